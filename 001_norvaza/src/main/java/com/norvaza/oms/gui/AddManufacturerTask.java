@@ -1,0 +1,73 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.exception.persistence.DuplicateItemException;
+import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.order.RepairType;
+import com.norvaza.oms.common.product.Repair;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Task to add a new manufacturer.
+ *
+ */
+class AddManufacturerTask extends BackgroundTask {
+
+    final Manufacturer manufacturer;
+    final ResultCallback callback;
+    final GUIController controller;
+
+    AddManufacturerTask(GUIController controller, Manufacturer manufacturer, ResultCallback callback) {
+        this.controller = controller;
+        this.manufacturer = manufacturer;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object compute() {
+        try {
+            // Names already present in the local data model are rejected before the service call.
+            if (controller.dataModel.getManufacturerByName(manufacturer.getName()) != null) {
+               throw new DuplicateItemException();
+            }
+            Long manufacturerId = controller.service.createManufacturer(manufacturer);
+            // The generated id is set on the caller's object, which is then the result.
+            manufacturer.setItemId(manufacturerId);
+            return manufacturer;
+        } catch (Exception e) {
+            return e;
+        }
+    }
+
+    @Override
+    public void prepare() {
+        controller.setBusy(true);
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.showError((Exception) result);
+            callback.handleError();
+        } else {
+            Manufacturer newManufacturer = (Manufacturer) result;
+            controller.dataModel.addGenericListItem(newManufacturer);
+            // a repair for every repair type is added for the new manufacturer, based on the first existing repair
+            Repair baseRepair = (Repair) controller.dataModel.getRepairs().get(0);
+            // Needs at least one repair already in the model, or get(0) above throws. Copies
+            // accounting ids and tax codes from that repair, with both amounts set to zero.
+            for (RepairType repairType : (List<RepairType>) (List) controller.dataModel.getRepairTypes()) {
+                Repair newMaufacturerRepair = new Repair(newManufacturer.getItemId(), null,
+                        baseRepair.getAccountingId(), baseRepair.getIncomeAccountId(),
+                        baseRepair.getExpenseAccountId(), BigDecimal.valueOf(0), BigDecimal.valueOf(0),
+                        baseRepair.getVendorTaxCode(), baseRepair.getClientTaxCode(),
+                        null, true, repairType.getItemId());
+                // The new repairs go only into the local list; no service call is made for them
+                // here.
+                controller.dataModel.getRepairs().add(newMaufacturerRepair);
+            }
+            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            callback.handleSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * loads the order that holds a client aid
+ */
+class ClientAidOrderLoadTask extends BackgroundTask {
+    
+    final ClientAid aid;
+    final boolean flagOne;
+    final boolean flagTwo;
+    final ResultCallback callback;
+    final GUIController controller;
+    
+    ClientAidOrderLoadTask(GUIController controller, ClientAid aid, boolean flagOne, 
+        boolean flagTwo, ResultCallback callback) {
+        
+        this.controller = controller;
+        this.aid = aid;
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+        this.callback = callback;
+    }
+    
+    @Override
+    public Object compute() {
+        
+        try {
+            // drafts use a separate lookup that ignores flagOne and flagTwo; both flags reach only
+            // the non-draft call
+            return aid.isDraft() ? controller.service.getDraftClientOrder(aid) : 
+                controller.service.getClientOrder(aid, flagOne, flagTwo);
+        }
+        catch(Exception ex) { return ex; }
+    }
+    
+    @Override
+    public void prepare() {
+        
+        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setBusy(true);
+        Object result = getResult();
+
+        // the callback gets the loaded order or nothing; errors only open a dialog
+        if(result instanceof Exception) 
+            controller.showError((Exception) result);
+        else callback.handleSuccess(result);
+    }
+    
+}

@@ -1,0 +1,98 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+import com.norvaza.oms.gui.common.ResultPanel;
+
+import java.util.Collection;
+
+/**
+ * <code>BackgroundTask</code> implementation to receive aids for an order.
+ */
+class ClientAidReceiveTask
+extends BackgroundTask
+{
+    final GUIController parent;
+    final Client client;
+    final String startDate;
+    final String endDate;
+    final long startId;
+    final long endId;
+    final Collection aids;
+    final boolean includeAll;
+    final ResultCallback callback;
+    final ResultPanel successCallback;
+
+    /**
+     * Constructs a <code>ClientAidReceiveTask</code> object providing an
+     * instance of <code>GUIController</code> to make service calls to the
+     * server layer and passing the selected <code>ClientAid</code> objects
+     * to receive.
+     *
+     * @param parent GUI control class.
+     * @param aids collection of <code>ClientAid</code> objects to receive.
+     * @param callback object to provide a handle back to the calling class.
+     * @param successCallback object which will be notified on success.
+     */
+    ClientAidReceiveTask(GUIController parent, Client client,
+                         String startDate, String endDate, long startId,
+                         long endId, Collection aids, boolean includeAll,
+                         ResultCallback callback, ResultPanel successCallback)
+    {
+        this.parent = parent;
+        this.client = client;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.startId = startId;
+        this.endId = endId;
+        this.aids = aids;
+        this.includeAll = includeAll;
+        this.callback = callback;
+        this.successCallback = successCallback;
+    }
+
+    @Override
+    public Object compute()
+    {
+        try
+        {
+            // Date range, id range, aid collection and includeAll are sent as given; this task
+            // checks none of them. The current user goes with the request.
+            parent.serviceProxy.receiveClientAids(
+                    client, startDate, endDate, startId, endId,
+                    aids, parent.currentUser, includeAll);
+
+            // Success has no payload, so successCallback below receives null.
+            return null;
+        }
+        catch (Exception e)
+        {
+            return e;
+        }
+    }
+
+    @Override
+    public void prepare()
+    {
+        parent.setControlsEnabled(true);
+
+        Object o = getResult();
+        if (o instanceof Exception)
+        {
+            // On failure only callback is told; successCallback is not called.
+            parent.handleException((Exception) o);
+            callback.handleError();
+        }
+        else
+        {
+            // Update status bar message.
+            parent.statusBar.setMessage(
+                parent.resources.getString("READY_STATUS_MESSAGE"));
+
+            // The panel is notified before the callback.
+            successCallback.handleSuccess(o);
+            callback.handleSuccess(null);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * Loads delivered orders for one client. Unlike most tasks it uses orderService rather than api.
+ */
+class DeliveredOrdersLoadTask extends BackgroundTask {
+  final ClientID clientId;
+  final ResultCallback callback;
+
+  final GUIController controller;
+
+  DeliveredOrdersLoadTask(GUIController controller, ClientID clientId, ResultCallback callback) {
+    this.controller = controller;
+    this.clientId = clientId;
+    this.callback = callback;
+  }
+
+  @Override
+  public Object compute() {
+    try {
+      // The client id is passed as given.
+      return this.controller.orderService.getDeliveredOrders(this.clientId);
+    } catch (Exception e) {
+      return e;
+    }
+  }
+
+  @Override
+  public void prepare() {
+    this.controller.setBusy(true);
+
+    var result = getResult();
+
+    if (result instanceof Exception) {
+      // On failure only the error is shown.
+      this.controller.showError((Exception) result);
+    } else {
+      this.controller.statusBar.setStatus(
+          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.callback.handleSuccess(result);
+    }
+  }
+}

@@ -1,0 +1,62 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.gui.common.BackgroundTask;
+
+/**
+ * Loads the order that holds an aid, together with its client. It then opens the order with the
+ * manufacturer of the aid's model.
+ */
+class FetchClientOrderAndClientTask extends BackgroundTask {
+    FetchClientOrderAndClientTask(GUIController controller, ClientAid aid, ClientID id, boolean editable) {
+        this.controller = controller;
+        this.aid = aid;
+        this.clientId = id;
+        this.editable = editable;
+    }
+
+    @Override
+    public Object compute() {
+        try {
+        	clientOrder = controller.service.getClientOrder(aid, true, true);
+        	client = controller.service.getClient(clientId);
+        	// Only the order is returned. The client reaches prepare through its field, which is
+        	// why these two fields are not final.
+        	return clientOrder;
+        }
+        catch(Exception ex) {
+            return ex;
+        }
+    }
+
+    @Override
+    public void prepare() {
+    	controller.setGuiEnabled(true);
+        Object result = getResult();
+        if(result instanceof Exception) {
+        	// If either load threw, neither loaded value is used.
+        	controller.showError((Exception)result);
+        }
+        else {
+        	ClientOrder order = (ClientOrder)getResult();
+        	controller.logger.info("Client order successfully retrieved");
+        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            
+            GlobalSettings settings = OMSClient.getGlobalSettings();
+        	// This lookup runs in prepare outside any try. An exception here is therefore not
+        	// shown through showError.
+        	controller.openClientOrder(client, order, settings.getModel(aid.getModelID().getModelId()).getManufacturer(), editable, null);
+        }
+    }
+
+    final GUIController controller;
+    ClientOrder clientOrder;
+    Client client;
+    final ClientAid aid;
+    final ClientID clientId;
+    final boolean editable;
+}

@@ -1,0 +1,57 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.util.Date;
+
+/**
+ * Loads unbilled stock aids for one manufacturer at one shop. A date setting can limit the result
+ * to aids received after that date.
+ */
+class FetchUnbilledStockAidsTask extends BackgroundTask {
+	FetchUnbilledStockAidsTask(GUIController controller, long manufacturerId, long shopId, ResultCallback callback) {
+        this.controller = controller;
+        this.manufacturerId = manufacturerId;
+        // The shop id is kept as locationId and sent as the location argument.
+        this.locationId = shopId;
+        this.callback = callback;
+    }
+	
+	@Override
+	public Object compute() {
+        try {
+            // An empty setting means no date limit
+            String date = controller.settings.getTrackInventoryReceivedAfterDate();
+            Date trackInventoryReceivedAfterDate = null;
+            // A setting of only whitespace also counts as empty. A null setting or unparsable text
+            // throws here and is shown as an error.
+            if(!date.trim().equals(""))
+            	trackInventoryReceivedAfterDate = controller.dateFormat.parse(date);
+            return controller.service.getUnbilledStockAidsByLocationByManufacturer(manufacturerId,
+            		locationId, trackInventoryReceivedAfterDate);
+        }
+        catch(Exception ex) {
+            return ex;
+        }
+    }
+     
+    @Override
+    public void prepare() {
+        controller.setGuiEnabled(true);
+        Object result = getResult();
+        if(result instanceof Exception) {
+        	// A failure only shows the error. The callback is not told.
+        	controller.showError((Exception)result);
+        }
+        else {
+        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            callback.handleSuccess(result);
+        }
+    }
+    
+    final GUIController controller;
+    final long manufacturerId;
+    final long locationId;
+    final ResultCallback callback;
+}

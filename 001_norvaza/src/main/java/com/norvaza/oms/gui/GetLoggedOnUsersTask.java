@@ -1,0 +1,45 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * Fetches the logged-on users from the admin service.
+ */
+class GetLoggedOnUsersTask extends BackgroundTask {
+
+    final ResultCallback callback;
+
+    final GUIController controller;
+
+    GetLoggedOnUsersTask(GUIController controller, ResultCallback callback) {
+        super();
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object compute() {
+        try {
+            return controller.adminService.getLoggedOnUsers();
+        } catch (Exception exception) {
+            return exception;
+        }
+    }
+
+    @Override
+    public void prepare() {
+        controller.setControlsEnabled(true);
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.handleException((Exception)result);
+            callback.handleError();
+        } else {
+            controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+            // On success a null callback is allowed. The user list is then dropped after the
+            // status reset.
+            if (callback != null)
+                callback.handleSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.TaskCallback;
+
+/**
+ * Swing background task that retrieves physician types
+ */
+class GetPhysicianTypesTask extends BackgroundTask {
+    final GUIController controller;
+    final TaskCallback callback;
+
+    GetPhysicianTypesTask(GUIController controller, TaskCallback callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object construct() {
+        try {
+            return controller.service.getPhysicianTypes();
+        } catch (Exception ex) {
+            return ex;
+        }
+    }
+
+    @Override
+    public void finished() {
+        // The interface and status are reset before the result is checked.
+        controller.setInterfaceEnabled(true);
+        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        Object result = getResult();
+
+        // On failure the exception is handled first and then callback.handleError() runs.
+        if (result instanceof Exception) {
+            controller.handleException((Exception) result);
+            callback.handleError();
+        } else {
+            callback.handleSuccess(result);
+        }
+    }
+}

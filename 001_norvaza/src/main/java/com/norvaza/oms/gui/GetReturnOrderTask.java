@@ -1,0 +1,46 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.returns.ReturnOrderID;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.TaskCallback;
+
+/**
+ * Swing background task that gets a return order
+ */
+class GetReturnOrderTask extends BackgroundTask {
+    final GUIController controller;
+    final long returnOrderId;
+    final TaskCallback callback;
+
+    GetReturnOrderTask(GUIController controller, long returnOrderId, TaskCallback callback) {
+        this.controller = controller;
+        this.returnOrderId = returnOrderId;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object construct() {
+        try {
+            // The raw id is wrapped in a ReturnOrderID for the service; any failure comes back as
+            // the result instead of being thrown.
+            return controller.service.getReturnOrder(new ReturnOrderID(returnOrderId));
+        } catch (Exception ex) {
+            return ex;
+        }
+    }
+
+    @Override
+    public void finished() {
+        controller.setInterfaceEnabled(true);
+        Object result = getResult();
+
+        if (result instanceof Exception) {
+            controller.handleException((Exception) result);
+        } else {
+            // The ready status is set only on success; after an error the status bar keeps its
+            // previous message.
+            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            callback.handleSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,350 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.common.aws.AWSService;
+import com.norvaza.oms.client.notification.ChatMessageListenerContainer;
+import com.norvaza.oms.client.notification.NotificationMessageListenerContainer;
+import com.norvaza.oms.common.OMSConstants;
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.exception.controller.LoginAttemptLimitExceededException;
+import com.norvaza.oms.common.notification.MarketingAutomationCampaignNotification;
+import com.norvaza.oms.common.user.Privilege;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.legal.agreement.LicenseAgreementDialog;
+import com.norvaza.oms.gui.carousel.ReleaseNotesDialog;
+import com.norvaza.oms.gui.login.DoNotShowAgainDialog;
+import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.oms.gui.preferences.AppPreferences;
+import com.norvaza.oms.pricingupdate.notification.PricingUpdateNotification;
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.TimeZone;
+
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * Logs in on a background thread and then, on the UI side, sets up the controller, listeners,
+ * menus and start-up dialogs for the new session.
+ */
+class LoginTask extends BackgroundTask {
+
+	final GUIController controller;
+	final String username, password, clinicName;
+	boolean loginInProgress = false;
+	final String initialLocationId, initialClientId;
+
+	LoginTask(GUIController controller, String username, String password,
+				String clinicName, String initialLocationId, String initialClientId) {
+		this.controller = controller;		
+		this.username = username;
+		this.password = password;
+		this.clinicName = clinicName;
+		this.initialLocationId = initialLocationId;
+		this.initialClientId = initialClientId;
+	}
+
+	/**
+	 * Returns the logged-on User, or the Exception that stopped login; prepare tells them apart
+	 * with instanceof.
+	 */
+	@Override
+	public Object compute() {
+
+		try {
+			// Milliseconds since the epoch, which do not depend on the calendar's time zone.
+			controller.loginStartTime = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTime().getTime();
+			// Login
+			User loggedOnUser = controller.cpapsProperty.login(username, password, OMSClient.getHostName());
+			controller.omsClient.startBlinkTimer(controller.labels.getString("RETRIEVE_PRODUCTS_MESSAGE"));
+
+			controller.globalSettings = controller.omsService.getGlobalSettings();
+			AWSService.getInstance().setAwsAccessId(controller.globalSettings.getAwsAccessId());
+			AWSService.getInstance().setAwsSecretKey(controller.globalSettings.getAwsSecretKey());
+			// Minutes to milliseconds, e.g. 15 gives 900000. Zero gives a zero delay, so prepare
+			// only restarts the timer when the interval is positive.
+			int interval = controller.globalSettings.getInactivityInterval() * 60000;
+			controller.inactivityTimer.setInitialDelay(interval);
+			controller.inactivityTimer.setDelay(interval);
+
+			String timeZoneOverride = System.getProperty("jnlp.TIMEZONE_OVERRIDE_PROPERTY");
+			// An ID that TimeZone does not recognise becomes GMT, not an error.
+			if(timeZoneOverride != null) {
+				controller.log.info("Overriding default timezone with: " + timeZoneOverride);
+				controller.globalSettings.setClinicTimeZone(TimeZone.getTimeZone(timeZoneOverride));
+			}
+
+			// Template loading may fail without failing the login.
+			try {
+				OMSClient.setTemplates(
+						controller.omsService.retrieveMergeTemplates(null, controller.globalSettings.getDefaultCountry().getLocale()),
+						false);
+			} catch(Exception e) {
+				// this shouldn't prevent login
+				controller.log.info("Unable to retrieve merge templates. Continuing with log in.");
+				e.printStackTrace();
+			}
+
+			// These static settings are shared across the client and are overwritten on every
+			// login.
+			OMSClient.setGlobalSettings(controller.globalSettings);
+			OMSUtil.setGlobalSettings(controller.globalSettings);
+			OMSUtil.setGuiLabels(controller.labels);
+			OMSUtil.setEmailRequired(OMSClient.getGeneralSettingFlag("CLIENT_EMAIL_ADDRESS_REQUIRED", false));
+			OMSUtil.setPostalCodeRequired(OMSClient.getGeneralSettingFlag("POSTAL_CODE_REQUIRED", true));
+			OMSUtil.setPostalCodeValidationExpression(controller.globalSettings.getDefaultCountry().getValidationExpression());
+			OMSUtil.setClientPractitionerRequired(OMSClient.isClientPractitionerRequired());
+			OMSUtil.setHealthCardFormatting((HashMap)OMSClient.getBeanOrNull("healthCardFormatMapping"));
+			OMSUtil.setNoahIntegrationEnabled(OMSClient.isNoahJmsAvailable());
+			OMSUtil.setNoahInstalledOnLocalComputer(OMSClient.isForceNoah());
+			OMSUtil.setSendCommericalMessageOptInRequired(OMSClient.getGeneralSettingFlag("REQUIRE_SEND_COMMERCIAL_MESSAGE_OPT_IN", false));
+			OMSUtil.setPaymentCreditFactoryWordClassStr(OMSClient.getGeneralSetting("PAYMENT_CREDIT_FACTORY_WORD_CLASS", "com.norvaza.oms.common.clientreporting.adapter.PaymentCreditFactoryWord"));
+			OMSUtil.setOrderSummaryFactoryWordClassStr(OMSClient.getGeneralSetting("ORDER_SUMMARY_FACTORY_WORD_CLASS", "com.norvaza.oms.common.clientreporting.adapter.OrderSummaryFactoryWord"));
+			OMSUtil.setServiceUrl(OMSClient.getServiceUrl());
+
+			return loggedOnUser;
+		} catch (Exception e) {
+			return e;
+		}
+	}
+
+	@Override
+	public void prepare() {
+		controller.setBusy(true);
+		LoginDialog dlg = LoginDialog.getInstance(); 
+		Object result = getResult();
+		if (result instanceof Exception) {
+			controller.handleException((Exception)result);
+			// The second flag is true only when the attempt limit was reached.
+			dlg.resetLoginState(false,(result instanceof LoginAttemptLimitExceededException));
+		} else {
+			controller.currentUser = (User)getResult();
+			// Keeps the password that was typed on the logged-on user.
+			controller.currentUser.setPassword(password);
+			controller.loggedIn = true;
+			controller.clinicName = clinicName;
+
+			controller.log.info("Login successful");
+			OMSClient.setTimeZone(TimeZone.getTimeZone(System.getProperty("user.timezone", "UTC")));
+
+			if (controller.log.isDebugEnabled()) {
+				Set<Privilege> privilegeIds = controller.currentUser.getPrivileges();
+
+				// Guesses about six characters per privilege ID, e.g. 10 privileges reserve 60
+				// chars, with 16 as the floor.
+				StringBuilder privilegeInfo =
+					new StringBuilder(Math.max(16, (privilegeIds.size() * 6)));
+
+				for (Privilege privilegeId : privilegeIds) {
+					privilegeInfo.append(privilegeId.getPrivilegeId()).append(' ');
+				}
+
+				controller.log.debug("User has privileges: " + privilegeInfo.toString());
+			}
+
+			controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+            if (controller.globalSettings.getInactivityInterval() > 0)
+			    controller.inactivityTimer.restart();
+            // Gives e.g. "<title> - <clinic> [<user>]", using the express title when this is not
+            // the full version.
+            controller.omsClient.setTitle(
+            		(OMSClient.isFullVersion() ? controller.labels.getString("MAIN_WINDOW_TITLE") : controller.labels.getString("EXPRESS_VERSION_TITLE")) + " - " + clinicName + " [" + username + "]");
+
+			// See if we need to redirect to a particular location or client.
+			boolean locationIdNotEmpty = initialLocationId != null && !initialLocationId.isEmpty();
+			// A null or empty ID counts as no redirect.
+			boolean clientIdNotEmpty = initialClientId != null && !initialClientId.isEmpty();
+			controller.applyLoginParameters(locationIdNotEmpty, clientIdNotEmpty, initialLocationId, initialClientId);
+
+			if (controller.globalSettings.hasAccountingSystem()) {
+				if (controller.currentUser.hasPrivilege(104L)) {
+					// Needs at least one server name, because the preference node is keyed by the
+					// first one.
+					String accountingFilenamePrefix = AppPreferences.getNode((String) OMSClient.getServerNames().get(0)).get("ACCOUNTING_FILENAME_PREFERENCE", "");
+					// QBO starts integration even when no filename prefix is stored.
+					if ((controller.globalSettings.isQBO()) || (accountingFilenamePrefix != null && !accountingFilenamePrefix.isEmpty())) {
+						controller.initAccountingIntegration();
+					}
+				}
+			}
+
+			controller.initToolbars();
+	
+			boolean isCPAPS = false;
+			try {
+				// Get the initial queue Id
+				long initialQueueId = 0;
+				// With privilege 24 the queue ID stays 0. Otherwise it comes from the user's
+				// default scheduling location, passing through int on the way.
+				if (!controller.currentUser.hasPrivilege(24L)) {
+					initialQueueId = controller.globalSettings.getTripIdByLocationId(controller.currentUser.getDefaultSchedulingLocation()).intValue();
+				}
+				GUIController.subscribeToQueues(controller, initialQueueId);
+			} catch (Exception e) {
+				controller.log.error("Unable to complete the AWS queue and subscription setup...notifying user");
+				// Queue setup failure does not stop the login; the flag is sent as the new value
+				// of the "loggedOnUser" change.
+				isCPAPS = true;
+				controller.handleException(e);
+			}
+
+			// Restart message listener container
+			if (controller.notificationListener != null && !controller.notificationListener.isRunning()) {
+				controller.log.info("Re-starting notification message listener container...");
+				controller.notificationListener.setDestinationName(controller.notificationQueueName);
+				controller.notificationListener.afterPropertiesSet();
+				controller.notificationListener.start();
+			} else {
+				controller.log.info("Starting notification message listener container...");
+				controller.notificationListener = new NotificationMessageListenerContainer();
+				controller.notificationListener.setSupportiveComponents(controller, controller.globalSettings);
+			}
+
+			if (controller.currentUser.hasPrivilege(12L)) {
+				controller.refreshMenus();
+			}
+
+			dlg.resetLogin(true);
+
+			controller.orderPractitionerEditable.setEnabled(
+					controller.currentUser.hasPrivilege(14L));
+			controller.orderPractitionerRequired.setEnabled(
+					controller.currentUser.hasPrivilege(16L));
+			controller.newAidOrderOptionRequired.setEnabled(
+					controller.currentUser.hasPrivilege(19L));
+			controller.receivingAidsWithoutBill.setEnabled(
+					controller.currentUser.hasPrivilege(30L));
+			controller.clientSummaryStatsShown.setEnabled(
+					controller.currentUser.hasPrivilege(30L));
+			controller.familyPhysicianRequired.setEnabled(
+					controller.currentUser.hasPrivilege(30L) &&
+					OMSClient.isReceiveStockEnabled() && OMSClient.isReceivingAidsWithoutBill());
+			controller.telephoneDigitsOnly.setEnabled(
+					controller.currentUser.hasPrivilege(30L) &&
+					controller.currentUser.hasPrivilege(32L) &&
+					controller.currentUser.hasPrivilege(42L));
+			controller.jasperReportingEnabled.setEnabled(
+					controller.currentUser.hasPrivilege(30L));
+			controller.servicePlanItem.setEnabled(controller.currentUser.hasPrivilege(72L));
+			controller.marketingAutomationItem.setEnabled(controller.currentUser.hasPrivilege(114L));
+			controller.createClientDoNotTextDefault.setEnabled(controller.globalSettings.isFinancingEnabled());
+			controller.loanAidLocationDisabled.setEnabled(controller.globalSettings.isFinancingEnabled());
+			controller.financingOptionItem.setEnabled(controller.globalSettings.isFinancingEnabled());
+			controller.healthCardOnAidOrderBrowser.setEnabled(controller.globalSettings.isFormsRequestEnabled());
+			controller.omsClient.setTransferEventsEnabled(controller.currentUser.hasPrivilege(117L));
+
+			controller.firePropertyChange("loggedOnUser", null, isCPAPS);
+			// Recall toolbar notifications load on their own thread.
+			new Thread(new ToolbarNotificationRecallTask(this)).start();
+			controller.setFormsEnabled(controller.globalSettings.isFormsRequestEnabled());
+			// Toolbar notifications are fetched only when both a current location and a scheduling
+			// location are selected.
+			if(controller.getCurrentLocation() != null && SchedulingMainPanel.getSelectedLocation() != null) {
+				controller.updateToolbarNotifications(controller.omsService.retrieveEventToolbarNotifications(controller.getCurrentClinicId()));
+			}
+
+			if(controller.getSelectedItem().getItemId() == 0) {
+				controller.locationNotifier.firePropertyChange("loggedOnLocation", null, null);
+			}
+			if(controller.globalSettings.isMarketingAutomationEnabled()) {
+				// The cast picks the overload to call with a null notification.
+				controller.handleCampaignNotification((MarketingAutomationCampaignNotification)null);
+			}
+			if(!controller.globalSettings.isUpdateMaster()) {
+				controller.handlePricingUpdateNotification((PricingUpdateNotification)null);
+			}
+			
+			// The scheduling panel may not exist yet, so it is only wired up when present.
+			if(SchedulingMainPanel.getInstance() != null) {
+				SchedulingMainPanel.getInstance().setOMSController(controller.cpapsProperty);
+				if(OMSClient.getGeneralSettingFlag("ENABLE_SPELL_CHECKER", true)) {
+					SchedulingMainPanel.getInstance().setRapidSpellAsYouType(OMSClient.getSpellChecker());
+				}
+			}
+			
+			if(controller.currentUser.hasPrivilege(114L) && OMSClient.isClaimsTrackingEnabled()) {
+				controller.showMarketingAutomation();
+			}
+			JTabbedPane pane = controller.omsClient.getTabbedPane();
+			// The tab is selected only if it exists; indexOfTab gives -1 otherwise.
+			if(pane.indexOfTab(controller.labels.getString("SCHEDULING_PANEL_TITLE")) != -1) {
+				pane.setSelectedIndex(pane.indexOfTab(controller.labels.getString("SCHEDULING_PANEL_TITLE")));
+			}
+			//Also clean the temp directory if we have something there
+			try {
+				// Any failure while cleaning is ignored.
+				FileUtils.cleanDirectory(new File(OMSConstants.TEMP_DIRECTORY));
+			} catch (Exception ignored) {
+			}
+
+			// Start chat message listener
+			if(controller.globalSettings.isChatEnabled() && controller.currentUser.hasPrivilege(88L)) {
+				if (controller.chatListener != null && !controller.chatListener.isRunning()) {
+					controller.log.info("Re-starting chat message listener container...");
+					controller.chatListener.setDestinationName(AWSService.getInstance().
+							getUserChatQueueName(controller.globalSettings.getClinicName(), controller.currentUser.getUserId()));
+					controller.chatListener.afterPropertiesSet();
+					controller.chatListener.start();
+				} else {
+					controller.log.info("Starting chat message listener container...");
+					controller.chatListener = new ChatMessageListenerContainer(controller.globalSettings, controller.currentUser);
+				}
+			}
+			
+			// checks if the user has set an email address
+			if(controller.currentUser != null) {
+				// Check if the user needs an email address
+				if(OMSUtil.nullIfBlank(controller.currentUser.getEmailAddress()) == null) {
+					GUIUtil.showOMSMessageDialog(
+							controller.omsClient, 
+							controller.labels.getString("MISSING_EMAIL_ADDRESS_MESSAGE"),
+							controller.labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"),
+							JOptionPane.WARNING_MESSAGE);
+				} else if(!controller.isEmailAddressUnique()) {
+					GUIUtil.showOMSMessageDialog(
+							controller.omsClient, 
+							controller.labels.getString("EMAIL_ADDRESS_IS_NOT_UNIQUE_MESSAGE"),
+							controller.labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"),
+							JOptionPane.WARNING_MESSAGE);
+				}
+
+				// Skipped once the user's configuration holds "true" under the key the dialog is
+				// given.
+				if(!"true".equals(controller.currentUser.getConfiguration().get("screenResolutionDoNotShowWarning")) && controller.screenTooSmall){
+					JOptionPane.showMessageDialog(
+						controller.omsClient,
+						new DoNotShowAgainDialog(
+							controller.labels.getString("SCREEN_RESOLUTION_TOO_SMALL_MESSAGE"),
+							"screenResolutionDoNotShowWarning",
+							controller.currentUser,
+							controller.labels),
+						controller.labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"),
+						JOptionPane.WARNING_MESSAGE,
+						OMSClient.loadIcon("DIALOG_WARNING_ICON"));
+				}
+			}
+			controller.getAutoCoverageInsurers();
+
+			// Shown once per user with role 6; the flag is stored in the configuration and marked
+			// changed.
+			if (controller.currentUser != null && controller.currentUser.getRoleIds().contains(6) 
+					&& controller.currentUser.getConfigurationBoolean("licenseAgreementViewed", false) == false){
+				new LicenseAgreementDialog(GUIUtil.getOMSParentFrame(), true).setVisible(true);
+				controller.currentUser.getConfiguration().put("licenseAgreementViewed", Boolean.toString(true));
+				controller.currentUser.setConfigurationChanged(true);
+			}
+			// Release notes show unless the user's configuration turns them off; the default is
+			// on.
+			if (controller.currentUser != null && controller.currentUser.getConfigurationBoolean("releaseDialogEnabled", true)){
+				new ReleaseNotesDialog(GUIUtil.getOMSParentFrame(), true).setVisible(true);
+			}
+		}
+	}
+}

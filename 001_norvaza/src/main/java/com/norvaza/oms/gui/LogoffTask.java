@@ -1,0 +1,34 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+
+class LogoffTask extends BackgroundTask {
+	final GUIController controller;
+	
+	LogoffTask(GUIController controller){
+		this.controller = controller;
+	}
+	
+	@Override
+	public Object compute(){
+		// A failed logoff is logged and printed, but it does not stop the exit.
+		try{
+			controller.logger.info("Sending logoff request");
+			controller.serverProxy.logoff(null);
+			return null;
+		}catch (Exception e){
+			e.printStackTrace();
+			return e;
+		}
+	}
+	
+	@Override
+	public void prepare(){
+		controller.mainFrame.getContentPanel().removeAll();
+		controller.logger.info("Exiting.");
+		// Exits with status 0 whatever compute returned.
+		System.exit(0);
+	}
+	
+	
+}

@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event unchanged to OMSClient.toggleChatWindowstate.
+ */
+class OMSClientActionRelay8 implements ActionListener {
+	final OMSClient client;
+	
+	OMSClientActionRelay8(OMSClient client){
+		this.client = client;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e){
+		client.toggleChatWindowstate(e);
+	}
+}

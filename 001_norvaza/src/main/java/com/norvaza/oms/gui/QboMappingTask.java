@@ -1,0 +1,47 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * Maps desktop accounting ids for the current user, using a response file name from general
+ * settings.
+ */
+class QboMappingTask extends BackgroundTask {
+  final ResultCallback callback;
+
+  final GUIController controller;
+
+  QboMappingTask(GUIController controller, ResultCallback callback) {
+    this.controller = controller;
+    this.callback = callback;
+  }
+
+  @Override
+  public Object compute() {
+    try {
+      this.controller.qboService.mapQBODesktopAccountingIds(
+          this.controller.currentUser.getUserId(),
+          OMSClient.getGeneralSetting("QBO_MAPPING_RESPONSE_FILENAME", "QBOMappingResponse.xml"));
+      return null;
+    } catch (Exception e) {
+      return e;
+    }
+  }
+
+  @Override
+  public void prepare() {
+    // The ready status is set before the outcome is checked, so it is set on failure as well.
+    this.controller.statusBar.setStatus(
+        this.controller.messages.getString("READY_STATUS_MESSAGE"));
+    this.controller.setBusy(true);
+
+    var result = getResult();
+
+    if (result instanceof Exception) {
+      this.controller.showError((Exception) result);
+    } else if (this.callback != null) {
+      this.callback.handleSuccess(result);
+    }
+  }
+}

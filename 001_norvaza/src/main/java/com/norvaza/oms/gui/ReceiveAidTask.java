@@ -1,0 +1,148 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.exception.persistence.UnderBillingException;
+import com.norvaza.oms.common.order.AidStateTransition;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.Date;
+
+import javax.swing.JOptionPane;
+
+/**
+ * This task receives aid for a client. If the server reports under-billing, the user is asked
+ * whether to receive the aid anyway.
+ */
+class ReceiveAidTask extends BackgroundTask {
+    final GUIController controller;
+    final AidStateTransition transition;
+    final ClientID clientId;
+    final ClientAid aid;
+    final String notes;
+    final Timestamp receivedTimestamp;
+    final String receiverName;
+    final Date startDate;
+    final Date endDate;
+    final BigDecimal amount;
+    final int quantity;
+    final String reference;
+    final String remarks;
+    /**
+     * Not final because prepare() clears it before repeating the receipt after an under-billing
+     * confirmation.
+     */
+    boolean newState;
+    final ResultCallback callback;
+
+    /**
+     * Creates a new <code>ReceiveAidTask</code>.
+     *
+     * @param controller
+     *          The <code>GUIController</code> that created this task.
+     * @param transition
+     *          The <code>AidStateTransition</code> to be made.
+     * @param clientId
+     *          The client receiving aid.
+     * @param aid
+     *          The aid being received.
+     * @param notes
+     *          Notes passed with the receipt.
+     * @param receivedTimestamp
+     *          The time that aid was received.
+     * @param receiverName
+     *          The name passed as receiver.
+     * @param startDate
+     *          The start date passed with the receipt.
+     * @param endDate
+     *          The end date passed with the receipt.
+     * @param amount
+     *          The amount passed with the receipt.
+     * @param quantity
+     *          The quantity of aid received.
+     * @param reference
+     *          A reference passed with the receipt.
+     * @param remarks
+     *          Remarks passed with the receipt.
+     * @param callback
+     *          The callback for the result.
+     */
+    ReceiveAidTask(GUIController controller, AidStateTransition transition, ClientID clientId,
+            ClientAid aid, String notes, Timestamp receivedTimestamp, String receiverName, Date startDate,
+            Date endDate, BigDecimal amount, int quantity, String reference, String remarks, ResultCallback callback) {
+        this.controller = controller;
+        this.transition = transition;
+        this.clientId = clientId;
+        this.aid = aid;
+        this.notes = notes;
+        this.receivedTimestamp = receivedTimestamp;
+        this.receiverName = receiverName;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.amount = amount;
+        this.quantity = quantity;
+        this.reference = reference;
+        this.remarks = remarks;
+        this.callback = callback;
+        // True only when the transition starts from state 0. It is passed through unchanged to
+        // receiveAid on the first attempt.
+        newState = (transition.getOldState() == 0);
+    }
+
+    @Override
+    public Object compute() {
+        try {
+            // Success returns null. An UnderBillingException is returned like any other error, and
+            // prepare() decides whether to repeat the call.
+            controller.orderManager.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
+                startDate, endDate, amount, quantity, newState, reference, remarks);
+            return null;
+        } catch (Exception ex) {
+            return ex;
+        }
+    }
+
+    @Override
+    public void prepare() {
+        controller.refreshState(true);
+
+        // Process the service request now
+        Object result = getResult();
+        if (result instanceof Exception) {
+            // Under-billing is not shown as an error. The user is asked to confirm, and answering
+            // No ends here without calling the callback.
+            if (result instanceof UnderBillingException) {
+                controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+                if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
+                        controller.resources.getString("UNDER_BILLING_WARNING_PROMPT"), transition.getDescription(),
+                        JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
+                    // The repeated receipt always goes with newState false, whatever the
+                    // transition's old state was.
+                    newState = false;
+                    try {
+                        // This repeat runs synchronously inside prepare(), not in compute(). The
+                        // caller waits for the server here.
+                        controller.orderManager.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
+                            startDate, endDate, amount, quantity, newState, reference, remarks);
+                    } catch (Exception ex) {
+                        controller.handleException(ex);
+                        callback.handleError();
+                    } finally {
+                        callback.handleSuccess(null);
+                    }
+                }
+            } else {
+                // Any other exception is reported, and then the callback gets handleError.
+                controller.handleException((Exception)result);
+                callback.handleError();
+            }
+        } else {
+            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            callback.handleSuccess(null);
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientSummaryInformation;
+import com.norvaza.oms.common.clientreporting.CompositeFieldGenerator;
+import com.norvaza.oms.common.clientreporting.ReportTemplate;
+import com.norvaza.oms.common.document.PatientForm;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.reporting.pdf.PDFReportDisplayEngine;
+import com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator;
+
+import java.io.InputStream;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Adds report parameters on the worker thread, then renders the report.
+ */
+class ReportRenderTask extends BackgroundTask {
+
+    final ReportTemplate template;
+    final Map params;
+    final PatientForm form;
+    final InputStream templateStream;
+    final GUIController controller;
+
+    ReportRenderTask(GUIController controller, ReportTemplate template, Map params, PatientForm form,
+            InputStream templateStream) {
+        this.controller = controller;
+        this.template = template;
+        this.params = params;
+        this.form = form;
+        this.templateStream = templateStream;
+    }
+
+    @Override
+    public Object compute() {
+        try {
+            // A filename ending in ".pdf" (case-sensitive) gets a new PDFReportDisplayEngine; any
+            // other uses the controller's shared engine.
+            Object engine = template.getFilename()
+                    .endsWith(".pdf") ? new PDFReportDisplayEngine()
+                    : controller.reportDisplayEngine;
+            // Extra parameters are added only for the PDF engine when the template has a field
+            // generator.
+            if (engine instanceof PDFReportDisplayEngine) {
+                Object fieldGenerator = template.getFieldGenerator();
+                if (fieldGenerator != null) {
+                    // If one of the provided field generators requires it,
+                    // retrieve ClientSummaryInformation
+                    boolean needSummary = template.getFieldGenerator() instanceof ClientSummaryFieldGenerator;
+                    // A composite generator is scanned only until its first
+                    // ClientSummaryFieldGenerator.
+                    if (!needSummary
+                            && template.getFieldGenerator() instanceof CompositeFieldGenerator) {
+                        Iterator innerGenerators = ((CompositeFieldGenerator) template.getFieldGenerator()).getFieldGenerators().iterator();
+                        while (innerGenerators.hasNext() && !needSummary) {
+                            needSummary = innerGenerators.next() instanceof ClientSummaryFieldGenerator;
+                        }
+                    }
+                    if (needSummary) {
+                        controller.logger.info("Retrieving ClientSummaryInformation required for populating report: "
+                                + template.getFilename());
+
+						// Note: we expect a Client object to be put into the
+                        // params map
+                        Client client = (Client) params.get("client");
+                        // One summary fetch serves both the summary entry and the audiology
+                        // entries below.
+                        ClientSummaryInformation summary = controller.service.getClientSummaryInformationById(
+                                client.getId(), false, false, null);
+                        params.put("clientSummaryInformation",
+                                summary);
+                        // Referrer type and referral source ID are combined into one description.
+                        params.put("clientReferralSource",
+                                OMSClient.describeReferrer(client
+                                        .getReferrerTypeId(), client.getReferralSourceId()));
+
+						// Audiology status
+                        if (template.getReportType() == 10) {
+                            // These entries are added only for report type 10.
+                            params.put("clientAudiologyStatus",
+                                    summary.getClientAudiologyStatus());
+                            params.put("audiogramGrapherClass",
+                                    OMSClient.getAudiogramGrapherClassName());
+                            if (summary.getClientAudiologyStatus() != null) {
+                                // Read only when an audiology status exists; parseBoolean treats
+                                // anything but "true" in any case as false, and "false" is passed
+                                // as the default.
+                                boolean tympAlwaysNonCompensated = Boolean
+                                        .parseBoolean(controller.service.retrieveRedisHashValue(
+                                                "noahConfig:",
+                                                "tympAlwaysNonCompensated",
+                                                "false", client.getTripId()));
+                                params.put("alwaysTreatTympNonCompensated",
+                                        tympAlwaysNonCompensated);
+                            }
+                        }
+                    }
+                    // Added whenever a field generator exists, even when no summary was needed.
+                    params.put("loggedOnUser", controller.loggedOnUser);
+                }
+            }
+
+            // Set from the worker thread, before rendering starts.
+            controller.mainFrame.setStatusMessage(controller.messages.getString("CREATE_DOCUMENT_STATUS_MESSAGE"));
+            controller.renderReport(template, params, form, templateStream);
+        } catch (Exception e) {
+            // Failures are only logged; compute still returns null, so prepare runs the same way.
+            controller.logger.error("Cannot display report", e);
+        }
+        return null;
+    }
+
+    @Override
+    public void prepare() {
+        // Always restores ready state and status, whatever happened in compute.
+        controller.setReady(true);
+        controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * Background task for retrieving audiometer list.
+ */
+class RetrieveAudiometersTask extends BackgroundTask
+{
+    /**
+     * The callback receives the server list. Nothing is cached here.
+     */
+    final ResultCallback callback;
+    final GUIController controller;
+
+    /**
+     * Construct a RetrieveAudiometersTask.
+     */
+    RetrieveAudiometersTask(GUIController controller, ResultCallback callback)
+    {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object compute()
+    {
+        try {
+            return controller.server.retrieveAudiometers(); 
+        } catch (Exception e) {
+            return e;
+        }
+    }
+
+    @Override
+    public void prepare()
+    {
+        controller.setInputEnabled(true);
+        // The ready message is set before the result is checked, so it shows even when the fetch
+        // failed.
+        controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.handleException((Exception) result); 
+            callback.handleError();
+        } else {
+            callback.handleSuccess(result);
+        }                       
+    } //-- prepare
+}

@@ -1,0 +1,69 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.gui.common.BackgroundTask;
+
+import java.util.List;
+
+/**
+ * Background task for retrieving client order details.
+ */
+class RetrieveClientOrderDetailsTask extends BackgroundTask
+{
+    /**
+     * Set by compute and read by prepare. It stays null if the interaction fetch throws, but
+     * prepare then takes the error path.
+     */
+    List clientInteractions = null;
+    final Client client;
+    final ClientOrderID clientOrderId;
+    final MainWindowActions callback;
+    final GUIController controller;
+
+    /**
+     * Construct a RetrieveClientOrderDetailsTask.
+     */
+    RetrieveClientOrderDetailsTask(GUIController controller, Client client, ClientOrderID clientOrderId,
+            MainWindowActions callback)
+    {
+        this.controller = controller;
+        this.client = client;
+        this.clientOrderId = clientOrderId;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object compute()
+    {
+        try {
+            // Interactions are fetched first. If that fails, the order is not fetched and the
+            // exception becomes the result.
+            clientInteractions = controller.server.getClientInteractionsByClientId(client.getId());
+            return controller.server.getClientOrder(clientOrderId);
+        } catch (Exception e) {
+            return e;
+        }
+    }
+
+    @Override
+    public void prepare()
+    {
+        controller.setInputEnabled(true);
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.handleException((Exception) result); 
+        } else {
+            ClientOrder order = (ClientOrder) getResult();
+            controller.logger.info("Client order successfully retrieved");
+            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            // Info-only orders go to a separate view. Both views get the client, the order and the
+            // interactions.
+            if (order.isForInfoOnly())
+                controller.showInfoOnlyClientOrder(client, order, clientInteractions, callback);
+            else
+	            controller.showClientOrder(client, order, clientInteractions, callback);
+        }                       
+    } //-- prepare
+}

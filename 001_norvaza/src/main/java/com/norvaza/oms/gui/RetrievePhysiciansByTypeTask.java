@@ -1,0 +1,45 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.TaskCallback;
+
+/**
+ * Swing background task that retrieves a list of physicians by type
+ */
+class RetrievePhysiciansByTypeTask extends BackgroundTask {
+    final GUIController controller;
+    final long physicianTypeId;
+    final TaskCallback callback;
+
+    RetrievePhysiciansByTypeTask(GUIController controller, long physicianTypeId, TaskCallback callback) {
+        this.controller = controller;
+        this.physicianTypeId = physicianTypeId;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object construct() {
+        try {
+            return controller.service.retrievePhysiciansByType(physicianTypeId);
+        } catch (Exception ex) {
+            return ex;
+        }
+    }
+
+    @Override
+    public void finished() {
+        // The interface and status are reset first, so both happen whatever the outcome.
+        controller.setInterfaceEnabled(true);
+        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        Object result = getResult();
+
+        // On failure the exception is handled and then the callback is told as well, so callers
+        // hear about both outcomes.
+        if (result instanceof Exception) {
+            controller.handleException((Exception) result);
+            callback.handleError();
+        } else {
+            callback.handleSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * Fetches SMS sending number usage and passes the server's result unchanged to the callback.
+ */
+class RetrieveSmsSendingNumberUsageTask extends BackgroundTask
+{
+	private final GUIController controller;
+	private final ResultCallback callback;
+	
+	RetrieveSmsSendingNumberUsageTask(GUIController controller,
+		ResultCallback callback)
+	{
+		this.controller = controller;
+		this.callback = callback;
+	}
+	
+	@Override
+	public Object compute()
+	{
+		try
+		{
+			return controller.clientService.retrieveSmsSendingNumberUsage();
+		}
+		
+		catch (Exception ex)
+		{
+			return ex;
+		}
+	}
+	
+	@Override
+	public void prepare()
+	{
+		controller.setGUIEnabled(true);
+		Object smsResult = getResult();
+		
+		// On failure the status message is left as it was.
+		if (smsResult instanceof Exception)
+		{
+			controller.handleException((Exception) smsResult);
+			callback.handleError();
+		}
+
+		else
+		{
+			controller.mainFrame.setStatusMessage(
+				controller.resources.getString("READY_STATUS_MESSAGE"));
+			
+			callback.handleSuccess(smsResult);
+		}
+	}
+}

@@ -1,0 +1,109 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.returns.ReturnOrder;
+import com.norvaza.oms.common.returns.ReturnOrderID;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.returns.ReturnItemsPanel;
+
+import javax.swing.ImageIcon;
+import javax.swing.JTabbedPane;
+
+/**
+ * Reloads a return order by its id and opens it in a new tab, either editable or read-only.
+ */
+class ReturnOrderTabTask
+	extends BackgroundTask
+{
+	private final ReturnOrder returnOrder;
+	private final Boolean editable;
+	private final Client client;
+	private final GUIController controller;
+
+    ReturnOrderTabTask
+    (
+        final GUIController controller,
+        final ReturnOrder returnOrder,
+        final Boolean editable,
+		final Client client
+    )
+    {
+        this.controller = controller;
+        this.returnOrder = returnOrder;
+        this.editable = editable;
+		this.client = client;
+    }
+
+    @Override
+    public Object compute()
+    {
+        try
+        {
+            // Only the id of the passed order is used; the tab shows the reloaded order, not the
+            // object passed in.
+            return controller.omsService.getReturnOrder(new ReturnOrderID(returnOrder.getOrderId()));
+        }
+        catch (Exception e)
+        {
+            return e;
+        }
+    }
+
+    @Override
+    public void prepare()
+    {
+        controller.setGuiEnabled(true);
+        Object result = getResult();
+        if (result instanceof Exception)
+        {
+            controller.handleException((Exception)result);
+        }
+        else 
+        {
+            controller.logger.info("Return order successfully retrieved");
+            controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+
+            /* create the panel */
+            String ptitle = "";
+
+            // add a new tab to the tabbed pane
+            JTabbedPane tabpane = controller.mainFrame.getTabbedPane();
+            ReturnItemsPanel retpnl;
+            // editable is a Boolean unboxed here, so it must not be null.
+            if (editable)
+            {
+                ptitle = controller.resources.getString("EDIT_RETURN_PANEL_TITLE");
+                retpnl =
+                    controller.createReturnItemsPanel(
+                        OMSClient.getGuiController(),
+						client,
+                        (ReturnOrder)result,
+                        true, true, false, null
+                    );
+            }
+            else 
+            {
+                ptitle = controller.resources.getString("RETURN_DETAILS_PANEL_TITLE");
+                retpnl =
+                    controller.createReturnItemsPanel(
+                        OMSClient.getGuiController(),
+						client,
+                        (ReturnOrder)result,
+                        false, false, false, null
+                    );
+                // The read-only panel is created with false flags and is then also set
+                // non-editable explicitly.
+                retpnl.setEditable(false);
+            }
+
+            // The icon path is a resource key, resolved relative to this class.
+            tabpane.addTab
+            (
+                ptitle,
+                new ImageIcon(getClass().getResource(
+                    controller.resources.getString("TAB_RETURN_ITEMS_ICON"))),
+                    retpnl
+            );
+        }
+    }
+}

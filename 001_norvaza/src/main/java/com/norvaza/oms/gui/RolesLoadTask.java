@@ -1,0 +1,54 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * Loads all roles and hands them to the callback. Errors are shown and the callback's error path
+ * runs.
+ */
+class RolesLoadTask
+extends BackgroundTask
+{
+    final GUIController parent;
+    final ResultCallback callback;
+    
+    RolesLoadTask(GUIController parent, ResultCallback callback)
+    {
+        this.parent = parent;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object compute()
+    {
+        try
+        {
+            return parent.serviceProxy.getRoles();
+        }
+        catch (Exception e)
+        {
+            return e;
+        }
+    }
+
+    @Override
+    public void prepare()
+    {
+        parent.setControlsEnabled(true);
+
+        Object o = getResult();
+        if (o instanceof Exception)
+        {
+            parent.handleException((Exception) o);
+            callback.handleError();
+        }
+        else
+        {
+            // Update status bar message.
+            parent.statusBar.setMessage(
+             parent.resources.getString("READY_STATUS_MESSAGE"));
+            callback.handleSuccess(o);
+        }
+    }
+}

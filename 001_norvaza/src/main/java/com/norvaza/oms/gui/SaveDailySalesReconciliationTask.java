@@ -1,0 +1,56 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.exception.luc.ReconciliationInvalidException;
+import com.norvaza.oms.common.luc.DailySalesReconciliation;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.common.ResultCallback;
+import com.norvaza.oms.service.luc.LUCService;
+
+class SaveDailySalesReconciliationTask extends BackgroundTask {
+
+    final DailySalesReconciliation reconciliation;
+
+    final ResultCallback callback;
+
+    final GUIController controller;
+
+    SaveDailySalesReconciliationTask(GUIController controller, DailySalesReconciliation reconciliation, ResultCallback callback) {
+        super();
+        this.controller = controller;
+        this.reconciliation = reconciliation;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object compute() {
+        try {
+            return ((LUCService) controller.service).insertOrUpdateDailySalesReconciliation(reconciliation);
+        } catch (Exception exception) {
+            return exception;
+        }
+    }
+
+    @Override
+    public void prepare() {
+        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+        controller.setControlsEnabled(true);
+        Object result = getResult();
+        // The last else pairs with this Exception test, because the inner if already owns the
+        // preceding else.
+        if (result instanceof Exception)
+            if (result instanceof ReconciliationInvalidException) {
+                ReconciliationInvalidException invalidException = (ReconciliationInvalidException) result;
+                String message = invalidException.getMessage();
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.bundle.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 2);
+                // When the exception carries a reconciliation, it goes to handleSuccess so the
+                // caller still gets that copy. Otherwise the callback hears nothing.
+                if (invalidException.getDsr() != null)
+                    callback.handleSuccess(invalidException.getDsr());
+            } else {
+                controller.handleException((Exception)result);
+            }
+        else if (callback != null)
+            callback.handleSuccess(result);
+    }
+}

@@ -1,0 +1,47 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.ebilling.claim.wsib.WSIBClaim;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.gui.common.BackgroundTask;
+
+/**
+ * loads one submitted claim for an insurer and opens it; this task has no callback
+ */
+class SubmittedClaimLoadTask extends BackgroundTask {
+
+    final InsurerID insurerId;
+    final long claimId;
+    final GUIController controller;
+    
+    SubmittedClaimLoadTask(GUIController controller, InsurerID insurerId, long claimId) {
+        this.controller = controller;
+        this.insurerId = insurerId;
+        this.claimId = claimId;
+    }
+
+    @Override
+    public Object compute() {
+        
+        try {
+            // prepare casts any non-exception result to WSIBClaim, so another type fails with
+            // ClassCastException
+            return controller.service.getSubmittedClaim(insurerId, claimId);
+        }
+        catch(Exception ex) { return ex; }
+    }
+
+    @Override
+    public void prepare() {
+        
+        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setBusy(true);
+
+        Object result = getResult();
+
+        if(result instanceof Exception) 
+            controller.showError((Exception) result);
+        else 
+            GUIController.showClaim(controller, (WSIBClaim) result);
+    }
+
+}

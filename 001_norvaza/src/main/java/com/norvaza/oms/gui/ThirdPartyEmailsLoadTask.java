@@ -1,0 +1,45 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * Loads all third party emails and hands the api's result to the callback unchanged.
+ */
+class ThirdPartyEmailsLoadTask extends BackgroundTask {
+  final ResultCallback callback;
+
+  final GUIController controller;
+
+  ThirdPartyEmailsLoadTask(GUIController controller, ResultCallback callback) {
+    this.controller = controller;
+    this.callback = callback;
+  }
+
+  @Override
+  public Object compute() {
+    try {
+      // return all third party emails
+      return this.controller.api.retrieveThirdPartyEmails();
+    } catch (Exception e) {
+      // Returning the exception lets prepare choose between showError and handleSuccess.
+      return e;
+    }
+  }
+
+  @Override
+  public void prepare() {
+    this.controller.setBusy(true);
+
+    var result = getResult();
+
+    if (result instanceof Exception) {
+      this.controller.showError((Exception) result);
+      this.callback.handleError();
+    } else {
+      this.controller.statusBar.setStatus(
+          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.callback.handleSuccess(result);
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.OMSConstants.FormsRequestFormState;
+import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.form.FormsRequestForm;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * This task changes the state of a single form in a forms request in the database.
+ */
+class UpdateFormsRequestFormStateTask extends BackgroundTask {
+    final GUIController controller;
+    final FormsRequestFormState state;
+    final TargetedClientInformation information;
+    final FormsRequestForm form;
+    final ResultCallback callback;
+
+    /**
+     * Creates a new <code>UpdateFormsRequestFormStateTask</code>.
+     *
+     * @param controller
+     *          The <code>GUIController</code> that created this task.
+     * @param state
+     *          The state to change to.
+     * @param information
+     *          Retrieved client information on the client the form is for.
+     * @param form
+     *          The form in the form request to have its state changed.
+     * @param callback
+     *          The callback to be informed of the state change result.
+     */
+    UpdateFormsRequestFormStateTask(GUIController controller, FormsRequestFormState state,
+            TargetedClientInformation information, FormsRequestForm form, ResultCallback callback) {
+        this.controller = controller;
+        this.state = state;
+        this.information = information;
+        this.form = form;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object compute() {
+        try {
+            TargetedClientInformation targetInfo = null;
+            // Client information is sent only when archiving. Every other state passes null.
+            if (state.equals(FormsRequestFormState.ARCHIVED)) {
+                // With a known client ID, only the form's branch ID (narrowed to int) and that
+                // client ID are sent. A null information or one with ID 0 is passed as is.
+                if (information != null && information.getId() != 0) {
+                    targetInfo = new TargetedClientInformation();
+                    targetInfo.setBranchId((int)form.getBranchId());
+                    targetInfo.setId(information.getId());
+                } else {
+                    targetInfo = information;
+                }
+            }
+            controller.service.updateFormsRequestFormStateWithClient(form, state,
+                controller.getCurrentUser().getUserId(), targetInfo);
+            // The local state changes only after the server call succeeds. The updated form is the
+            // success result.
+            form.setState(state);
+            return form;
+        } catch (Exception ex) {
+            return ex;
+        }
+    }
+
+    @Override
+    public void prepare() {
+        controller.refreshState(true);
+
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.handleException((Exception)result);
+            // On failure the controller reports the exception first, and then the callback gets
+            // handleError.
+            callback.handleError();
+        } else {
+            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            callback.handleSuccess(result);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.common.client.NoteType;
+import com.norvaza.oms.common.exception.persistence.DuplicateItemException;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+class UpdateNoteTypeTask extends BackgroundTask
+{
+    final NoteType noteType;
+    final ResultCallback callback;
+    final GUIController controller;
+    
+    /**
+     * Saves an edited note type after a description check against the cache.
+     */
+    UpdateNoteTypeTask(GUIController controller, NoteType noteType, ResultCallback callback)
+    {
+        this.controller = controller;
+        this.noteType = noteType;
+        this.callback = callback;
+    }
+    
+    @Override
+    public Object compute()
+    {
+        try {
+            // A match with another item id is a duplicate. A match on the note type's own id
+            // passes.
+            NoteType nt = controller.cache.getNoteTypeByDescription(noteType.getDescription()); 
+            if (nt != null && nt.getItemId() != noteType.getItemId())
+                throw new DuplicateItemException();
+            controller.server.updateNoteType(noteType); 
+            return noteType;
+        } catch (Exception e) {
+            return e;
+        }
+    }
+    
+    @Override
+    public void prepare()
+    {
+        controller.setInputEnabled(true);
+        // The ready message is set before the result is checked, so it shows on failure too.
+        controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        Object result = getResult();
+        if (result instanceof Exception) {
+            controller.handleException((Exception) result); 
+            callback.handleError();
+        } else {
+            // The cache is updated only after the server update succeeded.
+            controller.cache.updateGenericListItem(noteType);
+            callback.handleSuccess(result);
+        }
+    } //-- prepare
+}

@@ -1,0 +1,50 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.GUIUtil;
+
+import java.util.Set;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Stores the pure-tone average frequency set on the server and mirrors it in local data.
+ */
+class UpdatePureToneAverageFrequenciesTask extends BackgroundTask {
+	final Set frequencies;
+	final boolean showDialog;
+	final GUIController controller;
+	
+	UpdatePureToneAverageFrequenciesTask(GUIController controller, Set frequencies, boolean showDialog){
+		this.controller = controller;
+		this.frequencies = frequencies;
+		this.showDialog = showDialog;
+	}
+
+	@Override
+	public Object compute(){
+		try{
+			controller.server.updatePureToneAverageFrequencies(frequencies, controller.currentUser.getUserId());
+			// The server call returns nothing, so the sent set itself is the success result.
+			return frequencies;
+		}catch(Exception e){
+			return e;
+		}
+	}
+
+	@Override
+	public void prepare(){
+		controller.setGuiEnabled(true);
+		Object o = getResult();
+		if (o instanceof Exception){
+			controller.handleException((Exception)o);
+		}else{
+			// The local copy changes only after the server accepted the set, so a failure leaves
+			// local data untouched.
+			controller.localData.setPureToneFrequencies(frequencies);
+			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			if (showDialog)
+				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.messages.getString("PURE_TONE_AVERAGE_FREQUENCIES_UPDATED_MESSAGE"), controller.messages.getString("PURE_TONE_AVERAGE_FREQUENCIES_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+		}
+	}
+}

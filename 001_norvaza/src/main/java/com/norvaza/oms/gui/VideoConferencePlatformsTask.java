@@ -1,0 +1,57 @@
+package com.norvaza.oms.gui;
+
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+/**
+ * Retrieves the available video conference platforms for the handler.
+ */
+class VideoConferencePlatformsTask extends BackgroundTask {
+
+  final ResultCallback handler;
+  final GUIController controller;
+
+  VideoConferencePlatformsTask(GUIController controller, ResultCallback handler) {
+
+    this.controller = controller;
+    this.handler = handler;
+
+  }
+
+  @Override
+  public Object compute() {
+
+    try {
+
+      return controller.adminService.retrieveVideoConferencePlatforms();
+
+    } catch (Exception ex) {
+
+      return ex;
+
+    }
+
+  }
+
+  @Override
+  public void prepare() {
+
+    controller.setUIEnabled(true);
+
+    // handler is required; the ready message is shown only on success.
+    Object result = getResult();
+    if (result instanceof Exception) {
+
+      controller.handleException((Exception)result);
+      handler.handleError();
+
+    } else {
+
+      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      handler.handleSuccess(result);
+
+    }
+
+  }
+
+}

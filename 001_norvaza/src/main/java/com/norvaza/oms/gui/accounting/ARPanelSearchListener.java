@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event unchanged to the owning dialog's saveCredit.
+ */
+class ARPanelSearchListener implements ActionListener {
+	ARPanelSearchListener(CreditIssueDialog owner) {
+		this.owner = owner;
+	}
+
+	final CreditIssueDialog owner;
+
+	/** {@inheritDoc} */
+	@Override
+	public void actionPerformed(ActionEvent ev) {
+		owner.saveCredit(ev);
+	}
+}

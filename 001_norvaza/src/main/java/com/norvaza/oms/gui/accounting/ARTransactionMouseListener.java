@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards every mouse click to the owning dialog's on$transactionsTable handler.
+ */
+class ARTransactionMouseListener extends MouseAdapter {
+	ARTransactionMouseListener(CreditIssueDialog owner) {
+		this.owner = owner;
+	}
+
+	final CreditIssueDialog owner;
+
+	/** {@inheritDoc} */
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		owner.on$transactionsTable(e);
+	}
+}

@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Invoke {@link ApplyToInvoiceDialog#proceedToAdjust} on button press.
+ */
+class ActionListenerOne implements ActionListener {
+    final ApplyToInvoiceDialog owner;
+
+    ActionListenerOne(ApplyToInvoiceDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        owner.proceedToAdjust(event);
+    }
+}

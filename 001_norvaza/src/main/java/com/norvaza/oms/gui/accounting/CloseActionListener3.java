@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends Close button clicks to dialog.onCloseClicked.
+ */
+class CloseActionListener3 implements ActionListener
+{
+    final ApplyToInvoiceDialog2 dialog;
+
+    CloseActionListener3(ApplyToInvoiceDialog2 dialog0)
+    {
+        this.dialog = dialog0;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt)
+    {
+        dialog.onCloseClicked(evt);
+    }
+}

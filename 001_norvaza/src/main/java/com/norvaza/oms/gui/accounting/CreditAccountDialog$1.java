@@ -1,0 +1,16 @@
+package com.norvaza.oms.gui.accounting;
+
+import com.norvaza.oms.gui.common.OMSEntryPanel;
+
+/**
+ * Entry panel that keeps a reference to its owning dialog and adds no behaviour of its own.
+ */
+class CreditAccountDialog$1 extends OMSEntryPanel
+{
+	final CreditAccountDialog dialog;
+
+	CreditAccountDialog$1(CreditAccountDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+}

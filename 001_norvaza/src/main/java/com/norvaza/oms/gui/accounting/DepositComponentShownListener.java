@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+/**
+ * Forwards componentShown to EnterBankDepositPanel.onComponentShown. It holds no state of its own.
+ */
+class DepositComponentShownListener extends ComponentAdapter {
+
+    final EnterBankDepositPanel panel;
+
+    DepositComponentShownListener(EnterBankDepositPanel bankDepositPanel) {
+        panel = bankDepositPanel;
+    }
+
+    public void componentShown(ComponentEvent e) {
+        panel.onComponentShown(e);
+    }
+}

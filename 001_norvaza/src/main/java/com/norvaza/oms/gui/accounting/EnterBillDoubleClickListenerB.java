@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Only a click count of exactly 2 reaches handleDoubleClickB; a third click in the sequence is
+ * ignored.
+ */
+class EnterBillDoubleClickListenerB extends MouseAdapter {
+
+  EnterBillDoubleClickListenerB(EnterBillPanel enterbillpanel) {
+    super();
+    panel = enterbillpanel;
+  }
+
+  @Override
+  public void mouseClicked(MouseEvent mouseevent) {
+    if (mouseevent.getClickCount() == 2) {
+      panel.handleDoubleClickB(mouseevent);
+    }
+  }
+
+  final EnterBillPanel panel;
+}

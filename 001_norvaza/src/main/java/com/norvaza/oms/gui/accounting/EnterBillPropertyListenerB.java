@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Forwards every property change, whatever the property name, to handlePropertyChangeB.
+ */
+class EnterBillPropertyListenerB implements PropertyChangeListener {
+
+  EnterBillPropertyListenerB(EnterBillPanel enterbillpanel) {
+    super();
+    panel = enterbillpanel;
+  }
+
+  @Override
+  public void propertyChange(PropertyChangeEvent propertychangeevent) {
+    panel.handlePropertyChangeB(propertychangeevent);
+  }
+
+  final EnterBillPanel panel;
+}

@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Forwards focus-gained events to onDateFocusGained; focus loss is ignored.
+ */
+class OwnerFocusListenerA extends FocusAdapter
+{
+
+    OwnerFocusListenerA(InsurerMiscCreditDialog ownerdialog)
+    {
+        owner = ownerdialog;
+    }
+
+    @Override
+    public void focusGained(FocusEvent focusevent)
+    {
+        owner.onDateFocusGained(focusevent);
+    }
+
+    final InsurerMiscCreditDialog owner;
+}

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action to the payment dialog through its static bridge method.
+ */
+class PanelActionListener implements ActionListener {
+    final EditPaymentDialog dialog;
+
+    PanelActionListener(EditPaymentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        EditPaymentDialog.access$8900(dialog, evt);
+    }
+}

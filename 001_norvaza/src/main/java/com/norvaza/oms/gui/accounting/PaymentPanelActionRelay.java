@@ -1,0 +1,16 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Relays action events to panel.onRefreshClicked() */
+class PaymentPanelActionRelay implements ActionListener {
+   final Enter3pPaymentPanel panel;
+   PaymentPanelActionRelay(Enter3pPaymentPanel panel) { this.panel = panel; }
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      // Passes the stored panel explicitly because the handler is static, so each relay serves one
+      // panel.
+      Enter3pPaymentPanel.onRefreshClicked(panel, e);
+   }
+}

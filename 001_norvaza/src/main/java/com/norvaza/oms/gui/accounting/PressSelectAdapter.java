@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards every mouse press to owner.toggleSelection.
+ */
+class PressSelectAdapter
+    extends MouseAdapter
+{
+    final AidSelectionDialog owner;
+
+    PressSelectAdapter(AidSelectionDialog owner)
+    {
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e)
+    {
+        owner.toggleSelection(e);
+    }
+}

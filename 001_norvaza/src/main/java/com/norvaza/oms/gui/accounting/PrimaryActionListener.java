@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button events to the dialog's template-change handler, passing the event unchanged.
+ */
+class PrimaryActionListener implements ActionListener
+{
+	final IssueCreditDialog panel;
+
+	PrimaryActionListener(IssueCreditDialog panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent arg0)
+	{
+		panel.onTemplateChanged(arg0);
+	}
+}

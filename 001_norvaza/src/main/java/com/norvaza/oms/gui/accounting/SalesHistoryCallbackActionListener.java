@@ -1,0 +1,31 @@
+package com.norvaza.oms.gui.accounting;
+
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Submits whichever order matches pendingAction. This reads pendingAction but never resets it.
+ */
+class SalesHistoryCallbackActionListener implements ActionListener {
+
+    final ResultCallback callback;
+    final InsurerSalesHistoryPanel panel;
+
+    SalesHistoryCallbackActionListener(InsurerSalesHistoryPanel arHistoryPanel, ResultCallback resultcallback) {
+        panel = arHistoryPanel;
+        callback = resultcallback;
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        // Value 7 submits returnOrder, value 6 submits pendingOrder, and any other value submits
+        // nothing.
+        if (panel.pendingAction == 7) {
+            panel.controller.submitOrder(panel.returnOrder, callback);
+        }
+        else if (panel.pendingAction == 6) {
+            panel.controller.submitOrder(panel.pendingOrder, callback);
+        }
+    }
+}

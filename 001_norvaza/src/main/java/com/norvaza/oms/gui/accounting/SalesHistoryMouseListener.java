@@ -1,0 +1,31 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Routes table clicks to the panel, and checks for a popup on both press and release.
+ */
+class SalesHistoryMouseListener extends MouseAdapter {
+
+    final InsurerSalesHistoryPanel panel;
+
+    SalesHistoryMouseListener(InsurerSalesHistoryPanel arHistoryPanel) {
+        panel = arHistoryPanel;
+    }
+
+    public void mouseClicked(MouseEvent mouseevent) {
+        panel.onTableMouseClicked(mouseevent);
+    }
+
+    /**
+     * Swing popup triggers arrive on press on some platforms and on release on others.
+     */
+    public void mousePressed(MouseEvent mouseevent) {
+        panel.maybeShowPopupOnPress(mouseevent);
+    }
+
+    public void mouseReleased(MouseEvent mouseevent) {
+        panel.maybeShowPopupOnRelease(mouseevent);
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the Save click to the dialog, which records the journal entry.
+ */
+class SaveButtonListener2 implements ActionListener {
+
+	final RecordNsfCheckDialog dialog;
+
+    public void actionPerformed(ActionEvent arg0)
+    {
+        dialog.save(arg0);
+    }
+
+    SaveButtonListener2(RecordNsfCheckDialog recordnsfcheckdialog)
+    {
+        dialog = recordnsfcheckdialog;
+    }
+}

@@ -1,0 +1,15 @@
+package com.norvaza.oms.gui.accounting;
+
+class SelectFirstRowTask implements Runnable {
+	SorterChangeListener listener;
+
+	SelectFirstRowTask(SorterChangeListener listener) {
+		this.listener = listener;
+	}
+	@Override
+	public void run() {
+		// Selecting the row fires RowSelectionListener, which sets the panel's invoice.
+		listener.panel.table.setRowSelectionInterval(0, 0);
+		listener.panel.table.requestFocusInWindow();
+	}
+}

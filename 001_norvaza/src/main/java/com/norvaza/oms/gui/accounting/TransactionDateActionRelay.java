@@ -1,0 +1,15 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Relays action events to dialog.onCloseAction() */
+class TransactionDateActionRelay implements ActionListener {
+   final EditMiscCreditDialog owner;
+   TransactionDateActionRelay(EditMiscCreditDialog w) { owner = w; }
+   /**
+    * Passes the owning dialog explicitly because the handler is a static method.
+    */
+   @Override
+   public void actionPerformed(ActionEvent ev) { EditMiscCreditDialog.onCloseAction(owner, ev); }
+}

@@ -1,0 +1,15 @@
+package com.norvaza.oms.gui.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Relays action events to dialog.onExpenseAccountChanged() */
+class TransactionDateEditActionRelay implements ActionListener {
+   final EditMiscCreditDialog owner;
+   TransactionDateEditActionRelay(EditMiscCreditDialog w) { owner = w; }
+   /**
+    * Calls an instance method on the owner rather than a static handler like most relays.
+    */
+   @Override
+   public void actionPerformed(ActionEvent ev) { owner.onExpenseAccountChanged(ev); }
+}

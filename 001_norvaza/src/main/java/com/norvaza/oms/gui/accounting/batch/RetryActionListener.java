@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.accounting.batch;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RetryActionListener implements ActionListener {
+	final GenericAccountingSyncProcessingPanel panel;
+
+        RetryActionListener(GenericAccountingSyncProcessingPanel p)
+        {
+ panel = p;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent evt)
+        {
+        	// The third argument is true only when an accounting id is selected.
+        	panel.sendDisplayRequest(panel.selectedAccountingId, panel.deletedTransactionType, (panel.selectedAccountingId != null));
+        }
+    }

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.accounting.batch.quickbooks;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the sync panel's doSyncAction and keeps no state of its own.
+ */
+class PanelActionRelay implements ActionListener {
+
+    final QuickbooksAccountingSyncPanel panel;
+
+    PanelActionRelay(QuickbooksAccountingSyncPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        panel.doSyncAction(e);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.norvaza.oms.gui.actions;
+
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.MainWindowActions;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+public class OpenBillingAction extends AbstractAction {
+
+  protected MainWindowActions target;
+  
+  public OpenBillingAction(MainWindowActions target, String label, Icon icon) {
+    super(label, icon);
+    this.target = target;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent ae) {
+    // Checked each time the action fires; without privilege 97 the required-privileges dialog
+    // lists it and billing does not open.
+    if (!OMSClient.getCurrentUser().hasPrivilege(97L)) {
+      ArrayList privs = new ArrayList();
+      privs.add(Integer.valueOf(97));
+      OMSUtil.showRequiredPrivilegesDialog(privs);
+    } else {
+      target.openBilling();
+    }
+  }
+}

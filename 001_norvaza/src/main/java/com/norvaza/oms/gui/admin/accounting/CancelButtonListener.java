@@ -1,0 +1,30 @@
+package com.norvaza.oms.gui.admin.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards cancel button clicks to the package-private RevenueGroupDialog.onCancel.
+ */
+class CancelButtonListener implements ActionListener
+{
+
+    final RevenueGroupDialog dialog;
+
+    CancelButtonListener( final RevenueGroupDialog dialogIn )
+    {
+        this.dialog = dialogIn;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+     */
+    @Override
+    public void actionPerformed( final ActionEvent evt )
+    {
+        dialog.onCancel( evt );
+    }
+
+}

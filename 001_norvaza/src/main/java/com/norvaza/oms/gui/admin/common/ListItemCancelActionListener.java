@@ -1,0 +1,27 @@
+package com.norvaza.oms.gui.admin.common;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens for the cancel action's actionPerformed() event
+ */
+class ListItemCancelActionListener implements ActionListener {
+
+    final GenericListItemEditingPanel owner;
+
+    ListItemCancelActionListener(GenericListItemEditingPanel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Pass the cancel action on to the panel
+     * @param event the ActionEvent object containing details of the click
+     */
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        // The event is passed through unchanged, so the panel can tell which control triggered the
+        // cancel.
+        owner.onCancelClicked(event);
+    }
+}

@@ -1,0 +1,28 @@
+package com.norvaza.oms.gui.admin.common;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens for the save action's actionPerformed() event
+ */
+class ListItemSaveActionListener implements ActionListener {
+
+    final GenericListItemEditingPanel owner;
+
+    ListItemSaveActionListener(GenericListItemEditingPanel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Pass the save action on to the panel
+     * @param event the ActionEvent object containing details of the click
+     */
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        // The event is passed through unchanged, so the panel can tell which control triggered the
+        // save.
+        owner.onSaveClicked(event);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.admin.form;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the save button's action to the HTML form dialog's save method.
+ */
+class SaveListener2 implements ActionListener {
+
+	final HTMLFormDialog dialog;
+
+	SaveListener2(HTMLFormDialog dialog) {
+		this.dialog = dialog ;
+	}
+
+	@Override
+	public void actionPerformed( ActionEvent evt ) {
+		dialog.save( evt );
+	}
+}

@@ -1,0 +1,34 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import com.norvaza.oms.common.marketing.ClientGroup;
+import com.norvaza.oms.gui.MainWindowActions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * Same list panel, but opening a group goes through openRestrictedClientGroup, on a double click
+ * and in onActiveFilterChanged.
+ */
+public class ClientGroupEditingPanel_LocationRestricted extends ClientGroupEditingPanel {
+    /** Creates new form ClientGroupEditingPanel_LocationRestricted */
+    public ClientGroupEditingPanel_LocationRestricted(
+            MainWindowActions controller) {
+        super(controller);
+    }
+
+    @Override
+    protected void onActiveFilterChanged(ActionEvent evt) {
+        controller.openRestrictedClientGroup((ClientGroup) selectedItem);
+    }
+
+    @Override
+    protected void handleTableClick(MouseEvent evt) {
+        if (evt.getClickCount() == 2) {
+            // Same privilege check as the base class; only the open call differs.
+            if (selectedItem != null && controller.getUser().hasPrivilege(28L)) {
+                controller.openRestrictedClientGroup((ClientGroup) selectedItem);
+            }
+        }
+    }
+}

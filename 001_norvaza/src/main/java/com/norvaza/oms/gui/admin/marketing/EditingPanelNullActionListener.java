@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action to onActiveFilterChanged with a null event instead of the one received.
+ */
+class EditingPanelNullActionListener implements ActionListener {
+    final ClientGroupEditingPanel panel;
+
+    EditingPanelNullActionListener(final ClientGroupEditingPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        panel.onActiveFilterChanged(null);
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditingPanelSendListener implements ActionListener
+{
+	final MarketingCampaignEditingPanel panel;
+
+	EditingPanelSendListener(MarketingCampaignEditingPanel marketingCampaignEditingPanel)
+	{
+		this.panel = marketingCampaignEditingPanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		// Passes the original event through to the editing panel's onActiveFilterChanged handler.
+		panel.onActiveFilterChanged(e);
+	}
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Re-evaluates the owner dialog's enabled states whenever the include-patients box toggles.
+ */
+class IncludePatientsListener implements ActionListener {
+
+    final MarketingCampaignDialog owner;
+
+    IncludePatientsListener(MarketingCampaignDialog frame) {
+        owner = frame;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        owner.propertyChange(null);
+    }
+
+}

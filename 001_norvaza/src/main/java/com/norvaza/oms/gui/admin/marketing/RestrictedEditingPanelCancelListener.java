@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RestrictedEditingPanelCancelListener implements ActionListener
+{
+	final MarketingCampaignEditingPanel_LocationRestricted restrictedPanel;
+
+	RestrictedEditingPanelCancelListener(MarketingCampaignEditingPanel_LocationRestricted marketingCampaignEditingPanel_LocationRestricted)
+	{
+		this.restrictedPanel = marketingCampaignEditingPanel_LocationRestricted;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		// Calls the restricted panel's onDeleteClicked with null rather than forwarding the
+		// received event.
+		restrictedPanel.onDeleteClicked(null);
+	}
+}

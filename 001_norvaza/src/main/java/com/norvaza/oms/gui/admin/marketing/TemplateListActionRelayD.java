@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the panel's active filter handler
+ */
+class TemplateListActionRelayD implements ActionListener {
+    final MarketingCampaignTemplateListPanel adp;
+
+    TemplateListActionRelayD(MarketingCampaignTemplateListPanel adaptee) {
+        adp = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        // The event is passed on as received, and the panel decides what the filter change means.
+        adp.onActiveFilterChanged(ae);
+    }
+
+}

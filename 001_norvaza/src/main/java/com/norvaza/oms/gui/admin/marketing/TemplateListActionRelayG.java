@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.admin.marketing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * When the edit button is clicked
+ */
+class TemplateListActionRelayG implements ActionListener {
+    final MarketingCampaignTemplateListPanel adp;
+
+    TemplateListActionRelayG(MarketingCampaignTemplateListPanel adaptee) {
+        adp = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent ae) {
+        // Unlike the relay that calls onEdit with null, this one hands the event on to
+        // onEditClicked.
+        adp.onEditClicked(ae);
+    }
+}

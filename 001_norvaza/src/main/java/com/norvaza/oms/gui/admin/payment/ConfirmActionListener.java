@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.admin.payment;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each action, with its event unchanged, to TerminalEditDialog.confirm.
+ */
+class ConfirmActionListener implements ActionListener {
+    final TerminalEditDialog owner;
+
+    ConfirmActionListener(TerminalEditDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        TerminalEditDialog.confirm(owner, e);
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.admin.product;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action event to editCoverage, singular, not to editCoverages.
+ */
+class GenericPricingButtonListener implements ActionListener
+{
+   final GenericPricingPanel panel;
+
+   GenericPricingButtonListener(final GenericPricingPanel panel)
+   {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(final ActionEvent e)
+   {
+      panel.editCoverage(e);
+   }
+}

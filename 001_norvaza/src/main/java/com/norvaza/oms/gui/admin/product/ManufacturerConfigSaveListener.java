@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.admin.product;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Deletes the selected clinic account in {@link ManufacturerConfigurationPanel}.
+ *
+ */
+class ManufacturerConfigSaveListener implements ActionListener {
+
+	final ManufacturerConfigurationPanel configurationPanel;
+
+	ManufacturerConfigSaveListener(final ManufacturerConfigurationPanel configurationPanel) {
+		this.configurationPanel = configurationPanel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// Any action event deletes the selected clinic account; no confirmation is asked in this
+		// listener.
+		this.configurationPanel.deleteClinicAccount();
+	}
+
+}

@@ -1,0 +1,116 @@
+package com.norvaza.oms.gui.admin.product;
+
+import com.norvaza.common.GenericListItem;
+import com.norvaza.oms.common.client.NoteType;
+import com.norvaza.oms.gui.MainWindowActions;
+import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
+import com.norvaza.oms.gui.admin.marketing.NoteTypeDialog;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import javax.swing.border.TitledBorder;
+
+/**
+ * Admin list of note types. Items can be created and edited but never deleted.
+ */
+public class NoteTypePanel extends GenericListItemEditingPanel implements ResultCallback {
+
+    NoteTypeTableModel tableModel;
+
+    /**
+     * Empty list returned by getSecurityIds.
+     */
+    private static final long[] noItemIds = new long[0];
+
+    public NoteTypePanel(MainWindowActions owner) {
+        super(owner);
+        tablePanel.setBorder(new TitledBorder(bundle.getString("NOTE_TYPES_PANEL_TITLE")));
+        // Delete is hidden; canDelete also returns false and onDelete does nothing.
+        deleteButton.setVisible(false);
+    }
+
+    @Override
+    protected void loadItems() {
+        tableModel = new NoteTypeTableModel(owner, bundle);
+        table.setModel(tableModel);
+    }
+
+    @Override
+    public void handleSuccess(Object obj) {
+        // A List result is the freshly loaded items. Any other result triggers a reload, which
+        // calls back here with the list.
+        if (obj instanceof List) {
+            itemModel.onItemsLoaded((List) obj);
+        } else {
+            this.reloadItems();
+        }
+    }
+
+    @Override
+    protected void reloadItems() {
+        owner.reloadNoteTypes(this);
+    }
+
+    @Override
+    protected boolean canDelete() {
+        return false;
+    }
+
+    @Override
+    protected long[] getSecurityIds() {
+        return noItemIds;
+    }
+
+    @Override
+    protected void onCreate(ActionEvent e) {
+        NoteTypeDialog createDialog = new NoteTypeDialog(GUIUtil.getOMSParentFrame(), true, owner, this, null);
+        createDialog.addWindowListenerToBringDialogToFront();
+        createDialog.setVisible(true);
+    }
+
+    @Override
+    protected void onEdit(ActionEvent e) {
+        NoteTypeDialog editDialog = new NoteTypeDialog(GUIUtil.getOMSParentFrame(), true, owner, this, (NoteType) selectedItem);
+        editDialog.addWindowListenerToBringDialogToFront();
+        editDialog.setVisible(true);
+    }
+
+    @Override
+    protected void onDelete(ActionEvent e) {
+    }
+
+    protected void initComponents() {
+        table.clearSelection();
+    }
+
+    /**
+     * Takes the item selected in the display table, if any, and enables the "Edit" button when an item is selected.
+     */
+    @Override
+    protected void updateSelection() {
+        if (table.getSelectedRow() >= 0) {
+            // The view row is converted to a model index because rows are shown through rowSorter.
+            selectedItem = (GenericListItem) itemModel.getItemAt(rowSorter.convertRowIndexToModel(table.getSelectedRow()));
+        } else {
+            selectedItem = null;
+        }
+        editButton.setEnabled(selectedItem != null);
+    }
+
+    @Override
+    protected void handleTableClick(MouseEvent e) {
+        // A double-click opens the edit dialog only when Edit is enabled and a row is selected.
+        if (e.getClickCount() == 2 && this.editButton.isEnabled() && this.selectedItem != null) {
+            this.onEdit((ActionEvent) null);
+        }
+    }
+
+    @Override
+    public String toString(){
+        return bundle.getString("NOTE_TYPES_PANEL_TITLE");
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.admin.product;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the edit button's event to the panel's editRepair, so the logic stays in the panel.
+ */
+class RepairPricingEditListener implements ActionListener {
+    final RepairPricingPanel pricingPanel;
+
+    RepairPricingEditListener(RepairPricingPanel pricingPanel){
+        this.pricingPanel = pricingPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+        pricingPanel.editRepair(actionEvent);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.admin.product;
+
+import com.norvaza.oms.gui.common.GUIUtil;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ReturnStockAction implements ActionListener
+{
+    @Override
+    public void actionPerformed(final ActionEvent actionevent) {
+        // Without the return privilege no prompt appears; createApAccounts runs only when the
+        // confirm dialog returns 0.
+        if (this.panel.hasReturnPrivilege() && GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), InventoryPanel.labels.getString("CONFIRM_ACTION_PROMPT"), InventoryPanel.labels.getString("RETURN_STOCK_ITEM_DIALOG_TITLE"), 0, 3) == 0) {
+            this.panel.createApAccounts();
+        }
+    }
+    
+    ReturnStockAction(final InventoryPanel panel) {
+        super();
+        this.panel = panel;
+    }
+    
+    final InventoryPanel panel;
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.admin.scheduling;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards cancel button clicks to the dialog's cancel method, closing it unsaved.
+ */
+class ResourceDialogCancelListener implements ActionListener {
+
+    final SchedulingResourceDialog dialog;
+
+    ResourceDialogCancelListener(SchedulingResourceDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+
+        dialog.cancel(evt);
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.admin.template;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Relays an action event to the email campaigns panel's delete handler.
+ */
+class EmailCampaignsPanelHandlerC implements ActionListener
+{
+   final EmailCampaignsTemplateListPanel panel;
+
+   EmailCampaignsPanelHandlerC(EmailCampaignsTemplateListPanel panel)
+   {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent evt)
+   {
+       // The event is passed through unchanged to the panel's delete handler.
+       panel.onDelete(evt);
+   }
+}

@@ -1,0 +1,18 @@
+package com.norvaza.oms.gui.admin.template;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EmailDefaultActionListener implements ActionListener {
+   final EmailHeaderFooterTemplateListPanel panel;
+
+   EmailDefaultActionListener(EmailHeaderFooterTemplateListPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent e) {
+      // Ignores the received event and calls onActiveFilterChanged with null.
+      this.panel.onActiveFilterChanged(null);
+   }
+}

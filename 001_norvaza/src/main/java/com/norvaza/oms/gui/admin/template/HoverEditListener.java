@@ -1,0 +1,27 @@
+package com.norvaza.oms.gui.admin.template;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Starts editing in column 0 or 2 under the moving pointer, so those cells respond without a
+ * click.
+ */
+class  HoverEditListener extends MouseAdapter {
+
+    @Override
+    public void mouseMoved(MouseEvent e) {
+        if (dialog.table.columnAtPoint(e.getPoint()) == 0) {
+            // Below the last row rowAtPoint gives -1, which editCellAt rejects.
+            dialog.table.editCellAt(dialog.table.rowAtPoint(e.getPoint()), 0);
+        }
+        else if (dialog.table.columnAtPoint(e.getPoint()) == 2) {
+            dialog.table.editCellAt(dialog.table.rowAtPoint(e.getPoint()), 2);
+        }
+    } 
+    final TemplateTranslationsDialog dialog;
+    
+    HoverEditListener( TemplateTranslationsDialog dialog ) {
+        this.dialog = dialog;
+    }
+}

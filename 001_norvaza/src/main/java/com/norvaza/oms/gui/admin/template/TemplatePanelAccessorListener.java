@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.admin.template;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener delegating to the dialog's action handler.
+ * 
+ *
+ */
+class TemplatePanelAccessorListener implements ActionListener {
+    final DocumentTemplateDialog panel;
+    
+    TemplatePanelAccessorListener(DocumentTemplateDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // The static handler gets the dialog passed in explicitly.
+        DocumentTemplateDialog.handleAction(this.panel, e);
+    }
+}

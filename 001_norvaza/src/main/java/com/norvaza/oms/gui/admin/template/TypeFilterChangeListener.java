@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.admin.template;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes null to onActiveFilterChanged, so that handler must not read its event.
+ */
+class TypeFilterChangeListener implements ActionListener {
+
+   final EmailCampaignsTemplateListPanel panel;
+
+    TypeFilterChangeListener(EmailCampaignsTemplateListPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public void actionPerformed(ActionEvent actionEvent) {
+      panel.onActiveFilterChanged(null);
+   }
+}

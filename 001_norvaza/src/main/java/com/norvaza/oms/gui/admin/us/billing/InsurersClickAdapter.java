@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.admin.us.billing;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards every mouse click on its component to the panel's insurer selection.
+ */
+class InsurersClickAdapter extends MouseAdapter {
+    final HCFAFieldOverrideConfigurationPanel panel;
+
+    InsurersClickAdapter(HCFAFieldOverrideConfigurationPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent mouseevent) {
+        panel.selectInsurers();
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.admin.user;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards combo action events, including programmatic selections, to onRoleSelected.
+ */
+class RoleComboListener2 implements ActionListener {
+    final UserReportsDialog owner;
+
+    RoleComboListener2(UserReportsDialog userreportsdialog) {
+        owner = userreportsdialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.onRoleSelected(e);
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.admin.user;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+
+class RoleMenuItemListener2 implements ActionListener {
+    final UserReportsDialog owner;
+
+    RoleMenuItemListener2(UserReportsDialog userreportsdialog) {
+        owner = userreportsdialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        JMenuItem item = (JMenuItem) e.getSource();
+        // Key and type must match loadPrivilegeMenu; a missing property yields null and unboxing
+        // then throws.
+        long roleId = (Long) item.getClientProperty(Integer.valueOf(0));
+        owner.reportsPanel.selectRoleReports(roleId);
+    }
+}

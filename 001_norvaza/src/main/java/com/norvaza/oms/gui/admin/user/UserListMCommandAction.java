@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.admin.user;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Calls the same panel method as UserListMAction, editDetails, and ignores the event.
+ */
+class UserListMCommandAction
+    implements ActionListener
+{
+
+    UserListMCommandAction(UserListPanel userlistpanel)
+    {
+        panel = userlistpanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        panel.editDetails();
+    }
+
+    final UserListPanel panel;
+}

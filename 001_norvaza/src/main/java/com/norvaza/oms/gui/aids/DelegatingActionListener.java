@@ -1,0 +1,28 @@
+package com.norvaza.oms.gui.aids;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event, unchanged, to the owning dialog's handleActionPerformed.
+ */
+class DelegatingActionListener implements ActionListener
+{
+    final ListSelectionDialog panel;
+
+    DelegatingActionListener(ListSelectionDialog p)
+    {
+        panel = p;
+    }
+
+    /**
+     * Handles an action performed event
+     *
+     * @param ae the action event
+     */
+    public void actionPerformed(ActionEvent ae)
+    {
+        panel.handleActionPerformed(ae);
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.browser;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs the cheque number search on each action and passes the event to search unchanged.
+ */
+class ChequeNumberSearchButtonListener2 implements ActionListener {
+
+    final ChequeNumberSearchPanel panel;
+
+    ChequeNumberSearchButtonListener2(final ChequeNumberSearchPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        panel.search(actionEvent);
+    }
+}

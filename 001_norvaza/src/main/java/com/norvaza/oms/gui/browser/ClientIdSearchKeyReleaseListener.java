@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.browser;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Only key releases are handled, and each one goes to access$5600 on the client ID panel.
+ */
+class ClientIdSearchKeyReleaseListener extends KeyAdapter {
+
+    final ClientIdSearchPanel panel;
+
+    ClientIdSearchKeyReleaseListener(final ClientIdSearchPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void keyReleased(final KeyEvent keyEvent) {
+        ClientIdSearchPanel.access$5600(panel, keyEvent);
+    }
+}

@@ -1,0 +1,84 @@
+package com.norvaza.oms.gui.browser;
+
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.gui.common.TextInputFilter;
+import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.common.FilteredTextField;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
+
+import net.miginfocom.swing.MigLayout;
+
+import org.jdesktop.swingx.ScrollableSizeHint;
+
+/**
+ * Credit id search: a text field and a search button side by side.
+ */
+public class CreditSearchPanel extends ResultPanel {
+
+	CustomerBrowserPanel browser;
+	private JButton searchButton;
+	private FilteredTextField creditIdField;
+	
+	public CreditSearchPanel(final CustomerBrowserPanel customerBrowserPanel) {
+		// A single growing column with 5 pixels above and below the row.
+		super(new MigLayout("insets 0", "0[fill,grow]0", "5[]5"));
+		browser = customerBrowserPanel;
+		layoutComponents();
+	}
+
+	private void layoutComponents() {
+		// The field column grows, and the button keeps its natural width 5 pixels to the right.
+		final ResultPanel parent = new ResultPanel(new MigLayout("insets 0", "0[fill,grow]5[]0"));
+		// Stops the inner panel from stretching to the viewport height.
+		parent.setScrollableHeightHint(ScrollableSizeHint.NONE);
+		setBackground(Color.GRAY);
+		parent.setBackground(Color.GRAY);
+
+		// start building panel
+		creditIdField = new FilteredTextField(new TextInputFilter(10, labels.getString("DIGITS_ONLY")));
+		creditIdField.setMinimumSize(new Dimension(100, 26));
+		creditIdField.setPreferredSize(new Dimension(100, 26));
+		// Enter in the field and a click or Enter on the button all end in search.
+		creditIdField.addActionListener(new CreditSearchTriggerListener(this));
+		parent.add(creditIdField);
+
+		// button
+		searchButton = new JButton();
+		searchButton.setMargin(new Insets(2, 15, 2, 15));
+		searchButton.setText(labels.getString("SEARCH_BUTTON"));
+		searchButton.addActionListener(new CreditSearchButtonListener(this));
+		searchButton.addKeyListener(new CreditSearchKeyReleaseListener(this));
+		parent.add(searchButton);
+		
+		// add combined input area to stacking panel
+		add(parent);
+	}
+
+
+	void onSearchAction(final ActionEvent evt) {	
+		search(null);
+	}
+
+
+	void onSearchKey(final KeyEvent evt) {
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+			search(null);
+		}
+	}
+	
+	final void search(final ActionEvent evt) {
+		// Empty text does nothing. All blanks are stripped before sending, not only the ends, and
+		// the field keeps its text.
+		if (creditIdField != null && !creditIdField.getText().isEmpty()) {
+			browser.runSearch("findClientByCreditId", OMSUtil.stripBlanks(creditIdField.getText()));
+		}
+	}
+	
+}

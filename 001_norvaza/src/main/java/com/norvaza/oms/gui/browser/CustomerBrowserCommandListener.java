@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.browser;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each action to the browser panel through access$10300. This listener keeps no state.
+ */
+class CustomerBrowserCommandListener implements ActionListener {
+
+    final CustomerBrowserPanel panel;
+
+    CustomerBrowserCommandListener(final CustomerBrowserPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        CustomerBrowserPanel.access$10300(panel, actionEvent);
+    }
+}

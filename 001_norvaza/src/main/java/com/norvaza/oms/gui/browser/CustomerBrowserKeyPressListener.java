@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.browser;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Reacts to key presses rather than releases, and forwards each one to access$10100.
+ */
+class CustomerBrowserKeyPressListener extends KeyAdapter {
+
+    final CustomerBrowserPanel panel;
+
+    CustomerBrowserKeyPressListener(final CustomerBrowserPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void keyPressed(final KeyEvent keyEvent) {
+        CustomerBrowserPanel.access$10100(panel, keyEvent);
+    }
+}

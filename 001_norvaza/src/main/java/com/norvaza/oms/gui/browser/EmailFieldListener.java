@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.browser;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each action event straight to the held panel's search method.
+ */
+class EmailFieldListener implements ActionListener {
+
+    final EmailSearchPanel panel;
+
+    EmailFieldListener(EmailSearchPanel emailSearch) {
+        panel = emailSearch;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        panel.search(evt);
+    }
+
+}

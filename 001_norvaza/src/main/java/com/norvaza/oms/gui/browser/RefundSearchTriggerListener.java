@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.browser;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes trigger actions to the refund panel through access$5500, unchanged and unfiltered.
+ */
+class RefundSearchTriggerListener implements ActionListener {
+
+    final RefundSearchPanel panel;
+
+    RefundSearchTriggerListener(final RefundSearchPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        RefundSearchPanel.access$5500(panel, actionEvent);
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.browser;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes trigger actions to the telephone panel through access$8500 without inspecting them.
+ */
+class TelephoneSearchTriggerListener implements ActionListener {
+
+    final TelephoneSearchPanel panel;
+
+    TelephoneSearchTriggerListener(final TelephoneSearchPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent actionEvent) {
+        TelephoneSearchPanel.access$8500(panel, actionEvent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.chat;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Requests minimizing of the current window
+ */
+class ContainerThirdActionListener implements ActionListener {
+	/**
+	 * Any action event on the source asks this container to minimize.
+	 */
+	final ConversationContainerPanel panel;
+
+	ContainerThirdActionListener(ConversationContainerPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent evt) {
+		panel.requestMinimize();
+	}
+}

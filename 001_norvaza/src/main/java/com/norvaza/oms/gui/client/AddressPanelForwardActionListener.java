@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event on to AddressPanel.access$5500.
+ */
+class AddressPanelForwardActionListener
+        implements ActionListener
+{
+
+    final AddressPanel panel;
+
+    AddressPanelForwardActionListener(AddressPanel addresspanel)
+    {
+        super();
+        panel = addresspanel;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        AddressPanel.access$5500(panel, actionevent);
+    }
+}

@@ -1,0 +1,103 @@
+package com.norvaza.oms.gui.client;
+
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.user.UserID;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+A listener for aid menu items
+*/
+
+class AidMenuListener implements ActionListener {
+	
+	/**
+	 * The aid whose menu holds this item; only cancelAid receives it.
+	 */
+	final ClientAid aid;
+	final ClientAidsDetailsPanel panel;
+	
+	AidMenuListener(ClientAidsDetailsPanel panel, ClientAid aid) {
+		
+		this.panel = panel;
+		this.aid = aid;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		
+		// New state 20 always cancels. The other branches match the transition description against
+		// localised labels, so they depend on the label text.
+		if (((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getNewState() == 20) {
+		
+			panel.cancelAid(aid);
+		}
+		
+		else if (((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getDescription().equals(
+			ClientAidsDetailsPanel.labels.getString("UNDELIVER_AID_MENU_ITEM"))) {
+			
+			// Recorded on the panel before the request is sent, so it is already set if the
+			// callback runs.
+			panel.pendingAction = 3;
+			panel.selectedAid = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
+			// Acts on panel.currentAid, not on this listener's aid.
+			panel.aidController.undeliverAid(panel.currentAid,
+				((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getNewState(),
+				((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition(),
+				panel.client, new UserID(
+					panel.client.getBranchId(), panel.aidController.getUser().getUserId()),
+				panel.callback);
+		}
+		
+		else if (((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getDescription().equals(
+			ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_MENU_ITEM"))) {
+			
+			// Unreceiving needs a stock aid id of 0 and input field 13 with a required status
+			// other than 2. Anything else gets the reserved-aid error.
+			if (panel.currentAid.getStockAidId().longValue() == 0L && panel.inputFields.getInputField(
+				13L).getRequiredStatus() != 2L) {
+			
+				if (panel.inputFields.getInputField(13L).getRequiredStatus() == 2L) {
+					
+					GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
+						ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_MESSAGE"),
+						ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_TITLE"), 0);
+				}
+				else {
+					
+					panel.pendingAction = 4;
+					panel.selectedAid = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
+					panel.aidController.unreceiveAid(panel.currentAid,
+						((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition(),
+						panel.client, new UserID(
+							panel.client.getBranchId(), panel.aidController.getUser().getUserId()),
+						panel.callback);
+				}
+			}
+			else {
+				
+				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
+					ClientAidsDetailsPanel.labels.getString("UNRECEIVE_RESERVED_AID_ERROR_MESSAGE"),
+					ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_TITLE"), 0);
+			}
+		}
+		
+		else if (((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getDescription().equals(
+			ClientAidsDetailsPanel.labels.getString("DELETE_RETURN_MENU_ITEM"))) {
+			
+			panel.pendingAction = 5;
+			panel.selectedAid = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
+			ClientID clientID = new ClientID(panel.client.getBranchId(), panel.client.getId());
+			panel.aidController.deleteReturn(clientID, panel.currentAid, (ResultCallback) panel.callback);
+		}
+		
+		else {
+			// Any other transition is applied as a plain state change.
+			panel.changeAidState(((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition());
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+A listener for aid update buttons
+*/
+
+class AidNewListener implements ActionListener {
+	
+	final ClientAidsDetailsPanel panel;
+	
+	AidNewListener(ClientAidsDetailsPanel panel) {
+		
+		this.panel = panel;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		
+		// Recorded before the request, which creates the new aid from panel.currentAid.
+		panel.pendingAction = 1;
+		panel.aidController.createAid(panel.currentAid, true, false, panel.callback);
+	}
+}

@@ -1,0 +1,44 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * ActionListener relay for edit button. Opens the contact editor.
+ * 
+ */
+class AlternateContactActionRelayFour implements ActionListener {
+
+	/**
+	 * The panel hosting UI widget that triggers event or actions.
+	 */
+
+	final AlternateContactDetailsPanel panel;
+
+	/**
+	 * 
+	 * @param panel
+	 *            the panel hosting the selector
+	 */
+	AlternateContactActionRelayFour( AlternateContactDetailsPanel panel )
+	{
+
+		// Each edit button event is passed unchanged to openContactEditor on this panel.
+		this.panel = panel;
+
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see
+	 * java.awt.event.ActionListener#actionPerformed (java.awt.event.ActionEvent)
+	 */
+	@Override
+	public void actionPerformed( ActionEvent e )
+	{
+
+		// Invoke handler
+		panel.openContactEditor( e );
+
+	}
+}

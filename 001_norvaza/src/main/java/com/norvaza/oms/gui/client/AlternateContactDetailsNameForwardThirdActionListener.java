@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event on to AlternateContactDetailsNamePanel.access$8500.
+ */
+class AlternateContactDetailsNameForwardThirdActionListener
+        implements ActionListener
+{
+
+    final AlternateContactDetailsNamePanel panel;
+
+    AlternateContactDetailsNameForwardThirdActionListener(AlternateContactDetailsNamePanel nameentrypanel)
+    {
+        super();
+        panel = nameentrypanel;
+    }
+
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        AlternateContactDetailsNamePanel.access$8500(panel, actionevent);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.client;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+/**
+ * Passes each property change on to AlternateContactDetailsNamePanel.access$5600.
+ */
+class AlternateContactDetailsNamePropertyListener
+        implements PropertyChangeListener
+{
+
+    final AlternateContactDetailsNamePanel panel;
+
+    AlternateContactDetailsNamePropertyListener(AlternateContactDetailsNamePanel nameentrypanel)
+    {
+        super();
+        panel = nameentrypanel;
+    }
+
+    public void propertyChange(PropertyChangeEvent propertychangeevent)
+    {
+        AlternateContactDetailsNamePanel.access$5600(panel, propertychangeevent);
+    }
+}

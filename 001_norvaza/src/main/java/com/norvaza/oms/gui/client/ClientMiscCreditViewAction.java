@@ -1,0 +1,29 @@
+package com.norvaza.oms.gui.client;
+
+import com.norvaza.oms.common.accounting.ClientMiscCredit;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ClientMiscCreditViewAction implements ActionListener {
+
+	final ClientMiscCredit credit;
+	final ResultCallback callback;
+	final SalesHistoryPanel panel;
+	
+	ClientMiscCreditViewAction(SalesHistoryPanel p, ClientMiscCredit credit, ResultCallback callback) {
+		this.panel = p;
+		this.credit = credit;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// view misc credit
+		panel.pendingAction = 19;
+		// The credit's client is opened by id, not the credit itself. pendingAction is already 19
+		// when the controller is called.
+		panel.controller.showClient(credit.getClientId(), callback);
+	}
+}

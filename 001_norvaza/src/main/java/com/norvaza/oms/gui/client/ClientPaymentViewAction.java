@@ -1,0 +1,31 @@
+package com.norvaza.oms.gui.client;
+
+import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the payment's client. pendingAction is set to 4 before the controller is called.
+ */
+class ClientPaymentViewAction implements ActionListener {
+
+	final ClientPayment payment;
+	final ResultCallback callback;
+	final SalesHistoryPanel panel;
+	
+	ClientPaymentViewAction(SalesHistoryPanel p, ClientPayment payment, ResultCallback callback) {
+		this.panel = p;
+		this.payment = payment;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// view payment
+		panel.pendingAction = 4;
+		// Only the client id is passed, so the client is shown rather than the payment itself.
+		panel.controller.showClient(payment.getClientId(), callback);
+	}
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the telephone panel's mobile-number handler.
+ */
+class ClientTelephoneDetailsPanelDelegateListenerK implements ActionListener {
+
+    final ClientTelephoneDetailsPanel panel;
+
+    ClientTelephoneDetailsPanelDelegateListenerK(ClientTelephoneDetailsPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        panel.onMobileNumberAction(e);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditorCancelDelegateListener implements ActionListener {
+    final RecallEditDialog editor;
+    EditorCancelDelegateListener(RecallEditDialog editor) {
+        this.editor = editor;
+    }
+    /**
+     * Every action event is handed to the editor's cancelButton_actionPerformed.
+     */
+    public void actionPerformed(ActionEvent e) {
+        editor.cancelButton_actionPerformed(e);
+    }
+}

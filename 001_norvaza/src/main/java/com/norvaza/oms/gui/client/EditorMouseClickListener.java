@@ -1,0 +1,18 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class EditorMouseClickListener extends MouseAdapter {
+    final RecallEditDialog editor;
+    EditorMouseClickListener(RecallEditDialog editor) {
+        this.editor = editor;
+    }
+
+    /**
+     * Every click, of any button, is forwarded to returnDateChooserButton_mouseClicked.
+     */
+    public void mouseClicked(final MouseEvent e) {
+        editor.returnDateChooserButton_mouseClicked(e);
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditorStatusDelegateListener implements ActionListener {
+    final RecallEditDialog editor;
+    EditorStatusDelegateListener(RecallEditDialog editor) {
+        this.editor = editor;
+    }
+    /**
+     * Every action event is handed to the editor's statusCombo_actionPerformed.
+     */
+    public void actionPerformed(ActionEvent e) {
+        editor.statusCombo_actionPerformed(e);
+    }
+}

@@ -1,0 +1,18 @@
+package com.norvaza.oms.gui.client;
+
+class JournalClearSearchAction
+        implements java.awt.event.ActionListener {
+
+    final ClientJournalPanel panel;
+
+    JournalClearSearchAction(ClientJournalPanel cap)
+    {
+    	this.panel = cap;
+    }
+    
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+    	// Calls editSelectedEntry with null rather than with the selected entry.
+    	panel.editSelectedEntry(null);
+    }
+}

@@ -1,0 +1,26 @@
+package com.norvaza.oms.gui.client;
+
+import com.norvaza.oms.gui.common.ResultCallback;
+
+class JournalEntryCancelAction
+        implements java.awt.event.ActionListener {
+
+	final ResultCallback action;
+	final ClientJournalPanel panel;
+	
+    JournalEntryCancelAction(ClientJournalPanel cap, ResultCallback rc)
+    {
+    	this.panel = cap;
+    	this.action = rc;
+    }
+    
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+    	// Set to 3 before fetchEvent, so the value is already in place for anything the fetch
+    	// triggers.
+    	panel.pendingRequestType = 3;
+    	panel.controller.fetchEvent(Long.valueOf(panel.selectedEvent.getEventId()),
+                Long.valueOf(panel.selectedEvent.getRecurrenceId()),
+                panel.selectedEvent.isDeleted(), action);
+    }
+}

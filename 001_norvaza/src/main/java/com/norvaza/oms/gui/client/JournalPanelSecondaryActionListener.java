@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class JournalPanelSecondaryActionListener implements ActionListener {
+
+	final private ClientJournalPanel panel;
+
+	JournalPanelSecondaryActionListener(final ClientJournalPanel paramPanel) {
+		panel = paramPanel;
+	}
+
+	@Override
+	public void actionPerformed(final ActionEvent e) {
+		panel.editSelectedEntry(e);
+	}
+
+}

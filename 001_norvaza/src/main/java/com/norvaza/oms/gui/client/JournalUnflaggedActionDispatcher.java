@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class JournalUnflaggedActionDispatcher implements ActionListener {
+  final ClientJournalPanel panel;
+
+  JournalUnflaggedActionDispatcher(ClientJournalPanel panel) {
+    this.panel = panel;
+  }
+
+  /**
+   * Always passes false as the second argument to the panel's handler.
+   */
+  public void actionPerformed(ActionEvent e) {
+    panel.handleUnflaggedActionClick(e, false);
+  }
+}

@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionListener;
+
+/**
+ * Close details
+ */
+class MarketingDetailsActionListener implements ActionListener {
+
+	final ClientMarketingDetailsPanel panel;
+
+	MarketingDetailsActionListener(ClientMarketingDetailsPanel panel) {
+		this.panel = panel;
+	}
+	
+	public void actionPerformed(java.awt.event.ActionEvent evt) {
+
+		// Delegates to the panel's contact-table close handler with the original event.
+		panel.onContactTableButtonClose(evt);
+	}
+
+}

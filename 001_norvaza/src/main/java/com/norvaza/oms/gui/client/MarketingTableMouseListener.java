@@ -1,0 +1,34 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Handle user events on campaign table.
+ */
+class MarketingTableMouseListener extends MouseAdapter {
+
+	final ClientMarketingDetailsPanel panel;
+
+	MarketingTableMouseListener(ClientMarketingDetailsPanel panel) {
+		this.panel = panel;
+	}
+
+	/**
+	 * Click, press and release all go to the panel's campaign-table handlers.
+	 */
+	public void mouseClicked(MouseEvent e){
+		panel.onCampaignTableMouseClicked(e);
+	}
+
+
+	public void mousePressed(MouseEvent e){
+		panel.onCampaignTablePressed(e);
+	}
+
+	public void mouseReleased(MouseEvent e){
+		panel.onCampaignTableReleased(e);
+	}
+
+
+}

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event to ClientNoteDialog.onSaveAction.
+ */
+class OkActionListener implements ActionListener {
+    final ClientNoteDialog dialog;
+
+    OkActionListener(ClientNoteDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        dialog.onSaveAction(evt);
+    }
+}

@@ -1,0 +1,31 @@
+package com.norvaza.oms.gui.client;
+
+import com.norvaza.oms.gui.common.GUIUtil;
+
+/**
+ * Opens panel.url in the browser after the encoded urlPart has been added to its end.
+ */
+class OpenUrlAction
+        implements java.awt.event.ActionListener {
+
+	final String urlPart;
+	final ClientAidsDetailsPanel panel;
+	
+    OpenUrlAction(ClientAidsDetailsPanel caldp, String up)
+    {
+    	this.panel = caldp;
+    	this.urlPart = up;
+    }
+    
+    @Override
+    public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+        try {
+        	StringBuilder microOrderNumberPart = new StringBuilder();
+        	// The result is written back to panel.url, which is then read by the open call below.
+        	panel.url = (microOrderNumberPart.append(panel.url).append(org.apache.commons.a.f.n.k(urlPart))).toString();
+        } catch (org.apache.commons.a.aj e) {
+        	// the URL is opened unchanged if encoding fails
+        }
+        GUIUtil.openURLInBrowser(panel.url);
+    }
+}

@@ -1,0 +1,391 @@
+package com.norvaza.oms.gui.client;
+
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.gui.common.OMSDialog;
+import com.norvaza.oms.gui.common.CalendarButton;
+import com.norvaza.oms.gui.common.FilteredTextField;
+import com.norvaza.oms.gui.common.MaskedTextField;
+import com.norvaza.oms.gui.common.ResultCallback;
+import com.norvaza.oms.gui.common.TextInputFilter;
+import com.norvaza.oms.gui.MainWindowActions;
+
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.ResourceBundle;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Dialog for editing a client or insurer opening balance and date
+ */
+
+public class OpeningBalanceDialog extends OMSDialog implements ResultCallback
+{
+  /**
+   * Persists the balance. This dialog is passed as the callback, so handleSuccess or handleError
+   * runs when the service answers.
+   */
+  protected MainWindowActions balanceService;
+  /**
+   * At most one of targetedClient and insurer is set, depending on the target's type. If the
+   * target is neither, both stay null and saving changes nothing.
+   */
+  protected TargetedClientInformation targetedClient;
+  protected DocumentListener documentListener;
+  protected Insurer insurer;
+  protected ResultCallback listener;
+
+  /**
+   * Package-visible so DatePickerListener can read the picker and the date field.
+   */
+  CalendarButton datePicker;
+
+  // Variables declaration - do not modify//GEN-BEGIN:variables
+  private JLabel balanceLabel;
+  protected FilteredTextField balanceField;
+  private JLabel dateLabel;
+  MaskedTextField dateField;
+  private JPanel buttonPanel;
+  private JButton cancelButton;
+  private JButton saveButton;
+  private JCheckBox clearCheckBox;
+  // End of variables declaration//GEN-END:variables
+
+  /**
+   * Creates new form <code>OpeningBalanceDialog</code>
+   *
+   * @param parent   main OMS frame
+   * @param modal    flag to display dialog in front of other windows
+   * @param service  OMS gui service interface
+   * @param callback result callback
+   * @param target   target object whose balance is being edited
+   */
+  public OpeningBalanceDialog(Frame parent, boolean modal, MainWindowActions service, ResultCallback callback, Object target)
+  {
+    super(parent, modal);
+    this.listener = callback;
+    this.balanceService = service;
+
+    if (target instanceof TargetedClientInformation)
+    {
+      targetedClient = (TargetedClientInformation) target;
+    }
+    else
+    {
+      targetedClient = null;
+    }
+
+    if (target instanceof Insurer)
+    {
+      insurer = (Insurer) target;
+    }
+    else
+    {
+      insurer = null;
+    }
+
+    initComponents();
+    // Enter triggers save, but only while updateSaveButton keeps the button enabled.
+    getRootPane().setDefaultButton(saveButton);
+
+    // Attached after initComponents because the listeners need the fields it creates. The setText
+    // calls below then fire the document listener and re-check the save button.
+    documentListener = new DialogDocumentListener(this);
+
+    balanceField.getDocument().addDocumentListener(documentListener);
+    datePicker.getMonthView().addActionListener(new DatePickerListener(this));
+
+    // A client with an existing balance takes precedence over an insurer. With no existing
+    // balance, the date defaults to today and clearing is disabled because there is nothing to
+    // clear.
+    if (targetedClient != null && targetedClient.getOpeningBalance() != null)
+    {
+      datePicker.setSelectedDate(targetedClient.getOpeningBalanceTime());
+      dateField.setText(datePicker.getSelectedDateString());
+      balanceField.setText(OMSUtil.getStringDecimalFormat(targetedClient.getOpeningBalance()));
+    }
+    else if(insurer != null && insurer.getOpeningBalance() != null)
+    {
+      datePicker.setSelectedDate(insurer.getOpeningBalanceTime());
+      dateField.setText(datePicker.getSelectedDateString());
+      balanceField.setText(OMSUtil.getStringDecimalFormat(insurer.getOpeningBalance()));
+    }
+    else
+    {
+      datePicker.setSelectedDate(new Date());
+      dateField.setText(datePicker.getSelectedDateString());
+      clearCheckBox.setEnabled(false);
+    }
+  }
+
+  /**
+   * This method is called from within the constructor to initialize the form.
+   * WARNING: Do NOT modify this code. The content of this method is always
+   * regenerated by the Form Editor.
+   */
+  private void initComponents()//GEN-BEGIN:initComponents
+  {
+    balanceLabel = new JLabel();
+    // Limits input to 10 characters from the currency set. The full format is checked separately
+    // in updateSaveButton.
+    balanceField = new FilteredTextField(new TextInputFilter(10,
+                                                             guiLabels.getString("CURRENCY_VALID_CHARS")));
+    dateLabel = new JLabel();
+    dateField = new MaskedTextField();
+    datePicker = new CalendarButton(null, gs.getClinicTimeZone());
+    clearCheckBox = new JCheckBox();
+    buttonPanel = new JPanel();
+    saveButton = new JButton();
+    cancelButton = new JButton();
+
+    setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+
+    setTitle(ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels").getString("EDIT_OPENING_BALANCE_DIALOG_TITLE"));
+    setMinimumSize(new Dimension(370, 180));
+    setPreferredSize(new Dimension(370, 180));
+    setResizable(false);
+
+    getContentPane().setLayout(new GridBagLayout());
+
+    balanceLabel.setHorizontalAlignment(SwingConstants.LEFT);
+    balanceLabel.setText(guiLabels.getString("OPENING_BALANCE_LABEL") + ":");
+    balanceLabel.setPreferredSize(new Dimension(130, 25));
+
+    GridBagConstraints gridBagConstraints;
+
+    gridBagConstraints = new java.awt.GridBagConstraints();
+    gridBagConstraints.gridx = 0;
+    gridBagConstraints.gridy = 1;
+    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints.ipadx = 10;
+    gridBagConstraints.ipady = 5;
+    gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
+    gridBagConstraints.insets = new Insets(5, 10, 5, 5);
+    getContentPane().add(balanceLabel, gridBagConstraints);
+
+    balanceField.setHorizontalAlignment(SwingConstants.LEFT);
+    balanceField.setMaximumSize(new Dimension(220, 24));
+    balanceField.setMinimumSize(new Dimension(220, 24));
+    balanceField.setPreferredSize(new Dimension(180, 25));
+
+    gridBagConstraints = new GridBagConstraints();
+    gridBagConstraints.gridx = 1;
+    gridBagConstraints.gridy = 1;
+    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints.anchor = GridBagConstraints.SOUTHWEST;
+    gridBagConstraints.weightx = 1.0;
+    gridBagConstraints.insets = new Insets(5, 0, 5, 10);
+    getContentPane().add(balanceField, gridBagConstraints);
+
+    dateLabel.setHorizontalAlignment(SwingConstants.LEFT);
+    dateLabel.setText(guiLabels.getString("DATE_LABEL"));
+    dateLabel.setPreferredSize(new Dimension(140, 25));
+    dateLabel.setRequestFocusEnabled(false);
+
+    gridBagConstraints = new GridBagConstraints();
+    gridBagConstraints.gridx = 0;
+    gridBagConstraints.gridy = 0;
+    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints.ipadx = 10;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
+    gridBagConstraints.insets = new Insets(5, 10, 5, 10);
+    getContentPane().add(dateLabel, gridBagConstraints);
+
+    // Read-only; the date changes only through the picker.
+    dateField.setEditable(false);
+    dateField.setMargin(null);
+    dateField.setMask(guiLabels.getString("DATE_FORMAT_MASK"));
+    dateField.setMaximumSize(new Dimension(140, 24));
+    dateField.setMinimumSize(new Dimension(140, 24));
+    dateField.setPreferredSize(new Dimension(140, 25));
+
+    gridBagConstraints = new GridBagConstraints();
+    gridBagConstraints.gridx = 1;
+    gridBagConstraints.gridy = 0;
+    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
+    gridBagConstraints.insets = new Insets(5, 0, 5, 10);
+    getContentPane().add(dateField, gridBagConstraints);
+
+    gridBagConstraints = new GridBagConstraints();
+    gridBagConstraints.gridx = 2;
+    gridBagConstraints.gridy = 0;
+    gridBagConstraints.fill = GridBagConstraints.VERTICAL;
+    gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
+    gridBagConstraints.insets = new Insets(5, 0, 0, 60);
+    getContentPane().add(datePicker, gridBagConstraints);
+
+    clearCheckBox.setText(guiLabels.getString("CLEAR_OPENING_BALANCE_LABEL"));
+    clearCheckBox.setMargin(null);
+    clearCheckBox.addActionListener(new ClearBalanceListener(this));
+
+    gridBagConstraints = new GridBagConstraints();
+    gridBagConstraints.gridx = 1;
+    gridBagConstraints.gridy = 2;
+    gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+    gridBagConstraints.anchor = GridBagConstraints.WEST;
+    getContentPane().add(clearCheckBox, gridBagConstraints);
+
+    buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
+
+    saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
+    saveButton.setText(guiLabels.getString("UPDATE_BUTTON"));
+    // Starts disabled until the balance text is valid or clear is ticked.
+    saveButton.setEnabled(false);
+    saveButton.addActionListener(new SaveBalanceListener(this));
+
+    buttonPanel.add(saveButton);
+
+    cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
+    cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
+    cancelButton.addActionListener(new CancelBalanceListener(this));
+
+    buttonPanel.add(cancelButton);
+
+    gridBagConstraints = new java.awt.GridBagConstraints();
+    gridBagConstraints.gridx = 0;
+    gridBagConstraints.gridy = 4;
+    gridBagConstraints.gridwidth = java.awt.GridBagConstraints.REMAINDER;
+    gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
+    gridBagConstraints.anchor = java.awt.GridBagConstraints.SOUTH;
+    gridBagConstraints.insets = new java.awt.Insets(10, 0, 0, 0);
+    getContentPane().add(buttonPanel, gridBagConstraints);
+
+    pack();
+  }//GEN-END:initComponents
+
+  /**
+   * Updates whether save button enabled depending on validity of balance field.
+   */
+  protected void updateSaveButton()
+  {
+    // With clear ticked, save is enabled whatever the balance text. Otherwise the text must be
+    // non-empty and match the whole currency pattern, since String.matches tests the entire
+    // string.
+    boolean enabled = clearCheckBox.isSelected();
+
+    if (!clearCheckBox.isSelected())
+    {
+      enabled = (!balanceField.getText().isEmpty() &&
+                 balanceField.getText().matches(guiLabels.getString("CURRENCY_NEGATIVE_OK_VALID_ENTRY")));
+    }
+
+    saveButton.setEnabled(enabled);
+  }
+
+  /**
+   * Closes the dialog
+   *
+   * @param evt calling event
+   */
+  void onCancel(ActionEvent evt)
+  {
+    closeDialog((WindowEvent) null);
+  }
+
+  /**
+   * Saves the opening balance field.
+   *
+   * @param evt calling event
+   */
+  final void onSave(ActionEvent evt)//GEN-FIRST:event_onSave
+  {
+    // Disabled to prevent a second submit while the request is pending. handleError re-enables it,
+    // and handleSuccess closes the dialog.
+    saveButton.setEnabled(false);
+
+    BigDecimal balance = null;
+    Timestamp date = null;
+
+    // When clearing, both balance and time stay null, which removes the opening balance.
+    if (!clearCheckBox.isSelected())
+    {
+      balance = OMSUtil.getBigDecimal(balanceField.getText());
+      // Relies on a selected date, which the constructor always sets.
+      date = new Timestamp(datePicker.getSelectedDate().getTime());
+    }
+
+    if (targetedClient != null)
+    {
+      // Updates the opening balance in the model.
+      targetedClient.setOpeningBalance(balance);
+      // The model object is changed before the service call, so it keeps the new values even if
+      // the call fails.
+      targetedClient.setOpeningBalanceTime(date);
+      balanceService.updateClientOpeningBalance(targetedClient, this);
+    }
+    else if (insurer != null)
+    {
+      insurer.setOpeningBalance(balance);
+      insurer.setOpeningBalanceTime(date);
+
+      balanceService.updateInsurerOpeningBalance(insurer, this);
+    }
+  }
+
+  /**
+   * toggles the clear opening balance checkbox
+   *
+   * @param evt calling event
+   */
+  final void onClearToggled(ActionEvent evt)//GEN-FIRST:event_onClearToggled
+  {
+    // Ticking clear disables every input. Unticking restores them and re-checks the balance text.
+    balanceField.setEnabled(!clearCheckBox.isSelected());
+    dateField.setEnabled(!clearCheckBox.isSelected());
+    datePicker.setEnabled(!clearCheckBox.isSelected());
+    updateSaveButton();
+  }
+
+  /**
+   * Closes the dialog with window event
+   *
+   * @param evt window event
+   */
+  private void closeDialog(WindowEvent evt)
+  {
+    // The parent is re-enabled before this dialog hides so that focus can return to it.
+    parent.setEnabled(true);
+    parent.requestFocus();
+
+    setVisible(false);
+    dispose();
+  }
+
+  /**
+   * Handles result callback error
+   */
+  public void handleError()
+  {
+    saveButton.setEnabled(true);
+  }
+
+  /**
+   * Closes dialog and handles result callback success
+   *
+   * @param result return value from service
+   */
+  public void handleSuccess(Object result)
+  {
+    // The dialog closes before the caller's callback runs.
+    closeDialog((WindowEvent) null);
+    this.listener.handleSuccess(result);
+  }
+}

@@ -1,0 +1,27 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens for Panel Reset button clicks on the SalesHistoryPanel.
+ */
+class PanelResetListener implements ActionListener {
+    final SalesHistoryPanel sh;
+
+    PanelResetListener(final SalesHistoryPanel sh) {
+        this.sh = sh;
+    }
+
+    /**
+     * Called when the Panel Reset button is clicked.
+     *
+     * @param event The ActionEvent.
+     */
+    @Override
+    public void actionPerformed(final ActionEvent event) {
+        // Cleared before onRefreshClicked runs, which receives a null event.
+        sh.alternateMode = false;
+        sh.onRefreshClicked(null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Passes the window-closing event straight on to the controller's closeDialog.
+ */
+class ParentWindowCloseListener extends WindowAdapter {
+                final RecallEditController rec;
+                ParentWindowCloseListener(RecallEditController rec) {
+                    this.rec = rec;
+                }
+                public void windowClosing(WindowEvent we) {
+                    rec.closeDialog(we);
+                }
+
+
+            }

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RecallPanelButtonListener implements ActionListener {
+	
+	final ClientRecallPanel panel;
+	
+	RecallPanelButtonListener(ClientRecallPanel panel) {
+		this.panel = panel;
+	}
+	
+	public void actionPerformed(ActionEvent event) {
+		// All buttons using this listener share the panel's single click handler.
+		panel.onButtonClick(event);
+	}
+
+}

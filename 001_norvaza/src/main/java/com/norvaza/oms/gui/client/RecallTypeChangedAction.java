@@ -1,0 +1,16 @@
+package com.norvaza.oms.gui.client;
+
+class RecallTypeChangedAction implements java.awt.event.ActionListener {
+  final ClientRecallPanel panel;
+
+  RecallTypeChangedAction(ClientRecallPanel panel) {
+    this.panel = panel;
+  }
+
+  /**
+   * Forwards type changes, with its original event, to the panel's handleRecallTypeChanged.
+   */
+  public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
+    panel.handleRecallTypeChanged(actionEvent);
+  }
+}

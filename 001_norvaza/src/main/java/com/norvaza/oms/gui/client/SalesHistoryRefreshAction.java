@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to panel.editMiscCredit. The event itself is not passed on.
+ */
+class SalesHistoryRefreshAction implements ActionListener {
+
+	final SalesHistoryPanel panel;
+	
+	SalesHistoryRefreshAction(SalesHistoryPanel p) {
+		this.panel = p;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		panel.editMiscCredit();
+	}
+}

@@ -1,0 +1,33 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Handler for the sales history reload button.
+ */
+class SalesHistoryReloadListener implements ActionListener {
+
+    /**
+     * Reference to the outer sales history panel instance.
+     */
+    private final SalesHistoryPanel panel;
+
+    /**
+     * Constructor.
+     *
+     * @param comp reference to sales history panel.
+     */
+    SalesHistoryReloadListener(final SalesHistoryPanel comp) {
+        panel = comp;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        // Pending action and alternate mode are set before onFirstShown, so that path runs with
+        // both already in place.
+        panel.pendingAction = 15;
+        panel.alternateMode = true;
+        panel.onFirstShown(null);
+    }
+}

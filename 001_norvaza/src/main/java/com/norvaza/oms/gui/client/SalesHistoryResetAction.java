@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SalesHistoryResetAction implements ActionListener {
+
+	final SalesHistoryPanel panel;
+	
+	SalesHistoryResetAction(SalesHistoryPanel p) {
+		this.panel = p;
+	}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		// The flag must be set first so that onEditTransaction sees it. The event passed is null.
+		panel.alternateMode = true;
+		panel.onEditTransaction(null);
+	}
+}

@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SalesHistoryResetListener
+    implements ActionListener
+{
+    final SalesHistoryPanel panel;
+
+    SalesHistoryResetListener(SalesHistoryPanel sph)
+    {
+        panel = sph;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        // Both fields are set before resetHistory runs, so the reset sees them.
+        panel.pendingAction = 15;
+        panel.alternateMode = false;
+
+        SalesHistoryPanel.resetHistory(panel, null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client.audiology;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events to the dialog's forwardedActionPerformed. Holds only the dialog reference.
+ */
+class PanelActionForwarder implements ActionListener {
+    final ClientAudiologyStatusDialog panel;
+    PanelActionForwarder(
+            ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
+        this.panel = paramClientAudiologyStatusDialog;
+    }
+    @Override
+    public void actionPerformed(ActionEvent paramActionEvent) {
+        this.panel.forwardedActionPerformed(paramActionEvent);
+    }
+}

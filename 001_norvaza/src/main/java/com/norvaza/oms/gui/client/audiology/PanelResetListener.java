@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client.audiology;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards reset actions to the dialog's resetActionPerformed with the event unchanged.
+ */
+class PanelResetListener implements ActionListener {
+    final ClientAudiologyStatusDialog panel;
+    PanelResetListener(
+            ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
+        this.panel = paramClientAudiologyStatusDialog;
+    }
+    @Override
+    public void actionPerformed(ActionEvent paramActionEvent) {
+        this.panel.resetActionPerformed(paramActionEvent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.client.audiology;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the dialog's secondaryActionPerformed without inspecting them.
+ */
+class PanelSecondaryActionListener implements ActionListener {
+    final ClientAudiologyStatusDialog panel;
+    PanelSecondaryActionListener(
+            ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
+        panel = paramClientAudiologyStatusDialog;
+    }
+    @Override
+    public void actionPerformed(ActionEvent paramActionEvent) {
+        panel.secondaryActionPerformed(paramActionEvent);
+    }
+}

@@ -1,0 +1,36 @@
+package com.norvaza.oms.gui.client.audiology;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Applies the date chosen in the entry date picker
+ *
+ */
+class ReferenceSelectionListener implements ActionListener {
+    final ClientAudiologyStatusDialog panel;
+
+    ReferenceSelectionListener(
+            ClientAudiologyStatusDialog paramClientAudiologyStatusDialog) {
+        panel = paramClientAudiologyStatusDialog;
+    }
+    @Override
+    public void actionPerformed(ActionEvent paramActionEvent) {
+        // Actions without a selected date are ignored, so the popup stays open and the fields stay
+        // unchanged.
+        if (panel.entryDatePicker.getSelectedDate() != null) {
+            panel.entryDatePicker.getPopup().setVisible(false);
+            panel.entryDateField.setText(panel.entryDatePicker.getDateText());
+            panel.entryDate = panel.entryDatePicker.getSelectedDate();
+            // Update the date constraint in the calibration dropdown
+            panel.calibrationDatePicker.getDateRange().setUpperBound(
+                panel.entryDate);
+            // Refreshes the calibration field after its bound changes. A null date text becomes an
+            // empty string.
+            panel.calibrationDateField.setText((panel.calibrationDatePicker.getDateText() != null)
+                    ? panel.calibrationDatePicker.getDateText() : "");
+            // Runs last, so the save state sees both updated dates.
+            panel.updateSaveEnabled();
+        }
+    }
+}

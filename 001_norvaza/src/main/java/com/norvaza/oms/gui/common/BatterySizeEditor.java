@@ -1,0 +1,36 @@
+package com.norvaza.oms.gui.common;
+
+import com.norvaza.oms.common.product.BatterySize;
+import com.norvaza.oms.gui.common.editors.ComboBoxCellEditor;
+
+/**
+ * A custom cell editor for the selection of battery sizes. The GUI allows the
+ * user to select the friendly name of the size, but this class will only store
+ * the size id matching that selection.
+ */
+public class BatterySizeEditor extends ComboBoxCellEditor {
+
+    /**
+     * Constructor.
+     * 
+     * @param aOptions the different battery sizes which can be then chosen from.
+     */
+    public BatterySizeEditor(Object[] aOptions) {
+
+        super(aOptions);
+    }
+
+    /**
+     * Override that allows for the conversion from the item in the field to the id of the battery size.
+     *
+     * @see javax.swing.CellEditor#getCellEditorValue()
+     */
+    @Override
+    public Object getCellEditorValue() {
+        // The selected item must be a non-null BatterySize, otherwise the cast or the getSizeId
+        // call fails. Only the id goes back to the table, never the BatterySize object.
+        return ((BatterySize)comboBox.getSelectedItem()).getSizeId();
+    }
+}
+
+// vim:sw=4

@@ -1,0 +1,7 @@
+package com.norvaza.oms.gui.common;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+class Marker {
+}

@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.common;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * This class forwards action events to the cancel handler of an {@link HtmlEditorDialog}.
+ */
+class PrimaryActionForwarder implements ActionListener {
+	
+	final HtmlEditorDialog owner;
+	
+	PrimaryActionForwarder(HtmlEditorDialog owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Every action on this listener's source runs the owner's cancel handler.
+	 */
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		owner.onCancel(event);
+	}
+	
+}

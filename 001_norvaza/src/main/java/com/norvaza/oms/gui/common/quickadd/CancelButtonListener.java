@@ -1,0 +1,35 @@
+package com.norvaza.oms.gui.common.quickadd;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Event listener for the Cancel button.
+ */
+class CancelButtonListener implements ActionListener
+{
+    /**
+     * The dialog whose cancel action this listener triggers. It is set once in the constructor.
+     */
+    final QuickAddDialog dialog;
+    
+    /**
+     * Basic constructor.
+     * 
+     * @param dialogRef The dialog that this listener is attached to.
+     */
+    CancelButtonListener(final QuickAddDialog dialogRef)
+    {
+        dialog = dialogRef;
+    }
+
+    /* (non-Javadoc)
+     * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+     */
+    @Override
+    public void actionPerformed(final ActionEvent event)
+    {
+        // Every click is forwarded to the subclass's cancel handling, and the event is ignored.
+        dialog.cancelButtonActionPerformed();
+    }
+}

@@ -1,0 +1,30 @@
+package com.norvaza.oms.gui.common.telehealth;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every combo box action, including programmatic selections, to onPlatformChanged without
+ * the event.
+ */
+class SendPlatformSelectionListener implements ActionListener
+{
+    final SendVideoConferenceDialog dialog;
+
+
+    SendPlatformSelectionListener(SendVideoConferenceDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    /**
+     * This method is invoked when an action occurs.
+     *
+     * @param evt the event to be processed
+     */
+    @Override
+    public void actionPerformed(ActionEvent evt)
+    {
+        dialog.onPlatformChanged(null);
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.documents;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Runs on every selection change, adjusting ones included, to refresh the Next button's enabled
+ * state.
+ */
+class RecipientSelectionListener2 implements ListSelectionListener {
+
+    final RecipientSelectionDialog owner;
+
+    RecipientSelectionListener2(RecipientSelectionDialog recipientSelectionDialog) {
+        owner = recipientSelectionDialog;
+    }
+
+    @Override
+    public void valueChanged(ListSelectionEvent event) {
+        owner.onSelectionChanged(event);
+    }
+}

@@ -1,0 +1,39 @@
+package com.norvaza.oms.gui.documents.merge;
+
+import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Faxes the panel's documents to one physician under privilege 56, not the e-mail id 57.
+ */
+class SecondaryPhysicianListener implements ActionListener {
+
+    final Physician physician;
+    final MergedDocumentViewerPanel panel;
+
+    SecondaryPhysicianListener(MergedDocumentViewerPanel panel, Physician physician) {
+        this.panel = panel;
+        this.physician = physician;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        if (OMSClient.checkPrivilege(56)) {
+            // 2 marks a fax to a chosen recipient. faxRecipient is stored because
+            // archiveDocument(false) is passed neither value.
+            panel.pendingAction = 2;
+            panel.faxRecipient = physician;
+
+            // an editable document that can still be archived is archived first
+            if (panel.editablePdf && panel.archiveButton.isEnabled()) {
+                panel.archiveDocument(false);
+            } else {
+                panel.controller.faxDocuments(panel.documents, panel.clientInfos[0],
+                        panel.faxRecipient);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.form;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class NewFormDraftListener implements ActionListener {
+
+    final FormsRequestPanel panel;
+
+    NewFormDraftListener(FormsRequestPanel panel) {
+        this.panel = panel;
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Passes a null form with both flags false, the same flags SendFormListener passes for an
+        // existing form.
+        panel.processForms(null, false, false);
+    }
+}

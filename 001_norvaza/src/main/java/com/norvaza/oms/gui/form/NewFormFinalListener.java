@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.form;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class NewFormFinalListener implements ActionListener {
+
+    final FormsRequestPanel panel;
+
+    NewFormFinalListener(FormsRequestPanel panel) {
+        this.panel = panel;
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Passes a null form with only the second flag true, the same flags SendFormFinalListener
+        // uses.
+        panel.processForms(null, false, true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.norvaza.oms.gui.form;
+
+import com.norvaza.oms.common.form.FormsRequestForm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SendFormFinalListener implements ActionListener {
+    final FormsRequestPanel panel; 
+    final FormsRequestForm form;
+    
+    SendFormFinalListener(FormsRequestPanel panel, FormsRequestForm form) {
+        this.panel = panel;
+        this.form = form;
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // The second flag is true and the first false; NewFormFinalListener passes the same flags
+        // with a null form.
+        panel.processForms(form, false, true);
+    }
+}

@@ -1,0 +1,27 @@
+package com.norvaza.oms.gui.form;
+
+import com.norvaza.oms.common.form.FormsRequestForm;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Makes the same call as SendFormListener, except that the first processForms flag is true.
+ */
+class SendFormWithNotifyListener implements ActionListener {
+    final FormsRequestPanel panel;
+    final FormsRequestForm form;
+    
+    SendFormWithNotifyListener(FormsRequestPanel panel, FormsRequestForm form) {
+        this.panel = panel;
+        this.form = form;
+    }
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        panel.processForms(form, true, false);
+    }
+}

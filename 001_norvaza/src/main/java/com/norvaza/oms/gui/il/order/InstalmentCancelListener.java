@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.il.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Closes the dialog without saving.
+ */
+class InstalmentCancelListener implements ActionListener {
+
+    final InstalmentDialog dialog;
+
+    InstalmentCancelListener(InstalmentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        dialog.cancel(evt);
+    }
+}

@@ -1,0 +1,201 @@
+package com.norvaza.oms.gui.il.order;
+
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.accounting.CreditReceiver;
+import com.norvaza.oms.common.accounting.InsurerPayment;
+import com.norvaza.oms.common.accounting.InvoicePaymentApplication;
+import com.norvaza.oms.common.accounting.Payment;
+import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.MainWindowActions;
+import com.norvaza.oms.gui.order.ReceiveDepositDialog;
+
+import javax.swing.JOptionPane;
+import java.awt.Frame;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deposit dialog for clients or insurers. Only client deposits use ClientPayment_IL with branch
+ * and instalment details.
+ */
+public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
+
+    /**
+     * Creates new form ReceiveDepositDialog
+     */
+    public ReceiveDepositDialog_IL(CreditReceiver receiverIn, MainWindowActions actionsIn,
+                                   ClientOrder clientOrderParamIn, Frame parent, boolean modal,
+                                   Payment paymentIn) {
+        super(receiverIn, actionsIn, clientOrderParamIn, parent, modal, paymentIn);
+        // receiver type 0 is a client
+        if (receiverIn.getType() == 0) {
+            // An incoming paymentIn must be a ClientPayment_IL for client receivers or the cast
+            // throws. For other receivers the super constructor's value stays until
+            // handleButton1Clicked replaces it.
+            depositPayment = (paymentIn != null) ? (ClientPayment_IL)paymentIn : new ClientPayment_IL();
+        }
+        enablePaymentDate(false);
+    }
+
+    /** Creates new form ReceiveDepositDialog */
+    public ReceiveDepositDialog_IL(CreditReceiver receiverIn, MainWindowActions actionsIn,
+                                   Long tripId, Frame parent, boolean modal) {
+        super(receiverIn, actionsIn, tripId, parent, modal);
+        if (receiverIn.getType() == 0) {
+            // Reuses the payment the super constructor left in existingPayment, under the same
+            // cast rule.
+            depositPayment = (existingPayment != null) ? (ClientPayment_IL)
+                    existingPayment : new ClientPayment_IL();
+        }
+        enablePaymentDate(false);
+    }
+
+    @Override
+    protected void handleComboBoxSelection() {
+        if (paymentMethodBox.getSelectedIndex() > 0) {
+            // Branch and instalment dialogs apply only to client receivers.
+            if (creditReceiver.getType() == 0) {
+                if (((PaymentMethod) this.paymentMethodBox.getSelectedItem()).getDescription().startsWith("Che")) {
+                    BranchPaymentDialog branchPaymentDlg = new BranchPaymentDialog((ClientPayment_IL)depositPayment);
+                    branchPaymentDlg.addWindowListenerToBringDialogToFront();
+                    branchPaymentDlg.setVisible(true);
+                } else if (((PaymentMethod) this.paymentMethodBox.getSelectedItem()).getDescription().startsWith("CC")) {
+                    InstalmentDialog instalmentDialog = new InstalmentDialog((ClientPayment_IL)depositPayment);
+                    instalmentDialog.addWindowListenerToBringDialogToFront();
+                    instalmentDialog.setVisible(true);
+                }
+            }
+            // Every method change resets the trip to the default for the order's trip, or for null
+            // when there is no order.
+            final Long defaultTripId;
+            if (clientOrder != null) {
+                defaultTripId = clientOrder.getTripId();
+            } else {
+                defaultTripId = null;
+            }
+            tripCombo.setSelectedItem(OMSClient.getTripForPayment(defaultTripId));
+        }
+        validateEntries();
+    }
+
+    @Override
+    protected boolean areEntriesValid() {
+        boolean ccNumberValid = false;
+        boolean inherited = super.areEntriesValid();
+        // The 4 to 12 digit memo rule applies only to client receivers paying by a "CC" method.
+        if (paymentMethodBox.getSelectedIndex() > 0 && creditReceiver.getType() == 0 &&
+                ((PaymentMethod) paymentMethodBox.getSelectedItem()).getDescription().startsWith("CC")) {
+            String paymentMemo = OMSUtil.nullIfBlank(memoField.getText());
+            if (paymentMemo != null && paymentMemo.length() >= 4 && paymentMemo.length() <= 12 &&
+                    paymentMemo.matches("[0-9]+")) {
+                ccNumberValid = true;
+            }
+        } else {
+            ccNumberValid = true;
+        }
+        return inherited && ccNumberValid;
+    }
+
+    @Override
+    protected void handleButton1Clicked() {
+        selectedPaymentMethod = (PaymentMethod) paymentMethodBox.getSelectedItem();
+        // Client deposits keep the object built in the constructor, so details from the
+        // sub-dialogs survive. Insurer deposits are rebuilt from existingPayment or new on each
+        // click.
+        if (creditReceiver.getType() == 0) {
+            ((ClientPayment_IL)depositPayment).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
+            ((ClientPayment_IL)depositPayment).setPaymentTimestamp(paymentDate);
+            depositPayment.setPaymentMethodId(selectedPaymentMethod.getItemId());
+            depositPayment.setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
+        }
+        else {
+            depositPayment = (existingPayment != null) ? (InsurerPayment) existingPayment : new InsurerPayment();
+            ((InsurerPayment) depositPayment).setInsurerID((Insurer) creditReceiver);
+            ((InsurerPayment) depositPayment).setPaymentTime(paymentDate);
+            ((InsurerPayment) depositPayment).setPaymentMethodId(selectedPaymentMethod.getItemId());
+            ((InsurerPayment) depositPayment).setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
+        }
+        // A trip must be selected; with none, getItemId is called on null.
+        depositPayment.setTripId(((Trip) tripCombo.getSelectedItem()).getItemId());
+        paymentAmount = OMSUtil.getBigDecimal(amountField.getText());
+        depositPayment.setPaymentAmount(paymentAmount);
+        depositPayment.setDeposit(true);
+        String paymentMemo = OMSUtil.nullIfBlank(memoField.getText());
+        if (paymentMemo == null) {
+            paymentMemo = this.selectedPaymentMethod.getDescription() + " " + messages.getString("AR_TRANSACTION_TYPE_3");
+        }
+        depositPayment.setMemo(paymentMemo);
+        if (clientOrder != null) {
+            int confirmResult = 0;
+            // order not saved yet
+            if (clientOrder.getOrderId() == 0) {
+                // A zero amount records nothing, but observers are still notified and the dialog
+                // still closes.
+                if (depositPayment.getPaymentAmount().compareTo(BigDecimal.ZERO) != 0) {
+                    // Goes through the payment gateway only when a service type is set, the method
+                    // has a gateway name and the trip allows integrated payments. Otherwise the
+                    // deposit waits on the order until it is saved.
+                    if (globalSettings.getPaymentServiceType() > 0 &&
+                        (globalSettings.getPaymentMethod(depositPayment.getPaymentMethodId()).getGatewayPaymentMethodName() != null) &&
+                         !globalSettings.getTrip(depositPayment.getTripId()).isIntegratedPaymentsDisabled()) {
+                        this.controller.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, this);
+                    } else {
+                        clientOrder.addDeposit((ClientPayment_IL)depositPayment);
+                    }
+                }
+                clientOrder.notifyObservers();
+                this.closeDialog();
+            } else if (existingPayment != null) {
+                // confirmResult starts at 0, which equals JOptionPane.YES_OPTION. So an existing
+                // payment not yet deposited proceeds without a prompt, and a deposited one
+                // proceeds only on Yes.
+                if (existingPayment.isDeposited()) {
+                    String message = messages.getString("PAYMENT_REFUND_DEPOSITED_PROMPT");
+                    confirmResult = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), message,
+                            messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+                }
+                if (confirmResult == JOptionPane.YES_OPTION) {
+                    // With an accounting ID, the whole amount is applied to that invoice.
+                    if (clientOrder.getAccountingID() != null) {
+                        List<InvoicePaymentApplication> invoicePaymentApplications = new ArrayList<InvoicePaymentApplication>();
+                        invoicePaymentApplications.add(new InvoicePaymentApplication(clientOrder.getAccountingID(), paymentAmount, clientOrder.getOrderId()));
+                        this.controller.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, invoicePaymentApplications, clientOrder.getTripId(), this);
+                    } else {
+                        this.controller.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, null, clientOrder.getTripId(), this);
+                    }
+                }
+            } else {
+                this.controller.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, null, this);
+            }
+        } else {
+            // Same confirm rule as above: refundConfirm 0 equals YES_OPTION.
+            if (existingPayment != null) {
+                int refundConfirm = 0;
+                if (existingPayment.isDeposited()) {
+                    String message = messages.getString("PAYMENT_REFUND_DEPOSITED_PROMPT");
+                    refundConfirm = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), message,
+                            messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+                }
+                if (refundConfirm == JOptionPane.YES_OPTION) {
+                    this.controller.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, null, existingPayment.getTripId(), this);
+                }
+            } else {
+                // With no order, type 0 records a client deposit and any other type an insurer
+                // deposit for the chosen trip.
+                if (creditReceiver.getType() == 0) {
+                    this.controller.recordPayment((Client) creditReceiver, null, (ClientPayment_IL)depositPayment, null, this);
+                } else {
+                    this.controller.recordPayment(depositPayment.getTripId(), (InsurerPayment) depositPayment, null, this);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.norvaza.oms.gui.it;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.gui.common.BackgroundTask;
+
+class ClientOrderLoadTask extends BackgroundTask {
+  final ClientOrder order;
+  final Client client;
+  final GUIController_IT controller;
+
+  ClientOrderLoadTask(GUIController_IT controller, ClientOrder order, Client client) {
+    this.controller = controller;
+    this.order = order;
+    this.client = client;
+  }
+
+  /**
+   * Loads the client order and displays it.  This method is called by the threaded environment
+   * @return null if successful, or an Exception instance if error.
+   */
+  public Object compute() {
+    // Loads the order and displays it within compute. The order shown is the one the service
+    // returns, not the one passed in.
+    try {
+      // get the order
+      ClientOrder order = this.order;
+      order = controller.clientOrderService.getClientOrder(order);
+      controller.displayProductRepairOrder(order, client);
+
+    } catch (Exception e) {
+      // Logged here and also returned, so prepare reports it again through handleException.
+      controller.logger.error(e);
+      return e;
+    }
+    // Null means success; prepare acts only on an Exception result.
+    return null;
+  }
+
+  /**
+   * Complete processing after the result from compute is available.
+   */
+  public void prepare() {
+    ((GUIController_IT)controller).setGuiEnabled(true);
+    controller.statusPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+    Object result = getResult();
+    if (result instanceof Exception) {
+      controller.handleException((Exception) result);
+    }
+  }
+}

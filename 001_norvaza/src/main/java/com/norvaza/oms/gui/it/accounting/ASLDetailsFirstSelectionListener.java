@@ -1,0 +1,26 @@
+package com.norvaza.oms.gui.it.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ASLDetailsFirstSelectionListener implements ActionListener {
+
+    final ASLDetailsPanel panel;
+
+    ASLDetailsFirstSelectionListener(ASLDetailsPanel panel) {
+        this.panel = panel;
+    }
+
+    /* (non-Javadoc)
+     * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+     */
+    public void actionPerformed(ActionEvent evt) {
+        // A null date leaves the popup and field unchanged. Otherwise the popup closes and the
+        // date is written in the panel's format.
+        if (panel.fromDateChooser.getDate() != null) {
+            panel.fromDateChooser.getPopupMenu().setVisible(false);
+            panel.fromDateField.setText(panel.dateFormat.format(panel.fromDateChooser.getDate()));
+            panel.markEdited();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.it.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ASLDetailsSecondSelectionListener implements ActionListener {
+
+    final ASLDetailsPanel panel;
+
+    ASLDetailsSecondSelectionListener(ASLDetailsPanel panel) {
+        this.panel = panel;
+    }
+
+    /* (non-Javadoc)
+     * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+     */
+    public void actionPerformed(ActionEvent evt) {
+        // Same flow as the from-date listener, but for the to-date chooser and field.
+        if (panel.toDateChooser.getDate() != null) {
+            panel.toDateChooser.getPopupMenu().setVisible(false);
+            panel.toDateField.setText(panel.dateFormat.format(panel.toDateChooser.getDate()));
+            panel.markEdited();
+        }
+    }
+}

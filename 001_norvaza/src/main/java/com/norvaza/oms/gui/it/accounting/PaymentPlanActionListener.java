@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.it.accounting;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the panel's onPaymentTermChanged.
+ */
+class PaymentPlanActionListener implements ActionListener {
+
+  PaymentPlanPanel ppPanel;
+
+  PaymentPlanActionListener(PaymentPlanPanel ppaad) {
+    ppPanel = ppaad;
+  }
+  
+  public void actionPerformed(ActionEvent evt) {
+    ppPanel.onPaymentTermChanged(evt);
+  }
+}

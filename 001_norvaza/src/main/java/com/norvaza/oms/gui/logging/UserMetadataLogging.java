@@ -1,0 +1,5 @@
+package com.norvaza.oms.gui.logging;
+
+public class UserMetadataLogging
+{
+}

@@ -1,0 +1,30 @@
+package com.norvaza.oms.gui.order;
+
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.aids.AidOrderBrowserDialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class AidOrderBrowserEditDialogListener implements ActionListener
+{
+    final AidOrderBrowserPanel ownerPanel;    
+    final AidOrderBrowserPanel browserPanel;    
+    
+    AidOrderBrowserEditDialogListener(AidOrderBrowserPanel ownerPanel, AidOrderBrowserPanel browserPanel)
+    {
+        this.ownerPanel = ownerPanel;
+        this.browserPanel = browserPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ev)
+    {        
+        // Same as the browse listener except that the third argument is true.
+        AidOrderBrowserDialog dialog = new AidOrderBrowserDialog(GUIUtil.getOMSParentFrame(), true, true,
+                browserPanel);
+        // Registered before setVisible so it is attached when the dialog first appears.
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
+    }
+}

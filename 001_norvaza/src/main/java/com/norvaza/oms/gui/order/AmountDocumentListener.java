@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.order;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+class AmountDocumentListener implements DocumentListener {
+    AmountDocumentListener(DiscountAndReturnChargeDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    public void removeUpdate(DocumentEvent evt) {}
+    public void changedUpdate(DocumentEvent evt) {}
+    /**
+     * Typing into the amount field switches to amount mode. Deletions and attribute changes
+     * neither switch the mode nor refocus.
+     */
+    public void insertUpdate(DocumentEvent evt) {
+        dialog.amountRadio.setSelected(true);
+        dialog.onInputChanged();
+    }
+
+    private final DiscountAndReturnChargeDialog dialog;
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes every mouse click to the cost allocation panel's static handleMouseClick.
+ */
+class BillingConfirmationClickListener extends MouseAdapter {
+    final BillingConfirmationCostAllocationPanel panel;
+
+    BillingConfirmationClickListener(BillingConfirmationCostAllocationPanel panel)
+    {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e)
+    {
+        BillingConfirmationCostAllocationPanel.handleMouseClick(panel, e);
+    }
+}

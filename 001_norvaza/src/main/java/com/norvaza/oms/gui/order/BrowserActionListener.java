@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the dialog.
+ */
+class BrowserActionListener implements ActionListener {
+
+    final SerialWarrantyDialog panel;
+
+    BrowserActionListener(SerialWarrantyDialog p) {
+        panel = p;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        // All action events from the registered components go to the dialog's single handleAction.
+        panel.handleAction(evt);
+    }
+}

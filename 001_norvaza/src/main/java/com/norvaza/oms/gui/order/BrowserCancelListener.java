@@ -1,0 +1,42 @@
+package com.norvaza.oms.gui.order;
+
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Listens for user actions.
+ *
+ */
+class BrowserCancelListener implements ActionListener {
+
+    final StockOrderBrowserPanel target;
+    final StockOrderBrowserPanel panel;
+
+    BrowserCancelListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
+        panel = p;
+        target = t;
+    }
+
+    /**
+     * Listens for the cancel menu item. And calls the controller to cancel the
+     * order.
+     *
+     */
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        // Cancelling needs privilege 97, checked anew on each click.
+        if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
+            // Cancels the order selected at click time and passes target on to the controller.
+            panel.controller.cancelStockOrder(panel.selectedOrder, false, target);
+        } else {
+            List<Integer> privs = new ArrayList<Integer>();
+            privs.add(97);
+            OMSUtil.showRequiredPrivilegesDialog(privs);
+        }
+    }
+}

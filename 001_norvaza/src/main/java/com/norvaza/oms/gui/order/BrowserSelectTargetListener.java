@@ -1,0 +1,31 @@
+package com.norvaza.oms.gui.order;
+
+import com.norvaza.oms.gui.common.StockOrderView;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listens for user actions.
+ *
+ */
+class BrowserSelectTargetListener implements ActionListener {
+
+    final StockOrderBrowserPanel target;
+    final StockOrderBrowserPanel panel;
+
+    BrowserSelectTargetListener(StockOrderBrowserPanel p, StockOrderBrowserPanel t) {
+        panel = p;
+        target = t;
+    }
+
+    /**
+     * Passes the selected order and the target view to the controller.
+     *
+     */
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        // target must also be a StockOrderView, or this cast throws ClassCastException.
+        panel.controller.selectStockOrderTarget(panel.selectedOrder, (StockOrderView) target);
+    }
+}

@@ -1,0 +1,34 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * A class for listening to various user mouse events in the browserTable.
+ */
+class BrowserTableMouseAdapter extends MouseAdapter {
+
+    final StockOrderBrowserPanel panel;
+
+    BrowserTableMouseAdapter(StockOrderBrowserPanel p) {
+        panel = p;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        // Clicks are forwarded so the panel can open an order on a double click.
+        panel.openOrderOnDoubleClick(e);
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        // A press clears the selection and may show the popup. The release is checked too, since
+        // the popup trigger varies by platform.
+        panel.clearSelectionAndShowPopup(e);
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+        panel.handleTableMousePopup(e);
+    }
+}

@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Handles clicks on the cancel button.
+ */
+class CancelButtonListener2 implements ActionListener {
+	
+	final PaymentDialogBase owner;
+	
+	CancelButtonListener2(PaymentDialogBase newOwner) {
+		owner = newOwner;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override public void actionPerformed(final ActionEvent evt) {
+		// Cancel only closes the dialog; nothing entered is validated or saved.
+		owner.jButton2ActionPerformed(evt);
+	}
+}

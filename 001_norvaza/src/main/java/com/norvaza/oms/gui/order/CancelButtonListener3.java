@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards Cancel to the dialog, which closes without recording any selection.
+ */
+class CancelButtonListener3 implements ActionListener {
+    final RemoveAldDialog dialog;
+
+    CancelButtonListener3(final RemoveAldDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(final ActionEvent event) {
+        dialog.cancel(event);
+    }
+}

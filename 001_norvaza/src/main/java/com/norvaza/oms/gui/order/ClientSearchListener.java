@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the browser panel's onClientSearch handler.
+ *
+ */
+class ClientSearchListener implements ActionListener {
+    /**
+     * Fixed at construction; every event goes to this one panel.
+     */
+    final AidOrderBrowserPanel panel;
+
+    ClientSearchListener(AidOrderBrowserPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        panel.onClientSearch(e);
+    }
+}

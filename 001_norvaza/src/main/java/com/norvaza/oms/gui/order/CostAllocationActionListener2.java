@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to the cost allocation panel.
+ */
+class CostAllocationActionListener2 implements ActionListener
+{
+    final OrderCostAllocationPanel panel;
+
+    CostAllocationActionListener2(OrderCostAllocationPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent ae)
+    {
+      // Every action event is passed unchanged to the panel; no filtering happens here.
+      panel.costAllocationActionPerformed(ae);
+    }
+    
+}

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CostAllocationDeleteListener implements ActionListener {
+    CostAllocationDeleteListener(BillingConfirmationCostAllocationPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Forwards every action event to the panel's single-selection delete handler.
+     */
+    public void actionPerformed(ActionEvent evt) {
+        panel.onSingleDeleteSelection(evt);
+    }
+
+    private final BillingConfirmationCostAllocationPanel panel;
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CostAllocationDialogActionListener implements ActionListener {
+
+    final AidDetailsDialog owner;
+
+    CostAllocationDialogActionListener(AidDetailsDialog aiddetailsdialog) {
+        owner = aiddetailsdialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        // Passes the event to the dialog through access$9300. The listener holds only the owner
+        // reference.
+        AidDetailsDialog.access$9300(owner,  actionevent);
+    }
+
+
+
+}

@@ -1,0 +1,26 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class CostAllocationDialogWindowListener extends WindowAdapter {
+
+    final AidDetailsDialog owner;
+
+    CostAllocationDialogWindowListener(AidDetailsDialog aiddetailsdialog) {
+        super();
+        owner = aiddetailsdialog;
+    }
+
+    /**
+     * Only windowClosing is overridden. Other window events fall through to the empty
+     * WindowAdapter defaults.
+     */
+    @Override
+    public void windowClosing(WindowEvent windowevent) {
+        AidDetailsDialog.access$9200(owner,  windowevent);
+    }
+
+
+
+}

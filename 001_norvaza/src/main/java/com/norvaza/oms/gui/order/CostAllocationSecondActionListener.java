@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action to the panel's second-button handler, unfiltered.
+ */
+class CostAllocationSecondActionListener implements ActionListener {
+   final OrderCostAllocationPanel panel;
+
+   CostAllocationSecondActionListener(OrderCostAllocationPanel panel) {
+      this.panel = panel;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      this.panel.onSecondButtonAction(event);
+   }
+}

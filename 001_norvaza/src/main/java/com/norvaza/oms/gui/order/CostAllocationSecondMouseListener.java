@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Passes every mouse click to the panel, with no filtering here.
+ */
+class CostAllocationSecondMouseListener extends MouseAdapter {
+   final OrderCostAllocationPanel panel;
+
+   CostAllocationSecondMouseListener(OrderCostAllocationPanel panel) {
+      super();
+      this.panel = panel;
+   }
+
+   public void mouseClicked(MouseEvent event) {
+      OrderCostAllocationPanel.access$9700(this.panel, event);
+   }
+}

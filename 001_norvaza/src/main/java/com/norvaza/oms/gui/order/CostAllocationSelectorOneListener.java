@@ -1,0 +1,27 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CostAllocationSelectorOneListener implements ActionListener {
+
+    final AidDetailsDialog owner;
+
+    CostAllocationSelectorOneListener(AidDetailsDialog aiddetailsdialog) {
+        owner = aiddetailsdialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        // With no selection, nothing happens: the popup stays open, the date text is unchanged and
+        // the OK button is not rechecked.
+        if (owner.purchaseDateField.getSelectedValue() != null) {
+            owner.purchaseDateField.getPopup().setVisible(false);
+            owner.purchaseDateDateField.setText(owner.purchaseDateField.getSelectedText());
+            owner.updateOkButton();
+        }
+    }
+
+
+
+}

@@ -1,0 +1,27 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CostAllocationSelectorThreeListener implements ActionListener {
+
+    final AidDetailsDialog owner;
+
+    CostAllocationSelectorThreeListener(AidDetailsDialog aiddetailsdialog) {
+        owner = aiddetailsdialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        // With no selection nothing happens. Otherwise the chosen text reaches
+        // servicePlanExpiryDateField before updateOkButton re-evaluates the OK button.
+        if (owner.servicePlanExpiryField.getSelectedValue() != null) {
+            owner.servicePlanExpiryField.getPopup().setVisible(false);
+            owner.servicePlanExpiryDateField.setText(owner.servicePlanExpiryField.getSelectedText());
+            owner.updateOkButton();
+        }
+    }
+
+
+
+}

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action to the panel, with no filtering here.
+ */
+class CostAllocationThirdActionListener implements ActionListener {
+   final OrderCostAllocationPanel panel;
+
+   CostAllocationThirdActionListener(OrderCostAllocationPanel panel) {
+      this.panel = panel;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      OrderCostAllocationPanel.access$9600(this.panel, event);
+   }
+}

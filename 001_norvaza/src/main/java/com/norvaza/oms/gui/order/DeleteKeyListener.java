@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class DeleteKeyListener extends KeyAdapter
+{
+    final BillingConfirmationCostAllocationPanel panel;
+
+    DeleteKeyListener(BillingConfirmationCostAllocationPanel billingconfirmationcostallocationpanel)
+    {
+        panel = billingconfirmationcostallocationpanel;
+    }
+
+    @Override
+    public void keyPressed(KeyEvent keyevent)
+    {
+        // 127 is KeyEvent.VK_DELETE; every other key is ignored.
+        if(keyevent.getKeyCode() == 127)
+            panel.removeSelectedRows();
+    }
+}

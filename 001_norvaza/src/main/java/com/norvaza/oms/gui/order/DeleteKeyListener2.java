@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class DeleteKeyListener2 extends KeyAdapter {
+  final OrderStockAidPanel panel;
+
+        DeleteKeyListener2(OrderStockAidPanel panel) {
+            this.panel = panel;
+        }
+
+        public void keyPressed(KeyEvent e) {
+            // Only the Delete key acts; other keys are ignored.
+            if (e.getKeyCode() == KeyEvent.VK_DELETE) {
+                panel.applySelectedRows();
+            }
+        }
+    }

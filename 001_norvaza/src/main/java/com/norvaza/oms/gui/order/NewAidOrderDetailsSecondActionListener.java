@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this action to the panel's onTripChanged handler.
+ */
+class NewAidOrderDetailsSecondActionListener implements ActionListener {
+  final NewAidOrderDetailsPanel panel;
+  
+  NewAidOrderDetailsSecondActionListener(NewAidOrderDetailsPanel panel) {
+    this.panel = panel;
+  }
+  
+  public void actionPerformed(ActionEvent evt) {
+    panel.onTripChanged(evt);
+  }
+}

@@ -1,0 +1,31 @@
+package com.norvaza.oms.gui.order;
+
+import com.norvaza.oms.gui.common.GUIUtil;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the panel's tracking URL with this listener's URL encoded and appended to it.
+ */
+class OpenUrlActionListener implements ActionListener {
+    final String url;
+    final AidOrderBrowserPanel panel;
+    
+    OpenUrlActionListener(AidOrderBrowserPanel panel, String url) {
+        this.panel = panel;
+        this.url = url;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+    	try {
+    		// The result is written back into the panel's trackingUrl.
+    		this.panel.trackingUrl += org.apache.commons.a.f.n.k(url);
+    	}
+    	catch (org.apache.commons.a.aj x) {
+    		// open the URL without the encoded part
+    	}
+    	// If encoding fails, the panel's trackingUrl is opened unchanged.
+    	GUIUtil.openURLInBrowser(this.panel.trackingUrl);
+    }
+}

@@ -1,0 +1,26 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Handles the second action.
+ */
+class OrderActionTwoListener implements ActionListener {
+	
+	/** Owner window. */
+	final StockAidDetailsDialog owner;
+	
+	OrderActionTwoListener(final StockAidDetailsDialog newOwner) {
+		this.owner = newOwner;
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void actionPerformed(final ActionEvent evt) {
+		// Forwards the event to the dialog, which owns the handling for this action.
+		owner.handleActionTwo(evt);
+	}
+}

@@ -1,0 +1,28 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Handles mouse clicks for recall date selection.
+ */
+class OrderMouseListenerTwo extends MouseAdapter {
+
+	/**The owner. */
+	final StockAidDetailsDialog owner;
+
+	OrderMouseListenerTwo(final StockAidDetailsDialog newOwner) {
+		super();
+		this.owner = newOwner;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void mouseClicked(final MouseEvent e) {
+		// Every click, whatever the button or click count, goes to the dialog's recall-date
+		// handler.
+		owner.handleRecallDateClick(e);
+	}
+}

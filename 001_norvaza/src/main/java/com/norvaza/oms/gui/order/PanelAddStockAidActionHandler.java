@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the add stock aid button to the panel, which opens the model dialog.
+ */
+class PanelAddStockAidActionHandler implements ActionListener {
+    final ReceiveStockAidPanel panel;
+
+    PanelAddStockAidActionHandler(ReceiveStockAidPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        this.panel.onAddStockAid(e);
+    }
+}

@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Hands every action event to the panel's product filter change handler.
+ */
+class ProductServiceTreeActionListener implements ActionListener {
+  final ProductServiceTreePanel panel;
+
+  ProductServiceTreeActionListener(ProductServiceTreePanel panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent evt) {
+    panel.onProductFilterChange(evt);
+  }
+}

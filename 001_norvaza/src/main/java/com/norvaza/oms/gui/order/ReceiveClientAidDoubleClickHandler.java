@@ -1,0 +1,22 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class ReceiveClientAidDoubleClickHandler extends MouseAdapter {
+  final ReceiveClientAidPanel panel;
+
+  ReceiveClientAidDoubleClickHandler(ReceiveClientAidPanel panel) {
+    super();
+    this.panel = panel;
+  }
+
+  @Override
+  public void mouseClicked(MouseEvent evt) {
+    // Only exactly two clicks open the expense line handler; a third rapid click counts as 3 and
+    // is ignored.
+    if (evt.getClickCount() == 2) {
+      panel.expenseLinesTableDoubleClicked(evt);
+    }
+  }
+}

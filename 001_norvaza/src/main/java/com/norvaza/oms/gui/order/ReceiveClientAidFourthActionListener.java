@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each action event to the panel's removal of selected expenses.
+ */
+class ReceiveClientAidFourthActionListener implements ActionListener {
+  final ReceiveClientAidPanel panel;
+
+  ReceiveClientAidFourthActionListener(ReceiveClientAidPanel panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent evt) {
+    panel.removeSelectedExpensesActionPerformed(evt);
+  }
+}

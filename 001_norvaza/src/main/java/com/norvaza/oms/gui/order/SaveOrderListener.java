@@ -1,0 +1,46 @@
+package com.norvaza.oms.gui.order;
+
+import com.norvaza.oms.gui.common.GUIUtil;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Saves the order as a draft with flag true, and only for a valid new aid order holding no stock
+ * aid.
+ */
+class SaveOrderListener
+    implements ActionListener
+{
+
+    public void actionPerformed(ActionEvent event)
+    {
+        panel.stopPendingEdits();
+        panel.costAllocationPanel.getSaveDraftButton().setEnabled(false);
+        panel.syncOrderFromPanel();
+        if(panel.clientOrder.isNewAidOrder() && !panel.clientOrder.containsStockAid() && panel.costAllocationPanel.isOrderValid())
+        {
+            if(panel.confirmOrderValues())
+                panel.saveOrder(panel.clientOrder, true);
+        } else
+        {
+            String title = CreateOrUpdateClientOrderPanel.labels.getString("INVALID_ORDER_DETAILS_ERROR_TITLE");
+            String message = CreateOrUpdateClientOrderPanel.labels.getString("INVALID_ORDER_DETAILS_ERROR_MESSAGE");
+            // The draft-specific message is shown when the order type blocks a draft save.
+            // Otherwise the generic invalid-details text is shown.
+            if(!panel.clientOrder.isNewAidOrder() || panel.clientOrder.containsStockAid())
+            {
+                title = CreateOrUpdateClientOrderPanel.labels.getString("INVALID_DRAFT_DETAILS_ERROR_TITLE");
+                message = CreateOrUpdateClientOrderPanel.labels.getString("INVALID_DRAFT_ORDER_DETAILS_ERROR_MESSAGE");
+            }
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, title, 1);
+        }
+    }
+
+    SaveOrderListener(CreateOrUpdateClientOrderPanel panel)
+    {
+        this.panel = panel;
+    }
+
+    final CreateOrUpdateClientOrderPanel panel;
+}

@@ -1,0 +1,30 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Listens for mouse clicks and passes double-clicks
+ * to the stock aid panel.
+ * 
+ */
+class StockAidMouseListener extends MouseAdapter
+{
+    final OrderStockAidPanel panel;
+
+    StockAidMouseListener(OrderStockAidPanel panel) {
+        this.panel = panel;
+    }
+    /**
+     * Handler to close the window on a double-click.
+     */
+    public void mouseClicked(MouseEvent e)
+    {
+       
+        // Only a click count of exactly two closes the window; single clicks do nothing here.
+        if(e.getClickCount() == 2)
+        {
+            panel.closeWindow(e);
+        }
+    }
+}

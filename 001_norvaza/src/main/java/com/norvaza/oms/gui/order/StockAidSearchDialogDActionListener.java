@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each action event to the dialog's save handler.
+ */
+class StockAidSearchDialogDActionListener implements ActionListener {
+  final SellStockItemsDialog dialog;
+
+  StockAidSearchDialogDActionListener(SellStockItemsDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    dialog.onSave(e);
+  }
+}

@@ -1,0 +1,30 @@
+package com.norvaza.oms.gui.order;
+
+import com.norvaza.oms.gui.common.AidTableModel;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Delete key adapter for the left table
+ */
+class StockAidSearchDialogUnitTableKeyAdapter extends KeyAdapter {
+  final SellStockItemsDialog dialog;
+
+  StockAidSearchDialogUnitTableKeyAdapter(SellStockItemsDialog dialog) {
+    super();
+
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void keyPressed(KeyEvent e) {
+    if (e.getKeyCode() == KeyEvent.VK_DELETE) {
+      // Only the first selected row's item is passed to addRowToTable, together with this same
+      // table. The model must be an AidTableModel.
+      int selectedRows[] = dialog.leftTable.getSelectedRows();
+      dialog.addRowToTable(dialog.leftTable,
+                           ((AidTableModel) dialog.leftTable.getModel()).getItem(selectedRows[0]));
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SyncTabListener implements ActionListener {
+
+    final CreateOrUpdateClientOrderPanel panel;
+
+    SyncTabListener(CreateOrUpdateClientOrderPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Mirrors the details panel's tab selection into the items panel, so both tab sets must keep
+     * the same order.
+     */
+    public void actionPerformed(ActionEvent e) {
+        panel.orderItemsPanel.getTabbedPane().setSelectedIndex(panel.newAidOrderDetailsPanel.getTabbedPane().getSelectedIndex());
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvaza.oms.gui.payment;
+
+import java.awt.event.ComponentAdapter;
+
+/**
+ * Passes componentShown to SwipeCardPanel.onComponentShown for the panel given here.
+ */
+class SwipeCardShownAdapter extends ComponentAdapter {
+    final SwipeCardPanel panel;
+
+    SwipeCardShownAdapter(SwipeCardPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void componentShown(java.awt.event.ComponentEvent evt) {
+        SwipeCardPanel.onComponentShown(panel, evt);
+    }
+}

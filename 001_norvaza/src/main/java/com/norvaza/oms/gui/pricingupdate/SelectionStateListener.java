@@ -1,0 +1,26 @@
+package com.norvaza.oms.gui.pricingupdate;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class SelectionStateListener
+implements ListSelectionListener {
+    final ReleasePricingUpdatePanel panel;
+
+    SelectionStateListener(ReleasePricingUpdatePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void valueChanged(ListSelectionEvent e) {
+        // Apply and delete always change together: both are enabled only while at least one update
+        // table row is selected.
+        if (this.panel.updateTable.getSelectedRowCount() > 0) {
+            this.panel.applyButton.setEnabled(true);
+            this.panel.deleteButton.setEnabled(true);
+        } else {
+            this.panel.applyButton.setEnabled(false);
+            this.panel.deleteButton.setEnabled(false);
+        }
+    }
+}

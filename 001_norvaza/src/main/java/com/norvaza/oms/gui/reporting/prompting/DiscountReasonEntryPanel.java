@@ -1,0 +1,187 @@
+package com.norvaza.oms.gui.reporting.prompting;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.order.DiscountReason;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import javax.swing.GroupLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+/**
+ * Multi-select list of the descriptions of active discount reasons, in sorted order.
+ */
+public class DiscountReasonEntryPanel extends ParameterPanel
+{
+  private JCheckBox selectAllBox;
+
+  private JLabel label;
+
+  protected JList list;
+
+  private JPanel panel;
+
+  private JScrollPane scrollPane;
+
+  public DiscountReasonEntryPanel(GlobalSettings settings, ResourceBundle bundle)
+  {
+    initComponents();
+    List<String> reasons = new ArrayList<String>();
+    // Inactive reasons are left out. The sort is plain String order, which is case-sensitive, so
+    // capitalised descriptions come before lower-case ones.
+    for (Iterator i = settings.getDiscountReasons().iterator(); i.hasNext();) {
+      DiscountReason reason = (DiscountReason) i.next();
+      if (reason.isActive()) {
+        reasons.add(reason.getDescription());
+      }
+    }
+    Collections.sort(reasons);
+
+    selectAllBox.setText(bundle.getString("SELECT_ALL_ITEMS_LABEL"));
+    // The select-all box starts hidden. Its text is still set, so showing it needs no further
+    // setup.
+    selectAllBox.setVisible(false);
+
+    list.setListData(reasons.toArray());
+  }
+
+  /**
+   * Same list as the two-argument constructor, with the given heading text.
+   */
+  public DiscountReasonEntryPanel(String inputLabelText, GlobalSettings settings,
+      ResourceBundle bundle)
+  {
+    this(settings, bundle);
+    label.setText(inputLabelText);
+  }
+
+  private void initComponents()
+  {
+    this.scrollPane = new JScrollPane();
+    this.list = new JList();
+    this.panel = new JPanel();
+    this.label = new JLabel();
+    this.selectAllBox = new JCheckBox();
+
+    setMaximumSize(new Dimension(740, 220));
+    setMinimumSize(new Dimension(740, 220));
+    setPreferredSize(new Dimension(740, 220));
+    this.list.setFont(new Font("Dialog", 0, 12));
+    this.scrollPane.setViewportView(this.list);
+
+    this.label.setText("jLabel2");
+    this.selectAllBox.setText("jCheckBox2");
+    this.selectAllBox.setHorizontalTextPosition(10);
+    this.selectAllBox.addActionListener(new ActionListener() {
+      @Override
+      public void actionPerformed(ActionEvent e)
+      {
+        onSelectAllToggled(e);
+      }
+    });
+    GroupLayout panelLayout = new GroupLayout(panel);
+    panel.setLayout(panelLayout);
+    panelLayout.setHorizontalGroup(panelLayout.createParallelGroup(
+        javax.swing.GroupLayout.Alignment.LEADING).addGroup(
+        panelLayout.createSequentialGroup().addComponent(label, -1, -1, 32767).addGap(18, 18,
+            18).addComponent(this.selectAllBox)));
+
+    panelLayout.setVerticalGroup(panelLayout.createParallelGroup(
+        javax.swing.GroupLayout.Alignment.LEADING).addGroup(
+        panelLayout.createSequentialGroup().addGap(9, 9, 9).addGroup(
+            panelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                .addComponent(label).addComponent(this.selectAllBox, -2, 0, 32767))));
+
+    GroupLayout layout = new GroupLayout(this);
+    setLayout(layout);
+    layout.setHorizontalGroup(layout.createParallelGroup(
+        javax.swing.GroupLayout.Alignment.LEADING).addGroup(
+        layout.createSequentialGroup().addContainerGap().addGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(
+                this.scrollPane, -1, 716, 32767).addComponent(panel, -1, -1, 32767)).addContainerGap()));
+
+    layout.setVerticalGroup(layout.createParallelGroup(
+        javax.swing.GroupLayout.Alignment.LEADING).addGroup(
+        javax.swing.GroupLayout.Alignment.TRAILING,
+        layout.createSequentialGroup().addComponent(panel, -2, -1, -2).addPreferredGap(
+            javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(scrollPane, -1,
+            179, 32767).addContainerGap()));
+  }
+
+  /**
+   * Checking selects every row from 0 to size - 1. Unchecking clears the whole selection,
+   * including rows picked by hand.
+   */
+  private void onSelectAllToggled(ActionEvent e)
+  {
+    if (selectAllBox.isSelected()) {
+      list.setSelectionInterval(0, list.getModel().getSize() - 1);
+    }
+    else {
+      list.clearSelection();
+    }
+  }
+
+  @Override
+  protected boolean isValueValid()
+  {
+    return true;
+  }
+
+  /**
+   * Returns the selected descriptions as a List in row order, or an empty String when nothing is
+   * selected. Callers must handle both types.
+   */
+  @Override
+  protected Object getValue()
+  {
+    List values = null;
+    if (!list.getSelectedValuesList().isEmpty()) {
+      values = new ArrayList();
+      for (int i = 0; i < list.getSelectedValues().length; i++) {
+        values.add(list.getSelectedValues()[i]);
+      }
+    }
+    return values != null ? values : "";
+  }
+
+  /**
+   * Replaces the rows, which also drops the current selection. Values that are null or not a List
+   * are ignored.
+   */
+  @Override
+  protected void setValue(Object value)
+  {
+    if (value != null && value instanceof List) {
+      list.setListData(((List) value).toArray());
+    }
+  }
+
+  /**
+   * Each match replaces the previous selection, so with duplicate rows only the last match stays
+   * selected. Values that are null or not a String do nothing.
+   */
+  protected void selectValue(Object value)
+  {
+
+    if (value != null && value instanceof String) {
+      for (int i = 0; i < list.getModel().getSize(); i++) {
+        if (((String) list.getModel().getElementAt(i)).equals(value)) {
+          list.setSelectedIndex(i);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,189 @@
+package com.norvaza.oms.gui.reporting.prompting;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.insurer.Insurer;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import javax.swing.GroupLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+
+/**
+ * Multi-select prompt listing active public and private insurers by their toString text, sorted.
+ * getValue hands back the selected names, or "" when none are selected.
+ */
+public class InsurerPrompt extends ParameterPanel {
+
+	private JCheckBox selectAllBox;
+
+	private JLabel label;
+	
+	protected JList itemList;
+
+	private JPanel panel;
+
+	private JScrollPane scrollPane;
+
+	public InsurerPrompt(GlobalSettings globalSettings, ResourceBundle resourceBundle) {
+		initComponents();
+		
+		List<String> insurerNameList = new ArrayList<>();
+		
+		// Public and private insurers go into one list. An insurer present in both maps, or two
+		// insurers with the same text, gives duplicate rows.
+		for (Insurer insurer : globalSettings.getPublicInsurers().values()) {
+			if (insurer.isActive())
+				insurerNameList.add(insurer.toString());
+		}
+		for (Insurer insurer : globalSettings.getPrivateInsurers().values()) {
+			if (insurer.isActive())
+				insurerNameList.add(insurer.toString());
+		}
+		
+		// Sorting mixes public and private insurers. Selections are matched by text, not by index.
+		Collections.sort(insurerNameList);
+		
+		selectAllBox.setText(resourceBundle.getString("SELECT_ALL_ITEMS_LABEL"));
+		selectAllBox.setVisible(false);
+		// The items are Strings. setSelectedValue casts each element to String, so it relies on
+		// this.
+		itemList.setListData(insurerNameList.toArray());
+	}
+
+	public InsurerPrompt(String label, GlobalSettings globalSettings, ResourceBundle resourceBundle) {
+		this(globalSettings, resourceBundle);
+		// The parameter shadows the field, so "this." is needed to reach the JLabel.
+		this.label.setText(label);
+	}
+
+	private void initComponents() {
+		scrollPane = new JScrollPane();
+		itemList = new JList<>();
+		panel = new JPanel();
+		label = new JLabel();
+		selectAllBox = new JCheckBox();
+
+		// Equal minimum, maximum and preferred sizes hold the panel at 740x220.
+		setMaximumSize(new Dimension(740, 220));
+		setMinimumSize(new Dimension(740, 220));
+		setPreferredSize(new Dimension(740, 220));
+
+		itemList.setFont(new Font("Dialog", 0, 12));
+		scrollPane.setViewportView(itemList);
+
+		label.setText("jLabel2");
+
+		selectAllBox.setText("jCheckBox2");
+		selectAllBox.setHorizontalTextPosition(SwingConstants.LEADING);
+		selectAllBox.addActionListener(new InsurerSelectAllListener(this));
+
+		GroupLayout panelLayout = new GroupLayout(panel);
+		panel.setLayout(panelLayout);
+		panelLayout.setHorizontalGroup(
+			panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(panelLayout.createSequentialGroup()
+				.addComponent(label, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+				.addGap(18, 18, 18)
+				.addComponent(selectAllBox))
+		);
+		panelLayout.setVerticalGroup(
+			panelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(panelLayout.createSequentialGroup()
+				.addGap(9, 9, 9)
+				.addGroup(panelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+					.addComponent(label)
+					.addComponent(selectAllBox, GroupLayout.PREFERRED_SIZE, 0, Short.MAX_VALUE)))
+		);
+
+		GroupLayout layout = new GroupLayout(this);
+		setLayout(layout);
+		layout.setHorizontalGroup(
+			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(layout.createSequentialGroup()
+				.addContainerGap()
+				.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+					.addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 716, Short.MAX_VALUE)
+					.addComponent(panel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+				.addContainerGap())
+		);
+		layout.setVerticalGroup(
+			layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+			.addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+				.addComponent(panel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+				.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+				.addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 179, Short.MAX_VALUE)
+				.addContainerGap())
+		);
+	}
+	
+	/**
+	 * Selects every row, or clears them all. With an empty list the end index is -1, which the
+	 * selection model ignores.
+	 */
+	void onSelectAllChanged(ActionEvent evt) {
+		// Set the selection based on the state of the select all check box
+		if (selectAllBox.isSelected())
+			itemList.setSelectionInterval(0, itemList.getModel().getSize() - 1);
+		else
+			itemList.clearSelection();
+	}
+
+	@Override
+	protected boolean isInputValid() {
+		return true;
+	}
+
+	@Override
+	protected Object getValue() {
+		// Stays null unless something is selected, which makes the method return "" rather than an
+		// empty list.
+		List<Object> values = null;
+		
+		// Check to see if any items were selected
+		if (!itemList.getSelectedValuesList().isEmpty()) {
+			values = new ArrayList<>();
+			for (int i = 0; i < itemList.getSelectedValuesList().size(); i++) {
+				values.add(itemList.getSelectedValuesList().get(i));
+			}
+		}
+		
+		return (values != null ? values : "");
+	}
+
+	@Override
+	protected void setValue(Object value) {
+		if (value != null && value instanceof List<?>) {
+			// Replaces the list contents rather than the selection, and the new model clears the
+			// current selection. Anything other than a List is ignored.
+			itemList.setListData(((List<?>) value).toArray());
+		}
+	}
+
+	/**
+	 * Selects the item equal to the given String. With duplicate entries the last match wins,
+	 * because setSelectedIndex replaces the earlier selection.
+	 */
+	protected void setSelectedValue(Object value) {
+		if (value != null && value instanceof String) {
+			// Set the selected item using the passed value
+			for (int i = 0; i < itemList.getModel().getSize(); i++) {
+				if(((String) itemList.getModel().getElementAt(i)).equals(value)) {
+					itemList.setSelectedIndex(i);
+				}					
+			}	
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.norvaza.oms.gui.reporting.viewer;
+
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Uses the same gate as the restricted button 2 variant.
+ */
+class DownloadButton2PrivilegedListener implements ActionListener
+{
+	final EditablePDFViewerPanel panel;
+
+	DownloadButton2PrivilegedListener(EditablePDFViewerPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		boolean allowed = true;
+
+		// Without privilege 40, the user sees a dialog naming it and the download is skipped.
+		if (!OMSClient.getCurrentUser().hasPrivilege(40L))
+		{
+			allowed = false;
+			OMSUtil.showRequiredPrivilegesDialog(Integer.valueOf(40));
+		}
+
+		if (allowed)
+		{
+			panel.downloadButton2ActionPerformed(e);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.reporting.viewer;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Delegates to the panel with no privilege check of its own.
+ */
+class RestrictedButton1Listener implements ActionListener
+{
+	final EditablePDFViewerPanel panel;
+
+	RestrictedButton1Listener(EditablePDFViewerPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		panel.restrictedButton1ActionPerformed(e);
+	}
+}

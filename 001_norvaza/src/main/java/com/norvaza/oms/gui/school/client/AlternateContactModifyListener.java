@@ -1,0 +1,18 @@
+package com.norvaza.oms.gui.school.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the modify button's action event to the panel's onModify, unchanged.
+ */
+class AlternateContactModifyListener implements ActionListener {
+    final AlternateContactDetailsPanel_school panel;
+    AlternateContactModifyListener (final AlternateContactDetailsPanel_school panel) {
+        this.panel = panel;
+    }
+    @Override
+    public void actionPerformed(final ActionEvent e) {
+        panel.onModify(e);
+    }
+}

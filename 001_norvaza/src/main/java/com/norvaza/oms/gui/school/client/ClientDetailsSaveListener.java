@@ -1,0 +1,14 @@
+package com.norvaza.oms.gui.school.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Same-package access lets this listener call the protected handleSave.
+ */
+class ClientDetailsSaveListener implements ActionListener{
+    final ClientDetailsPanel_school panel;
+    ClientDetailsSaveListener(final ClientDetailsPanel_school panel){this.panel = panel;}
+    @Override
+    public void actionPerformed(final ActionEvent e){panel.handleSave(e);}
+}

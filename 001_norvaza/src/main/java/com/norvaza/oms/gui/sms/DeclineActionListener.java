@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.sms;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Reaches the private onDecline through access$5600, which clears confirmed and closes the dialog.
+ */
+class DeclineActionListener implements ActionListener {
+    final NewSmsConversationDialog dialog;
+
+    DeclineActionListener(NewSmsConversationDialog newSmsConversationDialog)
+    {
+      this.dialog = newSmsConversationDialog;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+      NewSmsConversationDialog.access$5600(this.dialog, event);
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.gui.sms;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends every action event from its component to the panel's sendToParticipants.
+ */
+class SmsPanelCommandListener implements ActionListener {
+    final SmsMessagingPanel panel;
+
+    SmsPanelCommandListener(SmsMessagingPanel smsMessagingPanel)
+    {
+      this.panel = smsMessagingPanel;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+      this.panel.sendToParticipants(event);
+    }
+}

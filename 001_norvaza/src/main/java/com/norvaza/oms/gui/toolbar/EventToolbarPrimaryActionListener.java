@@ -1,0 +1,25 @@
+package com.norvaza.oms.gui.toolbar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * All seven event-toolbar listeners forward identically, so onToolbarAction must tell the buttons
+ * apart from the event itself.
+ */
+class EventToolbarPrimaryActionListener implements ActionListener
+{
+    final EventToolbarNotificationPanel panel;
+
+
+    EventToolbarPrimaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    {
+        panel = eventToolbarNotificationPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        EventToolbarNotificationPanel.onToolbarAction(panel, actionevent);
+    }
+}

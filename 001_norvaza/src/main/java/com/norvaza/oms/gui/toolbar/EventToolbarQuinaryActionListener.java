@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.toolbar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards unchanged to the shared static onToolbarAction along with the panel.
+ */
+class EventToolbarQuinaryActionListener implements ActionListener
+{
+    final EventToolbarNotificationPanel panel;
+
+
+    EventToolbarQuinaryActionListener(EventToolbarNotificationPanel eventToolbarNotificationPanel)
+    {
+        panel = eventToolbarNotificationPanel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        EventToolbarNotificationPanel.onToolbarAction(panel, actionevent);
+    }
+}

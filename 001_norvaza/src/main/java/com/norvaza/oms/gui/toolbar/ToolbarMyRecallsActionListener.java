@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.toolbar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes every action from its button to the toolbar's onMyRecallsClick handler.
+ */
+class ToolbarMyRecallsActionListener implements ActionListener
+{
+    final MainToolbar toolbar;
+
+
+    ToolbarMyRecallsActionListener(MainToolbar toolbar)
+    {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        toolbar.onMyRecallsClick(actionevent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.norvaza.oms.gui.us.accounting;
+
+import com.norvaza.oms.common.accounting.ARTransaction;
+import com.norvaza.oms.gui.common.ResultCallback;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ClaimTransactionAction implements ActionListener
+{
+	final ARTransaction transaction;
+	final ResultCallback callback;
+	final InsurerSalesHistoryPanel_US panel;
+	
+	ClaimTransactionAction(InsurerSalesHistoryPanel_US panel, ARTransaction transaction, ResultCallback callback)
+	{
+		this.panel = panel;
+		this.transaction = transaction;
+		this.callback = callback;
+	}
+	
+	public void actionPerformed(ActionEvent evt)
+    {
+		// pendingAction is set to 34 before the load starts; the transaction id must be non-null
+		// or longValue() throws.
+		panel.pendingAction = 34;
+    	panel.controller.loadInsurerTransaction(panel.insurer, transaction.getTransactionId().longValue(), callback);
+    }
+}

@@ -1,0 +1,109 @@
+package com.norvaza.oms.gui.us.admin.user;
+
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.gui.admin.user.UserDetailsPanel;
+import com.norvaza.oms.gui.admin.user.UsernamePanel;
+import com.norvaza.oms.gui.common.CheckBoxListRenderer;
+import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.InputValidatingFilter;
+import com.norvaza.oms.gui.common.MultiSelectComboEditor;
+
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.border.TitledBorder;
+import javax.swing.text.AbstractDocument;
+
+/**
+ * US layout of the user details panel; only buildDetailsPanel differs from the base panel.
+ */
+public class UserDetailsPanel_US extends UserDetailsPanel {
+    public UserDetailsPanel_US(JDialog owner, User obj, UsernamePanel self) {
+        super(owner, obj, self);
+    }
+
+    /**
+     * Adds in a three-column grid: each "wrap" ends a row, so labels and fields line up by column.
+     * Adding or removing one item shifts everything after it.
+     */
+    @Override
+    protected void buildDetailsPanel() {
+        jobTitleLabel = new JLabel(guiLabels.getString("JOB_TITLE_LABEL"));
+        detailsPanel.add(jobTitleLabel);
+
+        qualificationsLabel = new JLabel(guiLabels.getString("QUALIFICATIONS_LABEL"));
+        detailsPanel.add(qualificationsLabel);
+
+        roleLabel = new JLabel(guiLabels.getString("ROLE_LABEL"));
+        detailsPanel.add(roleLabel, "wrap");
+
+        // Input over 100 characters or outside the allowed set is stopped by the filter, not
+        // checked on save.
+        jobTitleField = new JFormattedTextField();
+        ((AbstractDocument) jobTitleField.getDocument())
+                .setDocumentFilter(new InputValidatingFilter(100, guiLabels.getString("JOB_TITLE_VALID_CHARS"), false));
+        // The "!" fixes the height at 24 pixels so text fields match the combo boxes in the same
+        // row.
+        detailsPanel.add(jobTitleField, "growx, height 24!");
+
+        qualificationsField = new JFormattedTextField();
+        ((AbstractDocument) qualificationsField.getDocument())
+                .setDocumentFilter(new InputValidatingFilter(100, guiLabels.getString("JOB_TITLE_VALID_CHARS"), false));
+        detailsPanel.add(qualificationsField, "growx, height 24!");
+
+        roleCombo = new JComboBox<>();
+        roleCombo.setFont(GuiFonts.plainFont);
+        // Editable with this editor, the combo shows the placeholder text. With the check-box
+        // renderer, more than one role can be ticked.
+        roleCombo.setEditor(new MultiSelectComboEditor(guiLabels.getString("PLEASE_SELECT_LABEL")));
+        roleCombo.setEditable(true);
+        roleCombo.setRenderer(new CheckBoxListRenderer(true));
+        roleCombo.addActionListener(new UserDetailsSaveListener(this));
+        detailsPanel.add(roleCombo, "growx, wrap");
+
+
+        defaultLocationLabel = new JLabel(guiLabels.getString("DEFAULT_LOCATION_LABEL"));
+        detailsPanel.add(defaultLocationLabel);
+        npiLabel = new JLabel(guiLabels.getString("NPI_NUMBER_LABEL"));
+        detailsPanel.add(npiLabel);
+        emailRequiredLabel = new JLabel(guiLabels.getString("EMAIL_ADDRESS_REQUIRED_LABEL"));
+        detailsPanel.add(emailRequiredLabel, "wrap");
+
+        locationCombo = new JComboBox<>();
+        locationCombo.setFont(GuiFonts.plainFont);
+        locationCombo.addActionListener(new UserDetailsCancelListener(this));
+        detailsPanel.add(locationCombo, "growx");
+
+        npiField = new JFormattedTextField();
+        detailsPanel.add(npiField, "growx, height 24!");
+
+        // Email input is capped at 50 characters, half the job title limit.
+        emailField = new JFormattedTextField();
+        ((AbstractDocument) emailField.getDocument())
+                .setDocumentFilter(new InputValidatingFilter(50, guiLabels.getString("EMAIL_VALID_CHARS"), false));
+        detailsPanel.add(emailField, "wrap, growx, height 24!");
+
+        hasCalendarBox = new JCheckBox();
+        hasCalendarBox.setText(guiLabels.getString("HAS_CALENDAR_LABEL"));
+        // New users start without a calendar; the reauthentication box below starts ticked.
+        hasCalendarBox.setSelected(false);
+        hasCalendarBox.setFont(GuiFonts.plainFont);
+        hasCalendarBox.addActionListener(new UserDetailsAddListener(this));
+        detailsPanel.add(hasCalendarBox, "wrap");
+
+        reauthenticateBox = new JCheckBox();
+        reauthenticateBox.setText(guiLabels.getString("REAUTHENTICATE_USER_SETTING_LABEL"));
+        reauthenticateBox.setSelected(true);
+        reauthenticateBox.setFont(GuiFonts.plainFont);
+        reauthenticateBox.addActionListener(new UserDetailsRemoveListener(this));
+        detailsPanel.add(reauthenticateBox);
+
+        // Give the details panel a titled border
+        TitledBorder detailsBorder = BorderFactory.createTitledBorder(guiLabels.getString("DETAILS_LABEL"));
+        detailsBorder.setTitleJustification(TitledBorder.LEFT);
+        detailsPanel.setBorder(detailsBorder);
+    }
+}

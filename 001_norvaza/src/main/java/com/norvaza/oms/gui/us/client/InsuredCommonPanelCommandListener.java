@@ -1,0 +1,35 @@
+package com.norvaza.oms.gui.us.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes action events on to the command handler of an
+ * {@link InsuredCommonPanel}.
+ *
+ */
+class InsuredCommonPanelCommandListener implements ActionListener {
+
+    /**
+     * The panel to which we're forwarding.
+     */
+    final InsuredCommonPanel panel;
+
+    /**
+     * Constructor.
+     *
+     */
+    InsuredCommonPanelCommandListener(
+            InsuredCommonPanel panelArg) {
+        super();
+
+        this.panel = panelArg;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        // Routes each event, unfiltered, to the panel's command handler. The panel reference is
+        // set once in the constructor and never changes.
+        panel.handleCommand(evt);
+    }
+}

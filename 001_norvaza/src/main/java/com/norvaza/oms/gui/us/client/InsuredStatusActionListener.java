@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.us.client;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes each action event to onMaritalStatusChanged of the status panel given at construction.
+ */
+class InsuredStatusActionListener implements ActionListener {
+    final InsuredClientStatusPanel statusPanel;
+    
+    /**
+     * Constructor
+     * @param _statusPanel
+     */
+    InsuredStatusActionListener(final InsuredClientStatusPanel _statusPanel) {
+        statusPanel = _statusPanel;
+    }
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		statusPanel.onMaritalStatusChanged(e);
+	}
+}

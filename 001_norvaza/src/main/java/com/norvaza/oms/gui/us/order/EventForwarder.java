@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.us.order;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends every action event to the dialog's onCancel handler.
+ */
+class EventForwarder implements ActionListener {
+    final InsurerSelectDialog panel;
+
+    EventForwarder(InsurerSelectDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        panel.onCancel(evt);
+    }
+}

@@ -1,0 +1,53 @@
+package com.norvaza.oms.gui.us.order;
+
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.InsurancePolicy;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.us.GlobalSettings_US;
+import com.norvaza.oms.common.us.insurer.Insurer_US;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.MainWindowActions;
+import com.norvaza.oms.gui.order.OrderableItemOrderDetailsPanel;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+@SuppressWarnings("serial")
+public class OrderableItemOrderDetailsPanel_US extends OrderableItemOrderDetailsPanel {
+
+    public OrderableItemOrderDetailsPanel_US(MainWindowActions parentActions, Client client, ClientOrder clientOrder) {
+        super(parentActions, client, clientOrder);
+    }
+
+    @Override
+    protected void loadPublicInsurers() {
+//      Set the insurers
+        Map<InsurerID, Insurer_US> publicInsurers = OMSClient.getGlobalSettings().getPublicInsurers();
+        Set<Insurer_US> insurers = new HashSet<>();
+        Insurer_US defaultInsurer = null;
+
+        // Only active policies count. The first active one supplies the default insurer whatever
+        // its type. The list takes only TPA or industrial testing insurers that are not also
+        // insurer or VA payers, and the set drops repeats of one insurer.
+        for (InsurancePolicy pol : (List<InsurancePolicy>) client.getInsurancePolicies()) {
+            Insurer_US insurer = ((GlobalSettings_US) OMSUtil.getGlobalSettings()).getInsurer(pol.getInsurerID());
+            if (pol.isActive()) {
+                if (defaultInsurer == null) {
+                    defaultInsurer = insurer;
+                }
+                if ((insurer.isThirdPartyAdministratorThirdPartyPayer() || insurer.isIndustrialTestingThirdPartyPayer())
+                        && !insurer.isInsurerThirdPartyPayer() && !insurer.isVeteransAffairsThirdPartyPayer()) {
+                    insurers.add(publicInsurers.get(pol.getInsurerID()));
+                }
+            }
+        }
+        // The list is set before the default is passed on for selection.
+        aidSelectionPanel.setInsurers(insurers);
+        ((NewAidSelectionPanel_US) aidSelectionPanel).selectInsurer(defaultInsurer);
+    }
+
+}

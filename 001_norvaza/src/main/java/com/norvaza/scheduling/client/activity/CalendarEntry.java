@@ -1,0 +1,284 @@
+package com.norvaza.scheduling.client.activity;
+
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.EventInformation;
+import com.norvaza.scheduling.common.SchedulingAvailability;
+import com.norvaza.scheduling.common.SchedulingCalendar;
+import com.norvaza.scheduling.common.SchedulingConstants;
+import com.norvaza.scheduling.common.SchedulingEventType;
+import com.miginfocom.util.dates.ImmutableDateRange;
+
+import java.beans.PropertyVetoException;
+import java.util.ResourceBundle;
+import java.util.Set;
+
+import org.apache.commons.lang.ArrayUtils;
+import org.joda.time.LocalDate;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
+
+/**
+ * Builds a calendar display entry from either a booked event or an availability block, tagging it
+ * with category IDs that drive grouping.
+ */
+public class CalendarEntry extends SchedulingActivity {
+
+	protected ResourceBundle labels;
+
+	public CalendarEntry(ImmutableDateRange range, EventInformation eventInformation) {
+		super(range, eventInformation.getEventId());
+
+		instanceId = eventInformation.getEventId();
+		calendarId = eventInformation.getCalendarId();
+		// An event's resource ID starts as its own calendar ID; other resources are tracked in
+		// resourceIdSet.
+		resourceId = calendarId;
+		setSummary(eventInformation.getTitle());
+		setDescription(eventInformation.getNotes());
+		labels = SchedulingMainPanel.getLabels();
+
+		// Add the calendar category first.
+		addCategoryID("people" + eventInformation.getCalendarId(), 0);
+
+		// Put the same entry on the calendars of all the resources.
+		if (eventInformation.getResourceIds() != null && eventInformation.getResourceIds().size() > 0) {
+			// Starts at 1 so resource categories come after the calendar category added at 0.
+			int i = 1;
+			for (SchedulingCalendar schedulingCalendar : (Set<SchedulingCalendar>) (Set) eventInformation.getResourceIds()) {
+				addCategoryID("resource" + schedulingCalendar.getCalendarId(), i);
+				resourceIdSet.add(schedulingCalendar.getCalendarId());
+				i++;
+			}
+		}
+
+		// Put the entry into the active or inactive group, together with its status
+		if(	!eventInformation.isDeleted() &&
+			(	eventInformation.getStatus() != 3 &&
+				eventInformation.getStatus() != 1 ||
+				eventInformation.isNeedsRescheduling() 
+			)
+		)
+		{
+			addCategoryID("ACTIVE", 0);
+			addCategoryID(SchedulingMainPanel.getInstance().getEventStatus(eventInformation.getStatus()).getEventStatusName().toUpperCase(), 0);
+			if (SchedulingMainPanel.getInstance().getShowIncompleteAppointmentsGroup() == 2L) {
+				// Whole days from the start date to today, e.g. started yesterday gives 1 and
+				// started today gives 0.
+				Period period = new Period(new LocalDate(eventInformation.getStartDate()), new LocalDate(), PeriodType.days());
+				
+				// Tagged INCOMPLETE only when the status is listed as incomplete and the start is
+				// before today.
+				if (ArrayUtils.contains(SchedulingConstants.STATUSES_INCOMPLETE, eventInformation.getStatus())
+					&& period.getDays() > 0) {
+					addCategoryID("INCOMPLETE", 0);
+				}
+			}
+		}
+		else {
+			addCategoryID("INACTIVE", 0);
+			if(!eventInformation.isDeleted()) {
+				addCategoryID(SchedulingMainPanel.getInstance().getEventStatus(eventInformation.getStatus()).getEventStatusName().toUpperCase(), 0);
+			}
+		}
+
+		type = eventInformation.getStatus();
+		status = eventInformation.getVisibilityId();
+
+		if (eventInformation.getRecurrenceId() != 0) {
+			// The ID joins the event and recurrence IDs with no separator, e.g. event 12 and
+			// recurrence 345 give "12345".
+			setID(String.valueOf(eventInformation.getEventId()) + String.valueOf(eventInformation.getRecurrenceId()));
+			setSeriesId(eventInformation.getRecurrenceId());
+			setRecurrencePattern(eventInformation.getRecurrencePattern());
+		}
+		if (eventInformation.isAllDay()) {
+			allDay = true;
+		}
+		
+		setBusy(eventInformation.isBusy());
+		setThirdPartyPresent(eventInformation.isThirdPartyPresent());
+		setSalesOpportunity(eventInformation.isSalesOpportunity());
+		setUnaidable(eventInformation.isUnaidable());
+		setQuickAdd(eventInformation.isQuickAdd());
+		setArrivedTime(eventInformation.getArrivedTime());
+		setReadyTime(eventInformation.getReadyTime());
+		setInProgressTime(eventInformation.getInProgressTime());
+		setCompletedTime(eventInformation.getCompletedTime());
+		setClientId(eventInformation.getClientId());
+		// Null when there is no client; otherwise "surname, given name", or the surname alone when
+		// there is no given name.
+		setClientName(eventInformation.getClientId() != null
+				? eventInformation.getGivenName() == null ? eventInformation.getSurname()
+				: eventInformation.getSurname() + ", " + eventInformation.getGivenName() : null);
+		setPhoneNumber(eventInformation.getPhoneNumber());
+		setWorkTelephoneNumber(eventInformation.getWorkTelephoneNumber());
+		setMobileTelephoneNumber(eventInformation.getMobileTelephoneNumber());
+		
+		// Built whether or not an alternate contact exists; with no given name this is just the
+		// surname, which may be null.
+		setAlternateContactName(eventInformation.getAlternateContactGivenName() == null ? eventInformation.getAlternateContactSurname()
+				: eventInformation.getAlternateContactSurname() + ", " + eventInformation.getAlternateContactGivenName());
+		setAlternateContactPhoneNumber(eventInformation.getAlternateContactPhoneNumber());
+		setAlternateContactPrimaryContact(eventInformation.isAlternateContactPrimaryContact());
+		setAlternateContactRelationshipId(Integer.valueOf(eventInformation.getAlternateContactRelationshipId()));
+		
+		// look up the event type in the main panel's list of event types
+		for (SchedulingEventType schedulingEventType : SchedulingMainPanel.getInstance().getEventTypes()) {
+			if(schedulingEventType.getEventTypeId() == eventInformation.getEventTypeId()) {
+				eventType = schedulingEventType; 
+			}
+		}
+		if(eventType != null) {
+			setEventTypeAcronym(eventType.getEventTypeAcronym());
+			setEventTypeName(eventType.getEventTypeName());
+			addCategoryID(eventType.getEventTypeId(), 0);
+		}
+
+		if (eventInformation.getClientId() != null) {
+			// The external entity ID is added as a category only for entries that have a client.
+			categories.add((String) eventInformation.getExternalEntityId());
+		}
+		
+		// A vetoed location change is printed, and construction continues without the location.
+		try {
+			setProperty(SCHEDULING_LOCATION_KEY, eventInformation.getLocationID(), false);
+		} catch (PropertyVetoException e) {
+			e.printStackTrace();
+		}
+		
+		if(eventInformation.isQuickAdd()){
+			addCategoryID("QUICKADD", 0);
+		}
+
+		if(eventInformation.isOnlineBooking()) {
+			addCategoryID("ONLINEBOOKING", 0);
+		}
+
+		setDeleted(eventInformation.isDeleted());
+		setReferrerTypeId(eventInformation.getReferrerTypeId());
+		setReferralSourceId(eventInformation.getReferralSourceId());
+
+		setReminderStatus(eventInformation.getReminderStatus());
+
+		setNeedsRescheduling(eventInformation.isNeedsRescheduling());
+
+		setPhoto(eventInformation.getPhoto());
+		setOnlineBooking(eventInformation.isOnlineBooking());
+
+		setContactVerified(eventInformation.isContactVerified());
+
+		setBookingState(eventInformation.getBookingState());
+		setVerifiedUserId(eventInformation.getVerifiedUserId());
+
+		setOnlineBookingSecret(eventInformation.getOnlineBookingSecret());
+		setBookingEmailAddress(eventInformation.getBookingEmailAddress());
+		setReferrerDomain(eventInformation.getReferrerDomain());
+
+		setJournalEntryIds(eventInformation.getJournalEntryIds());
+		setFormsRequests(eventInformation.getFormsRequests());
+
+		setTelehealth(eventInformation.isTelehealth());
+		
+		setVideoConferenceSession(eventInformation.getVideoConferenceSession());
+
+		setQuickScreenResult(eventInformation.getQuickScreenResult()); 
+	}
+
+	/**
+	 * Availability blocks are always ACTIVE and carry no summary, client or status categories.
+	 */
+	public CalendarEntry(ImmutableDateRange availableDateRange, SchedulingAvailability availableEvent) {
+		super(availableDateRange, availableEvent.getEntryId());
+
+		instanceId = availableEvent.getEntryId();
+		calendarId = availableEvent.getCalendarId();
+		setDescription(availableEvent.getNotes());
+
+		setAvailability(true);  // Mark this as an availability instance
+
+		// Add the calendar category first.
+		addCategoryID("people" + availableEvent.getCalendarId(), 0);
+
+		addCategoryID("ACTIVE", 0);
+		
+		if (availableEvent.getRecurrenceId() != 0) {
+			setID(String.valueOf(availableEvent.getEntryId()) + String.valueOf(availableEvent.getRecurrenceId()));
+			setSeriesId(availableEvent.getRecurrenceId());
+			setRecurrencePattern(availableEvent.getRecurrencePattern());
+		}
+		if (availableEvent.isAllDay()) {
+			allDay = true;
+		}
+		
+		try {
+			setProperty(SCHEDULING_LOCATION_KEY, availableEvent.getLocationID(), false);
+		} catch (PropertyVetoException e) {
+			e.printStackTrace();
+		}
+		
+		setOnlineBookingEnabled(availableEvent.isOnlineBookingEnabled());
+		setOnlineEventTypes(availableEvent.getOnlineEventTypes());
+		
+		//set the availability color if one is set
+		if(availableEvent.getAvailabilityColor() != null) {
+			setAvailabilityColor(availableEvent.getAvailabilityColor());
+		}
+	}
+	
+	/**
+	 * Builds a new entry from another entry's current state through its getters.
+	 */
+	public CalendarEntry(CalendarEntry copy) {
+		// Uses the base date range, so the copy shares the original's span and instance ID.
+		super(copy.getBaseDateRange(), copy.getInstanceId());
+		
+		this.setInstanceId(copy.getInstanceId());
+		this.setCalendarId(copy.getCalendarId());
+		this.setResourceId(copy.getResourceId());
+		this.setSummary(copy.getSummary());
+		this.setDescription(copy.getDescription());
+		this.setCategoryIDs(copy.getCategoryIDs());
+		this.setResourceIdSet(copy.getResourceIdSet());
+		this.setType(copy.getType());
+		this.setStatus(copy.getStatus());
+		this.setID(copy.getID());
+		this.setSeriesId(copy.getSeriesId());
+		this.setRecurrencePattern(copy.getRecurrencePattern());
+		this.allDay = copy.isAllDay();
+		this.setBusy(copy.isDeleted());
+		this.setThirdPartyPresent(copy.isExported());
+		this.setSalesOpportunity(copy.isSalesOpportunity());
+		this.setUnaidable(copy.isBusy());
+		this.setQuickAdd(copy.isReadOnly());
+		this.setArrivedTime(copy.getStartCalendar());
+		this.setReadyTime(copy.getEndCalendar());
+		this.setInProgressTime(copy.getCreatedCalendar());
+		this.setCompletedTime(copy.getModifiedCalendar());
+		this.setClientId(copy.getColorIndex());
+		this.setEventType(copy.getEventType2());
+		this.setCategories(copy.getCategories());
+		this.setSchedulingLocation(copy.getSchedulingLocation());
+		this.setDeleted(copy.isTentative());
+		this.setReferrerTypeId(copy.getParentId());
+		this.setReferralSourceId(copy.getReferralSourceId());
+		this.setReminderStatus(copy.getSortIndex());
+		this.setNeedsRescheduling(copy.isExternal());
+		this.setPhoto(copy.getImageData());
+		this.setOnlineBooking(copy.isPrinted());
+		this.setContactVerified(copy.isLocked());
+		this.setBookingState(copy.getComment());
+		this.setVerifiedUserId(copy.getOwnerId());
+		this.setOnlineBookingSecret(copy.getTimeZoneId());
+		this.setBookingEmailAddress(copy.getLanguage());
+		this.setReferrerDomain(copy.getRegion());
+		this.setClientName(copy.getDisplayName());
+		this.setPhoneNumber(copy.getLocation());
+		this.setWorkTelephoneNumber(copy.getContact());
+		this.setMobileTelephoneNumber(copy.getPhone());
+		this.setAlternateContactName(copy.getEmail());
+		this.setAlternateContactPhoneNumber(copy.getUrl());
+		this.setAlternateContactPrimaryContact(copy.isConfirmed());
+		this.setAlternateContactRelationshipId(copy.getPriority());
+		this.setQuickScreenResult(copy.getQuickResult());
+	}
+}

@@ -1,0 +1,35 @@
+package com.norvaza.scheduling.client.ui.common;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closes a text input dialog when its window is closing.
+ */
+class WindowCloseListener extends WindowAdapter 
+{
+    
+    /** The owner. */
+    final TextInputDialog owner;
+
+    /**
+     * Instantiates a new window close listener.
+     *
+     * @param singleSelectDialog the text input dialog
+     */
+    WindowCloseListener(TextInputDialog singleSelectDialog) 
+    {
+        super();
+        owner = singleSelectDialog;
+    }
+
+    /* (non-Javadoc)
+     * @see java.awt.event.WindowAdapter#windowClosing(java.awt.event.WindowEvent)
+     */
+    @Override
+    public void windowClosing(WindowEvent event) 
+    {
+        // A title-bar close runs the same close steps as the buttons but leaves result as it was.
+        owner.closeDialog2(event);
+    }
+}

@@ -1,0 +1,73 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.common.user.UserID;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.common.telehealth.SendVideoConferenceDialog;
+import com.norvaza.scheduling.common.ExternalSchedulingEntity;
+import com.norvaza.scheduling.common.VideoConferenceSession;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SchedulingMainPanel$11
+  implements ActionListener
+{
+  final SchedulingMainPanel this$0;
+
+  SchedulingMainPanel$11(SchedulingMainPanel this$0)
+  {
+    this.this$0 = this$0;
+  }
+
+  /**
+   * Verifies an online booking. Only recurring activities get the video-conference dialog, but the
+   * booking is marked verified either way.
+   */
+  public void actionPerformed(ActionEvent evt)
+  {
+    // The user key combines the logged-on user's branch with the owner of the activity's calendar.
+    User user = OMSUtil.getGlobalSettings().getUser(new UserID(SchedulingMainPanel.getInstance().getLoggedOnUser().getBranchId(), OMSUtil.getGlobalSettings().getSchedulingCalendar(this.this$0.interactedActivity.getCalendarId()).getUserId()));
+    VideoConferenceSession session = null;
+    if (this.this$0.interactedActivity.isRecurring()) {
+      // The client id is the text after the first underscore of the first category; for example
+      // "cat_42" gives "42".
+      String clientIdentifier = ((String)this.this$0.interactedActivity.getCategories().toArray()[0]).split("_")[1];
+      ExternalSchedulingEntity scheduleEntity = null;
+      Long clientId = clientIdentifier != null ? Long.valueOf(clientIdentifier) : null;
+      if (clientId != null) {
+        scheduleEntity = this.this$0.getSchedulingController().getExternalSchedulingEntity(clientId.longValue(), true);
+      }
+
+      // Falls back to the server only when the local lookup finds nothing.
+      if ((scheduleEntity == null) && (clientId != null)) {
+        scheduleEntity = this.this$0.getSchedulingController().getExternalSchedulingEntityFromServer(clientId);
+      }
+
+      if (scheduleEntity != null) {
+        TargetedClientInformation targetedClientInformation = (TargetedClientInformation)scheduleEntity;
+
+        SendVideoConferenceDialog sendVideoConferenceDialog = new SendVideoConferenceDialog(GUIUtil.getOMSParentFrame(), true, OMSUtil.getGuiLabels().getString("SEND_VIDEOCONFERENCE_INSTRUCTIONS_DIALOG_TITLE"), OMSUtil.getGuiLabels().getString("SEND_BUTTON"), OMSUtil.getGuiLabels().getString("PROCEED_WITHOUT_SENDING_BUTTON"), targetedClientInformation, user, null, true);
+
+        sendVideoConferenceDialog.refreshSendLabels();
+        sendVideoConferenceDialog.addWindowListenerToBringDialogToFront();
+        sendVideoConferenceDialog.setVisible(true);
+        // Only a confirmed, non-cancelled dialog attaches the session and notes; otherwise session
+        // stays null.
+        if ((!sendVideoConferenceDialog.isCancelled()) && (sendVideoConferenceDialog.isConfirmed())) {
+          session = sendVideoConferenceDialog.getSession();
+          this.this$0.interactedActivity.setVideoSession(session);
+          this.this$0.interactedActivity.setNotes(sendVideoConferenceDialog.getNotes());
+          this.this$0.setSelectedEventInformation(this.this$0.interactedActivity);
+        }
+
+      }
+
+    }
+
+    // Always runs; session is null for non-recurring activities or an unconfirmed dialog.
+    this.this$0.updateOnlineBookingDetails(this.this$0.interactedActivity.getInstanceId(), this.this$0.interactedActivity.getSeriesId(), this.this$0.interactedActivity.getSchedulingLocation(), this.this$0.interactedActivity.isLocked(), "verified", this.this$0.getLoggedOnUserId(), this.this$0.interactedActivity.getColorIndex(), session, this.this$0.interactedActivity.getExtraData(), false);
+  }
+}

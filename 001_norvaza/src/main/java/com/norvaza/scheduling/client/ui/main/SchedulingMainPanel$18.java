@@ -1,0 +1,25 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import com.norvaza.scheduling.client.activity.SchedulingActivity;
+import com.miginfocom.ashape.interaction.OverrideFilter;
+import com.miginfocom.calendar.activity.view.ActivityView;
+
+class SchedulingMainPanel$18
+  implements OverrideFilter
+{
+  final SchedulingMainPanel this$0;
+
+  SchedulingMainPanel$18(SchedulingMainPanel this$0)
+  {
+    this.this$0 = this$0;
+  }
+
+  /**
+   * Uses the activity's display title as the label. The component must be an ActivityView holding
+   * a SchedulingActivity.
+   */
+  public Object getOverride(Object aComponent, Object aPropertyValue)
+  {
+    return ((SchedulingActivity)((ActivityView)aComponent).getModel()).getDisplayTitle();
+  }
+}

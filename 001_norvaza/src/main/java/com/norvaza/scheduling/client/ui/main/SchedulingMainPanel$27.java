@@ -1,0 +1,32 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import com.norvaza.scheduling.client.activity.SchedulingActivity;
+import com.miginfocom.ashape.interaction.OverrideFilter;
+import com.miginfocom.calendar.activity.view.ActivityView;
+import com.miginfocom.util.gfx.geometry.AbsRect;
+import com.miginfocom.util.gfx.geometry.numbers.AtEnd;
+import com.miginfocom.util.gfx.geometry.numbers.AtStart;
+
+class SchedulingMainPanel$27
+  implements OverrideFilter
+{
+  final SchedulingMainPanel this$0;
+
+  SchedulingMainPanel$27(SchedulingMainPanel this$0)
+  {
+    this.this$0 = this$0;
+  }
+
+  public Object getOverride(Object aComponent, Object aPropertyValue)
+  {
+    AbsRect rect = (AbsRect)aPropertyValue;
+    SchedulingActivity activity = (SchedulingActivity)((ActivityView)aComponent).getModel();
+
+    // Printed activities keep the supplied rectangle. Others keep its start corner, but the far
+    // edges become AtStart(0) and AtEnd(0).
+    if (!activity.isPrinted()) {
+      rect = new AbsRect(rect.getX1(), rect.getY1(), new AtStart(0.0F), new AtEnd(0.0F));
+    }
+    return rect;
+  }
+}

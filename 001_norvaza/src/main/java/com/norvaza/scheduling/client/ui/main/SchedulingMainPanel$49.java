@@ -1,0 +1,24 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to the panel's jComboBox1ActionPerformed handler unchanged.
+ */
+class SchedulingMainPanel$49
+  implements ActionListener
+{
+  final SchedulingMainPanel this$0;
+
+  SchedulingMainPanel$49(SchedulingMainPanel panel)
+  {
+    this.this$0 = panel;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event)
+  {
+    this.this$0.jComboBox1ActionPerformed(event);
+  }
+}

@@ -1,0 +1,21 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this button's action to the panel's jToggleButton2ActionPerformed handler.
+ */
+class SchedulingMainPanel$51 implements ActionListener {
+
+    public void actionPerformed(ActionEvent e) {
+        outer.jToggleButton2ActionPerformed(e);
+    }
+
+    SchedulingMainPanel$51(SchedulingMainPanel panel) {
+        this.outer = panel;
+    }
+
+    final SchedulingMainPanel outer;
+
+}

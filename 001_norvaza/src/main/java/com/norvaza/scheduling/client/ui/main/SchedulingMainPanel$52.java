@@ -1,0 +1,21 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this button's action to the panel's jToggleButton3ActionPerformed handler.
+ */
+class SchedulingMainPanel$52 implements ActionListener {
+
+    public void actionPerformed(ActionEvent e) {
+        outer.jToggleButton3ActionPerformed(e);
+    }
+
+    SchedulingMainPanel$52(SchedulingMainPanel panel) {
+        this.outer = panel;
+    }
+
+    final SchedulingMainPanel outer;
+
+}

@@ -1,0 +1,26 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import java.awt.SystemTray;
+import java.awt.TrayIcon;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Removes the given icon from the system tray when the action fires.
+ */
+class SchedulingMainPanel$54 implements ActionListener {
+
+	SchedulingMainPanel$54(SchedulingMainPanel panel,
+			TrayIcon icon) {
+		this.outer = panel;
+		this.trayIcon = icon;
+	}
+
+	final SchedulingMainPanel outer;
+
+	final TrayIcon trayIcon;
+
+	public void actionPerformed(ActionEvent e) {
+		SystemTray.getSystemTray().remove(trayIcon);
+	}
+}

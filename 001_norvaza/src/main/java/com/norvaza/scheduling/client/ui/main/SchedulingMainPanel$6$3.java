@@ -1,0 +1,36 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.miginfocom.util.dates.MutableDateRange;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Plain quarter-hour item. It opens the availability dialog when availability is showing,
+ * otherwise the event dialog, both for the captured range.
+ */
+class SchedulingMainPanel$6$3 implements ActionListener {
+
+	SchedulingMainPanel$6$3(SchedulingMainPanel$6 popupHandler,
+			MutableDateRange dateRange) {
+		this.parent = popupHandler;
+		this.range = dateRange;
+	}
+
+	final SchedulingMainPanel$6 parent;
+
+	final MutableDateRange range;
+
+	public void actionPerformed(ActionEvent e) {
+		if (parent.outer.availabilityShowing) {
+			parent.outer.schedulingController
+					.showCreateOrUpdateAvailabilityDialog(GUIUtil
+							.getOMSParentFrame(), null, range);
+		} else {
+			parent.outer.schedulingController.showCreateOrUpdateEventDialog(GUIUtil
+					.getOMSParentFrame(), null, range, null,
+					false, null, null, null);
+		}
+	}
+}

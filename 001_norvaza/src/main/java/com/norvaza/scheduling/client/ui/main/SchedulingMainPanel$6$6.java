@@ -1,0 +1,36 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.miginfocom.util.dates.MutableDateRange;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Single 12:00-slot item used when no paste is offered. It opens the availability or event dialog
+ * depending on the mode.
+ */
+class SchedulingMainPanel$6$6 implements ActionListener {
+
+	SchedulingMainPanel$6$6(SchedulingMainPanel$6 popupHandler,
+			MutableDateRange dateRange) {
+		this.parent = popupHandler;
+		this.range = dateRange;
+	}
+
+	final SchedulingMainPanel$6 parent;
+
+	final MutableDateRange range;
+
+	public void actionPerformed(ActionEvent e) {
+		if (parent.outer.availabilityShowing) {
+			parent.outer.schedulingController
+					.showCreateOrUpdateAvailabilityDialog(GUIUtil
+							.getOMSParentFrame(), null, range);
+		} else {
+			parent.outer.schedulingController.showCreateOrUpdateEventDialog(GUIUtil
+					.getOMSParentFrame(), null, range, null,
+					false, null, null, null);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.norvaza.scheduling.client.ui.main;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.JSplitPane;
+
+class SchedulingMainPanel$8 implements PropertyChangeListener {
+
+    SchedulingMainPanel$8(SchedulingMainPanel panel) {
+        this.outer = panel;
+    }
+
+    final SchedulingMainPanel outer;
+
+    /**
+     * On a last-divider-location change, stores the left pane's current divider location, read
+     * from the pane rather than the event value.
+     */
+    public void propertyChange(PropertyChangeEvent evt) {
+        if (evt.getPropertyName().equals(JSplitPane.LAST_DIVIDER_LOCATION_PROPERTY)) {
+            outer.leftPanelSplitRatio = ((JSplitPane) evt.getSource()).getDividerLocation();
+        }
+    }
+}
