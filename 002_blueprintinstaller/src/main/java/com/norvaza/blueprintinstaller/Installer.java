@@ -1,7 +1,7 @@
 package com.norvaza.blueprintinstaller;
 
-import com.norvaza.oms.gui.common.FileDownloadProgressBarFrame;
-import com.norvaza.oms.gui.common.JEditorPaneToolTip;
+import com.norvaza.blueprintupdater.gui.common.FileDownloadProgressBarFrame;
+import com.norvaza.blueprintupdater.gui.common.JEditorPaneToolTip;
 
 import java.io.File;
 import java.io.FileFilter;

@@ -428,7 +428,7 @@ public class Updater {
             sei.lpParameters = args;
         }
         sei.nShow = WinUser.SW_HIDE;
-        sei.fMask = ShellAPI.SEE_MASK_NOCLOSEPROCESS;
+        sei.fMask = Shell32.SEE_MASK_NOCLOSEPROCESS;
         sei.lpVerb = RUN_AS_VERB;
         // Execute the updater that will run as adminstrator if the UAC prompt is accepted
         boolean result = Shell32.INSTANCE.ShellExecuteEx(sei);

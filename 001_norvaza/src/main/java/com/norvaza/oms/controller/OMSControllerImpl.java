@@ -66,7 +66,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Set;
 
-import org.apache.commons.a.K;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.log4j.Logger;
 import org.exolab.castor.core.exceptions.CastorException;
 import org.exolab.castor.mapping.Mapping;
@@ -122,7 +122,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 		logger = Logger.getLogger(this.getClass());
 		
 		// initialize http connector
-		K params = new K();
+		MultiThreadedHttpConnectionManager params = new MultiThreadedHttpConnectionManager();
 		
 		// The client is created once and shared by every request this instance makes, including
 		// printHTML.

@@ -34,7 +34,7 @@ extends BackgroundTask
         {
             // The list goes to the callback unchanged; this task does not put it in the data
             // cache.
-            return parent.serviceProxy.getAccountingTemplates();
+            return parent.omsService.getAccountingTemplates();
         }
         catch (Exception e)
         {
@@ -45,7 +45,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -58,7 +58,7 @@ extends BackgroundTask
         else
         {
             // Update status bar message.
-            parent.statusBar.setMessage(parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(o);
         }
     }

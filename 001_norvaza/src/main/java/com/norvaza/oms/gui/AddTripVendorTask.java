@@ -28,7 +28,7 @@ class AddTripVendorTask extends BackgroundTask {
     public Object compute() {
         try {
             // Entries already held for the same trip and vendor; a null list means there are none.
-            List<ClinicVendorInformationDTO> dtos = controller.dataModel.getClinicVendorInformationDTO(dto.getTripId(), dto.getVendorId());
+            List<ClinicVendorInformationDTO> dtos = controller.globalSettings.getClinicVendorInformationDTO(dto.getTripId(), dto.getVendorId());
             if (dtos != null) {
                 for (ClinicVendorInformationDTO dto2 : dtos) {
                     // A duplicate matches both account numbers. StringUtils.equals counts two
@@ -39,7 +39,7 @@ class AddTripVendorTask extends BackgroundTask {
                     }
                 }
             }
-            return controller.service.createTripVendor(dto);
+            return controller.omsService.createTripVendor(dto);
         } catch (Exception e) {
             return e;
         }
@@ -47,21 +47,21 @@ class AddTripVendorTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
             // The service returns the new sub-account id as an Integer; it is set on the dto
             // before the dto joins the local list.
             dto.setSubAccountId((Integer) result);
-            controller.dataModel.getClinicVendorInformationDTOs().add(dto);
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.getClinicVendorInformationDTOs().add(dto);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The callback gets a fresh lookup for the trip that resolveTripId(0L) returns, not
             // the dto's own trip id.
-            callback.handleSuccess(controller.dataModel.getClinicVendorInformationDTO(controller.resolveTripId(0L), dto.getVendorId()));
+            callback.handleSuccess(controller.globalSettings.getClinicVendorInformationDTO(controller.resolveTripId(0L), dto.getVendorId()));
         }
     }
 }

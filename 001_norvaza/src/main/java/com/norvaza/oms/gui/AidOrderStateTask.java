@@ -54,13 +54,13 @@ class AidOrderStateTask extends BackgroundTask {
 
             // The transition is recognised by its localized menu text, so this test depends on the
             // resource string and the transition description staying identical.
-            if (transition.getDescription().equals(this.controller.resources.getString("DELIVER_ALL_ITEMS_MENU_ITEM"))) {
+            if (transition.getDescription().equals(this.controller.labels.getString("DELIVER_ALL_ITEMS_MENU_ITEM"))) {
 
-                controller.dataService.isOrderDeliveredAndAidModified(aid);
+                controller.omsService.isOrderDeliveredAndAidModified(aid);
             }
             else {
 
-                controller.aidOrderService.updateAidOrderState(clientId, aid, transition, note, force, user);
+                controller.omsController.updateAidOrderState(clientId, aid, transition, note, force, user);
 
             }
 
@@ -77,7 +77,7 @@ class AidOrderStateTask extends BackgroundTask {
 
         // Re-enabled before the result is examined, so the GUI comes back on both success and
         // failure.
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
 
         Object obj = getResult();
 
@@ -97,13 +97,13 @@ class AidOrderStateTask extends BackgroundTask {
 
             // On the deliver-all path, success always leads to billing confirmation; the success
             // callback is left to that dialog's flow.
-            if (transition.getDescription().equals(this.controller.resources.getString("DELIVER_ALL_ITEMS_MENU_ITEM"))) {
+            if (transition.getDescription().equals(this.controller.labels.getString("DELIVER_ALL_ITEMS_MENU_ITEM"))) {
 
                 controller.showBillingConfirmation(clientId, aid, transition, note, user, successCallback);
             }
             else {
 
-                controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+                controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
                 successCallback.handleSuccess(null);
             }
         }

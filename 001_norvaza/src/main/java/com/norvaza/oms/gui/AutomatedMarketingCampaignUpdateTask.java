@@ -26,7 +26,7 @@ class AutomatedMarketingCampaignUpdateTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.dataService.updateAutomatedMarketingCampaigns(campaigns, controller.getCurrentUser());
+            controller.omsService.updateAutomatedMarketingCampaigns(campaigns, controller.getCurrentUser());
             // Null means success. It is also the value later passed to handleSuccess.
             return null;
         } catch (Exception exception) {
@@ -36,15 +36,15 @@ class AutomatedMarketingCampaignUpdateTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object obj = getResult();
         if (obj instanceof Exception)
             controller.handleException((Exception) obj);
         else {
-            controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The cache update sits in the for-update clause and runs once per element. An empty
             // list leaves the cache unchanged.
-            for (Iterator iterator = campaigns.iterator(); iterator.hasNext(); controller.cache.updateGenericListItem((MarketingCampaign) iterator.next()));
+            for (Iterator iterator = campaigns.iterator(); iterator.hasNext(); controller.globalSettings.updateGenericListItem((MarketingCampaign) iterator.next()));
             callback.handleSuccess(obj);
         }
     }

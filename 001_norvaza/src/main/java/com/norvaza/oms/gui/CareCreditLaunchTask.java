@@ -72,8 +72,8 @@ class CareCreditLaunchTask extends BackgroundTask {
 		try {
 
 			Map map = FinancingCommon.generateURL(clientInformation, OMSClient
-					.getCarecreditPartnerCode(), OMSClient.getCarecreditClientId(), OMSClient
-					.getCarecreditClientSecret(), referenceCode,
+					.getCareCreditPartnerCode(), OMSClient.getCareCreditClientId(), OMSClient
+					.getCareCreditClientSecret(), referenceCode,
 					payment != null ? payment.getPaymentAmount().toString() : null,
 					refund != null ? refund.getRefundAmount().toString() : null,
 					payment != null ? payment.getMemo() : null, promoCode, orderId, requestId, controller.resources);

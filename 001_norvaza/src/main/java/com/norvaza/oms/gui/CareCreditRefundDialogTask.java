@@ -19,7 +19,7 @@ class CareCreditRefundDialogTask implements Runnable {
     public void run() {
         GUIUtil.showOMSMessageDialog(
                 GUIUtil.getOMSParentFrame(),
-                controller.resources.getString("UNAPPLIED_CARECREDIT_REFUND_CREATED_LABEL"), controller.resources.getString("UNAPPLIED_CARECREDIT_REFUND_CREATED_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+                controller.labels.getString("UNAPPLIED_CARECREDIT_REFUND_CREATED_LABEL"), controller.labels.getString("UNAPPLIED_CARECREDIT_REFUND_CREATED_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
     }
 
 }

@@ -48,11 +48,11 @@ class CareCreditUrlOpenTask extends BackgroundTask {
 			// The amount fields are strings, or null when there is no payment or refund. The memo
 			// is taken only from a payment.
 			Map map = FinancingCommon.generateURL(clientInformation, OMSClient
-					.getCarecreditPartnerCode(), OMSClient.getCarecreditClientId(), OMSClient
-					.getCarecreditClientSecret(), referenceCode,
+					.getCareCreditPartnerCode(), OMSClient.getCareCreditClientId(), OMSClient
+					.getCareCreditClientSecret(), referenceCode,
 					payment != null ? payment.getPaymentAmount().toString() : null,
 					refund != null ? refund.getRefundAmount().toString() : null,
-					payment != null ? payment.getMemo() : null, promoCode, orderId, paymentId, controller.resources);
+					payment != null ? payment.getMemo() : null, promoCode, orderId, paymentId, controller.labels);
 
 			String url = (String) map.get("url");
 
@@ -62,7 +62,7 @@ class CareCreditUrlOpenTask extends BackgroundTask {
 			}
 			catch (Exception exception) {
 
-				controller.logger.error("Unable to open URL", exception);
+				controller.log.error("Unable to open URL", exception);
 			}
 
 		}
@@ -81,6 +81,6 @@ class CareCreditUrlOpenTask extends BackgroundTask {
 	@Override
     public void prepare() {
 
-		controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 	}
 }

@@ -51,8 +51,8 @@ extends BackgroundTask
 	{
 		// Status blink and GUI re-enable run before the result check, so they happen on failure
 		// too; there is no callback to notify.
-		controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
-		controller.setGuiEnabled(true);
+		controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception)
 		{

@@ -38,7 +38,7 @@ class ClientAidUnreceiveTask extends BackgroundTask {
         try {
             // the index argument is always 0 here; the aid's edit sequence is read when the call
             // runs, not at construction
-            controller.service.unreceiveClientAid(this.aid, 0, 
+            controller.omsService.unreceiveClientAid(this.aid, 0, 
                 transition, clientId, userId, this.aid.getEditSequence());
             
             // the service's return is not used; the callback receives the aid passed in
@@ -50,8 +50,8 @@ class ClientAidUnreceiveTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         // every failure here is an Exception, so the AidStateChangeException test must stay ahead
         // of the general one
@@ -61,7 +61,7 @@ class ClientAidUnreceiveTask extends BackgroundTask {
         if(result instanceof AidStateChangeException) 
             callback.handleError();
         else if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else
             callback.handleSuccess(result);
     }

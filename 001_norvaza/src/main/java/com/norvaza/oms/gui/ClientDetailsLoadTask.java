@@ -63,8 +63,8 @@ extends BackgroundTask
             // Interactions are fetched first. If this call throws, the client is never fetched and
             // the exception becomes the result.
             clientInteractions =
-            parent.serviceProxy.getClientInteractionsByClientId(clientId.getId());
-            return parent.serviceProxy.getClient(clientId);
+            parent.omsService.getClientInteractionsByClientId(clientId.getId());
+            return parent.omsService.getClient(clientId);
         }
         catch (Exception e)
         {
@@ -76,7 +76,7 @@ extends BackgroundTask
     public void prepare()
     {
         // Controls are re-enabled on both the success and the failure path.
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -86,11 +86,11 @@ extends BackgroundTask
         else
         {
             Client client = (Client) getResult();
-            parent.logger.info("Client details successfully retrieved");
+            parent.log.info("Client details successfully retrieved");
 
             // Update status bar message.
-            parent.statusBar.setMessage(
-             parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(
+             parent.labels.getString("READY_STATUS_MESSAGE"));
 
             parent.showClientDetails(client, clientOrder, isReviewRequired,
                 isNewClient, insurerId, isPriority, clientInteractions,

@@ -28,8 +28,8 @@ class ClientInformationTask extends BackgroundTask {
 
       try {
         // This progress message is replaced by the ready message only on success.
-        controller.omsClient.setStatusMessage(controller.resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
-        return controller.clientService.getClientInformation(branch);
+        controller.omsClient.setStatusMessage(controller.labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+        return controller.omsService.getClientInformation(branch);
 
       } catch (Exception ex) {
         return ex;
@@ -40,7 +40,7 @@ class ClientInformationTask extends BackgroundTask {
     @Override
     public void prepare() {
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
       // On failure the progress message is left in place and the handler gets handleError.
@@ -52,7 +52,7 @@ class ClientInformationTask extends BackgroundTask {
       } else {
 
         TargetedClientInformationSet tcis = (TargetedClientInformationSet)getResult();
-        controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         handler.handleSuccess(tcis);
 
       }

@@ -37,7 +37,7 @@ class ClientInteractionsLoadTask
   {
     try
     {
-      return parent.serviceProxy.getClientInteractionsByClientId(clientId);
+      return parent.omsService.getClientInteractionsByClientId(clientId);
     }
     catch (Exception e)
     {
@@ -48,7 +48,7 @@ class ClientInteractionsLoadTask
   @Override
   public void prepare()
   {
-    parent.setControlsEnabled(true);
+    parent.setInterfaceEnabled(true);
 
     Object o = getResult();
     if (o instanceof Exception)
@@ -59,8 +59,8 @@ class ClientInteractionsLoadTask
     else
     {
       // Update status bar message.
-      parent.statusBar.setMessage(
-       parent.resources.getString("READY_STATUS_MESSAGE"));
+      parent.omsClient.setStatusMessage(
+       parent.labels.getString("READY_STATUS_MESSAGE"));
       
       successCallback.handleSuccess(o);
     }     

@@ -63,12 +63,12 @@ extends BackgroundTask
             else
             {
                 ClientOrderID orderId = (ClientOrderID) orderRef;
-                parent.logger.info("Retrieving client order for order id " + orderId.getOrderId());
-                order = parent.serviceProxy.getClientOrder(orderId);
+                parent.log.info("Retrieving client order for order id " + orderId.getOrderId());
+                order = parent.omsService.getClientOrder(orderId);
             }
 
             // The client is always fetched, even when the order was passed in.
-            client = parent.serviceProxy.getClient(order.getClientId());
+            client = parent.omsService.getClient(order.getClientId());
 
             return order;
         }
@@ -81,7 +81,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -92,10 +92,10 @@ extends BackgroundTask
         else
         {
             ClientOrder order = (ClientOrder) getResult();
-            parent.logger.info("Client order successfully retrieved");
+            parent.log.info("Client order successfully retrieved");
 
             // Update status bar message.
-            parent.statusBar.setMessage(parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(parent.labels.getString("READY_STATUS_MESSAGE"));
 
             // If the order has not been received, then proceed.
             if (order.getReceivedDate() == null)
@@ -116,7 +116,7 @@ extends BackgroundTask
 
                         // Invoke the constructor for the region-specific bill object class.
                         bill = (ManufacturerBill)ConstructorUtils.invokeConstructor(
-                            Class.forName(parent.resources.getString("MANUFACTURER_BILL_OBJECT_CLASS")), args);
+                            Class.forName(parent.labels.getString("MANUFACTURER_BILL_OBJECT_CLASS")), args);
                             
                         //Set the branch id for the manufacturer bill
                         bill.setBranchId(client.getBranchId());
@@ -138,8 +138,8 @@ extends BackgroundTask
             {
                 // Display message dialog indicating that order has been received.
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    parent.resources.getString("ORDER_RECEIVED_MESSAGE"),
-                    parent.resources.getString("ORDER_RECEIVED_DIALOG_TITLE"),
+                    parent.labels.getString("ORDER_RECEIVED_MESSAGE"),
+                    parent.labels.getString("ORDER_RECEIVED_DIALOG_TITLE"),
                     JOptionPane.INFORMATION_MESSAGE);
 
                 // A received order takes the callback's error path even though the load itself

@@ -38,7 +38,7 @@ class ClientOrderLoadTask2 extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.getClientOrder(hearingAidId, includeDetails, false);
+            return controller.omsService.getClientOrder(hearingAidId, includeDetails, false);
         } catch (Exception e) {
             return e;
         }
@@ -46,15 +46,15 @@ class ClientOrderLoadTask2 extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setReady(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             // Same value as result, read again.
             ClientOrder clientOrder = (ClientOrder) getResult();
-            controller.logger.info("Client order successfully retrieved");
-            controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Client order successfully retrieved");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             params.put("clientOrder", clientOrder);
 
 			// Look up the Practitioner
@@ -64,7 +64,7 @@ class ClientOrderLoadTask2 extends BackgroundTask {
                 // The cache key pairs the logged-on user's branch ID with the order's practitioner
                 // ID.
                 practitioner = controller.userCache.getUser(new UserID(controller
-                        .loggedOnUser.getBranchId(), clientOrder.getPractitionerId()
+                        .currentUser.getBranchId(), clientOrder.getPractitionerId()
                         .longValue()));
             }
             params.put("user", practitioner);

@@ -28,7 +28,7 @@ class ClientOrderVoidTask extends BackgroundTask {
         
         try {
             // the referral is worked out when compute runs, not at construction
-            controller.service.voidClientOrder(order, controller.currentUser(), 
+            controller.omsService.voidClientOrder(order, controller.getCurrentUser(), 
                 OMSUtil.getClientOrderReferral(order, controller.referralSettings()));
                 
             return this.order;
@@ -39,16 +39,16 @@ class ClientOrderVoidTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else {
             // the order's own ClientID is reselected, with no branch rebuild as in the payment
             // tasks
-            controller.statusPanel.selectClient(order.getClientId(), true);
+            controller.omsClient.selectClient(order.getClientId(), true);
             callback.handleSuccess(result);
         }
     }

@@ -35,8 +35,8 @@ class ClientPaymentListApplyTask extends BackgroundTask {
         // any exception is returned as the result instead of thrown, so a null result means
         // success
         try {
-            controller.service.applyClientPayment(payment, orders, flag, 
-                controller.currentUser().getUserId());
+            controller.omsService.applyClientPayment(payment, orders, flag, 
+                controller.getCurrentUser().getUserId());
                 
             return null;
         }
@@ -46,13 +46,13 @@ class ClientPaymentListApplyTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         
         Object result = getResult();
 
         if(result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             // unlike the single-order task there is no null check, so callback must be set on both
             // paths
             callback.handleError();
@@ -61,7 +61,7 @@ class ClientPaymentListApplyTask extends BackgroundTask {
             ClientID cid = new ClientID((int)controller.branch.getBranchId(),
                 payment.getClientId().longValue());
             
-            controller.statusPanel.selectClient(cid, true);
+            controller.omsClient.selectClient(cid, true);
             callback.handleSuccess(result);
         }
     }

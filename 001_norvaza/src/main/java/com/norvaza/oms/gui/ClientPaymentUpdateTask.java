@@ -36,8 +36,8 @@ class ClientPaymentUpdateTask extends BackgroundTask {
         
         try {
             // the current user and the sequence given at construction are sent with the update
-            controller.service.updateClientPaymentDetails(this.payment, 
-                this.note, this.entries, controller.currentUser(), this.sequence);
+            controller.omsService.updateClientPaymentDetails(this.payment, 
+                this.note, this.entries, controller.getCurrentUser(), this.sequence);
                 
             // the service's return is ignored; the payment passed in goes to the callback
             return this.payment;
@@ -48,13 +48,13 @@ class ClientPaymentUpdateTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             // both callback paths are used, so callback must not be null
             callback.handleError();
         }
@@ -63,7 +63,7 @@ class ClientPaymentUpdateTask extends BackgroundTask {
             ClientID cid = new ClientID((int)controller.branch.getBranchId(), 
                 this.payment.getClientId().longValue());
             
-            controller.statusPanel.selectClient(cid, true);
+            controller.omsClient.selectClient(cid, true);
             callback.handleSuccess(result);
         }
     }

@@ -26,7 +26,7 @@ class ClientPaymentsClearTask extends BackgroundTask {
         
         try {
             // returns null on success; any exception is captured as the result
-            controller.service.clearPayments(this.payments);
+            controller.omsService.clearPayments(this.payments);
             return null;
         }
         catch(Exception ex) { return ex; }
@@ -35,13 +35,13 @@ class ClientPaymentsClearTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         // errors are only shown; the callback runs on success only
-        if(result instanceof Exception) controller.showError((Exception) result);
+        if(result instanceof Exception) controller.handleException((Exception) result);
         else callback.handleSuccess(result);
     }
     

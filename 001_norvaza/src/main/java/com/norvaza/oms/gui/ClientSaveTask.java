@@ -41,7 +41,7 @@ class ClientSaveTask extends BackgroundTask {
    @Override
    public Object compute() {
       try {
-         return this.controller.clientService.createOrUpdateClient(this.client, this.move,
+         return this.controller.omsService.createOrUpdateClient(this.client, this.move,
                   this.controller.currentUser.getUserId(), this.message, this.notify);
       } catch (Exception e) {
          return e;
@@ -50,7 +50,7 @@ class ClientSaveTask extends BackgroundTask {
 
    @Override
    public void prepare() {
-      this.controller.setIdle(true);
+      this.controller.setInterfaceEnabled(true);
       Object result = this.getResult();
       // A duplicate is not an error: this task calls neither handleSuccess nor handleError and
       // passes the callback to the dialog instead.
@@ -72,9 +72,9 @@ class ClientSaveTask extends BackgroundTask {
       } else {
          Client resultClient = (Client) this.getResult();
          if (this.quickAdd) {
-            this.controller.logger.info("QuickAdd converted to client. ID is: " + resultClient.getId());
+            this.controller.log.info("QuickAdd converted to client. ID is: " + resultClient.getId());
          } else {
-            this.controller.logger.info((this.client.isQuickAdd() ? "quickAdd" : "Client") +
+            this.controller.log.info((this.client.isQuickAdd() ? "quickAdd" : "Client") +
                " created/updated, ID is: " + resultClient.getId());
          }
          this.controller.omsClient.setStatusMessage(this.controller.labels.getString("READY_STATUS_MESSAGE"));
@@ -84,7 +84,7 @@ class ClientSaveTask extends BackgroundTask {
          if (this.refresh) {
             // The saved client must also be a TargetedClientInformation, or this cast throws.
             this.controller.updateClientInformation((TargetedClientInformation) resultClient);
-            this.controller.logger.info("Refreshing client list");
+            this.controller.log.info("Refreshing client list");
             this.controller.clientListPanel.refreshClient(resultClient, true);
          }
       }

@@ -24,7 +24,7 @@ class CompleteOrCancelRecallsTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			controller.omsService.completeOrCancelRecall(recalls, controller.getLoggedOnUser().getUserId());
+			controller.omsService.completeOrCancelRecall(recalls, controller.getCurrentUser().getUserId());
 		} catch (Exception e) {
 			return e;
 		}
@@ -35,7 +35,7 @@ class CompleteOrCancelRecallsTask extends BackgroundTask {
 	@Override
 	public void prepare() {
 		controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
-		controller.setBusy(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception) {
 			controller.handleException((Exception) result);

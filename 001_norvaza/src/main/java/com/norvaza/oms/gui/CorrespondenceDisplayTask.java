@@ -374,7 +374,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                             controller.showPatientOnlineForm(genericPatientOnlineForm, loanerAgreementDoc.
                                                                                                 toByteArray(),
                                                     mergeTemplate.getTitle(),
-                                                    OMSClient.getIcon("TAB_GENERIC_PRINT_ICON"), new Client
+                                                    OMSClient.loadIcon("TAB_GENERIC_PRINT_ICON"), new Client
                                                             (targetedClients[0]), null);
 
                                         } catch (Exception e) {
@@ -415,7 +415,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                             controller.showPatientOnlineForm(genericPatientOnlineForm, mergedDocument.
                                                                                                 toByteArray(),
                                                     mergeTemplate.getTitle(),
-                                                    OMSClient.getIcon("TAB_GENERIC_PRINT_ICON"), new Client
+                                                    OMSClient.loadIcon("TAB_GENERIC_PRINT_ICON"), new Client
                                                             (targetedClients[0]), null);
                                         } else {
 
@@ -564,22 +564,22 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                         // The audiogram types 6 and 11 both supply these icon
                                         // images under the same keys.
                                         paramMap.put("patientAudiogramIcon",
-                                                OMSClient.getIcon("PATIENT_AUDIOGRAM_ICON").
+                                                OMSClient.loadIcon("PATIENT_AUDIOGRAM_ICON").
                                                         getImage());
                                         paramMap.put("audiogramIcon",
-                                                OMSClient.getIcon("AUDIOGRAM_ICON_ENHANCED").
+                                                OMSClient.loadIcon("AUDIOGRAM_ICON_ENHANCED").
                                                         getImage());
                                         paramMap.put("audiogramEHFIcon",
-                                                OMSClient.getIcon("AUDIOGRAM_EHF_REPORT_ICON").
+                                                OMSClient.loadIcon("AUDIOGRAM_EHF_REPORT_ICON").
                                                         getImage());
                                         paramMap.put("SPEECH_SOUNDS_AUDIOGRAM_ICON",
-                                                OMSClient.getIcon("SPEECH_SOUNDS_AUDIOGRAM_ICON").
+                                                OMSClient.loadIcon("SPEECH_SOUNDS_AUDIOGRAM_ICON").
                                                         getImage());
                                         paramMap.put("SPEECH_SOUNDS_AUDIOGRAM_ADULT_ICON",
-                                                OMSClient.getIcon("SPEECH_SOUNDS_AUDIOGRAM_ADULT_ICON").
+                                                OMSClient.loadIcon("SPEECH_SOUNDS_AUDIOGRAM_ADULT_ICON").
                                                         getImage());
                                         paramMap.put("SPEECH_SOUNDS_AUDIOGRAM_PEDIATRIC_ICON",
-                                                OMSClient.getIcon("SPEECH_SOUNDS_AUDIOGRAM_PEDIATRIC_ICON").
+                                                OMSClient.loadIcon("SPEECH_SOUNDS_AUDIOGRAM_PEDIATRIC_ICON").
                                                         getImage());
                                         break;
 
@@ -611,22 +611,22 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                         tmpTemplate.setManufacturers(mergeTemplate.getManufacturers());
 
                                         paramMap.put("patientAudiogramIcon",
-                                                OMSClient.getIcon("PATIENT_AUDIOGRAM_ICON").
+                                                OMSClient.loadIcon("PATIENT_AUDIOGRAM_ICON").
                                                         getImage());
                                         paramMap.put("audiogramIcon",
-                                                OMSClient.getIcon("AUDIOGRAM_ICON_ENHANCED").
+                                                OMSClient.loadIcon("AUDIOGRAM_ICON_ENHANCED").
                                                         getImage());
                                         paramMap.put("audiogramEHFIcon",
-                                                OMSClient.getIcon("AUDIOGRAM_EHF_REPORT_ICON").
+                                                OMSClient.loadIcon("AUDIOGRAM_EHF_REPORT_ICON").
                                                         getImage());
                                         paramMap.put("SPEECH_SOUNDS_AUDIOGRAM_ICON",
-                                                OMSClient.getIcon("SPEECH_SOUNDS_AUDIOGRAM_ICON").
+                                                OMSClient.loadIcon("SPEECH_SOUNDS_AUDIOGRAM_ICON").
                                                         getImage());
                                         paramMap.put("SPEECH_SOUNDS_AUDIOGRAM_ADULT_ICON",
-                                                OMSClient.getIcon("SPEECH_SOUNDS_AUDIOGRAM_ADULT_ICON").
+                                                OMSClient.loadIcon("SPEECH_SOUNDS_AUDIOGRAM_ADULT_ICON").
                                                         getImage());
                                         paramMap.put("SPEECH_SOUNDS_AUDIOGRAM_PEDIATRIC_ICON",
-                                                OMSClient.getIcon("SPEECH_SOUNDS_AUDIOGRAM_PEDIATRIC_ICON").
+                                                OMSClient.loadIcon("SPEECH_SOUNDS_AUDIOGRAM_PEDIATRIC_ICON").
                                                         getImage());
                                         break;
 

@@ -27,14 +27,14 @@ class CreateClientTypeGroupingTask extends BackgroundTask
     public Object compute()
     {
         try {
-            ClientTypeGrouping ct = controller.cache
+            ClientTypeGrouping ct = controller.globalSettings
                     .getClientTypeByDescription(clientTypeGrouping.getDescription()); //-- Make sure that the clientTypeGrouping does not already exist
             // Any match blocks creation, whatever its item id. The check uses only cached data.
             if (ct != null)
                 throw new DuplicateItemException();
             // The server's id is set on the object before it is returned and added to the cache,
             // so the cached entry carries the stored id.
-            long id = controller.server.createClientTypeGrouping(clientTypeGrouping);
+            long id = controller.omsService.createClientTypeGrouping(clientTypeGrouping);
             clientTypeGrouping.setItemId(id); 
             return clientTypeGrouping;
         } catch (Exception e) {
@@ -45,15 +45,15 @@ class CreateClientTypeGroupingTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
             //-- Update the cached data
-            controller.cache.addGenericListItem(clientTypeGrouping);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.addGenericListItem(clientTypeGrouping);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

@@ -29,14 +29,14 @@ class CreateDiscountReasonTask extends BackgroundTask
     {
         try {
             //-- Make sure that the reason does not already exist
-            DiscountReason reason = controller.cache.getDiscountReasonByDescription(discountReason.getDescription());
+            DiscountReason reason = controller.globalSettings.getDiscountReasonByDescription(discountReason.getDescription());
             // Any cached reason with this description blocks creation, whatever its item id. Only
             // the cache is checked, so the server is never called for a known duplicate.
             if (reason != null)
                 throw new DuplicateItemException();
             // The server's id is stored on the submitted object, so the returned and cached item
             // both carry it.
-            long id = controller.server.createDiscountReason(discountReason);
+            long id = controller.omsService.createDiscountReason(discountReason);
             discountReason.setItemId(id); 
             return discountReason;
         } catch (Exception e) {
@@ -47,7 +47,7 @@ class CreateDiscountReasonTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
@@ -55,8 +55,8 @@ class CreateDiscountReasonTask extends BackgroundTask
         } else {
             // Added to the list from getDiscountReasons only after the create succeeded. A failed
             // create leaves the cache unchanged.
-            controller.cache.getDiscountReasons().add(discountReason);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.getDiscountReasons().add(discountReason);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

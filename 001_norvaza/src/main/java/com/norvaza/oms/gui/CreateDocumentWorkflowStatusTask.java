@@ -39,13 +39,13 @@ class CreateDocumentWorkflowStatusTask extends BackgroundTask
       try
       {
          // check if the document status already exists
-         DocumentWorkflowStatus currentStatus = controller.workContext.getDocumentWorkflowStatus(status.getDescription());
+         DocumentWorkflowStatus currentStatus = controller.globalSettings.getDocumentWorkflowStatus(status.getDescription());
          // Duplicates are matched only by description, and only against statuses already in the
          // local work context.
          if (currentStatus != null)
             throw new DuplicateItemException();
 
-         final long id = controller.persistenceService.createDocumentWorkflowStatus(status);
+         final long id = controller.omsService.createDocumentWorkflowStatus(status);
          // The id from storage is written back onto the caller's status, the same object that
          // prepare() adds to the context.
          status.setItemId(id);
@@ -81,10 +81,10 @@ class CreateDocumentWorkflowStatusTask extends BackgroundTask
       else
       {
          // add to the context
-         controller.workContext.getDocumentWorkflowStatuses().add(status);
+         controller.globalSettings.getDocumentWorkflowStatuses().add(status);
          
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly created entity to the calling thread
          callback.handleSuccess(result);

@@ -35,7 +35,7 @@ final GUIController controller;
          recallInformation.setUserId(controller.getCurrentUser().getUserId());
 
          // The long id from the service is stored as text, e.g. 42 becomes "42".
-         recallInformation.setRecallId(Long.toString(controller.service.createManualRecallEntry(recallInformation)));
+         recallInformation.setRecallId(Long.toString(controller.omsService.createManualRecallEntry(recallInformation)));
 
          // The same object, now carrying its new id, is passed back as the result.
          return recallInformation;
@@ -49,9 +49,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 

@@ -32,7 +32,7 @@ class CreateOrUpdateProductsTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			return controller.server.createOrUpdateProductsOrServices(products, controller.currentUser.getBranchId(), forceCreate, activeOnly, validateOnly);
+			return controller.omsService.createOrUpdateProductsOrServices(products, controller.currentUser.getBranchId(), forceCreate, activeOnly, validateOnly);
 		}catch(Exception e){
 			return e;
 		}
@@ -40,14 +40,14 @@ class CreateOrUpdateProductsTask extends BackgroundTask {
 	
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 			callback.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			Map map = (Map)o;
 			// The result is a map. A null map or a missing or empty list skips the local refresh.
 			List list = map != null ? (List)map.get("createdOrUpdatedSaleables") : null;
@@ -57,7 +57,7 @@ class CreateOrUpdateProductsTask extends BackgroundTask {
 				// the server.
 				for (Iterator i = list.iterator(); i.hasNext();){
 					saleable = (Saleable)i.next();
-					controller.localData.updateGenericListItem(saleable);
+					controller.globalSettings.updateGenericListItem(saleable);
 				}
 			}
 			// The whole map, possibly null, is handed to the callback.

@@ -43,13 +43,13 @@ class CreateServicePlanTask extends BackgroundTask
       try
       {
          // check if the service plan already exists
-         ServicePlan servicePlan = controller.workContext.getServicePlanByDescription(plan.getDescription());
+         ServicePlan servicePlan = controller.globalSettings.getServicePlanByDescription(plan.getDescription());
          // Duplicates are matched only by description, and only against plans already in the local
          // work context.
          if (servicePlan != null)
             throw new DuplicateItemException();
 
-         final long id = controller.persistenceService.createServicePlan(plan);
+         final long id = controller.omsService.createServicePlan(plan);
          // The id assigned by storage is written back onto the caller's plan, the same object
          // later added to the context.
          plan.setItemId(id);
@@ -83,10 +83,10 @@ class CreateServicePlanTask extends BackgroundTask
       else
       {
          // add to the context
-         controller.workContext.getServicePlans().add(plan);
+         controller.globalSettings.getServicePlans().add(plan);
          
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly created entity to the calling thread
          callback.handleSuccess(result);

@@ -25,7 +25,7 @@ class CreateTripVendorInsurerTask extends BackgroundTask {
         // Exceptions are returned rather than thrown, so prepare can tell a failure from the null
         // success result.
         try {
-            controller.service.createTripVendorInsurer(insurer);
+            controller.omsService.createTripVendorInsurer(insurer);
             return null;
         } catch (Exception exception) {
             return exception;
@@ -34,7 +34,7 @@ class CreateTripVendorInsurerTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setControlsEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
@@ -42,9 +42,9 @@ class CreateTripVendorInsurerTask extends BackgroundTask {
         } else {
             // The cache changes only after the service call succeeds. It changes before
             // handleSuccess, so the list given to the callback already holds the new insurer.
-            controller.dataCache.getTripVendorInsurers().add(insurer);
-            controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-            callback.handleSuccess(controller.dataCache.getTripVendorInsurers(controller.getDate(0L), insurer.getVendorId()));
+            controller.globalSettings.getTripVendorInsurers().add(insurer);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            callback.handleSuccess(controller.globalSettings.getTripVendorInsurers(controller.getDate(0L), insurer.getVendorId()));
         }
     }
 }

@@ -43,21 +43,21 @@ class CreditMemosTask extends BackgroundTask {
   public Object compute() {
 
     try {
-      controller.omsClient.setStatusMessage(controller.resources.getString("CREATE_CREDITS_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("CREATE_CREDITS_STATUS_MESSAGE"));
       ReportPanel rp = new ReportPanel(2,
-          template.getFilename(), order, client, controller.settings, controller.resources,
+          template.getFilename(), order, client, controller.globalSettings, controller.labels,
           notify);
-      String title = controller.resources.getString("CREATE_CREDITS_PANEL_TITLE");
+      String title = controller.labels.getString("CREATE_CREDITS_PANEL_TITLE");
       JTabbedPane tabs = controller.omsClient.getTabbedPane();
       tabs.addTab(title,
-          new ImageIcon(getClass().getResource(controller.resources.getString("TAB_GENERIC_PRINT_ICON"))),
+          new ImageIcon(getClass().getResource(controller.labels.getString("TAB_GENERIC_PRINT_ICON"))),
           rp);
       tabs.setSelectedComponent(rp);
-      controller.logger.info("Finished displaying credit memos.");
+      controller.log.info("Finished displaying credit memos.");
       return rp;
 
     } catch (Exception ex) {
-      controller.logger.error("Cannot display credit memos", ex);
+      controller.log.error("Cannot display credit memos", ex);
       return ex;
     }
 
@@ -70,11 +70,11 @@ class CreditMemosTask extends BackgroundTask {
   @Override
   public void prepare() {
 
-    controller.setUIEnabled(true);
-    controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+    controller.setInterfaceEnabled(true);
+    controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
     //Follow up on returned aids that are not going back to stock:
-    if (order.getReturnedAids().size() > 0 && !order.isReturningToStock() && controller.user.hasPrivilege(32L)) {
+    if (order.getReturnedAids().size() > 0 && !order.isReturningToStock() && controller.currentUser.hasPrivilege(32L)) {
 
       controller.processReturnedAids(new ReturnOrderID(order.getOrderId()), client, notify, null);
 

@@ -39,17 +39,17 @@ class CreditReturnDisplayTask extends BackgroundTask {
    @Override
    public Object compute() {
       try {
-         ReturnOrder order = this.controller.queryService.getReturnOrder(this.id);
+         ReturnOrder order = this.controller.omsController.getReturnOrder(this.id);
          // A non-null template is used as given; null means the user chooses.
          Object resultTemplate = this.template;
          // No template given, so let the user pick one
          if (resultTemplate == null) {
             Collection accountingTemplates =
-               this.controller.dataCache.getAccountingTemplates(7L, true, null);
+               this.controller.globalSettings.getAccountingTemplates(7L, true, null);
             // The manufacturer comes from the model of the first returned aid, so the order needs
             // at least one returned aid.
             String manufacturer =
-               this.controller.dataCache.getModel(((AidOrder) order.getReturnedAids().toArray()[0])
+               this.controller.globalSettings.getModel(((AidOrder) order.getReturnedAids().toArray()[0])
                   .getModelId().getModelId()).getManufacturerId();
             // Manufacturer templates are added to the accounting ones, so the choice may yield
             // either kind.
@@ -74,7 +74,7 @@ class CreditReturnDisplayTask extends BackgroundTask {
          if (resultTemplate instanceof AccountingTemplate) {
             reportPanel = new ReportPanel(4,
                ((AccountingTemplate) resultTemplate).getFilename(), order, this.client,
-               this.controller.dataCache, this.controller.labels, this.direct);
+               this.controller.globalSettings, this.controller.labels, this.direct);
             String manufacturerRFCPanelTitle =
                this.controller.labels.getString("CREATE_MANUFACTURER_RFC_PANEL_TITLE");
             JTabbedPane tabbedPane = this.controller.omsClient.getTabbedPane();
@@ -82,7 +82,7 @@ class CreditReturnDisplayTask extends BackgroundTask {
                   .getResource(this.controller.labels.getString("TAB_GENERIC_PRINT_ICON"))),
                reportPanel);
             tabbedPane.setSelectedComponent(reportPanel);
-            this.controller.logger.info("Finished displaying credit return.");
+            this.controller.log.info("Finished displaying credit return.");
          } else if (resultTemplate != null) {
             // The return order reaches the correspondence template under the key "returnOrder".
             Map attributeMap = new HashMap();
@@ -96,7 +96,7 @@ class CreditReturnDisplayTask extends BackgroundTask {
          return reportPanel;
       } catch (Exception e) {
          // Logged here and also handed to the controller in prepare.
-         this.controller.logger.error("Cannot display manufacturer credit return", e);
+         this.controller.log.error("Cannot display manufacturer credit return", e);
          return e;
       }
    }
@@ -106,7 +106,7 @@ class CreditReturnDisplayTask extends BackgroundTask {
     */
    @Override
    public void prepare() {
-      this.controller.setIdle(true);
+      this.controller.setInterfaceEnabled(true);
       this.controller.omsClient.setStatusMessage(this.controller.labels.getString("READY_STATUS_MESSAGE"));
       Object result = this.getResult();
       if (result instanceof Exception) {

@@ -25,7 +25,7 @@ class DeleteClientAudiologyStatusTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			controller.server.deleteClientAudiologyStatus(status);
+			controller.omsService.deleteClientAudiologyStatus(status);
 			// Returns the deleted status so the callback can tell which entry was removed.
 			return status;
 		}catch(Exception e){
@@ -35,17 +35,17 @@ class DeleteClientAudiologyStatusTask extends BackgroundTask {
 
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 		}else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(o);
 			// The confirmation reuses the message and title shown when an entry is saved.
 			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
-					controller.messages.getString("AUDIOLOGY_HISTORY_UPDATED_MESSAGE"), 
-					controller.messages.getString("EDIT_AUDIOLOGICAL_HISTORY_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+					controller.labels.getString("AUDIOLOGY_HISTORY_UPDATED_MESSAGE"), 
+					controller.labels.getString("EDIT_AUDIOLOGICAL_HISTORY_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 }

@@ -31,7 +31,7 @@ class DeleteClientMiscCreditTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			controller.accountingService.deleteClientMiscCredit(credit, controller.getCurrentUser());
+			controller.omsService.deleteClientMiscCredit(credit, controller.getCurrentUser());
 			// The deleted credit itself becomes the success result passed to handleSuccess.
 			return credit;
 		} catch (Exception e) {
@@ -44,9 +44,9 @@ class DeleteClientMiscCreditTask extends BackgroundTask {
 	 */
 	@Override
 	public void prepare() {
-		controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		// The GUI is re-enabled before the result check, so both outcomes restore it.
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception) {
 			// On failure the callback gets neither handleError nor handleSuccess. Only the
@@ -55,7 +55,7 @@ class DeleteClientMiscCreditTask extends BackgroundTask {
 		} else {
 			// refresh the client after the change
 			ClientID cid = new ClientID((int) controller.currentBranch.getBranchId(), credit.getClientId());
-			controller.mainFrame.refreshClient(cid, true);
+			controller.omsClient.refreshClient(cid, true);
 			callback.handleSuccess(result);
 		}
 	}

@@ -23,7 +23,7 @@ class DeleteClientPaymentTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			this.controller.server.deleteClientPayment(this.payment,
+			this.controller.omsService.deleteClientPayment(this.payment,
 					this.controller.getCurrentUser());
 			return null;
 		} catch (Exception e) {
@@ -32,9 +32,9 @@ class DeleteClientPaymentTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.omsClient.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);
@@ -45,7 +45,7 @@ class DeleteClientPaymentTask extends BackgroundTask {
 			ClientID cId = new ClientID(
 					(int) this.controller.currentBranch.getBranchId(),
 					this.payment.getClientId().longValue());
-			this.controller.mainFrame.refreshClient(cId, true);
+			this.controller.omsClient.refreshClient(cId, true);
 			this.callback.handleSuccess(results);
 		}
 	}

@@ -33,7 +33,7 @@ class DeleteDocumentsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.omsService.deleteDocuments(documentIds, folder, permanent, controller.loggedOnUser.getUserId(), controller.loggedOnUser.getUsername());
+            controller.omsService.deleteDocuments(documentIds, folder, permanent, controller.currentUser.getUserId(), controller.currentUser.getUsername());
         } catch (final Exception e) {
             return e;
         }
@@ -42,8 +42,8 @@ class DeleteDocumentsTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setGuiEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         final Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);

@@ -34,7 +34,7 @@ class DeleteGenericEmailTemplateTranslation extends BackgroundTask
         {
            // flag is passed to the server unchanged. A failed cast ends on the error path, like
            // any other exception.
-           GenericListItem item = (GenericListItem)controller.server.deleteGenericEmailTemplateTranslation(
+           GenericListItem item = (GenericListItem)controller.omsService.deleteGenericEmailTemplateTranslation(
                    translation, flag);
            controller.genericListModel.updateGenericListItem(item);
         }
@@ -58,7 +58,7 @@ class DeleteGenericEmailTemplateTranslation extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

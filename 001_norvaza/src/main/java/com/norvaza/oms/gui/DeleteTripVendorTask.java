@@ -27,7 +27,7 @@ class DeleteTripVendorTask extends BackgroundTask {
     public Object compute() {
         try {
             // The local list is changed only after this call succeeds.
-            controller.service.deleteTripVendor(tripId, vendorId, subAccountId);
+            controller.omsService.deleteTripVendor(tripId, vendorId, subAccountId);
             return null;
         } catch (Exception e) {
             return e;
@@ -36,21 +36,21 @@ class DeleteTripVendorTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
             // A probe holding only trip, vendor and sub-account id; the entry is removed only if
             // ClinicVendorInformationDTO.equals matches on these fields.
             ClinicVendorInformationDTO dto = new ClinicVendorInformationDTO(null, null, tripId, vendorId, null, subAccountId);
-            controller.dataModel.getClinicVendorInformationDTOs().remove(dto);
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.getClinicVendorInformationDTOs().remove(dto);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The callback receives the refreshed list for this vendor and the trip that
             // resolveTripId(0L) returns.
-            callback.handleSuccess(controller.dataModel.getClinicVendorInformationDTO(controller.resolveTripId(0L), vendorId));
+            callback.handleSuccess(controller.globalSettings.getClinicVendorInformationDTO(controller.resolveTripId(0L), vendorId));
         }
     }
 }

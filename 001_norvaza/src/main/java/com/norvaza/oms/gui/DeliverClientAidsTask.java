@@ -31,7 +31,7 @@ class DeliverClientAidsTask extends BackgroundTask {
 	public Object compute() {
 		try {
 			// The branch comes from the controller at the time compute runs.
-			this.controller.server.deliverClientAids(this.orderId,
+			this.controller.omsService.deliverClientAids(this.orderId,
 					this.deliveryDate, this.user,
 					this.controller.currentBranch);
 			return null;
@@ -41,14 +41,14 @@ class DeliverClientAidsTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);
 			this.callback.handleError();
 		} else {
 			// The ready status is set only on success. Success passes null to the panel.
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			this.callback.handleSuccess(null);
 		}

@@ -23,7 +23,7 @@ class DeliveredOrdersLoadTask extends BackgroundTask {
   public Object compute() {
     try {
       // The client id is passed as given.
-      return this.controller.orderService.getDeliveredOrders(this.clientId);
+      return this.controller.omsController.getDeliveredOrders(this.clientId);
     } catch (Exception e) {
       return e;
     }
@@ -31,16 +31,16 @@ class DeliveredOrdersLoadTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
       // On failure only the error is shown.
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       this.callback.handleSuccess(result);
     }
   }

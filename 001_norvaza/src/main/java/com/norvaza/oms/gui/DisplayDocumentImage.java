@@ -47,7 +47,7 @@ class DisplayDocumentImage extends BackgroundTask
 			}
 			else
 			{
-				return controller.server.retrieveDocumentContent(document, controller.credentials.getUsername());
+				return controller.omsService.retrieveDocumentContent(document, controller.currentUser.getUsername());
 			}
 		}
 		catch (Exception x)
@@ -68,15 +68,15 @@ class DisplayDocumentImage extends BackgroundTask
 		}
 		else
 		{
-			controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			if(displayDialog)
 			{
 				byte [] imageBytes = (byte[])result;
 				// message-only dialog without buttons; the loader closes it when done
 				JDialog dialog = new JOptionPane(
-						controller.resources.getString("CONVERTING_TO_IMAGE_MESSAGE"), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION,
+						controller.labels.getString("CONVERTING_TO_IMAGE_MESSAGE"), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION,
 						OMSClient.loadIcon("DIALOG_INFORMATION_ICON"), new Object[0]).createDialog(
-								controller.resources.getString("CONVERTING_TO_IMAGE_DIALOG_TITLE"));
+								controller.labels.getString("CONVERTING_TO_IMAGE_DIALOG_TITLE"));
 				dialog.setLocationRelativeTo(GUIUtil.getOMSParentFrame());
 				// Closing from the window frame is ignored, so the dialog stays open until the
 				// loader closes it.

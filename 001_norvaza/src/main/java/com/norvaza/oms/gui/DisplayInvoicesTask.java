@@ -55,7 +55,7 @@ class DisplayInvoicesTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.mainFrame.setStatusMessage(controller.bundle.getString("CREATE_INVOICES_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("CREATE_INVOICES_STATUS_MESSAGE"));
             // Word templates go to the controller together with the details, line, email and file
             // options. The viewer tab path uses none of them.
             if (order.getClientInvoiceTemplate().isWordDocument()) {
@@ -64,33 +64,33 @@ class DisplayInvoicesTask extends BackgroundTask {
                 ClientOrder displayedOrder = order;
                 // An order with no invoice number is reloaded from the service before display.
                 if (displayedOrder.getInvoiceNumber() == null)
-                    displayedOrder = controller.service.getClientOrder(order);
+                    displayedOrder = controller.omsService.getClientOrder(order);
                 // The template set on the passed order is copied onto the displayed order, which
                 // matters when the order was reloaded.
                 displayedOrder.setClientInvoiceTemplate(order.getClientInvoiceTemplate());
                 OMSInvoiceViewerPanel invoiceViewerPanel = new OMSInvoiceViewerPanel(displayedOrder, client, controller, singleCopy);
-                String title = controller.bundle.getString("CREATE_INVOICES_PANEL_TITLE");
-                JTabbedPane tabbedPane = controller.mainFrame.getTabbedPane();
-                tabbedPane.addTab(title, new ImageIcon(getClass().getResource(controller.bundle.getString("TAB_GENERIC_PRINT_ICON"))), invoiceViewerPanel);
+                String title = controller.labels.getString("CREATE_INVOICES_PANEL_TITLE");
+                JTabbedPane tabbedPane = controller.omsClient.getTabbedPane();
+                tabbedPane.addTab(title, new ImageIcon(getClass().getResource(controller.labels.getString("TAB_GENERIC_PRINT_ICON"))), invoiceViewerPanel);
                 tabbedPane.setSelectedComponent(invoiceViewerPanel);
             }
             // The template is read only here, after display, so a null template throws with the
             // tab already open. Type 2 logs as estimates and any other type as invoices.
             if (template.getTemplateType() == 2)
-                controller.logger.info("Finished displaying estimates.");
+                controller.log.info("Finished displaying estimates.");
             else
-                controller.logger.info("Finished displaying invoices.");
+                controller.log.info("Finished displaying invoices.");
             return null;
         } catch (Exception exception) {
-            controller.logger.error("Cannot display estimates/invoices", exception);
+            controller.log.error("Cannot display estimates/invoices", exception);
             return exception;
         }
     }
 
     @Override
     public void prepare() {
-        controller.setControlsEnabled(true);
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
         // Failures are reported through the controller only; the callback is not told here.
         if (result instanceof Exception)

@@ -30,8 +30,8 @@ class DocumentDownloadTask extends BackgroundTask {
         try {
             // Success yields null; prepare only checks for an Exception.
             Object result = null;
-            byte[] fileBytes = controller.service.retrieveDocumentContent(document,
-                    controller.loggedOnUser.getUsername());
+            byte[] fileBytes = controller.omsService.retrieveDocumentContent(document,
+                    controller.currentUser.getUsername());
             // Runs on the worker thread; FileUtils creates missing parent directories and
             // overwrites an existing file.
             FileUtils.writeByteArrayToFile(targetFile, fileBytes);
@@ -43,16 +43,16 @@ class DocumentDownloadTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setReady(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             GUIUtil.showOMSMessageDialog(
                     GUIUtil.getOMSParentFrame(), controller
-                            .messages.getString("DOWNLOAD_COMPLETE_MESSAGE"), controller
-                            .messages.getString("FILE_DOWNLOAD_DIALOG_TITLE"),
+                            .labels.getString("DOWNLOAD_COMPLETE_MESSAGE"), controller
+                            .labels.getString("FILE_DOWNLOAD_DIALOG_TITLE"),
                     JOptionPane.INFORMATION_MESSAGE);
         }
     }

@@ -30,8 +30,8 @@ class DocumentOpenTask extends BackgroundTask {
         try {
             // Only fetches the bytes, as the logged-on user; the temp file is written later in
             // prepare.
-            byte[] fileBytes = controller.service.retrieveDocumentContent(document, controller
-                    .loggedOnUser.getUsername());
+            byte[] fileBytes = controller.omsService.retrieveDocumentContent(document, controller
+                    .currentUser.getUsername());
             return fileBytes;
         } catch (Exception e) {
             return e;
@@ -41,12 +41,12 @@ class DocumentOpenTask extends BackgroundTask {
     @Override
     public void prepare() {
         // Ready is restored before the result is inspected, so the UI unlocks on failure too.
-        controller.setReady(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
             // Create temp file and write the bytes to it
             File tempFile;
@@ -59,7 +59,7 @@ class DocumentOpenTask extends BackgroundTask {
                 FileUtils.writeByteArrayToFile(tempFile, (byte[]) result);
 
                 ScanViewerPanel scanViewer = new ScanViewerPanel(tempFile);
-                controller.mainFrame.getTabbedPane().addTab(
+                controller.omsClient.getTabbedPane().addTab(
                         document.getTitle(),
                         DocumentCellRenderer.getDocumentIcon(document),
                         scanViewer);

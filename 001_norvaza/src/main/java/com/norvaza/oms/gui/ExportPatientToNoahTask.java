@@ -37,7 +37,7 @@ class ExportPatientToNoahTask extends BackgroundTask {
         try {
             // The limited export is used only when the property is YES in any letter case; a
             // missing property counts as NO.
-            final boolean limitPatientDetails = (OMSClient.getProperty("LIMIT_NOAH_PATIENT_EXPORT_DETAILS", "NO").equalsIgnoreCase("YES"));
+            final boolean limitPatientDetails = (OMSClient.getGeneralSetting("LIMIT_NOAH_PATIENT_EXPORT_DETAILS", "NO").equalsIgnoreCase("YES"));
             String healthCardMask = null;
             
             if (OMSUtil.getHealthCardFormatting() != null) {
@@ -48,25 +48,25 @@ class ExportPatientToNoahTask extends BackgroundTask {
 
             // Used when there is no formatting map or no entry for this trip.
             if (healthCardMask == null) {
-                healthCardMask = controller.resources.getString("HEALTH_CARD_FORMAT_MASK");
+                healthCardMask = controller.labels.getString("HEALTH_CARD_FORMAT_MASK");
             }
-            final String messageContent = NoahMessageFactory.composePatientExportMessage(clientInformation, controller.currentBranch, controller.clinicSettings, (AddressFormatter) OMSClient.getApplicationContext().getBean("addressFormatter"), limitPatientDetails, healthCardMask);
-            controller.logger.info(messageContent);
+            final String messageContent = NoahMessageFactory.composePatientExportMessage(clientInformation, controller.currentBranch, controller.globalSettings, (AddressFormatter) OMSClient.getSpringContext().getBean("addressFormatter"), limitPatientDetails, healthCardMask);
+            controller.log.info(messageContent);
 
-            String clinicToNoahTopicName = AWSService.getInstance().getClinicToNoahTopicName(controller.clinicSettings.getClinicName());
-            if (!AWSService.getInstance().topicExists(controller.clinicSettings.getAwsRegion(), clinicToNoahTopicName)) {
-                clinicToNoahTopicName = AWSService.getInstance().getClinicToNoahTopicName(controller.clinicSettings.getClinicName());
+            String clinicToNoahTopicName = AWSService.getInstance().getClinicToNoahTopicName(controller.globalSettings.getClinicName());
+            if (!AWSService.getInstance().topicExists(controller.globalSettings.getAwsRegion(), clinicToNoahTopicName)) {
+                clinicToNoahTopicName = AWSService.getInstance().getClinicToNoahTopicName(controller.globalSettings.getClinicName());
             }
             try {
                 // The trip id is sent as a single-element list alongside the message.
-                AWSService.getInstance().sendMessageToTopic(controller.clinicSettings.getAwsRegion(), clinicToNoahTopicName, messageContent, null, Arrays.asList(new Long[] { clientInformation.getTripId() }));
+                AWSService.getInstance().sendMessageToTopic(controller.globalSettings.getAwsRegion(), clinicToNoahTopicName, messageContent, null, Arrays.asList(new Long[] { clientInformation.getTripId() }));
             } catch (final NotFoundException nfe) {
-                controller.logger.info(("Topic " + clinicToNoahTopicName + " does not exist.  Creating now..."));
-                AWSService.getInstance().createTopic(controller.clinicSettings.getAwsRegion(), clinicToNoahTopicName, null);
-                AWSService.getInstance().sendMessageToTopic(controller.clinicSettings.getAwsRegion(), clinicToNoahTopicName, messageContent, null, Arrays.asList(new Long[] { clientInformation.getTripId() }));
+                controller.log.info(("Topic " + clinicToNoahTopicName + " does not exist.  Creating now..."));
+                AWSService.getInstance().createTopic(controller.globalSettings.getAwsRegion(), clinicToNoahTopicName, null);
+                AWSService.getInstance().sendMessageToTopic(controller.globalSettings.getAwsRegion(), clinicToNoahTopicName, messageContent, null, Arrays.asList(new Long[] { clientInformation.getTripId() }));
             }
         }catch (final Exception npe) {
-            controller.logger.error(npe.fillInStackTrace());
+            controller.log.error(npe.fillInStackTrace());
             npe.printStackTrace();
             return npe;
         }
@@ -83,11 +83,11 @@ class ExportPatientToNoahTask extends BackgroundTask {
             controller.handleException((Exception) obj);
             
         } else {
-            controller.logger.info("Export successful");
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Export successful");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // There is no callback here; success is shown to the user as a dialog naming the
             // patient.
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), clientInformation.getGivenName() + " " + clientInformation.getSurname() + " " + controller.resources.getString("NOAH_EXPORTED_MESSAGE_LABEL"), controller.resources.getString("NOAH_EXPORT_STATUS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), clientInformation.getGivenName() + " " + clientInformation.getSurname() + " " + controller.labels.getString("NOAH_EXPORTED_MESSAGE_LABEL"), controller.labels.getString("NOAH_EXPORT_STATUS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
         }
         
     }

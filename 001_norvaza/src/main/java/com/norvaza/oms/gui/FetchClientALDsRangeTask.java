@@ -30,7 +30,7 @@ class FetchClientALDsRangeTask extends BackgroundTask {
         try {
             // Both ids go to the server in the order given; nothing here checks that the first is
             // below the second.
-            return controller.server.getClientALDs(firstId, secondId);
+            return controller.omsService.getClientALDs(firstId, secondId);
         }catch (Exception e) {
             return e;
         }
@@ -40,7 +40,7 @@ class FetchClientALDsRangeTask extends BackgroundTask {
     public void prepare() {
         
         // Reset before the result is inspected, so the screen recovers after a failure too.
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

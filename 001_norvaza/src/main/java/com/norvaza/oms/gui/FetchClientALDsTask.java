@@ -27,7 +27,7 @@ class FetchClientALDsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getClientALDs(clientId);
+            return controller.omsService.getClientALDs(clientId);
         }catch (Exception e) {
             return e;
         }
@@ -37,7 +37,7 @@ class FetchClientALDsTask extends BackgroundTask {
     public void prepare() {
         
         // Reset before the result is inspected, so the screen recovers after a failure too.
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

@@ -25,7 +25,7 @@ class FetchClientOpenInvoicesTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getClientOpenInvoices(clientId);
+            return controller.omsService.getClientOpenInvoices(clientId);
         }catch (Exception e) {
             return e;
         }
@@ -41,7 +41,7 @@ class FetchClientOpenInvoicesTask extends BackgroundTask {
             
         } else {
             // The ready message is set only on success; the interface is re-enabled either way.
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess((List) obj);
         }
     }

@@ -43,7 +43,7 @@ class FetchClientOrderTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getClientOrder(clientOrderId);
+            return controller.omsService.getClientOrder(clientOrderId);
             
         }catch (final Exception e) {
             return e;
@@ -59,27 +59,27 @@ class FetchClientOrderTask extends BackgroundTask {
             
         } else {
             
-            controller.logger.info("Client order successfully retrieved");
+            controller.log.info("Client order successfully retrieved");
             // Set before the credit is built, so the ready status shows even if instantiation
             // fails.
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             final ClientOrder order = (ClientOrder) obj;
             
             try {
                 Credit credit = null;
-                final String message = controller.resources.getString("CREATE_CREDIT_PANEL_TITLE");
+                final String message = controller.labels.getString("CREATE_CREDIT_PANEL_TITLE");
                 // The concrete credit class is named in resources; its constructor must accept
                 // these parameters in this order.
                 if (this.creditReceiver instanceof Client) {
                     // Client credits take the order and the clinic settings.
-                    final Object[] params = new Object[] { order, controller.clinicSettings };
-                    credit = (Credit) ConstructorUtils.invokeConstructor(Class.forName(controller.resources.getString("CLIENT_CREDIT_OBJECT_CLASS")), params);
+                    final Object[] params = new Object[] { order, controller.globalSettings };
+                    credit = (Credit) ConstructorUtils.invokeConstructor(Class.forName(controller.labels.getString("CLIENT_CREDIT_OBJECT_CLASS")), params);
                 }else if (this.creditReceiver instanceof Insurer) {
                     // Insurer credits take the order, the insurer id and the clinic settings; the
                     // receiver itself is passed as the InsurerID.
-                    final Object[] params = new Object[] { order, (InsurerID) this.creditReceiver, controller.clinicSettings };
-                    credit = (Credit) ConstructorUtils.invokeConstructor(Class.forName(controller.resources.getString("INSURER_CREDIT_OBJECT_CLASS")), params);
+                    final Object[] params = new Object[] { order, (InsurerID) this.creditReceiver, controller.globalSettings };
+                    credit = (Credit) ConstructorUtils.invokeConstructor(Class.forName(controller.labels.getString("INSURER_CREDIT_OBJECT_CLASS")), params);
                 }
                 // A receiver that is neither a Client nor an Insurer leaves credit null here.
                 controller.showCreditScreen(credit, creditReceiver, order, message, false, callback);

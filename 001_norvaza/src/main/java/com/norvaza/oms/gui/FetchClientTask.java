@@ -30,7 +30,7 @@ class FetchClientTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getClient(clientId);
+            return controller.omsService.getClient(clientId);
         }catch (Exception e) {
             return e;
         }
@@ -48,8 +48,8 @@ class FetchClientTask extends BackgroundTask {
             // A non-null result that is not a Client would throw ClassCastException here.
             final Client client = (Client) getResult();
            
-            controller.logger.info("Client details successfully retrieved");
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Client details successfully retrieved");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             // The callback may be null; the client is still fetched and logged without one.
             if (callback != null) {

@@ -23,9 +23,9 @@ class FetchClientsByTripTask extends BackgroundTask {
     public Object compute() {
         try {
             // On failure this message is left in place; the ready message is set only on success.
-            controller.mainFrame.setStatusMessage(controller.resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
             // The int trip id is widened to long before toTripId converts it for the server.
-            return controller.server.getClientsByTrip(controller.toTripId((long) tripId));
+            return controller.omsService.getClientsByTrip(controller.toTripId((long) tripId));
             
         }catch (Exception e) {
             return e;
@@ -41,7 +41,7 @@ class FetchClientsByTripTask extends BackgroundTask {
             
         } else {
             final Set clientIds = (Set) getResult();
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(clientIds);
             // The panel may be absent; the map is pushed only after the callback has run.
             if (controller.clientListPanel != null) {

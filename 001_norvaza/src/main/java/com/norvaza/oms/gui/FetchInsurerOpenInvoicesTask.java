@@ -24,7 +24,7 @@ class FetchInsurerOpenInvoicesTask extends BackgroundTask {
     public Object compute() {
         try {
             // Failures come back as the result; prepare tells them apart by type.
-            return controller.server.getInsurerOpenInvoices(insurerId);
+            return controller.omsService.getInsurerOpenInvoices(insurerId);
         }catch (Exception e) {
             return e;
         }
@@ -40,7 +40,7 @@ class FetchInsurerOpenInvoicesTask extends BackgroundTask {
             
         } else {
             // The ready message is set only on success; the interface is re-enabled either way.
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess((List) obj);
         }
     }

@@ -18,7 +18,7 @@ class FetchStockOrdersByLocationTask extends BackgroundTask {
     	try {            
     		// The id is resolved to a location inside the try, so a failed lookup is also reported
     		// as an error.
-    		return controller.service.getStockOrdersByLocation(controller.getLocation(locationId));
+    		return controller.omsService.getStockOrdersByLocation(controller.getLocation(locationId));
     	}
     	catch(Exception ex) {
     		return ex;
@@ -27,14 +27,14 @@ class FetchStockOrdersByLocationTask extends BackgroundTask {
      
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
     	Object result = getResult();
         if(result instanceof Exception) {
         	// A failure only shows the error. The callback is not told.
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -22,13 +22,13 @@ class FetchUnbilledCustomOrdersTask extends BackgroundTask {
 	public Object compute() {
         try {
             // An empty setting means no date limit
-            String date = controller.settings.getTrackInventoryReceivedAfterDate();
+            String date = controller.globalSettings.getTrackInventoryReceivedAfterDate();
             Date trackInventoryReceivedAfterDate = null;
             // A setting of only whitespace also counts as empty. A null setting or unparsable text
             // throws here and is shown as an error.
             if(!date.trim().equals(""))
             	trackInventoryReceivedAfterDate = controller.dateFormat.parse(date);
-            return controller.service.getUnbilledCustomOrdersByLocationByManufacturer(manufacturerId,
+            return controller.omsService.getUnbilledCustomOrdersByLocationByManufacturer(manufacturerId,
             		locationId, trackInventoryReceivedAfterDate);
         }
         catch(Exception ex) {
@@ -38,14 +38,14 @@ class FetchUnbilledCustomOrdersTask extends BackgroundTask {
      
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
         	// A failure only shows the error. The callback is not told.
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

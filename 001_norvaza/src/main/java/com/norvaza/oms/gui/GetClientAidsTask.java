@@ -34,7 +34,7 @@ final GUIController controller;
       {
          // The service also gets the ALLOW_RESERVING_ORDERED_STOCK_AIDS setting, read on every run
          // with false as its default.
-         return controller.service.getClientAids(clientId.getId(), OMSClient.getGeneralSettingFlag(
+         return controller.omsService.getClientAids(clientId.getId(), OMSClient.getGeneralSettingFlag(
                "ALLOW_RESERVING_ORDERED_STOCK_AIDS", false));
       }
       catch (Exception e)
@@ -46,7 +46,7 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -57,7 +57,7 @@ final GUIController controller;
       }
       else
       {
-         controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
          // The cast assumes the service returns a List.
          handler.handleSuccess(new ClientAidSet((List) result));

@@ -33,7 +33,7 @@ final GUIController controller;
    {
       try
       {
-         return controller.service.getClientInsurancePoliciesMap(clientId, insurerId);
+         return controller.omsService.getClientInsurancePoliciesMap(clientId, insurerId);
       }
       catch (Exception e)
       {
@@ -46,7 +46,7 @@ final GUIController controller;
    {
       // The UI is re-enabled on both outcomes, but the ready status is only set on success; on
       // failure the handler is not called.
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -56,7 +56,7 @@ final GUIController controller;
       }
       else
       {
-         controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
          handler.handleSuccess(result);
       }

@@ -30,7 +30,7 @@ class GetClientMarketingTabTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			return this.controller.server
+			return this.controller.omsService
 					.getClientMarketingTabData(this.client,
 							this.includeDetails);
 		} catch (Exception e) {
@@ -39,7 +39,7 @@ class GetClientMarketingTabTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception)
 			this.controller.handleException((Exception) results);
@@ -47,7 +47,7 @@ class GetClientMarketingTabTask extends BackgroundTask {
 			// The ready status is set only on success. The map must hold a list under
 			// ClientReferralSourceHistory.class, and the client is appended to it before the panel
 			// sees the result.
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			((List) ((Map) results)
 					.get(ClientReferralSourceHistory.class))

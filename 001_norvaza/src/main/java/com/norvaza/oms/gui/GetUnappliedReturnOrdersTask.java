@@ -33,7 +33,7 @@ final GUIController controller;
    {
       try
       {
-         return controller.service.getUnappliedReturnOrders(clientId, includeSettled);
+         return controller.omsService.getUnappliedReturnOrders(clientId, includeSettled);
       }
       catch (Exception e)
       {
@@ -46,9 +46,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 

@@ -20,7 +20,7 @@ class GetUnreleasedUpdateTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			return this.controller.server.getUnreleasedUpdate();
+			return this.controller.omsService.getUnreleasedUpdate();
 		} catch (Exception e) {
 			return e;
 		}
@@ -28,9 +28,9 @@ class GetUnreleasedUpdateTask extends BackgroundTask {
 	@Override
 	public void prepare() {
 		// The status message and input are restored before the result is inspected, on both paths.
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.omsClient.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception)
 			this.controller.handleException((Exception) results);

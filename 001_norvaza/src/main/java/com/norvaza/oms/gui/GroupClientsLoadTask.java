@@ -27,7 +27,7 @@ class GroupClientsLoadTask extends BackgroundTask {
    @Override
    public Object compute() {
       try {
-         return this.controller.queryService.getGroupOrCampaignClients(this.item);
+         return this.controller.omsController.getGroupOrCampaignClients(this.item);
       } catch (Exception e) {
          return e;
       }
@@ -39,7 +39,7 @@ class GroupClientsLoadTask extends BackgroundTask {
     */
    @Override
    public void prepare() {
-      this.controller.setIdle(true);
+      this.controller.setInterfaceEnabled(true);
       Object result = this.getResult();
       if (result instanceof Exception) {
          this.controller.handleException((Exception) result);

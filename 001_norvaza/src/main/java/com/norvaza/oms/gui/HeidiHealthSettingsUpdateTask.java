@@ -25,7 +25,7 @@ class HeidiHealthSettingsUpdateTask extends BackgroundTask {
   @Override
   public Object compute() {
     try {
-      this.controller.api.updateHeidiHealthSettings(this.settings);
+      this.controller.omsService.updateHeidiHealthSettings(this.settings);
 
       return null;
     } catch (Exception e) {
@@ -35,16 +35,16 @@ class HeidiHealthSettingsUpdateTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
 
       // update the local 'heidiHealthEnabled' flag with the new value
       if (this.settings.get("enabled") != null) {
@@ -56,7 +56,7 @@ class HeidiHealthSettingsUpdateTask extends BackgroundTask {
 
         // The comparison is exact and case-sensitive, so "TRUE" or "yes" turns the flag off.
         // Without an "enabled" key, the flag is left as it was.
-        this.controller.model.setHeidiHealthEnabled(enabledStatus.equals("true"));
+        this.controller.globalSettings.setHeidiHealthEnabled(enabledStatus.equals("true"));
       }
 
       this.callback.handleSuccess(result);

@@ -33,7 +33,7 @@ class HostedNumberDocumentUploadTask extends BackgroundTask {
   @Override
   public Object compute() {
     try {
-      this.controller.api.uploadHostedNumberOrderDocuments(
+      this.controller.omsService.uploadHostedNumberOrderDocuments(
           this.orderId, this.documents, this.smsSendingNumber);
 
       // prepare treats only an Exception as failure, so this null reaches handleSuccess.
@@ -45,16 +45,16 @@ class HostedNumberDocumentUploadTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       this.callback.handleSuccess(null);
     }
   }

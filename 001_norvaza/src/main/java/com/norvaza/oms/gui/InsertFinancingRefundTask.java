@@ -18,7 +18,7 @@ class InsertFinancingRefundTask extends BackgroundTask {
     Object result = null;
     try {
       // The refund is booked under the current user's branch id.
-      controller.server.insertFinancingRefund(refund, controller.currentUser.getBranchId());
+      controller.omsService.insertFinancingRefund(refund, controller.currentUser.getBranchId());
     } catch (Exception x) {
       result = x;
     }
@@ -34,7 +34,7 @@ class InsertFinancingRefundTask extends BackgroundTask {
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     }
   }
 

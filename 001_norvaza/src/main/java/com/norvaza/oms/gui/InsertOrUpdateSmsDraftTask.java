@@ -32,7 +32,7 @@ class InsertOrUpdateSmsDraftTask extends BackgroundTask
 	{
 		try
 		{
-			controller.clientService.insertOrUpdateSmsConversationMessageDraft(
+			controller.omsService.insertOrUpdateSmsConversationMessageDraft(
 				conversationId, messageText, recipient, draftType);
 			
 			// null marks success, so the callback always receives null; failures are returned as
@@ -49,7 +49,7 @@ class InsertOrUpdateSmsDraftTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object updateResult = getResult();
 		
 		if (updateResult instanceof Exception)
@@ -60,8 +60,8 @@ class InsertOrUpdateSmsDraftTask extends BackgroundTask
 		
 		else
 		{
-			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			// The status message is reset only on success.
 			callback.handleSuccess(null);
 		}

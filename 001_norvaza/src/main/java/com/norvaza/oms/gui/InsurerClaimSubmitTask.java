@@ -30,7 +30,7 @@ class InsurerClaimSubmitTask extends BackgroundTask {
         
         try {
             // success yields null; exceptions are returned for prepare to report
-            controller.service.submitClaims(insurerId, claims);
+            controller.omsService.submitClaims(insurerId, claims);
             return null;
         }
         catch(Exception ex) { return ex; }
@@ -39,14 +39,14 @@ class InsurerClaimSubmitTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         // failure only shows the error; the callback runs on success alone
         if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else
             callback.handleSuccess(result);
     }

@@ -37,7 +37,7 @@ extends BackgroundTask
 		{
 			// The operation name is passed as a string; the service's return value goes to the
 			// callback.
-			return controller.insurerService.updateInsurerCoverage(saleable, coverage, "createInsurerCoverage");
+			return controller.omsController.updateInsurerCoverage(saleable, coverage, "createInsurerCoverage");
 		}
 		catch (Exception e) 
 		{
@@ -48,7 +48,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -58,10 +58,10 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// replace old saleable in collection
-        	controller.cache.getSaleableCollection(saleable.getSaleableType()).remove(saleable);
-        	controller.cache.getSaleableCollection(saleable.getSaleableType()).add(saleable);
+        	controller.globalSettings.getSaleableCollection(saleable.getSaleableType()).remove(saleable);
+        	controller.globalSettings.getSaleableCollection(saleable.getSaleableType()).add(saleable);
         	callback.handleSuccess(result);
         }
 	}

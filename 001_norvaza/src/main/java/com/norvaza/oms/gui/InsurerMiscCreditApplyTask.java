@@ -30,7 +30,7 @@ class InsurerMiscCreditApplyTask extends BackgroundTask {
         
         // any exception is captured as the result; null means the insert went through
         try {
-            controller.service.insertInsurerMiscCreditOrderApplication(credit, orders);
+            controller.omsService.insertInsurerMiscCreditOrderApplication(credit, orders);
             return null;
         }
         catch(Exception ex) { return ex; }
@@ -39,14 +39,14 @@ class InsurerMiscCreditApplyTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) {
             // failure reaches the user only through showError; the callback is told nothing
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         }
         else callback.handleSuccess(result);
     }

@@ -25,7 +25,7 @@ class InsurerMiscCreditDeleteTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.server.deleteInsurerMiscCredit(credit, controller.getLoggedInUser());
+            controller.omsService.deleteInsurerMiscCredit(credit, controller.getCurrentUser());
 
             return credit;
         } catch (Exception e) {
@@ -35,8 +35,8 @@ class InsurerMiscCreditDeleteTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainWindow.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // On failure only handleException runs, and the callback gets no call.
         if (result instanceof Exception) {

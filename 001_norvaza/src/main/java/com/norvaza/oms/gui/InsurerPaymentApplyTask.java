@@ -34,7 +34,7 @@ class InsurerPaymentApplyTask extends BackgroundTask {
         
         // success yields null; any exception becomes the result rather than propagating
         try {
-            controller.service.applyInsurerPayment(payment, coverage, amount);
+            controller.omsService.applyInsurerPayment(payment, coverage, amount);
             return null;
         }
         catch(Exception ex) { return ex; }
@@ -43,13 +43,13 @@ class InsurerPaymentApplyTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             // both callback paths are used, so callback must not be null
             callback.handleError();
         }

@@ -32,7 +32,7 @@ class InsurerPaymentListApplyTask extends BackgroundTask {
         
         // null signals success; a caught exception is returned for prepare to show
         try {
-            controller.service.applyInsurerPayment(payment, 
+            controller.omsService.applyInsurerPayment(payment, 
                 coverages, flag);
                 
             return null;
@@ -43,13 +43,13 @@ class InsurerPaymentListApplyTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             // on failure the callback's error path runs after the dialog, so callback must not be
             // null
             callback.handleError();

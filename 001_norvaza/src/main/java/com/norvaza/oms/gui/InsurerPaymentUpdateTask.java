@@ -31,7 +31,7 @@ class InsurerPaymentUpdateTask extends BackgroundTask {
         try {
             // the current branch is passed rather than a user; the payment itself is returned on
             // success
-            controller.service.updateInsurerPaymentDetails(this.payment, 
+            controller.omsService.updateInsurerPaymentDetails(this.payment, 
                 this.entries, controller.branch);
                 
             return this.payment;
@@ -42,13 +42,13 @@ class InsurerPaymentUpdateTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             // the dialog shows first, then handleError runs, so callback must not be null
             callback.handleError();
         }

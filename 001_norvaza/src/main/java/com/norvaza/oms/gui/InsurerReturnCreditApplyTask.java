@@ -29,7 +29,7 @@ class InsurerReturnCreditApplyTask extends BackgroundTask {
         
         // returns null when applied; a caught exception becomes the result
         try {
-            controller.service.applyInsurerReturnCredit(credit, application);
+            controller.omsService.applyInsurerReturnCredit(credit, application);
             return null;
         }
         catch(Exception ex) { return ex; }
@@ -38,14 +38,14 @@ class InsurerReturnCreditApplyTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) {
             // there is no handleError call, so on failure only the error dialog shows
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         }
         else callback.handleSuccess(result);
     }

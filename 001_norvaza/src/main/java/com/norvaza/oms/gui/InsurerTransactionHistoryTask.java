@@ -43,7 +43,7 @@ class InsurerTransactionHistoryTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getInsurerTransactionHistory(insurerId, controller.resolveAccount(accountId), startIndex, filters, includeClosed, maxResults);
+            return controller.omsService.getInsurerTransactionHistory(insurerId, controller.resolveAccount(accountId), startIndex, filters, includeClosed, maxResults);
         } catch (Exception ex) {
             return ex;
         }
@@ -54,12 +54,12 @@ class InsurerTransactionHistoryTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-    	controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+    	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
-        	controller.handleError((Exception)result);
+        	controller.handleException((Exception)result);
         } else {
         	callback.handleSuccess(result);
         }

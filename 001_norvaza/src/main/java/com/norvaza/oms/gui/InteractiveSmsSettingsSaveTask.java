@@ -46,7 +46,7 @@ extends BackgroundTask
 				enabled, 
 				recipients, 
 				settings, 
-				controller.loginInfo.getUserId()
+				controller.currentUser.getUserId()
 			);
 			return null;
 		}
@@ -59,7 +59,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -71,9 +71,9 @@ extends BackgroundTask
         {
         	// Only the settings map is cached after success; the enabled flag and recipients are
         	// not.
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// store the saved interactive SMS settings
-			controller.cache.setInteractiveSmsSettings(settings);
+			controller.globalSettings.setInteractiveSmsSettings(settings);
         	callback.handleSuccess(result);
         }
 	}

@@ -31,7 +31,7 @@ class LinkedJournalNotesTask extends BackgroundTask {
 
     try {
 
-      return controller.adminService.retrieveLinkedJournalNotes(entityId, linkedId, includeInactive);
+      return controller.omsService.retrieveLinkedJournalNotes(entityId, linkedId, includeInactive);
 
     } catch (Exception ex) {
 
@@ -44,7 +44,7 @@ class LinkedJournalNotesTask extends BackgroundTask {
   @Override
   public void prepare() {
 
-    controller.setUIEnabled(true);
+    controller.setInterfaceEnabled(true);
 
     // handler is required: it receives either handleError or the retrieved notes.
     Object result = getResult();
@@ -55,7 +55,7 @@ class LinkedJournalNotesTask extends BackgroundTask {
 
     } else {
 
-      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       handler.handleSuccess(result);
 
     }

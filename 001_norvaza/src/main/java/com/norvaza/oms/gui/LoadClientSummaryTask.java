@@ -39,8 +39,8 @@ class LoadClientSummaryTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.omsClient.setStatusMessage(controller.resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
-            return controller.omsService.getClientSummaryInformationById(id, controller.clinicData.isFinancingEnabled(), forceRefresh, user);
+            controller.omsClient.setStatusMessage(controller.labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+            return controller.omsService.getClientSummaryInformationById(id, controller.globalSettings.isFinancingEnabled(), forceRefresh, user);
         } catch(final Exception e) {
             return e;
         }
@@ -48,7 +48,7 @@ class LoadClientSummaryTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         final Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
@@ -57,25 +57,25 @@ class LoadClientSummaryTask extends BackgroundTask {
             final ClientSummaryInformation clientSummary = (ClientSummaryInformation)getResult(); 
             // The current targeted client takes the new quick-screen result only when it has the
             // same id as the loaded summary.
-            if(controller.clinicData.isFinancingEnabled() && controller.clinicData.isCareCreditQuickScreenEnabled() && (OMSClient.getGuiController() != null && controller.getCurrentTargetedClient() != null) && (clientSummary.getTargetedClientInformation().getId() == controller.getCurrentTargetedClient().getId())) {
+            if(controller.globalSettings.isFinancingEnabled() && controller.globalSettings.isCareCreditQuickScreenEnabled() && (OMSClient.getGuiController() != null && controller.getCurrentTargetedClient() != null) && (clientSummary.getTargetedClientInformation().getId() == controller.getCurrentTargetedClient().getId())) {
                 final TargetedClientInformation info = controller.getCurrentTargetedClient();
                 info.setQuickScreenResult(clientSummary.getTargetedClientInformation().getQuickScreenResult());
                 controller.refreshTargetedClient(info);
             }
-            if(controller.clinicData.isFinancingEnabled()) {
+            if(controller.globalSettings.isFinancingEnabled()) {
                 // Only a quick-screen result with an apiReferenceId triggers a CareCredit lookup.
-                if(controller.clinicData.isCareCreditQuickScreenEnabled() && clientSummary.getTargetedClientInformation().getQuickScreenResult().getApiReferenceId() != null) {
+                if(controller.globalSettings.isCareCreditQuickScreenEnabled() && clientSummary.getTargetedClientInformation().getQuickScreenResult().getApiReferenceId() != null) {
                     // If we have an apiReferenceId from the quickScreenResult then we are checking with CareCredit to see if the consumer has a card number on file
                     try {
-                        controller.logger.info("Attempting CareCredit Lookup for clientId " + id + " with referenceId " + clientSummary.getTargetedClientInformation().getQuickScreenResult().getApiReferenceId());
+                        controller.log.info("Attempting CareCredit Lookup for clientId " + id + " with referenceId " + clientSummary.getTargetedClientInformation().getQuickScreenResult().getApiReferenceId());
                         // Starts at zero so a failed lookup falls through to the pullback branch.
                         BigDecimal availableCredit = BigDecimal.ZERO;
                         try {
                             // A failed lookup is only logged; the pullback request below is tried instead
-                            availableCredit = FinancingCommon.careCreditCardHolderLookup(clientSummary.getTargetedClientInformation(), OMSClient.getCareCreditLookupUrl(), OMSClient.getCareCreditClientId(), OMSClient.getCareCreditClientSecret(), OMSUtil.getMerchantNumberByTripId(clientSummary.getTargetedClientInformation().getTripId()), OMSClient.getResourceBundle());
+                            availableCredit = FinancingCommon.careCreditCardHolderLookup(clientSummary.getTargetedClientInformation(), OMSClient.getCareCreditLookupUrl(), OMSClient.getCareCreditClientId(), OMSClient.getCareCreditClientSecret(), OMSUtil.getMerchantNumberByTripId(clientSummary.getTargetedClientInformation().getTripId()), OMSClient.loadLabels());
                         }
                         catch(Exception ex) {
-                            controller.logger.error("Bad client lookup request: " + ex);
+                            controller.log.error("Bad client lookup request: " + ex);
                         }
                         // compareTo returns 1 only when the available credit is above zero.
                         if(availableCredit.compareTo(BigDecimal.ZERO) == 1) {
@@ -86,14 +86,14 @@ class LoadClientSummaryTask extends BackgroundTask {
                             if(q.getLocationId() == null) {
                                 // A missing location id is filled from the scheduling location of
                                 // the client's trip.
-                                q.setLocationId(controller.clinicData.getSchedulingLocationByTripId(c.getTripId()).getLocationId());
+                                q.setLocationId(controller.globalSettings.getSchedulingLocationByTripId(c.getTripId()).getLocationId());
                             }
                             c.setQuickScreenResult(q);
                             controller.omsService.updateQuickScreenRequest(q);
                             clientSummary.setClient(c);
                         }
                         else {
-                             controller.logger.info("Attempting CareCredit Pullback for clientId " + id + " with referenceId " + clientSummary.getTargetedClientInformation().getQuickScreenResult().getApiReferenceId());
+                             controller.log.info("Attempting CareCredit Pullback for clientId " + id + " with referenceId " + clientSummary.getTargetedClientInformation().getQuickScreenResult().getApiReferenceId());
                              final HashMap pullBackResponse = FinancingCommon.pullBackRequest(clientSummary.getTargetedClientInformation().getQuickScreenResult().getApiReferenceId(), OMSClient.getCareCreditClientId(), OMSClient.getCareCreditClientSecret());
                              // Only the first entry of each list in the pullback response is used.
                              final HashMap quickScreenDetails = (HashMap) ((ArrayList) pullBackResponse.get("quickScreenTransactionDetails")).get(0);
@@ -125,7 +125,7 @@ class LoadClientSummaryTask extends BackgroundTask {
                                      q.setScreenResult(isPreApproved ? 1 : 2);
                                  }
                                  if(q.getLocationId() == null) {
-                                     q.setLocationId(controller.clinicData.getSchedulingLocationByTripId(c.getTripId()).getLocationId());
+                                     q.setLocationId(controller.globalSettings.getSchedulingLocationByTripId(c.getTripId()).getLocationId());
                                  }
                                  c.setQuickScreenResult(q);
                                  controller.omsService.updateQuickScreenRequest(q);
@@ -134,21 +134,21 @@ class LoadClientSummaryTask extends BackgroundTask {
                         }
                     }
                     catch(FinancingException fex) {
-                        controller.logger.error("Could not retrieve CareCredit information for clientId: " + id + "\n" + fex);
+                        controller.log.error("Could not retrieve CareCredit information for clientId: " + id + "\n" + fex);
                     }
                     catch(PersistenceDatabaseException pex) {
-                        controller.logger.error("Could not insert quickscreen results from lookup for clientId: " + id + "\n" + pex);
+                        controller.log.error("Could not insert quickscreen results from lookup for clientId: " + id + "\n" + pex);
                     }
                     catch(ClassCastException cex) {
-                        controller.logger.error("Could not retrieve CareCredit information. Invalid JSON response type. ClientId: " + id + "\n" + cex);
+                        controller.log.error("Could not retrieve CareCredit information. Invalid JSON response type. ClientId: " + id + "\n" + cex);
                     }
                     catch(Exception ex) {
-                        controller.logger.error("Could not retrieve CareCredit information. Unknown Error. ClientId: " + id + "\n" + ex);
+                        controller.log.error("Could not retrieve CareCredit information. Unknown Error. ClientId: " + id + "\n" + ex);
                     }
                 }
             }
             // Runs whether or not the CareCredit lookup succeeded.
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(clientSummary);
         }
     }

@@ -32,10 +32,10 @@ class LoadConsolidatedClientsByTrip extends BackgroundTask
 		{
 			// A progress message shown while the request runs; on success prepare() replaces it
 			// with the ready message.
-			controller.omsClient.setStatusMessage(controller.resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
 			// The trip's long id is narrowed to int, so values above Integer.MAX_VALUE wrap;
 			// 2147483648 becomes -2147483648.
-			return controller.server.getConsolidatedClientsByTrip(new Long(trip.getItemId()).intValue(), includeInactive);
+			return controller.omsService.getConsolidatedClientsByTrip(new Long(trip.getItemId()).intValue(), includeInactive);
 		}
 		catch (Exception x)
 		{
@@ -58,7 +58,7 @@ class LoadConsolidatedClientsByTrip extends BackgroundTask
 		else
 		{
 			Set clients = (Set)getResult();
-			controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(clients);
 		}
 	}

@@ -23,7 +23,7 @@ class LoadEmailHeaderFooterTemplates extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveEmailHeaderFooterTemplates();
+            return controller.omsService.retrieveEmailHeaderFooterTemplates();
         }
         catch (Exception ex)
         {
@@ -48,7 +48,7 @@ class LoadEmailHeaderFooterTemplates extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

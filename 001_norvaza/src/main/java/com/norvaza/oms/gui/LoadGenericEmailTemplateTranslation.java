@@ -31,7 +31,7 @@ class LoadGenericEmailTemplateTranslation extends BackgroundTask
         {
             // The branch is read from the current user when the task runs, not when it is
             // constructed.
-            return controller.server.retrieveGenericEmailTemplateTranslation(controller.getCurrentUser().getBranchId(),
+            return controller.omsService.retrieveGenericEmailTemplateTranslation(controller.getCurrentUser().getBranchId(),
                     templateId, languageId, includeInactive);
         }
         catch (Exception ex)
@@ -56,7 +56,7 @@ class LoadGenericEmailTemplateTranslation extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

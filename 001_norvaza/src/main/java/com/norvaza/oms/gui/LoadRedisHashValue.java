@@ -31,7 +31,7 @@ class LoadRedisHashValue extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveRedisHashValue(hashKey, itemKey, fieldName, itemId);
+            return controller.omsService.retrieveRedisHashValue(hashKey, itemKey, fieldName, itemId);
         }
         catch (Exception ex)
         {
@@ -44,7 +44,7 @@ class LoadRedisHashValue extends BackgroundTask
     {
         // Set before the result is checked, so the ready message replaces any earlier one even
         // when the fetch failed.
-        controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception)

@@ -29,7 +29,7 @@ final GUIController controller;
    {
       try
       {
-         return controller.service.getAllReferrerTypes();
+         return controller.omsService.getAllReferrerTypes();
       }
       catch (Exception e)
       {
@@ -40,9 +40,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -57,7 +57,7 @@ final GUIController controller;
           // elements must be mutually comparable.
           Collections.sort(referrerTypes);
           
-          controller.referenceData.setReferrerTypes(referrerTypes);
+          controller.globalSettings.setReferrerTypes(referrerTypes);
           
          handler.handleSuccess(result);
 

@@ -47,14 +47,14 @@ class LoadTransactionHistoryTask extends BackgroundTask {
 	@Override
 	public void prepare() {
 		
-		controller.setNormalCursor(true);
+		controller.setInterfaceEnabled(true);
 
 		Object result = getResult();
 		if (result instanceof Exception) {
 			// On failure the callback is never called, so the caller gets no page.
 			controller.handleException((Exception) result);
 		} else {
-			controller.statusPanel.setStatusMessage(controller.resources
+			controller.omsClient.setStatusMessage(controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			// The service result must be a List or null. Anything else throws ClassCastException
 			// here.

@@ -35,7 +35,7 @@ extends BackgroundTask
 		{
 			// A blank or whitespace-only setting leaves afterDate null; otherwise the text must
 			// parse with controller.dateFormat, or the parse error becomes the result.
-			String afterDateString = controller.cache.getTrackInventoryReceivedAfterDate(); 
+			String afterDateString = controller.globalSettings.getTrackInventoryReceivedAfterDate(); 
 			Date afterDate = null;
 			if (!afterDateString.trim().equals(""))
 				afterDate = controller.dateFormat.parse(afterDateString);
@@ -52,7 +52,7 @@ extends BackgroundTask
 	public void prepare()
 	{
 		// Re-enabled before the result check so the GUI is usable on both paths.
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -60,7 +60,7 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// result is null here; the callback gets no call on failure.
         	callback.handleSuccess(result);
         }

@@ -62,7 +62,7 @@ class LoginTask extends BackgroundTask {
 			// Milliseconds since the epoch, which do not depend on the calendar's time zone.
 			controller.loginStartTime = Calendar.getInstance(TimeZone.getTimeZone("UTC")).getTime().getTime();
 			// Login
-			User loggedOnUser = controller.cpapsProperty.login(username, password, OMSClient.getHostName());
+			User loggedOnUser = controller.omsController.login(username, password, OMSClient.getHostName());
 			controller.omsClient.startBlinkTimer(controller.labels.getString("RETRIEVE_PRODUCTS_MESSAGE"));
 
 			controller.globalSettings = controller.omsService.getGlobalSettings();
@@ -117,7 +117,7 @@ class LoginTask extends BackgroundTask {
 
 	@Override
 	public void prepare() {
-		controller.setBusy(true);
+		controller.setInterfaceEnabled(true);
 		LoginDialog dlg = LoginDialog.getInstance(); 
 		Object result = getResult();
 		if (result instanceof Exception) {
@@ -263,7 +263,7 @@ class LoginTask extends BackgroundTask {
 			
 			// The scheduling panel may not exist yet, so it is only wired up when present.
 			if(SchedulingMainPanel.getInstance() != null) {
-				SchedulingMainPanel.getInstance().setOMSController(controller.cpapsProperty);
+				SchedulingMainPanel.getInstance().setOMSController(controller.omsController);
 				if(OMSClient.getGeneralSettingFlag("ENABLE_SPELL_CHECKER", true)) {
 					SchedulingMainPanel.getInstance().setRapidSpellAsYouType(OMSClient.getSpellChecker());
 				}

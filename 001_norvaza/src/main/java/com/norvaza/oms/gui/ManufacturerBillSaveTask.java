@@ -43,7 +43,7 @@ extends BackgroundTask
             // The modifier is stamped on the caller's bill object itself, so it carries the
             // current user even if the save then fails.
             bill.setModifierId(parent.currentUser.getUserId());
-            long billId = parent.serviceProxy.enterManufacturerBill(bill, items, adjustments);
+            long billId = parent.omsService.enterManufacturerBill(bill, items, adjustments);
             // The new bill id is returned, but prepare passes null to the callback rather than
             // this id.
             return new Long(billId);
@@ -57,7 +57,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -69,8 +69,8 @@ extends BackgroundTask
         else
         {
             // Update status bar message.
-            parent.statusBar.setMessage(
-             parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(
+             parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(null);
         }
     }

@@ -28,7 +28,7 @@ class MarketingCampaignSentUpdateTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.dataService.updateMarketingCampaignsAsSent(campaigns, recipients, controller.getCurrentUser());
+            controller.omsService.updateMarketingCampaignsAsSent(campaigns, recipients, controller.getCurrentUser());
             return null;
         } catch (Exception exception) {
             return exception;
@@ -37,15 +37,15 @@ class MarketingCampaignSentUpdateTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object obj = getResult();
         if (obj instanceof Exception)
             controller.handleException((Exception) obj);
         else {
-            controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // Runs only after a successful server call. Each campaign is updated in the cache in
             // list order, and an empty list does nothing.
-            for (Iterator iterator = campaigns.iterator(); iterator.hasNext(); controller.cache.updateGenericListItem((MarketingCampaign) iterator.next()));
+            for (Iterator iterator = campaigns.iterator(); iterator.hasNext(); controller.globalSettings.updateGenericListItem((MarketingCampaign) iterator.next()));
             callback.handleSuccess(obj);
         }
     }

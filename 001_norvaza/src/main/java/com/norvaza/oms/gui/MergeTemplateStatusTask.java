@@ -31,7 +31,7 @@ class MergeTemplateStatusTask extends BackgroundTask {
 
     try {
 
-      controller.adminService.updateMergeTemplateActiveStatus(templateName, active, force, controller.user.getUserId());
+      controller.omsService.updateMergeTemplateActiveStatus(templateName, active, force, controller.currentUser.getUserId());
 
     } catch (Exception ex) {
 
@@ -46,7 +46,7 @@ class MergeTemplateStatusTask extends BackgroundTask {
   @Override
   public void prepare() {
 
-    controller.setUIEnabled(true);
+    controller.setInterfaceEnabled(true);
 
     Object result = getResult();
     if (result instanceof Exception) {

@@ -26,8 +26,8 @@ class MergeTemplateUpdateTask extends BackgroundTask {
         try {
             // A returned String is stored as the template's repository ID; a null result leaves
             // the ID unchanged.
-            return controller.service.updateMergeTemplateProperties(template,
-                    parentId, controller.loggedOnUser.getUserId());
+            return controller.omsService.updateMergeTemplateProperties(template,
+                    parentId, controller.currentUser.getUserId());
         } catch (Exception e) {
             return e;
         }
@@ -35,11 +35,11 @@ class MergeTemplateUpdateTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setReady(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             // Remove and update the merge template in OMSClient
             OMSClient.removeMergeTemplate(template);
@@ -52,9 +52,9 @@ class MergeTemplateUpdateTask extends BackgroundTask {
                     .asList(new MergeTemplate[] { template }), false);
 
             // Refresh the templates menu
-            controller.mainFrame.refreshTemplatesMenu();
+            controller.omsClient.refreshTemplatesMenu();
 
-            controller.logger.info("Template successfully updated");
+            controller.log.info("Template successfully updated");
             // The callback receives the raw result, which may be null.
             resultHandler.handleSuccess(result);
         }

@@ -49,7 +49,7 @@ class PhoneNumberSearchTask extends BackgroundTask {
     try {
       // The API key is read from the model when the search runs, not when the task is built.
       return TelnyxNumberProvisioningEngine.searchNumbers(
-          this.controller.model.getTelnyxApiKey(),
+          this.controller.globalSettings.getTelnyxApiKey(),
           this.areaCode,
           this.locality,
           this.region,
@@ -64,21 +64,21 @@ class PhoneNumberSearchTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof SmsNumberProvisioningException) {
       var e = (SmsNumberProvisioningException) result;
 
-      this.controller.showError(e);
+      this.controller.handleException(e);
       this.callback.handleError();
     } else if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       // The search result is passed on without being checked or copied.
       this.callback.handleSuccess(result);
     }

@@ -56,8 +56,8 @@ class PrintDocumentTask extends BackgroundTask {
                     result = pdf;
                 }
             } else {
-                byte[] fileBytes = controller.service.retrieveDocumentContent(
-                        document, controller.loggedOnUser.getUsername());
+                byte[] fileBytes = controller.omsService.retrieveDocumentContent(
+                        document, controller.currentUser.getUsername());
                 result = fileBytes;
             }
             return result;
@@ -68,20 +68,20 @@ class PrintDocumentTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setReady(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
             // Null flavor and attributes list every installed print service; an empty array shows
             // an error instead of the dialog.
             PrintService[] printServices = PrintServiceLookup.lookupPrintServices(
                     null, null);
             if (printServices.length == 0) {
-                controller.showError(new Exception(controller
-                        .messages.getString("NO_PRINTERS_AVAILABLE_MESSAGE")));
+                controller.handleException(new Exception(controller
+                        .labels.getString("NO_PRINTERS_AVAILABLE_MESSAGE")));
             } else {
                 try {
                     // Screen position of the print dialog's top-left corner, in pixels.
@@ -135,7 +135,7 @@ class PrintDocumentTask extends BackgroundTask {
                     }
                 } catch (Exception e) {
                     // Any failure from the dialog through printing is shown to the user.
-                    controller.showError(e);
+                    controller.handleException(e);
                 }
             }
         }

@@ -41,7 +41,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -50,7 +50,7 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// The cast expects a Map; any other non-exception result would throw here in prepare.
         	callback.handleSuccess((Map)result);
         }

@@ -98,7 +98,7 @@ class ReceiveAidTask extends BackgroundTask {
         try {
             // Success returns null. An UnderBillingException is returned like any other error, and
             // prepare() decides whether to repeat the call.
-            controller.orderManager.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
+            controller.omsController.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
                 startDate, endDate, amount, quantity, newState, reference, remarks);
             return null;
         } catch (Exception ex) {
@@ -108,7 +108,7 @@ class ReceiveAidTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.refreshState(true);
+        controller.setInterfaceEnabled(true);
 
         // Process the service request now
         Object result = getResult();
@@ -116,9 +116,9 @@ class ReceiveAidTask extends BackgroundTask {
             // Under-billing is not shown as an error. The user is asked to confirm, and answering
             // No ends here without calling the callback.
             if (result instanceof UnderBillingException) {
-                controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+                controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
                 if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
-                        controller.resources.getString("UNDER_BILLING_WARNING_PROMPT"), transition.getDescription(),
+                        controller.labels.getString("UNDER_BILLING_WARNING_PROMPT"), transition.getDescription(),
                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
                     // The repeated receipt always goes with newState false, whatever the
                     // transition's old state was.
@@ -126,7 +126,7 @@ class ReceiveAidTask extends BackgroundTask {
                     try {
                         // This repeat runs synchronously inside prepare(), not in compute(). The
                         // caller waits for the server here.
-                        controller.orderManager.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
+                        controller.omsController.receiveAid(clientId, aid, transition, notes, receivedTimestamp, receiverName,
                             startDate, endDate, amount, quantity, newState, reference, remarks);
                     } catch (Exception ex) {
                         controller.handleException(ex);
@@ -141,7 +141,7 @@ class ReceiveAidTask extends BackgroundTask {
                 callback.handleError();
             }
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(null);
         }
     }

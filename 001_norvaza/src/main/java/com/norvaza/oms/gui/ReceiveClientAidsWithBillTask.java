@@ -33,7 +33,7 @@ class ReceiveClientAidsWithBillTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			this.controller.server.receiveClientAidsWithBill(this.bill,
+			this.controller.omsService.receiveClientAidsWithBill(this.bill,
 					this.aids, this.controller.currentBranch,
 					this.flag);
 			return null;
@@ -43,14 +43,14 @@ class ReceiveClientAidsWithBillTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);
 			// Only the main callback is told of a failure. detailCallback is not notified.
 			this.callback.handleError();
 		} else {
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			// The detail panel is updated first, with null since compute returns nothing. The main
 			// callback then gets null.

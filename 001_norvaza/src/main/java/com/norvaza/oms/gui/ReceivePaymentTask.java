@@ -62,7 +62,7 @@ class ReceivePaymentTask extends BackgroundTask {
 	@Override
 	public void prepare() {
 
-		controller.setNormalCursor(true);
+		controller.setInterfaceEnabled(true);
 
 		Object result = getResult();
 		if (result instanceof Exception) {
@@ -72,17 +72,17 @@ class ReceivePaymentTask extends BackgroundTask {
 		} else {
 			
 			
-			controller.statusPanel.setStatusMessage(controller.resources
+			controller.omsClient.setStatusMessage(controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			// update the status panel
-			controller.statusPanel.refreshClient(client, true);
+			controller.omsClient.refreshClient(client, true);
 			// The callback runs after the client refresh and before the deposit dialog.
 			callback.handleSuccess(result);
 			// The amount is rounded with the clinic's currency scale and rounding mode before
 			// formatting. For example, scale 2 with HALF_UP shows 12.345 as 12.35.
 			if(payment.isDeposit()){
-				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.resources.getString("DEPOSIT_SAVED_LABEL")
-						+" "+GUIController.currencyFormat.format(payment.getPaymentAmount().setScale(controller.clinicSettings.getCurrencyScale(), controller.clinicSettings.getCurrencyRoundingMode())),controller.resources.getString("DEPOSIT_SAVED_TITLE"), JOptionPane.INFORMATION_MESSAGE );
+				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("DEPOSIT_SAVED_LABEL")
+						+" "+GUIController.currencyFormat.format(payment.getPaymentAmount().setScale(controller.globalSettings.getCurrencyScale(), controller.globalSettings.getCurrencyRoundingMode())),controller.labels.getString("DEPOSIT_SAVED_TITLE"), JOptionPane.INFORMATION_MESSAGE );
 			}
 		}
 	}

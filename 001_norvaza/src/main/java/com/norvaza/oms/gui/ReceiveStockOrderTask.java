@@ -23,7 +23,7 @@ class ReceiveStockOrderTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-        	controller.service.receiveStockOrder(stockOrder, aids, controller.currentUser);
+        	controller.omsService.receiveStockOrder(stockOrder, aids, controller.currentUser);
         	// There is no value on success. null is what both callbacks receive.
         	return null;
         }
@@ -34,15 +34,15 @@ class ReceiveStockOrderTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-    	controller.setGuiEnabled(true);
+    	controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         	// On failure only the callback hears of it. The panel is not notified.
         	callback.handleError();
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(result);
         	// successCallback is optional. callback is used on both paths without a null check.
         	if(successCallback != null) {

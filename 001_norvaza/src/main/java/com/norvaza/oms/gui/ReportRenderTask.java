@@ -59,7 +59,7 @@ class ReportRenderTask extends BackgroundTask {
                         }
                     }
                     if (needSummary) {
-                        controller.logger.info("Retrieving ClientSummaryInformation required for populating report: "
+                        controller.log.info("Retrieving ClientSummaryInformation required for populating report: "
                                 + template.getFilename());
 
 						// Note: we expect a Client object to be put into the
@@ -67,7 +67,7 @@ class ReportRenderTask extends BackgroundTask {
                         Client client = (Client) params.get("client");
                         // One summary fetch serves both the summary entry and the audiology
                         // entries below.
-                        ClientSummaryInformation summary = controller.service.getClientSummaryInformationById(
+                        ClientSummaryInformation summary = controller.omsService.getClientSummaryInformationById(
                                 client.getId(), false, false, null);
                         params.put("clientSummaryInformation",
                                 summary);
@@ -88,7 +88,7 @@ class ReportRenderTask extends BackgroundTask {
                                 // anything but "true" in any case as false, and "false" is passed
                                 // as the default.
                                 boolean tympAlwaysNonCompensated = Boolean
-                                        .parseBoolean(controller.service.retrieveRedisHashValue(
+                                        .parseBoolean(controller.omsService.retrieveRedisHashValue(
                                                 "noahConfig:",
                                                 "tympAlwaysNonCompensated",
                                                 "false", client.getTripId()));
@@ -98,16 +98,16 @@ class ReportRenderTask extends BackgroundTask {
                         }
                     }
                     // Added whenever a field generator exists, even when no summary was needed.
-                    params.put("loggedOnUser", controller.loggedOnUser);
+                    params.put("loggedOnUser", controller.currentUser);
                 }
             }
 
             // Set from the worker thread, before rendering starts.
-            controller.mainFrame.setStatusMessage(controller.messages.getString("CREATE_DOCUMENT_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("CREATE_DOCUMENT_STATUS_MESSAGE"));
             controller.renderReport(template, params, form, templateStream);
         } catch (Exception e) {
             // Failures are only logged; compute still returns null, so prepare runs the same way.
-            controller.logger.error("Cannot display report", e);
+            controller.log.error("Cannot display report", e);
         }
         return null;
     }
@@ -115,7 +115,7 @@ class ReportRenderTask extends BackgroundTask {
     @Override
     public void prepare() {
         // Always restores ready state and status, whatever happened in compute.
-        controller.setReady(true);
-        controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     }
 }

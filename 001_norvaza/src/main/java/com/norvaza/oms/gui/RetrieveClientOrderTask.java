@@ -53,7 +53,7 @@ class RetrieveClientOrderTask extends BackgroundTask
       try
       {
          // The id alone decides whether the draft or the regular retrieval call is used.
-         return orderId.isDraft() ? controller.persistenceService.getDraftClientOrder(orderId) : controller.persistenceService.getClientOrder(orderId);
+         return orderId.isDraft() ? controller.omsService.getDraftClientOrder(orderId) : controller.omsService.getClientOrder(orderId);
       }
       catch (Exception e)
       {
@@ -88,10 +88,10 @@ class RetrieveClientOrderTask extends BackgroundTask
          ClientOrder order = (ClientOrder)getResult();
          
          // log the retrieval
-         controller.logger.info(order.isDraft() ? "Draft client order successfully retrieved" : "Client order successfully retrieved");
+         controller.log.info(order.isDraft() ? "Draft client order successfully retrieved" : "Client order successfully retrieved");
          
          // updated status bar feedback
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // show the dialog to the user for them to view or update
          controller.showClientOrderDialog(clientId, order, showDetails, readOnly, null, flag, callbackHandler);

@@ -21,7 +21,7 @@ class RetrieveClientPhotoTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.retrieveClientPhoto(clientId);
+            return controller.omsService.retrieveClientPhoto(clientId);
         } catch (Exception e) {
             return e;
         }
@@ -29,8 +29,8 @@ class RetrieveClientPhotoTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
-        controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         Object result = getResult();
         // Only a byte array result is used; an exception or a null result is dropped with no error

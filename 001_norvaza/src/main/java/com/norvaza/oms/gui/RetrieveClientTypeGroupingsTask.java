@@ -22,7 +22,7 @@ class RetrieveClientTypeGroupingsTask extends BackgroundTask
     public Object compute()
     {
         try {
-            return controller.server.getClientTypeGroupings(); 
+            return controller.omsService.getClientTypeGroupings(); 
         } catch (Exception e) {
             return e;
         }
@@ -31,7 +31,7 @@ class RetrieveClientTypeGroupingsTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
@@ -39,7 +39,7 @@ class RetrieveClientTypeGroupingsTask extends BackgroundTask
         } else {
             // The ready message is set only on success. The callback gets the server result
             // unchanged.
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }                       
     } //-- prepare

@@ -32,10 +32,10 @@ class RetrieveDocumentCategoriesTask extends BackgroundTask
    {
       try
       {
-         controller.logger.info("Try Retrieving document categories");
+         controller.log.info("Try Retrieving document categories");
          // The retrieved value goes to the callback unchanged; nothing is stored in the work
          // context here.
-         return controller.persistenceService.getDocumentCategories();
+         return controller.omsService.getDocumentCategories();
       }
       catch (Exception e)
       {
@@ -67,7 +67,7 @@ class RetrieveDocumentCategoriesTask extends BackgroundTask
       else
       {
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward result to the caller
          callback.handleSuccess(result);

@@ -23,7 +23,7 @@ class RetrieveDocumentStorageDetailsTask extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveDocumentStorageDetails();
+            return controller.omsService.retrieveDocumentStorageDetails();
         }
         catch(Exception e)
         {
@@ -35,8 +35,8 @@ class RetrieveDocumentStorageDetailsTask extends BackgroundTask
     public void prepare()
     {
         // The status bar is reset before the result is checked, so it happens on both paths.
-        controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setIdle(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Unlike the other retrieve tasks, this one tells the callback about failures as well as
         // successes.

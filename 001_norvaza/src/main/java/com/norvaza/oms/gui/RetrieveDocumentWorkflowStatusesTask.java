@@ -32,10 +32,10 @@ class RetrieveDocumentWorkflowStatusesTask extends BackgroundTask
    {
       try
       {
-         controller.logger.info("Try Retrieving document status");
+         controller.log.info("Try Retrieving document status");
          // The retrieved value is handed to the callback unchanged; this task does not store it in
          // the work context.
-         return controller.persistenceService.getDocumentWorkflowStatuses();
+         return controller.omsService.getDocumentWorkflowStatuses();
       }
       catch (Exception e)
       {
@@ -67,7 +67,7 @@ class RetrieveDocumentWorkflowStatusesTask extends BackgroundTask
       else
       {
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward result to the caller
          callback.handleSuccess(result);

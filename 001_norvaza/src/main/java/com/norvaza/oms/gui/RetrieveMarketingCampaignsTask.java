@@ -19,7 +19,7 @@ class RetrieveMarketingCampaignsTask extends BackgroundTask {
   public Object compute() {
     try {
       // limit is an Integer and is handed to the server as is, so a null reaches it unchanged.
-      return controller.server.retrieveMarketingCampaigns(activeOnly, limit);
+      return controller.omsService.retrieveMarketingCampaigns(activeOnly, limit);
     } catch (Exception e) {
       return e;
     }
@@ -29,13 +29,13 @@ class RetrieveMarketingCampaignsTask extends BackgroundTask {
   @Override
   public void prepare() {
     // Input is re-enabled before the outcome is checked.
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The server's answer goes straight to the callback; only an Exception takes the error path.
       callback.handleSuccess(result);
     }

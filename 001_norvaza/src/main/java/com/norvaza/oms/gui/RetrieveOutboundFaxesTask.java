@@ -28,7 +28,7 @@ class RetrieveOutboundFaxesTask extends BackgroundTask {
         try {
             // ownerId, includeSent, offset and limit go to the service unchanged; failures come
             // back as the result, not as a thrown exception.
-            return controller.service.retrieveOutboundFaxes(ownerId, includeSent, offset, limit);
+            return controller.omsService.retrieveOutboundFaxes(ownerId, includeSent, offset, limit);
         } catch (Exception ex) {
             return ex;
         }
@@ -44,7 +44,7 @@ class RetrieveOutboundFaxesTask extends BackgroundTask {
         } else {
             // The ready status is set only on success; on failure handleException runs and the
             // callback is never called.
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -24,7 +24,7 @@ class RetrievePatientDocumentsTask extends BackgroundTask {
         try {
             // includeArchived is passed through unchanged; a thrown exception becomes the result
             // so finished() can route it.
-            return controller.service.retrievePatientDocuments(patientId, includeArchived);
+            return controller.omsService.retrievePatientDocuments(patientId, includeArchived);
         } catch (Exception ex) {
             return ex;
         }
@@ -40,7 +40,7 @@ class RetrievePatientDocumentsTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -27,7 +27,7 @@ class RetrieveSchedulingConfigurationTask extends BackgroundTask
     public Object compute()
     {
         try {
-            return controller.server.retrieveSchedulingConfiguration(); 
+            return controller.omsService.retrieveSchedulingConfiguration(); 
         } catch (Exception e) {
             return e;
         }
@@ -36,14 +36,14 @@ class RetrieveSchedulingConfigurationTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
             // The ready message is set only on success.
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }                       
     } //-- prepare

@@ -27,7 +27,7 @@ class RetrieveSmsConversationsTask extends BackgroundTask
 			if (OMSClient.getCurrentUser() == null)
 				return null;
 			
-			return controller.clientService.retrieveSmsConversations(
+			return controller.omsService.retrieveSmsConversations(
 				clientId, (int) OMSClient.getCurrentUser().getUserId());
 		}
 		
@@ -40,7 +40,7 @@ class RetrieveSmsConversationsTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object smsResult = getResult();
 		
 		if (smsResult instanceof Exception)
@@ -51,8 +51,8 @@ class RetrieveSmsConversationsTask extends BackgroundTask
 		
 		else
 		{
-			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(smsResult);
 		}

@@ -24,7 +24,7 @@ class RetrieveTextSnippetCategoriesTask extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveTextSnippetCategories(activeOnly);
+            return controller.omsService.retrieveTextSnippetCategories(activeOnly);
         }
         catch(Exception e)
         {
@@ -36,8 +36,8 @@ class RetrieveTextSnippetCategoriesTask extends BackgroundTask
     public void prepare()
     {
         // The status bar is reset before branching, so it is cleared on failure as well.
-        controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setIdle(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // The callback is called only on success; a failure is reported through handleException
         // alone.

@@ -24,7 +24,7 @@ class RetrieveTextSnippetsTask extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveTextSnippets(categoryId);
+            return controller.omsService.retrieveTextSnippets(categoryId);
         }
         catch(Exception e)
         {
@@ -37,8 +37,8 @@ class RetrieveTextSnippetsTask extends BackgroundTask
     {
         // The status bar is reset before the result is inspected, so this happens whether or not
         // the call failed.
-        controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setIdle(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Only a successful result reaches the callback; failures go to handleException and
         // nothing else.

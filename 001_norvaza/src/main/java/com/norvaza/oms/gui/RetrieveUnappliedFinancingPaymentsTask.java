@@ -20,7 +20,7 @@ class RetrieveUnappliedFinancingPaymentsTask extends BackgroundTask {
     Object result;
     try {
       // Failures are returned, not thrown, so prepare() receives either a List or an Exception.
-      result = controller.server.retrieveUnappliedFinancingPayments(clientId);
+      result = controller.omsService.retrieveUnappliedFinancingPayments(clientId);
     } catch (Exception x) {
       result = x;
     }
@@ -37,7 +37,7 @@ class RetrieveUnappliedFinancingPaymentsTask extends BackgroundTask {
       controller.handleException((Exception) result);
       callback.handleError();
     } else if (result instanceof List) {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       callback.handleSuccess(result);
     }
   }

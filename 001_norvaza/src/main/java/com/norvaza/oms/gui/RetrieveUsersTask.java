@@ -22,7 +22,7 @@ class RetrieveUsersTask extends BackgroundTask
     {
         try
         {
-            return controller.server.getUsers();
+            return controller.omsService.getUsers();
         }
         catch(Exception e)
         {
@@ -35,7 +35,7 @@ class RetrieveUsersTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -46,7 +46,7 @@ class RetrieveUsersTask extends BackgroundTask
         {
             // The status bar is reset only on success; on failure handleException is left to
             // report it.
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -26,7 +26,7 @@ class ReturnOrderDeleteTask extends BackgroundTask {
     public Object compute() {
         
         try {
-            controller.service.deleteReturnOrder(this.returnOrder, controller.currentUser());
+            controller.omsService.deleteReturnOrder(this.returnOrder, controller.getCurrentUser());
             
             // the same return order object is returned and handed to the callback
             return this.returnOrder;
@@ -37,20 +37,20 @@ class ReturnOrderDeleteTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         
         Object result = getResult();
 
         if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else {
             // the client id comes from the return order's ClientID, the branch from the controller
             // narrowed to int
             ClientID cid = new ClientID((int)controller.branch.getBranchId(), 
                 this.returnOrder.getClientId().getId());
             
-            controller.statusPanel.selectClient(cid, true);
+            controller.omsClient.selectClient(cid, true);
             // on failure the callback is not called
             callback.handleSuccess(result);
         }

@@ -31,7 +31,7 @@ class ReturnOrderLookupTask extends BackgroundTask {
    @Override
    public Object compute() {
       try {
-         return this.controller.queryService.getReturnOrderID(this.id);
+         return this.controller.omsController.getReturnOrderID(this.id);
       } catch (Exception e) {
          return e;
       }
@@ -39,7 +39,7 @@ class ReturnOrderLookupTask extends BackgroundTask {
 
    @Override
    public void prepare() {
-      this.controller.setIdle(true);
+      this.controller.setInterfaceEnabled(true);
       Object result = this.getResult();
       if (result instanceof Exception) {
          this.controller.handleException((Exception) result);
@@ -47,7 +47,7 @@ class ReturnOrderLookupTask extends BackgroundTask {
          // Stays null when the user dismisses the dialog, and then no credit return is shown.
          AccountingTemplate template = null;
          Collection accountingTemplates =
-            this.controller.dataCache.getAccountingTemplates(7L, true, null);
+            this.controller.globalSettings.getAccountingTemplates(7L, true, null);
          // With several templates the user picks one; the choice is read from
          // ListSelectionDialog's static result.
          if (accountingTemplates.size() > 1) {

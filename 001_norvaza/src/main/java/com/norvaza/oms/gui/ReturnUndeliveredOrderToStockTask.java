@@ -32,9 +32,9 @@ class ReturnUndeliveredOrderToStockTask extends BackgroundTask {
       // first return's client aid id only. returns must hold at least one NewAidReturn. With an
       // empty list, get(0) throws after the return was already posted, and that exception becomes
       // the result.
-      controller.server.returnUndeliveredOrderToStock(client, trip, returns, controller.currentUser, timestamp);
+      controller.omsService.returnUndeliveredOrderToStock(client, trip, returns, controller.currentUser, timestamp);
       // find the order we're modifying and return the re-populated version
-      return controller.server.getClientOrder(
+      return controller.omsService.getClientOrder(
               ((NewAidReturn) returns.get(0)).getClientAidId(), true, false);
     } catch (Exception e) {
       return e;
@@ -44,13 +44,13 @@ class ReturnUndeliveredOrderToStockTask extends BackgroundTask {
   // ---------------------------------------------------------------------------
   @Override
   public void prepare() {
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The callback gets the reloaded client order, not the posted returns.
       callback.handleSuccess(result);
     }

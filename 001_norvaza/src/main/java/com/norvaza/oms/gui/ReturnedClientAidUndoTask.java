@@ -29,8 +29,8 @@ class ReturnedClientAidUndoTask extends BackgroundTask {
     public Object compute() {
         
         try {
-            controller.service.undoReturnedClientAid(this.clientId, 
-                this.aid, controller.currentUser());
+            controller.omsService.undoReturnedClientAid(this.clientId, 
+                this.aid, controller.getCurrentUser());
                 
             // the aid passed in is returned on success, not a value from the service
             return this.aid;
@@ -41,8 +41,8 @@ class ReturnedClientAidUndoTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         // any failure is an Exception, so the AidStateChangeException test must come first or it
         // would open a dialog
         Object result = getResult();
@@ -51,10 +51,10 @@ class ReturnedClientAidUndoTask extends BackgroundTask {
         if(result instanceof AidStateChangeException) 
             callback.handleError();
         else if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else {
             // the clientId given at construction is reselected directly, with no branch rebuild
-            controller.statusPanel.selectClient(this.clientId, true);
+            controller.omsClient.selectClient(this.clientId, true);
             callback.handleSuccess(result);
         }
     }

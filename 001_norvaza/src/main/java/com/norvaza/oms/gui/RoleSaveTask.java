@@ -34,11 +34,11 @@ extends BackgroundTask
     {
         try
         {
-            long id = parent.serviceProxy.createRole(role);
+            long id = parent.omsService.createRole(role);
             role.setRoleId(id);
             // The cache is changed in compute, before prepare runs, and only after the server has
             // returned an id. A failed create leaves the cache unchanged.
-            parent.dataCache.getRoles().add(role);
+            parent.globalSettings.getRoles().add(role);
 
             return role;
         }
@@ -51,7 +51,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -62,7 +62,7 @@ extends BackgroundTask
         else
         {
             // Update status bar message.
-            parent.statusBar.setMessage(parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(o);
         }
     }

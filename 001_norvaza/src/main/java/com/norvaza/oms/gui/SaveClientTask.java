@@ -93,7 +93,7 @@ class SaveClientTask extends BackgroundTask {
             // and only then is the export preference looked up.
             String message = null;
             if (client.getId() == 0) {
-                message = OMSClient.getPreference("EXPORT_NEW_PATIENTS_TO_NOAH", "PROMPT");
+                message = OMSClient.getGeneralSetting("EXPORT_NEW_PATIENTS_TO_NOAH", "PROMPT");
             }
             client.setId(clientId);
             controller.openClient(clientName, client, message);

@@ -32,7 +32,7 @@ class SaveEmailTemplate extends BackgroundTask
     {
         try
         {
-            long id = controller.server.createOrUpdateEmailTemplate(template, uuid);
+            long id = controller.omsService.createOrUpdateEmailTemplate(template, uuid);
             // Read before setItemId so it keeps the id the template had before saving. Zero or
             // below marks a new template.
             long updateId = template.getItemId();
@@ -74,7 +74,7 @@ class SaveEmailTemplate extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -29,8 +29,8 @@ class SaveFormsRequestTabletTask extends BackgroundTask
 		{
 			// A null logged-in user surfaces as a NullPointerException returned to prepare.
 			long itemId =
-				controller.clientService.createOrUpdateFormsRequestTablet(
-					tablet, controller.getLoggedInUser().getUserId());
+				controller.omsService.createOrUpdateFormsRequestTablet(
+					tablet, controller.getCurrentUser().getUserId());
 			
 			// The ID returned by the server overwrites the tablet's item ID before the tablet is
 			// returned.
@@ -47,7 +47,7 @@ class SaveFormsRequestTabletTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object tabletResponse = getResult();
 		
 		if (tabletResponse instanceof Exception)
@@ -59,11 +59,11 @@ class SaveFormsRequestTabletTask extends BackgroundTask
 		else
 		{
 			// Settings are updated before the callback runs.
-			controller.settings.updateGenericListItem(
+			controller.globalSettings.updateGenericListItem(
 				(FormsRequestTablet) tabletResponse);
 			
-			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(tabletResponse);
 		}

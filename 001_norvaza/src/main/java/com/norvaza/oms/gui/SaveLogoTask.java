@@ -32,7 +32,7 @@ class SaveLogoTask extends BackgroundTask {
 
     try {
 
-      return controller.adminService.createOrUpdateLogo(logo, assignments);
+      return controller.omsService.createOrUpdateLogo(logo, assignments);
 
     } catch (Exception ex) {
 
@@ -45,7 +45,7 @@ class SaveLogoTask extends BackgroundTask {
   @Override
   public void prepare() {
 
-    controller.setUIEnabled(true);
+    controller.setInterfaceEnabled(true);
 
     Object result = getResult();
     if (result instanceof Exception) {
@@ -57,8 +57,8 @@ class SaveLogoTask extends BackgroundTask {
 
       // The returned set replaces the controller's logos as a whole rather than adding one entry.
       Set logos = (Set)result;
-      controller.settings.setLogos(logos);
-      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.globalSettings.setLogos(logos);
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       handler.handleSuccess(result);
 
     }

@@ -38,7 +38,7 @@ class SaveMergeTemplateTask extends BackgroundTask {
 
     @Override
     public void finished() {
-        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 
@@ -50,7 +50,7 @@ class SaveMergeTemplateTask extends BackgroundTask {
             // The saved template is wrapped in a one-element list for setTemplates, and the status
             // bar is refreshed before the callback runs.
             OMSClient.setTemplates(Arrays.asList(template), false);
-            controller.statusBar.refresh();
+            controller.omsClient.refresh();
             callback.handleSuccess(result);
         }
     }

@@ -44,18 +44,18 @@ class SaveOnlineBookingSettingsTask extends BackgroundTask
             // fr_CA; one with en_US sends null.
             String dbLocale = null;
             //Only pass in a locale value if no online booking locale has been set yet
-            if(controller.cache.getOnlineBookingLocale() == null)
+            if(controller.globalSettings.getOnlineBookingLocale() == null)
             {
-                Country c = controller.cache.getDefaultCountry();
+                Country c = controller.globalSettings.getDefaultCountry();
                 if(c != null && !c.getLocale().equals("en_US"))
                     dbLocale = c.getLocale();
             }
-            controller.server.updateOnlineBookingSettings(changedEntities, sendingEmail, bookingUrl, dbLocale);
+            controller.omsService.updateOnlineBookingSettings(changedEntities, sendingEmail, bookingUrl, dbLocale);
             // The locale is cached only after the server accepted it, and only when nothing was
             // cached before. Later saves therefore send null.
-            if(controller.cache.getOnlineBookingLocale() == null && dbLocale != null)
-                controller.cache.setOnlineBookingLocale(dbLocale);
-            controller.cache.updateSendingEmail(sendingEmail);
+            if(controller.globalSettings.getOnlineBookingLocale() == null && dbLocale != null)
+                controller.globalSettings.setOnlineBookingLocale(dbLocale);
+            controller.globalSettings.updateSendingEmail(sendingEmail);
             // Success is signalled by a null result; the callback receives null.
             return null;
         }
@@ -68,7 +68,7 @@ class SaveOnlineBookingSettingsTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if(result instanceof Exception)
@@ -80,42 +80,42 @@ class SaveOnlineBookingSettingsTask extends BackgroundTask
         {
             // The cache is updated from the same objects that were sent, and each is replaced by
             // remove-then-add.
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             //Trips
             for(Trip t : (List<Trip>)changedEntities.get(Trip.class))
-                controller.cache.updateGenericListItem(t);
+                controller.globalSettings.updateGenericListItem(t);
             
             //Scheduling locations
             for(SchedulingLocation l : (List<SchedulingLocation>)changedEntities.get(SchedulingLocation.class))
             {
-                controller.cache.getSchedulingLocations().remove(l);
-                controller.cache.getSchedulingLocations().add(l);
+                controller.globalSettings.getSchedulingLocations().remove(l);
+                controller.globalSettings.getSchedulingLocations().add(l);
             }
             // This runs after the location loop, so the panel reads the refreshed locations from
             // the cache.
-            controller.schedulingPanel.setSchedulingLocations(controller.cache.getMonitoredLocations(
+            controller.schedulingPanel.setSchedulingLocations(controller.globalSettings.getMonitoredLocations(
                 controller.preferences.getMonitoredSchedulingLocationIds()), true);
             
             
             //Event types
             for(SchedulingEventType et : (List<SchedulingEventType>)changedEntities.get(SchedulingEventType.class))
             {
-                controller.cache.getSchedulingEventTypes().remove(et);
-                controller.cache.getSchedulingEventTypes().add(et);
+                controller.globalSettings.getSchedulingEventTypes().remove(et);
+                controller.globalSettings.getSchedulingEventTypes().add(et);
                 // The full event type list is handed to the panel after each replacement.
-                controller.schedulingPanel.setEventTypes(controller.cache.getSchedulingEventTypes(), true);
+                controller.schedulingPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
             }
             
             //Users
             for(User c : (List<User>)changedEntities.get(User.class))
             {
-                controller.cache.getBranchUsers().remove(c);
-                controller.cache.getBranchUsers().add(c);
+                controller.globalSettings.getBranchUsers().remove(c);
+                controller.globalSettings.getBranchUsers().add(c);
                 // Each user's scheduling calendar is replaced alongside the user, so the two
                 // cached lists stay in step.
-                controller.cache.getSchedulingCalendars().remove(c.getSchedulingCalendar());
-                controller.cache.getSchedulingCalendars().add(c.getSchedulingCalendar());
+                controller.globalSettings.getSchedulingCalendars().remove(c.getSchedulingCalendar());
+                controller.globalSettings.getSchedulingCalendars().add(c.getSchedulingCalendar());
             }
             
             callback.handleSuccess(result);

@@ -37,7 +37,7 @@ class SaveRepairReasonTask extends BackgroundTask
       try
       {
          // check if another repair reason with this description already exists
-         RepairReason repairReason = controller.workContext.getRepairReasonByDescription(reason.getDescription());
+         RepairReason repairReason = controller.globalSettings.getRepairReasonByDescription(reason.getDescription());
          // Matching by description alone would reject re-saving a reason under its own
          // description; e.g. a match with id 7 while saving id 7 passes, a match with id 3 is a
          // duplicate.
@@ -45,7 +45,7 @@ class SaveRepairReasonTask extends BackgroundTask
             throw new DuplicateItemException();
 
          // save the reason
-         final long id = controller.persistenceService.createOrUpdateRepairReason(reason);
+         final long id = controller.omsService.createOrUpdateRepairReason(reason);
          // Whatever id storage returns is written back, so a newly created reason receives its id
          // here.
          reason.setItemId(id);
@@ -81,10 +81,10 @@ class SaveRepairReasonTask extends BackgroundTask
       else
       {
          // update the context
-         controller.workContext.updateRepairReason(reason);
+         controller.globalSettings.updateRepairReason(reason);
          
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward saved entity to the calling thread
          callback.handleSuccess(result);

@@ -20,14 +20,14 @@ class SaveSchedulingEventTypeTask extends BackgroundTask {
     public Object compute() {
         try {
             // Another event type with the same name must not exist
-            SchedulingEventType tmpEvent = controller.settings.getSchedulingEventTypeByName(eventType.getEventTypeName());
+            SchedulingEventType tmpEvent = controller.globalSettings.getSchedulingEventTypeByName(eventType.getEventTypeName());
             // A match with the same id is the type being edited itself, so it does not count as a
             // duplicate.
             if(tmpEvent != null && tmpEvent.getEventTypeId() != eventType.getEventTypeId())
                 throw new DuplicateItemException("Event type with name " + tmpEvent.getEventTypeName() +
                     " already exists...notifying user");
             
-            long eventTypeId = controller.service.createOrUpdateSchedulingEventType(eventType);
+            long eventTypeId = controller.omsService.createOrUpdateSchedulingEventType(eventType);
             // The id from the service is stored back, so a newly created type carries it from here
             // on.
             eventType.setEventTypeId((int)eventTypeId);
@@ -41,19 +41,19 @@ class SaveSchedulingEventTypeTask extends BackgroundTask {
     
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
-            controller.showError((Exception)result);
+            controller.handleException((Exception)result);
             callback.handleError();
         }
         else {
             // Removing first keeps a single entry for this type. Without it, an equal old entry
             // would either stay in place or be duplicated.
-            controller.settings.getSchedulingEventTypes().remove(eventType);
-            controller.settings.getSchedulingEventTypes().add(eventType);
-            controller.schedulerPanel.setEventTypes(controller.settings.getSchedulingEventTypes(), true);
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.getSchedulingEventTypes().remove(eventType);
+            controller.globalSettings.getSchedulingEventTypes().add(eventType);
+            controller.schedulerPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

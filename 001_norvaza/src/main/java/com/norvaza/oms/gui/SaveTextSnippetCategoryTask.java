@@ -25,7 +25,7 @@ class SaveTextSnippetCategoryTask extends BackgroundTask
     {
         try
         {
-            long id = controller.server.createOrUpdateTextSnippetCategory(category);
+            long id = controller.omsService.createOrUpdateTextSnippetCategory(category);
             // The id from the server is set on the caller's category object, which is then
             // returned as the result.
             category.setItemId(id);
@@ -40,7 +40,7 @@ class SaveTextSnippetCategoryTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -52,7 +52,7 @@ class SaveTextSnippetCategoryTask extends BackgroundTask
         }
         else
         {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             if(callback != null)
                 callback.handleSuccess(result);
         }

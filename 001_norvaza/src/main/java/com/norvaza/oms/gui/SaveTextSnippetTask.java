@@ -25,7 +25,7 @@ class SaveTextSnippetTask extends BackgroundTask
     {
         try
         {
-            long id = controller.server.createOrUpdateTextSnippet(snippet);
+            long id = controller.omsService.createOrUpdateTextSnippet(snippet);
             // The id returned by the server is stored on the caller's snippet, so the caller sees
             // it once this returns.
             snippet.setItemId(id);
@@ -40,7 +40,7 @@ class SaveTextSnippetTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -52,7 +52,7 @@ class SaveTextSnippetTask extends BackgroundTask
         }
         else
         {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             if(callback != null)
                 callback.handleSuccess(result);
         }

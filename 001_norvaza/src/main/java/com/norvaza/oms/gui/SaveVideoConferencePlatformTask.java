@@ -28,7 +28,7 @@ class SaveVideoConferencePlatformTask extends BackgroundTask {
 
     try {
 
-      long platformId = controller.adminService.createOrUpdateVideoConferencePlatform(platform);
+      long platformId = controller.omsService.createOrUpdateVideoConferencePlatform(platform);
 
       //Keep the id returned by the save:
       platform.setPlatformId(platformId);
@@ -47,7 +47,7 @@ class SaveVideoConferencePlatformTask extends BackgroundTask {
   @Override
   public void prepare() {
 
-    controller.setUIEnabled(true);
+    controller.setInterfaceEnabled(true);
 
     Object result = getResult();
     if (result instanceof Exception) {
@@ -59,9 +59,9 @@ class SaveVideoConferencePlatformTask extends BackgroundTask {
 
       // Both the controller's settings and the global settings are updated, so each list shows the
       // saved platform.
-      controller.settings.updateGenericListItem(platform);
+      controller.globalSettings.updateGenericListItem(platform);
       OMSUtil.getGlobalSettings().updateGenericListItem(platform);
-      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       handler.handleSuccess(result);
 
     }

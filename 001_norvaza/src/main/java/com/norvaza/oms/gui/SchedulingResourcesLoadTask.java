@@ -24,7 +24,7 @@ extends BackgroundTask
     {
         try
         {
-            return parent.serviceProxy.retrieveSchedulingResources();
+            return parent.omsService.retrieveSchedulingResources();
         }
         catch (Exception e)
         {
@@ -35,7 +35,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -46,7 +46,7 @@ extends BackgroundTask
         else
         {
             // Update status bar message.
-            parent.statusBar.setMessage(parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(o);
         }
     }

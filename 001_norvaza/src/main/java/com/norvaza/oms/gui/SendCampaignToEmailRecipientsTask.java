@@ -27,7 +27,7 @@ class SendCampaignToEmailRecipientsTask extends BackgroundTask {
     try {
       // The server must answer with a MarketingCampaign, because prepare() casts the result
       // without checking.
-      return controller.server.sendCampaignToEmailRecipients(campaign, subject, content,
+      return controller.omsService.sendCampaignToEmailRecipients(campaign, subject, content,
               templateId, controller.getEmailConfig(), recipients);
     } catch (Exception e) {
       return e;
@@ -37,7 +37,7 @@ class SendCampaignToEmailRecipientsTask extends BackgroundTask {
   // ---------------------------------------------------------------------------
   @Override
   public void prepare() {
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
@@ -46,8 +46,8 @@ class SendCampaignToEmailRecipientsTask extends BackgroundTask {
       // A null result or one of another type throws here, inside prepare().
       MarketingCampaign c = (MarketingCampaign) result;
       // The campaign returned by the server, not the one passed in, is added to the cache.
-      controller.dataCache.addGenericListItem(c);
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.globalSettings.addGenericListItem(c);
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The callback gets the member count, not the campaign.
       callback.handleSuccess(c.getMemberCount());
     }

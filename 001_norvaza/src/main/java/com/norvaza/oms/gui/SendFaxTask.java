@@ -77,8 +77,8 @@ class SendFaxTask extends BackgroundTask {
 			SendFaxRequest sendFaxRequest = new SendFaxRequest(
 					controller.getCurrentLocation().getItemId(),
 					senderFaxNo, 
-					controller.clinicSettings.getClinicName(),
-					controller.clinicSettings.getAwsRegion(),
+					controller.globalSettings.getClinicName(),
+					controller.globalSettings.getAwsRegion(),
 					Integer.parseInt(OMSClient.getGeneralSetting("TELEPHONE_COUNTRY_CODE", "0")),
 					new GenericFaxRecipient(recipient.getFaxNo(), recipient.getFaxRecipientName(), recipient.getFaxRecipientID()),
 					faxContent,
@@ -104,9 +104,9 @@ class SendFaxTask extends BackgroundTask {
 	public void prepare() {
 	
 		// Status and cursor are reset before either outcome, so both paths leave the UI idle.
-		controller.statusPanel.setStatusMessage(controller.resources
+		controller.omsClient.setStatusMessage(controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		controller.setNormalCursor(true);
+		controller.setInterfaceEnabled(true);
 
 		Object result = getResult();
 		if (result instanceof Exception) {
@@ -119,11 +119,11 @@ class SendFaxTask extends BackgroundTask {
 			// The document list is only read when a client is set, so it is not touched for faxes
 			// without a client.
 			if (client != null) {		
-				SimpleDateFormat formatter = new SimpleDateFormat(controller.resources
+				SimpleDateFormat formatter = new SimpleDateFormat(controller.labels
 						.getString("DST_DATE_FORMAT"));
 				// Without a clinic time zone, the formatter keeps the JVM default zone.
-				if(controller.clinicSettings.getClinicTimeZone()!=null){					
-					formatter.setTimeZone(controller.clinicSettings.getClinicTimeZone());
+				if(controller.globalSettings.getClinicTimeZone()!=null){					
+					formatter.setTimeZone(controller.globalSettings.getClinicTimeZone());
 				}
 				Iterator i = documents.iterator();
 				StringBuilder description = new StringBuilder();
@@ -133,7 +133,7 @@ class SendFaxTask extends BackgroundTask {
 					// Each line reads "Title --> Name (faxNo). <updated label> <date>".
 					description.append(document.getTitle() + " --> " + recipient.getFaxRecipientName()
 							+ " (" + recipient.getFaxNo() + "). "
-							+ controller.resources.getString("DOCUMENT_UPDATED_LABEL")
+							+ controller.labels.getString("DOCUMENT_UPDATED_LABEL")
 							+ " "
 							+ formatter.format(document.getDateAdded()
 									.getTime()));

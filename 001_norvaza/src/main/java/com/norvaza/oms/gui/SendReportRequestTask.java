@@ -44,7 +44,7 @@ class SendReportRequestTask extends BackgroundTask {
             this.request.setUserId(controller.loggedOnUser.getUserId());
             this.request.setUsername(controller.loggedOnUser.getUsername());
             this.request.setClinicIdentifier(controller.clinicData.getEncodedClinicName());
-            this.request.setLabelLocaleStr(OMSClient.getResourceBundle().getLocale().toString());
+            this.request.setLabelLocaleStr(OMSClient.loadLabels().getLocale().toString());
             this.request.setResponseQueueName(controller.responseQueueName);
             this.request.setHearingClinic(OMSClient.isHearingClinic());
             // The path is only a prefix.

@@ -31,7 +31,7 @@ class SendSmsMessageTask extends BackgroundTask
 		try
 		{
 			// The server's return value is what the callback receives on success.
-			return controller.clientService.sendSmsMessage(message,
+			return controller.omsService.sendSmsMessage(message,
 				conversation, sentByClinic);
 		}
 		
@@ -44,7 +44,7 @@ class SendSmsMessageTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object sendResult = getResult();
 		
 		// On failure the conversation flags stay unchanged and the callback is not called.
@@ -63,8 +63,8 @@ class SendSmsMessageTask extends BackgroundTask
 				"interactiveSmsMessageSentByLoggedInUserNotification",
 				null, conversation);
 			
-			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(sendResult);
 		}

@@ -23,7 +23,7 @@ class SendingEmailSaveTask extends BackgroundTask {
   public Object compute() {
     try {
       // save and return created or modified object
-      var sendingEmailId = this.controller.api.createOrUpdateSendingEmail(this.sendingEmail);
+      var sendingEmailId = this.controller.omsService.createOrUpdateSendingEmail(this.sendingEmail);
 
       // The id from the api is written back into the caller's object, which is also the object the
       // task returns.
@@ -37,19 +37,19 @@ class SendingEmailSaveTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
       // update the local model with the saved object
-      this.controller.model.updateSendingEmail(this.sendingEmail);
+      this.controller.globalSettings.updateSendingEmail(this.sendingEmail);
 
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       // The model already holds the saved entry when the callback runs.
       this.callback.handleSuccess(result);
     }

@@ -20,7 +20,7 @@ class SendingEmailsLoadTask extends BackgroundTask {
   public Object compute() {
     try {
       // return all sending emails
-      return this.controller.api.retrieveSendingEmails();
+      return this.controller.omsService.retrieveSendingEmails();
     } catch (Exception e) {
       // Returning the exception lets prepare choose between showError and handleSuccess.
       return e;
@@ -29,16 +29,16 @@ class SendingEmailsLoadTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       this.callback.handleSuccess(result);
     }
   }

@@ -45,7 +45,7 @@ class SmsSendingNumberCreationTask extends BackgroundTask {
   public Object compute() {
     // A returned exception is the only failure signal prepare looks for.
     try {
-      return this.controller.api.createSmsSendingNumber(
+      return this.controller.omsService.createSmsSendingNumber(
           this.smsSendingNumber,
           this.tripId,
           this.configMap,
@@ -59,17 +59,17 @@ class SmsSendingNumberCreationTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof SmsNumberProvisioningException) {
       var e = (SmsNumberProvisioningException) result;
 
-      this.controller.showError(e);
+      this.controller.handleException(e);
       this.callback.handleError();
     } else if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
       // Any result that is not an Exception is treated as the created number, so another type
@@ -77,17 +77,17 @@ class SmsSendingNumberCreationTask extends BackgroundTask {
       var number = (SmsSendingNumber) result;
       long itemId = number.getItemId();
 
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
 
       // make sure we add the number to our model
-      this.controller.model.getSmsSendingNumbers().add(number);
+      this.controller.globalSettings.getSmsSendingNumbers().add(number);
 
       // if we have a tripId passed in, set the smsSendingNumberId on the Trip as well
       if (this.tripId != null) {
         // The id stored on the trip comes from the number the api returned, not from the object
         // passed in.
-        this.controller.model.getTrip(this.tripId).setSmsSendingNumberId((int) itemId);
+        this.controller.globalSettings.getTrip(this.tripId).setSmsSendingNumberId((int) itemId);
       }
 
       // The callback gets the same returned number that was added to the model.

@@ -52,7 +52,7 @@ extends BackgroundTask
 	public void prepare()
 	{
 		// Re-enabled first so the GUI is usable whichever branch follows.
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -60,7 +60,7 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// Only called on success; on failure the callback gets no call.
         	callback.handleSuccess(result);
         }

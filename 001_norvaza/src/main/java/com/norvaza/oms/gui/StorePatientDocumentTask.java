@@ -23,7 +23,7 @@ class StorePatientDocumentTask extends BackgroundTask {
         try {
             // The service result is not used; the same document object is returned so finished()
             // gets a non-exception result on success.
-            controller.service.storePatientDocument(document, controller.currentUser.getUsername());
+            controller.omsService.storePatientDocument(document, controller.currentUser.getUsername());
             return document;
         } catch (Exception ex) {
             return ex;
@@ -34,7 +34,7 @@ class StorePatientDocumentTask extends BackgroundTask {
     public void finished() {
         // Status and interface are reset before the outcome check, so a failure still leaves the
         // UI enabled.
-        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

@@ -29,7 +29,7 @@ class ToolbarNotificationRecallTask implements Runnable
       {
          // Both the user and the check time come from the poller's controller at the moment this
          // runs.
-         RecallNotification notification = poller.controller.persistenceService.retrieveToolbarNotificationRecalls(poller.controller.getCurrentUser().getUserId(), poller.controller.getRecallCheckTime(0L));
+         RecallNotification notification = poller.controller.omsService.retrieveToolbarNotificationRecalls(poller.controller.getCurrentUser().getUserId(), poller.controller.getRecallCheckTime(0L));
          // A null result means nothing to show.
          if (notification != null)
             poller.controller.showRecallNotification(notification);

@@ -19,13 +19,13 @@ class ToolbarNotificationRefreshTask implements Runnable {
 
         try {
 
-            List list = controller.dataService.retrieveToolbarNotificationAutomatedCampaigns();
+            List list = controller.omsService.retrieveToolbarNotificationAutomatedCampaigns();
 
             // A null or empty list changes nothing and fires no event.
             if ((list != null) && (!list.isEmpty())) {
                 // Remove then add, so refreshed campaigns replace their cached equals.
-                controller.cache.getMarketingCampaigns().removeAll(list);
-                controller.cache.getMarketingCampaigns().addAll(list);
+                controller.globalSettings.getMarketingCampaigns().removeAll(list);
+                controller.globalSettings.getMarketingCampaigns().addAll(list);
 
                 controller.refreshMarketingNotifications();
 

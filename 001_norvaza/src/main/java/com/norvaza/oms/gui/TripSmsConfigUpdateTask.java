@@ -32,7 +32,7 @@ class TripSmsConfigUpdateTask extends BackgroundTask {
   @Override
   public Object compute() {
     try {
-      this.controller.api.updateTripSmsConfiguration(
+      this.controller.omsService.updateTripSmsConfiguration(
           this.trip, this.smsSendingNumberId, this.parentTripId);
 
       return null;
@@ -43,19 +43,19 @@ class TripSmsConfigUpdateTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
 
       // Looking the trip up in the model by id makes sure the cached trip is the one changed.
-      var trip = this.controller.model.getTrip(this.trip.getItemId());
+      var trip = this.controller.globalSettings.getTrip(this.trip.getItemId());
 
       // The ternary keeps a null id as null instead of calling intValue on it.
       trip.setSmsSendingNumberId(

@@ -26,7 +26,7 @@ extends BackgroundTask
     {
         try
         {
-            return parent.serviceProxy.getUnappliedInsurerCredits(insurerId);
+            return parent.omsService.getUnappliedInsurerCredits(insurerId);
         }
         catch (Exception e)
         {
@@ -38,7 +38,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -49,7 +49,7 @@ extends BackgroundTask
         else
         {
             // Update status bar message.
-            parent.statusBar.setMessage(parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(o);
         }
     }

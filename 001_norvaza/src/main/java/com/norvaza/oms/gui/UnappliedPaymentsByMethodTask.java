@@ -26,7 +26,7 @@ class UnappliedPaymentsByMethodTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getUnappliedClientPaymentsByPaymentMethodId(clientNumber, paymentMethodId);
+            return controller.omsService.getUnappliedClientPaymentsByPaymentMethodId(clientNumber, paymentMethodId);
         } catch (Exception e) {
             return e;
         }
@@ -37,12 +37,12 @@ class UnappliedPaymentsByMethodTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             callback.handleSuccess(result);
         }

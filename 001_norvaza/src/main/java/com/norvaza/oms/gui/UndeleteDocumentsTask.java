@@ -27,7 +27,7 @@ class UndeleteDocumentsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.omsService.undeletePatientDocuments(documentIds, controller.loggedOnUser.getUserId());
+            controller.omsService.undeletePatientDocuments(documentIds, controller.currentUser.getUserId());
         } catch (final Exception e) {
             return e;
         }
@@ -36,8 +36,8 @@ class UndeleteDocumentsTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setGuiEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         final Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);

@@ -25,11 +25,11 @@ class UpdateBundleTask extends BackgroundTask {
         try {
             // A bundle with the same description is a duplicate only when its id differs, so
             // saving a bundle under its own description passes.
-            if (controller.dataModel.getBundleByName(bundle.getDescription()) != null
-                    && bundle.getItemId() != controller.dataModel.getBundleByName(bundle.getDescription()).getItemId()) {
+            if (controller.globalSettings.getBundleByName(bundle.getDescription()) != null
+                    && bundle.getItemId() != controller.globalSettings.getBundleByName(bundle.getDescription()).getItemId()) {
                throw new DuplicateItemException();
             }
-            controller.service.updateBundle(bundle);
+            controller.omsService.updateBundle(bundle);
             // Success yields null, so handleSuccess receives null.
             return null;
         } catch (Exception e) {
@@ -39,15 +39,15 @@ class UpdateBundleTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
             // The local model is changed only after the service update succeeded.
-            controller.dataModel.updateGenericListItem(bundle);
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.updateGenericListItem(bundle);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -41,7 +41,7 @@ class UpdateClientALDTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.server.updateClientALD(clientALD, newValue);
+            controller.omsService.updateClientALD(clientALD, newValue);
             // Null marks success; prepare treats anything that is not an Exception as success.
             return null;
         }catch (Exception e) {
@@ -53,7 +53,7 @@ class UpdateClientALDTask extends BackgroundTask {
     public void prepare() {
         
         // Reset first so the interface recovers on failure too.
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

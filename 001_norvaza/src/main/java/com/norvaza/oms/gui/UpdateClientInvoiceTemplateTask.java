@@ -32,7 +32,7 @@ class UpdateClientInvoiceTemplateTask extends BackgroundTask
 	{
 		try
 		{
-			controller.omsServer.updateClientInvoiceTemplate(clientId, template);
+			controller.omsController.updateClientInvoiceTemplate(clientId, template);
 			// null marks success; any failure is returned as the exception.
 			return null;
 		}
@@ -46,7 +46,7 @@ class UpdateClientInvoiceTemplateTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object updateResult = getResult();
 		
 		if (updateResult instanceof Exception)
@@ -59,13 +59,13 @@ class UpdateClientInvoiceTemplateTask extends BackgroundTask
 		{
 			// The status message and dialog appear only on success, and the dialog call comes
 			// before the callback receives the template.
-			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			GUIUtil.showOMSMessageDialog(
 				GUIUtil.getOMSParentFrame(),
-				controller.resources.getString(
+				controller.labels.getString(
 					"CLIENT_INVOICE_TEMPLATE_UPDATED_INFO_MESSAGE"), 
-				controller.resources.getString(
+				controller.labels.getString(
 					"UPDATE_CLIENT_INVOICE_TEMPLATE_DIALOG_TITLE"), 
 				JOptionPane.INFORMATION_MESSAGE);
 			callback.handleSuccess(template);

@@ -25,7 +25,7 @@ class UpdateClientNoteTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			controller.server.updateClientNote(clientId.getId(), note, noteId);
+			controller.omsService.updateClientNote(clientId.getId(), note, noteId);
 			// Null is the success result; only an Exception signals failure.
 			return null;
 		}catch(Exception e){
@@ -35,7 +35,7 @@ class UpdateClientNoteTask extends BackgroundTask {
 
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
@@ -45,7 +45,7 @@ class UpdateClientNoteTask extends BackgroundTask {
 				listener.enableSave();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			controller.clientPanel.reloadClient(clientId, true);
 			if (listener != null)
 				listener.cancel();

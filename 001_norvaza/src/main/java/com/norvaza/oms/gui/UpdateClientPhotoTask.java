@@ -23,7 +23,7 @@ class UpdateClientPhotoTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.service.updateClientPhoto(clientId, photo);
+            controller.omsService.updateClientPhoto(clientId, photo);
             // Returns the bytes that were sent, so the success callback receives the same photo
             // array.
             return photo;
@@ -34,8 +34,8 @@ class UpdateClientPhotoTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
-        controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         Object result = getResult();
         // No error dialog here; failure is reported only through the callback.

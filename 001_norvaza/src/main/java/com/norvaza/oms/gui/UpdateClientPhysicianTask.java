@@ -23,7 +23,7 @@ class UpdateClientPhysicianTask extends BackgroundTask {
     public Object compute() {
         try {
             // The change is sent along with the controller's current user.
-            controller.service.updateClientPhysicianInformation(client, controller.getUser());
+            controller.omsService.updateClientPhysicianInformation(client, controller.getCurrentUser());
             // Success yields null, so handleSuccess always receives null here.
             return null;
         } catch (Exception e) {
@@ -34,12 +34,12 @@ class UpdateClientPhysicianTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
             callback.handleSuccess(result);

@@ -38,14 +38,14 @@ class UpdateDocumentContentTask extends BackgroundTask {
     @Override
     public Object construct() {
         try {
-            controller.service.updateDocumentContent(document, content, version, controller.currentUser.getUsername(), createNewVersion);
+            controller.omsService.updateDocumentContent(document, content, version, controller.currentUser.getUsername(), createNewVersion);
 
             // The confirmation dialog appears only after the update call returned without error; a
             // failure skips it and goes straight to the catch.
             if (showConfirmation) {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                        controller.messages.getString("DOCUMENT_CONTENT_UPDATED_MESSAGE"),
-                        controller.messages.getString("UPDATE_DOCUMENT_DIALOG_TITLE"),
+                        controller.labels.getString("DOCUMENT_CONTENT_UPDATED_MESSAGE"),
+                        controller.labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"),
                         JOptionPane.INFORMATION_MESSAGE);
             }
             return document;
@@ -56,7 +56,7 @@ class UpdateDocumentContentTask extends BackgroundTask {
 
     @Override
     public void finished() {
-        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 
@@ -76,7 +76,7 @@ class UpdateDocumentContentTask extends BackgroundTask {
                     // The cache is overwritten only if a copy already exists; no new cached file
                     // is created here.
                     if (cachedTemplate.isFile()) {
-                        controller.logger.info("Updating cached copy");
+                        controller.log.info("Updating cached copy");
                         FileUtils.writeByteArrayToFile(cachedTemplate, content);
                     }
                 } catch (Exception ex) {

@@ -55,7 +55,7 @@ class UpdateFormsRequestFormStateTask extends BackgroundTask {
                     targetInfo = information;
                 }
             }
-            controller.service.updateFormsRequestFormStateWithClient(form, state,
+            controller.omsService.updateFormsRequestFormStateWithClient(form, state,
                 controller.getCurrentUser().getUserId(), targetInfo);
             // The local state changes only after the server call succeeds. The updated form is the
             // success result.
@@ -68,7 +68,7 @@ class UpdateFormsRequestFormStateTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.refreshState(true);
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
@@ -77,7 +77,7 @@ class UpdateFormsRequestFormStateTask extends BackgroundTask {
             // handleError.
             callback.handleError();
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -55,7 +55,7 @@ class UpdateFormsRequestStateTask extends BackgroundTask {
                     targetInfo = information;
                 }
             }
-            controller.service.updateFormsRequestState(request.getBranchId(),
+            controller.omsService.updateFormsRequestState(request.getBranchId(),
                 request.getFormsRequestId(), state, controller.getCurrentUser().getUserId(),
                 targetInfo);
             // The local state changes only after the server call succeeds. The updated request is
@@ -69,7 +69,7 @@ class UpdateFormsRequestStateTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.refreshState(true);
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
@@ -78,7 +78,7 @@ class UpdateFormsRequestStateTask extends BackgroundTask {
             // handleError.
             callback.handleError();
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

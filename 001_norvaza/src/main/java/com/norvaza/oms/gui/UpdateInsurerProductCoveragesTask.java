@@ -30,7 +30,7 @@ class UpdateInsurerProductCoveragesTask extends BackgroundTask
 	{
 		try
 		{
-			controller.clientService.createOrUpdateInsurerProductCoverages(
+			controller.omsService.createOrUpdateInsurerProductCoverages(
 				coverages, overwrite);
 			// On success the callback receives the same list that was sent, not a server response.
 			return coverages;
@@ -45,7 +45,7 @@ class UpdateInsurerProductCoveragesTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object coverageResult = getResult();
 		
 		// On failure the status message is left as it was.
@@ -57,8 +57,8 @@ class UpdateInsurerProductCoveragesTask extends BackgroundTask
 		
 		else
 		{
-			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(coverageResult);
 		}

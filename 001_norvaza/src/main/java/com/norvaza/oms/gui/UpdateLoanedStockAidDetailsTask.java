@@ -17,7 +17,7 @@ class UpdateLoanedStockAidDetailsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-        	controller.service.updateLoanedStockAidDetails(stockAid);
+        	controller.omsService.updateLoanedStockAidDetails(stockAid);
         	// There is no value on success. null is what the callback receives.
         	return null;
         }
@@ -28,15 +28,15 @@ class UpdateLoanedStockAidDetailsTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-    	controller.setGuiEnabled(true);
+    	controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         	// The callback hears of both outcomes.
         	callback.handleError();
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

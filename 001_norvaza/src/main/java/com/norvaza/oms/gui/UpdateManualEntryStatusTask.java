@@ -32,7 +32,7 @@ class UpdateManualEntryStatusTask extends BackgroundTask {
     public Object compute() {
 
       try {
-        controller.omsService.updateManualEntryStatus(entries, controller.getUser().getUserId(), approved, posted);
+        controller.omsService.updateManualEntryStatus(entries, controller.getCurrentUser().getUserId(), approved, posted);
       } catch (Exception ex) {
         return ex;
       }
@@ -44,8 +44,8 @@ class UpdateManualEntryStatusTask extends BackgroundTask {
     @Override
     public void prepare() {
 
-      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-      controller.setUIEnabled(true);
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.setInterfaceEnabled(true);
 
       // handler is called on both paths without a null check, so callers must pass one. On success
       // it receives null.

@@ -26,11 +26,11 @@ class UpdateManufacturerTask extends BackgroundTask {
         try {
             // A manufacturer with the same name counts as a duplicate only when its id differs, so
             // keeping an unchanged name passes.
-            if (controller.dataModel.getManufacturerByName(manufacturer.getName()) != null
-                    && manufacturer.getItemId() != controller.dataModel.getManufacturerByName(manufacturer.getName()).getItemId()) {
+            if (controller.globalSettings.getManufacturerByName(manufacturer.getName()) != null
+                    && manufacturer.getItemId() != controller.globalSettings.getManufacturerByName(manufacturer.getName()).getItemId()) {
                throw new DuplicateItemException();
             }
-            controller.service.updateManufacturer(manufacturer);
+            controller.omsService.updateManufacturer(manufacturer);
             // Success yields null, so handleSuccess receives null.
             return null;
         } catch (Exception e) {
@@ -40,15 +40,15 @@ class UpdateManufacturerTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
             // The local list is updated only after the service accepted the change.
-            controller.dataModel.updateGenericListItem(manufacturer);
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.updateGenericListItem(manufacturer);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

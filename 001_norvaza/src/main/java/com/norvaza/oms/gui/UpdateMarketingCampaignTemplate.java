@@ -26,7 +26,7 @@ class UpdateMarketingCampaignTemplate extends BackgroundTask
     {
         try
         {
-            controller.server.updateMarketingCampaignTemplate(template);
+            controller.omsService.updateMarketingCampaignTemplate(template);
         }
         catch (Exception ex)
         {
@@ -52,7 +52,7 @@ class UpdateMarketingCampaignTemplate extends BackgroundTask
             // The list model is touched only after the server accepted the update; on failure it
             // is left alone.
             controller.genericListModel.updateGenericListItem(template);
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(retVal);
         }
     }

@@ -25,11 +25,11 @@ class UpdateNewAidOrderPrescriberDeliveredTask extends BackgroundTask {
 			// Draft orders use a separate server update from saved orders, and the order's draft
 			// flag picks which one.
 			if (this.order.isDraft())
-				this.controller.server
+				this.controller.omsService
 						.updateDraftNewAidOrderPrescriberIdDeliveredById(
 								this.order);
 			else
-				this.controller.server
+				this.controller.omsService
 						.updateNewAidOrderPrescriberIdDeliveredById(
 								this.order);
 			return null;
@@ -39,14 +39,14 @@ class UpdateNewAidOrderPrescriberDeliveredTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);
 			this.callback.handleError();
 		} else {
 			// The ready status is set only on success. The callback receives null.
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			this.callback.handleSuccess(results);
 		}

@@ -27,10 +27,10 @@ class UpdateNoteTypeTask extends BackgroundTask
         try {
             // A match with another item id is a duplicate. A match on the note type's own id
             // passes.
-            NoteType nt = controller.cache.getNoteTypeByDescription(noteType.getDescription()); 
+            NoteType nt = controller.globalSettings.getNoteTypeByDescription(noteType.getDescription()); 
             if (nt != null && nt.getItemId() != noteType.getItemId())
                 throw new DuplicateItemException();
-            controller.server.updateNoteType(noteType); 
+            controller.omsService.updateNoteType(noteType); 
             return noteType;
         } catch (Exception e) {
             return e;
@@ -40,16 +40,16 @@ class UpdateNoteTypeTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         // The ready message is set before the result is checked, so it shows on failure too.
-        controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
             // The cache is updated only after the server update succeeded.
-            controller.cache.updateGenericListItem(noteType);
+            controller.globalSettings.updateGenericListItem(noteType);
             callback.handleSuccess(result);
         }
     } //-- prepare

@@ -45,7 +45,7 @@ class UpdatePasswordTask extends BackgroundTask {
 
 	@Override
 	public void prepare() {
-		controller.setNormalCursor(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception) {
 			// The exception is shown before the callback's handleError runs.
@@ -53,7 +53,7 @@ class UpdatePasswordTask extends BackgroundTask {
 			callback.handleError();
 		} else {
 			// The status message is reset only on success. The cursor is restored on both paths.
-			controller.statusPanel.setStatusMessage(controller.resources
+			controller.omsClient.setStatusMessage(controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(null);
 		}

@@ -25,12 +25,12 @@ class UpdatePhysicianTypeTask extends BackgroundTask {
             // The duplicate check uses the local cache: another type with the same description but
             // a different item id causes DuplicateItemException, returned as the result. Matching
             // its own id is allowed, so an unchanged description still saves.
-            PhysicianType existing = controller.localCache.getPhysicianTypeByDescription(physicianType.getDescription());
+            PhysicianType existing = controller.globalSettings.getPhysicianTypeByDescription(physicianType.getDescription());
 
             if (existing != null && existing.getItemId() != physicianType.getItemId()) {
                 throw new DuplicateItemException();
             }
-            controller.service.updatePhysicianType(physicianType);
+            controller.omsService.updatePhysicianType(physicianType);
             return physicianType;
         } catch (Exception ex) {
             return ex;
@@ -40,7 +40,7 @@ class UpdatePhysicianTypeTask extends BackgroundTask {
     @Override
     public void finished() {
         controller.setInterfaceEnabled(true);
-        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
 
         if (result instanceof Exception) {
@@ -49,7 +49,7 @@ class UpdatePhysicianTypeTask extends BackgroundTask {
         } else {
             // The local cache is updated only after the service call succeeded, using the same
             // object that was sent.
-            controller.localCache.updateGenericListItem(physicianType);
+            controller.globalSettings.updateGenericListItem(physicianType);
             callback.handleSuccess(result);
         }
     }

@@ -29,10 +29,10 @@ class UpdateRecallTypeTask extends BackgroundTask
             // A cached type with this description but another item id is a duplicate. A match on
             // the item's own id passes, so an unchanged description can be saved. The check sees
             // only the cache.
-            RecallType rt = controller.cache.getRecallTypeByDescription(recallType.getDescription()); 
+            RecallType rt = controller.globalSettings.getRecallTypeByDescription(recallType.getDescription()); 
             if (rt != null && rt.getItemId() != recallType.getItemId())
                 throw new DuplicateItemException();
-            controller.server.updateRecallType(recallType);
+            controller.omsService.updateRecallType(recallType);
             return recallType;
         } catch (Exception e) {
             return e;
@@ -42,15 +42,15 @@ class UpdateRecallTypeTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
             // Reached only after the server update succeeded.
-            controller.cache.updateRecallType(recallType);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.updateRecallType(recallType);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

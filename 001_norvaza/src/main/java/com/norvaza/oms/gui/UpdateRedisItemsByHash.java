@@ -36,7 +36,7 @@ class UpdateRedisItemsByHash extends BackgroundTask
     {
         try
         {
-            controller.server.updateRedisItemsByHash(hashKey, itemKey, values);
+            controller.omsService.updateRedisItemsByHash(hashKey, itemKey, values);
         }
         catch (Exception ex)
         {
@@ -49,7 +49,7 @@ class UpdateRedisItemsByHash extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception)

@@ -53,21 +53,21 @@ class UpdateRepairTypeTask extends BackgroundTask
          if (checkDuplicate)
          {
             // Checking mode returns the lookup result as is for prepare() to interpret.
-            return controller.persistenceService.getRepairTypeByDescription(repairType.getDescription());
+            return controller.omsService.getRepairTypeByDescription(repairType.getDescription());
          }
          else
          {
             // Storage is updated first; the local changes below happen only if this does not
             // throw.
-            controller.persistenceService.updateRepairType(repairType);
+            controller.omsService.updateRepairType(repairType);
             
             // Removing before adding replaces an equal entry with this instance instead of keeping
             // the old one or adding a second copy.
-            controller.workContext.getRepairTypes().remove(repairType);
-            controller.workContext.getRepairTypes().add(repairType);
+            controller.globalSettings.getRepairTypes().remove(repairType);
+            controller.globalSettings.getRepairTypes().add(repairType);
             
             // update all repairs of this type
-            List repairs = controller.workContext.getRepairsByRepairTypeId(repairType.getItemId());
+            List repairs = controller.globalSettings.getRepairsByRepairTypeId(repairType.getItemId());
             // The repair changes below are made only in the work context; this task sends none of
             // them to storage.
             if (repairs != null && !repairs.isEmpty())
@@ -84,15 +84,15 @@ class UpdateRepairTypeTask extends BackgroundTask
                   {
                      // activate if this type and its owning manufacturer are
                      // both active, regardless of the state of this charge
-                     Manufacturer manufacturer = controller.workContext.getManufacturer(repair.getManufacturerId());
+                     Manufacturer manufacturer = controller.globalSettings.getManufacturer(repair.getManufacturerId());
                      // Inactive repairs come back when both the type and the owning manufacturer
                      // are active, whatever their previous state.
                      repair.setActive(manufacturer.isActive() && repairType.isActive());
                   }
                   // The loop iterates the list from getRepairsByRepairTypeId while getRepairs() is
                   // modified, so the two must be distinct lists.
-                  controller.workContext.getRepairs().remove(repair);
-                  controller.workContext.getRepairs().add(repair);
+                  controller.globalSettings.getRepairs().remove(repair);
+                  controller.globalSettings.getRepairs().add(repair);
                }
                
                
@@ -125,18 +125,18 @@ class UpdateRepairTypeTask extends BackgroundTask
       if (checkDuplicate && result instanceof RepairType)
       {
          // reset the status bar
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          RepairType repairType = (RepairType)result;
          if (repairType != null)
          {
             // duplicate found
-            controller.logger.info("Duplicate found");
+            controller.log.info("Duplicate found");
             
             // alert the user that there is duplicate data
              GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                   controller.resources.getString("DUPLICATE_ITEM_ERROR_MESSAGE"),
-                   controller.resources.getString("DUPLICATE_ITEM_ERROR_TITLE"),
+                   controller.labels.getString("DUPLICATE_ITEM_ERROR_MESSAGE"),
+                   controller.labels.getString("DUPLICATE_ITEM_ERROR_TITLE"),
                    JOptionPane.WARNING_MESSAGE);
              
              // end call
@@ -152,7 +152,7 @@ class UpdateRepairTypeTask extends BackgroundTask
       {
       
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward updated entity to the calling thread
          callback.handleSuccess(result);

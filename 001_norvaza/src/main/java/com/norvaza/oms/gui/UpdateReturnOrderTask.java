@@ -38,7 +38,7 @@ final GUIController controller;
    {
       try
       {
-         return controller.service.updateReturnOrder(returnOrder, controller.getCurrentUser(), changes);
+         return controller.omsService.updateReturnOrder(returnOrder, controller.getCurrentUser(), changes);
       }
       catch (Exception e)
       {
@@ -49,9 +49,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -65,8 +65,8 @@ final GUIController controller;
       else
       {
           // refresh the cached client information
-          ClientID id = new ClientID((int) controller.session.getBranchId(), returnOrder.getClientId().getId());
-          controller.mainPanel.refreshClient(id, true);
+          ClientID id = new ClientID((int) controller.currentUser.getBranchId(), returnOrder.getClientId().getId());
+          controller.omsClient.refreshClient(id, true);
       
          // The result is whatever updateReturnOrder returned, passed on after the client cache
          // refresh.

@@ -30,11 +30,11 @@ class UpdateRoleTask extends BackgroundTask
     {
         try
         {
-            controller.server.updateRole(role);
+            controller.omsService.updateRole(role);
             // Removing first and then adding replaces any cached role equal to this one with the
             // updated instance, instead of keeping the stale copy.
-            controller.cache.getRoles().remove(role);
-            controller.cache.getRoles().add(role);
+            controller.globalSettings.getRoles().remove(role);
+            controller.globalSettings.getRoles().add(role);
             return role;
         }
         catch(Exception e)
@@ -48,7 +48,7 @@ class UpdateRoleTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -56,7 +56,7 @@ class UpdateRoleTask extends BackgroundTask
             // users are shown instead. The callback still reports an error.
             if(result instanceof DeactivateRoleException)
             {
-                controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+                controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
                 DeactivateRoleException drtpe = (DeactivateRoleException)result;
                 AffectedUsersDialog d = new AffectedUsersDialog(
                     GUIUtil.getOMSParentFrame(), true, 
@@ -73,7 +73,7 @@ class UpdateRoleTask extends BackgroundTask
         }
         else
         {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -28,7 +28,7 @@ class UpdateSchedulingLocationTask extends BackgroundTask
     public Object compute()
     {
         try {
-            controller.server.updateSchedulingStartEndTimeRange(schedulingLocation);
+            controller.omsService.updateSchedulingStartEndTimeRange(schedulingLocation);
             return schedulingLocation;
         } catch (Exception e) {
             return e;
@@ -38,17 +38,17 @@ class UpdateSchedulingLocationTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // Remove then add replaces the cached location. Collection.remove matches by equals,
             // so with no equal entry the location is just added.
-            controller.cache.getSchedulingLocations().remove(schedulingLocation);
-            controller.cache.getSchedulingLocations().add(schedulingLocation);
+            controller.globalSettings.getSchedulingLocations().remove(schedulingLocation);
+            controller.globalSettings.getSchedulingLocations().add(schedulingLocation);
             // The scheduling panel may be absent. When it is present, the updated location is
             // selected in it.
             if (controller.schedulingPanel != null)

@@ -35,7 +35,7 @@ class UpdateServicePlanTask extends BackgroundTask
       // Failures are returned as the result so prepare() can tell them apart from the plan.
       try
       {
-         controller.persistenceService.updateServicePlan(plan);
+         controller.omsService.updateServicePlan(plan);
          return plan;
       }
       catch (Exception e)
@@ -65,13 +65,13 @@ class UpdateServicePlanTask extends BackgroundTask
       else
       {
          // update work context and persist the changes to the UI
-         controller.workContext.getServicePlan(plan.getItemId()).setDescription(plan.getDescription());
+         controller.globalSettings.getServicePlan(plan.getItemId()).setDescription(plan.getDescription());
          // The cached plan found by id gets only the description from the edited plan; this call
          // is then given the edited instance itself.
-         controller.workContext.updateGenericListItem(plan);
+         controller.globalSettings.updateGenericListItem(plan);
 
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly updated entity to the calling thread
          callback.handleSuccess(result);

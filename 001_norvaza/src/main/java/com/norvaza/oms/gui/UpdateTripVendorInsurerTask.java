@@ -35,7 +35,7 @@ class UpdateTripVendorInsurerTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.service.updateTripVendorInsurer(insurer, name, startDate, endDate, coverageLimit);
+            controller.omsService.updateTripVendorInsurer(insurer, name, startDate, endDate, coverageLimit);
             return null;
         } catch (Exception exception) {
             return exception;
@@ -44,7 +44,7 @@ class UpdateTripVendorInsurerTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setControlsEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
@@ -52,15 +52,15 @@ class UpdateTripVendorInsurerTask extends BackgroundTask {
         } else {
             // Removal finds the old entry through the insurer's equality, so the instance passed
             // in must match the one the cache holds.
-            controller.dataCache.getTripVendorInsurers().remove(insurer);
+            controller.globalSettings.getTripVendorInsurers().remove(insurer);
             // The replacement is built from the submitted values with the original vendor id, so
             // this task cannot move an insurer to another vendor.
             TripVendorInsurer updatedInsurer = new TripVendorInsurer(insurer.getVendorId(), startDate, endDate, name, coverageLimit);
-            controller.dataCache.getTripVendorInsurers().add(updatedInsurer);
-            controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.getTripVendorInsurers().add(updatedInsurer);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The callback receives the cached insurers for this vendor, which by now include the
             // replacement.
-            callback.handleSuccess(controller.dataCache.getTripVendorInsurers(controller.getDate(0L), insurer.getVendorId()));
+            callback.handleSuccess(controller.globalSettings.getTripVendorInsurers(controller.getDate(0L), insurer.getVendorId()));
         }
     }
 }

@@ -23,7 +23,7 @@ class UpdateUserPhotoTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.service.updateUserPhoto(userId, photo);
+            controller.omsService.updateUserPhoto(userId, photo);
             // The success result is the same array that was sent.
             return photo;
         } catch (Exception e) {
@@ -33,8 +33,8 @@ class UpdateUserPhotoTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
-        controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         Object result = getResult();
         // Failures reach only the callback; no error dialog is shown.

@@ -23,7 +23,7 @@ class UpdateUserSignatureTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.service.updateUserSignature(userId, signature);
+            controller.omsService.updateUserSignature(userId, signature);
             // The success result is the signature array that was sent.
             return signature;
         } catch (Exception e) {
@@ -33,8 +33,8 @@ class UpdateUserSignatureTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
-        controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         Object result = getResult();
         // Failures reach only the callback; no error dialog is shown.

@@ -33,8 +33,8 @@ class WorkflowStatusUpdateTask extends BackgroundTask {
         try {
             // null is the success result handed to the callback.
             Object result = null;
-            controller.service.updatePatientDocumentWorkflowStatus(documents,
-                    workflowStatusId, controller.loggedOnUser.getUsername());
+            controller.omsService.updatePatientDocumentWorkflowStatus(documents,
+                    workflowStatusId, controller.currentUser.getUsername());
             return result;
         } catch (Exception e) {
             return e;
@@ -44,13 +44,13 @@ class WorkflowStatusUpdateTask extends BackgroundTask {
     @Override
     public void prepare() {
         // Status text and ready state are reset on both paths, before the result check.
-        controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setReady(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.logger.info("Documents successfully updated");
+            controller.log.info("Documents successfully updated");
             resultHandler.handleSuccess(result);
         }
     }

@@ -1,18 +1,19 @@
 package com.norvaza.oms.controller.transport;
 
+import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 
-import org.apache.commons.a.E;
-import org.apache.commons.a.c.j;
-import org.apache.commons.a.m;
-import org.apache.commons.a.s;
+import org.apache.commons.httpclient.Header;
+import org.apache.commons.httpclient.HttpConnection;
+import org.apache.commons.httpclient.HttpState;
+import org.apache.commons.httpclient.methods.PostMethod;
 
 /**
  * Asks the server for gzip-encoded responses and inflates the response body
  * when it arrives compressed.
  * 
  */
-public class GzipRequestMethod extends j {
+public class GzipRequestMethod extends PostMethod {
 
     public GzipRequestMethod() {
         super();
@@ -24,30 +25,35 @@ public class GzipRequestMethod extends j {
 
     // Adds the Accept-Encoding header before the request is sent
     @Override
-    public int a(E httpConnection, s httpState) {
-        b("Accept-Encoding", "gzip");
-        return super.a(httpConnection, httpState);
+    public int execute(HttpState httpConnection, HttpConnection httpState) throws IOException {
+        addRequestHeader("Accept-Encoding", "gzip");
+        return super.execute(httpConnection, httpState);
     }
 
     // Wraps the response body in a GZIPInputStream when the server reports gzip encoding
     @Override
-    protected void b(E httpConnection, s httpState) {
+    protected void readResponse(HttpState httpConnection, HttpConnection httpState) {
         try {
-            super.b(httpConnection, httpState);
+            super.readResponse(httpConnection, httpState);
 
-            m encodingHeader = g("Content-Encoding");
+            Header encodingHeader = getResponseHeader("Content-Encoding");
             // Only a Content-Encoding of gzip, in any letter case, triggers inflation. A missing
             // header or any other encoding leaves the body as received.
-            if (encodingHeader != null && encodingHeader.m().equalsIgnoreCase("gzip")) {
+            if (encodingHeader != null && encodingHeader.getValue().equalsIgnoreCase("gzip")) {
                 // GZIPInputStream reads the gzip header as soon as it is built, so a body that is
                 // not valid gzip fails here with an IOException.
-                a(new GZIPInputStream(F()));
+                setResponseStream(new GZIPInputStream(getResponseStream()));
             }
         } catch (Throwable thrown) {
             // Every Throwable, checked ones included, is rethrown as the same object without
             // wrapping, so callers see the original exception type.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /** The status text of the response, e.g. "Internal Server Error". */
+    public String getErrorMessage() {
+        return getStatusText();
     }
 
     /**

@@ -29,8 +29,8 @@ class TransactionDateValidationListener implements ActionListener {
          // originalDate stays null when the client ignores original dates; the rule is looked up
          // by the credit's transaction type.
          boolean dateValid = OMSUtil.isTransactionDateValid(owner.datePicker.getSelectedDate(),
-                 owner.saver.getTransactionDateLimit(), OMSClient.getMinTransactionDate(), OMSClient.getMaxTransactionDate(),
-                 OMSClient.getTransactionTypeRule(Integer.valueOf(owner.miscCredit.getTransactionType())), originalDate);
+                 owner.saver.getTransactionDateLimit(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
+                 OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(owner.miscCredit.getTransactionType())), originalDate);
 
          if (dateValid) {
 

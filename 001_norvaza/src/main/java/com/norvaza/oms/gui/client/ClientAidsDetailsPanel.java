@@ -1265,7 +1265,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
         java.util.List<StockAid> stockAids = new ArrayList<>();
         for (ClientAid selectedAid : getSelectedAids()) {
             if (selectedAid.getState() == 18) {
-                StockAid savedAid = OMSClient.getMainWindowActions().getStockAid(selectedAid.getStockAidId().longValue());
+                StockAid savedAid = OMSClient.getGuiController().getStockAid(selectedAid.getStockAidId().longValue());
                 stockAids.add(savedAid);
             } else {
 

@@ -97,7 +97,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
 
         // The offered list is the serial-numbered accessories, plus the record's own accessory
         // added below.
-        ArrayList<Accessory> accessories, allAccessories = new ArrayList<Accessory>(OMSClient.getInstance().getAccessories());
+        ArrayList<Accessory> accessories, allAccessories = new ArrayList<Accessory>(OMSClient.getGuiController().getAccessories());
 
         accessories = new ArrayList<Accessory>();
         if (allAccessories != null) {
@@ -110,7 +110,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
 
         // keep the client's current accessory selectable even if it is not in the filtered list
         if (this.clientAld != null) {
-            Accessory currentAccessory = OMSClient.getInstance().getAccessory(this.clientAld.getAccessoryId());
+            Accessory currentAccessory = OMSClient.getGuiController().getAccessory(this.clientAld.getAccessoryId());
 
             if (currentAccessory != null && !accessories.contains(currentAccessory)) {
                 accessories.add(currentAccessory);
@@ -124,8 +124,8 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         accessoryCombo.setModel(new DefaultComboBoxModel(accessories.toArray()));
         // Selection is set only when the stored accessory id resolves. Otherwise the combo keeps
         // the model's first item, or nothing when the list is empty.
-        if (OMSClient.getInstance().getAccessory(this.clientAld.getAccessoryId()) != null) {
-            accessoryCombo.setSelectedItem(OMSClient.getInstance().getAccessory(this.clientAld.getAccessoryId()));
+        if (OMSClient.getGuiController().getAccessory(this.clientAld.getAccessoryId()) != null) {
+            accessoryCombo.setSelectedItem(OMSClient.getGuiController().getAccessory(this.clientAld.getAccessoryId()));
         }
         // The accessory can be changed only on a new record or on one whose state is 0. Otherwise
         // the combo stays locked.
@@ -139,7 +139,7 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         // This one calendar, in the clinic time zone, is reused by validateInput to rebuild both
         // dates.
         calendar = new GregorianCalendar();
-        calendar.setTimeZone(OMSClient.getInstance().getClinicTimeZone());
+        calendar.setTimeZone(OMSClient.getGuiController().getClinicTimeZone());
 
         if (this.clientAld.getWarrantyExpiryDate() != null) {
             warrantyDatePicker.setSelectedDate(this.clientAld.getWarrantyExpiryDate());

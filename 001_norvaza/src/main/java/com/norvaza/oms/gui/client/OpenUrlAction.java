@@ -22,8 +22,8 @@ class OpenUrlAction
         try {
         	StringBuilder microOrderNumberPart = new StringBuilder();
         	// The result is written back to panel.url, which is then read by the open call below.
-        	panel.url = (microOrderNumberPart.append(panel.url).append(org.apache.commons.a.f.n.k(urlPart))).toString();
-        } catch (org.apache.commons.a.aj e) {
+        	panel.url = (microOrderNumberPart.append(panel.url).append(org.apache.commons.httpclient.util.URIUtil.encodeQuery(urlPart))).toString();
+        } catch (org.apache.commons.httpclient.URIException e) {
         	// the URL is opened unchanged if encoding fails
         }
         GUIUtil.openURLInBrowser(panel.url);

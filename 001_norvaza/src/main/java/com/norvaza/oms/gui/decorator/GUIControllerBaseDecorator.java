@@ -176,18 +176,18 @@ import com.norvaza.oms.gui.actions.OpenBillingAction;
 import com.norvaza.oms.gui.actions.ShowMessagesAction;
 import com.norvaza.oms.gui.actions.CareCreditQuickScreenAction;
 import com.norvaza.oms.gui.actions.OpenPrescriptionAction;
-import com.norvaza.oms.gui.actions.CarouselAction;
+import com.norvaza.oms.gui.actions.ClientReportAction;
 import com.norvaza.oms.gui.actions.OpenModalDialogAction;
 import com.norvaza.oms.gui.actions.SelectClientIdAction;
 import com.norvaza.oms.gui.actions.PrivilegedTaskAction;
 import com.norvaza.oms.gui.actions.FormsRequestAction;
-import com.norvaza.oms.gui.actions.AuxiliaryCommandAction;
-import com.norvaza.oms.gui.actions.WindowCommandAction;
-import com.norvaza.oms.gui.actions.ExtendedCommandAction;
+import com.norvaza.oms.gui.actions.AuxiliaryAction;
+import com.norvaza.oms.gui.actions.WorkflowAction;
+import com.norvaza.oms.gui.actions.ToolsMenuAction;
 import com.norvaza.oms.gui.actions.general.GeneralMenuAction;
 import com.norvaza.oms.gui.actions.PrivilegeGatedAction;
 import com.norvaza.oms.gui.actions.PrivilegeCheckedAction;
-import com.norvaza.oms.gui.actions.ClientEditAction;
+import com.norvaza.oms.gui.actions.ControllerMenuAction;
 import com.norvaza.oms.gui.actions.PrivilegeCheckedOpenAction;
 import com.norvaza.oms.gui.actions.SimpleControllerAction;
 import com.norvaza.oms.gui.actions.ClearNoteAction;
@@ -199,9 +199,9 @@ import com.norvaza.oms.gui.actions.QuickAddExcludedAction;
 import com.norvaza.oms.gui.actions.NoahImportSettingsAction;
 import com.norvaza.oms.gui.actions.UserListAction;
 import com.norvaza.oms.gui.actions.ClientSelectionAction;
-import com.norvaza.oms.gui.actions.ControllerCommandAction;
+import com.norvaza.oms.gui.actions.ControllerViewAction;
 import com.norvaza.oms.gui.actions.ClearLongAction;
-import com.norvaza.oms.gui.actions.StockOrderSupportAction;
+import com.norvaza.oms.gui.actions.StockOrderReceiveAction;
 import com.norvaza.oms.gui.actions.VideoConferenceAction;
 import com.norvaza.oms.gui.actions.ClientSubmitAction;
 import com.norvaza.oms.gui.actions.HealthCardCheckedAction;
@@ -306,23 +306,23 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void dispatch(String taskName, String clearNoteAction, String closeClientFileAction, String closeClientWindowAction, String dockClientNoteAction, String undockClientNoteAction) {
-        decorated.dispatch(taskName, clearNoteAction, closeClientFileAction, closeClientWindowAction, dockClientNoteAction, undockClientNoteAction);
+    public void updateLoggedOnUser(String taskName, String clearNoteAction, String closeClientFileAction, String closeClientWindowAction, String dockClientNoteAction, String undockClientNoteAction) {
+        decorated.updateLoggedOnUser(taskName, clearNoteAction, closeClientFileAction, closeClientWindowAction, dockClientNoteAction, undockClientNoteAction);
     }
 
     @Override
-    public boolean process() {
-        return decorated.process();
+    public boolean isReauthenticationRequired() {
+        return decorated.isReauthenticationRequired();
     }
 
     @Override
-    public void dispatch(boolean showClientStatus) {
-        decorated.dispatch(showClientStatus);
+    public void setReauthenticated(boolean showClientStatus) {
+        decorated.setReauthenticated(showClientStatus);
     }
 
     @Override
-    public void refresh() {
-        decorated.refresh();
+    public void refreshToolbar() {
+        decorated.refreshToolbar();
     }
 
     /**
@@ -331,88 +331,88 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * delegate.
      */
     @Override
-    public void dispatch(String action) {
-        decorated.dispatch(action);
+    public void showMessage(String action) {
+        decorated.showMessage(action);
     }
 
     @Override
-    public void reload() {
-        decorated.reload();
+    public void refreshNotifications() {
+        decorated.refreshNotifications();
     }
 
     @Override
-    public void open() {
-        decorated.open();
+    public void refreshClientNavigator() {
+        decorated.refreshClientNavigator();
     }
 
     @Override
-    public void inspect() {
-        decorated.inspect();
+    public void refreshReports() {
+        decorated.refreshReports();
     }
 
     @Override
-    public void dispatch(String ab, ClientID cid, String email) {
-        decorated.dispatch(ab, cid, email);
+    public void openClientFile(String ab, ClientID cid, String email) {
+        decorated.openClientFile(ab, cid, email);
     }
 
     @Override
-    public void dispatch(Client c, ClientOrder copiedAction, ReturnOrder copiedOrder, ClientAid ca, AidStateTransition ab, String action, boolean isOld, boolean isSerial, User u, ReturnOrder returnOrderToSave, boolean overrideReturnReason, ResultPanel collectionResultPanel) {
-        decorated.dispatch(c, copiedAction, copiedOrder, ca, ab, action, isOld, isSerial, u, returnOrderToSave, overrideReturnReason, collectionResultPanel);
+    public void showReturnOrderDialog(Client c, ClientOrder copiedAction, ReturnOrder copiedOrder, ClientAid ca, AidStateTransition ab, String action, boolean isOld, boolean isSerial, User u, ReturnOrder returnOrderToSave, boolean overrideReturnReason, ResultPanel collectionResultPanel) {
+        decorated.showReturnOrderDialog(c, copiedAction, copiedOrder, ca, ab, action, isOld, isSerial, u, returnOrderToSave, overrideReturnReason, collectionResultPanel);
     }
 
     @Override
-    public void dispatch(Client c, ClientOrder copiedOrder, boolean applyFeeLaterDate, boolean isWarranty, InsurerID iid, boolean isRepair, List optionInsurerIdList, ResultPanel resultPanel) {
-        decorated.dispatch(c, copiedOrder, applyFeeLaterDate, isWarranty, iid, isRepair, optionInsurerIdList, resultPanel);
+    public void showClientOrderDialog(Client c, ClientOrder copiedOrder, boolean applyFeeLaterDate, boolean isWarranty, InsurerID iid, boolean isRepair, List optionInsurerIdList, ResultPanel resultPanel) {
+        decorated.showClientOrderDialog(c, copiedOrder, applyFeeLaterDate, isWarranty, iid, isRepair, optionInsurerIdList, resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID cid, ClientOrder copiedOrder, boolean applyFeeLaterDate, boolean isWarranty, InsurerID iid, boolean noCache, ResultPanel resultPanel) {
-        decorated.dispatch(cid, copiedOrder, applyFeeLaterDate, isWarranty, iid, noCache, resultPanel);
+    public void showClientOrderForInsurer(ClientID cid, ClientOrder copiedOrder, boolean applyFeeLaterDate, boolean isWarranty, InsurerID iid, boolean noCache, ResultPanel resultPanel) {
+        decorated.showClientOrderForInsurer(cid, copiedOrder, applyFeeLaterDate, isWarranty, iid, noCache, resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID cid, ClientOrderID order, boolean applyFeeLaterDate, boolean isWarranty, boolean isRepair, ResultPanel resultPanel) {
-        decorated.dispatch(cid, order, applyFeeLaterDate, isWarranty, isRepair, resultPanel);
+    public void showClientOrderById(ClientID cid, ClientOrderID order, boolean applyFeeLaterDate, boolean isWarranty, boolean isRepair, ResultPanel resultPanel) {
+        decorated.showClientOrderById(cid, order, applyFeeLaterDate, isWarranty, isRepair, resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID cid, HearingAidID hid, boolean applyFeeLaterDate, boolean isWarranty, AidStateTransition ast, ResultPanel resultPanel) {
-        decorated.dispatch(cid, hid, applyFeeLaterDate, isWarranty, ast, resultPanel);
+    public void showAidStateDialog(ClientID cid, HearingAidID hid, boolean applyFeeLaterDate, boolean isWarranty, AidStateTransition ast, ResultPanel resultPanel) {
+        decorated.showAidStateDialog(cid, hid, applyFeeLaterDate, isWarranty, ast, resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID cid, ClientAid ca, boolean transmit) {
-        decorated.dispatch(cid, ca, transmit);
+    public void showClientAid(ClientID cid, ClientAid ca, boolean transmit) {
+        decorated.showClientAid(cid, ca, transmit);
     }
 
     @Override
-    public void dispatch(Client c, ClientOrder co, PropertyChangeListener l) {
-        decorated.dispatch(c, co, l);
+    public void addOrderChangeListener(Client c, ClientOrder co, PropertyChangeListener l) {
+        decorated.addOrderChangeListener(c, co, l);
     }
 
     @Override
-    public void dispatch(Client c, ClientOrder o, ManufacturerID mid, boolean email, PropertyChangeListener l) {
-        decorated.dispatch(c, o, mid, email, l);
+    public void addManufacturerOrderListener(Client c, ClientOrder o, ManufacturerID mid, boolean email, PropertyChangeListener l) {
+        decorated.addManufacturerOrderListener(c, o, mid, email, l);
     }
 
     @Override
-    public void dispatch(Client c, ReturnOrder o, Boolean b) {
-        decorated.dispatch(c, o, b);
+    public void showReturnOrderForRefund(Client c, ReturnOrder o, Boolean b) {
+        decorated.showReturnOrderForRefund(c, o, b);
     }
 
     @Override
-    public void reset() {
-        decorated.reset();
+    public void refreshClientAids() {
+        decorated.refreshClientAids();
     }
 
     @Override
-    public void dispatch(ClientID clientID, List<ClientAid> aidList, Pair p) {
-        decorated.dispatch(clientID, aidList, p);
+    public void showClientAidList(ClientID clientID, List<ClientAid> aidList, Pair p) {
+        decorated.showClientAidList(clientID, aidList, p);
     }
 
     @Override
-    public void dispatch(ClientID clientID, Set<Pair> aidPairs) {
-        decorated.dispatch(clientID, aidPairs);
+    public void showClientPairs(ClientID clientID, Set<Pair> aidPairs) {
+        decorated.showClientPairs(clientID, aidPairs);
     }
 
     /**
@@ -421,44 +421,44 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * layer in.
      */
     @Override
-    public void dispatch(TargetedClientInformation tci, boolean refreshFull, MainWindowActions decoratedAction) {
-        decorated.dispatch(tci, refreshFull, decoratedAction);
+    public void showTargetedClientForms(TargetedClientInformation tci, boolean refreshFull, MainWindowActions decoratedAction) {
+        decorated.showTargetedClientForms(tci, refreshFull, decoratedAction);
     }
 
     /**
      * callerAction is passed through as given; this decorator never puts itself in its place.
      */
     @Override
-    public void dispatch(TargetedClientInformation tci, MainWindowActions callerAction, FormsRequest formsRequest, FormsRequestForm form, Long id) {
-        decorated.dispatch(tci, callerAction, formsRequest, form, id);
+    public void showFormsRequestDialog(TargetedClientInformation tci, MainWindowActions callerAction, FormsRequest formsRequest, FormsRequestForm form, Long id) {
+        decorated.showFormsRequestDialog(tci, callerAction, formsRequest, form, id);
     }
 
     @Override
-    public void dispatch(ClientInformation ci) {
-        decorated.dispatch(ci);
+    public void showClientInformation(ClientInformation ci) {
+        decorated.showClientInformation(ci);
     }
 
     /**
      * Both arguments go through as given; the action is not replaced by this decorator.
      */
     @Override
-    public void dispatch(Object propertyName, MainWindowActions action) {
-        decorated.dispatch(propertyName, action);
+    public void showObjectWithActions(Object propertyName, MainWindowActions action) {
+        decorated.showObjectWithActions(propertyName, action);
     }
 
     @Override
-    public void dispatch(MainWindowActions action) {
-        decorated.dispatch(action);
+    public void showActions(MainWindowActions action) {
+        decorated.showActions(action);
     }
 
     @Override
-    public void dispatch(Client c) {
-        decorated.dispatch(c);
+    public void showClient(Client c) {
+        decorated.showClient(c);
     }
 
     @Override
-    public void withdraw() {
-        decorated.withdraw();
+    public void showSearchWindow() {
+        decorated.showSearchWindow();
     }
 
     /**
@@ -467,8 +467,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * dispatch(5) and dispatch(5L) reach different members of the delegate.
      */
     @Override
-    public void dispatch(int issued) {
-        decorated.dispatch(issued);
+    public void showStatus(int issued) {
+        decorated.showStatus(issued);
     }
 
     /**
@@ -477,73 +477,73 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * process(30) and process(30L) reach different members of the delegate.
      */
     @Override
-    public void process(int maxDays) {
-        decorated.process(maxDays);
+    public void showPage(int maxDays) {
+        decorated.showPage(maxDays);
     }
 
     @Override
-    public void process(String clientIdToEdit) {
-        decorated.process(clientIdToEdit);
+    public void showTitle(String clientIdToEdit) {
+        decorated.showTitle(clientIdToEdit);
     }
 
     @Override
-    public void reload(ResultCallback callback) {
-        decorated.reload(callback);
+    public void showTabletsPage(ResultCallback callback) {
+        decorated.showTabletsPage(callback);
     }
 
     @Override
-    public void dispatch(FormsRequestTablet formsRequestTablet, ResultCallback callback) {
-        decorated.dispatch(formsRequestTablet, callback);
+    public void showTabletForms(FormsRequestTablet formsRequestTablet, ResultCallback callback) {
+        decorated.showTabletForms(formsRequestTablet, callback);
     }
 
     @Override
-    public void fetch(ResultCallback callback) {
-        decorated.fetch(callback);
+    public void showHtmlFormsPage(ResultCallback callback) {
+        decorated.showHtmlFormsPage(callback);
     }
 
     @Override
-    public void dispatch(HTMLForm form, ResultCallback callback) {
-        decorated.dispatch(form, callback);
+    public void showHtmlForm(HTMLForm form, ResultCallback callback) {
+        decorated.showHtmlForm(form, callback);
     }
 
     @Override
-    public void dispatch(MarketingCampaign campaign, boolean syncOnly) {
-        decorated.dispatch(campaign, syncOnly);
+    public void showMarketingCampaign(MarketingCampaign campaign, boolean syncOnly) {
+        decorated.showMarketingCampaign(campaign, syncOnly);
     }
 
     @Override
-    public void process(MarketingCampaign campaign, boolean campaignCreation) {
-        decorated.process(campaign, campaignCreation);
+    public void updateMarketingCampaign(MarketingCampaign campaign, boolean campaignCreation) {
+        decorated.updateMarketingCampaign(campaign, campaignCreation);
     }
 
     @Override
-    public void dispatch(ClientGroup cg) {
-        decorated.dispatch(cg);
+    public void showClientGroup(ClientGroup cg) {
+        decorated.showClientGroup(cg);
     }
 
     @Override
-    public void process(ClientGroup cg) {
-        decorated.process(cg);
+    public void updateClientGroup(ClientGroup cg) {
+        decorated.updateClientGroup(cg);
     }
 
     @Override
-    public void process(MarketingCampaign campaign) {
-        decorated.process(campaign);
+    public void removeMarketingCampaign(MarketingCampaign campaign) {
+        decorated.removeMarketingCampaign(campaign);
     }
 
     @Override
-    public void apply(MarketingCampaign campaign) {
-        decorated.apply(campaign);
+    public void showMarketingCampaignDetails(MarketingCampaign campaign) {
+        decorated.showMarketingCampaignDetails(campaign);
     }
 
     @Override
-    public void dispatch(Client client, ClientOrderID order) {
-        decorated.dispatch(client, order);
+    public void showClientOrderNotes(Client client, ClientOrderID order) {
+        decorated.showClientOrderNotes(client, order);
     }
 
     @Override
-    public void dispatch(User user) {
-        decorated.dispatch(user);
+    public void showUser(User user) {
+        decorated.showUser(user);
     }
 
     /**
@@ -551,8 +551,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * exact primitive matches are tried before boxing.
      */
     @Override
-    public void dispatch(Integer groupSizeAfterMerge) {
-        decorated.dispatch(groupSizeAfterMerge);
+    public void showUserId(Integer groupSizeAfterMerge) {
+        decorated.showUserId(groupSizeAfterMerge);
     }
 
     /**
@@ -560,13 +560,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * process(long).
      */
     @Override
-    public void process(Integer groupSizeAfterMerge) {
-        decorated.process(groupSizeAfterMerge);
+    public void updateUserId(Integer groupSizeAfterMerge) {
+        decorated.updateUserId(groupSizeAfterMerge);
     }
 
     @Override
-    public void yearEnd() {
-        decorated.yearEnd();
+    public void refreshPhysicians() {
+        decorated.refreshPhysicians();
     }
 
     /**
@@ -574,92 +574,92 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * List. apply(7) and apply(7L) therefore reach unrelated members of the delegate.
      */
     @Override
-    public void apply(int auditId) {
-        decorated.apply(auditId);
+    public void showPhysicianPage(int auditId) {
+        decorated.showPhysicianPage(auditId);
     }
 
     @Override
-    public void zeroOut() {
-        decorated.zeroOut();
+    public void showClientsWithoutRecall() {
+        decorated.showClientsWithoutRecall();
     }
 
     @Override
-    public void adjust() {
-        decorated.adjust();
+    public void showRecallPage() {
+        decorated.showRecallPage();
     }
 
     @Override
-    public void dispatch(HearingAidID hid, Map additionalParameters, ReportTemplate template, boolean inspect) {
-        decorated.dispatch(hid, additionalParameters, template, inspect);
+    public void showHearingAidReport(HearingAidID hid, Map additionalParameters, ReportTemplate template, boolean inspect) {
+        decorated.showHearingAidReport(hid, additionalParameters, template, inspect);
     }
 
     @Override
-    public void dispatch(ClientOrder o, Client c, AccountingTemplate accountingTemplate) {
-        decorated.dispatch(o, c, accountingTemplate);
+    public void showOrderAccountingTemplate(ClientOrder o, Client c, AccountingTemplate accountingTemplate) {
+        decorated.showOrderAccountingTemplate(o, c, accountingTemplate);
     }
 
     @Override
-    public void dispatch(CreditReceiver c, String type, BigDecimal payment, ClientOrder order, Payment p, boolean sync, boolean waitForResult, PropertyChangeListener listener) {
-        decorated.dispatch(c, type, payment, order, p, sync, waitForResult, listener);
+    public void showPaymentDialog(CreditReceiver c, String type, BigDecimal payment, ClientOrder order, Payment p, boolean sync, boolean waitForResult, PropertyChangeListener listener) {
+        decorated.showPaymentDialog(c, type, payment, order, p, sync, waitForResult, listener);
     }
 
     @Override
-    public void dispatch(CreditReceiver aid1, PropertyChangeListener listener, Long id2) {
-        decorated.dispatch(aid1, listener, id2);
+    public void showCreditReceiver(CreditReceiver aid1, PropertyChangeListener listener, Long id2) {
+        decorated.showCreditReceiver(aid1, listener, id2);
     }
 
     @Override
-    public void dispatch(CreditReceiver receiver, MainWindowActions callerAction, ClientOrder order, Frame f, boolean editMode, Payment p) {
-        decorated.dispatch(receiver, callerAction, order, f, editMode, p);
+    public void showCreditReceiverOrder(CreditReceiver receiver, MainWindowActions callerAction, ClientOrder order, Frame f, boolean editMode, Payment p) {
+        decorated.showCreditReceiverOrder(receiver, callerAction, order, f, editMode, p);
     }
 
     @Override
-    public void process(Client cid) {
-        decorated.process(cid);
+    public void showClientDetails(Client cid) {
+        decorated.showClientDetails(cid);
     }
 
     @Override
-    public byte[] dispatch(ClientOrder order, Client c, Document d, boolean is2nd, InsurerID iid, boolean email, Map<String, Object> pwdMap) {
-        return decorated.dispatch(order, c, d, is2nd, iid, email, pwdMap);
+    public byte[] generateOrderDocument(ClientOrder order, Client c, Document d, boolean is2nd, InsurerID iid, boolean email, Map<String, Object> pwdMap) {
+        return decorated.generateOrderDocument(order, c, d, is2nd, iid, email, pwdMap);
     }
 
     @Override
-    public void process(ClientOrder order, Client c, boolean silent, ResultPanel resultPanel, boolean posteriorEvent, List<InsurerID> rejectedIidList, boolean noCache, boolean isEventAddition) {
-        decorated.process(order, c, silent, resultPanel, posteriorEvent, rejectedIidList, noCache, isEventAddition);
+    public void showClientOrderAccounting(ClientOrder order, Client c, boolean silent, ResultPanel resultPanel, boolean posteriorEvent, List<InsurerID> rejectedIidList, boolean noCache, boolean isEventAddition) {
+        decorated.showClientOrderAccounting(order, c, silent, resultPanel, posteriorEvent, rejectedIidList, noCache, isEventAddition);
     }
     @Override
-    public void dispatch(ReturnOrder order, Client client, ResultPanel resultPanel, boolean posteriorEvent, InsurerID iid) {
-        decorated.dispatch(order, client, resultPanel, posteriorEvent, iid);
-    }
-
-    @Override
-    public void dispatch(Credit c, CreditReceiver client, ResultPanel resultPanel) {
-        decorated.dispatch(c, client, resultPanel);
+    public void showReturnOrderAccounting(ReturnOrder order, Client client, ResultPanel resultPanel, boolean posteriorEvent, InsurerID iid) {
+        decorated.showReturnOrderAccounting(order, client, resultPanel, posteriorEvent, iid);
     }
 
     @Override
-    public void dispatch(ClientPayment payment, Client c, ResultPanel resultPanel) {
-        decorated.dispatch(payment, c, resultPanel);
+    public void showCreditDialog(Credit c, CreditReceiver client, ResultPanel resultPanel) {
+        decorated.showCreditDialog(c, client, resultPanel);
     }
 
     @Override
-    public void dispatch(ClientRefund refund, Client client, ResultPanel collectionResultPanel) {
-        decorated.dispatch(refund, client, collectionResultPanel);
+    public void showClientPaymentDialog(ClientPayment payment, Client c, ResultPanel resultPanel) {
+        decorated.showClientPaymentDialog(payment, c, resultPanel);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation targetedClientInformation) {
-        decorated.dispatch(targetedClientInformation);
+    public void showClientRefundDialog(ClientRefund refund, Client client, ResultPanel collectionResultPanel) {
+        decorated.showClientRefundDialog(refund, client, collectionResultPanel);
     }
 
     @Override
-    public void dispatch(String propertyName, String action, ClientID id, String flag) {
-        decorated.dispatch(propertyName, action, id, flag);
+    public void showTargetedClient(TargetedClientInformation targetedClientInformation) {
+        decorated.showTargetedClient(targetedClientInformation);
     }
 
     @Override
-    public void unlink() {
-        decorated.unlink();
+    public void showMessageWithTitle(String propertyName, String action, ClientID id, String flag) {
+        decorated.showMessageWithTitle(propertyName, action, id, flag);
+    }
+
+    @Override
+    public void openInvoices() {
+        decorated.openInvoices();
     }
 
     /**
@@ -667,28 +667,28 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * back with a StockAid.
      */
     @Override
-    public void dispatch(Long val) {
-        decorated.dispatch(val);
+    public void showClientById(Long val) {
+        decorated.showClientById(val);
     }
 
     @Override
-    public void verify() {
-        decorated.verify();
+    public void openPayments() {
+        decorated.openPayments();
     }
 
     @Override
-    public void walk() {
-        decorated.walk();
+    public void openBankDeposits() {
+        decorated.openBankDeposits();
     }
 
     @Override
-    public void exchange() {
-        decorated.exchange();
+    public void openCreditsPage() {
+        decorated.openCreditsPage();
     }
 
     @Override
-    public void dispatch(InsurerID insurerID, long referralSourceId) {
-        decorated.dispatch(insurerID, referralSourceId);
+    public void showInsurerPaymentPage(InsurerID insurerID, long referralSourceId) {
+        decorated.showInsurerPaymentPage(insurerID, referralSourceId);
     }
 
     /**
@@ -697,8 +697,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * Component still comes here.
      */
     @Override
-    public void dispatch(Component action) {
-        decorated.dispatch(action);
+    public void showComponent(Component action) {
+        decorated.showComponent(action);
     }
 
     /**
@@ -707,33 +707,33 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * anything else, a String included, lands here.
      */
     @Override
-    public void dispatch(ClientID clientID, Object action) {
-        decorated.dispatch(clientID, action);
+    public void showClientIdWithObject(ClientID clientID, Object action) {
+        decorated.showClientIdWithObject(clientID, action);
     }
 
     @Override
-    public void dispatch(ReportTemplate reportTemplate, Map reportParameters) {
-        decorated.dispatch(reportTemplate, reportParameters);
+    public void showReportTemplateWithMap(ReportTemplate reportTemplate, Map reportParameters) {
+        decorated.showReportTemplateWithMap(reportTemplate, reportParameters);
     }
 
     @Override
-    public void dispatch(ReportTemplate text, Client selectedClient, PatientForm editForm) {
-        decorated.dispatch(text, selectedClient, editForm);
+    public void showClientPatientForm(ReportTemplate text, Client selectedClient, PatientForm editForm) {
+        decorated.showClientPatientForm(text, selectedClient, editForm);
     }
 
     @Override
-    public void dispatch(CreditReceiver receiver, ARTransaction arTxn, ClientPayment payment, boolean editMode, PropertyChangeListener callerAction, FinancingRefund refund, ResultCallback resultCallback) {
-        decorated.dispatch(receiver, arTxn, payment, editMode, callerAction, null, resultCallback);
+    public void showFinancingRefundDialog(CreditReceiver receiver, ARTransaction arTxn, ClientPayment payment, boolean editMode, PropertyChangeListener callerAction, FinancingRefund refund, ResultCallback resultCallback) {
+        decorated.showFinancingRefundDialog(receiver, arTxn, payment, editMode, callerAction, null, resultCallback);
     }
 
     @Override
-    public void reload(TargetedClientInformation targetedClientInformation) {
-        decorated.reload(targetedClientInformation);
+    public void showTargetedPayments(TargetedClientInformation targetedClientInformation) {
+        decorated.showTargetedPayments(targetedClientInformation);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation selectedClient, Payment payment, ResultCallback resultCallback) {
-        decorated.dispatch(selectedClient, payment,resultCallback);
+    public void showTargetedPaymentDetails(TargetedClientInformation selectedClient, Payment payment, ResultCallback resultCallback) {
+        decorated.showTargetedPaymentDetails(selectedClient, payment,resultCallback);
     }
 
     /**
@@ -741,58 +741,58 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * ResultCallback), so the width of the first argument selects the member.
      */
     @Override
-    public void dispatch(int days, ResultCallback resultCallback) {
-        decorated.dispatch(days,resultCallback);
+    public void showPaymentPage(int days, ResultCallback resultCallback) {
+        decorated.showPaymentPage(days,resultCallback);
     }
 
     @Override
-    public void dispatch(Branch branch, ResultCallback resultCallback) {
-        decorated.dispatch(branch,resultCallback);
+    public void showBranch(Branch branch, ResultCallback resultCallback) {
+        decorated.showBranch(branch,resultCallback);
     }
 
     @Override
-    public void dispatch(long branchID, boolean sortAlphabetically, ResultCallback resultCallback) {
-        decorated.dispatch(branchID,false,resultCallback);
+    public void showTripPage(long branchID, boolean sortAlphabetically, ResultCallback resultCallback) {
+        decorated.showTripPage(branchID,false,resultCallback);
     }
 
     @Override
-    public void dispatch(Trip trip, boolean considerFuture, ResultCallback resultCallback) {
-        decorated.dispatch(trip,considerFuture,resultCallback);
+    public void showTrip(Trip trip, boolean considerFuture, ResultCallback resultCallback) {
+        decorated.showTrip(trip,considerFuture,resultCallback);
     }
 
     @Override
-    public void dispatch(String text, Object additionalInformation, ResultCallback resultCallback, List<Long> datePicker) {
-        decorated.dispatch(text,additionalInformation,resultCallback,datePicker);
+    public void showTextPage(String text, Object additionalInformation, ResultCallback resultCallback, List<Long> datePicker) {
+        decorated.showTextPage(text,additionalInformation,resultCallback,datePicker);
     }
 
     @Override
-    public void process(ClientID cid, ResultCallback resultCallback) {
-        decorated.process(cid,resultCallback);
+    public void showClientTarget(ClientID cid, ResultCallback resultCallback) {
+        decorated.showClientTarget(cid,resultCallback);
     }
 
     @Override
-    public void dispatch(long orderId, long itemId, ResultPanel resultPanel) {
-        decorated.dispatch(orderId,itemId,resultPanel);
+    public void showLongClientOrder(long orderId, long itemId, ResultPanel resultPanel) {
+        decorated.showLongClientOrder(orderId,itemId,resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID clientID, boolean isNewOrderRequest, boolean applyFeeLaterDate, boolean applyLOB, ResultPanel resultPanel) {
-        decorated.dispatch(clientID,isNewOrderRequest,applyFeeLaterDate,applyLOB,resultPanel);
+    public void showClientNotes(ClientID clientID, boolean isNewOrderRequest, boolean applyFeeLaterDate, boolean applyLOB, ResultPanel resultPanel) {
+        decorated.showClientNotes(clientID,isNewOrderRequest,applyFeeLaterDate,applyLOB,resultPanel);
     }
 
     @Override
-    public void dispatch(Client clientID, boolean isNewOrderRequest, ResultPanel resultPanel) {
-        decorated.dispatch(clientID,isNewOrderRequest,resultPanel);
+    public void showClientPanel(Client clientID, boolean isNewOrderRequest, ResultPanel resultPanel) {
+        decorated.showClientPanel(clientID,isNewOrderRequest,resultPanel);
     }
 
     @Override
-    public void dispatch(Client c, ResultCallback waitForResult) {
-        decorated.dispatch(c,waitForResult);
+    public void showClientCallback(Client c, ResultCallback waitForResult) {
+        decorated.showClientCallback(c,waitForResult);
     }
 
     @Override
-    public void dispatch(ClientReferralSourceHistory clientReferralSourceHistory, ResultCallback resultCallback) {
-        decorated.dispatch(clientReferralSourceHistory,resultCallback);
+    public void showReferralSourceHistory(ClientReferralSourceHistory clientReferralSourceHistory, ResultCallback resultCallback) {
+        decorated.showReferralSourceHistory(clientReferralSourceHistory,resultCallback);
     }
 
     /**
@@ -800,8 +800,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * ResultCallback).
      */
     @Override
-    public void dispatch(long historyId, ResultCallback resultCallback) {
-        decorated.dispatch(historyId, resultCallback);
+    public void showLongCallback(long historyId, ResultCallback resultCallback) {
+        decorated.showLongCallback(historyId, resultCallback);
     }
 
     /**
@@ -809,58 +809,58 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * dispatch(Long, long, ResultCallback), because that matches without unboxing.
      */
     @Override
-    public void dispatch(long taskId, long clientID, ResultCallback resultCallback) {
-        decorated.dispatch(taskId,clientID,resultCallback);
+    public void showLongCallbackWithId(long taskId, long clientID, ResultCallback resultCallback) {
+        decorated.showLongCallbackWithId(taskId,clientID,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID clientID, ResultPanel resultPanel) {
-        decorated.dispatch(clientID,resultPanel);
+    public void showClientIdPanel(ClientID clientID, ResultPanel resultPanel) {
+        decorated.showClientIdPanel(clientID,resultPanel);
     }
 
     @Override
-    public void dispatch(ResultPanel resultPanel) {
-        decorated.dispatch(resultPanel);
+    public void showResultPanel(ResultPanel resultPanel) {
+        decorated.showResultPanel(resultPanel);
     }
 
     @Override
-    public void apply(ClientID clientID, ResultCallback resultCallback) {
-        decorated.apply(clientID,resultCallback);
+    public void updateClientCallback(ClientID clientID, ResultCallback resultCallback) {
+        decorated.updateClientCallback(clientID,resultCallback);
     }
 
     @Override
-    public void dispatch(long shortName, int month, int year, ResultCallback resultCallback) {
-        decorated.dispatch(shortName,month, year, resultCallback);
+    public void showLongIntCallback(long shortName, int month, int year, ResultCallback resultCallback) {
+        decorated.showLongIntCallback(shortName,month, year, resultCallback);
     }
 
     @Override
-    public User getUser() {
-        return decorated.getUser();
+    public User getCurrentUser() {
+        return decorated.getCurrentUser();
     }
 
     @Override
-    public void dispatch(StockOrder mo, long itemId, ResultPanel resultPanel) {
-        decorated.dispatch(mo,itemId,resultPanel);
+    public void showStockOrderDialog(StockOrder mo, long itemId, ResultPanel resultPanel) {
+        decorated.showStockOrderDialog(mo,itemId,resultPanel);
     }
 
     @Override
-    public void dispatch(ClientOrderID oldOrderId, HearingAidID aidToRemove, boolean applyFeeLaterDate, boolean noCache, ResultPanel resultPanel) {
-        decorated.dispatch(oldOrderId,aidToRemove,applyFeeLaterDate,noCache,resultPanel);
+    public void showHearingAidOrderDialog(ClientOrderID oldOrderId, HearingAidID aidToRemove, boolean applyFeeLaterDate, boolean noCache, ResultPanel resultPanel) {
+        decorated.showHearingAidOrderDialog(oldOrderId,aidToRemove,applyFeeLaterDate,noCache,resultPanel);
     }
 
     @Override
-    public void dispatch(ReturnOrderID oldReturnOrderID, Client c, boolean updateAlias, AccountingTemplate accountingTemplate) {
-        decorated.dispatch(oldReturnOrderID, c, updateAlias, accountingTemplate);
+    public void showReturnOrderPanel(ReturnOrderID oldReturnOrderID, Client c, boolean updateAlias, AccountingTemplate accountingTemplate) {
+        decorated.showReturnOrderPanel(oldReturnOrderID, c, updateAlias, accountingTemplate);
     }
 
     @Override
-    public void dispatch(HearingAidID hearingAidID, Client client, boolean waitForResult) {
-        decorated.dispatch(hearingAidID,client,waitForResult);
+    public void showHearingAidForClient(HearingAidID hearingAidID, Client client, boolean waitForResult) {
+        decorated.showHearingAidForClient(hearingAidID,client,waitForResult);
     }
 
     @Override
-    public void dispatch(GenericListItem item, ResultCallback resultCallback) {
-        decorated.dispatch(item, resultCallback);
+    public void showGenericListItem(GenericListItem item, ResultCallback resultCallback) {
+        decorated.showGenericListItem(item, resultCallback);
     }
 
     /**
@@ -868,211 +868,211 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * process(12L, cb) reach different members of the delegate.
      */
     @Override
-    public void process(int auditId, ResultCallback resultCallback) {
-        decorated.process(auditId,resultCallback);
+    public void showIntPage(int auditId, ResultCallback resultCallback) {
+        decorated.showIntPage(auditId,resultCallback);
     }
 
     @Override
-    public void refresh(TargetedClientInformation targetedClientInformation) {
-        decorated.refresh(targetedClientInformation);
+    public void deleteTargetedClient(TargetedClientInformation targetedClientInformation) {
+        decorated.deleteTargetedClient(targetedClientInformation);
     }
 
     @Override
-    public void process(Physician physician) {
-        decorated.process(physician);
+    public void showPhysicianDetails(Physician physician) {
+        decorated.showPhysicianDetails(physician);
     }
 
     @Override
-    public void apply(TargetedClientInformation targetedClientInformation) {
-        decorated.apply(targetedClientInformation);
+    public void closeTargetedClient(TargetedClientInformation targetedClientInformation) {
+        decorated.closeTargetedClient(targetedClientInformation);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation[] clients, Long senderUserId, String senderEmail, MergeTemplate template, boolean mixBody) {
-        decorated.dispatch(clients, senderUserId, senderEmail,template,mixBody);
+    public void showMergeTemplates(TargetedClientInformation[] clients, Long senderUserId, String senderEmail, MergeTemplate template, boolean mixBody) {
+        decorated.showMergeTemplates(clients, senderUserId, senderEmail,template,mixBody);
     }
 
     @Override
-    public void dispatch(List<Pair<Long, MergeTemplate>> templateList, String mixType, boolean generatePrintout, List<MarketingCampaign> marketingCampaignList) {
-        decorated.dispatch(templateList, mixType, generatePrintout, marketingCampaignList);
+    public void showMergeTemplateList(List<Pair<Long, MergeTemplate>> templateList, String mixType, boolean generatePrintout, List<MarketingCampaign> marketingCampaignList) {
+        decorated.showMergeTemplateList(templateList, mixType, generatePrintout, marketingCampaignList);
     }
 
     @Override
-    public void dispatch(String fileName, String clientName, FaxRecipient recipient, Client client, GenericDocument document, List<GenericDocument> additionalDocumentList, ResultCallback resultCallback) {
-        decorated.dispatch(fileName,clientName,recipient,client,document,additionalDocumentList,resultCallback);
+    public void showFaxDialog(String fileName, String clientName, FaxRecipient recipient, Client client, GenericDocument document, List<GenericDocument> additionalDocumentList, ResultCallback resultCallback) {
+        decorated.showFaxDialog(fileName,clientName,recipient,client,document,additionalDocumentList,resultCallback);
     }
 
     @Override
-    public void dispatch(List<GenericDocument> docList, ClientID name) {
-        decorated.dispatch(docList,name);
+    public void showDocumentsForClient(List<GenericDocument> docList, ClientID name) {
+        decorated.showDocumentsForClient(docList,name);
     }
 
     @Override
-    public void dispatch(List<GenericDocument> docList, ClientID name, FaxRecipient recipient) {
-        decorated.dispatch(docList,name,recipient);
+    public void showDocumentsForFax(List<GenericDocument> docList, ClientID name, FaxRecipient recipient) {
+        decorated.showDocumentsForFax(docList,name,recipient);
     }
 
     @Override
-    public void dispatch(FaxRecipient recipient, Client client, String clientName, List<GenericDocument> documentList, byte[] document, int pageCount, ResultCallback resultCallback) {
-        decorated.dispatch(recipient,client,clientName,documentList,document,pageCount,resultCallback);
+    public void showFaxTransmission(FaxRecipient recipient, Client client, String clientName, List<GenericDocument> documentList, byte[] document, int pageCount, ResultCallback resultCallback) {
+        decorated.showFaxTransmission(recipient,client,clientName,documentList,document,pageCount,resultCallback);
     }
 
     @Override
-    public void dispatch(OutboundFax outboundFax, ResultCallback resultCallback) {
-        decorated.dispatch(outboundFax,resultCallback);
+    public void showOutboundFax(OutboundFax outboundFax, ResultCallback resultCallback) {
+        decorated.showOutboundFax(outboundFax,resultCallback);
     }
 
     @Override
-    public void process(List<GenericDocument> docList, ClientID name) {
-        decorated.process(docList,name);
+    public void showDocumentsForEmail(List<GenericDocument> docList, ClientID name) {
+        decorated.showDocumentsForEmail(docList,name);
     }
 
     @Override
-    public void dispatch(List<GenericDocument> docList, ClientID name, EmailRecipient recipient) {
-        decorated.dispatch(docList,name,recipient);
+    public void showDocumentsForEmailRecipient(List<GenericDocument> docList, ClientID name, EmailRecipient recipient) {
+        decorated.showDocumentsForEmailRecipient(docList,name,recipient);
     }
 
     @Override
-    public void dispatch(String fileName, String clientName, EmailRecipient emailRecipient, GenericEmailRecipient genericEmailRecipient, List<MergeVariable> mergeVariableList, List<GenericDocument> additionalDocumentList, Client client, ResultCallback processWithMiscDialog) {
-        decorated.dispatch(fileName,clientName,emailRecipient,genericEmailRecipient,mergeVariableList,additionalDocumentList,client,processWithMiscDialog);
+    public void showEmailDialog(String fileName, String clientName, EmailRecipient emailRecipient, GenericEmailRecipient genericEmailRecipient, List<MergeVariable> mergeVariableList, List<GenericDocument> additionalDocumentList, Client client, ResultCallback processWithMiscDialog) {
+        decorated.showEmailDialog(fileName,clientName,emailRecipient,genericEmailRecipient,mergeVariableList,additionalDocumentList,client,processWithMiscDialog);
     }
 
     @Override
-    public ByteArrayOutputStream quote() {
-        return decorated.quote();
+    public ByteArrayOutputStream getOutputStream() {
+        return decorated.getOutputStream();
     }
 
     @Override
-    public void reconcile() {
-        decorated.reconcile();
+    public void showOutputStream() {
+        decorated.showOutputStream();
     }
 
     @Override
-    public JPanel dispatch(byte[] newDocument, boolean sort, boolean dispose, ResultCallback resultCallback) {
-        return decorated.dispatch(newDocument, sort, dispose, resultCallback);
+    public JPanel createPreviewPanel(byte[] newDocument, boolean sort, boolean dispose, ResultCallback resultCallback) {
+        return decorated.createPreviewPanel(newDocument, sort, dispose, resultCallback);
     }
 
     @Override
-    public void abandon() {
-        decorated.abandon();
+    public void showJournalEntryDetails() {
+        decorated.showJournalEntryDetails();
     }
 
     @Override
-    public void dispatch(ClientJournalEntrySet set) {
-        decorated.dispatch(set);
+    public void showJournalEntrySet(ClientJournalEntrySet set) {
+        decorated.showJournalEntrySet(set);
     }
 
     @Override
-    public void process(List<ClientRecallInformation> clientRecallList) {
-        decorated.process(clientRecallList);
+    public void showRecallList(List<ClientRecallInformation> clientRecallList) {
+        decorated.showRecallList(clientRecallList);
     }
 
     @Override
-    public void dispatch(String text, ResultCallback resultCallback) {
-        decorated.dispatch(text,resultCallback);
+    public void showMessageForCallback(String text, ResultCallback resultCallback) {
+        decorated.showMessageForCallback(text,resultCallback);
     }
 
     @Override
-    public void dispatch(User user, String filePath, String password, String uuid, ResultCallback resultCallback) {
-        decorated.dispatch(user,filePath,password,uuid,resultCallback);
+    public void showUserMessage(User user, String filePath, String password, String uuid, ResultCallback resultCallback) {
+        decorated.showUserMessage(user,filePath,password,uuid,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID cid) {
-        decorated.dispatch(cid);
+    public void showClientDocument(ClientID cid) {
+        decorated.showClientDocument(cid);
     }
 
     @Override
-    public void dispatch(ClientID clientID, ResultCallback resultCallback) {
-        decorated.dispatch(clientID,resultCallback);
+    public void showClientDocumentCallback(ClientID clientID, ResultCallback resultCallback) {
+        decorated.showClientDocumentCallback(clientID,resultCallback);
     }
 
     @Override
-    public void fetch() {
-        decorated.fetch();
+    public void closeCurrentPage() {
+        decorated.closeCurrentPage();
     }
 
     @Override
-    public void dispatch(InsurerID insurerID, ResultCallback resultCallback) {
-        decorated.dispatch(insurerID,resultCallback);
+    public void showInsurerCallback(InsurerID insurerID, ResultCallback resultCallback) {
+        decorated.showInsurerCallback(insurerID,resultCallback);
     }
 
     @Override
-    public void process(InsurerID insurerID, ResultCallback resultCallback) {
-        decorated.process(insurerID,resultCallback);
+    public void showInsurerDetails(InsurerID insurerID, ResultCallback resultCallback) {
+        decorated.showInsurerDetails(insurerID,resultCallback);
     }
 
     /**
      * Reached by long first arguments; an int first argument goes to process(int, ResultCallback).
      */
     @Override
-    public void process(long orderId, ResultCallback resultCallback) {
-        decorated.process(orderId,resultCallback);
+    public void showLongInsurerCallback(long orderId, ResultCallback resultCallback) {
+        decorated.showLongInsurerCallback(orderId,resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerID insurerID, long dateId, ResultCallback resultCallback) {
-        decorated.dispatch(insurerID,dateId,resultCallback);
+    public void showInsurerLong(InsurerID insurerID, long dateId, ResultCallback resultCallback) {
+        decorated.showInsurerLong(insurerID,dateId,resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerID insurerID, long processedDateId, int aid, List<InsurerDisplayableARTransaction> displayableARTransactionList, boolean insurerPayment, int displayMode, ResultCallback resultCallback) {
-        decorated.dispatch(insurerID,processedDateId,aid,displayableARTransactionList,insurerPayment,displayMode, resultCallback);
+    public void showInsurerTransactions(InsurerID insurerID, long processedDateId, int aid, List<InsurerDisplayableARTransaction> displayableARTransactionList, boolean insurerPayment, int displayMode, ResultCallback resultCallback) {
+        decorated.showInsurerTransactions(insurerID,processedDateId,aid,displayableARTransactionList,insurerPayment,displayMode, resultCallback);
     }
 
     @Override
-    public void process(InsurerID insurerID, long processDateId, ResultCallback resultCallback) {
-        decorated.process(insurerID,processDateId,resultCallback);
+    public void showInsurerPayment(InsurerID insurerID, long processDateId, ResultCallback resultCallback) {
+        decorated.showInsurerPayment(insurerID,processDateId,resultCallback);
     }
 
     @Override
-    public void reload(InsurerID insurerID, long processedDateId, ResultCallback resultCallback) {
-        decorated.reload(insurerID,processedDateId, resultCallback);
+    public void showInsurerCredit(InsurerID insurerID, long processedDateId, ResultCallback resultCallback) {
+        decorated.showInsurerCredit(insurerID,processedDateId, resultCallback);
     }
 
     @Override
-    public void apply(InsurerID insurerID, long processedDateId, ResultCallback resultCallback) {
-        decorated.apply(insurerID,processedDateId, resultCallback);
+    public void showInsurerRefund(InsurerID insurerID, long processedDateId, ResultCallback resultCallback) {
+        decorated.showInsurerRefund(insurerID,processedDateId, resultCallback);
     }
 
     @Override
-    public void refresh(InsurerID insurerID, long processedDateId, ResultCallback resultCallback) {
-        decorated.refresh(insurerID,processedDateId, resultCallback);
+    public void showInsurerMiscCredit(InsurerID insurerID, long processedDateId, ResultCallback resultCallback) {
+        decorated.showInsurerMiscCredit(insurerID,processedDateId, resultCallback);
     }
 
     @Override
-    public Map getMapping() {
-        return decorated.getMapping();
+    public Map getNotificationMap() {
+        return decorated.getNotificationMap();
     }
 
     @Override
-    public EventInformation apply(ClientID cid) {
-        return decorated.apply(cid);
+    public EventInformation getClientEvent(ClientID cid) {
+        return decorated.getClientEvent(cid);
     }
 
     @Override
-    public ClientInformation process(ClientID clientID) {
-        return decorated.process(clientID);
+    public ClientInformation getClientInformation(ClientID clientID) {
+        return decorated.getClientInformation(clientID);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation targetedClientInformation, ResultCallback resultCallback) {
-        decorated.dispatch(targetedClientInformation,resultCallback);
+    public void showTargetedClientCallback(TargetedClientInformation targetedClientInformation, ResultCallback resultCallback) {
+        decorated.showTargetedClientCallback(targetedClientInformation,resultCallback);
     }
 
     @Override
-    public void dispatch(Client c, ResultCallback callback, boolean checkTripDate, boolean inPerson, boolean addDateChangeNote, String addDateChangeAction, boolean fullLoad) {
-        decorated.dispatch(c,callback,checkTripDate,inPerson,addDateChangeNote,addDateChangeAction,fullLoad);
+    public void showClientEdit(Client c, ResultCallback callback, boolean checkTripDate, boolean inPerson, boolean addDateChangeNote, String addDateChangeAction, boolean fullLoad) {
+        decorated.showClientEdit(c,callback,checkTripDate,inPerson,addDateChangeNote,addDateChangeAction,fullLoad);
     }
 
     @Override
-    public boolean dispatch(ClientOrder order, Client c, ResultPanel replacedResultPanel, ResultPanel newResultPanel, boolean endUserRequest) {
-        return decorated.dispatch(order,c,replacedResultPanel,newResultPanel,endUserRequest);
+    public boolean confirmClientOrder(ClientOrder order, Client c, ResultPanel replacedResultPanel, ResultPanel newResultPanel, boolean endUserRequest) {
+        return decorated.confirmClientOrder(order,c,replacedResultPanel,newResultPanel,endUserRequest);
     }
 
     @Override
-    public void dispatch(ClientJournalEntry entry, ResultCallback resultCallback) {
-        decorated.dispatch(entry,resultCallback);
+    public void showClientJournalEntry(ClientJournalEntry entry, ResultCallback resultCallback) {
+        decorated.showClientJournalEntry(entry,resultCallback);
     }
 
     /**
@@ -1081,273 +1081,273 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * does not compile.
      */
     @Override
-    public void dispatch(Long clientId, Long assignmentTripId, boolean displayMode, ResultCallback resultCallback) {
-        decorated.dispatch(clientId,assignmentTripId,displayMode, resultCallback);
+    public void showClientEventList(Long clientId, Long assignmentTripId, boolean displayMode, ResultCallback resultCallback) {
+        decorated.showClientEventList(clientId,assignmentTripId,displayMode, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID cid, EventInformation eventInformation, List<Long> aids, List<Long> insurerPlanIds, ClientJournalEntry clientJournalEntry, ResultCallback resultCallback) {
-        decorated.dispatch(cid,eventInformation,aids,insurerPlanIds,clientJournalEntry, resultCallback);
+    public void showClientEventDetails(ClientID cid, EventInformation eventInformation, List<Long> aids, List<Long> insurerPlanIds, ClientJournalEntry clientJournalEntry, ResultCallback resultCallback) {
+        decorated.showClientEventDetails(cid,eventInformation,aids,insurerPlanIds,clientJournalEntry, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID cid, String action, Long bannerId, ClientNoteDialog dialog) {
-        decorated.dispatch(cid,action,bannerId,dialog);
+    public void showClientNoteDialog(ClientID cid, String action, Long bannerId, ClientNoteDialog dialog) {
+        decorated.showClientNoteDialog(cid,action,bannerId,dialog);
     }
 
     @Override
-    public void dispatch(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String note, boolean caa, User serialNumberValidationUser, boolean dontCheckWithManufacturer, List<ClientAid> return_ais, ResultPanel resultPanel) {
-        decorated.dispatch(clientID,clientAid,ast,note,caa,serialNumberValidationUser,dontCheckWithManufacturer,return_ais,resultPanel);
+    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String note, boolean caa, User serialNumberValidationUser, boolean dontCheckWithManufacturer, List<ClientAid> return_ais, ResultPanel resultPanel) {
+        decorated.showClientAidDetails(clientID,clientAid,ast,note,caa,serialNumberValidationUser,dontCheckWithManufacturer,return_ais,resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String custom1, Timestamp overrideTimestamp, String additionalNote, Date shipDate, Date returnDate, BigDecimal returnFee, int returnDays, String login, String password, ResultCallback resultCallback) {
-        decorated.dispatch(clientID,clientAid,ast,custom1,overrideTimestamp, additionalNote, shipDate,returnDate, returnFee,returnDays,login,password,resultCallback);
+    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition ast, String custom1, Timestamp overrideTimestamp, String additionalNote, Date shipDate, Date returnDate, BigDecimal returnFee, int returnDays, String login, String password, ResultCallback resultCallback) {
+        decorated.showClientAidTransition(clientID,clientAid,ast,custom1,overrideTimestamp, additionalNote, shipDate,returnDate, returnFee,returnDays,login,password,resultCallback);
     }
 
     @Override
-    public void dispatch(String shipperAddressId, String note, Client c, long itemId, long processId, Collection<AidOrder> aidOrderCollection, ResultCallback resultCallback, ResultPanel resultPanel, boolean isReship) {
-        decorated.dispatch(shipperAddressId,note,c,itemId,processId,aidOrderCollection, resultCallback, resultPanel,isReship);
+    public void showAidOrders(String shipperAddressId, String note, Client c, long itemId, long processId, Collection<AidOrder> aidOrderCollection, ResultCallback resultCallback, ResultPanel resultPanel, boolean isReship) {
+        decorated.showAidOrders(shipperAddressId,note,c,itemId,processId,aidOrderCollection, resultCallback, resultPanel,isReship);
     }
 
     @Override
-    public void dispatch(long remakeStatusTimer, ManufacturerBill bill, Collection<AidOrder> aidOrderCollection, ResultCallback resultCallback, ResultPanel resultPanel, boolean isReship) {
-        decorated.dispatch( remakeStatusTimer, bill, aidOrderCollection, resultCallback, resultPanel, isReship);
+    public void showManufacturerBill(long remakeStatusTimer, ManufacturerBill bill, Collection<AidOrder> aidOrderCollection, ResultCallback resultCallback, ResultPanel resultPanel, boolean isReship) {
+        decorated.showManufacturerBill( remakeStatusTimer, bill, aidOrderCollection, resultCallback, resultPanel, isReship);
     }
 
     @Override
-    public void dispatch(ClientOrderID orderID, Date invoiceDate, User u, ResultPanel resultPanel) {
-        decorated.dispatch( orderID, invoiceDate, u, resultPanel);
+    public void showClientOrderDate(ClientOrderID orderID, Date invoiceDate, User u, ResultPanel resultPanel) {
+        decorated.showClientOrderDate( orderID, invoiceDate, u, resultPanel);
     }
 
     @Override
-    public void dispatch(ClientAid ca, ResultCallback resultCallback) {
-        decorated.dispatch( ca,resultCallback);
+    public void showClientAidCallback(ClientAid ca, ResultCallback resultCallback) {
+        decorated.showClientAidCallback( ca,resultCallback);
     }
 
     @Override
-    public void process(ClientAid ca, ResultCallback resultCallback) {
-        decorated.process( ca,resultCallback);
+    public void showClientAidCallbackReverse(ClientAid ca, ResultCallback resultCallback) {
+        decorated.showClientAidCallbackReverse( ca,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientOrder clientOrder, ResultPanel resultPanel) {
-        decorated.dispatch( clientOrder,resultPanel);
+    public void showClientOrderPanel(ClientOrder clientOrder, ResultPanel resultPanel) {
+        decorated.showClientOrderPanel( clientOrder,resultPanel);
     }
 
     @Override
-    public void process(ClientOrder copy, ResultPanel resultPanel) {
-        decorated.process(copy,resultPanel);
+    public void showClientOrderPanelReverse(ClientOrder copy, ResultPanel resultPanel) {
+        decorated.showClientOrderPanelReverse(copy,resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID clientID, ClientAid clientAid, ResultPanel resultPanel) {
-        decorated.dispatch(clientID,clientAid,resultPanel);
+    public void showClientAidPanel(ClientID clientID, ClientAid clientAid, ResultPanel resultPanel) {
+        decorated.showClientAidPanel(clientID,clientAid,resultPanel);
     }
 
     @Override
-    public void dispatch(Client c, long processID, InsurancePolicy policy, boolean transactionCreated, ResultPanel resultPanel) {
-        decorated.dispatch( c,processID,policy,transactionCreated,resultPanel);
+    public void showInsurancePolicy(Client c, long processID, InsurancePolicy policy, boolean transactionCreated, ResultPanel resultPanel) {
+        decorated.showInsurancePolicy( c,processID,policy,transactionCreated,resultPanel);
     }
 
     @Override
-    public void dispatch(ReturnOrder oldReturnOrder, boolean closeAndSetActiveTab, Set toBeRemovedCoverageList, ClientOrder clientOrder, Client c, ResultPanel resultPanel) {
-        decorated.dispatch( oldReturnOrder,closeAndSetActiveTab,toBeRemovedCoverageList,clientOrder,c,resultPanel);
+    public void showReturnOrderRefund(ReturnOrder oldReturnOrder, boolean closeAndSetActiveTab, Set toBeRemovedCoverageList, ClientOrder clientOrder, Client c, ResultPanel resultPanel) {
+        decorated.showReturnOrderRefund( oldReturnOrder,closeAndSetActiveTab,toBeRemovedCoverageList,clientOrder,c,resultPanel);
     }
 
     @Override
-    public void dispatch(ReturnOrder copy, boolean b, ClientOrder order, Client c, ResultPanel resultPanel) {
-        decorated.dispatch( copy,b,order,c,resultPanel);
+    public void showReturnOrderCredit(ReturnOrder copy, boolean b, ClientOrder order, Client c, ResultPanel resultPanel) {
+        decorated.showReturnOrderCredit( copy,b,order,c,resultPanel);
     }
 
     @Override
-    public void dispatch(ReturnOrder returnOrder, boolean closeAndSetActiveTab, Set toBeRemovedCoverageList, ResultPanel resultPanel) {
-        decorated.dispatch( returnOrder,closeAndSetActiveTab, toBeRemovedCoverageList,resultPanel);
+    public void showReturnOrderSet(ReturnOrder returnOrder, boolean closeAndSetActiveTab, Set toBeRemovedCoverageList, ResultPanel resultPanel) {
+        decorated.showReturnOrderSet( returnOrder,closeAndSetActiveTab, toBeRemovedCoverageList,resultPanel);
     }
 
     @Override
-    public void dispatch(Client c, Trip trip, ReturnOrder returnOrder, boolean editTemplateOnly, Set toBeRemovedList, ResultPanel resultPanel) {
-        decorated.dispatch( c,trip,returnOrder,editTemplateOnly,toBeRemovedList,resultPanel);
+    public void showTripReturn(Client c, Trip trip, ReturnOrder returnOrder, boolean editTemplateOnly, Set toBeRemovedList, ResultPanel resultPanel) {
+        decorated.showTripReturn( c,trip,returnOrder,editTemplateOnly,toBeRemovedList,resultPanel);
     }
 
     @Override
-    public void dispatch(Client c, Trip trip, List<NewAidReturn> copiedReturn, Timestamp returnDate, ResultPanel resultPanel) {
-        decorated.dispatch( c,trip,copiedReturn,returnDate,resultPanel);
+    public void showTripNewReturns(Client c, Trip trip, List<NewAidReturn> copiedReturn, Timestamp returnDate, ResultPanel resultPanel) {
+        decorated.showTripNewReturns( c,trip,copiedReturn,returnDate,resultPanel);
     }
 
     @Override
-    public void apply(ClientOrder order, Client c) {
-        decorated.apply(order,c);
+    public void showClientOrderClient(ClientOrder order, Client c) {
+        decorated.showClientOrderClient(order,c);
     }
 
     @Override
-    public void dispatch(Client client, AlternateContact contactListConsent, boolean globalConsent, ResultPanel resultPanel) {
-        decorated.dispatch( client,contactListConsent, globalConsent,resultPanel);
+    public void showAlternateContact(Client client, AlternateContact contactListConsent, boolean globalConsent, ResultPanel resultPanel) {
+        decorated.showAlternateContact( client,contactListConsent, globalConsent,resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID clientID, AccountingTemplate accountingTemplate, ResultPanel resultPanel) {
-        decorated.dispatch( clientID,accountingTemplate,resultPanel);
+    public void showClientAccountingTemplate(ClientID clientID, AccountingTemplate accountingTemplate, ResultPanel resultPanel) {
+        decorated.showClientAccountingTemplate( clientID,accountingTemplate,resultPanel);
     }
 
     @Override
-    public void process(List<HearingAidModel> hearingAidModelList, ResultCallback resultCallback) {
-        decorated.process( hearingAidModelList,resultCallback);
+    public void showHearingAidModels(List<HearingAidModel> hearingAidModelList, ResultCallback resultCallback) {
+        decorated.showHearingAidModels( hearingAidModelList,resultCallback);
     }
 
     @Override
-    public void dispatch(List<Saleable> saleableList, boolean enableAging, boolean lastInList, boolean isProcedure, ResultCallback resultCallback) {
-        decorated.dispatch( saleableList,enableAging,lastInList,isProcedure,resultCallback);
+    public void showSaleables(List<Saleable> saleableList, boolean enableAging, boolean lastInList, boolean isProcedure, ResultCallback resultCallback) {
+        decorated.showSaleables( saleableList,enableAging,lastInList,isProcedure,resultCallback);
     }
 
     @Override
-    public void dispatch(List<InsurerHearingAidModelCoverage> insurerHearingAidModelCoverageList, boolean globalSave, ResultCallback resultCallback) {
-        decorated.dispatch( insurerHearingAidModelCoverageList,globalSave,resultCallback);
+    public void showInsurerHearingAidCoverages(List<InsurerHearingAidModelCoverage> insurerHearingAidModelCoverageList, boolean globalSave, ResultCallback resultCallback) {
+        decorated.showInsurerHearingAidCoverages( insurerHearingAidModelCoverageList,globalSave,resultCallback);
     }
 
     @Override
-    public void dispatch(Saleable selectedSaleable, InsurerSaleableCoverage insurerSaleableCoverage, ResultCallback resultCallback) {
-        decorated.dispatch( selectedSaleable,insurerSaleableCoverage,resultCallback);
+    public void showSaleableCoverage(Saleable selectedSaleable, InsurerSaleableCoverage insurerSaleableCoverage, ResultCallback resultCallback) {
+        decorated.showSaleableCoverage( selectedSaleable,insurerSaleableCoverage,resultCallback);
     }
 
     @Override
-    public void process(Saleable selectedSaleable, InsurerSaleableCoverage insurerSaleableCoverage, ResultCallback resultCallback) {
-        decorated.process( selectedSaleable,insurerSaleableCoverage,resultCallback);
+    public void updateSaleableCoverage(Saleable selectedSaleable, InsurerSaleableCoverage insurerSaleableCoverage, ResultCallback resultCallback) {
+        decorated.updateSaleableCoverage( selectedSaleable,insurerSaleableCoverage,resultCallback);
     }
 
     @Override
-    public void apply(Saleable selectedSaleable, InsurerSaleableCoverage insurerSaleableCoverage, ResultCallback resultCallback) {
-        decorated.apply( selectedSaleable,insurerSaleableCoverage,resultCallback);
+    public void replaceSaleableCoverage(Saleable selectedSaleable, InsurerSaleableCoverage insurerSaleableCoverage, ResultCallback resultCallback) {
+        decorated.replaceSaleableCoverage( selectedSaleable,insurerSaleableCoverage,resultCallback);
     }
 
     @Override
-    public void dispatch(HearingAidModel selectedModel, ResultCallback resultCallback) {
-        decorated.dispatch( selectedModel,resultCallback);
+    public void showHearingAidModel(HearingAidModel selectedModel, ResultCallback resultCallback) {
+        decorated.showHearingAidModel( selectedModel,resultCallback);
     }
 
     @Override
-    public void dispatch(GenericListItem item, ResultCallback resultCallback, Collection tabs) {
-        decorated.dispatch( item,resultCallback,tabs);
+    public void showGenericListItemWithItems(GenericListItem item, ResultCallback resultCallback, Collection tabs) {
+        decorated.showGenericListItemWithItems( item,resultCallback,tabs);
     }
 
     @Override
-    public void dispatch(GenericListItem listItem, GenericListItemEditingPanel genericListItemEditingPanel) {
-        decorated.dispatch( listItem,genericListItemEditingPanel);
+    public void showGenericListItemEditor(GenericListItem listItem, GenericListItemEditingPanel genericListItemEditingPanel) {
+        decorated.showGenericListItemEditor( listItem,genericListItemEditingPanel);
     }
 
     @Override
-    public void dispatch(String errorMessage, MarketingCampaign selectedCampaign, List<String> emailAddressList, ResultCallback resultCallback) {
-        decorated.dispatch( errorMessage,selectedCampaign,emailAddressList,resultCallback);
+    public void showCampaignStrings(String errorMessage, MarketingCampaign selectedCampaign, List<String> emailAddressList, ResultCallback resultCallback) {
+        decorated.showCampaignStrings( errorMessage,selectedCampaign,emailAddressList,resultCallback);
     }
 
     @Override
-    public void dispatch(GenericListItem selectedClientGroup, Set removals, ResultCallback resultCallback) {
-        decorated.dispatch( selectedClientGroup,removals,resultCallback);
+    public void showGenericListItemSet(GenericListItem selectedClientGroup, Set removals, ResultCallback resultCallback) {
+        decorated.showGenericListItemSet( selectedClientGroup,removals,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID clientID, Set<ClientGroupingClient> removals, boolean groupBySalesTax, String notificationText, ResultCallback resultCallback) {
-        decorated.dispatch( clientID,removals,groupBySalesTax,notificationText,resultCallback);
+    public void showClientGroupingClients(ClientID clientID, Set<ClientGroupingClient> removals, boolean groupBySalesTax, String notificationText, ResultCallback resultCallback) {
+        decorated.showClientGroupingClients( clientID,removals,groupBySalesTax,notificationText,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID clientID, Set<ClientTypeGroupingClient> removals, ResultCallback resultCallback, boolean b, String groupedItemNumericDisplay) {
-        decorated.dispatch( clientID,removals,resultCallback, b,groupedItemNumericDisplay);
+    public void showClientTypeGroupingClients(ClientID clientID, Set<ClientTypeGroupingClient> removals, ResultCallback resultCallback, boolean b, String groupedItemNumericDisplay) {
+        decorated.showClientTypeGroupingClients( clientID,removals,resultCallback, b,groupedItemNumericDisplay);
     }
 
     @Override
-    public void dispatch(Set<Integer> marketingCampaignStatus, ResultCallback resultCallback, boolean validate) {
-        decorated.dispatch( marketingCampaignStatus,resultCallback,validate);
+    public void showIntSet(Set<Integer> marketingCampaignStatus, ResultCallback resultCallback, boolean validate) {
+        decorated.showIntSet( marketingCampaignStatus,resultCallback,validate);
     }
 
     @Override
-    public void dispatch(HearingLossType selectedHearingLoss, AudiogramShape curve, User powerUser, ResultCallback resultCallback) {
-        decorated.dispatch( selectedHearingLoss,curve,powerUser,resultCallback);
+    public void showHearingLossType(HearingLossType selectedHearingLoss, AudiogramShape curve, User powerUser, ResultCallback resultCallback) {
+        decorated.showHearingLossType( selectedHearingLoss,curve,powerUser,resultCallback);
     }
 
     @Override
-    public String dispatch(ClientAudiologyStatus clientAudiologyStatus) {
-        return decorated.dispatch( clientAudiologyStatus);
+    public String getAudiologyStatusText(ClientAudiologyStatus clientAudiologyStatus) {
+        return decorated.getAudiologyStatusText( clientAudiologyStatus);
     }
 
     @Override
-    public boolean process(ClientAudiologyStatus clientAudiologyStatus) {
-        return decorated.process( clientAudiologyStatus);
+    public boolean isAudiologyStatusVisible(ClientAudiologyStatus clientAudiologyStatus) {
+        return decorated.isAudiologyStatusVisible( clientAudiologyStatus);
     }
 
     @Override
-    public void dispatch(Client client, ClientAudiologyStatus clientAudiologyStatus, ResultCallback resultCallback, boolean doSaveDemographics) {
-        decorated.dispatch( client,clientAudiologyStatus,resultCallback,doSaveDemographics);
+    public void showClientAudiologyStatus(Client client, ClientAudiologyStatus clientAudiologyStatus, ResultCallback resultCallback, boolean doSaveDemographics) {
+        decorated.showClientAudiologyStatus( client,clientAudiologyStatus,resultCallback,doSaveDemographics);
     }
 
     @Override
-    public void dispatch(ClientAudiologyStatus clientAudiologyStatus, boolean doSaveDemographics, ResultCallback resultCallback) {
-        decorated.dispatch( clientAudiologyStatus,doSaveDemographics,resultCallback);
+    public void showAudiologyStatus(ClientAudiologyStatus clientAudiologyStatus, boolean doSaveDemographics, ResultCallback resultCallback) {
+        decorated.showAudiologyStatus( clientAudiologyStatus,doSaveDemographics,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientAudiologyStatus clientAudiologyStatus, ResultCallback resultCallback) {
-        decorated.dispatch( clientAudiologyStatus,resultCallback);
+    public void showAudiologyStatusCallback(ClientAudiologyStatus clientAudiologyStatus, ResultCallback resultCallback) {
+        decorated.showAudiologyStatusCallback( clientAudiologyStatus,resultCallback);
     }
 
     @Override
-    public void dispatch(Client client, ClientOrder order, ClientPayment payment, FinancingPayment financingPayment, ResultCallback resultCallback) {
-        decorated.dispatch( client,order,payment,financingPayment,resultCallback);
+    public void showFinancingPayment(Client client, ClientOrder order, ClientPayment payment, FinancingPayment financingPayment, ResultCallback resultCallback) {
+        decorated.showFinancingPayment( client,order,payment,financingPayment,resultCallback);
     }
 
     @Override
-    public void process(long clientID, long clientOrderID, ResultCallback resultCallback) {
-        decorated.process( clientID,clientOrderID,resultCallback);
+    public void showPaymentLongCallback(long clientID, long clientOrderID, ResultCallback resultCallback) {
+        decorated.showPaymentLongCallback( clientID,clientOrderID,resultCallback);
     }
 
     @Override
-    public void apply(long clientOrderID, ResultCallback resultCallback) {
-        decorated.apply( clientOrderID,resultCallback);
+    public void showClientPaymentById(long clientOrderID, ResultCallback resultCallback) {
+        decorated.showClientPaymentById( clientOrderID,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientPayment payment, ClientOrder order, BigDecimal processedPrice, ResultCallback resultCallback) {
-        decorated.dispatch( payment,order,processedPrice,resultCallback);
+    public void showPaymentApplication(ClientPayment payment, ClientOrder order, BigDecimal processedPrice, ResultCallback resultCallback) {
+        decorated.showPaymentApplication( payment,order,processedPrice,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientPayment payment, List<PaymentApplication> finalList, ResultCallback resultCallback) {
-        decorated.dispatch( payment,finalList,resultCallback);
+    public void showPaymentApplications(ClientPayment payment, List<PaymentApplication> finalList, ResultCallback resultCallback) {
+        decorated.showPaymentApplications( payment,finalList,resultCallback);
     }
 
     @Override
-    public void dispatch(ClientPayment payment, List<PaymentApplication> finalList, boolean b, ResultCallback resultCallback) {
-        decorated.dispatch( payment,finalList,b,resultCallback);
+    public void showPaymentApplicationsOptional(ClientPayment payment, List<PaymentApplication> finalList, boolean b, ResultCallback resultCallback) {
+        decorated.showPaymentApplicationsOptional( payment,finalList,b,resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerPayment payment, List<InsurerPaymentApplication> finalList, ResultCallback resultCallback) {
-        decorated.dispatch( payment,finalList,resultCallback);
+    public void showInsurerPaymentApplications(InsurerPayment payment, List<InsurerPaymentApplication> finalList, ResultCallback resultCallback) {
+        decorated.showInsurerPaymentApplications( payment,finalList,resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerPayment payment, InsurerOrderCoverage iid, BigDecimal processedPrice, ResultCallback resultCallback) {
-        decorated.dispatch( payment,iid,processedPrice,resultCallback);
+    public void showInsurerPaymentCoverage(InsurerPayment payment, InsurerOrderCoverage iid, BigDecimal processedPrice, ResultCallback resultCallback) {
+        decorated.showInsurerPaymentCoverage( payment,iid,processedPrice,resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerPayment payment, List<InsurerPaymentApplication> finalList, boolean b, ResultCallback resultCallback) {
-        decorated.dispatch( payment,finalList,b,resultCallback);
+    public void showInsurerPaymentApplicationsOptional(InsurerPayment payment, List<InsurerPaymentApplication> finalList, boolean b, ResultCallback resultCallback) {
+        decorated.showInsurerPaymentApplicationsOptional( payment,finalList,b,resultCallback);
     }
 
     @Override
-    public void process(String eventName, ResultCallback resultCallback) {
-        decorated.process( eventName,resultCallback);
+    public void showBySearchString(String eventName, ResultCallback resultCallback) {
+        decorated.showBySearchString( eventName,resultCallback);
     }
 
     @Override
-    public void reload(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
-        decorated.reload(clientRecallInformationList, resultCallback);
+    public void showRecallListCallback(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
+        decorated.showRecallListCallback(clientRecallInformationList, resultCallback);
     }
 
     @Override
-    public void dispatch(ResultCallback resultCallback, Integer waitForResultCallback, Integer recall, long distributionChannelGroupResurveyDateId, long distributionChannelGroupNotReplyId, long replyNotActionedId, long replyException01ActionId, String resurveyDate, String lastSooYouBackInti, boolean safeMode) {
-        decorated.dispatch(resultCallback, waitForResultCallback, recall, distributionChannelGroupResurveyDateId, distributionChannelGroupNotReplyId, replyNotActionedId, replyException01ActionId, resurveyDate, lastSooYouBackInti, safeMode);
+    public void showRecallFilter(ResultCallback resultCallback, Integer waitForResultCallback, Integer recall, long distributionChannelGroupResurveyDateId, long distributionChannelGroupNotReplyId, long replyNotActionedId, long replyException01ActionId, String resurveyDate, String lastSooYouBackInti, boolean safeMode) {
+        decorated.showRecallFilter(resultCallback, waitForResultCallback, recall, distributionChannelGroupResurveyDateId, distributionChannelGroupNotReplyId, replyNotActionedId, replyException01ActionId, resurveyDate, lastSooYouBackInti, safeMode);
     }
 
     /**
@@ -1355,273 +1355,273 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * dispatch(ResultCallback, Long).
      */
     @Override
-    public void dispatch(ResultCallback resultCallback, long rid) {
-        decorated.dispatch( resultCallback, rid);
+    public void showRecallCallback(ResultCallback resultCallback, long rid) {
+        decorated.showRecallCallback( resultCallback, rid);
     }
 
     @Override
-    public void open(ResultCallback resultCallback) {
-        decorated.open(resultCallback);
+    public void showRecallCallbackOnly(ResultCallback resultCallback) {
+        decorated.showRecallCallbackOnly(resultCallback);
     }
 
     @Override
-    public void fetch(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
-        decorated.fetch(clientRecallInformationList, resultCallback);
+    public void showRecallListFiltered(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
+        decorated.showRecallListFiltered(clientRecallInformationList, resultCallback);
     }
 
     @Override
-    public void open(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
-        decorated.open(clientRecallInformationList, resultCallback);
+    public void updateRecallList(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
+        decorated.updateRecallList(clientRecallInformationList, resultCallback);
     }
 
     @Override
-    public void show(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
-        decorated.show(clientRecallInformationList, resultCallback);
+    public void saveRecallList(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
+        decorated.saveRecallList(clientRecallInformationList, resultCallback);
     }
 
     @Override
-    public void inspect(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
-        decorated.inspect(clientRecallInformationList, resultCallback);
+    public void removeRecallList(List<ClientRecallInformation> clientRecallInformationList, ResultCallback resultCallback) {
+        decorated.removeRecallList(clientRecallInformationList, resultCallback);
     }
 
     @Override
-    public void show(ResultCallback resultCallback) {
-        decorated.show(resultCallback);
+    public void showRecallStatusCallback(ResultCallback resultCallback) {
+        decorated.showRecallStatusCallback(resultCallback);
     }
 
     @Override
-    public void inspect(ResultCallback resultCallback) {
-        decorated.inspect(resultCallback);
+    public void showRecallSecondCallback(ResultCallback resultCallback) {
+        decorated.showRecallSecondCallback(resultCallback);
     }
 
     @Override
-    public void submit(List<PricingUpdateItem> notApprovedList, ResultCallback resultCallback) {
-        decorated.submit( notApprovedList,resultCallback);
+    public void showPricingUpdateItems(List<PricingUpdateItem> notApprovedList, ResultCallback resultCallback) {
+        decorated.showPricingUpdateItems( notApprovedList,resultCallback);
     }
 
     @Override
-    public void dispatch(PricingUpdate pu, boolean approve, ResultCallback resultCallback) {
-        decorated.dispatch( pu, approve, resultCallback);
+    public void showPricingUpdate(PricingUpdate pu, boolean approve, ResultCallback resultCallback) {
+        decorated.showPricingUpdate( pu, approve, resultCallback);
     }
 
     @Override
-    public void sync(List<PricingUpdate> pricingUpdateList, ResultCallback resultCallback) {
-        decorated.sync( pricingUpdateList, resultCallback);
+    public void showPricingUpdateList(List<PricingUpdate> pricingUpdateList, ResultCallback resultCallback) {
+        decorated.showPricingUpdateList( pricingUpdateList, resultCallback);
     }
 
     @Override
-    public void dispatch(List<PricingUpdate> selectedPricingUpdateList, int pricingUpdateListRefreshPolicy, ResultCallback resultCallback) {
-        decorated.dispatch(selectedPricingUpdateList, pricingUpdateListRefreshPolicy, resultCallback);
+    public void showPricingUpdateListByIndex(List<PricingUpdate> selectedPricingUpdateList, int pricingUpdateListRefreshPolicy, ResultCallback resultCallback) {
+        decorated.showPricingUpdateListByIndex(selectedPricingUpdateList, pricingUpdateListRefreshPolicy, resultCallback);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation[] clients, Person from, Object replyTo, CorrespondenceBody correspondenceBody, User letterDefaults, Long templateBranchId, Map<String, Object> instanceProperties, String templateMixingControl, boolean generatePrintout) {
-        decorated.dispatch(clients, from, replyTo, correspondenceBody, letterDefaults, templateBranchId, instanceProperties, templateMixingControl, generatePrintout);
+    public void showCorrespondence(TargetedClientInformation[] clients, Person from, Object replyTo, CorrespondenceBody correspondenceBody, User letterDefaults, Long templateBranchId, Map<String, Object> instanceProperties, String templateMixingControl, boolean generatePrintout) {
+        decorated.showCorrespondence(clients, from, replyTo, correspondenceBody, letterDefaults, templateBranchId, instanceProperties, templateMixingControl, generatePrintout);
     }
 
     @Override
-    public void dispatch(InsurerID insurerID, List<Invoice> invoiceList, ResultCallback resultCallback) {
-        decorated.dispatch( insurerID, invoiceList, resultCallback);
+    public void showInsurerInvoices(InsurerID insurerID, List<Invoice> invoiceList, ResultCallback resultCallback) {
+        decorated.showInsurerInvoices( insurerID, invoiceList, resultCallback);
     }
 
     @Override
-    public void refresh(List<WSIBClaim> claimList, ResultCallback resultCallback) {
-        decorated.refresh( claimList, resultCallback);
+    public void showWsibClaims(List<WSIBClaim> claimList, ResultCallback resultCallback) {
+        decorated.showWsibClaims( claimList, resultCallback);
     }
 
     @Override
-    public void dispatch(WSIBClaim claim, InsurerID claimInsurer, ResultCallback resultCallback) {
-        decorated.dispatch( claim, claimInsurer, resultCallback);
+    public void showWsibClaim(WSIBClaim claim, InsurerID claimInsurer, ResultCallback resultCallback) {
+        decorated.showWsibClaim( claim, claimInsurer, resultCallback);
     }
 
     @Override
-    public void process(InsurerID oid, List<Invoice> invoiceList, ResultCallback resultCallback) {
-        decorated.process( oid, invoiceList, resultCallback);
+    public void showInsurerInvoicesOptional(InsurerID oid, List<Invoice> invoiceList, ResultCallback resultCallback) {
+        decorated.showInsurerInvoicesOptional( oid, invoiceList, resultCallback);
     }
 
     @Override
-    public void dispatch(BankDeposit review, ResultCallback resultCallback) {
-        decorated.dispatch( review, resultCallback);
+    public void showBankDeposit(BankDeposit review, ResultCallback resultCallback) {
+        decorated.showBankDeposit( review, resultCallback);
     }
 
     @Override
-    public void apply(List list, ResultCallback resultCallback) {
-        decorated.apply( list, resultCallback);
+    public void showListCallback(List list, ResultCallback resultCallback) {
+        decorated.showListCallback( list, resultCallback);
     }
 
     @Override
-    public void dispatch(long itemId, InsurerPayment selectedPayment, List<InsurerOrderCoverage> finalList, ResultCallback resultCallback) {
-        decorated.dispatch( itemId, selectedPayment, finalList, resultCallback);
+    public void showInsurerPaymentCoverages(long itemId, InsurerPayment selectedPayment, List<InsurerOrderCoverage> finalList, ResultCallback resultCallback) {
+        decorated.showInsurerPaymentCoverages( itemId, selectedPayment, finalList, resultCallback);
     }
 
     @Override
-    public void apply(InsurerID iid, ResultCallback resultCallback) {
-        decorated.apply( iid, resultCallback);
+    public void showInsurerCallbackById(InsurerID iid, ResultCallback resultCallback) {
+        decorated.showInsurerCallbackById( iid, resultCallback);
     }
 
     @Override
-    public void refresh(long orderID, ResultCallback resultCallback) {
-        decorated.refresh( orderID, resultCallback);
+    public void showLongCallbackOnly(long orderID, ResultCallback resultCallback) {
+        decorated.showLongCallbackOnly( orderID, resultCallback);
     }
 
     @Override
-    public void archive(List<BankDeposit> reviewList, ResultCallback resultCallback) {
-        decorated.archive( reviewList, resultCallback);
+    public void showBankDeposits(List<BankDeposit> reviewList, ResultCallback resultCallback) {
+        decorated.showBankDeposits( reviewList, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientPayment paymentToRemove, ResultCallback resultCallback) {
-        decorated.dispatch( paymentToRemove, resultCallback);
+    public void showClientPaymentCallback(ClientPayment paymentToRemove, ResultCallback resultCallback) {
+        decorated.showClientPaymentCallback( paymentToRemove, resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerPayment paymentToRemove, ResultCallback resultCallback) {
-        decorated.dispatch( paymentToRemove, resultCallback);
+    public void showInsurerPaymentCallback(InsurerPayment paymentToRemove, ResultCallback resultCallback) {
+        decorated.showInsurerPaymentCallback( paymentToRemove, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientCredit creditToRemove, ResultCallback resultCallback) {
-        decorated.dispatch( creditToRemove, resultCallback);
+    public void showClientCreditCallback(ClientCredit creditToRemove, ResultCallback resultCallback) {
+        decorated.showClientCreditCallback( creditToRemove, resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerCredit creditToRemove, ResultCallback resultCallback) {
-        decorated.dispatch( creditToRemove, resultCallback);
+    public void showInsurerCreditCallback(InsurerCredit creditToRemove, ResultCallback resultCallback) {
+        decorated.showInsurerCreditCallback( creditToRemove, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientPayment payment, String type, List<InvoicePaymentApplication> finalList, long l, ResultCallback resultCallback) {
-        decorated.dispatch( payment, type, finalList, l, resultCallback);
+    public void showClientPaymentInvoices(ClientPayment payment, String type, List<InvoicePaymentApplication> finalList, long l, ResultCallback resultCallback) {
+        decorated.showClientPaymentInvoices( payment, type, finalList, l, resultCallback);
     }
 
     @Override
-    public void process(InsurerPayment payment, List<InvoicePaymentApplication> finalList, ResultCallback resultCallback) {
-        decorated.process( payment, finalList, resultCallback);
+    public void showInsurerPaymentInvoices(InsurerPayment payment, List<InvoicePaymentApplication> finalList, ResultCallback resultCallback) {
+        decorated.showInsurerPaymentInvoices( payment, finalList, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientOrderID clientOrderID, ResultCallback resultCallback) {
-        decorated.dispatch( clientOrderID, resultCallback);
+    public void showClientOrderIdCallback(ClientOrderID clientOrderID, ResultCallback resultCallback) {
+        decorated.showClientOrderIdCallback( clientOrderID, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientAid clientAid, boolean processOnHold, boolean b, ResultCallback resultCallback) {
-        decorated.dispatch( clientAid,processOnHold, b, resultCallback);
+    public void showClientAidCallbackBoolean(ClientAid clientAid, boolean processOnHold, boolean b, ResultCallback resultCallback) {
+        decorated.showClientAidCallbackBoolean( clientAid,processOnHold, b, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientAid ca, AidStateTransition ast, ClientID cid, UserID uid, ResultCallback resultCallback) {
-        decorated.dispatch( ca,ast, cid, uid, resultCallback);
+    public void showClientAidUserTransition(ClientAid ca, AidStateTransition ast, ClientID cid, UserID uid, ResultCallback resultCallback) {
+        decorated.showClientAidUserTransition( ca,ast, cid, uid, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientAid ca, int discardCode, AidStateTransition ast, ClientID cid, UserID uid, ResultCallback resultCallback) {
-        decorated.dispatch( ca,discardCode, ast, cid, uid, resultCallback);
+    public void showClientAidIndexedTransition(ClientAid ca, int discardCode, AidStateTransition ast, ClientID cid, UserID uid, ResultCallback resultCallback) {
+        decorated.showClientAidIndexedTransition( ca,discardCode, ast, cid, uid, resultCallback);
     }
 
     @Override
-    public void dispatch(ReturnOrder mo, ResultCallback callback) {
-        decorated.dispatch( mo, callback);
+    public void showReturnOrderCallback(ReturnOrder mo, ResultCallback callback) {
+        decorated.showReturnOrderCallback( mo, callback);
     }
 
     @Override
-    public void dispatch(ClientOrder mo, ResultCallback callback) {
-        decorated.dispatch( mo, callback);
+    public void showClientOrderCallback(ClientOrder mo, ResultCallback callback) {
+        decorated.showClientOrderCallback( mo, callback);
     }
 
     @Override
-    public void dispatch(ClientID cid, ClientAid clientAid, ResultCallback callback) {
-        decorated.dispatch( cid, clientAid, callback);
+    public void showClientAidCallbackOnly(ClientID cid, ClientAid clientAid, ResultCallback callback) {
+        decorated.showClientAidCallbackOnly( cid, clientAid, callback);
     }
 
     @Override
-    public void dispatch(ReturnOrder credit, ResultPanel resultPanel, Set coverageList) {
-        decorated.dispatch(credit, resultPanel, coverageList);
+    public void showReturnOrderPanelSet(ReturnOrder credit, ResultPanel resultPanel, Set coverageList) {
+        decorated.showReturnOrderPanelSet(credit, resultPanel, coverageList);
     }
 
     @Override
-    public void process(long orderID, boolean skipSMSNotification, ResultCallback resultCallback) {
-        decorated.process(orderID, skipSMSNotification, resultCallback);
+    public void setLongBoolean(long orderID, boolean skipSMSNotification, ResultCallback resultCallback) {
+        decorated.setLongBoolean(orderID, skipSMSNotification, resultCallback);
     }
 
     @Override
-    public void dispatch(ReturnOrder returnOrder, List<ReturnOrderCreditApplication> finalList, List<Refund> refundCreditList, ResultCallback resultCallback) {
-        decorated.dispatch(returnOrder, finalList, refundCreditList, resultCallback);
+    public void showReturnOrderCreditList(ReturnOrder returnOrder, List<ReturnOrderCreditApplication> finalList, List<Refund> refundCreditList, ResultCallback resultCallback) {
+        decorated.showReturnOrderCreditList(returnOrder, finalList, refundCreditList, resultCallback);
     }
 
     @Override
-    public void dispatch(Invoice insurerInvoice, List<InsurerPaymentCreditApplication> finalList, ResultCallback resultCallback) {
-        decorated.dispatch(insurerInvoice, finalList, resultCallback);
+    public void showInvoiceCreditApplications(Invoice insurerInvoice, List<InsurerPaymentCreditApplication> finalList, ResultCallback resultCallback) {
+        decorated.showInvoiceCreditApplications(insurerInvoice, finalList, resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerMiscCredit credit, List<InsurerPaymentApplication> variableList, ResultCallback resultCallback) {
-        decorated.dispatch(credit, variableList, resultCallback);
+    public void showInsurerMiscCreditApplications(InsurerMiscCredit credit, List<InsurerPaymentApplication> variableList, ResultCallback resultCallback) {
+        decorated.showInsurerMiscCreditApplications(credit, variableList, resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerReturnCredit credit, ReturnOrderInsurerCreditApplication inref, ResultCallback resultCallback) {
-        decorated.dispatch(credit, inref, resultCallback);
+    public void showInsurerReturnCredit(InsurerReturnCredit credit, ReturnOrderInsurerCreditApplication inref, ResultCallback resultCallback) {
+        decorated.showInsurerReturnCredit(credit, inref, resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerID insurerID, ReturnOrder ref, List<ReturnOrderCreditApplication> finalList, List<Refund> cashRefunds, ResultCallback resultCallback) {
-        decorated.dispatch(insurerID, ref, finalList, cashRefunds, resultCallback);
+    public void showInsurerReturnCreditList(InsurerID insurerID, ReturnOrder ref, List<ReturnOrderCreditApplication> finalList, List<Refund> cashRefunds, ResultCallback resultCallback) {
+        decorated.showInsurerReturnCreditList(insurerID, ref, finalList, cashRefunds, resultCallback);
     }
 
     @Override
-    public void dispatch(Client client, ReturnOrder ref, ClientOrder corder, BigDecimal m, ResultCallback resultCallback) {
-        decorated.dispatch(client, ref, corder, m, resultCallback);
+    public void showClientReturnRefund(Client client, ReturnOrder ref, ClientOrder corder, BigDecimal m, ResultCallback resultCallback) {
+        decorated.showClientReturnRefund(client, ref, corder, m, resultCallback);
     }
 
     @Override
-    public void dispatch(CreditReceiver entityReceivingMoney, Refund r, String actionInitiatedCashRefund, ARTransaction arTransaction, Payment selectedPayment, FinancingRefund refund, boolean handleFinancingErrorAndContinue, ResultCallback resultCallback) {
-        decorated.dispatch(entityReceivingMoney, r, actionInitiatedCashRefund, arTransaction, selectedPayment, refund, handleFinancingErrorAndContinue, resultCallback);
+    public void showCreditRefund(CreditReceiver entityReceivingMoney, Refund r, String actionInitiatedCashRefund, ARTransaction arTransaction, Payment selectedPayment, FinancingRefund refund, boolean handleFinancingErrorAndContinue, ResultCallback resultCallback) {
+        decorated.showCreditRefund(entityReceivingMoney, r, actionInitiatedCashRefund, arTransaction, selectedPayment, refund, handleFinancingErrorAndContinue, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientRefund selectedRefund, ResultCallback resultCallback) {
-        decorated.dispatch(selectedRefund, resultCallback);
+    public void showClientRefundCallback(ClientRefund selectedRefund, ResultCallback resultCallback) {
+        decorated.showClientRefundCallback(selectedRefund, resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerRefund insurerRefund, ResultCallback resultCallback) {
-        decorated.dispatch(insurerRefund, resultCallback);
+    public void showInsurerRefundCallback(InsurerRefund insurerRefund, ResultCallback resultCallback) {
+        decorated.showInsurerRefundCallback(insurerRefund, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientARJournalEntry entry, ResultCallback resultCallback) {
-        decorated.dispatch(entry, resultCallback);
+    public void showClientArJournalEntry(ClientARJournalEntry entry, ResultCallback resultCallback) {
+        decorated.showClientArJournalEntry(entry, resultCallback);
     }
 
     @Override
-    public void refresh(ClientID cid, ResultCallback resultCallback) {
-        decorated.refresh(cid, resultCallback);
+    public void showClientIdCallback(ClientID cid, ResultCallback resultCallback) {
+        decorated.showClientIdCallback(cid, resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerID iid, ARTransaction t, ResultCallback resultCallback) {
-        decorated.dispatch(iid, t, resultCallback);
+    public void showInsurerARTransaction(InsurerID iid, ARTransaction t, ResultCallback resultCallback) {
+        decorated.showInsurerARTransaction(iid, t, resultCallback);
     }
 
     @Override
-    public void reload(long clientID, ResultCallback resultCallback) {
-        decorated.reload(clientID, resultCallback);
+    public void showLongARCallback(long clientID, ResultCallback resultCallback) {
+        decorated.showLongARCallback(clientID, resultCallback);
     }
 
     @Override
-    public void refresh(InsurerID iid, ResultCallback resultCallback) {
-        decorated.refresh(iid, resultCallback);
+    public void showInsurerIdCallback(InsurerID iid, ResultCallback resultCallback) {
+        decorated.showInsurerIdCallback(iid, resultCallback);
     }
 
     @Override
-    public TargetedClientInformation getTargetedClientInformation() {
-        return decorated.getTargetedClientInformation();
+    public TargetedClientInformation getTargetedClient() {
+        return decorated.getTargetedClient();
     }
 
     @Override
-    public void process(TargetedClientInformation cid) {
-        decorated.process(cid);
+    public void showTargetedClientDetails(TargetedClientInformation cid) {
+        decorated.showTargetedClientDetails(cid);
     }
 
     @Override
@@ -1635,13 +1635,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void dispatch(Physician physician) {
-        decorated.dispatch(physician);
+    public void setPhysician(Physician physician) {
+        decorated.setPhysician(physician);
     }
 
     @Override
-    public void dispatch(ReferralSource referralSource) {
-        decorated.dispatch(referralSource);
+    public void setReferralSource(ReferralSource referralSource) {
+        decorated.setReferralSource(referralSource);
     }
 
     /**
@@ -1649,18 +1649,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * its element type; no element check happens on the way.
      */
     @Override
-    public void dispatch(List pendingItems) {
-        decorated.dispatch(pendingItems);
+    public void showList(List pendingItems) {
+        decorated.showList(pendingItems);
     }
 
     @Override
-    public List getPendingItems() {
-        return decorated.getPendingItems();
+    public List getList() {
+        return decorated.getList();
     }
 
     @Override
-    public void dispatch(Trip trip) {
-        decorated.dispatch(trip);
+    public void setTrip(Trip trip) {
+        decorated.setTrip(trip);
     }
 
     @Override
@@ -1669,13 +1669,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void submit(ResultCallback resultCallback) {
-        decorated.submit(resultCallback);
+    public void showPageCallback(ResultCallback resultCallback) {
+        decorated.showPageCallback(resultCallback);
     }
 
     @Override
-    public void dispatch(GenericListItem newFunding, GenericListItem oldFunding, ResultCallback resultCallback) {
-        decorated.dispatch( newFunding, oldFunding, resultCallback);
+    public void showGenericListItemPair(GenericListItem newFunding, GenericListItem oldFunding, ResultCallback resultCallback) {
+        decorated.showGenericListItemPair( newFunding, oldFunding, resultCallback);
     }
 
     @Override
@@ -1684,53 +1684,53 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void dispatch(ReferrerType referrerType) {
-        decorated.dispatch(referrerType);
+    public void setReferrerType(ReferrerType referrerType) {
+        decorated.setReferrerType(referrerType);
     }
 
     @Override
-    public void dispatch(InsurerID insurerID, boolean issuedCredits, ResultCallback resultCallback) {
-        decorated.dispatch(insurerID, issuedCredits, resultCallback);
+    public void showInsurerBoolean(InsurerID insurerID, boolean issuedCredits, ResultCallback resultCallback) {
+        decorated.showInsurerBoolean(insurerID, issuedCredits, resultCallback);
     }
 
     @Override
-    public void process(InsurerPayment selectedPayment, ResultCallback resultCallback) {
-        decorated.process(selectedPayment, resultCallback);
+    public void showInsurerPaymentCallbackOnly(InsurerPayment selectedPayment, ResultCallback resultCallback) {
+        decorated.showInsurerPaymentCallbackOnly(selectedPayment, resultCallback);
     }
 
     @Override
-    public void reload(InsurerID oid, ResultCallback resultCallback) {
-        decorated.reload(oid, resultCallback);
+    public void showInsurerIdPage(InsurerID oid, ResultCallback resultCallback) {
+        decorated.showInsurerIdPage(oid, resultCallback);
     }
 
     @Override
-    public void process(ClientOrder coid, Client client) {
-        decorated.process(coid, client);
+    public void showClientOrderForClient(ClientOrder coid, Client client) {
+        decorated.showClientOrderForClient(coid, client);
     }
 
     @Override
-    public void dispatch(ClientRecallInformation clientRecallInformation, ResultCallback resultCallback) {
-        decorated.dispatch(clientRecallInformation, resultCallback);
+    public void showRecallInformation(ClientRecallInformation clientRecallInformation, ResultCallback resultCallback) {
+        decorated.showRecallInformation(clientRecallInformation, resultCallback);
     }
 
     @Override
-    public void reload(ClientID clientID, ResultCallback resultCallback) {
-        decorated.reload(clientID, resultCallback);
+    public void showClientIdPage(ClientID clientID, ResultCallback resultCallback) {
+        decorated.showClientIdPage(clientID, resultCallback);
     }
 
     @Override
-    public void apply(long clientID, long orderID, ResultCallback resultCallback) {
-        decorated.apply(clientID, orderID, resultCallback);
+    public void showLongPair(long clientID, long orderID, ResultCallback resultCallback) {
+        decorated.showLongPair(clientID, orderID, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID cid, ClientALD aid, ResultCallback resultCallback) {
-        decorated.dispatch(cid, aid, resultCallback);
+    public void showClientALD(ClientID cid, ClientALD aid, ResultCallback resultCallback) {
+        decorated.showClientALD(cid, aid, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID cid, List<ClientALD> finalALDList, ResultCallback resultCallback) {
-        decorated.dispatch(cid, finalALDList, resultCallback);
+    public void showClientALDList(ClientID cid, List<ClientALD> finalALDList, ResultCallback resultCallback) {
+        decorated.showClientALDList(cid, finalALDList, resultCallback);
     }
 
     /**
@@ -1738,8 +1738,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * is the narrower match.
      */
     @Override
-    public void dispatch(ClientALD aid, long itemId, ResultCallback resultCallback) {
-        decorated.dispatch(aid, itemId, resultCallback);
+    public void showClientALDLong(ClientALD aid, long itemId, ResultCallback resultCallback) {
+        decorated.showClientALDLong(aid, itemId, resultCallback);
     }
 
     /**
@@ -1747,53 +1747,53 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * long. A long or Long goes to the long overload.
      */
     @Override
-    public void dispatch(ClientALD aid, int itemId, ResultCallback resultCallback) {
-        decorated.dispatch(aid, itemId, resultCallback);
+    public void showClientALDInt(ClientALD aid, int itemId, ResultCallback resultCallback) {
+        decorated.showClientALDInt(aid, itemId, resultCallback);
     }
 
     @Override
-    public void dispatch(Saleable o, SaleableTripPricing pricing, ResultCallback pricingWait) {
-        decorated.dispatch(o, pricing, pricingWait);
+    public void showSaleableTripPricing(Saleable o, SaleableTripPricing pricing, ResultCallback pricingWait) {
+        decorated.showSaleableTripPricing(o, pricing, pricingWait);
     }
 
     @Override
-    public void process(Saleable activeOrder, SaleableTripPricing pricing, ResultCallback resultCallback) {
-        decorated.process(activeOrder, pricing, resultCallback);
+    public void updateSaleableTripPricing(Saleable activeOrder, SaleableTripPricing pricing, ResultCallback resultCallback) {
+        decorated.updateSaleableTripPricing(activeOrder, pricing, resultCallback);
     }
 
     @Override
-    public void apply(Saleable saleable, SaleableTripPricing pricing, ResultCallback resultCallback) {
-        decorated.apply(saleable, pricing, resultCallback);
+    public void replaceSaleableTripPricing(Saleable saleable, SaleableTripPricing pricing, ResultCallback resultCallback) {
+        decorated.replaceSaleableTripPricing(saleable, pricing, resultCallback);
     }
 
     @Override
-    public void dispatch(Credit credit, CreditReceiver entityReceivingMoney, Long assignClaimToOrderID, ResultCallback resultCallback) {
-        decorated.dispatch(credit, entityReceivingMoney, assignClaimToOrderID, resultCallback);
+    public void showCreditWithLong(Credit credit, CreditReceiver entityReceivingMoney, Long assignClaimToOrderID, ResultCallback resultCallback) {
+        decorated.showCreditWithLong(credit, entityReceivingMoney, assignClaimToOrderID, resultCallback);
     }
 
     @Override
-    public void dispatch(Credit credit, CreditReceiver entityReceivingMoney, ClientOrder oldWorkOrder) {
-        decorated.dispatch(credit, entityReceivingMoney, oldWorkOrder);
+    public void showCreditWithOrder(Credit credit, CreditReceiver entityReceivingMoney, ClientOrder oldWorkOrder) {
+        decorated.showCreditWithOrder(credit, entityReceivingMoney, oldWorkOrder);
     }
 
     @Override
-    public void dispatch(ClientOrderID orderID, CreditReceiver entityReceivingMoney, ResultCallback resultCallback) {
-        decorated.dispatch(orderID, entityReceivingMoney, resultCallback);
+    public void showCreditOrderCallback(ClientOrderID orderID, CreditReceiver entityReceivingMoney, ResultCallback resultCallback) {
+        decorated.showCreditOrderCallback(orderID, entityReceivingMoney, resultCallback);
     }
 
     @Override
-    public void merge(long targetClientID, ResultCallback resultCallback) {
-        decorated.merge(targetClientID, resultCallback);
+    public void showLongMiscCallback(long targetClientID, ResultCallback resultCallback) {
+        decorated.showLongMiscCallback(targetClientID, resultCallback);
     }
 
     @Override
-    public void dispatch(ManufacturerBill b, List<StockAid> finalList, List<NewAidOrder> aidOrders, ResultCallback resultCallback) {
-        decorated.dispatch(b, finalList, aidOrders, resultCallback);
+    public void showManufacturerStockAids(ManufacturerBill b, List<StockAid> finalList, List<NewAidOrder> aidOrders, ResultCallback resultCallback) {
+        decorated.showManufacturerStockAids(b, finalList, aidOrders, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientID clientID, ClientAid clientAid, AidStateTransition ast, ManufacturerBill b, boolean processOnHold, ResultPanel resultPanel) {
-        decorated.dispatch(clientID, clientAid, ast, b, processOnHold, resultPanel);
+    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition ast, ManufacturerBill b, boolean processOnHold, ResultPanel resultPanel) {
+        decorated.showClientAidStateBill(clientID, clientAid, ast, b, processOnHold, resultPanel);
     }
 
     /**
@@ -1802,278 +1802,278 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * ResultCallback).
      */
     @Override
-    public void dispatch(Object remakeStatusTimer, boolean fullClientInitialization, boolean requiresRefresh, ResultCallback resultCallback) {
-        decorated.dispatch(remakeStatusTimer, fullClientInitialization, requiresRefresh, resultCallback);
+    public void showBooleanCallback(Object remakeStatusTimer, boolean fullClientInitialization, boolean requiresRefresh, ResultCallback resultCallback) {
+        decorated.showBooleanCallback(remakeStatusTimer, fullClientInitialization, requiresRefresh, resultCallback);
     }
 
     @Override
-    public void dispatch(Client client, ClientOrder clientOrder, ResultCallback resultCallback) {
-        decorated.dispatch(client, clientOrder, resultCallback);
+    public void showClientOrderPage(Client client, ClientOrder clientOrder, ResultCallback resultCallback) {
+        decorated.showClientOrderPage(client, clientOrder, resultCallback);
     }
 
     @Override
-    public void process(ClientOrder orderToCopy, ResultCallback resultCallback) {
-        decorated.process(orderToCopy, resultCallback);
+    public void showClientOrderCallbackOnly(ClientOrder orderToCopy, ResultCallback resultCallback) {
+        decorated.showClientOrderCallbackOnly(orderToCopy, resultCallback);
     }
 
     @Override
-    public void dispatch(ManufacturerRepairPricing pricingList, ResultCallback resultCallback, boolean legacy) {
-        decorated.dispatch(pricingList, resultCallback, legacy);
+    public void showManufacturerRepairPricing(ManufacturerRepairPricing pricingList, ResultCallback resultCallback, boolean legacy) {
+        decorated.showManufacturerRepairPricing(pricingList, resultCallback, legacy);
     }
 
     @Override
-    public void dispatch(Repair newRepairType, boolean legacyPricing, ResultCallback callback) {
-        decorated.dispatch(newRepairType, legacyPricing, callback);
+    public void showRepair(Repair newRepairType, boolean legacyPricing, ResultCallback callback) {
+        decorated.showRepair(newRepairType, legacyPricing, callback);
     }
 
     @Override
-    public void notify(ResultCallback resultCallback) {
-        decorated.notify(resultCallback);
+    public void showRepairPage(ResultCallback resultCallback) {
+        decorated.showRepairPage(resultCallback);
     }
 
     @Override
-    public void dispatch(RepairType newReturnContext, ResultCallback resultCallback, boolean set) {
-        decorated.dispatch(newReturnContext, resultCallback, set);
+    public void showRepairType(RepairType newReturnContext, ResultCallback resultCallback, boolean set) {
+        decorated.showRepairType(newReturnContext, resultCallback, set);
     }
 
     @Override
-    public void process(RepairType repairType, ResultCallback resultCallback, boolean removeOrderAfter) {
-        decorated.process(repairType, resultCallback, removeOrderAfter);
+    public void updateRepairType(RepairType repairType, ResultCallback resultCallback, boolean removeOrderAfter) {
+        decorated.updateRepairType(repairType, resultCallback, removeOrderAfter);
     }
 
     @Override
-    public void publish(ResultCallback resultCallback) {
-        decorated.publish(resultCallback);
+    public void showRepairPageAlt(ResultCallback resultCallback) {
+        decorated.showRepairPageAlt(resultCallback);
     }
 
     @Override
-    public void dispatch(RepairReason newReason, ResultCallback resultCallback) {
-        decorated.dispatch(newReason, resultCallback);
+    public void showRepairReason(RepairReason newReason, ResultCallback resultCallback) {
+        decorated.showRepairReason(newReason, resultCallback);
     }
 
     @Override
-    public void restore(ResultCallback resultCallback) {
-        decorated.restore(resultCallback);
+    public void showRepairReasonPage(ResultCallback resultCallback) {
+        decorated.showRepairReasonPage(resultCallback);
     }
 
     @Override
-    public void dispatch(DiscountReason newReason, ResultCallback resultCallback) {
-        decorated.dispatch(newReason, resultCallback);
+    public void showDiscountReason(DiscountReason newReason, ResultCallback resultCallback) {
+        decorated.showDiscountReason(newReason, resultCallback);
     }
 
     @Override
-    public void process(DiscountReason dr, ResultCallback callback) {
-        decorated.process(dr, callback);
+    public void updateDiscountReason(DiscountReason dr, ResultCallback callback) {
+        decorated.updateDiscountReason(dr, callback);
     }
 
     @Override
-    public void purge(ResultCallback resultCallback) {
-        decorated.purge(resultCallback);
+    public void showDiscountReasonPage(ResultCallback resultCallback) {
+        decorated.showDiscountReasonPage(resultCallback);
     }
 
     @Override
-    public void dispatch(RecallType newContext, ResultCallback resultCallback) {
-        decorated.dispatch(newContext, resultCallback);
+    public void showRecallType(RecallType newContext, ResultCallback resultCallback) {
+        decorated.showRecallType(newContext, resultCallback);
     }
 
     @Override
-    public void process(RecallType recallType, ResultCallback resultCallback) {
-        decorated.process(recallType, resultCallback);
+    public void updateRecallType(RecallType recallType, ResultCallback resultCallback) {
+        decorated.updateRecallType(recallType, resultCallback);
     }
 
     @Override
-    public void queue(ResultCallback resultCallback) {
-        decorated.queue(resultCallback);
+    public void showRecallTypePage(ResultCallback resultCallback) {
+        decorated.showRecallTypePage(resultCallback);
     }
 
     @Override
-    public void dispatch(RecallStatus newType, ResultCallback resultCallback) {
-        decorated.dispatch(newType, resultCallback);
+    public void showRecallStatus(RecallStatus newType, ResultCallback resultCallback) {
+        decorated.showRecallStatus(newType, resultCallback);
     }
 
     @Override
-    public void send(ResultCallback resultCallback) {
-        decorated.send(resultCallback);
+    public void showRecallStatusPage(ResultCallback resultCallback) {
+        decorated.showRecallStatusPage(resultCallback);
     }
 
     @Override
-    public void dispatch(ClientTypeGrouping newClientTypeGrouping, ResultCallback resultCallback) {
-        decorated.dispatch(newClientTypeGrouping, resultCallback);
+    public void showClientTypeGrouping(ClientTypeGrouping newClientTypeGrouping, ResultCallback resultCallback) {
+        decorated.showClientTypeGrouping(newClientTypeGrouping, resultCallback);
     }
 
     @Override
-    public void process(ClientTypeGrouping ctg, ResultCallback resultCallback) {
-        decorated.process(ctg, resultCallback);
+    public void updateClientTypeGrouping(ClientTypeGrouping ctg, ResultCallback resultCallback) {
+        decorated.updateClientTypeGrouping(ctg, resultCallback);
     }
 
     @Override
-    public void transfer(ResultCallback resultCallback) {
-        decorated.transfer(resultCallback);
+    public void showClientTypeGroupingPage(ResultCallback resultCallback) {
+        decorated.showClientTypeGroupingPage(resultCallback);
     }
 
     @Override
-    public void dispatch(ClientJournalEntryType entryType, ResultCallback resultCallback) {
-        decorated.dispatch(entryType, resultCallback);
+    public void showClientJournalEntryType(ClientJournalEntryType entryType, ResultCallback resultCallback) {
+        decorated.showClientJournalEntryType(entryType, resultCallback);
     }
 
     @Override
-    public void process(ClientJournalEntryType selectedType, ResultCallback resultCallback) {
-        decorated.process(selectedType, resultCallback);
+    public void updateClientJournalEntryType(ClientJournalEntryType selectedType, ResultCallback resultCallback) {
+        decorated.updateClientJournalEntryType(selectedType, resultCallback);
     }
 
     @Override
-    public void upload(ResultCallback resultCallback) {
-        decorated.upload(resultCallback);
+    public void showClientJournalEntryTypePage(ResultCallback resultCallback) {
+        decorated.showClientJournalEntryTypePage(resultCallback);
     }
 
     @Override
-    public void dispatch(NoteType newContext, ResultCallback resultCallback) {
-        decorated.dispatch(newContext, resultCallback);
+    public void showNoteType(NoteType newContext, ResultCallback resultCallback) {
+        decorated.showNoteType(newContext, resultCallback);
     }
 
     @Override
-    public void process(NoteType source, ResultCallback callback) {
-        decorated.process(source, callback);
+    public void updateNoteType(NoteType source, ResultCallback callback) {
+        decorated.updateNoteType(source, callback);
     }
 
     @Override
-    public void validate(ResultCallback resultCallback) {
-        decorated.validate(resultCallback);
+    public void showNoteTypePage(ResultCallback resultCallback) {
+        decorated.showNoteTypePage(resultCallback);
     }
 
     @Override
-    public void dispatch(Audiometer audiometer, ResultCallback resultCallback) {
-        decorated.dispatch(audiometer, resultCallback);
+    public void showAudiometer(Audiometer audiometer, ResultCallback resultCallback) {
+        decorated.showAudiometer(audiometer, resultCallback);
     }
 
     @Override
-    public void merge(ResultCallback resultCallback) {
-        decorated.merge(resultCallback);
+    public void showAudiometerPage(ResultCallback resultCallback) {
+        decorated.showAudiometerPage(resultCallback);
     }
 
     @Override
-    public void dispatch(DocumentCategory category, ResultCallback resultCallback) {
-        decorated.dispatch(category, resultCallback);
+    public void showDocumentCategory(DocumentCategory category, ResultCallback resultCallback) {
+        decorated.showDocumentCategory(category, resultCallback);
     }
 
     @Override
-    public void archive(ResultCallback resultCallback) {
-        decorated.archive(resultCallback);
+    public void showDocumentCategoryPage(ResultCallback resultCallback) {
+        decorated.showDocumentCategoryPage(resultCallback);
     }
 
     @Override
-    public void dispatch(DocumentWorkflowStatus selectedType, ResultCallback resultCallback) {
-        decorated.dispatch(selectedType, resultCallback);
+    public void showDocumentWorkflowStatus(DocumentWorkflowStatus selectedType, ResultCallback resultCallback) {
+        decorated.showDocumentWorkflowStatus(selectedType, resultCallback);
     }
 
     @Override
-    public void process(DocumentWorkflowStatus type, ResultCallback resultCallback) {
-        decorated.process(type, resultCallback);
+    public void updateDocumentWorkflowStatus(DocumentWorkflowStatus type, ResultCallback resultCallback) {
+        decorated.updateDocumentWorkflowStatus(type, resultCallback);
     }
 
     @Override
-    public void sync(ResultCallback resultCallback) {
-        decorated.sync(resultCallback);
+    public void showDocumentWorkflowStatusPage(ResultCallback resultCallback) {
+        decorated.showDocumentWorkflowStatusPage(resultCallback);
     }
 
     @Override
-    public void dispatch(ServicePlan newContext, ResultCallback resultCallback) {
-        decorated.dispatch(newContext, resultCallback);
+    public void showServicePlan(ServicePlan newContext, ResultCallback resultCallback) {
+        decorated.showServicePlan(newContext, resultCallback);
     }
 
     @Override
-    public void process(ServicePlan source, ResultCallback callback) {
-        decorated.process(source, callback);
+    public void updateServicePlan(ServicePlan source, ResultCallback callback) {
+        decorated.updateServicePlan(source, callback);
     }
 
     @Override
-    public void merge(List<InsurerOrderCoverage> currentList, ResultCallback resultCallback) {
-        decorated.merge(currentList, resultCallback);
+    public void showInsurerOrderCoverages(List<InsurerOrderCoverage> currentList, ResultCallback resultCallback) {
+        decorated.showInsurerOrderCoverages(currentList, resultCallback);
     }
 
     @Override
-    public void process(TargetedClientInformation tci, ResultCallback resultCallback) {
-        decorated.process(tci, resultCallback);
+    public void showTargetedClientCoverage(TargetedClientInformation tci, ResultCallback resultCallback) {
+        decorated.showTargetedClientCoverage(tci, resultCallback);
     }
 
     @Override
-    public void dispatch(Insurer selectedInsurer, ResultCallback resultCallback) {
-        decorated.dispatch(selectedInsurer, resultCallback);
+    public void showInsurer(Insurer selectedInsurer, ResultCallback resultCallback) {
+        decorated.showInsurer(selectedInsurer, resultCallback);
     }
 
     @Override
-    public void dispatch(long clientOrderID, InsurerID insurerID, DateTime statusDate, ResultCallback resultCallback) {
-        decorated.dispatch(clientOrderID, insurerID, statusDate, resultCallback);
+    public void showInsurerDate(long clientOrderID, InsurerID insurerID, DateTime statusDate, ResultCallback resultCallback) {
+        decorated.showInsurerDate(clientOrderID, insurerID, statusDate, resultCallback);
     }
 
     @Override
-    public void dispatch(long clientOrderID, InsurerID insurerID, String voucherID, ResultCallback resultCallback) {
-        decorated.dispatch(clientOrderID, insurerID, voucherID, resultCallback);
+    public void showInsurerText(long clientOrderID, InsurerID insurerID, String voucherID, ResultCallback resultCallback) {
+        decorated.showInsurerText(clientOrderID, insurerID, voucherID, resultCallback);
     }
 
     @Override
-    public void withdraw(ResultCallback resultCallback) {
-        decorated.withdraw(resultCallback);
+    public void showInsurerPage(ResultCallback resultCallback) {
+        decorated.showInsurerPage(resultCallback);
     }
 
     @Override
-    public void dispatch(SchedulingLocation selectedLocation, ResultCallback resultCallback) {
-        decorated.dispatch(selectedLocation, resultCallback);
+    public void showSchedulingLocation(SchedulingLocation selectedLocation, ResultCallback resultCallback) {
+        decorated.showSchedulingLocation(selectedLocation, resultCallback);
     }
 
     @Override
-    public void export(ResultCallback resultCallback) {
-        decorated.export(resultCallback);
+    public void showSchedulingLocationPage(ResultCallback resultCallback) {
+        decorated.showSchedulingLocationPage(resultCallback);
     }
 
     @Override
-    public void dispatch(SchedulingEventType newContext, ResultCallback resultCallback) {
-        decorated.dispatch(newContext, resultCallback);
+    public void showSchedulingEventType(SchedulingEventType newContext, ResultCallback resultCallback) {
+        decorated.showSchedulingEventType(newContext, resultCallback);
     }
 
     @Override
-    public void dispatch(Set<SchedulingEventType> copiedOrNewItems, ResultCallback resultCallback) {
-        decorated.dispatch(copiedOrNewItems, resultCallback);
+    public void showSchedulingEventTypes(Set<SchedulingEventType> copiedOrNewItems, ResultCallback resultCallback) {
+        decorated.showSchedulingEventTypes(copiedOrNewItems, resultCallback);
     }
 
     @Override
-    public void yank(ResultCallback resultCallback) {
-        decorated.yank(resultCallback);
+    public void showSchedulingPage(ResultCallback resultCallback) {
+        decorated.showSchedulingPage(resultCallback);
     }
 
     @Override
-    public void dispatch(SchedulingResource selectedResource, ResultCallback resultCallback) {
-        decorated.dispatch(selectedResource, resultCallback);
+    public void showSchedulingResource(SchedulingResource selectedResource, ResultCallback resultCallback) {
+        decorated.showSchedulingResource(selectedResource, resultCallback);
     }
 
     @Override
-    public void clear(ResultCallback resultCallback) {
-        decorated.clear(resultCallback);
+    public void showSchedulingResourcePage(ResultCallback resultCallback) {
+        decorated.showSchedulingResourcePage(resultCallback);
     }
 
     @Override
-    public void dispatch(SchedulingResourceType newType, ResultCallback callback) {
-        decorated.dispatch(newType, callback);
+    public void showSchedulingResourceType(SchedulingResourceType newType, ResultCallback callback) {
+        decorated.showSchedulingResourceType(newType, callback);
     }
 
     @Override
-    public void attach(ResultCallback resultCallback) {
-        decorated.attach(resultCallback);
+    public void showSchedulingResourceTypePage(ResultCallback resultCallback) {
+        decorated.showSchedulingResourceTypePage(resultCallback);
     }
 
     @Override
-    public void dispatch(AccountingTemplate template, MergeTemplate mergeTemplate, String printerConfiguration, String pageSettings, boolean silent, ResultCallback callback) {
-        decorated.dispatch(template, mergeTemplate, printerConfiguration, pageSettings, silent, callback);
+    public void showAccountingTemplateMerge(AccountingTemplate template, MergeTemplate mergeTemplate, String printerConfiguration, String pageSettings, boolean silent, ResultCallback callback) {
+        decorated.showAccountingTemplateMerge(template, mergeTemplate, printerConfiguration, pageSettings, silent, callback);
     }
 
     @Override
-    public void dispatch(AccountingTemplate newTemplate, ResultCallback callback) {
-        decorated.dispatch(newTemplate, callback);
+    public void showAccountingTemplate(AccountingTemplate newTemplate, ResultCallback callback) {
+        decorated.showAccountingTemplate(newTemplate, callback);
     }
 
     @Override
-    public void dispatch(long orderID, ResultPanel resultPanel) {
-        decorated.dispatch(orderID, resultPanel);
+    public void showAccountingTemplateLong(long orderID, ResultPanel resultPanel) {
+        decorated.showAccountingTemplateLong(orderID, resultPanel);
     }
 
     @Override
@@ -2082,109 +2082,109 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void bill(ResultCallback resultCallback) {
-        decorated.bill(resultCallback);
+    public void showRolePage(ResultCallback resultCallback) {
+        decorated.showRolePage(resultCallback);
     }
 
     @Override
-    public void dispatch(Role role, ResultCallback resultCallback) {
-        decorated.dispatch(role, resultCallback);
+    public void showRole(Role role, ResultCallback resultCallback) {
+        decorated.showRole(role, resultCallback);
     }
 
     @Override
-    public void process(Role role, ResultCallback resultCallback) {
-        decorated.process(role, resultCallback);
+    public void updateRole(Role role, ResultCallback resultCallback) {
+        decorated.updateRole(role, resultCallback);
     }
 
     @Override
-    public void cancel(ResultCallback resultCallback) {
-        decorated.cancel(resultCallback);
+    public void showUserPage(ResultCallback resultCallback) {
+        decorated.showUserPage(resultCallback);
     }
 
     @Override
-    public void dispatch(User user, ResultCallback resultCallback) {
-        decorated.dispatch(user, resultCallback);
+    public void showUserCallback(User user, ResultCallback resultCallback) {
+        decorated.showUserCallback(user, resultCallback);
     }
 
     @Override
-    public void dispatch(User user, ResultCallback resultCallback, boolean errorHubTest) {
-        decorated.dispatch(user, resultCallback, errorHubTest);
+    public void showUserWithFlag(User user, ResultCallback resultCallback, boolean errorHubTest) {
+        decorated.showUserWithFlag(user, resultCallback, errorHubTest);
     }
 
     @Override
-    public void dispatch(String clinicUuid, UserID userID, ResultCallback resultCallback) {
-        decorated.dispatch(clinicUuid, userID, resultCallback);
+    public void showUserRoleId(String clinicUuid, UserID userID, ResultCallback resultCallback) {
+        decorated.showUserRoleId(clinicUuid, userID, resultCallback);
     }
 
     @Override
-    public void dispatch(Trip trip, SchedulingLocation schedulingLocation, ResultCallback resultCallback) {
-        decorated.dispatch(trip, schedulingLocation, resultCallback);
+    public void showTripLocation(Trip trip, SchedulingLocation schedulingLocation, ResultCallback resultCallback) {
+        decorated.showTripLocation(trip, schedulingLocation, resultCallback);
     }
 
     @Override
-    public void dispatch(boolean isTestMode, ResultCallback resultCallback) {
-        decorated.dispatch(isTestMode, resultCallback);
+    public void showBooleanPage(boolean isTestMode, ResultCallback resultCallback) {
+        decorated.showBooleanPage(isTestMode, resultCallback);
     }
 
     @Override
-    public void fetch(long deviceConfigurationId, ResultCallback resultCallback) {
-        decorated.fetch(deviceConfigurationId, resultCallback);
+    public void showLongTextPage(long deviceConfigurationId, ResultCallback resultCallback) {
+        decorated.showLongTextPage(deviceConfigurationId, resultCallback);
     }
 
     @Override
-    public void dispatch(TextSnippetCategory textSnippetCategory, ResultCallback resultCallback) {
-        decorated.dispatch(textSnippetCategory, resultCallback);
+    public void showTextSnippetCategory(TextSnippetCategory textSnippetCategory, ResultCallback resultCallback) {
+        decorated.showTextSnippetCategory(textSnippetCategory, resultCallback);
     }
 
     @Override
-    public void dispatch(TextSnippet textSnippet, ResultCallback resultCallback) {
-        decorated.dispatch(textSnippet, resultCallback);
+    public void showTextSnippet(TextSnippet textSnippet, ResultCallback resultCallback) {
+        decorated.showTextSnippet(textSnippet, resultCallback);
     }
 
     @Override
-    public void disable(ResultCallback resultCallback) {
-        decorated.disable(resultCallback);
+    public void showTextSnippetPage(ResultCallback resultCallback) {
+        decorated.showTextSnippetPage(resultCallback);
 
     }
 
     @Override
-    public void dispatch(SkippedMessage newEntry, ResultCallback resultCallback) {
-        decorated.dispatch(newEntry,resultCallback);
+    public void showSkippedMessage(SkippedMessage newEntry, ResultCallback resultCallback) {
+        decorated.showSkippedMessage(newEntry,resultCallback);
     }
 
     @Override
-    public void process(SkippedMessage copyEntry, ResultCallback resultCallback) {
-        decorated.process(copyEntry,resultCallback);
+    public void updateSkippedMessage(SkippedMessage copyEntry, ResultCallback resultCallback) {
+        decorated.updateSkippedMessage(copyEntry,resultCallback);
     }
 
     @Override
-    public void enable(ResultCallback resultCallback) {
-        decorated.enable(resultCallback);
+    public void showSkippedMessagePage(ResultCallback resultCallback) {
+        decorated.showSkippedMessagePage(resultCallback);
     }
 
     @Override
-    public void dispatch(ResultCallback resultCallback, SmsConversationMessage latestMessageInConversation, SmsConversation selectedConversation, boolean highlighted) {
-        decorated.dispatch(resultCallback, latestMessageInConversation, selectedConversation, highlighted);
+    public void showSmsConversationMessage(ResultCallback resultCallback, SmsConversationMessage latestMessageInConversation, SmsConversation selectedConversation, boolean highlighted) {
+        decorated.showSmsConversationMessage(resultCallback, latestMessageInConversation, selectedConversation, highlighted);
     }
 
     @Override
-    public void dispatch(ResultCallback resultCallback, SmsConversation selectedConversation) {
-        decorated.dispatch(resultCallback, selectedConversation);
+    public void showSmsConversation(ResultCallback resultCallback, SmsConversation selectedConversation) {
+        decorated.showSmsConversation(resultCallback, selectedConversation);
     }
 
     @Override
-    public void dispatch(ResultCallback resultCallback, SmsConversation selectedConversation, boolean showDoNotSMSSetting, boolean overrideEnableSMS, boolean disableSMS, boolean manuallyOverridden, Boolean optimize, ClientJournalEntry clientJournalEntry, Integer foldersToReplyTo) {
-        decorated.dispatch(resultCallback, selectedConversation, showDoNotSMSSetting, overrideEnableSMS, disableSMS, manuallyOverridden, optimize, clientJournalEntry, foldersToReplyTo);
+    public void showSmsConversationFlags(ResultCallback resultCallback, SmsConversation selectedConversation, boolean showDoNotSMSSetting, boolean overrideEnableSMS, boolean disableSMS, boolean manuallyOverridden, Boolean optimize, ClientJournalEntry clientJournalEntry, Integer foldersToReplyTo) {
+        decorated.showSmsConversationFlags(resultCallback, selectedConversation, showDoNotSMSSetting, overrideEnableSMS, disableSMS, manuallyOverridden, optimize, clientJournalEntry, foldersToReplyTo);
     }
 
     @Override
-    public void dispatch(List<String> selectedPhoneNumbers, ResultCallback resultCallback) {
-        decorated.dispatch(selectedPhoneNumbers, resultCallback);
+    public void showSmsList(List<String> selectedPhoneNumbers, ResultCallback resultCallback) {
+        decorated.showSmsList(selectedPhoneNumbers, resultCallback);
     }
 
     @Override
-    public void dispatch(ResultCallback resultCallback, int selectedConversationId, String dateRangeRestriction, String dateRangeType, int unreadOnly) {
-       decorated.dispatch(resultCallback, selectedConversationId, dateRangeRestriction, dateRangeType, unreadOnly);
+    public void showSmsIndexed(ResultCallback resultCallback, int selectedConversationId, String dateRangeRestriction, String dateRangeType, int unreadOnly) {
+       decorated.showSmsIndexed(resultCallback, selectedConversationId, dateRangeRestriction, dateRangeType, unreadOnly);
     }
 
     /**
@@ -2192,53 +2192,53 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * long).
      */
     @Override
-    public void dispatch(ResultCallback resultCallback, Long marketingCampaignId) {
-        decorated.dispatch(resultCallback, marketingCampaignId);
+    public void showSmsLong(ResultCallback resultCallback, Long marketingCampaignId) {
+        decorated.showSmsLong(resultCallback, marketingCampaignId);
     }
 
     @Override
-    public void process(ResultCallback resultCallback) {
-        decorated.process(resultCallback);
+    public void showSmsCallback(ResultCallback resultCallback) {
+        decorated.showSmsCallback(resultCallback);
     }
 
     @Override
-    public void apply(ResultCallback resultCallback) {
-        decorated.apply(resultCallback);
+    public void showSmsPage(ResultCallback resultCallback) {
+        decorated.showSmsPage(resultCallback);
     }
 
     @Override
-    public void refresh(ResultCallback resultCallback) {
-        decorated.refresh(resultCallback);
+    public void showSmsPageAlt(ResultCallback resultCallback) {
+        decorated.showSmsPageAlt(resultCallback);
     }
 
     @Override
-    public void dispatch(ResultCallback resultCallback) {
-        decorated.dispatch(resultCallback);
+    public void showSmsPageSecond(ResultCallback resultCallback) {
+        decorated.showSmsPageSecond(resultCallback);
     }
 
     @Override
-    public void dispatch(FormsRequest selectedFormsRequest) {
-        decorated.dispatch(selectedFormsRequest);
+    public void showFormsRequest(FormsRequest selectedFormsRequest) {
+        decorated.showFormsRequest(selectedFormsRequest);
     }
 
     @Override
-    public void dispatch(FormsRequest formsRequest, List fileEditRows) {
-        decorated.dispatch(formsRequest, fileEditRows);
+    public void showFormsRequestList(FormsRequest formsRequest, List fileEditRows) {
+        decorated.showFormsRequestList(formsRequest, fileEditRows);
     }
 
     @Override
-    public void dispatch(FormsRequest formsRequest, OMSConstants.FormsRequestState requestState, ResultCallback resultCallback) {
-        decorated.dispatch(formsRequest, requestState, resultCallback);
+    public void showFormsRequestState(FormsRequest formsRequest, OMSConstants.FormsRequestState requestState, ResultCallback resultCallback) {
+        decorated.showFormsRequestState(formsRequest, requestState, resultCallback);
     }
 
     @Override
-    public void dispatch(FormsRequestForm form, OMSConstants.FormsRequestFormState formsRequestFormState, FormsRequest formsRequest, ResultCallback resultCallback) {
-        decorated.dispatch(form, formsRequestFormState, formsRequest, resultCallback);
+    public void showFormsRequestForm(FormsRequestForm form, OMSConstants.FormsRequestFormState formsRequestFormState, FormsRequest formsRequest, ResultCallback resultCallback) {
+        decorated.showFormsRequestForm(form, formsRequestFormState, formsRequest, resultCallback);
     }
 
     @Override
-    public void dispatch(FormsRequest formsRequest, List selectedDocuments, List selectedAttachments) {
-        decorated.dispatch(formsRequest, selectedDocuments, selectedAttachments);
+    public void showFormsRequestLists(FormsRequest formsRequest, List selectedDocuments, List selectedAttachments) {
+        decorated.showFormsRequestLists(formsRequest, selectedDocuments, selectedAttachments);
     }
 
     /**
@@ -2246,28 +2246,28 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * dispatch(long, long, ResultCallback).
      */
     @Override
-    public void dispatch(Long currentTask, long campaignID, ResultCallback resultCallback) {
-        decorated.dispatch(currentTask,campaignID,resultCallback);
+    public void showLongFormId(Long currentTask, long campaignID, ResultCallback resultCallback) {
+        decorated.showLongFormId(currentTask,campaignID,resultCallback);
     }
 
     @Override
-    public void dispatch(Long campaignId, Set<Long> items, String password, byte[] tempProtectedPdf, Long senderUserId, Long templateBranchId, ResultCallback resultCallback) {
-        decorated.dispatch(campaignId, items, password, tempProtectedPdf, senderUserId, templateBranchId, resultCallback);
+    public void showLongFormSet(Long campaignId, Set<Long> items, String password, byte[] tempProtectedPdf, Long senderUserId, Long templateBranchId, ResultCallback resultCallback) {
+        decorated.showLongFormSet(campaignId, items, password, tempProtectedPdf, senderUserId, templateBranchId, resultCallback);
     }
 
     @Override
-    public void dispatch(Map wrappedBatch, SendingEmail senderEmail, String bodyCampaignTemplate, ResultCallback resultCallback) {
-        decorated.dispatch(wrappedBatch, senderEmail, bodyCampaignTemplate, resultCallback);
+    public void showSendingEmail(Map wrappedBatch, SendingEmail senderEmail, String bodyCampaignTemplate, ResultCallback resultCallback) {
+        decorated.showSendingEmail(wrappedBatch, senderEmail, bodyCampaignTemplate, resultCallback);
     }
 
     @Override
-    public void dispatch(long senderUserIdLong, long campaignTemplateId, String renderedSubjectTranslation, String bodyCampaignTemplate, List<OnlinePaymentRequestEmailNotification> recipientList, List<OnlinePaymentRequestSMSNotification> recipientList1, ResultCallback resultCallback) {
-        decorated.dispatch( senderUserIdLong, campaignTemplateId,  renderedSubjectTranslation,  bodyCampaignTemplate,  recipientList,  recipientList1,  resultCallback);
+    public void showOnlinePaymentRequest(long senderUserIdLong, long campaignTemplateId, String renderedSubjectTranslation, String bodyCampaignTemplate, List<OnlinePaymentRequestEmailNotification> recipientList, List<OnlinePaymentRequestSMSNotification> recipientList1, ResultCallback resultCallback) {
+        decorated.showOnlinePaymentRequest( senderUserIdLong, campaignTemplateId,  renderedSubjectTranslation,  bodyCampaignTemplate,  recipientList,  recipientList1,  resultCallback);
     }
 
     @Override
-    public void hold(ResultCallback resultCallback) {
-        decorated.hold(resultCallback);
+    public void showOnlinePaymentRequestPage(ResultCallback resultCallback) {
+        decorated.showOnlinePaymentRequestPage(resultCallback);
     }
 
     /**
@@ -2275,228 +2275,228 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * ResultCallback).
      */
     @Override
-    public void dispatch(long id, long clientWithCharges, boolean isNew, ResultCallback resultCallback) {
-        decorated.dispatch(id, clientWithCharges, isNew, resultCallback);
+    public void showLongBooleanCallback(long id, long clientWithCharges, boolean isNew, ResultCallback resultCallback) {
+        decorated.showLongBooleanCallback(id, clientWithCharges, isNew, resultCallback);
     }
 
     @Override
-    public void open(long l, ResultCallback resultCallback) {
-        decorated.open(l, resultCallback);
+    public void showPaymentRequestCallback(long l, ResultCallback resultCallback) {
+        decorated.showPaymentRequestCallback(l, resultCallback);
     }
 
     @Override
-    public void show(long l, ResultCallback resultCallback) {
-        decorated.show(l, resultCallback);
+    public void showPaymentRequestCallbackAlt(long l, ResultCallback resultCallback) {
+        decorated.showPaymentRequestCallbackAlt(l, resultCallback);
     }
 
     @Override
-    public void issue(ResultCallback resultCallback) {
-        decorated.issue(resultCallback);
+    public void showPaymentRequestPage(ResultCallback resultCallback) {
+        decorated.showPaymentRequestPage(resultCallback);
     }
 
     @Override
-    public void join(ResultCallback resultCallback) {
-        decorated.join(resultCallback);
+    public void showPaymentRequestPageAlt(ResultCallback resultCallback) {
+        decorated.showPaymentRequestPageAlt(resultCallback);
     }
 
     @Override
-    public void process(long clientID, long clientOrderID, boolean safeMode, ResultCallback resultCallback) {
-        decorated.process(clientID, clientOrderID, safeMode, resultCallback);
+    public void showLongBooleanCallbackAlt(long clientID, long clientOrderID, boolean safeMode, ResultCallback resultCallback) {
+        decorated.showLongBooleanCallbackAlt(clientID, clientOrderID, safeMode, resultCallback);
     }
 
     @Override
-    public void dispatch(MarketingCampaignTemplate marketingCampaignTemplate, ResultCallback resultCallback) {
-        decorated.dispatch(marketingCampaignTemplate, resultCallback);
+    public void showMarketingCampaignTemplate(MarketingCampaignTemplate marketingCampaignTemplate, ResultCallback resultCallback) {
+        decorated.showMarketingCampaignTemplate(marketingCampaignTemplate, resultCallback);
     }
 
     @Override
-    public void finish(ResultCallback resultCallback) {
-        decorated.finish(resultCallback);
+    public void showMarketingCampaignTemplatePage(ResultCallback resultCallback) {
+        decorated.showMarketingCampaignTemplatePage(resultCallback);
     }
 
     @Override
-    public void dispatch(Map selectedItems, ResultCallback task) {
-        decorated.dispatch(selectedItems, task);
+    public void showMapCallback(Map selectedItems, ResultCallback task) {
+        decorated.showMapCallback(selectedItems, task);
     }
 
     @Override
-    public void dispatch(boolean isAllBannersSelected, String[] selectedBanners, Map linkMap, ResultCallback task) {
-        decorated.dispatch(isAllBannersSelected, selectedBanners, linkMap, task);
+    public void showBooleanStringsCallback(boolean isAllBannersSelected, String[] selectedBanners, Map linkMap, ResultCallback task) {
+        decorated.showBooleanStringsCallback(isAllBannersSelected, selectedBanners, linkMap, task);
     }
 
     @Override
-    public void generate(ResultCallback resultCallback) {
-        decorated.generate(resultCallback);
+    public void showSettingsPage(ResultCallback resultCallback) {
+        decorated.showSettingsPage(resultCallback);
     }
 
     @Override
-    public void approve() {
-        decorated.approve();
+    public void showAidOrderRefresh() {
+        decorated.showAidOrderRefresh();
     }
 
     @Override
-    public void acknowledge() {
-        decorated.acknowledge();
+    public void showAidOrderReset() {
+        decorated.showAidOrderReset();
     }
 
     @Override
-    public void process(Map item, ResultCallback resultCallback) {
-        decorated.process(item, resultCallback);
+    public void showMapWithCallback(Map item, ResultCallback resultCallback) {
+        decorated.showMapWithCallback(item, resultCallback);
     }
 
     @Override
-    public void dispatch(EmailTemplate c, UUID confirmationID, ResultCallback resultCallback) {
-        decorated.dispatch(c, confirmationID, resultCallback);
+    public void showEmailTemplate(EmailTemplate c, UUID confirmationID, ResultCallback resultCallback) {
+        decorated.showEmailTemplate(c, confirmationID, resultCallback);
     }
 
     @Override
-    public void dispatch(GenericEmailTemplateTranslation translation, boolean skipValidation, boolean overrideStatusUpdate, ResultCallback resultCallback) {
-        decorated.dispatch(translation, skipValidation, overrideStatusUpdate, resultCallback);
+    public void showEmailTemplateTranslation(GenericEmailTemplateTranslation translation, boolean skipValidation, boolean overrideStatusUpdate, ResultCallback resultCallback) {
+        decorated.showEmailTemplateTranslation(translation, skipValidation, overrideStatusUpdate, resultCallback);
     }
 
     @Override
-    public void dispatch(GenericEmailTemplateTranslation newValue, boolean suppressConfirmationMessages, ResultCallback resultCallback) {
-        decorated.dispatch(newValue, suppressConfirmationMessages, resultCallback);
+    public void showEmailTemplateTranslationSimple(GenericEmailTemplateTranslation newValue, boolean suppressConfirmationMessages, ResultCallback resultCallback) {
+        decorated.showEmailTemplateTranslationSimple(newValue, suppressConfirmationMessages, resultCallback);
     }
 
     @Override
-    public void dispatch(EmailHeaderFooterTemplate item, ResultCallback resultCallback) {
-        decorated.dispatch(item, resultCallback);
+    public void showEmailHeaderFooter(EmailHeaderFooterTemplate item, ResultCallback resultCallback) {
+        decorated.showEmailHeaderFooter(item, resultCallback);
     }
 
     @Override
-    public void dispatch(String system, String remoteCampaignID, ResultCallback resultCallback) {
-        decorated.dispatch(system, remoteCampaignID, resultCallback);
+    public void showStringPair(String system, String remoteCampaignID, ResultCallback resultCallback) {
+        decorated.showStringPair(system, remoteCampaignID, resultCallback);
     }
 
     @Override
-    public void dispatch(String title, String originalFileName, String system, Long trxTag, ResultCallback resultCallback) {
-        decorated.dispatch(title, originalFileName, system, trxTag, resultCallback);
+    public void showStringPairWithId(String title, String originalFileName, String system, Long trxTag, ResultCallback resultCallback) {
+        decorated.showStringPairWithId(title, originalFileName, system, trxTag, resultCallback);
     }
 
     @Override
-    public void dispatch(String originalFileName, String system, Map<Object, Object> model, boolean saveRemote, ResultCallback resultCallback) {
-        decorated.dispatch(originalFileName, system, model, saveRemote, resultCallback);
+    public void showStringMap(String originalFileName, String system, Map<Object, Object> model, boolean saveRemote, ResultCallback resultCallback) {
+        decorated.showStringMap(originalFileName, system, model, saveRemote, resultCallback);
     }
 
     @Override
-    public void dispatch(RedisItem redisItem, RedisItem value, ResultCallback resultCallback) {
-        decorated.dispatch(redisItem, value, resultCallback);
+    public void showRedisItems(RedisItem redisItem, RedisItem value, ResultCallback resultCallback) {
+        decorated.showRedisItems(redisItem, value, resultCallback);
     }
 
     @Override
-    public void dispatch(StockAid stockAid, ResultPanel resultPanel) {
-        decorated.dispatch(stockAid, resultPanel);
+    public void showStockAidDetails(StockAid stockAid, ResultPanel resultPanel) {
+        decorated.showStockAidDetails(stockAid, resultPanel);
     }
 
     @Override
-    public void allocate() {
-        decorated.allocate();
+    public void closeAllPages() {
+        decorated.closeAllPages();
     }
 
     @Override
-    public void dispatch(StockOrder newOrder, Client deploymentClient) {
-        decorated.dispatch(newOrder, deploymentClient);
+    public void showStockOrderClient(StockOrder newOrder, Client deploymentClient) {
+        decorated.showStockOrderClient(newOrder, deploymentClient);
     }
 
     @Override
-    public void dispatch(StockOrder newDueDate, boolean vendorBooked, ResultPanel resultPanel) {
-        decorated.dispatch(newDueDate, vendorBooked, resultPanel);
+    public void showStockOrderFlag(StockOrder newDueDate, boolean vendorBooked, ResultPanel resultPanel) {
+        decorated.showStockOrderFlag(newDueDate, vendorBooked, resultPanel);
     }
 
     @Override
-    public void process(StockOrder newReference, boolean vendorBooked, ResultPanel resultPanel) {
-        decorated.process(newReference, vendorBooked, resultPanel);
+    public void updateStockOrderFlag(StockOrder newReference, boolean vendorBooked, ResultPanel resultPanel) {
+        decorated.updateStockOrderFlag(newReference, vendorBooked, resultPanel);
     }
 
     @Override
-    public void dispatch(Object orderID, boolean unpaidOrdersAreDue, boolean applyDressingFee, ResultCallback resultCallback, ResultPanel resultPanel) {
-        decorated.dispatch(orderID, unpaidOrdersAreDue, applyDressingFee, resultCallback, resultPanel);
+    public void showObjectFlags(Object orderID, boolean unpaidOrdersAreDue, boolean applyDressingFee, ResultCallback resultCallback, ResultPanel resultPanel) {
+        decorated.showObjectFlags(orderID, unpaidOrdersAreDue, applyDressingFee, resultCallback, resultPanel);
     }
 
     @Override
-    public void amend() {
-        decorated.amend();
+    public void showAidOrderPage() {
+        decorated.showAidOrderPage();
     }
 
     @Override
-    public void annul() {
-        decorated.annul();
+    public void showAidOrderPageAlt() {
+        decorated.showAidOrderPageAlt();
     }
 
     @Override
-    public void assign() {
-        decorated.assign();
+    public void showAidOrderPageSecond() {
+        decorated.showAidOrderPageSecond();
     }
 
     @Override
-    public void dispatch(StockOrder order, ResultPanel resultPanel) {
-        decorated.dispatch(order, resultPanel);
+    public void showStockOrderPanel(StockOrder order, ResultPanel resultPanel) {
+        decorated.showStockOrderPanel(order, resultPanel);
     }
 
     @Override
-    public void dispatch(StockOrder order, long itemId, ClientID cid, ResultCallback resultCallback) {
-        decorated.dispatch(order, itemId, cid, resultCallback);
+    public void showStockOrderCallback(StockOrder order, long itemId, ClientID cid, ResultCallback resultCallback) {
+        decorated.showStockOrderCallback(order, itemId, cid, resultCallback);
     }
 
     @Override
-    public void inspect(long stockId, ResultCallback resultCallback) {
-        decorated.inspect(stockId, resultCallback);
+    public void showLongStockCallback(long stockId, ResultCallback resultCallback) {
+        decorated.showLongStockCallback(stockId, resultCallback);
     }
 
     @Override
-    public void submit(long stockId, ResultCallback resultCallback) {
-        decorated.submit(stockId, resultCallback);
+    public void showLongStockCallbackAlt(long stockId, ResultCallback resultCallback) {
+        decorated.showLongStockCallbackAlt(stockId, resultCallback);
     }
 
     @Override
-    public void dispatch(StockOrder order, Collection usageList, ResultCallback resultCallback, ResultPanel resultPanel) {
-        decorated.dispatch(order, usageList, resultCallback, resultPanel);
+    public void showStockOrderCollection(StockOrder order, Collection usageList, ResultCallback resultCallback, ResultPanel resultPanel) {
+        decorated.showStockOrderCollection(order, usageList, resultCallback, resultPanel);
     }
 
     @Override
-    public void dispatch(StockOrder order, Collection usedHearingAids, ManufacturerBill bill, ResultCallback resultCallback, ResultPanel resultPanel) {
-        decorated.dispatch(order, usedHearingAids, bill, resultCallback,resultPanel);
+    public void showStockOrderManufacturer(StockOrder order, Collection usedHearingAids, ManufacturerBill bill, ResultCallback resultCallback, ResultPanel resultPanel) {
+        decorated.showStockOrderManufacturer(order, usedHearingAids, bill, resultCallback,resultPanel);
     }
 
     @Override
-    public void dispatch(StockOrder order, ResultCallback resultCallback) {
-        decorated.dispatch(order, resultCallback);
+    public void showStockOrderCallbackOnly(StockOrder order, ResultCallback resultCallback) {
+        decorated.showStockOrderCallbackOnly(order, resultCallback);
     }
 
     @Override
-    public void process(StockOrder itemId, ResultCallback resultCallback) {
-        decorated.process(itemId, resultCallback);
+    public void showStockOrderCallbackReverse(StockOrder itemId, ResultCallback resultCallback) {
+        decorated.showStockOrderCallbackReverse(itemId, resultCallback);
     }
 
     @Override
-    public void dispatch(long orderId, long stockAidId, Collection<HearingAid> hearingAidsInOrder, boolean allReceivedFromOEM, ResultCallback resultCallback) {
-        decorated.dispatch(orderId, stockAidId, hearingAidsInOrder, allReceivedFromOEM, resultCallback);
+    public void showLongHearingAidCallback(long orderId, long stockAidId, Collection<HearingAid> hearingAidsInOrder, boolean allReceivedFromOEM, ResultCallback resultCallback) {
+        decorated.showLongHearingAidCallback(orderId, stockAidId, hearingAidsInOrder, allReceivedFromOEM, resultCallback);
     }
 
     @Override
-    public void dispatch(ManufacturerBill receivingBill, Collection<HearingAid> hearingAidsReceived, ResultCallback resultCallback) {
-        decorated.dispatch(receivingBill, hearingAidsReceived, resultCallback);
+    public void showManufacturerHearingAids(ManufacturerBill receivingBill, Collection<HearingAid> hearingAidsReceived, ResultCallback resultCallback) {
+        decorated.showManufacturerHearingAids(receivingBill, hearingAidsReceived, resultCallback);
     }
 
     @Override
-    public void sync(long stockId, ResultCallback resultCallback) {
-        decorated.sync(stockId, resultCallback);
+    public void showLongCallbackAlt(long stockId, ResultCallback resultCallback) {
+        decorated.showLongCallbackAlt(stockId, resultCallback);
     }
 
     @Override
-    public void refresh(long requestingClientId, long sequenceValue, ResultCallback resultCallback) {
-        decorated.refresh(requestingClientId, sequenceValue, resultCallback);
+    public void showLongLongCallback(long requestingClientId, long sequenceValue, ResultCallback resultCallback) {
+        decorated.showLongLongCallback(requestingClientId, sequenceValue, resultCallback);
     }
 
     @Override
-    public void reload(long requestingClientId, long sequenceValue, ResultCallback resultCallback) {
-        decorated.reload(requestingClientId, sequenceValue, resultCallback);
+    public void showLongLongCallbackAlt(long requestingClientId, long sequenceValue, ResultCallback resultCallback) {
+        decorated.showLongLongCallbackAlt(requestingClientId, sequenceValue, resultCallback);
     }
 
     @Override
-    public void fetch(long requestingClientId, long sequenceValue, ResultCallback resultCallback) {
-        decorated.fetch(requestingClientId, sequenceValue, resultCallback);
+    public void showLongLongCallbackThird(long requestingClientId, long sequenceValue, ResultCallback resultCallback) {
+        decorated.showLongLongCallbackThird(requestingClientId, sequenceValue, resultCallback);
     }
 
     /**
@@ -2504,198 +2504,198 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * beats widening, and that member returns nothing.
      */
     @Override
-    public StockAid dispatch(long merchandiseId) {
-        return decorated.dispatch(merchandiseId);
+    public StockAid getStockAid(long merchandiseId) {
+        return decorated.getStockAid(merchandiseId);
     }
 
     @Override
-    public void dispatch(StockAid merchandise, Account value, BigDecimal statusDate, BigDecimal closingDate, ResultCallback resultCallback) {
-        decorated.dispatch(merchandise, value, statusDate, closingDate, resultCallback);
+    public void showStockAidAccount(StockAid merchandise, Account value, BigDecimal statusDate, BigDecimal closingDate, ResultCallback resultCallback) {
+        decorated.showStockAidAccount(merchandise, value, statusDate, closingDate, resultCallback);
     }
 
     @Override
-    public void dispatch(StockAid merchandise, ResultCallback resultCallback) {
-        decorated.dispatch(merchandise, resultCallback);
+    public void showStockAidCallback(StockAid merchandise, ResultCallback resultCallback) {
+        decorated.showStockAidCallback(merchandise, resultCallback);
     }
 
     @Override
-    public void dispatch(List<StockAid> selected, int documentStateInteger, String s, ResultCallback resultCallback) {
-        decorated.dispatch(selected, documentStateInteger, s, resultCallback);
+    public void showStockAidList(List<StockAid> selected, int documentStateInteger, String s, ResultCallback resultCallback) {
+        decorated.showStockAidList(selected, documentStateInteger, s, resultCallback);
     }
 
     @Override
-    public void dispatch(List<StockAid> docList, ResultPanel resultPanel) {
-        decorated.dispatch(docList, resultPanel);
+    public void showStockAidListPanel(List<StockAid> docList, ResultPanel resultPanel) {
+        decorated.showStockAidListPanel(docList, resultPanel);
     }
 
     @Override
-    public void dispatch(List<StockAid> selectedRows, long vendor, ResultCallback resultCallback) {
-        decorated.dispatch(selectedRows, vendor, resultCallback);
+    public void showStockAidListId(List<StockAid> selectedRows, long vendor, ResultCallback resultCallback) {
+        decorated.showStockAidListId(selectedRows, vendor, resultCallback);
     }
 
     @Override
-    public void dispatch(List<StockAid> selectedRows, long vendorID, long manufacturerID, String rule, ResultCallback resultCallback) {
-        decorated.dispatch(selectedRows, vendorID, manufacturerID, rule, resultCallback);
+    public void showStockAidListIds(List<StockAid> selectedRows, long vendorID, long manufacturerID, String rule, ResultCallback resultCallback) {
+        decorated.showStockAidListIds(selectedRows, vendorID, manufacturerID, rule, resultCallback);
     }
 
     @Override
-    public void dispatch(long subledgerId, Account documentType, Collection<StockAid> transactionId, ResultCallback resultCallback) {
-        decorated.dispatch(subledgerId, documentType, transactionId, resultCallback);
+    public void showStockAidAccountCollection(long subledgerId, Account documentType, Collection<StockAid> transactionId, ResultCallback resultCallback) {
+        decorated.showStockAidAccountCollection(subledgerId, documentType, transactionId, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientAid clientAid, long manufacturerID, ResultCallback resultCallback) {
-        decorated.dispatch(clientAid, manufacturerID, resultCallback);
+    public void showClientAidLong(ClientAid clientAid, long manufacturerID, ResultCallback resultCallback) {
+        decorated.showClientAidLong(clientAid, manufacturerID, resultCallback);
     }
 
     @Override
-    public void refresh(ClientID selectedClientId) {
-        decorated.refresh(selectedClientId);
+    public void removeClientId(ClientID selectedClientId) {
+        decorated.removeClientId(selectedClientId);
     }
 
     @Override
-    public void dispatch(ClientID referrerId, List<StockAid> referredList, Integer newReferrerId, ResultPanel resultPanel) {
-        decorated.dispatch(referrerId, referredList, newReferrerId, resultPanel);
+    public void showClientStockAids(ClientID referrerId, List<StockAid> referredList, Integer newReferrerId, ResultPanel resultPanel) {
+        decorated.showClientStockAids(referrerId, referredList, newReferrerId, resultPanel);
     }
 
     @Override
-    public void dispatch(ClientID clientId, List<StockAid> selected, Integer id) {
-        decorated.dispatch(clientId, selected, id);
+    public void showClientStockAidsSimple(ClientID clientId, List<StockAid> selected, Integer id) {
+        decorated.showClientStockAidsSimple(clientId, selected, id);
     }
 
     @Override
-    public void dispatch(long orderID, long processDateID) {
-        decorated.dispatch(orderID, processDateID);
+    public void showLongPairSimple(long orderID, long processDateID) {
+        decorated.showLongPairSimple(orderID, processDateID);
     }
 
     @Override
-    public void dispatch(EventInformation eventInformation, ResultCallback resultCallback) {
-        decorated.dispatch(eventInformation, resultCallback);
+    public void showEventInformation(EventInformation eventInformation, ResultCallback resultCallback) {
+        decorated.showEventInformation(eventInformation, resultCallback);
     }
 
     @Override
-    public void process(Client client, ClientOrder clientOrder, ResultCallback resultCallback) {
-        decorated.process(client, clientOrder, resultCallback);
+    public void showClientOrderCallbackAlt(Client client, ClientOrder clientOrder, ResultCallback resultCallback) {
+        decorated.showClientOrderCallbackAlt(client, clientOrder, resultCallback);
     }
 
     @Override
-    public void dispatch(Insurer newInsurer, ClientOrder clientOrder, ResultCallback resultCallback) {
-        decorated.dispatch(newInsurer, clientOrder, resultCallback);
+    public void showInsurerClientOrder(Insurer newInsurer, ClientOrder clientOrder, ResultCallback resultCallback) {
+        decorated.showInsurerClientOrder(newInsurer, clientOrder, resultCallback);
     }
 
     @Override
-    public Date dispatch(ARTransaction t) {
-        return decorated.dispatch(t);
+    public Date getARTransactionDate(ARTransaction t) {
+        return decorated.getARTransactionDate(t);
     }
 
     @Override
-    public void dispatch(ClientMiscCredit creditToRemove, Client client) {
-        decorated.dispatch(creditToRemove, client);
+    public void showClientMiscCredit(ClientMiscCredit creditToRemove, Client client) {
+        decorated.showClientMiscCredit(creditToRemove, client);
     }
 
     @Override
-    public void dispatch(ClientMiscCredit miscCredit, List<ClientPaymentOrderApplication> finalList, ResultCallback resultCallback) {
-        decorated.dispatch(miscCredit, finalList, resultCallback);
+    public void showClientMiscCreditApplications(ClientMiscCredit miscCredit, List<ClientPaymentOrderApplication> finalList, ResultCallback resultCallback) {
+        decorated.showClientMiscCreditApplications(miscCredit, finalList, resultCallback);
     }
 
     @Override
-    public void archive(long newContext, ResultCallback resultCallback) {
-        decorated.archive(newContext, resultCallback);
+    public void showLongMiscCreditCallback(long newContext, ResultCallback resultCallback) {
+        decorated.showLongMiscCreditCallback(newContext, resultCallback);
     }
 
     @Override
-    public void process(ClientMiscCredit miscCredit, List<InvoicePaymentApplication> finalList, ResultCallback resultCallback) {
-        decorated.process(miscCredit, finalList, resultCallback);
+    public void showClientMiscCreditInvoices(ClientMiscCredit miscCredit, List<InvoicePaymentApplication> finalList, ResultCallback resultCallback) {
+        decorated.showClientMiscCreditInvoices(miscCredit, finalList, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientMiscCredit miscCredit, ResultCallback resultCallback) {
-        decorated.dispatch(miscCredit, resultCallback);
+    public void showClientMiscCreditCallback(ClientMiscCredit miscCredit, ResultCallback resultCallback) {
+        decorated.showClientMiscCreditCallback(miscCredit, resultCallback);
     }
 
     @Override
-    public void process(InsurerMiscCredit miscCredit, List<InsurerPaymentApplication> finalList, ResultCallback resultCallback) {
-        decorated.process(miscCredit, finalList, resultCallback);
+    public void showInsurerMiscCreditPayments(InsurerMiscCredit miscCredit, List<InsurerPaymentApplication> finalList, ResultCallback resultCallback) {
+        decorated.showInsurerMiscCreditPayments(miscCredit, finalList, resultCallback);
     }
 
     @Override
-    public void dispatch(InsurerMiscCredit miscCredit, ResultCallback resultCallback) {
-        decorated.dispatch(miscCredit, resultCallback);
+    public void showInsurerMiscCreditCallback(InsurerMiscCredit miscCredit, ResultCallback resultCallback) {
+        decorated.showInsurerMiscCreditCallback(miscCredit, resultCallback);
     }
 
     @Override
-    public void dispatch(ClientCredit creditToRemove, Client client, boolean processOnHold) {
-        decorated.dispatch(creditToRemove, client, processOnHold);
+    public void showClientCreditInfo(ClientCredit creditToRemove, Client client, boolean processOnHold) {
+        decorated.showClientCreditInfo(creditToRemove, client, processOnHold);
     }
 
     @Override
-    public void dispatch(InsurerCredit credit, Insurer oeid) {
-        decorated.dispatch(credit, oeid);
+    public void showInsurerCreditInfo(InsurerCredit credit, Insurer oeid) {
+        decorated.showInsurerCreditInfo(credit, oeid);
     }
 
     @Override
-    public void dispatch(ClientPayment reference, Client transport) {
-        decorated.dispatch(reference, transport);
+    public void showClientPaymentInfo(ClientPayment reference, Client transport) {
+        decorated.showClientPaymentInfo(reference, transport);
     }
 
     @Override
-    public void apply(long ameRequestQueueItemID, boolean commit, ResultCallback resultCallback) {
-        decorated.apply(ameRequestQueueItemID, commit, resultCallback);
+    public void showLongFlagCallback(long ameRequestQueueItemID, boolean commit, ResultCallback resultCallback) {
+        decorated.showLongFlagCallback(ameRequestQueueItemID, commit, resultCallback);
     }
 
     @Override
-    public void queue(long clientID, ResultCallback resultCallback) {
-        decorated.queue(clientID, resultCallback);
+    public void showLongPhysicianCallback(long clientID, ResultCallback resultCallback) {
+        decorated.showLongPhysicianCallback(clientID, resultCallback);
     }
 
     @Override
-    public void quote(ResultCallback resultCallback) {
-        decorated.quote(resultCallback);
+    public void showPhysicianTypePage(ResultCallback resultCallback) {
+        decorated.showPhysicianTypePage(resultCallback);
     }
 
     @Override
-    public void dispatch(PhysicianType newPhysicianType, ResultCallback resultCallback) {
-        decorated.dispatch(newPhysicianType, resultCallback);
+    public void showPhysicianType(PhysicianType newPhysicianType, ResultCallback resultCallback) {
+        decorated.showPhysicianType(newPhysicianType, resultCallback);
     }
 
     @Override
-    public void process(PhysicianType physicianType, ResultCallback resultCallback) {
-        decorated.process(physicianType, resultCallback);
+    public void updatePhysicianType(PhysicianType physicianType, ResultCallback resultCallback) {
+        decorated.updatePhysicianType(physicianType, resultCallback);
     }
 
     @Override
-    public void apply(Client client, ResultCallback next) {
-        decorated.apply(client, next);
+    public void showClientCallbackAlt(Client client, ResultCallback next) {
+        decorated.showClientCallbackAlt(client, next);
     }
 
     @Override
-    public void dispatch(long orderID, boolean isReshipment, ResultCallback callback, User user) {
-        decorated.dispatch(orderID, isReshipment, callback, user);
+    public void showLongBooleanPanel(long orderID, boolean isReshipment, ResultCallback callback, User user) {
+        decorated.showLongBooleanPanel(orderID, isReshipment, callback, user);
     }
 
     @Override
-    public void auditHistory() {
-        decorated.auditHistory();
+    public void showAidOrderEntry() {
+        decorated.showAidOrderEntry();
     }
 
     @Override
-    public boolean refresh(String output) {
-        return decorated.refresh(output);
+    public boolean hasDocumentEntry(String output) {
+        return decorated.hasDocumentEntry(output);
     }
 
     @Override
-    public void fetch(TargetedClientInformation model) {
-        decorated.fetch(model);
+    public void showTargetedClientFlag(TargetedClientInformation model) {
+        decorated.showTargetedClientFlag(model);
     }
 
     @Override
-    public void open(TargetedClientInformation cid) {
-        decorated.open(cid);
+    public void updateTargetedClientFlag(TargetedClientInformation cid) {
+        decorated.updateTargetedClientFlag(cid);
     }
 
     @Override
-    public void dispatch(ReportRequest request, boolean serviceReport, boolean inspect, ResultCallback resultCallback) {
-        decorated.dispatch(request, serviceReport, inspect, resultCallback);
+    public void showReportRequest(ReportRequest request, boolean serviceReport, boolean inspect, ResultCallback resultCallback) {
+        decorated.showReportRequest(request, serviceReport, inspect, resultCallback);
     }
 
     @Override
@@ -2704,8 +2704,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void accept() {
-        decorated.accept();
+    public void showAidIndex() {
+        decorated.showAidIndex();
     }
 
     /**
@@ -2714,43 +2714,43 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * class.
      */
     @Override
-    public void process(Object updatedProperties) {
-        decorated.process(updatedProperties);
+    public void showObjectNameCallback(Object updatedProperties) {
+        decorated.showObjectNameCallback(updatedProperties);
     }
 
     @Override
-    public void dispatch(ReportRequest request, String targetDate) {
-        decorated.dispatch(request, targetDate);
+    public void showReportRequestText(ReportRequest request, String targetDate) {
+        decorated.showReportRequestText(request, targetDate);
     }
 
     @Override
-    public void process(Set<Long> clientIds, ResultCallback resultCallback) {
-        decorated.process(clientIds, resultCallback);
+    public void showLongSetCallback(Set<Long> clientIds, ResultCallback resultCallback) {
+        decorated.showLongSetCallback(clientIds, resultCallback);
     }
 
     @Override
-    public boolean dispatch(Client c, ClientOrder clientOrder, Payment p, ResultCallback resultCallback) {
-        return decorated.dispatch(c, clientOrder, p, resultCallback);
+    public boolean isPaymentPermitted(Client c, ClientOrder clientOrder, Payment p, ResultCallback resultCallback) {
+        return decorated.isPaymentPermitted(c, clientOrder, p, resultCallback);
     }
 
     @Override
-    public void dispatch(ResultCallback resultCallback, Client c, ClientOrder clientOrder, Payment payment, CardDetails carteDeCredit, String comment) {
-        decorated.dispatch(resultCallback, c, clientOrder, payment, carteDeCredit, comment);
+    public void showCardPayment(ResultCallback resultCallback, Client c, ClientOrder clientOrder, Payment payment, CardDetails carteDeCredit, String comment) {
+        decorated.showCardPayment(resultCallback, c, clientOrder, payment, carteDeCredit, comment);
     }
 
     @Override
-    public void dispatch(String filter, boolean selectAllVisible, ResultCallback waitForResult, ResultPanel resultPanel) {
-        decorated.dispatch(filter, selectAllVisible, waitForResult, resultPanel);
+    public void showTextBooleanPanel(String filter, boolean selectAllVisible, ResultCallback waitForResult, ResultPanel resultPanel) {
+        decorated.showTextBooleanPanel(filter, selectAllVisible, waitForResult, resultPanel);
     }
 
     @Override
-    public void dispatch(PropertyChangeListener resultSelector) {
-        decorated.dispatch(resultSelector);
+    public void addPropertyListener(PropertyChangeListener resultSelector) {
+        decorated.addPropertyListener(resultSelector);
     }
 
     @Override
-    public void process(PropertyChangeListener resultSelector) {
-        decorated.process(resultSelector);
+    public void removePropertyListener(PropertyChangeListener resultSelector) {
+        decorated.removePropertyListener(resultSelector);
     }
 
     @Override
@@ -2804,8 +2804,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public ClientEditAction getClientEditAction() {
-        return decorated.getClientEditAction();
+    public ControllerMenuAction getControllerMenuAction() {
+        return decorated.getControllerMenuAction();
     }
 
     @Override
@@ -2889,18 +2889,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public ControllerCommandAction getControllerCommandAction() {
-        return decorated.getControllerCommandAction();
+    public ControllerViewAction getControllerViewAction() {
+        return decorated.getControllerViewAction();
     }
 
     @Override
-    public WindowCommandAction getWindowCommandAction() {
-        return decorated.getWindowCommandAction();
+    public WorkflowAction getWorkflowAction() {
+        return decorated.getWorkflowAction();
     }
 
     @Override
-    public ExtendedCommandAction getExtendedCommandAction() {
-        return decorated.getExtendedCommandAction();
+    public ToolsMenuAction getToolsMenuAction() {
+        return decorated.getToolsMenuAction();
     }
 
     @Override
@@ -2909,8 +2909,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public StockOrderSupportAction getStockOrderSupportAction() {
-        return decorated.getStockOrderSupportAction();
+    public StockOrderReceiveAction getStockOrderReceiveAction() {
+        return decorated.getStockOrderReceiveAction();
     }
 
     @Override
@@ -2919,8 +2919,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void authorize() {
-        decorated.authorize();
+    public void showPrivilegeDialog() {
+        decorated.showPrivilegeDialog();
     }
 
     @Override
@@ -2929,8 +2929,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void audit() {
-        decorated.audit();
+    public void showSecondPrivilegeDialog() {
+        decorated.showSecondPrivilegeDialog();
     }
 
     @Override
@@ -2964,8 +2964,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public CarouselAction getCarouselAction() {
-        return decorated.getCarouselAction();
+    public ClientReportAction getClientReportAction() {
+        return decorated.getClientReportAction();
     }
 
     @Override
@@ -2974,8 +2974,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public AuxiliaryCommandAction getAuxiliaryCommandAction() {
-        return decorated.getAuxiliaryCommandAction();
+    public AuxiliaryAction getAuxiliaryAction() {
+        return decorated.getAuxiliaryAction();
     }
 
     @Override
@@ -2994,8 +2994,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object apply(String screenName) {
-        return decorated.apply(screenName);
+    public Object getObjectByKey(String screenName) {
+        return decorated.getObjectByKey(screenName);
     }
 
     /**
@@ -3004,8 +3004,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * comes back.
      */
     @Override
-    public String dispatch(Object replyTo) {
-        return decorated.dispatch(replyTo);
+    public String getStringOfObject(Object replyTo) {
+        return decorated.getStringOfObject(replyTo);
     }
 
     /**
@@ -3013,8 +3013,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * goes to dispatch(Object).
      */
     @Override
-    public void dispatch(Throwable exception) {
-        decorated.dispatch(exception);
+    public void showThrowable(Throwable exception) {
+        decorated.showThrowable(exception);
     }
 
     @Override
@@ -3032,11 +3032,11 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * targetController go to the delegate unchanged and are not kept here.
      */
     @Override
-    public void initialize(OMSClient sourceFrame, GUIControllerBaseDecorator targetController) {
+    public void setOMSClient(OMSClient sourceFrame, GUIControllerBaseDecorator targetController) {
         // Runs before the fields below are filled, so the delegate and every layer under it are
         // set up before this layer reads anything. In a chain, the innermost initialize finishes
         // first. If this throws, neither field is set.
-        decorated.initialize(sourceFrame, targetController);
+        decorated.setOMSClient(sourceFrame, targetController);
         getOMSClient();
         // Each decorator layer loads and holds its own bundle.
         resourceBundle = OMSClient.loadLabels();
@@ -3047,8 +3047,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public TargetedClientInformation process(long orderID) {
-        return decorated.process(orderID);
+    public TargetedClientInformation getTargetedClientById(long orderID) {
+        return decorated.getTargetedClientById(orderID);
     }
 
     @Override
@@ -3062,8 +3062,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void dispatch(EventInformation eventUnderEdit) {
-        decorated.dispatch(eventUnderEdit);
+    public void setEventInformation(EventInformation eventUnderEdit) {
+        decorated.setEventInformation(eventUnderEdit);
     }
 
     @Override
@@ -3072,18 +3072,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public List<PricingUpdate> getPendingPricingUpdates() {
-        return decorated.getPendingPricingUpdates();
+    public List<PricingUpdate> getPricingUpdateListAlt() {
+        return decorated.getPricingUpdateListAlt();
     }
 
     @Override
-    public void refresh(List<PricingUpdate> selectedPricingUpdateList) {
-        decorated.refresh(selectedPricingUpdateList);
+    public void setPricingUpdateList(List<PricingUpdate> selectedPricingUpdateList) {
+        decorated.setPricingUpdateList(selectedPricingUpdateList);
     }
 
     @Override
-    public void apply(List<EventInformation> result) {
-        decorated.apply(result);
+    public void setEventInformationList(List<EventInformation> result) {
+        decorated.setEventInformationList(result);
     }
 
     @Override
@@ -3092,18 +3092,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void reload(List<ClientRecallInformationDto> recallList) {
-        decorated.reload(recallList);
+    public void setClientRecallInformationDtoList(List<ClientRecallInformationDto> recallList) {
+        decorated.setClientRecallInformationDtoList(recallList);
     }
 
     @Override
-    public List<ClientRecallInformationDto> getRecallDtoList() {
-        return decorated.getRecallDtoList();
+    public List<ClientRecallInformationDto> getClientRecallInformationDtoListAlt() {
+        return decorated.getClientRecallInformationDtoListAlt();
     }
 
     @Override
-    public void fetch(List<ClientRecallInformationDto> list) {
-        decorated.fetch(list);
+    public void setClientRecallInformationDtoListAlt(List<ClientRecallInformationDto> list) {
+        decorated.setClientRecallInformationDtoListAlt(list);
     }
 
     @Override
@@ -3112,88 +3112,88 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void open(List<FormsRequestDto> selectedFormsRequestList) {
-        decorated.open(selectedFormsRequestList);
+    public void setFormsRequestDtoList(List<FormsRequestDto> selectedFormsRequestList) {
+        decorated.setFormsRequestDtoList(selectedFormsRequestList);
     }
 
     @Override
-    public List<Long> apply(long preferredBranch) {
-        return decorated.apply(preferredBranch);
+    public List<Long> getActiveIds(long preferredBranch) {
+        return decorated.getActiveIds(preferredBranch);
     }
 
     @Override
-    public void dispatch(MarketingCampaign marketingCampaign) {
-        decorated.dispatch(marketingCampaign);
+    public void showMarketingCampaignWithTarget(MarketingCampaign marketingCampaign) {
+        decorated.showMarketingCampaignWithTarget(marketingCampaign);
     }
 
     @Override
-    public Trip getCurrentTrip() {
-        return decorated.getCurrentTrip();
+    public Trip getDefaultTrip() {
+        return decorated.getDefaultTrip();
     }
 
     @Override
-    public void dispatch(long manufacturerID, long iid, long reshipOrderID, boolean forceImport, ResultCallback resultCallback) {
-        decorated.dispatch(manufacturerID, iid, reshipOrderID, forceImport, resultCallback);
+    public void showTripLocationLong(long manufacturerID, long iid, long reshipOrderID, boolean forceImport, ResultCallback resultCallback) {
+        decorated.showTripLocationLong(manufacturerID, iid, reshipOrderID, forceImport, resultCallback);
     }
 
     @Override
-    public void dispatch(MonthlyInventoryReport selectedRow, ResultCallback resultCallback) {
-        decorated.dispatch(selectedRow, resultCallback);
+    public void showMonthlyInventoryReportCallback(MonthlyInventoryReport selectedRow, ResultCallback resultCallback) {
+        decorated.showMonthlyInventoryReportCallback(selectedRow, resultCallback);
     }
 
     @Override
-    public void publish(long itemId, ResultCallback resultCallback) {
-        decorated.publish(itemId, resultCallback);
+    public void showLongTripCallback(long itemId, ResultCallback resultCallback) {
+        decorated.showLongTripCallback(itemId, resultCallback);
     }
 
     @Override
-    public void dispatch(MonthlyInventoryReport reshipOrderID) {
-        decorated.dispatch(reshipOrderID);
+    public void showMonthlyInventoryReport(MonthlyInventoryReport reshipOrderID) {
+        decorated.showMonthlyInventoryReport(reshipOrderID);
     }
 
     @Override
-    public void purge(long itemId, ResultCallback resultCallback) {
-        decorated.purge(itemId, resultCallback);
+    public void showLongReportCallback(long itemId, ResultCallback resultCallback) {
+        decorated.showLongReportCallback(itemId, resultCallback);
     }
 
     @Override
-    public void balanceFunds() {
-        decorated.balanceFunds();
+    public void refreshReconciliation() {
+        decorated.refreshReconciliation();
     }
 
     @Override
-    public void dispatch(DailySalesReconciliation newReport) {
-        decorated.dispatch(newReport);
+    public void showSalesReconciliation(DailySalesReconciliation newReport) {
+        decorated.showSalesReconciliation(newReport);
     }
 
     @Override
-    public void dispatch(long manufacturerID, DateTime dateTime, ResultCallback resultCallback) {
-        decorated.dispatch(manufacturerID, dateTime, resultCallback);
+    public void showLongDateCallback(long manufacturerID, DateTime dateTime, ResultCallback resultCallback) {
+        decorated.showLongDateCallback(manufacturerID, dateTime, resultCallback);
     }
 
     @Override
-    public void dispatch(DailySalesReconciliation selectedRow, ResultCallback resultCallback) {
-        decorated.dispatch(selectedRow, resultCallback);
+    public void showSalesReconciliationCallback(DailySalesReconciliation selectedRow, ResultCallback resultCallback) {
+        decorated.showSalesReconciliationCallback(selectedRow, resultCallback);
     }
 
     @Override
-    public void notify(long itemId, ResultCallback resultCallback) {
-        decorated.notify(itemId, resultCallback);
+    public void showLongReportCallbackAlt(long itemId, ResultCallback resultCallback) {
+        decorated.showLongReportCallbackAlt(itemId, resultCallback);
     }
 
     @Override
-    public void process(BankDeposit newItem, ResultCallback resultCallback) {
-        decorated.process(newItem, resultCallback);
+    public void showBankDepositCallback(BankDeposit newItem, ResultCallback resultCallback) {
+        decorated.showBankDepositCallback(newItem, resultCallback);
     }
 
     @Override
-    public byte[] dispatch(MergeTemplate mergeTemplate, boolean is2ndShot) {
-        return decorated.dispatch(mergeTemplate, is2ndShot);
+    public byte[] generateMergeTemplate(MergeTemplate mergeTemplate, boolean is2ndShot) {
+        return decorated.generateMergeTemplate(mergeTemplate, is2ndShot);
     }
 
     @Override
-    public void apply(Integer integer) {
-        decorated.apply(integer);
+    public void setIntValue(Integer integer) {
+        decorated.setIntValue(integer);
     }
 
     /**
@@ -3201,18 +3201,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * held in a Component variable, go to dispatch(Component).
      */
     @Override
-    public void dispatch(JTextComponent resetComponent) {
-        decorated.dispatch(resetComponent);
+    public void showTextComponent(JTextComponent resetComponent) {
+        decorated.showTextComponent(resetComponent);
     }
 
     @Override
-    public void billGroup() {
-        decorated.billGroup();
+    public void refreshBackground() {
+        decorated.refreshBackground();
     }
 
     @Override
-    public void reload(String invoiceGenerationMessage) {
-        decorated.reload(invoiceGenerationMessage);
+    public void setStringValue(String invoiceGenerationMessage) {
+        decorated.setStringValue(invoiceGenerationMessage);
     }
 
     /**
@@ -3220,13 +3220,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * dispatch(Object, boolean, boolean, ResultCallback).
      */
     @Override
-    public void dispatch(String referringClientID, boolean hasBoughtAid, boolean refreshTaskList, ResultCallback resultCallback) {
-        decorated.dispatch(referringClientID, hasBoughtAid, refreshTaskList, resultCallback);
+    public void showStringBoolean(String referringClientID, boolean hasBoughtAid, boolean refreshTaskList, ResultCallback resultCallback) {
+        decorated.showStringBoolean(referringClientID, hasBoughtAid, refreshTaskList, resultCallback);
     }
 
     @Override
-    public boolean dispatch(ClientRecallInformationDto recall) {
-        return decorated.dispatch(recall);
+    public boolean hasValidRecallInformation(ClientRecallInformationDto recall) {
+        return decorated.hasValidRecallInformation(recall);
     }
 
     /**
@@ -3235,7 +3235,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * the dialog.
      */
     @Override
-    public void open(String keyword) {
+    public void showStringOnly(String keyword) {
         // The trip comes from getTrip(), which forwards to the delegate. With no current trip this
         // line throws NullPointerException before any dialog exists. The three OMSClient settings
         // are read on every call, so a change shows on the next open. resourceBundle is still null
@@ -3248,8 +3248,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void process(Client client, ResultCallback resultCallback) {
-        decorated.process(client, resultCallback);
+    public void showClientCallbackOnly(Client client, ResultCallback resultCallback) {
+        decorated.showClientCallbackOnly(client, resultCallback);
     }
 
     @Override
@@ -3258,58 +3258,58 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void dispatch(boolean isGreenbox, boolean generateAndAppendClinicAddressCover, String clinicHeader, String fileHeaderSuffix) {
-        decorated.dispatch(isGreenbox, generateAndAppendClinicAddressCover, clinicHeader, fileHeaderSuffix);
+    public void showStringFlags(boolean isGreenbox, boolean generateAndAppendClinicAddressCover, String clinicHeader, String fileHeaderSuffix) {
+        decorated.showStringFlags(isGreenbox, generateAndAppendClinicAddressCover, clinicHeader, fileHeaderSuffix);
     }
 
     @Override
-    public void dispatch(GenericDocument doc, byte[] dataBytes, String dataHtml, ImageIcon imageIcon, Client c, FormsRequest formsRequest) {
-        decorated.dispatch(doc, dataBytes, dataHtml, imageIcon, c, formsRequest);
+    public void showGenericDocumentImage(GenericDocument doc, byte[] dataBytes, String dataHtml, ImageIcon imageIcon, Client c, FormsRequest formsRequest) {
+        decorated.showGenericDocumentImage(doc, dataBytes, dataHtml, imageIcon, c, formsRequest);
     }
 
     @Override
-    public void dispatch(GenericDocument doc, byte[] dataBytes, String dataHtml, ImageIcon imageIcon, Client c, FormsRequest formsRequest, ClientOrder orderForWO, boolean invoiceGenerationPending) {
-        decorated.dispatch(doc, dataBytes, dataHtml, imageIcon, c, formsRequest, orderForWO, invoiceGenerationPending);
+    public void showGenericDocumentImageOrder(GenericDocument doc, byte[] dataBytes, String dataHtml, ImageIcon imageIcon, Client c, FormsRequest formsRequest, ClientOrder orderForWO, boolean invoiceGenerationPending) {
+        decorated.showGenericDocumentImageOrder(doc, dataBytes, dataHtml, imageIcon, c, formsRequest, orderForWO, invoiceGenerationPending);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation targetedClientInformation, Client tci, List<String> formFileNames) {
-        decorated.dispatch(targetedClientInformation, tci, formFileNames);
+    public void showTargetedClientList(TargetedClientInformation targetedClientInformation, Client tci, List<String> formFileNames) {
+        decorated.showTargetedClientList(targetedClientInformation, tci, formFileNames);
     }
 
     @Override
-    public void dispatch(Map<Class<?>, Object> data, List<FormsRequestForm> selectedForms, ResultCallback resultCallback) {
-        decorated.dispatch(data, selectedForms, resultCallback);
+    public void showFormsRequestMap(Map<Class<?>, Object> data, List<FormsRequestForm> selectedForms, ResultCallback resultCallback) {
+        decorated.showFormsRequestMap(data, selectedForms, resultCallback);
     }
 
     @Override
-    public void dispatch(PricingUpdateNotification notification) {
-        decorated.dispatch(notification);
+    public void showPricingUpdateNotification(PricingUpdateNotification notification) {
+        decorated.showPricingUpdateNotification(notification);
     }
 
     @Override
-    public void dispatch(FormsRequestNotification formsRequestNotification) {
-        decorated.dispatch(formsRequestNotification);
+    public void showFormsRequestNotification(FormsRequestNotification formsRequestNotification) {
+        decorated.showFormsRequestNotification(formsRequestNotification);
     }
 
     @Override
-    public void dispatch(InteractiveSmsMessageRecievedNotification notification) {
-        decorated.dispatch(notification);
+    public void showSmsRecievedNotification(InteractiveSmsMessageRecievedNotification notification) {
+        decorated.showSmsRecievedNotification(notification);
     }
 
     @Override
-    public void dispatch(InteractiveSmsMessageStatusUpdateReceivedNotification notification) {
-        decorated.dispatch(notification);
+    public void showSmsStatusNotification(InteractiveSmsMessageStatusUpdateReceivedNotification notification) {
+        decorated.showSmsStatusNotification(notification);
     }
 
     @Override
-    public void dispatch(InteractiveSmsMessageSentNotification notification) {
-        decorated.dispatch(notification);
+    public void showSmsSentNotification(InteractiveSmsMessageSentNotification notification) {
+        decorated.showSmsSentNotification(notification);
     }
 
     @Override
-    public void dispatch(RecallNotification recallNotification) {
-        decorated.dispatch(recallNotification);
+    public void showRecallNotification(RecallNotification recallNotification) {
+        decorated.showRecallNotification(recallNotification);
     }
 
     /**
@@ -3317,335 +3317,335 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * different members of the delegate.
      */
     @Override
-    public void refresh(long dateTimevalue) {
-        decorated.refresh(dateTimevalue);
+    public void setLongValue(long dateTimevalue) {
+        decorated.setLongValue(dateTimevalue);
     }
 
     @Override
-    public void dispatch(long sourceClientId, byte[] bytes, ResultCallback resultCallback) {
-        decorated.dispatch(sourceClientId, bytes, resultCallback);
+    public void showLongBytesCallback(long sourceClientId, byte[] bytes, ResultCallback resultCallback) {
+        decorated.showLongBytesCallback(sourceClientId, bytes, resultCallback);
     }
 
     @Override
-    public void restore(long sourceClientId, ResultCallback resultCallback) {
-        decorated.restore(sourceClientId, resultCallback);
+    public void showLongSecondCallback(long sourceClientId, ResultCallback resultCallback) {
+        decorated.showLongSecondCallback(sourceClientId, resultCallback);
     }
 
     @Override
-    public void process(long orderID, byte[] bytes, ResultCallback resultCallback) {
-        decorated.process(orderID, bytes, resultCallback);
+    public void showLongBytesCallbackAlt(long orderID, byte[] bytes, ResultCallback resultCallback) {
+        decorated.showLongBytesCallbackAlt(orderID, bytes, resultCallback);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation currentClient, boolean refreshFull) {
-        decorated.dispatch(currentClient, refreshFull);
+    public void showTargetedClientFlagBoolean(TargetedClientInformation currentClient, boolean refreshFull) {
+        decorated.showTargetedClientFlagBoolean(currentClient, refreshFull);
     }
 
     @Override
-    public void dispatch(byte[] docBytes, boolean b) {
-        decorated.dispatch(docBytes,b);
+    public void showBytesFlag(byte[] docBytes, boolean b) {
+        decorated.showBytesFlag(docBytes,b);
     }
 
     @Override
-    public void apply(long clientID, byte[] c, ResultCallback next) {
-        decorated.apply(clientID,c,next);
+    public void showLongBytesCallbackThird(long clientID, byte[] c, ResultCallback next) {
+        decorated.showLongBytesCallbackThird(clientID,c,next);
     }
 
     @Override
-    public void dispatch(GenericDocument newUserDefinedDocument, ClientID selectedClientId) {
-        decorated.dispatch(newUserDefinedDocument,selectedClientId);
+    public void assignToClient(GenericDocument newUserDefinedDocument, ClientID selectedClientId) {
+        decorated.assignToClient(newUserDefinedDocument,selectedClientId);
     }
 
 
     @Override
-    public void dispatch(FormsRequestForm form, FormsRequest formsRequest) {
-        decorated.dispatch(form, formsRequest);
+    public void showFormsRequestForms(FormsRequestForm form, FormsRequest formsRequest) {
+        decorated.showFormsRequestForms(form, formsRequest);
     }
 
     @Override
-    public void dispatch(List<FormsRequestForm> selectedForms, PDF pdf, Long formTemplateId, boolean t, boolean commentVisible, ResultCallback resultCallback) {
-        decorated.dispatch(selectedForms,pdf,formTemplateId, t,commentVisible,resultCallback);
+    public void showFormsRequestFormList(List<FormsRequestForm> selectedForms, PDF pdf, Long formTemplateId, boolean t, boolean commentVisible, ResultCallback resultCallback) {
+        decorated.showFormsRequestFormList(selectedForms,pdf,formTemplateId, t,commentVisible,resultCallback);
     }
 
     @Override
-    public void refresh(boolean refreshForms) {
-        decorated.refresh(refreshForms);
+    public void setBooleanValue(boolean refreshForms) {
+        decorated.setBooleanValue(refreshForms);
     }
 
     @Override
-    public void dispatch(GenericDocument newUserDefinedDocument) {
-        decorated.dispatch(newUserDefinedDocument);
+    public void deleteDocument(GenericDocument newUserDefinedDocument) {
+        decorated.deleteDocument(newUserDefinedDocument);
     }
 
     @Override
-    public void dispatch(PatientDocument selectedDocument, ResultCallback resultCallback) {
-        decorated.dispatch(selectedDocument, resultCallback);
+    public void moveDocument(PatientDocument selectedDocument, ResultCallback resultCallback) {
+        decorated.moveDocument(selectedDocument, resultCallback);
     }
 
     @Override
-    public void refresh(long seed, boolean addWatermark, ResultCallback resultCallback) {
-        decorated.refresh(seed, addWatermark, resultCallback);
+    public void updateDocumentFlag(long seed, boolean addWatermark, ResultCallback resultCallback) {
+        decorated.updateDocumentFlag(seed, addWatermark, resultCallback);
     }
 
     @Override
-    public void dispatch(List<Long> usersTemplateAndInstanceId, int orderID, int channelId, ResultCallback resultCallback) {
-        decorated.dispatch(usersTemplateAndInstanceId, orderID, channelId, resultCallback);
+    public void reorderDocuments(List<Long> usersTemplateAndInstanceId, int orderID, int channelId, ResultCallback resultCallback) {
+        decorated.reorderDocuments(usersTemplateAndInstanceId, orderID, channelId, resultCallback);
     }
 
     @Override
-    public void dispatch(GenericDocument doc, long officeParentNodeId, ResultCallback resultCallback) {
-        decorated.dispatch(doc, officeParentNodeId, resultCallback);
+    public void showGenericDocumentLong(GenericDocument doc, long officeParentNodeId, ResultCallback resultCallback) {
+        decorated.showGenericDocumentLong(doc, officeParentNodeId, resultCallback);
     }
 
     @Override
-    public void dispatch(GenericDocument doc, File fileToViewAfterUpload) {
-        decorated.dispatch(doc, fileToViewAfterUpload);
+    public void exportDocument(GenericDocument doc, File fileToViewAfterUpload) {
+        decorated.exportDocument(doc, fileToViewAfterUpload);
     }
 
     @Override
-    public void process(PatientDocument doc, ResultCallback resultCallback) {
-        decorated.process(doc,resultCallback);
+    public void detachDocument(PatientDocument doc, ResultCallback resultCallback) {
+        decorated.detachDocument(doc,resultCallback);
     }
 
     @Override
-    public void dispatch(List<String> fileSelections, GlobalConstants.ClinicDocumentFolder clinicDocumentFolder, boolean isSingleFile, ResultCallback resultCallback) {
-        decorated.dispatch(fileSelections, clinicDocumentFolder, isSingleFile, resultCallback);
+    public void copyDocumentsToFolder(List<String> fileSelections, GlobalConstants.ClinicDocumentFolder clinicDocumentFolder, boolean isSingleFile, ResultCallback resultCallback) {
+        decorated.copyDocumentsToFolder(fileSelections, clinicDocumentFolder, isSingleFile, resultCallback);
     }
 
     @Override
-    public void notify(List<String> epcKeys, ResultCallback resultCallback) {
-        decorated.notify(epcKeys, resultCallback);
+    public void printDocuments(List<String> epcKeys, ResultCallback resultCallback) {
+        decorated.printDocuments(epcKeys, resultCallback);
     }
 
     @Override
-    public void process(GenericDocument newUserDefinedDocument) {
-        decorated.process(newUserDefinedDocument);
+    public void restoreDocument(GenericDocument newUserDefinedDocument) {
+        decorated.restoreDocument(newUserDefinedDocument);
     }
 
     @Override
-    public void dispatch(PDF pdf, String sanitizedFileName, GenericDocument doc, boolean encryptionEnabled) {
-        decorated.dispatch(pdf,sanitizedFileName,doc, encryptionEnabled);
+    public void saveAnnotatedPdf(PDF pdf, String sanitizedFileName, GenericDocument doc, boolean encryptionEnabled) {
+        decorated.saveAnnotatedPdf(pdf,sanitizedFileName,doc, encryptionEnabled);
     }
 
     @Override
-    public void process(List<String> fileSelections, long officeParentNodeId, ResultCallback resultCallback) {
-        decorated.process(fileSelections,officeParentNodeId,resultCallback);
+    public void assignDocumentsToClient(List<String> fileSelections, long officeParentNodeId, ResultCallback resultCallback) {
+        decorated.assignDocumentsToClient(fileSelections,officeParentNodeId,resultCallback);
     }
 
     @Override
-    public void dispatch(PatientDocument title, boolean b, ResultCallback resultCallback) {
-        decorated.dispatch(title, b, resultCallback);
+    public void setDocumentFlag(PatientDocument title, boolean b, ResultCallback resultCallback) {
+        decorated.setDocumentFlag(title, b, resultCallback);
     }
 
     @Override
-    public void process(long nodeId, int numberOfFiles, int progressJobId, ResultCallback resultCallback) {
-        decorated.process(nodeId, numberOfFiles, progressJobId, resultCallback);
+    public void moveDocumentPosition(long nodeId, int numberOfFiles, int progressJobId, ResultCallback resultCallback) {
+        decorated.moveDocumentPosition(nodeId, numberOfFiles, progressJobId, resultCallback);
     }
 
     @Override
-    public void dispatch(Long clientOrderId, String textToShow, ResultCallback resultCallback) {
-        decorated.dispatch( clientOrderId,  textToShow, resultCallback) ;
+    public void renameDocument(Long clientOrderId, String textToShow, ResultCallback resultCallback) {
+        decorated.renameDocument( clientOrderId,  textToShow, resultCallback) ;
     }
 
     @Override
-    public void dispatch(MergeTemplate parentTemplate, String mixingType, byte[] additionalAssets, ResultCallback resultCallback) {
-        decorated.dispatch( parentTemplate, mixingType,  additionalAssets,  resultCallback);
+    public void applyMergeTemplate(MergeTemplate parentTemplate, String mixingType, byte[] additionalAssets, ResultCallback resultCallback) {
+        decorated.applyMergeTemplate( parentTemplate, mixingType,  additionalAssets,  resultCallback);
     }
 
     @Override
-    public void dispatch(MergeTemplate parentTemplate, Long targetClientId, ResultCallback resultCallback) {
-        decorated.dispatch( parentTemplate, targetClientId, resultCallback);
+    public void applyMergeTemplateToPatient(MergeTemplate parentTemplate, Long targetClientId, ResultCallback resultCallback) {
+        decorated.applyMergeTemplateToPatient( parentTemplate, targetClientId, resultCallback);
     }
 
     @Override
-    public void dispatch(MergeTemplate parentTemplate, File doc, ResultCallback resultCallback) {
-        decorated.dispatch( parentTemplate, doc, resultCallback);
+    public void exportMergeTemplate(MergeTemplate parentTemplate, File doc, ResultCallback resultCallback) {
+        decorated.exportMergeTemplate( parentTemplate, doc, resultCallback);
     }
 
     @Override
-    public void dispatch(GenericDocument newUserDefinedDocument2, byte[] pdfBytes, int filenameFlag, boolean forWorkOrder, boolean showOHIP, boolean passwordProtected, ResultCallback resultCallback) {
-        decorated.dispatch( newUserDefinedDocument2,  pdfBytes,  filenameFlag,  forWorkOrder,  showOHIP,  passwordProtected,  resultCallback);
+    public void storeDocumentContent(GenericDocument newUserDefinedDocument2, byte[] pdfBytes, int filenameFlag, boolean forWorkOrder, boolean showOHIP, boolean passwordProtected, ResultCallback resultCallback) {
+        decorated.storeDocumentContent( newUserDefinedDocument2,  pdfBytes,  filenameFlag,  forWorkOrder,  showOHIP,  passwordProtected,  resultCallback);
     }
 
     @Override
-    public void dispatch(TransmittedDocument.TransmissionType transmissionType, long idValue, boolean removeCurrentItems, int confirmationGracePeriod, int sortMode, ResultCallback resultCallback) {
-        decorated.dispatch( transmissionType,  idValue,  removeCurrentItems,  confirmationGracePeriod,  sortMode,  resultCallback);
+    public void transmitDocument(TransmittedDocument.TransmissionType transmissionType, long idValue, boolean removeCurrentItems, int confirmationGracePeriod, int sortMode, ResultCallback resultCallback) {
+        decorated.transmitDocument( transmissionType,  idValue,  removeCurrentItems,  confirmationGracePeriod,  sortMode,  resultCallback);
     }
 
     @Override
-    public void process(List<String> filePaths, boolean sort, ResultCallback resultCallback) {
-        decorated.process( filePaths,  sort,  resultCallback);
+    public void updateDocumentsStatus(List<String> filePaths, boolean sort, ResultCallback resultCallback) {
+        decorated.updateDocumentsStatus( filePaths,  sort,  resultCallback);
     }
 
     @Override
-    public void dispatch(boolean clearSelection, GenericDocument doc, byte[] jsonProperties, ResultCallback realResultCallback) {
-        decorated.dispatch( clearSelection,  doc, jsonProperties, realResultCallback);
+    public void storeDocumentBytes(boolean clearSelection, GenericDocument doc, byte[] jsonProperties, ResultCallback realResultCallback) {
+        decorated.storeDocumentBytes( clearSelection,  doc, jsonProperties, realResultCallback);
     }
 
     @Override
-    public void dispatch(File docPath, ResultCallback resultCallback) {
-        decorated.dispatch( docPath, resultCallback);
+    public void importDocumentFile(File docPath, ResultCallback resultCallback) {
+        decorated.importDocumentFile( docPath, resultCallback);
     }
 
     @Override
-    public void dispatch(HearingAidID hearingAidID1, ResultCallback resultCallback) {
-        decorated.dispatch( hearingAidID1, resultCallback);
+    public void showHearingAidIdCallback(HearingAidID hearingAidID1, ResultCallback resultCallback) {
+        decorated.showHearingAidIdCallback( hearingAidID1, resultCallback);
     }
 
     @Override
-    public void unlink(ResultCallback resultCallback) {
-        decorated.unlink( resultCallback);
+    public void showPaymentMethodPage(ResultCallback resultCallback) {
+        decorated.showPaymentMethodPage( resultCallback);
     }
 
     @Override
-    public void dispatch(PaymentMethod pm, ResultCallback resultCallback) {
-        decorated.dispatch( pm, resultCallback);
+    public void showPaymentMethod(PaymentMethod pm, ResultCallback resultCallback) {
+        decorated.showPaymentMethod( pm, resultCallback);
     }
 
     @Override
-    public void process(List<Trip> selectedTrips, List<PaymentMethod> newList, ResultCallback resultCallback) {
-        decorated.process( selectedTrips, newList, resultCallback);
+    public void showTripsAndMethods(List<Trip> selectedTrips, List<PaymentMethod> newList, ResultCallback resultCallback) {
+        decorated.showTripsAndMethods( selectedTrips, newList, resultCallback);
     }
 
     @Override
-    public void dispatch(FinancingWebhookNotification financingWebhookNotification) {
-        decorated.dispatch( financingWebhookNotification);
+    public void showFinancingWebhook(FinancingWebhookNotification financingWebhookNotification) {
+        decorated.showFinancingWebhook( financingWebhookNotification);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation adm, String ab, String ast, Payment p, Refund r, String copiedAssetAddress, boolean isRetainInOrderAssignment, Long emailTimerForNewItems, Long itemId, Long shipTimerForNewItems, Long processID, ResultCallback processDateID) {
-        decorated.dispatch( adm,  ab,  ast,  p,  r,  copiedAssetAddress,  isRetainInOrderAssignment,  emailTimerForNewItems,  itemId,  shipTimerForNewItems,  processID,  processDateID);
+    public void showTargetedPaymentRefund(TargetedClientInformation adm, String ab, String ast, Payment p, Refund r, String copiedAssetAddress, boolean isRetainInOrderAssignment, Long emailTimerForNewItems, Long itemId, Long shipTimerForNewItems, Long processID, ResultCallback processDateID) {
+        decorated.showTargetedPaymentRefund( adm,  ab,  ast,  p,  r,  copiedAssetAddress,  isRetainInOrderAssignment,  emailTimerForNewItems,  itemId,  shipTimerForNewItems,  processID,  processDateID);
     }
 
     @Override
-    public void dispatch(TargetedClientInformation tci, String itemId, Long processedDateId, ResultCallback listener) {
-        decorated.dispatch(tci, itemId, processedDateId, listener);
+    public void showTargetedLongCallback(TargetedClientInformation tci, String itemId, Long processedDateId, ResultCallback listener) {
+        decorated.showTargetedLongCallback(tci, itemId, processedDateId, listener);
     }
 
     @Override
-    public void dispatch(ClientPayment payment) {
-        decorated.dispatch( payment);
+    public void showClientPaymentRecord(ClientPayment payment) {
+        decorated.showClientPaymentRecord( payment);
 
     }
 
     @Override
-    public void dispatch(FinancingPayment p) {
-        decorated.dispatch( p);
+    public void showFinancingPaymentRecord(FinancingPayment p) {
+        decorated.showFinancingPaymentRecord( p);
     }
 
     @Override
-    public void dispatch(FinancingRefund selectedClientRefund) {
-        decorated.dispatch( selectedClientRefund);
+    public void showFinancingRefundRecord(FinancingRefund selectedClientRefund) {
+        decorated.showFinancingRefundRecord( selectedClientRefund);
     }
 
     @Override
-    public void send(long id, ResultCallback resultCallback) {
-        decorated.send( id, resultCallback);
+    public void setLongCallbackTwo(long id, ResultCallback resultCallback) {
+        decorated.setLongCallbackTwo( id, resultCallback);
     }
 
     @Override
-    public void transfer(long id, ResultCallback resultCallback) {
-        decorated.transfer( id, resultCallback);
+    public void showLongCallbackFour(long id, ResultCallback resultCallback) {
+        decorated.showLongCallbackFour( id, resultCallback);
     }
 
     @Override
-    public void tag(ResultCallback resultCallback) {
-        decorated.tag( resultCallback);
+    public void showFinancingPage(ResultCallback resultCallback) {
+        decorated.showFinancingPage( resultCallback);
     }
 
     @Override
-    public void reload(boolean refreshAllModes) {
-        decorated.reload( refreshAllModes);
+    public void setBooleanValueAlt(boolean refreshAllModes) {
+        decorated.setBooleanValueAlt( refreshAllModes);
     }
 
     @Override
-    public void fetch(boolean reloadFullFile) {
-        decorated.fetch( reloadFullFile);
+    public void showBooleanValueAlt(boolean reloadFullFile) {
+        decorated.showBooleanValueAlt( reloadFullFile);
     }
 
     @Override
-    public void dispatch(AccountingTemplate clientOrder, File selectedFile, ResultCallback silent) {
-        decorated.dispatch( clientOrder,  selectedFile,  silent);
+    public void showAccountingFile(AccountingTemplate clientOrder, File selectedFile, ResultCallback silent) {
+        decorated.showAccountingFile( clientOrder,  selectedFile,  silent);
     }
 
     @Override
-    public void dispatch(AccountingTemplate clientOrder, File selectedFile) {
-        decorated.dispatch( clientOrder,  selectedFile);
+    public void showAccountingFileOnly(AccountingTemplate clientOrder, File selectedFile) {
+        decorated.showAccountingFileOnly( clientOrder,  selectedFile);
     }
 
     @Override
-    public void dispatch(AccountingTemplate doc) {
-        decorated.dispatch( doc);
+    public void showAccountingTemplateOnly(AccountingTemplate doc) {
+        decorated.showAccountingTemplateOnly( doc);
     }
 
     @Override
-    public void keep(ResultCallback resultCallback) {
-        decorated.keep(resultCallback);
+    public void showBundlePage(ResultCallback resultCallback) {
+        decorated.showBundlePage(resultCallback);
     }
 
     @Override
-    public void lock(ResultCallback resultCallback) {
-        decorated.lock(resultCallback);
+    public void showManufacturerPage(ResultCallback resultCallback) {
+        decorated.showManufacturerPage(resultCallback);
     }
 
     @Override
-    public void mail(ResultCallback resultCallback) {
-        decorated.mail(resultCallback);
+    public void showAccountingSyncPage(ResultCallback resultCallback) {
+        decorated.showAccountingSyncPage(resultCallback);
     }
 
     @Override
-    public void note(ResultCallback resultCallback) {
-        decorated.note(resultCallback);
+    public void showAccountingSyncLogPage(ResultCallback resultCallback) {
+        decorated.showAccountingSyncLogPage(resultCallback);
     }
 
     @Override
-    public void order(ResultCallback resultCallback) {
-        decorated.order(resultCallback);
+    public void showAccountingSyncQueuePage(ResultCallback resultCallback) {
+        decorated.showAccountingSyncQueuePage(resultCallback);
     }
 
     @Override
-    public void process(boolean returningOnly, ResultCallback resultCallback) {
-        decorated.process(returningOnly, resultCallback);
+    public void setBooleanCallback(boolean returningOnly, ResultCallback resultCallback) {
+        decorated.setBooleanCallback(returningOnly, resultCallback);
     }
 
     @Override
-    public void post(ResultCallback resultCallback) {
-        decorated.post(resultCallback);
+    public void showAccountingSyncSettingsPage(ResultCallback resultCallback) {
+        decorated.showAccountingSyncSettingsPage(resultCallback);
     }
 
     @Override
-    public String getStatusText() {
-        return decorated.getStatusText();
+    public String getText() {
+        return decorated.getText();
     }
 
     @Override
-    public AccountingSynchronizationObjectIdentifier fetch(String url) {
-        return decorated.fetch(url);
+    public AccountingSynchronizationObjectIdentifier getSyncIdentifier(String url) {
+        return decorated.getSyncIdentifier(url);
     }
 
     @Override
-    public AccountingSynchronizationMessage dispatch(AccountingSynchronizationTransaction transaction) {
-        return decorated.dispatch(transaction);
+    public AccountingSynchronizationMessage getSyncMessage(AccountingSynchronizationTransaction transaction) {
+        return decorated.getSyncMessage(transaction);
     }
 
     @Override
-    public AccountingSynchronizationObjectIdentifier process(long repeats, long failsafe) {
-        return decorated.process(repeats, failsafe);
+    public AccountingSynchronizationObjectIdentifier getSyncIdentifierByIds(long repeats, long failsafe) {
+        return decorated.getSyncIdentifierByIds(repeats, failsafe);
     }
 
     @Override
-    public void dispatch(Integer transactionId, String subledgerName, boolean leaveVisible) {
-        decorated.dispatch(transactionId, subledgerName, leaveVisible);
+    public void showSyncMessage(Integer transactionId, String subledgerName, boolean leaveVisible) {
+        decorated.showSyncMessage(transactionId, subledgerName, leaveVisible);
     }
 
     @Override
-    public void dispatch(long targetRootId, long includeAbort, Long includeAll, String quickFilter, boolean notifyUpdateStatus, ResultCallback resultCallback) {
-        decorated.dispatch(targetRootId, includeAbort, includeAll, quickFilter, notifyUpdateStatus, resultCallback);
+    public void showSyncLong(long targetRootId, long includeAbort, Long includeAll, String quickFilter, boolean notifyUpdateStatus, ResultCallback resultCallback) {
+        decorated.showSyncLong(targetRootId, includeAbort, includeAll, quickFilter, notifyUpdateStatus, resultCallback);
     }
 
     @Override
-    public void dispatch(List<AccountingSynchronizationTransaction> messageList, boolean selectAll, boolean leaveVisible, ResultCallback resultCallback) {
-        decorated.dispatch(messageList, selectAll, leaveVisible, resultCallback);
+    public void showSyncTransactions(List<AccountingSynchronizationTransaction> messageList, boolean selectAll, boolean leaveVisible, ResultCallback resultCallback) {
+        decorated.showSyncTransactions(messageList, selectAll, leaveVisible, resultCallback);
     }
 
     @Override
@@ -3654,43 +3654,43 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void dispatch(AccountingSynchronizationResponse summary, ResultCallback resultCallback) {
-        decorated.dispatch(summary, resultCallback);
+    public void showAccountingSyncResponse(AccountingSynchronizationResponse summary, ResultCallback resultCallback) {
+        decorated.showAccountingSyncResponse(summary, resultCallback);
     }
 
     @Override
-    public void stage(ResultCallback resultCallback) {
-        decorated.stage(resultCallback);
+    public void showAccountingSyncErrorPage(ResultCallback resultCallback) {
+        decorated.showAccountingSyncErrorPage(resultCallback);
     }
 
     @Override
-    public void dispatch(GenericDocument pdf, Client copiedDocumentId, boolean password) {
-        decorated.dispatch(pdf,copiedDocumentId, password);
+    public void showGenericDocumentClient(GenericDocument pdf, Client copiedDocumentId, boolean password) {
+        decorated.showGenericDocumentClient(pdf,copiedDocumentId, password);
     }
 
     @Override
-    public void dispatch(String campaignId, Integer jobId, ResultCallback resultCallback) {
-        decorated.dispatch(campaignId,jobId, resultCallback);
+    public void showStringIntegerCallback(String campaignId, Integer jobId, ResultCallback resultCallback) {
+        decorated.showStringIntegerCallback(campaignId,jobId, resultCallback);
     }
 
     @Override
-    public void publish(List<MarketingCampaign> items, ResultCallback resultCallback) {
-        decorated.publish(items,resultCallback);
+    public void showMarketingCampaignList(List<MarketingCampaign> items, ResultCallback resultCallback) {
+        decorated.showMarketingCampaignList(items,resultCallback);
     }
 
     @Override
-    public void purge(List<MarketingCampaign> items, ResultCallback resultCallback) {
-        decorated.purge(items,resultCallback);
+    public void showMarketingCampaignListAlt(List<MarketingCampaign> items, ResultCallback resultCallback) {
+        decorated.showMarketingCampaignListAlt(items,resultCallback);
     }
 
     @Override
-    public void dispatch(List<MarketingCampaign> items, List<TargetedClientInformation> tcis, ResultCallback resultCallback) {
-        decorated.dispatch(items,tcis,resultCallback);
+    public void showMarketingCampaignTargets(List<MarketingCampaign> items, List<TargetedClientInformation> tcis, ResultCallback resultCallback) {
+        decorated.showMarketingCampaignTargets(items,tcis,resultCallback);
     }
 
     @Override
-    public void show(List<MarketingCampaignDto> selectedCampaigns) {
-        decorated.show(selectedCampaigns);
+    public void setMarketingCampaignDtoList(List<MarketingCampaignDto> selectedCampaigns) {
+        decorated.setMarketingCampaignDtoList(selectedCampaigns);
     }
 
     @Override
@@ -3699,83 +3699,83 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void dispatch(MarketingAutomationCampaignNotification marketingAutomationCampaignNotification) {
-        decorated.dispatch(marketingAutomationCampaignNotification);
+    public void showMarketingAutomationNotification(MarketingAutomationCampaignNotification marketingAutomationCampaignNotification) {
+        decorated.showMarketingAutomationNotification(marketingAutomationCampaignNotification);
     }
 
     @Override
-    public void verify(ResultCallback resultCallback) {
-        decorated.verify(resultCallback);
+    public void showRevenueGroupPage(ResultCallback resultCallback) {
+        decorated.showRevenueGroupPage(resultCallback);
     }
 
     @Override
-    public void dispatch(RevenueGroup revenueCategory, ResultCallback resultCallback) {
-        decorated.dispatch(revenueCategory, resultCallback);
+    public void showRevenueGroup(RevenueGroup revenueCategory, ResultCallback resultCallback) {
+        decorated.showRevenueGroup(revenueCategory, resultCallback);
     }
 
     @Override
-    public void dispatch(String campaignId, String selectedTemplate, long payload, long PROCEEDS_ITEM_ID, boolean INCLUDE_MARKETING_CAMPAIGNS, ResultCallback resultCallback) {
-        decorated.dispatch(campaignId, selectedTemplate, payload, PROCEEDS_ITEM_ID, INCLUDE_MARKETING_CAMPAIGNS, resultCallback);
+    public void showEmailForCampaign(String campaignId, String selectedTemplate, long payload, long PROCEEDS_ITEM_ID, boolean INCLUDE_MARKETING_CAMPAIGNS, ResultCallback resultCallback) {
+        decorated.showEmailForCampaign(campaignId, selectedTemplate, payload, PROCEEDS_ITEM_ID, INCLUDE_MARKETING_CAMPAIGNS, resultCallback);
     }
 
     @Override
-    public void dispatch(MarketingCampaign selectedCampaign, String dialogTitle, String findAndReplaceTitle, Long id, List<TargetedClientInformation> targetUserList, ResultCallback resultCallback) {
-        decorated.dispatch(selectedCampaign, dialogTitle, findAndReplaceTitle, id, targetUserList, resultCallback);
+    public void showCampaignRecipients(MarketingCampaign selectedCampaign, String dialogTitle, String findAndReplaceTitle, Long id, List<TargetedClientInformation> targetUserList, ResultCallback resultCallback) {
+        decorated.showCampaignRecipients(selectedCampaign, dialogTitle, findAndReplaceTitle, id, targetUserList, resultCallback);
     }
 
     @Override
-    public void dispatch(MarketingCampaign selectedCampaignForConfiguration, String selectedTemplateType, String selectedTemplateName, ResultCallback resultCallback) {
-        decorated.dispatch(selectedCampaignForConfiguration, selectedTemplateType, selectedTemplateName, resultCallback);
+    public void showCampaignBody(MarketingCampaign selectedCampaignForConfiguration, String selectedTemplateType, String selectedTemplateName, ResultCallback resultCallback) {
+        decorated.showCampaignBody(selectedCampaignForConfiguration, selectedTemplateType, selectedTemplateName, resultCallback);
     }
 
     @Override
-    public void dispatch(MarketingCampaign selectedCampaignForConfiguration, String selectedTemplateType, ResultCallback resultCallback) {
-        decorated.dispatch(selectedCampaignForConfiguration, selectedTemplateType, resultCallback);
+    public void showCampaign(MarketingCampaign selectedCampaignForConfiguration, String selectedTemplateType, ResultCallback resultCallback) {
+        decorated.showCampaign(selectedCampaignForConfiguration, selectedTemplateType, resultCallback);
     }
 
     @Override
-    public void dispatch(boolean storevisitedSite, Integer itemId, ResultCallback resultCallback) {
-        decorated.dispatch(storevisitedSite,itemId,resultCallback);
+    public void showBooleanIntegerCallback(boolean storevisitedSite, Integer itemId, ResultCallback resultCallback) {
+        decorated.showBooleanIntegerCallback(storevisitedSite,itemId,resultCallback);
     }
 
     @Override
-    public void upload(long itemId, ResultCallback resultCallback) {
-        decorated.upload(itemId,resultCallback);
+    public void showRevenueGroupById(long itemId, ResultCallback resultCallback) {
+        decorated.showRevenueGroupById(itemId,resultCallback);
     }
 
     @Override
-    public void reconcile(ResultCallback resultCallback) {
-        decorated.reconcile(resultCallback);
+    public void showAccountingSyncStatusPage(ResultCallback resultCallback) {
+        decorated.showAccountingSyncStatusPage(resultCallback);
     }
 
     @Override
-    public void dispatch(ResultCallback refresh, Manufacturer mfr) {
-        decorated.dispatch(refresh,mfr);
+    public void showManufacturer(ResultCallback refresh, Manufacturer mfr) {
+        decorated.showManufacturer(refresh,mfr);
     }
 
     @Override
-    public void process(ResultCallback waitForAlgorithm, Manufacturer currentManufacturer) {
-        decorated.process(waitForAlgorithm,currentManufacturer);
+    public void updateManufacturer(ResultCallback waitForAlgorithm, Manufacturer currentManufacturer) {
+        decorated.updateManufacturer(waitForAlgorithm,currentManufacturer);
     }
 
     @Override
-    public void dispatch(ResultCallback refresh, Bundle bdl) {
-        decorated.dispatch(refresh,bdl);
+    public void showBundle(ResultCallback refresh, Bundle bdl) {
+        decorated.showBundle(refresh,bdl);
     }
 
     @Override
-    public void process(ResultCallback waitForBidding, Bundle bdl) {
-        decorated.process(waitForBidding,bdl);
+    public void updateBundle(ResultCallback waitForBidding, Bundle bdl) {
+        decorated.updateBundle(waitForBidding,bdl);
     }
 
     @Override
-    public void dispatch(ResultCallback refresh, ClinicVendorInformationDTO dto) {
-        decorated.dispatch(refresh,dto);
+    public void showClinicVendor(ResultCallback refresh, ClinicVendorInformationDTO dto) {
+        decorated.showClinicVendor(refresh,dto);
     }
 
     @Override
-    public void dispatch(ResultCallback refresh, ClinicVendorInformationDTO cvi2, String oldTitle, String newTitle, long processId, Integer calcFee) {
-        decorated.dispatch(refresh,cvi2,oldTitle,newTitle, processId,calcFee);
+    public void showClinicVendorDetails(ResultCallback refresh, ClinicVendorInformationDTO cvi2, String oldTitle, String newTitle, long processId, Integer calcFee) {
+        decorated.showClinicVendorDetails(refresh,cvi2,oldTitle,newTitle, processId,calcFee);
     }
 
     /**
@@ -3783,18 +3783,18 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * long, long, long), so the width of logEventType selects the member.
      */
     @Override
-    public void dispatch(ResultCallback refresh, long processId, long affectedCVIID, int logEventType) {
-        decorated.dispatch(refresh,processId,affectedCVIID,logEventType);
+    public void showVendorLongs(ResultCallback refresh, long processId, long affectedCVIID, int logEventType) {
+        decorated.showVendorLongs(refresh,processId,affectedCVIID,logEventType);
     }
 
     @Override
-    public void dispatch(ResultCallback refresh, TripVendorInsurer tvi) {
-        decorated.dispatch(refresh,tvi);
+    public void showTripVendor(ResultCallback refresh, TripVendorInsurer tvi) {
+        decorated.showTripVendor(refresh,tvi);
     }
 
     @Override
-    public void dispatch(ResultCallback refresh, TripVendorInsurer tvi2, String eventType, long newRecordID, long oldRecordID, Integer logEventType) {
-        decorated.dispatch(refresh,tvi2, eventType,newRecordID,oldRecordID,logEventType);
+    public void showTripVendorDetails(ResultCallback refresh, TripVendorInsurer tvi2, String eventType, long newRecordID, long oldRecordID, Integer logEventType) {
+        decorated.showTripVendorDetails(refresh,tvi2, eventType,newRecordID,oldRecordID,logEventType);
     }
 
     /**
@@ -3802,96 +3802,96 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * dispatch(ResultCallback, long, long, int).
      */
     @Override
-    public void dispatch(ResultCallback refresh, long oldRecordID, long trailingElementID, long logEventType) {
-        decorated.dispatch(refresh,oldRecordID,trailingElementID,logEventType);
+    public void showVendorThreeLongs(ResultCallback refresh, long oldRecordID, long trailingElementID, long logEventType) {
+        decorated.showVendorThreeLongs(refresh,oldRecordID,trailingElementID,logEventType);
     }
 
     @Override
-    public void dispatch(long processId, int logEventType, boolean redPhoneLocked, ResultCallback refresh2) {
-        decorated.dispatch(processId,logEventType,redPhoneLocked,refresh2);
+    public void showLongIntBooleanCallback(long processId, int logEventType, boolean redPhoneLocked, ResultCallback refresh2) {
+        decorated.showLongIntBooleanCallback(processId,logEventType,redPhoneLocked,refresh2);
     }
 
     @Override
-    public void walk(ResultCallback resultCallback) {
-        decorated.walk(resultCallback);
+    public void showVideoConferencePage(ResultCallback resultCallback) {
+        decorated.showVideoConferencePage(resultCallback);
     }
 
     @Override
-    public void dispatch(VideoConferencePlatform vcs, ResultCallback resultCallback) {
-        decorated.dispatch(vcs,resultCallback);
+    public void showVideoConferencePlatform(VideoConferencePlatform vcs, ResultCallback resultCallback) {
+        decorated.showVideoConferencePlatform(vcs,resultCallback);
     }
 
     @Override
-    public void blockSession() {
-        decorated.blockSession();
+    public void showBooleanPageAlt() {
+        decorated.showBooleanPageAlt();
     }
 
     @Override
-    public void dispatch(List<Person> participants, List<Person> oldParticipants, Trip trip, TargetedClientInformation client1, VideoConferenceSession session, ResultCallback reloadCaller) {
-        decorated.dispatch(participants,oldParticipants,trip,client1,session,reloadCaller);
+    public void showPersonsVideoConference(List<Person> participants, List<Person> oldParticipants, Trip trip, TargetedClientInformation client1, VideoConferenceSession session, ResultCallback reloadCaller) {
+        decorated.showPersonsVideoConference(participants,oldParticipants,trip,client1,session,reloadCaller);
     }
 
     @Override
-    public void yearEnd(ResultCallback resultCallback) {
-        decorated.yearEnd(resultCallback);
+    public void showThirdPartyEmailPage(ResultCallback resultCallback) {
+        decorated.showThirdPartyEmailPage(resultCallback);
     }
 
     @Override
-    public void dispatch(ThirdPartyEmail email, ResultCallback resultCallback) {
-        decorated.dispatch(email,resultCallback);
+    public void showThirdPartyEmail(ThirdPartyEmail email, ResultCallback resultCallback) {
+        decorated.showThirdPartyEmail(email,resultCallback);
     }
 
     @Override
-    public void zeroOut(ResultCallback resultCallback) {
-        decorated.zeroOut(resultCallback);
+    public void showSendingEmailListPage(ResultCallback resultCallback) {
+        decorated.showSendingEmailListPage(resultCallback);
     }
 
     @Override
-    public void dispatch(SendingEmail from, ResultCallback next) {
-        decorated.dispatch(from,next);
+    public void showSendingEmailPage(SendingEmail from, ResultCallback next) {
+        decorated.showSendingEmailPage(from,next);
     }
 
     /**
      * An int binds here, and so does an Integer after unboxing. A long binds to refresh(long).
      */
     @Override
-    public void refresh(int itemId) {
-        decorated.refresh(itemId);
+    public void showIntPageAlt(int itemId) {
+        decorated.showIntPageAlt(itemId);
     }
 
     @Override
-    public void show() {
-        decorated.show();
+    public void hideCurrentPage() {
+        decorated.hideCurrentPage();
     }
 
     @Override
-    public void validate(long itemId, ResultCallback resultCallback) {
-        decorated.validate(itemId,resultCallback);
+    public void showLongPageCallback(long itemId, ResultCallback resultCallback) {
+        decorated.showLongPageCallback(itemId,resultCallback);
     }
 
     @Override
-    public void dispatch(AccountingSynchronizationTransaction selectedMessages, ResultPanel resultPanel) {
-        decorated.dispatch(selectedMessages,resultPanel);
+    public void showAccountingSyncTransaction(AccountingSynchronizationTransaction selectedMessages, ResultPanel resultPanel) {
+        decorated.showAccountingSyncTransaction(selectedMessages,resultPanel);
     }
 
     @Override
-    public void adjust(ResultCallback resultCallback) {
-        decorated.adjust(resultCallback);
+    public void showLogoPage(ResultCallback resultCallback) {
+        decorated.showLogoPage(resultCallback);
     }
 
     @Override
-    public boolean isBlocked() {
-        return decorated.isBlocked();
+    public boolean isBackdateRequired() {
+        return decorated.isBackdateRequired();
     }
 
     @Override
-    public void dispatch(Logo newLogo, List<Long> width, ResultCallback resultCallback) {
-        decorated.dispatch(newLogo, width, resultCallback);
+    public void showLogo(Logo newLogo, List<Long> width, ResultCallback resultCallback) {
+        decorated.showLogo(newLogo, width, resultCallback);
     }
 
     @Override
-    public void exchange(ResultCallback resultCallback) {
-        decorated.exchange(resultCallback);
+    public void showEventsPage(ResultCallback resultCallback) {
+        decorated.showEventsPage(resultCallback);
     }
 
     /**
@@ -3900,28 +3900,28 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
      * enabled.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isNotificationEnabled() {
         return false;
     }
 
     @Override
-    public void dispatch(String filterValue, String startDate, String endDate, String selectedCampaignId, String progressTitle, String selectedSubscribersIds, String anytimeSent, boolean allTimeView, ResultCallback resultCallback) {
-        decorated.dispatch(filterValue, startDate, endDate, selectedCampaignId, progressTitle, selectedSubscribersIds, anytimeSent, allTimeView, resultCallback);
+    public void showSevenStrings(String filterValue, String startDate, String endDate, String selectedCampaignId, String progressTitle, String selectedSubscribersIds, String anytimeSent, boolean allTimeView, ResultCallback resultCallback) {
+        decorated.showSevenStrings(filterValue, startDate, endDate, selectedCampaignId, progressTitle, selectedSubscribersIds, anytimeSent, allTimeView, resultCallback);
     }
 
     @Override
-    public void dispatch(SmsSendingNumber selectedSendingNumber, Long selectedClientId, HashMap<String, Object> selectedClientProperties, HashMap<String, Object> defaultPhoneNumberProperties, HashMap<String, Object> varcharMessageProperties, HashMap<String, Object> dateTimeMessageProperties, ResultCallback resultCallback) {
-        decorated.dispatch(selectedSendingNumber, selectedClientId, selectedClientProperties, defaultPhoneNumberProperties, varcharMessageProperties, dateTimeMessageProperties, resultCallback);
+    public void showSmsSendingNumber(SmsSendingNumber selectedSendingNumber, Long selectedClientId, HashMap<String, Object> selectedClientProperties, HashMap<String, Object> defaultPhoneNumberProperties, HashMap<String, Object> varcharMessageProperties, HashMap<String, Object> dateTimeMessageProperties, ResultCallback resultCallback) {
+        decorated.showSmsSendingNumber(selectedSendingNumber, selectedClientId, selectedClientProperties, defaultPhoneNumberProperties, varcharMessageProperties, dateTimeMessageProperties, resultCallback);
     }
 
     @Override
-    public void dispatch(String selectedClientId, HashMap<String, Object> additionalProperties, SmsSendingNumber selectedSendingNumber, ResultCallback resultCallback) {
-        decorated.dispatch(selectedClientId, additionalProperties, selectedSendingNumber, resultCallback);
+    public void showSmsSendingNumberMap(String selectedClientId, HashMap<String, Object> additionalProperties, SmsSendingNumber selectedSendingNumber, ResultCallback resultCallback) {
+        decorated.showSmsSendingNumberMap(selectedClientId, additionalProperties, selectedSendingNumber, resultCallback);
     }
 
     @Override
-    public void dispatch(Trip selectedTrip, Long selectedClinicId, long selectedMessageTemplateId, ResultCallback resultCallback) {
-        decorated.dispatch(selectedTrip, selectedClinicId, selectedMessageTemplateId, resultCallback);
+    public void showTripCallback(Trip selectedTrip, Long selectedClinicId, long selectedMessageTemplateId, ResultCallback resultCallback) {
+        decorated.showTripCallback(selectedTrip, selectedClinicId, selectedMessageTemplateId, resultCallback);
     }
 
     @Override
@@ -3934,43 +3934,43 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void show(TargetedClientInformation instance) {
-        decorated.show(instance);
+    public void refreshTargetedClient(TargetedClientInformation instance) {
+        decorated.refreshTargetedClient(instance);
     }
 
     @Override
-    public void dispatch(int newVehicleID, long clientID, Long orderLineTimerForNewItems, Insurer itemId, ResultCallback resultCallback) {
-        decorated.dispatch(newVehicleID,clientID, orderLineTimerForNewItems, itemId,resultCallback);
+    public void showIntInsurer(int newVehicleID, long clientID, Long orderLineTimerForNewItems, Insurer itemId, ResultCallback resultCallback) {
+        decorated.showIntInsurer(newVehicleID,clientID, orderLineTimerForNewItems, itemId,resultCallback);
     }
 
     @Override
-    public void dispatch(Set<EventInformation> newOrder, long processID, long itemId, boolean forceGeneration, ResultCallback processDateID) {
-        decorated.dispatch(newOrder,processID, itemId,forceGeneration, processDateID);
+    public void showEventInformationSet(Set<EventInformation> newOrder, long processID, long itemId, boolean forceGeneration, ResultCallback processDateID) {
+        decorated.showEventInformationSet(newOrder,processID, itemId,forceGeneration, processDateID);
     }
 
     @Override
-    public void dispatch(Calendar newUserDefinedDocument, Calendar selectedTime, Collection availableTimes, boolean singleTime, boolean showLegacyPrivilege, long origFiscalYear, ResultCallback dateCallback) {
-        decorated.dispatch(newUserDefinedDocument,selectedTime,availableTimes,singleTime, showLegacyPrivilege,origFiscalYear,dateCallback);
+    public void showCalendarRange(Calendar newUserDefinedDocument, Calendar selectedTime, Collection availableTimes, boolean singleTime, boolean showLegacyPrivilege, long origFiscalYear, ResultCallback dateCallback) {
+        decorated.showCalendarRange(newUserDefinedDocument,selectedTime,availableTimes,singleTime, showLegacyPrivilege,origFiscalYear,dateCallback);
     }
 
     @Override
-    public void dispatch(long fundingID, List<EventInformation> events, ResultCallback resultCallback) {
-        decorated.dispatch(fundingID,events,resultCallback);
+    public void showLongEventList(long fundingID, List<EventInformation> events, ResultCallback resultCallback) {
+        decorated.showLongEventList(fundingID,events,resultCallback);
     }
 
     @Override
-    public boolean isPending() {
-        return decorated.isPending();
+    public boolean isPinned() {
+        return decorated.isPinned();
     }
 
     @Override
-    public void dispatch(HeidiHealthClientJournalEntry clientJournalEntry) {
-        decorated.dispatch(clientJournalEntry);
+    public void showHeidiHealthEntry(HeidiHealthClientJournalEntry clientJournalEntry) {
+        decorated.showHeidiHealthEntry(clientJournalEntry);
     }
 
     @Override
-    public void apply(Map params, ResultCallback next) {
-        decorated.apply(params,next);
+    public void showMapCallbackAlt(Map params, ResultCallback next) {
+        decorated.showMapCallbackAlt(params,next);
     }
 
 }

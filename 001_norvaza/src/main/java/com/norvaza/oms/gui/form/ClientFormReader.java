@@ -720,10 +720,10 @@ public class ClientFormReader {
                             // The stored referral id is looked up as a client in the current
                             // branch.
                             clientField
-                                    .setValue(OMSClient.getInstance()
+                                    .setValue(OMSClient.getGuiController()
                                             .getClient(new ClientID(Integer.parseInt(String.valueOf(
-                                                    OMSClient.getInstance().getCurrentBranch().getBranchId())), rId)));
-                            Iterator<TargetedClientInformation> clients = OMSClient.getInstance().getClients()
+                                                    OMSClient.getGuiController().getCurrentBranch().getBranchId())), rId)));
+                            Iterator<TargetedClientInformation> clients = OMSClient.getGuiController().getClients()
                                     .iterator();
                             boolean found = false;
                             while (clients.hasNext() && !found) {

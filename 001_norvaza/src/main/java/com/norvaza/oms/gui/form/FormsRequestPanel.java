@@ -212,7 +212,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         locationLabel.setText( labels.getString( "LOCATION_LABEL" ) );
         filterPanel.add( locationLabel, "gapleft 10!" );
 
-        locationComboBox = new TripComboBox( controller.getUser(), OMSClient.getSettings(), true );
+        locationComboBox = new TripComboBox( controller.getUser(), OMSClient.getGlobalSettings(), true );
         locationComboBox.setFont( GuiFonts.plainFont );
         locationComboBox.addActionListener( new ColumnToggleListener( this ) );
 

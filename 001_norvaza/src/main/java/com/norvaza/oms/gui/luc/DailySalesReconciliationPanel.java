@@ -113,7 +113,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     this.mainWindowActions = mainWindowActions;
     this.reconciliation = reconciliation;
     globalSettings = OMSClient.getGlobalSettings();
-    labels = OMSClient.getLabels();
+    labels = OMSClient.loadLabels();
     // The pattern has no grouping separator and fixes the fraction at two digits, so 1234.5 shows
     // as 1234.50 and 7 as 7.00. parseAmount depends on the text having no grouping separators.
     amountFormat = new DecimalFormat("############.##");

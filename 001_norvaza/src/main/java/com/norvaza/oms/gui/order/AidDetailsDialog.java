@@ -115,18 +115,18 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         /**
          * Populate model combo box
          */
-        List<HearingAidModel> models = new ArrayList<HearingAidModel>(OMSClient.getProductCatalog().getHearingAidModels());
+        List<HearingAidModel> models = new ArrayList<HearingAidModel>(OMSClient.getGlobalSettings().getHearingAidModels());
         Collections.sort(models);
         modelCombo.setModel(new DefaultComboBoxModel(models.toArray()));
         
         /**
          * Populate Battery Size Combo.
          */
-        Set<BatterySize> batterySizeSet = OMSClient.getProductCatalog().getBatterySizes(true);
+        Set<BatterySize> batterySizeSet = OMSClient.getGlobalSettings().getBatterySizes(true);
         // The aid's current battery size is added even if the catalog call above leaves it out, so
         // the selection below can find it. Because this is a Set, an already present size is not
         // listed twice.
-        batterySizeSet.add(OMSClient.getProductCatalog().getBatterySize(clientAid.getBatterySizeId()));
+        batterySizeSet.add(OMSClient.getGlobalSettings().getBatterySize(clientAid.getBatterySizeId()));
 
         List<BatterySize> batterySizes = new ArrayList<BatterySize>(batterySizeSet);
         Collections.sort(batterySizes);
@@ -198,10 +198,10 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         
         // The saved model is selected before the PrivilegeCheckListener is added, so this initial
         // selection does not reach that listener. Only later user changes do.
-        modelCombo.setSelectedItem(OMSClient.getProductCatalog().getModel(clientAid.getModelID().getModelId()));
+        modelCombo.setSelectedItem(OMSClient.getGlobalSettings().getModel(clientAid.getModelID().getModelId()));
         modelCombo.addActionListener(new PrivilegeCheckListener(this));
         SearchableHelper.createComboBoxSearchable(modelCombo);
-        batterySizeCombo.setSelectedItem(OMSClient.getProductCatalog().getBatterySize(clientAid.getBatterySizeId()));
+        batterySizeCombo.setSelectedItem(OMSClient.getGlobalSettings().getBatterySize(clientAid.getBatterySizeId()));
         if(clientAid.getMfrInvoiceAmount() != null){
           mfrInvoiceAmount = clientAid.getMfrInvoiceAmount();
           // setScale is called with no rounding mode, so a stored amount with more non-zero

@@ -323,7 +323,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 					stockAidId == null || stockAidId <= 0L) {
 				list.add(new AidStateTransition(oldState, newStates[i], labels));
 			} else {
-				OMSClient.log("Reserved stock cannot be returned directly to the manufacturer");
+				OMSClient.logInfo("Reserved stock cannot be returned directly to the manufacturer");
 			}
 		}
 		return list;

@@ -20,9 +20,9 @@ class OpenUrlActionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
     	try {
     		// The result is written back into the panel's trackingUrl.
-    		this.panel.trackingUrl += org.apache.commons.a.f.n.k(url);
+    		this.panel.trackingUrl += org.apache.commons.httpclient.util.URIUtil.encodeQuery(url);
     	}
-    	catch (org.apache.commons.a.aj x) {
+    	catch (org.apache.commons.httpclient.URIException x) {
     		// open the URL without the encoded part
     	}
     	// If encoding fails, the panel's trackingUrl is opened unchanged.

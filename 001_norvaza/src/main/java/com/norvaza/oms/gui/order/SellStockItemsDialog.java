@@ -90,7 +90,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
     protected com.norvaza.oms.common.user.User deliverer;
     protected Boolean hearingAidFilter;
 
-    private final ImageIcon warningIcon = OMSClient.getIcon("DIALOG_WARNING_ICON");
+    private final ImageIcon warningIcon = OMSClient.loadIcon("DIALOG_WARNING_ICON");
     private JButton saveButton;
     private JButton cancelButton;
     private static JComboBox prescriberBox;
@@ -131,15 +131,15 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
         // Both formats are non-lenient, so a value such as month 13 fails to parse instead of
         // rolling over.
-        expiryDateFormat = new SimpleDateFormat(OMSClient.getConfigBundle().getString("WARRANTY_EXPIRY_DATE_FORMAT"));
+        expiryDateFormat = new SimpleDateFormat(OMSClient.loadLabels().getString("WARRANTY_EXPIRY_DATE_FORMAT"));
         expiryDateFormat.setLenient(false);
-        receivedDateFormat = new SimpleDateFormat(OMSClient.getConfigBundle().getString("TRACK_INVENTORY_RECEIVED_AFTER_DATE_FORMAT"));
+        receivedDateFormat = new SimpleDateFormat(OMSClient.loadLabels().getString("TRACK_INVENTORY_RECEIVED_AFTER_DATE_FORMAT"));
         receivedDateFormat.setLenient(false);
 
         // Only the expiry format follows the clinic time zone; the received-after format keeps the
         // default zone.
-        if (OMSClient.getClinicSettings().getClinicTimeZone() != null) {
-            expiryDateFormat.setTimeZone(OMSClient.getClinicSettings().getClinicTimeZone());
+        if (OMSClient.getGlobalSettings().getClinicTimeZone() != null) {
+            expiryDateFormat.setTimeZone(OMSClient.getGlobalSettings().getClinicTimeZone());
         }
         stockTableModel = new com.norvaza.oms.gui.admin.product.InsurerStockAidTableModel(guiLabels, this.insurerId, true, order);
 
@@ -320,10 +320,10 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
     private void updateLocation() {
 
         if (OMSClient.isLocationLocked()) {
-            this.locationBox.setSelectedItem(OMSClient.getClinicSettings().getTrip(this.client.getTripId()));
+            this.locationBox.setSelectedItem(OMSClient.getGlobalSettings().getTrip(this.client.getTripId()));
             this.locationBox.setEnabled(false);
         } else if (this.order != null && this.order.getAidOrders() != null && this.order.getStockAidTripId() != null) {
-            this.locationBox.setSelectedItem(OMSClient.getClinicSettings().getTrip(this.order.getStockAidTripId()));
+            this.locationBox.setSelectedItem(OMSClient.getGlobalSettings().getTrip(this.order.getStockAidTripId()));
         } else {
             this.locationBox.setSelectedItem(this.stockAidService.getTrip2());
         }
@@ -336,7 +336,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
      * Collections.sort needs them to be comparable with each other.
      */
     private void populatePrescribers() {
-        Collection branches = OMSClient.getClinicSettings().getBranchUsers();
+        Collection branches = OMSClient.getGlobalSettings().getBranchUsers();
         List prescribers = new ArrayList();
         Iterator i = branches.iterator();
         while (i.hasNext()) {
@@ -346,7 +346,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
             }
         }
         if (OMSClient.isReferralPrescribersEnabled()) {
-            List<ReferralSource> referralSources = (List<ReferralSource>) (List) OMSClient.getClinicSettings().getReferrerType(1L).getReferralSources();
+            List<ReferralSource> referralSources = (List<ReferralSource>) (List) OMSClient.getGlobalSettings().getReferrerType(1L).getReferralSources();
             Iterator i2 = referralSources.iterator();
             while (i2.hasNext()) {
                 ReferralSource referralSource = (ReferralSource) i2.next();
@@ -374,9 +374,9 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
             long presId = oAO.getPrescriberId();
 
             if (presType == 1) {
-                prescriberBox.setSelectedItem(OMSClient.getClinicSettings().getUser(new com.norvaza.oms.common.user.UserID(this.client.getBranchId(), presId)));
+                prescriberBox.setSelectedItem(OMSClient.getGlobalSettings().getUser(new com.norvaza.oms.common.user.UserID(this.client.getBranchId(), presId)));
             } else {
-                List<ReferralSource> refs = OMSClient.getClinicSettings().getReferralSourcesByType(1L);
+                List<ReferralSource> refs = OMSClient.getGlobalSettings().getReferralSourcesByType(1L);
                 Iterator i2 = refs.iterator();
                 while (i2.hasNext()) {
                     ReferralSource referralSource = (ReferralSource) i2.next();
@@ -406,7 +406,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
      * inserted first.
      */
     private void populateFitters() {
-        Collection branches = OMSClient.getClinicSettings().getBranchUsers();
+        Collection branches = OMSClient.getGlobalSettings().getBranchUsers();
         List fitters = new ArrayList();
         Iterator i = branches.iterator();
         while (i.hasNext()) {
@@ -431,7 +431,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
             long fitId = oAO.getDeliveredById();
 
             if (fitId > 0) {
-                fitterBox.setSelectedItem(OMSClient.getClinicSettings().getUser(new com.norvaza.oms.common.user.UserID(this.client.getBranchId(), fitId)));
+                fitterBox.setSelectedItem(OMSClient.getGlobalSettings().getUser(new com.norvaza.oms.common.user.UserID(this.client.getBranchId(), fitId)));
             } else {
                 fitterBox.setSelectedItem(item);
             }
@@ -539,7 +539,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                 NewAidOrder newOrder = new NewAidOrder(
                         null,
                         order.getClientId(),
-                        OMSClient.getClinicSettings().getModel(aid.getModelID().getModelId()),
+                        OMSClient.getGlobalSettings().getModel(aid.getModelID().getModelId()),
                         this.insurerId,
                         order.getOrderDate(),
                         order.getOrderDate(),
@@ -762,14 +762,14 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         cancelButton = new javax.swing.JButton();
         locationPanel = new javax.swing.JPanel();
         locationLabel = new javax.swing.JLabel();
-        locationBox = new com.norvaza.oms.gui.common.TripComboBox(this.stockAidService.getUser(), OMSClient.getClinicSettings(), false);
+        locationBox = new com.norvaza.oms.gui.common.TripComboBox(this.stockAidService.getUser(), OMSClient.getGlobalSettings(), false);
         prescriberLabel = new javax.swing.JLabel();
         prescriberBox = new javax.swing.JComboBox();
         fitterBox = new javax.swing.JComboBox();
         fitterLabel = new javax.swing.JLabel();
         quickFindLabel = new javax.swing.JLabel();
-        quickFindField = new com.norvaza.oms.gui.common.TableSearchFilter(null, OMSClient.getIcon("FILTER_TEXT_FIELD_ICON"),
-                OMSClient.getIcon("CLEAR_TEXT_FIELD_ICON"));
+        quickFindField = new com.norvaza.oms.gui.common.TableSearchFilter(null, OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"),
+                OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON"));
         contentPanel = new javax.swing.JPanel();
         selectedPanel = new javax.swing.JPanel();
         rightScroll = new javax.swing.JScrollPane();
@@ -791,7 +791,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
         buttonPanel.setMinimumSize(new java.awt.Dimension(700, 42));
         buttonPanel.setPreferredSize(new java.awt.Dimension(700, 42));
-        saveButton.setIcon(OMSClient.getIcon("BUTTON_SAVE_ICON"));
+        saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
         saveButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogSaveActionListener(this));
 
@@ -1077,7 +1077,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         collectSelectedStock();
         // A blank received-after setting means every unbilled aid is checked; otherwise only aids
         // received after that date are checked.
-        String receivedDate = OMSClient.getClinicSettings().getTrackInventoryReceivedAfterDate();
+        String receivedDate = OMSClient.getGlobalSettings().getTrackInventoryReceivedAfterDate();
         String dateString = null;
         java.util.Date billDate = null;
         if (!receivedDate.trim().equals("")) {
@@ -1107,8 +1107,8 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                 while (iter.hasNext()) {
                     StockAid aid = (StockAid) iter.next();
                     if (receivedDate.trim().equals("") && !aid.isCleared()) {
-                        if (OMSClient.getClinicSettings().hasAccountingSystem()
-                                && OMSClient.getClinicSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && !aid.isCleared()) {
+                        if (OMSClient.getGlobalSettings().hasAccountingSystem()
+                                && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
                             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
@@ -1123,8 +1123,8 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                         String receivedDate2String = String.valueOf(receivedDate2.getYear() + 1900) + ((receivedDate2.getMonth() < 9) ? "0" + String.valueOf(receivedDate2.getMonth() + 1) : String.valueOf(receivedDate2.getMonth() + 1))
                                 + ((receivedDate2.getDate() < 10) ? "0" + String.valueOf(receivedDate2.getDate()) : String.valueOf(receivedDate2.getDate()));
 
-                        if (OMSClient.getClinicSettings().hasAccountingSystem()
-                                && OMSClient.getClinicSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && Integer.parseInt(receivedDate2String) > Integer.parseInt(dateString) && !aid.isCleared()) {
+                        if (OMSClient.getGlobalSettings().hasAccountingSystem()
+                                && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && aid.getBillId() == null && Integer.parseInt(receivedDate2String) > Integer.parseInt(dateString) && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
                             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
@@ -1142,8 +1142,8 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                 while (iter.hasNext()) {
                     StockAid aid = (StockAid) iter.next();
                     if (receivedDate.trim().equals("")) {
-                        if (OMSClient.getClinicSettings().hasAccountingSystem()
-                                && OMSClient.getClinicSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getClinicSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && !aid.isCleared()) {
+                        if (OMSClient.getGlobalSettings().hasAccountingSystem()
+                                && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getGlobalSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
                             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);
@@ -1155,8 +1155,8 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                         String receivedDate2String = String.valueOf(receivedDate2.getYear() + 1900) + ((receivedDate2.getMonth() < 9) ? "0" + String.valueOf(receivedDate2.getMonth() + 1) : String.valueOf(receivedDate2.getMonth() + 1))
                                 + ((receivedDate2.getDate() < 10) ? "0" + String.valueOf(receivedDate2.getDate()) : String.valueOf(receivedDate2.getDate()));
 
-                        if (OMSClient.getClinicSettings().hasAccountingSystem()
-                                && OMSClient.getClinicSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getClinicSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && Integer.parseInt(receivedDate2String) > Integer.parseInt(dateString) && !aid.isCleared()) {
+                        if (OMSClient.getGlobalSettings().hasAccountingSystem()
+                                && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && OMSClient.getGlobalSettings().getInputField(22L).getRequiredStatus() == 0L && aid.getBillId() == null && Integer.parseInt(receivedDate2String) > Integer.parseInt(dateString) && !aid.isCleared()) {
                             String warnmsg = guiLabels.getString("UNBILLED_STOCK_AID_MESSAGE");
 
                             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), warnmsg, guiLabels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), 1);

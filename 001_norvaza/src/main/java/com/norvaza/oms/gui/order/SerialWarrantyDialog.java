@@ -65,7 +65,7 @@ public class SerialWarrantyDialog extends OMSDialog {
 		// Dates are rebuilt in the clinic time zone, not the JVM default, when the expiry field is
 		// validated.
 		calendar = new GregorianCalendar();
-		calendar.setTimeZone(OMSClient.getSettings().getClinicTimeZone());
+		calendar.setTimeZone(OMSClient.getGlobalSettings().getClinicTimeZone());
 		
 		expiryPicker.getMonthView().addActionListener(new PickerConfirmListener(this));
 

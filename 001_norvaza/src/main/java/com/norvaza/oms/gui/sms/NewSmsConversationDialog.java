@@ -42,11 +42,11 @@ import net.miginfocom.swing.MigLayout;
 public class NewSmsConversationDialog extends OMSDialog implements
         ResultCallback {
 
-    protected ImageIcon saveIcon = OMSClient.getIcon("BUTTON_SAVE_ICON");
+    protected ImageIcon saveIcon = OMSClient.loadIcon("BUTTON_SAVE_ICON");
 
-    protected ImageIcon cancelIcon = OMSClient.getIcon("BUTTON_CANCEL_ICON");
+    protected ImageIcon cancelIcon = OMSClient.loadIcon("BUTTON_CANCEL_ICON");
 
-    protected ImageIcon infoIcon = OMSClient.getIcon("INFORMATION_ICON");
+    protected ImageIcon infoIcon = OMSClient.loadIcon("INFORMATION_ICON");
 
     private ResultCallback resultCallback;
 

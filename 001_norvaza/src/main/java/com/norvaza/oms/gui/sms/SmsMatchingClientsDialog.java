@@ -26,10 +26,10 @@ import net.miginfocom.swing.MigLayout;
  * Dialog that lists the matching clients in a filterable table under a search field.
  */
 public class SmsMatchingClientsDialog extends OMSDialog {
-	protected ImageIcon saveIcon = OMSClient.getIcon("BUTTON_SAVE_ICON");
-	protected ImageIcon cancelIcon = OMSClient.getIcon("BUTTON_CANCEL_ICON");
-	protected ImageIcon filterIcon = OMSClient.getIcon("FILTER_TEXT_FIELD_ICON");
-	protected ImageIcon clearIcon = OMSClient.getIcon("CLEAR_TEXT_FIELD_ICON");
+	protected ImageIcon saveIcon = OMSClient.loadIcon("BUTTON_SAVE_ICON");
+	protected ImageIcon cancelIcon = OMSClient.loadIcon("BUTTON_CANCEL_ICON");
+	protected ImageIcon filterIcon = OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON");
+	protected ImageIcon clearIcon = OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON");
 	protected ResultCallback clientSource;
 	protected MainWindowActions context;
 	protected List<TargetedClientInformation> matchingClients;

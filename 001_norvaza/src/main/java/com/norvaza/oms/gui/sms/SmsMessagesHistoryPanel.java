@@ -270,7 +270,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 			tabPanel.add(messageTabLabel);
 			tabPanel.add(noteTabLabel);
 
-			composeTextArea = new PlaceholderTextBox(OMSClient.getGuiController().getLoggedInUser().getConfigurationBoolean("chatEnterKeyEnabled", true) 
+			composeTextArea = new PlaceholderTextBox(OMSClient.getGuiController().getCurrentUser().getConfigurationBoolean("chatEnterKeyEnabled", true) 
 					? labels.getString("SMS_COMPOSE_MESSAGE_TEXT_AREA_HINT_ENTER_LABEL") : labels.getString("SMS_COMPOSE_MESSAGE_TEXT_AREA_HINT_LABEL"));
 			composeTextArea.setLayout(new MigLayout("insets 0"));
 			composeTextArea.setBackground(Color.white);

@@ -121,7 +121,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
     public EventToolbarNotificationPanel(boolean isMinimized) {
         minimized = isMinimized;
         labels4 = SchedulingMainPanel.getLabels();
-        omsSession = OMSClient.getMainWindowActions();
+        omsSession = OMSClient.getGuiController();
         // The panel is its own owner.
         owner = this;
         initComponents();
@@ -166,7 +166,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
             // The model is created once, on the first pinned event. Later calls only swap the
             // single-event list.
             if (!pinnedLoaded) {
-                pinnedModel = new EventInformationTableModel(OMSClient.getLabels(), true);
+                pinnedModel = new EventInformationTableModel(OMSClient.loadLabels(), true);
                 pinnedTable.setModel(pinnedModel);
                 // Icons are applied again after setModel, as they also are for the needs-action
                 // table.
@@ -202,7 +202,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         // status buttons are created. getHiddenStatuses depends on those buttons, so this has to
         // run before it.
         if (!needsActionLoaded) {
-            needsActionModel = new EventInformationTableModel(OMSClient.getLabels(), false);
+            needsActionModel = new EventInformationTableModel(OMSClient.loadLabels(), false);
             needsActionTable.setModel(needsActionModel);
 
             initStatusButtons();
@@ -310,7 +310,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         // before the failure.
         try {
             // Create event model for the selected event
-            scheduledEventModel = ActivityFactory.createActivity(selectedPinnedEvent, OMSClient.getClinicSettings().getClinicTimeZone());
+            scheduledEventModel = ActivityFactory.createActivity(selectedPinnedEvent, OMSClient.getGlobalSettings().getClinicTimeZone());
 
             // The items are created out of order. The display order is set by the add calls:
             // unpin, edit, delete, history, separator, client.
@@ -365,11 +365,11 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
 
         try {
             // Create event model for the selected event
-            scheduledEventModel = ActivityFactory.createActivity(selectedEvent, OMSClient.getClinicSettings().getClinicTimeZone());
+            scheduledEventModel = ActivityFactory.createActivity(selectedEvent, OMSClient.getGlobalSettings().getClinicTimeZone());
 
             // scheduledEventModel is replaced on every menu build. handleSuccess later uses
             // whichever event's model was built last.
-            if (OMSClient.getClinicSettings().isOnlineBookingEnabled() && scheduledEventModel.isPrinted() && scheduledEventModel.getComment().equals("unverified")) {
+            if (OMSClient.getGlobalSettings().isOnlineBookingEnabled() && scheduledEventModel.isPrinted() && scheduledEventModel.getComment().equals("unverified")) {
                 JMenuItem confirm = new JMenuItem(labels4.getString("VERIFY_BOOKING_MENU_ITEM"));
                 JMenuItem reject = new JMenuItem(labels4.getString("REJECT_BOOKING_MENU_ITEM"));
                 final JSeparator sep = new JSeparator();
@@ -451,7 +451,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
                 formsRequestItem.setEnabled(SchedulingMainPanel.getInstance().getLoggedOnUser().hasPrivilege(57L));
                 formsRequestItem.addActionListener(new EventSendFormsActionListener(this));
 
-                boolean isOnlineBookingEnabled = OMSClient.getClinicSettings().isOnlineBookingEnabled();
+                boolean isOnlineBookingEnabled = OMSClient.getGlobalSettings().isOnlineBookingEnabled();
                 boolean isOnlineBookingContactUnverified = isOnlineBookingEnabled && scheduledEventModel.isPrinted() && scheduledEventModel.getComment().equals("unverified");
                 JMenu viewFormsRequestMenu = new JMenu(Messages.getString("VIEW_FORMS_MENU_ITEM"));
                 viewFormsRequestMenu.setFont(GuiConstants.plainFont);
@@ -565,7 +565,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         tentativeButton.setBackground(GuiConstants.greenOverlay);
         tentativeButton.setFocusable(false);
         tentativeButton.setOpaque(true);
-        tentativeButton.setToolTipText(OMSClient.getClinicSettings().getSchedulingEventStatus(2).getEventStatusName());
+        tentativeButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(2).getEventStatusName());
         tentativeButton.addActionListener(new EventToolbarPrimaryActionListener(this));
 
         noShowButton = new JToggleButton();
@@ -573,7 +573,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         noShowButton.setBackground(GuiConstants.yellowOverlay);
         noShowButton.setFocusable(false);
         noShowButton.setOpaque(true);
-        noShowButton.setToolTipText(OMSClient.getClinicSettings().getSchedulingEventStatus(1).getEventStatusName());
+        noShowButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(1).getEventStatusName());
         noShowButton.addActionListener(new EventToolbarSecondaryActionListener(this));
 
 
@@ -582,7 +582,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         cancelledButton.setBackground(GuiConstants.redOverlay);
         cancelledButton.setFocusable(false);
         cancelledButton.setOpaque(true);
-        cancelledButton.setToolTipText(OMSClient.getClinicSettings().getSchedulingEventStatus(3).getEventStatusName());
+        cancelledButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(3).getEventStatusName());
         cancelledButton.addActionListener(new EventToolbarTertiaryActionListener(this));
 
         leftMessageButton = new JToggleButton();
@@ -590,7 +590,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         leftMessageButton.setBackground(GuiConstants.blueOverlay);
         leftMessageButton.setFocusable(false);
         leftMessageButton.setOpaque(true);
-        leftMessageButton.setToolTipText(OMSClient.getClinicSettings().getSchedulingEventStatus(4).getEventStatusName());
+        leftMessageButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(4).getEventStatusName());
         leftMessageButton.addActionListener(new EventToolbarQuaternaryActionListener(this));
 
         noAnswerButton = new JToggleButton();
@@ -598,7 +598,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         noAnswerButton.setBackground(GuiConstants.orangeOverlay);
         noAnswerButton.setFocusable(false);
         noAnswerButton.setOpaque(true);
-        noAnswerButton.setToolTipText(OMSClient.getClinicSettings().getSchedulingEventStatus(8).getEventStatusName());
+        noAnswerButton.setToolTipText(OMSClient.getGlobalSettings().getSchedulingEventStatus(8).getEventStatusName());
         noAnswerButton.addActionListener(new EventToolbarQuinaryActionListener(this));
 
         unverifiedButton = new JToggleButton();
@@ -754,7 +754,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         minimizeWidget.setBackground(Color.darkGray);
         minimizeWidget.setFocusPainted(false);
         minimizeWidget.setContentAreaFilled(false);
-        minimizeWidget.setToolTipText(OMSClient.getLabels().getString("MINIMIZE_LABEL"));
+        minimizeWidget.setToolTipText(OMSClient.loadLabels().getString("MINIMIZE_LABEL"));
         minimizeWidget.setHorizontalAlignment(JButton.CENTER);
         minimizeWidget.addActionListener(new EventRefreshActionListener(this));
 
@@ -784,7 +784,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         pinnedSection.setMinimumSize(new Dimension(218, 125));
 
 
-        JXPanel pinnedLabel = createMinimizableHeader(OMSClient.getLabels().getString("PINNED_LABEL"));
+        JXPanel pinnedLabel = createMinimizableHeader(OMSClient.loadLabels().getString("PINNED_LABEL"));
         pinnedSection.add(pinnedLabel, "aligny center, spanx, wrap");
 
         pinnedMenu = new JPopupMenu();
@@ -819,16 +819,16 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
         if (minimized) {
             // When minimized, the pinned section is absent. The needs-action header then carries
             // the minimize button instead.
-            JXPanel needsActionHeader = createMinimizableHeader(OMSClient.getLabels().getString("NEEDS_ACTION_LABEL"));
+            JXPanel needsActionHeader = createMinimizableHeader(OMSClient.loadLabels().getString("NEEDS_ACTION_LABEL"));
             contentPanel.add(needsActionHeader, "alignx center, aligny center, spanx, wrap");
         } else {
-            JXLabel needsActionHeader = createHeaderLabel(OMSClient.getLabels().getString("NEEDS_ACTION_LABEL"));
+            JXLabel needsActionHeader = createHeaderLabel(OMSClient.loadLabels().getString("NEEDS_ACTION_LABEL"));
             contentPanel.add(needsActionHeader, "alignx center, aligny center, spanx, wrap");
         }
 
         // This panel stays empty until initStatusButtons runs on the first filterEvents call.
         statusFilterPanel = new JPanel(new MigLayout("Insets 10 23 10 10"));
-        statusFilterPanel.setBorder(BorderFactory.createTitledBorder(OMSClient.getLabels().getString("STATUS_FILTER_LABEL")));
+        statusFilterPanel.setBorder(BorderFactory.createTitledBorder(OMSClient.loadLabels().getString("STATUS_FILTER_LABEL")));
         statusFilterPanel.setMinimumSize(new Dimension(218, 114));
         statusFilterPanel.setMaximumSize(new Dimension(218, 114));
         statusFilterPanel.setPreferredSize(new Dimension(218, 114));

@@ -37,7 +37,7 @@ class ClawbackTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.omsService.createInsuranceClawback(payment, journalEntry, amount, controller.getUser().getUserId());
+            controller.omsService.createInsuranceClawback(payment, journalEntry, amount, controller.getCurrentUser().getUserId());
         } catch (Exception e) {
             return e;
         }
@@ -46,16 +46,16 @@ class ClawbackTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object queryResult = getResult();
         if (queryResult instanceof Exception) {
             controller.handleException((Exception) queryResult);
         } else {
-            controller.statusPanel.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The client id uses the current user's branch, narrowed to int, together with the
             // stored client number.
             final ClientID clientID = new ClientID((int) controller.currentUser.getBranchId(), clientNumber);
-            controller.statusPanel.refreshClient(clientID, true);
+            controller.omsClient.refreshClient(clientID, true);
             // The callback runs only on success, with null.
             if (callback != null) {
                 callback.handleSuccess(null);

@@ -31,8 +31,8 @@ public Object compute(){
 public void prepare(){
 	// This is set before the result is checked, so the status bar reads ready after a failure as
 	// well.
-	controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-	controller.setControlsEnabled(true);
+	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);

@@ -107,7 +107,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         super.initServices();
         // super.initServices runs first because it assigns service, which is then cast to the US
         // service type.
-        this.omsService = (OMSService_US) service;
+        this.omsService = (OMSService_US) omsService;
     }
 
     /**
@@ -122,7 +122,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
             inactivityTimer.restart();
         }
         String enter3PPaymentPanelTabTitle = labels.getString("ENTER_3P_PAYMENT_PANEL_TITLE");
-        JTabbedPane tabbedPane = mainWindow.getTabbedPane();
+        JTabbedPane tabbedPane = omsClient.getTabbedPane();
         // The localized title is the only key for the tab, so a second call focuses the existing
         // tab instead of opening a duplicate. A missing icon resource makes getResource return
         // null, and the ImageIcon constructor then throws.
@@ -144,7 +144,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
             inactivityTimer.restart();
         }
         String setupPanelTabTitle = labels.getString("SETUP_PANEL_TITLE");
-        JTabbedPane tabbedPane = mainWindow.getTabbedPane();
+        JTabbedPane tabbedPane = omsClient.getTabbedPane();
         int tabIndex = tabbedPane.indexOfTab(setupPanelTabTitle);
         if(tabIndex == -1) {
             AdministrationPanel_US setupPanel = new AdministrationPanel_US(this);
@@ -192,7 +192,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
                 // Orders that are not info-only must be ClientOrder_US instances, or this cast
                 // throws ClassCastException.
                 ReturnOrder_US returnOrder = new ReturnOrder_US((ClientOrder_US)order, manufacturerId, creditReturn, OMSClient.getGlobalSettings());
-                returnOrder.setModifierId(getLoggedInUser());
+                returnOrder.setModifierId(getCurrentUser());
 
                 //
                 // Carry over the client payments of the original order
@@ -214,7 +214,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
             inactivityTimer.restart();
         }
         String thirdPartyLedgerPanelTabTitle = labels.getString("THIRD_PARTY_LEDGER_PANEL_TITLE");
-        JTabbedPane tabbedPane = mainWindow.getTabbedPane();
+        JTabbedPane tabbedPane = omsClient.getTabbedPane();
         if(tabbedPane.indexOfTab(thirdPartyLedgerPanelTabTitle) == -1) {
             InsurerSalesHistoryPanel_US insurerSalesHistoryPanel_us = new InsurerSalesHistoryPanel_US(this);
             // This panel uses the bank deposits icon, the same as the third-party payment and
@@ -231,7 +231,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
             inactivityTimer.restart();
         }
         String thirdPartyReceivablesPanelTabTitle = labels.getString("THIRD_PARTY_RECEIVABLES_PANEL_TITLE");
-        JTabbedPane tabbedPane = mainWindow.getTabbedPane();
+        JTabbedPane tabbedPane = omsClient.getTabbedPane();
         if(tabbedPane.indexOfTab(thirdPartyReceivablesPanelTabTitle) == -1) {
             ThirdPartyReceivablesPanel_US thirdPartyReceivablesPanel_us = new ThirdPartyReceivablesPanel_US(this);
             tabbedPane.addTab(thirdPartyReceivablesPanelTabTitle, new ImageIcon(this.getClass().getResource(labels.getString("TAB_ENTER_BANK_DEPOSITS_ICON"))), thirdPartyReceivablesPanel_us);
@@ -256,10 +256,10 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // A null callback does nothing at all, not even the status message.
         if(resultCallback != null) {
             log.info("Retrieving user's trip-specific provider information");
-            mainWindow.setStatusMessage(labels.getString("RETRIEVE_USER_PROVIDER_TRIP_INFORMATION_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("RETRIEVE_USER_PROVIDER_TRIP_INFORMATION_STATUS_MESSAGE"));
             // Controls are disabled before the background task starts. Nothing in this method
             // enables them again.
-            setControlsEnabled(false);
+            setInterfaceEnabled(false);
             new ProviderTripLoadTask(this, user, resultCallback).start2();
         }
     }
@@ -281,8 +281,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // callback skips the save.
         if(user != null && resultCallback != null) {
             log.info("Updating user's trip-specific provider information for user " + user.getLastname() + ", " + user.getFirstname());
-            mainWindow.setStatusMessage(labels.getString("UPDATE_USER_PROVIDER_TRIP_INFORMATION_STATUS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("UPDATE_USER_PROVIDER_TRIP_INFORMATION_STATUS_MESSAGE"));
+            setInterfaceEnabled(false);
             new ProviderTripSaveTask(this, user, providerTrips, resultCallback).start2();
         }
     }
@@ -297,8 +297,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Submitting claims...");
-        mainWindow.setStatusMessage(labels.getString("SUBMIT_CLAIMS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("SUBMIT_CLAIMS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new SubmitClaimTask(this, reportParameterMap, resultCallback).start2();
     }
@@ -311,8 +311,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
 
         // docId is logged as the claim ID whose repository ID is being stored.
         log.info("Storing insurance claim repository ID for claim with ID: " + docId);
-        mainWindow.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new UpdateClaimRepositoryTask(this, docId, document, resultCallback).start2();
     }
@@ -325,8 +325,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
         if (createClaimCallback != null) {
             log.info("Retrieving submitted insurance claim");
-            mainWindow.setStatusMessage(labels.getString("RETRIEVING_DOCUMENTS_STATUS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("RETRIEVING_DOCUMENTS_STATUS_MESSAGE"));
+            setInterfaceEnabled(false);
             new ReportLoader(this, reportFileName, client, createClaimCallback, clientOrder, claim, flagAsSubmitted).start2();
         }
     }
@@ -339,8 +339,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
         if (loadClearinghousesCallback != null) {
             log.info("Retrieving clearinghouses");
-            mainWindow.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
+            setInterfaceEnabled(false);
             new RetrieveClearinghousesTask(this, loadClearinghousesCallback).start2();
         }
     }
@@ -363,8 +363,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // clearinghouse must be non-null, since its description is logged. The callback is not
         // checked here, unlike in loadClearinghouses.
         log.info("Updating clearinghouse with name " + clearinghouse.getDescription());
-        mainWindow.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
+        setInterfaceEnabled(false);
         new UpdateClearinghouseTask(this, clearinghouse, saveClearinghouseCallback).start2();
     }
 
@@ -375,8 +375,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
         if (loadIcdCodesCallback != null) {
             log.info("Retrieving ICD codes");
-            mainWindow.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
+            setInterfaceEnabled(false);
             new RetrieveIcdCodesTask(this, loadIcdCodesCallback).start2();
         }
     }
@@ -398,12 +398,12 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // task runs in both cases.
         if (icdCode.getItemId() > 0) {
             log.info("Updating ICD code with ID " + icdCode.getItemId());
-            mainWindow.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
         } else {
             log.info("Creating ICD code with code " + icdCode.getDescription());
-            mainWindow.setStatusMessage(labels.getString("CREATE_ITEM_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("CREATE_ITEM_STATUS_MESSAGE"));
         }
-        setControlsEnabled(false);
+        setInterfaceEnabled(false);
         new SaveIcdCodeTask(this, icdCode, saveIcdCodeCallback).start2();
     }
 
@@ -420,8 +420,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
         if (resultCallback != null) {
             log.info("Retrieving HCPCS modifiers");
-            mainWindow.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
+            setInterfaceEnabled(false);
             new HcpcsModifierLoadTask(this, resultCallback).start2();
         }
     }
@@ -442,12 +442,12 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
         if (modifier.getItemId() > 0) {
             log.info("Updating HCPCS modifier with ID " + modifier.getItemId());
-            mainWindow.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
         } else {
             log.info("Creating HCPCS modifier with description " + modifier.getDescription());
-            mainWindow.setStatusMessage(labels.getString("CREATE_ITEM_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("CREATE_ITEM_STATUS_MESSAGE"));
         }
-        setControlsEnabled(false);
+        setInterfaceEnabled(false);
         new HcpcsModifierSaveTask(this, modifier, resultCallback).start2();
     }
 
@@ -464,8 +464,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
         if (callback != null) {
             log.info("Retrieving HCFA field overrides");
-            mainWindow.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
+            setInterfaceEnabled(false);
             new HcfaFieldOverrideLoadTask(this, callback).start2();
         }
     }
@@ -487,12 +487,12 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // The update-or-create choice here uses the entry ID rather than an item ID.
         if (override.getEntryId() > 0) {
             log.info("Updating HCFA field override with ID " + override.getEntryId());
-            mainWindow.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
         } else {
             log.info("Creating HCFA field override for field ID " + override.getHCFAFieldId());
-            mainWindow.setStatusMessage(labels.getString("CREATE_ITEM_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("CREATE_ITEM_STATUS_MESSAGE"));
         }
-        setControlsEnabled(false);
+        setInterfaceEnabled(false);
         new HcfaFieldOverrideSaveTask(this, override, callback).start2();
     }
 
@@ -512,8 +512,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // A null callback skips the delete entirely.
         if (callback != null) {
             log.info("Deleting HCFA field override with ID " + entryId);
-            mainWindow.setStatusMessage(labels.getString("DELETE_ITEM_STATUS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("DELETE_ITEM_STATUS_MESSAGE"));
+            setInterfaceEnabled(false);
             new HcfaFieldOverrideDeleteTask(this, entryId, callback).start2();
         }
     }
@@ -532,8 +532,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
         if (loadInsuranceClaimStatusesCallback != null) {
             log.info("Retrieving claim status");
-            mainWindow.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
+            setInterfaceEnabled(false);
             new InsuranceClaimStatusLoadTask(this, loadInsuranceClaimStatusesCallback).start2();
         }
     }
@@ -554,12 +554,12 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
         if (insuranceClaimStatus.getItemId() > 0) {
             log.info("Updating claim status with ID " + insuranceClaimStatus.getItemId());
-            mainWindow.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
         } else {
             log.info("Creating claim status with description " + insuranceClaimStatus.getDescription());
-            mainWindow.setStatusMessage(labels.getString("CREATE_ITEM_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("CREATE_ITEM_STATUS_MESSAGE"));
         }
-        setControlsEnabled(false);
+        setInterfaceEnabled(false);
         new InsuranceClaimStatusSaveTask(this, insuranceClaimStatus, saveInsuranceClaimStatusCallback).start2();
     }
 
@@ -571,8 +571,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Retrieving insurance claim state changes...");
-        mainWindow.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new InsuranceClaimStateChangesLoadTask(this, insuranceClaims, retrieveInsuranceClaimStateChangesCallback).start2();
     }
@@ -585,8 +585,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Retrieving " + listSize + " pending insurance claims for tripID: " + tripId + ", claimStatusID: " + insuranceClaimStatusId + ", insurerID: " + insurerId);
-        mainWindow.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new PendingInsuranceClaimsLoadTask(this, branchId, listSize, tripId, insuranceClaimStatusId,
                 insurerId, retrievePendingInsuranceClaimsCallback).start2();
@@ -599,8 +599,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Clearing pending insurance claim...");
-        mainWindow.setStatusMessage(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new PendingInsuranceClaimClearTask(this, pendingClaim, updatePendingInsuranceClaimCallback).start2();
     }
@@ -620,8 +620,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
 
         // A null listSize is logged as "all".
         log.info("Retrieving " + (listSize != null ? listSize : "all") + " submitted insurance claims for tripID: " + tripId + ", claimStatusID: " + insuranceClaimStatusId + ", insurerID: " + insurerId);
-        mainWindow.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("RETRIEVE_ITEMS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new SubmittedInsuranceClaimsLoadTask(this, clientId, branchId, listSize, tripId, insuranceClaimStatusId, insurerId, recursive, loadSubmittedInsuranceClaimCallback).start2();
     }
@@ -633,8 +633,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Updating insurance claim insurer claim...");
-        mainWindow.setStatusMessage(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new InsurerClaimDetailsUpdateTask(this, insuranceClaimInsurerClaim, replace, updateClaimInfoCallback).start2();
     }
@@ -647,8 +647,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Receiving bulk insurance claim insurer claim payment...");
-        mainWindow.setStatusMessage(labels.getString("RECEIVE_PAYMENT_STATUS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("RECEIVE_PAYMENT_STATUS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new BulkInsurerClaimPaymentTask(this, insurerPayments, addDifference, printReceipt, receiveInsurerClaimPaymentCallback).start2();
     }
@@ -661,8 +661,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Reopening insurance claim with ID: " + claimId);
-        mainWindow.setStatusMessage(labels.getString("REOPENING_INSURANCE_CLAIM_STATUS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("REOPENING_INSURANCE_CLAIM_STATUS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new InsuranceClaimReopenTask(this, claimId, reopenClaimCallback).start2();
     }
@@ -676,8 +676,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // Nothing is loaded when no user is logged in or the callback is null.
         if (currentUser != null && loadClientOpenInvoicesCallback != null) {
             log.info("Retrieving open submitted invoices for client with ID: " + clientId);
-            mainWindow.setStatusMessage(labels.getString("RETRIEVE_OPEN_INVOICES_STATUS_MESSAGE"));
-            setControlsEnabled(false);
+            omsClient.setStatusMessage(labels.getString("RETRIEVE_OPEN_INVOICES_STATUS_MESSAGE"));
+            setInterfaceEnabled(false);
 
             new ClientOpenInvoicesLoadTask(this, clientId, loadClientOpenInvoicesCallback).start2();
         }
@@ -690,8 +690,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Updating insurance claim details for claim with ID " + insuranceClaim.getClaimId());
-        mainWindow.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("UPDATE_ITEM_STATUS_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new InsuranceClaimDetailsUpdateTask(this, replace, insuranceClaim, updateClaimInfoCallback).start2();
     }
@@ -703,8 +703,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Retrieving claim details for claim with ID: " + insuranceClaim.getClaimId());
-        mainWindow.setStatusMessage(labels.getString("GETTING_CLIENT_ORDER_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("GETTING_CLIENT_ORDER_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new PrepareClaimWithBillingTask(this, insuranceClaim, clientID, oneShotPrint, reprintClaim, template, callback).start2();
     }
@@ -716,8 +716,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
 
         log.info("Generating prepared insurance claim HCFA...");
-        mainWindow.setStatusMessage(labels.getString("GETTING_CLIENT_ORDER_MESSAGE"));
-        setControlsEnabled(false);
+        omsClient.setStatusMessage(labels.getString("GETTING_CLIENT_ORDER_MESSAGE"));
+        setInterfaceEnabled(false);
 
         new PrepareClaimTask(this, insuranceClaim, clientID, template, callback).start2();
     }
@@ -727,13 +727,13 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
      */
     @Override
     public void applyPayment(ClientPayment_US originalPayment, ClientARJournalEntry insuranceClaimPaymentJournalEntry, BigDecimal paymentAmount, long payerIDKey, ResultCallback callback) {
-        setControlsEnabled(false);
+        setInterfaceEnabled(false);
         new ClawbackTask(this, originalPayment, insuranceClaimPaymentJournalEntry, paymentAmount, payerIDKey, callback).start2();
     }
 
     @Override
     public void loadInsuranceClaim(long claimId, ResultCallback callback) {
-        setControlsEnabled(false);
+        setInterfaceEnabled(false);
         new RetrievePaymentMethodTask(this, claimId, callback).start2();
     }
 
@@ -790,7 +790,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
                     if(payerID == null || payerID.isEmpty()) {
                         // Users without privilege 9 only get a warning. Users who have it are
                         // offered the insurer editor, once for each insurer that lacks a payer ID.
-                        if (!getLoggedInUser().hasPrivilege(9L)) {
+                        if (!getCurrentUser().hasPrivilege(9L)) {
                             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("CHANGE_HEALTHCARE_HCFA_PAYER_ID_PROMPT"), labels.getString("CHANGE_HEALTHCARE_HCFA_PAYER_ID_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
                         } else {
                             if(GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), labels.getString("CHANGE_HEALTHCARE_HCFA_EDIT_PAYER_ID_PROMPT"), labels.getString("CHANGE_HEALTHCARE_HCFA_PAYER_ID_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
@@ -829,7 +829,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         return new MergeClientsInsuranceWizard(GUIUtil.getOMSParentFrame(), true, (TargetedClientInformation)selectedClientData.get(TargetedClientInformation.class), refreshedClient,
                 ((USInsurerFactory)formDefinition).getInsuranceData(), clientFormBytes.toByteArray(), false,
                 formDefinition.getFieldValues(), interactions, formsRequestForms,
-                ((USInsurerFactory)formDefinition).getPrimaryInsuranceData(), ((USInsurerFactory)formDefinition).getSecondaryInsuranceData(), clinicSettings, readOnly, callback);
+                ((USInsurerFactory)formDefinition).getPrimaryInsuranceData(), ((USInsurerFactory)formDefinition).getSecondaryInsuranceData(), globalSettings, readOnly, callback);
     }
 
     /**
@@ -947,8 +947,8 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // Unlike the other entry points, this restarts the timer without checking the inactivity
         // interval. The status text is a fixed string, not taken from labels.
         inactivityTimer.restart();
-        mainWindow.setStatusMessage("Processing payments...");
-        setControlsEnabled(false);
+        omsClient.setStatusMessage("Processing payments...");
+        setInterfaceEnabled(false);
         new ProcessBulkPaymentsTask(this, cardDetails, payments, idempotencyKey, resultCallback).start2();
     }
 
@@ -958,7 +958,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // does not carry over client payments. orderObject must be a ClientOrder_US.
         ClientOrder_US order = (ClientOrder_US)orderObject;
         ReturnOrder_US returnOrder = new ReturnOrder_US(order, manufacturerId, false, OMSClient.getGlobalSettings());
-        returnOrder.setModifierId(getLoggedInUser());
+        returnOrder.setModifierId(getCurrentUser());
         showReturnOrder(client, returnOrder, order, false, null);
     }
 
@@ -971,7 +971,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // Boolean.parseBoolean is true only for "true", ignoring case. A missing key, or any other
         // value, leaves HL7 disabled.
         if (hl7Configs != null && Boolean.parseBoolean(hl7Configs.getOrDefault("hl7Enabled", "false").toString())) {
-            mainWindow.setStatusMessage(labels.getString("SENDING_HL7_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("SENDING_HL7_STATUS_MESSAGE"));
             // The HL7 step runs on this thread before the document is handed to super, because
             // sendHl7Document can rewrite the document's workflow status when no message goes out,
             // and that change has to be in place when super saves it. A null workflow status is
@@ -993,13 +993,13 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // fails, document stays null and the old status is not restored.
         PatientDocument document=null;
         try {
-            document = service.retrieveDocumentByRepositoryId(patientDocument.getRepositoryID(), true);
+            document = omsService.retrieveDocumentByRepositoryId(patientDocument.getRepositoryID(), true);
         } catch (PersistenceDatabaseException ex) {
             log.error("Unable to retrieve document content or client for HL7 integration", ex);
         }
         Map hl7Configs = globalSettings.getHL7ConfigMap();
         if (hl7Configs != null && Boolean.parseBoolean(hl7Configs.getOrDefault("hl7Enabled", "false").toString())) {
-            mainWindow.setStatusMessage(labels.getString("SENDING_HL7_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("SENDING_HL7_STATUS_MESSAGE"));
             sendHl7Document(hl7Configs, false, patientDocument.getContent(), patientDocument, document, patientDocument.getTitle(), patientDocument.getDescription(), patientDocument.getDocumentCategoryId(),
                     new ClientID((int) currentUser.getBranchId(), patientDocument.getClientId()), patientDocument.getWorkflowStatusId()!=null? patientDocument.getWorkflowStatusId() : 0, patientDocument.getRepositoryID(), true);
         }
@@ -1016,7 +1016,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // with false for that flag. When HL7 is enabled and the flag is set, genericDocument must
         // be a PatientDocument, or the cast throws.
         if (hl7Configs != null && Boolean.parseBoolean(hl7Configs.getOrDefault("hl7Enabled", "false").toString()) && showDownloadConfirmationDialog) {
-            mainWindow.setStatusMessage(labels.getString("SENDING_HL7_STATUS_MESSAGE"));
+            omsClient.setStatusMessage(labels.getString("SENDING_HL7_STATUS_MESSAGE"));
             PatientDocument patDoc = (PatientDocument) genericDocument;
             sendHl7Document(hl7Configs, false, pdfContent, patDoc, null, patDoc.getTitle(), patDoc.getDescription(), patDoc.getDocumentCategoryId(),
                     new ClientID((int) currentUser.getBranchId(), patDoc.getClientId()), patDoc.getWorkflowStatusId()!=null ? patDoc.getWorkflowStatusId() : 0, patDoc.getRepositoryID(), true);
@@ -1067,7 +1067,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
                             int searchDays = Integer.parseInt(hl7ConfigMap.get("searchDays").toString());
                             // Past events are searched across all of the user's calendars for this
                             // client, going back searchDays days.
-                            Set sortedEvents = service.searchPastEvents(userCalendars, clientID.getId(), searchDays);
+                            Set sortedEvents = omsService.searchPastEvents(userCalendars, clientID.getId(), searchDays);
                             if (sortedEvents.isEmpty()) {
                                 JOptionPane.showMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("NO_APPOINTMENT_AVAILABLE_MESSAGE"), labels.getString("UNABLE_TO_SEND_HL7_MESSAGE_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE, OMSUtil.loadIcon("DIALOG_INFORMATION_ICON"));
                                 isAddOperation = true;
@@ -1088,7 +1088,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
                                         // null.
                                         if(pdfContent == null) {
                                             //Get document content
-                                            pdfContent = service.retrieveDocumentContent((GenericDocument) patientDocument, currentUser.getUsername());
+                                            pdfContent = omsService.retrieveDocumentContent((GenericDocument) patientDocument, currentUser.getUsername());
                                         }
                                         uploadHl7Message(hl7Sender, hl7ConfigMap, pdfContent, client, title, docCategory, docStatusId, description, eventInfo, sourceRepositoryId);
                                     } else {

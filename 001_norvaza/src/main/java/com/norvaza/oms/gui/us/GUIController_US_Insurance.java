@@ -36,7 +36,7 @@ public class GUIController_US_Insurance extends GUIController implements UsClien
 		// OMSService_US_Insurance, or a ClassCastException follows.
 		super.initServices();
 
-		insuranceService = (OMSService_US_Insurance)service;
+		insuranceService = (OMSService_US_Insurance)omsService;
 	}
 	
 @Override
@@ -46,9 +46,9 @@ public void saveClientUS(Client_US client, ResultCallback callback){
 	if (globalSettings.getInactivityInterval() > 0) {
 		inactivityTimer.restart();
 	}
-	logger.info("Creating or updating US-specific client information...");
-	statusBar.setMessage(resources.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Creating or updating US-specific client information...");
+	omsClient.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new CreateOrUpdateClientUSTask(this, client, callback).start2();
 }
 
@@ -60,13 +60,13 @@ public void loadClientInsuranceInformation(long clientId, ResultCallback callbac
 	
 	// With no session, a client id of zero or less, or no callback, nothing happens: no task
 	// starts and the controls are not disabled.
-	if (session == null || clientId <= 0 || callback == null) {
+	if (currentUser == null || clientId <= 0 || callback == null) {
 		return;
 	}
 	
-	logger.info("Retrieving client insurance information for client with ID: " + clientId);
-	statusBar.setMessage(resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Retrieving client insurance information for client with ID: " + clientId);
+	omsClient.setStatusMessage(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new RetrieveClientInsuranceTask(this, clientId, callback).start2();
 }
 
@@ -76,13 +76,13 @@ public void deleteClientInsurance(long clientId, ResultCallback callback) {
 		inactivityTimer.restart();
 	}
 	
-	if (session == null || clientId <= 0 || callback == null) {
+	if (currentUser == null || clientId <= 0 || callback == null) {
 		return;
 	}
 	
-	logger.info("Retrieving client insurance card photos for client with ID: " + clientId);
-	statusBar.setMessage(resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Retrieving client insurance card photos for client with ID: " + clientId);
+	omsClient.setStatusMessage(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new RetrieveInsuranceCardPhotosTask(this, clientId, callback).start2();
 }
 
@@ -93,13 +93,13 @@ public void reassignInsurance(long fromClientId, long toClientId, ResultCallback
 	}
 	
 	// Only the session and callback are checked here; the two client ids are passed on unchecked.
-	if (session == null || callback == null) {
+	if (currentUser == null || callback == null) {
 		return;
 	}
 	
-	logger.info("Retrieving client insurance information for clients with ID: " + fromClientId + ", " + toClientId);
-	statusBar.setMessage(resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Retrieving client insurance information for clients with ID: " + fromClientId + ", " + toClientId);
+	omsClient.setStatusMessage(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new RetrieveClientInsuranceMapTask(this, fromClientId, toClientId, callback).start2();
 }
 
@@ -109,9 +109,9 @@ public void saveClientInsurance(Client client, ClientInsuranceInformation client
 		inactivityTimer.restart();
 	}
 	
-	logger.info("Inserting client insurance information...");
-	statusBar.setMessage(resources.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Inserting client insurance information...");
+	omsClient.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new InsertClientInsuranceTask(this, client, clientInsuranceInfo, callback).start2();
 }
 
@@ -121,9 +121,9 @@ public void saveClientInsurance(Client client, ClientInsuranceInformation client
 		inactivityTimer.restart();
 	}
 	
-	logger.info("Updating client insurance information...");
-	statusBar.setMessage(resources.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Updating client insurance information...");
+	omsClient.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	// entryId selects which stored insurance entry the update applies to.
 	new UpdateClientInsuranceTask(this, client, clientInsuranceInfo, entryId, callback).start2();
 }
@@ -134,9 +134,9 @@ public void removeClientInsurance(Client client, ClientInsuranceInformation clie
 		inactivityTimer.restart();
 	}
 
-	logger.info("Updating client insurance information status...");
-	statusBar.setMessage(resources.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Updating client insurance information status...");
+	omsClient.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new UpdateClientInsuranceStatusTask(this, client, clientInsuranceInfo, callback).start2();
 }
 
@@ -146,9 +146,9 @@ public void loadClientUS(Client_US client, ResultCallback callback) {
 		inactivityTimer.restart();
 	}
 
-	logger.info("Updating client insurance information sort order...");
-	statusBar.setMessage(resources.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Updating client insurance information sort order...");
+	omsClient.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new UpdateClientInsuranceSortOrderTask(this, client, callback).start2();
 }
 
@@ -182,9 +182,9 @@ public void uploadDocument(Long clientId, Long entryId, byte[] photo, boolean is
 		inactivityTimer.restart();
 	}
 	
-	logger.info("Updating client insurance card photo...");
-	statusBar.setMessage(resources.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Updating client insurance card photo...");
+	omsClient.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new UpdateInsuranceCardPhotoTask(this, clientId, entryId, photo, isFront, callback).start2();
 }
 
@@ -194,9 +194,9 @@ public void uploadAttachment(Long clientId, Long entryId, byte[] photo, boolean 
 		inactivityTimer.restart();
 	}
 	
-	logger.info("Deleting client insurance card photo...");
-	statusBar.setMessage(resources.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
-	setControlsEnabled(false);
+	log.info("Deleting client insurance card photo...");
+	omsClient.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
+	setInterfaceEnabled(false);
 	new DeleteInsuranceCardPhotoTask(this, clientId, entryId, isFront, photo, callback).start2();
 }
 

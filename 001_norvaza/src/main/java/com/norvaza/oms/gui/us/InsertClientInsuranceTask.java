@@ -36,8 +36,8 @@ public Object compute(){
 @Override
 public void prepare(){
 	// This is set first, so the status bar reads ready even when the insert failed.
-	controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-	controller.setControlsEnabled(true);
+	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);

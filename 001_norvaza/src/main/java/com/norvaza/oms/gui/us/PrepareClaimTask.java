@@ -52,8 +52,8 @@ class PrepareClaimTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.statusPanel.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object queryResult = getResult();
 
@@ -74,7 +74,7 @@ class PrepareClaimTask extends BackgroundTask {
                     claim.populateInsuranceClaimItemNames();
                     // The practitioner comes only from the claim; there is no fallback to the
                     // order's practitioner.
-                    User user = controller.settings.getUser(new UserID(client.getBranchId(), claim.getUserId()));
+                    User user = controller.globalSettings.getUser(new UserID(client.getBranchId(), claim.getUserId()));
 
                     //pull the list of icd codes for this client
                     List icdCodes = audiologyStatus.getIcdCodes();
@@ -122,9 +122,9 @@ class PrepareClaimTask extends BackgroundTask {
 
                     //determine if we need to track this claim:
                     //one of its insurers is a 3rd party payor
-                    Insurer_US primaryInsurer = (Insurer_US) controller.settings.getInsurer(new InsurerID(insurerId, 1, "", true));
+                    Insurer_US primaryInsurer = (Insurer_US) controller.globalSettings.getInsurer(new InsurerID(insurerId, 1, "", true));
                     Insurer_US secondaryInsurer = secondaryInsurerId != null ?
-                            (Insurer_US) controller.settings.getInsurer(new InsurerID(secondaryInsurerId, 1, "", true)) : null;
+                            (Insurer_US) controller.globalSettings.getInsurer(new InsurerID(secondaryInsurerId, 1, "", true)) : null;
 
                     // Unlike the dialog path, tracking does not require a saved claim id.
                     boolean trackClaim = primaryInsurer.isInsurerThirdPartyPayer() || primaryInsurer.isVeteransAffairsThirdPartyPayer() ||
@@ -134,7 +134,7 @@ class PrepareClaimTask extends BackgroundTask {
                     controller.runReport(reportTemplate, reportParams);
                 }
             } catch (Exception ex) {
-                controller.logger.error("Unable to prepare claim");
+                controller.log.error("Unable to prepare claim");
                 controller.handleException(ex);
             } finally {
                 if (callback != null) {

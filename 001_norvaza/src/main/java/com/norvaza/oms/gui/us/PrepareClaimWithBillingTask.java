@@ -74,8 +74,8 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusPanel.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object queryResult = getResult();
 
@@ -106,7 +106,7 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
 
                     // Binaural is only inferred for a claim with id 0. A claim that already has an
                     // id keeps its own flag.
-                    if (claim.getClaimId() == 0 && order.isBinauralOrderForClaims(controller.settings)) {
+                    if (claim.getClaimId() == 0 && order.isBinauralOrderForClaims(controller.globalSettings)) {
                         claim.setBinaural(true);
                     }
 
@@ -132,14 +132,14 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
                     // The provider is looked up in the client's branch. No practitioner id, or no
                     // matching user, gives the same missing-data message.
                     User user = (practitionerId != null) ?
-                            controller.settings.getUser(new UserID(client.getBranchId(), practitionerId)) : null;
+                            controller.globalSettings.getUser(new UserID(client.getBranchId(), practitionerId)) : null;
 
                     if (user == null) {
                         throw new RequiredDataMissingException("Cannot display report -- required data missing.\n\nPlease make sure the following:\n\n1. The provider on the invoice has been set\n2. The patient insurance information has been filled in");
                     } else {
                         // The provider needs tax information for this order's trip, keyed by the
                         // pair (user id, trip id).
-                        Pair providerInformation = (Pair) ((GlobalSettings_US) controller.settings)
+                        Pair providerInformation = (Pair) ((GlobalSettings_US) controller.globalSettings)
                                 .getProviderTripInformationMap().get(Pair.from(user.getUserId(), order.getTripId()));
                         if (providerInformation == null) {
                             throw new RequiredDataMissingException("Cannot display report -- the provider tax number is not set.\n\nPlease set the number under Setup -> User administration -> Edit provider tax number (right click on user)");
@@ -226,9 +226,9 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
 
                             //determine if we need to track this claim:
                             //the claim has been saved and one of its insurers is a 3rd party payor
-                            Insurer_US primaryInsurer = (Insurer_US) controller.settings.getInsurer(new InsurerID(insurerId, 1, "", true));
+                            Insurer_US primaryInsurer = (Insurer_US) controller.globalSettings.getInsurer(new InsurerID(insurerId, 1, "", true));
                             Insurer_US secondaryInsurer = secondaryInsurerId != null
-                                    ? (Insurer_US) controller.settings.getInsurer(new InsurerID(secondaryInsurerId, 1, "", true))
+                                    ? (Insurer_US) controller.globalSettings.getInsurer(new InsurerID(secondaryInsurerId, 1, "", true))
                                     : null;
 
                             // Tracking needs a saved claim (id not 0) and a third-party or
@@ -243,11 +243,11 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
 
                         // The client view is refreshed whenever the dialog was not cancelled,
                         // generated or not.
-                        controller.statusPanel.refreshClient(client, true);
+                        controller.omsClient.refreshClient(client, true);
                     }
                 }
             } catch (Exception ex) {
-                controller.logger.error("Unable to prepare claim");
+                controller.log.error("Unable to prepare claim");
                 controller.handleException(ex);
             } finally {
                 // The callback always receives null, including after an error.

@@ -36,11 +36,11 @@ class ProcessBulkPaymentsTask extends BackgroundTask {
         try {
             // The card type comes from the first payment's method, so the whole batch is charged
             // as that type. An empty list fails here and comes back as the error result.
-            cardDetails.setCardType(controller.settings.getPaymentMethod(((ClientPayment_US) payments.get(0)).getPaymentMethodId()).getGatewayPaymentMethodName());
+            cardDetails.setCardType(controller.globalSettings.getPaymentMethod(((ClientPayment_US) payments.get(0)).getPaymentMethodId()).getGatewayPaymentMethodName());
             // One gateway request covers the whole batch, and the same response object is attached
             // to every payment.
             final RequestPaymentResponse response =
-                    controller.paymentService.processBulkClaimPayments(payments, controller.currentUser.getUserId(), cardDetails, note);
+                    controller.omsService.processBulkClaimPayments(payments, controller.currentUser.getUserId(), cardDetails, note);
             for (int i = 0; i < payments.size(); i++) {
                 ((ClientPayment_US) payments.get(i)).setGatewayResponse(response);
             }
@@ -52,7 +52,7 @@ class ProcessBulkPaymentsTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         final Object queryResult = getResult();
 
         if (queryResult instanceof Exception) {
@@ -61,7 +61,7 @@ class ProcessBulkPaymentsTask extends BackgroundTask {
             callback.handleError();
             controller.handleException((Exception) queryResult);
         } else {
-            controller.statusPanel.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(queryResult);
         }
     }

@@ -27,13 +27,13 @@ public Object compute(){
 @Override
 public void prepare(){
 	// Controls are re-enabled on both paths before the outcome is handled.
-	controller.setControlsEnabled(true);
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);
 		callback.handleError();
 	} else {
-		controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		callback.handleSuccess(_result);
 	}
 }

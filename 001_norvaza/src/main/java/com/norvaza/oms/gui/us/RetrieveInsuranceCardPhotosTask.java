@@ -30,12 +30,12 @@ public Object compute(){
 @Override
 public void prepare(){
 	// Controls come back on both paths; the ready message is set only when loading succeeded.
-	controller.setControlsEnabled(true);
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);
 	} else {
-		controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		callback.handleSuccess(_result);
 	}
 }

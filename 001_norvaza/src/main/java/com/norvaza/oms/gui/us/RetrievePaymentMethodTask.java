@@ -31,14 +31,14 @@ class RetrievePaymentMethodTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object queryResult = getResult();
 
         // On error the callback is not called. On success it receives the lookup result unchanged.
         if (queryResult instanceof Exception) {
             controller.handleException((Exception) queryResult);
         } else {
-            controller.statusPanel.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             if (callback != null) {
                 callback.handleSuccess(queryResult);
             }

@@ -41,7 +41,7 @@ public Object compute(){
 
 @Override
 public void prepare(){
-	controller.setControlsEnabled(true);
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);
@@ -51,7 +51,7 @@ public void prepare(){
 		((GlobalSettings_US)controller.globalSettings).getIcdCodes().remove(icdCode);
 		((GlobalSettings_US)controller.globalSettings).getIcdCodes().add(icdCode);
 		
-		controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		
 		callback.handleSuccess(_result);
 	}

@@ -58,7 +58,7 @@ class SubmitClaimTask extends BackgroundTask {
     public Object compute() {
         try {
             // determine whether we go directly through the clearinghouse or via office ally
-            Clearinghouse ch = ((GlobalSettings_US) controller.settings).getIntegratedClearinghouse();
+            Clearinghouse ch = ((GlobalSettings_US) controller.globalSettings).getIntegratedClearinghouse();
             MessageEncoder msgCreator = null;
 
             ByteArrayInputStream fs;
@@ -78,7 +78,7 @@ class SubmitClaimTask extends BackgroundTask {
                 List beanList = new ArrayList();
 
                 //we submit with only the primary insurer
-                beanList.add(controller.settings.getInsurer(new InsurerID(((Long) reportParams.get("insurerId")).longValue(), 1, "", true)));
+                beanList.add(controller.globalSettings.getInsurer(new InsurerID(((Long) reportParams.get("insurerId")).longValue(), 1, "", true)));
                 JasperPrint jPrint = JasperFillManager.fillReport(jReport, reportParams, new JRBeanCollectionDataSource(beanList));
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -94,9 +94,9 @@ class SubmitClaimTask extends BackgroundTask {
                 if (OMSClient.getPromptBillingProviderInsurers() != null && OMSClient.getPromptBillingProviderInsurers().contains((Long) reportParams.get("insurerId"))) {
                     // Only insurers in the prompt list are asked. For the others isBillingProvider
                     // stays null and is stored as null.
-                    String isBillingProviderInfo = controller.messages.getString("BILLING_PROVIDER_ON_CLAIM_MESSAGE");
+                    String isBillingProviderInfo = controller.labels.getString("BILLING_PROVIDER_ON_CLAIM_MESSAGE");
                     HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, isBillingProviderInfo, null, 5, GuiFonts.zeroCompoundBorder, GuiFonts.panelBackground);
-                    isBillingProvider = GUIUtil.showOMSOptionDialog(GUIUtil.getOMSParentFrame(), bannerPanel, controller.messages.getString("SUBMIT_CLAIM_DIALOG_TITLE"),
+                    isBillingProvider = GUIUtil.showOMSOptionDialog(GUIUtil.getOMSParentFrame(), bannerPanel, controller.labels.getString("SUBMIT_CLAIM_DIALOG_TITLE"),
                             JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, GUIController.billingProviderOptions, null, null);
                 }
 
@@ -114,7 +114,7 @@ class SubmitClaimTask extends BackgroundTask {
                 try {
                     // The encoder class name comes from the message bundle. invokeExactConstructor
                     // needs a public constructor declared with exactly one Map parameter.
-                    msgCreator = (MessageEncoder) ConstructorUtils.invokeExactConstructor(Class.forName(controller.messages.getString(useMHApi ? "EDI_MAPPING_CLASS" : "PUREDI_MAPPING_CLASS")),
+                    msgCreator = (MessageEncoder) ConstructorUtils.invokeExactConstructor(Class.forName(controller.labels.getString(useMHApi ? "EDI_MAPPING_CLASS" : "PUREDI_MAPPING_CLASS")),
                             new Object[]{reportParams}, new Class[]{Map.class});
                 } catch (Exception e) {
                     OMSClient.logErrorWithCause("Unable to instantiate edi message creator.", e);
@@ -141,8 +141,8 @@ class SubmitClaimTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusPanel.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object queryResult = getResult();
 

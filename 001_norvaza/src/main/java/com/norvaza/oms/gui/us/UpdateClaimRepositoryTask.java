@@ -41,13 +41,13 @@ class UpdateClaimRepositoryTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object queryResult = getResult();
         // On error the callback is skipped. On success it is optional and gets the document.
         if (queryResult instanceof Exception) {
             controller.handleException((Exception) queryResult);
         } else {
-            controller.statusPanel.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             if (callback != null) {
                 callback.handleSuccess(queryResult);
             }

@@ -30,7 +30,7 @@ public Object compute(){
 
 @Override
 public void prepare(){
-	controller.setControlsEnabled(true);
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);
@@ -48,7 +48,7 @@ public void prepare(){
 		}
 		
 		((GlobalSettings_US)controller.globalSettings).updateGenericListItem(clearinghouse);
-		controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		callback.handleSuccess(_result);
 	}
 }

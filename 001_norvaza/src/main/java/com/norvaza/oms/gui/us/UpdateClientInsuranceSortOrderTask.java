@@ -33,8 +33,8 @@ public Object compute(){
 public void prepare(){
 	// This is reset before the result is examined, so a failure also leaves the status bar reading
 	// ready.
-	controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-	controller.setControlsEnabled(true);
+	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);

@@ -36,8 +36,8 @@ public Object compute(){
 public void prepare(){
 	// Status and controls are reset before the outcome is checked, so both paths leave the panel
 	// ready.
-	controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-	controller.setControlsEnabled(true);
+	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);

@@ -40,8 +40,8 @@ public Object compute(){
 public void prepare(){
 	// This is set before the result is checked, so the status bar also reads ready after a
 	// failure.
-	controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-	controller.setControlsEnabled(true);
+	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+	controller.setInterfaceEnabled(true);
 	Object _result = getResult();
 	if (_result instanceof Exception) {
 		controller.handleException((Exception)_result);
@@ -50,8 +50,8 @@ public void prepare(){
 		// The confirmation dialog comes before handleSuccess, so the callback runs only after
 		// showOMSMessageDialog returns.
 		GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-				controller.resources.getString("PATIENT_INSURANCE_INFO_UPDATED_INFORMATION_MESSAGE"),
-				controller.resources.getString("EDIT_INSURER_COVERAGE_DIALOG_TITLE"),
+				controller.labels.getString("PATIENT_INSURANCE_INFO_UPDATED_INFORMATION_MESSAGE"),
+				controller.labels.getString("EDIT_INSURER_COVERAGE_DIALOG_TITLE"),
 				JOptionPane.INFORMATION_MESSAGE);
 		callback.handleSuccess(_result);
 	}

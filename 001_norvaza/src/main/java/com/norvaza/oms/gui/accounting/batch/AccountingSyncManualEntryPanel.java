@@ -43,7 +43,7 @@ import org.apache.commons.lang.ArrayUtils;
  */
 public class AccountingSyncManualEntryPanel extends ResultPanel {
 
-    protected static MainWindowActions service = OMSClient.getMainWindowActions();
+    protected static MainWindowActions service = OMSClient.getGuiController();
 
     private ResultCallback callback = this;
 

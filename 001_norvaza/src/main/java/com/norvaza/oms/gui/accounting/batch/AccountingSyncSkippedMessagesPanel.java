@@ -22,7 +22,7 @@ import net.miginfocom.swing.MigLayout;
  */
 public class AccountingSyncSkippedMessagesPanel extends GenericAccountingSyncProcessingPanel {
 
-    protected static MainWindowActions service = OMSClient.getMainWindowActions();
+    protected static MainWindowActions service = OMSClient.getGuiController();
     
     final ResultCallback callback = this;
     private JButton refreshButton;

@@ -172,7 +172,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
     /**
      * Evaluated once when the class loads and shared by every panel.
      */
-    protected static MainWindowActions syncLookupService = OMSClient.j();
+    protected static MainWindowActions syncLookupService = OMSClient.getGuiController();
 
     // Table that displays the message list
     protected OrderGridTable table;
@@ -240,7 +240,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
      */
     private static final String TUTORIAL_VIDEO_URL_PLACEHOLDER = "QUICKBOOKS_ERROR_HINT_TUTORIAL_VIDEO_URL";
 
-    private static final ImageIcon INFORMATION_BANNER_ICON = OMSClient.a("BANNER_INFORMATION_ICON");
+    private static final ImageIcon INFORMATION_BANNER_ICON = OMSClient.loadIcon("BANNER_INFORMATION_ICON");
 
     /**
      * Creates a new processing panel for the given sync panel

@@ -112,7 +112,7 @@ public class MarketingCampaignDialog extends OMSDialog
         commercialBox.setSelected(template.isCommercial());
         // Tooltip text depends on opt-in versus opt-out mode. Its USER_GUIDE_URL_DO_NOT_MAIL
         // placeholder is replaced by the same label that the link opens.
-        commercialInfo = new LinkLabel(OMSClient.getIcon("INFORMATION_ICON"),
+        commercialInfo = new LinkLabel(OMSClient.loadIcon("INFORMATION_ICON"),
                 new HtmlToolTip(guiLabels.getString(OMSClient.isMarketingOptIn() ? "IS_COMMERCIAL_MESSAGE_OPT_IN_INFORMATION_LABEL" : "IS_COMMERCIAL_MESSAGE_OPT_OUT_INFORMATION_LABEL").
                         replace("USER_GUIDE_URL_DO_NOT_MAIL", guiLabels.getString("USER_GUIDE_URL_DO_NOT_MAIL_MARKETING_AUTOMATION_CAMPAIGN_DETAILS"))),
                 GuiFonts.handCursor,
@@ -174,7 +174,7 @@ public class MarketingCampaignDialog extends OMSDialog
 
         //button panel
         saveButton = new JButton();
-        saveButton.setIcon(OMSClient.getIcon("BUTTON_SAVE_ICON"));
+        saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setText(guiLabels.getString("UPDATE_BUTTON"));
         // Stays disabled until propertyChange confirms every active channel has a real template
         // chosen.
@@ -185,7 +185,7 @@ public class MarketingCampaignDialog extends OMSDialog
             }
         });
         cancelButton = new JButton();
-        cancelButton.setIcon(OMSClient.getIcon("BUTTON_CANCEL_ICON"));
+        cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
         cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -193,7 +193,7 @@ public class MarketingCampaignDialog extends OMSDialog
             }
         });
         sendTestButton = new JButton(guiLabels.getString("SEND_TEST_EMAIL_LABEL"));
-        sendTestButton.setIcon(OMSClient.getIcon("BUTTON_SEND_MAIL_ICON"));
+        sendTestButton.setIcon(OMSClient.loadIcon("BUTTON_SEND_MAIL_ICON"));
         sendTestButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 openTranslationDialog();

@@ -93,12 +93,12 @@ public class RecallStatusDialog extends OMSDialog implements ResultCallback, Pro
         add(defaultCheckBox, "wrap, aligny bottom");
 
         saveButton = new JButton();
-        saveButton.setIcon(OMSClient.getIcon("BUTTON_SAVE_ICON"));
+        saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setEnabled(false);
         saveButton.addActionListener(new RecallStatusSaveListener(this));
 
         cancelButton = new JButton();
-        cancelButton.setIcon(OMSClient.getIcon("BUTTON_CANCEL_ICON"));
+        cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
         cancelButton.addActionListener(new RecallStatusCancelListener(this));
 

@@ -198,9 +198,9 @@ public class RecallTypeDialog extends OMSDialog implements ResultCallback, Prope
         // changes only show after reopening.
         urgentCheckBox.setToolTipText(guiLabels.getString("REQUIRED_RECALL_TOOLTIP_LABEL")
                 .replace("<recallToolbarNotificationDaysAhead>",
-                        Integer.toString(OMSClient.getSettings().getRecallToolbarNotificationDaysAhead()))
+                        Integer.toString(OMSClient.getGlobalSettings().getRecallToolbarNotificationDaysAhead()))
                 .replace("<recallToolbarNotificationNextEventInterval>",
-                        Integer.toString(OMSClient.getSettings().getRecallToolbarNotificationNextEventInterval())));
+                        Integer.toString(OMSClient.getGlobalSettings().getRecallToolbarNotificationNextEventInterval())));
         // Only gridx changes, and the other constraints carry over from the default checkbox.
         gridBagConstraints1.gridx = 3;
         namePanel.add(urgentCheckBox, gridBagConstraints1);

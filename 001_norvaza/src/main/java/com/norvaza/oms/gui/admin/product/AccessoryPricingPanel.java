@@ -99,7 +99,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
 
     protected void initPopupListeners() {
 
-        createButton = new PrivilegeButton(OMSClient.f(), privilegeIds);
+        createButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
         createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
         createButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Creating is allowed only for primary server users. This is checked once, when the button
@@ -107,7 +107,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
         createButton.setEnabled(controller.getUser().isPrimaryServerUser());
         createButton.addActionListener(new AccessoryPricingActionListener2(this));
 
-        editButton = new PrivilegeButton(OMSClient.f(), privilegeIds);
+        editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
         editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
         editButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
         // Starts disabled because nothing is selected yet. updateSelectedSaleable turns it on.
@@ -141,7 +141,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
     protected void initComponents() {
         // Only active categories are offered, sorted by their natural ordering.
         List categories = new ArrayList<>();
-        for (Iterator iterator = OMSClient.i().getAccessoryCategories().iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = OMSClient.getGlobalSettings().getAccessoryCategories().iterator(); iterator.hasNext(); ) {
             AccessoryCategory category = (AccessoryCategory) iterator.next();
             if (category.isActive()) {
                 categories.add(category);
@@ -178,6 +178,6 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
 
     @Override
     protected Collection<Saleable> getSaleables() {
-        return OMSClient.i().getAccessories();
+        return OMSClient.getGlobalSettings().getAccessories();
     }
 }

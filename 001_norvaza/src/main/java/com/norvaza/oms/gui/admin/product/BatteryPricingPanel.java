@@ -80,7 +80,7 @@ public class BatteryPricingPanel extends GenericPricingPanel {
 
     protected void initPopupListeners() {
 
-        createButton = new PrivilegeButton(OMSClient.f(), privilegeIds);
+        createButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
         createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
         createButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Creating is allowed only for primary server users. This is checked once, when the button
@@ -88,7 +88,7 @@ public class BatteryPricingPanel extends GenericPricingPanel {
         createButton.setEnabled(controller.getUser().isPrimaryServerUser());
         createButton.addActionListener(new BatteryPricingFirstActionListener(this));
 
-        editButton = new PrivilegeButton(OMSClient.f(), privilegeIds);
+        editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
         editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
         editButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
         // Starts disabled until a row is selected. updateSelectedSaleable turns it on.
@@ -120,7 +120,7 @@ public class BatteryPricingPanel extends GenericPricingPanel {
 
     @Override
     protected Collection<Saleable> getSaleables() {
-        return OMSClient.i().getBatteries();
+        return OMSClient.getGlobalSettings().getBatteries();
     }
 
 }

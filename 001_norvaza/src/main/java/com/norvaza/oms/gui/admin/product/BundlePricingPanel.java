@@ -287,7 +287,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		 * disable it unless it is the primary server user
 		 * add new action listener
 		 */
-		createButton = new PrivilegeButton(OMSClient.f(), privilegeIds);
+		createButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
 		createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
 		createButton.setIcon(OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
 		createButton.setEnabled(client.getUser().isPrimaryServerUser());
@@ -302,7 +302,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		 * disable unless we have a selected bundle
 		 * add new action listener
 		 */
-		editButton = new PrivilegeButton(OMSClient.f(), privilegeIds);
+		editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
 		editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
 		editButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
 		// selectedBundle is null during construction, so the button always starts disabled.

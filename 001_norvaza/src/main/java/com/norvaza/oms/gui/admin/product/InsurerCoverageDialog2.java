@@ -180,11 +180,11 @@ public class InsurerCoverageDialog2 extends OMSDialog implements ResultCallback,
 
         // populate bottom panel
         saveButton = new JButton();
-        saveButton.setIcon(OMSClient.getIcon("BUTTON_SAVE_ICON"));
+        saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setEnabled(true);
         saveButton.addActionListener(new SaveListener2(this));
         cancelButton = new JButton();
-        cancelButton.setIcon(OMSClient.getIcon("BUTTON_CANCEL_ICON"));
+        cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
         cancelButton.addActionListener(new CancelListener2(this));
 

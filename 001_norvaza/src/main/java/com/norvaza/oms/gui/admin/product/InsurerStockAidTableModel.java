@@ -120,7 +120,7 @@ public class InsurerStockAidTableModel extends StockAidTableModel {
             // Category prices are gathered only for insurers of type 1 and only for categories
             // where the model has coverage.
             if (insurer != null && insurer.getInsurerType() == 1) {
-                for (PricingCategory pricingCategory : (ArrayList<PricingCategory>) (ArrayList) OMSClient.i().getActivePricingCategoriesByInsurer(insurer)) {
+                for (PricingCategory pricingCategory : (ArrayList<PricingCategory>) (ArrayList) OMSClient.getGlobalSettings().getActivePricingCategoriesByInsurer(insurer)) {
                     InsurerHearingAidModelCoverage insurerCoverage = model.getInsurerCoverage(insurer, pricingCategory.getItemId());
                     if (insurerCoverage != null) {
                         prices.put(pricingCategory.getItemId(), insurerCoverage.getClientPrice());

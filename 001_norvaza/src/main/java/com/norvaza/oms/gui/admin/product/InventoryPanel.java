@@ -75,8 +75,8 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
 {
     private final Dimension buttonSize = new Dimension(100, 80);
     private final Dimension buttonGap = new Dimension(0, 8);
-    private final ImageIcon informationIcon = OMSClient.getIcon("DIALOG_INFORMATION_ICON");
-    private final ImageIcon warningIcon = OMSClient.getIcon("DIALOG_WARNING_ICON");
+    private final ImageIcon informationIcon = OMSClient.loadIcon("DIALOG_INFORMATION_ICON");
+    private final ImageIcon warningIcon = OMSClient.loadIcon("DIALOG_WARNING_ICON");
     public MainWindowActions controller;
     StockAidTableModel inventoryModel;
     StockAidJournalTableModel historyModel;
@@ -114,9 +114,9 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         receivedDateFormat.setLenient(false);
         // Only the expiry format follows the clinic time zone. receivedDateFormat keeps the JVM
         // default zone.
-        if (OMSClient.getClinicSettings().getClinicTimeZone() != null)
+        if (OMSClient.getGlobalSettings().getClinicTimeZone() != null)
         {
-            expiryDateFormat.setTimeZone(OMSClient.getClinicSettings().getClinicTimeZone());
+            expiryDateFormat.setTimeZone(OMSClient.getGlobalSettings().getClinicTimeZone());
         }
         // Multiple selection is needed because the popup actions operate on lists of items.
         inventoryTable.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -198,7 +198,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         item.setEnabled(this.selectedAids.size() == 1 && singleAid != null
                 && singleAid.getState() == 1);
         popupMenu.add(item);
-        if (OMSClient.getBooleanProperty("ALLOW_RESERVING_ORDERED_STOCK_AIDS", false) && !items.isEmpty())
+        if (OMSClient.getGeneralSettingFlag("ALLOW_RESERVING_ORDERED_STOCK_AIDS", false) && !items.isEmpty())
         {
             boolean enable = true;
             StockAid firstAid = (StockAid) items.get(0);
@@ -309,7 +309,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
             // The client is fetched once and shared by every template item added below.
             TargetedClientInformation clientToPrint = service.getClientById(((StockAid) selectedAids.get(0))
                     .getClientId(), false);
-            for (Iterator iterator = OMSClient.getTemplates().iterator(); iterator.hasNext();)
+            for (Iterator iterator = OMSClient.getLoadedTemplates().iterator(); iterator.hasNext();)
             {
                 Object object = iterator.next();
                 // The template list can hold other object types, which are skipped.
@@ -323,7 +323,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
                 if (mergeTemplate.getTemplateTypeId() == 8L)
                 {
                     String icon = mergeTemplate.isSharedTemplate() ? "BLUEPRINT_SMALL_ICON" : "FORMS_MENU_ICON";
-                    item = new JMenuItem(mergeTemplate.getTitle(), OMSClient.getIcon(icon));
+                    item = new JMenuItem(mergeTemplate.getTitle(), OMSClient.loadIcon(icon));
                     item.addActionListener(new ClientReportAction(this, clientToPrint, mergeTemplate));
                     popupMenu.add(item);
                 }
@@ -427,7 +427,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         boolean isAllLoaned = true;
         Date expirationDate;
         int expirationDateString;
-        String ruleExpirationDate = OMSClient.getClinicSettings().getTrackInventoryReceivedAfterDate();
+        String ruleExpirationDate = OMSClient.getGlobalSettings().getTrackInventoryReceivedAfterDate();
         if (!(ruleExpirationDate.trim().equals("")))
         {
             try
@@ -541,7 +541,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
             // would get the same single-line label.
             if (location.getLocationName().equals("<" + labels.getString("ALL_LABEL") + ">"))
             {
-                button = new JButton(location.toString(), OMSClient.getIcon("HOME_ICON"));
+                button = new JButton(location.toString(), OMSClient.loadIcon("HOME_ICON"));
             }
             else
             {
@@ -549,7 +549,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
                 // its own line on the narrow button. Example: "North Clinic" becomes
                 // "<html>North<p>Clinic</html>".
                 String html = location.toString().replaceAll("\\s", "<p>");
-                button = new JButton("<html>" + html + "</html>", OMSClient.getIcon("HOME_ICON"));
+                button = new JButton("<html>" + html + "</html>", OMSClient.loadIcon("HOME_ICON"));
             }
             final int tripId = location.getTripId();
             button.setBorderPainted(false);
@@ -626,7 +626,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         }
         // This local controller comes from the application context and shadows the field of the
         // same name.
-        MainWindowActions controller = (MainWindowActions) OMSClient.getApplicationContext()
+        MainWindowActions controller = (MainWindowActions) OMSClient.getSpringContext()
                 .getBean("guiController");
         // All selected aids are passed on, including those that already had an AP account.
         controller.notifyStockAidsChanged(selectedAids, 6, null,
@@ -704,9 +704,9 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
                 }
                 else
                 {
-                    String errorMessage = OMSClient.getLabels().getString("STOCK_AID_LOCATION_ACCESS_ERROR_MESSAGE");
+                    String errorMessage = OMSClient.loadLabels().getString("STOCK_AID_LOCATION_ACCESS_ERROR_MESSAGE");
                     GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), errorMessage,
-                            OMSClient.getLabels().getString("MOVE_STOCK_AID_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
+                            OMSClient.loadLabels().getString("MOVE_STOCK_AID_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
                 }
             }
             // Restores the highlight after the hover borders drawn during the drag.
@@ -774,8 +774,8 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         historyTable = new DataGridTable ();
         searchPanel = new JPanel ();
         quickFindLabel = new JLabel ();
-        searchField = new TableSearchFilter(null, OMSClient.getIcon("FILTER_TEXT_FIELD_ICON"),
-                OMSClient.getIcon("CLEAR_TEXT_FIELD_ICON"));
+        searchField = new TableSearchFilter(null, OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"),
+                OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON"));
         quickFindFiller = new Box.Filler(new Dimension(10, 0), new Dimension(10, 0), new Dimension(
                 10, 32767));
         statusLabel = new JLabel ();

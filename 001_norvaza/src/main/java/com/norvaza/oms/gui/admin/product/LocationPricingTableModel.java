@@ -67,7 +67,7 @@ public class LocationPricingTableModel extends AbstractSaleableTableModel {
     public LocationPricingTableModel(ResourceBundle bundle, MainWindowActions parentFrame, Collection pricings, GenericPricingPanel pricingPanel, List<Long> tripIds, Boolean editable) {
         super(parentFrame, pricings);
         this.pricingPanel = pricingPanel;
-        this.settings = OMSClient.i();
+        this.settings = OMSClient.getGlobalSettings();
         this.bundle = bundle;
         this.tripIds = tripIds;
         this.editable = editable;

@@ -90,7 +90,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
      * A missing property counts as "YES". Any other value, in any case, hides the insurer tab and
      * leaves insurerTable, its model and its sorter null.
      */
-    private final boolean showInsurerAccountNumbers = OMSClient.getProperty("SHOW_INSURER_ACCOUNT_NUMBERS", "YES").equalsIgnoreCase("YES");
+    private final boolean showInsurerAccountNumbers = OMSClient.getGeneralSetting("SHOW_INSURER_ACCOUNT_NUMBERS", "YES").equalsIgnoreCase("YES");
 
     /**
      * The insurer tab is added second in buildUi, so it sits at index 1. With the flag off only

@@ -43,7 +43,7 @@ public class StockAidJournalTableModel extends DefaultTableModel {
         this.bundle = bundle;
         // The format uses the JVM default time zone.
         this.dateFormat = new SimpleDateFormat(this.bundle.getString("CLIENT_AID_STATE_DATE_FORMAT"));
-        this.settings = OMSClient.i();
+        this.settings = OMSClient.getGlobalSettings();
         columnNames = new Vector();
         columnNames.add(this.bundle.getString("DATE_COLUMN_LABEL"));
         columnNames.add(this.bundle.getString("DESCRIPTION_COLUMN_LABEL"));

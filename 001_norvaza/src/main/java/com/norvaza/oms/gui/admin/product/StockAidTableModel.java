@@ -76,7 +76,7 @@ public class StockAidTableModel extends TypedTableModel implements RowTransferSo
     protected Vector columnNames;
     protected Collection<StockAid> aids;
     protected Object[] aidRows;
-    protected GlobalSettings settings = OMSClient.i();
+    protected GlobalSettings settings = OMSClient.getGlobalSettings();
     protected String[] stateNames;
     protected SimpleDateFormat dateFormat;
     protected Calendar calendar;

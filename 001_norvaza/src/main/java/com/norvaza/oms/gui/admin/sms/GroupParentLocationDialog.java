@@ -56,7 +56,7 @@ public class GroupParentLocationDialog extends OMSDialog {
     public GroupParentLocationDialog(Frame parent, boolean modal, ResultCallback parentPanel, Trip location) {
         super(parent, modal);
         this.parentPanel = parentPanel;
-        client = OMSClient.getMainWindowActions();
+        client = OMSClient.getGuiController();
         this.location = location;
         buildLayout();
     }

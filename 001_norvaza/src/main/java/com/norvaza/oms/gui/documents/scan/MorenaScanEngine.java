@@ -99,8 +99,8 @@ public class MorenaScanEngine implements ScanEngine {
         } catch (Exception ex) {
             OMSClient.logErrorWithCause("Unable to initialize TWAIN source", ex);
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    OMSClient.getIcon().getString("TWAIN_SOURCE_ERROR_MESSAGE"),
-                    OMSClient.getIcon().getString("TWAIN_SOURCE_ERROR_MESSAGE_DIALOG_TITLE"),
+                    OMSClient.loadLabels().getString("TWAIN_SOURCE_ERROR_MESSAGE"),
+                    OMSClient.loadLabels().getString("TWAIN_SOURCE_ERROR_MESSAGE_DIALOG_TITLE"),
                     JOptionPane.ERROR_MESSAGE);
         } finally {
             try {

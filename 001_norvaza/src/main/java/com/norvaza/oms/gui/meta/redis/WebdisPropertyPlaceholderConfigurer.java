@@ -2,8 +2,8 @@ package com.norvaza.oms.gui.meta.redis;
 
 import com.norvaza.oms.gui.OMSClient;
 
-import org.apache.commons.a.c.e;
-import org.apache.commons.a.q;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.GetMethod;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.BeanDefinitionStoreException;
 import org.springframework.beans.factory.config.BeanDefinition;
@@ -21,7 +21,7 @@ public class WebdisPropertyPlaceholderConfigurer implements BeanFactoryPostProce
     private static final String REDIS_PREFIX = "redis:";
     private static final String CLINIC_NAME_TOKEN = "CLINIC_NAME";
     private static Logger logger = Logger.getLogger(WebdisPropertyPlaceholderConfigurer.class);
-    private static q client = new q();
+    private static HttpClient client = new HttpClient();
     private static String webdisUrl;
 
     /**
@@ -76,11 +76,11 @@ public class WebdisPropertyPlaceholderConfigurer implements BeanFactoryPostProce
                 logger.info("Hash name: "+hashName+", Hash key: "+hashKey);
 
                 int httpCode;
-                e method = new e(webdisUrl + "/HGET/" + hashName + "/" + hashKey + ".txt");
-                httpCode = client.a(method);
+                GetMethod method = new GetMethod(webdisUrl + "/HGET/" + hashName + "/" + hashKey + ".txt");
+                httpCode = client.executeMethod(method);
 
                 if (httpCode == 200) {
-                    resolvedValue = method.o();
+                    resolvedValue = method.getResponseBodyAsString();
                     // The resolved value may be a secret, so only the key is logged.
                     logger.info("Found value for: " + rawValue);
                 }

@@ -361,7 +361,7 @@ public class ReportParametersDialog extends OMSDialog implements
 				
 			    ClientAudiologyStatus audiologyStatus = OMSUtil.getClientAudiologyStatus(client.getAudiologyHistory()
          		   , onDate
-         		   , OMSClient.a("MATCH_HCFA_DIAGNOSIS_CODES_WITH_AUDIOGRAM_DATE", false));
+         		   , OMSClient.getGeneralSettingFlag("MATCH_HCFA_DIAGNOSIS_CODES_WITH_AUDIOGRAM_DATE", false));
 			    
 			    if (audiologyStatus != null && audiologyStatus.getIcdCodes() != null && !audiologyStatus.getIcdCodes().isEmpty()) {
 			    	Iterator<ICDCode> iter = audiologyStatus.getIcdCodes().iterator();

@@ -68,7 +68,7 @@ public class PendingClaimSubmissionPanel
 	private final int ROW_FIVE = 5;
 	private final int ROW_SIX = 6;
 	private final int ROW_SEVEN = 7;
-	public static final ImageIcon infoIcon = OMSClient.getIcon("INFORMATION_ICON");
+	public static final ImageIcon infoIcon = OMSClient.loadIcon("INFORMATION_ICON");
 	/**
 	 * This stays true through construction and until the first page of claims arrives. The combo
 	 * listeners that fire while the filters are filled and preselected update the selected ids but
@@ -81,7 +81,7 @@ public class PendingClaimSubmissionPanel
 	protected long selectedLocationId;
 	protected long selectedStatusId;
 	protected InsurerID selectedInsurerId;
-	protected UsClaimActions oms = (UsClaimActions) OMSClient.getInstance();
+	protected UsClaimActions oms = (UsClaimActions) OMSClient.getGuiController();
 	protected ReportTemplate pendingSubmissionTemplate;
 	protected NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
 	protected int loadedCount;
@@ -124,7 +124,7 @@ public class PendingClaimSubmissionPanel
 		{
     		Trip allLocation = new Trip();
     		allLocation.setItemId(0);
-    		allLocation.setDescription(OMSClient.getLabels().getString("ALL_LOCATION_LABEL"));
+    		allLocation.setDescription(OMSClient.loadLabels().getString("ALL_LOCATION_LABEL"));
     		locationCombo.insertItemAt(allLocation, 0);
 		}
 		
@@ -198,7 +198,7 @@ public class PendingClaimSubmissionPanel
         this.filterPanel.add(this.quickFindLabel, "split 8");
 
         this.searchField = new TableSearchFilter(null, 
-        		OMSClient.getIcon("FILTER_TEXT_FIELD_ICON"), OMSClient.getIcon("CLEAR_TEXT_FIELD_ICON"));
+        		OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"), OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON"));
         ((javax.swing.text.AbstractDocument) searchField.getDocument()).setDocumentFilter(
                 new InputValidatingFilter(0, labels.getString("ITEM_SEARCH_VALID_CHARS"), false) );
         this.filterPanel.add(this.searchField, "height 24! , width 200!");
@@ -585,19 +585,19 @@ public class PendingClaimSubmissionPanel
 //      Edit Transaction Details
         item = new JMenuItem();
         item.setText(labels.getString("TRANSACTION_DETAILS_MENU_ITEM"));
-        item.setIcon(OMSClient.getIcon("EDIT_MENU_ICON"));
+        item.setIcon(OMSClient.loadIcon("EDIT_MENU_ICON"));
         item.setEnabled(selectedOrder != null && selectedOrder.getDeliveryDate() != null);
         item.addActionListener( event-> openTransactionDetails(null) );
         contextMenu.add(item);
 
         item = new JMenuItem();
         item.setText(labels.getString("TRANSACTION_HISTORY_MENU_ITEM"));
-        item.setIcon(OMSClient.getIcon("HISTORY_MENU_ICON"));
+        item.setIcon(OMSClient.loadIcon("HISTORY_MENU_ICON"));
         item.setEnabled(selectedOrder != null && selectedOrder.getDeliveryDate() != null);
         item.addActionListener( event-> openTransactionHistory(event) );
         contextMenu.add(item);
 
-        javax.swing.JMenuItem printClientInvoiceMenuItem = new JMenuItem(labels.getString("PRINT_VIEW_EMAIL_FAX_CLIENT_INVOICE_MENU_ITEM"), OMSClient.getIcon("PRINT_MENU_ICON") );
+        javax.swing.JMenuItem printClientInvoiceMenuItem = new JMenuItem(labels.getString("PRINT_VIEW_EMAIL_FAX_CLIENT_INVOICE_MENU_ITEM"), OMSClient.loadIcon("PRINT_MENU_ICON") );
         printClientInvoiceMenuItem.setEnabled(selectedClaim != null && selectedOrder.getDeliveryDate() != null);
         printClientInvoiceMenuItem.addActionListener( event-> printClaim(event) );
         contextMenu.add(printClientInvoiceMenuItem);
@@ -609,7 +609,7 @@ public class PendingClaimSubmissionPanel
 		
         JMenuItem menuItem = new JMenuItem();
         menuItem.setText(this.labels.getString("DOES_NOT_REQUIRE_SUBMISSION_BUTTON"));
-        menuItem.setIcon( OMSClient.getIcon("CANCEL_MENU_ICON") );
+        menuItem.setIcon( OMSClient.loadIcon("CANCEL_MENU_ICON") );
         menuItem.addActionListener( event-> markNoSubmission(null) );
         
         // The no-submission item and its separator are added only for privilege 10, the same
@@ -622,7 +622,7 @@ public class PendingClaimSubmissionPanel
 
         menuItem = new JMenuItem();
         menuItem.setText(labels.getString("PREPARE_HCFA_BUTTON"));
-        menuItem.setIcon( OMSClient.getIcon("PREPARE_HCFA_COLOR_ICON") );
+        menuItem.setIcon( OMSClient.loadIcon("PREPARE_HCFA_COLOR_ICON") );
         menuItem.addActionListener( event-> prepareHcfa(null) );
         contextMenu.add(menuItem);
 
@@ -632,14 +632,14 @@ public class PendingClaimSubmissionPanel
         		&& selectedClaim.getStatusId() != 1L)
         {
             menuItem = new JMenuItem(labels.getString("GENERATE_HCFA_BUTTON") );
-            menuItem.setIcon( OMSClient.getIcon("PDF_SMALL_ICON") );
+            menuItem.setIcon( OMSClient.loadIcon("PDF_SMALL_ICON") );
             menuItem.addActionListener( event-> generateHcfa(null) );
             contextMenu.add(menuItem);
 
             if( !((GlobalSettings_US)settings).getInsuranceClaimStatusByType(OMSConstants.InsuranceClaimStatusType.PENDING).isEmpty() )
             {
                 JMenu statusMenu = new JMenu(labels.getString("CHANGE_STATUS_MENU_ITEM"));
-                statusMenu.setIcon( OMSClient.getIcon("HCFA_FORM_PENDING_ICON") );
+                statusMenu.setIcon( OMSClient.loadIcon("HCFA_FORM_PENDING_ICON") );
                 statusMenu.setFont(GuiFonts.plainFont);  
                 List<InsuranceClaimStatus> claimPending = ((GlobalSettings_US)settings).getInsuranceClaimStatusByType(OMSConstants.InsuranceClaimStatusType.PENDING);
                 Collections.sort(claimPending);
@@ -667,7 +667,7 @@ public class PendingClaimSubmissionPanel
 
         menuItem = new JMenuItem();
         menuItem.setText(labels.getString("CLAIM_HISTORY_MENU_ITEM") );
-        menuItem.setIcon( OMSClient.getIcon("HISTORY_MENU_ICON") );
+        menuItem.setIcon( OMSClient.loadIcon("HISTORY_MENU_ICON") );
         menuItem.addActionListener((event ->
         {
         	// The reply goes to case 5, which stores the state changes on the selected claim and
@@ -684,7 +684,7 @@ public class PendingClaimSubmissionPanel
         
         item = new JMenuItem();
         item.setText(labels.getString("PATIENT_DETAILS_MENU_ITEM"));
-        item.setIcon(OMSClient.getIcon("CLIENT_ICON"));
+        item.setIcon(OMSClient.loadIcon("CLIENT_ICON"));
         item.addActionListener( event-> openPatientDetails(null) );
         
         if(oms.getUser().hasPrivilege(31) == true)
@@ -756,9 +756,9 @@ public class PendingClaimSubmissionPanel
 			}
 
 			dateIsValid = OMSUtil.isTransactionDateValid(selectedOrder.getTransactionDate(), 
-							oms.getUser(), OMSClient.getPrimaryTransactionDateSetting(), 
-							OMSClient.getSecondaryTransactionDateSetting(), 
-							OMSClient.getTransactionTypeSettings(selectedOrder.getTransactionType()), 
+							oms.getUser(), OMSClient.getBackdateGracePeriod(), 
+							OMSClient.getBackdateGracePeriodDays(), 
+							OMSClient.isFutureDateAccountingAllowed(selectedOrder.getTransactionType()), 
 							mostRecentTransactionDate
 					);
 			if( !dateIsValid )

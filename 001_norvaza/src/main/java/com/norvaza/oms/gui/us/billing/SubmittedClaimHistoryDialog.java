@@ -401,7 +401,7 @@ public class SubmittedClaimHistoryDialog extends OMSDialog implements ResultCall
     claimsTable.getColumnModel().getColumn(6).setMaxWidth(0);
     claimsTable.getColumnModel().getColumn(7).setMinWidth(0);
     claimsTable.getColumnModel().getColumn(7).setMaxWidth(0);
-    claimsTable.setSettings(OMSClient.getInstance().getSettings());
+    claimsTable.setSettings(OMSClient.getGuiController().getSettings());
     // Single selection, since refreshSelection reads one selected row.
     claimsTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     // Added after loadClaims, so the initial selection made there does not reach this listener.
@@ -633,7 +633,7 @@ public class SubmittedClaimHistoryDialog extends OMSDialog implements ResultCall
     if (!dialog.isCancelled() && dialog.isSaved())
     {
       claim.setNotes(dialog.getNotes());
-      ((UsClaimActions) OMSClient.getInstance()).updateClaimDetails(claim, true, this);
+      ((UsClaimActions) OMSClient.getGuiController()).updateClaimDetails(claim, true, this);
     }
   }
 
@@ -656,7 +656,7 @@ public class SubmittedClaimHistoryDialog extends OMSDialog implements ResultCall
     if (!dialog.isCancelled() && dialog.isSaved())
     {
       claim.setNotes(dialog.getNotes());
-      ((UsClaimActions) OMSClient.getInstance()).updateInsurerClaimDetails(claim, false, this);
+      ((UsClaimActions) OMSClient.getGuiController()).updateInsurerClaimDetails(claim, false, this);
     }
   }
 

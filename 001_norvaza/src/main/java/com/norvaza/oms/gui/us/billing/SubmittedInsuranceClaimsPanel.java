@@ -189,7 +189,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     if (!session.getUser().hasPrivilege(18L)) {
       Trip mainTrip = new Trip();
       mainTrip.setItemId(0L);
-      mainTrip.setDescription(OMSClient.getLabels().getString("ALL_LOCATION_LABEL"));
+      mainTrip.setDescription(OMSClient.loadLabels().getString("ALL_LOCATION_LABEL"));
       locationCombo.insertItemAt(mainTrip, 0);
     }
 

@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
 
 public class ClientSummaryAddressPanel_US extends ClientSummaryAddressPanel {
 
-	UsClientActions usClientActions  = (UsClientActions) OMSClient.getMainWindowActions();
+	UsClientActions usClientActions  = (UsClientActions) OMSClient.getGuiController();
 
 	public ClientSummaryAddressPanel_US(ResultCallback callback) {
 		super(callback);

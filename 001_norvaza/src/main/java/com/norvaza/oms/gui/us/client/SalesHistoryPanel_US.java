@@ -94,7 +94,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
      * clawback dialog for selectedTransaction.
      */
     protected JMenuItem createHistoryMenuItem(ClientARTransaction clientARTransaction) {
-        String title = OMSClient.getResourceBundle().getString("CLAWBACK_DIALOG_TITLE");
+        String title = OMSClient.loadLabels().getString("CLAWBACK_DIALOG_TITLE");
         JMenuItem jMenuItem = new JMenuItem(title, OMSClient.loadIcon("BLANK_ICON"));
         jMenuItem.addActionListener(event -> {
             pendingAction = 33;
@@ -108,7 +108,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
      * pendingAction 34, where the user picks an open insurer claim to apply the payment to.
      */
     protected JMenuItem createApplyToClaimMenuItem(ClientPayment clientPayment) {
-        String title = OMSClient.getResourceBundle().getString("APPLY_TO_CLAIM_MENU_ITEM");
+        String title = OMSClient.loadLabels().getString("APPLY_TO_CLAIM_MENU_ITEM");
         JMenuItem jMenuItem = new JMenuItem(title, OMSClient.loadIcon("BLANK_ICON"));
         jMenuItem.addActionListener(event -> {
             pendingAction = 34;

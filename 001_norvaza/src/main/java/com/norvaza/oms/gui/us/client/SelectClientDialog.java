@@ -49,7 +49,7 @@ public class SelectClientDialog extends OMSDialog {
 	 * reads true before any dialog has closed.
 	 */
 	protected static boolean confirmed = true;
-	public final static ImageIcon infoBannerIcon = OMSClient.getIcon("BANNER_INFORMATION_ICON");
+	public final static ImageIcon infoBannerIcon = OMSClient.loadIcon("BANNER_INFORMATION_ICON");
 
 	/**
 	 * Creates new form SelectClientDialog
@@ -64,7 +64,7 @@ public class SelectClientDialog extends OMSDialog {
 		setTitle(guiLabels.getString("SELECT_CLIENT_DIALOG_TITLE"));
 		clientTableModel = new ClientListTableModel(guiLabels);
 		clientTable.setModel(clientTableModel);
-		clientTable.applySettings(OMSClient.getMainWindowActions().getSettings());
+		clientTable.applySettings(OMSClient.getGuiController().getSettings());
 		clientTableModel.setClients(clients);
 
 		// set column widths
@@ -179,8 +179,8 @@ public class SelectClientDialog extends OMSDialog {
 		quickFindLabel.setText(guiLabels.getString("QUICK_FIND_LABEL"));
 		quickFindPanel.add(quickFindLabel);
 
-		quickFindField = new TableSearchFilter(null, OMSClient.getIcon("FILTER_TEXT_FIELD_ICON"),
-				OMSClient.getIcon("CLEAR_TEXT_FIELD_ICON"));
+		quickFindField = new TableSearchFilter(null, OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"),
+				OMSClient.loadIcon("CLEAR_TEXT_FIELD_ICON"));
 		// Do not allow special characters in the regex filter
 		((AbstractDocument) quickFindField.getDocument()).setDocumentFilter(new InputValidatingFilter(0, guiLabels.getString("ITEM_SEARCH_VALID_CHARS"), false));
 		quickFindField.setPreferredSize(new Dimension(300, 25));

@@ -38,7 +38,7 @@ public class RebillPanel_US extends RebillPanel {
 	 * printClaimReport.
 	 */
 	private void reconcileClientALDs() {
-		Iterator itr = OMSClient.n().iterator();
+		Iterator itr = OMSClient.getLoadedTemplates().iterator();
 		while (itr.hasNext() && claimReportTemplate == null) {
 			Object o = itr.next();
 			if (o instanceof ReportTemplate) {

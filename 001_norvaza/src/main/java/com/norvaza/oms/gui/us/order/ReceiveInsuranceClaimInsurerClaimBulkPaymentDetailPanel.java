@@ -103,7 +103,7 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 				"[grow, fill]unrel[grow, fill]unrel[grow, fill]unrel[grow, fill]unrel[grow, fill]unrel[grow, fill]unrel[grow, fill]unrel[grow, fill]"));
 
 		this.insurers = insurers;
-		this.controller = OMSClient.j();
+		this.controller = OMSClient.getGuiController();
 		this.currencyFormat = NumberFormat.getCurrencyInstance();
 		this.paymentAmountMode = paymentAmountMode;
 		// Must be set before initComponents, which hands it to the table model.

@@ -71,7 +71,7 @@ public class QuickBooksSyncWorker extends Thread {
     /**
      * Fetched once when the class is initialised and shared by every worker.
      */
-    private static MainWindowActions accountingHelper = OMSClient.getMainWindowActions();
+    private static MainWindowActions accountingHelper = OMSClient.getGuiController();
 
     private String requestTemplate;
 
@@ -349,10 +349,10 @@ public class QuickBooksSyncWorker extends Thread {
             // QBO uses separate request and response mapping files, while desktop uses one file
             // for both.
             if (settings.isQBO()) {
-                mappingFileNameRequest = OMSClient.getSetting("QBO_MAPPING_REQUEST_FILENAME", (String) null);
-                mappingFileNameResponse = OMSClient.getSetting("QBO_MAPPING_RESPONSE_FILENAME", (String) null);
+                mappingFileNameRequest = OMSClient.getGeneralSetting("QBO_MAPPING_REQUEST_FILENAME", (String) null);
+                mappingFileNameResponse = OMSClient.getGeneralSetting("QBO_MAPPING_RESPONSE_FILENAME", (String) null);
             } else {
-                mappingFileNameRequest = OMSClient.getSetting("QB_MAPPING_FILENAME", (String) null);
+                mappingFileNameRequest = OMSClient.getGeneralSetting("QB_MAPPING_FILENAME", (String) null);
                 mappingFileNameResponse = mappingFileNameRequest;
             }
 
@@ -881,7 +881,7 @@ public class QuickBooksSyncWorker extends Thread {
                 connected = true;
 
                 String fileName = new File(
-                        AppPreferences.getNode((String) OMSClient.getPreferenceNodeNames().get(0))
+                        AppPreferences.getNode((String) OMSClient.getServerNames().get(0))
                                 .get("ACCOUNTING_FILENAME_PREFERENCE", "")).getAbsolutePath();
 
                 logger.info("Calling beginSession, file: " + fileName);

@@ -1,0 +1,10 @@
+package com.norvaza.common.address;
+
+
+public interface EmailRecipient {
+
+	public String getEmailAddress();
+
+	public String getEmailRecipientName();
+
+}

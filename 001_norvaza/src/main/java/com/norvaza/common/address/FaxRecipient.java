@@ -1,0 +1,12 @@
+package com.norvaza.common.address;
+
+
+public interface FaxRecipient {
+
+	public String getFaxNo();
+
+	public long getFaxRecipientID();
+
+	public String getFaxRecipientName();
+
+}

@@ -1,0 +1,17 @@
+package com.norvaza.common.client;
+
+import java.util.Date;
+
+public interface ClientReferralSourceHistory {
+
+	public Date getClientReferralSourceDate();
+
+	public int getClientReferralSourceType();
+
+	public long getClientReferralSourceUserId();
+
+	public long getReferralSourceId();
+
+	public long getReferrerTypeId();
+
+}

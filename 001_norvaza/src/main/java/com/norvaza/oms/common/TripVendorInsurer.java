@@ -1,0 +1,27 @@
+package com.norvaza.oms.common;
+
+import java.io.Serializable;
+
+public class TripVendorInsurer extends ClinicVendorInformationDTO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String insurerAccountNumber;
+	private long insurerId;
+
+	public String getInsurerAccountNumber() {
+		return insurerAccountNumber;
+	}
+
+	public long getInsurerId() {
+		return insurerId;
+	}
+
+	public void setInsurerAccountNumber(String insurerAccountNumber) {
+		this.insurerAccountNumber = insurerAccountNumber;
+	}
+
+	public void setInsurerId(long insurerId) {
+		this.insurerId = insurerId;
+	}
+}

@@ -1,0 +1,24 @@
+package com.norvaza.oms.common.accounting;
+
+import java.math.BigDecimal;
+
+/**
+ * An amount of a client payment or credit applied to an order (invoice) of the client.
+ */
+public class ClientPaymentOrderApplication extends PaymentApplication
+{
+    private static final long serialVersionUID = 1L;
+
+    private String invoiceNumber;
+
+    public ClientPaymentOrderApplication(long orderId, String invoiceNumber, BigDecimal appliedAmount, String txnAccountingId)
+    {
+        super(orderId, 1, appliedAmount, txnAccountingId);
+        this.invoiceNumber = invoiceNumber;
+    }
+
+    public String getInvoiceNumber()
+    {
+        return invoiceNumber;
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvaza.oms.common.accounting;
+
+import java.io.Serializable;
+
+public class CreditID implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private long creditId;
+    private String creditNumber;
+
+    public long getCreditId()
+    {
+        return creditId;
+    }
+
+    public String getCreditNumber()
+    {
+        return creditNumber;
+    }
+}

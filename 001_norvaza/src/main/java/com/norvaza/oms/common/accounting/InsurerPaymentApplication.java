@@ -1,0 +1,51 @@
+package com.norvaza.oms.common.accounting;
+
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+
+import com.norvaza.oms.common.insurer.InsurerID;
+
+/**
+ * An amount of an insurer payment or credit applied to an order (invoice), with the payment it
+ * comes from.
+ */
+public class InsurerPaymentApplication extends PaymentApplication
+{
+    private static final long serialVersionUID = 1L;
+
+    private String invoiceNumber;
+    private InsurerID insurerID;
+    private Long paymentId;
+    private Timestamp paymentDate;
+
+    public InsurerPaymentApplication(long orderId, String invoiceNumber, String txnAccountingId, BigDecimal appliedAmount)
+    {
+        super(orderId, 1, appliedAmount, txnAccountingId);
+        this.invoiceNumber = invoiceNumber;
+    }
+
+    public String getInvoiceNumber()
+    {
+        return invoiceNumber;
+    }
+
+    public InsurerID getInsurerID()
+    {
+        return insurerID;
+    }
+
+    public void setInsurerID(InsurerID insurerID)
+    {
+        this.insurerID = insurerID;
+    }
+
+    public Long getPaymentId()
+    {
+        return paymentId;
+    }
+
+    public Timestamp getPaymentDate()
+    {
+        return paymentDate;
+    }
+}

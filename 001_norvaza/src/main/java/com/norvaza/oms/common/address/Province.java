@@ -1,0 +1,15 @@
+package com.norvaza.oms.common.address;
+
+import com.norvaza.common.GenericListItem;
+import java.io.Serializable;
+
+public class Province extends GenericListItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long countryId;
+
+	public long getCountryId() {
+		return countryId;
+	}
+}

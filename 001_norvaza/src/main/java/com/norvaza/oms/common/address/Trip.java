@@ -1,0 +1,229 @@
+package com.norvaza.oms.common.address;
+
+import com.norvaza.oms.common.client.Branch;
+import java.io.Serializable;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class Trip extends Branch implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long billingTripId;
+	private String externalLocationID;
+	private String merchantNumber;
+	private String postalCode;
+	private long smsParentTripId;
+	private long smsSendingNumberId;
+	private String city;
+	private Integer documentSendingEmailId;
+	private String emailAddress;
+	private String faxNo;
+	private Integer formsRequestSendingEmailId;
+	private boolean integratedPaymentsDisabled;
+	private Integer marketingSendingEmailId;
+	private Integer onlineBookingConfirmationSendingEmailId;
+	private Boolean onlineBookingEnabled;
+	private String onlineBookingWebsiteURL;
+	private String onlineTripName;
+	private String province;
+	private String streetName;
+	private String streetNo;
+	private String telephoneNo;
+	private String tripAbbreviation;
+	private String unit;
+	private Integer videoconferenceSendingEmailId;
+	private String websiteURL;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public Trip cloneTrip() {
+		return (Trip) SerializationUtils.clone(this);
+	}
+
+	// TODO-HAND compareTo args=['Trip'] ctx={'CMP': 1, '?': 1} site=FormsRequestTabletComparator.java:17: return t1.compareTo(t2) == 0 ? frt1.compareTo(frt2) : t1.compareTo(t2);
+	public Object compareTo(Trip arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	public long getBillingTripId() {
+		return billingTripId;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public Integer getDocumentSendingEmailId() {
+		return documentSendingEmailId;
+	}
+
+	public String getEmailAddress() {
+		return emailAddress;
+	}
+
+	public String getExternalLocationID() {
+		return externalLocationID;
+	}
+
+	public String getFaxNo() {
+		return faxNo;
+	}
+
+	public Integer getFormsRequestSendingEmailId() {
+		return formsRequestSendingEmailId;
+	}
+
+	public Integer getMarketingSendingEmailId() {
+		return marketingSendingEmailId;
+	}
+
+	public String getMerchantNumber() {
+		return merchantNumber;
+	}
+
+	public Integer getOnlineBookingConfirmationSendingEmailId() {
+		return onlineBookingConfirmationSendingEmailId;
+	}
+
+	public String getOnlineBookingWebsiteURL() {
+		return onlineBookingWebsiteURL;
+	}
+
+	public String getOnlineTripName() {
+		return onlineTripName;
+	}
+
+	public String getPostalCode() {
+		return postalCode;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public long getSmsParentTripId() {
+		return smsParentTripId;
+	}
+
+	public long getSmsSendingNumberId() {
+		return smsSendingNumberId;
+	}
+
+	public String getStreetName() {
+		return streetName;
+	}
+
+	public String getStreetNo() {
+		return streetNo;
+	}
+
+	public String getTelephoneNo() {
+		return telephoneNo;
+	}
+
+	public String getTripAbbreviation() {
+		return tripAbbreviation;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public Integer getVideoconferenceSendingEmailId() {
+		return videoconferenceSendingEmailId;
+	}
+
+	public String getWebsiteURL() {
+		return websiteURL;
+	}
+
+	public boolean isIntegratedPaymentsDisabled() {
+		return integratedPaymentsDisabled;
+	}
+
+	public Boolean isOnlineBookingEnabled() {
+		return onlineBookingEnabled;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setDocumentSendingEmailId(Integer documentSendingEmailId) {
+		this.documentSendingEmailId = documentSendingEmailId;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
+
+	public void setFaxNo(String faxNo) {
+		this.faxNo = faxNo;
+	}
+
+	public void setFormsRequestSendingEmailId(Integer formsRequestSendingEmailId) {
+		this.formsRequestSendingEmailId = formsRequestSendingEmailId;
+	}
+
+	public void setIntegratedPaymentsDisabled(boolean integratedPaymentsDisabled) {
+		this.integratedPaymentsDisabled = integratedPaymentsDisabled;
+	}
+
+	public void setMarketingSendingEmailId(Integer marketingSendingEmailId) {
+		this.marketingSendingEmailId = marketingSendingEmailId;
+	}
+
+	public void setOnlineBookingConfirmationSendingEmailId(Integer onlineBookingConfirmationSendingEmailId) {
+		this.onlineBookingConfirmationSendingEmailId = onlineBookingConfirmationSendingEmailId;
+	}
+
+	public void setOnlineBookingEnabled(Boolean onlineBookingEnabled) {
+		this.onlineBookingEnabled = onlineBookingEnabled;
+	}
+
+	public void setOnlineBookingWebsiteURL(String onlineBookingWebsiteURL) {
+		this.onlineBookingWebsiteURL = onlineBookingWebsiteURL;
+	}
+
+	public void setOnlineTripName(String onlineTripName) {
+		this.onlineTripName = onlineTripName;
+	}
+
+	// TODO-HAND setPostalCode args=['(this.post[...] : ""'] ctx={'void': 1} site=AddressPanel.java:335: trip.setPostalCode( ( this.postalCodeRequired || ( !this.postalCodeRequired && getPostalCode() != null ) ) ? getPosta
+	public Object setPostalCode(Object arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+	public void setStreetName(String streetName) {
+		this.streetName = streetName;
+	}
+
+	public void setStreetNo(String streetNo) {
+		this.streetNo = streetNo;
+	}
+
+	public void setTelephoneNo(String telephoneNo) {
+		this.telephoneNo = telephoneNo;
+	}
+
+	public void setTripAbbreviation(String tripAbbreviation) {
+		this.tripAbbreviation = tripAbbreviation;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+	public void setVideoconferenceSendingEmailId(Integer videoconferenceSendingEmailId) {
+		this.videoconferenceSendingEmailId = videoconferenceSendingEmailId;
+	}
+
+	public void setWebsiteURL(String websiteURL) {
+		this.websiteURL = websiteURL;
+	}
+}

@@ -1,0 +1,189 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.common.address.EmailRecipient;
+import com.norvaza.oms.common.Person;
+import java.io.Serializable;
+import java.util.Date;
+
+public class AlternateContact extends Person implements EmailRecipient, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String availablePhoneNumberAndExtension;
+	private String emailRecipientName;
+	private int relationshipType;
+	private boolean billToContact;
+	private String city;
+	private long clientId;
+	private long countryId;
+	private String initial;
+	private Date invalidEmailTime;
+	private String phoneNumber;
+	private String postalCode;
+	private boolean primaryContact;
+	private long provinceId;
+	private String relationship;
+	private int relationshipId;
+	private String street;
+	private String streetNo;
+	private String unit;
+	private int validEmail;
+	private String workExtension;
+	private String workTelephoneNo;
+
+	public String getAvailablePhoneNumberAndExtension() {
+		return availablePhoneNumberAndExtension;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public long getClientId() {
+		return clientId;
+	}
+
+	public long getCountryId() {
+		return countryId;
+	}
+
+	public String getEmailRecipientName() {
+		return emailRecipientName;
+	}
+
+	public String getInitial() {
+		return initial;
+	}
+
+	public Date getInvalidEmailTime() {
+		return invalidEmailTime;
+	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public String getPostalCode() {
+		return postalCode;
+	}
+
+	public long getProvinceId() {
+		return provinceId;
+	}
+
+	public String getRelationship() {
+		return relationship;
+	}
+
+	public int getRelationshipId() {
+		return relationshipId;
+	}
+
+	public int getRelationshipType() {
+		return relationshipType;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public String getStreetNo() {
+		return streetNo;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public String getWorkExtension() {
+		return workExtension;
+	}
+
+	public String getWorkTelephoneNo() {
+		return workTelephoneNo;
+	}
+
+	public boolean isBillToContact() {
+		return billToContact;
+	}
+
+	public boolean isPrimaryContact() {
+		return primaryContact;
+	}
+
+	public int isValidEmail() {
+		return validEmail;
+	}
+
+	public void setBillToContact(boolean billToContact) {
+		this.billToContact = billToContact;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setClientId(long clientId) {
+		this.clientId = clientId;
+	}
+
+	public void setCountryId(long countryId) {
+		this.countryId = countryId;
+	}
+
+	public void setInitial(String initial) {
+		this.initial = initial;
+	}
+
+	public void setInvalidEmailTime(Date invalidEmailTime) {
+		this.invalidEmailTime = invalidEmailTime;
+	}
+
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+	public void setPostalCode(String postalCode) {
+		this.postalCode = postalCode;
+	}
+
+	public void setPrimaryContact(boolean primaryContact) {
+		this.primaryContact = primaryContact;
+	}
+
+	public void setProvinceId(long provinceId) {
+		this.provinceId = provinceId;
+	}
+
+	public void setRelationship(String relationship) {
+		this.relationship = relationship;
+	}
+
+	public void setRelationshipId(int relationshipId) {
+		this.relationshipId = relationshipId;
+	}
+
+	public void setStreet(String street) {
+		this.street = street;
+	}
+
+	public void setStreetNo(String streetNo) {
+		this.streetNo = streetNo;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+	public void setValidEmail(int validEmail) {
+		this.validEmail = validEmail;
+	}
+
+	public void setWorkExtension(String workExtension) {
+		this.workExtension = workExtension;
+	}
+
+	public void setWorkTelephoneNo(String workTelephoneNo) {
+		this.workTelephoneNo = workTelephoneNo;
+	}
+}

@@ -1,0 +1,47 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.common.GenericListItem;
+import java.io.Serializable;
+import java.sql.Timestamp;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class Audiometer extends GenericListItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean defaultValue;
+	private boolean isDefault;
+	private Timestamp lastCalibrationTime;
+	private Long tripId;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public GenericListItem cloneListItem() {
+		return (GenericListItem) SerializationUtils.clone(this);
+	}
+
+	public Timestamp getLastCalibrationTime() {
+		return lastCalibrationTime;
+	}
+
+	public Long getTripId() {
+		return tripId;
+	}
+
+	public boolean isDefault() {
+		return defaultValue;
+	}
+
+	public void setIsDefault(boolean isDefault) {
+		this.isDefault = isDefault;
+	}
+
+	public void setLastCalibrationTime(Timestamp lastCalibrationTime) {
+		this.lastCalibrationTime = lastCalibrationTime;
+	}
+
+	public void setTripId(Long tripId) {
+		this.tripId = tripId;
+	}
+}

@@ -1,0 +1,77 @@
+package com.norvaza.oms.common.client;
+
+import java.io.Serializable;
+import java.util.Date;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class ClientALD implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long accessoryId;
+	private long id;
+	private String notes;
+	private Date purchaseDate;
+	private String serialNumber;
+	private int state;
+	private Date warrantyExpiryDate;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public ClientALD cloneClientALD() {
+		return (ClientALD) SerializationUtils.clone(this);
+	}
+
+	public long getAccessoryId() {
+		return accessoryId;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public Date getPurchaseDate() {
+		return purchaseDate;
+	}
+
+	public String getSerialNumber() {
+		return serialNumber;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public Date getWarrantyExpiryDate() {
+		return warrantyExpiryDate;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+
+	public void setPurchaseDate(Date purchaseDate) {
+		this.purchaseDate = purchaseDate;
+	}
+
+	public void setSerialNumber(String serialNumber) {
+		this.serialNumber = serialNumber;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public void setWarrantyExpiryDate(Date warrantyExpiryDate) {
+		this.warrantyExpiryDate = warrantyExpiryDate;
+	}
+}

@@ -1,0 +1,30 @@
+package com.norvaza.oms.common.client;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ClientAppointmentMetrics implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List arrivedAppointments;
+	private Object averageArrivalDelay;
+	private List noShowAppointments;
+	private List totalAppointments;
+
+	public List getArrivedAppointments() {
+		return arrivedAppointments;
+	}
+
+	public Object getAverageArrivalDelay() {
+		return averageArrivalDelay;
+	}
+
+	public List getNoShowAppointments() {
+		return noShowAppointments;
+	}
+
+	public List getTotalAppointments() {
+		return totalAppointments;
+	}
+}

@@ -1,0 +1,62 @@
+package com.norvaza.oms.common.client;
+
+import java.io.Serializable;
+
+public class ClientID implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int branchId;
+	private long id;
+
+	public ClientID() {
+	}
+
+	public ClientID(int branchId, long id) {
+		this.branchId = branchId;
+		this.id = id;
+	}
+
+	public int getBranchId() {
+		return branchId;
+	}
+
+	public void setBranchId(int branchId) {
+		this.branchId = branchId;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	/**
+	 * Orders clients by branch, then by id; 0 when both name the same client.
+	 */
+	public int compareTo(ClientID other) {
+		if (branchId != other.branchId) {
+			return branchId < other.branchId ? -1 : 1;
+		}
+		return Long.compare(id, other.id);
+	}
+
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ClientID)) {
+			return false;
+		}
+		ClientID other = (ClientID) obj;
+		return branchId == other.branchId && id == other.id;
+	}
+
+	public int hashCode() {
+		return 31 * branchId + (int) (id ^ (id >>> 32));
+	}
+
+
+}

@@ -1,0 +1,117 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.oms.common.marketing.GenericReferralSource;
+import java.io.Serializable;
+import java.util.Set;
+import org.joda.time.DateTime;
+
+public class ClientInformation extends ClientID implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean entityCategory;
+	private GenericReferralSource entityID;
+	private long genericReferralSourceId;
+	private DateTime birthdate;
+	private Set clientGroupingClients;
+	private String givenName;
+	private String note;
+	private Long noteType;
+	private String phoneNumber;
+	private Long practitionerId;
+	private boolean quickAdd;
+	private String surname;
+	private Long tripId;
+
+	public DateTime getBirthdate() {
+		return birthdate;
+	}
+
+	public Set getClientGroupingClients() {
+		return clientGroupingClients;
+	}
+
+	public boolean getEntityCategory() {
+		return entityCategory;
+	}
+
+	public GenericReferralSource getEntityID() {
+		return entityID;
+	}
+
+	public long getGenericReferralSourceId() {
+		return genericReferralSourceId;
+	}
+
+	public String getGivenName() {
+		return givenName;
+	}
+
+	public String getNote() {
+		return note;
+	}
+
+	public Long getNoteType() {
+		return noteType;
+	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public Long getPractitionerId() {
+		return practitionerId;
+	}
+
+	public String getSurname() {
+		return surname;
+	}
+
+	public Long getTripId() {
+		return tripId;
+	}
+
+	public boolean isQuickAdd() {
+		return quickAdd;
+	}
+
+	public void setBirthdate(DateTime birthdate) {
+		this.birthdate = birthdate;
+	}
+
+	public void setClientGroupingClients(Set clientGroupingClients) {
+		this.clientGroupingClients = clientGroupingClients;
+	}
+
+	public void setGivenName(String givenName) {
+		this.givenName = givenName;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+
+	public void setNoteType(Long noteType) {
+		this.noteType = noteType;
+	}
+
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+	public void setPractitionerId(Long practitionerId) {
+		this.practitionerId = practitionerId;
+	}
+
+	public void setQuickAdd(boolean quickAdd) {
+		this.quickAdd = quickAdd;
+	}
+
+	public void setSurname(String surname) {
+		this.surname = surname;
+	}
+
+	public void setTripId(Long tripId) {
+		this.tripId = tripId;
+	}
+}

@@ -1,0 +1,84 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.oms.common.user.UserID;
+import java.io.Serializable;
+import java.util.Date;
+
+public class ClientJournalEntry implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private UserID userID;
+	private boolean linkedToEvent;
+	private long clientAudiologyStatusEntryId;
+	private ClientID clientID;
+	private long clientJournalEntryID;
+	private String entryText;
+	private Date entryTime;
+	private int entryType;
+	private String generatedText;
+
+	public long getClientAudiologyStatusEntryId() {
+		return clientAudiologyStatusEntryId;
+	}
+
+	public ClientID getClientID() {
+		return clientID;
+	}
+
+	public long getClientJournalEntryID() {
+		return clientJournalEntryID;
+	}
+
+	public String getEntryText() {
+		return entryText;
+	}
+
+	public Date getEntryTime() {
+		return entryTime;
+	}
+
+	public int getEntryType() {
+		return entryType;
+	}
+
+	public String getGeneratedText() {
+		return generatedText;
+	}
+
+	public UserID getUserID() {
+		return userID;
+	}
+
+	public boolean isLinkedToEvent() {
+		return linkedToEvent;
+	}
+
+	public void setClientAudiologyStatusEntryId(long clientAudiologyStatusEntryId) {
+		this.clientAudiologyStatusEntryId = clientAudiologyStatusEntryId;
+	}
+
+	public void setClientID(ClientID clientID) {
+		this.clientID = clientID;
+	}
+
+	public void setClientJournalEntryID(long clientJournalEntryID) {
+		this.clientJournalEntryID = clientJournalEntryID;
+	}
+
+	public void setEntryText(String entryText) {
+		this.entryText = entryText;
+	}
+
+	public void setEntryTime(Date entryTime) {
+		this.entryTime = entryTime;
+	}
+
+	public void setEntryType(int entryType) {
+		this.entryType = entryType;
+	}
+
+	public void setGeneratedText(String generatedText) {
+		this.generatedText = generatedText;
+	}
+}

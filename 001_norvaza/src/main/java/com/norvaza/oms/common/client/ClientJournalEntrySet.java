@@ -1,0 +1,15 @@
+package com.norvaza.oms.common.client;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ClientJournalEntrySet implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private List data;
+
+	public List getData() {
+		return data;
+	}
+}

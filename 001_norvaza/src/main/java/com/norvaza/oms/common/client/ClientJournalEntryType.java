@@ -1,0 +1,59 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.common.GenericListItem;
+import java.io.Serializable;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class ClientJournalEntryType extends GenericListItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean clientAudiology;
+	private boolean deactivateAllowed;
+	private boolean defaultEntryType;
+	private boolean linkableToEvent;
+	private boolean userCreateable;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public GenericListItem cloneListItem() {
+		return (GenericListItem) SerializationUtils.clone(this);
+	}
+
+	public boolean isClientAudiology() {
+		return clientAudiology;
+	}
+
+	public boolean isDefaultEntryType() {
+		return defaultEntryType;
+	}
+
+	public boolean isLinkableToEvent() {
+		return linkableToEvent;
+	}
+
+	public boolean isUserCreateable() {
+		return userCreateable;
+	}
+
+	public void setClientAudiology(boolean clientAudiology) {
+		this.clientAudiology = clientAudiology;
+	}
+
+	public void setDeactivateAllowed(boolean deactivateAllowed) {
+		this.deactivateAllowed = deactivateAllowed;
+	}
+
+	public void setDefaultEntryType(boolean defaultEntryType) {
+		this.defaultEntryType = defaultEntryType;
+	}
+
+	public void setLinkableToEvent(boolean linkableToEvent) {
+		this.linkableToEvent = linkableToEvent;
+	}
+
+	public void setUserCreateable(boolean userCreateable) {
+		this.userCreateable = userCreateable;
+	}
+}

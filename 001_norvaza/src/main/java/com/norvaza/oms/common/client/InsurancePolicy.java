@@ -1,0 +1,47 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.us.insurer.Insurer_US;
+import java.io.Serializable;
+
+public class InsurancePolicy implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean active;
+	private String idNumber;
+	private Insurer insurerID;
+	private String policyNumber;
+
+	public String getIdNumber() {
+		return idNumber;
+	}
+
+	public Insurer getInsurerID() {
+		return insurerID;
+	}
+
+	public String getPolicyNumber() {
+		return policyNumber;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public void setIdNumber(String idNumber) {
+		this.idNumber = idNumber;
+	}
+
+	public void setInsurerID(Insurer insurerID) {
+		this.insurerID = insurerID;
+	}
+
+	public void setPolicyNumber(String policyNumber) {
+		this.policyNumber = policyNumber;
+	}
+}

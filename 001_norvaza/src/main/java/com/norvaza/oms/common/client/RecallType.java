@@ -1,0 +1,36 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.common.GenericListItem;
+import java.io.Serializable;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class RecallType extends GenericListItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean defaultType;
+	private boolean urgent;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public GenericListItem cloneListItem() {
+		return (GenericListItem) SerializationUtils.clone(this);
+	}
+
+	public boolean isDefaultType() {
+		return defaultType;
+	}
+
+	public boolean isUrgent() {
+		return urgent;
+	}
+
+	public void setDefaultType(boolean defaultType) {
+		this.defaultType = defaultType;
+	}
+
+	public void setUrgent(boolean urgent) {
+		this.urgent = urgent;
+	}
+}

@@ -1,0 +1,11 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.common.GenericListItem;
+import java.io.Serializable;
+
+public class Relationship extends GenericListItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

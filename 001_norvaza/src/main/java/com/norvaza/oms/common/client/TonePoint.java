@@ -1,0 +1,55 @@
+package com.norvaza.oms.common.client;
+
+import java.io.Serializable;
+
+public class TonePoint implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Object stimulusFrequency;
+	private int maskingLevel;
+	private int side;
+	private int stimulusLevel;
+	private int tonePointStatus;
+	private int tonePointType;
+
+	public int getMaskingLevel() {
+		return maskingLevel;
+	}
+
+	public int getSide() {
+		return side;
+	}
+
+	public Object getStimulusFrequency() {
+		return stimulusFrequency;
+	}
+
+	public int getStimulusLevel() {
+		return stimulusLevel;
+	}
+
+	public int getTonePointStatus() {
+		return tonePointStatus;
+	}
+
+	public void setMaskingLevel(int maskingLevel) {
+		this.maskingLevel = maskingLevel;
+	}
+
+	public void setSide(int side) {
+		this.side = side;
+	}
+
+	public void setStimulusLevel(int stimulusLevel) {
+		this.stimulusLevel = stimulusLevel;
+	}
+
+	public void setTonePointStatus(int tonePointStatus) {
+		this.tonePointStatus = tonePointStatus;
+	}
+
+	public void setTonePointType(int tonePointType) {
+		this.tonePointType = tonePointType;
+	}
+}

@@ -1,0 +1,47 @@
+package com.norvaza.oms.common.clientreporting.correspondence;
+
+import java.io.Serializable;
+
+/**
+ * A correspondence template, as held by the client and exchanged with the OMS server.
+ */
+public class CorrespondenceTemplate implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String description;
+    private String filename;
+    private boolean active;
+    private boolean blankBody;
+    private boolean hasBranch;
+    private boolean requiresCampaignName;
+    private boolean toThirdParty;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isBlankBody() {
+        return blankBody;
+    }
+
+    public boolean isHasBranch() {
+        return hasBranch;
+    }
+
+    public boolean isRequiresCampaignName() {
+        return requiresCampaignName;
+    }
+
+    public boolean isToThirdParty() {
+        return toThirdParty;
+    }
+}

@@ -1,0 +1,53 @@
+package com.norvaza.oms.common.document.fax;
+
+import com.norvaza.oms.common.document.GenericDocument;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A outbound fax, as held by the client and exchanged with the OMS server.
+ */
+public class OutboundFax extends GenericDocument {
+
+    private static final long serialVersionUID = 1L;
+
+    private List numberOfPages;
+    private String patientName;
+    private Object recipientDestination;
+    private String recipientName;
+    private long sendingUserId;
+    private Date transmissionTime;
+    private String transmittedStatus;
+
+    public List getNumberOfPages() {
+        return numberOfPages;
+    }
+
+    public String getPatientName() {
+        return patientName;
+    }
+
+    public Object getRecipientDestination() {
+        return recipientDestination;
+    }
+
+    public String getRecipientName() {
+        return recipientName;
+    }
+
+    public long getSendingUserId() {
+        return sendingUserId;
+    }
+
+    public Date getTransmissionTime() {
+        return transmissionTime;
+    }
+
+    public String getTransmittedStatus() {
+        return transmittedStatus;
+    }
+
+    public void setRecipientName(String recipientName) {
+        this.recipientName = recipientName;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.common.document.fax;
+
+import com.norvaza.oms.common.document.DocumentMetadata;
+import java.util.Date;
+
+/**
+ * A outbound fax metadata, as held by the client and exchanged with the OMS server.
+ */
+public class OutboundFaxMetadata extends DocumentMetadata {
+
+    private static final long serialVersionUID = 1L;
+
+    private String status;
+    private Date transmissionTime;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public Date getTransmissionTime() {
+        return transmissionTime;
+    }
+}

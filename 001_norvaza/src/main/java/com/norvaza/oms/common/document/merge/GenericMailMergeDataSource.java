@@ -1,0 +1,11 @@
+package com.norvaza.oms.common.document.merge;
+
+import java.io.Serializable;
+
+/**
+ * A generic mail merge data source, as held by the client and exchanged with the OMS server.
+ */
+public class GenericMailMergeDataSource implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

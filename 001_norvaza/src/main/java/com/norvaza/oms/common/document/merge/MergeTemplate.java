@@ -1,0 +1,145 @@
+package com.norvaza.oms.common.document.merge;
+
+import com.norvaza.oms.common.document.GenericDocument;
+
+/**
+ * A merge template, as held by the client and exchanged with the OMS server.
+ */
+public class MergeTemplate extends GenericDocument {
+
+    private static final long serialVersionUID = 1L;
+
+    private long addedByUserId;
+    private Long archiveCategoryId;
+    private String description;
+    private String manufacturers;
+    private long templateTypeId;
+    private boolean active;
+    private boolean autoArchive;
+    private boolean forMarketingCampaign;
+    private boolean manufacturerMergeTemplate;
+    private boolean onlineFormMergeTemplate;
+    private boolean orderRelatedMergeTemplate;
+    private boolean permanent;
+    private boolean processingRequired;
+    private boolean sharedTemplate;
+    private boolean showInAudiologyTab;
+    private String repositoryID;
+    private String title;
+
+    /** Creates an empty template (filled in by the server mapping). */
+    public MergeTemplate() {
+    }
+
+    public MergeTemplate(String arg0) {
+        // MORDER-CTOR
+    }
+
+    public void deleteMetadataField(String arg0) {
+        // MORDER-TODO
+    }
+
+    public long getAddedByUserId() {
+        return addedByUserId;
+    }
+
+    public Long getArchiveCategoryId() {
+        return archiveCategoryId;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getManufacturers() {
+        return manufacturers;
+    }
+
+    public long getTemplateTypeId() {
+        return templateTypeId;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isAutoArchive() {
+        return autoArchive;
+    }
+
+    public boolean isForMarketingCampaign() {
+        return forMarketingCampaign;
+    }
+
+    public boolean isManufacturerMergeTemplate() {
+        return manufacturerMergeTemplate;
+    }
+
+    public boolean isOnlineFormMergeTemplate() {
+        return onlineFormMergeTemplate;
+    }
+
+    public boolean isOrderRelatedMergeTemplate() {
+        return orderRelatedMergeTemplate;
+    }
+
+    public boolean isPermanent() {
+        return permanent;
+    }
+
+    public boolean isProcessingRequired() {
+        return processingRequired;
+    }
+
+    public boolean isSharedTemplate() {
+        return sharedTemplate;
+    }
+
+    public boolean isShowInAudiologyTab() {
+        return showInAudiologyTab;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setAutoArchive(boolean autoArchive) {
+        this.autoArchive = autoArchive;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setForMarketingCampaign(boolean forMarketingCampaign) {
+        this.forMarketingCampaign = forMarketingCampaign;
+    }
+
+    public void setManufacturers(String manufacturers) {
+        this.manufacturers = manufacturers;
+    }
+
+    public void setPermanent(boolean permanent) {
+        this.permanent = permanent;
+    }
+
+    public void setProcessingRequired(boolean processingRequired) {
+        this.processingRequired = processingRequired;
+    }
+
+    public void setRepositoryID(String repositoryID) {
+        this.repositoryID = repositoryID;
+    }
+
+    public void setShowInAudiologyTab(boolean showInAudiologyTab) {
+        this.showInAudiologyTab = showInAudiologyTab;
+    }
+
+    public void setTemplateTypeId(long templateTypeId) {
+        this.templateTypeId = templateTypeId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.controller;
+
+public class ControllerDatabaseException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ControllerDatabaseException() {
+		super();
+	}
+
+	public ControllerDatabaseException(String message) {
+		super(message);
+	}
+}

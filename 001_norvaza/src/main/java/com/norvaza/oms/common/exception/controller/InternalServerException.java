@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.controller;
+
+public class InternalServerException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public InternalServerException() {
+		super();
+	}
+
+	public InternalServerException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.controller;
+
+public class XMLMappingException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public XMLMappingException() {
+		super();
+	}
+
+	public XMLMappingException(String message) {
+		super(message);
+	}
+}

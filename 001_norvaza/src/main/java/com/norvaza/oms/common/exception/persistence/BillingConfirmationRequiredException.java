@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class BillingConfirmationRequiredException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public BillingConfirmationRequiredException() {
+		super();
+	}
+
+	public BillingConfirmationRequiredException(String message) {
+		super(message);
+	}
+}

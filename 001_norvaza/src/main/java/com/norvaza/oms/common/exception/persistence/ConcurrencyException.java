@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class ConcurrencyException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ConcurrencyException() {
+		super();
+	}
+
+	public ConcurrencyException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class ConcurrentCampaignExecutionException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ConcurrentCampaignExecutionException() {
+		super();
+	}
+
+	public ConcurrentCampaignExecutionException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class DuplicateEmailAddressException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public DuplicateEmailAddressException() {
+		super();
+	}
+
+	public DuplicateEmailAddressException(String message) {
+		super(message);
+	}
+}

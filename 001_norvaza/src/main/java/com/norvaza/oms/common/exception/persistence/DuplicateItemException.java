@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class DuplicateItemException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public DuplicateItemException() {
+		super();
+	}
+
+	public DuplicateItemException(String message) {
+		super(message);
+	}
+}

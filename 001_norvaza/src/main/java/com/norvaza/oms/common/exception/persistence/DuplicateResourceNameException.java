@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class DuplicateResourceNameException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public DuplicateResourceNameException() {
+		super();
+	}
+
+	public DuplicateResourceNameException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class DuplicateUserException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public DuplicateUserException() {
+		super();
+	}
+
+	public DuplicateUserException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class FinancingException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public FinancingException() {
+		super();
+	}
+
+	public FinancingException(String message) {
+		super(message);
+	}
+}

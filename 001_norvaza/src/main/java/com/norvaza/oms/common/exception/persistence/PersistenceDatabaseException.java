@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class PersistenceDatabaseException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public PersistenceDatabaseException() {
+		super();
+	}
+
+	public PersistenceDatabaseException(String message) {
+		super(message);
+	}
+}

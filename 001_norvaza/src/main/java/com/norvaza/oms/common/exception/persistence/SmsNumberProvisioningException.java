@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class SmsNumberProvisioningException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public SmsNumberProvisioningException() {
+		super();
+	}
+
+	public SmsNumberProvisioningException(String message) {
+		super(message);
+	}
+}

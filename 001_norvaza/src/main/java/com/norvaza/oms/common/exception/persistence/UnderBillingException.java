@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.persistence;
+
+public class UnderBillingException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public UnderBillingException() {
+		super();
+	}
+
+	public UnderBillingException(String message) {
+		super(message);
+	}
+}

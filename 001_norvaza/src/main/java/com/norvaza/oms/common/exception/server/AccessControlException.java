@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.server;
+
+public class AccessControlException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public AccessControlException() {
+		super();
+	}
+
+	public AccessControlException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.server;
+
+public class InvalidParameterException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public InvalidParameterException() {
+		super();
+	}
+
+	public InvalidParameterException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.norvaza.oms.common.exception.server;
+
+public class NotLoggedOnException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public NotLoggedOnException() {
+		super();
+	}
+
+	public NotLoggedOnException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,9 @@
+package com.norvaza.oms.common.insurer;
+
+/**
+ * A insurer accessory coverage, as held by the client and exchanged with the OMS server.
+ */
+public class InsurerAccessoryCoverage extends InsurerProductCoverage {
+
+    private static final long serialVersionUID = 1L;
+}

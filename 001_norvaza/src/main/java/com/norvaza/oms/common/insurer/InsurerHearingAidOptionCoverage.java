@@ -1,0 +1,9 @@
+package com.norvaza.oms.common.insurer;
+
+/**
+ * A insurer hearing aid option coverage, as held by the client and exchanged with the OMS server.
+ */
+public class InsurerHearingAidOptionCoverage extends InsurerSaleableCoverage {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package com.norvaza.oms.common.insurer;
+
+import java.io.Serializable;
+
+/**
+ * A insurer pricing category, as held by the client and exchanged with the OMS server.
+ */
+public class InsurerPricingCategory implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

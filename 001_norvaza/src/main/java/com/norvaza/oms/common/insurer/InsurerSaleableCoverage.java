@@ -1,0 +1,50 @@
+package com.norvaza.oms.common.insurer;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * A insurer saleable coverage, as held by the client and exchanged with the OMS server.
+ */
+public class InsurerSaleableCoverage implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String catalogNo;
+    private BigDecimal clientPrice;
+    private String description;
+    private InsurerID insurerID;
+
+    public InsurerSaleableCoverage cloneSaleableCoverage() {
+        // MORDER-TODO
+        return null;
+    }
+
+    public String getCatalogNo() {
+        return catalogNo;
+    }
+
+    public BigDecimal getClientPrice() {
+        return clientPrice;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public InsurerID getInsurerID() {
+        return insurerID;
+    }
+
+    public void setCatalogNo(String catalogNo) {
+        this.catalogNo = catalogNo;
+    }
+
+    public void setClientPrice(BigDecimal clientPrice) {
+        this.clientPrice = clientPrice;
+    }
+
+    public void setInsurerID(InsurerID insurerID) {
+        this.insurerID = insurerID;
+    }
+}

@@ -1,0 +1,93 @@
+package com.norvaza.oms.common.inventory;
+
+import java.awt.Color;
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A monthly inventory item, as held by the client and exchanged with the OMS server.
+ */
+public class MonthlyInventoryItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long clientId;
+    private Color color;
+    private String givenName;
+    private long modelId;
+    private String notes;
+    private Date orderDate;
+    private long orderId;
+    private Long sentToTripId;
+    private String serialNumber;
+    private Object state;
+    private Date statusTime;
+    private Long stockAidId;
+    private Object surname;
+    private long tripId;
+    private boolean clinicValidated;
+
+    public Long getClientId() {
+        return clientId;
+    }
+
+    public Color getColor() {
+        return color;
+    }
+
+    public String getGivenName() {
+        return givenName;
+    }
+
+    public long getModelId() {
+        return modelId;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public Date getOrderDate() {
+        return orderDate;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public Long getSentToTripId() {
+        return sentToTripId;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public Object getState() {
+        return state;
+    }
+
+    public Date getStatusTime() {
+        return statusTime;
+    }
+
+    public Long getStockAidId() {
+        return stockAidId;
+    }
+
+    public Object getSurname() {
+        return surname;
+    }
+
+    public long getTripId() {
+        return tripId;
+    }
+
+    public boolean isClinicValidated() {
+        return clinicValidated;
+    }
+
+    public void setClinicValidated(boolean clinicValidated) {
+        this.clinicValidated = clinicValidated;
+    }
+}

@@ -1,0 +1,76 @@
+package com.norvaza.oms.common.it.address;
+
+import java.util.List;
+import com.norvaza.oms.common.address.Trip;
+
+public class Trip_IT extends Trip
+{
+    private static final long serialVersionUID = 1L;
+
+    private String bankingInformation;
+    private String companyCity;
+    private List companyEmailAddress;
+    private String companyFaxNo;
+    private int companyPostalCode;
+    private String companyProvince;
+    private String companyStreetName;
+    private String companyStreetNo;
+    private String companyTelephoneNo;
+    private String companyUnit;
+    private String companyWebsite;
+
+    public String getBankingInformation()
+    {
+        return bankingInformation;
+    }
+
+    public String getCompanyCity()
+    {
+        return companyCity;
+    }
+
+    public List getCompanyEmailAddress()
+    {
+        return companyEmailAddress;
+    }
+
+    public String getCompanyFaxNo()
+    {
+        return companyFaxNo;
+    }
+
+    public int getCompanyPostalCode()
+    {
+        return companyPostalCode;
+    }
+
+    public String getCompanyProvince()
+    {
+        return companyProvince;
+    }
+
+    public String getCompanyStreetName()
+    {
+        return companyStreetName;
+    }
+
+    public String getCompanyStreetNo()
+    {
+        return companyStreetNo;
+    }
+
+    public String getCompanyTelephoneNo()
+    {
+        return companyTelephoneNo;
+    }
+
+    public String getCompanyUnit()
+    {
+        return companyUnit;
+    }
+
+    public String getCompanyWebsite()
+    {
+        return companyWebsite;
+    }
+}

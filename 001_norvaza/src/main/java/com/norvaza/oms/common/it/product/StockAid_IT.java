@@ -1,0 +1,39 @@
+package com.norvaza.oms.common.it.product;
+
+import java.math.BigDecimal;
+import com.norvaza.oms.common.product.StockAid;
+
+public class StockAid_IT extends StockAid
+{
+    private static final long serialVersionUID = 1L;
+
+    private long aslClientId;
+    private BigDecimal clientPrice;
+
+    public long getAslClientId()
+    {
+        return aslClientId;
+    }
+
+    public BigDecimal getClientPrice()
+    {
+        return clientPrice;
+    }
+
+    public void setClientPrice(BigDecimal clientPrice)
+    {
+        this.clientPrice = clientPrice;
+    }
+
+    private long branchId;
+
+    public void setAslClientId(long aslClientId)
+    {
+        this.aslClientId = aslClientId;
+    }
+
+    public void setBranchId(long branchId)
+    {
+        this.branchId = branchId;
+    }
+}

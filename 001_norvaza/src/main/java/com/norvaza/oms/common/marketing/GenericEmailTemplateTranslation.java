@@ -1,0 +1,88 @@
+package com.norvaza.oms.common.marketing;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.UUID;
+
+/**
+ * A generic email template translation, as held by the client and exchanged with the OMS server.
+ */
+public class GenericEmailTemplateTranslation implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long branchId;
+    private long modifiedByUserId;
+    private Date modifiedTime;
+    private String subject;
+    private Object templateHTML;
+    private String templateJSON;
+    private long translationLanguageId;
+    private long translationTemplateId;
+    private UUID translationUUID;
+    private boolean defaultTranslation;
+
+    public long getBranchId() {
+        return branchId;
+    }
+
+    public long getModifiedByUserId() {
+        return modifiedByUserId;
+    }
+
+    public Date getModifiedTime() {
+        return modifiedTime;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public Object getTemplateHTML() {
+        return templateHTML;
+    }
+
+    public String getTemplateJSON() {
+        return templateJSON;
+    }
+
+    public long getTranslationLanguageId() {
+        return translationLanguageId;
+    }
+
+    public long getTranslationTemplateId() {
+        return translationTemplateId;
+    }
+
+    public UUID getTranslationUUID() {
+        return translationUUID;
+    }
+
+    public boolean isDefaultTranslation() {
+        return defaultTranslation;
+    }
+
+    public void setDefaultTranslation(boolean defaultTranslation) {
+        this.defaultTranslation = defaultTranslation;
+    }
+
+    public void setModifiedTime(Date modifiedTime) {
+        this.modifiedTime = modifiedTime;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setTranslationLanguageId(long translationLanguageId) {
+        this.translationLanguageId = translationLanguageId;
+    }
+
+    public void setTranslationTemplateId(long translationTemplateId) {
+        this.translationTemplateId = translationTemplateId;
+    }
+
+    public void setTranslationUUID(UUID translationUUID) {
+        this.translationUUID = translationUUID;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.common.marketing;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A marketing config, as held by the client and exchanged with the OMS server.
+ */
+public class MarketingConfig implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List attributeTemplates;
+    private List subQueryTemplates;
+
+    public List getAttributeTemplates() {
+        return attributeTemplates;
+    }
+
+    public List getSubQueryTemplates() {
+        return subQueryTemplates;
+    }
+}

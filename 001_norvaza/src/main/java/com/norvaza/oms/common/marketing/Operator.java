@@ -1,0 +1,17 @@
+package com.norvaza.oms.common.marketing;
+
+import java.io.Serializable;
+
+/**
+ * A operator, as held by the client and exchanged with the OMS server.
+ */
+public class Operator implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long operatorId;
+
+    public long getOperatorId() {
+        return operatorId;
+    }
+}

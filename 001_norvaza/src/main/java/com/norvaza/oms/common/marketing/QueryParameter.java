@@ -1,0 +1,21 @@
+package com.norvaza.oms.common.marketing;
+
+import java.io.Serializable;
+
+/**
+ * A query parameter, as held by the client and exchanged with the OMS server.
+ */
+public class QueryParameter implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Query parent;
+
+    public Query getParent() {
+        return parent;
+    }
+
+    public void setParent(Query parent) {
+        this.parent = parent;
+    }
+}

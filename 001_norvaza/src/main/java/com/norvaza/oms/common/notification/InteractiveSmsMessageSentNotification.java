@@ -1,0 +1,28 @@
+package com.norvaza.oms.common.notification;
+
+import com.norvaza.oms.common.sms.SmsConversationMessage;
+import java.io.Serializable;
+
+/**
+ * A interactive sms message sent notification, as held by the client and exchanged with the OMS server.
+ */
+public class InteractiveSmsMessageSentNotification implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long conversationId;
+    private SmsConversationMessage smsConversationMessage;
+    private long userId;
+
+    public long getConversationId() {
+        return conversationId;
+    }
+
+    public SmsConversationMessage getSmsConversationMessage() {
+        return smsConversationMessage;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+}

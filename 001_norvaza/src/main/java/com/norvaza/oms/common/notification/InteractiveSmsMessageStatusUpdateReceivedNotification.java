@@ -1,0 +1,33 @@
+package com.norvaza.oms.common.notification;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A interactive sms message status update received notification, as held by the client and exchanged with the OMS server.
+ */
+public class InteractiveSmsMessageStatusUpdateReceivedNotification implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long conversationId;
+    private String smsMessageDeliveryStatus;
+    private List smsMessageDeliveryStatusDetails;
+    private long smsMessageId;
+
+    public long getConversationId() {
+        return conversationId;
+    }
+
+    public String getSmsMessageDeliveryStatus() {
+        return smsMessageDeliveryStatus;
+    }
+
+    public List getSmsMessageDeliveryStatusDetails() {
+        return smsMessageDeliveryStatusDetails;
+    }
+
+    public long getSmsMessageId() {
+        return smsMessageId;
+    }
+}

@@ -1,0 +1,72 @@
+package com.norvaza.oms.common.order;
+
+import com.norvaza.oms.common.product.HearingAidModelID;
+import java.util.Collection;
+import java.util.Date;
+
+/**
+ * A stock aid order, as held by the client and exchanged with the OMS server.
+ */
+public class StockAidOrder extends AidOrder {
+
+    private static final long serialVersionUID = 1L;
+
+    private long quantityReceived;
+    private long quantityRemaining;
+    private long stockAidOrderId;
+    private Collection stockAids;
+    private HearingAidModelID modelId;
+    private long orderBillingTrip;
+    private Date orderDate;
+    private long orderId;
+    private String orderNotes;
+    private long orderTripId;
+
+    public long getQuantityReceived() {
+        return quantityReceived;
+    }
+
+    public long getQuantityRemaining() {
+        return quantityRemaining;
+    }
+
+    public long getStockAidOrderId() {
+        return stockAidOrderId;
+    }
+
+    public Collection getStockAids() {
+        return stockAids;
+    }
+
+    public void setModelId(HearingAidModelID modelId) {
+        this.modelId = modelId;
+    }
+
+    public void setOrderBillingTrip(long orderBillingTrip) {
+        this.orderBillingTrip = orderBillingTrip;
+    }
+
+    public void setOrderDate(Date orderDate) {
+        this.orderDate = orderDate;
+    }
+
+    public void setOrderId(long orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setOrderNotes(String orderNotes) {
+        this.orderNotes = orderNotes;
+    }
+
+    public void setOrderTripId(long orderTripId) {
+        this.orderTripId = orderTripId;
+    }
+
+    public void setQuantityReceived(long quantityReceived) {
+        this.quantityReceived = quantityReceived;
+    }
+
+    public void setStockAids(Collection stockAids) {
+        this.stockAids = stockAids;
+    }
+}

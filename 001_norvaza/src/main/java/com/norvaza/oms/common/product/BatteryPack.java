@@ -1,0 +1,108 @@
+package com.norvaza.oms.common.product;
+
+import java.math.BigDecimal;
+
+/**
+ * A battery pack, as held by the client and exchanged with the OMS server.
+ */
+public class BatteryPack extends Product {
+
+    private static final long serialVersionUID = 1L;
+
+    private long accountingId;
+    private long cellQuantity;
+    private long cellSizeId;
+    private boolean returnable;
+    private boolean active;
+    private boolean applyAccountRefToExistingTxns;
+    private String catalogNo;
+    private BigDecimal clientPrice;
+    private char clientTaxCode;
+    private String description;
+    private long expenseAccountId;
+    private long incomeAccountId;
+    private long packId;
+    private boolean trackInventory;
+    private BigDecimal vendorPrice;
+    private char vendorTaxCode;
+
+    public long getAccountingId() {
+        return accountingId;
+    }
+
+    public long getCellQuantity() {
+        return cellQuantity;
+    }
+
+    public long getCellSizeId() {
+        return cellSizeId;
+    }
+
+    public boolean isReturnable() {
+        return returnable;
+    }
+
+    public void setAccountingId(long accountingId) {
+        this.accountingId = accountingId;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setApplyAccountRefToExistingTxns(boolean applyAccountRefToExistingTxns) {
+        this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
+    }
+
+    public void setCatalogNo(String catalogNo) {
+        this.catalogNo = catalogNo;
+    }
+
+    public void setCellQuantity(long cellQuantity) {
+        this.cellQuantity = cellQuantity;
+    }
+
+    public void setCellSizeId(long cellSizeId) {
+        this.cellSizeId = cellSizeId;
+    }
+
+    public void setClientPrice(BigDecimal clientPrice) {
+        this.clientPrice = clientPrice;
+    }
+
+    public void setClientTaxCode(char clientTaxCode) {
+        this.clientTaxCode = clientTaxCode;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setExpenseAccountId(long expenseAccountId) {
+        this.expenseAccountId = expenseAccountId;
+    }
+
+    public void setIncomeAccountId(long incomeAccountId) {
+        this.incomeAccountId = incomeAccountId;
+    }
+
+    public void setPackId(long packId) {
+        this.packId = packId;
+    }
+
+    public void setReturnable(boolean returnable) {
+        this.returnable = returnable;
+    }
+
+    public void setTrackInventory(boolean trackInventory) {
+        this.trackInventory = trackInventory;
+    }
+
+    public void setVendorPrice(BigDecimal vendorPrice) {
+        this.vendorPrice = vendorPrice;
+    }
+
+    public void setVendorTaxCode(char vendorTaxCode) {
+        this.vendorTaxCode = vendorTaxCode;
+    }
+}

@@ -1,0 +1,22 @@
+package com.norvaza.oms.common.product;
+
+import java.io.Serializable;
+
+/**
+ * A bundle item, as held by the client and exchanged with the OMS server.
+ */
+public class BundleItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long bundleId;
+    private int quantity;
+
+    public long getBundleId() {
+        return bundleId;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+}

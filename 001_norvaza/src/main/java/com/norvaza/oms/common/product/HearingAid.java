@@ -1,0 +1,28 @@
+package com.norvaza.oms.common.product;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A hearing aid, as held by the client and exchanged with the OMS server.
+ */
+public class HearingAid implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long modelID;
+    private List notes;
+    private String serialNumber;
+
+    public long getModelID() {
+        return modelID;
+    }
+
+    public List getNotes() {
+        return notes;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+}

@@ -1,0 +1,32 @@
+package com.norvaza.oms.common.product;
+
+import java.math.BigDecimal;
+
+/**
+ * A product, as held by the client and exchanged with the OMS server.
+ */
+public class Product extends Saleable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long expenseAccountId;
+    private BigDecimal vendorPrice;
+    private String vendorTaxCode;
+    private boolean trackInventory;
+
+    public long getExpenseAccountId() {
+        return expenseAccountId;
+    }
+
+    public BigDecimal getVendorPrice() {
+        return vendorPrice;
+    }
+
+    public String getVendorTaxCode() {
+        return vendorTaxCode;
+    }
+
+    public boolean isTrackInventory() {
+        return trackInventory;
+    }
+}

@@ -1,0 +1,97 @@
+package com.norvaza.oms.common.product;
+
+import java.math.BigDecimal;
+
+/**
+ * A service, as held by the client and exchanged with the OMS server.
+ */
+public class Service extends Saleable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long accountingId;
+    private long expenseAccountId;
+    private long serviceGroupId;
+    private boolean insurerSpecific;
+    private boolean returnable;
+    private boolean active;
+    private boolean applyAccountRefToExistingTxns;
+    private String catalogNo;
+    private BigDecimal clientPrice;
+    private char clientTaxCode;
+    private String description;
+    private long incomeAccountId;
+    private long serviceId;
+
+    public long getAccountingId() {
+        return accountingId;
+    }
+
+    public long getExpenseAccountId() {
+        return expenseAccountId;
+    }
+
+    public long getServiceGroupId() {
+        return serviceGroupId;
+    }
+
+    public boolean isInsurerSpecific() {
+        return insurerSpecific;
+    }
+
+    public boolean isReturnable() {
+        return returnable;
+    }
+
+    public void setAccountingId(long accountingId) {
+        this.accountingId = accountingId;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void setApplyAccountRefToExistingTxns(boolean applyAccountRefToExistingTxns) {
+        this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
+    }
+
+    public void setCatalogNo(String catalogNo) {
+        this.catalogNo = catalogNo;
+    }
+
+    public void setClientPrice(BigDecimal clientPrice) {
+        this.clientPrice = clientPrice;
+    }
+
+    public void setClientTaxCode(char clientTaxCode) {
+        this.clientTaxCode = clientTaxCode;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setExpenseAccountId(long expenseAccountId) {
+        this.expenseAccountId = expenseAccountId;
+    }
+
+    public void setIncomeAccountId(long incomeAccountId) {
+        this.incomeAccountId = incomeAccountId;
+    }
+
+    public void setInsurerSpecific(boolean insurerSpecific) {
+        this.insurerSpecific = insurerSpecific;
+    }
+
+    public void setReturnable(boolean returnable) {
+        this.returnable = returnable;
+    }
+
+    public void setServiceGroupId(long serviceGroupId) {
+        this.serviceGroupId = serviceGroupId;
+    }
+
+    public void setServiceId(long serviceId) {
+        this.serviceId = serviceId;
+    }
+}

@@ -1,0 +1,238 @@
+package com.norvaza.oms.common.product;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.Date;
+
+/**
+ * A stock aid, as held by the client and exchanged with the OMS server.
+ */
+public class StockAid implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Object aidHistory;
+    private long apAccountId;
+    private int batterySizeId;
+    private Long billId;
+    private long branchId;
+    private Long clientId;
+    private String color;
+    private String givenName;
+    private int id;
+    private Object initial;
+    private BigDecimal mfrInvoiceAmount;
+    private long modelID;
+    private String modelName;
+    private String notes;
+    private Long pricingCategoryId;
+    private Date recallDate;
+    private Date receivedDate;
+    private String repairNotes;
+    private Date returnDate;
+    private Long sentToTripId;
+    private String serialNumber;
+    private int side;
+    private int state;
+    private Date stockOrderDate;
+    private long stockOrderId;
+    private Object surname;
+    private long tripId;
+    private char vendorTaxCode;
+    private boolean cleared;
+    private Boolean notForResale;
+    private Timestamp modifiedTime;
+
+    public Object getAidHistory() {
+        return aidHistory;
+    }
+
+    public long getApAccountId() {
+        return apAccountId;
+    }
+
+    public int getBatterySizeId() {
+        return batterySizeId;
+    }
+
+    public Long getBillId() {
+        return billId;
+    }
+
+    public long getBranchId() {
+        return branchId;
+    }
+
+    public Long getClientId() {
+        return clientId;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getGivenName() {
+        return givenName;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public Object getInitial() {
+        return initial;
+    }
+
+    public BigDecimal getMfrInvoiceAmount() {
+        return mfrInvoiceAmount;
+    }
+
+    public long getModelID() {
+        return modelID;
+    }
+
+    public String getModelName() {
+        return modelName;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public Long getPricingCategoryId() {
+        return pricingCategoryId;
+    }
+
+    public Date getRecallDate() {
+        return recallDate;
+    }
+
+    public Date getReceivedDate() {
+        return receivedDate;
+    }
+
+    public String getRepairNotes() {
+        return repairNotes;
+    }
+
+    public Date getReturnDate() {
+        return returnDate;
+    }
+
+    public Long getSentToTripId() {
+        return sentToTripId;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public int getSide() {
+        return side;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public Date getStockOrderDate() {
+        return stockOrderDate;
+    }
+
+    public long getStockOrderId() {
+        return stockOrderId;
+    }
+
+    public Object getSurname() {
+        return surname;
+    }
+
+    public long getTripId() {
+        return tripId;
+    }
+
+    public char getVendorTaxCode() {
+        return vendorTaxCode;
+    }
+
+    public boolean isCleared() {
+        return cleared;
+    }
+
+    public Boolean isNotForResale() {
+        return notForResale;
+    }
+
+    public void setApAccountId(long apAccountId) {
+        this.apAccountId = apAccountId;
+    }
+
+    public void setBatterySizeId(int batterySizeId) {
+        this.batterySizeId = batterySizeId;
+    }
+
+    public void setCleared(boolean cleared) {
+        this.cleared = cleared;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setMfrInvoiceAmount(BigDecimal mfrInvoiceAmount) {
+        this.mfrInvoiceAmount = mfrInvoiceAmount;
+    }
+
+    public void setModifiedTime(Timestamp modifiedTime) {
+        this.modifiedTime = modifiedTime;
+    }
+
+    public void setNotForResale(Boolean notForResale) {
+        this.notForResale = notForResale;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public void setPricingCategoryId(Long pricingCategoryId) {
+        this.pricingCategoryId = pricingCategoryId;
+    }
+
+    public void setRecallDate(Date recallDate) {
+        this.recallDate = recallDate;
+    }
+
+    public void setReceivedDate(Date receivedDate) {
+        this.receivedDate = receivedDate;
+    }
+
+    public void setReturnDate(Date returnDate) {
+        this.returnDate = returnDate;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public void setSide(int side) {
+        this.side = side;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setTripId(long tripId) {
+        this.tripId = tripId;
+    }
+
+    public void setVendorTaxCode(char vendorTaxCode) {
+        this.vendorTaxCode = vendorTaxCode;
+    }
+}

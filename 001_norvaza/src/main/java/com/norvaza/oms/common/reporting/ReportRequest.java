@@ -1,0 +1,48 @@
+package com.norvaza.oms.common.reporting;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * A report request, as held by the client and exchanged with the OMS server.
+ */
+public class ReportRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long branchId;
+    private long userId;
+    private Object username;
+    private Object clientId;
+    private Map<String,Object> parameters;
+    private String reportFilename;
+    private String reportName;
+
+    public long getBranchId() {
+        return branchId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public Object getUsername() {
+        return username;
+    }
+
+    public void setClientId(Object clientId) {
+        this.clientId = clientId;
+    }
+
+    public void setParameters(Map<String,Object> parameters) {
+        this.parameters = parameters;
+    }
+
+    public void setReportFilename(String reportFilename) {
+        this.reportFilename = reportFilename;
+    }
+
+    public void setReportName(String reportName) {
+        this.reportName = reportName;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norvaza.oms.common.reporting;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A report user, as held by the client and exchanged with the OMS server.
+ */
+public class ReportUser implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List allowedCategories;
+    private Object username;
+
+    public List getAllowedCategories() {
+        return allowedCategories;
+    }
+
+    public Object getUsername() {
+        return username;
+    }
+}

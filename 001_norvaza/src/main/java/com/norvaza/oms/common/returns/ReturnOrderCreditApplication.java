@@ -1,0 +1,42 @@
+package com.norvaza.oms.common.returns;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * A return order credit application, as held by the client and exchanged with the OMS server.
+ */
+public class ReturnOrderCreditApplication implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private BigDecimal appliedAmount;
+    private long branchId;
+    private long clientOrderId;
+    private String invoiceNumber;
+    private long returnOrderId;
+
+    public BigDecimal getAppliedAmount() {
+        return appliedAmount;
+    }
+
+    public long getBranchId() {
+        return branchId;
+    }
+
+    public long getClientOrderId() {
+        return clientOrderId;
+    }
+
+    public String getInvoiceNumber() {
+        return invoiceNumber;
+    }
+
+    public long getReturnOrderId() {
+        return returnOrderId;
+    }
+
+    public void setAppliedAmount(BigDecimal appliedAmount) {
+        this.appliedAmount = appliedAmount;
+    }
+}

@@ -1,0 +1,100 @@
+package com.norvaza.oms.common.sms;
+
+import java.io.Serializable;
+
+/**
+ * A sms sending number, as held by the client and exchanged with the OMS server.
+ */
+public class SmsSendingNumber implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String countryCode;
+    private String description;
+    private int itemId;
+    private String locationDescription;
+    private String numberAssignmentStatus;
+    private String provisionedNumber;
+    private String provisioningStatus;
+    private String provisioningType;
+    private String verificationStatus;
+    private String verificationType;
+    private boolean provisionedAndVerified;
+    private boolean tollFree;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public String getLocationDescription() {
+        return locationDescription;
+    }
+
+    public String getNumberAssignmentStatus() {
+        return numberAssignmentStatus;
+    }
+
+    public String getProvisionedNumber() {
+        return provisionedNumber;
+    }
+
+    public String getProvisioningStatus() {
+        return provisioningStatus;
+    }
+
+    public String getProvisioningType() {
+        return provisioningType;
+    }
+
+    public String getVerificationStatus() {
+        return verificationStatus;
+    }
+
+    public String getVerificationType() {
+        return verificationType;
+    }
+
+    public boolean isProvisionedAndVerified() {
+        return provisionedAndVerified;
+    }
+
+    public boolean isTollFree() {
+        return tollFree;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
+    }
+
+    public void setLocationDescription(String locationDescription) {
+        this.locationDescription = locationDescription;
+    }
+
+    public void setProvisionedNumber(String provisionedNumber) {
+        this.provisionedNumber = provisionedNumber;
+    }
+
+    public void setProvisioningType(String provisioningType) {
+        this.provisioningType = provisioningType;
+    }
+
+    public void setVerificationStatus(String verificationStatus) {
+        this.verificationStatus = verificationStatus;
+    }
+
+    public void setVerificationType(String verificationType) {
+        this.verificationType = verificationType;
+    }
+}

@@ -1,0 +1,44 @@
+package com.norvaza.oms.common.sms;
+
+import java.io.Serializable;
+
+/**
+ * A sms sending number usage, as held by the client and exchanged with the OMS server.
+ */
+public class SmsSendingNumberUsage implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int currentMonthSegmentTotal;
+    private String formattedProvisionedNumber;
+    private int previousMonthSegmentTotal;
+    private String provisionedNumber;
+
+    public int getCurrentMonthSegmentTotal() {
+        return currentMonthSegmentTotal;
+    }
+
+    public String getFormattedProvisionedNumber() {
+        return formattedProvisionedNumber;
+    }
+
+    public int getPreviousMonthSegmentTotal() {
+        return previousMonthSegmentTotal;
+    }
+
+    public String getProvisionedNumber() {
+        return provisionedNumber;
+    }
+
+    public void setCurrentMonthSegmentTotal(int currentMonthSegmentTotal) {
+        this.currentMonthSegmentTotal = currentMonthSegmentTotal;
+    }
+
+    public void setPreviousMonthSegmentTotal(int previousMonthSegmentTotal) {
+        this.previousMonthSegmentTotal = previousMonthSegmentTotal;
+    }
+
+    public void setProvisionedNumber(String provisionedNumber) {
+        this.provisionedNumber = provisionedNumber;
+    }
+}

@@ -1,0 +1,69 @@
+package com.norvaza.oms.common.us.claim;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * A insurance claim item, as held by the client and exchanged with the OMS server.
+ */
+public class InsuranceClaimItem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private BigDecimal clientPrice;
+    private String cptCode;
+    private String itemDescription;
+    private List<InsuranceClaimItemICDCode> itemIcdCodes;
+    private List<InsuranceClaimItemModifier> itemModifiers;
+    private int itemType;
+    private boolean includeOnClaim;
+
+    public BigDecimal getClientPrice() {
+        return clientPrice;
+    }
+
+    public String getCptCode() {
+        return cptCode;
+    }
+
+    public String getItemDescription() {
+        return itemDescription;
+    }
+
+    public List<InsuranceClaimItemICDCode> getItemIcdCodes() {
+        return itemIcdCodes;
+    }
+
+    public List<InsuranceClaimItemModifier> getItemModifiers() {
+        return itemModifiers;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public boolean isIncludeOnClaim() {
+        return includeOnClaim;
+    }
+
+    public void setClientPrice(BigDecimal clientPrice) {
+        this.clientPrice = clientPrice;
+    }
+
+    public void setCptCode(String cptCode) {
+        this.cptCode = cptCode;
+    }
+
+    public void setIncludeOnClaim(boolean includeOnClaim) {
+        this.includeOnClaim = includeOnClaim;
+    }
+
+    public void setItemIcdCodes(List<InsuranceClaimItemICDCode> itemIcdCodes) {
+        this.itemIcdCodes = itemIcdCodes;
+    }
+
+    public void setItemModifiers(List<InsuranceClaimItemModifier> itemModifiers) {
+        this.itemModifiers = itemModifiers;
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvaza.oms.common.us.insurer;
+
+import java.io.Serializable;
+
+/**
+ * A insurance plan, as held by the client and exchanged with the OMS server.
+ */
+public class InsurancePlan implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long planId;
+
+    public long getPlanId() {
+        return planId;
+    }
+}

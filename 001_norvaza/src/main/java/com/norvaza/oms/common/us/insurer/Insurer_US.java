@@ -1,0 +1,93 @@
+package com.norvaza.oms.common.us.insurer;
+
+import com.norvaza.oms.common.insurer.Insurer;
+import java.util.List;
+
+/**
+ * A insurer us, as held by the client and exchanged with the OMS server.
+ */
+public class Insurer_US extends Insurer {
+
+    private static final long serialVersionUID = 1L;
+
+    private List indicatorCode;
+    private String payerID;
+    private long planId;
+    private boolean excludeAmountPaid;
+    private boolean industrialTestingThirdPartyPayer;
+    private boolean insurerThirdPartyPayer;
+    private boolean pQRS;
+    private boolean requireServiceFacilityAddress;
+    private boolean thirdPartyAdministrator;
+    private boolean thirdPartyAdministratorThirdPartyPayer;
+    private boolean trackClaims;
+    private boolean veteransAffairsThirdPartyPayer;
+
+    public List getIndicatorCode() {
+        return indicatorCode;
+    }
+
+    public String getPayerID() {
+        return payerID;
+    }
+
+    public long getPlanId() {
+        return planId;
+    }
+
+    public boolean isExcludeAmountPaid() {
+        return excludeAmountPaid;
+    }
+
+    public boolean isIndustrialTestingThirdPartyPayer() {
+        return industrialTestingThirdPartyPayer;
+    }
+
+    public boolean isInsurerThirdPartyPayer() {
+        return insurerThirdPartyPayer;
+    }
+
+    public boolean isPQRS() {
+        return pQRS;
+    }
+
+    public boolean isRequireServiceFacilityAddress() {
+        return requireServiceFacilityAddress;
+    }
+
+    public boolean isThirdPartyAdministrator() {
+        return thirdPartyAdministrator;
+    }
+
+    public boolean isThirdPartyAdministratorThirdPartyPayer() {
+        return thirdPartyAdministratorThirdPartyPayer;
+    }
+
+    public boolean isTrackClaims() {
+        return trackClaims;
+    }
+
+    public boolean isVeteransAffairsThirdPartyPayer() {
+        return veteransAffairsThirdPartyPayer;
+    }
+
+    public void setPQRS(boolean pQRS) {
+        this.pQRS = pQRS;
+    }
+
+    public void setPayerID(String payerID) {
+        this.payerID = payerID;
+    }
+
+    public void setPlanId(long planId) {
+        this.planId = planId;
+    }
+
+    public void setThirdPartyAdministrator(boolean thirdPartyAdministrator) {
+        this.thirdPartyAdministrator = thirdPartyAdministrator;
+    }
+
+    public void setTrackClaims(boolean trackClaims) {
+        this.trackClaims = trackClaims;
+    }
+}

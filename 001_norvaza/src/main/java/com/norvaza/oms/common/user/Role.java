@@ -1,0 +1,69 @@
+package com.norvaza.oms.common.user;
+
+import com.norvaza.oms.common.reporting.Report;
+import java.io.Serializable;
+import java.util.Set;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class Role implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean superUserRole;
+	private boolean active;
+	private String name;
+	private Set<Privilege> privileges;
+	private Set<Report> reports;
+	private long roleId;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public Role cloneRole() {
+		return (Role) SerializationUtils.clone(this);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Set<Privilege> getPrivileges() {
+		return privileges;
+	}
+
+	public Set<Report> getReports() {
+		return reports;
+	}
+
+	public long getRoleId() {
+		return roleId;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public boolean isSuperUserRole() {
+		return superUserRole;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setPrivileges(Set<Privilege> privileges) {
+		this.privileges = privileges;
+	}
+
+	public void setReports(Set<Report> reports) {
+		this.reports = reports;
+	}
+
+	public void setRoleId(long roleId) {
+		this.roleId = roleId;
+	}
+}

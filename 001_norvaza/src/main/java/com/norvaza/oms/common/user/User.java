@@ -1,0 +1,430 @@
+package com.norvaza.oms.common.user;
+
+import com.norvaza.common.address.EmailRecipient;
+import com.norvaza.oms.common.reporting.Report;
+import com.norvaza.scheduling.common.SchedulingCalendar;
+import java.io.Serializable;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class User extends UserID implements EmailRecipient, Comparable<User>, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Integer defaultSchedulingLocation;
+	private long iCalFeedId;
+	private long videoConferencePlatformId;
+	private boolean chatEnabled;
+	private boolean loggedOn;
+	private boolean practitioner;
+	private boolean prescriber;
+	private boolean validHeidiHealthUser;
+	private long branchId;
+	private Set<Integer> calendarSchedulingLocationIds;
+	private String emailAddress;
+	private String firstname;
+	private String jobTitle;
+	private String lastname;
+	private Set<Integer> monitoredSchedulingLocationIds;
+	private boolean noahDefault;
+	private String noahInitials;
+	private String npiNumber;
+	private String password;
+	private byte[] photo;
+	private String qualifications;
+	private boolean reauthenticateIfLoggedOnElsewhere;
+	private Set<Report> reports;
+	private SchedulingCalendar schedulingCalendar;
+	private byte[] signature;
+	private String username;
+	private String videoConferenceUrl;
+
+	private Set<Privilege> privileges;
+	private Set<Role> roles;
+	private Map<String, String> configuration;
+	private boolean configurationChanged;
+
+	public Set<Privilege> getPrivileges() {
+		return privileges;
+	}
+
+	public void setPrivileges(Set<Privilege> privileges) {
+		this.privileges = privileges;
+	}
+
+	public Set<Role> getRoles() {
+		return roles;
+	}
+
+	public void setRoles(Set<Role> roles) {
+		this.roles = roles;
+	}
+
+	/**
+	 * The ids of the user's roles.
+	 */
+	public Set<Integer> getRoleIds() {
+		Set<Integer> ids = new HashSet<Integer>();
+		if (roles != null) {
+			for (Role role : roles) {
+				ids.add((int) role.getRoleId());
+			}
+		}
+		return ids;
+	}
+
+	/**
+	 * A super user holds a super-user role.
+	 */
+	public boolean isSuperUser() {
+		if (roles != null) {
+			for (Role role : roles) {
+				if (role.isSuperUserRole()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * True when the privilege is granted to the user directly or through one of the user's roles.
+	 */
+	public boolean hasPrivilege(long privilegeId) {
+		if (containsPrivilege(privileges, privilegeId)) {
+			return true;
+		}
+		if (roles != null) {
+			for (Role role : roles) {
+				if (role.isActive() && containsPrivilege(role.getPrivileges(), privilegeId)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * True when the user has every one of the privileges.
+	 */
+	public boolean hasPrivileges(Set<? extends Number> privilegeIds) {
+		for (Number id : privilegeIds) {
+			if (!hasPrivilege(id.longValue())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * True when the user has at least one of the privileges.
+	 */
+	public boolean hasAnyPrivilege(Set<? extends Number> privilegeIds) {
+		for (Number id : privilegeIds) {
+			if (hasPrivilege(id.longValue())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean containsPrivilege(Set<Privilege> set, long privilegeId) {
+		if (set != null) {
+			for (Privilege privilege : set) {
+				if (privilege.getPrivilegeId() == privilegeId) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The user's stored preferences (key to value), saved to the server when changed.
+	 */
+	public Map<String, String> getConfiguration() {
+		return configuration;
+	}
+
+	public void setConfiguration(Map configuration) {
+		this.configuration = configuration;
+	}
+
+	public boolean isConfigurationChanged() {
+		return configurationChanged;
+	}
+
+	public void setConfigurationChanged(boolean configurationChanged) {
+		this.configurationChanged = configurationChanged;
+	}
+
+	/**
+	 * The stored value of a preference, or the default when it is not stored.
+	 */
+	public String getConfiguration(String key, String defaultValue) {
+		String value = configuration != null ? configuration.get(key) : null;
+		return value != null ? value : defaultValue;
+	}
+
+	/**
+	 * The stored value of a preference when it is one of the allowed values; else null.
+	 */
+	public String getConfiguration(String key, String[] allowedValues) {
+		String value = configuration != null ? configuration.get(key) : null;
+		if (value == null || allowedValues == null) {
+			return value;
+		}
+		for (String allowed : allowedValues) {
+			if (allowed.equals(value)) {
+				return value;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A stored yes/no preference, or null when it is not stored.
+	 */
+	public Boolean getConfigurationBoolean(String key) {
+		String value = configuration != null ? configuration.get(key) : null;
+		return value != null ? Boolean.valueOf(value) : null;
+	}
+
+	public boolean getConfigurationBoolean(String key, boolean defaultValue) {
+		Boolean value = getConfigurationBoolean(key);
+		return value != null ? value.booleanValue() : defaultValue;
+	}
+
+	/**
+	 * A stored whole-number preference when it is one of the allowed values (any value when none
+	 * are given); else null.
+	 */
+	public Integer getConfigurationInteger(String key, int[] allowedValues) {
+		String value = configuration != null ? configuration.get(key) : null;
+		if (value == null) {
+			return null;
+		}
+		int number;
+		try {
+			number = Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		if (allowedValues == null) {
+			return number;
+		}
+		for (int allowed : allowedValues) {
+			if (allowed == number) {
+				return number;
+			}
+		}
+		return null;
+	}
+
+	public String getEmailRecipientName() {
+		return getDescription();
+	}
+
+	/**
+	 * Users are sorted by name.
+	 */
+	public int compareTo(User other) {
+		String a = getDescription() != null ? getDescription() : "";
+		String b = other.getDescription() != null ? other.getDescription() : "";
+		return a.compareToIgnoreCase(b);
+	}
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public User cloneUser() {
+		return (User) SerializationUtils.clone(this);
+	}
+
+	public long getBranchId() {
+		return branchId;
+	}
+
+	public Set<Integer> getCalendarSchedulingLocationIds() {
+		return calendarSchedulingLocationIds;
+	}
+
+	public Integer getDefaultSchedulingLocation() {
+		return defaultSchedulingLocation;
+	}
+
+	public String getEmailAddress() {
+		return emailAddress;
+	}
+
+	public String getFirstname() {
+		return firstname;
+	}
+
+	public long getICalFeedId() {
+		return iCalFeedId;
+	}
+
+	public String getJobTitle() {
+		return jobTitle;
+	}
+
+	public String getLastname() {
+		return lastname;
+	}
+
+	public Set<Integer> getMonitoredSchedulingLocationIds() {
+		return monitoredSchedulingLocationIds;
+	}
+
+	public String getNoahInitials() {
+		return noahInitials;
+	}
+
+	public String getNpiNumber() {
+		return npiNumber;
+	}
+
+	public byte[] getPhoto() {
+		return photo;
+	}
+
+	public String getQualifications() {
+		return qualifications;
+	}
+
+	public Set<Report> getReports() {
+		return reports;
+	}
+
+	public SchedulingCalendar getSchedulingCalendar() {
+		return schedulingCalendar;
+	}
+
+	public byte[] getSignature() {
+		return signature;
+	}
+
+	public String getUsername() {
+		return username;
+	}
+
+	public long getVideoConferencePlatformId() {
+		return videoConferencePlatformId;
+	}
+
+	public String getVideoConferenceUrl() {
+		return videoConferenceUrl;
+	}
+
+	public boolean isChatEnabled() {
+		return chatEnabled;
+	}
+
+	public boolean isLoggedOn() {
+		return loggedOn;
+	}
+
+	public boolean isNoahDefault() {
+		return noahDefault;
+	}
+
+	public boolean isPractitioner() {
+		return practitioner;
+	}
+
+	public boolean isPrescriber() {
+		return prescriber;
+	}
+
+	public boolean isReauthenticateIfLoggedOnElsewhere() {
+		return reauthenticateIfLoggedOnElsewhere;
+	}
+
+	public boolean isValidHeidiHealthUser() {
+		return validHeidiHealthUser;
+	}
+
+	public void setBranchId(long branchId) {
+		this.branchId = branchId;
+	}
+
+	public void setCalendarSchedulingLocationIds(Set<Integer> calendarSchedulingLocationIds) {
+		this.calendarSchedulingLocationIds = calendarSchedulingLocationIds;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
+
+	public void setFirstname(String firstname) {
+		this.firstname = firstname;
+	}
+
+	public void setJobTitle(String jobTitle) {
+		this.jobTitle = jobTitle;
+	}
+
+	public void setLastname(String lastname) {
+		this.lastname = lastname;
+	}
+
+	public void setMonitoredSchedulingLocationIds(Set<Integer> monitoredSchedulingLocationIds) {
+		this.monitoredSchedulingLocationIds = monitoredSchedulingLocationIds;
+	}
+
+	public void setNoahDefault(boolean noahDefault) {
+		this.noahDefault = noahDefault;
+	}
+
+	public void setNoahInitials(String noahInitials) {
+		this.noahInitials = noahInitials;
+	}
+
+	public void setNpiNumber(String npiNumber) {
+		this.npiNumber = npiNumber;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public void setPhoto(byte[] photo) {
+		this.photo = photo;
+	}
+
+	public void setQualifications(String qualifications) {
+		this.qualifications = qualifications;
+	}
+
+	public void setReauthenticateIfLoggedOnElsewhere(boolean reauthenticateIfLoggedOnElsewhere) {
+		this.reauthenticateIfLoggedOnElsewhere = reauthenticateIfLoggedOnElsewhere;
+	}
+
+	public void setReports(Set<Report> reports) {
+		this.reports = reports;
+	}
+
+	public void setSchedulingCalendar(SchedulingCalendar schedulingCalendar) {
+		this.schedulingCalendar = schedulingCalendar;
+	}
+
+	public void setSignature(byte[] signature) {
+		this.signature = signature;
+	}
+
+	public void setUsername(String username) {
+		this.username = username;
+	}
+
+	// TODO-HAND setVideoConferencePlatformId args=['<null>'] ctx={'void': 1} site=VideoConferencePlatformConfigurationPanel.java:388: selectedUser.setVideoConferencePlatformId(null);
+	public Object setVideoConferencePlatformId(Object arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	public void setVideoConferenceUrl(String videoConferenceUrl) {
+		this.videoConferenceUrl = videoConferenceUrl;
+	}
+}

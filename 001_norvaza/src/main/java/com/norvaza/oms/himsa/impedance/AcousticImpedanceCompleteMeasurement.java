@@ -1,0 +1,18 @@
+package com.norvaza.oms.himsa.impedance;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A acoustic impedance complete measurement, as held by the client and exchanged with the OMS server.
+ */
+public class AcousticImpedanceCompleteMeasurement implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List tympanogramTestAsReference;
+
+    public List getTympanogramTestAsReference() {
+        return tympanogramTestAsReference;
+    }
+}

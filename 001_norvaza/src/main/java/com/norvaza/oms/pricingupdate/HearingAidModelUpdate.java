@@ -1,0 +1,60 @@
+package com.norvaza.oms.pricingupdate;
+
+/**
+ * A hearing aid model update, as held by the client and exchanged with the OMS server.
+ */
+public class HearingAidModelUpdate extends PricingUpdateItem {
+
+    private static final long serialVersionUID = 1L;
+
+    private long itemId;
+    private Object model;
+    private String newCatalogNo;
+    private String newModelName;
+    private Boolean newStatus;
+    private Long newStyleId;
+    private String oldCatalogNo;
+    private String oldModelName;
+    private Boolean oldStatus;
+    private Long oldStyleId;
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    public Object getModel() {
+        return model;
+    }
+
+    public String getNewCatalogNo() {
+        return newCatalogNo;
+    }
+
+    public String getNewModelName() {
+        return newModelName;
+    }
+
+    public Boolean getNewStatus() {
+        return newStatus;
+    }
+
+    public Long getNewStyleId() {
+        return newStyleId;
+    }
+
+    public String getOldCatalogNo() {
+        return oldCatalogNo;
+    }
+
+    public String getOldModelName() {
+        return oldModelName;
+    }
+
+    public Boolean getOldStatus() {
+        return oldStatus;
+    }
+
+    public Long getOldStyleId() {
+        return oldStyleId;
+    }
+}

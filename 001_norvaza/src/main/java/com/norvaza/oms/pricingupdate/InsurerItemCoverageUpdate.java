@@ -1,0 +1,37 @@
+package com.norvaza.oms.pricingupdate;
+
+import java.math.BigDecimal;
+
+/**
+ * A insurer item coverage update, as held by the client and exchanged with the OMS server.
+ */
+public class InsurerItemCoverageUpdate extends PricingUpdateItem {
+
+    private static final long serialVersionUID = 1L;
+
+    private long insurerId;
+    private Object newCatalogNo;
+    private BigDecimal newClientPrice;
+    private String oldCatalogNo;
+    private BigDecimal oldClientPrice;
+
+    public long getInsurerId() {
+        return insurerId;
+    }
+
+    public Object getNewCatalogNo() {
+        return newCatalogNo;
+    }
+
+    public BigDecimal getNewClientPrice() {
+        return newClientPrice;
+    }
+
+    public String getOldCatalogNo() {
+        return oldCatalogNo;
+    }
+
+    public BigDecimal getOldClientPrice() {
+        return oldClientPrice;
+    }
+}

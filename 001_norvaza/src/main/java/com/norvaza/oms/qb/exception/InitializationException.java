@@ -1,0 +1,6 @@
+package com.norvaza.oms.qb.exception;
+
+public class InitializationException extends Exception
+{
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,13 @@
+package com.norvaza.oms.quickbooks.messages.request;
+
+public class ARRefundCreditCardAddRq extends GenericRequestMessage
+{
+    private static final long serialVersionUID = 1L;
+
+    private ARRefundCreditCardAdd aRRefundCreditCardAdd;
+
+    public ARRefundCreditCardAdd getARRefundCreditCardAdd()
+    {
+        return aRRefundCreditCardAdd;
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvaza.oms.quickbooks.messages.request;
+
+public class AccountAddRq extends GenericRequestMessage
+{
+    private static final long serialVersionUID = 1L;
+
+    private AccountAdd accountAdd;
+
+    public AccountAdd getAccountAdd()
+    {
+        return accountAdd;
+    }
+}

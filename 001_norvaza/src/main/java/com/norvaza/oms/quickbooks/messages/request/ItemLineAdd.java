@@ -1,0 +1,15 @@
+package com.norvaza.oms.quickbooks.messages.request;
+
+import java.io.Serializable;
+
+public class ItemLineAdd implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String desc;
+
+    public String getDesc()
+    {
+        return desc;
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvaza.oms.quickbooks.messages.request;
+
+public class ReceivePaymentAddRq extends GenericRequestMessage
+{
+    private static final long serialVersionUID = 1L;
+
+    private ReceivePaymentAdd receivePaymentAdd;
+
+    public ReceivePaymentAdd getReceivePaymentAdd()
+    {
+        return receivePaymentAdd;
+    }
+}

@@ -1,0 +1,29 @@
+package com.norvaza.oms.quickbooks.messages.request;
+
+import java.math.BigDecimal;
+
+import java.io.Serializable;
+
+public class ReceivePaymentMod implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String memo;
+    private String paymentMethodRef;
+    private BigDecimal totalAmount;
+
+    public String getMemo()
+    {
+        return memo;
+    }
+
+    public String getPaymentMethodRef()
+    {
+        return paymentMethodRef;
+    }
+
+    public BigDecimal getTotalAmount()
+    {
+        return totalAmount;
+    }
+}

@@ -1,0 +1,15 @@
+package com.norvaza.oms.quickbooks.messages.response;
+
+import java.io.Serializable;
+
+public class QBOError implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    private String errorDetail;
+
+    public String getErrorDetail()
+    {
+        return errorDetail;
+    }
+}

@@ -1,0 +1,13 @@
+package com.norvaza.oms.quickbooks.messages.response;
+
+public class VendorCreditRet extends GenericTransactionRet
+{
+    private static final long serialVersionUID = 1L;
+
+    private String editSequence;
+
+    public String getEditSequence()
+    {
+        return editSequence;
+    }
+}

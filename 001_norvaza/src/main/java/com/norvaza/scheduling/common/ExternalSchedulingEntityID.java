@@ -1,0 +1,14 @@
+package com.norvaza.scheduling.common;
+
+import java.io.Serializable;
+
+public class ExternalSchedulingEntityID implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Object entityCategory;
+
+	public Object getEntityCategory() {
+		return entityCategory;
+	}
+}

@@ -1,0 +1,131 @@
+package com.norvaza.scheduling.common;
+
+import java.io.Serializable;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class SchedulingCalendar implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final int NOT_SELECTED_CALENDAR = 0;
+
+	private long calendarId;
+	private SchedulingColor schedulingColor;
+	private long userId;
+	private boolean defaultCalendar;
+	private boolean patientArrivedNotificationEnabled;
+	private boolean patientReadyNotificationEnabled;
+	private boolean active;
+	private String displayName;
+	private boolean doubleBookingAllowed;
+	private boolean doubleBookingAvailabilityAllowed;
+	private boolean includePhiInExport;
+	private Boolean onlineBookingEnabled;
+	private Boolean onlineBookingNotificationEnabled;
+	private String onlineDisplayName;
+	private boolean patientArrivedNotification;
+	private boolean patientReadyNotification;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public SchedulingCalendar cloneSchedulingCalendar() {
+		return (SchedulingCalendar) SerializationUtils.clone(this);
+	}
+
+	public long getCalendarId() {
+		return calendarId;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public String getOnlineDisplayName() {
+		return onlineDisplayName;
+	}
+
+	public SchedulingColor getSchedulingColor() {
+		return schedulingColor;
+	}
+
+	public long getUserId() {
+		return userId;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public boolean isDefaultCalendar() {
+		return defaultCalendar;
+	}
+
+	public boolean isDoubleBookingAllowed() {
+		return doubleBookingAllowed;
+	}
+
+	public boolean isDoubleBookingAvailabilityAllowed() {
+		return doubleBookingAvailabilityAllowed;
+	}
+
+	public boolean isIncludePhiInExport() {
+		return includePhiInExport;
+	}
+
+	public Boolean isOnlineBookingEnabled() {
+		return onlineBookingEnabled;
+	}
+
+	public Boolean isOnlineBookingNotificationEnabled() {
+		return onlineBookingNotificationEnabled;
+	}
+
+	public boolean isPatientArrivedNotificationEnabled() {
+		return patientArrivedNotificationEnabled;
+	}
+
+	public boolean isPatientReadyNotificationEnabled() {
+		return patientReadyNotificationEnabled;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public void setDoubleBookingAllowed(boolean doubleBookingAllowed) {
+		this.doubleBookingAllowed = doubleBookingAllowed;
+	}
+
+	public void setDoubleBookingAvailabilityAllowed(boolean doubleBookingAvailabilityAllowed) {
+		this.doubleBookingAvailabilityAllowed = doubleBookingAvailabilityAllowed;
+	}
+
+	public void setIncludePhiInExport(boolean includePhiInExport) {
+		this.includePhiInExport = includePhiInExport;
+	}
+
+	public void setOnlineBookingEnabled(Boolean onlineBookingEnabled) {
+		this.onlineBookingEnabled = onlineBookingEnabled;
+	}
+
+	public void setOnlineBookingNotificationEnabled(Boolean onlineBookingNotificationEnabled) {
+		this.onlineBookingNotificationEnabled = onlineBookingNotificationEnabled;
+	}
+
+	public void setOnlineDisplayName(String onlineDisplayName) {
+		this.onlineDisplayName = onlineDisplayName;
+	}
+
+	public void setPatientArrivedNotification(boolean patientArrivedNotification) {
+		this.patientArrivedNotification = patientArrivedNotification;
+	}
+
+	public void setPatientReadyNotification(boolean patientReadyNotification) {
+		this.patientReadyNotification = patientReadyNotification;
+	}
+}

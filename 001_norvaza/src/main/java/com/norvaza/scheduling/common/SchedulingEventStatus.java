@@ -1,0 +1,24 @@
+package com.norvaza.scheduling.common;
+
+import java.io.Serializable;
+
+public class SchedulingEventStatus implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long eventStatusId;
+	private String eventStatusName;
+	private boolean active;
+
+	public long getEventStatusId() {
+		return eventStatusId;
+	}
+
+	public String getEventStatusName() {
+		return eventStatusName;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+}

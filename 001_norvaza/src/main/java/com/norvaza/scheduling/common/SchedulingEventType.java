@@ -1,0 +1,200 @@
+package com.norvaza.scheduling.common;
+
+import com.norvaza.common.GenericListItem;
+import java.io.Serializable;
+import java.util.List;
+import java.util.Set;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class SchedulingEventType extends GenericListItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private boolean blockSchedule;
+	private boolean careCreditQuickScreenEnabled;
+	private int defaultDuration;
+	private boolean defaultEventType;
+	private Object eventTypeAcronym;
+	private long eventTypeId;
+	private String eventTypeName;
+	private Set<SchedulingResourceType> eventTypeResourceTypes;
+	private boolean existingPatientsCanBook;
+	private boolean journalNoteRequired;
+	private boolean newPatientsCanBook;
+	private boolean onlineBookingEnabled;
+	private String onlineEventTypeDesc;
+	private String onlineEventTypeName;
+	private List<String> onlineFormTemplateRepositoryIds;
+	private boolean onlineReviewEnabled;
+	private boolean reminderEnabled;
+	private boolean salesOpportunity;
+	private SchedulingColor schedulingColor;
+	private boolean telehealth;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public SchedulingEventType cloneSchedulingEventType() {
+		return (SchedulingEventType) SerializationUtils.clone(this);
+	}
+
+	public int getDefaultDuration() {
+		return defaultDuration;
+	}
+
+	public Object getEventTypeAcronym() {
+		return eventTypeAcronym;
+	}
+
+	public long getEventTypeId() {
+		return eventTypeId;
+	}
+
+	public String getEventTypeName() {
+		return eventTypeName;
+	}
+
+	public Set<SchedulingResourceType> getEventTypeResourceTypes() {
+		return eventTypeResourceTypes;
+	}
+
+	public String getOnlineEventTypeDesc() {
+		return onlineEventTypeDesc;
+	}
+
+	public String getOnlineEventTypeName() {
+		return onlineEventTypeName;
+	}
+
+	public List<String> getOnlineFormTemplateRepositoryIds() {
+		return onlineFormTemplateRepositoryIds;
+	}
+
+	public SchedulingColor getSchedulingColor() {
+		return schedulingColor;
+	}
+
+	public boolean isBlockSchedule() {
+		return blockSchedule;
+	}
+
+	public boolean isCareCreditQuickScreenEnabled() {
+		return careCreditQuickScreenEnabled;
+	}
+
+	public boolean isDefaultEventType() {
+		return defaultEventType;
+	}
+
+	public boolean isExistingPatientsCanBook() {
+		return existingPatientsCanBook;
+	}
+
+	public boolean isJournalNoteRequired() {
+		return journalNoteRequired;
+	}
+
+	public boolean isNewPatientsCanBook() {
+		return newPatientsCanBook;
+	}
+
+	public boolean isOnlineBookingEnabled() {
+		return onlineBookingEnabled;
+	}
+
+	public boolean isOnlineReviewEnabled() {
+		return onlineReviewEnabled;
+	}
+
+	public boolean isReminderEnabled() {
+		return reminderEnabled;
+	}
+
+	public boolean isSalesOpportunity() {
+		return salesOpportunity;
+	}
+
+	public boolean isTelehealth() {
+		return telehealth;
+	}
+
+	public void setBlockSchedule(boolean blockSchedule) {
+		this.blockSchedule = blockSchedule;
+	}
+
+	public void setCareCreditQuickScreenEnabled(boolean careCreditQuickScreenEnabled) {
+		this.careCreditQuickScreenEnabled = careCreditQuickScreenEnabled;
+	}
+
+	public void setDefaultDuration(int defaultDuration) {
+		this.defaultDuration = defaultDuration;
+	}
+
+	public void setDefaultEventType(boolean defaultEventType) {
+		this.defaultEventType = defaultEventType;
+	}
+
+	public void setEventTypeAcronym(Object eventTypeAcronym) {
+		this.eventTypeAcronym = eventTypeAcronym;
+	}
+
+	public void setEventTypeId(long eventTypeId) {
+		this.eventTypeId = eventTypeId;
+	}
+
+	public void setEventTypeName(String eventTypeName) {
+		this.eventTypeName = eventTypeName;
+	}
+
+	public void setEventTypeResourceTypes(Set<SchedulingResourceType> eventTypeResourceTypes) {
+		this.eventTypeResourceTypes = eventTypeResourceTypes;
+	}
+
+	public void setExistingPatientsCanBook(boolean existingPatientsCanBook) {
+		this.existingPatientsCanBook = existingPatientsCanBook;
+	}
+
+	public void setJournalNoteRequired(boolean journalNoteRequired) {
+		this.journalNoteRequired = journalNoteRequired;
+	}
+
+	public void setNewPatientsCanBook(boolean newPatientsCanBook) {
+		this.newPatientsCanBook = newPatientsCanBook;
+	}
+
+	public void setOnlineBookingEnabled(boolean onlineBookingEnabled) {
+		this.onlineBookingEnabled = onlineBookingEnabled;
+	}
+
+	public void setOnlineEventTypeDesc(String onlineEventTypeDesc) {
+		this.onlineEventTypeDesc = onlineEventTypeDesc;
+	}
+
+	public void setOnlineEventTypeName(String onlineEventTypeName) {
+		this.onlineEventTypeName = onlineEventTypeName;
+	}
+
+	public void setOnlineFormTemplateRepositoryIds(List<String> onlineFormTemplateRepositoryIds) {
+		this.onlineFormTemplateRepositoryIds = onlineFormTemplateRepositoryIds;
+	}
+
+	public void setOnlineReviewEnabled(boolean onlineReviewEnabled) {
+		this.onlineReviewEnabled = onlineReviewEnabled;
+	}
+
+	public void setReminderEnabled(boolean reminderEnabled) {
+		this.reminderEnabled = reminderEnabled;
+	}
+
+	public void setSalesOpportunity(boolean salesOpportunity) {
+		this.salesOpportunity = salesOpportunity;
+	}
+
+	public void setSchedulingColor(SchedulingColor schedulingColor) {
+		this.schedulingColor = schedulingColor;
+	}
+
+	public void setTelehealth(boolean telehealth) {
+		this.telehealth = telehealth;
+	}
+}
