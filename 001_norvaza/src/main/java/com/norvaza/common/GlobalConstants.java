@@ -1,13 +1,29 @@
 package com.norvaza.common;
 
+/**
+ * Values shared by the client and the server: the folders of the clinic's document store, the
+ * choices of the preferences and online booking screens, and the reports kept out of lists.
+ */
+public final class GlobalConstants {
 
-public class GlobalConstants {
+	private GlobalConstants() {
+	}
 
-	public static final int FONT_FAMILIES = 0;
-	public static final int FONT_SIZES = 0;
-	public static final int HIDDEN_REPORT_IDS = 0;
-	public static final int NOTIFICATION_MODES = 0;
-	public static final int THEME_COLORS = 0;
+	/** The folders of the clinic's document store. */
+	public enum ClinicDocumentFolder {
+		PatientDocuments, OnlineForms, MergeTemplates, Faxes
+	}
 
+	/** How pop-ups show a client: always with the name, never ("Disabled"), or not once arrived ("Smart"). */
+	public static final String[] NOTIFICATION_MODES = { "Enabled", "Disabled", "Smart" };
 
+	/** Fonts and sizes offered for the online booking page (labels FONT_FAMILY_ and FONT_SIZE_ + index). */
+	public static final String[] FONT_FAMILIES = { "Arial", "Helvetica", "Georgia", "Times New Roman", "Verdana", "Open Sans" };
+	public static final String[] FONT_SIZES = { "12px", "14px", "16px", "18px" };
+
+	/** Theme colours of the online booking page (labels THEME_COLOR_ + name); "custom" takes a typed colour. */
+	public static final String[] THEME_COLORS = { "blue", "green", "red", "orange", "purple", "grey", "custom" };
+
+	/** Reports run by the program itself, not listed for users. */
+	public static final long[] HIDDEN_REPORT_IDS = { 5002L };
 }

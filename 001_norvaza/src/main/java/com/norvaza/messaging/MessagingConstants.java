@@ -1,13 +1,18 @@
 package com.norvaza.messaging;
 
-import java.io.Serializable;
+import com.norvaza.messaging.email.mandrill.MandrillConstants;
+import com.norvaza.messaging.sms.SmsConstants;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
- * A messaging constants, as held by the client and exchanged with the OMS server.
+ * Values shared by the e-mail and SMS messaging.
  */
-public class MessagingConstants implements Serializable {
+public final class MessagingConstants {
 
-    private static final long serialVersionUID = 1L;
+    /** Delivery statuses of a message (e-mail or text) that was not delivered. */
+    public static final String[] DELIVERY_FAILED_STATUSES = ArrayUtils.addAll(MandrillConstants.DELIVERY_FAILED_STATUSES,
+            SmsConstants.DELIVERY_FAILED_STATUSES);
 
-    public static final String DELIVERY_FAILED_STATUSES = "delivery_failed_statuses";
+    private MessagingConstants() {
+    }
 }

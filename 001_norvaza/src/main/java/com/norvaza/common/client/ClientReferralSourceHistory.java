@@ -10,8 +10,8 @@ public interface ClientReferralSourceHistory {
 
 	public long getClientReferralSourceUserId();
 
-	public long getReferralSourceId();
+	public Long getReferralSourceId();
 
-	public long getReferrerTypeId();
+	public Long getReferrerTypeId();
 
 }

@@ -1,10 +1,32 @@
 package com.norvaza.ebilling.util;
 
-import java.io.Serializable;
+import java.math.BigDecimal;
 
-public class EBillingUtil implements Serializable
+import com.norvaza.ebilling.claim.wsib.WSIBClaim;
+import com.norvaza.ebilling.claim.wsib.WSIBClaimLineItem;
+
+/**
+ * Calculations on electronic claims.
+ */
+public final class EBillingUtil
 {
-    private static final long serialVersionUID = 1L;
+    private EBillingUtil()
+    {
+    }
 
-    // TODO calculateClaimTotal(WSIBClaim)  e.g. super.setValue(EBillingUtil.calculateClaimTotal(claim));
+    /**
+     * @return the sum of the net amounts of the claim's lines
+     */
+    public static BigDecimal calculateClaimTotal(WSIBClaim claim)
+    {
+        BigDecimal total = BigDecimal.ZERO;
+        for (WSIBClaimLineItem line : claim.getWSIBClaimLineItemAsReference())
+        {
+            if (line.getNetAmount() != null)
+            {
+                total = total.add(line.getNetAmount());
+            }
+        }
+        return total;
+    }
 }

@@ -1,13 +1,13 @@
 package com.norvaza.messaging.sms;
 
-import java.io.Serializable;
-
 /**
- * A sms constants, as held by the client and exchanged with the OMS server.
+ * Values of the SMS gateway.
  */
-public class SmsConstants implements Serializable {
+public final class SmsConstants {
 
-    private static final long serialVersionUID = 1L;
+    /** Delivery statuses of a text message that was not delivered. */
+    public static final String[] DELIVERY_FAILED_STATUSES = {"sending_failed", "delivery_failed", "delivery_unconfirmed"};
 
-    public static final String DELIVERY_FAILED_STATUSES = "delivery_failed_statuses";
+    private SmsConstants() {
+    }
 }

@@ -9,6 +9,19 @@ public class TripVendorInsurer extends ClinicVendorInformationDTO implements Ser
 	private String insurerAccountNumber;
 	private long insurerId;
 
+	private long startDate;
+	private long endDate;
+	private String name;
+	private Integer coverageLimit;
+
+	public TripVendorInsurer(long vendorId, long startDate, long endDate, String name, Integer coverageLimit) {
+		setVendorId(vendorId);
+		this.startDate = startDate;
+		this.endDate = endDate;
+		this.name = name;
+		this.coverageLimit = coverageLimit;
+	}
+
 	public String getInsurerAccountNumber() {
 		return insurerAccountNumber;
 	}

@@ -37,7 +37,7 @@ extends BackgroundTask
 		{
 			// The work goes through the controller rather than the service directly; success
 			// returns null.
-			controller.createClientAids(clientId, aids, typeCode);
+			controller.showClientStockAidsSimple(clientId, aids, typeCode);
 			return null;
 		}
 		catch (Exception e) 

@@ -92,7 +92,7 @@ extends BackgroundTask
             parent.omsClient.setStatusMessage(
              parent.labels.getString("READY_STATUS_MESSAGE"));
 
-            parent.showClientDetails(client, clientOrder, isReviewRequired,
+            parent.showClientOrderDialog(client, clientOrder, isReviewRequired,
                 isNewClient, insurerId, isPriority, clientInteractions,
                 successCallback);
         }

@@ -125,7 +125,7 @@ extends BackgroundTask
 				//set flag to trigger auto save
 				clientOrder.setSellingLoanedAid(true);
 				// open the client with the new order
-				controller.showClient(client, clientOrder, false, false, null, true, clientInteractions, null);
+				controller.showClientOrderDialog(client, clientOrder, false, false, null, true, clientInteractions, null);
 			}
 			catch (Exception e)
 			{

@@ -38,7 +38,7 @@ class ClientPaymentApplyTask extends BackgroundTask {
             // the order's raw id is wrapped in a new ClientOrderID, and the current user's id is
             // sent with the call
             controller.service.applyClientPayment(payment, 
-                new ClientOrderID(order.getOrderId()), amount, controller.currentUser().getUserId());
+                new ClientOrderID(order.getOrderId()), amount, controller.getCurrentUser().getUserId());
                 
             return null;
         }

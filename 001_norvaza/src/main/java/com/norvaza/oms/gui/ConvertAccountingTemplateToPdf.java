@@ -48,7 +48,7 @@ class ConvertAccountingTemplateToPdf extends BackgroundTask
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The result is the PDF as bytes. The template's description is used as the document
             // title.
-            controller.showDocument(null, (byte[])result, template.getDescription(), OMSClient.loadIcon("DOC_ICON"), null, null, null, false);
+            controller.showGenericDocumentImageOrder(null, (byte[])result, template.getDescription(), OMSClient.loadIcon("DOC_ICON"), null, null, null, false);
         }
     }
 }

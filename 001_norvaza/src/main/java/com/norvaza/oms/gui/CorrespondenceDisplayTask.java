@@ -111,7 +111,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                             1);
                 } else {
                     MergeTemplate mergeTemplate = (MergeTemplate) template;
-                    byte[] templateBytes = controller.loadTemplateBytes(mergeTemplate, true);
+                    byte[] templateBytes = controller.generateMergeTemplate(mergeTemplate, true);
 
                     // This one stream feeds either the Word Document or, in the PDF branch,
                     // displayPdfReport. The PDF signer scan opens its own stream over

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui;
 
-import com.norvaza.common.GlobalConstants$ClinicDocumentFolder;
+import com.norvaza.common.GlobalConstants.ClinicDocumentFolder;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
@@ -78,7 +78,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
                 // The ids are reversed, so they are requested in the opposite order to the forms
                 // list.
                 Collections.reverse(repositoryIds);
-                List imageList = controller.service.retrieveDocumentContent(GlobalConstants$ClinicDocumentFolder.OnlineForms,
+                List imageList = controller.service.retrieveDocumentContent(ClinicDocumentFolder.OnlineForms,
                         repositoryIds, clientId, controller.currentUser.getUsername());
                 // The content list is stored under the LinkedList.class key whatever its real
                 // type; client and interactions go under TargetedClientInformation.class and
@@ -141,7 +141,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
                     // Id 0 marks a client not yet stored; such a client is assigned the current
                     // trip.
                     if (clientAfterParse.getId() == 0L) {
-                        clientAfterParse.setTripId(controller.getCurrentTrip().getItemId());
+                        clientAfterParse.setTripId(controller.getDefaultTrip().getItemId());
                     }
                     // The combined PDF is flattened again and rendered to bytes for the
                     // discrepancy dialog.

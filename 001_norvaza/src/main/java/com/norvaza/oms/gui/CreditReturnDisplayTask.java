@@ -88,7 +88,7 @@ class CreditReturnDisplayTask extends BackgroundTask {
             Map attributeMap = new HashMap();
             attributeMap.put("returnOrder", order);
             TargetedClientInformation[] clients = {this.client};
-            this.controller.createCorrespondence(clients, null, resultTemplate, null, null, null,
+            this.controller.showCorrespondence(clients, null, resultTemplate, null, null, null,
                attributeMap, null, false);
          }
          // Null when no report tab was opened; prepare only checks whether the result is an

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui;
 
-import com.norvaza.common.GlobalConstants$ClinicDocumentFolder;
+import com.norvaza.common.GlobalConstants.ClinicDocumentFolder;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -17,12 +17,12 @@ import java.util.List;
 class DeleteDocumentsTask extends BackgroundTask {
 
     private final List documentIds;
-    private final GlobalConstants$ClinicDocumentFolder folder;
+    private final ClinicDocumentFolder folder;
     private final boolean permanent;
     private final ResultCallback callback;
     final GUIController controller;
 
-    DeleteDocumentsTask(final GUIController controller, final List documentIds, final GlobalConstants$ClinicDocumentFolder folder, final boolean permanent, final ResultCallback computeTask) {
+    DeleteDocumentsTask(final GUIController controller, final List documentIds, final ClinicDocumentFolder folder, final boolean permanent, final ResultCallback computeTask) {
         this.controller = controller;
         this.documentIds = documentIds;
         this.folder = folder;
@@ -51,7 +51,7 @@ class DeleteDocumentsTask extends BackgroundTask {
         else {
             // For merge templates only the first entry of documentIds is used, and it must be a
             // String naming the template.
-            if (folder.equals(GlobalConstants$ClinicDocumentFolder.MergeTemplates)) {
+            if (folder.equals(ClinicDocumentFolder.MergeTemplates)) {
                 OMSClient.removeMergeTemplate(new MergeTemplate((String) documentIds.get(0)));
                 controller.omsClient.refreshMergeTemplates();
             }

@@ -81,7 +81,7 @@ class EnterStockOrder extends BackgroundTask
     		
     		if (option == JOptionPane.YES_OPTION)
     		{
-    			controller.printStockOrder(order, locationId, null);
+    			controller.showStockOrderDialog(order, locationId, null);
     		}
 
             controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));

@@ -49,7 +49,7 @@ class FetchClientOrderAndClientTask extends BackgroundTask {
             GlobalSettings settings = OMSClient.getGlobalSettings();
         	// This lookup runs in prepare outside any try. An exception here is therefore not
         	// shown through showError.
-        	controller.openClientOrder(client, order, settings.getModel(aid.getModelID().getModelId()).getManufacturer(), editable, null);
+        	controller.addManufacturerOrderListener(client, order, settings.getModel(aid.getModelID().getModelId()).getManufacturer(), editable, null);
         }
     }
 

@@ -32,7 +32,7 @@ class InsurerMiscCreditSaveTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            credit.setUserId(controller.getLoggedInUser().getUserId());
+            credit.setUserId(controller.getCurrentUser().getUserId());
             controller.server.updateInsurerMiscCredit(credit, credits);
 
             return null;

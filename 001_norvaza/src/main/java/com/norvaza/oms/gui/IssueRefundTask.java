@@ -134,7 +134,7 @@ final GUIController controller;
          // Yes hands the same arguments back to controller.issueRefund with true added and passes
          // this handler on, so that later run notifies it; No ends with handleError.
          if (answer == JOptionPane.YES_OPTION)
-            controller.issueRefund(receiver, refund, reference, transaction,
+            controller.showCreditRefund(receiver, refund, reference, transaction,
                   payment, financingRefund, true, handler);
          else
             handler.handleError();

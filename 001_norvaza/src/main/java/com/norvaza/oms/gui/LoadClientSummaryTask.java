@@ -57,8 +57,8 @@ class LoadClientSummaryTask extends BackgroundTask {
             final ClientSummaryInformation clientSummary = (ClientSummaryInformation)getResult(); 
             // The current targeted client takes the new quick-screen result only when it has the
             // same id as the loaded summary.
-            if(controller.globalSettings.isFinancingEnabled() && controller.globalSettings.isCareCreditQuickScreenEnabled() && (OMSClient.getGuiController() != null && controller.getCurrentTargetedClient() != null) && (clientSummary.getTargetedClientInformation().getId() == controller.getCurrentTargetedClient().getId())) {
-                final TargetedClientInformation info = controller.getCurrentTargetedClient();
+            if(controller.globalSettings.isFinancingEnabled() && controller.globalSettings.isCareCreditQuickScreenEnabled() && (OMSClient.getGuiController() != null && controller.getTargetedClient() != null) && (clientSummary.getTargetedClientInformation().getId() == controller.getTargetedClient().getId())) {
+                final TargetedClientInformation info = controller.getTargetedClient();
                 info.setQuickScreenResult(clientSummary.getTargetedClientInformation().getQuickScreenResult());
                 controller.refreshTargetedClient(info);
             }

@@ -258,7 +258,7 @@ class LoginTask extends BackgroundTask {
 				controller.handleCampaignNotification((MarketingAutomationCampaignNotification)null);
 			}
 			if(!controller.globalSettings.isUpdateMaster()) {
-				controller.handlePricingUpdateNotification((PricingUpdateNotification)null);
+				controller.showPricingUpdateNotification((PricingUpdateNotification)null);
 			}
 			
 			// The scheduling panel may not exist yet, so it is only wired up when present.

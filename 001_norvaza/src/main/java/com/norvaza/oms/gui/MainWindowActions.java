@@ -247,6 +247,36 @@ import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
 
 import org.faceless.pdf2.PDF;
+import com.norvaza.oms.common.accounting.ClientARTransaction;
+import com.norvaza.oms.common.chat.ChatConversation;
+import com.norvaza.oms.common.document.GenericPatientDocument;
+import com.norvaza.oms.common.document.GenericPatientOnlineForm;
+import com.norvaza.oms.common.document.PatientDocument;
+import com.norvaza.oms.common.document.it.DeliveryNoteDocument;
+import com.norvaza.oms.common.document.merge.MailMergeRequest;
+import com.norvaza.oms.common.document.merge.MailMergeResponse;
+import com.norvaza.oms.common.exception.reporting.ReportAccessException;
+import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
+import com.norvaza.oms.common.it.document.DeliveryNote;
+import com.norvaza.oms.common.it.order.ClientOrder_IT;
+import com.norvaza.oms.common.marketing.CompositeQuery;
+import com.norvaza.oms.common.product.Accessory;
+import com.norvaza.oms.common.reporting.ReportResponse;
+import com.norvaza.oms.common.us.accounting.ClientPayment_US;
+import com.norvaza.oms.common.us.insurer.Insurer_US;
+import com.norvaza.oms.common.us.order.ClientOrder_US;
+import com.norvaza.oms.common.us.returns.ReturnOrder_US;
+import com.norvaza.oms.gui.actions.SelectedClientAction;
+import com.norvaza.oms.gui.admin.payment.TransactionProgressDialog;
+import com.norvaza.oms.gui.form.ClientDiscrepancyDialog;
+import com.norvaza.oms.gui.form.ClientFormReader;
+import com.norvaza.oms.gui.returns.ReturnItemsPanel;
+import com.norvaza.scheduling.common.notification.EventNotification;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.TimeZone;
+import javax.swing.JTextArea;
+import javax.swing.JTextPane;
 
 /**
  * Controller of the main window: opens pages, panels and dialogs, holds the session state
@@ -2234,4 +2264,1939 @@ public interface MainWindowActions extends DocumentActionHandler {
     public boolean isNotificationEnabled();
 
     public void showGenericDocumentLong(GenericDocument genericDocument, long idKey, ResultCallback resultCallback);
+
+    // Members the callers use under these names, with no counterpart among the members above.
+    // Parameter types are those the call sites pass.
+
+    public void addClientAid(ClientID clientID, ClientAid clientAid, ResultCallback aidPanel);
+
+    public void addClientJournalEntry(ClientJournalEntry entry, ResultCallback resultCallback);
+
+    public void addCoverage(Saleable saleable, InsurerSaleableCoverage tempCoverage, ResultCallback resultCallback);
+
+    public void addDiscountReason(DiscountReason newReason, ResultCallback resultCallback);
+
+    public void addDocument(PatientForm patientForm, ResultCallback resultCallback);
+
+    public void addHearingAidModels(List modelList, ResultCallback resultCallback);
+
+    public void addJournalEntry(ClientJournalEntry journalEntry, ResultCallback resultCallback);
+
+    public void addListener(PrivilegeGatedAction privilegeGatedAction);
+
+    public void addListener(SelectedClientAction selectedClientAction);
+
+    public void addListener(PropertyChangeListener propertyChangeListener);
+
+    public void addLocationListener(PropertyChangeListener propertyChangeListener);
+
+    public void addLogonListener(ResultCallback resultCallback);
+
+    public void addRecallChangeListener(ResultCallback resultCallback);
+
+    public User addSignatureOverlays(Document file, User signer);
+
+    public void addSpellChecker(JTextPane newValue);
+
+    public void addTripPricing(Saleable saleable, SaleableTripPricing pricingToSave, ResultCallback resultCallback);
+
+    public void applyAidStateTransition(Client client, ClientOrder order, ClientAid selectedAid, AidStateTransition state, ManufacturerBill newBill, boolean toPrint, ResultCallback source);
+
+    public void applyClientCredit(ClientMiscCredit transaction, List applications, ResultCallback resultCallback);
+
+    public void applyClientCredit(Client creditReceiver, ReturnOrder returnOrder, ClientOrder selectedTransaction, BigDecimal appliedAmount, ResultCallback resultCallback);
+
+    public void applyClientMiscCredit(ClientMiscCredit misc, List applications, ResultCallback resultCallback);
+
+    public void applyClientPayment(ClientPayment selectedPayment, ClientOrder order, BigDecimal appliedAmount, ResultCallback resultCallback);
+
+    public void applyCredit(ClientCredit credit, Client aslClient, boolean flag);
+
+    public void applyCredit(Client client, ReturnOrder returnOrder, ClientOrder clientOrder, BigDecimal creditAmount, ResultCallback resultCallback);
+
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback);
+
+    public void applyInsurerCredit(Invoice selectedTransaction, List appliedAmounts, ResultCallback resultCallback);
+
+    public void applyInsurerCredit(InsurerMiscCredit transaction, List applications, ResultCallback resultCallback);
+
+    public void applyInsurerMiscCredit(InsurerMiscCredit selectedTransaction, List applications, ResultCallback resultCallback);
+
+    public void applyInsurerPayment(InsurerPayment transaction, List applications, ResultCallback resultCallback);
+
+    public void applyLoginParameters(boolean locationIdNotEmpty, boolean clientIdNotEmpty, String initialLocationId, String initialClientId);
+
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag);
+
+    public void applyPayment(Client client, ClientPayment payment, ResultCallback listener);
+
+    public void applyPaymentToInvoice(long id, ResultCallback resultCallback);
+
+    public void applyReturnCredit(Client receiver, ReturnOrder selectedTransaction, ClientOrder order, BigDecimal applyAmount, ResultCallback resultCallback);
+
+    public void applyReturnCredits(Invoice invoice, List arrayList, ResultCallback resultCallback);
+
+    public void applySigner(Document file, User signer);
+
+    public void archiveDocuments(List documents, ClientID clientId);
+
+    public void archiveFaxes(List list, boolean flag, ResultCallback panel);
+
+    public void assignDocumentListToClient(List documents, ClientID clientID);
+
+    public void assignFormsRequestToTablet(long itemId, Long requestId, ResultCallback callback);
+
+    public void assignRecalls(List result, ResultCallback resultCallback);
+
+    public void assignSmsSendingNumber(Trip trip, Long sendingNumberId, long tripId, ResultCallback owner);
+
+    public void attachSpellChecker(JTextPane newValue);
+
+    public void authenticate(String text);
+
+    public void beginAccountingSync();
+
+    public Map buildMergeParameters(Map paramMap, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, Object objectValue5);
+
+    public String buildTargetingCriteria(CompositeQuery newQuery);
+
+    public void cancelAidOrder(ClientAid aid, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void cancelLogin();
+
+    public void cancelReauthentication(boolean flag);
+
+    public void cancelRecalls(List recalls, ResultCallback resultCallback);
+
+    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
+
+    public void changeLocation(Trip selectedItem);
+
+    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback);
+
+    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel);
+
+    public void changeTrip(Trip selectedTrip);
+
+    public void checkEmail();
+
+    public void checkEventsForProvider(long id, List arrayList, ResultCallback resultCallback);
+
+    public void checkPrivilege(int transactionType);
+
+    public void chooseAttachments(long id, boolean flag, ResultCallback resultCallback);
+
+    public void clearBankDeposits(List selectedDeposits, ResultCallback resultCallback);
+
+    public void clearClaims(List claims, ResultCallback resultCallback);
+
+    public void clearClaims(InsurerID insurerId, List claims, ResultCallback resultCallback);
+
+    public void clearPayments(List selectedPayments, ResultCallback resultCallback);
+
+    public void clearTargetedClient(TargetedClientInformation targetedClientInformation);
+
+    public void close(ResultCallback resultCallback);
+
+    public void closeBrowserWindow(ResultCallback resultCallback);
+
+    public void closeClientPanel(Component navigatorPanel2);
+
+    public void closeComponent(Component theComponent);
+
+    public void closeOrderWindow(ResultCallback resultCallback);
+
+    public void closePanel(Component panel);
+
+    public void closeTab(ResultCallback resultCallback);
+
+    public void closeView(Component component);
+
+    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void completePayment(ClientPayment clientPayment, Client client, Object objectValue);
+
+    public void configureTextPane(JTextPane textPane);
+
+    public Object confirmOrder(ClientOrder order, Client client, ResultCallback rebillPanel, ResultCallback notused, boolean showProgress);
+
+    public void convertClient(Client client, ResultCallback resultCallback);
+
+    public void copyClient(Client client_copy);
+
+    public void createBundle(ResultCallback resultCallback, Bundle bundle);
+
+    public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, Object callback);
+
+    public void createClientJournalEntryType(ClientJournalEntryType newEntryType, ResultCallback resultCallback);
+
+    public void createClientOrder(ClientOrder clientOrder, Client client, ResultCallback resultPanel, ResultCallback owner, boolean lastEye);
+
+    public void createClientTypeGrouping(ClientTypeGrouping clientTypeGrouping, ResultCallback resultCallback);
+
+    public void createDocument(GenericPatientDocument savedDocument, ResultCallback documentContext);
+
+    public void createDocumentWorkflowStatus(DocumentWorkflowStatus newStatus, ResultCallback resultCallback);
+
+    public List createLoanedAidOrders(List clientAids, ClientOrder clientOrder);
+
+    public void createManufacturer(ResultCallback resultCallback, Manufacturer mfr);
+
+    public void createNoteType(NoteType newNoteType, ResultCallback resultCallback);
+
+    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback);
+
+    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner);
+
+    public void createPhysicianType(PhysicianType physicianType, ResultCallback resultCallback);
+
+    public void createRecallType(RecallType type, ResultCallback resultCallback);
+
+    public void createRepairType(RepairType newRepairType, ResultCallback resultCallback, boolean flag);
+
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue);
+
+    public void createRole(Role newRole, ResultCallback resultCallback);
+
+    public void createServicePlan(ServicePlan editedPlan, ResultCallback resultCallback);
+
+    public void createTemplate(MergeTemplate merge, String filePath, byte[] imageContents, ResultCallback menuItem);
+
+    public void deleteAppliedCredit(InsurerID insurerID, ARTransaction payment, ResultCallback callback);
+
+    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback);
+
+    public void deleteBankDeposit(BankDeposit deposit, ResultCallback resultCallback);
+
+    public void deleteJournalEntry(long clientJournalEntryID, Object userId, ResultCallback resultCallback);
+
+    public void deleteMarketingCampaigns(List campaignsToDelete, ResultCallback resultCallback);
+
+    public void deletePatientDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean flag, ResultCallback thisPanel);
+
+    public void deletePayment(InsurerPayment insurerPayment, ResultCallback resultCallback);
+
+    public void deletePricing(Saleable selectedSaleable, InsurerSaleableCoverage selectedCoverage, ResultCallback resultCallback);
+
+    public void deletePricing(Saleable selectedSaleable, SaleableTripPricing selectedTripPricing, ResultCallback resultCallback);
+
+    public void deletePricingUpdateItems(List items, ResultCallback resultCallback);
+
+    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback);
+
+    public void deleteReturn(ReturnOrder returnOrder, ResultCallback resultCallback);
+
+    public void deleteSkippedMessage(SkippedMessage selectedItem, ResultCallback callback);
+
+    public void deleteUser(String noahInitials, UserID userID, ResultCallback listener);
+
+    public void disconnect();
+
+    public void displayClient(Client client, Object objectValue1, Object objectValue2, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5);
+
+    public void displayCreditReturn(ReturnOrderID result, Client client, boolean direct, AccountingTemplate template);
+
+    public void displayDocument(GenericDocument document, ClientID clientID);
+
+    public void displayMiscCredit(ClientMiscCredit miscCredit, Client client);
+
+    public void displayOrderDetails(ClientOrder clientOrder, Client senderClient);
+
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream);
+
+    public void displayReport(ReportTemplate template, Map parameters);
+
+    public void displayWordInvoice(ClientOrder order, Client client, boolean includeDetails, ResultCallback callback, boolean singleCopy, List invoiceLines, boolean sendEmail, boolean saveToFile);
+
+    public void downloadDocument(GenericDocument document, File outFile);
+
+    public void downloadMergeTemplate(MergeTemplate template, File fileToSave);
+
+    public void downloadTemplate(MergeTemplate selectedTemplate, File saveFile);
+
+    public void editCampaign(MarketingCampaign selectedItem, boolean copying);
+
+    public void editClient(TargetedClientInformation targetedClient);
+
+    public void editClient(long id, ResultCallback callback);
+
+    public void editCredit(ClientCredit transaction, Client client, boolean flag);
+
+    public void editInvoice(Client client, ClientOrderID clientOrderID);
+
+    public void editMiscCredit(ClientMiscCredit transaction, Client client);
+
+    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4);
+
+    public void editPatientForm(ReportTemplate form, Client result, PatientForm document);
+
+    public void editPayment(ClientPayment transaction, Client client, Object objectValue);
+
+    public void editPayment(Client client, ClientPayment payment, ResultCallback callback);
+
+    public void editPhysician(Physician physician);
+
+    public void editRefund(ClientRefund transaction, Client client, Object objectValue);
+
+    public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying);
+
+    public void editReturnOrder(ReturnOrder order, ResultCallback callback);
+
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2);
+
+    public void editStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback);
+
+    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback);
+
+    public void emailDocuments(List items, Client client);
+
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag);
+
+    public void expandPanel(Component target);
+
+    public void exportClientToNoah(TargetedClientInformation tripInfo);
+
+    public void exportClientToNoah(Client client);
+
+    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel);
+
+    public void exportReport(ReportRequest reportRequest, String stringValue);
+
+    public void exportToNoah(Client client);
+
+    public void faxDocumentsToOther(List documents, Client client);
+
+    public void faxDocumentsToOther(List documents, TargetedClientInformation client);
+
+    public void fetchClientInsurancePolicies(long id1, long id2, ResultCallback resultCallback);
+
+    public void fetchDocumentUsage(ResultCallback resultCallback);
+
+    public void fetchJournalEntries(long eventId, long recurrenceId, boolean deleted, ResultCallback resultCallback);
+
+    public void fetchSmsUsage(ResultCallback resultCallback);
+
+    public void fetchTargetedClients(Trip trip, boolean allowMultipleTagging, ResultCallback resultCallback);
+
+    public ClientInformation findClient(ClientID clientID);
+
+    public TargetedClientInformation findClientInformation(long clientId);
+
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback);
+
+    public Object findNextAppointment(ClientID clientID);
+
+    public void finishClientSave(String stringValue, Client client, String option);
+
+    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2);
+
+    public void firePropertyChange(String stringValue, Object objectValue, Boolean isCPAPS);
+
+    public void firePropertyChange(String stringValue, Object objectValue1, Object objectValue2);
+
+    public void generateClientReport(ClientID clientId, Map params, ReportTemplate template);
+
+    public byte[] generateInvoice(ClientOrder clientOrder, Client client, Document wordDocument, boolean flag, Object objectValue, boolean withReceipt, Map hashMap);
+
+    public void generateReport(ReportTemplate template, Map params);
+
+    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2);
+
+    public List getAccessories();
+
+    public Accessory getAccessory(long accessoryId);
+
+    public Date getAccountingDate();
+
+    public Date getAccountingLockDate();
+
+    public Trip getActiveTrip();
+
+    public Object getAppointment(ClientID clientID);
+
+    public Object getAppointmentFor(ClientID clientID);
+
+    public void getAutoCoverageInsurers();
+
+    public Date getBackdateLimitDate(InsurerDisplayableARTransaction selectedTransaction);
+
+    public Date getBackdateLimitDate(ReturnOrder transaction);
+
+    public Date getBackdateReferenceDate(InsurerMiscCredit credit);
+
+    public Object getClient(ClientID clientID);
+
+    public void getClientAids(long itemId, long vendorId, ResultCallback resultCallback);
+
+    public ClientFormReader getClientFormReader();
+
+    public Object getClientInformation();
+
+    public List getClientInformationList();
+
+    public List getClientList();
+
+    public Object getClientSelectionSource();
+
+    public Object getClientTaskInformationDtoList();
+
+    public Object getClients();
+
+    public TimeZone getClinicTimeZone();
+
+    public Date getClosingDate();
+
+    public Object getCompanyInfo();
+
+    public Date getCompanySettings();
+
+    public Object getConfigurationStore();
+
+    public Object getCurrencyFormatter();
+
+    public Branch getCurrentBranch();
+
+    public TargetedClientInformation getCurrentClient();
+
+    public Object getCurrentClinicId();
+
+    public Date getCurrentDate();
+
+    public Trip getCurrentItem();
+
+    public Object getCurrentLocation();
+
+    public Object getDate(long id);
+
+    public Trip getDefaultLocation();
+
+    public Object getDisplayFormat();
+
+    public Object getDisplaySettings();
+
+    public Object getEmailConfig();
+
+    public Object getEmailSender();
+
+    public Object getFailedPricingUpdateList();
+
+    public Object getFormsRequestCriteria(long id);
+
+    public Object getFormsRequests();
+
+    public void getInsurersExcludedFromServicePlan();
+
+    public Date getLastClosingDate();
+
+    public long getLastLoginTime();
+
+    public Date getLatestSimilarDate(Credit credit);
+
+    public Date getLatestTransactionDate();
+
+    public Date getLatestTransactionDate(ARTransaction transaction);
+
+    public Object getLocation(long locationId);
+
+    public Object getLoggedOnLocation();
+
+    public Trip getLoggedOnTrip();
+
+    public Object getMainFrame();
+
+    public Object getMergeSettings();
+
+    public Map getNextAppointmentMap();
+
+    public Object getNextAppointments();
+
+    public Date getNonBackDateableEntityDate(ARTransaction transaction);
+
+    public Object getNotificationQuery(long id);
+
+    public String getNotificationQueueName();
+
+    public Date getOriginalTransactionDate(ClientMiscCredit miscCredit);
+
+    public Object getQuickScreenAction();
+
+    public Object getRecallCheckTime(long id);
+
+    public Date getReferenceDate();
+
+    public Date getReferenceDate(ClientOrder order);
+
+    public Object getReferralLabels();
+
+    public Object getRendererContext();
+
+    public void getRepairOrders(long itemId, long vendorId, ResultCallback resultCallback);
+
+    public TargetedClientInformation getSelectedClient();
+
+    public List getSelectedClients();
+
+    public Trip getSelectedItem();
+
+    public Trip getSelectedTrip();
+
+    public Object getServerInfo();
+
+    public Object getSettings();
+
+    public Date getSpringContext();
+
+    public void getStockAids(long itemId, long vendorId, ResultCallback resultCallback);
+
+    public String getSupportBranchName();
+
+    public String getSupportUserName();
+
+    public Object getTableConfig();
+
+    public Object getTableSettings();
+
+    public List getTargetedClients();
+
+    public byte[] getTemplateBytes(MergeTemplate template, boolean flag);
+
+    public byte[] getTemplateContent(MergeTemplate mt, boolean flag);
+
+    public Object getTestEmailConfig();
+
+    public TimeZone getTimeZone();
+
+    public Object getTransactionContext();
+
+    public Date getTransactionDateLimit();
+
+    public Date getTransactionDateLimit(Payment payment);
+
+    public List getTripFilterIds(long id);
+
+    public Trip getTripForBe();
+
+    public List getVendorIds(long id);
+
+    public void goToSynchronization();
+
+    public void handleBillingConfirmation(ReturnOrder returnOrder);
+
+    public void handleCampaignNotification(MarketingAutomationCampaignNotification marketingAutomationCampaignNotification);
+
+    public void handleCampaignRemoved(int number);
+
+    public void handleEventNotification(EventNotification eventNotification);
+
+    public void handleInvalidDate(Integer integer);
+
+    public void handleLoggedOnElsewhere(boolean reauthenticateIfLoggedOnElsewhere);
+
+    public void handleMailMergeResponse(MailMergeResponse mailMergeResponse);
+
+    public void handleMarketingCampaign(MarketingCampaign marketingCampaign);
+
+    public void handleNewAidOrder(ClientOrder o, Client client);
+
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue);
+
+    public void handleOutOfMemory(OutOfMemoryError error);
+
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue);
+
+    public void handleReportAccessException(ReportAccessException reportAccessException);
+
+    public void handleReportResponse(ReportResponse reportResponse);
+
+    public void handleReportUser(ReportUser reportUser);
+
+    public void handleSuccess(TargetedClientInformation targetedInfo);
+
+    public void initAccountingIntegration();
+
+    public void initServices();
+
+    public void initToolbars();
+
+    public void initialize();
+
+    public void insertDocumentImages(Document wordDocument);
+
+    public void insertSignature(Document wordDocument, User signer);
+
+    public boolean isEmailAddressUnique();
+
+    public boolean isHealthCardNoValid(String healthCardNo);
+
+    public boolean isHealthCardValid(String healthCardNo);
+
+    public boolean isHealthCardValidForAccounting(String healthCardText);
+
+    public boolean isSelectionHighlightEnabled();
+
+    public boolean isValidHealthCardNo(String healthCardNo);
+
+    public boolean isValidHealthCardNumber(String healthCardNo);
+
+    public boolean isVendorTrackingEnabled();
+
+    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback);
+
+    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7);
+
+    public void launchCounselEar(TargetedClientInformation clientInfo);
+
+    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7);
+
+    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback);
+
+    public void launchTool();
+
+    public void launchWebClient();
+
+    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4);
+
+    public void linkJournalEntries(TargetedClientInformation targetedClient, EventInformation info, List addedIds, List removedIds, ClientJournalEntry linkedEntry, ResultCallback resultCallback);
+
+    public void linkJournalEntriesToEvent(ClientID clientId, EventInformation currentEvent, List entryIDs, List removeEntryIDs, ClientJournalEntry newEntry, ResultCallback resultCallback);
+
+    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback);
+
+    public void loadAccountingSyncData(ResultCallback resultCallback);
+
+    public void loadAccountingTemplates(ResultCallback resultCallback);
+
+    public void loadAccountingTransactions(boolean flag, ResultCallback resultCallback);
+
+    public void loadAccounts(ResultCallback resultCallback);
+
+    public void loadAllStockOrders(long itemId, ResultCallback resultCallback);
+
+    public void loadBankDeposits(long itemId, ResultCallback resultCallback);
+
+    public void loadCampaignClients(MarketingCampaign campaign, ResultCallback resultCallback);
+
+    public TargetedClientInformation loadClient(Long clientId);
+
+    public void loadClient(ClientID clientID, ResultCallback resultCallback);
+
+    public void loadClient(long id, ResultCallback owner);
+
+    public void loadClient(long id, boolean flag, ResultCallback resultCallback);
+
+    public void loadClientAids(ClientID clientId, ResultCallback resultCallback);
+
+    public void loadClientAlds(ClientID clientId, ResultCallback resultCallback);
+
+    public void loadClientApplications(long id, boolean flag, ResultCallback resultCallback);
+
+    public void loadClientCredits(long id, boolean flag, ResultCallback resultCallback);
+
+    public void loadClientDocuments(long id, boolean selected, ResultCallback resultCallback);
+
+    public void loadClientForReport(ClientID clientId, Map params, ReportTemplate template);
+
+    public void loadClientJournalEntries(TargetedClientInformation targetedClient, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+
+    public void loadClientOrder(ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void loadClientTransactions(ClientID clientId, ResultCallback owner);
+
+    public void loadClientTransactions(long id, int start, Object arTransactionPagingLimit, ResultCallback resultCallback);
+
+    public void loadClientUnappliedCredits(long id, ResultCallback resultCallback);
+
+    public void loadClients(int long, ResultCallback resultCallback);
+
+    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback);
+
+    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback);
+
+    public void loadConversations(ResultCallback resultCallback, Long longValue);
+
+    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback);
+
+    public void loadCustomers(ResultCallback resultCallback);
+
+    public void loadDeletedDocuments(List tripIds, int firstRow, int lastRow, ResultCallback resultCallback);
+
+    public void loadDepositPayments(long itemId, ResultCallback resultCallback);
+
+    public void loadEmailHeaderFooterTemplate(long itemId, ResultCallback resultCallback);
+
+    public void loadEmailHeaderFooterTemplates(ResultCallback resultCallback);
+
+    public void loadFormsRequestTablets(ResultCallback resultCallback);
+
+    public void loadFormsRequests(ResultCallback resultCallback);
+
+    public void loadInitial(ResultCallback resultCallback);
+
+    public void loadInsurancePolicies(long id, ResultCallback resultCallback);
+
+    public void loadInsurerApplications(InsurerID receiver, boolean flag, ResultCallback resultCallback);
+
+    public void loadInsurerCredit(Insurer insurer, long id, ResultCallback resultCallback);
+
+    public void loadInsurerCredits(Insurer receiver, ResultCallback resultCallback);
+
+    public void loadInsurerCredits(InsurerID credit, boolean flag, ResultCallback resultCallback);
+
+    public void loadInsurerInvoices(InsurerID selectedItem, long id, ResultCallback resultCallback);
+
+    public void loadInsurerOrders(Insurer selectedInsurer, boolean flag, ResultCallback owner);
+
+    public void loadInsurerPayment(Insurer insurer, long id, ResultCallback callback);
+
+    public void loadInsurerTransaction(Insurer insurer, long id, ResultCallback callback);
+
+    public void loadInsurerTransactions(Insurer selectedInsurer, long itemId, ResultCallback owner);
+
+    public void loadItems(ResultCallback resultCallback);
+
+    public void loadLatestTransactionDate(ReturnOrder returnOrder);
+
+    public void loadListItems(int number, ResultCallback resultCallback);
+
+    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback);
+
+    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback);
+
+    public void loadMarketingCampaigns(boolean flag, Integer selectedDays, ResultCallback resultCallback);
+
+    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback);
+
+    public void loadMonthlyInventoryReport(long tripId, long month, long year, boolean isCurrent, ResultCallback resultCallback);
+
+    public void loadOpenInvoices(Insurer insurer, long id, ResultCallback resultCallback);
+
+    public void loadOrder(ClientOrderID clientOrderID, ResultCallback callback);
+
+    public void loadOrderDetails(ClientID clientId, ClientOrderID clientOrderID, boolean newAidOrder, boolean repairOrder, boolean flag, ResultCallback owner);
+
+    public void loadOutboundFaxes(Object transmissionType, long itemId, boolean archived, int appendMode, int pageSize, ResultCallback resultCallback);
+
+    public void loadPaymentApplication(Insurer insurer, long id, ResultCallback callback);
+
+    public void loadPaymentCredits(InsurerPayment payment, ResultCallback resultCallback);
+
+    public void loadPaymentOrder(ClientOrder clientOrder, Client senderClient);
+
+    public void loadPendingInsurerPayments(InsurerID selectedItem, ResultCallback resultCallback);
+
+    public void loadPricingUpdate(ResultCallback resultCallback);
+
+    public void loadPricingUpdates(ResultCallback resultCallback);
+
+    public void loadReferrerTypes(ResultCallback resultCallback);
+
+    public void loadReturnCredits(InsurerID insurerId, boolean flag, ResultCallback resultCallback);
+
+    public void loadReturnOrder(long id, ResultCallback resultCallback);
+
+    public void loadReturnOrder(Long transactionId, ResultCallback resultCallback);
+
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue);
+
+    public void loadSchedulingSettings(ResultCallback resultCallback);
+
+    public void loadServicePlans(ResultCallback resultCallback);
+
+    public void loadSettings(String stringValue, String module, ResultCallback resultCallback);
+
+    public void loadSmsSendingNumbers(ResultCallback resultCallback);
+
+    public void loadSnippetCategories(boolean flag, ResultCallback resultCallback);
+
+    public void loadStockAids(long itemId, ResultCallback resultCallback);
+
+    public void loadStockOrders(long itemId, ResultCallback resultCallback);
+
+    public void loadSubmittedClaims(InsurerID insurerID, ResultCallback resultCallback);
+
+    public void loadTargetedClients(GenericListItem selectedItem, ResultCallback resultCallback);
+
+    public void loadTargetingCriteria(long itemId, ResultCallback resultCallback);
+
+    public void loadTemplate(long itemId, ResultCallback resultCallback);
+
+    public void loadTemplateTranslation(long privilege, long id, boolean flag, ResultCallback resultCallback);
+
+    public void loadTemplates(ResultCallback resultCallback);
+
+    public void loadTextSnippetCategories(boolean flag, ResultCallback resultCallback);
+
+    public void loadTextSnippets(long itemId, ResultCallback resultCallback);
+
+    public void loadTransaction(long id, ResultCallback callback);
+
+    public void loadTransactionHistory(InsurerID insurer, ARTransaction clientOrder, ResultCallback resultCallback);
+
+    public void loadTransactionHistory(Insurer insurer, ReturnOrder returnOrder, ResultCallback resultCallback);
+
+    public void loadTransactionHistory(Insurer insurer, InsurerPayment insurerPayment, ResultCallback resultCallback);
+
+    public void loadTransactionHistory(Insurer insurer, InsurerMiscCredit miscCredit, ResultCallback resultCallback);
+
+    public void loadTransactionHistory(Insurer insurer, InsurerCredit insurerCredit, ResultCallback resultCallback);
+
+    public void loadTransactionHistory(Insurer insurer, InsurerRefund insurerRefund, ResultCallback resultCallback);
+
+    public void loadTransactionHistory(Insurer insurer, Payment transaction, ResultCallback resultCallback);
+
+    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback);
+
+    public void loadUnappliedPayments(Insurer insurer, boolean flag, ResultCallback resultCallback);
+
+    public void loadUnpaidInvoices(InsurerID insurerId, ResultCallback resultCallback);
+
+    public void loadVendors(ResultCallback resultCallback);
+
+    public void logDebug(String word);
+
+    public void login(String stringValue1, String stringValue2, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory);
+
+    public void lookupOrder(String text, boolean receiveMode, ResultCallback resultCallback, ResultCallback request);
+
+    public void lookupPostalCode(String text, ResultCallback resultCallback);
+
+    public void mailDocuments(List documents, TargetedClientInformation targetedClientInformation);
+
+    public void mapDesktopAccountingIds(ResultCallback resultCallback);
+
+    public void markCampaignsSentViaEmail(List campaigns, ResultCallback resultCallback);
+
+    public void markLatestAndGetClaim(ClientOrderID orderId, Insurer insurer, ResultCallback callback);
+
+    public void markSelectedCompleted(List transactions, boolean confirm, boolean skip, ResultCallback resultCallback);
+
+    public void mergeClientFromForms(Map values, List forms, ResultCallback resultCallback);
+
+    public void mergeClients(Map params, List forms, ResultCallback resultCallback);
+
+    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag);
+
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag);
+
+    public byte[] mergeReturnOrderDocument(ReturnOrder order, Client client, InsurerID insurerId, Document doc, Map hashMap);
+
+    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self);
+
+    public void moveStockAids(List stockAids, long id1, long id2, String notes, ResultCallback target);
+
+    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback);
+
+    public void notifyActiveChanged(ResultCallback resultCallback, Manufacturer selectedItem);
+
+    public void notifyChanged(ResultCallback resultCallback);
+
+    public void notifyChatEnabled(boolean chatEnabled);
+
+    public void notifyClientUpdated(Client client, ResultCallback resultCallback);
+
+    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation);
+
+    public void notifyReload(ResultCallback resultCallback);
+
+    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback);
+
+    public void openAccount();
+
+    public void openAidDetails(ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void openAidOrderDialog(ClientOrderID clientOrderID, ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void openAidOrders();
+
+    public void openBilling();
+
+    public void openCampaign(MarketingCampaign campaign);
+
+    public void openCampaignEditor(MarketingCampaign campaign);
+
+    public void openCareCredit(TargetedClientInformation tci);
+
+    public void openClient(TargetedClientInformation clientInfo);
+
+    public void openClient(ClientID clientID);
+
+    public void openClientById(ClientID clientID);
+
+    public void openClientDetails();
+
+    public void openClientEditor();
+
+    public void openClientInformation(TargetedClientInformation clientInfo);
+
+    public void openClientOrder(ClientOrder clientOrder, ResultCallback theComponent);
+
+    public void openClientOrder(Client client, ClientOrder order, List clientList, MainWindowActions callback);
+
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6);
+
+    public void openClientRecords();
+
+    public void openClientRecords(long id, boolean flag, ResultCallback resultCallback);
+
+    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner);
+
+    public void openCredit(Credit selectedTransaction, Client client, ClientOrder credOrder);
+
+    public void openDocument(GenericDocument document, ClientID clientID);
+
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag);
+
+    public void openDraftOrder(ClientOrder clientOrder, ResultCallback theComponent);
+
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request);
+
+    public void openFormsRequest(FormsRequest formsRequest);
+
+    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback);
+
+    public void openFormsRequests(int number);
+
+    public void openFormsRequests(String stringValue);
+
+    public void openImageDocument(GenericPatientDocument document);
+
+    public void openInsurerAdjustment(Insurer insurer, Long transactionId, ResultCallback callback);
+
+    public void openInsurerCredit(Insurer insurer, Long transactionId, ResultCallback callback);
+
+    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner);
+
+    public void openMarketingCampaign(MarketingCampaign selectedItem, boolean editPending);
+
+    public void openMyRecalls(String stringValue);
+
+    public void openNewClient();
+
+    public void openNewClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo);
+
+    public void openNewOrder();
+
+    public void openNewOrderForClient(Client client, ClientOrder pendingClientOrder, ResultCallback ownerPanel);
+
+    public void openNewTargetedClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo);
+
+    public void openOrder(Integer integer);
+
+    public void openOrder(ClientOrderID clientOrderID, ResultCallback callback);
+
+    public void openOrder(ClientOrder o, Client client, AccountingTemplate accountingTemplate);
+
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4);
+
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4);
+
+    public void openOrderForInsurer(ClientOrder clientOrder, Insurer selectedInsurer, ResultCallback owner);
+
+    public void openOrderPanel(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3);
+
+    public void openPatientForm(ReportTemplate reportTemplate, Client client, PatientForm document);
+
+    public void openPayment(Long transactionId, ResultCallback callback);
+
+    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3);
+
+    public void openPdfDocument(GenericPatientDocument document, Client client);
+
+    public void openPrescription();
+
+    public void openReceivePayment(long id, boolean flag, ResultCallback self);
+
+    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void openReturnEditor(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean flag, Insurer insurer);
+
+    public void openReturnItemsDialog(Client client, ClientOrder clientOrder, PropertyChangeListener propertyChangeListener);
+
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue);
+
+    public void openReturnOrderDialog(Client client, ReturnOrder returnOrder, boolean flag);
+
+    public void openSmsMessaging(Integer integer);
+
+    public void openStockOrder(StockOrder stockOrder, ResultCallback resultCallback);
+
+    public void openSubView(Integer integer);
+
+    public void openTab(String stringValue, TargetedClientInformation client, ChatConversation conversation);
+
+    public void openTargetedClient(TargetedClientInformation info);
+
+    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener);
+
+    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback);
+
+    public void openTransactionDetails(AccountingSynchronizationTransaction selectedTransaction, ResultCallback resultCallback);
+
+    public void openTrip();
+
+    public void openView(int number);
+
+    public void openWriteOff(InsurerCredit insurerCredit, Insurer insurer, ClientOrder clientOrder);
+
+    public void orderStock(StockOrder selectedOrder, Object manufacturerId, ResultCallback resultCallback);
+
+    public void panelChanged(ResultCallback resultCallback);
+
+    public CompositeQuery parseTargetingCriteria(String targetingCriteria);
+
+    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher);
+
+    public void performBulkAction(List items, ResultCallback callback);
+
+    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue);
+
+    public void performRecallAction(String recallId, ResultCallback callback);
+
+    public void performRecallActions(List recalls, ResultCallback callback);
+
+    public void prepareAttachment(GenericPatientDocument nextDocument, Client client, boolean flag);
+
+    public void prepareBackdateCheck(ClientRefund clientRefund);
+
+    public void prepareClientRefund(ClientRefund clientRefund);
+
+    public void prepareMergeDocument(Document file);
+
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns);
+
+    public void printClientAidReport(ClientAid ca, Map params, ReportTemplate template, boolean flag);
+
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial);
+
+    public void printClientSummary(ClientID targetedClientInformation, ResultCallback resultCallback);
+
+    public void printDocuments(List documents, TargetedClientInformation targetedClientInformation);
+
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag);
+
+    public void printPatientDocument(GenericPatientDocument selectedItem);
+
+    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener);
+
+    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag);
+
+    public void printRecalls(List list);
+
+    public void printReport(ReportTemplate template, Map reportData);
+
+    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2);
+
+    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener);
+
+    public void printStockAidReport(ClientAid clientAid, Map reportParams, ReportTemplate template, boolean flag);
+
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial);
+
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+
+    public void processCampaigns(List selectedCampaigns, ResultCallback resultCallback);
+
+    public void processClientOrder(Client client, ClientOrder clientOrder, ResultCallback resultCallback);
+
+    public void processDepositGateway(ClientPayment depositPayment, Client creditReceiver, Object objectValue);
+
+    public void processDepositRefund(ClientPayment depositPayment, String memo, List invoiceApplications, long tripId, ResultCallback resultCallback);
+
+    public void processIntegratedPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment depositPayment, ResultCallback resultCallback);
+
+    public void processMarketingCampaign(MarketingCampaign campaign);
+
+    public void processMiscCredit(ClientMiscCredit newCredit, Client client);
+
+    public void processNewAidOrder(ClientOrderID clientOrder, ResultCallback resultCallback);
+
+    public void processOrder(ClientOrder clientOrder, Client client, boolean validated, ResultCallback resultPanel, boolean autoPreserveOrderNumber, List orderSupplier, boolean printAndSave, boolean flag);
+
+    public void processOrderForInsurer(ClientOrder clientOrder, Insurer insurer, ResultCallback resultCallback);
+
+    public void processPaymentReceipt(ClientPayment receivedPayment, Client creditReceiver);
+
+    public void processRepairOrder(ClientOrder order, Client client);
+
+    public void processRepairOrder(ClientOrder clientOrder, ClientAid clientAid, boolean isNewOrder, boolean showServiceReportFlag, ResultCallback resultCallback);
+
+    public void processReturnOrder(ReturnOrder returnOrder, boolean deliverNow, ClientOrder order, Client client, ResultCallback parentPanel);
+
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue);
+
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3);
+
+    public void processSelectedClients(Set selectedClientIds, ResultCallback callback, boolean multiSelect);
+
+    public void processSkippedMessage(SkippedMessage item, Object objectValue);
+
+    public void processStockAids(List stockAids, int number, String notes, ResultCallback target);
+
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler);
+
+    public void queueFax(FaxRecipient recipient, Client client, String subject, List documents, byte[] editedByte, int recipientId, ResultCallback resultCallback);
+
+    public void reassignRecalls(List recalls, ResultCallback resultCallback);
+
+    public void recallEvent(long eventId, long recurrenceId);
+
+    public void receiveClientAids(String stringValue, long accountingId, Client client, Object manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder);
+
+    public void receiveClientOrder(Object result, boolean editable, boolean newAid, ResultCallback callback);
+
+    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener);
+
+    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4);
+
+    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void receiveStockAids(long id, long tripId, Collection hearingAids, boolean received, ResultCallback resultCallback);
+
+    public void receiveStockOrder(Object result, boolean editable, boolean flag, ResultCallback callback, ResultCallback stockCallback);
+
+    public void receiveThirdPartyPayment(ClientOrderID clientOrderID, ResultCallback resultCallback);
+
+    public void recordJournalEntry(ClientARJournalEntry entry, ResultCallback callback);
+
+    public void recordPayment(ARTransaction payment);
+
+    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback);
+
+    public Object referralSettings();
+
+    public void refresh(boolean flag1, boolean flag2);
+
+    public void refreshAccounting();
+
+    public void refreshBrowser(ResultCallback resultCallback);
+
+    public void refreshClient();
+
+    public void refreshClient(Client client, ResultCallback owner);
+
+    public void refreshClientGroup(ClientGroup clientGroup, ResultCallback resultCallback);
+
+    public void refreshClientOrder(ClientOrder selectedTransaction, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+
+    public void refreshClients();
+
+    public void refreshComponent(Component component);
+
+    public void refreshCurrentView();
+
+    public void refreshItems(ResultCallback resultCallback);
+
+    public void refreshMarketingCampaign(MarketingCampaign selectedItem, boolean flag);
+
+    public void refreshMarketingNotifications();
+
+    public void refreshMenus();
+
+    public void refreshNextAppointments();
+
+    public void refreshOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+
+    public void refreshPanel(Component component);
+
+    public void refreshQboAccessToken();
+
+    public void refreshRepairTypes(ResultCallback resultCallback);
+
+    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem);
+
+    public void refreshState(boolean flag);
+
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback);
+
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue);
+
+    public void regenerateInvoices(ClientID cli, AccountingTemplate invoiceTemplate, ResultCallback resultCallback);
+
+    public void registerPanel(ResultCallback resultCallback);
+
+    public void registerSmsCallback(boolean flag, ResultCallback resultCallback);
+
+    public void registerTextArea(JTextArea noteArea);
+
+    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback);
+
+    public void reloadClient();
+
+    public Object reloadClient(Object id, boolean flag, ResultCallback resultCallback);
+
+    public void reloadCompanySettings(int transactionType);
+
+    public void reloadDocument(List documents, TargetedClientInformation client, EmailRecipient emailRecipient);
+
+    public void reloadDocumentCategories(ResultCallback resultCallback);
+
+    public void reloadOrder(ClientOrderID order, ResultCallback resultCallback);
+
+    public void reloadPhysicianTypes(ResultCallback resultCallback);
+
+    public void reloadRecallStatuses(ResultCallback resultCallback);
+
+    public void reloadTrip(Trip selectedItem);
+
+    public void removeClinicAccount(ResultCallback resultCallback, long tripId, long vendorId, Integer subAccountId);
+
+    public void removeComponent(Component component);
+
+    public void removeInsurerAccount(ResultCallback resultCallback, long tripId, long vendorId, long insurerId);
+
+    public void removeLocationListener(PropertyChangeListener propertyChangeListener);
+
+    public void removeLogonListener(ResultCallback resultCallback);
+
+    public void removeMainTab(Component rebillPanel);
+
+    public void removeRecallChangeListener(ResultCallback resultCallback);
+
+    public byte[] renderCredit(Credit credit, Client payerClient, Insurer receiver, Document template, Map hashMap);
+
+    public void renderReport(ReportTemplate template, Map params, PatientForm form, InputStream templateStream);
+
+    public void reopenMonthlyInventoryReport(long mirId, ResultCallback resultCallback);
+
+    public void reopenReconciliation(Long dsrId, ResultCallback resultCallback);
+
+    public void replaceMergeTemplateFile(MergeTemplate templateToUpdate, File selectedFile, ResultCallback panel);
+
+    public void reportInvalidDate(Integer integer);
+
+    public void request(String stringValue1, String stringValue2, ResultCallback handler);
+
+    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback);
+
+    public void requestClientOrder(ClientID clientID, ResultCallback ownerPanel);
+
+    public void requestClientPayments(long id, ResultCallback resultCallback);
+
+    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback);
+
+    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self);
+
+    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener);
+
+    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback);
+
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue);
+
+    public void requestInsurancePolicies(long id, ResultCallback resultCallback);
+
+    public void requestLoggedOnUsers(ResultCallback resultCallback);
+
+    public void requestOrder(ClientOrderID clientOrderID, ResultCallback callback);
+
+    public void requestPhysicianTypes(ResultCallback owner);
+
+    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback);
+
+    public void requestReferrerTypes(ResultCallback owner);
+
+    public void requestSettings(ResultCallback resultCallback);
+
+    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback);
+
+    public void requestSmsToolbarNotifications(ResultCallback resultCallback);
+
+    public void requestTabletSignature(byte[] signatureData, long itemId1, String titleText, Long selectedCategoryId, Long assignedClientId, Long itemId2, ResultCallback callback);
+
+    public void requestTemplatePreview(long formId, long languageId, boolean subjectVisible, ResultCallback resultCallback);
+
+    public void requestTextSnippetCategories(boolean flag, ResultCallback owner);
+
+    public void requestTransactionDateOverride(int number);
+
+    public void requestTranslation(long translationTemplateId, long translationLanguageId, boolean subjectVisible, ResultCallback resultCallback);
+
+    public void resendFormsRequest(FormsRequest currentRequest);
+
+    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2);
+
+    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3);
+
+    public Object resolveAccount(long accountId);
+
+    public Object resolveClientId(long clientId);
+
+    public void resolveMergeFields(Document template, User specialist);
+
+    public void resolveMissingReference(Integer integer, String accountingId, boolean isItemNotFound);
+
+    public Object resolveTripId(long id);
+
+    public User resolveUser(Document template, User specialist);
+
+    public void retrieveAudiologyHistory(Client client, ResultCallback thisPanel);
+
+    public void retrieveClient(Long longValue, boolean flag, ResultCallback resultCallback);
+
+    public void retrieveClient(long id, boolean flag, ResultCallback resultCallback);
+
+    public void retrieveClientOrder(ClientOrderID clientOrderID, ResultCallback callerPanel);
+
+    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback);
+
+    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback);
+
+    public void retrieveEventDialogData(long id, ResultCallback resultCallback);
+
+    public void retrieveJournalEntries(ClientID clientId, boolean canEditJournal, boolean formsRequestEnabled, boolean onlinePaymentEnabled, ResultCallback resultCallback);
+
+    public void retrieveJournalEntriesForClient(Client client, boolean canEditJournal, boolean formsRequestEnabled, boolean onlinePaymentEnabled, ResultCallback resultCallback);
+
+    public void retrieveMergeCandidates(TargetedClientInformation primaryClient, ResultCallback resultCallback);
+
+    public void retrieveOrder(ClientOrderID orderId, ResultCallback callback);
+
+    public void retrieveTextSnippetCategories(boolean flag, ResultCallback resultCallback);
+
+    public void returnItemsFromOrder(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ClientOrder clientOrder, Client client, ResultCallback resultCallback);
+
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue);
+
+    public void returnToManufacturer(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ResultCallback resultCallback);
+
+    public void runPrivilegedTask();
+
+    public void runReport(TargetedClientInformation client, Object objectValue);
+
+    public void runReport(ReportTemplate reportTemplate, Map reportParams);
+
+    public void runReport(ClientAid clientAid, Map hashMap, ReportTemplate template, boolean flag);
+
+    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback);
+
+    public void save(FormsRequestTablet selectedTablet, ResultCallback resultCallback);
+
+    public void save(HTMLForm selectedForm, ResultCallback resultCallback);
+
+    public void save(VideoConferencePlatform platform, ResultCallback resultCallback);
+
+    public void save(User user, ResultCallback resultCallback, boolean flag);
+
+    public void saveAccounts(List trips, List paymentMethods, ResultCallback resultCallback);
+
+    public void saveAlternateContact(Client client, AlternateContact draftContact, boolean flag, ResultCallback resultCallback);
+
+    public void saveBankDeposit(BankDeposit deposit, ResultCallback callback);
+
+    public void saveCareCreditSettings(Map settingsMap, ResultCallback resultCallback);
+
+    public void saveClient(Client client, boolean flag);
+
+    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid);
+
+    public void saveClientCredit(ClientCredit credit, Client client, Long o_modifier, ResultCallback resultCallback);
+
+    public void saveClientGroup(ClientGroup updatedClientGroup, ResultCallback callback, Collection existingGroups);
+
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+
+    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2);
+
+    public void saveClientJournalEntry(ClientJournalEntry clientJournalEntry, ResultCallback resultCallback);
+
+    public void saveClientPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2);
+
+    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback);
+
+    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback);
+
+    public void saveDocument(GenericPatientDocument document);
+
+    public void saveDocument(DeliveryNoteDocument is, ResultCallback resultCallback);
+
+    public void saveDocument(GenericPatientDocument document, File outputFile);
+
+    public void saveDocumentAs(GenericDocument doc, File file);
+
+    public void saveDocumentCopy(OutboundFax fax, File selectedFile);
+
+    public void saveDocumentWorkflowStatus(DocumentWorkflowStatus status, ResultCallback resultCallback);
+
+    public void saveDocuments(List documents, ClientID clientId);
+
+    public void saveDocuments(List selectedDocuments, Client client);
+
+    public void saveDraft(ResultCallback resultCallback, int branchId, String conversationId, String draftText, int userId);
+
+    public void saveEmailAccount(SendingEmail selectedEmail, ResultCallback callback);
+
+    public void saveHearingAidModels(List list, boolean isEdit, boolean flag, boolean secondConfirm, ResultCallback resultCallback);
+
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue);
+
+    public void saveInsurerCoverages(List coverageList, boolean editMode, ResultCallback resultCallback);
+
+    public void saveInsurerPayment(long itemId, InsurerPayment deposit, List coverages, ResultCallback resultCallback);
+
+    public void saveItem(MarketingCampaign newCampaign, ResultCallback listPanel, Object items);
+
+    public void saveItem(GenericListItem selectedItem, ResultCallback resultCallback, Object items);
+
+    public void saveJournalEntries(ClientJournalEntrySet entrySet);
+
+    public void saveJournalEntry(ClientARJournalEntry jentry, ResultCallback callback);
+
+    public void saveJournalEntry(ClientJournalEntry newValue, ResultCallback thisPanel);
+
+    public void saveLinkedNoahUser(String initials, UserID userId, ResultCallback resultCallback);
+
+    public void saveMarketingCampaign(MarketingCampaign campaignCp, ResultCallback listPanel, Object selectedFilter);
+
+    public void saveMergeTemplate(MergeTemplate template, String templateName, byte[] content);
+
+    public void saveMiscCredit(ClientMiscCredit miscCredit, List refundApps, ResultCallback resultCallback);
+
+    public void saveMiscCredit(ClientMiscCredit miscCredit, Client client, Long practitionerId, ResultCallback resultCallback);
+
+    public void saveModelOptions(List modelOptions, boolean isEdit, boolean flag, boolean accountsChanged, ResultCallback resultCallback);
+
+    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+
+    public void saveOrder(ClientOrder order, ResultCallback resultCallback);
+
+    public void saveOrder(ClientOrder order, Client client);
+
+    public Object saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder);
+
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3);
+
+    public void savePatientDocument(PatientDocument patientDocument, ResultCallback savePatientDocumentFinisher);
+
+    public void savePatientDocument(GenericPatientDocument document, ResultCallback thisPanel);
+
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback);
+
+    public void savePhoto(long userId, byte[] sigBytes, ResultCallback callback);
+
+    public void savePhysician(Physician physician, ResultCallback listener, Object physicians);
+
+    public void saveQuickBooksSettings(Map settingsMap, ResultCallback resultCallback);
+
+    public void saveReferralSource(ReferralSource newSource, ReferralSource oldSource, ResultCallback callback);
+
+    public void saveReferrerType(ReferrerType editedReferrerType, ReferrerType referrerType, ResultCallback resultCallback);
+
+    public void saveRefund(CreditReceiver receiver, Refund refund, String refundNote, ARTransaction transaction, Payment payment, FinancingRefund financingRefund, boolean flag, ResultCallback resultCallback);
+
+    public void saveReturnedClientAid(ClientAid aid, ResultCallback resultCallback);
+
+    public void saveRole(Role editedRole, ResultCallback listener);
+
+    public void saveSaleables(List copies, boolean saveAsNew, boolean skipValidation, boolean updateExistingTxns, ResultCallback resultCallback);
+
+    public void saveSchedulingEventTypes(Set allSchedulingTypes, ResultCallback resultCallback);
+
+    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler);
+
+    public void saveSettings(Map settings, ResultCallback listener);
+
+    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler);
+
+    public void saveSnippet(TextSnippet newValue, ResultCallback resultCallback);
+
+    public void saveStockAids(List selectedStockAids, ResultCallback sourceView);
+
+    public void saveSynchronizationResponse(AccountingSynchronizationResponse accountingResponse, ResultCallback progressPanel);
+
+    public void saveTemplate(EmailTemplate selectedItem, UUID uUID, ResultCallback resultCallback);
+
+    public void saveTemplate(MergeTemplate template, Long oldTemplateTypeId, ResultCallback menuItem);
+
+    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback);
+
+    public void saveUserPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2);
+
+    public void saveVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer);
+
+    public ByteArrayOutputStream scanToStream();
+
+    public void searchClient(String searchText, ClientID clientID, Object objectValue);
+
+    public void searchClients(String searchType, Object searchValue, ResultCallback resultCallback, List locationIdList);
+
+    public void searchDocumentsByStatus(long statusId, int replaceMode, int loadedCount, ResultCallback resultCallback);
+
+    public void searchNumbers(String telnyxApiKey, String countryCode, String areaCode, String province, String unused, String phoneWordsContaining, String phoneWordsEndingWith, boolean selected, ResultCallback resultCallback);
+
+    public void searchTrackingDocuments(Map criteria, int number, Object objectValue);
+
+    public void searchTrackingDocuments(long id, int number, Object objectValue);
+
+    public void selectClient(TargetedClientInformation targetedClient);
+
+    public void selectClient(MainWindowActions controller);
+
+    public void selectClientById(ClientID targetedClient);
+
+    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self);
+
+    public void selectLocation(Trip selectedItem);
+
+    public void selectOrder(Long longValue);
+
+    public User selectSigner(Document wordDocument, User signer);
+
+    public void selectStockOrderTarget(StockOrder selectedOrder, Object target);
+
+    public void selectTrip(Trip trip);
+
+    public void selectTrip(int tripId, ResultCallback callback);
+
+    public void sendCampaignEmail(MarketingCampaign campaign, Object companyName, String senderAddress, ResultCallback resultCallback);
+
+    public void sendCampaignsToRecipients(List selectedCampaigns, List targetedClients, ResultCallback resultCallback);
+
+    public void sendClientDocuments(List documents, TargetedClientInformation client);
+
+    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback);
+
+    public void sendCreateOrderRequest(ClientOrder_IT order, ClientOrder_IT otherOrder, Client client, Set aids, ResultCallback callback, ResultCallback otherCallback);
+
+    public void sendDocuments(List documents, Client client);
+
+    public void sendDocuments(List documents, ClientID clientID);
+
+    public void sendDocuments(List documents, TargetedClientInformation client, EmailRecipient emailRecipient);
+
+    public void sendDocuments(List documents, TargetedClientInformation client, FaxRecipient faxRecipient);
+
+    public void sendDocuments(List selectedDocuments, ClientID client, FaxRecipient insurer);
+
+    public void sendDocuments(List selectedDocuments, ClientID client, EmailRecipient physician);
+
+    public void sendDocuments(List items, Client client, AlternateContact contact);
+
+    public void sendDocuments(List items, Client client1, Client client2);
+
+    public void sendDocumentsByFax(List documents, ClientID clientID, FaxRecipient manufacturer);
+
+    public void sendEmail(String text1, String text2, EmailRecipient receiver, EmailRecipient sender, List mergeVariables, List docList, Client client, ResultCallback resultCallback);
+
+    public void sendFax(OutboundFax selectedFax);
+
+    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback);
+
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback);
+
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback);
+
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback);
+
+    public void sendMessages(List items, ResultCallback model);
+
+    public void sendOnlinePaymentRequest(long orderId, long id, String emailBody, String smsBody, List emailNotifications, List smsNotifications, ResultCallback resultCallback);
+
+    public void sendRequest(String stringValue1, String stringValue2, ResultCallback responseHandler);
+
+    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler);
+
+    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target);
+
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback);
+
+    public void setActiveTextComponent(JTextPane textPane);
+
+    public void setClientPhoto(byte[] photo, boolean flag);
+
+    public void setFormsEnabled(Object formsRequestEnabled);
+
+    public void setInactivityTimeout(int number);
+
+    public void setLatestTransaction(ClientMiscCredit clientMiscCredit);
+
+    public void setLoggedOnLocation(Trip selectedLocation);
+
+    public void setSearchText(Object objectValue);
+
+    public void setSelectedClient(TargetedClientInformation client);
+
+    public void setSelectedClients(List clientsList);
+
+    public void setSelectedTrip(Trip trip);
+
+    public void setSmsParentLocation(Trip location, Long unManagedNumberId, Long parentTripId, ResultCallback parentPanel);
+
+    public void setTargetedClient(TargetedClientInformation client);
+
+    public void setTemplateActive(Long templateId, boolean isActive, boolean sharedTemplate, ResultCallback resultCallback);
+
+    public void setTemplateStatus(long templateId, long translationId, boolean flag, ResultCallback resultCallback);
+
+    public void setTransactionForDateCheck(ClientMiscCredit credit);
+
+    public void shareClientDocuments(List documents, TargetedClientInformation client);
+
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback);
+
+    public void showAidDetails(ClientAid selectedAid, Client client, boolean flag);
+
+    public void showAidTransitions(Client client, Set aidtransitions);
+
+    public void showAppointment(TargetedClientInformation target);
+
+    public void showBillingConfirmation(ClientID clientId, ClientAid aid, AidStateTransition transition, String note, User user, ResultCallback successCallback);
+
+    public void showCampaignMembers(MarketingCampaign selectedItem, boolean editPending);
+
+    public void showClaim(GUIController controller, WSIBClaim result);
+
+    public void showClaimDetails(InsurerID insurerID, long claimId);
+
+    public void showClient(ClientID clientID);
+
+    public void showClient(long id, ResultCallback owner);
+
+    public void showClient(String surname, String givenName, ClientID clientID, Object homeTelephoneNo);
+
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel);
+
+    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue);
+
+    public void showClientHistory(long id, ResultCallback callback);
+
+    public void showClientOrder(ClientOrderID clientOrderID, ResultCallback callback);
+
+    public void showClientOrder(Client client, ClientOrder currentOrder, ResultCallback resultPanel);
+
+    public void showClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback);
+
+    public void showClientOrder(ClientID clientID, ClientOrderID clientOrderID, boolean flag1, boolean flag2, boolean flag3, ResultCallback ownerPanel);
+
+    public void showClientOrder(ClientID clientId, ClientOrder order, boolean newAidOrder, boolean repairOrder, boolean flag, ResultCallback callback);
+
+    public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback);
+
+    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+
+    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback);
+
+    public void showClientOrderReturn(long id, ResultCallback callback);
+
+    public void showClientPayment(Insurer insurer, long id, ResultCallback callback);
+
+    public void showClientReport(ReportTemplate template, Map reportParams);
+
+    public void showConversionError(Integer integer);
+
+    public void showCreditScreen(Credit credit, CreditReceiver creditReceiver, ClientOrder order, String message, boolean flag, ResultCallback callback);
+
+    public void showDateError(int number);
+
+    public void showDateWarning(Integer integer);
+
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6);
+
+    public void showDepositDialog(Client client, MainWindowActions orderService, ClientOrder order, Frame oMSParentFrame, boolean flag, ClientPayment selectedPayment);
+
+    public void showEncounter(TargetedClientInformation targetedClient, boolean flag, MainWindowActions target);
+
+    public void showEventDetails(long eventId, long recurrenceId);
+
+    public void showImportedOrder(Object result, Client client, ManufacturerID manufacturerId);
+
+    public void showInfoOnlyClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback);
+
+    public void showInfoOnlyReturn(Client client, ClientOrder order, ManufacturerID manufacturerId);
+
+    public void showInsurerOrder(ClientOrderID clientOrderID, Insurer selectedItem, ResultCallback callback);
+
+    public void showInsurerTransaction(InsurerID selectedInsurer, ARTransaction clientOrder, ResultCallback owner);
+
+    public void showInvalidDateMessage(Integer integer);
+
+    public void showInvalidDateMessage(int transactionType);
+
+    public void showInvalidDateWarning(Integer integer);
+
+    public void showInvalidTransactionDateMessage(int transactionType);
+
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4);
+
+    public void showLoanDialog(Client client, ClientAid clientAid, boolean flag);
+
+    public void showMarketingAutomation();
+
+    public void showMergedDocument(TargetedClientInformation[] targetedClients, byte[] byteBytes1, byte[] byteBytes2, String title, Object objectValue);
+
+    public void showMessages();
+
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback);
+
+    public void showModule(int number);
+
+    public void showNewAidOrder(StockOrder stockOrder, Client client);
+
+    public void showOrder(ClientOrderID clientOrderID, ResultCallback callback);
+
+    public void showOrder(Object previousOrder, boolean flag, Object objectValue, ResultCallback parentPanel);
+
+    public void showOrders();
+
+    public void showPanel(Component targetPanel);
+
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2);
+
+    public void showPaymentDetails(InsurerID insurerID, ARTransaction transaction, ResultCallback callback);
+
+    public void showPdf(PDF pdf, String description, Object objectValue, boolean flag);
+
+    public void showPosPaymentsOnDeposits();
+
+    public void showPricingUpdates(int number);
+
+    public void showPricingUpdates(List lobsWithUpdatedPricing);
+
+    public void showRecalls();
+
+    public void showReceiptPreview(ClientOrder clientOrder, Client client, boolean returnSubmitted, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3);
+
+    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback);
+
+    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback);
+
+    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback);
+
+    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback);
+
+    public void showRepairOrder(ClientID clientId, ClientOrder clientOrder, boolean flag1, boolean flag2, Object objectValue, boolean flag3, ResultCallback resultCallback);
+
+    public void showReport(ReportRequest request, String stringValue);
+
+    public void showReport(ReportTemplate template, Map params);
+
+    public void showReports();
+
+    public void showRestriction(int number);
+
+    public void showReturnOrder(Client client, ReturnOrder order, boolean flag);
+
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue);
+
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder order, boolean creditReturn, PropertyChangeListener orderPropertyChangeListener);
+
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue);
+
+    public void showSaleInvoice(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List insurerIDs, boolean flag2, boolean flag3);
+
+    public void showScheduling();
+
+    public void showSetup(int number);
+
+    public void showSmsConversations(int number);
+
+    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback);
+
+    public void showTransactionDateError(Integer integer);
+
+    public void showTransactionDetails(AccountingSynchronizationTransaction transaction, ResultCallback resultCallback);
+
+    public void showTripLocationPage(ResultCallback resultCallback);
+
+    public void showUpdates(int viewOpt);
+
+    public void showView(Integer integer);
+
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback);
+
+    public void skipNoahExport();
+
+    public void startCampaignOperation(long itemId, int campaignType, boolean flag, ResultCallback resultCallback);
+
+    public void startHeidiHealth(HeidiHealthClientJournalEntry newValue);
+
+    public void startHeidiHealthSession(HeidiHealthClientJournalEntry journalEntry);
+
+    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback);
+
+    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback);
+
+    public void startSale(boolean flag);
+
+    public void startSkippedSync(ResultCallback resultCallback);
+
+    public void storeNewClientPhoto(byte[] result, boolean flag);
+
+    public void submitAcceleratedClaim(ClientOrder order, Client client, ResultCallback callback);
+
+    public void submitClaims(InsurerID insurerId, List claims, ResultCallback resultCallback);
+
+    public void submitClient(Client client, Object objectValue1, Object objectValue2);
+
+    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener);
+
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener);
+
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4);
+
+    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue);
+
+    public void submitMiscCredit(InsurerMiscCredit credit, Insurer insurer, Long practitionerId, ResultCallback resultCallback);
+
+    public void submitOrder(ClientOrderID co, ResultCallback callback);
+
+    public void submitOrder(ReturnOrder returnOrder, ResultCallback callback);
+
+    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate);
+
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback);
+
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback);
+
+    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback);
+
+    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target);
+
+    public void subscribeToQueues(GUIController controller, long initialQueueId);
+
+    public void syncAllTransactions(boolean flag, ResultCallback resultCallback);
+
+    public Object toDepositQuery(long clientId);
+
+    public Object toTargetingCriteria(CompositeQuery query);
+
+    public Object toTripId(long tripId);
+
+    public void transferEvents(Set events, long branchId, long id, boolean flag, ResultCallback resultCallback);
+
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback);
+
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback);
+
+    public void unreceiveAid(ClientAid clientAid, AidStateTransition selectedTransition, ClientID clientID, UserID userID, ResultCallback ownerPanel);
+
+    public void updateAccountingTemplate(AccountingTemplate clonedTemplate, ResultCallback resultCallback);
+
+    public void updateAldState(ClientALD ald, int newState, ResultCallback resultCallback);
+
+    public void updateAlternateContact(Client client, AlternateContact pendingContact, boolean flag, ResultCallback resultCallback);
+
+    public void updateBlueprintAIIntegration(boolean blueprintAIEnabled);
+
+    public void updateClient(Client client, boolean flag);
+
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3);
+
+    public void updateClientAid(ClientAid aid, ResultCallback resultCallback);
+
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback);
+
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback);
+
+    public void updateClientInfo(ClientInformation targetedClient);
+
+    public void updateClientInformation(TargetedClientInformation resultClient);
+
+    public void updateClientPhoto(Long entityId, byte[] byteBytes, ResultCallback callback);
+
+    public void updateClinicVendorInformation(ResultCallback resultCallback, ClinicVendorInformationDTO vendorInfo, String shippingNumber, String billingNumber, long tripId, Integer payableId);
+
+    public void updateConfiguration(String stringValue, String userId, Map params, boolean flag, ResultCallback resultCallback);
+
+    public void updateCoverage(Saleable saleable, InsurerSaleableCoverage tempCoverage, ResultCallback resultCallback);
+
+    public long updateDeliveryNoteNumber(DeliveryNote deliveryNote, ClientOrder order, ClientID orderClientId);
+
+    public void updateDocument(PatientDocument doc, ResultCallback resultCallback);
+
+    public void updateDocument(GenericPatientDocument savedDocument, ResultCallback documentContext);
+
+    public void updateDocument(GenericDocument document, byte[] byteBytes, int length, boolean flag, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback);
+
+    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback);
+
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+
+    public void updateHeidiHealthSettings(Map params, ResultCallback resultCallback);
+
+    public void updateInsurerMiscCredit(InsurerMiscCredit credit, List origApplications, ResultCallback resultCallback);
+
+    public void updateInsurerOpeningBalance(Insurer insurer, ResultCallback resultCallback);
+
+    public void updateInsurerPayment(InsurerPayment insurerPayment, List invoiceApplications, ResultCallback resultCallback);
+
+    public void updateMarketingCampaigns(List selectedCampaigns, ResultCallback resultCallback);
+
+    public void updateOrderCoverages(List coverages, ResultCallback resultCallback);
+
+    public void updatePatientDocument(PatientDocument patientDocument, ResultCallback deleteAttachmentFinisher);
+
+    public void updatePaymentMethod(PaymentMethod selectedItem, ResultCallback resultCallback);
+
+    public void updatePricingUpdateStatus(List deletedList, int updatedStatusId, ResultCallback resultCallback);
+
+    public void updateRecall(String recallId, ResultCallback target);
+
+    public void updateRecalls(List recalls, ResultCallback target);
+
+    public void updateReturnOrder(ReturnOrder transaction, Client receiver, Object objectValue1, boolean gatewayRefund, Object objectValue2);
+
+    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+
+    public void updateSendingEmail(SendingEmail se, ResultCallback resultCallback);
+
+    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback);
+
+    public void updateStockAidStatus(List stockAids, int status, String serialNumber, ResultCallback owner);
+
+    public void updateStockAids(List stockAids, ResultCallback resultPanel);
+
+    public void updateStockAids(List selectedAids, long tripId, ResultCallback callback);
+
+    public void updateSubmittedDate(long orderId, Insurer selectedInsurer, Object submittedDate, ResultCallback owner);
+
+    public void updateTemplate(MergeTemplate selectedMergeTemplate, File selectedFile, ResultCallback resultCallback);
+
+    public void updateToolbarNotifications(Object objectValue);
+
+    public void updateTransactionInclusion(int messageTypeId, long transactionId, long appliedToId, String accountingId, boolean confirm, ResultCallback resultCallback);
+
+    public void updateUser(User editedUser, ResultCallback resultCallback, boolean isActiveChanged);
+
+    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback);
+
+    public void updateVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer, String accountNumber, long tripId, long insurerId, Integer apAccountId);
+
+    public void validateOrder(ClientOrder order);
+
+    public void viewDocument(GenericDocument selectedFax, ClientID clientID);
+
+    public void viewImageDocument(GenericPatientDocument selectedDocument);
+
+    public void viewPdfDocument(GenericDocument selectedDocument, ClientID clientID);
+
+    public void viewPdfDocument(GenericPatientDocument selectedDocument, Client client);
+
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue);
+
+    public void viewStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback);
+
+    public void voidInvoice(ClientOrder clientOrder, ResultCallback resultCallback);
+
+    public void voidJournalEntry(long entryId, ResultCallback callback);
+
+    public void voidOrder(ClientOrder order, ResultCallback callback);
+
+    public Payment waitForPaymentCompletion(TransactionProgressDialog progressDialog, Payment payment, Client client, ClientOrder order, Object responseText);
+
+    public void warnFutureDate(Integer integer);
+
+    public void watchTextComponent(JTextPane bodyPane);
+
+    public void writeOffClientBalance(ClientOrder clientOrder, Client client, ResultCallback resultCallback);
+
+    public void writeOffThirdPartyBalance(ClientOrderID clientOrderID, Insurer insurer2, ResultCallback resultCallback);
 }

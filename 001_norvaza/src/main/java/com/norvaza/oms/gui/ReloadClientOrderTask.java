@@ -44,7 +44,7 @@ class ReloadClientOrderTask extends BackgroundTask {
             OMSClient.getGlobalSettings();
         	// Passes null where FetchClientOrderAndClientTask passes the model's manufacturer, and
         	// false where it passes its editable flag.
-        	controller.openClientOrder(client, (ClientOrder)result, null, false, propertyListener);
+        	controller.addManufacturerOrderListener(client, (ClientOrder)result, null, false, propertyListener);
         }
     }
 

@@ -94,7 +94,7 @@ class RetrieveClientOrderTask extends BackgroundTask
          controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // show the dialog to the user for them to view or update
-         controller.showClientOrderDialog(clientId, order, showDetails, readOnly, null, flag, callbackHandler);
+         controller.showClientOrderForInsurer(clientId, order, showDetails, readOnly, null, flag, callbackHandler);
       }
    }
 }

@@ -104,7 +104,7 @@ class RetrieveClientOrderTask3 extends BackgroundTask
             //----------------------------------------------
             //-- Now open the order for viewing
             //----------------------------------------------
-            controller.openClientOrder(clientId, order, readOnly, !readOnly, null, notifyOnly, callback);
+            controller.showClientOrderForInsurer(clientId, order, readOnly, !readOnly, null, notifyOnly, callback);
         }
     } //-- prepare
 }

@@ -68,7 +68,7 @@ extends BackgroundTask
 
             // Only the client, order and return order come from this task; every other argument is
             // a fixed value.
-            parent.showReturnOrder(client, order, returnOrder, null, null, null, true, false, null, null, false, null);
+            parent.showReturnOrderDialog(client, order, returnOrder, null, null, null, true, false, null, null, false, null);
         }
     }
 }

@@ -29,7 +29,7 @@ class SaveClientAudiologyStatusTask extends BackgroundTask {
 			// An entry id above 1 means update; otherwise the entry is inserted and its new id is
 			// stored on the same object. For example, id 0 inserts and id 5 updates.
 			if (status.getEntryId() > 1)
-				controller.server.updateClientAudiologyStatus(status, controller.getUser().getUserId());
+				controller.server.updateClientAudiologyStatus(status, controller.getCurrentUser().getUserId());
 			else
 				status.setEntryId(controller.server.insertClientAudiologyStatus(status));
 			// The same status object is returned, so after an insert it carries the new id.

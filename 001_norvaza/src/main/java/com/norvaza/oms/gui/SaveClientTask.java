@@ -96,7 +96,7 @@ class SaveClientTask extends BackgroundTask {
                 message = OMSClient.getGeneralSetting("EXPORT_NEW_PATIENTS_TO_NOAH", "PROMPT");
             }
             client.setId(clientId);
-            controller.openClient(clientName, client, message);
+            controller.openClientFile(clientName, client, message);
             callback.handleSuccess(clientId);
         }
     }

@@ -36,7 +36,7 @@ class SignOnTabletTask extends BackgroundTask {
 		// A failure is returned as the result instead of thrown, so prepare can tell it apart with
 		// instanceof Exception.
 		try {
-			return controller.server.signOnTablet( signature,  tabletId,  tabletName,  clientId,  appointmentId,  expiry, controller.getUser().getUserId());
+			return controller.server.signOnTablet( signature,  tabletId,  tabletName,  clientId,  appointmentId,  expiry, controller.getCurrentUser().getUserId());
 			
 		}catch(Exception e){
 			return e;

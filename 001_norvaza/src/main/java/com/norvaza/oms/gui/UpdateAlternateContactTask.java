@@ -65,7 +65,7 @@ class UpdateAlternateContactTask extends BackgroundTask
 			
 			// The cast requires client to be a TargetedClientInformation; any other Client throws
 			// ClassCastException here.
-			controller.updateTargetedClient((TargetedClientInformation) client);
+			controller.updateTargetedClientFlag((TargetedClientInformation) client);
 			
 			// refresh the client in the client tree
 			controller.logger.info("Refreshing client list");

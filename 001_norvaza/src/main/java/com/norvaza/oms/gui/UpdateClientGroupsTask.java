@@ -33,7 +33,7 @@ class UpdateClientGroupsTask extends BackgroundTask {
 	public Object compute(){
 		// A failure is returned rather than thrown, so prepare can test for it with instanceof.
 		try{
-			return controller.server.updateClientGroups(clientId, groups, controller.getUser(), replaceExisting, note);
+			return controller.server.updateClientGroups(clientId, groups, controller.getCurrentUser(), replaceExisting, note);
 		}catch(Exception e){
 			return e;
 		}

@@ -27,7 +27,7 @@ class UpdateClientRecallsTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			controller.omsService.updateClientRecalls(recalls, controller.getLoggedOnUser().getUserId());
+			controller.omsService.updateClientRecalls(recalls, controller.getCurrentUser().getUserId());
 			// Recalls are marked edited only after the update returns. If it throws, none are
 			// marked.
 			Iterator<ClientRecallInformation> itr = recalls.iterator();

@@ -34,7 +34,7 @@ class UpdateClientTypeGroupsTask extends BackgroundTask {
 	public Object compute(){
 		// Either the server result or the caught exception becomes the task result.
 		try{
-			return controller.server.updateClientTypeGroups(clientId, controller.getUser(), typeGroups, source);
+			return controller.server.updateClientTypeGroups(clientId, controller.getCurrentUser(), typeGroups, source);
 		}catch(Exception e){
 			return e;
 		}

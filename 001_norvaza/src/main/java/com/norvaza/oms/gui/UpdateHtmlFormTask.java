@@ -29,7 +29,7 @@ class UpdateHtmlFormTask extends BackgroundTask
 			// A null logged-in user surfaces as a NullPointerException returned to prepare.
 			long itemId =
 				controller.clientService.updateHTMLForm(form,
-					controller.getLoggedInUser().getUserId());
+					controller.getCurrentUser().getUserId());
 			
 			// The server's item ID overwrites the form's before the form is returned.
 			form.setItemId(itemId);

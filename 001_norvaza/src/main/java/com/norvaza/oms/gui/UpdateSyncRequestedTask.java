@@ -35,7 +35,7 @@ class UpdateSyncRequestedTask extends BackgroundTask {
       try {
         // The user id is read at compute time, not when the task is built.
         controller.omsService.updateSyncRequested(primaryId, secondaryId, optionalId,
-            controller.getUser().getUserId(), description, requested);
+            controller.getCurrentUser().getUserId(), description, requested);
       } catch (Exception ex) {
         return ex;
       }

@@ -1,5 +1,8 @@
 package com.norvaza.oms.pricingupdate;
 
+import com.norvaza.oms.common.product.HearingAidModel;
+import java.math.BigDecimal;
+
 /**
  * A hearing aid model update, as held by the client and exchanged with the OMS server.
  */
@@ -8,7 +11,7 @@ public class HearingAidModelUpdate extends PricingUpdateItem {
     private static final long serialVersionUID = 1L;
 
     private long itemId;
-    private Object model;
+    private HearingAidModel model;
     private String newCatalogNo;
     private String newModelName;
     private Boolean newStatus;
@@ -17,12 +20,14 @@ public class HearingAidModelUpdate extends PricingUpdateItem {
     private String oldModelName;
     private Boolean oldStatus;
     private Long oldStyleId;
+    private BigDecimal newClientPrice;
+    private BigDecimal newVendorPrice;
 
     public long getItemId() {
         return itemId;
     }
 
-    public Object getModel() {
+    public HearingAidModel getModel() {
         return model;
     }
 
@@ -56,5 +61,13 @@ public class HearingAidModelUpdate extends PricingUpdateItem {
 
     public Long getOldStyleId() {
         return oldStyleId;
+    }
+
+    public void setNewClientPrice(BigDecimal newClientPrice) {
+        this.newClientPrice = newClientPrice;
+    }
+
+    public void setNewVendorPrice(BigDecimal newVendorPrice) {
+        this.newVendorPrice = newVendorPrice;
     }
 }

@@ -10,7 +10,7 @@ public class InsurerItemCoverageUpdate extends PricingUpdateItem {
     private static final long serialVersionUID = 1L;
 
     private long insurerId;
-    private Object newCatalogNo;
+    private String newCatalogNo;
     private BigDecimal newClientPrice;
     private String oldCatalogNo;
     private BigDecimal oldClientPrice;
@@ -19,7 +19,7 @@ public class InsurerItemCoverageUpdate extends PricingUpdateItem {
         return insurerId;
     }
 
-    public Object getNewCatalogNo() {
+    public String getNewCatalogNo() {
         return newCatalogNo;
     }
 

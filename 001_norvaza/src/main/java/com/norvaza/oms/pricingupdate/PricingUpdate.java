@@ -15,7 +15,7 @@ public class PricingUpdate implements Serializable {
     private String description;
     private Date effectiveDate;
     private long statusId;
-    private long updateId;
+    private Integer updateId;
     private List updatedItems;
     private boolean deleted;
     private boolean pending;
@@ -43,7 +43,7 @@ public class PricingUpdate implements Serializable {
         return statusId;
     }
 
-    public long getUpdateId() {
+    public Integer getUpdateId() {
         return updateId;
     }
 

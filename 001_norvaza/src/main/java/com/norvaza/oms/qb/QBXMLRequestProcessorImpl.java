@@ -1,18 +1,51 @@
 package com.norvaza.oms.qb;
 
-import java.io.Serializable;
-
-public class QBXMLRequestProcessorImpl implements Serializable
+/**
+ * Stand-in for the request processor of QuickBooks Desktop, a host program driven through its
+ * Windows COM interface, which is not available here. Opening a connection fails with a clear
+ * message, so the synchronization reports that QuickBooks cannot be reached; QuickBooks Online
+ * does not use this class.
+ */
+public class QBXMLRequestProcessorImpl
 {
-    private static final long serialVersionUID = 1L;
+    private final boolean multiUser;
 
-    // TODO beginSession(String,int)  e.g. sessionTicket = processor.beginSession(fileName, 2);
+    /**
+     * @param multiUser true to open the company file in multi-user mode
+     */
+    public QBXMLRequestProcessorImpl(boolean multiUser)
+    {
+        this.multiUser = multiUser;
+    }
 
-    // TODO closeConnection()  e.g. processor.closeConnection();
+    /**
+     * @throws UnsupportedOperationException always: QuickBooks Desktop is not installed
+     */
+    public void openConnection(String appID, String appName)
+    {
+        throw new UnsupportedOperationException("QuickBooks Desktop is not available to " + appName + " (application " + appID
+                + ", " + (multiUser ? "multi-user" : "single-user") + " mode)");
+    }
 
-    // TODO endSession(String)  e.g. processor.endSession(sessionTicket);
+    public String beginSession(String companyFile, int openMode)
+    {
+        throw new IllegalStateException("No connection to QuickBooks Desktop");
+    }
 
-    // TODO openConnection(String,String)  e.g. processor.openConnection(appID, omsAppName);
+    public String processRequest(String ticket, String request)
+    {
+        throw new IllegalStateException("No connection to QuickBooks Desktop");
+    }
 
-    // TODO processRequest(String,String)  e.g. String processedResponse = processor.processRequest(sessionTicket, result);
+    public void endSession(String ticket)
+    {
+        throw new IllegalStateException("No connection to QuickBooks Desktop");
+    }
+
+    /**
+     * Nothing is open, so there is nothing to close.
+     */
+    public void closeConnection()
+    {
+    }
 }

@@ -6,14 +6,21 @@ public class LocationCalendarIdPair implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long calendarId;
-	private Object location;
+	private SchedulingLocation location;
+	private Long calendarId;
 
-	public long getCalendarId() {
+	public LocationCalendarIdPair(SchedulingLocation location, Long calendarId) {
+		this.location = location;
+		this.calendarId = calendarId;
+	}
+
+	public SchedulingLocation getLocation() {
+		return location;
+	}
+
+	public Long getCalendarId() {
 		return calendarId;
 	}
 
-	public Object getLocation() {
-		return location;
-	}
+
 }

@@ -7,13 +7,14 @@ public class QuickScreenResult implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long apiReferenceId;
+	private Long apiReferenceId;
 	private Integer locationId;
+	private Object preApprovalTime;
 	private BigDecimal preApprovedAmount;
 	private String purl;
 	private Integer screenResult;
 
-	public long getApiReferenceId() {
+	public Long getApiReferenceId() {
 		return apiReferenceId;
 	}
 
@@ -33,14 +34,16 @@ public class QuickScreenResult implements Serializable {
 		return screenResult;
 	}
 
-	// TODO-HAND setApiReferenceId args=['<null>'] ctx={'void': 1} site=UpdateQuickScreenTask.java:27: q.setApiReferenceId(null);
-	public Object setApiReferenceId(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setApiReferenceId(Long apiReferenceId) {
+		this.apiReferenceId = apiReferenceId;
 	}
 
-	// TODO-HAND setPreApprovalTime args=['<null>'] ctx={'void': 1} site=UpdateQuickScreenTask.java:30: q.setPreApprovalTime(null);
-	public Object setPreApprovalTime(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setLocationId(Integer locationId) {
+		this.locationId = locationId;
+	}
+
+	public void setPreApprovalTime(Object preApprovalTime) {
+		this.preApprovalTime = preApprovalTime;
 	}
 
 	public void setPreApprovedAmount(BigDecimal preApprovedAmount) {

@@ -1,22 +1,17 @@
 package com.norvaza.scheduling.common;
 
 import java.io.Serializable;
+import java.util.Objects;
 import org.apache.commons.lang3.SerializationUtils;
 
 public class SchedulingCalendar implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public static final int NOT_SELECTED_CALENDAR = 0;
-
-	private long calendarId;
-	private SchedulingColor schedulingColor;
 	private long userId;
 	private boolean defaultCalendar;
 	private boolean patientArrivedNotificationEnabled;
 	private boolean patientReadyNotificationEnabled;
-	private boolean active;
-	private String displayName;
 	private boolean doubleBookingAllowed;
 	private boolean doubleBookingAvailabilityAllowed;
 	private boolean includePhiInExport;
@@ -25,16 +20,47 @@ public class SchedulingCalendar implements Serializable {
 	private String onlineDisplayName;
 	private boolean patientArrivedNotification;
 	private boolean patientReadyNotification;
+	private SchedulingColor schedulingColor;
+
+	/** The calendar shown as "not selected" in calendar lists. */
+	public static final long NOT_SELECTED_CALENDAR = 0L;
+
+	private Long calendarId;
+	private String displayName;
+	private boolean active;
+
+	public SchedulingCalendar(Long calendarId, String displayName) {
+		this(calendarId, displayName, true);
+	}
+
+	public SchedulingCalendar(Long calendarId, String displayName, boolean active) {
+		this.calendarId = calendarId;
+		this.displayName = displayName;
+		this.active = active;
+	}
+
+	public String toString() {
+		return displayName;
+	}
+
+	/** Calendars are the same calendar when their ids match. */
+	public boolean equals(Object obj) {
+		return obj instanceof SchedulingCalendar && Objects.equals(((SchedulingCalendar) obj).calendarId, calendarId);
+	}
+
+	public int hashCode() {
+		return Objects.hashCode(calendarId);
+	}
+
+	public Long getCalendarId() {
+		return calendarId;
+	}
 
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
 	public SchedulingCalendar cloneSchedulingCalendar() {
 		return (SchedulingCalendar) SerializationUtils.clone(this);
-	}
-
-	public long getCalendarId() {
-		return calendarId;
 	}
 
 	public String getDisplayName() {
@@ -127,5 +153,9 @@ public class SchedulingCalendar implements Serializable {
 
 	public void setPatientReadyNotification(boolean patientReadyNotification) {
 		this.patientReadyNotification = patientReadyNotification;
+	}
+
+	public void setSchedulingColor(SchedulingColor schedulingColor) {
+		this.schedulingColor = schedulingColor;
 	}
 }

@@ -6,8 +6,20 @@ public class SchedulingColor implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String colorCode;
+	private Long colorId;
 	private String colorName;
+	private String textColorCode;
+	private String colorCode;
+
+	public SchedulingColor() {
+	}
+
+	public SchedulingColor(Long colorId, String colorName, String textColorCode, String colorCode) {
+		this.colorId = colorId;
+		this.colorName = colorName;
+		this.textColorCode = textColorCode;
+		this.colorCode = colorCode;
+	}
 
 	public String getColorCode() {
 		return colorCode;

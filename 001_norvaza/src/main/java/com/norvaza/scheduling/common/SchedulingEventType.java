@@ -10,26 +10,62 @@ public class SchedulingEventType extends GenericListItem implements Serializable
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean blockSchedule;
-	private boolean careCreditQuickScreenEnabled;
-	private int defaultDuration;
-	private boolean defaultEventType;
-	private Object eventTypeAcronym;
 	private long eventTypeId;
 	private String eventTypeName;
-	private Set<SchedulingResourceType> eventTypeResourceTypes;
-	private boolean existingPatientsCanBook;
-	private boolean journalNoteRequired;
-	private boolean newPatientsCanBook;
-	private boolean onlineBookingEnabled;
-	private String onlineEventTypeDesc;
-	private String onlineEventTypeName;
-	private List<String> onlineFormTemplateRepositoryIds;
-	private boolean onlineReviewEnabled;
-	private boolean reminderEnabled;
-	private boolean salesOpportunity;
+	private int defaultDuration;
+	private boolean defaultEventType;
+	private String eventTypeAcronym;
 	private SchedulingColor schedulingColor;
+	private boolean blockSchedule;
+	private boolean salesOpportunity;
+	private boolean reminderEnabled;
+	private boolean onlineBookingEnabled;
+	private boolean onlineReviewEnabled;
+	private boolean newPatientsCanBook;
+	private boolean existingPatientsCanBook;
+	private String onlineEventTypeName;
+	private String onlineEventTypeDesc;
+	private Set<SchedulingResourceType> eventTypeResourceTypes;
+	private boolean journalNoteRequired;
 	private boolean telehealth;
+	private List<String> onlineFormTemplateRepositoryIds;
+	private boolean careCreditQuickScreenEnabled;
+
+	public SchedulingEventType() {
+	}
+
+	public SchedulingEventType(long eventTypeId, String eventTypeName, int defaultDuration, boolean defaultEventType, boolean active,
+			String eventTypeAcronym, SchedulingColor schedulingColor, boolean blockSchedule, boolean salesOpportunity, boolean reminderEnabled,
+			boolean onlineBookingEnabled, boolean onlineReviewEnabled, boolean newPatientsCanBook, boolean existingPatientsCanBook,
+			String onlineEventTypeName, String onlineEventTypeDesc, Set<SchedulingResourceType> eventTypeResourceTypes,
+			boolean journalNoteRequired, boolean telehealth, List<String> onlineFormTemplateRepositoryIds, boolean careCreditQuickScreenEnabled) {
+		super(eventTypeId, eventTypeName, active);
+		this.eventTypeId = eventTypeId;
+		this.eventTypeName = eventTypeName;
+		this.defaultDuration = defaultDuration;
+		this.defaultEventType = defaultEventType;
+		this.eventTypeAcronym = eventTypeAcronym;
+		this.schedulingColor = schedulingColor;
+		this.blockSchedule = blockSchedule;
+		this.salesOpportunity = salesOpportunity;
+		this.reminderEnabled = reminderEnabled;
+		this.onlineBookingEnabled = onlineBookingEnabled;
+		this.onlineReviewEnabled = onlineReviewEnabled;
+		this.newPatientsCanBook = newPatientsCanBook;
+		this.existingPatientsCanBook = existingPatientsCanBook;
+		this.onlineEventTypeName = onlineEventTypeName;
+		this.onlineEventTypeDesc = onlineEventTypeDesc;
+		this.eventTypeResourceTypes = eventTypeResourceTypes;
+		this.journalNoteRequired = journalNoteRequired;
+		this.telehealth = telehealth;
+		this.onlineFormTemplateRepositoryIds = onlineFormTemplateRepositoryIds;
+		this.careCreditQuickScreenEnabled = careCreditQuickScreenEnabled;
+	}
+
+	/** Event types show their name in lists. */
+	public String toString() {
+		return eventTypeName;
+	}
 
 	/**
 	 * A deep copy, to edit without touching this one.
@@ -42,7 +78,7 @@ public class SchedulingEventType extends GenericListItem implements Serializable
 		return defaultDuration;
 	}
 
-	public Object getEventTypeAcronym() {
+	public String getEventTypeAcronym() {
 		return eventTypeAcronym;
 	}
 
@@ -134,7 +170,7 @@ public class SchedulingEventType extends GenericListItem implements Serializable
 		this.defaultEventType = defaultEventType;
 	}
 
-	public void setEventTypeAcronym(Object eventTypeAcronym) {
+	public void setEventTypeAcronym(String eventTypeAcronym) {
 		this.eventTypeAcronym = eventTypeAcronym;
 	}
 

@@ -1,27 +1,65 @@
 package com.norvaza.scheduling.common;
 
+import com.norvaza.scheduling.common.SchedulingLocation.AVAILABILITY_TYPE;
 import java.io.Serializable;
-import java.util.Collection;
-import java.util.List;
+import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class SchedulingLocation implements Serializable {
+public class SchedulingLocation implements Comparable<SchedulingLocation>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	public static final int AVAILABILITY_TYPE = 0;
 
-	private Collection<SchedulingCalendar> activeCalendars;
-	private int availabilityType;
-	private Integer locationId;
-	private String locationTimezoneStr;
-	private List resourceCalendars;
+	private Set<SchedulingCalendar> calendars;
 	private boolean availability;
+	private AVAILABILITY_TYPE availabilityType;
 	private int branchId;
 	private String endTime;
-	private String locationName;
 	private String startTime;
-	private int tripId;
+	private Long tripId;
+
+	/** How a location's hours are kept: open where availability is set, or open except where blocked. */
+	public enum AVAILABILITY_TYPE {
+		AVAILABILITY, BLOCK
+	}
+
+	private int locationId;
+	private String locationName;
+	private String locationTimezoneStr;
+	private Set<SchedulingCalendar> activeCalendars;
+	private Set<SchedulingCalendar> resourceCalendars;
+
+	public SchedulingLocation() {
+	}
+
+	public SchedulingLocation(int locationId, String locationName, String locationTimezoneStr, Set<SchedulingCalendar> activeCalendars,
+			Set<SchedulingCalendar> resourceCalendars) {
+		this.locationId = locationId;
+		this.locationName = locationName;
+		this.locationTimezoneStr = locationTimezoneStr;
+		this.activeCalendars = activeCalendars;
+		this.resourceCalendars = resourceCalendars;
+	}
+
+	public String toString() {
+		return locationName;
+	}
+
+	/** Locations sort by name. */
+	public int compareTo(SchedulingLocation other) {
+		String a = locationName != null ? locationName : "";
+		String b = other.locationName != null ? other.locationName : "";
+		return a.compareToIgnoreCase(b);
+	}
+
+	public boolean equals(Object obj) {
+		return obj instanceof SchedulingLocation && ((SchedulingLocation) obj).locationId == locationId;
+	}
+
+	public int hashCode() {
+		return locationId;
+	}
 
 	/**
 	 * A deep copy, to edit without touching this one.
@@ -30,21 +68,20 @@ public class SchedulingLocation implements Serializable {
 		return (SchedulingLocation) SerializationUtils.clone(this);
 	}
 
-	// TODO-HAND compareTo args=['SchedulingLocation'] ctx={'RETURN': 1} site=SchedulingLocationComparator.java:18: return panel.settings4.getSchedulingLocation(a).compareTo(panel.settings4.getSchedulingLocation(b));
-	public Object compareTo(SchedulingLocation arg0) {
-		throw new UnsupportedOperationException();
-	}
-
-	public Collection<SchedulingCalendar> getActiveCalendars() {
+	public Set<SchedulingCalendar> getActiveCalendars() {
 		return activeCalendars;
 	}
 
-	public int getAvailabilityType() {
+	public AVAILABILITY_TYPE getAvailabilityType() {
 		return availabilityType;
 	}
 
 	public int getBranchId() {
 		return branchId;
+	}
+
+	public Set<SchedulingCalendar> getCalendars() {
+		return calendars;
 	}
 
 	public String getEndTime() {
@@ -63,7 +100,7 @@ public class SchedulingLocation implements Serializable {
 		return locationTimezoneStr;
 	}
 
-	public List getResourceCalendars() {
+	public Set<SchedulingCalendar> getResourceCalendars() {
 		return resourceCalendars;
 	}
 
@@ -71,12 +108,16 @@ public class SchedulingLocation implements Serializable {
 		return startTime;
 	}
 
-	public int getTripId() {
+	public Long getTripId() {
 		return tripId;
 	}
 
 	public boolean hasAvailability() {
 		return availability;
+	}
+
+	public void setAvailabilityType(AVAILABILITY_TYPE availabilityType) {
+		this.availabilityType = availabilityType;
 	}
 
 	public void setBranchId(int branchId) {
@@ -95,7 +136,7 @@ public class SchedulingLocation implements Serializable {
 		this.startTime = startTime;
 	}
 
-	public void setTripId(int tripId) {
+	public void setTripId(Long tripId) {
 		this.tripId = tripId;
 	}
 }

@@ -8,29 +8,30 @@ public class SchedulingResourceType extends GenericListItem implements Serializa
 
 	private static final long serialVersionUID = 1L;
 
-	private int resourceTypeId;
-	private String resourceTypeName;
+	public SchedulingResourceType(long itemId, String description, boolean active) {
+		super(itemId, description, active);
+	}
+
+	public long getResourceTypeId() {
+		return getItemId();
+	}
+
+	public void setResourceTypeId(long resourceTypeId) {
+		setItemId(resourceTypeId);
+	}
+
+	public String getResourceTypeName() {
+		return getDescription();
+	}
+
+	public void setResourceTypeName(String resourceTypeName) {
+		setDescription(resourceTypeName);
+	}
 
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
 	public SchedulingResourceType cloneSchedulingResourceType() {
 		return (SchedulingResourceType) SerializationUtils.clone(this);
-	}
-
-	public int getResourceTypeId() {
-		return resourceTypeId;
-	}
-
-	public String getResourceTypeName() {
-		return resourceTypeName;
-	}
-
-	public void setResourceTypeId(int resourceTypeId) {
-		this.resourceTypeId = resourceTypeId;
-	}
-
-	public void setResourceTypeName(String resourceTypeName) {
-		this.resourceTypeName = resourceTypeName;
 	}
 }

@@ -8,9 +8,17 @@ public class VideoConferenceSession implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private long platformId;
+	private String videoConferenceUrl;
 	private String videoConferenceEmailInstructions;
 	private String videoConferenceSMSInstructions;
-	private String videoConferenceUrl;
+
+	public VideoConferenceSession(long platformId, String videoConferenceUrl, String videoConferenceEmailInstructions,
+			String videoConferenceSMSInstructions) {
+		this.platformId = platformId;
+		this.videoConferenceUrl = videoConferenceUrl;
+		this.videoConferenceEmailInstructions = videoConferenceEmailInstructions;
+		this.videoConferenceSMSInstructions = videoConferenceSMSInstructions;
+	}
 
 	public long getPlatformId() {
 		return platformId;

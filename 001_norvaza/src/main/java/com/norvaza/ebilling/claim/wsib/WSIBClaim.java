@@ -1,5 +1,7 @@
 package com.norvaza.ebilling.claim.wsib;
 
+import java.util.ArrayList;
+
 import java.math.BigDecimal;
 import java.util.List;
 import java.sql.Timestamp;
@@ -18,7 +20,7 @@ public class WSIBClaim implements Serializable
     private String state;
     private Timestamp submittedTime;
     private BigDecimal totalGroupAmount;
-    private List wSIBClaimLineItemAsReference;
+    private List<WSIBClaimLineItem> wSIBClaimLineItemAsReference = new ArrayList<WSIBClaimLineItem>();
     private List wSIBClaimantDetails;
 
     public long getAdjudicatorGroupId()
@@ -61,7 +63,7 @@ public class WSIBClaim implements Serializable
         return totalGroupAmount;
     }
 
-    public List getWSIBClaimLineItemAsReference()
+    public List<WSIBClaimLineItem> getWSIBClaimLineItemAsReference()
     {
         return wSIBClaimLineItemAsReference;
     }

@@ -1,13 +1,13 @@
 package com.norvaza.messaging.email.mandrill;
 
-import java.io.Serializable;
-
 /**
- * A mandrill constants, as held by the client and exchanged with the OMS server.
+ * Values of the e-mail delivery service.
  */
-public class MandrillConstants implements Serializable {
+public final class MandrillConstants {
 
-    private static final long serialVersionUID = 1L;
+    /** Delivery states of an e-mail that was not delivered. */
+    public static final String[] DELIVERY_FAILED_STATUSES = {"rejected", "invalid", "bounced", "soft-bounced"};
 
-    public static final String DELIVERY_FAILED_STATUSES = "delivery_failed_statuses";
+    private MandrillConstants() {
+    }
 }

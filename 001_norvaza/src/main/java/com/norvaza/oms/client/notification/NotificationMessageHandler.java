@@ -248,7 +248,7 @@ public class NotificationMessageHandler implements MessageListener {
 				Client client = objectMapper.readValue(payload, Client.class);
 				// The change is applied only when the current trip's item id is 0 or equals the
 				// client's trip id, and only when someone other than the current user modified it.
-				if ((guiController.getCurrentTrip().getItemId() == 0 || guiController.getCurrentTrip().getItemId() == client.getTripId()) && guiController.getCurrentUser().getUserId() != client.getModifierId()) {
+				if ((guiController.getDefaultTrip().getItemId() == 0 || guiController.getDefaultTrip().getItemId() == client.getTripId()) && guiController.getCurrentUser().getUserId() != client.getModifierId()) {
 					guiController.updateClient(client, false);
 				}
 			} 
@@ -312,12 +312,12 @@ public class NotificationMessageHandler implements MessageListener {
 			// Publish recall changes
 			else if (payloadType.equals("recall")) {
 				RecallNotification recallNotification = objectMapper.readValue(payload, RecallNotification.class);
-				guiController.handleRecallNotification(recallNotification);
+				guiController.showRecallNotification(recallNotification);
 			} 
 			// Publish formsRequest changes
 			else if (payloadType.equals("formsRequest")) {
 				FormsRequestNotification formsRequestNotification = objectMapper.readValue(payload, FormsRequestNotification.class);
-				guiController.handleFormsRequestNotification(formsRequestNotification);
+				guiController.showFormsRequestNotification(formsRequestNotification);
 			} 
 			// Publish formsRequestTablet changes
 			else if (payloadType.equals("formsRequestTablet")) {
@@ -338,7 +338,7 @@ public class NotificationMessageHandler implements MessageListener {
 			// Publish Marketing automation changes
 			else if (payloadType.equals("marketingAutoCampaign")) {
 				MarketingAutomationCampaignNotification marketingAutomationNotification = objectMapper.readValue(payload, MarketingAutomationCampaignNotification.class);
-				guiController.handleMarketingAutomationCampaignNotification(marketingAutomationNotification);
+				guiController.showMarketingAutomationNotification(marketingAutomationNotification);
 			} 
 			else if (payloadType.equals("reportResponse")) {
 				ReportResponse reportResponse = objectMapper.readValue(payload, ReportResponse.class);
@@ -400,7 +400,7 @@ public class NotificationMessageHandler implements MessageListener {
 			}
 			else if (payloadType.equals("financingWebhookNotification")) {
 				FinancingWebhookNotification financingWebhookNotification = objectMapper.readValue(payload, FinancingWebhookNotification.class);
-				guiController.handleFinancingWebhookNotification(financingWebhookNotification);
+				guiController.showFinancingWebhook(financingWebhookNotification);
 			}
 			else if (payloadType.equals("accountingNotification")) {
 				// This payload is never deserialized; its arrival alone triggers the refresh.
@@ -415,17 +415,17 @@ public class NotificationMessageHandler implements MessageListener {
 			// handle incoming sms response
 			else if (payloadType.equals("interactiveSmsResponse")) {
 				InteractiveSmsMessageRecievedNotification notification = objectMapper.readValue(payload, InteractiveSmsMessageRecievedNotification.class);
-				guiController.handleInteractiveSmsMessageReceived(notification);
+				guiController.showSmsRecievedNotification(notification);
 			}
 			// handle sms status notification
 			else if (payloadType.equals("interactiveSmsMessageStatusUpdate")) {
 				InteractiveSmsMessageStatusUpdateReceivedNotification notification = objectMapper.readValue(payload, InteractiveSmsMessageStatusUpdateReceivedNotification.class);
-				guiController.handleInteractiveSmsMessageStatusUpdate(notification);
+				guiController.showSmsStatusNotification(notification);
 			}
 			// Handle an SMS message sent to a client
 			else if (payloadType.equals("interactiveSmsMessageSent")) {
 				InteractiveSmsMessageSentNotification notification = objectMapper.readValue(payload, InteractiveSmsMessageSentNotification.class);
-				guiController.handleInteractiveSmsMessageSent(notification);
+				guiController.showSmsSentNotification(notification);
 			}
 		}
 	}

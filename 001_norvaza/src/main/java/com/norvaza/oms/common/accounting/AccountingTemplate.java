@@ -2,45 +2,54 @@ package com.norvaza.oms.common.accounting;
 
 import com.norvaza.common.GenericListItem;
 
-public class AccountingTemplate extends GenericListItem
+/**
+ * A template for accounting documents (invoices, receipts, credit memos, vendor credits): the
+ * merge document in the repository, the options printed with it, and the kinds of document it is
+ * the default for.
+ */
+public class AccountingTemplate extends GenericListItem implements Comparable<GenericListItem>, Cloneable
 {
     private static final long serialVersionUID = 1L;
 
-    private String defaultNote;
-    private String disclaimerText;
-    private String filename;
-    private long repositoryID;
     private int templateType;
-    private byte[] wordTemplate;
-    private boolean creditMemoDefault;
-    private boolean orderDefault;
-    private boolean repairDefault;
-    private boolean saleDefault;
+    private String filename;
+    private String disclaimerText;
     private boolean showSignaturePanel;
     private boolean showSignaturePanel3p;
+    private boolean saleDefault;
+    private boolean repairDefault;
+    private boolean orderDefault;
+    private boolean creditMemoDefault;
     private boolean vendorCreditDefault;
-    private boolean wordDocument;
+    private String repositoryID;
+    private String defaultNote;
+    private byte[] wordTemplate;
 
-    // TODO cloneAccountingTemplate()  e.g. this.clonedTemplate = originalTemplate.cloneAccountingTemplate();
-
-    public String getDefaultNote()
+    public AccountingTemplate()
     {
-        return defaultNote;
     }
 
-    public String getDisclaimerText()
+    public AccountingTemplate(long itemId, String description, int templateType, String filename, String disclaimerText,
+            boolean showSignaturePanel, boolean showSignaturePanel3p, boolean saleDefault, boolean repairDefault,
+            boolean orderDefault, boolean creditMemoDefault, boolean vendorCreditDefault, boolean active, String repositoryID,
+            String defaultNote, byte[] wordTemplate)
     {
-        return disclaimerText;
-    }
-
-    public String getFilename()
-    {
-        return filename;
-    }
-
-    public long getRepositoryID()
-    {
-        return repositoryID;
+        setItemId(itemId);
+        setDescription(description);
+        setActive(active);
+        this.templateType = templateType;
+        this.filename = filename;
+        this.disclaimerText = disclaimerText;
+        this.showSignaturePanel = showSignaturePanel;
+        this.showSignaturePanel3p = showSignaturePanel3p;
+        this.saleDefault = saleDefault;
+        this.repairDefault = repairDefault;
+        this.orderDefault = orderDefault;
+        this.creditMemoDefault = creditMemoDefault;
+        this.vendorCreditDefault = vendorCreditDefault;
+        this.repositoryID = repositoryID;
+        this.defaultNote = defaultNote;
+        this.wordTemplate = wordTemplate;
     }
 
     public int getTemplateType()
@@ -48,54 +57,33 @@ public class AccountingTemplate extends GenericListItem
         return templateType;
     }
 
-    public byte[] getWordTemplate()
+    public void setTemplateType(int templateType)
     {
-        return wordTemplate;
+        this.templateType = templateType;
     }
 
-    public boolean isCreditMemoDefault()
+    /**
+     * The item type of a template is its template type.
+     */
+    @Override
+    public int getItemType()
     {
-        return creditMemoDefault;
+        return templateType;
     }
 
-    public boolean isOrderDefault()
+    public String getFilename()
     {
-        return orderDefault;
+        return filename;
     }
 
-    public boolean isRepairDefault()
+    public String getRepositoryID()
     {
-        return repairDefault;
+        return repositoryID;
     }
 
-    public boolean isSaleDefault()
+    public String getDefaultNote()
     {
-        return saleDefault;
-    }
-
-    public boolean isShowSignaturePanel()
-    {
-        return showSignaturePanel;
-    }
-
-    public boolean isShowSignaturePanel3p()
-    {
-        return showSignaturePanel3p;
-    }
-
-    public boolean isVendorCreditDefault()
-    {
-        return vendorCreditDefault;
-    }
-
-    public boolean isWordDocument()
-    {
-        return wordDocument;
-    }
-
-    public void setCreditMemoDefault(Boolean creditMemoDefault)
-    {
-        this.creditMemoDefault = creditMemoDefault;
+        return defaultNote;
     }
 
     public void setDefaultNote(String defaultNote)
@@ -103,48 +91,125 @@ public class AccountingTemplate extends GenericListItem
         this.defaultNote = defaultNote;
     }
 
+    public String getDisclaimerText()
+    {
+        return disclaimerText;
+    }
+
     public void setDisclaimerText(String disclaimerText)
     {
         this.disclaimerText = disclaimerText;
     }
 
-    public void setOrderDefault(Boolean orderDefault)
+    public byte[] getWordTemplate()
     {
-        this.orderDefault = orderDefault;
-    }
-
-    public void setRepairDefault(Boolean repairDefault)
-    {
-        this.repairDefault = repairDefault;
-    }
-
-    public void setSaleDefault(Boolean saleDefault)
-    {
-        this.saleDefault = saleDefault;
-    }
-
-    public void setShowSignaturePanel(Boolean showSignaturePanel)
-    {
-        this.showSignaturePanel = showSignaturePanel;
-    }
-
-    public void setShowSignaturePanel3p(Boolean showSignaturePanel3p)
-    {
-        this.showSignaturePanel3p = showSignaturePanel3p;
-    }
-
-    public void setTemplateType(int templateType)
-    {
-        this.templateType = templateType;
-    }
-
-    public void setVendorCreditDefault(Boolean vendorCreditDefault)
-    {
-        this.vendorCreditDefault = vendorCreditDefault;
+        return wordTemplate;
     }
 
     public void setWordTemplate(byte[] wordTemplate)
     {
         this.wordTemplate = wordTemplate;
+    }
+
+    /**
+     * @return true when the template file is a Word document (.doc or .docx)
+     */
+    public boolean isWordDocument()
+    {
+        String name = filename == null ? "" : filename.toLowerCase();
+        return name.endsWith(".doc") || name.endsWith(".docx");
+    }
+
+    public boolean isShowSignaturePanel()
+    {
+        return showSignaturePanel;
+    }
+
+    public void setShowSignaturePanel(Boolean showSignaturePanel)
+    {
+        this.showSignaturePanel = showSignaturePanel != null && showSignaturePanel.booleanValue();
+    }
+
+    public boolean isShowSignaturePanel3p()
+    {
+        return showSignaturePanel3p;
+    }
+
+    public void setShowSignaturePanel3p(Boolean showSignaturePanel3p)
+    {
+        this.showSignaturePanel3p = showSignaturePanel3p != null && showSignaturePanel3p.booleanValue();
+    }
+
+    public boolean isSaleDefault()
+    {
+        return saleDefault;
+    }
+
+    public void setSaleDefault(Boolean saleDefault)
+    {
+        this.saleDefault = saleDefault != null && saleDefault.booleanValue();
+    }
+
+    public boolean isRepairDefault()
+    {
+        return repairDefault;
+    }
+
+    public void setRepairDefault(Boolean repairDefault)
+    {
+        this.repairDefault = repairDefault != null && repairDefault.booleanValue();
+    }
+
+    public boolean isOrderDefault()
+    {
+        return orderDefault;
+    }
+
+    public void setOrderDefault(Boolean orderDefault)
+    {
+        this.orderDefault = orderDefault != null && orderDefault.booleanValue();
+    }
+
+    public boolean isCreditMemoDefault()
+    {
+        return creditMemoDefault;
+    }
+
+    public void setCreditMemoDefault(Boolean creditMemoDefault)
+    {
+        this.creditMemoDefault = creditMemoDefault != null && creditMemoDefault.booleanValue();
+    }
+
+    public boolean isVendorCreditDefault()
+    {
+        return vendorCreditDefault;
+    }
+
+    public void setVendorCreditDefault(Boolean vendorCreditDefault)
+    {
+        this.vendorCreditDefault = vendorCreditDefault != null && vendorCreditDefault.booleanValue();
+    }
+
+    /**
+     * @return a copy to edit
+     */
+    public AccountingTemplate cloneAccountingTemplate()
+    {
+        try
+        {
+            return (AccountingTemplate) super.clone();
+        }
+        catch (CloneNotSupportedException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Templates sort by description.
+     */
+    public int compareTo(GenericListItem other)
+    {
+        return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
     }
 }

@@ -1,8 +1,18 @@
 package com.norvaza.oms.common.accounting;
 
-import java.io.Serializable;
+import java.util.Comparator;
 
-public class BankDepositDateComparator implements Serializable
+/**
+ * Orders bank deposits by deposit date; deposits without a date come first.
+ */
+public class BankDepositDateComparator implements Comparator<BankDeposit>
 {
-    private static final long serialVersionUID = 1L;
+    public int compare(BankDeposit first, BankDeposit second)
+    {
+        if (first.getDepositDate() == null || second.getDepositDate() == null)
+        {
+            return first.getDepositDate() == null ? (second.getDepositDate() == null ? 0 : -1) : 1;
+        }
+        return first.getDepositDate().compareTo(second.getDepositDate());
+    }
 }

@@ -1,8 +1,18 @@
 package com.norvaza.oms.common.accounting;
 
-import java.io.Serializable;
+import java.util.Comparator;
 
-public class ClientARTransactionDateComparator implements Serializable
+/**
+ * Orders a client's transactions by transaction date; transactions without a date come first.
+ */
+public class ClientARTransactionDateComparator implements Comparator<ClientARTransaction>
 {
-    private static final long serialVersionUID = 1L;
+    public int compare(ClientARTransaction first, ClientARTransaction second)
+    {
+        if (first.getTransactionDate() == null || second.getTransactionDate() == null)
+        {
+            return first.getTransactionDate() == null ? (second.getTransactionDate() == null ? 0 : -1) : 1;
+        }
+        return first.getTransactionDate().compareTo(second.getTransactionDate());
+    }
 }

@@ -1,10 +1,17 @@
 package com.norvaza.oms.common.accounting;
 
-import java.io.Serializable;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.order.ClientOrder;
 
-public class ClientOrderSpecification implements Serializable
+/**
+ * Clinic-specific rules applied to an order while it is edited (e.g. pricing or coverage rules).
+ * Optional: an implementation is configured as the "clientOrderSpecification" bean.
+ */
+public interface ClientOrderSpecification
 {
-    private static final long serialVersionUID = 1L;
-
-    // TODO applySpecification(ClientOrder,GlobalSettings,InsurerID)  e.g. spec.applySpecification(this.clientOrder, this.settings, this.productServiceTree.getSelectedInsurerId());
+    /**
+     * @param insurer the insurer selected for the items, or null
+     */
+    void applySpecification(ClientOrder order, GlobalSettings settings, InsurerID insurer);
 }

@@ -1,32 +1,44 @@
 package com.norvaza.oms.common.accounting;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
-import java.io.Serializable;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.order.SaleableSale;
 
+/**
+ * A line of a credit: an item of the original invoice (amount invoiced, amount paid, quantity
+ * sold), the amount credited for it and the account it is booked to.
+ */
 public class CreditLine implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private int clientTaxCode;
-    private BigDecimal creditLineAmount;
-    private String creditLineMemo;
-    private Integer expenseAccountID;
-    private Integer incomeAccountID;
-    private BigDecimal origAmountPaid;
-    private long origIncomeAccountID;
-    private BigDecimal origInvoiceAmount;
-    private String origQuantitySold;
-    private Account creditAccount;
+    /** Account type of income accounts; other types are expense accounts. */
+    private static final int INCOME_ACCOUNT_TYPE = 1;
 
-    public int getClientTaxCode()
+    private String creditLineMemo;
+    private BigDecimal creditLineAmount;
+    private BigDecimal origInvoiceAmount;
+    private BigDecimal origAmountPaid;
+    private long origQuantitySold;
+    private int origIncomeAccountID;
+    private Integer incomeAccountID;
+    private Integer expenseAccountID;
+    private char clientTaxCode;
+
+    public CreditLine()
     {
-        return clientTaxCode;
     }
 
-    public BigDecimal getCreditLineAmount()
+    /**
+     * A line for an item of an order: the item's description, quantity and subtotal.
+     */
+    public CreditLine(SaleableSale item, GlobalSettings settings)
     {
-        return creditLineAmount;
+        this.creditLineMemo = item.getSaleable().getDescription();
+        this.origQuantitySold = item.getQuantity();
+        this.origInvoiceAmount = item.calculateSubtotal();
     }
 
     public String getCreditLineMemo()
@@ -34,39 +46,9 @@ public class CreditLine implements Serializable
         return creditLineMemo;
     }
 
-    public Integer getExpenseAccountID()
+    public BigDecimal getCreditLineAmount()
     {
-        return expenseAccountID;
-    }
-
-    public Integer getIncomeAccountID()
-    {
-        return incomeAccountID;
-    }
-
-    public BigDecimal getOrigAmountPaid()
-    {
-        return origAmountPaid;
-    }
-
-    public long getOrigIncomeAccountID()
-    {
-        return origIncomeAccountID;
-    }
-
-    public BigDecimal getOrigInvoiceAmount()
-    {
-        return origInvoiceAmount;
-    }
-
-    public String getOrigQuantitySold()
-    {
-        return origQuantitySold;
-    }
-
-    public void setCreditAccount(Account creditAccount)
-    {
-        this.creditAccount = creditAccount;
+        return creditLineAmount;
     }
 
     public void setCreditLineAmount(BigDecimal creditLineAmount)
@@ -74,9 +56,34 @@ public class CreditLine implements Serializable
         this.creditLineAmount = creditLineAmount;
     }
 
-    public void setExpenseAccountID(Integer expenseAccountID)
+    public BigDecimal getOrigInvoiceAmount()
     {
-        this.expenseAccountID = expenseAccountID;
+        return origInvoiceAmount;
+    }
+
+    public BigDecimal getOrigAmountPaid()
+    {
+        return origAmountPaid;
+    }
+
+    public void setOrigAmountPaid(BigDecimal origAmountPaid)
+    {
+        this.origAmountPaid = origAmountPaid;
+    }
+
+    public long getOrigQuantitySold()
+    {
+        return origQuantitySold;
+    }
+
+    public int getOrigIncomeAccountID()
+    {
+        return origIncomeAccountID;
+    }
+
+    public Integer getIncomeAccountID()
+    {
+        return incomeAccountID;
     }
 
     public void setIncomeAccountID(Integer incomeAccountID)
@@ -84,8 +91,53 @@ public class CreditLine implements Serializable
         this.incomeAccountID = incomeAccountID;
     }
 
-    public void setOrigAmountPaid(BigDecimal origAmountPaid)
+    public Integer getExpenseAccountID()
     {
-        this.origAmountPaid = origAmountPaid;
+        return expenseAccountID;
+    }
+
+    public void setExpenseAccountID(Integer expenseAccountID)
+    {
+        this.expenseAccountID = expenseAccountID;
+    }
+
+    public char getClientTaxCode()
+    {
+        return clientTaxCode;
+    }
+
+    /**
+     * Books the line to the account: an income account sets the income account and clears the
+     * expense account, any other account the reverse. Null clears both.
+     */
+    public void setCreditAccount(Account account)
+    {
+        if (account == null)
+        {
+            incomeAccountID = null;
+            expenseAccountID = null;
+        }
+        else if (account.getAccountType() == INCOME_ACCOUNT_TYPE)
+        {
+            incomeAccountID = Integer.valueOf((int) account.getAccountId());
+            expenseAccountID = null;
+        }
+        else
+        {
+            expenseAccountID = Integer.valueOf((int) account.getAccountId());
+            incomeAccountID = null;
+        }
+    }
+
+    /**
+     * @return the income account of the line, or its expense account, or null when it has none
+     */
+    public Account getCreditAccount(GlobalSettings settings)
+    {
+        if (incomeAccountID != null)
+        {
+            return settings.getIncomeAccount(incomeAccountID.intValue());
+        }
+        return expenseAccountID != null ? settings.getExpenseAccount(expenseAccountID.intValue()) : null;
     }
 }

@@ -1,27 +1,16 @@
 package com.norvaza.oms.common.accounting;
 
-import java.io.Serializable;
-
-public class CreditReceiver implements Serializable
+/**
+ * Who a payment comes from or a credit goes to: a client (type 0) or an insurer.
+ */
+public interface CreditReceiver
 {
-    private static final long serialVersionUID = 1L;
+    /**
+     * @return 0 for a client, otherwise the kind of third party
+     */
+    int getType();
 
-    private long id;
-    private String name;
-    private int type;
+    String getName();
 
-    public long getId()
-    {
-        return id;
-    }
-
-    public String getName()
-    {
-        return name;
-    }
-
-    public int getType()
-    {
-        return type;
-    }
+    long getId();
 }

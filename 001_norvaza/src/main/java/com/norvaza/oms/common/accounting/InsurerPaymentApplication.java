@@ -17,6 +17,8 @@ public class InsurerPaymentApplication extends PaymentApplication
     private InsurerID insurerID;
     private Long paymentId;
     private Timestamp paymentDate;
+    /** Id of the order in the accounting system. */
+    private String orderAccountingID;
 
     public InsurerPaymentApplication(long orderId, String invoiceNumber, String txnAccountingId, BigDecimal appliedAmount)
     {
@@ -47,5 +49,15 @@ public class InsurerPaymentApplication extends PaymentApplication
     public Timestamp getPaymentDate()
     {
         return paymentDate;
+    }
+
+    public void setPaymentId(Long paymentId)
+    {
+        this.paymentId = paymentId;
+    }
+
+    public void setOrderAccountingID(String orderAccountingID)
+    {
+        this.orderAccountingID = orderAccountingID;
     }
 }

@@ -1,58 +1,50 @@
 package com.norvaza.oms.common.accounting;
 
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.Serializable;
 import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.sql.Timestamp;
+import java.util.TimeZone;
 
-import java.io.Serializable;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.product.StockAid;
 
+import hirondelle.date4j.DateTime;
+
+/**
+ * A bill (invoice) from a manufacturer: the stock aids and ordered aids it charges for, its
+ * expense lines (e.g. shipping), their taxes, and the accounts payable account it is booked to.
+ */
 public class ManufacturerBill implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private List aidOrders;
-    private List billExpenseLines;
     private long billId;
-    private List billItemLines;
-    private List stockAids;
     private long vendorId;
     private long apAccountId;
-    private BigDecimal billTotal;
-    private Date invoiceDate;
     private String invoiceNumber;
-    private Timestamp modifiedTime;
+    private Date invoiceDate;
     private long tripId;
+    private int branchId;
+    private long modifierId;
+    private Timestamp modifiedTime;
+    private BigDecimal billTotal;
+    private List<StockAid> stockAids = new ArrayList<StockAid>();
+    private List<AidOrder> aidOrders = new ArrayList<AidOrder>();
+    private List<ManufacturerBillItemLine> billItemLines = new ArrayList<ManufacturerBillItemLine>();
+    private List<ManufacturerBillExpenseLine> billExpenseLines = new ArrayList<ManufacturerBillExpenseLine>();
 
-    // TODO addBillExpenseLine(ManufacturerBillExpenseLine)  e.g. bill.addBillExpenseLine(newBillExpenseLine);
-
-    // TODO addBillItemLine(ManufacturerBillItemLine)  e.g. this.manufacturerBill.addBillItemLine(mbil);
-
-    // TODO addPropertyChangeListener(BillExpenseLineTableModel)  e.g. this.bill.addPropertyChangeListener(this);
-
-    public List getAidOrders()
-    {
-        return aidOrders;
-    }
-
-    public List getBillExpenseLines()
-    {
-        return billExpenseLines;
-    }
+    /** Listeners are not sent to the server. */
+    private transient PropertyChangeSupport propertyChangeSupport;
 
     public long getBillId()
     {
         return billId;
-    }
-
-    public List getBillItemLines()
-    {
-        return billItemLines;
-    }
-
-    public List getStockAids()
-    {
-        return stockAids;
     }
 
     public long getVendorId()
@@ -60,31 +52,9 @@ public class ManufacturerBill implements Serializable
         return vendorId;
     }
 
-    // TODO notifyObservers()  e.g. bill.notifyObservers();
-
-    public void setAidOrders(List aidOrders)
-    {
-        this.aidOrders = aidOrders;
-    }
-
     public void setApAccountId(long apAccountId)
     {
         this.apAccountId = apAccountId;
-    }
-
-    public void setBillItemLines(List billItemLines)
-    {
-        this.billItemLines = billItemLines;
-    }
-
-    public void setBillTotal(BigDecimal billTotal)
-    {
-        this.billTotal = billTotal;
-    }
-
-    public void setInvoiceDate(Date invoiceDate)
-    {
-        this.invoiceDate = invoiceDate;
     }
 
     public void setInvoiceNumber(String invoiceNumber)
@@ -92,33 +62,20 @@ public class ManufacturerBill implements Serializable
         this.invoiceNumber = invoiceNumber;
     }
 
-    public void setModifiedTime(Timestamp modifiedTime)
+    public void setInvoiceDate(Date invoiceDate)
     {
-        this.modifiedTime = modifiedTime;
+        this.invoiceDate = invoiceDate;
     }
 
-    public void setStockAids(List stockAids)
+    public void setInvoiceDate(DateTime invoiceDate)
     {
-        this.stockAids = stockAids;
+        this.invoiceDate = invoiceDate == null ? null : new Date(invoiceDate.getMilliseconds(TimeZone.getDefault()));
     }
 
     public void setTripId(long tripId)
     {
         this.tripId = tripId;
     }
-
-    private int branchId;
-    private long modifierId;
-
-    // TODO calculateTaxTotalExpenses(GlobalSettings,Tax)  e.g. rv = bill.calculateTaxTotalExpenses(settings, tax);
-
-    // TODO calculateTaxTotalItems(GlobalSettings,Tax)  e.g. value = manufacturerBill.calculateTaxTotalItems(settings, tax);
-
-    // TODO calculateTotalItems(GlobalSettings)  e.g. value = manufacturerBill.calculateTotalItems(settings);
-
-    // TODO getBillTaxesExpenses(GlobalSettings)  e.g. rowCount = rowItems.length + bill.getBillTaxesExpenses(settings).size() + 2;
-
-    // TODO getBillTaxesItems(GlobalSettings)  e.g. count = stockAidArray.length + manufacturerBill.getBillTaxesItems(settings).size() + 2;
 
     public void setBranchId(int branchId)
     {
@@ -128,5 +85,160 @@ public class ManufacturerBill implements Serializable
     public void setModifierId(long modifierId)
     {
         this.modifierId = modifierId;
+    }
+
+    public void setModifiedTime(Timestamp modifiedTime)
+    {
+        this.modifiedTime = modifiedTime;
+    }
+
+    public void setBillTotal(BigDecimal billTotal)
+    {
+        this.billTotal = billTotal;
+    }
+
+    public List<StockAid> getStockAids()
+    {
+        return stockAids;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setStockAids(List<? extends StockAid> stockAids)
+    {
+        this.stockAids = (List<StockAid>) stockAids;
+    }
+
+    public List<AidOrder> getAidOrders()
+    {
+        return aidOrders;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setAidOrders(List<? extends AidOrder> aidOrders)
+    {
+        this.aidOrders = (List<AidOrder>) aidOrders;
+    }
+
+    public List<ManufacturerBillItemLine> getBillItemLines()
+    {
+        return billItemLines;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setBillItemLines(List<? extends ManufacturerBillItemLine> billItemLines)
+    {
+        this.billItemLines = (List<ManufacturerBillItemLine>) billItemLines;
+    }
+
+    public void addBillItemLine(ManufacturerBillItemLine line)
+    {
+        billItemLines.add(line);
+    }
+
+    public List<ManufacturerBillExpenseLine> getBillExpenseLines()
+    {
+        return billExpenseLines;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setBillExpenseLines(List<? extends ManufacturerBillExpenseLine> billExpenseLines)
+    {
+        this.billExpenseLines = (List<ManufacturerBillExpenseLine>) billExpenseLines;
+    }
+
+    public void addBillExpenseLine(ManufacturerBillExpenseLine line)
+    {
+        billExpenseLines.add(line);
+    }
+
+    /**
+     * @return the manufacturer's prices of the stock aids and ordered aids, with their tax codes
+     */
+    private TaxedAmounts getTaxedItems(GlobalSettings settings)
+    {
+        TaxedAmounts items = new TaxedAmounts();
+        for (StockAid aid : stockAids)
+        {
+            items.add(aid.getMfrInvoiceAmount(), settings.getTaxCode(aid.getVendorTaxCode()));
+        }
+        for (AidOrder order : aidOrders)
+        {
+            items.add(order.getVendorPrice(), settings.getTaxCode(order.getVendorTaxCode()));
+        }
+        return items;
+    }
+
+    /**
+     * @return the expense line amounts with their tax codes
+     */
+    private TaxedAmounts getTaxedExpenses(GlobalSettings settings)
+    {
+        TaxedAmounts expenses = new TaxedAmounts();
+        for (ManufacturerBillExpenseLine line : billExpenseLines)
+        {
+            expenses.add(line.getAmount(), settings.getTaxCode(line.getTaxCode()));
+        }
+        return expenses;
+    }
+
+    public List<Tax> getBillTaxesItems(GlobalSettings settings)
+    {
+        return getTaxedItems(settings).getTaxes(settings);
+    }
+
+    public BigDecimal calculateTaxTotalItems(GlobalSettings settings, Tax tax)
+    {
+        return getTaxedItems(settings).getTaxTotal(settings, tax);
+    }
+
+    /**
+     * @return the items plus their taxes
+     */
+    public BigDecimal calculateTotalItems(GlobalSettings settings)
+    {
+        return getTaxedItems(settings).getTotal(settings);
+    }
+
+    public List<Tax> getBillTaxesExpenses(GlobalSettings settings)
+    {
+        return getTaxedExpenses(settings).getTaxes(settings);
+    }
+
+    public BigDecimal calculateTaxTotalExpenses(GlobalSettings settings, Tax tax)
+    {
+        return getTaxedExpenses(settings).getTaxTotal(settings, tax);
+    }
+
+    /**
+     * @return the items and the expense lines, each with their taxes
+     */
+    public BigDecimal calculateTotal(GlobalSettings settings)
+    {
+        return calculateTotalItems(settings).add(getTaxedExpenses(settings).getTotal(settings));
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener)
+    {
+        if (propertyChangeSupport == null)
+        {
+            propertyChangeSupport = new PropertyChangeSupport(this);
+        }
+        propertyChangeSupport.addPropertyChangeListener(listener);
+    }
+
+    /**
+     * Tells the listeners that the bill (e.g. its expense lines) changed.
+     */
+    public void notifyObservers()
+    {
+        if (propertyChangeSupport != null)
+        {
+            propertyChangeSupport.firePropertyChange("bill", null, this);
+        }
+    }
+
+    public void setVendorId(long vendorId)
+    {
+        this.vendorId = vendorId;
     }
 }

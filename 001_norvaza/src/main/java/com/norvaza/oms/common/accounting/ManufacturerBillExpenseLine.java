@@ -11,8 +11,20 @@ public class ManufacturerBillExpenseLine implements Serializable
     private BigDecimal amount;
     private String description;
     private int overrideExpenseAccountID;
-    private int taxCode;
-    private String taxCodeStr;
+    private char taxCode;
+
+    /**
+     * @param code the line's tax code, or null when it has none
+     * @return the amount with the taxes of the code
+     */
+    public BigDecimal calculateTotal(TaxCode code)
+    {
+        if (amount == null)
+        {
+            return BigDecimal.ZERO;
+        }
+        return code == null ? amount : code.calculateTotal(amount);
+    }
 
     public BigDecimal getAmount()
     {
@@ -29,7 +41,7 @@ public class ManufacturerBillExpenseLine implements Serializable
         return overrideExpenseAccountID;
     }
 
-    public int getTaxCode()
+    public char getTaxCode()
     {
         return taxCode;
     }
@@ -49,13 +61,17 @@ public class ManufacturerBillExpenseLine implements Serializable
         this.overrideExpenseAccountID = overrideExpenseAccountID;
     }
 
+    /**
+     * Sets the tax code from its text, e.g. "E"; only the first letter counts.
+     */
     public void setTaxCodeStr(String taxCodeStr)
     {
-        this.taxCodeStr = taxCodeStr;
+        this.taxCode = taxCodeStr.charAt(0);
     }
 
-    public void setTaxCode(int taxCode)
+    public void setTaxCode(char taxCode)
     {
         this.taxCode = taxCode;
     }
+
 }

@@ -2,20 +2,31 @@ package com.norvaza.oms.common.accounting;
 
 import com.norvaza.common.GenericListItem;
 
-public class MiscCreditReason extends GenericListItem
+/**
+ * A reason a misc credit can be given for.
+ */
+public class MiscCreditReason extends GenericListItem implements Comparable<GenericListItem>
 {
     private static final long serialVersionUID = 1L;
 
-    private String active;
-    private String reasonNumber;
-
-    public String getActive()
+    /**
+     * @return the number that identifies the reason on a misc credit
+     */
+    public long getReasonNumber()
     {
-        return active;
+        return getItemId();
     }
 
-    public String getReasonNumber()
+    public boolean getActive()
     {
-        return reasonNumber;
+        return isActive();
+    }
+
+    /**
+     * Reasons sort by description.
+     */
+    public int compareTo(GenericListItem other)
+    {
+        return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
     }
 }

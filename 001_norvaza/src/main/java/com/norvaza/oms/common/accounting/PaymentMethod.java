@@ -2,34 +2,22 @@ package com.norvaza.oms.common.accounting;
 
 import com.norvaza.common.GenericListItem;
 
-public class PaymentMethod extends GenericListItem
+/**
+ * A method of payment (cash, cheque, credit card, ...), with the accounts its payments are
+ * deposited to and its refunds paid from, and the name of the method at the payment gateway.
+ */
+public class PaymentMethod extends GenericListItem implements Comparable<GenericListItem>
 {
     private static final long serialVersionUID = 1L;
 
     private long depositAccountId;
-    private String gatewayPaymentMethodName;
     private long refundAccountId;
-
-    // TODO cloneListItem()  e.g. method = (PaymentMethod)paymentMethod.cloneListItem();
+    /** Name of the method at the payment gateway, null when payments are not processed there. */
+    private String gatewayPaymentMethodName;
 
     public long getDepositAccountId()
     {
         return depositAccountId;
-    }
-
-    public String getGatewayPaymentMethodName()
-    {
-        return gatewayPaymentMethodName;
-    }
-
-    public long getRefundAccountId()
-    {
-        return refundAccountId;
-    }
-
-    public void setGatewayPaymentMethodName(String gatewayPaymentMethodName)
-    {
-        this.gatewayPaymentMethodName = gatewayPaymentMethodName;
     }
 
     public void setDepositAccountId(long depositAccountId)
@@ -37,8 +25,35 @@ public class PaymentMethod extends GenericListItem
         this.depositAccountId = depositAccountId;
     }
 
+    public long getRefundAccountId()
+    {
+        return refundAccountId;
+    }
+
     public void setRefundAccountId(long refundAccountId)
     {
         this.refundAccountId = refundAccountId;
+    }
+
+    public String getGatewayPaymentMethodName()
+    {
+        return gatewayPaymentMethodName;
+    }
+
+    public void setGatewayPaymentMethodName(String gatewayPaymentMethodName)
+    {
+        this.gatewayPaymentMethodName = gatewayPaymentMethodName;
+    }
+
+    /**
+     * @return a copy to edit
+     */
+
+    /**
+     * Methods sort by description.
+     */
+    public int compareTo(GenericListItem other)
+    {
+        return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
     }
 }

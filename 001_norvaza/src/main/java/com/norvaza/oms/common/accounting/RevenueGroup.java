@@ -2,16 +2,26 @@ package com.norvaza.oms.common.accounting;
 
 import com.norvaza.common.GenericListItem;
 
-public class RevenueGroup extends GenericListItem
+/**
+ * A revenue group that sales are reported under; one may be the default for patients and one for
+ * insurers.
+ */
+public class RevenueGroup extends GenericListItem implements Comparable<GenericListItem>
 {
     private static final long serialVersionUID = 1L;
 
-    private boolean insurerDefault;
     private boolean patientDefault;
+    private boolean insurerDefault;
 
-    public boolean isInsurerDefault()
+    public RevenueGroup()
     {
-        return insurerDefault;
+    }
+
+    public RevenueGroup(long itemId, String description, boolean active)
+    {
+        setItemId(itemId);
+        setDescription(description);
+        setActive(active);
     }
 
     public boolean isPatientDefault()
@@ -19,13 +29,26 @@ public class RevenueGroup extends GenericListItem
         return patientDefault;
     }
 
+    public void setPatientDefault(boolean patientDefault)
+    {
+        this.patientDefault = patientDefault;
+    }
+
+    public boolean isInsurerDefault()
+    {
+        return insurerDefault;
+    }
+
     public void setInsurerDefault(boolean insurerDefault)
     {
         this.insurerDefault = insurerDefault;
     }
 
-    public void setPatientDefault(boolean patientDefault)
+    /**
+     * Revenue groups sort by description.
+     */
+    public int compareTo(GenericListItem other)
     {
-        this.patientDefault = patientDefault;
+        return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
     }
 }

@@ -2,14 +2,14 @@ package com.norvaza.oms.common.address;
 
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
-import java.util.List;
+import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
 public class Logo extends GenericListItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private List tripIds;
+	private Set<Long> tripIds;
 	private boolean logoImageAvailable;
 	private byte[] logoImage;
 
@@ -24,7 +24,7 @@ public class Logo extends GenericListItem implements Serializable {
 		return logoImage;
 	}
 
-	public List getTripIds() {
+	public Set<Long> getTripIds() {
 		return tripIds;
 	}
 

@@ -9,7 +9,14 @@ public class Province extends GenericListItem implements Serializable {
 
 	private long countryId;
 
+	public Province(long itemId, long countryId, String description, boolean active) {
+		super(itemId, description, active);
+		this.countryId = countryId;
+	}
+
 	public long getCountryId() {
 		return countryId;
 	}
+
+
 }

@@ -4,16 +4,13 @@ import com.norvaza.oms.common.client.Branch;
 import java.io.Serializable;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class Trip extends Branch implements Serializable {
+public class Trip extends Branch implements Comparable<Trip>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private long billingTripId;
 	private String externalLocationID;
 	private String merchantNumber;
-	private String postalCode;
-	private long smsParentTripId;
-	private long smsSendingNumberId;
 	private String city;
 	private Integer documentSendingEmailId;
 	private String emailAddress;
@@ -25,7 +22,10 @@ public class Trip extends Branch implements Serializable {
 	private Boolean onlineBookingEnabled;
 	private String onlineBookingWebsiteURL;
 	private String onlineTripName;
+	private String postalCode;
 	private String province;
+	private int smsParentTripId;
+	private int smsSendingNumberId;
 	private String streetName;
 	private String streetNo;
 	private String telephoneNo;
@@ -34,16 +34,36 @@ public class Trip extends Branch implements Serializable {
 	private Integer videoconferenceSendingEmailId;
 	private String websiteURL;
 
+	public Trip() {
+	}
+
+	public Trip(long itemId, String companyName, String description, String streetNo, String streetName, String unit, String city,
+			String province, String postalCode, String telephoneNo, String faxNo, String emailAddress) {
+		super(itemId, description, true);
+		setCompanyName(companyName);
+		setStreetNo(streetNo);
+		setStreetName(streetName);
+		setUnit(unit);
+		setCity(city);
+		setProvince(province);
+		setPostalCode(postalCode);
+		setTelephoneNo(telephoneNo);
+		setFaxNo(faxNo);
+		setEmailAddress(emailAddress);
+	}
+
+	/** Locations sort by description. */
+	public int compareTo(Trip other) {
+		String a = getDescription() != null ? getDescription() : "";
+		String b = other.getDescription() != null ? other.getDescription() : "";
+		return a.compareToIgnoreCase(b);
+	}
+
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
 	public Trip cloneTrip() {
 		return (Trip) SerializationUtils.clone(this);
-	}
-
-	// TODO-HAND compareTo args=['Trip'] ctx={'CMP': 1, '?': 1} site=FormsRequestTabletComparator.java:17: return t1.compareTo(t2) == 0 ? frt1.compareTo(frt2) : t1.compareTo(t2);
-	public Object compareTo(Trip arg0) {
-		throw new UnsupportedOperationException();
 	}
 
 	public long getBillingTripId() {
@@ -102,11 +122,11 @@ public class Trip extends Branch implements Serializable {
 		return province;
 	}
 
-	public long getSmsParentTripId() {
+	public int getSmsParentTripId() {
 		return smsParentTripId;
 	}
 
-	public long getSmsSendingNumberId() {
+	public int getSmsSendingNumberId() {
 		return smsSendingNumberId;
 	}
 
@@ -190,13 +210,20 @@ public class Trip extends Branch implements Serializable {
 		this.onlineTripName = onlineTripName;
 	}
 
-	// TODO-HAND setPostalCode args=['(this.post[...] : ""'] ctx={'void': 1} site=AddressPanel.java:335: trip.setPostalCode( ( this.postalCodeRequired || ( !this.postalCodeRequired && getPostalCode() != null ) ) ? getPosta
-	public Object setPostalCode(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setPostalCode(String postalCode) {
+		this.postalCode = postalCode;
 	}
 
 	public void setProvince(String province) {
 		this.province = province;
+	}
+
+	public void setSmsParentTripId(int smsParentTripId) {
+		this.smsParentTripId = smsParentTripId;
+	}
+
+	public void setSmsSendingNumberId(int smsSendingNumberId) {
+		this.smsSendingNumberId = smsSendingNumberId;
 	}
 
 	public void setStreetName(String streetName) {

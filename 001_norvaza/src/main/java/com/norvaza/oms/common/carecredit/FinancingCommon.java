@@ -1,8 +1,59 @@
 package com.norvaza.oms.common.carecredit;
 
-import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.ResourceBundle;
 
-public class FinancingCommon implements Serializable
+import com.norvaza.oms.common.client.TargetedClientInformation;
+
+/**
+ * Stand-in for the web service of the patient financing partner (applications, card holder
+ * look-ups and pull-backs of screening results), which is not reachable here. Each call fails with
+ * a clear message; the callers report or log the failure and go on without financing data.
+ */
+public final class FinancingCommon
 {
-    private static final long serialVersionUID = 1L;
+    private FinancingCommon()
+    {
+    }
+
+    /**
+     * Would open a financing session with the partner and return its "url" (and
+     * "financingSession").
+     *
+     * @throws IllegalStateException always: the partner service is not available
+     */
+    public static Map generateURL(TargetedClientInformation client, String partnerCode, String clientId, String clientSecret,
+            String referenceCode, String paymentAmount, String refundAmount, String memo, String promoCode, Long orderId,
+            Long requestId, ResourceBundle labels)
+    {
+        throw unavailable("a financing session for client " + client.getId());
+    }
+
+    /**
+     * Would return the credit available on the client's financing card.
+     *
+     * @throws IllegalStateException always: the partner service is not available
+     */
+    public static BigDecimal careCreditCardHolderLookup(TargetedClientInformation client, String lookupUrl, String clientId,
+            String clientSecret, String merchantNumber, ResourceBundle labels)
+    {
+        throw unavailable("a card holder look-up at " + lookupUrl);
+    }
+
+    /**
+     * Would return the partner's screening and look-up details for the reference.
+     *
+     * @throws IllegalStateException always: the partner service is not available
+     */
+    public static HashMap pullBackRequest(String referenceId, String clientId, String clientSecret)
+    {
+        throw unavailable("a pull-back of reference " + referenceId);
+    }
+
+    private static IllegalStateException unavailable(String what)
+    {
+        return new IllegalStateException("The financing partner service is not available for " + what);
+    }
 }

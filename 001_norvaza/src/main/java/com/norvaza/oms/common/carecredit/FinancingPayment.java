@@ -1,22 +1,9 @@
 package com.norvaza.oms.common.carecredit;
 
-import java.math.BigDecimal;
-import java.sql.Timestamp;
-
+/**
+ * A payment made through the client's financing account.
+ */
 public class FinancingPayment extends FinancingTransaction
 {
     private static final long serialVersionUID = 1L;
-
-    private BigDecimal amount;
-    private Timestamp createdTime;
-
-    public BigDecimal getAmount()
-    {
-        return amount;
-    }
-
-    public Timestamp getCreatedTime()
-    {
-        return createdTime;
-    }
 }

@@ -1,27 +1,16 @@
 package com.norvaza.oms.common.carecredit;
 
-import java.math.BigDecimal;
-import java.sql.Timestamp;
-
+/**
+ * A refund made to the client's financing account; the transaction id is set once the refund is
+ * recorded as a transaction of the clinic.
+ */
 public class FinancingRefund extends FinancingTransaction
 {
     private static final long serialVersionUID = 1L;
 
-    private BigDecimal amount;
-    private Timestamp createdTime;
-    private long transactionId;
+    private Long transactionId;
 
-    public BigDecimal getAmount()
-    {
-        return amount;
-    }
-
-    public Timestamp getCreatedTime()
-    {
-        return createdTime;
-    }
-
-    public long getTransactionId()
+    public Long getTransactionId()
     {
         return transactionId;
     }

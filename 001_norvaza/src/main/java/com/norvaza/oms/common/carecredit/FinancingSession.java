@@ -6,11 +6,13 @@ public class FinancingSession implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private long referenceId;
+    private String referenceId;
     private Long paymentId;
     private Long returnOrderId;
+    private long clientId;
+    private boolean financingPatient;
 
-    public long getReferenceId()
+    public String getReferenceId()
     {
         return referenceId;
     }
@@ -23,5 +25,15 @@ public class FinancingSession implements Serializable
     public void setReturnOrderId(Long returnOrderId)
     {
         this.returnOrderId = returnOrderId;
+    }
+
+    public void setClientId(long clientId)
+    {
+        this.clientId = clientId;
+    }
+
+    public void setIsFinancingPatient(boolean financingPatient)
+    {
+        this.financingPatient = financingPatient;
     }
 }

@@ -17,7 +17,7 @@ public class ChatConversation implements Serializable {
     private List<ChatConversationMessage> messages;
     private int newMessageCount;
     private long ownerId;
-    private List<Long> participantIds;
+    private Set<Long> participantIds;
     private boolean groupConversation;
 
     /** Creates an empty conversation (filled in by the server mapping). */
@@ -52,7 +52,7 @@ public class ChatConversation implements Serializable {
         return ownerId;
     }
 
-    public List<Long> getParticipantIds() {
+    public Set<Long> getParticipantIds() {
         return participantIds;
     }
 

@@ -7,7 +7,19 @@ public class Branch extends GenericListItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private long branchId;
 	private String companyName;
+
+	public Branch() {
+	}
+
+	public Branch(long itemId, String description, boolean active) {
+		super(itemId, description, active);
+	}
+
+	public long getBranchId() {
+		return branchId;
+	}
 
 	public String getCompanyName() {
 		return companyName;

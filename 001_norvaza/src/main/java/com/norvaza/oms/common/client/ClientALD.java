@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.client;
 
+import com.miginfocom.calendar.category.Category;
 import java.io.Serializable;
 import java.util.Date;
 import org.apache.commons.lang3.SerializationUtils;

@@ -1,13 +1,14 @@
 package com.norvaza.oms.common.client;
 
 import com.norvaza.oms.common.us.ICDCode;
+import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
-import org.joda.time.DateTime;
 
 public class ClientAudiologyStatus implements Serializable {
 
@@ -19,9 +20,33 @@ public class ClientAudiologyStatus implements Serializable {
 	private List icd9Codes;
 	private List impedanceMeasurements;
 	private Object importedAudiogramXML;
-	private Date noahActionDate;
 	private Object reflexLeftXML;
 	private Object reflexRightXML;
+	private Object tympanogramLeftXML;
+	private Object tympanogramRightXML;
+	private String tympanogramTestComplianceLeftUnit;
+	private String tympanogramTestComplianceRightUnit;
+	private Object tympanogramTestProbeFrequencyLeft;
+	private Object tympanogramTestProbeFrequencyRight;
+	private String tympanogramTestVolumeLeftUnit;
+	private String tympanogramTestVolumeRightUnit;
+	private String tympanogramTestWidthLeftUnit;
+	private String tympanogramTestWidthRightUnit;
+	private boolean highFrequency;
+	private long audiogramShapeLeft;
+	private long audiogramShapeRight;
+	private Integer audiogramTestMethod;
+	private DateTime audiometerLastCalibrationDate;
+	private ClientID clientID;
+	private DateTime entryDate;
+	private long entryId;
+	private Timestamp entryTime;
+	private long hearingLossSeverityLeft;
+	private long hearingLossSeverityRight;
+	private long hearingLossTypeLeft;
+	private long hearingLossTypeRight;
+	private List<ICDCode> icdCodes;
+	private Date noahActionDate;
 	private Object speechMCLStimulusBinaural;
 	private Object speechMCLStimulusLeft;
 	private Object speechMCLStimulusRight;
@@ -33,16 +58,18 @@ public class ClientAudiologyStatus implements Serializable {
 	private Object srtStimulusBinaural;
 	private Object srtStimulusLeft;
 	private Object srtStimulusRight;
-	private Object tympanogramLeftXML;
-	private Object tympanogramRightXML;
-	private String tympanogramTestComplianceLeftUnit;
-	private String tympanogramTestComplianceRightUnit;
-	private Object tympanogramTestProbeFrequencyLeft;
-	private Object tympanogramTestProbeFrequencyRight;
-	private String tympanogramTestVolumeLeftUnit;
-	private String tympanogramTestVolumeRightUnit;
-	private String tympanogramTestWidthLeftUnit;
-	private String tympanogramTestWidthRightUnit;
+	private Set<TonePoint> tonePoints;
+	private BigDecimal tympanogramTestComplianceLeft;
+	private BigDecimal tympanogramTestComplianceRight;
+	private Integer tympanogramTestPressureLeft;
+	private Integer tympanogramTestPressureRight;
+	private Integer tympanogramTestTypeLeft;
+	private Integer tympanogramTestTypeRight;
+	private BigDecimal tympanogramTestVolumeLeft;
+	private BigDecimal tympanogramTestVolumeRight;
+	private Integer tympanogramTestWidthLeft;
+	private Integer tympanogramTestWidthRight;
+	private long userId;
 	private Object wrMaskingLeft;
 	private Object wrMaskingRight;
 	private Object wrPercentBinaural;
@@ -60,35 +87,47 @@ public class ClientAudiologyStatus implements Serializable {
 	private Object wrnStimulusBinaural;
 	private Object wrnStimulusLeft;
 	private Object wrnStimulusRight;
-	private boolean highFrequency;
-	private long audiogramShapeLeft;
-	private long audiogramShapeRight;
-	private Integer audiogramTestMethod;
-	private DateTime audiometerLastCalibrationDate;
-	private ClientID clientID;
-	private long entryId;
-	private Timestamp entryTime;
-	private long hearingLossSeverityLeft;
-	private long hearingLossSeverityRight;
-	private long hearingLossTypeLeft;
-	private long hearingLossTypeRight;
-	private List<ICDCode> icdCodes;
-	private Set<TonePoint> tonePoints;
-	private BigDecimal tympanogramTestComplianceLeft;
-	private BigDecimal tympanogramTestComplianceRight;
-	private Integer tympanogramTestPressureLeft;
-	private Integer tympanogramTestPressureRight;
-	private Integer tympanogramTestTypeLeft;
-	private Integer tympanogramTestTypeRight;
-	private BigDecimal tympanogramTestVolumeLeft;
-	private BigDecimal tympanogramTestVolumeRight;
-	private Integer tympanogramTestWidthLeft;
-	private Integer tympanogramTestWidthRight;
-	private long userId;
 
-	// TODO-HAND extractTonePointDataByType args=['int'] ctx={'?': 6} site=ClientAudiologyStatusDialog.java:267: airConductionModel.setTonePoints(this.status.extractTonePointDataByType(0));
-	public Object extractTonePointDataByType(int arg0) {
-		throw new UnsupportedOperationException();
+	/** The tone points of one kind (0 air conduction, 1 bone conduction, ...). */
+	public List<TonePoint> extractTonePointDataByType(int tonePointType) {
+		List<TonePoint> result = new ArrayList<TonePoint>();
+		if (getTonePoints() != null) {
+			for (Object point : getTonePoints()) {
+				if (((TonePoint) point).getTonePointType() == tonePointType) {
+					result.add((TonePoint) point);
+				}
+			}
+		}
+		return result;
+	}
+
+	/** The tone points of one kind for one ear. */
+	public List<TonePoint> getTonePointsBySide(int side, int tonePointType) {
+		List<TonePoint> result = new ArrayList<TonePoint>();
+		for (TonePoint point : extractTonePointDataByType(tonePointType)) {
+			if (point.getSide() == side) {
+				result.add(point);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The acoustic-reflex measurements of one probe (0 ipsilateral, 1 contralateral) and ear:
+	 * the reflex decay ones (signal type 5) or the threshold ones.
+	 */
+	public List<ImpedanceMeasurement> getImpedanceMeasurementsBySignalOutputTypeAndSide(int signalOutput, int side, boolean decay) {
+		List<ImpedanceMeasurement> result = new ArrayList<ImpedanceMeasurement>();
+		if (getImpedanceMeasurements() != null) {
+			for (Object o : getImpedanceMeasurements()) {
+				ImpedanceMeasurement measurement = (ImpedanceMeasurement) o;
+				if (measurement.getSignalOutput() == signalOutput && measurement.getSide() == side
+						&& (measurement.getSignalType() == 5) == decay) {
+					result.add(measurement);
+				}
+			}
+		}
+		return result;
 	}
 
 	public long getAudiogramShapeLeft() {
@@ -153,11 +192,6 @@ public class ClientAudiologyStatus implements Serializable {
 
 	public List getImpedanceMeasurements() {
 		return impedanceMeasurements;
-	}
-
-	// TODO-HAND getImpedanceMeasurementsBySignalOutputTypeAndSide args=['int,int,boolean'] ctx={'?': 2} site=AcousticReflexPanel.java:106: ipsilateralModel.setMeasurements(status.getImpedanceMeasurementsBySignalOutputTypeAndSide(0,
-	public Object getImpedanceMeasurementsBySignalOutputTypeAndSide(int arg0, int arg1, boolean arg2) {
-		throw new UnsupportedOperationException();
 	}
 
 	public Object getImportedAudiogramXML() {
@@ -400,6 +434,10 @@ public class ClientAudiologyStatus implements Serializable {
 		this.clientID = clientID;
 	}
 
+	public void setEntryDate(DateTime entryDate) {
+		this.entryDate = entryDate;
+	}
+
 	public void setEntryId(long entryId) {
 		this.entryId = entryId;
 	}
@@ -428,64 +466,52 @@ public class ClientAudiologyStatus implements Serializable {
 		this.icdCodes = icdCodes;
 	}
 
-	// TODO-HAND setNoahActionDate args=['<null>'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:997: newStatus.setNoahActionDate(null);
-	public Object setNoahActionDate(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setNoahActionDate(Date noahActionDate) {
+		this.noahActionDate = noahActionDate;
 	}
 
-	// TODO-HAND setSpeechMCLStimulusBinaural args=['mclPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1221: target.setSpeechMCLStimulusBinaural(mclPanel.stimulusBinauralField.getText().isEmpty() ? null : new B
-	public Object setSpeechMCLStimulusBinaural(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSpeechMCLStimulusBinaural(Object speechMCLStimulusBinaural) {
+		this.speechMCLStimulusBinaural = speechMCLStimulusBinaural;
 	}
 
-	// TODO-HAND setSpeechMCLStimulusLeft args=['mclPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1220: target.setSpeechMCLStimulusLeft(mclPanel.stimulusLeftField.getText().isEmpty() ? null : new BigDecima
-	public Object setSpeechMCLStimulusLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSpeechMCLStimulusLeft(Object speechMCLStimulusLeft) {
+		this.speechMCLStimulusLeft = speechMCLStimulusLeft;
 	}
 
-	// TODO-HAND setSpeechMCLStimulusRight args=['mclPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1219: target.setSpeechMCLStimulusRight(mclPanel.stimulusRightField.getText().isEmpty() ? null : new BigDeci
-	public Object setSpeechMCLStimulusRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSpeechMCLStimulusRight(Object speechMCLStimulusRight) {
+		this.speechMCLStimulusRight = speechMCLStimulusRight;
 	}
 
-	// TODO-HAND setSpeechUCLStimulusBinaural args=['uclPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1225: target.setSpeechUCLStimulusBinaural(uclPanel.stimulusBinauralField.getText().isEmpty() ? null : new B
-	public Object setSpeechUCLStimulusBinaural(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSpeechUCLStimulusBinaural(Object speechUCLStimulusBinaural) {
+		this.speechUCLStimulusBinaural = speechUCLStimulusBinaural;
 	}
 
-	// TODO-HAND setSpeechUCLStimulusLeft args=['uclPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1224: target.setSpeechUCLStimulusLeft(uclPanel.stimulusLeftField.getText().isEmpty() ? null : new BigDecima
-	public Object setSpeechUCLStimulusLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSpeechUCLStimulusLeft(Object speechUCLStimulusLeft) {
+		this.speechUCLStimulusLeft = speechUCLStimulusLeft;
 	}
 
-	// TODO-HAND setSpeechUCLStimulusRight args=['uclPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1223: target.setSpeechUCLStimulusRight(uclPanel.stimulusRightField.getText().isEmpty() ? null : new BigDeci
-	public Object setSpeechUCLStimulusRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSpeechUCLStimulusRight(Object speechUCLStimulusRight) {
+		this.speechUCLStimulusRight = speechUCLStimulusRight;
 	}
 
-	// TODO-HAND setSrtMaskingLeft args=['srtPanel.m[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1196: target.setSrtMaskingLeft(srtPanel.maskingLeftField.getText().isEmpty() ? null : new BigDecimal(srtPan
-	public Object setSrtMaskingLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSrtMaskingLeft(Object srtMaskingLeft) {
+		this.srtMaskingLeft = srtMaskingLeft;
 	}
 
-	// TODO-HAND setSrtMaskingRight args=['srtPanel.m[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1194: target.setSrtMaskingRight(srtPanel.maskingRightField.getText().isEmpty() ? null : new BigDecimal(srtP
-	public Object setSrtMaskingRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSrtMaskingRight(Object srtMaskingRight) {
+		this.srtMaskingRight = srtMaskingRight;
 	}
 
-	// TODO-HAND setSrtStimulusBinaural args=['srtPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1197: target.setSrtStimulusBinaural(srtPanel.stimulusBinauralField.getText().isEmpty() ? null : new BigDeci
-	public Object setSrtStimulusBinaural(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSrtStimulusBinaural(Object srtStimulusBinaural) {
+		this.srtStimulusBinaural = srtStimulusBinaural;
 	}
 
-	// TODO-HAND setSrtStimulusLeft args=['srtPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1195: target.setSrtStimulusLeft(srtPanel.stimulusLeftField.getText().isEmpty() ? null : new BigDecimal(srtP
-	public Object setSrtStimulusLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSrtStimulusLeft(Object srtStimulusLeft) {
+		this.srtStimulusLeft = srtStimulusLeft;
 	}
 
-	// TODO-HAND setSrtStimulusRight args=['srtPanel.s[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1193: target.setSrtStimulusRight(srtPanel.stimulusRightField.getText().isEmpty() ? null : new BigDecimal(sr
-	public Object setSrtStimulusRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setSrtStimulusRight(Object srtStimulusRight) {
+		this.srtStimulusRight = srtStimulusRight;
 	}
 
 	public void setTonePoints(Set<TonePoint> tonePoints) {
@@ -536,88 +562,71 @@ public class ClientAudiologyStatus implements Serializable {
 		this.userId = userId;
 	}
 
-	// TODO-HAND setWrMaskingLeft args=['speechDisc[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1204: target.setWrMaskingLeft(speechDiscriminationPanel.maskingLeftField.getText().isEmpty() ? null : new B
-	public Object setWrMaskingLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrMaskingLeft(Object wrMaskingLeft) {
+		this.wrMaskingLeft = wrMaskingLeft;
 	}
 
-	// TODO-HAND setWrMaskingRight args=['speechDisc[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1201: target.setWrMaskingRight(speechDiscriminationPanel.maskingRightField.getText().isEmpty() ? null : new
-	public Object setWrMaskingRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrMaskingRight(Object wrMaskingRight) {
+		this.wrMaskingRight = wrMaskingRight;
 	}
 
-	// TODO-HAND setWrPercentBinaural args=['speechDisc[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1205: target.setWrPercentBinaural(speechDiscriminationPanel.percentBinauralField.getText().isEmpty() ? null
-	public Object setWrPercentBinaural(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrPercentBinaural(Object wrPercentBinaural) {
+		this.wrPercentBinaural = wrPercentBinaural;
 	}
 
-	// TODO-HAND setWrPercentLeft args=['speechDisc[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1202: target.setWrPercentLeft(speechDiscriminationPanel.percentLeftField.getText().isEmpty() ? null : new B
-	public Object setWrPercentLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrPercentLeft(Object wrPercentLeft) {
+		this.wrPercentLeft = wrPercentLeft;
 	}
 
-	// TODO-HAND setWrPercentRight args=['speechDisc[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1199: target.setWrPercentRight(speechDiscriminationPanel.percentRightField.getText().isEmpty() ? null : new
-	public Object setWrPercentRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrPercentRight(Object wrPercentRight) {
+		this.wrPercentRight = wrPercentRight;
 	}
 
-	// TODO-HAND setWrStimulusBinaural args=['speechDisc[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1206: target.setWrStimulusBinaural(speechDiscriminationPanel.stimulusBinauralField.getText().isEmpty() ? nu
-	public Object setWrStimulusBinaural(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrStimulusBinaural(Object wrStimulusBinaural) {
+		this.wrStimulusBinaural = wrStimulusBinaural;
 	}
 
-	// TODO-HAND setWrStimulusLeft args=['speechDisc[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1203: target.setWrStimulusLeft(speechDiscriminationPanel.stimulusLeftField.getText().isEmpty() ? null : new
-	public Object setWrStimulusLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrStimulusLeft(Object wrStimulusLeft) {
+		this.wrStimulusLeft = wrStimulusLeft;
 	}
 
-	// TODO-HAND setWrStimulusRight args=['speechDisc[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1200: target.setWrStimulusRight(speechDiscriminationPanel.stimulusRightField.getText().isEmpty() ? null : n
-	public Object setWrStimulusRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrStimulusRight(Object wrStimulusRight) {
+		this.wrStimulusRight = wrStimulusRight;
 	}
 
-	// TODO-HAND setWrnNoiseBinaural args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1217: target.setWrnNoiseBinaural(noiseSpeechDiscriminationPanel.maskingBinauralField.getText().isEmpty() ? 
-	public Object setWrnNoiseBinaural(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnNoiseBinaural(Object wrnNoiseBinaural) {
+		this.wrnNoiseBinaural = wrnNoiseBinaural;
 	}
 
-	// TODO-HAND setWrnNoiseLeft args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1214: target.setWrnNoiseLeft(noiseSpeechDiscriminationPanel.maskingLeftField.getText().isEmpty() ? null : n
-	public Object setWrnNoiseLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnNoiseLeft(Object wrnNoiseLeft) {
+		this.wrnNoiseLeft = wrnNoiseLeft;
 	}
 
-	// TODO-HAND setWrnNoiseRight args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1211: target.setWrnNoiseRight(noiseSpeechDiscriminationPanel.maskingRightField.getText().isEmpty() ? null :
-	public Object setWrnNoiseRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnNoiseRight(Object wrnNoiseRight) {
+		this.wrnNoiseRight = wrnNoiseRight;
 	}
 
-	// TODO-HAND setWrnPercentBinaural args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1215: target.setWrnPercentBinaural(noiseSpeechDiscriminationPanel.percentBinauralField.getText().isEmpty() 
-	public Object setWrnPercentBinaural(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnPercentBinaural(Object wrnPercentBinaural) {
+		this.wrnPercentBinaural = wrnPercentBinaural;
 	}
 
-	// TODO-HAND setWrnPercentLeft args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1212: target.setWrnPercentLeft(noiseSpeechDiscriminationPanel.percentLeftField.getText().isEmpty() ? null :
-	public Object setWrnPercentLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnPercentLeft(Object wrnPercentLeft) {
+		this.wrnPercentLeft = wrnPercentLeft;
 	}
 
-	// TODO-HAND setWrnPercentRight args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1208: target.setWrnPercentRight(noiseSpeechDiscriminationPanel.percentRightField.getText().isEmpty() ? null
-	public Object setWrnPercentRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnPercentRight(Object wrnPercentRight) {
+		this.wrnPercentRight = wrnPercentRight;
 	}
 
-	// TODO-HAND setWrnStimulusBinaural args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1216: target.setWrnStimulusBinaural(noiseSpeechDiscriminationPanel.stimulusBinauralField.getText().isEmpty(
-	public Object setWrnStimulusBinaural(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnStimulusBinaural(Object wrnStimulusBinaural) {
+		this.wrnStimulusBinaural = wrnStimulusBinaural;
 	}
 
-	// TODO-HAND setWrnStimulusLeft args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1213: target.setWrnStimulusLeft(noiseSpeechDiscriminationPanel.stimulusLeftField.getText().isEmpty() ? null
-	public Object setWrnStimulusLeft(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnStimulusLeft(Object wrnStimulusLeft) {
+		this.wrnStimulusLeft = wrnStimulusLeft;
 	}
 
-	// TODO-HAND setWrnStimulusRight args=['noiseSpeec[...]xt())'] ctx={'void': 1} site=ClientAudiologyStatusDialog.java:1209: target.setWrnStimulusRight(noiseSpeechDiscriminationPanel.stimulusRightField.getText().isEmpty() ? nu
-	public Object setWrnStimulusRight(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setWrnStimulusRight(Object wrnStimulusRight) {
+		this.wrnStimulusRight = wrnStimulusRight;
 	}
 }

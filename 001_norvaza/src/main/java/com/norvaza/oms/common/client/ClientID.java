@@ -2,7 +2,7 @@ package com.norvaza.oms.common.client;
 
 import java.io.Serializable;
 
-public class ClientID implements Serializable {
+public class ClientID implements Comparable<ClientID>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -56,6 +56,14 @@ public class ClientID implements Serializable {
 
 	public int hashCode() {
 		return 31 * branchId + (int) (id ^ (id >>> 32));
+	}
+
+	/**
+	 * A copy of the given client id.
+	 */
+	public ClientID(ClientID other) {
+		this.branchId = other.branchId;
+		this.id = other.id;
 	}
 
 

@@ -1,15 +1,15 @@
 package com.norvaza.oms.common.client;
 
 import com.norvaza.oms.common.marketing.GenericReferralSource;
+import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 import java.util.Set;
-import org.joda.time.DateTime;
 
 public class ClientInformation extends ClientID implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean entityCategory;
+	private String entityCategory;
 	private GenericReferralSource entityID;
 	private long genericReferralSourceId;
 	private DateTime birthdate;
@@ -23,6 +23,29 @@ public class ClientInformation extends ClientID implements Serializable {
 	private String surname;
 	private Long tripId;
 
+	public ClientInformation() {
+	}
+
+	/**
+	 * A copy of the given clientInformation.
+	 */
+	public ClientInformation(ClientInformation other) {
+		super(other);
+		this.entityCategory = other.entityCategory;
+		this.entityID = other.entityID;
+		this.genericReferralSourceId = other.genericReferralSourceId;
+		this.birthdate = other.birthdate;
+		this.clientGroupingClients = other.clientGroupingClients;
+		this.givenName = other.givenName;
+		this.note = other.note;
+		this.noteType = other.noteType;
+		this.phoneNumber = other.phoneNumber;
+		this.practitionerId = other.practitionerId;
+		this.quickAdd = other.quickAdd;
+		this.surname = other.surname;
+		this.tripId = other.tripId;
+	}
+
 	public DateTime getBirthdate() {
 		return birthdate;
 	}
@@ -31,7 +54,7 @@ public class ClientInformation extends ClientID implements Serializable {
 		return clientGroupingClients;
 	}
 
-	public boolean getEntityCategory() {
+	public String getEntityCategory() {
 		return entityCategory;
 	}
 

@@ -8,15 +8,30 @@ public class ClientJournalEntry implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private UserID userID;
 	private boolean linkedToEvent;
 	private long clientAudiologyStatusEntryId;
-	private ClientID clientID;
+
 	private long clientJournalEntryID;
-	private String entryText;
+	private ClientID clientID;
+	private UserID userID;
 	private Date entryTime;
 	private int entryType;
+	private String entryText;
 	private String generatedText;
+
+	public ClientJournalEntry() {
+	}
+
+	public ClientJournalEntry(Long clientJournalEntryID, ClientID clientID, UserID userID, Date entryTime, int entryType, String entryText,
+			String generatedText) {
+		this.clientJournalEntryID = clientJournalEntryID != null ? clientJournalEntryID.longValue() : 0L;
+		this.clientID = clientID;
+		this.userID = userID;
+		this.entryTime = entryTime;
+		this.entryType = entryType;
+		this.entryText = entryText;
+		this.generatedText = generatedText;
+	}
 
 	public long getClientAudiologyStatusEntryId() {
 		return clientAudiologyStatusEntryId;
@@ -80,5 +95,9 @@ public class ClientJournalEntry implements Serializable {
 
 	public void setGeneratedText(String generatedText) {
 		this.generatedText = generatedText;
+	}
+
+	public void setUserID(UserID userID) {
+		this.userID = userID;
 	}
 }

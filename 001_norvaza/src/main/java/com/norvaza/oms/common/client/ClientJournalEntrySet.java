@@ -7,9 +7,15 @@ public class ClientJournalEntrySet implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private List data;
+	private List<ClientJournalEntry> data;
 
-	public List getData() {
+	public ClientJournalEntrySet(List<ClientJournalEntry> data) {
+		this.data = data;
+	}
+
+	public List<ClientJournalEntry> getData() {
 		return data;
 	}
+
+
 }

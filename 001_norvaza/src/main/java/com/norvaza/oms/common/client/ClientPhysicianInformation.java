@@ -1,15 +1,41 @@
 package com.norvaza.oms.common.client;
 
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.Serializable;
 
-public class ClientPhysicianInformation implements Serializable {
+public class ClientPhysicianInformation implements Transferable, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean active;
 	private boolean listedOnClaims;
-	private long physicianId;
 	private int sortOrder;
+
+	/** The drag-and-drop flavour of a physician of the client, to reorder the list. */
+	public static final DataFlavor clientPhysicianInformationFlavor = new DataFlavor(ClientPhysicianInformation.class, "ClientPhysicianInformation");
+
+	private long physicianId;
+	private boolean active = true;
+
+	public ClientPhysicianInformation(long physicianId) {
+		this.physicianId = physicianId;
+	}
+
+	public DataFlavor[] getTransferDataFlavors() {
+		return new DataFlavor[] { clientPhysicianInformationFlavor };
+	}
+
+	public boolean isDataFlavorSupported(DataFlavor flavor) {
+		return clientPhysicianInformationFlavor.equals(flavor);
+	}
+
+	public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+		if (!isDataFlavorSupported(flavor)) {
+			throw new UnsupportedFlavorException(flavor);
+		}
+		return this;
+	}
 
 	public long getPhysicianId() {
 		return physicianId;

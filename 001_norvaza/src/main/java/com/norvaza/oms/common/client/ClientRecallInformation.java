@@ -1,41 +1,41 @@
 package com.norvaza.oms.common.client;
 
+import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 import java.util.Date;
-import org.joda.time.DateTime;
 
 public class ClientRecallInformation implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long assignedUserId;
-	private long cancelReasonId;
-	private Date cancelledTime;
 	private String givenName;
 	private String homeTelephoneNo;
 	private Date nextAppointmentDate;
-	private DateTime recallDate;
-	private long recallId;
-	private long recallStatusId;
 	private RecallType recallType;
-	private long recallTypeId;
 	private String surname;
 	private long tripId;
 	private boolean clientQuickAdd;
+	private Long assignedUserId;
 	private boolean cancelAllowed;
+	private Long cancelReasonId;
+	private Date cancelledTime;
 	private ClientInformation clientID;
 	private boolean edited;
 	private DateTime followUpDate;
 	private boolean manual;
 	private String notes;
+	private DateTime recallDate;
+	private String recallId;
+	private Long recallStatusId;
+	private Long recallTypeId;
 	private boolean urgent;
 	private long userId;
 
-	public long getAssignedUserId() {
+	public Long getAssignedUserId() {
 		return assignedUserId;
 	}
 
-	public long getCancelReasonId() {
+	public Long getCancelReasonId() {
 		return cancelReasonId;
 	}
 
@@ -71,11 +71,11 @@ public class ClientRecallInformation implements Serializable {
 		return recallDate;
 	}
 
-	public long getRecallId() {
+	public String getRecallId() {
 		return recallId;
 	}
 
-	public long getRecallStatusId() {
+	public Long getRecallStatusId() {
 		return recallStatusId;
 	}
 
@@ -83,7 +83,7 @@ public class ClientRecallInformation implements Serializable {
 		return recallType;
 	}
 
-	public long getRecallTypeId() {
+	public Long getRecallTypeId() {
 		return recallTypeId;
 	}
 
@@ -111,23 +111,20 @@ public class ClientRecallInformation implements Serializable {
 		return urgent;
 	}
 
-	// TODO-HAND setAssignedUserId args=['<null>', '((User)Sel[...]rId()', '(assigneeC[...] null'] ctx={'void': 3, '?': 1} site=ClientMarketingDetailsPanel.java:345: rec.setAssignedUserId(((User) SelectionDialog2.getSelectedItem()).getUserId() == -1L ? null : Long.val
-	public Object setAssignedUserId(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setAssignedUserId(Long assignedUserId) {
+		this.assignedUserId = assignedUserId;
 	}
 
 	public void setCancelAllowed(boolean cancelAllowed) {
 		this.cancelAllowed = cancelAllowed;
 	}
 
-	// TODO-HAND setCancelReasonId args=['<null>'] ctx={'void': 2} site=ClientMarketingDetailsPanel.java:426: recall.setCancelReasonId(null);
-	public Object setCancelReasonId(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setCancelReasonId(Long cancelReasonId) {
+		this.cancelReasonId = cancelReasonId;
 	}
 
-	// TODO-HAND setCancelledTime args=['<null>'] ctx={'void': 2} site=ClientMarketingDetailsPanel.java:427: recall.setCancelledTime(null);
-	public Object setCancelledTime(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setCancelledTime(Date cancelledTime) {
+		this.cancelledTime = cancelledTime;
 	}
 
 	public void setClientID(ClientInformation clientID) {
@@ -150,19 +147,20 @@ public class ClientRecallInformation implements Serializable {
 		this.notes = notes;
 	}
 
-	// TODO-HAND setRecallDate args=['(recallDat[...]tDate'] ctx={'void': 1} site=RecallEditDialog.java:761: recallInfo.setRecallDate((recallDatePicker.getSelectedDateTime() != null) ? recallDatePicker.getSelectedDateTime(
-	public Object setRecallDate(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setRecallDate(DateTime recallDate) {
+		this.recallDate = recallDate;
 	}
 
-	// TODO-HAND setRecallStatusId args=['(statusCom[...] null', '<null>'] ctx={'void': 2} site=RecallEditDialog.java:763: recallInfo.setRecallStatusId((statusCombo.getSelectedIndex() > 0) ? ((RecallStatus)statusCombo.getSelectedItem())
-	public Object setRecallStatusId(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setRecallId(String recallId) {
+		this.recallId = recallId;
 	}
 
-	// TODO-HAND setRecallTypeId args=['recallInfo[...] null'] ctx={'void': 1} site=RecallEditDialog.java:752: recallInfo.setRecallTypeId(recallInfo.isManual() ? ((RecallType)typeCombo.getSelectedItem()).getItemId() : null);
-	public Object setRecallTypeId(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setRecallStatusId(Long recallStatusId) {
+		this.recallStatusId = recallStatusId;
+	}
+
+	public void setRecallTypeId(Long recallTypeId) {
+		this.recallTypeId = recallTypeId;
 	}
 
 	public void setUrgent(boolean urgent) {

@@ -8,12 +8,29 @@ public class ImpedanceMeasurement implements Serializable {
 
 	private int frequency;
 	private String pressure;
-	private int side;
 	private String signalLevel;
-	private int signalOutput;
 	private int signalType;
 	private int testType;
 	private String volume;
+
+	private int signalOutput;
+	private int side;
+
+	public int getSignalOutput() {
+		return signalOutput;
+	}
+
+	public void setSignalOutput(int signalOutput) {
+		this.signalOutput = signalOutput;
+	}
+
+	public int getSide() {
+		return side;
+	}
+
+	public void setSide(int side) {
+		this.side = side;
+	}
 
 	public int getFrequency() {
 		return frequency;
@@ -43,16 +60,8 @@ public class ImpedanceMeasurement implements Serializable {
 		this.pressure = pressure;
 	}
 
-	public void setSide(int side) {
-		this.side = side;
-	}
-
 	public void setSignalLevel(String signalLevel) {
 		this.signalLevel = signalLevel;
-	}
-
-	public void setSignalOutput(int signalOutput) {
-		this.signalOutput = signalOutput;
 	}
 
 	public void setSignalType(int signalType) {

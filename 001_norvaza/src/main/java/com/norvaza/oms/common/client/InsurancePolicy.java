@@ -8,10 +8,20 @@ public class InsurancePolicy implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean active;
-	private String idNumber;
 	private Insurer insurerID;
 	private String policyNumber;
+	private String idNumber;
+	private boolean active;
+
+	public InsurancePolicy() {
+	}
+
+	public InsurancePolicy(Insurer insurerID, String policyNumber, String idNumber, boolean active) {
+		this.insurerID = insurerID;
+		this.policyNumber = policyNumber;
+		this.idNumber = idNumber;
+		this.active = active;
+	}
 
 	public String getIdNumber() {
 		return idNumber;

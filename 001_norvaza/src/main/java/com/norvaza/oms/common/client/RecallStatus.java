@@ -4,17 +4,15 @@ import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class RecallStatus extends GenericListItem implements Serializable {
+public class RecallStatus extends GenericListItem implements Comparable<RecallStatus>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private boolean defaultStatus;
 
-	/**
-	 * A deep copy, to edit without touching this one.
-	 */
-	public GenericListItem cloneListItem() {
-		return (GenericListItem) SerializationUtils.clone(this);
+	public RecallStatus(long itemId, String description, boolean active, boolean defaultStatus) {
+		super(itemId, description, active);
+		this.defaultStatus = defaultStatus;
 	}
 
 	public boolean isDefaultStatus() {
@@ -23,5 +21,17 @@ public class RecallStatus extends GenericListItem implements Serializable {
 
 	public void setDefaultStatus(boolean defaultStatus) {
 		this.defaultStatus = defaultStatus;
+	}
+
+	/** Statuses sort by description. */
+	public int compareTo(RecallStatus other) {
+		return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
+	}
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public GenericListItem cloneListItem() {
+		return (GenericListItem) SerializationUtils.clone(this);
 	}
 }

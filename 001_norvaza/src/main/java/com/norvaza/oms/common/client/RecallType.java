@@ -4,12 +4,17 @@ import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class RecallType extends GenericListItem implements Serializable {
+public class RecallType extends GenericListItem implements Comparable<RecallType>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private boolean defaultType;
 	private boolean urgent;
+
+	/** Types sort by description. */
+	public int compareTo(RecallType other) {
+		return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
+	}
 
 	/**
 	 * A deep copy, to edit without touching this one.

@@ -8,21 +8,96 @@ public class SendingEmail extends GenericListItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Integer sendingEmailId;
+	private long sendingEmailId;
+
+	private boolean globalSendingEmail;
 	private boolean documentSendingEmail;
 	private boolean formsRequestSendingEmail;
-	private boolean globalSendingEmail;
 	private boolean marketingSendingEmail;
 	private boolean onlineBookingSendingEmail;
 	private boolean onlinePaymentSendingEmail;
 	private boolean videoconferenceSendingEmail;
-	private String emailAddress;
-	private boolean isDocumentSendingEmail;
-	private boolean isFormsRequestSendingEmail;
-	private boolean isMarketingSendingEmail;
-	private boolean isOnlineBookingSendingEmail;
-	private boolean isOnlinePaymentSendingEmail;
-	private boolean isVideoconferenceSendingEmail;
+
+	/**
+	 * A sender address with what it is used for: all mail, documents, forms requests, marketing,
+	 * online booking, online payments, videoconferences.
+	 */
+	public SendingEmail(int sendingEmailId, String emailAddress, boolean globalSendingEmail, boolean documentSendingEmail,
+			boolean formsRequestSendingEmail, boolean marketingSendingEmail, boolean onlineBookingSendingEmail, boolean onlinePaymentSendingEmail,
+			boolean videoconferenceSendingEmail) {
+		super(sendingEmailId, emailAddress, true);
+		this.globalSendingEmail = globalSendingEmail;
+		this.documentSendingEmail = documentSendingEmail;
+		this.formsRequestSendingEmail = formsRequestSendingEmail;
+		this.marketingSendingEmail = marketingSendingEmail;
+		this.onlineBookingSendingEmail = onlineBookingSendingEmail;
+		this.onlinePaymentSendingEmail = onlinePaymentSendingEmail;
+		this.videoconferenceSendingEmail = videoconferenceSendingEmail;
+	}
+
+	public int getSendingEmailId() {
+		return (int) getItemId();
+	}
+
+	public String getEmailAddress() {
+		return getDescription();
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		setDescription(emailAddress);
+	}
+
+	public boolean isGlobalSendingEmail() {
+		return globalSendingEmail;
+	}
+
+	public boolean isDocumentSendingEmail() {
+		return documentSendingEmail;
+	}
+
+	public void setIsDocumentSendingEmail(boolean documentSendingEmail) {
+		this.documentSendingEmail = documentSendingEmail;
+	}
+
+	public boolean isFormsRequestSendingEmail() {
+		return formsRequestSendingEmail;
+	}
+
+	public void setIsFormsRequestSendingEmail(boolean formsRequestSendingEmail) {
+		this.formsRequestSendingEmail = formsRequestSendingEmail;
+	}
+
+	public boolean isMarketingSendingEmail() {
+		return marketingSendingEmail;
+	}
+
+	public void setIsMarketingSendingEmail(boolean marketingSendingEmail) {
+		this.marketingSendingEmail = marketingSendingEmail;
+	}
+
+	public boolean isOnlineBookingSendingEmail() {
+		return onlineBookingSendingEmail;
+	}
+
+	public void setIsOnlineBookingSendingEmail(boolean onlineBookingSendingEmail) {
+		this.onlineBookingSendingEmail = onlineBookingSendingEmail;
+	}
+
+	public boolean isOnlinePaymentSendingEmail() {
+		return onlinePaymentSendingEmail;
+	}
+
+	public void setIsOnlinePaymentSendingEmail(boolean onlinePaymentSendingEmail) {
+		this.onlinePaymentSendingEmail = onlinePaymentSendingEmail;
+	}
+
+	public boolean isVideoconferenceSendingEmail() {
+		return videoconferenceSendingEmail;
+	}
+
+	public void setIsVideoconferenceSendingEmail(boolean videoconferenceSendingEmail) {
+		this.videoconferenceSendingEmail = videoconferenceSendingEmail;
+	}
 
 	/**
 	 * A deep copy, to edit without touching this one.
@@ -31,67 +106,7 @@ public class SendingEmail extends GenericListItem implements Serializable {
 		return (GenericListItem) SerializationUtils.clone(this);
 	}
 
-	public String getEmailAddress() {
-		return emailAddress;
-	}
-
-	public Integer getSendingEmailId() {
-		return sendingEmailId;
-	}
-
-	public boolean isDocumentSendingEmail() {
-		return documentSendingEmail;
-	}
-
-	public boolean isFormsRequestSendingEmail() {
-		return formsRequestSendingEmail;
-	}
-
-	public boolean isGlobalSendingEmail() {
-		return globalSendingEmail;
-	}
-
-	public boolean isMarketingSendingEmail() {
-		return marketingSendingEmail;
-	}
-
-	public boolean isOnlineBookingSendingEmail() {
-		return onlineBookingSendingEmail;
-	}
-
-	public boolean isOnlinePaymentSendingEmail() {
-		return onlinePaymentSendingEmail;
-	}
-
-	public boolean isVideoconferenceSendingEmail() {
-		return videoconferenceSendingEmail;
-	}
-
-	public void setEmailAddress(String emailAddress) {
-		this.emailAddress = emailAddress;
-	}
-
-	public void setIsDocumentSendingEmail(boolean isDocumentSendingEmail) {
-		this.isDocumentSendingEmail = isDocumentSendingEmail;
-	}
-
-	public void setIsFormsRequestSendingEmail(boolean isFormsRequestSendingEmail) {
-		this.isFormsRequestSendingEmail = isFormsRequestSendingEmail;
-	}
-
-	public void setIsMarketingSendingEmail(boolean isMarketingSendingEmail) {
-		this.isMarketingSendingEmail = isMarketingSendingEmail;
-	}
-
-	public void setIsOnlineBookingSendingEmail(boolean isOnlineBookingSendingEmail) {
-		this.isOnlineBookingSendingEmail = isOnlineBookingSendingEmail;
-	}
-
-	public void setIsOnlinePaymentSendingEmail(boolean isOnlinePaymentSendingEmail) {
-		this.isOnlinePaymentSendingEmail = isOnlinePaymentSendingEmail;
-	}
-
-	public void setIsVideoconferenceSendingEmail(boolean isVideoconferenceSendingEmail) {
-		this.isVideoconferenceSendingEmail = isVideoconferenceSendingEmail;
+	public void setSendingEmailId(long sendingEmailId) {
+		this.sendingEmailId = sendingEmailId;
 	}
 }

@@ -7,29 +7,59 @@ public class TelephoneDetails implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String telephoneNo;
-	private int validatedTelephoneType;
+	private Integer validatedTelephoneType;
 	private Date validatedTime;
+
+	private String telephoneNo;
+	private String extension;
+	private String telephoneType;
 	private boolean primaryContact;
 	private boolean validPhone;
-	private String extension;
-	private boolean isPrimaryContact;
-	private boolean isValidPhone;
-	private String telephoneType;
 
-	public String getExtension() {
-		return extension;
+	public TelephoneDetails() {
+	}
+
+	public TelephoneDetails(String telephoneNo, String extension, String telephoneType, boolean primaryContact, boolean validPhone) {
+		this.telephoneNo = telephoneNo;
+		this.extension = extension;
+		this.telephoneType = telephoneType;
+		this.primaryContact = primaryContact;
+		this.validPhone = validPhone;
 	}
 
 	public String getTelephoneNo() {
 		return telephoneNo;
 	}
 
+	public void setTelephoneNo(String telephoneNo) {
+		this.telephoneNo = telephoneNo;
+	}
+
+	public boolean isPrimaryContact() {
+		return primaryContact;
+	}
+
+	public void setIsPrimaryContact(boolean primaryContact) {
+		this.primaryContact = primaryContact;
+	}
+
+	public boolean isValidPhone() {
+		return validPhone;
+	}
+
+	public void setIsValidPhone(boolean validPhone) {
+		this.validPhone = validPhone;
+	}
+
+	public String getExtension() {
+		return extension;
+	}
+
 	public String getTelephoneType() {
 		return telephoneType;
 	}
 
-	public int getValidatedTelephoneType() {
+	public Integer getValidatedTelephoneType() {
 		return validatedTelephoneType;
 	}
 
@@ -37,37 +67,19 @@ public class TelephoneDetails implements Serializable {
 		return validatedTime;
 	}
 
-	public boolean isPrimaryContact() {
-		return primaryContact;
-	}
-
-	public boolean isValidPhone() {
-		return validPhone;
-	}
-
 	public void setExtension(String extension) {
 		this.extension = extension;
-	}
-
-	public void setIsPrimaryContact(boolean isPrimaryContact) {
-		this.isPrimaryContact = isPrimaryContact;
-	}
-
-	public void setIsValidPhone(boolean isValidPhone) {
-		this.isValidPhone = isValidPhone;
 	}
 
 	public void setTelephoneType(String telephoneType) {
 		this.telephoneType = telephoneType;
 	}
 
-	// TODO-HAND setValidatedTelephoneType args=['<null>'] ctx={'void': 3} site=ClientTelephoneDetailsPanel.java:525: details.setValidatedTelephoneType(null);
-	public Object setValidatedTelephoneType(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setValidatedTelephoneType(Integer validatedTelephoneType) {
+		this.validatedTelephoneType = validatedTelephoneType;
 	}
 
-	// TODO-HAND setValidatedTime args=['<null>'] ctx={'void': 3} site=ClientTelephoneDetailsPanel.java:526: details.setValidatedTime(null);
-	public Object setValidatedTime(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setValidatedTime(Date validatedTime) {
+		this.validatedTime = validatedTime;
 	}
 }

@@ -11,7 +11,16 @@ public class TonePoint implements Serializable {
 	private int side;
 	private int stimulusLevel;
 	private int tonePointStatus;
+
 	private int tonePointType;
+
+	public int getTonePointType() {
+		return tonePointType;
+	}
+
+	public void setTonePointType(int tonePointType) {
+		this.tonePointType = tonePointType;
+	}
 
 	public int getMaskingLevel() {
 		return maskingLevel;
@@ -47,9 +56,5 @@ public class TonePoint implements Serializable {
 
 	public void setTonePointStatus(int tonePointStatus) {
 		this.tonePointStatus = tonePointStatus;
-	}
-
-	public void setTonePointType(int tonePointType) {
-		this.tonePointType = tonePointType;
 	}
 }

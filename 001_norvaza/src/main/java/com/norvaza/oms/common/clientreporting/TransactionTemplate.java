@@ -10,8 +10,13 @@ public class TransactionTemplate implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String filename;
+    private long clientId;
 
     public String getFilename() {
         return filename;
+    }
+
+    public void setClientId(long clientId) {
+        this.clientId = clientId;
     }
 }

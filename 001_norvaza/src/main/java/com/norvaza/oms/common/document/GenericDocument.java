@@ -1,76 +1,178 @@
 package com.norvaza.oms.common.document;
 
+import java.awt.datatransfer.DataFlavor;
 import java.io.Serializable;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * A generic document, as held by the client and exchanged with the OMS server.
+ * A document kept in the document repository: its content and MIME type, title, category, who
+ * added it and when, whether it was deleted, and free metadata fields (name, value and the class
+ * of the value). Documents are dragged between lists with {@link #genericDocumentDataFlavor}.
  */
 public class GenericDocument implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public static final Object genericDocumentDataFlavor = null;
+    /** Flavor under which documents are dragged and dropped inside the client. */
+    public static final DataFlavor genericDocumentDataFlavor = new DataFlavor(GenericDocument.class, "Document");
 
-    private byte[] content;
-    private Object dateAdded;
-    private int documentCategoryId;
-    private String documentType;
-    private Object metadata;
     private String repositoryID;
     private String title;
+    private String documentType;
+    private byte[] content;
+    private Calendar dateAdded;
+    private long addedByUserId;
+    private Long documentCategoryId;
     private boolean deleted;
     private boolean deletedPermanently;
+    private Calendar dateDeleted;
+    private long deletedByUserId;
     private boolean imageDocument;
+    private HashMap<String, Object> metadata = new HashMap<String, Object>();
+    private HashMap<String, String> metadataFieldClasses = new HashMap<String, String>();
 
-    public byte[] getContent() {
-        return content;
+    /** Creates an empty document (filled in by the server mapping). */
+    public GenericDocument() {
     }
 
-    public Object getDateAdded() {
-        return dateAdded;
+    /**
+     * @param repositoryID the id of the document in the repository, or null for a new one
+     */
+    public GenericDocument(String repositoryID) {
+        this.repositoryID = repositoryID;
     }
 
-    public int getDocumentCategoryId() {
-        return documentCategoryId;
-    }
-
-    public String getDocumentType() {
-        return documentType;
-    }
-
-    public Object getMetadata() {
-        return metadata;
+    /**
+     * Sets the state given to a new document.
+     */
+    protected void init(Calendar dateAdded, long addedByUserId, String repositoryID, Map<String, Object> metadata,
+            byte[] content, String title, String documentType, Long documentCategoryId) {
+        this.dateAdded = dateAdded;
+        this.addedByUserId = addedByUserId;
+        this.repositoryID = repositoryID;
+        if (metadata != null) {
+            this.metadata.putAll(metadata);
+        }
+        this.content = content;
+        this.title = title;
+        this.documentType = documentType;
+        this.documentCategoryId = documentCategoryId;
     }
 
     public String getRepositoryID() {
         return repositoryID;
     }
 
+    public void setRepositoryID(String repositoryID) {
+        this.repositoryID = repositoryID;
+    }
+
     public String getTitle() {
         return title;
     }
 
-    public boolean isDeleted() {
-        return deleted;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public boolean isDeletedPermanently() {
-        return deletedPermanently;
+    /**
+     * @return the MIME type of the content (e.g. application/pdf)
+     */
+    public String getDocumentType() {
+        return documentType;
     }
 
-    public boolean isImageDocument() {
-        return imageDocument;
+    public void setDocumentType(String documentType) {
+        this.documentType = documentType;
+    }
+
+    public byte[] getContent() {
+        return content;
     }
 
     public void setContent(byte[] content) {
         this.content = content;
     }
 
-    public void setDocumentCategoryId(int documentCategoryId) {
-        this.documentCategoryId = documentCategoryId;
+    public Calendar getDateAdded() {
+        return dateAdded;
     }
 
-    public void setDocumentType(String documentType) {
-        this.documentType = documentType;
+    public long getAddedByUserId() {
+        return addedByUserId;
+    }
+
+    public void setAddedByUserId(long addedByUserId) {
+        this.addedByUserId = addedByUserId;
+    }
+
+    public Long getDocumentCategoryId() {
+        return documentCategoryId;
+    }
+
+    public void setDocumentCategoryId(long documentCategoryId) {
+        this.documentCategoryId = Long.valueOf(documentCategoryId);
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    /**
+     * @return true when the document was removed from the repository for good
+     */
+    public boolean isDeletedPermanently() {
+        return deletedPermanently;
+    }
+
+    public Calendar getDateDeleted() {
+        return dateDeleted;
+    }
+
+    public long getDeletedByUserId() {
+        return deletedByUserId;
+    }
+
+    public boolean isImageDocument() {
+        return imageDocument;
+    }
+
+    public void setImageDocument(boolean imageDocument) {
+        this.imageDocument = imageDocument;
+    }
+
+    /**
+     * @return the metadata fields of the document, by name
+     */
+    public Map<String, Object> getMetadata() {
+        return metadata;
+    }
+
+    /**
+     * @param name the field name
+     * @param fieldClass the class the value is held as
+     * @return the value of the field, or null when the document has none of that class
+     */
+    public Object getMetadataField(String name, String fieldClass) {
+        String heldClass = metadataFieldClasses.get(name);
+        if (heldClass != null && fieldClass != null && !heldClass.equals(fieldClass)) {
+            return null;
+        }
+        return metadata.get(name);
+    }
+
+    /**
+     * Sets a metadata field, replacing any value it had.
+     */
+    public void addOrUpdateMetadataField(String name, Object value, String fieldClass) {
+        metadata.put(name, value);
+        metadataFieldClasses.put(name, fieldClass);
+    }
+
+    public void deleteMetadataField(String name) {
+        metadata.remove(name);
+        metadataFieldClasses.remove(name);
     }
 }

@@ -1,31 +1,42 @@
 package com.norvaza.oms.common.document;
 
-import com.norvaza.oms.common.repository.DocumentType;
-
 /**
- * A patient document, as held by the client and exchanged with the OMS server.
+ * A document of a client's file (a scanned or archived document, a filled form).
  */
 public interface PatientDocument {
 
-    Long getClientAudiologyStatusEntryId();
-
-    long getClientId();
-
-    String getContent();
-
-    String getDescription();
-
-    Long getDocumentCategoryId();
-
-    DocumentType getDocumentType();
-
-    Long getRepositoryID();
+    String getRepositoryID();
 
     String getTitle();
 
+    String getDescription();
+
+    /**
+     * @return the MIME type of the content
+     */
+    String getDocumentType();
+
+    byte[] getContent();
+
+    Long getClientId();
+
+    Long getDocumentCategoryId();
+
+    /**
+     * @return the audiology entry the document belongs to, or null (or 0) for none
+     */
+    Long getClientAudiologyStatusEntryId();
+
+    /**
+     * @return the workflow status of the document, or null
+     */
     Long getWorkflowStatusId();
+
+    void setWorkflowStatusId(Long workflowStatusId);
 
     boolean isDeleted();
 
     boolean isDeletedPermanently();
+
+    Object getMetadataField(String name, String fieldClass);
 }

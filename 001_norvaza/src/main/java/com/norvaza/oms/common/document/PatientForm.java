@@ -1,7 +1,8 @@
 package com.norvaza.oms.common.document;
 
 /**
- * A patient form, as held by the client and exchanged with the OMS server.
+ * A form of a client's file: a report template filled with the client's data and the values the
+ * user entered, kept as JSON so the form can be shown again.
  */
 public interface PatientForm extends PatientDocument {
 
@@ -9,6 +10,9 @@ public interface PatientForm extends PatientDocument {
 
     String getFormDataSourceCollectionStr();
 
+    /**
+     * @return true when the form can no longer be edited
+     */
     boolean isLocked();
 
     void setDescription(String description);

@@ -39,7 +39,7 @@ public class FormsRequest implements Serializable {
     private Object state;
     private Object statusFillColor;
     private Date submittedTime;
-    private Long tabletId;
+    private long tabletId;
     private long tripId;
     private boolean archived;
     private boolean bounced;
@@ -55,6 +55,7 @@ public class FormsRequest implements Serializable {
     private boolean signOnTablet;
     private boolean submitted;
     private long recipientSalutationId;
+    private boolean sentToAlternateContact;
 
     public boolean canCancel() {
         // MORDER-TODO
@@ -173,7 +174,7 @@ public class FormsRequest implements Serializable {
         return submittedTime;
     }
 
-    public Long getTabletId() {
+    public long getTabletId() {
         return tabletId;
     }
 
@@ -233,9 +234,9 @@ public class FormsRequest implements Serializable {
         return submitted;
     }
 
-    public Object sentToAlternateContact() {
+    public boolean sentToAlternateContact() {
         // MORDER-TODO
-        return null;
+        return false;
     }
 
     public void setEmailBody(String emailBody) {
@@ -254,8 +255,16 @@ public class FormsRequest implements Serializable {
         this.recipientSurname = recipientSurname;
     }
 
-    public Object showExpiredTag() {
+    public void setSentToAlternateContact(boolean sentToAlternateContact) {
+        this.sentToAlternateContact = sentToAlternateContact;
+    }
+
+    public void setTabletId(long tabletId) {
+        this.tabletId = tabletId;
+    }
+
+    public boolean showExpiredTag() {
         // MORDER-TODO
-        return null;
+        return false;
     }
 }

@@ -1,8 +1,8 @@
 package com.norvaza.oms.common.form;
 
 import com.norvaza.oms.common.document.GenericDocument;
-import java.util.Date;
-import javax.swing.Icon;
+import java.awt.Color;
+import java.util.Calendar;
 
 /**
  * A forms request form, as held by the client and exchanged with the OMS server.
@@ -12,11 +12,11 @@ public class FormsRequestForm extends GenericDocument {
     private static final long serialVersionUID = 1L;
 
     private long branchId;
-    private Object foreground;
+    private Color foreground;
     private long formsRequestId;
     private Long htmlFormId;
-    private Icon icon;
-    private Date lastSentTime;
+    private String icon;
+    private Calendar lastSentTime;
     private Object state;
     private Long templateRepositoryID;
     private boolean archived;
@@ -41,7 +41,7 @@ public class FormsRequestForm extends GenericDocument {
         return branchId;
     }
 
-    public Object getForeground() {
+    public Color getForeground() {
         return foreground;
     }
 
@@ -53,11 +53,11 @@ public class FormsRequestForm extends GenericDocument {
         return htmlFormId;
     }
 
-    public Icon getIcon() {
+    public String getIcon() {
         return icon;
     }
 
-    public Date getLastSentTime() {
+    public Calendar getLastSentTime() {
         return lastSentTime;
     }
 

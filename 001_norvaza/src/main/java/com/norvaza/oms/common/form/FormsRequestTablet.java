@@ -1,29 +1,21 @@
 package com.norvaza.oms.common.form;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * A forms request tablet, as held by the client and exchanged with the OMS server.
  */
-public class FormsRequestTablet implements Serializable {
+public class FormsRequestTablet extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
     private Long formsRequestId;
-    private long itemId;
     private long tabletUUID;
     private long tripId;
-    private boolean active;
 
     public FormsRequestTablet cloneFormsRequestTablet() {
-        // MORDER-TODO
-        return null;
-    }
-
-    public Object cloneListItem() {
-        // MORDER-TODO
-        return null;
+        return (FormsRequestTablet) SerializationUtils.clone(this);
     }
 
     public Object compareTo(FormsRequestTablet arg0) {
@@ -31,16 +23,8 @@ public class FormsRequestTablet implements Serializable {
         return null;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public Long getFormsRequestId() {
         return formsRequestId;
-    }
-
-    public long getItemId() {
-        return itemId;
     }
 
     public long getTabletUUID() {
@@ -51,23 +35,11 @@ public class FormsRequestTablet implements Serializable {
         return tripId;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public void setFormsRequestId(Long formsRequestId) {
         this.formsRequestId = formsRequestId;
     }
 
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
+    public void setTripId(long tripId) {
+        this.tripId = tripId;
     }
 }

@@ -1,45 +1,29 @@
 package com.norvaza.oms.common.form;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 import java.util.Date;
 
 /**
  * A htmlform, as held by the client and exchanged with the OMS server.
  */
-public class HTMLForm implements Serializable {
+public class HTMLForm extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
     private long categoryId;
-    private String description;
     private Long htmlFormUUID;
-    private long itemId;
     private Object lastSentState;
     private Date lastSentTime;
-    private boolean active;
     private boolean autoArchive;
     private boolean clientAudiology;
     private boolean permanent;
-
-    public Object cloneListItem() {
-        // MORDER-TODO
-        return null;
-    }
 
     public long getCategoryId() {
         return categoryId;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public Long getHtmlFormUUID() {
         return htmlFormUUID;
-    }
-
-    public long getItemId() {
-        return itemId;
     }
 
     public Object getLastSentState() {
@@ -48,10 +32,6 @@ public class HTMLForm implements Serializable {
 
     public Date getLastSentTime() {
         return lastSentTime;
-    }
-
-    public boolean isActive() {
-        return active;
     }
 
     public boolean isAutoArchive() {
@@ -66,10 +46,6 @@ public class HTMLForm implements Serializable {
         return permanent;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setAutoArchive(boolean autoArchive) {
         this.autoArchive = autoArchive;
     }
@@ -80,14 +56,6 @@ public class HTMLForm implements Serializable {
 
     public void setClientAudiology(boolean clientAudiology) {
         this.clientAudiology = clientAudiology;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
     }
 
     public void setPermanent(boolean permanent) {

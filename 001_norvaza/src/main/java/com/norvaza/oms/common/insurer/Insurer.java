@@ -1,12 +1,15 @@
 package com.norvaza.oms.common.insurer;
 
+import com.norvaza.common.address.EmailRecipient;
+import com.norvaza.common.address.FaxRecipient;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 
 /**
- * A insurer, as held by the client and exchanged with the OMS server.
+ * An insurer (third party payer): address, contact numbers, warranty periods, opening balance and
+ * the way its part of an invoice is billed. It receives e-mails and faxes under its name.
  */
-public class Insurer extends InsurerID {
+public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
 
     private static final long serialVersionUID = 1L;
 
@@ -14,8 +17,7 @@ public class Insurer extends InsurerID {
     private long countryId;
     private String emailAddress;
     private String faxNo;
-    private Object lossAndDamageWarrantyPeriod;
-    private String name;
+    private long lossAndDamageWarrantyPeriod;
     private BigDecimal openingBalance;
     private Timestamp openingBalanceTime;
     private String postalCode;
@@ -25,13 +27,10 @@ public class Insurer extends InsurerID {
     private String streetNo;
     private String telephoneNo;
     private String unit;
-    private Object warrantyPeriod;
+    private long warrantyPeriod;
     private boolean displayInvoice;
     private boolean paysFullAmount;
-    private boolean active;
-    private long id;
-    private int insurerType;
-    private long itemId;
+    private boolean trackClaims;
 
     public String getCity() {
         return city;
@@ -49,12 +48,15 @@ public class Insurer extends InsurerID {
         return faxNo;
     }
 
-    public Object getLossAndDamageWarrantyPeriod() {
+    public long getLossAndDamageWarrantyPeriod() {
         return lossAndDamageWarrantyPeriod;
     }
 
+    /**
+     * @return the insurer's name (its list description)
+     */
     public String getName() {
-        return name;
+        return getDescription();
     }
 
     public BigDecimal getOpeningBalance() {
@@ -93,7 +95,7 @@ public class Insurer extends InsurerID {
         return unit;
     }
 
-    public Object getWarrantyPeriod() {
+    public long getWarrantyPeriod() {
         return warrantyPeriod;
     }
 
@@ -105,8 +107,8 @@ public class Insurer extends InsurerID {
         return paysFullAmount;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public boolean isTrackClaims() {
+        return trackClaims;
     }
 
     public void setCity(String city) {
@@ -130,19 +132,11 @@ public class Insurer extends InsurerID {
     }
 
     public void setId(long id) {
-        this.id = id;
-    }
-
-    public void setInsurerType(int insurerType) {
-        this.insurerType = insurerType;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
+        setItemId(id);
     }
 
     public void setName(String name) {
-        this.name = name;
+        setDescription(name);
     }
 
     public void setOpeningBalance(BigDecimal openingBalance) {
@@ -183,5 +177,17 @@ public class Insurer extends InsurerID {
 
     public void setUnit(String unit) {
         this.unit = unit;
+    }
+
+    public String getEmailRecipientName() {
+        return getName();
+    }
+
+    public long getFaxRecipientID() {
+        return getId();
+    }
+
+    public String getFaxRecipientName() {
+        return getName();
     }
 }

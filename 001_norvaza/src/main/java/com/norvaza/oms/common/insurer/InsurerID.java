@@ -1,39 +1,45 @@
 package com.norvaza.oms.common.insurer;
 
-import com.norvaza.oms.common.accounting.CreditReceiver;
+import com.norvaza.common.GenericListItem;
 import java.math.BigDecimal;
 
 /**
- * A insurer id, as held by the client and exchanged with the OMS server.
+ * Identifies an insurer (third party payer): its id, type, name and whether it is active. An
+ * {@link Insurer} is its own id. Two ids are equal when they name the same insurer.
  */
-public class InsurerID extends CreditReceiver {
+public class InsurerID extends GenericListItem implements Comparable<InsurerID> {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private long id;
-    private String insuredNote;
     private int insurerType;
-    private long itemId;
+    private String insuredNote;
     private BigDecimal openBalance;
-    private boolean active;
 
     /** Creates an empty id (filled in by the server mapping). */
     public InsurerID() {
     }
 
-    public InsurerID(Long arg0, int arg1, String arg2, boolean arg3) {
-        // MORDER-CTOR
+    /**
+     * @param id the insurer's id
+     * @param insurerType the insurer's type (1 for a private insurer)
+     * @param description the insurer's name
+     * @param active whether the insurer is active
+     */
+    public InsurerID(Long id, int insurerType, String description, boolean active) {
+        super(id == null ? 0L : id.longValue(), description, active);
+        this.insurerType = insurerType;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
+    /**
+     * @return the insurer's id
+     */
     public long getId() {
-        return id;
+        return getItemId();
     }
 
+    /**
+     * @return the note kept on the client's policy with this insurer
+     */
     public String getInsuredNote() {
         return insuredNote;
     }
@@ -42,15 +48,40 @@ public class InsurerID extends CreditReceiver {
         return insurerType;
     }
 
-    public long getItemId() {
-        return itemId;
+    public void setInsurerType(int insurerType) {
+        this.insurerType = insurerType;
     }
 
+    /**
+     * @return the amount the insurer owes, as reported with the client's balances
+     */
     public BigDecimal getOpenBalance() {
         return openBalance;
     }
 
-    public boolean isActive() {
-        return active;
+    /** Ids are equal when they name the same insurer, whatever their class. */
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InsurerID)) {
+            return false;
+        }
+        return getItemId() == ((InsurerID) obj).getItemId();
+    }
+
+    public int hashCode() {
+        long id = getItemId();
+        return (int) (id ^ (id >>> 32));
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(InsurerID other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -8,4 +8,12 @@ import java.io.Serializable;
 public class InsurerPricingCategory implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    /** Creates an empty category (filled in by the server mapping). */
+    public InsurerPricingCategory() {
+    }
+
+    public InsurerPricingCategory(long arg0, long arg1, boolean arg2) {
+        // MORDER-CTOR
+    }
 }

@@ -11,6 +11,10 @@ public class InsurerProductCoverage extends InsurerSaleableCoverage {
 
     private BigDecimal vendorPrice;
 
+    public BigDecimal getVendorPrice() {
+        return vendorPrice;
+    }
+
     public void setVendorPrice(BigDecimal vendorPrice) {
         this.vendorPrice = vendorPrice;
     }

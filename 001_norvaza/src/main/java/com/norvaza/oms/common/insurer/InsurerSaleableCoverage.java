@@ -2,6 +2,7 @@ package com.norvaza.oms.common.insurer;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * A insurer saleable coverage, as held by the client and exchanged with the OMS server.
@@ -16,8 +17,7 @@ public class InsurerSaleableCoverage implements Serializable {
     private InsurerID insurerID;
 
     public InsurerSaleableCoverage cloneSaleableCoverage() {
-        // MORDER-TODO
-        return null;
+        return (InsurerSaleableCoverage) SerializationUtils.clone(this);
     }
 
     public String getCatalogNo() {
@@ -42,6 +42,10 @@ public class InsurerSaleableCoverage implements Serializable {
 
     public void setClientPrice(BigDecimal clientPrice) {
         this.clientPrice = clientPrice;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setInsurerID(InsurerID insurerID) {

@@ -1,22 +1,17 @@
 package com.norvaza.oms.common.insurer;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A pricing category, as held by the client and exchanged with the OMS server.
  */
-public class PricingCategory implements Serializable {
+public class PricingCategory extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private long itemId;
+    private long insurerId;
 
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
+    public long getInsurerId() {
+        return insurerId;
     }
 }

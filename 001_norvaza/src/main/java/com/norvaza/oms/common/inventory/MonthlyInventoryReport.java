@@ -15,7 +15,7 @@ public class MonthlyInventoryReport implements Serializable {
     private List items;
     private long mirId;
     private long month;
-    private Object submittedBy;
+    private long submittedBy;
     private Date submittedTime;
     private long year;
     private boolean submitted;
@@ -37,7 +37,7 @@ public class MonthlyInventoryReport implements Serializable {
         return month;
     }
 
-    public Object getSubmittedBy() {
+    public long getSubmittedBy() {
         return submittedBy;
     }
 
@@ -57,8 +57,16 @@ public class MonthlyInventoryReport implements Serializable {
         this.billingTripId = billingTripId;
     }
 
+    public void setBranchId(long branchId) {
+        this.branchId = branchId;
+    }
+
     public void setItems(List items) {
         this.items = items;
+    }
+
+    public void setMirId(long mirId) {
+        this.mirId = mirId;
     }
 
     public void setMonth(long month) {
@@ -67,6 +75,10 @@ public class MonthlyInventoryReport implements Serializable {
 
     public void setSubmitted(boolean submitted) {
         this.submitted = submitted;
+    }
+
+    public void setSubmittedBy(long submittedBy) {
+        this.submittedBy = submittedBy;
     }
 
     public void setYear(long year) {

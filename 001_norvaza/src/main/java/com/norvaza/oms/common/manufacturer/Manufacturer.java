@@ -1,11 +1,14 @@
 package com.norvaza.oms.common.manufacturer;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
+import com.norvaza.common.address.EmailRecipient;
+import com.norvaza.common.address.FaxRecipient;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * A manufacturer, as held by the client and exchanged with the OMS server.
  */
-public class Manufacturer implements Serializable {
+public class Manufacturer extends GenericListItem implements EmailRecipient, FaxRecipient, Comparable<Manufacturer> {
 
     private static final long serialVersionUID = 1L;
 
@@ -14,9 +17,6 @@ public class Manufacturer implements Serializable {
     private long countryId;
     private String emailAddress;
     private String faxNo;
-    private long id;
-    private long itemId;
-    private String name;
     private String phoneExtension;
     private String phoneNumber;
     private String postalCode;
@@ -24,11 +24,10 @@ public class Manufacturer implements Serializable {
     private String streetName;
     private String streetNo;
     private String unit;
-    private boolean active;
+    private String country;
 
-    public Object cloneManufacturer() {
-        // MORDER-TODO
-        return null;
+    public Manufacturer cloneManufacturer() {
+        return (Manufacturer) SerializationUtils.clone(this);
     }
 
     public int getAPAccountID() {
@@ -52,15 +51,11 @@ public class Manufacturer implements Serializable {
     }
 
     public long getId() {
-        return id;
-    }
-
-    public long getItemId() {
-        return itemId;
+        return getItemId();
     }
 
     public String getName() {
-        return name;
+        return getDescription();
     }
 
     public String getPhoneExtension() {
@@ -91,20 +86,20 @@ public class Manufacturer implements Serializable {
         return unit;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public void setAPAccountID(int aPAccountID) {
         this.aPAccountID = aPAccountID;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setCountryId(long countryId) {
+        this.countryId = countryId;
     }
 
     public void setEmailAddress(String emailAddress) {
@@ -116,15 +111,11 @@ public class Manufacturer implements Serializable {
     }
 
     public void setId(long id) {
-        this.id = id;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
+        setItemId(id);
     }
 
     public void setName(String name) {
-        this.name = name;
+        setDescription(name);
     }
 
     public void setPhoneExtension(String phoneExtension) {
@@ -139,6 +130,10 @@ public class Manufacturer implements Serializable {
         this.postalCode = postalCode;
     }
 
+    public void setProvinceId(long provinceId) {
+        this.provinceId = provinceId;
+    }
+
     public void setStreetName(String streetName) {
         this.streetName = streetName;
     }
@@ -149,5 +144,27 @@ public class Manufacturer implements Serializable {
 
     public void setUnit(String unit) {
         this.unit = unit;
+    }
+
+    public String getEmailRecipientName() {
+        return getName();
+    }
+
+    public long getFaxRecipientID() {
+        return getItemId();
+    }
+
+    public String getFaxRecipientName() {
+        return getName();
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(Manufacturer other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

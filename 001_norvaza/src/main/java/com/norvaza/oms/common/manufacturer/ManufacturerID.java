@@ -3,7 +3,7 @@ package com.norvaza.oms.common.manufacturer;
 import java.io.Serializable;
 
 /**
- * A manufacturer id, as held by the client and exchanged with the OMS server.
+ * Identifies a manufacturer (vendor). Ids are equal when they name the same manufacturer.
  */
 public class ManufacturerID implements Serializable {
 
@@ -11,7 +11,36 @@ public class ManufacturerID implements Serializable {
 
     private long id;
 
+    /** Creates an empty id (filled in by the server mapping). */
+    public ManufacturerID() {
+    }
+
+    /**
+     * @param id the manufacturer's id
+     */
+    public ManufacturerID(long id) {
+        this.id = id;
+    }
+
     public long getId() {
         return id;
+    }
+
+    /**
+     * @return the manufacturer's id, under the name list items use for it
+     */
+    public long getItemId() {
+        return id;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof ManufacturerID && id == ((ManufacturerID) obj).id;
+    }
+
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
     }
 }

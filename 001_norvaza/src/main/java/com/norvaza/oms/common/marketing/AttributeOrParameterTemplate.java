@@ -10,8 +10,13 @@ public class AttributeOrParameterTemplate implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String description;
+    private int[] operators;
 
     public String getDescription() {
         return description;
+    }
+
+    public int[] getOperators() {
+        return operators;
     }
 }

@@ -12,6 +12,14 @@ public class ClientGroupingClient implements Serializable {
     private long groupId;
     private String groupNotes;
 
+    /** Creates an empty client (filled in by the server mapping). */
+    public ClientGroupingClient() {
+    }
+
+    public ClientGroupingClient(long arg0, Object arg1) {
+        // MORDER-CTOR
+    }
+
     public long getGroupId() {
         return groupId;
     }

@@ -1,6 +1,7 @@
 package com.norvaza.oms.common.marketing;
 
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,6 +11,8 @@ import java.util.List;
 public class CompositeQuery implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private transient PropertyChangeSupport propertyChangeSupport;
 
     private List<QueryAttribute> attributes;
     private Query primaryQuery;
@@ -22,6 +25,13 @@ public class CompositeQuery implements Serializable {
     }
 
     public void addPropertyChangeListener(PropertyChangeListener arg0) {
+        if (propertyChangeSupport == null) {
+            propertyChangeSupport = new PropertyChangeSupport(this);
+        }
+        propertyChangeSupport.addPropertyChangeListener(arg0);
+    }
+
+    public void addSubQuery(Query arg0) {
         // MORDER-TODO
     }
 
@@ -46,7 +56,9 @@ public class CompositeQuery implements Serializable {
     }
 
     public void notifyObservers() {
-        // MORDER-TODO
+        if (propertyChangeSupport != null) {
+            propertyChangeSupport.firePropertyChange("compositeQuery", null, this);
+        }
     }
 
     public void removeAttribute(Object arg0) {

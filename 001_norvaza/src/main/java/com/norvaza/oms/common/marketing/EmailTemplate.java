@@ -1,27 +1,28 @@
 package com.norvaza.oms.common.marketing;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 import java.util.Date;
 import java.util.List;
 
 /**
  * A email template, as held by the client and exchanged with the OMS server.
  */
-public class EmailTemplate implements Serializable {
+public class EmailTemplate extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
     private Long emailFooterTemplateId;
     private Long emailHeaderTemplateId;
-    private long itemId;
     private long modifiedByUserId;
     private Date modifiedTime;
     private List<GenericEmailTemplateTranslation> translations;
-    private boolean active;
 
-    public String getDescription() {
-        return description;
+    /** Creates an empty template (filled in by the server mapping). */
+    public EmailTemplate() {
+    }
+
+    public EmailTemplate(long arg0) {
+        // MORDER-CTOR
     }
 
     public Long getEmailFooterTemplateId() {
@@ -30,10 +31,6 @@ public class EmailTemplate implements Serializable {
 
     public Long getEmailHeaderTemplateId() {
         return emailHeaderTemplateId;
-    }
-
-    public long getItemId() {
-        return itemId;
     }
 
     public long getModifiedByUserId() {
@@ -48,18 +45,6 @@ public class EmailTemplate implements Serializable {
         return translations;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public void setEmailFooterTemplateId(Long emailFooterTemplateId) {
         this.emailFooterTemplateId = emailFooterTemplateId;
     }
@@ -68,8 +53,8 @@ public class EmailTemplate implements Serializable {
         this.emailHeaderTemplateId = emailHeaderTemplateId;
     }
 
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
+    public void setModifiedByUserId(long modifiedByUserId) {
+        this.modifiedByUserId = modifiedByUserId;
     }
 
     public void setModifiedTime(Date modifiedTime) {

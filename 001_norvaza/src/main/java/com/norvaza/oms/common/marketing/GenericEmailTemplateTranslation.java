@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * A generic email template translation, as held by the client and exchanged with the OMS server.
  */
-public class GenericEmailTemplateTranslation implements Serializable {
+public class GenericEmailTemplateTranslation implements Comparable<GenericEmailTemplateTranslation>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -15,12 +15,20 @@ public class GenericEmailTemplateTranslation implements Serializable {
     private long modifiedByUserId;
     private Date modifiedTime;
     private String subject;
-    private Object templateHTML;
+    private String templateHTML;
     private String templateJSON;
     private long translationLanguageId;
     private long translationTemplateId;
     private UUID translationUUID;
     private boolean defaultTranslation;
+
+    /** Creates an empty translation (filled in by the server mapping). */
+    public GenericEmailTemplateTranslation() {
+    }
+
+    public GenericEmailTemplateTranslation(long arg0, long arg1) {
+        // MORDER-CTOR
+    }
 
     public long getBranchId() {
         return branchId;
@@ -38,7 +46,7 @@ public class GenericEmailTemplateTranslation implements Serializable {
         return subject;
     }
 
-    public Object getTemplateHTML() {
+    public String getTemplateHTML() {
         return templateHTML;
     }
 
@@ -66,12 +74,24 @@ public class GenericEmailTemplateTranslation implements Serializable {
         this.defaultTranslation = defaultTranslation;
     }
 
+    public void setModifiedByUserId(long modifiedByUserId) {
+        this.modifiedByUserId = modifiedByUserId;
+    }
+
     public void setModifiedTime(Date modifiedTime) {
         this.modifiedTime = modifiedTime;
     }
 
     public void setSubject(String subject) {
         this.subject = subject;
+    }
+
+    public void setTemplateHTML(String templateHTML) {
+        this.templateHTML = templateHTML;
+    }
+
+    public void setTemplateJSON(String templateJSON) {
+        this.templateJSON = templateJSON;
     }
 
     public void setTranslationLanguageId(long translationLanguageId) {
@@ -84,5 +104,10 @@ public class GenericEmailTemplateTranslation implements Serializable {
 
     public void setTranslationUUID(UUID translationUUID) {
         this.translationUUID = translationUUID;
+    }
+
+    /** Orders by translation language id. */
+    public int compareTo(GenericEmailTemplateTranslation other) {
+        return Long.compare(getTranslationLanguageId(), other.getTranslationLanguageId());
     }
 }

@@ -1,33 +1,17 @@
 package com.norvaza.oms.common.marketing;
 
-import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A interaction, as held by the client and exchanged with the OMS server.
  */
-public class Interaction implements Serializable {
+public interface Interaction extends GenericReferralSource {
 
-    private static final long serialVersionUID = 1L;
+    Date getInteractionDate();
 
-    private Date interactionDate;
-    private String interactionDescription;
-    private long interactionId;
-    private int interactionType;
+    String getInteractionDescription();
 
-    public Date getInteractionDate() {
-        return interactionDate;
-    }
+    long getInteractionId();
 
-    public String getInteractionDescription() {
-        return interactionDescription;
-    }
-
-    public long getInteractionId() {
-        return interactionId;
-    }
-
-    public int getInteractionType() {
-        return interactionType;
-    }
+    int getInteractionType();
 }

@@ -1,44 +1,54 @@
 package com.norvaza.oms.common.marketing;
 
+import com.norvaza.common.GenericListItem;
+import hirondelle.date4j.DateTime;
 import java.util.Date;
 
 /**
  * A marketing campaign, as held by the client and exchanged with the OMS server.
  */
-public class MarketingCampaign extends Interaction {
+public class MarketingCampaign extends GenericListItem implements Interaction {
 
     private static final long serialVersionUID = 1L;
 
-    private Long automationPrintTemplateId;
-    private int automationType;
+    private String automationPrintTemplateId;
+    private String automationType;
     private long branchId;
     private int campaignType;
     private Date createdDate;
     private Date createdDateTime;
     private Long creatorId;
     private String deliveryStatus;
-    private String description;
-    private Object genericReferralSourceDesc;
-    private long itemId;
+    private String genericReferralSourceDesc;
+    private long genericReferralSourceId;
+    private long genericReferrerTypeId;
+    private Date interactionDate;
+    private String interactionDescription;
+    private long interactionId;
+    private int interactionType;
     private int memberCount;
     private Long messageId;
-    private Date sentDate;
+    private DateTime sentDate;
     private String targetingCriteria;
     private long templateId;
+    private boolean automationTypePrint;
     private boolean commercial;
     private boolean processing;
     private boolean sent;
 
-    public Object cloneListItem() {
-        // MORDER-TODO
-        return null;
+    /** Creates an empty campaign (filled in by the server mapping). */
+    public MarketingCampaign() {
     }
 
-    public Long getAutomationPrintTemplateId() {
+    public MarketingCampaign(long arg0, String arg1, long arg2, boolean arg3, String arg4, long arg5, long arg6, boolean arg7) {
+        // MORDER-CTOR
+    }
+
+    public String getAutomationPrintTemplateId() {
         return automationPrintTemplateId;
     }
 
-    public int getAutomationType() {
+    public String getAutomationType() {
         return automationType;
     }
 
@@ -66,16 +76,32 @@ public class MarketingCampaign extends Interaction {
         return deliveryStatus;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public Object getGenericReferralSourceDesc() {
+    public String getGenericReferralSourceDesc() {
         return genericReferralSourceDesc;
     }
 
-    public long getItemId() {
-        return itemId;
+    public long getGenericReferralSourceId() {
+        return genericReferralSourceId;
+    }
+
+    public long getGenericReferrerTypeId() {
+        return genericReferrerTypeId;
+    }
+
+    public Date getInteractionDate() {
+        return interactionDate;
+    }
+
+    public String getInteractionDescription() {
+        return interactionDescription;
+    }
+
+    public long getInteractionId() {
+        return interactionId;
+    }
+
+    public int getInteractionType() {
+        return interactionType;
     }
 
     public int getMemberCount() {
@@ -86,7 +112,7 @@ public class MarketingCampaign extends Interaction {
         return messageId;
     }
 
-    public Date getSentDate() {
+    public DateTime getSentDate() {
         return sentDate;
     }
 
@@ -96,6 +122,10 @@ public class MarketingCampaign extends Interaction {
 
     public long getTemplateId() {
         return templateId;
+    }
+
+    public boolean isAutomationTypePrint() {
+        return automationTypePrint;
     }
 
     public boolean isCommercial() {
@@ -114,8 +144,8 @@ public class MarketingCampaign extends Interaction {
         this.commercial = commercial;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
     }
 
     public void setProcessing(boolean processing) {
@@ -124,6 +154,10 @@ public class MarketingCampaign extends Interaction {
 
     public void setSent(boolean sent) {
         this.sent = sent;
+    }
+
+    public void setSentDate(DateTime sentDate) {
+        this.sentDate = sentDate;
     }
 
     public void setTargetingCriteria(String targetingCriteria) {

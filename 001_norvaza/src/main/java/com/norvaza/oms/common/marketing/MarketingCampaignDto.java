@@ -1,24 +1,22 @@
 package com.norvaza.oms.common.marketing;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 import java.util.Date;
 
 /**
  * A marketing campaign dto, as held by the client and exchanged with the OMS server.
  */
-public class MarketingCampaignDto implements Serializable {
+public class MarketingCampaignDto extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
     private int campaignType;
     private Date createdDateTime;
-    private String description;
-    private Object genericReferralSourceDesc;
+    private String genericReferralSourceDesc;
     private long genericReferralSourceId;
-    private long itemId;
     private int memberCount;
     private Date sentDateTime;
-    private boolean active;
+    private boolean emailed;
     private boolean onlineBookingEnabled;
     private boolean sent;
 
@@ -30,20 +28,12 @@ public class MarketingCampaignDto implements Serializable {
         return createdDateTime;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public Object getGenericReferralSourceDesc() {
+    public String getGenericReferralSourceDesc() {
         return genericReferralSourceDesc;
     }
 
     public long getGenericReferralSourceId() {
         return genericReferralSourceId;
-    }
-
-    public long getItemId() {
-        return itemId;
     }
 
     public int getMemberCount() {
@@ -54,8 +44,8 @@ public class MarketingCampaignDto implements Serializable {
         return sentDateTime;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isEmailed() {
+        return emailed;
     }
 
     public boolean isOnlineBookingEnabled() {

@@ -1,20 +1,20 @@
 package com.norvaza.oms.common.marketing;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 import java.util.Date;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * A marketing campaign template, as held by the client and exchanged with the OMS server.
  */
-public class MarketingCampaignTemplate implements Serializable {
+public class MarketingCampaignTemplate extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private Long emailTemplateId;
+    private long emailTemplateId;
     private long modifiedByUserId;
     private Date modifiedTime;
-    private Long printTemplateId;
+    private String printTemplateId;
     private String templateDescription;
     private boolean commercial;
     private boolean emailActive;
@@ -22,15 +22,10 @@ public class MarketingCampaignTemplate implements Serializable {
     private boolean printActive;
 
     public MarketingCampaignTemplate cloneMarketingCampaignTemplate() {
-        // MORDER-TODO
-        return null;
+        return (MarketingCampaignTemplate) SerializationUtils.clone(this);
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public Long getEmailTemplateId() {
+    public long getEmailTemplateId() {
         return emailTemplateId;
     }
 
@@ -42,7 +37,7 @@ public class MarketingCampaignTemplate implements Serializable {
         return modifiedTime;
     }
 
-    public Long getPrintTemplateId() {
+    public String getPrintTemplateId() {
         return printTemplateId;
     }
 
@@ -74,11 +69,23 @@ public class MarketingCampaignTemplate implements Serializable {
         this.emailActive = emailActive;
     }
 
+    public void setEmailTemplateId(long emailTemplateId) {
+        this.emailTemplateId = emailTemplateId;
+    }
+
     public void setIncludeEmailPatientsInPrint(boolean includeEmailPatientsInPrint) {
         this.includeEmailPatientsInPrint = includeEmailPatientsInPrint;
     }
 
+    public void setModifiedByUserId(long modifiedByUserId) {
+        this.modifiedByUserId = modifiedByUserId;
+    }
+
     public void setPrintActive(boolean printActive) {
         this.printActive = printActive;
+    }
+
+    public void setPrintTemplateId(String printTemplateId) {
+        this.printTemplateId = printTemplateId;
     }
 }

@@ -11,10 +11,20 @@ public class MarketingConfig implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List attributeTemplates;
+    private List<QueryTemplate> primaryQueryTemplates;
     private List subQueryTemplates;
+
+    public QueryAttributeTemplate getAttributeTemplateById(int arg0) {
+        // MORDER-TODO
+        return null;
+    }
 
     public List getAttributeTemplates() {
         return attributeTemplates;
+    }
+
+    public List<QueryTemplate> getPrimaryQueryTemplates() {
+        return primaryQueryTemplates;
     }
 
     public List getSubQueryTemplates() {

@@ -9,9 +9,9 @@ public class Operator implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long operatorId;
+    private int operatorId;
 
-    public long getOperatorId() {
+    public int getOperatorId() {
         return operatorId;
     }
 }

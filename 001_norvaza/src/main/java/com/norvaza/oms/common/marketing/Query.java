@@ -12,6 +12,7 @@ public class Query implements Serializable {
 
     private long queryId;
     private List<QueryParameter> queryParameters;
+    private Object queryString;
 
     /** Creates an empty query (filled in by the server mapping). */
     public Query() {
@@ -27,5 +28,13 @@ public class Query implements Serializable {
 
     public List<QueryParameter> getQueryParameters() {
         return queryParameters;
+    }
+
+    public Object getQueryString() {
+        return queryString;
+    }
+
+    public void setQueryString(Object queryString) {
+        this.queryString = queryString;
     }
 }

@@ -1,16 +1,13 @@
 package com.norvaza.oms.common.marketing;
 
-import java.io.Serializable;
-
 /**
  * A query attribute, as held by the client and exchanged with the OMS server.
  */
-public class QueryAttribute implements Serializable {
+public class QueryAttribute extends AttributeOrParameter {
 
     private static final long serialVersionUID = 1L;
 
     private QueryAttributeTemplate template;
-    private boolean value;
 
     /** Creates an empty attribute (filled in by the server mapping). */
     public QueryAttribute() {
@@ -20,15 +17,7 @@ public class QueryAttribute implements Serializable {
         // MORDER-CTOR
     }
 
-    public QueryAttributeTemplate getTemplate() {
-        return template;
-    }
-
-    public boolean getValue() {
-        return value;
-    }
-
-    public void setValue(boolean value) {
-        this.value = value;
+    public void setTemplate(QueryAttributeTemplate template) {
+        this.template = template;
     }
 }

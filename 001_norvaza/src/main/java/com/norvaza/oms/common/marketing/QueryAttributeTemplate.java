@@ -1,18 +1,14 @@
 package com.norvaza.oms.common.marketing;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
  * A query attribute template, as held by the client and exchanged with the OMS server.
  */
-public class QueryAttributeTemplate implements Serializable {
+public class QueryAttributeTemplate extends AttributeOrParameterTemplate {
 
     private static final long serialVersionUID = 1L;
 
     private long attributeTemplateId;
     private String name;
-    private List<Operator> operators;
     private int type;
 
     public long getAttributeTemplateId() {
@@ -23,11 +19,11 @@ public class QueryAttributeTemplate implements Serializable {
         return name;
     }
 
-    public List<Operator> getOperators() {
-        return operators;
-    }
-
     public int getType() {
         return type;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -1,11 +1,9 @@
 package com.norvaza.oms.common.marketing;
 
-import java.io.Serializable;
-
 /**
  * A query parameter, as held by the client and exchanged with the OMS server.
  */
-public class QueryParameter implements Serializable {
+public class QueryParameter extends AttributeOrParameter {
 
     private static final long serialVersionUID = 1L;
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A query template, as held by the client and exchanged with the OMS server.
  */
-public class QueryTemplate implements Serializable {
+public class QueryTemplate implements Comparable<QueryTemplate>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,5 +18,10 @@ public class QueryTemplate implements Serializable {
 
     public Object getQueryString() {
         return queryString;
+    }
+
+    /** Orders by query id. */
+    public int compareTo(QueryTemplate other) {
+        return Long.compare(getQueryId(), other.getQueryId());
     }
 }

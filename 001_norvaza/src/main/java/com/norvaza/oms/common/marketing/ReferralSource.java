@@ -1,22 +1,23 @@
 package com.norvaza.oms.common.marketing;
 
+import com.norvaza.common.GenericListItem;
 import java.math.BigDecimal;
 
 /**
  * A referral source, as held by the client and exchanged with the OMS server.
  */
-public class ReferralSource extends GenericReferralSource {
+public class ReferralSource extends GenericListItem implements GenericReferralSource, Comparable<ReferralSource> {
 
     private static final long serialVersionUID = 1L;
 
     private int branchId;
     private BigDecimal cost;
-    private String description;
-    private int itemId;
+    private String genericReferralSourceDesc;
+    private long genericReferralSourceId;
+    private long genericReferrerTypeId;
     private long referrerTypeId;
-    private long sourceId;
+    private Long sourceId;
     private String sourceName;
-    private boolean active;
     private boolean onlineBookingEnabled;
 
     /** Creates an empty source (filled in by the server mapping). */
@@ -27,11 +28,6 @@ public class ReferralSource extends GenericReferralSource {
         // MORDER-CTOR
     }
 
-    public Object cloneListItem() {
-        // MORDER-TODO
-        return null;
-    }
-
     public int getBranchId() {
         return branchId;
     }
@@ -40,19 +36,23 @@ public class ReferralSource extends GenericReferralSource {
         return cost;
     }
 
-    public String getDescription() {
-        return description;
+    public String getGenericReferralSourceDesc() {
+        return genericReferralSourceDesc;
     }
 
-    public int getItemId() {
-        return itemId;
+    public long getGenericReferralSourceId() {
+        return genericReferralSourceId;
+    }
+
+    public long getGenericReferrerTypeId() {
+        return genericReferrerTypeId;
     }
 
     public long getReferrerTypeId() {
         return referrerTypeId;
     }
 
-    public long getSourceId() {
+    public Long getSourceId() {
         return sourceId;
     }
 
@@ -60,35 +60,41 @@ public class ReferralSource extends GenericReferralSource {
         return sourceName;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public boolean isOnlineBookingEnabled() {
         return onlineBookingEnabled;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
     }
 
     public void setBranchId(int branchId) {
         this.branchId = branchId;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setItemId(int itemId) {
-        this.itemId = itemId;
+    public void setCost(BigDecimal cost) {
+        this.cost = cost;
     }
 
     public void setOnlineBookingEnabled(boolean onlineBookingEnabled) {
         this.onlineBookingEnabled = onlineBookingEnabled;
     }
 
+    public void setReferrerTypeId(long referrerTypeId) {
+        this.referrerTypeId = referrerTypeId;
+    }
+
+    public void setSourceId(Long sourceId) {
+        this.sourceId = sourceId;
+    }
+
     public void setSourceName(String sourceName) {
         this.sourceName = sourceName;
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(ReferralSource other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

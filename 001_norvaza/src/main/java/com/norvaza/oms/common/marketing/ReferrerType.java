@@ -1,38 +1,22 @@
 package com.norvaza.oms.common.marketing;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 import java.util.List;
 
 /**
  * A referrer type, as held by the client and exchanged with the OMS server.
  */
-public class ReferrerType implements Serializable {
+public class ReferrerType extends GenericListItem implements Comparable<ReferrerType> {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private long itemId;
     private List<ReferralSource> referralSources;
-    private long typeId;
+    private int typeId;
     private String typeName;
-    private boolean active;
 
-    public Object checkIfStandardReferrerType() {
+    public boolean checkIfStandardReferrerType() {
         // MORDER-TODO
-        return null;
-    }
-
-    public Object cloneListItem() {
-        // MORDER-TODO
-        return null;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
+        return false;
     }
 
     public ReferralSource getReferralSource(long arg0) {
@@ -44,7 +28,7 @@ public class ReferrerType implements Serializable {
         return referralSources;
     }
 
-    public long getTypeId() {
+    public int getTypeId() {
         return typeId;
     }
 
@@ -52,19 +36,17 @@ public class ReferrerType implements Serializable {
         return typeName;
     }
 
-    public boolean isActive() {
-        return active;
+    public void setReferralSources(List<ReferralSource> referralSources) {
+        this.referralSources = referralSources;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
+    /** Orders by description, ignoring case. */
+    public int compareTo(ReferrerType other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -1,7 +1,6 @@
 package com.norvaza.oms.common.notification;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * A interactive sms message status update received notification, as held by the client and exchanged with the OMS server.
@@ -12,7 +11,7 @@ public class InteractiveSmsMessageStatusUpdateReceivedNotification implements Se
 
     private long conversationId;
     private String smsMessageDeliveryStatus;
-    private List smsMessageDeliveryStatusDetails;
+    private String smsMessageDeliveryStatusDetails;
     private long smsMessageId;
 
     public long getConversationId() {
@@ -23,7 +22,7 @@ public class InteractiveSmsMessageStatusUpdateReceivedNotification implements Se
         return smsMessageDeliveryStatus;
     }
 
-    public List getSmsMessageDeliveryStatusDetails() {
+    public String getSmsMessageDeliveryStatusDetails() {
         return smsMessageDeliveryStatusDetails;
     }
 

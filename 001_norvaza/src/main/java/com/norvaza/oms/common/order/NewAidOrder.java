@@ -1,5 +1,8 @@
 package com.norvaza.oms.common.order;
 
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.product.HearingAidModel;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Set;
@@ -19,10 +22,19 @@ public class NewAidOrder extends AidOrder {
     private long prescriberId;
     private int prescriberType;
     private long pricingCategoryId;
+    private Long repairTypeId;
     private Date returnDate;
     private long stockAidId;
     private boolean stockAid;
     private BigDecimal clientPrice;
+
+    /** Creates an empty order (filled in by the server mapping). */
+    public NewAidOrder() {
+    }
+
+    public NewAidOrder(Object arg0, ClientID arg1, HearingAidModel arg2, InsurerID arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8, Object arg9, int arg10, long arg11, Long arg12, long arg13, Object arg14) {
+        // MORDER-CTOR
+    }
 
     public Long getBillId() {
         return billId;
@@ -56,6 +68,10 @@ public class NewAidOrder extends AidOrder {
         return pricingCategoryId;
     }
 
+    public Long getRepairTypeId() {
+        return repairTypeId;
+    }
+
     public Date getReturnDate() {
         return returnDate;
     }
@@ -82,5 +98,9 @@ public class NewAidOrder extends AidOrder {
 
     public void setPrescriberType(int prescriberType) {
         this.prescriberType = prescriberType;
+    }
+
+    public void setPricingCategoryId(long pricingCategoryId) {
+        this.pricingCategoryId = pricingCategoryId;
     }
 }

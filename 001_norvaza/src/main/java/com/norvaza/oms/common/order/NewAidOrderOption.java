@@ -1,5 +1,8 @@
 package com.norvaza.oms.common.order;
 
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.product.HearingAidModelOption;
 import java.math.BigDecimal;
 
 /**
@@ -13,6 +16,14 @@ public class NewAidOrderOption extends SaleableSale {
     private BigDecimal clientPrice;
     private long optionId;
     private BigDecimal vendorPrice;
+
+    /** Creates an empty option (filled in by the server mapping). */
+    public NewAidOrderOption() {
+    }
+
+    public NewAidOrderOption(Client arg0, InsurerID arg1, NewAidOrder arg2, HearingAidModelOption arg3, Object arg4, Object arg5, long arg6) {
+        // MORDER-CTOR
+    }
 
     public NewAidOrder getAidOrder() {
         return aidOrder;

@@ -1,66 +1,49 @@
 package com.norvaza.oms.common.order;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A repair reason, as held by the client and exchanged with the OMS server.
  */
-public class RepairReason implements Serializable {
+public class RepairReason extends GenericListItem implements Comparable<RepairReason> {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private long itemId;
-    private boolean active;
     private boolean defaultReason;
 
     /** Creates an empty reason (filled in by the server mapping). */
     public RepairReason() {
     }
 
-    public RepairReason(Long arg0, Object arg1, boolean arg2) {
-        // MORDER-CTOR
+    /**
+     * @param itemId the id
+     * @param description the name shown in lists
+     * @param active whether it can still be chosen
+     */
+    public RepairReason(long itemId, String description, boolean active) {
+        super(itemId, description, active);
     }
 
-    public Object checkIfStandardRepairReason() {
+    public boolean checkIfStandardRepairReason() {
         // MORDER-TODO
-        return null;
-    }
-
-    public Object cloneListItem() {
-        // MORDER-TODO
-        return null;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
-    }
-
-    public boolean isActive() {
-        return active;
+        return false;
     }
 
     public boolean isDefaultReason() {
         return defaultReason;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setDefaultReason(boolean defaultReason) {
         this.defaultReason = defaultReason;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
+    /** Orders by description, ignoring case. */
+    public int compareTo(RepairReason other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

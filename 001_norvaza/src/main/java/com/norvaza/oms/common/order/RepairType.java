@@ -1,52 +1,34 @@
 package com.norvaza.oms.common.order;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A repair type, as held by the client and exchanged with the OMS server.
  */
-public class RepairType implements Serializable {
+public class RepairType extends GenericListItem implements Comparable<RepairType> {
 
     private static final long serialVersionUID = 1L;
-
-    private String description;
-    private long itemId;
-    private boolean active;
 
     /** Creates an empty type (filled in by the server mapping). */
     public RepairType() {
     }
 
-    public RepairType(long arg0, Object arg1, boolean arg2) {
-        // MORDER-CTOR
+    /**
+     * @param itemId the id
+     * @param description the name shown in lists
+     * @param active whether it can still be chosen
+     */
+    public RepairType(long itemId, String description, boolean active) {
+        super(itemId, description, active);
     }
 
-    public Object cloneListItem() {
-        // MORDER-TODO
-        return null;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
-    }
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
+    /** Orders by description, ignoring case. */
+    public int compareTo(RepairType other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -1,6 +1,8 @@
 package com.norvaza.oms.common.order;
 
+import com.norvaza.oms.common.GlobalSettings;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Date;
@@ -11,6 +13,8 @@ import java.util.Date;
 public class StockOrder implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private transient PropertyChangeSupport propertyChangeSupport;
 
     private long accountingId;
     private long billingTrip;
@@ -23,7 +27,10 @@ public class StockOrder implements Serializable {
     private boolean cleared;
 
     public void addPropertyChangeListener(PropertyChangeListener arg0) {
-        // MORDER-TODO
+        if (propertyChangeSupport == null) {
+            propertyChangeSupport = new PropertyChangeSupport(this);
+        }
+        propertyChangeSupport.addPropertyChangeListener(arg0);
     }
 
     public long getAccountingId() {
@@ -32,6 +39,16 @@ public class StockOrder implements Serializable {
 
     public long getBillingTrip() {
         return billingTrip;
+    }
+
+    public Object getItemsOrdered(GlobalSettings arg0) {
+        // MORDER-TODO
+        return null;
+    }
+
+    public Object getItemsReceived(GlobalSettings arg0) {
+        // MORDER-TODO
+        return null;
     }
 
     public String getNotes() {
@@ -63,7 +80,9 @@ public class StockOrder implements Serializable {
     }
 
     public void notifyObservers() {
-        // MORDER-TODO
+        if (propertyChangeSupport != null) {
+            propertyChangeSupport.firePropertyChange("stockOrder", null, this);
+        }
     }
 
     public void setBillingTrip(long billingTrip) {

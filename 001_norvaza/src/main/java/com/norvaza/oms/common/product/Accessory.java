@@ -15,14 +15,8 @@ public class Accessory extends Product {
     private boolean hasSerialNumber;
     private boolean returnable;
     private long accessoryId;
-    private boolean active;
     private boolean applyAccountRefToExistingTxns;
-    private String catalogNo;
-    private BigDecimal clientPrice;
-    private char clientTaxCode;
-    private String description;
     private long expenseAccountId;
-    private long incomeAccountId;
     private BigDecimal vendorPrice;
     private char vendorTaxCode;
 
@@ -54,28 +48,12 @@ public class Accessory extends Product {
         this.accountingId = accountingId;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setApplyAccountRefToExistingTxns(boolean applyAccountRefToExistingTxns) {
         this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
     }
 
-    public void setCatalogNo(String catalogNo) {
-        this.catalogNo = catalogNo;
-    }
-
-    public void setClientPrice(BigDecimal clientPrice) {
-        this.clientPrice = clientPrice;
-    }
-
-    public void setClientTaxCode(char clientTaxCode) {
-        this.clientTaxCode = clientTaxCode;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCategoryId(long categoryId) {
+        this.categoryId = categoryId;
     }
 
     public void setExpenseAccountId(long expenseAccountId) {
@@ -86,8 +64,8 @@ public class Accessory extends Product {
         this.hasSerialNumber = hasSerialNumber;
     }
 
-    public void setIncomeAccountId(long incomeAccountId) {
-        this.incomeAccountId = incomeAccountId;
+    public void setManufacturerId(long manufacturerId) {
+        this.manufacturerId = manufacturerId;
     }
 
     public void setReturnable(boolean returnable) {

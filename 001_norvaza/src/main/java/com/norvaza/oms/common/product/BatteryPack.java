@@ -13,14 +13,8 @@ public class BatteryPack extends Product {
     private long cellQuantity;
     private long cellSizeId;
     private boolean returnable;
-    private boolean active;
     private boolean applyAccountRefToExistingTxns;
-    private String catalogNo;
-    private BigDecimal clientPrice;
-    private char clientTaxCode;
-    private String description;
     private long expenseAccountId;
-    private long incomeAccountId;
     private long packId;
     private boolean trackInventory;
     private BigDecimal vendorPrice;
@@ -46,16 +40,8 @@ public class BatteryPack extends Product {
         this.accountingId = accountingId;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setApplyAccountRefToExistingTxns(boolean applyAccountRefToExistingTxns) {
         this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
-    }
-
-    public void setCatalogNo(String catalogNo) {
-        this.catalogNo = catalogNo;
     }
 
     public void setCellQuantity(long cellQuantity) {
@@ -66,24 +52,8 @@ public class BatteryPack extends Product {
         this.cellSizeId = cellSizeId;
     }
 
-    public void setClientPrice(BigDecimal clientPrice) {
-        this.clientPrice = clientPrice;
-    }
-
-    public void setClientTaxCode(char clientTaxCode) {
-        this.clientTaxCode = clientTaxCode;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public void setExpenseAccountId(long expenseAccountId) {
         this.expenseAccountId = expenseAccountId;
-    }
-
-    public void setIncomeAccountId(long incomeAccountId) {
-        this.incomeAccountId = incomeAccountId;
     }
 
     public void setPackId(long packId) {

@@ -1,27 +1,21 @@
 package com.norvaza.oms.common.product;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A battery size, as held by the client and exchanged with the OMS server.
  */
-public class BatterySize implements Serializable {
+public class BatterySize extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private long itemId;
-    private String name;
-    private long sizeId;
-
-    public long getItemId() {
-        return itemId;
-    }
+    private int sizeId;
 
     public String getName() {
-        return name;
+        return getDescription();
     }
 
-    public long getSizeId() {
+    public int getSizeId() {
         return sizeId;
     }
 }

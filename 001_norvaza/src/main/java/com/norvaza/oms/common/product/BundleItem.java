@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.product;
 
+import com.norvaza.oms.common.GlobalSettings;
 import java.io.Serializable;
 
 /**
@@ -18,5 +19,18 @@ public class BundleItem implements Serializable {
 
     public int getQuantity() {
         return quantity;
+    }
+
+    public Saleable getSaleable(GlobalSettings arg0) {
+        // MORDER-TODO
+        return null;
+    }
+
+    public void setBundleId(long bundleId) {
+        this.bundleId = bundleId;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 }

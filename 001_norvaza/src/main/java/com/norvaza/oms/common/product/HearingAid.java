@@ -1,7 +1,6 @@
 package com.norvaza.oms.common.product;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * A hearing aid, as held by the client and exchanged with the OMS server.
@@ -11,14 +10,14 @@ public class HearingAid implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private long modelID;
-    private List notes;
+    private String notes;
     private String serialNumber;
 
     public long getModelID() {
         return modelID;
     }
 
-    public List getNotes() {
+    public String getNotes() {
         return notes;
     }
 

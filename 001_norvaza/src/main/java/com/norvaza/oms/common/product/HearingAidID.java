@@ -3,7 +3,8 @@ package com.norvaza.oms.common.product;
 import java.io.Serializable;
 
 /**
- * A hearing aid id, as held by the client and exchanged with the OMS server.
+ * Identifies a hearing aid (a client's aid or one in stock). Ids are equal when they name the
+ * same aid.
  */
 public class HearingAidID implements Serializable {
 
@@ -16,15 +17,32 @@ public class HearingAidID implements Serializable {
     public HearingAidID() {
     }
 
-    public HearingAidID(Long arg0) {
-        // MORDER-CTOR
+    /**
+     * @param id the aid's id
+     */
+    public HearingAidID(Long id) {
+        this.id = id == null ? 0L : id.longValue();
     }
 
     public long getId() {
         return id;
     }
 
+    /**
+     * @return true when the aid belongs to a draft order
+     */
     public boolean isDraft() {
         return draft;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof HearingAidID && id == ((HearingAidID) obj).id && draft == ((HearingAidID) obj).draft;
+    }
+
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32)) * 31 + (draft ? 1 : 0);
     }
 }

@@ -30,14 +30,7 @@ public class HearingAidModel extends Saleable {
     private long warrantyPeriod;
     private boolean hasSide;
     private Object accountingId;
-    private boolean active;
     private boolean applyAccountRefToExistingTxns;
-    private String catalogNo;
-    private BigDecimal clientPrice;
-    private char clientTaxCode;
-    private String description;
-    private long incomeAccountId;
-    private String name;
     private boolean trackInventory;
 
     public long getExpenseAccountId() {
@@ -116,28 +109,8 @@ public class HearingAidModel extends Saleable {
         this.accountingId = accountingId;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setApplyAccountRefToExistingTxns(boolean applyAccountRefToExistingTxns) {
         this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
-    }
-
-    public void setCatalogNo(String catalogNo) {
-        this.catalogNo = catalogNo;
-    }
-
-    public void setClientPrice(BigDecimal clientPrice) {
-        this.clientPrice = clientPrice;
-    }
-
-    public void setClientTaxCode(char clientTaxCode) {
-        this.clientTaxCode = clientTaxCode;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setExpenseAccountId(long expenseAccountId) {
@@ -146,10 +119,6 @@ public class HearingAidModel extends Saleable {
 
     public void setHasSide(boolean hasSide) {
         this.hasSide = hasSide;
-    }
-
-    public void setIncomeAccountId(long incomeAccountId) {
-        this.incomeAccountId = incomeAccountId;
     }
 
     public void setIsCustom(boolean isCustom) {
@@ -169,7 +138,7 @@ public class HearingAidModel extends Saleable {
     }
 
     public void setName(String name) {
-        this.name = name;
+        setDescription(name);
     }
 
     public void setStyle(HearingAidStyle style) {

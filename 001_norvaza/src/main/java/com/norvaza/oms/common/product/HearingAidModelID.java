@@ -3,9 +3,37 @@ package com.norvaza.oms.common.product;
 import java.io.Serializable;
 
 /**
- * A hearing aid model id, as held by the client and exchanged with the OMS server.
+ * Identifies a hearing aid model. Ids are equal when they name the same model.
  */
 public class HearingAidModelID implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private long modelId;
+
+    /** Creates an empty id (filled in by the server mapping). */
+    public HearingAidModelID() {
+    }
+
+    /**
+     * @param modelId the model's id
+     */
+    public HearingAidModelID(long modelId) {
+        this.modelId = modelId;
+    }
+
+    public long getModelId() {
+        return modelId;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof HearingAidModelID && modelId == ((HearingAidModelID) obj).modelId;
+    }
+
+    public int hashCode() {
+        return (int) (modelId ^ (modelId >>> 32));
+    }
 }

@@ -14,13 +14,7 @@ public class HearingAidModelOption extends Saleable {
     private long manufacturerId;
     private BigDecimal vendorPrice;
     private Object accountingId;
-    private boolean active;
     private boolean applyAccountRefToExistingTxns;
-    private String catalogNo;
-    private BigDecimal clientPrice;
-    private char clientTaxCode;
-    private String description;
-    private long incomeAccountId;
     private int modelId;
     private char vendorTaxCode;
 
@@ -44,36 +38,12 @@ public class HearingAidModelOption extends Saleable {
         this.accountingId = accountingId;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setApplyAccountRefToExistingTxns(boolean applyAccountRefToExistingTxns) {
         this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
     }
 
-    public void setCatalogNo(String catalogNo) {
-        this.catalogNo = catalogNo;
-    }
-
-    public void setClientPrice(BigDecimal clientPrice) {
-        this.clientPrice = clientPrice;
-    }
-
-    public void setClientTaxCode(char clientTaxCode) {
-        this.clientTaxCode = clientTaxCode;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public void setExpenseAccountId(long expenseAccountId) {
         this.expenseAccountId = expenseAccountId;
-    }
-
-    public void setIncomeAccountId(long incomeAccountId) {
-        this.incomeAccountId = incomeAccountId;
     }
 
     public void setIsCustom(boolean isCustom) {

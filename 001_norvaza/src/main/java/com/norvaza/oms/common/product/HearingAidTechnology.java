@@ -1,32 +1,33 @@
 package com.norvaza.oms.common.product;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A hearing aid technology, as held by the client and exchanged with the OMS server.
  */
-public class HearingAidTechnology implements Serializable {
+public class HearingAidTechnology extends GenericListItem implements Comparable<HearingAidTechnology> {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean active;
-    private String description;
-    private long id;
-    private int itemId;
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
+    public String getName() {
+        return getDescription();
     }
 
     public void setId(long id) {
-        this.id = id;
+        setItemId(id);
     }
 
-    public void setItemId(int itemId) {
-        this.itemId = itemId;
+    public void setName(String name) {
+        setDescription(name);
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(HearingAidTechnology other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -61,6 +61,10 @@ public class ManufacturerRepairPricing implements Serializable {
         return active;
     }
 
+    public void setAccountingId(String accountingId) {
+        this.accountingId = accountingId;
+    }
+
     public void setActive(boolean active) {
         this.active = active;
     }

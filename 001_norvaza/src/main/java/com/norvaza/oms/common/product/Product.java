@@ -11,7 +11,7 @@ public class Product extends Saleable {
 
     private long expenseAccountId;
     private BigDecimal vendorPrice;
-    private String vendorTaxCode;
+    private char vendorTaxCode;
     private boolean trackInventory;
 
     public long getExpenseAccountId() {
@@ -22,7 +22,7 @@ public class Product extends Saleable {
         return vendorPrice;
     }
 
-    public String getVendorTaxCode() {
+    public char getVendorTaxCode() {
         return vendorTaxCode;
     }
 

@@ -17,11 +17,6 @@ public class Repair extends Saleable {
     private long repairTypeId;
     private BigDecimal vendorPrice;
     private char vendorTaxCode;
-    private boolean active;
-    private BigDecimal clientPrice;
-    private char clientTaxCode;
-    private String description;
-    private long incomeAccountId;
 
     /** Creates an empty repair (filled in by the server mapping). */
     public Repair() {
@@ -64,28 +59,8 @@ public class Repair extends Saleable {
         this.accountingId = accountingId;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
-    public void setClientPrice(BigDecimal clientPrice) {
-        this.clientPrice = clientPrice;
-    }
-
-    public void setClientTaxCode(char clientTaxCode) {
-        this.clientTaxCode = clientTaxCode;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public void setExpenseAccountId(long expenseAccountId) {
         this.expenseAccountId = expenseAccountId;
-    }
-
-    public void setIncomeAccountId(long incomeAccountId) {
-        this.incomeAccountId = incomeAccountId;
     }
 
     public void setVendorPrice(BigDecimal vendorPrice) {

@@ -1,91 +1,160 @@
 package com.norvaza.oms.common.product;
 
+import com.norvaza.common.GenericListItem;
+import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.InsurerSaleableCoverage;
-import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
- * A saleable, as held by the client and exchanged with the OMS server.
+ * An item the clinic sells (hearing aid model, option, accessory, battery pack, service, repair,
+ * bundle...): its catalog number, client price and tax code, the income account of its sales,
+ * the prices insurers cover for it and the prices of the trips (locations) that sell it at
+ * another price.
  */
-public class Saleable implements Serializable {
+public class Saleable extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private Object catalogNo;
-    private BigDecimal clientPrice;
-    private String clientTaxCode;
-    private String description;
-    private long incomeAccountId;
-    private InsurerSaleableCoverage insurerCoverage;
-    private long itemId;
-    private int itemType;
-    private String name;
     private int saleableType;
-    private Map tripSpecificPricingMap;
-    private boolean active;
+    private String catalogNo;
+    private BigDecimal clientPrice;
+    private char clientTaxCode;
+    private long incomeAccountId;
+    private List<InsurerSaleableCoverage> insurerCoverage = new ArrayList<InsurerSaleableCoverage>();
+    private Map<Long, SaleableTripPricing> tripSpecificPricingMap = new HashMap<Long, SaleableTripPricing>();
 
-    public Object cloneSaleable() {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return a deep copy of the item, made by serialization, that can be edited without changing
+     *         the original
+     */
+    public Saleable cloneSaleable() {
+        return (Saleable) SerializationUtils.clone(this);
     }
 
-    public Object getCatalogNo() {
+    /**
+     * @return the kind of item (the key of the settings' collection that holds it)
+     */
+    public int getSaleableType() {
+        return saleableType;
+    }
+
+    /**
+     * @return the kind of item, as list items name it
+     */
+    public int getItemType() {
+        return saleableType;
+    }
+
+    /**
+     * @return the item's name (its list description)
+     */
+    public String getName() {
+        return getDescription();
+    }
+
+    public String getCatalogNo() {
         return catalogNo;
+    }
+
+    public void setCatalogNo(String catalogNo) {
+        this.catalogNo = catalogNo;
     }
 
     public BigDecimal getClientPrice() {
         return clientPrice;
     }
 
-    public String getClientTaxCode() {
+    public void setClientPrice(BigDecimal clientPrice) {
+        this.clientPrice = clientPrice;
+    }
+
+    /**
+     * @return the price the given trip sells the item at: its own price when it has one, else the
+     *         item's client price
+     */
+    public BigDecimal getClientPrice(long tripId) {
+        BigDecimal tripPrice = getTripSpecificPrice(tripId);
+        return tripPrice != null ? tripPrice : clientPrice;
+    }
+
+    public char getClientTaxCode() {
         return clientTaxCode;
     }
 
-    public String getDescription() {
-        return description;
+    public void setClientTaxCode(char clientTaxCode) {
+        this.clientTaxCode = clientTaxCode;
     }
 
     public long getIncomeAccountId() {
         return incomeAccountId;
     }
 
-    public InsurerSaleableCoverage getInsurerCoverage() {
+    public void setIncomeAccountId(long incomeAccountId) {
+        this.incomeAccountId = incomeAccountId;
+    }
+
+    /**
+     * @return the prices insurers cover for the item
+     */
+    public List<InsurerSaleableCoverage> getInsurerCoverage() {
         return insurerCoverage;
     }
 
-    public InsurerSaleableCoverage getInsurerCoverage(InsurerID arg0) {
-        // MORDER-TODO
+    /**
+     * @return the coverage of the given insurer, or null when it covers none of the item
+     */
+    public InsurerSaleableCoverage getInsurerCoverage(InsurerID insurer) {
+        if (insurerCoverage != null && insurer != null) {
+            for (InsurerSaleableCoverage coverage : insurerCoverage) {
+                if (insurer.equals(coverage.getInsurerID())) {
+                    return coverage;
+                }
+            }
+        }
         return null;
     }
 
-    public long getItemId() {
-        return itemId;
+    /**
+     * @return the coverage of the given insurer for the pricing category, or null
+     */
+    public InsurerHearingAidModelCoverage getInsurerCoverage(InsurerID insurer, long pricingCategoryId) {
+        return getHearingAidInsurerCoverage(insurer, pricingCategoryId);
     }
 
-    public int getItemType() {
-        return itemType;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getSaleableType() {
-        return saleableType;
-    }
-
-    public BigDecimal getTripSpecificPrice(long arg0) {
-        // MORDER-TODO
+    /**
+     * @return the coverage of the given insurer for the pricing category, or null
+     */
+    public InsurerHearingAidModelCoverage getHearingAidInsurerCoverage(InsurerID insurer, long pricingCategoryId) {
+        if (insurerCoverage != null && insurer != null) {
+            for (InsurerSaleableCoverage coverage : insurerCoverage) {
+                if (coverage instanceof InsurerHearingAidModelCoverage && insurer.equals(coverage.getInsurerID())
+                        && ((InsurerHearingAidModelCoverage) coverage).getPricingCategoryId() == pricingCategoryId) {
+                    return (InsurerHearingAidModelCoverage) coverage;
+                }
+            }
+        }
         return null;
     }
 
-    public Map getTripSpecificPricingMap() {
+    /**
+     * @return the trip prices of the item, by trip id
+     */
+    public Map<Long, SaleableTripPricing> getTripSpecificPricingMap() {
         return tripSpecificPricingMap;
     }
 
-    public boolean isActive() {
-        return active;
+    /**
+     * @return the price of the given trip, or null when the trip sells the item at its client
+     *         price
+     */
+    public BigDecimal getTripSpecificPrice(long tripId) {
+        SaleableTripPricing pricing = tripSpecificPricingMap == null ? null : tripSpecificPricingMap.get(Long.valueOf(tripId));
+        return pricing == null ? null : pricing.getClientPrice();
     }
 }

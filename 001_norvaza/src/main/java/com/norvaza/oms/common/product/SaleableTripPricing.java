@@ -4,29 +4,45 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * A saleable trip pricing, as held by the client and exchanged with the OMS server.
+ * The price and tax code a trip (location) sells an item at, in place of the item's own.
  */
 public class SaleableTripPricing implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private BigDecimal clientPrice;
-    private String clientTaxCode;
+    private long itemId;
     private long tripId;
+    private BigDecimal clientPrice;
+    private Character clientTaxCode;
 
-    public BigDecimal getClientPrice() {
-        return clientPrice;
-    }
-
-    public String getClientTaxCode() {
-        return clientTaxCode;
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
     }
 
     public long getTripId() {
         return tripId;
     }
 
+    public void setTripId(long tripId) {
+        this.tripId = tripId;
+    }
+
+    public BigDecimal getClientPrice() {
+        return clientPrice;
+    }
+
     public void setClientPrice(BigDecimal clientPrice) {
         this.clientPrice = clientPrice;
+    }
+
+    /**
+     * @return the trip's tax code for the item, or null when it uses the item's own
+     */
+    public Character getClientTaxCode() {
+        return clientTaxCode;
+    }
+
+    public void setClientTaxCode(char clientTaxCode) {
+        this.clientTaxCode = Character.valueOf(clientTaxCode);
     }
 }

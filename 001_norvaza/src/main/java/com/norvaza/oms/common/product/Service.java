@@ -1,7 +1,5 @@
 package com.norvaza.oms.common.product;
 
-import java.math.BigDecimal;
-
 /**
  * A service, as held by the client and exchanged with the OMS server.
  */
@@ -14,13 +12,7 @@ public class Service extends Saleable {
     private long serviceGroupId;
     private boolean insurerSpecific;
     private boolean returnable;
-    private boolean active;
     private boolean applyAccountRefToExistingTxns;
-    private String catalogNo;
-    private BigDecimal clientPrice;
-    private char clientTaxCode;
-    private String description;
-    private long incomeAccountId;
     private long serviceId;
 
     public long getAccountingId() {
@@ -47,36 +39,12 @@ public class Service extends Saleable {
         this.accountingId = accountingId;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setApplyAccountRefToExistingTxns(boolean applyAccountRefToExistingTxns) {
         this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
     }
 
-    public void setCatalogNo(String catalogNo) {
-        this.catalogNo = catalogNo;
-    }
-
-    public void setClientPrice(BigDecimal clientPrice) {
-        this.clientPrice = clientPrice;
-    }
-
-    public void setClientTaxCode(char clientTaxCode) {
-        this.clientTaxCode = clientTaxCode;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public void setExpenseAccountId(long expenseAccountId) {
         this.expenseAccountId = expenseAccountId;
-    }
-
-    public void setIncomeAccountId(long incomeAccountId) {
-        this.incomeAccountId = incomeAccountId;
     }
 
     public void setInsurerSpecific(boolean insurerSpecific) {

@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.product;
 
+import com.norvaza.oms.common.GlobalSettings;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -16,14 +17,14 @@ public class StockAid implements Serializable {
     private long apAccountId;
     private int batterySizeId;
     private Long billId;
-    private long branchId;
-    private Long clientId;
+    private int branchId;
+    private long clientId;
     private String color;
     private String givenName;
     private int id;
     private Object initial;
     private BigDecimal mfrInvoiceAmount;
-    private long modelID;
+    private HearingAidModelID modelID;
     private String modelName;
     private String notes;
     private Long pricingCategoryId;
@@ -42,6 +43,7 @@ public class StockAid implements Serializable {
     private char vendorTaxCode;
     private boolean cleared;
     private Boolean notForResale;
+    private GlobalSettings defaultTaxCode;
     private Timestamp modifiedTime;
 
     public Object getAidHistory() {
@@ -60,11 +62,11 @@ public class StockAid implements Serializable {
         return billId;
     }
 
-    public long getBranchId() {
+    public int getBranchId() {
         return branchId;
     }
 
-    public Long getClientId() {
+    public long getClientId() {
         return clientId;
     }
 
@@ -88,7 +90,7 @@ public class StockAid implements Serializable {
         return mfrInvoiceAmount;
     }
 
-    public long getModelID() {
+    public HearingAidModelID getModelID() {
         return modelID;
     }
 
@@ -172,12 +174,24 @@ public class StockAid implements Serializable {
         this.batterySizeId = batterySizeId;
     }
 
+    public void setBranchId(int branchId) {
+        this.branchId = branchId;
+    }
+
     public void setCleared(boolean cleared) {
         this.cleared = cleared;
     }
 
+    public void setClientId(long clientId) {
+        this.clientId = clientId;
+    }
+
     public void setColor(String color) {
         this.color = color;
+    }
+
+    public void setDefaultTaxCode(GlobalSettings defaultTaxCode) {
+        this.defaultTaxCode = defaultTaxCode;
     }
 
     public void setId(int id) {
@@ -186,6 +200,10 @@ public class StockAid implements Serializable {
 
     public void setMfrInvoiceAmount(BigDecimal mfrInvoiceAmount) {
         this.mfrInvoiceAmount = mfrInvoiceAmount;
+    }
+
+    public void setModelID(HearingAidModelID modelID) {
+        this.modelID = modelID;
     }
 
     public void setModifiedTime(Timestamp modifiedTime) {

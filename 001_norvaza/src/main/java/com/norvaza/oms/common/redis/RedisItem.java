@@ -1,7 +1,6 @@
 package com.norvaza.oms.common.redis;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 
 /**
  * A redis item, as held by the client and exchanged with the OMS server.
@@ -12,7 +11,7 @@ public class RedisItem implements Serializable {
 
     private Object hashPrefix;
     private String key;
-    private BigDecimal value;
+    private String value;
 
     /** Creates an empty item (filled in by the server mapping). */
     public RedisItem() {
@@ -30,7 +29,7 @@ public class RedisItem implements Serializable {
         return key;
     }
 
-    public BigDecimal getValue() {
+    public String getValue() {
         return value;
     }
 }

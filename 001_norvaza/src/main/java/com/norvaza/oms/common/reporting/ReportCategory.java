@@ -1,28 +1,28 @@
 package com.norvaza.oms.common.reporting;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 import java.util.List;
 
 /**
  * A report category, as held by the client and exchanged with the OMS server.
  */
-public class ReportCategory implements Serializable {
+public class ReportCategory extends GenericListItem implements Comparable<ReportCategory> {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private long itemId;
     private List<Report> reports;
-
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
-    }
 
     public List<Report> getReports() {
         return reports;
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(ReportCategory other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

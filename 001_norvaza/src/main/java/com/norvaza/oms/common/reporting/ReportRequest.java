@@ -17,6 +17,7 @@ public class ReportRequest implements Serializable {
     private Map<String,Object> parameters;
     private String reportFilename;
     private String reportName;
+    private String userDefaultLocationTimeZone;
 
     public long getBranchId() {
         return branchId;
@@ -44,5 +45,9 @@ public class ReportRequest implements Serializable {
 
     public void setReportName(String reportName) {
         this.reportName = reportName;
+    }
+
+    public void setUserDefaultLocationTimeZone(String userDefaultLocationTimeZone) {
+        this.userDefaultLocationTimeZone = userDefaultLocationTimeZone;
     }
 }

@@ -15,6 +15,7 @@ public class NewAidReturn extends SaleableSale {
     private long modelId;
     private NewAidReturnCharge newAidReturnCharge;
     private List options;
+    private int returnReason;
     private long stockAidId;
 
     public long getApAccountId() {
@@ -37,11 +38,19 @@ public class NewAidReturn extends SaleableSale {
         return options;
     }
 
+    public int getReturnReason() {
+        return returnReason;
+    }
+
     public long getStockAidId() {
         return stockAidId;
     }
 
     public void setApAccountId(long apAccountId) {
         this.apAccountId = apAccountId;
+    }
+
+    public void setReturnReason(int returnReason) {
+        this.returnReason = returnReason;
     }
 }

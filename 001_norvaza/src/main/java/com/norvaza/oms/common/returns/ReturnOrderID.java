@@ -3,7 +3,8 @@ package com.norvaza.oms.common.returns;
 import java.io.Serializable;
 
 /**
- * A return order id, as held by the client and exchanged with the OMS server.
+ * Identifies a return order: its id and the return number shown to the user. Ids are equal when
+ * they name the same return.
  */
 public class ReturnOrderID implements Serializable {
 
@@ -16,8 +17,11 @@ public class ReturnOrderID implements Serializable {
     public ReturnOrderID() {
     }
 
-    public ReturnOrderID(long arg0) {
-        // MORDER-CTOR
+    /**
+     * @param orderId the id of the return order
+     */
+    public ReturnOrderID(long orderId) {
+        this.orderId = orderId;
     }
 
     public long getOrderId() {
@@ -26,5 +30,16 @@ public class ReturnOrderID implements Serializable {
 
     public String getReturnOrderNumber() {
         return returnOrderNumber;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof ReturnOrderID && orderId == ((ReturnOrderID) obj).orderId;
+    }
+
+    public int hashCode() {
+        return (int) (orderId ^ (orderId >>> 32));
     }
 }

@@ -23,6 +23,14 @@ public class ReturnOrderInsurerCreditApplication implements Serializable {
     private BigDecimal originalCreditAmount;
     private long returnOrderId;
 
+    /** Creates an empty application (filled in by the server mapping). */
+    public ReturnOrderInsurerCreditApplication() {
+    }
+
+    public ReturnOrderInsurerCreditApplication(int arg0, int arg1, InsurerID arg2, long arg3, long arg4, BigDecimal arg5, Object arg6) {
+        // MORDER-CTOR
+    }
+
     public BigDecimal getAppliedAmount() {
         return appliedAmount;
     }

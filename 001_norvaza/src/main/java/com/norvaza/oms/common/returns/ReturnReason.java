@@ -1,15 +1,14 @@
 package com.norvaza.oms.common.returns;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A return reason, as held by the client and exchanged with the OMS server.
  */
-public class ReturnReason implements Serializable {
+public class ReturnReason extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private boolean active;
     private long reasonId;
     private ReturnReason returnReason;
 
@@ -17,8 +16,13 @@ public class ReturnReason implements Serializable {
     public ReturnReason() {
     }
 
-    public ReturnReason(int arg0, String arg1, boolean arg2) {
-        // MORDER-CTOR
+    /**
+     * @param itemId the id
+     * @param description the name shown in lists
+     * @param active whether it can still be chosen
+     */
+    public ReturnReason(long itemId, String description, boolean active) {
+        super(itemId, description, active);
     }
 
     public boolean getActive() {

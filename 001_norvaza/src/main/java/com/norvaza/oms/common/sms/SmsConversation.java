@@ -15,14 +15,14 @@ public class SmsConversation implements Serializable {
     private int branchId;
     private int clientId;
     private List clinicParticipant;
-    private Long conversationId;
+    private String conversationId;
     private String draftMessage;
     private Date lastAnsweredTime;
     private List<SmsConversationMessage> messages;
     private int newMessageCount;
     private List<SmsConversationParticipant> nonClinicParticipants;
     private List<SmsConversationParticipant> participants;
-    private long smsSendingNumberId;
+    private int smsSendingNumberId;
     private int userId;
     private boolean answered;
     private boolean deleted;
@@ -43,7 +43,7 @@ public class SmsConversation implements Serializable {
         return clinicParticipant;
     }
 
-    public Long getConversationId() {
+    public String getConversationId() {
         return conversationId;
     }
 
@@ -71,7 +71,7 @@ public class SmsConversation implements Serializable {
         return participants;
     }
 
-    public long getSmsSendingNumberId() {
+    public int getSmsSendingNumberId() {
         return smsSendingNumberId;
     }
 
@@ -99,14 +99,14 @@ public class SmsConversation implements Serializable {
         return spam;
     }
 
-    public Object linkedClientIsAltContact() {
+    public boolean linkedClientIsAltContact() {
         // MORDER-TODO
-        return null;
+        return false;
     }
 
-    public Object linkedClientIsDoNotText() {
+    public boolean linkedClientIsDoNotText() {
         // MORDER-TODO
-        return null;
+        return false;
     }
 
     public void setAnswered(boolean answered) {
@@ -143,6 +143,10 @@ public class SmsConversation implements Serializable {
 
     public void setParticipants(List<SmsConversationParticipant> participants) {
         this.participants = participants;
+    }
+
+    public void setSmsSendingNumberId(int smsSendingNumberId) {
+        this.smsSendingNumberId = smsSendingNumberId;
     }
 
     public void setSpam(boolean spam) {

@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.sms;
 
 import java.io.Serializable;
-import java.util.Date;
+import java.util.Calendar;
 
 /**
  * A sms conversation message, as held by the client and exchanged with the OMS server.
@@ -14,13 +14,14 @@ public class SmsConversationMessage implements Serializable {
     private String deliveryStatusDetails;
     private String message;
     private long messageId;
-    private Object senderPhoneNo;
-    private Date sentTime;
+    private String senderPhoneNo;
+    private Calendar sentTime;
     private String userDisplayName;
     private boolean hidden;
     private boolean internal;
     private boolean reminder;
     private boolean sentByClinic;
+    private int branchId;
     private boolean newMessage;
     private int userId;
 
@@ -40,11 +41,11 @@ public class SmsConversationMessage implements Serializable {
         return messageId;
     }
 
-    public Object getSenderPhoneNo() {
+    public String getSenderPhoneNo() {
         return senderPhoneNo;
     }
 
-    public Date getSentTime() {
+    public Calendar getSentTime() {
         return sentTime;
     }
 
@@ -66,6 +67,10 @@ public class SmsConversationMessage implements Serializable {
 
     public boolean isSentByClinic() {
         return sentByClinic;
+    }
+
+    public void setBranchId(int branchId) {
+        this.branchId = branchId;
     }
 
     public void setDeliveryStatus(String deliveryStatus) {
@@ -94,6 +99,14 @@ public class SmsConversationMessage implements Serializable {
 
     public void setSentByClinic(boolean sentByClinic) {
         this.sentByClinic = sentByClinic;
+    }
+
+    public void setSentTime(Calendar sentTime) {
+        this.sentTime = sentTime;
+    }
+
+    public void setUserDisplayName(String userDisplayName) {
+        this.userDisplayName = userDisplayName;
     }
 
     public void setUserId(int userId) {

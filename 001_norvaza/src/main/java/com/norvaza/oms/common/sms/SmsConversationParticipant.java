@@ -10,7 +10,7 @@ public class SmsConversationParticipant implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String alternateContactClientName;
-    private Long alternateContactRelationshipId;
+    private int alternateContactRelationshipId;
     private long clientId;
     private String mobileNumber;
     private String name;
@@ -29,7 +29,7 @@ public class SmsConversationParticipant implements Serializable {
         return alternateContactClientName;
     }
 
-    public Long getAlternateContactRelationshipId() {
+    public int getAlternateContactRelationshipId() {
         return alternateContactRelationshipId;
     }
 

@@ -1,22 +1,21 @@
 package com.norvaza.oms.common.sms;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A sms sending number, as held by the client and exchanged with the OMS server.
  */
-public class SmsSendingNumber implements Serializable {
+public class SmsSendingNumber extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
     private String countryCode;
-    private String description;
-    private int itemId;
     private String locationDescription;
     private String numberAssignmentStatus;
     private String provisionedNumber;
     private String provisioningStatus;
     private String provisioningType;
+    private long tripId;
     private String verificationStatus;
     private String verificationType;
     private boolean provisionedAndVerified;
@@ -24,14 +23,6 @@ public class SmsSendingNumber implements Serializable {
 
     public String getCountryCode() {
         return countryCode;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public int getItemId() {
-        return itemId;
     }
 
     public String getLocationDescription() {
@@ -54,6 +45,10 @@ public class SmsSendingNumber implements Serializable {
         return provisioningType;
     }
 
+    public long getTripId() {
+        return tripId;
+    }
+
     public String getVerificationStatus() {
         return verificationStatus;
     }
@@ -72,10 +67,6 @@ public class SmsSendingNumber implements Serializable {
 
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
-    }
-
-    public void setItemId(int itemId) {
-        this.itemId = itemId;
     }
 
     public void setLocationDescription(String locationDescription) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A sms sending number usage, as held by the client and exchanged with the OMS server.
  */
-public class SmsSendingNumberUsage implements Serializable {
+public class SmsSendingNumberUsage implements Comparable<SmsSendingNumberUsage>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,6 +13,7 @@ public class SmsSendingNumberUsage implements Serializable {
     private String formattedProvisionedNumber;
     private int previousMonthSegmentTotal;
     private String provisionedNumber;
+    private String countryCode;
 
     public int getCurrentMonthSegmentTotal() {
         return currentMonthSegmentTotal;
@@ -30,6 +31,10 @@ public class SmsSendingNumberUsage implements Serializable {
         return provisionedNumber;
     }
 
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
     public void setCurrentMonthSegmentTotal(int currentMonthSegmentTotal) {
         this.currentMonthSegmentTotal = currentMonthSegmentTotal;
     }
@@ -40,5 +45,15 @@ public class SmsSendingNumberUsage implements Serializable {
 
     public void setProvisionedNumber(String provisionedNumber) {
         this.provisionedNumber = provisionedNumber;
+    }
+
+    /** Orders by provisioned number, ignoring case. */
+    public int compareTo(SmsSendingNumberUsage other) {
+        String a = getProvisionedNumber();
+        String b = other.getProvisionedNumber();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

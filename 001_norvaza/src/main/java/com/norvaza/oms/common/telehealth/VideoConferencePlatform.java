@@ -1,11 +1,12 @@
 package com.norvaza.oms.common.telehealth;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * A video conference platform, as held by the client and exchanged with the OMS server.
  */
-public class VideoConferencePlatform implements Serializable {
+public class VideoConferencePlatform extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
@@ -14,7 +15,6 @@ public class VideoConferencePlatform implements Serializable {
     private String videoConferenceEmailInstructions;
     private String videoConferenceSMSInstructions;
     private String videoConferenceUrl;
-    private boolean active;
     private boolean defaultPlatform;
     private boolean urlRequired;
 
@@ -26,9 +26,8 @@ public class VideoConferencePlatform implements Serializable {
         // MORDER-CTOR
     }
 
-    public Object cloneVideoConferencePlatform() {
-        // MORDER-TODO
-        return null;
+    public VideoConferencePlatform cloneVideoConferencePlatform() {
+        return (VideoConferencePlatform) SerializationUtils.clone(this);
     }
 
     public long getPlatformId() {
@@ -51,10 +50,6 @@ public class VideoConferencePlatform implements Serializable {
         return videoConferenceUrl;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public boolean isDefaultPlatform() {
         return defaultPlatform;
     }
@@ -63,8 +58,9 @@ public class VideoConferencePlatform implements Serializable {
         return urlRequired;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public Object longValue() {
+        // MORDER-TODO
+        return null;
     }
 
     public void setDefaultPlatform(boolean defaultPlatform) {

@@ -1,28 +1,25 @@
 package com.norvaza.oms.common.us;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 import java.util.List;
 
 /**
  * A clearinghouse, as held by the client and exchanged with the OMS server.
  */
-public class Clearinghouse implements Serializable {
+public class Clearinghouse extends GenericListItem implements Comparable<Clearinghouse> {
 
     private static final long serialVersionUID = 1L;
 
     private int archiveCategoryId;
     private int archiveStatusId;
     private List contactDetails;
-    private String description;
     private Object ediFileExtension;
     private String ediIdCode;
     private String ediReceiverName;
-    private long itemId;
     private String sftpPassword;
-    private Object sftpPort;
+    private int sftpPort;
     private String sftpUrl;
     private String sftpUsername;
-    private boolean active;
     private boolean autoArchive;
     private boolean ediMessaging;
     private boolean integrationEnabled;
@@ -39,10 +36,6 @@ public class Clearinghouse implements Serializable {
         return contactDetails;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public Object getEdiFileExtension() {
         return ediFileExtension;
     }
@@ -55,15 +48,11 @@ public class Clearinghouse implements Serializable {
         return ediReceiverName;
     }
 
-    public long getItemId() {
-        return itemId;
-    }
-
     public String getSftpPassword() {
         return sftpPassword;
     }
 
-    public Object getSftpPort() {
+    public int getSftpPort() {
         return sftpPort;
     }
 
@@ -73,10 +62,6 @@ public class Clearinghouse implements Serializable {
 
     public String getSftpUsername() {
         return sftpUsername;
-    }
-
-    public boolean isActive() {
-        return active;
     }
 
     public boolean isAutoArchive() {
@@ -117,5 +102,15 @@ public class Clearinghouse implements Serializable {
 
     public void setSftpUsername(String sftpUsername) {
         this.sftpUsername = sftpUsername;
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(Clearinghouse other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -1,27 +1,27 @@
 package com.norvaza.oms.common.us;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A gcode, as held by the client and exchanged with the OMS server.
  */
-public class GCode implements Serializable {
+public class GCode extends GenericListItem implements Comparable<GCode> {
 
     private static final long serialVersionUID = 1L;
 
     private String gCodeDescription;
-    private long itemId;
-    private boolean active;
 
     public String getGCodeDescription() {
         return gCodeDescription;
     }
 
-    public long getItemId() {
-        return itemId;
-    }
-
-    public boolean isActive() {
-        return active;
+    /** Orders by description, ignoring case. */
+    public int compareTo(GCode other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -1,29 +1,19 @@
 package com.norvaza.oms.common.us;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A hcfafield, as held by the client and exchanged with the OMS server.
  */
-public class HCFAField implements Serializable {
+public class HCFAField extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
     private String fieldKey;
-    private long itemId;
     private boolean yesNoCondition;
-
-    public String getDescription() {
-        return description;
-    }
 
     public String getFieldKey() {
         return fieldKey;
-    }
-
-    public long getItemId() {
-        return itemId;
     }
 
     public boolean isYesNoCondition() {

@@ -3,6 +3,7 @@ package com.norvaza.oms.common.us;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Set;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * A hcfafield override, as held by the client and exchanged with the OMS server.
@@ -17,10 +18,10 @@ public class HCFAFieldOverride implements Serializable {
     private Set<Long> publicInsurerIds;
     private Set<Long> tripIds;
     private Set<Long> userIds;
+    private long branchId;
 
     public HCFAFieldOverride cloneHCFAFieldOverride() {
-        // MORDER-TODO
-        return null;
+        return (HCFAFieldOverride) SerializationUtils.clone(this);
     }
 
     public long getEntryId() {
@@ -60,6 +61,10 @@ public class HCFAFieldOverride implements Serializable {
     public List getUserNames(boolean arg0) {
         // MORDER-TODO
         return null;
+    }
+
+    public void setBranchId(long branchId) {
+        this.branchId = branchId;
     }
 
     public void setEntryId(long entryId) {

@@ -1,11 +1,11 @@
 package com.norvaza.oms.common.us;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A icdcode, as held by the client and exchanged with the OMS server.
  */
-public class ICDCode implements Serializable {
+public class ICDCode extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,14 +13,6 @@ public class ICDCode implements Serializable {
 
     private String codeDescription;
     private int codeType;
-    private String description;
-    private long itemId;
-    private boolean active;
-
-    public Object cloneListItem() {
-        // MORDER-TODO
-        return null;
-    }
 
     public String getCodeDescription() {
         return codeDescription;
@@ -30,35 +22,11 @@ public class ICDCode implements Serializable {
         return codeType;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
-    }
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setCodeDescription(String codeDescription) {
         this.codeDescription = codeDescription;
     }
 
     public void setCodeType(int codeType) {
         this.codeType = codeType;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
     }
 }

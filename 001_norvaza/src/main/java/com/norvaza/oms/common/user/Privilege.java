@@ -6,24 +6,49 @@ public class Privilege implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String name;
 	private String privilegeDescription;
-	private long privilegeId;
-	private boolean restrictedAccess;
 
-	public String getName() {
-		return name;
+	private long privilegeId;
+	private String name;
+	private boolean restrictedAccess;
+	private PrivilegeCategory privilegeCategory;
+
+	public Privilege() {
 	}
 
-	public String getPrivilegeDescription() {
-		return privilegeDescription;
+	public Privilege(long privilegeId, String name, boolean restrictedAccess, PrivilegeCategory privilegeCategory) {
+		this.privilegeId = privilegeId;
+		this.name = name;
+		this.restrictedAccess = restrictedAccess;
+		this.privilegeCategory = privilegeCategory;
 	}
 
 	public long getPrivilegeId() {
 		return privilegeId;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public boolean getRestrictedAccess() {
 		return restrictedAccess;
+	}
+
+	public PrivilegeCategory getPrivilegeCategory() {
+		return privilegeCategory;
+	}
+
+	/** Privileges are the same privilege when their ids match. */
+	public boolean equals(Object obj) {
+		return obj instanceof Privilege && ((Privilege) obj).privilegeId == privilegeId;
+	}
+
+	public int hashCode() {
+		return (int) (privilegeId ^ (privilegeId >>> 32));
+	}
+
+	public String getPrivilegeDescription() {
+		return privilegeDescription;
 	}
 }

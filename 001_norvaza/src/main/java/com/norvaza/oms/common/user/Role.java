@@ -5,16 +5,34 @@ import java.io.Serializable;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class Role implements Serializable {
+public class Role implements Comparable<Role>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private boolean superUserRole;
-	private boolean active;
+
+	private long roleId;
 	private String name;
+	private boolean active;
 	private Set<Privilege> privileges;
 	private Set<Report> reports;
-	private long roleId;
+
+	public Role(long roleId, String name, boolean active, Set<Privilege> privileges, Set<Report> reports) {
+		this.roleId = roleId;
+		this.name = name;
+		this.active = active;
+		this.privileges = privileges;
+		this.reports = reports;
+	}
+
+	public String toString() {
+		return name;
+	}
+
+	/** Roles sort by name. */
+	public int compareTo(Role other) {
+		return String.valueOf(name).compareToIgnoreCase(String.valueOf(other.name));
+	}
 
 	/**
 	 * A deep copy, to edit without touching this one.

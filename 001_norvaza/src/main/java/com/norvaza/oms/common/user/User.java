@@ -15,11 +15,11 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 
 	private Integer defaultSchedulingLocation;
 	private long iCalFeedId;
-	private long videoConferencePlatformId;
 	private boolean chatEnabled;
 	private boolean loggedOn;
 	private boolean practitioner;
 	private boolean prescriber;
+	private boolean primaryServerUser;
 	private boolean validHeidiHealthUser;
 	private long branchId;
 	private Set<Integer> calendarSchedulingLocationIds;
@@ -39,6 +39,7 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	private SchedulingCalendar schedulingCalendar;
 	private byte[] signature;
 	private String username;
+	private Long videoConferencePlatformId;
 	private String videoConferenceUrl;
 
 	private Set<Privilege> privileges;
@@ -311,7 +312,7 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 		return username;
 	}
 
-	public long getVideoConferencePlatformId() {
+	public Long getVideoConferencePlatformId() {
 		return videoConferencePlatformId;
 	}
 
@@ -337,6 +338,10 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 
 	public boolean isPrescriber() {
 		return prescriber;
+	}
+
+	public boolean isPrimaryServerUser() {
+		return primaryServerUser;
 	}
 
 	public boolean isReauthenticateIfLoggedOnElsewhere() {
@@ -419,9 +424,8 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 		this.username = username;
 	}
 
-	// TODO-HAND setVideoConferencePlatformId args=['<null>'] ctx={'void': 1} site=VideoConferencePlatformConfigurationPanel.java:388: selectedUser.setVideoConferencePlatformId(null);
-	public Object setVideoConferencePlatformId(Object arg0) {
-		throw new UnsupportedOperationException();
+	public void setVideoConferencePlatformId(Long videoConferencePlatformId) {
+		this.videoConferencePlatformId = videoConferencePlatformId;
 	}
 
 	public void setVideoConferenceUrl(String videoConferenceUrl) {

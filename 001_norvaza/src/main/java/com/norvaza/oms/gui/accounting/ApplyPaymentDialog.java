@@ -278,7 +278,7 @@ public class ApplyPaymentDialog extends OMSDialog implements ResultCallback, Pro
 				if(receiver.getType() == 0)
 					accountingActions.applyClientPayment((ClientPayment) selectedPayment, order, appliedAmount, this);
 				else		
-					accountingActions.applyInsurerPayment((InsurerPayment) selectedPayment, order.getInsurerCoverage(
+					accountingActions.showInsurerPaymentCoverage((InsurerPayment) selectedPayment, order.getInsurerCoverage(
 							(Insurer) receiver), appliedAmount, this);
 			}
 			else		
@@ -294,7 +294,7 @@ public class ApplyPaymentDialog extends OMSDialog implements ResultCallback, Pro
 			this.setVisible(false);
 
 			if(isClient)
-				accountingActions.newDeposit((Client) receiver, OMSClient.getGuiController(),
+				accountingActions.showCreditReceiverOrder((Client) receiver, OMSClient.getGuiController(),
 						order, GUIUtil.getOMSParentFrame(), true, null);
 			else
 				accountingActions.receivePayment(receiver, null, receiver.getType() == 0 ? 

@@ -509,7 +509,7 @@ public class ApplyToInvoiceDialog
             if (transaction instanceof ClientPayment)
             {
                 ((ClientPayment) transaction).getOrderApplications().addAll(applications);
-                applicationModel.applyClientPayment((ClientPayment) transaction, applications, this);
+                applicationModel.showPaymentApplications((ClientPayment) transaction, applications, this);
             }
             else if (transaction instanceof ClientMiscCredit)
             {

@@ -104,7 +104,7 @@ public class BankDepositDialog extends OMSDialog {
         // With privilege 18, every active account of type 6 goes to the bank list and every active
         // type 8 account to the petty cash list. Without it, only the trip's two default accounts
         // are offered.
-        if (this.context.getUser().hasPrivilege(18L)) {
+        if (this.context.getCurrentUser().hasPrivilege(18L)) {
             List<Account> otherAccounts = (List) gs.getOtherAccounts();
             for (Account acc : otherAccounts) {
                 if (acc.getAccountType() == 6 && acc.isActive()) {
@@ -114,14 +114,14 @@ public class BankDepositDialog extends OMSDialog {
                 }
             }
         } else {
-            Account defaultAccount = gs.getOtherAccount(this.context.getTrip2().getDefaultBankAccountId());
+            Account defaultAccount = gs.getOtherAccount(this.context.getTrip().getDefaultBankAccountId());
             // The default bank account is added only if it has type 6; the default petty cash
             // account is added with no type check.
             if (defaultAccount.getAccountType() == 6) {
                 bankAccounts.add(defaultAccount);
             }
             Account defaultPettyCashAccount =
-                    gs.getOtherAccount(this.context.getTrip2().getDefaultPettyCashAccountId());
+                    gs.getOtherAccount(this.context.getTrip().getDefaultPettyCashAccountId());
             pettyCashAccounts.add(defaultPettyCashAccount);
         }
 
@@ -137,13 +137,13 @@ public class BankDepositDialog extends OMSDialog {
 
         // Trip defaults are preselected only when the trip has a nonzero item id and the
         // placeholder option is off.
-        if (this.context.getTrip2().getItemId() != 0L && (!OMSClient.isDefaultBankAccountPleaseSelect())) {
-            depositAccountCombo.setSelectedItem(gs.getOtherAccount(this.context.getTrip2().getDefaultBankAccountId()));
-            cashBackAccountCombo.setSelectedItem(gs.getOtherAccount(this.context.getTrip2().getDefaultPettyCashAccountId()));
+        if (this.context.getTrip().getItemId() != 0L && (!OMSClient.isDefaultBankAccountPleaseSelect())) {
+            depositAccountCombo.setSelectedItem(gs.getOtherAccount(this.context.getTrip().getDefaultBankAccountId()));
+            cashBackAccountCombo.setSelectedItem(gs.getOtherAccount(this.context.getTrip().getDefaultPettyCashAccountId()));
         }
 
         if (OMSClient.isDefaultBankAccountPleaseSelect() && OMSClient.isBankDepositAccountChangeable() &&
-                this.context.getUser().hasPrivilege(18L)) {
+                this.context.getCurrentUser().hasPrivilege(18L)) {
             // The placeholder string sits at index 0 and is selected, so isSaveEnabled demands an
             // index above 0 before save casts the selection to Account.
             depositAccountCombo.insertItemAt(bundle.getString("PLEASE_SELECT_LABEL"), 0);
@@ -194,7 +194,7 @@ public class BankDepositDialog extends OMSDialog {
 
         // with the "please select" entry at index 0 a real account must be picked
         if (OMSClient.isDefaultBankAccountPleaseSelect() &&
-                this.context.getUser().hasPrivilege(18L)) {
+                this.context.getCurrentUser().hasPrivilege(18L)) {
             retVal = (depositAccountCombo.getSelectedIndex() > 0);
         } else {
             retVal = (depositAccountCombo.getSelectedIndex() > -1);

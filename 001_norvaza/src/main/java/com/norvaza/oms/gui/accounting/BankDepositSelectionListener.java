@@ -27,9 +27,9 @@ class BankDepositSelectionListener implements ListSelectionListener  {
         if (bankDepositPanel.depositsTable.getSelectedRowCount() > 0) {
             // Clear needs any selection plus privilege 81. Delete needs exactly one selected row
             // plus privilege 62.
-            bankDepositPanel.clearButton.setEnabled(bankDepositPanel.controller.getLogin().hasPrivilege(81L));
+            bankDepositPanel.clearButton.setEnabled(bankDepositPanel.controller.getCurrentUser().hasPrivilege(81L));
             if (bankDepositPanel.depositsTable.getSelectedRowCount() == 1) {
-                bankDepositPanel.deleteButton.setEnabled(bankDepositPanel.controller.getLogin().hasPrivilege(62L));
+                bankDepositPanel.deleteButton.setEnabled(bankDepositPanel.controller.getCurrentUser().hasPrivilege(62L));
                 ListSelectionModel lsm = (ListSelectionModel)e.getSource();
                 // The selection index is in view order and is converted through depositSorter
                 // before the model lookup.

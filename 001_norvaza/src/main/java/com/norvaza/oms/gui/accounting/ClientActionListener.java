@@ -18,7 +18,7 @@ class ClientActionListener
     public void actionPerformed(ActionEvent e) {
         // The client key combines branch id and client id; the client name is passed alongside it.
         ClientID clientId = new ClientID(invoice.getBranchId(), invoice.getClientId());
-        panel.panelController.showClient(invoice.getClientName(), clientId, null);
+        panel.panelController.openClientFile(invoice.getClientName(), clientId, null);
     }
 
     private final Enter3pPaymentPanel panel;

@@ -23,6 +23,6 @@ class ClientOrderActionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         panel.pendingAction = 3;
-        panel.omsClient.loadClientOrder(new ClientOrderID(panel.invoice.getOrderId()), listener);
+        panel.omsClient.showClientOrderIdCallback(new ClientOrderID(panel.invoice.getOrderId()), listener);
     }
 }

@@ -209,7 +209,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		// Preselects the order's practitioner. A user not in the list leaves the placeholder
 		// selected, since a non-editable combo box ignores unknown items.
 		if (clientOrder != null && clientOrder.getPractitionerId() != null) {
-			UserID id = new UserID(this.context.getUser().getBranchId(), clientOrder.getPractitionerId());
+			UserID id = new UserID(this.context.getCurrentUser().getBranchId(), clientOrder.getPractitionerId());
 			practitionerComboBox.setSelectedItem(gs.getUser(id));
 		}
 	}
@@ -277,7 +277,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		insurerLabel = new JLabel();
 		insurerDescriptionLabel = new JLabel(insurer.getDescription());
 		locationLabel = new JLabel();
-		tripSelector = new TripComboBox(context.getUser(), gs, false);
+		tripSelector = new TripComboBox(context.getCurrentUser(), gs, false);
 		memoLabel = new JLabel();
 		creditAmountLabel = new JLabel();
 		discountReasonLabel = new JLabel();

@@ -255,7 +255,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
                 credit.setCreditNumber(newID.getCreditNumber());
 
                 // The last argument is true only when this panel was not opened in update mode.
-                controller.saveClientCredit((ClientCredit) credit, (Client) receiver, !updateMode);
+                controller.showClientCreditInfo((ClientCredit) credit, (Client) receiver, !updateMode);
             }
 
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("CREDIT_CREATED_MESSAGE"),
@@ -663,14 +663,14 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
                     AccountingTemplate selectedTemplate = (AccountingTemplate) templateComboBox.getSelectedItem();
                     credit.setCreditMemoTemplateId(selectedTemplate.getItemId());
 
-                    controller.submitCredit(credit, receiver, deliverId, this);
+                    controller.showCreditWithLong(credit, receiver, deliverId, this);
                 } catch (Exception ex) {
 
                 }
             }
         } else {
             // A read-only panel submits the existing credit without a deliverer id or template.
-            controller.submitCredit(credit, receiver, this);
+            controller.showCreditDialog(credit, receiver, this);
         }
 
     }

@@ -30,7 +30,7 @@ class DateFieldListener implements ActionListener {
             if(!OMSClient.isBackdateBasedOnLatestSimilar()) {
                 dialog.controller.setLatestTransaction(new ClientMiscCredit());
             }
-            if(OMSUtil.isTransactionDateValid(dialog.dateChooser.getSelectedDate(), dialog.controller.getUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(7)), null)) {
+            if(OMSUtil.isTransactionDateValid(dialog.dateChooser.getSelectedDate(), dialog.controller.getCurrentUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(7)), null)) {
                 dialog.dateField.setText(dialog.dateChooser.getSelectedDateString());
                 dialog.updateSaveState();
             } else {

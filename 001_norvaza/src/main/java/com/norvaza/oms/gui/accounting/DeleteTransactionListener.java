@@ -24,6 +24,6 @@ class DeleteTransactionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         panel.pendingAction = 4;
-        panel.controller.openInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
+        panel.controller.showInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
     }
 }

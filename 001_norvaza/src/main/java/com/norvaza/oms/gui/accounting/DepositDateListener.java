@@ -24,7 +24,7 @@ class DepositDateListener
             // The type code 3 given to the future-date setting is also given to the error message
             // below; keep them matched.
             boolean dateValid = OMSUtil.isTransactionDateValid(panel.paymentDatePicker.getSelectedDate(),
-                    panel.panelController.getUser(), OMSClient.getBackdateGracePeriod(),
+                    panel.panelController.getCurrentUser(), OMSClient.getBackdateGracePeriod(),
                     OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(3)), null);
             if (dateValid) {
                 // Only a valid date reaches the field and triggers a totals update.

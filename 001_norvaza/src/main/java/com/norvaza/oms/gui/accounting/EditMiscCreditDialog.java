@@ -117,7 +117,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         this.miscCredit = miscCredit;
 
         // Block backdated entries
-        transactionDateValid = OMSUtil.isTransactionDateValid(miscCredit.getTransactionDate(), saver.getUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(miscCredit.getTransactionType()), null);
+        transactionDateValid = OMSUtil.isTransactionDateValid(miscCredit.getTransactionDate(), saver.getCurrentUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(miscCredit.getTransactionType()), null);
         if (!transactionDateValid) {
             dateErrorMessage = guiLabels.getString("CANNOT_EDIT_TRANSACTION_OUTSIDE_CURRENT_MONTH_MESSAGE");
 

@@ -1055,7 +1055,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
 
       // The memo is also passed on its own, along with the trip id of the payment as loaded rather
       // than the one chosen in the combo. This dialog receives the outcome as the callback.
-      controller.updateClientPayment(clientPayment, memoField.getText(), invoiceApplications, this.payment.getTripId(), this);
+      controller.showClientPaymentInvoices(clientPayment, memoField.getText(), invoiceApplications, this.payment.getTripId(), this);
    }
 
    private void saveInsurerPayment(Payment payment) {

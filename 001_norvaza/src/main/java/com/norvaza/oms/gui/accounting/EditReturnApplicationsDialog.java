@@ -450,9 +450,9 @@ public class EditReturnApplicationsDialog extends OMSDialog implements ResultCal
 		// Only a confirm result of 0 goes on to save.
 		if (option == 0) {
 			if (receiver.getType() == 0) {
-				this.processor.saveClientReturnApplications(returnOrder, applications, refunds, this);
+				this.processor.showReturnOrderCreditList(returnOrder, applications, refunds, this);
 			} else {
-				this.processor.saveInsurerReturnApplications(insurerId, returnOrder, applications,
+				this.processor.showInsurerReturnCreditList(insurerId, returnOrder, applications,
 						refunds, this);
 			}
 		}

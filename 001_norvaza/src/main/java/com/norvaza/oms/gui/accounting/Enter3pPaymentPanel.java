@@ -143,7 +143,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         rowSorter.setComparator(2, invoiceNumberComparator);
         paymentTable.setRowSorter(rowSorter);
         paymentTable.getSelectionModel().addListSelectionListener(new PaymentRowSelectionListener(this));
-        locationComboBox.setSelectedItem(panelController.getTrip2());
+        locationComboBox.setSelectedItem(panelController.getTrip());
         PaymentFieldChangeListener paymentFieldChangeListener = new PaymentFieldChangeListener(this);
         amountField.getDocument().addDocumentListener(paymentFieldChangeListener);
         memoField.getDocument().addDocumentListener(paymentFieldChangeListener);
@@ -312,7 +312,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         popupMenu.removeAll();
         JMenuItem menuItem = new JMenuItem(labels.getString("WRITE_OFF_MENU_ITEM"), OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
         menuItem.addActionListener(new InsurerOrderActionListener(this, selectedInvoice, this));
-        menuItem.setEnabled(panelController.getUser().hasPrivilege(26L));
+        menuItem.setEnabled(panelController.getCurrentUser().hasPrivilege(26L));
         popupMenu.add(menuItem);
         menuItem = new JMenuItem(labels.getString("APPLY_INSURER_RETURN_MENU_ITEM"));
         java.util.List invoiceDebits = selectedInvoice.getInsurerReturnCreditList();
@@ -327,7 +327,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         popupMenu.add(menuItem);
         menuItem = new JMenuItem(labels.getString("PATIENT_DETAILS_MENU_ITEM"), OMSClient.loadIcon("CLIENT_ICON"));
         menuItem.addActionListener(new ClientActionListener(this, selectedInvoice));
-        menuItem.setEnabled(panelController.getUser().hasPrivilege(31L));
+        menuItem.setEnabled(panelController.getCurrentUser().hasPrivilege(31L));
         popupMenu.add(menuItem);
     }
 
@@ -353,7 +353,7 @@ public class Enter3pPaymentPanel extends ResultPanel
         unappliedBalanceLabel = new JLabel();
         unappliedBalanceValueLabel = new JLabel();
         formPanel = new JPanel();
-        locationComboBox = new TripComboBox(panelController.getUser(), OMSClient.getGlobalSettings(), true);
+        locationComboBox = new TripComboBox(panelController.getCurrentUser(), OMSClient.getGlobalSettings(), true);
         insurerLabel = new JLabel();
         locationLabel = new JLabel();
         insurerComboBox = new JComboBox();
@@ -524,7 +524,7 @@ public class Enter3pPaymentPanel extends ResultPanel
                 // A set, so locations that share a trip appear only once in the picker.
                 Set trips = new HashSet();
                 int locationId;
-                for (Iterator iterator = (panelController.getUser().getMonitoredSchedulingLocationIds()).iterator(); iterator.hasNext(); trips.add(settings.getTrip(settings.getSchedulingLocation(locationId).getTripId())))
+                for (Iterator iterator = (panelController.getCurrentUser().getMonitoredSchedulingLocationIds()).iterator(); iterator.hasNext(); trips.add(settings.getTrip(settings.getSchedulingLocation(locationId).getTripId())))
                     locationId = ((Integer)iterator.next()).intValue();
 
                 // Trip 2 is never offered as a choice, which matches the check that follows.
@@ -607,8 +607,8 @@ public class Enter3pPaymentPanel extends ResultPanel
             paymentTableModel.clearPaymentApplications();
             paymentTableModel.clearAuthorizationEdits();
         } else
-        if (!panelController.getUser().getRoleIds().contains(Integer.valueOf(6)) && !panelController.getUser().getRoleIds().contains(Integer.valueOf(5))) {
-            for (iterator = (panelController.getUser().getMonitoredSchedulingLocationIds()).iterator(); iterator.hasNext();) {
+        if (!panelController.getCurrentUser().getRoleIds().contains(Integer.valueOf(6)) && !panelController.getCurrentUser().getRoleIds().contains(Integer.valueOf(5))) {
+            for (iterator = (panelController.getCurrentUser().getMonitoredSchedulingLocationIds()).iterator(); iterator.hasNext();) {
                 int locationId = ((Integer)iterator.next()).intValue();
                 // Rows are matched by the trip's display string, not by its id.
                 accountSet.add(settings.getTrip(settings.getSchedulingLocation(locationId).getTripId()).toString());

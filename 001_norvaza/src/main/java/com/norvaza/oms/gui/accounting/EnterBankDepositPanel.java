@@ -129,8 +129,8 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 		
 		
 		// Set the current location
-		locationComboBox.setSelectedItem(this.accountingController.getTrip2());
-		this.accountingController.addPropertyChangeListener(this);
+		locationComboBox.setSelectedItem(this.accountingController.getTrip());
+		this.accountingController.addPropertyListener(this);
 		
         // Shows a count of 0 and a zero total before anything is loaded or selected.
         updateSelectionTotals();
@@ -267,7 +267,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
         paymentTypePanel = new javax.swing.JPanel();
         paymentTypeLabel = new javax.swing.JLabel();
         paymentTypeBox = new javax.swing.JComboBox();
-        locationComboBox = new TripComboBox(accountingController.getUser(), OMSClient.getGlobalSettings(), true);
+        locationComboBox = new TripComboBox(accountingController.getCurrentUser(), OMSClient.getGlobalSettings(), true);
         locationLabel = new javax.swing.JLabel();
 
         addComponentListener(new DepositComponentShownListener(this));
@@ -504,8 +504,8 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 		bd.setClientRefunds(clientRefundList);
 		bd.setInsurerRefunds(insurerRefundList);
 		// Branch and user come from the controller's user, not from the selected rows.
-		bd.setBranchId(accountingController.getUser().getBranchId());
-		bd.setUserId(accountingController.getUser().getUserId());
+		bd.setBranchId(accountingController.getCurrentUser().getBranchId());
+		bd.setUserId(accountingController.getCurrentUser().getUserId());
 		
 		List<Trip> accountingTrips = new ArrayList<Trip>();
 
@@ -547,7 +547,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 	}
 
 	private void unregisterLocationListener(java.awt.event.ContainerEvent evt) {
-		accountingController.removePropertyChangeListener(this);
+		accountingController.removePropertyListener(this);
 	} 
 
 	private void handleLocationChange(java.awt.event.ActionEvent evt) {
@@ -654,7 +654,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 		// If loggedOnLocation changed, reset the locationComboBox selection to the newly selected location
 		if (evt.getPropertyName().equals("loggedOnLocation")) {
 			// Keeps the box in step with the controller's logged-on location.
-			locationComboBox.setSelectedItem(accountingController.getTrip2());
+			locationComboBox.setSelectedItem(accountingController.getTrip());
 		}
 	}
 

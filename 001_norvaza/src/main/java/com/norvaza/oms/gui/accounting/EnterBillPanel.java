@@ -394,7 +394,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
         invoiceDateLabel = new JLabel();
         invoiceDateField = new MaskedTextField();
         invoiceNumberLabel = new JLabel();
-        tripCombo = new TripComboBox(actions.getUser(), OMSClient.getGlobalSettings(), true);
+        tripCombo = new TripComboBox(actions.getCurrentUser(), OMSClient.getGlobalSettings(), true);
         locationLabel = new JLabel();
         manufacturerCombo = new javax.swing.JComboBox();
         billTotalLabel = new JLabel();
@@ -677,7 +677,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
       Set locations = new HashSet();
       // Without settings the list offered is empty.
       if(settings != null){
-        for (int locationId : (Set<Integer>) actions.getUser().getMonitoredSchedulingLocationIds()) {
+        for (int locationId : (Set<Integer>) actions.getCurrentUser().getMonitoredSchedulingLocationIds()) {
           SchedulingLocation i = settings.getSchedulingLocation(locationId);
           Trip temp = settings.getTrip(i.getTripId());
           if(temp.getItemId() != 2) {
@@ -738,7 +738,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
 
           // These changes are made on the row object itself, so the table keeps them even if the
           // save fails.
-          stkAid.setBranchId(actions.getUser().getBranchId());
+          stkAid.setBranchId(actions.getCurrentUser().getBranchId());
           stkAid.setReceivedDate(now);
           stkAid.setModifiedTime(nowMod);
 
@@ -841,7 +841,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
       // back on.
       if (apAccountId > 0) {
         bill.setApAccountId(apAccountId);
-        actions.saveBill(bill, aidList, orderList, this);
+        actions.showManufacturerStockAids(bill, aidList, orderList, this);
       } else {
         saveButton.setEnabled(true); // Re-enable the Save button
       }

@@ -182,7 +182,7 @@ public class ExpenseAccountSelectionDialog extends OMSDialog
         if(!selectOnly) {
             // The trip ID comes from the first stock aid, so stockAids must be non-empty here. The
             // cast holds because OK is enabled only when a real account is selected.
-            commandHandler.deleteStockAids(
+            commandHandler.showStockAidAccountCollection(
                     stockAids.get(0).getTripId(),
                     (Account)accountCombo.getSelectedItem(),
                     stockAids,

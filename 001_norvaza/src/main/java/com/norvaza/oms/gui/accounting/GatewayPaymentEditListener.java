@@ -46,7 +46,7 @@ class GatewayPaymentEditListener implements ActionListener {
             // The latest similar date is looked up only when this setting is off. Otherwise null
             // goes to the date check.
             if(!OMSClient.isBackdateBasedOnLatestSimilar()) {
-                latestSimilar = panel.controller.getLatestSimilarTransactionDate(transaction);
+                latestSimilar = panel.controller.getARTransactionDate(transaction);
             }
             okToEdit = OMSUtil.isTransactionDateValid(
                     transaction.getTransactionDate(),
@@ -62,7 +62,7 @@ class GatewayPaymentEditListener implements ActionListener {
         if(okToEdit) {
             // Set just before the payment opens, and only when both checks passed.
             panel.pendingAction = 6;
-            panel.controller.openInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
+            panel.controller.showInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
         }
     }
 }

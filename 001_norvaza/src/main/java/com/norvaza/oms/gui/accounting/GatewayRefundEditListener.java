@@ -46,7 +46,7 @@ class GatewayRefundEditListener implements ActionListener {
             // The latest similar date is fetched only when this setting is off. Otherwise the date
             // check receives null.
             if(!OMSClient.isBackdateBasedOnLatestSimilar()) {
-                latestSimilar = panel.controller.getLatestSimilarTransactionDate(transaction);
+                latestSimilar = panel.controller.getARTransactionDate(transaction);
             }
             okToEdit = OMSUtil.isTransactionDateValid(
                     transaction.getTransactionDate(),
@@ -62,7 +62,7 @@ class GatewayRefundEditListener implements ActionListener {
         if(okToEdit) {
             // Reached only when both checks passed.
             panel.pendingAction = 20;
-            panel.controller.openInsurerRefund(panel.insurer, transaction.getTransactionId(), callback);
+            panel.controller.showInsurerRefund(panel.insurer, transaction.getTransactionId(), callback);
         }
     }
 }

@@ -128,7 +128,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         // Computed once from the stored transaction date. Picking another date later does not
         // recompute it, so the focus guards keep using this value.
         this.dateValid = OMSUtil.isTransactionDateValid(this.credit.getTransactionDate(),
-                                                        controller.getUser(),
+                                                        controller.getCurrentUser(),
                                                         OMSClient.getBackdateGracePeriod(),
                                                         OMSClient.getBackdateGracePeriodDays(),
                                                         OMSClient.isFutureDateAccountingAllowed(
@@ -406,7 +406,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(clientLabel);
 
         insurerField = new JTextField();
-        insurerField.setFont(GuiConstants.PLAIN_FONT);
+        insurerField.setFont(GuiConstants.plainFont);
         insurerField.setEnabled(false);
         insurerField.setText(credit.getInsurerID().getDescription());
         fieldPanel.add(insurerField, "width 200!, height 24!");
@@ -416,7 +416,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(reasonLabel);
 
         reasonComboBox = new JComboBox<Object>();
-        reasonComboBox.setFont(GuiConstants.PLAIN_FONT);
+        reasonComboBox.setFont(GuiConstants.plainFont);
         reasonComboBox.addActionListener(new OwnerActionListenerD(this));
         fieldPanel.add(reasonComboBox, "wrap, width 200!, height 24!");
 
@@ -425,7 +425,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(transactionTypeLabel);
 
         transactionIdField = new JTextField();
-        transactionIdField.setFont(GuiConstants.PLAIN_FONT);
+        transactionIdField.setFont(GuiConstants.plainFont);
         transactionIdField.setEnabled(false);
         transactionIdField.setText(credit.getTransactionId().toString());
         fieldPanel.add(transactionIdField, "width 200!, height 24!");
@@ -436,7 +436,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(incomeAccountLabel);
 
         incomeAccountComboBox = new JComboBox<Object>();
-        incomeAccountComboBox.setFont(GuiConstants.PLAIN_FONT);
+        incomeAccountComboBox.setFont(GuiConstants.plainFont);
         incomeAccountComboBox.addActionListener(new OwnerActionListenerE(this));
         fieldPanel.add(incomeAccountComboBox, "wrap, width 200!, height 24!");
 
@@ -445,7 +445,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(dateLabel);
 
         dateTextField = new MaskedTextField();
-        dateTextField.setFont(GuiConstants.PLAIN_FONT);
+        dateTextField.setFont(GuiConstants.plainFont);
         // Not editable. The date comes only from the picker.
         dateTextField.setEditable(false);
         dateTextField.setMargin(null);
@@ -464,7 +464,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(expenseAccountLabel);
 
         expenseAccountComboBox = new JComboBox<Object>();
-        expenseAccountComboBox.setFont(GuiConstants.PLAIN_FONT);
+        expenseAccountComboBox.setFont(GuiConstants.plainFont);
         expenseAccountComboBox.addActionListener(new OwnerActionListenerF(this));
         fieldPanel.add(expenseAccountComboBox, "wrap, width 200!, height 24!");
 
@@ -473,7 +473,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(memoLabel);
 
         memoField = new JTextField();
-        memoField.setFont(GuiConstants.PLAIN_FONT);
+        memoField.setFont(GuiConstants.plainFont);
         fieldPanel.add(memoField, "width 200!, height 24!");
 
         practitionerLabel = new JLabel();
@@ -481,7 +481,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(practitionerLabel);
 
         practitionerComboBox = new JComboBox<Object>();
-        practitionerComboBox.setFont(GuiConstants.PLAIN_FONT);
+        practitionerComboBox.setFont(GuiConstants.plainFont);
         practitionerComboBox.addActionListener(new OwnerActionListenerG(this));
         fieldPanel.add(practitionerComboBox, "wrap, width 200!, height 24!");
 
@@ -490,7 +490,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(amountLabel);
 
         amountField = new JTextField();
-        amountField.setFont(GuiConstants.PLAIN_FONT);
+        amountField.setFont(GuiConstants.plainFont);
         amountField.addFocusListener(new AmountFocusListener(this));        
         fieldPanel.add(amountField, "width 200!, height 24!");
 
@@ -499,7 +499,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(balanceLabel);
 
         balanceField = new JTextField();
-        balanceField.setFont(GuiConstants.PLAIN_FONT);
+        balanceField.setFont(GuiConstants.plainFont);
         balanceField.setEnabled(false);
         fieldPanel.add(balanceField, "wrap, width 200!, height 24!");
 
@@ -509,7 +509,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         fieldPanel.add(templateLabel, "skip 2");
         
         templateComboBox = new JComboBox<Object>();
-        templateComboBox.setFont(GuiConstants.PLAIN_FONT);
+        templateComboBox.setFont(GuiConstants.plainFont);
         templateComboBox.addActionListener(new TemplateActionListener(this));        
         fieldPanel.add(templateComboBox, "wrap, width 200!, height 24!");
 
@@ -526,7 +526,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         add(fieldPanel, "wrap, pushx");
 
         exceedsLabel = new JLabel();
-        exceedsLabel.setFont(GuiConstants.PLAIN_FONT);
+        exceedsLabel.setFont(GuiConstants.plainFont);
         exceedsLabel.setText(guiLabels.getString("APPLIED_AMOUNT_EXCEEDS_CREDIT_AMOUNT_LABEL"));
         // Hidemode 3 makes the label take no space while it is hidden.
         add(exceedsLabel, "wrap, hidemode 3");

@@ -213,7 +213,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         currencyFormat = NumberFormat.getCurrencyInstance();
         // The trip is preselected from the controller before the insurer combo is filled. The
         // first insurer selection can then read a trip from tripCombo.
-        tripCombo.setSelectedItem(controller.getTrip2());
+        tripCombo.setSelectedItem(controller.getTrip());
         populateInsurerCombo();
         populateTypeCombo();
         lastTransactionType = 0;
@@ -285,7 +285,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         JMenuItem patientDetailsMenuItem = new JMenuItem(labels.getString("PATIENT_DETAILS_MENU_ITEM"), OMSClient.loadIcon("CLIENT_ICON"));
         // The listener is attached even without the privilege. Disabled Swing menu items don't
         // fire actions, so it stays inert.
-        patientDetailsMenuItem.setEnabled(controller.getUser().hasPrivilege(31L));
+        patientDetailsMenuItem.setEnabled(controller.getCurrentUser().hasPrivilege(31L));
         patientDetailsMenuItem.addActionListener(new SalesHistoryOrderActionListener(this, transaction, callback));
         return patientDetailsMenuItem;
     }
@@ -338,7 +338,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // of the two privileges enables the item here. confirmVoidInvoice then requires the
         // specific one for the order kind.
         if(transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0 && 
-                (controller.getUser().hasPrivilege(33L) || controller.getUser().hasPrivilege(115L))) {
+                (controller.getCurrentUser().hasPrivilege(33L) || controller.getCurrentUser().hasPrivilege(115L))) {
             voidInvoiceMenuItem.addActionListener(new ApplyDatedTransactionListener(this, transaction,
               callback));
         } else {
@@ -350,7 +350,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       JMenuItem writeOffMenuItem = new JMenuItem(labels.getString("WRITE_OFF_MENU_ITEM"), OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
       // A write-off needs both an open balance and the write-off privilege.
       if ((transaction.getOpenThirdPartyAmount(insurer).compareTo(
-              new BigDecimal(0)) > 0) && controller.getUser().hasPrivilege(26L)) {
+              new BigDecimal(0)) > 0) && controller.getCurrentUser().hasPrivilege(26L)) {
           writeOffMenuItem.addActionListener(new WriteOffTransactionListener(this, transaction, callback));
       } else {
         writeOffMenuItem.setEnabled(false);
@@ -401,7 +401,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       JMenuItem editReturnMenuItem = new JMenuItem(labels.getString("EDIT_RETURN_DETAILS_MENU_ITEM"), OMSClient.loadIcon("EDIT_MENU_ICON"));
       JMenuItem editApplicationsMenuItem = new JMenuItem(labels.getString("EDIT_RETURN_APPLICATIONS_MENU_ITEM"), OMSClient.loadIcon("EDIT_MENU_ICON"));
       JMenuItem deleteMenuItem = new JMenuItem(labels.getString("DELETE_RETURN_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-      if (controller.getUser().hasPrivilege(21L)) {
+      if (controller.getCurrentUser().hasPrivilege(21L)) {
           editReturnMenuItem.addActionListener(new RefundTransactionListener(this, transaction, callback));
           editApplicationsMenuItem.addActionListener(new ReapplyTransactionListener(this, transaction, callback));
           deleteMenuItem.addActionListener(new DatedCancelTransactionListener(this, transaction, callback));          
@@ -418,7 +418,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         JMenuItem adjustReturnMenuItem = new JMenuItem(labels.getString("ISSUE_REFUND_MENU_ITEM"));
         // A refund needs a positive total credit and a positive open part. For example, a return
         // credit of 80 with 0 left open offers no refund.
-        if (controller.getUser().hasPrivilege(25L)
+        if (controller.getCurrentUser().hasPrivilege(25L)
                 && (transaction.getThirdPartyAmount(insurer).compareTo(
                         new BigDecimal(0)) > 0)
                 && (transaction.getOpenThirdPartyAmount(insurer)
@@ -460,7 +460,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       JMenuItem editMenuItem = new JMenuItem(labels.getString("EDIT_PAYMENT_DETAILS_MENU_ITEM"), OMSClient.loadIcon("EDIT_MENU_ICON"));
       JMenuItem deleteMenuItem = new JMenuItem(labels.getString("DELETE_PAYMENT_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
       // Edit and delete share one privilege.
-      if (controller.getUser().hasPrivilege(20L)) {
+      if (controller.getCurrentUser().hasPrivilege(20L)) {
         editMenuItem.addActionListener(new BulkApplyListener(this, transaction, callback));
         deleteMenuItem.addActionListener(new GatewayPaymentEditListener(this, transaction,
                 callback));
@@ -474,7 +474,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         JMenuItem adjustReturnMenuItem = new JMenuItem(labels.getString("ISSUE_REFUND_MENU_ITEM"));
         // Reads as privilege AND (open > 0 OR (open == 0 AND zero-balance refunds allowed)). A
         // fully applied payment can only be refunded when OMSClient permits zero-balance refunds.
-        if (controller.getUser().hasPrivilege(25L) && (transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) > 0
+        if (controller.getCurrentUser().hasPrivilege(25L) && (transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) > 0
             || (transaction.getOpenThirdPartyAmount(insurer).compareTo(
                 new BigDecimal(0)) == 0
                 && OMSClient.isZeroBalanceRefundAllowed()))) {
@@ -514,7 +514,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
     private void buildRefundMenu(ARTransaction transaction, ResultCallback callback) {
         // Delete refund
         JMenuItem deleteRefundMenuItem = new JMenuItem(labels.getString("DELETE_REFUND_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-        if(controller.getUser().hasPrivilege(59L)) {
+        if(controller.getCurrentUser().hasPrivilege(59L)) {
           deleteRefundMenuItem.addActionListener(new GatewayRefundEditListener(
                   this, transaction, callback));
         }
@@ -542,7 +542,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       popupMenu.add(createHistoryMenuItem(transaction));
       // Void Write Off
       JMenuItem voidWriteOffMenuItem = new JMenuItem(labels.getString("VOID_WRITE_OFF_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-        if (controller.getUser().hasPrivilege(34L) && (transaction.getThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0)) {
+        if (controller.getCurrentUser().hasPrivilege(34L) && (transaction.getThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0)) {
             voidWriteOffMenuItem.addActionListener(new VoidCreditListener(this, transaction, callback));
         } else {
           voidWriteOffMenuItem.setEnabled(false);
@@ -567,12 +567,12 @@ public class InsurerSalesHistoryPanel extends ResultPanel
       JMenuItem voidCreditMenuItem = new JMenuItem(labels.getString("VOID_CREDIT_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
         // Editing checks the credit's total amount, while voiding below checks its open amount.
         // Each uses its own privilege.
-        if (controller.getUser().hasPrivilege(51L) && (transaction.getThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0)) {
+        if (controller.getCurrentUser().hasPrivilege(51L) && (transaction.getThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0)) {
             editCreditMenuItem.addActionListener(new DeleteCreditListener(this, transaction, callback));
         } else {
           editCreditMenuItem.setEnabled(false);
         }
-        if (controller.getUser().hasPrivilege(50L) && (transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0)) {
+        if (controller.getCurrentUser().hasPrivilege(50L) && (transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) >= 0)) {
             voidCreditMenuItem.addActionListener(new CurrentMonthEditListener(this, transaction, callback));
         } else {
           voidCreditMenuItem.setEnabled(false);
@@ -584,7 +584,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         JMenuItem refundCreditMenuItem = new JMenuItem(labels.getString("ISSUE_REFUND_MENU_ITEM"));
         // Issuing a refund against a credit is also disabled whenever settings.isQBO() is true,
         // regardless of privilege.
-        if(controller.getUser().hasPrivilege(25L) &&
+        if(controller.getCurrentUser().hasPrivilege(25L) &&
                 (transaction.getOpenThirdPartyAmount(insurer).compareTo(new BigDecimal(0)) > 0) &&
                 !settings.isQBO()) {
             refundCreditMenuItem.addActionListener(new PostTransactionListener(this, transaction, callback));
@@ -677,7 +677,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         insurerLabel = new JLabel();
         insurerCombo = new JComboBox<Object>();
         locationLabel = new JLabel();
-        tripCombo = new TripComboBox(controller.getUser(), OMSClient.getGlobalSettings(), true);
+        tripCombo = new TripComboBox(controller.getCurrentUser(), OMSClient.getGlobalSettings(), true);
         typeLabel = new JLabel();
         typeCombo = new JComboBox<Object>();
         openBalanceLabel = new JLabel();
@@ -898,7 +898,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             creditDate = controller.getBackdateLimitDate(selectedTransaction);
           }
           
-        boolean valid = OMSUtil.isTransactionDateValid(selectedTransaction.getTransactionDate(), controller.getUser(),
+        boolean valid = OMSUtil.isTransactionDateValid(selectedTransaction.getTransactionDate(), controller.getCurrentUser(),
                 OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
                 OMSClient.isFutureDateAccountingAllowed(selectedTransaction.getTransactionType()), creditDate);
         
@@ -910,7 +910,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             // the date is valid.
             pendingAction = actionCode10;
             if(valid) {
-              controller.loadClientOrder(new ClientOrderID(selectedTransaction.
+              controller.showClientOrderIdCallback(new ClientOrderID(selectedTransaction.
                   getTransactionId().longValue()), this);
             }
         }
@@ -933,7 +933,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         }
         else if(selectedTransaction != null && selectedTransaction.getTransactionType() == 1) {
             pendingAction = actionCode15;
-            controller.loadClientOrder(new ClientOrderID(selectedTransaction.
+            controller.showClientOrderIdCallback(new ClientOrderID(selectedTransaction.
                 getTransactionId().longValue()), this);
         }
     }
@@ -954,7 +954,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         if(selectedTransaction != null) {
           if(selectedTransaction.getTransactionType() == 1) {
               pendingAction = actionCode25;
-              controller.loadClientOrder(new ClientOrderID(selectedTransaction.
+              controller.showClientOrderIdCallback(new ClientOrderID(selectedTransaction.
                   getTransactionId().longValue()), this);
           }
           else if(selectedTransaction.getTransactionType() == 2) {
@@ -993,7 +993,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
 
             // The type filter is the AR_TRANSACTION_TYPES entry at the combo's selected index. A
             // null list asks for a fresh load. The result comes back as a List under actionCode1.
-            controller.loadInsurerTransactions(insurer, trip.getItemId(),
+            controller.showInsurerTransactions(insurer, trip.getItemId(),
                     OMSConstants.AR_TRANSACTION_TYPES[typeCombo.getSelectedIndex()],
                     null, showClosedBox.isSelected(), maxResults, this);
         }
@@ -1059,7 +1059,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // Sends the rows already loaded along with the request. Under actionCode26 the returned
         // rows are appended to the model rather than replacing it.
         pendingAction = actionCode26;
-        controller.loadInsurerTransactions(insurer, trip.getItemId(),
+        controller.showInsurerTransactions(insurer, trip.getItemId(),
                 OMSConstants.AR_TRANSACTION_TYPES[typeCombo.getSelectedIndex()],
                 historyModel.getTransactions(), showClosedBox.isSelected(),
                 OMSClient.getSalesHistoryMaxResults(), this);
@@ -1152,7 +1152,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                     // result is handled by the actionCode6 branch, which reloads.
                     ClientPayment_US clientPayment = new ClientPayment_US();
                     clientPayment.setPaymentId(newInsurerPayment.getPaymentId());
-                    controller.deletePayment(clientPayment, this);
+                    controller.showClientPaymentCallback(clientPayment, this);
                 }
             }
         }
@@ -1193,7 +1193,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                 } else if (pendingAction == actionCode9) {
                     controller.processOrderForInsurer(clientOrder, insurer, this);
                 } else if (pendingAction == actionCode23) {
-                    controller.showClientDetails(clientOrder.getClientName(), clientOrder.getClientId(), null);
+                    controller.openClientFile(clientOrder.getClientName(), clientOrder.getClientId(), null);
                 } else if (pendingAction == actionCode2) {
                     // The history list that comes back is shown by the actionCode2 list branch,
                     // which picks clientOrder again by the row's type.
@@ -1220,7 +1220,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                 } else if (pendingAction == actionCode25) {
                     //Depending on the type of the transaction, select the correct dispatcher to view it
                     if (selectedTransaction.getTransactionType() == 1) {
-                        controller.openClientOrder(clientOrder.getClientId(),
+                        controller.showClientOrderById(clientOrder.getClientId(),
                               new ClientOrderID(clientOrder.getOrderId()), clientOrder.isNewAidOrder(),
                               clientOrder.isRepairOrder(), false, this);
                     } else if(selectedTransaction.getTransactionType() == 6) {
@@ -1282,7 +1282,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                         controller.deleteReturn(returnOrder, this);
                     }
                 } else if (pendingAction == actionCode23) {
-                    controller.showClientDetails(returnOrder.getClientName(), returnOrder.getClientId(), null);
+                    controller.openClientFile(returnOrder.getClientName(), returnOrder.getClientId(), null);
                 } else if (pendingAction == actionCode22) {
                     controller.loadClient((ClientID) returnOrder.getClientId(), (ResultCallback) this);
                 } else if (pendingAction == actionCode25) {
@@ -1404,7 +1404,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                     if (miscCredit.getRefundApplications().isEmpty()) {
                         // Switched to actionCode1 so the void's result reloads the list.
                         pendingAction = actionCode1;
-                        controller.voidMiscCredit(miscCredit, this);
+                        controller.showInsurerMiscCreditCallback(miscCredit, this);
                     } else {
                         GUIUtil.showOMSMessageDialog(
                                 GUIUtil.getOMSParentFrame(),
@@ -1431,13 +1431,13 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                 } else if (pendingAction == actionCode12) {
                     // Switched before the call so the void's result reloads the list.
                     pendingAction = actionCode1;
-                    controller.voidWriteOff(insurerCredit, this);
+                    controller.showInsurerCreditCallback(insurerCredit, this);
                 } else if (pendingAction == actionCode25) {
                     // First step of opening a write-off. Its order is fetched next, and the
                     // ClientOrder branch opens it.
-                    controller.loadClientOrder(new ClientOrderID(insurerCredit.getOrderId()), this);
+                    controller.showClientOrderIdCallback(new ClientOrderID(insurerCredit.getOrderId()), this);
                 } else if (pendingAction == actionCode28) {
-                    controller.printInsurerCredit(insurerCredit, insurer);
+                    controller.showInsurerCreditInfo(insurerCredit, insurer);
                 } else if (pendingAction == actionCode1) {
                   if(settings.hasAccountingSystem() && !insurerCredit.isSyncRequested() && !insurerCredit.isManualEntry()) {
                     HtmlBannerPanel panel = new HtmlBannerPanel(null,labels.
@@ -1454,7 +1454,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                 insurerRefund = (InsurerRefund) result;
                 if (pendingAction == actionCode20) {
                     if (confirmDeleteRefund((Refund) insurerRefund)) {
-                        controller.deleteRefund(insurerRefund, this);
+                        controller.showInsurerRefundCallback(insurerRefund, this);
                     }
                 } else if (pendingAction == actionCode2) {
                     controller.loadTransactionHistory(insurer, insurerRefund, this);
@@ -1760,12 +1760,12 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // New-aid orders need privilege 115 and others need 33. The menu item was enabled by
         // either, so this check narrows it.
         if(order.isNewAidOrder()) {
-          if(!controller.getUser().hasPrivilege(115L)) {
+          if(!controller.getCurrentUser().hasPrivilege(115L)) {
             OMSUtil.showRequiredPrivilegesDialog(115);
             ok = false;
           }
         }
-        else if(!controller.getUser().hasPrivilege(33L)) {
+        else if(!controller.getCurrentUser().hasPrivilege(33L)) {
           OMSUtil.showRequiredPrivilegesDialog(33);
           ok = false;
         }
@@ -1841,7 +1841,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
               creditDate = controller.getBackdateLimitDate(transaction);
             }
             // Uses the return's own date, but the future-date rule of selectedTransaction's type.
-            ok = OMSUtil.isTransactionDateValid(transaction.getTransactionDate(), controller.getUser(),
+            ok = OMSUtil.isTransactionDateValid(transaction.getTransactionDate(), controller.getCurrentUser(),
                 OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
                 OMSClient.isFutureDateAccountingAllowed(selectedTransaction.getTransactionType()), creditDate);
         if(!ok) {
@@ -2017,7 +2017,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // Payment
         JMenuItem paymentMenuItem = new JMenuItem(labels.
             getString("RECEIVE_DEPOSIT_MENU_ITEM"));
-        if (!controller.getUser().hasPrivilege(19L)) {
+        if (!controller.getCurrentUser().hasPrivilege(19L)) {
             paymentMenuItem.setEnabled(false);
         } else {
             paymentMenuItem.addActionListener(new SalesHistoryTripFilterListener(this, callback));
@@ -2028,7 +2028,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // Refund
         JMenuItem refundMenuItem = new JMenuItem(labels.
                                                   getString("ISSUE_CLIENT_REFUND_MENU_ITEM"));
-        if (!controller.getUser().hasPrivilege(25L)) {
+        if (!controller.getCurrentUser().hasPrivilege(25L)) {
             refundMenuItem.setEnabled(false);
         } else {
           refundMenuItem.addActionListener(new SalesHistoryRefreshListener(this, callback, listener));
@@ -2037,7 +2037,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         // Misc Credit
         JMenuItem miscCreditMenuItem = new JMenuItem(labels.
                                                   getString("ISSUE_CREDIT_MENU_ITEM"));
-        if (!controller.getUser().hasPrivilege(51L)) {
+        if (!controller.getCurrentUser().hasPrivilege(51L)) {
             miscCreditMenuItem.setEnabled(false);
         } else {
           miscCreditMenuItem.addActionListener(new SalesHistoryClientOrderListener(this, listener));
@@ -2045,7 +2045,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
 
         JMenuItem viewTransactionMenuItem = new JMenuItem(labels.
             getString("EDIT_OPENING_BALANCE_MENU_ITEM"));
-        if (!controller.getUser().hasPrivilege(66L)) {
+        if (!controller.getCurrentUser().hasPrivilege(66L)) {
             viewTransactionMenuItem.setEnabled(false);
         } else {
             viewTransactionMenuItem.

@@ -211,7 +211,7 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
 		// array.
 		practitionerComboBox.setSelectedIndex(0);
         if (order != null && order.getPractitionerId() != null) {
-            UserID id = new UserID(this.controller.getUser().getBranchId(), order.getPractitionerId());
+            UserID id = new UserID(this.controller.getCurrentUser().getBranchId(), order.getPractitionerId());
             // A non-editable JComboBox ignores an item that is not in its list, so NONE stays
             // selected in that case.
             practitionerComboBox.setSelectedItem(gs.getUser(id));
@@ -285,7 +285,7 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
         clientNameLabel = new JLabel();
         clientNameValue = new JLabel(client.getSurname() + ", " + client.getGivenName());
         locationLabel = new JLabel();
-        tripComboBox = new TripComboBox(controller.getUser(), gs, false);
+        tripComboBox = new TripComboBox(controller.getCurrentUser(), gs, false);
         memoLabel = new JLabel();
         creditAmountLabel = new JLabel();
         discountReasonLabel = new JLabel();

@@ -229,7 +229,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
                     }
                     // A date outside the allowed backdate or future window is not accepted into
                     // the field. Instead an override is requested.
-                    if (OMSUtil.isTransactionDateValid(refundDatePicker.getSelectedDate(), mainWindowActions.getUser(),
+                    if (OMSUtil.isTransactionDateValid(refundDatePicker.getSelectedDate(), mainWindowActions.getCurrentUser(),
                             OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
                             OMSClient.isFutureDateAccountingAllowed(4), null)) {
                         refundDateField.setText(refundDatePicker.getSelectedDateString());
@@ -555,7 +555,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
         fieldsPanel.add(paymentAmountField, "wrap, height 24!, width 200");
 
         locationLabel = new JLabel(guiLabels.getString("LOCATION_LABEL"));
-        locationComboBox = new TripComboBox(mainWindowActions.getUser(), gs, false);
+        locationComboBox = new TripComboBox(mainWindowActions.getCurrentUser(), gs, false);
         locationComboBox.setFont(GuiConstants.plainFont);
         locationComboBox.setPreferredSize(null);
         fieldsPanel.add(locationLabel);
@@ -713,7 +713,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
         if (receiver.getType() == 0) {
             // Saving the payment comes first. Its success reaches handleSuccess with a null
             // result, which is where the refund is issued.
-            mainWindowActions.saveClientPayment((ClientPayment) payment, payment.getOrderApplications(), true, this);
+            mainWindowActions.showPaymentApplicationsOptional((ClientPayment) payment, payment.getOrderApplications(), true, this);
         } else {
             List<PaymentApplication> paymentApplications = applicationModel.getAppliedApplications(false);
             List<InsurerPaymentApplication> refundApplications = new ArrayList<InsurerPaymentApplication>();
@@ -724,7 +724,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
                 }
             }
             ((InsurerPayment) payment).setPaymentApplications(refundApplications);
-            mainWindowActions.saveInsurerPayment((InsurerPayment) payment,
+            mainWindowActions.showInsurerPaymentApplicationsOptional((InsurerPayment) payment,
                     ((InsurerPayment) payment).getPaymentApplications(), true, this);
         }
     }
@@ -773,7 +773,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
             if (receiver instanceof Client && financingEnabled && financingPaymentSelected) {
                 // refund with CC
                 if (financingRefund != null) {
-                    mainWindowActions.issueRefund(receiver, refund, refundDescription, payment,
+                    mainWindowActions.showCreditRefund(receiver, refund, refundDescription, payment,
                             relatedPayment, financingRefund, false, this);
                 } else {
                     String merchantNumber = OMSUtil.getMerchantNumberByTripId(refund.getTripId());
@@ -785,7 +785,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
                         // open refund if there's no financing refund
                         mainWindowActions.issueCreditCardRefund((Client) receiver,
                                 guiLabels.getString("ISSUE_REFUND_DIALOG_TITLE"), "RF",
-                                null, refund, merchantNumber, true, null, payment.getPaymentId(), null, mainWindowActions.getUser().getUserId(), this);
+                                null, refund, merchantNumber, true, null, payment.getPaymentId(), null, mainWindowActions.getCurrentUser().getUserId(), this);
                     } else {
                         // Without a merchant number the user is warned, and a plain refund is
                         // issued with no financing refund.
@@ -795,12 +795,12 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
                                 null, 5, GuiConstants.zeroCompoundBorder, GuiConstants.panelBackground);
                         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), dialogLabel,
                                 guiLabels.getString("UNABLE_TO_LAUNCH_CARECREDIT_TITLE"), JOptionPane.WARNING_MESSAGE);
-                        mainWindowActions.issueRefund(receiver, refund, refundDescription, payment,
+                        mainWindowActions.showCreditRefund(receiver, refund, refundDescription, payment,
                                 relatedPayment, null, false, this);
                     }
                 }
             } else {
-                mainWindowActions.issueRefund(receiver, refund, refundDescription, payment,
+                mainWindowActions.showCreditRefund(receiver, refund, refundDescription, payment,
                         relatedPayment, null, false, this);
             }
         } else {

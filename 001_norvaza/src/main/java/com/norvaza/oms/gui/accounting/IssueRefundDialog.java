@@ -286,7 +286,7 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
                     clientRefund = new ClientRefund();
                     controller.prepareBackdateCheck(clientRefund);
                 }
-                if(OMSUtil.isTransactionDateValid(dateChooser.getSelectedDate(), controller.getUser(), OMSClient.getBackdateGracePeriod(),
+                if(OMSUtil.isTransactionDateValid(dateChooser.getSelectedDate(), controller.getCurrentUser(), OMSClient.getBackdateGracePeriod(),
                     OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(4)), null))
                 {
                     dateField.setText(dateChooser.getSelectedDateString());
@@ -522,7 +522,7 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
         locationLabel = new JLabel();
         locationLabel.setText(guiLabels.getString("LOCATION_LABEL"));
         fieldsPanel.add(locationLabel);
-        locationCombo = new TripComboBox(controller.getUser(), gs, false);
+        locationCombo = new TripComboBox(controller.getCurrentUser(), gs, false);
         locationCombo.setFont(GuiConstants.plainFont);
         fieldsPanel.add(locationCombo, "height 24!, width  200!");
         add(fieldsPanel, "wrap");
@@ -663,7 +663,7 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
                         guiLabels.getString("ISSUE_REFUND_DIALOG_TITLE"), "RF", null, refund, merchantNumber,
                         true, null, transaction.getTransactionType() == 3 ? transaction.getTransactionId() : null,
                         transaction.getTransactionType() == 2 ? transaction.getTransactionId() : null,
-                        controller.getUser().getUserId(), this);
+                        controller.getCurrentUser().getUserId(), this);
             }
             else
             {
@@ -765,7 +765,7 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
                         ((ReturnOrder)transaction).setClientRefunds(refunds);
                         controller.updateReturnOrder((ReturnOrder)transaction, (Client)receiver, null, gatewayRefund, null);
                     }
-                    controller.processClientRefund((ClientRefund)result, ((Client)receiver), null);
+                    controller.showClientRefundDialog((ClientRefund)result, ((Client)receiver), null);
                 }
 
                 // The old value is null, so the event always fires.

@@ -31,7 +31,7 @@ class MiscCreditDateListener
             // The type code 7 given to the future-date setting is also given to the error message
             // below; change both together.
             boolean dateValid = OMSUtil.isTransactionDateValid(owner.dateTimePicker.getSelectedDate(),
-                    owner.context.getUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
+                    owner.context.getCurrentUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
                     OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(7)), null);
             if (dateValid) {
                 owner.dateField.setText(owner.dateTimePicker.getSelectedDateString());

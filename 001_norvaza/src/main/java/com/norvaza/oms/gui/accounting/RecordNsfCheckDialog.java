@@ -263,7 +263,7 @@ public class RecordNsfCheckDialog extends OMSDialog implements ResultCallback
 		
 		locationLabel = new JLabel(bundle.getString("LOCATION_LABEL"));
 		add(locationLabel);
-		tripComboBox = new TripComboBox(controller.getUser(), OMSClient.getGlobalSettings(), false, false);
+		tripComboBox = new TripComboBox(controller.getCurrentUser(), OMSClient.getGlobalSettings(), false, false);
 		tripComboBox.setFont(GuiConstants.plainFont);
 		tripComboBox.setMinimumSize(new Dimension(200, 24));
 		tripComboBox.setPreferredSize(new Dimension(200, 24));
@@ -349,13 +349,13 @@ public class RecordNsfCheckDialog extends OMSDialog implements ResultCallback
 		saveButton.setEnabled(false);
 		ClientARJournalEntry entry = new ClientARJournalEntry();
 		entry.setEntryTime(entryTime);
-		entry.setBranchId(controller.getUser().getBranchId());
+		entry.setBranchId(controller.getCurrentUser().getBranchId());
 		entry.setClientId(client.getId());
 		entry.setDebitAccountId(gs.getARAccount().getAccountId());
 		entry.setCreditAccountId(((Account) bankAccountComboBox.getSelectedItem()).getAccountId());
 		entry.setAmount(payment.getPaymentAmount());
 		entry.setMemo(memoField.getText());
-		entry.setModifierId(controller.getUser().getUserId());
+		entry.setModifierId(controller.getCurrentUser().getUserId());
         entry.setPaymentId(payment.getPaymentId());
         // entry type 8: NSF check
         entry.setEntryTypeId(8L);

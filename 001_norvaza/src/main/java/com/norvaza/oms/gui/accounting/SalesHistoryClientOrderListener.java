@@ -22,6 +22,6 @@ class SalesHistoryClientOrderListener implements ActionListener {
     public void actionPerformed(ActionEvent actionevent) {
         // The cast fixes which openClientOrder overload the compiler chooses for the null
         // argument.
-        panel.controller.openClientOrder(panel.insurer, (ClientOrder)null, callback);
+        panel.controller.showInsurerClientOrder(panel.insurer, (ClientOrder)null, callback);
     }
 }

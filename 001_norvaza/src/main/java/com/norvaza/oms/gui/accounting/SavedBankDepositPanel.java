@@ -139,7 +139,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         // Selects the controller's current trip. propertyChange keeps it in step later, once this
         // panel is registered on the next line.
         tripComboBox.setSelectedItem(this.controller.getTrip());
-        this.controller.addPropertyChangeListener(this);
+        this.controller.addPropertyListener(this);
     }
 
     /**
@@ -223,7 +223,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         this.deleteButton = new javax.swing.JButton();
         this.refreshButton = new javax.swing.JButton();
         this.buttonSeparator = new javax.swing.JSeparator();
-        this.tripComboBox = new TripComboBox(controller.getUser(),
+        this.tripComboBox = new TripComboBox(controller.getCurrentUser(),
                 OMSClient.getGlobalSettings(), true);
         this.depositsPanel = new javax.swing.JPanel();
         this.depositsScrollPane = new javax.swing.JScrollPane();
@@ -434,7 +434,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
     }
 
     private void detachFromController(java.awt.event.ContainerEvent evt) {
-        controller.removePropertyChangeListener(this);
+        controller.removePropertyListener(this);
     }
 
     final void onDeleteClicked(java.awt.event.ActionEvent evt) {
@@ -512,7 +512,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
     @Override
     public void handleError() {
         // After a failed request, clear is re-enabled only for users holding privilege 81.
-        this.clearButton.setEnabled(this.controller.getUser().hasPrivilege(81L));
+        this.clearButton.setEnabled(this.controller.getCurrentUser().hasPrivilege(81L));
     }
 
     public void noOp() {

@@ -144,7 +144,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
 
         // This runs while the insurer box is still empty (index -1), so onTripChanged does not
         // load anything yet.
-        tripComboBox.setSelectedItem(this.omsClient.getTrip2());
+        tripComboBox.setSelectedItem(this.omsClient.getTrip());
 
         popupMenu = new JPopupMenu();
 
@@ -218,7 +218,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
             new JMenuItem(labels.getString("PATIENT_DETAILS_MENU_ITEM"),
                           OMSClient.loadIcon("CLIENT_ICON"));
         // Items the user lacks the privilege for are still shown, but disabled.
-        item1.setEnabled(omsClient.getUser().
+        item1.setEnabled(omsClient.getCurrentUser().
                          hasPrivilege(31L));
         item1.addActionListener(new StatusSetAction4Listener(this, owner));
         popupMenu.add(item1);
@@ -258,7 +258,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
                 labels.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM"),
                 OMSClient.loadIcon("RECEIVE_PAYMENT_MENU_ICON"));
 
-        if (omsClient.getUser().hasPrivilege(19L)) {
+        if (omsClient.getCurrentUser().hasPrivilege(19L)) {
             item4.addActionListener(new StatusSetAction5Listener(this, owner));
         } else {
             item4.setEnabled(false);
@@ -270,7 +270,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
                 labels.getString("WRITE_OFF_MENU_ITEM"),
                 OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
 
-        if (omsClient.getUser().hasPrivilege(26L)) {
+        if (omsClient.getCurrentUser().hasPrivilege(26L)) {
             item5.addActionListener(new StatusSetAction6Listener(this, owner));
         } else {
             item5.setEnabled(false);
@@ -332,7 +332,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         insurerComboBox = new JComboBox();
         locationLabel = new JLabel();
         // Reads omsClient, so the constructor must assign omsClient before calling this method.
-        tripComboBox = new TripComboBox(omsClient.getUser(), OMSClient.getGlobalSettings(), true);
+        tripComboBox = new TripComboBox(omsClient.getCurrentUser(), OMSClient.getGlobalSettings(), true);
         scrollPane = new JScrollPane();
         filterField = new FilterableTablePanel(new DataGridTable(),
                                                OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"),
@@ -453,7 +453,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
     private void loadOrder(ActionEvent evt) {
 
         pendingAction = TRANSACTION_DETAILS;
-        omsClient.loadClientOrder(
+        omsClient.showClientOrderIdCallback(
             new ClientOrderID(invoice.getOrderId()), owner);
     }
 
@@ -476,7 +476,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
      */
     final void openClientDetails(ActionEvent evt) {
         pendingAction = CLIENT_DETAILS;
-        omsClient.loadClientOrder(
+        omsClient.showClientOrderIdCallback(
             new ClientOrderID(invoice.getOrderId()), owner);
     }
 
@@ -502,7 +502,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
 
         // A null callback means the report result never reaches this panel, and pendingAction is
         // left unchanged.
-        omsClient.runReport(req, null);
+        omsClient.showReportRequestText(req, null);
     }
 
     /**
@@ -603,7 +603,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
                                               getSelectedInsurer(),
                                               owner);
             } else if (pendingAction == CLIENT_DETAILS) {
-                omsClient.openClient(clientOrder.getClientName(),
+                omsClient.openClientFile(clientOrder.getClientName(),
                                      clientOrder.getClientId(),
                                      null);
             } else if (pendingAction == TRANSACTION_HISTORY) {

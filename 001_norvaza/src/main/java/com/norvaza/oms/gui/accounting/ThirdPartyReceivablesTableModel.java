@@ -162,7 +162,7 @@ public class ThirdPartyReceivablesTableModel extends TypedTableModel implements 
                         invoice.setNotes(((String)amount).trim());
 
                         // Update the claim note within the system
-                        OMSClient.getGuiController().updateClaimNotes(invoice.getOrderId(), invoice.getInsurerID(), invoice.getNotes(), this);
+                        OMSClient.getGuiController().showInsurerText(invoice.getOrderId(), invoice.getInsurerID(), invoice.getNotes(), this);
                     }
                     break;
                 }

@@ -38,10 +38,10 @@ class TransactionTypeDispatchListener implements ActionListener {
             panel.controller.openPayment(transaction.getTransactionId(), callback);
             break;
         case 3:
-            panel.controller.openInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
+            panel.controller.showInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
             break;
         case 4:
-            panel.controller.openInsurerRefund(panel.insurer, transaction.getTransactionId(), callback);
+            panel.controller.showInsurerRefund(panel.insurer, transaction.getTransactionId(), callback);
             break;
         case 6:
             panel.controller.openInsurerCredit(panel.insurer, transaction.getTransactionId(), callback);

@@ -376,7 +376,7 @@ public class UnappliedCreditDialog extends OMSDialog implements ResultCallback, 
                 // Uses the accounting id of this insurer's coverage on the order, not the order's
                 // own id.
                 application.setOrderAccountingID(order.getInsurerCoverage((Insurer) receiver).getAccountingID());
-                applyingController.applyInsurerReturnCredit((InsurerReturnCredit) selectedTransaction, application, this);
+                applyingController.showInsurerReturnCredit((InsurerReturnCredit) selectedTransaction, application, this);
             }
         }
     }

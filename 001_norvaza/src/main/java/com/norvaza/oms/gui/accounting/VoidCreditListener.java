@@ -35,7 +35,7 @@ class VoidCreditListener implements ActionListener {
         Date latestSimilar = null;
         if(!OMSClient.isBackdateBasedOnLatestSimilar()) {
             // Looked up only when the setting is off. Otherwise null is passed.
-            latestSimilar = panel.controller.getLatestSimilarTransactionDate(transaction);
+            latestSimilar = panel.controller.getARTransactionDate(transaction);
         }
         boolean proceed = OMSUtil.isTransactionDateValid(
                 transaction.getTransactionDate(),

@@ -24,6 +24,6 @@ class VoidTransactionListener2 implements ActionListener {
      */
     public void actionPerformed(ActionEvent e) {
         panel.pendingAction = 8;
-        panel.controller.openInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
+        panel.controller.showInsurerPayment(panel.insurer, transaction.getTransactionId(), callback);
     }
 }

@@ -19,7 +19,7 @@ public class CareCreditAction extends SelectedClientGatedAction {
     }
 
     public void actionPerformed(ActionEvent ae) {
-        TargetedClientInformation tci = controller.getSelectedClientInfo();
+        TargetedClientInformation tci = controller.getTargetedClient();
         controller.openCareCredit(tci);
     }
 
@@ -37,9 +37,9 @@ public class CareCreditAction extends SelectedClientGatedAction {
             && OMSClient.getGlobalSettings().isCareCreditQuickScreenEnabled());
         // A client counts as screened only once its quick-screen result carries an API reference
         // ID.
-        boolean quickScreenCompleted = (controller.getSelectedClientInfo() != null
-            && controller.getSelectedClientInfo().getQuickScreenResult() != null
-            && controller.getSelectedClientInfo().getQuickScreenResult().getApiReferenceId() != null);
+        boolean quickScreenCompleted = (controller.getTargetedClient() != null
+            && controller.getTargetedClient().getQuickScreenResult() != null
+            && controller.getTargetedClient().getQuickScreenResult().getApiReferenceId() != null);
 
         return (super.isPermitted() && quickScreenCompleted && hasGlobalState);
     }

@@ -30,7 +30,7 @@ public class CareCreditLaunchAction extends SelectedClientGatedAction {
   @Override
   public void actionPerformed(ActionEvent ae) {
         // Assumes a selected client, which isPermitted requires before allowing the action.
-        String mid = OMSUtil.getMerchantNumberByTripId(controller.getSelectedClientInfo().getTripId());
+        String mid = OMSUtil.getMerchantNumberByTripId(controller.getTargetedClient().getTripId());
         if (null != mid && !mid.isEmpty()) {
             // Launch mode "R" with only the merchant number set; every other argument is null or
             // false.
@@ -54,7 +54,7 @@ public class CareCreditLaunchAction extends SelectedClientGatedAction {
         // Financing and quick screen must both be enabled; null global settings deny the action
         // instead of throwing.
         boolean financingEnabled = (OMSClient.getGlobalSettings() != null) && OMSClient.getGlobalSettings().isFinancingEnabled() && (OMSClient.getGlobalSettings().isCareCreditQuickScreenEnabled());
-        return super.isPermitted() && (controller.getSelectedClientInfo() != null) && financingEnabled;
+        return super.isPermitted() && (controller.getTargetedClient() != null) && financingEnabled;
     }
 
     /**

@@ -38,10 +38,10 @@ public class CareCreditMenuAction extends SelectedClientGatedAction
 	{
 		// The merchant number looked up from the selected client's trip ID is passed on as the
 		// member number. A null or empty result shows the warning dialog instead.
-		String memberNumber = OMSUtil.getMerchantNumberByTripId(controller.getSelectedClientInfo().getTripId());
+		String memberNumber = OMSUtil.getMerchantNumberByTripId(controller.getTargetedClient().getTripId());
 		if (memberNumber != null && !memberNumber.isEmpty())
 		{	
-			controller.launchFinancing(controller.getSelectedClientInfo(),
+			controller.launchFinancing(controller.getTargetedClient(),
 					resourceBundle.getString("LAUNCH_CARECREDIT_MENU_ITEM"),
 					"HM",
 					null,
@@ -86,7 +86,7 @@ public class CareCreditMenuAction extends SelectedClientGatedAction
 		}
 		
 		// Enabled only when the parent gate allows it, a client is selected and financing is on.
-		return (super.isPermitted() && (controller.getSelectedClientInfo() != null) && financeEnabled);
+		return (super.isPermitted() && (controller.getTargetedClient() != null) && financeEnabled);
 	}
 	
 	/**

@@ -35,7 +35,7 @@ public class CareCreditQuickScreenAction extends SelectedClientGatedAction {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        TargetedClientInformation client = controller.getSelectedClientInfo();
+        TargetedClientInformation client = controller.getTargetedClient();
         // Assumes a selected client, which isPermitted requires before allowing the action.
         String mid = OMSUtil.getMerchantNumberByTripId(client.getTripId());
          if (null != mid && !mid.isEmpty()) {
@@ -69,14 +69,14 @@ public class CareCreditQuickScreenAction extends SelectedClientGatedAction {
         boolean financingEnabled = (settings != null) && settings.isFinancingEnabled() && (settings.isCareCreditQuickScreenEnabled());
         // Result 3 disables the action; with no selection, no result object or a null result it
         // counts as not done.
-        boolean quickScreenDone = ((controller.getSelectedClientInfo() != null) && (controller.getSelectedClientInfo().getQuickScreenResult() != null) &&
-                (controller.getSelectedClientInfo().getQuickScreenResult().getScreenResult() != null)
-                  && controller.getSelectedClientInfo().getQuickScreenResult().getScreenResult().equals(Integer.valueOf(3)));
+        boolean quickScreenDone = ((controller.getTargetedClient() != null) && (controller.getTargetedClient().getQuickScreenResult() != null) &&
+                (controller.getTargetedClient().getQuickScreenResult().getScreenResult() != null)
+                  && controller.getTargetedClient().getQuickScreenResult().getScreenResult().equals(Integer.valueOf(3)));
 
         // Checking permission also relabels the action: the name and icon follow the screen
         // result, and any other value, or no result object, keeps the previous ones.
-        if ((controller.getSelectedClientInfo() != null) && (controller.getSelectedClientInfo().getQuickScreenResult() != null)) {
-            Integer intResult = controller.getSelectedClientInfo().getQuickScreenResult().getScreenResult();
+        if ((controller.getTargetedClient() != null) && (controller.getTargetedClient().getQuickScreenResult() != null)) {
+            Integer intResult = controller.getTargetedClient().getQuickScreenResult().getScreenResult();
             // intResult is unboxed in the comparisons below, so null must be handled first.
             if (intResult == null) {
                 putValue(NAME, bundle.getString("REQUEST_QUICKSCREEN_MENU_ITEM"));
@@ -94,7 +94,7 @@ public class CareCreditQuickScreenAction extends SelectedClientGatedAction {
                 putValue(SMALL_ICON, new ImageIcon(this.getClass().getResource(bundle.getString("ADMIN_TREE_CARECREDIT_LEAF_ICON_PRE_APPROVED_16"))));
             }
         }
-        return super.isPermitted() && !quickScreenDone && (controller.getSelectedClientInfo() != null) && financingEnabled;
+        return super.isPermitted() && !quickScreenDone && (controller.getTargetedClient() != null) && financingEnabled;
     }
 
     /**

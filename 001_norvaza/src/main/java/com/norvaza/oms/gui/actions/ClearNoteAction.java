@@ -27,7 +27,7 @@ public class ClearNoteAction extends AbstractAction {
 	public void actionPerformed(ActionEvent ae) {
 		// The selection is only used after a Yes answer, so a null selection fails at that point
 		// and not before the prompt.
-		ClientInformation currentClientInfo = controller.getSelectedClientInfo();
+		ClientInformation currentClientInfo = controller.getTargetedClient();
 		Component comp = GUIUtil.getOMSParentFrame();
                 int confirmResult = GUIUtil.showOMSConfirmDialog(comp, labels.getString("CLEAR_CLIENT_NOTE_PROMPT"), 
                         labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 

@@ -32,7 +32,7 @@ public class ClientEditAction extends AbstractAction implements ResultCallback {
 	// Only the fields below are copied into a new Client; the rest keep Client's defaults. Unlike
 	// the submit path, phone number is copied but accounting ID is not.
 	Client client = new Client();
-	TargetedClientInformation clientInfo = controller.getSelectedClientInfo();
+	TargetedClientInformation clientInfo = controller.getTargetedClient();
 	client.setBranchId(clientInfo.getBranchId());
 	client.setId(clientInfo.getId());
 	client.setTripId(clientInfo.getTripId());

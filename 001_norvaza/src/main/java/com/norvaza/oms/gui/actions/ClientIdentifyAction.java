@@ -28,11 +28,11 @@ public class ClientIdentifyAction extends AbstractAction implements ResultCallba
   public void actionPerformed(ActionEvent ae) {
     // When health cards are required for accounting, an invalid card number stops here with an
     // error dialog and nothing is loaded.
-    if (OMSClient.isHealthCardRequiredForAccounting() && !target.isHealthCardNoValid(target.getSelectedClientInfo().getHealthCardNo())) {
+    if (OMSClient.isHealthCardRequiredForAccounting() && !target.isHealthCardNoValid(target.getTargetedClient().getHealthCardNo())) {
       GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), OMSClient.loadLabels().getString("HEALTH_CARD_REQUIRED_ERROR_MESSAGE"), OMSClient.loadLabels().getString("HEALTH_CARD_REQUIRED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
     } else {
       // Loads the client by branch and id, with this object as the result callback.
-      ClientID cId = new ClientID(target.getSelectedClientInfo().getBranchId(), target.getSelectedClientInfo().getId());
+      ClientID cId = new ClientID(target.getTargetedClient().getBranchId(), target.getTargetedClient().getId());
       target.loadClient(cId, this);
     }
   }

@@ -19,7 +19,7 @@ public class ClientInfoUpdateAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// The selection is cast and passed as is, so null is passed when nothing is selected.
-		controller.updateClientInfo((ClientInformation)controller.getSelectedClientInfo());
+		controller.updateClientInfo((ClientInformation)controller.getTargetedClient());
 	}
 
 }

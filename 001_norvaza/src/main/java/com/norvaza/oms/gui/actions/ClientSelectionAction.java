@@ -23,8 +23,8 @@ public class ClientSelectionAction extends SelectedClientGatedAction {
 	 */
 	@Override
 	protected boolean isPermitted() {
-        return(controller.getUser() != null && 
-        		controller.getUser().hasPrivileges(privileges));
+        return(controller.getCurrentUser() != null && 
+        		controller.getCurrentUser().hasPrivileges(privileges));
     }
 
 	public void actionPerformed(ActionEvent ae) {

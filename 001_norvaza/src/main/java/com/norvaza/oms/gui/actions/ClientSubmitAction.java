@@ -23,12 +23,12 @@ public class ClientSubmitAction extends SelectedClientGatedAction {
 	@Override
 	protected boolean isPermitted() {
 		// Quick-add clients cannot be submitted. The selection check repeats the parent's.
-		return(super.isPermitted() && controller.getSelectedClientInfo() != null && !controller.getSelectedClientInfo().isQuickAdd());
+		return(super.isPermitted() && controller.getTargetedClient() != null && !controller.getTargetedClient().isQuickAdd());
 	}
 
 	public void actionPerformed(ActionEvent ae) {
       	// The cast assumes the selection is a TargetedClientInformation.
-      	TargetedClientInformation clientInfo = (TargetedClientInformation)controller.getSelectedClientInfo();
+      	TargetedClientInformation clientInfo = (TargetedClientInformation)controller.getTargetedClient();
 		
 		// When accounting requires a health card, an invalid number blocks the submit and only the
 		// error is shown.

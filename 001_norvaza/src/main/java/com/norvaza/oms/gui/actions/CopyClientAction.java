@@ -25,28 +25,28 @@ public class CopyClientAction extends AbstractAction {
 
     // When health cards are required for accounting, an invalid card number stops here with an
     // error dialog and nothing is copied.
-    if (OMSClient.isHealthCardRequiredForAccounting() && !target.isHealthCardNoValid(target.getSelectedClientInfo().getHealthCardNo())) {
+    if (OMSClient.isHealthCardRequiredForAccounting() && !target.isHealthCardNoValid(target.getTargetedClient().getHealthCardNo())) {
       GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), OMSClient.loadLabels().getString("HEALTH_CARD_REQUIRED_ERROR_MESSAGE"), OMSClient.loadLabels().getString("HEALTH_CARD_REQUIRED_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
     } else {
 
       // Only identity, trip, accounting id, name and address fields are copied into a new Client;
       // anything else keeps Client's defaults.
       Client client_copy = new Client();
-      client_copy.setBranchId(target.getSelectedClientInfo().getBranchId());
+      client_copy.setBranchId(target.getTargetedClient().getBranchId());
       // Branch and id are kept, so the copy still carries the source client's identity.
-      client_copy.setId(target.getSelectedClientInfo().getId());
-      client_copy.setTripId(target.getSelectedClientInfo().getTripId());
-      client_copy.setAccountingID(target.getSelectedClientInfo().getAccountingID());
-      client_copy.setSalutation(target.getSelectedClientInfo().getSalutation());
-      client_copy.setSurname(target.getSelectedClientInfo().getSurname());
-      client_copy.setGivenName(target.getSelectedClientInfo().getGivenName());
-      client_copy.setUnit(target.getSelectedClientInfo().getUnit());
-      client_copy.setStreetNo(target.getSelectedClientInfo().getStreetNo());
-      client_copy.setStreet(target.getSelectedClientInfo().getStreet());
-      client_copy.setProvinceId(target.getSelectedClientInfo().getProvinceId());
-      client_copy.setCountryId(target.getSelectedClientInfo().getCountryId());
-      client_copy.setCity(target.getSelectedClientInfo().getCity());
-      client_copy.setPostalCode(target.getSelectedClientInfo().getPostalCode());
+      client_copy.setId(target.getTargetedClient().getId());
+      client_copy.setTripId(target.getTargetedClient().getTripId());
+      client_copy.setAccountingID(target.getTargetedClient().getAccountingID());
+      client_copy.setSalutation(target.getTargetedClient().getSalutation());
+      client_copy.setSurname(target.getTargetedClient().getSurname());
+      client_copy.setGivenName(target.getTargetedClient().getGivenName());
+      client_copy.setUnit(target.getTargetedClient().getUnit());
+      client_copy.setStreetNo(target.getTargetedClient().getStreetNo());
+      client_copy.setStreet(target.getTargetedClient().getStreet());
+      client_copy.setProvinceId(target.getTargetedClient().getProvinceId());
+      client_copy.setCountryId(target.getTargetedClient().getCountryId());
+      client_copy.setCity(target.getTargetedClient().getCity());
+      client_copy.setPostalCode(target.getTargetedClient().getPostalCode());
       
       target.copyClient(client_copy);
     

@@ -38,7 +38,7 @@ public class CounselEarMenuAction extends SelectedClientAction
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		TargetedClientInformation clientInfo = controller.getSelectedClientInfo();
+		TargetedClientInformation clientInfo = controller.getTargetedClient();
 		controller.launchCounselEar(clientInfo);	
 	}
 	
@@ -50,12 +50,12 @@ public class CounselEarMenuAction extends SelectedClientAction
 	public void propertyChange(PropertyChangeEvent evt)
 	{
 		String propertyName = evt.getPropertyName();
-		if (propertyName.equals("loggedOnUser") && controller.getUser() != null)
+		if (propertyName.equals("loggedOnUser") && controller.getCurrentUser() != null)
 		{
 			//See if the user is set up for CounselEar using the Map of usernames
 			//If they are there, enable the button
 			counselEarUserFound = OMSClient.getBeanOrNull("counselEarUserMap") != null && 
-					((Map<String,String>)OMSClient.getBeanOrNull("counselEarUserMap")).get(controller.getUser().getUsername()) != null;
+					((Map<String,String>)OMSClient.getBeanOrNull("counselEarUserMap")).get(controller.getCurrentUser().getUsername()) != null;
 		}
 		
 		// The flag is updated first so any setEnabled call made by the parent handler uses the

@@ -19,8 +19,8 @@ public class EditSelectionAction extends AbstractAction {
   @Override
   public void actionPerformed(ActionEvent ae) {
     // A selected client wins over a physician; with neither present the action does nothing.
-    if (target.getSelectedClientInfo() != null)
-      target.editClient(target.getSelectedClientInfo());
+    if (target.getTargetedClient() != null)
+      target.editClient(target.getTargetedClient());
     else if (target.getPhysician() != null)
       target.editPhysician(target.getPhysician());
   }

@@ -26,7 +26,7 @@ public class FormsRequestAction extends SelectedClientGatedAction {
   public void actionPerformed(ActionEvent ae) {
     // Passes the getTrip2 item id as a Long, or null when there is none; the controller is also
     // the second argument.
-    target.requestForms(target.getSelectedClientInfo(), target, null, null,(target.getTrip2() != null ? Long.valueOf(target.getTrip2().getItemId()) : null));
+    target.requestForms(target.getTargetedClient(), target, null, null,(target.getTrip() != null ? Long.valueOf(target.getTrip().getItemId()) : null));
   }
 
   @Override

@@ -23,11 +23,11 @@ public class HealthCardCheckedAction extends SelectedClientGatedAction {
      @Override
      protected boolean isPermitted() {
         // Quick-add clients are excluded. The selection check repeats the parent's.
-        return(super.isPermitted() && controller.getSelectedClientInfo() != null && !controller.getSelectedClientInfo().isQuickAdd());
+        return(super.isPermitted() && controller.getTargetedClient() != null && !controller.getTargetedClient().isQuickAdd());
     }
 
     public void actionPerformed(ActionEvent ae) {
-        TargetedClientInformation clientInfo = (TargetedClientInformation)controller.getSelectedClientInfo();
+        TargetedClientInformation clientInfo = (TargetedClientInformation)controller.getTargetedClient();
 
 	// When accounting requires a health card, an invalid number blocks opening and only the error
 	// is shown.

@@ -34,8 +34,8 @@ public class HeidiHealthMenuAction extends SelectedClientGatedAction
 	public void actionPerformed(ActionEvent actionevent)
 	{
 		// The dialog opens with no feature name, journal entry or parent entry ID.
-		journalDialog = new HeidiHealthSessionDialog(GUIUtil.getOMSParentFrame(), true, controller.getUser(),
-													 controller.getSelectedClientInfo(), /*featureName*/null, /*clientJournalEntry*/null, /*parentEntryId*/null, 
+		journalDialog = new HeidiHealthSessionDialog(GUIUtil.getOMSParentFrame(), true, controller.getCurrentUser(),
+													 controller.getTargetedClient(), /*featureName*/null, /*clientJournalEntry*/null, /*parentEntryId*/null, 
 													 /* isQuickNote */false);
 		// Registers this action so the dialog's "startHeidiHealth" event reaches propertyChange
 		// below.
@@ -73,9 +73,9 @@ public class HeidiHealthMenuAction extends SelectedClientGatedAction
 	{
 		// Short-circuit order makes sure getUser() is non-null before isValidHeidiHealthUser is
 		// called.
-		return (super.isPermitted() && controller.getSelectedClientInfo() != null && 
-				controller.getUser() != null && 
+		return (super.isPermitted() && controller.getTargetedClient() != null && 
+				controller.getCurrentUser() != null && 
 				OMSClient.getGlobalSettings().isHeidiHealthEnabled() && 
-				controller.getUser().isValidHeidiHealthUser());
+				controller.getCurrentUser().isValidHeidiHealthUser());
 	}
 }

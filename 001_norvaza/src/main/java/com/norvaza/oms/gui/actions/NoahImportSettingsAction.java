@@ -24,7 +24,7 @@ public class NoahImportSettingsAction extends PrivilegeGatedAction {
 	 */
 	@Override
 	protected boolean isPermitted() {
-		return (controller.getUser() != null && controller.getUser().hasPrivileges(privileges));
+		return (controller.getCurrentUser() != null && controller.getCurrentUser().hasPrivileges(privileges));
 	}
 
 

@@ -18,7 +18,7 @@ public class OpenClientFileAction extends SelectedClientAction {
 
   @Override
   public void actionPerformed(ActionEvent ae) {
-    TargetedClientInformation client = controller.getSelectedClientInfo();
+    TargetedClientInformation client = controller.getTargetedClient();
     // Does nothing without a selection; the id is cast to int, keeping only its low 32 bits.
     if (client != null)
       GUIUtil.openClientFileInNoah((int)client.getId());
@@ -31,7 +31,7 @@ public class OpenClientFileAction extends SelectedClientAction {
     // Only selection changes recompute the state; it is enabled only with a selected client and
     // both Noah flags set.
     if (propertyName.equals("selectedClientInfo")) {
-      boolean enable = (controller.getSelectedClientInfo() != null);
+      boolean enable = (controller.getTargetedClient() != null);
       enable = enable && OMSClient.isNoahJmsAvailable();
       enable = enable && OMSClient.isForceNoah();
       setEnabled(enable);

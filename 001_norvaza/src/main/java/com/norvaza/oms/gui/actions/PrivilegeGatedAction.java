@@ -30,8 +30,8 @@ public abstract class PrivilegeGatedAction
 
 	protected boolean isPermitted() {
 		// With no logged-on user, the action is never permitted.
-		return(controller.getUser() != null &&
-				controller.getUser().hasPrivileges(privileges));
+		return(controller.getCurrentUser() != null &&
+				controller.getCurrentUser().hasPrivileges(privileges));
 	}
 
 	public void propertyChange(PropertyChangeEvent e) {

@@ -24,13 +24,13 @@ public class QuickAddExcludedAction extends SelectedClientGatedAction {
 	    @Override
 	    protected boolean isPermitted() {
 	        // Quick-add clients are excluded. Privilege 66 and a selection are also required.
-	        return(super.isPermitted() && controller2.getSelectedClientInfo() != null && !controller2.getSelectedClientInfo().isQuickAdd());
+	        return(super.isPermitted() && controller2.getTargetedClient() != null && !controller2.getTargetedClient().isQuickAdd());
 	    }
 
 
 	        public void actionPerformed(ActionEvent ae) {
 	         // The controller is passed both as its own target and as the second argument.
-	         controller2.applyQuickAddExclusion((Object)controller2.getSelectedClientInfo(), controller2);
+	         controller2.showObjectWithActions((Object)controller2.getTargetedClient(), controller2);
 	    }
 
 }

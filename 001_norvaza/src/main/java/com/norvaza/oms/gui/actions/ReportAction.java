@@ -35,7 +35,7 @@ public class ReportAction extends SelectedClientAction {
 
   @Override
   public void actionPerformed(ActionEvent ae) {
-    TargetedClientInformation client = controller.getSelectedClientInfo();
+    TargetedClientInformation client = controller.getTargetedClient();
     // runReport receives whichever of the three types was stored, as a plain Object.
     controller.runReport(client, getValue(REPORT_PROPERTY));
   }

@@ -20,6 +20,6 @@ public class SelectClientAction extends AbstractAction {
   public void actionPerformed(ActionEvent ae) {
     // No null check here; whatever is selected when fired, including nothing, reaches
     // selectClient.
-    target.selectClient(target.getSelectedClientInfo());
+    target.selectClient(target.getTargetedClient());
   }
 }

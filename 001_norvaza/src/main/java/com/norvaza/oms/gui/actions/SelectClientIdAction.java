@@ -21,6 +21,6 @@ public class SelectClientIdAction extends AbstractAction {
   public void actionPerformed(ActionEvent ae) {
     // A selection of another type throws ClassCastException here, while null passes through the
     // cast.
-    target.selectClientById((ClientID) target.getSelectedClientInfo());
+    target.selectClientById((ClientID) target.getTargetedClient());
   }
 }

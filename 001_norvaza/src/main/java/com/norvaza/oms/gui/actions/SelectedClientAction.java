@@ -27,7 +27,7 @@ public abstract class SelectedClientAction extends AbstractAction implements Pro
     public void propertyChange(PropertyChangeEvent e) {
         String propertyName = e.getPropertyName();
         if (propertyName.equals("selectedClientInfo")) {
-            setEnabled(this.controller.getSelectedClientInfo() != null);
+            setEnabled(this.controller.getTargetedClient() != null);
         }
     }
 }

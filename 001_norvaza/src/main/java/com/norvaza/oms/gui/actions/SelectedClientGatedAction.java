@@ -17,7 +17,7 @@ public abstract class SelectedClientGatedAction extends PrivilegeGatedAction {
 	protected boolean isPermitted() {
 		// Both the privilege check and a selected client must hold.
 		return(super.isPermitted() &&
-				controller.getSelectedClientInfo() != null);
+				controller.getTargetedClient() != null);
 	}
 
 	/**

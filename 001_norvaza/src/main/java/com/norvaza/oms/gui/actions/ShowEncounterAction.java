@@ -18,6 +18,6 @@ public class ShowEncounterAction extends SelectedClientGatedAction {
   @Override
   public void actionPerformed(ActionEvent ae) {
     // Reads the selection when fired, and passes the controller itself as the third argument.
-    target.showEncounter(target.getSelectedClientInfo(), true, target);
+    target.showEncounter(target.getTargetedClient(), true, target);
   }
 }

@@ -31,7 +31,7 @@ public class StockOrderAction extends AbstractAction {
       OMSUtil.showRequiredPrivilegesDialog(privs);
     } else {
       // Nulls are cast to fix the parameter types; no existing order or client is passed.
-      target.openStockOrder((StockOrder) null, (Client) null);
+      target.showStockOrderClient((StockOrder) null, (Client) null);
     }
   }
 }

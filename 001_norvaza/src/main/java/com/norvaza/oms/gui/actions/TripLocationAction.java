@@ -20,7 +20,7 @@ public class TripLocationAction extends SelectedClientAction implements ResultCa
   @Override
   public void actionPerformed(ActionEvent ae) {
     // Kept in a field because handleSuccess runs later and must export the same client.
-    tripInfo = controller.getSelectedClientInfo();
+    tripInfo = controller.getTargetedClient();
     long tripId = tripInfo.getTripId();
     // The module key is a dash plus the trip id; trip 42 gives "-42".
     String module = "-" + tripId;

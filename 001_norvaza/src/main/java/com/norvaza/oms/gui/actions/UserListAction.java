@@ -22,7 +22,7 @@ public class UserListAction extends PrivilegeGatedAction {
 	@Override
 	protected boolean isPermitted() {
 		// Same test as the parent. No client selection is needed.
-		return (controller.getUser() != null && controller.getUser().hasPrivileges(privileges));
+		return (controller.getCurrentUser() != null && controller.getCurrentUser().hasPrivileges(privileges));
 	}
 
 

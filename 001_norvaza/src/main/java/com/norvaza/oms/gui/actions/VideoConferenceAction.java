@@ -34,13 +34,13 @@ public class VideoConferenceAction extends SelectedClientAction implements Resul
         super(controller, label, icon);
         // Sets the state from the current selection, because the listener reacts only to later
         // changes.
-        this.setEnabled(this.controller.getSelectedClientInfo() != null);
+        this.setEnabled(this.controller.getTargetedClient() != null);
     }
 
     public void actionPerformed(ActionEvent e) {
         // Settings must be non-null whenever the selected client has a trip ID.
         settings = OMSClient.getGlobalSettings();
-        client = controller.getSelectedClientInfo();
+        client = controller.getTargetedClient();
         if (client != null && client.getTripId() != null) {
             trip = settings.getTrip(client.getTripId());
         }
@@ -48,7 +48,7 @@ public class VideoConferenceAction extends SelectedClientAction implements Resul
             SendVideoConferenceDialog videoDialog = new SendVideoConferenceDialog(GUIUtil.getOMSParentFrame(),
                 true, OMSUtil.getGuiLabels().getString("INITIATE_VIDEOCONFERENCE_DIALOG_TITLE"),
                 OMSUtil.getGuiLabels().getString("START_LABEL"), OMSUtil.getGuiLabels().getString("CANCEL_BUTTON"),
-                    client, controller.getUser(), null, false);
+                    client, controller.getCurrentUser(), null, false);
             videoDialog.addWindowListenerToBringDialogToFront();
             videoDialog.setVisible(true);
             // Proceeds only when the dialog was neither cancelled nor declined.
@@ -58,7 +58,7 @@ public class VideoConferenceAction extends SelectedClientAction implements Resul
                     conferenceSession = videoDialog.getSession();
                     // On success, handleSuccess shows the sent message and then opens the session.
                     // Errors are ignored.
-                    controller.initiateVideoConference(videoDialog.getInvitationMethod(), videoDialog.getInvitationTarget(),
+                    controller.showPersonsVideoConference(videoDialog.getInvitationMethod(), videoDialog.getInvitationTarget(),
                             trip, client, conferenceSession, this);
                 }
             }

@@ -187,18 +187,18 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
 
         // The user's default scheduling location decides the controller's initial trip before the
         // combo is set.
-        int tripId = locationCache.getSchedulingLocation(controller.getUser().
+        int tripId = locationCache.getSchedulingLocation(controller.getCurrentUser().
                 getDefaultSchedulingLocation()).getTripId();
         controller.setSelectedTrip(locationCache.getTrip(tripId));
         // Holding both privileges 18 and 24 starts the combo at its first entry. Otherwise it
         // starts on the controller's trip.
-        if (controller.getUser().hasPrivilege(18L) && controller.getUser().hasPrivilege(24L)) {
+        if (controller.getCurrentUser().hasPrivilege(18L) && controller.getCurrentUser().hasPrivilege(24L)) {
         	locationCombo.setSelectedIndex(0);
         } else {
-        	locationCombo.setSelectedItem(controller.getTrip2());
+        	locationCombo.setSelectedItem(controller.getTrip());
         }
 
-        controller.addPropertyChangeListener(this);
+        controller.addPropertyListener(this);
 
         setCloseable(false);
 
@@ -328,7 +328,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
                 refreshTable();
             }
             // With privilege 12, the controller's client list is refreshed after each search load.
-            if (controller.getUser().hasPrivilege(12L)) {
+            if (controller.getCurrentUser().hasPrivilege(12L)) {
                 refreshClientList();
             }
         } else if (pendingAction == MODE_LIST) {
@@ -358,7 +358,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         List locationIdList = null;
     	if (!(OMSClient.getGeneralSettingFlag("FIND_NON_ACCESSIBLE_CLIENTS_WITH_ADVANCED_SEARCH", false))) {
             locationIdList = new ArrayList();
-            Iterator i = controller.getUser().getMonitoredSchedulingLocationIds().iterator();
+            Iterator i = controller.getCurrentUser().getMonitoredSchedulingLocationIds().iterator();
             while (i.hasNext()) {
                 int locationId = (Integer) i.next();
                 SchedulingLocation loc = locationCache.getSchedulingLocation(locationId);
@@ -383,7 +383,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
 
     private void updateOpenButton() {
         // Privilege 31 governs opening; showClientDetails enables the button under the same check.
-        openButton.setEnabled(controller.getUser().hasPrivilege(31L));
+        openButton.setEnabled(controller.getCurrentUser().hasPrivilege(31L));
     }
 
     public void refresh() {
@@ -464,7 +464,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         searchCards = new JPanel();
         filterPanel = new JPanel();
         filterTopPanel = new JPanel();
-        locationCombo = new TripComboBox(controller.getUser(), OMSClient.getGlobalSettings(), OMSClient.getGeneralSettingFlag("ENABLE_ALL_LOCATION_OPTION_ON_CUSTOMER_BROWSER", true));
+        locationCombo = new TripComboBox(controller.getCurrentUser(), OMSClient.getGlobalSettings(), OMSClient.getGeneralSettingFlag("ENABLE_ALL_LOCATION_OPTION_ON_CUSTOMER_BROWSER", true));
         homeIconLabel = new JLabel();
         searchTaskPane = new JXTaskPane();
         showInactiveToggle = new JToggleButton();
@@ -668,7 +668,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
                                                                                 .getItemAt(rowSorter
                                                                                                .convertRowIndexToModel(table
                                                                                                                                .getSelectedRow()));
-            controller.openClient(client.toString(), client, null);
+            controller.openClientFile(client.toString(), client, null);
         }
     }
 
@@ -678,7 +678,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
      * calls this directly.
      */
     private void onOpenClicked(ActionEvent event) {
-        if (controller.getUser().hasPrivilege(31L)) {
+        if (controller.getCurrentUser().hasPrivilege(31L)) {
             openSelectedClient();
         }
     }
@@ -734,7 +734,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         showAddressSummary(client);
         controller.setSelectedClient(client);
 
-        if (controller.getUser().hasPrivilege(31L)) {
+        if (controller.getCurrentUser().hasPrivilege(31L)) {
             openButton.setEnabled(true);
         }
     }
@@ -761,7 +761,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
      * of its container. The static instance is left in place.
      */
     private void unregisterListener(ContainerEvent containerEvent) {
-        controller.removePropertyChangeListener(this);
+        controller.removePropertyListener(this);
     }
 
 
@@ -935,13 +935,13 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         if (evt.getPropertyName().equals("nextAppointmentMap")) {
             table.repaint();
         } else if (evt.getPropertyName().equals("loggedOnUser")) {
-            if (controller.getUser() == null) {
+            if (controller.getCurrentUser() == null) {
                 // Dropping the instance once no user is logged on makes the next getInstance build
                 // a fresh panel for the next user.
                 instance = null;
             }
         } else if ((evt.getPropertyName().equals("loggedOnLocation")) && (((Trip) locationCombo.getSelectedItem()).getItemId() != 0)) {
-            locationCombo.setSelectedItem(controller.getTrip2());
+            locationCombo.setSelectedItem(controller.getTrip());
         }
     }
 

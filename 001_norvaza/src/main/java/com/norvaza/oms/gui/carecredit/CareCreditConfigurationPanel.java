@@ -6,7 +6,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
@@ -95,7 +95,7 @@ public class CareCreditConfigurationPanel extends ResultPanel {
 
         contentPanel = new JPanel(new MigLayout("fillx, insets panel", "[]", "[]unrel[][]"));
         contentPanel.setBorder(new TitledBorder(guiLabels.getString("CARECREDIT_PANEL_TITLE")));
-        banner = new HtmlBannerPanel(null, guiLabels.getString("CARECREDIT_BANNER_DISABLED_LABEL"), bannerInfoIcon, 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteH);
+        banner = new HtmlBannerPanel(null, guiLabels.getString("CARECREDIT_BANNER_DISABLED_LABEL"), bannerInfoIcon, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
         contentPanel.add(banner, "growx, wrap");
         buttonPanel = new JPanel(new MigLayout("center"));
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.carecredit;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.SelectableItem;
 import com.norvaza.oms.gui.common.renderer.ListItemIconRenderer;
@@ -54,7 +54,7 @@ public class CareCreditQuickScreenEventTypePanel extends OMSEntryPanel {
         Collections.sort(eventTypes);
 
         eventTypeList = new JList();
-        eventTypeList.setFont(GuiFonts.plainFont);
+        eventTypeList.setFont(GuiConstants.plainFont);
         // Single selection lets toggleEventType act on the row the click just selected.
         eventTypeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         eventTypeList.setCellRenderer(new ListItemIconRenderer("CHECK_ITEM_ICON"));

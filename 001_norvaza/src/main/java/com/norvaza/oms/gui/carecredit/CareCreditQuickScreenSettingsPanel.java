@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.carecredit;
 
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.TextInputFilter;
 import com.norvaza.scheduling.common.SchedulingEventType;
@@ -52,7 +52,7 @@ public class CareCreditQuickScreenSettingsPanel extends OMSEntryPanel {
         periodLabel = new JLabel(labels.getString("CARECREDIT_PREAPPROVAL_PERIOD_LABEL"));
         add(periodLabel, "growy 0, growx 0");
         periodField = new FilteredTextField(new TextInputFilter(4, labels.getString("DIGITS_ONLY")));
-        periodField.setFont(GuiFonts.plainFont);
+        periodField.setFont(GuiConstants.plainFont);
         add(periodField, "growx, span, wrap, growy 0, height 24!");
         periodField.setText(preApprovalPeriod != null ? preApprovalPeriod.toString() :
                             DEFAULT_PERIOD);

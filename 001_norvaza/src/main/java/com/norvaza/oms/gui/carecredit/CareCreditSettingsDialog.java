@@ -361,7 +361,7 @@ public class CareCreditSettingsDialog
             newMethod.setDepositAccountId(((Account) depositAccountCombo.getSelectedItem()).getItemId());
             newMethod.setRefundAccountId(((Account) refundAccountCombo.getSelectedItem()).getItemId());
             newMethod.setItemId( -1L );
-            OMSClient.getGuiController().savePaymentMethod((PaymentMethod)paymentMethodCombo.getSelectedItem(), this);
+            OMSClient.getGuiController().showPaymentMethod((PaymentMethod)paymentMethodCombo.getSelectedItem(), this);
         }
         else
         {

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.carecredit;
 
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -39,7 +39,7 @@ class EnableIntegrationListener implements ActionListener {
 
             final JPanel messagePanel =
                     new JPanel(new MigLayout("insets 0 5 5 5", "[grow, fill]", "[grow, fill]unrel[grow, fill]"));
-            messagePanel.setPreferredSize(GuiFonts.size550x120);
+            messagePanel.setPreferredSize(GuiConstants.size550x120);
             JLabel messageLabel =
                     new JLabel(panel.guiLabels.getString("ENABLING_CARECREDIT_INTEGRATION_PRIVACY_NOTICE_MESSAGE"));
             messageLabel.setHorizontalAlignment(SwingConstants.CENTER);

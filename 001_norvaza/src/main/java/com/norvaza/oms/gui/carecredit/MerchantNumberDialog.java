@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.carecredit;
 
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.OMSDialog;
@@ -54,10 +54,10 @@ public class MerchantNumberDialog extends OMSDialog implements ResultCallback, P
         setLayout(new MigLayout("insets dialog, fill", "",  "[]unrel*2[]"));
 
         merchantNumberLabel = new JLabel(guiLabels.getString("MERCHANT_NUMBER_REQUIRED_LABEL"));
-        merchantNumberLabel.setFont(GuiFonts.plainFont);
+        merchantNumberLabel.setFont(GuiConstants.plainFont);
         add(merchantNumberLabel);
         merchantNumberField = new FilteredTextField(new TextInputFilter(16, guiLabels.getString("DIGITS_ONLY")));
-        merchantNumberField.setFont(GuiFonts.plainFont);
+        merchantNumberField.setFont(GuiConstants.plainFont);
         merchantNumberField.setEditable(true);
         add(merchantNumberField, "w 200, h 24");
         // The Continue state is checked again after every insert, removal or change.
@@ -65,7 +65,7 @@ public class MerchantNumberDialog extends OMSDialog implements ResultCallback, P
         infoLabel = new LinkLabel(CareCreditConfigurationPanel.infoIcon,
                 new HtmlToolTip(guiLabels.getString("MERCHANT_NUMBER_INFO_PREFILL_LABEL")
                                 .replace("USER_GUIDE_URL_CARECREDIT", guiLabels.getString("USER_GUIDE_URL_CARECREDIT"))),
-                GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_CARECREDIT"));
+                GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_CARECREDIT"));
         add(infoLabel, "wrap");
 
         buttonPanel = new JPanel(new MigLayout("center, insets 0"));

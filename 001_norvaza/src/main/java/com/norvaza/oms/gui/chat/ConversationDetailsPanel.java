@@ -69,7 +69,7 @@ public class ConversationDetailsPanel extends ResultPanel implements PropertyCha
         initAiMenu();
 
         inputTextArea.addKeyListener(new DetailsKeyListener(ConversationDetailsPanel.this));
-        OMSClient.getGuiController().registerTextComponent(inputTextArea);
+        OMSClient.getGuiController().showTextComponent(inputTextArea);
         inputTextArea.setText(""); //This is a trick to show the placeholder text inside the text area
         inputTextArea.focusLost(null);
     }

@@ -130,7 +130,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         // Without settings, no trip is preselected and the country box stays empty. In that case
         // updateProvinces, describeChanges and isAddressValid would fail on the null selection.
         if (settings != null) {
-        	tripPanel.setTripId(context.getTrip2().getItemId(), false);
+        	tripPanel.setTripId(context.getTrip().getItemId(), false);
         	// The trip panel is shown only when input field 3L has a non-zero required status.
         	tripPanel.setVisible(settings.getInputField(3L).getRequiredStatus() != 0);
 
@@ -152,7 +152,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
      * country, preferring the trip's province.
      */
     public void refreshCountryAndTrip() {
-    	tripPanel.setTripId(context.getTrip2().getItemId(), false);
+    	tripPanel.setTripId(context.getTrip().getItemId(), false);
     	Country country = (Country)countryBox.getSelectedItem();
     	updateProvinces(country);
     }
@@ -207,7 +207,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
     protected void updateProvinces(Country c) {
     	// Matching is by the province's toString against the trip's province text. If several
     	// entries match, the last one wins.
-    	String tripProvince = context.getTrip2().getProvince();
+    	String tripProvince = context.getTrip().getProvince();
     	boolean provinceSelected = false;
     	Object[] a = c.getProvinces().toArray();
     	Arrays.sort(a);
@@ -261,7 +261,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
     	doNotMailBox = new JCheckBox();
     	countryLabel = new JLabel();
     	countryBox = new JComboBox();
-    	tripPanel = new TripPanel(context.getUser().getMonitoredSchedulingLocationIds());
+    	tripPanel = new TripPanel(context.getCurrentUser().getMonitoredSchedulingLocationIds());
     	emailLabel = new JLabel();
     	emailField = new JFormattedTextField();
     	((AbstractDocument)emailField.getDocument()).setDocumentFilter(

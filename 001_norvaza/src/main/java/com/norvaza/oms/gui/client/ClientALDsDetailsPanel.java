@@ -89,8 +89,8 @@ public class ClientALDsDetailsPanel
         aldTable.requestFocus();
 
         // Add is enabled for users holding either privilege 1 or 31.
-        addButton.setEnabled(this.controller.getUser().hasPrivilege(1L) ||
-                this.controller.getUser().hasPrivilege(31L));
+        addButton.setEnabled(this.controller.getCurrentUser().hasPrivilege(1L) ||
+                this.controller.getCurrentUser().hasPrivilege(31L));
     }
 
     /**

@@ -249,7 +249,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
 
     protected boolean hasAidPrivileges(ClientAid aid) {
         // The aid is not consulted; privileges 32 and 42 are both required.
-        return mainWindowActions.getUser().hasPrivilege(32L) && mainWindowActions.getUser().hasPrivilege(42L);
+        return mainWindowActions.getCurrentUser().hasPrivilege(32L) && mainWindowActions.getCurrentUser().hasPrivilege(42L);
     }
 
     protected java.util.List getAvailableTransitions(ClientAid aid) {
@@ -399,7 +399,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
         // The reserved-stock menu replaces all other items, so such a selection gets no state
         // transitions or templates. stockAids is refilled from the current selection on every
         // build, so it matches what is selected.
-        if (OMSClient.getGeneralSettingFlag("ALLOW_RESERVING_ORDERED_STOCK_AIDS", false) && mainWindowActions.getUser().hasPrivilege(30L) && allReservedStockAids(selectedAids)) {
+        if (OMSClient.getGeneralSettingFlag("ALLOW_RESERVING_ORDERED_STOCK_AIDS", false) && mainWindowActions.getCurrentUser().hasPrivilege(30L) && allReservedStockAids(selectedAids)) {
             stockAids.clear();
             for (ClientAid caid : selectedAids) {
                 StockAid stockAid = mainWindowActions.getStockAid(caid.getStockAidId().longValue());
@@ -460,7 +460,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                 }
 
 
-                if (mainWindowActions.getUser().hasPrivilege(30L)) {
+                if (mainWindowActions.getCurrentUser().hasPrivilege(30L)) {
                     // complete sale menu item
                     JMenuItem saleItem = new JMenuItem(labels.getString("COMPLETE_SALE_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
                     saleItem.addActionListener(new ProcessSaleListener(this));
@@ -516,7 +516,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                                     GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                                 }
                             } else if (transition.getDescription().equals(labels.getString("UNRECEIVE_AID_MENU_ITEM")) || transition.getDescription().equals(labels.getString("UNDELIVER_AID_MENU_ITEM")) || transition.getDescription().equals(labels.getString("DELETE_RETURN_MENU_ITEM"))) {
-                                if (mainWindowActions.getUser().hasPrivilege(71L)) {
+                                if (mainWindowActions.getCurrentUser().hasPrivilege(71L)) {
                                     popupMenu.add(menuItem, menuConstraints);
                                     GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
                                 }
@@ -548,7 +548,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                 editItem.addActionListener(new AidRefreshListener(this));
                 // Disabled in states 1, 4 and 20, and for users with neither privilege 1 nor 31.
                 editItem.setEnabled(state != 1 && state != 4 && state != 20
-                        && (mainWindowActions.getUser().hasPrivilege(1L) || mainWindowActions.getUser().hasPrivilege(31L)));
+                        && (mainWindowActions.getCurrentUser().hasPrivilege(1L) || mainWindowActions.getCurrentUser().hasPrivilege(31L)));
                 popupMenu.add(editItem, menuConstraints);
                 GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
 
@@ -890,11 +890,11 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                 TargetedClientInformation[] clients = {client};
                 // The fitter is looked up in the current user's branch by the order's practitioner
                 // id. With no practitioner, none is passed.
-                User fitter = currentOrder.getPractitionerId() != null ? globalSettings.getUser(new UserID(mainWindowActions.getUser().getBranchId(), currentOrder.getPractitionerId().longValue())) : null;
+                User fitter = currentOrder.getPractitionerId() != null ? globalSettings.getUser(new UserID(mainWindowActions.getCurrentUser().getBranchId(), currentOrder.getPractitionerId().longValue())) : null;
 
                 mainWindowActions.printMergeTemplate(clients, null, mergeTemplate, null, fitter, null, templateSpecificParams, null, false);
             } else if (actionMode == 7) {
-                mainWindowActions.printAccountingTemplate(currentOrder, client, accountingTemplate);
+                mainWindowActions.showOrderAccountingTemplate(currentOrder, client, accountingTemplate);
             }
         } else if (response instanceof ReturnOrder) {
 
@@ -1192,7 +1192,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
 
     private void onOrderStockAid(java.awt.event.ActionEvent evt) {
         // The cast requires the client to be a ClientID instance.
-        mainWindowActions.showStockAidOrder((ClientID) client, getAllAids(), (Pair) null);
+        mainWindowActions.showClientAidList((ClientID) client, getAllAids(), (Pair) null);
     }
 
     /**
@@ -1299,7 +1299,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
     final void deleteAddedAid(ClientAid clientAid) {
 
         // check the required privilege
-        if (!mainWindowActions.getUser().hasPrivilege(108L)) {
+        if (!mainWindowActions.getCurrentUser().hasPrivilege(108L)) {
             // Without privilege 108, the dialog only lists the required privilege and nothing is
             // deleted.
             java.util.List<Integer> requiredPrivileges = new ArrayList<Integer>();
@@ -1313,7 +1313,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
                 // allow the warning and delete
                 int option = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), labels.getString("DELETE_ADDED_CLIENT_AID_WARNING_PROMPT"), labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 if (option == JOptionPane.YES_OPTION) {
-                    mainWindowActions.deleteAddedClientAid(clientAid, client.getId(), this);
+                    mainWindowActions.showClientAidLong(clientAid, client.getId(), this);
                 }
             }
         }

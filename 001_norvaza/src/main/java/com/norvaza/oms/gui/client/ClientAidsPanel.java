@@ -126,11 +126,11 @@ public class ClientAidsPanel extends ResultPanel implements PropertyChangeListen
                 aidController.showAidDeliveryDialog(clientId, aid, false, true, transition, this);
             } else { // All other state changes
                 if (aid.getDescription() != null) {
-                    aidController.showAidStateDialog(clientId, aid, transition, aid.getDescription(), true, displayedToUser, false, panel.getTransitionContext(), this);
+                    aidController.showClientAidDetails(clientId, aid, transition, aid.getDescription(), true, displayedToUser, false, panel.getTransitionContext(), this);
                 }
                 else {
                     // Without a description, the model name is shown instead.
-                    aidController.showAidStateDialog(clientId, aid, transition, this.globalSettings.getModel(aid.getModelID().getModelId()).getName(), true, displayedToUser, false, panel.getTransitionContext(), this);
+                    aidController.showClientAidDetails(clientId, aid, transition, this.globalSettings.getModel(aid.getModelID().getModelId()).getName(), true, displayedToUser, false, panel.getTransitionContext(), this);
                 }
             }
             

@@ -501,10 +501,10 @@ public class ClientAldDialog extends OMSDialog implements ResultCallback {
         // New records are always created in state 0.
         if (newClientAld.getId() == null) {
             newClientAld.setState(0);
-            service.addClientAld(clientId, newClientAld, this);
+            service.showClientALD(clientId, newClientAld, this);
         } else {
             // The branch id is widened to long for updateClientAld.
-            service.updateClientAld(newClientAld, (long) clientId.getBranchId(), (ResultCallback) this);
+            service.showClientALDLong(newClientAld, (long) clientId.getBranchId(), (ResultCallback) this);
         }
     }
 

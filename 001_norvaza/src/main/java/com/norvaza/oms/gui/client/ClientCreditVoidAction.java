@@ -39,7 +39,7 @@ class ClientCreditVoidAction implements ActionListener {
 			if (confirm == JOptionPane.YES_OPTION) {
 				// void credit
 				panel.pendingAction = 12;
-				panel.controller.voidCredit(credit, callback);
+				panel.controller.showClientCreditCallback(credit, callback);
 			}
 		}
 	}

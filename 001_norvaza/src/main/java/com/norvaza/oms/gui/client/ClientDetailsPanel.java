@@ -272,11 +272,11 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
 			if( (client.getTripId() != null) && (settings.getTrip(client.getTripId()) != null))
 			{
 				schedulingLocationID = settings.getTrip(client.getTripId()).getExternalLocationID();
-                if (guiContext.getUser().getMonitoredSchedulingLocationIds() != null) {
+                if (guiContext.getCurrentUser().getMonitoredSchedulingLocationIds() != null) {
 				Set trips = new HashSet();
 				// The raw set is cast so its elements unbox to int. A null element would throw
 				// NullPointerException here.
-				for (int schedulingLocationId : (Set<Integer>) (Set) guiContext.getUser().getMonitoredSchedulingLocationIds())
+				for (int schedulingLocationId : (Set<Integer>) (Set) guiContext.getCurrentUser().getMonitoredSchedulingLocationIds())
 				{
 					trips.add(settings.getTrip(settings.getSchedulingLocation(schedulingLocationId).getTripId()));
 				}

@@ -379,7 +379,7 @@ public class ClientInsurerDetailsPanel extends ResultPanel implements PropertyCh
 		// sequence arrives later as a Long in handleSuccess.
 		selectedPolicy.setActive(false);
 
-		controller.updateInsurancePolicy(client, client.getEditSequence(),
+		controller.showInsurancePolicy(client, client.getEditSequence(),
 				selectedPolicy, false, this);
 	}
 

@@ -107,20 +107,20 @@ public class ClientJournalFilterPanel extends JPanel {
 		configurationUpdates = new HashMap<>();
 		// The copy is taken before this panel saves anything, so later comparisons are against the
 		// configuration as loaded.
-		originalConfiguration = new HashMap<>(session.getUser().getConfiguration());
+		originalConfiguration = new HashMap<>(session.getCurrentUser().getConfiguration());
 		// Must come first: the lines below set state on the checkboxes, tables and search fields
 		// that initComponents creates.
 		initComponents();
 
 		// Load configuration settings
-		Boolean showAppointments = session.getUser().getConfigurationBoolean("journalEntryShowAppointments");
-		Boolean showFormsRequest = session.getUser().getConfigurationBoolean("journalEntryShowFormsRequests");
-		Boolean showOnlinePaymentRequest = session.getUser().getConfigurationBoolean("journalEntryShowOnlinePaymentRequests");
-		Boolean showInactiveUsers = session.getUser().getConfigurationBoolean("journalEntryShowInactiveUsers");
-		Boolean showInactiveEntryTypes = session.getUser().getConfigurationBoolean("journalEntryShowInactiveEntryTypes");
+		Boolean showAppointments = session.getCurrentUser().getConfigurationBoolean("journalEntryShowAppointments");
+		Boolean showFormsRequest = session.getCurrentUser().getConfigurationBoolean("journalEntryShowFormsRequests");
+		Boolean showOnlinePaymentRequest = session.getCurrentUser().getConfigurationBoolean("journalEntryShowOnlinePaymentRequests");
+		Boolean showInactiveUsers = session.getCurrentUser().getConfigurationBoolean("journalEntryShowInactiveUsers");
+		Boolean showInactiveEntryTypes = session.getCurrentUser().getConfigurationBoolean("journalEntryShowInactiveEntryTypes");
 		// Hidden users and entry types are stored as comma-separated numeric ids, for example
 		// "12,40,7".
-		String hiddenUsersString = session.getUser().getConfiguration("journalEntryFilterByHideUsers", null);
+		String hiddenUsersString = session.getCurrentUser().getConfiguration("journalEntryFilterByHideUsers", null);
 
 		// Parse users hidden by the filter (e.g. excluded) during the last session.
 		if (hiddenUsersString != null && !hiddenUsersString.isEmpty()) {
@@ -130,7 +130,7 @@ public class ClientJournalFilterPanel extends JPanel {
 					// ids still load.
 					Long longValue = Long.valueOf(stringValue);
 					// Ids are resolved within the logged-in user's branch.
-					hiddenUsers.add(settings.getUser(new UserID(session.getUser().getBranchId(), longValue)));
+					hiddenUsers.add(settings.getUser(new UserID(session.getCurrentUser().getBranchId(), longValue)));
 				} catch (NumberFormatException ex) {
 					OMSClient.logErrorWithCause("Unable to parse userId:" + stringValue + " as a Long value.", ex);
 				}
@@ -138,7 +138,7 @@ public class ClientJournalFilterPanel extends JPanel {
 		}
 
 		// Parse type ids hidden by the filter (e.g. excluded) during the last session.
-		String hiddenEntryTypeIdString = session.getUser().getConfiguration("journalEntryFilterByHideEntryTypes", null);
+		String hiddenEntryTypeIdString = session.getCurrentUser().getConfiguration("journalEntryFilterByHideEntryTypes", null);
 		if (hiddenEntryTypeIdString != null && !hiddenEntryTypeIdString.isEmpty()) {
 			for (String stringValue : hiddenEntryTypeIdString.split(",")) {
 				try {
@@ -183,7 +183,7 @@ public class ClientJournalFilterPanel extends JPanel {
 
 		// Construction alone must not count as a configuration change, so the flag is cleared
 		// after everything above has run.
-		session.getUser().setConfigurationChanged(false);
+		session.getCurrentUser().setConfigurationChanged(false);
 	}
 
 	/**
@@ -740,18 +740,18 @@ public class ClientJournalFilterPanel extends JPanel {
 	protected void saveConfiguration(String key, String value) {
 		// Values are stored as strings, including the booleans.
 		configurationUpdates.put(key, value);
-		if (session.getUser().getConfiguration() == null) {
+		if (session.getCurrentUser().getConfiguration() == null) {
 			// With no existing configuration, this map itself becomes the user's configuration.
-			session.getUser().setConfiguration(configurationUpdates);
+			session.getCurrentUser().setConfiguration(configurationUpdates);
 		} else {
 			// Every key saved in this session is re-applied on each call, not just the current
 			// one.
-			session.getUser().getConfiguration().putAll(configurationUpdates);
+			session.getCurrentUser().getConfiguration().putAll(configurationUpdates);
 		}
 
 		// Mark the configuration as having changed.
-		if (!session.getUser().getConfiguration().equals(originalConfiguration)) {
-			session.getUser().setConfigurationChanged(true);
+		if (!session.getCurrentUser().getConfiguration().equals(originalConfiguration)) {
+			session.getCurrentUser().setConfigurationChanged(true);
 		}
 	}
 }

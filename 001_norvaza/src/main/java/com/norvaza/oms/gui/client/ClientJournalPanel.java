@@ -274,7 +274,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         this.navigatorPanel = navigatorPanel;
 
         // This flag is fixed when the panel is built and is passed to every load request.
-        canEditJournal = controller.getUser().hasPrivilege(12L);
+        canEditJournal = controller.getCurrentUser().hasPrivilege(12L);
         formsRequestEnabled = settings.isFormsRequestEnabled();
         onlinePaymentEnabled = settings.isOnlinePaymentEnabled();
 
@@ -323,7 +323,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
 
         this.hiddenEntryTypes = new HashSet<Integer>();
 
-        String filterByHideEntryTypes = OMSClient.getGuiController().getUser().getConfiguration(
+        String filterByHideEntryTypes = OMSClient.getGuiController().getCurrentUser().getConfiguration(
                 "journalEntryFilterByHideEntryTypes", null);
         // The global type filter is applied only while the user has no saved hide-types setting of
         // their own.
@@ -405,7 +405,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         // then stays null and onComponentShown uses the pixel default instead.
         try {
             this.verticalSplitRatio =
-                    Double.valueOf(OMSClient.getGuiController().getUser().getConfiguration(
+                    Double.valueOf(OMSClient.getGuiController().getCurrentUser().getConfiguration(
                             "journalEntryPanelVerticalSplitRatio", null));
         } catch (Exception ex) {
             OMSClient.logDebug(
@@ -414,7 +414,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
 
         try {
             this.horizontalSplitRatio =
-                    Double.valueOf(OMSClient.getGuiController().getUser().getConfiguration(
+                    Double.valueOf(OMSClient.getGuiController().getCurrentUser().getConfiguration(
                             "journalEntryPanelSplitRatio", null));
         } catch (Exception ex) {
             OMSClient.logDebug(
@@ -586,7 +586,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         heidiHealthButton.setText(labels.getString("HEIDI_HEALTH_NEW_JOURNAL_ENTRY_BUTTON"));
         // The button is shown only when both the global setting and the user check allow it.
         // hidemode 2 keeps its space out of the layout while it is hidden.
-        heidiHealthButton.setVisible(settings.isHeidiHealthEnabled() && controller.getUser().isValidHeidiHealthUser());
+        heidiHealthButton.setVisible(settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser());
         heidiHealthButton.addActionListener(new JournalUnflaggedActionDispatcher(this));
 
         toolbarPanel.add(heidiHealthButton, "hidemode 2");
@@ -812,7 +812,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         if (clientEntries.size() > 0) {
             ClientJournalEntrySet clientJournalEntrySet = new ClientJournalEntrySet(
                     clientEntries);
-            controller.printJournalEntries(clientJournalEntrySet);
+            controller.showJournalEntrySet(clientJournalEntrySet);
         }
     }
 
@@ -871,7 +871,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                 .doubleValue()));
         // The ratios are written into the user's in-memory configuration map, which the
         // constructor reads on the next build.
-        OMSClient.getGuiController().getUser().getConfiguration().putAll(configMap);
+        OMSClient.getGuiController().getCurrentUser().getConfiguration().putAll(configMap);
     }
 
     @SuppressWarnings("UnusedParameters")
@@ -1072,7 +1072,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                 createEntryItem.addActionListener(new JournalReloadAction(this));
                 contextMenu.add(createEntryItem);
 
-                if (settings.isHeidiHealthEnabled() && controller.getUser().isValidHeidiHealthUser()) {
+                if (settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser()) {
                     JMenuItem createHeidiEntryItem = new JMenuItem(labels.getString("HEIDI_HEALTH_CREATE_LINKED_JOURNAL_ENTRY_MENU_ITEM"));
                     createHeidiEntryItem.addActionListener(new JournalToggleAction(this));
                     contextMenu.add(createHeidiEntryItem);
@@ -1302,7 +1302,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
 
         if (client != null && activity != null) {
             User user = settings.getUser(new UserID(
-                    controller.getUser().getBranchId(),
+                    controller.getCurrentUser().getBranchId(),
                     settings
                             .getSchedulingCalendar(activity.getCalendarId())
                             .getUserId()));
@@ -1497,7 +1497,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         // Request new set of print configurations from O.S.
         if (clientEntries.size() > 0) {
             ClientJournalEntrySet clientJournalEntrySet = new ClientJournalEntrySet(clientEntries);
-            controller.printJournalEntries(clientJournalEntrySet);
+            controller.showJournalEntrySet(clientJournalEntrySet);
         }
     }
 
@@ -1845,7 +1845,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
             controller.retrieveTextSnippetCategories(true, this);
         } else if (pce.getPropertyName().equals("createOrUpdateTextSnippet")) {
             pendingRequestType = REQUEST_SAVE_TEXT_SNIPPET;
-            controller.saveTextSnippet((TextSnippet) pce.getNewValue(), this);
+            controller.showTextSnippet((TextSnippet) pce.getNewValue(), this);
         } else if (pce.getPropertyName().equals("startHeidiHealth")) {
             controller.startHeidiHealth((HeidiHealthClientJournalEntry) pce.getNewValue());
         }

@@ -178,7 +178,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 			recallTable.getColumnModel().getColumn(3).setMaxWidth(0);
 		}
 		
-		((DataGridTable) recallTable).setCurrentUser(controller.getUser());
+		((DataGridTable) recallTable).setCurrentUser(controller.getCurrentUser());
 		((DataGridTable) recallTable).setTimeZone(controller.getTimeZone());
 		recallSorter = new TableRowSorter<RecallTableModel>(recallModel);
 		recallSorter.setComparator(0, new RecallDateComparator());
@@ -268,7 +268,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 	protected void refresh() {
 		// This panel is passed as the result target, so the loaded data is handled in
 		// handleSuccess.
-		controller.loadMarketingDetails(client, false, this);
+		controller.showClientPanel(client, false, this);
 	}
 	
 	@Override
@@ -344,7 +344,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 								ClientRecallInformation rec = (ClientRecallInformation) object;
 								rec.setAssignedUserId(((User) SelectionDialog2.getSelectedItem()).getUserId() == -1L ? null : Long.valueOf(((User) SelectionDialog2.getSelectedItem()).getUserId()));
 								// This is where the user assigning the recall needs to be set
-								rec.setUserId(controller.getUser().getUserId());
+								rec.setUserId(controller.getCurrentUser().getUserId());
 							}
 							controller.assignRecalls((List)result, this);
 						}
@@ -645,7 +645,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 			JMenuItem editItem = new JMenuItem(labels.getString("EDIT_MENU_ITEM"));
 			editItem.addActionListener(new SingleRecallActionListener(this, recall, parent));
 			popupMenu.add(editItem);
-			if (controller.getUser().hasPrivilege(12L)) {
+			if (controller.getCurrentUser().hasPrivilege(12L)) {
 				
 				// add book appointment
 				JMenuItem editAppointmentItem = null;
@@ -816,7 +816,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		// Opening needs a double click that is not a popup trigger, one of the two privileges, a
 		// selectedRecall, and no cancelled recall in the selection.
 		if (evt.getClickCount() == 2 && !evt.isPopupTrigger() 
-				&& (controller.getUser().hasPrivilege(1L) || controller.getUser().hasPrivilege(31L))
+				&& (controller.getCurrentUser().hasPrivilege(1L) || controller.getCurrentUser().hasPrivilege(31L))
 				&& selectedRecall != null && canAssign(getSelectedRecalls())) {
 			openRecallDialog();
 		}

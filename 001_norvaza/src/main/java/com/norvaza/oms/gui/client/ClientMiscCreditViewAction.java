@@ -24,6 +24,6 @@ class ClientMiscCreditViewAction implements ActionListener {
 		panel.pendingAction = 19;
 		// The credit's client is opened by id, not the credit itself. pendingAction is already 19
 		// when the controller is called.
-		panel.controller.showClient(credit.getClientId(), callback);
+		panel.controller.showLongMiscCallback(credit.getClientId(), callback);
 	}
 }

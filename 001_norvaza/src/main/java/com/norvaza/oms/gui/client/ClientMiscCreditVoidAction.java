@@ -38,7 +38,7 @@ class ClientMiscCreditVoidAction implements ActionListener {
 			if (confirm == JOptionPane.YES_OPTION) {
 				// delete misc credit
 				panel.pendingAction = 18;
-				panel.controller.deleteMiscCredit(credit, callback);
+				panel.controller.showClientMiscCreditCallback(credit, callback);
 			}
 		}
 	}

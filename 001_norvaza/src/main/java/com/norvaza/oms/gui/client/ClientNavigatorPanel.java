@@ -225,8 +225,8 @@ public class ClientNavigatorPanel extends ResultPanel implements PropertyChangeL
 			setVisible(true);
 
 			// Privileges are ok?
-			if (controller.getUser().hasPrivilege(1L)
-					|| controller.getUser().hasPrivilege(31L)) {
+			if (controller.getCurrentUser().hasPrivilege(1L)
+					|| controller.getCurrentUser().hasPrivilege(31L)) {
 
 				// Set the client data into the shared user context.
 				controller.setTargetedClient((TargetedClientInformation) this.client);
@@ -351,7 +351,7 @@ public class ClientNavigatorPanel extends ResultPanel implements PropertyChangeL
 				}
 
 				// Add the document tab, if allowed.
-				if (controller.getUser().hasPrivilege(37L)) {
+				if (controller.getCurrentUser().hasPrivilege(37L)) {
 					try {
 						String documentPanelClass = OMSClient
 								.getGeneralSetting(

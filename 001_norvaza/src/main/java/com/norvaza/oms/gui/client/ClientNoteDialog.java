@@ -201,7 +201,7 @@ public class ClientNoteDialog extends OMSDialog {
             clientInformation.setNote(null);
             clientInformation.setNoteType(null);
         }
-        controller.saveClientNote(clientInformation, role, dateCreated, this);
+        controller.showClientNoteDialog(clientInformation, role, dateCreated, this);
     }
 
     /**

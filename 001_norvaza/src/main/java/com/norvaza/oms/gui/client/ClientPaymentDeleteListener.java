@@ -121,7 +121,7 @@ class ClientPaymentDeleteListener implements ActionListener {
                         SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE);
                 if (answer == JOptionPane.YES_OPTION) {
-                    panel.controller.deletePayment(payment, callback);
+                    panel.controller.showClientPaymentCallback(payment, callback);
                 }
             } else {
                 // An unused amount below the payment amount means part of it was applied. For
@@ -155,7 +155,7 @@ class ClientPaymentDeleteListener implements ActionListener {
                     // Either the delete was already confirmed or the user has confirmed it.
                     panel.pendingAction = 6;
                     // Uses the same action 6 as the credit path.
-                    panel.controller.deletePayment(payment, callback);
+                    panel.controller.showClientPaymentCallback(payment, callback);
                 }
             }
         }

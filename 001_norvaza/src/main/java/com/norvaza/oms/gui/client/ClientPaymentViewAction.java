@@ -26,6 +26,6 @@ class ClientPaymentViewAction implements ActionListener {
 		// view payment
 		panel.pendingAction = 4;
 		// Only the client id is passed, so the client is shown rather than the payment itself.
-		panel.controller.showClient(payment.getClientId(), callback);
+		panel.controller.showClientPaymentById(payment.getClientId(), callback);
 	}
 }

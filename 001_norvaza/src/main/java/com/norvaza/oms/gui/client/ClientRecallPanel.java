@@ -176,7 +176,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     addComponentListener(new RecallPanelShownListener(this, initialTab));
 
     // without privilege 18 the location filter offers an "all locations" entry
-    if (!gui.getUser().hasPrivilege(18L)) {
+    if (!gui.getCurrentUser().hasPrivilege(18L)) {
       Trip trip = new Trip();
       trip.setItemId(MODE_ZERO);
       trip.setDescription(OMSClient.loadLabels().getString("ALL_LOCATION_LABEL"));
@@ -191,7 +191,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
       recallTable.getColumnModel().getColumn(7).setMinWidth(0);
       recallTable.getColumnModel().getColumn(7).setMaxWidth(0);
     }
-    ((DataGridTable) recallTable).setUser(this.gui.getUser());
+    ((DataGridTable) recallTable).setUser(this.gui.getCurrentUser());
     ((DataGridTable) recallTable).setNextAppointments(this.gui.getNextAppointments());
 
     rowSorter = new TableRowSorter<>(recallModel);
@@ -214,10 +214,10 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
 
     boolean noDueRecallsSelected = initialTab != null && initialTab.intValue() == MODE_ZERO;
     boolean didSelectLocationHasAll =
-        (gui.getUser().hasPrivilege(12L)
+        (gui.getCurrentUser().hasPrivilege(12L)
                 && SchedulingMainPanel.getSelectedLocation() != null
                 && SchedulingMainPanel.getSelectedLocation().getLocationId() == 0)
-            || (!gui.getUser().hasPrivilege(12L)
+            || (!gui.getCurrentUser().hasPrivilege(12L)
                 && gui.getSelectedTrip().getItemId() == 0L);
 
     // The condition reduces to: badges are on, the due-recalls tab was not requested, and the
@@ -433,7 +433,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
 
     } else {
       DefaultComboBoxModel m = new DefaultComboBoxModel();
-      m.addElement(gui.getUser());
+      m.addElement(gui.getCurrentUser());
       assigneeCombo.setModel(m);
       assigneeCombo.setSelectedIndex(MODE_ZERO);
       assigneeCombo.setEnabled(false);
@@ -523,7 +523,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
         hasMorePages = recalls.size() >= limit && recalls.size() % limit == MODE_ZERO;
         showMoreButton.setEnabled(hasMorePages);
 
-        if (gui.getUser().hasPrivilege(12L)) {
+        if (gui.getCurrentUser().hasPrivilege(12L)) {
           gui.refreshNextAppointments();
           // The last argument is true only for a show-more page.
           recallModel.setData(recalls, gui.getNextAppointments(), requestType == MODE_EIGHT);
@@ -541,7 +541,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
         requestType = MODE_ZERO;
 
       } else if (requestType == MODE_SEVEN) {
-        if (gui.getUser().hasPrivilege(12L)) {
+        if (gui.getCurrentUser().hasPrivilege(12L)) {
           gui.refreshNextAppointments();
         }
 
@@ -639,7 +639,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
                     ? null
                     : ((User) SelectionDialog2.getSelectedItem()).getUserId());
             // Each recall records the current user as the one making the change.
-            recall.setUserId(gui.getUser().getUserId());
+            recall.setUserId(gui.getCurrentUser().getUserId());
           }
           gui.reassignRecalls(recalls, this);
         }
@@ -762,7 +762,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     recallTypeLabel = new JLabel();
     recallTypeCombo = new JComboBox();
     locationLabel = new JLabel();
-    locationCombo = new TripComboBox(gui.getUser(), OMSClient.getGlobalSettings(), true);
+    locationCombo = new TripComboBox(gui.getCurrentUser(), OMSClient.getGlobalSettings(), true);
     assigneeLabel = new JLabel();
     assigneeCombo = new JComboBox();
     searchField =
@@ -1039,7 +1039,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
 
       this.popupMenu.addSeparator();
       this.popupMenu.add(selectTop);
-      if (this.gui.getUser().hasPrivilege(12L)) {
+      if (this.gui.getCurrentUser().hasPrivilege(12L)) {
         Object clientInformation = null;
         this.popupMenu.addSeparator();
         JMenuItem jMenuItem;
@@ -1222,10 +1222,10 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
    */
   private void requestRecalls(int offset, int limit) {
     if (restrictToUser) {
-      assignedUserId = gui.getUser().getUserId();
+      assignedUserId = gui.getCurrentUser().getUserId();
     }
 
-    gui.loadRecalls(this, offset, limit, locationId, assignedUserId, periodIndex, statusId, recallTypeDescription, clientSearchText, hideBooked);
+    gui.showRecallFilter(this, offset, limit, locationId, assignedUserId, periodIndex, statusId, recallTypeDescription, clientSearchText, hideBooked);
   }
 
   @Override
@@ -1360,7 +1360,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
         || this.restrictToUser
             && (recall.getAssignedUserId() == null
                 || recall.getAssignedUserId() != null
-                    && recall.getAssignedUserId().longValue() != this.gui.getUser().getUserId());
+                    && recall.getAssignedUserId().longValue() != this.gui.getCurrentUser().getUserId());
   }
 
   /**

@@ -74,7 +74,7 @@ class ClientRefundDeleteAction implements ActionListener {
 			if(deleteRefund) {
 				// delete refund
 				panel.pendingAction = 20;
-				panel.controller.deleteRefund(refund, callback);
+				panel.controller.showClientRefundCallback(refund, callback);
 			}
 		}
 	}

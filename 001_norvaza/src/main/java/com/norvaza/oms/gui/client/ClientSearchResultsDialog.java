@@ -297,7 +297,7 @@ public class ClientSearchResultsDialog extends OMSDialog {
     void handleTableClick(final MouseEvent event) {
         // Same privilege as the selection listener, so double-click and Continue have the same
         // access.
-        if ((event.getClickCount() == 2) && (controller.getUser().hasPrivilege(31L))) { // Double click
+        if ((event.getClickCount() == 2) && (controller.getCurrentUser().hasPrivilege(31L))) { // Double click
             onContinue(null);
         }
     }

@@ -24,7 +24,7 @@ class ClientSelectionListener2 implements ListSelectionListener {
     public void valueChanged(final ListSelectionEvent event) {
         // Without privilege 31 the button is never enabled and keeps the disabled state from
         // initComponents.
-        if (dialog.controller.getUser().hasPrivilege(31L)) {
+        if (dialog.controller.getCurrentUser().hasPrivilege(31L)) {
             // Runs on every change, including clearing, so the button turns off again when nothing
             // is selected.
             dialog.continueButton.setEnabled(dialog.resultsTable.getSelectedRowCount() > 0);

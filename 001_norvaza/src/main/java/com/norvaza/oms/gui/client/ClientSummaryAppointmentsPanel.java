@@ -367,7 +367,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
 
         if (this.targetedClient != null && schedulingActivity != null) {
             final User eventUser = this.settings.getUser(new UserID(
-                    this.clientController.getUser().getBranchId(),
+                    this.clientController.getCurrentUser().getBranchId(),
                     this.settings.getSchedulingCalendar(schedulingActivity.getCalendarId()).getUserId()));
 
             SendVideoConferenceDialog videoConferenceDialog = new SendVideoConferenceDialog(GUIUtil.getOMSParentFrame(),
@@ -435,7 +435,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
                 // The state must be set before loadClientSummary, so the result is cast to
                 // ClientSummaryInformation and replaces the appointments.
                 this.pendingAction = stateRefreshSummary;
-                this.clientController.loadClientSummary(this.targetedClient.getId(), false, this, null);
+                this.clientController.showLongBooleanPanel(this.targetedClient.getId(), false, this, null);
             }
         }
     }
@@ -737,7 +737,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
             this.clientController.loadSnippetCategories(true, this);
         } else if (pce.getPropertyName().equals("createOrUpdateTextSnippet")) {
             this.pendingAction = stateSaveTextSnippet;
-            this.clientController.saveTextSnippet((TextSnippet) pce.getNewValue(), this);
+            this.clientController.showTextSnippet((TextSnippet) pce.getNewValue(), this);
         } else if (pce.getPropertyName().equals("startHeidiHealth")) {
             this.clientController.startHeidiHealth((HeidiHealthClientJournalEntry) pce.getNewValue());
         }

@@ -87,7 +87,7 @@ public class ClientSummaryPanel extends ResultPanel {
         initComponents();
 
         // Load clientsummary information
-        this.summaryController.loadClientSummary(clientId, true, this, this.summaryController.getUser());
+        this.summaryController.showLongBooleanPanel(clientId, true, this, this.summaryController.getCurrentUser());
     }
 
     /**
@@ -351,7 +351,7 @@ public class ClientSummaryPanel extends ResultPanel {
     private void reload() {
        // Same load as the constructor but with false as the second argument. The result returns
        // through handleSuccess, which rebuilds the whole panel.
-       summaryController.loadClientSummary(clientId, false, this, summaryController.getUser());
+       summaryController.showLongBooleanPanel(clientId, false, this, summaryController.getCurrentUser());
     }
 
     final void onPrint(ActionEvent e) {

@@ -162,7 +162,7 @@ public class ClientTypeGroupingDialog extends AbstractSelectionDialog {
 
             ClientID clientId = new ClientID(clonedClient.getBranchId(), clonedClient.getId());
 
-            controller.updateClientTypeGroupings(clientId, finalTypeGroupings, clientTypeGroupings, allowEdit,
+            controller.showClientTypeGroupingClients(clientId, finalTypeGroupings, clientTypeGroupings, allowEdit,
                     sb.toString());
         }
         // The parent is re-enabled and focused before this dialog is hidden and disposed.

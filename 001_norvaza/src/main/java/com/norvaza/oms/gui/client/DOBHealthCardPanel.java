@@ -445,22 +445,22 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         if (client != null && client.getPractitionerId() != null) {
             // An existing practitioner on the client takes precedence over any automatic choice.
             practitionerBox.setSelectedItem(settings.getUser(
-                    new UserID(_windowActions.getUser().getBranchId(),
+                    new UserID(_windowActions.getCurrentUser().getBranchId(),
                             client.getPractitionerId())));
         } else if (newClient) {
             // With a single practitioner, select them if their calendar belongs to the trip's location
             if (practitioners.size() == 1) {
                 User user = practitioners.get(0);
-                if (isUserInCalendars(user, settings.getSchedulingLocationByTripId(_windowActions.getTrip2().getItemId()).getCalendars())) {
+                if (isUserInCalendars(user, settings.getSchedulingLocationByTripId(_windowActions.getTrip().getItemId()).getCalendars())) {
                     practitionerBox.setSelectedItem(user);
                 }
             } else {
-                if (_windowActions.getTrip2().getItemId() == 0L ||
-                        _windowActions.getTrip2().getItemId() == 2L) {
+                if (_windowActions.getTrip().getItemId() == 0L ||
+                        _windowActions.getTrip().getItemId() == 2L) {
                     // skip: no calendar lookup for these trip ids
                 } else {
                     // Only active calendars of the trip's location are considered.
-                    Set<SchedulingCalendar> schedulingCalendars = settings.getSchedulingLocationByTripId(_windowActions.getTrip2().getItemId()).getActiveCalendars();
+                    Set<SchedulingCalendar> schedulingCalendars = settings.getSchedulingLocationByTripId(_windowActions.getTrip().getItemId()).getActiveCalendars();
                     
                     // The counter counts calendars, not distinct users, so one practitioner with
                     // two non-default calendars gives 2 and nothing is chosen automatically.
@@ -470,16 +470,16 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
                         // A default calendar whose owner is in the list wins at once. Calendars
                         // with user id 0 are never chosen.
                         if (schedulingCalendar.isDefaultCalendar() &&
-                            practitioners.contains(settings.getUser(new UserID(_windowActions.getUser().getBranchId(), schedulingCalendar.getUserId()))) &&
+                            practitioners.contains(settings.getUser(new UserID(_windowActions.getCurrentUser().getBranchId(), schedulingCalendar.getUserId()))) &&
                             schedulingCalendar.getUserId() != 0) {
-                            practitionerBox.setSelectedItem(settings.getUser(new UserID(_windowActions.getUser().getBranchId(), schedulingCalendar.getUserId())));
+                            practitionerBox.setSelectedItem(settings.getUser(new UserID(_windowActions.getCurrentUser().getBranchId(), schedulingCalendar.getUserId())));
                             break;   //  Set the default practitioner to the one belonging to the default calendar
                         }
                         if (!schedulingCalendar.isDefaultCalendar() &&
-                            practitioners.contains(settings.getUser(new UserID(_windowActions.getUser().getBranchId(), schedulingCalendar.getUserId()))) &&
+                            practitioners.contains(settings.getUser(new UserID(_windowActions.getCurrentUser().getBranchId(), schedulingCalendar.getUserId()))) &&
                             schedulingCalendar.getUserId() != 0) {
                             counter++;
-                            tempUser = settings.getUser(new UserID(_windowActions.getUser().getBranchId(), schedulingCalendar.getUserId()));
+                            tempUser = settings.getUser(new UserID(_windowActions.getCurrentUser().getBranchId(), schedulingCalendar.getUserId()));
                         }    
                     }
                     // The index check keeps a default-calendar pick. The loop may count one

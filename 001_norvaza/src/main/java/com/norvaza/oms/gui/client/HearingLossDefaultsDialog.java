@@ -281,7 +281,7 @@ public class HearingLossDefaultsDialog
 
         // The user with id 494 in the current branch is inserted after sorting, so it stays first
         // and is the fallback selection.
-        userModel.insertElementAt(gs.getUser(new UserID(this.controller.getUser().getBranchId(), 494L)), 0);
+        userModel.insertElementAt(gs.getUser(new UserID(this.controller.getCurrentUser().getBranchId(), 494L)), 0);
 
         if (selectedUser != null)
         {
@@ -312,7 +312,7 @@ public class HearingLossDefaultsDialog
         selectedUser.setNoahDefault(true);
 
         // The dialog is its own callback, so success closes it and an error re-enables save.
-        this.controller.saveNoahDefaults(selectedHearingLoss, selectedShape, this.selectedUser, this);
+        this.controller.showHearingLossType(selectedHearingLoss, selectedShape, this.selectedUser, this);
     }
 
     final void cancel(ActionEvent e)

@@ -285,7 +285,7 @@ public class InsurancePolicyDialog extends OMSDialog {
         boolean isNewPolicy = policy == null && !client.getInsurancePolicies().contains(p);
 
         // hand the policy to the manager to apply it to the client
-        policyManager.updateInsurancePolicy(client, client.getEditSequence(), p, isNewPolicy, callback);
+        policyManager.showInsurancePolicy(client, client.getEditSequence(), p, isNewPolicy, callback);
 
         closeDialog((WindowEvent) null);
     }

@@ -19,7 +19,7 @@ class JournalEntryCancelAction
     	// Set to 3 before fetchEvent, so the value is already in place for anything the fetch
     	// triggers.
     	panel.pendingRequestType = 3;
-    	panel.controller.fetchEvent(Long.valueOf(panel.selectedEvent.getEventId()),
+    	panel.controller.showClientEventList(Long.valueOf(panel.selectedEvent.getEventId()),
                 Long.valueOf(panel.selectedEvent.getRecurrenceId()),
                 panel.selectedEvent.isDeleted(), action);
     }

@@ -19,7 +19,7 @@ class JournalEntryDeleteAction
     	// Set to 9 before fetchEvent, so the value is already in place for anything the fetch
     	// triggers.
     	panel.pendingRequestType = 9;
-    	panel.controller.fetchEvent(Long.valueOf(panel.selectedEvent.getEventId()),
+    	panel.controller.showClientEventList(Long.valueOf(panel.selectedEvent.getEventId()),
                 Long.valueOf(panel.selectedEvent.getRecurrenceId()),
                 panel.selectedEvent.isDeleted(), action);
     }

@@ -17,7 +17,7 @@ class JournalSelectionAction implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     // Request type 7 is recorded on the panel before the request with the callback is issued.
     panel.pendingRequestType = 7;
-    panel.controller.recallEventWithCallback(
+    panel.controller.showEventInformation(
             panel.selectedEvent, target);
   }
 }

@@ -41,9 +41,9 @@ class JournalSelectionListener implements ListSelectionListener {
 				// privilege 92 only.
 				final boolean editWindow = ClientJournalPanel.isWithinEditWindow(e2.getEntryTime());
 				final boolean editAuth =  ((e2.getUserID().equals(OMSClient.getCurrentUser())) ||
-						(panel.controller.getLoggedInUser().hasPrivilege(87L)));
+						(panel.controller.getCurrentUser().hasPrivilege(87L)));
 				panel.editButton.setEnabled(editWindow && editAuth);
-				panel.deleteButton.setEnabled(panel.controller.getLoggedInUser().hasPrivilege(92L));
+				panel.deleteButton.setEnabled(panel.controller.getCurrentUser().hasPrivilege(92L));
 				// A journal entry is selected, so any selected event or request left from an
 				// earlier selection is cleared.
 				panel.selectedEvent = null;

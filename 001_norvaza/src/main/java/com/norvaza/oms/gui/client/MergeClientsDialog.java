@@ -915,7 +915,7 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
      * display names to the controller.
      */
     protected void submitMerge(TargetedClientInformation primaryClient, Client mergedClient, List<String> clientNames) {
-        controller.mergeClients(this.primaryClient, collectSelectedPolicies(), clientNames);
+        controller.showTargetedClientList(this.primaryClient, collectSelectedPolicies(), clientNames);
     }
 
     /**

@@ -329,7 +329,7 @@ public class OpeningBalanceDialog extends OMSDialog implements ResultCallback
       // The model object is changed before the service call, so it keeps the new values even if
       // the call fails.
       targetedClient.setOpeningBalanceTime(date);
-      balanceService.updateClientOpeningBalance(targetedClient, this);
+      balanceService.updateClientCallback(targetedClient, this);
     }
     else if (insurer != null)
     {

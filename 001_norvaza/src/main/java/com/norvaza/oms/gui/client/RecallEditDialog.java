@@ -801,7 +801,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 			recallInfo.setHomeTelephoneNo(clientInfo.getPhoneNumber());
 			recallInfo.setLocation(gs.getTrip(clientInfo.getTripId()).getDescription());
 			recallInfo.setCancelAllowed(true);
-			OMSClient.getGuiController().addRecall(recallInfo, this);
+			OMSClient.getGuiController().showRecallInformation(recallInfo, this);
 		}
 	}
 

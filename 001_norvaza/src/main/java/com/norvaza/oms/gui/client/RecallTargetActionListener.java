@@ -23,7 +23,7 @@ class RecallTargetActionListener implements ActionListener {
 		// one is started from the recall's surname, given name, client id and home telephone.
 		panel.recallAction = 3;
 		final TargetedClientInformation info =
-			panel.controller.findTargetedClient(recall.getClientID().getId());
+			panel.controller.getTargetedClientById(recall.getClientID().getId());
 		if (info != null) {
 			panel.controller.openTargetedClient(info);
 		}

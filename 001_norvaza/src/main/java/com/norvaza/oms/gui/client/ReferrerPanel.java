@@ -56,7 +56,7 @@ public class ReferrerPanel extends OMSEntryPanel
         historyModel = new ClientReferralSourceHistoryTableModel(at);
         // Replaces the placeholder model set in initComponents.
         table.setModel(historyModel);
-        ((DataGridTable) table).setBranchId(session1.getUser().getBranchId());
+        ((DataGridTable) table).setBranchId(session1.getCurrentUser().getBranchId());
         ((DataGridTable) table).setTargetedClients(session1.getTargetedClients());
         table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         rowSorter = new TableRowSorter<ClientReferralSourceHistoryTableModel>(
@@ -101,7 +101,7 @@ public class ReferrerPanel extends OMSEntryPanel
     {
         // Needs both a selection and the privileges. With no selection nothing happens. The
         // privilege dialog appears only when privilege 102 is missing.
-        if(selectedHistory != null  && session.getUser().hasPrivileges(privileges))
+        if(selectedHistory != null  && session.getCurrentUser().hasPrivileges(privileges))
         {
 
             ReferrerDialog rf = OMSClient.createReferrerDialog(GUIUtil.getOMSParentFrame(),
@@ -128,12 +128,12 @@ public class ReferrerPanel extends OMSEntryPanel
                 }
                 // This panel is the callback, so handleSuccess refreshes the client after the
                 // save.
-                session.saveReferralSourceHistory(selectedHistory, this);
+                session.showReferralSourceHistory(selectedHistory, this);
             }
         }
         else
         {
-            if (!session.getUser().hasPrivilege(102L))
+            if (!session.getCurrentUser().hasPrivilege(102L))
             {
                 List pList = new ArrayList();
                 pList.add(Integer.valueOf(102));

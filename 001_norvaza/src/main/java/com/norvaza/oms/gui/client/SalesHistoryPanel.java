@@ -436,8 +436,8 @@ public class SalesHistoryPanel extends ResultPanel
          // Issue credit also needs a logged-in user with privilege 49. The listener is attached
          // even when the privilege check disables the item.
          creditMenuItem.setEnabled(
-               (controller.getUser() != null) &&
-               (controller.getUser().hasPrivilege(49L)));
+               (controller.getCurrentUser() != null) &&
+               (controller.getCurrentUser().hasPrivilege(49L)));
          creditMenuItem.addActionListener(new SalesHistoryOrderListener(this, order,
                                                                        propertyChangeListener));
       }
@@ -504,8 +504,8 @@ public class SalesHistoryPanel extends ResultPanel
       // && binds tighter than ||. The user needs privilege 33 for other orders or 115 for new aid
       // orders, and the client balance must not be negative.
       if (order.calculateClientBalance(settings).compareTo(BigDecimal.ZERO) >= 0 &&
-          (controller.getUser().hasPrivilege(33L) &&
-          !order.isNewAidOrder() || controller.getUser().hasPrivilege(115L) &&
+          (controller.getCurrentUser().hasPrivilege(33L) &&
+          !order.isNewAidOrder() || controller.getCurrentUser().hasPrivilege(115L) &&
          order.isNewAidOrder()))
       {
          voidInvoiceMenuItem.addActionListener(new VoidInvoiceListener(this, order,
@@ -612,7 +612,7 @@ public class SalesHistoryPanel extends ResultPanel
          paramsMap.put("aidOrders", order.getAidOrders());
       }
       paramsMap.put("user", order.getPractitionerId() != null ?
-                            settings.getUser(new UserID(controller.getUser().getBranchId(),
+                            settings.getUser(new UserID(controller.getCurrentUser().getBranchId(),
                                                         order.getPractitionerId().longValue())) : null);
 
       for (Object reportTemplate : reportTemplates)
@@ -710,10 +710,10 @@ public class SalesHistoryPanel extends ResultPanel
       // Client items need privilege 13 and a positive client balance. Insurer items need privilege
       // 19 and a positive open third-party amount.
       boolean enableClientPaymentItems =
-            controller.getUser().hasPrivilege(13L) &&
+            controller.getCurrentUser().hasPrivilege(13L) &&
             order.calculateClientBalance(settings).compareTo(BigDecimal.ZERO) > 0;
       boolean enableInsurerPaymentItems =
-            controller.getUser().hasPrivilege(19L) &&
+            controller.getCurrentUser().hasPrivilege(19L) &&
             (order.getOpenThirdPartyAmount(null).compareTo(BigDecimal.ZERO) > 0);
 
       // When both kinds apply, each item goes into the submenu under its own label. When only one
@@ -804,10 +804,10 @@ public class SalesHistoryPanel extends ResultPanel
    {
       // Both write-off kinds need privilege 26 and differ only in which open amount must be
       // positive. The layout follows the same rules as addReceivePaymentMenuItems.
-      boolean enableClientWriteOffItems = controller.getUser().hasPrivilege(26L) &&
+      boolean enableClientWriteOffItems = controller.getCurrentUser().hasPrivilege(26L) &&
                                           (order.calculateClientBalance(settings).compareTo(BigDecimal.ZERO) > 0);
       boolean enableInsurerWriteOffItems =
-            controller.getUser().hasPrivilege(26L) &&
+            controller.getCurrentUser().hasPrivilege(26L) &&
             (order.getOpenThirdPartyAmount(null).compareTo(BigDecimal.ZERO) > 0);
 
       if (enableClientWriteOffItems)
@@ -914,7 +914,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       // Privilege 21 gates editing the details, editing the applications and deleting the return
       // together.
-      if (controller.getUser().hasPrivilege(21L))
+      if (controller.getCurrentUser().hasPrivilege(21L))
       {
          editReturnDetailsMenuItem.addActionListener(new ReturnEditListener(this, returnOrder));
          editReturnApplicationsMenuItem.addActionListener(new RefundDialogListener(this,
@@ -946,7 +946,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       // A refund also needs privilege 25, a positive client amount and positive available credit
       // on the return.
-      if ((controller.getUser().hasPrivilege(25L)) &&
+      if ((controller.getCurrentUser().hasPrivilege(25L)) &&
           (returnOrder.getClientAmount(settings).compareTo(BigDecimal.ZERO) > 0) &&
           (returnOrder.calculateAvailableCredit(settings).compareTo(BigDecimal.ZERO) > 0) &&
           ((tableModel.orderHasPaymentApplied(orderId)) || (tableModel.orderHasCreditApplied(orderId))))
@@ -1048,7 +1048,7 @@ public class SalesHistoryPanel extends ResultPanel
             new JMenuItem(resources.getString("DELETE_PAYMENT_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
-      if (controller.getUser().hasPrivilege(20L))
+      if (controller.getCurrentUser().hasPrivilege(20L))
       {
          editPaymentDetailsMenuItem.addActionListener(new ClientPaymentEditListener(this, payment,
                propertyChangeListener2));
@@ -1073,7 +1073,7 @@ public class SalesHistoryPanel extends ResultPanel
       // A refund needs privilege 25 and an unused amount above zero, or a fully used payment when
       // isRefundFullyAppliedPayments allows it. Payments with an NSF entry and ClientPayment_US
       // clawbacks never qualify.
-      if ((controller.getUser().hasPrivilege(25L)) &&
+      if ((controller.getCurrentUser().hasPrivilege(25L)) &&
           ((payment.getUnusedAmount().compareTo(BigDecimal.ZERO) > 0) ||
           ((payment.getUnusedAmount().compareTo(
                   BigDecimal.ZERO) == 0) && OMSClient.isRefundFullyAppliedPayments())) &&
@@ -1169,7 +1169,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       // Needs privilege 105, payment method 1, no NSF entry yet and no refund applications.
       // Clawbacks are excluded.
-      if (controller.getUser().hasPrivilege(105L) &&
+      if (controller.getCurrentUser().hasPrivilege(105L) &&
           (payment.getPaymentMethodId() == 1L) &&
           (payment.getNSFEntryId() == null) && (payment.getRefundApplications().isEmpty()) &&
           (!(payment instanceof ClientPayment_US) ||
@@ -1197,7 +1197,7 @@ public class SalesHistoryPanel extends ResultPanel
             new JMenuItem(resources.getString("DELETE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
-      if (controller.getUser().hasPrivilege(59L))
+      if (controller.getCurrentUser().hasPrivilege(59L))
       {
          deleteRefundMenuItem.addActionListener(new ClientRefundDeleteAction(this, payment,
                propertyChangeListener));
@@ -1242,7 +1242,7 @@ public class SalesHistoryPanel extends ResultPanel
                   "DELETE_MENU_ICON"));
 
       // Voiding needs privilege 34 and a credit amount of zero or more.
-      if (((controller.getUser().hasPrivilege(34L)))
+      if (((controller.getCurrentUser().hasPrivilege(34L)))
           && ((credit.getCreditAmount().compareTo(BigDecimal.ZERO) >= 0)))
       {
          voidCreditMenuItem.addActionListener(new ClientCreditVoidAction(this, credit,
@@ -1285,7 +1285,7 @@ public class SalesHistoryPanel extends ResultPanel
       JMenuItem voidCreditMenuItem = new JMenuItem(resources.getString("VOID_CREDIT_MENU_ITEM"),  OMSClient.loadIcon("DELETE_MENU_ICON"));
 
       // Editing needs privilege 51. Any refund application locks both edit and void.
-      if ((controller.getUser().hasPrivilege(51L)) &&
+      if ((controller.getCurrentUser().hasPrivilege(51L)) &&
           (misc.getRefundApplications().isEmpty()))
       {
          editCreditMenuItem.addActionListener(new SalesHistoryRefreshAction(this));
@@ -1295,7 +1295,7 @@ public class SalesHistoryPanel extends ResultPanel
          editCreditMenuItem.setEnabled(false);
       }
 
-      if (((controller.getUser().hasPrivilege(50L)))
+      if (((controller.getCurrentUser().hasPrivilege(50L)))
           && ((misc.getOpenClientAmount(settings).compareTo(BigDecimal.ZERO) > 0)) &&
           (misc.getRefundApplications().isEmpty()))
       {
@@ -1318,7 +1318,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       // A refund from a misc credit needs privilege 25 and an open amount. It is never offered
       // when settings.isQBO() is true.
-      if ((controller.getUser().hasPrivilege(25L)) &&
+      if ((controller.getCurrentUser().hasPrivilege(25L)) &&
           (misc.getOpenClientAmount(settings).compareTo(BigDecimal.ZERO) > 0) && !settings.isQBO())
       {
          applyRefundMenuItem.addActionListener(new ClientMiscCreditEditAction(this, misc,
@@ -1378,7 +1378,7 @@ public class SalesHistoryPanel extends ResultPanel
             new JMenuItem(resources.getString("UNMARK_NSF_CHECK_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
-      if (controller.getUser().hasPrivilege(105L) &&
+      if (controller.getCurrentUser().hasPrivilege(105L) &&
           (journal.getEntryTypeId() == 8L))
       {
          unmarkNsfCheckMenuItem.addActionListener(new ClientARJournalVoidAction(this, journal,
@@ -1642,7 +1642,7 @@ public class SalesHistoryPanel extends ResultPanel
          if (allowEdit)
          {
             pendingAction = 10;
-            controller.editClientOrder(client, new ClientOrderID(clientOrder.getOrderId()));
+            controller.showClientIdWithObject(client, new ClientOrderID(clientOrder.getOrderId()));
          }
       }
    }
@@ -1764,7 +1764,7 @@ public class SalesHistoryPanel extends ResultPanel
             }
             else
             {
-               controller.returnOrderItems(client, this.clientOrder, propertyChangeListener);
+               controller.addOrderChangeListener(client, this.clientOrder, propertyChangeListener);
             }
          }
       }
@@ -1795,7 +1795,7 @@ public class SalesHistoryPanel extends ResultPanel
       // credit.
       if (clientOrder != null)
       {
-         controller.openClientOrder(clientOrder.getClientId(),
+         controller.showClientOrderById(clientOrder.getClientId(),
                                                  new ClientOrderID(clientOrder.getOrderId()),
                                                  clientOrder.isNewAidOrder(),
                                                  clientOrder.isRepairOrder(), false, this);
@@ -1903,11 +1903,11 @@ public class SalesHistoryPanel extends ResultPanel
       // isBackdateBasedOnLatestSimilar() is false; otherwise null is passed.
       if (!OMSClient.isBackdateBasedOnLatestSimilar())
       {
-         latestSimilarTransactionDate = controller.getLatestSimilarTransactionDate(transaction);
+         latestSimilarTransactionDate = controller.getARTransactionDate(transaction);
       }
       boolean allowEdit =
             OMSUtil.
-            isTransactionDateValid(transactionDate, controller.getUser(),
+            isTransactionDateValid(transactionDate, controller.getCurrentUser(),
                                    OMSClient.getBackdateGracePeriod(),
                                    OMSClient.getBackdateGracePeriodDays(),
                                    OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(transaction.

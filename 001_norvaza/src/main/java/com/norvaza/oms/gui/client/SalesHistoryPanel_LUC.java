@@ -68,7 +68,7 @@ public class SalesHistoryPanel_LUC extends SalesHistoryPanel {
                 OMSClient.loadIcon("BLANK_ICON"));
         // The item is disabled unless the user holds privilege 105, the payment has no NSF entry
         // yet, and no refunds are applied to it.
-        if (!controller.getUser().hasPrivilege(105L) || (payment.getNSFEntryId() != null)
+        if (!controller.getCurrentUser().hasPrivilege(105L) || (payment.getNSFEntryId() != null)
                 || (!payment.getRefundApplications().isEmpty())) {
             markItem.setEnabled(false);
         } else {

@@ -69,7 +69,7 @@ public class SelectOrCreateQuickAddDialog extends SelectionDialog2 {
    */
   private void addCreateQuickAddButton(FormsRequest quickAddRequest) {
                                             // add the create button
-    PrivilegeButton createNew = new PrivilegeButton(context.getUser());
+    PrivilegeButton createNew = new PrivilegeButton(context.getCurrentUser());
     createNew.setIcon(OMSClient.loadIcon("BUTTON_QUICKADD_ICON"));
     createNew.setText(labels.getString("NEW_QUICKADD_BUTTON"));
     createNew.setPrivilegeIds(DEFAULT_FIELD_IDS);

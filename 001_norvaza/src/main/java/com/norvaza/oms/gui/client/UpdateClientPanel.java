@@ -68,7 +68,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		saveButton.setRequiredPrivileges(roles);
 		actionButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_UNDO_ICON"))));
 		actionButton.setText(labels.getString("REVERT_BUTTON"));
-		dobHealthCardPanel.getStatusComboBox().setEnabled(this.guiContext.getUser().hasPrivilege(7L));
+		dobHealthCardPanel.getStatusComboBox().setEnabled(this.guiContext.getCurrentUser().hasPrivilege(7L));
 		applyStatus(client.getStatus());
 		
 		// The contact line appears only for an alternate contact marked primary. The phone part is

@@ -80,7 +80,7 @@ public class AccountEditorTable extends TotalRowTable {
                 accountChooser.setSelectedItem(settings
                         .getExpenseAccount(creditLine.getExpenseAccountID()));
             }
-            accountChooser.setFont(GuiFonts.plainFont);
+            accountChooser.setFont(GuiConstants.plainFont);
             cellEditor = new DefaultCellEditor(accountChooser);
             break;
         default:

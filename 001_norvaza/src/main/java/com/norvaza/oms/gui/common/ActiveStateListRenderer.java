@@ -29,9 +29,9 @@ public class ActiveStateListRenderer extends DefaultListCellRenderer {
 
         // Set after the superclass call, so it also replaces the selection foreground.
         if (isActive) {
-            setForeground(GuiFonts.blackE);
+            setForeground(GuiConstants.blackE);
         } else {
-            setForeground(GuiFonts.grayB);
+            setForeground(GuiConstants.grayB);
         }
         return renderComp;
     }

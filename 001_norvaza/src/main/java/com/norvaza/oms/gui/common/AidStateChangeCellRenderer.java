@@ -49,7 +49,7 @@ public class AidStateChangeCellRenderer extends DefaultTableCellRenderer {
 		text = OMSUtil.generateAidStateWithRepairReason(clientAidState.getNewState(),
 				clientAidState.getRepairReason());
 		JLabel statusLabel = new JLabel();
-		statusLabel.setFont(GuiFonts.plainFont);
+		statusLabel.setFont(GuiConstants.plainFont);
 		statusLabel.setText(text);
 		// The constraint size is the label's preferred size plus 20 pixels. For example, an 80x16
 		// label gets "w 100.0, h 36.0".
@@ -61,8 +61,8 @@ public class AidStateChangeCellRenderer extends DefaultTableCellRenderer {
 		if (clientAidState.getNotes() != null) {
 			// add the notes
 			ColoredLabel notesLabel;
-			notesLabel = new ColoredLabel(GuiFonts.lightGrayOpaqueB, clientAidState.getNotes());
-			notesLabel.setFont(GuiFonts.plainFont);
+			notesLabel = new ColoredLabel(GuiConstants.lightGrayOpaqueB, clientAidState.getNotes());
+			notesLabel.setFont(GuiConstants.plainFont);
 			width = Double.toString(notesLabel.getPreferredSize().getWidth() + 20);
 			height = Double.toString(notesLabel.getPreferredSize().getHeight() + 20);
 			panel.add(notesLabel, "w " + width + ", h " + height + ", right, gapright 5");

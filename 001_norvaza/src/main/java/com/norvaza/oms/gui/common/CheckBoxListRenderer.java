@@ -37,7 +37,7 @@ public class CheckBoxListRenderer implements ListCellRenderer {
         if (this.useLabelForFirstRow) {
             if (index == 0) {
                 label.setText(selectableItem.getDisplayText());
-                label.setFont(GuiFonts.plainFont);
+                label.setFont(GuiConstants.plainFont);
                 return label;
             }
         }

@@ -41,7 +41,7 @@ public class CheckBoxTableCellRenderer extends JCheckBox implements TableCellRen
             } else if (value instanceof SelectableItem && !(((SelectableItem) value).getDisplayText().isEmpty())) {
                 SelectableItem item = (SelectableItem) value;
 
-                setFont(GuiFonts.plainFont);
+                setFont(GuiConstants.plainFont);
                 setText(item.getDisplayText());
                 setToolTipText("<html> " + item.getDisplayText().replaceAll("[\n*\r]", "<br>") + "</html>");
 

@@ -225,7 +225,7 @@ public class ClientGroupCellEditor extends AbstractCellEditor implements ResultC
         
     	// Create the group button
         JButton createButton = new JButton();
-        createButton.setFont(GuiFonts.plainFont);
+        createButton.setFont(GuiConstants.plainFont);
         createButton.setIcon(OMSUtil.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
         createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
         createButton.setFocusPainted(false);

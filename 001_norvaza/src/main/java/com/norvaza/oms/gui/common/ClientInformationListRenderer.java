@@ -58,7 +58,7 @@ public class ClientInformationListRenderer extends DefaultListCellRenderer {
     /**
      * The color to show for inactive clients.
      */
-    protected Color inactiveColor = GuiFonts.lightGrayD;
+    protected Color inactiveColor = GuiConstants.lightGrayD;
 
     /**
      * A flag that indicates if the identifier should be shown.

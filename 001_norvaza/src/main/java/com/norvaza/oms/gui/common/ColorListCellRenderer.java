@@ -77,7 +77,7 @@ public class ColorListCellRenderer extends JLabel implements ListCellRenderer {
 			setForeground(GUIUtil.computeForeground(Color.WHITE));
 		}
 		setText(labelText);
-		setFont(GuiFonts.plainFont);
+		setFont(GuiConstants.plainFont);
 		return this;
 	}
 }

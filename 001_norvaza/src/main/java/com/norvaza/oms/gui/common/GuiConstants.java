@@ -655,4 +655,21 @@ public interface GuiConstants {
 
 
 
+   // ===========================
+   // SMS CONVERSATION LIST
+   // ===========================
+   /** Font of the contact name in a conversation row. */
+   public static final Font nameFont        = new Font( "Dialog", Font.BOLD,   12 );
+   /** Font of an unsent draft shown in place of the last message. */
+   public static final Font draftFont       = new Font( "Dialog", Font.ITALIC, 11 );
+   /** Font of the unread-count badge. */
+   public static final Font badgeFont       = new Font( "Dialog", Font.BOLD,   11 );
+   /** Background of the unread-count badge. */
+   public static final Color badgeColor      = new Color( 205, 62, 0, 255 );
+   /** Tag backgrounds: client match, user, trip and warning tags. */
+   public static final Color clientTagColor  = new Color( 217, 223, 235 );
+   public static final Color userTagColor    = new Color( 210, 210, 210, 255 );
+   public static final Color tripTagColor    = new Color( 219, 224, 33, 128 );
+   public static final Color warningTagColor = new Color( 255, 225, 48, 196 );
+
 }

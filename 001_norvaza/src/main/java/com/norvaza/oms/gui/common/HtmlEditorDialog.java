@@ -51,7 +51,7 @@ public class HtmlEditorDialog extends OMSDialog {
     editorPane.getDocument().addDocumentListener(new DocumentChangeForwarder(this));
 
     setTitle(Label);
-    OMSClient.getGuiController().registerTextComponent(editorPane);
+    OMSClient.getGuiController().showTextComponent(editorPane);
     updateSaveButton();
   }
 

@@ -46,7 +46,7 @@ public class MergeTemplateRenderer extends DefaultTableCellRenderer {
 
             //title
             JLabel titleLabel = new JLabel(tmpRef.getTitle());
-            titleLabel.setFont(GuiFonts.plainFont);
+            titleLabel.setFont(GuiConstants.plainFont);
 
             // The constraint is the preferred size plus 20 in MigLayout form, e.g. a 100x16 title
             // gives "w 120.0, h 36.0".

@@ -24,8 +24,8 @@ public class MultiSelectComboEditor implements ComboBoxEditor {
         this.defaultText = defaultText;
         selectedItems = new ArrayList<SelectableItem>();
         label = new JLabel();
-        label.setFont(GuiFonts.plainFont);
-        label.setBorder(BorderFactory.createEtchedBorder(Color.WHITE, GuiFonts.grayOverlay));
+        label.setFont(GuiConstants.plainFont);
+        label.setBorder(BorderFactory.createEtchedBorder(Color.WHITE, GuiConstants.grayOverlay));
     }
 
     public void addActionListener(ActionListener actionListener) {

@@ -35,7 +35,7 @@ public class NotesCellRenderer extends DefaultTableCellRenderer {
             // Add Demo label only if not for resale
             if ((Boolean) valueMap.get("notForResale")) {
                 ColoredLabel demoLabel =
-                        new ColoredLabel( GuiFonts.PANEL_BLUE_B, OMSClient.loadLabels().getString("DEMO_LABEL"), font, 7, 10 );
+                        new ColoredLabel( GuiConstants.panelBlueB, OMSClient.loadLabels().getString("DEMO_LABEL"), font, 7, 10 );
                 double width = demoLabel.getPreferredSize().getWidth() + 10;
                 // The same value is used for minimum, preferred and maximum, so the badge never
                 // stretches: 10 px wider than its text and 22 px high.

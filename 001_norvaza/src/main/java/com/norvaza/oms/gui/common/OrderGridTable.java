@@ -398,7 +398,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1095:
-        renderer = new FontTableCellRenderer(com.norvaza.oms.gui.common.GuiFonts.plainFont);
+        renderer = new FontTableCellRenderer(com.norvaza.oms.gui.common.GuiConstants.plainFont);
         break;
 
       case 1096:

@@ -18,7 +18,7 @@ public class PlaceholderTextArea extends JTextArea implements FocusListener {
 	public PlaceholderTextArea(final String placeholder) {
 		super(placeholder);
 		super.addFocusListener(this);
-		super.setFont(GuiFonts.plainFont);
+		super.setFont(GuiConstants.plainFont);
 		this.placeholder = placeholder;
 	}
 

@@ -14,7 +14,7 @@ public class PlaceholderTextBox extends StyledTextPane implements FocusListener 
 
 	public PlaceholderTextBox(final String placeholder) {
 		super.addFocusListener(this);
-		super.setFont(GuiFonts.plainFont);
+		super.setFont(GuiConstants.plainFont);
 		// Placeholder text is set through super, so it is stored as ordinary document text.
 		super.setText(placeholder);
 		this.placeholder = placeholder;

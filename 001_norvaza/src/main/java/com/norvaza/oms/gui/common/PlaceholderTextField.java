@@ -19,7 +19,7 @@ public class PlaceholderTextField extends JTextField implements FocusListener {
 		// When disabled, the field starts with no text.
 		super(enabled ? placeholder : null);
 		super.addFocusListener(this);
-		super.setFont(GuiFonts.plainFont);
+		super.setFont(GuiConstants.plainFont);
 		this.placeholder = placeholder;
 		this.placeholderEnabled = enabled;
 	}

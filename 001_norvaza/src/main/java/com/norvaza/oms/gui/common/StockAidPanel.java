@@ -74,7 +74,7 @@ public class StockAidPanel extends JPanel {
         String modelName = hearingAidModel.getName();
         JLabel nameLabel = new JLabel();
         nameLabel.setText(modelName);
-        nameLabel.setFont( GuiFonts.PLAIN_FONT );
+        nameLabel.setFont( GuiConstants.plainFont );
         
         // The check mark needs both an insurer and a coverage entry for it on the model.
         if(insurer != null && hearingAidModel.getInsurerCoverage(insurer) != null )
@@ -96,8 +96,8 @@ public class StockAidPanel extends JPanel {
         add(notesButton, "gapleft 5, gapright push, gaptop 6, wrap");
         
         if (aid.getSerialNumber() != null) {
-            ColoredLabel serialNoLabelPanel = new ColoredLabel( GuiFonts.LIGHT_GRAY_OPAQUE_B, aid.getSerialNumber(), GuiFonts.PLAIN_FONT, 7, 10 );
-            serialNoLabelPanel.setFont( GuiFonts.PLAIN_FONT );
+            ColoredLabel serialNoLabelPanel = new ColoredLabel( GuiConstants.lightGrayOpaqueB, aid.getSerialNumber(), GuiConstants.plainFont, 7, 10 );
+            serialNoLabelPanel.setFont( GuiConstants.plainFont );
             if(showTooltips) serialNoLabelPanel.setToolTipText( labels.getString("SERIAL_NO_LABEL") );
             // Padding of 20 wide and 5 high, so a 60x15 label is laid out at 80x20.
             String width = Double.toString(serialNoLabelPanel.getPreferredSize().getWidth() + 20);

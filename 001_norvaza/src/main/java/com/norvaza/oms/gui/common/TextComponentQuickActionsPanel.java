@@ -59,7 +59,7 @@ public class TextComponentQuickActionsPanel extends ResultPanel {
 
     private void layoutButtons() {
         setLayout(new MigLayout((extraTopPadding ? "insets 10 5 0 5" : "insets 0 5 0 5") + ", fillx, nogrid"));
-        setBackground(GuiFonts.darkGray58C);
+        setBackground(GuiConstants.darkGray58C);
         setBorder(BorderFactory.createEtchedBorder());
 
         JButton rewriteBtn = createButton(labels.getString("REWRITE_LABEL"), OMSUtil.loadIcon("REWRITE_GRAYSCALE_ICON"), e -> runAiAction(0));
@@ -99,11 +99,11 @@ public class TextComponentQuickActionsPanel extends ResultPanel {
         button.setToolTipText("<html><table><tr style=\"height:10px;\"><td>" + toolTip + "</td></tr></table></html>");
         button.addActionListener(actionListener);
         button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.setBackground(GuiFonts.darkGray58C);
-        button.setForeground(GuiFonts.lightGrayF);
+        button.setBackground(GuiConstants.darkGray58C);
+        button.setForeground(GuiConstants.lightGrayF);
         button.setFocusPainted(false);
         button.setOpaque(false);
-        button.setBorder(GuiFonts.paddedBorder);
+        button.setBorder(GuiConstants.paddedBorder);
         button.addMouseListener(new QuickActionButtonListener(this, button));
 
         return button;

@@ -254,6 +254,36 @@ import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
 
 import org.faceless.pdf2.PDF;
+import com.norvaza.oms.common.accounting.ClientARTransaction;
+import com.norvaza.oms.common.chat.ChatConversation;
+import com.norvaza.oms.common.document.GenericPatientDocument;
+import com.norvaza.oms.common.document.GenericPatientOnlineForm;
+import com.norvaza.oms.common.document.it.DeliveryNoteDocument;
+import com.norvaza.oms.common.document.merge.MailMergeRequest;
+import com.norvaza.oms.common.document.merge.MailMergeResponse;
+import com.norvaza.oms.common.exception.reporting.ReportAccessException;
+import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
+import com.norvaza.oms.common.it.document.DeliveryNote;
+import com.norvaza.oms.common.it.order.ClientOrder_IT;
+import com.norvaza.oms.common.marketing.CompositeQuery;
+import com.norvaza.oms.common.product.Accessory;
+import com.norvaza.oms.common.reporting.ReportResponse;
+import com.norvaza.oms.common.us.accounting.ClientPayment_US;
+import com.norvaza.oms.common.us.insurer.Insurer_US;
+import com.norvaza.oms.common.us.order.ClientOrder_US;
+import com.norvaza.oms.common.us.returns.ReturnOrder_US;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.actions.SelectedClientAction;
+import com.norvaza.oms.gui.admin.payment.TransactionProgressDialog;
+import com.norvaza.oms.gui.form.ClientDiscrepancyDialog;
+import com.norvaza.oms.gui.form.ClientFormReader;
+import com.norvaza.oms.gui.returns.ReturnItemsPanel;
+import com.norvaza.scheduling.common.notification.EventNotification;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.TimeZone;
+import javax.swing.JTextArea;
+import javax.swing.JTextPane;
 
 /**
  * Base decorator for MainWindowActions. Most members pass the call to decorated and hand back its
@@ -3973,4 +4003,4834 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showMapCallbackAlt(params,next);
     }
 
+
+    @Override
+    public void addClientAid(ClientID clientID, ClientAid clientAid, ResultCallback aidPanel) {
+        decorated.addClientAid(clientID, clientAid, aidPanel);
+    }
+
+    @Override
+    public void addClientJournalEntry(ClientJournalEntry entry, ResultCallback resultCallback) {
+        decorated.addClientJournalEntry(entry, resultCallback);
+    }
+
+    @Override
+    public void addCoverage(Saleable saleable, InsurerSaleableCoverage tempCoverage, ResultCallback resultCallback) {
+        decorated.addCoverage(saleable, tempCoverage, resultCallback);
+    }
+
+    @Override
+    public void addDiscountReason(DiscountReason newReason, ResultCallback resultCallback) {
+        decorated.addDiscountReason(newReason, resultCallback);
+    }
+
+    @Override
+    public void addDocument(PatientForm patientForm, ResultCallback resultCallback) {
+        decorated.addDocument(patientForm, resultCallback);
+    }
+
+    @Override
+    public void addHearingAidModels(List modelList, ResultCallback resultCallback) {
+        decorated.addHearingAidModels(modelList, resultCallback);
+    }
+
+    @Override
+    public void addJournalEntry(ClientJournalEntry journalEntry, ResultCallback resultCallback) {
+        decorated.addJournalEntry(journalEntry, resultCallback);
+    }
+
+    @Override
+    public void addListener(PrivilegeGatedAction privilegeGatedAction) {
+        decorated.addListener(privilegeGatedAction);
+    }
+
+    @Override
+    public void addListener(SelectedClientAction selectedClientAction) {
+        decorated.addListener(selectedClientAction);
+    }
+
+    @Override
+    public void addListener(PropertyChangeListener propertyChangeListener) {
+        decorated.addListener(propertyChangeListener);
+    }
+
+    @Override
+    public void addLocationListener(PropertyChangeListener propertyChangeListener) {
+        decorated.addLocationListener(propertyChangeListener);
+    }
+
+    @Override
+    public void addLogonListener(ResultCallback resultCallback) {
+        decorated.addLogonListener(resultCallback);
+    }
+
+    @Override
+    public void addRecallChangeListener(ResultCallback resultCallback) {
+        decorated.addRecallChangeListener(resultCallback);
+    }
+
+    @Override
+    public User addSignatureOverlays(Document file, User signer) {
+        return decorated.addSignatureOverlays(file, signer);
+    }
+
+    @Override
+    public void addSpellChecker(JTextPane newValue) {
+        decorated.addSpellChecker(newValue);
+    }
+
+    @Override
+    public void addTripPricing(Saleable saleable, SaleableTripPricing pricingToSave, ResultCallback resultCallback) {
+        decorated.addTripPricing(saleable, pricingToSave, resultCallback);
+    }
+
+    @Override
+    public void applyAidStateTransition(Client client, ClientOrder order, ClientAid selectedAid, AidStateTransition state, ManufacturerBill newBill, boolean toPrint, ResultCallback source) {
+        decorated.applyAidStateTransition(client, order, selectedAid, state, newBill, toPrint, source);
+    }
+
+    @Override
+    public void applyClientCredit(ClientMiscCredit transaction, List applications, ResultCallback resultCallback) {
+        decorated.applyClientCredit(transaction, applications, resultCallback);
+    }
+
+    @Override
+    public void applyClientCredit(Client creditReceiver, ReturnOrder returnOrder, ClientOrder selectedTransaction, BigDecimal appliedAmount, ResultCallback resultCallback) {
+        decorated.applyClientCredit(creditReceiver, returnOrder, selectedTransaction, appliedAmount, resultCallback);
+    }
+
+    @Override
+    public void applyClientMiscCredit(ClientMiscCredit misc, List applications, ResultCallback resultCallback) {
+        decorated.applyClientMiscCredit(misc, applications, resultCallback);
+    }
+
+    @Override
+    public void applyClientPayment(ClientPayment selectedPayment, ClientOrder order, BigDecimal appliedAmount, ResultCallback resultCallback) {
+        decorated.applyClientPayment(selectedPayment, order, appliedAmount, resultCallback);
+    }
+
+    @Override
+    public void applyCredit(ClientCredit credit, Client aslClient, boolean flag) {
+        decorated.applyCredit(credit, aslClient, flag);
+    }
+
+    @Override
+    public void applyCredit(Client client, ReturnOrder returnOrder, ClientOrder clientOrder, BigDecimal creditAmount, ResultCallback resultCallback) {
+        decorated.applyCredit(client, returnOrder, clientOrder, creditAmount, resultCallback);
+    }
+
+    @Override
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, returnOrder, objectValue1, flag, resultCallback, objectValue2, callback);
+    }
+
+    @Override
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, insurerPayment, objectValue1, flag, resultCallback, objectValue2, callback);
+    }
+
+    @Override
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback) {
+        decorated.applyCreditToInvoices(insurer, miscCredit, objectValue1, flag, resultCallback, objectValue2, callback);
+    }
+
+    @Override
+    public void applyInsurerCredit(Invoice selectedTransaction, List appliedAmounts, ResultCallback resultCallback) {
+        decorated.applyInsurerCredit(selectedTransaction, appliedAmounts, resultCallback);
+    }
+
+    @Override
+    public void applyInsurerCredit(InsurerMiscCredit transaction, List applications, ResultCallback resultCallback) {
+        decorated.applyInsurerCredit(transaction, applications, resultCallback);
+    }
+
+    @Override
+    public void applyInsurerMiscCredit(InsurerMiscCredit selectedTransaction, List applications, ResultCallback resultCallback) {
+        decorated.applyInsurerMiscCredit(selectedTransaction, applications, resultCallback);
+    }
+
+    @Override
+    public void applyInsurerPayment(InsurerPayment transaction, List applications, ResultCallback resultCallback) {
+        decorated.applyInsurerPayment(transaction, applications, resultCallback);
+    }
+
+    @Override
+    public void applyLoginParameters(boolean locationIdNotEmpty, boolean clientIdNotEmpty, String initialLocationId, String initialClientId) {
+        decorated.applyLoginParameters(locationIdNotEmpty, clientIdNotEmpty, initialLocationId, initialClientId);
+    }
+
+    @Override
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag) {
+        decorated.applyMergeTemplate(clients, objectValue1, mergeTemplate, objectValue2, practitioner, objectValue3, contextFields, objectValue4, flag);
+    }
+
+    @Override
+    public void applyPayment(Client client, ClientPayment payment, ResultCallback listener) {
+        decorated.applyPayment(client, payment, listener);
+    }
+
+    @Override
+    public void applyPaymentToInvoice(long id, ResultCallback resultCallback) {
+        decorated.applyPaymentToInvoice(id, resultCallback);
+    }
+
+    @Override
+    public void applyReturnCredit(Client receiver, ReturnOrder selectedTransaction, ClientOrder order, BigDecimal applyAmount, ResultCallback resultCallback) {
+        decorated.applyReturnCredit(receiver, selectedTransaction, order, applyAmount, resultCallback);
+    }
+
+    @Override
+    public void applyReturnCredits(Invoice invoice, List arrayList, ResultCallback resultCallback) {
+        decorated.applyReturnCredits(invoice, arrayList, resultCallback);
+    }
+
+    @Override
+    public void applySigner(Document file, User signer) {
+        decorated.applySigner(file, signer);
+    }
+
+    @Override
+    public void archiveDocuments(List documents, ClientID clientId) {
+        decorated.archiveDocuments(documents, clientId);
+    }
+
+    @Override
+    public void archiveFaxes(List list, boolean flag, ResultCallback panel) {
+        decorated.archiveFaxes(list, flag, panel);
+    }
+
+    @Override
+    public void assignDocumentListToClient(List documents, ClientID clientID) {
+        decorated.assignDocumentListToClient(documents, clientID);
+    }
+
+    @Override
+    public void assignFormsRequestToTablet(long itemId, Long requestId, ResultCallback callback) {
+        decorated.assignFormsRequestToTablet(itemId, requestId, callback);
+    }
+
+    @Override
+    public void assignRecalls(List result, ResultCallback resultCallback) {
+        decorated.assignRecalls(result, resultCallback);
+    }
+
+    @Override
+    public void assignSmsSendingNumber(Trip trip, Long sendingNumberId, long tripId, ResultCallback owner) {
+        decorated.assignSmsSendingNumber(trip, sendingNumberId, tripId, owner);
+    }
+
+    @Override
+    public void attachSpellChecker(JTextPane newValue) {
+        decorated.attachSpellChecker(newValue);
+    }
+
+    @Override
+    public void authenticate(String text) {
+        decorated.authenticate(text);
+    }
+
+    @Override
+    public void beginAccountingSync() {
+        decorated.beginAccountingSync();
+    }
+
+    @Override
+    public Map buildMergeParameters(Map paramMap, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, Object objectValue5) {
+        return decorated.buildMergeParameters(paramMap, objectValue1, objectValue2, objectValue3, objectValue4, objectValue5);
+    }
+
+    @Override
+    public String buildTargetingCriteria(CompositeQuery newQuery) {
+        return decorated.buildTargetingCriteria(newQuery);
+    }
+
+    @Override
+    public void cancelAidOrder(ClientAid aid, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.cancelAidOrder(aid, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void cancelLogin() {
+        decorated.cancelLogin();
+    }
+
+    @Override
+    public void cancelReauthentication(boolean flag) {
+        decorated.cancelReauthentication(flag);
+    }
+
+    @Override
+    public void cancelRecalls(List recalls, ResultCallback resultCallback) {
+        decorated.cancelRecalls(recalls, resultCallback);
+    }
+
+    @Override
+    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target) {
+        decorated.cancelStockOrder(selectedOrder, flag, target);
+    }
+
+    @Override
+    public void changeLocation(Trip selectedItem) {
+        decorated.changeLocation(selectedItem);
+    }
+
+    @Override
+    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback) {
+        decorated.changePassword(user, objectValue, newPassword, confirmPassword, resultCallback);
+    }
+
+    @Override
+    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel) {
+        decorated.changeStockAidState(selectedAids, number, objectValue, resultPanel);
+    }
+
+    @Override
+    public void changeTrip(Trip selectedTrip) {
+        decorated.changeTrip(selectedTrip);
+    }
+
+    @Override
+    public void checkEmail() {
+        decorated.checkEmail();
+    }
+
+    @Override
+    public void checkEventsForProvider(long id, List arrayList, ResultCallback resultCallback) {
+        decorated.checkEventsForProvider(id, arrayList, resultCallback);
+    }
+
+    @Override
+    public void checkPrivilege(int transactionType) {
+        decorated.checkPrivilege(transactionType);
+    }
+
+    @Override
+    public void chooseAttachments(long id, boolean flag, ResultCallback resultCallback) {
+        decorated.chooseAttachments(id, flag, resultCallback);
+    }
+
+    @Override
+    public void clearBankDeposits(List selectedDeposits, ResultCallback resultCallback) {
+        decorated.clearBankDeposits(selectedDeposits, resultCallback);
+    }
+
+    @Override
+    public void clearClaims(List claims, ResultCallback resultCallback) {
+        decorated.clearClaims(claims, resultCallback);
+    }
+
+    @Override
+    public void clearClaims(InsurerID insurerId, List claims, ResultCallback resultCallback) {
+        decorated.clearClaims(insurerId, claims, resultCallback);
+    }
+
+    @Override
+    public void clearPayments(List selectedPayments, ResultCallback resultCallback) {
+        decorated.clearPayments(selectedPayments, resultCallback);
+    }
+
+    @Override
+    public void clearTargetedClient(TargetedClientInformation targetedClientInformation) {
+        decorated.clearTargetedClient(targetedClientInformation);
+    }
+
+    @Override
+    public void close(ResultCallback resultCallback) {
+        decorated.close(resultCallback);
+    }
+
+    @Override
+    public void closeBrowserWindow(ResultCallback resultCallback) {
+        decorated.closeBrowserWindow(resultCallback);
+    }
+
+    @Override
+    public void closeClientPanel(Component navigatorPanel2) {
+        decorated.closeClientPanel(navigatorPanel2);
+    }
+
+    @Override
+    public void closeComponent(Component theComponent) {
+        decorated.closeComponent(theComponent);
+    }
+
+    @Override
+    public void closeOrderWindow(ResultCallback resultCallback) {
+        decorated.closeOrderWindow(resultCallback);
+    }
+
+    @Override
+    public void closePanel(Component panel) {
+        decorated.closePanel(panel);
+    }
+
+    @Override
+    public void closeTab(ResultCallback resultCallback) {
+        decorated.closeTab(resultCallback);
+    }
+
+    @Override
+    public void closeView(Component component) {
+        decorated.closeView(component);
+    }
+
+    @Override
+    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.collectPayment(client, objectValue1, amountDue, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void completePayment(ClientPayment clientPayment, Client client, Object objectValue) {
+        decorated.completePayment(clientPayment, client, objectValue);
+    }
+
+    @Override
+    public void configureTextPane(JTextPane textPane) {
+        decorated.configureTextPane(textPane);
+    }
+
+    @Override
+    public Object confirmOrder(ClientOrder order, Client client, ResultCallback rebillPanel, ResultCallback notused, boolean showProgress) {
+        return decorated.confirmOrder(order, client, rebillPanel, notused, showProgress);
+    }
+
+    @Override
+    public void convertClient(Client client, ResultCallback resultCallback) {
+        decorated.convertClient(client, resultCallback);
+    }
+
+    @Override
+    public void copyClient(Client client_copy) {
+        decorated.copyClient(client_copy);
+    }
+
+    @Override
+    public void createBundle(ResultCallback resultCallback, Bundle bundle) {
+        decorated.createBundle(resultCallback, bundle);
+    }
+
+    @Override
+    public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, Object callback) {
+        return decorated.createClientDiscrepancyDialog(result2, clientAfterParse, clientFormReader, output, recentInteractions, forms, convertedQuickAddClient, callback);
+    }
+
+    @Override
+    public void createClientJournalEntryType(ClientJournalEntryType newEntryType, ResultCallback resultCallback) {
+        decorated.createClientJournalEntryType(newEntryType, resultCallback);
+    }
+
+    @Override
+    public void createClientOrder(ClientOrder clientOrder, Client client, ResultCallback resultPanel, ResultCallback owner, boolean lastEye) {
+        decorated.createClientOrder(clientOrder, client, resultPanel, owner, lastEye);
+    }
+
+    @Override
+    public void createClientTypeGrouping(ClientTypeGrouping clientTypeGrouping, ResultCallback resultCallback) {
+        decorated.createClientTypeGrouping(clientTypeGrouping, resultCallback);
+    }
+
+    @Override
+    public void createDocument(GenericPatientDocument savedDocument, ResultCallback documentContext) {
+        decorated.createDocument(savedDocument, documentContext);
+    }
+
+    @Override
+    public void createDocumentWorkflowStatus(DocumentWorkflowStatus newStatus, ResultCallback resultCallback) {
+        decorated.createDocumentWorkflowStatus(newStatus, resultCallback);
+    }
+
+    @Override
+    public List createLoanedAidOrders(List clientAids, ClientOrder clientOrder) {
+        return decorated.createLoanedAidOrders(clientAids, clientOrder);
+    }
+
+    @Override
+    public void createManufacturer(ResultCallback resultCallback, Manufacturer mfr) {
+        decorated.createManufacturer(resultCallback, mfr);
+    }
+
+    @Override
+    public void createNoteType(NoteType newNoteType, ResultCallback resultCallback) {
+        decorated.createNoteType(newNoteType, resultCallback);
+    }
+
+    @Override
+    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback) {
+        return decorated.createPDFViewer(pdfBytes, flag1, flag2, callback);
+    }
+
+    @Override
+    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner) {
+        return decorated.createPdfViewer(pdfData, flag1, flag2, owner);
+    }
+
+    @Override
+    public void createPhysicianType(PhysicianType physicianType, ResultCallback resultCallback) {
+        decorated.createPhysicianType(physicianType, resultCallback);
+    }
+
+    @Override
+    public void createRecallType(RecallType type, ResultCallback resultCallback) {
+        decorated.createRecallType(type, resultCallback);
+    }
+
+    @Override
+    public void createRepairType(RepairType newRepairType, ResultCallback resultCallback, boolean flag) {
+        decorated.createRepairType(newRepairType, resultCallback, flag);
+    }
+
+    @Override
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue) {
+        return decorated.createReturnItemsPanel(guiController, client, result, flag1, flag2, flag3, objectValue);
+    }
+
+    @Override
+    public void createRole(Role newRole, ResultCallback resultCallback) {
+        decorated.createRole(newRole, resultCallback);
+    }
+
+    @Override
+    public void createServicePlan(ServicePlan editedPlan, ResultCallback resultCallback) {
+        decorated.createServicePlan(editedPlan, resultCallback);
+    }
+
+    @Override
+    public void createTemplate(MergeTemplate merge, String filePath, byte[] imageContents, ResultCallback menuItem) {
+        decorated.createTemplate(merge, filePath, imageContents, menuItem);
+    }
+
+    @Override
+    public void deleteAppliedCredit(InsurerID insurerID, ARTransaction payment, ResultCallback callback) {
+        decorated.deleteAppliedCredit(insurerID, payment, callback);
+    }
+
+    @Override
+    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback) {
+        decorated.deleteAppliedCredit(objectValue, order, callback);
+    }
+
+    @Override
+    public void deleteBankDeposit(BankDeposit deposit, ResultCallback resultCallback) {
+        decorated.deleteBankDeposit(deposit, resultCallback);
+    }
+
+    @Override
+    public void deleteJournalEntry(long clientJournalEntryID, Object userId, ResultCallback resultCallback) {
+        decorated.deleteJournalEntry(clientJournalEntryID, userId, resultCallback);
+    }
+
+    @Override
+    public void deleteMarketingCampaigns(List campaignsToDelete, ResultCallback resultCallback) {
+        decorated.deleteMarketingCampaigns(campaignsToDelete, resultCallback);
+    }
+
+    @Override
+    public void deletePatientDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean flag, ResultCallback thisPanel) {
+        decorated.deletePatientDocuments(list, PatientDocuments, flag, thisPanel);
+    }
+
+    @Override
+    public void deletePayment(InsurerPayment insurerPayment, ResultCallback resultCallback) {
+        decorated.deletePayment(insurerPayment, resultCallback);
+    }
+
+    @Override
+    public void deletePricing(Saleable selectedSaleable, InsurerSaleableCoverage selectedCoverage, ResultCallback resultCallback) {
+        decorated.deletePricing(selectedSaleable, selectedCoverage, resultCallback);
+    }
+
+    @Override
+    public void deletePricing(Saleable selectedSaleable, SaleableTripPricing selectedTripPricing, ResultCallback resultCallback) {
+        decorated.deletePricing(selectedSaleable, selectedTripPricing, resultCallback);
+    }
+
+    @Override
+    public void deletePricingUpdateItems(List items, ResultCallback resultCallback) {
+        decorated.deletePricingUpdateItems(items, resultCallback);
+    }
+
+    @Override
+    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback) {
+        decorated.deletePricingUpdates(deletedList, resultCallback);
+    }
+
+    @Override
+    public void deleteReturn(ReturnOrder returnOrder, ResultCallback resultCallback) {
+        decorated.deleteReturn(returnOrder, resultCallback);
+    }
+
+    @Override
+    public void deleteSkippedMessage(SkippedMessage selectedItem, ResultCallback callback) {
+        decorated.deleteSkippedMessage(selectedItem, callback);
+    }
+
+    @Override
+    public void deleteUser(String noahInitials, UserID userID, ResultCallback listener) {
+        decorated.deleteUser(noahInitials, userID, listener);
+    }
+
+    @Override
+    public void disconnect() {
+        decorated.disconnect();
+    }
+
+    @Override
+    public void displayClient(Client client, Object objectValue1, Object objectValue2, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5) {
+        decorated.displayClient(client, objectValue1, objectValue2, flag, objectValue3, objectValue4, objectValue5);
+    }
+
+    @Override
+    public void displayCreditReturn(ReturnOrderID result, Client client, boolean direct, AccountingTemplate template) {
+        decorated.displayCreditReturn(result, client, direct, template);
+    }
+
+    @Override
+    public void displayDocument(GenericDocument document, ClientID clientID) {
+        decorated.displayDocument(document, clientID);
+    }
+
+    @Override
+    public void displayMiscCredit(ClientMiscCredit miscCredit, Client client) {
+        decorated.displayMiscCredit(miscCredit, client);
+    }
+
+    @Override
+    public void displayOrderDetails(ClientOrder clientOrder, Client senderClient) {
+        decorated.displayOrderDetails(clientOrder, senderClient);
+    }
+
+    @Override
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream) {
+        decorated.displayPdfReport(tmpTemplate, paramMap, objectValue, templateStream);
+    }
+
+    @Override
+    public void displayReport(ReportTemplate template, Map parameters) {
+        decorated.displayReport(template, parameters);
+    }
+
+    @Override
+    public void displayWordInvoice(ClientOrder order, Client client, boolean includeDetails, ResultCallback callback, boolean singleCopy, List invoiceLines, boolean sendEmail, boolean saveToFile) {
+        decorated.displayWordInvoice(order, client, includeDetails, callback, singleCopy, invoiceLines, sendEmail, saveToFile);
+    }
+
+    @Override
+    public void downloadDocument(GenericDocument document, File outFile) {
+        decorated.downloadDocument(document, outFile);
+    }
+
+    @Override
+    public void downloadMergeTemplate(MergeTemplate template, File fileToSave) {
+        decorated.downloadMergeTemplate(template, fileToSave);
+    }
+
+    @Override
+    public void downloadTemplate(MergeTemplate selectedTemplate, File saveFile) {
+        decorated.downloadTemplate(selectedTemplate, saveFile);
+    }
+
+    @Override
+    public void editCampaign(MarketingCampaign selectedItem, boolean copying) {
+        decorated.editCampaign(selectedItem, copying);
+    }
+
+    @Override
+    public void editClient(TargetedClientInformation targetedClient) {
+        decorated.editClient(targetedClient);
+    }
+
+    @Override
+    public void editClient(long id, ResultCallback callback) {
+        decorated.editClient(id, callback);
+    }
+
+    @Override
+    public void editCredit(ClientCredit transaction, Client client, boolean flag) {
+        decorated.editCredit(transaction, client, flag);
+    }
+
+    @Override
+    public void editInvoice(Client client, ClientOrderID clientOrderID) {
+        decorated.editInvoice(client, clientOrderID);
+    }
+
+    @Override
+    public void editMiscCredit(ClientMiscCredit transaction, Client client) {
+        decorated.editMiscCredit(transaction, client);
+    }
+
+    @Override
+    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4) {
+        decorated.editOrder(transaction, client, flag1, objectValue1, flag2, objectValue2, flag3, flag4);
+    }
+
+    @Override
+    public void editPatientForm(ReportTemplate form, Client result, PatientForm document) {
+        decorated.editPatientForm(form, result, document);
+    }
+
+    @Override
+    public void editPayment(ClientPayment transaction, Client client, Object objectValue) {
+        decorated.editPayment(transaction, client, objectValue);
+    }
+
+    @Override
+    public void editPayment(Client client, ClientPayment payment, ResultCallback callback) {
+        decorated.editPayment(client, payment, callback);
+    }
+
+    @Override
+    public void editPhysician(Physician physician) {
+        decorated.editPhysician(physician);
+    }
+
+    @Override
+    public void editRefund(ClientRefund transaction, Client client, Object objectValue) {
+        decorated.editRefund(transaction, client, objectValue);
+    }
+
+    @Override
+    public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying) {
+        decorated.editRestrictedCampaign(selectedItem, copying);
+    }
+
+    @Override
+    public void editReturnOrder(ReturnOrder order, ResultCallback callback) {
+        decorated.editReturnOrder(order, callback);
+    }
+
+    @Override
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2) {
+        decorated.editReturnOrder(transaction, client, objectValue1, flag, objectValue2);
+    }
+
+    @Override
+    public void editStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback) {
+        decorated.editStockOrder(result, readOnly, stockOrderCallback);
+    }
+
+    @Override
+    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback) {
+        decorated.editTransaction(transactionType, id, objectValue1, objectValue2, flag, callback);
+    }
+
+    @Override
+    public void emailDocuments(List items, Client client) {
+        decorated.emailDocuments(items, client);
+    }
+
+    @Override
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag) {
+        decorated.executeMergeTemplate(clients, objectValue1, selected, objectValue2, supplier, objectValue3, parameters, objectValue4, flag);
+    }
+
+    @Override
+    public void expandPanel(Component target) {
+        decorated.expandPanel(target);
+    }
+
+    @Override
+    public void exportClientToNoah(TargetedClientInformation tripInfo) {
+        decorated.exportClientToNoah(tripInfo);
+    }
+
+    @Override
+    public void exportClientToNoah(Client client) {
+        decorated.exportClientToNoah(client);
+    }
+
+    @Override
+    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel) {
+        decorated.exportDocuments(list, Faxes, flag, panel);
+    }
+
+    @Override
+    public void exportReport(ReportRequest reportRequest, String stringValue) {
+        decorated.exportReport(reportRequest, stringValue);
+    }
+
+    @Override
+    public void exportToNoah(Client client) {
+        decorated.exportToNoah(client);
+    }
+
+    @Override
+    public void faxDocumentsToOther(List documents, Client client) {
+        decorated.faxDocumentsToOther(documents, client);
+    }
+
+    @Override
+    public void faxDocumentsToOther(List documents, TargetedClientInformation client) {
+        decorated.faxDocumentsToOther(documents, client);
+    }
+
+    @Override
+    public void fetchClientInsurancePolicies(long id1, long id2, ResultCallback resultCallback) {
+        decorated.fetchClientInsurancePolicies(id1, id2, resultCallback);
+    }
+
+    @Override
+    public void fetchDocumentUsage(ResultCallback resultCallback) {
+        decorated.fetchDocumentUsage(resultCallback);
+    }
+
+    @Override
+    public void fetchJournalEntries(long eventId, long recurrenceId, boolean deleted, ResultCallback resultCallback) {
+        decorated.fetchJournalEntries(eventId, recurrenceId, deleted, resultCallback);
+    }
+
+    @Override
+    public void fetchSmsUsage(ResultCallback resultCallback) {
+        decorated.fetchSmsUsage(resultCallback);
+    }
+
+    @Override
+    public void fetchTargetedClients(Trip trip, boolean allowMultipleTagging, ResultCallback resultCallback) {
+        decorated.fetchTargetedClients(trip, allowMultipleTagging, resultCallback);
+    }
+
+    @Override
+    public ClientInformation findClient(ClientID clientID) {
+        return decorated.findClient(clientID);
+    }
+
+    @Override
+    public TargetedClientInformation findClientInformation(long clientId) {
+        return decorated.findClientInformation(clientId);
+    }
+
+    @Override
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback) {
+        decorated.findEventsInPeriod(calendar, calendar2, scheduledItems, flag1, flag2, locationId, resultCallback);
+    }
+
+    @Override
+    public Object findNextAppointment(ClientID clientID) {
+        return decorated.findNextAppointment(clientID);
+    }
+
+    @Override
+    public void finishClientSave(String stringValue, Client client, String option) {
+        decorated.finishClientSave(stringValue, client, option);
+    }
+
+    @Override
+    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2) {
+        decorated.fireControllerEvent(stringValue, objectValue1, objectValue2);
+    }
+
+    @Override
+    public void firePropertyChange(String stringValue, Object objectValue, Boolean isCPAPS) {
+        decorated.firePropertyChange(stringValue, objectValue, isCPAPS);
+    }
+
+    @Override
+    public void firePropertyChange(String stringValue, Object objectValue1, Object objectValue2) {
+        decorated.firePropertyChange(stringValue, objectValue1, objectValue2);
+    }
+
+    @Override
+    public void generateClientReport(ClientID clientId, Map params, ReportTemplate template) {
+        decorated.generateClientReport(clientId, params, template);
+    }
+
+    @Override
+    public byte[] generateInvoice(ClientOrder clientOrder, Client client, Document wordDocument, boolean flag, Object objectValue, boolean withReceipt, Map hashMap) {
+        return decorated.generateInvoice(clientOrder, client, wordDocument, flag, objectValue, withReceipt, hashMap);
+    }
+
+    @Override
+    public void generateReport(ReportTemplate template, Map params) {
+        decorated.generateReport(template, params);
+    }
+
+    @Override
+    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2) {
+        decorated.generateReport(template, parameters, objectValue1, objectValue2);
+    }
+
+    @Override
+    public List getAccessories() {
+        return decorated.getAccessories();
+    }
+
+    @Override
+    public Accessory getAccessory(long accessoryId) {
+        return decorated.getAccessory(accessoryId);
+    }
+
+    @Override
+    public Date getAccountingDate() {
+        return decorated.getAccountingDate();
+    }
+
+    @Override
+    public Date getAccountingLockDate() {
+        return decorated.getAccountingLockDate();
+    }
+
+    @Override
+    public Trip getActiveTrip() {
+        return decorated.getActiveTrip();
+    }
+
+    @Override
+    public Object getAppointment(ClientID clientID) {
+        return decorated.getAppointment(clientID);
+    }
+
+    @Override
+    public Object getAppointmentFor(ClientID clientID) {
+        return decorated.getAppointmentFor(clientID);
+    }
+
+    @Override
+    public void getAutoCoverageInsurers() {
+        decorated.getAutoCoverageInsurers();
+    }
+
+    @Override
+    public Date getBackdateLimitDate(InsurerDisplayableARTransaction selectedTransaction) {
+        return decorated.getBackdateLimitDate(selectedTransaction);
+    }
+
+    @Override
+    public Date getBackdateLimitDate(ReturnOrder transaction) {
+        return decorated.getBackdateLimitDate(transaction);
+    }
+
+    @Override
+    public Date getBackdateReferenceDate(InsurerMiscCredit credit) {
+        return decorated.getBackdateReferenceDate(credit);
+    }
+
+    @Override
+    public Object getClient(ClientID clientID) {
+        return decorated.getClient(clientID);
+    }
+
+    @Override
+    public void getClientAids(long itemId, long vendorId, ResultCallback resultCallback) {
+        decorated.getClientAids(itemId, vendorId, resultCallback);
+    }
+
+    @Override
+    public ClientFormReader getClientFormReader() {
+        return decorated.getClientFormReader();
+    }
+
+    @Override
+    public Object getClientInformation() {
+        return decorated.getClientInformation();
+    }
+
+    @Override
+    public List getClientInformationList() {
+        return decorated.getClientInformationList();
+    }
+
+    @Override
+    public List getClientList() {
+        return decorated.getClientList();
+    }
+
+    @Override
+    public Object getClientSelectionSource() {
+        return decorated.getClientSelectionSource();
+    }
+
+    @Override
+    public Object getClientTaskInformationDtoList() {
+        return decorated.getClientTaskInformationDtoList();
+    }
+
+    @Override
+    public Object getClients() {
+        return decorated.getClients();
+    }
+
+    @Override
+    public TimeZone getClinicTimeZone() {
+        return decorated.getClinicTimeZone();
+    }
+
+    @Override
+    public Date getClosingDate() {
+        return decorated.getClosingDate();
+    }
+
+    @Override
+    public Object getCompanyInfo() {
+        return decorated.getCompanyInfo();
+    }
+
+    @Override
+    public Date getCompanySettings() {
+        return decorated.getCompanySettings();
+    }
+
+    @Override
+    public Object getConfigurationStore() {
+        return decorated.getConfigurationStore();
+    }
+
+    @Override
+    public Object getCurrencyFormatter() {
+        return decorated.getCurrencyFormatter();
+    }
+
+    @Override
+    public Branch getCurrentBranch() {
+        return decorated.getCurrentBranch();
+    }
+
+    @Override
+    public TargetedClientInformation getCurrentClient() {
+        return decorated.getCurrentClient();
+    }
+
+    @Override
+    public Object getCurrentClinicId() {
+        return decorated.getCurrentClinicId();
+    }
+
+    @Override
+    public Date getCurrentDate() {
+        return decorated.getCurrentDate();
+    }
+
+    @Override
+    public Trip getCurrentItem() {
+        return decorated.getCurrentItem();
+    }
+
+    @Override
+    public Object getCurrentLocation() {
+        return decorated.getCurrentLocation();
+    }
+
+    @Override
+    public Object getDate(long id) {
+        return decorated.getDate(id);
+    }
+
+    @Override
+    public Trip getDefaultLocation() {
+        return decorated.getDefaultLocation();
+    }
+
+    @Override
+    public Object getDisplayFormat() {
+        return decorated.getDisplayFormat();
+    }
+
+    @Override
+    public Object getDisplaySettings() {
+        return decorated.getDisplaySettings();
+    }
+
+    @Override
+    public Object getEmailConfig() {
+        return decorated.getEmailConfig();
+    }
+
+    @Override
+    public Object getEmailSender() {
+        return decorated.getEmailSender();
+    }
+
+    @Override
+    public Object getFailedPricingUpdateList() {
+        return decorated.getFailedPricingUpdateList();
+    }
+
+    @Override
+    public Object getFormsRequestCriteria(long id) {
+        return decorated.getFormsRequestCriteria(id);
+    }
+
+    @Override
+    public Object getFormsRequests() {
+        return decorated.getFormsRequests();
+    }
+
+    @Override
+    public void getInsurersExcludedFromServicePlan() {
+        decorated.getInsurersExcludedFromServicePlan();
+    }
+
+    @Override
+    public Date getLastClosingDate() {
+        return decorated.getLastClosingDate();
+    }
+
+    @Override
+    public long getLastLoginTime() {
+        return decorated.getLastLoginTime();
+    }
+
+    @Override
+    public Date getLatestSimilarDate(Credit credit) {
+        return decorated.getLatestSimilarDate(credit);
+    }
+
+    @Override
+    public Date getLatestTransactionDate() {
+        return decorated.getLatestTransactionDate();
+    }
+
+    @Override
+    public Date getLatestTransactionDate(ARTransaction transaction) {
+        return decorated.getLatestTransactionDate(transaction);
+    }
+
+    @Override
+    public Object getLocation(long locationId) {
+        return decorated.getLocation(locationId);
+    }
+
+    @Override
+    public Object getLoggedOnLocation() {
+        return decorated.getLoggedOnLocation();
+    }
+
+    @Override
+    public Trip getLoggedOnTrip() {
+        return decorated.getLoggedOnTrip();
+    }
+
+    @Override
+    public Object getMainFrame() {
+        return decorated.getMainFrame();
+    }
+
+    @Override
+    public Object getMergeSettings() {
+        return decorated.getMergeSettings();
+    }
+
+    @Override
+    public Map getNextAppointmentMap() {
+        return decorated.getNextAppointmentMap();
+    }
+
+    @Override
+    public Object getNextAppointments() {
+        return decorated.getNextAppointments();
+    }
+
+    @Override
+    public Date getNonBackDateableEntityDate(ARTransaction transaction) {
+        return decorated.getNonBackDateableEntityDate(transaction);
+    }
+
+    @Override
+    public Object getNotificationQuery(long id) {
+        return decorated.getNotificationQuery(id);
+    }
+
+    @Override
+    public String getNotificationQueueName() {
+        return decorated.getNotificationQueueName();
+    }
+
+    @Override
+    public Date getOriginalTransactionDate(ClientMiscCredit miscCredit) {
+        return decorated.getOriginalTransactionDate(miscCredit);
+    }
+
+    @Override
+    public Object getQuickScreenAction() {
+        return decorated.getQuickScreenAction();
+    }
+
+    @Override
+    public Object getRecallCheckTime(long id) {
+        return decorated.getRecallCheckTime(id);
+    }
+
+    @Override
+    public Date getReferenceDate() {
+        return decorated.getReferenceDate();
+    }
+
+    @Override
+    public Date getReferenceDate(ClientOrder order) {
+        return decorated.getReferenceDate(order);
+    }
+
+    @Override
+    public Object getReferralLabels() {
+        return decorated.getReferralLabels();
+    }
+
+    @Override
+    public Object getRendererContext() {
+        return decorated.getRendererContext();
+    }
+
+    @Override
+    public void getRepairOrders(long itemId, long vendorId, ResultCallback resultCallback) {
+        decorated.getRepairOrders(itemId, vendorId, resultCallback);
+    }
+
+    @Override
+    public TargetedClientInformation getSelectedClient() {
+        return decorated.getSelectedClient();
+    }
+
+    @Override
+    public List getSelectedClients() {
+        return decorated.getSelectedClients();
+    }
+
+    @Override
+    public Trip getSelectedItem() {
+        return decorated.getSelectedItem();
+    }
+
+    @Override
+    public Trip getSelectedTrip() {
+        return decorated.getSelectedTrip();
+    }
+
+    @Override
+    public Object getServerInfo() {
+        return decorated.getServerInfo();
+    }
+
+    @Override
+    public Object getSettings() {
+        return decorated.getSettings();
+    }
+
+    @Override
+    public Date getSpringContext() {
+        return decorated.getSpringContext();
+    }
+
+    @Override
+    public void getStockAids(long itemId, long vendorId, ResultCallback resultCallback) {
+        decorated.getStockAids(itemId, vendorId, resultCallback);
+    }
+
+    @Override
+    public String getSupportBranchName() {
+        return decorated.getSupportBranchName();
+    }
+
+    @Override
+    public String getSupportUserName() {
+        return decorated.getSupportUserName();
+    }
+
+    @Override
+    public Object getTableConfig() {
+        return decorated.getTableConfig();
+    }
+
+    @Override
+    public Object getTableSettings() {
+        return decorated.getTableSettings();
+    }
+
+    @Override
+    public List getTargetedClients() {
+        return decorated.getTargetedClients();
+    }
+
+    @Override
+    public byte[] getTemplateBytes(MergeTemplate template, boolean flag) {
+        return decorated.getTemplateBytes(template, flag);
+    }
+
+    @Override
+    public byte[] getTemplateContent(MergeTemplate mt, boolean flag) {
+        return decorated.getTemplateContent(mt, flag);
+    }
+
+    @Override
+    public Object getTestEmailConfig() {
+        return decorated.getTestEmailConfig();
+    }
+
+    @Override
+    public TimeZone getTimeZone() {
+        return decorated.getTimeZone();
+    }
+
+    @Override
+    public Object getTransactionContext() {
+        return decorated.getTransactionContext();
+    }
+
+    @Override
+    public Date getTransactionDateLimit() {
+        return decorated.getTransactionDateLimit();
+    }
+
+    @Override
+    public Date getTransactionDateLimit(Payment payment) {
+        return decorated.getTransactionDateLimit(payment);
+    }
+
+    @Override
+    public List getTripFilterIds(long id) {
+        return decorated.getTripFilterIds(id);
+    }
+
+    @Override
+    public Trip getTripForBe() {
+        return decorated.getTripForBe();
+    }
+
+    @Override
+    public List getVendorIds(long id) {
+        return decorated.getVendorIds(id);
+    }
+
+    @Override
+    public void goToSynchronization() {
+        decorated.goToSynchronization();
+    }
+
+    @Override
+    public void handleBillingConfirmation(ReturnOrder returnOrder) {
+        decorated.handleBillingConfirmation(returnOrder);
+    }
+
+    @Override
+    public void handleCampaignNotification(MarketingAutomationCampaignNotification marketingAutomationCampaignNotification) {
+        decorated.handleCampaignNotification(marketingAutomationCampaignNotification);
+    }
+
+    @Override
+    public void handleCampaignRemoved(int number) {
+        decorated.handleCampaignRemoved(number);
+    }
+
+    @Override
+    public void handleEventNotification(EventNotification eventNotification) {
+        decorated.handleEventNotification(eventNotification);
+    }
+
+    @Override
+    public void handleInvalidDate(Integer integer) {
+        decorated.handleInvalidDate(integer);
+    }
+
+    @Override
+    public void handleLoggedOnElsewhere(boolean reauthenticateIfLoggedOnElsewhere) {
+        decorated.handleLoggedOnElsewhere(reauthenticateIfLoggedOnElsewhere);
+    }
+
+    @Override
+    public void handleMailMergeResponse(MailMergeResponse mailMergeResponse) {
+        decorated.handleMailMergeResponse(mailMergeResponse);
+    }
+
+    @Override
+    public void handleMarketingCampaign(MarketingCampaign marketingCampaign) {
+        decorated.handleMarketingCampaign(marketingCampaign);
+    }
+
+    @Override
+    public void handleNewAidOrder(ClientOrder o, Client client) {
+        decorated.handleNewAidOrder(o, client);
+    }
+
+    @Override
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue) {
+        decorated.handleOrderDeposit(client, guiController, order, oMSParentFrame, flag, objectValue);
+    }
+
+    @Override
+    public void handleOutOfMemory(OutOfMemoryError error) {
+        decorated.handleOutOfMemory(error);
+    }
+
+    @Override
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue) {
+        decorated.handleRefundSaved(result, receiver, objectValue);
+    }
+
+    @Override
+    public void handleReportAccessException(ReportAccessException reportAccessException) {
+        decorated.handleReportAccessException(reportAccessException);
+    }
+
+    @Override
+    public void handleReportResponse(ReportResponse reportResponse) {
+        decorated.handleReportResponse(reportResponse);
+    }
+
+    @Override
+    public void handleReportUser(ReportUser reportUser) {
+        decorated.handleReportUser(reportUser);
+    }
+
+    @Override
+    public void handleSuccess(TargetedClientInformation targetedInfo) {
+        decorated.handleSuccess(targetedInfo);
+    }
+
+    @Override
+    public void initAccountingIntegration() {
+        decorated.initAccountingIntegration();
+    }
+
+    @Override
+    public void initServices() {
+        decorated.initServices();
+    }
+
+    @Override
+    public void initToolbars() {
+        decorated.initToolbars();
+    }
+
+    @Override
+    public void initialize() {
+        decorated.initialize();
+    }
+
+    @Override
+    public void insertDocumentImages(Document wordDocument) {
+        decorated.insertDocumentImages(wordDocument);
+    }
+
+    @Override
+    public void insertSignature(Document wordDocument, User signer) {
+        decorated.insertSignature(wordDocument, signer);
+    }
+
+    @Override
+    public boolean isEmailAddressUnique() {
+        return decorated.isEmailAddressUnique();
+    }
+
+    @Override
+    public boolean isHealthCardNoValid(String healthCardNo) {
+        return decorated.isHealthCardNoValid(healthCardNo);
+    }
+
+    @Override
+    public boolean isHealthCardValid(String healthCardNo) {
+        return decorated.isHealthCardValid(healthCardNo);
+    }
+
+    @Override
+    public boolean isHealthCardValidForAccounting(String healthCardText) {
+        return decorated.isHealthCardValidForAccounting(healthCardText);
+    }
+
+    @Override
+    public boolean isSelectionHighlightEnabled() {
+        return decorated.isSelectionHighlightEnabled();
+    }
+
+    @Override
+    public boolean isValidHealthCardNo(String healthCardNo) {
+        return decorated.isValidHealthCardNo(healthCardNo);
+    }
+
+    @Override
+    public boolean isValidHealthCardNumber(String healthCardNo) {
+        return decorated.isValidHealthCardNumber(healthCardNo);
+    }
+
+    @Override
+    public boolean isVendorTrackingEnabled() {
+        return decorated.isVendorTrackingEnabled();
+    }
+
+    @Override
+    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback) {
+        decorated.issueCreditCardRefund(receiver, stringValue1, stringValue2, objectValue1, refund, merchantNumber, flag, objectValue2, paymentId, objectValue3, userId, resultCallback);
+    }
+
+    @Override
+    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7) {
+        decorated.launchCareCredit(client, stringValue1, stringValue2, objectValue1, objectValue2, mid, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
+    }
+
+    @Override
+    public void launchCounselEar(TargetedClientInformation clientInfo) {
+        decorated.launchCounselEar(clientInfo);
+    }
+
+    @Override
+    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7) {
+        decorated.launchFinancing(targetedClient, stringValue1, stringValue2, objectValue1, objectValue2, memberNumber, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
+    }
+
+    @Override
+    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback) {
+        decorated.launchFinancingSession(receiver, stringValue1, stringValue2, objectValue1, refund, merchantNumber, flag, objectValue2, longValue1, longValue2, userId, resultCallback);
+    }
+
+    @Override
+    public void launchTool() {
+        decorated.launchTool();
+    }
+
+    @Override
+    public void launchWebClient() {
+        decorated.launchWebClient();
+    }
+
+    @Override
+    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4) {
+        decorated.linkClient(c, resultCallback, flag1, flag2, flag3, objectValue, flag4);
+    }
+
+    @Override
+    public void linkJournalEntries(TargetedClientInformation targetedClient, EventInformation info, List addedIds, List removedIds, ClientJournalEntry linkedEntry, ResultCallback resultCallback) {
+        decorated.linkJournalEntries(targetedClient, info, addedIds, removedIds, linkedEntry, resultCallback);
+    }
+
+    @Override
+    public void linkJournalEntriesToEvent(ClientID clientId, EventInformation currentEvent, List entryIDs, List removeEntryIDs, ClientJournalEntry newEntry, ResultCallback resultCallback) {
+        decorated.linkJournalEntriesToEvent(clientId, currentEvent, entryIDs, removeEntryIDs, newEntry, resultCallback);
+    }
+
+    @Override
+    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback) {
+        decorated.loadARTransactionHistory(objectValue, clientARTransaction, resultCallback);
+    }
+
+    @Override
+    public void loadAccountingSyncData(ResultCallback resultCallback) {
+        decorated.loadAccountingSyncData(resultCallback);
+    }
+
+    @Override
+    public void loadAccountingTemplates(ResultCallback resultCallback) {
+        decorated.loadAccountingTemplates(resultCallback);
+    }
+
+    @Override
+    public void loadAccountingTransactions(boolean flag, ResultCallback resultCallback) {
+        decorated.loadAccountingTransactions(flag, resultCallback);
+    }
+
+    @Override
+    public void loadAccounts(ResultCallback resultCallback) {
+        decorated.loadAccounts(resultCallback);
+    }
+
+    @Override
+    public void loadAllStockOrders(long itemId, ResultCallback resultCallback) {
+        decorated.loadAllStockOrders(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadBankDeposits(long itemId, ResultCallback resultCallback) {
+        decorated.loadBankDeposits(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadCampaignClients(MarketingCampaign campaign, ResultCallback resultCallback) {
+        decorated.loadCampaignClients(campaign, resultCallback);
+    }
+
+    @Override
+    public TargetedClientInformation loadClient(Long clientId) {
+        return decorated.loadClient(clientId);
+    }
+
+    @Override
+    public void loadClient(ClientID clientID, ResultCallback resultCallback) {
+        decorated.loadClient(clientID, resultCallback);
+    }
+
+    @Override
+    public void loadClient(long id, ResultCallback owner) {
+        decorated.loadClient(id, owner);
+    }
+
+    @Override
+    public void loadClient(long id, boolean flag, ResultCallback resultCallback) {
+        decorated.loadClient(id, flag, resultCallback);
+    }
+
+    @Override
+    public void loadClientAids(ClientID clientId, ResultCallback resultCallback) {
+        decorated.loadClientAids(clientId, resultCallback);
+    }
+
+    @Override
+    public void loadClientAlds(ClientID clientId, ResultCallback resultCallback) {
+        decorated.loadClientAlds(clientId, resultCallback);
+    }
+
+    @Override
+    public void loadClientApplications(long id, boolean flag, ResultCallback resultCallback) {
+        decorated.loadClientApplications(id, flag, resultCallback);
+    }
+
+    @Override
+    public void loadClientCredits(long id, boolean flag, ResultCallback resultCallback) {
+        decorated.loadClientCredits(id, flag, resultCallback);
+    }
+
+    @Override
+    public void loadClientDocuments(long id, boolean selected, ResultCallback resultCallback) {
+        decorated.loadClientDocuments(id, selected, resultCallback);
+    }
+
+    @Override
+    public void loadClientForReport(ClientID clientId, Map params, ReportTemplate template) {
+        decorated.loadClientForReport(clientId, params, template);
+    }
+
+    @Override
+    public void loadClientJournalEntries(TargetedClientInformation targetedClient, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
+        decorated.loadClientJournalEntries(targetedClient, flag1, flag2, flag3, resultCallback);
+    }
+
+    @Override
+    public void loadClientOrder(ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.loadClientOrder(clientAid, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void loadClientTransactions(ClientID clientId, ResultCallback owner) {
+        decorated.loadClientTransactions(clientId, owner);
+    }
+
+    @Override
+    public void loadClientTransactions(long id, int start, Object arTransactionPagingLimit, ResultCallback resultCallback) {
+        decorated.loadClientTransactions(id, start, arTransactionPagingLimit, resultCallback);
+    }
+
+    @Override
+    public void loadClientUnappliedCredits(long id, ResultCallback resultCallback) {
+        decorated.loadClientUnappliedCredits(id, resultCallback);
+    }
+
+    @Override
+    public void loadClients(int long, ResultCallback resultCallback) {
+        decorated.loadClients(long, resultCallback);
+    }
+
+    @Override
+    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback) {
+        decorated.loadConfig(stringValue1, stringValue2, resultCallback);
+    }
+
+    @Override
+    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback) {
+        decorated.loadConfiguration(stringValue1, stringValue2, resultCallback);
+    }
+
+    @Override
+    public void loadConversations(ResultCallback resultCallback, Long longValue) {
+        decorated.loadConversations(resultCallback, longValue);
+    }
+
+    @Override
+    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback) {
+        decorated.loadCredits(number, id, longValue, insurer, callback);
+    }
+
+    @Override
+    public void loadCustomers(ResultCallback resultCallback) {
+        decorated.loadCustomers(resultCallback);
+    }
+
+    @Override
+    public void loadDeletedDocuments(List tripIds, int firstRow, int lastRow, ResultCallback resultCallback) {
+        decorated.loadDeletedDocuments(tripIds, firstRow, lastRow, resultCallback);
+    }
+
+    @Override
+    public void loadDepositPayments(long itemId, ResultCallback resultCallback) {
+        decorated.loadDepositPayments(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadEmailHeaderFooterTemplate(long itemId, ResultCallback resultCallback) {
+        decorated.loadEmailHeaderFooterTemplate(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadEmailHeaderFooterTemplates(ResultCallback resultCallback) {
+        decorated.loadEmailHeaderFooterTemplates(resultCallback);
+    }
+
+    @Override
+    public void loadFormsRequestTablets(ResultCallback resultCallback) {
+        decorated.loadFormsRequestTablets(resultCallback);
+    }
+
+    @Override
+    public void loadFormsRequests(ResultCallback resultCallback) {
+        decorated.loadFormsRequests(resultCallback);
+    }
+
+    @Override
+    public void loadInitial(ResultCallback resultCallback) {
+        decorated.loadInitial(resultCallback);
+    }
+
+    @Override
+    public void loadInsurancePolicies(long id, ResultCallback resultCallback) {
+        decorated.loadInsurancePolicies(id, resultCallback);
+    }
+
+    @Override
+    public void loadInsurerApplications(InsurerID receiver, boolean flag, ResultCallback resultCallback) {
+        decorated.loadInsurerApplications(receiver, flag, resultCallback);
+    }
+
+    @Override
+    public void loadInsurerCredit(Insurer insurer, long id, ResultCallback resultCallback) {
+        decorated.loadInsurerCredit(insurer, id, resultCallback);
+    }
+
+    @Override
+    public void loadInsurerCredits(Insurer receiver, ResultCallback resultCallback) {
+        decorated.loadInsurerCredits(receiver, resultCallback);
+    }
+
+    @Override
+    public void loadInsurerCredits(InsurerID credit, boolean flag, ResultCallback resultCallback) {
+        decorated.loadInsurerCredits(credit, flag, resultCallback);
+    }
+
+    @Override
+    public void loadInsurerInvoices(InsurerID selectedItem, long id, ResultCallback resultCallback) {
+        decorated.loadInsurerInvoices(selectedItem, id, resultCallback);
+    }
+
+    @Override
+    public void loadInsurerOrders(Insurer selectedInsurer, boolean flag, ResultCallback owner) {
+        decorated.loadInsurerOrders(selectedInsurer, flag, owner);
+    }
+
+    @Override
+    public void loadInsurerPayment(Insurer insurer, long id, ResultCallback callback) {
+        decorated.loadInsurerPayment(insurer, id, callback);
+    }
+
+    @Override
+    public void loadInsurerTransaction(Insurer insurer, long id, ResultCallback callback) {
+        decorated.loadInsurerTransaction(insurer, id, callback);
+    }
+
+    @Override
+    public void loadInsurerTransactions(Insurer selectedInsurer, long itemId, ResultCallback owner) {
+        decorated.loadInsurerTransactions(selectedInsurer, itemId, owner);
+    }
+
+    @Override
+    public void loadItems(ResultCallback resultCallback) {
+        decorated.loadItems(resultCallback);
+    }
+
+    @Override
+    public void loadLatestTransactionDate(ReturnOrder returnOrder) {
+        decorated.loadLatestTransactionDate(returnOrder);
+    }
+
+    @Override
+    public void loadListItems(int number, ResultCallback resultCallback) {
+        decorated.loadListItems(number, resultCallback);
+    }
+
+    @Override
+    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback) {
+        decorated.loadMarketingAutomationConfig(stringValue, objectValue, resultCallback);
+    }
+
+    @Override
+    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback) {
+        decorated.loadMarketingCampaigns(stringValue, selectedDays, resultCallback);
+    }
+
+    @Override
+    public void loadMarketingCampaigns(boolean flag, Integer selectedDays, ResultCallback resultCallback) {
+        decorated.loadMarketingCampaigns(flag, selectedDays, resultCallback);
+    }
+
+    @Override
+    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback) {
+        decorated.loadMergeTemplates(longValue, locale, resultCallback);
+    }
+
+    @Override
+    public void loadMonthlyInventoryReport(long tripId, long month, long year, boolean isCurrent, ResultCallback resultCallback) {
+        decorated.loadMonthlyInventoryReport(tripId, month, year, isCurrent, resultCallback);
+    }
+
+    @Override
+    public void loadOpenInvoices(Insurer insurer, long id, ResultCallback resultCallback) {
+        decorated.loadOpenInvoices(insurer, id, resultCallback);
+    }
+
+    @Override
+    public void loadOrder(ClientOrderID clientOrderID, ResultCallback callback) {
+        decorated.loadOrder(clientOrderID, callback);
+    }
+
+    @Override
+    public void loadOrderDetails(ClientID clientId, ClientOrderID clientOrderID, boolean newAidOrder, boolean repairOrder, boolean flag, ResultCallback owner) {
+        decorated.loadOrderDetails(clientId, clientOrderID, newAidOrder, repairOrder, flag, owner);
+    }
+
+    @Override
+    public void loadOutboundFaxes(Object transmissionType, long itemId, boolean archived, int appendMode, int pageSize, ResultCallback resultCallback) {
+        decorated.loadOutboundFaxes(transmissionType, itemId, archived, appendMode, pageSize, resultCallback);
+    }
+
+    @Override
+    public void loadPaymentApplication(Insurer insurer, long id, ResultCallback callback) {
+        decorated.loadPaymentApplication(insurer, id, callback);
+    }
+
+    @Override
+    public void loadPaymentCredits(InsurerPayment payment, ResultCallback resultCallback) {
+        decorated.loadPaymentCredits(payment, resultCallback);
+    }
+
+    @Override
+    public void loadPaymentOrder(ClientOrder clientOrder, Client senderClient) {
+        decorated.loadPaymentOrder(clientOrder, senderClient);
+    }
+
+    @Override
+    public void loadPendingInsurerPayments(InsurerID selectedItem, ResultCallback resultCallback) {
+        decorated.loadPendingInsurerPayments(selectedItem, resultCallback);
+    }
+
+    @Override
+    public void loadPricingUpdate(ResultCallback resultCallback) {
+        decorated.loadPricingUpdate(resultCallback);
+    }
+
+    @Override
+    public void loadPricingUpdates(ResultCallback resultCallback) {
+        decorated.loadPricingUpdates(resultCallback);
+    }
+
+    @Override
+    public void loadReferrerTypes(ResultCallback resultCallback) {
+        decorated.loadReferrerTypes(resultCallback);
+    }
+
+    @Override
+    public void loadReturnCredits(InsurerID insurerId, boolean flag, ResultCallback resultCallback) {
+        decorated.loadReturnCredits(insurerId, flag, resultCallback);
+    }
+
+    @Override
+    public void loadReturnOrder(long id, ResultCallback resultCallback) {
+        decorated.loadReturnOrder(id, resultCallback);
+    }
+
+    @Override
+    public void loadReturnOrder(Long transactionId, ResultCallback resultCallback) {
+        decorated.loadReturnOrder(transactionId, resultCallback);
+    }
+
+    @Override
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue) {
+        decorated.loadSalesHistory(insurer, listener, longValue);
+    }
+
+    @Override
+    public void loadSchedulingSettings(ResultCallback resultCallback) {
+        decorated.loadSchedulingSettings(resultCallback);
+    }
+
+    @Override
+    public void loadServicePlans(ResultCallback resultCallback) {
+        decorated.loadServicePlans(resultCallback);
+    }
+
+    @Override
+    public void loadSettings(String stringValue, String module, ResultCallback resultCallback) {
+        decorated.loadSettings(stringValue, module, resultCallback);
+    }
+
+    @Override
+    public void loadSmsSendingNumbers(ResultCallback resultCallback) {
+        decorated.loadSmsSendingNumbers(resultCallback);
+    }
+
+    @Override
+    public void loadSnippetCategories(boolean flag, ResultCallback resultCallback) {
+        decorated.loadSnippetCategories(flag, resultCallback);
+    }
+
+    @Override
+    public void loadStockAids(long itemId, ResultCallback resultCallback) {
+        decorated.loadStockAids(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadStockOrders(long itemId, ResultCallback resultCallback) {
+        decorated.loadStockOrders(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadSubmittedClaims(InsurerID insurerID, ResultCallback resultCallback) {
+        decorated.loadSubmittedClaims(insurerID, resultCallback);
+    }
+
+    @Override
+    public void loadTargetedClients(GenericListItem selectedItem, ResultCallback resultCallback) {
+        decorated.loadTargetedClients(selectedItem, resultCallback);
+    }
+
+    @Override
+    public void loadTargetingCriteria(long itemId, ResultCallback resultCallback) {
+        decorated.loadTargetingCriteria(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadTemplate(long itemId, ResultCallback resultCallback) {
+        decorated.loadTemplate(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadTemplateTranslation(long privilege, long id, boolean flag, ResultCallback resultCallback) {
+        decorated.loadTemplateTranslation(privilege, id, flag, resultCallback);
+    }
+
+    @Override
+    public void loadTemplates(ResultCallback resultCallback) {
+        decorated.loadTemplates(resultCallback);
+    }
+
+    @Override
+    public void loadTextSnippetCategories(boolean flag, ResultCallback resultCallback) {
+        decorated.loadTextSnippetCategories(flag, resultCallback);
+    }
+
+    @Override
+    public void loadTextSnippets(long itemId, ResultCallback resultCallback) {
+        decorated.loadTextSnippets(itemId, resultCallback);
+    }
+
+    @Override
+    public void loadTransaction(long id, ResultCallback callback) {
+        decorated.loadTransaction(id, callback);
+    }
+
+    @Override
+    public void loadTransactionHistory(InsurerID insurer, ARTransaction clientOrder, ResultCallback resultCallback) {
+        decorated.loadTransactionHistory(insurer, clientOrder, resultCallback);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, ReturnOrder returnOrder, ResultCallback resultCallback) {
+        decorated.loadTransactionHistory(insurer, returnOrder, resultCallback);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, InsurerPayment insurerPayment, ResultCallback resultCallback) {
+        decorated.loadTransactionHistory(insurer, insurerPayment, resultCallback);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, InsurerMiscCredit miscCredit, ResultCallback resultCallback) {
+        decorated.loadTransactionHistory(insurer, miscCredit, resultCallback);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, InsurerCredit insurerCredit, ResultCallback resultCallback) {
+        decorated.loadTransactionHistory(insurer, insurerCredit, resultCallback);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, InsurerRefund insurerRefund, ResultCallback resultCallback) {
+        decorated.loadTransactionHistory(insurer, insurerRefund, resultCallback);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, Payment transaction, ResultCallback resultCallback) {
+        decorated.loadTransactionHistory(insurer, transaction, resultCallback);
+    }
+
+    @Override
+    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback) {
+        decorated.loadTransactions(insurer, objectValue1, objectValue2, flag, listener, objectValue3, callback);
+    }
+
+    @Override
+    public void loadUnappliedPayments(Insurer insurer, boolean flag, ResultCallback resultCallback) {
+        decorated.loadUnappliedPayments(insurer, flag, resultCallback);
+    }
+
+    @Override
+    public void loadUnpaidInvoices(InsurerID insurerId, ResultCallback resultCallback) {
+        decorated.loadUnpaidInvoices(insurerId, resultCallback);
+    }
+
+    @Override
+    public void loadVendors(ResultCallback resultCallback) {
+        decorated.loadVendors(resultCallback);
+    }
+
+    @Override
+    public void logDebug(String word) {
+        decorated.logDebug(word);
+    }
+
+    @Override
+    public void login(String stringValue1, String stringValue2, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory) {
+        decorated.login(stringValue1, stringValue2, text1, text2, gsiReportsDirectory, audioScanReportsDirectory);
+    }
+
+    @Override
+    public void lookupOrder(String text, boolean receiveMode, ResultCallback resultCallback, ResultCallback request) {
+        decorated.lookupOrder(text, receiveMode, resultCallback, request);
+    }
+
+    @Override
+    public void lookupPostalCode(String text, ResultCallback resultCallback) {
+        decorated.lookupPostalCode(text, resultCallback);
+    }
+
+    @Override
+    public void mailDocuments(List documents, TargetedClientInformation targetedClientInformation) {
+        decorated.mailDocuments(documents, targetedClientInformation);
+    }
+
+    @Override
+    public void mapDesktopAccountingIds(ResultCallback resultCallback) {
+        decorated.mapDesktopAccountingIds(resultCallback);
+    }
+
+    @Override
+    public void markCampaignsSentViaEmail(List campaigns, ResultCallback resultCallback) {
+        decorated.markCampaignsSentViaEmail(campaigns, resultCallback);
+    }
+
+    @Override
+    public void markLatestAndGetClaim(ClientOrderID orderId, Insurer insurer, ResultCallback callback) {
+        decorated.markLatestAndGetClaim(orderId, insurer, callback);
+    }
+
+    @Override
+    public void markSelectedCompleted(List transactions, boolean confirm, boolean skip, ResultCallback resultCallback) {
+        decorated.markSelectedCompleted(transactions, confirm, skip, resultCallback);
+    }
+
+    @Override
+    public void mergeClientFromForms(Map values, List forms, ResultCallback resultCallback) {
+        decorated.mergeClientFromForms(values, forms, resultCallback);
+    }
+
+    @Override
+    public void mergeClients(Map params, List forms, ResultCallback resultCallback) {
+        decorated.mergeClients(params, forms, resultCallback);
+    }
+
+    @Override
+    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag) {
+        decorated.mergeDocument(clients, objectValue1, template, objectValue2, currentUser, objectValue3, params, objectValue4, flag);
+    }
+
+    @Override
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag) {
+        decorated.mergeDocuments(atargetedclientinformation, objectValue1, template, objectValue2, objectValue3, objectValue4, hashmap, objectValue5, flag);
+    }
+
+    @Override
+    public byte[] mergeReturnOrderDocument(ReturnOrder order, Client client, InsurerID insurerId, Document doc, Map hashMap) {
+        return decorated.mergeReturnOrderDocument(order, client, insurerId, doc, hashMap);
+    }
+
+    @Override
+    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self) {
+        decorated.moveDocuments(ids, PatientDocuments, copy, self);
+    }
+
+    @Override
+    public void moveStockAids(List stockAids, long id1, long id2, String notes, ResultCallback target) {
+        decorated.moveStockAids(stockAids, id1, id2, notes, target);
+    }
+
+    @Override
+    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback) {
+        decorated.navigateToLocation(stringValue, location, resultCallback);
+    }
+
+    @Override
+    public void notifyActiveChanged(ResultCallback resultCallback, Manufacturer selectedItem) {
+        decorated.notifyActiveChanged(resultCallback, selectedItem);
+    }
+
+    @Override
+    public void notifyChanged(ResultCallback resultCallback) {
+        decorated.notifyChanged(resultCallback);
+    }
+
+    @Override
+    public void notifyChatEnabled(boolean chatEnabled) {
+        decorated.notifyChatEnabled(chatEnabled);
+    }
+
+    @Override
+    public void notifyClientUpdated(Client client, ResultCallback resultCallback) {
+        decorated.notifyClientUpdated(client, resultCallback);
+    }
+
+    @Override
+    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation) {
+        decorated.notifyListeners(stringValue, objectValue, conversation);
+    }
+
+    @Override
+    public void notifyReload(ResultCallback resultCallback) {
+        decorated.notifyReload(resultCallback);
+    }
+
+    @Override
+    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback) {
+        decorated.notifyStockAidsChanged(selectedAids, number, objectValue, resultCallback);
+    }
+
+    @Override
+    public void openAccount() {
+        decorated.openAccount();
+    }
+
+    @Override
+    public void openAidDetails(ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.openAidDetails(clientAid, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void openAidOrderDialog(ClientOrderID clientOrderID, ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.openAidOrderDialog(clientOrderID, clientAid, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void openAidOrders() {
+        decorated.openAidOrders();
+    }
+
+    @Override
+    public void openBilling() {
+        decorated.openBilling();
+    }
+
+    @Override
+    public void openCampaign(MarketingCampaign campaign) {
+        decorated.openCampaign(campaign);
+    }
+
+    @Override
+    public void openCampaignEditor(MarketingCampaign campaign) {
+        decorated.openCampaignEditor(campaign);
+    }
+
+    @Override
+    public void openCareCredit(TargetedClientInformation tci) {
+        decorated.openCareCredit(tci);
+    }
+
+    @Override
+    public void openClient(TargetedClientInformation clientInfo) {
+        decorated.openClient(clientInfo);
+    }
+
+    @Override
+    public void openClient(ClientID clientID) {
+        decorated.openClient(clientID);
+    }
+
+    @Override
+    public void openClientById(ClientID clientID) {
+        decorated.openClientById(clientID);
+    }
+
+    @Override
+    public void openClientDetails() {
+        decorated.openClientDetails();
+    }
+
+    @Override
+    public void openClientEditor() {
+        decorated.openClientEditor();
+    }
+
+    @Override
+    public void openClientInformation(TargetedClientInformation clientInfo) {
+        decorated.openClientInformation(clientInfo);
+    }
+
+    @Override
+    public void openClientOrder(ClientOrder clientOrder, ResultCallback theComponent) {
+        decorated.openClientOrder(clientOrder, theComponent);
+    }
+
+    @Override
+    public void openClientOrder(Client client, ClientOrder order, List clientList, MainWindowActions callback) {
+        decorated.openClientOrder(client, order, clientList, callback);
+    }
+
+    @Override
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6) {
+        decorated.openClientOrder(client, returnClientOrder, objectValue1, objectValue2, objectValue3, objectValue4, flag1, flag2, currentUser, objectValue5, flag3, objectValue6);
+    }
+
+    @Override
+    public void openClientRecords() {
+        decorated.openClientRecords();
+    }
+
+    @Override
+    public void openClientRecords(long id, boolean flag, ResultCallback resultCallback) {
+        decorated.openClientRecords(id, flag, resultCallback);
+    }
+
+    @Override
+    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner) {
+        decorated.openConfigLink(stringValue1, stringValue2, owner);
+    }
+
+    @Override
+    public void openCredit(Credit selectedTransaction, Client client, ClientOrder credOrder) {
+        decorated.openCredit(selectedTransaction, client, credOrder);
+    }
+
+    @Override
+    public void openDocument(GenericDocument document, ClientID clientID) {
+        decorated.openDocument(document, clientID);
+    }
+
+    @Override
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag) {
+        decorated.openDocumentViewer(document, documentContent, title, objectValue1, objectValue2, objectValue3, objectValue4, flag);
+    }
+
+    @Override
+    public void openDraftOrder(ClientOrder clientOrder, ResultCallback theComponent) {
+        decorated.openDraftOrder(clientOrder, theComponent);
+    }
+
+    @Override
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request) {
+        decorated.openFormViewer(form, byteBytes, title, objectValue1, objectValue2, request);
+    }
+
+    @Override
+    public void openFormsRequest(FormsRequest formsRequest) {
+        decorated.openFormsRequest(formsRequest);
+    }
+
+    @Override
+    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback) {
+        decorated.openFormsRequest(objectValue, formsRequestId, resultCallback);
+    }
+
+    @Override
+    public void openFormsRequests(int number) {
+        decorated.openFormsRequests(number);
+    }
+
+    @Override
+    public void openFormsRequests(String stringValue) {
+        decorated.openFormsRequests(stringValue);
+    }
+
+    @Override
+    public void openImageDocument(GenericPatientDocument document) {
+        decorated.openImageDocument(document);
+    }
+
+    @Override
+    public void openInsurerAdjustment(Insurer insurer, Long transactionId, ResultCallback callback) {
+        decorated.openInsurerAdjustment(insurer, transactionId, callback);
+    }
+
+    @Override
+    public void openInsurerCredit(Insurer insurer, Long transactionId, ResultCallback callback) {
+        decorated.openInsurerCredit(insurer, transactionId, callback);
+    }
+
+    @Override
+    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner) {
+        decorated.openInsurerPayment(selectedInsurer, objectValue1, payAmt, clientOrder, objectValue2, flag1, flag2, owner);
+    }
+
+    @Override
+    public void openMarketingCampaign(MarketingCampaign selectedItem, boolean editPending) {
+        decorated.openMarketingCampaign(selectedItem, editPending);
+    }
+
+    @Override
+    public void openMyRecalls(String stringValue) {
+        decorated.openMyRecalls(stringValue);
+    }
+
+    @Override
+    public void openNewClient() {
+        decorated.openNewClient();
+    }
+
+    @Override
+    public void openNewClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo) {
+        decorated.openNewClient(surname, givenName, clientID, homeTelephoneNo);
+    }
+
+    @Override
+    public void openNewOrder() {
+        decorated.openNewOrder();
+    }
+
+    @Override
+    public void openNewOrderForClient(Client client, ClientOrder pendingClientOrder, ResultCallback ownerPanel) {
+        decorated.openNewOrderForClient(client, pendingClientOrder, ownerPanel);
+    }
+
+    @Override
+    public void openNewTargetedClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo) {
+        decorated.openNewTargetedClient(surname, givenName, clientID, homeTelephoneNo);
+    }
+
+    @Override
+    public void openOrder(Integer integer) {
+        decorated.openOrder(integer);
+    }
+
+    @Override
+    public void openOrder(ClientOrderID clientOrderID, ResultCallback callback) {
+        decorated.openOrder(clientOrderID, callback);
+    }
+
+    @Override
+    public void openOrder(ClientOrder o, Client client, AccountingTemplate accountingTemplate) {
+        decorated.openOrder(o, client, accountingTemplate);
+    }
+
+    @Override
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4) {
+        decorated.openOrderDialog(clientOrder, c, flag1, objectValue, flag2, insurers, flag3, flag4);
+    }
+
+    @Override
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4) {
+        decorated.openOrderEditor(clientOrder, client, flag1, objectValue, flag2, filters, flag3, flag4);
+    }
+
+    @Override
+    public void openOrderForInsurer(ClientOrder clientOrder, Insurer selectedInsurer, ResultCallback owner) {
+        decorated.openOrderForInsurer(clientOrder, selectedInsurer, owner);
+    }
+
+    @Override
+    public void openOrderPanel(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3) {
+        decorated.openOrderPanel(clientOrder, client, flag1, resultCallback, isNewOrder, arrayList, flag2, flag3);
+    }
+
+    @Override
+    public void openPatientForm(ReportTemplate reportTemplate, Client client, PatientForm document) {
+        decorated.openPatientForm(reportTemplate, client, document);
+    }
+
+    @Override
+    public void openPayment(Long transactionId, ResultCallback callback) {
+        decorated.openPayment(transactionId, callback);
+    }
+
+    @Override
+    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3) {
+        decorated.openPaymentDialog(client, objectValue1, balance, order, objectValue2, flag1, flag2, objectValue3);
+    }
+
+    @Override
+    public void openPdfDocument(GenericPatientDocument document, Client client) {
+        decorated.openPdfDocument(document, client);
+    }
+
+    @Override
+    public void openPrescription() {
+        decorated.openPrescription();
+    }
+
+    @Override
+    public void openReceivePayment(long id, boolean flag, ResultCallback self) {
+        decorated.openReceivePayment(id, flag, self);
+    }
+
+    @Override
+    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.openReceivePaymentDialog(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void openReturnEditor(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean flag, Insurer insurer) {
+        decorated.openReturnEditor(returnOrder, client, resultCallback, flag, insurer);
+    }
+
+    @Override
+    public void openReturnItemsDialog(Client client, ClientOrder clientOrder, PropertyChangeListener propertyChangeListener) {
+        decorated.openReturnItemsDialog(client, clientOrder, propertyChangeListener);
+    }
+
+    @Override
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue) {
+        decorated.openReturnOrder(client, returnOrder, booleanValue);
+    }
+
+    @Override
+    public void openReturnOrderDialog(Client client, ReturnOrder returnOrder, boolean flag) {
+        decorated.openReturnOrderDialog(client, returnOrder, flag);
+    }
+
+    @Override
+    public void openSmsMessaging(Integer integer) {
+        decorated.openSmsMessaging(integer);
+    }
+
+    @Override
+    public void openStockOrder(StockOrder stockOrder, ResultCallback resultCallback) {
+        decorated.openStockOrder(stockOrder, resultCallback);
+    }
+
+    @Override
+    public void openSubView(Integer integer) {
+        decorated.openSubView(integer);
+    }
+
+    @Override
+    public void openTab(String stringValue, TargetedClientInformation client, ChatConversation conversation) {
+        decorated.openTab(stringValue, client, conversation);
+    }
+
+    @Override
+    public void openTargetedClient(TargetedClientInformation info) {
+        decorated.openTargetedClient(info);
+    }
+
+    @Override
+    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener) {
+        decorated.openTransaction(objectValue, transaction, listener);
+    }
+
+    @Override
+    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback) {
+        decorated.openTransaction(number, transactionId, objectValue1, objectValue2, callback);
+    }
+
+    @Override
+    public void openTransactionDetails(AccountingSynchronizationTransaction selectedTransaction, ResultCallback resultCallback) {
+        decorated.openTransactionDetails(selectedTransaction, resultCallback);
+    }
+
+    @Override
+    public void openTrip() {
+        decorated.openTrip();
+    }
+
+    @Override
+    public void openView(int number) {
+        decorated.openView(number);
+    }
+
+    @Override
+    public void openWriteOff(InsurerCredit insurerCredit, Insurer insurer, ClientOrder clientOrder) {
+        decorated.openWriteOff(insurerCredit, insurer, clientOrder);
+    }
+
+    @Override
+    public void orderStock(StockOrder selectedOrder, Object manufacturerId, ResultCallback resultCallback) {
+        decorated.orderStock(selectedOrder, manufacturerId, resultCallback);
+    }
+
+    @Override
+    public void panelChanged(ResultCallback resultCallback) {
+        decorated.panelChanged(resultCallback);
+    }
+
+    @Override
+    public CompositeQuery parseTargetingCriteria(String targetingCriteria) {
+        return decorated.parseTargetingCriteria(targetingCriteria);
+    }
+
+    @Override
+    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher) {
+        decorated.performAction(id, depositId, objectValue1, objectValue2, flag, dispatcher);
+    }
+
+    @Override
+    public void performBulkAction(List items, ResultCallback callback) {
+        decorated.performBulkAction(items, callback);
+    }
+
+    @Override
+    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue) {
+        decorated.performMailMerge(request, flag1, flag2, objectValue);
+    }
+
+    @Override
+    public void performRecallAction(String recallId, ResultCallback callback) {
+        decorated.performRecallAction(recallId, callback);
+    }
+
+    @Override
+    public void performRecallActions(List recalls, ResultCallback callback) {
+        decorated.performRecallActions(recalls, callback);
+    }
+
+    @Override
+    public void prepareAttachment(GenericPatientDocument nextDocument, Client client, boolean flag) {
+        decorated.prepareAttachment(nextDocument, client, flag);
+    }
+
+    @Override
+    public void prepareBackdateCheck(ClientRefund clientRefund) {
+        decorated.prepareBackdateCheck(clientRefund);
+    }
+
+    @Override
+    public void prepareClientRefund(ClientRefund clientRefund) {
+        decorated.prepareClientRefund(clientRefund);
+    }
+
+    @Override
+    public void prepareMergeDocument(Document file) {
+        decorated.prepareMergeDocument(file);
+    }
+
+    @Override
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns) {
+        decorated.printCampaignMergeDocuments(clientMergeTemplateIds, stringValue, allCampaignTemplateIdsMatch, selectedCampaigns);
+    }
+
+    @Override
+    public void printClientAidReport(ClientAid ca, Map params, ReportTemplate template, boolean flag) {
+        decorated.printClientAidReport(ca, params, template, flag);
+    }
+
+    @Override
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial) {
+        decorated.printClientLabels(mlClients, longValue, stringValue, objectValue, commercial);
+    }
+
+    @Override
+    public void printClientSummary(ClientID targetedClientInformation, ResultCallback resultCallback) {
+        decorated.printClientSummary(targetedClientInformation, resultCallback);
+    }
+
+    @Override
+    public void printDocuments(List documents, TargetedClientInformation targetedClientInformation) {
+        decorated.printDocuments(documents, targetedClientInformation);
+    }
+
+    @Override
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag) {
+        decorated.printMergeTemplate(clients, objectValue1, mergeTemplate, objectValue2, fitter, objectValue3, templateSpecificParams, objectValue4, flag);
+    }
+
+    @Override
+    public void printPatientDocument(GenericPatientDocument selectedItem) {
+        decorated.printPatientDocument(selectedItem);
+    }
+
+    @Override
+    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener) {
+        decorated.printPayment(selectedTransaction, listener);
+    }
+
+    @Override
+    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag) {
+        decorated.printPdf(hcfaPdf, description, objectValue, flag);
+    }
+
+    @Override
+    public void printRecalls(List list) {
+        decorated.printRecalls(list);
+    }
+
+    @Override
+    public void printReport(ReportTemplate template, Map reportData) {
+        decorated.printReport(template, reportData);
+    }
+
+    @Override
+    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2) {
+        decorated.printReport(template, documentProperties, objectValue1, objectValue2);
+    }
+
+    @Override
+    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener) {
+        decorated.printReturnOrder(selectedTransaction, listener);
+    }
+
+    @Override
+    public void printStockAidReport(ClientAid clientAid, Map reportParams, ReportTemplate template, boolean flag) {
+        decorated.printStockAidReport(clientAid, reportParams, template, flag);
+    }
+
+    @Override
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial) {
+        decorated.printTargetedClients(tcis, itemId, stringValue, objectValue, commercial);
+    }
+
+    @Override
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
+        decorated.processAslInvoice(orderIT, client, flag1, panel, flag2, arrayList, flag3, flag4);
+    }
+
+    @Override
+    public void processCampaigns(List selectedCampaigns, ResultCallback resultCallback) {
+        decorated.processCampaigns(selectedCampaigns, resultCallback);
+    }
+
+    @Override
+    public void processClientOrder(Client client, ClientOrder clientOrder, ResultCallback resultCallback) {
+        decorated.processClientOrder(client, clientOrder, resultCallback);
+    }
+
+    @Override
+    public void processDepositGateway(ClientPayment depositPayment, Client creditReceiver, Object objectValue) {
+        decorated.processDepositGateway(depositPayment, creditReceiver, objectValue);
+    }
+
+    @Override
+    public void processDepositRefund(ClientPayment depositPayment, String memo, List invoiceApplications, long tripId, ResultCallback resultCallback) {
+        decorated.processDepositRefund(depositPayment, memo, invoiceApplications, tripId, resultCallback);
+    }
+
+    @Override
+    public void processIntegratedPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment depositPayment, ResultCallback resultCallback) {
+        decorated.processIntegratedPayment(creditReceiver, clientOrder, depositPayment, resultCallback);
+    }
+
+    @Override
+    public void processMarketingCampaign(MarketingCampaign campaign) {
+        decorated.processMarketingCampaign(campaign);
+    }
+
+    @Override
+    public void processMiscCredit(ClientMiscCredit newCredit, Client client) {
+        decorated.processMiscCredit(newCredit, client);
+    }
+
+    @Override
+    public void processNewAidOrder(ClientOrderID clientOrder, ResultCallback resultCallback) {
+        decorated.processNewAidOrder(clientOrder, resultCallback);
+    }
+
+    @Override
+    public void processOrder(ClientOrder clientOrder, Client client, boolean validated, ResultCallback resultPanel, boolean autoPreserveOrderNumber, List orderSupplier, boolean printAndSave, boolean flag) {
+        decorated.processOrder(clientOrder, client, validated, resultPanel, autoPreserveOrderNumber, orderSupplier, printAndSave, flag);
+    }
+
+    @Override
+    public void processOrderForInsurer(ClientOrder clientOrder, Insurer insurer, ResultCallback resultCallback) {
+        decorated.processOrderForInsurer(clientOrder, insurer, resultCallback);
+    }
+
+    @Override
+    public void processPaymentReceipt(ClientPayment receivedPayment, Client creditReceiver) {
+        decorated.processPaymentReceipt(receivedPayment, creditReceiver);
+    }
+
+    @Override
+    public void processRepairOrder(ClientOrder order, Client client) {
+        decorated.processRepairOrder(order, client);
+    }
+
+    @Override
+    public void processRepairOrder(ClientOrder clientOrder, ClientAid clientAid, boolean isNewOrder, boolean showServiceReportFlag, ResultCallback resultCallback) {
+        decorated.processRepairOrder(clientOrder, clientAid, isNewOrder, showServiceReportFlag, resultCallback);
+    }
+
+    @Override
+    public void processReturnOrder(ReturnOrder returnOrder, boolean deliverNow, ClientOrder order, Client client, ResultCallback parentPanel) {
+        decorated.processReturnOrder(returnOrder, deliverNow, order, client, parentPanel);
+    }
+
+    @Override
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue) {
+        decorated.processReturnedAids(returnOrderID, client, notify, objectValue);
+    }
+
+    @Override
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3) {
+        decorated.processSavedOrder(order, client, insuranceInvoiceNotNumbered, resultCallback, flag1, arrayList, flag2, flag3);
+    }
+
+    @Override
+    public void processSelectedClients(Set selectedClientIds, ResultCallback callback, boolean multiSelect) {
+        decorated.processSelectedClients(selectedClientIds, callback, multiSelect);
+    }
+
+    @Override
+    public void processSkippedMessage(SkippedMessage item, Object objectValue) {
+        decorated.processSkippedMessage(item, objectValue);
+    }
+
+    @Override
+    public void processStockAids(List stockAids, int number, String notes, ResultCallback target) {
+        decorated.processStockAids(stockAids, number, notes, target);
+    }
+
+    @Override
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler) {
+        decorated.provisionNumber(selectedNumber, longValue, objectValue, tollFreeVerificationData, hostedNumberOrderInformation, newNumberOrderInformation, resultHandler);
+    }
+
+    @Override
+    public void queueFax(FaxRecipient recipient, Client client, String subject, List documents, byte[] editedByte, int recipientId, ResultCallback resultCallback) {
+        decorated.queueFax(recipient, client, subject, documents, editedByte, recipientId, resultCallback);
+    }
+
+    @Override
+    public void reassignRecalls(List recalls, ResultCallback resultCallback) {
+        decorated.reassignRecalls(recalls, resultCallback);
+    }
+
+    @Override
+    public void recallEvent(long eventId, long recurrenceId) {
+        decorated.recallEvent(eventId, recurrenceId);
+    }
+
+    @Override
+    public void receiveClientAids(String stringValue, long accountingId, Client client, Object manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder) {
+        decorated.receiveClientAids(stringValue, accountingId, client, manufacturerId, tripId, aidOrders, resultCallback1, resultCallback2, modelFromOrder);
+    }
+
+    @Override
+    public void receiveClientOrder(Object result, boolean editable, boolean newAid, ResultCallback callback) {
+        decorated.receiveClientOrder(result, editable, newAid, callback);
+    }
+
+    @Override
+    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.receiveClientPayment(client, objectValue1, amount, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.receiveInsurerPayment(insurer, objectValue1, bigDecimal, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener) {
+        decorated.receiveOrderPayment(client, order, listener);
+    }
+
+    @Override
+    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4) {
+        decorated.receivePayment(receiver, objectValue1, objectValue2, order, objectValue3, refreshAfterApply, creditExchanged, objectValue4);
+    }
+
+    @Override
+    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.receivePayment(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void receiveStockAids(long id, long tripId, Collection hearingAids, boolean received, ResultCallback resultCallback) {
+        decorated.receiveStockAids(id, tripId, hearingAids, received, resultCallback);
+    }
+
+    @Override
+    public void receiveStockOrder(Object result, boolean editable, boolean flag, ResultCallback callback, ResultCallback stockCallback) {
+        decorated.receiveStockOrder(result, editable, flag, callback, stockCallback);
+    }
+
+    @Override
+    public void receiveThirdPartyPayment(ClientOrderID clientOrderID, ResultCallback resultCallback) {
+        decorated.receiveThirdPartyPayment(clientOrderID, resultCallback);
+    }
+
+    @Override
+    public void recordJournalEntry(ClientARJournalEntry entry, ResultCallback callback) {
+        decorated.recordJournalEntry(entry, callback);
+    }
+
+    @Override
+    public void recordPayment(ARTransaction payment) {
+        decorated.recordPayment(payment);
+    }
+
+    @Override
+    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback) {
+        decorated.recordPayment(client, objectValue1, clientPayment2, objectValue2, resultCallback);
+    }
+
+    @Override
+    public Object referralSettings() {
+        return decorated.referralSettings();
+    }
+
+    @Override
+    public void refresh(boolean flag1, boolean flag2) {
+        decorated.refresh(flag1, flag2);
+    }
+
+    @Override
+    public void refreshAccounting() {
+        decorated.refreshAccounting();
+    }
+
+    @Override
+    public void refreshBrowser(ResultCallback resultCallback) {
+        decorated.refreshBrowser(resultCallback);
+    }
+
+    @Override
+    public void refreshClient() {
+        decorated.refreshClient();
+    }
+
+    @Override
+    public void refreshClient(Client client, ResultCallback owner) {
+        decorated.refreshClient(client, owner);
+    }
+
+    @Override
+    public void refreshClientGroup(ClientGroup clientGroup, ResultCallback resultCallback) {
+        decorated.refreshClientGroup(clientGroup, resultCallback);
+    }
+
+    @Override
+    public void refreshClientOrder(ClientOrder selectedTransaction, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
+        decorated.refreshClientOrder(selectedTransaction, creditReceiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+    }
+
+    @Override
+    public void refreshClients() {
+        decorated.refreshClients();
+    }
+
+    @Override
+    public void refreshComponent(Component component) {
+        decorated.refreshComponent(component);
+    }
+
+    @Override
+    public void refreshCurrentView() {
+        decorated.refreshCurrentView();
+    }
+
+    @Override
+    public void refreshItems(ResultCallback resultCallback) {
+        decorated.refreshItems(resultCallback);
+    }
+
+    @Override
+    public void refreshMarketingCampaign(MarketingCampaign selectedItem, boolean flag) {
+        decorated.refreshMarketingCampaign(selectedItem, flag);
+    }
+
+    @Override
+    public void refreshMarketingNotifications() {
+        decorated.refreshMarketingNotifications();
+    }
+
+    @Override
+    public void refreshMenus() {
+        decorated.refreshMenus();
+    }
+
+    @Override
+    public void refreshNextAppointments() {
+        decorated.refreshNextAppointments();
+    }
+
+    @Override
+    public void refreshOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
+        decorated.refreshOrder(order, receiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+    }
+
+    @Override
+    public void refreshPanel(Component component) {
+        decorated.refreshPanel(component);
+    }
+
+    @Override
+    public void refreshQboAccessToken() {
+        decorated.refreshQboAccessToken();
+    }
+
+    @Override
+    public void refreshRepairTypes(ResultCallback resultCallback) {
+        decorated.refreshRepairTypes(resultCallback);
+    }
+
+    @Override
+    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem) {
+        decorated.refreshRepositoryDocument(repositoryID, flag1, flag2, menuItem);
+    }
+
+    @Override
+    public void refreshState(boolean flag) {
+        decorated.refreshState(flag);
+    }
+
+    @Override
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
+        decorated.refundPayment(client, returnOrder, paymentToReverse, newReturn, objectValue1, objectValue2, resultCallback);
+    }
+
+    @Override
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue) {
+        decorated.refundReturnOrder(returnOrderID, client, newReturn, objectValue);
+    }
+
+    @Override
+    public void regenerateInvoices(ClientID cli, AccountingTemplate invoiceTemplate, ResultCallback resultCallback) {
+        decorated.regenerateInvoices(cli, invoiceTemplate, resultCallback);
+    }
+
+    @Override
+    public void registerPanel(ResultCallback resultCallback) {
+        decorated.registerPanel(resultCallback);
+    }
+
+    @Override
+    public void registerSmsCallback(boolean flag, ResultCallback resultCallback) {
+        decorated.registerSmsCallback(flag, resultCallback);
+    }
+
+    @Override
+    public void registerTextArea(JTextArea noteArea) {
+        decorated.registerTextArea(noteArea);
+    }
+
+    @Override
+    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback) {
+        decorated.reloadCampaigns(flag, objectValue, resultCallback);
+    }
+
+    @Override
+    public void reloadClient() {
+        decorated.reloadClient();
+    }
+
+    @Override
+    public Object reloadClient(Object id, boolean flag, ResultCallback resultCallback) {
+        return decorated.reloadClient(id, flag, resultCallback);
+    }
+
+    @Override
+    public void reloadCompanySettings(int transactionType) {
+        decorated.reloadCompanySettings(transactionType);
+    }
+
+    @Override
+    public void reloadDocument(List documents, TargetedClientInformation client, EmailRecipient emailRecipient) {
+        decorated.reloadDocument(documents, client, emailRecipient);
+    }
+
+    @Override
+    public void reloadDocumentCategories(ResultCallback resultCallback) {
+        decorated.reloadDocumentCategories(resultCallback);
+    }
+
+    @Override
+    public void reloadOrder(ClientOrderID order, ResultCallback resultCallback) {
+        decorated.reloadOrder(order, resultCallback);
+    }
+
+    @Override
+    public void reloadPhysicianTypes(ResultCallback resultCallback) {
+        decorated.reloadPhysicianTypes(resultCallback);
+    }
+
+    @Override
+    public void reloadRecallStatuses(ResultCallback resultCallback) {
+        decorated.reloadRecallStatuses(resultCallback);
+    }
+
+    @Override
+    public void reloadTrip(Trip selectedItem) {
+        decorated.reloadTrip(selectedItem);
+    }
+
+    @Override
+    public void removeClinicAccount(ResultCallback resultCallback, long tripId, long vendorId, Integer subAccountId) {
+        decorated.removeClinicAccount(resultCallback, tripId, vendorId, subAccountId);
+    }
+
+    @Override
+    public void removeComponent(Component component) {
+        decorated.removeComponent(component);
+    }
+
+    @Override
+    public void removeInsurerAccount(ResultCallback resultCallback, long tripId, long vendorId, long insurerId) {
+        decorated.removeInsurerAccount(resultCallback, tripId, vendorId, insurerId);
+    }
+
+    @Override
+    public void removeLocationListener(PropertyChangeListener propertyChangeListener) {
+        decorated.removeLocationListener(propertyChangeListener);
+    }
+
+    @Override
+    public void removeLogonListener(ResultCallback resultCallback) {
+        decorated.removeLogonListener(resultCallback);
+    }
+
+    @Override
+    public void removeMainTab(Component rebillPanel) {
+        decorated.removeMainTab(rebillPanel);
+    }
+
+    @Override
+    public void removeRecallChangeListener(ResultCallback resultCallback) {
+        decorated.removeRecallChangeListener(resultCallback);
+    }
+
+    @Override
+    public byte[] renderCredit(Credit credit, Client payerClient, Insurer receiver, Document template, Map hashMap) {
+        return decorated.renderCredit(credit, payerClient, receiver, template, hashMap);
+    }
+
+    @Override
+    public void renderReport(ReportTemplate template, Map params, PatientForm form, InputStream templateStream) {
+        decorated.renderReport(template, params, form, templateStream);
+    }
+
+    @Override
+    public void reopenMonthlyInventoryReport(long mirId, ResultCallback resultCallback) {
+        decorated.reopenMonthlyInventoryReport(mirId, resultCallback);
+    }
+
+    @Override
+    public void reopenReconciliation(Long dsrId, ResultCallback resultCallback) {
+        decorated.reopenReconciliation(dsrId, resultCallback);
+    }
+
+    @Override
+    public void replaceMergeTemplateFile(MergeTemplate templateToUpdate, File selectedFile, ResultCallback panel) {
+        decorated.replaceMergeTemplateFile(templateToUpdate, selectedFile, panel);
+    }
+
+    @Override
+    public void reportInvalidDate(Integer integer) {
+        decorated.reportInvalidDate(integer);
+    }
+
+    @Override
+    public void request(String stringValue1, String stringValue2, ResultCallback handler) {
+        decorated.request(stringValue1, stringValue2, handler);
+    }
+
+    @Override
+    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback) {
+        decorated.requestAutomationConfig(stringValue, objectValue, resultCallback);
+    }
+
+    @Override
+    public void requestClientOrder(ClientID clientID, ResultCallback ownerPanel) {
+        decorated.requestClientOrder(clientID, ownerPanel);
+    }
+
+    @Override
+    public void requestClientPayments(long id, ResultCallback resultCallback) {
+        decorated.requestClientPayments(id, resultCallback);
+    }
+
+    @Override
+    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback) {
+        decorated.requestConfig(stringValue1, stringValue2, callback);
+    }
+
+    @Override
+    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self) {
+        decorated.requestConfiguration(stringValue1, stringValue2, self);
+    }
+
+    @Override
+    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener) {
+        decorated.requestData(stringValue1, stringValue2, successListener);
+    }
+
+    @Override
+    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback) {
+        decorated.requestEmailContent(clientPageId, themeId, flag, resultCallback);
+    }
+
+    @Override
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue) {
+        decorated.requestForms(targetedClient, target, objectValue1, objectValue2, longValue);
+    }
+
+    @Override
+    public void requestInsurancePolicies(long id, ResultCallback resultCallback) {
+        decorated.requestInsurancePolicies(id, resultCallback);
+    }
+
+    @Override
+    public void requestLoggedOnUsers(ResultCallback resultCallback) {
+        decorated.requestLoggedOnUsers(resultCallback);
+    }
+
+    @Override
+    public void requestOrder(ClientOrderID clientOrderID, ResultCallback callback) {
+        decorated.requestOrder(clientOrderID, callback);
+    }
+
+    @Override
+    public void requestPhysicianTypes(ResultCallback owner) {
+        decorated.requestPhysicianTypes(owner);
+    }
+
+    @Override
+    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback) {
+        decorated.requestPreferences(stringValue, objectValue, resultCallback);
+    }
+
+    @Override
+    public void requestReferrerTypes(ResultCallback owner) {
+        decorated.requestReferrerTypes(owner);
+    }
+
+    @Override
+    public void requestSettings(ResultCallback resultCallback) {
+        decorated.requestSettings(resultCallback);
+    }
+
+    @Override
+    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback) {
+        decorated.requestSettings(stringValue1, stringValue2, resultCallback);
+    }
+
+    @Override
+    public void requestSmsToolbarNotifications(ResultCallback resultCallback) {
+        decorated.requestSmsToolbarNotifications(resultCallback);
+    }
+
+    @Override
+    public void requestTabletSignature(byte[] signatureData, long itemId1, String titleText, Long selectedCategoryId, Long assignedClientId, Long itemId2, ResultCallback callback) {
+        decorated.requestTabletSignature(signatureData, itemId1, titleText, selectedCategoryId, assignedClientId, itemId2, callback);
+    }
+
+    @Override
+    public void requestTemplatePreview(long formId, long languageId, boolean subjectVisible, ResultCallback resultCallback) {
+        decorated.requestTemplatePreview(formId, languageId, subjectVisible, resultCallback);
+    }
+
+    @Override
+    public void requestTextSnippetCategories(boolean flag, ResultCallback owner) {
+        decorated.requestTextSnippetCategories(flag, owner);
+    }
+
+    @Override
+    public void requestTransactionDateOverride(int number) {
+        decorated.requestTransactionDateOverride(number);
+    }
+
+    @Override
+    public void requestTranslation(long translationTemplateId, long translationLanguageId, boolean subjectVisible, ResultCallback resultCallback) {
+        decorated.requestTranslation(translationTemplateId, translationLanguageId, subjectVisible, resultCallback);
+    }
+
+    @Override
+    public void resendFormsRequest(FormsRequest currentRequest) {
+        decorated.resendFormsRequest(currentRequest);
+    }
+
+    @Override
+    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2) {
+        decorated.resendFormsRequest(existingRequest, objectValue1, objectValue2);
+    }
+
+    @Override
+    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3) {
+        decorated.resendFormsRequest(objectValue1, controller, formsRequest, objectValue2, objectValue3);
+    }
+
+    @Override
+    public Object resolveAccount(long accountId) {
+        return decorated.resolveAccount(accountId);
+    }
+
+    @Override
+    public Object resolveClientId(long clientId) {
+        return decorated.resolveClientId(clientId);
+    }
+
+    @Override
+    public void resolveMergeFields(Document template, User specialist) {
+        decorated.resolveMergeFields(template, specialist);
+    }
+
+    @Override
+    public void resolveMissingReference(Integer integer, String accountingId, boolean isItemNotFound) {
+        decorated.resolveMissingReference(integer, accountingId, isItemNotFound);
+    }
+
+    @Override
+    public Object resolveTripId(long id) {
+        return decorated.resolveTripId(id);
+    }
+
+    @Override
+    public User resolveUser(Document template, User specialist) {
+        return decorated.resolveUser(template, specialist);
+    }
+
+    @Override
+    public void retrieveAudiologyHistory(Client client, ResultCallback thisPanel) {
+        decorated.retrieveAudiologyHistory(client, thisPanel);
+    }
+
+    @Override
+    public void retrieveClient(Long longValue, boolean flag, ResultCallback resultCallback) {
+        decorated.retrieveClient(longValue, flag, resultCallback);
+    }
+
+    @Override
+    public void retrieveClient(long id, boolean flag, ResultCallback resultCallback) {
+        decorated.retrieveClient(id, flag, resultCallback);
+    }
+
+    @Override
+    public void retrieveClientOrder(ClientOrderID clientOrderID, ResultCallback callerPanel) {
+        decorated.retrieveClientOrder(clientOrderID, callerPanel);
+    }
+
+    @Override
+    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback) {
+        decorated.retrieveConfiguration(stringValue, objectValue, callback);
+    }
+
+    @Override
+    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback) {
+        decorated.retrieveConfigurationValue(stringValue1, stringValue2, stringValue3, tripId, resultCallback);
+    }
+
+    @Override
+    public void retrieveEventDialogData(long id, ResultCallback resultCallback) {
+        decorated.retrieveEventDialogData(id, resultCallback);
+    }
+
+    @Override
+    public void retrieveJournalEntries(ClientID clientId, boolean canEditJournal, boolean formsRequestEnabled, boolean onlinePaymentEnabled, ResultCallback resultCallback) {
+        decorated.retrieveJournalEntries(clientId, canEditJournal, formsRequestEnabled, onlinePaymentEnabled, resultCallback);
+    }
+
+    @Override
+    public void retrieveJournalEntriesForClient(Client client, boolean canEditJournal, boolean formsRequestEnabled, boolean onlinePaymentEnabled, ResultCallback resultCallback) {
+        decorated.retrieveJournalEntriesForClient(client, canEditJournal, formsRequestEnabled, onlinePaymentEnabled, resultCallback);
+    }
+
+    @Override
+    public void retrieveMergeCandidates(TargetedClientInformation primaryClient, ResultCallback resultCallback) {
+        decorated.retrieveMergeCandidates(primaryClient, resultCallback);
+    }
+
+    @Override
+    public void retrieveOrder(ClientOrderID orderId, ResultCallback callback) {
+        decorated.retrieveOrder(orderId, callback);
+    }
+
+    @Override
+    public void retrieveTextSnippetCategories(boolean flag, ResultCallback resultCallback) {
+        decorated.retrieveTextSnippetCategories(flag, resultCallback);
+    }
+
+    @Override
+    public void returnItemsFromOrder(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ClientOrder clientOrder, Client client, ResultCallback resultCallback) {
+        decorated.returnItemsFromOrder(returnOrder, flag, insurerCreditApplications, clientOrder, client, resultCallback);
+    }
+
+    @Override
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue) {
+        decorated.returnNewAidOrderItems(client, clientOrder, manufacturerId, returnToStock, objectValue);
+    }
+
+    @Override
+    public void returnToManufacturer(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ResultCallback resultCallback) {
+        decorated.returnToManufacturer(returnOrder, flag, insurerCreditApplications, resultCallback);
+    }
+
+    @Override
+    public void runPrivilegedTask() {
+        decorated.runPrivilegedTask();
+    }
+
+    @Override
+    public void runReport(TargetedClientInformation client, Object objectValue) {
+        decorated.runReport(client, objectValue);
+    }
+
+    @Override
+    public void runReport(ReportTemplate reportTemplate, Map reportParams) {
+        decorated.runReport(reportTemplate, reportParams);
+    }
+
+    @Override
+    public void runReport(ClientAid clientAid, Map hashMap, ReportTemplate template, boolean flag) {
+        decorated.runReport(clientAid, hashMap, template, flag);
+    }
+
+    @Override
+    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback) {
+        decorated.runStatement(startId, endId, objectValue1, objectValue2, flag, callback);
+    }
+
+    @Override
+    public void save(FormsRequestTablet selectedTablet, ResultCallback resultCallback) {
+        decorated.save(selectedTablet, resultCallback);
+    }
+
+    @Override
+    public void save(HTMLForm selectedForm, ResultCallback resultCallback) {
+        decorated.save(selectedForm, resultCallback);
+    }
+
+    @Override
+    public void save(VideoConferencePlatform platform, ResultCallback resultCallback) {
+        decorated.save(platform, resultCallback);
+    }
+
+    @Override
+    public void save(User user, ResultCallback resultCallback, boolean flag) {
+        decorated.save(user, resultCallback, flag);
+    }
+
+    @Override
+    public void saveAccounts(List trips, List paymentMethods, ResultCallback resultCallback) {
+        decorated.saveAccounts(trips, paymentMethods, resultCallback);
+    }
+
+    @Override
+    public void saveAlternateContact(Client client, AlternateContact draftContact, boolean flag, ResultCallback resultCallback) {
+        decorated.saveAlternateContact(client, draftContact, flag, resultCallback);
+    }
+
+    @Override
+    public void saveBankDeposit(BankDeposit deposit, ResultCallback callback) {
+        decorated.saveBankDeposit(deposit, callback);
+    }
+
+    @Override
+    public void saveCareCreditSettings(Map settingsMap, ResultCallback resultCallback) {
+        decorated.saveCareCreditSettings(settingsMap, resultCallback);
+    }
+
+    @Override
+    public void saveClient(Client client, boolean flag) {
+        decorated.saveClient(client, flag);
+    }
+
+    @Override
+    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid) {
+        decorated.saveClient(client, target, flag1, flag2, flag3, objectValue, custAlternateNoValid);
+    }
+
+    @Override
+    public void saveClientCredit(ClientCredit credit, Client client, Long o_modifier, ResultCallback resultCallback) {
+        decorated.saveClientCredit(credit, client, o_modifier, resultCallback);
+    }
+
+    @Override
+    public void saveClientGroup(ClientGroup updatedClientGroup, ResultCallback callback, Collection existingGroups) {
+        decorated.saveClientGroup(updatedClientGroup, callback, existingGroups);
+    }
+
+    @Override
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
+        decorated.saveClientGroupings(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    }
+
+    @Override
+    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2) {
+        decorated.saveClientInfo(currentClientInfo, stringValue, objectValue1, objectValue2);
+    }
+
+    @Override
+    public void saveClientJournalEntry(ClientJournalEntry clientJournalEntry, ResultCallback resultCallback) {
+        decorated.saveClientJournalEntry(clientJournalEntry, resultCallback);
+    }
+
+    @Override
+    public void saveClientPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2) {
+        decorated.saveClientPhoto(targetId, imageBytes, callback2);
+    }
+
+    @Override
+    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback) {
+        decorated.saveConfig(stringValue, objectValue, configValues, flag, resultCallback);
+    }
+
+    @Override
+    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback) {
+        decorated.saveConfiguration(stringValue, userId, valueMap, flag, resultCallback);
+    }
+
+    @Override
+    public void saveDocument(GenericPatientDocument document) {
+        decorated.saveDocument(document);
+    }
+
+    @Override
+    public void saveDocument(DeliveryNoteDocument is, ResultCallback resultCallback) {
+        decorated.saveDocument(is, resultCallback);
+    }
+
+    @Override
+    public void saveDocument(GenericPatientDocument document, File outputFile) {
+        decorated.saveDocument(document, outputFile);
+    }
+
+    @Override
+    public void saveDocumentAs(GenericDocument doc, File file) {
+        decorated.saveDocumentAs(doc, file);
+    }
+
+    @Override
+    public void saveDocumentCopy(OutboundFax fax, File selectedFile) {
+        decorated.saveDocumentCopy(fax, selectedFile);
+    }
+
+    @Override
+    public void saveDocumentWorkflowStatus(DocumentWorkflowStatus status, ResultCallback resultCallback) {
+        decorated.saveDocumentWorkflowStatus(status, resultCallback);
+    }
+
+    @Override
+    public void saveDocuments(List documents, ClientID clientId) {
+        decorated.saveDocuments(documents, clientId);
+    }
+
+    @Override
+    public void saveDocuments(List selectedDocuments, Client client) {
+        decorated.saveDocuments(selectedDocuments, client);
+    }
+
+    @Override
+    public void saveDraft(ResultCallback resultCallback, int branchId, String conversationId, String draftText, int userId) {
+        decorated.saveDraft(resultCallback, branchId, conversationId, draftText, userId);
+    }
+
+    @Override
+    public void saveEmailAccount(SendingEmail selectedEmail, ResultCallback callback) {
+        decorated.saveEmailAccount(selectedEmail, callback);
+    }
+
+    @Override
+    public void saveHearingAidModels(List list, boolean isEdit, boolean flag, boolean secondConfirm, ResultCallback resultCallback) {
+        decorated.saveHearingAidModels(list, isEdit, flag, secondConfirm, resultCallback);
+    }
+
+    @Override
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue) {
+        decorated.saveInsurer(currentInsurer, resultCallback, objectValue);
+    }
+
+    @Override
+    public void saveInsurerCoverages(List coverageList, boolean editMode, ResultCallback resultCallback) {
+        decorated.saveInsurerCoverages(coverageList, editMode, resultCallback);
+    }
+
+    @Override
+    public void saveInsurerPayment(long itemId, InsurerPayment deposit, List coverages, ResultCallback resultCallback) {
+        decorated.saveInsurerPayment(itemId, deposit, coverages, resultCallback);
+    }
+
+    @Override
+    public void saveItem(MarketingCampaign newCampaign, ResultCallback listPanel, Object items) {
+        decorated.saveItem(newCampaign, listPanel, items);
+    }
+
+    @Override
+    public void saveItem(GenericListItem selectedItem, ResultCallback resultCallback, Object items) {
+        decorated.saveItem(selectedItem, resultCallback, items);
+    }
+
+    @Override
+    public void saveJournalEntries(ClientJournalEntrySet entrySet) {
+        decorated.saveJournalEntries(entrySet);
+    }
+
+    @Override
+    public void saveJournalEntry(ClientARJournalEntry jentry, ResultCallback callback) {
+        decorated.saveJournalEntry(jentry, callback);
+    }
+
+    @Override
+    public void saveJournalEntry(ClientJournalEntry newValue, ResultCallback thisPanel) {
+        decorated.saveJournalEntry(newValue, thisPanel);
+    }
+
+    @Override
+    public void saveLinkedNoahUser(String initials, UserID userId, ResultCallback resultCallback) {
+        decorated.saveLinkedNoahUser(initials, userId, resultCallback);
+    }
+
+    @Override
+    public void saveMarketingCampaign(MarketingCampaign campaignCp, ResultCallback listPanel, Object selectedFilter) {
+        decorated.saveMarketingCampaign(campaignCp, listPanel, selectedFilter);
+    }
+
+    @Override
+    public void saveMergeTemplate(MergeTemplate template, String templateName, byte[] content) {
+        decorated.saveMergeTemplate(template, templateName, content);
+    }
+
+    @Override
+    public void saveMiscCredit(ClientMiscCredit miscCredit, List refundApps, ResultCallback resultCallback) {
+        decorated.saveMiscCredit(miscCredit, refundApps, resultCallback);
+    }
+
+    @Override
+    public void saveMiscCredit(ClientMiscCredit miscCredit, Client client, Long practitionerId, ResultCallback resultCallback) {
+        decorated.saveMiscCredit(miscCredit, client, practitionerId, resultCallback);
+    }
+
+    @Override
+    public void saveModelOptions(List modelOptions, boolean isEdit, boolean flag, boolean accountsChanged, ResultCallback resultCallback) {
+        decorated.saveModelOptions(modelOptions, isEdit, flag, accountsChanged, resultCallback);
+    }
+
+    @Override
+    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
+        decorated.saveModels(saleables, flag1, flag2, flag3, resultCallback);
+    }
+
+    @Override
+    public void saveOrder(ClientOrder order, ResultCallback resultCallback) {
+        decorated.saveOrder(order, resultCallback);
+    }
+
+    @Override
+    public void saveOrder(ClientOrder order, Client client) {
+        decorated.saveOrder(order, client);
+    }
+
+    @Override
+    public Object saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder) {
+        return decorated.saveOrder(clientOrder, client2, parentRef, result, isReturnOrder);
+    }
+
+    @Override
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3) {
+        decorated.saveOrderAndCreateDocuments(order, client, flag1, objectValue, isNewOrder, arrayList, flag2, flag3);
+    }
+
+    @Override
+    public void savePatientDocument(PatientDocument patientDocument, ResultCallback savePatientDocumentFinisher) {
+        decorated.savePatientDocument(patientDocument, savePatientDocumentFinisher);
+    }
+
+    @Override
+    public void savePatientDocument(GenericPatientDocument document, ResultCallback thisPanel) {
+        decorated.savePatientDocument(document, thisPanel);
+    }
+
+    @Override
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback) {
+        decorated.savePayment(clientPayment_US, memo, objectValue, tripId, resultCallback);
+    }
+
+    @Override
+    public void savePhoto(long userId, byte[] sigBytes, ResultCallback callback) {
+        decorated.savePhoto(userId, sigBytes, callback);
+    }
+
+    @Override
+    public void savePhysician(Physician physician, ResultCallback listener, Object physicians) {
+        decorated.savePhysician(physician, listener, physicians);
+    }
+
+    @Override
+    public void saveQuickBooksSettings(Map settingsMap, ResultCallback resultCallback) {
+        decorated.saveQuickBooksSettings(settingsMap, resultCallback);
+    }
+
+    @Override
+    public void saveReferralSource(ReferralSource newSource, ReferralSource oldSource, ResultCallback callback) {
+        decorated.saveReferralSource(newSource, oldSource, callback);
+    }
+
+    @Override
+    public void saveReferrerType(ReferrerType editedReferrerType, ReferrerType referrerType, ResultCallback resultCallback) {
+        decorated.saveReferrerType(editedReferrerType, referrerType, resultCallback);
+    }
+
+    @Override
+    public void saveRefund(CreditReceiver receiver, Refund refund, String refundNote, ARTransaction transaction, Payment payment, FinancingRefund financingRefund, boolean flag, ResultCallback resultCallback) {
+        decorated.saveRefund(receiver, refund, refundNote, transaction, payment, financingRefund, flag, resultCallback);
+    }
+
+    @Override
+    public void saveReturnedClientAid(ClientAid aid, ResultCallback resultCallback) {
+        decorated.saveReturnedClientAid(aid, resultCallback);
+    }
+
+    @Override
+    public void saveRole(Role editedRole, ResultCallback listener) {
+        decorated.saveRole(editedRole, listener);
+    }
+
+    @Override
+    public void saveSaleables(List copies, boolean saveAsNew, boolean skipValidation, boolean updateExistingTxns, ResultCallback resultCallback) {
+        decorated.saveSaleables(copies, saveAsNew, skipValidation, updateExistingTxns, resultCallback);
+    }
+
+    @Override
+    public void saveSchedulingEventTypes(Set allSchedulingTypes, ResultCallback resultCallback) {
+        decorated.saveSchedulingEventTypes(allSchedulingTypes, resultCallback);
+    }
+
+    @Override
+    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler) {
+        decorated.saveSetting(stringValue, objectValue, updates, flag, callbackHandler);
+    }
+
+    @Override
+    public void saveSettings(Map settings, ResultCallback listener) {
+        decorated.saveSettings(settings, listener);
+    }
+
+    @Override
+    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler) {
+        decorated.saveSettings(stringValue, objectValue, sys, flag, handler);
+    }
+
+    @Override
+    public void saveSnippet(TextSnippet newValue, ResultCallback resultCallback) {
+        decorated.saveSnippet(newValue, resultCallback);
+    }
+
+    @Override
+    public void saveStockAids(List selectedStockAids, ResultCallback sourceView) {
+        decorated.saveStockAids(selectedStockAids, sourceView);
+    }
+
+    @Override
+    public void saveSynchronizationResponse(AccountingSynchronizationResponse accountingResponse, ResultCallback progressPanel) {
+        decorated.saveSynchronizationResponse(accountingResponse, progressPanel);
+    }
+
+    @Override
+    public void saveTemplate(EmailTemplate selectedItem, UUID uUID, ResultCallback resultCallback) {
+        decorated.saveTemplate(selectedItem, uUID, resultCallback);
+    }
+
+    @Override
+    public void saveTemplate(MergeTemplate template, Long oldTemplateTypeId, ResultCallback menuItem) {
+        decorated.saveTemplate(template, oldTemplateTypeId, menuItem);
+    }
+
+    @Override
+    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback) {
+        decorated.saveTemplate(templateKey, objectValue, templates, flag, resultCallback);
+    }
+
+    @Override
+    public void saveUserPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2) {
+        decorated.saveUserPhoto(targetId, imageBytes, callback2);
+    }
+
+    @Override
+    public void saveVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer) {
+        decorated.saveVendorInsurer(resultCallback, vendorInsurer);
+    }
+
+    @Override
+    public ByteArrayOutputStream scanToStream() {
+        return decorated.scanToStream();
+    }
+
+    @Override
+    public void searchClient(String searchText, ClientID clientID, Object objectValue) {
+        decorated.searchClient(searchText, clientID, objectValue);
+    }
+
+    @Override
+    public void searchClients(String searchType, Object searchValue, ResultCallback resultCallback, List locationIdList) {
+        decorated.searchClients(searchType, searchValue, resultCallback, locationIdList);
+    }
+
+    @Override
+    public void searchDocumentsByStatus(long statusId, int replaceMode, int loadedCount, ResultCallback resultCallback) {
+        decorated.searchDocumentsByStatus(statusId, replaceMode, loadedCount, resultCallback);
+    }
+
+    @Override
+    public void searchNumbers(String telnyxApiKey, String countryCode, String areaCode, String province, String unused, String phoneWordsContaining, String phoneWordsEndingWith, boolean selected, ResultCallback resultCallback) {
+        decorated.searchNumbers(telnyxApiKey, countryCode, areaCode, province, unused, phoneWordsContaining, phoneWordsEndingWith, selected, resultCallback);
+    }
+
+    @Override
+    public void searchTrackingDocuments(Map criteria, int number, Object objectValue) {
+        decorated.searchTrackingDocuments(criteria, number, objectValue);
+    }
+
+    @Override
+    public void searchTrackingDocuments(long id, int number, Object objectValue) {
+        decorated.searchTrackingDocuments(id, number, objectValue);
+    }
+
+    @Override
+    public void selectClient(TargetedClientInformation targetedClient) {
+        decorated.selectClient(targetedClient);
+    }
+
+    @Override
+    public void selectClient(MainWindowActions controller) {
+        decorated.selectClient(controller);
+    }
+
+    @Override
+    public void selectClientById(ClientID targetedClient) {
+        decorated.selectClientById(targetedClient);
+    }
+
+    @Override
+    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self) {
+        decorated.selectDocuments(idList, MergeTemplates, flag, self);
+    }
+
+    @Override
+    public void selectLocation(Trip selectedItem) {
+        decorated.selectLocation(selectedItem);
+    }
+
+    @Override
+    public void selectOrder(Long longValue) {
+        decorated.selectOrder(longValue);
+    }
+
+    @Override
+    public User selectSigner(Document wordDocument, User signer) {
+        return decorated.selectSigner(wordDocument, signer);
+    }
+
+    @Override
+    public void selectStockOrderTarget(StockOrder selectedOrder, Object target) {
+        decorated.selectStockOrderTarget(selectedOrder, target);
+    }
+
+    @Override
+    public void selectTrip(Trip trip) {
+        decorated.selectTrip(trip);
+    }
+
+    @Override
+    public void selectTrip(int tripId, ResultCallback callback) {
+        decorated.selectTrip(tripId, callback);
+    }
+
+    @Override
+    public void sendCampaignEmail(MarketingCampaign campaign, Object companyName, String senderAddress, ResultCallback resultCallback) {
+        decorated.sendCampaignEmail(campaign, companyName, senderAddress, resultCallback);
+    }
+
+    @Override
+    public void sendCampaignsToRecipients(List selectedCampaigns, List targetedClients, ResultCallback resultCallback) {
+        decorated.sendCampaignsToRecipients(selectedCampaigns, targetedClients, resultCallback);
+    }
+
+    @Override
+    public void sendClientDocuments(List documents, TargetedClientInformation client) {
+        decorated.sendClientDocuments(documents, client);
+    }
+
+    @Override
+    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback) {
+        decorated.sendConfigUpdate(stringValue, objectValue, args, flag, callback);
+    }
+
+    @Override
+    public void sendCreateOrderRequest(ClientOrder_IT order, ClientOrder_IT otherOrder, Client client, Set aids, ResultCallback callback, ResultCallback otherCallback) {
+        decorated.sendCreateOrderRequest(order, otherOrder, client, aids, callback, otherCallback);
+    }
+
+    @Override
+    public void sendDocuments(List documents, Client client) {
+        decorated.sendDocuments(documents, client);
+    }
+
+    @Override
+    public void sendDocuments(List documents, ClientID clientID) {
+        decorated.sendDocuments(documents, clientID);
+    }
+
+    @Override
+    public void sendDocuments(List documents, TargetedClientInformation client, EmailRecipient emailRecipient) {
+        decorated.sendDocuments(documents, client, emailRecipient);
+    }
+
+    @Override
+    public void sendDocuments(List documents, TargetedClientInformation client, FaxRecipient faxRecipient) {
+        decorated.sendDocuments(documents, client, faxRecipient);
+    }
+
+    @Override
+    public void sendDocuments(List selectedDocuments, ClientID client, FaxRecipient insurer) {
+        decorated.sendDocuments(selectedDocuments, client, insurer);
+    }
+
+    @Override
+    public void sendDocuments(List selectedDocuments, ClientID client, EmailRecipient physician) {
+        decorated.sendDocuments(selectedDocuments, client, physician);
+    }
+
+    @Override
+    public void sendDocuments(List items, Client client, AlternateContact contact) {
+        decorated.sendDocuments(items, client, contact);
+    }
+
+    @Override
+    public void sendDocuments(List items, Client client1, Client client2) {
+        decorated.sendDocuments(items, client1, client2);
+    }
+
+    @Override
+    public void sendDocumentsByFax(List documents, ClientID clientID, FaxRecipient manufacturer) {
+        decorated.sendDocumentsByFax(documents, clientID, manufacturer);
+    }
+
+    @Override
+    public void sendEmail(String text1, String text2, EmailRecipient receiver, EmailRecipient sender, List mergeVariables, List docList, Client client, ResultCallback resultCallback) {
+        decorated.sendEmail(text1, text2, receiver, sender, mergeVariables, docList, client, resultCallback);
+    }
+
+    @Override
+    public void sendFax(OutboundFax selectedFax) {
+        decorated.sendFax(selectedFax);
+    }
+
+    @Override
+    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback) {
+        decorated.sendLocationEvent(stringValue, tpKey, resultCallback);
+    }
+
+    @Override
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback) {
+        decorated.sendMarketingAutomationEmails(selectedItem, companyName, objectValue, resultCallback);
+    }
+
+    @Override
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback) {
+        decorated.sendMarketingCampaignEmails(selectedItem, objectValue, resultCallback);
+    }
+
+    @Override
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback) {
+        decorated.sendMarketingEmails(campaign, companyName, objectValue, longValue, recipients, resultCallback);
+    }
+
+    @Override
+    public void sendMessages(List items, ResultCallback model) {
+        decorated.sendMessages(items, model);
+    }
+
+    @Override
+    public void sendOnlinePaymentRequest(long orderId, long id, String emailBody, String smsBody, List emailNotifications, List smsNotifications, ResultCallback resultCallback) {
+        decorated.sendOnlinePaymentRequest(orderId, id, emailBody, smsBody, emailNotifications, smsNotifications, resultCallback);
+    }
+
+    @Override
+    public void sendRequest(String stringValue1, String stringValue2, ResultCallback responseHandler) {
+        decorated.sendRequest(stringValue1, stringValue2, responseHandler);
+    }
+
+    @Override
+    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler) {
+        decorated.sendRequest(stringValue, objectValue, map, flag, responseHandler);
+    }
+
+    @Override
+    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target) {
+        decorated.sendStockOrder(selectedOrder, flag, target);
+    }
+
+    @Override
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback) {
+        decorated.sendToTablet(formsRequestId, tripIds, title, byteBytes, id, objectValue, resultCallback);
+    }
+
+    @Override
+    public void setActiveTextComponent(JTextPane textPane) {
+        decorated.setActiveTextComponent(textPane);
+    }
+
+    @Override
+    public void setClientPhoto(byte[] photo, boolean flag) {
+        decorated.setClientPhoto(photo, flag);
+    }
+
+    @Override
+    public void setFormsEnabled(Object formsRequestEnabled) {
+        decorated.setFormsEnabled(formsRequestEnabled);
+    }
+
+    @Override
+    public void setInactivityTimeout(int number) {
+        decorated.setInactivityTimeout(number);
+    }
+
+    @Override
+    public void setLatestTransaction(ClientMiscCredit clientMiscCredit) {
+        decorated.setLatestTransaction(clientMiscCredit);
+    }
+
+    @Override
+    public void setLoggedOnLocation(Trip selectedLocation) {
+        decorated.setLoggedOnLocation(selectedLocation);
+    }
+
+    @Override
+    public void setSearchText(Object objectValue) {
+        decorated.setSearchText(objectValue);
+    }
+
+    @Override
+    public void setSelectedClient(TargetedClientInformation client) {
+        decorated.setSelectedClient(client);
+    }
+
+    @Override
+    public void setSelectedClients(List clientsList) {
+        decorated.setSelectedClients(clientsList);
+    }
+
+    @Override
+    public void setSelectedTrip(Trip trip) {
+        decorated.setSelectedTrip(trip);
+    }
+
+    @Override
+    public void setSmsParentLocation(Trip location, Long unManagedNumberId, Long parentTripId, ResultCallback parentPanel) {
+        decorated.setSmsParentLocation(location, unManagedNumberId, parentTripId, parentPanel);
+    }
+
+    @Override
+    public void setTargetedClient(TargetedClientInformation client) {
+        decorated.setTargetedClient(client);
+    }
+
+    @Override
+    public void setTemplateActive(Long templateId, boolean isActive, boolean sharedTemplate, ResultCallback resultCallback) {
+        decorated.setTemplateActive(templateId, isActive, sharedTemplate, resultCallback);
+    }
+
+    @Override
+    public void setTemplateStatus(long templateId, long translationId, boolean flag, ResultCallback resultCallback) {
+        decorated.setTemplateStatus(templateId, translationId, flag, resultCallback);
+    }
+
+    @Override
+    public void setTransactionForDateCheck(ClientMiscCredit credit) {
+        decorated.setTransactionForDateCheck(credit);
+    }
+
+    @Override
+    public void shareClientDocuments(List documents, TargetedClientInformation client) {
+        decorated.shareClientDocuments(documents, client);
+    }
+
+    @Override
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback) {
+        decorated.showAidDeliveryDialog(clientId, aid, flag1, flag2, transition, resultCallback);
+    }
+
+    @Override
+    public void showAidDetails(ClientAid selectedAid, Client client, boolean flag) {
+        decorated.showAidDetails(selectedAid, client, flag);
+    }
+
+    @Override
+    public void showAidTransitions(Client client, Set aidtransitions) {
+        decorated.showAidTransitions(client, aidtransitions);
+    }
+
+    @Override
+    public void showAppointment(TargetedClientInformation target) {
+        decorated.showAppointment(target);
+    }
+
+    @Override
+    public void showBillingConfirmation(ClientID clientId, ClientAid aid, AidStateTransition transition, String note, User user, ResultCallback successCallback) {
+        decorated.showBillingConfirmation(clientId, aid, transition, note, user, successCallback);
+    }
+
+    @Override
+    public void showCampaignMembers(MarketingCampaign selectedItem, boolean editPending) {
+        decorated.showCampaignMembers(selectedItem, editPending);
+    }
+
+    @Override
+    public void showClaim(GUIController controller, WSIBClaim result) {
+        decorated.showClaim(controller, result);
+    }
+
+    @Override
+    public void showClaimDetails(InsurerID insurerID, long claimId) {
+        decorated.showClaimDetails(insurerID, claimId);
+    }
+
+    @Override
+    public void showClient(ClientID clientID) {
+        decorated.showClient(clientID);
+    }
+
+    @Override
+    public void showClient(long id, ResultCallback owner) {
+        decorated.showClient(id, owner);
+    }
+
+    @Override
+    public void showClient(String surname, String givenName, ClientID clientID, Object homeTelephoneNo) {
+        decorated.showClient(surname, givenName, clientID, homeTelephoneNo);
+    }
+
+    @Override
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel) {
+        decorated.showClientAids(clientID, aid, aidTransition, aidDescription, flag1, user, flag2, objectValue, parentPanel);
+    }
+
+    @Override
+    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue) {
+        decorated.showClientDialog(stringValue, clientId, objectValue);
+    }
+
+    @Override
+    public void showClientHistory(long id, ResultCallback callback) {
+        decorated.showClientHistory(id, callback);
+    }
+
+    @Override
+    public void showClientOrder(ClientOrderID clientOrderID, ResultCallback callback) {
+        decorated.showClientOrder(clientOrderID, callback);
+    }
+
+    @Override
+    public void showClientOrder(Client client, ClientOrder currentOrder, ResultCallback resultPanel) {
+        decorated.showClientOrder(client, currentOrder, resultPanel);
+    }
+
+    @Override
+    public void showClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback) {
+        decorated.showClientOrder(client, order, clientInteractions, callback);
+    }
+
+    @Override
+    public void showClientOrder(ClientID clientID, ClientOrderID clientOrderID, boolean flag1, boolean flag2, boolean flag3, ResultCallback ownerPanel) {
+        decorated.showClientOrder(clientID, clientOrderID, flag1, flag2, flag3, ownerPanel);
+    }
+
+    @Override
+    public void showClientOrder(ClientID clientId, ClientOrder order, boolean newAidOrder, boolean repairOrder, boolean flag, ResultCallback callback) {
+        decorated.showClientOrder(clientId, order, newAidOrder, repairOrder, flag, callback);
+    }
+
+    @Override
+    public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback) {
+        decorated.showClientOrder(client, order, clientAid, transition, bill, isBillRequired, successCallback);
+    }
+
+    @Override
+    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
+        decorated.showClientOrder(order, receiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+    }
+
+    @Override
+    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback) {
+        decorated.showClientOrder(client, order, objectValue1, aid, transition, notes, newAidOrder, repairOrder, user, objectValue2, flag, callback);
+    }
+
+    @Override
+    public void showClientOrderReturn(long id, ResultCallback callback) {
+        decorated.showClientOrderReturn(id, callback);
+    }
+
+    @Override
+    public void showClientPayment(Insurer insurer, long id, ResultCallback callback) {
+        decorated.showClientPayment(insurer, id, callback);
+    }
+
+    @Override
+    public void showClientReport(ReportTemplate template, Map reportParams) {
+        decorated.showClientReport(template, reportParams);
+    }
+
+    @Override
+    public void showConversionError(Integer integer) {
+        decorated.showConversionError(integer);
+    }
+
+    @Override
+    public void showCreditScreen(Credit credit, CreditReceiver creditReceiver, ClientOrder order, String message, boolean flag, ResultCallback callback) {
+        decorated.showCreditScreen(credit, creditReceiver, order, message, flag, callback);
+    }
+
+    @Override
+    public void showDateError(int number) {
+        decorated.showDateError(number);
+    }
+
+    @Override
+    public void showDateWarning(Integer integer) {
+        decorated.showDateWarning(integer);
+    }
+
+    @Override
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6) {
+        decorated.showDeliveryReceipt(client, clientOrder, objectValue1, objectValue2, objectValue3, objectValue4, flag1, flag2, currentUser, objectValue5, flag3, objectValue6);
+    }
+
+    @Override
+    public void showDepositDialog(Client client, MainWindowActions orderService, ClientOrder order, Frame oMSParentFrame, boolean flag, ClientPayment selectedPayment) {
+        decorated.showDepositDialog(client, orderService, order, oMSParentFrame, flag, selectedPayment);
+    }
+
+    @Override
+    public void showEncounter(TargetedClientInformation targetedClient, boolean flag, MainWindowActions target) {
+        decorated.showEncounter(targetedClient, flag, target);
+    }
+
+    @Override
+    public void showEventDetails(long eventId, long recurrenceId) {
+        decorated.showEventDetails(eventId, recurrenceId);
+    }
+
+    @Override
+    public void showImportedOrder(Object result, Client client, ManufacturerID manufacturerId) {
+        decorated.showImportedOrder(result, client, manufacturerId);
+    }
+
+    @Override
+    public void showInfoOnlyClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback) {
+        decorated.showInfoOnlyClientOrder(client, order, clientInteractions, callback);
+    }
+
+    @Override
+    public void showInfoOnlyReturn(Client client, ClientOrder order, ManufacturerID manufacturerId) {
+        decorated.showInfoOnlyReturn(client, order, manufacturerId);
+    }
+
+    @Override
+    public void showInsurerOrder(ClientOrderID clientOrderID, Insurer selectedItem, ResultCallback callback) {
+        decorated.showInsurerOrder(clientOrderID, selectedItem, callback);
+    }
+
+    @Override
+    public void showInsurerTransaction(InsurerID selectedInsurer, ARTransaction clientOrder, ResultCallback owner) {
+        decorated.showInsurerTransaction(selectedInsurer, clientOrder, owner);
+    }
+
+    @Override
+    public void showInvalidDateMessage(Integer integer) {
+        decorated.showInvalidDateMessage(integer);
+    }
+
+    @Override
+    public void showInvalidDateMessage(int transactionType) {
+        decorated.showInvalidDateMessage(transactionType);
+    }
+
+    @Override
+    public void showInvalidDateWarning(Integer integer) {
+        decorated.showInvalidDateWarning(integer);
+    }
+
+    @Override
+    public void showInvalidTransactionDateMessage(int transactionType) {
+        decorated.showInvalidTransactionDateMessage(transactionType);
+    }
+
+    @Override
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4) {
+        decorated.showInvoiceForOrder(clientOrder, creditReceiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
+    }
+
+    @Override
+    public void showLoanDialog(Client client, ClientAid clientAid, boolean flag) {
+        decorated.showLoanDialog(client, clientAid, flag);
+    }
+
+    @Override
+    public void showMarketingAutomation() {
+        decorated.showMarketingAutomation();
+    }
+
+    @Override
+    public void showMergedDocument(TargetedClientInformation[] targetedClients, byte[] byteBytes1, byte[] byteBytes2, String title, Object objectValue) {
+        decorated.showMergedDocument(targetedClients, byteBytes1, byteBytes2, title, objectValue);
+    }
+
+    @Override
+    public void showMessages() {
+        decorated.showMessages();
+    }
+
+    @Override
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback) {
+        decorated.showMiscCreditEditor(client, credit, objectValue1, flag, listener, objectValue2, callback);
+    }
+
+    @Override
+    public void showModule(int number) {
+        decorated.showModule(number);
+    }
+
+    @Override
+    public void showNewAidOrder(StockOrder stockOrder, Client client) {
+        decorated.showNewAidOrder(stockOrder, client);
+    }
+
+    @Override
+    public void showOrder(ClientOrderID clientOrderID, ResultCallback callback) {
+        decorated.showOrder(clientOrderID, callback);
+    }
+
+    @Override
+    public void showOrder(Object previousOrder, boolean flag, Object objectValue, ResultCallback parentPanel) {
+        decorated.showOrder(previousOrder, flag, objectValue, parentPanel);
+    }
+
+    @Override
+    public void showOrders() {
+        decorated.showOrders();
+    }
+
+    @Override
+    public void showPanel(Component targetPanel) {
+        decorated.showPanel(targetPanel);
+    }
+
+    @Override
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2) {
+        decorated.showPatientOnlineForm(genericPatientOnlineForm, byteBytes, title, objectValue1, client, objectValue2);
+    }
+
+    @Override
+    public void showPaymentDetails(InsurerID insurerID, ARTransaction transaction, ResultCallback callback) {
+        decorated.showPaymentDetails(insurerID, transaction, callback);
+    }
+
+    @Override
+    public void showPdf(PDF pdf, String description, Object objectValue, boolean flag) {
+        decorated.showPdf(pdf, description, objectValue, flag);
+    }
+
+    @Override
+    public void showPosPaymentsOnDeposits() {
+        decorated.showPosPaymentsOnDeposits();
+    }
+
+    @Override
+    public void showPricingUpdates(int number) {
+        decorated.showPricingUpdates(number);
+    }
+
+    @Override
+    public void showPricingUpdates(List lobsWithUpdatedPricing) {
+        decorated.showPricingUpdates(lobsWithUpdatedPricing);
+    }
+
+    @Override
+    public void showRecalls() {
+        decorated.showRecalls();
+    }
+
+    @Override
+    public void showReceiptPreview(ClientOrder clientOrder, Client client, boolean returnSubmitted, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3) {
+        decorated.showReceiptPreview(clientOrder, client, returnSubmitted, resultCallback, flag1, arrayList, flag2, flag3);
+    }
+
+    @Override
+    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        decorated.showReceivePaymentDialog(insurer, objectValue1, defaultPayment, clientOrder, objectValue2, flag1, flag2, resultCallback);
+    }
+
+    @Override
+    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback) {
+        decorated.showRefundDetails(objectValue, transaction, callback);
+    }
+
+    @Override
+    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
+        decorated.showRefundDialog(client, order, objectValue1, flag, changeListener, objectValue2, callback);
+    }
+
+    @Override
+    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
+        decorated.showRefundDialog(client, payment, objectValue1, flag, changeListener, objectValue2, callback);
+    }
+
+    @Override
+    public void showRepairOrder(ClientID clientId, ClientOrder clientOrder, boolean flag1, boolean flag2, Object objectValue, boolean flag3, ResultCallback resultCallback) {
+        decorated.showRepairOrder(clientId, clientOrder, flag1, flag2, objectValue, flag3, resultCallback);
+    }
+
+    @Override
+    public void showReport(ReportRequest request, String stringValue) {
+        decorated.showReport(request, stringValue);
+    }
+
+    @Override
+    public void showReport(ReportTemplate template, Map params) {
+        decorated.showReport(template, params);
+    }
+
+    @Override
+    public void showReports() {
+        decorated.showReports();
+    }
+
+    @Override
+    public void showRestriction(int number) {
+        decorated.showRestriction(number);
+    }
+
+    @Override
+    public void showReturnOrder(Client client, ReturnOrder order, boolean flag) {
+        decorated.showReturnOrder(client, order, flag);
+    }
+
+    @Override
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue) {
+        decorated.showReturnOrder(returnOrderID, client, flag, objectValue);
+    }
+
+    @Override
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder order, boolean creditReturn, PropertyChangeListener orderPropertyChangeListener) {
+        decorated.showReturnOrder(client, returnOrder, order, creditReturn, orderPropertyChangeListener);
+    }
+
+    @Override
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue) {
+        decorated.showReturnOrder(client, returnOrder, order, flag, objectValue);
+    }
+
+    @Override
+    public void showSaleInvoice(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List insurerIDs, boolean flag2, boolean flag3) {
+        decorated.showSaleInvoice(clientOrder, client, flag1, resultCallback, isNewOrder, insurerIDs, flag2, flag3);
+    }
+
+    @Override
+    public void showScheduling() {
+        decorated.showScheduling();
+    }
+
+    @Override
+    public void showSetup(int number) {
+        decorated.showSetup(number);
+    }
+
+    @Override
+    public void showSmsConversations(int number) {
+        decorated.showSmsConversations(number);
+    }
+
+    @Override
+    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback) {
+        decorated.showTransaction(number, id, objectValue1, objectValue2, callback);
+    }
+
+    @Override
+    public void showTransactionDateError(Integer integer) {
+        decorated.showTransactionDateError(integer);
+    }
+
+    @Override
+    public void showTransactionDetails(AccountingSynchronizationTransaction transaction, ResultCallback resultCallback) {
+        decorated.showTransactionDetails(transaction, resultCallback);
+    }
+
+    @Override
+    public void showTripLocationPage(ResultCallback resultCallback) {
+        decorated.showTripLocationPage(resultCallback);
+    }
+
+    @Override
+    public void showUpdates(int viewOpt) {
+        decorated.showUpdates(viewOpt);
+    }
+
+    @Override
+    public void showView(Integer integer) {
+        decorated.showView(integer);
+    }
+
+    @Override
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback) {
+        decorated.signOnTablet(objectValue, tripIds, documentName, byteBytes, longValue1, longValue2, resultCallback);
+    }
+
+    @Override
+    public void skipNoahExport() {
+        decorated.skipNoahExport();
+    }
+
+    @Override
+    public void startCampaignOperation(long itemId, int campaignType, boolean flag, ResultCallback resultCallback) {
+        decorated.startCampaignOperation(itemId, campaignType, flag, resultCallback);
+    }
+
+    @Override
+    public void startHeidiHealth(HeidiHealthClientJournalEntry newValue) {
+        decorated.startHeidiHealth(newValue);
+    }
+
+    @Override
+    public void startHeidiHealthSession(HeidiHealthClientJournalEntry journalEntry) {
+        decorated.startHeidiHealthSession(journalEntry);
+    }
+
+    @Override
+    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback) {
+        decorated.startPayment(client, objectValue1, clientPayment, objectValue2, resultCallback);
+    }
+
+    @Override
+    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback) {
+        decorated.startPayment(client, stringValue1, stringValue2, clientPayment, objectValue1, carecreditMerchantNumber, flag, objectValue2, objectValue3, objectValue4, userId, resultCallback);
+    }
+
+    @Override
+    public void startSale(boolean flag) {
+        decorated.startSale(flag);
+    }
+
+    @Override
+    public void startSkippedSync(ResultCallback resultCallback) {
+        decorated.startSkippedSync(resultCallback);
+    }
+
+    @Override
+    public void storeNewClientPhoto(byte[] result, boolean flag) {
+        decorated.storeNewClientPhoto(result, flag);
+    }
+
+    @Override
+    public void submitAcceleratedClaim(ClientOrder order, Client client, ResultCallback callback) {
+        decorated.submitAcceleratedClaim(order, client, callback);
+    }
+
+    @Override
+    public void submitClaims(InsurerID insurerId, List claims, ResultCallback resultCallback) {
+        decorated.submitClaims(insurerId, claims, resultCallback);
+    }
+
+    @Override
+    public void submitClient(Client client, Object objectValue1, Object objectValue2) {
+        decorated.submitClient(client, objectValue1, objectValue2);
+    }
+
+    @Override
+    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener) {
+        decorated.submitData(stringValue, objectValue, updates, flag, successListener);
+    }
+
+    @Override
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener) {
+        decorated.submitInsurerClaim(orderId, selectedInsurer, objectValue, listener);
+    }
+
+    @Override
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4) {
+        decorated.submitInsurerClaims(order, client, flag1, objectValue, flag2, insurers, flag3, flag4);
+    }
+
+    @Override
+    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue) {
+        decorated.submitMailMerge(request, flag1, flag2, objectValue);
+    }
+
+    @Override
+    public void submitMiscCredit(InsurerMiscCredit credit, Insurer insurer, Long practitionerId, ResultCallback resultCallback) {
+        decorated.submitMiscCredit(credit, insurer, practitionerId, resultCallback);
+    }
+
+    @Override
+    public void submitOrder(ClientOrderID co, ResultCallback callback) {
+        decorated.submitOrder(co, callback);
+    }
+
+    @Override
+    public void submitOrder(ReturnOrder returnOrder, ResultCallback callback) {
+        decorated.submitOrder(returnOrder, callback);
+    }
+
+    @Override
+    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate) {
+        decorated.submitOrder(pendingClientOrder, objectValue, accountingTemplate);
+    }
+
+    @Override
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback) {
+        decorated.submitPayment(tripId, payment2, objectValue, resultCallback);
+    }
+
+    @Override
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback) {
+        decorated.submitPayment(creditReceiver, clientOrder, payment2, objectValue, resultCallback);
+    }
+
+    @Override
+    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback) {
+        decorated.submitPayment(creditReceiver, stringValue1, stringValue2, payment2, objectValue1, carecreditMerchantNumber, flag, orderId, objectValue2, objectValue3, userId, resultCallback);
+    }
+
+    @Override
+    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target) {
+        decorated.submitStockOrder(selectedOrder, target);
+    }
+
+    @Override
+    public void subscribeToQueues(GUIController controller, long initialQueueId) {
+        decorated.subscribeToQueues(controller, initialQueueId);
+    }
+
+    @Override
+    public void syncAllTransactions(boolean flag, ResultCallback resultCallback) {
+        decorated.syncAllTransactions(flag, resultCallback);
+    }
+
+    @Override
+    public Object toDepositQuery(long clientId) {
+        return decorated.toDepositQuery(clientId);
+    }
+
+    @Override
+    public Object toTargetingCriteria(CompositeQuery query) {
+        return decorated.toTargetingCriteria(query);
+    }
+
+    @Override
+    public Object toTripId(long tripId) {
+        return decorated.toTripId(tripId);
+    }
+
+    @Override
+    public void transferEvents(Set events, long branchId, long id, boolean flag, ResultCallback resultCallback) {
+        decorated.transferEvents(events, branchId, id, flag, resultCallback);
+    }
+
+    @Override
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback) {
+        decorated.transitionAid(clientID, clientAid, selectedTransition, description, flag1, deliveredBy, flag2, objectValue, resultCallback);
+    }
+
+    @Override
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback) {
+        decorated.transitionAidWithOptions(clientID, clientAid, flag1, flag2, selectedTransition, resultCallback);
+    }
+
+    @Override
+    public void unreceiveAid(ClientAid clientAid, AidStateTransition selectedTransition, ClientID clientID, UserID userID, ResultCallback ownerPanel) {
+        decorated.unreceiveAid(clientAid, selectedTransition, clientID, userID, ownerPanel);
+    }
+
+    @Override
+    public void updateAccountingTemplate(AccountingTemplate clonedTemplate, ResultCallback resultCallback) {
+        decorated.updateAccountingTemplate(clonedTemplate, resultCallback);
+    }
+
+    @Override
+    public void updateAldState(ClientALD ald, int newState, ResultCallback resultCallback) {
+        decorated.updateAldState(ald, newState, resultCallback);
+    }
+
+    @Override
+    public void updateAlternateContact(Client client, AlternateContact pendingContact, boolean flag, ResultCallback resultCallback) {
+        decorated.updateAlternateContact(client, pendingContact, flag, resultCallback);
+    }
+
+    @Override
+    public void updateBlueprintAIIntegration(boolean blueprintAIEnabled) {
+        decorated.updateBlueprintAIIntegration(blueprintAIEnabled);
+    }
+
+    @Override
+    public void updateClient(Client client, boolean flag) {
+        decorated.updateClient(client, flag);
+    }
+
+    @Override
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3) {
+        decorated.updateClient(clientCopy, resultCallback, flag1, flag2, showMessage, stringValue, flag3);
+    }
+
+    @Override
+    public void updateClientAid(ClientAid aid, ResultCallback resultCallback) {
+        decorated.updateClientAid(aid, resultCallback);
+    }
+
+    @Override
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
+        decorated.updateClientAidState(clientId, clientAid, stateTransition, description, modifiedTime, serialNumber, date1, date2, mfrInvoiceAmount, batterySize, objectValue1, objectValue2, resultCallback);
+    }
+
+    @Override
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
+        decorated.updateClientGroupings(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    }
+
+    @Override
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback) {
+        decorated.updateClientGroups(clientID, clientGroupingClients, quickAdd, stringValue, resultCallback);
+    }
+
+    @Override
+    public void updateClientInfo(ClientInformation targetedClient) {
+        decorated.updateClientInfo(targetedClient);
+    }
+
+    @Override
+    public void updateClientInformation(TargetedClientInformation resultClient) {
+        decorated.updateClientInformation(resultClient);
+    }
+
+    @Override
+    public void updateClientPhoto(Long entityId, byte[] byteBytes, ResultCallback callback) {
+        decorated.updateClientPhoto(entityId, byteBytes, callback);
+    }
+
+    @Override
+    public void updateClinicVendorInformation(ResultCallback resultCallback, ClinicVendorInformationDTO vendorInfo, String shippingNumber, String billingNumber, long tripId, Integer payableId) {
+        decorated.updateClinicVendorInformation(resultCallback, vendorInfo, shippingNumber, billingNumber, tripId, payableId);
+    }
+
+    @Override
+    public void updateConfiguration(String stringValue, String userId, Map params, boolean flag, ResultCallback resultCallback) {
+        decorated.updateConfiguration(stringValue, userId, params, flag, resultCallback);
+    }
+
+    @Override
+    public void updateCoverage(Saleable saleable, InsurerSaleableCoverage tempCoverage, ResultCallback resultCallback) {
+        decorated.updateCoverage(saleable, tempCoverage, resultCallback);
+    }
+
+    @Override
+    public long updateDeliveryNoteNumber(DeliveryNote deliveryNote, ClientOrder order, ClientID orderClientId) {
+        return decorated.updateDeliveryNoteNumber(deliveryNote, order, orderClientId);
+    }
+
+    @Override
+    public void updateDocument(PatientDocument doc, ResultCallback resultCallback) {
+        decorated.updateDocument(doc, resultCallback);
+    }
+
+    @Override
+    public void updateDocument(GenericPatientDocument savedDocument, ResultCallback documentContext) {
+        decorated.updateDocument(savedDocument, documentContext);
+    }
+
+    @Override
+    public void updateDocument(GenericDocument document, byte[] byteBytes, int length, boolean flag, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback) {
+        decorated.updateDocument(document, byteBytes, length, flag, convertToFormsRequestForm, hl7Enabled, resultCallback);
+    }
+
+    @Override
+    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback) {
+        decorated.updateEntity(entityType, objectValue, fields, flag, resultCallback);
+    }
+
+    @Override
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
+        decorated.updateFormsRequestForm(document, byteBytes, length, flag1, flag2, flag3, resultCallback);
+    }
+
+    @Override
+    public void updateHeidiHealthSettings(Map params, ResultCallback resultCallback) {
+        decorated.updateHeidiHealthSettings(params, resultCallback);
+    }
+
+    @Override
+    public void updateInsurerMiscCredit(InsurerMiscCredit credit, List origApplications, ResultCallback resultCallback) {
+        decorated.updateInsurerMiscCredit(credit, origApplications, resultCallback);
+    }
+
+    @Override
+    public void updateInsurerOpeningBalance(Insurer insurer, ResultCallback resultCallback) {
+        decorated.updateInsurerOpeningBalance(insurer, resultCallback);
+    }
+
+    @Override
+    public void updateInsurerPayment(InsurerPayment insurerPayment, List invoiceApplications, ResultCallback resultCallback) {
+        decorated.updateInsurerPayment(insurerPayment, invoiceApplications, resultCallback);
+    }
+
+    @Override
+    public void updateMarketingCampaigns(List selectedCampaigns, ResultCallback resultCallback) {
+        decorated.updateMarketingCampaigns(selectedCampaigns, resultCallback);
+    }
+
+    @Override
+    public void updateOrderCoverages(List coverages, ResultCallback resultCallback) {
+        decorated.updateOrderCoverages(coverages, resultCallback);
+    }
+
+    @Override
+    public void updatePatientDocument(PatientDocument patientDocument, ResultCallback deleteAttachmentFinisher) {
+        decorated.updatePatientDocument(patientDocument, deleteAttachmentFinisher);
+    }
+
+    @Override
+    public void updatePaymentMethod(PaymentMethod selectedItem, ResultCallback resultCallback) {
+        decorated.updatePaymentMethod(selectedItem, resultCallback);
+    }
+
+    @Override
+    public void updatePricingUpdateStatus(List deletedList, int updatedStatusId, ResultCallback resultCallback) {
+        decorated.updatePricingUpdateStatus(deletedList, updatedStatusId, resultCallback);
+    }
+
+    @Override
+    public void updateRecall(String recallId, ResultCallback target) {
+        decorated.updateRecall(recallId, target);
+    }
+
+    @Override
+    public void updateRecalls(List recalls, ResultCallback target) {
+        decorated.updateRecalls(recalls, target);
+    }
+
+    @Override
+    public void updateReturnOrder(ReturnOrder transaction, Client receiver, Object objectValue1, boolean gatewayRefund, Object objectValue2) {
+        decorated.updateReturnOrder(transaction, receiver, objectValue1, gatewayRefund, objectValue2);
+    }
+
+    @Override
+    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
+        decorated.updateSaleables(updates, flag1, flag2, flag3, resultCallback);
+    }
+
+    @Override
+    public void updateSendingEmail(SendingEmail se, ResultCallback resultCallback) {
+        decorated.updateSendingEmail(se, resultCallback);
+    }
+
+    @Override
+    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback) {
+        decorated.updateServices(serviceList, flag1, flag2, flag3, resultCallback);
+    }
+
+    @Override
+    public void updateStockAidStatus(List stockAids, int status, String serialNumber, ResultCallback owner) {
+        decorated.updateStockAidStatus(stockAids, status, serialNumber, owner);
+    }
+
+    @Override
+    public void updateStockAids(List stockAids, ResultCallback resultPanel) {
+        decorated.updateStockAids(stockAids, resultPanel);
+    }
+
+    @Override
+    public void updateStockAids(List selectedAids, long tripId, ResultCallback callback) {
+        decorated.updateStockAids(selectedAids, tripId, callback);
+    }
+
+    @Override
+    public void updateSubmittedDate(long orderId, Insurer selectedInsurer, Object submittedDate, ResultCallback owner) {
+        decorated.updateSubmittedDate(orderId, selectedInsurer, submittedDate, owner);
+    }
+
+    @Override
+    public void updateTemplate(MergeTemplate selectedMergeTemplate, File selectedFile, ResultCallback resultCallback) {
+        decorated.updateTemplate(selectedMergeTemplate, selectedFile, resultCallback);
+    }
+
+    @Override
+    public void updateToolbarNotifications(Object objectValue) {
+        decorated.updateToolbarNotifications(objectValue);
+    }
+
+    @Override
+    public void updateTransactionInclusion(int messageTypeId, long transactionId, long appliedToId, String accountingId, boolean confirm, ResultCallback resultCallback) {
+        decorated.updateTransactionInclusion(messageTypeId, transactionId, appliedToId, accountingId, confirm, resultCallback);
+    }
+
+    @Override
+    public void updateUser(User editedUser, ResultCallback resultCallback, boolean isActiveChanged) {
+        decorated.updateUser(editedUser, resultCallback, isActiveChanged);
+    }
+
+    @Override
+    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback) {
+        decorated.updateUserPhoto(entityId, objectValue, callback);
+    }
+
+    @Override
+    public void updateVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer, String accountNumber, long tripId, long insurerId, Integer apAccountId) {
+        decorated.updateVendorInsurer(resultCallback, vendorInsurer, accountNumber, tripId, insurerId, apAccountId);
+    }
+
+    @Override
+    public void validateOrder(ClientOrder order) {
+        decorated.validateOrder(order);
+    }
+
+    @Override
+    public void viewDocument(GenericDocument selectedFax, ClientID clientID) {
+        decorated.viewDocument(selectedFax, clientID);
+    }
+
+    @Override
+    public void viewImageDocument(GenericPatientDocument selectedDocument) {
+        decorated.viewImageDocument(selectedDocument);
+    }
+
+    @Override
+    public void viewPdfDocument(GenericDocument selectedDocument, ClientID clientID) {
+        decorated.viewPdfDocument(selectedDocument, clientID);
+    }
+
+    @Override
+    public void viewPdfDocument(GenericPatientDocument selectedDocument, Client client) {
+        decorated.viewPdfDocument(selectedDocument, client);
+    }
+
+    @Override
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue) {
+        decorated.viewReturnOrder(returnOrder, client, resultCallback, newReturn, objectValue);
+    }
+
+    @Override
+    public void viewStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback) {
+        decorated.viewStockOrder(result, readOnly, stockOrderCallback);
+    }
+
+    @Override
+    public void voidInvoice(ClientOrder clientOrder, ResultCallback resultCallback) {
+        decorated.voidInvoice(clientOrder, resultCallback);
+    }
+
+    @Override
+    public void voidJournalEntry(long entryId, ResultCallback callback) {
+        decorated.voidJournalEntry(entryId, callback);
+    }
+
+    @Override
+    public void voidOrder(ClientOrder order, ResultCallback callback) {
+        decorated.voidOrder(order, callback);
+    }
+
+    @Override
+    public Payment waitForPaymentCompletion(TransactionProgressDialog progressDialog, Payment payment, Client client, ClientOrder order, Object responseText) {
+        return decorated.waitForPaymentCompletion(progressDialog, payment, client, order, responseText);
+    }
+
+    @Override
+    public void warnFutureDate(Integer integer) {
+        decorated.warnFutureDate(integer);
+    }
+
+    @Override
+    public void watchTextComponent(JTextPane bodyPane) {
+        decorated.watchTextComponent(bodyPane);
+    }
+
+    @Override
+    public void writeOffClientBalance(ClientOrder clientOrder, Client client, ResultCallback resultCallback) {
+        decorated.writeOffClientBalance(clientOrder, client, resultCallback);
+    }
+
+    @Override
+    public void writeOffThirdPartyBalance(ClientOrderID clientOrderID, Insurer insurer2, ResultCallback resultCallback) {
+        decorated.writeOffThirdPartyBalance(clientOrderID, insurer2, resultCallback);
+    }
 }

@@ -151,7 +151,7 @@ public abstract class AbstractMessageDetailsDialog extends OMSDialog implements 
 		messageArea.setText(OMSClient.getGeneralSetting("DEFAULT_MESSAGE_SIGNATURE_TEXT",
 				"\n\nThanks,\n"));
 		messageArea.setCaretPosition(0);
-		viewerFactory.registerTextComponent(messageArea);
+		viewerFactory.showTextComponent(messageArea);
 
 		// Subclass hook, run before the validation listeners are attached, so text it sets fires
 		// no validation events. The explicit updateSendButton below then checks the final state.

@@ -28,13 +28,13 @@ public class BlueprintPDFViewer extends PDFViewer
     @Override
     public void removeNotify()
     {
-        if(application.getUser() != null)
+        if(application.getCurrentUser() != null)
         {
             Map config = new HashMap();
             int zoom = super.getActiveDocumentPanel().getViewport().getZoomMode();
             config.put("documentZoomMode", Integer.toString(zoom));
-            application.getUser().setConfiguration(config);
-            application.saveConfiguration("user:", "-" + application.getUser().getUserId(), config, false, null);
+            application.getCurrentUser().setConfiguration(config);
+            application.saveConfiguration("user:", "-" + application.getCurrentUser().getUserId(), config, false, null);
         }
         super.close();
     } // END removeNotify

@@ -206,7 +206,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
                 OMSClient.logInfo(file.getCanonicalPath() + "\n");
                 Tika tika = new Tika();
                 GenericPatientDocument doc = new GenericPatientDocument(
-                        Calendar.getInstance(), documentController.getUser().getUserId(), null, null, null, file.getName(),
+                        Calendar.getInstance(), documentController.getCurrentUser().getUserId(), null, null, null, file.getName(),
                         tika.detect(file.getName()), client.getId(), 1L, null);
                 doc.setContent(FileUtils.readFileToByteArray(file));
 
@@ -632,7 +632,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         contextMenu.removeAll();
         JMenuItem item;
         ClientDocumentsPanel me = this;
-        User user = documentController.getUser();
+        User user = documentController.getCurrentUser();
         final JMenuItem recoverMenuItem = new javax.swing.JMenuItem(labels.getString("RESTORE_MENU_ITEM"), OMSClient.loadIcon("ADD_MENU_ICON"));
         recoverMenuItem.setEnabled(canRestoreDocuments(user));
         recoverMenuItem.addActionListener(new RefreshListener(this));
@@ -1142,7 +1142,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
     protected void scanDocument() {
 
         ByteArrayOutputStream bytes = documentController.scanToStream();
-        GenericPatientDocument doc = new GenericPatientDocument(Calendar.getInstance(), documentController.getUser().getUserId(),
+        GenericPatientDocument doc = new GenericPatientDocument(Calendar.getInstance(), documentController.getCurrentUser().getUserId(),
                 null, null, bytes.toByteArray(), null, DocumentTypes.getDocumentTypeString(DocumentType.PDF), client.getId(), 0L, null);
         DocumentEditDialog editDlg = new DocumentEditDialog(GUIUtil.getOMSParentFrame(), true, documentController, this, client.getId(), doc, false, null);
         editDlg.addWindowListenerToBringDialogToFront();
@@ -1184,7 +1184,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
     }
 
     private void showDocumentProperties(GenericDocument document) {
-        documentController.showDocumentProperties(document, client.getId(), this);
+        documentController.showGenericDocumentLong(document, client.getId(), this);
     }
 
     private void chooseAndUploadFile() {

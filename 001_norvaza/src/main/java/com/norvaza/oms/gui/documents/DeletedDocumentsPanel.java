@@ -96,7 +96,7 @@ public class DeletedDocumentsPanel extends ResultPanel {
 
         // Only users without privilege 18 get an "all locations" entry, with item id 0, at index
         // 0. loadDocuments treats id 0 as every monitored trip.
-        if (!application.getUser().hasPrivilege(18L)) {
+        if (!application.getCurrentUser().hasPrivilege(18L)) {
             Trip tripAll = new Trip();
             tripAll.setItemId(0L);
             tripAll.setDescription(OMSClient.loadLabels().getString("ALL_LOCATION_LABEL"));
@@ -118,15 +118,15 @@ public class DeletedDocumentsPanel extends ResultPanel {
 
 
         // might have all locations
-        boolean useAll = (application.getUser().hasPrivilege(12L)
+        boolean useAll = (application.getCurrentUser().hasPrivilege(12L)
                 && SchedulingMainPanel.getSelectedLocation() != null
                 && SchedulingMainPanel.getSelectedLocation().getLocationId() == 0)
-                || (!application.getUser().hasPrivilege(12L)
+                || (!application.getCurrentUser().hasPrivilege(12L)
                 && application.getTripForBe().getItemId() == 0);
 
         // The location box's RefreshAction listener is already registered in buildLayout, so this
         // selection can trigger it.
-        locationBox.setSelectedItem(application.getTrip2());
+        locationBox.setSelectedItem(application.getTrip());
 
         // grab focus
         searchField.grabFocus();
@@ -157,7 +157,7 @@ public class DeletedDocumentsPanel extends ResultPanel {
         JLabel lblLocation = new JLabel();
         lblLocation.setText(labels.getString("LOCATION_LABEL"));
         topPanel.add(lblLocation, "gapleft 10!");
-        locationBox = new TripComboBox(application.getUser(), OMSClient.getGlobalSettings(), true);
+        locationBox = new TripComboBox(application.getCurrentUser(), OMSClient.getGlobalSettings(), true);
         locationBox.setFont(GuiConstants.plainFont);
         // Each selection change in the location box fires RefreshAction.
         locationBox.addActionListener(new RefreshAction(this));
@@ -189,14 +189,14 @@ public class DeletedDocumentsPanel extends ResultPanel {
         JMenuItem restoreItem = new JMenuItem(this.labels.getString("RESTORE_MENU_ITEM"),
                 OMSClient.loadIcon("ADD_MENU_ICON"));
         //enable menu option depends on user's permission
-        restoreItem.setEnabled(application.getUser().hasPrivilege(39L)
-                || application.getUser().hasPrivilege(125L));
+        restoreItem.setEnabled(application.getCurrentUser().hasPrivilege(39L)
+                || application.getCurrentUser().hasPrivilege(125L));
         restoreItem.addActionListener(new PrintDocumentsAction(this));
 
         JMenuItem deleteItem = new JMenuItem(this.labels.getString("DELETE_PERMANENTLY_MENU_ITEM"),
                 OMSClient.loadIcon("DELETE_MENU_ICON"));
         //enable menu option depends on user's permission
-        deleteItem.setEnabled(application.getUser().hasPrivilege(125L));
+        deleteItem.setEnabled(application.getCurrentUser().hasPrivilege(125L));
         deleteItem.addActionListener(new CopyToFolderAction(this));
 
         // Exactly one selected row adds view, properties and client-details items. Any other count
@@ -303,7 +303,7 @@ public class DeletedDocumentsPanel extends ResultPanel {
     private void onOpenPatient(ActionEvent e) {
 
         // The branch id is narrowed to int for ClientID.
-        application.openClient(selectedDocument.getPatientName(),
+        application.openClientFile(selectedDocument.getPatientName(),
                 new ClientID((int) OMSClient.getCurrentUser().getBranchId(),
                         selectedDocument.getClientId().longValue()), null);
     }

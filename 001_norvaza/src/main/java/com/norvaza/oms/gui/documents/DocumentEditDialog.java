@@ -118,7 +118,7 @@ public class DocumentEditDialog extends OMSDialog
          lockToggleButton.setVisible(true);
          // The lock can be changed when duplicating, when the form is unlocked, or when the user
          // holds privilege 53.
-         lockToggleButton.setEnabled(this.duplicate || !((PatientForm)document).isLocked() || documentService.getUser().hasPrivilege(53L));
+         lockToggleButton.setEnabled(this.duplicate || !((PatientForm)document).isLocked() || documentService.getCurrentUser().hasPrivilege(53L));
          // A disabled toggle is drawn without fill or border, so it shows only its icon.
          lockToggleButton.setContentAreaFilled(lockToggleButton.isEnabled());
          lockToggleButton.setBorderPainted(lockToggleButton.isEnabled());

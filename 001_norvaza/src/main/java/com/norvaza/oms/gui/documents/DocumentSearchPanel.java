@@ -16,7 +16,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.DocumentTitleComparator;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ItemDateComparator;
 import com.norvaza.oms.gui.common.ResultPanel;
 
@@ -215,7 +215,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
         popupMenu.removeAll();
 
         final DocumentSearchPanel selfPanel = this;
-        final User referenceUser = controller.getUser();
+        final User referenceUser = controller.getCurrentUser();
 
         // -----------------------
         // Change status menu
@@ -223,7 +223,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
         // The status submenu is built for both single and multiple selections and added in either
         // branch below.
         statusMenu.setIcon(OMSClient.loadIcon("DOCUMENT_STATUS_MENU_ICON"));
-        statusMenu.setFont(GuiFonts.plainFont);
+        statusMenu.setFont(GuiConstants.plainFont);
         addStatusItems(statusMenu, selectedDocuments);
 
         // Select all
@@ -331,7 +331,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
                         (isDeleted) ? OMSClient.loadIcon("UNLOCK_DOCUMENT_MENU_ICON") : OMSClient.loadIcon("LOCK_DOCUMENT_MENU_ICON"));
                 deleteUndelete.addActionListener(new ToggleDeletedAction(selfPanel, isDeleted));
                 // Locking is always enabled; unlocking needs privilege 53.
-                deleteUndelete.setEnabled((!isDeleted) || (controller.getUser().hasPrivilege(53)));
+                deleteUndelete.setEnabled((!isDeleted) || (controller.getCurrentUser().hasPrivilege(53)));
                 popupMenu.add(deleteUndelete);
             }
 
@@ -383,7 +383,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
             // Check active status, except if existing doc already associated with inactive status
             if ((status.isActive()) || ((null != existingStatusDesc) && (existingStatusDesc.equals(status.getDescription())))) {
                 JCheckBoxMenuItem statusItem = new JCheckBoxMenuItem(status.getDescription());
-                statusItem.setFont(GuiFonts.plainFont);
+                statusItem.setFont(GuiConstants.plainFont);
                 statusItem.setSelected((existingStatusDesc.equals(status.getDescription())));
                 statusItem.addActionListener(new SetWorkflowStatusAction(selfPanel, existingStatusDesc, status, selectedDocuments));
 
@@ -456,7 +456,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
             } else if (this.isPatientForm()) {
                 // Asynchronous: the loaded Client arrives in handleSuccess, which opens the form
                 // editor. The user's branch id is narrowed to int.
-                controller.loadClient(new ClientID(Long.valueOf(controller.getUser().getBranchId()).intValue(),
+                controller.loadClient(new ClientID(Long.valueOf(controller.getCurrentUser().getBranchId()).intValue(),
                         this.document.getClientId()),
                         this);
             }

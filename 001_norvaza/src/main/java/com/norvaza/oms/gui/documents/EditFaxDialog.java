@@ -81,7 +81,7 @@ public class EditFaxDialog extends AbstractMessageDetailsDialog {
         fax.setRecipientName(toField.getText());
         // Stores digits only, the same form that updateSendButton validated.
         fax.setRecipientDestination(OMSUtil.digitsOnly(faxNumberField.getText()));
-        OMSClient.getGuiController().updateFax(fax, saveListener);
+        OMSClient.getGuiController().showOutboundFax(fax, saveListener);
     }
 
 }

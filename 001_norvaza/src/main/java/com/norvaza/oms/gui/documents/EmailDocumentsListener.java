@@ -30,7 +30,7 @@ class EmailDocumentsListener implements ActionListener
       {
          // The ClientID pairs the user's branch id, narrowed to int, with the document's client
          // id. The manufacturer must also be an EmailRecipient or the cast fails.
-         panel.controller.emailDocuments(documents, new ClientID((int)panel.controller.getUser().getBranchId(), panel.document.getClientId()), (EmailRecipient)recipient);
+         panel.controller.showDocumentsForEmailRecipient(documents, new ClientID((int)panel.controller.getCurrentUser().getBranchId(), panel.document.getClientId()), (EmailRecipient)recipient);
       }
    }
 }

@@ -103,7 +103,7 @@ public class FaxDialog extends AbstractMessageDetailsDialog implements ResultCal
 			generatedPDF.render(out);
 			GenericDocument gendoc = new GenericDocument(null, viewerFactory.getCurrentUser().getUserId(), null, null, out.toByteArray(), null, null, null);
 			// Both the merged PDF and the original document list are passed on.
-			viewerFactory.sendFax(subjectField.getText(), messageArea.getText(), receiver, client, gendoc, docList, this);
+			viewerFactory.showFaxDialog(subjectField.getText(), messageArea.getText(), receiver, client, gendoc, docList, this);
 		} catch (Exception e) {
 			OMSClient.logErrorWithCause("Unable to assemble fax", e);
 		}

@@ -39,7 +39,7 @@ class FaxDocumentsListener implements ActionListener
       {
          // The casts require the client to also be a ClientID and the manufacturer a FaxRecipient,
          // or a ClassCastException is thrown.
-         faxService.faxDocuments(documents, (ClientID)client, (FaxRecipient)recipient);
+         faxService.showDocumentsForFax(documents, (ClientID)client, (FaxRecipient)recipient);
       }
    }
 }

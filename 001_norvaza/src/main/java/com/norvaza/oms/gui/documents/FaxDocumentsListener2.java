@@ -34,7 +34,7 @@ class FaxDocumentsListener2 implements ActionListener {
         if (OMSClient.checkPrivilege(56)) {
             List docsToFax = panel.getSelectedDocuments();
             // The cast throws ClassCastException if the manufacturer is not a FaxRecipient.
-            panel.documentController.faxDocuments(docsToFax, panel.client,
+            panel.documentController.showDocumentsForFax(docsToFax, panel.client,
                     (FaxRecipient) manufacturer);
         }
     }

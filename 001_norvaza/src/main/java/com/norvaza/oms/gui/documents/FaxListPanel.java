@@ -10,7 +10,7 @@ import com.norvaza.oms.common.repository.DocumentTypes;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DataGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OrderGridTable;
 import com.norvaza.oms.gui.common.OutboundFaxTimeComparator;
 import com.norvaza.oms.gui.common.ResultPanel;
@@ -121,13 +121,13 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
         folderSelector.addPropertyChangeListener(this);
         toolPanel.add(folderSelector, "center, pushx");
 
-        tripSelector = new TripComboBox(this.documentService.getUser(), OMSClient.getGlobalSettings(), false);
-        tripSelector.setFont(GuiFonts.plainFont);
+        tripSelector = new TripComboBox(this.documentService.getCurrentUser(), OMSClient.getGlobalSettings(), false);
+        tripSelector.setFont(GuiConstants.plainFont);
         toolPanel.add(tripSelector, "gapright unrel");
-        tripSelector.setSelectedItem(this.documentService.getCurrentTrip());
+        tripSelector.setSelectedItem(this.documentService.getDefaultTrip());
         // Registration with documentService lasts past this panel, so it is removed in
         // unregisterListener when the container signals removal.
-        this.documentService.addPropertyChangeListener((PropertyChangeListener) this);
+        this.documentService.addPropertyListener((PropertyChangeListener) this);
         tripSelector.addActionListener(new FaxListPanelActionListener(this));
         tableScroll.getVerticalScrollBar().addAdjustmentListener(new FaxListScrollListener(this));
     }
@@ -207,7 +207,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
         retryFaxItem.addActionListener(new FaxListPanelDialogListener(this));
         popupMenu.add(retryFaxItem);
 
-        documentService.getUser();
+        documentService.getCurrentUser();
 
         viewFaxItem.setEnabled(selectedFax != null);
         sendFaxItem.setEnabled(selectedFax != null);
@@ -325,7 +325,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
     }
 
     private void unregisterListener(ContainerEvent evt) {
-        documentService.removePropertyChangeListener((PropertyChangeListener) this);
+        documentService.removePropertyListener((PropertyChangeListener) this);
     }
 
     private JButton refreshButton;
@@ -378,7 +378,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
             loadPage(modeReplace, pageLimit);
         } else if (evt.getPropertyName().equals("loggedOnLocation")) {
            // Keeps the trip filter in step with the location the user is logged on to.
-           tripSelector.setSelectedItem(documentService.getCurrentTrip());
+           tripSelector.setSelectedItem(documentService.getDefaultTrip());
         }
     }
 

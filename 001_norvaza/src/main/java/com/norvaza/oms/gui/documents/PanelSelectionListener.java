@@ -30,7 +30,7 @@ class PanelSelectionListener implements ListSelectionListener {
         // Delete needs a selection, the user's restore right and a document not already deleted.
         panel.deleteButton.setEnabled(
                 panel.selectedDocument != null
-                && panel.canRestoreDocuments(panel.documentController.getUser())
+                && panel.canRestoreDocuments(panel.documentController.getCurrentUser())
                 && !panel.selectedDocument.isDeleted());
         panel.emailFaxButton.setEnabled(
                 panel.selectedDocument != null && !panel.selectedDocument.isDeleted());

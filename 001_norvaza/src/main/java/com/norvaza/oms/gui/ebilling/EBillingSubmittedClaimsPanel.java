@@ -111,7 +111,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
             SubmittedClaimsSelectionListener(this));
         
         // set the logged on branch to the default one
-        locationSelector.setSelectedItem(this.controller.getTrip2());
+        locationSelector.setSelectedItem(this.controller.getTrip());
 
         // set this panel as a property change listener for the client
         // need for the logged on location
@@ -166,7 +166,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
             OMSClient.getCurrentUser());
         refreshButton = new JButton();
         separator = new JSeparator();
-        locationSelector = new TripComboBox(controller.getUser(),
+        locationSelector = new TripComboBox(controller.getCurrentUser(),
             OMSClient.getGlobalSettings(), true);
         tablePanel = new JPanel();
         tableScrollPane = new JScrollPane();
@@ -298,7 +298,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
     private void editClaimDetails(ActionEvent evt) {
 
         if (selectedClaim != null) {
-            controller.editClaim(selectedClaim,insurerID, this);
+            controller.showWsibClaim(selectedClaim,insurerID, this);
         }
     }
     protected void showPopupMenu(MouseEvent e) {
@@ -315,7 +315,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
             if (selectedClaim != null) {
 
                 // The resubmit menu is shown only to users holding privilege 22.
-                if (controller.getUser().hasPrivilege(22L)) {
+                if (controller.getCurrentUser().hasPrivilege(22L)) {
                     
                     popupMenu.show(e.getComponent(), e.getX(), e.getY());
                 }
@@ -395,7 +395,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
     final void openTransactionDetails(ActionEvent evt) {
         if (selectedClaim != null) {
             // The long branch id is narrowed to int for the ClientID.
-            controller.openClientOrder(new ClientID(
+            controller.showClientOrderById(new ClientID(
                                     new Long(selectedClaim.getBranchId()).intValue(),selectedClaim.getWSIBClaimantDetails().getClientId()),
                     new ClientOrderID(selectedClaim.getOrderId()), true, false, false,
                     this);
@@ -472,7 +472,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
             // selected, the unfiltered view stays.
             if (((Trip) 
             locationSelector.getSelectedItem()).getItemId() != 0) {
-                locationSelector.setSelectedItem(controller.getTrip2());
+                locationSelector.setSelectedItem(controller.getTrip());
             }
         }
     }

@@ -95,7 +95,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
 
         // The combo box action listener was already added in initComponents, so this first
         // selection passes through it like a user choice.
-        locationSelector.setSelectedItem(this.panelController.getTrip2());
+        locationSelector.setSelectedItem(this.panelController.getTrip());
 
         // Registered last and removed again in handleComponentRemoved. The controller keeps a
         // reference to this panel until then.
@@ -137,7 +137,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         clearClaimsButton = new PrivilegeButton(OMSClient.getCurrentUser());
         refreshButton = new JButton();
         buttonSeparator = new JSeparator();
-        locationSelector = new TripComboBox(this.panelController.getUser(), OMSClient.getGlobalSettings(), true);
+        locationSelector = new TripComboBox(this.panelController.getCurrentUser(), OMSClient.getGlobalSettings(), true);
         tablePanel = new JPanel();
         tableScrollPane = new JScrollPane();
         invoiceTable = new DataGridTable();
@@ -416,7 +416,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
 
             if (((Trip) locationSelector.getSelectedItem()).getItemId() != 0) {
                 //  if the combobox is not showing all locations, follow the logged-on location
-                locationSelector.setSelectedItem(this.panelController.getTrip2());
+                locationSelector.setSelectedItem(this.panelController.getTrip());
             }
         }
     }

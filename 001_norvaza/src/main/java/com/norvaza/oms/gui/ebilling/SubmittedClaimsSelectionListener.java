@@ -34,7 +34,7 @@ class SubmittedClaimsSelectionListener implements ListSelectionListener {
             }
             // Clearing is enabled when all selected claims are resubmittable or the context grants
             // hasPrivilege(22L).
-            panel.clearClaimsButton.setEnabled(panel.allSelectedResubmittable() || panel.controller.getSpringContext().hasPrivilege(22L));
+            panel.clearClaimsButton.setEnabled(panel.allSelectedResubmittable() || panel.controller.getCurrentUser().hasPrivilege(22L));
         } else {
             // Nothing is selected, so every button is disabled.
             panel.selectedClaim = null;

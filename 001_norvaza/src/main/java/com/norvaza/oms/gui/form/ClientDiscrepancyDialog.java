@@ -278,7 +278,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
                case 7:
                   // The branch id is passed through its text form into an int, which throws if it
                   // is outside int range.
-                  referralField.setValue(this.controller.getClient(new ClientID(Integer.parseInt(String.valueOf(this.controller.getUser().getBranchId())), referralSourceId)));
+                  referralField.setValue(this.controller.getClient(new ClientID(Integer.parseInt(String.valueOf(this.controller.getCurrentUser().getBranchId())), referralSourceId)));
                   break;
                case 10:
                   referralField.setValue(this.globalSettings.getMarketingCampaign(referralSourceId));
@@ -301,7 +301,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
                   referralField.setAlternateValue(referrerType.getReferralSource(referralSourceId));
                   break;
                case 7:
-                  referralField.setAlternateValue(this.controller.getClient(new ClientID(Integer.parseInt(String.valueOf(this.controller.getUser().getBranchId())), referralSourceId)));
+                  referralField.setAlternateValue(this.controller.getClient(new ClientID(Integer.parseInt(String.valueOf(this.controller.getCurrentUser().getBranchId())), referralSourceId)));
                   break;
                case 10:
                   referralField.setAlternateValue(this.globalSettings.getMarketingCampaign(referralSourceId));

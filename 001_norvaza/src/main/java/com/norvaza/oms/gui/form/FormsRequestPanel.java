@@ -7,7 +7,7 @@ import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.TripComboBox;
 import com.norvaza.oms.gui.common.ResultPanel;
@@ -121,7 +121,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
         // Without privilege 18, an entry with item id 0 is put first. Id 0 is what the location
         // filter and setLocationId treat as all locations.
-        if ( !controller.getUser().hasPrivilege( 18L ) ) {
+        if ( !controller.getCurrentUser().hasPrivilege( 18L ) ) {
             final Trip allLocations = new Trip();
             allLocations.setItemId( 0 );
             allLocations.setDescription( OMSClient.loadLabels().getString( "ALL_LOCATION_LABEL" ) );
@@ -154,9 +154,9 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         // forceAll is true when the effective location has item id 0. With privilege 12 that
         // location is the scheduling panel's selection, which must be non-null. Without it, the
         // controller's default location is used.
-        final boolean forceAll = ( controller.getUser().hasPrivilege( 12L ) && SchedulingMainPanel.getSelectedLocation() != null && SchedulingMainPanel
+        final boolean forceAll = ( controller.getCurrentUser().hasPrivilege( 12L ) && SchedulingMainPanel.getSelectedLocation() != null && SchedulingMainPanel
                 .getSelectedLocation().getLocationId() == 0 )
-                || ( !controller.getUser().hasPrivilege( 12L ) && controller.getDefaultLocation().getItemId() == 0 );
+                || ( !controller.getCurrentUser().hasPrivilege( 12L ) && controller.getDefaultLocation().getItemId() == 0 );
 
         // This is equivalent to "badges enabled and not forceAll". Only then does the combo box
         // follow the controller's logged-on location. Otherwise index 0 is chosen, which is the
@@ -174,7 +174,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         this.selectedLocationId = ( (Trip) locationComboBox.getSelectedItem() ).getItemId();
         // Paired with unregisterListener. The controller keeps a reference to this panel until the
         // panel is removed from its container.
-        controller.addPropertyChangeListener( this );
+        controller.addPropertyListener( this );
 
         searchField.grabFocus();
 
@@ -212,8 +212,8 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         locationLabel.setText( labels.getString( "LOCATION_LABEL" ) );
         filterPanel.add( locationLabel, "gapleft 10!" );
 
-        locationComboBox = new TripComboBox( controller.getUser(), OMSClient.getGlobalSettings(), true );
-        locationComboBox.setFont( GuiFonts.plainFont );
+        locationComboBox = new TripComboBox( controller.getCurrentUser(), OMSClient.getGlobalSettings(), true );
+        locationComboBox.setFont( GuiConstants.plainFont );
         locationComboBox.addActionListener( new ColumnToggleListener( this ) );
 
         filterPanel.add( locationComboBox, "height 24!, width 250!" );
@@ -223,7 +223,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         filterPanel.add( statusLabel, "gapleft 10!" );
 
         statusComboBox = new JComboBox();
-        statusComboBox.setFont( GuiFonts.plainFont );
+        statusComboBox.setFont( GuiConstants.plainFont );
         statusComboBox.addActionListener( new ColumnResetListener( this ) );
 
         filterPanel.add( statusComboBox, "height 24!" );
@@ -271,7 +271,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         createRequestButton = new JButton();
         createRequestButton.setIcon( OMSClient.loadIcon( "BUTTON_PDF_ICON" ) );
         createRequestButton.setText( labels.getString( "CREATE_REQUEST_LABEL" ) );
-        createRequestButton.setEnabled( controller.getUser().hasPrivilege( 57L ) );
+        createRequestButton.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
         createRequestButton.addActionListener( new OpenPanelActionListener( this ) );
 
         buttonPanel.add( createRequestButton );
@@ -288,7 +288,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         viewOnTabletButton.setIcon( OMSClient.loadIcon( "FORMS_REQUEST_TABLET_ICON" ) );
         viewOnTabletButton.setText( labels.getString( "VIEW_ON_TABLET_LABEL" ) );
         viewOnTabletButton.setVisible( false );
-        viewOnTabletButton.setEnabled( controller.getUser().hasPrivilege( 57L ) );
+        viewOnTabletButton.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
         viewOnTabletButton.addActionListener( new PanelDeleteActionListener( this ) );
 
         // With MigLayout hidemode 3, a hidden button takes no space, so the visible buttons stay
@@ -299,7 +299,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         processRequestButton.setIcon( OMSClient.loadIcon( "CLIENT_ID_ICON" ) );
         processRequestButton.setText( labels.getString( "PROCESS_REQUEST_LABEL" ) );
         processRequestButton.setVisible( false );
-        processRequestButton.setEnabled( controller.getUser().hasPrivilege( 1L ) );
+        processRequestButton.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
         processRequestButton.addActionListener( new PanelAddDefaultActionListener( this ) );
 
         buttonPanel.add( processRequestButton, "hidemode 3" );
@@ -308,7 +308,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         // Clicking the drop-down button only opens its menu; the work is done by the menu items.
         processMenuButton.addActionListener( event -> processMenuButton.showPopup() );
         processMenuButton.setVisible( false );
-        processMenuButton.setEnabled( controller.getUser().hasPrivilege( 1L ) );
+        processMenuButton.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
 
         // sub-menu items
         final JMenuItem linkToClientItem = new JMenuItem( labels.getString( "LINK_TO_CLIENT_LABEL" ), OMSClient.loadIcon( "LINK_TO_CLIENT_MENU_ICON" ) );
@@ -329,7 +329,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         archiveRequestButton.setIcon( OMSClient.loadIcon( "FORMS_REQUEST_ARCHIVE_REQUEST_ICON" ) );
         archiveRequestButton.setText( labels.getString( "ARCHIVE_REQUEST_LABEL" ) );
         archiveRequestButton.setVisible( false );
-        archiveRequestButton.setEnabled( controller.getUser().hasPrivilege( 57L ) );
+        archiveRequestButton.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
         archiveRequestButton.addActionListener( new PanelClearActionListener( this ) );
 
         buttonPanel.add( archiveRequestButton, "hidemode 3" );
@@ -378,30 +378,30 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         popupMenu.removeAll();
 
         final JMenuItem processRequestItem = new JMenuItem( labels.getString( "PROCESS_REQUEST_LABEL" ), OMSClient.loadIcon( "CLIENT_ID_MENU_ICON" ) );
-        processRequestItem.setEnabled( controller.getUser().hasPrivilege( 57L ) );
+        processRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
         processRequestItem.addActionListener( new PanelFilterActionListener( this ) );
 
         final JMenuItem archiveRequestItem = new JMenuItem( labels.getString( "ARCHIVE_REQUEST_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_ARCHIVE_REQUEST_MENU_ICON" ) );
-        archiveRequestItem.setEnabled( controller.getUser().hasPrivilege( 57L ) );
+        archiveRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
         archiveRequestItem.addActionListener( new PanelStatusActionListener( this ) );
 
         final JMenuItem resendRequestItem = new JMenuItem( labels.getString( "RESEND_REQUEST_LABEL" ), OMSClient.loadIcon( "EMAIL_SENT_ICON" ) );
-        resendRequestItem.setEnabled( controller.getUser().hasPrivilege( 57L ) );
+        resendRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
         resendRequestItem.addActionListener( new PanelEditActionListener( this ) );
 
         final JMenuItem cancelRequestItem = new JMenuItem( labels.getString( "CANCEL_REQUEST_LABEL" ), OMSClient.loadIcon( "CANCEL_MENU_ICON" ) );
-        cancelRequestItem.setEnabled( controller.getUser().hasPrivilege( 57L ) );
+        cancelRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
         cancelRequestItem.addActionListener( new PanelCancelActionListener( this ) );
 
         final JMenuItem viewOnTabletItem = new JMenuItem( labels.getString( "VIEW_ON_TABLET_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_TABLET_MENU_ICON" ) );
         viewOnTabletItem.addActionListener( new PanelDetailActionListener( this ) );
         // canViewOnWebsite both enables this item and decides at line 477 whether the tablet
         // section appears at all.
-        viewOnTabletItem.setEnabled( currentRequest.canViewOnWebsite() && controller.getUser().hasPrivilege( 57L ) );
+        viewOnTabletItem.setEnabled( currentRequest.canViewOnWebsite() && controller.getCurrentUser().hasPrivilege( 57L ) );
 
         final JMenuItem removeFromTabletItem = new JMenuItem( labels.getString( "REMOVE_FROM_TABLET_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_REMOVE_TABLET_MENU_ICON" ) );
         removeFromTabletItem.addActionListener( new PanelExportActionListener( this ) );
-        removeFromTabletItem.setEnabled( currentRequest.getTabletId() != null && controller.getUser().hasPrivilege( 57L ) );
+        removeFromTabletItem.setEnabled( currentRequest.getTabletId() != null && controller.getCurrentUser().hasPrivilege( 57L ) );
 
         final JMenuItem clientDetailsItem = new JMenuItem( labels.getString( "CLIENT_DETAILS_BUTTON" ), OMSClient.loadIcon( "USER_REFERRAL_SOURCE_ICON" ) );
         clientDetailsItem.addActionListener( new PanelClientDetailsActionListener( this ) );
@@ -417,18 +417,18 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
             boolean addForm = false;
 
             final JMenu formOptionsMenu = new JMenu( form.getTitle() );
-            formOptionsMenu.setFont( GuiFonts.plainFont );
+            formOptionsMenu.setFont( GuiConstants.plainFont );
             formOptionsMenu.setIcon( OMSClient.loadIcon( form.getIcon() ) );
 
             final JMenuItem viewFormItem = new JMenuItem( labels.getString( "VIEW_FORM_LABEL" ), OMSClient.loadIcon( form.getIcon() ) );
             viewFormItem.addActionListener( new AcceptFormListener( this, form ) );
 
             final JMenuItem processFormItem = new JMenuItem( labels.getString( "PROCESS_FORM_LABEL" ), OMSClient.loadIcon( "CLIENT_ID_MENU_ICON" ) );
-            processFormItem.setEnabled( controller.getUser().hasPrivilege( 1L ) );
+            processFormItem.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
             processFormItem.addActionListener( new SendFormListener( this, form ) );
 
             final JMenuItem archiveFormItem = new JMenuItem( labels.getString( "ARCHIVE_FORM_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_ARCHIVE_REQUEST_MENU_ICON" ) );
-            archiveFormItem.setEnabled( controller.getUser().hasPrivilege( 57L ) );
+            archiveFormItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
             archiveFormItem.addActionListener( new ResendFormListener( this, form ) );
 
             if ( form.canView() ) {
@@ -453,9 +453,9 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
                     addForm = true;
 
                     final JMenu processFormSubmenu = new JMenu( labels.getString( "PROCESS_FORM_LABEL" ) );
-                    processFormSubmenu.setFont( GuiFonts.plainFont );
+                    processFormSubmenu.setFont( GuiConstants.plainFont );
                     processFormSubmenu.setIcon( OMSClient.loadIcon( "CLIENT_ID_MENU_ICON" ) );
-                    processFormSubmenu.setEnabled( controller.getUser().hasPrivilege( 1L ) );
+                    processFormSubmenu.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
 
                     final JMenuItem linkToClientItem = new JMenuItem( labels.getString( "LINK_TO_CLIENT_LABEL" ), OMSClient.loadIcon( "LINK_TO_CLIENT_MENU_ICON" ) );
                     linkToClientItem.addActionListener( new SendFormWithNotifyListener( this, form ) );
@@ -498,9 +498,9 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
             if ( currentRequest.getClientId() == null ) {
 
                 final JMenu processRequestSubmenu = new JMenu( labels.getString( "PROCESS_REQUEST_LABEL" ) );
-                processRequestSubmenu.setFont( GuiFonts.plainFont );
+                processRequestSubmenu.setFont( GuiConstants.plainFont );
                 processRequestSubmenu.setIcon( OMSClient.loadIcon( "CLIENT_ID_MENU_ICON" ) );
-                processRequestSubmenu.setEnabled( controller.getUser().hasPrivilege( 1L ) );
+                processRequestSubmenu.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
 
                 final JMenuItem linkToClientItem = new JMenuItem( labels.getString( "LINK_TO_CLIENT_LABEL" ), OMSClient.loadIcon( "LINK_TO_CLIENT_MENU_ICON" ) );
                 linkToClientItem.addActionListener( new PanelChangeListenerHolder( this ) );
@@ -655,7 +655,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
      * Notifies the controller to remove this panel as a property change listener.
      */
     private void unregisterListener( final ContainerEvent e ) {
-        controller.removePropertyChangeListener( this );
+        controller.removePropertyListener( this );
 
     }
 
@@ -734,7 +734,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
     final void openClientDetails( final ActionEvent e ) {
         // The branch id is narrowed to int, so it must fit in 32 bits. This action is only offered
         // when the client id is non-null.
-        controller.showClientDetails( currentRequest.getRecipientSurname() + ", " + currentRequest.getRecipientGivenName(), new ClientID( (int) currentRequest.getBranchId(), currentRequest.getClientId() ), null );
+        controller.openClientFile( currentRequest.getRecipientSurname() + ", " + currentRequest.getRecipientGivenName(), new ClientID( (int) currentRequest.getBranchId(), currentRequest.getClientId() ), null );
     }
 
     /*
@@ -746,7 +746,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         // entry is chosen.
         final Set locationIds = new HashSet();
         locationIds.add( Long.valueOf( selectedLocationId ) );
-        controller.assignFormsRequestToTablet( Long.valueOf( currentRequest.getFormsRequestId() ), locationIds, null, null, null, null, this );
+        controller.showLongFormSet( Long.valueOf( currentRequest.getFormsRequestId() ), locationIds, null, null, null, null, this );
     }
 
     /*
@@ -769,7 +769,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
             formsRequest = tableModel.findRequestById( form.getFormsRequestId() );
         }
 
-        controller.viewFormsRequestForm( form, formsRequest );
+        controller.showFormsRequestForms( form, formsRequest );
     }
 
     /*
@@ -790,7 +790,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         }
 
         // A request not found in the model yields a null client id rather than an exception.
-        controller.processFormsRequestForms( forms, null, formsRequest != null ? formsRequest.getClientId() : null, sendEmail, quickAdd, this );
+        controller.showFormsRequestFormList( forms, null, formsRequest != null ? formsRequest.getClientId() : null, sendEmail, quickAdd, this );
     }
 
     /*
@@ -807,7 +807,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
             // Only an explicit Yes archives; No or closing the dialog does nothing.
             if ( choice == JOptionPane.YES_OPTION ) {
-                controller.updateFormsRequestFormState( form, OMSConstants.FormsRequestFormState.ARCHIVED, formsRequest, this );
+                controller.showFormsRequestForm( form, OMSConstants.FormsRequestFormState.ARCHIVED, formsRequest, this );
             }
         } else {
 
@@ -815,7 +815,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
                     labels.getString( "CONFIRM_ARCHIVE_FORMS_REQUEST_DIALOG_TITLE" ), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE );
 
             if ( choice == JOptionPane.YES_OPTION ) {
-                controller.updateFormsRequestState( currentRequest, OMSConstants.FormsRequestState.ARCHIVED, this );
+                controller.showFormsRequestState( currentRequest, OMSConstants.FormsRequestState.ARCHIVED, this );
             }
         }
     }
@@ -839,7 +839,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
         // Only an explicit Yes cancels the request.
         if ( choice == JOptionPane.YES_OPTION ) {
-            controller.updateFormsRequestState( currentRequest, OMSConstants.FormsRequestState.CANCELLED, this );
+            controller.showFormsRequestState( currentRequest, OMSConstants.FormsRequestState.CANCELLED, this );
         }
     }
 

@@ -21,7 +21,7 @@ public class SendFormsRequestDialog extends FormsRequestDialog {
 
    public SendFormsRequestDialog(Frame frame, boolean modal, List list, List<FormsRequestForm> forms, List<String> names, TargetedClientInformation information, FormsRequest request, Long tripId, Calendar calendar, MainWindowActions formsService) {
       // The superclass takes calendar before tripId, the reverse of this constructor's order.
-      super(frame, modal, list, forms, names, information, request, false, calendar, tripId, null, formsService.getUser(), OMSClient.loadLabels());
+      super(frame, modal, list, forms, names, information, request, false, calendar, tripId, null, formsService.getCurrentUser(), OMSClient.loadLabels());
       this.formsService = formsService;
    }
 
@@ -33,7 +33,7 @@ public class SendFormsRequestDialog extends FormsRequestDialog {
       if (this.existingRequest == null) {
          // The client id is set only when a target client exists; otherwise the recipient's name
          // is copied from the page instead.
-         FormsRequest request = new FormsRequest(this.formsService.getUser().getBranchId(), null, this.formsService.getUser().getUserId(), this.recipientPage.getTripId(), this.targetClient != null ? this.targetClient.getId() : null, null, null);
+         FormsRequest request = new FormsRequest(this.formsService.getCurrentUser().getBranchId(), null, this.formsService.getCurrentUser().getUserId(), this.recipientPage.getTripId(), this.targetClient != null ? this.targetClient.getId() : null, null, null);
          if (this.targetClient == null) {
             request.setRecipientSalutationId(this.recipientPage.getSalutationId());
             request.setRecipientGivenName(this.recipientPage.getGivenName());
@@ -52,7 +52,7 @@ public class SendFormsRequestDialog extends FormsRequestDialog {
          request.setExpirationTime(this.recipientPage.getExpirationTime());
          request.setSentToAlternateContact(this.recipientPage.getAlternateContact() != null);
          if (this.sendingEmailAvailable) {
-            this.formsService.sendFormsRequest(request, this.selectionPage.getForms(true));
+            this.formsService.showFormsRequestList(request, this.selectionPage.getForms(true));
          }
       } else {
          if (this.recipientPage.isSendByEmail()) {

@@ -321,7 +321,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 	}
 
 	@Override
-	public byte[] renderOrderDocument(ClientOrder clientOrder, Client client, Document template, boolean saveToDisk,
+	public byte[] generateOrderDocument(ClientOrder clientOrder, Client client, Document template, boolean saveToDisk,
 			InsurerID insurerId, boolean emailFlag, Map<String, Object> parameters) {
 		if (clientOrder instanceof ClientOrder_IT) {
 			// if a covered client is set, it is passed to the document as the covered client
@@ -355,7 +355,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			
 			parameters.put("patientInvoicePriceDifferenceLine", patientInvoicePriceDifferenceLine);
 		}
-		return super.renderOrderDocument(clientOrder, client, template, saveToDisk, insurerId, emailFlag, parameters);
+		return super.generateOrderDocument(clientOrder, client, template, saveToDisk, insurerId, emailFlag, parameters);
 	}
 
 	@Override
@@ -828,7 +828,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 	}
 
 	@Override
-	public void applyPayment(ClientPayment clientPayment, Client client) {
+	public void showClientPaymentInfo(ClientPayment clientPayment, Client client) {
 		// The trip id is copied onto the payment before either path, so both paths see it.
 		clientPayment.setTripId(client.getTripId());
 		
@@ -852,7 +852,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 	}
 	
 	public void applyPaymentDefault(ClientPayment clientPayment, Client client) {
-		super.applyPayment(clientPayment, client);
+		super.showClientPaymentInfo(clientPayment, client);
 	}
 	
 	@Override

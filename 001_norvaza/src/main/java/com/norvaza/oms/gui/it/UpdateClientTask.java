@@ -24,7 +24,7 @@ class UpdateClientTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.service.updateClient_IT(clientIT, controller.getUser());
+            controller.service.updateClient_IT(clientIT, controller.getCurrentUser());
             // On success the same client object is the result and is handed to
             // callback.handleSuccess.
             return clientIT;

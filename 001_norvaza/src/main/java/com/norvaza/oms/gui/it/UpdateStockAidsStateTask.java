@@ -27,7 +27,7 @@ class UpdateStockAidsStateTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.clientService.updateStockAidsState(stockAids, state, controller.getUser(), null);
+            controller.clientService.updateStockAidsState(stockAids, state, controller.getCurrentUser(), null);
             return null;
         }
         catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.license;
 
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSDialog;
 
 import java.awt.Desktop;
@@ -41,7 +41,7 @@ public class LicenseAgreementDialog extends OMSDialog {
         // Makes the HTML pane render with the font set on the component below, instead of its own
         // default stylesheet font.
         licenseInfo.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true);
-        licenseInfo.setFont(GuiFonts.plainFont);
+        licenseInfo.setFont(GuiConstants.plainFont);
 
         // add a special listener to open the hyperlink if it is clicked on.
         licenseInfo.addHyperlinkListener(e -> {

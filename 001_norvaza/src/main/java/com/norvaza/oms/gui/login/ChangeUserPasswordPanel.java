@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.login;
 
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class ChangeUserPasswordPanel extends OMSEntryPanel
 
 		validPasswordLabel = new JLabel();
 		validPasswordLabel.setText(labels.getString("A_VALID_PASSWORD_MUST_LABEL"));
-		validPasswordLabel.setFont(GuiFonts.boldFont);
+		validPasswordLabel.setFont(GuiConstants.boldFont);
 		requirementsPanel.add(validPasswordLabel);
 
 		minimumLengthLabel = new JLabel();
@@ -87,12 +87,12 @@ public class ChangeUserPasswordPanel extends OMSEntryPanel
 		// e.g. a setting of 8 puts "8" in its place.
 		minimumLengthLabel.setText(labels.getString("PASSWORD_REQUIREMENT_MINIMUM_LENGTH").replace("MINIMUM_LENGTH",
 				String.valueOf(settings.getSecurityPasswordMinimumLength())));
-		minimumLengthLabel.setFont(GuiFonts.plainFont);
+		minimumLengthLabel.setFont(GuiConstants.plainFont);
 		requirementsPanel.add(minimumLengthLabel);
 
 		lowercaseLabel = new JLabel();
 		lowercaseLabel.setText(labels.getString("PASSWORD_REQUIREMENT_LOWERCASE"));
-		lowercaseLabel.setFont(GuiFonts.plainFont);
+		lowercaseLabel.setFont(GuiConstants.plainFont);
 		// Optional requirements are shown only when settings require them, and hidemode 3
 		// collapses the rest. Icons are still set on hidden labels.
 		lowercaseLabel.setVisible(settings.isSecurityPasswordLowercaseRequired());
@@ -100,13 +100,13 @@ public class ChangeUserPasswordPanel extends OMSEntryPanel
 
 		uppercaseLabel = new JLabel();
 		uppercaseLabel.setText(labels.getString("PASSWORD_REQUIREMENT_UPPERCASE"));
-		uppercaseLabel.setFont(GuiFonts.plainFont);
+		uppercaseLabel.setFont(GuiConstants.plainFont);
 		uppercaseLabel.setVisible(settings.isSecurityPasswordUppercaseRequired());
 		requirementsPanel.add(uppercaseLabel, "hidemode 3");
 
 		numberLabel = new JLabel();
 		numberLabel.setText(labels.getString("PASSWORD_REQUIREMENT_NUMBER"));
-		numberLabel.setFont(GuiFonts.plainFont);
+		numberLabel.setFont(GuiConstants.plainFont);
 		numberLabel.setVisible(settings.isSecurityPasswordNumberRequired());
 		requirementsPanel.add(numberLabel, "hidemode 3");
 
@@ -114,13 +114,13 @@ public class ChangeUserPasswordPanel extends OMSEntryPanel
 		// The list of special characters shown is fixed here rather than read from settings.
 		specialCharacterLabel.setText(labels.getString("PASSWORD_REQUIREMENT_SPECIAL_CHARACTER").replace(
 				"SPECIAL_CHARACTERS", "!@#$%&*()_+=|<>?{}[]~-"));
-		specialCharacterLabel.setFont(GuiFonts.plainFont);
+		specialCharacterLabel.setFont(GuiConstants.plainFont);
 		specialCharacterLabel.setVisible(settings.isSecurityPasswordSpecialCharacterRequired());
 		requirementsPanel.add(specialCharacterLabel, "hidemode 3");
 
 		matchingLabel = new JLabel();
 		matchingLabel.setText(labels.getString("PASSWORD_REQUIREMENT_MATCHING"));
-		matchingLabel.setFont(GuiFonts.plainFont);
+		matchingLabel.setFont(GuiConstants.plainFont);
 		requirementsPanel.add(matchingLabel);
 
 		this.add(requirementsPanel, "gaptop unrel, span 2");

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.login;
 
 import com.norvaza.oms.common.user.User;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.util.ResourceBundle;
 
@@ -30,7 +30,7 @@ public class DoNotShowAgainDialog extends JPanel
 
 		// Show the checkbox
 		final JCheckBox doNotShowAgainCheckBox = new JCheckBox();
-		doNotShowAgainCheckBox.setFont(GuiFonts.plainFont);
+		doNotShowAgainCheckBox.setFont(GuiConstants.plainFont);
 		doNotShowAgainCheckBox.setSelected(false);
 		doNotShowAgainCheckBox.setText(labels.getString("DO_NOT_SHOW_THIS_AGAIN_MESSAGE"));
 		doNotShowAgainCheckBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

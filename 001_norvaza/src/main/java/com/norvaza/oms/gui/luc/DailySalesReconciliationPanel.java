@@ -10,7 +10,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
@@ -199,8 +199,8 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
 
     JLabel locationLabel = new JLabel("Location: " + globalSettings.getTrip(reconciliation.getTripId()).toString());
     JLabel dateLabel = new JLabel("Date: " + reconciliation.getReconciliationDate().format(OMSClient.getDatePattern()));
-    locationLabel.setFont(GuiFonts.boldFont);
-    dateLabel.setFont(GuiFonts.boldFont);
+    locationLabel.setFont(GuiConstants.boldFont);
+    dateLabel.setFont(GuiConstants.boldFont);
 
     panel.add(locationLabel);
     panel.add(dateLabel, "wrap");
@@ -213,7 +213,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     JLabel cashFloatDifLabel = new JLabel("Difference");
     JLabel cashFloatRefundsLabel = new JLabel("Refunds from float");
     JLabel cashFloatRefillLabel = new JLabel("Float refill");
-    cashFloatLabel.setFont(GuiFonts.boldMediumFont);
+    cashFloatLabel.setFont(GuiConstants.boldMediumFont);
     panel.add(cashFloatLabel, "gaptop unrel, wrap");
     panel.add(cashFloatOpeningLabel, "gapleft 15");
     panel.add(cashFloatOpeningField, "growx, wrap");
@@ -231,8 +231,8 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     JLabel cashLabel = new JLabel("Cash");
     JLabel chequesLabel = new JLabel("Cheques");
     JLabel totalLabel = new JLabel("Total bank deposit:");
-    bankDepositLabel.setFont(GuiFonts.boldMediumFont);
-    totalLabel.setFont(GuiFonts.boldFont);
+    bankDepositLabel.setFont(GuiConstants.boldMediumFont);
+    totalLabel.setFont(GuiConstants.boldFont);
     panel.add(bankDepositLabel, "gaptop unrel, wrap");
     panel.add(cashLabel, "gapleft 15");
     panel.add(bankDepositCashField, "growx, wrap");
@@ -247,8 +247,8 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     JLabel amexLabel = new JLabel("Amex");
     JLabel interacLabel = new JLabel("Interac");
     JLabel posTotalLabel = new JLabel("Total POS:");
-    posLabel.setFont(GuiFonts.boldMediumFont);
-    posTotalLabel.setFont(GuiFonts.boldFont);
+    posLabel.setFont(GuiConstants.boldMediumFont);
+    posTotalLabel.setFont(GuiConstants.boldFont);
     panel.add(posLabel, "gaptop unrel, wrap");
     panel.add(visaLabel, "gapleft 15");
     panel.add(posVisaField, "growx, wrap");
@@ -266,10 +266,10 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     JLabel padLabel = new JLabel("PAD");
     JLabel otherTotalLabel = new JLabel("Total other:");
     JLabel totalPaymentsLabel = new JLabel("Total payments:");
-    otherPaymentsLabel.setFont(GuiFonts.boldMediumFont);
+    otherPaymentsLabel.setFont(GuiConstants.boldMediumFont);
     JLabel nsfChequesLabel = new JLabel("NSF cheques");
-    otherTotalLabel.setFont(GuiFonts.boldFont);
-    totalPaymentsLabel.setFont(GuiFonts.boldFont);
+    otherTotalLabel.setFont(GuiConstants.boldFont);
+    totalPaymentsLabel.setFont(GuiConstants.boldFont);
     panel.add(otherPaymentsLabel, "gaptop unrel, wrap");
     panel.add(giftCertificatesLabel, "gapleft 15");
     panel.add(giftCertificatesField, "growx, wrap");
@@ -291,11 +291,11 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     JLabel salesCalculatedLabel = new JLabel("Sales calculated (payments + A/R)");
     JLabel salesSummaryLabel = new JLabel("Sales as per sales summary");
     JLabel differenceLabel = new JLabel("Difference");
-    arLabel.setFont(GuiFonts.boldMediumFont);
-    totalARLabel.setFont(GuiFonts.boldFont);
-    salesCalculatedLabel.setFont(GuiFonts.boldFont);
-    salesSummaryLabel.setFont(GuiFonts.boldFont);
-    differenceLabel.setFont(GuiFonts.boldFont);
+    arLabel.setFont(GuiConstants.boldMediumFont);
+    totalARLabel.setFont(GuiConstants.boldFont);
+    salesCalculatedLabel.setFont(GuiConstants.boldFont);
+    salesSummaryLabel.setFont(GuiConstants.boldFont);
+    differenceLabel.setFont(GuiConstants.boldFont);
     panel.add(arLabel, "gaptop unrel, wrap");
     panel.add(coverageLabel, "gapleft 15");
     panel.add(insurerReceivablesField, "growx, wrap");
@@ -330,10 +330,10 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     JLabel detailsLabel = new JLabel("Completion details");
     JLabel completedOnTextLabel = new JLabel("Completed on:");
     JLabel completedByTextLabel = new JLabel("By:");
-    explanationLabel.setFont(GuiFonts.boldMediumFont);
-    detailsLabel.setFont(GuiFonts.boldMediumFont);
-    completedOnTextLabel.setFont(GuiFonts.boldFont);
-    completedByTextLabel.setFont(GuiFonts.boldFont);
+    explanationLabel.setFont(GuiConstants.boldMediumFont);
+    detailsLabel.setFont(GuiConstants.boldMediumFont);
+    completedOnTextLabel.setFont(GuiConstants.boldFont);
+    completedByTextLabel.setFont(GuiConstants.boldFont);
     panel.add(explanationLabel, "wrap");
     panel.add(explanationArea, "width 250, height 150, wrap");
     panel.add(detailsLabel, "gaptop unrel, wrap");
@@ -588,7 +588,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     // Re-open is offered only for a completed reconciliation and only to users holding privilege
     // 61.
     reopenButton.setEnabled(reconciliation.isCompleted()
-        && mainWindowActions.getUser().hasPrivilege(61L));
+        && mainWindowActions.getCurrentUser().hasPrivilege(61L));
     if (reconciliation.isCompleted()) {
       // The completing user is looked up by the branch id and user id stored on the
       // reconciliation.
@@ -739,7 +739,7 @@ private BigDecimal parseAmount(JTextField textField, boolean zeroIfEmpty) {
     // The button is disabled before submitting, so a repeated click cannot send the reconciliation
     // twice.
     saveButton.setEnabled(false);
-    reconciliation.setUserId(mainWindowActions.getUser().getUserId());
+    reconciliation.setUserId(mainWindowActions.getCurrentUser().getUserId());
     reconciliation.setExplanation(explanationArea.getText() != null ? explanationArea.getText() : null);
     // The completion time comes from the client clock at the moment of the click.
     reconciliation.setCompletedTime(new Timestamp((new Date()).getTime()));
@@ -759,7 +759,7 @@ private BigDecimal parseAmount(JTextField textField, boolean zeroIfEmpty) {
     reconciliation.setBalanceDecrease(parseAmount(balanceDecreaseField, false));
     reconciliation.setSalesCalulated(parseAmount(salesCalculatedField, false));
     reconciliation.setSalesPerSalesSummary(parseAmount(salesSummaryField, false));
-    mainWindowActions.saveReconciliation(reconciliation, this);
+    mainWindowActions.showSalesReconciliationCallback(reconciliation, this);
   }
 
 
@@ -770,9 +770,9 @@ private BigDecimal parseAmount(JTextField textField, boolean zeroIfEmpty) {
    */
   final void onSaveAction(java.awt.event.ActionEvent evt) {
     saveButton.setEnabled(false);
-    reconciliation.setUserId(mainWindowActions.getUser().getUserId());
+    reconciliation.setUserId(mainWindowActions.getCurrentUser().getUserId());
     reconciliation.setExplanation(explanationArea.getText() != null ? explanationArea.getText() : null);
-    mainWindowActions.saveReconciliation(reconciliation, this);
+    mainWindowActions.showSalesReconciliationCallback(reconciliation, this);
   }
 
   /**

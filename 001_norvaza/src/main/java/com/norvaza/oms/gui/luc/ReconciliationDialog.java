@@ -75,7 +75,7 @@ public class ReconciliationDialog extends OMSDialog implements ResultCallback {
 		dateField.setText(datePicker.getSelectedDateString());
 		// Defaults to the session's trip. If that trip is not in the list, setSelectedItem leaves
 		// the selection unchanged.
-		tripCombo.setSelectedItem(this.session.getTrip2());
+		tripCombo.setSelectedItem(this.session.getTrip());
 		updateOkEnabled();
 	}
 
@@ -100,7 +100,7 @@ public class ReconciliationDialog extends OMSDialog implements ResultCallback {
 	@Override
 	public void handleSuccess(Object dsr) {
 		session
-				.showDailySalesReconciliation((DailySalesReconciliation) dsr);
+				.showSalesReconciliation((DailySalesReconciliation) dsr);
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class ReconciliationDialog extends OMSDialog implements ResultCallback {
 		// throws.
 		long tripId = ((Trip) tripCombo.getSelectedItem()).getItemId();
 
-		session.requestDailySalesReconciliation(tripId, datePicker
+		session.showLongDateCallback(tripId, datePicker
 				.getSelectedDateTime(), this);
 		
 		closeDialog(null);
@@ -322,7 +322,7 @@ public class ReconciliationDialog extends OMSDialog implements ResultCallback {
 
 		// Loop through locations and keep their billing trips
 		if (gs != null) {
-			Set<Integer> locationIds = (Set<Integer>) session.getUser()
+			Set<Integer> locationIds = (Set<Integer>) session.getCurrentUser()
 					.getMonitoredSchedulingLocationIds();
 			for (int locationId : locationIds) {
 				SchedulingLocation loc = gs

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.navigation;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -65,7 +65,7 @@ public class BorderedGradientLabel extends JXLabel {
         // Stretching scales the 0-to-1 gradient built in setColor to the painted area. Without it
         // the gradient would span a single pixel.
         borderPainter.setPaintStretched(true);
-        setForeground(GuiFonts.whiteA);
+        setForeground(GuiConstants.whiteA);
         borderPainter.setRoundHeight(ROUND_SIZE);
         borderPainter.setRoundWidth(ROUND_SIZE);
         borderPainter.setRounded(true);

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.navigation;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -64,7 +64,7 @@ public class BorderedLabel extends JXLabel {
         // The white fill is drawn first, then the coloured border painter with its glow on top.
         CompoundPainter compoundPainter = new CompoundPainter(new Painter[] { fillPainter, borderPainter });
         this.setBackgroundPainter(compoundPainter);
-        setFont(GuiFonts.plainFont);
+        setFont(GuiConstants.plainFont);
         setHorizontalAlignment(SwingConstants.CENTER);
     }
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.navigation;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -32,12 +32,12 @@ public class NavigationButton extends JXButton {
     private static Paint SELECTED_PAINT = null;
     static {
         // unselected buttons fade from a lightened panel background down to the panel background
-        Color highColor = PaintUtils.blend(GuiFonts.panelBackground, GuiFonts.whiteTranslucent);
-        Color lowColor = GuiFonts.panelBackground;
+        Color highColor = PaintUtils.blend(GuiConstants.panelBackground, GuiConstants.whiteTranslucent);
+        Color lowColor = GuiConstants.panelBackground;
         Color[] colors = new Color[] { highColor, lowColor };
         // A 0-to-1 gradient that becomes the full button height through setPaintStretched below.
         NORMAL_PAINT = new LinearGradientPaint(0, 0, 0, 1, GRADIENT_FRACTIONS, colors, MultipleGradientPaint.CycleMethod.NO_CYCLE);
-        SELECTED_PAINT = GuiFonts.gray96;
+        SELECTED_PAINT = GuiConstants.gray96;
     }
 
     /**
@@ -63,7 +63,7 @@ public class NavigationButton extends JXButton {
         backgroundPainter.setFillPaint(NORMAL_PAINT);
         backgroundPainter.setStyle(Style.FILLED);
 
-        setForeground(GuiFonts.gray96Copy);
+        setForeground(GuiConstants.gray96Copy);
 
         // whack background painter in
         setBackgroundPainter(backgroundPainter);
@@ -95,10 +95,10 @@ public class NavigationButton extends JXButton {
         super.setSelected(selected);
         if (selected) {
             backgroundPainter.setFillPaint(SELECTED_PAINT);
-            setForeground(GuiFonts.whiteI);
+            setForeground(GuiConstants.whiteI);
         } else {
             backgroundPainter.setFillPaint(NORMAL_PAINT);
-            setForeground(GuiFonts.gray96Copy);
+            setForeground(GuiConstants.gray96Copy);
         }
     }
 

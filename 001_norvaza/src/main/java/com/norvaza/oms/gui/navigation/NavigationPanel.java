@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.navigation;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -118,7 +118,7 @@ public class NavigationPanel extends JXPanel {
         // The 1-pixel gaps and insets let the gray96 panel background show between and around the
         // buttons.
         buttonPanel = new JXPanel(new MigLayout("center, gapx 1, insets 1 1 1 1")); //$NON-NLS-1$
-        buttonPanel.setBackground(GuiFonts.gray96);
+        buttonPanel.setBackground(GuiConstants.gray96);
         add(buttonPanel);
     }
 }

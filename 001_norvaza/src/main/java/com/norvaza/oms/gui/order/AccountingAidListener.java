@@ -27,6 +27,6 @@ class AccountingAidListener implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
         browserPanel.pendingAction = 5;
         browserPanel.accountingTemplate = template;
-        browserPanel.controller.showClientAid(aid, true, false, browserPanel.ownerPanel);
+        browserPanel.controller.showClientAidCallbackBoolean(aid, true, false, browserPanel.ownerPanel);
     }
 }

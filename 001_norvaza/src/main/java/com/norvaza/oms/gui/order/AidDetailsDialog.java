@@ -217,7 +217,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         
         // Hiding does not disable the check. updateOkButton and OK still read this field whenever
         // the aid has a stored amount.
-        if (!aidController.getUser().hasPrivilege(32L) || resultHandler instanceof AddAidPanel)
+        if (!aidController.getCurrentUser().hasPrivilege(32L) || resultHandler instanceof AddAidPanel)
         {
           invoiceAmountLabel.setVisible(false);
           invoiceAmountField.setVisible(false);
@@ -976,7 +976,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
                                  }
                              }
 
-                             aidController.updateStockAid(sa, (ResultCallback) resultHandler);
+                             aidController.showStockAidCallback(sa, (ResultCallback) resultHandler);
                              closeDialog(null);
                          }
                     }

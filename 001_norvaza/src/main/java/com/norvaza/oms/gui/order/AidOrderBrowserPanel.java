@@ -167,7 +167,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		refreshOrderStates();
 		// The trip listener is already attached. onTripChanged ignores events while the panel is
 		// not showing, so this initial selection does not call changeTrip.
-		tripCombo.setSelectedItem(controller.getTrip2());
+		tripCombo.setSelectedItem(controller.getTrip());
 		aidOrdersTable.getSelectionModel()
 				.addListSelectionListener(new AidOrderSelectionListener(this));
 		quickFindField.getDocument()
@@ -178,7 +178,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		quickFindField.fireSearchTextChanged();
 		// Balanced by removePropertyChangeListener in onContainerRemoved, which onClose and
 		// handleComponentRemoved reach.
-		controller.addPropertyChangeListener(this);
+		controller.addPropertyListener(this);
 		aidOrdersTable.requestFocus();
 		pendingAction = 0;
 		createReceiveButton();
@@ -226,7 +226,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 
 	final void openOrderDetails () {
 		if (selectedOrder != null) {
-			controller.openClientOrder(selectedOrder.getClientID(),
+			controller.showClientOrderById(selectedOrder.getClientID(),
 					selectedOrder.getClientOrderID(), true, false, true, this);
 		}
 	}
@@ -235,8 +235,8 @@ public class AidOrderBrowserPanel extends ResultPanel
 	 * Both privileges are required; either one alone hides the "with bill" entries.
 	 */
 	protected boolean hasOrderPrivileges () {
-		return (controller.getUser().hasPrivilege(32L) &&
-				controller.getUser().hasPrivilege(42L));
+		return (controller.getCurrentUser().hasPrivilege(32L) &&
+				controller.getCurrentUser().hasPrivilege(42L));
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 					}
 				}
 			} else if (oldState == 2 && newStates[i] == 0) {
-				if (controller.getUser().hasPrivilege(71L)) {
+				if (controller.getCurrentUser().hasPrivilege(71L)) {
 					list.add(new AidStateTransition(oldState, newStates[i],
 							labels.getString("UNRECEIVE_AID_MENU_ITEM")));
 				}
@@ -432,7 +432,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 			tableModel.setTrip((Trip)tripCombo.getSelectedItem());
 			aidOrdersTable.clearSelection();
 			rowPopupMenu.setVisible(false);
-			if (controller.getUser().hasPrivilege(12L)) {
+			if (controller.getCurrentUser().hasPrivilege(12L)) {
 				controller.refreshCurrentView();
 			}
 		}
@@ -470,7 +470,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 			};
 			final User practitioner = (pendingClientOrder.getPractitionerId() != null)
 					? dataService.getUser(
-					new UserID(controller.getUser().getBranchId(),
+					new UserID(controller.getCurrentUser().getBranchId(),
 							pendingClientOrder.getPractitionerId()))
 					: null;
 			controller.applyMergeTemplate(clients, null, mergeTemplate, null,
@@ -519,7 +519,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		orderStatusLabel = new JLabel();
 		orderStatusCombo = new JComboBox();
 		quickFindLabel = new JLabel();
-		tripCombo = new TripComboBox(controller.getUser(),
+		tripCombo = new TripComboBox(controller.getCurrentUser(),
 				OMSClient.getGlobalSettings(), true);
 		quickFindField = new TableSearchFilter(null,
 				OMSClient.loadIcon("FILTER_TEXT_FIELD_ICON"),
@@ -714,7 +714,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 	private void openDetailsOnDoubleClick (MouseEvent evt) {
 		if (evt.getClickCount() == 2 && !evt.isPopupTrigger() &&
 				this.selectedOrder != null) {
-			controller.openClientOrder(selectedOrder.getClientID(),
+			controller.showClientOrderById(selectedOrder.getClientID(),
 					selectedOrder.getClientOrderID(),
 					selectedOrder.getOrderType() == 1,
 					selectedOrder.getOrderType() == 2, true, this);
@@ -799,7 +799,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 					}
 					else if (stateTransition.getDescription().equals(
 							labels.getString("UNRECEIVE_AID_MENU_ITEM"))) {
-						if (controller.getUser()
+						if (controller.getCurrentUser()
 								.hasPrivilege(71L)) {
 							rowPopupMenu.add(menuItem2, menuConstraints);
 							GUIUtil.updateMultiColumnConstraints(menuConstraints,
@@ -840,7 +840,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 				GUIUtil.updateMultiColumnConstraints(menuConstraints, rowPopupMenu);
 			}
 			this.addExtraMenuItems();
-			if (controller.getUser().hasPrivilege(12L)) {
+			if (controller.getCurrentUser().hasPrivilege(12L)) {
 				rowPopupMenu.add(
 						GUIUtil.getMultiColumnSeparator(menuConstraints),
 						menuConstraints);
@@ -1031,7 +1031,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		else {
 			final long userId = this.getDeliveredById();
 			final User deliveredBy = (userId > 0L) ? dataService.getUser(
-					new UserID(controller.getUser().getBranchId(), userId)) : null;
+					new UserID(controller.getCurrentUser().getBranchId(), userId)) : null;
 			// Only transitions from 9 or 15 into 7 or 13 take the options path. Every other pair,
 			// including 9 to 6, goes through transitionAid.
 			if ((oldState != 9 &&
@@ -1059,7 +1059,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 						controller.unreceiveAid(selectedOrder.getClientAid(),
 								selectedTransition, selectedOrder.getClientID(),
 								new UserID(selectedOrder.getClientID().getBranchId(),
-										controller.getUser().getUserId()), ownerPanel);
+										controller.getCurrentUser().getUserId()), ownerPanel);
 					}
 				}
 				else if (selectedOrder.getClientAid().getDescription() != null) {
@@ -1120,7 +1120,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 
 	final void openSelectedAid (ActionEvent evt) {
 		if (selectedOrder != null) {
-			controller.openClientOrder(selectedOrder.getClientID(),
+			controller.showClientOrderById(selectedOrder.getClientID(),
 					selectedOrder.getClientOrderID(),
 					selectedOrder.getOrderType() == 1,
 					selectedOrder.getOrderType() == 2, true, this);
@@ -1178,7 +1178,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 	}
 
 	private void onContainerRemoved (ContainerEvent evt) {
-		controller.removePropertyChangeListener(this);
+		controller.removePropertyListener(this);
 	}
 
 	@Override
@@ -1189,7 +1189,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		else if (evt.getPropertyName().equals("loggedOnLocation")) {
 			// Re-selecting the trip fires the trip combo listener, which acts only while the panel
 			// is showing.
-			tripCombo.setSelectedItem(controller.getTrip2());
+			tripCombo.setSelectedItem(controller.getTrip());
 		}
 	}
 

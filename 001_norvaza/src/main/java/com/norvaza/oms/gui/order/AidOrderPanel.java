@@ -44,7 +44,7 @@ public class AidOrderPanel extends ResultPanel {
 
         tabbedPane.addTab(labels.getString("CUSTOM_ORDERS_PANEL_TITLE"), aidOrderBrowser);
 
-        if(this.session.getUser().hasPrivilege(30L)) {
+        if(this.session.getCurrentUser().hasPrivilege(30L)) {
         } // end if
 
         stockOrderBrowser = new StockOrderBrowserPanel(this.session);

@@ -754,7 +754,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         orderDateLabel = new JLabel();
         orderDateDateField = new MaskedTextField();
         locationLabel = new JLabel();
-        tripBox = new com.norvaza.oms.gui.common.TripComboBox(panelContext.getUser(), OMSClient.getGlobalSettings(), false);
+        tripBox = new com.norvaza.oms.gui.common.TripComboBox(panelContext.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         practitionerLabel = new JLabel();
         practitionerBox = new JComboBox();
         financingTermsBox = new JComboBox();
@@ -1276,7 +1276,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
     { 
        // Privilege 102 is needed to change the referrer. Without it, the required-privilege dialog
        // is shown for that id.
-       if (panelContext.getUser().hasPrivilege(102L))
+       if (panelContext.getCurrentUser().hasPrivilege(102L))
        {
            openReferrerDialog();
        }
@@ -1290,7 +1290,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
     
     private void onReferrerFieldClicked(MouseEvent mouseEvt)
     {            
-        if (panelContext.getUser().hasPrivilege(102L))
+        if (panelContext.getCurrentUser().hasPrivilege(102L))
         {
             openReferrerDialog();
         }

@@ -321,7 +321,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		this.clientNameLabel = new JLabel();
 		this.clientNameValue = new JLabel();
 		this.locationLabel = new JLabel();
-		this.tripCombo = new TripComboBox(this.controller.getUser(), OMSClient.getGlobalSettings(), false);
+		this.tripCombo = new TripComboBox(this.controller.getCurrentUser(), OMSClient.getGlobalSettings(), false);
 		this.buttonPanel = new ResultPanel();
 		this.backButton = new JButton();
 		this.nextButton = new JButton();

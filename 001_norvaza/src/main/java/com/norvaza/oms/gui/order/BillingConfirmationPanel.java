@@ -221,13 +221,13 @@ public class BillingConfirmationPanel extends ResultPanel implements PropertyCha
 			if (result instanceof ClientOrder) {
 				this.order = (ClientOrder) result;
 			}
-			this.controller.deliverOrder((ClientOrderID) result, this.order.getDeliveryDate(), this.user, this);
+			this.controller.showClientOrderDate((ClientOrderID) result, this.order.getDeliveryDate(), this.user, this);
 		} else if (result instanceof ClientOrderID && this.returnOrder != null) {
 
 			// Set before submitting, so a later success handled in the final branch previews the
 			// receipt as a submitted return.
 			this.returnSubmitted = true;
-			controller.submitReturnOrder(this.returnOrder, false, null, this);
+			controller.showReturnOrderSet(this.returnOrder, false, null, this);
 
 		} else if (result != null && !(result instanceof ReturnOrderID)) {
             // Other non-null results, except ReturnOrderID, are acted on only when they are an

@@ -33,7 +33,7 @@ class BrowserNewOrderListener implements ActionListener {
         // privilege instead.
         if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
             // A null order and null client start a new order.
-            panel.controller.openStockOrder((StockOrder) null, (Client) null);
+            panel.controller.showStockOrderClient((StockOrder) null, (Client) null);
         } else {
             List<Integer> privs = new ArrayList<Integer>();
             privs.add(97);

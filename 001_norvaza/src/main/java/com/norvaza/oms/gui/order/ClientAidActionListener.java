@@ -44,7 +44,7 @@ class ClientAidActionListener implements ActionListener {
 			stockAid.setMfrInvoiceAmount(aid.getMfrInvoiceAmount());
 			
 			// Issues the aid; the third argument is passed as true.
-			panel.controller.issueClientAid(clientId, aid, true);	
+			panel.controller.showClientAid(clientId, aid, true);	
 		} else if (((AidStateTransitionMenuItem) event.getSource()).
 				getAidStateTransition().getDescription().equals(AidOrderBrowserPanel.labels.getString("UNRECEIVE_AID_MENU_ITEM"))) {
 			// An unreceive is recognised by comparing the description with the localised
@@ -73,7 +73,7 @@ class ClientAidActionListener implements ActionListener {
 
 			// Set before the state change so the panel knows which action is pending.
 			panel.pendingAction = 3;
-			panel.controller.changeClientAidState(
+			panel.controller.showClientAidUserTransition(
 					information.getClientAid(), 
 					((AidStateTransitionMenuItem) event.getSource()).getAidStateTransition(),
 					information.getClientID(), 

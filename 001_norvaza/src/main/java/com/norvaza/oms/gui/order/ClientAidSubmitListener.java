@@ -17,7 +17,7 @@ class ClientAidSubmitListener implements ActionListener {
 	    panel.pendingAction = 0;
 	    // selectedOrder must be non-null here.
 	    ClientAid aid = panel.selectedOrder.getClientAid();
-	    panel.controller.showClientAid(aid, true, false,
+	    panel.controller.showClientAidCallbackBoolean(aid, true, false,
 	            panel.ownerPanel);
 	}
 }

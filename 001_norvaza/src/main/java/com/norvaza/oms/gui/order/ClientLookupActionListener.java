@@ -18,7 +18,7 @@ class ClientLookupActionListener implements ActionListener {
 	}
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TargetedClientInformation tci = panel.controller.findTargetedClient(information.getClientID().getId());
+		TargetedClientInformation tci = panel.controller.getTargetedClientById(information.getClientID().getId());
 		// When there is no targeted record, the client is opened by name, id and home phone.
 		if (tci != null)
 			panel.controller.showTargetedClient(tci);

@@ -142,7 +142,7 @@ public class ClientUnpaidInvoicesDialog
                                 // Only Invoice rows can enable the receive button, and only for a
                                 // user holding the privilege checked here. Any other row type
                                 // disables it.
-                                enableButtons(controller.getUser().hasPrivilege(20L));
+                                enableButtons(controller.getCurrentUser().hasPrivilege(20L));
                             } else {
                                 enableButtons(false);
                             }
@@ -235,7 +235,7 @@ public class ClientUnpaidInvoicesDialog
                     // dateField, which still holds the last accepted date. If that text fails to
                     // parse, the picker keeps the rejected date while dateField is left unchanged.
                     if (OMSUtil.isTransactionDateValid(ClientUnpaidInvoicesDialog.this.datePicker.getSelectedDate(),
-                            controller.getUser(),
+                            controller.getCurrentUser(),
                             OMSClient.getBackdateGracePeriod(),
                             OMSClient.getBackdateGracePeriodDays(),
                             OMSClient.isFutureDateAccountingAllowed(3),
@@ -369,7 +369,7 @@ public class ClientUnpaidInvoicesDialog
         paymentMethodComboBox = new JComboBox();
         chequeNumberLabel = new JLabel();
         chequeNumberField = new FilteredTextField(new InputValidatingFilter((OMSClient.getGlobalSettings().hasAccountingSystem() ? 20 : 100), guiLabels.getString("PAYMENT_MEMO_VALID_CHARS"), false));
-        tripComboBox = new TripComboBox(controller.getUser(), OMSClient.getGlobalSettings(), false);
+        tripComboBox = new TripComboBox(controller.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         receivedPanel = new JPanel();
         dateField = new OMSMaskedTextField();
         clientNameLabel = new JLabel();
@@ -635,7 +635,7 @@ public class ClientUnpaidInvoicesDialog
                         null,
                         null,
                         null,
-                        controller.getUser().getUserId(),
+                        controller.getCurrentUser().getUserId(),
                         this);
             } else {
 

@@ -409,7 +409,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
         if (saveAsDraft)
             _order.setDraft(saveAsDraft);
 
-        boolean success = guiController.saveClientOrder(clientOrder, client, this, callerPanel, updatingDraft);
+        boolean success = guiController.confirmClientOrder(clientOrder, client, this, callerPanel, updatingDraft);
 
         // After a failed save the cost controls are reset and the order's draft flag goes back to
         // its prior value.
@@ -595,7 +595,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
                         // user's branch. It stays null when the order has no practitioner.
                         if (clientOrder.getPractitionerId() != null)
                             supplier = settings.getUser(
-                                new UserID(guiController.getUser().getBranchId(), 
+                                new UserID(guiController.getCurrentUser().getBranchId(), 
                                 clientOrder.getPractitionerId().longValue()));
                         TargetedClientInformation[] clients = {client};
                         guiController.executeMergeTemplate(clients, null,
@@ -631,7 +631,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
                     if (totallySold)
                         guiController.showDeliveryReceipt(client, clientOrder, null,
                             null, null, null, true, false,
-                            guiController.getUser(), null, false, null);
+                            guiController.getCurrentUser(), null, false, null);
                 }
             } else {
                 //display the sale invoice

@@ -35,7 +35,7 @@ class DateValidationListener implements ActionListener {
 			if (!OMSClient.isBackdateBasedOnLatestSimilar()) {
 				panel.panelContext.validateOrder(panel.order);
 			}
-			if (OMSUtil.isTransactionDateValid(panel.deliveryDateField.getSelectedDate(), panel.panelContext.getUser(),
+			if (OMSUtil.isTransactionDateValid(panel.deliveryDateField.getSelectedDate(), panel.panelContext.getCurrentUser(),
 					OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
 					OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(1)), null)) {
 				panel.orderDateDateField.setText(panel.deliveryDateField.getSelectedDateString());

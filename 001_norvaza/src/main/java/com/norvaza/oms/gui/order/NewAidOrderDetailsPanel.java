@@ -152,7 +152,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
         } else {
             // A new or empty order defaults to the current user if a prescriber, else to the
             // client's practitioner when the setting allows.
-            User currentUser = this.context.getUser();
+            User currentUser = this.context.getCurrentUser();
 
             if (currentUser.isPrescriber()) {
                 this.aidSelectionPanel.setPrescriber(currentUser);
@@ -190,7 +190,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
                 this.aidSelectionPanel.setFitter(fitter);
             }
         } else if (OMSClient.getGeneralSettingFlag("AUTO_FILL_ORDER_FITTER", true)) {
-            User currentUser = this.context.getUser();
+            User currentUser = this.context.getCurrentUser();
 
             if (currentUser.isPractitioner()) {
                 this.aidSelectionPanel.setFitter(currentUser);
@@ -249,7 +249,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
         this.clientNameLabel = new JLabel();
         this.clientNameValueLabel = new JLabel();
         this.locationLabel = new JLabel();
-        this.tripComboBox = new TripComboBox(this.context.getUser(), OMSClient.getGlobalSettings(), false);
+        this.tripComboBox = new TripComboBox(this.context.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         // This default instance is kept only if the reflective creation below fails.
         this.aidSelectionPanel = new NewAidSelectionPanel();
 

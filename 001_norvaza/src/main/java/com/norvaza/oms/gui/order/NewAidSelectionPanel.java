@@ -217,8 +217,8 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
             billToCombo.setSelectedItem(globalSettings.getTrip(billingTripId));
         } else {
             if (globalSettings.getInputField(14L).getRequiredStatus() != 2L
-                    && orderActionMap.getTrip2().getItemId() != 0L) {
-                billToCombo.setSelectedItem(globalSettings.getTrip(orderActionMap.getTrip2().getItemId()));
+                    && orderActionMap.getTrip().getItemId() != 0L) {
+                billToCombo.setSelectedItem(globalSettings.getTrip(orderActionMap.getTrip().getItemId()));
             } else {
                 Trip tripOne = globalSettings.getTrip(client.getTripId());
                 billToCombo.setSelectedItem(globalSettings.getTrip(tripOne.getBillingTripId()));

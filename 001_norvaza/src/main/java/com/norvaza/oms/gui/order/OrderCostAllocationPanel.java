@@ -479,11 +479,11 @@ public class OrderCostAllocationPanel
             // With no saved practitioner and the client practitioner setting off, an undelivered
             // order gets the current user if they are a practitioner, otherwise the client's
             // practitioner.
-            if (order.getDeliveryDate() == null && context.getUser().isPractitioner())
+            if (order.getDeliveryDate() == null && context.getCurrentUser().isPractitioner())
             {
-                practitionerCombo.setSelectedItem(context.getUser());
+                practitionerCombo.setSelectedItem(context.getCurrentUser());
             }
-            else if (client.getPractitionerId() != null && order.getDeliveryDate() == null && !context.getUser().isPractitioner())
+            else if (client.getPractitionerId() != null && order.getDeliveryDate() == null && !context.getCurrentUser().isPractitioner())
             {
                 practitionerCombo.setSelectedItem((settings.getUser(new UserID(client.getBranchId(), client.getPractitionerId()))));
             }
@@ -935,7 +935,7 @@ public class OrderCostAllocationPanel
                 date = context.getReferenceDate(order);
             }
 
-            valid = OMSUtil.isTransactionDateValid(orderDatePicker.getSelectedDate(), context.getUser(),
+            valid = OMSUtil.isTransactionDateValid(orderDatePicker.getSelectedDate(), context.getCurrentUser(),
                                                    OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
                                                    OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(1)), date);
         }
@@ -975,7 +975,7 @@ public class OrderCostAllocationPanel
         // Cancelling needs a saved order that is neither received nor delivered, the user's
         // privilege, and the order's own permission.
         cancelOrderButton.setEnabled(order.getOrderId() != 0 && order.getReceivedDate() == null && order.getDeliveryDate() == null &&
-                context.getUser().hasPrivilege(43L) && order.isCancelVendorOrderAllowed());
+                context.getCurrentUser().hasPrivilege(43L) && order.isCancelVendorOrderAllowed());
     }
 
 
@@ -1219,7 +1219,7 @@ public class OrderCostAllocationPanel
         invoiceTemplateLabel = new JLabel();
         invoiceTemplateCombo = new JComboBox();
         locationLabel = new JLabel();
-        tripCombo = new TripComboBox(context.getUser(),
+        tripCombo = new TripComboBox(context.getCurrentUser(),
                                      OMSClient.getGlobalSettings(),
                                      false);
         practitionerLabel = new JLabel();
@@ -1780,7 +1780,7 @@ public class OrderCostAllocationPanel
         if (this.referrerField.isEnabled())
         {
             // check privileges
-            if (context.getUser().hasPrivilege(102L))
+            if (context.getCurrentUser().hasPrivilege(102L))
             {
                 showReferrerDialog();
             }
@@ -1799,7 +1799,7 @@ public class OrderCostAllocationPanel
     private void onReferrerButtonClicked(ActionEvent e)
     {
         // check privileges
-        if (context.getUser().hasPrivilege(102L))
+        if (context.getCurrentUser().hasPrivilege(102L))
         {
             showReferrerDialog();
         }

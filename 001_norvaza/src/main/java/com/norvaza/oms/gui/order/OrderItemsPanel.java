@@ -347,7 +347,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
         clientNameLabel = new JLabel();
         clientNameValue = new JLabel();
         locationLabel = new JLabel();
-        tripComboBox = new TripComboBox(this.context.getUser(), OMSClient.getGlobalSettings(), false);// tripComboBox
+        tripComboBox = new TripComboBox(this.context.getCurrentUser(), OMSClient.getGlobalSettings(), false);// tripComboBox
         buttonPanel = new ResultPanel();
         backButton = new JButton();
         selectStockItemsButton = new JButton();

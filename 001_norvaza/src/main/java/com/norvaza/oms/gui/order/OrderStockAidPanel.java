@@ -162,7 +162,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
 
         // Without privilege 32, columns 3 and 4 are collapsed to zero width. Their data stays in
         // the model.
-        if(!orderWindow.getUser().hasPrivilege(32L)){
+        if(!orderWindow.getCurrentUser().hasPrivilege(32L)){
         	 stockAidTable.getColumnModel().getColumn(3).setMinWidth(0);
         	 stockAidTable.getColumnModel().getColumn(3).setMaxWidth(0);
         	 stockAidTable.getColumnModel().getColumn(4).setMinWidth(0);
@@ -344,11 +344,11 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
         orderDateLabel = new JLabel();
         orderDateField = new MaskedTextField();
         manufacturerLabel = new JLabel();
-        locationCombo = new TripComboBox(orderWindow.getUser(), OMSClient.getGlobalSettings(), false);
+        locationCombo = new TripComboBox(orderWindow.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         locationLabel = new JLabel();
         manufacturerCombo = new JComboBox();
         billToLabel = new JLabel();
-        billingTripCombo = new TripComboBox(orderWindow.getUser(), OMSClient.getGlobalSettings(), false);
+        billingTripCombo = new TripComboBox(orderWindow.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         // The picker starts with no date and works in the clinic's time zone.
         datePicker = new CalendarButton(null, settings.getClinicTimeZone());
         clientPanel = new javax.swing.JPanel();
@@ -679,7 +679,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
         	clientId = new ClientID(client.getBranchId(), client.getId());
         // This panel is passed as the result handler, so the outcome arrives through handleSuccess
         // or handleError.
-        orderWindow.submitStockAidOrder(stockOrder,
+        orderWindow.showStockOrderCallback(stockOrder,
             ((Manufacturer) manufacturerCombo.getSelectedItem()).getItemId(),
             clientId, this);
     } //GEN-LAST:event_saveOrder

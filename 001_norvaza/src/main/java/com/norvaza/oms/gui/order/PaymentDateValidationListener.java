@@ -51,7 +51,7 @@ class PaymentDateValidationListener implements ActionListener {
             }
             boolean valid = OMSUtil.isTransactionDateValid(
                     owner.paymentDatePicker.getSelectedDate(),
-                    owner.context.getUser(),
+                    owner.context.getCurrentUser(),
                     OMSClient.getBackdateGracePeriod(),
                     OMSClient.getBackdateGracePeriodDays(),
                     OMSClient.isFutureDateAccountingAllowed(

@@ -289,7 +289,7 @@ public abstract class PaymentDialogBase extends OMSDialog {
         // Dates are picked in the clinic time zone.
         paymentDatePicker = new CalendarButton(
                 null, ClinicSettings.getClinicTimeZone());
-        locationBox = new TripComboBox(context.getUser(),
+        locationBox = new TripComboBox(context.getCurrentUser(),
                 OMSClient.getGlobalSettings(), false);
 
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);

@@ -65,7 +65,7 @@ public class PaymentHistoryDialog extends OMSDialog implements ResultCallback, P
 		this.titleLabel.setText(guiLabels.getString("PAYMENT_HISTORY_FOR_INVOICE_LABEL") + invoiceNumber);
 		// The payments appear only after handleSuccess receives the order; until then order is
 		// null.
-		this.orderService.loadClientOrder(new ClientOrderID(clientOrder.getOrderId()), this);
+		this.orderService.showClientOrderIdCallback(new ClientOrderID(clientOrder.getOrderId()), this);
 		
 		// Added after the sorter is in place, because the listener converts view rows to model
 		// rows through rowSorter.
@@ -293,7 +293,7 @@ public class PaymentHistoryDialog extends OMSDialog implements ResultCallback, P
 					JOptionPane.QUESTION_MESSAGE);
 			if (result == JOptionPane.YES_OPTION) {
 				this.deleteButton.setEnabled(false);
-				orderService.deletePayment(selectedPayment, this);
+				orderService.showClientPaymentCallback(selectedPayment, this);
 			}
 		} else {
 
@@ -309,7 +309,7 @@ public class PaymentHistoryDialog extends OMSDialog implements ResultCallback, P
 
 			if (result == JOptionPane.YES_OPTION) {
 				this.deleteButton.setEnabled(false);
-				orderService.deletePayment(selectedPayment, this);
+				orderService.showClientPaymentCallback(selectedPayment, this);
 			}
 		}
 	}
@@ -367,7 +367,7 @@ public class PaymentHistoryDialog extends OMSDialog implements ResultCallback, P
 			showPayments(this.order);
 		} else if (result == null) {
 			// reload the order
-			orderService.loadClientOrder(new ClientOrderID(order.getOrderId()), this);
+			orderService.showClientOrderIdCallback(new ClientOrderID(order.getOrderId()), this);
 		}
 	}
 
@@ -388,7 +388,7 @@ public class PaymentHistoryDialog extends OMSDialog implements ResultCallback, P
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
 		// Requires the order to have been loaded already.
-		orderService.loadClientOrder(new ClientOrderID(this.order.getOrderId()), this);
+		orderService.showClientOrderIdCallback(new ClientOrderID(this.order.getOrderId()), this);
 	}	
 
 

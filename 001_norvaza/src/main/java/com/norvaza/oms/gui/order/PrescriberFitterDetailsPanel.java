@@ -112,7 +112,7 @@ public class PrescriberFitterDetailsPanel extends ResultPanel implements Propert
         }
 
         // Determine whether the user is authorized to update information
-        boolean accessAllowed = this.navigator.getUser().hasPrivilege(44L);
+        boolean accessAllowed = this.navigator.getCurrentUser().hasPrivilege(44L);
         // The update button and the active-only checkbox are enabled only with privilege 44.
         updateButton.setEnabled(accessAllowed);
         activeOnlyCheckBox.setEnabled(accessAllowed);

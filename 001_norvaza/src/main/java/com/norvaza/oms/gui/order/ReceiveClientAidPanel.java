@@ -487,7 +487,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
         invoiceDateLabel = new JLabel();
         invoiceDateField = new MaskedTextField();
         manufacturerLabel = new JLabel();
-        tripCombo = new TripComboBox(controller.getUser(),OMSClient.getGlobalSettings(),false);
+        tripCombo = new TripComboBox(controller.getCurrentUser(),OMSClient.getGlobalSettings(),false);
         locationLabel = new JLabel();
         manufacturerCombo = new JComboBox();
         billTotalLabel = new JLabel();
@@ -883,7 +883,7 @@ private void onSave(ActionEvent evt)
             this.manufacturerBill.setApAccountId(vendorAcctId);
             // This panel is passed as both result handlers: handleSuccess closes it and
             // handleError re-enables Save.
-            controller.saveManufacturerBill(client.getId(), this.manufacturerBill, aidOrders, this, this, modelFromOrder);
+            controller.showManufacturerBill(client.getId(), this.manufacturerBill, aidOrders, this, this, modelFromOrder);
         }
         else {
             saveButton.setEnabled(true);

@@ -243,9 +243,9 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 						//if merchant number exists in trip
 						if(merchantNumber != null && !merchantNumber.isEmpty()) {
 							carecreditPending = true;
-							context.processCareCreditPayment((Client) creditReceiver, 
+							context.showTargetedPaymentRefund((Client) creditReceiver, 
 									messages.getString("RECEIVE_DEPOSIT_MENU_ITEM"), "PR", 
-									depositPayment, null, merchantNumber, true, null, null, null, Long.valueOf(context.getUser().getUserId()), this);
+									depositPayment, null, merchantNumber, true, null, null, null, Long.valueOf(context.getCurrentUser().getUserId()), this);
 						} else {
 							HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, 
 									messages.getString("NO_MERCHANT_NUMBER_WARNING_MESSAGE").replace("USER_GUIDE_URL_CARECREDIT_SETUP", messages.getString("USER_GUIDE_URL_CARECREDIT_SETUP")),
@@ -305,9 +305,9 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 					String merchantNumber = OMSUtil.getMerchantNumberByTripId(depositPayment.getTripId());
 					setVisible(false);
 					if(merchantNumber != null && !merchantNumber.isEmpty()) {
-						context.processCareCreditPayment((Client) creditReceiver, 
+						context.showTargetedPaymentRefund((Client) creditReceiver, 
 								messages.getString("RECEIVE_DEPOSIT_MENU_ITEM"), "PR", 
-								depositPayment, null, merchantNumber, true, null, null, null, Long.valueOf(context.getUser().getUserId()), this);
+								depositPayment, null, merchantNumber, true, null, null, null, Long.valueOf(context.getCurrentUser().getUserId()), this);
 					} else {
 						HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, 
 								messages.getString("NO_MERCHANT_NUMBER_WARNING_MESSAGE").replace("USER_GUIDE_URL_CARECREDIT_SETUP", messages.getString("USER_GUIDE_URL_CARECREDIT_SETUP")),
@@ -317,10 +317,10 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 								messages.getString("UNABLE_TO_LAUNCH_CARECREDIT_TITLE"), JOptionPane.WARNING_MESSAGE);
             			// Without a merchant number, the amount is still recorded as an ordinary
             			// client payment on the saved order.
-            			context.processClientPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, null, this);
+            			context.showFinancingPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, null, this);
 					}
                 } else {
-                	context.processClientPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, null, this);
+                	context.showFinancingPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, null, this);
 
                 }
 			}
@@ -355,9 +355,9 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 					setVisible(false);
 					//if merchant number exists in trip
 					if(merchantNumber != null && !merchantNumber.isEmpty()) {
-						context.processCareCreditPayment((Client) creditReceiver,
+						context.showTargetedPaymentRefund((Client) creditReceiver,
 								messages.getString("RECEIVE_DEPOSIT_MENU_ITEM"), "PR", 
-								depositPayment, null, merchantNumber, true, null, null, null, Long.valueOf(context.getUser().getUserId()), this);
+								depositPayment, null, merchantNumber, true, null, null, null, Long.valueOf(context.getCurrentUser().getUserId()), this);
 					} else {
 						HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, 
 								messages.getString("NO_MERCHANT_NUMBER_WARNING_MESSAGE").replace("USER_GUIDE_URL_CARECREDIT_SETUP", messages.getString("USER_GUIDE_URL_CARECREDIT_SETUP")),
@@ -365,16 +365,16 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 								GuiConstants.panelBackground);
 						GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bannerPanel,
 								messages.getString("UNABLE_TO_LAUNCH_CARECREDIT_TITLE"), JOptionPane.WARNING_MESSAGE);
-						context.processClientPayment((Client) creditReceiver, null, (ClientPayment) depositPayment, null, this);
+						context.showFinancingPayment((Client) creditReceiver, null, (ClientPayment) depositPayment, null, this);
 					}
 				} else {
-					context.processClientPayment((Client) creditReceiver, null, (ClientPayment) depositPayment, null, this);
+					context.showFinancingPayment((Client) creditReceiver, null, (ClientPayment) depositPayment, null, this);
 				}
 			}
 			else
 			{
 				// Insurer deposits without an order have no payment applications.
-				context.processInsurerPayment(depositPayment.getTripId(),
+				context.showInsurerPaymentCoverages(depositPayment.getTripId(),
 						(InsurerPayment) depositPayment, null, this);
 			}
 		}

@@ -255,10 +255,10 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 				if(merchantNumber != null && !merchantNumber.isEmpty()) {
 					// The order id is passed on, so this CareCredit path needs a non-null
 					// clientOrder.
-					context.processCareCreditPayment((Client) creditReceiver, 
+					context.showTargetedPaymentRefund((Client) creditReceiver, 
 	                        messages.getString("RECEIVE_PAYMENT_DIALOG_TITLE"), "PR", 
 							receivedPayment, null, merchantNumber,
-							true, Long.valueOf(clientOrder.getOrderId()), null, null, Long.valueOf(context.getUser().getUserId()), this);
+							true, Long.valueOf(clientOrder.getOrderId()), null, null, Long.valueOf(context.getCurrentUser().getUserId()), this);
 				} else {
 					HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, 
 							messages.getString("NO_MERCHANT_NUMBER_WARNING_MESSAGE").replace("USER_GUIDE_URL_CARECREDIT_SETUP", messages.getString("USER_GUIDE_URL_CARECREDIT_SETUP")),
@@ -268,17 +268,17 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 							messages.getString("UNABLE_TO_LAUNCH_CARECREDIT_TITLE"), JOptionPane.WARNING_MESSAGE);
 					// Without a merchant number, the amount is recorded as an ordinary client
 					// payment after the warning.
-					context.processClientPayment((Client) creditReceiver, clientOrder,
+					context.showFinancingPayment((Client) creditReceiver, clientOrder,
 							(ClientPayment) receivedPayment, null, this);
 				}
 			} else {
-	            context.processClientPayment((Client) creditReceiver, clientOrder,
+	            context.showFinancingPayment((Client) creditReceiver, clientOrder,
 	                    (ClientPayment) receivedPayment, null, this);
 			}
 		}
 		else
 		{
-			context.processInsurerPayment(receivedPayment.getTripId(),
+			context.showInsurerPaymentCoverages(receivedPayment.getTripId(),
 					(InsurerPayment) receivedPayment, null, this);
 		}
 	}

@@ -600,7 +600,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     invoiceDateLabel = new JLabel();
     invoiceDateField = new MaskedTextField();
     manufacturerLabel = new JLabel();
-    tripComboBox = new TripComboBox(parentWindow.getUser(), OMSClient.getGlobalSettings(), false);
+    tripComboBox = new TripComboBox(parentWindow.getCurrentUser(), OMSClient.getGlobalSettings(), false);
     locationLabel = new JLabel();
     manufacturerComboBox = new JComboBox<>();
     billTotalLabel = new JLabel();
@@ -932,7 +932,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
       // In manual mode, each aid is stamped here and added.
       if (!backButton.isVisible()) // This is a manual receive confirmation
       {
-        aid.setBranchId(parentWindow.getUser().getBranchId());
+        aid.setBranchId(parentWindow.getCurrentUser().getBranchId());
         aid.setTripId(tripId);
         aid.setState(1);
         aid.setReceivedDate(rcvDate);
@@ -951,7 +951,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     else if (bill == null && backButton.isVisible()) // This is a selected stockOrder receive confirmation
     {
       stockOrder.setCleared(false);
-      parentWindow.receiveStockOrder(stockOrder, selectedStockAids, this, parentPanel);
+      parentWindow.showStockOrderCollection(stockOrder, selectedStockAids, this, parentPanel);
     }
 
     if (bill != null && bill.getBillId() == 0) {
@@ -984,11 +984,11 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
       }
 
       if (!backButton.isVisible()) {
-        parentWindow.saveManufacturerBill(bill, hearingAids, this);
+        parentWindow.showManufacturerHearingAids(bill, hearingAids, this);
       }
       else {
         stockOrder.setCleared(false);
-        parentWindow.receiveStockOrderWithBill(stockOrder, selectedStockAids, bill, this, parentPanel);
+        parentWindow.showStockOrderManufacturer(stockOrder, selectedStockAids, bill, this, parentPanel);
       }
     }
 

@@ -179,7 +179,7 @@ public class RepairDetailsPanel
         else
         {
             // Otherwise the billing trip of the owner's current trip is used.
-            Long tripId = Long.valueOf(owner.getTrip2().getBillingTripId());
+            Long tripId = Long.valueOf(owner.getTrip().getBillingTripId());
             billToCombo.setSelectedItem(globalSettings.getTrip(tripId));
         }
     }

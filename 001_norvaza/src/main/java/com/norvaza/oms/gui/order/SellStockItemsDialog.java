@@ -325,7 +325,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         } else if (this.order != null && this.order.getAidOrders() != null && this.order.getStockAidTripId() != null) {
             this.locationBox.setSelectedItem(OMSClient.getGlobalSettings().getTrip(this.order.getStockAidTripId()));
         } else {
-            this.locationBox.setSelectedItem(this.stockAidService.getTrip2());
+            this.locationBox.setSelectedItem(this.stockAidService.getTrip());
         }
         stockAidService.loadStockAids(((Trip) locationBox.getSelectedItem()).getItemId(), this);
     }
@@ -391,7 +391,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
             if (this.prescriber != null) {
                 prescriberBox.setSelectedItem(this.prescriber);
             } else {
-                User user = this.stockAidService.getUser();
+                User user = this.stockAidService.getCurrentUser();
                 if (user.isPrescriber()) {
                     prescriberBox.setSelectedItem(user);
                 } else {
@@ -441,7 +441,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
             if (this.deliverer != null) {
                 fitterBox.setSelectedItem(this.deliverer);
             } else {
-                User user = this.stockAidService.getUser();
+                User user = this.stockAidService.getCurrentUser();
                 user.getRoleIds();
 
                 if (user.isPrescriber()) {
@@ -762,7 +762,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         cancelButton = new javax.swing.JButton();
         locationPanel = new javax.swing.JPanel();
         locationLabel = new javax.swing.JLabel();
-        locationBox = new com.norvaza.oms.gui.common.TripComboBox(this.stockAidService.getUser(), OMSClient.getGlobalSettings(), false);
+        locationBox = new com.norvaza.oms.gui.common.TripComboBox(this.stockAidService.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         prescriberLabel = new javax.swing.JLabel();
         prescriberBox = new javax.swing.JComboBox();
         fitterBox = new javax.swing.JComboBox();

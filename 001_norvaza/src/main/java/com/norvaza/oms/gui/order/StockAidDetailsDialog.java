@@ -146,7 +146,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		}
 		// Without this privilege the amount row is hidden. onSave checks the same privilege before
 		// asking for an expense account.
-		if (!this.mainWindowActions.getUser().hasPrivilege(32L)) {
+		if (!this.mainWindowActions.getCurrentUser().hasPrivilege(32L)) {
 			invoiceAmountLabel.setVisible(false);
 			invoiceAmountField.setVisible(false);
 		}
@@ -555,7 +555,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		// Account selection is asked for only when the amount actually changed, the user holds the
 		// invoice privilege, accounting is on, and the item is inventory-tracked. In every other
 		// case acc stays null.
-		if (this.mainWindowActions.getUser().hasPrivilege(32L) && invoiceAmount != null && invoiceAmount.compareTo(originalInvoiceAmount) != 0
+		if (this.mainWindowActions.getCurrentUser().hasPrivilege(32L) && invoiceAmount != null && invoiceAmount.compareTo(originalInvoiceAmount) != 0
 				&& OMSClient.getGlobalSettings().hasAccountingSystem()
 				&& OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L
 				&& inventoryTracked) {
@@ -598,7 +598,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		// save color and notes fields
 		item.setColor(colorField.getText());
 		item.setNotes(notesField.getText());
-		this.mainWindowActions.saveStockAid(item, acc, invoiceAmount, originalInvoiceAmount, this);
+		this.mainWindowActions.showStockAidAccount(item, acc, invoiceAmount, originalInvoiceAmount, this);
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		this.searchField.setRowSorter(this.rowSorter);
 
 		// select the current trip in the combo box
-		this.tripSelector.setSelectedItem(controller.getTrip2());
+		this.tripSelector.setSelectedItem(controller.getTrip());
 		this.table.getSelectionModel().addListSelectionListener(new StockOrderSelectionListener(this));
 		this.searchField.getDocument().addDocumentListener(new BrowserSearchListener(this));
 
@@ -118,7 +118,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		this.searchField.fireSearchTextChanged();
 		// Paired with the removal in onRemovedFromContainer; without that removal, a closed panel
 		// would keep getting controller events.
-		this.controller.addPropertyChangeListener(this);
+		this.controller.addPropertyListener(this);
 		this.table.requestFocus();
 		// Must run after buildUi, since it inserts into buttonPanel by position.
 		createReceiveMenuButton();
@@ -205,7 +205,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		table = new DataGridTable();
 		searchPanel = new JPanel();
 		quickFindLabel = new JLabel();
-		tripSelector = new TripComboBox(controller.getUser(), OMSClient.getGlobalSettings(), true);
+		tripSelector = new TripComboBox(controller.getCurrentUser(), OMSClient.getGlobalSettings(), true);
 		// The field is static, so each new panel replaces it, and every panel reads the checkbox
 		// of the panel built last.
 		showAllCheckBox = new JCheckBox();
@@ -367,7 +367,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		if (mouseEvent.getClickCount() == 2 && !mouseEvent.isPopupTrigger() && this.selectedOrder != null
 				&& !this.selectedOrder.isCleared()) {
 			if (OMSClient.getCurrentUser().hasPrivilege(97L)) {
-				this.controller.openStockOrder(this.selectedOrder, null);
+				this.controller.showStockOrderClient(this.selectedOrder, null);
 			} else {
 				List<Integer> reqPrivileges = new ArrayList<Integer>();
 				reqPrivileges.add(97);
@@ -410,8 +410,8 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 			receiveStock.setEnabled(selectedOrder != null && !selectedOrder.isCleared());
 			popupMenu.add(receiveStock);
 		}
-		if (controller.getUser().hasPrivilege(32L)
-				&& controller.getUser().hasPrivilege(42L)) {
+		if (controller.getCurrentUser().hasPrivilege(32L)
+				&& controller.getCurrentUser().hasPrivilege(42L)) {
 			JMenuItem receiveStockWithBill = new JMenuItem(labels.getString("RECEIVE_STOCK_WITH_BILL_MENU_ITEM"));
 			receiveStockWithBill.addActionListener(new BrowserCancelListener(this, panel));
 			receiveStockWithBill.setEnabled(
@@ -453,7 +453,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 
 	private void openOrderDetails(ActionEvent actionEvent) {
 		if (selectedOrder != null) {
-			controller.openStockOrder(this.selectedOrder, null);
+			controller.showStockOrderClient(this.selectedOrder, null);
 		}
 	}
 
@@ -503,7 +503,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 	}
 
 	private void onRemovedFromContainer(ContainerEvent containerEvent) {
-		this.controller.removePropertyChangeListener(this);
+		this.controller.removePropertyListener(this);
 	}
 
 	private void clearSelectionAndShowPopup(MouseEvent mouseEvent) {
@@ -529,7 +529,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 
 		// Only this property is handled; all other controller events are ignored.
 		if (eventName.equals("loggedOnLocation")) {
-			this.tripSelector.setSelectedItem(this.controller.getTrip2());
+			this.tripSelector.setSelectedItem(this.controller.getTrip());
 		}
 	}
 	public void addCloseListener(ActionListener listener) {

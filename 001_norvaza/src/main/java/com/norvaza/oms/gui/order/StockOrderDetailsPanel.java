@@ -211,12 +211,12 @@ public class StockOrderDetailsPanel extends ResultPanel implements PropertyChang
 		orderDateLabel = new javax.swing.JLabel();
 		orderDateField = new com.norvaza.oms.gui.common.MaskedTextField();
 		manufacturerLabel = new javax.swing.JLabel();
-		shipToField = new com.norvaza.oms.gui.common.TripComboBox(orderController.getUser(),
+		shipToField = new com.norvaza.oms.gui.common.TripComboBox(orderController.getCurrentUser(),
 				OMSClient.getGlobalSettings(), false);
 		locationLabel = new javax.swing.JLabel();
 		manufacturerCombo = new javax.swing.JComboBox();
 		billToLabel = new javax.swing.JLabel();
-		billToField = new com.norvaza.oms.gui.common.TripComboBox(orderController.getUser(),
+		billToField = new com.norvaza.oms.gui.common.TripComboBox(orderController.getCurrentUser(),
 				OMSClient.getGlobalSettings(), false);
 		// The picker starts with no date and is built with the clinic time zone from settings.
 		// populateFields sets the date from the order.

@@ -197,7 +197,7 @@ public class ProcessPaymentDialog extends OMSDialog implements ResultCallback, P
 
         if (cardDetails != null) {
             // proceed only if we have valid card details
-            processor.processCardPayment(this, client, order, payment, cardDetails, null);
+            processor.showCardPayment(this, client, order, payment, cardDetails, null);
         }
     }
 
@@ -353,7 +353,7 @@ public class ProcessPaymentDialog extends OMSDialog implements ResultCallback, P
             // The card number needs at least four characters for the suffix.
             payment.setCardNumberSuffix(cardDetails.getCardNumber().substring(cardDetails.getCardNumber().length() - 4, cardDetails.getCardNumber().length()));
         }
-        processor.processCardPayment(this, client, order, payment, cardDetails, null);
+        processor.showCardPayment(this, client, order, payment, cardDetails, null);
 
     }//GEN-LAST:event_onConfirm
 
@@ -407,7 +407,7 @@ public class ProcessPaymentDialog extends OMSDialog implements ResultCallback, P
         closeDialog();
 
         if (returnedPayment instanceof ClientPayment) {
-            processor.completeClientPayment((ClientPayment) payment, client, null);
+            processor.showClientPaymentDialog((ClientPayment) payment, client, null);
         }
         callback.handleSuccess(returnedObject);
     }

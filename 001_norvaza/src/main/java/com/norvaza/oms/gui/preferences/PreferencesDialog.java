@@ -121,7 +121,7 @@ public class PreferencesDialog extends OMSDialog {
 		client = OMSClient.getGuiController();
 		// This must be a copy. Save merges into the live map with putAll, so comparing the live
 		// map with itself would always find them equal.
-		this.originalConfiguration = new HashMap(client.getUser().getConfiguration());
+		this.originalConfiguration = new HashMap(client.getCurrentUser().getConfiguration());
 		// Order matters. Components must exist before the combos get models. loadPreferences also
 		// needs a selected profile and both theme entries, or setSelectedIndex throws
 		// IllegalArgumentException.
@@ -187,12 +187,12 @@ public class PreferencesDialog extends OMSDialog {
 
 		// Arrival and chat settings come from the user's configuration, not the profile node, so
 		// they are the same whichever profile is selected.
-		String arrivalNotificationBehavior = client.getUser().getConfiguration("arrivalNotificationBehavior", GlobalConstants.NOTIFICATION_MODES);
+		String arrivalNotificationBehavior = client.getCurrentUser().getConfiguration("arrivalNotificationBehavior", GlobalConstants.NOTIFICATION_MODES);
 
-		Boolean chatEnterKeyEnabled = client.getUser().getConfigurationBoolean("chatEnterKeyEnabled");
-		Boolean chatNotificationEnabled = client.getUser().getConfigurationBoolean("chatNotificationEnabled");
-		String chatPreviewEnabled = client.getUser().getConfiguration("chatPreviewEnabled", GlobalConstants.NOTIFICATION_MODES);
-		Boolean chatSoundEnabled = client.getUser().getConfigurationBoolean("chatSoundEnabled");
+		Boolean chatEnterKeyEnabled = client.getCurrentUser().getConfigurationBoolean("chatEnterKeyEnabled");
+		Boolean chatNotificationEnabled = client.getCurrentUser().getConfigurationBoolean("chatNotificationEnabled");
+		String chatPreviewEnabled = client.getCurrentUser().getConfiguration("chatPreviewEnabled", GlobalConstants.NOTIFICATION_MODES);
+		Boolean chatSoundEnabled = client.getCurrentUser().getConfigurationBoolean("chatSoundEnabled");
 
 		// Absent values fall back to "Smart", which must be an entry of NOTIFICATION_MODES for
 		// indexOf to find it.
@@ -211,7 +211,7 @@ public class PreferencesDialog extends OMSDialog {
 
 		// The chat controls are created only for privilege 88, so every access to them sits behind
 		// this same check.
-		if(client.getUser().hasPrivilege(88L)) {
+		if(client.getCurrentUser().hasPrivilege(88L)) {
 			// Missing Booleans default to Enter sends, notifications on and sound on. The two
 			// radios always receive opposite states.
 			enterSendsRadio.setSelected(chatEnterKeyEnabled != null ? chatEnterKeyEnabled.booleanValue() : true);
@@ -323,7 +323,7 @@ public class PreferencesDialog extends OMSDialog {
         userPanel.add(arrivalNotificationHelp, "wrap");
 
 		// chat options are only shown to users holding privilege 88
-		if(client.getUser().hasPrivilege(88L)) {
+		if(client.getCurrentUser().hasPrivilege(88L)) {
 			// "[]10[]" puts a 10 pixel gap between the two radio rows.
 			chatPanel = new JPanel(new MigLayout("fillx, nogrid, insets 10", "[]", "[]10[]"));
 			chatPanel.setBorder(new TitledBorder(guiLabels.getString("CHAT_ENTER_KEY_BEHAVIOUR_LABEL")));
@@ -498,7 +498,7 @@ public class PreferencesDialog extends OMSDialog {
 		Map settings = new HashMap();
 		settings.put("arrivalNotificationBehavior", GlobalConstants.NOTIFICATION_MODES[arrivalNotificationCombo.getSelectedIndex()]);
 
-		if(client.getUser().hasPrivilege(88L)) {
+		if(client.getCurrentUser().hasPrivilege(88L)) {
 			settings.put("chatEnterKeyEnabled", Boolean.toString(enterSendsRadio.isSelected()));
 			settings.put("chatNotificationEnabled", Boolean.toString(chatNotificationCheck.isSelected()));
 			settings.put("chatPreviewEnabled", GlobalConstants.NOTIFICATION_MODES[chatPreviewCombo.getSelectedIndex()]);
@@ -506,15 +506,15 @@ public class PreferencesDialog extends OMSDialog {
 		}
 		// With no configuration the new map becomes the configuration. Otherwise keys are merged,
 		// and keys absent from settings keep their values.
-		if(client.getUser().getConfiguration() == null) {
-			client.getUser().setConfiguration(settings);
+		if(client.getCurrentUser().getConfiguration() == null) {
+			client.getCurrentUser().setConfiguration(settings);
 		}else {
-			client.getUser().getConfiguration().putAll(settings);
+			client.getCurrentUser().getConfiguration().putAll(settings);
 		}
 		
 		// if the configuration for this user has changed, mark it as changed
-		if(!client.getUser().getConfiguration().equals(this.originalConfiguration))
-			client.getUser().setConfigurationChanged(true);
+		if(!client.getCurrentUser().getConfiguration().equals(this.originalConfiguration))
+			client.getCurrentUser().setConfigurationChanged(true);
 		
 		// Shown before closing, even when the profile write failed.
 		GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), guiLabels.getString("SAVE_PREFERENCES_MESSAGE"), guiLabels.getString("SAVE_PREFERENCES_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);

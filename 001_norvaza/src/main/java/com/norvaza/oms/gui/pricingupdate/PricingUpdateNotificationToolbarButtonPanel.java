@@ -73,9 +73,9 @@ extends NotificationToolbarButtonPanel {
         } else if (event.getPropertyName().equals("loggedOnUser")) {
             // Both indicators follow whether a user is logged on. Counts are refreshed only for a
             // user, which can hide them again for empty lists or a missing privilege 15.
-            this.badgeLabel.setVisible(this.session.getUser() != null);
-            this.countButton.setVisible(this.session.getUser() != null);
-            if (this.session.getUser() != null) {
+            this.badgeLabel.setVisible(this.session.getCurrentUser() != null);
+            this.countButton.setVisible(this.session.getCurrentUser() != null);
+            if (this.session.getCurrentUser() != null) {
                 this.showPendingCount(this.session.getPricingUpdateList());
                 this.showFailedCount(this.session.getFailedPricingUpdateList());
             }

@@ -259,7 +259,7 @@ public class ReleasePricingUpdateDialog extends OMSDialog implements ResultCallb
 
         // Passing this as callback means handleSuccess or handleError is called when the handler
         // finishes.
-        updateHandler.submitPricingUpdate(pricingUpdate, usOnly, this);
+        updateHandler.showPricingUpdate(pricingUpdate, usOnly, this);
     }
 
     final void onCancel(ActionEvent evt) {

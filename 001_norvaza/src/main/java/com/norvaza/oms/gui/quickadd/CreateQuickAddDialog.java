@@ -41,7 +41,7 @@ public class CreateQuickAddDialog extends QuickAddDialog implements ResultCallba
      * Creates new form CreateQuickAddDialog
      */
     public CreateQuickAddDialog(Frame parent, boolean modal, Client client, long emailTemplateLocationId, boolean showReferrer, boolean showAlternateContact, boolean showClientGroups, ResourceBundle newApptLaunchLabels, String noahStatus) {
-        super(parent, modal, client, emailTemplateLocationId, showReferrer, showAlternateContact, showClientGroups, OMSClient.isCreatePatientLocationPleaseSelect(), newApptLaunchLabels, OMSClient.getGuiController().getUser().getMonitoredSchedulingLocationIds(),
+        super(parent, modal, client, emailTemplateLocationId, showReferrer, showAlternateContact, showClientGroups, OMSClient.isCreatePatientLocationPleaseSelect(), newApptLaunchLabels, OMSClient.getGuiController().getCurrentUser().getMonitoredSchedulingLocationIds(),
                 OMSClient.getGeneralSetting("QUICK_ADD_DETAILS_PANEL_CLASS", "com.norvaza.oms.gui.common.quickadd.QuickAddDetailsPanel"));
     	this.noahExportStatus = noahStatus;
         

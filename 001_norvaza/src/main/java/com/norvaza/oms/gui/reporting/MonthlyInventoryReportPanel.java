@@ -8,7 +8,7 @@ import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OrderGridTable;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -156,11 +156,11 @@ public class MonthlyInventoryReportPanel extends ResultPanel implements ResultCa
         JLabel lblBranch = new JLabel();
         lblBranch.setText(labels.getString("BRANCH_LABEL") + ":");
         
-        branchComboBox = new TripComboBox(controller.getUser(),
+        branchComboBox = new TripComboBox(controller.getCurrentUser(),
         					OMSClient.getGlobalSettings(),
 				            false,
 				            true);
-        branchComboBox.setFont(GuiFonts.plainFont);
+        branchComboBox.setFont(GuiConstants.plainFont);
 	    // Selected before its listener is added, so this initial selection does not trigger a
 	    // reload.
 	    branchComboBox.setSelectedItem(controller.getTrip());
@@ -170,7 +170,7 @@ public class MonthlyInventoryReportPanel extends ResultPanel implements ResultCa
         lblMonth.setText(labels.getString("MONTH_SINGULAR_LABEL") + ":");
         
         monthComboBox = new JComboBox();
-        monthComboBox.setFont(GuiFonts.plainFont);
+        monthComboBox.setFont(GuiConstants.plainFont);
         monthComboBox.addItemListener(new MonthChangeListener(this));
         monthComboBox.setModel(new DefaultComboBoxModel(monthNames));
         
@@ -178,7 +178,7 @@ public class MonthlyInventoryReportPanel extends ResultPanel implements ResultCa
         lblYear.setText(labels.getString("YEAR_SINGULAR_LABEL") + ":");
         
         yearComboBox = new JComboBox();
-        yearComboBox.setFont(GuiFonts.plainFont);
+        yearComboBox.setFont(GuiConstants.plainFont);
         yearComboBox.addItemListener(new YearChangeListener(this));
         
         // Shadows the field and uses the default timezone, not the trip's.
@@ -425,11 +425,11 @@ public class MonthlyInventoryReportPanel extends ResultPanel implements ResultCa
 		report.setItems((List)tableModel.getItems());
 		report.setMirId(this.report.getMirId());
 		
-		controller.saveMonthlyInventoryReport(report, this);
+		controller.showMonthlyInventoryReportCallback(report, this);
 	}
 	
 	void printReport(ActionEvent ae) {
-		controller.printMonthlyInventoryReport(report);
+		controller.showMonthlyInventoryReport(report);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -457,7 +457,7 @@ public class MonthlyInventoryReportPanel extends ResultPanel implements ResultCa
 				report.setSubmittedBy(OMSClient.getCurrentUser().getUserId());
 				report.setMirId(this.report.getMirId());
 				
-				controller.saveMonthlyInventoryReport(report, this);
+				controller.showMonthlyInventoryReportCallback(report, this);
 			}
 		} else {
 			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),

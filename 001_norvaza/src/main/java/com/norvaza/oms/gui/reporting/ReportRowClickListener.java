@@ -37,7 +37,7 @@ class ReportRowClickListener extends MouseAdapter {
 					// The client ID pairs the current user's branch with the item's client.
 					ClientID clientID = new ClientID((int)OMSClient.getCurrentUser().getBranchId(), item.getClientId().longValue());
 					
-					panel.controller.openClient(item.getSurname() + ", " + item.getGivenName(),
+					panel.controller.openClientFile(item.getSurname() + ", " + item.getGivenName(),
 			                clientID,
 			                null);
 				}

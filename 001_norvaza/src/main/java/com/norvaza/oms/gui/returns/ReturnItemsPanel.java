@@ -312,7 +312,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
             // The refund prompt appears only with privilege 25, positive available credit, a
             // client order, and some payment, deposit or exchange credit on that order. Otherwise
             // the return order is opened for viewing.
-            if (guiController.getUser().hasPrivilege(25L) && returnOrder.calculateAvailableCredit(settings).compareTo(BigDecimal.ZERO) > 0 && clientOrder != null && (clientOrder.calculateClientPayments().compareTo(BigDecimal.ZERO) > 0 || clientOrder.calculateDepositPaid().compareTo(BigDecimal.ZERO) > 0 || (clientOrder.getExchangeCredit() != null && clientOrder.getExchangeCredit().intValue() > 0))) {
+            if (guiController.getCurrentUser().hasPrivilege(25L) && returnOrder.calculateAvailableCredit(settings).compareTo(BigDecimal.ZERO) > 0 && clientOrder != null && (clientOrder.calculateClientPayments().compareTo(BigDecimal.ZERO) > 0 || clientOrder.calculateDepositPaid().compareTo(BigDecimal.ZERO) > 0 || (clientOrder.getExchangeCredit() != null && clientOrder.getExchangeCredit().intValue() > 0))) {
                 int refundChoice = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), labels.getString("ISSUE_REFUND_PROMPT"), labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 if (refundChoice == JOptionPane.YES_OPTION) {
                     ClientPayment paymentToReverse = clientOrder.orderPaidWithSingleGatewayPayment(settings);
@@ -418,13 +418,13 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
                         }
                     }
                     if (allDelivered) {
-                        guiController.openClientOrder(client, returnClientOrder, null, null, null, null, true, false, guiController.getUser(), null, false, null);
+                        guiController.openClientOrder(client, returnClientOrder, null, null, null, null, true, false, guiController.getCurrentUser(), null, false, null);
                     }
                 }
             }
             else if (returnval instanceof BigDecimal) {
                 clientOrder.setExchangeCredit((BigDecimal) returnval);
-                long userBranchId = guiController.getUser().getBranchId();
+                long userBranchId = guiController.getCurrentUser().getBranchId();
                 BigDecimal exchangeCredit = new BigDecimal(((BigDecimal) returnval).toString());
                 List creditApps = new LinkedList();
                 creditApps.add(new ReturnOrderCreditApplication(userBranchId, returnOrder.getOrderId(), clientOrder.getOrderId(), clientOrder.getInvoiceNumber().longValue(), exchangeCredit));
@@ -643,7 +643,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         clientNameValue = new javax.swing.JLabel();
         returnDateLabel = new javax.swing.JLabel();
         returnDateField = new com.norvaza.oms.gui.common.MaskedTextField();
-        tripSelector = new com.norvaza.oms.gui.common.TripComboBox(guiController.getUser(), OMSClient.getGlobalSettings(), false);
+        tripSelector = new com.norvaza.oms.gui.common.TripComboBox(guiController.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         locationLabel = new javax.swing.JLabel();
         returnDatePicker = new com.norvaza.oms.gui.common.CalendarButton(null, TimeZone.getDefault());
         buttonPanel = new com.norvaza.oms.gui.common.ResultPanel();
@@ -859,15 +859,15 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
                 if (!aldSelectionCancelled) {
                     if (historical) {
                         assignApAccount(false);
-                        guiController.saveReturnOrder(returnOrder, this, insurerCreditApplications);
+                        guiController.showReturnOrderPanelSet(returnOrder, this, insurerCreditApplications);
                     }
                     else {
                         if (returnToStock) {
                             if (clientOrder.isSaleCompleted()) {
-                                guiController.returnItemsToStock(client, selectedTrip, returnOrder, true, insurerCreditApplications, this);
+                                guiController.showTripReturn(client, selectedTrip, returnOrder, true, insurerCreditApplications, this);
                             }
                             else {
-                                guiController.returnItemsToManufacturer(client, selectedTrip, returnOrder.getReturnedAids(), returnOrder.getReturnTime(), this);
+                                guiController.showTripNewReturns(client, selectedTrip, returnOrder.getReturnedAids(), returnOrder.getReturnTime(), this);
                             }
                         }
                         else {
@@ -891,10 +891,10 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
                   // the controller.
                   if (returnToStock) {
                       if (clientOrder.isSaleCompleted()) {
-                          guiController.returnItemsToStock(client, selectedTrip, returnOrder, true, insurerCreditApplications, this);
+                          guiController.showTripReturn(client, selectedTrip, returnOrder, true, insurerCreditApplications, this);
                       }
                       else {
-                          guiController.returnItemsToManufacturer(client, selectedTrip, returnOrder.getReturnedAids(), returnOrder.getReturnTime(), this);
+                          guiController.showTripNewReturns(client, selectedTrip, returnOrder.getReturnedAids(), returnOrder.getReturnTime(), this);
                       }
                   }
                   else {

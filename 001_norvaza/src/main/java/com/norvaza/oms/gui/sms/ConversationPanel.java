@@ -10,7 +10,7 @@ import com.norvaza.oms.common.sms.SmsConversationParticipant;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.banner.CircleColorPanel;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
@@ -111,8 +111,8 @@ public class ConversationPanel extends JPanel {
 
                 // Caps the badge text at three characters. For example, 150 new messages shows
                 // "99+" and 7 shows "7".
-                unreadBadge = new BorderedGradientLabel(GuiFonts.badgeColor, conversation.getNewMessageCount() > 99 ? "99+" : String.valueOf(conversation.getNewMessageCount()));
-                unreadBadge.setFont(GuiFonts.badgeFont);
+                unreadBadge = new BorderedGradientLabel(GuiConstants.badgeColor, conversation.getNewMessageCount() > 99 ? "99+" : String.valueOf(conversation.getNewMessageCount()));
+                unreadBadge.setFont(GuiConstants.badgeFont);
                 unreadBadge.setRoundness(10);
                 unreadBadge.setBorderThickness(0f);
                 unreadBadge.setPreferredSize(new Dimension(28, 24));
@@ -184,7 +184,7 @@ public class ConversationPanel extends JPanel {
                 textPanel.add(iconText, cc);
                 clientIcon.add(textPanel);
 
-                clientIcon.setBackground(GuiFonts.navy);
+                clientIcon.setBackground(GuiConstants.navy);
 
                 // A draft shows the draft icon in place of the initials circle. The circle is
                 // built either way.
@@ -254,7 +254,7 @@ public class ConversationPanel extends JPanel {
                 name.setText(nameTextTruncated.toString());
                 tooltip.append(nameText.toString());
 
-                name.setFont(GuiFonts.nameFont);
+                name.setFont(GuiConstants.nameFont);
                 nameRow.add(name);
 
                 JLabel date = new JLabel("");
@@ -284,7 +284,7 @@ public class ConversationPanel extends JPanel {
                     }
 
                     date.setText(dateText);
-                    date.setFont(GuiFonts.smallFont);
+                    date.setFont(GuiConstants.plainSmallFont);
                 }
 
                 nameRow.add(date);
@@ -304,16 +304,16 @@ public class ConversationPanel extends JPanel {
                     // Text containing any emoji is split into several labels. Plain text stays in
                     // one label.
                     if (!EmojiParser.extractEmojis(draftTextTruncated.toString()).isEmpty()) {
-                        messages = OMSClient.createEmojiLabels(draftTextTruncated.toString(), GuiFonts.draftFont);
+                        messages = OMSClient.createEmojiLabels(draftTextTruncated.toString(), GuiConstants.draftFont);
                     } else {
                         JLabel message;
                         message = new JLabel(draftTextTruncated.toString());
-                        message.setFont(GuiFonts.draftFont);
+                        message.setFont(GuiConstants.draftFont);
                         messages.add(message);
                     }
                 } else if (conversation.getMessages() != null && !conversation.getMessages().isEmpty()) {
                     if (!EmojiParser.extractEmojis(lastMessageText).isEmpty()) {
-                        messages = OMSClient.createEmojiLabels(lastMessageText, GuiFonts.smallFont);
+                        messages = OMSClient.createEmojiLabels(lastMessageText, GuiConstants.plainSmallFont);
                     } else {
                         messages.add(new JLabel(lastMessageText));
                     }
@@ -333,41 +333,41 @@ public class ConversationPanel extends JPanel {
                     userString = user.getLastname() + ", " + user.getFirstname();
                 }
 
-                ColoredLabel noClientMatchLabel = new ColoredLabel(GuiFonts.clientTagColor, labels.getString("NO_LINKED_CLIENT_LABEL"));
-                noClientMatchLabel.setFont(GuiFonts.smallFont);
+                ColoredLabel noClientMatchLabel = new ColoredLabel(GuiConstants.clientTagColor, labels.getString("NO_LINKED_CLIENT_LABEL"));
+                noClientMatchLabel.setFont(GuiConstants.plainSmallFont);
                 // Each tag's size is its preferred size plus 20 px per side, formatted as a
                 // MigLayout size. For example, 80 by 14 becomes "100.0" and "34.0".
                 String noClientMatchTagWidth = Double.toString(noClientMatchLabel.getPreferredSize().getWidth() + 20) ;
                 String noClientMatchTagHeight = Double.toString(noClientMatchLabel.getPreferredSize().getHeight() + 20);
 
-                ColoredLabel multipleMatchLabel = new ColoredLabel(GuiFonts.clientTagColor, labels.getString("MULTIPLE_PHONE_MATCHES_LABEL"));
-                multipleMatchLabel.setFont(GuiFonts.smallFont);
+                ColoredLabel multipleMatchLabel = new ColoredLabel(GuiConstants.clientTagColor, labels.getString("MULTIPLE_PHONE_MATCHES_LABEL"));
+                multipleMatchLabel.setFont(GuiConstants.plainSmallFont);
                 String multipleMatchWidth = Double.toString(multipleMatchLabel.getPreferredSize().getWidth() + 20);
                 String multipleMatchHeight = Double.toString(multipleMatchLabel.getPreferredSize().getHeight() + 20);
 
-                ColoredLabel userIdTagLabel = new ColoredLabel(GuiFonts.userTagColor,userString);
-                userIdTagLabel.setFont(GuiFonts.smallFont);
+                ColoredLabel userIdTagLabel = new ColoredLabel(GuiConstants.userTagColor,userString);
+                userIdTagLabel.setFont(GuiConstants.plainSmallFont);
                 String userIdTagWidth = Double.toString(userIdTagLabel.getPreferredSize().getWidth() + 20);
                 String userIdTagHeight = Double.toString(userIdTagLabel.getPreferredSize().getHeight() + 20);
 
                 String tripLabelText = globalSettings.getTripBySmsSendingNumberId(conversation.getSmsSendingNumberId()).getDescription();
-                ColoredLabel userTripTagLabel = new ColoredLabel(GuiFonts.tripTagColor, tripLabelText);
-                userTripTagLabel.setFont(GuiFonts.smallFont);
+                ColoredLabel userTripTagLabel = new ColoredLabel(GuiConstants.tripTagColor, tripLabelText);
+                userTripTagLabel.setFont(GuiConstants.plainSmallFont);
                 String userTripTagWidth = Double.toString(userTripTagLabel.getPreferredSize().getWidth() + 20);
                 String userTripTagHeight = Double.toString(userTripTagLabel.getPreferredSize().getHeight() + 20);
 
-                ColoredLabel doNotTextLabel = new ColoredLabel(GuiFonts.warningTagColor, labels.getString("DO_NOT_TEXT_LABEL"));
-                doNotTextLabel.setFont(GuiFonts.smallFont);
+                ColoredLabel doNotTextLabel = new ColoredLabel(GuiConstants.warningTagColor, labels.getString("DO_NOT_TEXT_LABEL"));
+                doNotTextLabel.setFont(GuiConstants.plainSmallFont);
                 String doNotTextWidth = Double.toString(doNotTextLabel.getPreferredSize().getWidth() + 20);
                 String doNotTextHeight = Double.toString(doNotTextLabel.getPreferredSize().getHeight() + 20);
 
-                ColoredLabel invalidNumberLabel = new ColoredLabel(GuiFonts.warningTagColor, labels.getString("INVALID_NUMBER_LABEL"));
-                invalidNumberLabel.setFont(GuiFonts.smallFont);
+                ColoredLabel invalidNumberLabel = new ColoredLabel(GuiConstants.warningTagColor, labels.getString("INVALID_NUMBER_LABEL"));
+                invalidNumberLabel.setFont(GuiConstants.plainSmallFont);
                 String invalidNumberWidth = Double.toString(invalidNumberLabel.getPreferredSize().getWidth() + 20);
                 String invalidNumberHeight = Double.toString(invalidNumberLabel.getPreferredSize().getHeight() + 20);
 
                 ColoredLabel emptyTagLabel = new ColoredLabel(Color.WHITE, " ");
-                emptyTagLabel.setFont(GuiFonts.smallFont);
+                emptyTagLabel.setFont(GuiConstants.plainSmallFont);
                 String emptyTagWidth = Double.toString(invalidNumberLabel.getPreferredSize().getWidth() + 20);
                 String emptyTagHeight = Double.toString(invalidNumberLabel.getPreferredSize().getHeight() + 20);
 

@@ -13,7 +13,7 @@ import com.norvaza.oms.gui.common.EmojiPanel;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.StyledTextPane;
 import com.norvaza.oms.gui.common.ResultCallback;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.PlaceholderTextBox;
 import com.norvaza.oms.gui.common.banner.CircleColorPanel;
 import com.norvaza.oms.gui.common.banner.RoundedColorPanel;
@@ -200,7 +200,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 			initBlueprintAiMenu();
 
 			composeTextArea.addKeyListener(new SmsHistoryKeyHandler(this));
-			mainWindowActions.registerTextComponent(composeTextArea);
+			mainWindowActions.showTextComponent(composeTextArea);
 			composeTextArea.setText("");
 			composeTextArea.focusLost(null);
 		}
@@ -318,7 +318,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 			setBorder(BorderFactory.createEmptyBorder());
 			emptyStateLabel = new JLabel(labels.getString("INTERACTIVE_SMS_NO_CONVERSATION_SELECTED_MESSAGE"));
 			emptyStateLabel.setFont(emptyStateFont);
-			emptyStateLabel.setForeground(GuiFonts.darkGray29C);
+			emptyStateLabel.setForeground(GuiConstants.darkGray29C);
 			add(emptyStateLabel, "w 75%, h 100%, center, wmax 450");
 		}
 	}
@@ -371,7 +371,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 			nameInfoPanel.add(clientNameInfoLabel, clientNameInfoLabelCC);
 
 			nameCircle.add(nameInfoPanel);
-			nameCircle.setBackground(GuiFonts.navy);
+			nameCircle.setBackground(GuiConstants.navy);
 
 			headerPanel.add(nameCircle, "split");
 			for (SmsConversationParticipant participant : conversation.getNonClinicParticipants()) {
@@ -461,7 +461,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		JLabel fromLabel = new JLabel(senderName);
 		String formattedDate = formatDate(smsMessage.getSentTime());
 		JLabel messageDateLabel = new JLabel(formattedDate);
-		messageDateLabel.setFont(GuiFonts.plainFont);
+		messageDateLabel.setFont(GuiConstants.plainFont);
 		JComponent textComponent = null;
 		StyledTextPane textPane = new StyledTextPane();
 		textPane.setEditable(false);
@@ -470,13 +470,13 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		if (!emojis.isEmpty()) {
 			textComponent = new JPanel(new MigLayout("insets 0", " []1lp", "[]"));
 			// Average glyph width of this message in the plain font, using integer division.
-			int averageLetterWith = new JLabel().getFontMetrics(GuiFonts.plainFont).stringWidth(smsMessage.getMessage())
+			int averageLetterWith = new JLabel().getFontMetrics(GuiConstants.plainFont).stringWidth(smsMessage.getMessage())
 					/ smsMessage.getMessage().length();
 			// Usable width is 430 - 90 = 340 px. At 7 px per char that is 340 / 7 = 48, minus 5 =
 			// 43 chars per line.
 			int maxCaracersPerLine = ((historyWidth - 90) / averageLetterWith) - 5;
 			for (String line : GUIUtil.splitString(smsMessage.getMessage(), maxCaracersPerLine)) {
-				List<JLabel> emojiSubstrings = OMSClient.createEmojiLabels(line, GuiFonts.plainFont);
+				List<JLabel> emojiSubstrings = OMSClient.createEmojiLabels(line, GuiConstants.plainFont);
 				int i = 1;
 				for (JLabel subString : emojiSubstrings) {
 					if (i == emojiSubstrings.size()) {
@@ -493,12 +493,12 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		fromLabel.setFont(new Font("Dialog", Font.BOLD, 14));
 		messagePanel.add(fromLabel);
 		if (textComponent != null) {
-			textComponent.setFont(GuiFonts.plainFont);
+			textComponent.setFont(GuiConstants.plainFont);
 			// Caps emoji bubbles at 340 px wide and 2000 px high, the same as plain text bubbles.
 			textComponent.setMaximumSize(new Dimension(historyWidth - 90, bubbleMaxHeight));
 			messagePanel.add(textComponent, "span, newline, grow");
 		} else {
-			textPane.setFont(GuiFonts.plainFont);
+			textPane.setFont(GuiConstants.plainFont);
 			textPane.setMaximumSize(new Dimension(historyWidth - 90, bubbleMaxHeight));
 			messagePanel.add(textPane, "span, newline, grow");
 		}
@@ -767,7 +767,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 				addMessageBubble(smsMessage);
 				scrollToBottom();
 				validate();
-				this.mainWindowActions.sendSmsMessage(this, smsMessage, conversation, conversationHasGuestParticipant);
+				this.mainWindowActions.showSmsConversationMessage(this, smsMessage, conversation, conversationHasGuestParticipant);
 				composeTextArea.requestFocus();
 				GUIUtil.terminateDictation();
 			}

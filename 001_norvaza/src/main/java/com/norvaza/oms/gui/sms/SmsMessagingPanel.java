@@ -25,7 +25,7 @@ import com.norvaza.oms.gui.client.ClientNavigatorPanel;
 import com.norvaza.oms.gui.client.RecallEditDialog;
 import com.norvaza.oms.gui.client.SelectOrCreateQuickAddDialog;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.MixedItemTableModel;
 import com.norvaza.oms.gui.common.DataGridTable;
@@ -244,7 +244,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         // onRemovedFromContainer removes the property listener.
         mainController.registerSmsCallback(true, this);
         // Register for messaging notifications
-        mainController.addPropertyChangeListener(this);
+        mainController.addPropertyListener(this);
     }
 
     /**
@@ -276,16 +276,16 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
         JLabel locationFilterLabel = new JLabel(labels.getString("LOCATION_LABEL"));
         locationComboBox = new JComboBox();
-        locationComboBox.setFont(GuiFonts.plainFont);
+        locationComboBox.setFont(GuiConstants.plainFont);
         locations = new ArrayList<>();
         if (globalSettings != null) {
             // The "All" entry, built with zero ids, is added only for users with privilege 18. A
             // site id of 0 therefore stands for it elsewhere.
-            if (mainController.getUser().hasPrivilege(18L)) {
+            if (mainController.getCurrentUser().hasPrivilege(18L)) {
                 SmsRecipient smsRecipient = new SmsRecipient(0L, 0L, labels.getString("ALL_LOCATION_LABEL"), null);
                 locations.add(smsRecipient);
             }
-            for (int locationId : mainController.getUser().getMonitoredSchedulingLocationIds()) {
+            for (int locationId : mainController.getCurrentUser().getMonitoredSchedulingLocationIds()) {
                 SchedulingLocation location = globalSettings.getSchedulingLocation(locationId);
                 Trip trip = globalSettings.getTrip(location.getTripId());
 
@@ -324,8 +324,8 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
         // Filter scroll pane
         filterScrollPane = new JScrollPane();
-        filterScrollPane.setMinimumSize(GuiFonts.size150x200);
-        filterScrollPane.setPreferredSize(GuiFonts.size200x200);
+        filterScrollPane.setMinimumSize(GuiConstants.size150x200);
+        filterScrollPane.setPreferredSize(GuiConstants.size200x200);
 
         // Filter table
         filterTableModel = new SmsClientTableModel(labels);
@@ -341,8 +341,8 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
         // Conversation scroll pane
         conversationScrollPane = new JScrollPane();
-        conversationScrollPane.setMinimumSize(GuiFonts.size470x200);
-        conversationScrollPane.setPreferredSize(GuiFonts.size470x200);
+        conversationScrollPane.setMinimumSize(GuiConstants.size470x200);
+        conversationScrollPane.setPreferredSize(GuiConstants.size470x200);
 
         // Conversation table
         conversationTableModel = new ConversationTableModel(labels);
@@ -402,7 +402,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         add(workspacePanel);
         add(messagesHistoryPanel);
         add(snippetPanel);
-        Boolean collapsed = mainController.getUser().getConfigurationBoolean("smsMessagingCenterCollapseTextSnippetPanel");
+        Boolean collapsed = mainController.getCurrentUser().getConfigurationBoolean("smsMessagingCenterCollapseTextSnippetPanel");
         snippetCollapsed = (collapsed != null) ? collapsed : false;
 
         // Only the all-clients view preselects the active trip, and only when that trip is among
@@ -436,7 +436,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
         // Restore menu items.
         restoreItem = new JMenuItem();
-        restoreItem.setFont(GuiFonts.plainFont);
+        restoreItem.setFont(GuiConstants.plainFont);
         restoreItem.setIcon(addIcon);
         restoreItem.setText(labels.getString("SMS_MESSAGING_RESTORE_DELETED_CONVERSATION_MENU_ITEM"));
         restoreItem.addActionListener(new SmsMessagingActionListener(this));
@@ -447,12 +447,12 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
         // QuickAdd menu items.
         quickAddItem = new JMenuItem();
-        quickAddItem.setFont(GuiFonts.plainFont);
+        quickAddItem.setFont(GuiConstants.plainFont);
         quickAddItem.setIcon(quickAddMenuIcon);
         quickAddItem.setText(labels.getString("CREATE_QUICKADD_LABEL"));
         quickAddItem.addActionListener(new SmsPanelAccessorActionListener(this));
         linkClientItem = new JMenuItem();
-        linkClientItem.setFont(GuiFonts.plainFont);
+        linkClientItem.setFont(GuiConstants.plainFont);
         linkClientItem.setIcon(linkPatientMenuIcon);
         linkClientItem.setText(labels.getString("LINK_TO_CLIENT_LABEL"));
         linkClientItem.addActionListener(new SmsPanelCommandListener(this));
@@ -467,12 +467,12 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
         // Answered menu items
         markAnsweredItem = new JMenuItem();
-        markAnsweredItem.setFont(GuiFonts.plainFont);
+        markAnsweredItem.setFont(GuiConstants.plainFont);
         markAnsweredItem.setIcon(markUnansweredMenuIcon);
         markAnsweredItem.setText(labels.getString("MARK_AS_ANSWERED_LABEL"));
         markAnsweredItem.addActionListener(new SmsPanelSendListener(this));
         markUnansweredItem = new JMenuItem();
-        markUnansweredItem.setFont(GuiFonts.plainFont);
+        markUnansweredItem.setFont(GuiConstants.plainFont);
         markUnansweredItem.setIcon(markUnansweredMenuIcon);
         markUnansweredItem.setText(labels.getString("MARK_AS_UNANSWERED_LABEL"));
         markUnansweredItem.addActionListener(new SmsPanelRefreshListener(this));
@@ -485,7 +485,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         }
 
         markSpamItem = new JMenuItem();
-        markSpamItem.setFont(GuiFonts.plainFont);
+        markSpamItem.setFont(GuiConstants.plainFont);
         markSpamItem.setIcon(markSpamMenuIcon);
         markSpamItem.setText(labels.getString("MARK_AS_SPAM_LABEL"));
         markSpamItem.addActionListener(new SmsPanelFilterListener(this));
@@ -494,7 +494,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         }
 
         unmarkSpamItem = new JMenuItem();
-        unmarkSpamItem.setFont(GuiFonts.plainFont);
+        unmarkSpamItem.setFont(GuiConstants.plainFont);
         unmarkSpamItem.setIcon(unmarkSpamMenuIcon);
         unmarkSpamItem.setText(labels.getString("UNMARK_AS_SPAM_LABEL"));
         unmarkSpamItem.addActionListener(this::unmarkSpam);
@@ -504,14 +504,14 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
         // Assign and Delete menu items
         assignItem = new JMenuItem();
-        assignItem.setFont(GuiFonts.plainFont);
+        assignItem.setFont(GuiConstants.plainFont);
         assignItem.setIcon(assignMenuIcon);
         assignItem.setText(labels.getString("ASSIGN_CONVERSATION_LABEL"));
         assignItem.addActionListener(new SmsPanelSearchListener(this));
         popupMenu.add(assignItem);
 
         deleteItem = new JMenuItem();
-        deleteItem.setFont(GuiFonts.plainFont);
+        deleteItem.setFont(GuiConstants.plainFont);
         deleteItem.setIcon(deleteMenuIcon);
         deleteItem.setText(labels.getString("DELETE_CONVERSATION_LABEL"));
         deleteItem.addActionListener(new SmsPanelExportListener(this));
@@ -529,27 +529,27 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             popupMenu.add(patientSeparator);
 
             emailItem = new JMenuItem();
-            emailItem.setFont(GuiFonts.plainFont);
+            emailItem.setFont(GuiConstants.plainFont);
             emailItem.setIcon(emailMenuIcon);
             emailItem.setText(labels.getString("EMAIL_PATIENT_MENU_ITEM"));
             emailItem.addActionListener(new SmsPanelPrintListener(this));
 
             appointmentItem = new JMenuItem();
-            appointmentItem.setFont(GuiFonts.plainFont);
+            appointmentItem.setFont(GuiConstants.plainFont);
             appointmentItem.setIcon(appointmentMenuIcon);
             appointmentItem.setText(labels.getString("BOOK_APPOINTMENT_MENU_ITEM"));
             appointmentItem.addActionListener(new SmsPanelAddListener(this));
             popupMenu.add(appointmentItem);
 
             recallItem = new JMenuItem();
-            recallItem.setFont(GuiFonts.plainFont);
+            recallItem.setFont(GuiConstants.plainFont);
             recallItem.setIcon(recallMenuIcon);
             recallItem.setText(labels.getString("ADD_RECALL_BUTTON_TITLE"));
             recallItem.addActionListener(new SmsPanelEditListener(this));
             popupMenu.add(recallItem);
 
             groupItem = new JMenuItem();
-            groupItem.setFont(GuiFonts.plainFont);
+            groupItem.setFont(GuiConstants.plainFont);
             groupItem.setIcon(groupMenuIcon);
             groupItem.setText(labels.getString("ADD_TO_PATIENT_GROUP_LABEL"));
             groupItem.addActionListener(new SmsPanelDeleteListener(this));
@@ -562,7 +562,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             // already shows that client.
             if (client == null) {
                 detailsItem = new JMenuItem();
-                detailsItem.setFont(GuiFonts.plainFont);
+                detailsItem.setFont(GuiConstants.plainFont);
                 detailsItem.setIcon(detailsMenuIcon);
                 detailsItem.setText(labels.getString("PATIENT_DETAILS_MENU_ITEM"));
                 detailsItem.addActionListener(new SmsPanelReplyListener(this));
@@ -571,7 +571,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
             // "Do Not Text" operation items
             doNotTextItem = new JMenuItem();
-            doNotTextItem.setFont(GuiFonts.plainFont);
+            doNotTextItem.setFont(GuiConstants.plainFont);
             doNotTextItem.setIcon(doNotTextMenuIcon);
             // The label shows the action that toggleDoNotText will perform, based on the current
             // flag.
@@ -628,7 +628,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                 recipients.add(participant.getMobileNumber().replace("+" + globalSettings.getCountryCode(), ""));
             }
         }
-        mainController.sendSms(recipients, this);
+        mainController.showSmsList(recipients, this);
     }
 
     /**
@@ -699,7 +699,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         // Nothing is saved when both choosers are cancelled or nothing is selected.
         if (selectedClient != null) {
             conversation.setClientId((int) selectedClient.getId());
-            mainController.updateConversation(this, conversation, false, false, true, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
+            mainController.showSmsConversationFlags(this, conversation, false, false, true, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
             refreshData();
         }
     }
@@ -708,17 +708,17 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         // Like the other commands below, this changes the local conversation before the server
         // update, so the table shows the change before the server confirms it.
         conversation.setAnswered(true);
-        mainController.updateConversation(this, conversation, true, true, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
+        mainController.showSmsConversationFlags(this, conversation, true, true, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
     }
 
     final void markUnanswered(ActionEvent e) {
         conversation.setAnswered(false);
-        mainController.updateConversation(this, conversation, false, true, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
+        mainController.showSmsConversationFlags(this, conversation, false, true, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
     }
 
     final void markSpam(ActionEvent e) {
         conversation.setSpam(true);
-        mainController.updateConversation(this, conversation, false, false, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
+        mainController.showSmsConversationFlags(this, conversation, false, false, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
     }
 
     private void unmarkSpam(ActionEvent e) {
@@ -726,7 +726,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         // The local flag is changed before the server call. If the call fails, handleError reloads
         // the list once so the table matches the server again.
         refreshOnError = true;
-        mainController.updateConversation(this, conversation, false, false, false, true, null, null, (int) OMSClient.getCurrentUser().getItemId());
+        mainController.showSmsConversationFlags(this, conversation, false, false, false, true, null, null, (int) OMSClient.getCurrentUser().getItemId());
     }
 
     /**
@@ -767,14 +767,14 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                 User u = (User) ItemSelectionDialog.getSelectedItem();
                 // Picking the "none" entry clears the assignment by setting the user id to null.
                 conversation.setUserId((u.getUserId() == noUserId) ? null : (int) u.getUserId());
-                mainController.updateConversation(this, conversation, false, true, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
+                mainController.showSmsConversationFlags(this, conversation, false, true, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
             }
         }
     }
 
     final void deleteConversation(ActionEvent e) {
         conversation.setDeleted(true);
-        mainController.updateConversation(this, conversation, false, false, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
+        mainController.showSmsConversationFlags(this, conversation, false, false, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
     }
 
     /**
@@ -872,7 +872,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         sb.append("<br>");
         entry.setGeneratedText(sb.toString());
         // Update the client on the server
-        mainController.updateConversation(this, conversation, false, false, false, false, newValue, entry, (int) OMSClient.getCurrentUser().getItemId());
+        mainController.showSmsConversationFlags(this, conversation, false, false, false, false, newValue, entry, (int) OMSClient.getCurrentUser().getItemId());
     }
 
     final void restoreConversation(ActionEvent e) {
@@ -880,7 +880,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         // Same as unmarkSpam: the local deleted flag is already cleared, so a failed update
         // triggers one reload.
         refreshOnError = true;
-        mainController.updateConversation(this, conversation, false, true, false, true, null, null, (int) OMSClient.getCurrentUser().getItemId());
+        mainController.showSmsConversationFlags(this, conversation, false, true, false, true, null, null, (int) OMSClient.getCurrentUser().getItemId());
     }
 
     // ---------------------------------------------------------
@@ -1072,7 +1072,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                     newConversation.setParticipants(participants);
                     // The server reply is an SmsConversation, which handleSuccess makes current
                     // before reloading, so the new conversation ends up selected.
-                    mainController.startConversation(this, newConversation);
+                    mainController.showSmsConversation(this, newConversation);
                 }
             }
         }
@@ -1252,22 +1252,22 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         // Saves the collapsed state in the user configuration, creating the map when none exists
         // yet. setConfigurationChanged marks it for saving.
         userConfig.put("smsMessagingCenterCollapseTextSnippetPanel", Boolean.toString(snippetCollapsed));
-        if (mainController.getUser().getConfiguration() == null) {
-            mainController.getUser().setConfiguration(userConfig);
+        if (mainController.getCurrentUser().getConfiguration() == null) {
+            mainController.getCurrentUser().setConfiguration(userConfig);
         } else {
-            mainController.getUser().getConfiguration().putAll(userConfig);
+            mainController.getCurrentUser().getConfiguration().putAll(userConfig);
         }
-        mainController.getUser().setConfigurationChanged(true);
+        mainController.getCurrentUser().setConfigurationChanged(true);
     }
 
     protected void collapseSnippetPanel() {
         collapseButton.setIcon(expandIcon);
         snippetPanel.setVisible(false);
         snippetCollapsed = true;
-        messagesHistoryPanel.setMinimumSize(GuiFonts.size600x200);
-        messagesHistoryPanel.setPreferredSize(GuiFonts.size1000x200);
-        snippetPanel.setPreferredSize(GuiFonts.size0x200);
-        snippetPanel.setMaximumSize(GuiFonts.size0x200);
+        messagesHistoryPanel.setMinimumSize(GuiConstants.size600x200);
+        messagesHistoryPanel.setPreferredSize(GuiConstants.size1000x200);
+        snippetPanel.setPreferredSize(GuiConstants.size0x200);
+        snippetPanel.setMaximumSize(GuiConstants.size0x200);
         repaint();
     }
 
@@ -1275,10 +1275,10 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         collapseButton.setIcon(collapseIcon);
         snippetPanel.setVisible(true);
         snippetCollapsed = false;
-        messagesHistoryPanel.setMinimumSize(GuiFonts.size200x200B);
-        messagesHistoryPanel.setPreferredSize(GuiFonts.size600x200B);
-        snippetPanel.setPreferredSize(GuiFonts.size400x200);
-        snippetPanel.setMaximumSize(GuiFonts.size400x1000);
+        messagesHistoryPanel.setMinimumSize(GuiConstants.size200x200B);
+        messagesHistoryPanel.setPreferredSize(GuiConstants.size600x200B);
+        snippetPanel.setPreferredSize(GuiConstants.size400x200);
+        snippetPanel.setMaximumSize(GuiConstants.size400x1000);
         repaint();
     }
 
@@ -1452,7 +1452,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                     d2.setVisible(true);
                 } else if (pendingRequest == requestEmail) {
                     pendingRequest = requestNone;
-                    mainController.openClientByName(loadedClient.getName(), loadedClient, null);
+                    mainController.openClientFile(loadedClient.getName(), loadedClient, null);
                 } else if (pendingRequest == requestLinkClient) {
                     pendingRequest = requestNone;
                     // Link and save the conversation.
@@ -1481,7 +1481,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
                     // Cleared before the update is sent, so a later client load cannot link the
                     // same conversation again.
                     pendingLinkConversation = null;
-                    mainController.updateConversation(this, sc2, false, false, true, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
+                    mainController.showSmsConversationFlags(this, sc2, false, false, true, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
                     refreshData(); // Make the linking appear in the table.
                 }
             }
@@ -1570,7 +1570,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
     private void onRemovedFromContainer(ContainerEvent event) {
         // Undoes the controller registration made in the constructor, so a removed panel stops
         // receiving notifications.
-        mainController.removePropertyChangeListener(this);
+        mainController.removePropertyListener(this);
     }
 
     private SmsRecipient findLocationById(long id) {

@@ -205,18 +205,18 @@ public class CollapsibleSectionPanel extends JPanel implements PropertyChangeLis
      */
     public void saveConfiguration(boolean viewStatus) {
         // With no user logged on nothing is saved, and the change lasts only in this panel.
-        if (session.getUser() != null) {
+        if (session.getCurrentUser() != null) {
             // The value is put into the user's configuration map, and the map is then passed back
             // through setConfiguration.
-            Map<String, String> configuration = session.getUser().getConfiguration();
+            Map<String, String> configuration = session.getCurrentUser().getConfiguration();
             if (viewStatus) {
                 // Stored as "0", "1" or "2".
                 configuration.put(TOOLBAR_PANEL_VIEW_STATE_ATTRIBUTE, Integer.toString(viewState));
-                session.getUser().setConfiguration(configuration);
+                session.getCurrentUser().setConfiguration(configuration);
             } else {
                 // Stored as "true" or "false".
                 configuration.put(TOOLBAR_PANEL_DARK_MODE_ENABLED_ATTRIBUTE, String.valueOf(darkMode));
-                session.getUser().setConfiguration(configuration);
+                session.getCurrentUser().setConfiguration(configuration);
             }
         }
     }
@@ -302,7 +302,7 @@ public class CollapsibleSectionPanel extends JPanel implements PropertyChangeLis
     public void propertyChange(PropertyChangeEvent event) {
         // Only log on and log off are handled.
         if (event.getPropertyName().equals("loggedOnUser")) {
-            User user = session.getUser();
+            User user = session.getCurrentUser();
 
             if (user == null) {
                 // User just logged off.

@@ -338,13 +338,13 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
             // Without a linked client, the item offers linking instead. If the client lookup
             // returns null, the event is treated as a regular client.
             if (clientLinked) {
-                TargetedClientInformation aInfo = omsSession.getClientInformation(selectedPinnedEvent.getClientId());
+                TargetedClientInformation aInfo = omsSession.getTargetedClientById(selectedPinnedEvent.getClientId());
                 boolean isQuickAdd = (aInfo != null) && aInfo.isQuickAdd();
                 clientItem = new JMenuItem(labels4.getString(isQuickAdd ? "QUICKADD_DETAILS_MENU_ITEM" : "CLIENT_DETAILS_MENU_ITEM"));
                 clientItem.setIcon(SchedulingMainPanel.loadIcon(isQuickAdd ? "QUICKADD_ICON" : "CLIENT_ICON"));
                 // Opening client details requires privilege 31. The link item carries no privilege
                 // check.
-                clientItem.setEnabled(omsSession.getUser().hasPrivilege(31L));
+                clientItem.setEnabled(omsSession.getCurrentUser().hasPrivilege(31L));
             } else {
                 clientItem = new JMenuItem(labels4.getString("LINK_TO_CLIENT_MENU_ITEM"));
             }
@@ -499,11 +499,11 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
             JMenuItem clientItem = null;
 
             if (clientLinked) {
-                TargetedClientInformation aInfo = omsSession.getClientInformation(selectedEvent.getClientId());
+                TargetedClientInformation aInfo = omsSession.getTargetedClientById(selectedEvent.getClientId());
                 boolean isQuickAdd = (aInfo != null) && aInfo.isQuickAdd();
                 clientItem = new JMenuItem(labels4.getString(isQuickAdd ? "QUICKADD_DETAILS_MENU_ITEM" : "CLIENT_DETAILS_MENU_ITEM"));
                 clientItem.setIcon(SchedulingMainPanel.loadIcon(isQuickAdd ? "QUICKADD_ICON" : "CLIENT_ICON"));
-                clientItem.setEnabled(omsSession.getUser().hasPrivilege(31L));
+                clientItem.setEnabled(omsSession.getCurrentUser().hasPrivilege(31L));
             } else {
                 clientItem = new JMenuItem(labels4.getString("LINK_TO_CLIENT_MENU_ITEM"));
             }

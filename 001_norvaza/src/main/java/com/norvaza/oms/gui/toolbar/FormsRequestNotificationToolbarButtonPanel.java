@@ -77,7 +77,7 @@ public class FormsRequestNotificationToolbarButtonPanel extends NotificationTool
 		setBadgeCount(incompleteCount);
 		
 		// Update the tooltip with the count and the location the counts are based on
-		SchedulingLocation currentLocation = (session.getUser().hasPrivilege(12L)) ? SchedulingMainPanel.getSelectedLocation() : null;
+		SchedulingLocation currentLocation = (session.getCurrentUser().hasPrivilege(12L)) ? SchedulingMainPanel.getSelectedLocation() : null;
 		// The tooltip names a location only when toolbar badges are per location, the user has
 		// privilege 12, and a location with a non-zero id is selected. Otherwise it says all
 		// locations.
@@ -126,7 +126,7 @@ public class FormsRequestNotificationToolbarButtonPanel extends NotificationTool
         } else if (event.getPropertyName().equals("loggedOnUser")) {
             // On logout both badges are hidden. The panel's visibility follows the forms request
             // setting.
-            if (session.getUser() == null) {
+            if (session.getCurrentUser() == null) {
                 badgeLabel.setVisible(false);
                 countBadge.setVisible(false);
             }

@@ -6,7 +6,7 @@ import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.PrivilegeButton;
 import com.norvaza.oms.gui.pricingupdate.PricingUpdateNotificationToolbarButtonPanel;
 import com.norvaza.scheduling.common.EventInformation;
@@ -193,7 +193,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         // This is called only when controller.getUser() is non-null. schedulingPanel is hidden
         // rather than schedulingButton because the button lives inside that panel. Ids 2 and 12
         // match those given to ordersButton and schedulingButton in the constructor.
-        User user = controller.getUser();
+        User user = controller.getCurrentUser();
         ordersButton.setVisible(user.hasPrivilege(2L));
         schedulingPanel.setVisible(user.hasPrivilege(12L));
     }
@@ -253,7 +253,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
     }
 
 	public void applyTheme(boolean dark) {
-		this.setBackground(dark ? GuiFonts.darkGray58 : GuiFonts.panelBlue);
+		this.setBackground(dark ? GuiConstants.darkGray58 : GuiConstants.panelBlue);
 
 		((PrivilegedToolbarButton)logOffButton).applyTheme(dark);
 		((PrivilegedToolbarButton)saleButton).applyTheme(dark);
@@ -374,7 +374,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         
         smsButton.setBackground(new Color(217, 223, 235));
         smsButton.setIcon(OMSClient.loadIcon("SMS_MESSAGING_TOOLBAR_ICON"));
-        smsButton.setBackground(GuiFonts.darkGray58);
+        smsButton.setBackground(GuiConstants.darkGray58);
         smsButton.setText(bundle.getString("SMS_MESSAGING_PANEL_TITLE"));
         smsButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         smsButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
@@ -382,13 +382,13 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         
         formsRequestButton.setBackground(new Color(217, 223, 235));
         formsRequestButton.setIcon(OMSClient.loadIcon("FORMS_REQUEST_ATTACHMENT_ICON"));
-        formsRequestButton.setBackground(GuiFonts.darkGray58);
+        formsRequestButton.setBackground(GuiConstants.darkGray58);
         formsRequestButton.setText(bundle.getString("FORMS_REQUEST_PANEL_TITLE"));
         formsRequestButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         formsRequestButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         formsRequestButton.addActionListener(new ToolbarFormsRequestActionListener(this));
         
-        this.setBackground(GuiFonts.darkGray58);
+        this.setBackground(GuiConstants.darkGray58);
 
         // The GridBagLayout must be set before the first add below, or the constraints would go to
         // the panel's default layout.
@@ -633,13 +633,13 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
     	// This differs from onClientClick only in the third openClient argument.
     	TargetedClientInformation target = controller.getTargetedClient();
     	ClientID id = new ClientID(target.getBranchId(), target.getId());
-    	controller.openClient(id, null, true, false, null, true, null);
+    	controller.showClientOrderForInsurer(id, null, true, false, null, true, null);
     }
     
     private void onClientClick(java.awt.event.ActionEvent evt) {
     	TargetedClientInformation target = controller.getTargetedClient();
     	ClientID id = new ClientID(target.getBranchId(), target.getId());
-    	controller.openClient(id, null, false, false, null, true, null);
+    	controller.showClientOrderForInsurer(id, null, false, false, null, true, null);
     }
     
     final void onSaleClick(java.awt.event.ActionEvent evt) {
@@ -745,7 +745,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
 		} else if (evt.getPropertyName().equals("loggedOnUser")) {
 			// A null user means no one is logged on. Only the reports tooltip is reset; other
 			// buttons keep their state.
-			if(controller.getUser() != null){
+			if(controller.getCurrentUser() != null){
                 updatePrivilegeVisibility();
 			} else {
 				reportsButton.setToolTipText(null);

@@ -50,7 +50,7 @@ public class MarketingAutomationNotificationToolbarButtonPanel extends Notificat
             updateCounts(session.getMarketingCampaignDtoList());
         } else if (event.getPropertyName().equals("loggedOnUser")) {
             // User logged off -> disable.
-            if (session.getUser() == null) {
+            if (session.getCurrentUser() == null) {
                 // On log off both badges are hidden. emailBadge may not exist yet, because it is
                 // created on the first positive email count.
                 badgeLabel.setVisible(false);

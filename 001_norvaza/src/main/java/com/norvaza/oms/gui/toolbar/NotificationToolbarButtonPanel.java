@@ -41,7 +41,7 @@ public abstract class NotificationToolbarButtonPanel extends ResultPanel impleme
         initComponents();
         // Every session property event arrives here. Subclasses filter on the property name in
         // propertyChange.
-        this.session.addPropertyChangeListener(this);
+        this.session.addPropertyListener(this);
         // Must come after initComponents, which creates badgeLabel.
         badgeLabel.addMouseListener(new NotificationToolbarMouseListener(this));
     }

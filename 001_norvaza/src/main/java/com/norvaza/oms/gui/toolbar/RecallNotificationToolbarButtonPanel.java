@@ -67,7 +67,7 @@ public class RecallNotificationToolbarButtonPanel extends NotificationToolbarBut
 
         // Requires a logged on user. Without privilege 12L no location is looked up, and the
         // tooltip says all locations.
-        SchedulingLocation selectedLocation = session.getUser().hasPrivilege(12L)
+        SchedulingLocation selectedLocation = session.getCurrentUser().hasPrivilege(12L)
                 ? SchedulingMainPanel.getSelectedLocation() : null;
 
         // Check if the notification banner is location-based or not.
@@ -128,12 +128,12 @@ public class RecallNotificationToolbarButtonPanel extends NotificationToolbarBut
             updateTasks(session.getClientTaskInformationDtoList());
         } else if (event.getPropertyName().equals("loggedOnUser")) {
             // Show the badges only while a user is logged on.
-            badgeLabel.setVisible(session.getUser() != null);
+            badgeLabel.setVisible(session.getCurrentUser() != null);
             // Both badges are shown on log on. The updates below then set visibility from the
             // counts.
-            tasksBadge.setVisible(session.getUser() != null);
+            tasksBadge.setVisible(session.getCurrentUser() != null);
 
-            if (session.getUser() != null) {
+            if (session.getCurrentUser() != null) {
                 updateRecalls(session.getClientRecallInformationDtoList());
                 updateTasks(session.getClientTaskInformationDtoList());
             }

@@ -63,7 +63,7 @@ public class SchedulingNotificationToolbarButtonPanel extends NotificationToolba
 
             // Without privilege 12, or with location id 0, the tooltip wording falls back to all
             // locations.
-            SchedulingLocation selectedLocation = session.getUser().hasPrivilege(12L) ? SchedulingMainPanel.getSelectedLocation() : null;
+            SchedulingLocation selectedLocation = session.getCurrentUser().hasPrivilege(12L) ? SchedulingMainPanel.getSelectedLocation() : null;
             boolean showLocationFilter = OMSClient.isLocationToolbarBadges() && selectedLocation != null && selectedLocation.getLocationId() != 0;
 
             // Must run before the counting loop, so unverified bookings it removes are left out of
@@ -172,7 +172,7 @@ public class SchedulingNotificationToolbarButtonPanel extends NotificationToolba
         if (evt.getPropertyName().equals("eventToolbarNotification")) {
             updateNotifications(session.getEventInformationList());
 
-        } else if (evt.getPropertyName().equals("loggedOnUser") && session.getUser() == null) {
+        } else if (evt.getPropertyName().equals("loggedOnUser") && session.getCurrentUser() == null) {
             // On logout both panels close and both badges hide.
             controller.collapseEventPanel();
             controller.collapseAppointmentPanel();

@@ -98,10 +98,10 @@ public class SmsMessagingNotificationToolbarButtonPanel extends NotificationTool
 
             // Without privilege 118 no request is made and the badges keep their last counts.
             // Results arrive through handleSuccess, since this panel is the callback.
-            if (session.getUser() != null && session.getUser().hasPrivilege(118L)) {
+            if (session.getCurrentUser() != null && session.getCurrentUser().hasPrivilege(118L)) {
                 session.requestSmsToolbarNotifications(this);
             }
-        } else if (evt.getPropertyName().equals("loggedOnUser") && session.getUser() == null) {
+        } else if (evt.getPropertyName().equals("loggedOnUser") && session.getCurrentUser() == null) {
             badgeLabel.setVisible(false);
             badge.setVisible(false);
         }

@@ -1010,7 +1010,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
      * Saves the given document. Sends an HL7 message for it first when HL7 integration is enabled
      */
     @Override
-    public void saveDocumentContent(final GenericDocument genericDocument, final byte[] pdfContent, final int pageToDisplay, boolean hasMultiplePages, final boolean refreshTaskStatuses, final boolean showDownloadConfirmationDialog, final ResultCallback saveDocumentFinisher) {
+    public void storeDocumentContent(final GenericDocument genericDocument, final byte[] pdfContent, final int pageToDisplay, boolean hasMultiplePages, final boolean refreshTaskStatuses, final boolean showDownloadConfirmationDialog, final ResultCallback saveDocumentFinisher) {
         Map hl7Configs = globalSettings.getHL7ConfigMap();
         // Sending is tied to the showDownloadConfirmationDialog flag, and super is always called
         // with false for that flag. When HL7 is enabled and the flag is set, genericDocument must
@@ -1021,7 +1021,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
             sendHl7Document(hl7Configs, false, pdfContent, patDoc, null, patDoc.getTitle(), patDoc.getDescription(), patDoc.getDocumentCategoryId(),
                     new ClientID((int) currentUser.getBranchId(), patDoc.getClientId()), patDoc.getWorkflowStatusId()!=null ? patDoc.getWorkflowStatusId() : 0, patDoc.getRepositoryID(), true);
         }
-        super.saveDocumentContent(genericDocument, pdfContent, pageToDisplay, hasMultiplePages, refreshTaskStatuses, false, saveDocumentFinisher);
+        super.storeDocumentContent(genericDocument, pdfContent, pageToDisplay, hasMultiplePages, refreshTaskStatuses, false, saveDocumentFinisher);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultCallback;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.norvaza.oms.reporting.jasper.custom.us.export.HCFAUploader;
@@ -95,7 +95,7 @@ class SubmitClaimTask extends BackgroundTask {
                     // Only insurers in the prompt list are asked. For the others isBillingProvider
                     // stays null and is stored as null.
                     String isBillingProviderInfo = controller.labels.getString("BILLING_PROVIDER_ON_CLAIM_MESSAGE");
-                    HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, isBillingProviderInfo, null, 5, GuiFonts.zeroCompoundBorder, GuiFonts.panelBackground);
+                    HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, isBillingProviderInfo, null, 5, GuiConstants.zeroCompoundBorder, GuiConstants.panelBackground);
                     isBillingProvider = GUIUtil.showOMSOptionDialog(GUIUtil.getOMSParentFrame(), bannerPanel, controller.labels.getString("SUBMIT_CLAIM_DIALOG_TITLE"),
                             JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, GUIController.billingProviderOptions, null, null);
                 }

@@ -1,17 +1,109 @@
 package com.norvaza.reporting.pdf.util;
 
-import java.io.Serializable;
+import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.ResourceBundle;
+import javax.swing.ImageIcon;
+import org.faceless.pdf2.Form;
+import org.faceless.pdf2.PDF;
 
 /**
- * A pdfutil, as held by the client and exchanged with the OMS server.
+ * Helpers for the editable PDF documents (forms): what a document's form holds, and rendering a
+ * filled form to bytes.
  */
-public class PDFUtil implements Serializable {
+public final class PDFUtil {
 
-    private static final long serialVersionUID = 1L;
+    private PDFUtil() {
+    }
 
-    public static Object generateFieldValues(Map arg0, Map arg1) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return true when the document has form fields the user can fill
+     */
+    public static boolean containsEditableForm(PDF pdf) {
+        return pdf != null && pdf.getForm() != null && !pdf.getForm().getElements().isEmpty();
+    }
+
+    /**
+     * @return true when the form has an electronic signature field
+     */
+    public static boolean hasESignature(PDF pdf) {
+        return hasFieldNamed(pdf, "signature");
+    }
+
+    /**
+     * @return true when the form has a field filled from text snippets, so the snippet panel is
+     *         shown beside it
+     */
+    public static boolean showTextSnippetPanel(PDF pdf) {
+        return hasFieldNamed(pdf, "snippet");
+    }
+
+    private static boolean hasFieldNamed(PDF pdf, String part) {
+        if (pdf == null || pdf.getForm() == null) {
+            return false;
+        }
+        for (String name : pdf.getForm().getElements().keySet()) {
+            if (name != null && name.toLowerCase().contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Writes the document, with the values entered in its form, to the stream.
+     *
+     * @param flatten true to make the entered values part of the pages (the form can no longer
+     *        be edited), e.g. before the document is archived
+     * @param autoArchiveCategoryId the category documents are archived to automatically, or null
+     * @return true when the document had an editable form
+     */
+    public static boolean renderEditablePDF(PDF pdf, ByteArrayOutputStream os, Frame parent, ImageIcon icon,
+            ResourceBundle labels, boolean flatten, Integer autoArchiveCategoryId) throws IOException {
+        boolean editable = containsEditableForm(pdf);
+        if (pdf == null) {
+            return false;
+        }
+        if (flatten && editable) {
+            pdf.getForm().flatten();
+        }
+        pdf.render(os);
+        return editable;
+    }
+
+    /**
+     * @return a copy of the document whose form values are part of the pages, for printing
+     */
+    public static PDF renderFormOnly(PDF pdf) {
+        if (pdf == null) {
+            return null;
+        }
+        PDF copy = new PDF(pdf);
+        Form form = copy.getForm();
+        if (form != null) {
+            form.flatten();
+        }
+        return copy;
+    }
+
+    /**
+     * @param fieldMapping the source element of each field, by field name
+     * @param elements the values of the elements, by element name
+     * @return the value of each mapped field, by field name
+     */
+    public static Map generateFieldValues(Map fieldMapping, Map elements) {
+        Map<Object, Object> values = new HashMap<Object, Object>();
+        if (fieldMapping != null && elements != null) {
+            for (Object o : fieldMapping.entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                if (elements.containsKey(e.getValue())) {
+                    values.put(e.getKey(), elements.get(e.getValue()));
+                }
+            }
+        }
+        return values;
     }
 }

@@ -1,11 +1,8 @@
 package com.norvaza.scheduling.common.exception;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class DoubleBookingAvailabilityException implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class DoubleBookingAvailabilityException extends Exception {
 
 	private List existingAvailabilities;
 

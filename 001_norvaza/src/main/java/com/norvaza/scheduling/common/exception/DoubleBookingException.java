@@ -1,11 +1,8 @@
 package com.norvaza.scheduling.common.exception;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class DoubleBookingException implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class DoubleBookingException extends Exception {
 
 	private List existingEvents;
 

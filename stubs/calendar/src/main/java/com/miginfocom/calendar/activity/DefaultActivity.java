@@ -27,7 +27,7 @@ public class DefaultActivity implements Activity
   private final Map<PropertyKey, Object> properties = new LinkedHashMap<>();
   private final Map<Object, Object> cache = new HashMap<>();
   private final Map<Object, Object> persistentCache = new HashMap<>();
-  private final transient List<ActivityDepository> holders = new ArrayList<>();
+  private final List<ActivityDepository> holders = new ArrayList<>();
 
   public DefaultActivity(ImmutableDateRange baseDateRange, Object id)
   {
@@ -179,7 +179,7 @@ public class DefaultActivity implements Activity
 
   public void removeProperty(PropertyKey key)
   {
-    if(properties.remove(key) != null || properties.containsKey(key))
+    if(properties.remove(key) != null)
     {
       changed(key.toString());
     }

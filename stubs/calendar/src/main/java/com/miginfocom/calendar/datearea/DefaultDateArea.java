@@ -80,6 +80,7 @@ public class DefaultDateArea extends JComponent implements DateGridContainer, Sc
   private int cellTypeCount = 30;
   private float[] cellSizes;
   private int preferredCellSize = 20;
+  private int preferredWrapSize = 60;
   private Paint gridLinePaintEven;
   private Paint gridLinePaintOdd;
   private ActivityLayout[] activityLayouts = {
@@ -220,6 +221,15 @@ public class DefaultDateArea extends JComponent implements DateGridContainer, Sc
     relayout();
   }
 
+  /**
+   * @param size preferred size in pixels of a wrap (e.g. a day column) across the primary dimension.
+   */
+  public void setPreferredWrapSize(int size)
+  {
+    this.preferredWrapSize = size;
+    relayout();
+  }
+
   public void setGridLinePaints(Paint even, Paint odd)
   {
     this.gridLinePaintEven = even;
@@ -353,7 +363,7 @@ public class DefaultDateArea extends JComponent implements DateGridContainer, Sc
     {
       primary += cellSizes != null ? (int) cellSizes[Math.min(k, cellSizes.length - 1)] : preferredCellSize;
     }
-    int secondary = g.getWrapCount() * (rowFilters != null ? rowFilters.length : 1) * 60;
+    int secondary = g.getWrapCount() * (rowFilters != null ? rowFilters.length : 1) * preferredWrapSize;
     Insets in = getInsets();
     return primaryDimension == 0 ? new Dimension(primary + in.left + in.right, secondary + in.top + in.bottom)
       : new Dimension(secondary + in.left + in.right, primary + in.top + in.bottom);
@@ -761,18 +771,6 @@ public class DefaultDateArea extends JComponent implements DateGridContainer, Sc
     return "dragPressed";
   }
 
-  private long snap(long millis, DateGrid dg, Point p)
-  {
-    int[] cell = dg.getCellAt(p);
-    if(cell == null)
-    {
-      return millis;
-    }
-    long a = dg.getCellStart(cell[0], cell[2]);
-    long b = dg.getCellStart(cell[0], cell[2] + 1);
-    return millis - a < b - millis ? a : b;
-  }
-
   private final class MouseHandler extends MouseAdapter
   {
     @Override
@@ -829,16 +827,16 @@ public class DefaultDateArea extends JComponent implements DateGridContainer, Sc
       long en = base.getEndMillis(true);
       if("resizeStartPressed".equals(pressCommand))
       {
-        s = Math.min(snap(to, dg, e.getPoint()), en);
+        s = Math.min(dg.snapToCell(to), en);
       }
       else if("resizeEndPressed".equals(pressCommand))
       {
-        en = Math.max(snap(to, dg, e.getPoint()), s);
+        en = Math.max(dg.snapToCell(to), s);
       }
       else
       {
         long length = en - s;
-        s = snap(s + (to - from), dg, e.getPoint());
+        s = dg.snapToCell(s + (to - from));
         en = s + length;
       }
       DateRange next = new DateRange(new ImmutableDateRange(s, en, true, base.getTimeZone(), null));

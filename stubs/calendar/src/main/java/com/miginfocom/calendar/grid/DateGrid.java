@@ -430,6 +430,39 @@ public class DateGrid
   }
 
   /**
+   * @return the cell boundary nearest to an instant, within the wrap that holds it.
+   */
+  public long snapToCell(long millis)
+  {
+    int w = wrapOf(millis);
+    long[] cells = cellStarts[w];
+    int k = cellOf(w, Math.max(cells[0], Math.min(cells[cells.length - 1], millis)));
+    return millis - cells[k] < cells[k + 1] - millis ? cells[k] : cells[k + 1];
+  }
+
+  /**
+   * @return the range widened to the boundaries of the cells it touches.
+   */
+  public ImmutableDateRange getCellAlignedRange(DateRangeI dateRange)
+  {
+    long s = Math.max(dateRange.getStartMillis(), range.getStartMillis());
+    long e = Math.min(Math.max(dateRange.getEndMillis(false), s), range.getEndMillis(false));
+    int w1 = wrapOf(s);
+    int w2 = wrapOf(e);
+    long start = cellStarts[w1][cellOf(w1, s)];
+    long end = cellStarts[w2][cellOf(w2, e) + 1];
+    return new ImmutableDateRange(start, Math.max(start, end), true, timeZone, null);
+  }
+
+  /**
+   * @return true if a cell covers a whole day or more (e.g. a month grid).
+   */
+  public boolean isDayCells()
+  {
+    return cellStarts[0].length > 1 && cellStarts[0][1] - cellStarts[0][0] >= 23L * 3600000L;
+  }
+
+  /**
    * @return the instant at a point, or -1 outside the grid.
    */
   public long getMillisAt(Point p)

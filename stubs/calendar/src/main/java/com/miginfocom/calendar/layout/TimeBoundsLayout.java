@@ -3,6 +3,7 @@ package com.miginfocom.calendar.layout;
 
 import com.miginfocom.calendar.activity.Activity;
 import com.miginfocom.calendar.grid.DateGrid;
+import com.miginfocom.util.dates.DateRangeI;
 import com.miginfocom.util.gfx.geometry.numbers.AtRefRangeNumber;
 
 import java.awt.Rectangle;
@@ -16,10 +17,13 @@ import java.util.Map;
 /**
  * Places each activity from its start to its end along the primary dimension. Across it,
  * activities whose times overlap in a wrap share the space side by side in lanes, between the
- * start and end insets and with a gap between lanes.
+ * start and end insets and with a gap between lanes. In a grid of day cells (a month) an activity
+ * covers its whole days, and lanes are bars of at most BAR pixels.
  */
 public class TimeBoundsLayout implements ActivityLayout
 {
+  private static final int BAR = 16;
+
   private final AtRefRangeNumber minSize;
   private final AtRefRangeNumber secondaryStart;
   private final AtRefRangeNumber secondaryEnd;
@@ -54,6 +58,7 @@ public class TimeBoundsLayout implements ActivityLayout
     Map<Activity, Rectangle[]> result = new LinkedHashMap<>();
     boolean horizontal = grid.getPrimaryDimension() == 0;
     int min = minSize != null ? minSize.getIntValue(0, 0) : 0;
+    boolean dayCells = grid.isDayCells();
     // Per wrap, overlapping activities form a cluster; each gets the first lane free at its start.
     for(int w = 0; w < grid.getWrapCount(); w++)
     {
@@ -66,8 +71,9 @@ public class TimeBoundsLayout implements ActivityLayout
       long we = grid.getCellStart(w, grid.getCellCount());
       for(Activity a : sorted)
       {
-        long s = Math.max(ws, a.getBaseDateRange().getStartMillis());
-        long e = Math.min(we, Math.max(a.getBaseDateRange().getEndMillis(true), s + 1));
+        DateRangeI r = dayCells ? grid.getCellAlignedRange(a.getBaseDateRange()) : a.getBaseDateRange();
+        long s = Math.max(ws, r.getStartMillis());
+        long e = Math.min(we, Math.max(r.getEndMillis(true), s + 1));
         if(grid.getBoundsForDateRangeInWrap(a.getBaseDateRange(), w, subRow) == null)
         {
           continue;
@@ -105,12 +111,13 @@ public class TimeBoundsLayout implements ActivityLayout
         }
         for(Activity a : c)
         {
-          Rectangle wrapRect = grid.getBoundsForDateRangeInWrap(a.getBaseDateRange(), w, subRow);
+          Rectangle wrapRect = grid.getBoundsForDateRangeInWrap(
+            dayCells ? grid.getCellAlignedRange(a.getBaseDateRange()) : a.getBaseDateRange(), w, subRow);
           if(wrapRect == null)
           {
             continue;
           }
-          Rectangle r = place(wrapRect, lanes.get(a), laneCount, horizontal, min);
+          Rectangle r = place(wrapRect, lanes.get(a), laneCount, horizontal, min, dayCells);
           Rectangle[] old = result.get(a);
           Rectangle[] now = old == null ? new Rectangle[] {r} : java.util.Arrays.copyOf(old, old.length + 1);
           now[now.length - 1] = r;
@@ -121,13 +128,18 @@ public class TimeBoundsLayout implements ActivityLayout
     return result;
   }
 
-  private Rectangle place(Rectangle wrapRect, int lane, int laneCount, boolean horizontal, int min)
+  private Rectangle place(Rectangle wrapRect, int lane, int laneCount, boolean horizontal, int min, boolean bars)
   {
     int s0 = horizontal ? wrapRect.y : wrapRect.x;
     int s1 = s0 + (horizontal ? wrapRect.height : wrapRect.width);
     int a = secondaryStart != null ? secondaryStart.getIntValue(s0, s1) : s0;
     int b = secondaryEnd != null ? secondaryEnd.getIntValue(s0, s1) : s1;
     float laneSize = (b - a - gap * (laneCount - 1)) / (float) laneCount;
+    if(bars)
+    {
+      a += BAR;
+      laneSize = Math.min(BAR, (b - a - gap * (laneCount - 1)) / (float) laneCount);
+    }
     int from = Math.round(a + lane * (laneSize + gap));
     int to = Math.round(a + lane * (laneSize + gap) + laneSize);
     if(horizontal)

@@ -66,11 +66,11 @@ public class DateSpinnerGroup
   }
 
   /**
-   * @return a copy of the group's date.
+   * @return the group's date.
    */
-  public Calendar getDate()
+  public Date getDate()
   {
-    return (Calendar) date.clone();
+    return date.getTime();
   }
 
   /**

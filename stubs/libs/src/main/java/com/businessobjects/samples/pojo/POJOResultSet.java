@@ -30,4 +30,12 @@ public class POJOResultSet {
     public int rowCount() {
         return rows.size();
     }
+
+    /**
+     * @return the row count and bean class, e.g. "3 Client rows"
+     */
+    @Override
+    public String toString() {
+        return rows.size() + " " + rowClass.getSimpleName() + " rows";
+    }
 }

@@ -33,6 +33,18 @@ public class DatabaseController {
         tables.put(tableName, data);
     }
 
+    /** The bound tables, e.g. "Client: 3 Client rows, Province: 13 Province rows". */
+    String describeTables() {
+        StringBuilder description = new StringBuilder();
+        for (Map.Entry<String, POJOResultSet> table : tables.entrySet()) {
+            if (description.length() > 0) {
+                description.append(", ");
+            }
+            description.append(table.getKey()).append(": ").append(table.getValue());
+        }
+        return description.toString();
+    }
+
     void clear() {
         tables.clear();
     }

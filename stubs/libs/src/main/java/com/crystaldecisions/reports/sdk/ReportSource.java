@@ -14,10 +14,14 @@ public class ReportSource {
     }
 
     /**
-     * @return the template path of the report, or "no report" when none is open
+     * @return the template path of the report and its bound tables, or "no report" when none is open
      */
     @Override
     public String toString() {
-        return document.getTemplatePath() != null ? document.getTemplatePath() : "no report";
+        if (document.getTemplatePath() == null) {
+            return "no report";
+        }
+        String tables = document.getDatabaseController().describeTables();
+        return document.getTemplatePath() + (tables.isEmpty() ? "" : " (" + tables + ")");
     }
 }

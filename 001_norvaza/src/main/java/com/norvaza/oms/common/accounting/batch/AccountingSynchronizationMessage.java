@@ -31,4 +31,14 @@ public class AccountingSynchronizationMessage extends GenericAccountingSynchroni
     {
         this.responseMessage = responseMessage;
     }
+
+    public GenericResponseMessage getResponseMessage()
+    {
+        return responseMessage;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
 }

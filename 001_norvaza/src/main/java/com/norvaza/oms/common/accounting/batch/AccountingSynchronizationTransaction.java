@@ -13,7 +13,7 @@ public class AccountingSynchronizationTransaction extends GenericAccountingSynch
     private long clientId;
     private long displayAppliedToId;
     private long displayTransactionId;
-    private long messageTypeId;
+    private int messageTypeId;
     private String reference;
     private long transactionId;
 
@@ -52,7 +52,7 @@ public class AccountingSynchronizationTransaction extends GenericAccountingSynch
         return displayTransactionId;
     }
 
-    public long getMessageTypeId()
+    public int getMessageTypeId()
     {
         return messageTypeId;
     }

@@ -1,8 +1,19 @@
 package com.norvaza.oms.common.accounting.batch;
 
-import java.io.Serializable;
+import java.util.Comparator;
 
-public class GenericAccountingSynchronizationItemDateComparator implements Serializable
+/**
+ * Orders synchronization items by the time they were last modified; items without a time come
+ * first.
+ */
+public class GenericAccountingSynchronizationItemDateComparator implements Comparator<GenericAccountingSynchronizationItem>
 {
-    private static final long serialVersionUID = 1L;
+    public int compare(GenericAccountingSynchronizationItem first, GenericAccountingSynchronizationItem second)
+    {
+        if (first.getModifiedTime() == null || second.getModifiedTime() == null)
+        {
+            return first.getModifiedTime() == null ? (second.getModifiedTime() == null ? 0 : -1) : 1;
+        }
+        return first.getModifiedTime().compareTo(second.getModifiedTime());
+    }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A correspondence body, as held by the client and exchanged with the OMS server.
  */
-public class CorrespondenceBody implements Serializable {
+public class CorrespondenceBody implements Comparable<CorrespondenceBody>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,5 +18,15 @@ public class CorrespondenceBody implements Serializable {
 
     public boolean isToThirdParty() {
         return toThirdParty;
+    }
+
+    /** Orders by body text, ignoring case. */
+    public int compareTo(CorrespondenceBody other) {
+        String a = getBodyText();
+        String b = other.getBodyText();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

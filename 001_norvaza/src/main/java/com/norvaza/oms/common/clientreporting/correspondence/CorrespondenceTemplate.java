@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A correspondence template, as held by the client and exchanged with the OMS server.
  */
-public class CorrespondenceTemplate implements Serializable {
+public class CorrespondenceTemplate implements Comparable<CorrespondenceTemplate>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -43,5 +43,15 @@ public class CorrespondenceTemplate implements Serializable {
 
     public boolean isToThirdParty() {
         return toThirdParty;
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(CorrespondenceTemplate other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -9,12 +9,20 @@ public class DeliveryNoteDocument implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long repositoryID;
+    private String repositoryID;
     private String description;
     private long documentCategoryId;
     private String title;
 
-    public long getRepositoryID() {
+    /** Creates an empty document (filled in by the server mapping). */
+    public DeliveryNoteDocument() {
+    }
+
+    public DeliveryNoteDocument(String arg0, Object arg1, String arg2, long arg3, byte[] arg4, long arg5, long arg6) {
+        // MORDER-CTOR
+    }
+
+    public String getRepositoryID() {
         return repositoryID;
     }
 

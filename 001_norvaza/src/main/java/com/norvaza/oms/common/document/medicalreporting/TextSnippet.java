@@ -1,11 +1,11 @@
 package com.norvaza.oms.common.document.medicalreporting;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A text snippet, as held by the client and exchanged with the OMS server.
  */
-public class TextSnippet implements Serializable {
+public class TextSnippet extends GenericListItem implements Comparable<TextSnippet> {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,11 +13,8 @@ public class TextSnippet implements Serializable {
 
     private String autoText;
     private long categoryId;
-    private String description;
-    private long itemId;
     private String key;
     private Long userId;
-    private boolean active;
 
     public String getAutoText() {
         return autoText;
@@ -25,14 +22,6 @@ public class TextSnippet implements Serializable {
 
     public long getCategoryId() {
         return categoryId;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
     }
 
     public String getKey() {
@@ -43,24 +32,8 @@ public class TextSnippet implements Serializable {
         return userId;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public void setAutoText(String autoText) {
         this.autoText = autoText;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
     }
 
     public void setKey(String key) {
@@ -69,5 +42,15 @@ public class TextSnippet implements Serializable {
 
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(TextSnippet other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -1,30 +1,20 @@
 package com.norvaza.oms.common.document.medicalreporting;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 import java.util.List;
 
 /**
  * A text snippet category, as held by the client and exchanged with the OMS server.
  */
-public class TextSnippetCategory implements Serializable {
+public class TextSnippetCategory extends GenericListItem implements Comparable<TextSnippetCategory> {
 
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private long itemId;
     private String key;
     private List<TextSnippet> textSnippets;
     private Long userId;
-    private boolean active;
     private boolean interactiveSmsCategory;
-
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
-    }
+    private long branchId;
 
     public String getKey() {
         return key;
@@ -38,28 +28,16 @@ public class TextSnippetCategory implements Serializable {
         return userId;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     public boolean isInteractiveSmsCategory() {
         return interactiveSmsCategory;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
+    public void setBranchId(long branchId) {
+        this.branchId = branchId;
     }
 
     public void setInteractiveSmsCategory(boolean interactiveSmsCategory) {
         this.interactiveSmsCategory = interactiveSmsCategory;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
     }
 
     public void setTextSnippets(List<TextSnippet> textSnippets) {
@@ -68,5 +46,15 @@ public class TextSnippetCategory implements Serializable {
 
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    /** Orders by description, ignoring case. */
+    public int compareTo(TextSnippetCategory other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -5,12 +5,11 @@ import com.norvaza.oms.common.document.GenericDocument;
 /**
  * A merge template, as held by the client and exchanged with the OMS server.
  */
-public class MergeTemplate extends GenericDocument {
+public class MergeTemplate extends GenericDocument implements Comparable<MergeTemplate> {
 
     private static final long serialVersionUID = 1L;
 
-    private long addedByUserId;
-    private Long archiveCategoryId;
+    private long archiveCategoryId;
     private String description;
     private String manufacturers;
     private long templateTypeId;
@@ -24,8 +23,6 @@ public class MergeTemplate extends GenericDocument {
     private boolean processingRequired;
     private boolean sharedTemplate;
     private boolean showInAudiologyTab;
-    private String repositoryID;
-    private String title;
 
     /** Creates an empty template (filled in by the server mapping). */
     public MergeTemplate() {
@@ -35,15 +32,7 @@ public class MergeTemplate extends GenericDocument {
         // MORDER-CTOR
     }
 
-    public void deleteMetadataField(String arg0) {
-        // MORDER-TODO
-    }
-
-    public long getAddedByUserId() {
-        return addedByUserId;
-    }
-
-    public Long getArchiveCategoryId() {
+    public long getArchiveCategoryId() {
         return archiveCategoryId;
     }
 
@@ -103,6 +92,10 @@ public class MergeTemplate extends GenericDocument {
         this.active = active;
     }
 
+    public void setArchiveCategoryId(long archiveCategoryId) {
+        this.archiveCategoryId = archiveCategoryId;
+    }
+
     public void setAutoArchive(boolean autoArchive) {
         this.autoArchive = autoArchive;
     }
@@ -127,10 +120,6 @@ public class MergeTemplate extends GenericDocument {
         this.processingRequired = processingRequired;
     }
 
-    public void setRepositoryID(String repositoryID) {
-        this.repositoryID = repositoryID;
-    }
-
     public void setShowInAudiologyTab(boolean showInAudiologyTab) {
         this.showInAudiologyTab = showInAudiologyTab;
     }
@@ -139,7 +128,13 @@ public class MergeTemplate extends GenericDocument {
         this.templateTypeId = templateTypeId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    /** Orders by description, ignoring case. */
+    public int compareTo(MergeTemplate other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -1,10 +1,7 @@
 package com.norvaza.oms.common.exception.luc;
 
-import java.io.Serializable;
 
-public class ReconciliationInvalidException implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class ReconciliationInvalidException extends Exception {
 
 	private Object dsr;
 

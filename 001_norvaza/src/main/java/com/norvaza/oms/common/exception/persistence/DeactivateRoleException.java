@@ -1,11 +1,8 @@
 package com.norvaza.oms.common.exception.persistence;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class DeactivateRoleException implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class DeactivateRoleException extends Exception {
 
 	private List affectedUsers;
 

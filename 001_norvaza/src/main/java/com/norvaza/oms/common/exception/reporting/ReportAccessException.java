@@ -1,11 +1,8 @@
 package com.norvaza.oms.common.exception.reporting;
 
 import com.norvaza.oms.common.reporting.ReportRequest;
-import java.io.Serializable;
 
-public class ReportAccessException implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class ReportAccessException extends Exception {
 
 	private ReportRequest origRequest;
 	private boolean queryTimedOut;

@@ -1,22 +1,30 @@
 package com.norvaza.oms.common.it.accounting;
 
-import com.norvaza.common.GenericListItem;
+import java.util.ArrayList;
 import java.util.List;
 
+import com.norvaza.common.GenericListItem;
+
+/**
+ * A payment term (Italy): paid at once, or in installments each due a number of days after
+ * delivery, at the end of the month.
+ */
 public class PaymentTerm extends GenericListItem
 {
     private static final long serialVersionUID = 1L;
 
-    private List paymentTermInstallments;
-    private boolean paymentTermImmediate;
+    private List<PaymentTermInstallment> paymentTermInstallments = new ArrayList<PaymentTermInstallment>();
 
-    public List getPaymentTermInstallments()
+    public List<PaymentTermInstallment> getPaymentTermInstallments()
     {
         return paymentTermInstallments;
     }
 
+    /**
+     * @return true when the term has no installments: the order is paid at once
+     */
     public boolean isPaymentTermImmediate()
     {
-        return paymentTermImmediate;
+        return paymentTermInstallments == null || paymentTermInstallments.isEmpty();
     }
 }

@@ -1,6 +1,5 @@
 package com.norvaza.oms.common.it.address;
 
-import java.util.List;
 import com.norvaza.oms.common.address.Trip;
 
 public class Trip_IT extends Trip
@@ -9,9 +8,9 @@ public class Trip_IT extends Trip
 
     private String bankingInformation;
     private String companyCity;
-    private List companyEmailAddress;
+    private String companyEmailAddress;
     private String companyFaxNo;
-    private int companyPostalCode;
+    private String companyPostalCode;
     private String companyProvince;
     private String companyStreetName;
     private String companyStreetNo;
@@ -29,7 +28,7 @@ public class Trip_IT extends Trip
         return companyCity;
     }
 
-    public List getCompanyEmailAddress()
+    public String getCompanyEmailAddress()
     {
         return companyEmailAddress;
     }
@@ -39,7 +38,7 @@ public class Trip_IT extends Trip
         return companyFaxNo;
     }
 
-    public int getCompanyPostalCode()
+    public String getCompanyPostalCode()
     {
         return companyPostalCode;
     }

@@ -25,15 +25,9 @@ public class StockAid_IT extends StockAid
         this.clientPrice = clientPrice;
     }
 
-    private long branchId;
-
     public void setAslClientId(long aslClientId)
     {
         this.aslClientId = aslClientId;
     }
 
-    public void setBranchId(long branchId)
-    {
-        this.branchId = branchId;
-    }
 }

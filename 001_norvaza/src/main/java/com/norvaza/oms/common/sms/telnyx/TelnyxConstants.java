@@ -1,19 +1,27 @@
 package com.norvaza.oms.common.sms.telnyx;
 
-import java.io.Serializable;
-
 /**
- * A telnyx constants, as held by the client and exchanged with the OMS server.
+ * Statuses the SMS number provider reports for a sending number: its provisioning, and the
+ * verification of its 10DLC campaign or toll-free use.
  */
-public class TelnyxConstants implements Serializable {
+public final class TelnyxConstants {
 
-    private static final long serialVersionUID = 1L;
+    public static final String[] PROVISIONING_PENDING_STATUSES = {"pending", "purchase-pending", "port-pending"};
 
-    public static final String PROVISIONING_PENDING_STATUSES = "provisioning_pending_statuses";
-    public static final String PROVISIONING_SUCCESSFUL_STATUSES = "provisioning_successful_statuses";
-    public static final String TEN_DLC_VERIFICATION_FAILED_STATUSES = "ten_dlc_verification_failed_statuses";
-    public static final String TEN_DLC_VERIFICATION_PENDING_STATUSES = "ten_dlc_verification_pending_statuses";
-    public static final String TEN_DLC_VERIFICATION_SUCCESSFUL_STATUSES = "ten_dlc_verification_successful_statuses";
-    public static final String TOLL_FREE_VERIFICATION_PENDING_STATUSES = "toll_free_verification_pending_statuses";
-    public static final String TOLL_FREE_VERIFICATION_SUCCESSFUL_STATUSES = "toll_free_verification_successful_statuses";
+    public static final String[] PROVISIONING_SUCCESSFUL_STATUSES = {"success", "active"};
+
+    public static final String[] TEN_DLC_VERIFICATION_PENDING_STATUSES = {"TCR_PENDING", "TCR_ACCEPTED", "TELNYX_PENDING",
+            "MNO_PENDING"};
+
+    public static final String[] TEN_DLC_VERIFICATION_SUCCESSFUL_STATUSES = {"TELNYX_ACCEPTED", "MNO_ACCEPTED"};
+
+    public static final String[] TEN_DLC_VERIFICATION_FAILED_STATUSES = {"TCR_FAILED", "TELNYX_FAILED", "MNO_REJECTED"};
+
+    public static final String[] TOLL_FREE_VERIFICATION_PENDING_STATUSES = {"In Progress", "Waiting For Vendor",
+            "Waiting For Customer"};
+
+    public static final String[] TOLL_FREE_VERIFICATION_SUCCESSFUL_STATUSES = {"Verified"};
+
+    private TelnyxConstants() {
+    }
 }

@@ -8,4 +8,9 @@ import java.io.Serializable;
 public class TelnyxNumberProvisioningEngine implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    public static Object searchNumbers(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, boolean arg7) {
+        // MORDER-TODO
+        return null;
+    }
 }

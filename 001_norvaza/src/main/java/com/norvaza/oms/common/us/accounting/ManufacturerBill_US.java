@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.us.accounting;
 
+import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.ManufacturerBill;
 
 /**
@@ -9,12 +10,12 @@ public class ManufacturerBill_US extends ManufacturerBill {
 
     private static final long serialVersionUID = 1L;
 
-    private long billId;
     private long taxId;
     private long tripId;
 
-    public long getBillId() {
-        return billId;
+    public Object calculateTotalExpenses(GlobalSettings arg0) {
+        // MORDER-TODO
+        return null;
     }
 
     public long getTaxId() {
@@ -25,7 +26,7 @@ public class ManufacturerBill_US extends ManufacturerBill {
         return tripId;
     }
 
-    public void notifyObservers() {
-        // MORDER-TODO
+    public void setTaxId(long taxId) {
+        this.taxId = taxId;
     }
 }

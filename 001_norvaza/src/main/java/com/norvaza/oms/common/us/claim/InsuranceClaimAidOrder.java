@@ -12,6 +12,14 @@ public class InsuranceClaimAidOrder extends InsuranceClaimItem {
     private String binauralCptCode;
     private BigDecimal binauralPrice;
 
+    public String getBinauralCptCode() {
+        return binauralCptCode;
+    }
+
+    public BigDecimal getBinauralPrice() {
+        return binauralPrice;
+    }
+
     public void setBinauralCptCode(String binauralCptCode) {
         this.binauralCptCode = binauralCptCode;
     }

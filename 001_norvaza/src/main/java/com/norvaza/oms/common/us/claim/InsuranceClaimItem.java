@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A insurance claim item, as held by the client and exchanged with the OMS server.
  */
-public class InsuranceClaimItem implements Serializable {
+public class InsuranceClaimItem implements Comparable<InsuranceClaimItem>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -65,5 +65,15 @@ public class InsuranceClaimItem implements Serializable {
 
     public void setItemModifiers(List<InsuranceClaimItemModifier> itemModifiers) {
         this.itemModifiers = itemModifiers;
+    }
+
+    /** Orders by item description, ignoring case. */
+    public int compareTo(InsuranceClaimItem other) {
+        String a = getItemDescription();
+        String b = other.getItemDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

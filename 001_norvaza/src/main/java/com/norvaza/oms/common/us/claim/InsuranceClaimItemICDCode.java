@@ -5,12 +5,13 @@ import java.io.Serializable;
 /**
  * A insurance claim item icdcode, as held by the client and exchanged with the OMS server.
  */
-public class InsuranceClaimItemICDCode implements Serializable {
+public class InsuranceClaimItemICDCode implements Comparable<InsuranceClaimItemICDCode>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long icdCodeId;
+    private Integer icdCodeId;
     private String pointer;
+    private long entryId;
     private int sortOrder;
 
     /** Creates an empty icdcode (filled in by the server mapping). */
@@ -21,12 +22,16 @@ public class InsuranceClaimItemICDCode implements Serializable {
         // MORDER-CTOR
     }
 
-    public long getIcdCodeId() {
+    public Integer getIcdCodeId() {
         return icdCodeId;
     }
 
     public String getPointer() {
         return pointer;
+    }
+
+    public void setEntryId(long entryId) {
+        this.entryId = entryId;
     }
 
     public void setPointer(String pointer) {
@@ -35,5 +40,15 @@ public class InsuranceClaimItemICDCode implements Serializable {
 
     public void setSortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
+    }
+
+    /** Orders by pointer, ignoring case. */
+    public int compareTo(InsuranceClaimItemICDCode other) {
+        String a = getPointer();
+        String b = other.getPointer();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A insurance claim item modifier, as held by the client and exchanged with the OMS server.
  */
-public class InsuranceClaimItemModifier implements Serializable {
+public class InsuranceClaimItemModifier implements Comparable<InsuranceClaimItemModifier>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -21,5 +21,10 @@ public class InsuranceClaimItemModifier implements Serializable {
 
     public long getModifierId() {
         return modifierId;
+    }
+
+    /** Orders by modifier id. */
+    public int compareTo(InsuranceClaimItemModifier other) {
+        return Long.compare(getModifierId(), other.getModifierId());
     }
 }

@@ -1,19 +1,16 @@
 package com.norvaza.oms.common.us.claim;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
  * A insurance claim status, as held by the client and exchanged with the OMS server.
  */
-public class InsuranceClaimStatus implements Serializable {
+public class InsuranceClaimStatus extends GenericListItem implements Comparable<InsuranceClaimStatus> {
 
     private static final long serialVersionUID = 1L;
 
     private int claimStatusType;
     private String color;
-    private String description;
-    private long itemId;
-    private boolean active;
 
     public int getClaimStatusType() {
         return claimStatusType;
@@ -21,22 +18,6 @@ public class InsuranceClaimStatus implements Serializable {
 
     public String getColor() {
         return color;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public long getItemId() {
-        return itemId;
-    }
-
-    public boolean isActive() {
-        return active;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
     }
 
     public void setClaimStatusType(int claimStatusType) {
@@ -47,11 +28,13 @@ public class InsuranceClaimStatus implements Serializable {
         this.color = color;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setItemId(long itemId) {
-        this.itemId = itemId;
+    /** Orders by description, ignoring case. */
+    public int compareTo(InsuranceClaimStatus other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -171,12 +171,20 @@ public class ClientInsuranceInformation implements Serializable {
         this.entryId = entryId;
     }
 
+    public void setInsuranceCardPhotoAvailable(boolean insuranceCardPhotoAvailable) {
+        this.insuranceCardPhotoAvailable = insuranceCardPhotoAvailable;
+    }
+
     public void setInsuranceCardPhotoBack(byte[] insuranceCardPhotoBack) {
         this.insuranceCardPhotoBack = insuranceCardPhotoBack;
     }
 
     public void setInsuranceCardPhotoFront(byte[] insuranceCardPhotoFront) {
         this.insuranceCardPhotoFront = insuranceCardPhotoFront;
+    }
+
+    public void setInsuranceName(String insuranceName) {
+        this.insuranceName = insuranceName;
     }
 
     public void setInsuredAddress(String insuredAddress) {
@@ -249,6 +257,10 @@ public class ClientInsuranceInformation implements Serializable {
 
     public void setInsuredRelationId(int insuredRelationId) {
         this.insuredRelationId = insuredRelationId;
+    }
+
+    public void setInsuredStateId(long insuredStateId) {
+        this.insuredStateId = insuredStateId;
     }
 
     public void setInsuredTelephoneNumber(String insuredTelephoneNumber) {

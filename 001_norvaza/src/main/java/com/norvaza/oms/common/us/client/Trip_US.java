@@ -1,11 +1,11 @@
 package com.norvaza.oms.common.us.client;
 
-import java.io.Serializable;
+import com.norvaza.oms.common.address.Trip;
 
 /**
  * A trip us, as held by the client and exchanged with the OMS server.
  */
-public class Trip_US implements Serializable {
+public class Trip_US extends Trip {
 
     private static final long serialVersionUID = 1L;
 
@@ -14,10 +14,6 @@ public class Trip_US implements Serializable {
 
     public long getDefaultTaxId() {
         return defaultTaxId;
-    }
-
-    public String getMerchantNumber() {
-        return merchantNumber;
     }
 
     public void setMerchantNumber(String merchantNumber) {

@@ -30,6 +30,10 @@ public class InsurerID_US extends InsurerID {
         return insuranceCardPhotoAvailable;
     }
 
+    public void setInsuranceCardPhotoAvailable(boolean insuranceCardPhotoAvailable) {
+        this.insuranceCardPhotoAvailable = insuranceCardPhotoAvailable;
+    }
+
     public void setInsuranceCardPhotoBack(byte[] insuranceCardPhotoBack) {
         this.insuranceCardPhotoBack = insuranceCardPhotoBack;
     }

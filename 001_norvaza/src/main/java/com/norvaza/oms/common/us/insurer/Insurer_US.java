@@ -20,8 +20,8 @@ public class Insurer_US extends Insurer {
     private boolean requireServiceFacilityAddress;
     private boolean thirdPartyAdministrator;
     private boolean thirdPartyAdministratorThirdPartyPayer;
-    private boolean trackClaims;
     private boolean veteransAffairsThirdPartyPayer;
+    private boolean trackClaims;
 
     public List getIndicatorCode() {
         return indicatorCode;
@@ -61,10 +61,6 @@ public class Insurer_US extends Insurer {
 
     public boolean isThirdPartyAdministratorThirdPartyPayer() {
         return thirdPartyAdministratorThirdPartyPayer;
-    }
-
-    public boolean isTrackClaims() {
-        return trackClaims;
     }
 
     public boolean isVeteransAffairsThirdPartyPayer() {

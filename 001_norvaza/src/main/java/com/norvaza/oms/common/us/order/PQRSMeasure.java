@@ -10,28 +10,48 @@ public class PQRSMeasure implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private long gCodeId;
-    private Object modifierA;
-    private Object modifierB;
-    private Object modifierC;
-    private Object modifierD;
+    private long modifierA;
+    private long modifierB;
+    private long modifierC;
+    private long modifierD;
 
     public long getGCodeId() {
         return gCodeId;
     }
 
-    public Object getModifierA() {
+    public long getModifierA() {
         return modifierA;
     }
 
-    public Object getModifierB() {
+    public long getModifierB() {
         return modifierB;
     }
 
-    public Object getModifierC() {
+    public long getModifierC() {
         return modifierC;
     }
 
-    public Object getModifierD() {
+    public long getModifierD() {
         return modifierD;
+    }
+
+    public void setGCodeId(long gCodeId) {
+        this.gCodeId = gCodeId;
+    }
+
+    public void setModifierA(long modifierA) {
+        this.modifierA = modifierA;
+    }
+
+    public void setModifierB(long modifierB) {
+        this.modifierB = modifierB;
+    }
+
+    public void setModifierC(long modifierC) {
+        this.modifierC = modifierC;
+    }
+
+    public void setModifierD(long modifierD) {
+        this.modifierD = modifierD;
     }
 }

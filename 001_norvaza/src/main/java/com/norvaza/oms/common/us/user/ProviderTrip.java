@@ -12,7 +12,15 @@ public class ProviderTrip implements Serializable {
     private String federalTaxId;
     private long federalTaxIdType;
     private String licenseNumber;
-    private int tripId;
+    private Long tripId;
+
+    /** Creates an empty trip (filled in by the server mapping). */
+    public ProviderTrip() {
+    }
+
+    public ProviderTrip(long arg0, long arg1, long arg2) {
+        // MORDER-CTOR
+    }
 
     public String getFederalTaxId() {
         return federalTaxId;
@@ -26,7 +34,7 @@ public class ProviderTrip implements Serializable {
         return licenseNumber;
     }
 
-    public int getTripId() {
+    public Long getTripId() {
         return tripId;
     }
 
@@ -42,7 +50,7 @@ public class ProviderTrip implements Serializable {
         this.licenseNumber = licenseNumber;
     }
 
-    public void setTripId(int tripId) {
+    public void setTripId(Long tripId) {
         this.tripId = tripId;
     }
 }

@@ -1043,7 +1043,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
                             idString = entityLookupMatcher.group();
 
                             if (idString != null) {
-                                AccountingSynchronizationObjectIdentifier elementIdentifier = syncLookupService.f(
+                                AccountingSynchronizationObjectIdentifier elementIdentifier = syncLookupService.getSyncIdentifier(
                                     idString);
 
                                 // Only add the hint if the element is known
@@ -1087,7 +1087,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
                             idString = entityLookupMatcher.group();
 
                             if (idString != null) {
-                                AccountingSynchronizationObjectIdentifier elementIdentifier = syncLookupService.f(
+                                AccountingSynchronizationObjectIdentifier elementIdentifier = syncLookupService.getSyncIdentifier(
                                     idString);
 
                                 // Only add the hint if the element is known
@@ -1466,7 +1466,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
 
                     if (lookupId != null) {
                         // Make sure this is an existing ID and determine the object's name for display in the hint
-                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.f(
+                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.getSyncIdentifier(
                                 lookupId);
                         if (identifier != null) {
                             String referencedItemName = describeIdentifier(identifier);
@@ -1557,7 +1557,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
                     lookupId = idMatcher.group();
 
                     if (lookupId != null) {
-                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.f(
+                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.getSyncIdentifier(
                                 lookupId);
                         if (identifier != null) {
                             String referencedItemName = describeIdentifier(identifier);
@@ -1632,7 +1632,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
 
                     if (qbId != null) {
                         // Look up the transaction and add it to the hyperlink
-                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.f(
+                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.getSyncIdentifier(
                                 qbId);
                         if (identifier != null) {
                             String referencedItemName = describeIdentifier(identifier);
@@ -1717,7 +1717,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
 
                     if (qbId != null) {
                         // Look up the transaction and add it to the hyperlink
-                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.f(
+                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.getSyncIdentifier(
                                 qbId);
                         if (identifier != null) {
                             String referencedItemName = describeIdentifier(identifier);
@@ -1857,7 +1857,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
 
                     if (qbId != null) {
                         // Look up the transaction and add it to the hyperlink
-                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.f(
+                        AccountingSynchronizationObjectIdentifier identifier = this.syncLookupService.getSyncIdentifier(
                                 qbId);
                         if (identifier != null) {
                             String referencedItemName = describeIdentifier(identifier);

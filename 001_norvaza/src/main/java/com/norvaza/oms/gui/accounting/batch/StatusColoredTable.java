@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.accounting.batch;
 
 import com.norvaza.oms.gui.accounting.batch.quickbooks.AccountingSyncTableModel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OrderGridTable;
 
 import java.awt.Component;
@@ -28,11 +28,11 @@ public class StatusColoredTable extends OrderGridTable {
         int modelRow = convertRowIndexToModel(rowIndex);
         
         if (((AccountingSyncTableModel) getModel()).getItemAt(modelRow).getSynchronizationStatus() == 3) {
-            c.setForeground(GuiFonts.lightGrayD);
+            c.setForeground(GuiConstants.lightGrayD);
         } else {
             // Renderer components are reused across cells, so the color is set in both branches.
             // Otherwise the gray would carry over to rows with other statuses.
-            c.setForeground(GuiFonts.blackB);
+            c.setForeground(GuiConstants.blackB);
         }
         return c;
     }

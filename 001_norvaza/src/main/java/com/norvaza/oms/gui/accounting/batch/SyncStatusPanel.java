@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.accounting.batch;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.navigation.GradientLabel;
 
 import java.awt.Color;
@@ -36,12 +36,12 @@ public class SyncStatusPanel extends JPanel {
     private void buildUi() {
         // The label text is read from processingPanel.getName() once, at construction.
         nameLabel = new JLabel(processingPanel.getName());
-        nameLabel.setFont(GuiFonts.boldMediumFont);
+        nameLabel.setFont(GuiConstants.boldMediumFont);
 
         add(nameLabel, "left, growx");
 
-        countBadge = new GradientLabel(GuiFonts.errorColor, "");
-        countBadge.setFont(GuiFonts.boldFont);
+        countBadge = new GradientLabel(GuiConstants.errorColor, "");
+        countBadge.setFont(GuiConstants.boldFont);
         countBadge.setRoundness(10);
         countBadge.setBorderThickness(0);
         countBadge.setGlow(Color.BLACK, 2);

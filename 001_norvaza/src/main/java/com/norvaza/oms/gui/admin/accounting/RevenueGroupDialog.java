@@ -161,7 +161,7 @@ public class RevenueGroupDialog extends OMSDialog implements ResultCallback, Pro
         newGroup.setDescription( namePanel.getName() );
         newGroup.setInsurerDefault( insurerDefaultBox.isSelected() );
         newGroup.setPatientDefault( patientDefaultBox.isSelected() );
-        service.saveRevenueGroup( newGroup, this );
+        service.showRevenueGroup( newGroup, this );
     }
 
     /**

@@ -42,7 +42,7 @@ public class RevenueGroupListPanel extends GenericListItemEditingPanel implement
         // here.
         deleteButton.setVisible( false );
         // Creating is enabled only for a primary server user.
-        createButton.setEnabled( owner.getUser().isPrimaryServerUser() );
+        createButton.setEnabled( owner.getCurrentUser().isPrimaryServerUser() );
     }
 
     private void initComponents()

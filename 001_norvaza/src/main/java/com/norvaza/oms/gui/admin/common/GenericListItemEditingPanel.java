@@ -5,7 +5,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.DataGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.PrivilegeButton;
 import com.norvaza.oms.gui.common.TableSearchFilter;
 import com.norvaza.oms.gui.MainWindowActions;
@@ -73,7 +73,7 @@ public abstract class GenericListItemEditingPanel
   public GenericListItemEditingPanel(final MainWindowActions owner) {
     this.owner = owner;
     initComponents();
-    activeOnlyCheckBox.setFont(GuiFonts.plainFont);
+    activeOnlyCheckBox.setFont(GuiConstants.plainFont);
     // Load the items into the table
     loadItems();
     // Add sorting and selection listener

@@ -5,7 +5,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.product.Product;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
@@ -118,7 +118,7 @@ public class GenericListItemNamePanel extends OMSEntryPanel {
         add(nameField, gridBagConstraints);
         
         activeCheckBox.setText(labels.getString("LIST_ITEM_ACTIVE_LABEL"));
-        activeCheckBox.setFont(GuiFonts.plainFont);
+        activeCheckBox.setFont(GuiConstants.plainFont);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;

@@ -6,7 +6,7 @@ import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelOption;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
@@ -37,7 +37,7 @@ public class GenericListItemVendorPanel extends OMSEntryPanel {
     public GenericListItemVendorPanel() {
         validProperty = "namePanel";
         initComponents();
-        activeCheckBox.setFont(GuiFonts.plainFont);
+        activeCheckBox.setFont(GuiConstants.plainFont);
         catalogNoField.setRequired(false);
         catalogNoField.getDocument().addDocumentListener(documentListener);
         // Force validation.

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.common.order.RepairType;
 import com.norvaza.oms.common.product.Repair;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
 import java.awt.event.ActionEvent;
@@ -105,7 +105,7 @@ public class RepairSettingsPanel extends OMSEntryPanel
       add(manufacturerCombo, gridBagConstraints);
 
       activeCheckBox.setText(labels.getString("LIST_ITEM_ACTIVE_LABEL"));
-      activeCheckBox.setFont(GuiFonts.plainFont);
+      activeCheckBox.setFont(GuiConstants.plainFont);
       activeCheckBox.addActionListener(new RepairSettingsSecondActionRelay(this));
 
       gridBagConstraints = new java.awt.GridBagConstraints();

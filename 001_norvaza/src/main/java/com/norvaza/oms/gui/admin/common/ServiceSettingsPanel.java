@@ -4,7 +4,7 @@ import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.product.Service;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
@@ -55,8 +55,8 @@ public class ServiceSettingsPanel extends OMSEntryPanel
       validProperty = "namePanel";
       initComponents();
       
-      returnableCheckBox.setFont(GuiFonts.plainFont);
-      insurerSpecificCheckBox.setFont(GuiFonts.plainFont);
+      returnableCheckBox.setFont(GuiConstants.plainFont);
+      insurerSpecificCheckBox.setFont(GuiConstants.plainFont);
       
       // The catalog no. is optional, which matches markEdited always reporting the panel valid.
       catalogNoField.setRequired(false);

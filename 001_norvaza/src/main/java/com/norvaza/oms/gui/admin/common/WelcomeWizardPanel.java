@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.admin.common;
 
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 
@@ -44,7 +44,7 @@ public class WelcomeWizardPanel extends ResultPanel
       add(new HtmlBannerPanel(
             null, welcomeMessage, bannerIcon,
             7, 
-            GuiFonts.titledPaddedBorder, GuiFonts.whiteG), "growx");
+            GuiConstants.titledPaddedBorder, GuiConstants.whiteG), "growx");
    }
 
 }

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.SendingEmail;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ public class SendingEmailComboBox extends JComboBox {
 		// reloadItems is final, so no subclass override runs during construction.
 		reloadItems();
 
-		setFont(GuiFonts.plainFont);
+		setFont(GuiConstants.plainFont);
 		setRenderer(new SendingEmailCellRenderer());
 
 		// A new DefaultComboBoxModel selects its first element. Clearing it means the combo starts

@@ -5,7 +5,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.product.SendingEmailDialog;
 import com.norvaza.oms.gui.admin.scheduling.onlinebooking.OnlineBookingWizardDialog;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 
@@ -56,8 +56,8 @@ public class SendingEmailComboBoxPanel extends OMSEntryPanel {
     private void layoutComponents(String title, String typeLabel) {
 
     	//Top banner, describes panel section.
-        HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, title, OnlineBookingWizardDialog.INFO_ICON, 7, GuiFonts.titledPaddedBorder,
-                GuiFonts.whiteG);
+        HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, title, OnlineBookingWizardDialog.INFO_ICON, 7, GuiConstants.titledPaddedBorder,
+                GuiConstants.whiteG);
         
         add(bannerPanel, "pushx, growx, gaptop 2, gapright 10, wrap");
 

@@ -132,7 +132,7 @@ public class FormsRequestTabletDialog extends OMSDialog implements ResultCallbac
 				newCopy.setActive(namePanel.isActive());
 				// The trip id comes from the settings panel's current selection.
 				newCopy.setTripId(settingsPanel.getSelectedTrip().getItemId());
-				controller.saveFormsRequestTablet(newCopy, this);
+				controller.showTabletForms(newCopy, this);
 			} catch (CloneNotSupportedException e) {
 				// ignored
 			}
@@ -141,7 +141,7 @@ public class FormsRequestTabletDialog extends OMSDialog implements ResultCallbac
 			newCopy.setDescription(namePanel.getName().trim());
 			newCopy.setActive(namePanel.isActive());
 			newCopy.setTripId(settingsPanel.getSelectedTrip().getItemId());
-			controller.saveFormsRequestTablet(newCopy, this);
+			controller.showTabletForms(newCopy, this);
 		}
 	}
 

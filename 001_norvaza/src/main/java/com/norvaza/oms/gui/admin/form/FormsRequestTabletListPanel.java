@@ -43,7 +43,7 @@ public class FormsRequestTabletListPanel extends GenericListItemEditingPanel imp
         editButton.setSecurityIds(requiredPermissions);
         // Only users on the primary server can create tablets; editing is gated by permissions
         // alone.
-        createButton.setEnabled(this.context.getUser().isPrimaryServerUser());
+        createButton.setEnabled(this.context.getCurrentUser().isPrimaryServerUser());
         // The delete action toggles activation instead of removing the tablet, so its label starts
         // as deactivate.
         deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));

@@ -117,7 +117,7 @@ public class HTMLFormDialog extends OMSDialog implements ResultCallback, Propert
 			newCopy.setAutoArchive(settingsPanel.isAutoArchive());
 			newCopy.setClientAudiology(settingsPanel.isClientAudiology());
 			newCopy.setCategoryId(settingsPanel.getCategoryId());
-			controller.saveHTMLForm(newCopy, this);
+			controller.showHtmlForm(newCopy, this);
 		} catch (CloneNotSupportedException e) {
 			// ignored
 		}

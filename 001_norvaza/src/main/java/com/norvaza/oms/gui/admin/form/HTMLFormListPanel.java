@@ -115,7 +115,7 @@ public class HTMLFormListPanel extends GenericListItemEditingPanel implements Re
 	
 	@Override
 	protected void reloadItems() {
-		owner.loadHtmlForms(this);
+		owner.showHtmlFormsPage(this);
 	}
 	
 	@Override

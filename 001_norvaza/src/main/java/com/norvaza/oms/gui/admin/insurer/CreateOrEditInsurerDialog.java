@@ -270,10 +270,10 @@ public class CreateOrEditInsurerDialog extends OMSDialog implements ResultCallba
     // Insurer type 1 is public
     if (i.getInsurerType() == 1) {
       // The existing insurers of the same type are passed along with the item being saved.
-      owner.saveListItem(i, this, OMSClient.getGlobalSettings().getPublicInsurers().values());
+      owner.showGenericListItemWithItems(i, this, OMSClient.getGlobalSettings().getPublicInsurers().values());
 
     } else {
-      owner.saveListItem(i, this, OMSClient.getGlobalSettings().getPrivateInsurers().values());
+      owner.showGenericListItemWithItems(i, this, OMSClient.getGlobalSettings().getPrivateInsurers().values());
     }
   }
 

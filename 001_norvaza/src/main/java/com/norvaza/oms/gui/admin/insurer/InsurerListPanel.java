@@ -45,7 +45,7 @@ public class InsurerListPanel extends GenericListItemEditingPanel implements Res
     deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
 
     // Disable create button on location server
-    this.createButton.setEnabled(owner2.getUser().isPrimaryServerUser());
+    this.createButton.setEnabled(owner2.getCurrentUser().isPrimaryServerUser());
   }
 
   @Override
@@ -65,9 +65,9 @@ public class InsurerListPanel extends GenericListItemEditingPanel implements Res
       this.selectedItem = null;
     }
 
-    this.editButton.setEnabled(owner2.getUser().isPrimaryServerUser() && this.selectedItem != null);
+    this.editButton.setEnabled(owner2.getCurrentUser().isPrimaryServerUser() && this.selectedItem != null);
     // Only an active insurer can be deactivated.
-    this.deleteButton.setEnabled(owner2.getUser().isPrimaryServerUser() && this.selectedItem != null && this.canDelete() && this.selectedItem.isActive());
+    this.deleteButton.setEnabled(owner2.getCurrentUser().isPrimaryServerUser() && this.selectedItem != null && this.canDelete() && this.selectedItem.isActive());
 
   }
 
@@ -90,7 +90,7 @@ public class InsurerListPanel extends GenericListItemEditingPanel implements Res
   @Override
   protected void onDelete(ActionEvent evt) {
     ((Insurer) this.selectedItem).setActive(false);
-    owner.saveListItem(this.selectedItem, this, getItemModel().fetchItems());
+    owner.showGenericListItemWithItems(this.selectedItem, this, getItemModel().fetchItems());
   }
 
   @Override

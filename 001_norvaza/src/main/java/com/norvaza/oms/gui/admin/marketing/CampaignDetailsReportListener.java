@@ -48,6 +48,6 @@ class CampaignDetailsReportListener implements ActionListener
 		request.setReportName(report.getDescription());
 		request.setReportFilename(report.getReportFile());
 		request.setParameters(params);
-		panel.frame.runReport(request, "XLS");
+		panel.frame.showReportRequestText(request, "XLS");
 	}
 }

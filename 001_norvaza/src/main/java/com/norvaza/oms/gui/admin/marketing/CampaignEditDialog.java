@@ -9,7 +9,7 @@ import com.norvaza.oms.common.marketing.QueryTemplate;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.LinkLabel;
@@ -107,7 +107,7 @@ public class CampaignEditDialog extends OMSDialog implements ResultCallback {
         setLayout(new MigLayout("fill, insets dialog", "[fill, grow]", "[grow]unrel[nogrid]unrel[]"));
         
         nameLabel = new javax.swing.JLabel();
-        nameLabel.setFont(GuiFonts.boldFont);
+        nameLabel.setFont(GuiConstants.boldFont);
         nameLabel.setText(guiLabels.getString("CAMPAIGN_NAME_LABEL"));
         add(nameLabel, "split");
         nameField = new javax.swing.JFormattedTextField();
@@ -117,12 +117,12 @@ public class CampaignEditDialog extends OMSDialog implements ResultCallback {
         add(nameField, "growx, wrap");
         
         commercialCheckBox = new javax.swing.JCheckBox(guiLabels.getString("IS_COMMERCIAL_MESSAGE_LABEL"));
-        commercialCheckBox.setFont(GuiFonts.plainFont);
+        commercialCheckBox.setFont(GuiConstants.plainFont);
         commercialCheckBox.setSelected(campaign != null && campaign.isCommercial());
         // The tooltip text depends on whether commercial messages need opt-in or opt-out. The
         // placeholder in it is replaced by the same user guide URL that is passed to the link
         // label.
-        infoNotice = new LinkLabel(OMSClient.loadIcon("INFORMATION_ICON"), new HtmlToolTip(guiLabels.getString((OMSClient.isCommercialMessageOptInRequired() ? "IS_COMMERCIAL_MESSAGE_OPT_IN_INFORMATION_LABEL" : "IS_COMMERCIAL_MESSAGE_OPT_OUT_INFORMATION_LABEL")).replace("USER_GUIDE_URL_DO_NOT_MAIL", guiLabels.getString("USER_GUIDE_URL_DO_NOT_MAIL_MANUAL_MARKETING_CAMPAIGN_DETAILS"))), GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_DO_NOT_MAIL_MANUAL_MARKETING_CAMPAIGN_DETAILS"));
+        infoNotice = new LinkLabel(OMSClient.loadIcon("INFORMATION_ICON"), new HtmlToolTip(guiLabels.getString((OMSClient.isCommercialMessageOptInRequired() ? "IS_COMMERCIAL_MESSAGE_OPT_IN_INFORMATION_LABEL" : "IS_COMMERCIAL_MESSAGE_OPT_OUT_INFORMATION_LABEL")).replace("USER_GUIDE_URL_DO_NOT_MAIL", guiLabels.getString("USER_GUIDE_URL_DO_NOT_MAIL_MANUAL_MARKETING_CAMPAIGN_DETAILS"))), GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_DO_NOT_MAIL_MANUAL_MARKETING_CAMPAIGN_DETAILS"));
         add(commercialCheckBox, "split");
         add(infoNotice, "wrap");
         
@@ -136,10 +136,10 @@ public class CampaignEditDialog extends OMSDialog implements ResultCallback {
             printOnlyButton = new JRadioButton(guiLabels.getString("PRINT_ONLY_LABEL"));
             emailOnlyButton = new JRadioButton(guiLabels.getString("EMAIL_ONLY_LABEL"));
             noneButton = new JRadioButton(guiLabels.getString("NONE_LABEL"));
-            printAndEmailButton.setFont(GuiFonts.plainFont);
-            printOnlyButton.setFont(GuiFonts.plainFont);
-            emailOnlyButton.setFont(GuiFonts.plainFont);
-            noneButton.setFont(GuiFonts.plainFont);
+            printAndEmailButton.setFont(GuiConstants.plainFont);
+            printOnlyButton.setFont(GuiConstants.plainFont);
+            emailOnlyButton.setFont(GuiConstants.plainFont);
+            noneButton.setFont(GuiConstants.plainFont);
             bg.add(printAndEmailButton);
             bg.add(printOnlyButton);
             bg.add(emailOnlyButton);

@@ -39,6 +39,6 @@ class CampaignMembersReportListener implements ActionListener
 		request.setReportName(report.getDescription());
 		request.setReportFilename(report.getReportFile());
 		request.setParameters(params);
-		panel.frame.runReport(request, "XLS");
+		panel.frame.showReportRequestText(request, "XLS");
 	}
 }

@@ -30,6 +30,6 @@ class CampaignReportExportListener implements ActionListener {
         request.setReportName(report.getDescription());
         request.setReportFilename(report.getReportFile());
         request.setParameters(parameters);
-        this.detailsPanel.frame.runReport(request, "XLS");
+        this.detailsPanel.frame.showReportRequestText(request, "XLS");
     }
 }

@@ -116,7 +116,7 @@ public class ClientGroupDetailsPanel extends ResultPanel implements ResultCallba
         downloadButton.getPopupMenu().add(menuItem);
 
         // Checked once at construction; later privilege changes do not re-enable it.
-        downloadButton.setEnabled(controller.getUser().
+        downloadButton.setEnabled(controller.getCurrentUser().
                 hasPrivilege(74L));
         // At this point the print button is at index 0 and add-clients at index 1, so this goes
         // between them.
@@ -283,8 +283,8 @@ public class ClientGroupDetailsPanel extends ResultPanel implements ResultCallba
     private void onTableClick(MouseEvent evt) {//GEN-FIRST:event_onTableClick
         // Opens only on a double click, with a selected row, for users holding privilege 31.
         if (evt.getClickCount() == 2 && selectedClient != null && controller
-                .getUser().hasPrivilege(31L)) {
-            controller.openClient(selectedClient.toString(),
+                .getCurrentUser().hasPrivilege(31L)) {
+            controller.openClientFile(selectedClient.toString(),
                     selectedClient, null);
         }
     }//GEN-LAST:event_onTableClick
@@ -313,7 +313,7 @@ public class ClientGroupDetailsPanel extends ResultPanel implements ResultCallba
         // Sorts a copy by the natural ordering of TargetedClientInformation; the element type must
         // be Comparable, or sort throws ClassCastException.
         Arrays.sort(infos);
-        controller.printClientList(infos,
+        controller.showMergeTemplates(infos,
                 Long.valueOf(clientGroup.getItemId()), "group", null, false);
     }
 

@@ -73,7 +73,7 @@ public class ClientGroupDetailsPanel_LocationRestricted extends
         menuItem.addActionListener(new ReportExportListener(this));
         downloadButton.getPopupMenu().add(menuItem);
 
-        downloadButton.setEnabled(controller.getUser().
+        downloadButton.setEnabled(controller.getCurrentUser().
                 hasPrivilege(74L));
         buttonPanel.add(downloadButton, 1);
     }

@@ -7,7 +7,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DecimalDocumentFilter;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.OMSDialog;
@@ -173,14 +173,14 @@ public class CreateOrEditReferralSourceDialog extends OMSDialog implements
 
         this.activeCheckBox = new JCheckBox();
         activeCheckBox.setText(guiLabels.getString("ACTIVE_LABEL"));
-        activeCheckBox.setFont(GuiFonts.plainFont);
+        activeCheckBox.setFont(GuiConstants.plainFont);
         // For a new source, active defaults to true and online booking to false.
         activeCheckBox.setSelected(source != null ? source.isActive() : true);
         this.mainPanel.add(this.activeCheckBox);
 
         this.onlineBookingCheckBox = new JCheckBox();
         this.onlineBookingCheckBox.setText(guiLabels.getString("VISIBLE_FOR_CLIENTS_BOOKING_ONLINE_LABEL"));
-        this.onlineBookingCheckBox.setFont(GuiFonts.plainFont);
+        this.onlineBookingCheckBox.setFont(GuiConstants.plainFont);
         this.onlineBookingCheckBox.setSelected(source != null ? source.isOnlineBookingEnabled() : false);
         // hidemode 2 gives the box zero size and no gaps once it is hidden.
         this.mainPanel.add(this.onlineBookingCheckBox, "wrap, hidemode 2");
@@ -190,7 +190,7 @@ public class CreateOrEditReferralSourceDialog extends OMSDialog implements
 
         referrerTypeLabel = new JLabel(guiLabels.getString("SELECT_REFERRER_TYPE_LABEL"));
         this.referrerTypeComboBox = new JComboBox();
-        this.referrerTypeComboBox.setFont(GuiFonts.plainFont);
+        this.referrerTypeComboBox.setFont(GuiConstants.plainFont);
         this.referrerTypeComboBox.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -207,7 +207,7 @@ public class CreateOrEditReferralSourceDialog extends OMSDialog implements
                 new HtmlToolTip(this.guiLabels.getString("REFERRAL_SOURCE_COST_TOOL_TIP_LABEL").
                 replace("USER_GUIDE_URL_REFERRAL_TYPES_AND_SOURCES",
                 this.guiLabels.getString("USER_GUIDE_URL_REFERRAL_TYPES_AND_SOURCES"))),
-                GuiFonts.handCursor,
+                GuiConstants.handCursor,
                 this.guiLabels.getString("USER_GUIDE_URL_REFERRAL_TYPES_AND_SOURCES"));
         this.costPanel = new JPanel(new MigLayout("insets 0"));
         this.costPanel.add(costLabel, "split 2, alignx left");

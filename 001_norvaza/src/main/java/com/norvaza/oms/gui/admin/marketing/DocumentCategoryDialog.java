@@ -125,7 +125,7 @@ public class DocumentCategoryDialog extends OMSDialog implements ResultCallback,
     savedCategory.setActive(namePanel.isActive());
     savedCategory.setDescription(namePanel.getName());
     savedCategory.setClientAudiology(audiologyCheckBox.isSelected());
-    controller.saveDocumentCategory(savedCategory, this);
+    controller.showDocumentCategory(savedCategory, this);
   }
 
   // Cancel Button Event Handler

@@ -80,7 +80,7 @@ public class DocumentWorkflowStatusPanel extends GenericListItemEditingPanel imp
 
   @Override
   public void reloadItems() {
-    owner.reloadDocumentWorkflowStatuses(this);
+    owner.showDocumentWorkflowStatusPage(this);
   }
 
   @Override
@@ -123,7 +123,7 @@ public class DocumentWorkflowStatusPanel extends GenericListItemEditingPanel imp
       if (selectedStatus != null) {
         onEdit(null);
       }
-    } else if (SwingUtilities.isRightMouseButton(e) && owner.getUser().hasPrivilege(63L) && selectedStatus != null) {
+    } else if (SwingUtilities.isRightMouseButton(e) && owner.getCurrentUser().hasPrivilege(63L) && selectedStatus != null) {
       // Determine the color of the selected item
       selectedColor = selectedStatus.getTagColor();
       // Create the popup menu

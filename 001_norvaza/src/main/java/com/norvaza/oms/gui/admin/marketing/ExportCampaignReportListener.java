@@ -30,6 +30,6 @@ class ExportCampaignReportListener implements ActionListener {
         request.setReportName(rep.getDescription());
         request.setReportFilename(rep.getReportFile());
         request.setParameters(parameters);
-        panel.frame.runReport(request, "XLS");
+        panel.frame.showReportRequestText(request, "XLS");
     }
 }

@@ -85,7 +85,7 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
             sendEmailButton.setEnabled(false);
             sendingEmail = marketingService.getSendingEmailByType(2);
             if (marketingService.getMarketingAutomationPlatformType() != null && marketingService.getMarketingAutomationPlatformType() == 0) {
-                owner.sendMarketingAutomationEmails((MarketingCampaign) selectedItem, this.owner.getTrip2().getCompanyName(),
+                owner.sendMarketingAutomationEmails((MarketingCampaign) selectedItem, this.owner.getTrip().getCompanyName(),
                         sendingEmail != null ? sendingEmail.getEmailAddress() : null, this);
             } else {
                 owner.sendMarketingCampaignEmails((MarketingCampaign) selectedItem, sendingEmail != null ? sendingEmail.getEmailAddress() : null, this);

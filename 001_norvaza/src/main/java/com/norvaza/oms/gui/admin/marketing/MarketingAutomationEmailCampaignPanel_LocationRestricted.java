@@ -24,7 +24,7 @@ public class MarketingAutomationEmailCampaignPanel_LocationRestricted extends Ma
         // Only double-clicks with a selection count, and only for users holding privilege 29.
         // Other clicks do nothing.
         if (evt.getClickCount() == 2 && this.selectedItem != null) {
-            if (owner.getUser().hasPrivilege(29L)) {
+            if (owner.getCurrentUser().hasPrivilege(29L)) {
                 owner.openMarketingCampaign((MarketingCampaign) this.selectedItem, false);
             }
         }

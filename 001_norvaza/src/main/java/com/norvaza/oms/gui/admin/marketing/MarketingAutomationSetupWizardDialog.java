@@ -165,7 +165,7 @@ public class MarketingAutomationSetupWizardDialog extends OMSDialog implements R
                 configValues.put("marketingAutomationUnsubscribeSuccessPage", unsubscribePagePanel.getUrl());
                 configValues.put("marketingAutomationSendEmailAutomatically", Boolean.toString(sendBehaviourPanel.isSendAutomatically()));
                 senderEmailPanel.getSendingEmail().setIsMarketingSendingEmail(true);
-                configService.saveSendingEmail(senderEmailPanel.getSendingEmail(), callback);
+                configService.showSendingEmailPage(senderEmailPanel.getSendingEmail(), callback);
                 configService.saveSettings("marketingAutomationConfig:", null, configValues, false, this);
             }
         }

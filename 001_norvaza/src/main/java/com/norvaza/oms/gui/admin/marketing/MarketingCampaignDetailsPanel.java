@@ -148,7 +148,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
     	downloadButton.getPopupMenu().add(exportMapMenuItem);
 		// Enabled by privilege 74 alone, separate from the privilege ids given to the other
 		// buttons.
-		downloadButton.setEnabled(frame.getUser().hasPrivilege(74L));
+		downloadButton.setEnabled(frame.getCurrentUser().hasPrivilege(74L));
     	this.buttonPanel.add(downloadButton, 1);
 	}
 
@@ -304,7 +304,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
 	}
 
 	protected void addSendEmailButton(){
-		this.sendEmailButton = new PrivilegeButton(frame.getUser(), emailPrivileges);
+		this.sendEmailButton = new PrivilegeButton(frame.getCurrentUser(), emailPrivileges);
 		this.sendEmailButton.setText(this.labels.getString("SEND_EMAIL_LABEL"));
 		this.sendEmailButton.setIcon(OMSClient.loadIcon("BUTTON_SEND_MAIL_ICON"));
 		this.sendEmailButton.addActionListener(new CampaignDetailsRefreshListener(this));
@@ -361,7 +361,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
             if ((settings.getMarketingAutomationPlatformType() != null) && (settings.getMarketingAutomationPlatformType().intValue() == 0)) {
                 frame.sendCampaignEmail(campaign, frame.getCompanyInfo().getCompanyName(), senderAddress, this);
             } else {
-                frame.sendAutomationEmail(campaign, senderAddress, this);
+                frame.showCampaign(campaign, senderAddress, this);
             }
         }
     }
@@ -435,10 +435,10 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
      */
     private void handleDoubleClick(MouseEvent evt) {
 		if ((evt.getClickCount() == 2) &&
-            frame.getUser().hasPrivilege(31L)) {
+            frame.getCurrentUser().hasPrivilege(31L)) {
             if ((selectedClient != null) && (Integer.valueOf(selectedClient.getBranchId())
-                    .intValue() == Long.valueOf(frame.getUser().getBranchId()).intValue())) {
-                frame.openClientDetails(selectedClient.toString(), selectedClient, null);
+                    .intValue() == Long.valueOf(frame.getCurrentUser().getBranchId()).intValue())) {
+                frame.openClientFile(selectedClient.toString(), selectedClient, null);
             }
 		}
 	}
@@ -492,7 +492,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
     }
 
     final void openSelectedClient(java.awt.event.ActionEvent evt) {
-        frame.openClientDetails(selectedClient.toString(), selectedClient, null);
+        frame.openClientFile(selectedClient.toString(), selectedClient, null);
     }
 
 	public void reloadClients() {

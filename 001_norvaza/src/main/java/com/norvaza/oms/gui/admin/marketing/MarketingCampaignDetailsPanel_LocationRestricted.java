@@ -109,7 +109,7 @@ public class MarketingCampaignDetailsPanel_LocationRestricted extends MarketingC
         downloadButton.getPopupMenu().add(extendedReport);
         downloadButton.getPopupMenu().add(basicReport);
         downloadButton.getPopupMenu().add(exportMapMenuItem);
-        downloadButton.setEnabled(this.frame.getUser().hasPrivilege(74L));
+        downloadButton.setEnabled(this.frame.getCurrentUser().hasPrivilege(74L));
         this.buttonPanel.add(downloadButton, 1);
     }
 }

@@ -10,7 +10,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.template.SendTestEmailDialog;
 import com.norvaza.oms.gui.common.ComboPopupListener;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.MergeFieldPanel;
@@ -108,14 +108,14 @@ public class MarketingCampaignDialog extends OMSDialog
 
         //commercial status
         commercialBox = new JCheckBox(guiLabels.getString("IS_COMMERCIAL_MESSAGE_LABEL"));
-        commercialBox.setFont(GuiFonts.plainFont);
+        commercialBox.setFont(GuiConstants.plainFont);
         commercialBox.setSelected(template.isCommercial());
         // Tooltip text depends on opt-in versus opt-out mode. Its USER_GUIDE_URL_DO_NOT_MAIL
         // placeholder is replaced by the same label that the link opens.
         commercialInfo = new LinkLabel(OMSClient.loadIcon("INFORMATION_ICON"),
                 new HtmlToolTip(guiLabels.getString(OMSClient.isMarketingOptIn() ? "IS_COMMERCIAL_MESSAGE_OPT_IN_INFORMATION_LABEL" : "IS_COMMERCIAL_MESSAGE_OPT_OUT_INFORMATION_LABEL").
                         replace("USER_GUIDE_URL_DO_NOT_MAIL", guiLabels.getString("USER_GUIDE_URL_DO_NOT_MAIL_MARKETING_AUTOMATION_CAMPAIGN_DETAILS"))),
-                GuiFonts.handCursor,
+                GuiConstants.handCursor,
                 guiLabels.getString("USER_GUIDE_URL_DO_NOT_MAIL_MARKETING_AUTOMATION_CAMPAIGN_DETAILS"));
         JPanel commercialPanel = new JPanel(new MigLayout("insets 0, nogrid", "[]unrel[]", "[]"));
         commercialPanel.add(commercialBox);
@@ -132,13 +132,13 @@ public class MarketingCampaignDialog extends OMSDialog
         emailActiveBox.setSelected(template.isEmailActive());
         // A null preferred size makes Swing compute it from the text and font again.
         emailActiveBox.setPreferredSize(null);
-        emailActiveBox.setFont(GuiFonts.plainFont);
+        emailActiveBox.setFont(GuiConstants.plainFont);
         emailActiveBox.addActionListener(new EmailActiveListener(this));
         emailPanel.add(emailActiveBox, "span 2, wrap");
         JLabel emailTemplateLabel = new JLabel(guiLabels.getString("EMAIL_TEMPLATE_LABEL"));
         emailPanel.add(emailTemplateLabel);
         emailTemplateCombo = new JComboBox();
-        emailTemplateCombo.setFont(GuiFonts.plainFont);
+        emailTemplateCombo.setFont(GuiConstants.plainFont);
         emailTemplateCombo.addPopupMenuListener(comboPopupListener);
         emailTemplateCombo.addActionListener(new EmailTemplateSelectListener(this));
         emailPanel.add(emailTemplateCombo, "growx");
@@ -153,20 +153,20 @@ public class MarketingCampaignDialog extends OMSDialog
         printActiveBox.setText(guiLabels.getString("ACTIVE_LABEL"));
         printActiveBox.setSelected(template.isPrintActive());
         printActiveBox.setPreferredSize(null);
-        printActiveBox.setFont(GuiFonts.plainFont);
+        printActiveBox.setFont(GuiConstants.plainFont);
         printActiveBox.addActionListener(new PrintActiveListener(this));
         printPanel.add(printActiveBox);
         includePatientsBox = new JCheckBox();
         includePatientsBox.setText(guiLabels.getString("INCLUDE_PATIENTS_WITH_EMAIL_LABEL"));
         includePatientsBox.setSelected(template.isIncludeEmailPatientsInPrint());
         includePatientsBox.setPreferredSize(null);
-        includePatientsBox.setFont(GuiFonts.plainFont);
+        includePatientsBox.setFont(GuiConstants.plainFont);
         includePatientsBox.addActionListener(new IncludePatientsListener(this));
         printPanel.add(includePatientsBox, "wrap, span");
         JLabel printTemplateLabel = new JLabel(guiLabels.getString("PRINT_TEMPLATE_COLUMN_LABEL") + ":");
         printPanel.add(printTemplateLabel);
         printTemplateCombo = new JComboBox();
-        printTemplateCombo.setFont(GuiFonts.plainFont);
+        printTemplateCombo.setFont(GuiConstants.plainFont);
         printTemplateCombo.addPopupMenuListener(comboPopupListener);
         printTemplateCombo.addActionListener(new PrintTemplateSelectListener(this));
         printPanel.add(printTemplateCombo, "growx");
@@ -311,8 +311,8 @@ public class MarketingCampaignDialog extends OMSDialog
             updatedTemplate.setIncludeEmailPatientsInPrint(includePatientsBox.isSelected());
             updatedTemplate.setCommercial(commercialBox.isSelected());
             updatedTemplate.setEmailTemplateId(((EmailTemplate) emailTemplateCombo.getSelectedItem()).getItemId());
-            updatedTemplate.setModifiedByUserId(service.getUser().getUserId());
-            service.updateMarketingCampaignTemplate(updatedTemplate, this);
+            updatedTemplate.setModifiedByUserId(service.getCurrentUser().getUserId());
+            service.showMarketingCampaignTemplate(updatedTemplate, this);
         } catch (CloneNotSupportedException e) {
         }
     }

@@ -175,7 +175,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 	
 
 	private void createSendEmailButton(){		
-		sendEmailButton = new PrivilegeButton(owner.getUser(), SEND_EMAIL_PRIVILEGES);
+		sendEmailButton = new PrivilegeButton(owner.getCurrentUser(), SEND_EMAIL_PRIVILEGES);
 		sendEmailButton.setEnabled(false);
 		sendEmailButton.setText(labels.getString("SEND_EMAIL_LABEL"));
 		sendEmailButton.setIcon(OMSClient.loadIcon("BUTTON_SEND_MAIL_ICON"));
@@ -588,7 +588,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 		// Only a double-click with a row selected opens the campaign, and only for users holding
 		// the campaign privilege.
 		if(e.getClickCount() == 2 && selectedItem != null){
-			if(owner.getUser().hasPrivilege(29L))
+			if(owner.getCurrentUser().hasPrivilege(29L))
 				{
 				owner.editCampaign((MarketingCampaign) selectedItem, false);
 				}

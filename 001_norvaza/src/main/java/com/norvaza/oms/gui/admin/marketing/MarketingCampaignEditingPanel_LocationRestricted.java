@@ -222,7 +222,7 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 	@Override
 	protected void handleTableClick(MouseEvent e) {
 		if(e.getClickCount() == 2 && selectedItem != null){
-			if(owner.getUser().hasPrivilege(29L))
+			if(owner.getCurrentUser().hasPrivilege(29L))
 				{
 				owner.editRestrictedCampaign((MarketingCampaign) selectedItem, false);
 				}

@@ -8,7 +8,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
 import com.norvaza.oms.gui.admin.template.SendTestEmailDialog;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 
@@ -76,7 +76,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         automationPanel = new JPanel(new MigLayout("fill, insets panel", "[fill, grow]", "[]unrel[]unrel[grow]"));
         automationPanel.setBorder(new TitledBorder(labels.getString("MARKETING_AUTOMATION_PANEL_TITLE")));
         automationBanner = new HtmlBannerPanel(null, labels.getString("MARKETING_AUTOMATION_BANNER_LABEL"),
-                infoBannerIcon, 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteG);
+                infoBannerIcon, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteG);
         automationPanel.add(automationBanner, "growx, wrap");
 
         enableAutomationButton = new JButton();
@@ -143,8 +143,8 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         try {
             updatedTemplate = ((MarketingCampaignTemplate)selectedItem).cloneMarketingCampaignTemplate();
             updatedTemplate.setPrintActive(!updatedTemplate.isPrintActive());
-            updatedTemplate.setModifiedByUserId(client.getUser().getUserId());
-            client.updateMarketingCampaignTemplate(updatedTemplate, this);
+            updatedTemplate.setModifiedByUserId(client.getCurrentUser().getUserId());
+            client.showMarketingCampaignTemplate(updatedTemplate, this);
         } catch (CloneNotSupportedException exc) {}
     }
 
@@ -157,8 +157,8 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         try {
             updatedTemplate = ((MarketingCampaignTemplate)selectedItem).cloneMarketingCampaignTemplate();
             updatedTemplate.setEmailActive(!updatedTemplate.isEmailActive());
-            updatedTemplate.setModifiedByUserId(client.getUser().getUserId());
-            client.updateMarketingCampaignTemplate(updatedTemplate, this);
+            updatedTemplate.setModifiedByUserId(client.getCurrentUser().getUserId());
+            client.showMarketingCampaignTemplate(updatedTemplate, this);
         } catch (CloneNotSupportedException exc) {}
     }
 
@@ -197,7 +197,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
 
         JMenuItem sendTestItem = new JMenuItem(labels.getString("SEND_TEST_EMAIL_LABEL"));
         sendTestItem.setIcon(OMSClient.loadIcon("EMAIL_MENU_ICON"));
-        sendTestItem.setFont(GuiFonts.plainFont);
+        sendTestItem.setFont(GuiConstants.plainFont);
         sendTestItem.addActionListener(new TemplateListActionRelayM(this));
         // A test email needs an active email campaign that has a template id.
         sendTestItem.setEnabled(((MarketingCampaignTemplate)selectedItem).isEmailActive() &&
@@ -325,7 +325,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         // Two separate requests; their results arrive on their own at handleSuccess, one as a Map
         // and one as a List.
         owner.loadConfiguration("marketingAutomationConfig:", (String)null, this);
-        owner.loadMarketingCampaignTemplates(this);
+        owner.showMarketingCampaignTemplatePage(this);
     }
 
     @Override

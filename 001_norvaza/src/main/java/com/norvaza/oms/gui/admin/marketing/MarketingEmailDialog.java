@@ -431,7 +431,7 @@ public class MarketingEmailDialog extends OMSDialog implements ResultCallback, P
 				SendingEmail senderEmail = this.gs.getSendingEmailByType(2);
 				// The template id is null when no template is selected.
 				this.campaignService.sendMarketingEmails(this.campaign, 
-						this.campaignService.getTrip2().getCompanyName(), 
+						this.campaignService.getTrip().getCompanyName(), 
 						senderEmail != null ? senderEmail.getEmailAddress() : null, 
 						this.selectedTemplate != null ? this.selectedTemplate.getItemId() : null, 
 						this.recipients, this);

@@ -25,7 +25,7 @@ public class MarketingPanel extends ResultPanel {
         this.client = client;
         buildUi();
 
-        if (this.client.getUser().isPrimaryServerUser()) {
+        if (this.client.getCurrentUser().isPrimaryServerUser()) {
             campaignPanel = new MarketingCampaignPanel(this.client, selectedTabIndex);
             tabbedPane.addTab(labels.getString("MARKETING_CAMPAIGNS_PANEL_TITLE"), campaignPanel);
         }

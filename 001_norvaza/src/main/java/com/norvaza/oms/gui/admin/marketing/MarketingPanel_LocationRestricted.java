@@ -12,7 +12,7 @@ public class MarketingPanel_LocationRestricted extends MarketingPanel {
 
         // Same rule as the base: the campaigns tab only for primary server users, the client
         // groups tab for everyone.
-        if (this.client.getUser().isPrimaryServerUser()) {
+        if (this.client.getCurrentUser().isPrimaryServerUser()) {
             campaignPanel = new MarketingCampaignPanel_LocationRestricted(this.client, tabSelectedId);
             tabbedPane.addTab(labels.getString("MARKETING_CAMPAIGNS_PANEL_TITLE"), campaignPanel);
         }

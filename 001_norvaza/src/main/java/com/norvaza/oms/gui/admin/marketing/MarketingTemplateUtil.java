@@ -37,8 +37,8 @@ public class MarketingTemplateUtil {
 			OutputStreamWriter oos = new OutputStreamWriter(fis, StandardCharsets.UTF_8);
 			String apptTimeFormat = globalSettings.getInputField(38L).getRequiredStatus() == 2
 					? messages.getString("APPT_TIME_24_HOUR_FORMAT") : messages.getString("APPT_TIME_FORMAT");
-            content = OMSUtil.replaceGenericMergeFields(content, subject, letterSalutation, source, specificLetter, configService.getTrip2(), configService.getUser(), (AddressFormatter) OMSClient.getSpringContext().getBean("addressFormatter"), messages.getString("BIRTHDATE_LETTER_DATE_FORMAT"), apptTimeFormat, email, id);
-            content = OMSUtil.replaceLogoMergeFields(content, configService.getTrip2(), false);
+            content = OMSUtil.replaceGenericMergeFields(content, subject, letterSalutation, source, specificLetter, configService.getTrip(), configService.getCurrentUser(), (AddressFormatter) OMSClient.getSpringContext().getBean("addressFormatter"), messages.getString("BIRTHDATE_LETTER_DATE_FORMAT"), apptTimeFormat, email, id);
+            content = OMSUtil.replaceLogoMergeFields(content, configService.getTrip(), false);
 			BufferedWriter bw = new BufferedWriter(oos);
 			bw.write(content);
 			bw.close();

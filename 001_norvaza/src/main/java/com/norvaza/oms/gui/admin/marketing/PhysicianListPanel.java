@@ -102,7 +102,7 @@ public class PhysicianListPanel extends GenericListItemEditingPanel implements R
 
     @Override
     protected void reloadItems() {
-        owner.loadPhysicians(physicianTypeId, this);
+        owner.showLongPhysicianCallback(physicianTypeId, this);
     }
 
     @Override
@@ -130,10 +130,10 @@ public class PhysicianListPanel extends GenericListItemEditingPanel implements R
         if (table.getSelectedRow() >= 0) {
             // The view row is converted to a model row because the table may be sorted.
             selectedItem = (GenericListItem) itemModel.getItemAt(rowSorter.convertRowIndexToModel(table.getSelectedRow()));
-            owner.setSelectedPhysician((Physician) selectedItem);
+            owner.setPhysician((Physician) selectedItem);
         } else {
             selectedItem = null;
-            owner.setSelectedPhysician((Physician) null);
+            owner.setPhysician((Physician) null);
         }
         
         editButton.setEnabled(selectedItem != null);

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.admin.marketing;
 import com.norvaza.oms.common.client.PhysicianType;
 import com.norvaza.oms.gui.admin.common.GenericListItemNamePanel;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.MainWindowActions;
@@ -58,7 +58,7 @@ public class PhysicianTypeDialog extends OMSDialog implements ResultCallback, Pr
 
         namePanel.setTrackInventoryVisible(false);
         chooseColorButton.setVisible(true);
-        defaultCheckBox.setFont(GuiFonts.plainFont);
+        defaultCheckBox.setFont(GuiConstants.plainFont);
 
         // Edit mode starts with save enabled. Create mode leaves it disabled until the name panel
         // reports a valid name.

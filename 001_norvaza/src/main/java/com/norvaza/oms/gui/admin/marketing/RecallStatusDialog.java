@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.admin.marketing;
 import com.norvaza.oms.common.client.RecallStatus;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemNamePanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.MainWindowActions;
@@ -89,7 +89,7 @@ public class RecallStatusDialog extends OMSDialog implements ResultCallback, Pro
 
         defaultCheckBox = new JCheckBox();
         defaultCheckBox.setText(guiLabels.getString("IS_DEFAULT_LABEL"));
-        defaultCheckBox.setFont(GuiFonts.plainFont);
+        defaultCheckBox.setFont(GuiConstants.plainFont);
         add(defaultCheckBox, "wrap, aligny bottom");
 
         saveButton = new JButton();
@@ -137,7 +137,7 @@ public class RecallStatusDialog extends OMSDialog implements ResultCallback, Pro
         status.setDescription(namePanel.getName().trim());
         status.setActive(namePanel.isActive());
         status.setDefaultStatus(defaultCheckBox.isSelected());
-        controller.saveRecallStatus(status, this);
+        controller.showRecallStatus(status, this);
     }
 
     final void cancel(ActionEvent evt) {

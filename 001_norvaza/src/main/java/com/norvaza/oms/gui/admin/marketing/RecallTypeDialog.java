@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.admin.marketing;
 import com.norvaza.oms.common.client.RecallType;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemNamePanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.MainWindowActions;
@@ -182,7 +182,7 @@ public class RecallTypeDialog extends OMSDialog implements ResultCallback, Prope
     private void initCheckBoxes() {
         defaultCheckBox = new JCheckBox();
         defaultCheckBox.setText(guiLabels.getString("IS_DEFAULT_LABEL"));
-        defaultCheckBox.setFont(GuiFonts.plainFont);
+        defaultCheckBox.setFont(GuiConstants.plainFont);
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 2;
         gridBagConstraints1.gridy = 1;
@@ -193,7 +193,7 @@ public class RecallTypeDialog extends OMSDialog implements ResultCallback, Prope
 
         urgentCheckBox = new JCheckBox();
         urgentCheckBox.setText(guiLabels.getString("REQUIRED_LABEL"));
-        urgentCheckBox.setFont(GuiFonts.plainFont);
+        urgentCheckBox.setFont(GuiConstants.plainFont);
         // Placeholders are filled from current settings when the dialog is built. Later setting
         // changes only show after reopening.
         urgentCheckBox.setToolTipText(guiLabels.getString("REQUIRED_RECALL_TOOLTIP_LABEL")

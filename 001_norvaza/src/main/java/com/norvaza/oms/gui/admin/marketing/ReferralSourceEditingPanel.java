@@ -219,7 +219,7 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
     // The same object is passed as old and new item. Passing this as callback makes handleSuccess
     // reload the list afterwards.
     selectedItem.setActive(!selectedItem.isActive());
-    owner.updateListItem(selectedItem, selectedItem, this);
+    owner.showGenericListItemPair(selectedItem, selectedItem, this);
   }
 
 
@@ -228,11 +228,11 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
     if (table.getSelectedRow() >= 0) {
       // Rows may be sorted, so the view index is converted before reading from the model.
       selectedItem = (GenericListItem) itemModel.getItemAt(rowSorter.convertRowIndexToModel(table.getSelectedRow()));
-      owner.selectReferralSource((ReferralSource) selectedItem);
+      owner.setReferralSource((ReferralSource) selectedItem);
     } else {
       selectedItem = null;
       // The null is cast to pick the ReferrerType overload.
-      owner.selectReferrerType((ReferrerType) null);
+      owner.setReferrerType((ReferrerType) null);
     }
     editButton.setEnabled(selectedItem != null);
     deleteButton.setEnabled(selectedItem != null && canDelete());

@@ -270,7 +270,7 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
   protected void onDelete(ActionEvent evt) {
     // Toggles active rather than deleting. Passing this as callback triggers a reload on success.
     selectedItem.setActive(!selectedItem.isActive());
-    adminContext.updateListItem(selectedItem, selectedItem, this);
+    adminContext.showGenericListItemPair(selectedItem, selectedItem, this);
   }
 
   @Override

@@ -354,7 +354,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
         if (evt.getClickCount() == 2) {
           // A double click shows members only with privilege 29, the same id getSecurityIds
           // returns.
-          if (selectedItem != null && owner.getUser().hasPrivilege(29)) {
+          if (selectedItem != null && owner.getCurrentUser().hasPrivilege(29)) {
             owner.showCampaignMembers((MarketingCampaign) selectedItem, false);
           }
         }

@@ -87,7 +87,7 @@ public class TargetClientSelectionDialog extends OMSDialog {
 			}
 		} else {
 			// Items that are not campaigns get a single tab for the logged-in user's branch.
-			Branch branch = OMSClient.getGlobalSettings().getBranch(this.context.getUser().getBranchId());
+			Branch branch = OMSClient.getGlobalSettings().getBranch(this.context.getCurrentUser().getBranchId());
 
 			tabbedPane.addTab(branch.getDescription(), new TargetedClientSelectionPanel(this.context, context.getClientSelectionSource(), selectedClients, branch, item));
 		}
@@ -173,7 +173,7 @@ public class TargetClientSelectionDialog extends OMSDialog {
 		}
 
 		// Hands the merged set and the caller's callback to the context, then closes.
-		this.context.applyTargetedClients(this.item, allSelectedClients, this.callback);
+		this.context.showGenericListItemSet(this.item, allSelectedClients, this.callback);
 		closeDialog((WindowEvent) null);
 	}
 

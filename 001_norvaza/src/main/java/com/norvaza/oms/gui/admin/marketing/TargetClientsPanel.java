@@ -322,7 +322,7 @@ public class TargetClientsPanel extends ResultPanel implements ResultCallback,
 			}
 		}
 
-		targetingService.executeCampaignQuery(queryString, campaign, query
+		targetingService.showCampaignStrings(queryString, campaign, query
 			.getSubQueryStrings(), TargetClientsPanel.this);
 	}
 

@@ -246,7 +246,7 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
         // string built from the current trip and user.
         progressBar.setString( labels.getString( "COMMUNICATION_ERROR_MESSAGE" ) + 
                                labels.getString( "ERROR_MESSAGE_FOOTER" ).replace( "SUBMIT_SUPPORT_TICKET_URL", OMSClient.getSupportTicketUrl() + 
-                                                                                                                                GUIUtil.getSubmitSupportTicketQueryString( clientService.getTrip2(), clientService.getUser() ) ) );
+                                                                                                                                GUIUtil.getSubmitSupportTicketQueryString( clientService.getTrip(), clientService.getCurrentUser() ) ) );
     }
 
     /**

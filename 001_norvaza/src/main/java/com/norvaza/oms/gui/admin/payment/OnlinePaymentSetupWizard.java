@@ -161,7 +161,7 @@ public class OnlinePaymentSetupWizard extends OMSDialog implements ResultCallbac
          if (currentStep == STEP_CONFIRM_EMAIL) {
             // The sending email is saved as soon as the user leaves this step, not at Finish.
             emailComboPanel.getSelectedEmail().setIsOnlinePaymentSendingEmail(true);
-            configService.saveSendingEmail(emailComboPanel.getSelectedEmail(), this);
+            configService.showSendingEmailPage(emailComboPanel.getSelectedEmail(), this);
          }
 
          currentStep++;
@@ -182,7 +182,7 @@ public class OnlinePaymentSetupWizard extends OMSDialog implements ResultCallbac
                PaymentMethod paymentMethod = (PaymentMethod) ConstructorUtils.invokeConstructor(Class.forName(guiLabels.getString("PAYMENT_METHOD_OBJECT_CLASS")), new Object[]{});
                paymentMethod.setItemId(-1);
                otherPaymentPanel.fillPaymentMethod(paymentMethod);
-               configService.savePaymentMethod(paymentMethod, this);
+               configService.showPaymentMethod(paymentMethod, this);
             } catch (Exception ex) {
             }
          } else {

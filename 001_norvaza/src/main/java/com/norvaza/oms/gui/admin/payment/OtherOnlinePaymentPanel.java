@@ -5,7 +5,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemNamePanel;
 import com.norvaza.oms.gui.admin.scheduling.onlinebooking.OnlineBookingWizardDialog;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 
@@ -59,7 +59,7 @@ public class OtherOnlinePaymentPanel extends OMSEntryPanel implements PropertyCh
 	private void layoutComponents() {
 		HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null,
 				labels.getString("ONLINE_PAYMENT_SETUP_WIZARD_OTHER_ONLINE_PAYMENT_LABEL"),
-				OnlineBookingWizardDialog.INFO_ICON, 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteG);
+				OnlineBookingWizardDialog.INFO_ICON, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteG);
 		add(bannerPanel, "growx, wrap");
 
 		namePanel = new GenericListItemNamePanel();

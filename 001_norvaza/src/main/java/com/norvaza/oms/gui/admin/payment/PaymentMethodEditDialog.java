@@ -179,7 +179,7 @@ public class PaymentMethodEditDialog extends OMSDialog implements ResultCallback
 			settingsPanel.fillPaymentMethod(method);
 			
 			// Save the payment method
-			paymentMethodSaver.savePaymentMethod(method, this);
+			paymentMethodSaver.showPaymentMethod(method, this);
 		} catch (Exception e) {}
 	}
 	

@@ -175,7 +175,7 @@ public class PaymentMethodListPanel extends GenericListItemEditingPanel implemen
 	 */
 	@Override
 	public void reloadItems() {
-		owner.loadPaymentMethods(this);
+		owner.showPaymentMethodPage(this);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.admin.payment;
 import com.norvaza.oms.common.accounting.Account;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.gui.MainWindowActions;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
 import java.awt.Dimension;
@@ -73,13 +73,13 @@ public class PaymentMethodSettingsPanel extends OMSEntryPanel {
 		add(refundLabel, "wrap");
 
 		depositAccountCombo = new JComboBox();
-		depositAccountCombo.setFont(GuiFonts.plainFont);
+		depositAccountCombo.setFont(GuiConstants.plainFont);
 		depositAccountCombo.setPreferredSize(new Dimension(190, 24));
 		depositAccountCombo.addActionListener(new SettingsReloadListener(this));
 		add(depositAccountCombo, "growx");
 
 		refundAccountCombo = new JComboBox();
-		refundAccountCombo.setFont(GuiFonts.plainFont);
+		refundAccountCombo.setFont(GuiConstants.plainFont);
 		refundAccountCombo.setPreferredSize(new Dimension(190, 24));
 		refundAccountCombo.addActionListener(new SettingsResetListener(this));
 		add(refundAccountCombo, "growx");

@@ -101,7 +101,7 @@ public class PaymentServiceTypePanel extends OMSEntryPanel implements PropertyCh
         for (Integer type : ArrayUtils.toObject(OMSConstants.PAYMENT_SERVICE_TYPES)) {
             items.add(new GenericItem(type, labels.getString("PAYMENT_SERVICE_TYPE_" + type), true));
         }
-        if (client.getUser().getRoleIds().contains(5)
+        if (client.getCurrentUser().getRoleIds().contains(5)
                 || settings.getPaymentServiceType() == 1) {
             items.add(new GenericItem(1L, labels.getString("PAYMENT_SERVICE_TYPE_1"), true));
         }

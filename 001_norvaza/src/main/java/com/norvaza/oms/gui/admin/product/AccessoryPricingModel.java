@@ -118,7 +118,7 @@ public class AccessoryPricingModel extends AbstractSaleableTableModel implements
 
     @Override
     public boolean isCellEditable(int rowIndex, int columnIndex) {
-        return ((source.getUser().hasPrivilege(5L))
+        return ((source.getCurrentUser().hasPrivilege(5L))
                 && (columnIndex == priceColumn));
     }
 
@@ -126,7 +126,7 @@ public class AccessoryPricingModel extends AbstractSaleableTableModel implements
     // edited in the cell itself.
     @Override
     public void rowsChanged(int from, int to) {
-        if(to != priceColumn && source.getUser().hasPrivilege(5L)){
+        if(to != priceColumn && source.getCurrentUser().hasPrivilege(5L)){
             Object obj = getItemAt(from);
             if (obj != null) {
                 AccessoryEditDialog dialog = new AccessoryEditDialog(GUIUtil.getOMSParentFrame(), true, source, this, (Accessory)obj);

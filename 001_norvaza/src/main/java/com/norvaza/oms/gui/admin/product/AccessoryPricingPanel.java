@@ -104,7 +104,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
         createButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Creating is allowed only for primary server users. This is checked once, when the button
         // is built.
-        createButton.setEnabled(controller.getUser().isPrimaryServerUser());
+        createButton.setEnabled(controller.getCurrentUser().isPrimaryServerUser());
         createButton.addActionListener(new AccessoryPricingActionListener2(this));
 
         editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
@@ -130,7 +130,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
     protected void updateSelectedSaleable() {
         super.updateSelectedSaleable();
         // Editing needs both a selected row and a primary server user.
-        editButton.setEnabled((selectedSaleable != null) && controller.getUser().isPrimaryServerUser());
+        editButton.setEnabled((selectedSaleable != null) && controller.getCurrentUser().isPrimaryServerUser());
     }
 
     @Override

@@ -253,7 +253,7 @@ public class AccountNumbersDialog extends OMSDialog implements ResultCallback
 			vendorInfo.setBillToAccountNumber( billingNumber );
 			vendorInfo.setAPAccountID( payableId );
 
-			listener.createClinicVendorInformation( this, vendorInfo );
+			listener.showClinicVendor( this, vendorInfo );
 		}
 		else
 		{

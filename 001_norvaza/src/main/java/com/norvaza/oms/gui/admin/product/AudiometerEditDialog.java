@@ -202,7 +202,7 @@ public class AudiometerEditDialog extends OMSDialog implements ResultCallback, P
                     // only when the field shows a date.
                     editedAudiometer.setLastCalibrationTime(new Timestamp(calibrationPicker.getSelectedDateTime().getMilliseconds(gs.getClinicTimeZone())));
                 }
-                saveService.saveAudiometer(editedAudiometer, this);
+                saveService.showAudiometer(editedAudiometer, this);
             } catch (CloneNotSupportedException e) {
                 // ignore this
             }
@@ -216,7 +216,7 @@ public class AudiometerEditDialog extends OMSDialog implements ResultCallback, P
             if(calibrationField.getText() != null && !calibrationField.getText().isEmpty()) {
                 editedAudiometer.setLastCalibrationTime(new Timestamp(calibrationPicker.getSelectedDateTime().getMilliseconds(gs.getClinicTimeZone())));
             }
-            saveService.saveAudiometer(editedAudiometer, this);
+            saveService.showAudiometer(editedAudiometer, this);
         }
     }
 

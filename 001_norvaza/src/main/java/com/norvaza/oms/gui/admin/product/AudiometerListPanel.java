@@ -44,7 +44,7 @@ public class AudiometerListPanel extends GenericListItemEditingPanel implements 
         createButton.setPrivilegeIds(privilegeIds);
         editButton.setPrivilegeIds(privilegeIds);
         deleteButton.setVisible(false);
-        createButton.setEnabled(this.client.getUser().isPrimaryServerUser());
+        createButton.setEnabled(this.client.getCurrentUser().isPrimaryServerUser());
     }
 
     @Override

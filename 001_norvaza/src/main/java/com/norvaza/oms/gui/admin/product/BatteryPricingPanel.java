@@ -85,7 +85,7 @@ public class BatteryPricingPanel extends GenericPricingPanel {
         createButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Creating is allowed only for primary server users. This is checked once, when the button
         // is built.
-        createButton.setEnabled(controller.getUser().isPrimaryServerUser());
+        createButton.setEnabled(controller.getCurrentUser().isPrimaryServerUser());
         createButton.addActionListener(new BatteryPricingFirstActionListener(this));
 
         editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
@@ -110,7 +110,7 @@ public class BatteryPricingPanel extends GenericPricingPanel {
     protected void updateSelectedSaleable() {
         super.updateSelectedSaleable();
         // Editing needs both a selected row and a primary server user.
-        editButton.setEnabled((selectedSaleable != null) && controller.getUser().isPrimaryServerUser());
+        editButton.setEnabled((selectedSaleable != null) && controller.getCurrentUser().isPrimaryServerUser());
     }
 
     @Override

@@ -110,13 +110,13 @@ public class BatteryPricingTableModel extends AbstractSaleableTableModel {
 
 	@Override
 	public boolean isCellEditable(int rowIndex, int columnIndex) {
-		return ((source.getUser().hasPrivilege(5L))
+		return ((source.getCurrentUser().hasPrivilege(5L))
 				&& (columnIndex == priceColumn));
 	}
 
 	@Override
 	public void rowsChanged(int from, int to) {
-		if (to != priceColumn && source.getUser().hasPrivilege(5L)) {
+		if (to != priceColumn && source.getCurrentUser().hasPrivilege(5L)) {
 			Object obj = getItemAt(from);
 			if (obj != null) {
 				BatteryPackDialog dialog = new BatteryPackDialog(GUIUtil.getOMSParentFrame(),

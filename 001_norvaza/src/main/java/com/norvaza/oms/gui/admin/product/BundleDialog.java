@@ -11,7 +11,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.FilterableTablePanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.RemovableRowTable;
@@ -111,8 +111,8 @@ public class BundleDialog extends OMSDialog implements ResultCallback {
      * price and buildButtons reads through isSaveable.
      */
     private void initLayout() {
-        setPreferredSize(GuiFonts.size1200x610);
-        setMinimumSize(GuiFonts.size1200x610);
+        setPreferredSize(GuiConstants.size1200x610);
+        setMinimumSize(GuiConstants.size1200x610);
         setLayout(new MigLayout("insets dialog, fill", "fill"));
         setResizable(false);
         setLocationRelativeTo(OMSClient.getFrames()[0]);

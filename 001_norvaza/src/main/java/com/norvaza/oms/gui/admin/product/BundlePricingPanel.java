@@ -290,7 +290,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		createButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
 		createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
 		createButton.setIcon(OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
-		createButton.setEnabled(client.getUser().isPrimaryServerUser());
+		createButton.setEnabled(client.getCurrentUser().isPrimaryServerUser());
 		createButton.addActionListener(new BundlePricingSecondActionListener(this));
 	}
 
@@ -333,7 +333,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 		if(e.getClickCount()==2){
 			// A double click needs privilege 113, the same id as privilegeIds. This is separate
 			// from the button checks.
-			if(client.getUser().hasPrivilege(113L)){
+			if(client.getCurrentUser().hasPrivilege(113L)){
 				Point point = e.getPoint();
 				int row = bundleTable.rowAtPoint(point);
 				// The clicked row is a view index and has to be converted before reading from the
@@ -434,7 +434,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 			selectedBundle = (Bundle)((TypedTableModel)(TypedTableModel)bundleTable.getModel()).getItemAt(bundleSorter.convertRowIndexToModel(bundleTable.getSelectedRow()));
 			// Edit is enabled by privilege 113 alone, unlike create, which depends on the primary
 			// server user.
-			editButton.setEnabled(client.getUser().hasPrivilege(113L));
+			editButton.setEnabled(client.getCurrentUser().hasPrivilege(113L));
 			contentsModel.setBundle(selectedBundle);
 		}
 	}

@@ -17,7 +17,7 @@ class ClientNameLookupAction implements ActionListener
         // Display name in the form "Surname, Given Initial"
         final String s = this.stockAid.getSurname() + ", " + this.stockAid.getGivenName() + (this.stockAid.getInitial() != null ? " " + this.stockAid.getInitial() : "");
         // With no initial, the title is just "Surname, Given" with no trailing space.
-        this.panel.controller.openClient(s, clientid, null);
+        this.panel.controller.openClientFile(s, clientid, null);
     }
     
     ClientNameLookupAction(final InventoryPanel panel, final StockAid stockAid) {

@@ -316,7 +316,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 	protected void initInsurerCoverageTable() {
 		coverageTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		coverageTable.getTableHeader().setReorderingAllowed(false);
-		insurerCoverageModel = new SaleableCoverageTableModel(labels, controller, getSaleables(), this, controller.getUser().hasPrivilege(getPrivilegeId()));
+		insurerCoverageModel = new SaleableCoverageTableModel(labels, controller, getSaleables(), this, controller.getCurrentUser().hasPrivilege(getPrivilegeId()));
 		coverageTable.setModel(insurerCoverageModel);
 		coverageSorter = new TableRowSorter(insurerCoverageModel);
 		// Each of the four sort columns gets a comparator built from the add-row label text.
@@ -340,7 +340,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		tripPricingTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		tripPricingTable.getTableHeader().setReorderingAllowed(false);
 		Set<Integer> locationIds;
-		User user = controller.getUser();
+		User user = controller.getCurrentUser();
 		locationIds = user.getMonitoredSchedulingLocationIds();
 		monitoredLocationIds = new ArrayList<Long>();
 		// Each monitored scheduling location is mapped to its trip id. Two locations sharing a
@@ -351,7 +351,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		}
 		// Row edits are allowed only for users holding the panel's privilege, checked once when
 		// the table is built.
-		locationPricingModel = new LocationPricingTableModel(labels, controller, getSaleables(), this, monitoredLocationIds, controller.getUser().hasPrivilege(getPrivilegeId()));
+		locationPricingModel = new LocationPricingTableModel(labels, controller, getSaleables(), this, monitoredLocationIds, controller.getCurrentUser().hasPrivilege(getPrivilegeId()));
 		tripPricingTable.setModel(locationPricingModel);
 		tripPricingSorter = new TableRowSorter(locationPricingModel);
 		tripPricingSorter.setComparator(0, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_LOCATION_SPECIFIC_PRICING_LABEL")));
@@ -899,7 +899,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 
 	private void handleCoveragePopup(MouseEvent e) {
 		// A popup needs a selected saleable, an enabled table and the panel privilege.
-		if (selectedSaleable != null && coverageTable.isEnabled() && controller.getUser().hasPrivilege(getPrivilegeId())) {
+		if (selectedSaleable != null && coverageTable.isEnabled() && controller.getCurrentUser().hasPrivilege(getPrivilegeId())) {
 			showCoveragePopup(e);
 		}
 	}
@@ -995,7 +995,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 	}
 
 	final void handleTripPopup(MouseEvent e) {
-		if (selectedSaleable != null && tripPricingTable.isEnabled() && controller.getUser().hasPrivilege(getPrivilegeId())) {
+		if (selectedSaleable != null && tripPricingTable.isEnabled() && controller.getCurrentUser().hasPrivilege(getPrivilegeId())) {
 			showTripPricingPopup(e);
 		}
 	}

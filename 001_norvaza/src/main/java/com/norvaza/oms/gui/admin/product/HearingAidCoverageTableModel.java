@@ -60,7 +60,7 @@ public class HearingAidCoverageTableModel extends SaleableCoverageTableModel
 		boolean isEditable = false;
 		// Columns 3 to 5 need privilege 11 and a primary-server user. The insurer column (0,
 		// shared with the base constant) is editable on every row except the last.
-		boolean isCorrectUser = source.getUser().hasPrivilege(11L) && source.getUser().isPrimaryServerUser();
+		boolean isCorrectUser = source.getCurrentUser().hasPrivilege(11L) && source.getCurrentUser().isPrimaryServerUser();
 		
 		if(editable && (
 				  (isCorrectUser && columnIndex >= COLUMN_CATALOG_NO2)
@@ -101,7 +101,7 @@ public class HearingAidCoverageTableModel extends SaleableCoverageTableModel
 		// coverage row opens the dialog only if checkInsurerCoverage passes for that row's
 		// insurer. This needs coverages to be loaded, because the add row sits at index
 		// coverages.length.
-		if(columnIndex != COLUMN_CATALOG_NO2 && source.getUser().hasPrivilege(11L) && rowIndex < coverages.length)
+		if(columnIndex != COLUMN_CATALOG_NO2 && source.getCurrentUser().hasPrivilege(11L) && rowIndex < coverages.length)
 		{
 			Object item = getItemAt(rowIndex);
 			if(item != null)
@@ -198,7 +198,7 @@ public class HearingAidCoverageTableModel extends SaleableCoverageTableModel
 				// The update is sent only when checkInsurerCoverage passes for the row's insurer.
 				// Otherwise the edit is dropped.
 				if(OMSClient.checkInsurerCoverage(saleable, item.getInsurerID().getId()))
-					source.updateInsurerCoverage(saleable, cloned, this);
+					source.updateSaleableCoverage(saleable, cloned, this);
 			}
 			catch(CloneNotSupportedException e)
 			{

@@ -95,7 +95,7 @@ public class HearingAidModelDialog
 			isCustom = this.model.getIsCustom();
 
 			// Update security...
-			vendorPanel.setManufacturerEnabled( listener.getUser().hasPrivilege( 11L ) );
+			vendorPanel.setManufacturerEnabled( listener.getCurrentUser().hasPrivilege( 11L ) );
 		} else {
 			// by default, the new name is active.
 			namePanel.setActive( true );

@@ -105,7 +105,7 @@ public class HearingAidModelOptionDialog extends OMSDialog implements ResultCall
             }
 
             // disable manufacturer combo if user doesn't have appropriate privileges.
-            vendorPanel.setManufacturerEnabled(controller.getUser().hasPrivilege(11L));
+            vendorPanel.setManufacturerEnabled(controller.getCurrentUser().hasPrivilege(11L));
         }
         else
         {

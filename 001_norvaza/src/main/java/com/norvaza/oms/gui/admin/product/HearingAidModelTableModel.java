@@ -127,10 +127,10 @@ public class HearingAidModelTableModel extends AbstractSaleableTableModel {
 
         // Either of two privileges allows editing: the one picked by accessoryMode, or privilege
         // 5. The user must also be a primary server user.
-        boolean editable = ((source.getUser().hasPrivilege(!accessoryMode
+        boolean editable = ((source.getCurrentUser().hasPrivilege(!accessoryMode
                 ? 11L : 60L)
-                || source.getUser().hasPrivilege(5L)));
-        editable &= source.getUser().isPrimaryServerUser();
+                || source.getCurrentUser().hasPrivilege(5L)));
+        editable &= source.getCurrentUser().isPrimaryServerUser();
 
         // Only the two price columns are edited in place. Other columns open the detail dialog
         // through rowsChanged.
@@ -147,7 +147,7 @@ public class HearingAidModelTableModel extends AbstractSaleableTableModel {
         // allow editing of product details if user has privilege and selection is
         // over field that is not one of [MANUFACTURER_PRICE, CLIENT_PRICE]
         boolean allowEdit = (column < COLUMN_MANUFACTURER_PRICE)
-                && (source.getUser().hasPrivilege(!accessoryMode
+                && (source.getCurrentUser().hasPrivilege(!accessoryMode
                 ? 11L : 60L));
 
         // Here only the mode-specific privilege is checked. The privilege 5 alternative and the

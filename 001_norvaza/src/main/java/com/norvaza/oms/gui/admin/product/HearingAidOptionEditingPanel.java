@@ -77,7 +77,7 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
         // Runs after the loads, so it overrides the setEnabled(modified) done in
         // updateEnabledList. Primary server users start with Apply enabled, others with it
         // disabled.
-        applyButton.setEnabled(mainWindowActions.getUser().isPrimaryServerUser());
+        applyButton.setEnabled(mainWindowActions.getCurrentUser().isPrimaryServerUser());
         //add listener to make Add button enabled only if at least one option is selected
         addAvailableSelectionListener();
         //add listener to make Remove button enabled only if at least one option is selected
@@ -151,11 +151,11 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
     protected void updateAddButton() {
         // Needs both a selection and primary server access; an index of -1 means nothing is
         // selected.
-        addButton.setEnabled(availableList.getSelectedIndex() >= 0 && mainWindowActions.getUser().isPrimaryServerUser());
+        addButton.setEnabled(availableList.getSelectedIndex() >= 0 && mainWindowActions.getCurrentUser().isPrimaryServerUser());
     }
 
     protected void updateRemoveButton() {
-        removeButton.setEnabled(enabledList.getSelectedIndex() >= 0 && mainWindowActions.getUser().isPrimaryServerUser());
+        removeButton.setEnabled(enabledList.getSelectedIndex() >= 0 && mainWindowActions.getCurrentUser().isPrimaryServerUser());
     }
 
     protected void addAvailableSelectionListener() {
@@ -320,7 +320,7 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
             clonedModel.getOptions().clear();
             clonedModel.getOptions().addAll(enabledOptions);
 
-            mainWindowActions.updateHearingAidModel(clonedModel, this);
+            mainWindowActions.showHearingAidModel(clonedModel, this);
         } catch (CloneNotSupportedException ex) {
             // Nothing was sent, so the button disabled above is turned back on.
             addButton.setEnabled(true);

@@ -36,7 +36,7 @@ public class HearingAidOptionPricingPanel extends GenericPricingPanel {
 
     @Override
     protected void initInsurerCoverageTable() {
-        this.insurerCoverageModel = new HearingAidCoverageTableModel(labels, controller, null, null, controller.getUser().hasPrivilege(getPrivilegeId()));
+        this.insurerCoverageModel = new HearingAidCoverageTableModel(labels, controller, null, null, controller.getCurrentUser().hasPrivilege(getPrivilegeId()));
         coverageTable.setModel(insurerCoverageModel);
         // Don't allow multi-select - allow only one at a time
         coverageTable.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);

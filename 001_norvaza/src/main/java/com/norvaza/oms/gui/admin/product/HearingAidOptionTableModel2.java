@@ -129,8 +129,8 @@ public class HearingAidOptionTableModel2 extends AbstractSaleableTableModel impl
 	public boolean isCellEditable(int row, int col) {
 		 // Editable only for primary server users holding privilege 5, and then only in the two
 		 // price columns.
-		 boolean isEditable = (source.getUser().hasPrivilege(5L) 
-		     && (source.getUser().isPrimaryServerUser())) ? true: false;
+		 boolean isEditable = (source.getCurrentUser().hasPrivilege(5L) 
+		     && (source.getCurrentUser().isPrimaryServerUser())) ? true: false;
 		return isEditable && col > DESCRIPTION_COLUMN;
 	}
 	
@@ -138,7 +138,7 @@ public class HearingAidOptionTableModel2 extends AbstractSaleableTableModel impl
 	public void rowsChanged(int selectedRow, int selectedColumn) {
 	  // Clicks on the manufacturer or description column open the model dialog for holders of
 	  // privilege 5; price columns are edited in place.
-	  if (selectedColumn < VENDOR_PRICE_COLUMN && source.getUser().hasPrivilege(5L)) {
+	  if (selectedColumn < VENDOR_PRICE_COLUMN && source.getCurrentUser().hasPrivilege(5L)) {
 	  	Object selectedItem = getItemAt(selectedRow);
 	  	if (selectedItem != null) {
 	  		HearingAidModelDialog dialog = new HearingAidModelDialog(GUIUtil.getOMSParentFrame(), true, source, this, (HearingAidModel) selectedItem, false);

@@ -6,7 +6,7 @@ import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.PinnedFirstComparator;
 import com.norvaza.oms.gui.common.PrivilegeButton;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -61,7 +61,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
         initBanner();
         initButtons();
         //remove column 4 if the user lacks the privilege
-        if (!this.context.getUser().hasPrivilege(32L)){
+        if (!this.context.getCurrentUser().hasPrivilege(32L)){
             TableColumnModel cm = saleableTable.getColumnModel();
             // Removes the column from the view only; the table model still holds its data. Index 4
             // is a view position, so any earlier column removal would shift what it hits.
@@ -84,7 +84,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
         String iconSubVal = "<img src=\"" + OMSClient.class.getResource(labels.getString("SMALL_BLUEPRINT_ICON")) + "\">";
         String htmlStringToDisplay = bannerHtml.replaceAll("SMALL_BLUEPRINT_ICON", iconSubVal);
         htmlStringToDisplay = OMSUtil.convertToHtml(htmlStringToDisplay);
-        infoBanner = new HtmlBannerPanel(null, htmlStringToDisplay, bannerIcon, 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteG);
+        infoBanner = new HtmlBannerPanel(null, htmlStringToDisplay, bannerIcon, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteG);
         // hidemode 3 means a hidden banner takes no space at all.
         hearingAidPanel.add(infoBanner, "growx, wrap, hidemode 3, gaptop 5, gapright 5, gapleft 5");
         hearingAidPanel.add(batteriesPanel, "grow");
@@ -127,7 +127,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
         createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
         createButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Besides the privilege guard, creation needs a primary server user.
-        createButton.setEnabled(context.getUser().isPrimaryServerUser());
+        createButton.setEnabled(context.getCurrentUser().isPrimaryServerUser());
         createButton.addActionListener(new PricingEditActionListener(this));
     }
 
@@ -152,7 +152,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
     // Hearing Aids
     @Override
     protected void initInsurerCoverageTable() {
-        this.insurerCoverageModel = new HearingAidCoverageTableModel(labels, controller, OMSClient.getGlobalSettings().getHearingAidModels(), this, controller.getUser().hasPrivilege(getPrivilegeId()));
+        this.insurerCoverageModel = new HearingAidCoverageTableModel(labels, controller, OMSClient.getGlobalSettings().getHearingAidModels(), this, controller.getCurrentUser().hasPrivilege(getPrivilegeId()));
         coverageTable.setModel(insurerCoverageModel);
 
         // hide pricing category column if there is a only one category in the system
@@ -253,7 +253,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
     protected void updateSelectedSaleable() {
         // Runs first so selectedSaleable is current before the edit button reads it.
         super.updateSelectedSaleable();
-        editButton.setEnabled(selectedSaleable != null && context.getUser().isPrimaryServerUser());
+        editButton.setEnabled(selectedSaleable != null && context.getCurrentUser().isPrimaryServerUser());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidStyle;
 import com.norvaza.oms.common.product.HearingAidTechnology;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
 import java.util.Arrays;
@@ -31,7 +31,7 @@ public class HearingAidTechnologyPanel extends OMSEntryPanel {
     public HearingAidTechnologyPanel() {
         validProperty = "namePanel";
         initComponents();
-        hasSideCheckBox.setFont(GuiFonts.plainFont);
+        hasSideCheckBox.setFont(GuiConstants.plainFont);
     }
 
     @Override

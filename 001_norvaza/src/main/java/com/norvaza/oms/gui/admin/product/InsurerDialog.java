@@ -7,7 +7,7 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.gui.MainWindowActions;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.SortedComboBoxModel;
 
@@ -96,7 +96,7 @@ public class InsurerDialog extends AccountNumbersDialog {
     	
         JLabel insurerLabel = new JLabel(this.guiLabels.getString("INSURER_LIST_LABEL") + "*");
         this.insurerCombo = new JComboBox();
-        this.insurerCombo.setFont(GuiFonts.plainFont);
+        this.insurerCombo.setFont(GuiConstants.plainFont);
         this.loadPayableAccounts();
         this.insurerCombo.addActionListener(new InsurerComboListener(this));
         // Positions 2 and 3 place the insurer label and combo at those indexes among the

@@ -103,7 +103,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
     public InventoryPanel(MainWindowActions controller)
     {
         this.controller = controller;
-        currentTripId = this.controller.getTrip2().getItemId();
+        currentTripId = this.controller.getTrip().getItemId();
         service = this.controller.getOMSService();
         initComponents();
         // Non-lenient parsing rejects out-of-range fields such as month 13 instead of rolling them
@@ -158,7 +158,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         inventoryTable.setDragEnabled(true);
         inventoryTable.setTransferHandler(new StockAidTransferHandler());
         // This listener is removed again in onContainerRemoved.
-        this.controller.addPropertyChangeListener(this);
+        this.controller.addPropertyListener(this);
     }
 
     private void initStatusCombo()
@@ -261,7 +261,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         item.addActionListener(new DeleteStockAidListener(this, this));
         // Delete needs privilege 45 as well as the same state 1 and single-manufacturer rule as
         // Return Items.
-        enable = controller.getUser().hasPrivilege(45L);
+        enable = controller.getCurrentUser().hasPrivilege(45L);
         for (Iterator iterator = items.iterator(); iterator.hasNext() && enable;)
         {
             StockAid stockAid = (StockAid) iterator.next();
@@ -298,7 +298,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         item.addActionListener(new ClientNameLookupAction(this, client));
         // Client lookup needs exactly one item in state 3 or 8 and privilege 31.
         item.setEnabled((client.getState() == 3 || client.getState() == 8)
-                && items.size() == 1 && controller.getUser().hasPrivilege(31L));
+                && items.size() == 1 && controller.getCurrentUser().hasPrivilege(31L));
         popupMenu.add(item);
         // Add items for single Client documents.
         if (!items.isEmpty() && isAllLoanedToSameClient(items))
@@ -510,7 +510,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         else
         {
             // Without the show-all setting, only the user's monitored locations get buttons.
-            locationIds =  controller.getUser().getMonitoredSchedulingLocationIds();
+            locationIds =  controller.getCurrentUser().getMonitoredSchedulingLocationIds();
         }
         // This size covers only the real locations.
         locationButtons = new JButton[locationIds.size()];
@@ -521,12 +521,12 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         {
             locations.add(settings.getSchedulingLocation(id));
         }
-        if (controller.getUser().hasPrivilege(18L))
+        if (controller.getCurrentUser().hasPrivilege(18L))
         {
             // Add the pseudo location "<All>" with trip id 0 and make room for its button.
             locationButtons = new JButton[locationIds.size() + 1];
             SchedulingLocation allLocations = new SchedulingLocation();
-            allLocations.setBranchId((int) controller.getUser().getBranchId());
+            allLocations.setBranchId((int) controller.getCurrentUser().getBranchId());
             // Trip id 0 marks the "<All>" pseudo location. drop ignores it as a target.
             allLocations.setTripId(0);
             allLocations.setLocationName("<" + labels.getString("ALL_LABEL") + ">");
@@ -688,7 +688,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
                             removeFrom.add(location.getLocationId());
                         }
                     }
-                    Set<Integer> monitoredLocationIds = controller.getUser().getMonitoredSchedulingLocationIds();
+                    Set<Integer> monitoredLocationIds = controller.getCurrentUser().getMonitoredSchedulingLocationIds();
                     unrestrictedMoveEligible = monitoredLocationIds.containsAll(removeFrom);
                 }
                 else
@@ -1078,12 +1078,12 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
     {
         // The current trip is reloaded each time the panel is shown. Results come back through
         // handleSuccess.
-        controller.reloadTrip(currentTripId, this);
+        controller.showLongTripCallback(currentTripId, this);
     }
 
     private void onRefreshAction(ActionEvent e)
     {
-        controller.reloadTrip(currentTripId, this);
+        controller.showLongTripCallback(currentTripId, this);
     }
 
     private void openDetailsDialog(ActionEvent e)
@@ -1166,7 +1166,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
 
     private void onContainerRemoved(ContainerEvent e)
     {
-        controller.removePropertyChangeListener(this);
+        controller.removePropertyListener(this);
     }
 
     final void onHideDemosToggled(ActionEvent e)
@@ -1222,7 +1222,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         if (evt.getPropertyName().equals("loggedOnLocation"))
         {
             // The trip is re-read and the buttons re-highlighted. The table is not reloaded here.
-            currentTripId = controller.getTrip2().getItemId();
+            currentTripId = controller.getTrip().getItemId();
             updateLocationButtons((ActionEvent) null);
             
         }

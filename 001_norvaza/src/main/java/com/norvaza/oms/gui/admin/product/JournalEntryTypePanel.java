@@ -55,7 +55,7 @@ public class JournalEntryTypePanel extends GenericListItemEditingPanel
 
     @Override
     protected void reloadItems() {
-        owner.loadClientJournalEntryTypes(this);
+        owner.showClientJournalEntryTypePage(this);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class LocationPricingTableModel extends AbstractSaleableTableModel {
 
         // Existing rows open the edit dialog only for users holding privilege 5, and the dialog is
         // offered every trip in tripIds.
-        if (source.getUser().hasPrivilege(5L) && firstRow < pricingRows.length) {
+        if (source.getCurrentUser().hasPrivilege(5L) && firstRow < pricingRows.length) {
             SaleableTripPricing itemAt = (SaleableTripPricing) getItemAt(firstRow);
             if (itemAt != null) {
                 TripPricingEditDialog dialog = new TripPricingEditDialog(GUIUtil.getOMSParentFrame(), true, source, this, saleable, itemAt, tripIds);

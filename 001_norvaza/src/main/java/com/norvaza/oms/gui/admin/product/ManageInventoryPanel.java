@@ -35,7 +35,7 @@ public class ManageInventoryPanel extends ResultPanel {
             OMSClient.logErrorWithCause("Unable to instantiate region-specific variant of InventoryPanel object", e);
         }
         tabbedPane.addTab(labels.getString("INVENTORY_PANEL_TITLE"), inventoryPanel);
-        if (this.mainWindowActions.getUser().hasPrivilege(30L)) {
+        if (this.mainWindowActions.getCurrentUser().hasPrivilege(30L)) {
         }
         stockOrderBrowser = new StockOrderBrowserPanel(this.mainWindowActions);
         tabbedPane.addTab(labels.getString("STOCK_ORDERS_PANEL_TITLE"), stockOrderBrowser);

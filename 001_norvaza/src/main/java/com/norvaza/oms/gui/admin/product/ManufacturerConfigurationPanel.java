@@ -262,7 +262,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
         clinicAccountTableModel = new ManufacturerAccountsTableModel(
                 bundle,
                 this,
-                owner.getUser().hasPrivilege(getSecurityIds()[0]));
+                owner.getCurrentUser().hasPrivilege(getSecurityIds()[0]));
 
         JScrollPane clinicTableScrollPane = new JScrollPane();
         clinicVendorTable = new RemovableRowTable();
@@ -310,7 +310,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
             insurerAccountTableModel = new InsurerAccountTableModel(
                     bundle,
                     this,
-                    owner.getUser().hasPrivilege(getSecurityIds()[0]));
+                    owner.getCurrentUser().hasPrivilege(getSecurityIds()[0]));
 
             JScrollPane insurerTableScrollPane = new JScrollPane();
             insurerTable = new RemovableRowTable();

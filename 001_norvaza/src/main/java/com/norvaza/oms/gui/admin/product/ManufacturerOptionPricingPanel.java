@@ -63,7 +63,7 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
 
         // removeColumn hides view column 2 only; the model keeps the data, and later view columns
         // shift left by one.
-        if(!session.getUser().hasPrivilege(32L)) {
+        if(!session.getCurrentUser().hasPrivilege(32L)) {
             TableColumnModel columnModel = saleableTable.getColumnModel();
             columnModel.removeColumn(columnModel.getColumn(2));
         }
@@ -93,7 +93,7 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
         createButton.setIcon(new ImageIcon(getClass().getResource(bundle.
                 getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Creation is enabled only for a primary server user, and this state is set once, here.
-        createButton.setEnabled(session.getUser().isPrimaryServerUser());
+        createButton.setEnabled(session.getCurrentUser().isPrimaryServerUser());
         createButton.addActionListener(new OptionPricingAddListener(this));
 
         editButton = new PrivilegeButton(OMSClient.getCurrentUser(), editPrivilegeIds);
@@ -146,7 +146,7 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
         super.updateSelectedSaleable();
         // Editing needs both a selection and a primary server user. The double-click path relies
         // on this same enabled state.
-        this.editButton.setEnabled(selectedSaleable!=null && session.getUser().isPrimaryServerUser());
+        this.editButton.setEnabled(selectedSaleable!=null && session.getCurrentUser().isPrimaryServerUser());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.Account;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.MaskedTextField;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
@@ -139,7 +139,7 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
         add(accountsPayableLabel, "span 2, wrap");
 
         accountComboBox = new JComboBox();
-        accountComboBox.setFont(GuiFonts.plainFont);
+        accountComboBox.setFont(GuiConstants.plainFont);
         accountComboBox.addActionListener(new ManufacturerSettingsActionListener(this));
 
         add(accountComboBox, "span 2, growx, height 20!, width 240!");

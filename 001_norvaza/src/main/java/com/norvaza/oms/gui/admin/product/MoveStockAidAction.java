@@ -29,7 +29,7 @@ class MoveStockAidAction implements ActionListener
                     integer = schedulinglocation.getLocationId();
                 }
             }
-            if (this.panel.controller.getUser().getMonitoredSchedulingLocationIds().contains(integer)) {
+            if (this.panel.controller.getCurrentUser().getMonitoredSchedulingLocationIds().contains(integer)) {
                 flag = true;
             }
         }

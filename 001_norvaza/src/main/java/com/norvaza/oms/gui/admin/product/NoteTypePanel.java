@@ -52,7 +52,7 @@ public class NoteTypePanel extends GenericListItemEditingPanel implements Result
 
     @Override
     protected void reloadItems() {
-        owner.reloadNoteTypes(this);
+        owner.showNoteTypePage(this);
     }
 
     @Override

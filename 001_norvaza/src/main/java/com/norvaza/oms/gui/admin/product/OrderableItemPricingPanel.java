@@ -65,7 +65,7 @@ public class OrderableItemPricingPanel extends HearingAidPricingPanel implements
         this.createButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Besides the permission check in PrivilegeButton, creating also requires a primary server
         // user.
-        this.createButton.setEnabled(context.getUser().isPrimaryServerUser());
+        this.createButton.setEnabled(context.getCurrentUser().isPrimaryServerUser());
         this.createButton.addActionListener(new OrderableItemPricingListener(this));
     }
 
@@ -107,7 +107,7 @@ public class OrderableItemPricingPanel extends HearingAidPricingPanel implements
         super.updateSelectedSaleable();
 
         // Only unlock the "Edit Details" button for Primary Server users
-        this.editButton.setEnabled(selectedSaleable != null && context.getUser().isPrimaryServerUser());
+        this.editButton.setEnabled(selectedSaleable != null && context.getCurrentUser().isPrimaryServerUser());
     }
 
     @Override

@@ -62,7 +62,7 @@ public class RecallTypePanel extends GenericListItemEditingPanel implements Resu
    @Override
    protected void reloadItems()
    {
-      owner.refreshRecallTypes(this);
+      owner.showRecallTypePage(this);
    }
 
    @Override

@@ -291,9 +291,9 @@ public class RepairDialog extends OMSDialog implements ResultCallback, PropertyC
 		// A zero means the user backed out, so the dialog closes and nothing is sent.
 		if (updateAccountingRef != 0) {
 			if (this.repair == null) {
-				this.saver.saveRepairPricing(newRepair, this, true);
+				this.saver.showManufacturerRepairPricing(newRepair, this, true);
 			} else {
-				this.saver.updateRepair(updatedRepair, applyToExistingTxns, this);
+				this.saver.showRepair(updatedRepair, applyToExistingTxns, this);
 			}	
 		} else {
 			this.closeDialog((WindowEvent) null);

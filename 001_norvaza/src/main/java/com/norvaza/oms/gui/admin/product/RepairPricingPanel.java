@@ -110,7 +110,7 @@ public class RepairPricingPanel extends FilterablePricingPanel
       super.updateSelectedSaleable();
       // Edit needs a selected repair and a primary server user.
       editButton.setEnabled(selectedSaleable != null
-            && controller.getUser().isPrimaryServerUser());
+            && controller.getCurrentUser().isPrimaryServerUser());
    }
 
 

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.order.RepairReason;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemNamePanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.OMSDialog;
@@ -120,11 +120,11 @@ public class RepairReasonDialog extends OMSDialog implements ResultCallback, Pro
 		// Add the checkbox for isDefaultReason()
 		this.defaultCheckBox = new JCheckBox();
 		this.defaultCheckBox.setText(this.guiLabels.getString("IS_DEFAULT_LABEL"));
-		this.defaultCheckBox.setFont(GuiFonts.plainFont);
+		this.defaultCheckBox.setFont(GuiConstants.plainFont);
 		this.add(this.defaultCheckBox, "aligny bottom");
 		
 		// Add the info icon shown for standard repair reasons
-		this.infoPanel = new LinkLabel(OMSClient.loadIcon("INFORMATION_ICON"), new HtmlToolTip(this.guiLabels.getString("STANDARD_REPAIR_REASON_TOOLTIP_LABEL")), GuiFonts.handCursor, null);
+		this.infoPanel = new LinkLabel(OMSClient.loadIcon("INFORMATION_ICON"), new HtmlToolTip(this.guiLabels.getString("STANDARD_REPAIR_REASON_TOOLTIP_LABEL")), GuiConstants.handCursor, null);
 		this.infoPanel.setVisible(false);
 		this.add(this.infoPanel, "wrap, gaptop 20");
 		
@@ -178,7 +178,7 @@ public class RepairReasonDialog extends OMSDialog implements ResultCallback, Pro
 		newReason.setDescription(this.namePanel.getName().trim());
 		newReason.setActive(this.namePanel.isActive());
 		newReason.setDefaultReason(this.defaultCheckBox.isSelected());
-		this.saver.saveRepairReason(newReason, this);
+		this.saver.showRepairReason(newReason, this);
 	}
 	
 	final void cancel(ActionEvent evt) {

@@ -127,7 +127,7 @@ public class RepairReasonPanel extends GenericListItemEditingPanel implements Re
    @Override
    public void reloadItems()
    {
-      owner.refreshRepairReasons(this);
+      owner.showRepairReasonPage(this);
    }
 
    @Override

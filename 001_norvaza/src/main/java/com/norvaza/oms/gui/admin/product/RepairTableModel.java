@@ -71,7 +71,7 @@ public class RepairTableModel extends AbstractSaleableTableModel implements Call
         this.filteredRepairs = new ArrayList();
         // This privilege is read once, here; the one isCellEditable also checks is read on every
         // call.
-        this.hasPricingPrivilege = this.source.getUser().hasPrivilege(46L);
+        this.hasPricingPrivilege = this.source.getCurrentUser().hasPrivilege(46L);
 
         initColumns(messages);
         // manufacturerId is still null here, so accept changes no filter and only builds the first
@@ -145,7 +145,7 @@ public class RepairTableModel extends AbstractSaleableTableModel implements Call
 
     @Override
     public boolean isCellEditable(int rowNum, int columnNum) {
-        return (hasPricingPrivilege || source.getUser().hasPrivilege(5L)) &&
+        return (hasPricingPrivilege || source.getCurrentUser().hasPrivilege(5L)) &&
                 (columnNum == VENDOR_PRICE_COLUMN || columnNum == CLIENT_PRICE_COLUMN);
     }
 
@@ -154,7 +154,7 @@ public class RepairTableModel extends AbstractSaleableTableModel implements Call
 
         // opens the repair dialog for rows outside the price columns
         if((VENDOR_PRICE_COLUMN != lastRow) && (CLIENT_PRICE_COLUMN != lastRow)
-            && (source.getUser().hasPrivilege(46L)) && (source.getUser().hasPrivilege(32L))) {
+            && (source.getCurrentUser().hasPrivilege(46L)) && (source.getCurrentUser().hasPrivilege(32L))) {
             // Only the first row of the changed range is opened.
             Object obj = getItemAt(firstRow);
             if(obj != null) {
@@ -197,7 +197,7 @@ public class RepairTableModel extends AbstractSaleableTableModel implements Call
             }
 
             // The model is passed as the callback, so a successful update leads to refresh.
-            source.updateRepair(editCopy, false, this);
+            source.showRepair(editCopy, false, this);
 
         } catch(CloneNotSupportedException cne) {
 

@@ -107,7 +107,7 @@ public class SaleableCoverageTableModel extends AbstractSaleableTableModel
 		boolean isEditable = false;
 		// Only the price column is editable inline, and only for users with privilege 5 on the
 		// primary server.
-		boolean isCorrectUser = source.getUser().hasPrivilege(5L) && source.getUser().isPrimaryServerUser();
+		boolean isCorrectUser = source.getCurrentUser().hasPrivilege(5L) && source.getCurrentUser().isPrimaryServerUser();
 		
 		if(editable && (
 				  (isCorrectUser && columnIndex == COLUMN_PRICE)
@@ -121,7 +121,7 @@ public class SaleableCoverageTableModel extends AbstractSaleableTableModel
 	{
 		// Price clicks go to the inline editor. A click on any other column of a coverage row
 		// opens the coverage dialog.
-		if(columnIndex != COLUMN_PRICE && source.getUser().hasPrivilege(5L) && rowIndex < coverages.length)
+		if(columnIndex != COLUMN_PRICE && source.getCurrentUser().hasPrivilege(5L) && rowIndex < coverages.length)
 		{
 			Object item = getItemAt(rowIndex);
 			if(item != null)
@@ -148,7 +148,7 @@ public class SaleableCoverageTableModel extends AbstractSaleableTableModel
 				InsurerSaleableCoverage cloned = item.cloneSaleableCoverage();
 				cloned.setClientPrice(price);
 				
-				source.updateInsurerCoverage(saleable, cloned, this);
+				source.updateSaleableCoverage(saleable, cloned, this);
 			}
 			catch(CloneNotSupportedException e)
 			{

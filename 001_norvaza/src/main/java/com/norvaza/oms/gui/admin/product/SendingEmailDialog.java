@@ -204,7 +204,7 @@ public class SendingEmailDialog extends OMSDialog implements ResultCallback, Pro
          // value from the cloned original.
          updatedSendingEmail.setActive(emailAddressPanel.getActive());
          updatedSendingEmail.setEmailAddress(emailAddressPanel.getEmail());
-         controller.saveSendingEmail(updatedSendingEmail, this);
+         controller.showSendingEmailPage(updatedSendingEmail, this);
       }
    }
 

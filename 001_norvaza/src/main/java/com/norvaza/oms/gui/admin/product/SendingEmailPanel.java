@@ -143,7 +143,7 @@ public class SendingEmailPanel extends GenericListItemEditingPanel
    @Override
    protected void reloadItems()
    {
-      owner.refreshSendingEmails(this);
+      owner.showSendingEmailListPage(this);
    }
 
    @Override

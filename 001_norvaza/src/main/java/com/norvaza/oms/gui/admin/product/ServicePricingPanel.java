@@ -67,7 +67,7 @@ public class ServicePricingPanel extends GenericPricingPanel
       // NullPointerException.
       createButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
       // Only primary server users can create. This is checked again on each selection change.
-      createButton.setEnabled(controller.getUser().isPrimaryServerUser());
+      createButton.setEnabled(controller.getCurrentUser().isPrimaryServerUser());
       createButton.addActionListener(new ServicePricingAddListener(this));
 
       editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
@@ -91,10 +91,10 @@ public class ServicePricingPanel extends GenericPricingPanel
    protected void updateSelectedSaleable()
    {
       super.updateSelectedSaleable();
-      createButton.setEnabled(controller.getUser().isPrimaryServerUser());
+      createButton.setEnabled(controller.getCurrentUser().isPrimaryServerUser());
       // Edit needs a selected service and a primary server user.
       editButton.setEnabled(selectedSaleable != null
-            && controller.getUser().isPrimaryServerUser());
+            && controller.getCurrentUser().isPrimaryServerUser());
    }
 
    @Override

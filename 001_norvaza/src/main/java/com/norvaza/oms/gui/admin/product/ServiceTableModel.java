@@ -105,7 +105,7 @@ public class ServiceTableModel extends AbstractSaleableTableModel  {
     @Override
     public boolean isCellEditable(int row, int column) {
     //only users with the required privilege may alter the price
-        return source.getUser().hasPrivilege(5L) && (column == PRICE_COLUMN);
+        return source.getCurrentUser().hasPrivilege(5L) && (column == PRICE_COLUMN);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ThirdPartyEmailDialog extends OMSDialog implements ResultCallback, 
     	email.setDescription(this.namePanel.getName().trim());
     	email.setActive(this.namePanel.isActive());
         email.setEmailAddress(this.addressPanel.getEmail());
-    	this.saver.saveThirdPartyEmail(email, this);
+    	this.saver.showThirdPartyEmail(email, this);
     }
     
     public void propertyChange(PropertyChangeEvent evt) {

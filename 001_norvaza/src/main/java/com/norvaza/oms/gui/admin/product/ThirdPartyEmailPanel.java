@@ -146,7 +146,7 @@ public class ThirdPartyEmailPanel extends GenericListItemEditingPanel {
     @Override
     protected void reloadItems() {
         // This panel is the callback, so the result arrives in handleSuccess.
-        owner.loadThirdPartyEmails( this );
+        owner.showThirdPartyEmailPage( this );
     }
 
     @Override

@@ -176,7 +176,7 @@ public class TripPricingEditDialog extends OMSDialog implements ResultCallback {
         priceLabel = new JLabel();
         taxCodeComboBox = new JComboBox();
         tripLabel = new JLabel();
-        tripComboBox = new TripComboBox(tripPricingService.getUser(), OMSClient.getGlobalSettings(), false);
+        tripComboBox = new TripComboBox(tripPricingService.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         // Typed characters are limited to those in CURRENCY_VALID_CHARS. Whether a value is a
         // complete amount is checked separately in updateSaveButton.
         priceField = new FilteredTextField(new TextInputFilter(10, guiLabels.getString("CURRENCY_VALID_CHARS")));
@@ -320,7 +320,7 @@ public class TripPricingEditDialog extends OMSDialog implements ResultCallback {
         // The editing flag is fixed in the constructor, so a dialog opened for a new entry always
         // adds.
         if (editing) {
-            tripPricingService.updateTripPricing(saleable, pricingToSave, this);
+            tripPricingService.updateSaleableTripPricing(saleable, pricingToSave, this);
         } else {
             tripPricingService.addTripPricing(saleable, pricingToSave, this);
         }

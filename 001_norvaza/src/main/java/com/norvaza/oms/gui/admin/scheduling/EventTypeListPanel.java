@@ -40,7 +40,7 @@ public class EventTypeListPanel extends GenericListItemEditingPanel implements R
         deleteButton.setVisible(false);
 
         // Only allow edits in the primary OMS
-        createButton.setEnabled(this.clientContext.getUser().isPrimaryServerUser());
+        createButton.setEnabled(this.clientContext.getCurrentUser().isPrimaryServerUser());
         
         // View column 2 gets its own comparator. The index must stay in step with
         // EventTypeTableModel's column order.

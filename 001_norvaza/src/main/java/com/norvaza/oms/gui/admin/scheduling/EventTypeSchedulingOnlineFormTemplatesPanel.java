@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.admin.scheduling;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.common.form.HTMLForm;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.SelectableItem;
 import com.norvaza.oms.gui.common.renderer.ListItemIconRenderer;
@@ -80,7 +80,7 @@ public class EventTypeSchedulingOnlineFormTemplatesPanel extends OMSEntryPanel {
 
         // Create a new list containing the templates
         templateList = new JList();
-        templateList.setFont(GuiFonts.plainFont);
+        templateList.setFont(GuiConstants.plainFont);
         templateList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         templateList.setCellRenderer(new ListItemIconRenderer("CHECK_ITEM_ICON"));
 

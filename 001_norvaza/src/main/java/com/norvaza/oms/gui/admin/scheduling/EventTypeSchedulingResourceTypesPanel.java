@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.admin.scheduling;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.SelectableItem;
 import com.norvaza.oms.gui.common.renderer.ListItemIconRenderer;
@@ -76,7 +76,7 @@ public class EventTypeSchedulingResourceTypesPanel extends OMSEntryPanel {
 
         // Create a new list containing the resource types
         resourceTypeList = new JList();
-        resourceTypeList.setFont(GuiFonts.plainFont);
+        resourceTypeList.setFont(GuiConstants.plainFont);
         resourceTypeList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         resourceTypeList.setCellRenderer(new ListItemIconRenderer("CHECK_ITEM_ICON"));
         

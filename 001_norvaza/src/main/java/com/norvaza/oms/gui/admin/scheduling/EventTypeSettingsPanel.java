@@ -4,7 +4,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.LinkLabel;
@@ -114,13 +114,13 @@ public class EventTypeSettingsPanel extends OMSEntryPanel
 
         // Acronym is capped at 40 characters of the set named by this label key.
         acronymField = new FilteredTextField(new InputValidatingFilter(40, labels.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
-        acronymField.setFont(GuiFonts.plainFont);
+        acronymField.setFont(GuiConstants.plainFont);
         add(acronymField, "growx, height 24!");
 
         // At most 4 digits (0 to 9999), so Integer.parseInt in buildEventType cannot overflow. An
         // empty field still fails to parse.
         durationField = new FilteredTextField(new TextInputFilter(4, labels.getString("DIGITS_ONLY")));
-        durationField.setFont(GuiFonts.plainFont);
+        durationField.setFont(GuiConstants.plainFont);
         add(durationField, "growx, height 24!");
 
         colorPreview = new ColorPreviewPanel(this);
@@ -138,17 +138,17 @@ public class EventTypeSettingsPanel extends OMSEntryPanel
 
         blockScheduleCheckBox = new JCheckBox();
         blockScheduleCheckBox.setText(labels.getString("DEFAULT_BLOCK_SCHEDULE_LABEL"));
-        blockScheduleCheckBox.setFont(GuiFonts.plainFont);
+        blockScheduleCheckBox.setFont(GuiConstants.plainFont);
         add(blockScheduleCheckBox);
 
         salesOpportunityCheckBox = new JCheckBox();
         salesOpportunityCheckBox.setText(labels.getString("DEFAULT_SALES_OPPORTUNITY_LABEL"));
-        salesOpportunityCheckBox.setFont(GuiFonts.plainFont);
+        salesOpportunityCheckBox.setFont(GuiConstants.plainFont);
         add(salesOpportunityCheckBox);
 
         journalNoteCheckBox = new JCheckBox();
         journalNoteCheckBox.setText(labels.getString("JOURNAL_NOTE_REQUIRED_LABEL"));
-        journalNoteCheckBox.setFont(GuiFonts.plainFont);
+        journalNoteCheckBox.setFont(GuiConstants.plainFont);
         journalNoteCheckBox.setVisible(OMSClient.isJournalNoteEnabled());
         // Hidden when journal notes are disabled, but still added, because buildEventType always
         // reads its state. hidemode 0 keeps its space in the layout while hidden.
@@ -156,7 +156,7 @@ public class EventTypeSettingsPanel extends OMSEntryPanel
 
         telehealthCheckBox = new JCheckBox();
         telehealthCheckBox.setText(labels.getString("TELEHEALTH_LABEL"));
-        telehealthCheckBox.setFont(GuiFonts.plainFont);
+        telehealthCheckBox.setFont(GuiConstants.plainFont);
         add(telehealthCheckBox);
 
         // Information about Telehealth.
@@ -165,7 +165,7 @@ public class EventTypeSettingsPanel extends OMSEntryPanel
         // the labels.
         HtmlToolTip telehealthToolTip = new HtmlToolTip(
                 labels.getString("TELEHEALTH_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", labels.getString("USER_GUIDE_URL_TELEHEALTH")));
-        telehealthInfo = new LinkLabel(infoIcon, telehealthToolTip, GuiFonts.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        telehealthInfo = new LinkLabel(infoIcon, telehealthToolTip, GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
         add(telehealthInfo, "gapleft unrel, wrap");
 
         // resource types panel

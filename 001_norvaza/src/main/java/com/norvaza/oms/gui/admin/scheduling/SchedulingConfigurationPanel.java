@@ -4,7 +4,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
@@ -119,7 +119,7 @@ public class SchedulingConfigurationPanel extends ResultPanel implements ResultC
         // Configure the banner instructions
         bannerPanel = new HtmlBannerPanel(null,
                 labels.getString("SCHEDULING_SETTINGS_BANNER_LABEL").replace("USER_GUIDE_URL_SCHEDULING_SETTINGS", labels.getString("USER_GUIDE_URL_SCHEDULING_SETTINGS")),
-                bannerIcon, 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteH);
+                bannerIcon, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
         settingsPanel.add(bannerPanel, "growx");
 
         // Configure the locations panel
@@ -161,7 +161,7 @@ public class SchedulingConfigurationPanel extends ResultPanel implements ResultC
         optionsPanel.setBorder(new TitledBorder(labels.getString("OPTIONS_PANEL_TITLE")));
 
         JLabel timeFormatLabel = new JLabel(labels.getString("TIME_FORMAT_LABEL"));
-        timeFormatLabel.setFont(GuiFonts.plainFont);
+        timeFormatLabel.setFont(GuiConstants.plainFont);
 
         // Add the time format combo box
         timeFormatCombo = new JComboBox();
@@ -174,14 +174,14 @@ public class SchedulingConfigurationPanel extends ResultPanel implements ResultC
 
         DefaultComboBoxModel model = new DefaultComboBoxModel(items.toArray());
         timeFormatCombo.setModel(model);
-        timeFormatCombo.setFont(GuiFonts.plainFont);
+        timeFormatCombo.setFont(GuiConstants.plainFont);
         // Shows 24-hour until handleSuccess applies the stored format.
         timeFormatCombo.setSelectedIndex(TWENTY_FOUR_HOUR_INDEX);
         timeFormatCombo.addActionListener(new RefreshActionListener(this));
 
         // Create a link to the scheduling user guide page
         HtmlToolTip timeFormatToolTip = new HtmlToolTip(labels.getString("SCHEDULING_SETTINGS_TIME_FORMAT_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_SCHEDULING_SETTINGS", labels.getString("USER_GUIDE_URL_SCHEDULING_SETTINGS")));
-        LinkLabel timeFormatInfo = new LinkLabel(infoIcon, timeFormatToolTip, GuiFonts.handCursor, labels.getString("USER_GUIDE_URL_SCHEDULING_SETTINGS"));
+        LinkLabel timeFormatInfo = new LinkLabel(infoIcon, timeFormatToolTip, GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_SCHEDULING_SETTINGS"));
 
         // Create the save button
         saveButton = new JButton(labels.getString("SAVE_BUTTON"), OMSClient.loadIcon("BUTTON_SAVE_ICON"));

@@ -6,7 +6,7 @@ import com.norvaza.oms.gui.admin.common.GenericListItemNamePanel;
 import com.norvaza.oms.gui.admin.scheduling.onlinebooking.EventTypeOnlineBookingSettingsPanel;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.scheduling.common.SchedulingEventType;
 
 import java.awt.Dimension;
@@ -86,7 +86,7 @@ public class SchedulingEventTypeDialog extends OMSDialog implements ResultCallba
 
         defaultEventTypeCheckBox = new JCheckBox();
         defaultEventTypeCheckBox.setText(guiLabels.getString("IS_DEFAULT_LABEL"));
-        defaultEventTypeCheckBox.setFont(GuiFonts.plainFont);
+        defaultEventTypeCheckBox.setFont(GuiConstants.plainFont);
         add(defaultEventTypeCheckBox, "wrap, aligny bottom");   
 
         settingsPanel = new EventTypeSettingsPanel(eventType);
@@ -161,7 +161,7 @@ public class SchedulingEventTypeDialog extends OMSDialog implements ResultCallba
         updatedEventType.setOnlineFormTemplateRepositoryIds(newEventType.getOnlineFormTemplateRepositoryIds());
         updatedEventType.setTelehealth(newEventType.isTelehealth());
   
-        controller.saveEventType(updatedEventType, this);
+        controller.showSchedulingEventType(updatedEventType, this);
     }
 
     /**

@@ -149,7 +149,7 @@ public class SchedulingLocationTimeDialog extends OMSDialog implements ResultCal
             tempLocation.setStartTime(timeRangePanel.getStartTime());
             tempLocation.setEndTime(timeRangePanel.getEndTime());
 
-            resourceSaver.saveSchedulingLocation(tempLocation, this);
+            resourceSaver.showSchedulingLocation(tempLocation, this);
         } catch (CloneNotSupportedException cnse) {
             // nothing is saved if the clone fails
         }

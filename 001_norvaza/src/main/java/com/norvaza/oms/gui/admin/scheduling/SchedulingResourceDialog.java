@@ -183,7 +183,7 @@ public class SchedulingResourceDialog extends OMSDialog implements ResultCallbac
                 tempResource.setLocationId(settingsPanel.getSelectedLocation().getLocationId());
                 tempResource.setSchedulingColor(settingsPanel.getSchedulingColor());
 
-                resourceSaver.saveSchedulingResource(tempResource, this);
+                resourceSaver.showSchedulingResource(tempResource, this);
             } else {
                 // a new resource has no calendar id yet
                 tempResource = new SchedulingResource();
@@ -201,7 +201,7 @@ public class SchedulingResourceDialog extends OMSDialog implements ResultCallbac
                 } else {
                     tempResource.setAbbreviation(settingsPanel.getAbbreviation());
                 }
-                resourceSaver.saveSchedulingResource(tempResource, this);
+                resourceSaver.showSchedulingResource(tempResource, this);
             }
         } catch (CloneNotSupportedException cnse) {
             // nothing is saved if the clone fails

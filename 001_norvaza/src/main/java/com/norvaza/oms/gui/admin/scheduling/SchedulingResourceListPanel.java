@@ -60,7 +60,7 @@ public class SchedulingResourceListPanel extends GenericListItemEditingPanel imp
         deleteButton.setVisible(false);
 
         // Creating resources is enabled only for primary server users.
-        createButton.setEnabled(this.controller.getUser().isPrimaryServerUser());
+        createButton.setEnabled(this.controller.getCurrentUser().isPrimaryServerUser());
 
         if (!OMSClient.isWebAppComponentsVisible())
         {
@@ -166,7 +166,7 @@ public class SchedulingResourceListPanel extends GenericListItemEditingPanel imp
     protected void reloadItems()
     {
         // Results come back through handleSuccess on this panel.
-        owner.loadResources(this);
+        owner.showSchedulingResourcePage(this);
     }
 
     /** Always returns true; the delete button itself is hidden. */

@@ -6,7 +6,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.TextInputFilter;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.scheduling.common.SchedulingColor;
 import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.scheduling.common.SchedulingResource;
@@ -95,13 +95,13 @@ public class SchedulingResourceSettingsPanel extends OMSEntryPanel {
         add(tripLabel, "wrap");
 
         resourceTypeComboBox = new JComboBox();
-        resourceTypeComboBox.setFont(GuiFonts.plainFont);
+        resourceTypeComboBox.setFont(GuiConstants.plainFont);
         resourceTypeComboBox.setPreferredSize(new Dimension(190,24));
         resourceTypeComboBox.addActionListener(this::onResourceTypeChanged);
         add(resourceTypeComboBox);
 
         locationComboBox = new JComboBox();
-        locationComboBox.setFont(GuiFonts.plainFont);
+        locationComboBox.setFont(GuiConstants.plainFont);
         locationComboBox.setPreferredSize(new Dimension(190,24));
         locationComboBox.addActionListener(this::onLocationChanged);
         add(locationComboBox, "wrap");
@@ -126,14 +126,14 @@ public class SchedulingResourceSettingsPanel extends OMSEntryPanel {
 
         // markEdited also rejects abbreviation text longer than seven characters.
         abbreviationField = new FilteredTextField(new TextInputFilter(7));
-        abbreviationField.setFont(GuiFonts.plainFont);
-        abbreviationField.setPreferredSize(GuiFonts.size190x24);
+        abbreviationField.setFont(GuiConstants.plainFont);
+        abbreviationField.setPreferredSize(GuiConstants.size190x24);
         add(abbreviationField, "hidemode 3");
 
         doubleBookingCheckBox = new JCheckBox() ;
         doubleBookingCheckBox.setText(labels.getString("DOUBLE_BOOKING_ALLOWED_LABEL"));
         doubleBookingCheckBox.setPreferredSize(null);
-        doubleBookingCheckBox.setFont(GuiFonts.plainFont);
+        doubleBookingCheckBox.setFont(GuiConstants.plainFont);
         doubleBookingCheckBox.addActionListener(this::onDoubleBookingChanged);
         add(doubleBookingCheckBox);
 

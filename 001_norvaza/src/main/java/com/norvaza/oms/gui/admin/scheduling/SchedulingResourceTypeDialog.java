@@ -151,7 +151,7 @@ public class SchedulingResourceTypeDialog extends OMSDialog implements ResultCal
                 tempResourceType.setResourceTypeName(namePanel.getName().trim());
                 tempResourceType.setActive(namePanel.isActive());
 
-                resourceSaver.saveSchedulingResourceType(tempResourceType, this);
+                resourceSaver.showSchedulingResourceType(tempResourceType, this);
             } else {
                 // a new resource type has no id yet
                 tempResourceType = new SchedulingResourceType();
@@ -159,7 +159,7 @@ public class SchedulingResourceTypeDialog extends OMSDialog implements ResultCal
                 tempResourceType.setResourceTypeName(namePanel.getName().trim());
                 tempResourceType.setActive(namePanel.isActive());
 
-                resourceSaver.saveSchedulingResourceType(tempResourceType, this);
+                resourceSaver.showSchedulingResourceType(tempResourceType, this);
             }
         } catch (CloneNotSupportedException cnse) {
             // nothing is saved if the clone fails

@@ -39,7 +39,7 @@ public class SchedulingResourceTypeListPanel extends GenericListItemEditingPanel
         deleteButton.setVisible(false);
 
         // Only primary server users may create resource types.
-        createButton.setEnabled(mainWindowActions.getUser().isPrimaryServerUser());
+        createButton.setEnabled(mainWindowActions.getCurrentUser().isPrimaryServerUser());
     }
     
     @Override
@@ -98,7 +98,7 @@ public class SchedulingResourceTypeListPanel extends GenericListItemEditingPanel
 
     @Override
     protected void reloadItems() {
-        owner.loadSchedulingResourceTypes(this);
+        owner.showSchedulingResourceTypePage(this);
     }
 
     @Override

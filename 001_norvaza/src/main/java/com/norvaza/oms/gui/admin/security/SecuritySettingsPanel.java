@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.admin.security;
 
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
@@ -89,8 +89,8 @@ public class SecuritySettingsPanel extends ResultPanel
 				labels.getString("SECURITY_SETTINGS_BANNER_LABEL").replace("USER_GUIDE_URL_SECURITY_SETTINGS", labels.getString("USER_GUIDE_URL_SECURITY_SETTINGS")), 
 				bannerIcon, 
 				7, 
-				GuiFonts.titledPaddedBorder, 
-				GuiFonts.whiteE);
+				GuiConstants.titledPaddedBorder, 
+				GuiConstants.whiteE);
 		
 		settingsPanel.add(bannerPanel, "growx, wrap");
 		
@@ -100,7 +100,7 @@ public class SecuritySettingsPanel extends ResultPanel
 		passwordPanel.setBorder(new TitledBorder(labels.getString("PASSWORD_REQUIREMENTS_PANEL_TITLE")));
 		
 			JLabel minimumLengthLabel = new JLabel(labels.getString("PASSWORD_MINIMUM_LENGTH_LABEL"));
-			minimumLengthLabel.setFont(GuiFonts.plainFont);
+			minimumLengthLabel.setFont(GuiConstants.plainFont);
 		
 			// Default 8, range 8 to 100. handleSuccess also falls back to 8 when the server sends
 			// no minimum.
@@ -110,21 +110,21 @@ public class SecuritySettingsPanel extends ResultPanel
 			passwordMinimumLengthSpinner.setPreferredSize(new Dimension(SPINNER_WIDTH, SPINNER_HEIGHT));
 			
 			lowercaseRequiredCheckBox = new JCheckBox(labels.getString("PASSWORD_LOWERCASE_REQUIRED_LABEL"));
-			lowercaseRequiredCheckBox.setFont(GuiFonts.plainFont);
+			lowercaseRequiredCheckBox.setFont(GuiConstants.plainFont);
 			lowercaseRequiredCheckBox.setHorizontalTextPosition(SwingConstants.RIGHT);
 			
 			uppercaseRequiredCheckBox = new JCheckBox(labels.getString("PASSWORD_UPPERCASE_REQUIRED_LABEL"));
-			uppercaseRequiredCheckBox.setFont(GuiFonts.plainFont);
+			uppercaseRequiredCheckBox.setFont(GuiConstants.plainFont);
 			uppercaseRequiredCheckBox.setHorizontalTextPosition(SwingConstants.RIGHT);
 				
 			numberRequiredCheckBox = new JCheckBox(labels.getString("PASSWORD_NUMBER_REQUIRED_LABEL"));
-			numberRequiredCheckBox.setFont(GuiFonts.plainFont);
+			numberRequiredCheckBox.setFont(GuiConstants.plainFont);
 			numberRequiredCheckBox.setHorizontalTextPosition(SwingConstants.RIGHT);
 				
 			// Only the label text changes here. The SPECIAL_CHARACTERS placeholder is replaced by
 			// the character list shown to the user.
 			specialCharacterRequiredCheckBox = new JCheckBox(labels.getString("PASSWORD_SPECIAL_CHARACTER_REQUIRED_LABEL").replace("SPECIAL_CHARACTERS", "!@#$%&*()_+=|<>?{}[]~-"));
-			specialCharacterRequiredCheckBox.setFont(GuiFonts.plainFont);
+			specialCharacterRequiredCheckBox.setFont(GuiConstants.plainFont);
 			specialCharacterRequiredCheckBox.setHorizontalTextPosition(SwingConstants.RIGHT);
 				
 			passwordPanel.add(minimumLengthLabel);
@@ -139,12 +139,12 @@ public class SecuritySettingsPanel extends ResultPanel
 		
 		// Alert when failed login attempts exceed...
 		loginAttemptsCheckBox = new JCheckBox(labels.getString("ALERT_FILED_LOGIN_ATTEMPTS_LABEL_1"));
-		loginAttemptsCheckBox.setFont(GuiFonts.plainFont);
+		loginAttemptsCheckBox.setFont(GuiConstants.plainFont);
 		loginAttemptsCheckBox.setHorizontalTextPosition(SwingConstants.RIGHT);
 		loginAttemptsCheckBox.setFocusPainted(false);
 		
 		JLabel loginAttemptsLabel = new JLabel(labels.getString("ALERT_FILED_LOGIN_ATTEMPTS_LABEL_2"));
-		loginAttemptsLabel.setFont(GuiFonts.plainFont);
+		loginAttemptsLabel.setFont(GuiConstants.plainFont);
 		// Clicking the label toggles the checkbox too, so it acts like part of the checkbox.
 		loginAttemptsLabel.addMouseListener(new LoginAttemptsLabelListener(this));
 		
@@ -166,12 +166,12 @@ public class SecuritySettingsPanel extends ResultPanel
 		
 		// Inactivity timer
 		inactivityCheckBox = new JCheckBox(labels.getString("INACTIVITY_TIMER_LABEL_1"));
-		inactivityCheckBox.setFont(GuiFonts.plainFont);
+		inactivityCheckBox.setFont(GuiConstants.plainFont);
 		inactivityCheckBox.setHorizontalTextPosition(SwingConstants.RIGHT);
 		inactivityCheckBox.setFocusPainted(false);
 		
 		inactivityLabel = new JLabel(labels.getString("INACTIVITY_TIMER_LABEL_2"));
-		inactivityLabel.setFont(GuiFonts.plainFont);
+		inactivityLabel.setFont(GuiConstants.plainFont);
 		inactivityLabel.addMouseListener(new InactivityLabelListener(this));
 		
 		// Minutes. 0 is allowed because it is the stored "off" value. The cap keeps the

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.sms;
 
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.OMSDialog;
@@ -81,7 +81,7 @@ public class EditLocationSmsSendingNumberDialog extends OMSDialog {
 								"USER_GUIDE_URL_ENABLE_INTERACTIVE_MESSAGING_DIALOG_BANNER",
 								guiLabels
 										.getString("USER_GUIDE_URL_ENABLE_INTERACTIVE_MESSAGING_DIALOG_BANNER")),
-				bannerIcon, 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteE);
+				bannerIcon, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteE);
 		add(bannerPanel, "growx, wrap");
 
 		buttonGroup = new ButtonGroup();
@@ -103,7 +103,7 @@ public class EditLocationSmsSendingNumberDialog extends OMSDialog {
 									"USER_GUIDE_URL_INTERACTIVE_SMS_HOSTED_NUMBERS",
 									guiLabels
 											.getString("USER_GUIDE_URL_INTERACTIVE_SMS_HOSTED_NUMBERS"))),
-					GuiFonts.handCursor,
+					GuiConstants.handCursor,
 					guiLabels
 							.getString("USER_GUIDE_URL_INTERACTIVE_SMS_HOSTED_NUMBERS"));
 
@@ -137,7 +137,7 @@ public class EditLocationSmsSendingNumberDialog extends OMSDialog {
 										"USER_GUIDE_URL_INTERACTIVE_SMS_ORDERED_NUMBERS",
 										guiLabels
 												.getString("USER_GUIDE_URL_INTERACTIVE_SMS_ORDERED_NUMBERS"))),
-				GuiFonts.handCursor, guiLabels
+				GuiConstants.handCursor, guiLabels
 						.getString("USER_GUIDE_URL_INTERACTIVE_SMS_ORDERED_NUMBERS"));
 
 		JPanel orderNewPanel = new JPanel(new MigLayout("insets 0",
@@ -164,7 +164,7 @@ public class EditLocationSmsSendingNumberDialog extends OMSDialog {
 										"USER_GUIDE_URL_INTERACTIVE_SMS_CHANGE_OR_REMOVE_NUMBER",
 										guiLabels
 												.getString("USER_GUIDE_URL_INTERACTIVE_SMS_CHANGE_OR_REMOVE_NUMBER"))),
-				GuiFonts.handCursor, guiLabels
+				GuiConstants.handCursor, guiLabels
 						.getString("USER_GUIDE_URL_INTERACTIVE_SMS_CHANGE_OR_REMOVE_NUMBER"));
 
 		JPanel changeOrRemovePanel = new JPanel(new MigLayout("insets 0",
@@ -206,7 +206,7 @@ public class EditLocationSmsSendingNumberDialog extends OMSDialog {
 										"USER_GUIDE_URL_INTERACTIVE_SMS_GROUP_WITH_PARENT_LOCATION",
 										guiLabels
 												.getString("USER_GUIDE_URL_INTERACTIVE_SMS_GROUP_WITH_PARENT_LOCATION"))),
-				GuiFonts.handCursor, guiLabels
+				GuiConstants.handCursor, guiLabels
 						.getString("USER_GUIDE_URL_INTERACTIVE_SMS_GROUP_WITH_PARENT_LOCATION"));
 
 		JPanel groupWithParentPanel = new JPanel(new MigLayout("insets 0",

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.admin.sms;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.SortedComboBoxModel;
@@ -68,13 +68,13 @@ public class GroupParentLocationDialog extends OMSDialog {
         setLayout(new MigLayout("fill, insets dialog", "[]", "[]"));
 
         setTitle(guiLabels.getString("ENABLE_INTERACTIVE_SMS_MESSAGING_GROUP_WITH_PARENT_LOCATION_LABEL")+" - "+location.getDescription());
-        add(new HtmlBannerPanel(null, guiLabels.getString("GROUP_WITH_PARENT_LOCATION_BANNER_LABEL"), bannerIcon, SwingConstants.WEST, GuiFonts.boldTitleFont, GuiFonts.whiteE), "wrap");
+        add(new HtmlBannerPanel(null, guiLabels.getString("GROUP_WITH_PARENT_LOCATION_BANNER_LABEL"), bannerIcon, SwingConstants.WEST, GuiConstants.boldTitleFont, GuiConstants.whiteE), "wrap");
 
         JLabel promptLabel = new JLabel(guiLabels.getString("GROUP_WITH_PARENT_LOCATION_PROMPT_LABEL").replace("[LOCATION_NAME]",location.getDescription()));
         add(promptLabel, "wrap");
 
         tripCombo = new JComboBox();
-        tripCombo.setFont(GuiFonts.plainFont);
+        tripCombo.setFont(GuiConstants.plainFont);
 
         Iterator trips = gs.getTrips().iterator();
 

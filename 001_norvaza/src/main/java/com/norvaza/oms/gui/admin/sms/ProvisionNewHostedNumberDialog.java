@@ -8,7 +8,7 @@ import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.MaskedTextField;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -95,13 +95,13 @@ public class ProvisionNewHostedNumberDialog extends OMSDialog {
   @SuppressWarnings("serial")
   public void initComponents() {
     if (reuploadMode) {
-      setMinimumSize(GuiFonts.size720x275);
-      setPreferredSize(GuiFonts.size720x275);
+      setMinimumSize(GuiConstants.size720x275);
+      setPreferredSize(GuiConstants.size720x275);
       setTitle(guiLabels.getString("REUPLOAD_DOCUMENTS_LABEL") + " - "
           + trip.getDescription());
     } else {
-      setMinimumSize(GuiFonts.size720x500);
-      setPreferredSize(GuiFonts.size720x500);
+      setMinimumSize(GuiConstants.size720x500);
+      setPreferredSize(GuiConstants.size720x500);
       setTitle(guiLabels
           .getString("ENABLE_INTERACTIVE_SMS_MESSAGING_USE_CLINIC_NUMBER_LABEL")
           + " - " + trip.getDescription());
@@ -114,7 +114,7 @@ public class ProvisionNewHostedNumberDialog extends OMSDialog {
             "HOSTED_NUMBER_LETTER_OF_AUTHORIZATION_HYPERLINK",
             guiLabels
                 .getString("HOSTED_NUMBER_LETTER_OF_AUTHORIZATION_HYPERLINK")),
-        bannerIcon, 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteE);
+        bannerIcon, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteE);
 
     JLabel clinicPromptLabel = new JLabel(
         guiLabels.getString("ENTER_CLINIC_NUMBER_PROMPT_LABEL"));
@@ -140,7 +140,7 @@ public class ProvisionNewHostedNumberDialog extends OMSDialog {
     loaPanel.add(uploadLoaButton);
     add(loaPanel, "wrap");
     loaFileLabel = new JLabel("");
-    loaFileLabel.setFont(GuiFonts.plainFont);
+    loaFileLabel.setFont(GuiConstants.plainFont);
     loaFileLabel.setVisible(false);
     add(loaFileLabel, "wrap");
 
@@ -153,7 +153,7 @@ public class ProvisionNewHostedNumberDialog extends OMSDialog {
     billPanel.add(uploadBillButton);
     add(billPanel, "wrap");
     billFileLabel = new JLabel("");
-    billFileLabel.setFont(GuiFonts.plainFont);
+    billFileLabel.setFont(GuiConstants.plainFont);
     billFileLabel.setVisible(false);
     add(billFileLabel, "wrap");
 
@@ -282,7 +282,7 @@ public class ProvisionNewHostedNumberDialog extends OMSDialog {
       smsNumber = OMSClient.getGlobalSettings()
           .getSmsSendingNumberByTripId(trip.getItemId());
       if (smsNumber != null) {
-        provisioningService.reuploadHostedNumberDocuments(
+        provisioningService.showSmsSendingNumberMap(
             smsNumber.getProvisionedNumber(), hostedNumberOrderInformation,
             smsNumber, configurationPanel);
       }

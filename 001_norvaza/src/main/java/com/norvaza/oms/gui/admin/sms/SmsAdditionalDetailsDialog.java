@@ -10,7 +10,7 @@ import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.MaskedTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 
 import java.awt.Dimension;
@@ -92,7 +92,7 @@ public class SmsAdditionalDetailsDialog extends OMSDialog {
         this.setMinimumSize(new Dimension(505, 475));
         this.setLayout(new MigLayout("fill, insets dialog", "[]", "[]"));
         this.setTitle(this.guiLabels.getString("SMS_ADDITIONAL_DETAILS_DIALOG_TITLE") + " - " + this.trip.getDescription() + " - " + this.sendingNumber.getDescription());
-        this.add(new HtmlBannerPanel(null, this.guiLabels.getString("SMS_ADDITIONAL_DETAILS_DIALOG_BANNER_LABEL"), bannerInfoIcon, 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteH), "wrap");
+        this.add(new HtmlBannerPanel(null, this.guiLabels.getString("SMS_ADDITIONAL_DETAILS_DIALOG_BANNER_LABEL"), bannerInfoIcon, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteH), "wrap");
         this.firstNamePanel = new OMSEntryPanel(new MigLayout("insets 0", "[]", "[]"));
         JLabel firstNameLabel = new JLabel(this.guiLabels.getString("USER_FIRST_NAME_COLUMN_LABEL") + "*");
         this.firstNameField = new JFormattedTextField();

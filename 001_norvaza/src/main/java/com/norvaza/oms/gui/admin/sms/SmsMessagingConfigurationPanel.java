@@ -191,7 +191,7 @@ public class SmsMessagingConfigurationPanel extends ResultPanel {
 				smsSettings.put("enabled", Boolean.toString(false));
 				// Disabling sends an empty country whitelist.
 				String whitelist[] = new String[] {};
-				controller.saveInteractiveSmsSettings(false, whitelist, smsSettings, owner);
+				controller.showBooleanStringsCallback(false, whitelist, smsSettings, owner);
 			}
 
 		} else {
@@ -207,7 +207,7 @@ public class SmsMessagingConfigurationPanel extends ResultPanel {
 				// The comma separated setting becomes one array entry per code, e.g. "US,CA" gives
 				// ["US", "CA"].
 				String whitelist[] = OMSClient.getSmsWhitelistCountryCodes().split(",");
-				controller.saveInteractiveSmsSettings(true, whitelist, smsSettings, owner);
+				controller.showBooleanStringsCallback(true, whitelist, smsSettings, owner);
 			}
 
 		}

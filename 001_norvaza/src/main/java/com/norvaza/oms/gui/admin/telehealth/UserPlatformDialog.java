@@ -8,7 +8,7 @@ import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.ResultCallback;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.SearchableHelper;
 import com.norvaza.oms.gui.MainWindowActions;
 
@@ -137,7 +137,7 @@ public class UserPlatformDialog extends OMSDialog implements ResultCallback, Pro
         add(providerLabel, "wrap");
 
         providerBox = new JComboBox();
-        providerBox.setFont(GuiFonts.plainFont);
+        providerBox.setFont(GuiConstants.plainFont);
         providerBox.addActionListener(new UserDialogProviderListener(this));
         add(providerBox, "grow, wrap");
 
@@ -146,7 +146,7 @@ public class UserPlatformDialog extends OMSDialog implements ResultCallback, Pro
         add(platformLabel, "wrap");
 
         platformBox = new JComboBox();
-        platformBox.setFont(GuiFonts.plainFont);
+        platformBox.setFont(GuiConstants.plainFont);
         platformBox.addActionListener(new UserDialogPlatformListener(this));
         // "split" keeps the combo box and its info icon in one cell; the icon's "wrap" ends the
         // row.
@@ -154,7 +154,7 @@ public class UserPlatformDialog extends OMSDialog implements ResultCallback, Pro
         
         // The tooltip text holds the token USER_GUIDE_URL_TELEHEALTH, which is replaced by the
         // localized guide URL. The same URL is the link target.
-        platformInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("VIDEOCONFERENCE_PLATFORM_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        platformInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("VIDEOCONFERENCE_PLATFORM_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
         add(platformInfoLink, "wrap");
 
         urlLabel = new JLabel();
@@ -167,7 +167,7 @@ public class UserPlatformDialog extends OMSDialog implements ResultCallback, Pro
         urlField.addActionListener(new UserDialogUrlListener(this));
         add(urlField, "grow, split, height 24! , width  300!");
         
-        urlInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("VIDEOCONFERENCE_URL_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        urlInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("VIDEOCONFERENCE_URL_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
         add(urlInfoLink, "wrap");
 
         saveButton = new JButton();

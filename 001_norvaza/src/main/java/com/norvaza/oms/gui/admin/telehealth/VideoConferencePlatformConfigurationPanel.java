@@ -92,7 +92,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         contentPanel.setBorder(new TitledBorder(at.getString("TELEHEALTH_LABEL")));
         createButton.setPermissionIds(PERMISSION_IDS);
         // Creating is enabled only for primary server users.
-        createButton.setEnabled(owner.getUser().isPrimaryServerUser());
+        createButton.setEnabled(owner.getCurrentUser().isPrimaryServerUser());
         editButton.setPermissionIds(PERMISSION_IDS);
         refreshButton.setVisible(false);
         activeOnlyCheckBox.setVisible(false);
@@ -387,7 +387,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         // the delete button is enabled.
         selectedUser.setVideoConferencePlatformId(null);
         selectedUser.setVideoConferenceUrl(null);
-        owner.saveUser(selectedUser, this, false);
+        owner.showUserWithFlag(selectedUser, this, false);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
      */
     final void saveSenderEmail() {
         senderEmailSelector.getSelectedSendingEmail().setIsVideoconferenceSendingEmail(true);
-        owner.saveSendingEmail(senderEmailSelector.getSelectedSendingEmail(), this);
+        owner.showSendingEmailPage(senderEmailSelector.getSelectedSendingEmail(), this);
     }
 
     final void updateSaveButton() {

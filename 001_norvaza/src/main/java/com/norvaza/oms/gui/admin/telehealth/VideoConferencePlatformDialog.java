@@ -7,7 +7,7 @@ import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.ResultCallback;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.notification.EmailSMSMessagePanel;
 import com.norvaza.oms.gui.MainWindowActions;
 
@@ -138,17 +138,17 @@ public class VideoConferencePlatformDialog extends OMSDialog implements ResultCa
         nameField.addActionListener(new VideoConferenceNameListener(this));
         add(nameField, "growx, height 24! , width  300!");
         
-        platformInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("BASE_VIDEOCONFERENCE_PLATFORM_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        platformInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("BASE_VIDEOCONFERENCE_PLATFORM_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
         add(platformInfoLink);
         
         activeBox = new JCheckBox();
         activeBox.setText(guiLabels.getString("ACTIVE_LABEL"));
-        activeBox.setFont(GuiFonts.plainFont);
+        activeBox.setFont(GuiConstants.plainFont);
         add(activeBox);
 
         defaultBox = new JCheckBox();
         defaultBox.setText(guiLabels.getString("IS_DEFAULT_LABEL"));
-        defaultBox.setFont(GuiFonts.plainFont);
+        defaultBox.setFont(GuiConstants.plainFont);
         add(defaultBox, "wrap");
 
         urlLabel = new JLabel();
@@ -159,18 +159,18 @@ public class VideoConferencePlatformDialog extends OMSDialog implements ResultCa
         urlField.addActionListener(new VideoConferenceUrlListener(this));
         add(urlField, "growx, height 24! , width  300!");
         
-        urlInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("BASE_VIDEOCONFERENCE_URL_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        urlInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("BASE_VIDEOCONFERENCE_URL_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
         add(urlInfoLink);
 
         urlRequiredBox = new JCheckBox();
         urlRequiredBox.setText(guiLabels.getString("URL_REQUIRED_LABEL"));
-        urlRequiredBox.setFont(GuiFonts.plainFont);
+        urlRequiredBox.setFont(GuiConstants.plainFont);
         // Toggling the required flag re-runs propertyChange, so the asterisk and the save state
         // follow it at once.
         urlRequiredBox.addActionListener(new VideoConferenceUrlRequiredListener(this));
         add(urlRequiredBox);
         
-        urlRequiredInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("VIDEOCONFERENCE_URL_REQUIRED_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        urlRequiredInfoLink = new LinkLabel(informationIcon, new HtmlToolTip(guiLabels.getString("VIDEOCONFERENCE_URL_REQUIRED_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
         // "gapright push" pushes the extra width to the right of the last control in this row.
         add(urlRequiredInfoLink, "wrap, gapright push");
         

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.telehealth;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.telehealth.VideoConferencePlatform;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Color;
@@ -60,7 +60,7 @@ public class VideoConferencePlatformRenderer extends DefaultTableCellRenderer
 			// Setup the platform name label
 			platformNameLabel = new JLabel(vcp.getPlatformName());
 			platformNameLabel.setForeground(Color.BLACK);
-			platformNameLabel.setFont(GuiFonts.plainFont);
+			platformNameLabel.setFont(GuiConstants.plainFont);
 			
 			if (!vcp.isActive())
 			{
@@ -76,8 +76,8 @@ public class VideoConferencePlatformRenderer extends DefaultTableCellRenderer
 
 			if (vcp.isDefaultPlatform())
 			{
-				defaultLabel = new ColoredLabel(GuiFonts.lightGrayBorder, labels.getString("DEFAULT_LABEL"));
-				defaultLabel.setFont(GuiFonts.plainFont);
+				defaultLabel = new ColoredLabel(GuiConstants.lightGrayBorder, labels.getString("DEFAULT_LABEL"));
+				defaultLabel.setFont(GuiConstants.plainFont);
 				defaultlabelWidth = Double.toString(defaultLabel.getPreferredSize().getWidth() + 20);
 				defaultLabelHeight = Double.toString(defaultLabel.getPreferredSize().getHeight() + 20);
 				defaultPanel.add(defaultLabel, "w " + defaultlabelWidth + ", h " + defaultLabelHeight + ", gapleft 2");

@@ -7,7 +7,7 @@ import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemNamePanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 
@@ -152,7 +152,7 @@ public class AccountingTemplateDialog extends OMSDialog implements ResultCallbac
 
         // Type combo box
         this.typeComboBox = new JComboBox<>();
-        typeComboBox.setFont(GuiFonts.plainFont);
+        typeComboBox.setFont(GuiConstants.plainFont);
         // The placeholder always sits at index 0 and is selected until a real type is chosen.
         typeComboBox.addItem(new AccountingTemplateType(defaultId, guiLabels.getString("PLEASE_SELECT_LABEL")));
         typeComboBox.setSelectedIndex(0);
@@ -236,7 +236,7 @@ public class AccountingTemplateDialog extends OMSDialog implements ResultCallbac
             mergeTemplate.setTitle(namePanel.getName());
             mergeTemplate.setDescription("");
             mergeTemplate.setTemplateTypeId(3L);
-            mergeTemplate.setAddedByUserId(dataService.getUser().getUserId());
+            mergeTemplate.setAddedByUserId(dataService.getCurrentUser().getUserId());
 
             // take the document type of the existing merge template, else detect it from the file name
             String mimeType = documentId != null ? OMSClient.getMergeTemplateByRepositoryId(documentId).getDocumentType() : mimeTypeDetector.detect(fileName);
@@ -267,7 +267,7 @@ public class AccountingTemplateDialog extends OMSDialog implements ResultCallbac
             }
 
             // The result comes back through handleSuccess or handleError on this dialog.
-            dataService.createAccountingTemplate(newTemplate, mergeTemplate, fileName, documentId, duplicate, this);
+            dataService.showAccountingTemplateMerge(newTemplate, mergeTemplate, fileName, documentId, duplicate, this);
         } else {
             // No upload for an already created merge template
             try {

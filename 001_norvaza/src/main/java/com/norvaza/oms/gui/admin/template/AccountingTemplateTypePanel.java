@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.template;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.AccountingTemplate;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
 import java.awt.Dimension;
@@ -98,7 +98,7 @@ public class AccountingTemplateTypePanel extends OMSEntryPanel
 		add(noteLabel, gridBagConstraints);
 
 		saleDefaultBox.setText(labels.getString("SALE_DEFAULT_LABEL"));
-		saleDefaultBox.setFont(GuiFonts.plainFont);
+		saleDefaultBox.setFont(GuiConstants.plainFont);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 7;
@@ -116,7 +116,7 @@ public class AccountingTemplateTypePanel extends OMSEntryPanel
 		add(disclaimerLabel, gridBagConstraints);
 
 		repairDefaultBox.setText(labels.getString("REPAIR_DEFAULT_LABEL"));
-		repairDefaultBox.setFont(GuiFonts.plainFont);
+		repairDefaultBox.setFont(GuiConstants.plainFont);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 7;
@@ -126,7 +126,7 @@ public class AccountingTemplateTypePanel extends OMSEntryPanel
 		add(repairDefaultBox, gridBagConstraints);
 
 		orderDefaultBox.setText(labels.getString("ORDERED_ITEMS_DEFAULT_LABEL"));
-		orderDefaultBox.setFont(GuiFonts.plainFont);
+		orderDefaultBox.setFont(GuiConstants.plainFont);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 2;
 		gridBagConstraints.gridy = 7;
@@ -178,7 +178,7 @@ public class AccountingTemplateTypePanel extends OMSEntryPanel
 		signaturePanel.setLayout(new GridBagLayout());
 
 		signatureClientBox.setText(labels.getString("SHOW_SIGNATURE_LINE_ON_CLIENT_INVOICES_LABEL"));
-		signatureClientBox.setFont(GuiFonts.plainFont);
+		signatureClientBox.setFont(GuiConstants.plainFont);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
@@ -187,7 +187,7 @@ public class AccountingTemplateTypePanel extends OMSEntryPanel
 		signaturePanel.add(signatureClientBox, gridBagConstraints);
 
 		signatureThirdPartyBox.setText(labels.getString("SHOW_SIGNATURE_LINE_ON_THIRD_PARTY_INVOICES_LABEL"));
-		signatureThirdPartyBox.setFont(GuiFonts.plainFont);
+		signatureThirdPartyBox.setFont(GuiConstants.plainFont);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;

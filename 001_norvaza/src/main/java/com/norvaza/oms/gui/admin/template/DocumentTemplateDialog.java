@@ -519,7 +519,7 @@ public class DocumentTemplateDialog extends OMSDialog {
 
         if (template != null && template.isSharedTemplate()) {
             try {
-                imageContents = templateService.loadTemplateBytes(template, false);
+                imageContents = templateService.generateMergeTemplate(template, false);
                 type = template.getDocumentType();
 
                 // If loading or refreshing fails, the error is shown, nothing is saved and the
@@ -531,7 +531,7 @@ public class DocumentTemplateDialog extends OMSDialog {
                         guiLabels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE") +
                                 guiLabels.getString("ERROR_MESSAGE_FOOTER").replace(
                                         "SUBMIT_SUPPORT_TICKET_URL",
-                                        OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(templateService.getTrip2(), templateService.getUser())
+                                        OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(templateService.getTrip(), templateService.getCurrentUser())
                                 ),
                         guiLabels.getString("UNEXPECTED_ERROR_TITLE"),
                         JOptionPane.ERROR_MESSAGE,
@@ -549,7 +549,7 @@ public class DocumentTemplateDialog extends OMSDialog {
                 merge.setTitle(titleField.getText().trim());
                 merge.setDescription(descriptionArea.getText().trim().length() > 0 ? descriptionArea.getText().trim() : null);
                 merge.setTemplateTypeId(templateType);
-                merge.setAddedByUserId(templateService.getUser().getUserId());
+                merge.setAddedByUserId(templateService.getCurrentUser().getUserId());
                 // The type is detected from the file name. For a shared template it is replaced
                 // just below by the stored type.
                 merge.setDocumentType(tika.detect(filePath));

@@ -216,7 +216,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
 
         // Without privilege 54, the same id as privilegeIds, both items are disabled and get no
         // listeners.
-        if (context.getUser().hasPrivilege(54L)) {
+        if (context.getCurrentUser().hasPrivilege(54L)) {
             editDetailsMenu.addActionListener(new EditDetailsListener(this));
             editTranslationsMenu.addActionListener(new TypeFilterChangeListener(this));
         } else {
@@ -312,7 +312,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
         // The chosen address is flagged as a marketing sending email before it is saved; this
         // panel receives the save result.
         senderEmailPanel.getSelectedSendingEmail().setIsMarketingSendingEmail(true);
-        owner.saveSendingEmail(senderEmailPanel.getSelectedSendingEmail(), this);
+        owner.showSendingEmailPage(senderEmailPanel.getSelectedSendingEmail(), this);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
 import com.norvaza.oms.gui.admin.marketing.MarketingTemplateUtil;
 import com.norvaza.oms.gui.common.DropDownButton;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 
@@ -100,7 +100,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         tablePanel.setLayout(new MigLayout("insets panel, fillx", "[]", "[fill]unrel[]unrel[fill, grow]"));
         // Banner
         banner = new HtmlBannerPanel(null, bundle.getString("EMAIL_HEADERS_AND_FOOTERS_BANNER_LABEL").replace("USER_GUIDE_URL_EMAIL_CAMPAIGNS",bundle.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")),
-                OMSClient.loadIcon("BANNER_INFORMATION_ICON"), 7, GuiFonts.titledPaddedBorder, GuiFonts.whiteH);
+                OMSClient.loadIcon("BANNER_INFORMATION_ICON"), 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
         tablePanel.add(banner, "growx, spanx, wrap");
         
         searchPanel.removeAll();
@@ -110,7 +110,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
 
         JLabel typeLabel = new JLabel(bundle.getString("TEMPLATE_TYPE_LABEL"));
         typeCombo = new JComboBox();
-        typeCombo.setFont(GuiFonts.plainFont);
+        typeCombo.setFont(GuiConstants.plainFont);
         typeCombo.setPreferredSize(new Dimension(190, 24));
         typeCombo.addActionListener(new HeaderFooterMenuListener(this));
 
@@ -119,7 +119,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
 
         JLabel langLabel = new JLabel(bundle.getString("LANGUAGE_LABEL") + ":");
         languageCombo = new JComboBox();
-        languageCombo.setFont(GuiFonts.plainFont);
+        languageCombo.setFont(GuiConstants.plainFont);
         languageCombo.setPreferredSize(new Dimension(190, 24));
         languageCombo.addActionListener(new ListPanelEventListener(this));
 
@@ -153,7 +153,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
 
         // Without the privilege the items stay visible but disabled, and no listener is attached
         // to them.
-        if (context.getUser().hasPrivilege(54L)) {
+        if (context.getCurrentUser().hasPrivilege(54L)) {
             editMenuItem.addActionListener(new ListPanelDefaultActionListener(this));
             translationsMenuItem.addActionListener(new EmailDefaultActionListener(this));
         } else {
@@ -332,7 +332,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         if (translations.size() > 1) {
             menu = new JMenu(bundle.getString("LAUNCH_TEMPLATE_EDITOR_MENU_ITEM"));
             menu.setIcon(OMSClient.loadIcon("CORRESPONDENCE_MENU_ICON"));
-            menu.setFont(GuiFonts.plainFont);
+            menu.setFont(GuiConstants.plainFont);
 
             for (GenericEmailTemplateTranslation transl : translations) {
                 JMenuItem item = new JMenuItem(dataService.getLanguage(transl.getTranslationLanguageId(), bundle).getDescription());
@@ -355,7 +355,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         if (translations.size() > 1) {
             menu = new JMenu(bundle.getString("PREVIEW_LABEL"));
             menu.setIcon(OMSClient.loadIcon("ADMIN_TREE_HTML_FORM_ICON"));
-            menu.setFont(GuiFonts.plainFont);
+            menu.setFont(GuiConstants.plainFont);
 
             for (GenericEmailTemplateTranslation transl : ((EmailHeaderFooterTemplate) selectedItem).getTranslations()) {
                 JMenuItem item = new JMenuItem(dataService.getLanguage(transl.getTranslationLanguageId(), bundle).getDescription());
@@ -430,7 +430,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         // The flag is flipped locally before saving. The save result reaches handleSuccess(),
         // whose fallback branch reloads the list.
         selectedItem.setActive(!selectedItem.isActive());
-        owner.saveEmailHeaderFooterTemplate((EmailHeaderFooterTemplate) selectedItem, (ResultCallback) this);
+        owner.showEmailHeaderFooter((EmailHeaderFooterTemplate) selectedItem, (ResultCallback) this);
     }
 
     @Override

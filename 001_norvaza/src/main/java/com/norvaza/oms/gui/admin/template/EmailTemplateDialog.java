@@ -6,7 +6,7 @@ import com.norvaza.oms.common.marketing.EmailTemplate;
 import com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.OMSDialog;
@@ -127,7 +127,7 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
         activeCheckBox.setSelected(true);
         // A null preferred size restores the computed size.
         activeCheckBox.setPreferredSize(null);
-        activeCheckBox.setFont(GuiFonts.plainFont);
+        activeCheckBox.setFont(GuiConstants.plainFont);
         activeCheckBox.addActionListener(new EmailActiveCheckListener(this));
         add(activeCheckBox, "wrap");
 
@@ -138,14 +138,14 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
         subjectField.getDocument().addDocumentListener( new DocumentChangeForwarder(this) );
         add(subjectField,"growx");
         add(new LinkLabel(infoIcon, new HtmlToolTip(guiLabels.getString("TEMPLATE_TRANSLATION_SUBJECT_TOOLTIP")),
-                GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")), "wrap");
+                GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")), "wrap");
 
         // Include header template options
         final JLabel headerLabel = new JLabel();
         headerLabel.setText(guiLabels.getString("HEADER_TEMPLATE_LABEL"));
         add(headerLabel);
         headerComboBox = new JComboBox<>();
-        headerComboBox.setFont(GuiFonts.plainFont);
+        headerComboBox.setFont(GuiConstants.plainFont);
         // FIELD_WIDTH - 110 = 190 px, leaving room for the info icon in the split cell.
         headerComboBox.setPreferredSize(new Dimension(FIELD_WIDTH-110, 24));
         // "split 2" shares this cell with the info icon added next.
@@ -155,20 +155,20 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
         // that label's value.
         add(new LinkLabel(infoIcon, new HtmlToolTip(guiLabels.getString("HEADER_TEMPLATE_TOOL_TIP_LABEL")
                         .replace("USER_GUIDE_URL_EMAIL_CAMPAIGNS", guiLabels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS"))),
-                GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")), "wrap");
+                GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")), "wrap");
 
         // Include footer template options
         final JLabel footerLabel = new JLabel();
         footerLabel.setText(guiLabels.getString("FOOTER_TEMPLATE_LABEL"));
         add(footerLabel);
         footerComboBox = new JComboBox<>();
-        footerComboBox.setFont(GuiFonts.plainFont);
+        footerComboBox.setFont(GuiConstants.plainFont);
         footerComboBox.setPreferredSize(new Dimension(FIELD_WIDTH-110, 24));
         add(footerComboBox, "growx, split 2");
 
         add(new LinkLabel(infoIcon, new HtmlToolTip(guiLabels.getString("FOOTER_TEMPLATE_TOOL_TIP_LABEL")
                         .replace("USER_GUIDE_URL_EMAIL_CAMPAIGNS", guiLabels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS"))),
-                GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")), "wrap");
+                GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")), "wrap");
 
         // Setup the button panel
         buttonPanel = new JPanel(new MigLayout("center, insets 0")); // No extra padding in the middle panel
@@ -248,11 +248,11 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
      */
     void onSave(final ActionEvent ae) {
         // A new object is built on every save. Only the edit path copies the existing item id.
-        final EmailTemplate updatedTemplate = new EmailTemplate(dataService.getUser().getBranchId());
+        final EmailTemplate updatedTemplate = new EmailTemplate(dataService.getCurrentUser().getBranchId());
         updatedTemplate.setTemplateType(OMSConstants.EmailTemplateType.MARKETING);
         updatedTemplate.setDescription(nameField.getText());
         updatedTemplate.setActive(activeCheckBox.isSelected());
-        updatedTemplate.setModifiedByUserId(dataService.getUser().getUserId());
+        updatedTemplate.setModifiedByUserId(dataService.getCurrentUser().getUserId());
         updatedTemplate.setModifiedTime(new Date());
 
         final EmailHeaderFooterTemplate headerSelection = (EmailHeaderFooterTemplate)headerComboBox.getSelectedItem();
@@ -269,12 +269,12 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
         if (template == null) {
         	// A new template is being created. Create a new translation
             final GenericEmailTemplateTranslation emailTranslation =
-                    new GenericEmailTemplateTranslation(0,dataService.getUser().getBranchId());
+                    new GenericEmailTemplateTranslation(0,dataService.getCurrentUser().getBranchId());
             // Marked default, so later edits find it through the default-translation filter.
             emailTranslation.setTranslationLanguageId(gs.getDefaultLanguage().getItemId());
             emailTranslation.setDefaultTranslation(true);
             emailTranslation.setModifiedTime(new Date());
-            emailTranslation.setModifiedByUserId(dataService.getUser().getUserId());
+            emailTranslation.setModifiedByUserId(dataService.getCurrentUser().getUserId());
             emailTranslation.setSubject(subjectField.getText());
 
             List<GenericEmailTemplateTranslation> translations = new ArrayList<>();
@@ -306,7 +306,7 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
                 if (!subjectField.getText().equals(defaultTranslation.getSubject())) {
                     defaultTranslation.setSubject(subjectField.getText());
                     defaultTranslation.setModifiedTime(new Date());
-                    defaultTranslation.setModifiedByUserId(dataService.getUser().getUserId());
+                    defaultTranslation.setModifiedByUserId(dataService.getCurrentUser().getUserId());
                     templateUuid = defaultTranslation.getTranslationUUID();
                 }
 
@@ -315,7 +315,7 @@ public class EmailTemplateDialog extends OMSDialog implements ResultCallback,Pro
             }
         }
         // The result comes back through handleSuccess or handleError on this dialog.
-        dataService.saveEmailTemplate(updatedTemplate, templateUuid,EmailTemplateDialog.this);
+        dataService.showEmailTemplate(updatedTemplate, templateUuid,EmailTemplateDialog.this);
     }
 
     /**

@@ -716,7 +716,7 @@ public class FormsTemplateListPanel extends ResultPanel
        {
            try
            {
-               byte[] pdfBytes = controller.loadTemplateBytes(selectedTemplate, false);
+               byte[] pdfBytes = controller.generateMergeTemplate(selectedTemplate, false);
                DocumentType docType = DocumentTypes.getDocumentType(selectedTemplate.getDocumentType());
                if(docType != DocumentType.PDF && docType != DocumentType.PDF_EDITABLE)
                {
@@ -731,7 +731,7 @@ public class FormsTemplateListPanel extends ResultPanel
                javax.swing.ImageIcon icon = OMSClient.loadIcon("TAB_GENERIC_PRINT_ICON");
 
                //Launch tab with the resource we want to use.
-               controller.openDocumentTab(selectedTemplate, pdfBytes, selectedTemplate.getTitle(), icon, null, null);
+               controller.showGenericDocumentImage(selectedTemplate, pdfBytes, selectedTemplate.getTitle(), icon, null, null);
            }
            catch(Exception ex)
            {

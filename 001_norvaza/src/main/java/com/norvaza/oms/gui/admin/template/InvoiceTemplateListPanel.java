@@ -132,7 +132,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
                 // Accounting templates are always saved with the DOC extension, whatever name the
                 // user typed.
                 fileToSave = OMSUtil.updateFileExtension(fileToSave, DocumentType.DOC.toString().toLowerCase());
-                owner.downloadAccountingTemplate(accountingTemplate, fileToSave);
+                owner.showAccountingFileOnly(accountingTemplate, fileToSave);
             } else {
                 // Merge templates take their extension from their own document type, so
                 // getDocumentType must resolve to a known type.
@@ -270,7 +270,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
 
         if (answer == JOptionPane.YES_OPTION) {
             selectedTemplate.setActive(!selectedTemplate.isActive());
-            owner.saveAccountingTemplate(selectedTemplate, (ResultCallback) panel);
+            owner.showAccountingTemplate(selectedTemplate, (ResultCallback) panel);
         }
     }
 
@@ -312,7 +312,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
                         byte[] data = FileUtils.readFileToByteArray(f);
                         AccountingTemplate template = (AccountingTemplate) templateToUpdate;
                         template.setWordTemplate(data);
-                        owner.saveAccountingTemplate(template, (ResultCallback) panel);
+                        owner.showAccountingTemplate(template, (ResultCallback) panel);
                     } catch (IOException e) {
                         // A read failure is only logged; the user sees no message.
                         OMSClient.logErrorWithCause("Unable to upload accounting template", e);

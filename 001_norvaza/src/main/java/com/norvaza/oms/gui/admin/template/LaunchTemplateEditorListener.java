@@ -38,7 +38,7 @@ class LaunchTemplateEditorListener implements ActionListener {
         // The translation UUID must not be null, or toString throws here. The user's locale and
         // the configured editor URL are passed with it.
         GUIUtil.launchTemplateEditor(panel.settings.getInternalAPIKey(), panel.settings.getClinicName(),
-                translation.getTranslationUUID().toString(), panel.context.getUser().getUserId(), 
+                translation.getTranslationUUID().toString(), panel.context.getCurrentUser().getUserId(), 
                 panel.labels.getLocale().toString(), panel.settings.getEmailEditorURL());
     }
 

@@ -82,7 +82,7 @@ public class SendTestEmailDialog extends OMSDialog implements ResultCallback {
         getRootPane().setDefaultButton(sendButton);
         
         // setText fires the field's document listener, which already re-checks the send button.
-        emailField.setText(emailSender.getUser().getEmailAddress());
+        emailField.setText(emailSender.getCurrentUser().getEmailAddress());
 
         // Still needed when the address is empty, since then no insert event fires.
         updateSendButton();
@@ -167,7 +167,7 @@ public class SendTestEmailDialog extends OMSDialog implements ResultCallback {
         if (gs.getSendingEmailByType(2) != null) {
             sendingEmailAddress = gs.getSendingEmailByType(2).getEmailAddress();
             // Sending reports back through handleSuccess or handleError on this dialog.
-            emailSender.sendEmail(sendingEmailAddress, testEmail, documentId, selectedLanguage.getItemId(), includeDetails, this);
+            emailSender.showEmailForCampaign(sendingEmailAddress, testEmail, documentId, selectedLanguage.getItemId(), includeDetails, this);
         }
         else {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),

@@ -25,7 +25,7 @@ class TemplateEditorLauncher implements ActionListener {
         // The translation list must be non-empty with a non-null UUID on its first element. The
         // locale is passed in Locale.toString() form, such as "en_US".
         GUIUtil.launchTemplateEditor(EmailCampaignsTemplateListPanel.dataService.getInternalAPIKey(), EmailCampaignsTemplateListPanel.dataService.getClinicName(),
-                ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.context.getUser().getUserId(),
+                ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.context.getCurrentUser().getUserId(),
                 EmailCampaignsTemplateListPanel.bundle.getLocale().toString(), EmailCampaignsTemplateListPanel.dataService.getEmailEditorURL());
     }
 }

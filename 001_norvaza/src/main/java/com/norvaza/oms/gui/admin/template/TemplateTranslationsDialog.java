@@ -8,7 +8,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.marketing.MarketingTemplateUtil;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.OrderGridTable;
 import com.norvaza.oms.gui.common.PinnedFirstComparator;
@@ -261,7 +261,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 		// Send Test Email
 		JMenuItem emailTest = new JMenuItem(guiLabels.getString("SEND_TEST_EMAIL_LABEL"));
 		emailTest.setIcon(OMSClient.loadIcon("EMAIL_MENU_ICON"));
-		emailTest.setFont(GuiFonts.plainFont);
+		emailTest.setFont(GuiConstants.plainFont);
 		emailTest.addActionListener(new SendTestEmailListener(this));
 		popupMenu.add(emailTest);
 
@@ -345,7 +345,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 	public void launchTemplateEditor() {
 		// Does nothing when no translation is selected.
 		if (selectedTranslation != null) {
-			GUIUtil.launchTemplateEditor(gs.getInternalAPIKey(), gs.getClinicName(), selectedTranslation.getTranslationUUID().toString(), controller.getUser().getUserId(), guiLabels.getLocale().toString(), gs.getEmailEditorURL());
+			GUIUtil.launchTemplateEditor(gs.getInternalAPIKey(), gs.getClinicName(), selectedTranslation.getTranslationUUID().toString(), controller.getCurrentUser().getUserId(), guiLabels.getLocale().toString(), gs.getEmailEditorURL());
 		}
 	}
 	
@@ -369,8 +369,8 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 				
 				// Delete from the server as well
 				selectedTranslation.setModifiedTime(new Date());
-				selectedTranslation.setModifiedByUserId(controller.getUser().getUserId());
-				controller.deleteTranslation(selectedTranslation, subjectVisible, this);
+				selectedTranslation.setModifiedByUserId(controller.getCurrentUser().getUserId());
+				controller.showEmailTemplateTranslationSimple(selectedTranslation, subjectVisible, this);
 			}
 		}
 	}
@@ -427,7 +427,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 				}
 				// Add new translation or modify properties of existing one
 				if (isNew) {
-					selectedTranslation = new GenericEmailTemplateTranslation(templateId, controller.getUser().getBranchId());
+					selectedTranslation = new GenericEmailTemplateTranslation(templateId, controller.getCurrentUser().getBranchId());
 				} else if (draftTranslation != null) {
 					// We have draft already, thus we are next modifying it
 					selectedTranslation = draftTranslation;
@@ -436,7 +436,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 				selectedTranslation.setDefaultTranslation(isDefault);
 				selectedTranslation.setSubject(subject);
 				selectedTranslation.setModifiedTime(new Date());
-				selectedTranslation.setModifiedByUserId(controller.getUser().getUserId());
+				selectedTranslation.setModifiedByUserId(controller.getCurrentUser().getUserId());
 				// Add translation to the dialog list for immediate display
 				if (isNew || draftTranslation != null) {
 					translations.add(selectedTranslation);
@@ -445,7 +445,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 					launchTemplateEditor();
 				}
 				tableModel.refresh();				
-				controller.saveTranslation(selectedTranslation, isNew || draftTranslation != null, subjectVisible, this);
+				controller.showEmailTemplateTranslation(selectedTranslation, isNew || draftTranslation != null, subjectVisible, this);
 				// Cleared after saving so the next edit is not treated as a duplicate.
 				draftTranslation = null;
 			} else {

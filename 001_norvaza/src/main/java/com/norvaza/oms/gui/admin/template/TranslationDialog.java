@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.admin.template;
 import com.norvaza.oms.common.client.Language;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -123,7 +123,7 @@ public class TranslationDialog extends OMSDialog implements ResultCallback
 		add(languageLabel);
 
 		languageComboBox = new JComboBox();
-		languageComboBox.setFont(GuiFonts.plainFont);
+		languageComboBox.setFont(GuiConstants.plainFont);
 		languageComboBox.setPreferredSize(new Dimension(190, 24));
 		languageComboBox.addActionListener(new LanguageComboListener(this));
 		add(languageComboBox);
@@ -131,7 +131,7 @@ public class TranslationDialog extends OMSDialog implements ResultCallback
 		defaultCheckBox = new JCheckBox();
 		defaultCheckBox.setText(guiLabels.getString("IS_DEFAULT_LABEL"));
 		defaultCheckBox.setPreferredSize(null);
-		defaultCheckBox.setFont(GuiFonts.plainFont);	
+		defaultCheckBox.setFont(GuiConstants.plainFont);	
 		add(defaultCheckBox, "wrap");
 		
 		subjectLabel = new JLabel(guiLabels.getString("MANUAL_CAMPAIGN_DEFAULT_SUBJECT") + ": *");

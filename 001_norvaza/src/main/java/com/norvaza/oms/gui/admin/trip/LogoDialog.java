@@ -6,7 +6,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
@@ -159,7 +159,7 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
 
         this.activeCheckBox = new JCheckBox();
         this.activeCheckBox.setSelected(true);
-        this.activeCheckBox.setFont(GuiFonts.plainFont);
+        this.activeCheckBox.setFont(GuiConstants.plainFont);
         this.activeCheckBox.setText(guiLabels.getString("ACTIVE_LABEL"));
         // Toggling active re-runs propertyChange, which clears the trip selection when inactive.
         this.activeCheckBox.addActionListener(event -> propertyChange(null)
@@ -185,7 +185,7 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
         tripSelectionPanel.add(ttripsColumnLabel, "split");
 
         selectAllCheckBox = new JCheckBox();
-        selectAllCheckBox.setFont(GuiFonts.plainFont);
+        selectAllCheckBox.setFont(GuiConstants.plainFont);
         selectAllCheckBox.setText(guiLabels.getString("SELECT_ALL_LABEL"));
         selectAllCheckBox.addActionListener(this::selectAll);
         tripSelectionPanel.add(selectAllCheckBox, "gapright push, wrap");
@@ -193,7 +193,7 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
         this.tripScrollPane = new JScrollPane();
 
         this.tripList = new JList();
-        this.tripList.setFont(GuiFonts.plainFont);
+        this.tripList.setFont(GuiConstants.plainFont);
         // Single selection because toggleTrip reads the one selected index.
         this.tripList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.tripList.setCellRenderer(new TripLogoListCellRenderer("CHECK_ITEM_ICON"));
@@ -328,7 +328,7 @@ public class LogoDialog extends OMSDialog implements ResultCallback, PropertyCha
             logoNew.setLogoImage(this.logoImagePanel.getLogo().getLogoImage());
         }
 
-        this.saver.saveLogo(logoNew, tripIds, this);
+        this.saver.showLogo(logoNew, tripIds, this);
         close((WindowEvent)null);
     }
 

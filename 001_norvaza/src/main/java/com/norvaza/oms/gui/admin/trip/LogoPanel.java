@@ -94,7 +94,7 @@ public class LogoPanel extends GenericListItemEditingPanel implements ResultCall
 
 	@Override
 	protected void reloadItems() {
-		owner.reload(this);
+		owner.showLogoPage(this);
 	}
 
 	@Override

@@ -205,7 +205,7 @@ public class TripLocationDialog extends OMSDialog implements ResultCallback, Pro
 
                 // This dialog is the callback, so handleSuccess or handleError reports the
                 // outcome.
-                this.saver.saveTrip(tripNew, schedulingLocationNew, this);
+                this.saver.showTripLocation(tripNew, schedulingLocationNew, this);
             } catch (CloneNotSupportedException cloneEx) {
             }
         } else {

@@ -99,7 +99,7 @@ public class TripLocationPanel extends GenericListItemEditingPanel implements Re
 
 	@Override
 	protected void reloadItems() {
-        owner.reload(this);
+        owner.showTripLocationPage(this);
     }
 
 	@Override

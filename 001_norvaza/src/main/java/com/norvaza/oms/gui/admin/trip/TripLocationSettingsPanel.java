@@ -5,7 +5,7 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.email.SendingEmailComboBox;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.LinkLabel;
@@ -88,22 +88,22 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		// Stays hidden until populate confirms global online booking and privilege 79. With
 		// hidemode 3 it takes no space while hidden.
 		onlineBookingCheckBox.setVisible(false);
-		onlineBookingCheckBox.setFont(GuiFonts.boldFont);
+		onlineBookingCheckBox.setFont(GuiConstants.boldFont);
 		onlineBookingCheckBox.addActionListener(new TripSettingsToggleListener(this));
 		headerPanel.add(onlineBookingCheckBox, "gapright 5, hidemode 3");
 
 		availabilityLabel = new JLabel();
 		availabilityLabel.setText(bundle.getString("AVAILABILITY_TYPE_LABEL") + ":");
-		availabilityLabel.setFont(GuiFonts.boldFont);
+		availabilityLabel.setFont(GuiConstants.boldFont);
 		headerPanel.add(availabilityLabel, "gapleft 10, gapright 5");
 
 		// Offers every AVAILABILITY_TYPE value. getAvailabilityType casts the selection back to
 		// that enum.
 		availabilityTypeCombo = new JComboBox(AVAILABILITY_TYPE.values());
-		availabilityTypeCombo.setFont(GuiFonts.plainFont);
+		availabilityTypeCombo.setFont(GuiConstants.plainFont);
 		headerPanel.add(availabilityTypeCombo, "width 250, height 23, gapright 5");
 
-		availabilityHelp = new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("AVAILABILITY_TOOL_TIP_LABEL")), GuiFonts.handCursor, null);
+		availabilityHelp = new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("AVAILABILITY_TOOL_TIP_LABEL")), GuiConstants.handCursor, null);
 		headerPanel.add(availabilityHelp, "align right, hidemode 2, wrap");
 
 		add(headerPanel, "span 2, wrap");
@@ -119,7 +119,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		// Trip names are capped at 40 characters and limited to the bundle's allowed character
 		// set.
 		tripNameField = new FilteredTextField(new InputValidatingFilter(40, bundle.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
-		tripNameField.setFont(GuiFonts.plainFont);
+		tripNameField.setFont(GuiConstants.plainFont);
 		onlineBookingPanel.add(tripNameField, "wrap, growx, height 24!");
 
 		JLabel confirmationEmailLabel = new JLabel();
@@ -127,18 +127,18 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		onlineBookingPanel.add(confirmationEmailLabel, "wrap");
 
 		confirmationEmailField = new SendingEmailComboBox(false, true, false, false);
-		confirmationEmailField.setFont(GuiFonts.plainFont);
+		confirmationEmailField.setFont(GuiConstants.plainFont);
 		onlineBookingPanel.add(confirmationEmailField, "wrap, growx, height 24!");
 
 		JLabel websiteUrlLabel = new JLabel();
 		websiteUrlLabel.setText(bundle.getString("ONLINE_BOOKING_WEBSITE_URL_LABEL"));
 		onlineBookingPanel.add(websiteUrlLabel, "split 2");
 
-		LinkLabel websiteUrlHelp = new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("LOCATION_ONLINE_BOOKING_WEBSITE_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiFonts.handCursor, bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"));
+		LinkLabel websiteUrlHelp = new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("LOCATION_ONLINE_BOOKING_WEBSITE_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"));
 		onlineBookingPanel.add(websiteUrlHelp, "align right, wrap");
 
 		websiteUrlField = new JTextField();
-		websiteUrlField.setFont(GuiFonts.plainFont);
+		websiteUrlField.setFont(GuiConstants.plainFont);
 		onlineBookingPanel.add(websiteUrlField, "wrap, growx, height 24!");
 
 		copyUrlButton = new JButton(bundle.getString("COPY_URL_BUTTON_LABEL"), OMSClient.loadIcon("COPY_ICON"));
@@ -149,7 +149,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 
 		onlineBookingPanel.add(copyUrlButton, "split 3");
 		onlineBookingPanel.add(copyIframeButton);
-		onlineBookingPanel.add(new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("COPY_ONLINE_BOOKING_LOCATION_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiFonts.handCursor, bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")));
+		onlineBookingPanel.add(new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("COPY_ONLINE_BOOKING_LOCATION_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")));
 
 		TitledBorder onlineBookingBorder = BorderFactory.createTitledBorder(bundle.getString("ONLINE_BOOKING_LABEL"));
 		onlineBookingBorder.setTitleJustification(TitledBorder.LEFT);
@@ -166,7 +166,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		formsRequestPanel.add(formsRequestEmailLabel, "wrap");
 
 		formsRequestEmailField = new SendingEmailComboBox(false, true, false, false);
-		formsRequestEmailField.setFont(GuiFonts.plainFont);
+		formsRequestEmailField.setFont(GuiConstants.plainFont);
 		formsRequestPanel.add(formsRequestEmailField, "growx, height 24!");
 
 		TitledBorder formsRequestBorder = BorderFactory.createTitledBorder(bundle.getString("FORMS_REQUEST_PANEL_TITLE"));
@@ -183,7 +183,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		marketingPanel.add(marketingEmailLabel, "wrap");
 
 		marketingEmailField = new SendingEmailComboBox(false, true, false, false);
-		marketingEmailField.setFont(GuiFonts.plainFont);
+		marketingEmailField.setFont(GuiConstants.plainFont);
 		marketingPanel.add(marketingEmailField, "growx, height 24!");
 
 		add(marketingPanel, "top, hidemode 3, growx, wrap");
@@ -197,7 +197,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		telehealthPanel.add(telehealthEmailLabel, "wrap");
 
 		telehealthEmailField = new SendingEmailComboBox(false, true, false, false);
-		telehealthEmailField.setFont(GuiFonts.plainFont);
+		telehealthEmailField.setFont(GuiConstants.plainFont);
 		telehealthPanel.add(telehealthEmailField, "growx, height 24!");
 
 		add(telehealthPanel, "top, hidemode 3, growx, wrap");
@@ -211,7 +211,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		documentPanel.add(documentEmailLabel, "wrap");
 
 		documentEmailField = new SendingEmailComboBox(false, true, false, false);
-		documentEmailField.setFont(GuiFonts.plainFont);
+		documentEmailField.setFont(GuiConstants.plainFont);
 		documentPanel.add(documentEmailField, "growx, height 24!");
 
 		add(documentPanel, "top, hidemode 3, growx");

@@ -209,7 +209,7 @@ public class EditDetailsDialog extends OMSDialog implements ResultCallback, Prop
 
       // Cancelling the locations dialog also closes this one, and no user is created.
       if (!cancelClicked) {
-        service.createUser(this.newUser, this);
+        service.showUserCallback(this.newUser, this);
       } else {
         this.closeDialog(null);
       }

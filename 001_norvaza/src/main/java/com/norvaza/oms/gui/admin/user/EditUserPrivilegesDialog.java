@@ -165,7 +165,7 @@ public class EditUserPrivilegesDialog extends OMSDialog
             editedUser.setRoles(getSelectedRoles());
             editedUser.setPrivileges(privilegesPanel.getSelectedPrivileges());
 
-            userSaver.saveUser(editedUser, this,
+            userSaver.showUserWithFlag(editedUser, this,
                                                           false);
         }
         catch (CloneNotSupportedException e) {

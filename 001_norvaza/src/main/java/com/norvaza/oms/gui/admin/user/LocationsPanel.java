@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.admin.user;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.SelectableItem;
 import com.norvaza.oms.gui.common.renderer.ListItemIconRenderer;
@@ -68,7 +68,7 @@ public class LocationsPanel extends OMSEntryPanel {
      */
     private void initLocationList() {
         titleLabel = new JLabel();
-        titleLabel.setFont(GuiFonts.boldFont);
+        titleLabel.setFont(GuiConstants.boldFont);
         add(titleLabel);
 
         selectAllCheckBox = new JCheckBox();
@@ -87,7 +87,7 @@ public class LocationsPanel extends OMSEntryPanel {
         scrollPane.setPreferredSize(new Dimension(625, 180));
 
         locationList = new JList();
-        locationList.setFont(GuiFonts.plainFont);
+        locationList.setFont(GuiConstants.plainFont);
 
         locationList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 

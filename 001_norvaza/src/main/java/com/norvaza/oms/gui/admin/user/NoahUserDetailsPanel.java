@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.user;
 
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.TextInputFilter;
 
@@ -70,7 +70,7 @@ public class NoahUserDetailsPanel extends OMSEntryPanel {
 
         userComboBox = new JComboBox();
         userComboBox.addActionListener(new InitialsComboListener(this));
-        userComboBox.setFont(GuiFonts.plainFont);
+        userComboBox.setFont(GuiConstants.plainFont);
         userComboBox.setPreferredSize(new Dimension(200, 24));
         add(userComboBox);
 

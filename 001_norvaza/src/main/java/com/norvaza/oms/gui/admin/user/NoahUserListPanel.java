@@ -147,7 +147,7 @@ public class NoahUserListPanel extends GenericListItemEditingPanel implements Re
      */
     @Override
     protected void reloadItems() {
-        owner.loadUsers(this);
+        owner.showUserPage(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.user.Privilege;
 import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.BadgeLabel;
 import com.norvaza.oms.gui.common.renderer.ListItemIconRenderer;
 
@@ -52,7 +52,7 @@ public class PrivilegeCellRenderer implements ListCellRenderer {
 		
 		// add privilege name
 		final JLabel label = new JLabel();
-		label.setFont(GuiFonts.plainFont);
+		label.setFont(GuiConstants.plainFont);
 		label.setText(privilege.getName());
 		panel.add(label, "gap 5 5 5 5");
 		

@@ -7,7 +7,7 @@ import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.SearchTextField;
 
@@ -70,7 +70,7 @@ public class PrivilegesPanel extends OMSEntryPanel {
 		filterField = new SearchTextField(OMSUtil.loadIcon("FILTER_TEXT_FIELD_ICON"), OMSUtil.loadIcon("CLEAR_TEXT_FIELD_ICON"));
 		filterField.addFocusListener(new PrivilegeFilterFocusListener(this));
 		JLabel filterLabel = new JLabel();
-		filterLabel.setFont(GuiFonts.boldFont);
+		filterLabel.setFont(GuiConstants.boldFont);
 		filterLabel.setText(OMSUtil.getGuiLabels().getString("QUICK_FIND_LABEL"));
 		filterLabel.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 0));
 		add(filterLabel, "split");
@@ -90,7 +90,7 @@ public class PrivilegesPanel extends OMSEntryPanel {
 			DefaultListModel itemModel = new DefaultListModel();
 			// Panel title
 			JLabel label = new JLabel();
-			label.setFont(GuiFonts.boldFont);
+			label.setFont(GuiConstants.boldFont);
 			label.setText(privilegeCategory.getDescription());
 			categoryPanel.add(label);
 
@@ -102,7 +102,7 @@ public class PrivilegesPanel extends OMSEntryPanel {
 
 			// List of Privileges in this category
 			JList categoryList = new JList();
-			categoryList.setFont(GuiFonts.plainFont);
+			categoryList.setFont(GuiConstants.plainFont);
 			categoryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			categoryList.setCellRenderer(new PrivilegeCellRenderer(settings, this.roles));
 			categoryList.addMouseListener(new PrivilegeListClickListener(this));

@@ -7,7 +7,7 @@ import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 
 import java.awt.Dimension;
@@ -69,7 +69,7 @@ public class ReportsPanel extends OMSEntryPanel {
 			DefaultListModel itemModel = new DefaultListModel();
 			// Panel title
 			JLabel label = new JLabel();
-			label.setFont(GuiFonts.boldFont);
+			label.setFont(GuiConstants.boldFont);
 			label.setText(reportCategory.getDescription());
 			categoryPanel.add(label);
 
@@ -81,7 +81,7 @@ public class ReportsPanel extends OMSEntryPanel {
 
 			// List of Reports in this category
 			JList categoryList = new JList();
-			categoryList.setFont(GuiFonts.plainFont);
+			categoryList.setFont(GuiConstants.plainFont);
 			categoryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			categoryList.setCellRenderer(new RoleReportCellRenderer(settings, roles, bundle));
 			categoryList.addMouseListener(new ReportsPanelMouseListener(this));

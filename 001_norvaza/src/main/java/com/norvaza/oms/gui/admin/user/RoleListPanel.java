@@ -77,7 +77,7 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 		
 		createButton.setSecurityIds(ADMIN_PRIVILEGE_IDS);
 		// Create also requires the current user to be a primary-server user.
-		createButton.setEnabled(context.getUser().isPrimaryServerUser());
+		createButton.setEnabled(context.getCurrentUser().isPrimaryServerUser());
 		deleteButton.setSecurityIds(ADMIN_PRIVILEGE_IDS);
 
 		// The button row is rebuilt so the edit menu takes the place of the base edit button.
@@ -254,7 +254,7 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 	 */
 	@Override
 	protected void reloadItems() {
-		owner.reloadRoles(this);
+		owner.showRolePage(this);
 	}
 
 	/* (non-Javadoc)

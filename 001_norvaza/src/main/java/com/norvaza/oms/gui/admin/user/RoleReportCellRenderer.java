@@ -4,7 +4,7 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.reporting.Report;
 import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.BadgeLabel;
 import com.norvaza.oms.gui.common.renderer.ListItemIconRenderer;
 
@@ -48,7 +48,7 @@ public class RoleReportCellRenderer implements ListCellRenderer {
         JPanel panel = new JPanel();
         panel.setLayout(new MigLayout("insets 0"));
         JLabel label = new JLabel();
-        label.setFont(GuiFonts.plainFont);
+        label.setFont(GuiConstants.plainFont);
         label.setText(report.getDescription());
         panel.add(label, "gap 5 5 5 5");
         Set<Role> reportRoleList = settings.getRolesWithReport(report);

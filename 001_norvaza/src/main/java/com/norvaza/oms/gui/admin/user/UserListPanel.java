@@ -89,7 +89,7 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 		//set button security
 		createButton.setPrivilegeIds(editPrivilegeIds); // SECURITY
 		// Creating users is enabled only for a primary server user, whatever is selected.
-		createButton.setEnabled(client.getUser().isPrimaryServerUser());	
+		createButton.setEnabled(client.getCurrentUser().isPrimaryServerUser());	
 		deleteButton.setPrivilegeIds(editPrivilegeIds); // SECURITY
 		
 		//setup button layout
@@ -313,7 +313,7 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 			selectedUser.setActive(!selectedUser.isActive());
 			// The active flag is toggled on the selected object before saving; self receives the
 			// save result.
-			owner.saveUser(selectedUser, self, false);
+			owner.showUserWithFlag(selectedUser, self, false);
 		}
 	}
 	
@@ -346,7 +346,7 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 	 */
 	@Override
 	protected void reloadItems() {
-		owner.reload(this);
+		owner.showUserPage(this);
 	}
 
 	@Override

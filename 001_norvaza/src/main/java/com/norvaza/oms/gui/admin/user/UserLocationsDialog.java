@@ -121,7 +121,7 @@ public class UserLocationsDialog extends OMSDialog implements ResultCallback, Pr
                 editedUser.setMonitoredSchedulingLocationIds(accessLocationsPanel.getSelectedIds());
                 editedUser.setCalendarSchedulingLocationIds(schedulingLocationsPanel.getSelectedIds());
                     
-                userSaver.saveUser(editedUser, this, false);
+                userSaver.showUserWithFlag(editedUser, this, false);
             }
         } catch (CloneNotSupportedException ex) {
         }

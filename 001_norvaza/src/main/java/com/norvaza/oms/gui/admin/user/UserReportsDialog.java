@@ -7,7 +7,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.CheckBoxListRenderer;
 import com.norvaza.oms.gui.common.DropDownButton;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.MultiSelectComboEditor;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -92,7 +92,7 @@ public class UserReportsDialog extends OMSDialog implements ResultCallback, Prop
         add(roleLabel, "span 2, wrap, gap 8 8 8 0");
 
         roleComboBox = new JComboBox();
-        roleComboBox.setFont(GuiFonts.plainFont);
+        roleComboBox.setFont(GuiConstants.plainFont);
         roleComboBox.setMinimumSize(new Dimension(200, 21));
         roleComboBox.setPreferredSize(new Dimension(200, 21));
         roleComboBox.setEditor(new MultiSelectComboEditor(guiLabels.getString("PLEASE_SELECT_LABEL")));
@@ -177,7 +177,7 @@ public class UserReportsDialog extends OMSDialog implements ResultCallback, Prop
             updatedUser.setRoles(getSelectedRoles());
             updatedUser.setReports(reportsPanel.getSelectedReports());
             // This dialog is the callback, so the result arrives in handleSuccess or handleError.
-            userService.saveUser(updatedUser, this, false);
+            userService.showUserWithFlag(updatedUser, this, false);
         } catch (CloneNotSupportedException ex) {
             
         }

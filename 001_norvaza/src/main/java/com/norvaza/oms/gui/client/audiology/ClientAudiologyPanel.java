@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.client.audiology;
 
-import com.norvaza.common.GlobalConstants$ClinicDocumentFolder;
+import com.norvaza.common.GlobalConstants.ClinicDocumentFolder;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAudiologyStatus;
 import com.norvaza.oms.common.client.ClientJournalEntry;
@@ -175,12 +175,12 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
         journalDateFormat = new SimpleDateFormat(labels.getString("CLIENT_JOURNAL_DATE_FORMAT"));
         // Snapshot of the user's configuration at creation. saveConfigValue compares against it to
         // decide whether the configuration counts as changed.
-        originalConfiguration = new HashMap<>(controller.getUser().getConfiguration());
+        originalConfiguration = new HashMap<>(controller.getCurrentUser().getConfiguration());
         buildUi();
         createMenuItems();
         // Restore configuration
-        Boolean hideDocuments = controller.getUser().getConfigurationBoolean("clientAudiologyHideDocuments");
-        Boolean hideJournalEntries = controller.getUser().getConfigurationBoolean("clientAudiologyHideJournalEntries");
+        Boolean hideDocuments = controller.getCurrentUser().getConfigurationBoolean("clientAudiologyHideDocuments");
+        Boolean hideJournalEntries = controller.getCurrentUser().getConfigurationBoolean("clientAudiologyHideJournalEntries");
         // setSelected fires no action events, so restoring the toggles neither saves configuration
         // nor rebuilds the tree. A missing value means not hidden. buildUi must run first because
         // it creates the toggles.
@@ -256,13 +256,13 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
         // Clicking only shows the menu; the menu items carry the actions.
         createButton.addActionListener(e -> createButton.showPopup());
         JMenuItem createAudiogramMenuItem = new JMenuItem(labels.getString("AUDIOGRAM_LABEL"));
-        createAudiogramMenuItem.setEnabled(controller.getUser().hasPrivilege(31L));
+        createAudiogramMenuItem.setEnabled(controller.getCurrentUser().hasPrivilege(31L));
         createAudiogramMenuItem.addActionListener(new ModeActionListener(this));
         JMenuItem createJournalEntryMenuItem = new JMenuItem(labels.getString("JOURNAL_NOTE_LABEL"));
         createJournalEntryMenuItem.addActionListener(new EntryActionListener(this));
         createButton.getPopupMenu().add(createAudiogramMenuItem);
         createButton.getPopupMenu().add(createJournalEntryMenuItem);
-        if (settings.isHeidiHealthEnabled() && controller.getUser().isValidHeidiHealthUser()) {
+        if (settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser()) {
             JMenuItem createAudiogramWithHeidiMenuItem = new JMenuItem(labels.getString("HEIDI_HEALTH_ENTRY_LABEL"));
             createAudiogramWithHeidiMenuItem.addActionListener(new ToggleActionListener2(this));
             createButton.getPopupMenu().add(createAudiogramWithHeidiMenuItem);
@@ -400,18 +400,18 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
             if (selectedItem instanceof ClientAudiologyStatus) {
                 showStatusDetails();
                 editButton.setEnabled(true);
-                deleteButton.setEnabled(controller.getUser().hasPrivilege(35L));
+                deleteButton.setEnabled(controller.getCurrentUser().hasPrivilege(35L));
                 reportsButton.setEnabled(true);
             } else if (selectedItem instanceof PatientDocument) {
                 showDocumentDetails();
-                deleteButton.setEnabled(controller.getUser().hasPrivilege(39L));
+                deleteButton.setEnabled(controller.getCurrentUser().hasPrivilege(39L));
             } else if (selectedItem instanceof ClientJournalEntry) {
                 showJournalEntryDetails();
                 boolean withinEditPeriod = ClientJournalPanel.isWithinEditWindow(((ClientJournalEntry) selectedItem).getEntryTime());
                 boolean authorized = ((ClientJournalEntry) selectedItem).getUserID().equals(OMSClient.getCurrentUser()) ||
-                        controller.getUser().hasPrivilege(87L);
+                        controller.getCurrentUser().hasPrivilege(87L);
                 editButton.setEnabled(withinEditPeriod && authorized);
-                deleteButton.setEnabled(controller.getUser().hasPrivilege(92L));
+                deleteButton.setEnabled(controller.getCurrentUser().hasPrivilege(92L));
             }
         } else {
             selectedItem = null;
@@ -592,7 +592,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
                 createJournalEntryMenuItem.addActionListener(new EntryIdActionListener(this));
                 treePopupMenu.add(createJournalEntryMenuItem, constraints);
                 GUIUtil.updateMultiColumnConstraints(constraints, treePopupMenu);
-                if (settings.isHeidiHealthEnabled() && controller.getUser().isValidHeidiHealthUser()) {
+                if (settings.isHeidiHealthEnabled() && controller.getCurrentUser().isValidHeidiHealthUser()) {
                     JMenuItem createLinkedEntry = new JMenuItem(labels.getString("HEIDI_HEALTH_CREATE_LINKED_JOURNAL_ENTRY_MENU_ITEM"), OMSClient.loadIcon("MENU_OPTION_HEIDI_HEALTH_ICON"));
                     createLinkedEntry.addActionListener(new ToggleActionListener(this));
                     treePopupMenu.add(createLinkedEntry, constraints);
@@ -682,7 +682,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
             if (selectedItem instanceof ClientAudiologyStatus) {
                 // Edit the status
                 pendingRequest = REQUEST_SAVE_STATUS;
-                controller.editAudiologyStatus(client, (ClientAudiologyStatus) selectedItem, thisPanel, tympAlwaysNonCompensated);
+                controller.showClientAudiologyStatus(client, (ClientAudiologyStatus) selectedItem, thisPanel, tympAlwaysNonCompensated);
             } else if (selectedItem instanceof ClientJournalEntry) {
                 // Update the journal entry
                 openJournalEntryDialog((ClientJournalEntry) selectedItem,
@@ -696,11 +696,11 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
             if (selectedItem instanceof ClientAudiologyStatus) {
                 // Delete the status
                 pendingRequest = REQUEST_DELETE_STATUS;
-                controller.deleteAudiologyStatus((ClientAudiologyStatus) selectedItem, thisPanel);
+                controller.showAudiologyStatusCallback((ClientAudiologyStatus) selectedItem, thisPanel);
             } else if (selectedItem instanceof PatientDocument) {
                 pendingRequest = REQUEST_DELETE_DOCUMENT;
                 controller.deletePatientDocuments(Arrays.asList(((PatientDocument) selectedItem).getRepositoryID()),
-                        GlobalConstants$ClinicDocumentFolder.PatientDocuments, false, thisPanel);
+                        ClinicDocumentFolder.PatientDocuments, false, thisPanel);
             } else if (selectedItem instanceof ClientJournalEntry) {
                 ClientJournalEntry journalEntry = (ClientJournalEntry) selectedItem;
                 // Example: the prompt text, then the formatted entry date, then "?". Only journal
@@ -731,7 +731,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
                 List<Object> entries = new LinkedList<>();
                 entries.add(selectedItem);
                 pendingRequest = REQUEST_NONE;
-                controller.printJournalEntries(new ClientJournalEntrySet(entries));
+                controller.showJournalEntrySet(new ClientJournalEntrySet(entries));
             }
         }
     }
@@ -790,7 +790,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
                 }
             } else {
                 try {
-                    controller.retrieveDocumentContent(document, client, !isImageDocument(document));
+                    controller.showGenericDocumentClient(document, client, !isImageDocument(document));
                     // The content is read from the document after the call, so
                     // retrieveDocumentContent must have filled it in before returning.
                     if (document.getContent() != null) {
@@ -875,7 +875,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      * dialog's result arrives as REQUEST_CLIENT_TYPES.
      */
     final void editClientTypeGroups() {
-        if (controller.getUser().hasPrivilege(31L)) {
+        if (controller.getCurrentUser().hasPrivilege(31L)) {
             pendingRequest = REQUEST_CLIENT_TYPES;
             ClientTypeGroupingDialog dialog = new ClientTypeGroupingDialog(GUIUtil.getOMSParentFrame(), true,
                     labels.getString("SELECT_CLIENT_TYPES_DIALOG_TITLE"), clientTypeGroupings,
@@ -948,13 +948,13 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
     private void saveConfigValue(String key, String value) {
         Map<Object, Object> configurationValues = new HashMap<>();
         configurationValues.put(key, value);
-        if (controller.getUser().getConfiguration() == null) {
-            controller.getUser().setConfiguration(configurationValues);
+        if (controller.getCurrentUser().getConfiguration() == null) {
+            controller.getCurrentUser().setConfiguration(configurationValues);
         } else {
-            controller.getUser().getConfiguration().putAll(configurationValues);
+            controller.getCurrentUser().getConfiguration().putAll(configurationValues);
         }
-        if (!controller.getUser().getConfiguration().equals(originalConfiguration)) {
-            controller.getUser().setConfigurationChanged(true);
+        if (!controller.getCurrentUser().getConfiguration().equals(originalConfiguration)) {
+            controller.getCurrentUser().setConfigurationChanged(true);
         }
     }
 
@@ -1160,7 +1160,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
             controller.retrieveTextSnippetCategories(true, this);
         } else if (evt.getPropertyName().equals("createOrUpdateTextSnippet")) {
             pendingRequest = REQUEST_TEXT_SNIPPET_SAVE;
-            controller.saveTextSnippet((TextSnippet) evt.getNewValue(), thisPanel);
+            controller.showTextSnippet((TextSnippet) evt.getNewValue(), thisPanel);
         } else if (evt.getPropertyName().equals("startHeidiHealth")) {
             controller.startHeidiHealthSession((HeidiHealthClientJournalEntry) evt.getNewValue());
         }

@@ -996,7 +996,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         // Cleared so the NOAH merge in the constructor does not run again for this entry.
         newStatus.setNoahActionDate(null);
         // The result arrives through handleSuccess or handleError.
-        saver.saveStatus(newStatus, true, this);
+        saver.showAudiologyStatus(newStatus, true, this);
     }
 
     private void onNoOpChange(PropertyChangeEvent propertyChangeEvent) {

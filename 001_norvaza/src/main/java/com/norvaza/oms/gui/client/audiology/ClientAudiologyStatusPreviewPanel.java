@@ -7,7 +7,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.AudiogramGrapher;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.DataGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 import com.norvaza.oms.himsa.nde.NOAHDataExchange;
 
@@ -67,48 +67,48 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
 		
 		// add row for provider
         JLabel providerLabel = new JLabel(bundle.getString("PROVIDER"));
-        providerLabel.setFont(GuiFonts.boldFont);
+        providerLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(providerLabel);
         
         // get user for status
         User providerUser = findUserForStatus( status );
 
         JLabel providerValue = new JLabel( (providerUser != null) ? providerUser.toString() : "");
-        providerValue.setFont(GuiFonts.plainFont);
+        providerValue.setFont(GuiConstants.plainFont);
         resultsPanel.add(providerValue, "pushx");
         
         // add row for test method
         JLabel testMethodLabel = new JLabel(bundle.getString("TEST_METHOD_AUDIOGRAM"));
-        testMethodLabel.setFont(GuiFonts.boldFont);
+        testMethodLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(testMethodLabel);
         
         // The key is built from the method value, so every value needs an AUDIOGRAM_TEST_METHOD_
         // entry in the bundle. A null method shows the NONE_LABEL text.
         JLabel testMethodValue = new JLabel(status.getAudiogramTestMethod() != null ? bundle.getString("AUDIOGRAM_TEST_METHOD_" + status.getAudiogramTestMethod()) : bundle.getString("NONE_LABEL"));
-        testMethodValue.setFont(GuiFonts.plainFont);
+        testMethodValue.setFont(GuiConstants.plainFont);
         resultsPanel.add(testMethodValue, "pushx, wrap");
         
         // add row for audiometer
         JLabel deviceLabel = new JLabel(bundle.getString("DEVICE_LABEL"));
-        deviceLabel.setFont(GuiFonts.boldFont);
+        deviceLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(deviceLabel);
         
         JLabel audiometerValue = new JLabel(status.getAudiometerId() != null ? HearingLossFourthActionListener.getAudiometerById(status.getAudiometerId()).getDescription() : "");
-        audiometerValue.setFont(GuiFonts.plainFont);
+        audiometerValue.setFont(GuiConstants.plainFont);
         resultsPanel.add(audiometerValue, "pushx");
         
         // add row for last calibration date
         JLabel calibrationDateLabel = new JLabel(bundle.getString("CALIBRATION_DATE_LABEL"));
-        calibrationDateLabel.setFont(GuiFonts.boldFont);
+        calibrationDateLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(calibrationDateLabel);
         
         JLabel calibrationDateValue = new JLabel((status.getAudiometerLastCalibrationDate() != null) ? status.getAudiometerLastCalibrationDate().format(OMSClient.getAidOrderDateFormat()) : "");
-        calibrationDateValue.setFont(GuiFonts.plainFont);
+        calibrationDateValue.setFont(GuiConstants.plainFont);
         resultsPanel.add(calibrationDateValue, "pushx, wrap");
         
         // add row for right severity, type, and shape
         JLabel rightHearingLossLabel = new JLabel(bundle.getString("RIGHT_LABEL") + ":");
-        rightHearingLossLabel.setFont(GuiFonts.boldFont);
+        rightHearingLossLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(rightHearingLossLabel);
         
         // add panel to hold right inner labels
@@ -116,30 +116,30 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         rightHlInnerPanel.setBackground(Color.WHITE);
         
         // add label with appropriate tooltip
-         ColoredLabel severityRightLabel = new ColoredLabel(GuiFonts.pinkColor, HearingLossFourthActionListener.getHearingLossSeverity(status.getHearingLossSeverityRight()).getDescription());
+         ColoredLabel severityRightLabel = new ColoredLabel(GuiConstants.pinkColor, HearingLossFourthActionListener.getHearingLossSeverity(status.getHearingLossSeverityRight()).getDescription());
          // Size is read before the bold font is set, so it reflects the construction font. Padding
          // adds 10 to each side, e.g. preferred 74 x 18 gives "w 84.0, h 28.0".
          String minWidth = Double.toString(severityRightLabel.getPreferredSize().getWidth() + 10);
          String minHeight = Double.toString(severityRightLabel.getPreferredSize().getHeight() + 10);
          severityRightLabel.setToolTipText(bundle.getString("HEARING_LOSS_SEVERITY_LABEL"));
-         severityRightLabel.setFont(GuiFonts.boldFont);
+         severityRightLabel.setFont(GuiConstants.boldFont);
          rightHlInnerPanel.add(severityRightLabel, "w " + minWidth + ", h " + minHeight);
         
         // add label with appropriate tooltip
-         ColoredLabel typeRightLabel = new ColoredLabel(GuiFonts.pinkColor, HearingLossFourthActionListener.getHearingLossType(status.getHearingLossTypeRight()).getDescription());
+         ColoredLabel typeRightLabel = new ColoredLabel(GuiConstants.pinkColor, HearingLossFourthActionListener.getHearingLossType(status.getHearingLossTypeRight()).getDescription());
          minWidth = Double.toString(typeRightLabel.getPreferredSize().getWidth() + 10);
          minHeight = Double.toString(typeRightLabel.getPreferredSize().getHeight() + 10);
          typeRightLabel.setToolTipText(bundle.getString("HEARING_LOSS_TYPE_LABEL"));
-         typeRightLabel.setFont(GuiFonts.boldFont);
+         typeRightLabel.setFont(GuiConstants.boldFont);
          rightHlInnerPanel.add(typeRightLabel, "w " + minWidth + ", h " + minHeight);
         
         // add label with appropriate tooltip
-         ColoredLabel shapeRightLabel = new ColoredLabel(GuiFonts.pinkColor, HearingLossFourthActionListener.getAudiogramShape(status.getAudiogramShapeRight()).getDescription());
+         ColoredLabel shapeRightLabel = new ColoredLabel(GuiConstants.pinkColor, HearingLossFourthActionListener.getAudiogramShape(status.getAudiogramShapeRight()).getDescription());
          // The shape label gets 20 of extra width instead of 10.
          minWidth = Double.toString(shapeRightLabel.getPreferredSize().getWidth() + 20);
          minHeight = Double.toString(shapeRightLabel.getPreferredSize().getHeight() + 10);
          shapeRightLabel.setToolTipText(bundle.getString("AUDIOGRAM_SHAPE_LABEL"));
-         shapeRightLabel.setFont(GuiFonts.boldFont);
+         shapeRightLabel.setFont(GuiConstants.boldFont);
          rightHlInnerPanel.add(shapeRightLabel, "w " + minWidth + ", h " + minHeight);
         
         // The right label and panel fill columns one and two. The left pair follows in columns
@@ -148,7 +148,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
 		               	
         // add row for left severity, type, and shape
         JLabel leftHearingLossLabel = new JLabel(bundle.getString("LEFT_LABEL") + ":");
-        leftHearingLossLabel.setFont(GuiFonts.boldFont);
+        leftHearingLossLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(leftHearingLossLabel);
         
         // add panel to hold left inner labels
@@ -156,27 +156,27 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         leftHlInnerPanel.setBackground(Color.WHITE);
         
         // add label with appropriate tooltip
-        ColoredLabel severityLeftLabel = new ColoredLabel(GuiFonts.lavenderB, HearingLossFourthActionListener.getHearingLossSeverity(status.getHearingLossSeverityLeft()).getDescription());
+        ColoredLabel severityLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getHearingLossSeverity(status.getHearingLossSeverityLeft()).getDescription());
         minWidth = Double.toString(severityLeftLabel.getPreferredSize().getWidth() + 10);
         minHeight = Double.toString(severityLeftLabel.getPreferredSize().getHeight() + 10);
         severityLeftLabel.setToolTipText(bundle.getString("HEARING_LOSS_SEVERITY_LABEL"));
-        severityLeftLabel.setFont(GuiFonts.boldFont);
+        severityLeftLabel.setFont(GuiConstants.boldFont);
         leftHlInnerPanel.add(severityLeftLabel, "w " + minWidth + ", h " + minHeight);
         
         // add label with appropriate tooltip
-         ColoredLabel typeLeftLabel = new ColoredLabel(GuiFonts.lavenderB, HearingLossFourthActionListener.getHearingLossType(status.getHearingLossTypeLeft()).getDescription());
+         ColoredLabel typeLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getHearingLossType(status.getHearingLossTypeLeft()).getDescription());
          minWidth = Double.toString(typeLeftLabel.getPreferredSize().getWidth() + 10);
          minHeight = Double.toString(typeLeftLabel.getPreferredSize().getHeight() + 10);
          typeLeftLabel.setToolTipText(bundle.getString("HEARING_LOSS_TYPE_LABEL"));
-         typeLeftLabel.setFont(GuiFonts.boldFont);
+         typeLeftLabel.setFont(GuiConstants.boldFont);
          leftHlInnerPanel.add(typeLeftLabel, "w " + minWidth + ", h " + minHeight);
         
         // add label with appropriate tooltip
-         ColoredLabel shapeLeftLabel = new ColoredLabel(GuiFonts.lavenderB, HearingLossFourthActionListener.getAudiogramShape(status.getAudiogramShapeLeft()).getDescription());
+         ColoredLabel shapeLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getAudiogramShape(status.getAudiogramShapeLeft()).getDescription());
          minWidth = Double.toString(shapeLeftLabel.getPreferredSize().getWidth() + 20);
          minHeight = Double.toString(shapeLeftLabel.getPreferredSize().getHeight() + 10);
          shapeLeftLabel.setToolTipText(bundle.getString("AUDIOGRAM_SHAPE_LABEL"));
-         shapeLeftLabel.setFont(GuiFonts.boldFont);
+         shapeLeftLabel.setFont(GuiConstants.boldFont);
          leftHlInnerPanel.add(shapeLeftLabel, "w " + minWidth + ", h " + minHeight);
         
         resultsPanel.add(leftHlInnerPanel, " pushx");
@@ -285,7 +285,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
 			JScrollPane diagnosticCodesField = new JScrollPane();
 			diagnosticCodesField.setMinimumSize(new Dimension(400, 120));
 			diagnosticCodesField.setPreferredSize(new Dimension(400, 160));
-			diagnosticCodesField.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("AUDIOLOGY_DIAGNOSTIC_CODES_LABEL"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, GuiFonts.boldFont));
+			diagnosticCodesField.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("AUDIOLOGY_DIAGNOSTIC_CODES_LABEL"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, GuiConstants.boldFont));
 			// create new model for selected codes
 			IcdCodeTableModel diagnosticCodesTableModel = new IcdCodeTableModel(bundle, null, false);
 			diagnosticCodesTableModel.setCodes(status.getIcdCodes());

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.ai;
 
 import com.norvaza.oms.common.client.Language;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.banner.RoundedColorPanel;
 
@@ -62,7 +62,7 @@ class BlueprintAIInputPanel extends ResultPanel {
         // With horizontal scrolling off, long lines wrap to the pane's width instead of widening
         // the panel.
         JScrollPane scroll = new JScrollPane(inputPane, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        scroll.setBorder(GuiFonts.noBorder);
+        scroll.setBorder(GuiConstants.noBorder);
         // The scroll pane and its viewport are both transparent so the white rounded container
         // shows behind the text.
         scroll.setOpaque(false);
@@ -71,16 +71,16 @@ class BlueprintAIInputPanel extends ResultPanel {
         RoundedColorPanel inputContainer = new RoundedColorPanel(new MigLayout("insets 0, fillx", "[grow, fill]", "[grow, fill]"), 10, Color.WHITE);
         inputContainer.add(scroll);
         inputContainer.setOpaque(false);
-        inputContainer.setBorder(GuiFonts.paddedBorder);
+        inputContainer.setBorder(GuiConstants.paddedBorder);
 
         JLabel toneLabel = new JLabel(labels.getString("TONE_LABEL") + ":");
         toneBox = new JComboBox<>();
-        toneBox.setFont(GuiFonts.plainFont);
+        toneBox.setFont(GuiConstants.plainFont);
         shortCheckBox = new JCheckBox(labels.getString("SHORT_AND_CONCISE_LABEL"));
 
         JLabel languageLabel = new JLabel(labels.getString("LANGUAGE_LABEL") + ":");
         languageBox = new JComboBox<>();
-        languageBox.setFont(GuiFonts.plainFont);
+        languageBox.setFont(GuiConstants.plainFont);
 
         JPanel optionsRow = new JPanel(new MigLayout("insets 5, fillx", "[]unrel[grow, fill]", "[grow, fill]unrel[grow, fill]"));
         optionsRow.add(toneLabel);

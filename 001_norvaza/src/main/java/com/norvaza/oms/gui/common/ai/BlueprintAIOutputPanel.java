@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.common.ai;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.banner.RoundedColorPanel;
 
@@ -51,17 +51,17 @@ class BlueprintAIOutputPanel extends ResultPanel {
         // As in the input panel, horizontal scrolling is off so text wraps, and the scroll pane
         // and viewport are transparent over the white container.
         JScrollPane scroll = new JScrollPane(outputPane, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        scroll.setBorder(GuiFonts.noBorder);
+        scroll.setBorder(GuiConstants.noBorder);
         scroll.setOpaque(false);
         scroll.getViewport().setOpaque(false);
 
         RoundedColorPanel outputContainer = new RoundedColorPanel(new MigLayout("insets 0, fillx", "[grow, fill]", "[grow, fill]"), 10, Color.WHITE);
         outputContainer.add(scroll);
         outputContainer.setOpaque(false);
-        outputContainer.setBorder(GuiFonts.paddedBorder);
+        outputContainer.setBorder(GuiConstants.paddedBorder);
 
         JLabel disclaimer = new JLabel(labels.getString("BLUEPRINT_AI_DISCLAIMER_LABEL"));
-        disclaimer.setFont(GuiFonts.italicFont);
+        disclaimer.setFont(GuiConstants.italicFont);
 
         add(label, "wrap");
         add(outputContainer, "wrap");

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.common.ai;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -27,14 +27,14 @@ class ModeLabelListener extends MouseAdapter {
     @Override
     public void mouseEntered(MouseEvent e) {
         label.setText(owner.formatLabelText(text, true));
-        label.setBackground(GuiFonts.darkGray29B);
+        label.setBackground(GuiConstants.darkGray29B);
     }
 
     @Override
     public void mouseExited(MouseEvent e) {
         if (owner.selectedIndex != index) {
             label.setText(owner.formatLabelText(text, false));
-            label.setBackground(GuiFonts.darkGray58C);
+            label.setBackground(GuiConstants.darkGray58C);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.ai;
 
 import com.norvaza.oms.common.OMSUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.RoundedColorPanel;
 
 import java.awt.Cursor;
@@ -54,7 +54,7 @@ class ModeSelectorPanel extends RoundedColorPanel {
      * @param replyVisible    whether the Reply mode label is shown
      */
     public ModeSelectorPanel(int selectedIndex, boolean rewriteVisible, boolean summarizeVisible, boolean replyVisible) {
-        super(new MigLayout("fillx, center, insets panel", "[grow, fill]", "20[]20[]20[]20"), 10, GuiFonts.darkGray58C);
+        super(new MigLayout("fillx, center, insets panel", "[grow, fill]", "20[]20[]20[]20"), 10, GuiConstants.darkGray58C);
         this.selectedIndex = selectedIndex;
         this.rewriteVisible = rewriteVisible;
         this.summarizeVisible = summarizeVisible;
@@ -110,11 +110,11 @@ class ModeSelectorPanel extends RoundedColorPanel {
         label.setHorizontalTextPosition(SwingConstants.CENTER);
         label.setVerticalTextPosition(SwingConstants.BOTTOM);
         label.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        label.setForeground(GuiFonts.lightGrayF);
+        label.setForeground(GuiConstants.lightGrayF);
         // RoundedLabel paints its own rounded background; an opaque label would also fill a square
         // behind the corners.
         label.setOpaque(false);
-        label.setBorder(GuiFonts.paddedBorder);
+        label.setBorder(GuiConstants.paddedBorder);
         // The plain label text is passed, not the HTML, so the listener can rebuild the markup on
         // hover.
         label.addMouseListener(new ModeLabelListener(this, label, labelText, index));
@@ -142,10 +142,10 @@ class ModeSelectorPanel extends RoundedColorPanel {
     private void updateLabel(JLabel label, int index, String text) {
         if (selectedIndex == index) {
             label.setText(formatLabelText(text, true));
-            label.setBackground(GuiFonts.darkGray29B);
+            label.setBackground(GuiConstants.darkGray29B);
         } else {
             label.setText(formatLabelText(text, false));
-            label.setBackground(GuiFonts.darkGray58C);
+            label.setBackground(GuiConstants.darkGray58C);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.common.ai;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -21,7 +21,7 @@ class RewriteClickListener extends MouseAdapter {
         // The placeholder shows until the worker replaces it; the work itself runs off the event
         // thread.
         dialog.outputPane.setText(dialog.guiLabels.getString("GENERATING_LABEL"));
-        dialog.outputPane.setFont(GuiFonts.boldFont);
+        dialog.outputPane.setFont(GuiConstants.boldFont);
         dialog.outputPane.setEditable(false);
         dialog.createRewriteWorker(text).execute();
     }

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.ai;
 
 import com.norvaza.oms.common.OMSUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSDialog;
 
 import java.awt.Cursor;
@@ -99,13 +99,13 @@ public class RewriteDialog extends OMSDialog implements PropertyChangeListener {
         inputPane = new JTextPane();
         // The input pane stays editable, so the action uses its current text, not originalText.
         inputPane.setText(originalText);
-        inputPane.setMargin(GuiFonts.gridInsets);
+        inputPane.setMargin(GuiConstants.gridInsets);
         inputPane.setOpaque(false);
 
         outputPane = new JTextPane();
-        outputPane.setFont(GuiFonts.boldFont);
+        outputPane.setFont(GuiConstants.boldFont);
         outputPane.setEditable(false);
-        outputPane.setMargin(GuiFonts.gridInsets);
+        outputPane.setMargin(GuiConstants.gridInsets);
         outputPane.setOpaque(false);
 
         promptLabel = new JLabel(guiLabels.getString("TEXT_TO_REWRITE_LABEL"));

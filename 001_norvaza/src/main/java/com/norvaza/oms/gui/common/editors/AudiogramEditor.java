@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.common.editors;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.AudiogramShape;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.LengthLimitFilter;
 
 import java.awt.Component;
@@ -33,7 +33,7 @@ public class AudiogramEditor extends DefaultCellEditor {
         // typed.
         textField.setFocusLostBehavior(JFormattedTextField.PERSIST);
         // Customize this text field to look like renderer
-        textField.setFont(GuiFonts.plainFont);
+        textField.setFont(GuiConstants.plainFont);
         textField.setHorizontalAlignment(JTextField.CENTER);
         addEscapeListener();
     }

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.common.editors;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Component;
 
@@ -24,7 +24,7 @@ abstract public class ComboBoxCellEditor extends AbstractCellEditor implements T
      */
     public ComboBoxCellEditor(Object[] things) {
         // things must be non-null; the loop below reads it directly.
-        comboBox.setFont(GuiFonts.plainFont);
+        comboBox.setFont(GuiConstants.plainFont);
         // Every action from the combo goes to the owner, so each selection change stops editing.
         comboBox.addActionListener(new ComboActionListener(this));
         for(Object o:things) {

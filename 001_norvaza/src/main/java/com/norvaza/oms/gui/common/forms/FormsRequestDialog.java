@@ -11,7 +11,7 @@ import com.norvaza.oms.common.form.HTMLForm;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.OMSDialog;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 
 import java.awt.CardLayout;
@@ -442,7 +442,7 @@ public abstract class FormsRequestDialog extends OMSDialog implements PropertyCh
 			
 			GUIUtil.showOMSMessageDialog(null, new HtmlBannerPanel(null, OMSUtil.getGuiLabels().getString("MISSING_ONLINE_FORMS_SENDING_EMAIL_MESSAGE")
 					.replace("USER_GUIDE_URL_FORMS_REQUEST_SETTINGS_SENDER_EMAIL_ADDRESS", OMSUtil.getGuiLabels().getString("USER_GUIDE_URL_FORMS_REQUEST_SETTINGS_SENDER_EMAIL_ADDRESS")),
-					null, 5,	GuiFonts.zeroCompoundBorder, GuiFonts.panelBackground),
+					null, 5,	GuiConstants.zeroCompoundBorder, GuiConstants.panelBackground),
 					OMSUtil.getGuiLabels().getString("UNABLE_TO_SEND_ONLINE_FORMS_LABEL"), JOptionPane.WARNING_MESSAGE);			
 		} else {		
 			sendingEmailAvailable = true;

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.common.forms;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.form.FormsRequestForm;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 import com.norvaza.oms.gui.common.banner.IconButton;
 
@@ -94,7 +94,7 @@ public class FormsRequestFormsPanel extends JPanel {
 				}
 				
 				JLabel formLabel = new JLabel();
-				formLabel.setFont(GuiFonts.plainFont);
+				formLabel.setFont(GuiConstants.plainFont);
 				formLabel.setText(formsRequestForm.getTitle());
 				formLabel.setIcon(OMSUtil.loadIcon(formsRequestForm.getIcon()));
 				formLabel.setForeground(formsRequestForm.getForeground());
@@ -165,8 +165,8 @@ public class FormsRequestFormsPanel extends JPanel {
 						// "FORMS_REQUEST_FORM_STATE_" plus the state. ResourceBundle.getString
 						// throws MissingResourceException for an unknown state.
 						ColoredLabel statusLabel = new ColoredLabel(
-							formsRequestForm.isStateProcessingRequired() ? GuiFonts.yellowBright : 
-								(formsRequestForm.isCompleted() ? GuiFonts.greenDark : GuiFonts.lightGrayE), 
+							formsRequestForm.isStateProcessingRequired() ? GuiConstants.yellowBright : 
+								(formsRequestForm.isCompleted() ? GuiConstants.greenDark : GuiConstants.lightGrayE), 
 							guiLabels.getString("FORMS_REQUEST_FORM_STATE_" + formsRequestForm.getState()).toUpperCase());
 						
 						// Adds 20 px of width and 10 px of height around the text, e.g. 60x14

@@ -9,7 +9,7 @@ import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ItemDateComparator;
 import com.norvaza.oms.gui.common.DropDownButton;
 import com.norvaza.oms.gui.common.OrderGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.scheduling.common.EventInformation;
 
 import java.awt.Dimension;
@@ -147,12 +147,12 @@ public class JournalEntriesDialog
 
 		linkedBanner = new HtmlBannerPanel(null,
 				guiLabels.getString("LINKED_JOURNAL_NOTE_BANNER_LABEL").replace("USER_GUIDE_URL_CLIENT_JOURNAL_ENTRIES", guiLabels.getString("USER_GUIDE_URL_CLIENT_JOURNAL_ENTRIES")),
-				OMSUtil.loadIcon("BANNER_INFORMATION_ICON"), 7, new CompoundBorder(null, BorderFactory.createEmptyBorder(0, 0, 0, 0)), GuiFonts.whiteH);
+				OMSUtil.loadIcon("BANNER_INFORMATION_ICON"), 7, new CompoundBorder(null, BorderFactory.createEmptyBorder(0, 0, 0, 0)), GuiConstants.whiteH);
 		linkedTab.add(linkedBanner, "wrap");
 
 		unlinkedBanner = new HtmlBannerPanel(null,
 				guiLabels.getString("UNLINKED_JOURNAL_NOTE_BANNER_LABEL").replace("USER_GUIDE_URL_CLIENT_JOURNAL_ENTRIES", guiLabels.getString("USER_GUIDE_URL_CLIENT_JOURNAL_ENTRIES")),
-				OMSUtil.loadIcon("BANNER_INFORMATION_ICON"), 7, new CompoundBorder(null, BorderFactory.createEmptyBorder(0, 0, 0, 0)), GuiFonts.whiteH);
+				OMSUtil.loadIcon("BANNER_INFORMATION_ICON"), 7, new CompoundBorder(null, BorderFactory.createEmptyBorder(0, 0, 0, 0)), GuiConstants.whiteH);
 		unlinkedTab.add(unlinkedBanner, "wrap");
 
 		linkedModel = new JournalTableModel(guiLabels);

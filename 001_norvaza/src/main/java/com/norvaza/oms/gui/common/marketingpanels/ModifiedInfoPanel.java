@@ -9,7 +9,7 @@ import com.norvaza.oms.common.marketing.MarketingCampaignTemplate;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStateChange;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Color;
@@ -108,7 +108,7 @@ public class ModifiedInfoPanel extends JPanel
 			if(modifiedTime!=null&&modifiedById!=null) // Only if modification info is known
 			{
 				JLabel modifiedDateTime = new JLabel(dateFormat.format(modifiedTime));
-				modifiedDateTime.setFont(GuiFonts.plainFont);
+				modifiedDateTime.setFont(GuiConstants.plainFont);
 				// The row height is the label's preferred height plus 20, e.g. a 16 px label gives
 				// "h 36.0".
 				String height = Double.toString(modifiedDateTime.getPreferredSize().getHeight()+20);
@@ -122,7 +122,7 @@ public class ModifiedInfoPanel extends JPanel
 				String lastInitial = user.getLastname().substring(0,1); // Get first letter of last name
 				String name = firstInitial + lastInitial;
 				
-				ColoredLabel initials = new ColoredLabel(GuiFonts.blueButton, name); // Color label
+				ColoredLabel initials = new ColoredLabel(GuiConstants.blueButton, name); // Color label
 				// The tooltip shows the full name as "Last, First" after the bundle's label.
 				initials.setToolTipText("<html><b>" + bundle.getString("MODIFIED_BY_LABEL") + "</b> " + user.getLastname() + ", " + user.getFirstname() + "</html>");
 				String width = Double.toString(initials.getPreferredSize().getWidth()+20);

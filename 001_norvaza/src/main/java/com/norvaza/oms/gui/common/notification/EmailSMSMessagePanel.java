@@ -5,7 +5,7 @@ import com.norvaza.oms.gui.common.MergeFieldPanel;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.FilteredHtmlWriter;
 import com.norvaza.oms.gui.common.ResultCallback;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.ComponentOrientation;
 import java.io.StringWriter;
@@ -90,7 +90,7 @@ public class EmailSMSMessagePanel extends OMSEntryPanel implements ResultCallbac
     // does not fail on a charset change.
     htmlPane.getDocument().putProperty("IgnoreCharsetDirective", Boolean.TRUE);
     htmlPane.setCaretPosition(0);
-    htmlPane.setFont(GuiFonts.plainFont);
+    htmlPane.setFont(GuiConstants.plainFont);
     htmlPane.setEditable(!readOnly);
     htmlPane.setEnabled(!readOnly);
     // When read-only, the editor takes the full width. The hidden merge-field panel gets 0% and,
@@ -115,7 +115,7 @@ public class EmailSMSMessagePanel extends OMSEntryPanel implements ResultCallbac
     textScrollPane.setViewportView(textPane);
     textPane.getDocument().putProperty("IgnoreCharsetDirective", Boolean.TRUE);
     textPane.setCaretPosition(0);
-    textPane.setFont(GuiFonts.plainFont);
+    textPane.setFont(GuiConstants.plainFont);
     textPane.setEditable(!readOnly);
     textPane.setEnabled(!readOnly);
     textPanel.add(textScrollPane, "grow, " + (readOnly ? "width 100%" : "width 70%"));

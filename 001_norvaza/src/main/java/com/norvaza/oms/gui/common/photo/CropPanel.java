@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.photo;
 
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.banner.HoverBorderButton;
 
@@ -206,7 +206,7 @@ public abstract class CropPanel extends JPanel
 		
 		toolbar.add(save);
 		toolbar.add(cancel);
-		toolbar.setBorder(GuiFonts.emptyBorderInset);
+		toolbar.setBorder(GuiConstants.emptyBorderInset);
 		return toolbar;
 	}
 	

@@ -234,7 +234,7 @@ class PhotoMouseListener extends MouseAdapter {
 			JMenuItem jMIDelete = new JMenuItem(OMSClient.loadLabels().getString("DELETE_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
 			jMIDelete.addActionListener(new DeleteItemListener(this));
 			// The delete right checked depends on whether the panel holds a user or a client.
-			jMIDelete.setEnabled(OMSClient.getGuiController().getLoggedInUser().hasPrivilege(panel.user != null ?
+			jMIDelete.setEnabled(OMSClient.getGuiController().getCurrentUser().hasPrivilege(panel.user != null ?
 																 			   	78L :
 																 				75L));
 			// Logos get no delete item; the edit item is offered only for a logo tied to a trip.
@@ -244,7 +244,7 @@ class PhotoMouseListener extends MouseAdapter {
 			if (panel.entityType == 2 && panel.tripId != null) {
 				JMenuItem jMIEdit = new JMenuItem(OMSClient.loadLabels().getString("EDIT_MENU_ITEM"), OMSClient.loadIcon("EDIT_MENU_ICON"));
 				jMIEdit.addActionListener(new EditItemListener(this));
-				jMIEdit.setEnabled(OMSClient.getGuiController().getLoggedInUser().hasPrivilege(80L));
+				jMIEdit.setEnabled(OMSClient.getGuiController().getCurrentUser().hasPrivilege(80L));
 				panel.popupMenu.add(jMIEdit);
 			}
 			

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.AccountingTemplate;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -26,7 +26,7 @@ public class AccountingTemplateRenderer extends DefaultTableCellRenderer {
 		if (value != null && value instanceof AccountingTemplate) {
 			AccountingTemplate template = (AccountingTemplate) value;
 			setText(template.getDescription());
-			setFont(GuiFonts.boldSubheadingFont);
+			setFont(GuiConstants.boldSubheadingFont);
 			// Word documents always get an icon, active or inactive. Other templates get an icon
 			// only when inactive. Icons are loaded on each call.
 			if (template.isWordDocument())

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.AccountingTemplate;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Component;
@@ -43,11 +43,11 @@ public class AccountingTemplateRenderer2 extends DefaultTableCellRenderer
           // Badge size is the preferred size plus 20 pixels each way. It is measured before the
           // font is switched to the plain font, so it follows the font the label had at
           // construction.
-          ColoredLabel saleLabel = new ColoredLabel(GuiFonts.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_SALE_LABEL"));
+          ColoredLabel saleLabel = new ColoredLabel(GuiConstants.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_SALE_LABEL"));
                   String saleWidth = Double.toString(saleLabel.getPreferredSize().getWidth() + 20);
                   String saleHeight = Double.toString(saleLabel.getPreferredSize().getHeight() + 20);
                   saleLabel.setVisible(t.isSaleDefault());
-                  saleLabel.setFont(GuiFonts.plainFont);
+                  saleLabel.setFont(GuiConstants.plainFont);
                   // Only default badges are added, always in the order sale, repair, order, credit
                   // memo, vendor credit.
                   if(t.isSaleDefault())
@@ -56,44 +56,44 @@ public class AccountingTemplateRenderer2 extends DefaultTableCellRenderer
                   }
 
         // Sized and added the same way as the sale badge.
-        ColoredLabel repairLabel = new ColoredLabel(GuiFonts.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_REPAIR_LABEL"));
+        ColoredLabel repairLabel = new ColoredLabel(GuiConstants.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_REPAIR_LABEL"));
                   String repairWidth = Double.toString(repairLabel.getPreferredSize().getWidth() + 20);
                   String repairHeight = Double.toString(repairLabel.getPreferredSize().getHeight() + 20);
                   repairLabel.setVisible(t.isRepairDefault());
-                  repairLabel.setFont(GuiFonts.plainFont);
+                  repairLabel.setFont(GuiConstants.plainFont);
                   if(t.isRepairDefault())
                   {
                      p.add(repairLabel, "w " + repairWidth + ", h " + repairHeight);
                   }
 
             // Sized and added the same way as the sale badge.
-            ColoredLabel orderLabel = new ColoredLabel(GuiFonts.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_ORDER_LABEL"));
+            ColoredLabel orderLabel = new ColoredLabel(GuiConstants.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_ORDER_LABEL"));
                   String orderWidth = Double.toString(orderLabel.getPreferredSize().getWidth() + 20);
                   String orderHeight = Double.toString(orderLabel.getPreferredSize().getHeight() + 20);
                   orderLabel.setVisible(t.isOrderDefault());
-                  orderLabel.setFont(GuiFonts.plainFont);
+                  orderLabel.setFont(GuiConstants.plainFont);
                   if(t.isOrderDefault())
                   {
                      p.add(orderLabel, "w " + orderWidth + ", h " + orderHeight);
                   }
 
            // Sized and added the same way as the sale badge.
-           ColoredLabel creditMemoLabel = new ColoredLabel(GuiFonts.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_CREDIT_MEMO_LABEL"));
+           ColoredLabel creditMemoLabel = new ColoredLabel(GuiConstants.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_CREDIT_MEMO_LABEL"));
                   String creditMemoWidth = Double.toString(creditMemoLabel.getPreferredSize().getWidth() + 20);
                   String creditMemoHeight = Double.toString(creditMemoLabel.getPreferredSize().getHeight() + 20);
                   creditMemoLabel.setVisible(t.isCreditMemoDefault());
-                  creditMemoLabel.setFont(GuiFonts.plainFont);
+                  creditMemoLabel.setFont(GuiConstants.plainFont);
                   if(t.isCreditMemoDefault())
                   {
                      p.add(creditMemoLabel, "w " + creditMemoWidth + ", h " + creditMemoHeight);
                   }
 
            // Sized and added the same way as the sale badge.
-           ColoredLabel vendorCreditLabel = new ColoredLabel(GuiFonts.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_VENDOR_CREDIT_LABEL"));
+           ColoredLabel vendorCreditLabel = new ColoredLabel(GuiConstants.blueButtonE, guiLabels.getString("TEMPLATE_DEFAULT_VENDOR_CREDIT_LABEL"));
                   String vendorCreditWidth = Double.toString(vendorCreditLabel.getPreferredSize().getWidth() + 20);
                   String vendorCreditHeight = Double.toString(vendorCreditLabel.getPreferredSize().getHeight() + 20);
                   vendorCreditLabel.setVisible(t.isVendorCreditDefault());
-                  vendorCreditLabel.setFont(GuiFonts.plainFont);
+                  vendorCreditLabel.setFont(GuiConstants.plainFont);
                   if(t.isVendorCreditDefault())
                   {
                      p.add(vendorCreditLabel, "w " + vendorCreditWidth + ", h " + vendorCreditHeight);

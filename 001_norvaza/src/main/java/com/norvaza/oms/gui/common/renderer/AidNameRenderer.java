@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.common.renderer;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.ClientAid;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Color;
@@ -57,7 +57,7 @@ public class AidNameRenderer extends DefaultTableCellRenderer {
 
 		if (aid.getWarrantyExpiryDate() != null && showDetails) {
 			batteryLabel = new JLabel(settings.getBatterySize(aid.getBatterySizeId()).getName());
-			batteryLabel.setFont(GuiFonts.plainFont);
+			batteryLabel.setFont(GuiConstants.plainFont);
 			batteryLabel.setIcon(batteryIcon);
 
 			// The battery label ends the row only when no color tag follows. Otherwise the color
@@ -77,7 +77,7 @@ public class AidNameRenderer extends DefaultTableCellRenderer {
 		// Aid notes
 		if (aid.getNotes() != null && aid.getNotes().trim().length() > 0) {
 			notesLabel = new JLabel(aid.getNotes());
-			notesLabel.setFont(GuiFonts.plainFont);
+			notesLabel.setFont(GuiConstants.plainFont);
 
 			panel.add(notesLabel, "gaptop 4");
 			// A tooltip is set only for non-blank notes and cleared otherwise.

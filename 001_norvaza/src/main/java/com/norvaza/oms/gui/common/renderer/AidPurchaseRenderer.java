@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.ClientAid;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import hirondelle.date4j.DateTime;
 
@@ -55,11 +55,11 @@ public class AidPurchaseRenderer extends DefaultTableCellRenderer
 
             // Create a purchaseDateLabel and assign the client's purchase date to it
             purchaseDateLabel = new JLabel(purchaseDate.format(OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT")));
-            purchaseDateLabel.setFont(GuiFonts.plainFont);
+            purchaseDateLabel.setFont(GuiConstants.plainFont);
 
             // Create a JLabel to display the client's aid age
             ageLabel = new JLabel("");
-            ageLabel.setFont(GuiFonts.plainFont);
+            ageLabel.setFont(GuiConstants.plainFont);
 
             // Create joda LocalDate from the app's DateTime purchase date
             LocalDate purchaseDateAsLocal = new LocalDate(OMSUtil.convertDateTimeToDate(purchaseDate, OMSUtil.getGlobalSettings().getClinicTimeZone()));

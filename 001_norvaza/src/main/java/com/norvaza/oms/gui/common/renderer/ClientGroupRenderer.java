@@ -4,7 +4,7 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.marketing.ClientGroup;
 import com.norvaza.oms.common.marketing.ClientGroupingClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.SelectableItem;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
@@ -63,7 +63,7 @@ public class ClientGroupRenderer extends DefaultTableCellRenderer {
 
          // Create main label
          JLabel groupLabel = new JLabel();
-         groupLabel.setFont(GuiFonts.plainFont);
+         groupLabel.setFont(GuiConstants.plainFont);
          // From here on, group must be non-null.
          groupLabel.setText(group.getDescription());
 
@@ -89,14 +89,14 @@ public class ClientGroupRenderer extends DefaultTableCellRenderer {
          
          // Membership notes take precedence over the required-ID reminder.
          if(clientGroup != null && clientGroup.getGroupNotes() != null && !clientGroup.getGroupNotes().isEmpty()) {
-            notesLabel = new ColoredLabel(GuiFonts.blueTranslucent, clientGroup.getGroupNotes());
+            notesLabel = new ColoredLabel(GuiConstants.blueTranslucent, clientGroup.getGroupNotes());
          }
          else if (group.isIdRequired()) {
-            notesLabel = new ColoredLabel(GuiFonts.blueTranslucent, labels.getString("GROUP_NOTE_REQUIRED_LABEL"));
+            notesLabel = new ColoredLabel(GuiConstants.blueTranslucent, labels.getString("GROUP_NOTE_REQUIRED_LABEL"));
          }
          
          if(notesLabel != null) {
-            notesLabel.setFont(GuiFonts.plainFont);
+            notesLabel.setFont(GuiConstants.plainFont);
             
             noteWidth = Double.toString(notesLabel.getPreferredSize().getWidth() + 20);
             noteHeight = Double.toString(notesLabel.getPreferredSize().getHeight() + 20);

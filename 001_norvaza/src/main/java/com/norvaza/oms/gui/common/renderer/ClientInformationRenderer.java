@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.common.renderer;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.TargetedClientInformation;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Color;
 import java.util.Map;
@@ -23,7 +23,7 @@ public class ClientInformationRenderer extends DefaultTableCellRenderer {
 	protected static Map categoryMap;
 	protected Color defaultForeground = Color.black;
 	protected Color cashSalesForeground = Color.red;
-	protected Color inactiveForeground = GuiFonts.lightGrayD;
+	protected Color inactiveForeground = GuiConstants.lightGrayD;
 	protected boolean locationIdRequired;
 	protected GlobalSettings settings;
 	protected ResourceBundle labels;

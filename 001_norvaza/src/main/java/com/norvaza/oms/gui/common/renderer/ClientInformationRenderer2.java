@@ -8,7 +8,7 @@ import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.marketing.ClientGroup;
 import com.norvaza.oms.common.marketing.ClientGroupingClient;
 import com.norvaza.oms.gui.common.MixedItemTableModel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.TargetedClientInformationTableModel;
 import com.norvaza.oms.gui.common.clients.ClientInformationTableModel;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
@@ -97,7 +97,7 @@ public class ClientInformationRenderer2 extends DefaultTableCellRenderer
                 bodyLabel.setIcon(schedulingIcon);
             }
 
-            bodyLabel.setFont(GuiFonts.plainFont);
+            bodyLabel.setFont(GuiConstants.plainFont);
             bodyLabel.setText(ci.toString());
 
             // Detail is appended only for a mixed-item table with a targeted client and a
@@ -193,17 +193,17 @@ public class ClientInformationRenderer2 extends DefaultTableCellRenderer
                 //If client does not have client group note for current client group, check if client group note is required
                 if (notesText != null && !notesText.isEmpty())
                 {
-                    notesLabel = new ColoredLabel(GuiFonts.blueTranslucent, notesText);
+                    notesLabel = new ColoredLabel(GuiConstants.blueTranslucent, notesText);
                 }
                 else if(currentClientGroup.isIdRequired())
                 {
-                    notesLabel = new ColoredLabel(GuiFonts.blueTranslucent, labels.getString("GROUP_NOTE_REQUIRED_LABEL"));
+                    notesLabel = new ColoredLabel(GuiConstants.blueTranslucent, labels.getString("GROUP_NOTE_REQUIRED_LABEL"));
                 }
 
                 if(notesLabel != null)
                 {
                     //Format body font
-                    notesLabel.setFont(GuiFonts.plainFont);
+                    notesLabel.setFont(GuiConstants.plainFont);
 
                     //Add notes label without resize
                     String notesW = Double.toString(notesLabel.getPreferredSize().getWidth() + 20);
@@ -281,7 +281,7 @@ public class ClientInformationRenderer2 extends DefaultTableCellRenderer
         JLabel clientLabel = new JLabel();
         statusIcon.setIcon(imageIcon);
         clientLabel.setIcon(bodyLabel.getIcon());
-        clientLabel.setFont(GuiFonts.plainFont);
+        clientLabel.setFont(GuiConstants.plainFont);
         clientLabel.setText(bodyLabel.getText());
         wrapperPanel.add(statusIcon);
         wrapperPanel.add(clientLabel);

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.Person;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.IndexedItem;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
@@ -60,7 +60,7 @@ public class ContactCellRenderer extends DefaultTableCellRenderer
             {
                 final JLabel emailLabel = new JLabel();
 
-                emailLabel.setFont(GuiFonts.plainFont);
+                emailLabel.setFont(GuiConstants.plainFont);
                 emailLabel.setText(contact.getEmailAddress());
                 // The tooltip goes on the panel because the panel is the component returned to the
                 // table.
@@ -78,9 +78,9 @@ public class ContactCellRenderer extends DefaultTableCellRenderer
 
                 if (contact.isDoNotEmail())
                 {
-                    final ColoredLabel doNotEmailLabel = new ColoredLabel(GuiFonts.redDark, labels.getString("DO_NOT_EMAIL_LABEL").toUpperCase());
+                    final ColoredLabel doNotEmailLabel = new ColoredLabel(GuiConstants.redDark, labels.getString("DO_NOT_EMAIL_LABEL").toUpperCase());
 
-                    doNotEmailLabel.setFont(GuiFonts.boldFont);
+                    doNotEmailLabel.setFont(GuiConstants.boldFont);
 
                     w = Double.toString(doNotEmailLabel.getPreferredSize().getWidth() + 20);
                     h = Double.toString(doNotEmailLabel.getPreferredSize().getHeight() + 20);
@@ -94,7 +94,7 @@ public class ContactCellRenderer extends DefaultTableCellRenderer
             {
                 final JLabel mobilePhoneLabel = new JLabel();
 
-                mobilePhoneLabel.setFont(GuiFonts.plainFont);
+                mobilePhoneLabel.setFont(GuiConstants.plainFont);
                 mobilePhoneLabel.setText(OMSUtil.formatTelephoneNumberByCountryId(contact.getMobileTelephoneNo(), null));
                 if (!OMSUtil.isValidTelephoneNumber(contact.getMobileTelephoneNo(), null, false))
                 {                    
@@ -110,9 +110,9 @@ public class ContactCellRenderer extends DefaultTableCellRenderer
 
                 if (contact.isDoNotText())
                 {
-                    final ColoredLabel doNotTextLabel = new ColoredLabel(GuiFonts.redDark, labels.getString("DO_NOT_TEXT_LABEL").toUpperCase());
+                    final ColoredLabel doNotTextLabel = new ColoredLabel(GuiConstants.redDark, labels.getString("DO_NOT_TEXT_LABEL").toUpperCase());
 
-                    doNotTextLabel.setFont(GuiFonts.boldFont);
+                    doNotTextLabel.setFont(GuiConstants.boldFont);
 
                     w = Double.toString(doNotTextLabel.getPreferredSize().getWidth() + 20);
                     h = Double.toString(doNotTextLabel.getPreferredSize().getHeight() + 20);

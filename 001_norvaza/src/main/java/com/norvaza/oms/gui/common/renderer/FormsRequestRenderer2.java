@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.common.renderer;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.form.FormsRequest;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.scheduling.common.SchedulingEventStatus;
 import com.norvaza.scheduling.common.SchedulingEventType;
 
@@ -68,7 +68,7 @@ public class FormsRequestRenderer2 extends DefaultTableCellRenderer
 
       // -- Add patient name -- //
       JLabel resultLabel = new JLabel();
-      resultLabel.setFont(GuiFonts.plainFont);
+      resultLabel.setFont(GuiConstants.plainFont);
       resultLabel.setText(request.getRecipientSurname() + ", " + request.getRecipientGivenName());
 
       // -- Conditionally add alternate contact name -- //

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.product.HearingAidModel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Color;
 
@@ -77,7 +77,7 @@ public class HearingAidModelRenderer extends DefaultTableCellRenderer
         }
       }
       setText(model.getDescription());
-      setFont(GuiFonts.plainFont);
+      setFont(GuiConstants.plainFont);
       // Set on every call, including null, so one row's icon does not carry over to the next.
       setIcon(valueIcon);
     }

@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.common.renderer;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Component;
 
@@ -21,7 +21,7 @@ public class HtmlTooltipRenderer extends DefaultTableCellRenderer {
 
 		if (value != null && value instanceof String && !((String) value).isEmpty()) {
 			String dataValue = (String) value;
-			setFont(GuiFonts.plainFont);
+			setFont(GuiConstants.plainFont);
 			setText((String) dataValue);
 			// A bare "<html></html>" gets no tooltip. Text that already starts with <html>, in any
 			// case, is used as is; otherwise it is wrapped. Line breaks become <br>.

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -46,7 +46,7 @@ public class InsuranceRenderer extends DefaultTableCellRenderer {
 			// Label for insurer name
 			String toolTipText = "";
 			JLabel label = new JLabel(OMSUtil.getGlobalSettings().getInsurer(new InsurerID(cii.getInsuredInsurerId(), 1, "", true)).getName());
-			label.setFont(GuiFonts.plainFont);
+			label.setFont(GuiConstants.plainFont);
 			label.setForeground(Color.BLACK);
 
 			if (!cii.isActive()) {
@@ -88,7 +88,7 @@ public class InsuranceRenderer extends DefaultTableCellRenderer {
 		} else if (object != null && (object instanceof String)) {
 			// Plain strings get the same padding but no left gap.
 			JLabel label = new JLabel((String) object);
-			label.setFont(GuiFonts.plainFont);
+			label.setFont(GuiConstants.plainFont);
 			label.setForeground(Color.BLACK);
 			String labelWidth = Double.toString(label.getPreferredSize().getWidth() + 20);
 			String rowHeight = Double.toString(label.getPreferredSize().getHeight() + 20);

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.ClientJournalEntryType;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Color;
@@ -45,7 +45,7 @@ public class JournalEntryTypeRenderer extends DefaultTableCellRenderer {
 			String entryTypeHeight = "";
 
 			JLabel entryTypeLabel = new JLabel();
-			entryTypeLabel.setFont(GuiFonts.plainFont);
+			entryTypeLabel.setFont(GuiConstants.plainFont);
 			entryTypeLabel.setText(type.getDescription());
 			// Inactive types get a marker icon beside the description.
 			if(!type.isActive()){
@@ -65,8 +65,8 @@ public class JournalEntryTypeRenderer extends DefaultTableCellRenderer {
 			// The default badge is added after the description, and only for the default entry
 			// type.
 			if (type.isDefaultEntryType()) {
-				ColoredLabel defaultLabel = new ColoredLabel(GuiFonts.lightGrayBorder, labels.getString("DEFAULT_LABEL"));
-				defaultLabel.setFont(GuiFonts.plainFont);
+				ColoredLabel defaultLabel = new ColoredLabel(GuiConstants.lightGrayBorder, labels.getString("DEFAULT_LABEL"));
+				defaultLabel.setFont(GuiConstants.plainFont);
 
 				defaultEntryTypeWidth = Double.toString(defaultLabel.getPreferredSize().getWidth() + 20);
 				defaultEntryTypeHeight = Double.toString(defaultLabel.getPreferredSize().getHeight() + 20);

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Component;
@@ -34,7 +34,7 @@ public class NotesRenderer extends DefaultTableCellRenderer {
 			
 			// The map must hold the flag, since a missing entry cannot be unboxed to boolean.
 			if ((Boolean) notesMap.get("notForResale")) {
-				ColoredLabel notForResale = new ColoredLabel(GuiFonts.panelBlueB, 
+				ColoredLabel notForResale = new ColoredLabel(GuiConstants.panelBlueB, 
 				OMSUtil.getGuiLabels().getString("DEMO_LABEL"), font, 7, 10);
 				// The badge is pinned by min:pref:max to its preferred width plus 10 and to 22
 				// high; a 40-pixel badge gives "w 50.0:50.0:50.0".

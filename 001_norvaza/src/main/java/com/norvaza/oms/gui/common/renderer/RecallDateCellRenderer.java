@@ -4,7 +4,7 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.ClientRecallInformation;
 import com.norvaza.oms.common.user.User;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.scheduling.common.EventInformation;
 
 import java.util.Map;
@@ -48,11 +48,11 @@ public class RecallDateCellRenderer extends DefaultTableCellRenderer
             // Checked first, so a cancelled recall is never shown red even when urgent.
             if (cri.getCancelReasonId() != null)
             {
-                super.setForeground(GuiFonts.lightGrayG);
+                super.setForeground(GuiConstants.lightGrayG);
             }
             else if (isUrgentRecall(cri))
             {
-                super.setForeground(GuiFonts.red);
+                super.setForeground(GuiConstants.red);
             }
         }
         setText(value);

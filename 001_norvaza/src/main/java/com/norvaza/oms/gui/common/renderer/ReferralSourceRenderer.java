@@ -8,7 +8,7 @@ import com.norvaza.oms.common.marketing.GenericReferralSource;
 import com.norvaza.oms.common.marketing.Interaction;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
 import com.norvaza.oms.common.marketing.ReferrerType;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.util.ResourceBundle;
 
@@ -76,7 +76,7 @@ public class ReferralSourceRenderer extends DefaultTableCellRenderer
           Period daysBetween = new Period(new LocalDate(OMSUtil.convertDateTimeToDate(interaction.getInteractionDate(), settings.getClinicTimeZone())), new LocalDate(), PeriodType.days());
           if (daysBetween.getDays() <= recentDays)
           {
-            setFont(GuiFonts.boldFont);
+            setFont(GuiConstants.boldFont);
           }
         }
       }

@@ -10,7 +10,7 @@ import com.norvaza.oms.common.marketing.MarketingCampaignDto;
 import com.norvaza.oms.common.marketing.ReferrerType;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.user.UserID;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Color;
@@ -134,7 +134,7 @@ public class ReferralSourceRenderer2 extends DefaultTableCellRenderer
 
         //Referrer type and source label, or the none label when empty
         JLabel topLabel = new JLabel(advText.isEmpty() ? labels.getString("NONE_LABEL") : advText);
-        topLabel.setFont(GuiFonts.plainFont);
+        topLabel.setFont(GuiConstants.plainFont);
         clientPanel.add(topLabel, "wrap");
 
         // The key is built from the type number: type 2 reads CLIENT_REFERRAL_SOURCE_TYPE_2. A
@@ -175,7 +175,7 @@ public class ReferralSourceRenderer2 extends DefaultTableCellRenderer
         {
             // The user lookup for this clinic is expected to return non-null.
             JLabel bottomLabel = new JLabel(this.settings.getUser(new UserID(clinicId, referralSourceItem.getClientReferralSourceUserId().longValue())).toString());
-            bottomLabel.setFont(GuiFonts.plainFont);
+            bottomLabel.setFont(GuiConstants.plainFont);
             bottomLabel.setIcon(userReferralIcon);
 
             clientPanel.add(bottomLabel);

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.reporting.Report;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Color;
@@ -70,7 +70,7 @@ public class ReportCellRenderer extends DefaultTableCellRenderer
         reportDescriptionLabel.setEditable(false);
         reportDescriptionLabel.setLineWrap(true);
         reportDescriptionLabel.setWrapStyleWord(true);
-        reportDescriptionLabel.setFont(GuiFonts.plainFont);
+        reportDescriptionLabel.setFont(GuiConstants.plainFont);
         reportDescriptionLabel.setBorder(reportTitleLabel.getBorder());
         reportDescriptionLabel.setBackground(getBackground());
         reportDescriptionLabel.setForeground(getForeground());

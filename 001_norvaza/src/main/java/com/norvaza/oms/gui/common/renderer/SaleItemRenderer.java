@@ -10,7 +10,7 @@ import com.norvaza.oms.common.order.RepairOrder;
 import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Color;
@@ -57,7 +57,7 @@ public class SaleItemRenderer extends SaleCellRenderer
       JPanel p = new JPanel(new MigLayout("insets 0", "[]", "[]rel*0[]"));
 
       JLabel l = new JLabel();
-      l.setFont(GuiFonts.plainFont);
+      l.setFont(GuiConstants.plainFont);
 
       String str = "";
       // The row height is the label's preferred height with the plain font, measured before any
@@ -109,7 +109,7 @@ public class SaleItemRenderer extends SaleCellRenderer
             {
 
                ColoredLabel cl;
-               cl = new ColoredLabel(GuiFonts.lightGrayOpaqueB, order.getClientAidSerialNumber(), GuiFonts.plainFont, 7, 10);
+               cl = new ColoredLabel(GuiConstants.lightGrayOpaqueB, order.getClientAidSerialNumber(), GuiConstants.plainFont, 7, 10);
 
                // The badge is padded 20 pixels wide and 5 high around its preferred size.
                String cl_w = Double.toString(cl.getPreferredSize().getWidth() + 20);

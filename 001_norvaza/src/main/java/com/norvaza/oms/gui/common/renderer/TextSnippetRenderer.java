@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.document.medicalreporting.TextSnippet;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.BadgeLabel;
 
 import java.awt.Color;
@@ -45,14 +45,14 @@ public class TextSnippetRenderer implements TableCellRenderer {
 
 			if (textSnippet.getAutoText() != null && !textSnippet.getAutoText().isEmpty()) {
 				BadgeLabel autoLabel = new BadgeLabel(Color.DARK_GRAY, textSnippet.getAutoText(), 15, 5);
-				autoLabel.setFont(GuiFonts.plainFont);
+				autoLabel.setFont(GuiConstants.plainFont);
 
 				textSnippetPanel.add(autoLabel);
 				width -= autoLabel.getPreferredSize().getWidth();
 			}
 			
 			JLabel snippetLabel = new JLabel();
-			snippetLabel.setFont(GuiFonts.plainFont);
+			snippetLabel.setFont(GuiConstants.plainFont);
 			snippetLabel.setText(pfx + width + sfx + textString + "</html>");
 
 			// Only non-blank text gets a tooltip; \r and \n each become <br />.

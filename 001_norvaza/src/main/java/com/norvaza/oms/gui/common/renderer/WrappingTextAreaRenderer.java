@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.common.renderer;
 
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Component;
 
@@ -19,7 +19,7 @@ public class WrappingTextAreaRenderer extends JTextArea implements TableCellRend
 
 		if (value != null && value instanceof String && !((String) value).isEmpty()) {
 			String s = (String) value; 
-			setFont(GuiFonts.plainFont);
+			setFont(GuiConstants.plainFont);
 			setText(s);
 			setWrapStyleWord(true);
 			setLineWrap(true);

@@ -93,7 +93,7 @@ public class SignaturePanel extends ResultPanel implements ResultCallback {
 		GUIUtil.showMessageDialogWithHyperlink(
 				GUIUtil.getOMSParentFrame(),
 				labels.getString("UNABLE_TO_UPLOAD_SIGNATURE_MESSAGE") + labels.getString("ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL",
-						OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(client.getTrip2(), client.getUser())),
+						OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(client.getTrip(), client.getCurrentUser())),
 				labels.getString("CONFIGURATION_ERROR_TITLE"),
 				JOptionPane.ERROR_MESSAGE, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
 	}

@@ -36,7 +36,7 @@ class SignaturePanelMouseListener extends MouseAdapter {
 	public void mouseClicked(final MouseEvent event) {
 		// Privileges come from the client's logged-in user, while the signature being edited
 		// belongs to panel.user.
-		if (SwingUtilities.isLeftMouseButton(event) && panel.client.getUser().hasPrivilege(52L)) {
+		if (SwingUtilities.isLeftMouseButton(event) && panel.client.getCurrentUser().hasPrivilege(52L)) {
 			// upload signature
 			final JFileChooser chooser = new JFileChooser();
 			// The starting folder is read from the preference node of the first server name, with
@@ -79,7 +79,7 @@ class SignaturePanelMouseListener extends MouseAdapter {
 					panel.labels.getString("DELETE_MENU_ITEM"),
 					OMSClient.loadIcon("DELETE_MENU_ICON"));
 			deleteItem.addActionListener(new DeleteSignatureListener(this));
-			deleteItem.setEnabled(panel.client.getUser().hasPrivilege(78L) && panel.user.getSignature() != null);
+			deleteItem.setEnabled(panel.client.getCurrentUser().hasPrivilege(78L) && panel.user.getSignature() != null);
 			panel.popupMenu.add(deleteItem);
 			panel.popupMenu.show(event.getComponent(), event.getX(), event.getY());
 		}
@@ -89,7 +89,7 @@ class SignaturePanelMouseListener extends MouseAdapter {
 	public void mouseEntered(MouseEvent e) {
 		// Only users allowed to upload get the hand cursor and upload overlay, while leaving the
 		// label always restores the plain image.
-		if (panel.client.getUser().hasPrivilege(52L)) {
+		if (panel.client.getCurrentUser().hasPrivilege(52L)) {
 			panel.setCursor(new Cursor(Cursor.HAND_CURSOR));
 			panel.refreshSignatureImage(true);
 		}

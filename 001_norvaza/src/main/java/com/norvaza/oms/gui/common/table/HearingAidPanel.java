@@ -6,7 +6,7 @@ import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.us.insurer.Insurer_US;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 import com.norvaza.oms.gui.common.renderer.SaleableRenderer;
 
@@ -138,7 +138,7 @@ public class HearingAidPanel extends JPanel {
 
             sideLabel.setText(aidDescription);
 
-            sideLabel.setFont(GuiFonts.plainFont);
+            sideLabel.setFont(GuiConstants.plainFont);
 
             if (showIcons && side != null) {
                 sideLabel.setIcon(side);
@@ -168,8 +168,8 @@ public class HearingAidPanel extends JPanel {
 
                 hasSerial = true;
 
-                ColoredLabel serialLabel = new ColoredLabel(GuiFonts.lightGrayOpaqueB,aid.getSerialNumber(),GuiFonts.plainFont,iconWidth,iconHeight);
-                serialLabel.setFont(GuiFonts.plainFont);
+                ColoredLabel serialLabel = new ColoredLabel(GuiConstants.lightGrayOpaqueB,aid.getSerialNumber(),GuiConstants.plainFont,iconWidth,iconHeight);
+                serialLabel.setFont(GuiConstants.plainFont);
                 if (toolTips) {
                     serialToolTip = labels.getString("SERIAL_NO_LABEL");
                     serialLabel.setToolTipText(serialToolTip);
@@ -187,7 +187,7 @@ public class HearingAidPanel extends JPanel {
 
                 if (tpa != null && tpa.isThirdPartyAdministratorThirdPartyPayer()) {
 
-                    ColoredLabel tpaLabel = new ColoredLabel(GuiFonts.blueTranslucent,tpa.getDescription(),GuiFonts.plainFont,iconWidth,iconHeight);
+                    ColoredLabel tpaLabel = new ColoredLabel(GuiConstants.blueTranslucent,tpa.getDescription(),GuiConstants.plainFont,iconWidth,iconHeight);
                     if (toolTips) {
                         insurerToolTip = labels.getString("THIRD_PARTY_ADMINISTRATOR_LABEL");
                         tpaLabel.setToolTipText(insurerToolTip);

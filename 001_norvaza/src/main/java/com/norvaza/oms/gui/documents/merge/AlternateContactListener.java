@@ -32,7 +32,7 @@ class AlternateContactListener implements ActionListener {
             if (panel.editablePdf && panel.archiveButton.isEnabled()) {
                 panel.archiveDocument(false);
             } else {
-                panel.controller.emailDocuments(panel.documents, panel.clientInfos[0],
+                panel.controller.showDocumentsForEmailRecipient(panel.documents, panel.clientInfos[0],
                         panel.emailRecipient);
             }
         }

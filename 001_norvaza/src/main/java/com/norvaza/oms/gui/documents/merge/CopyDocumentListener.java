@@ -27,7 +27,7 @@ class CopyDocumentListener implements ActionListener {
             if (panel.editablePdf && panel.archiveButton.isEnabled()) {
                 panel.archiveDocument(false);
             } else {
-                panel.controller.emailDocumentsToOther(panel.documents, panel.clientInfos[0]);
+                panel.controller.showDocumentsForEmail(panel.documents, panel.clientInfos[0]);
             }
         }
     }

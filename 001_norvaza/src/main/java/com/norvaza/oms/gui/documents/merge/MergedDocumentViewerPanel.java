@@ -39,7 +39,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.accounting.ApplyPaymentDialog;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.DropDownButton;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.PrivilegeButton;
@@ -356,10 +356,10 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
 
     private void initComponents() {//GEN-BEGIN:initComponents
         buttonPanel = new javax.swing.JPanel();
-        receivePaymentButton = new PrivilegeButton(controller.getUser());
+        receivePaymentButton = new PrivilegeButton(controller.getCurrentUser());
         onlinePaymentButton = new javax.swing.JButton();
-        archiveButton = new PrivilegeButton(controller.getUser());
-        downloadButton = new PrivilegeButton(controller.getUser());
+        archiveButton = new PrivilegeButton(controller.getCurrentUser());
+        downloadButton = new PrivilegeButton(controller.getCurrentUser());
         submitButton = new javax.swing.JButton();
         printButton = new javax.swing.JButton();
         centerPanel = new javax.swing.JPanel();
@@ -486,7 +486,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
         } catch (Exception ex) {
             // Any failure is logged and reported to the user, and the method returns null.
             OMSClient.logErrorWithCause("Unable to update document content", ex);
-            GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), new StringBuilder().append(labels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE")).append(labels.getString("ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL", OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser()))).toString(), labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"), JOptionPane.OK_OPTION, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
+            GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), new StringBuilder().append(labels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE")).append(labels.getString("ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL", OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser()))).toString(), labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"), JOptionPane.OK_OPTION, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
         }
         return result;
     }
@@ -712,7 +712,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
                 submitButton.setEnabled(false);
                 this.storeSubmittedHCFADetails();
             } else {
-                GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), new StringBuilder().append(labels.getString("ELECTRONIC_SUBMISSION_ERROR_MESSAGE")).append(labels.getString("ELECTRONIC_SUBMISSION_ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL", OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser()))).toString(), labels.getString("ELECTRONIC_SUBMISSION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
+                GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), new StringBuilder().append(labels.getString("ELECTRONIC_SUBMISSION_ERROR_MESSAGE")).append(labels.getString("ELECTRONIC_SUBMISSION_ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL", OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser()))).toString(), labels.getString("ELECTRONIC_SUBMISSION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
             }
         } //handle receive payment
         else if (o != null && o instanceof List && ((List) o).size() > 0) {
@@ -737,13 +737,13 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
             if (pendingAction > -1) {
                 switch (pendingAction) {
                     case ACTION_EMAIL:
-                        controller.emailDocuments(documents, clientInfos[0], this.emailRecipient);
+                        controller.showDocumentsForEmailRecipient(documents, clientInfos[0], this.emailRecipient);
                         break;
                     case ACTION_PRINT:
                         controller.printDocuments(documents, clientInfos[0]);
                         break;
                     case ACTION_FAX:
-                        controller.faxDocuments(documents, clientInfos[0], this.faxRecipient);
+                        controller.showDocumentsForFax(documents, clientInfos[0], this.faxRecipient);
                         break;
                     case ACTION_MAIL:
                         controller.mailDocuments(documents, clientInfos[0]);
@@ -883,7 +883,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
         if (archivableDocs != null) {
             // getArchivableDocument has run just above, so the type computed here reflects the
             // editablePdf flag from this render.
-            GenericPatientDocument archivableDoc = new GenericPatientDocument(Calendar.getInstance(), controller.getUser().getUserId(), null, null,
+            GenericPatientDocument archivableDoc = new GenericPatientDocument(Calendar.getInstance(), controller.getCurrentUser().getUserId(), null, null,
                     archivableDocs, documentName, DocumentTypes.getDocumentTypeString(getArchivableDocumentType()), clientInfos[0].getId(), 0L, null);
             // missingFields implies an HCFA form. The cast below therefore assumes US settings and
             // would throw ClassCastException otherwise.
@@ -1172,8 +1172,8 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
             Client client = (Client) clientInfos[0];
             // A set, so the same trip id from the controller and the client is sent only once.
             Set<Long> tripIds = new HashSet<Long>();
-            if (controller.getTrip2() != null) {
-                tripIds.add(controller.getTrip2().getItemId());
+            if (controller.getTrip() != null) {
+                tripIds.add(controller.getTrip().getItemId());
             }
             if (client != null) {
                 tripIds.add(client.getTripId());
@@ -1181,7 +1181,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
             controller.signOnTablet(null, tripIds, documentName, baos.toByteArray(), Long.valueOf(client.getId()), formData != null && !formData.keySet().isEmpty() && formData.keySet().contains("clientAudiologyStatusEntryId") ? (Long) formData.get("clientAudiologyStatusEntryId") : null, this);
         } catch (Exception ex) {
             OMSClient.logErrorWithCause("Unable to sign on tablet", ex);
-            GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), new StringBuilder().append(labels.getString("UNABLE_TO_SIGN_ON_TABLET_MESSAGE")).append(labels.getString("ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL", labels.getString("SUBMIT_SUPPORT_TICKET_URL") + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser()))).toString(), labels.getString("SIGN_ON_TABLET_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
+            GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), new StringBuilder().append(labels.getString("UNABLE_TO_SIGN_ON_TABLET_MESSAGE")).append(labels.getString("ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL", labels.getString("SUBMIT_SUPPORT_TICKET_URL") + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser()))).toString(), labels.getString("SIGN_ON_TABLET_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
         }
 
     }
@@ -1284,7 +1284,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
             Integer response = null;
             
             if (OMSClient.getPromptBillingProviderInsurers() != null && OMSClient.getPromptBillingProviderInsurers().contains((Long) formData.get("insurerId"))) {
-                HtmlBannerPanel panel = new HtmlBannerPanel(null, labels.getString("BILLING_PROVIDER_ON_CLAIM_MESSAGE"), null, 5, GuiFonts.zeroCompoundBorder, GuiFonts.panelBackground);
+                HtmlBannerPanel panel = new HtmlBannerPanel(null, labels.getString("BILLING_PROVIDER_ON_CLAIM_MESSAGE"), null, 5, GuiConstants.zeroCompoundBorder, GuiConstants.panelBackground);
                 response = GUIUtil.showOMSOptionDialog(GUIUtil.getOMSParentFrame(), panel, labels.getString("SUBMIT_CLAIM_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, OMSClient.loadIcon("DIALOG_PROMPT_ICON"), null, null);
             }
             // JOptionPane.YES_OPTION and OK_OPTION are both 0, so a "yes" answer stores true and

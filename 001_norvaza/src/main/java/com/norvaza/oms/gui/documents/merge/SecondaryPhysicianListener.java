@@ -31,7 +31,7 @@ class SecondaryPhysicianListener implements ActionListener {
             if (panel.editablePdf && panel.archiveButton.isEnabled()) {
                 panel.archiveDocument(false);
             } else {
-                panel.controller.faxDocuments(panel.documents, panel.clientInfos[0],
+                panel.controller.showDocumentsForFax(panel.documents, panel.clientInfos[0],
                         panel.faxRecipient);
             }
         }

@@ -465,7 +465,7 @@ public class CreateASLInvoicePanel extends ResultPanel implements PropertyChange
             }
         }
         // Submit the ASL to the controller.
-        this.invoiceController.saveClientOrder(this.aslOrder, this.aslClient, this, null, false);
+        this.invoiceController.confirmClientOrder(this.aslOrder, this.aslClient, this, null, false);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.norvaza.oms.common.it.accounting.PaymentFee;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.accounting.EditPaymentDialog;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -53,7 +53,7 @@ public class PaymentFeeDialog extends EditPaymentDialog {
     
     // add fee combo box
     feeComboBox = new JComboBox();
-    feeComboBox.setFont(GuiFonts.plainFont);
+    feeComboBox.setFont(GuiConstants.plainFont);
     feeComboBox.setPreferredSize(new Dimension(200, 22));
     ArrayList fees = new ArrayList();
     Iterator iter = ((GlobalSettings_IT)OMSClient.getGlobalSettings()).getPaymentFees().iterator();

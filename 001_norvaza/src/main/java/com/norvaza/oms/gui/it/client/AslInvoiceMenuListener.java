@@ -25,6 +25,6 @@ class AslInvoiceMenuListener implements ActionListener
         panel.pendingAction = 20;
     	Trip trip = new Trip();
     	trip.setItemId( 3L );
-    	panel.controller.loadTripItems( trip, false, callback );
+    	panel.controller.showTrip( trip, false, callback );
     }
 }

@@ -43,8 +43,8 @@ public class ClientMarketingDetailsPanel_IT extends ClientMarketingDetailsPanel
         parentPanel = (ItalyGUIService)parent;
         
         // Both boxes can be changed only by users holding privilege 31.
-        callCenterCheckBox.setEnabled( parentPanel.getUser().hasPrivilege( 31L ) );
-        marketingCheckBox.setEnabled( parentPanel.getUser().hasPrivilege( 31L ) );
+        callCenterCheckBox.setEnabled( parentPanel.getCurrentUser().hasPrivilege( 31L ) );
+        marketingCheckBox.setEnabled( parentPanel.getCurrentUser().hasPrivilege( 31L ) );
         toolbarPanel.setVisible( true );
     }
     

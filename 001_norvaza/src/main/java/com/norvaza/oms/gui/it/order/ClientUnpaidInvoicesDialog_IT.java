@@ -7,7 +7,7 @@ import com.norvaza.oms.common.it.accounting.PaymentFee;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.order.ClientUnpaidInvoicesDialog;
 
 import java.awt.Dimension;
@@ -58,7 +58,7 @@ public class ClientUnpaidInvoicesDialog_IT extends ClientUnpaidInvoicesDialog {
         
 		
         feesComboBox = new JComboBox();
-        feesComboBox.setFont(GuiFonts.plainFont);
+        feesComboBox.setFont(GuiConstants.plainFont);
         feesComboBox.setMinimumSize(new Dimension(345, 22));
         feesComboBox.setPreferredSize(new Dimension(345, 22));
         

@@ -8,7 +8,7 @@ import com.norvaza.oms.common.it.accounting.PaymentFee;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.order.ReceiveDepositDialog;
 
 import java.awt.Dimension;
@@ -69,7 +69,7 @@ public class ReceiveDepositDialog_IT extends ReceiveDepositDialog {
         
 		
         feesComboBox = new JComboBox();
-        feesComboBox.setFont(GuiFonts.plainFont);
+        feesComboBox.setFont(GuiConstants.plainFont);
         
         //add available/active fees to combo
         List<PaymentFee> fees = new ArrayList<PaymentFee>();

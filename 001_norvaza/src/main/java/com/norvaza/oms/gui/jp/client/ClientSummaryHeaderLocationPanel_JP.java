@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.jp.client;
 
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.gui.client.ClientSummaryHeaderLocationPanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.navigation.GradientLabel;
 
 public class ClientSummaryHeaderLocationPanel_JP extends ClientSummaryHeaderLocationPanel
@@ -13,8 +13,8 @@ public class ClientSummaryHeaderLocationPanel_JP extends ClientSummaryHeaderLoca
 	{
 		super(editStatus);
 
-		doNotMailLabel = new GradientLabel(GuiFonts.errorColor, labels.getString("DO_NOT_MAIL_LABEL"));
-		doNotMailLabel.setFont(GuiFonts.boldMediumFont);
+		doNotMailLabel = new GradientLabel(GuiConstants.errorColor, labels.getString("DO_NOT_MAIL_LABEL"));
+		doNotMailLabel.setFont(GuiConstants.boldMediumFont);
 		doNotMailLabel.setRoundness(10);
 		doNotMailLabel.setVisible(false);
 

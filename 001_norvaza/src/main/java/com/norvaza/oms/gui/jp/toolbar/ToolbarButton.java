@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.jp.toolbar;
 
 import com.norvaza.oms.gui.MainWindowActions;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.toolbar.PrivilegedToolbarButton;
 
 public class ToolbarButton extends PrivilegedToolbarButton
@@ -25,6 +25,6 @@ public class ToolbarButton extends PrivilegedToolbarButton
 	{
 		super(callback, requireAll, requireAllPrivileges, disabledIfNoPrivileges);
 
-		this.setFont(GuiFonts.boldLargeFont);
+		this.setFont(GuiConstants.boldLargeFont);
 	}
 }

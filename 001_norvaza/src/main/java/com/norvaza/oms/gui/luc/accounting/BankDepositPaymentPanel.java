@@ -76,7 +76,7 @@ public class BankDepositPaymentPanel extends RecordNsfCheckDialog {
 
 		ClientARJournalEntry jentry= new ClientARJournalEntry();
 		jentry.setEntryTime(super.entryTime);
-		jentry.setBranchId(controller.getUser().getBranchId());
+		jentry.setBranchId(controller.getCurrentUser().getBranchId());
 		jentry.setTripId(client.getTripId());
 		jentry.setClientId(client.getId());
 		// This A/R debit stays only when there is a bank deposit account. The branch below
@@ -96,7 +96,7 @@ public class BankDepositPaymentPanel extends RecordNsfCheckDialog {
 
 		jentry.setAmount(payment.getPaymentAmount());
 		jentry.setMemo(super.memoField.getText());
-		jentry.setModifierId(controller.getUser().getUserId());
+		jentry.setModifierId(controller.getCurrentUser().getUserId());
 		jentry.setPaymentId(payment.getPaymentId());
 		jentry.setEntryTypeId(8L);
 

@@ -182,7 +182,7 @@ public class OMSInvoiceViewerPanel extends ResultPanel implements PropertyChange
             title = title + labels.getString("TRANSACTION_TYPE_4");
          }
 
-         GenericPatientDocument document = new GenericPatientDocument(Calendar.getInstance(), this.mainWindowActions.getUser().getUserId(), null, null, stream.toByteArray(), title, "application/pdf", this.client.getId(), 1L, null);
+         GenericPatientDocument document = new GenericPatientDocument(Calendar.getInstance(), this.mainWindowActions.getCurrentUser().getUserId(), null, null, stream.toByteArray(), title, "application/pdf", this.client.getId(), 1L, null);
          DocumentEditDialog dialog = new DocumentEditDialog(GUIUtil.getOMSParentFrame(), true, this.mainWindowActions, this, this.client.getId(), document, false, null);
          dialog.addWindowListenerToBringDialogToFront();
          // Category 0 lets the user pick where to file it. Any other id files the document there
@@ -236,13 +236,13 @@ public class OMSInvoiceViewerPanel extends ResultPanel implements PropertyChange
          if(this.pendingAction > -1) {
             switch(this.pendingAction) {
             case 0:
-               this.mainWindowActions.emailDocuments(documents, this.client, this.emailRecipient);
+               this.mainWindowActions.showDocumentsForEmailRecipient(documents, this.client, this.emailRecipient);
                break;
             case 1:
-               this.mainWindowActions.emailDocumentsToOther(documents, this.client);
+               this.mainWindowActions.showDocumentsForEmail(documents, this.client);
                break;
             case 2:
-               this.mainWindowActions.faxDocuments(documents, this.client, this.faxRecipient);
+               this.mainWindowActions.showDocumentsForFax(documents, this.client, this.faxRecipient);
                break;
             case 3:
                this.mainWindowActions.faxDocumentsToOther(documents, this.client);

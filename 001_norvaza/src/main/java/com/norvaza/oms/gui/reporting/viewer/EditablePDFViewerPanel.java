@@ -311,10 +311,10 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
      */
     private void initComponents() {
         buttonPanel = new javax.swing.JPanel();
-        archiveButton = new PrivilegeButton(controller.getUser());
-        downloadButton = new PrivilegeButton(controller.getUser());
-        signPadButton = new PrivilegeButton(controller.getUser());
-        signTabletButton = new PrivilegeButton(controller.getUser());
+        archiveButton = new PrivilegeButton(controller.getCurrentUser());
+        downloadButton = new PrivilegeButton(controller.getCurrentUser());
+        signPadButton = new PrivilegeButton(controller.getCurrentUser());
+        signTabletButton = new PrivilegeButton(controller.getCurrentUser());
         submitButton = new javax.swing.JButton();
         printButton = new javax.swing.JButton();
 
@@ -687,8 +687,8 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             // A set, so the same trip id coming from both sources is sent once.
             Set<Long> tripIds = new HashSet<>();
 
-            if (controller.getTrip2() != null) {
-                tripIds.add(controller.getTrip2().getItemId());
+            if (controller.getTrip() != null) {
+                tripIds.add(controller.getTrip().getItemId());
             }
             if (client != null) {
                 tripIds.add(client.getTripId());
@@ -702,7 +702,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(),
                     labels.getString("UNABLE_TO_SIGN_ON_TABLET_MESSAGE") + labels.getString("ERROR_MESSAGE_FOOTER").replace(
                             "SUBMIT_SUPPORT_TICKET_URL",
-                            OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser())),
+                            OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser())),
                     labels.getString("SIGN_ON_TABLET_DIALOG_TITLE"), javax.swing.JOptionPane.ERROR_MESSAGE, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
         }
     }
@@ -762,7 +762,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                         labels.getString("ELECTRONIC_SUBMISSION_ERROR_MESSAGE") + labels.getString("ELECTRONIC_SUBMISSION_ERROR_MESSAGE_FOOTER")
                                 .replace("SUBMIT_SUPPORT_TICKET_URL",
                                         OMSClient.getSupportTicketUrl()
-                                                + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser())),
+                                                + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser())),
                         labels.getString("ELECTRONIC_SUBMISSION_DIALOG_TITLE"), javax.swing.JOptionPane.INFORMATION_MESSAGE,
                         OMSClient.loadIcon("DIALOG_WARNING_ICON"));
             }
@@ -788,7 +788,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             // The next state depends on whether the form still needs processing.
             if (pendingAction == ACTION_SUBMIT_FORM) {
                 pendingAction = -1;
-                controller.updateFormsRequestFormState(form, form.isProcessingRequired() ? OMSConstants.FormsRequestFormState.PROCESSING_REQUIRED
+                controller.showFormsRequestForm(form, form.isProcessingRequired() ? OMSConstants.FormsRequestFormState.PROCESSING_REQUIRED
                         : OMSConstants.FormsRequestFormState.COMPLETED, formsRequest, this);
 
             } else if (pendingAction == ACTION_RESEND) {
@@ -799,11 +799,11 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                 pendingAction = -1;
                 final List<FormsRequestForm> forms = new ArrayList<>();
                 forms.add((FormsRequestForm) document);
-                controller.processFormsRequestForms(forms, pdfViewer.getActiveDocumentPanel().getPDF(), formsRequest.getClientId(), signOnTablet, quickAdd, this);
+                controller.showFormsRequestFormList(forms, pdfViewer.getActiveDocumentPanel().getPDF(), formsRequest.getClientId(), signOnTablet, quickAdd, this);
 
             } else if (pendingAction == ACTION_ARCHIVE) {
                 pendingAction = -1;
-                controller.updateFormsRequestFormState(form, OMSConstants.FormsRequestFormState.ARCHIVED, formsRequest, this);
+                controller.showFormsRequestForm(form, OMSConstants.FormsRequestFormState.ARCHIVED, formsRequest, this);
 
             } else if (pendingAction == ACTION_UPDATE_CONTENT) {
                 pendingAction = -1;
@@ -831,13 +831,13 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             if (pendingAction > -1) {
                 switch (pendingAction) {
                 case ACTION_EMAIL:
-                    controller.emailDocuments(documents, client, emailRecipient);
+                    controller.showDocumentsForEmailRecipient(documents, client, emailRecipient);
                     break;
                 case ACTION_PRINT:
-                    controller.emailDocumentsToOther(documents, client);
+                    controller.showDocumentsForEmail(documents, client);
                     break;
                 case ACTION_FAX:
-                    controller.faxDocuments(documents, client, faxRecipient);
+                    controller.showDocumentsForFax(documents, client, faxRecipient);
                     break;
                 case ACTION_MAIL:
                     controller.faxDocumentsToOther(documents, client);
@@ -919,7 +919,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                         String title = document.getTitle() == null ? labels.getString("GENERIC_ARCHIVED_DOCUMENT_LABEL")
                                 : document.getTitle();
                         GenericPatientDocument patientDocument
-                                = new GenericPatientDocument(Calendar.getInstance(), controller.getUser().getUserId(), null, null,
+                                = new GenericPatientDocument(Calendar.getInstance(), controller.getCurrentUser().getUserId(), null, null,
                                         os.toByteArray(), title, document.getDocumentType(), clientId, 1L,
                                         null);
                         DocumentEditDialog dialog
@@ -956,7 +956,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(),
                     labels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE") + labels.getString("ERROR_MESSAGE_FOOTER").replace(
                             "SUBMIT_SUPPORT_TICKET_URL",
-                            OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser())),
+                            OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser())),
                     labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"), javax.swing.JOptionPane.ERROR_MESSAGE,
                     OMSClient.loadIcon("DIALOG_WARNING_ICON"));
         }
@@ -990,7 +990,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
         String title = document.getTitle() == null ? labels.getString("GENERIC_ARCHIVED_DOCUMENT_LABEL")
                 : document.getTitle();
         GenericPatientDocument patientDocument = new GenericPatientDocument(Calendar.getInstance(),
-                controller.getUser().getUserId(), null, null,
+                controller.getCurrentUser().getUserId(), null, null,
                 os.toByteArray(), title, document.getDocumentType(), clientId, 1L, null);
 
         DocumentEditDialog dialog = new DocumentEditDialog(GUIUtil.getOMSParentFrame(), true, OMSClient.getGuiController(), this,
@@ -1179,32 +1179,32 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
         saveChangesButton.setText(labels.getString("SAVE_CHANGES_LABEL"));
         // Editing, submitting, resending, archiving and tablet viewing share privilege 57.
         // Processing uses privilege 1.
-        saveChangesButton.setEnabled(controller.getUser().hasPrivilege(57L));
+        saveChangesButton.setEnabled(controller.getCurrentUser().hasPrivilege(57L));
         saveChangesButton.addActionListener(new SaveChangesListener(this));
 
         submitFormButton = new JButton();
         submitFormButton.setIcon(OMSClient.loadIcon("FORMS_REQUEST_SUBMIT_FORM_ICON"));
         submitFormButton.setText(labels.getString("SUBMIT_FORM_LABEL"));
-        submitFormButton.setEnabled(controller.getUser().hasPrivilege(57L));
+        submitFormButton.setEnabled(controller.getCurrentUser().hasPrivilege(57L));
         submitFormButton.addActionListener(new SubmitFormListener(this));
 
         resendFormButton = new JButton();
         resendFormButton.setIcon(OMSClient.loadIcon("CLIENT_ADDRESS_ICON"));
         resendFormButton.setText(labels.getString("RESEND_REQUEST_LABEL"));
-        resendFormButton.setEnabled(controller.getUser().hasPrivilege(57L));
+        resendFormButton.setEnabled(controller.getCurrentUser().hasPrivilege(57L));
         resendFormButton.addActionListener(new ResendFormsRequestListener(this));
 
         processFormButton = new JButton();
         processFormButton.setIcon(OMSClient.loadIcon("CLIENT_ID_ICON"));
         processFormButton.setText(labels.getString("PROCESS_FORM_LABEL"));
-        processFormButton.setEnabled(controller.getUser().hasPrivilege(1L));
+        processFormButton.setEnabled(controller.getCurrentUser().hasPrivilege(1L));
         processFormButton.addActionListener(new ProcessFormListener(this));
 
         processFormSplitButton = new DropDownButton(labels.getString("PROCESS_FORM_LABEL"), OMSClient.loadIcon("CLIENT_ID_ICON"));
         processFormSplitButton.addActionListener((java.awt.event.ActionEvent evt) -> {
             processFormSplitButton.showPopup();
         });
-        processFormSplitButton.setEnabled(controller.getUser().hasPrivilege(1L));
+        processFormSplitButton.setEnabled(controller.getCurrentUser().hasPrivilege(1L));
 
         JMenuItem item = new JMenuItem(labels.getString("LINK_TO_CLIENT_LABEL"), OMSClient.loadIcon("LINK_TO_CLIENT_MENU_ICON"));
         item.addActionListener(new ProcessFormWithFlagListener(this));
@@ -1222,13 +1222,13 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
         archiveFormButton = new JButton();
         archiveFormButton.setIcon(OMSClient.loadIcon("FORMS_REQUEST_ARCHIVE_REQUEST_ICON"));
         archiveFormButton.setText(labels.getString("ARCHIVE_FORM_LABEL"));
-        archiveFormButton.setEnabled(controller.getUser().hasPrivilege(57L));
+        archiveFormButton.setEnabled(controller.getCurrentUser().hasPrivilege(57L));
         archiveFormButton.addActionListener(new ArchiveFormListener(this));
 
         viewOnTabletButton = new JButton();
         viewOnTabletButton.setIcon(OMSClient.loadIcon("FORMS_REQUEST_TABLET_ICON"));
         viewOnTabletButton.setText(labels.getString("VIEW_ON_TABLET_LABEL"));
-        viewOnTabletButton.setEnabled(controller.getUser().hasPrivilege(57L));
+        viewOnTabletButton.setEnabled(controller.getCurrentUser().hasPrivilege(57L));
         viewOnTabletButton.addActionListener(new ViewOnTabletListener(this));
 
         // Forms-request forms use Save Changes and Archive Form in place of the generic archive
@@ -1272,7 +1272,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
      * The branch id is narrowed to int for ClientID.
      */
     final void clientDetailsButtonActionPerformed(final java.awt.event.ActionEvent evt) {
-        controller.openClient(formsRequest.getRecipientSurname() + ", " + formsRequest.getRecipientGivenName(),
+        controller.openClientFile(formsRequest.getRecipientSurname() + ", " + formsRequest.getRecipientGivenName(),
                 new ClientID((int) formsRequest.getBranchId(), formsRequest.getClientId()),
                 null);
     }
@@ -1300,7 +1300,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                         labels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE") + labels.getString("ERROR_MESSAGE_FOOTER").replace(
                                 "SUBMIT_SUPPORT_TICKET_URL",
                                 OMSClient.getSupportTicketUrl()
-                                        + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser())),
+                                        + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser())),
                         labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"), javax.swing.JOptionPane.ERROR_MESSAGE,
                         OMSClient.loadIcon("DIALOG_WARNING_ICON"));
             }
@@ -1330,7 +1330,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                         labels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE") + labels.getString("ERROR_MESSAGE_FOOTER").replace(
                                 "SUBMIT_SUPPORT_TICKET_URL",
                                 OMSClient.getSupportTicketUrl()
-                                        + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser())),
+                                        + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser())),
                         labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"), javax.swing.JOptionPane.ERROR_MESSAGE,
                         OMSClient.loadIcon("DIALOG_WARNING_ICON"));
             }
@@ -1357,7 +1357,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(),
                     labels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE") + labels.getString("ERROR_MESSAGE_FOOTER").replace(
                             "SUBMIT_SUPPORT_TICKET_URL",
-                            OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser())),
+                            OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser())),
                     labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"), javax.swing.JOptionPane.ERROR_MESSAGE,
                     OMSClient.loadIcon("DIALOG_WARNING_ICON"));
         }
@@ -1383,7 +1383,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
             GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(),
                     labels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE") + labels.getString("ERROR_MESSAGE_FOOTER").replace(
                             "SUBMIT_SUPPORT_TICKET_URL",
-                            OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser())),
+                            OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser())),
                     labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"), javax.swing.JOptionPane.ERROR_MESSAGE,
                     OMSClient.loadIcon("DIALOG_WARNING_ICON"));
         }
@@ -1410,7 +1410,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
                         labels.getString("UNABLE_TO_UPDATE_DOCUMENT_MESSAGE") + labels.getString("ERROR_MESSAGE_FOOTER").replace(
                                 "SUBMIT_SUPPORT_TICKET_URL",
                                 OMSClient.getSupportTicketUrl()
-                                        + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip2(), controller.getUser())),
+                                        + GUIUtil.getSubmitSupportTicketQueryString(controller.getTrip(), controller.getCurrentUser())),
                         labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"), javax.swing.JOptionPane.ERROR_MESSAGE,
                         OMSClient.loadIcon("DIALOG_WARNING_ICON"));
             }

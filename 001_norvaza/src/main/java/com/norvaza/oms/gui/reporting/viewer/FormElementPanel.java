@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.reporting.viewer;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 
 import java.awt.BorderLayout;
@@ -45,15 +45,15 @@ public class FormElementPanel extends ResultPanel {
 
         // These UIManager keys are global defaults and take effect for task panes created
         // afterward. That is why they are set before any pane is built.
-        UIManager.put("TaskPane.titleBackgroundGradientStart", GuiFonts.darkGray58D);
-        UIManager.put("TaskPane.titleBackgroundGradientEnd", GuiFonts.darkGray58D);
-        UIManager.put("TaskPane.titleForeground", GuiFonts.whiteJ);
-        UIManager.put("TaskPane.titleOver", GuiFonts.lightGrayH);
+        UIManager.put("TaskPane.titleBackgroundGradientStart", GuiConstants.darkGray58D);
+        UIManager.put("TaskPane.titleBackgroundGradientEnd", GuiConstants.darkGray58D);
+        UIManager.put("TaskPane.titleForeground", GuiConstants.whiteJ);
+        UIManager.put("TaskPane.titleOver", GuiConstants.lightGrayH);
 
         JXTaskPaneContainer paneContainer = new JXTaskPaneContainer();
-        paneContainer.setBackground(GuiFonts.grayTranslucent212);
+        paneContainer.setBackground(GuiConstants.grayTranslucent212);
         JLabel label = new JLabel(); // to notify user about the dialog
-        label.setFont(GuiFonts.boldFont);
+        label.setFont(GuiConstants.boldFont);
         label.setText("<html>" + labels.getString("DOUBLE_CLICK_TO_BRING_UP_ADVANCED_EDITING_OPTIONS") + "</html>");
         label.setForeground(Color.WHITE);
         // Index 0 puts the hint above every field pane.

@@ -68,7 +68,7 @@ public class NotesEditorDialog extends OMSDialog implements ResultCallback, Prop
 		this.order = order;
 		// The user's configuration is copied into a new map, so writes made through this dialog go
 		// into the copy and not into the user's own map.
-		configuration = new HashMap<>(controller.getUser().getConfiguration());
+		configuration = new HashMap<>(controller.getCurrentUser().getConfiguration());
 		buildComponents();
 		// Must run after buildComponents, because it attaches to textPane.
 		setupBlueprintAIMenu();
@@ -268,7 +268,7 @@ public class NotesEditorDialog extends OMSDialog implements ResultCallback, Prop
 						this.snippetPanel.saveConfiguration("textSnippetShowPersonalOnly",
 								Boolean.toString(showMine), configuration);
 					} else if (event.getNewValue() instanceof TextSnippet) {
-						OMSClient.getGuiController().saveTextSnippet((TextSnippet) event.getNewValue(), this);
+						OMSClient.getGuiController().showTextSnippet((TextSnippet) event.getNewValue(), this);
 					}
 				}
 

@@ -285,7 +285,7 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
             template = (AccountingTemplate) templateComboBox.getSelectedItem();
         }
 
-        this.parentPanel.updateSalesInvoiceTemplate(client, template, this);
+        this.parentPanel.showClientAccountingTemplate(client, template, this);
     }
 
     /**

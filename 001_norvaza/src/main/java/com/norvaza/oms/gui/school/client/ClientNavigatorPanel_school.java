@@ -17,7 +17,7 @@ public class ClientNavigatorPanel_school extends ClientNavigatorPanel {
   public void handleSuccess(Object resultObj){
     super.handleSuccess(resultObj);
     // users holding either privilege get the components at index 4 and 7 removed
-    if (controller.getUser().hasPrivilege(1L) || controller.getUser().hasPrivilege(31L)) {
+    if (controller.getCurrentUser().hasPrivilege(1L) || controller.getCurrentUser().hasPrivilege(31L)) {
       // remove(4) shifts later children down by one, so remove(7) takes the child originally at
       // index 8. At least nine children must be present.
       remove(4);

@@ -36,7 +36,7 @@ public class UpdateClientPanel_school extends ClientDetailsPanel_school {
     ResourceBundle labelsOMS = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
     secondaryButton.setText(labelsOMS.getString("REVERT_BUTTON"));
     // Only users holding privilege 7 can change the status.
-    dobHealthCardPanel.getStatusCombo().setEnabled(controller.getUser().hasPrivilege(7L));
+    dobHealthCardPanel.getStatusCombo().setEnabled(controller.getCurrentUser().hasPrivilege(7L));
     applyStatus(client.getStatus().intValue());
     // The alert line and the separator above the buttons appear only for a primary alternate
     // contact.

@@ -103,7 +103,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
         JMenuItem deleteMenuItem = new JMenuItem(labels.getString("DELETE_PAYMENT_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON")); //NON-NLS
 
         // Without privilege 20, edit and delete still appear but are disabled.
-        if (controller.getUser().hasPrivilege(20L)) {
+        if (controller.getCurrentUser().hasPrivilege(20L)) {
             menuItem.addActionListener(new EditPaymentActionListener(this, transaction, callback));
             deleteMenuItem.addActionListener(new DeletePaymentActionListener(this, transaction, callback));
         } else {
@@ -130,7 +130,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
         // positive. A negative open amount also qualifies when fully applied payments may be
         // refunded.
         if (transaction.getTransactionType() == 3
-                && controller.getUser().hasPrivilege(25L)
+                && controller.getCurrentUser().hasPrivilege(25L)
                 && (transaction.getOpenThirdPartyAmount(insurer).compareTo(BigDecimal.ZERO) > 0
                 || (transaction.getOpenThirdPartyAmount(insurer).compareTo(BigDecimal.ZERO) != 0
                 && OMSClient.isRefundFullyAppliedPayments()))) {
@@ -142,7 +142,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
         // Type 13 with privilege 25 re-enables the item that the check above disabled, and swaps
         // in the refund-of-refund listener.
         if (transaction.getTransactionType() == 13
-                && controller.getUser().hasPrivilege(25L)) {
+                && controller.getCurrentUser().hasPrivilege(25L)) {
             menuItem.setEnabled(true);
             for (final ActionListener actionListener : menuItem.getActionListeners()) {
                 menuItem.removeActionListener(actionListener);

@@ -425,13 +425,13 @@ public class ClawbackDialog extends com.norvaza.oms.gui.common.OMSDialog impleme
 			// totalAdjustment.
 			ClientARJournalEntry clawback = new ClientARJournalEntry();
 			clawback.setEntryTime(new java.sql.Timestamp(System.currentTimeMillis()));
-			clawback.setBranchId(billingController.getUser().getBranchId());
+			clawback.setBranchId(billingController.getCurrentUser().getBranchId());
 			clawback.setClientId(((ClientPayment) this.transaction).getClientId());
 			clawback.setDebitAccountId(gs.getARAccount().getAccountId());
 			clawback.setCreditAccountId(gs.getARAccount().getAccountId());
 			clawback.setAmount(totalAdjustment);
 			clawback.setMemo(memo);
-			clawback.setModifierId(billingController.getUser().getUserId());
+			clawback.setModifierId(billingController.getCurrentUser().getUserId());
 			clawback.setPaymentId(((ClientPayment) this.transaction).getPaymentId());
 			clawback.setEntryTypeId(new Long(14L));
 			clawback.setTripId(((ClientPayment) this.transaction).getTripId());

@@ -18,7 +18,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.BigDecimalComparator;
 import com.norvaza.oms.gui.common.ComboPopupListener;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.ResolutionDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -192,7 +192,7 @@ public class PendingClaimSubmissionPanel
 
         this.quickFindLabel = new javax.swing.JLabel();
         this.quickFindLabel.setText(labels.getString("QUICK_FIND_LABEL"));
-        this.quickFindLabel.setFont(GuiFonts.boldFont);
+        this.quickFindLabel.setFont(GuiConstants.boldFont);
         // split 8 keeps the eight filter components on one row: the quick-find label, the search
         // field and three label and combo pairs.
         this.filterPanel.add(this.quickFindLabel, "split 8");
@@ -205,36 +205,36 @@ public class PendingClaimSubmissionPanel
 
         this.locationLabel = new javax.swing.JLabel();
         this.locationLabel.setText(labels.getString("LOCATION_LABEL"));
-        this.locationLabel.setFont(GuiFonts.boldFont);
+        this.locationLabel.setFont(GuiConstants.boldFont);
         this.filterPanel.add(this.locationLabel, "gapleft 10!");
 
         this.locationCombo = new TripComboBox(this.oms.getUser(), OMSClient.getGlobalSettings(), true);
-        this.locationCombo.setFont(GuiFonts.plainFont);
+        this.locationCombo.setFont(GuiConstants.plainFont);
         this.locationCombo.addActionListener( event-> onLocationChanged(event) );
         this.filterPanel.add(this.locationCombo, "height 24!, width 200!");
 
         this.insurerLabel = new javax.swing.JLabel();
         this.insurerLabel.setText(labels.getString("INSURER_LIST_LABEL"));
-        this.insurerLabel.setFont(GuiFonts.boldFont);
+        this.insurerLabel.setFont(GuiConstants.boldFont);
         this.filterPanel.add(this.insurerLabel, "gapleft 10!");
 
         this.insurerCombo = new javax.swing.JComboBox<Insurer>();
-        this.insurerCombo.setFont(GuiFonts.plainFont);
+        this.insurerCombo.setFont(GuiConstants.plainFont);
         this.insurerCombo.addActionListener( event-> onInsurerChanged(event) );
         this.filterPanel.add(this.insurerCombo, "height 24!, width 200!");
 
         this.statusLabel = new javax.swing.JLabel();
         this.statusLabel.setText(labels.getString("CLAIM_STATUS_LABEL"));
-        this.statusLabel.setFont(GuiFonts.boldFont);
+        this.statusLabel.setFont(GuiConstants.boldFont);
         this.filterPanel.add(this.statusLabel, "gapleft 10!");
 
         this.statusCombo = new javax.swing.JComboBox<InsuranceClaimStatus>();
-        this.statusCombo.setFont(GuiFonts.plainFont);
+        this.statusCombo.setFont(GuiConstants.plainFont);
         this.statusCombo.addActionListener( event-> onStatusChanged(event) );
         this.filterPanel.add(this.statusCombo, "height 24!, width 200!, gapright push, wrap");
 
         this.summaryLabel = new javax.swing.JLabel();
-        this.summaryLabel.setFont(GuiFonts.boldFont);
+        this.summaryLabel.setFont(GuiConstants.boldFont);
         this.summaryLabel.setText(updateSummary(new ArrayList<ARTransaction>()));
         this.filterPanel.add(this.summaryLabel, "split 3");
 
@@ -242,7 +242,7 @@ public class PendingClaimSubmissionPanel
 		// labels. The link stays hidden until there are claims.
 		this.guideLink = new com.norvaza.oms.gui.common.LinkLabel(infoIcon, new com.norvaza.oms.gui.common.HtmlToolTip(
 				labels.getString("PENDING_CLAIM_SUBMISSION_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_PENDING_CLAIM_SUBMISSION",
-						labels.getString("USER_GUIDE_URL_PENDING_CLAIM_SUBMISSION"))), GuiFonts.handCursor,
+						labels.getString("USER_GUIDE_URL_PENDING_CLAIM_SUBMISSION"))), GuiConstants.handCursor,
 						labels.getString("USER_GUIDE_URL_PENDING_CLAIM_SUBMISSION"));
 		this.guideLink.setVisible(false);
 		this.filterPanel.add(this.guideLink, "gapright push");
@@ -640,7 +640,7 @@ public class PendingClaimSubmissionPanel
             {
                 JMenu statusMenu = new JMenu(labels.getString("CHANGE_STATUS_MENU_ITEM"));
                 statusMenu.setIcon( OMSClient.loadIcon("HCFA_FORM_PENDING_ICON") );
-                statusMenu.setFont(GuiFonts.plainFont);  
+                statusMenu.setFont(GuiConstants.plainFont);  
                 List<InsuranceClaimStatus> claimPending = ((GlobalSettings_US)settings).getInsuranceClaimStatusByType(OMSConstants.InsuranceClaimStatusType.PENDING);
                 Collections.sort(claimPending);
                 

@@ -43,7 +43,7 @@ public class CustomerBrowserPanel_US extends CustomerBrowserPanel
 			// Copy all insurers from controller and update with insurance card photos
 			final List<InsurerID> insurers = new ArrayList<InsurerID>();
 			// Cast through the raw List to read the insurers as InsurerID.
-			for (InsurerID insurerID : (List<InsurerID>) (List) controller.getClientInformation().getInsurers())
+			for (InsurerID insurerID : (List<InsurerID>) (List) controller.getTargetedClient().getInsurers())
 			{
 				// Only InsurerID_US entries are kept, so other insurer ID types drop out of the
 				// replacement list.
@@ -76,9 +76,9 @@ public class CustomerBrowserPanel_US extends CustomerBrowserPanel
 			}
 
 			// Replace current list of insurers with list including photos and refresh panel
-			controller.getClientInformation().setInsurers(insurers);
+			controller.getTargetedClient().setInsurers(insurers);
 			// Refresh after replacing, so the panel reads the list with photos.
-			addressPanel.refresh(controller.getClientInformation());
+			addressPanel.refresh(controller.getTargetedClient());
 		}
 		else
 		{

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.us.claims;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.us.claim.InsuranceClaimInsurerClaim;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.IconButton;
 
 import java.awt.Color;
@@ -53,7 +53,7 @@ public class ClaimIdPanel extends JPanel {
 		//Claim ID
 		final JLabel claimIdLabel = new JLabel();
 		claimIdLabel.setText(String.valueOf(insurerClaim.getClaimId()));
-		claimIdLabel.setFont(GuiFonts.plainFont);
+		claimIdLabel.setFont(GuiConstants.plainFont);
 		this.add(claimIdLabel, "gapleft 5, gapright push");
 		
 		//Claim notes

@@ -10,7 +10,7 @@ import com.norvaza.oms.common.us.claim.InsuranceClaimInsurerClaim;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 import com.norvaza.oms.gui.common.banner.IconButton;
 
@@ -101,7 +101,7 @@ public class InsuranceClaimPanel extends JPanel {
 			
 			//Insurer display column
 			final JLabel insurerLabel = new JLabel(insurer.getDescription());
-			insurerLabel.setFont(GuiFonts.plainFont);
+			insurerLabel.setFont(GuiConstants.plainFont);
 			
 			final String insurerHeight = Double.toString(insurerLabel.getPreferredSize().getHeight() + 20);
 			
@@ -126,7 +126,7 @@ public class InsuranceClaimPanel extends JPanel {
 						
 					// The button is always built, but it is added only when the session has
 					// privilege 13.
-					if(OMSClient.getGuiController().getSession().hasPrivilege(13L)) {
+					if(OMSClient.getGuiController().getCurrentUser().hasPrivilege(13L)) {
 						this.add(receivePaymentButton, "gapleft 5");
 					}
 					
@@ -139,7 +139,7 @@ public class InsuranceClaimPanel extends JPanel {
 							row, insurerClaim));
 							
 					// The writeoff button also needs a delivery date on the order.
-					if(OMSClient.getGuiController().getSession().hasPrivilege(26L) &&
+					if(OMSClient.getGuiController().getCurrentUser().hasPrivilege(26L) &&
 							insuranceClaim.getClientOrder().getDeliveryDate() != null) {
 						this.add(issueWriteoffButton, "gapleft 5, gapright push");
 					}
@@ -149,7 +149,7 @@ public class InsuranceClaimPanel extends JPanel {
 			//Status
 			final InsuranceClaimStatus status = ((GlobalSettings_US)this.globalSettings).getInsuranceClaimStatusById(insurerClaim.getStatusId());
 			final ColoredLabel statusLabel = new ColoredLabel(OMSUtil.convertColorCodeToColor(status.getColor()), status.getDescription().toUpperCase());
-			statusLabel.setFont(GuiFonts.plainFont);
+			statusLabel.setFont(GuiConstants.plainFont);
 			
 			if(isEditor && insurerClaim.getPaymentAmount() !=null && insurerClaim.getPaymentAmount().compareTo(BigDecimal.ZERO) > 0 ||
 					(insurerClaim.getCreditAmount() !=null && insurerClaim.getCreditAmount().compareTo(BigDecimal.ZERO) > 0)) {

@@ -5,7 +5,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.us.GlobalSettings_US;
 import com.norvaza.oms.common.us.claim.InsuranceClaimInsurerClaim;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Color;
@@ -57,7 +57,7 @@ public class InsurerClaimPanel extends JPanel {
 		//Status
 		final InsuranceClaimStatus status = ((GlobalSettings_US)this.globalSettings).getInsuranceClaimStatusById(insurerClaim.getStatusId());
 		final ColoredLabel statusLabel = new ColoredLabel(OMSUtil.convertColorCodeToColor(status.getColor()), status.getDescription().toUpperCase());
-		statusLabel.setFont(GuiFonts.plainFont);
+		statusLabel.setFont(GuiConstants.plainFont);
 		
 		if(isEditor) {
 			String statusToolTipText = "";

@@ -6,7 +6,7 @@ import com.norvaza.oms.common.us.insurer.InsurerID_US;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientSummaryAddressPanel;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.navigation.BorderedLabel;
 import com.norvaza.oms.gui.us.UsClientActions;
@@ -38,7 +38,7 @@ public class ClientSummaryAddressPanel_US extends ClientSummaryAddressPanel {
 					insurerID = (InsurerID_US) insID;
 					insurer = applicationContext.getInsurer(insurerID);
 					BorderedLabel insurerLabel = new BorderedLabel(
-							GuiFonts.greenBase, insurer.getName());
+							GuiConstants.greenBase, insurer.getName());
 					insurerLabel.addMouseListener(new InsuranceCardHoverListener(this,insurerID));
 					// Tooltips are rendered as HTML, so line breaks in the details become <br>.
 					// Each matched character is replaced on its own, so a "\r\n" pair yields two

@@ -127,7 +127,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
      */
     protected void loadProvincesFor(Country c) {
         Object[] prArray;
-        String stateToSelect = addressSource.getTrip2().getProvince();
+        String stateToSelect = addressSource.getTrip().getProvince();
         boolean selectionInitiated = false;
         prArray = c.getProvinces().toArray();
         Arrays.sort(prArray);

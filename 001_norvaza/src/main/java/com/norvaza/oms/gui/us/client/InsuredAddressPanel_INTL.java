@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.us.client;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.address.Country;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -35,7 +35,7 @@ public class InsuredAddressPanel_INTL extends InsuredAddressPanel {
     private void initComponents() {
         // The scroll pane takes over the street field's grid cell: row 0, columns 1 to 7.
         remove(streetField);
-        streetArea.setFont(GuiFonts.plainFont);
+        streetArea.setFont(GuiConstants.plainFont);
         streetArea.setRows(3);
         streetArea.setMinimumSize(new Dimension(0, 57));
         streetArea.setLineWrap(true);

@@ -219,11 +219,11 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
                 JMenuItem jMenuItem = new JMenuItem(label, OMSClient.loadIcon("CLIENT_ICON"));
                 jMenuItem.addActionListener(event -> {
                     pendingAction = 5;
-                    controller.receiveClientPayment(clientOrder_US.getClientId().getId(), resultCallback);
+                    controller.showClientPaymentById(clientOrder_US.getClientId().getId(), resultCallback);
                 });
                 // Privilege 13 decides whether the client item is added, even though its listener
                 // is already built.
-                if (controller.getUser().hasPrivilege(13L)) {
+                if (controller.getCurrentUser().hasPrivilege(13L)) {
                     jMenu.add(jMenuItem);
                 }
             }
@@ -255,7 +255,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
             }
             // Everything below needs privilege 19. The per-insurer claim submenus also need
             // privilege 114 and a positive client balance.
-            if (controller.getUser().hasPrivilege(19L)) {
+            if (controller.getCurrentUser().hasPrivilege(19L)) {
                 if (hasClientBalance) {
                     for (Map.Entry entry : (Set<Map.Entry>) claimsByInsurer.entrySet()) {
                         Insurer insurer = settings.getInsurer(new InsurerID(((Long) entry.getKey()).longValue(), 1, null, true));
@@ -272,7 +272,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
                             jMenuItem2.addActionListener(event -> openInsurerClaimPaymentDialog(insuranceClaimInsurerClaim2, clientOrder_US));
                             jMenu2.add(jMenuItem2);
                         }
-                        if (controller.getUser().hasPrivilege(114L)) {
+                        if (controller.getCurrentUser().hasPrivilege(114L)) {
                             jMenu.add(jMenu2);
                         }
                     }
@@ -308,7 +308,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
     @Override
     protected void addWriteOffMenuItems(JMenu jMenu, ClientOrder clientOrder, ResultCallback resultCallback) {
         // Without privilege 26, US orders with claims also fall back to the superclass menu.
-        if ((clientOrder instanceof ClientOrder_US) && ((ClientOrder_US) clientOrder).getInsuranceClaims() != null && !((ClientOrder_US) clientOrder).getInsuranceClaims().isEmpty() && controller.getUser().hasPrivilege(26L)) {
+        if ((clientOrder instanceof ClientOrder_US) && ((ClientOrder_US) clientOrder).getInsuranceClaims() != null && !((ClientOrder_US) clientOrder).getInsuranceClaims().isEmpty() && controller.getCurrentUser().hasPrivilege(26L)) {
             ClientOrder_US clientOrder_US = (ClientOrder_US) clientOrder;
             boolean hasClientBalance = clientOrder_US.calculateClientBalance(settings).compareTo(BigDecimal.ZERO) > 0;
             boolean hasThirdPartyBalance = clientOrder_US.getOpenThirdPartyAmount(null).compareTo(BigDecimal.ZERO) > 0;
@@ -364,7 +364,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
                         jMenuItem2.addActionListener(event -> showInsurerClaimCreditPanel(insuranceClaimInsurerClaim2, clientOrder_US));
                         jMenu2.add(jMenuItem2);
                     }
-                    if (controller.getUser().hasPrivilege(114L)) {
+                    if (controller.getCurrentUser().hasPrivilege(114L)) {
                         jMenu.add(jMenu2);
                     }
                 }
@@ -529,7 +529,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
         // non-zero id.
         if (insuranceClaim == null) {
             InsuranceClaim insuranceClaim2 = new InsuranceClaim();
-            insuranceClaim2.setBranchId(controller.getUser().getBranchId());
+            insuranceClaim2.setBranchId(controller.getCurrentUser().getBranchId());
             insuranceClaim2.setClaimId(0L);
             insuranceClaim2.setOrderId(clientOrder.getOrderId());
             insuranceClaim2.setStatusId(1L);

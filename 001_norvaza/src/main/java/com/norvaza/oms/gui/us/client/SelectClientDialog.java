@@ -4,7 +4,7 @@ import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientListTableModel;
 import com.norvaza.oms.gui.common.DataGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.TableSearchFilter;
@@ -165,7 +165,7 @@ public class SelectClientDialog extends OMSDialog {
 		setResizable(false);
 
 		descriptionBanner = new HtmlBannerPanel(null, guiLabels.getString("POTENTIAL_DUPLICATES_DESCRIPTION_LABEL"), infoBannerIcon,
-				7, GuiFonts.titledPaddedBorder, GuiFonts.whiteK);
+				7, GuiConstants.titledPaddedBorder, GuiConstants.whiteK);
 		add(descriptionBanner, "wrap");
 
 		quickFindPanel = new JPanel();

@@ -134,7 +134,7 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
             // then replaced by a list holding only the new claim.
             if (pendingClaim == null && applyServicePlanRequired() || (pendingClaim == null && !applyServicePlanRequired() && insuranceClaim == null)) {
                 pendingClaim = new InsuranceClaim();
-                pendingClaim.setBranchId(controller.getUser().getBranchId());
+                pendingClaim.setBranchId(controller.getCurrentUser().getBranchId());
                 pendingClaim.setClaimId(0L);
                 pendingClaim.setOrderId(clientOrder_us.getOrderId());
                 pendingClaim.setUserId(clientOrder_us.getPractitionerId());

@@ -146,7 +146,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
             // claim.
             if (pendingClaim == null && confirmNoInsurerCoverage() || (pendingClaim == null && !confirmNoInsurerCoverage() && insuranceClaim == null)) {
                 pendingClaim = new InsuranceClaim();
-                pendingClaim.setBranchId(guiController.getUser().getBranchId());
+                pendingClaim.setBranchId(guiController.getCurrentUser().getBranchId());
                 pendingClaim.setClaimId(0L);
                 pendingClaim.setOrderId(clientOrder_us.getOrderId());
                 pendingClaim.setUserId(clientOrder_us.getPractitionerId());

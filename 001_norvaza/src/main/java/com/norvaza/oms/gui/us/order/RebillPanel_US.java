@@ -128,7 +128,7 @@ public class RebillPanel_US extends RebillPanel {
 			if ((pendingInsuranceClaim == null && initTabs()) ||
 					(pendingInsuranceClaim == null && !initTabs() && submittedInsuranceClaim == null)) {
 				pendingInsuranceClaim = new InsuranceClaim();
-				pendingInsuranceClaim.setBranchId(owner.getUser().getBranchId());
+				pendingInsuranceClaim.setBranchId(owner.getCurrentUser().getBranchId());
 				pendingInsuranceClaim.setClaimId(0L);
 				pendingInsuranceClaim.setOrderId(clientOrder.getOrderId());
 				pendingInsuranceClaim.setUserId(clientOrder.getPractitionerId());

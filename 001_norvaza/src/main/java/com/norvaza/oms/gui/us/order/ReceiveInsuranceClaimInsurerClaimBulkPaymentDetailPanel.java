@@ -132,7 +132,7 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 				// A picked date is accepted only if it passes the transaction-date rules.
 				// Otherwise a warning is shown and the picker reverts to the date in dateField. If
 				// that text cannot be parsed, the picker keeps the rejected date.
-				if (OMSUtil.isTransactionDateValid(datePicker.getSelectedDate(), controller.getUser(), OMSClient.getBackdateGracePeriod(),
+				if (OMSUtil.isTransactionDateValid(datePicker.getSelectedDate(), controller.getCurrentUser(), OMSClient.getBackdateGracePeriod(),
 						OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(3)),
 						null)) {
 					dateField.setText(datePicker.getSelectedDateString());
@@ -253,7 +253,7 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 				bundle.getString("PAYMENT_MEMO_VALID_CHARS"), false));
 		add(referenceField, "split, h 24!, w" + SHORT_WIDTH_CONSTRAINT);
 
-		tripComboBox = new TripComboBox(controller.getUser(), globalSettings, false);
+		tripComboBox = new TripComboBox(controller.getCurrentUser(), globalSettings, false);
 		tripComboBox.setFont(GuiConstants.plainFont);
 		tripComboBox.addActionListener(e->onTripSelected(e));
 		add(tripComboBox, "wrap, h 24!, w 200!");

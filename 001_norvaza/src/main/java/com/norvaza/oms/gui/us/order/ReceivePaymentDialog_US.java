@@ -122,7 +122,7 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 					// a merchant number is mapped to this trip
 					context.submitPayment((Client) creditReceiver, guiLabels.getString("RECEIVE_PAYMENT_DIALOG_TITLE"),
 										  "PR", payment2, null, carecreditMerchantNumber,
-										  true, clientOrder.getOrderId(), null, null, context.getUser().getUserId(), this);
+										  true, clientOrder.getOrderId(), null, null, context.getCurrentUser().getUserId(), this);
 				}
 				else
 				{

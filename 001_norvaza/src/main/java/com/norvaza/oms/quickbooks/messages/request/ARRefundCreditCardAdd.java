@@ -2,14 +2,17 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * A refund to a customer to add.
+ */
 public class ARRefundCreditCardAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private String aRAccountRef;
+    private ListRef aRAccountRef;
     private String memo;
 
-    public String getARAccountRef()
+    public ListRef getARAccountRef()
     {
         return aRAccountRef;
     }

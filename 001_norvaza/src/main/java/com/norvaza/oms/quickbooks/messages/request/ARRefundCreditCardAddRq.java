@@ -1,5 +1,8 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to add a refund to a customer.
+ */
 public class ARRefundCreditCardAddRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;

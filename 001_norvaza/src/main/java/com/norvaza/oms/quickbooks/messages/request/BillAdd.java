@@ -2,20 +2,23 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * A vendor bill to add.
+ */
 public class BillAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    private ListRef vendorRef;
     private String refNumber;
-    private String vendorRef;
+
+    public ListRef getVendorRef()
+    {
+        return vendorRef;
+    }
 
     public String getRefNumber()
     {
         return refNumber;
-    }
-
-    public String getVendorRef()
-    {
-        return vendorRef;
     }
 }

@@ -2,6 +2,9 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * A postal address on a customer or transaction.
+ */
 public class BillAddress implements Serializable
 {
     private static final long serialVersionUID = 1L;
@@ -11,48 +14,13 @@ public class BillAddress implements Serializable
     private String addr3;
     private String addr4;
     private String city;
-    private String country;
-    private String postalCode;
     private String province;
+    private String postalCode;
+    private String country;
 
     public String getAddr1()
     {
         return addr1;
-    }
-
-    public String getAddr2()
-    {
-        return addr2;
-    }
-
-    public String getAddr3()
-    {
-        return addr3;
-    }
-
-    public String getAddr4()
-    {
-        return addr4;
-    }
-
-    public String getCity()
-    {
-        return city;
-    }
-
-    public String getCountry()
-    {
-        return country;
-    }
-
-    public String getPostalCode()
-    {
-        return postalCode;
-    }
-
-    public String getProvince()
-    {
-        return province;
     }
 
     public void setAddr1(String addr1)
@@ -60,9 +28,19 @@ public class BillAddress implements Serializable
         this.addr1 = addr1;
     }
 
+    public String getAddr2()
+    {
+        return addr2;
+    }
+
     public void setAddr2(String addr2)
     {
         this.addr2 = addr2;
+    }
+
+    public String getAddr3()
+    {
+        return addr3;
     }
 
     public void setAddr3(String addr3)
@@ -70,9 +48,19 @@ public class BillAddress implements Serializable
         this.addr3 = addr3;
     }
 
+    public String getAddr4()
+    {
+        return addr4;
+    }
+
     public void setAddr4(String addr4)
     {
         this.addr4 = addr4;
+    }
+
+    public String getCity()
+    {
+        return city;
     }
 
     public void setCity(String city)
@@ -80,13 +68,33 @@ public class BillAddress implements Serializable
         this.city = city;
     }
 
-    public void setCountry(String country)
+    public String getProvince()
     {
-        this.country = country;
+        return province;
+    }
+
+    public void setProvince(String province)
+    {
+        this.province = province;
+    }
+
+    public String getPostalCode()
+    {
+        return postalCode;
     }
 
     public void setPostalCode(String postalCode)
     {
         this.postalCode = postalCode;
+    }
+
+    public String getCountry()
+    {
+        return country;
+    }
+
+    public void setCountry(String country)
+    {
+        this.country = country;
     }
 }

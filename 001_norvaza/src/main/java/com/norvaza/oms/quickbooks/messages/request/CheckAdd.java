@@ -2,14 +2,17 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * A cheque to add.
+ */
 public class CheckAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private String accountRef;
+    private ListRef accountRef;
     private String memo;
 
-    public String getAccountRef()
+    public ListRef getAccountRef()
     {
         return accountRef;
     }

@@ -1,23 +1,24 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
-import java.util.List;
-
 import java.io.Serializable;
 
+/**
+ * A credit memo to add.
+ */
 public class CreditMemoAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private List billAddress;
     private String refNumber;
-
-    public List getBillAddress()
-    {
-        return billAddress;
-    }
+    private BillAddress billAddress;
 
     public String getRefNumber()
     {
         return refNumber;
+    }
+
+    public BillAddress getBillAddress()
+    {
+        return billAddress;
     }
 }

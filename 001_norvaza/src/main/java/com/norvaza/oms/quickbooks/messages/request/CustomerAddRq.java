@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to add a customer.
+ */
 public class CustomerAddRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String customerAdd;
+    private CustomerAdd customerAdd;
 
-    public String getCustomerAdd()
+    public CustomerAdd getCustomerAdd()
     {
         return customerAdd;
     }

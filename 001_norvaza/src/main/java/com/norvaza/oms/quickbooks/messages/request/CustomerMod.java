@@ -1,32 +1,24 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
-import java.util.List;
-
 import java.io.Serializable;
 
+/**
+ * Changes to a customer.
+ */
 public class CustomerMod implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private List billAddress;
+    private String listID;
+    private String name;
     private String firstName;
     private String lastName;
-    private String name;
-    private List shipAddress;
+    private BillAddress billAddress;
+    private BillAddress shipAddress;
 
-    public List getBillAddress()
+    public String getListID()
     {
-        return billAddress;
-    }
-
-    public String getFirstName()
-    {
-        return firstName;
-    }
-
-    public String getLastName()
-    {
-        return lastName;
+        return listID;
     }
 
     public String getName()
@@ -34,8 +26,48 @@ public class CustomerMod implements Serializable
         return name;
     }
 
-    public List getShipAddress()
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public String getFirstName()
+    {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName)
+    {
+        this.firstName = firstName;
+    }
+
+    public String getLastName()
+    {
+        return lastName;
+    }
+
+    public void setLastName(String lastName)
+    {
+        this.lastName = lastName;
+    }
+
+    public BillAddress getBillAddress()
+    {
+        return billAddress;
+    }
+
+    public void setBillAddress(BillAddress billAddress)
+    {
+        this.billAddress = billAddress;
+    }
+
+    public BillAddress getShipAddress()
     {
         return shipAddress;
+    }
+
+    public void setShipAddress(BillAddress shipAddress)
+    {
+        this.shipAddress = shipAddress;
     }
 }

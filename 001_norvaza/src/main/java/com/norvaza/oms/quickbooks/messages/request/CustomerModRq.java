@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to change a customer.
+ */
 public class CustomerModRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String customerMod;
+    private CustomerMod customerMod;
 
-    public String getCustomerMod()
+    public CustomerMod getCustomerMod()
     {
         return customerMod;
     }

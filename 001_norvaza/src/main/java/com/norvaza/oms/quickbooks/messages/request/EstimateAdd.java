@@ -1,17 +1,18 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
-import java.util.List;
-
 import java.io.Serializable;
 
+/**
+ * An estimate to add.
+ */
 public class EstimateAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private List billAddress;
+    private BillAddress billAddress;
     private String memo;
 
-    public List getBillAddress()
+    public BillAddress getBillAddress()
     {
         return billAddress;
     }

@@ -2,24 +2,27 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * A request sent to the accounting system. The transaction type numbers the kind of request (0 invoice, 1 purchase order, ... 25 payment method).
+ */
 public abstract class GenericRequestMessage implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private int deletedItemTransactionType;
-    private String description;
-    private String message;
     private String requestID;
+    private String message;
+    private String description;
     private int transactionType;
+    private int deletedItemTransactionType;
 
-    public int getDeletedItemTransactionType()
+    public String getRequestID()
     {
-        return deletedItemTransactionType;
+        return requestID;
     }
 
-    public String getDescription()
+    public void setRequestID(String requestID)
     {
-        return description;
+        this.requestID = requestID;
     }
 
     public String getMessage()
@@ -27,9 +30,14 @@ public abstract class GenericRequestMessage implements Serializable
         return message;
     }
 
-    public String getRequestID()
+    public void setMessage(String message)
     {
-        return requestID;
+        this.message = message;
+    }
+
+    public String getDescription()
+    {
+        return description;
     }
 
     public int getTransactionType()
@@ -37,13 +45,8 @@ public abstract class GenericRequestMessage implements Serializable
         return transactionType;
     }
 
-    public void setMessage(String message)
+    public int getDeletedItemTransactionType()
     {
-        this.message = message;
-    }
-
-    public void setRequestID(String requestID)
-    {
-        this.requestID = requestID;
+        return deletedItemTransactionType;
     }
 }

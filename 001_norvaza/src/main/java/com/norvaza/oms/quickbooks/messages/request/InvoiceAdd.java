@@ -1,28 +1,35 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
-import java.util.List;
-
 import java.io.Serializable;
 
+/**
+ * An invoice to add.
+ */
 public class InvoiceAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private String memo;
     private String refNumber;
-    private List shipAddress;
-
-    public String getMemo()
-    {
-        return memo;
-    }
+    private String memo;
+    private BillAddress billAddress;
+    private BillAddress shipAddress;
 
     public String getRefNumber()
     {
         return refNumber;
     }
 
-    public List getShipAddress()
+    public String getMemo()
+    {
+        return memo;
+    }
+
+    public BillAddress getBillAddress()
+    {
+        return billAddress;
+    }
+
+    public BillAddress getShipAddress()
     {
         return shipAddress;
     }

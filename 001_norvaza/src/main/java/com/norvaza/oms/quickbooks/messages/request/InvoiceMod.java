@@ -2,6 +2,9 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * Changes to an invoice.
+ */
 public class InvoiceMod implements Serializable
 {
     private static final long serialVersionUID = 1L;

@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to add an inventory item.
+ */
 public class ItemInventoryAddRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String itemInventoryAdd;
+    private ItemInventoryAdd itemInventoryAdd;
 
-    public String getItemInventoryAdd()
+    public ItemInventoryAdd getItemInventoryAdd()
     {
         return itemInventoryAdd;
     }

@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to change an inventory item.
+ */
 public class ItemInventoryModRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String itemInventoryMod;
+    private ItemInventoryMod itemInventoryMod;
 
-    public String getItemInventoryMod()
+    public ItemInventoryMod getItemInventoryMod()
     {
         return itemInventoryMod;
     }

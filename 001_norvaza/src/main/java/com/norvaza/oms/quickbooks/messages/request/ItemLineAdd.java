@@ -2,6 +2,9 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * An item line of a transaction to add.
+ */
 public class ItemLineAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,8 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to change an item (list entry) by id.
+ */
 public class ItemModRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
@@ -10,6 +13,11 @@ public class ItemModRq extends GenericRequestMessage
     public String getListID()
     {
         return listID;
+    }
+
+    public String getEditSequence()
+    {
+        return editSequence;
     }
 
     public void setEditSequence(String editSequence)

@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to add a non-inventory item.
+ */
 public class ItemNonInventoryAddRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String itemNonInventoryAdd;
+    private ItemNonInventoryAdd itemNonInventoryAdd;
 
-    public String getItemNonInventoryAdd()
+    public ItemNonInventoryAdd getItemNonInventoryAdd()
     {
         return itemNonInventoryAdd;
     }

@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to change a non-inventory item.
+ */
 public class ItemNonInventoryModRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String itemNonInventoryMod;
+    private ItemNonInventoryMod itemNonInventoryMod;
 
-    public String getItemNonInventoryMod()
+    public ItemNonInventoryMod getItemNonInventoryMod()
     {
         return itemNonInventoryMod;
     }

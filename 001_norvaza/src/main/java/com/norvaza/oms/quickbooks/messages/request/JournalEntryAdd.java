@@ -2,20 +2,23 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * A journal entry to add.
+ */
 public class JournalEntryAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private String journalCreditLine;
-    private String journalDebitLine;
+    private JournalLine journalDebitLine;
+    private JournalLine journalCreditLine;
 
-    public String getJournalCreditLine()
-    {
-        return journalCreditLine;
-    }
-
-    public String getJournalDebitLine()
+    public JournalLine getJournalDebitLine()
     {
         return journalDebitLine;
+    }
+
+    public JournalLine getJournalCreditLine()
+    {
+        return journalCreditLine;
     }
 }

@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to add a payment method.
+ */
 public class PaymentMethodAddRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String paymentMethodAdd;
+    private PaymentMethodAdd paymentMethodAdd;
 
-    public String getPaymentMethodAdd()
+    public PaymentMethodAdd getPaymentMethodAdd()
     {
         return paymentMethodAdd;
     }

@@ -2,20 +2,23 @@ package com.norvaza.oms.quickbooks.messages.request;
 
 import java.io.Serializable;
 
+/**
+ * A purchase order to add.
+ */
 public class PurchaseOrderAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    private ListRef vendorRef;
     private String memo;
-    private String vendorRef;
+
+    public ListRef getVendorRef()
+    {
+        return vendorRef;
+    }
 
     public String getMemo()
     {
         return memo;
-    }
-
-    public String getVendorRef()
-    {
-        return vendorRef;
     }
 }

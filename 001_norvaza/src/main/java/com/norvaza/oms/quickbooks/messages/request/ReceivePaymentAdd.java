@@ -1,35 +1,37 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
 import java.math.BigDecimal;
-
 import java.io.Serializable;
 
+/**
+ * A received payment to add.
+ */
 public class ReceivePaymentAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private String memo;
-    private String paymentMethodRef;
     private String refNumber;
+    private String memo;
     private BigDecimal totalAmount;
-
-    public String getMemo()
-    {
-        return memo;
-    }
-
-    public String getPaymentMethodRef()
-    {
-        return paymentMethodRef;
-    }
+    private ListRef paymentMethodRef;
 
     public String getRefNumber()
     {
         return refNumber;
     }
 
+    public String getMemo()
+    {
+        return memo;
+    }
+
     public BigDecimal getTotalAmount()
     {
         return totalAmount;
+    }
+
+    public ListRef getPaymentMethodRef()
+    {
+        return paymentMethodRef;
     }
 }

@@ -1,5 +1,8 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to add a received payment.
+ */
 public class ReceivePaymentAddRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;

@@ -1,29 +1,51 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+import java.util.ArrayList;
 import java.math.BigDecimal;
-
+import java.util.List;
 import java.io.Serializable;
 
+/**
+ * Changes to a received payment.
+ */
 public class ReceivePaymentMod implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    private String txnID;
     private String memo;
-    private String paymentMethodRef;
     private BigDecimal totalAmount;
+    private ListRef paymentMethodRef;
+    private ListRef customerRef;
+    private List<AppliedToTxnMod> appliedToTxnMods = new ArrayList<AppliedToTxnMod>();
+
+    public String getTxnID()
+    {
+        return txnID;
+    }
 
     public String getMemo()
     {
         return memo;
     }
 
-    public String getPaymentMethodRef()
+    public BigDecimal getTotalAmount()
+    {
+        return totalAmount;
+    }
+
+    public ListRef getPaymentMethodRef()
     {
         return paymentMethodRef;
     }
 
-    public BigDecimal getTotalAmount()
+    public ListRef getCustomerRef()
     {
-        return totalAmount;
+        return customerRef;
+    }
+
+    public List<AppliedToTxnMod> getAppliedToTxnMods()
+    {
+        return appliedToTxnMods;
     }
 }

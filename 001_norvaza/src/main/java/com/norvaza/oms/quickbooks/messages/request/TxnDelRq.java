@@ -1,14 +1,17 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to delete a transaction of the given type.
+ */
 public class TxnDelRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private int txnDelType;
+    private String txnDelType;
     private String txnId;
     private String syncToken;
 
-    public int getTxnDelType()
+    public String getTxnDelType()
     {
         return txnDelType;
     }
@@ -16,6 +19,11 @@ public class TxnDelRq extends GenericRequestMessage
     public String getTxnId()
     {
         return txnId;
+    }
+
+    public String getSyncToken()
+    {
+        return syncToken;
     }
 
     public void setSyncToken(String syncToken)

@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+/**
+ * Request to add a vendor.
+ */
 public class VendorAddRq extends GenericRequestMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String vendorAdd;
+    private VendorAdd vendorAdd;
 
-    public String getVendorAdd()
+    public VendorAdd getVendorAdd()
     {
         return vendorAdd;
     }

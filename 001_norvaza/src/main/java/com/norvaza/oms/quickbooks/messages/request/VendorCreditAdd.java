@@ -1,23 +1,26 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+import java.util.ArrayList;
 import java.util.List;
-
 import java.io.Serializable;
 
+/**
+ * A vendor credit to add.
+ */
 public class VendorCreditAdd implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private List creditLineItems;
     private String memo;
-
-    public List getCreditLineItems()
-    {
-        return creditLineItems;
-    }
+    private List<ItemLineAdd> creditLineItems = new ArrayList<ItemLineAdd>();
 
     public String getMemo()
     {
         return memo;
+    }
+
+    public List<ItemLineAdd> getCreditLineItems()
+    {
+        return creditLineItems;
     }
 }

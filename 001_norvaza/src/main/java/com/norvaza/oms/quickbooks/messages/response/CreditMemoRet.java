@@ -1,13 +1,9 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
+/**
+ * A credit memo as returned by the accounting system.
+ */
 public class CreditMemoRet extends GenericCustomerTransactionRet
 {
     private static final long serialVersionUID = 1L;
-
-    private String editSequence;
-
-    public String getEditSequence()
-    {
-        return editSequence;
-    }
 }

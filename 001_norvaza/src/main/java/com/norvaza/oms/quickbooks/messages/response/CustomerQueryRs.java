@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
+/**
+ * Response to a customer query.
+ */
 public class CustomerQueryRs extends GenericResponseMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String customerRet;
+    private CustomerRet customerRet;
 
-    public String getCustomerRet()
+    public CustomerRet getCustomerRet()
     {
         return customerRet;
     }

@@ -1,15 +1,9 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
-import java.io.Serializable;
-
-public class CustomerRet implements Serializable
+/**
+ * A customer as returned by the accounting system.
+ */
+public class CustomerRet extends ListRet
 {
     private static final long serialVersionUID = 1L;
-
-    private String editSequence;
-
-    public String getEditSequence()
-    {
-        return editSequence;
-    }
 }

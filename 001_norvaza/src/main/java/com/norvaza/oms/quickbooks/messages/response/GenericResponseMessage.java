@@ -1,27 +1,19 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
 import java.util.Date;
-
 import java.io.Serializable;
 
+/**
+ * A response of the accounting system: status and time.
+ */
 public class GenericResponseMessage implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private String description;
-    private Date responseTime;
     private int statusCode;
     private String statusMessage;
-
-    public String getDescription()
-    {
-        return description;
-    }
-
-    public Date getResponseTime()
-    {
-        return responseTime;
-    }
+    private String description;
+    private Date responseTime;
 
     public int getStatusCode()
     {
@@ -31,6 +23,16 @@ public class GenericResponseMessage implements Serializable
     public String getStatusMessage()
     {
         return statusMessage;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public Date getResponseTime()
+    {
+        return responseTime;
     }
 
     public void setResponseTime(Date responseTime)

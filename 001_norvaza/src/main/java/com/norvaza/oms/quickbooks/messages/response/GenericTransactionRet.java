@@ -1,26 +1,30 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
 import java.math.BigDecimal;
-
 import java.io.Serializable;
 
+/**
+ * A transaction as returned by the accounting system.
+ */
 public class GenericTransactionRet implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private String memo;
-    private BigDecimal subtotal;
+    private String txnID;
+    private String editSequence;
     private String timeCreated;
     private int transactionType;
+    private BigDecimal subtotal;
+    private String memo;
 
-    public String getMemo()
+    public String getTxnID()
     {
-        return memo;
+        return txnID;
     }
 
-    public BigDecimal getSubtotal()
+    public String getEditSequence()
     {
-        return subtotal;
+        return editSequence;
     }
 
     public String getTimeCreated()
@@ -31,5 +35,15 @@ public class GenericTransactionRet implements Serializable
     public int getTransactionType()
     {
         return transactionType;
+    }
+
+    public BigDecimal getSubtotal()
+    {
+        return subtotal;
+    }
+
+    public String getMemo()
+    {
+        return memo;
     }
 }

@@ -1,28 +1,13 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
+/**
+ * An invoice as returned by the accounting system.
+ */
 public class InvoiceRet extends GenericCustomerTransactionRet
 {
     private static final long serialVersionUID = 1L;
 
-    private String customerRef;
-    private String editSequence;
-    private String txnID;
     private boolean paymentReceived;
-
-    public String getCustomerRef()
-    {
-        return customerRef;
-    }
-
-    public String getEditSequence()
-    {
-        return editSequence;
-    }
-
-    public String getTxnID()
-    {
-        return txnID;
-    }
 
     public boolean isPaymentReceived()
     {

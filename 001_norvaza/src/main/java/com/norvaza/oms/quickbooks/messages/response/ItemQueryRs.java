@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
+/**
+ * Response to an item query.
+ */
 public class ItemQueryRs extends GenericResponseMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String itemRet;
+    private ItemRet itemRet;
 
-    public String getItemRet()
+    public ItemRet getItemRet()
     {
         return itemRet;
     }

@@ -1,18 +1,17 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
+import com.norvaza.oms.quickbooks.messages.request.JournalLine;
+
+/**
+ * A journal entry as returned by the accounting system.
+ */
 public class JournalEntryRet extends GenericTransactionRet
 {
     private static final long serialVersionUID = 1L;
 
-    private String editSequence;
-    private String journalDebitLine;
+    private JournalLine journalDebitLine;
 
-    public String getEditSequence()
-    {
-        return editSequence;
-    }
-
-    public String getJournalDebitLine()
+    public JournalLine getJournalDebitLine()
     {
         return journalDebitLine;
     }

@@ -1,6 +1,18 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
+import com.norvaza.oms.quickbooks.messages.request.ListRef;
+
+/**
+ * A purchase order as returned by the accounting system.
+ */
 public class PurchaseOrderRet extends GenericTransactionRet
 {
     private static final long serialVersionUID = 1L;
+
+    private ListRef vendorRef;
+
+    public ListRef getVendorRef()
+    {
+        return vendorRef;
+    }
 }

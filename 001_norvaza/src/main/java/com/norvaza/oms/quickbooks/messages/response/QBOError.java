@@ -2,6 +2,9 @@ package com.norvaza.oms.quickbooks.messages.response;
 
 import java.io.Serializable;
 
+/**
+ * An error reported by QuickBooks Online.
+ */
 public class QBOError implements Serializable
 {
     private static final long serialVersionUID = 1L;

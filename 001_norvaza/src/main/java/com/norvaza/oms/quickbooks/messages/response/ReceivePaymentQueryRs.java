@@ -1,12 +1,15 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
+/**
+ * Response to a received payment query.
+ */
 public class ReceivePaymentQueryRs extends GenericResponseMessage
 {
     private static final long serialVersionUID = 1L;
 
-    private String paymentRet;
+    private ReceivePaymentRet paymentRet;
 
-    public String getPaymentRet()
+    public ReceivePaymentRet getPaymentRet()
     {
         return paymentRet;
     }

@@ -2,7 +2,7 @@ package com.norvaza.scheduling.client.ui.common;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.TargetedClientInformation;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 
 import java.awt.Color;
@@ -114,7 +114,7 @@ public class PatientCellRenderer extends DefaultTableCellRenderer
         final JPanel patientLabel = new JPanel(new MigLayout("insets n 5 n n, aligny center, filly"));
         String labelValue = "";
         JLabel label = new JLabel();
-        label.setFont(GuiFonts.DEFAULT_FONT);
+        label.setFont(GuiConstants.plainFont);
 
         if (value instanceof TargetedClientInformation) {
             TargetedClientInformation aValueCasted = (TargetedClientInformation) value;

@@ -1,7 +1,7 @@
 package com.norvaza.scheduling.client.ui.common;
 
 import com.norvaza.oms.common.client.Client;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 
@@ -31,7 +31,7 @@ public class QuickAddButtonDialog extends SingleSelectDialog implements ResultCa
         final QuickAddButtonDialog theDialog = this;
 
         JButton newQuickAddButton = new JButton();
-        newQuickAddButton.setFont(GuiFonts.DEFAULT_FONT);
+        newQuickAddButton.setFont(GuiConstants.plainFont);
         newQuickAddButton.setIcon(new ImageIcon(getClass().getResource(SchedulingMainPanel.getLabels().getString("BUTTON_QUICKADD_ICON"))));
         newQuickAddButton.setText(SchedulingMainPanel.getLabels().getString("NEW_QUICKADD_LABEL"));
         newQuickAddButton.setFocusPainted(false);

@@ -1,8 +1,22 @@
 package com.norvaza.scheduling.client.ui.event;
 
-import java.io.Serializable;
+/**
+ * Forwards "Be there in five" button clicks to handleBeThereInFiveAction.
+ */
+class BeThereInFiveButtonListener implements java.awt.event.ActionListener
+{
 
-public class BeThereInFiveButtonListener implements Serializable {
+    /** The dialog instance */
+    final EventNotificationDialog dlg;
 
-	private static final long serialVersionUID = 1L;
+    // Constructor
+    BeThereInFiveButtonListener(final EventNotificationDialog dialog)
+    {
+        dlg = dialog;
+    }
+
+    @Override public void actionPerformed(final java.awt.event.ActionEvent evt)
+    {
+        dlg.handleBeThereInFiveAction(evt);
+    }
 }

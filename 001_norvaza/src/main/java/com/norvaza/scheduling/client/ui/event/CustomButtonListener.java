@@ -1,8 +1,22 @@
 package com.norvaza.scheduling.client.ui.event;
 
-import java.io.Serializable;
+/**
+ * Forwards "Custom" button clicks to handleCustomAction.
+ */
+class CustomButtonListener implements java.awt.event.ActionListener
+{
 
-public class CustomButtonListener implements Serializable {
+    /** The dialog instance */
+    final EventNotificationDialog dlg;
 
-	private static final long serialVersionUID = 1L;
+    // Constructor
+    CustomButtonListener(final EventNotificationDialog dialog)
+    {
+        dlg = dialog;
+    }
+
+    @Override public void actionPerformed(final java.awt.event.ActionEvent evt)
+    {
+        dlg.handleCustomAction(evt);
+    }
 }

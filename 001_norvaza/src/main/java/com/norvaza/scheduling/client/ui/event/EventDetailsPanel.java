@@ -15,7 +15,7 @@ import com.norvaza.oms.common.marketing.ReferrerType;
 import com.norvaza.oms.common.telehealth.VideoConferencePlatform;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.SelectableItem;
@@ -382,9 +382,9 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 
 		visibilityLabel.setText(labels.getString("VISIBILITY_LABEL"));
 		
-		calendarComboBox.setFont(GuiFonts.plainFont);
+		calendarComboBox.setFont(GuiConstants.plainFont);
 		
-		clientNameField.setFont(GuiFonts.boldFont);
+		clientNameField.setFont(GuiConstants.boldFont);
 		clientNameField.setBackground(getBackground());
 		clientNameField.setEditable(false);
 		clientNameField.setBorder(null);
@@ -405,7 +405,7 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 			}
 		});
 
-		eventTypeComboBox.setFont(GuiFonts.plainFont);
+		eventTypeComboBox.setFont(GuiConstants.plainFont);
 		eventTypeComboBox.setMaximumRowCount(20);
 		eventTypeComboBox.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -413,10 +413,10 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 			}
 		});
 
-		statusComboBox.setFont(GuiFonts.plainFont);
+		statusComboBox.setFont(GuiConstants.plainFont);
 		statusComboBox.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
-		visibilityComboBox.setFont(GuiFonts.plainFont);
+		visibilityComboBox.setFont(GuiConstants.plainFont);
 		visibilityComboBox.setModel(new DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
 
 		dateTimePanel.setBorder(BorderFactory.createTitledBorder(labels.getString("DATE_TIME_DURATION_LABEL")));
@@ -438,7 +438,7 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 
 		locationLabel.setText(labels.getString("LOCATION_LABEL") + "*");
 
-		locationComboBox.setFont(GuiFonts.plainFont);
+		locationComboBox.setFont(GuiConstants.plainFont);
 		locationComboBox.setMinimumSize(new java.awt.Dimension(51, 20));
 		locationComboBox.setPreferredSize(new java.awt.Dimension(55, 24));
 		locationComboBox.addActionListener(new java.awt.event.ActionListener() {
@@ -458,13 +458,13 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 		
 		resourcesScrollPane.setViewportView(resourcesTable);
 
-		blockScheduleCheckBox.setFont(GuiFonts.plainFont);
+		blockScheduleCheckBox.setFont(GuiConstants.plainFont);
 		blockScheduleCheckBox.setText(labels.getString("BLOCK_SCHEDULE_LABEL"));
 
-		thirdPartyPresentCheckBox.setFont(GuiFonts.plainFont);
+		thirdPartyPresentCheckBox.setFont(GuiConstants.plainFont);
 		thirdPartyPresentCheckBox.setText(labels.getString("THIRD_PARTY_PRESENT_LABEL"));
 
-		salesOpportunityCheckBox.setFont(GuiFonts.plainFont);
+		salesOpportunityCheckBox.setFont(GuiConstants.plainFont);
 		salesOpportunityCheckBox.setText(labels.getString("SALES_OPPORTUNITY_LABEL"));
 		// With privilege 98, every change goes to the activity. Without it, unchecking is reverted
 		// and the required-privilege dialog is shown, unless an accepted change was already made
@@ -490,12 +490,12 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 			}
 		});
 
-		unaidableCheckBox.setFont(GuiFonts.plainFont);
+		unaidableCheckBox.setFont(GuiConstants.plainFont);
 		unaidableCheckBox.setText(labels.getString("UNAIDABLE_LABEL"));
 
 		final ResourceBundle guiLabels = OMSUtil.getGuiLabels();
 
-		telehealthCheckBox.setFont(GuiFonts.plainFont);
+		telehealthCheckBox.setFont(GuiConstants.plainFont);
 		telehealthCheckBox.setText(guiLabels.getString("TELEHEALTH_LABEL"));
 		telehealthCheckBox.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -507,7 +507,7 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 		// key, which is also the link target.
 		telehealthInfoLabel = new LinkLabel(OMSUtil.loadIcon("INFORMATION_ICON"), 
 				new HtmlToolTip(guiLabels.getString("SCHEDULING_TELEHEALTH_INFO_LABEL").replace("USER_GUIDE_URL_TELEHEALTH", guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"))), 
-				GuiFonts.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
+				GuiConstants.handCursor, guiLabels.getString("USER_GUIDE_URL_TELEHEALTH"));
 		
 		videoConferenceLabel.setText(guiLabels.getString("VIDEOCONFERENCE_LABEL")+"*");
 		videoConferenceLabel.setVisible(false);
@@ -1228,7 +1228,7 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 					String relationship = globalSettings.getRelationship(alternateContact.getRelationshipId()).toString();
 
 					JLabel primaryLabel = new JLabel(alternateContact + " (" + relationship + ") - " + phone, OMSUtil.loadIcon("ALTERNATE_CONTACT_PRIMARY_ICON"), JLabel.LEFT);
-					primaryLabel.setFont(GuiFonts.plainFont);
+					primaryLabel.setFont(GuiConstants.plainFont);
 					clientAdornmentPanel.add(primaryLabel, "gapleft 0, gapright 20");
 				}
 
@@ -1247,7 +1247,7 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 
 						clientAdornmentPanel.add(new JLabel(OMSUtil.loadIcon("CLIENT_PRIMARY_TELEPHONE_ICON")), (primaryRequired ? "newline, " : "") + "gapleft 0");
 						JLabel primaryLabel = new JLabel(phone, icon, JLabel.LEFT);
-						primaryLabel.setFont(GuiFonts.plainFont);
+						primaryLabel.setFont(GuiConstants.plainFont);
 						clientAdornmentPanel.add(primaryLabel, "gapleft 5, gapright 20");
 					}
 
@@ -1261,7 +1261,7 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 							ImageIcon icon = getTelephoneIcon(td.getTelephoneType());
 							
 							JLabel label = new JLabel(phone, icon, JLabel.LEFT);
-							label.setFont(GuiFonts.plainFont);
+							label.setFont(GuiConstants.plainFont);
 							// Without a primary phone, each other phone starts a new line after
 							// the alternate contact line.
 							clientAdornmentPanel.add(label, (primary == null && primaryRequired ? "newline, " : "") + "gapleft 0, gapright 20");
@@ -1273,7 +1273,7 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 				if (dese.getPhoneNumber() != null) {
 					entitiesPresent = true;
 					JLabel label = new JLabel(OMSUtil.formatTelephoneNumberWithExtension(dese.getPhoneNumber(), null, null));
-					label.setFont(GuiFonts.plainFont);
+					label.setFont(GuiConstants.plainFont);
 					clientAdornmentPanel.add(label, "gapleft 0, gapright push");
 				}
 			}

@@ -5,13 +5,13 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 import com.norvaza.oms.gui.common.banner.GradientButton;
 import com.norvaza.oms.gui.common.banner.HoverBorderButton;
 import com.norvaza.oms.gui.common.forms.FormListCellRenderer;
-import com.norvaza.scheduling.client.ui.common.SchedulingConstants;
+import com.norvaza.scheduling.client.ui.common.SchedulingConstants2;
 import com.norvaza.scheduling.client.ui.common.SchedulingDialog;
 import com.norvaza.scheduling.client.ui.common.TextInputDialog;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
@@ -111,7 +111,7 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
 
         statusLabel.setText(status.toUpperCase());
         statusLabel.setPreferredSize(new Dimension(75, 40));
-        statusLabel.setFont(GuiFonts.boldTitleFont);
+        statusLabel.setFont(GuiConstants.boldTitleFont);
         // Statuses 5 and 3 read "has <status>" on yellow or red, and 9 reads "is <status>" on
         // green with white text. Any other status hides the colored label. An upcoming recently
         // booked event uses its own wording instead of the status name.
@@ -125,7 +125,7 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
         {
             statusText = SchedulingMainPanel.getLabels().getString(
                     "IS_LABEL") + " " + status.toLowerCase();
-            statusLabel.setColor(SchedulingConstants.GREEN_COLOR);
+            statusLabel.setColor(SchedulingConstants2.GREEN_COLOR);
             statusLabel.setForeground(Color.white);
         }
         else if (event.getStatus() == 3)
@@ -455,13 +455,13 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
         formsList = new JList();
 
         buttonPanel = new JPanel();
-        beRightUpButton = new GradientButton(GuiFonts.greenTranslucent128,
+        beRightUpButton = new GradientButton(GuiConstants.greenTranslucent128,
                 labels.getString("BE_RIGHT_UP_BUTTON_LABEL"), null);
-        beThereInFiveButton = new GradientButton(GuiFonts.yellowTranslucent160,
+        beThereInFiveButton = new GradientButton(GuiConstants.yellowTranslucent160,
                 labels.getString("BE_THERE_IN_FIVE_BUTTON_LABEL"), null);
-        runningLateButton = new GradientButton(GuiFonts.redTranslucent128,
+        runningLateButton = new GradientButton(GuiConstants.redTranslucent128,
                 labels.getString("RUNNING_LATE_BUTTON_LABEL"), null);
-        customButton = new GradientButton(GuiFonts.grayOverlay,
+        customButton = new GradientButton(GuiConstants.grayOverlay,
                 labels.getString("CUSTOM_BUTTON_LABEL"), null);
 
         setTitle(labels
@@ -488,7 +488,7 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
         detailsButton.addActionListener(new DetailsButtonListener(this));
         contentPanel.add(detailsButton, "top");
 
-        summaryLabel.setFont(GuiFonts.boldFont);
+        summaryLabel.setFont(GuiConstants.boldFont);
         summaryLabel.setPreferredSize(new Dimension(377, 26));
         contentPanel.add(summaryLabel, "growx, pushx, top");
 
@@ -502,16 +502,16 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
         contentPanel.add(photoLabel, "top, hidemode 1, spany");
         photoLabel.setVisible(false);
 
-        detailsLabel.setFont(GuiFonts.boldFont);
+        detailsLabel.setFont(GuiConstants.boldFont);
         detailsLabel.setText(labels.getString("DETAILS_LABEL"));
         contentPanel.add(detailsLabel, "newline, span 2");
 
-        timeLabel.setFont(GuiFonts.plainFont);
+        timeLabel.setFont(GuiConstants.plainFont);
         contentPanel.add(timeLabel, "split 2");
 
         contentPanel.add(statusLabel, "top");
 
-        notesLabel.setFont(GuiFonts.boldFont);
+        notesLabel.setFont(GuiConstants.boldFont);
         notesLabel.setText(labels.getString("NOTES_LABEL"));
         contentPanel.add(notesLabel, "newline, top, span 2");
 
@@ -522,14 +522,14 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
 
         contentPanel.add(summaryScrollPane, "grow, pushy, span 2");
 
-        formsLabel.setFont(GuiFonts.boldFont);
+        formsLabel.setFont(GuiConstants.boldFont);
         formsLabel.setText(labels.getString("FORMS_LABEL"));
         formsLabel.setVisible(false);
         // hidemode 3 removes the forms row from the layout while hidden, so dialogs without forms
         // have no empty gap.
         contentPanel.add(formsLabel, "newline, top, span 2, hidemode 3");
 
-        formsList.setFont(GuiFonts.plainFont);
+        formsList.setFont(GuiConstants.plainFont);
         formsList.setCellRenderer(new FormListCellRenderer());
         // With a visible row count of -1, VERTICAL_WRAP fills as many rows as fit and then wraps
         // into further columns.
@@ -551,28 +551,28 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
         buttonPanel.setPreferredSize(new Dimension(189, 40));
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 0));
 
-        beRightUpButton.setFont(GuiFonts.boldFont);
+        beRightUpButton.setFont(GuiConstants.boldFont);
         beRightUpButton.setText(labels
                 .getString("BE_RIGHT_UP_BUTTON_LABEL"));
         beRightUpButton.addActionListener(new PrimaryButtonListener(this));
 
         buttonPanel.add(beRightUpButton);
 
-        beThereInFiveButton.setFont(GuiFonts.boldFont);
+        beThereInFiveButton.setFont(GuiConstants.boldFont);
         beThereInFiveButton.setText(labels
                 .getString("BE_THERE_IN_FIVE_BUTTON_LABEL"));
         beThereInFiveButton.addActionListener(new BeThereInFiveButtonListener(this));
 
         buttonPanel.add(beThereInFiveButton);
 
-        runningLateButton.setFont(GuiFonts.boldFont);
+        runningLateButton.setFont(GuiConstants.boldFont);
         runningLateButton.setText(labels
                 .getString("RUNNING_LATE_BUTTON_LABEL"));
         runningLateButton.addActionListener(new RunningLateButtonListener(this));
 
         buttonPanel.add(runningLateButton);
 
-        customButton.setFont(GuiFonts.boldFont);
+        customButton.setFont(GuiConstants.boldFont);
         customButton.setText(labels.getString("CUSTOM_BUTTON_LABEL"));
         customButton.addActionListener(new CustomButtonListener(this));
 

@@ -2,7 +2,7 @@ package com.norvaza.scheduling.client.ui.event;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.ColoredLabel;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.norvaza.scheduling.client.ui.common.LocalizedPanel;
@@ -49,7 +49,7 @@ public class OnlineBookingPanel extends LocalizedPanel
     private void initComponents()
 	{	
         onlineCheckBox = new JCheckBox(labels.getString("AVAILABLE_FOR_BOOKING_ONLINE_LABEL"));
-        onlineCheckBox.setFont(GuiFonts.plainFont);
+        onlineCheckBox.setFont(GuiConstants.plainFont);
         onlineCheckBox.addActionListener(new ActionListener()
 		{
             public void actionPerformed(ActionEvent e)
@@ -82,7 +82,7 @@ public class OnlineBookingPanel extends LocalizedPanel
 		else
 		{
 			JLabel label = new JLabel(labels.getString("ALL_LABEL"));
-            label.setFont(GuiFonts.plainFont);
+            label.setFont(GuiConstants.plainFont);
 			typesPanel.add(label);
 		}
 		revalidate();
@@ -110,7 +110,7 @@ public class OnlineBookingPanel extends LocalizedPanel
 		else
 		{
 			JLabel label = new JLabel(labels.getString("ALL_LABEL"));
-            label.setFont(GuiFonts.plainFont);
+            label.setFont(GuiConstants.plainFont);
 			typesPanel.add(label);
 		}
         add(typesPanel, "gapright 5, grow");
@@ -152,7 +152,7 @@ public class OnlineBookingPanel extends LocalizedPanel
 		double rowWidth = 0;
         for (SchedulingEventType type : selectedEventTypes)
 		{
-			ColoredLabel label = new ColoredLabel(TYPE_COLOR, type.getEventTypeAcronym().toUpperCase(), GuiFonts.plainFont, 8, 15);
+			ColoredLabel label = new ColoredLabel(TYPE_COLOR, type.getEventTypeAcronym().toUpperCase(), GuiConstants.plainFont, 8, 15);
             double width = label.getPreferredSize().getWidth() + 15;
             double height = label.getPreferredSize().getHeight() + 8;
             String widthStr = Double.toString(width);

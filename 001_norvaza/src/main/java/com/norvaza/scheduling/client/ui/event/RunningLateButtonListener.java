@@ -1,8 +1,22 @@
 package com.norvaza.scheduling.client.ui.event;
 
-import java.io.Serializable;
+/**
+ * Forwards "Running late" button clicks to handleRunningLateAction.
+ */
+class RunningLateButtonListener implements java.awt.event.ActionListener
+{
 
-public class RunningLateButtonListener implements Serializable {
+    /** The dialog instance */
+    final EventNotificationDialog dlg;
 
-	private static final long serialVersionUID = 1L;
+    // Constructor
+    RunningLateButtonListener(final EventNotificationDialog dialog)
+    {
+        dlg = dialog;
+    }
+
+    @Override public void actionPerformed(final java.awt.event.ActionEvent evt)
+    {
+        dlg.handleRunningLateAction(evt);
+    }
 }

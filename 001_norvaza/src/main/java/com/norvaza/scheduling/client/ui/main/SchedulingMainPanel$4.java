@@ -214,7 +214,7 @@ class SchedulingMainPanel$4
                     {
                       JMenuItem item = new JMenuItem(form.getTitle(), SchedulingMainPanel.loadIcon(form.getIcon()));
                       // Each listener keeps its own form and request.
-                      item.addActionListener(new SchedulingMainPanel$4$1(this, form, request));
+                      item.addActionListener(new FormsRequestActionListener(this, form, request));
                       this.this$0.viewFormsRequestFormsMenu.add(item);
                       formsAdded = true;
                     }

@@ -87,7 +87,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 	private JLabel jLabel1;
 	JPopupMenu jPopupMenu1;
 	private JSplitPane mainSplitPane;
-	private SchedulingToolbarPanel schedulingToolbarPanel1;
+	private CalendarToolbarPanel schedulingToolbarPanel1;
 	private JSplitPane westSplitPane;
 	JMenuItem verifyBookingMenuItem;
 	JMenuItem rejectBookingMenuItem;

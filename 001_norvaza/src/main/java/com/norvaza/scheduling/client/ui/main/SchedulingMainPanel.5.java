@@ -81,7 +81,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
     protected int action = 0;
     protected int previousAction = 0;
     protected SchedulingActivity interactedActivity;
-    protected EventInfoPanel eventInfoPanel;
+    protected AppointmentDetailPanel eventInfoPanel;
     protected boolean updatePending = false;
     protected boolean colorByEventType = false;
     protected Collection<SchedulingEventType> eventTypes;

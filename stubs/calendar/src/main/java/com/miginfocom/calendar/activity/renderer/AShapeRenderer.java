@@ -4,14 +4,15 @@ package com.miginfocom.calendar.activity.renderer;
 import com.miginfocom.ashape.AShapeUtil;
 import com.miginfocom.ashape.DefaultAShapeProvider;
 import com.miginfocom.ashape.shapes.RootAShape;
+import com.miginfocom.beans.ActivityAShapeBean;
 import com.miginfocom.calendar.activity.view.ActivityView;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 /**
- * Paints activity views with the shape of its shape provider (the default activity shape until
- * another is set).
+ * Paints activity views with the shape of its shape provider for the paint context, else the one
+ * an ActivityAShapeBean offers for it, else the default activity shape.
  */
 public class AShapeRenderer
 {
@@ -29,6 +30,10 @@ public class AShapeRenderer
   public void paint(Graphics2D g, ActivityView view, Object paintContext)
   {
     RootAShape shape = shapeProvider.getShape(paintContext);
+    if(shape == null)
+    {
+      shape = ActivityAShapeBean.getShape(paintContext instanceof String ? (String) paintContext : null);
+    }
     if(shape == null)
     {
       if(fallback == null)

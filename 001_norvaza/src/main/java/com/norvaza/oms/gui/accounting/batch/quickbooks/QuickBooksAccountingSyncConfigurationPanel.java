@@ -128,7 +128,7 @@ public class QuickBooksAccountingSyncConfigurationPanel extends ResultPanel
     final void loadSettings()
     {
         //Use the guiController reference ot call the GuiController
-        syncController.loadQuickBooksSettings(this);
+        syncController.showSettingsPage(this);
     }
 
     final void onComponentShown(ComponentEvent evt)

@@ -142,7 +142,7 @@ public class QuickBooksSyncWorker extends Thread {
                         if (transaction.getAccountingSynchronizationMessage() != null) {
                             message = transaction.getAccountingSynchronizationMessage();
                         } else {
-                            message = accountingHelper.buildSynchronizationMessage(transaction);
+                            message = accountingHelper.getSyncMessage(transaction);
                             transaction.setAccountingSynchronizationMessage(message);
                         }
                         messageTypeId = transaction.getMessageTypeId();
@@ -210,7 +210,7 @@ public class QuickBooksSyncWorker extends Thread {
 
                                 if (item instanceof AccountingSynchronizationTransaction) {
                                     AccountingSynchronizationTransaction transaction = (AccountingSynchronizationTransaction) item;
-                                    obj = accountingHelper.getObjectIdentifier(transaction.getMessageTypeId(), transaction.getTransactionId());
+                                    obj = accountingHelper.getSyncIdentifierByIds(transaction.getMessageTypeId(), transaction.getTransactionId());
                                     // ArrayUtils.toObject boxes the primitive array so
                                     // List.contains can match the Integer message type id.
                                     unableToUndoSync = Arrays.asList(
@@ -250,7 +250,7 @@ public class QuickBooksSyncWorker extends Thread {
 
                             if (item instanceof AccountingSynchronizationTransaction) {
                                 AccountingSynchronizationTransaction transaction = (AccountingSynchronizationTransaction) item;
-                                obj = accountingHelper.getObjectIdentifier(transaction.getMessageTypeId(),
+                                obj = accountingHelper.getSyncIdentifierByIds(transaction.getMessageTypeId(),
                                         transaction.getTransactionId());
                                 unableToUndoSync = Arrays.asList(ArrayUtils.toObject(
                                         OMSAccountingConstants.ACCOUNTING_BATCH_SYNC_UNABLE_TO_EXCLUDE_TYPES))

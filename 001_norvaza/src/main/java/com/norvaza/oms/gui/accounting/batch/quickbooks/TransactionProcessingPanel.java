@@ -222,13 +222,13 @@ public class TransactionProcessingPanel extends GenericAccountingSyncProcessingP
 
     private void syncTransaction(boolean retry)
     {
-        syncLookupService.syncTransactionById(((AccountingSynchronizationTransaction) selectedItem).getMessageTypeId(),
+        syncLookupService.showSyncLong(((AccountingSynchronizationTransaction) selectedItem).getMessageTypeId(),
                                              ((AccountingSynchronizationTransaction) selectedItem).getTransactionId(), null, null, retry, this);
     }
 
     final void syncTransactions(List<AccountingSynchronizationTransaction> transactions, boolean retry, boolean sync)
     {
-        syncLookupService.syncTransactionList(transactions, retry, sync, this);
+        syncLookupService.showSyncTransactions(transactions, retry, sync, this);
     }
 
     private List<AccountingSynchronizationTransaction> getSelectedTransactions()

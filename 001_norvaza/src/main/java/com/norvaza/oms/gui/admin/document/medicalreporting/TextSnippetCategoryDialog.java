@@ -252,7 +252,7 @@ public class TextSnippetCategoryDialog extends OMSDialog implements ResultCallba
     
     // The save button stays disabled until handleSuccess closes the dialog or handleError
     // re-enables it.
-    saveService.saveTextSnippetCategory(newCategory, this);
+    saveService.showTextSnippetCategory(newCategory, this);
   }
 
   /**

@@ -201,7 +201,7 @@ public class TextSnippetCategoryEditingPanel extends GenericListItemEditingPanel
     // The save reply comes back to this panel, and handleSuccess reloads categories for any
     // non-list result.
     if (!dialog.isCancelled() && dialog.isSaved())
-      owner.saveTextSnippet(dialog.getEditedSnippet(), this);
+      owner.showTextSnippet(dialog.getEditedSnippet(), this);
   }
   
   /**

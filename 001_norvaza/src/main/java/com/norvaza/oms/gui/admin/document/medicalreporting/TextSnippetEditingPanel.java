@@ -125,7 +125,7 @@ public class TextSnippetEditingPanel extends GenericListItemEditingPanel {
     dialog.setVisible(true);
     
     if (!dialog.isCancelled() && dialog.isSaved())
-      owner.saveTextSnippet(dialog.getEditedSnippet(), this);
+      owner.showTextSnippet(dialog.getEditedSnippet(), this);
   }
 
   /**
@@ -148,7 +148,7 @@ public class TextSnippetEditingPanel extends GenericListItemEditingPanel {
       dialog.setVisible(true);
 
       if (!dialog.isCancelled() && dialog.isSaved())
-        owner.saveTextSnippet(dialog.getEditedSnippet(), this);
+        owner.showTextSnippet(dialog.getEditedSnippet(), this);
     }
   }
 

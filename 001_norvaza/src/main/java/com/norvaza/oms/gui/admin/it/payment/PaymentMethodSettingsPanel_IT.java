@@ -4,7 +4,7 @@ import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.it.accounting.PaymentMethod_IT;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.admin.payment.PaymentMethodSettingsPanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -22,7 +22,7 @@ public class PaymentMethodSettingsPanel_IT extends PaymentMethodSettingsPanel {
         super(paymentMethod, owner, aDialog);
 
         includeBankCheckBox.setText(labels.getString("INCLUDE_BANK_LABEL"));
-        includeBankCheckBox.setFont(GuiFonts.plainFont);
+        includeBankCheckBox.setFont(GuiConstants.plainFont);
         // A null payment method starts unchecked; any other value must be a PaymentMethod_IT, or
         // the cast throws ClassCastException.
         includeBankCheckBox.setSelected(paymentMethod != null ?

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.admin.scheduling.onlinebooking;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.scheduling.common.SchedulingEventType;
@@ -65,24 +65,24 @@ public class EventTypeOnlineBookingSettingsPanel
     {
         onlineBookingCheckBox = new JCheckBox();
         onlineBookingCheckBox.setText(labels.getString("ONLINE_BOOKING_ENABLED_LABEL"));
-        onlineBookingCheckBox.setFont(GuiFonts.plainFont);
+        onlineBookingCheckBox.setFont(GuiConstants.plainFont);
         onlineBookingCheckBox.addActionListener(new BookingToggleListener(this));
         add(onlineBookingCheckBox, "split");
 
         onlineReviewCheckBox = new JCheckBox();
         onlineReviewCheckBox.setText(labels.getString("ONLINE_REVIEW_ENABLED_LABEL"));
         onlineReviewCheckBox.setSelected(false);
-        onlineReviewCheckBox.setFont(GuiFonts.plainFont);
+        onlineReviewCheckBox.setFont(GuiConstants.plainFont);
         add(onlineReviewCheckBox, "gapleft unrel, hidemode 3");
 
         remindersCheckBox = new JCheckBox();
         remindersCheckBox.setText(labels.getString("REMINDERS_ENABLED_LABEL"));
-        remindersCheckBox.setFont(GuiFonts.plainFont);
+        remindersCheckBox.setFont(GuiConstants.plainFont);
         add(remindersCheckBox, "gapleft unrel");
 
         careCreditCheckBox = new JCheckBox();
         careCreditCheckBox.setText(labels.getString("CARECREDIT_QUICKSCREEN_ENABLED_LABEL"));
-        careCreditCheckBox.setFont(GuiFonts.plainFont);
+        careCreditCheckBox.setFont(GuiConstants.plainFont);
         add(careCreditCheckBox, "wrap, gapleft unrel");
         // Hidden until populate shows it according to the global quick screen setting.
         careCreditCheckBox.setVisible(false);
@@ -102,7 +102,7 @@ public class EventTypeOnlineBookingSettingsPanel
         nameField = new FilteredTextField(
             new InputValidatingFilter(
                 40, labels.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
-        nameField.setFont(GuiFonts.plainFont);
+        nameField.setFont(GuiConstants.plainFont);
         bookingPanel.add(nameField, "grow, height 24!");
         // The field itself is optional; markEdited requires a non-blank name only while online
         // booking is checked.
@@ -120,14 +120,14 @@ public class EventTypeOnlineBookingSettingsPanel
         // Both audiences start checked, so a new event type passes the rule that at least one
         // audience must be allowed.
         newPatientsCheckBox.setSelected(true);
-        newPatientsCheckBox.setFont(GuiFonts.plainFont);
+        newPatientsCheckBox.setFont(GuiConstants.plainFont);
         newPatientsCheckBox.addActionListener(new NewPatientsListener(this));
         bookingPanel.add(newPatientsCheckBox, "gaptop unrel, wrap");
 
         existingPatientsCheckBox = new JCheckBox();
         existingPatientsCheckBox.setText(labels.getString("EXISTING_PATIENTS_BOOKING_LABEL"));
         existingPatientsCheckBox.setSelected(true);
-        existingPatientsCheckBox.setFont(GuiFonts.plainFont);
+        existingPatientsCheckBox.setFont(GuiConstants.plainFont);
         existingPatientsCheckBox.addActionListener(new ExistingPatientsListener(this));
         bookingPanel.add(existingPatientsCheckBox, "wrap");
 

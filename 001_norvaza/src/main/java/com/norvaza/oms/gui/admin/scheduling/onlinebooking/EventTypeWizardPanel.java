@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.admin.scheduling.onlinebooking;
 
 import com.norvaza.oms.gui.common.DataGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.SelectionDialog;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
@@ -51,8 +51,8 @@ import net.miginfocom.swing.MigLayout;
                              labels.getString("ONLINE_BOOKING_SETUP_WIZARD_EVENT_TYPES_LABEL"),
                              OnlineBookingWizardDialog.INFO_ICON,
                              7,
-                             GuiFonts.titledPaddedBorder,
-                             GuiFonts.whiteG), "growx");
+                             GuiConstants.titledPaddedBorder,
+                             GuiConstants.whiteG), "growx");
      JScrollPane tableSp = new JScrollPane();
      eventTypeTable = new DataGridTable();
      eventTypeModel = new EventTypeTableModel(labels);

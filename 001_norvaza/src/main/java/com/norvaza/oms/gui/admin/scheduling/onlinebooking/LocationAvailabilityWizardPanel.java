@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.scheduling.onlinebooking;
 
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.gui.common.DataGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.norvaza.scheduling.common.SchedulingLocation;
@@ -46,8 +46,8 @@ import net.miginfocom.swing.MigLayout;
              labels.getString("USER_GUIDE_URL_SCHEDULING_AVAILABILITY")).replace(
      "USER_GUIDE_URL_BLOCK_SCHEDULING",
      labels.getString("USER_GUIDE_URL_BLOCK_SCHEDULING")),
-     OnlineBookingWizardDialog.INFO_ICON, 7, GuiFonts.titledPaddedBorder,
-     GuiFonts.whiteG), "growx");
+     OnlineBookingWizardDialog.INFO_ICON, 7, GuiConstants.titledPaddedBorder,
+     GuiConstants.whiteG), "growx");
 
      JScrollPane trsp = new JScrollPane();
      JTable roomTable = new DataGridTable();

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.SendingEmail;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DataGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.SendingEmailCellEditor;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
@@ -43,8 +43,8 @@ public class LocationWizardPanel
         add(new HtmlBannerPanel(null,
                                 labels.getString("ONLINE_BOOKING_SETUP_WIZARD_LOCATIONS_LABEL"),
                                 OnlineBookingWizardDialog.INFO_ICON, 7,
-                                GuiFonts.titledPaddedBorder,
-                                GuiFonts.whiteG), "growx");
+                                GuiConstants.titledPaddedBorder,
+                                GuiConstants.whiteG), "growx");
 
         JScrollPane trsp = new JScrollPane();
         locationTable = new DataGridTable();

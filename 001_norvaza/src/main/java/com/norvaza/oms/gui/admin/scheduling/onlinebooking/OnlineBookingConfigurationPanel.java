@@ -7,7 +7,7 @@ import com.norvaza.oms.common.redis.RedisItem;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.email.SendingEmailComboBox;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.MaskedTextField;
@@ -122,7 +122,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         JPanel topPanel = new JPanel(new MigLayout("insets 0", "[]10[]10[]10[]10[]", "[]"));
 
         enabledCheckBox = new JCheckBox(labels.getString("ONLINE_BOOKING_ENABLED_LABEL"));
-        enabledCheckBox.setFont(GuiFonts.plainFont);
+        enabledCheckBox.setFont(GuiConstants.plainFont);
         enabledCheckBox.setHorizontalTextPosition(SwingConstants.LEFT);
         enabledCheckBox.setSelected(OMSClient.getGlobalSettings().isOnlineBookingEnabled());
         enabledCheckBox.addActionListener(new OnlineBookingToggleListener(this));
@@ -145,7 +145,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                 labels.getString("COPY_ONLINE_BOOKING_URL_TOOL_TIP_LABEL")
                     .replace("USER_GUIDE_URL_ONLINE_BOOKING", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING"))
             ),
-            GuiFonts.handCursor,
+            GuiConstants.handCursor,
             labels.getString("USER_GUIDE_URL_ONLINE_BOOKING")
         );
 
@@ -175,10 +175,10 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         interval60Button = new JRadioButton(labels.getString("MINUTE_LABEL_60"));
         durationButton = new JRadioButton(labels.getString("EVENT_TYPE_DURATION_LABEL"));
 
-        interval15Button.setFont(GuiFonts.plainFont);
-        interval30Button.setFont(GuiFonts.plainFont);
-        interval60Button.setFont(GuiFonts.plainFont);
-        durationButton.setFont(GuiFonts.plainFont);
+        interval15Button.setFont(GuiConstants.plainFont);
+        interval30Button.setFont(GuiConstants.plainFont);
+        interval60Button.setFont(GuiConstants.plainFont);
+        durationButton.setFont(GuiConstants.plainFont);
 
         ButtonGroup buttonGroup = new ButtonGroup();
         buttonGroup.add(interval15Button);
@@ -187,29 +187,29 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         buttonGroup.add(durationButton);
 
         JLabel availabilityClinicTimeLabel = new JLabel(labels.getString("AVAILABILITY_BLOCKS_AVAILABLE_BY_DEFAULT_LABEL"));
-        availabilityClinicTimeLabel.setFont(GuiFonts.plainFont);
+        availabilityClinicTimeLabel.setFont(GuiConstants.plainFont);
         availableByDefaultCheckBox = new JCheckBox();
 
         JLabel senderEmailLabel = new JLabel(labels.getString("CONFIRM_BOOKING_SENDER_EMAIL_ADDRESS_LABEL"));
-        senderEmailLabel.setFont(GuiFonts.plainFont);
+        senderEmailLabel.setFont(GuiConstants.plainFont);
         senderEmailBox = new SendingEmailComboBox(false, false, false, false);
         senderEmailBox.selectOnlineBooking();
         senderEmailBox.addActionListener(new ExistingPatientsListener(this));
 
         JLabel notificationEmailLabel = new JLabel(labels.getString("ONLINE_BOOKING_NOTIFICATION_EMAIL_ADDRESSES_LABEL"));
-        notificationEmailLabel.setFont(GuiFonts.plainFont);
+        notificationEmailLabel.setFont(GuiConstants.plainFont);
         notificationEmailField = new JTextField();
         notificationEmailField.setPreferredSize(new Dimension(400, 21));
         notificationEmailField.getDocument().addDocumentListener(changeListener);
 
         JLabel minimumAdvanceLabel = new JLabel(labels.getString("MINIMUM_ADVANCE_BOOKING_TIME_LABEL"));
-        minimumAdvanceLabel.setFont(GuiFonts.plainFont);
+        minimumAdvanceLabel.setFont(GuiConstants.plainFont);
         minimumAdvanceField = new FilteredTextField(new TextInputFilter(0, labels.getString("DIGITS_ONLY")));
         minimumAdvanceField.setPreferredSize(new Dimension(100, 21));
         minimumAdvanceField.getDocument().addDocumentListener(changeListener);
 
         JLabel maximumAdvanceLabel = new JLabel(labels.getString("MAXIMUM_ADVANCE_BOOKING_TIME_LABEL"));
-        maximumAdvanceLabel.setFont(GuiFonts.plainFont);
+        maximumAdvanceLabel.setFont(GuiConstants.plainFont);
         maximumAdvanceField = new FilteredTextField(new TextInputFilter(0, labels.getString("DIGITS_ONLY")));
         maximumAdvanceField.setPreferredSize(new Dimension(100, 21));
         maximumAdvanceField.getDocument().addDocumentListener(changeListener);
@@ -220,7 +220,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                 labels.getString("SCHEDULING_OPTIONS_PROVIDER_AVAILABILITY_TOOL_TIP_LABEL")
                 .replace("USER_GUIDE_URL_ONLINE_BOOKING_AVAILABILITY_BLOCKS_AVAILABLE_BY_DEFAULT", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_AVAILABILITY_BLOCKS_AVAILABLE_BY_DEFAULT"))
             ),
-            GuiFonts.handCursor,
+            GuiConstants.handCursor,
             labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_AVAILABILITY_BLOCKS_AVAILABLE_BY_DEFAULT")
         );
 
@@ -230,7 +230,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                 labels.getString("SCHEDULING_OPTIONS_EMAIL_ADDRESS_TOOL_TIP_LABEL")
                 .replace("USER_GUIDE_URL_ONLINE_BOOKING_CONFIRMATION_SENDER_EMAIL_ADDRESS", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_CONFIRMATION_SENDER_EMAIL_ADDRESS"))
             ),
-            GuiFonts.handCursor,
+            GuiConstants.handCursor,
             labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_CONFIRMATION_SENDER_EMAIL_ADDRESS")
         );
 
@@ -240,7 +240,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                 labels.getString("SCHEDULING_OPTIONS_ONLINE_BOOKING_NOTIFICATION_EMAIL_ADDRESSES_TOOL_TIP_LABEL")
                 .replace("USER_GUIDE_URL_ONLINE_BOOKING_NOTIFICATION_EMAIL_ADDRESSES", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_NOTIFICATION_EMAIL_ADDRESSES"))
             ),
-            GuiFonts.handCursor,
+            GuiConstants.handCursor,
             labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_NOTIFICATION_EMAIL_ADDRESSES")
         );
 
@@ -250,7 +250,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                 labels.getString("SCHEDULING_OPTIONS_MINIMUM_ADVANCE_BOOKING_TIME_TOOL_TIP_LABEL")
                 .replace("USER_GUIDE_URL_ONLINE_BOOKING_MINIMUM_ADVANCE_BOOKING_TIME", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_MINIMUM_ADVANCE_BOOKING_TIME"))
             ),
-            GuiFonts.handCursor,
+            GuiConstants.handCursor,
             labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_MINIMUM_ADVANCE_BOOKING_TIME")
         );
 
@@ -260,7 +260,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                 labels.getString("SCHEDULING_OPTIONS_MAXIMUM_ADVANCE_BOOKING_TIME_TOOL_TIP_LABEL")
                     .replace("USER_GUIDE_URL_ONLINE_BOOKING_MAXIMUM_ADVANCE_BOOKING_TIME", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_MAXIMUM_ADVANCE_BOOKING_TIME"))
             ),
-            GuiFonts.handCursor,
+            GuiConstants.handCursor,
             labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_MAXIMUM_ADVANCE_BOOKING_TIME")
         );
 
@@ -271,8 +271,8 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                     .replace("USER_GUIDE_URL_ONLINE_BOOKING_TIMESLOT_INTERVAL", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_TIMESLOT_INTERVAL")),
                 bannerInfoIcon,
                 bannerIconSize,
-                GuiFonts.titledPaddedBorder,
-                GuiFonts.whiteH
+                GuiConstants.titledPaddedBorder,
+                GuiConstants.whiteH
             ),
             "growx"
         );
@@ -316,9 +316,9 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         TextChangeListener colorChangeListener = new TextChangeListener(this);
 
         JLabel themeColorLabel = new JLabel(labels.getString("THEME_COLOR_LABEL"));
-        themeColorLabel.setFont(GuiFonts.plainFont);
+        themeColorLabel.setFont(GuiConstants.plainFont);
         themeColorBox = new JComboBox();
-        themeColorBox.setFont(GuiFonts.plainFont);
+        themeColorBox.setFont(GuiConstants.plainFont);
         themeColorBox.addActionListener(new ResetActionListener(this));
 
         // Labels are built in THEME_COLORS order, so combo index i always stands for
@@ -336,9 +336,9 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         customColorField.getDocument().addDocumentListener(colorChangeListener);
 
         JLabel fontFamilyLabel = new JLabel(labels.getString("FONT_FAMILY_LABEL"));
-        fontFamilyLabel.setFont(GuiFonts.plainFont);
+        fontFamilyLabel.setFont(GuiConstants.plainFont);
         fontFamilyBox = new JComboBox();
-        fontFamilyBox.setFont(GuiFonts.plainFont);
+        fontFamilyBox.setFont(GuiConstants.plainFont);
 
         // Font family labels are looked up as FONT_FAMILY_0, FONT_FAMILY_1 and so on, one per
         // entry of FONT_FAMILIES. The combo index is the index into that array, which
@@ -350,9 +350,9 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         fontFamilyBox.setModel(new DefaultComboBoxModel<>(fontFamilies));
 
         JLabel fontSizeLabel = new JLabel(labels.getString("FONT_SIZE_LABEL"));
-        fontSizeLabel.setFont(GuiFonts.plainFont);
+        fontSizeLabel.setFont(GuiConstants.plainFont);
         fontSizeBox = new JComboBox();
-        fontSizeBox.setFont(GuiFonts.plainFont);
+        fontSizeBox.setFont(GuiConstants.plainFont);
 
         // Same index rule as the font families: FONT_SIZE_i labels the i-th entry of FONT_SIZES.
         String fontSizes[] = new String[GlobalConstants.FONT_SIZES.length];
@@ -367,7 +367,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                 labels.getString("THEME_COLOR_TOOL_TIP_LABEL")
                     .replace("USER_GUIDE_URL_ONLINE_BOOKING_THEME_COLOR", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_THEME_COLOR"))
             ),
-            GuiFonts.handCursor,
+            GuiConstants.handCursor,
             labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_THEME_COLOR")
         );
 
@@ -377,7 +377,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                 labels.getString("FONT_FAMILY_TOOL_TIP_LABEL")
                     .replace("USER_GUIDE_URL_ONLINE_BOOKING_FONT", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_FONT"))
             ),
-            GuiFonts.handCursor,
+            GuiConstants.handCursor,
             labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_FONT")
         );
 
@@ -411,49 +411,49 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         // The "*" marker is stripped from the shared label text; the referral source label below
         // has its ":" stripped in the same way.
         nameTitleCheckBox = new JCheckBox(labels.getString("NAME_TITLE_LABEL").replace("*", ""));
-        nameTitleCheckBox.setFont(GuiFonts.plainFont);
+        nameTitleCheckBox.setFont(GuiConstants.plainFont);
         nameTitleRequiredCheckBox = new JCheckBox(labels.getString("REQUIRED_LABEL"));
         // Each required box starts disabled; setControlsEnabled in the constructor enables it only
         // when its field box is ticked.
         nameTitleRequiredCheckBox.setEnabled(false);
-        nameTitleRequiredCheckBox.setFont(GuiFonts.plainFont);
+        nameTitleRequiredCheckBox.setFont(GuiConstants.plainFont);
         nameTitleCheckBox.addActionListener(new TitleRequiredToggleListener(this));
 
         dateOfBirthCheckBox = new JCheckBox(labels.getString("DATE_OF_BIRTH_LABEL"));
-        dateOfBirthCheckBox.setFont(GuiFonts.plainFont);
+        dateOfBirthCheckBox.setFont(GuiConstants.plainFont);
         dateOfBirthRequiredCheckBox = new JCheckBox(labels.getString("REQUIRED_LABEL"));
         dateOfBirthRequiredCheckBox.setEnabled(false);
-        dateOfBirthRequiredCheckBox.setFont(GuiFonts.plainFont);
+        dateOfBirthRequiredCheckBox.setFont(GuiConstants.plainFont);
         dateOfBirthCheckBox.addActionListener(new DateOfBirthRequiredToggleListener(this));
 
         genderCheckBox = new JCheckBox(labels.getString("GENDER_LABEL").replace("*", ""));
-        genderCheckBox.setFont(GuiFonts.plainFont);
+        genderCheckBox.setFont(GuiConstants.plainFont);
         genderRequiredCheckBox = new JCheckBox(labels.getString("REQUIRED_LABEL"));
         genderRequiredCheckBox.setEnabled(false);
-        genderRequiredCheckBox.setFont(GuiFonts.plainFont);
+        genderRequiredCheckBox.setFont(GuiConstants.plainFont);
         genderCheckBox.addActionListener(new GenderRequiredToggleListener(this));
 
         addressCheckBox = new JCheckBox(labels.getString("ADDRESS_LABEL").replace("*", ""));
-        addressCheckBox.setFont(GuiFonts.plainFont);
+        addressCheckBox.setFont(GuiConstants.plainFont);
         addressRequiredCheckBox = new JCheckBox(labels.getString("REQUIRED_LABEL"));
         addressRequiredCheckBox.setEnabled(false);
-        addressRequiredCheckBox.setFont(GuiFonts.plainFont);
+        addressRequiredCheckBox.setFont(GuiConstants.plainFont);
         addressCheckBox.addActionListener(new AddressRequiredToggleListener(this));
 
         messageToClinicCheckBox = new JCheckBox(labels.getString("MESSAGE_TO_CLINIC_LABEL"));
-        messageToClinicCheckBox.setFont(GuiFonts.plainFont);
+        messageToClinicCheckBox.setFont(GuiConstants.plainFont);
         messageToClinicRequiredCheckBox = new JCheckBox(labels.getString("REQUIRED_LABEL"));
         messageToClinicRequiredCheckBox.setEnabled(false);
-        messageToClinicRequiredCheckBox.setFont(GuiFonts.plainFont);
+        messageToClinicRequiredCheckBox.setFont(GuiConstants.plainFont);
         messageToClinicCheckBox.addActionListener(new MessageToClinicRequiredToggleListener(this));
 
         referralSourceCheckBox = new JCheckBox(labels.getString("REFERRAL_SOURCE_LABEL").replace(":", ""));
-        referralSourceCheckBox.setFont(GuiFonts.plainFont);
+        referralSourceCheckBox.setFont(GuiConstants.plainFont);
         // Referral source is the only optional field ticked by default.
         referralSourceCheckBox.setSelected(true);
         referralSourceRequiredCheckBox = new JCheckBox(labels.getString("REQUIRED_LABEL"));
         referralSourceRequiredCheckBox.setEnabled(false);
-        referralSourceRequiredCheckBox.setFont(GuiFonts.plainFont);
+        referralSourceRequiredCheckBox.setFont(GuiConstants.plainFont);
         referralSourceCheckBox.addActionListener(new ReferralSourceRequiredToggleListener(this));
 
         contactFieldsPanel.add(
@@ -463,8 +463,8 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                     .replace("USER_GUIDE_URL_ONLINE_BOOKING_OPTIONAL_CONTACT_FIELDS", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_OPTIONAL_CONTACT_FIELDS")),
                 bannerInfoIcon,
                 bannerIconSize,
-                GuiFonts.titledPaddedBorder,
-                GuiFonts.whiteH
+                GuiConstants.titledPaddedBorder,
+                GuiConstants.whiteH
             ),
             "growx, spanx"
         );
@@ -503,7 +503,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
                     labels.getString("TERMS_AND_CONDITIONS_TOOL_TIP_LABEL")
                         .replace("USER_GUIDE_URL_ONLINE_BOOKING_TERMS_AND_CONDITIONS", labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_TERMS_AND_CONDITIONS"))
                 ),
-                GuiFonts.handCursor,
+                GuiConstants.handCursor,
                 labels.getString("USER_GUIDE_URL_ONLINE_BOOKING_TERMS_AND_CONDITIONS")
         );
 
@@ -710,7 +710,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         // Each setting is written on its own under the "onlineBookingConfig:" prefix, and the
         // reply comes back through handler.
         RedisItem onlineBookingConfigUpdated = new RedisItem("onlineBookingConfig:", key, value);
-        OMSClient.getGuiController().request(onlineBookingConfigUpdated, null, handler);
+        OMSClient.getGuiController().showRedisItems(onlineBookingConfigUpdated, null, handler);
     }
 
     final void validateSchedulingOptions() {

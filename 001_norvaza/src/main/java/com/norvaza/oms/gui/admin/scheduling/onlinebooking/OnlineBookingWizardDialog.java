@@ -283,7 +283,7 @@ public class OnlineBookingWizardDialog extends OMSDialog implements ResultCallba
 
             // The chosen email is flagged before saveConfig, so the save carries the flag.
             confirmationEmailPanel.getSelectedEmail().setIsOnlineBookingSendingEmail(true);
-            configService.saveConfig(itemsByType, confirmationEmailPanel.getSelectedEmail(), getNotificationEmails(), this);
+            configService.showSendingEmail(itemsByType, confirmationEmailPanel.getSelectedEmail(), getNotificationEmails(), this);
         }
     }
 

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.scheduling.onlinebooking;
 
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.DataGridTable;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 
@@ -37,8 +37,8 @@ import net.miginfocom.swing.MigLayout;
      add(new HtmlBannerPanel(null,
                              labels.getString("ONLINE_BOOKING_SETUP_WIZARD_PROVIDERS_LABEL"),
                              OnlineBookingWizardDialog.INFO_ICON, 7,
-                             GuiFonts.titledPaddedBorder,
-                             GuiFonts.whiteG), "growx");
+                             GuiConstants.titledPaddedBorder,
+                             GuiConstants.whiteG), "growx");
 
      JScrollPane trsp = new JScrollPane();
      JTable roomTable = new DataGridTable();

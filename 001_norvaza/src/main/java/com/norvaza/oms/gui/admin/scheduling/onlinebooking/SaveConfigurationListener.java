@@ -76,6 +76,6 @@ class SaveConfigurationListener implements ActionListener {
         // The selected sender is flagged before saving; getSelectedSendingEmail must not return
         // null here.
         panel.senderEmailBox.getSelectedSendingEmail().setIsOnlineBookingSendingEmail(true);
-        OMSClient.getGuiController().saveSendingEmail(panel.senderEmailBox.getSelectedSendingEmail(), panel.handler);
+        OMSClient.getGuiController().showSendingEmailPage(panel.senderEmailBox.getSelectedSendingEmail(), panel.handler);
     }
 }

@@ -29,7 +29,7 @@ public class SearchForSmsNumberDialog_GB extends SearchForSmsNumberDialog {
 
         if (proceed) {
             HashMap newNumberOrderInformation = getNewNumberOrderInformation();
-            numberService.submitNumberOrder(selectedNumber, trip.getItemId(), null, null, null, newNumberOrderInformation, resultHandler);
+            numberService.showSmsSendingNumber(selectedNumber, trip.getItemId(), null, null, null, newNumberOrderInformation, resultHandler);
         }
 
         closeDialog();

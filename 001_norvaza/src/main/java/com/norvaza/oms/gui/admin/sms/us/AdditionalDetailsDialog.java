@@ -7,7 +7,7 @@ import com.norvaza.oms.common.address.Province;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.LinkLabel;
 import com.norvaza.oms.gui.common.MaskedTextField;
@@ -149,8 +149,8 @@ public class AdditionalDetailsDialog extends OMSDialog {
      * trip and smsSendingNumber are set, because the title reads both.
      */
     protected void initComponents() {
-        setPreferredSize(GuiFonts.size550x750);
-        setMinimumSize(GuiFonts.size550x750);
+        setPreferredSize(GuiConstants.size550x750);
+        setMinimumSize(GuiConstants.size550x750);
         setLayout(new MigLayout("fill, insets dialog", "[]", "[]"));
 
         setTitle(guiLabels.getString("SMS_ADDITIONAL_DETAILS_DIALOG_TITLE") + " - " + trip.getDescription() + " - " + smsSendingNumber.getDescription());
@@ -161,8 +161,8 @@ public class AdditionalDetailsDialog extends OMSDialog {
                 guiLabels.getString("SMS_ADDITIONAL_DETAILS_DIALOG_BANNER_LABEL"),
                 bannerInfoIcon,
                 7,
-                GuiFonts.titledPaddedBorder,
-                GuiFonts.whiteH),
+                GuiConstants.titledPaddedBorder,
+                GuiConstants.whiteH),
                 "wrap");
 
         // First name

@@ -62,7 +62,7 @@ public class ProvisionNewHostedNumberDialog_US extends ProvisionNewHostedNumberD
 
         if (proceed) {
             HashMap hostedNumberOrderInformation = getHostedNumberOrderInformation();
-            provisioningService.submitNumberOrder(smsSendingNumber, trip.getItemId(), additionalDetailsMap, null, hostedNumberOrderInformation, null, configurationPanel);
+            provisioningService.showSmsSendingNumber(smsSendingNumber, trip.getItemId(), additionalDetailsMap, null, hostedNumberOrderInformation, null, configurationPanel);
         }
 
         closeDialog();

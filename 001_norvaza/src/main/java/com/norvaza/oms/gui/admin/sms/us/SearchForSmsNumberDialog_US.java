@@ -60,7 +60,7 @@ public class SearchForSmsNumberDialog_US extends SearchForSmsNumberDialog {
             HashMap newNumberOrderInformation = getNewNumberOrderInformation();
             // The two branches are exclusive, so at most one of the two detail maps is non-null
             // here.
-            numberService.submitNumberOrder(selectedNumber, trip.getItemId(), selectedNumberAdditionalDetailsMap, selectedNumberTollFreeDetailsMap, null, newNumberOrderInformation, resultHandler);
+            numberService.showSmsSendingNumber(selectedNumber, trip.getItemId(), selectedNumberAdditionalDetailsMap, selectedNumberTollFreeDetailsMap, null, newNumberOrderInformation, resultHandler);
         }
 
         closeDialog();

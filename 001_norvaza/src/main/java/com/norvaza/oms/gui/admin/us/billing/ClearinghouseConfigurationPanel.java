@@ -5,7 +5,7 @@ import com.norvaza.oms.common.us.GlobalSettings_US;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
@@ -92,18 +92,18 @@ public class ClearinghouseConfigurationPanel extends OMSEntryPanel {
 
         clearinghouseLabel = new JLabel();
         clearinghouseLabel.setText(labels.getString("CLEARINGHOUSE_LABEL"));
-        clearinghouseLabel.setFont(GuiFonts.plainFont);
+        clearinghouseLabel.setFont(GuiConstants.plainFont);
         add(clearinghouseLabel);
 
         clearinghouseComboBox = new JComboBox();
-        clearinghouseComboBox.setFont(GuiFonts.plainFont);
+        clearinghouseComboBox.setFont(GuiConstants.plainFont);
         clearinghouseComboBox.addActionListener(
                 new ConfigurationSftpUrlListener(this));
         add(clearinghouseComboBox, "growx, wrap, height 24!, width 300!");
 
         sftpUrlLabel = new JLabel();
         sftpUrlLabel.setText(labels.getString("SFTP_URL_LABEL"));
-        sftpUrlLabel.setFont(GuiFonts.plainFont);
+        sftpUrlLabel.setFont(GuiConstants.plainFont);
         add(sftpUrlLabel);
 
         sftpUrlField = new JTextField();
@@ -111,7 +111,7 @@ public class ClearinghouseConfigurationPanel extends OMSEntryPanel {
 
         sftpUsernameLabel = new JLabel();
         sftpUsernameLabel.setText(labels.getString("SFTP_USERNAME_LABEL"));
-        sftpUsernameLabel.setFont(GuiFonts.plainFont);
+        sftpUsernameLabel.setFont(GuiConstants.plainFont);
         add(sftpUsernameLabel);
 
         sftpUsernameField = new JTextField();
@@ -119,7 +119,7 @@ public class ClearinghouseConfigurationPanel extends OMSEntryPanel {
 
         sftpPasswordLabel = new JLabel();
         sftpPasswordLabel.setText(labels.getString("SFTP_PASSWORD_LABEL"));
-        sftpPasswordLabel.setFont(GuiFonts.plainFont);
+        sftpPasswordLabel.setFont(GuiConstants.plainFont);
         add(sftpPasswordLabel);
 
         sftpPasswordField = new JPasswordField();

@@ -5,7 +5,7 @@ import com.norvaza.oms.common.us.GlobalSettings_US;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultPanel;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.norvaza.oms.gui.us.UsClaimActions;
 
@@ -83,8 +83,8 @@ public class ClearinghousePanel extends ResultPanel implements PropertyChangeLis
                 labels.getString("CLEARINGHOUSE_INTEGRATION_DISABLED_BANNER_PANEL"),
                 bannerIcon,
                 7,
-                GuiFonts.titledPaddedBorder,
-                GuiFonts.whiteG);
+                GuiConstants.titledPaddedBorder,
+                GuiConstants.whiteG);
         // The message text contains the token USER_GUIDE_URL_CLEARINGHOUSE_SETTINGS, which is
         // replaced with the bundle value of the same key.
         bannerPanel.setSubtitle(labels.getString(integrationEnabled ?
@@ -136,7 +136,7 @@ public class ClearinghousePanel extends ResultPanel implements PropertyChangeLis
             JPanel panel = new JPanel(new MigLayout("insets 0 5 5 5",
                     "[grow, fill]",
                     "[grow, fill]unrel[grow, fill]"));
-            panel.setPreferredSize(GuiFonts.size550x120);
+            panel.setPreferredSize(GuiConstants.size550x120);
 
             JLabel noticeMessageLabel = new JLabel(labels
                     .getString("ENABLING_CLEARINGHOUSE_INTEGRATION_PRIVACY_NOTICE_MESSAGE"));

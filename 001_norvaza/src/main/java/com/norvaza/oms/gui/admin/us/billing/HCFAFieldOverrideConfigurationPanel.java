@@ -12,7 +12,7 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.MaskedTextField;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.SelectionDialog;
@@ -237,14 +237,14 @@ public class HCFAFieldOverrideConfigurationPanel extends OMSEntryPanel
         add(valueLabel);
 
         this.valueText = new JTextField();
-        valueText.setFont(GuiFonts.plainFont);
+        valueText.setFont(GuiConstants.plainFont);
         valueText.setVisible(true);
         // hidemode 3 makes hidden editors take no space, so the three value editors can share one
         // cell.
         add(valueText, "split 3, hidemode 3, spanx, height  24!");
 
         this.phoneField = new MaskedTextField();
-        phoneField.setFont(GuiFonts.plainFont);
+        phoneField.setFont(GuiConstants.plainFont);
         // A null argument is passed to getTelephoneNumberFormatMask; the same null goes to
         // isValidTelephoneNumber in markEdited.
         phoneField.setMask(OMSUtil.getTelephoneNumberFormatMask(null));
@@ -252,7 +252,7 @@ public class HCFAFieldOverrideConfigurationPanel extends OMSEntryPanel
         add(phoneField, "hidemode 3, spanx, height  24!");
 
         this.yesNoBox = new JComboBox();
-        yesNoBox.setFont(GuiFonts.plainFont);
+        yesNoBox.setFont(GuiConstants.plainFont);
         yesNoBox.setVisible(false);
         add(yesNoBox, "hidemode 3, spanx, height  24!");
     }

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.us.HCFAFieldOverride;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.norvaza.oms.gui.us.UsClaimActions;
@@ -56,7 +56,7 @@ public class HCFAFieldOverridePanel extends GenericListItemEditingPanel implemen
                 labels.getString("HCFA_CONFIGURATION_BANNER_LABEL").replace("USER_GUIDE_URL_HCFA_CONFIGURATIONS",
                         labels.getString("USER_GUIDE_URL_HCFA_CONFIGURATIONS")),
                 OMSClient.loadIcon("BANNER_INFORMATION_ICON"), 7,
-                GuiFonts.titledPaddedBorder, GuiFonts.whiteH);
+                GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
         GridBagConstraints gbc = new GridBagConstraints();
         gbc.gridx = 0;
         gbc.gridy = 0;
@@ -201,7 +201,7 @@ public class HCFAFieldOverridePanel extends GenericListItemEditingPanel implemen
                 onEdit(null);
             }
         }
-        else if (SwingUtilities.isRightMouseButton(evt) && owner.getUser().hasPrivilege(63L))
+        else if (SwingUtilities.isRightMouseButton(evt) && owner.getCurrentUser().hasPrivilege(63L))
         {
             if (selectedOverride != null)
             {

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.reporting.prompting.us;
 
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.SelectableItem;
 import com.norvaza.oms.gui.common.renderer.ListItemIconRenderer;
@@ -59,7 +59,7 @@ public class InsurersPanel_US extends OMSEntryPanel {
      */
     private void buildComponents() {
         titleLabel = new JLabel();
-        titleLabel.setFont(GuiFonts.boldFont);
+        titleLabel.setFont(GuiConstants.boldFont);
         add(titleLabel, "wrap");
 
         scrollPane = new JScrollPane();
@@ -68,7 +68,7 @@ public class InsurersPanel_US extends OMSEntryPanel {
         scrollPane.setPreferredSize(new Dimension(625, 180));
 
         list = new JList();
-        list.setFont(GuiFonts.plainFont);
+        list.setFont(GuiConstants.plainFont);
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list.setCellRenderer(new ListItemIconRenderer("CHECK_ITEM_ICON"));
         list.addMouseListener(new InsurersPanelMouseListener(this));

@@ -30,7 +30,7 @@ import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DropDownButton;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.PrivilegeButton;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
@@ -410,7 +410,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
      * message, the XLS notice and error text.
      */
     public void sendReportRequest(ReportRequest reportRequest, MainWindowActions guiController) {
-        guiController.requestReport(reportRequest, true, false, null);
+        guiController.showReportRequest(reportRequest, true, false, null);
         waitPanel = new JPanel(new MigLayout("al center center, insets 0"));
         statusLabel = new JLabel(messages.getString("RETRIEVING_REPORT_DATA_MESSAGE"));
         waitPanel.add(statusLabel, "wrap");
@@ -439,8 +439,8 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                         if ( saveContributor instanceof JRCsvSaveContributor
                                 || saveContributor instanceof JRMultipleSheetsXlsSaveContributor ) {
                             xlsLimitLabel = new JLabel(OMSUtil.convertToHtml(messages.getString("XLS_LIMIT_MESSAGE")));
-                            xlsLimitLabel.setFont(GuiFonts.plainSmallFont);
-                            xlsLimitLabel.setMaximumSize(GuiFonts.size550x90);
+                            xlsLimitLabel.setFont(GuiConstants.plainSmallFont);
+                            xlsLimitLabel.setMaximumSize(GuiConstants.size550x90);
                             waitPanel.add(xlsLimitLabel);
                         }
                     } catch (Exception e) {
@@ -722,7 +722,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
                     GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), messages.getString("ELECTRONIC_SUBMISSION_ERROR_MESSAGE") +
                         messages.getString("ELECTRONIC_SUBMISSION_ERROR_MESSAGE_FOOTER").replace(
                         "SUBMIT_SUPPORT_TICKET_URL", OMSClient.getSupportTicketUrl() + GUIUtil.getSubmitSupportTicketQueryString(
-                        omsService.getTrip2(), omsService.getUser())),
+                        omsService.getTrip(), omsService.getCurrentUser())),
                             messages.getString("ELECTRONIC_SUBMISSION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE, OMSClient.loadIcon("DIALOG_WARNING_ICON"));
                 }
 
@@ -1038,13 +1038,13 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
             if ( pendingAction > -1 ) {
                 switch ( pendingAction ) {
                     case ACTION_EMAIL:
-                        omsService.emailDocuments(documents, clientId, emailRecipient);
+                        omsService.showDocumentsForEmailRecipient(documents, clientId, emailRecipient);
                         break;
                     case ACTION_SAVE:
                         omsService.saveDocuments(documents, clientId);
                         break;
                     case ACTION_FAX:
-                        omsService.faxDocuments(documents, clientId, faxRecipient);
+                        omsService.showDocumentsForFax(documents, clientId, faxRecipient);
                         break;
                     case ACTION_ARCHIVE:
                         omsService.archiveDocuments(documents, clientId);

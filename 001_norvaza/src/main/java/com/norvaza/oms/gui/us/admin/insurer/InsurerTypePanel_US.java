@@ -8,7 +8,7 @@ import com.norvaza.oms.common.us.insurer.Insurer_US;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.insurer.InsurerTypePanel;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.LinkLabel;
@@ -114,7 +114,7 @@ public class InsurerTypePanel_US extends InsurerTypePanel
 		// Enable the tracking of claims by checking this box
 		trackClaimsCheckBox = new JCheckBox();
 		trackClaimsCheckBox.setText(labels.getString("TRACK_CLAIMS_LABLE"));
-		trackClaimsCheckBox.setFont(GuiFonts.plainFont);
+		trackClaimsCheckBox.setFont(GuiConstants.plainFont);
 		// Hidden when claims tracking is off. hidemode 3 removes its space from the layout.
 		trackClaimsCheckBox.setVisible(OMSClient.isClaimsTrackingEnabled());
 
@@ -127,7 +127,7 @@ public class InsurerTypePanel_US extends InsurerTypePanel
 
 		trackClaimsHelpLabel = new LinkLabel(infoIcon,
 				new HtmlToolTip(labels.getString("TRACK_CLAIMS_TOOL_TIP_LABEL")),
-				GuiFonts.handCursor,
+				GuiConstants.handCursor,
 				labels.getString("USER_GUIDE_URL_TRACK_CLAIMS"));
 		trackClaimsHelpLabel.setVisible(OMSClient.isClaimsTrackingEnabled());
 
@@ -136,14 +136,14 @@ public class InsurerTypePanel_US extends InsurerTypePanel
 		// Add the 3rd party checkbox
 		thirdPartyCheckBox = new JCheckBox();
 		thirdPartyCheckBox.setText(labels.getString("THIRD_PARTY_ADMINISTRATOR_LABEL"));
-		thirdPartyCheckBox.setFont(GuiFonts.plainFont);
+		thirdPartyCheckBox.setFont(GuiConstants.plainFont);
 		thirdPartyCheckBox.addActionListener(e -> onThirdPartyToggled());
 		insurerTypePanel.add(thirdPartyCheckBox);
 
 		// Add the 3rd party tip
 		thirdPartyHelpLabel = new LinkLabel(infoIcon,
 				new HtmlToolTip(labels.getString("THIRD_PARTY_ADMINISTRATOR_TOOL_TIP_LABEL")),
-				GuiFonts.handCursor,
+				GuiConstants.handCursor,
 				labels.getString("USER_GUIDE_URL_THIRD_PARTY_ADMINISTRATOR"));
 		insurerTypePanel.add(thirdPartyHelpLabel, "gapright 17");
 
@@ -153,7 +153,7 @@ public class InsurerTypePanel_US extends InsurerTypePanel
 		// Add the display invoice help tooltip
 		displayInvoiceHelpLabel = new LinkLabel(infoIcon,
 				new HtmlToolTip(labels.getString("DISPLAY_INVOICE_TOOL_TIP_LABEL")),
-				GuiFonts.handCursor,
+				GuiConstants.handCursor,
 				labels.getString("USER_GUIDE_URL_DISPLAY_INVOICE"));
 		insurerTypePanel.add(displayInvoiceHelpLabel, "gapright 17");
 
@@ -178,7 +178,7 @@ public class InsurerTypePanel_US extends InsurerTypePanel
 		insurerDetailsPanel.add(insurancePlanLabel);
 
 		insurancePlanCombo = new JComboBox();
-		insurancePlanCombo.setFont(GuiFonts.plainFont);
+		insurancePlanCombo.setFont(GuiConstants.plainFont);
 		insurancePlanCombo.addActionListener(e -> markEdited());
 		insurerDetailsPanel.add(insurancePlanCombo, "growx, height  20!, width 150!");
 
@@ -187,7 +187,7 @@ public class InsurerTypePanel_US extends InsurerTypePanel
 
 		pqrsCheckBox = new JCheckBox();
 		pqrsCheckBox.setText(labels.getString("PQRS_ELIGIBLE_LABEL"));
-		pqrsCheckBox.setFont(GuiFonts.plainFont);
+		pqrsCheckBox.setFont(GuiConstants.plainFont);
 		insurerDetailsPanel.add(pqrsCheckBox, "wrap");
 
 		// The payer ID top row
@@ -202,7 +202,7 @@ public class InsurerTypePanel_US extends InsurerTypePanel
 		// The payer ID help icon
 		payerIdHelpLabel = new LinkLabel(infoIcon,
 				new HtmlToolTip(labels.getString("PAYER_ID_URL_TOOL_TIP_LABEL")),
-				GuiFonts.handCursor,
+				GuiConstants.handCursor,
 				labels.getString("PAYER_ID_LOOKUP_URL"));
 		insurerDetailsPanel.add(payerIdHelpLabel);
 

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.admin.user.UserDetailsPanel;
 import com.norvaza.oms.gui.admin.user.UsernamePanel;
 import com.norvaza.oms.gui.common.CheckBoxListRenderer;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.MultiSelectComboEditor;
 
@@ -55,7 +55,7 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
         detailsPanel.add(qualificationsField, "growx, height 24!");
 
         roleCombo = new JComboBox<>();
-        roleCombo.setFont(GuiFonts.plainFont);
+        roleCombo.setFont(GuiConstants.plainFont);
         // Editable with this editor, the combo shows the placeholder text. With the check-box
         // renderer, more than one role can be ticked.
         roleCombo.setEditor(new MultiSelectComboEditor(guiLabels.getString("PLEASE_SELECT_LABEL")));
@@ -73,7 +73,7 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
         detailsPanel.add(emailRequiredLabel, "wrap");
 
         locationCombo = new JComboBox<>();
-        locationCombo.setFont(GuiFonts.plainFont);
+        locationCombo.setFont(GuiConstants.plainFont);
         locationCombo.addActionListener(new UserDetailsCancelListener(this));
         detailsPanel.add(locationCombo, "growx");
 
@@ -90,14 +90,14 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
         hasCalendarBox.setText(guiLabels.getString("HAS_CALENDAR_LABEL"));
         // New users start without a calendar; the reauthentication box below starts ticked.
         hasCalendarBox.setSelected(false);
-        hasCalendarBox.setFont(GuiFonts.plainFont);
+        hasCalendarBox.setFont(GuiConstants.plainFont);
         hasCalendarBox.addActionListener(new UserDetailsAddListener(this));
         detailsPanel.add(hasCalendarBox, "wrap");
 
         reauthenticateBox = new JCheckBox();
         reauthenticateBox.setText(guiLabels.getString("REAUTHENTICATE_USER_SETTING_LABEL"));
         reauthenticateBox.setSelected(true);
-        reauthenticateBox.setFont(GuiFonts.plainFont);
+        reauthenticateBox.setFont(GuiConstants.plainFont);
         reauthenticateBox.addActionListener(new UserDetailsRemoveListener(this));
         detailsPanel.add(reauthenticateBox);
 

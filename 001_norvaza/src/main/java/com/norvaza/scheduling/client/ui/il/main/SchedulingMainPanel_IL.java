@@ -3,7 +3,7 @@ package com.norvaza.scheduling.client.ui.il.main;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.address.Trip;
-import com.norvaza.oms.gui.common.GuiFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.service.OMSService;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 import com.norvaza.scheduling.common.SchedulingLocation;
@@ -34,7 +34,7 @@ public class SchedulingMainPanel_IL  extends SchedulingMainPanel
 		// aligned right.
 		super.initFromSpring(omsService, jmsContainer);
 		locationDetailsLabel = new JLabel();
-		locationDetailsLabel.setFont(GuiFonts.plainFont);
+		locationDetailsLabel.setFont(GuiConstants.plainFont);
 		
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.gridx = 0;

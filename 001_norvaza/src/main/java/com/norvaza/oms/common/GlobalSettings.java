@@ -1,0 +1,2010 @@
+package com.norvaza.oms.common;
+
+import com.norvaza.common.GenericListItem;
+import com.norvaza.oms.common.accounting.Account;
+import com.norvaza.oms.common.accounting.AccountingTemplate;
+import com.norvaza.oms.common.accounting.MiscCreditReason;
+import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.accounting.RevenueGroup;
+import com.norvaza.oms.common.accounting.Tax;
+import com.norvaza.oms.common.accounting.TaxCode;
+import com.norvaza.oms.common.address.Country;
+import com.norvaza.oms.common.address.Logo;
+import com.norvaza.oms.common.address.Province;
+import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.client.AudiogramShape;
+import com.norvaza.oms.common.client.Audiometer;
+import com.norvaza.oms.common.client.Branch;
+import com.norvaza.oms.common.client.ClientJournalEntryType;
+import com.norvaza.oms.common.client.ClientTypeGrouping;
+import com.norvaza.oms.common.client.HearingLossType;
+import com.norvaza.oms.common.client.Language;
+import com.norvaza.oms.common.client.NoteType;
+import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.common.client.PhysicianType;
+import com.norvaza.oms.common.client.RecallStatus;
+import com.norvaza.oms.common.client.RecallType;
+import com.norvaza.oms.common.client.Relationship;
+import com.norvaza.oms.common.client.Salutation;
+import com.norvaza.oms.common.client.SendingEmail;
+import com.norvaza.oms.common.client.ThirdPartyEmail;
+import com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceBody;
+import com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceTemplate;
+import com.norvaza.oms.common.document.DocumentCategory;
+import com.norvaza.oms.common.document.DocumentWorkflowStatus;
+import com.norvaza.oms.common.form.FormsRequestTablet;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.insurer.PricingCategory;
+import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.marketing.ClientGroup;
+import com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate;
+import com.norvaza.oms.common.marketing.EmailTemplate;
+import com.norvaza.oms.common.marketing.MarketingCampaignDto;
+import com.norvaza.oms.common.marketing.ReferralSource;
+import com.norvaza.oms.common.marketing.ReferrerType;
+import com.norvaza.oms.common.order.DiscountReason;
+import com.norvaza.oms.common.order.RepairReason;
+import com.norvaza.oms.common.order.RepairType;
+import com.norvaza.oms.common.product.Accessory;
+import com.norvaza.oms.common.product.AccessoryCategory;
+import com.norvaza.oms.common.product.BatterySize;
+import com.norvaza.oms.common.product.Bundle;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.HearingAidModelOption;
+import com.norvaza.oms.common.product.HearingAidStyle;
+import com.norvaza.oms.common.product.HearingAidTechnology;
+import com.norvaza.oms.common.product.Repair;
+import com.norvaza.oms.common.product.Saleable;
+import com.norvaza.oms.common.reporting.Report;
+import com.norvaza.oms.common.reporting.ReportCategory;
+import com.norvaza.oms.common.sms.SmsSendingNumber;
+import com.norvaza.oms.common.telehealth.VideoConferencePlatform;
+import com.norvaza.oms.common.user.Privilege;
+import com.norvaza.oms.common.user.PrivilegeCategory;
+import com.norvaza.oms.common.user.Role;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.common.user.UserID;
+import com.norvaza.scheduling.common.SchedulingCalendar;
+import com.norvaza.scheduling.common.SchedulingEventStatus;
+import com.norvaza.scheduling.common.SchedulingEventType;
+import com.norvaza.scheduling.common.SchedulingLocation;
+import com.norvaza.scheduling.common.SchedulingResourceType;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.function.Function;
+import java.util.function.ToLongFunction;
+
+public class GlobalSettings implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Object aRAccount;
+	private Set accessories;
+	private List accessoryCategories;
+	private List activeClientSalutations;
+	private List activePhysicianSalutations;
+	private List activeRelationships;
+	private List activeRevenueGroups;
+	private Collection<VideoConferencePlatform> activeVideoConferencePlatforms;
+	private List allActiveCountryProvinces;
+	private List allReferralSources;
+	private List audiogramShapes;
+	private List<Audiometer> audiometers;
+	private List automaticRecallTypes;
+	private String awsAccessId;
+	private String awsRegion;
+	private String awsSecretKey;
+	private Set batteries;
+	private List branches;
+	private List cancelRecallReasons;
+	private Object careCreditQuickScreenPreApprovalPeriod;
+	private List clientJournalEntryTypes;
+	private List clientTypeGroupings;
+	private String clinicName;
+	private List clinicVendorInformationDTOs;
+	private Set<CorrespondenceBody> correspondenceBodies;
+	private Set<CorrespondenceTemplate> correspondenceTemplates;
+	private List countries;
+	private String countryCode;
+	private Object currencyRoundingMode;
+	private int currencyScale;
+	private Country defaultCountry;
+	private Object defaultLanguage;
+	private int defaultNoteType;
+	private VideoConferencePlatform defaultVideoConferencePlatform;
+	private AccountingTemplate defaultWordCreditMemoTemplate;
+	private List discountReasons;
+	private List documentCategories;
+	private List<DocumentWorkflowStatus> documentWorkflowStatuses;
+	private String emailEditorURL;
+	private List emailHeaderFooterTemplates;
+	private List emailTemplateMergeFields;
+	private List expenseAccounts;
+	private Long financingPaymentMethodId;
+	private List financingTerms;
+	private int formsRequestDefaultExpirationDays;
+	private String formsRequestEmailBody;
+	private Object formsRequestEmailBodyAlternateContact;
+	private List formsRequestMergeFields;
+	private Map<String, Object> hL7ConfigMap;
+	private Collection<Saleable> hearingAidModels;
+	private List hearingAidOptions;
+	private List hearingAidStyles;
+	private List hearingAidTechnologies;
+	private List hearingLossSeverities;
+	private List hearingLossTypes;
+	private Collection<Account> incomeAccounts;
+	private List insurerPricingCategories;
+	private String internalAPIKey;
+	private List manufacturers;
+	private int marketingAutomationPlatformType;
+	private List marketingCampaignTemplates;
+	private Collection<MarketingCampaignDto> marketingCampaigns;
+	private Collection<MiscCreditReason> miscCreditReasons;
+	private List noteTypes;
+	private List onlinePaymentMergeFields;
+	private int onlineReviewType;
+	private String openAIApiKey;
+	private String openAIApiUrl;
+	private Object openAIModel;
+	private List<Account> otherAccounts;
+	private List<PaymentMethod> paymentMethods;
+	private List physicianTypes;
+	private Collection<Physician> physicians;
+	private List pricingCategories;
+	private List<PrivilegeCategory> privilegeCategories;
+	private Object qBLocale;
+	private long qBOClientId;
+	private String qBOClientSecret;
+	private String qBORedirectURL;
+	private Object qBXMLVersion;
+	private List recallStatuses;
+	private int recallToolbarNotificationDaysAhead;
+	private int recallToolbarNotificationNextEventInterval;
+	private List relationships;
+	private List repairReasons;
+	private List repairTypes;
+	private List repairs;
+	private List<ReportCategory> reportCategories;
+	private List returnReasons;
+	private List salutations;
+	private List schedulingCalendars;
+	private Set schedulingEventTypes;
+	private Set<SchedulingResourceType> schedulingResourceTypes;
+	private List<SendingEmail> sendingEmails;
+	private Set services;
+	private String telnyxApiKey;
+	private List<ThirdPartyEmail> thirdPartyEmails;
+	private String trackInventoryReceivedAfterDate;
+	private Object tripPaymentMethodMap;
+	private List tripVendorInsurers;
+	private List videoConferenceInstructionMergeFields;
+	private boolean accountingSystem;
+	private boolean active;
+	private boolean appointmentRemindersEnabled;
+	private boolean careCreditQuickScreenEnabled;
+	private boolean draftClientOrdersEnabled;
+	private boolean financingEnabled;
+	private boolean formsRequestEmailMessage;
+	private boolean formsRequestEnabled;
+	private boolean formsRequestRecipientSalutation;
+	private boolean fullVersion;
+	private boolean interactiveSmsEnabled;
+	private boolean marketingAutomationEnabled;
+	private boolean onlineReviewEnabled;
+	private boolean paymentServiceEMV;
+	private boolean qBO;
+	private boolean qBOSandboxSystem;
+	private boolean updateMaster;
+	private String accessToken;
+	private Date accessTokenExpirationDate;
+	private boolean blueprintAIIntegrationEnabled;
+	private boolean chatEnabled;
+	private Set clientGroups;
+	private TimeZone clinicTimeZone;
+	private List<EmailTemplate> emailTemplates;
+	private Map financingMap;
+	private boolean hasAccountingSystem;
+	private boolean heidiHealthEnabled;
+	private int inactivityInterval;
+	private Map interactiveSmsSettings;
+	private boolean isQBO;
+	private boolean mapDesktopAccountingIds;
+	private boolean onlineAvailabilityAvailableByDefault;
+	private boolean onlineBookingEnabled;
+	private String onlineBookingLocale;
+	private Boolean onlinePaymentEnabled;
+	private int paymentServiceType;
+	private Set pureToneFrequencies;
+	private String realmId;
+	private List recallTypes;
+	private boolean redactPHI;
+	private List referrerTypes;
+	private String refreshToken;
+	private Date refreshTokenExpirationDate;
+	private String schedulerTimeFormat;
+	private boolean securityAlertFailedLoginAttemptsEnabled;
+	private int securityAlertFailedLoginAttemptsLimit;
+	private boolean securityPasswordLowercaseRequired;
+	private int securityPasswordMinimumLength;
+	private boolean securityPasswordNumberRequired;
+	private boolean securityPasswordSpecialCharacterRequired;
+	private boolean securityPasswordUppercaseRequired;
+
+	private Set<Trip> trips;
+	private Set branchUsers;
+	private HashMap publicInsurers;
+	private HashMap privateInsurers;
+	private Set<SchedulingLocation> schedulingLocations;
+	private Set roles;
+	private Set accountingTemplates;
+	private Set formsRequestTablets;
+	private Set bundles;
+	private List smsSendingNumbers;
+	private List<InputField> inputFields;
+	private List<BatterySize> batterySizes;
+	private List<SchedulingEventStatus> schedulingEventStatuses;
+	private List<Report> reports;
+	private List logos;
+	private List<Privilege> privileges;
+	private List<Language> languages;
+	private List<ServicePlan> servicePlans;
+	private List<Tax> taxes;
+	private Set<TaxCode> taxCodes;
+
+	/** The item of a list whose id (read by {@code id}) matches, or null. */
+	private static <T> T find(Collection<? extends T> items, long itemId, ToLongFunction<T> id) {
+		if (items != null) {
+			for (T item : items) {
+				if (item != null && id.applyAsLong(item) == itemId) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The item of a list whose description (read by {@code text}) matches, ignoring case, or null. */
+	private static <T> T findByText(Collection<? extends T> items, String value, Function<T, String> text) {
+		if (items != null && value != null) {
+			for (T item : items) {
+				if (item != null && value.equalsIgnoreCase(text.apply(item))) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The active items of a list, or all of them. */
+	private static <T extends GenericListItem> List<T> activeItems(Collection<? extends T> items, boolean activeOnly) {
+		List<T> result = new ArrayList<T>();
+		if (items != null) {
+			for (T item : items) {
+				if (!activeOnly || item.isActive()) {
+					result.add(item);
+				}
+			}
+		}
+		return result;
+	}
+
+	public List getLogos() {
+		return logos;
+	}
+
+	public Set<Trip> getTrips() {
+		return trips;
+	}
+
+	public Set getBranchUsers() {
+		return branchUsers;
+	}
+
+	public HashMap getPublicInsurers() {
+		return publicInsurers;
+	}
+
+	public HashMap getPrivateInsurers() {
+		return privateInsurers;
+	}
+
+	public Set<SchedulingLocation> getSchedulingLocations() {
+		return schedulingLocations;
+	}
+
+	public Set getRoles() {
+		return roles;
+	}
+
+	public List getSmsSendingNumbers() {
+		return smsSendingNumbers;
+	}
+
+	public Trip getTrip(long tripId) {
+		return find(trips, tripId, Trip::getItemId);
+	}
+
+	public Branch getBranch(long branchId) {
+		return find((List<Branch>) getBranches(), branchId, Branch::getItemId);
+	}
+
+	/**
+	 * The user of the clinic with the id of the given user id (branch users are the clinic's users).
+	 */
+	public User getUser(UserID userId) {
+		if (userId == null) {
+			return null;
+		}
+		return find((Collection<User>) branchUsers, userId.getUserId(), User::getUserId);
+	}
+
+	/** The active users of the clinic. */
+	public Set<User> getActiveBranchUsers() {
+		Set<User> result = new LinkedHashSet<User>();
+		if (branchUsers != null) {
+			for (Object user : branchUsers) {
+				if (((User) user).isActive()) {
+					result.add((User) user);
+				}
+			}
+		}
+		return result;
+	}
+
+	/** A public or private insurer by id. */
+	public Insurer getInsurer(InsurerID insurerId) {
+		if (insurerId == null) {
+			return null;
+		}
+		Insurer insurer = null;
+		if (publicInsurers != null) {
+			insurer = (Insurer) publicInsurers.get(insurerId);
+		}
+		if (insurer == null && privateInsurers != null) {
+			insurer = (Insurer) privateInsurers.get(insurerId);
+		}
+		return insurer;
+	}
+
+	public Insurer getInsurerByDescription(String description) {
+		Insurer insurer = null;
+		if (publicInsurers != null) {
+			insurer = findByText((Collection<Insurer>) publicInsurers.values(), description, Insurer::getDescription);
+		}
+		if (insurer == null && privateInsurers != null) {
+			insurer = findByText((Collection<Insurer>) privateInsurers.values(), description, Insurer::getDescription);
+		}
+		return insurer;
+	}
+
+	public SchedulingLocation getSchedulingLocation(int locationId) {
+		return find(schedulingLocations, locationId, SchedulingLocation::getLocationId);
+	}
+
+	public SchedulingLocation getSchedulingLocationByTripId(long tripId) {
+		return find(schedulingLocations, tripId, location -> location.getTripId() != null ? location.getTripId() : -1L);
+	}
+
+	/** The trip of a scheduling location, or null when the location is not a trip's. */
+	public Integer getTripIdByLocationId(int locationId) {
+		SchedulingLocation location = getSchedulingLocation(locationId);
+		return location != null && location.getTripId() != null ? Integer.valueOf(location.getTripId().intValue()) : null;
+	}
+
+	public Set getTripIdsByLocationIds(Set locationIds) {
+		Set<Integer> tripIds = new HashSet<Integer>();
+		for (Object id : locationIds) {
+			Integer tripId = getTripIdByLocationId(((Number) id).intValue());
+			if (tripId != null) {
+				tripIds.add(tripId);
+			}
+		}
+		return tripIds;
+	}
+
+	/** The scheduling locations with the given ids. */
+	public List getMonitoredLocations(Set locationIds) {
+		List<SchedulingLocation> result = new ArrayList<SchedulingLocation>();
+		if (schedulingLocations != null && locationIds != null) {
+			for (SchedulingLocation location : schedulingLocations) {
+				if (locationIds.contains(location.getLocationId())) {
+					result.add(location);
+				}
+			}
+		}
+		return result;
+	}
+
+	/** The trips of the scheduling locations with the given ids. */
+	public List getMonitoredTrips(Set locationIds) {
+		List<Trip> result = new ArrayList<Trip>();
+		for (Object tripId : getTripIdsByLocationIds(locationIds)) {
+			Trip trip = getTrip(((Number) tripId).longValue());
+			if (trip != null) {
+				result.add(trip);
+			}
+		}
+		return result;
+	}
+
+	public SchedulingCalendar getSchedulingCalendar(Long calendarId) {
+		return calendarId == null ? null : find(schedulingCalendars, calendarId, SchedulingCalendar::getCalendarId);
+	}
+
+	public SchedulingEventStatus getSchedulingEventStatus(int statusId) {
+		return find(schedulingEventStatuses, statusId, SchedulingEventStatus::getEventStatusId);
+	}
+
+	public SchedulingEventType getSchedulingEventType(long eventTypeId) {
+		return find((Collection<SchedulingEventType>) getSchedulingEventTypes(), eventTypeId, SchedulingEventType::getItemId);
+	}
+
+	public long getSchedulingResourceTypeById(int resourceTypeId) {
+		return resourceTypeId;
+	}
+
+	public Role getRole(long roleId) {
+		return find((Collection<Role>) roles, roleId, Role::getRoleId);
+	}
+
+	/** The roles that grant the privilege. */
+	public Set<Role> getRolesWithPrivilege(Privilege privilege) {
+		Set<Role> result = new LinkedHashSet<Role>();
+		if (roles != null) {
+			for (Object role : roles) {
+				Set<Privilege> granted = ((Role) role).getPrivileges();
+				if (granted != null && find(granted, privilege.getPrivilegeId(), Privilege::getPrivilegeId) != null) {
+					result.add((Role) role);
+				}
+			}
+		}
+		return result;
+	}
+
+	/** The roles that may run the report. */
+	public Set<Role> getRolesWithReport(Report report) {
+		Set<Role> result = new LinkedHashSet<Role>();
+		if (roles != null) {
+			for (Object role : roles) {
+				Set<Report> granted = ((Role) role).getReports();
+				if (granted != null && find(granted, report.getItemId(), Report::getItemId) != null) {
+					result.add((Role) role);
+				}
+			}
+		}
+		return result;
+	}
+
+	public List<Privilege> getPrivilegesByPrivilegeCategoryId(long categoryId) {
+		List<Privilege> result = new ArrayList<Privilege>();
+		if (privileges != null) {
+			for (Privilege privilege : privileges) {
+				if (privilege.getPrivilegeCategory() != null && privilege.getPrivilegeCategory().getItemId() == categoryId) {
+					result.add(privilege);
+				}
+			}
+		}
+		return result;
+	}
+
+	public Report getReport(int reportId) {
+		return find(reports, reportId, Report::getItemId);
+	}
+
+	public List<Report> getReportsByReportCategoryId(long categoryId) {
+		List<Report> result = new ArrayList<Report>();
+		if (reports != null) {
+			for (Report report : reports) {
+				if (report.getReportCategory() != null && report.getReportCategory().getItemId() == categoryId) {
+					result.add(report);
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The password rules (label keys) that the password does not meet.
+	 */
+	public List<String> getMissingPasswordRequirements(String password) {
+		List<String> missing = new ArrayList<String>();
+		String value = password != null ? password : "";
+		if (value.length() < getSecurityPasswordMinimumLength()) {
+			missing.add("PASSWORD_REQUIREMENT_MINIMUM_LENGTH");
+		}
+		if (isSecurityPasswordLowercaseRequired() && !value.chars().anyMatch(Character::isLowerCase)) {
+			missing.add("PASSWORD_REQUIREMENT_LOWERCASE");
+		}
+		if (isSecurityPasswordUppercaseRequired() && !value.chars().anyMatch(Character::isUpperCase)) {
+			missing.add("PASSWORD_REQUIREMENT_UPPERCASE");
+		}
+		if (isSecurityPasswordNumberRequired() && !value.chars().anyMatch(Character::isDigit)) {
+			missing.add("PASSWORD_REQUIREMENT_NUMBER");
+		}
+		if (isSecurityPasswordSpecialCharacterRequired() && !value.chars().anyMatch(c -> !Character.isLetterOrDigit(c))) {
+			missing.add("PASSWORD_REQUIREMENT_SPECIAL_CHARACTER");
+		}
+		return missing;
+	}
+
+	/**
+	 * The templates of a repository (1 client invoices, 2 orders, 4 credit memos, 7 returns ...),
+	 * active ones only when asked, always with the template given by id (the one in use).
+	 */
+	public List<AccountingTemplate> getAccountingTemplates(long repositoryId, boolean activeOnly, Long includedTemplateId) {
+		List<AccountingTemplate> result = new ArrayList<AccountingTemplate>();
+		if (accountingTemplates != null) {
+			for (Object o : accountingTemplates) {
+				AccountingTemplate template = (AccountingTemplate) o;
+				if (String.valueOf(template.getRepositoryID()).equals(String.valueOf(repositoryId)) && (!activeOnly || template.isActive()
+						|| (includedTemplateId != null && template.getItemId() == includedTemplateId.longValue()))) {
+					result.add(template);
+				}
+			}
+		}
+		return result;
+	}
+
+	public List<AccountingTemplate> getAccountingTemplates(List repositoryIds, boolean activeOnly, Long includedTemplateId) {
+		List<AccountingTemplate> result = new ArrayList<AccountingTemplate>();
+		for (Object id : repositoryIds) {
+			result.addAll(getAccountingTemplates(((Number) id).longValue(), activeOnly, includedTemplateId));
+		}
+		return result;
+	}
+
+	/** As {@link #getAccountingTemplates(long, boolean, Long)}, sorted by description. */
+	public List<AccountingTemplate> getSortedAccountingTemplates(long repositoryId, boolean activeOnly, Long includedTemplateId) {
+		List<AccountingTemplate> result = getAccountingTemplates(repositoryId, activeOnly, includedTemplateId);
+		result.sort(Comparator.comparing(GenericListItem::getDescription, Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
+		return result;
+	}
+
+	public AccountingTemplate getAccountingTemplate(long templateId) {
+		return find((Collection<AccountingTemplate>) accountingTemplates, templateId, AccountingTemplate::getItemId);
+	}
+
+	/**
+	 * The active default template of a repository; for client invoices (1) the default of the
+	 * order type (1 sale, 2 order, 3 repair), else the credit-memo or vendor-credit default.
+	 */
+	public AccountingTemplate getDefaultTemplate(int repositoryId, Integer orderType) {
+		for (AccountingTemplate template : getAccountingTemplates(repositoryId, true, null)) {
+			boolean isDefault;
+			if (orderType == null) {
+				isDefault = template.isCreditMemoDefault() || template.isVendorCreditDefault();
+			} else if (orderType.intValue() == 2) {
+				isDefault = template.isOrderDefault();
+			} else if (orderType.intValue() == 3) {
+				isDefault = template.isRepairDefault();
+			} else {
+				isDefault = template.isSaleDefault();
+			}
+			if (isDefault) {
+				return template;
+			}
+		}
+		return null;
+	}
+
+	public Set getFormsRequestTablets(boolean activeOnly) {
+		Set<FormsRequestTablet> result = new LinkedHashSet<FormsRequestTablet>();
+		if (formsRequestTablets != null) {
+			for (Object tablet : formsRequestTablets) {
+				if (!activeOnly || ((FormsRequestTablet) tablet).isActive()) {
+					result.add((FormsRequestTablet) tablet);
+				}
+			}
+		}
+		return result;
+	}
+
+	public Set getBundles(boolean activeOnly) {
+		Set<Bundle> result = new LinkedHashSet<Bundle>();
+		if (bundles != null) {
+			for (Object bundle : bundles) {
+				if (!activeOnly || ((Bundle) bundle).isActive()) {
+					result.add((Bundle) bundle);
+				}
+			}
+		}
+		return result;
+	}
+
+	/** The bundles that hold the item. */
+	public Set getBundlesWithItem(Saleable item) {
+		Set<Bundle> result = new LinkedHashSet<Bundle>();
+		if (bundles != null) {
+			for (Object bundle : bundles) {
+				if (((Bundle) bundle).getItems() != null && ((Bundle) bundle).getItems().contains(item)) {
+					result.add((Bundle) bundle);
+				}
+			}
+		}
+		return result;
+	}
+
+	public SmsSendingNumber getSmsSendingNumberById(long smsSendingNumberId) {
+		return find((Collection<SmsSendingNumber>) smsSendingNumbers, smsSendingNumberId, SmsSendingNumber::getItemId);
+	}
+
+	public SmsSendingNumber getSmsSendingNumberByTripId(long tripId) {
+		return find((Collection<SmsSendingNumber>) smsSendingNumbers, tripId, SmsSendingNumber::getTripId);
+	}
+
+	public Trip getTripBySmsSendingNumberId(long smsSendingNumberId) {
+		SmsSendingNumber number = getSmsSendingNumberById(smsSendingNumberId);
+		return number != null ? getTrip(number.getTripId()) : null;
+	}
+
+	/** The setting of a client input field (required status 0 hidden, 1 optional, 2 required). */
+	public InputField getInputField(long inputFieldId) {
+		return find(inputFields, inputFieldId, InputField::getItemId);
+	}
+
+	public BatterySize getBatterySize(long batterySizeId) {
+		return find(batterySizes, batterySizeId, BatterySize::getItemId);
+	}
+
+	public List getBatterySizes(boolean activeOnly) {
+		List<BatterySize> result = new ArrayList<BatterySize>();
+		if (batterySizes != null) {
+			for (BatterySize size : batterySizes) {
+				if (!activeOnly || size.isActive()) {
+					result.add(size);
+				}
+			}
+		}
+		return result;
+	}
+
+	public List getBatterySizes() {
+		return batterySizes;
+	}
+
+	/**
+	 * The languages with their names from the bundle (key LANGUAGE_ + id).
+	 */
+	public List getLanguages(ResourceBundle labels) {
+		List<Language> result = new ArrayList<Language>();
+		if (languages != null) {
+			for (Language language : languages) {
+				result.add(getLanguage(language.getItemId(), labels));
+			}
+		}
+		return result;
+	}
+
+	public Language getLanguage(long languageId, ResourceBundle labels) {
+		Language language = find(languages, languageId, Language::getItemId);
+		if (language == null) {
+			return null;
+		}
+		String key = "LANGUAGE_" + languageId;
+		if (labels != null && labels.containsKey(key)) {
+			Language named = (Language) language.cloneListItem();
+			named.setDescription(labels.getString(key));
+			return named;
+		}
+		return language;
+	}
+
+	public Logo getTripLogo(Long tripId) {
+		if (tripId != null && getLogos() != null) {
+			for (Object logo : getLogos()) {
+				if (((Logo) logo).getTripIds() != null && ((Logo) logo).getTripIds().contains(tripId)) {
+					return (Logo) logo;
+				}
+			}
+		}
+		return null;
+	}
+
+	public ServicePlan getServicePlan(long servicePlanId) {
+		return find(servicePlans, servicePlanId, ServicePlan::getItemId);
+	}
+
+	public List getServicePlans(boolean activeOnly) {
+		return activeItems(servicePlans, activeOnly);
+	}
+
+	public Tax getTax(long taxId) {
+		return find(taxes, taxId, Tax::getTaxId);
+	}
+
+	public TaxCode getTaxCode(String code) {
+		return findByText(taxCodes, code, taxCode -> String.valueOf(taxCode.getTaxCode()));
+	}
+
+	public TaxCode getTaxCode(char code) {
+		return getTaxCode(String.valueOf(code));
+	}
+
+	public Accessory getAccessory(long accessoryId) {
+		return find((Collection<Accessory>) getAccessories(), accessoryId, Accessory::getItemId);
+	}
+
+	public AccessoryCategory getAccessoryCategory(long categoryId) {
+		return find((Collection<AccessoryCategory>) getAccessoryCategories(), categoryId, AccessoryCategory::getItemId);
+	}
+
+	/** An income, expense or other account by id. */
+	public Account getAccountByAccountId(long accountId) {
+		Account account = find((Collection<Account>) getIncomeAccounts(), accountId, Account::getAccountId);
+		if (account == null) {
+			account = find((Collection<Account>) getExpenseAccounts(), accountId, Account::getAccountId);
+		}
+		if (account == null) {
+			account = find(getOtherAccounts(), accountId, Account::getAccountId);
+		}
+		return account;
+	}
+
+	public Account getIncomeAccount(long accountId) {
+		return find((Collection<Account>) getIncomeAccounts(), accountId, Account::getAccountId);
+	}
+
+	public Account getExpenseAccount(long accountId) {
+		return find((Collection<Account>) getExpenseAccounts(), accountId, Account::getAccountId);
+	}
+
+	public Account getOtherAccount(long accountId) {
+		return find(getOtherAccounts(), accountId, Account::getAccountId);
+	}
+
+	/** The active pricing categories of an insurer. */
+	public List<PricingCategory> getActivePricingCategoriesByInsurer(InsurerID insurerId) {
+		List<PricingCategory> result = new ArrayList<PricingCategory>();
+		for (PricingCategory category : getPricingCategoriesByInsurer(insurerId)) {
+			if (category.isActive()) {
+				result.add(category);
+			}
+		}
+		return result;
+	}
+
+	/** The pricing categories of an insurer. */
+	public List<PricingCategory> getPricingCategoriesByInsurer(InsurerID insurerId) {
+		List<PricingCategory> result = new ArrayList<PricingCategory>();
+		if (getInsurerPricingCategories() != null && insurerId != null) {
+			for (Object o : getInsurerPricingCategories()) {
+				PricingCategory category = (PricingCategory) o;
+				if (category.getInsurerId() == insurerId.getItemId()) {
+					result.add(category);
+				}
+			}
+		}
+		return result;
+	}
+
+	public PricingCategory getPricingCategoryById(long categoryId) {
+		PricingCategory category = find((Collection<PricingCategory>) getPricingCategories(), categoryId, PricingCategory::getItemId);
+		return category != null ? category
+				: find((Collection<PricingCategory>) getInsurerPricingCategories(), categoryId, PricingCategory::getItemId);
+	}
+
+	/** All provinces of all countries, or the active ones only. */
+	public List getAllProvinces(boolean activeOnly) {
+		List<Province> result = new ArrayList<Province>();
+		if (getCountries() != null) {
+			for (Object country : getCountries()) {
+				List provinces = ((Country) country).getProvinces();
+				if (provinces != null) {
+					result.addAll(activeItems((Collection<Province>) provinces, activeOnly));
+				}
+			}
+		}
+		return result;
+	}
+
+	public Country getCountry(long countryId) {
+		return find((Collection<Country>) getCountries(), countryId, Country::getItemId);
+	}
+
+	public Province getProvince(long countryId, long provinceId) {
+		Country country = getCountry(countryId);
+		return country != null ? find((Collection<Province>) country.getProvinces(), provinceId, Province::getItemId) : null;
+	}
+
+	public Province getProvinceByCountryIdAndProvinceName(long countryId, String provinceName) {
+		Country country = getCountry(countryId);
+		return country != null ? findByText((Collection<Province>) country.getProvinces(), provinceName, Province::getDescription) : null;
+	}
+
+	public AudiogramShape getAudiogramShape(long shapeId) {
+		return find((Collection<AudiogramShape>) getAudiogramShapes(), shapeId, AudiogramShape::getItemId);
+	}
+
+	public HearingLossType getHearingLossType(long typeId) {
+		return find((Collection<HearingLossType>) getHearingLossTypes(), typeId, HearingLossType::getItemId);
+	}
+
+	public GenericListItem getHearingLossSeverity(long severityId) {
+		return find((Collection<GenericListItem>) getHearingLossSeverities(), severityId, GenericListItem::getItemId);
+	}
+
+	public ClientGroup getClientGroup(long groupId) {
+		return find((Collection<ClientGroup>) getClientGroups(), groupId, ClientGroup::getItemId);
+	}
+
+	public ClientJournalEntryType getClientJournalEntryType(long typeId) {
+		return find((Collection<ClientJournalEntryType>) getClientJournalEntryTypes(), typeId, ClientJournalEntryType::getItemId);
+	}
+
+	public ClientTypeGrouping getClientTypeGrouping(long groupingId) {
+		return find((Collection<ClientTypeGrouping>) getClientTypeGroupings(), groupingId, ClientTypeGrouping::getItemId);
+	}
+
+	public DocumentCategory getDocumentCategory(long categoryId) {
+		return find((Collection<DocumentCategory>) getDocumentCategories(), categoryId, DocumentCategory::getItemId);
+	}
+
+	public DocumentWorkflowStatus getDocumentWorkflowStatus(long statusId) {
+		return find(getDocumentWorkflowStatuses(), statusId, DocumentWorkflowStatus::getItemId);
+	}
+
+	public EmailHeaderFooterTemplate getEmailHeaderFooterTemplateById(long templateId) {
+		return find((Collection<EmailHeaderFooterTemplate>) getEmailHeaderFooterTemplates(), templateId, EmailHeaderFooterTemplate::getItemId);
+	}
+
+	public EmailTemplate getEmailTemplateById(long templateId) {
+		return find(getEmailTemplates(), templateId, EmailTemplate::getItemId);
+	}
+
+	/**
+	 * The e-mailed campaign of the same description, creation time and type, or null: a campaign
+	 * that was already sent.
+	 */
+	public MarketingCampaignDto getEmailedMarketingCampaignByDescriptionAndCreatedDate(String description, Date createdDate, int campaignType) {
+		if (getMarketingCampaigns() != null) {
+			for (MarketingCampaignDto campaign : getMarketingCampaigns()) {
+				if (campaign.isEmailed() && campaign.getCampaignType() == campaignType
+						&& description != null && description.equals(campaign.getDescription())
+						&& createdDate != null && createdDate.equals(campaign.getCreatedDateTime())) {
+					return campaign;
+				}
+			}
+		}
+		return null;
+	}
+
+	public MarketingCampaignDto getMarketingCampaign(long campaignId) {
+		return find(getMarketingCampaigns(), campaignId, MarketingCampaignDto::getItemId);
+	}
+
+	public GenericListItem getFinancingTerm(Long termId) {
+		return termId == null ? null : find((Collection<GenericListItem>) getFinancingTerms(), termId, GenericListItem::getItemId);
+	}
+
+	public HearingAidTechnology getHearingAidTechnology(long technologyId) {
+		return find((Collection<HearingAidTechnology>) getHearingAidTechnologies(), technologyId, HearingAidTechnology::getItemId);
+	}
+
+	public HearingAidStyle getStyle(Long styleId) {
+		return styleId == null ? null : find((Collection<HearingAidStyle>) getHearingAidStyles(), styleId, HearingAidStyle::getItemId);
+	}
+
+	public HearingAidModelOption getOption(long optionId) {
+		return find((Collection<HearingAidModelOption>) getHearingAidOptions(), optionId, HearingAidModelOption::getItemId);
+	}
+
+	public HearingAidModel getModel(long modelId) {
+		return find((Collection<HearingAidModel>) (Collection) getHearingAidModels(), modelId, HearingAidModel::getItemId);
+	}
+
+	public HearingAidModel getModelByName(String name) {
+		return findByText((Collection<HearingAidModel>) (Collection) getHearingAidModels(), name, HearingAidModel::getDescription);
+	}
+
+	public Manufacturer getManufacturer(long manufacturerId) {
+		return find((Collection<Manufacturer>) getManufacturers(), manufacturerId, Manufacturer::getItemId);
+	}
+
+	public Manufacturer getManufacturerByName(String name) {
+		return findByText((Collection<Manufacturer>) getManufacturers(), name, Manufacturer::getDescription);
+	}
+
+	/** A saleable item (model, accessory, battery, service or bundle) by description. */
+	public Saleable getItemByDescription(String description) {
+		for (int type = 1; type <= 5; type++) {
+			Saleable item = findByText(getSaleableCollection(type), description, Saleable::getDescription);
+			if (item != null) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** The saleable items of a type: 1 models, 2 accessories, 3 batteries, 4 services, 5 bundles. */
+	public Collection<Saleable> getSaleableCollection(int saleableType) {
+		switch (saleableType) {
+		case 1:
+			return (Collection<Saleable>) (Collection) getHearingAidModels();
+		case 2:
+			return (Collection<Saleable>) getAccessories();
+		case 3:
+			return (Collection<Saleable>) getBatteries();
+		case 4:
+			return (Collection<Saleable>) getServices();
+		case 5:
+			return (Collection<Saleable>) bundles;
+		default:
+			return new ArrayList<Saleable>();
+		}
+	}
+
+	public MiscCreditReason getMiscCreditReason(long reasonId) {
+		return find(getMiscCreditReasons(), reasonId, MiscCreditReason::getItemId);
+	}
+
+	public NoteType getNoteTypeById(Long noteTypeId) {
+		return noteTypeId == null ? null : find((Collection<NoteType>) getNoteTypes(), noteTypeId, NoteType::getItemId);
+	}
+
+	public PaymentMethod getPaymentMethod(long paymentMethodId) {
+		return find(getPaymentMethods(), paymentMethodId, PaymentMethod::getItemId);
+	}
+
+	public PaymentMethod getPaymentMethodByGatewayPaymentMethodName(String name) {
+		return findByText(getPaymentMethods(), name, PaymentMethod::getGatewayPaymentMethodName);
+	}
+
+	public Physician getPhysician(long physicianId) {
+		return find(getPhysicians(), physicianId, Physician::getItemId);
+	}
+
+	public PhysicianType getPhysicianTypeById(Long physicianTypeId) {
+		return physicianTypeId == null ? null : find((Collection<PhysicianType>) getPhysicianTypes(), physicianTypeId, PhysicianType::getItemId);
+	}
+
+	public RecallStatus getRecallStatusById(Long statusId) {
+		return statusId == null ? null : find((Collection<RecallStatus>) getRecallStatuses(), statusId, RecallStatus::getItemId);
+	}
+
+	public RecallType getRecallType(Long typeId) {
+		return typeId == null ? null : find((Collection<RecallType>) getRecallTypes(), typeId, RecallType::getItemId);
+	}
+
+	public RecallType getRecallTypeByDescription(String description) {
+		return findByText((Collection<RecallType>) getRecallTypes(), description, RecallType::getDescription);
+	}
+
+	public ReferralSource getReferralSourceByTypeIdAndSourceName(int referrerTypeId, String name) {
+		return findByText(getReferralSourcesByType(referrerTypeId), name, ReferralSource::getDescription);
+	}
+
+	public List<ReferralSource> getReferralSourcesByType(long referrerTypeId) {
+		List<ReferralSource> result = new ArrayList<ReferralSource>();
+		if (getAllReferralSources() != null) {
+			for (Object o : getAllReferralSources()) {
+				if (o instanceof ReferralSource && ((ReferralSource) o).getReferrerTypeId() == referrerTypeId) {
+					result.add((ReferralSource) o);
+				}
+			}
+		}
+		return result;
+	}
+
+	public ReferrerType getReferrerType(long referrerTypeId) {
+		return find(getReferrerTypes(), referrerTypeId, ReferrerType::getItemId);
+	}
+
+	public Relationship getRelationship(int relationshipId) {
+		return find((Collection<Relationship>) getRelationships(), relationshipId, Relationship::getItemId);
+	}
+
+	public RepairReason getRepairReasonById(Integer reasonId) {
+		return reasonId == null ? null : find((Collection<RepairReason>) getRepairReasons(), reasonId, RepairReason::getItemId);
+	}
+
+	public RepairType getRepairType(Long typeId) {
+		return typeId == null ? null : find((Collection<RepairType>) getRepairTypes(), typeId, RepairType::getItemId);
+	}
+
+	public RevenueGroup getRevenueGroupById(Long groupId) {
+		return groupId == null ? null : find((Collection<RevenueGroup>) getActiveRevenueGroups(), groupId, RevenueGroup::getItemId);
+	}
+
+	public Salutation getSalutation(int salutationId) {
+		return find((Collection<Salutation>) getSalutations(), salutationId, Salutation::getItemId);
+	}
+
+	public SendingEmail getSendingEmailById(int sendingEmailId) {
+		return find(getSendingEmails(), sendingEmailId, SendingEmail::getSendingEmailId);
+	}
+
+	/**
+	 * The sender address set for a kind of mail: 1 online booking, 2 marketing, 3 forms requests,
+	 * 4 videoconferences, 5 documents, 6 online payments.
+	 */
+	public SendingEmail getSendingEmailByType(int sendingEmailType) {
+		if (getSendingEmails() != null) {
+			for (SendingEmail email : getSendingEmails()) {
+				boolean match;
+				switch (sendingEmailType) {
+				case 1:
+					match = email.isOnlineBookingSendingEmail();
+					break;
+				case 2:
+					match = email.isMarketingSendingEmail();
+					break;
+				case 3:
+					match = email.isFormsRequestSendingEmail();
+					break;
+				case 4:
+					match = email.isVideoconferenceSendingEmail();
+					break;
+				case 5:
+					match = email.isDocumentSendingEmail();
+					break;
+				case 6:
+					match = email.isOnlinePaymentSendingEmail();
+					break;
+				default:
+					match = false;
+				}
+				if (match && email.isActive()) {
+					return email;
+				}
+			}
+		}
+		return null;
+	}
+
+	public VideoConferencePlatform getVideoConferencePlatformById(long platformId) {
+		return find(getActiveVideoConferencePlatforms(), platformId, VideoConferencePlatform::getPlatformId);
+	}
+
+	/**
+	 * Puts a changed list item in place of the held item of the same kind and id, or adds it to
+	 * the list that holds items of its kind.
+	 */
+	public void updateGenericListItem(Object item) {
+		Collection[] lists = { trips, getManufacturers(), getPhysicians(), getPhysicianTypes(), servicePlans, getNoteTypes(),
+				getAudiometers(), formsRequestTablets, getActiveVideoConferencePlatforms(), getMarketingCampaigns(),
+				getEmailTemplates(), getThirdPartyEmails(), getHearingAidModels(), getAccessories(), getBatteries(),
+				getServices(), bundles };
+		for (Collection list : lists) {
+			if (list == null) {
+				continue;
+			}
+			for (Iterator it = list.iterator(); it.hasNext();) {
+				Object held = it.next();
+				if (held.getClass() == item.getClass()) {
+					if (itemIdOf(held) == itemIdOf(item)) {
+						it.remove();
+					}
+					list.add(item);
+					return;
+				}
+			}
+		}
+	}
+
+	private static long itemIdOf(Object item) {
+		if (item instanceof GenericListItem) {
+			return ((GenericListItem) item).getItemId();
+		}
+		if (item instanceof Saleable) {
+			return ((Saleable) item).getItemId();
+		}
+		if (item instanceof VideoConferencePlatform) {
+			return ((VideoConferencePlatform) item).getPlatformId();
+		}
+		return System.identityHashCode(item);
+	}
+
+	/**
+	 * Adds a new list item to the list that holds items of its kind.
+	 */
+	public void addGenericListItem(Object item) {
+		Collection[] lists = { getMarketingCampaigns(), getClientTypeGroupings(), trips, getManufacturers(), getPhysicians(),
+				getPhysicianTypes(), servicePlans, getNoteTypes(), getAudiometers(), formsRequestTablets, getEmailTemplates(),
+				getThirdPartyEmails() };
+		for (Collection list : lists) {
+			if (list != null && !list.isEmpty() && list.iterator().next().getClass() == item.getClass()) {
+				list.add(item);
+				return;
+			}
+		}
+	}
+
+	public Bundle getBundleByName(String name) {
+		return findByText((Collection<Bundle>) bundles, name, Bundle::getDescription);
+	}
+
+	public ClientTypeGrouping getClientTypeByDescription(String description) {
+		return findByText((Collection<ClientTypeGrouping>) getClientTypeGroupings(), description, ClientTypeGrouping::getDescription);
+	}
+
+	/** The vendor's account records at a location. */
+	public List<ClinicVendorInformationDTO> getClinicVendorInformationDTO(long tripId, long vendorId) {
+		List<ClinicVendorInformationDTO> result = new ArrayList<ClinicVendorInformationDTO>();
+		if (getClinicVendorInformationDTOs() != null) {
+			for (Object o : getClinicVendorInformationDTOs()) {
+				ClinicVendorInformationDTO dto = (ClinicVendorInformationDTO) o;
+				if (dto.getTripId() == tripId && dto.getVendorId() == vendorId) {
+					result.add(dto);
+				}
+			}
+		}
+		return result;
+	}
+
+	public DiscountReason getDiscountReasonByDescription(String description) {
+		return findByText((Collection<DiscountReason>) getDiscountReasons(), description, DiscountReason::getDescription);
+	}
+
+	public NoteType getNoteTypeByDescription(String description) {
+		return findByText((Collection<NoteType>) getNoteTypes(), description, NoteType::getDescription);
+	}
+
+	public PhysicianType getPhysicianTypeByDescription(String description) {
+		return findByText((Collection<PhysicianType>) getPhysicianTypes(), description, PhysicianType::getDescription);
+	}
+
+	public RepairReason getRepairReasonByDescription(String description) {
+		return findByText((Collection<RepairReason>) getRepairReasons(), description, RepairReason::getDescription);
+	}
+
+	/** The repairs of a repair type. */
+	public List getRepairsByRepairTypeId(long repairTypeId) {
+		List<Repair> result = new ArrayList<Repair>();
+		if (getRepairs() != null) {
+			for (Object repair : getRepairs()) {
+				if (((Repair) repair).getRepairTypeId() == repairTypeId) {
+					result.add((Repair) repair);
+				}
+			}
+		}
+		return result;
+	}
+
+	public SchedulingEventType getSchedulingEventTypeByName(String name) {
+		return findByText((Collection<SchedulingEventType>) getSchedulingEventTypes(), name, SchedulingEventType::getEventTypeName);
+	}
+
+	public ServicePlan getServicePlanByDescription(String description) {
+		return findByText(servicePlans, description, ServicePlan::getDescription);
+	}
+
+	public HearingAidTechnology getTechnology(long technologyId) {
+		return getHearingAidTechnology(technologyId);
+	}
+
+	/** Puts the changed recall type in place of the held one. */
+	public void updateRecallType(RecallType recallType) {
+		replaceItem((List) getRecallTypes(), recallType);
+	}
+
+	/** Puts the changed repair reason in place of the held one. */
+	public void updateRepairReason(RepairReason repairReason) {
+		replaceItem((List) getRepairReasons(), repairReason);
+	}
+
+	/** Puts the changed sender address in place of the held one, or adds it. */
+	public void updateSendingEmail(SendingEmail sendingEmail) {
+		replaceItem((List) getSendingEmails(), sendingEmail);
+	}
+
+	private static void replaceItem(List list, Object item) {
+		if (list == null) {
+			return;
+		}
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getClass() == item.getClass() && itemIdOf(list.get(i)) == itemIdOf(item)) {
+				list.set(i, item);
+				return;
+			}
+		}
+		list.add(item);
+	}
+
+	/**
+	 * The tablets at the given locations (trips) or at the trips of the monitored scheduling
+	 * locations; active ones only, and free ones only (not holding a request), when asked.
+	 */
+	public Set<FormsRequestTablet> getFormsRequestTablets(boolean activeOnly, boolean freeOnly, Set tripIds, Set monitoredLocationIds) {
+		Set<Long> trips = new HashSet<Long>();
+		if (tripIds != null) {
+			for (Object id : tripIds) {
+				trips.add(((Number) id).longValue());
+			}
+		}
+		if (monitoredLocationIds != null) {
+			for (Object id : getTripIdsByLocationIds(monitoredLocationIds)) {
+				trips.add(((Number) id).longValue());
+			}
+		}
+		Set<FormsRequestTablet> result = new LinkedHashSet<FormsRequestTablet>();
+		for (Object o : getFormsRequestTablets(activeOnly)) {
+			FormsRequestTablet tablet = (FormsRequestTablet) o;
+			if (trips.contains(tablet.getTripId()) && (!freeOnly || tablet.getFormsRequestId() == null)) {
+				result.add(tablet);
+			}
+		}
+		return result;
+	}
+
+	public Object getARAccount() {
+		return aRAccount;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public Date getAccessTokenExpirationDate() {
+		return accessTokenExpirationDate;
+	}
+
+	public Set getAccessories() {
+		return accessories;
+	}
+
+	public List getAccessoryCategories() {
+		return accessoryCategories;
+	}
+
+	public List getActiveClientSalutations() {
+		return activeClientSalutations;
+	}
+
+	public List getActivePhysicianSalutations() {
+		return activePhysicianSalutations;
+	}
+
+	public List getActiveRelationships() {
+		return activeRelationships;
+	}
+
+	public List getActiveRevenueGroups() {
+		return activeRevenueGroups;
+	}
+
+	public Collection<VideoConferencePlatform> getActiveVideoConferencePlatforms() {
+		return activeVideoConferencePlatforms;
+	}
+
+	public List getAllActiveCountryProvinces() {
+		return allActiveCountryProvinces;
+	}
+
+	public List getAllReferralSources() {
+		return allReferralSources;
+	}
+
+	public List getAudiogramShapes() {
+		return audiogramShapes;
+	}
+
+	public List<Audiometer> getAudiometers() {
+		return audiometers;
+	}
+
+	public List getAutomaticRecallTypes() {
+		return automaticRecallTypes;
+	}
+
+	public String getAwsAccessId() {
+		return awsAccessId;
+	}
+
+	public String getAwsRegion() {
+		return awsRegion;
+	}
+
+	public String getAwsSecretKey() {
+		return awsSecretKey;
+	}
+
+	public Set getBatteries() {
+		return batteries;
+	}
+
+	public List getBranches() {
+		return branches;
+	}
+
+	public List getCancelRecallReasons() {
+		return cancelRecallReasons;
+	}
+
+	public Object getCareCreditQuickScreenPreApprovalPeriod() {
+		return careCreditQuickScreenPreApprovalPeriod;
+	}
+
+	public Set getClientGroups() {
+		return clientGroups;
+	}
+
+	public List getClientJournalEntryTypes() {
+		return clientJournalEntryTypes;
+	}
+
+	public List getClientTypeGroupings() {
+		return clientTypeGroupings;
+	}
+
+	public String getClinicName() {
+		return clinicName;
+	}
+
+	public TimeZone getClinicTimeZone() {
+		return clinicTimeZone;
+	}
+
+	public List getClinicVendorInformationDTOs() {
+		return clinicVendorInformationDTOs;
+	}
+
+	public Set<CorrespondenceBody> getCorrespondenceBodies() {
+		return correspondenceBodies;
+	}
+
+	public Set<CorrespondenceTemplate> getCorrespondenceTemplates() {
+		return correspondenceTemplates;
+	}
+
+	public List getCountries() {
+		return countries;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public Object getCurrencyRoundingMode() {
+		return currencyRoundingMode;
+	}
+
+	public int getCurrencyScale() {
+		return currencyScale;
+	}
+
+	public Country getDefaultCountry() {
+		return defaultCountry;
+	}
+
+	public Object getDefaultLanguage() {
+		return defaultLanguage;
+	}
+
+	public int getDefaultNoteType() {
+		return defaultNoteType;
+	}
+
+	public VideoConferencePlatform getDefaultVideoConferencePlatform() {
+		return defaultVideoConferencePlatform;
+	}
+
+	public AccountingTemplate getDefaultWordCreditMemoTemplate() {
+		return defaultWordCreditMemoTemplate;
+	}
+
+	public List getDiscountReasons() {
+		return discountReasons;
+	}
+
+	public List getDocumentCategories() {
+		return documentCategories;
+	}
+
+	public List<DocumentWorkflowStatus> getDocumentWorkflowStatuses() {
+		return documentWorkflowStatuses;
+	}
+
+	public String getEmailEditorURL() {
+		return emailEditorURL;
+	}
+
+	public List getEmailHeaderFooterTemplates() {
+		return emailHeaderFooterTemplates;
+	}
+
+	public List getEmailTemplateMergeFields() {
+		return emailTemplateMergeFields;
+	}
+
+	public List<EmailTemplate> getEmailTemplates() {
+		return emailTemplates;
+	}
+
+	public List getExpenseAccounts() {
+		return expenseAccounts;
+	}
+
+	public Long getFinancingPaymentMethodId() {
+		return financingPaymentMethodId;
+	}
+
+	public List getFinancingTerms() {
+		return financingTerms;
+	}
+
+	public int getFormsRequestDefaultExpirationDays() {
+		return formsRequestDefaultExpirationDays;
+	}
+
+	public String getFormsRequestEmailBody() {
+		return formsRequestEmailBody;
+	}
+
+	public Object getFormsRequestEmailBodyAlternateContact() {
+		return formsRequestEmailBodyAlternateContact;
+	}
+
+	public List getFormsRequestMergeFields() {
+		return formsRequestMergeFields;
+	}
+
+	public Map<String, Object> getHL7ConfigMap() {
+		return hL7ConfigMap;
+	}
+
+	public Collection<Saleable> getHearingAidModels() {
+		return hearingAidModels;
+	}
+
+	public List getHearingAidOptions() {
+		return hearingAidOptions;
+	}
+
+	public List getHearingAidStyles() {
+		return hearingAidStyles;
+	}
+
+	public List getHearingAidTechnologies() {
+		return hearingAidTechnologies;
+	}
+
+	public List getHearingLossSeverities() {
+		return hearingLossSeverities;
+	}
+
+	public List getHearingLossTypes() {
+		return hearingLossTypes;
+	}
+
+	public int getInactivityInterval() {
+		return inactivityInterval;
+	}
+
+	public Collection<Account> getIncomeAccounts() {
+		return incomeAccounts;
+	}
+
+	public List getInsurerPricingCategories() {
+		return insurerPricingCategories;
+	}
+
+	public Map getInteractiveSmsSettings() {
+		return interactiveSmsSettings;
+	}
+
+	public String getInternalAPIKey() {
+		return internalAPIKey;
+	}
+
+	public List getManufacturers() {
+		return manufacturers;
+	}
+
+	public boolean getMapDesktopAccountingIds() {
+		return mapDesktopAccountingIds;
+	}
+
+	public int getMarketingAutomationPlatformType() {
+		return marketingAutomationPlatformType;
+	}
+
+	public List getMarketingCampaignTemplates() {
+		return marketingCampaignTemplates;
+	}
+
+	public Collection<MarketingCampaignDto> getMarketingCampaigns() {
+		return marketingCampaigns;
+	}
+
+	public Collection<MiscCreditReason> getMiscCreditReasons() {
+		return miscCreditReasons;
+	}
+
+	public List getNoteTypes() {
+		return noteTypes;
+	}
+
+	public String getOnlineBookingLocale() {
+		return onlineBookingLocale;
+	}
+
+	public List getOnlinePaymentMergeFields() {
+		return onlinePaymentMergeFields;
+	}
+
+	public int getOnlineReviewType() {
+		return onlineReviewType;
+	}
+
+	public String getOpenAIApiKey() {
+		return openAIApiKey;
+	}
+
+	public String getOpenAIApiUrl() {
+		return openAIApiUrl;
+	}
+
+	public Object getOpenAIModel() {
+		return openAIModel;
+	}
+
+	public List<Account> getOtherAccounts() {
+		return otherAccounts;
+	}
+
+	public List<PaymentMethod> getPaymentMethods() {
+		return paymentMethods;
+	}
+
+	public int getPaymentServiceType() {
+		return paymentServiceType;
+	}
+
+	public List getPhysicianTypes() {
+		return physicianTypes;
+	}
+
+	public Collection<Physician> getPhysicians() {
+		return physicians;
+	}
+
+	public List getPricingCategories() {
+		return pricingCategories;
+	}
+
+	public List<PrivilegeCategory> getPrivilegeCategories() {
+		return privilegeCategories;
+	}
+
+	public Object getQBLocale() {
+		return qBLocale;
+	}
+
+	public long getQBOClientId() {
+		return qBOClientId;
+	}
+
+	public String getQBOClientSecret() {
+		return qBOClientSecret;
+	}
+
+	public String getQBORedirectURL() {
+		return qBORedirectURL;
+	}
+
+	public Object getQBXMLVersion() {
+		return qBXMLVersion;
+	}
+
+	public String getRealmId() {
+		return realmId;
+	}
+
+	public List getRecallStatuses() {
+		return recallStatuses;
+	}
+
+	public int getRecallToolbarNotificationDaysAhead() {
+		return recallToolbarNotificationDaysAhead;
+	}
+
+	public int getRecallToolbarNotificationNextEventInterval() {
+		return recallToolbarNotificationNextEventInterval;
+	}
+
+	public List getRecallTypes() {
+		return recallTypes;
+	}
+
+	public List getReferrerTypes() {
+		return referrerTypes;
+	}
+
+	public String getRefreshToken() {
+		return refreshToken;
+	}
+
+	public Date getRefreshTokenExpirationDate() {
+		return refreshTokenExpirationDate;
+	}
+
+	public List getRelationships() {
+		return relationships;
+	}
+
+	public List getRepairReasons() {
+		return repairReasons;
+	}
+
+	public List getRepairTypes() {
+		return repairTypes;
+	}
+
+	public List getRepairs() {
+		return repairs;
+	}
+
+	public List<ReportCategory> getReportCategories() {
+		return reportCategories;
+	}
+
+	public List getReturnReasons() {
+		return returnReasons;
+	}
+
+	public List getSalutations() {
+		return salutations;
+	}
+
+	public String getSchedulerTimeFormat() {
+		return schedulerTimeFormat;
+	}
+
+	public List getSchedulingCalendars() {
+		return schedulingCalendars;
+	}
+
+	public Set getSchedulingEventTypes() {
+		return schedulingEventTypes;
+	}
+
+	public Set<SchedulingResourceType> getSchedulingResourceTypes() {
+		return schedulingResourceTypes;
+	}
+
+	public int getSecurityPasswordMinimumLength() {
+		return securityPasswordMinimumLength;
+	}
+
+	public List<SendingEmail> getSendingEmails() {
+		return sendingEmails;
+	}
+
+	public Set getServices() {
+		return services;
+	}
+
+	public Set<TaxCode> getTaxCodes() {
+		return taxCodes;
+	}
+
+	public List getTaxes() {
+		return taxes;
+	}
+
+	public String getTelnyxApiKey() {
+		return telnyxApiKey;
+	}
+
+	public List<ThirdPartyEmail> getThirdPartyEmails() {
+		return thirdPartyEmails;
+	}
+
+	public String getTrackInventoryReceivedAfterDate() {
+		return trackInventoryReceivedAfterDate;
+	}
+
+	public Object getTripPaymentMethodMap() {
+		return tripPaymentMethodMap;
+	}
+
+	public List getTripVendorInsurers() {
+		return tripVendorInsurers;
+	}
+
+	public List getVideoConferenceInstructionMergeFields() {
+		return videoConferenceInstructionMergeFields;
+	}
+
+	public boolean hasAccountingSystem() {
+		return accountingSystem;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public boolean isAppointmentRemindersEnabled() {
+		return appointmentRemindersEnabled;
+	}
+
+	public boolean isBlueprintAIIntegrationEnabled() {
+		return blueprintAIIntegrationEnabled;
+	}
+
+	public boolean isCareCreditQuickScreenEnabled() {
+		return careCreditQuickScreenEnabled;
+	}
+
+	public boolean isChatEnabled() {
+		return chatEnabled;
+	}
+
+	public boolean isDraftClientOrdersEnabled() {
+		return draftClientOrdersEnabled;
+	}
+
+	public boolean isFinancingEnabled() {
+		return financingEnabled;
+	}
+
+	public boolean isFormsRequestEmailMessage() {
+		return formsRequestEmailMessage;
+	}
+
+	public boolean isFormsRequestEnabled() {
+		return formsRequestEnabled;
+	}
+
+	public boolean isFormsRequestRecipientSalutation() {
+		return formsRequestRecipientSalutation;
+	}
+
+	public boolean isFullVersion() {
+		return fullVersion;
+	}
+
+	public boolean isHeidiHealthEnabled() {
+		return heidiHealthEnabled;
+	}
+
+	public boolean isInteractiveSmsEnabled() {
+		return interactiveSmsEnabled;
+	}
+
+	public boolean isMarketingAutomationEnabled() {
+		return marketingAutomationEnabled;
+	}
+
+	public boolean isOnlineAvailabilityAvailableByDefault() {
+		return onlineAvailabilityAvailableByDefault;
+	}
+
+	public boolean isOnlineBookingEnabled() {
+		return onlineBookingEnabled;
+	}
+
+	public Boolean isOnlinePaymentEnabled() {
+		return onlinePaymentEnabled;
+	}
+
+	public boolean isOnlineReviewEnabled() {
+		return onlineReviewEnabled;
+	}
+
+	public boolean isPaymentServiceEMV() {
+		return paymentServiceEMV;
+	}
+
+	public boolean isQBO() {
+		return qBO;
+	}
+
+	public boolean isQBOSandboxSystem() {
+		return qBOSandboxSystem;
+	}
+
+	public boolean isRedactPHI() {
+		return redactPHI;
+	}
+
+	public boolean isSecurityPasswordLowercaseRequired() {
+		return securityPasswordLowercaseRequired;
+	}
+
+	public boolean isSecurityPasswordNumberRequired() {
+		return securityPasswordNumberRequired;
+	}
+
+	public boolean isSecurityPasswordSpecialCharacterRequired() {
+		return securityPasswordSpecialCharacterRequired;
+	}
+
+	public boolean isSecurityPasswordUppercaseRequired() {
+		return securityPasswordUppercaseRequired;
+	}
+
+	public boolean isUpdateMaster() {
+		return updateMaster;
+	}
+
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public void setAccessTokenExpirationDate(Date accessTokenExpirationDate) {
+		this.accessTokenExpirationDate = accessTokenExpirationDate;
+	}
+
+	public void setAccountingTemplates(Set accountingTemplates) {
+		this.accountingTemplates = accountingTemplates;
+	}
+
+	public void setBlueprintAIIntegrationEnabled(boolean blueprintAIIntegrationEnabled) {
+		this.blueprintAIIntegrationEnabled = blueprintAIIntegrationEnabled;
+	}
+
+	public void setBranchUsers(Set branchUsers) {
+		this.branchUsers = branchUsers;
+	}
+
+	public void setBundles(Set bundles) {
+		this.bundles = bundles;
+	}
+
+	public void setChatEnabled(boolean chatEnabled) {
+		this.chatEnabled = chatEnabled;
+	}
+
+	public void setClientGroups(Set clientGroups) {
+		this.clientGroups = clientGroups;
+	}
+
+	public void setClinicTimeZone(TimeZone clinicTimeZone) {
+		this.clinicTimeZone = clinicTimeZone;
+	}
+
+	public void setEmailTemplates(List<EmailTemplate> emailTemplates) {
+		this.emailTemplates = emailTemplates;
+	}
+
+	public void setFinancingMap(Map financingMap) {
+		this.financingMap = financingMap;
+	}
+
+	public void setFormsRequestTablets(Set formsRequestTablets) {
+		this.formsRequestTablets = formsRequestTablets;
+	}
+
+	public void setHasAccountingSystem(boolean hasAccountingSystem) {
+		this.hasAccountingSystem = hasAccountingSystem;
+	}
+
+	public void setHeidiHealthEnabled(boolean heidiHealthEnabled) {
+		this.heidiHealthEnabled = heidiHealthEnabled;
+	}
+
+	public void setInactivityInterval(int inactivityInterval) {
+		this.inactivityInterval = inactivityInterval;
+	}
+
+	public void setInteractiveSmsSettings(Map interactiveSmsSettings) {
+		this.interactiveSmsSettings = interactiveSmsSettings;
+	}
+
+	public void setIsQBO(boolean isQBO) {
+		this.isQBO = isQBO;
+	}
+
+	public void setLogos(List logos) {
+		this.logos = logos;
+	}
+
+	public void setMapDesktopAccountingIds(boolean mapDesktopAccountingIds) {
+		this.mapDesktopAccountingIds = mapDesktopAccountingIds;
+	}
+
+	public void setOnlineAvailabilityAvailableByDefault(boolean onlineAvailabilityAvailableByDefault) {
+		this.onlineAvailabilityAvailableByDefault = onlineAvailabilityAvailableByDefault;
+	}
+
+	public void setOnlineBookingEnabled(boolean onlineBookingEnabled) {
+		this.onlineBookingEnabled = onlineBookingEnabled;
+	}
+
+	public void setOnlineBookingLocale(String onlineBookingLocale) {
+		this.onlineBookingLocale = onlineBookingLocale;
+	}
+
+	public void setOnlinePaymentEnabled(Boolean onlinePaymentEnabled) {
+		this.onlinePaymentEnabled = onlinePaymentEnabled;
+	}
+
+	public void setPaymentServiceType(int paymentServiceType) {
+		this.paymentServiceType = paymentServiceType;
+	}
+
+	public void setPrivateInsurers(HashMap privateInsurers) {
+		this.privateInsurers = privateInsurers;
+	}
+
+	public void setPublicInsurers(HashMap publicInsurers) {
+		this.publicInsurers = publicInsurers;
+	}
+
+	public void setPureToneFrequencies(Set pureToneFrequencies) {
+		this.pureToneFrequencies = pureToneFrequencies;
+	}
+
+	public void setRealmId(String realmId) {
+		this.realmId = realmId;
+	}
+
+	public void setRecallTypes(List recallTypes) {
+		this.recallTypes = recallTypes;
+	}
+
+	public void setRedactPHI(boolean redactPHI) {
+		this.redactPHI = redactPHI;
+	}
+
+	public void setReferrerTypes(List referrerTypes) {
+		this.referrerTypes = referrerTypes;
+	}
+
+	public void setRefreshToken(String refreshToken) {
+		this.refreshToken = refreshToken;
+	}
+
+	public void setRefreshTokenExpirationDate(Date refreshTokenExpirationDate) {
+		this.refreshTokenExpirationDate = refreshTokenExpirationDate;
+	}
+
+	public void setRoles(Set roles) {
+		this.roles = roles;
+	}
+
+	public void setSchedulerTimeFormat(String schedulerTimeFormat) {
+		this.schedulerTimeFormat = schedulerTimeFormat;
+	}
+
+	public void setSchedulingLocations(Set<SchedulingLocation> schedulingLocations) {
+		this.schedulingLocations = schedulingLocations;
+	}
+
+	public void setSecurityAlertFailedLoginAttemptsEnabled(boolean securityAlertFailedLoginAttemptsEnabled) {
+		this.securityAlertFailedLoginAttemptsEnabled = securityAlertFailedLoginAttemptsEnabled;
+	}
+
+	public void setSecurityAlertFailedLoginAttemptsLimit(int securityAlertFailedLoginAttemptsLimit) {
+		this.securityAlertFailedLoginAttemptsLimit = securityAlertFailedLoginAttemptsLimit;
+	}
+
+	public void setSecurityPasswordLowercaseRequired(boolean securityPasswordLowercaseRequired) {
+		this.securityPasswordLowercaseRequired = securityPasswordLowercaseRequired;
+	}
+
+	public void setSecurityPasswordMinimumLength(int securityPasswordMinimumLength) {
+		this.securityPasswordMinimumLength = securityPasswordMinimumLength;
+	}
+
+	public void setSecurityPasswordNumberRequired(boolean securityPasswordNumberRequired) {
+		this.securityPasswordNumberRequired = securityPasswordNumberRequired;
+	}
+
+	public void setSecurityPasswordSpecialCharacterRequired(boolean securityPasswordSpecialCharacterRequired) {
+		this.securityPasswordSpecialCharacterRequired = securityPasswordSpecialCharacterRequired;
+	}
+
+	public void setSecurityPasswordUppercaseRequired(boolean securityPasswordUppercaseRequired) {
+		this.securityPasswordUppercaseRequired = securityPasswordUppercaseRequired;
+	}
+
+	public void setSmsSendingNumbers(List smsSendingNumbers) {
+		this.smsSendingNumbers = smsSendingNumbers;
+	}
+}

@@ -1,0 +1,831 @@
+package com.norvaza.oms.common;
+
+import com.norvaza.oms.common.address.AddressFormatter;
+import com.norvaza.oms.common.address.Logo;
+import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientALD;
+import com.norvaza.oms.common.client.ClientAudiologyStatus;
+import com.norvaza.oms.common.client.Salutation;
+import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.clientreporting.TransactionTemplate;
+import com.norvaza.oms.common.form.FormsRequestForm;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.us.GlobalSettings_US;
+import com.norvaza.oms.common.us.order.ClientOrder_US;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.scheduling.common.ExternalSchedulingEntity;
+import hirondelle.date4j.DateTime;
+import java.awt.Color;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ResourceBundle;
+import java.util.TimeZone;
+import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class OMSUtil {
+
+	private static Object clinicLocale;
+	private static List defaultPdfSaveOptions;
+	private static String genericDateFormatStr;
+	private static String serviceUrl;
+	private static boolean clientPractitionerRequired;
+	private static boolean emailRequired;
+	private static boolean noahInstalledOnLocalComputer;
+	private static boolean noahIntegrationEnabled;
+	private static boolean postalCodeRequired;
+	private static boolean sendCommericalMessageOptInRequired;
+	private static GlobalSettings globalSettings;
+	private static ResourceBundle guiLabels;
+	private static HashMap healthCardFormatting;
+	private static String postalCodeValidationExpression;
+
+	private static final String EMAIL_PATTERN = "^[A-Za-z0-9._%+'-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
+
+	/** The text, or "" when it is null. */
+	public static String blankIfNull(String text) {
+		return text == null ? "" : text;
+	}
+
+	/** The text, or null when it is null or blank. */
+	public static String nullIfBlank(String text) {
+		return text == null || text.trim().isEmpty() ? null : text;
+	}
+
+	/** The amount, or zero when it is null. */
+	public static BigDecimal zeroIfNull(BigDecimal amount) {
+		return amount == null ? BigDecimal.ZERO : amount;
+	}
+
+	/** The digits of the text, in order; null stays null. */
+	public static String digitsOnly(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuilder digits = new StringBuilder();
+		for (char c : text.toCharArray()) {
+			if (Character.isDigit(c)) {
+				digits.append(c);
+			}
+		}
+		return digits.toString();
+	}
+
+	/** True when the text is not empty and holds digits only. */
+	public static boolean containsDigitsOnly(String text) {
+		return text != null && !text.isEmpty() && text.chars().allMatch(Character::isDigit);
+	}
+
+	/** The text without any blanks. */
+	public static String stripBlanks(String text) {
+		return text == null ? null : text.replaceAll("\\s", "");
+	}
+
+	/** The text without HTML tags. */
+	public static String stripHTMLTags(String text) {
+		return text == null ? null : text.replaceAll("<[^>]*>", "");
+	}
+
+	/** The HTML without its meta and link tags (kept out of e-mail bodies). */
+	public static String stripMetaLinkTags(String html) {
+		return html == null ? null : html.replaceAll("(?is)<meta[^>]*>", "").replaceAll("(?is)<link[^>]*>", "");
+	}
+
+	/** The text as HTML for a label: line breaks become {@code <br>}. */
+	public static String convertToHtml(String text) {
+		if (text == null) {
+			return null;
+		}
+		return "<html>" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>") + "</html>";
+	}
+
+	/** Each word with a capital first letter and the rest in lower case. */
+	public static String toProperCase(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuilder result = new StringBuilder(text.length());
+		boolean start = true;
+		for (char c : text.toCharArray()) {
+			result.append(start ? Character.toUpperCase(c) : Character.toLowerCase(c));
+			start = Character.isWhitespace(c) || c == '-' || c == '\'';
+		}
+		return result.toString();
+	}
+
+	/** The first letters of the words of a name, in capitals (e.g. for a resource abbreviation). */
+	public static String generateAbbreviation(String name) {
+		if (name == null) {
+			return null;
+		}
+		StringBuilder abbreviation = new StringBuilder();
+		for (String word : name.trim().split("\\s+")) {
+			if (!word.isEmpty()) {
+				abbreviation.append(Character.toUpperCase(word.charAt(0)));
+			}
+		}
+		return abbreviation.toString();
+	}
+
+	/**
+	 * True when the value is no longer than the maximum and holds only the valid characters.
+	 */
+	public static boolean isValidFieldValue(int maximumLength, String validCharacters, String value) {
+		if (value == null || value.length() > maximumLength) {
+			return false;
+		}
+		for (char c : value.toCharArray()) {
+			if (validCharacters.indexOf(c) < 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public static boolean isValidEmailAddress(String address) {
+		return address != null && address.trim().matches(EMAIL_PATTERN);
+	}
+
+	public static boolean isValidURL(String url) {
+		if (url == null || url.trim().isEmpty()) {
+			return false;
+		}
+		try {
+			URL parsed = new URL(url.trim());
+			return parsed.getHost() != null && !parsed.getHost().isEmpty();
+		} catch (MalformedURLException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * A telephone number as stored: its digits only when the clinic keeps digits only, else the
+	 * trimmed text; null when blank.
+	 */
+	public static String getTelephoneNumber(boolean digitsOnly, String text) {
+		String value = digitsOnly ? digitsOnly(text) : (text != null ? text.trim() : null);
+		return nullIfBlank(value);
+	}
+
+	/**
+	 * The input mask of telephone numbers of a country (bundle key TELEPHONE_NUMBER_FORMAT_MASK_
+	 * and the country id), else the clinic's (TELEPHONE_NUMBER_FORMAT_MASK).
+	 */
+	public static String getTelephoneNumberFormatMask(Long countryId) {
+		if (guiLabels == null) {
+			return null;
+		}
+		if (countryId != null && guiLabels.containsKey("TELEPHONE_NUMBER_FORMAT_MASK_" + countryId)) {
+			return guiLabels.getString("TELEPHONE_NUMBER_FORMAT_MASK_" + countryId);
+		}
+		return guiLabels.containsKey("TELEPHONE_NUMBER_FORMAT_MASK") ? guiLabels.getString("TELEPHONE_NUMBER_FORMAT_MASK") : null;
+	}
+
+	/** The number of characters a mask takes (its placeholders and literals, less escapes). */
+	public static int maskLength(String mask) {
+		return mask == null ? 0 : mask.replace("'", "").length();
+	}
+
+	/**
+	 * The number laid out in a mask whose '#' are digits: "4165551234" in "(###) ###-####" gives
+	 * "(416) 555-1234". A number with more or fewer digits than the mask is left as it is.
+	 */
+	private static String applyMask(String number, String mask) {
+		String digits = digitsOnly(number);
+		if (mask == null || digits == null) {
+			return number;
+		}
+		int places = 0;
+		for (char c : mask.toCharArray()) {
+			if (c == '#') {
+				places++;
+			}
+		}
+		if (places != digits.length()) {
+			return number;
+		}
+		StringBuilder result = new StringBuilder();
+		int next = 0;
+		for (char c : mask.toCharArray()) {
+			result.append(c == '#' ? digits.charAt(next++) : c);
+		}
+		return result.toString();
+	}
+
+	/** The number laid out for display with the mask held under the bundle key. */
+	public static String formatTelephoneNumber(String number, String maskKey) {
+		if (number == null) {
+			return null;
+		}
+		String mask = guiLabels != null && guiLabels.containsKey(maskKey) ? guiLabels.getString(maskKey) : null;
+		return applyMask(number, mask);
+	}
+
+	/** The number laid out for display with the clinic's telephone mask. */
+	public static String formatTelephoneNumber(String number) {
+		return number == null ? null : applyMask(number, getTelephoneNumberFormatMask(null));
+	}
+
+	/** The number laid out with the telephone mask of its country. */
+	public static String formatTelephoneNumberByCountryId(String number, Long countryId) {
+		return number == null ? null : applyMask(number, getTelephoneNumberFormatMask(countryId));
+	}
+
+	/** As {@link #formatTelephoneNumberByCountryId}, followed by " x" and the extension when there is one. */
+	public static String formatTelephoneNumberWithExtension(String number, Long countryId, String extension) {
+		if (number == null) {
+			return null;
+		}
+		String formatted = formatTelephoneNumberByCountryId(number, countryId);
+		return extension != null && !extension.trim().isEmpty() ? formatted + " x" + extension.trim() : formatted;
+	}
+
+	/**
+	 * True when the number fits the telephone mask of its country (blank passes unless required).
+	 */
+	public static boolean isValidTelephoneNumber(String number, Long countryId, boolean required) {
+		String digits = digitsOnly(number);
+		if (digits == null || digits.isEmpty()) {
+			return !required;
+		}
+		String mask = getTelephoneNumberFormatMask(countryId);
+		if (mask == null) {
+			return true;
+		}
+		int places = 0;
+		for (char c : mask.toCharArray()) {
+			if (c == '#') {
+				places++;
+			}
+		}
+		return places == 0 || digits.length() == places;
+	}
+
+	/** The amount as text at the clinic's currency scale, or "" for no amount. */
+	public static String getStringDecimalFormat(BigDecimal amount) {
+		return amount == null ? "" : preciseCurrencyValue(amount).toPlainString();
+	}
+
+	/** The amount rounded (half up) to the clinic's currency scale (2 when unknown). */
+	public static BigDecimal preciseCurrencyValue(BigDecimal amount) {
+		if (amount == null) {
+			return null;
+		}
+		GlobalSettings settings = getGlobalSettings();
+		int scale = settings != null && settings.getCurrencyScale() > 0 ? settings.getCurrencyScale() : 2;
+		return amount.setScale(scale, RoundingMode.HALF_UP);
+	}
+
+	/** The amount typed in a field (grouping and currency signs ignored), or null when it is not a number. */
+	public static BigDecimal getBigDecimal(String text) {
+		if (text == null) {
+			return null;
+		}
+		String value = text.trim().replace(",", "").replace("$", "").replace("\u20ac", "").replace("\u00a3", "");
+		if (value.isEmpty()) {
+			return null;
+		}
+		try {
+			return new BigDecimal(value);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/** The date and time of an instant, in the clinic's time zone. */
+	public static DateTime convertMillisToDateTime(long millis) {
+		GlobalSettings settings = getGlobalSettings();
+		return convertMillisToDateTime(millis, settings != null && settings.getClinicTimeZone() != null ? settings.getClinicTimeZone() : TimeZone.getDefault());
+	}
+
+	public static DateTime convertMillisToDateTime(long millis, TimeZone timeZone) {
+		return DateTime.forInstant(millis, timeZone);
+	}
+
+	/** The instant of a date and time of the given time zone. */
+	public static Date convertDateTimeToDate(DateTime dateTime, TimeZone timeZone) {
+		return dateTime == null ? null : new Date(dateTime.getMilliseconds(timeZone));
+	}
+
+	/** A date typed in the pattern (e.g. "yyyy-MM-dd"), or null when it does not parse. */
+	public static DateTime parseDateTime(String text, String pattern) {
+		if (text == null || pattern == null) {
+			return null;
+		}
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		try {
+			Date date = format.parse(text.trim());
+			return convertMillisToDateTime(date.getTime(), TimeZone.getDefault());
+		} catch (ParseException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * The pattern a typed date is in: year first ("yyyy-MM-dd" or "yyyy/MM/dd"), else day and
+	 * month in the clinic's order (month first when {@code monthFirst}); null when it is no date.
+	 */
+	public static String determineDateFormat(String text, boolean monthFirst) {
+		if (text == null) {
+			return null;
+		}
+		String value = text.trim();
+		if (value.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
+			return "yyyy-MM-dd";
+		}
+		if (value.matches("\\d{4}/\\d{1,2}/\\d{1,2}")) {
+			return "yyyy/MM/dd";
+		}
+		if (value.matches("\\d{1,2}/\\d{1,2}/\\d{4}")) {
+			return monthFirst ? "MM/dd/yyyy" : "dd/MM/yyyy";
+		}
+		if (value.matches("\\d{1,2}-\\d{1,2}-\\d{4}")) {
+			return monthFirst ? "MM-dd-yyyy" : "dd-MM-yyyy";
+		}
+		if (value.matches("\\d{8}")) {
+			return "yyyyMMdd";
+		}
+		return null;
+	}
+
+	/**
+	 * True when the typed birth date is a date in the given pattern (the clinic's date pattern
+	 * when null), not in the future; blank passes unless required.
+	 */
+	public static boolean isValidDOB(String text, String pattern, boolean required) {
+		if (text == null || text.trim().isEmpty()) {
+			return !required;
+		}
+		String usedPattern = pattern != null ? pattern : getGenericDateFormatStr();
+		DateTime date = parseDateTime(text, usedPattern != null ? usedPattern : "yyyy-MM-dd");
+		return date != null && date.lteq(DateTime.today(TimeZone.getDefault()));
+	}
+
+	/** The age in whole years of someone born on the date, as text. */
+	public static String getAgeFromDOB(DateTime birthDate) {
+		if (birthDate == null) {
+			return "";
+		}
+		DateTime today = DateTime.today(TimeZone.getDefault());
+		int age = today.getYear() - birthDate.getYear();
+		if (today.getMonth() < birthDate.getMonth() || (today.getMonth().equals(birthDate.getMonth()) && today.getDay() < birthDate.getDay())) {
+			age--;
+		}
+		return String.valueOf(age);
+	}
+
+	/** True when both dates fall on the same calendar day. */
+	public static boolean sameDay(Date first, Date second) {
+		if (first == null || second == null) {
+			return first == second;
+		}
+		Calendar a = Calendar.getInstance();
+		a.setTime(first);
+		Calendar b = Calendar.getInstance();
+		b.setTime(second);
+		return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+	}
+
+	/** True while a journal entry is younger than the edit window (hours; none means always). */
+	public static boolean isJournalEditable(Date entryTime, Integer editWindowHours) {
+		if (entryTime == null || editWindowHours == null || editWindowHours.intValue() <= 0) {
+			return true;
+		}
+		return System.currentTimeMillis() - entryTime.getTime() < editWindowHours.longValue() * 3600000L;
+	}
+
+	/** "#rrggbb" (or "rrggbb") to a colour; null when it is no colour code. */
+	public static Color convertHexColorCodeToColor(String code) {
+		if (code == null || code.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return Color.decode(code.trim().startsWith("#") ? code.trim() : "#" + code.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	public static Color convertColorCodeToColor(String code) {
+		return convertHexColorCodeToColor(code);
+	}
+
+	/** A colour as "rrggbb", with a leading '#' when asked. */
+	public static String convertColorToHexColorCode(Color color, boolean withHash) {
+		if (color == null) {
+			return null;
+		}
+		String code = String.format("%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+		return withHash ? "#" + code : code;
+	}
+
+	/**
+	 * Width and height that fit an image of the given size into the box, keeping its shape; an
+	 * image that already fits keeps its size.
+	 */
+	public static float[] scaleImageDimension(float width, float height, float maxWidth, float maxHeight) {
+		float scale = Math.min(1f, Math.min(maxWidth / width, maxHeight / height));
+		return new float[] { width * scale, height * scale };
+	}
+
+	/** The file with the extension, added when it lacks it. */
+	public static File updateFileExtension(File file, String extension) {
+		if (file == null || extension == null) {
+			return file;
+		}
+		String suffix = extension.startsWith(".") ? extension : "." + extension;
+		return file.getName().toLowerCase().endsWith(suffix.toLowerCase()) ? file : new File(file.getParentFile(), file.getName() + suffix);
+	}
+
+	/** The object as serialized bytes. */
+	public static byte[] convertObjectToByteArray(Serializable object) {
+		return SerializationUtils.serialize(object);
+	}
+
+	/** The bytes of a Base64 text, or null. */
+	public static byte[] decodeBase64String(String text) {
+		return text == null ? null : Base64.getDecoder().decode(text.trim());
+	}
+
+	/**
+	 * An icon named by a key of the label bundle, whose value is the image's resource path.
+	 */
+	public static ImageIcon loadIcon(String key) {
+		String path = guiLabels != null && guiLabels.containsKey(key) ? guiLabels.getString(key) : key;
+		URL url = OMSUtil.class.getResource(path.startsWith("/") ? path : "/" + path);
+		return url != null ? new ImageIcon(url) : new ImageIcon();
+	}
+
+	/** The street number at the start of an address line ("12A Main St" gives "12A"), or null. */
+	public static String getStreetNumber(String addressLine) {
+		String[] parts = splitAddressLine(addressLine);
+		return parts[1];
+	}
+
+	/** The street of an address line, without its unit and number. */
+	public static String getStreetName(String addressLine) {
+		String[] parts = splitAddressLine(addressLine);
+		return parts[2];
+	}
+
+	/** The unit of an address line written "unit-number street" ("5-12 Main St" gives "5"), or null. */
+	public static String getUnit(String addressLine) {
+		String[] parts = splitAddressLine(addressLine);
+		return parts[0];
+	}
+
+	private static String[] splitAddressLine(String addressLine) {
+		String[] result = new String[3];
+		if (addressLine == null) {
+			return result;
+		}
+		String line = addressLine.trim();
+		int space = line.indexOf(' ');
+		String first = space > 0 ? line.substring(0, space) : line;
+		if (space > 0 && Character.isDigit(first.charAt(0))) {
+			int dash = first.indexOf('-');
+			if (dash > 0) {
+				result[0] = first.substring(0, dash);
+				result[1] = first.substring(dash + 1);
+			} else {
+				result[1] = first;
+			}
+			result[2] = line.substring(space + 1).trim();
+		} else {
+			result[2] = line;
+		}
+		return result;
+	}
+
+	/** A client id as shown with a location's external id: "EXT-123", or the id alone. */
+	public static String getClientIDString(String externalLocationID, Object clientId) {
+		String id = String.valueOf(clientId);
+		return externalLocationID != null && !externalLocationID.trim().isEmpty() ? externalLocationID.trim() + "-" + id : id;
+	}
+
+	/** The gender (combo index: 0 unknown, 1 male, 2 female) a salutation implies. */
+	public static int getGenderFromTitle(long salutationId) {
+		GlobalSettings settings = getGlobalSettings();
+		Salutation salutation = settings != null ? settings.getSalutation((int) salutationId) : null;
+		String title = salutation != null && salutation.getDescription() != null ? salutation.getDescription().toLowerCase().replace(".", "").trim() : "";
+		if (title.equals("mr")) {
+			return 1;
+		}
+		if (title.equals("mrs") || title.equals("ms") || title.equals("miss")) {
+			return 2;
+		}
+		return 0;
+	}
+
+	/** The gender id of a card's gender letter: 1 male ('M' or '1'), 2 female ('F' or '2'), else 0. */
+	public static long getGenderId(char code) {
+		switch (Character.toUpperCase(code)) {
+		case 'M':
+		case '1':
+			return 1L;
+		case 'F':
+		case '2':
+			return 2L;
+		default:
+			return 0L;
+		}
+	}
+
+	/** The client's merchant number: that of the client's location. */
+	public static String getMerchantNumberByTripId(Long tripId) {
+		GlobalSettings settings = getGlobalSettings();
+		Trip trip = settings != null && tripId != null ? settings.getTrip(tripId) : null;
+		return trip != null ? trip.getMerchantNumber() : null;
+	}
+
+	/** The client's ALDs that are of the accessory. */
+	public static List<ClientALD> getALDsByAccessoryId(List alds, Long accessoryId) {
+		List<ClientALD> result = new ArrayList<ClientALD>();
+		if (alds != null && accessoryId != null) {
+			for (Object ald : alds) {
+				if (((ClientALD) ald).getAccessoryId() == accessoryId.longValue()) {
+					result.add((ClientALD) ald);
+				}
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Tells the user which privileges an action needs (by their names), in a message dialog.
+	 */
+	public static void showRequiredPrivilegesDialog(Collection<? extends Number> privilegeIds) {
+		StringBuilder names = new StringBuilder();
+		for (Number id : privilegeIds) {
+			String key = "PRIVILEGE_" + id;
+			names.append("\n - ").append(guiLabels != null && guiLabels.containsKey(key) ? guiLabels.getString(key) : key);
+		}
+		String message = (guiLabels != null && guiLabels.containsKey("REQUIRED_PRIVILEGES_MESSAGE") ? guiLabels.getString("REQUIRED_PRIVILEGES_MESSAGE")
+				: "REQUIRED_PRIVILEGES_MESSAGE") + names;
+		JOptionPane.showMessageDialog(null, message, guiLabels != null && guiLabels.containsKey("REQUIRED_PRIVILEGES_TITLE")
+				? guiLabels.getString("REQUIRED_PRIVILEGES_TITLE") : "REQUIRED_PRIVILEGES_TITLE", JOptionPane.WARNING_MESSAGE);
+	}
+
+	public static void showRequiredPrivilegesDialog(Number privilegeId) {
+		showRequiredPrivilegesDialog(Collections.singletonList(privilegeId));
+	}
+
+	/** The clients as scheduling entities (a client is one). */
+	public static List<ExternalSchedulingEntity> createExternalSchedulingEntities(List<TargetedClientInformation> clients) {
+		return new ArrayList<ExternalSchedulingEntity>(clients);
+	}
+
+	/**
+	 * Writes a location logo to the temporary folder as temp_logo_ and its id .png, where the
+	 * merge documents pick it up.
+	 */
+	public static void createLogoTempFile(Logo logo) {
+		if (logo == null || logo.getLogoImage() == null) {
+			return;
+		}
+		File file = new File(OMSConstants.TEMP_DIRECTORY + "temp_logo_" + logo.getItemId() + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(logo.getLogoImage());
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot write " + file, e);
+		}
+	}
+
+	/** A client's address on one line or on two. */
+	public static String formatAddress(TargetedClientInformation client, boolean multiLine) {
+		return new AddressFormatter().prettyFormatAddress(client.getUnit(), client.getStreetNo(), client.getStreet(), client.getCity(),
+				client.getProvinceId(), client.getCountryId(), client.getPostalCode(), multiLine);
+	}
+
+	public static String formatAddress(Addressable address, boolean multiLine) {
+		return new AddressFormatter().prettyFormatAddress(address.getUnit(), address.getStreetNo(), address.getStreet(), address.getCity(),
+				address.getProvinceId(), address.getCountryId(), address.getPostalCode(), multiLine);
+	}
+
+	/**
+	 * A health card number laid out with the card mask of the client's location (or province),
+	 * whose '#' are the card's characters; a number that does not fit the mask is left as it is.
+	 */
+	public static String formatHealthCardNo(String healthCardNo, String locationKey) {
+		if (healthCardNo == null || healthCardFormatting == null || locationKey == null) {
+			return healthCardNo;
+		}
+		Object mask = healthCardFormatting.get(locationKey);
+		if (mask == null) {
+			return healthCardNo;
+		}
+		String raw = healthCardNo.replaceAll("[^A-Za-z0-9]", "");
+		String pattern = mask.toString();
+		int places = pattern.replaceAll("[^#]", "").length();
+		if (places != raw.length()) {
+			return healthCardNo;
+		}
+		StringBuilder result = new StringBuilder();
+		int next = 0;
+		for (char c : pattern.toCharArray()) {
+			result.append(c == '#' ? raw.charAt(next++) : c);
+		}
+		return result.toString();
+	}
+
+	/**
+	 * The client's audiology test for a date: the one of that day when {@code sameDayOnly}, else
+	 * the latest taken on or before it; null when there is none.
+	 */
+	public static ClientAudiologyStatus getClientAudiologyStatus(Collection history, Date date, boolean sameDayOnly) {
+		ClientAudiologyStatus found = null;
+		if (history == null || date == null) {
+			return null;
+		}
+		for (Object o : history) {
+			ClientAudiologyStatus status = (ClientAudiologyStatus) o;
+			Date taken = status.getEntryTime();
+			if (taken == null) {
+				continue;
+			}
+			boolean matches = sameDayOnly ? sameDay(taken, date) : !taken.after(date) || sameDay(taken, date);
+			if (matches && (found == null || taken.after(found.getEntryTime()))) {
+				found = status;
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * A message naming two clients: "{0}" becomes the first client's name and "{1}" the second's.
+	 */
+	public static String updateWarningMessage(String message, TargetedClientInformation first, TargetedClientInformation second) {
+		if (message == null) {
+			return null;
+		}
+		return message.replace("{0}", first != null ? String.valueOf(first) : "").replace("{1}", second != null ? String.valueOf(second) : "");
+	}
+
+	/** The aid state label, followed by the vendor's order status in brackets. */
+	public static String generateAidStateWithVendorStatus(String vendorStatus) {
+		String key = "VENDOR_ORDER_STATUS_" + (vendorStatus != null ? vendorStatus.trim().toUpperCase().replace(' ', '_') : "");
+		return guiLabels != null && guiLabels.containsKey(key) ? guiLabels.getString(key) : vendorStatus;
+	}
+
+	// TODO-HAND convertDocumentToPDF args=['byte[]'] ctx={'?': 1} site=OpenDocumentTask.java:55: documentContent = OMSUtil.convertDocumentToPDF((byte[]) result);
+	public static Object convertDocumentToPDF(byte[] arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND createInsuranceClaimItemsForClientOrder args=['ClientOrder_US'] ctx={'List': 6} site=RebillPanel_US.java:91: List items = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder);
+	public static List createInsuranceClaimItemsForClientOrder(ClientOrder_US arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND createTransactionTemplate args=['boolean'] ctx={'TransactionTemplate': 1} site=OMSInvoiceViewerPanel.java:102: TransactionTemplate template = OMSUtil.createTransactionTemplate(order.getClientInvoiceTemplate());
+	public static TransactionTemplate createTransactionTemplate(boolean arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND determinePublicInsurer args=['ClientOrder'] ctx={'CMP': 3, 'InsurerID': 4} site=OrderItemsTableModel2.java:207: if (OMSUtil.determinePublicInsurer(clientOrder) != null) {
+	public static InsurerID determinePublicInsurer(ClientOrder arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND generateFormsRequestFormFromTemplate args=['Object,long,<null>'] ctx={'?': 1} site=BlueprintSchedulingController$33.java:45: this.formsRequest.getFormsRequestForms().add(OMSUtil.generateFormsRequestFormFromTemplate(
+	public static Object generateFormsRequestFormFromTemplate(Object arg0, long arg1, Object arg2) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND generateFormsRequestURL args=['boolean,<null>,<null>,String,long,String'] ctx={'?': 2, 'String': 2} site=CopyFormsUrlListener.java:20: GUIUtil.copyStringToClipboard(OMSUtil.generateFormsRequestURL(false,
+	public static String generateFormsRequestURL(boolean arg0, Object arg1, Object arg2, String arg3, long arg4, String arg5) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND generateOnlineBookingURL args=['boolean,<null>,<null>,<null>,<null>'] ctx={'?': 1, 'String': 1} site=CopyUrlListener.java:26: GUIUtil.copyStringToClipboard(OMSUtil.generateOnlineBookingURL(false, null, null, null, null));
+	public static String generateOnlineBookingURL(boolean arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND getClientOrderMemo args=['ClientOrder'] ctx={'void': 2, '?': 1} site=SalesHistoryPanel.java:1958: OMSUtil.getClientOrderMemo(clientOrder);
+	public static Object getClientOrderMemo(ClientOrder arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND getClientOrderReferral args=['ClientOrder,Object'] ctx={'?': 1} site=ClientOrderVoidTask.java:32: OMSUtil.getClientOrderReferral(order, controller.referralSettings()));
+	public static Object getClientOrderReferral(ClientOrder arg0, Object arg1) {
+		throw new UnsupportedOperationException();
+	}
+
+	public static Object getClinicLocale() {
+		return clinicLocale;
+	}
+
+	public static List getDefaultPdfSaveOptions() {
+		return defaultPdfSaveOptions;
+	}
+
+	public static String getGenericDateFormatStr() {
+		return genericDateFormatStr;
+	}
+
+	public static GlobalSettings getGlobalSettings() {
+		return globalSettings;
+	}
+
+	public static ResourceBundle getGuiLabels() {
+		return guiLabels;
+	}
+
+	public static HashMap getHealthCardFormatting() {
+		return healthCardFormatting;
+	}
+
+	public static String getPostalCodeValidationExpression() {
+		return postalCodeValidationExpression;
+	}
+
+	public static String getServiceUrl() {
+		return serviceUrl;
+	}
+
+	// TODO-HAND isClientPQRSEligible args=['Client'] ctx={'?': 1} site=OrderItemsPricingTableModel_US.java:75: if (saleable.getItemType() == 2 && OMSUtil.isClientPQRSEligible(client)
+	public static boolean isClientPQRSEligible(Client arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	public static boolean isClientPractitionerRequired() {
+		return clientPractitionerRequired;
+	}
+
+	// TODO-HAND isEligibleForNewRepair args=['int'] ctx={'boolean': 1, '?': 1} site=ClientAidsDetailsPanel.java:743: if (!OMSUtil.isEligibleForNewRepair(aid.getState()))
+	public static boolean isEligibleForNewRepair(int arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	public static boolean isEmailRequired() {
+		return emailRequired;
+	}
+
+	public static boolean isNoahInstalledOnLocalComputer() {
+		return noahInstalledOnLocalComputer;
+	}
+
+	public static boolean isNoahIntegrationEnabled() {
+		return noahIntegrationEnabled;
+	}
+
+	public static boolean isPostalCodeRequired() {
+		return postalCodeRequired;
+	}
+
+	public static boolean isSendCommericalMessageOptInRequired() {
+		return sendCommericalMessageOptInRequired;
+	}
+
+	// TODO-HAND replaceGenericMergeFields args=['String,String,String,String,String,Trip,User,AddressFormatter,String,String,boolean,Long'] ctx={'?': 1} site=MarketingTemplateUtil.java:40: content = OMSUtil.replaceGenericMergeFields(content, subject, letterSalutation, source, specificLetter, confi
+	public static Object replaceGenericMergeFields(String arg0, String arg1, String arg2, String arg3, String arg4, Trip arg5, User arg6, AddressFormatter arg7, String arg8, String arg9, boolean arg10, Long arg11) {
+		throw new UnsupportedOperationException();
+	}
+
+	// TODO-HAND replaceLogoMergeFields args=['String,Trip,boolean'] ctx={'?': 1} site=MarketingTemplateUtil.java:41: content = OMSUtil.replaceLogoMergeFields(content, configService.getTrip(), false);
+	public static Object replaceLogoMergeFields(String arg0, Trip arg1, boolean arg2) {
+		throw new UnsupportedOperationException();
+	}
+
+	public static void setGlobalSettings(GlobalSettings globalSettings) {
+		OMSUtil.globalSettings = globalSettings;
+	}
+
+	public static void setGuiLabels(ResourceBundle guiLabels) {
+		OMSUtil.guiLabels = guiLabels;
+	}
+
+	public static void setHealthCardFormatting(HashMap healthCardFormatting) {
+		OMSUtil.healthCardFormatting = healthCardFormatting;
+	}
+
+	public static void setPostalCodeValidationExpression(String postalCodeValidationExpression) {
+		OMSUtil.postalCodeValidationExpression = postalCodeValidationExpression;
+	}
+
+	// TODO-HAND shouldSendRecentFormsRequestForm args=['FormsRequestForm'] ctx={'?': 2} site=FormsRequestDialog.java:218: valid = OMSUtil.shouldSendRecentFormsRequestForm(form);
+	public static boolean shouldSendRecentFormsRequestForm(FormsRequestForm arg0) {
+		throw new UnsupportedOperationException();
+	}
+}

@@ -1,0 +1,34 @@
+package com.norvaza.oms.common.accounting;
+
+import java.math.BigDecimal;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.insurer.InsurerID;
+
+/**
+ * A write-off given to a client.
+ */
+public class ClientCredit extends Credit implements ClientARTransaction
+{
+    private static final long serialVersionUID = 1L;
+
+    public BigDecimal getClientAmount(GlobalSettings settings)
+    {
+        return creditAmount;
+    }
+
+    public BigDecimal getOpenClientAmount(GlobalSettings settings)
+    {
+        return getUnappliedAmount();
+    }
+
+    public BigDecimal getThirdPartyAmount(InsurerID insurer)
+    {
+        return BigDecimal.ZERO;
+    }
+
+    public BigDecimal getOpenThirdPartyAmount(InsurerID insurer)
+    {
+        return BigDecimal.ZERO;
+    }
+}

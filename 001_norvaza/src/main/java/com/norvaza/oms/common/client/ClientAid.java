@@ -1,0 +1,220 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.oms.common.product.HearingAid;
+import com.norvaza.oms.common.product.HearingAidModelID;
+import hirondelle.date4j.DateTime;
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.Set;
+import org.apache.commons.lang3.SerializationUtils;
+
+public class ClientAid extends HearingAid implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Object aidHistory;
+	private Object clientAidVendorDetail;
+	private long clientOrderID;
+	private String description;
+	private int editSequence;
+	private long id;
+	private Date modifiedTime;
+	private Object modifiedTimeString;
+	private Object previousState;
+	private long repairOrderOrderId;
+	private Object repairReason;
+	private int stockAidId;
+	private boolean draft;
+	private boolean notForResale;
+	private Integer batterySizeId;
+	private String color;
+	private DateTime lossAndDamageWarranty;
+	private BigDecimal mfrInvoiceAmount;
+	private HearingAidModelID modelID;
+	private String notes;
+	private Set options;
+	private Long publicInsurerId;
+	private DateTime purchaseDate;
+	private String serialNumber;
+	private Date servicePlanExpiryDate;
+	private Long servicePlanId;
+	private int side;
+	private int state;
+	private DateTime warrantyExpiryDate;
+
+	/**
+	 * A deep copy, to edit without touching this one.
+	 */
+	public ClientAid cloneClientAid() {
+		return (ClientAid) SerializationUtils.clone(this);
+	}
+
+	public Object getAidHistory() {
+		return aidHistory;
+	}
+
+	public Integer getBatterySizeId() {
+		return batterySizeId;
+	}
+
+	public Object getClientAidVendorDetail() {
+		return clientAidVendorDetail;
+	}
+
+	public long getClientOrderID() {
+		return clientOrderID;
+	}
+
+	public String getColor() {
+		return color;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public int getEditSequence() {
+		return editSequence;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public DateTime getLossAndDamageWarranty() {
+		return lossAndDamageWarranty;
+	}
+
+	public BigDecimal getMfrInvoiceAmount() {
+		return mfrInvoiceAmount;
+	}
+
+	public Date getModifiedTime() {
+		return modifiedTime;
+	}
+
+	public Object getModifiedTimeString() {
+		return modifiedTimeString;
+	}
+
+	public Set getOptions() {
+		return options;
+	}
+
+	public Object getPreviousState() {
+		return previousState;
+	}
+
+	public Long getPublicInsurerId() {
+		return publicInsurerId;
+	}
+
+	public DateTime getPurchaseDate() {
+		return purchaseDate;
+	}
+
+	public long getRepairOrderOrderId() {
+		return repairOrderOrderId;
+	}
+
+	public Object getRepairReason() {
+		return repairReason;
+	}
+
+	public String getSerialNumber() {
+		return serialNumber;
+	}
+
+	public Date getServicePlanExpiryDate() {
+		return servicePlanExpiryDate;
+	}
+
+	public Long getServicePlanId() {
+		return servicePlanId;
+	}
+
+	public int getSide() {
+		return side;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public int getStockAidId() {
+		return stockAidId;
+	}
+
+	public DateTime getWarrantyExpiryDate() {
+		return warrantyExpiryDate;
+	}
+
+	public boolean isDraft() {
+		return draft;
+	}
+
+	public boolean isNotForResale() {
+		return notForResale;
+	}
+
+	public void setBatterySizeId(Integer batterySizeId) {
+		this.batterySizeId = batterySizeId;
+	}
+
+	public void setColor(String color) {
+		this.color = color;
+	}
+
+	public void setLossAndDamageWarranty(DateTime lossAndDamageWarranty) {
+		this.lossAndDamageWarranty = lossAndDamageWarranty;
+	}
+
+	public void setMfrInvoiceAmount(BigDecimal mfrInvoiceAmount) {
+		this.mfrInvoiceAmount = mfrInvoiceAmount;
+	}
+
+	public void setModelID(HearingAidModelID modelID) {
+		this.modelID = modelID;
+	}
+
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+
+	public void setOptions(Set options) {
+		this.options = options;
+	}
+
+	public void setPublicInsurerId(Long publicInsurerId) {
+		this.publicInsurerId = publicInsurerId;
+	}
+
+	public void setPurchaseDate(DateTime purchaseDate) {
+		this.purchaseDate = purchaseDate;
+	}
+
+	public void setSerialNumber(String serialNumber) {
+		this.serialNumber = serialNumber;
+	}
+
+	public void setServicePlanExpiryDate(Date servicePlanExpiryDate) {
+		this.servicePlanExpiryDate = servicePlanExpiryDate;
+	}
+
+	public void setServicePlanId(Long servicePlanId) {
+		this.servicePlanId = servicePlanId;
+	}
+
+	public void setSide(int side) {
+		this.side = side;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public void setWarrantyExpiryDate(DateTime warrantyExpiryDate) {
+		this.warrantyExpiryDate = warrantyExpiryDate;
+	}
+}

@@ -1,0 +1,208 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.common.GenericListItem;
+import com.norvaza.common.address.EmailRecipient;
+import com.norvaza.common.address.FaxRecipient;
+import java.io.Serializable;
+
+public class Physician extends GenericListItem implements EmailRecipient, FaxRecipient, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String city;
+	private long countryId;
+	private String emailAddress;
+	private String emailRecipientName;
+	private long faxRecipientID;
+	private String faxRecipientName;
+	private String genericReferralSourceDesc;
+	private long genericReferralSourceId;
+	private String postalCode;
+	private long provinceId;
+	private String street;
+	private String streetNo;
+	private String unit;
+	private boolean onlineBookingEnabled;
+	private String billingNumber;
+	private String clinicName;
+	private boolean doNotMail;
+	private String faxNo;
+	private int gender;
+	private String givenName;
+	private String initial;
+	private String notes;
+	private long physicianType;
+	private String qualifications;
+	private int salutation;
+	private String surname;
+	private String telephoneExtension;
+	private String telephoneNo;
+
+	public String getBillingNumber() {
+		return billingNumber;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getClinicName() {
+		return clinicName;
+	}
+
+	public long getCountryId() {
+		return countryId;
+	}
+
+	public String getEmailAddress() {
+		return emailAddress;
+	}
+
+	public String getEmailRecipientName() {
+		return emailRecipientName;
+	}
+
+	public String getFaxNo() {
+		return faxNo;
+	}
+
+	public long getFaxRecipientID() {
+		return faxRecipientID;
+	}
+
+	public String getFaxRecipientName() {
+		return faxRecipientName;
+	}
+
+	public int getGender() {
+		return gender;
+	}
+
+	public String getGenericReferralSourceDesc() {
+		return genericReferralSourceDesc;
+	}
+
+	public long getGenericReferralSourceId() {
+		return genericReferralSourceId;
+	}
+
+	public String getGivenName() {
+		return givenName;
+	}
+
+	public String getInitial() {
+		return initial;
+	}
+
+	public String getNotes() {
+		return notes;
+	}
+
+	public long getPhysicianType() {
+		return physicianType;
+	}
+
+	public String getPostalCode() {
+		return postalCode;
+	}
+
+	public long getProvinceId() {
+		return provinceId;
+	}
+
+	public String getQualifications() {
+		return qualifications;
+	}
+
+	public int getSalutation() {
+		return salutation;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public String getStreetNo() {
+		return streetNo;
+	}
+
+	public String getSurname() {
+		return surname;
+	}
+
+	public String getTelephoneExtension() {
+		return telephoneExtension;
+	}
+
+	public String getTelephoneNo() {
+		return telephoneNo;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public boolean isDoNotMail() {
+		return doNotMail;
+	}
+
+	public boolean isOnlineBookingEnabled() {
+		return onlineBookingEnabled;
+	}
+
+	public void setBillingNumber(String billingNumber) {
+		this.billingNumber = billingNumber;
+	}
+
+	public void setClinicName(String clinicName) {
+		this.clinicName = clinicName;
+	}
+
+	public void setDoNotMail(boolean doNotMail) {
+		this.doNotMail = doNotMail;
+	}
+
+	public void setFaxNo(String faxNo) {
+		this.faxNo = faxNo;
+	}
+
+	public void setGender(int gender) {
+		this.gender = gender;
+	}
+
+	public void setGivenName(String givenName) {
+		this.givenName = givenName;
+	}
+
+	public void setInitial(String initial) {
+		this.initial = initial;
+	}
+
+	public void setNotes(String notes) {
+		this.notes = notes;
+	}
+
+	public void setPhysicianType(long physicianType) {
+		this.physicianType = physicianType;
+	}
+
+	public void setQualifications(String qualifications) {
+		this.qualifications = qualifications;
+	}
+
+	public void setSalutation(int salutation) {
+		this.salutation = salutation;
+	}
+
+	public void setSurname(String surname) {
+		this.surname = surname;
+	}
+
+	public void setTelephoneExtension(String telephoneExtension) {
+		this.telephoneExtension = telephoneExtension;
+	}
+
+	public void setTelephoneNo(String telephoneNo) {
+		this.telephoneNo = telephoneNo;
+	}
+}

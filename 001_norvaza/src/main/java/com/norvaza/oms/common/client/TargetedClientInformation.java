@@ -1,0 +1,559 @@
+package com.norvaza.oms.common.client;
+
+import com.norvaza.common.address.EmailRecipient;
+import com.norvaza.common.client.ClientReferralSourceHistory;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.scheduling.common.ExternalSchedulingEntity;
+import com.norvaza.scheduling.common.QuickScreenResult;
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class TargetedClientInformation extends ClientInformation implements EmailRecipient, ExternalSchedulingEntity, ClientReferralSourceHistory, Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String accountBalance;
+	private String alternateContactName;
+	private String alternateContactPhoneNo;
+	private Integer alternateContactRelationshipId;
+	private ClientAppointmentMetrics clientAppointmentMetrics;
+	private Date clientReferralSourceDate;
+	private int clientReferralSourceType;
+	private long clientReferralSourceUserId;
+	private String clientReferrerReferralSource;
+	private String displayName;
+	private String emailDeliveryStatus;
+	private String emailRecipientName;
+	private List<InsurerID> insurerOpenBalances;
+	private long messageId;
+	private TelephoneDetails primaryTelephoneDetails;
+	private boolean alternateContactPrimary;
+	private boolean financingPatient;
+	private boolean originalReferralEqualCurrentReferral;
+	private boolean photoAvailable;
+	private long accountingID;
+	private AlternateContact alternateContact;
+	private Object aux1;
+	private Object aux2;
+	private boolean cashSalesOnly;
+	private String city;
+	private ArrayList<ClientPhysicianInformation> clientPhysicianInformation;
+	private long countryId;
+	private long currentReferralSourceId;
+	private long currentReferrerTypeId;
+	private boolean doNotEmail;
+	private Boolean doNotMail;
+	private Boolean doNotSendCommercialMessages;
+	private boolean doNotText;
+	private String emailAddress;
+	private boolean fullRecordLoaded;
+	private int gender;
+	private String healthCardNo;
+	private String initial;
+	private List<InsurerID> insurers;
+	private int language;
+	private String mobileTelephoneNo;
+	private BigDecimal openingBalance;
+	private Timestamp openingBalanceTime;
+	private String phoneExtension;
+	private byte[] photo;
+	private String postalCode;
+	private long provinceId;
+	private QuickScreenResult quickScreenResult;
+	private String referenceNo;
+	private Long referralSourceId;
+	private Long referrerTypeId;
+	private Long revenueGroupId;
+	private int salutation;
+	private int status;
+	private String street;
+	private String streetNo;
+	private List telephones;
+	private String unit;
+	private String workExtension;
+	private String workTelephoneNo;
+
+	/** The client as listed: "surname, given name". */
+	public String toString() {
+		String surname = getSurname() != null ? getSurname() : "";
+		return getGivenName() != null && !getGivenName().isEmpty() ? surname + ", " + getGivenName() : surname;
+	}
+
+	public TargetedClientInformation() {
+	}
+
+	/**
+	 * A copy of the given targetedClientInformation.
+	 */
+	public TargetedClientInformation(TargetedClientInformation other) {
+		super(other);
+		this.accountBalance = other.accountBalance;
+		this.alternateContactName = other.alternateContactName;
+		this.alternateContactPhoneNo = other.alternateContactPhoneNo;
+		this.alternateContactRelationshipId = other.alternateContactRelationshipId;
+		this.clientAppointmentMetrics = other.clientAppointmentMetrics;
+		this.clientReferralSourceDate = other.clientReferralSourceDate;
+		this.clientReferralSourceType = other.clientReferralSourceType;
+		this.clientReferralSourceUserId = other.clientReferralSourceUserId;
+		this.clientReferrerReferralSource = other.clientReferrerReferralSource;
+		this.displayName = other.displayName;
+		this.emailDeliveryStatus = other.emailDeliveryStatus;
+		this.emailRecipientName = other.emailRecipientName;
+		this.insurerOpenBalances = other.insurerOpenBalances;
+		this.messageId = other.messageId;
+		this.primaryTelephoneDetails = other.primaryTelephoneDetails;
+		this.alternateContactPrimary = other.alternateContactPrimary;
+		this.financingPatient = other.financingPatient;
+		this.originalReferralEqualCurrentReferral = other.originalReferralEqualCurrentReferral;
+		this.photoAvailable = other.photoAvailable;
+		this.accountingID = other.accountingID;
+		this.alternateContact = other.alternateContact;
+		this.aux1 = other.aux1;
+		this.aux2 = other.aux2;
+		this.cashSalesOnly = other.cashSalesOnly;
+		this.city = other.city;
+		this.clientPhysicianInformation = other.clientPhysicianInformation;
+		this.countryId = other.countryId;
+		this.currentReferralSourceId = other.currentReferralSourceId;
+		this.currentReferrerTypeId = other.currentReferrerTypeId;
+		this.doNotEmail = other.doNotEmail;
+		this.doNotMail = other.doNotMail;
+		this.doNotSendCommercialMessages = other.doNotSendCommercialMessages;
+		this.doNotText = other.doNotText;
+		this.emailAddress = other.emailAddress;
+		this.fullRecordLoaded = other.fullRecordLoaded;
+		this.gender = other.gender;
+		this.healthCardNo = other.healthCardNo;
+		this.initial = other.initial;
+		this.insurers = other.insurers;
+		this.language = other.language;
+		this.mobileTelephoneNo = other.mobileTelephoneNo;
+		this.openingBalance = other.openingBalance;
+		this.openingBalanceTime = other.openingBalanceTime;
+		this.phoneExtension = other.phoneExtension;
+		this.photo = other.photo;
+		this.postalCode = other.postalCode;
+		this.provinceId = other.provinceId;
+		this.quickScreenResult = other.quickScreenResult;
+		this.referenceNo = other.referenceNo;
+		this.referralSourceId = other.referralSourceId;
+		this.referrerTypeId = other.referrerTypeId;
+		this.revenueGroupId = other.revenueGroupId;
+		this.salutation = other.salutation;
+		this.status = other.status;
+		this.street = other.street;
+		this.streetNo = other.streetNo;
+		this.telephones = other.telephones;
+		this.unit = other.unit;
+		this.workExtension = other.workExtension;
+		this.workTelephoneNo = other.workTelephoneNo;
+	}
+
+	public String getAccountBalance() {
+		return accountBalance;
+	}
+
+	public long getAccountingID() {
+		return accountingID;
+	}
+
+	public AlternateContact getAlternateContact() {
+		return alternateContact;
+	}
+
+	public String getAlternateContactName() {
+		return alternateContactName;
+	}
+
+	public String getAlternateContactPhoneNo() {
+		return alternateContactPhoneNo;
+	}
+
+	public Integer getAlternateContactRelationshipId() {
+		return alternateContactRelationshipId;
+	}
+
+	public Object getAux1() {
+		return aux1;
+	}
+
+	public Object getAux2() {
+		return aux2;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public ClientAppointmentMetrics getClientAppointmentMetrics() {
+		return clientAppointmentMetrics;
+	}
+
+	public ArrayList<ClientPhysicianInformation> getClientPhysicianInformation() {
+		return clientPhysicianInformation;
+	}
+
+	public Date getClientReferralSourceDate() {
+		return clientReferralSourceDate;
+	}
+
+	public int getClientReferralSourceType() {
+		return clientReferralSourceType;
+	}
+
+	public long getClientReferralSourceUserId() {
+		return clientReferralSourceUserId;
+	}
+
+	public String getClientReferrerReferralSource() {
+		return clientReferrerReferralSource;
+	}
+
+	public long getCountryId() {
+		return countryId;
+	}
+
+	public long getCurrentReferralSourceId() {
+		return currentReferralSourceId;
+	}
+
+	public long getCurrentReferrerTypeId() {
+		return currentReferrerTypeId;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public String getEmailAddress() {
+		return emailAddress;
+	}
+
+	public String getEmailDeliveryStatus() {
+		return emailDeliveryStatus;
+	}
+
+	public String getEmailRecipientName() {
+		return emailRecipientName;
+	}
+
+	public int getGender() {
+		return gender;
+	}
+
+	public String getHealthCardNo() {
+		return healthCardNo;
+	}
+
+	public String getInitial() {
+		return initial;
+	}
+
+	public List<InsurerID> getInsurerOpenBalances() {
+		return insurerOpenBalances;
+	}
+
+	public List<InsurerID> getInsurers() {
+		return insurers;
+	}
+
+	public int getLanguage() {
+		return language;
+	}
+
+	public long getMessageId() {
+		return messageId;
+	}
+
+	public String getMobileTelephoneNo() {
+		return mobileTelephoneNo;
+	}
+
+	public BigDecimal getOpeningBalance() {
+		return openingBalance;
+	}
+
+	public Timestamp getOpeningBalanceTime() {
+		return openingBalanceTime;
+	}
+
+	public String getPhoneExtension() {
+		return phoneExtension;
+	}
+
+	public byte[] getPhoto() {
+		return photo;
+	}
+
+	public String getPostalCode() {
+		return postalCode;
+	}
+
+	public TelephoneDetails getPrimaryTelephoneDetails() {
+		return primaryTelephoneDetails;
+	}
+
+	public long getProvinceId() {
+		return provinceId;
+	}
+
+	public QuickScreenResult getQuickScreenResult() {
+		return quickScreenResult;
+	}
+
+	public String getReferenceNo() {
+		return referenceNo;
+	}
+
+	public Long getReferralSourceId() {
+		return referralSourceId;
+	}
+
+	public Long getReferrerTypeId() {
+		return referrerTypeId;
+	}
+
+	public Long getRevenueGroupId() {
+		return revenueGroupId;
+	}
+
+	public int getSalutation() {
+		return salutation;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public String getStreetNo() {
+		return streetNo;
+	}
+
+	public List getTelephones() {
+		return telephones;
+	}
+
+	public String getUnit() {
+		return unit;
+	}
+
+	public String getWorkExtension() {
+		return workExtension;
+	}
+
+	public String getWorkTelephoneNo() {
+		return workTelephoneNo;
+	}
+
+	public boolean isAlternateContactPrimary() {
+		return alternateContactPrimary;
+	}
+
+	public boolean isCashSalesOnly() {
+		return cashSalesOnly;
+	}
+
+	public boolean isDoNotEmail() {
+		return doNotEmail;
+	}
+
+	public Boolean isDoNotMail() {
+		return doNotMail;
+	}
+
+	public Boolean isDoNotSendCommercialMessages() {
+		return doNotSendCommercialMessages;
+	}
+
+	public boolean isDoNotText() {
+		return doNotText;
+	}
+
+	public boolean isFinancingPatient() {
+		return financingPatient;
+	}
+
+	public boolean isFullRecordLoaded() {
+		return fullRecordLoaded;
+	}
+
+	public boolean isOriginalReferralEqualCurrentReferral() {
+		return originalReferralEqualCurrentReferral;
+	}
+
+	public boolean isPhotoAvailable() {
+		return photoAvailable;
+	}
+
+	public void setAccountingID(long accountingID) {
+		this.accountingID = accountingID;
+	}
+
+	public void setAlternateContact(AlternateContact alternateContact) {
+		this.alternateContact = alternateContact;
+	}
+
+	public void setAux1(Object aux1) {
+		this.aux1 = aux1;
+	}
+
+	public void setAux2(Object aux2) {
+		this.aux2 = aux2;
+	}
+
+	public void setCashSalesOnly(boolean cashSalesOnly) {
+		this.cashSalesOnly = cashSalesOnly;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setClientPhysicianInformation(ArrayList<ClientPhysicianInformation> clientPhysicianInformation) {
+		this.clientPhysicianInformation = clientPhysicianInformation;
+	}
+
+	public void setCountryId(long countryId) {
+		this.countryId = countryId;
+	}
+
+	public void setCurrentReferralSourceId(long currentReferralSourceId) {
+		this.currentReferralSourceId = currentReferralSourceId;
+	}
+
+	public void setCurrentReferrerTypeId(long currentReferrerTypeId) {
+		this.currentReferrerTypeId = currentReferrerTypeId;
+	}
+
+	public void setDoNotEmail(boolean doNotEmail) {
+		this.doNotEmail = doNotEmail;
+	}
+
+	public void setDoNotMail(Boolean doNotMail) {
+		this.doNotMail = doNotMail;
+	}
+
+	public void setDoNotSendCommercialMessages(Boolean doNotSendCommercialMessages) {
+		this.doNotSendCommercialMessages = doNotSendCommercialMessages;
+	}
+
+	public void setDoNotText(boolean doNotText) {
+		this.doNotText = doNotText;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
+
+	public void setFullRecordLoaded(boolean fullRecordLoaded) {
+		this.fullRecordLoaded = fullRecordLoaded;
+	}
+
+	public void setGender(int gender) {
+		this.gender = gender;
+	}
+
+	public void setHealthCardNo(String healthCardNo) {
+		this.healthCardNo = healthCardNo;
+	}
+
+	public void setInitial(String initial) {
+		this.initial = initial;
+	}
+
+	public void setInsurers(List<InsurerID> insurers) {
+		this.insurers = insurers;
+	}
+
+	public void setLanguage(int language) {
+		this.language = language;
+	}
+
+	public void setMobileTelephoneNo(String mobileTelephoneNo) {
+		this.mobileTelephoneNo = mobileTelephoneNo;
+	}
+
+	public void setOpeningBalance(BigDecimal openingBalance) {
+		this.openingBalance = openingBalance;
+	}
+
+	public void setOpeningBalanceTime(Timestamp openingBalanceTime) {
+		this.openingBalanceTime = openingBalanceTime;
+	}
+
+	public void setPhoneExtension(String phoneExtension) {
+		this.phoneExtension = phoneExtension;
+	}
+
+	public void setPhoto(byte[] photo) {
+		this.photo = photo;
+	}
+
+	public void setPostalCode(String postalCode) {
+		this.postalCode = postalCode;
+	}
+
+	public void setProvinceId(long provinceId) {
+		this.provinceId = provinceId;
+	}
+
+	public void setQuickScreenResult(QuickScreenResult quickScreenResult) {
+		this.quickScreenResult = quickScreenResult;
+	}
+
+	public void setReferenceNo(String referenceNo) {
+		this.referenceNo = referenceNo;
+	}
+
+	public void setReferralSourceId(Long referralSourceId) {
+		this.referralSourceId = referralSourceId;
+	}
+
+	public void setReferrerTypeId(Long referrerTypeId) {
+		this.referrerTypeId = referrerTypeId;
+	}
+
+	public void setRevenueGroupId(Long revenueGroupId) {
+		this.revenueGroupId = revenueGroupId;
+	}
+
+	public void setSalutation(int salutation) {
+		this.salutation = salutation;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setStreet(String street) {
+		this.street = street;
+	}
+
+	public void setStreetNo(String streetNo) {
+		this.streetNo = streetNo;
+	}
+
+	public void setTelephones(List telephones) {
+		this.telephones = telephones;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
+	}
+
+	public void setWorkExtension(String workExtension) {
+		this.workExtension = workExtension;
+	}
+
+	public void setWorkTelephoneNo(String workTelephoneNo) {
+		this.workTelephoneNo = workTelephoneNo;
+	}
+}

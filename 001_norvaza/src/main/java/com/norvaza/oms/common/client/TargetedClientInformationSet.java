@@ -1,0 +1,23 @@
+package com.norvaza.oms.common.client;
+
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class TargetedClientInformationSet implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Set<TargetedClientInformation> data;
+
+	public TargetedClientInformationSet(Collection<TargetedClientInformation> data) {
+		this.data = new LinkedHashSet<TargetedClientInformation>(data);
+	}
+
+	public Set<TargetedClientInformation> getData() {
+		return data;
+	}
+
+
+}

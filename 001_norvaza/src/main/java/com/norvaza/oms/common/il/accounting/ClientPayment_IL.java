@@ -1,0 +1,69 @@
+package com.norvaza.oms.common.il.accounting;
+
+import com.norvaza.oms.common.accounting.ClientPayment;
+import java.io.Serializable;
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.LinkedList;
+
+public class ClientPayment_IL extends ClientPayment implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private long paymentMethodId;
+	private Date cashingStartingDate;
+	private Integer instalments;
+	private String memo;
+	private LinkedList orderApplications;
+	private Integer otherAccountBranch;
+	private Long otherAccountId;
+	private Timestamp paymentTimestamp;
+
+	public Date getCashingStartingDate() {
+		return cashingStartingDate;
+	}
+
+	public Integer getInstalments() {
+		return instalments;
+	}
+
+	public Integer getOtherAccountBranch() {
+		return otherAccountBranch;
+	}
+
+	public Long getOtherAccountId() {
+		return otherAccountId;
+	}
+
+	public long getPaymentMethodId() {
+		return paymentMethodId;
+	}
+
+	public void setCashingStartingDate(Date cashingStartingDate) {
+		this.cashingStartingDate = cashingStartingDate;
+	}
+
+	public void setInstalments(Integer instalments) {
+		this.instalments = instalments;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
+	}
+
+	public void setOrderApplications(LinkedList orderApplications) {
+		this.orderApplications = orderApplications;
+	}
+
+	public void setOtherAccountBranch(Integer otherAccountBranch) {
+		this.otherAccountBranch = otherAccountBranch;
+	}
+
+	public void setOtherAccountId(Long otherAccountId) {
+		this.otherAccountId = otherAccountId;
+	}
+
+	public void setPaymentTimestamp(Timestamp paymentTimestamp) {
+		this.paymentTimestamp = paymentTimestamp;
+	}
+}

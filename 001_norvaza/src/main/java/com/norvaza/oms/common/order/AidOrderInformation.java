@@ -1,0 +1,89 @@
+package com.norvaza.oms.common.order;
+
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientID;
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A aid order information, as held by the client and exchanged with the OMS server.
+ */
+public class AidOrderInformation implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private long accountingId;
+    private ClientAid clientAid;
+    private ClientID clientID;
+    private ClientOrderID clientOrderID;
+    private String givenName;
+    private Object healthCardNo;
+    private Object homeTelephoneNo;
+    private String initial;
+    private Date orderDate;
+    private int orderType;
+    private String surname;
+    private long tripId;
+    private int vendorId;
+    private boolean draft;
+
+    public long getAccountingId() {
+        return accountingId;
+    }
+
+    public ClientAid getClientAid() {
+        return clientAid;
+    }
+
+    public ClientID getClientID() {
+        return clientID;
+    }
+
+    public ClientOrderID getClientOrderID() {
+        return clientOrderID;
+    }
+
+    public String getGivenName() {
+        return givenName;
+    }
+
+    public Object getHealthCardNo() {
+        return healthCardNo;
+    }
+
+    public Object getHomeTelephoneNo() {
+        return homeTelephoneNo;
+    }
+
+    public String getInitial() {
+        return initial;
+    }
+
+    public Date getOrderDate() {
+        return orderDate;
+    }
+
+    public int getOrderType() {
+        return orderType;
+    }
+
+    public String getSurname() {
+        return surname;
+    }
+
+    public long getTripId() {
+        return tripId;
+    }
+
+    public int getVendorId() {
+        return vendorId;
+    }
+
+    public boolean isDraft() {
+        return draft;
+    }
+
+    public void setClientAid(ClientAid clientAid) {
+        this.clientAid = clientAid;
+    }
+}

@@ -1,0 +1,80 @@
+package com.norvaza.oms.common.order;
+
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.manufacturer.ManufacturerID;
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * A repair order, as held by the client and exchanged with the OMS server.
+ */
+public class RepairOrder extends AidOrder {
+
+    private static final long serialVersionUID = 1L;
+
+    private AidStateTransition aidStateTransition;
+    private ClientAid clientAid;
+    private Date deliveryDate;
+    private ManufacturerID manufacturerID;
+    private long orderId;
+    private int repairReason;
+    private long repairTypeId;
+    private String vendorDocumentation;
+    private BigDecimal clientPrice;
+
+    public AidStateTransition getAidStateTransition() {
+        return aidStateTransition;
+    }
+
+    public ClientAid getClientAid() {
+        return clientAid;
+    }
+
+    public Date getDeliveryDate() {
+        return deliveryDate;
+    }
+
+    public ManufacturerID getManufacturerID() {
+        return manufacturerID;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public int getRepairReason() {
+        return repairReason;
+    }
+
+    public long getRepairTypeId() {
+        return repairTypeId;
+    }
+
+    public String getVendorDocumentation() {
+        return vendorDocumentation;
+    }
+
+    public void setAidStateTransition(AidStateTransition aidStateTransition) {
+        this.aidStateTransition = aidStateTransition;
+    }
+
+    public void setClientPrice(BigDecimal clientPrice) {
+        this.clientPrice = clientPrice;
+    }
+
+    public void setManufacturerID(ManufacturerID manufacturerID) {
+        this.manufacturerID = manufacturerID;
+    }
+
+    public void setRepairReason(int repairReason) {
+        this.repairReason = repairReason;
+    }
+
+    public void setRepairTypeId(long repairTypeId) {
+        this.repairTypeId = repairTypeId;
+    }
+
+    public void setVendorDocumentation(String vendorDocumentation) {
+        this.vendorDocumentation = vendorDocumentation;
+    }
+}

@@ -1,0 +1,77 @@
+package com.norvaza.oms.common.us.accounting;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.ClientCredit;
+import java.util.Date;
+
+/**
+ * A client credit us, as held by the client and exchanged with the OMS server.
+ */
+public class ClientCredit_US extends ClientCredit {
+
+    private static final long serialVersionUID = 1L;
+
+    private long publicInsurerId;
+    private long claimId;
+    private String accountingID;
+    private String clientName;
+    private Long excludedById;
+    private Date transactionDate;
+    private Long transactionId;
+    private Long transactionTripId;
+    private boolean manualEntry;
+    private boolean syncRequested;
+
+    public long getPublicInsurerId() {
+        return publicInsurerId;
+    }
+
+    public String getPublicInsurerName(GlobalSettings arg0) {
+        // MORDER-TODO
+        return null;
+    }
+
+    public void setClaimId(long claimId) {
+        this.claimId = claimId;
+    }
+
+    public void setPublicInsurerId(long publicInsurerId) {
+        this.publicInsurerId = publicInsurerId;
+    }
+
+    public String getAccountingID() {
+        return accountingID;
+    }
+
+    public String getClientName() {
+        return clientName;
+    }
+
+    public Long getExcludedById() {
+        return excludedById;
+    }
+
+    public Date getTransactionDate() {
+        return transactionDate;
+    }
+
+    public Long getTransactionId() {
+        return transactionId;
+    }
+
+    public Long getTransactionTripId() {
+        return transactionTripId;
+    }
+
+    public boolean isManualEntry() {
+        return manualEntry;
+    }
+
+    public boolean isSyncRequested() {
+        return syncRequested;
+    }
+
+    public void setSyncRequested(boolean syncRequested) {
+        this.syncRequested = syncRequested;
+    }
+}

@@ -1,0 +1,72 @@
+package com.norvaza.scheduling.common;
+
+import com.miginfocom.calendar.category.Category;
+import java.awt.Color;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.Serializable;
+
+public class CategoryDisplay implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Category category;
+	private String categoryDisplayName;
+	private Color color;
+	private Color textColor;
+	private Integer itemId;
+	private boolean displayed;
+	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+
+	/**
+	 * A filter entry: a calendar category (person, resource, status, event type) with its name and
+	 * colours, the id of its item (e.g. the location), and whether its activities are shown.
+	 */
+	public CategoryDisplay(Category category, String categoryDisplayName, Color color, Color textColor, Integer itemId, boolean displayed) {
+		this.category = category;
+		this.categoryDisplayName = categoryDisplayName;
+		this.color = color;
+		this.textColor = textColor;
+		this.itemId = itemId;
+		this.displayed = displayed;
+	}
+
+	public Object getCategoryID() {
+		return category;
+	}
+
+	public boolean isDisplayed() {
+		return displayed;
+	}
+
+	/** Shows or hides the category; listeners hear of the change as "displayed". */
+	public void setDisplayed(boolean displayed) {
+		boolean old = this.displayed;
+		this.displayed = displayed;
+		changeSupport.firePropertyChange("displayed", old, displayed);
+	}
+
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
+		changeSupport.addPropertyChangeListener(listener);
+	}
+
+	public String toString() {
+		return categoryDisplayName;
+	}
+
+	public String getCategoryDisplayName() {
+		return categoryDisplayName;
+	}
+
+	public Color getColor() {
+		return color;
+	}
+
+	public long getItemId() {
+		return itemId;
+	}
+
+	public Object getTextColor() {
+		return textColor;
+	}
+}
