@@ -11,7 +11,6 @@ import com.norvaza.oms.common.accounting.AbstractARTransaction;
 import com.norvaza.oms.common.accounting.InsurerARTransaction;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.InsurerReturnCredit;
-
 import hirondelle.date4j.DateTime;
 
 /**
@@ -23,7 +22,7 @@ public class Invoice extends AbstractARTransaction implements InsurerARTransacti
     private static final long serialVersionUID = 1L;
 
     private long orderId;
-    private String invoiceNumber;
+    private long invoiceNumber;
     private Date invoiceDate;
     private InsurerID insurerID;
     private BigDecimal invoiceAmount = BigDecimal.ZERO;
@@ -48,7 +47,7 @@ public class Invoice extends AbstractARTransaction implements InsurerARTransacti
         return orderId;
     }
 
-    public String getInvoiceNumber()
+    public long getInvoiceNumber()
     {
         return invoiceNumber;
     }
@@ -121,6 +120,23 @@ public class Invoice extends AbstractARTransaction implements InsurerARTransacti
     public List<InsurerReturnCredit> getInsurerReturnCreditList()
     {
         return insurerReturnCreditList;
+    }
+
+    /**
+     * @return the descriptions of the claim lines, separated by ", "
+     */
+    public String getDescription(GlobalSettings settings)
+    {
+        StringBuilder description = new StringBuilder();
+        for (WSIBClaimLineItem line : lineItems)
+        {
+            if (description.length() > 0)
+            {
+                description.append(", ");
+            }
+            description.append(line.getDescription());
+        }
+        return description.toString();
     }
 
     /**

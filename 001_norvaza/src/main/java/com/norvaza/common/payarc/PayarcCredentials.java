@@ -7,10 +7,10 @@ public class PayarcCredentials implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Map<String, String> credentials;
+	private Map<String,String> credentials;
 	private Map terminals;
 
-	public Map<String, String> getCredentials() {
+	public Map<String,String> getCredentials() {
 		return credentials;
 	}
 
@@ -18,9 +18,8 @@ public class PayarcCredentials implements Serializable {
 		return terminals;
 	}
 
-	// TODO-HAND setCredentials args=['Map<String,String>', 'Map'] ctx={'void': 2} site=PayarcAccountSettingsPanel.java:151: credentials.setCredentials(credentialsValues);
-	public Object setCredentials(Map<String,String> arg0) {
-		throw new UnsupportedOperationException();
+	public void setCredentials(Map<String,String> credentials) {
+		this.credentials = credentials;
 	}
 
 	public void setTerminals(Map terminals) {

@@ -8,6 +8,7 @@ import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.accounting.RevenueGroup;
 import com.norvaza.oms.common.accounting.Tax;
 import com.norvaza.oms.common.accounting.TaxCode;
+import com.norvaza.oms.common.accounting.TripPaymentMethod;
 import com.norvaza.oms.common.address.Country;
 import com.norvaza.oms.common.address.Logo;
 import com.norvaza.oms.common.address.Province;
@@ -33,6 +34,7 @@ import com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceTempl
 import com.norvaza.oms.common.document.DocumentCategory;
 import com.norvaza.oms.common.document.DocumentWorkflowStatus;
 import com.norvaza.oms.common.form.FormsRequestTablet;
+import com.norvaza.oms.common.form.HTMLForm;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.PricingCategory;
@@ -71,6 +73,7 @@ import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.scheduling.common.SchedulingResourceType;
 import java.io.Serializable;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -91,7 +94,7 @@ public class GlobalSettings implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Object aRAccount;
+	private Account aRAccount;
 	private Set accessories;
 	private List accessoryCategories;
 	private List activeClientSalutations;
@@ -110,7 +113,7 @@ public class GlobalSettings implements Serializable {
 	private Set batteries;
 	private List branches;
 	private List cancelRecallReasons;
-	private Object careCreditQuickScreenPreApprovalPeriod;
+	private Integer careCreditQuickScreenPreApprovalPeriod;
 	private List clientJournalEntryTypes;
 	private List clientTypeGroupings;
 	private String clinicName;
@@ -119,10 +122,10 @@ public class GlobalSettings implements Serializable {
 	private Set<CorrespondenceTemplate> correspondenceTemplates;
 	private List countries;
 	private String countryCode;
-	private Object currencyRoundingMode;
+	private RoundingMode currencyRoundingMode;
 	private int currencyScale;
 	private Country defaultCountry;
-	private Object defaultLanguage;
+	private Language defaultLanguage;
 	private int defaultNoteType;
 	private VideoConferencePlatform defaultVideoConferencePlatform;
 	private AccountingTemplate defaultWordCreditMemoTemplate;
@@ -137,7 +140,7 @@ public class GlobalSettings implements Serializable {
 	private List financingTerms;
 	private int formsRequestDefaultExpirationDays;
 	private String formsRequestEmailBody;
-	private Object formsRequestEmailBodyAlternateContact;
+	private String formsRequestEmailBodyAlternateContact;
 	private List formsRequestMergeFields;
 	private Map<String, Object> hL7ConfigMap;
 	private Collection<Saleable> hearingAidModels;
@@ -159,18 +162,18 @@ public class GlobalSettings implements Serializable {
 	private int onlineReviewType;
 	private String openAIApiKey;
 	private String openAIApiUrl;
-	private Object openAIModel;
+	private String openAIModel;
 	private List<Account> otherAccounts;
 	private List<PaymentMethod> paymentMethods;
 	private List physicianTypes;
 	private Collection<Physician> physicians;
 	private List pricingCategories;
 	private List<PrivilegeCategory> privilegeCategories;
-	private Object qBLocale;
+	private String qBLocale;
 	private long qBOClientId;
 	private String qBOClientSecret;
 	private String qBORedirectURL;
-	private Object qBXMLVersion;
+	private String qBXMLVersion;
 	private List recallStatuses;
 	private int recallToolbarNotificationDaysAhead;
 	private int recallToolbarNotificationNextEventInterval;
@@ -189,8 +192,7 @@ public class GlobalSettings implements Serializable {
 	private String telnyxApiKey;
 	private List<ThirdPartyEmail> thirdPartyEmails;
 	private String trackInventoryReceivedAfterDate;
-	private Object tripPaymentMethodMap;
-	private List tripVendorInsurers;
+	private Map<Long, TripPaymentMethod> tripPaymentMethodMap;
 	private List videoConferenceInstructionMergeFields;
 	private boolean accountingSystem;
 	private boolean active;
@@ -718,6 +720,10 @@ public class GlobalSettings implements Serializable {
 		return find(servicePlans, servicePlanId, ServicePlan::getItemId);
 	}
 
+	public List getServicePlans() {
+		return servicePlans;
+	}
+
 	public List getServicePlans(boolean activeOnly) {
 		return activeItems(servicePlans, activeOnly);
 	}
@@ -1240,7 +1246,34 @@ public class GlobalSettings implements Serializable {
 		return result;
 	}
 
-	public Object getARAccount() {
+	private List<HTMLForm> htmlForms;
+
+	/** The clinic's online forms, active ones only when asked. */
+	public List getHTMLForms(boolean activeOnly) {
+		return activeItems(htmlForms, activeOnly);
+	}
+
+	/** The vendor's insurers at a location. */
+	public List<TripVendorInsurer> getTripVendorInsurers(long tripId, long vendorId) {
+		List<TripVendorInsurer> result = new ArrayList<TripVendorInsurer>();
+		if (getTripVendorInsurers() != null) {
+			for (Object o : getTripVendorInsurers()) {
+				TripVendorInsurer insurer = (TripVendorInsurer) o;
+				if (insurer.getTripId() == tripId && insurer.getVendorId() == vendorId) {
+					result.add(insurer);
+				}
+			}
+		}
+		return result;
+	}
+
+	private List tripVendorInsurers;
+
+	public List getTripVendorInsurers() {
+		return tripVendorInsurers;
+	}
+
+	public Account getARAccount() {
 		return aRAccount;
 	}
 
@@ -1324,7 +1357,7 @@ public class GlobalSettings implements Serializable {
 		return cancelRecallReasons;
 	}
 
-	public Object getCareCreditQuickScreenPreApprovalPeriod() {
+	public Integer getCareCreditQuickScreenPreApprovalPeriod() {
 		return careCreditQuickScreenPreApprovalPeriod;
 	}
 
@@ -1368,7 +1401,7 @@ public class GlobalSettings implements Serializable {
 		return countryCode;
 	}
 
-	public Object getCurrencyRoundingMode() {
+	public RoundingMode getCurrencyRoundingMode() {
 		return currencyRoundingMode;
 	}
 
@@ -1380,7 +1413,7 @@ public class GlobalSettings implements Serializable {
 		return defaultCountry;
 	}
 
-	public Object getDefaultLanguage() {
+	public Language getDefaultLanguage() {
 		return defaultLanguage;
 	}
 
@@ -1444,7 +1477,7 @@ public class GlobalSettings implements Serializable {
 		return formsRequestEmailBody;
 	}
 
-	public Object getFormsRequestEmailBodyAlternateContact() {
+	public String getFormsRequestEmailBodyAlternateContact() {
 		return formsRequestEmailBodyAlternateContact;
 	}
 
@@ -1548,7 +1581,7 @@ public class GlobalSettings implements Serializable {
 		return openAIApiUrl;
 	}
 
-	public Object getOpenAIModel() {
+	public String getOpenAIModel() {
 		return openAIModel;
 	}
 
@@ -1580,7 +1613,7 @@ public class GlobalSettings implements Serializable {
 		return privilegeCategories;
 	}
 
-	public Object getQBLocale() {
+	public String getQBLocale() {
 		return qBLocale;
 	}
 
@@ -1596,7 +1629,7 @@ public class GlobalSettings implements Serializable {
 		return qBORedirectURL;
 	}
 
-	public Object getQBXMLVersion() {
+	public String getQBXMLVersion() {
 		return qBXMLVersion;
 	}
 
@@ -1708,12 +1741,8 @@ public class GlobalSettings implements Serializable {
 		return trackInventoryReceivedAfterDate;
 	}
 
-	public Object getTripPaymentMethodMap() {
+	public Map<Long, TripPaymentMethod> getTripPaymentMethodMap() {
 		return tripPaymentMethodMap;
-	}
-
-	public List getTripVendorInsurers() {
-		return tripVendorInsurers;
 	}
 
 	public List getVideoConferenceInstructionMergeFields() {

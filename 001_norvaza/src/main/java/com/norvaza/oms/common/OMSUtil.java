@@ -10,12 +10,17 @@ import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.clientreporting.TransactionTemplate;
 import com.norvaza.oms.common.form.FormsRequestForm;
+import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.marketing.GenericReferralSource;
+import com.norvaza.oms.common.marketing.Interaction;
+import com.norvaza.oms.common.marketing.ReferrerType;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.us.GlobalSettings_US;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.scheduling.common.ExternalSchedulingEntity;
+import com.norvaza.scheduling.common.SchedulingEventStatus;
 import hirondelle.date4j.DateTime;
 import java.awt.Color;
 import java.io.File;
@@ -33,9 +38,11 @@ import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.TimeZone;
 import javax.swing.ImageIcon;
@@ -44,20 +51,22 @@ import org.apache.commons.lang3.SerializationUtils;
 
 public class OMSUtil {
 
-	private static Object clinicLocale;
+	private static Locale clinicLocale;
 	private static List defaultPdfSaveOptions;
 	private static String genericDateFormatStr;
-	private static String serviceUrl;
 	private static boolean clientPractitionerRequired;
 	private static boolean emailRequired;
-	private static boolean noahInstalledOnLocalComputer;
-	private static boolean noahIntegrationEnabled;
-	private static boolean postalCodeRequired;
-	private static boolean sendCommericalMessageOptInRequired;
 	private static GlobalSettings globalSettings;
 	private static ResourceBundle guiLabels;
 	private static HashMap healthCardFormatting;
+	private static boolean noahInstalledOnLocalComputer;
+	private static boolean noahIntegrationEnabled;
+	private static String orderSummaryFactoryWordClassStr;
+	private static String paymentCreditFactoryWordClassStr;
+	private static boolean postalCodeRequired;
 	private static String postalCodeValidationExpression;
+	private static boolean sendCommericalMessageOptInRequired;
+	private static String serviceUrl;
 
 	private static final String EMAIL_PATTERN = "^[A-Za-z0-9._%+'-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
 
@@ -687,6 +696,124 @@ public class OMSUtil {
 		return guiLabels != null && guiLabels.containsKey(key) ? guiLabels.getString(key) : vendorStatus;
 	}
 
+	public static String formatAddress(Insurer insurer, boolean multiLine) {
+		return new AddressFormatter().prettyFormatAddress(insurer.getUnit(), insurer.getStreetNo(), insurer.getStreet(), insurer.getCity(),
+				insurer.getProvinceId(), insurer.getCountryId(), insurer.getPostalCode(), multiLine);
+	}
+
+	/**
+	 * The event state a status stands for in messages (label suffix): the status's name from the
+	 * settings, in capitals with underscores.
+	 */
+	public static String getEventStateByStatus(int status) {
+		GlobalSettings settings = getGlobalSettings();
+		SchedulingEventStatus eventStatus = settings != null ? settings.getSchedulingEventStatus(status) : null;
+		return eventStatus != null && eventStatus.getEventStatusName() != null
+				? eventStatus.getEventStatusName().trim().toUpperCase().replace(' ', '_') : String.valueOf(status);
+	}
+
+	/**
+	 * The interactions of the last {@code days} days, newest first, and the one given by referrer
+	 * type and id (the current referral) even when older.
+	 */
+	public static List<Interaction> getRecentInteractions(List<? extends Interaction> interactions, Long referrerTypeId, Long referralSourceId,
+			int days) {
+		long since = System.currentTimeMillis() - days * 86400000L;
+		List<Interaction> recent = new ArrayList<Interaction>();
+		for (Interaction interaction : interactions) {
+			boolean current = referrerTypeId != null && referralSourceId != null && interaction.getInteractionType() == referrerTypeId.longValue()
+					&& interaction.getInteractionId() == referralSourceId.longValue();
+			Date date = interaction.getInteractionDate();
+			if (current || (date != null && date.getTime() >= since)) {
+				recent.add(interaction);
+			}
+		}
+		recent.sort(Comparator.comparing(Interaction::getInteractionDate, Comparator.nullsLast(Comparator.reverseOrder())));
+		return recent;
+	}
+
+	/**
+	 * How a referral is shown: "referrer type: source", the source looked up by id among the
+	 * given referral sources, physicians, campaigns and clients (scheduling entities).
+	 */
+	public static String getReferralSourceString(ReferrerType referrerType, Long referralSourceId, Collection referralSources,
+			Collection physicians, Collection campaigns, Object entities) {
+		String source = null;
+		if (referralSourceId != null) {
+			Collection[] lists = { referralSources, physicians, campaigns, entities instanceof Collection ? (Collection) entities : null };
+			for (Collection list : lists) {
+				if (list == null || source != null) {
+					continue;
+				}
+				for (Object o : list) {
+					GenericReferralSource candidate = o instanceof ExternalSchedulingEntity ? ((ExternalSchedulingEntity) o).getEntityID()
+							: o instanceof GenericReferralSource ? (GenericReferralSource) o : null;
+					if (candidate != null && candidate.getGenericReferralSourceId() == referralSourceId.longValue()) {
+						source = candidate.getGenericReferralSourceDesc();
+						break;
+					}
+				}
+			}
+		}
+		String type = referrerType != null ? referrerType.getDescription() : null;
+		if (type == null) {
+			return source;
+		}
+		return source != null ? type + ": " + source : type;
+	}
+
+	/**
+	 * True when the QuickBooks Online mapping file is the US one (its name carries "US" as a
+	 * word, e.g. "qbo_mapping_request_US.xml").
+	 */
+	public static boolean isUSMappingFile(String fileName) {
+		return fileName != null && fileName.matches("(?i).*(^|[^a-z])us([^a-z]|$).*");
+	}
+
+	/**
+	 * True when a transaction may carry the date: not in the future unless future dating is
+	 * allowed, and not before the accounting lock date (when the context is one; a grace period
+	 * moves it back by the grace days) nor before the backdate limit (the latest similar
+	 * transaction, when given).
+	 */
+	public static boolean isTransactionDateValid(Date date, Object context, boolean gracePeriod, int graceDays, boolean futureAllowed,
+			Date backdateLimit) {
+		if (date == null) {
+			return false;
+		}
+		Calendar endOfToday = Calendar.getInstance();
+		endOfToday.set(Calendar.HOUR_OF_DAY, 23);
+		endOfToday.set(Calendar.MINUTE, 59);
+		endOfToday.set(Calendar.SECOND, 59);
+		endOfToday.set(Calendar.MILLISECOND, 999);
+		if (!futureAllowed && date.after(endOfToday.getTime())) {
+			return false;
+		}
+		Date earliest = null;
+		if (context instanceof Date) {
+			Calendar lock = Calendar.getInstance();
+			lock.setTime((Date) context);
+			if (gracePeriod) {
+				lock.add(Calendar.DAY_OF_YEAR, -graceDays);
+			}
+			earliest = lock.getTime();
+		}
+		if (backdateLimit != null && (earliest == null || backdateLimit.after(earliest))) {
+			earliest = backdateLimit;
+		}
+		return earliest == null || !date.before(startOfDay(earliest));
+	}
+
+	private static Date startOfDay(Date date) {
+		Calendar day = Calendar.getInstance();
+		day.setTime(date);
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		return day.getTime();
+	}
+
 	// TODO-HAND convertDocumentToPDF args=['byte[]'] ctx={'?': 1} site=OpenDocumentTask.java:55: documentContent = OMSUtil.convertDocumentToPDF((byte[]) result);
 	public static Object convertDocumentToPDF(byte[] arg0) {
 		throw new UnsupportedOperationException();
@@ -732,7 +859,7 @@ public class OMSUtil {
 		throw new UnsupportedOperationException();
 	}
 
-	public static Object getClinicLocale() {
+	public static Locale getClinicLocale() {
 		return clinicLocale;
 	}
 
@@ -808,6 +935,14 @@ public class OMSUtil {
 		throw new UnsupportedOperationException();
 	}
 
+	public static void setClientPractitionerRequired(boolean clientPractitionerRequired) {
+		OMSUtil.clientPractitionerRequired = clientPractitionerRequired;
+	}
+
+	public static void setEmailRequired(boolean emailRequired) {
+		OMSUtil.emailRequired = emailRequired;
+	}
+
 	public static void setGlobalSettings(GlobalSettings globalSettings) {
 		OMSUtil.globalSettings = globalSettings;
 	}
@@ -820,8 +955,36 @@ public class OMSUtil {
 		OMSUtil.healthCardFormatting = healthCardFormatting;
 	}
 
+	public static void setNoahInstalledOnLocalComputer(boolean noahInstalledOnLocalComputer) {
+		OMSUtil.noahInstalledOnLocalComputer = noahInstalledOnLocalComputer;
+	}
+
+	public static void setNoahIntegrationEnabled(boolean noahIntegrationEnabled) {
+		OMSUtil.noahIntegrationEnabled = noahIntegrationEnabled;
+	}
+
+	public static void setOrderSummaryFactoryWordClassStr(String orderSummaryFactoryWordClassStr) {
+		OMSUtil.orderSummaryFactoryWordClassStr = orderSummaryFactoryWordClassStr;
+	}
+
+	public static void setPaymentCreditFactoryWordClassStr(String paymentCreditFactoryWordClassStr) {
+		OMSUtil.paymentCreditFactoryWordClassStr = paymentCreditFactoryWordClassStr;
+	}
+
+	public static void setPostalCodeRequired(boolean postalCodeRequired) {
+		OMSUtil.postalCodeRequired = postalCodeRequired;
+	}
+
 	public static void setPostalCodeValidationExpression(String postalCodeValidationExpression) {
 		OMSUtil.postalCodeValidationExpression = postalCodeValidationExpression;
+	}
+
+	public static void setSendCommericalMessageOptInRequired(boolean sendCommericalMessageOptInRequired) {
+		OMSUtil.sendCommericalMessageOptInRequired = sendCommericalMessageOptInRequired;
+	}
+
+	public static void setServiceUrl(String serviceUrl) {
+		OMSUtil.serviceUrl = serviceUrl;
 	}
 
 	// TODO-HAND shouldSendRecentFormsRequestForm args=['FormsRequestForm'] ctx={'?': 2} site=FormsRequestDialog.java:218: valid = OMSUtil.shouldSendRecentFormsRequestForm(form);

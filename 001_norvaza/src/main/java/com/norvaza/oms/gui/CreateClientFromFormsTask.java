@@ -9,7 +9,7 @@ import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.common.marketing.Interaction;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.form.ClientDiscrepancyDialog;
 import com.norvaza.oms.gui.form.ClientFormReader;
 
@@ -45,9 +45,9 @@ class CreateClientFromFormsTask extends BackgroundTask {
     final List forms;
     final Long clientId;
     final boolean updateClient;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    CreateClientFromFormsTask(GUIController controller, PDF pdf, List forms, Long clientId, boolean updateClient, TaskCallback callback) {
+    CreateClientFromFormsTask(GUIController controller, PDF pdf, List forms, Long clientId, boolean updateClient, ResultCallback callback) {
         this.controller = controller;
         this.pdf = pdf;
         this.forms = forms;

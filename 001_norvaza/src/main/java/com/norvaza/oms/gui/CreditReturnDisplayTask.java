@@ -48,12 +48,12 @@ class CreditReturnDisplayTask extends BackgroundTask {
                this.controller.globalSettings.getAccountingTemplates(7L, true, null);
             // The manufacturer comes from the model of the first returned aid, so the order needs
             // at least one returned aid.
-            String manufacturer =
+            long manufacturer =
                this.controller.globalSettings.getModel(((AidOrder) order.getReturnedAids().toArray()[0])
                   .getModelId().getModelId()).getManufacturerId();
             // Manufacturer templates are added to the accounting ones, so the choice may yield
             // either kind.
-            accountingTemplates.addAll(OMSClient.getManufacturerTemplates(manufacturer, 10));
+            accountingTemplates.addAll(OMSClient.getTemplatesForManufacturer(manufacturer, 10));
             if (accountingTemplates.size() > 1) {
                ListSelectionDialog listSelectionDialog = new ListSelectionDialog(
                   GUIUtil.getOMSParentFrame(), this.controller.labels

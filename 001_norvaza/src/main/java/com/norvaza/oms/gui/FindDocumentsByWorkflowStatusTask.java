@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui;
 
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that gets a list of documents associated to a workflow status
@@ -11,9 +11,9 @@ class FindDocumentsByWorkflowStatusTask extends BackgroundTask {
     final long workflowStatusId;
     final int offset;
     final int limit;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    FindDocumentsByWorkflowStatusTask(GUIController controller, long workflowStatusId, int offset, int limit, TaskCallback callback) {
+    FindDocumentsByWorkflowStatusTask(GUIController controller, long workflowStatusId, int offset, int limit, ResultCallback callback) {
         this.controller = controller;
         this.workflowStatusId = workflowStatusId;
         this.offset = offset;

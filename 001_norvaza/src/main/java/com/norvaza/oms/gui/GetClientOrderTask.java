@@ -68,7 +68,7 @@ class GetClientOrderTask extends BackgroundTask {
 						.toArray()[0] instanceof NewAidOrder;
 			}
 			// flag and the panel are passed through to showClientOrder unchanged.
-			this.controller.showClientOrder(order.getClientId(), order,
+			this.controller.showClientOrderById(order.getClientId(), order,
 					newAidOrder, repairOrder,
 					this.flag, this.callback);
 		}

@@ -1,16 +1,16 @@
 package com.norvaza.oms.gui;
 
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that retrieves physician types
  */
 class GetPhysicianTypesTask extends BackgroundTask {
     final GUIController controller;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    GetPhysicianTypesTask(GUIController controller, TaskCallback callback) {
+    GetPhysicianTypesTask(GUIController controller, ResultCallback callback) {
         this.controller = controller;
         this.callback = callback;
     }

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui;
 
 import com.norvaza.oms.common.returns.ReturnOrderID;
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that gets a return order
@@ -10,9 +10,9 @@ import com.norvaza.oms.gui.common.TaskCallback;
 class GetReturnOrderTask extends BackgroundTask {
     final GUIController controller;
     final long returnOrderId;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    GetReturnOrderTask(GUIController controller, long returnOrderId, TaskCallback callback) {
+    GetReturnOrderTask(GUIController controller, long returnOrderId, ResultCallback callback) {
         this.controller = controller;
         this.returnOrderId = returnOrderId;
         this.callback = callback;

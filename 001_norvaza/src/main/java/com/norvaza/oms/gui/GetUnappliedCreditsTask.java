@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui;
 
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that gets unapplied credits
@@ -10,9 +10,9 @@ class GetUnappliedCreditsTask extends BackgroundTask {
     final GUIController controller;
     final long clientId;
     final boolean includeAll;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    GetUnappliedCreditsTask(GUIController controller, long clientId, boolean includeAll, TaskCallback callback) {
+    GetUnappliedCreditsTask(GUIController controller, long clientId, boolean includeAll, ResultCallback callback) {
         this.controller = controller;
         this.clientId = clientId;
         this.includeAll = includeAll;

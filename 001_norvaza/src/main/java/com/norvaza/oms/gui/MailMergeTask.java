@@ -90,7 +90,7 @@ class MailMergeTask extends BackgroundTask {
                ((List) clientsByTemplateId.get(template.getRepositoryID())).add(clientId);
             } else {
                // Does not contain the template so retrieve it from repository as a byte array
-               byte[] templateInBytes = this.controller.getTemplateBytes(template, true);
+               byte[] templateInBytes = this.controller.generateMergeTemplate(template, true);
                // Read before the type check, so PDF templates are still fetched before being
                // skipped.
                ByteArrayInputStream bais = new ByteArrayInputStream(templateInBytes);

@@ -2422,7 +2422,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void configureTextPane(JTextPane textPane);
 
-    public Object confirmOrder(ClientOrder order, Client client, ResultCallback rebillPanel, ResultCallback notused, boolean showProgress);
+    public boolean confirmOrder(ClientOrder order, Client client, ResultCallback rebillPanel, ResultCallback notused, boolean showProgress);
 
     public void convertClient(Client client, ResultCallback resultCallback);
 
@@ -2430,11 +2430,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void createBundle(ResultCallback resultCallback, Bundle bundle);
 
-    public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, Object callback);
+    public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, ResultCallback callback);
 
     public void createClientJournalEntryType(ClientJournalEntryType newEntryType, ResultCallback resultCallback);
-
-    public void createClientOrder(ClientOrder clientOrder, Client client, ResultCallback resultPanel, ResultCallback owner, boolean lastEye);
 
     public void createClientTypeGrouping(ClientTypeGrouping clientTypeGrouping, ResultCallback resultCallback);
 
@@ -2594,8 +2592,6 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2);
 
-    public void firePropertyChange(String stringValue, Object objectValue, Boolean isCPAPS);
-
     public void firePropertyChange(String stringValue, Object objectValue1, Object objectValue2);
 
     public void generateClientReport(ClientID clientId, Map params, ReportTemplate template);
@@ -2606,7 +2602,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2);
 
-    public List getAccessories();
+    public List<Accessory> getAccessories();
 
     public Accessory getAccessory(long accessoryId);
 
@@ -2640,9 +2636,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public List getClientList();
 
-    public Object getClientSelectionSource();
+    public List getClientSelectionSource();
 
-    public Object getClientTaskInformationDtoList();
+    public List getClientTaskInformationDtoList();
 
     public Object getClients();
 
@@ -2662,7 +2658,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public TargetedClientInformation getCurrentClient();
 
-    public Object getCurrentClinicId();
+    public long getCurrentClinicId();
 
     public Date getCurrentDate();
 
@@ -2670,23 +2666,23 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public Object getCurrentLocation();
 
-    public Object getDate(long id);
+    public long getDate(long id);
 
     public Trip getDefaultLocation();
 
     public Object getDisplayFormat();
 
-    public Object getDisplaySettings();
+    public Map getDisplaySettings();
 
     public Object getEmailConfig();
 
     public Object getEmailSender();
 
-    public Object getFailedPricingUpdateList();
+    public List getFailedPricingUpdateList();
 
     public Object getFormsRequestCriteria(long id);
 
-    public Object getFormsRequests();
+    public List getFormsRequests();
 
     public void getInsurersExcludedFromServicePlan();
 
@@ -2700,7 +2696,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public Date getLatestTransactionDate(ARTransaction transaction);
 
-    public Object getLocation(long locationId);
+    public Trip getLocation(long locationId);
 
     public Object getLoggedOnLocation();
 
@@ -2724,7 +2720,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public Object getQuickScreenAction();
 
-    public Object getRecallCheckTime(long id);
+    public long getRecallCheckTime(long id);
 
     public Date getReferenceDate();
 
@@ -2744,7 +2740,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public Trip getSelectedTrip();
 
-    public Object getServerInfo();
+    public Trip getServerInfo();
 
     public Object getSettings();
 
@@ -2759,10 +2755,6 @@ public interface MainWindowActions extends DocumentActionHandler {
     public Object getTableConfig();
 
     public Object getTableSettings();
-
-    public List getTargetedClients();
-
-    public byte[] getTemplateBytes(MergeTemplate template, boolean flag);
 
     public byte[] getTemplateContent(MergeTemplate mt, boolean flag);
 
@@ -2817,8 +2809,6 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void handleSuccess(TargetedClientInformation targetedInfo);
 
     public void initAccountingIntegration();
-
-    public void initServices();
 
     public void initToolbars();
 
@@ -2910,7 +2900,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void loadClientUnappliedCredits(long id, ResultCallback resultCallback);
 
-    public void loadClients(int long, ResultCallback resultCallback);
+    public void loadClients(int number, ResultCallback resultCallback);
 
     public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback);
 
@@ -3242,7 +3232,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void openWriteOff(InsurerCredit insurerCredit, Insurer insurer, ClientOrder clientOrder);
 
-    public void orderStock(StockOrder selectedOrder, Object manufacturerId, ResultCallback resultCallback);
+    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback);
 
     public void panelChanged(ResultCallback resultCallback);
 
@@ -3291,8 +3281,6 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2);
 
     public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener);
-
-    public void printStockAidReport(ClientAid clientAid, Map reportParams, ReportTemplate template, boolean flag);
 
     public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial);
 
@@ -3344,7 +3332,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void recallEvent(long eventId, long recurrenceId);
 
-    public void receiveClientAids(String stringValue, long accountingId, Client client, Object manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder);
+    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder);
 
     public void receiveClientOrder(Object result, boolean editable, boolean newAid, ResultCallback callback);
 
@@ -3524,7 +3512,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3);
 
-    public Object resolveAccount(long accountId);
+    public long resolveAccount(long accountId);
 
     public Object resolveClientId(long clientId);
 
@@ -3532,7 +3520,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void resolveMissingReference(Integer integer, String accountingId, boolean isItemNotFound);
 
-    public Object resolveTripId(long id);
+    public long resolveTripId(long id);
 
     public User resolveUser(Document template, User specialist);
 
@@ -3541,8 +3529,6 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void retrieveClient(Long longValue, boolean flag, ResultCallback resultCallback);
 
     public void retrieveClient(long id, boolean flag, ResultCallback resultCallback);
-
-    public void retrieveClientOrder(ClientOrderID clientOrderID, ResultCallback callerPanel);
 
     public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback);
 
@@ -3570,7 +3556,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void runReport(TargetedClientInformation client, Object objectValue);
 
-    public void runReport(ReportTemplate reportTemplate, Map reportParams);
+    public void runReport(ReportTemplate template, Map params);
 
     public void runReport(ClientAid clientAid, Map hashMap, ReportTemplate template, boolean flag);
 
@@ -3638,8 +3624,6 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveInsurerCoverages(List coverageList, boolean editMode, ResultCallback resultCallback);
 
-    public void saveInsurerPayment(long itemId, InsurerPayment deposit, List coverages, ResultCallback resultCallback);
-
     public void saveItem(MarketingCampaign newCampaign, ResultCallback listPanel, Object items);
 
     public void saveItem(GenericListItem selectedItem, ResultCallback resultCallback, Object items);
@@ -3668,7 +3652,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void saveOrder(ClientOrder order, Client client);
 
-    public Object saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder);
+    public boolean saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder);
 
     public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3);
 
@@ -3780,8 +3764,6 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void sendDocuments(List items, Client client1, Client client2);
 
-    public void sendDocumentsByFax(List documents, ClientID clientID, FaxRecipient manufacturer);
-
     public void sendEmail(String text1, String text2, EmailRecipient receiver, EmailRecipient sender, List mergeVariables, List docList, Client client, ResultCallback resultCallback);
 
     public void sendFax(OutboundFax selectedFax);
@@ -3866,15 +3848,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClientHistory(long id, ResultCallback callback);
 
-    public void showClientOrder(ClientOrderID clientOrderID, ResultCallback callback);
-
     public void showClientOrder(Client client, ClientOrder currentOrder, ResultCallback resultPanel);
 
     public void showClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback);
-
-    public void showClientOrder(ClientID clientID, ClientOrderID clientOrderID, boolean flag1, boolean flag2, boolean flag3, ResultCallback ownerPanel);
-
-    public void showClientOrder(ClientID clientId, ClientOrder order, boolean newAidOrder, boolean repairOrder, boolean flag, ResultCallback callback);
 
     public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback);
 
@@ -4004,6 +3980,8 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showTripLocationPage(ResultCallback resultCallback);
 
+    public void showTripNewReturns(Client client, Trip selectedTrip, List returnedAids, Timestamp returnTime, ResultCallback resultCallback);
+
     public void showUpdates(int viewOpt);
 
     public void showView(Integer integer);
@@ -4064,9 +4042,9 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public Object toDepositQuery(long clientId);
 
-    public Object toTargetingCriteria(CompositeQuery query);
+    public String toTargetingCriteria(CompositeQuery query);
 
-    public Object toTripId(long tripId);
+    public long toTripId(long tripId);
 
     public void transferEvents(Set events, long branchId, long id, boolean flag, ResultCallback resultCallback);
 
@@ -4163,8 +4141,6 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void updateToolbarNotifications(Object objectValue);
 
     public void updateTransactionInclusion(int messageTypeId, long transactionId, long appliedToId, String accountingId, boolean confirm, ResultCallback resultCallback);
-
-    public void updateUser(User editedUser, ResultCallback resultCallback, boolean isActiveChanged);
 
     public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback);
 

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui;
 
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ class RetrieveDeletedDocumentsTask extends BackgroundTask {
     final List documents;
     final int offset;
     final int limit;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    RetrieveDeletedDocumentsTask(GUIController controller, List documents, int offset, int limit, TaskCallback callback) {
+    RetrieveDeletedDocumentsTask(GUIController controller, List documents, int offset, int limit, ResultCallback callback) {
         this.controller = controller;
         this.documents = documents;
         this.offset = offset;

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui;
 
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ class RetrieveMergeTemplatesTask extends BackgroundTask {
      */
     final Long categoryId;
     final String templateName;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    RetrieveMergeTemplatesTask(GUIController controller, Long categoryId, String templateName, TaskCallback callback) {
+    RetrieveMergeTemplatesTask(GUIController controller, Long categoryId, String templateName, ResultCallback callback) {
         this.controller = controller;
         this.categoryId = categoryId;
         this.templateName = templateName;

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui;
 
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that retrieves outbound faxes
@@ -12,9 +12,9 @@ class RetrieveOutboundFaxesTask extends BackgroundTask {
     final boolean includeSent;
     final int offset;
     final int limit;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    RetrieveOutboundFaxesTask(GUIController controller, long ownerId, boolean includeSent, int offset, int limit, TaskCallback callback) {
+    RetrieveOutboundFaxesTask(GUIController controller, long ownerId, boolean includeSent, int offset, int limit, ResultCallback callback) {
         this.controller = controller;
         this.ownerId = ownerId;
         this.includeSent = includeSent;

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui;
 
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that retrieves a list of patient documents
@@ -10,9 +10,9 @@ class RetrievePatientDocumentsTask extends BackgroundTask {
     final GUIController controller;
     final long patientId;
     final boolean includeArchived;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    RetrievePatientDocumentsTask(GUIController controller, long patientId, boolean includeArchived, TaskCallback callback) {
+    RetrievePatientDocumentsTask(GUIController controller, long patientId, boolean includeArchived, ResultCallback callback) {
         this.controller = controller;
         this.patientId = patientId;
         this.includeArchived = includeArchived;

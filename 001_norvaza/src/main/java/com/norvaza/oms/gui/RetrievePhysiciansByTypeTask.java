@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui;
 
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that retrieves a list of physicians by type
@@ -9,9 +9,9 @@ import com.norvaza.oms.gui.common.TaskCallback;
 class RetrievePhysiciansByTypeTask extends BackgroundTask {
     final GUIController controller;
     final long physicianTypeId;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    RetrievePhysiciansByTypeTask(GUIController controller, long physicianTypeId, TaskCallback callback) {
+    RetrievePhysiciansByTypeTask(GUIController controller, long physicianTypeId, ResultCallback callback) {
         this.controller = controller;
         this.physicianTypeId = physicianTypeId;
         this.callback = callback;

@@ -2,7 +2,7 @@ package com.norvaza.oms.gui;
 
 import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 import java.util.Arrays;
 
@@ -14,9 +14,9 @@ class SaveMergeTemplateTask extends BackgroundTask {
     final MergeTemplate template;
     final String templateName;
     final byte[] content;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    SaveMergeTemplateTask(GUIController controller, MergeTemplate template, String templateName, byte[] content, TaskCallback callback) {
+    SaveMergeTemplateTask(GUIController controller, MergeTemplate template, String templateName, byte[] content, ResultCallback callback) {
         this.controller = controller;
         this.template = template;
         this.templateName = templateName;

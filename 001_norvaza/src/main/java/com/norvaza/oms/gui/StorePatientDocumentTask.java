@@ -2,7 +2,7 @@ package com.norvaza.oms.gui;
 
 import com.norvaza.oms.common.document.PatientDocument;
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that stores a patient document
@@ -10,9 +10,9 @@ import com.norvaza.oms.gui.common.TaskCallback;
 class StorePatientDocumentTask extends BackgroundTask {
     final GUIController controller;
     final PatientDocument document;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    StorePatientDocumentTask(GUIController controller, PatientDocument document, TaskCallback callback) {
+    StorePatientDocumentTask(GUIController controller, PatientDocument document, ResultCallback callback) {
         this.controller = controller;
         this.document = document;
         this.callback = callback;

@@ -5,7 +5,7 @@ import com.norvaza.oms.common.document.GenericDocument;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 import java.io.File;
 
@@ -23,9 +23,9 @@ class UpdateDocumentContentTask extends BackgroundTask {
     final int version;
     final boolean createNewVersion;
     final boolean showConfirmation;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    UpdateDocumentContentTask(GUIController controller, GenericDocument document, byte[] content, int version, boolean createNewVersion, boolean showConfirmation, TaskCallback callback) {
+    UpdateDocumentContentTask(GUIController controller, GenericDocument document, byte[] content, int version, boolean createNewVersion, boolean showConfirmation, ResultCallback callback) {
         this.controller = controller;
         this.document = document;
         this.content = content;

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui;
 import com.norvaza.oms.common.client.PhysicianType;
 import com.norvaza.oms.common.exception.persistence.DuplicateItemException;
 import com.norvaza.oms.gui.common.BackgroundTask;
-import com.norvaza.oms.gui.common.TaskCallback;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
  * Swing background task that updates a physician type
@@ -11,9 +11,9 @@ import com.norvaza.oms.gui.common.TaskCallback;
 class UpdatePhysicianTypeTask extends BackgroundTask {
     final GUIController controller;
     final PhysicianType physicianType;
-    final TaskCallback callback;
+    final ResultCallback callback;
 
-    UpdatePhysicianTypeTask(GUIController controller, PhysicianType physicianType, TaskCallback callback) {
+    UpdatePhysicianTypeTask(GUIController controller, PhysicianType physicianType, ResultCallback callback) {
         this.controller = controller;
         this.physicianType = physicianType;
         this.callback = callback;

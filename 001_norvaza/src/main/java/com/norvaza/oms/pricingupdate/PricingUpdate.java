@@ -6,7 +6,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A pricing update, as held by the client and exchanged with the OMS server.
+ * A pricing update released to clinics: the new prices of items (models, coverages) and when
+ * they apply.
  */
 public class PricingUpdate implements Serializable {
 
@@ -27,8 +28,22 @@ public class PricingUpdate implements Serializable {
     public PricingUpdate() {
     }
 
-    public PricingUpdate(Integer arg0, Date arg1, String arg2, ArrayList<PricingUpdateItem> arg3, int arg4, boolean arg5) {
-        // MORDER-CTOR
+    /**
+     * @param updateId the id of the update, 0 for a new one
+     * @param effectiveDate when the new prices apply
+     * @param description what the update is
+     * @param updatedItems the items whose prices change
+     * @param statusId the status of the update
+     * @param deleted whether the update was withdrawn
+     */
+    public PricingUpdate(Integer updateId, Date effectiveDate, String description, ArrayList<PricingUpdateItem> updatedItems,
+            int statusId, boolean deleted) {
+        this.updateId = updateId;
+        this.effectiveDate = effectiveDate;
+        this.description = description;
+        this.updatedItems = updatedItems;
+        this.statusId = statusId;
+        this.deleted = deleted;
     }
 
     public String getDescription() {

@@ -14,21 +14,38 @@ public class CategoryDisplay implements Serializable {
 	private String categoryDisplayName;
 	private Color color;
 	private Color textColor;
-	private Integer itemId;
+	private Integer locationId;
+	private int itemId;
+	private int categoryType;
 	private boolean displayed;
 	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
 	/**
-	 * A filter entry: a calendar category (person, resource, status, event type) with its name and
-	 * colours, the id of its item (e.g. the location), and whether its activities are shown.
+	 * A filter entry: a calendar category (status, person, resource, event type) with its name
+	 * and colours, the location it belongs to, and whether its activities are shown.
 	 */
-	public CategoryDisplay(Category category, String categoryDisplayName, Color color, Color textColor, Integer itemId, boolean displayed) {
+	public CategoryDisplay(Category category, String categoryDisplayName, Color color, Color textColor, Integer locationId, boolean displayed) {
 		this.category = category;
 		this.categoryDisplayName = categoryDisplayName;
 		this.color = color;
 		this.textColor = textColor;
-		this.itemId = itemId;
+		this.locationId = locationId;
 		this.displayed = displayed;
+	}
+
+	/**
+	 * A filter entry for an item of the calendar: its id and kind (0 person, 1 resource, 2 event
+	 * type).
+	 */
+	public CategoryDisplay(Category category, String categoryDisplayName, Color color, Color textColor, Integer locationId, boolean displayed,
+			int itemId, int categoryType) {
+		this(category, categoryDisplayName, color, textColor, locationId, displayed);
+		this.itemId = itemId;
+		this.categoryType = categoryType;
+	}
+
+	public int getItemId() {
+		return itemId;
 	}
 
 	public Object getCategoryID() {
@@ -62,11 +79,7 @@ public class CategoryDisplay implements Serializable {
 		return color;
 	}
 
-	public long getItemId() {
-		return itemId;
-	}
-
-	public Object getTextColor() {
+	public Color getTextColor() {
 		return textColor;
 	}
 }

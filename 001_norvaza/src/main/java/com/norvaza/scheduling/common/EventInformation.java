@@ -15,15 +15,15 @@ public class EventInformation implements Serializable {
 
 	private String bookingEmailAddress;
 	private String calendarDisplayName;
-	private Object endTimestamp;
+	private Timestamp endTimestamp;
 	private String eventClientName;
 	private String eventNotes;
 	private String eventTitle;
-	private Object lastOrNext;
+	private int lastOrNext;
 	private String onlineBookingSecret;
 	private byte[] photo;
 	private QuickScreenResult quickScreenResult;
-	private Object referrerDomain;
+	private String referrerDomain;
 	private Timestamp startTimestamp;
 	private boolean allDay;
 	private boolean deleted;
@@ -195,7 +195,7 @@ public class EventInformation implements Serializable {
 		return endDate;
 	}
 
-	public Object getEndTimestamp() {
+	public Timestamp getEndTimestamp() {
 		return endTimestamp;
 	}
 
@@ -239,7 +239,7 @@ public class EventInformation implements Serializable {
 		return journalEntryIds;
 	}
 
-	public Object getLastOrNext() {
+	public int getLastOrNext() {
 		return lastOrNext;
 	}
 
@@ -291,7 +291,7 @@ public class EventInformation implements Serializable {
 		return referralSourceId;
 	}
 
-	public Object getReferrerDomain() {
+	public String getReferrerDomain() {
 		return referrerDomain;
 	}
 

@@ -6,9 +6,9 @@ public class ExternalSchedulingEntityID implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Object entityCategory;
+	private String entityCategory;
 
-	public Object getEntityCategory() {
+	public String getEntityCategory() {
 		return entityCategory;
 	}
 }

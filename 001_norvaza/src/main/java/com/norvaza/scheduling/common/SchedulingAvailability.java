@@ -9,6 +9,7 @@ public class SchedulingAvailability implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String calendarDisplayName;
 	private boolean allDay;
 	private SchedulingColor availabilityColor;
 	private Long calendarId;
@@ -25,6 +26,10 @@ public class SchedulingAvailability implements Serializable {
 
 	public SchedulingColor getAvailabilityColor() {
 		return availabilityColor;
+	}
+
+	public String getCalendarDisplayName() {
+		return calendarDisplayName;
 	}
 
 	public Long getCalendarId() {

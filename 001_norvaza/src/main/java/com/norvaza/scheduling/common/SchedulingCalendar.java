@@ -29,6 +29,9 @@ public class SchedulingCalendar implements Serializable {
 	private String displayName;
 	private boolean active;
 
+	public SchedulingCalendar() {
+	}
+
 	public SchedulingCalendar(Long calendarId, String displayName) {
 		this(calendarId, displayName, true);
 	}

@@ -9,8 +9,8 @@ public class SchedulingEventStateChange implements Serializable {
 
 	private Date changeTime;
 	private int messageType;
-	private Object newState;
-	private Object referrerDomain;
+	private int newState;
+	private String referrerDomain;
 	private String userFirstName;
 	private long userId;
 	private String userLastName;
@@ -23,11 +23,11 @@ public class SchedulingEventStateChange implements Serializable {
 		return messageType;
 	}
 
-	public Object getNewState() {
+	public int getNewState() {
 		return newState;
 	}
 
-	public Object getReferrerDomain() {
+	public String getReferrerDomain() {
 		return referrerDomain;
 	}
 

@@ -9,6 +9,7 @@ public class SchedulingEventStatus implements Serializable {
 	private long eventStatusId;
 	private String eventStatusName;
 	private boolean active;
+	private boolean blockSchedule;
 
 	public long getEventStatusId() {
 		return eventStatusId;
@@ -20,5 +21,9 @@ public class SchedulingEventStatus implements Serializable {
 
 	public boolean isActive() {
 		return active;
+	}
+
+	public boolean isBlockSchedule() {
+		return blockSchedule;
 	}
 }

@@ -28,13 +28,13 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 	private String locationName;
 	private String locationTimezoneStr;
 	private Set<SchedulingCalendar> activeCalendars;
-	private Set<SchedulingCalendar> resourceCalendars;
+	private Set<SchedulingResource> resourceCalendars;
 
 	public SchedulingLocation() {
 	}
 
 	public SchedulingLocation(int locationId, String locationName, String locationTimezoneStr, Set<SchedulingCalendar> activeCalendars,
-			Set<SchedulingCalendar> resourceCalendars) {
+			Set<SchedulingResource> resourceCalendars) {
 		this.locationId = locationId;
 		this.locationName = locationName;
 		this.locationTimezoneStr = locationTimezoneStr;
@@ -59,6 +59,18 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 
 	public int hashCode() {
 		return locationId;
+	}
+
+	/** The resource calendar of the location with the id, or null. */
+	public SchedulingResource getResourceCalendar(Long calendarId) {
+		if (resourceCalendars != null && calendarId != null) {
+			for (SchedulingResource resource : resourceCalendars) {
+				if (calendarId.equals(resource.getCalendarId())) {
+					return resource;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -100,7 +112,7 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 		return locationTimezoneStr;
 	}
 
-	public Set<SchedulingCalendar> getResourceCalendars() {
+	public Set<SchedulingResource> getResourceCalendars() {
 		return resourceCalendars;
 	}
 

@@ -9,7 +9,7 @@ public class SchedulingResource extends GenericListItem implements Serializable 
 	private static final long serialVersionUID = 1L;
 
 	private String abbreviation;
-	private long calendarId;
+	private Long calendarId;
 	private String displayName;
 	private boolean doubleBookingAllowed;
 	private long locationId;
@@ -27,7 +27,7 @@ public class SchedulingResource extends GenericListItem implements Serializable 
 		return abbreviation;
 	}
 
-	public long getCalendarId() {
+	public Long getCalendarId() {
 		return calendarId;
 	}
 
@@ -55,7 +55,7 @@ public class SchedulingResource extends GenericListItem implements Serializable 
 		this.abbreviation = abbreviation;
 	}
 
-	public void setCalendarId(long calendarId) {
+	public void setCalendarId(Long calendarId) {
 		this.calendarId = calendarId;
 	}
 

@@ -1,13 +1,14 @@
 package com.norvaza.ebilling.claim.wsib;
 
-import java.util.ArrayList;
-
-import java.math.BigDecimal;
-import java.util.List;
-import java.sql.Timestamp;
-
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * An electronic claim to the workers' compensation board for an order: its lines, claimant details, state and adjudication.
+ */
 public class WSIBClaim implements Serializable
 {
     private static final long serialVersionUID = 1L;
@@ -17,11 +18,11 @@ public class WSIBClaim implements Serializable
     private long claimId;
     private String location;
     private long orderId;
-    private String state;
+    private long state;
     private Timestamp submittedTime;
     private BigDecimal totalGroupAmount;
     private List<WSIBClaimLineItem> wSIBClaimLineItemAsReference = new ArrayList<WSIBClaimLineItem>();
-    private List wSIBClaimantDetails;
+    private WSIBClaimantDetails wSIBClaimantDetails;
 
     public long getAdjudicatorGroupId()
     {
@@ -48,7 +49,7 @@ public class WSIBClaim implements Serializable
         return orderId;
     }
 
-    public String getState()
+    public long getState()
     {
         return state;
     }
@@ -68,7 +69,7 @@ public class WSIBClaim implements Serializable
         return wSIBClaimLineItemAsReference;
     }
 
-    public List getWSIBClaimantDetails()
+    public WSIBClaimantDetails getWSIBClaimantDetails()
     {
         return wSIBClaimantDetails;
     }

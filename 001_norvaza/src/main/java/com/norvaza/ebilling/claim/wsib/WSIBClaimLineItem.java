@@ -1,22 +1,23 @@
 package com.norvaza.ebilling.claim.wsib;
 
-import java.math.BigDecimal;
-import java.util.List;
-
 import java.io.Serializable;
+import java.math.BigDecimal;
 
+/**
+ * A line of an electronic claim: the product or service claimed, its price and quantity, and how it was adjudicated.
+ */
 public class WSIBClaimLineItem implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
     private BigDecimal adjudicatedAmount;
-    private List adjudicatedStatus;
+    private String adjudicatedStatus;
     private String adjudicationExplanationCode;
     private long adjudicatorLineId;
     private String description;
     private BigDecimal netAmount;
-    private int productOrServiceCode;
-    private String quantity;
+    private String productOrServiceCode;
+    private int quantity;
     private BigDecimal unitPrice;
 
     public BigDecimal getAdjudicatedAmount()
@@ -24,7 +25,7 @@ public class WSIBClaimLineItem implements Serializable
         return adjudicatedAmount;
     }
 
-    public List getAdjudicatedStatus()
+    public String getAdjudicatedStatus()
     {
         return adjudicatedStatus;
     }
@@ -49,12 +50,12 @@ public class WSIBClaimLineItem implements Serializable
         return netAmount;
     }
 
-    public int getProductOrServiceCode()
+    public String getProductOrServiceCode()
     {
         return productOrServiceCode;
     }
 
-    public String getQuantity()
+    public int getQuantity()
     {
         return quantity;
     }

@@ -27,6 +27,12 @@ public interface ARTransaction extends AccountingTransaction
     String getAccountingID();
 
     /**
+     * @return the text describing the transaction in the histories, null when it has none of its
+     *         own
+     */
+    String getDescription(GlobalSettings settings);
+
+    /**
      * @return the part of the transaction that concerns the client
      */
     BigDecimal getClientAmount(GlobalSettings settings);

@@ -192,17 +192,12 @@ public class AccountingTemplate extends GenericListItem implements Comparable<Ge
 
     /**
      * @return a copy to edit
+     * @throws CloneNotSupportedException never for a template; declared for the callers that edit
+     *             a copy
      */
-    public AccountingTemplate cloneAccountingTemplate()
+    public AccountingTemplate cloneAccountingTemplate() throws CloneNotSupportedException
     {
-        try
-        {
-            return (AccountingTemplate) super.clone();
-        }
-        catch (CloneNotSupportedException e)
-        {
-            throw new IllegalStateException(e);
-        }
+        return (AccountingTemplate) super.clone();
     }
 
     /**

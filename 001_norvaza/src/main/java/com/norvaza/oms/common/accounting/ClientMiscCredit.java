@@ -18,6 +18,7 @@ public class ClientMiscCredit extends Credit implements ClientARTransaction
     private Integer incomeAccountID;
     private Integer expenseAccountID;
     private Long practitionerId;
+    private BigDecimal applyingAmount;
 
     @Override
     public int getTransactionType()
@@ -85,8 +86,6 @@ public class ClientMiscCredit extends Credit implements ClientARTransaction
     {
         return BigDecimal.ZERO;
     }
-
-    private BigDecimal applyingAmount;
 
     public void setApplyingAmount(BigDecimal applyingAmount)
     {

@@ -42,14 +42,6 @@ public class ClientPayment extends Payment implements ClientARTransaction
         return nSFEntryId;
     }
 
-    /**
-     * @return the memo, or the description of the payment method when there is no memo
-     */
-    public String getDescription(GlobalSettings settings)
-    {
-        return memo != null ? memo : settings.getPaymentMethod(paymentMethodId).getDescription();
-    }
-
     public BigDecimal getClientAmount(GlobalSettings settings)
     {
         return paymentAmount;

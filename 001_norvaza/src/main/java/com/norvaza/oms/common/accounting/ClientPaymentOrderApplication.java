@@ -9,15 +9,15 @@ public class ClientPaymentOrderApplication extends PaymentApplication
 {
     private static final long serialVersionUID = 1L;
 
-    private String invoiceNumber;
+    private Long invoiceNumber;
 
-    public ClientPaymentOrderApplication(long orderId, String invoiceNumber, BigDecimal appliedAmount, String txnAccountingId)
+    public ClientPaymentOrderApplication(long orderId, Long invoiceNumber, BigDecimal appliedAmount, String txnAccountingId)
     {
         super(orderId, 1, appliedAmount, txnAccountingId);
         this.invoiceNumber = invoiceNumber;
     }
 
-    public String getInvoiceNumber()
+    public Long getInvoiceNumber()
     {
         return invoiceNumber;
     }

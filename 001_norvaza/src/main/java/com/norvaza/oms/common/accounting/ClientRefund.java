@@ -20,14 +20,6 @@ public class ClientRefund extends Refund implements ClientARTransaction
         return financingRefund;
     }
 
-    /**
-     * @return the description of the payment method the refund was paid with
-     */
-    public String getDescription(GlobalSettings settings)
-    {
-        return settings.getPaymentMethod(paymentMethodId).getDescription();
-    }
-
     public BigDecimal getClientAmount(GlobalSettings settings)
     {
         return refundAmount;

@@ -30,6 +30,14 @@ public class GeneralJournalEntry extends AbstractARTransaction
         return creditAccountId;
     }
 
+    /**
+     * A general journal entry has no text of its own: the history shows its accounts.
+     */
+    public String getDescription(GlobalSettings settings)
+    {
+        return null;
+    }
+
     public BigDecimal getClientAmount(GlobalSettings settings)
     {
         return BigDecimal.ZERO;

@@ -5,7 +5,6 @@ import java.sql.Timestamp;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.insurer.InsurerID;
-
 import hirondelle.date4j.DateTime;
 
 /**

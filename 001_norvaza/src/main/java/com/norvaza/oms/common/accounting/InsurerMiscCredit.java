@@ -19,6 +19,7 @@ public class InsurerMiscCredit extends Credit implements InsurerARTransaction
     private Integer expenseAccountID;
     private Long practitionerId;
     private InsurerID insurerID;
+    private BigDecimal applyingAmount;
 
     @Override
     public int getTransactionType()
@@ -99,8 +100,6 @@ public class InsurerMiscCredit extends Credit implements InsurerARTransaction
     {
         return getUnappliedAmount();
     }
-
-    private BigDecimal applyingAmount;
 
     public void setApplyingAmount(BigDecimal applyingAmount)
     {

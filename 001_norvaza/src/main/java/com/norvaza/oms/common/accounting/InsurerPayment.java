@@ -1,10 +1,9 @@
 package com.norvaza.oms.common.accounting;
 
-import java.util.Date;
-
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import com.norvaza.oms.common.GlobalSettings;
@@ -19,7 +18,7 @@ public class InsurerPayment extends Payment implements InsurerARTransaction
     private static final long serialVersionUID = 1L;
 
     private InsurerID insurerID;
-    private Long depositAccountId;
+    private BigDecimal appliedToCreditApplicationAmount;
     private List<InsurerPaymentCreditApplication> creditApplications = new ArrayList<InsurerPaymentCreditApplication>();
 
     public InsurerPayment()
@@ -59,11 +58,6 @@ public class InsurerPayment extends Payment implements InsurerARTransaction
     public void setPaymentTime(Timestamp paymentTime)
     {
         this.transactionTime = paymentTime;
-    }
-
-    public void setDepositAccountId(Long depositAccountId)
-    {
-        this.depositAccountId = depositAccountId;
     }
 
     /**
@@ -148,8 +142,6 @@ public class InsurerPayment extends Payment implements InsurerARTransaction
     {
         return insurer == null || insurer.equals(insurerID);
     }
-
-    private BigDecimal appliedToCreditApplicationAmount;
 
     public BigDecimal getAppliedToCreditApplicationAmount()
     {

@@ -13,20 +13,20 @@ public class InsurerPaymentApplication extends PaymentApplication
 {
     private static final long serialVersionUID = 1L;
 
-    private String invoiceNumber;
+    private Long invoiceNumber;
     private InsurerID insurerID;
     private Long paymentId;
     private Timestamp paymentDate;
     /** Id of the order in the accounting system. */
     private String orderAccountingID;
 
-    public InsurerPaymentApplication(long orderId, String invoiceNumber, String txnAccountingId, BigDecimal appliedAmount)
+    public InsurerPaymentApplication(long orderId, Long invoiceNumber, String txnAccountingId, BigDecimal appliedAmount)
     {
         super(orderId, 1, appliedAmount, txnAccountingId);
         this.invoiceNumber = invoiceNumber;
     }
 
-    public String getInvoiceNumber()
+    public Long getInvoiceNumber()
     {
         return invoiceNumber;
     }

@@ -13,7 +13,6 @@ import java.util.TimeZone;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.product.StockAid;
-
 import hirondelle.date4j.DateTime;
 
 /**

@@ -1,9 +1,11 @@
 package com.norvaza.oms.common.accounting;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
-import java.io.Serializable;
-
+/**
+ * An expense line of a manufacturer's bill (e.g. shipping), with its tax code and the expense account it is booked to.
+ */
 public class ManufacturerBillExpenseLine implements Serializable
 {
     private static final long serialVersionUID = 1L;

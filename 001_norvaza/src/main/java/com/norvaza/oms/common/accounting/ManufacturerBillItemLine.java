@@ -1,10 +1,13 @@
 package com.norvaza.oms.common.accounting;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
+
 import com.norvaza.oms.common.client.Client;
 
-import java.io.Serializable;
-
+/**
+ * A line of a manufacturer's bill for one aid (stock aid or ordered aid): its amount, tax code and expense account.
+ */
 public class ManufacturerBillItemLine implements Serializable
 {
     private static final long serialVersionUID = 1L;
@@ -13,6 +16,10 @@ public class ManufacturerBillItemLine implements Serializable
     private int orderType;
     private char taxCode;
     private long tripId;
+    private BigDecimal amount;
+    private Client client;
+    private String serialNumber;
+    private long modelId;
 
     public void setExpenseAccountId(long expenseAccountId)
     {
@@ -33,11 +40,6 @@ public class ManufacturerBillItemLine implements Serializable
     {
         this.tripId = tripId;
     }
-
-    private BigDecimal amount;
-    private Client client;
-    private String serialNumber;
-    private long modelId;
 
     public void setAmount(BigDecimal amount)
     {

@@ -6,6 +6,8 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.norvaza.oms.common.GlobalSettings;
+
 /**
  * A payment received from a client or an insurer, with its applications to orders (invoices) and
  * the refunds issued from it.
@@ -18,7 +20,7 @@ public abstract class Payment extends AbstractARTransaction
     protected long paymentMethodId;
     protected String memo;
     /** Response of the payment gateway, null when the payment was not processed by a gateway. */
-    protected String gatewayResponse;
+    protected RequestPaymentResponse gatewayResponse;
     protected Long bankDepositAccountId;
     /** True when the payment was received as a deposit on an order. */
     protected boolean deposit;
@@ -46,6 +48,14 @@ public abstract class Payment extends AbstractARTransaction
     public void setPaymentId(Long paymentId)
     {
         this.transactionId = paymentId;
+    }
+
+    /**
+     * @return the memo, or the description of the payment method when there is no memo
+     */
+    public String getDescription(GlobalSettings settings)
+    {
+        return memo != null ? memo : settings.getPaymentMethod(paymentMethodId).getDescription();
     }
 
     public BigDecimal getPaymentAmount()
@@ -83,7 +93,7 @@ public abstract class Payment extends AbstractARTransaction
         this.memo = memo;
     }
 
-    public String getGatewayResponse()
+    public RequestPaymentResponse getGatewayResponse()
     {
         return gatewayResponse;
     }
@@ -201,21 +211,16 @@ public abstract class Payment extends AbstractARTransaction
 
     /**
      * @return a copy to edit, with its own application lists
+     * @throws CloneNotSupportedException never for a payment; declared for the callers that edit
+     *             a copy
      */
-    public Payment clonePayment()
+    public Payment clonePayment() throws CloneNotSupportedException
     {
-        try
-        {
-            Payment copy = (Payment) super.clone();
-            copy.orderApplications = new ArrayList<PaymentApplication>(orderApplications);
-            copy.refundApplications = new ArrayList<PaymentRefundApplication>(refundApplications);
-            copy.propertyChangeSupport = new PropertyChangeSupport(copy);
-            return copy;
-        }
-        catch (CloneNotSupportedException e)
-        {
-            throw new IllegalStateException(e);
-        }
+        Payment copy = (Payment) super.clone();
+        copy.orderApplications = new ArrayList<PaymentApplication>(orderApplications);
+        copy.refundApplications = new ArrayList<PaymentRefundApplication>(refundApplications);
+        copy.propertyChangeSupport = new PropertyChangeSupport(copy);
+        return copy;
     }
 
     /**
@@ -246,11 +251,12 @@ public abstract class Payment extends AbstractARTransaction
         }
     }
 
-    private long depositAccountId;
-
+    /**
+     * @param depositAccountId the bank account the payment is deposited to
+     */
     public void setDepositAccountId(long depositAccountId)
     {
-        this.depositAccountId = depositAccountId;
+        this.bankDepositAccountId = Long.valueOf(depositAccountId);
     }
 
     public void setTripId(long tripId)
@@ -258,7 +264,7 @@ public abstract class Payment extends AbstractARTransaction
         this.tripId = tripId;
     }
 
-    public void setGatewayResponse(String gatewayResponse)
+    public void setGatewayResponse(RequestPaymentResponse gatewayResponse)
     {
         this.gatewayResponse = gatewayResponse;
     }

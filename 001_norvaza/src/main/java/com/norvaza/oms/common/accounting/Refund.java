@@ -1,9 +1,10 @@
 package com.norvaza.oms.common.accounting;
 
-import com.norvaza.oms.common.returns.ReturnOrderID;
-
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.returns.ReturnOrderID;
 
 /**
  * A refund paid to a client or an insurer, from a payment or a credit.
@@ -21,6 +22,10 @@ public abstract class Refund extends AbstractARTransaction
     protected String gatewayUniqueRef;
     /** True when the refund was included in a bank deposit. */
     protected boolean deposited;
+    /** The misc credit refunded, 0 for a refund of something else. */
+    private long miscCreditId;
+    /** The return refunded, null for a refund of something else. */
+    private ReturnOrderID returnOrderId;
 
     public int getTransactionType()
     {
@@ -43,6 +48,14 @@ public abstract class Refund extends AbstractARTransaction
     public void setRefundTime(Timestamp refundTime)
     {
         this.transactionTime = refundTime;
+    }
+
+    /**
+     * @return the description of the payment method the refund was paid with
+     */
+    public String getDescription(GlobalSettings settings)
+    {
+        return settings.getPaymentMethod(paymentMethodId).getDescription();
     }
 
     public BigDecimal getRefundAmount()
@@ -97,11 +110,6 @@ public abstract class Refund extends AbstractARTransaction
     {
         return paymentId == null ? refundAmount : BigDecimal.ZERO;
     }
-
-    /** The misc credit refunded, 0 for a refund of something else. */
-    private long miscCreditId;
-    /** The return refunded, null for a refund of something else. */
-    private ReturnOrderID returnOrderId;
 
     public void setMiscCreditId(long miscCreditId)
     {

@@ -11,6 +11,7 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 	private long billingTripId;
 	private String externalLocationID;
 	private String merchantNumber;
+	private boolean appointmentRemindersEnabled;
 	private String city;
 	private Integer documentSendingEmailId;
 	private String emailAddress;
@@ -156,6 +157,10 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 
 	public String getWebsiteURL() {
 		return websiteURL;
+	}
+
+	public boolean isAppointmentRemindersEnabled() {
+		return appointmentRemindersEnabled;
 	}
 
 	public boolean isIntegratedPaymentsDisabled() {

@@ -2,6 +2,9 @@ package com.norvaza.oms.common.carecredit;
 
 import java.io.Serializable;
 
+/**
+ * A session opened with the financing partner for a client, a payment or a return.
+ */
 public class FinancingSession implements Serializable
 {
     private static final long serialVersionUID = 1L;

@@ -9,7 +9,7 @@ public class AlternateContact extends Person implements EmailRecipient, Serializ
 
 	private static final long serialVersionUID = 1L;
 
-	private String availablePhoneNumberAndExtension;
+	private String[] availablePhoneNumberAndExtension;
 	private String emailRecipientName;
 	private int relationshipType;
 	private boolean billToContact;
@@ -31,7 +31,7 @@ public class AlternateContact extends Person implements EmailRecipient, Serializ
 	private String workExtension;
 	private String workTelephoneNo;
 
-	public String getAvailablePhoneNumberAndExtension() {
+	public String[] getAvailablePhoneNumberAndExtension() {
 		return availablePhoneNumberAndExtension;
 	}
 

@@ -16,6 +16,8 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 
 	private static final long serialVersionUID = 1L;
 
+	private String defaultEventNotes;
+	private String defaultEventSummary;
 	private String fullName;
 	private Date invalidEmailTime;
 	private long modifierId;
@@ -78,6 +80,8 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 		super(other);
 		if (other instanceof Client) {
 			Client o = (Client) other;
+			this.defaultEventNotes = o.defaultEventNotes;
+			this.defaultEventSummary = o.defaultEventSummary;
 			this.fullName = o.fullName;
 			this.invalidEmailTime = o.invalidEmailTime;
 			this.modifierId = o.modifierId;
@@ -106,6 +110,14 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 
 	public Set getClientTypeGroups() {
 		return clientTypeGroups;
+	}
+
+	public String getDefaultEventNotes() {
+		return defaultEventNotes;
+	}
+
+	public String getDefaultEventSummary() {
+		return defaultEventSummary;
 	}
 
 	public long getEditSequence() {

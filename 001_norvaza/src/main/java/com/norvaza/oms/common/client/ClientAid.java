@@ -1,11 +1,13 @@
 package com.norvaza.oms.common.client;
 
+import com.norvaza.oms.common.order.RepairReason;
 import com.norvaza.oms.common.product.HearingAid;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.List;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
@@ -13,22 +15,22 @@ public class ClientAid extends HearingAid implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Object aidHistory;
-	private Object clientAidVendorDetail;
+	private List aidHistory;
+	private ClientAidVendorDetail clientAidVendorDetail;
 	private long clientOrderID;
 	private String description;
 	private int editSequence;
-	private long id;
 	private Date modifiedTime;
-	private Object modifiedTimeString;
-	private Object previousState;
+	private String modifiedTimeString;
+	private Integer previousState;
 	private long repairOrderOrderId;
-	private Object repairReason;
+	private RepairReason repairReason;
 	private int stockAidId;
 	private boolean draft;
 	private boolean notForResale;
 	private Integer batterySizeId;
 	private String color;
+	private long id;
 	private DateTime lossAndDamageWarranty;
 	private BigDecimal mfrInvoiceAmount;
 	private HearingAidModelID modelID;
@@ -50,7 +52,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return (ClientAid) SerializationUtils.clone(this);
 	}
 
-	public Object getAidHistory() {
+	public List getAidHistory() {
 		return aidHistory;
 	}
 
@@ -58,7 +60,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return batterySizeId;
 	}
 
-	public Object getClientAidVendorDetail() {
+	public ClientAidVendorDetail getClientAidVendorDetail() {
 		return clientAidVendorDetail;
 	}
 
@@ -94,7 +96,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return modifiedTime;
 	}
 
-	public Object getModifiedTimeString() {
+	public String getModifiedTimeString() {
 		return modifiedTimeString;
 	}
 
@@ -102,7 +104,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return options;
 	}
 
-	public Object getPreviousState() {
+	public Integer getPreviousState() {
 		return previousState;
 	}
 
@@ -118,7 +120,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return repairOrderOrderId;
 	}
 
-	public Object getRepairReason() {
+	public RepairReason getRepairReason() {
 		return repairReason;
 	}
 
@@ -164,6 +166,10 @@ public class ClientAid extends HearingAid implements Serializable {
 
 	public void setColor(String color) {
 		this.color = color;
+	}
+
+	public void setId(long id) {
+		this.id = id;
 	}
 
 	public void setLossAndDamageWarranty(DateTime lossAndDamageWarranty) {

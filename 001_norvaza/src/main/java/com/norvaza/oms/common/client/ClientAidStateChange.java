@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.client;
 
+import com.norvaza.oms.common.order.RepairReason;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -8,15 +9,15 @@ public class ClientAidStateChange implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Date date;
-	private Object newState;
+	private int newState;
 	private String notes;
-	private Object repairReason;
+	private RepairReason repairReason;
 
 	public Date getDate() {
 		return date;
 	}
 
-	public Object getNewState() {
+	public int getNewState() {
 		return newState;
 	}
 
@@ -24,7 +25,7 @@ public class ClientAidStateChange implements Serializable {
 		return notes;
 	}
 
-	public Object getRepairReason() {
+	public RepairReason getRepairReason() {
 		return repairReason;
 	}
 }

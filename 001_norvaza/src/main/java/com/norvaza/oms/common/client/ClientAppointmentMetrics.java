@@ -1,6 +1,7 @@
 package com.norvaza.oms.common.client;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 public class ClientAppointmentMetrics implements Serializable {
@@ -8,7 +9,7 @@ public class ClientAppointmentMetrics implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private List arrivedAppointments;
-	private Object averageArrivalDelay;
+	private BigDecimal averageArrivalDelay;
 	private List noShowAppointments;
 	private List totalAppointments;
 
@@ -16,7 +17,7 @@ public class ClientAppointmentMetrics implements Serializable {
 		return arrivedAppointments;
 	}
 
-	public Object getAverageArrivalDelay() {
+	public BigDecimal getAverageArrivalDelay() {
 		return averageArrivalDelay;
 	}
 

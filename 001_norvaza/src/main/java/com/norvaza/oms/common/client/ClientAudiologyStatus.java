@@ -15,19 +15,19 @@ public class ClientAudiologyStatus implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private long audiometerId;
-	private Object decayLeftXML;
-	private Object decayRightXML;
+	private String decayLeftXML;
+	private String decayRightXML;
 	private List icd9Codes;
 	private List impedanceMeasurements;
-	private Object importedAudiogramXML;
-	private Object reflexLeftXML;
-	private Object reflexRightXML;
-	private Object tympanogramLeftXML;
-	private Object tympanogramRightXML;
+	private String importedAudiogramXML;
+	private String reflexLeftXML;
+	private String reflexRightXML;
+	private String tympanogramLeftXML;
+	private String tympanogramRightXML;
 	private String tympanogramTestComplianceLeftUnit;
 	private String tympanogramTestComplianceRightUnit;
-	private Object tympanogramTestProbeFrequencyLeft;
-	private Object tympanogramTestProbeFrequencyRight;
+	private Integer tympanogramTestProbeFrequencyLeft;
+	private Integer tympanogramTestProbeFrequencyRight;
 	private String tympanogramTestVolumeLeftUnit;
 	private String tympanogramTestVolumeRightUnit;
 	private String tympanogramTestWidthLeftUnit;
@@ -47,17 +47,17 @@ public class ClientAudiologyStatus implements Serializable {
 	private long hearingLossTypeRight;
 	private List<ICDCode> icdCodes;
 	private Date noahActionDate;
-	private Object speechMCLStimulusBinaural;
-	private Object speechMCLStimulusLeft;
-	private Object speechMCLStimulusRight;
-	private Object speechUCLStimulusBinaural;
-	private Object speechUCLStimulusLeft;
-	private Object speechUCLStimulusRight;
-	private Object srtMaskingLeft;
-	private Object srtMaskingRight;
-	private Object srtStimulusBinaural;
-	private Object srtStimulusLeft;
-	private Object srtStimulusRight;
+	private BigDecimal speechMCLStimulusBinaural;
+	private BigDecimal speechMCLStimulusLeft;
+	private BigDecimal speechMCLStimulusRight;
+	private BigDecimal speechUCLStimulusBinaural;
+	private BigDecimal speechUCLStimulusLeft;
+	private BigDecimal speechUCLStimulusRight;
+	private BigDecimal srtMaskingLeft;
+	private BigDecimal srtMaskingRight;
+	private BigDecimal srtStimulusBinaural;
+	private BigDecimal srtStimulusLeft;
+	private BigDecimal srtStimulusRight;
 	private Set<TonePoint> tonePoints;
 	private BigDecimal tympanogramTestComplianceLeft;
 	private BigDecimal tympanogramTestComplianceRight;
@@ -70,23 +70,23 @@ public class ClientAudiologyStatus implements Serializable {
 	private Integer tympanogramTestWidthLeft;
 	private Integer tympanogramTestWidthRight;
 	private long userId;
-	private Object wrMaskingLeft;
-	private Object wrMaskingRight;
-	private Object wrPercentBinaural;
-	private Object wrPercentLeft;
-	private Object wrPercentRight;
-	private Object wrStimulusBinaural;
-	private Object wrStimulusLeft;
-	private Object wrStimulusRight;
-	private Object wrnNoiseBinaural;
-	private Object wrnNoiseLeft;
-	private Object wrnNoiseRight;
-	private Object wrnPercentBinaural;
-	private Object wrnPercentLeft;
-	private Object wrnPercentRight;
-	private Object wrnStimulusBinaural;
-	private Object wrnStimulusLeft;
-	private Object wrnStimulusRight;
+	private BigDecimal wrMaskingLeft;
+	private BigDecimal wrMaskingRight;
+	private BigDecimal wrPercentBinaural;
+	private BigDecimal wrPercentLeft;
+	private BigDecimal wrPercentRight;
+	private BigDecimal wrStimulusBinaural;
+	private BigDecimal wrStimulusLeft;
+	private BigDecimal wrStimulusRight;
+	private BigDecimal wrnNoiseBinaural;
+	private BigDecimal wrnNoiseLeft;
+	private BigDecimal wrnNoiseRight;
+	private BigDecimal wrnPercentBinaural;
+	private BigDecimal wrnPercentLeft;
+	private BigDecimal wrnPercentRight;
+	private BigDecimal wrnStimulusBinaural;
+	private BigDecimal wrnStimulusLeft;
+	private BigDecimal wrnStimulusRight;
 
 	/** The tone points of one kind (0 air conduction, 1 bone conduction, ...). */
 	public List<TonePoint> extractTonePointDataByType(int tonePointType) {
@@ -150,11 +150,11 @@ public class ClientAudiologyStatus implements Serializable {
 		return audiometerLastCalibrationDate;
 	}
 
-	public Object getDecayLeftXML() {
+	public String getDecayLeftXML() {
 		return decayLeftXML;
 	}
 
-	public Object getDecayRightXML() {
+	public String getDecayRightXML() {
 		return decayRightXML;
 	}
 
@@ -194,7 +194,7 @@ public class ClientAudiologyStatus implements Serializable {
 		return impedanceMeasurements;
 	}
 
-	public Object getImportedAudiogramXML() {
+	public String getImportedAudiogramXML() {
 		return importedAudiogramXML;
 	}
 
@@ -202,55 +202,55 @@ public class ClientAudiologyStatus implements Serializable {
 		return noahActionDate;
 	}
 
-	public Object getReflexLeftXML() {
+	public String getReflexLeftXML() {
 		return reflexLeftXML;
 	}
 
-	public Object getReflexRightXML() {
+	public String getReflexRightXML() {
 		return reflexRightXML;
 	}
 
-	public Object getSpeechMCLStimulusBinaural() {
+	public BigDecimal getSpeechMCLStimulusBinaural() {
 		return speechMCLStimulusBinaural;
 	}
 
-	public Object getSpeechMCLStimulusLeft() {
+	public BigDecimal getSpeechMCLStimulusLeft() {
 		return speechMCLStimulusLeft;
 	}
 
-	public Object getSpeechMCLStimulusRight() {
+	public BigDecimal getSpeechMCLStimulusRight() {
 		return speechMCLStimulusRight;
 	}
 
-	public Object getSpeechUCLStimulusBinaural() {
+	public BigDecimal getSpeechUCLStimulusBinaural() {
 		return speechUCLStimulusBinaural;
 	}
 
-	public Object getSpeechUCLStimulusLeft() {
+	public BigDecimal getSpeechUCLStimulusLeft() {
 		return speechUCLStimulusLeft;
 	}
 
-	public Object getSpeechUCLStimulusRight() {
+	public BigDecimal getSpeechUCLStimulusRight() {
 		return speechUCLStimulusRight;
 	}
 
-	public Object getSrtMaskingLeft() {
+	public BigDecimal getSrtMaskingLeft() {
 		return srtMaskingLeft;
 	}
 
-	public Object getSrtMaskingRight() {
+	public BigDecimal getSrtMaskingRight() {
 		return srtMaskingRight;
 	}
 
-	public Object getSrtStimulusBinaural() {
+	public BigDecimal getSrtStimulusBinaural() {
 		return srtStimulusBinaural;
 	}
 
-	public Object getSrtStimulusLeft() {
+	public BigDecimal getSrtStimulusLeft() {
 		return srtStimulusLeft;
 	}
 
-	public Object getSrtStimulusRight() {
+	public BigDecimal getSrtStimulusRight() {
 		return srtStimulusRight;
 	}
 
@@ -258,11 +258,11 @@ public class ClientAudiologyStatus implements Serializable {
 		return tonePoints;
 	}
 
-	public Object getTympanogramLeftXML() {
+	public String getTympanogramLeftXML() {
 		return tympanogramLeftXML;
 	}
 
-	public Object getTympanogramRightXML() {
+	public String getTympanogramRightXML() {
 		return tympanogramRightXML;
 	}
 
@@ -290,11 +290,11 @@ public class ClientAudiologyStatus implements Serializable {
 		return tympanogramTestPressureRight;
 	}
 
-	public Object getTympanogramTestProbeFrequencyLeft() {
+	public Integer getTympanogramTestProbeFrequencyLeft() {
 		return tympanogramTestProbeFrequencyLeft;
 	}
 
-	public Object getTympanogramTestProbeFrequencyRight() {
+	public Integer getTympanogramTestProbeFrequencyRight() {
 		return tympanogramTestProbeFrequencyRight;
 	}
 
@@ -342,71 +342,71 @@ public class ClientAudiologyStatus implements Serializable {
 		return userId;
 	}
 
-	public Object getWrMaskingLeft() {
+	public BigDecimal getWrMaskingLeft() {
 		return wrMaskingLeft;
 	}
 
-	public Object getWrMaskingRight() {
+	public BigDecimal getWrMaskingRight() {
 		return wrMaskingRight;
 	}
 
-	public Object getWrPercentBinaural() {
+	public BigDecimal getWrPercentBinaural() {
 		return wrPercentBinaural;
 	}
 
-	public Object getWrPercentLeft() {
+	public BigDecimal getWrPercentLeft() {
 		return wrPercentLeft;
 	}
 
-	public Object getWrPercentRight() {
+	public BigDecimal getWrPercentRight() {
 		return wrPercentRight;
 	}
 
-	public Object getWrStimulusBinaural() {
+	public BigDecimal getWrStimulusBinaural() {
 		return wrStimulusBinaural;
 	}
 
-	public Object getWrStimulusLeft() {
+	public BigDecimal getWrStimulusLeft() {
 		return wrStimulusLeft;
 	}
 
-	public Object getWrStimulusRight() {
+	public BigDecimal getWrStimulusRight() {
 		return wrStimulusRight;
 	}
 
-	public Object getWrnNoiseBinaural() {
+	public BigDecimal getWrnNoiseBinaural() {
 		return wrnNoiseBinaural;
 	}
 
-	public Object getWrnNoiseLeft() {
+	public BigDecimal getWrnNoiseLeft() {
 		return wrnNoiseLeft;
 	}
 
-	public Object getWrnNoiseRight() {
+	public BigDecimal getWrnNoiseRight() {
 		return wrnNoiseRight;
 	}
 
-	public Object getWrnPercentBinaural() {
+	public BigDecimal getWrnPercentBinaural() {
 		return wrnPercentBinaural;
 	}
 
-	public Object getWrnPercentLeft() {
+	public BigDecimal getWrnPercentLeft() {
 		return wrnPercentLeft;
 	}
 
-	public Object getWrnPercentRight() {
+	public BigDecimal getWrnPercentRight() {
 		return wrnPercentRight;
 	}
 
-	public Object getWrnStimulusBinaural() {
+	public BigDecimal getWrnStimulusBinaural() {
 		return wrnStimulusBinaural;
 	}
 
-	public Object getWrnStimulusLeft() {
+	public BigDecimal getWrnStimulusLeft() {
 		return wrnStimulusLeft;
 	}
 
-	public Object getWrnStimulusRight() {
+	public BigDecimal getWrnStimulusRight() {
 		return wrnStimulusRight;
 	}
 
@@ -470,47 +470,47 @@ public class ClientAudiologyStatus implements Serializable {
 		this.noahActionDate = noahActionDate;
 	}
 
-	public void setSpeechMCLStimulusBinaural(Object speechMCLStimulusBinaural) {
+	public void setSpeechMCLStimulusBinaural(BigDecimal speechMCLStimulusBinaural) {
 		this.speechMCLStimulusBinaural = speechMCLStimulusBinaural;
 	}
 
-	public void setSpeechMCLStimulusLeft(Object speechMCLStimulusLeft) {
+	public void setSpeechMCLStimulusLeft(BigDecimal speechMCLStimulusLeft) {
 		this.speechMCLStimulusLeft = speechMCLStimulusLeft;
 	}
 
-	public void setSpeechMCLStimulusRight(Object speechMCLStimulusRight) {
+	public void setSpeechMCLStimulusRight(BigDecimal speechMCLStimulusRight) {
 		this.speechMCLStimulusRight = speechMCLStimulusRight;
 	}
 
-	public void setSpeechUCLStimulusBinaural(Object speechUCLStimulusBinaural) {
+	public void setSpeechUCLStimulusBinaural(BigDecimal speechUCLStimulusBinaural) {
 		this.speechUCLStimulusBinaural = speechUCLStimulusBinaural;
 	}
 
-	public void setSpeechUCLStimulusLeft(Object speechUCLStimulusLeft) {
+	public void setSpeechUCLStimulusLeft(BigDecimal speechUCLStimulusLeft) {
 		this.speechUCLStimulusLeft = speechUCLStimulusLeft;
 	}
 
-	public void setSpeechUCLStimulusRight(Object speechUCLStimulusRight) {
+	public void setSpeechUCLStimulusRight(BigDecimal speechUCLStimulusRight) {
 		this.speechUCLStimulusRight = speechUCLStimulusRight;
 	}
 
-	public void setSrtMaskingLeft(Object srtMaskingLeft) {
+	public void setSrtMaskingLeft(BigDecimal srtMaskingLeft) {
 		this.srtMaskingLeft = srtMaskingLeft;
 	}
 
-	public void setSrtMaskingRight(Object srtMaskingRight) {
+	public void setSrtMaskingRight(BigDecimal srtMaskingRight) {
 		this.srtMaskingRight = srtMaskingRight;
 	}
 
-	public void setSrtStimulusBinaural(Object srtStimulusBinaural) {
+	public void setSrtStimulusBinaural(BigDecimal srtStimulusBinaural) {
 		this.srtStimulusBinaural = srtStimulusBinaural;
 	}
 
-	public void setSrtStimulusLeft(Object srtStimulusLeft) {
+	public void setSrtStimulusLeft(BigDecimal srtStimulusLeft) {
 		this.srtStimulusLeft = srtStimulusLeft;
 	}
 
-	public void setSrtStimulusRight(Object srtStimulusRight) {
+	public void setSrtStimulusRight(BigDecimal srtStimulusRight) {
 		this.srtStimulusRight = srtStimulusRight;
 	}
 
@@ -562,71 +562,71 @@ public class ClientAudiologyStatus implements Serializable {
 		this.userId = userId;
 	}
 
-	public void setWrMaskingLeft(Object wrMaskingLeft) {
+	public void setWrMaskingLeft(BigDecimal wrMaskingLeft) {
 		this.wrMaskingLeft = wrMaskingLeft;
 	}
 
-	public void setWrMaskingRight(Object wrMaskingRight) {
+	public void setWrMaskingRight(BigDecimal wrMaskingRight) {
 		this.wrMaskingRight = wrMaskingRight;
 	}
 
-	public void setWrPercentBinaural(Object wrPercentBinaural) {
+	public void setWrPercentBinaural(BigDecimal wrPercentBinaural) {
 		this.wrPercentBinaural = wrPercentBinaural;
 	}
 
-	public void setWrPercentLeft(Object wrPercentLeft) {
+	public void setWrPercentLeft(BigDecimal wrPercentLeft) {
 		this.wrPercentLeft = wrPercentLeft;
 	}
 
-	public void setWrPercentRight(Object wrPercentRight) {
+	public void setWrPercentRight(BigDecimal wrPercentRight) {
 		this.wrPercentRight = wrPercentRight;
 	}
 
-	public void setWrStimulusBinaural(Object wrStimulusBinaural) {
+	public void setWrStimulusBinaural(BigDecimal wrStimulusBinaural) {
 		this.wrStimulusBinaural = wrStimulusBinaural;
 	}
 
-	public void setWrStimulusLeft(Object wrStimulusLeft) {
+	public void setWrStimulusLeft(BigDecimal wrStimulusLeft) {
 		this.wrStimulusLeft = wrStimulusLeft;
 	}
 
-	public void setWrStimulusRight(Object wrStimulusRight) {
+	public void setWrStimulusRight(BigDecimal wrStimulusRight) {
 		this.wrStimulusRight = wrStimulusRight;
 	}
 
-	public void setWrnNoiseBinaural(Object wrnNoiseBinaural) {
+	public void setWrnNoiseBinaural(BigDecimal wrnNoiseBinaural) {
 		this.wrnNoiseBinaural = wrnNoiseBinaural;
 	}
 
-	public void setWrnNoiseLeft(Object wrnNoiseLeft) {
+	public void setWrnNoiseLeft(BigDecimal wrnNoiseLeft) {
 		this.wrnNoiseLeft = wrnNoiseLeft;
 	}
 
-	public void setWrnNoiseRight(Object wrnNoiseRight) {
+	public void setWrnNoiseRight(BigDecimal wrnNoiseRight) {
 		this.wrnNoiseRight = wrnNoiseRight;
 	}
 
-	public void setWrnPercentBinaural(Object wrnPercentBinaural) {
+	public void setWrnPercentBinaural(BigDecimal wrnPercentBinaural) {
 		this.wrnPercentBinaural = wrnPercentBinaural;
 	}
 
-	public void setWrnPercentLeft(Object wrnPercentLeft) {
+	public void setWrnPercentLeft(BigDecimal wrnPercentLeft) {
 		this.wrnPercentLeft = wrnPercentLeft;
 	}
 
-	public void setWrnPercentRight(Object wrnPercentRight) {
+	public void setWrnPercentRight(BigDecimal wrnPercentRight) {
 		this.wrnPercentRight = wrnPercentRight;
 	}
 
-	public void setWrnStimulusBinaural(Object wrnStimulusBinaural) {
+	public void setWrnStimulusBinaural(BigDecimal wrnStimulusBinaural) {
 		this.wrnStimulusBinaural = wrnStimulusBinaural;
 	}
 
-	public void setWrnStimulusLeft(Object wrnStimulusLeft) {
+	public void setWrnStimulusLeft(BigDecimal wrnStimulusLeft) {
 		this.wrnStimulusLeft = wrnStimulusLeft;
 	}
 
-	public void setWrnStimulusRight(Object wrnStimulusRight) {
+	public void setWrnStimulusRight(BigDecimal wrnStimulusRight) {
 		this.wrnStimulusRight = wrnStimulusRight;
 	}
 }

@@ -4,7 +4,7 @@ import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 import java.util.Locale;
 
-public class Language extends GenericListItem implements Serializable {
+public class Language extends GenericListItem implements Comparable<Language>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -13,6 +13,11 @@ public class Language extends GenericListItem implements Serializable {
 	public Language(long itemId, String description, boolean active, Locale locale) {
 		super(itemId, description, active);
 		this.locale = locale;
+	}
+
+	/** Languages sort by name. */
+	public int compareTo(Language other) {
+		return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
 	}
 
 

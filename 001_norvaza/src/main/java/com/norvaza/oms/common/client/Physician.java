@@ -3,9 +3,11 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import com.norvaza.common.address.EmailRecipient;
 import com.norvaza.common.address.FaxRecipient;
+import com.norvaza.oms.common.marketing.GenericReferralSource;
 import java.io.Serializable;
+import java.util.Date;
 
-public class Physician extends GenericListItem implements EmailRecipient, FaxRecipient, Serializable {
+public class Physician extends GenericListItem implements EmailRecipient, FaxRecipient, GenericReferralSource, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -15,8 +17,6 @@ public class Physician extends GenericListItem implements EmailRecipient, FaxRec
 	private String emailRecipientName;
 	private long faxRecipientID;
 	private String faxRecipientName;
-	private String genericReferralSourceDesc;
-	private long genericReferralSourceId;
 	private String postalCode;
 	private long provinceId;
 	private String street;
@@ -37,6 +37,39 @@ public class Physician extends GenericListItem implements EmailRecipient, FaxRec
 	private String surname;
 	private String telephoneExtension;
 	private String telephoneNo;
+
+	/** The referrer type of physicians as referral sources. */
+	private static final long PHYSICIAN_REFERRER_TYPE_ID = 3L;
+
+	public String getGenericReferralSourceDesc() {
+		return getDescription();
+	}
+
+	public long getGenericReferralSourceId() {
+		return getItemId();
+	}
+
+	/** Physicians refer under referrer type 3. */
+	public long getGenericReferrerTypeId() {
+		return PHYSICIAN_REFERRER_TYPE_ID;
+	}
+
+	/** A physician as a referral: no date of its own. */
+	public Date getInteractionDate() {
+		return null;
+	}
+
+	public String getInteractionDescription() {
+		return getDescription();
+	}
+
+	public long getInteractionId() {
+		return getItemId();
+	}
+
+	public int getInteractionType() {
+		return (int) PHYSICIAN_REFERRER_TYPE_ID;
+	}
 
 	public String getBillingNumber() {
 		return billingNumber;
@@ -76,14 +109,6 @@ public class Physician extends GenericListItem implements EmailRecipient, FaxRec
 
 	public int getGender() {
 		return gender;
-	}
-
-	public String getGenericReferralSourceDesc() {
-		return genericReferralSourceDesc;
-	}
-
-	public long getGenericReferralSourceId() {
-		return genericReferralSourceId;
 	}
 
 	public String getGivenName() {

@@ -8,7 +8,6 @@ import com.norvaza.scheduling.common.QuickScreenResult;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -37,11 +36,11 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	private boolean photoAvailable;
 	private long accountingID;
 	private AlternateContact alternateContact;
-	private Object aux1;
-	private Object aux2;
+	private String aux1;
+	private String aux2;
 	private boolean cashSalesOnly;
 	private String city;
-	private ArrayList<ClientPhysicianInformation> clientPhysicianInformation;
+	private List<ClientPhysicianInformation> clientPhysicianInformation;
 	private long countryId;
 	private long currentReferralSourceId;
 	private long currentReferrerTypeId;
@@ -177,11 +176,11 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return alternateContactRelationshipId;
 	}
 
-	public Object getAux1() {
+	public String getAux1() {
 		return aux1;
 	}
 
-	public Object getAux2() {
+	public String getAux2() {
 		return aux2;
 	}
 
@@ -193,7 +192,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return clientAppointmentMetrics;
 	}
 
-	public ArrayList<ClientPhysicianInformation> getClientPhysicianInformation() {
+	public List<ClientPhysicianInformation> getClientPhysicianInformation() {
 		return clientPhysicianInformation;
 	}
 
@@ -401,11 +400,11 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.alternateContact = alternateContact;
 	}
 
-	public void setAux1(Object aux1) {
+	public void setAux1(String aux1) {
 		this.aux1 = aux1;
 	}
 
-	public void setAux2(Object aux2) {
+	public void setAux2(String aux2) {
 		this.aux2 = aux2;
 	}
 
@@ -417,7 +416,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.city = city;
 	}
 
-	public void setClientPhysicianInformation(ArrayList<ClientPhysicianInformation> clientPhysicianInformation) {
+	public void setClientPhysicianInformation(List<ClientPhysicianInformation> clientPhysicianInformation) {
 		this.clientPhysicianInformation = clientPhysicianInformation;
 	}
 

@@ -6,7 +6,7 @@ public class TonePoint implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Object stimulusFrequency;
+	private int stimulusFrequency;
 	private int maskingLevel;
 	private int side;
 	private int stimulusLevel;
@@ -30,7 +30,7 @@ public class TonePoint implements Serializable {
 		return side;
 	}
 
-	public Object getStimulusFrequency() {
+	public int getStimulusFrequency() {
 		return stimulusFrequency;
 	}
 

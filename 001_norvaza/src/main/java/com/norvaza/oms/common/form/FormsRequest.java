@@ -1,28 +1,39 @@
 package com.norvaza.oms.common.form;
 
+import java.util.ArrayList;
+import java.awt.Color;
+import com.norvaza.oms.common.OMSConstants.FormsRequestState;
 import com.norvaza.oms.common.client.AlternateContact;
 import java.io.Serializable;
-import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
 
 /**
- * A forms request, as held by the client and exchanged with the OMS server.
+ * A request for a client to fill in forms online (by e-mail link or on a clinic tablet): the forms,
+ * the recipient, the appointment it is for, and where it stands. Its status and the flags of its
+ * forms are computed from its state.
  */
 public class FormsRequest implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    public static final String FORMS_REQUESTS_ERROR_COLOR = "forms_requests_error_color";
+    /** Fill color of the status of a request that failed or expired. */
+    public static final Color FORMS_REQUESTS_ERROR_COLOR = new Color(204, 0, 0);
 
+    private static final Color PENDING_COLOR = new Color(150, 150, 150);
+    private static final Color SENT_COLOR = new Color(51, 122, 183);
+    private static final Color SUBMITTED_COLOR = new Color(230, 145, 56);
+    private static final Color COMPLETED_COLOR = new Color(76, 153, 0);
+
+    private FormsRequestState state;
+    private List<FormsRequestForm> formsRequestForms = new ArrayList<FormsRequestForm>();
     private AlternateContact alternateContact;
     private long branchId;
     private String clientEmailAddress;
     private Long clientId;
     private Date createdTime;
     private long creatorId;
-    private String displayStatusText;
     private String emailBody;
     private String emailMessage;
     private Long eventId;
@@ -30,46 +41,45 @@ public class FormsRequest implements Serializable {
     private Long eventStatusId;
     private Long eventTypeId;
     private Date expirationTime;
-    private BigDecimal formsRequestForms;
     private long formsRequestId;
     private String recipientEmailAddress;
     private String recipientGivenName;
     private String recipientSurname;
     private Date sentTime;
-    private Object state;
-    private Object statusFillColor;
     private Date submittedTime;
     private long tabletId;
     private long tripId;
-    private boolean archived;
-    private boolean bounced;
-    private boolean cancelled;
     private boolean clientDoNotEmail;
-    private boolean completed;
-    private boolean error;
-    private boolean expired;
-    private boolean formsRequestFormsCompleted;
-    private boolean incomplete;
-    private boolean processingRequired;
     private boolean quickAdd;
     private boolean signOnTablet;
-    private boolean submitted;
     private long recipientSalutationId;
     private boolean sentToAlternateContact;
 
+    /**
+     * @return true while the request can be withdrawn: it was made but not yet submitted
+     */
     public boolean canCancel() {
-        // MORDER-TODO
-        return false;
+        return state == FormsRequestState.GENERATED || state == FormsRequestState.SENT
+                || state == FormsRequestState.RESENDING || state == FormsRequestState.VIEWED
+                || state == FormsRequestState.BOUNCED || state == FormsRequestState.ERROR;
     }
 
+    /**
+     * @return true when the request can be sent again: it went out (or failed to) and nothing was
+     *         submitted yet
+     */
     public boolean canResend() {
-        // MORDER-TODO
-        return false;
+        return state == FormsRequestState.SENT || state == FormsRequestState.VIEWED || state == FormsRequestState.BOUNCED
+                || state == FormsRequestState.ERROR || isExpired() && canCancel();
     }
 
+    /**
+     * @return true while the forms can be opened on the forms web site (e.g. on a tablet): they
+     *         were sent, are not all filled in and the link has not expired
+     */
     public boolean canViewOnWebsite() {
-        // MORDER-TODO
-        return false;
+        return (state == FormsRequestState.SENT || state == FormsRequestState.RESENDING || state == FormsRequestState.VIEWED)
+                && !isExpired();
     }
 
     public AlternateContact getAlternateContact() {
@@ -96,8 +106,14 @@ public class FormsRequest implements Serializable {
         return creatorId;
     }
 
+    /**
+     * @return the label key of the request's status
+     */
     public String getDisplayStatusText() {
-        return displayStatusText;
+        if (state == null) {
+            return "FORMS_REQUEST_STATE_GENERATING";
+        }
+        return "FORMS_REQUEST_STATE_" + state.name();
     }
 
     public String getEmailBody() {
@@ -128,22 +144,50 @@ public class FormsRequest implements Serializable {
         return expirationTime;
     }
 
-    public BigDecimal getFormsRequestForms() {
+    public List<FormsRequestForm> getFormsRequestForms() {
         return formsRequestForms;
     }
 
-    public String getFormsRequestFormsToString(boolean arg0, boolean arg1, ResourceBundle arg2) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @param oneLine true for the titles separated by commas, false for one title a line
+     * @param withState true to add the state of each form
+     * @param labels the labels naming the states
+     * @return the titles of the forms of the request
+     */
+    public String getFormsRequestFormsToString(boolean oneLine, boolean withState, ResourceBundle labels) {
+        StringBuilder sb = new StringBuilder();
+        if (formsRequestForms != null) {
+            for (FormsRequestForm form : formsRequestForms) {
+                if (sb.length() > 0) {
+                    sb.append(oneLine ? ", " : "\n");
+                }
+                sb.append(form.getTitle());
+                if (withState && form.getState() != null) {
+                    sb.append(" (").append(labels.getString("FORMS_REQUEST_FORM_STATE_" + form.getState())).append(")");
+                }
+            }
+        }
+        return sb.toString();
     }
 
     public long getFormsRequestId() {
         return formsRequestId;
     }
 
-    public List<FormsRequestForm> getGeneratedFormsRequestForms(boolean arg0) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @param includeArchived true to include the forms already archived
+     * @return the forms whose document was generated (they have content in the repository)
+     */
+    public List<FormsRequestForm> getGeneratedFormsRequestForms(boolean includeArchived) {
+        List<FormsRequestForm> result = new ArrayList<FormsRequestForm>();
+        if (formsRequestForms != null) {
+            for (FormsRequestForm form : formsRequestForms) {
+                if (form.getRepositoryID() != null && (includeArchived || !form.isArchived())) {
+                    result.add(form);
+                }
+            }
+        }
+        return result;
     }
 
     public String getRecipientEmailAddress() {
@@ -162,12 +206,32 @@ public class FormsRequest implements Serializable {
         return sentTime;
     }
 
-    public Object getState() {
+    public FormsRequestState getState() {
         return state;
     }
 
-    public Object getStatusFillColor() {
-        return statusFillColor;
+    /**
+     * @return the fill color of the request's status
+     */
+    public Color getStatusFillColor() {
+        if (state == null) {
+            return PENDING_COLOR;
+        }
+        switch (state) {
+            case ERROR:
+            case BOUNCED:
+                return FORMS_REQUESTS_ERROR_COLOR;
+            case SENT:
+            case RESENDING:
+            case VIEWED:
+                return SENT_COLOR;
+            case SUBMITTED:
+                return SUBMITTED_COLOR;
+            case COMPLETED:
+                return COMPLETED_COLOR;
+            default:
+                return PENDING_COLOR;
+        }
     }
 
     public Date getSubmittedTime() {
@@ -183,15 +247,15 @@ public class FormsRequest implements Serializable {
     }
 
     public boolean isArchived() {
-        return archived;
+        return state == FormsRequestState.ARCHIVED;
     }
 
     public boolean isBounced() {
-        return bounced;
+        return state == FormsRequestState.BOUNCED;
     }
 
     public boolean isCancelled() {
-        return cancelled;
+        return state == FormsRequestState.CANCELLED;
     }
 
     public boolean isClientDoNotEmail() {
@@ -199,27 +263,61 @@ public class FormsRequest implements Serializable {
     }
 
     public boolean isCompleted() {
-        return completed;
+        return state == FormsRequestState.COMPLETED;
     }
 
     public boolean isError() {
-        return error;
+        return state == FormsRequestState.ERROR;
     }
 
+    /**
+     * @return true once the link sent to the recipient has expired
+     */
     public boolean isExpired() {
-        return expired;
+        return expirationTime != null && expirationTime.before(new Date());
     }
 
+    /**
+     * @return true when every form of the request was filled in
+     */
     public boolean isFormsRequestFormsCompleted() {
-        return formsRequestFormsCompleted;
+        if (formsRequestForms == null || formsRequestForms.isEmpty()) {
+            return false;
+        }
+        for (FormsRequestForm form : formsRequestForms) {
+            if (form.isIncomplete()) {
+                return false;
+            }
+        }
+        return true;
     }
 
+    /**
+     * @return true while a form of the request is still to be filled in
+     */
     public boolean isIncomplete() {
-        return incomplete;
+        if (formsRequestForms != null) {
+            for (FormsRequestForm form : formsRequestForms) {
+                if (form.isIncomplete()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
+    /**
+     * @return true when a submitted form waits for the clinic to process it
+     */
     public boolean isProcessingRequired() {
-        return processingRequired;
+        if (formsRequestForms != null) {
+            for (FormsRequestForm form : formsRequestForms) {
+                if (form.isStateProcessingRequired()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public boolean isQuickAdd() {
@@ -231,12 +329,14 @@ public class FormsRequest implements Serializable {
     }
 
     public boolean isSubmitted() {
-        return submitted;
+        return state == FormsRequestState.SUBMITTED;
     }
 
+    /**
+     * @return true when the request went to the client's alternate contact instead of the client
+     */
     public boolean sentToAlternateContact() {
-        // MORDER-TODO
-        return false;
+        return sentToAlternateContact;
     }
 
     public void setEmailBody(String emailBody) {
@@ -263,8 +363,11 @@ public class FormsRequest implements Serializable {
         this.tabletId = tabletId;
     }
 
+    /**
+     * @return true when the request is shown as expired: its link expired before the forms were
+     *         submitted
+     */
     public boolean showExpiredTag() {
-        // MORDER-TODO
-        return false;
+        return isExpired() && canCancel();
     }
 }

@@ -1,40 +1,43 @@
 package com.norvaza.oms.common.form;
 
+import com.norvaza.oms.common.OMSConstants.FormsRequestFormState;
 import com.norvaza.oms.common.document.GenericDocument;
 import java.awt.Color;
 import java.util.Calendar;
 
 /**
- * A forms request form, as held by the client and exchanged with the OMS server.
+ * One form of a forms request: the template or HTML form it comes from, whether it was filled in,
+ * and where it stands.
  */
 public class FormsRequestForm extends GenericDocument {
 
     private static final long serialVersionUID = 1L;
 
+    private FormsRequestFormState state;
     private long branchId;
     private Color foreground;
     private long formsRequestId;
     private Long htmlFormId;
     private String icon;
     private Calendar lastSentTime;
-    private Object state;
     private Long templateRepositoryID;
-    private boolean archived;
     private boolean autoArchive;
-    private boolean completed;
     private boolean filled;
-    private boolean incomplete;
     private boolean processingRequired;
-    private boolean stateProcessingRequired;
 
+    /**
+     * @return true while the form can be sent again: it is still to be filled in
+     */
     public boolean canResend() {
-        // MORDER-TODO
-        return false;
+        return isIncomplete();
     }
 
+    /**
+     * @return true when there is something to look at: the form was filled in, or its document
+     *         was generated
+     */
     public boolean canView() {
-        // MORDER-TODO
-        return false;
+        return isFilled() || !isIncomplete() || getRepositoryID() != null;
     }
 
     public long getBranchId() {
@@ -61,7 +64,7 @@ public class FormsRequestForm extends GenericDocument {
         return lastSentTime;
     }
 
-    public Object getState() {
+    public FormsRequestFormState getState() {
         return state;
     }
 
@@ -70,7 +73,7 @@ public class FormsRequestForm extends GenericDocument {
     }
 
     public boolean isArchived() {
-        return archived;
+        return state == FormsRequestFormState.ARCHIVED;
     }
 
     public boolean isAutoArchive() {
@@ -78,22 +81,28 @@ public class FormsRequestForm extends GenericDocument {
     }
 
     public boolean isCompleted() {
-        return completed;
+        return state == FormsRequestFormState.COMPLETED;
     }
 
     public boolean isFilled() {
         return filled;
     }
 
+    /**
+     * @return true while the form is still to be filled in
+     */
     public boolean isIncomplete() {
-        return incomplete;
+        return state == null || state == FormsRequestFormState.INCOMPLETE;
     }
 
     public boolean isProcessingRequired() {
         return processingRequired;
     }
 
+    /**
+     * @return true when the form was submitted and waits for the clinic to process it
+     */
     public boolean isStateProcessingRequired() {
-        return stateProcessingRequired;
+        return state == FormsRequestFormState.PROCESSING_REQUIRED;
     }
 }

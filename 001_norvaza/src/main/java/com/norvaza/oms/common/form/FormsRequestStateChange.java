@@ -1,20 +1,23 @@
 package com.norvaza.oms.common.form;
 
+import java.util.Date;
+import com.norvaza.oms.common.OMSConstants.FormsRequestState;
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * A forms request state change, as held by the client and exchanged with the OMS server.
+ * A change in a forms request (sent, viewed, a form submitted, a failure...), as listed in the
+ * request's history and the client's journal.
  */
 public class FormsRequestStateChange implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Object newState;
+    private FormsRequestState newState;
+    private Date changeTime;
     private String recipientEmailAddress;
     private Long tabletId;
     private String title;
-    private List userFirstName;
+    private String userFirstName;
     private Long userId;
     private String userLastName;
     private boolean emailAddress;
@@ -23,7 +26,7 @@ public class FormsRequestStateChange implements Serializable {
     private boolean sent;
     private boolean viewed;
 
-    public Object getNewState() {
+    public FormsRequestState getNewState() {
         return newState;
     }
 
@@ -39,7 +42,7 @@ public class FormsRequestStateChange implements Serializable {
         return title;
     }
 
-    public List getUserFirstName() {
+    public String getUserFirstName() {
         return userFirstName;
     }
 
@@ -71,8 +74,10 @@ public class FormsRequestStateChange implements Serializable {
         return viewed;
     }
 
-    public Object itemTime() {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return when the change happened, as shown in the journal
+     */
+    public Date itemTime() {
+        return changeTime;
     }
 }

@@ -4,9 +4,9 @@ import com.norvaza.common.GenericListItem;
 import org.apache.commons.lang3.SerializationUtils;
 
 /**
- * A forms request tablet, as held by the client and exchanged with the OMS server.
+ * A clinic tablet forms are filled in on, at a trip (location), and the request it shows.
  */
-public class FormsRequestTablet extends GenericListItem {
+public class FormsRequestTablet extends GenericListItem implements Comparable<FormsRequestTablet> {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,9 +18,14 @@ public class FormsRequestTablet extends GenericListItem {
         return (FormsRequestTablet) SerializationUtils.clone(this);
     }
 
-    public Object compareTo(FormsRequestTablet arg0) {
-        // MORDER-TODO
-        return null;
+    /** Orders tablets by name, ignoring case. */
+    public int compareTo(FormsRequestTablet other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 
     public Long getFormsRequestId() {

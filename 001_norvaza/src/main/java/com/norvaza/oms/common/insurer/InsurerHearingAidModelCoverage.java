@@ -3,22 +3,41 @@ package com.norvaza.oms.common.insurer;
 import java.math.BigDecimal;
 
 /**
- * A insurer hearing aid model coverage, as held by the client and exchanged with the OMS server.
+ * What an insurer covers of a hearing aid model, in one pricing category.
  */
-public class InsurerHearingAidModelCoverage extends InsurerSaleableCoverage implements Comparable<InsurerHearingAidModelCoverage> {
+public class InsurerHearingAidModelCoverage extends InsurerProductCoverage implements Comparable<InsurerHearingAidModelCoverage> {
 
     private static final long serialVersionUID = 1L;
 
+    private int coverageId;
+
     private long modelId;
     private long pricingCategoryId;
-    private BigDecimal vendorPrice;
 
     /** Creates an empty coverage (filled in by the server mapping). */
     public InsurerHearingAidModelCoverage() {
     }
 
-    public InsurerHearingAidModelCoverage(InsurerID arg0, long arg1, String arg2, String arg3, BigDecimal arg4, BigDecimal arg5, int arg6, int arg7) {
-        // MORDER-CTOR
+    /**
+     * @param insurerID the insurer
+     * @param modelId the model covered
+     * @param catalogNo the insurer's catalog number for it
+     * @param description the name of the model
+     * @param clientPrice the price the insurer covers
+     * @param vendorPrice the vendor price for the insurer's clients
+     * @param coverageId the id of the coverage, 0 for a new one
+     * @param pricingCategoryId the pricing category of the coverage
+     */
+    public InsurerHearingAidModelCoverage(InsurerID insurerID, long modelId, String catalogNo, String description,
+            BigDecimal clientPrice, BigDecimal vendorPrice, int coverageId, int pricingCategoryId) {
+        setInsurerID(insurerID);
+        this.modelId = modelId;
+        setCatalogNo(catalogNo);
+        setDescription(description);
+        setClientPrice(clientPrice);
+        setVendorPrice(vendorPrice);
+        this.coverageId = coverageId;
+        this.pricingCategoryId = pricingCategoryId;
     }
 
     public long getModelId() {
@@ -29,16 +48,8 @@ public class InsurerHearingAidModelCoverage extends InsurerSaleableCoverage impl
         return pricingCategoryId;
     }
 
-    public BigDecimal getVendorPrice() {
-        return vendorPrice;
-    }
-
     public void setPricingCategoryId(long pricingCategoryId) {
         this.pricingCategoryId = pricingCategoryId;
-    }
-
-    public void setVendorPrice(BigDecimal vendorPrice) {
-        this.vendorPrice = vendorPrice;
     }
 
     /** Orders by description, ignoring case. */

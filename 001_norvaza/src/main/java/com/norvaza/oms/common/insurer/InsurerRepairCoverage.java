@@ -1,17 +1,9 @@
 package com.norvaza.oms.common.insurer;
 
-import java.math.BigDecimal;
-
 /**
  * A insurer repair coverage, as held by the client and exchanged with the OMS server.
  */
-public class InsurerRepairCoverage extends InsurerSaleableCoverage {
+public class InsurerRepairCoverage extends InsurerProductCoverage {
 
     private static final long serialVersionUID = 1L;
-
-    private BigDecimal vendorPrice;
-
-    public BigDecimal getVendorPrice() {
-        return vendorPrice;
-    }
 }

@@ -7,21 +7,23 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * A insurer return credit, as held by the client and exchanged with the OMS server.
+ * The credit a return gives back to one insurer, as a transaction of that insurer: the return, its
+ * date, the credit amount and the id of the credit in the accounting system.
  */
 public class InsurerReturnCredit implements InsurerARTransaction, Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long creditId;
+    /** Transaction type of a return in the sales histories. */
+    private static final int RETURN_TRANSACTION_TYPE = 2;
+
     private InsurerID insurerID;
     private long returnOrderId;
-    private String accountingID;
-    private Long excludedById;
     private Date transactionDate;
-    private Long transactionId;
+    private BigDecimal creditAmount = BigDecimal.ZERO;
+    private String accountingID;
     private Long transactionTripId;
-    private int transactionType;
+    private Long excludedById;
     private boolean manualEntry;
     private boolean syncRequested;
 
@@ -29,64 +31,92 @@ public class InsurerReturnCredit implements InsurerARTransaction, Serializable {
     public InsurerReturnCredit() {
     }
 
-    public InsurerReturnCredit(InsurerID arg0, Long arg1, Date arg2, BigDecimal arg3, String arg4) {
-        // MORDER-CTOR
+    /**
+     * @param insurerID the insurer credited
+     * @param returnOrderId the return giving the credit
+     * @param transactionDate the date of the return
+     * @param creditAmount the credit of the insurer
+     * @param accountingID the id of the credit in the accounting system, or null
+     */
+    public InsurerReturnCredit(InsurerID insurerID, Long returnOrderId, Date transactionDate, BigDecimal creditAmount,
+            String accountingID) {
+        this.insurerID = insurerID;
+        this.returnOrderId = returnOrderId == null ? 0L : returnOrderId.longValue();
+        this.transactionDate = transactionDate;
+        this.creditAmount = creditAmount;
+        this.accountingID = accountingID;
     }
 
+    /**
+     * @return the id of the credit: that of the return giving it
+     */
     public long getCreditId() {
-        return creditId;
-    }
-
-    public InsurerID getInsurerID() {
-        return insurerID;
+        return returnOrderId;
     }
 
     public long getReturnOrderId() {
         return returnOrderId;
     }
 
-    public String getAccountingID() {
-        return accountingID;
+    public InsurerID getInsurerID() {
+        return insurerID;
     }
 
-    public BigDecimal getClientAmount(GlobalSettings arg0) {
-        // MORDER-TODO
-        return null;
+    public int getTransactionType() {
+        return RETURN_TRANSACTION_TYPE;
     }
 
-    public Long getExcludedById() {
-        return excludedById;
-    }
-
-    public BigDecimal getOpenClientAmount(GlobalSettings arg0) {
-        // MORDER-TODO
-        return null;
-    }
-
-    public BigDecimal getOpenThirdPartyAmount(InsurerID arg0) {
-        // MORDER-TODO
-        return null;
-    }
-
-    public BigDecimal getThirdPartyAmount(InsurerID arg0) {
-        // MORDER-TODO
-        return null;
+    public Long getTransactionId() {
+        return Long.valueOf(returnOrderId);
     }
 
     public Date getTransactionDate() {
         return transactionDate;
     }
 
-    public Long getTransactionId() {
-        return transactionId;
-    }
-
     public Long getTransactionTripId() {
         return transactionTripId;
     }
 
-    public int getTransactionType() {
-        return transactionType;
+    public String getAccountingID() {
+        return accountingID;
+    }
+
+    /**
+     * @return zero: the credit is the insurer's
+     */
+    public BigDecimal getClientAmount(GlobalSettings settings) {
+        return BigDecimal.ZERO;
+    }
+
+    public BigDecimal getOpenClientAmount(GlobalSettings settings) {
+        return BigDecimal.ZERO;
+    }
+
+    /**
+     * @param insurer the insurer, or null for any
+     * @return the credit when it is the given insurer's, else zero
+     */
+    public BigDecimal getThirdPartyAmount(InsurerID insurer) {
+        if (insurer != null && !insurer.equals(insurerID)) {
+            return BigDecimal.ZERO;
+        }
+        return creditAmount == null ? BigDecimal.ZERO : creditAmount;
+    }
+
+    public BigDecimal getOpenThirdPartyAmount(InsurerID insurer) {
+        return getThirdPartyAmount(insurer);
+    }
+
+    /**
+     * @return the number of the return giving the credit
+     */
+    public String getDescription(GlobalSettings settings) {
+        return String.valueOf(returnOrderId);
+    }
+
+    public Long getExcludedById() {
+        return excludedById;
     }
 
     public boolean isManualEntry() {

@@ -13,7 +13,7 @@ public class DailySalesReconciliation implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private long branchId;
-	private Object insurerWriteOffCredit;
+	private BigDecimal insurerWriteOffCredit;
 	private Date lastCompletedDSRDate;
 	private Date reconciliationDate;
 	private List totalOtherPayments;
@@ -32,7 +32,7 @@ public class DailySalesReconciliation implements Serializable {
 	private Timestamp completedTime;
 	private BigDecimal depositsApplied;
 	private Long dsrId;
-	private Object explanation;
+	private String explanation;
 	private BigDecimal giftCertificatePayments;
 	private BigDecimal insurerReceivables;
 	private BigDecimal nSFCheques;
@@ -129,7 +129,7 @@ public class DailySalesReconciliation implements Serializable {
 		return dsrId;
 	}
 
-	public Object getExplanation() {
+	public String getExplanation() {
 		return explanation;
 	}
 
@@ -141,7 +141,7 @@ public class DailySalesReconciliation implements Serializable {
 		return insurerReceivables;
 	}
 
-	public Object getInsurerWriteOffCredit() {
+	public BigDecimal getInsurerWriteOffCredit() {
 		return insurerWriteOffCredit;
 	}
 
@@ -245,7 +245,7 @@ public class DailySalesReconciliation implements Serializable {
 		this.dsrId = dsrId;
 	}
 
-	public void setExplanation(Object explanation) {
+	public void setExplanation(String explanation) {
 		this.explanation = explanation;
 	}
 

@@ -11,16 +11,28 @@ public class ReferrerType extends GenericListItem implements Comparable<Referrer
     private static final long serialVersionUID = 1L;
 
     private List<ReferralSource> referralSources;
+    private boolean standard;
     private int typeId;
     private String typeName;
 
+    /**
+     * @return true for a type the system provides, whose description stays as it is
+     */
     public boolean checkIfStandardReferrerType() {
-        // MORDER-TODO
-        return false;
+        return standard;
     }
 
-    public ReferralSource getReferralSource(long arg0) {
-        // MORDER-TODO
+    /**
+     * @return the referral source of this type with the given id, or null
+     */
+    public ReferralSource getReferralSource(long sourceId) {
+        if (referralSources != null) {
+            for (ReferralSource source : referralSources) {
+                if (source.getItemId() == sourceId) {
+                    return source;
+                }
+            }
+        }
         return null;
     }
 

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.ResourceBundle;
 
 /**
- * A aid state transition, as held by the client and exchanged with the OMS server.
+ * A move of an aid (order) from one state to another, as offered to the user: the two states and
+ * what the move is called.
  */
 public class AidStateTransition implements Serializable {
 
@@ -18,8 +19,24 @@ public class AidStateTransition implements Serializable {
     public AidStateTransition() {
     }
 
-    public AidStateTransition(int arg0, int arg1, ResourceBundle arg2) {
-        // MORDER-CTOR
+    /**
+     * @param oldState the state the aid is in
+     * @param newState the state it moves to
+     * @param labels the labels, which name the new state
+     */
+    public AidStateTransition(int oldState, int newState, ResourceBundle labels) {
+        this(oldState, newState, labels.getString("AID_ORDER_STATE_" + newState));
+    }
+
+    /**
+     * @param oldState the state the aid is in
+     * @param newState the state it moves to
+     * @param description what the move is called
+     */
+    public AidStateTransition(int oldState, int newState, String description) {
+        this.oldState = oldState;
+        this.newState = newState;
+        this.description = description;
     }
 
     public String getDescription() {
@@ -36,5 +53,10 @@ public class AidStateTransition implements Serializable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    /** The transition is shown by its description in the lists of moves. */
+    public String toString() {
+        return description;
     }
 }

@@ -720,6 +720,10 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
         return clientPayments;
     }
 
+    public List<ClientCredit> getClientCredits() {
+        return clientCredits;
+    }
+
     public List<ClientPayment> getDeposits() {
         return deposits;
     }
@@ -802,12 +806,24 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
         return clientId;
     }
 
+    public void setClientId(ClientID clientId) {
+        this.clientId = clientId;
+    }
+
     public String getClientName() {
         return clientName;
     }
 
+    public void setClientName(String clientName) {
+        this.clientName = clientName;
+    }
+
     public String getInvoiceNumber() {
         return invoiceNumber;
+    }
+
+    public void setInvoiceNumber(String invoiceNumber) {
+        this.invoiceNumber = invoiceNumber;
     }
 
     public String getAccountingID() {

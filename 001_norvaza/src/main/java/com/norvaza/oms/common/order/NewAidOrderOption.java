@@ -6,14 +6,14 @@ import com.norvaza.oms.common.product.HearingAidModelOption;
 import java.math.BigDecimal;
 
 /**
- * A new aid order option, as held by the client and exchanged with the OMS server.
+ * An option ordered with a new hearing aid (e.g. a tinnitus feature), priced as a line of the
+ * client order.
  */
 public class NewAidOrderOption extends SaleableSale {
 
     private static final long serialVersionUID = 1L;
 
     private NewAidOrder aidOrder;
-    private BigDecimal clientPrice;
     private long optionId;
     private BigDecimal vendorPrice;
 
@@ -21,32 +21,56 @@ public class NewAidOrderOption extends SaleableSale {
     public NewAidOrderOption() {
     }
 
-    public NewAidOrderOption(Client arg0, InsurerID arg1, NewAidOrder arg2, HearingAidModelOption arg3, Object arg4, Object arg5, long arg6) {
-        // MORDER-CTOR
+    /**
+     * Orders an option with an aid, priced at the trip's price and covered by the insurer's
+     * coverage of the option when it has one.
+     *
+     * @param client the client
+     * @param insurerId the insurer chosen to cover the option, or null
+     * @param aidOrder the aid the option goes with
+     * @param option the option
+     * @param description a description other than the option's, or null
+     * @param discount a discount, or null
+     * @param tripId the trip (location) of the client order
+     */
+    public NewAidOrderOption(Client client, InsurerID insurerId, NewAidOrder aidOrder, HearingAidModelOption option,
+            String description, BigDecimal discount, long tripId) {
+        this.aidOrder = aidOrder;
+        this.optionId = option.getItemId();
+        setSaleable(option);
+        setDescription(description);
+        setDiscount(discount);
+        setPrice(option.getClientPrice(tripId));
+        this.vendorPrice = option.getVendorPrice();
+        setClientTaxCode(option.getClientTaxCode());
+        setSelectedInsurerCoverage(option.getInsurerCoverage(insurerId));
     }
 
     public NewAidOrder getAidOrder() {
         return aidOrder;
     }
 
-    public BigDecimal getClientPrice() {
-        return clientPrice;
+    public void setAidOrder(NewAidOrder aidOrder) {
+        this.aidOrder = aidOrder;
     }
 
     public long getOptionId() {
         return optionId;
     }
 
-    public BigDecimal getVendorPrice() {
-        return vendorPrice;
-    }
-
-    public void setAidOrder(NewAidOrder aidOrder) {
-        this.aidOrder = aidOrder;
+    /**
+     * @return the client price of the option: the unit price of the line
+     */
+    public BigDecimal getClientPrice() {
+        return getPrice();
     }
 
     public void setClientPrice(BigDecimal clientPrice) {
-        this.clientPrice = clientPrice;
+        setPrice(clientPrice);
+    }
+
+    public BigDecimal getVendorPrice() {
+        return vendorPrice;
     }
 
     public void setVendorPrice(BigDecimal vendorPrice) {

@@ -2,7 +2,6 @@ package com.norvaza.oms.common.order;
 
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.manufacturer.ManufacturerID;
-import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -20,7 +19,6 @@ public class RepairOrder extends AidOrder {
     private int repairReason;
     private long repairTypeId;
     private String vendorDocumentation;
-    private BigDecimal clientPrice;
 
     public AidStateTransition getAidStateTransition() {
         return aidStateTransition;
@@ -56,10 +54,6 @@ public class RepairOrder extends AidOrder {
 
     public void setAidStateTransition(AidStateTransition aidStateTransition) {
         this.aidStateTransition = aidStateTransition;
-    }
-
-    public void setClientPrice(BigDecimal clientPrice) {
-        this.clientPrice = clientPrice;
     }
 
     public void setManufacturerID(ManufacturerID manufacturerID) {

@@ -10,6 +10,7 @@ public class RepairReason extends GenericListItem implements Comparable<RepairRe
     private static final long serialVersionUID = 1L;
 
     private boolean defaultReason;
+    private boolean standard;
 
     /** Creates an empty reason (filled in by the server mapping). */
     public RepairReason() {
@@ -24,9 +25,11 @@ public class RepairReason extends GenericListItem implements Comparable<RepairRe
         super(itemId, description, active);
     }
 
+    /**
+     * @return true for a reason the system provides, whose name and active flag stay as they are
+     */
     public boolean checkIfStandardRepairReason() {
-        // MORDER-TODO
-        return false;
+        return standard;
     }
 
     public boolean isDefaultReason() {

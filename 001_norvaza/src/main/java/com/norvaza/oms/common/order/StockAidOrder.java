@@ -1,8 +1,6 @@
 package com.norvaza.oms.common.order;
 
-import com.norvaza.oms.common.product.HearingAidModelID;
 import java.util.Collection;
-import java.util.Date;
 
 /**
  * A stock aid order, as held by the client and exchanged with the OMS server.
@@ -15,9 +13,7 @@ public class StockAidOrder extends AidOrder {
     private long quantityRemaining;
     private long stockAidOrderId;
     private Collection stockAids;
-    private HearingAidModelID modelId;
     private long orderBillingTrip;
-    private Date orderDate;
     private long orderId;
     private String orderNotes;
     private long orderTripId;
@@ -38,16 +34,8 @@ public class StockAidOrder extends AidOrder {
         return stockAids;
     }
 
-    public void setModelId(HearingAidModelID modelId) {
-        this.modelId = modelId;
-    }
-
     public void setOrderBillingTrip(long orderBillingTrip) {
         this.orderBillingTrip = orderBillingTrip;
-    }
-
-    public void setOrderDate(Date orderDate) {
-        this.orderDate = orderDate;
     }
 
     public void setOrderId(long orderId) {

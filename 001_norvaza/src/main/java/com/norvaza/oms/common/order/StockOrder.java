@@ -8,7 +8,8 @@ import java.util.Collection;
 import java.util.Date;
 
 /**
- * A stock order, as held by the client and exchanged with the OMS server.
+ * An order of hearing aids for stock from a manufacturer: the aids ordered by model, the trip
+ * (location) they are for and billed to, and when it was ordered and received.
  */
 public class StockOrder implements Serializable {
 
@@ -41,14 +42,30 @@ public class StockOrder implements Serializable {
         return billingTrip;
     }
 
-    public Object getItemsOrdered(GlobalSettings arg0) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return how many aids the order asks for, over all its models
+     */
+    public long getItemsOrdered(GlobalSettings settings) {
+        long count = 0;
+        if (stockAidOrders != null) {
+            for (StockAidOrder order : stockAidOrders) {
+                count += order.getQuantity();
+            }
+        }
+        return count;
     }
 
-    public Object getItemsReceived(GlobalSettings arg0) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return how many of the aids ordered came in
+     */
+    public long getItemsReceived(GlobalSettings settings) {
+        long count = 0;
+        if (stockAidOrders != null) {
+            for (StockAidOrder order : stockAidOrders) {
+                count += order.getQuantityReceived();
+            }
+        }
+        return count;
     }
 
     public String getNotes() {

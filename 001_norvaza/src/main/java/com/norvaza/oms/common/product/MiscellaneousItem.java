@@ -1,17 +1,30 @@
 package com.norvaza.oms.common.product;
 
 /**
- * A miscellaneous item, as held by the client and exchanged with the OMS server.
+ * An item sold once under a description of its own, not kept in the clinic's lists (e.g. the
+ * lines of a delivery note).
  */
 public class MiscellaneousItem extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
-    /** Creates an empty item (filled in by the server mapping). */
+    /** Creates an item without a description. */
     public MiscellaneousItem() {
     }
 
-    public MiscellaneousItem(String arg0) {
-        // MORDER-CTOR
+    /**
+     * @param description what the item is
+     */
+    public MiscellaneousItem(String description) {
+        setDescription(description);
+    }
+
+    /**
+     * @param taxCode the client tax code as a one-character text
+     */
+    public void setClientTaxCodeString(String taxCode) {
+        if (taxCode != null && !taxCode.isEmpty()) {
+            setClientTaxCode(taxCode.charAt(0));
+        }
     }
 }

@@ -1,11 +1,13 @@
 package com.norvaza.oms.common.product;
 
 import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.insurer.InsurerRepairCoverage;
+import com.norvaza.oms.common.insurer.InsurerSaleableCoverage;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 
 /**
- * A repair, as held by the client and exchanged with the OMS server.
+ * A repair a manufacturer does, priced for the client and billed by the manufacturer.
  */
 public class Repair extends Saleable {
 
@@ -15,6 +17,7 @@ public class Repair extends Saleable {
     private long expenseAccountId;
     private long manufacturerId;
     private long repairTypeId;
+    private Timestamp created;
     private BigDecimal vendorPrice;
     private char vendorTaxCode;
 
@@ -22,8 +25,35 @@ public class Repair extends Saleable {
     public Repair() {
     }
 
-    public Repair(long arg0, Object arg1, String arg2, long arg3, long arg4, BigDecimal arg5, BigDecimal arg6, char arg7, char arg8, Timestamp arg9, boolean arg10, long arg11) {
-        // MORDER-CTOR
+    /**
+     * @param manufacturerId the manufacturer doing the repair
+     * @param description the name of the repair, or null
+     * @param accountingId the id of the item in the accounting system, or null
+     * @param incomeAccountId the income account of its sales
+     * @param expenseAccountId the expense account of its bills
+     * @param vendorPrice what the manufacturer bills
+     * @param clientPrice what the client pays
+     * @param vendorTaxCode the tax code of the bill
+     * @param clientTaxCode the tax code of the sale
+     * @param created when the pricing was made
+     * @param active whether the repair can still be chosen
+     * @param repairTypeId the kind of repair
+     */
+    public Repair(long manufacturerId, String description, String accountingId, long incomeAccountId, long expenseAccountId,
+            BigDecimal vendorPrice, BigDecimal clientPrice, char vendorTaxCode, char clientTaxCode, Timestamp created,
+            boolean active, long repairTypeId) {
+        this.manufacturerId = manufacturerId;
+        setDescription(description);
+        this.accountingId = accountingId;
+        setIncomeAccountId(incomeAccountId);
+        this.expenseAccountId = expenseAccountId;
+        this.vendorPrice = vendorPrice;
+        setClientPrice(clientPrice);
+        this.vendorTaxCode = vendorTaxCode;
+        setClientTaxCode(clientTaxCode);
+        this.created = created;
+        setActive(active);
+        this.repairTypeId = repairTypeId;
     }
 
     public String getAccountingId() {
@@ -38,9 +68,12 @@ public class Repair extends Saleable {
         return manufacturerId;
     }
 
-    public Object getRepairInsurerCoverage(InsurerID arg0) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return the coverage of the given insurer for the repair, or null
+     */
+    public InsurerRepairCoverage getRepairInsurerCoverage(InsurerID insurer) {
+        InsurerSaleableCoverage coverage = getInsurerCoverage(insurer);
+        return coverage instanceof InsurerRepairCoverage ? (InsurerRepairCoverage) coverage : null;
     }
 
     public long getRepairTypeId() {

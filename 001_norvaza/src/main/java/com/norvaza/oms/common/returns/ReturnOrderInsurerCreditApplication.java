@@ -6,29 +6,70 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 /**
- * A return order insurer credit application, as held by the client and exchanged with the OMS server.
+ * An application of an insurer's return credit to an invoice (client order) of the same client.
  */
 public class ReturnOrderInsurerCreditApplication implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private long branchId;
+    private long returnOrderId;
+    private InsurerID insurerID;
+    private long clientOrderId;
+    private String invoiceNumber;
     private BigDecimal appliedAmount;
     private Date appliedDate;
-    private long branchId;
     private Date clientOrderDate;
-    private long clientOrderId;
     private long creditId;
-    private InsurerID insurerID;
-    private String invoiceNumber;
     private BigDecimal originalCreditAmount;
-    private long returnOrderId;
+    private String orderAccountingID;
 
     /** Creates an empty application (filled in by the server mapping). */
     public ReturnOrderInsurerCreditApplication() {
     }
 
-    public ReturnOrderInsurerCreditApplication(int arg0, int arg1, InsurerID arg2, long arg3, long arg4, BigDecimal arg5, Object arg6) {
-        // MORDER-CTOR
+    /**
+     * @param branchId the branch of the client
+     * @param returnOrderId the return giving the credit (0 while it is not saved)
+     * @param insurerID the insurer whose credit is applied
+     * @param clientOrderId the invoice the credit is applied to
+     * @param invoiceNumber the number of that invoice
+     * @param appliedAmount the amount applied
+     * @param appliedDate when it is applied, or null until saved
+     */
+    public ReturnOrderInsurerCreditApplication(long branchId, long returnOrderId, InsurerID insurerID, long clientOrderId,
+            String invoiceNumber, BigDecimal appliedAmount, Date appliedDate) {
+        this.branchId = branchId;
+        this.returnOrderId = returnOrderId;
+        this.insurerID = insurerID;
+        this.clientOrderId = clientOrderId;
+        this.invoiceNumber = invoiceNumber;
+        this.appliedAmount = appliedAmount;
+        this.appliedDate = appliedDate;
+    }
+
+    public long getBranchId() {
+        return branchId;
+    }
+
+    public long getReturnOrderId() {
+        return returnOrderId;
+    }
+
+    public InsurerID getInsurerID() {
+        return insurerID;
+    }
+
+    public long getClientOrderId() {
+        return clientOrderId;
+    }
+
+    public Date getClientOrderDate() {
+        return clientOrderDate;
+    }
+
+    public String getInvoiceNumber() {
+        return invoiceNumber;
     }
 
     public BigDecimal getAppliedAmount() {
@@ -39,35 +80,19 @@ public class ReturnOrderInsurerCreditApplication implements Serializable {
         return appliedDate;
     }
 
-    public long getBranchId() {
-        return branchId;
-    }
-
-    public Date getClientOrderDate() {
-        return clientOrderDate;
-    }
-
-    public long getClientOrderId() {
-        return clientOrderId;
-    }
-
     public long getCreditId() {
         return creditId;
-    }
-
-    public InsurerID getInsurerID() {
-        return insurerID;
-    }
-
-    public String getInvoiceNumber() {
-        return invoiceNumber;
     }
 
     public BigDecimal getOriginalCreditAmount() {
         return originalCreditAmount;
     }
 
-    public long getReturnOrderId() {
-        return returnOrderId;
+    /**
+     * @param orderAccountingID the id, in the accounting system, of the insurer invoice the credit
+     *        is applied to
+     */
+    public void setOrderAccountingID(String orderAccountingID) {
+        this.orderAccountingID = orderAccountingID;
     }
 }

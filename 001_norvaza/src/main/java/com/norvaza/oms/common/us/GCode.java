@@ -3,16 +3,24 @@ package com.norvaza.oms.common.us;
 import com.norvaza.common.GenericListItem;
 
 /**
- * A gcode, as held by the client and exchanged with the OMS server.
+ * A G code: a quality measure (PQRS) reported on claims with a CPT code.
  */
 public class GCode extends GenericListItem implements Comparable<GCode> {
 
     private static final long serialVersionUID = 1L;
 
     private String gCodeDescription;
+    private String cptCodeName;
 
     public String getGCodeDescription() {
         return gCodeDescription;
+    }
+
+    /**
+     * @return the CPT code (service catalog number) the G code is reported with
+     */
+    public String getCptCodeName() {
+        return cptCodeName;
     }
 
     /** Orders by description, ignoring case. */

@@ -3,41 +3,49 @@ package com.norvaza.oms.common.us;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.RevenueGroup;
 import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
 import com.norvaza.oms.common.us.insurer.InsurancePlan;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * A global settings us, as held by the client and exchanged with the OMS server.
+ * The clinic settings of a US clinic: besides the settings, the lists used for insurance billing
+ * (ICD, CPT, G and HCPCS modifier codes, claim statuses, insurance plans, clearinghouses, CMS-1500
+ * fields and their overrides) and the billing identity of providers at each trip.
  */
 public class GlobalSettings_US extends GlobalSettings {
 
     private static final long serialVersionUID = 1L;
 
-    private List<Clearinghouse> clearinghouses;
-    private List<GCode> gCodes;
-    private List<HCFAField> hCFAFields;
-    private List<HCPCSModifier> hCPCSModifiers;
-    private List icdCodes;
-    private InsuranceClaimStatus insuranceClaimStatus;
-    private List<InsurancePlan> insurancePlans;
+    private List<ICDCode> icdCodes = new ArrayList<ICDCode>();
+    private List<GCode> gCodes = new ArrayList<GCode>();
+    private List<HCPCSModifier> hCPCSModifiers = new ArrayList<HCPCSModifier>();
+    private List<InsuranceClaimStatus> insuranceClaimStatus = new ArrayList<InsuranceClaimStatus>();
+    private List<InsurancePlan> insurancePlans = new ArrayList<InsurancePlan>();
+    private List<Clearinghouse> clearinghouses = new ArrayList<Clearinghouse>();
     private Clearinghouse integratedClearinghouse;
+    private List<HCFAField> hCFAFields = new ArrayList<HCFAField>();
+    private List<HCFAFieldOverride> hCFAFieldOverrides = new ArrayList<HCFAFieldOverride>();
     private Map providerTripInformationMap;
-    private boolean clearinghouseIntegrationEnabled;
 
-    public List<Clearinghouse> getClearinghouses() {
-        return clearinghouses;
+    public List<ICDCode> getIcdCodes() {
+        return icdCodes;
     }
 
-    public String getCptCodeByName(Object arg0) {
-        // MORDER-TODO
-        return null;
-    }
-
-    public Long getGCodeById(long arg0) {
-        // MORDER-TODO
+    /**
+     * @return the ICD code with the description (case ignored), or null
+     */
+    public ICDCode getIcdCodeByDesc(String description) {
+        for (ICDCode code : icdCodes) {
+            if (code.getDescription() != null && code.getDescription().equalsIgnoreCase(description)) {
+                return code;
+            }
+        }
         return null;
     }
 
@@ -45,54 +53,85 @@ public class GlobalSettings_US extends GlobalSettings {
         return gCodes;
     }
 
-    public List<GCode> getGCodesByCPTCodeName(Object arg0) {
-        // MORDER-TODO
+    /**
+     * @return the G code with the id, or null
+     */
+    public GCode getGCodeById(long gCodeId) {
+        for (GCode code : gCodes) {
+            if (code.getItemId() == gCodeId) {
+                return code;
+            }
+        }
         return null;
     }
 
-    public HCFAField getHCFAField(long arg0) {
-        // MORDER-TODO
+    /**
+     * @return the G codes (quality measures) reported with the CPT code
+     */
+    public List<GCode> getGCodesByCPTCodeName(String cptCodeName) {
+        List<GCode> result = new ArrayList<GCode>();
+        for (GCode code : gCodes) {
+            if (cptCodeName != null && cptCodeName.equalsIgnoreCase(code.getCptCodeName())) {
+                result.add(code);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * @return the service billed under the CPT code (its catalog number), or null
+     */
+    public Saleable getCptCodeByName(String cptCodeName) {
+        if (cptCodeName != null && getServices() != null) {
+            for (Object o : getServices()) {
+                Saleable service = (Saleable) o;
+                if (cptCodeName.equalsIgnoreCase(service.getCatalogNo())) {
+                    return service;
+                }
+            }
+        }
         return null;
     }
 
-    public HCFAFieldOverride getHCFAFieldOverride(long arg0, long arg1, long arg2, long arg3) {
-        // MORDER-TODO
-        return null;
-    }
-
-    public List<HCFAField> getHCFAFields() {
-        return hCFAFields;
-    }
-
-    public HCPCSModifier getHCPCSModifierById(long arg0) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return true when a service is billed under the CPT code
+     */
+    public boolean isCPTCodeNameOnFile(String cptCodeName) {
+        return getCptCodeByName(cptCodeName) != null;
     }
 
     public List<HCPCSModifier> getHCPCSModifiers() {
         return hCPCSModifiers;
     }
 
-    public ICDCode getIcdCodeByDesc(String arg0) {
-        // MORDER-TODO
+    /**
+     * @return the HCPCS modifier with the id, or null
+     */
+    public HCPCSModifier getHCPCSModifierById(long modifierId) {
+        for (HCPCSModifier modifier : hCPCSModifiers) {
+            if (modifier.getItemId() == modifierId) {
+                return modifier;
+            }
+        }
         return null;
     }
 
-    public List getIcdCodes() {
-        return icdCodes;
-    }
-
-    public InsuranceClaimStatus getInsuranceClaimStatus() {
+    /**
+     * @return the claim statuses
+     */
+    public List<InsuranceClaimStatus> getInsuranceClaimStatus() {
         return insuranceClaimStatus;
     }
 
-    public long getInsuranceClaimStatusById(long arg0) {
-        // MORDER-TODO
-        return 0L;
-    }
-
-    public InsurancePlan getInsurancePlan(long arg0) {
-        // MORDER-TODO
+    /**
+     * @return the claim status with the id, or null
+     */
+    public InsuranceClaimStatus getInsuranceClaimStatusById(long statusId) {
+        for (InsuranceClaimStatus status : insuranceClaimStatus) {
+            if (status.getItemId() == statusId) {
+                return status;
+            }
+        }
         return null;
     }
 
@@ -100,30 +139,107 @@ public class GlobalSettings_US extends GlobalSettings {
         return insurancePlans;
     }
 
+    /**
+     * @return the insurance plan with the id, or null
+     */
+    public InsurancePlan getInsurancePlan(long planId) {
+        for (InsurancePlan plan : insurancePlans) {
+            if (plan.getPlanId() == planId) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    public List<Clearinghouse> getClearinghouses() {
+        return clearinghouses;
+    }
+
+    /**
+     * @return the clearinghouse claims are sent to electronically, or null
+     */
     public Clearinghouse getIntegratedClearinghouse() {
         return integratedClearinghouse;
     }
 
-    public Set<Physician> getPhysicianByName(String arg0, String arg1, String arg2) {
-        // MORDER-TODO
+    /**
+     * @return true when claims go to a clearinghouse electronically
+     */
+    public boolean isClearinghouseIntegrationEnabled() {
+        return integratedClearinghouse != null;
+    }
+
+    public List<HCFAField> getHCFAFields() {
+        return hCFAFields;
+    }
+
+    /**
+     * @return the CMS-1500 field with the id, or null
+     */
+    public HCFAField getHCFAField(long fieldId) {
+        for (HCFAField field : hCFAFields) {
+            if (field.getItemId() == fieldId) {
+                return field;
+            }
+        }
         return null;
     }
 
+    /**
+     * @return the override of the CMS-1500 field that applies to the insurer, trip and user, or
+     *         null when the field keeps its value
+     */
+    public HCFAFieldOverride getHCFAFieldOverride(long fieldId, long insurerId, long tripId, long userId) {
+        for (HCFAFieldOverride override : hCFAFieldOverrides) {
+            if (override.getHCFAFieldId() == fieldId && override.appliesTo(insurerId, tripId, userId)) {
+                return override;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * @return the billing information of each provider at each trip, by (user id, trip id)
+     */
     public Map getProviderTripInformationMap() {
         return providerTripInformationMap;
     }
 
-    public RevenueGroup getRevenueGroupByDesc(String arg0) {
-        // MORDER-TODO
+    /**
+     * @return the physicians with the names (case ignored; a null name matches any)
+     */
+    public Set<Physician> getPhysicianByName(String surname, String givenName, String middleName) {
+        Set<Physician> result = new LinkedHashSet<Physician>();
+        Collection<Physician> physicians = getPhysicians();
+        if (physicians != null) {
+            for (Physician physician : physicians) {
+                if (matches(surname, physician.getSurname()) && matches(givenName, physician.getGivenName())
+                        && (middleName == null || middleName.isEmpty() || physician.getInitial() == null
+                                || physician.getInitial().isEmpty()
+                                || middleName.substring(0, 1).equalsIgnoreCase(physician.getInitial().substring(0, 1)))) {
+                    result.add(physician);
+                }
+            }
+        }
+        return result;
+    }
+
+    private static boolean matches(String wanted, String value) {
+        return wanted == null || (value != null && value.trim().equalsIgnoreCase(wanted.trim()));
+    }
+
+    /**
+     * @return the active revenue group with the description (case ignored), or null
+     */
+    public RevenueGroup getRevenueGroupByDesc(String description) {
+        if (getActiveRevenueGroups() != null) {
+            for (Object o : getActiveRevenueGroups()) {
+                RevenueGroup group = (RevenueGroup) o;
+                if (group.getDescription() != null && group.getDescription().equalsIgnoreCase(description)) {
+                    return group;
+                }
+            }
+        }
         return null;
-    }
-
-    public boolean isCPTCodeNameOnFile(Object arg0) {
-        // MORDER-TODO
-        return false;
-    }
-
-    public boolean isClearinghouseIntegrationEnabled() {
-        return clearinghouseIntegrationEnabled;
     }
 }

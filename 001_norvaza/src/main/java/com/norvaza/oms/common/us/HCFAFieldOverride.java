@@ -1,93 +1,137 @@
 package com.norvaza.oms.common.us;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
 /**
- * A hcfafield override, as held by the client and exchanged with the OMS server.
+ * A value put in a field of the CMS-1500 claim form in place of the one the claim gives, for the
+ * public insurers, trips and users (providers) it names; an empty set names all of them. The
+ * names of those insurers, trips and users come with it from the server.
  */
 public class HCFAFieldOverride implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private long entryId;
-    private String fieldValue;
-    private long hCFAFieldId;
-    private Set<Long> publicInsurerIds;
-    private Set<Long> tripIds;
-    private Set<Long> userIds;
     private long branchId;
+    private long hCFAFieldId;
+    private String fieldValue;
+    private Set<Long> publicInsurerIds = new HashSet<Long>();
+    private Set<Long> tripIds = new HashSet<Long>();
+    private Set<Long> userIds = new HashSet<Long>();
+    private Map<Long, String> publicInsurerNames = new HashMap<Long, String>();
+    private Map<Long, String> tripNames = new HashMap<Long, String>();
+    private Map<Long, String> userNames = new HashMap<Long, String>();
 
+    /**
+     * @return a deep copy of the override, made by serialization, that can be edited without
+     *         changing the original
+     */
     public HCFAFieldOverride cloneHCFAFieldOverride() {
         return (HCFAFieldOverride) SerializationUtils.clone(this);
+    }
+
+    /**
+     * @return true when the override applies to the insurer, trip and user
+     */
+    public boolean appliesTo(long insurerId, long tripId, long userId) {
+        return names(publicInsurerIds, insurerId) && names(tripIds, tripId) && names(userIds, userId);
+    }
+
+    private static boolean names(Set<Long> ids, long id) {
+        return ids == null || ids.isEmpty() || ids.contains(Long.valueOf(id));
     }
 
     public long getEntryId() {
         return entryId;
     }
 
-    public String getFieldValue() {
-        return fieldValue;
-    }
-
-    public long getHCFAFieldId() {
-        return hCFAFieldId;
-    }
-
-    public Set<Long> getPublicInsurerIds() {
-        return publicInsurerIds;
-    }
-
-    public List getPublicInsurerNames(boolean arg0) {
-        // MORDER-TODO
-        return null;
-    }
-
-    public Set<Long> getTripIds() {
-        return tripIds;
-    }
-
-    public List getTripNames(boolean arg0) {
-        // MORDER-TODO
-        return null;
-    }
-
-    public Set<Long> getUserIds() {
-        return userIds;
-    }
-
-    public List getUserNames(boolean arg0) {
-        // MORDER-TODO
-        return null;
+    public void setEntryId(long entryId) {
+        this.entryId = entryId;
     }
 
     public void setBranchId(long branchId) {
         this.branchId = branchId;
     }
 
-    public void setEntryId(long entryId) {
-        this.entryId = entryId;
-    }
-
-    public void setFieldValue(String fieldValue) {
-        this.fieldValue = fieldValue;
+    public long getHCFAFieldId() {
+        return hCFAFieldId;
     }
 
     public void setHCFAFieldId(long hCFAFieldId) {
         this.hCFAFieldId = hCFAFieldId;
     }
 
+    public String getFieldValue() {
+        return fieldValue;
+    }
+
+    public void setFieldValue(String fieldValue) {
+        this.fieldValue = fieldValue;
+    }
+
+    public Set<Long> getPublicInsurerIds() {
+        return publicInsurerIds;
+    }
+
     public void setPublicInsurerIds(Set<Long> publicInsurerIds) {
         this.publicInsurerIds = publicInsurerIds;
+    }
+
+    public Set<Long> getTripIds() {
+        return tripIds;
     }
 
     public void setTripIds(Set<Long> tripIds) {
         this.tripIds = tripIds;
     }
 
+    public Set<Long> getUserIds() {
+        return userIds;
+    }
+
     public void setUserIds(Set<Long> userIds) {
         this.userIds = userIds;
+    }
+
+    /**
+     * @param oneLine true for the names on one line separated by commas, false for one name a line
+     * @return the names of the public insurers the override names
+     */
+    public String getPublicInsurerNames(boolean oneLine) {
+        return join(publicInsurerIds, publicInsurerNames, oneLine);
+    }
+
+    /**
+     * @param oneLine true for the names on one line separated by commas, false for one name a line
+     * @return the names of the trips the override names
+     */
+    public String getTripNames(boolean oneLine) {
+        return join(tripIds, tripNames, oneLine);
+    }
+
+    /**
+     * @param oneLine true for the names on one line separated by commas, false for one name a line
+     * @return the names of the users the override names
+     */
+    public String getUserNames(boolean oneLine) {
+        return join(userIds, userNames, oneLine);
+    }
+
+    private static String join(Set<Long> ids, Map<Long, String> names, boolean oneLine) {
+        List<String> list = new ArrayList<String>();
+        if (ids != null) {
+            for (Long id : ids) {
+                String name = names == null ? null : names.get(id);
+                list.add(name != null ? name : String.valueOf(id));
+            }
+        }
+        return String.join(oneLine ? ", " : "\n", list);
     }
 }

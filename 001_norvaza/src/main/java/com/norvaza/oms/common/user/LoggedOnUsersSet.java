@@ -1,14 +1,15 @@
 package com.norvaza.oms.common.user;
 
 import java.io.Serializable;
+import java.util.Set;
 
 public class LoggedOnUsersSet implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Object data;
+	private Set<User> data;
 
-	public Object getData() {
+	public Set<User> getData() {
 		return data;
 	}
 }

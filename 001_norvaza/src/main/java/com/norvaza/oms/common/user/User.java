@@ -17,6 +17,7 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	private long iCalFeedId;
 	private boolean chatEnabled;
 	private boolean loggedOn;
+	private boolean organisationAdministrator;
 	private boolean practitioner;
 	private boolean prescriber;
 	private boolean primaryServerUser;
@@ -162,15 +163,8 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	}
 
 	/**
-	 * The stored value of a preference, or the default when it is not stored.
-	 */
-	public String getConfiguration(String key, String defaultValue) {
-		String value = configuration != null ? configuration.get(key) : null;
-		return value != null ? value : defaultValue;
-	}
-
-	/**
-	 * The stored value of a preference when it is one of the allowed values; else null.
+	 * The stored value of a preference when it is one of the allowed values (any value when none
+	 * are given); else null.
 	 */
 	public String getConfiguration(String key, String[] allowedValues) {
 		String value = configuration != null ? configuration.get(key) : null;
@@ -330,6 +324,10 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 
 	public boolean isNoahDefault() {
 		return noahDefault;
+	}
+
+	public boolean isOrganisationAdministrator() {
+		return organisationAdministrator;
 	}
 
 	public boolean isPractitioner() {

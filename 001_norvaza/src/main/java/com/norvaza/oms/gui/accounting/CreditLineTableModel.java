@@ -6,7 +6,7 @@ import com.norvaza.oms.common.accounting.Credit;
 import com.norvaza.oms.common.accounting.CreditLine;
 import com.norvaza.oms.common.accounting.Tax;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.OMSTableModel;
+import com.norvaza.oms.gui.common.TypedTableModel;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -23,7 +23,7 @@ import java.util.Vector;
  * Rows are the credit lines, then one row per credit tax, then a totals row. With 3 lines and 2
  * taxes, rows 0-2 are lines, 3-4 taxes, 5 totals.
  */
-public class CreditLineTableModel extends OMSTableModel
+public class CreditLineTableModel extends TypedTableModel
   implements PropertyChangeListener
 {
   /**

@@ -575,7 +575,7 @@ public class Enter3pPaymentPanel extends ResultPanel
                     }
 
                 }
-                panelController.saveInsurerPayment(selectedTrip.getItemId(), deposit, coverages, this);
+                panelController.showInsurerPaymentCoverages(selectedTrip.getItemId(), deposit, coverages, this);
             } else {
                 saveButton.setEnabled(true);
             }

@@ -29,7 +29,7 @@ class SalesHistoryOrderActionListener implements ActionListener {
         // The branch reads panel.selectedTransaction, which must be non-null, while the ID comes
         // from transaction.
         if (panel.selectedTransaction.getTransactionType() == 1) {
-            panel.controller.showClientOrder(new ClientOrderID(transaction.getTransactionId().longValue()), callback);
+            panel.controller.showClientOrderIdCallback(new ClientOrderID(transaction.getTransactionId().longValue()), callback);
         }
         else if (panel.selectedTransaction.getTransactionType() == 2) {
             // Type 2 opens the return by its raw ID rather than a ClientOrderID.

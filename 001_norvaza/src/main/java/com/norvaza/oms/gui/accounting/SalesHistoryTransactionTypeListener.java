@@ -26,7 +26,7 @@ class SalesHistoryTransactionTypeListener implements ActionListener {
         // Types 1 and 2 open the order and the return, setting 21 and 22.
         if (transaction.getTransactionType() == 1) {
             panel.pendingAction = 21;
-            panel.controller.showClientOrder(new ClientOrderID(transaction.getTransactionId().longValue()), callback);
+            panel.controller.showClientOrderIdCallback(new ClientOrderID(transaction.getTransactionId().longValue()), callback);
         }
         else if (transaction.getTransactionType() == 2) {
             panel.pendingAction = 22;

@@ -47,7 +47,7 @@ import net.miginfocom.swing.MigLayout;
  * Generic address entry form.
  */
 public
-class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChangeListener {
+public class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChangeListener {
 
     protected String[] requiredFields;
 

@@ -282,7 +282,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         initLayout();
 
         // Get the locale of the application
-        final Locale locale = OMSClient.getLocale();
+        final Locale locale = OMSClient.getClientLocale();
         if (locale != null) {
             detailScroll.applyComponentOrientation(ComponentOrientation.getOrientation(
                     locale));

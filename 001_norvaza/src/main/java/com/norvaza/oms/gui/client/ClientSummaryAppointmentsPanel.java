@@ -508,7 +508,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
                 this.targetedClient,
                 entry,
                 OMSClient.getCurrentUser(),
-                OMSClient.getLocale(),
+                OMSClient.getClientLocale(),
                 canLinkSelection,
                 false,
                 0L,

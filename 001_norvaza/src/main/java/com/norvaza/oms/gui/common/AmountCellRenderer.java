@@ -181,7 +181,7 @@ protected void setValue(Object value) {
 	 * Drop the cents from the text when they are zero.
 	 */
 	if (!showCents) {
-		Locale currentLocale = OMSClient.getLocale();
+		Locale currentLocale = OMSClient.getClientLocale();
 		DecimalFormatSymbols temp = new DecimalFormatSymbols(currentLocale);
 		char decimalSeparator = temp.getMonetaryDecimalSeparator();
 		// The separator comes from the client locale while currencyFormat was built for the

@@ -59,8 +59,8 @@ public class HtmlEditorDialog extends OMSDialog {
     setLayout(new MigLayout("fill, insets dialog", "[fill, grow]", "[grow, fill]unrel[]"));
 
     JScrollPane editorScrollPane = new JScrollPane();
-    if (OMSClient.getLocale() != null) {
-      editorScrollPane.applyComponentOrientation(ComponentOrientation.getOrientation(OMSClient.getLocale()));
+    if (OMSClient.getClientLocale() != null) {
+      editorScrollPane.applyComponentOrientation(ComponentOrientation.getOrientation(OMSClient.getClientLocale()));
     }
     editorPane = new JTextPane();
     editorPane.setEditorKit(new HTMLEditorKit());

@@ -9,10 +9,13 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.renderer.BooleanIconRenderer;
 import com.norvaza.oms.gui.common.renderer.ClientInformationRenderer;
 import com.norvaza.oms.gui.common.renderer.ColorCellRenderer;
-import com.norvaza.oms.gui.common.renderer.EventCellRenderer;
+import com.norvaza.oms.gui.common.renderer.SchedulingEventCellRenderer;
 import com.norvaza.oms.gui.common.renderer.EventTypeRenderer;
+import com.norvaza.oms.gui.accounting.batch.SyncItemDateRenderer;
 import com.norvaza.oms.gui.common.renderer.HasSaleRenderer;
-import com.norvaza.oms.gui.common.renderer.MapTextCellRenderer;
+import com.norvaza.oms.gui.common.renderer.InvoiceRenderer;
+import com.norvaza.oms.gui.common.renderer.ZeroAsOtherCellRenderer;
+import com.norvaza.oms.gui.common.renderer.SecretKeyCellRenderer;
 import com.norvaza.oms.gui.common.renderer.MemoryProductRenderer;
 import com.norvaza.oms.gui.common.renderer.MessageStatusRenderer;
 import com.norvaza.oms.gui.common.renderer.OrderCellRenderer;
@@ -177,7 +180,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1017:
-        renderer = new EventCellRenderer(guiLabels);
+        renderer = new SchedulingEventCellRenderer(guiLabels);
         break;
 
       case 1018:
@@ -580,11 +583,11 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1161:
-        renderer = new com.norvaza.oms.gui.common.renderer.SaleItemCellRenderer(initialBackground, true, currentOrder, false, isEditable(), false);
+        renderer = new com.norvaza.oms.gui.common.renderer.SaleItemRenderer(initialBackground, true, currentOrder, false, isEditable(), false);
         break;
 
       case 1162:
-        renderer = new com.norvaza.oms.gui.common.renderer.SaleItemCellRenderer(initialBackground, false, currentOrder, false, isEditable(), false);
+        renderer = new com.norvaza.oms.gui.common.renderer.SaleItemRenderer(initialBackground, false, currentOrder, false, isEditable(), false);
         break;
 
       case 1163:
@@ -602,7 +605,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1188:
-        renderer = new MapTextCellRenderer();
+        renderer = new SecretKeyCellRenderer();
         break;
 
       default:

@@ -288,36 +288,32 @@ import javax.swing.JTextPane;
 /**
  * Base decorator for MainWindowActions. Most members pass the call to decorated and hand back its
  * result as is, so a subclass overrides only the members whose behaviour it changes and inherits
- * forwarding for the rest. initialize, open(String) and isEnabled do more than forward; their own
- * comments say how. A decorator is itself a MainWindowActions, so decorated can be another
+ * forwarding for the rest. setOMSClient, showStringOnly(String) and isNotificationEnabled do more
+ * than forward; their own comments say how. Each member carries the name of the MainWindowActions
+ * member it implements. A decorator is itself a MainWindowActions, so decorated can be another
  * decorator, and a call then passes through each layer in turn down to the innermost controller.
- * Overloads are picked at compile time from the declared argument types. Overriding one overload
- * in a subclass therefore catches only calls that already bind to it: a call whose argument is
- * declared as a wider type, or is a primitive of another width, reaches a different member. With
- * this many single-argument reference overloads, a bare null passed to dispatch does not compile;
- * it needs a cast to choose one.
  */
 public class GUIControllerBaseDecorator implements MainWindowActions {
     /**
      * The wrapped controller, set by the constructor or setDecorated. Nothing here rejects null.
      * With a null delegate every forwarding member throws NullPointerException, and so does
-     * open(String), because it reads the trip through getTrip().
+     * showStringOnly(String), because it reads the trip through getTrip().
      */
     protected MainWindowActions decorated;
     /**
-     * Labels for dialogs built in this class. Only initialize fills it, so it is null until that
-     * has run, and open(String) hands it to the dialog as it stands.
+     * Labels for dialogs built in this class. Only setOMSClient fills it, so it is null until that
+     * has run, and showStringOnly(String) hands it to the dialog as it stands.
      */
     protected ResourceBundle resourceBundle;
     /**
-     * Only initialize fills it, from the delegate's service, so it is null before that. The
+     * Only setOMSClient fills it, from the delegate's service, so it is null before that. The
      * reference is read once and kept; later calls do not ask the service again.
      */
     protected GlobalSettings globalSettings;
 
     /**
      * Stores the delegate without checks. resourceBundle and globalSettings stay null until
-     * initialize is called on this instance.
+     * setOMSClient is called on this instance.
      */
     public GUIControllerBaseDecorator(MainWindowActions decorated){
         this.decorated = decorated;
@@ -329,7 +325,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
 
     /**
      * Takes effect for every later forwarded call at once. resourceBundle and globalSettings are
-     * not reloaded here; they keep the values from the last initialize until it runs again.
+     * not reloaded here; they keep the values from the last setOMSClient until it runs again.
      */
     public void setDecorated(MainWindowActions decorated) {
         this.decorated = decorated;
@@ -355,11 +351,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.refreshToolbar();
     }
 
-    /**
-     * A String argument binds here. The same string held in a variable declared as Object binds to
-     * dispatch(Object) instead, which returns a value and reaches a different member of the
-     * delegate.
-     */
     @Override
     public void showMessage(String action) {
         decorated.showMessage(action);
@@ -491,21 +482,11 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showSearchWindow();
     }
 
-    /**
-     * Width and boxing choose the member. An int binds here, an Integer to dispatch(Integer), a
-     * long to dispatch(long), which returns a StockAid, and a Long to dispatch(Long). So
-     * dispatch(5) and dispatch(5L) reach different members of the delegate.
-     */
     @Override
     public void showStatus(int issued) {
         decorated.showStatus(issued);
     }
 
-    /**
-     * An int binds here, an Integer to process(Integer), a long to process(long), which returns a
-     * TargetedClientInformation, and any reference with no narrower overload to process(Object).
-     * process(30) and process(30L) reach different members of the delegate.
-     */
     @Override
     public void showPage(int maxDays) {
         decorated.showPage(maxDays);
@@ -576,19 +557,11 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showUser(user);
     }
 
-    /**
-     * Taken only by arguments declared Integer. An int literal goes to dispatch(int), because
-     * exact primitive matches are tried before boxing.
-     */
     @Override
     public void showUserId(Integer groupSizeAfterMerge) {
         decorated.showUserId(groupSizeAfterMerge);
     }
 
-    /**
-     * Taken only by arguments declared Integer; an int goes to process(int) and a long to
-     * process(long).
-     */
     @Override
     public void updateUserId(Integer groupSizeAfterMerge) {
         decorated.updateUserId(groupSizeAfterMerge);
@@ -599,10 +572,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.refreshPhysicians();
     }
 
-    /**
-     * An int binds here, an Integer to apply(Integer), and a long to apply(long), which returns a
-     * List. apply(7) and apply(7L) therefore reach unrelated members of the delegate.
-     */
     @Override
     public void showPhysicianPage(int auditId) {
         decorated.showPhysicianPage(auditId);
@@ -692,10 +661,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.openInvoices();
     }
 
-    /**
-     * Taken only by arguments declared Long. A primitive long goes to dispatch(long) and comes
-     * back with a StockAid.
-     */
     @Override
     public void showClientById(Long val) {
         decorated.showClientById(val);
@@ -721,11 +686,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showInsurerPaymentPage(insurerID, referralSourceId);
     }
 
-    /**
-     * Any AWT Component binds here except an argument declared as JTextComponent or a subclass of
-     * it, which binds to dispatch(JTextComponent). A text field held in a variable declared as
-     * Component still comes here.
-     */
     @Override
     public void showComponent(Component action) {
         decorated.showComponent(action);
@@ -766,10 +726,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showTargetedPaymentDetails(selectedClient, payment,resultCallback);
     }
 
-    /**
-     * An int binds here. A long, or a Long after unboxing, binds to dispatch(long,
-     * ResultCallback), so the width of the first argument selects the member.
-     */
     @Override
     public void showPaymentPage(int days, ResultCallback resultCallback) {
         decorated.showPaymentPage(days,resultCallback);
@@ -825,19 +781,11 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showReferralSourceHistory(clientReferralSourceHistory,resultCallback);
     }
 
-    /**
-     * Reached by long and Long first arguments; an int first argument goes to dispatch(int,
-     * ResultCallback).
-     */
     @Override
     public void showLongCallback(long historyId, ResultCallback resultCallback) {
         decorated.showLongCallback(historyId, resultCallback);
     }
 
-    /**
-     * Primitive long or int first arguments bind here. A first argument declared Long binds to
-     * dispatch(Long, long, ResultCallback), because that matches without unboxing.
-     */
     @Override
     public void showLongCallbackWithId(long taskId, long clientID, ResultCallback resultCallback) {
         decorated.showLongCallbackWithId(taskId,clientID,resultCallback);
@@ -893,10 +841,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showGenericListItem(item, resultCallback);
     }
 
-    /**
-     * An int binds here, and a long binds to process(long, ResultCallback). process(12, cb) and
-     * process(12L, cb) reach different members of the delegate.
-     */
     @Override
     public void showIntPage(int auditId, ResultCallback resultCallback) {
         decorated.showIntPage(auditId,resultCallback);
@@ -1032,9 +976,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showInsurerDetails(insurerID,resultCallback);
     }
 
-    /**
-     * Reached by long first arguments; an int first argument goes to process(int, ResultCallback).
-     */
     @Override
     public void showLongInsurerCallback(long orderId, ResultCallback resultCallback) {
         decorated.showLongInsurerCallback(orderId,resultCallback);
@@ -1105,11 +1046,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showClientJournalEntry(entry,resultCallback);
     }
 
-    /**
-     * Taken when both ids are declared Long. Two primitive longs bind to dispatch(long, long,
-     * boolean, ResultCallback). One boxed and one primitive id matches neither more closely and
-     * does not compile.
-     */
     @Override
     public void showClientEventList(Long clientId, Long assignmentTripId, boolean displayMode, ResultCallback resultCallback) {
         decorated.showClientEventList(clientId,assignmentTripId,displayMode, resultCallback);
@@ -1380,10 +1316,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showRecallFilter(resultCallback, waitForResultCallback, recall, distributionChannelGroupResurveyDateId, distributionChannelGroupNotReplyId, replyNotActionedId, replyException01ActionId, resurveyDate, lastSooYouBackInti, safeMode);
     }
 
-    /**
-     * A primitive long or int id binds here, and an id declared Long binds to
-     * dispatch(ResultCallback, Long).
-     */
     @Override
     public void showRecallCallback(ResultCallback resultCallback, long rid) {
         decorated.showRecallCallback( resultCallback, rid);
@@ -1826,11 +1758,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showClientAidStateBill(clientID, clientAid, ast, b, processOnHold, resultPanel);
     }
 
-    /**
-     * Reached when the first argument is not declared String. A String first argument with the
-     * same trailing booleans and callback binds to dispatch(String, boolean, boolean,
-     * ResultCallback).
-     */
     @Override
     public void showBooleanCallback(Object remakeStatusTimer, boolean fullClientInitialization, boolean requiresRefresh, ResultCallback resultCallback) {
         decorated.showBooleanCallback(remakeStatusTimer, fullClientInitialization, requiresRefresh, resultCallback);
@@ -2217,10 +2144,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
        decorated.showSmsIndexed(resultCallback, selectedConversationId, dateRangeRestriction, dateRangeType, unreadOnly);
     }
 
-    /**
-     * Taken only when the id is declared Long. Primitive ids bind to dispatch(ResultCallback,
-     * long).
-     */
     @Override
     public void showSmsLong(ResultCallback resultCallback, Long marketingCampaignId) {
         decorated.showSmsLong(resultCallback, marketingCampaignId);
@@ -2271,10 +2194,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showFormsRequestLists(formsRequest, selectedDocuments, selectedAttachments);
     }
 
-    /**
-     * Taken when the first argument is declared Long. A primitive first argument binds to
-     * dispatch(long, long, ResultCallback).
-     */
     @Override
     public void showLongFormId(Long currentTask, long campaignID, ResultCallback resultCallback) {
         decorated.showLongFormId(currentTask,campaignID,resultCallback);
@@ -2300,10 +2219,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showOnlinePaymentRequestPage(resultCallback);
     }
 
-    /**
-     * Two primitive ids bind here. Two ids declared Long bind to dispatch(Long, Long, boolean,
-     * ResultCallback).
-     */
     @Override
     public void showLongBooleanCallback(long id, long clientWithCharges, boolean isNew, ResultCallback resultCallback) {
         decorated.showLongBooleanCallback(id, clientWithCharges, isNew, resultCallback);
@@ -2529,10 +2444,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showLongLongCallbackThird(requestingClientId, sequenceValue, resultCallback);
     }
 
-    /**
-     * Reached by long arguments. An int argument binds to dispatch(int), because an exact match
-     * beats widening, and that member returns nothing.
-     */
     @Override
     public StockAid getStockAid(long merchandiseId) {
         return decorated.getStockAid(merchandiseId);
@@ -3039,8 +2950,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     /**
-     * Any Throwable binds here, errors as well as exceptions. The same value declared as Object
-     * goes to dispatch(Object).
+     * Takes any Throwable, errors as well as exceptions.
      */
     @Override
     public void showThrowable(Throwable exception) {
@@ -3064,14 +2974,14 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public void setOMSClient(OMSClient sourceFrame, GUIControllerBaseDecorator targetController) {
         // Runs before the fields below are filled, so the delegate and every layer under it are
-        // set up before this layer reads anything. In a chain, the innermost initialize finishes
+        // set up before this layer reads anything. In a chain, the innermost setOMSClient finishes
         // first. If this throws, neither field is set.
         decorated.setOMSClient(sourceFrame, targetController);
         getOMSClient();
         // Each decorator layer loads and holds its own bundle.
         resourceBundle = OMSClient.loadLabels();
         // getOMSService() is this class's own member and forwards to the delegate unless a
-        // subclass overrides it, so it runs only after the delegate's initialize. If this throws,
+        // subclass overrides it, so it runs only after the delegate's setOMSClient. If this throws,
         // resourceBundle is already set and globalSettings keeps its previous value.
         globalSettings = getOMSService().getGlobalSettings();
     }
@@ -3226,10 +3136,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.setIntValue(integer);
     }
 
-    /**
-     * An argument declared as JTextComponent binds here. Other Components, including a text field
-     * held in a Component variable, go to dispatch(Component).
-     */
     @Override
     public void showTextComponent(JTextComponent resetComponent) {
         decorated.showTextComponent(resetComponent);
@@ -3245,10 +3151,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.setStringValue(invoiceGenerationMessage);
     }
 
-    /**
-     * A String first argument binds here; any other first argument with the same shape goes to
-     * dispatch(Object, boolean, boolean, ResultCallback).
-     */
     @Override
     public void showStringBoolean(String referringClientID, boolean hasBoughtAid, boolean refreshTaskList, ResultCallback resultCallback) {
         decorated.showStringBoolean(referringClientID, hasBoughtAid, refreshTaskList, resultCallback);
@@ -3260,7 +3162,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     /**
-     * Handled in this class and not forwarded, so the delegate's open(String) is never called from
+     * Handled in this class and not forwarded, so the delegate's showStringOnly(String) is never called from
      * here. Builds and shows a quick-add dialog for the current trip, passing the keyword on to
      * the dialog.
      */
@@ -3269,7 +3171,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         // The trip comes from getTrip(), which forwards to the delegate. With no current trip this
         // line throws NullPointerException before any dialog exists. The three OMSClient settings
         // are read on every call, so a change shows on the next open. resourceBundle is still null
-        // if initialize has not run.
+        // if setOMSClient has not run.
         CreateQuickAddDialog dialog = new CreateQuickAddDialog(GUIUtil.getOMSParentFrame(), true, null, getTrip().getItemId(), OMSClient.getGeneralSettingFlag("QA_EMAIL_ADDRESS_REQUIRED", false), OMSClient.isCreateClientDoNotMailDefault(), OMSClient.isCreateClientDoNotCommercialDefault(), resourceBundle, keyword);
         // Added before setVisible, so the listener is already attached when the window first
         // opens.
@@ -3342,10 +3244,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showRecallNotification(recallNotification);
     }
 
-    /**
-     * A long binds here and an int binds to refresh(int), so refresh(5L) and refresh(5) reach
-     * different members of the delegate.
-     */
     @Override
     public void setLongValue(long dateTimevalue) {
         decorated.setLongValue(dateTimevalue);
@@ -3808,10 +3706,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showClinicVendorDetails(refresh,cvi2,oldTitle,newTitle, processId,calcFee);
     }
 
-    /**
-     * An int last argument binds here. A long last argument binds to dispatch(ResultCallback,
-     * long, long, long), so the width of logEventType selects the member.
-     */
     @Override
     public void showVendorLongs(ResultCallback refresh, long processId, long affectedCVIID, int logEventType) {
         decorated.showVendorLongs(refresh,processId,affectedCVIID,logEventType);
@@ -3827,10 +3721,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showTripVendorDetails(refresh,tvi2, eventType,newRecordID,oldRecordID,logEventType);
     }
 
-    /**
-     * Reached when the last argument is a long. An int last argument binds to
-     * dispatch(ResultCallback, long, long, int).
-     */
     @Override
     public void showVendorThreeLongs(ResultCallback refresh, long oldRecordID, long trailingElementID, long logEventType) {
         decorated.showVendorThreeLongs(refresh,oldRecordID,trailingElementID,logEventType);
@@ -3881,9 +3771,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
         decorated.showSendingEmailPage(from,next);
     }
 
-    /**
-     * An int binds here, and so does an Integer after unboxing. A long binds to refresh(long).
-     */
     @Override
     public void showIntPageAlt(int itemId) {
         decorated.showIntPageAlt(itemId);
@@ -3925,7 +3812,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     /**
-     * Always false, and the delegate is never asked, unlike isBlocked and isPending, which
+     * Always false, and the delegate is never asked, unlike isBackdateRequired and isPinned, which
      * forward. This holds even when decorated is null. A subclass must override this to report
      * enabled.
      */
@@ -4390,7 +4277,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object confirmOrder(ClientOrder order, Client client, ResultCallback rebillPanel, ResultCallback notused, boolean showProgress) {
+    public boolean confirmOrder(ClientOrder order, Client client, ResultCallback rebillPanel, ResultCallback notused, boolean showProgress) {
         return decorated.confirmOrder(order, client, rebillPanel, notused, showProgress);
     }
 
@@ -4410,18 +4297,13 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, Object callback) {
+    public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, ResultCallback callback) {
         return decorated.createClientDiscrepancyDialog(result2, clientAfterParse, clientFormReader, output, recentInteractions, forms, convertedQuickAddClient, callback);
     }
 
     @Override
     public void createClientJournalEntryType(ClientJournalEntryType newEntryType, ResultCallback resultCallback) {
         decorated.createClientJournalEntryType(newEntryType, resultCallback);
-    }
-
-    @Override
-    public void createClientOrder(ClientOrder clientOrder, Client client, ResultCallback resultPanel, ResultCallback owner, boolean lastEye) {
-        decorated.createClientOrder(clientOrder, client, resultPanel, owner, lastEye);
     }
 
     @Override
@@ -4820,11 +4702,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void firePropertyChange(String stringValue, Object objectValue, Boolean isCPAPS) {
-        decorated.firePropertyChange(stringValue, objectValue, isCPAPS);
-    }
-
-    @Override
     public void firePropertyChange(String stringValue, Object objectValue1, Object objectValue2) {
         decorated.firePropertyChange(stringValue, objectValue1, objectValue2);
     }
@@ -4850,7 +4727,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public List getAccessories() {
+    public List<Accessory> getAccessories() {
         return decorated.getAccessories();
     }
 
@@ -4935,12 +4812,12 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getClientSelectionSource() {
+    public List getClientSelectionSource() {
         return decorated.getClientSelectionSource();
     }
 
     @Override
-    public Object getClientTaskInformationDtoList() {
+    public List getClientTaskInformationDtoList() {
         return decorated.getClientTaskInformationDtoList();
     }
 
@@ -4990,7 +4867,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getCurrentClinicId() {
+    public long getCurrentClinicId() {
         return decorated.getCurrentClinicId();
     }
 
@@ -5010,7 +4887,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getDate(long id) {
+    public long getDate(long id) {
         return decorated.getDate(id);
     }
 
@@ -5025,7 +4902,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getDisplaySettings() {
+    public Map getDisplaySettings() {
         return decorated.getDisplaySettings();
     }
 
@@ -5040,7 +4917,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getFailedPricingUpdateList() {
+    public List getFailedPricingUpdateList() {
         return decorated.getFailedPricingUpdateList();
     }
 
@@ -5050,7 +4927,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getFormsRequests() {
+    public List getFormsRequests() {
         return decorated.getFormsRequests();
     }
 
@@ -5085,7 +4962,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getLocation(long locationId) {
+    public Trip getLocation(long locationId) {
         return decorated.getLocation(locationId);
     }
 
@@ -5145,7 +5022,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getRecallCheckTime(long id) {
+    public long getRecallCheckTime(long id) {
         return decorated.getRecallCheckTime(id);
     }
 
@@ -5195,7 +5072,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getServerInfo() {
+    public Trip getServerInfo() {
         return decorated.getServerInfo();
     }
 
@@ -5232,16 +5109,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public Object getTableSettings() {
         return decorated.getTableSettings();
-    }
-
-    @Override
-    public List getTargetedClients() {
-        return decorated.getTargetedClients();
-    }
-
-    @Override
-    public byte[] getTemplateBytes(MergeTemplate template, boolean flag) {
-        return decorated.getTemplateBytes(template, flag);
     }
 
     @Override
@@ -5377,11 +5244,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public void initAccountingIntegration() {
         decorated.initAccountingIntegration();
-    }
-
-    @Override
-    public void initServices() {
-        decorated.initServices();
     }
 
     @Override
@@ -5610,8 +5472,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void loadClients(int long, ResultCallback resultCallback) {
-        decorated.loadClients(long, resultCallback);
+    public void loadClients(int number, ResultCallback resultCallback) {
+        decorated.loadClients(number, resultCallback);
     }
 
     @Override
@@ -6440,7 +6302,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void orderStock(StockOrder selectedOrder, Object manufacturerId, ResultCallback resultCallback) {
+    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback) {
         decorated.orderStock(selectedOrder, manufacturerId, resultCallback);
     }
 
@@ -6562,11 +6424,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener) {
         decorated.printReturnOrder(selectedTransaction, listener);
-    }
-
-    @Override
-    public void printStockAidReport(ClientAid clientAid, Map reportParams, ReportTemplate template, boolean flag) {
-        decorated.printStockAidReport(clientAid, reportParams, template, flag);
     }
 
     @Override
@@ -6695,7 +6552,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void receiveClientAids(String stringValue, long accountingId, Client client, Object manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder) {
+    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder) {
         decorated.receiveClientAids(stringValue, accountingId, client, manufacturerId, tripId, aidOrders, resultCallback1, resultCallback2, modelFromOrder);
     }
 
@@ -7145,7 +7002,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object resolveAccount(long accountId) {
+    public long resolveAccount(long accountId) {
         return decorated.resolveAccount(accountId);
     }
 
@@ -7165,7 +7022,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object resolveTripId(long id) {
+    public long resolveTripId(long id) {
         return decorated.resolveTripId(id);
     }
 
@@ -7187,11 +7044,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public void retrieveClient(long id, boolean flag, ResultCallback resultCallback) {
         decorated.retrieveClient(id, flag, resultCallback);
-    }
-
-    @Override
-    public void retrieveClientOrder(ClientOrderID clientOrderID, ResultCallback callerPanel) {
-        decorated.retrieveClientOrder(clientOrderID, callerPanel);
     }
 
     @Override
@@ -7260,8 +7112,8 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void runReport(ReportTemplate reportTemplate, Map reportParams) {
-        decorated.runReport(reportTemplate, reportParams);
+    public void runReport(ReportTemplate template, Map params) {
+        decorated.runReport(template, params);
     }
 
     @Override
@@ -7430,11 +7282,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void saveInsurerPayment(long itemId, InsurerPayment deposit, List coverages, ResultCallback resultCallback) {
-        decorated.saveInsurerPayment(itemId, deposit, coverages, resultCallback);
-    }
-
-    @Override
     public void saveItem(MarketingCampaign newCampaign, ResultCallback listPanel, Object items) {
         decorated.saveItem(newCampaign, listPanel, items);
     }
@@ -7505,7 +7352,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder) {
+    public boolean saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder) {
         return decorated.saveOrder(clientOrder, client2, parentRef, result, isReturnOrder);
     }
 
@@ -7785,11 +7632,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void sendDocumentsByFax(List documents, ClientID clientID, FaxRecipient manufacturer) {
-        decorated.sendDocumentsByFax(documents, clientID, manufacturer);
-    }
-
-    @Override
     public void sendEmail(String text1, String text2, EmailRecipient receiver, EmailRecipient sender, List mergeVariables, List docList, Client client, ResultCallback resultCallback) {
         decorated.sendEmail(text1, text2, receiver, sender, mergeVariables, docList, client, resultCallback);
     }
@@ -8000,11 +7842,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void showClientOrder(ClientOrderID clientOrderID, ResultCallback callback) {
-        decorated.showClientOrder(clientOrderID, callback);
-    }
-
-    @Override
     public void showClientOrder(Client client, ClientOrder currentOrder, ResultCallback resultPanel) {
         decorated.showClientOrder(client, currentOrder, resultPanel);
     }
@@ -8012,16 +7849,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public void showClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback) {
         decorated.showClientOrder(client, order, clientInteractions, callback);
-    }
-
-    @Override
-    public void showClientOrder(ClientID clientID, ClientOrderID clientOrderID, boolean flag1, boolean flag2, boolean flag3, ResultCallback ownerPanel) {
-        decorated.showClientOrder(clientID, clientOrderID, flag1, flag2, flag3, ownerPanel);
-    }
-
-    @Override
-    public void showClientOrder(ClientID clientId, ClientOrder order, boolean newAidOrder, boolean repairOrder, boolean flag, ResultCallback callback) {
-        decorated.showClientOrder(clientId, order, newAidOrder, repairOrder, flag, callback);
     }
 
     @Override
@@ -8345,6 +8172,11 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
+    public void showTripNewReturns(Client client, Trip selectedTrip, List returnedAids, Timestamp returnTime, ResultCallback resultCallback) {
+        decorated.showTripNewReturns(client, selectedTrip, returnedAids, returnTime, resultCallback);
+    }
+
+    @Override
     public void showUpdates(int viewOpt) {
         decorated.showUpdates(viewOpt);
     }
@@ -8495,12 +8327,12 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object toTargetingCriteria(CompositeQuery query) {
+    public String toTargetingCriteria(CompositeQuery query) {
         return decorated.toTargetingCriteria(query);
     }
 
     @Override
-    public Object toTripId(long tripId) {
+    public long toTripId(long tripId) {
         return decorated.toTripId(tripId);
     }
 
@@ -8742,11 +8574,6 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public void updateTransactionInclusion(int messageTypeId, long transactionId, long appliedToId, String accountingId, boolean confirm, ResultCallback resultCallback) {
         decorated.updateTransactionInclusion(messageTypeId, transactionId, appliedToId, accountingId, confirm, resultCallback);
-    }
-
-    @Override
-    public void updateUser(User editedUser, ResultCallback resultCallback, boolean isActiveChanged) {
-        decorated.updateUser(editedUser, resultCallback, isActiveChanged);
     }
 
     @Override

@@ -29,7 +29,7 @@ class FaxSendListener implements ActionListener {
 		if (OMSClient.checkPrivilege(56)) {
 			// The manufacturer must also be a FaxRecipient, or this cast throws
 			// ClassCastException.
-			panel.controller.sendDocumentsByFax(this.documents,
+			panel.controller.showDocumentsForFax(this.documents,
 					new ClientID((int) panel.controller.getCurrentUser().getBranchId(), panel.document.getClientId().longValue()),
 					(FaxRecipient) this.manufacturer);
 		}

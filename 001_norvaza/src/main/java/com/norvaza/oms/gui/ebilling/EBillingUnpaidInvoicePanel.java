@@ -357,7 +357,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
     final void showInvoiceDetails(ActionEvent actionEvent) {
 
         if (selectedInvoice != null) {
-            this.panelController.showClientOrder(new ClientID(selectedInvoice.getBranchId(), selectedInvoice.getClientId()),
+            this.panelController.showClientOrderById(new ClientID(selectedInvoice.getBranchId(), selectedInvoice.getClientId()),
                     new ClientOrderID(selectedInvoice.getOrderId()), true, false, false, this);
         }
     }

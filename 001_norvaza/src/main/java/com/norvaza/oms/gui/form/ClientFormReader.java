@@ -501,7 +501,7 @@ public class ClientFormReader {
         } else if (field.matches("patientAddressOneLine") && !OMSUtil.blankIfNull(value)
                 .isEmpty()) {
             // treat the street line as just one line for INTL and simply set it
-            if (!(OMSClient.getAddressPanel() instanceof AddressPanel_INTL)) {
+            if (!(OMSClient.createAddressPanel() instanceof AddressPanel_INTL)) {
                 client.setUnit(OMSUtil.getUnit(value));
                 client.setStreetNo(OMSUtil.getStreetNumber(value));
                 client.setStreet(OMSUtil.getStreetName(value));

@@ -100,7 +100,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 	}
 
 	@Override
-	public boolean createClientOrder(ClientOrder clientOrder, Client client, ResultPanel resultPanel,
+	public boolean confirmClientOrder(ClientOrder clientOrder, Client client, ResultPanel resultPanel,
 	ResultPanel owner, boolean lastEye) {
 		if (globalSettings.getInactivityInterval() > 0) {
 			inactivityTimer.restart();
@@ -280,7 +280,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 	private void createClientOrderDefault(ClientOrder clientOrder, Client client, ResultPanel resultPanel, ResultPanel owner,
 			boolean lastEye) {
-		super.createClientOrder(clientOrder, client, resultPanel, owner, lastEye);
+		super.confirmClientOrder(clientOrder, client, resultPanel, owner, lastEye);
 	}
 
 	private void createOrderDefault(ClientOrder_IT orderIT, ClientOrder_IT clientOrderASL, Client client,

@@ -21,7 +21,7 @@ import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
-import com.norvaza.oms.gui.common.OMSMaskedTextField;
+import com.norvaza.oms.gui.common.MaskedTextField;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.TextInputFilter;
 import com.norvaza.oms.gui.common.TripComboBox;
@@ -85,7 +85,7 @@ import org.apache.commons.beanutils.ConstructorUtils;
 public class ClientUnpaidInvoicesDialog
         extends OMSDialog implements ResultCallback, PropertyChangeListener {
 
-    OMSMaskedTextField dateField;
+    MaskedTextField dateField;
     private static final ImageIcon informationIcon = OMSClient.loadIcon("DIALOG_INFORMATION_ICON");
 
     private static ImageIcon warningIcon = OMSClient.loadIcon("DIALOG_WARNING_ICON");
@@ -371,7 +371,7 @@ public class ClientUnpaidInvoicesDialog
         chequeNumberField = new FilteredTextField(new InputValidatingFilter((OMSClient.getGlobalSettings().hasAccountingSystem() ? 20 : 100), guiLabels.getString("PAYMENT_MEMO_VALID_CHARS"), false));
         tripComboBox = new TripComboBox(controller.getCurrentUser(), OMSClient.getGlobalSettings(), false);
         receivedPanel = new JPanel();
-        dateField = new OMSMaskedTextField();
+        dateField = new MaskedTextField();
         clientNameLabel = new JLabel();
         receivedFromLabel = new JLabel();
         // The picker works in the clinic's time zone taken from the global settings.

@@ -8,7 +8,7 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.ComboBoxCellEditor;
+import com.norvaza.oms.gui.common.editors.ComboBoxCellEditor;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.OrderGridTable;
 import com.norvaza.oms.gui.common.ResultCallback;

@@ -15,7 +15,7 @@ class ReloadOrderActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// selectedOrder must be set; the selection listener sets it to null when no row is
 		// selected.
-		panel.controller.showClientOrder(
+		panel.controller.showClientOrderById(
 				panel.selectedOrder.getClientID(), 
 				panel.selectedOrder.getClientOrderID(), 
 				true, false, true,

@@ -31,7 +31,7 @@ import com.norvaza.oms.gui.common.MixedItemTableModel;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
-import com.norvaza.oms.gui.common.ItemSelectionDialog;
+import com.norvaza.oms.gui.common.SelectionDialog2;
 import com.norvaza.oms.gui.common.TableSearchFilter;
 import com.norvaza.oms.gui.common.item.NamedFlagItem;
 import com.norvaza.oms.gui.common.reporting.viewer.TextSnippetAutoComplete;
@@ -749,7 +749,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         unlink.setLastname(labels.getString("NONE_PROVIDER_SELECTION"));
         // The "none" entry is added after sorting so it always stays at the top.
         filterUsers.add(0, unlink);
-        ItemSelectionDialog d2 = new ItemSelectionDialog(
+        SelectionDialog2 d2 = new SelectionDialog2(
                 GUIUtil.getOMSParentFrame(),
                 mainController,
                 labels.getString("SELECT_USER_DIALOG_TITLE"),
@@ -762,9 +762,9 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         tableModel.setItems(filterUsers);
         d2.setTableModel(tableModel, null);
         d2.setVisible(true);
-        if (!ItemSelectionDialog.isActionCancelled()) {
-            if (ItemSelectionDialog.getSelectedItem() != null) {
-                User u = (User) ItemSelectionDialog.getSelectedItem();
+        if (!SelectionDialog2.isActionCancelled()) {
+            if (SelectionDialog2.getSelectedItem() != null) {
+                User u = (User) SelectionDialog2.getSelectedItem();
                 // Picking the "none" entry clears the assignment by setting the user id to null.
                 conversation.setUserId((u.getUserId() == noUserId) ? null : (int) u.getUserId());
                 mainController.showSmsConversationFlags(this, conversation, false, true, false, false, null, null, (int) OMSClient.getCurrentUser().getItemId());

@@ -1,24 +1,27 @@
 package com.norvaza.scheduling.common.exception;
 
+import com.norvaza.scheduling.common.EventInformation;
+import com.norvaza.scheduling.common.SchedulingAvailability;
 import java.util.List;
 
 public class BookingOutsideAvailabilityException extends Exception {
 
 	private int appointmentNotificationType;
-	private Object availability;
-	private Object eventToCreateOrModify;
+	private SchedulingAvailability availability;
+	private EventInformation eventToCreateOrModify;
 	private List existingEvents;
-	private Object recurrenceModifier;
+	private String recurrenceModifier;
+	private boolean deleting;
 
 	public int getAppointmentNotificationType() {
 		return appointmentNotificationType;
 	}
 
-	public Object getAvailability() {
+	public SchedulingAvailability getAvailability() {
 		return availability;
 	}
 
-	public Object getEventToCreateOrModify() {
+	public EventInformation getEventToCreateOrModify() {
 		return eventToCreateOrModify;
 	}
 
@@ -26,7 +29,11 @@ public class BookingOutsideAvailabilityException extends Exception {
 		return existingEvents;
 	}
 
-	public Object getRecurrenceModifier() {
+	public String getRecurrenceModifier() {
 		return recurrenceModifier;
+	}
+
+	public boolean isDeleting() {
+		return deleting;
 	}
 }

@@ -1,5 +1,8 @@
 package com.norvaza.scheduling.common.exception;
 
+/**
+ * A failure of the calendar server while reading or writing events.
+ */
 public class CalendarServerException extends Exception {
 
 	private static final long serialVersionUID = 1L;
@@ -10,5 +13,9 @@ public class CalendarServerException extends Exception {
 
 	public CalendarServerException(String message) {
 		super(message);
+	}
+
+	public CalendarServerException(Throwable cause) {
+		super(cause);
 	}
 }

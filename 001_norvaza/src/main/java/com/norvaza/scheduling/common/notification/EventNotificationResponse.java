@@ -1,5 +1,6 @@
 package com.norvaza.scheduling.common.notification;
 
+import com.norvaza.scheduling.common.EventInformation;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,14 +8,14 @@ public class EventNotificationResponse implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private List events;
+	private List<EventInformation> events;
 	private String message;
-	private Object patientIDString;
+	private String patientIDString;
 	private long providerId;
 	private long recipientId;
 	private boolean reply;
 
-	public List getEvents() {
+	public List<EventInformation> getEvents() {
 		return events;
 	}
 
@@ -22,7 +23,7 @@ public class EventNotificationResponse implements Serializable {
 		return message;
 	}
 
-	public Object getPatientIDString() {
+	public String getPatientIDString() {
 		return patientIDString;
 	}
 
@@ -38,7 +39,7 @@ public class EventNotificationResponse implements Serializable {
 		return reply;
 	}
 
-	public void setEvents(List events) {
+	public void setEvents(List<EventInformation> events) {
 		this.events = events;
 	}
 
@@ -46,7 +47,7 @@ public class EventNotificationResponse implements Serializable {
 		this.message = message;
 	}
 
-	public void setPatientIDString(Object patientIDString) {
+	public void setPatientIDString(String patientIDString) {
 		this.patientIDString = patientIDString;
 	}
 

@@ -5,6 +5,7 @@ import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.LocationCalendarIdPair;
 import com.norvaza.scheduling.common.SchedulingCalendar;
 import com.norvaza.scheduling.common.SchedulingLocation;
+import com.norvaza.scheduling.common.SchedulingResource;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -104,10 +105,12 @@ public final class SchedulingUtil {
 		return new LocationCalendarIdPair(location, calendarId);
 	}
 
-	private static boolean contains(Collection<SchedulingCalendar> calendars, Long calendarId) {
+	private static boolean contains(Collection<?> calendars, Long calendarId) {
 		if (calendars != null) {
-			for (SchedulingCalendar calendar : calendars) {
-				if (calendar.getCalendarId() == calendarId.longValue()) {
+			for (Object calendar : calendars) {
+				Long id = calendar instanceof SchedulingCalendar ? ((SchedulingCalendar) calendar).getCalendarId()
+						: ((SchedulingResource) calendar).getCalendarId();
+				if (calendarId.equals(id)) {
 					return true;
 				}
 			}

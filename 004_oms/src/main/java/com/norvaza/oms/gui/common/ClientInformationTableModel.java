@@ -18,7 +18,7 @@ import java.util.Vector;
  * Read-only table of targeted clients with fixed branch, name and address columns. Rows are shown
  * in the order set by the branch-or-trip comparator, not in the order of the given collection.
  */
-public class ClientInformationTableModel extends OMSTableModel {
+public class ClientInformationTableModel extends TypedTableModel {
   public static final int BRANCH_COLUMN = 0, NAME_COLUMN = 1, ADDRESS_COLUMN = 2;
   
   /**

@@ -30,7 +30,7 @@ import org.jdesktop.swingx.calendar.DateSelectionModel;
  * Masked text field that paints a calendar icon at its right edge. Clicking the icon opens a month
  * view popup, and picking a day writes the formatted date into the field.
  */
-public class  DatePickerTextField extends OMSMaskedTextField {
+public class  DatePickerTextField extends MaskedTextField {
   private static final ImageIcon calendarIcon = OMSUtil.loadIcon("CALENDAR_ICON");
   private static final int ICON_SPACING = 4;
   

@@ -17,9 +17,9 @@ import java.util.Vector;
  * This is a useful class to use when you need to make a simple object table and you know the
  * collection of items you have is fixed and will not be modified. If you want to use this class
  * with data that may change or you need greater configuration ability, consider using a
- * OMSTableModel instead.
+ * TypedTableModel instead.
  */
-public class GenericFilterTableBoxItemTableModel extends OMSTableModel {
+public class GenericFilterTableBoxItemTableModel extends TypedTableModel {
   /**
    * Shared by every instance: one column, 200 wide.
    */

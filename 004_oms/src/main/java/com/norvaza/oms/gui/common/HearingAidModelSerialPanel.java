@@ -6,7 +6,7 @@ import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.product.HearingAid;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.gui.common.renderer.SaleableNameRenderer;
-import com.norvaza.oms.gui.common.styled.IconButton;
+import com.norvaza.oms.gui.common.banner.IconButton;
 import com.norvaza.oms.gui.common.styled.PlainTagLabel;
 
 import java.awt.Color;

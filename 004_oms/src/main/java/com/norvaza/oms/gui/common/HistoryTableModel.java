@@ -15,7 +15,7 @@ import java.util.Vector;
  * SchedulingEventState changes, reminders and forms request state changes.
  */
 public class HistoryTableModel
-   extends OMSTableModel
+   extends TypedTableModel
 {
     /**
      * Default widths for the date, user and description columns, in that order.
@@ -31,7 +31,7 @@ public class HistoryTableModel
     private Collection historyCollection;
     private Object[] historyArray;
     /**
-     * Constructor to create a custom history OMSTableModel.
+     * Constructor to create a custom history TypedTableModel.
      */
     public HistoryTableModel( ResourceBundle guiLabels )
     {

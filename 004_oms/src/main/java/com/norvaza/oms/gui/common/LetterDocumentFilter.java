@@ -5,13 +5,13 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DocumentFilter;
 
 /**
- * This class extends the MaxLengthDocumentFilter to only allow
+ * This class extends the TextInputFilter to only allow
  * alphabetic letters to be entered. If the characters are
  * valid letters and it's allowed to convert to upper case,
  * the characters will be converted to upper case.
  */
 public class LetterDocumentFilter
-    extends MaxLengthDocumentFilter
+    extends TextInputFilter
 {
     /** Flag indicating if the characters should be converted to upper case. */
     private boolean toUpperCase;
@@ -42,13 +42,13 @@ public class LetterDocumentFilter
      *
      * @param maxLength the maximum number of characters allowed; use 0 to
      *                  allow unlimited number of characters.
-     * @param allowedChars the punctuation that is allowed.
+     * @param allowedCharacters the punctuation that is allowed.
      * @param toUpperCase a flag indicating if the characters should be converted
      *                    to upper case.
      */
-    public LetterDocumentFilter( int maxLength, String allowedChars, boolean toUpperCase )
+    public LetterDocumentFilter( int maxLength, String allowedCharacters, boolean toUpperCase )
     {
-        super( maxLength, allowedChars );
+        super( maxLength, allowedCharacters );
         this.toUpperCase = toUpperCase;
     }
 
@@ -104,7 +104,7 @@ public class LetterDocumentFilter
      *
      * @param str the string that is being checked.
      */
-    protected boolean allAllowed( String str )
+    protected boolean isValidInput( String str )
     {
         boolean allowed = true;
         int strlen = str.length();
@@ -118,16 +118,16 @@ public class LetterDocumentFilter
                 // Character.isLetter accepts letters from any script, not only A to Z.
                 if ( !Character.isLetter( str.charAt( i ) ) )
                 {
-                    // With allowedChars null, only letters pass. Otherwise a non-letter passes
-                    // only if it appears in allowedChars; with "-'", "O'Neil" passes and "A1"
+                    // With allowedCharacters null, only letters pass. Otherwise a non-letter passes
+                    // only if it appears in allowedCharacters; with "-'", "O'Neil" passes and "A1"
                     // fails at '1'.
-                    if ( allowedChars == null )
+                    if ( allowedCharacters == null )
                     {
                         allowed = false;
                     }
                     else
                     {
-                        allowed = allowedChars.indexOf( str.charAt( i ) ) != -1;
+                        allowed = allowedCharacters.indexOf( str.charAt( i ) ) != -1;
                     }
                 }
 

@@ -17,9 +17,9 @@ import org.jdesktop.swingx.JXPanel;
 
 /**
  * Base panel that fills the shared label and settings fields and gives no-op defaults for the
- * OMSGuiMethodCaller callbacks.
+ * ResultCallback callbacks.
  */
-public class OMSPanel extends JXPanel implements OMSGuiMethodCaller {
+public class OMSPanel extends JXPanel implements ResultCallback {
 
 	/**
 	 * Used to access application specific labels.
@@ -60,7 +60,7 @@ public class OMSPanel extends JXPanel implements OMSGuiMethodCaller {
 	}
 
 	/**
-	 * @see com.norvaza.oms.gui.common.OMSGuiMethodCaller#handleSuccess(java.lang.Object)
+	 * @see com.norvaza.oms.gui.common.ResultCallback#handleSuccess(java.lang.Object)
 	 */
 	@Override
 	public void handleSuccess(Object obj) {
@@ -68,7 +68,7 @@ public class OMSPanel extends JXPanel implements OMSGuiMethodCaller {
 	}
 
 	/**
-	 * @see com.norvaza.oms.gui.common.OMSGuiMethodCaller#handleError()
+	 * @see com.norvaza.oms.gui.common.ResultCallback#handleError()
 	 */
 	@Override
 	public void handleError() {
@@ -113,7 +113,7 @@ public class OMSPanel extends JXPanel implements OMSGuiMethodCaller {
 	 *            perform searches.
 	 */
 	public void handleSearchTextChanged(DocumentEvent de, JTable jTable,
-			OMSTableModel listTableModel, TableRowSorter tableSorter,
+			TypedTableModel listTableModel, TableRowSorter tableSorter,
 			String searchText) {
 
 		// The text is upper-cased both for the row filter and for the exact-match comparison

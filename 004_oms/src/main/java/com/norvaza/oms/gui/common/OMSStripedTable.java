@@ -765,7 +765,7 @@ public class OMSStripedTable extends OMSTable {
      * Returns a custom editor for the serial, photo and stock aid codes and defers to OMSTable for
      * all others.
      */
-    protected TableCellEditor getCellEditor(OMSTableModel tableModel, int row, int column) {	
+    protected TableCellEditor getCellEditor(TypedTableModel tableModel, int row, int column) {	
 	
 	TableCellEditor cellEditor = null;	
         int cellDataType = tableModel.getCellDataType(row, column);

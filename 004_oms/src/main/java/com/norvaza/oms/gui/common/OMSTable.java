@@ -18,7 +18,7 @@ import com.norvaza.oms.gui.common.editor.MergeClientCellEditor;
 import com.norvaza.oms.gui.common.editor.ModifiedTimeUserCellEditor;
 import com.norvaza.oms.gui.common.editor.SelectedIndexComboBoxCellEditor;
 import com.norvaza.oms.gui.common.editor.SideCellEditor;
-import com.norvaza.oms.gui.common.editor.SpinnerCellEditor;
+import com.norvaza.oms.gui.common.editors.SpinnerCellEditor;
 import com.norvaza.oms.gui.common.editor.StringCellEditor;
 import com.norvaza.oms.gui.common.editor.TaxCellEditor;
 import com.norvaza.oms.gui.common.editor.TaxCodeCellEditor;
@@ -40,7 +40,7 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
 /**
- * Table that picks editors and renderers from the OMSTableModel cell data type and falls back to
+ * Table that picks editors and renderers from the TypedTableModel cell data type and falls back to
  * the JTable defaults when none applies.
  */
 public class OMSTable extends JTable {
@@ -81,15 +81,15 @@ public class OMSTable extends JTable {
 		TableCellEditor cellEditor = null;
 		TableModel model = getModel();
 
-		if (model instanceof OMSTableModel) {
+		if (model instanceof TypedTableModel) {
 
-			OMSTableModel tableModel = (OMSTableModel) model;
+			TypedTableModel tableModel = (TypedTableModel) model;
 			cellEditor = getCellEditor(tableModel, row, column);
 		}
 
 		// Leave default implementation to perform the job, if no editor found
 		if (cellEditor == null) {
-			// Reached when the model is not an OMSTableModel or its data type has no editor here.
+			// Reached when the model is not an TypedTableModel or its data type has no editor here.
 			cellEditor = super.getCellEditor(row, column);
 		}
 
@@ -111,8 +111,8 @@ public class OMSTable extends JTable {
 		TableCellRenderer cellRenderer = null;
 		TableModel model = getModel();
 
-		if (model instanceof OMSTableModel) {
-			int cellDataType = ((OMSTableModel) model).getCellDataType(row,
+		if (model instanceof TypedTableModel) {
+			int cellDataType = ((TypedTableModel) model).getCellDataType(row,
 					column);
 			cellRenderer = getCellRenderer(cellDataType, row, column);
 		}
@@ -157,7 +157,7 @@ public class OMSTable extends JTable {
 	 * A new editor is built on every call, so settings and the listener are read at edit time.
 	 * Returns null for unlisted data types.
 	 */
-	protected TableCellEditor getCellEditor(OMSTableModel tableModel, int row,
+	protected TableCellEditor getCellEditor(TypedTableModel tableModel, int row,
 			int column) {
 
 		TableCellEditor cellEditor = null;
@@ -514,10 +514,10 @@ public class OMSTable extends JTable {
 
 		super.setModel(dataModel);
 
-		// If the model implements OMSTableModel set column widths
-		if (dataModel instanceof OMSTableModel) {
+		// If the model implements TypedTableModel set column widths
+		if (dataModel instanceof TypedTableModel) {
 
-			OMSTableModel otm = (OMSTableModel) dataModel;
+			TypedTableModel otm = (TypedTableModel) dataModel;
 			int[] colWidths = otm.getColumnWidths();
 
 			// Widths are applied only once columns exist. The array must hold one entry per model

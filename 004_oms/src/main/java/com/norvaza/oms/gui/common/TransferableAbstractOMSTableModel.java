@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Table model whose items can be added, removed and looked up by object and index for transfers.
  */
-public abstract class TransferableAbstractOMSTableModel extends OMSTableModel
+public abstract class TransferableAbstractOMSTableModel extends TypedTableModel
 {
     public abstract void addItem(Integer targetIndex, Object item);
 

@@ -14,6 +14,7 @@ import java.util.UUID;
 
 import com.norvaza.common.GenericListItem;
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.address.Country;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Branch;
@@ -34,6 +35,7 @@ import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.user.User;
+import com.norvaza.scheduling.common.SchedulingEventType;
 
 import org.apache.commons.lang3.SerializationUtils;
 
@@ -80,6 +82,8 @@ public class Store {
 	private final List<Manufacturer> manufacturers = new ArrayList<>();
 	private final List<HearingAidModel> models = new ArrayList<>();
 	private final List<MergeTemplate> mergeTemplates = new ArrayList<>();
+	private final List<SchedulingEventType> eventTypes = new ArrayList<>();
+	private final List<PaymentMethod> paymentMethods = new ArrayList<>();
 	/** Webdis hashes: hash name to key to value. */
 	private final Map<String, Map<String, String>> hashes = new HashMap<>();
 
@@ -153,6 +157,9 @@ public class Store {
 			model.setManufacturer(m);
 			model.setManufacturerId(m.getItemId());
 			model.setActive(true);
+			// hearing aids are sold tax exempt
+			model.setClientTaxCode('E');
+			model.setVendorTaxCode('E');
 			models.add(model);
 		}
 
@@ -170,6 +177,29 @@ public class Store {
 		lists.put(CLIENT_GROUPS, new ArrayList<GenericListItem>());
 		lists.put(MARKETING_CAMPAIGNS, new ArrayList<GenericListItem>());
 		lists.put(FAMILY_PHYSICIANS, new ArrayList<GenericListItem>());
+
+		String[][] events = { { "Hearing test", "HT", "60" }, { "Hearing aid fitting", "FIT", "60" }, { "Follow-up", "FU", "30" } };
+		for (int i = 0; i < events.length; i++) {
+			SchedulingEventType type = new SchedulingEventType();
+			type.setItemId(i + 1);
+			type.setEventTypeId(i + 1);
+			type.setDescription(events[i][0]);
+			type.setEventTypeName(events[i][0]);
+			type.setEventTypeAcronym(events[i][1]);
+			type.setDefaultDuration(Integer.parseInt(events[i][2]));
+			type.setDefaultEventType(i == 0);
+			type.setActive(true);
+			eventTypes.add(type);
+		}
+
+		String[] methods = { "Cash", "Cheque", "Credit card", "Debit card" };
+		for (int i = 0; i < methods.length; i++) {
+			PaymentMethod method = new PaymentMethod();
+			method.setItemId(i + 1);
+			method.setDescription(methods[i]);
+			method.setActive(true);
+			paymentMethods.add(method);
+		}
 
 		MergeTemplate letter = new MergeTemplate();
 		letter.setTitle("Welcome letter");
@@ -260,6 +290,8 @@ public class Store {
 		gs.setManufacturers(copy(new ArrayList<>(manufacturers)));
 		gs.setHearingAidModels(copy(new ArrayList<>(models)));
 		gs.setClientJournalEntryTypes(copy(new ArrayList<>(journalEntryTypes)));
+		gs.setSchedulingEventTypes(copy(new LinkedHashSet<>(eventTypes)));
+		gs.setPaymentMethods(copy(new ArrayList<>(paymentMethods)));
 		HashMap<Long, GenericListItem> insurers = new HashMap<>();
 		for (GenericListItem insurer : lists.get(INSURERS)) {
 			insurers.put(insurer.getItemId(), copy(insurer));

@@ -3,6 +3,9 @@ package com.norvaza.oms.common.accounting.batch;
 import com.norvaza.oms.quickbooks.messages.request.GenericRequestMessage;
 import com.norvaza.oms.quickbooks.messages.response.GenericResponseMessage;
 
+/**
+ * A message of the accounting synchronization: the request to send to the accounting system and the response it got.
+ */
 public class AccountingSynchronizationMessage extends GenericAccountingSynchronizationItem
 {
     private static final long serialVersionUID = 1L;

@@ -2,6 +2,9 @@ package com.norvaza.oms.common.accounting.batch;
 
 import java.math.BigDecimal;
 
+/**
+ * A transaction of the clinic waiting to be synchronized with the accounting system, with its message.
+ */
 public class AccountingSynchronizationTransaction extends GenericAccountingSynchronizationItem
 {
     private static final long serialVersionUID = 1L;
@@ -10,9 +13,9 @@ public class AccountingSynchronizationTransaction extends GenericAccountingSynch
     private AccountingSynchronizationMessage accountingSynchronizationMessage;
     private BigDecimal amount;
     private long appliedToId;
-    private long clientId;
-    private long displayAppliedToId;
-    private long displayTransactionId;
+    private Long clientId;
+    private String displayAppliedToId;
+    private String displayTransactionId;
     private int messageTypeId;
     private String reference;
     private long transactionId;
@@ -37,17 +40,17 @@ public class AccountingSynchronizationTransaction extends GenericAccountingSynch
         return appliedToId;
     }
 
-    public long getClientId()
+    public Long getClientId()
     {
         return clientId;
     }
 
-    public long getDisplayAppliedToId()
+    public String getDisplayAppliedToId()
     {
         return displayAppliedToId;
     }
 
-    public long getDisplayTransactionId()
+    public String getDisplayTransactionId()
     {
         return displayTransactionId;
     }

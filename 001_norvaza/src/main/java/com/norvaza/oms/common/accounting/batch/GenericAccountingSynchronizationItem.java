@@ -1,9 +1,11 @@
 package com.norvaza.oms.common.accounting.batch;
 
+import java.io.Serializable;
 import java.sql.Timestamp;
 
-import java.io.Serializable;
-
+/**
+ * An item of the accounting synchronization, with its status and the error of its last attempt.
+ */
 public abstract class GenericAccountingSynchronizationItem implements Serializable
 {
     private static final long serialVersionUID = 1L;

@@ -1,5 +1,8 @@
 package com.norvaza.oms.common.exception.controller;
 
+/**
+ * An error of the server of no known kind; the cause is kept.
+ */
 public class UnknownException extends Exception {
 
 	private static final long serialVersionUID = 1L;
@@ -10,5 +13,9 @@ public class UnknownException extends Exception {
 
 	public UnknownException(String message) {
 		super(message);
+	}
+
+	public UnknownException(Throwable cause) {
+		super(cause);
 	}
 }

@@ -1,11 +1,12 @@
 package com.norvaza.oms.common.exception.luc;
 
+import com.norvaza.oms.common.luc.DailySalesReconciliation;
 
 public class ReconciliationInvalidException extends Exception {
 
-	private Object dsr;
+	private DailySalesReconciliation dsr;
 
-	public Object getDsr() {
+	public DailySalesReconciliation getDsr() {
 		return dsr;
 	}
 }

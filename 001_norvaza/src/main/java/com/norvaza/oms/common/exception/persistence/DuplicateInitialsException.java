@@ -1,14 +1,19 @@
 package com.norvaza.oms.common.exception.persistence;
 
+import com.norvaza.oms.common.user.User;
+
+/**
+ * Noah initials that another user already has.
+ */
 public class DuplicateInitialsException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public DuplicateInitialsException() {
-		super();
-	}
+	/** The user who has the initials. */
+	private final User user;
 
-	public DuplicateInitialsException(String message) {
-		super(message);
+	public DuplicateInitialsException(User user) {
+		super("Initials already used by " + (user != null ? user.getDescription() : null));
+		this.user = user;
 	}
 }

@@ -1,8 +1,15 @@
 package com.norvaza.oms.common.il.order;
 
+import com.norvaza.oms.common.order.AidOrderInformation;
 import java.io.Serializable;
 
-public class AidOrderInformation_IL implements Serializable {
+public class AidOrderInformation_IL extends AidOrderInformation implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private String orderNumber;
+
+	public String getOrderNumber() {
+		return orderNumber;
+	}
 }

@@ -2,6 +2,9 @@ package com.norvaza.oms.common.it.accounting;
 
 import com.norvaza.oms.common.accounting.ClientPayment;
 
+/**
+ * A client payment (Italy), with the fee charged with it.
+ */
 public class ClientPayment_IT extends ClientPayment
 {
     private static final long serialVersionUID = 1L;

@@ -2,6 +2,9 @@ package com.norvaza.oms.common.it.address;
 
 import com.norvaza.oms.common.address.Trip;
 
+/**
+ * A location (Italy), with the company details printed on its documents.
+ */
 public class Trip_IT extends Trip
 {
     private static final long serialVersionUID = 1L;

@@ -2,6 +2,9 @@ package com.norvaza.oms.common.it.client;
 
 import com.norvaza.oms.common.client.Client;
 
+/**
+ * A client (Italy), with the client's choices about being contacted.
+ */
 public class Client_IT extends Client
 {
     private static final long serialVersionUID = 1L;

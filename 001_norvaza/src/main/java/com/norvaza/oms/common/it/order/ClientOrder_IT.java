@@ -1,26 +1,28 @@
 package com.norvaza.oms.common.it.order;
 
-import java.sql.Timestamp;
-
-import java.util.ArrayList;
 import java.math.BigDecimal;
-import com.norvaza.oms.common.client.ClientID;
-import com.norvaza.oms.common.order.ClientOrder;
-import com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm;
+import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm;
+import com.norvaza.oms.common.order.ClientOrder;
+
+/**
+ * An order (Italy): its payment plan, satellite, delivery note and the order of the health service (ASL).
+ */
 public class ClientOrder_IT extends ClientOrder
 {
     private static final long serialVersionUID = 1L;
 
     private int aSLAllocation;
-    private long aSLClientId;
+    private Long aSLClientId;
     private Date authorizationDate;
     private String authorizationNumber;
     private Long bankAccountId;
     private ArrayList<ClientOrderPaymentTerm> clientOrderPaymentTerms;
-    private long coveredClientId;
+    private Long coveredClientId;
     private Long dDTNumber;
     private BigDecimal downPaymentAmount;
     private List otherProductsServices;
@@ -39,7 +41,7 @@ public class ClientOrder_IT extends ClientOrder
         return aSLAllocation;
     }
 
-    public long getASLClientId()
+    public Long getASLClientId()
     {
         return aSLClientId;
     }
@@ -64,7 +66,7 @@ public class ClientOrder_IT extends ClientOrder
         return clientOrderPaymentTerms;
     }
 
-    public long getCoveredClientId()
+    public Long getCoveredClientId()
     {
         return coveredClientId;
     }
@@ -114,7 +116,7 @@ public class ClientOrder_IT extends ClientOrder
         this.aSLAllocation = aSLAllocation;
     }
 
-    public void setASLClientId(long aSLClientId)
+    public void setASLClientId(Long aSLClientId)
     {
         this.aSLClientId = aSLClientId;
     }
@@ -184,7 +186,7 @@ public class ClientOrder_IT extends ClientOrder
         this.satelliteId = satelliteId;
     }
 
-    public void setCoveredClientId(long coveredClientId)
+    public void setCoveredClientId(Long coveredClientId)
     {
         this.coveredClientId = coveredClientId;
     }

@@ -1,5 +1,7 @@
 package com.norvaza.oms.common.us.accounting;
 
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.ClientCredit;
 import java.util.Date;
@@ -26,9 +28,12 @@ public class ClientCredit_US extends ClientCredit {
         return publicInsurerId;
     }
 
-    public String getPublicInsurerName(GlobalSettings arg0) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return the name of the public insurer the credit comes from, or null
+     */
+    public String getPublicInsurerName(GlobalSettings settings) {
+        Insurer insurer = settings.getInsurer(new InsurerID(Long.valueOf(publicInsurerId), 1, null, true));
+        return insurer == null ? null : insurer.getName();
     }
 
     public void setClaimId(long claimId) {

@@ -1,5 +1,8 @@
 package com.norvaza.oms.common.us.accounting;
 
+import java.math.BigDecimal;
+import com.norvaza.oms.common.accounting.Tax;
+import com.norvaza.oms.common.accounting.ManufacturerBillExpenseLine;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.ManufacturerBill;
 
@@ -13,9 +16,22 @@ public class ManufacturerBill_US extends ManufacturerBill {
     private long taxId;
     private long tripId;
 
-    public Object calculateTotalExpenses(GlobalSettings arg0) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return the expense lines of the bill plus their taxes
+     */
+    public BigDecimal calculateTotalExpenses(GlobalSettings settings) {
+        BigDecimal total = BigDecimal.ZERO;
+        if (getBillExpenseLines() != null) {
+            for (ManufacturerBillExpenseLine line : getBillExpenseLines()) {
+                if (line.getAmount() != null) {
+                    total = total.add(line.getAmount());
+                }
+            }
+        }
+        for (Tax tax : getBillTaxesExpenses(settings)) {
+            total = total.add(calculateTaxTotalExpenses(settings, tax));
+        }
+        return total;
     }
 
     public long getTaxId() {

@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.us.claim;
 
+import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
 import hirondelle.date4j.DateTime;
 import java.io.Serializable;
@@ -8,7 +9,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * A insurance claim, as held by the client and exchanged with the OMS server.
+ * An insurance claim for a client order of a US clinic: the lines claimed with their diagnosis
+ * codes and modifiers, the insurers billed, the status and its history, and the amounts paid.
  */
 public class InsuranceClaim implements Comparable<InsuranceClaim>, Serializable {
 
@@ -138,8 +140,25 @@ public class InsuranceClaim implements Comparable<InsuranceClaim>, Serializable 
         return insuranceClaimSubmitted;
     }
 
+    /**
+     * Names each claim line after the order line billed under the same CPT code (the catalog
+     * number of the item sold), for lines that have no name yet.
+     */
     public void populateInsuranceClaimItemNames() {
-        // MORDER-TODO
+        if (insuranceClaimItems == null || clientOrder == null) {
+            return;
+        }
+        for (InsuranceClaimItem item : insuranceClaimItems) {
+            if (item.getItemDescription() != null || item.getCptCode() == null) {
+                continue;
+            }
+            for (SaleableSale sale : clientOrder.allOrderItems()) {
+                if (sale.getSaleable() != null && item.getCptCode().equalsIgnoreCase(sale.getSaleable().getCatalogNo())) {
+                    item.setItemDescription(sale.getDescription());
+                    break;
+                }
+            }
+        }
     }
 
     public void setBinaural(boolean binaural) {

@@ -4,11 +4,14 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * A insurance claim insurer claim, as held by the client and exchanged with the OMS server.
+ * The part of an insurance claim billed to one insurer (primary or secondary): its status and what
+ * the insurer paid and credited.
  */
 public class InsuranceClaimInsurerClaim implements Comparable<InsuranceClaimInsurerClaim>, Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private int sequence;
 
     private long claimId;
     private BigDecimal creditAmount;
@@ -23,8 +26,24 @@ public class InsuranceClaimInsurerClaim implements Comparable<InsuranceClaimInsu
     public InsuranceClaimInsurerClaim() {
     }
 
-    public InsuranceClaimInsurerClaim(Long arg0, long arg1, long arg2, Object arg3, Object arg4, Object arg5, int arg6) {
-        // MORDER-CTOR
+    /**
+     * @param insurerId the insurer billed
+     * @param claimId the claim
+     * @param statusId the status of the insurer's claim
+     * @param notes notes, or null
+     * @param paymentAmount what the insurer paid, or null
+     * @param creditAmount what the insurer credited, or null
+     * @param sequence 0 for the primary insurer, 1 for the secondary
+     */
+    public InsuranceClaimInsurerClaim(Long insurerId, long claimId, long statusId, String notes, BigDecimal paymentAmount,
+            BigDecimal creditAmount, int sequence) {
+        this.insurerId = insurerId == null ? 0L : insurerId.longValue();
+        this.claimId = claimId;
+        this.statusId = statusId;
+        this.notes = notes;
+        this.paymentAmount = paymentAmount;
+        this.creditAmount = creditAmount;
+        this.sequence = sequence;
     }
 
     public long getClaimId() {

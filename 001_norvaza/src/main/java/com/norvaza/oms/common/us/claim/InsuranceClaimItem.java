@@ -31,6 +31,10 @@ public class InsuranceClaimItem implements Comparable<InsuranceClaimItem>, Seria
         return itemDescription;
     }
 
+    public void setItemDescription(String itemDescription) {
+        this.itemDescription = itemDescription;
+    }
+
     public List<InsuranceClaimItemICDCode> getItemIcdCodes() {
         return itemIcdCodes;
     }

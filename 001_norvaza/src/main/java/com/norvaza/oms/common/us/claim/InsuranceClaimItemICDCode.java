@@ -3,11 +3,13 @@ package com.norvaza.oms.common.us.claim;
 import java.io.Serializable;
 
 /**
- * A insurance claim item icdcode, as held by the client and exchanged with the OMS server.
+ * A diagnosis (ICD) code linked to a line of an insurance claim, with its pointer letter.
  */
 public class InsuranceClaimItemICDCode implements Comparable<InsuranceClaimItemICDCode>, Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long claimId;
 
     private Integer icdCodeId;
     private String pointer;
@@ -18,8 +20,17 @@ public class InsuranceClaimItemICDCode implements Comparable<InsuranceClaimItemI
     public InsuranceClaimItemICDCode() {
     }
 
-    public InsuranceClaimItemICDCode(Long arg0, Integer arg1, int arg2, String arg3) {
-        // MORDER-CTOR
+    /**
+     * @param claimId the claim
+     * @param icdCodeId the diagnosis (ICD) code
+     * @param sortOrder the place of the code among the item's codes
+     * @param pointer the diagnosis pointer letter of the code on the claim form
+     */
+    public InsuranceClaimItemICDCode(Long claimId, Integer icdCodeId, int sortOrder, String pointer) {
+        this.claimId = claimId;
+        this.icdCodeId = icdCodeId;
+        this.sortOrder = sortOrder;
+        this.pointer = pointer;
     }
 
     public Integer getIcdCodeId() {

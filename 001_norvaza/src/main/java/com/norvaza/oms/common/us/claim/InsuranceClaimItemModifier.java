@@ -3,11 +3,13 @@ package com.norvaza.oms.common.us.claim;
 import java.io.Serializable;
 
 /**
- * A insurance claim item modifier, as held by the client and exchanged with the OMS server.
+ * An HCPCS modifier on a line of an insurance claim.
  */
 public class InsuranceClaimItemModifier implements Comparable<InsuranceClaimItemModifier>, Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private int displayOrder;
 
     private long modifierId;
 
@@ -15,8 +17,13 @@ public class InsuranceClaimItemModifier implements Comparable<InsuranceClaimItem
     public InsuranceClaimItemModifier() {
     }
 
-    public InsuranceClaimItemModifier(int arg0, int arg1) {
-        // MORDER-CTOR
+    /**
+     * @param modifierId the HCPCS modifier
+     * @param displayOrder its place among the line's modifiers
+     */
+    public InsuranceClaimItemModifier(int modifierId, int displayOrder) {
+        this.modifierId = modifierId;
+        this.displayOrder = displayOrder;
     }
 
     public long getModifierId() {

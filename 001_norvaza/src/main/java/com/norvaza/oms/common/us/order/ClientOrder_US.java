@@ -1,42 +1,61 @@
 package com.norvaza.oms.common.us.order;
 
 import com.norvaza.oms.common.GlobalSettings;
-import com.norvaza.oms.common.accounting.ClientCredit;
-import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.us.claim.InsuranceClaim;
 import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * A client order us, as held by the client and exchanged with the OMS server.
+ * A client order of a US clinic: besides the order, the insurance claims made for it, whether it
+ * is still to be submitted to insurance, and the tax applied.
  */
 public class ClientOrder_US extends ClientOrder {
 
     private static final long serialVersionUID = 1L;
 
-    private List<ClientCredit> clientCredits;
     private List<InsuranceClaim> insuranceClaims;
     private BigDecimal orderTotal;
     private long taxId;
     private boolean toBeSubmittedToInsurance;
-    private ClientID clientId;
-    private String clientName;
-    private long invoiceNumber;
 
-    public BigDecimal calculateInsuranceClaimAmountDue(GlobalSettings arg0) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return what the insurers still owe on the order, i.e. what is left to claim
+     */
+    public BigDecimal calculateInsuranceClaimAmountDue(GlobalSettings settings) {
+        return getOpenThirdPartyAmount(null);
     }
 
-    public List<ClientCredit> getClientCredits() {
-        return clientCredits;
+    /**
+     * @return true when the order fits new aids on both ears, so claims bill a binaural fitting
+     */
+    public boolean isBinauralOrderForClaims(GlobalSettings settings) {
+        Set<Long> sides = new HashSet<Long>();
+        if (getAidOrders() != null) {
+            for (AidOrder aid : getAidOrders()) {
+                if (aid instanceof NewAidOrder && aid.getSide() != 0) {
+                    sides.add(Long.valueOf(aid.getSide()));
+                }
+            }
+        }
+        return sides.size() >= 2;
     }
 
     public List<InsuranceClaim> getInsuranceClaims() {
         return insuranceClaims;
     }
 
+    public void setInsuranceClaims(List<InsuranceClaim> insuranceClaims) {
+        this.insuranceClaims = insuranceClaims;
+    }
+
+    /**
+     * @return the order total as the server computed it when the order was listed
+     */
     public BigDecimal getOrderTotal() {
         return orderTotal;
     }
@@ -45,33 +64,12 @@ public class ClientOrder_US extends ClientOrder {
         return taxId;
     }
 
-    public boolean isBinauralOrderForClaims(GlobalSettings arg0) {
-        // MORDER-TODO
-        return false;
+    public void setTaxId(long taxId) {
+        this.taxId = taxId;
     }
 
     public boolean isToBeSubmittedToInsurance() {
         return toBeSubmittedToInsurance;
-    }
-
-    public void setClientId(ClientID clientId) {
-        this.clientId = clientId;
-    }
-
-    public void setClientName(String clientName) {
-        this.clientName = clientName;
-    }
-
-    public void setInsuranceClaims(List<InsuranceClaim> insuranceClaims) {
-        this.insuranceClaims = insuranceClaims;
-    }
-
-    public void setInvoiceNumber(long invoiceNumber) {
-        this.invoiceNumber = invoiceNumber;
-    }
-
-    public void setTaxId(long taxId) {
-        this.taxId = taxId;
     }
 
     public void setToBeSubmittedToInsurance(boolean toBeSubmittedToInsurance) {

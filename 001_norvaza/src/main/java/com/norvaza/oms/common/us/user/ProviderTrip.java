@@ -3,11 +3,14 @@ package com.norvaza.oms.common.us.user;
 import java.io.Serializable;
 
 /**
- * A provider trip, as held by the client and exchanged with the OMS server.
+ * The billing identity of a provider (user) at one trip (location): federal tax id and its kind,
+ * and license number.
  */
 public class ProviderTrip implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private long userId;
 
     private String federalTaxId;
     private long federalTaxIdType;
@@ -18,8 +21,15 @@ public class ProviderTrip implements Serializable {
     public ProviderTrip() {
     }
 
-    public ProviderTrip(long arg0, long arg1, long arg2) {
-        // MORDER-CTOR
+    /**
+     * @param userId the provider (user)
+     * @param tripId the trip (location) the provider works at
+     * @param federalTaxIdType the kind of federal tax id the provider bills under there
+     */
+    public ProviderTrip(long userId, long tripId, long federalTaxIdType) {
+        this.userId = userId;
+        this.tripId = Long.valueOf(tripId);
+        this.federalTaxIdType = federalTaxIdType;
     }
 
     public String getFederalTaxId() {

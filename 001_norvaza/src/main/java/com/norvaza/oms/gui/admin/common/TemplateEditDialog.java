@@ -169,10 +169,10 @@ public class TemplateEditDialog extends OMSDialog
       JScrollPane bodyScroller = new JScrollPane();
       // Orientation follows the client locale only when one is set. Otherwise the scroller keeps
       // its default orientation.
-      if (OMSClient.getLocale() != null)
+      if (OMSClient.getClientLocale() != null)
       {
          bodyScroller.applyComponentOrientation(ComponentOrientation.getOrientation(
-            OMSClient.getLocale()));
+            OMSClient.getClientLocale()));
       }
       bodyPane = new JTextPane();
       bodyPane.setEditorKit(new HTMLEditorKit());

@@ -216,7 +216,7 @@ public class CreateOrEditReferralSourceDialog extends OMSDialog implements
         // locale.
         this.costField = new FilteredTextField();
         ((FilteredTextField) this.costField).setFilter(new DecimalDocumentFilter(guiLabels.getString(
-                "CURRENCY_NO_NEGATIVE_VALID_CHARS"), OMSClient.getLocale(), Integer.valueOf(10), Integer.valueOf(2)));
+                "CURRENCY_NO_NEGATIVE_VALID_CHARS"), OMSClient.getClientLocale(), Integer.valueOf(10), Integer.valueOf(2)));
 
         // add the fields to the panels
         this.mainPanel.add(this.referrerTypeLabel, "span 3");

@@ -271,7 +271,7 @@ public class MarketingCampaignDialog extends OMSDialog
     private void loadPrintTemplates() {
         List<MergeTemplate> validTemplates = new ArrayList<MergeTemplate>();
         // The loop variable shadows the field here as well.
-        for (MergeTemplate template : OMSClient.getMergeTemplates(0)) {
+        for (MergeTemplate template : OMSClient.getMergeTemplatesByType(0)) {
             if (template.isForMarketingCampaign()) {
                 validTemplates.add(template);
             }
@@ -288,7 +288,7 @@ public class MarketingCampaignDialog extends OMSDialog
         // "please select" shown.
         this.printTemplateCombo.setSelectedIndex(0);
         if (template.getPrintTemplateId() != null) {
-            MergeTemplate selectedTemplate = OMSClient.getMergeTemplateById(template.getPrintTemplateId());
+            MergeTemplate selectedTemplate = OMSClient.getMergeTemplateByRepositoryId(template.getPrintTemplateId());
             if (selectedTemplate != null) {
                 this.printTemplateCombo.setSelectedItem(selectedTemplate);
             }

@@ -168,7 +168,7 @@ public class EditDetailsDialog extends OMSDialog implements ResultCallback, Prop
         this.editedUser.setEmailAddress(this.detailsPanel.getEmailAddress());
         this.editedUser
             .setReauthenticateIfLoggedOnElsewhere(this.detailsPanel.isReauthenticate());
-        service.updateUser(editedUser, this, isActiveChanged);
+        service.showUserWithFlag(editedUser, this, isActiveChanged);
       } catch (CloneNotSupportedException ex) {
       }
     } else {

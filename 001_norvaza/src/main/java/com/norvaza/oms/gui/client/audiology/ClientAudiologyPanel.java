@@ -29,7 +29,7 @@ import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.DropDownButton;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.PrivilegeButton;
-import com.norvaza.oms.gui.common.HtmlBannerPanel;
+import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.norvaza.oms.gui.common.EntryDateComparator;
 import com.norvaza.oms.gui.common.journal.HeidiHealthSessionDialog;
 import com.norvaza.oms.gui.common.journal.JournalEntryDialog;
@@ -669,7 +669,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      */
     private void openJournalEntryDialog(ClientJournalEntry journalEntry, Long audiologyStatusEntryID) {
         journalEntryDialog = new JournalEntryDialog(GUIUtil.getOMSParentFrame(), true, client,
-                journalEntry, OMSClient.getCurrentUser(), OMSClient.getLocale(), false, true,
+                journalEntry, OMSClient.getCurrentUser(), OMSClient.getClientLocale(), false, true,
                 audiologyStatusEntryID, thisPanel);
         journalEntryDialog.addWindowListenerToBringDialogToFront();
         journalEntryDialog.addPropertyChangeListener(thisPanel);

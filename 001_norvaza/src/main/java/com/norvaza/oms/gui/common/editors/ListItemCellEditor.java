@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.editors;
 
 import com.norvaza.common.GenericListItem;
-import com.norvaza.oms.gui.common.ListItemPanel;
+import com.norvaza.oms.gui.common.GenericListItemNameWithStatusAndPhotoPanel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -13,16 +13,16 @@ import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
 /**
- * One ListItemPanel is reused for every cell this editor edits.
+ * One GenericListItemNameWithStatusAndPhotoPanel is reused for every cell this editor edits.
  */
 public class ListItemCellEditor extends AbstractCellEditor implements TableCellEditor
 {
-    protected ListItemPanel component;
+    protected GenericListItemNameWithStatusAndPhotoPanel component;
     protected Color alternateColor;
 
     public ListItemCellEditor (Color fontColor, Color alternateColor, boolean showRolloverImages, PropertyChangeListener listener)
     {
-        component = new ListItemPanel ((GenericListItem) null, fontColor, showRolloverImages);
+        component = new GenericListItemNameWithStatusAndPhotoPanel ((Color) null, fontColor, showRolloverImages);
         component.addPropertyChangeListener (listener);
         this.alternateColor = alternateColor;
     }
@@ -47,13 +47,13 @@ public class ListItemCellEditor extends AbstractCellEditor implements TableCellE
             GenericListItem item = (GenericListItem) value;
 
             // Any other value type skips this block, so the panel keeps showing its last item.
-            component.renderItem (item, isSelected, rowIndex, true);
+            component.setGenericListItem(item, isSelected, rowIndex, true);
 
             // Selected rows use the selection colour; otherwise odd rows get alternateColor and
             // even rows the text colour, e.g. row 3 alternate, row 4 text colour.
             component.setBackground (isSelected ?
                     table.getSelectionBackground () :
-                    rowIndex % 2 != 0 ? alternateColor : component.getTextColor ());
+                    rowIndex % 2 != 0 ? alternateColor : component.getBackgroundColor());
         }
 
         return component;

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.common.photo;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
-import com.norvaza.oms.gui.common.HoverBorderButton;
+import com.norvaza.oms.gui.common.banner.HoverBorderButton;
 import com.github.sarxos.webcam.Webcam;
 import com.github.sarxos.webcam.WebcamPanel;
 import com.github.sarxos.webcam.WebcamResolution;

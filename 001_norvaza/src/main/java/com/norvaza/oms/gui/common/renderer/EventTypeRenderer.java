@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.gui.common.GuiConstants;
-import com.norvaza.oms.gui.common.ColoredLabel;
+import com.norvaza.oms.gui.common.banner.ColoredLabel;
 import com.norvaza.scheduling.common.SchedulingEventType;
 
 import java.awt.Color;

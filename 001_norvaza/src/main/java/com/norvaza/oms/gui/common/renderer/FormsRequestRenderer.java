@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.common.renderer;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.gui.common.GuiConstants;
-import com.norvaza.oms.gui.common.ColoredLabel;
+import com.norvaza.oms.gui.common.banner.ColoredLabel;
 
 import java.awt.Component;
 import java.util.ResourceBundle;

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.renderer;
 
 import com.norvaza.common.GenericListItem;
-import com.norvaza.oms.gui.common.ListItemPanel;
+import com.norvaza.oms.gui.common.GenericListItemNameWithStatusAndPhotoPanel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -13,7 +13,7 @@ import javax.swing.table.TableCellRenderer;
  * The panel itself is the renderer. One instance is redrawn for every cell, so renderItem must
  * reset all state from the item.
  */
-public class GenericListItemTableRenderer extends ListItemPanel implements TableCellRenderer
+public class GenericListItemTableRenderer extends GenericListItemNameWithStatusAndPhotoPanel implements TableCellRenderer
 {
   // -- Constructors -- //
 
@@ -31,7 +31,7 @@ public class GenericListItemTableRenderer extends ListItemPanel implements Table
     // A null value returns the panel as it was last rendered.
     if (value != null)
     {
-      renderItem((GenericListItem)value, isSelected, row, false);
+      setGenericListItem((GenericListItem)value, isSelected, row, false);
 
       // -- Update the row height -- //
       double rowHeight = 60.0;

@@ -315,7 +315,7 @@ public class ReportPanel extends JPanel implements PropertyChangeListener {
                 // which already went into the fax block.
                 trip_IT.setDescription(((Trip_IT) trip).getBankingInformation());
                 brnchs = new Branch[] { trip_IT };
-            } else if (OMSClient.getLocale() != null && OMSClient.getLocale().equals(new Locale("iw", "IL"))) {
+            } else if (OMSClient.getClientLocale() != null && OMSClient.getClientLocale().equals(new Locale("iw", "IL"))) {
                 trip.setFaxNo(isOriginal
                         ? this.bundle.getString("ORIGINAL_LABEL")
                         : this.bundle.getString("COPY_LABEL"));
@@ -398,8 +398,8 @@ public class ReportPanel extends JPanel implements PropertyChangeListener {
             DatabaseController dbController = reportDocument.getDatabaseController();
 
             // in the Hebrew locale the note carries the health card number
-            if (OMSClient.getLocale() != null && 
-                OMSClient.getLocale().equals(new Locale("iw","IL")) && 
+            if (OMSClient.getClientLocale() != null && 
+                OMSClient.getClientLocale().equals(new Locale("iw","IL")) && 
                 client.getHealthCardNo() != null && 
                 !client.getHealthCardNo().isEmpty()) {
                 // This overwrites the note on the client passed in by the caller, so the change is
@@ -481,7 +481,7 @@ public class ReportPanel extends JPanel implements PropertyChangeListener {
                 trip_IT.setFaxNo(faxNo + "<br><br>" + this.bundle.getString("AREA_SALE_LABEL") + ": " + trip.getDescription());
                 trip_IT.setDescription(((Trip_IT) trip).getBankingInformation());
                 branch = trip_IT;
-            } else if (OMSClient.getLocale() != null && OMSClient.getLocale().equals(new Locale("iw", "IL"))) {
+            } else if (OMSClient.getClientLocale() != null && OMSClient.getClientLocale().equals(new Locale("iw", "IL"))) {
                 trip.setFaxNo(isOriginal
                         ? this.bundle.getString("ORIGINAL_LABEL")
                         : this.bundle.getString("COPY_LABEL"));

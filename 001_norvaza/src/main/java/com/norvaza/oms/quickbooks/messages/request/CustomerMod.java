@@ -15,6 +15,7 @@ public class CustomerMod implements Serializable
     private String lastName;
     private BillAddress billAddress;
     private BillAddress shipAddress;
+    private String editSequence;
 
     public String getListID()
     {
@@ -69,5 +70,10 @@ public class CustomerMod implements Serializable
     public void setShipAddress(BillAddress shipAddress)
     {
         this.shipAddress = shipAddress;
+    }
+
+    public void setEditSequence(String editSequence)
+    {
+        this.editSequence = editSequence;
     }
 }

@@ -33,4 +33,9 @@ public class InvoiceAdd implements Serializable
     {
         return shipAddress;
     }
+
+    public void setShipAddress(BillAddress shipAddress)
+    {
+        this.shipAddress = shipAddress;
+    }
 }

@@ -1,7 +1,7 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
-import java.math.BigDecimal;
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * A received payment to add.

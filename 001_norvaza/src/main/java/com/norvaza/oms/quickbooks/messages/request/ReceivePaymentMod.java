@@ -1,9 +1,9 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
-import java.util.ArrayList;
-import java.math.BigDecimal;
-import java.util.List;
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Changes to a received payment.
@@ -17,6 +17,7 @@ public class ReceivePaymentMod implements Serializable
     private BigDecimal totalAmount;
     private ListRef paymentMethodRef;
     private ListRef customerRef;
+    private String editSequence;
     private List<AppliedToTxnMod> appliedToTxnMods = new ArrayList<AppliedToTxnMod>();
 
     public String getTxnID()
@@ -47,5 +48,10 @@ public class ReceivePaymentMod implements Serializable
     public List<AppliedToTxnMod> getAppliedToTxnMods()
     {
         return appliedToTxnMods;
+    }
+
+    public void setEditSequence(String editSequence)
+    {
+        this.editSequence = editSequence;
     }
 }

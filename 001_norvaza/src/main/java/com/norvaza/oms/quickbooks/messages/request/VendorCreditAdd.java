@@ -1,8 +1,8 @@
 package com.norvaza.oms.quickbooks.messages.request;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.io.Serializable;
 
 /**
  * A vendor credit to add.

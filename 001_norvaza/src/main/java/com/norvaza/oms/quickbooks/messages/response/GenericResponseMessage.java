@@ -1,7 +1,7 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
-import java.util.Date;
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * A response of the accounting system: status and time.

@@ -1,7 +1,7 @@
 package com.norvaza.oms.quickbooks.messages.response;
 
-import java.math.BigDecimal;
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * A transaction as returned by the accounting system.

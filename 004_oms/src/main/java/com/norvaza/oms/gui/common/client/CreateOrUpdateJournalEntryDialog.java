@@ -14,7 +14,7 @@ import com.norvaza.oms.gui.common.GenericListBoxItemSelectionDialog;
 import com.norvaza.oms.gui.common.HTMLPanel;
 import com.norvaza.oms.gui.common.JournalEntryHTMLWriter;
 import com.norvaza.oms.gui.common.OMSDialog;
-import com.norvaza.oms.gui.common.OMSGuiMethodCaller;
+import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.UIConstants;
 import com.norvaza.oms.gui.common.reporting.viewer.TextSnippetAutoText;
 import com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel;
@@ -65,7 +65,7 @@ import org.joda.time.PeriodType;
  * text-snippet side panel. Saves are not done here: the entry is handed to listeners through
  * property change events, and results come back through handleSuccess or handleError.
  */
-public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements PropertyChangeListener, OMSGuiMethodCaller {
+public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements PropertyChangeListener, ResultCallback {
     public final static String PROPERTY_CHANGE_ADD_SPELL_CHECKER_TO_COMPONENT = "addSpellCheckerToComponent";
     public final static String PROPERTY_CHANGE_CREATE_JOURNAL_ENTRY = "createJournalEntry";
     public static final String PROPERTY_CHANGE_CREATE_LINKED_JOURNAL_ENTRY = "createLinkedJournalEntry";
@@ -83,7 +83,7 @@ public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements Prope
     protected HTMLEditorKit ek;
 	protected List<TextSnippetCategory> textSnippetCategories = new ArrayList<TextSnippetCategory>();
 	protected Map<Object, Object> tempConfiguration;
-    protected OMSGuiMethodCaller caller;
+    protected ResultCallback caller;
     protected PropertyChangeSupport pcs;
     protected TextSnippetAutoText textSnippetAutoText;
     protected TextSnippetPanel textSnippetPanel;
@@ -104,7 +104,7 @@ public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements Prope
     private JTextField jTextField1;
     private JTextPane jTextPane1;
 
-    public CreateOrUpdateJournalEntryDialog(java.awt.Frame parent, boolean modal, ClientID aClientID, ClientJournalEntry aJournalEntry, User loggedOnUser, java.util.Locale locale, boolean isForLinkingToEvent, boolean isClientAudiology, Long clientAudiologyStatusEntryId, OMSGuiMethodCaller caller) {
+    public CreateOrUpdateJournalEntryDialog(java.awt.Frame parent, boolean modal, ClientID aClientID, ClientJournalEntry aJournalEntry, User loggedOnUser, java.util.Locale locale, boolean isForLinkingToEvent, boolean isClientAudiology, Long clientAudiologyStatusEntryId, ResultCallback caller) {
         super(parent, modal);
         this.clientID = aClientID;
         this.journalEntry = aJournalEntry;

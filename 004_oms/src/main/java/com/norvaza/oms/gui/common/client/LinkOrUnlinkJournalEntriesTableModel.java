@@ -4,7 +4,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.ClientJournalEntry;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.JournalComparator;
-import com.norvaza.oms.gui.common.OMSTableModel;
+import com.norvaza.oms.gui.common.TypedTableModel;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.ResourceBundle;
  * <p>Title: LinkOrUnlinkJournalEntriesTableModel</p>
  * <p>Description: Table model for journal list.</p>
  */
-public class LinkOrUnlinkJournalEntriesTableModel extends OMSTableModel {
+public class LinkOrUnlinkJournalEntriesTableModel extends TypedTableModel {
 	
     /**
      * Widths are indexed by the column constants below.

@@ -6,8 +6,8 @@ import com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.LetterDocumentFilter;
 import com.norvaza.oms.gui.common.OMSDialog;
-import com.norvaza.oms.gui.common.OMSFilteredTextField;
-import com.norvaza.oms.gui.common.OMSGuiMethodCaller;
+import com.norvaza.oms.gui.common.FilteredTextField;
+import com.norvaza.oms.gui.common.ResultCallback;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
@@ -51,7 +51,7 @@ public class CreateOrEditTextSnippetDialog extends OMSDialog {
 
 	protected boolean isCancelSelected = false;
 	protected boolean isCreateOrUpdateSelected = false;
-	protected OMSGuiMethodCaller caller;
+	protected ResultCallback caller;
 	protected DocumentListener documentListener;
 	protected TextSnippet textSnippet;
 	protected TextSnippet createdOrUpdatedTextSnippet;
@@ -68,7 +68,7 @@ public class CreateOrEditTextSnippetDialog extends OMSDialog {
 	private JScrollPane jScrollPane1;
 	private JTextArea jTextArea1;
 	private JToggleButton jToggleButton1;
-	private OMSFilteredTextField oMSFilteredTextField1;
+	private FilteredTextField oMSFilteredTextField1;
 
 	/** Creates new form CreateOrEditTextSnippetDialog */
 	public CreateOrEditTextSnippetDialog(java.awt.Frame parent, boolean modal, TextSnippet textSnippet, TextSnippetCategory textSnippetCategory, List<TextSnippetCategory> textSnippetCategories, boolean isPrivateSnippet, User loggedOnUser) {
@@ -167,7 +167,7 @@ public class CreateOrEditTextSnippetDialog extends OMSDialog {
 		jScrollPane1 = new JScrollPane();
 		jTextArea1 = new JTextArea();
 		jLabel2 = new JLabel();
-		oMSFilteredTextField1 = new com.norvaza.oms.gui.common.OMSFilteredTextField(new LetterDocumentFilter(20, guiLabels.getString("CLIENT_REFERENCE_NUMBER_VALID_CHARS"), false));
+		oMSFilteredTextField1 = new com.norvaza.oms.gui.common.FilteredTextField(new LetterDocumentFilter(20, guiLabels.getString("CLIENT_REFERENCE_NUMBER_VALID_CHARS"), false));
 		jLabel3 = new JLabel();
 		jComboBox1 = new JComboBox<TextSnippetCategory>();
 		jToggleButton1 = new JToggleButton();

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.common.editor;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.AudiogramShape;
 import com.norvaza.oms.gui.common.AudiogramDataFilter;
-import com.norvaza.oms.gui.common.OMSFilteredTextField;
+import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.common.UIConstants;
 
 import java.awt.Component;
@@ -29,17 +29,17 @@ public class AudiogramCellEditor extends DefaultCellEditor {
      * Same object as the editor component; it is reassigned each time editing starts from what the
      * superclass returns.
      */
-    private OMSFilteredTextField textField;
+    private FilteredTextField textField;
 
     /**
      * The length limit and the GUI labels are both handed to the AudiogramDataFilter that screens
      * what is typed.
      */
     public AudiogramCellEditor(final int length) {
-        super(new OMSFilteredTextField(new AudiogramDataFilter(OMSUtil.getGuiLabels(), length)));
-        textField = (OMSFilteredTextField)editorComponent;
+        super(new FilteredTextField(new AudiogramDataFilter(OMSUtil.getGuiLabels(), length)));
+        textField = (FilteredTextField)editorComponent;
         // PERSIST is set here in place of the field's own default focus-lost behavior.
-        textField.setFocusLostBehavior(OMSFilteredTextField.PERSIST);
+        textField.setFocusLostBehavior(FilteredTextField.PERSIST);
         textField.setFont(UIConstants.DEFAULT_FONT);
         textField.setHorizontalAlignment(SwingConstants.CENTER);
         addKeyListeners();
@@ -81,7 +81,7 @@ public class AudiogramCellEditor extends DefaultCellEditor {
         // For null or an unhandled type, only the text set by the superclass remains (empty for
         // null).
         try {
-            textField = (OMSFilteredTextField)super.getTableCellEditorComponent(table, value, isSelected, row, column);
+            textField = (FilteredTextField)super.getTableCellEditorComponent(table, value, isSelected, row, column);
 
             if (value instanceof Integer) {
                 // The incoming value is an Integer.

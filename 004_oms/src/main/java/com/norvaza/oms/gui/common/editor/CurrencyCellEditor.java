@@ -1,8 +1,8 @@
 package com.norvaza.oms.gui.common.editor;
 
 import com.norvaza.oms.common.OMSUtil;
-import com.norvaza.oms.gui.common.MaxLengthDocumentFilter;
-import com.norvaza.oms.gui.common.OMSFilteredTextField;
+import com.norvaza.oms.gui.common.TextInputFilter;
+import com.norvaza.oms.gui.common.FilteredTextField;
 
 import java.awt.Component;
 import java.awt.event.KeyAdapter;
@@ -25,7 +25,7 @@ public class CurrencyCellEditor extends DefaultCellEditor {
     /**
      * Editor component, set once in the constructor.
      */
-    protected OMSFilteredTextField textField;
+    protected FilteredTextField textField;
     /**
      * Chooses which label pattern validates the entry.
      */
@@ -41,14 +41,14 @@ public class CurrencyCellEditor extends DefaultCellEditor {
      */
     public CurrencyCellEditor(final int length, final boolean negativeAllowed, final boolean valueAbs,
                               ResourceBundle guiLabels) {
-        super(new OMSFilteredTextField(new MaxLengthDocumentFilter(length,
+        super(new FilteredTextField(new TextInputFilter(length,
                 guiLabels.getString("CURRENCY_VALID_CHARS"))));
 
         this.negativeAllowed = negativeAllowed;
         this.valueAbs = valueAbs;
         this.guiLabels = guiLabels;
 
-        textField = (OMSFilteredTextField) editorComponent;
+        textField = (FilteredTextField) editorComponent;
 
         textField.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {

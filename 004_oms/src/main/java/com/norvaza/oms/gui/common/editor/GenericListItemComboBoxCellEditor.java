@@ -1,5 +1,7 @@
 package com.norvaza.oms.gui.common.editor;
 
+import com.norvaza.oms.gui.common.editors.ComboBoxCellEditor;
+
 import com.norvaza.common.GenericListItem;
 
 /**

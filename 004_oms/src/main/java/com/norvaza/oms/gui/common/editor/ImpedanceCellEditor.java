@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.editor;
 
-import com.norvaza.oms.gui.common.MaxLengthDocumentFilter;
-import com.norvaza.oms.gui.common.OMSFilteredTextField;
+import com.norvaza.oms.gui.common.TextInputFilter;
+import com.norvaza.oms.gui.common.FilteredTextField;
 
 import java.awt.Component;
 
@@ -17,15 +17,15 @@ import javax.swing.SwingUtilities;
 
 @SuppressWarnings("serial")
 public class ImpedanceCellEditor extends DefaultCellEditor {
-    protected OMSFilteredTextField textField;
+    protected FilteredTextField textField;
 
     /**
      * length caps the input, and validChars limits which characters can be typed.
      */
     public ImpedanceCellEditor(final int length, final String validChars) {
-        super(new OMSFilteredTextField(new MaxLengthDocumentFilter(length, validChars)));
+        super(new FilteredTextField(new TextInputFilter(length, validChars)));
 
-        textField = (OMSFilteredTextField) editorComponent;
+        textField = (FilteredTextField) editorComponent;
     }
 
     public Component getTableCellEditorComponent(final JTable table, final Object value, final boolean isSelected, final int row, final int column) {

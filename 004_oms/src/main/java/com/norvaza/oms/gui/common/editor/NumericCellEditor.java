@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.editor;
 
-import com.norvaza.oms.gui.common.MaxLengthDocumentFilter;
-import com.norvaza.oms.gui.common.OMSFilteredTextField;
+import com.norvaza.oms.gui.common.TextInputFilter;
+import com.norvaza.oms.gui.common.FilteredTextField;
 
 import java.awt.Component;
 import java.math.BigDecimal;
@@ -18,15 +18,15 @@ import javax.swing.SwingUtilities;
 
 @SuppressWarnings("serial")
 public class NumericCellEditor extends DefaultCellEditor {
-	protected OMSFilteredTextField textField;
+	protected FilteredTextField textField;
 
 	/**
 	 * length caps the input, and validChars limits which characters can be typed.
 	 */
 	public NumericCellEditor(final int length, final String validChars) {
-        super(new OMSFilteredTextField(new MaxLengthDocumentFilter(length, validChars)));
+        super(new FilteredTextField(new TextInputFilter(length, validChars)));
 
-        textField = (OMSFilteredTextField)editorComponent;
+        textField = (FilteredTextField)editorComponent;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.norvaza.oms.gui.common.editor;
 
+import com.norvaza.oms.gui.common.editors.ComboBoxCellEditor;
+
 /**
  * Combo box cell editor table.  This class returns the selected index of
  * the combo box.

@@ -1,5 +1,7 @@
 package com.norvaza.oms.gui.common.editor;
 
+import com.norvaza.oms.gui.common.editors.ComboBoxCellEditor;
+
 import java.util.ResourceBundle;
 
 public class SideCellEditor extends ComboBoxCellEditor {

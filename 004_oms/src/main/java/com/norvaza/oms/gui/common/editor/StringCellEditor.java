@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.editor;
 
-import com.norvaza.oms.gui.common.MaxLengthDocumentFilter;
-import com.norvaza.oms.gui.common.OMSFilteredTextField;
+import com.norvaza.oms.gui.common.TextInputFilter;
+import com.norvaza.oms.gui.common.FilteredTextField;
 
 import java.awt.Component;
 
@@ -15,16 +15,16 @@ import javax.swing.SwingUtilities;
  */
 public class StringCellEditor extends DefaultCellEditor {
     /**
-     * Field initializers run after super(), so editorComponent is already the OMSFilteredTextField
+     * Field initializers run after super(), so editorComponent is already the FilteredTextField
      * passed in the constructor.
      */
-    protected OMSFilteredTextField textField = (OMSFilteredTextField) editorComponent;
+    protected FilteredTextField textField = (FilteredTextField) editorComponent;
 
     /**
      * StringCellEditor constructor comment.
      */
     public StringCellEditor(int length, String legalChars) {
-        super(new OMSFilteredTextField(new MaxLengthDocumentFilter(length,
+        super(new FilteredTextField(new TextInputFilter(length,
                 legalChars)));
     }
 

@@ -1,5 +1,7 @@
 package com.norvaza.oms.gui.common.editor;
 
+import com.norvaza.oms.gui.common.editors.ComboBoxCellEditor;
+
 import com.norvaza.oms.common.accounting.Tax;
 
 public class TaxCellEditor extends ComboBoxCellEditor {

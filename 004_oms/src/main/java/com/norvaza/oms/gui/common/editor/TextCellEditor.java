@@ -4,9 +4,9 @@ import com.norvaza.oms.common.Person;
 import com.norvaza.oms.gui.common.DatePickerTextField;
 import com.norvaza.oms.gui.common.DestinationCheckBoxItem;
 import com.norvaza.oms.gui.common.LetterDocumentFilter;
-import com.norvaza.oms.gui.common.OMSFilteredTextField;
-import com.norvaza.oms.gui.common.OMSFormattedTextField;
-import com.norvaza.oms.gui.common.OMSMaskedTextField;
+import com.norvaza.oms.gui.common.FilteredTextField;
+import com.norvaza.oms.gui.common.FormattedEntryField;
+import com.norvaza.oms.gui.common.MaskedTextField;
 import com.norvaza.oms.gui.common.RestrictedLetterDocumentFilter;
 import com.norvaza.oms.gui.common.notification.NotificationDetailsTableModel;
 
@@ -20,16 +20,16 @@ import javax.swing.JTable;
 
 public class TextCellEditor extends DefaultCellEditor {
     /**
-     * Set after super(), so every constructor must pass an OMSFormattedTextField or this cast
+     * Set after super(), so every constructor must pass an FormattedEntryField or this cast
      * fails.
      */
-    protected OMSFormattedTextField textField = (OMSFormattedTextField) editorComponent;
+    protected FormattedEntryField textField = (FormattedEntryField) editorComponent;
 
     /**
      * TextCellEditor constructor comment.
      */
     public TextCellEditor(int length, String legalChars) {
-        super(new OMSFilteredTextField(new LetterDocumentFilter(length,
+        super(new FilteredTextField(new LetterDocumentFilter(length,
                 legalChars, false)));
         addEscKeyListener();
     }
@@ -38,7 +38,7 @@ public class TextCellEditor extends DefaultCellEditor {
      * TextCellEditor constructor comment.
      */
     public TextCellEditor(int length, String legalChars, String formatMask) {
-        super(new OMSMaskedTextField(formatMask));
+        super(new MaskedTextField(formatMask));
         addEscKeyListener();
     }
 
@@ -47,7 +47,7 @@ public class TextCellEditor extends DefaultCellEditor {
      */
     public TextCellEditor(int length, String legalChars, String legalLetters,
         boolean forceCase) {
-        super(new OMSFilteredTextField(
+        super(new FilteredTextField(
                 new RestrictedLetterDocumentFilter(length, legalChars,
                     legalLetters, forceCase)));
         addEscKeyListener();

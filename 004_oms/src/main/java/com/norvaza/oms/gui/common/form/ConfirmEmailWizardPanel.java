@@ -11,8 +11,8 @@ import com.norvaza.oms.common.form.FormsRequestTablet;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.DatePickerButton;
 import com.norvaza.oms.gui.common.FormsRequestTabletComboBoxRenderer;
-import com.norvaza.oms.gui.common.OMSMaskedTextField;
-import com.norvaza.oms.gui.common.OMSValidationPanel;
+import com.norvaza.oms.gui.common.MaskedTextField;
+import com.norvaza.oms.gui.common.ValidatingPanel;
 import com.norvaza.oms.gui.common.UIConstants;
 import com.norvaza.oms.gui.common.comparator.FormsRequestTabletComparator;
 import com.norvaza.oms.gui.common.styled.BlueprintBannerPanel;
@@ -50,7 +50,7 @@ import net.miginfocom.swing.MigLayout;
  * chosen, the names are filled when shown, and the chosen channel (email or tablet) has a usable
  * value.
  */
-public class ConfirmEmailWizardPanel extends OMSValidationPanel
+public class ConfirmEmailWizardPanel extends ValidatingPanel
 {
 	private ResourceBundle guiLabels;
 	private GlobalSettings gs;
@@ -83,7 +83,7 @@ public class ConfirmEmailWizardPanel extends OMSValidationPanel
 	private AlternateContact alternateContact = null;
 	private String emailAddress = null;
 	private boolean doNotEmail = false;
-	private OMSMaskedTextField expirationDateOMSMaskedTextField;
+	private MaskedTextField expirationDateOMSMaskedTextField;
     private DatePickerButton expirationDatePickerButton;
 
 	/**
@@ -362,7 +362,7 @@ public class ConfirmEmailWizardPanel extends OMSValidationPanel
 		JLabel expirationDateLabel = new JLabel(guiLabels.getString("LINK_EXPIRATION_DATE_LABEL") + ": *");
 		emailWizardPanel.add(expirationDateLabel);
 		
-		expirationDateOMSMaskedTextField = new OMSMaskedTextField();
+		expirationDateOMSMaskedTextField = new MaskedTextField();
 		expirationDateOMSMaskedTextField.setMask(guiLabels.getString("DATE_FORMAT_MASK"));
 		expirationDateOMSMaskedTextField.setEditable(false);
 		// The field is not editable, so a click opens the month popup at the click point, but only

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.gui.common.UIConstants;
-import com.norvaza.oms.gui.common.styled.IconButton;
+import com.norvaza.oms.gui.common.banner.IconButton;
 import com.norvaza.oms.gui.common.styled.PlainTagLabel;
 
 import java.awt.Color;

@@ -5,7 +5,7 @@ import com.norvaza.oms.gui.common.CheckBoxItem;
 import com.norvaza.oms.gui.common.CheckBoxItemTableModel;
 import com.norvaza.oms.gui.common.GenericFilterTable;
 import com.norvaza.oms.gui.common.OMSStripedTable;
-import com.norvaza.oms.gui.common.OMSValidationPanel;
+import com.norvaza.oms.gui.common.ValidatingPanel;
 import com.norvaza.oms.gui.common.TableFilterTextField;
 import com.norvaza.oms.gui.common.UIConstants;
 import com.norvaza.oms.gui.common.styled.BlueprintBannerPanel;
@@ -29,7 +29,7 @@ import net.miginfocom.swing.MigLayout;
  * Checkbox table of online form templates with a text filter. The panel is valid only while at
  * least one template is checked.
  */
-public class OnlineFormTemplateSelectionWizardPanel extends OMSValidationPanel {
+public class OnlineFormTemplateSelectionWizardPanel extends ValidatingPanel {
     private boolean isResend;
     private ResourceBundle guiLabels;
 

@@ -7,7 +7,7 @@ import com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate;
 import com.norvaza.oms.common.marketing.EmailTemplate;
 import com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation;
 import com.norvaza.oms.gui.common.UIConstants;
-import com.norvaza.oms.gui.common.styled.IconButton;
+import com.norvaza.oms.gui.common.banner.IconButton;
 import com.norvaza.oms.gui.common.styled.PlainTagLabel;
 
 import java.awt.Color;

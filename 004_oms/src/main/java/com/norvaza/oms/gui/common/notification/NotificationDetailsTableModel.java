@@ -6,7 +6,7 @@ import com.norvaza.oms.common.client.AlternateContact;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.gui.common.CheckBoxItem;
 import com.norvaza.oms.gui.common.DestinationCheckBoxItem;
-import com.norvaza.oms.gui.common.OMSTableModel;
+import com.norvaza.oms.gui.common.TypedTableModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
-public class NotificationDetailsTableModel extends OMSTableModel {
+public class NotificationDetailsTableModel extends TypedTableModel {
 
 	/**
 	 * Static array shared by every instance and returned as is by getColumnWidths.

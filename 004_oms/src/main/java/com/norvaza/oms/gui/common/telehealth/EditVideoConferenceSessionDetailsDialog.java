@@ -4,7 +4,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.telehealth.VideoConferencePlatform;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.OMSDialog;
-import com.norvaza.oms.gui.common.OMSGuiMethodCaller;
+import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.UIConstants;
 import com.norvaza.oms.gui.common.notification.EmailSMSMessagePanel;
 import com.norvaza.scheduling.common.VideoConferenceSession;
@@ -34,7 +34,7 @@ import net.miginfocom.swing.MigLayout;
  * video conference session.
  */
 public class EditVideoConferenceSessionDetailsDialog extends OMSDialog implements
-                                                                              PropertyChangeListener, OMSGuiMethodCaller {
+                                                                              PropertyChangeListener, ResultCallback {
 
     /**
      * The video conference platform labels.

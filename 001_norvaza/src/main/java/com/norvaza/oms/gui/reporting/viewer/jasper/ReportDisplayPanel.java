@@ -318,7 +318,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
         // because lastIndexOf returns -1 and -1 + 1 is 0.
         String reportDirectory = report.getReportFile().substring(0,report.getReportFile().lastIndexOf("/") + 1);
         reportParams.put("REPORT_TIME_ZONE", settings.getClinicTimeZone());
-        reportParams.put("REPORT_LOCALE", OMSClient.getLocale());
+        reportParams.put("REPORT_LOCALE", OMSClient.getClientLocale());
         reportParams.put("omsService", guiController.getOMSService());
 
         if ( report.getParameters() != null ) {

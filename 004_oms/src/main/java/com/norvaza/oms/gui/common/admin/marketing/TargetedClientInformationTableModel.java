@@ -5,7 +5,7 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.address.AddressFormatter;
 import com.norvaza.oms.common.client.ClientInformationBranchOrTripComparator;
 import com.norvaza.oms.common.client.TargetedClientInformation;
-import com.norvaza.oms.gui.common.OMSTableModel;
+import com.norvaza.oms.gui.common.TypedTableModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import java.util.ResourceBundle;
  * Table model for the clients of a targeted marketing campaign, with one row per client sorted by
  * branch or trip. The model is read-only.
  */
-public class TargetedClientInformationTableModel extends OMSTableModel {
+public class TargetedClientInformationTableModel extends TypedTableModel {
 
 	public static final int BRANCH_COLUMN 		= 0;
 	public static final int NAME_COLUMN 		= 1;

@@ -1,0 +1,18 @@
+package com.norvaza.oms.common.client;
+
+import java.io.Serializable;
+
+/**
+ * What the manufacturer's ordering portal reports on an ordered aid.
+ */
+public class ClientAidVendorDetail implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** The order status the portal gives (e.g. "Shipped"). */
+	private String vendorOrderStatus;
+
+	public String getVendorOrderStatus() {
+		return vendorOrderStatus;
+	}
+}

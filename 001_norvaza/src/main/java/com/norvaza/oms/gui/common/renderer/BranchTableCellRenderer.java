@@ -1,0 +1,20 @@
+package com.norvaza.oms.gui.common.renderer;
+
+import com.norvaza.common.GenericListItem;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Shows a branch (or any list item) by its description.
+ */
+public class BranchTableCellRenderer extends DefaultTableCellRenderer {
+
+    public BranchTableCellRenderer() {
+
+    }
+
+    @Override
+    protected void setValue(Object value) {
+        setText(value instanceof GenericListItem ? ((GenericListItem) value).getDescription() : (value == null ? "" : value.toString()));
+    }
+}

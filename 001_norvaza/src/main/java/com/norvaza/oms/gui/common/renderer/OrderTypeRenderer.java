@@ -1,0 +1,16 @@
+package com.norvaza.oms.gui.common.renderer;
+
+import com.norvaza.common.GenericListItem;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Shows an order type by its description.
+ */
+public class OrderTypeRenderer extends DefaultTableCellRenderer {
+
+    @Override
+    protected void setValue(Object value) {
+        setText(value instanceof GenericListItem ? ((GenericListItem) value).getDescription() : (value == null ? "" : value.toString()));
+    }
+}
