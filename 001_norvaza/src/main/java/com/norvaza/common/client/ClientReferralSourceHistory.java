@@ -14,4 +14,8 @@ public interface ClientReferralSourceHistory {
 
 	public Long getReferrerTypeId();
 
+	public void setReferralSourceId(Long referralSourceId);
+
+	public void setReferrerTypeId(Long referrerTypeId);
+
 }

@@ -1,19 +1,33 @@
 package com.norvaza.messaging.email;
 
+import com.norvaza.common.address.EmailRecipient;
 import java.io.Serializable;
 
 /**
- * A generic email recipient, as held by the client and exchanged with the OMS server.
+ * Anyone an e-mail is sent to, by name and address (e.g. the user sending a fax, who gets the
+ * confirmation).
  */
-public class GenericEmailRecipient implements Serializable {
+public class GenericEmailRecipient implements EmailRecipient, Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** Creates an empty recipient (filled in by the server mapping). */
-    public GenericEmailRecipient() {
+    private String emailRecipientName;
+    private String emailAddress;
+
+    /**
+     * @param emailRecipientName the name of the recipient
+     * @param emailAddress the address
+     */
+    public GenericEmailRecipient(String emailRecipientName, String emailAddress) {
+        this.emailRecipientName = emailRecipientName;
+        this.emailAddress = emailAddress;
     }
 
-    public GenericEmailRecipient(String arg0, String arg1) {
-        // MORDER-CTOR
+    public String getEmailAddress() {
+        return emailAddress;
+    }
+
+    public String getEmailRecipientName() {
+        return emailRecipientName;
     }
 }

@@ -3,17 +3,21 @@ package com.norvaza.messaging.email;
 import java.io.Serializable;
 
 /**
- * A merge variable, as held by the client and exchanged with the OMS server.
+ * A value merged into an e-mail: the name of the merge field and its content.
  */
 public class MergeVariable implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    /** Creates an empty variable (filled in by the server mapping). */
-    public MergeVariable() {
-    }
+    private String name;
+    private String content;
 
-    public MergeVariable(String arg0, Object arg1) {
-        // MORDER-CTOR
+    /**
+     * @param name the merge field
+     * @param content the value put in its place
+     */
+    public MergeVariable(String name, String content) {
+        this.name = name;
+        this.content = content;
     }
 }

@@ -4,40 +4,53 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * A reminder, as held by the client and exchanged with the OMS server.
+ * A reminder sent to a client (e-mail, text or letter about an appointment or a recall): where it
+ * went, when it was sent and opened, and its delivery status.
  */
 public class Reminder implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Object destination;
-    private String messageStatus;
-    private int messageType;
-    private Date openedTime;
     private long reminderTypeId;
+    private int messageType;
+    private String destination;
+    private String messageStatus;
+    private Date sentTime;
+    private Date openedTime;
 
-    public Object getDestination() {
+    public long getReminderTypeId() {
+        return reminderTypeId;
+    }
+
+    /**
+     * @return the kind of message (e-mail, text...)
+     */
+    public int getMessageType() {
+        return messageType;
+    }
+
+    /**
+     * @return the address or number the reminder went to
+     */
+    public String getDestination() {
         return destination;
     }
 
+    /**
+     * @return the delivery status the messaging service reported
+     */
     public String getMessageStatus() {
         return messageStatus;
-    }
-
-    public int getMessageType() {
-        return messageType;
     }
 
     public Date getOpenedTime() {
         return openedTime;
     }
 
-    public long getReminderTypeId() {
-        return reminderTypeId;
-    }
-
-    public Object itemTime() {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return when the reminder was sent, as shown in the journal
+     */
+    public Date itemTime() {
+        return sentTime;
     }
 }

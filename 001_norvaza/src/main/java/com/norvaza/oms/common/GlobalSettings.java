@@ -16,6 +16,7 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.AudiogramShape;
 import com.norvaza.oms.common.client.Audiometer;
 import com.norvaza.oms.common.client.Branch;
+import com.norvaza.oms.common.client.CancelRecallReason;
 import com.norvaza.oms.common.client.ClientJournalEntryType;
 import com.norvaza.oms.common.client.ClientTypeGrouping;
 import com.norvaza.oms.common.client.HearingLossType;
@@ -37,6 +38,7 @@ import com.norvaza.oms.common.form.FormsRequestTablet;
 import com.norvaza.oms.common.form.HTMLForm;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.insurer.InsurerSaleableCoverage;
 import com.norvaza.oms.common.insurer.PricingCategory;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.common.marketing.ClientGroup;
@@ -89,6 +91,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.Function;
 import java.util.function.ToLongFunction;
+import org.apache.commons.lang3.SerializationUtils;
 
 public class GlobalSettings implements Serializable {
 
@@ -111,20 +114,15 @@ public class GlobalSettings implements Serializable {
 	private String awsRegion;
 	private String awsSecretKey;
 	private Set batteries;
-	private List branches;
 	private List cancelRecallReasons;
 	private Integer careCreditQuickScreenPreApprovalPeriod;
-	private List clientJournalEntryTypes;
 	private List clientTypeGroupings;
-	private String clinicName;
 	private List clinicVendorInformationDTOs;
 	private Set<CorrespondenceBody> correspondenceBodies;
 	private Set<CorrespondenceTemplate> correspondenceTemplates;
 	private List countries;
-	private String countryCode;
 	private RoundingMode currencyRoundingMode;
 	private int currencyScale;
-	private Country defaultCountry;
 	private Language defaultLanguage;
 	private int defaultNoteType;
 	private VideoConferencePlatform defaultVideoConferencePlatform;
@@ -143,7 +141,6 @@ public class GlobalSettings implements Serializable {
 	private String formsRequestEmailBodyAlternateContact;
 	private List formsRequestMergeFields;
 	private Map<String, Object> hL7ConfigMap;
-	private Collection<Saleable> hearingAidModels;
 	private List hearingAidOptions;
 	private List hearingAidStyles;
 	private List hearingAidTechnologies;
@@ -152,7 +149,6 @@ public class GlobalSettings implements Serializable {
 	private Collection<Account> incomeAccounts;
 	private List insurerPricingCategories;
 	private String internalAPIKey;
-	private List manufacturers;
 	private int marketingAutomationPlatformType;
 	private List marketingCampaignTemplates;
 	private Collection<MarketingCampaignDto> marketingCampaigns;
@@ -166,7 +162,7 @@ public class GlobalSettings implements Serializable {
 	private List<Account> otherAccounts;
 	private List<PaymentMethod> paymentMethods;
 	private List physicianTypes;
-	private Collection<Physician> physicians;
+	private List<Physician> physicians;
 	private List pricingCategories;
 	private List<PrivilegeCategory> privilegeCategories;
 	private String qBLocale;
@@ -214,16 +210,23 @@ public class GlobalSettings implements Serializable {
 	private String accessToken;
 	private Date accessTokenExpirationDate;
 	private boolean blueprintAIIntegrationEnabled;
+	private List<Branch> branches;
 	private boolean chatEnabled;
 	private Set clientGroups;
+	private List<ClientJournalEntryType> clientJournalEntryTypes;
+	private String clinicName;
 	private TimeZone clinicTimeZone;
+	private String countryCode;
+	private Country defaultCountry;
 	private List<EmailTemplate> emailTemplates;
 	private Map financingMap;
 	private boolean hasAccountingSystem;
+	private List<HearingAidModel> hearingAidModels;
 	private boolean heidiHealthEnabled;
 	private int inactivityInterval;
 	private Map interactiveSmsSettings;
 	private boolean isQBO;
+	private List<Manufacturer> manufacturers;
 	private boolean mapDesktopAccountingIds;
 	private boolean onlineAvailabilityAvailableByDefault;
 	private boolean onlineBookingEnabled;
@@ -808,7 +811,7 @@ public class GlobalSettings implements Serializable {
 		List<Province> result = new ArrayList<Province>();
 		if (getCountries() != null) {
 			for (Object country : getCountries()) {
-				List provinces = ((Country) country).getProvinces();
+				Collection provinces = ((Country) country).getProvinces();
 				if (provinces != null) {
 					result.addAll(activeItems((Collection<Province>) provinces, activeOnly));
 				}
@@ -1273,6 +1276,52 @@ public class GlobalSettings implements Serializable {
 		return tripVendorInsurers;
 	}
 
+	public CancelRecallReason getCancelRecallReasonById(Long reasonId) {
+		return reasonId == null ? null : find((Collection<CancelRecallReason>) getCancelRecallReasons(), reasonId, CancelRecallReason::getItemId);
+	}
+
+	public FormsRequestTablet getFormsRequestTablet(Long tabletId) {
+		return tabletId == null ? null : find((Collection<FormsRequestTablet>) formsRequestTablets, tabletId, FormsRequestTablet::getItemId);
+	}
+
+	/**
+	 * The insurer's coverage of a saleable item, as the clinic's settings hold the item.
+	 */
+	public InsurerSaleableCoverage getInsurerCoverage(Saleable saleable, InsurerID insurerId, Long pricingCategoryId) {
+		Saleable held = find(getSaleableCollection(saleable.getItemType()), saleable.getItemId(), Saleable::getItemId);
+		return (held != null ? held : saleable).getInsurerCoverage(insurerId);
+	}
+
+	/**
+	 * A copy of the clinic's repair of a manufacturer and repair type (to be described and sold
+	 * on an order without changing the held one), or null.
+	 */
+	public Repair getRepair(long manufacturerId, long repairTypeId) {
+		if (getRepairs() != null) {
+			for (Object o : getRepairs()) {
+				Repair repair = (Repair) o;
+				if (repair.getManufacturerId() == manufacturerId && repair.getRepairTypeId() == repairTypeId) {
+					return (Repair) SerializationUtils.clone(repair);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The clinic's users who hold the role, active ones only when asked. */
+	public List<User> getRoleUsers(long roleId, boolean activeOnly) {
+		List<User> result = new ArrayList<User>();
+		if (branchUsers != null) {
+			for (Object o : branchUsers) {
+				User user = (User) o;
+				if ((!activeOnly || user.isActive()) && user.getRoleIds().contains((int) roleId)) {
+					result.add(user);
+				}
+			}
+		}
+		return result;
+	}
+
 	public Account getARAccount() {
 		return aRAccount;
 	}
@@ -1349,7 +1398,7 @@ public class GlobalSettings implements Serializable {
 		return batteries;
 	}
 
-	public List getBranches() {
+	public List<Branch> getBranches() {
 		return branches;
 	}
 
@@ -1365,7 +1414,7 @@ public class GlobalSettings implements Serializable {
 		return clientGroups;
 	}
 
-	public List getClientJournalEntryTypes() {
+	public List<ClientJournalEntryType> getClientJournalEntryTypes() {
 		return clientJournalEntryTypes;
 	}
 
@@ -1489,7 +1538,7 @@ public class GlobalSettings implements Serializable {
 		return hL7ConfigMap;
 	}
 
-	public Collection<Saleable> getHearingAidModels() {
+	public List<HearingAidModel> getHearingAidModels() {
 		return hearingAidModels;
 	}
 
@@ -1533,7 +1582,12 @@ public class GlobalSettings implements Serializable {
 		return internalAPIKey;
 	}
 
-	public List getManufacturers() {
+	// TODO-HAND getManufacturerByAccountingId args=['String'] ctx={'?': 1} site=TransactionMessageTableModel.java:328: vendorRefName = settings.getManufacturerByAccountingId(
+	public long getManufacturerByAccountingId(String arg0) {
+		throw new UnsupportedOperationException();
+	}
+
+	public List<Manufacturer> getManufacturers() {
 		return manufacturers;
 	}
 
@@ -1601,7 +1655,7 @@ public class GlobalSettings implements Serializable {
 		return physicianTypes;
 	}
 
-	public Collection<Physician> getPhysicians() {
+	public List<Physician> getPhysicians() {
 		return physicians;
 	}
 
@@ -1881,6 +1935,10 @@ public class GlobalSettings implements Serializable {
 		this.branchUsers = branchUsers;
 	}
 
+	public void setBranches(List<Branch> branches) {
+		this.branches = branches;
+	}
+
 	public void setBundles(Set bundles) {
 		this.bundles = bundles;
 	}
@@ -1893,8 +1951,24 @@ public class GlobalSettings implements Serializable {
 		this.clientGroups = clientGroups;
 	}
 
+	public void setClientJournalEntryTypes(List<ClientJournalEntryType> clientJournalEntryTypes) {
+		this.clientJournalEntryTypes = clientJournalEntryTypes;
+	}
+
+	public void setClinicName(String clinicName) {
+		this.clinicName = clinicName;
+	}
+
 	public void setClinicTimeZone(TimeZone clinicTimeZone) {
 		this.clinicTimeZone = clinicTimeZone;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public void setDefaultCountry(Country defaultCountry) {
+		this.defaultCountry = defaultCountry;
 	}
 
 	public void setEmailTemplates(List<EmailTemplate> emailTemplates) {
@@ -1911,6 +1985,10 @@ public class GlobalSettings implements Serializable {
 
 	public void setHasAccountingSystem(boolean hasAccountingSystem) {
 		this.hasAccountingSystem = hasAccountingSystem;
+	}
+
+	public void setHearingAidModels(List<HearingAidModel> hearingAidModels) {
+		this.hearingAidModels = hearingAidModels;
 	}
 
 	public void setHeidiHealthEnabled(boolean heidiHealthEnabled) {
@@ -1931,6 +2009,10 @@ public class GlobalSettings implements Serializable {
 
 	public void setLogos(List logos) {
 		this.logos = logos;
+	}
+
+	public void setManufacturers(List<Manufacturer> manufacturers) {
+		this.manufacturers = manufacturers;
 	}
 
 	public void setMapDesktopAccountingIds(boolean mapDesktopAccountingIds) {
@@ -2035,5 +2117,9 @@ public class GlobalSettings implements Serializable {
 
 	public void setSmsSendingNumbers(List smsSendingNumbers) {
 		this.smsSendingNumbers = smsSendingNumbers;
+	}
+
+	public void setTrips(Set<Trip> trips) {
+		this.trips = trips;
 	}
 }

@@ -1,5 +1,6 @@
 package com.norvaza.oms.common;
 
+import com.aspose.words.Document;
 import com.norvaza.oms.common.address.AddressFormatter;
 import com.norvaza.oms.common.address.Logo;
 import com.norvaza.oms.common.address.Trip;
@@ -9,6 +10,7 @@ import com.norvaza.oms.common.client.ClientAudiologyStatus;
 import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.clientreporting.TransactionTemplate;
+import com.norvaza.oms.common.document.merge.GenericMailMergeDataSource;
 import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerID;
@@ -16,6 +18,7 @@ import com.norvaza.oms.common.marketing.GenericReferralSource;
 import com.norvaza.oms.common.marketing.Interaction;
 import com.norvaza.oms.common.marketing.ReferrerType;
 import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.RepairReason;
 import com.norvaza.oms.common.us.GlobalSettings_US;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
 import com.norvaza.oms.common.user.User;
@@ -23,6 +26,7 @@ import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.SchedulingEventStatus;
 import hirondelle.date4j.DateTime;
 import java.awt.Color;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,6 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 import java.util.TimeZone;
+import java.util.UUID;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import org.apache.commons.lang3.SerializationUtils;
@@ -814,6 +819,22 @@ public class OMSUtil {
 		return day.getTime();
 	}
 
+	/** The aid state's label, with the repair reason in brackets when there is one. */
+	public static String generateAidStateWithRepairReason(int state, RepairReason repairReason) {
+		String key = "AID_STATE_" + state;
+		String label = guiLabels != null && guiLabels.containsKey(key) ? guiLabels.getString(key) : key;
+		return repairReason != null && repairReason.getDescription() != null ? label + " (" + repairReason.getDescription() + ")" : label;
+	}
+
+	/**
+	 * A new, unique id for a client document in the document store: the client id, a random
+	 * unique part and the document type as extension.
+	 */
+	public static String generateDocumentRepositoryID(long clientId, Object folder, String title, String documentType) {
+		String extension = documentType != null && !documentType.trim().isEmpty() ? "." + documentType.trim().toLowerCase() : "";
+		return clientId + "_" + UUID.randomUUID() + extension;
+	}
+
 	// TODO-HAND convertDocumentToPDF args=['byte[]'] ctx={'?': 1} site=OpenDocumentTask.java:55: documentContent = OMSUtil.convertDocumentToPDF((byte[]) result);
 	public static Object convertDocumentToPDF(byte[] arg0) {
 		throw new UnsupportedOperationException();
@@ -923,6 +944,11 @@ public class OMSUtil {
 
 	public static boolean isSendCommericalMessageOptInRequired() {
 		return sendCommericalMessageOptInRequired;
+	}
+
+	// TODO-HAND mergeDocumentAndSave args=['Document,LoanerAgreementMailMergeDataSource,ByteArrayOutputStream,<null>,String,boolean', 'Document,GenericMailMergeDataSource,ByteArrayOutputStream,ByteArrayOutputStream,String,boolean'] ctx={'?': 2} site=CorrespondenceDisplayTask.java:363: OMSUtil.mergeDocumentAndSave(wordDocument, mergeDataSource,
+	public static Object mergeDocumentAndSave(Document arg0, GenericMailMergeDataSource arg1, ByteArrayOutputStream arg2, ByteArrayOutputStream arg3, String arg4, boolean arg5) {
+		throw new UnsupportedOperationException();
 	}
 
 	// TODO-HAND replaceGenericMergeFields args=['String,String,String,String,String,Trip,User,AddressFormatter,String,String,boolean,Long'] ctx={'?': 1} site=MarketingTemplateUtil.java:40: content = OMSUtil.replaceGenericMergeFields(content, subject, letterSalutation, source, specificLetter, confi

@@ -57,7 +57,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             Map result = new HashMap();
 
@@ -106,7 +106,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

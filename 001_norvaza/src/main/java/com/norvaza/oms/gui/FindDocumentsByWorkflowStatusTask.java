@@ -22,7 +22,7 @@ class FindDocumentsByWorkflowStatusTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // Monitored trip ids are read from the current user when construct() runs, not at
             // construction, using the scheduling locations cached at that moment. A failure there
@@ -35,7 +35,7 @@ class FindDocumentsByWorkflowStatusTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

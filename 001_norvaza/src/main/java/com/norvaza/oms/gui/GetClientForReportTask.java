@@ -24,7 +24,7 @@ class GetClientForReportTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             return controller.service.getClient(clientId);
         } catch (Exception ex) {
@@ -36,7 +36,7 @@ class GetClientForReportTask extends BackgroundTask {
      * There is no callback; on success the client report is opened directly from here.
      */
     @Override
-    public void finished() {
+    public void prepare() {
         // On error no report is shown and the status bar keeps its previous message.
         controller.setInterfaceEnabled(true);
         Object result = getResult();

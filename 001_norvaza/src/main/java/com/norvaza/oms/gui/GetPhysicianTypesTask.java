@@ -16,7 +16,7 @@ class GetPhysicianTypesTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             return controller.service.getPhysicianTypes();
         } catch (Exception ex) {
@@ -25,7 +25,7 @@ class GetPhysicianTypesTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         // The interface and status are reset before the result is checked.
         controller.setInterfaceEnabled(true);
         controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));

@@ -19,7 +19,7 @@ class GetReturnOrderTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // The raw id is wrapped in a ReturnOrderID for the service; any failure comes back as
             // the result instead of being thrown.
@@ -30,7 +30,7 @@ class GetReturnOrderTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

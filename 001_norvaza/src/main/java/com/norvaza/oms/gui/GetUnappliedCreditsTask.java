@@ -24,7 +24,7 @@ class GetUnappliedCreditsTask extends BackgroundTask {
      * with instanceof.
      */
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             return controller.service.getUnappliedClientCredits(clientId, includeAll);
         } catch (Exception ex) {
@@ -33,7 +33,7 @@ class GetUnappliedCreditsTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         // The status bar and interface are reset before the outcome is checked, so both happen on
         // success and on failure.
         controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));

@@ -11,7 +11,7 @@ import com.norvaza.oms.common.user.Privilege;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.legal.agreement.LicenseAgreementDialog;
+import com.norvaza.oms.gui.license.LicenseAgreementDialog;
 import com.norvaza.oms.gui.carousel.ReleaseNotesDialog;
 import com.norvaza.oms.gui.login.DoNotShowAgainDialog;
 import com.norvaza.oms.gui.login.LoginDialog;

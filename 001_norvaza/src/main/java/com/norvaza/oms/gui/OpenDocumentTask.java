@@ -28,7 +28,7 @@ class OpenDocumentTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             return controller.service.retrieveDocumentContent(document, controller.currentUser.getUsername());
         } catch (Exception ex) {
@@ -37,7 +37,7 @@ class OpenDocumentTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

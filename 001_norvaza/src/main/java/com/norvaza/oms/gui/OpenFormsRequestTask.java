@@ -23,7 +23,7 @@ class OpenFormsRequestTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // Class objects serve as map keys: byte[].class for the form content and
             // FormsRequest.class for the request; finished() reads them back by the same keys.
@@ -39,7 +39,7 @@ class OpenFormsRequestTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

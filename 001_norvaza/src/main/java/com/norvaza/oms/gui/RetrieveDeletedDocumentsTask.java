@@ -28,7 +28,7 @@ class RetrieveDeletedDocumentsTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // offset and limit go to the service as given; no bounds are checked here.
             return controller.service.retrieveDeletedDocuments(documents, offset, limit);
@@ -38,7 +38,7 @@ class RetrieveDeletedDocumentsTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         // The interface is re-enabled on every outcome; the callback runs only when the result is
         // not an exception.
         controller.setInterfaceEnabled(true);

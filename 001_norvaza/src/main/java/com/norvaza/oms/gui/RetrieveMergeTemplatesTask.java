@@ -27,7 +27,7 @@ class RetrieveMergeTemplatesTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             return controller.service.retrieveMergeTemplates(categoryId, templateName);
         } catch (Exception ex) {
@@ -36,7 +36,7 @@ class RetrieveMergeTemplatesTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

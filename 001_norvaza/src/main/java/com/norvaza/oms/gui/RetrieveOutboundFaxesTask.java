@@ -24,7 +24,7 @@ class RetrieveOutboundFaxesTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // ownerId, includeSent, offset and limit go to the service unchanged; failures come
             // back as the result, not as a thrown exception.
@@ -35,7 +35,7 @@ class RetrieveOutboundFaxesTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

@@ -20,7 +20,7 @@ class RetrievePatientDocumentsTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // includeArchived is passed through unchanged; a thrown exception becomes the result
             // so finished() can route it.
@@ -31,7 +31,7 @@ class RetrievePatientDocumentsTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         // The interface is re-enabled on both paths, but the ready status is set only when the
         // call succeeded.
         controller.setInterfaceEnabled(true);

@@ -18,7 +18,7 @@ class RetrievePhysiciansByTypeTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             return controller.service.retrievePhysiciansByType(physicianTypeId);
         } catch (Exception ex) {
@@ -27,7 +27,7 @@ class RetrievePhysiciansByTypeTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         // The interface and status are reset first, so both happen whatever the outcome.
         controller.setInterfaceEnabled(true);
         controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));

@@ -25,7 +25,7 @@ class SaveMergeTemplateTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // Saving goes through the controller rather than the service; the template object is
             // returned as the success marker.
@@ -37,7 +37,7 @@ class SaveMergeTemplateTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();

@@ -19,7 +19,7 @@ class StorePatientDocumentTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // The service result is not used; the same document object is returned so finished()
             // gets a non-exception result on success.
@@ -31,7 +31,7 @@ class StorePatientDocumentTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         // Status and interface are reset before the outcome check, so a failure still leaves the
         // UI enabled.
         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));

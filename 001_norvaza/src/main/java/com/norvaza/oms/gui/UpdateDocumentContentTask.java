@@ -36,7 +36,7 @@ class UpdateDocumentContentTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             controller.omsService.updateDocumentContent(document, content, version, controller.currentUser.getUsername(), createNewVersion);
 
@@ -55,7 +55,7 @@ class UpdateDocumentContentTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();

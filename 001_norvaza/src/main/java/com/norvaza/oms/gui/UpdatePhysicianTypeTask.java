@@ -20,7 +20,7 @@ class UpdatePhysicianTypeTask extends BackgroundTask {
     }
 
     @Override
-    public Object construct() {
+    public Object compute() {
         try {
             // The duplicate check uses the local cache: another type with the same description but
             // a different item id causes DuplicateItemException, returned as the result. Matching
@@ -38,7 +38,7 @@ class UpdatePhysicianTypeTask extends BackgroundTask {
     }
 
     @Override
-    public void finished() {
+    public void prepare() {
         controller.setInterfaceEnabled(true);
         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();

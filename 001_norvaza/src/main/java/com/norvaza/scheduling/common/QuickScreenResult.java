@@ -2,6 +2,7 @@ package com.norvaza.scheduling.common;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Date;
 
 public class QuickScreenResult implements Serializable {
 
@@ -9,7 +10,7 @@ public class QuickScreenResult implements Serializable {
 
 	private Long apiReferenceId;
 	private Integer locationId;
-	private Object preApprovalTime;
+	private Date preApprovalTime;
 	private BigDecimal preApprovedAmount;
 	private String purl;
 	private Integer screenResult;
@@ -42,7 +43,7 @@ public class QuickScreenResult implements Serializable {
 		this.locationId = locationId;
 	}
 
-	public void setPreApprovalTime(Object preApprovalTime) {
+	public void setPreApprovalTime(Date preApprovalTime) {
 		this.preApprovalTime = preApprovalTime;
 	}
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Objects;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class SchedulingCalendar implements Serializable {
+public class SchedulingCalendar implements Comparable<SchedulingCalendar>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -57,6 +57,11 @@ public class SchedulingCalendar implements Serializable {
 
 	public Long getCalendarId() {
 		return calendarId;
+	}
+
+	/** Calendars sort by their shown name. */
+	public int compareTo(SchedulingCalendar other) {
+		return String.valueOf(displayName).compareToIgnoreCase(String.valueOf(other.displayName));
 	}
 
 	/**
@@ -120,6 +125,10 @@ public class SchedulingCalendar implements Serializable {
 
 	public void setActive(boolean active) {
 		this.active = active;
+	}
+
+	public void setCalendarId(long calendarId) {
+		this.calendarId = calendarId;
 	}
 
 	public void setDisplayName(String displayName) {

@@ -74,6 +74,15 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 	}
 
 	/**
+	 * The location's resource calendars, as a set of the calendar type the caller works with
+	 * (every resource is a calendar).
+	 */
+	@SuppressWarnings("unchecked")
+	public <T extends SchedulingCalendar> Set<T> getResourceCalendars() {
+		return (Set<T>) resourceCalendars;
+	}
+
+	/**
 	 * A deep copy, to edit without touching this one.
 	 */
 	public SchedulingLocation cloneSchedulingLocation() {
@@ -110,10 +119,6 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 
 	public String getLocationTimezoneStr() {
 		return locationTimezoneStr;
-	}
-
-	public Set<SchedulingResource> getResourceCalendars() {
-		return resourceCalendars;
 	}
 
 	public String getStartTime() {

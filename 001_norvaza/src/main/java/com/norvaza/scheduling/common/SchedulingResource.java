@@ -1,20 +1,16 @@
 package com.norvaza.scheduling.common;
 
-import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class SchedulingResource extends GenericListItem implements Serializable {
+public class SchedulingResource extends SchedulingCalendar implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String description;
 	private String abbreviation;
-	private Long calendarId;
-	private String displayName;
-	private boolean doubleBookingAllowed;
 	private long locationId;
-	private int resourceTypeId;
-	private SchedulingColor schedulingColor;
+	private Integer resourceTypeId;
 
 	/**
 	 * A deep copy, to edit without touching this one.
@@ -27,55 +23,27 @@ public class SchedulingResource extends GenericListItem implements Serializable 
 		return abbreviation;
 	}
 
-	public Long getCalendarId() {
-		return calendarId;
-	}
-
-	public String getDisplayName() {
-		return displayName;
+	public String getDescription() {
+		return description;
 	}
 
 	public long getLocationId() {
 		return locationId;
 	}
 
-	public int getResourceTypeId() {
+	public Integer getResourceTypeId() {
 		return resourceTypeId;
-	}
-
-	public SchedulingColor getSchedulingColor() {
-		return schedulingColor;
-	}
-
-	public boolean isDoubleBookingAllowed() {
-		return doubleBookingAllowed;
 	}
 
 	public void setAbbreviation(String abbreviation) {
 		this.abbreviation = abbreviation;
 	}
 
-	public void setCalendarId(Long calendarId) {
-		this.calendarId = calendarId;
-	}
-
-	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
-	}
-
-	public void setDoubleBookingAllowed(boolean doubleBookingAllowed) {
-		this.doubleBookingAllowed = doubleBookingAllowed;
-	}
-
 	public void setLocationId(long locationId) {
 		this.locationId = locationId;
 	}
 
-	public void setResourceTypeId(int resourceTypeId) {
+	public void setResourceTypeId(Integer resourceTypeId) {
 		this.resourceTypeId = resourceTypeId;
-	}
-
-	public void setSchedulingColor(SchedulingColor schedulingColor) {
-		this.schedulingColor = schedulingColor;
 	}
 }

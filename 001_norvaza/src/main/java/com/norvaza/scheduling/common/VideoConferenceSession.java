@@ -12,6 +12,9 @@ public class VideoConferenceSession implements Serializable {
 	private String videoConferenceEmailInstructions;
 	private String videoConferenceSMSInstructions;
 
+	public VideoConferenceSession() {
+	}
+
 	public VideoConferenceSession(long platformId, String videoConferenceUrl, String videoConferenceEmailInstructions,
 			String videoConferenceSMSInstructions) {
 		this.platformId = platformId;

@@ -2,18 +2,18 @@ package com.norvaza.oms.common.address;
 
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
-import java.util.List;
+import java.util.Set;
 
 public class Country extends GenericListItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private long defaultProvinceId;
-	private String locale;
 	private String postCodeMask;
-	private List provinces;
-	private String validationExpression;
+	private Set<Province> provinces;
 	private boolean defaultCountry;
+	private String locale;
+	private String validationExpression;
 
 	public long getDefaultProvinceId() {
 		return defaultProvinceId;
@@ -27,7 +27,7 @@ public class Country extends GenericListItem implements Serializable {
 		return postCodeMask;
 	}
 
-	public List getProvinces() {
+	public Set<Province> getProvinces() {
 		return provinces;
 	}
 
@@ -37,5 +37,17 @@ public class Country extends GenericListItem implements Serializable {
 
 	public boolean isDefaultCountry() {
 		return defaultCountry;
+	}
+
+	public void setDefaultCountry(boolean defaultCountry) {
+		this.defaultCountry = defaultCountry;
+	}
+
+	public void setLocale(String locale) {
+		this.locale = locale;
+	}
+
+	public void setValidationExpression(String validationExpression) {
+		this.validationExpression = validationExpression;
 	}
 }

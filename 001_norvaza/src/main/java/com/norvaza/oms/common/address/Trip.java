@@ -9,6 +9,8 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private long billingTripId;
+	private long defaultBankAccountId;
+	private long defaultPettyCashAccountId;
 	private String externalLocationID;
 	private String merchantNumber;
 	private boolean appointmentRemindersEnabled;
@@ -73,6 +75,14 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 
 	public String getCity() {
 		return city;
+	}
+
+	public long getDefaultBankAccountId() {
+		return defaultBankAccountId;
+	}
+
+	public long getDefaultPettyCashAccountId() {
+		return defaultPettyCashAccountId;
 	}
 
 	public Integer getDocumentSendingEmailId() {

@@ -5,34 +5,42 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A chat conversation, as held by the client and exchanged with the OMS server.
+ * A staff chat conversation: its participants (users), owner, title and messages.
  */
 public class ChatConversation implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String conversationId;
-    private List description;
+    private String description;
     private ChatConversationMessage lastMessage;
     private List<ChatConversationMessage> messages;
     private int newMessageCount;
     private long ownerId;
     private Set<Long> participantIds;
-    private boolean groupConversation;
 
     /** Creates an empty conversation (filled in by the server mapping). */
     public ChatConversation() {
     }
 
-    public ChatConversation(String arg0, Object arg1, long arg2, Set<Long> arg3) {
-        // MORDER-CTOR
+    /**
+     * @param conversationId the id of the conversation
+     * @param description its title
+     * @param ownerId the user who started it
+     * @param participantIds the users taking part
+     */
+    public ChatConversation(String conversationId, String description, long ownerId, Set<Long> participantIds) {
+        this.conversationId = conversationId;
+        this.description = description;
+        this.ownerId = ownerId;
+        this.participantIds = participantIds;
     }
 
     public String getConversationId() {
         return conversationId;
     }
 
-    public List getDescription() {
+    public String getDescription() {
         return description;
     }
 
@@ -56,7 +64,10 @@ public class ChatConversation implements Serializable {
         return participantIds;
     }
 
+    /**
+     * @return true when more than two users take part
+     */
     public boolean isGroupConversation() {
-        return groupConversation;
+        return participantIds != null && participantIds.size() > 2;
     }
 }

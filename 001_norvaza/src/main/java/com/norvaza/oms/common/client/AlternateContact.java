@@ -9,9 +9,6 @@ public class AlternateContact extends Person implements EmailRecipient, Serializ
 
 	private static final long serialVersionUID = 1L;
 
-	private String[] availablePhoneNumberAndExtension;
-	private String emailRecipientName;
-	private int relationshipType;
 	private boolean billToContact;
 	private String city;
 	private long clientId;
@@ -24,6 +21,7 @@ public class AlternateContact extends Person implements EmailRecipient, Serializ
 	private long provinceId;
 	private String relationship;
 	private int relationshipId;
+	private int relationshipType;
 	private String street;
 	private String streetNo;
 	private String unit;
@@ -31,8 +29,32 @@ public class AlternateContact extends Person implements EmailRecipient, Serializ
 	private String workExtension;
 	private String workTelephoneNo;
 
+	/**
+	 * The number to call the contact on, with its extension: the home number, else the work
+	 * number with its extension, else the mobile number; both null when there is none.
+	 */
 	public String[] getAvailablePhoneNumberAndExtension() {
-		return availablePhoneNumberAndExtension;
+		if (getPhoneNumber() != null && !getPhoneNumber().trim().isEmpty()) {
+			return new String[] { getPhoneNumber(), null };
+		}
+		if (getWorkTelephoneNo() != null && !getWorkTelephoneNo().trim().isEmpty()) {
+			return new String[] { getWorkTelephoneNo(), getWorkExtension() };
+		}
+		if (getMobileTelephoneNo() != null && !getMobileTelephoneNo().trim().isEmpty()) {
+			return new String[] { getMobileTelephoneNo(), null };
+		}
+		return new String[] { null, null };
+	}
+
+	/** The contact's name as an e-mail recipient: given name and surname. */
+	public String getEmailRecipientName() {
+		return fullName(getGivenName(), getSurname());
+	}
+
+	private static String fullName(String givenName, String surname) {
+		String given = givenName != null ? givenName.trim() : "";
+		String last = surname != null ? surname.trim() : "";
+		return (given + " " + last).trim();
 	}
 
 	public String getCity() {
@@ -45,10 +67,6 @@ public class AlternateContact extends Person implements EmailRecipient, Serializ
 
 	public long getCountryId() {
 		return countryId;
-	}
-
-	public String getEmailRecipientName() {
-		return emailRecipientName;
 	}
 
 	public String getInitial() {
@@ -161,6 +179,10 @@ public class AlternateContact extends Person implements EmailRecipient, Serializ
 
 	public void setRelationshipId(int relationshipId) {
 		this.relationshipId = relationshipId;
+	}
+
+	public void setRelationshipType(int relationshipType) {
+		this.relationshipType = relationshipType;
 	}
 
 	public void setStreet(String street) {

@@ -3,7 +3,6 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 import java.sql.Timestamp;
-import org.apache.commons.lang3.SerializationUtils;
 
 public class Audiometer extends GenericListItem implements Serializable {
 
@@ -13,13 +12,6 @@ public class Audiometer extends GenericListItem implements Serializable {
 	private boolean isDefault;
 	private Timestamp lastCalibrationTime;
 	private Long tripId;
-
-	/**
-	 * A deep copy, to edit without touching this one.
-	 */
-	public GenericListItem cloneListItem() {
-		return (GenericListItem) SerializationUtils.clone(this);
-	}
 
 	public Timestamp getLastCalibrationTime() {
 		return lastCalibrationTime;

@@ -18,16 +18,14 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 
 	private String defaultEventNotes;
 	private String defaultEventSummary;
-	private String fullName;
 	private Date invalidEmailTime;
-	private long modifierId;
 	private Long physicianIdListedOnClaims;
 	private long primaryPhysicianId;
 	private List<ClientAudiologyStatus> audiologyHistory;
 	private Set clientTypeGroups;
 	private boolean doNotRequestOnlineReview;
-	private long editSequence;
 	private List<InsurancePolicy> insurancePolicies;
+	private long modifierId;
 	private Long salesInvoiceTemplateId;
 	private int validEmail;
 
@@ -70,6 +68,23 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 		return groups;
 	}
 
+	/** The client's membership of the group, or null. */
+	public ClientGroupingClient getClientGroupingClient(long groupId) {
+		if (getClientGroupingClients() != null) {
+			for (Object o : getClientGroupingClients()) {
+				if (((ClientGroupingClient) o).getGroupId() == groupId) {
+					return (ClientGroupingClient) o;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The client's full name: given name and surname. */
+	public String getFullName() {
+		return getEmailRecipientName();
+	}
+
 	public Client() {
 	}
 
@@ -82,16 +97,14 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 			Client o = (Client) other;
 			this.defaultEventNotes = o.defaultEventNotes;
 			this.defaultEventSummary = o.defaultEventSummary;
-			this.fullName = o.fullName;
 			this.invalidEmailTime = o.invalidEmailTime;
-			this.modifierId = o.modifierId;
 			this.physicianIdListedOnClaims = o.physicianIdListedOnClaims;
 			this.primaryPhysicianId = o.primaryPhysicianId;
 			this.audiologyHistory = o.audiologyHistory;
 			this.clientTypeGroups = o.clientTypeGroups;
 			this.doNotRequestOnlineReview = o.doNotRequestOnlineReview;
-			this.editSequence = o.editSequence;
 			this.insurancePolicies = o.insurancePolicies;
+			this.modifierId = o.modifierId;
 			this.salesInvoiceTemplateId = o.salesInvoiceTemplateId;
 			this.validEmail = o.validEmail;
 		}
@@ -118,14 +131,6 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 
 	public String getDefaultEventSummary() {
 		return defaultEventSummary;
-	}
-
-	public long getEditSequence() {
-		return editSequence;
-	}
-
-	public String getFullName() {
-		return fullName;
 	}
 
 	public List<InsurancePolicy> getInsurancePolicies() {
@@ -172,12 +177,12 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 		this.doNotRequestOnlineReview = doNotRequestOnlineReview;
 	}
 
-	public void setEditSequence(long editSequence) {
-		this.editSequence = editSequence;
-	}
-
 	public void setInsurancePolicies(List<InsurancePolicy> insurancePolicies) {
 		this.insurancePolicies = insurancePolicies;
+	}
+
+	public void setModifierId(long modifierId) {
+		this.modifierId = modifierId;
 	}
 
 	public void setSalesInvoiceTemplateId(Long salesInvoiceTemplateId) {

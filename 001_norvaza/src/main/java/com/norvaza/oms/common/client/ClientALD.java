@@ -1,6 +1,5 @@
 package com.norvaza.oms.common.client;
 
-import com.miginfocom.calendar.category.Category;
 import java.io.Serializable;
 import java.util.Date;
 import org.apache.commons.lang3.SerializationUtils;
@@ -50,6 +49,10 @@ public class ClientALD implements Serializable {
 
 	public Date getWarrantyExpiryDate() {
 		return warrantyExpiryDate;
+	}
+
+	public void setAccessoryId(long accessoryId) {
+		this.accessoryId = accessoryId;
 	}
 
 	public void setId(long id) {

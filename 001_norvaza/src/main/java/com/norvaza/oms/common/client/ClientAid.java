@@ -19,27 +19,28 @@ public class ClientAid extends HearingAid implements Serializable {
 	private ClientAidVendorDetail clientAidVendorDetail;
 	private long clientOrderID;
 	private String description;
-	private int editSequence;
-	private Date modifiedTime;
 	private String modifiedTimeString;
 	private Integer previousState;
 	private long repairOrderOrderId;
 	private RepairReason repairReason;
-	private int stockAidId;
+	private Long stockAidId;
 	private boolean draft;
 	private boolean notForResale;
 	private Integer batterySizeId;
 	private String color;
+	private int editSequence;
 	private long id;
 	private DateTime lossAndDamageWarranty;
 	private BigDecimal mfrInvoiceAmount;
 	private HearingAidModelID modelID;
+	private Date modifiedTime;
 	private String notes;
 	private Set options;
+	private String previousSerialNumber;
 	private Long publicInsurerId;
 	private DateTime purchaseDate;
 	private String serialNumber;
-	private Date servicePlanExpiryDate;
+	private DateTime servicePlanExpiryDate;
 	private Long servicePlanId;
 	private int side;
 	private int state;
@@ -128,7 +129,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return serialNumber;
 	}
 
-	public Date getServicePlanExpiryDate() {
+	public DateTime getServicePlanExpiryDate() {
 		return servicePlanExpiryDate;
 	}
 
@@ -144,7 +145,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return state;
 	}
 
-	public int getStockAidId() {
+	public Long getStockAidId() {
 		return stockAidId;
 	}
 
@@ -168,6 +169,10 @@ public class ClientAid extends HearingAid implements Serializable {
 		this.color = color;
 	}
 
+	public void setEditSequence(int editSequence) {
+		this.editSequence = editSequence;
+	}
+
 	public void setId(long id) {
 		this.id = id;
 	}
@@ -184,12 +189,20 @@ public class ClientAid extends HearingAid implements Serializable {
 		this.modelID = modelID;
 	}
 
+	public void setModifiedTime(Date modifiedTime) {
+		this.modifiedTime = modifiedTime;
+	}
+
 	public void setNotes(String notes) {
 		this.notes = notes;
 	}
 
 	public void setOptions(Set options) {
 		this.options = options;
+	}
+
+	public void setPreviousSerialNumber(String previousSerialNumber) {
+		this.previousSerialNumber = previousSerialNumber;
 	}
 
 	public void setPublicInsurerId(Long publicInsurerId) {
@@ -204,7 +217,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		this.serialNumber = serialNumber;
 	}
 
-	public void setServicePlanExpiryDate(Date servicePlanExpiryDate) {
+	public void setServicePlanExpiryDate(DateTime servicePlanExpiryDate) {
 		this.servicePlanExpiryDate = servicePlanExpiryDate;
 	}
 

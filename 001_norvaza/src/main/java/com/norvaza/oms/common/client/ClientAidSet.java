@@ -17,5 +17,7 @@ public class ClientAidSet implements Serializable {
 		return data;
 	}
 
-
+	public void setData(List<ClientAid> data) {
+		this.data = data;
+	}
 }

@@ -14,7 +14,6 @@ public class ClientAudiologyStatus implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long audiometerId;
 	private String decayLeftXML;
 	private String decayRightXML;
 	private List icd9Codes;
@@ -24,18 +23,11 @@ public class ClientAudiologyStatus implements Serializable {
 	private String reflexRightXML;
 	private String tympanogramLeftXML;
 	private String tympanogramRightXML;
-	private String tympanogramTestComplianceLeftUnit;
-	private String tympanogramTestComplianceRightUnit;
-	private Integer tympanogramTestProbeFrequencyLeft;
-	private Integer tympanogramTestProbeFrequencyRight;
-	private String tympanogramTestVolumeLeftUnit;
-	private String tympanogramTestVolumeRightUnit;
-	private String tympanogramTestWidthLeftUnit;
-	private String tympanogramTestWidthRightUnit;
 	private boolean highFrequency;
 	private long audiogramShapeLeft;
 	private long audiogramShapeRight;
 	private Integer audiogramTestMethod;
+	private Long audiometerId;
 	private DateTime audiometerLastCalibrationDate;
 	private ClientID clientID;
 	private DateTime entryDate;
@@ -60,15 +52,23 @@ public class ClientAudiologyStatus implements Serializable {
 	private BigDecimal srtStimulusRight;
 	private Set<TonePoint> tonePoints;
 	private BigDecimal tympanogramTestComplianceLeft;
+	private String tympanogramTestComplianceLeftUnit;
 	private BigDecimal tympanogramTestComplianceRight;
+	private String tympanogramTestComplianceRightUnit;
 	private Integer tympanogramTestPressureLeft;
 	private Integer tympanogramTestPressureRight;
+	private Integer tympanogramTestProbeFrequencyLeft;
+	private Integer tympanogramTestProbeFrequencyRight;
 	private Integer tympanogramTestTypeLeft;
 	private Integer tympanogramTestTypeRight;
 	private BigDecimal tympanogramTestVolumeLeft;
+	private String tympanogramTestVolumeLeftUnit;
 	private BigDecimal tympanogramTestVolumeRight;
+	private String tympanogramTestVolumeRightUnit;
 	private Integer tympanogramTestWidthLeft;
+	private String tympanogramTestWidthLeftUnit;
 	private Integer tympanogramTestWidthRight;
+	private String tympanogramTestWidthRightUnit;
 	private long userId;
 	private BigDecimal wrMaskingLeft;
 	private BigDecimal wrMaskingRight;
@@ -142,7 +142,7 @@ public class ClientAudiologyStatus implements Serializable {
 		return audiogramTestMethod;
 	}
 
-	public long getAudiometerId() {
+	public Long getAudiometerId() {
 		return audiometerId;
 	}
 
@@ -426,6 +426,10 @@ public class ClientAudiologyStatus implements Serializable {
 		this.audiogramTestMethod = audiogramTestMethod;
 	}
 
+	public void setAudiometerId(Long audiometerId) {
+		this.audiometerId = audiometerId;
+	}
+
 	public void setAudiometerLastCalibrationDate(DateTime audiometerLastCalibrationDate) {
 		this.audiometerLastCalibrationDate = audiometerLastCalibrationDate;
 	}
@@ -522,8 +526,16 @@ public class ClientAudiologyStatus implements Serializable {
 		this.tympanogramTestComplianceLeft = tympanogramTestComplianceLeft;
 	}
 
+	public void setTympanogramTestComplianceLeftUnit(String tympanogramTestComplianceLeftUnit) {
+		this.tympanogramTestComplianceLeftUnit = tympanogramTestComplianceLeftUnit;
+	}
+
 	public void setTympanogramTestComplianceRight(BigDecimal tympanogramTestComplianceRight) {
 		this.tympanogramTestComplianceRight = tympanogramTestComplianceRight;
+	}
+
+	public void setTympanogramTestComplianceRightUnit(String tympanogramTestComplianceRightUnit) {
+		this.tympanogramTestComplianceRightUnit = tympanogramTestComplianceRightUnit;
 	}
 
 	public void setTympanogramTestPressureLeft(Integer tympanogramTestPressureLeft) {
@@ -532,6 +544,14 @@ public class ClientAudiologyStatus implements Serializable {
 
 	public void setTympanogramTestPressureRight(Integer tympanogramTestPressureRight) {
 		this.tympanogramTestPressureRight = tympanogramTestPressureRight;
+	}
+
+	public void setTympanogramTestProbeFrequencyLeft(Integer tympanogramTestProbeFrequencyLeft) {
+		this.tympanogramTestProbeFrequencyLeft = tympanogramTestProbeFrequencyLeft;
+	}
+
+	public void setTympanogramTestProbeFrequencyRight(Integer tympanogramTestProbeFrequencyRight) {
+		this.tympanogramTestProbeFrequencyRight = tympanogramTestProbeFrequencyRight;
 	}
 
 	public void setTympanogramTestTypeLeft(Integer tympanogramTestTypeLeft) {
@@ -546,16 +566,32 @@ public class ClientAudiologyStatus implements Serializable {
 		this.tympanogramTestVolumeLeft = tympanogramTestVolumeLeft;
 	}
 
+	public void setTympanogramTestVolumeLeftUnit(String tympanogramTestVolumeLeftUnit) {
+		this.tympanogramTestVolumeLeftUnit = tympanogramTestVolumeLeftUnit;
+	}
+
 	public void setTympanogramTestVolumeRight(BigDecimal tympanogramTestVolumeRight) {
 		this.tympanogramTestVolumeRight = tympanogramTestVolumeRight;
+	}
+
+	public void setTympanogramTestVolumeRightUnit(String tympanogramTestVolumeRightUnit) {
+		this.tympanogramTestVolumeRightUnit = tympanogramTestVolumeRightUnit;
 	}
 
 	public void setTympanogramTestWidthLeft(Integer tympanogramTestWidthLeft) {
 		this.tympanogramTestWidthLeft = tympanogramTestWidthLeft;
 	}
 
+	public void setTympanogramTestWidthLeftUnit(String tympanogramTestWidthLeftUnit) {
+		this.tympanogramTestWidthLeftUnit = tympanogramTestWidthLeftUnit;
+	}
+
 	public void setTympanogramTestWidthRight(Integer tympanogramTestWidthRight) {
 		this.tympanogramTestWidthRight = tympanogramTestWidthRight;
+	}
+
+	public void setTympanogramTestWidthRightUnit(String tympanogramTestWidthRightUnit) {
+		this.tympanogramTestWidthRightUnit = tympanogramTestWidthRightUnit;
 	}
 
 	public void setUserId(long userId) {

@@ -6,6 +6,8 @@ public class ClientID implements Comparable<ClientID>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	private String entityCategory;
+
 	private int branchId;
 	private long id;
 
@@ -66,5 +68,7 @@ public class ClientID implements Comparable<ClientID>, Serializable {
 		this.id = other.id;
 	}
 
-
+	public String getEntityCategory() {
+		return entityCategory;
+	}
 }

@@ -9,7 +9,6 @@ public class ClientInformation extends ClientID implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String entityCategory;
 	private GenericReferralSource entityID;
 	private long genericReferralSourceId;
 	private DateTime birthdate;
@@ -31,7 +30,6 @@ public class ClientInformation extends ClientID implements Serializable {
 	 */
 	public ClientInformation(ClientInformation other) {
 		super(other);
-		this.entityCategory = other.entityCategory;
 		this.entityID = other.entityID;
 		this.genericReferralSourceId = other.genericReferralSourceId;
 		this.birthdate = other.birthdate;
@@ -52,10 +50,6 @@ public class ClientInformation extends ClientID implements Serializable {
 
 	public Set getClientGroupingClients() {
 		return clientGroupingClients;
-	}
-
-	public String getEntityCategory() {
-		return entityCategory;
 	}
 
 	public GenericReferralSource getEntityID() {

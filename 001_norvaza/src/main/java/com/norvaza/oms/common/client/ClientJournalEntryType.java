@@ -2,7 +2,6 @@ package com.norvaza.oms.common.client;
 
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
-import org.apache.commons.lang3.SerializationUtils;
 
 public class ClientJournalEntryType extends GenericListItem implements Serializable {
 
@@ -13,13 +12,6 @@ public class ClientJournalEntryType extends GenericListItem implements Serializa
 	private boolean defaultEntryType;
 	private boolean linkableToEvent;
 	private boolean userCreateable;
-
-	/**
-	 * A deep copy, to edit without touching this one.
-	 */
-	public GenericListItem cloneListItem() {
-		return (GenericListItem) SerializationUtils.clone(this);
-	}
 
 	public boolean isClientAudiology() {
 		return clientAudiology;

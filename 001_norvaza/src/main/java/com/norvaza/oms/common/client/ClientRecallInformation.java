@@ -8,26 +8,27 @@ public class ClientRecallInformation implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String givenName;
-	private String homeTelephoneNo;
-	private Date nextAppointmentDate;
-	private RecallType recallType;
-	private String surname;
-	private long tripId;
-	private boolean clientQuickAdd;
 	private Long assignedUserId;
 	private boolean cancelAllowed;
 	private Long cancelReasonId;
 	private Date cancelledTime;
 	private ClientInformation clientID;
+	private boolean clientQuickAdd;
 	private boolean edited;
 	private DateTime followUpDate;
+	private String givenName;
+	private String homeTelephoneNo;
+	private String location;
 	private boolean manual;
+	private Date nextAppointmentDate;
 	private String notes;
 	private DateTime recallDate;
 	private String recallId;
 	private Long recallStatusId;
+	private String recallType;
 	private Long recallTypeId;
+	private String surname;
+	private Long tripId;
 	private boolean urgent;
 	private long userId;
 
@@ -79,7 +80,7 @@ public class ClientRecallInformation implements Serializable {
 		return recallStatusId;
 	}
 
-	public RecallType getRecallType() {
+	public String getRecallType() {
 		return recallType;
 	}
 
@@ -91,7 +92,7 @@ public class ClientRecallInformation implements Serializable {
 		return surname;
 	}
 
-	public long getTripId() {
+	public Long getTripId() {
 		return tripId;
 	}
 
@@ -131,6 +132,10 @@ public class ClientRecallInformation implements Serializable {
 		this.clientID = clientID;
 	}
 
+	public void setClientQuickAdd(boolean clientQuickAdd) {
+		this.clientQuickAdd = clientQuickAdd;
+	}
+
 	public void setEdited(boolean edited) {
 		this.edited = edited;
 	}
@@ -139,8 +144,24 @@ public class ClientRecallInformation implements Serializable {
 		this.followUpDate = followUpDate;
 	}
 
+	public void setGivenName(String givenName) {
+		this.givenName = givenName;
+	}
+
+	public void setHomeTelephoneNo(String homeTelephoneNo) {
+		this.homeTelephoneNo = homeTelephoneNo;
+	}
+
+	public void setLocation(String location) {
+		this.location = location;
+	}
+
 	public void setManual(boolean manual) {
 		this.manual = manual;
+	}
+
+	public void setNextAppointmentDate(Date nextAppointmentDate) {
+		this.nextAppointmentDate = nextAppointmentDate;
 	}
 
 	public void setNotes(String notes) {
@@ -159,8 +180,20 @@ public class ClientRecallInformation implements Serializable {
 		this.recallStatusId = recallStatusId;
 	}
 
+	public void setRecallType(String recallType) {
+		this.recallType = recallType;
+	}
+
 	public void setRecallTypeId(Long recallTypeId) {
 		this.recallTypeId = recallTypeId;
+	}
+
+	public void setSurname(String surname) {
+		this.surname = surname;
+	}
+
+	public void setTripId(Long tripId) {
+		this.tripId = tripId;
 	}
 
 	public void setUrgent(boolean urgent) {

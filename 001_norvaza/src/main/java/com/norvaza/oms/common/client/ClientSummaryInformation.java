@@ -1,32 +1,34 @@
 package com.norvaza.oms.common.client;
 
+import com.norvaza.oms.common.marketing.ClientGroupingClient;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClientSummaryInformation implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private List clientALDs;
-	private List clientAids;
 	private ClientAudiologyStatus clientAudiologyStatus;
-	private List clientGroups;
 	private ClientRecallInformation clientRecall;
-	private List clientTypeGroupings;
-	private List schedulingEvents;
-	private TargetedClientInformation targetedClientInformation;
-	private boolean draftOnFile;
 	private Client client;
+	private ArrayList<Object> clientALDs;
+	private List<ClientAid> clientAids;
+	private List<ClientGroupingClient> clientGroups;
+	private List<ClientTypeGroupingClient> clientTypeGroupings;
+	private boolean draftOnFile;
+	private ArrayList<Object> schedulingEvents;
+	private Client targetedClientInformation;
 
 	public Client getClient() {
 		return client;
 	}
 
-	public List getClientALDs() {
+	public ArrayList<Object> getClientALDs() {
 		return clientALDs;
 	}
 
-	public List getClientAids() {
+	public List<ClientAid> getClientAids() {
 		return clientAids;
 	}
 
@@ -34,7 +36,7 @@ public class ClientSummaryInformation implements Serializable {
 		return clientAudiologyStatus;
 	}
 
-	public List getClientGroups() {
+	public List<ClientGroupingClient> getClientGroups() {
 		return clientGroups;
 	}
 
@@ -42,15 +44,15 @@ public class ClientSummaryInformation implements Serializable {
 		return clientRecall;
 	}
 
-	public List getClientTypeGroupings() {
+	public List<ClientTypeGroupingClient> getClientTypeGroupings() {
 		return clientTypeGroupings;
 	}
 
-	public List getSchedulingEvents() {
+	public ArrayList<Object> getSchedulingEvents() {
 		return schedulingEvents;
 	}
 
-	public TargetedClientInformation getTargetedClientInformation() {
+	public Client getTargetedClientInformation() {
 		return targetedClientInformation;
 	}
 
@@ -60,5 +62,33 @@ public class ClientSummaryInformation implements Serializable {
 
 	public void setClient(Client client) {
 		this.client = client;
+	}
+
+	public void setClientALDs(ArrayList<Object> clientALDs) {
+		this.clientALDs = clientALDs;
+	}
+
+	public void setClientAids(List<ClientAid> clientAids) {
+		this.clientAids = clientAids;
+	}
+
+	public void setClientGroups(List<ClientGroupingClient> clientGroups) {
+		this.clientGroups = clientGroups;
+	}
+
+	public void setClientTypeGroupings(List<ClientTypeGroupingClient> clientTypeGroupings) {
+		this.clientTypeGroupings = clientTypeGroupings;
+	}
+
+	public void setDraftOnFile(boolean draftOnFile) {
+		this.draftOnFile = draftOnFile;
+	}
+
+	public void setSchedulingEvents(ArrayList<Object> schedulingEvents) {
+		this.schedulingEvents = schedulingEvents;
+	}
+
+	public void setTargetedClientInformation(Client targetedClientInformation) {
+		this.targetedClientInformation = targetedClientInformation;
 	}
 }

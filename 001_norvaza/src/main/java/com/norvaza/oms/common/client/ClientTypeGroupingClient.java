@@ -7,8 +7,8 @@ public class ClientTypeGroupingClient implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Date addedTime;
 	private long typeGroupingId;
+	private Date addedTime;
 
 	public Date getAddedTime() {
 		return addedTime;
@@ -16,5 +16,9 @@ public class ClientTypeGroupingClient implements Serializable {
 
 	public long getTypeGroupingId() {
 		return typeGroupingId;
+	}
+
+	public void setAddedTime(Date addedTime) {
+		this.addedTime = addedTime;
 	}
 }

@@ -1,7 +1,6 @@
 package com.norvaza.oms.common.client;
 
 import com.norvaza.oms.common.insurer.Insurer;
-import com.norvaza.oms.common.us.insurer.Insurer_US;
 import java.io.Serializable;
 
 public class InsurancePolicy implements Serializable {

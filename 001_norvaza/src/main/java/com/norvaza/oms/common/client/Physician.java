@@ -14,9 +14,6 @@ public class Physician extends GenericListItem implements EmailRecipient, FaxRec
 	private String city;
 	private long countryId;
 	private String emailAddress;
-	private String emailRecipientName;
-	private long faxRecipientID;
-	private String faxRecipientName;
 	private String postalCode;
 	private long provinceId;
 	private String street;
@@ -71,6 +68,21 @@ public class Physician extends GenericListItem implements EmailRecipient, FaxRec
 		return (int) PHYSICIAN_REFERRER_TYPE_ID;
 	}
 
+	/** The physician's name as an e-mail or fax recipient: given name and surname. */
+	public String getEmailRecipientName() {
+		String given = getGivenName() != null ? getGivenName().trim() : "";
+		String last = getSurname() != null ? getSurname().trim() : "";
+		return (given + " " + last).trim();
+	}
+
+	public String getFaxRecipientName() {
+		return getEmailRecipientName();
+	}
+
+	public long getFaxRecipientID() {
+		return getItemId();
+	}
+
 	public String getBillingNumber() {
 		return billingNumber;
 	}
@@ -91,20 +103,8 @@ public class Physician extends GenericListItem implements EmailRecipient, FaxRec
 		return emailAddress;
 	}
 
-	public String getEmailRecipientName() {
-		return emailRecipientName;
-	}
-
 	public String getFaxNo() {
 		return faxNo;
-	}
-
-	public long getFaxRecipientID() {
-		return faxRecipientID;
-	}
-
-	public String getFaxRecipientName() {
-		return faxRecipientName;
 	}
 
 	public int getGender() {

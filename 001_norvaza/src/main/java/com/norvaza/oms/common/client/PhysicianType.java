@@ -3,7 +3,6 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import java.awt.Color;
 import java.io.Serializable;
-import org.apache.commons.lang3.SerializationUtils;
 
 public class PhysicianType extends GenericListItem implements Serializable {
 
@@ -11,13 +10,6 @@ public class PhysicianType extends GenericListItem implements Serializable {
 
 	private Color color;
 	private boolean defaultType;
-
-	/**
-	 * A deep copy, to edit without touching this one.
-	 */
-	public GenericListItem cloneListItem() {
-		return (GenericListItem) SerializationUtils.clone(this);
-	}
 
 	public Color getColor() {
 		return color;

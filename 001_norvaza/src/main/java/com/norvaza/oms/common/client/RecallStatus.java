@@ -2,7 +2,6 @@ package com.norvaza.oms.common.client;
 
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
-import org.apache.commons.lang3.SerializationUtils;
 
 public class RecallStatus extends GenericListItem implements Comparable<RecallStatus>, Serializable {
 
@@ -28,10 +27,5 @@ public class RecallStatus extends GenericListItem implements Comparable<RecallSt
 		return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
 	}
 
-	/**
-	 * A deep copy, to edit without touching this one.
-	 */
-	public GenericListItem cloneListItem() {
-		return (GenericListItem) SerializationUtils.clone(this);
-	}
+
 }

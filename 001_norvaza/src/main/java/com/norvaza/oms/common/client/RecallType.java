@@ -2,7 +2,6 @@ package com.norvaza.oms.common.client;
 
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
-import org.apache.commons.lang3.SerializationUtils;
 
 public class RecallType extends GenericListItem implements Comparable<RecallType>, Serializable {
 
@@ -14,13 +13,6 @@ public class RecallType extends GenericListItem implements Comparable<RecallType
 	/** Types sort by description. */
 	public int compareTo(RecallType other) {
 		return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
-	}
-
-	/**
-	 * A deep copy, to edit without touching this one.
-	 */
-	public GenericListItem cloneListItem() {
-		return (GenericListItem) SerializationUtils.clone(this);
 	}
 
 	public boolean isDefaultType() {

@@ -2,7 +2,6 @@ package com.norvaza.oms.common.client;
 
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
-import org.apache.commons.lang3.SerializationUtils;
 
 public class SendingEmail extends GenericListItem implements Serializable {
 
@@ -97,13 +96,6 @@ public class SendingEmail extends GenericListItem implements Serializable {
 
 	public void setIsVideoconferenceSendingEmail(boolean videoconferenceSendingEmail) {
 		this.videoconferenceSendingEmail = videoconferenceSendingEmail;
-	}
-
-	/**
-	 * A deep copy, to edit without touching this one.
-	 */
-	public GenericListItem cloneListItem() {
-		return (GenericListItem) SerializationUtils.clone(this);
 	}
 
 	public void setSendingEmailId(long sendingEmailId) {

@@ -24,12 +24,9 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	private int clientReferralSourceType;
 	private long clientReferralSourceUserId;
 	private String clientReferrerReferralSource;
-	private String displayName;
 	private String emailDeliveryStatus;
-	private String emailRecipientName;
 	private List<InsurerID> insurerOpenBalances;
 	private long messageId;
-	private TelephoneDetails primaryTelephoneDetails;
 	private boolean alternateContactPrimary;
 	private boolean financingPatient;
 	private boolean originalReferralEqualCurrentReferral;
@@ -48,6 +45,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	private Boolean doNotMail;
 	private Boolean doNotSendCommercialMessages;
 	private boolean doNotText;
+	private long editSequence;
 	private String emailAddress;
 	private boolean fullRecordLoaded;
 	private int gender;
@@ -71,7 +69,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	private int status;
 	private String street;
 	private String streetNo;
-	private List telephones;
+	private List<TelephoneDetails> telephones;
 	private String unit;
 	private String workExtension;
 	private String workTelephoneNo;
@@ -80,6 +78,30 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	public String toString() {
 		String surname = getSurname() != null ? getSurname() : "";
 		return getGivenName() != null && !getGivenName().isEmpty() ? surname + ", " + getGivenName() : surname;
+	}
+
+	/** The client's name as an e-mail recipient: given name and surname. */
+	public String getEmailRecipientName() {
+		String given = getGivenName() != null ? getGivenName().trim() : "";
+		String last = getSurname() != null ? getSurname().trim() : "";
+		return (given + " " + last).trim();
+	}
+
+	/** The client as shown on the calendar: "surname, given name". */
+	public String getDisplayName() {
+		return toString();
+	}
+
+	/** The client's primary number, or null. */
+	public TelephoneDetails getPrimaryTelephoneDetails() {
+		if (getTelephones() != null) {
+			for (TelephoneDetails details : getTelephones()) {
+				if (details.isPrimaryContact()) {
+					return details;
+				}
+			}
+		}
+		return null;
 	}
 
 	public TargetedClientInformation() {
@@ -99,12 +121,9 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.clientReferralSourceType = other.clientReferralSourceType;
 		this.clientReferralSourceUserId = other.clientReferralSourceUserId;
 		this.clientReferrerReferralSource = other.clientReferrerReferralSource;
-		this.displayName = other.displayName;
 		this.emailDeliveryStatus = other.emailDeliveryStatus;
-		this.emailRecipientName = other.emailRecipientName;
 		this.insurerOpenBalances = other.insurerOpenBalances;
 		this.messageId = other.messageId;
-		this.primaryTelephoneDetails = other.primaryTelephoneDetails;
 		this.alternateContactPrimary = other.alternateContactPrimary;
 		this.financingPatient = other.financingPatient;
 		this.originalReferralEqualCurrentReferral = other.originalReferralEqualCurrentReferral;
@@ -123,6 +142,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.doNotMail = other.doNotMail;
 		this.doNotSendCommercialMessages = other.doNotSendCommercialMessages;
 		this.doNotText = other.doNotText;
+		this.editSequence = other.editSequence;
 		this.emailAddress = other.emailAddress;
 		this.fullRecordLoaded = other.fullRecordLoaded;
 		this.gender = other.gender;
@@ -224,8 +244,8 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return currentReferrerTypeId;
 	}
 
-	public String getDisplayName() {
-		return displayName;
+	public long getEditSequence() {
+		return editSequence;
 	}
 
 	public String getEmailAddress() {
@@ -234,10 +254,6 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 
 	public String getEmailDeliveryStatus() {
 		return emailDeliveryStatus;
-	}
-
-	public String getEmailRecipientName() {
-		return emailRecipientName;
 	}
 
 	public int getGender() {
@@ -292,10 +308,6 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return postalCode;
 	}
 
-	public TelephoneDetails getPrimaryTelephoneDetails() {
-		return primaryTelephoneDetails;
-	}
-
 	public long getProvinceId() {
 		return provinceId;
 	}
@@ -336,7 +348,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return streetNo;
 	}
 
-	public List getTelephones() {
+	public List<TelephoneDetails> getTelephones() {
 		return telephones;
 	}
 
@@ -448,6 +460,10 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.doNotText = doNotText;
 	}
 
+	public void setEditSequence(long editSequence) {
+		this.editSequence = editSequence;
+	}
+
 	public void setEmailAddress(String emailAddress) {
 		this.emailAddress = emailAddress;
 	}
@@ -540,7 +556,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.streetNo = streetNo;
 	}
 
-	public void setTelephones(List telephones) {
+	public void setTelephones(List<TelephoneDetails> telephones) {
 		this.telephones = telephones;
 	}
 

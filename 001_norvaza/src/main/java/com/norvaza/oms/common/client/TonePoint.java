@@ -6,9 +6,9 @@ public class TonePoint implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int stimulusFrequency;
 	private int maskingLevel;
 	private int side;
+	private int stimulusFrequency;
 	private int stimulusLevel;
 	private int tonePointStatus;
 
@@ -48,6 +48,10 @@ public class TonePoint implements Serializable {
 
 	public void setSide(int side) {
 		this.side = side;
+	}
+
+	public void setStimulusFrequency(int stimulusFrequency) {
+		this.stimulusFrequency = stimulusFrequency;
 	}
 
 	public void setStimulusLevel(int stimulusLevel) {

@@ -1,23 +1,26 @@
 package com.norvaza.oms.common.clientreporting;
 
 import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.clientreporting.context.ReportingContextValidator;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
- * A report template, as held by the client and exchanged with the OMS server.
+ * A report template (Jasper report or PDF form) the client fills: its file, background, kind, the
+ * field generator that computes its fields and the validator of the contexts it applies in.
  */
 public class ReportTemplate implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String backgroundFilename;
-    private Object contextValidator;
+    private ReportingContextValidator contextValidator;
     private String description;
     private FieldGenerator fieldGenerator;
     private String filename;
-    private Object generatedFieldMapping;
-    private Object isPrintBackground;
+    private Map generatedFieldMapping;
+    private boolean isPrintBackground;
     private Boolean isUseMultiParameterPromptingDialog;
     private List<Manufacturer> manufacturers;
     private int reportType;
@@ -26,7 +29,7 @@ public class ReportTemplate implements Serializable {
         return backgroundFilename;
     }
 
-    public Object getContextValidator() {
+    public ReportingContextValidator getContextValidator() {
         return contextValidator;
     }
 
@@ -42,11 +45,14 @@ public class ReportTemplate implements Serializable {
         return filename;
     }
 
-    public Object getGeneratedFieldMapping() {
+    /**
+     * @return the source element of each form field, by field name
+     */
+    public Map getGeneratedFieldMapping() {
         return generatedFieldMapping;
     }
 
-    public Object getIsPrintBackground() {
+    public boolean getIsPrintBackground() {
         return isPrintBackground;
     }
 

@@ -6,7 +6,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.sql.Timestamp;
 import java.util.Date;
-import java.util.List;
 
 public class DailySalesReconciliation implements Serializable {
 
@@ -16,10 +15,9 @@ public class DailySalesReconciliation implements Serializable {
 	private BigDecimal insurerWriteOffCredit;
 	private Date lastCompletedDSRDate;
 	private Date reconciliationDate;
-	private List totalOtherPayments;
-	private List totalPayments;
+	private BigDecimal totalOtherPayments;
+	private BigDecimal totalPayments;
 	private long tripId;
-	private long userId;
 	private boolean completed;
 	private boolean previousDSRCompleted;
 	private BigDecimal bankDepositTotalCash;
@@ -43,6 +41,7 @@ public class DailySalesReconciliation implements Serializable {
 	private BigDecimal pOSVisa;
 	private BigDecimal salesCalulated;
 	private BigDecimal todaysDeposits;
+	private long userId;
 
 	private BigDecimal balanceIncrease;
 	private BigDecimal balanceDecrease;
@@ -181,11 +180,11 @@ public class DailySalesReconciliation implements Serializable {
 		return todaysDeposits;
 	}
 
-	public List getTotalOtherPayments() {
+	public BigDecimal getTotalOtherPayments() {
 		return totalOtherPayments;
 	}
 
-	public List getTotalPayments() {
+	public BigDecimal getTotalPayments() {
 		return totalPayments;
 	}
 
@@ -287,5 +286,9 @@ public class DailySalesReconciliation implements Serializable {
 
 	public void setTodaysDeposits(BigDecimal todaysDeposits) {
 		this.todaysDeposits = todaysDeposits;
+	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
 	}
 }

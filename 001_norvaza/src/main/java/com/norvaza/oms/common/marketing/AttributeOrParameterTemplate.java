@@ -3,20 +3,47 @@ package com.norvaza.oms.common.marketing;
 import java.io.Serializable;
 
 /**
- * A attribute or parameter template, as held by the client and exchanged with the OMS server.
+ * What a criterion of a marketing query can hold: its name, the kind of value, the operators it
+ * allows, and how values are entered (format mask, extra characters allowed, maximum length).
  */
 public class AttributeOrParameterTemplate implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String description;
-    private int[] operators;
+    private int type;
+    private int[] operators = new int[0];
+    private String formatMask;
+    private String extraChars;
+    private int maxLength;
 
     public String getDescription() {
         return description;
     }
 
+    /**
+     * @return the kind of value (a cell data type)
+     */
+    public int getType() {
+        return type;
+    }
+
+    /**
+     * @return the ids of the operators the criterion allows
+     */
     public int[] getOperators() {
         return operators;
+    }
+
+    public String getFormatMask() {
+        return formatMask;
+    }
+
+    public String getExtraChars() {
+        return extraChars;
+    }
+
+    public int getMaxLength() {
+        return maxLength;
     }
 }

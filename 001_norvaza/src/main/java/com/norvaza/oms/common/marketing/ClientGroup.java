@@ -16,8 +16,14 @@ public class ClientGroup extends GenericListItem {
     public ClientGroup() {
     }
 
-    public ClientGroup(long arg0, String arg1, long arg2) {
-        // MORDER-CTOR
+    /**
+     * @param itemId the id, 0 for a new group
+     * @param description the name of the group
+     * @param memberCount how many clients are in it
+     */
+    public ClientGroup(long itemId, String description, long memberCount) {
+        super(itemId, description, true);
+        this.memberCount = (int) memberCount;
     }
 
     public int getMemberCount() {

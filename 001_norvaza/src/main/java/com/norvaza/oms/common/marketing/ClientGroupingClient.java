@@ -16,8 +16,13 @@ public class ClientGroupingClient implements Serializable {
     public ClientGroupingClient() {
     }
 
-    public ClientGroupingClient(long arg0, Object arg1) {
-        // MORDER-CTOR
+    /**
+     * @param groupId the group the client is put in
+     * @param groupNotes notes on why, or null
+     */
+    public ClientGroupingClient(long groupId, String groupNotes) {
+        this.groupId = groupId;
+        this.groupNotes = groupNotes;
     }
 
     public long getGroupId() {

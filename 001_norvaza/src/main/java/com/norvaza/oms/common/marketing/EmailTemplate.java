@@ -11,6 +11,8 @@ public class EmailTemplate extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
+    private long branchId;
+
     private Long emailFooterTemplateId;
     private Long emailHeaderTemplateId;
     private long modifiedByUserId;
@@ -21,8 +23,11 @@ public class EmailTemplate extends GenericListItem {
     public EmailTemplate() {
     }
 
-    public EmailTemplate(long arg0) {
-        // MORDER-CTOR
+    /**
+     * @param branchId the branch the template belongs to
+     */
+    public EmailTemplate(long branchId) {
+        this.branchId = branchId;
     }
 
     public Long getEmailFooterTemplateId() {

@@ -26,8 +26,13 @@ public class GenericEmailTemplateTranslation implements Comparable<GenericEmailT
     public GenericEmailTemplateTranslation() {
     }
 
-    public GenericEmailTemplateTranslation(long arg0, long arg1) {
-        // MORDER-CTOR
+    /**
+     * @param translationTemplateId the template translated, 0 for a new one
+     * @param branchId the branch
+     */
+    public GenericEmailTemplateTranslation(long translationTemplateId, long branchId) {
+        this.translationTemplateId = translationTemplateId;
+        this.branchId = branchId;
     }
 
     public long getBranchId() {

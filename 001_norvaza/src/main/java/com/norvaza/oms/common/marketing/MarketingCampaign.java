@@ -40,8 +40,25 @@ public class MarketingCampaign extends GenericListItem implements Interaction {
     public MarketingCampaign() {
     }
 
-    public MarketingCampaign(long arg0, String arg1, long arg2, boolean arg3, String arg4, long arg5, long arg6, boolean arg7) {
-        // MORDER-CTOR
+    /**
+     * @param itemId the id, 0 for a new campaign
+     * @param description the name of the campaign
+     * @param templateId the campaign template it follows, 0 for none
+     * @param sent whether it was sent
+     * @param targetingCriteria the description of the clients it targets, or null
+     * @param branchId the branch
+     * @param creatorId the user creating it
+     * @param commercial whether it is a commercial message (subject to consent)
+     */
+    public MarketingCampaign(long itemId, String description, long templateId, boolean sent, String targetingCriteria,
+            long branchId, long creatorId, boolean commercial) {
+        super(itemId, description, true);
+        this.templateId = templateId;
+        this.sent = sent;
+        this.targetingCriteria = targetingCriteria;
+        this.branchId = branchId;
+        this.creatorId = Long.valueOf(creatorId);
+        this.commercial = commercial;
     }
 
     public String getAutomationPrintTemplateId() {

@@ -1,33 +1,42 @@
 package com.norvaza.oms.common.marketing;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A marketing config, as held by the client and exchanged with the OMS server.
+ * The queries and client attribute criteria marketing campaigns can select clients with, as the
+ * server provides them.
  */
 public class MarketingConfig implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List attributeTemplates;
-    private List<QueryTemplate> primaryQueryTemplates;
-    private List subQueryTemplates;
-
-    public QueryAttributeTemplate getAttributeTemplateById(int arg0) {
-        // MORDER-TODO
-        return null;
-    }
-
-    public List getAttributeTemplates() {
-        return attributeTemplates;
-    }
+    private List<QueryTemplate> primaryQueryTemplates = new ArrayList<QueryTemplate>();
+    private List<QueryTemplate> subQueryTemplates = new ArrayList<QueryTemplate>();
+    private List<QueryAttributeTemplate> attributeTemplates = new ArrayList<QueryAttributeTemplate>();
 
     public List<QueryTemplate> getPrimaryQueryTemplates() {
         return primaryQueryTemplates;
     }
 
-    public List getSubQueryTemplates() {
+    public List<QueryTemplate> getSubQueryTemplates() {
         return subQueryTemplates;
+    }
+
+    public List<QueryAttributeTemplate> getAttributeTemplates() {
+        return attributeTemplates;
+    }
+
+    /**
+     * @return the attribute criterion with the id, or null
+     */
+    public QueryAttributeTemplate getAttributeTemplateById(long attributeTemplateId) {
+        for (QueryAttributeTemplate template : attributeTemplates) {
+            if (template.getAttributeTemplateId() == attributeTemplateId) {
+                return template;
+            }
+        }
+        return null;
     }
 }

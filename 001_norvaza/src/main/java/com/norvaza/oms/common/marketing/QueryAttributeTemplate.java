@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.marketing;
 
 /**
- * A query attribute template, as held by the client and exchanged with the OMS server.
+ * What a client attribute criterion of a marketing query can hold.
  */
 public class QueryAttributeTemplate extends AttributeOrParameterTemplate {
 
@@ -9,7 +9,6 @@ public class QueryAttributeTemplate extends AttributeOrParameterTemplate {
 
     private long attributeTemplateId;
     private String name;
-    private int type;
 
     public long getAttributeTemplateId() {
         return attributeTemplateId;
@@ -17,10 +16,6 @@ public class QueryAttributeTemplate extends AttributeOrParameterTemplate {
 
     public String getName() {
         return name;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setName(String name) {

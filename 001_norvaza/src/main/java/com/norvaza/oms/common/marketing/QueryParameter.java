@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.marketing;
 
 /**
- * A query parameter, as held by the client and exchanged with the OMS server.
+ * A parameter of a query of a marketing campaign, as the user set it.
  */
 public class QueryParameter extends AttributeOrParameter {
 
@@ -9,6 +9,20 @@ public class QueryParameter extends AttributeOrParameter {
 
     private Query parent;
 
+    /** Creates an empty parameter (filled in by the server mapping). */
+    public QueryParameter() {
+    }
+
+    /**
+     * @param template what the parameter can hold
+     */
+    public QueryParameter(QueryParameterTemplate template) {
+        super(template);
+    }
+
+    /**
+     * @return the query the parameter belongs to
+     */
     public Query getParent() {
         return parent;
     }

@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.marketing;
 
 /**
- * A query parameter template, as held by the client and exchanged with the OMS server.
+ * What a parameter of a query template can hold.
  */
 public class QueryParameterTemplate extends AttributeOrParameterTemplate {
 

@@ -1,27 +1,43 @@
 package com.norvaza.oms.common.marketing;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A query template, as held by the client and exchanged with the OMS server.
+ * A query a marketing campaign can select clients with: its SQL text and the parameters it takes.
  */
 public class QueryTemplate implements Comparable<QueryTemplate>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private long queryId;
-    private Object queryString;
+    private String description;
+    private String queryString;
+    private List<QueryParameterTemplate> parameterTemplates = new ArrayList<QueryParameterTemplate>();
 
     public long getQueryId() {
         return queryId;
     }
 
-    public Object getQueryString() {
+    public String getQueryString() {
         return queryString;
+    }
+
+    /**
+     * @return the parameters the query takes
+     */
+    public List<QueryParameterTemplate> getParameterTemplates() {
+        return parameterTemplates;
+    }
+
+    /** The template is shown by its description. */
+    public String toString() {
+        return description;
     }
 
     /** Orders by query id. */
     public int compareTo(QueryTemplate other) {
-        return Long.compare(getQueryId(), other.getQueryId());
+        return Long.compare(queryId, other.queryId);
     }
 }

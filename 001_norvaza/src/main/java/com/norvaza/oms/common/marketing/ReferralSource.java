@@ -24,8 +24,19 @@ public class ReferralSource extends GenericListItem implements GenericReferralSo
     public ReferralSource() {
     }
 
-    public ReferralSource(int arg0, int arg1, String arg2, boolean arg3, boolean arg4) {
-        // MORDER-CTOR
+    /**
+     * @param referrerTypeId the type of referrer
+     * @param sourceId the source (e.g. physician, campaign) within the type
+     * @param description the name shown
+     * @param active whether it can still be chosen
+     * @param onlineBookingEnabled whether clients can choose it when booking online
+     */
+    public ReferralSource(long referrerTypeId, long sourceId, String description, boolean active,
+            boolean onlineBookingEnabled) {
+        super(sourceId, description, active);
+        this.referrerTypeId = referrerTypeId;
+        this.sourceId = Long.valueOf(sourceId);
+        this.onlineBookingEnabled = onlineBookingEnabled;
     }
 
     public int getBranchId() {

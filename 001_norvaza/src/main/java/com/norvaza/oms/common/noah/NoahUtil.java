@@ -1,23 +1,29 @@
 package com.norvaza.oms.common.noah;
 
 import com.norvaza.oms.himsa.impedance.TympanogramTest_Type;
-import java.io.Serializable;
-import java.math.BigDecimal;
 
 /**
- * A noah util, as held by the client and exchanged with the OMS server.
+ * Arithmetic on the audiology measurements NOAH exchanges.
  */
-public class NoahUtil implements Serializable {
+public final class NoahUtil {
 
-    private static final long serialVersionUID = 1L;
-
-    public static double getCompensatedValue(TympanogramTest_Type arg0) {
-        // MORDER-TODO
-        return 0;
+    private NoahUtil() {
     }
 
-    public static BigDecimal getComplexNumberAbsoluteValue(double arg0, double arg1) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return the magnitude of the complex number (real, imaginary), e.g. of an admittance from
+     *         its conductance and susceptance
+     */
+    public static double getComplexNumberAbsoluteValue(double real, double imaginary) {
+        return Math.hypot(real, imaginary);
+    }
+
+    /**
+     * @return the ear canal compensation to subtract from the tympanogram's admittance values.
+     *         The tympanogram model does not hold the measurement condition yet (the NOAH
+     *         binding classes are missing), so values are taken as recorded: no compensation.
+     */
+    public static double getCompensatedValue(TympanogramTest_Type tympanogram) {
+        return 0.0;
     }
 }

@@ -10,10 +10,10 @@ public class InteractiveSmsMessageRecievedNotification implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long conversationId;
+    private String conversationId;
     private SmsConversationMessage smsConversationMessage;
 
-    public long getConversationId() {
+    public String getConversationId() {
         return conversationId;
     }
 

@@ -10,11 +10,11 @@ public class InteractiveSmsMessageSentNotification implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long conversationId;
+    private String conversationId;
     private SmsConversationMessage smsConversationMessage;
     private long userId;
 
-    public long getConversationId() {
+    public String getConversationId() {
         return conversationId;
     }
 

@@ -9,12 +9,12 @@ public class InteractiveSmsMessageStatusUpdateReceivedNotification implements Se
 
     private static final long serialVersionUID = 1L;
 
-    private long conversationId;
+    private String conversationId;
     private String smsMessageDeliveryStatus;
     private String smsMessageDeliveryStatusDetails;
     private long smsMessageId;
 
-    public long getConversationId() {
+    public String getConversationId() {
         return conversationId;
     }
 

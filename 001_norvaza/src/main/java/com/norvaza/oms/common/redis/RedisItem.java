@@ -3,13 +3,13 @@ package com.norvaza.oms.common.redis;
 import java.io.Serializable;
 
 /**
- * A redis item, as held by the client and exchanged with the OMS server.
+ * A setting kept in the settings store (a field of a hash): the hash prefix, key and value.
  */
 public class RedisItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Object hashPrefix;
+    private String hashPrefix;
     private String key;
     private String value;
 
@@ -17,11 +17,18 @@ public class RedisItem implements Serializable {
     public RedisItem() {
     }
 
-    public RedisItem(String arg0, String arg1, String arg2) {
-        // MORDER-CTOR
+    /**
+     * @param hashPrefix the prefix of the hash the item is kept in (e.g. "onlineBookingConfig:")
+     * @param key the key of the item in the hash
+     * @param value its value
+     */
+    public RedisItem(String hashPrefix, String key, String value) {
+        this.hashPrefix = hashPrefix;
+        this.key = key;
+        this.value = value;
     }
 
-    public Object getHashPrefix() {
+    public String getHashPrefix() {
         return hashPrefix;
     }
 

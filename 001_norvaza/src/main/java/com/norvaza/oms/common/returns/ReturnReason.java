@@ -9,7 +9,6 @@ public class ReturnReason extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private long reasonId;
     private ReturnReason returnReason;
 
     /** Creates an empty reason (filled in by the server mapping). */
@@ -26,11 +25,14 @@ public class ReturnReason extends GenericListItem {
     }
 
     public boolean getActive() {
-        return active;
+        return isActive();
     }
 
+    /**
+     * @return the id of the reason (its list item id)
+     */
     public long getReasonId() {
-        return reasonId;
+        return getItemId();
     }
 
     public ReturnReason getReturnReason() {

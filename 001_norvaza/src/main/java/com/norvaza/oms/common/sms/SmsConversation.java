@@ -1,12 +1,14 @@
 package com.norvaza.oms.common.sms;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 /**
- * A sms conversation, as held by the client and exchanged with the OMS server.
+ * A two-way SMS conversation between the clinic's sending number and a client (or other number):
+ * its participants and messages, and whether it was answered.
  */
 public class SmsConversation implements Serializable {
 
@@ -14,13 +16,11 @@ public class SmsConversation implements Serializable {
 
     private int branchId;
     private int clientId;
-    private List clinicParticipant;
     private String conversationId;
     private String draftMessage;
     private Date lastAnsweredTime;
     private List<SmsConversationMessage> messages;
     private int newMessageCount;
-    private List<SmsConversationParticipant> nonClinicParticipants;
     private List<SmsConversationParticipant> participants;
     private int smsSendingNumberId;
     private int userId;
@@ -39,8 +39,19 @@ public class SmsConversation implements Serializable {
         return clientId;
     }
 
-    public List getClinicParticipant() {
-        return clinicParticipant;
+    /**
+     * @return the clinic's participants (its sending number)
+     */
+    public List<SmsConversationParticipant> getClinicParticipant() {
+        List<SmsConversationParticipant> result = new ArrayList<SmsConversationParticipant>();
+        if (participants != null) {
+            for (SmsConversationParticipant participant : participants) {
+                if (participant.isClinic()) {
+                    result.add(participant);
+                }
+            }
+        }
+        return result;
     }
 
     public String getConversationId() {
@@ -63,8 +74,19 @@ public class SmsConversation implements Serializable {
         return newMessageCount;
     }
 
+    /**
+     * @return the participants other than the clinic
+     */
     public List<SmsConversationParticipant> getNonClinicParticipants() {
-        return nonClinicParticipants;
+        List<SmsConversationParticipant> result = new ArrayList<SmsConversationParticipant>();
+        if (participants != null) {
+            for (SmsConversationParticipant participant : participants) {
+                if (!participant.isClinic()) {
+                    result.add(participant);
+                }
+            }
+        }
+        return result;
     }
 
     public List<SmsConversationParticipant> getParticipants() {
@@ -99,14 +121,34 @@ public class SmsConversation implements Serializable {
         return spam;
     }
 
+    /**
+     * @return true when the client of the conversation is reached through an alternate contact
+     */
     public boolean linkedClientIsAltContact() {
-        // MORDER-TODO
-        return false;
+        SmsConversationParticipant participant = linkedClientParticipant();
+        return participant != null && participant.getAlternateContactClientName() != null;
     }
 
+    /**
+     * @return true when the client of the conversation asked not to be texted
+     */
     public boolean linkedClientIsDoNotText() {
-        // MORDER-TODO
-        return false;
+        SmsConversationParticipant participant = linkedClientParticipant();
+        return participant != null && participant.isDoNotText();
+    }
+
+    /**
+     * @return the participant that is the conversation's client, or null
+     */
+    private SmsConversationParticipant linkedClientParticipant() {
+        if (participants != null) {
+            for (SmsConversationParticipant participant : participants) {
+                if (!participant.isClinic() && participant.getClientId() == clientId) {
+                    return participant;
+                }
+            }
+        }
+        return null;
     }
 
     public void setAnswered(boolean answered) {

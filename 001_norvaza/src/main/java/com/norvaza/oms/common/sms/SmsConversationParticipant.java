@@ -3,7 +3,8 @@ package com.norvaza.oms.common.sms;
 import java.io.Serializable;
 
 /**
- * A sms conversation participant, as held by the client and exchanged with the OMS server.
+ * A participant of a two-way SMS conversation: the clinic's number, or a client (or an alternate
+ * contact texting for the client).
  */
 public class SmsConversationParticipant implements Serializable {
 
@@ -21,8 +22,24 @@ public class SmsConversationParticipant implements Serializable {
     public SmsConversationParticipant() {
     }
 
-    public SmsConversationParticipant(String arg0, Object arg1, int arg2, boolean arg3, Object arg4, Object arg5) {
-        // MORDER-CTOR
+    /**
+     * @param mobileNumber the participant's mobile number
+     * @param name the name shown for the participant (the location for the clinic), or null
+     * @param clientId the client, or null for the clinic
+     * @param clinic true for the clinic's own number
+     * @param alternateContactRelationshipId the relationship of the alternate contact texted in
+     *        the client's place, or null
+     * @param alternateContactClientName the name of the client an alternate contact texts for, or
+     *        null
+     */
+    public SmsConversationParticipant(String mobileNumber, String name, Integer clientId, boolean clinic,
+            Integer alternateContactRelationshipId, String alternateContactClientName) {
+        this.mobileNumber = mobileNumber;
+        this.name = name;
+        this.clientId = clientId == null ? 0L : clientId.longValue();
+        this.clinic = clinic;
+        this.alternateContactRelationshipId = alternateContactRelationshipId == null ? 0 : alternateContactRelationshipId.intValue();
+        this.alternateContactClientName = alternateContactClientName;
     }
 
     public String getAlternateContactClientName() {

@@ -4,7 +4,8 @@ import com.norvaza.common.GenericListItem;
 import org.apache.commons.lang3.SerializationUtils;
 
 /**
- * A video conference platform, as held by the client and exchanged with the OMS server.
+ * A video conference platform telehealth appointments are held on: its meeting link and the
+ * instructions sent to clients.
  */
 public class VideoConferencePlatform extends GenericListItem {
 
@@ -22,8 +23,27 @@ public class VideoConferencePlatform extends GenericListItem {
     public VideoConferencePlatform() {
     }
 
-    public VideoConferencePlatform(long arg0, String arg1, Object arg2, Object arg3, Object arg4, boolean arg5, boolean arg6, boolean arg7) {
-        // MORDER-CTOR
+    /**
+     * @param platformId the id of the platform
+     * @param platformName its name
+     * @param videoConferenceUrl the meeting link, or null
+     * @param videoConferenceEmailInstructions what e-mails tell clients about joining, or null
+     * @param videoConferenceSMSInstructions what texts tell clients about joining, or null
+     * @param defaultPlatform whether it is the clinic's default platform
+     * @param active whether it can still be chosen
+     * @param urlRequired whether each user needs a meeting link of their own
+     */
+    public VideoConferencePlatform(long platformId, String platformName, String videoConferenceUrl,
+            String videoConferenceEmailInstructions, String videoConferenceSMSInstructions, boolean defaultPlatform,
+            boolean active, boolean urlRequired) {
+        super(platformId, platformName, active);
+        this.platformId = platformId;
+        this.platformName = platformName;
+        this.videoConferenceUrl = videoConferenceUrl;
+        this.videoConferenceEmailInstructions = videoConferenceEmailInstructions;
+        this.videoConferenceSMSInstructions = videoConferenceSMSInstructions;
+        this.defaultPlatform = defaultPlatform;
+        this.urlRequired = urlRequired;
     }
 
     public VideoConferencePlatform cloneVideoConferencePlatform() {
@@ -56,11 +76,6 @@ public class VideoConferencePlatform extends GenericListItem {
 
     public boolean isUrlRequired() {
         return urlRequired;
-    }
-
-    public Object longValue() {
-        // MORDER-TODO
-        return null;
     }
 
     public void setDefaultPlatform(boolean defaultPlatform) {

@@ -12,4 +12,8 @@ public class LoggedOnUsersSet implements Serializable {
 	public Set<User> getData() {
 		return data;
 	}
+
+	public void setData(Set<User> data) {
+		this.data = data;
+	}
 }

@@ -3,8 +3,11 @@ package com.norvaza.oms.common.user;
 import com.norvaza.common.address.EmailRecipient;
 import com.norvaza.oms.common.reporting.Report;
 import com.norvaza.scheduling.common.SchedulingCalendar;
+import com.norvaza.scheduling.common.SchedulingLocation;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
@@ -16,18 +19,17 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	private Integer defaultSchedulingLocation;
 	private long iCalFeedId;
 	private boolean chatEnabled;
-	private boolean loggedOn;
 	private boolean organisationAdministrator;
 	private boolean practitioner;
 	private boolean prescriber;
 	private boolean primaryServerUser;
 	private boolean validHeidiHealthUser;
-	private long branchId;
 	private Set<Integer> calendarSchedulingLocationIds;
 	private String emailAddress;
 	private String firstname;
 	private String jobTitle;
 	private String lastname;
+	private boolean loggedOn;
 	private Set<Integer> monitoredSchedulingLocationIds;
 	private boolean noahDefault;
 	private String noahInitials;
@@ -231,15 +233,25 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 		return a.compareToIgnoreCase(b);
 	}
 
+	/** The trips (clinic locations) of the scheduling locations the user monitors. */
+	public List<Long> getMonitoredTripIds(Set<SchedulingLocation> locations) {
+		List<Long> tripIds = new ArrayList<Long>();
+		if (locations != null && getMonitoredSchedulingLocationIds() != null) {
+			for (SchedulingLocation location : locations) {
+				if (getMonitoredSchedulingLocationIds().contains(location.getLocationId()) && location.getTripId() != null
+						&& !tripIds.contains(location.getTripId())) {
+					tripIds.add(location.getTripId());
+				}
+			}
+		}
+		return tripIds;
+	}
+
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
 	public User cloneUser() {
 		return (User) SerializationUtils.clone(this);
-	}
-
-	public long getBranchId() {
-		return branchId;
 	}
 
 	public Set<Integer> getCalendarSchedulingLocationIds() {
@@ -350,10 +362,6 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 		return validHeidiHealthUser;
 	}
 
-	public void setBranchId(long branchId) {
-		this.branchId = branchId;
-	}
-
 	public void setCalendarSchedulingLocationIds(Set<Integer> calendarSchedulingLocationIds) {
 		this.calendarSchedulingLocationIds = calendarSchedulingLocationIds;
 	}
@@ -372,6 +380,10 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 
 	public void setLastname(String lastname) {
 		this.lastname = lastname;
+	}
+
+	public void setLoggedOn(boolean loggedOn) {
+		this.loggedOn = loggedOn;
 	}
 
 	public void setMonitoredSchedulingLocationIds(Set<Integer> monitoredSchedulingLocationIds) {

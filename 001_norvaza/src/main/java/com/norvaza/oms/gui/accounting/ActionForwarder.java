@@ -17,6 +17,6 @@ class ActionForwarder implements ActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        CreditAccountDialog.access$8600(owner, actionevent);
+        owner.handleAction(actionevent);
     }
 }

@@ -116,7 +116,7 @@ public class CreditAccountDialog extends OMSDialog {
 		pack();
 	}
 	
-	private void handleAction(ActionEvent evt) {
+	void handleAction(ActionEvent evt) {
 		
 	}
 

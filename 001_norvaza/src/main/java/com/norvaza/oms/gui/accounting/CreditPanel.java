@@ -679,7 +679,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         controller.closeComponent(this);
     }
 
-    private void onTableMousePress(MouseEvent e) {
+    void onTableMousePress(MouseEvent e) {
         onTableClick(e);
     }
 

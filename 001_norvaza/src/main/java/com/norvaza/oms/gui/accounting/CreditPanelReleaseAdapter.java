@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes mouse releases on the credit panel to CreditPanel.access$9100, together with the event.
+ * Passes mouse releases on the credit panel to CreditPanel.onTableMousePress, together with the event.
  */
 class CreditPanelReleaseAdapter extends MouseAdapter
 {
@@ -18,6 +18,6 @@ class CreditPanelReleaseAdapter extends MouseAdapter
 
     public void mouseReleased(MouseEvent mouseevent)
     {
-        CreditPanel.access$9100(panel, mouseevent);
+        panel.onTableMousePress(mouseevent);
     }
 }

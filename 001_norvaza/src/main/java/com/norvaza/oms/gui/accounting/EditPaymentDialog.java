@@ -240,7 +240,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       dateChooser.getDateSelector().addActionListener(new TransactionDateListener(this));
 
       ComboPopupListener comboPopupListener = new ComboPopupListener(false, false);
-      comboPopupListener.setPopupMode(0);
+      comboPopupListener.setPopupWidth(0);
       tripCombo.addPopupMenuListener(comboPopupListener);
 
       // Edit Credits appears only for insurer payments that already carry credit applications.
@@ -885,7 +885,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       pack();
    }
 
-   private void onCloseButton(ActionEvent evt) {
+   void onCloseButton(ActionEvent evt) {
       closeDialog();
    }
 

@@ -200,7 +200,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
   private void configureAccountColumn(JTable expenseTable, int column) {
     List<Account> items = new ArrayList<>();
     ComboPopupListener listener = new ComboPopupListener(false, false);
-    listener.setDefaultIndex(0);
+    listener.setPopupWidth(0);
 
     // Add active expense accounts
     for (Account acc : (List<Account>) OMSClient.getGlobalSettings().getExpenseAccounts()) {

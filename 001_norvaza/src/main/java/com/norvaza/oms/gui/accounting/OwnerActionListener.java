@@ -14,6 +14,6 @@ class OwnerActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        TransactionHistoryDialog.access$5500(owner, evt);
+        owner.onOkClicked(evt);
     }
 }

@@ -14,6 +14,6 @@ class PanelActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        EditPaymentDialog.access$8900(dialog, evt);
+        dialog.onCloseButton(evt);
     }
 }

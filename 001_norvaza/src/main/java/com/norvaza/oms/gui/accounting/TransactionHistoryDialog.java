@@ -213,7 +213,7 @@ public class TransactionHistoryDialog extends OMSDialog implements ResultCallbac
         pack();
     }
 
-    private void onOkClicked(java.awt.event.ActionEvent evt) { // GEN-FIRST:event_okClicked
+    void onOkClicked(java.awt.event.ActionEvent evt) { // GEN-FIRST:event_okClicked
         TransactionHistoryDialog.confirmed = true;
         closeDialog(null);
     } // GEN-LAST:event_okClicked

@@ -5,7 +5,7 @@ import java.awt.event.KeyEvent;
 
 /**
  * Only key releases are handled; presses and typed keys are ignored. Each release goes to
- * access$8500.
+ * onSearchKey.
  */
 class ChequeNumberSearchKeyReleaseListener extends KeyAdapter {
 
@@ -17,6 +17,6 @@ class ChequeNumberSearchKeyReleaseListener extends KeyAdapter {
 
     @Override
     public void keyReleased(final KeyEvent keyEvent) {
-        ChequeNumberSearchPanel.access$8500(panel, keyEvent);
+        panel.onSearchKey(keyEvent);
     }
 }

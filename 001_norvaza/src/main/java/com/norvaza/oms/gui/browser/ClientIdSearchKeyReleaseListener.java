@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Only key releases are handled, and each one goes to access$5600 on the client ID panel.
+ * Only key releases are handled, and each one goes to onSearchKey on the client ID panel.
  */
 class ClientIdSearchKeyReleaseListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class ClientIdSearchKeyReleaseListener extends KeyAdapter {
 
     @Override
     public void keyReleased(final KeyEvent keyEvent) {
-        ClientIdSearchPanel.access$5600(panel, keyEvent);
+        panel.onSearchKey(keyEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes trigger actions to the client ID panel through access$5500. No filtering or state here.
+ * Passes trigger actions to the client ID panel through onSearchAction. No filtering or state here.
  */
 class ClientIdSearchTriggerListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class ClientIdSearchTriggerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        ClientIdSearchPanel.access$5500(panel, actionEvent);
+        panel.onSearchAction(actionEvent);
     }
 }

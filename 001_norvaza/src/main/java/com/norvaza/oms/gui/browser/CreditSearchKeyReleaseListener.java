@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Only key releases are handled, and each one goes to access$8500 on the credit panel.
+ * Only key releases are handled, and each one goes to onSearchKey on the credit panel.
  */
 class CreditSearchKeyReleaseListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class CreditSearchKeyReleaseListener extends KeyAdapter {
 
     @Override
     public void keyReleased(final KeyEvent keyEvent) {
-        CreditSearchPanel.access$8500(panel, keyEvent);
+        panel.onSearchKey(keyEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes trigger actions to the credit panel through access$5500 without inspecting them.
+ * Passes trigger actions to the credit panel through onSearchAction without inspecting them.
  */
 class CreditSearchTriggerListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class CreditSearchTriggerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        CreditSearchPanel.access$5500(panel, actionEvent);
+        panel.onSearchAction(actionEvent);
     }
 }

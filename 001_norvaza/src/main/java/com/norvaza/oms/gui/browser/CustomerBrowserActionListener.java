@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action to the browser panel through access$10200. This listener keeps no state.
+ * Passes each action to the browser panel through onRefreshClicked. This listener keeps no state.
  */
 class CustomerBrowserActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class CustomerBrowserActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        CustomerBrowserPanel.access$10200(panel, actionEvent);
+        panel.onRefreshClicked(actionEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action to the browser panel through access$10300. This listener keeps no state.
+ * Passes each action to the browser panel through onNewClientClicked. This listener keeps no state.
  */
 class CustomerBrowserCommandListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class CustomerBrowserCommandListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        CustomerBrowserPanel.access$10300(panel, actionEvent);
+        panel.onNewClientClicked(actionEvent);
     }
 }

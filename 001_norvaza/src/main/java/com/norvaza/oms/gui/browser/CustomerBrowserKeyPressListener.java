@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Reacts to key presses rather than releases, and forwards each one to access$10100.
+ * Reacts to key presses rather than releases, and forwards each one to onOpenKeyPressed.
  */
 class CustomerBrowserKeyPressListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class CustomerBrowserKeyPressListener extends KeyAdapter {
 
     @Override
     public void keyPressed(final KeyEvent keyEvent) {
-        CustomerBrowserPanel.access$10100(panel, keyEvent);
+        panel.onOpenKeyPressed(keyEvent);
     }
 }

@@ -677,24 +677,24 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
      * Privilege 31 is checked here as well as by the button state, because the Enter key path
      * calls this directly.
      */
-    private void onOpenClicked(ActionEvent event) {
+    void onOpenClicked(ActionEvent event) {
         if (controller.getCurrentUser().hasPrivilege(31L)) {
             openSelectedClient();
         }
     }
 
 
-    private void onNewClientClicked(ActionEvent event) {
+    void onNewClientClicked(ActionEvent event) {
         controller.openNewClient();
     }
 
 
-    private void onRefreshClicked(ActionEvent event) {
+    void onRefreshClicked(ActionEvent event) {
         loadClientsForLocation();
     }
 
 
-    private void onSelectionChanged(ListSelectionEvent event) {
+    void onSelectionChanged(ListSelectionEvent event) {
         // Selection events while the panel is hidden are ignored, so a hidden panel never changes
         // the controller's selected client.
         if (this.isVisible()) {
@@ -778,7 +778,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
     }
 
 
-    private void onOpenKeyPressed(KeyEvent evt) {
+    void onOpenKeyPressed(KeyEvent evt) {
         // open customer when enter key pressed
         if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             onOpenClicked(null);

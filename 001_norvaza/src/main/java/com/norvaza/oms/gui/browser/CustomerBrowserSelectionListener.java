@@ -13,10 +13,10 @@ class CustomerBrowserSelectionListener implements ListSelectionListener {
 
     @Override
     public void valueChanged(final ListSelectionEvent listSelectionEvent) {
-        // Skips the events fired while the selection is still moving, so access$5500 runs once for
+        // Skips the events fired while the selection is still moving, so onSelectionChanged runs once for
         // each settled change.
         if(!listSelectionEvent.getValueIsAdjusting()) {
-            CustomerBrowserPanel.access$5500(panel, listSelectionEvent);
+            panel.onSelectionChanged(listSelectionEvent);
         }
     }
 }

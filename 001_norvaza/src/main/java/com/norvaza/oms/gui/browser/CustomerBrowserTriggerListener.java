@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes trigger actions to the browser panel through access$10000 without inspecting them.
+ * Passes trigger actions to the browser panel through onOpenClicked without inspecting them.
  */
 class CustomerBrowserTriggerListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class CustomerBrowserTriggerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        CustomerBrowserPanel.access$10000(panel, actionEvent);
+        panel.onOpenClicked(actionEvent);
     }
 }

@@ -17,6 +17,6 @@ class RefundSearchKeyReleaseListener extends KeyAdapter {
 
     @Override
     public void keyReleased(final KeyEvent keyEvent) {
-        RefundSearchPanel.access$8500(panel, keyEvent);
+        panel.handleEnterKey(keyEvent);
     }
 }

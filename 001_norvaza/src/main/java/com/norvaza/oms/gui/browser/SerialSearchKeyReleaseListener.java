@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Only key releases are handled, and each one goes to access$5600 on the serial panel.
+ * Only key releases are handled, and each one goes to handleEnterKey on the serial panel.
  */
 class SerialSearchKeyReleaseListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class SerialSearchKeyReleaseListener extends KeyAdapter {
 
     @Override
     public void keyReleased(final KeyEvent keyEvent) {
-        SerialSearchPanel.access$5600(panel, keyEvent);
+        panel.handleEnterKey(keyEvent);
     }
 }

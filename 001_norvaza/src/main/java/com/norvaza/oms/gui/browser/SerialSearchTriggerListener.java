@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes trigger actions to the serial panel through access$5500 without inspecting the event.
+ * Passes trigger actions to the serial panel through searchBySerial without inspecting the event.
  */
 class SerialSearchTriggerListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class SerialSearchTriggerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        SerialSearchPanel.access$5500(panel, actionEvent);
+        panel.searchBySerial(actionEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Only key releases are handled, and each one goes to access$5600 on the smart search panel.
+ * Only key releases are handled, and each one goes to handleEnterKey on the smart search panel.
  */
 class SmartSearchKeyReleaseListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class SmartSearchKeyReleaseListener extends KeyAdapter {
 
     @Override
     public void keyReleased(final KeyEvent keyEvent) {
-        SmartSearchPanel.access$5600(panel, keyEvent);
+        panel.handleEnterKey(keyEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes trigger actions to the smart search panel through access$5500, unchanged.
+ * Passes trigger actions to the smart search panel through searchSmart, unchanged.
  */
 class SmartSearchTriggerListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class SmartSearchTriggerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        SmartSearchPanel.access$5500(panel, actionEvent);
+        panel.searchSmart(actionEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Only key releases are handled, and each one goes to access$5600 on the surname panel.
+ * Only key releases are handled, and each one goes to handleEnterKey on the surname panel.
  */
 class SurnameSearchKeyReleaseListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class SurnameSearchKeyReleaseListener extends KeyAdapter {
 
     @Override
     public void keyReleased(final KeyEvent keyEvent) {
-        SurnameSearchPanel.access$5600(panel, keyEvent);
+        panel.handleEnterKey(keyEvent);
     }
 }

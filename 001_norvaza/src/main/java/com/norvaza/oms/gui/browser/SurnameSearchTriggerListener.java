@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes trigger actions to the surname panel through access$5500. This listener keeps no state.
+ * Passes trigger actions to the surname panel through searchBySurname. This listener keeps no state.
  */
 class SurnameSearchTriggerListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class SurnameSearchTriggerListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        SurnameSearchPanel.access$5500(panel, actionEvent);
+        panel.searchBySurname(actionEvent);
     }
 }

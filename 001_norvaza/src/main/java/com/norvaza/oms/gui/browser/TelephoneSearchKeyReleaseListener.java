@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Only key releases are handled, and each one goes to access$5600 on the telephone panel.
+ * Only key releases are handled, and each one goes to handleEnterKey on the telephone panel.
  */
 class TelephoneSearchKeyReleaseListener extends KeyAdapter {
 
@@ -16,6 +16,6 @@ class TelephoneSearchKeyReleaseListener extends KeyAdapter {
 
     @Override
     public void keyReleased(final KeyEvent keyEvent) {
-        TelephoneSearchPanel.access$5600(panel, keyEvent);
+        panel.handleEnterKey(keyEvent);
     }
 }

@@ -4,9 +4,9 @@ import com.norvaza.oms.common.carecredit.FinancingRefund;
 import com.norvaza.oms.common.carecredit.FinancingTransaction;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.gui.common.OMSDialog;
-import com.norvaza.oms.gui.common.DataTable;
-import com.norvaza.oms.gui.common.UIContext;
-import com.norvaza.oms.gui.RefundProcessor;
+import com.norvaza.oms.gui.common.TypedTable;
+import com.norvaza.oms.gui.common.ResultCallback;
+import com.norvaza.oms.gui.MainWindowActions;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -36,14 +36,14 @@ public class UnappliedRefundsDialog extends OMSDialog {
 	public static final int DIALOG_WIDTH = 850;
 	public static final int DIALOG_HEIGHT = 400;
 
-	private UIContext uiContext;
+	private ResultCallback uiContext;
 
-	private RefundProcessor refundProcessor;
+	private MainWindowActions refundProcessor;
 	Object selectedRefund;
 	private Client client;
 
 	private JScrollPane tableScrollPane;
-	private DataTable refundTable;
+	private TypedTable refundTable;
 	
 	private JPanel buttonPanel;
 	JButton saveButton;
@@ -51,8 +51,8 @@ public class UnappliedRefundsDialog extends OMSDialog {
 	UnappliedRefundsTableModel tableModel;
 	TableRowSorter<UnappliedRefundsTableModel> rowSorter;
 
-	public UnappliedRefundsDialog(Frame parent, boolean modal, String title, RefundProcessor refundProcessor,
-			Client client, List<FinancingTransaction> refunds, UIContext uiContext) {
+	public UnappliedRefundsDialog(Frame parent, boolean modal, String title, MainWindowActions refundProcessor,
+			Client client, List<FinancingTransaction> refunds, ResultCallback uiContext) {
 		super(parent, modal);
 		setTitle(title);
 
@@ -94,7 +94,7 @@ public class UnappliedRefundsDialog extends OMSDialog {
 		tableScrollPane.setBorder(BorderFactory.createTitledBorder(
 				guiLabels.getString("UNAPPLIED_CARECREDIT_REFUNDS_LABEL")));
 
-		refundTable = new DataTable();
+		refundTable = new TypedTable();
 		refundTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
 		// A null preferred size lets the table size itself from its rows inside the scroll pane.
 		refundTable.setPreferredSize(null);
@@ -130,7 +130,7 @@ public class UnappliedRefundsDialog extends OMSDialog {
 	void saveRefund(ActionEvent event) {
 		// Only the client and the selected refund are passed; the other arguments are null or
 		// false. The dialog closes once the call returns.
-		refundProcessor.processRefund(client, null, null, false, null, (FinancingRefund) selectedRefund, null);
+		refundProcessor.showFinancingRefundDialog(client, null, null, false, null, (FinancingRefund) selectedRefund, null);
 		closeDialog(null);
 	}
 	

@@ -6,7 +6,7 @@ import com.norvaza.oms.common.carecredit.FinancingPayment;
 import com.norvaza.oms.common.carecredit.FinancingRefund;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.DataTableModel;
+import com.norvaza.oms.gui.common.TypedTableModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,7 +17,7 @@ import java.util.Vector;
 /**
  * Read-only table of financing payments and refunds for one client, one row per transaction.
  */
-public class UnappliedRefundsTableModel extends DataTableModel {
+public class UnappliedRefundsTableModel extends TypedTableModel {
 
 	public static final int COL_DATE = 0;
 	public static final int COL_TYPE = 1;

@@ -14,11 +14,11 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
 import com.norvaza.oms.gui.common.CalendarButton;
-import com.norvaza.oms.gui.common.CharacterFilter;
+import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.MaskedTextField;
-import com.norvaza.oms.gui.common.OMSFonts;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.OMSTable;
-import com.norvaza.oms.gui.common.ReviewTable;
+import com.norvaza.oms.gui.common.OMSStripedTable;
 import com.norvaza.oms.gui.common.SearchTextField;
 import com.norvaza.oms.gui.order.AidDetailsDialog;
 
@@ -320,7 +320,7 @@ public class AddAidPanel extends OMSEntryPanel
     /**
      * The aid review table.
      */
-    protected OMSTable reviewTable;
+    protected OMSStripedTable reviewTable;
 
     /**
      * The quick find filter field.
@@ -511,25 +511,25 @@ public class AddAidPanel extends OMSEntryPanel
 
         quickFindLabel = new JLabel();
         quickFindLabel.setText(labels.getString("QUICK_FIND_LABEL"));
-        quickFindLabel.setFont(OMSFonts.LABEL_FONT);
+        quickFindLabel.setFont(GuiConstants.plainFont);
         filterRowPanel.add(quickFindLabel, "split 2");
 
         quickFindField = new SearchTextField(null, OMSClient
                 .loadIcon("FILTER_TEXT_FIELD_ICON"), OMSClient
                 .loadIcon("CLEAR_TEXT_FIELD_ICON"));
-        CharacterFilter invalidCharsFilter =
-                new CharacterFilter(0, labels.getString("ITEM_SEARCH_VALID_CHARS"), false);
+        InputValidatingFilter invalidCharsFilter =
+                new InputValidatingFilter(0, labels.getString("ITEM_SEARCH_VALID_CHARS"), false);
 
         ((AbstractDocument) quickFindField.getDocument()).setDocumentFilter(invalidCharsFilter);
         filterRowPanel.add(quickFindField, "height " + String.valueOf(24) + ", width " + String.valueOf(200));
 
         manufacturerLabel = new JLabel();
         manufacturerLabel.setText(labels.getString("MANUFACTURER_LABEL"));
-        manufacturerLabel.setFont(OMSFonts.LABEL_FONT);
+        manufacturerLabel.setFont(GuiConstants.plainFont);
         filterRowPanel.add(manufacturerLabel, "gapleft 10!");
 
         manufacturerCombo = new JComboBox();
-        manufacturerCombo.setFont(OMSFonts.FIELD_FONT);
+        manufacturerCombo.setFont(GuiConstants.plainFont);
         manufacturerCombo.addActionListener(event -> onManufacturerSelected(event));
         // The trailing ! fixes minimum, preferred and maximum to the same value, so the combo does
         // not stretch with the row. The quick find field above has preferred sizes only.
@@ -564,13 +564,13 @@ public class AddAidPanel extends OMSEntryPanel
         //serial number
         serialNumberLabel = new JLabel();
         serialNumberLabel.setText(labels.getString("SERIAL_NUMBER_LABEL"));
-        serialNumberLabel.setFont(OMSFonts.LABEL_FONT);
+        serialNumberLabel.setFont(GuiConstants.plainFont);
         aidDetailsPanel.add(serialNumberLabel, "split 2");
 
         serialNumberField = new JTextField();
 
         AbstractDocument doc2 = (AbstractDocument) serialNumberField.getDocument();
-        DocumentFilter serialNumberFilter = new CharacterFilter(20, "01234567890-", true);
+        DocumentFilter serialNumberFilter = new InputValidatingFilter(20, "01234567890-", true);
 
         doc2.setDocumentFilter(serialNumberFilter);
 
@@ -579,17 +579,17 @@ public class AddAidPanel extends OMSEntryPanel
         //battery size
         batterySizeLabel = new JLabel();
         batterySizeLabel.setText(labels.getString("HEARING_AID_BATTERY_SIZE_LABEL"));
-        batterySizeLabel.setFont(OMSFonts.LABEL_FONT);
+        batterySizeLabel.setFont(GuiConstants.plainFont);
         aidDetailsPanel.add(batterySizeLabel, "split 2");
         batterySizeCombo = new JComboBox();
-        batterySizeCombo.setFont(OMSFonts.FIELD_FONT);
+        batterySizeCombo.setFont(GuiConstants.plainFont);
         batterySizeCombo.addActionListener(event -> onBatterySizeSelected(event));
         aidDetailsPanel.add(batterySizeCombo, "height " + String.valueOf(24) + ", width " + String.valueOf(200));
 
         //colorField
         colorLabel = new JLabel();
         colorLabel.setText(labels.getString("COLOR_LABEL"));
-        colorLabel.setFont(OMSFonts.LABEL_FONT);
+        colorLabel.setFont(GuiConstants.plainFont);
         aidDetailsPanel.add(colorLabel, "split 2");
         colorField = new JTextField();
         aidDetailsPanel.add(colorField, "height 21, width 200");
@@ -597,7 +597,7 @@ public class AddAidPanel extends OMSEntryPanel
         // Add the Notes field
         notesLabel = new JLabel();
         notesLabel.setText(labels.getString("AID_NOTES_LABEL"));
-        notesLabel.setFont(OMSFonts.LABEL_FONT);
+        notesLabel.setFont(GuiConstants.plainFont);
         aidDetailsPanel.add(notesLabel, "split 2");
 
         notesField = new JTextField();
@@ -616,7 +616,7 @@ public class AddAidPanel extends OMSEntryPanel
         // Add the warranty expiry field
         warrantyExpiryLabel = new JLabel();
         warrantyExpiryLabel.setText(labels.getString("WARRANTY_EXPIRY_DATE_LABEL"));
-        warrantyExpiryLabel.setFont(OMSFonts.LABEL_FONT);
+        warrantyExpiryLabel.setFont(GuiConstants.plainFont);
         // split 3 keeps label, field and picker in one cell. cell 1 1 starts the date group in the
         // second column of the second row, beside the clear button.
         aidDetailsPanel.add(warrantyExpiryLabel, "split 3, cell 1 1");
@@ -634,7 +634,7 @@ public class AddAidPanel extends OMSEntryPanel
         // Add the loss and damage field
         lossAndDamageLabel = new JLabel();
         lossAndDamageLabel.setText(labels.getString("LOSS_AND_DAMAGE_WARRANTY_LABEL"));
-        lossAndDamageLabel.setFont(OMSFonts.LABEL_FONT);
+        lossAndDamageLabel.setFont(GuiConstants.plainFont);
         aidDetailsPanel.add(lossAndDamageLabel, "split 3");
 
         lossAndDamageField = new MaskedTextField();
@@ -649,7 +649,7 @@ public class AddAidPanel extends OMSEntryPanel
         // the purchase date of the aid
         purchaseDateLabel = new JLabel();
         purchaseDateLabel.setText(labels.getString("PURCHASE_DATE_LABEL"));
-        purchaseDateLabel.setFont(OMSFonts.LABEL_FONT);
+        purchaseDateLabel.setFont(GuiConstants.plainFont);
         aidDetailsPanel.add(purchaseDateLabel, "split 3");
 
         purchaseDateField = new MaskedTextField();
@@ -720,7 +720,7 @@ public class AddAidPanel extends OMSEntryPanel
 
         //the hearing aid review table
         reviewScrollPane = new JScrollPane();
-        reviewTable = new ReviewTable();
+        reviewTable = new OMSStripedTable();
         reviewTableModel = new AidTableModel(labels);
         // Model change events reach propertyChange, which re-runs markEdited.
         reviewTableModel.addChangeListener(this);

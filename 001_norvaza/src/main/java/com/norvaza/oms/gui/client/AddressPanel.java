@@ -47,7 +47,7 @@ import net.miginfocom.swing.MigLayout;
  * Generic address entry form.
  */
 public
-public class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChangeListener {
+class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChangeListener {
 
     protected String[] requiredFields;
 
@@ -461,7 +461,7 @@ public class AddressPanel extends OMSEntryPanel implements ResultCallback, Prope
     	
 		emailField.setMinimumSize(new java.awt.Dimension(200, 21));
         emailField.setPreferredSize(new java.awt.Dimension(200, 21));
-        emailField.addActionListener(new AddressPanelFourthActionListener(this));
+        emailField.addActionListener(new AddressPanelForwardFourthActionListener(this));
 		emailPanel.add(emailField);
 		emailField.getAccessibleContext().setAccessibleParent(this);
 		
@@ -513,7 +513,7 @@ public class AddressPanel extends OMSEntryPanel implements ResultCallback, Prope
      * Rebuilds the provinces for the new country, selecting its default province, and records the
      * country id as the entity id.
      */
-    private void onCountryChanged(ActionEvent evt) {
+    void onCountryChanged(ActionEvent evt) {
     	Country c = (Country)countryBox.getSelectedItem();
     	setProvinces(c.getProvinces(), c.getItemId(), c.getDefaultProvinceId());
     	setEntityId(c.getItemId());
@@ -528,7 +528,7 @@ public class AddressPanel extends OMSEntryPanel implements ResultCallback, Prope
     	postalCodeField.addKeyListener(new UpperCaseKeyListener(this));
     }
 
-    private void onPostalCodeLookup(ActionEvent evt) {
+    void onPostalCodeLookup(ActionEvent evt) {
         // A lookup needs both a controller and the feature flag. The answer comes back through
         // handleSuccess or handleError with this panel as the callback.
         if (context != null && OMSClient.isAddressZipLookupEnabled()) {
@@ -557,11 +557,11 @@ public class AddressPanel extends OMSEntryPanel implements ResultCallback, Prope
         provinceBox.setSelectedItem(settings.getProvince(gca.getCountryId(), gca.getProvinceId()));
     }
 
-    private void onRevalidate(ActionEvent evt) {
+    void onRevalidate(ActionEvent evt) {
         markEdited();
     }
 
-    private void onEmptyAction(ActionEvent evt) {
+    void onEmptyAction(ActionEvent evt) {
     }
     
 

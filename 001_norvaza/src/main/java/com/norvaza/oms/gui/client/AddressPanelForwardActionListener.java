@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AddressPanel.access$5500.
+ * Passes the action event on to AddressPanel.onEmptyAction.
  */
 class AddressPanelForwardActionListener
         implements ActionListener
@@ -20,6 +20,6 @@ class AddressPanelForwardActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AddressPanel.access$5500(panel, actionevent);
+        panel.onEmptyAction(actionevent);
     }
 }

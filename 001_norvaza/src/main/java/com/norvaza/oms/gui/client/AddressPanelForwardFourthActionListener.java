@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AddressPanel.access$8600.
+ * Passes the action event on to AddressPanel.onRevalidate.
  */
 class AddressPanelForwardFourthActionListener
         implements ActionListener
@@ -20,6 +20,6 @@ class AddressPanelForwardFourthActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AddressPanel.access$8600(panel, actionevent);
+        panel.onRevalidate(actionevent);
     }
 }

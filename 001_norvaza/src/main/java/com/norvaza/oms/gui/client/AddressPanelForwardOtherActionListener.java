@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AddressPanel.access$5600.
+ * Passes the action event on to AddressPanel.onPostalCodeLookup.
  */
 class AddressPanelForwardOtherActionListener
         implements ActionListener
@@ -20,6 +20,6 @@ class AddressPanelForwardOtherActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AddressPanel.access$5600(panel, actionevent);
+        panel.onPostalCodeLookup(actionevent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AddressPanel.access$8500.
+ * Passes the action event on to AddressPanel.onCountryChanged.
  */
 class AddressPanelForwardThirdActionListener
         implements ActionListener
@@ -20,6 +20,6 @@ class AddressPanelForwardThirdActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AddressPanel.access$8500(panel, actionevent);
+        panel.onCountryChanged(actionevent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AlternateContactDetailsNamePanel.access$5500.
+ * Passes the action event on to AlternateContactDetailsNamePanel.onRelationshipAction.
  */
 class AlternateContactDetailsNameForwardActionListener
         implements ActionListener
@@ -20,6 +20,6 @@ class AlternateContactDetailsNameForwardActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlternateContactDetailsNamePanel.access$5500(panel, actionevent);
+        panel.onRelationshipAction(actionevent);
     }
 }

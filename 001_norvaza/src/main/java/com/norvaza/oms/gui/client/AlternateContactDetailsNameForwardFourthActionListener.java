@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AlternateContactDetailsNamePanel.access$8600.
+ * Passes the action event on to AlternateContactDetailsNamePanel.onSalutationAction.
  */
 class AlternateContactDetailsNameForwardFourthActionListener
         implements ActionListener
@@ -18,6 +18,6 @@ class AlternateContactDetailsNameForwardFourthActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlternateContactDetailsNamePanel.access$8600(panel, actionevent);
+        panel.onSalutationAction(actionevent);
     }
 }

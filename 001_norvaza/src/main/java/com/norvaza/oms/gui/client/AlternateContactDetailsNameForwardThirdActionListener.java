@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes the action event on to AlternateContactDetailsNamePanel.access$8500.
+ * Passes the action event on to AlternateContactDetailsNamePanel.onFieldAction.
  */
 class AlternateContactDetailsNameForwardThirdActionListener
         implements ActionListener
@@ -20,6 +20,6 @@ class AlternateContactDetailsNameForwardThirdActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        AlternateContactDetailsNamePanel.access$8500(panel, actionevent);
+        panel.onFieldAction(actionevent);
     }
 }

@@ -256,11 +256,11 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
     
     
     
-    private void onFieldAction(java.awt.event.ActionEvent evt) {
+    void onFieldAction(java.awt.event.ActionEvent evt) {
         markEdited();
     }
     
-    private void setRelationshipOnChange(java.beans.PropertyChangeEvent evt) {
+    void setRelationshipOnChange(java.beans.PropertyChangeEvent evt) {
 
     }
 
@@ -276,12 +276,12 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
 
     }
 
-    private void onRelationshipAction(java.awt.event.ActionEvent evt) {
+    void onRelationshipAction(java.awt.event.ActionEvent evt) {
         markEdited();
     }
 
 
-    private void onSalutationAction(java.awt.event.ActionEvent evt) {
+    void onSalutationAction(java.awt.event.ActionEvent evt) {
         markEdited();
     }
 

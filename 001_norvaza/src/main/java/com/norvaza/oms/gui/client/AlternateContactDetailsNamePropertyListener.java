@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Passes each property change on to AlternateContactDetailsNamePanel.access$5600.
+ * Passes each property change on to AlternateContactDetailsNamePanel.setRelationshipOnChange.
  */
 class AlternateContactDetailsNamePropertyListener
         implements PropertyChangeListener
@@ -20,6 +20,6 @@ class AlternateContactDetailsNamePropertyListener
 
     public void propertyChange(PropertyChangeEvent propertychangeevent)
     {
-        AlternateContactDetailsNamePanel.access$5600(panel, propertychangeevent);
+        panel.setRelationshipOnChange(propertychangeevent);
     }
 }

@@ -168,7 +168,7 @@ public class ClientGroupSelectionDialog extends AbstractSelectionDialog
      * at least one must be selected.
      */
     @Override
-    protected void onOkPressed() {
+    protected void processSelection() {
         if (dialogState == null) {
             okButton.setEnabled(false);
 

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.GUIConstants;
+import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.TableSearchFilter;
@@ -177,8 +177,8 @@ public class ClientMergeDialog
                 guiLabels.getString("POTENTIAL_DUPLICATES_DESCRIPTION_LABEL"),
                 bannerIcon,
                 7,
-                GUIConstants.titledPaddedBorder,
-                GUIConstants.whiteK);
+                GuiConstants.titledPaddedBorder,
+                GuiConstants.whiteK);
 
         add(descriptionBanner, "wrap");
 
@@ -186,7 +186,7 @@ public class ClientMergeDialog
         add(clientIdLabel, "growy, split");
 
         clientIdField = new FilteredTextField(new TextInputFilter(20, guiLabels.getString("DIGITS_ONLY")));
-        clientIdField.setFont(GUIConstants.plainFont);
+        clientIdField.setFont(GuiConstants.plainFont);
         clientIdField.setEditable(true);
         add(clientIdField, "gapright push, wrap, w 200, h 24");
 

@@ -49,7 +49,7 @@ public class ClientSelectionDialog extends SelectionDialog
    * Handles the ok button clicked
     */
   @Override
-  protected void handleSelection()
+  protected void processSelection()
   {
     // The cast assumes every selected item is an Integer client id. Any other item type throws
     // ClassCastException in this loop.

@@ -143,28 +143,28 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         primaryNumberField.setMinimumSize(GuiConstants.size4x22);
         primaryNumberField.setPreferredSize(GuiConstants.size140x22);
         primaryNumberField.setMaximumSize(GuiConstants.size200x22);
-        primaryNumberField.addActionListener(new ClientTelephoneDetailsPanel_primaryNumberField_actionAdapter(this));
+        primaryNumberField.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerE(this));
 
         workNumberField = new MaskedTextField();
         workNumberField.setMask(telephoneNumberFormatMask);
         workNumberField.setMinimumSize(GuiConstants.size4x22);
         workNumberField.setPreferredSize(GuiConstants.size140x22);
         workNumberField.setMaximumSize(GuiConstants.size200x22);
-        workNumberField.addActionListener(new ClientTelephoneDetailsPanel_workNumberField_actionAdapter(this));
+        workNumberField.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerJ(this));
 
         mobileNumberField = new MaskedTextField();
         mobileNumberField.setMask(telephoneNumberFormatMask);
         mobileNumberField.setMinimumSize(GuiConstants.size4x22);
         mobileNumberField.setPreferredSize(GuiConstants.size140x22);
         mobileNumberField.setMaximumSize(GuiConstants.size200x22);
-        mobileNumberField.addActionListener(new ClientTelephoneDetailsPanel_mobileNumberField_actionAdapter(this));
+        mobileNumberField.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerK(this));
 
         primaryExtensionField = new MaskedTextField();
         primaryExtensionField.setMask(labels.getString("TELEPHONE_EXTENSION_FORMAT_MASK"));
         primaryExtensionField.setMaximumSize(GuiConstants.size150x22);
         primaryExtensionField.setMinimumSize(GuiConstants.size80x22);
         primaryExtensionField.setPreferredSize(GuiConstants.size100x22);
-        primaryExtensionField.addActionListener(new ClientTelephoneDetailsPanel_primaryExtensionField_actionAdapter(this));
+        primaryExtensionField.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerL(this));
 
         incorrectPrimaryWarning = new LinkLabel(
                 warningIcon,
@@ -216,7 +216,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         workExtensionField.setMaximumSize(GuiConstants.size150x22);
         workExtensionField.setMinimumSize(GuiConstants.size80x22);
         workExtensionField.setPreferredSize(GuiConstants.size100x22);
-        workExtensionField.addActionListener(new ClientTelephoneDetailsPanel_workExtensionField_actionAdapter(this));
+        workExtensionField.addActionListener(new ClientTelephoneDetailsPanelActionListenerN(this));
 
         mobileExtensionField = new MaskedTextField();
         mobileExtensionField.setMask(labels.getString("TELEPHONE_EXTENSION_FORMAT_MASK"));
@@ -226,13 +226,13 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         // The mobile extension is hidden from the start. Because of "hidemode 3" below, the mobile
         // warnings then move left into its cell.
         mobileExtensionField.setVisible(false);
-        mobileExtensionField.addActionListener(new ClientTelephoneDetailsPanel_mobileExtensionField_actionAdapter(this));
+        mobileExtensionField.addActionListener(new ClientTelephoneDetailsPanelActionListenerO(this));
 
         doNotTextCheckBox = new JCheckBox();
         doNotTextCheckBox.setFont(GuiConstants.plainFont);
         doNotTextCheckBox.setText(labels.getString("DO_NOT_TEXT_LABEL"));
         doNotTextCheckBox.setAutoscrolls(true);
-        doNotTextCheckBox.addActionListener(new ClientTelephoneDetailsPanel_doNotTextCheckBox_actionAdapter(this));
+        doNotTextCheckBox.addActionListener(new ClientTelephoneDetailsPanelActionListenerM(this));
 
         Border border = BorderFactory.createEmptyBorder();
 
@@ -244,7 +244,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         primaryButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         primaryButton.setMaximumSize(GuiConstants.size30x30);
         primaryButton.setFocusPainted(false);
-        primaryButton.addActionListener(new ClientTelephoneDetailsPanel_primaryButton_actionAdapter(this));
+        primaryButton.addActionListener(new ClientTelephoneDetailsPanelActionListenerP(this));
 
         workButton = new JButton();
         workButton.setSelected(false);
@@ -254,7 +254,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         workButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         workButton.setMaximumSize(GuiConstants.size30x30);
         workButton.setFocusPainted(false);
-        workButton.addActionListener(new ClientTelephoneDetailsPanel_workButton_actionAdapter(this));
+        workButton.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerQ(this));
 
         mobileButton = new JButton();
         mobileButton.setSelected(false);
@@ -264,7 +264,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         mobileButton.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         mobileButton.setMaximumSize(GuiConstants.size30x30);
         mobileButton.setFocusPainted(false);
-        mobileButton.addActionListener(new ClientTelephoneDetailsPanel_mobileButton_actionAdapter(this));
+        mobileButton.addActionListener(new ClientTelephoneDetailsPanelDelegateListenerF(this));
 
         primaryTypeCombo = new JComboBox();
         primaryTypeCombo.addItem(labels.getString("TELEPHONE_TYPE_HOME_LABEL"));
@@ -273,7 +273,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         primaryTypeCombo.setFont(GuiConstants.plainFontB);
         primaryTypeCombo.setMinimumSize(GuiConstants.size120x21);
         primaryTypeCombo.setPreferredSize(GuiConstants.size150x21);
-        primaryTypeCombo.addActionListener(new ClientTelephoneDetailsPanel_primaryTypeCombo_actionAdapter(this));
+        primaryTypeCombo.addActionListener(new ClientTelephoneDetailsPanelActionListenerG(this));
 
         workTypeCombo = new JComboBox();
         workTypeCombo.addItem(labels.getString("TELEPHONE_TYPE_WORK_LABEL"));
@@ -282,7 +282,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         workTypeCombo.setFont(GuiConstants.plainFontB);
         workTypeCombo.setMinimumSize(GuiConstants.size120x21);
         workTypeCombo.setPreferredSize(GuiConstants.size150x21);
-        workTypeCombo.addActionListener(new ClientTelephoneDetailsPanel_workTypeCombo_actionAdapter(this));
+        workTypeCombo.addActionListener(new ClientTelephoneDetailsPanelActionListenerH(this));
 
         mobileTypeCombo = new JComboBox();
         mobileTypeCombo.addItem(labels.getString("TELEPHONE_TYPE_MOBILE_LABEL"));
@@ -291,7 +291,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
         mobileTypeCombo.setFont(GuiConstants.plainFontB);
         mobileTypeCombo.setMinimumSize(GuiConstants.size120x21);
         mobileTypeCombo.setPreferredSize(GuiConstants.size150x21);
-        mobileTypeCombo.addActionListener(new ClientTelephoneDetailsPanel_mobileTypeCombo_actionAdapter(this));
+        mobileTypeCombo.addActionListener(new ClientTelephoneDetailsPanelActionListenerI(this));
 
         setPreferredSize(GuiConstants.size750x160);
         setMinimumSize(GuiConstants.size750x160);

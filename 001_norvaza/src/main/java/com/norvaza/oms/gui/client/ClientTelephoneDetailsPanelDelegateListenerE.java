@@ -15,7 +15,7 @@ class ClientTelephoneDetailsPanelDelegateListenerE implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onPrimaryNumberAction(e);
+        panel.primaryNumberField_actionPerformed(e);
     }
 
 }

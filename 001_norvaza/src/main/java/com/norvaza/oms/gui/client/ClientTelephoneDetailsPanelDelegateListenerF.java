@@ -15,7 +15,7 @@ class ClientTelephoneDetailsPanelDelegateListenerF implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onMobileButtonAction(e);
+        panel.mobileButton_actionPerformed(e);
     }
 
 }

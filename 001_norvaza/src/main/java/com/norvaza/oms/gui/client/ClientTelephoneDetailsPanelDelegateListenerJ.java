@@ -15,7 +15,7 @@ class ClientTelephoneDetailsPanelDelegateListenerJ implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onWorkNumberAction(e);
+        panel.workNumberField_actionPerformed(e);
     }
 
 }

@@ -15,7 +15,7 @@ class ClientTelephoneDetailsPanelDelegateListenerK implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onMobileNumberAction(e);
+        panel.mobileNumberField_actionPerformed(e);
     }
 
 }

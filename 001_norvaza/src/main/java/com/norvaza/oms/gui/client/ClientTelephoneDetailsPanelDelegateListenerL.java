@@ -15,7 +15,7 @@ class ClientTelephoneDetailsPanelDelegateListenerL implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onPrimaryExtensionAction(e);
+        panel.primaryExtensionField_actionPerformed(e);
     }
 
 }

@@ -15,7 +15,7 @@ class ClientTelephoneDetailsPanelDelegateListenerQ implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onWorkButtonAction(e);
+        panel.workButton_actionPerformed(e);
     }
 
 }

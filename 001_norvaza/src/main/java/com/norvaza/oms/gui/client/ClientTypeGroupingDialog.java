@@ -42,7 +42,7 @@ public class ClientTypeGroupingDialog extends AbstractSelectionDialog {
     }
 
     @Override
-    protected void applySelection() {
+    protected void processSelection() {
         Client clonedClient = null;
         try {
 

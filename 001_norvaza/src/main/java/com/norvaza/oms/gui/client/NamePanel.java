@@ -258,7 +258,7 @@ public class NamePanel extends OMSEntryPanel {
    * combo box selection changes.
    * @param event The event that caused this listener to be called.
    */
-  private void onGenderChanged(ActionEvent event) {
+  void onGenderChanged(ActionEvent event) {
     //The state of this panel has changed - update it
     markEdited();
   }
@@ -268,7 +268,7 @@ public class NamePanel extends OMSEntryPanel {
    * use the selected title to guess the selected option in the gender combo box.
    * @param event The event that caused this listener to be called.
    */
-  private void onSalutationChanged(ActionEvent event) {
+  void onSalutationChanged(ActionEvent event) {
     // onSalutationChanged guesses the gender only while this flag is set. setSalutationId and a
     // non-zero setGenderIndex clear it, so a stored gender is kept.
     if (genderAutoSelect) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the reset action to NamePanel through access$5600, passing the event on.
+ * Routes the reset action to NamePanel through onGenderChanged, passing the event on.
  */
 class NamePanelResetListener
     implements ActionListener
@@ -20,6 +20,6 @@ class NamePanelResetListener
     @Override
     public void actionPerformed(final ActionEvent e)
     {
-        NamePanel.access$5600(this.panel, e);
+        this.panel.onGenderChanged(e);
     }
 }

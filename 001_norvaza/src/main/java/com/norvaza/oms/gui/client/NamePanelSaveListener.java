@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes the save action to NamePanel through access$5500, passing the event on.
+ * Routes the save action to NamePanel through onSalutationChanged, passing the event on.
  */
 class NamePanelSaveListener
     implements ActionListener
@@ -20,6 +20,6 @@ class NamePanelSaveListener
     @Override
     public void actionPerformed(final ActionEvent e)
     {
-        NamePanel.access$5500(this.panel, e);
+        this.panel.onSalutationChanged(e);
     }
 }

@@ -77,7 +77,7 @@ public class PatientDocumentDialog extends AbstractSelectionDialog {
 	 * The action for the cancel button
 	 */
 	@Override
-	protected void onCancel() {
+	protected void processSelection() {
 
 		okButton.setEnabled(false);
 		// Marked unconfirmed before closing, so the caller sees a cancel.

@@ -261,7 +261,7 @@ public abstract class AbstractSelectionDialog extends OMSDialog
     /**
      * Sets the flags and hands over to processSelection; this method does not close the dialog.
      */
-    void handleCancelAction(ActionEvent evt)
+    void handleAltAction(ActionEvent evt)
     {
         confirmed = false;
         cancelled = true;

@@ -34,7 +34,7 @@ public class SelectionDialog extends AbstractSelectionDialog {
      * The parent is re-enabled and focused before the dialog is hidden, so focus can return to it.
      */
     @Override
-    protected void closeDialog() {
+    protected void processSelection() {
 
         parent.setEnabled(true);
         parent.requestFocus();

@@ -1167,7 +1167,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
     /**
      * Sends repository ids to the patient documents folder. copy selects copy instead of move.
      */
-    private void moveSelectedDocuments(boolean copy) {
+    void moveSelectedDocuments(boolean copy) {
         List<Long> ids = new ArrayList<Long>();
         for (GenericDocument doc : getSelectedDocuments()) {
             ids.add(doc.getRepositoryID());
@@ -1183,7 +1183,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         documentController.printDocuments(ids, self);
     }
 
-    private void showDocumentProperties(GenericDocument document) {
+    void showDocumentProperties(GenericDocument document) {
         documentController.showGenericDocumentLong(document, client.getId(), this);
     }
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Always passes false to ClientDocumentsPanel.access$9700, whatever the event.
+ * Always passes false to ClientDocumentsPanel.moveSelectedDocuments, whatever the event.
  */
 class ReloadDocumentsListener implements ActionListener {
 
     final ClientDocumentsPanel owner;
 
     public void actionPerformed(ActionEvent evt) {
-        ClientDocumentsPanel.access$9700(owner, false);
+        owner.moveSelectedDocuments(false);
     }
 
     ReloadDocumentsListener(ClientDocumentsPanel owner) {

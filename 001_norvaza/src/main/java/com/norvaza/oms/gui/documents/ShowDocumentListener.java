@@ -10,12 +10,12 @@ class ShowDocumentListener implements ActionListener {
 
     /**
      * Reads the owner's selectedDocument at click time and passes it to
-     * ClientDocumentsPanel.access$10100.
+     * ClientDocumentsPanel.showDocumentProperties.
      */
     final ClientDocumentsPanel owner;
 
     public void actionPerformed(ActionEvent evt) {
-        ClientDocumentsPanel.access$10100(owner, owner.selectedDocument);
+        owner.showDocumentProperties(owner.selectedDocument);
     }
 
     ShowDocumentListener(ClientDocumentsPanel owner) {

@@ -18,7 +18,7 @@ class SingleFileDropListener implements FileDropListener
     * ignored.
     */
    @Override
-   public void filesDropped(File[] files)
+   public void onFilesDropped(File[] files)
    {
       // only the first dropped file is uploaded
       for (int index = 0; index < 1; index++)

@@ -168,7 +168,7 @@ class CreateClientAndAslOrderTask extends BackgroundTask {
                 new ApplyOrderPaymentTermTask(this).start2();
 
                 // Runs right after the payment-term task is started, not after it finishes.
-                controller.omsClient.updateClientNavigator(senderClient, true);
+                controller.omsClient.refreshClient(senderClient, true);
                 // Panels of type CreateOrUpdateClientOrderPanel_IT receive null instead of the
                 // order.
                 panel.handleSuccess(panel instanceof CreateOrUpdateClientOrderPanel_IT ? null : order);

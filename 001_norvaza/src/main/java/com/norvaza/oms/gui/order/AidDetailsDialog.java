@@ -689,7 +689,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
 	/**
 	 * Closes the dialog
 	 */
-	private void closeDialog(WindowEvent evt) {
+	void closeDialog(WindowEvent evt) {
             // The parent is re-enabled and focused before disposing. The event argument is unused,
             // and callers pass null.
             parent.setEnabled(true);
@@ -860,7 +860,7 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
             okButton.setEnabled(warrantyOk && purchaseOk && lossOk && servicePlanExpiry && serialNumberOk && invoiceOK && colorOk);
         }
         
-        private void okButtonActionPerformed(ActionEvent evt) {
+        void okButtonActionPerformed(ActionEvent evt) {
                 // OK does anything only when no AidStateTransition was given. With a transition
                 // set, pressing OK leaves the dialog open and unchanged.
                 if (aidTransition == null)

@@ -209,7 +209,7 @@ public class ClientUnpaidInvoicesDialog
         memoField.getDocument().addDocumentListener(documentListener);
 
         ComboPopupListener popupListener = new ComboPopupListener(false, false);
-        popupListener.setAlignment(0);
+        popupListener.setPopupWidth(0);
         tripComboBox.addPopupMenuListener(popupListener);
 
         datePicker.getMonthView().addActionListener(new java.awt.event.ActionListener() {

@@ -14,6 +14,6 @@ class CostAllocationActionListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      OrderCostAllocationPanel.access$9300(this.panel, event);
+      this.panel.onReferrerButtonClicked(event);
    }
 }

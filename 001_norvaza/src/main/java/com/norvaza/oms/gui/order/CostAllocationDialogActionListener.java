@@ -13,9 +13,9 @@ class CostAllocationDialogActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        // Passes the event to the dialog through access$9300. The listener holds only the owner
+        // Passes the event to the dialog through okButtonActionPerformed. The listener holds only the owner
         // reference.
-        AidDetailsDialog.access$9300(owner,  actionevent);
+        owner.okButtonActionPerformed(actionevent);
     }
 
 

@@ -18,7 +18,7 @@ class CostAllocationDialogWindowListener extends WindowAdapter {
      */
     @Override
     public void windowClosing(WindowEvent windowevent) {
-        AidDetailsDialog.access$9200(owner,  windowevent);
+        owner.closeDialog(windowevent);
     }
 
 

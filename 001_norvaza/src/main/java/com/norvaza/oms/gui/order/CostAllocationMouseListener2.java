@@ -15,6 +15,6 @@ class CostAllocationMouseListener2 extends MouseAdapter {
    }
 
    public void mouseClicked(MouseEvent event) {
-      OrderCostAllocationPanel.access$9200(this.panel, event);
+      this.panel.onReferrerClicked(event);
    }
 }

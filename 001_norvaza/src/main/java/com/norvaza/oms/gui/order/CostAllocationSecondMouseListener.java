@@ -15,6 +15,6 @@ class CostAllocationSecondMouseListener extends MouseAdapter {
    }
 
    public void mouseClicked(MouseEvent event) {
-      OrderCostAllocationPanel.access$9700(this.panel, event);
+      this.panel.onNotesClicked(event);
    }
 }

@@ -14,6 +14,6 @@ class CostAllocationThirdActionListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      OrderCostAllocationPanel.access$9600(this.panel, event);
+      this.panel.onIgnoredAction(event);
    }
 }

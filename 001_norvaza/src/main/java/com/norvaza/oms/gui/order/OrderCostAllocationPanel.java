@@ -1703,13 +1703,13 @@ public class OrderCostAllocationPanel
     }
 
 
-    private void onIgnoredAction(ActionEvent event)
+    void onIgnoredAction(ActionEvent event)
     {
         // this action is ignored
     }
 
 
-    private void onTripChanged(ActionEvent e)
+    void onTripChanged(ActionEvent e)
     {
         // An empty selection falls back to the client's trip, so the order always keeps a trip id.
         if (tripCombo.getSelectedItem() != null)
@@ -1729,7 +1729,7 @@ public class OrderCostAllocationPanel
     }
 
 
-    private void onPractitionerChanged(ActionEvent e)
+    void onPractitionerChanged(ActionEvent e)
     {
         // Index 0 is the "none" entry, which clears the order's practitioner.
         if (practitionerCombo.getSelectedIndex() > 0)
@@ -1745,7 +1745,7 @@ public class OrderCostAllocationPanel
     }
 
 
-    private void onFinancingTermsChanged(ActionEvent e)
+    void onFinancingTermsChanged(ActionEvent e)
     {
         // Only indexes above 1 are real financing terms. The first two entries are the "please
         // select" and "none" labels, and both store null.
@@ -1773,7 +1773,7 @@ public class OrderCostAllocationPanel
     }
 
 
-    private void onReferrerClicked(MouseEvent evt)
+    void onReferrerClicked(MouseEvent evt)
     {
         // The field is disabled once the order is delivered, so clicks are ignored then. The
         // referrer button is disabled the same way, so its handler needs no such check.
@@ -1796,7 +1796,7 @@ public class OrderCostAllocationPanel
     }
 
 
-    private void onReferrerButtonClicked(ActionEvent e)
+    void onReferrerButtonClicked(ActionEvent e)
     {
         // check privileges
         if (context.getCurrentUser().hasPrivilege(102L))
@@ -1820,7 +1820,7 @@ public class OrderCostAllocationPanel
      *
      * @param event <code>MouseEvent</code> a click occured
      */
-    private void onNotesClicked(MouseEvent event)
+    void onNotesClicked(MouseEvent event)
     {
         if (order.getDeliveryDate() == null)
         {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to the panel through access$8900 and keeps no state of its own.
+ * Forwards every action event to the panel through onTripChanged and keeps no state of its own.
  */
 class OrderCostAllocationPanelActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ class OrderCostAllocationPanelActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        OrderCostAllocationPanel.access$8900(panel, actionevent);
+        panel.onTripChanged(actionevent);
     }
 
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Same forwarding as the first panel listener, but routed through access$9000, so this button gets
+ * Same forwarding as the first panel listener, but routed through onPractitionerChanged, so this button gets
  * its own handler.
  */
 class OrderCostAllocationPanelSecondActionListener implements ActionListener {
@@ -17,7 +17,7 @@ class OrderCostAllocationPanelSecondActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        OrderCostAllocationPanel.access$9000(panel, actionevent);
+        panel.onPractitionerChanged(actionevent);
     }
 
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes events to access$9100. The three panel listeners differ only in which access method they
+ * Routes events to onFinancingTermsChanged. The three panel listeners differ only in which access method they
  * call.
  */
 class OrderCostAllocationPanelThirdActionListener implements ActionListener {
@@ -17,7 +17,7 @@ class OrderCostAllocationPanelThirdActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        OrderCostAllocationPanel.access$9100(panel, actionevent);
+        panel.onFinancingTermsChanged(actionevent);
     }
 
 

@@ -144,7 +144,7 @@ public abstract class PaymentDialogBase extends OMSDialog {
         memoField.getDocument().addDocumentListener(validationListener);
         
         ComboPopupListener locationPopupListener = new ComboPopupListener(false, false);
-        locationPopupListener.setMode(0);
+        locationPopupListener.setPopupWidth(0);
         locationBox.addPopupMenuListener(locationPopupListener);
         // Dates chosen in the month view must pass the backdating check in
         // PaymentDateValidationListener before they reach dateField.

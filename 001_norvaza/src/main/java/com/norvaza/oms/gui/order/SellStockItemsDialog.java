@@ -213,12 +213,12 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         otherTable.setRowSorter(otherSorter);
         otherTable.setTableHeader(null);
 
-        leftTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogLeftTablePropertyListener(this));
+        leftTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogEightFivePropertyListener(this));
         otherTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogOtherTablePropertyListener(this));
-        rightTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogRightTablePropertyListener(this));
-        leftTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogLeftTableKeyAdapter(this));
-        rightTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogRightTableKeyAdapter(this));
-        otherTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogOtherTableKeyAdapter(this));
+        rightTable.addPropertyChangeListener(new com.norvaza.oms.gui.order.StockAidSearchDialogEightSixPropertyListener(this));
+        leftTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogUnitTableKeyAdapter(this));
+        rightTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogVTableKeyAdapter(this));
+        otherTable.addKeyListener(new com.norvaza.oms.gui.order.StockAidSearchDialogXTableKeyAdapter(this));
 
         // Without an order, the aids go directly to the client, so the prescriber and fitter boxes
         // are hidden and Save reads as Add.
@@ -793,13 +793,13 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         buttonPanel.setPreferredSize(new java.awt.Dimension(700, 42));
         saveButton.setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
         saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogSaveActionListener(this));
+        saveButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogDActionListener(this));
 
         buttonPanel.add(saveButton);
 
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogCancelActionListener(this));
+        cancelButton.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogNineSixActionListener(this));
 
         buttonPanel.add(cancelButton);
 
@@ -835,7 +835,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
         // The prototype value fixes the box width instead of measuring every trip.
         locationBox.setPrototypeDisplayValue("ItemWWW");
-        locationBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogLocationActionListener(this));
+        locationBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogNineSevenActionListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -855,7 +855,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
         prescriberBox.setFont(new java.awt.Font("Dialog", 0, 12));
         prescriberBox.setPreferredSize(new java.awt.Dimension(150, 24));
-        prescriberBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogPrescriberActionListener(this));
+        prescriberBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogNineEightActionListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 5;
@@ -866,7 +866,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
 
         fitterBox.setFont(new java.awt.Font("Dialog", 0, 12));
         fitterBox.setPreferredSize(new java.awt.Dimension(150, 24));
-        fitterBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogFitterActionListener(this));
+        fitterBox.addActionListener(new com.norvaza.oms.gui.order.StockAidSearchDialogEActionListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 7;
@@ -1049,11 +1049,11 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
      * A location change reloads stock. The box is disabled while anything is selected, so
      * selections never mix locations.
      */
-    private void onLocationChanged(java.awt.event.ActionEvent evt) {
+    final void onLocationChanged(java.awt.event.ActionEvent evt) {
         stockAidService.loadStockAids(((Trip) locationBox.getSelectedItem()).getItemId(), this);
     }
 
-    private void onCancel(java.awt.event.ActionEvent evt) {
+    final void onCancel(java.awt.event.ActionEvent evt) {
         closeDialog((java.awt.event.WindowEvent) null);
     }
 
@@ -1068,7 +1068,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         dispose();
     }
 
-    private void onPrescriberChanged(java.awt.event.ActionEvent evt) {
+    final void onPrescriberChanged(java.awt.event.ActionEvent evt) {
         updateSaveButton();
     }
 
@@ -1218,15 +1218,15 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
         updateSaveButton();
     }
 
-    private void onLeftTableChanged(PropertyChangeEvent pce) {
+    final void onLeftTableChanged(PropertyChangeEvent pce) {
         updateSaveButton();
     }
 
-    private void onRightTableChanged(PropertyChangeEvent pce) {
+    final void onRightTableChanged(PropertyChangeEvent pce) {
         updateSaveButton();
     }
 
-    private void onOtherTableChanged(PropertyChangeEvent pce) {
+    final void onOtherTableChanged(PropertyChangeEvent pce) {
         updateSaveButton();
     }
 

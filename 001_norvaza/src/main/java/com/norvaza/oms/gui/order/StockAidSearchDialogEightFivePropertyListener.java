@@ -15,6 +15,6 @@ class StockAidSearchDialogEightFivePropertyListener implements PropertyChangeLis
 
   @Override
   public void propertyChange(PropertyChangeEvent e) {
-    dialog.onFitterSelected(e);
+    dialog.onLeftTableChanged(e);
   }
 }

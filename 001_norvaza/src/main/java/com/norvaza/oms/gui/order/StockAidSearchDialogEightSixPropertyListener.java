@@ -15,6 +15,6 @@ class StockAidSearchDialogEightSixPropertyListener implements PropertyChangeList
 
   @Override
   public void propertyChange(PropertyChangeEvent e) {
-    dialog.onStockStateChange(e);
+    dialog.onRightTableChanged(e);
   }
 }

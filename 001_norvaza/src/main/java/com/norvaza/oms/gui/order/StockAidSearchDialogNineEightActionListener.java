@@ -15,6 +15,6 @@ class StockAidSearchDialogNineEightActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    dialog.addSelectedRows(e);
+    dialog.onPrescriberChanged(e);
   }
 }

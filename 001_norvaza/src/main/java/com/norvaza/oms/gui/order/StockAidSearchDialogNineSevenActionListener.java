@@ -15,6 +15,6 @@ class StockAidSearchDialogNineSevenActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    dialog.onFind(e);
+    dialog.onLocationChanged(e);
   }
 }

@@ -8,7 +8,7 @@ import com.norvaza.oms.common.insurer.InsurerCreditAllocation;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.FormattedTableModel;
+import com.norvaza.oms.gui.common.TypedTableModel;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -28,7 +28,7 @@ import java.util.Vector;
  */
 
 
-public class InsurerCreditTableModel extends FormattedTableModel
+public class InsurerCreditTableModel extends TypedTableModel
         implements PropertyChangeListener {
 
     // Constants relating to the columns that can be edited

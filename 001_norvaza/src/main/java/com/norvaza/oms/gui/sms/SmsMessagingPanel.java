@@ -587,7 +587,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
     // ----------------------- Commands ----------------------
 
-    private void openQuickAdd(ActionEvent e) {
+    void openQuickAdd(ActionEvent e) {
         // Create a new client through the quick add dialog
         ResultQuickAddDialog pd = new ResultQuickAddDialog(
                 GUIUtil.getOMSParentFrame(),
@@ -1567,7 +1567,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         mainController.loadConversations(this, (client != null) ? client.getId() : null);
     }
 
-    private void onRemovedFromContainer(ContainerEvent event) {
+    void onRemovedFromContainer(ContainerEvent event) {
         // Undoes the controller registration made in the constructor, so a removed panel stops
         // receiving notifications.
         mainController.removePropertyListener(this);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event, with the panel, to SmsMessagingPanel.access$8600.
+ * Passes each action event, with the panel, to SmsMessagingPanel.openQuickAdd.
  */
 class SmsPanelAccessorActionListener implements ActionListener {
     final SmsMessagingPanel panel;
@@ -14,6 +14,6 @@ class SmsPanelAccessorActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-      SmsMessagingPanel.access$8600(this.panel, actionEvent);
+      this.panel.openQuickAdd(actionEvent);
     }
 }

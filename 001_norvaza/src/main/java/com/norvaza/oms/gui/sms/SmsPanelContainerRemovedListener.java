@@ -4,7 +4,7 @@ import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 
 /**
- * Reacts only to component removal, passing panel and event to SmsMessagingPanel.access$5500;
+ * Reacts only to component removal, passing panel and event to SmsMessagingPanel.onRemovedFromContainer;
  * additions are ignored.
  */
 class SmsPanelContainerRemovedListener extends ContainerAdapter {
@@ -17,6 +17,6 @@ class SmsPanelContainerRemovedListener extends ContainerAdapter {
 
     public void componentRemoved(ContainerEvent event)
     {
-      SmsMessagingPanel.access$5500(this.panel, event);
+      this.panel.onRemovedFromContainer(event);
     }
 }

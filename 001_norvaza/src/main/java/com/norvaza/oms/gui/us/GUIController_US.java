@@ -1040,7 +1040,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
             if(clientID instanceof TargetedClientInformation) {
                 client = (TargetedClientInformation) clientID;
             } else {
-                client = service.getClient(clientID);
+                client = omsService.getClient(clientID);
             }
             Hl7Sender hl7Sender = new Hl7Sender(client);
             if (hl7Sender.hasDocumentConfiguration(hl7ConfigMap)) {

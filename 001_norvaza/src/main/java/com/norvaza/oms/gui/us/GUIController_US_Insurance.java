@@ -171,7 +171,7 @@ protected ClientDiscrepancyDialog createClientFormDialog(Map<Class<?>, Object> r
 			baos.toByteArray(), false, formDefinition.getImportIssues(), interactions, formsRequests,
 			((com.norvaza.oms.gui.us.insurance.UsClientFormMapper)formDefinition).isPrimaryInsurerEmpty(),
 			((com.norvaza.oms.gui.us.insurance.UsClientFormMapper)formDefinition).isOtherInsurerEmpty(),
-			formSettings,
+			this,
 			needsArchiving, clientDialogCallback
 	);
 }

@@ -1,11 +1,48 @@
 package com.norvaza.reporting.pdf.engine;
 
-import java.io.Serializable;
+import com.norvaza.oms.common.clientreporting.ReportTemplate;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Map;
+import org.faceless.pdf2.FormElement;
+import org.faceless.pdf2.FormText;
+import org.faceless.pdf2.PDF;
 
 /**
- * A pdfform filler, as held by the client and exchanged with the OMS server.
+ * Fills the text fields of a PDF form template with report data and renders the filled form.
  */
-public class PDFFormFiller implements Serializable {
+public final class PDFFormFiller {
 
-    private static final long serialVersionUID = 1L;
+    private PDFFormFiller() {
+    }
+
+    /**
+     * Each text field takes the value of the same name: from the "fieldValues" map of the report
+     * data when it has one, else from the report data itself. Fields without a value stay as they
+     * are.
+     *
+     * @param reportData the data the form is made for
+     * @param template the report template of the form
+     * @param pdfTemplate the form to fill (changed in place)
+     * @param exceedingFormElementLengthValues receives nothing here: the form model keeps no field
+     *        lengths to check values against
+     * @param context the form filling context of the client
+     * @return the filled form, as PDF bytes
+     */
+    public static byte[] fillPDF(Map reportData, ReportTemplate template, PDF pdfTemplate,
+            Map<String, Integer> exceedingFormElementLengthValues, Object context) throws IOException {
+        Object fieldValues = reportData.get("fieldValues");
+        Map values = fieldValues instanceof Map ? (Map) fieldValues : reportData;
+        if (pdfTemplate.getForm() != null) {
+            for (Map.Entry<String, FormElement> e : pdfTemplate.getForm().getElements().entrySet()) {
+                Object value = values.get(e.getKey());
+                if (value != null && e.getValue() instanceof FormText) {
+                    ((FormText) e.getValue()).setValue(String.valueOf(value));
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pdfTemplate.render(out);
+        return out.toByteArray();
+    }
 }

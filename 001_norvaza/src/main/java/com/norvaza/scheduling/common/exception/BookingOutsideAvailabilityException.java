@@ -2,14 +2,14 @@ package com.norvaza.scheduling.common.exception;
 
 import com.norvaza.scheduling.common.EventInformation;
 import com.norvaza.scheduling.common.SchedulingAvailability;
-import java.util.List;
+import java.util.Set;
 
 public class BookingOutsideAvailabilityException extends Exception {
 
 	private int appointmentNotificationType;
 	private SchedulingAvailability availability;
 	private EventInformation eventToCreateOrModify;
-	private List existingEvents;
+	private Set existingEvents;
 	private String recurrenceModifier;
 	private boolean deleting;
 
@@ -25,7 +25,7 @@ public class BookingOutsideAvailabilityException extends Exception {
 		return eventToCreateOrModify;
 	}
 
-	public List getExistingEvents() {
+	public Set getExistingEvents() {
 		return existingEvents;
 	}
 

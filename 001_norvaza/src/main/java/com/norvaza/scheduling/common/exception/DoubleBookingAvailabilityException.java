@@ -1,12 +1,12 @@
 package com.norvaza.scheduling.common.exception;
 
-import java.util.List;
+import java.util.Set;
 
 public class DoubleBookingAvailabilityException extends Exception {
 
-	private List existingAvailabilities;
+	private Set existingAvailabilities;
 
-	public List getExistingAvailabilities() {
+	public Set getExistingAvailabilities() {
 		return existingAvailabilities;
 	}
 }

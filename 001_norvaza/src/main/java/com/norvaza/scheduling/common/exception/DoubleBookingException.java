@@ -1,12 +1,12 @@
 package com.norvaza.scheduling.common.exception;
 
-import java.util.List;
+import java.util.Set;
 
 public class DoubleBookingException extends Exception {
 
-	private List existingEvents;
+	private Set existingEvents;
 
-	public List getExistingEvents() {
+	public Set getExistingEvents() {
 		return existingEvents;
 	}
 }

@@ -22,13 +22,16 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter
  */
 public class OMSServerStandIn {
 
-	/** The service interfaces the one service object implements, the first one being the main one. */
+	/**
+	 * The service interfaces the one service object implements: OMSService first, then the regional
+	 * ones that extend it and reach the same endpoint.
+	 */
 	static final String[] SERVICE_INTERFACES = {
 		"com.norvaza.oms.service.OMSService",
-		"com.norvaza.oms.service.OMSService_US",
-		"com.norvaza.oms.service.OMSService_US_Insurance",
-		"com.norvaza.oms.service.OMSService_IT",
-		"com.norvaza.oms.service.LUCService"
+		"com.norvaza.oms.service.us.OMSService_US",
+		"com.norvaza.oms.service.us.OMSService_US_Insurance",
+		"com.norvaza.oms.service.it.OMSService_IT",
+		"com.norvaza.oms.service.luc.LUCService"
 	};
 
 	private static final Logger logger = Logger.getLogger(OMSServerStandIn.class);

@@ -9,16 +9,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.norvaza.oms.common.GenericListItemSet;
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.ClientJournalEntry;
-import com.norvaza.oms.common.client.ClientJournalEntryType;
 import com.norvaza.oms.common.client.ClientSummaryInformation;
 import com.norvaza.oms.common.client.InsurancePolicy;
 import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.client.TargetedClientInformationSet;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
+import com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException;
+import com.norvaza.oms.common.exception.persistence.ConcurrencyException;
+import com.norvaza.oms.common.exception.persistence.DuplicateClientException;
+import com.norvaza.oms.common.notification.FormsRequestNotification;
+import com.norvaza.oms.common.notification.RecallNotification;
+import com.norvaza.oms.common.redis.RedisItem;
 import com.norvaza.oms.common.user.User;
 
 /**
@@ -90,14 +98,58 @@ public class OMSServiceImpl {
 	}
 
 	/**
-	 * Redis-style settings of the clinic, the same store the Webdis endpoint reads.
+	 * A Redis-style setting from the same store the Webdis endpoint reads: the hash of the
+	 * location (hash key + location id, e.g. "noahConfig:1") first, then the hash key itself; the
+	 * given default when neither holds the item.
 	 */
-	public String retrieveRedisHashValue(String hash, String key, String defaultValue, Long userId) {
-		String value = store.hashValue(hash, key);
+	public String retrieveRedisHashValue(String hashKey, String itemKey, String defaultValue, Long tripId) {
+		String value = tripId == null ? null : store.hashValue(hashKey + tripId, itemKey);
+		if (value == null) {
+			value = store.hashValue(hashKey, itemKey);
+		}
 		return value == null ? defaultValue : value;
 	}
 
+	/** Stores one setting: the field key of the hash named by the item's prefix; echoes the item. */
+	public Object createRedisItem(RedisItem item) {
+		store.putHashValue(item.getHashPrefix(), item.getKey(), item.getValue());
+		return item;
+	}
+
+	/**
+	 * Stores the values as fields of the hash hashKey + itemKey (hashKey alone when itemKey is
+	 * null), e.g. a user's configuration under "userConfig:" + user id.
+	 */
+	public void updateRedisItemsByHash(String hashKey, String itemKey, Map values) {
+		String hash = itemKey == null ? hashKey : hashKey + itemKey;
+		for (Object o : values.entrySet()) {
+			Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
+			store.putHashValue(hash, String.valueOf(e.getKey()), e.getValue() == null ? null : String.valueOf(e.getValue()));
+		}
+	}
+
+	/** The fields of the hash whose names match the pattern (all fields when null), as a Map. */
+	public Object retrieveRedisItemsByHash(String hashKey, String pattern) {
+		return store.hashValues(hashKey, pattern);
+	}
+
 	// ----------------------------------------------------------------- toolbar notifications
+
+	/**
+	 * The recall notification due for the user since the check time, null when nothing is due.
+	 * The store holds no recalls until the recall jobs bring them in, so nothing is due yet.
+	 */
+	public RecallNotification retrieveToolbarNotificationRecalls(long userId, long checkTime) {
+		return null;
+	}
+
+	/**
+	 * The forms requests completed since the check time, null when there are none. The store
+	 * holds no forms requests until the forms jobs bring them in.
+	 */
+	public FormsRequestNotification retrieveToolbarNotificationFormsRequests(long lastCheckTime) {
+		return null;
+	}
 
 	/** Pricing updates waiting for this clinic: the store holds none yet. */
 	public List retrieveToolbarNotificationPricingUpdates() {
@@ -126,22 +178,64 @@ public class OMSServiceImpl {
 	}
 
 	/**
-	 * Creates or updates the client; returns the stored client, or the DuplicateClientException
-	 * naming the matches when the duplicate check finds any.
+	 * Creates or updates the client and returns the stored client; a DuplicateClientException
+	 * names the matches when the duplicate check finds any.
 	 */
-	public Object createOrUpdateClient(Client client, boolean checkForDuplicates, long userId, String workstation, boolean sendToNoah) {
-		return store.createOrUpdateClient(client, checkForDuplicates, userId);
+	public Client createOrUpdateClient(Client client, boolean checkForDuplicates, long userId, String message, boolean notify)
+			throws DuplicateClientException, ClientIDNotFoundException, ConcurrencyException {
+		Object result = store.createOrUpdateClient(client, checkForDuplicates, userId);
+		if (result instanceof DuplicateClientException) {
+			throw (DuplicateClientException) result;
+		}
+		return (Client) result;
 	}
 
-	public Client getClient(ClientID clientID) {
+	public TargetedClientInformationSet getClientInformation(Branch branch) {
+		return new TargetedClientInformationSet(store.getClients(branch == null ? null : branch.getItemId()));
+	}
+
+	/** The clients named by the set, given as ClientIDs or as client ids. */
+	public List getClientsById(Set clientIds) throws ClientIDNotFoundException {
+		List<TargetedClientInformation> result = new ArrayList<>();
+		for (Object id : clientIds) {
+			result.add(store.getClient(id instanceof ClientID ? ((ClientID) id).getId() : ((Number) id).longValue()));
+		}
+		return result;
+	}
+
+	/** Clients whose telephone or mobile number is one of the numbers. */
+	public List retrieveClientsByPhoneNumber(List phoneNumbers) {
+		java.util.LinkedHashSet<TargetedClientInformation> result = new java.util.LinkedHashSet<>();
+		for (Object number : phoneNumbers) {
+			result.addAll(store.findClients("phone", number, true));
+		}
+		return new ArrayList<>(result);
+	}
+
+	/** Stored clients that may be the same person as the given one. */
+	public List getPotentialDuplicatesFull(TargetedClientInformation client) {
+		return store.potentialDuplicates(client);
+	}
+
+	public byte[] retrieveClientPhoto(long clientId) throws ClientIDNotFoundException {
+		return store.getClient(clientId).getPhoto();
+	}
+
+	public GenericListItemSet getListItems(int listType) {
+		GenericListItemSet set = new GenericListItemSet();
+		set.setData(store.getListItems(listType));
+		return set;
+	}
+
+	public Client getClient(ClientID clientID) throws ClientIDNotFoundException {
 		return store.getClient(clientID.getId());
 	}
 
-	public TargetedClientInformation getClientById(long clientId, boolean fullRecord) {
+	public TargetedClientInformation getClientById(long clientId, boolean fullRecord) throws ClientIDNotFoundException {
 		return store.getClient(clientId);
 	}
 
-	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean includeAppointments, boolean includeAudiology, User user) {
+	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean includeAppointments, boolean includeAudiology, User user) throws ClientIDNotFoundException {
 		Client client = store.getClient(clientId);
 		ClientSummaryInformation summary = new ClientSummaryInformation();
 		summary.setClient(client);
@@ -160,41 +254,46 @@ public class OMSServiceImpl {
 		return summary;
 	}
 
-	public List getClientAids(long clientId, boolean includeReturned) {
+	public List getClientAids(long clientId, boolean includeReturned) throws ClientIDNotFoundException {
 		return store.getClientAids(clientId);
 	}
 
 	// ----------------------------------------------------------------- journal
 
-	public List retrieveClientJournalEntries(ClientID clientID, boolean audiologyOnly, boolean includeGenerated, boolean includeLinked) {
-		return store.getJournalEntries(clientID.getId(), audiologyOnly);
+	/**
+	 * The client's journal, newest first. The flags are archived, notes and system entries; the
+	 * store keeps no archive, so the first one changes nothing, and system entries are those the
+	 * server generated (with generated text).
+	 */
+	public Object retrieveClientJournalEntries(ClientID clientID, boolean includeArchived, boolean includeNotes, boolean includeSystemEntries) throws ClientIDNotFoundException {
+		return store.getJournalEntries(clientID.getId(), includeNotes, includeSystemEntries);
 	}
 
-	public Object createOrUpdateClientJournalEntry(ClientJournalEntry entry) {
+	public Object createOrUpdateClientJournalEntry(ClientJournalEntry entry) throws ClientIDNotFoundException {
 		return store.createOrUpdateJournalEntry(entry);
 	}
 
-	public void deleteClientJournalEntry(long entryId, long userId) {
+	public void deleteClientJournalEntry(long entryId, long clientId) throws ClientIDNotFoundException {
 		store.deleteJournalEntry(entryId);
 	}
 
-	public List<ClientJournalEntryType> getJournalEntryTypes() {
+	public Object getJournalEntryTypes() {
 		return store.getJournalEntryTypes();
 	}
 
 	// ----------------------------------------------------------------- insurance
 
-	public List<InsurancePolicy> getClientInsurancePolicies(long clientId) {
+	public List<InsurancePolicy> getClientInsurancePolicies(long clientId) throws ClientIDNotFoundException {
 		return store.getInsurancePolicies(clientId);
 	}
 
-	public Object createOrUpdateInsurancePolicy(long clientId, long userId, InsurancePolicy policy, boolean makePrimary) {
+	public Object createOrUpdateInsurancePolicy(long clientId, long contextId, InsurancePolicy policy, boolean overwrite) throws ClientIDNotFoundException {
 		return store.createOrUpdateInsurancePolicy(clientId, policy);
 	}
 
 	/** The client's policies keyed by insurer id. */
-	public Map getClientInsurancePoliciesMap(long clientId, long insurerId) {
-		Map<Long, InsurancePolicy> result = new java.util.LinkedHashMap<>();
+	public Object getClientInsurancePoliciesMap(long clientId, long insurerId) throws ClientIDNotFoundException {
+		java.util.Map<Long, InsurancePolicy> result = new java.util.LinkedHashMap<>();
 		for (InsurancePolicy p : store.getInsurancePolicies(clientId)) {
 			long id = p.getInsurerID() == null ? 0 : p.getInsurerID().getItemId();
 			if (insurerId == 0 || id == insurerId) {

@@ -114,9 +114,7 @@ public class ServletHandler implements HttpHandler {
 			}
 			case "getClientAids": {
 				ClientID clientID = (ClientID) unmarshal(params.get("clientID"));
-				ClientAidSet set = new ClientAidSet();
-				set.setData(store.getClientAids(clientID.getId()));
-				return xml(set);
+				return xml(new ClientAidSet(store.getClientAids(clientID.getId())));
 			}
 			case "addClientAid": {
 				ClientID clientID = (ClientID) unmarshal(params.get("clientID"));

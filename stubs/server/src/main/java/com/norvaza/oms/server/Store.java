@@ -31,9 +31,16 @@ import com.norvaza.oms.common.exception.controller.LoginAttemptLimitExceededExce
 import com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException;
 import com.norvaza.oms.common.exception.persistence.ConcurrencyException;
 import com.norvaza.oms.common.exception.persistence.DuplicateClientException;
+import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.common.exception.server.InvalidParameterException;
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.marketing.ClientGroup;
+import com.norvaza.oms.common.marketing.MarketingCampaign;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.reporting.Report;
+import com.norvaza.oms.common.reporting.ReportCategory;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.scheduling.common.SchedulingEventType;
 
@@ -56,6 +63,13 @@ public class Store {
 	public static final int MARKETING_CAMPAIGNS = 1;
 	public static final int FAMILY_PHYSICIANS = 7;
 	public static final int INSURERS = 9;
+
+	/** The kind of item each list holds. */
+	private static final Map<Integer, Class<?>> LIST_KINDS = Map.of(
+			CLIENT_GROUPS, ClientGroup.class,
+			MARKETING_CAMPAIGNS, MarketingCampaign.class,
+			FAMILY_PHYSICIANS, Physician.class,
+			INSURERS, InsurerID.class);
 
 	/** Failed logins in a row after which a user is locked out. */
 	static final int LOGIN_ATTEMPT_LIMIT = 5;
@@ -83,6 +97,7 @@ public class Store {
 	private final List<HearingAidModel> models = new ArrayList<>();
 	private final List<MergeTemplate> mergeTemplates = new ArrayList<>();
 	private final List<SchedulingEventType> eventTypes = new ArrayList<>();
+	private final List<ReportCategory> reportCategories = new ArrayList<>();
 	private final List<PaymentMethod> paymentMethods = new ArrayList<>();
 	/** Webdis hashes: hash name to key to value. */
 	private final Map<String, Map<String, String>> hashes = new HashMap<>();
@@ -209,6 +224,26 @@ public class Store {
 		letter.setActive(true);
 		mergeTemplates.add(letter);
 
+		ReportCategory clientReports = new ReportCategory();
+		clientReports.setItemId(1);
+		clientReports.setDescription("Clients");
+		clientReports.setActive(true);
+		String[][] reports = { { "Client list", "ClientList.jrxml" }, { "Clients by referral source", "ClientReferrals.jrxml" } };
+		List<Report> categoryReports = new ArrayList<>();
+		for (int i = 0; i < reports.length; i++) {
+			Report report = new Report();
+			report.setItemId(i + 1);
+			report.setDescription(reports[i][0]);
+			report.setReportDescription(reports[i][0]);
+			report.setReportFile(reports[i][1]);
+			report.setReportCategoryId(clientReports.getItemId());
+			report.setActive(true);
+			categoryReports.add(report);
+		}
+		clientReports.setReports(categoryReports);
+		reportCategories.add(clientReports);
+		admin.setReports(new LinkedHashSet<>(categoryReports));
+
 		String base = "http://localhost:" + port;
 		Map<String, String> settings = new HashMap<>();
 		settings.put("dbUrl", base);
@@ -228,7 +263,7 @@ public class Store {
 	 * limit the user is locked out until the server restarts.
 	 * @return the session id for the cookie
 	 */
-	public synchronized String login(String username, String password) {
+	public synchronized String login(String username, String password) throws LoginAttemptLimitExceededException, IncorrectPasswordException {
 		User user = users.get(username);
 		int failed = failedLogins.getOrDefault(username, 0);
 		if (failed >= LOGIN_ATTEMPT_LIMIT) {
@@ -292,6 +327,12 @@ public class Store {
 		gs.setClientJournalEntryTypes(copy(new ArrayList<>(journalEntryTypes)));
 		gs.setSchedulingEventTypes(copy(new LinkedHashSet<>(eventTypes)));
 		gs.setPaymentMethods(copy(new ArrayList<>(paymentMethods)));
+		gs.setReportCategories(copy(new ArrayList<>(reportCategories)));
+		List<Report> reports = new ArrayList<>();
+		for (ReportCategory category : reportCategories) {
+			reports.addAll(copy(category.getReports()));
+		}
+		gs.setReports(reports);
 		HashMap<Long, GenericListItem> insurers = new HashMap<>();
 		for (GenericListItem insurer : lists.get(INSURERS)) {
 			insurers.put(insurer.getItemId(), copy(insurer));
@@ -307,6 +348,18 @@ public class Store {
 		return values == null ? null : values.get(key);
 	}
 
+	/** The fields of a Webdis hash whose names match the glob pattern (all when null). */
+	public synchronized Map<String, String> hashValues(String hash, String pattern) {
+		Map<String, String> result = new HashMap<>();
+		String regex = pattern == null ? null : ("\\Q" + pattern + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q");
+		for (Map.Entry<String, String> e : hashes.getOrDefault(hash, Map.of()).entrySet()) {
+			if (regex == null || e.getKey().matches(regex)) {
+				result.put(e.getKey(), e.getValue());
+			}
+		}
+		return result;
+	}
+
 	public synchronized void putHashValue(String hash, String key, String value) {
 		hashes.computeIfAbsent(hash, h -> new HashMap<>()).put(key, value);
 	}
@@ -318,15 +371,15 @@ public class Store {
 	 * checkForDuplicates a new client whose name and birth date, health card or telephone number
 	 * match a stored client is not created: the DuplicateClientException names the matches.
 	 */
-	public synchronized Object createOrUpdateClient(Client client, boolean checkForDuplicates, long userId) {
+	public synchronized Object createOrUpdateClient(Client client, boolean checkForDuplicates, long userId) throws ClientIDNotFoundException, ConcurrencyException {
 		Client stored;
 		if (client.getId() == 0) {
 			if (checkForDuplicates) {
-				Set<TargetedClientInformation> duplicates = potentialDuplicates(client);
+				List<TargetedClientInformation> duplicates = potentialDuplicates(client);
 				if (!duplicates.isEmpty()) {
 					DuplicateClientException dce = new DuplicateClientException();
 					dce.setNewClient(client);
-					dce.setPotentialDuplicates(duplicates);
+					dce.setPotentialDuplicates(new LinkedHashSet<>(duplicates));
 					return dce;
 				}
 			}
@@ -352,9 +405,16 @@ public class Store {
 		return copy(stored);
 	}
 
-	private Set<TargetedClientInformation> potentialDuplicates(Client client) {
-		Set<TargetedClientInformation> result = new LinkedHashSet<>();
+	/**
+	 * Stored clients that may be the same person: same name with the same birth date or
+	 * telephone number (or no birth date given), or the same health card.
+	 */
+	public synchronized List<TargetedClientInformation> potentialDuplicates(TargetedClientInformation client) {
+		List<TargetedClientInformation> result = new ArrayList<>();
 		for (Client c : clients.values()) {
+			if (c.getId() == client.getId()) {
+				continue;
+			}
 			boolean sameName = equalsIgnoreCase(c.getSurname(), client.getSurname())
 					&& equalsIgnoreCase(c.getGivenName(), client.getGivenName());
 			boolean sameBirthdate = c.getBirthdate() != null && c.getBirthdate().equals(client.getBirthdate());
@@ -367,7 +427,7 @@ public class Store {
 		return result;
 	}
 
-	public synchronized Client getClient(long clientId) {
+	public synchronized Client getClient(long clientId) throws ClientIDNotFoundException {
 		Client client = clients.get(clientId);
 		if (client == null) {
 			throw new ClientIDNotFoundException("No client " + clientId);
@@ -441,7 +501,7 @@ public class Store {
 		return result;
 	}
 
-	public synchronized void updateClientNote(long clientId, String note) {
+	public synchronized void updateClientNote(long clientId, String note) throws ClientIDNotFoundException {
 		Client client = clients.get(clientId);
 		if (client == null) {
 			throw new ClientIDNotFoundException("No client " + clientId);
@@ -452,12 +512,12 @@ public class Store {
 
 	// ----------------------------------------------------------------- aids
 
-	public synchronized List<ClientAid> getClientAids(long clientId) {
+	public synchronized List<ClientAid> getClientAids(long clientId) throws ClientIDNotFoundException {
 		requireClient(clientId);
 		return copy(new ArrayList<>(clientAids.getOrDefault(clientId, List.of())));
 	}
 
-	public synchronized ClientAid addClientAid(long clientId, ClientAid aid) {
+	public synchronized ClientAid addClientAid(long clientId, ClientAid aid) throws ClientIDNotFoundException {
 		requireClient(clientId);
 		ClientAid stored = copy(aid);
 		stored.setId(nextId++);
@@ -468,7 +528,7 @@ public class Store {
 	}
 
 	/** Replaces a stored aid after checking its edit sequence. */
-	public synchronized void updateAidDetails(ClientAid aid) {
+	public synchronized void updateAidDetails(ClientAid aid) throws ConcurrencyException, ClientIDNotFoundException {
 		for (List<ClientAid> aids : clientAids.values()) {
 			for (int i = 0; i < aids.size(); i++) {
 				ClientAid current = aids.get(i);
@@ -489,12 +549,16 @@ public class Store {
 
 	// ----------------------------------------------------------------- journal
 
-	/** A client's journal, newest first, optionally only the entries of the audiology tab. */
-	public synchronized List<ClientJournalEntry> getJournalEntries(long clientId, boolean audiologyOnly) {
+	/**
+	 * A client's journal, newest first: the notes users wrote and the system entries (those with
+	 * generated text), each kind when asked for.
+	 */
+	public synchronized List<ClientJournalEntry> getJournalEntries(long clientId, boolean notes, boolean systemEntries) throws ClientIDNotFoundException {
 		requireClient(clientId);
 		List<ClientJournalEntry> result = new ArrayList<>();
 		for (ClientJournalEntry e : journal.getOrDefault(clientId, List.of())) {
-			if (!audiologyOnly || isAudiologyType(e.getEntryType())) {
+			boolean system = e.getGeneratedText() != null;
+			if (system ? systemEntries : notes) {
 				result.add(copy(e));
 			}
 		}
@@ -502,16 +566,7 @@ public class Store {
 		return result;
 	}
 
-	private boolean isAudiologyType(int entryType) {
-		for (ClientJournalEntryType t : journalEntryTypes) {
-			if (t.getItemId() == entryType) {
-				return t.isClientAudiology();
-			}
-		}
-		return false;
-	}
-
-	public synchronized ClientJournalEntry createOrUpdateJournalEntry(ClientJournalEntry entry) {
+	public synchronized ClientJournalEntry createOrUpdateJournalEntry(ClientJournalEntry entry) throws ClientIDNotFoundException {
 		long clientId = entry.getClientID().getId();
 		requireClient(clientId);
 		List<ClientJournalEntry> entries = journal.computeIfAbsent(clientId, id -> new ArrayList<>());
@@ -529,7 +584,7 @@ public class Store {
 		return copy(stored);
 	}
 
-	public synchronized void deleteJournalEntry(long entryId) {
+	public synchronized void deleteJournalEntry(long entryId) throws ClientIDNotFoundException {
 		for (List<ClientJournalEntry> entries : journal.values()) {
 			for (int i = 0; i < entries.size(); i++) {
 				if (entries.get(i).getClientJournalEntryID() == entryId) {
@@ -541,7 +596,7 @@ public class Store {
 		throw new ClientIDNotFoundException("No journal entry " + entryId);
 	}
 
-	private static int indexOfEntry(List<ClientJournalEntry> entries, long entryId) {
+	private static int indexOfEntry(List<ClientJournalEntry> entries, long entryId) throws ClientIDNotFoundException {
 		for (int i = 0; i < entries.size(); i++) {
 			if (entries.get(i).getClientJournalEntryID() == entryId) {
 				return i;
@@ -556,7 +611,7 @@ public class Store {
 
 	// ----------------------------------------------------------------- insurance
 
-	public synchronized List<InsurancePolicy> getInsurancePolicies(long clientId) {
+	public synchronized List<InsurancePolicy> getInsurancePolicies(long clientId) throws ClientIDNotFoundException {
 		requireClient(clientId);
 		return copy(new ArrayList<>(insurancePolicies.getOrDefault(clientId, List.of())));
 	}
@@ -565,7 +620,7 @@ public class Store {
 	 * Stores a client's policy with an insurer, replacing the client's earlier policy with the
 	 * same insurer.
 	 */
-	public synchronized InsurancePolicy createOrUpdateInsurancePolicy(long clientId, InsurancePolicy policy) {
+	public synchronized InsurancePolicy createOrUpdateInsurancePolicy(long clientId, InsurancePolicy policy) throws ClientIDNotFoundException {
 		requireClient(clientId);
 		List<InsurancePolicy> policies = insurancePolicies.computeIfAbsent(clientId, id -> new ArrayList<>());
 		policies.removeIf(p -> p.getInsurerID() != null && policy.getInsurerID() != null
@@ -583,7 +638,7 @@ public class Store {
 	/**
 	 * Creates (id 0) or replaces an item of the list that holds items of its kind.
 	 */
-	public synchronized GenericListItem createOrUpdateListItem(GenericListItem item) {
+	public synchronized GenericListItem createOrUpdateListItem(GenericListItem item) throws InvalidParameterException {
 		List<GenericListItem> list = listOf(item);
 		GenericListItem stored = copy(item);
 		if (item.getItemId() == 0) {
@@ -600,17 +655,18 @@ public class Store {
 		return copy(stored);
 	}
 
-	public synchronized void deleteListItem(GenericListItem item) {
+	public synchronized void deleteListItem(GenericListItem item) throws InvalidParameterException {
 		listOf(item).remove(item);
 	}
 
-	private List<GenericListItem> listOf(GenericListItem item) {
-		for (List<GenericListItem> list : lists.values()) {
-			if (list.contains(item) || (!list.isEmpty() && list.get(0).getClass() == item.getClass())) {
-				return list;
+	/** The list that holds items of the item's kind (an insurer goes to the insurers, ...). */
+	private List<GenericListItem> listOf(GenericListItem item) throws InvalidParameterException {
+		for (Map.Entry<Integer, Class<?>> kind : LIST_KINDS.entrySet()) {
+			if (kind.getValue().isInstance(item)) {
+				return lists.get(kind.getKey());
 			}
 		}
-		return lists.computeIfAbsent(item.getClass().getName().hashCode(), k -> new ArrayList<>());
+		throw new InvalidParameterException("No list holds items of kind " + item.getClass().getSimpleName());
 	}
 
 	/** Merge templates of a template type (all types when null), active ones only. */
@@ -626,7 +682,7 @@ public class Store {
 
 	// ----------------------------------------------------------------- helpers
 
-	private void requireClient(long clientId) {
+	private void requireClient(long clientId) throws ClientIDNotFoundException {
 		if (!clients.containsKey(clientId)) {
 			throw new ClientIDNotFoundException("No client " + clientId);
 		}

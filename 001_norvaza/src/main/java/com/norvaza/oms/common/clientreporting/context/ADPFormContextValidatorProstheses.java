@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.clientreporting.context;
 
 /**
- * A adpform context validator prostheses, as held by the client and exchanged with the OMS server.
+ * Context of the Assistive Devices Program application form for prostheses: the client's ADP context.
  */
 public class ADPFormContextValidatorProstheses extends ADPFormContextValidator {
 

@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.clientreporting.context;
 
 /**
- * A adpform context validator respiratory equipment, as held by the client and exchanged with the OMS server.
+ * Context of the Assistive Devices Program application form for respiratory equipment: the client's ADP context.
  */
 public class ADPFormContextValidatorRespiratoryEquipment extends ADPFormContextValidator {
 

@@ -1,40 +1,31 @@
 package com.norvaza.oms.common.document.it;
 
-import java.io.Serializable;
+import java.util.Calendar;
+import com.norvaza.oms.common.document.GenericPatientDocument;
 
 /**
- * A delivery note document, as held by the client and exchanged with the OMS server.
+ * A delivery note (Italy) filed in a client's documents.
  */
-public class DeliveryNoteDocument implements Serializable {
+public class DeliveryNoteDocument extends GenericPatientDocument {
 
     private static final long serialVersionUID = 1L;
-
-    private String repositoryID;
-    private String description;
-    private long documentCategoryId;
-    private String title;
 
     /** Creates an empty document (filled in by the server mapping). */
     public DeliveryNoteDocument() {
     }
 
-    public DeliveryNoteDocument(String arg0, Object arg1, String arg2, long arg3, byte[] arg4, long arg5, long arg6) {
-        // MORDER-CTOR
-    }
-
-    public String getRepositoryID() {
-        return repositoryID;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setDocumentCategoryId(long documentCategoryId) {
-        this.documentCategoryId = documentCategoryId;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
+    /**
+     * @param title the title of the note
+     * @param repositoryID its id in the repository, or null for a new note
+     * @param documentType the MIME type of the content
+     * @param addedByUserId the user adding it
+     * @param content the content
+     * @param documentCategoryId its category
+     * @param clientId the client
+     */
+    public DeliveryNoteDocument(String title, String repositoryID, String documentType, long addedByUserId, byte[] content,
+            long documentCategoryId, long clientId) {
+        super(Calendar.getInstance(), addedByUserId, repositoryID, null, content, title, documentType, clientId,
+                documentCategoryId, null);
     }
 }

@@ -3,7 +3,8 @@ package com.norvaza.oms.common.document.merge;
 import com.norvaza.oms.common.document.GenericDocument;
 
 /**
- * A merge template, as held by the client and exchanged with the OMS server.
+ * A template documents are merged from (letters, forms, invoices), kept in the document
+ * repository: what it is for, the category merged documents are archived to, and its flags.
  */
 public class MergeTemplate extends GenericDocument implements Comparable<MergeTemplate> {
 
@@ -28,8 +29,11 @@ public class MergeTemplate extends GenericDocument implements Comparable<MergeTe
     public MergeTemplate() {
     }
 
-    public MergeTemplate(String arg0) {
-        // MORDER-CTOR
+    /**
+     * @param repositoryID the id of the template in the document repository
+     */
+    public MergeTemplate(String repositoryID) {
+        super(repositoryID);
     }
 
     public long getArchiveCategoryId() {

@@ -36,8 +36,8 @@ public class RevenueGroupListPanel extends GenericListItemEditingPanel implement
         tablePanel.setBorder( new TitledBorder( bundle.getString( "REVENUE_GROUP_PANEL_TITLE" ) ) );
         initComponents();
         // Create and edit share one permission list, which getSecurityIds also returns.
-        createButton.setPermissions( permissionIds );
-        editButton.setPermissions( permissionIds );
+        createButton.setPrivilegeIds( permissionIds );
+        editButton.setPrivilegeIds( permissionIds );
         // Delete is hidden and onDelete does nothing, so groups can only be created or edited from
         // here.
         deleteButton.setVisible( false );

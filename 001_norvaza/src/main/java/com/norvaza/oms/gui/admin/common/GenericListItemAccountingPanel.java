@@ -84,7 +84,7 @@ public class GenericListItemAccountingPanel
     List<Account> incomeAccounts = new ArrayList<Account>();
     List<Account> expenseAccounts = new ArrayList<Account>();
     ComboPopupListener comboListener = new ComboPopupListener(false, false);
-    comboListener.setMaximumWidth(0);
+    comboListener.setPopupWidth(0);
 
     List<TaxCode> availTaxCodes = new ArrayList<TaxCode>();
     for (TaxCode taxCode : OMSClient.getGlobalSettings().getTaxCodes()) {

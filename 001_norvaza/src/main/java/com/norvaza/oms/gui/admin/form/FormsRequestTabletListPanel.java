@@ -39,8 +39,8 @@ public class FormsRequestTabletListPanel extends GenericListItemEditingPanel imp
         this.tripId = tripId;
 
         tablePanel.setBorder(new TitledBorder(labels.getString("FORMS_REQUEST_TABLETS_PANEL_TITLE")));
-        createButton.setSecurityIds(requiredPermissions);
-        editButton.setSecurityIds(requiredPermissions);
+        createButton.setPrivilegeIds(requiredPermissions);
+        editButton.setPrivilegeIds(requiredPermissions);
         // Only users on the primary server can create tablets; editing is gated by permissions
         // alone.
         createButton.setEnabled(this.context.getCurrentUser().isPrimaryServerUser());

@@ -35,7 +35,7 @@ public class HTMLFormListPanel extends GenericListItemEditingPanel implements Re
 		this.client = client;
 		
 		tablePanel.setBorder(new TitledBorder(labels.getString("HTML_FORMS_PANEL_TITLE")));
-		editButton.setSecurityIds(requiredPermissions);
+		editButton.setPrivilegeIds(requiredPermissions);
 		// The edit button opens the form's properties dialog, so it takes the properties label and
 		// icon.
 		editButton.setText(labels.getString("PROPERTIES_MENU_ITEM"));

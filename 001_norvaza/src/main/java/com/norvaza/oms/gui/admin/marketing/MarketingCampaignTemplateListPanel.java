@@ -56,8 +56,8 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
 
         tablePanel.setBorder(new TitledBorder(labels.getString("CAMPAIGN_PANEL_TITLE")));
 
-        createButton.setSecurityIds(campaignTypeIds);
-        editButton.setSecurityIds(campaignTypeIds);
+        createButton.setPrivilegeIds(campaignTypeIds);
+        editButton.setPrivilegeIds(campaignTypeIds);
 
         // Create and delete stay hidden: onCreate and onDelete do nothing, and canDelete() returns
         // false.

@@ -43,9 +43,9 @@ public class PhysicianListPanel extends GenericListItemEditingPanel implements R
         }
         tablePanel.setBorder(
                 new TitledBorder(title));
-        createButton.setAllowedIds(allowedIds);
-        editButton.setAllowedIds(allowedIds);
-        deleteButton.setAllowedIds(allowedIds);
+        createButton.setPrivilegeIds(allowedIds);
+        editButton.setPrivilegeIds(allowedIds);
+        deleteButton.setPrivilegeIds(allowedIds);
         // Create does not depend on a selection, so it is enabled from the start.
         createButton.setEnabled(true);
     }

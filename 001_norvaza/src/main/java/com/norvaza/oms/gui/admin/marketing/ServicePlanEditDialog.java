@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.marketing;
 
 import com.norvaza.oms.common.ServicePlan;
 import com.norvaza.oms.gui.common.FilteredTextField;
-import com.norvaza.oms.gui.common.NumberInputFilter;
+import com.norvaza.oms.gui.common.TextInputFilter;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.MainWindowActions;
@@ -128,7 +128,7 @@ public class ServicePlanEditDialog extends OMSDialog
         descriptionField = new FilteredTextField();
         // Plan length is capped at three characters, both by this filter and by setMaxLength
         // below, so the largest value that can be entered is 999.
-        planLengthField = new FilteredTextField(new NumberInputFilter(
+        planLengthField = new FilteredTextField(new TextInputFilter(
                 3,
                 guiLabels.getString("DIGITS_ONLY")));
 

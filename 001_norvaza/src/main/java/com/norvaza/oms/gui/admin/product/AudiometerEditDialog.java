@@ -177,14 +177,14 @@ public class AudiometerEditDialog extends OMSDialog implements ResultCallback, P
 
     }
 
-    private void showCalibrationPopup(MouseEvent mouseEvent) {
+    void showCalibrationPopup(MouseEvent mouseEvent) {
         calibrationPicker.getPopupMenu().show((Component) mouseEvent.getSource(), mouseEvent.getX(), mouseEvent.getY());
     }
 
     /**
      * Save the audiometer to the database.
      */
-    private void save(ActionEvent evt) {
+    void save(ActionEvent evt) {
         saveButton.setEnabled(false);
 
         if (audiometer != null) {

@@ -14,6 +14,6 @@ class AudiometerSaveListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Hands the save click to the dialog through its static access method.
-        AudiometerEditDialog.access$8600(dialog, e);
+        dialog.save(e);
     }
 }

@@ -21,6 +21,6 @@ class CalibrationPopupAdapter extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent e) {
         // Passes the click event on unchanged. The dialog decides what to do with it.
-        AudiometerEditDialog.access$5500(dialog, e);
+        dialog.showCalibrationPopup(e);
     }
 }

@@ -187,12 +187,12 @@ public abstract class GenericPricingPanel extends ResultPanel
 
 	private void initPopupListeners() {
 		ComboPopupListener manufacturerListener = new ComboPopupListener(true, false);
-		manufacturerListener.setMode(0);
+		manufacturerListener.setPopupWidth(0);
 		manufacturerCombo.addPopupMenuListener(manufacturerListener);
 		// The combo width is fixed by this prototype text rather than by the longest item.
 		manufacturerCombo.setPrototypeDisplayValue("ItemWWW");
 		ComboPopupListener repairTypeListener = new ComboPopupListener(true, false);
-		repairTypeListener.setMode(0);
+		repairTypeListener.setPopupWidth(0);
 		repairTypeCombo.addPopupMenuListener(repairTypeListener);
 		repairTypeCombo.setPrototypeDisplayValue("ItemWWW");
 	}

@@ -35,8 +35,8 @@ public class EventTypeListPanel extends GenericListItemEditingPanel implements R
         super(clientContext);
         this.clientContext = clientContext;
         tablePanel.setBorder(new TitledBorder(bundle.getString("EVENT_TYPES_PANEL_TITLE")));
-        createButton.setPermissionIds(permissionIds);
-        editButton.setPermissionIds(permissionIds);
+        createButton.setPrivilegeIds(permissionIds);
+        editButton.setPrivilegeIds(permissionIds);
         deleteButton.setVisible(false);
 
         // Only allow edits in the primary OMS

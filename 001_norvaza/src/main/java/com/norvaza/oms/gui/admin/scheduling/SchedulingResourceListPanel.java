@@ -53,8 +53,8 @@ public class SchedulingResourceListPanel extends GenericListItemEditingPanel imp
         tablePanel.setBorder(new TitledBorder(labels.getString("RESOURCE_PANEL_TITLE")));
 
         // Set the right permissions and visibility for the buttons
-        createButton.setSecurityIds(securityIds);
-        editButton.setSecurityIds(securityIds);
+        createButton.setPrivilegeIds(securityIds);
+        editButton.setPrivilegeIds(securityIds);
         // Deletion is not offered: the button is hidden, onDelete does nothing, and canDelete is
         // irrelevant.
         deleteButton.setVisible(false);

@@ -34,8 +34,8 @@ public class SchedulingResourceTypeListPanel extends GenericListItemEditingPanel
         this.mainWindowActions = controller;
         tablePanel.setBorder(new TitledBorder(labels.getString("RESOURCE_TYPE_PANEL_TITLE")));
 
-        createButton.setSecurityIds(securityIds);
-        editButton.setSecurityIds(securityIds);
+        createButton.setPrivilegeIds(securityIds);
+        editButton.setPrivilegeIds(securityIds);
         deleteButton.setVisible(false);
 
         // Only primary server users may create resource types.

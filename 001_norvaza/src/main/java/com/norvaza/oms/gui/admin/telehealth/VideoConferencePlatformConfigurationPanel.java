@@ -90,10 +90,10 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         initTelehealthComponents();
         tablePanel.setBorder(null);
         contentPanel.setBorder(new TitledBorder(at.getString("TELEHEALTH_LABEL")));
-        createButton.setPermissionIds(PERMISSION_IDS);
+        createButton.setPrivilegeIds(PERMISSION_IDS);
         // Creating is enabled only for primary server users.
         createButton.setEnabled(owner.getCurrentUser().isPrimaryServerUser());
-        editButton.setPermissionIds(PERMISSION_IDS);
+        editButton.setPrivilegeIds(PERMISSION_IDS);
         refreshButton.setVisible(false);
         activeOnlyCheckBox.setVisible(false);
         createButton.setText(at.getString("CREATE_PROVIDER_URL_BUTTON_LABEL"));

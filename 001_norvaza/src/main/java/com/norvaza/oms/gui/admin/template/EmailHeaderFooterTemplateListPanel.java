@@ -78,9 +78,9 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         context = client;
 
         tablePanel.setBorder(new TitledBorder(bundle.getString("EMAIL_HEADERS_AND_FOOTERS_PANEL_TITLE")));
-        createButton.setSecurityIds(privileges);
-        editButton.setSecurityIds(privileges);
-        deleteButton.setSecurityIds(privileges);
+        createButton.setPrivilegeIds(privileges);
+        editButton.setPrivilegeIds(privileges);
+        deleteButton.setPrivilegeIds(privileges);
 
         deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
         // Emptied and refilled by createPopupMenu() for the current selection.

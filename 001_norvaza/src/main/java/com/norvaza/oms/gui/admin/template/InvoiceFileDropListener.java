@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.template;
 
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
-import com.norvaza.oms.gui.dragdrop.FileDropListener;
+import com.norvaza.oms.gui.dnd.FileDropListener;
 
 import java.io.File;
 import java.io.IOException;

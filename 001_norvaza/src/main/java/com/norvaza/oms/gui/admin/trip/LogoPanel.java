@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.trip;
 
 import com.norvaza.oms.common.address.Logo;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.OMSController;
+import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.GUIUtil;
@@ -24,7 +24,7 @@ public class LogoPanel extends GenericListItemEditingPanel implements ResultCall
 	private static long[] privilegeIds = {80L};
 	protected LogoTableModel logoModel;
 
-	public LogoPanel(OMSController owner) {
+	public LogoPanel(MainWindowActions owner) {
 		super(owner);
 		tablePanel.setBorder(new TitledBorder(bundle.getString("LOGO_PANEL_TITLE")));
 		deleteButton.setVisible(false);

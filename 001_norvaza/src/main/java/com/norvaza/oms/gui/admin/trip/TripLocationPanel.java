@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.admin.trip;
 
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.OMSController;
+import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.GUIUtil;
@@ -30,7 +30,7 @@ public class TripLocationPanel extends GenericListItemEditingPanel implements Re
 	protected JPopupMenu popupMenu;
 	protected TripLocationTableModel tableModel;
 
-	public TripLocationPanel(OMSController owner) {
+	public TripLocationPanel(MainWindowActions owner) {
 		super(owner);
 		tablePanel.setBorder(new TitledBorder(bundle.getString("TRIP_LOCATION_PANEL_TITLE")));
 		deleteButton.setVisible(false);
@@ -38,7 +38,7 @@ public class TripLocationPanel extends GenericListItemEditingPanel implements Re
 
 		// The create button still gets the panel's privilege ids even though it is hidden right
 		// after.
-		createButton.setRequiredPrivileges(TripLocationPanel.privilegeIds);
+		createButton.setPrivilegeIds(TripLocationPanel.privilegeIds);
 		createButton.setVisible(false);
 	}
 

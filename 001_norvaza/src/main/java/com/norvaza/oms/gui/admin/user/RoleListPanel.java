@@ -75,10 +75,10 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 		editMenuButton.getPopupMenu().add(editPrivilegesItem);
 		editMenuButton.getPopupMenu().add(editReportsItem);
 		
-		createButton.setSecurityIds(ADMIN_PRIVILEGE_IDS);
+		createButton.setPrivilegeIds(ADMIN_PRIVILEGE_IDS);
 		// Create also requires the current user to be a primary-server user.
 		createButton.setEnabled(context.getCurrentUser().isPrimaryServerUser());
-		deleteButton.setSecurityIds(ADMIN_PRIVILEGE_IDS);
+		deleteButton.setPrivilegeIds(ADMIN_PRIVILEGE_IDS);
 
 		// The button row is rebuilt so the edit menu takes the place of the base edit button.
 		buttonPanel.removeAll();

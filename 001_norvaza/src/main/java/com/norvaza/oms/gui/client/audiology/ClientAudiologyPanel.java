@@ -30,7 +30,7 @@ import com.norvaza.oms.gui.common.DropDownButton;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.PrivilegeButton;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
-import com.norvaza.oms.gui.common.EntryDateComparator;
+import com.norvaza.oms.gui.common.comparator.EntryDateComparator;
 import com.norvaza.oms.gui.common.journal.HeidiHealthSessionDialog;
 import com.norvaza.oms.gui.common.journal.JournalEntryDialog;
 import com.norvaza.oms.gui.documents.ScanViewerPanel;

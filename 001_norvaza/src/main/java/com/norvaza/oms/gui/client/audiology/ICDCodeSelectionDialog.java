@@ -102,7 +102,7 @@ public class ICDCodeSelectionDialog extends AbstractSelectionDialog {
      * @see com.norvaza.oms.gui.common.AbstractSelectionDialog#applySelection()
      */
     @Override
-    protected void applySelection() {
+    protected void processSelection() {
 
         // The collection is cleared and refilled in place, so a caller holding the same reference
         // sees the new selection.

@@ -1,7 +1,7 @@
 package com.norvaza.oms.gui.common.editors;
 
 import com.norvaza.oms.common.Person;
-import com.norvaza.oms.gui.common.DateButton;
+import com.norvaza.oms.gui.common.DatePickerTextField;
 import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.common.FormattedEntryField;
 import com.norvaza.oms.gui.common.IndexedItem;
@@ -47,7 +47,7 @@ public class ContactTextEditor extends DefaultCellEditor {
     
     
     public ContactTextEditor(String fieldName,Date d) {
-        super(new DateButton(fieldName,d));
+        super(new DatePickerTextField(fieldName,d));
         // Only the date constructor links its component back to this editor.
         textField.setCellEditor(this);
         addEscapeListener();

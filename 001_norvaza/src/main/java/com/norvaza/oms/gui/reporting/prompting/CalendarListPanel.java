@@ -155,7 +155,7 @@ public class CalendarListPanel extends ParameterPanel {
     }
 
     @Override
-    protected boolean isInputValid() {
+    protected boolean isValueValid() {
         return true;
     }
 

@@ -141,7 +141,7 @@ public class CheckBoxGroupPanel extends ParameterPanel {
     }
 
     @Override
-    protected boolean isInputValid() {
+    protected boolean isValueValid() {
         return true;
     }
 

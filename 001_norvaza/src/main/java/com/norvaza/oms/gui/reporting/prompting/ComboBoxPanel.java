@@ -75,7 +75,7 @@ public class ComboBoxPanel extends ParameterPanel {
     }
 
     @Override
-    protected boolean isInputValid() {
+    protected boolean isValueValid() {
         return true;
     }
 

@@ -93,7 +93,7 @@ public class ExportFormatPrompt extends ParameterPanel
 
 
     @Override
-    protected boolean isInputValid()
+    protected boolean isValueValid()
     {
         return true;
     }

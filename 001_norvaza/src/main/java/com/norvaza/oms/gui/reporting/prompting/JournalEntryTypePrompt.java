@@ -142,7 +142,7 @@ public class JournalEntryTypePrompt extends ParameterPanel {
 	}
 
 	@Override
-	protected boolean isInputValid() {
+	protected boolean isValueValid() {
 		return true;
 	}
 

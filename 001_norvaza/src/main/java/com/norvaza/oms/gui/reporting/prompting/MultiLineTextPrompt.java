@@ -74,7 +74,7 @@ public class MultiLineTextPrompt extends ParameterPanel
 
 
     @Override
-    protected boolean isInputValid()
+    protected boolean isValueValid()
     {
         return true;
     }

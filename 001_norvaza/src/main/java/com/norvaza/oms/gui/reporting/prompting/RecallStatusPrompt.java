@@ -146,7 +146,7 @@ public class RecallStatusPrompt extends ParameterPanel
 
 
     @Override
-    protected boolean isInputValid()
+    protected boolean isValueValid()
     {
         return true;
     }

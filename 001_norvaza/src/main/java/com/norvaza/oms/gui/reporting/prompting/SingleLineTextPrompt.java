@@ -65,7 +65,7 @@ public class SingleLineTextPrompt extends ParameterPanel
 
 
     @Override
-    protected boolean isInputValid()
+    protected boolean isValueValid()
     {
         return true;
     }

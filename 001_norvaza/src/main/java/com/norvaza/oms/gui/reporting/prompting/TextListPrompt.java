@@ -74,7 +74,7 @@ public class TextListPrompt extends ParameterPanel {
 	}
 
 	@Override
-	protected boolean isInputValid() {
+	protected boolean isValueValid() {
 		return true;
 	}
 

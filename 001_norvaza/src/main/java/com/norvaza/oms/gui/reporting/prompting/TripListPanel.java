@@ -155,7 +155,7 @@ public class TripListPanel extends ParameterPanel {
     }
 
     @Override
-    protected boolean isInputValid() {
+    protected boolean isValueValid() {
         return true;
     }
 

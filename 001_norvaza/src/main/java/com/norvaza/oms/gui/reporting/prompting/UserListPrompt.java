@@ -160,7 +160,7 @@ public class UserListPrompt extends ParameterPanel
 
 
     @Override
-    protected boolean isInputValid()
+    protected boolean isValueValid()
     {
         return true;
     }

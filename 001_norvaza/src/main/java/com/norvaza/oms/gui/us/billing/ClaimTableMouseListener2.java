@@ -18,19 +18,19 @@ extends MouseAdapter
 	{
 		// Click, press and release each hand the event to the panel first, then reopen the insurer
 		// column editor on the row under the pointer.
-		PendingClaimSubmissionPanel.access$8900(panel, e);
+		panel.onTableMouse(e);
 		panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), InsurerClaimTableModel.COLUMN_INSURER);
 	}
 	
 	public void mousePressed(MouseEvent e)
 	{
-		PendingClaimSubmissionPanel.access$8900(panel, e);
+		panel.onTableMouse(e);
 		panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), InsurerClaimTableModel.COLUMN_INSURER);
 	}
 	
 	public void mouseReleased(MouseEvent e)
 	{
-		PendingClaimSubmissionPanel.access$8900(panel, e);
+		panel.onTableMouse(e);
 		panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), InsurerClaimTableModel.COLUMN_INSURER);
 	}
 	

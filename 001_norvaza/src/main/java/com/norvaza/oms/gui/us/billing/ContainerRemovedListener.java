@@ -16,7 +16,7 @@ class ContainerRemovedListener extends ContainerAdapter {
 	public void componentRemoved(ContainerEvent e) 
 	{
 		// This runs for every child removed from the container, passing null.
-		PendingClaimSubmissionPanel.access$8800(panel, null);
+		panel.onContainerRemoved(null);
 	}
 	
 }

@@ -20,7 +20,7 @@ import com.norvaza.oms.gui.common.ComboPopupListener;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
-import com.norvaza.oms.gui.common.ResolutionDialog;
+import com.norvaza.oms.gui.common.GenericNotesDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.TableSearchFilter;
@@ -316,7 +316,7 @@ public class PendingClaimSubmissionPanel
         add(this.buttonPanel);
 	}
 	
-	private void onContainerRemoved(ContainerEvent evt)
+	void onContainerRemoved(ContainerEvent evt)
 	{
 		// Removes the change listener registered in the constructor.
 		oms.removeChangeListener(this);
@@ -325,19 +325,19 @@ public class PendingClaimSubmissionPanel
 	private void attachPopupListeners()
 	{
 		ComboPopupListener popupListener = new ComboPopupListener(true, false);
-		popupListener.setThreshold(0);
+		popupListener.setPopupWidth(0);
 		locationCombo.addPopupMenuListener(popupListener);
 		// The prototype string sets the combo's preferred width, so it is not measured from its
 		// items.
 		locationCombo.setPrototypeDisplayValue("ItemWWW");
 
 		popupListener = new ComboPopupListener(true, false);
-		popupListener.setThreshold(0);
+		popupListener.setPopupWidth(0);
 		insurerCombo.addPopupMenuListener(popupListener);
 		insurerCombo.setPrototypeDisplayValue("ItemWWW");
 
 		popupListener = new ComboPopupListener(true, false);
-		popupListener.setThreshold(0);
+		popupListener.setPopupWidth(0);
 		statusCombo.addPopupMenuListener(popupListener);
 		statusCombo.setPrototypeDisplayValue("ItemWWW");
 	}
@@ -554,7 +554,7 @@ public class PendingClaimSubmissionPanel
 		cancelButton.setEnabled(selectedOrder != null);
 	}
 
-	private void onTableMouse(java.awt.event.MouseEvent mouseEvent)
+	void onTableMouse(java.awt.event.MouseEvent mouseEvent)
 	{
 		int row = claimTable.rowAtPoint(new java.awt.Point(mouseEvent.getX(), mouseEvent.getY()));
 		claimTable.getSelectionModel().setAnchorSelectionIndex(row);
@@ -790,14 +790,14 @@ public class PendingClaimSubmissionPanel
 	
 	private void editNotes(InsuranceClaim claim)
 	{
-		ResolutionDialog dlg = new ResolutionDialog(GUIUtil.getOMSParentFrame(), true, labels.getString("EDIT_INSURANCE_CLAIM_NOTES_DIALOG_TITLE"), claim.getNotes() );
+		GenericNotesDialog dlg = new GenericNotesDialog(GUIUtil.getOMSParentFrame(), true, labels.getString("EDIT_INSURANCE_CLAIM_NOTES_DIALOG_TITLE"), claim.getNotes() );
 		dlg.addWindowListenerToBringDialogToFront();
 		dlg.setVisible(true);
 		
 		// Notes are saved only when the dialog was saved and not cancelled.
 		if(!dlg.isCancelled() && dlg.isSaved() )
 		{
-			claim.setNotes(dlg.getResolutionNotes() );
+			claim.setNotes(dlg.getNotes() );
 			oms.updateClaimDetails(claim, true, this);
 		}
 	}

@@ -382,20 +382,20 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
   private void configureComboPopups() {
     //Configure popup listener for location combo box
     ComboPopupListener locationListener = new ComboPopupListener(true, false);
-    locationListener.setMaxVisibleItems(0);
+    locationListener.setPopupWidth(0);
     locationCombo.addPopupMenuListener(locationListener);
     // The combos are sized from this sample text, not from their longest entry.
     locationCombo.setPrototypeDisplayValue("ItemWWW");
 
     //Configure popup listener for combo box
     ComboPopupListener insurerListener = new ComboPopupListener(true, false);
-    insurerListener.setMaxVisibleItems(0);
+    insurerListener.setPopupWidth(0);
     insurerCombo.addPopupMenuListener(insurerListener);
     insurerCombo.setPrototypeDisplayValue("ItemWWW");
 
     //Configure popup listener for combo box
     ComboPopupListener statusListener = new ComboPopupListener(true, false);
-    statusListener.setMaxVisibleItems(0);
+    statusListener.setPopupWidth(0);
     statusCombo.addPopupMenuListener(statusListener);
     statusCombo.setPrototypeDisplayValue("ItemWWW");
   }

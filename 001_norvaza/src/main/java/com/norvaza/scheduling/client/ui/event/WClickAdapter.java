@@ -18,6 +18,6 @@ class WClickAdapter extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent e) {
         // Passes the owner as the first argument as well as the target.
-        owner.access$8600(owner,e);
+        owner.onEditRecurrence(e);
     }
 }

@@ -12,7 +12,7 @@ import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.common.DatePickerButton;
 import com.norvaza.oms.gui.common.GenericListBoxItemSelectionDialog;
 import com.norvaza.oms.gui.common.HTMLPanel;
-import com.norvaza.oms.gui.common.JournalEntryHTMLWriter;
+import com.norvaza.oms.gui.common.FilteredHtmlWriter;
 import com.norvaza.oms.gui.common.OMSDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.UIConstants;
@@ -482,7 +482,7 @@ public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements Prope
             // text it already held.
             try {
                 StringWriter sw = new StringWriter();
-                JournalEntryHTMLWriter writer = new JournalEntryHTMLWriter(sw, (HTMLDocument) jTextPane1.getDocument());
+                FilteredHtmlWriter writer = new FilteredHtmlWriter(sw, (HTMLDocument) jTextPane1.getDocument());
                 writer.write();
 
                 // Remove any meta link tags

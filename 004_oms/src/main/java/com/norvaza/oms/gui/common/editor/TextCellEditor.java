@@ -7,7 +7,7 @@ import com.norvaza.oms.gui.common.LetterDocumentFilter;
 import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.common.FormattedEntryField;
 import com.norvaza.oms.gui.common.MaskedTextField;
-import com.norvaza.oms.gui.common.RestrictedLetterDocumentFilter;
+import com.norvaza.oms.gui.common.LetterRestrictedTextField;
 import com.norvaza.oms.gui.common.notification.NotificationDetailsTableModel;
 
 import java.awt.Component;
@@ -48,7 +48,7 @@ public class TextCellEditor extends DefaultCellEditor {
     public TextCellEditor(int length, String legalChars, String legalLetters,
         boolean forceCase) {
         super(new FilteredTextField(
-                new RestrictedLetterDocumentFilter(length, legalChars,
+                new LetterRestrictedTextField(length, legalChars,
                     legalLetters, forceCase)));
         addEscKeyListener();
     }

@@ -63,8 +63,8 @@ public class HCPCSModifierListPanel extends GenericListItemEditingPanel implemen
         // already built, so this must stay after super(client).
         initComponents();
 
-        createButton.setRequiredRights(securityIds);
-        editButton.setRequiredRights(securityIds);
+        createButton.setPrivilegeIds(securityIds);
+        editButton.setPrivilegeIds(securityIds);
         // Hidden because onDelete does nothing here.
         deleteButton.setVisible(false);
         // Create also requires a primary server user; edit's enabled state follows the selection

@@ -61,8 +61,8 @@ public class ICDCodeListPanel extends GenericListItemEditingPanel implements Res
         // super(client).
         initComponents();
 
-        createButton.setRequiredRights(securityIds);
-        editButton.setRequiredRights(securityIds);
+        createButton.setPrivilegeIds(securityIds);
+        editButton.setPrivilegeIds(securityIds);
         // Hidden since onDelete is empty.
         deleteButton.setVisible(false);
         // Create is further limited to primary server users; edit is driven by the selection.

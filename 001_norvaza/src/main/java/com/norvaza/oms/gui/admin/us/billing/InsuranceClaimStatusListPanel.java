@@ -84,8 +84,8 @@ public class InsuranceClaimStatusListPanel extends GenericListItemEditingPanel i
 
         populateStatusCombo();
 
-        createButton.setRequiredRights(securityIds);
-        editButton.setRequiredRights(securityIds);
+        createButton.setPrivilegeIds(securityIds);
+        editButton.setPrivilegeIds(securityIds);
         deleteButton.setVisible(false);
         createButton.setEnabled(client.getLoggedInUser().isPrimaryServerUser());
     }

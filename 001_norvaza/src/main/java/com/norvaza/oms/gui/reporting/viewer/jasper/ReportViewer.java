@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.reporting.viewer.jasper;
 
-import com.norvaza.oms.gui.ClientContext;
+import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 
@@ -34,7 +34,7 @@ public class ReportViewer extends JRViewer {
     protected JasperPrint print;
     protected ResourceBundle bundle;
     protected JRSaveContributor saveContributor;
-    protected ClientContext client;
+    protected MainWindowActions client;
     
     public ReportViewer(JasperPrint jasperPrint, ResourceBundle bundle) {
 
@@ -43,7 +43,7 @@ public class ReportViewer extends JRViewer {
         this.print = jasperPrint;
         this.bundle = bundle;
 
-        client = OMSClient.getClientContext();
+        client = OMSClient.getGuiController();
 
         // remove the JRPrint save contributor
         for (int i = 0; i < getSaveContributors().length; ++i) {
@@ -64,7 +64,7 @@ public class ReportViewer extends JRViewer {
         btnSave.addActionListener(new SaveActionListener(this));
         
         // set zoom mode from saved user configuration, if any (1 = fit page, 2 = fit width, 0 = actual size)
-        Integer zoomMode = client.getUser() != null? client.getUser().getConfigurationInteger("documentZoomMode", null) : null;
+        Integer zoomMode = client.getCurrentUser() != null? client.getCurrentUser().getConfigurationInteger("documentZoomMode", null) : null;
         // Without a user or a saved value, the viewer's default zoom stays. Values other than 0, 1
         // and 2 are ignored.
         if (zoomMode != null) {
@@ -128,9 +128,9 @@ public class ReportViewer extends JRViewer {
         
         Map config = new HashMap();
         config.put("documentZoomMode", Integer.toString(mode));
-        client.getUser().setConfiguration(config);
+        client.getCurrentUser().setConfiguration(config);
         
-        client.saveRecord("user:", "-" + client.getUser().getUserId(), config, false, null);
+        client.saveConfiguration("user:", "-" + client.getCurrentUser().getUserId(), config, false, null);
     }
 
     /* custom save listener */

@@ -2,25 +2,27 @@ package com.norvaza.oms.reporting.jasper.custom.us.export;
 
 import com.norvaza.oms.common.us.Clearinghouse;
 import java.io.ByteArrayInputStream;
-import java.io.Serializable;
 
 /**
- * A hcfauploader, as held by the client and exchanged with the OMS server.
+ * Sends claim files electronically to the clearinghouse, over SFTP with the clearinghouse's
+ * account.
  */
-public class HCFAUploader implements Serializable {
+public class HCFAUploader {
 
-    private static final long serialVersionUID = 1L;
+    private final Clearinghouse clearinghouse;
 
-    /** Creates an empty hcfauploader (filled in by the server mapping). */
-    public HCFAUploader() {
+    /**
+     * @param clearinghouse the clearinghouse claims go to
+     */
+    public HCFAUploader(Clearinghouse clearinghouse) {
+        this.clearinghouse = clearinghouse;
     }
 
-    public HCFAUploader(Clearinghouse arg0) {
-        // MORDER-CTOR
-    }
-
-    public boolean submitElectronically(String arg0, ByteArrayInputStream arg1) {
-        // MORDER-TODO
-        return false;
+    /**
+     * @return true when the clearinghouse received the file
+     */
+    public boolean submitElectronically(String fileName, ByteArrayInputStream content) {
+        return SftpUpload.put(clearinghouse.getSftpUrl(), clearinghouse.getSftpPort(), clearinghouse.getSftpUsername(),
+                clearinghouse.getSftpPassword(), null, fileName, content);
     }
 }

@@ -1,25 +1,37 @@
 package com.norvaza.oms.reporting.jasper.custom.us.export;
 
 import java.io.ByteArrayInputStream;
-import java.io.Serializable;
 
 /**
- * A hl7uploader, as held by the client and exchanged with the OMS server.
+ * Sends HL7 messages to the clinic's HL7 interface, as files put on its SFTP server.
  */
-public class HL7Uploader implements Serializable {
+public class HL7Uploader {
 
-    private static final long serialVersionUID = 1L;
+    private final String host;
+    private final int port;
+    private final String username;
+    private final String password;
+    private final String directory;
 
-    /** Creates an empty hl7uploader (filled in by the server mapping). */
-    public HL7Uploader() {
+    /**
+     * @param host the SFTP server
+     * @param port its port
+     * @param username the account
+     * @param password its password
+     * @param directory the directory messages go to
+     */
+    public HL7Uploader(String host, int port, String username, String password, String directory) {
+        this.host = host;
+        this.port = port;
+        this.username = username;
+        this.password = password;
+        this.directory = directory;
     }
 
-    public HL7Uploader(String arg0, int arg1, String arg2, String arg3, String arg4) {
-        // MORDER-CTOR
-    }
-
-    public Object submitElectronically(String arg0, ByteArrayInputStream arg1) {
-        // MORDER-TODO
-        return null;
+    /**
+     * @return true when the message file was written
+     */
+    public boolean submitElectronically(String fileName, ByteArrayInputStream content) {
+        return SftpUpload.put(host, port, username, password, directory, fileName, content);
     }
 }
