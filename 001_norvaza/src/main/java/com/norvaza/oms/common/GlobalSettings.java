@@ -190,7 +190,6 @@ public class GlobalSettings implements Serializable {
 	private String trackInventoryReceivedAfterDate;
 	private Map<Long, TripPaymentMethod> tripPaymentMethodMap;
 	private List videoConferenceInstructionMergeFields;
-	private boolean accountingSystem;
 	private boolean active;
 	private boolean appointmentRemindersEnabled;
 	private boolean careCreditQuickScreenEnabled;
@@ -204,7 +203,6 @@ public class GlobalSettings implements Serializable {
 	private boolean marketingAutomationEnabled;
 	private boolean onlineReviewEnabled;
 	private boolean paymentServiceEMV;
-	private boolean qBO;
 	private boolean qBOSandboxSystem;
 	private boolean updateMaster;
 	private String accessToken;
@@ -1804,7 +1802,7 @@ public class GlobalSettings implements Serializable {
 	}
 
 	public boolean hasAccountingSystem() {
-		return accountingSystem;
+		return hasAccountingSystem;
 	}
 
 	public boolean isActive() {
@@ -1884,7 +1882,7 @@ public class GlobalSettings implements Serializable {
 	}
 
 	public boolean isQBO() {
-		return qBO;
+		return isQBO;
 	}
 
 	public boolean isQBOSandboxSystem() {

@@ -25,7 +25,6 @@ public class EventInformation implements Serializable {
 	private QuickScreenResult quickScreenResult;
 	private String referrerDomain;
 	private Timestamp startTimestamp;
-	private boolean allDay;
 	private boolean deleted;
 	private String alternateContactGivenName;
 	private String alternateContactPhoneNumber;
@@ -95,7 +94,6 @@ public class EventInformation implements Serializable {
 		this.quickScreenResult = other.quickScreenResult;
 		this.referrerDomain = other.referrerDomain;
 		this.startTimestamp = other.startTimestamp;
-		this.allDay = other.allDay;
 		this.deleted = other.deleted;
 		this.alternateContactGivenName = other.alternateContactGivenName;
 		this.alternateContactPhoneNumber = other.alternateContactPhoneNumber;
@@ -344,7 +342,7 @@ public class EventInformation implements Serializable {
 	}
 
 	public boolean isAllDay() {
-		return allDay;
+		return isAllDay;
 	}
 
 	public boolean isAlternateContactPrimaryContact() {

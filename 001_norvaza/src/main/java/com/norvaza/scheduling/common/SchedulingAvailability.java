@@ -10,7 +10,6 @@ public class SchedulingAvailability implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String calendarDisplayName;
-	private boolean allDay;
 	private SchedulingColor availabilityColor;
 	private Long calendarId;
 	private Calendar endDate;
@@ -69,7 +68,7 @@ public class SchedulingAvailability implements Serializable {
 	}
 
 	public boolean isAllDay() {
-		return allDay;
+		return isAllDay;
 	}
 
 	public boolean isOnlineBookingEnabled() {

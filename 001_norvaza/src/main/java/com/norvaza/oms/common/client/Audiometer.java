@@ -8,7 +8,6 @@ public class Audiometer extends GenericListItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean defaultValue;
 	private boolean isDefault;
 	private Timestamp lastCalibrationTime;
 	private Long tripId;
@@ -22,7 +21,7 @@ public class Audiometer extends GenericListItem implements Serializable {
 	}
 
 	public boolean isDefault() {
-		return defaultValue;
+		return isDefault;
 	}
 
 	public void setIsDefault(boolean isDefault) {

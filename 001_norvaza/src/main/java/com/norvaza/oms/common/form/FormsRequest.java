@@ -210,6 +210,20 @@ public class FormsRequest implements Serializable {
         return state;
     }
 
+    public void setState(FormsRequestState state) {
+        this.state = state;
+    }
+
+    /**
+     * @return true while the request is still out with the recipient (made, sent or viewed, and
+     *         not submitted, completed, cancelled or failed)
+     */
+    public boolean isInProgress() {
+        return state == FormsRequestState.GENERATING || state == FormsRequestState.GENERATED
+                || state == FormsRequestState.SENT || state == FormsRequestState.RESENDING
+                || state == FormsRequestState.VIEWED;
+    }
+
     /**
      * @return the fill color of the request's status
      */

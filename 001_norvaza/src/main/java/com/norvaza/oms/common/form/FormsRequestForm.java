@@ -68,6 +68,10 @@ public class FormsRequestForm extends GenericDocument {
         return state;
     }
 
+    public void setState(FormsRequestFormState state) {
+        this.state = state;
+    }
+
     public Long getTemplateRepositoryID() {
         return templateRepositoryID;
     }

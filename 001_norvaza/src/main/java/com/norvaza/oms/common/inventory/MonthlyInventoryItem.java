@@ -20,10 +20,10 @@ public class MonthlyInventoryItem implements Serializable {
     private long orderId;
     private Long sentToTripId;
     private String serialNumber;
-    private Object state;
+    private int state;
     private Date statusTime;
     private Long stockAidId;
-    private Object surname;
+    private String surname;
     private long tripId;
     private boolean clinicValidated;
 
@@ -63,7 +63,7 @@ public class MonthlyInventoryItem implements Serializable {
         return serialNumber;
     }
 
-    public Object getState() {
+    public int getState() {
         return state;
     }
 
@@ -75,7 +75,7 @@ public class MonthlyInventoryItem implements Serializable {
         return stockAidId;
     }
 
-    public Object getSurname() {
+    public String getSurname() {
         return surname;
     }
 

@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.marketing;
 
+import com.norvaza.oms.common.OMSConstants.EmailTemplateType;
 import com.norvaza.common.GenericListItem;
 import java.util.Date;
 import java.util.List;
@@ -12,6 +13,7 @@ public class EmailTemplate extends GenericListItem {
     private static final long serialVersionUID = 1L;
 
     private long branchId;
+    private EmailTemplateType templateType;
 
     private Long emailFooterTemplateId;
     private Long emailHeaderTemplateId;
@@ -64,6 +66,10 @@ public class EmailTemplate extends GenericListItem {
 
     public void setModifiedTime(Date modifiedTime) {
         this.modifiedTime = modifiedTime;
+    }
+
+    public void setTemplateType(EmailTemplateType templateType) {
+        this.templateType = templateType;
     }
 
     public void setTranslations(List<GenericEmailTemplateTranslation> translations) {

@@ -1,13 +1,13 @@
 package com.norvaza.oms.common.marketing;
 
-import java.util.Date;
+import hirondelle.date4j.DateTime;
 
 /**
  * A interaction, as held by the client and exchanged with the OMS server.
  */
 public interface Interaction extends GenericReferralSource {
 
-    Date getInteractionDate();
+    DateTime getInteractionDate();
 
     String getInteractionDescription();
 

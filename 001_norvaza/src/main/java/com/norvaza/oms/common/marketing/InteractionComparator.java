@@ -2,7 +2,7 @@ package com.norvaza.oms.common.marketing;
 
 import java.io.Serializable;
 import java.util.Comparator;
-import java.util.Date;
+import hirondelle.date4j.DateTime;
 
 /**
  * Orders interactions with a client by date, oldest first; interactions without a date come first.
@@ -12,8 +12,8 @@ public class InteractionComparator implements Comparator<Interaction>, Serializa
     private static final long serialVersionUID = 1L;
 
     public int compare(Interaction a, Interaction b) {
-        Date da = a.getInteractionDate();
-        Date db = b.getInteractionDate();
+        DateTime da = a.getInteractionDate();
+        DateTime db = b.getInteractionDate();
         if (da == null || db == null) {
             return da == null ? (db == null ? 0 : -1) : 1;
         }

@@ -7,26 +7,21 @@ import java.util.Date;
 /**
  * A marketing campaign, as held by the client and exchanged with the OMS server.
  */
-public class MarketingCampaign extends GenericListItem implements Interaction {
+public class MarketingCampaign extends MarketingCampaignDto implements Interaction {
 
     private static final long serialVersionUID = 1L;
 
     private String automationPrintTemplateId;
     private String automationType;
     private long branchId;
-    private int campaignType;
     private Date createdDate;
-    private Date createdDateTime;
     private Long creatorId;
     private String deliveryStatus;
-    private String genericReferralSourceDesc;
-    private long genericReferralSourceId;
     private long genericReferrerTypeId;
-    private Date interactionDate;
+    private DateTime interactionDate;
     private String interactionDescription;
     private long interactionId;
     private int interactionType;
-    private int memberCount;
     private Long messageId;
     private DateTime sentDate;
     private String targetingCriteria;
@@ -34,7 +29,6 @@ public class MarketingCampaign extends GenericListItem implements Interaction {
     private boolean automationTypePrint;
     private boolean commercial;
     private boolean processing;
-    private boolean sent;
 
     /** Creates an empty campaign (filled in by the server mapping). */
     public MarketingCampaign() {
@@ -54,7 +48,7 @@ public class MarketingCampaign extends GenericListItem implements Interaction {
             long branchId, long creatorId, boolean commercial) {
         super(itemId, description, true);
         this.templateId = templateId;
-        this.sent = sent;
+        setSent(sent);
         this.targetingCriteria = targetingCriteria;
         this.branchId = branchId;
         this.creatorId = Long.valueOf(creatorId);
@@ -73,17 +67,11 @@ public class MarketingCampaign extends GenericListItem implements Interaction {
         return branchId;
     }
 
-    public int getCampaignType() {
-        return campaignType;
-    }
 
     public Date getCreatedDate() {
         return createdDate;
     }
 
-    public Date getCreatedDateTime() {
-        return createdDateTime;
-    }
 
     public Long getCreatorId() {
         return creatorId;
@@ -93,19 +81,13 @@ public class MarketingCampaign extends GenericListItem implements Interaction {
         return deliveryStatus;
     }
 
-    public String getGenericReferralSourceDesc() {
-        return genericReferralSourceDesc;
-    }
 
-    public long getGenericReferralSourceId() {
-        return genericReferralSourceId;
-    }
 
     public long getGenericReferrerTypeId() {
         return genericReferrerTypeId;
     }
 
-    public Date getInteractionDate() {
+    public DateTime getInteractionDate() {
         return interactionDate;
     }
 
@@ -121,9 +103,6 @@ public class MarketingCampaign extends GenericListItem implements Interaction {
         return interactionType;
     }
 
-    public int getMemberCount() {
-        return memberCount;
-    }
 
     public Long getMessageId() {
         return messageId;
@@ -153,25 +132,16 @@ public class MarketingCampaign extends GenericListItem implements Interaction {
         return processing;
     }
 
-    public boolean isSent() {
-        return sent;
-    }
 
     public void setCommercial(boolean commercial) {
         this.commercial = commercial;
     }
 
-    public void setMemberCount(int memberCount) {
-        this.memberCount = memberCount;
-    }
 
     public void setProcessing(boolean processing) {
         this.processing = processing;
     }
 
-    public void setSent(boolean sent) {
-        this.sent = sent;
-    }
 
     public void setSentDate(DateTime sentDate) {
         this.sentDate = sentDate;

@@ -20,6 +20,19 @@ public class MarketingCampaignDto extends GenericListItem {
     private boolean onlineBookingEnabled;
     private boolean sent;
 
+    /** Creates an empty campaign summary (filled in by the server mapping). */
+    public MarketingCampaignDto() {
+    }
+
+    /**
+     * @param itemId the id
+     * @param description the name of the campaign
+     * @param active whether it can still be chosen
+     */
+    protected MarketingCampaignDto(long itemId, String description, boolean active) {
+        super(itemId, description, active);
+    }
+
     public int getCampaignType() {
         return campaignType;
     }
@@ -40,6 +53,10 @@ public class MarketingCampaignDto extends GenericListItem {
         return memberCount;
     }
 
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
+    }
+
     public Date getSentDateTime() {
         return sentDateTime;
     }
@@ -54,5 +71,9 @@ public class MarketingCampaignDto extends GenericListItem {
 
     public boolean isSent() {
         return sent;
+    }
+
+    public void setSent(boolean sent) {
+        this.sent = sent;
     }
 }

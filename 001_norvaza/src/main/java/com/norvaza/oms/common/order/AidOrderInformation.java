@@ -17,8 +17,8 @@ public class AidOrderInformation implements Serializable {
     private ClientID clientID;
     private ClientOrderID clientOrderID;
     private String givenName;
-    private Object healthCardNo;
-    private Object homeTelephoneNo;
+    private String healthCardNo;
+    private String homeTelephoneNo;
     private String initial;
     private Date orderDate;
     private int orderType;
@@ -47,11 +47,11 @@ public class AidOrderInformation implements Serializable {
         return givenName;
     }
 
-    public Object getHealthCardNo() {
+    public String getHealthCardNo() {
         return healthCardNo;
     }
 
-    public Object getHomeTelephoneNo() {
+    public String getHomeTelephoneNo() {
         return homeTelephoneNo;
     }
 

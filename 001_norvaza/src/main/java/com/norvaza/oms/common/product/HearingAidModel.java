@@ -29,7 +29,7 @@ public class HearingAidModel extends Saleable {
     private char vendorTaxCode;
     private long warrantyPeriod;
     private boolean hasSide;
-    private Object accountingId;
+    private String accountingId;
     private boolean applyAccountRefToExistingTxns;
     private boolean trackInventory;
 
@@ -105,7 +105,7 @@ public class HearingAidModel extends Saleable {
         return hasSide;
     }
 
-    public void setAccountingId(Object accountingId) {
+    public void setAccountingId(String accountingId) {
         this.accountingId = accountingId;
     }
 

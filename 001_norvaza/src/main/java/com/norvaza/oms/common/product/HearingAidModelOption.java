@@ -13,7 +13,7 @@ public class HearingAidModelOption extends Saleable {
     private boolean isCustom;
     private long manufacturerId;
     private BigDecimal vendorPrice;
-    private Object accountingId;
+    private String accountingId;
     private boolean applyAccountRefToExistingTxns;
     private int modelId;
     private char vendorTaxCode;
@@ -34,7 +34,7 @@ public class HearingAidModelOption extends Saleable {
         return vendorPrice;
     }
 
-    public void setAccountingId(Object accountingId) {
+    public void setAccountingId(String accountingId) {
         this.accountingId = accountingId;
     }
 

@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.Date;
+import java.util.List;
 
 /**
  * A stock aid, as held by the client and exchanged with the OMS server.
@@ -13,7 +14,7 @@ public class StockAid implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Object aidHistory;
+    private List aidHistory;
     private long apAccountId;
     private int batterySizeId;
     private Long billId;
@@ -22,7 +23,7 @@ public class StockAid implements Serializable {
     private String color;
     private String givenName;
     private int id;
-    private Object initial;
+    private String initial;
     private BigDecimal mfrInvoiceAmount;
     private HearingAidModelID modelID;
     private String modelName;
@@ -38,7 +39,7 @@ public class StockAid implements Serializable {
     private int state;
     private Date stockOrderDate;
     private long stockOrderId;
-    private Object surname;
+    private String surname;
     private long tripId;
     private char vendorTaxCode;
     private boolean cleared;
@@ -46,7 +47,7 @@ public class StockAid implements Serializable {
     private GlobalSettings defaultTaxCode;
     private Timestamp modifiedTime;
 
-    public Object getAidHistory() {
+    public List getAidHistory() {
         return aidHistory;
     }
 
@@ -82,7 +83,7 @@ public class StockAid implements Serializable {
         return id;
     }
 
-    public Object getInitial() {
+    public String getInitial() {
         return initial;
     }
 
@@ -146,7 +147,7 @@ public class StockAid implements Serializable {
         return stockOrderId;
     }
 
-    public Object getSurname() {
+    public String getSurname() {
         return surname;
     }
 

@@ -16,7 +16,7 @@ public class StockAidStateChange implements Serializable {
     private String givenName;
     private long newState;
     private String notes;
-    private Object surname;
+    private String surname;
     private long userId;
 
     public long getBranchId() {
@@ -43,7 +43,7 @@ public class StockAidStateChange implements Serializable {
         return notes;
     }
 
-    public Object getSurname() {
+    public String getSurname() {
         return surname;
     }
 

@@ -12,8 +12,8 @@ public class ReportRequest implements Serializable {
 
     private long branchId;
     private long userId;
-    private Object username;
-    private Object clientId;
+    private String username;
+    private Long clientId;
     private Map<String,Object> parameters;
     private String reportFilename;
     private String reportName;
@@ -27,11 +27,11 @@ public class ReportRequest implements Serializable {
         return userId;
     }
 
-    public Object getUsername() {
+    public String getUsername() {
         return username;
     }
 
-    public void setClientId(Object clientId) {
+    public void setClientId(Long clientId) {
         this.clientId = clientId;
     }
 

@@ -11,7 +11,7 @@ public class ReportResponse implements Serializable {
 
     private long branchId;
     private long userId;
-    private Object username;
+    private String username;
 
     public long getBranchId() {
         return branchId;
@@ -21,7 +21,7 @@ public class ReportResponse implements Serializable {
         return userId;
     }
 
-    public Object getUsername() {
+    public String getUsername() {
         return username;
     }
 }

@@ -11,13 +11,13 @@ public class ReportUser implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List allowedCategories;
-    private Object username;
+    private String username;
 
     public List getAllowedCategories() {
         return allowedCategories;
     }
 
-    public Object getUsername() {
+    public String getUsername() {
         return username;
     }
 }

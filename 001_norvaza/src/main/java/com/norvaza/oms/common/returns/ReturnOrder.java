@@ -11,6 +11,7 @@ import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerCreditAllocation;
 import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.order.SaleableSale;
@@ -57,7 +58,7 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
     private boolean returningToStock;
     private long creditMemoTemplateId;
     private BigDecimal applyingAmount;
-    private List<SaleableSale> returnedAids = new ArrayList<SaleableSale>();
+    private List<AidOrder> returnedAids = new ArrayList<AidOrder>();
     private List<SaleableSale> returnedRepairs = new ArrayList<SaleableSale>();
     private List<SaleableSale> otherReturnedItems = new ArrayList<SaleableSale>();
     private List<ClientALD> returnedALDs;
@@ -105,7 +106,7 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
         return items;
     }
 
-    public List<SaleableSale> getReturnedAids() {
+    public List<AidOrder> getReturnedAids() {
         return returnedAids;
     }
 

@@ -97,6 +97,10 @@ public class SmsConversationMessage implements Serializable {
         this.reminder = reminder;
     }
 
+    public void setSenderPhoneNo(String senderPhoneNo) {
+        this.senderPhoneNo = senderPhoneNo;
+    }
+
     public void setSentByClinic(boolean sentByClinic) {
         this.sentByClinic = sentByClinic;
     }

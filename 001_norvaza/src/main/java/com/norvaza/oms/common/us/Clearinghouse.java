@@ -13,7 +13,7 @@ public class Clearinghouse extends GenericListItem implements Comparable<Clearin
     private int archiveCategoryId;
     private int archiveStatusId;
     private List contactDetails;
-    private Object ediFileExtension;
+    private String ediFileExtension;
     private String ediIdCode;
     private String ediReceiverName;
     private String sftpPassword;
@@ -36,7 +36,7 @@ public class Clearinghouse extends GenericListItem implements Comparable<Clearin
         return contactDetails;
     }
 
-    public Object getEdiFileExtension() {
+    public String getEdiFileExtension() {
         return ediFileExtension;
     }
 

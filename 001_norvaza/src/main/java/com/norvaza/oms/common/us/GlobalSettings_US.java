@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.us;
 
+import com.norvaza.oms.common.OMSConstants.InsuranceClaimStatusType;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.RevenueGroup;
 import com.norvaza.oms.common.client.Physician;
@@ -133,6 +134,19 @@ public class GlobalSettings_US extends GlobalSettings {
             }
         }
         return null;
+    }
+
+    /**
+     * @return the claim statuses of the kind
+     */
+    public List<InsuranceClaimStatus> getInsuranceClaimStatusByType(InsuranceClaimStatusType type) {
+        List<InsuranceClaimStatus> result = new ArrayList<InsuranceClaimStatus>();
+        for (InsuranceClaimStatus status : insuranceClaimStatus) {
+            if (status.getClaimStatusType() == type) {
+                result.add(status);
+            }
+        }
+        return result;
     }
 
     public List<InsurancePlan> getInsurancePlans() {

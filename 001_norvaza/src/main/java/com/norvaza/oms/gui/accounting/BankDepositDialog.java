@@ -258,13 +258,13 @@ public class BankDepositDialog extends OMSDialog {
         saveButton.setIcon(new ImageIcon(getClass().getResource(OMSClient.loadLabels().getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(bundle.getString("SAVE_BUTTON")); // NOI18N
         saveButton.setFocusable(false);
-        saveButton.addActionListener(new DepositActionBListener(this));
+        saveButton.addActionListener(new DepositSaveButtonListener(this));
         buttonPanel.add(saveButton);
 
         cancelButton.setIcon(new ImageIcon(getClass().getResource(OMSClient.loadLabels().getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(bundle.getString("CANCEL_BUTTON")); // NOI18N
         cancelButton.setFocusable(false);
-        cancelButton.addActionListener(new DepositActionCListener(this));
+        cancelButton.addActionListener(new DepositCancelListener(this));
         buttonPanel.add(cancelButton);
 
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
@@ -336,7 +336,7 @@ public class BankDepositDialog extends OMSDialog {
 
         cashBackAccountCombo.setFont(new Font("Dialog", 0, 12));
         cashBackAccountCombo.setFocusable(false);
-        cashBackAccountCombo.addActionListener(new DepositActionDListener(this));
+        cashBackAccountCombo.addActionListener(new DepositAccountChangeListener(this));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 3;
         gridBagConstraints1.gridy = 3;
@@ -413,7 +413,7 @@ public class BankDepositDialog extends OMSDialog {
         tripCombo.setFocusable(false);
         tripCombo.setMinimumSize(new Dimension(50, 23));
         tripCombo.setPreferredSize(null);
-        tripCombo.addActionListener(new DepositActionEListener(this));
+        tripCombo.addActionListener(new DepositTripChangeListener(this));
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 3;
         gridBagConstraints1.gridy = 1;

@@ -698,7 +698,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             transactionDetailsButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
             transactionDetailsButton.setText(labels.getString("TRANSACTION_DETAILS_BUTTON"));
             transactionDetailsButton.setEnabled(false);
-            transactionDetailsButton.addActionListener(new SalesHistoryActionListenerB(this));
+            transactionDetailsButton.addActionListener(new SalesHistoryViewListener(this));
             // Occupies slot 0 of buttonPanel. buildNewTransactionMenu later removes whatever is at
             // slot 0 and puts the drop-down button there.
             buttonPanel.add(transactionDetailsButton);
@@ -756,7 +756,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
 
 
             insurerCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
-            insurerCombo.addActionListener(new SalesHistoryActionListenerH(this));
+            insurerCombo.addActionListener(new SalesHistoryInsurerListener(this));
 
             constraints = new GridBagConstraints();
             constraints.gridx = 1;
@@ -775,7 +775,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
 
             tripCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
             tripCombo.setPreferredSize(null);
-            tripCombo.addActionListener(new SalesHistoryActionListenerI(this));
+            tripCombo.addActionListener(new SalesHistoryTripListener(this));
 
             constraints = new GridBagConstraints();
             constraints.gridx = 3;
@@ -794,7 +794,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             filterPanel.add(typeLabel, constraints);
 
             typeCombo.setFont(new Font("Dialog", Font.PLAIN, 12));
-            typeCombo.addActionListener(new SalesHistoryActionListenerJ(this));
+            typeCombo.addActionListener(new SalesHistoryTypeListener(this));
 
             constraints = new GridBagConstraints();
             constraints.gridx = 5;
@@ -820,7 +820,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             showClosedBox.setText(labels.getString("SHOW_CLOSED_TRANSASCTIONS_LABEL"));
             showClosedBox.setFocusable(false);
             showClosedBox.setHorizontalAlignment(SwingConstants.RIGHT);
-            showClosedBox.addActionListener(new SalesHistoryActionListenerK(this));
+            showClosedBox.addActionListener(new SalesHistoryClosedListener(this));
 
             constraints = new GridBagConstraints();
             constraints.gridx = 0;
@@ -833,7 +833,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             showOpenBalanceBox.setText(labels.getString("SHOW_OPEN_BALANCE_LABEL"));
             showOpenBalanceBox.setFocusable(false);
             showOpenBalanceBox.setHorizontalAlignment(SwingConstants.RIGHT);
-            showOpenBalanceBox.addActionListener(new SalesHistoryActionListenerL(this));
+            showOpenBalanceBox.addActionListener(new SalesHistoryOpenBalanceListener(this));
 
             constraints = new GridBagConstraints();
             constraints.gridx = 2;
@@ -889,7 +889,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
      * Editing an invoice runs in steps. First the ClientOrder is loaded, and handleSuccess refuses
      * if it is returned. Then the Client is loaded, and the final step is controller.editInvoice.
      */
-    private void onEditInvoice(ActionEvent evt) {
+    final void onEditInvoice(ActionEvent evt) {
         if(selectedTransaction != null && selectedTransaction.getTransactionType() == 1) {
           Date creditDate = null;
           // creditDate stays null when backdating is based on the latest similar transaction.
@@ -916,7 +916,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         }
     }
 
-    private void onFilterChanged(ActionEvent evt) {
+    final void onFilterChanged(ActionEvent evt) {
         // Index 0 is the "please select" placeholder, so nothing loads until a real insurer is
         // chosen.
         if (insurerCombo.getSelectedIndex() > 0) {
@@ -927,7 +927,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
     /**
      * Invoices only. The steps are ClientOrder, then Client, then the return-items dialog.
      */
-    private void onViewTransaction(ActionEvent evt) {
+    final void onViewTransaction(ActionEvent evt) {
         if(!OMSClient.getCurrentUser().hasPrivilege(4L)) {
           OMSUtil.showRequiredPrivilegesDialog(4);
         }
@@ -950,7 +950,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
      * return loads the client and then opens the return dialog. A write-off loads the credit, then
      * its order, then opens the write-off view.
      */
-    private void onOpenTransaction(ActionEvent evt) {
+    final void onOpenTransaction(ActionEvent evt) {
         if(selectedTransaction != null) {
           if(selectedTransaction.getTransactionType() == 1) {
               pendingAction = actionCode25;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards view actions to InsurerSalesHistoryPanel.onView. It holds no state of its own.
+ * Forwards view actions to InsurerSalesHistoryPanel.onOpenTransaction. It holds no state of its own.
  */
 class SalesHistoryViewListener implements ActionListener {
 
@@ -15,6 +15,6 @@ class SalesHistoryViewListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onView(actionevent);
+        panel.onOpenTransaction(actionevent);
     }
 }

@@ -353,7 +353,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         clientDetailsButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CLIENT_ICON"))));
         clientDetailsButton.setText(labels.getString("CLIENT_DETAILS_BUTTON"));
         clientDetailsButton.setEnabled(false);
-        clientDetailsButton.addActionListener(new PanelCommandListenerC(this));
+        clientDetailsButton.addActionListener(new PanelClientDetailsListener(this));
         buttonPanel.add(clientDetailsButton);
 
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
@@ -365,7 +365,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         printButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_PRINT_PREVIEW_ICON"))));
         printButton.setText(labels.getString("PRINT_BUTTON"));
         printButton.setEnabled(false);
-        printButton.addActionListener(new PanelCommandListenerD(this));
+        printButton.addActionListener(new PanelPrintReportListener(this));
         buttonPanel.add(printButton);
 
         GridBagConstraints gridBagConstraints;
@@ -390,7 +390,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         receivablesPanel.add(insurerLabel, gridBagConstraints);
 
         insurerComboBox.setFont(new Font("Dialog", 0, 12));
-        insurerComboBox.addItemListener(new ItemStateListener10100(this));
+        insurerComboBox.addItemListener(new PanelInsurerChangeListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 0;
@@ -408,7 +408,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
 
         tripComboBox.setFont(new Font("Dialog", 0, 12));
         tripComboBox.setPreferredSize(null);
-        tripComboBox.addItemListener(new ItemStateListener10200(this));
+        tripComboBox.addItemListener(new PanelTripChangeListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -440,7 +440,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
         add(receivablesPanel, gridBagConstraints);
     }
 
-    private void refresh(ActionEvent evt) {
+    final void refresh(ActionEvent evt) {
 
         // Reloads with the insurer and trip already selected.
         reloadTransactions((ComponentEvent)null);
@@ -509,7 +509,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
      * Combo layout: 0 is the placeholder, 1 is all third parties, and 2 onward are single
      * insurers. Only SELECTED events are acted on.
      */
-    private void onInsurerChanged(ItemEvent e) {
+    final void onInsurerChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             if (insurerComboBox.getSelectedIndex() > 0) {
 
@@ -542,7 +542,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
     /**
      * Ignored until a real insurer entry (index above 0) is chosen.
      */
-    private void onTripChanged(ItemEvent e) {
+    final void onTripChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             if (insurerComboBox.getSelectedIndex() > 0) {
                 // Rows are cleared only when the trip actually changed. A reload happens either

@@ -144,7 +144,7 @@ public class AlternateContactDetailsPanel
 
         billToContactCheckBox = new JCheckBox();
         billToContactCheckBox.setText(labels.getString("USE_ALTERNATE_CONTACT_FOR_BILLING_LABEL"));
-        billToContactCheckBox.addActionListener(new BillToContactActionListener(this));
+        billToContactCheckBox.addActionListener(new AlternateContactActionRelayOne(this));
 
         billingPanel.add(billToContactCheckBox, "span 3, wrap");
         contentPanel.add(billingPanel);
@@ -182,19 +182,19 @@ public class AlternateContactDetailsPanel
         saveButton = new PrivilegeButton(OMSClient.getCurrentUser());
         saveButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(labels.getString("UPDATE_BUTTON"));
-        saveButton.addActionListener(new SaveActionListener(this));
+        saveButton.addActionListener(new AlternateContactActionRelayTwo(this));
         buttonPanel.add(saveButton);
 
         revertButton = new JButton();
         revertButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_UNDO_ICON"))));
         revertButton.setText(labels.getString("REVERT_BUTTON"));
-        revertButton.addActionListener(new RevertActionListener(this));
+        revertButton.addActionListener(new AlternateContactActionRelayThree(this));
         buttonPanel.add(revertButton);
 
         deleteButton = new JButton();
         deleteButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_DELETE_ICON"))));
         deleteButton.setText(labels.getString("DELETE_BUTTON"));
-        deleteButton.addActionListener(new DeleteActionListener(this));
+        deleteButton.addActionListener(new AlternateContactActionRelayFour(this));
         buttonPanel.add(deleteButton);
         contentPanel.add(buttonPanel);
 

@@ -177,7 +177,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
         // These casts rely on initComponents having built aidTable as a DataGridTable.
         OrderGridTable orderGridTable = (OrderGridTable) aidTable;
         orderGridTable.setParentPanel(this);
-        aidTable.addMouseMotionListener(new AidTableMouseMotionListener(this));
+        aidTable.addMouseMotionListener(new AidsTableHoverAdapter(this));
 
         // initTableModel must have run first, since JTable rejects a null model.
         aidTable.setModel(tableModel);
@@ -407,18 +407,18 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
             }
 
             JMenuItem loanReserved = new JMenuItem(labels.getString("LOAN_RESERVED_ITEM_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
-            loanReserved.addActionListener(new OpenReservedAidDialogForLoan(this));
+            loanReserved.addActionListener(new RecallAidsAction(this));
             popupMenu.add(loanReserved, menuConstraints);
             GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
 
             JMenuItem returnToStockItem = new JMenuItem(labels.getString("RETURN_TO_STOCK_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
-            returnToStockItem.addActionListener(new OpenReservedAidDialogForCancel(this));
+            returnToStockItem.addActionListener(new OrderAidsAction(this));
             popupMenu.add(returnToStockItem, menuConstraints);
             GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
             popupMenu.addSeparator();
 
             JMenuItem editItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-            editItem.addActionListener(new AidDetailsEditListener(this));
+            editItem.addActionListener(new OpenAidDialogAction(this));
             // Editing works on one aid only. With several aids selected, the item stays visible
             // but disabled.
             editItem.setEnabled(selectedAids.size() == 1);
@@ -429,7 +429,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
 
                 // build loanerAgreement menu item
                 loanerAgreementItem = new JMenuItem(labels.getString("LOANER_AGREEMENT_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
-                loanerAgreementItem.addActionListener(new OpenSelectedAidsForLoanAction(this));
+                loanerAgreementItem.addActionListener(new RecallAidsAction(this));
                 // only add loanerAgreement menu item if selections meet criteria
                 if (selectedAids.size() > 0 && allStockAids(selectedAids)) {
                     stockAids.clear();

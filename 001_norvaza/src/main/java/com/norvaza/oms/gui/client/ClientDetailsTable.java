@@ -12,7 +12,7 @@ import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.common.CellEditingTable;
+import com.norvaza.oms.gui.common.TypedTable;
 import com.norvaza.oms.gui.common.PropertyMapCellEditor;
 import com.norvaza.oms.gui.common.SelectionCellEditor2;
 import com.norvaza.oms.gui.common.editors.ComboBoxCellEditor;
@@ -44,7 +44,7 @@ import org.apache.commons.beanutils.ConstructorUtils;
  * Table whose value column gets an editor chosen by the field type of the row's ClientField. Tab
  * and Shift+Tab are rebound to custom cell-selection actions.
  */
-public class ClientDetailsTable extends CellEditingTable {
+public class ClientDetailsTable extends TypedTable {
     /**
      * Settings and labels are read once, when the table is created. Field initializers run before
      * the constructor body.

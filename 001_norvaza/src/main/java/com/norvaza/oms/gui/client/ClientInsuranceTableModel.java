@@ -4,7 +4,7 @@ import com.norvaza.oms.common.client.InsurancePolicy;
 import com.norvaza.oms.common.client.InsuranceValidationModel;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
-import com.norvaza.oms.gui.common.CellEditingTableModel;
+import com.norvaza.oms.gui.common.TypedTableModel;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -21,7 +21,7 @@ import java.util.Vector;
  * Table model over insurance rows. Edits write straight into the row objects, and every change
  * rebuilds the rowData snapshot from rows.
  */
-public class ClientInsuranceTableModel extends CellEditingTableModel
+public class ClientInsuranceTableModel extends TypedTableModel
     implements PropertyChangeListener {
 
     /**

@@ -149,7 +149,7 @@ public class ClientNoteDialog extends OMSDialog {
         buttonPanel.add(saveButton);
         cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new ClientNoteDialogCancelListener(this));
+        cancelButton.addActionListener(new ActionForwardingListener(this));
         buttonPanel.add(cancelButton);
         // "Last" and "First" are the BorderLayout page-end and page-start positions.
         getContentPane().add(buttonPanel, "Last");

@@ -777,7 +777,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     addRecallButton.setMaximumSize(null);
     addRecallButton.setMinimumSize(null);
     addRecallButton.setPreferredSize(null);
-    addRecallButton.addActionListener(new RecallActionH(this));
+    addRecallButton.addActionListener(new RecallAddAction(this));
     buttonPanel.add(addRecallButton);
 
     clientDetailsButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CLIENT_ICON"))));
@@ -789,7 +789,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     printButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_PRINT_ICON"))));
     printButton.setText(labels.getString("PRINT_ENTRY_BUTTON"));
     printButton.setEnabled(false);
-    printButton.addActionListener(new RecallActionJ(this));
+    printButton.addActionListener(new RecallPrintAction(this));
     buttonPanel.add(printButton);
 
     refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
@@ -800,7 +800,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
 
     closeButton.setText(labels.getString("CLOSE_BUTTON"));
     closeButton.setPreferredSize(new Dimension(88, 34));
-    closeButton.addActionListener(new RecallActionF(this));
+    closeButton.addActionListener(new RecallCloseAction(this));
     buttonPanel.add(closeButton);
 
     hideBookedCheckBox.setFont(new Font("Dialog", 0, 12));
@@ -946,7 +946,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     assigneeCombo.setMinimumSize(new Dimension(175, 24));
     assigneeCombo.setOpaque(false);
     assigneeCombo.setPreferredSize(new Dimension(175, 24));
-    assigneeCombo.addActionListener(new RecallActionI(this));
+    assigneeCombo.addActionListener(new RecallAssigneeChangedAction(this));
     GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
     gridBagConstraints12.gridx = 7;
     gridBagConstraints12.gridy = MODE_ONE;
@@ -981,7 +981,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     statusCombo.setFocusable(false);
     statusCombo.setMinimumSize(new Dimension(175, 24));
     statusCombo.setPreferredSize(new Dimension(175, 24));
-    statusCombo.addActionListener(new RecallActionK(this));
+    statusCombo.addActionListener(new RecallStatusChangedAction(this));
     GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
     gridBagConstraints16.gridx = 5;
     gridBagConstraints16.gridy = MODE_ONE;
@@ -1178,7 +1178,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
   /**
    * No callback is passed, so the response does not come back to this panel.
    */
-  private void onClientDetailsClicked(ActionEvent evt) {
+  final void onClientDetailsClicked(ActionEvent evt) {
     if (this.selectedRecall != null) {
       this.gui.loadClient(this.selectedRecall.getClientID().getId(), false, null);
     }
@@ -1188,7 +1188,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     onRefreshClicked((ActionEvent) null);
   }
 
-  private void onRefreshClicked(ActionEvent evt) {
+  final void onRefreshClicked(ActionEvent evt) {
     this.requestType = MODE_ONE;
     this.loadedCount = MODE_ZERO;
 

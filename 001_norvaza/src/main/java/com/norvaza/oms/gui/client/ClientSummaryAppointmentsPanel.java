@@ -155,17 +155,17 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
 
         createJournalNoteMenuItem.setFont(com.norvaza.oms.gui.common.GuiConstants.plainFont);
         createJournalNoteMenuItem.setText(labels.getString("CREATE_NEW_JOURNAL_NOTE_MENU_ITEM")); // NOI18N
-        createJournalNoteMenuItem.addActionListener(new CreateJournalNoteActionListener(this));
+        createJournalNoteMenuItem.addActionListener(new AppointmentsCreateJournalEntryListener(this));
         popupMenu.add(createJournalNoteMenuItem);
 
         linkJournalNotesMenuItem.setFont(GuiConstants.plainFont);
         linkJournalNotesMenuItem.setText(labels.getString("LINK_JOURNAL_NOTES_MENU_ITEM")); // NOI18N
-        linkJournalNotesMenuItem.addActionListener(new LinkJournalNotesActionListener(this));
+        linkJournalNotesMenuItem.addActionListener(new AppointmentsLoadLinkedJournalEntriesListener(this));
         popupMenu.add(linkJournalNotesMenuItem);
 
         viewJournalNotesMenuItem.setFont(GuiConstants.plainFont);
         viewJournalNotesMenuItem.setText(labels.getString("VIEW_JOURNAL_NOTES_MENU_ITEM")); // NOI18N
-        viewJournalNotesMenuItem.addActionListener(new ViewJournalNotesActionListener(this));
+        viewJournalNotesMenuItem.addActionListener(new AppointmentsLoadJournalEntriesListener(this));
         popupMenu.add(viewJournalNotesMenuItem);
 
         setLayout(new GridBagLayout());
@@ -207,7 +207,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
         add(appointmentsPanel, gridBagConstraints);
     }
 
-    private void viewEventDetails(final ActionEvent evt) {
+    final void viewEventDetails(final ActionEvent evt) {
         this.clientController.showEventDetails(
                 this.selectedEvent.getEventId(),
                 this.selectedEvent.getRecurrenceId());
@@ -258,7 +258,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
                 sendVideoconferenceMenuItem.setFont(com.norvaza.oms.gui.common.GuiConstants.plainFont);
                 sendVideoconferenceMenuItem.setIcon(OMSClient.loadIcon("SEND_VIDEOCONFERENCE_INSTRUCTIONS_MENU_ICON"));
                 sendVideoconferenceMenuItem.setText(OMSClient.loadLabels().getString("SEND_VIDEOCONFERENCE_INSTRUCTIONS_MENU_ITEM"));
-                sendVideoconferenceMenuItem.addActionListener(new SendVideoConferenceInstructionsActionListener(this));
+                sendVideoconferenceMenuItem.addActionListener(new AppointmentsSendVideoConferenceInstructionsListener(this));
                 this.popupMenu.add(sendVideoconferenceMenuItem);
             }
 
@@ -273,7 +273,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
                 initiateVideoconferenceMenuItem.setFont(com.norvaza.oms.gui.common.GuiConstants.plainFont);
                 initiateVideoconferenceMenuItem.setIcon(OMSClient.loadIcon("INITIATE_VIDEOCONFERENCE_MENU_ICON"));
                 initiateVideoconferenceMenuItem.setText(OMSClient.loadLabels().getString("INITIATE_VIDEOCONFERENCE_MENU_ITEM"));
-                initiateVideoconferenceMenuItem.addActionListener(new InitiateVideoConferenceActionListener(this));
+                initiateVideoconferenceMenuItem.addActionListener(new AppointmentsInitiateVideoConferenceListener(this));
                 this.popupMenu.add(initiateVideoconferenceMenuItem);
             }
 
@@ -293,7 +293,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
         }
     }
 
-    private void joinVideoConference(final ActionEvent evt) {
+    final void joinVideoConference(final ActionEvent evt) {
         openVideoConferenceOrNoah();
     }
 
@@ -579,7 +579,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
      * As with the journal entry dialog, the listener must be in place before the modal setVisible
      * call.
      */
-    private void openEventJournalDialog(final ActionEvent evt) {
+    final void openEventJournalDialog(final ActionEvent evt) {
         this.eventJournalDialog = new HeidiHealthSessionDialog(GUIUtil.getOMSParentFrame(),
                 true,
                 OMSClient.getCurrentUser(),

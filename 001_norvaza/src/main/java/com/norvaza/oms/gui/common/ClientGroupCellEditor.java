@@ -219,7 +219,7 @@ public class ClientGroupCellEditor extends AbstractCellEditor implements ResultC
      * 
      * @param dialog the selection dialog
      */
-    public void addCreateButton(BaseSelectionDialog dialog)
+    public void addCreateButton(AbstractSelectionDialog dialog)
     {
         final ClientGroupCellEditor groupEditor = this;
         

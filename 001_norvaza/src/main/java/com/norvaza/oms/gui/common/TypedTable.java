@@ -172,7 +172,7 @@ public class TypedTable extends JTable {
 
 		case TypedTableModel.TYPE_RENDERED_CELL:
 			// Paired with the check box renderer chosen for the same type in createRenderer.
-			cellEditor = new CheckBoxTableCellEditor();
+			cellEditor = new CheckboxCellEditor();
 			break;
 
 		case TypedTableModel.TYPE_1026:
@@ -229,7 +229,7 @@ public class TypedTable extends JTable {
 			break;
 
 		case TypedTableModel.TYPE_BOOL_EDITABLE:
-			cellEditor = new EditableBooleanCellEditor();
+			cellEditor = new EditableCheckBoxCellEditor();
 			break;
 
 		case TypedTableModel.TYPE_DEVICE_EAR_LEVEL:
@@ -373,8 +373,8 @@ public class TypedTable extends JTable {
 			textEditor = null;
 
 			// contact type 1 is edited as an e-mail address, other types as a telephone number
-			ContactPreference contactPreference = (ContactPreference) model.getItemAt(row);
-			boolean isEmailPreference = contactPreference.getContactType() == 1;
+			IndexedItem contactPreference = (IndexedItem) model.getItemAt(row);
+			boolean isEmailPreference = contactPreference.getIndex() == 1;
 			if (isEmailPreference) {
 				// E-mail input is limited to 50 characters.
 				textEditor = new ContactTextEditor(50, OMSUtil.getGuiLabels().getString("EMAIL_VALID_CHARS"));

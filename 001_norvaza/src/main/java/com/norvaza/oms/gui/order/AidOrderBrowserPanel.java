@@ -534,13 +534,13 @@ public class AidOrderBrowserPanel extends ResultPanel
 		editDetailsButton.setText(
 				labels.getString("DRAFT_AND_ORDER_DETAILS_BUTTON"));
 		editDetailsButton.setEnabled(false);
-		editDetailsButton.addActionListener(new EditDetailsListener(this));
+		editDetailsButton.addActionListener(new OpenSelectedAidListener(this));
 		buttonPanel.add(editDetailsButton);
 		clientDetailsButton.setIcon(new ImageIcon(
 				this.getClass().getResource(labels.getString("BUTTON_CLIENT_ICON"))));
 		clientDetailsButton.setText(labels.getString("CLIENT_DETAILS_BUTTON"));
 		clientDetailsButton.setEnabled(false);
-		clientDetailsButton.addActionListener(new ClientDetailsListener(this));
+		clientDetailsButton.addActionListener(new ClientSearchListener(this));
 		buttonPanel.add(clientDetailsButton);
 		printRepairButton.setIcon(new ImageIcon(
 				this.getClass().getResource(labels.getString("BUTTON_PRINT_ICON"))));
@@ -552,7 +552,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 				this.getClass()
 						.getResource(labels.getString("BUTTON_REFRESH_ICON"))));
 		refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-		refreshButton.addActionListener(new RefreshButtonListener(this));
+		refreshButton.addActionListener(new RefreshOrdersForwarder(this));
 		buttonPanel.add(refreshButton);
 		closeButton.setText(labels.getString("CLOSE_BUTTON"));
 		closeButton.setPreferredSize(new Dimension(88, 34));
@@ -562,7 +562,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		toolbarSeparator.setPreferredSize(new Dimension(30, 25));
 		buttonPanel.add(toolbarSeparator);
 		transitionCombo.setFont(new Font("Dialog", 0, 12));
-		transitionCombo.addActionListener(new TransitionComboListener(this));
+		transitionCombo.addActionListener(new OrderEventListener(this));
 		buttonPanel.add(transitionCombo);
 		okButton.setText(labels.getString("OK_BUTTON"));
 		okButton.setEnabled(false);
@@ -657,7 +657,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		tripCombo.setFont(new Font("Dialog", 0, 12));
 		tripCombo.setMinimumSize(new Dimension(31, 24));
 		tripCombo.setPreferredSize(null);
-		tripCombo.addActionListener(new TripComboListener(this));
+		tripCombo.addActionListener(new TripChangedForwarder(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 7;
 		gridBagConstraints.gridy = 0;
@@ -1091,12 +1091,12 @@ public class AidOrderBrowserPanel extends ResultPanel
 		}
 	}
 
-	private void onTransitionSelected (ActionEvent evt) {
+	final void onTransitionSelected (ActionEvent evt) {
 		selectedTransition = (AidStateTransition)transitionCombo.getSelectedItem();
 		this.handleTransition();
 	}
 
-	private void onOrderStateChanged (ActionEvent evt) {
+	final void onOrderStateChanged (ActionEvent evt) {
 		tableModel.setStateFilter(orderStatusCombo.getSelectedIndex());
 	}
 
@@ -1105,7 +1105,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 	 * one short. For example, combo index 3 becomes type filter 4, while indexes 0 to 2 pass
 	 * through unchanged.
 	 */
-	private void onOrderTypeChanged (ActionEvent evt) {
+	final void onOrderTypeChanged (ActionEvent evt) {
 		int typeIndex = orderTypeCombo.getSelectedIndex();
 		// order type 3 is removed from the combo, so later entries shift by one
 		if (orderTypeCombo.getSelectedIndex() > 2) {

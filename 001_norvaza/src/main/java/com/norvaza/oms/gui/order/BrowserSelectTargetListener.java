@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.order;
 
-import com.norvaza.oms.gui.common.StockOrderView;
+import com.norvaza.oms.gui.order.StockOrderBrowserPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -25,7 +25,7 @@ class BrowserSelectTargetListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent evt) {
-        // target must also be a StockOrderView, or this cast throws ClassCastException.
-        panel.controller.selectStockOrderTarget(panel.selectedOrder, (StockOrderView) target);
+        // target must also be a StockOrderBrowserPanel, or this cast throws ClassCastException.
+        panel.controller.selectStockOrderTarget(panel.selectedOrder, (StockOrderBrowserPanel) target);
     }
 }

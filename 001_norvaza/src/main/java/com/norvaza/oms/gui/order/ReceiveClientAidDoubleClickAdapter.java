@@ -16,7 +16,7 @@ class ReceiveClientAidDoubleClickAdapter extends MouseAdapter {
     // Only exactly two clicks reach the ordered aids handler; a third rapid click counts as 3 and
     // is ignored.
     if (evt.getClickCount() == 2) {
-      panel.orderedAidsTableDoubleClicked(evt);
+      panel.onOrderedTableMouse(evt);
     }
   }
 }

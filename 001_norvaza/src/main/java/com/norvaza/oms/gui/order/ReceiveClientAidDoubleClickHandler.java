@@ -16,7 +16,7 @@ class ReceiveClientAidDoubleClickHandler extends MouseAdapter {
     // Only exactly two clicks open the expense line handler; a third rapid click counts as 3 and
     // is ignored.
     if (evt.getClickCount() == 2) {
-      panel.expenseLinesTableDoubleClicked(evt);
+      panel.onExpenseTableMouse(evt);
     }
   }
 }

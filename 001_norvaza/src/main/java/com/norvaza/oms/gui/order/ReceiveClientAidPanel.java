@@ -234,8 +234,8 @@ public ReceiveClientAidPanel(com.norvaza.oms.gui.MainWindowActions controller, C
         setAccountEditor(expenseItemsTable,0);
     }
     ((com.norvaza.oms.gui.common.DataGridTable)orderedItemsTable).setCurrentOrder(this.clientOrder);
-    orderedItemsTable.addMouseListener(new OrderedTableDoubleClickAdapter(this));
-    expenseItemsTable.addMouseListener(new ExpenseTableDoubleClickAdapter(this));
+    orderedItemsTable.addMouseListener(new ReceiveClientAidDoubleClickAdapter(this));
+    expenseItemsTable.addMouseListener(new ReceiveClientAidDoubleClickHandler(this));
     // Save state is computed once here; after this, property changes on the order recompute it.
     updateSaveButton();
     // Any property change on the order refreshes both the total and the Save button.
@@ -467,7 +467,7 @@ public AidOrderTableModel5 getItemsModel() {
  * Handler for mouse events on the ordered items table.
  * @param evt The event being handled.
  */
-private void onOrderedTableMouse(MouseEvent evt)
+final void onOrderedTableMouse(MouseEvent evt)
 {
     Point p=evt.getPoint();
 }
@@ -475,7 +475,7 @@ private void onOrderedTableMouse(MouseEvent evt)
  * Handler for mouse events on the expense items table.
  * @param evt The event being handled.
  */
-private void onExpenseTableMouse(MouseEvent evt)
+final void onExpenseTableMouse(MouseEvent evt)
 {
     Point p=evt.getPoint();
 }

@@ -293,7 +293,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     invoiceNumberField.getDocument().addDocumentListener(documentListener);
 
     stockAidTable.addKeyListener(new PanelDeleteKeyHandler(this));
-    expenseItemsTable.addKeyListener(new ExpenseTableDeleteKeyHandler(this));
+    expenseItemsTable.addKeyListener(new PanelExpenseLinesDeleteKeyHandler(this));
 
     // Hide these columns if not a hearing clinic
     if (!OMSClient.isHearingClinic()) {
@@ -667,7 +667,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
         tripComboBox.setFocusable(false);
         tripComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         tripComboBox.setPreferredSize(null);
-        tripComboBox.addActionListener(new TripComboBoxActionHandler(this));
+        tripComboBox.addActionListener(new PanelTripActionHandler(this));
         headerPanel.add(tripComboBox,
             new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
                 new Insets(10, 0, 0, 20), 0, 0));
@@ -681,7 +681,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
         // ---- manufacturerComboBox ----
         manufacturerComboBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         manufacturerComboBox.setFocusable(false);
-        manufacturerComboBox.addActionListener(new ManufacturerComboBoxActionHandler(this));
+        manufacturerComboBox.addActionListener(new PanelAddStockAidActionHandler(this));
         headerPanel.add(manufacturerComboBox,
             new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                 new Insets(0, 0, 0, 20), 0, 0));
@@ -752,7 +752,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
         saveButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(labels.getString("SAVE_BUTTON"));
         saveButton.setEnabled(false);
-        saveButton.addActionListener(new SaveButtonActionHandler(this));
+        saveButton.addActionListener(new PanelSaveActionHandler(this));
         buttonPanel.add(saveButton);
 
         // ---- scanSerialButton ----
@@ -765,7 +765,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
         // ---- closeButton ----
         closeButton.setText(labels.getString("CLOSE_BUTTON"));
         closeButton.setPreferredSize(new Dimension(69, 34));
-        closeButton.addActionListener(new CloseButtonActionHandler(this));
+        closeButton.addActionListener(new PanelBackActionHandler(this));
         buttonPanel.add(closeButton);
       }
       mainPanel.add(buttonPanel,
@@ -816,7 +816,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
                 .setModel(new DefaultTableModel(new Object[][] { { null, null, null, null }, { null, null, null, null },
                     { null, null, null, null }, { null, null, null, null }, },
                     new String[] { "Title 1", "Title 2", "Title 3", "Title 4" }));
-            expenseItemsTable.addPropertyChangeListener(new ExpenseTablePropertyChangeHandler(this));
+            expenseItemsTable.addPropertyChangeListener(new PanelExpenseLinesChangeHandler(this));
             expenseItemsScrollPane.setViewportView(expenseItemsTable);
           }
           expenseItemsPanel.add(expenseItemsScrollPane, new GridBagConstraints(GridBagConstraints.RELATIVE,
@@ -841,7 +841,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
 
   }
 
-  private void onTripChanged(ActionEvent e)
+  final void onTripChanged(ActionEvent e)
   {
     // The trip combo fires while the constructor selects the trip, before tableModel is assigned,
     // hence the null check.
@@ -855,7 +855,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     }
   }
 
-  private void onSave(ActionEvent e)
+  final void onSave(ActionEvent e)
   {
 
     // A long serial number aborts the save and leaves the button enabled. Otherwise the button
@@ -1046,7 +1046,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
   CalendarButton receivedDateChooser;
   private ResultPanel buttonPanel;
 
-  private void onBack(ActionEvent e) {
+  final void onBack(ActionEvent e) {
     parentWindow.closePanel((java.awt.Component) this);
   }
 
@@ -1054,12 +1054,12 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     updateBillTotal();
   }
 
-  private void onExpenseLinesChanged(PropertyChangeEvent e) {
+  final void onExpenseLinesChanged(PropertyChangeEvent e) {
     tableModel.refreshStockAids(); // Update stock aid serial numbers on table
     updateSaveState();
   }
 
-  private void onAddStockAid(ActionEvent e) {
+  final void onAddStockAid(ActionEvent e) {
     if (!backButton.isVisible() && manufacturerComboBox.getSelectedIndex() > 0 && tableModel != null) {
       ((StockAidTableModel) stockAidTable.getModel()).addStockAidsFromModels(
           new ManufacturerID(((Manufacturer) manufacturerComboBox.getSelectedItem()).getId()),
@@ -1077,7 +1077,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     }
   }
 
-  private void showReceivedDateMenu(MouseEvent e) {
+  final void showReceivedDateMenu(MouseEvent e) {
     if (receivedDateChooser.isEnabled()) {
       JPopupMenu menu = receivedDateChooser.getPopupMenu();
       menu.show((java.awt.Component) e.getSource(), e.getX(), e.getY());

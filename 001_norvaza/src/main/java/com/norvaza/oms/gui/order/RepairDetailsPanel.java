@@ -79,9 +79,9 @@ public class RepairDetailsPanel
         // 0 is ListSelectionModel.SINGLE_SELECTION. Only one repair order can be selected at a
         // time, and selectedRepairOrder tracks it.
         repairItemsTable.getSelectionModel().setSelectionMode(0);
-        repairItemsTable.addKeyListener(new RepairItemsKeyListener(this));
-        repairItemsTable.getSelectionModel().addListSelectionListener(new RepairItemsSelectionListener(this));
-        repairItemsTable.addMouseListener(new RepairItemsMouseListener(this));
+        repairItemsTable.addKeyListener(new RowDeleteKeyListener(this));
+        repairItemsTable.getSelectionModel().addListSelectionListener(new SelectedOrderListener(this));
+        repairItemsTable.addMouseListener(new PanelMouseListener2(this));
     }
 
     private void buildLayout()
@@ -100,7 +100,7 @@ public class RepairDetailsPanel
         manufacturerCombo = new JComboBox();
         manufacturerCombo.setFont(GuiConstants.plainFont);
         manufacturerCombo.setEnabled(editable);
-        manufacturerCombo.addActionListener(new ManufacturerComboListener(this));
+        manufacturerCombo.addActionListener(new ManufacturerChangeListener(this));
         topPanel.add(manufacturerCombo, "height 24!");
         JLabel billToLabel = new JLabel();
         billToLabel.setText(labels.getString("BILL_TO_LABEL"));
@@ -108,7 +108,7 @@ public class RepairDetailsPanel
         billToCombo = new JComboBox();
         billToCombo.setFont(GuiConstants.plainFont);
         billToCombo.setEnabled(editable && OMSClient.isBillToChangeable());
-        billToCombo.addActionListener(new BillToComboListener(this));
+        billToCombo.addActionListener(new BillingTripChangeListener(this));
         topPanel.add(billToCombo, "height 24!");
         add(topPanel, "growx");
         itemsPanel = new JPanel(new MigLayout("insets 5, fill"));
@@ -184,7 +184,7 @@ public class RepairDetailsPanel
         }
     }
 
-    private void editVendorDocumentation(MouseEvent e)
+    final void editVendorDocumentation(MouseEvent e)
     {
         Point p = e.getPoint();
         // Only column 4 opens the documentation editor, and only when the panel is editable and a

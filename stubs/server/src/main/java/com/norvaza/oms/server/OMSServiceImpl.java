@@ -235,7 +235,12 @@ public class OMSServiceImpl {
 		return store.getClient(clientId);
 	}
 
-	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean includeAppointments, boolean includeAudiology, User user) throws ClientIDNotFoundException {
+	/**
+	 * The client file's header: the client with its aids (and whether one is a draft). The store
+	 * holds no ALDs, groups or appointments yet, so those lists are empty.
+	 */
+	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean financingEnabled,
+			boolean forceRefresh, User user) throws ClientIDNotFoundException {
 		Client client = store.getClient(clientId);
 		ClientSummaryInformation summary = new ClientSummaryInformation();
 		summary.setClient(client);
@@ -265,7 +270,8 @@ public class OMSServiceImpl {
 	 * store keeps no archive, so the first one changes nothing, and system entries are those the
 	 * server generated (with generated text).
 	 */
-	public Object retrieveClientJournalEntries(ClientID clientID, boolean includeArchived, boolean includeNotes, boolean includeSystemEntries) throws ClientIDNotFoundException {
+	public Object retrieveClientJournalEntries(ClientID clientID, boolean includeArchived, boolean includeNotes,
+			boolean includeSystemEntries) throws ClientIDNotFoundException {
 		return store.getJournalEntries(clientID.getId(), includeNotes, includeSystemEntries);
 	}
 
@@ -287,7 +293,8 @@ public class OMSServiceImpl {
 		return store.getInsurancePolicies(clientId);
 	}
 
-	public Object createOrUpdateInsurancePolicy(long clientId, long contextId, InsurancePolicy policy, boolean overwrite) throws ClientIDNotFoundException {
+	public Object createOrUpdateInsurancePolicy(long clientId, long contextId, InsurancePolicy policy, boolean overwrite)
+			throws ClientIDNotFoundException {
 		return store.createOrUpdateInsurancePolicy(clientId, policy);
 	}
 

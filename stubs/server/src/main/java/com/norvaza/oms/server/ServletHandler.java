@@ -27,6 +27,7 @@ import com.norvaza.oms.common.client.ClientJournalEntrySet;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.client.TargetedClientInformationSet;
 import com.norvaza.oms.common.exception.controller.UnknownException;
+import com.norvaza.oms.common.exception.controller.XMLMappingException;
 import com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException;
 import com.norvaza.oms.common.exception.persistence.DuplicateClientException;
 import com.norvaza.oms.common.exception.server.NotLoggedOnException;
@@ -35,7 +36,9 @@ import com.norvaza.oms.common.user.User;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import org.exolab.castor.core.exceptions.CastorException;
 import org.exolab.castor.mapping.Mapping;
+import org.exolab.castor.mapping.MappingException;
 import org.exolab.castor.xml.Marshaller;
 import org.exolab.castor.xml.Unmarshaller;
 import org.xml.sax.InputSource;
@@ -283,10 +286,16 @@ public class ServletHandler implements HttpHandler {
 			return new Reply(200, text.getBytes(StandardCharsets.UTF_8), "text/xml; charset=UTF-8");
 		}
 
-		/** 409 with the exception serialized, for the client's openExceptionStream. */
+		/**
+		 * 409 with the exception serialized, for the client's openExceptionStream. An XML error
+		 * goes as XMLMappingException, any other error from outside the project's own classes as
+		 * UnknownException.
+		 */
 		static Reply exception(Exception e) throws IOException {
 			Exception sent = e;
-			if (!e.getClass().getName().startsWith("com.norvaza.")) {
+			if (e instanceof CastorException || e instanceof MappingException) {
+				sent = new XMLMappingException(e.toString());
+			} else if (!e.getClass().getName().startsWith("com.norvaza.")) {
 				sent = new UnknownException(e.toString());
 			}
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -20,7 +20,6 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
-import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.ClientJournalEntry;
 import com.norvaza.oms.common.client.ClientJournalEntryType;
 import com.norvaza.oms.common.client.InsurancePolicy;
@@ -263,7 +262,8 @@ public class Store {
 	 * limit the user is locked out until the server restarts.
 	 * @return the session id for the cookie
 	 */
-	public synchronized String login(String username, String password) throws LoginAttemptLimitExceededException, IncorrectPasswordException {
+	public synchronized String login(String username, String password)
+			throws LoginAttemptLimitExceededException, IncorrectPasswordException {
 		User user = users.get(username);
 		int failed = failedLogins.getOrDefault(username, 0);
 		if (failed >= LOGIN_ATTEMPT_LIMIT) {
@@ -371,7 +371,8 @@ public class Store {
 	 * checkForDuplicates a new client whose name and birth date, health card or telephone number
 	 * match a stored client is not created: the DuplicateClientException names the matches.
 	 */
-	public synchronized Object createOrUpdateClient(Client client, boolean checkForDuplicates, long userId) throws ClientIDNotFoundException, ConcurrencyException {
+	public synchronized Object createOrUpdateClient(Client client, boolean checkForDuplicates, long userId)
+			throws ClientIDNotFoundException, ConcurrencyException {
 		Client stored;
 		if (client.getId() == 0) {
 			if (checkForDuplicates) {
@@ -553,7 +554,8 @@ public class Store {
 	 * A client's journal, newest first: the notes users wrote and the system entries (those with
 	 * generated text), each kind when asked for.
 	 */
-	public synchronized List<ClientJournalEntry> getJournalEntries(long clientId, boolean notes, boolean systemEntries) throws ClientIDNotFoundException {
+	public synchronized List<ClientJournalEntry> getJournalEntries(long clientId, boolean notes, boolean systemEntries)
+			throws ClientIDNotFoundException {
 		requireClient(clientId);
 		List<ClientJournalEntry> result = new ArrayList<>();
 		for (ClientJournalEntry e : journal.getOrDefault(clientId, List.of())) {
@@ -620,7 +622,8 @@ public class Store {
 	 * Stores a client's policy with an insurer, replacing the client's earlier policy with the
 	 * same insurer.
 	 */
-	public synchronized InsurancePolicy createOrUpdateInsurancePolicy(long clientId, InsurancePolicy policy) throws ClientIDNotFoundException {
+	public synchronized InsurancePolicy createOrUpdateInsurancePolicy(long clientId, InsurancePolicy policy)
+			throws ClientIDNotFoundException {
 		requireClient(clientId);
 		List<InsurancePolicy> policies = insurancePolicies.computeIfAbsent(clientId, id -> new ArrayList<>());
 		policies.removeIf(p -> p.getInsurerID() != null && policy.getInsurerID() != null

@@ -13,7 +13,7 @@ public class OutboundFax extends GenericDocument {
 
     private List numberOfPages;
     private String patientName;
-    private Object recipientDestination;
+    private String recipientDestination;
     private String recipientName;
     private long sendingUserId;
     private Date transmissionTime;
@@ -27,7 +27,7 @@ public class OutboundFax extends GenericDocument {
         return patientName;
     }
 
-    public Object getRecipientDestination() {
+    public String getRecipientDestination() {
         return recipientDestination;
     }
 

@@ -12,9 +12,9 @@ public class MailMergeResponse implements Serializable {
 
     private long branchId;
     private File file;
-    private Object pdfByteArray;
+    private byte[] pdfByteArray;
     private long userId;
-    private Object username;
+    private String username;
 
     public long getBranchId() {
         return branchId;
@@ -24,7 +24,7 @@ public class MailMergeResponse implements Serializable {
         return file;
     }
 
-    public Object getPdfByteArray() {
+    public byte[] getPdfByteArray() {
         return pdfByteArray;
     }
 
@@ -32,7 +32,7 @@ public class MailMergeResponse implements Serializable {
         return userId;
     }
 
-    public Object getUsername() {
+    public String getUsername() {
         return username;
     }
 }

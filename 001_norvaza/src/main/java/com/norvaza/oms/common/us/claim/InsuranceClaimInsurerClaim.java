@@ -66,6 +66,10 @@ public class InsuranceClaimInsurerClaim implements Comparable<InsuranceClaimInsu
         return notes;
     }
 
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
     public BigDecimal getPaymentAmount() {
         return paymentAmount;
     }

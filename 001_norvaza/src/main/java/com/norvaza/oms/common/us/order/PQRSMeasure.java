@@ -14,6 +14,7 @@ public class PQRSMeasure implements Serializable {
     private long modifierB;
     private long modifierC;
     private long modifierD;
+    private long cptCodeId;
 
     public long getGCodeId() {
         return gCodeId;
@@ -33,6 +34,10 @@ public class PQRSMeasure implements Serializable {
 
     public long getModifierD() {
         return modifierD;
+    }
+
+    public void setCptCodeId(long cptCodeId) {
+        this.cptCodeId = cptCodeId;
     }
 
     public void setGCodeId(long gCodeId) {

@@ -149,18 +149,18 @@ public abstract class GenericReferreralListItemEditingPanel extends ResultPanel 
         editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
         // Edit and delete stay disabled until updateButtonStates sees a selection.
         editButton.setEnabled(false);
-        editButton.addActionListener(new ReferralPanelActionListenerG(this));
+        editButton.addActionListener(new ReferralPanelEditListener(this));
         buttonPanel.add(editButton);
 
         deleteButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_DELETE_ICON"))));
         deleteButton.setText(labels.getString("DELETE_BUTTON"));
         deleteButton.setEnabled(false);
-        deleteButton.addActionListener(new ReferralPanelActionListenerF(this));
+        deleteButton.addActionListener(new ReferralPanelDeleteListener(this));
         buttonPanel.add(deleteButton);
 
         refreshButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
-        refreshButton.addActionListener(new ReferralPanelActionListenerE(this));
+        refreshButton.addActionListener(new ReferralPanelRefreshListener(this));
         buttonPanel.add(refreshButton);
 
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -224,7 +224,7 @@ public abstract class GenericReferreralListItemEditingPanel extends ResultPanel 
         activeOnlyCheckBox.setSelected(true);
         activeOnlyCheckBox.setText(labels.getString("SHOW_ACTIVE_ITEMS_ONLY_LABEL"));
         activeOnlyCheckBox.setIconTextGap(5);
-        activeOnlyCheckBox.addActionListener(new ReferralPanelActionListenerD(this));
+        activeOnlyCheckBox.addActionListener(new ReferralPanelActiveOnlyListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;

@@ -294,7 +294,7 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 		editMenuItem = new JMenuItem();
 		editMenuItem.setText(labels.getString("EDIT_DETAILS_MENU_ITEM"));
 		editMenuItem.addActionListener(
-			new EditingPanelSaveListenerRestricted(
+			new RestrictedEditingPanelSaveListener(
 				this));
 		// Edit needs exactly one selected row and ownership.
 		editMenuItem.setEnabled(
@@ -311,32 +311,32 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 
 		copyMenuItem.setText(labels.getString("COPY_LABEL"));
 		copyMenuItem.addActionListener(
-			new EditingPanelCancelListenerRestricted(
+			new RestrictedEditingPanelCancelListener(
 				this));
 		copyMenuItem.setEnabled(copyButton.isEnabled());
 		// Inserted at index 0, so Copy appears above Edit.
 		popupMenu.add(copyMenuItem, 0);
 
 		deleteMenuItem.setText(labels.getString("DELETE_BUTTON"));
-		deleteMenuItem.addActionListener(new EditingPanelAttachListenerRestricted(this));
+		deleteMenuItem.addActionListener(new RestrictedEditingPanelAttachListener(this));
 		popupMenu.add(deleteMenuItem);
 		
 		viewMembersMenuItem.setText(labels.getString("VIEW_MEMBERS_BUTTON_LABEL"));
 		viewMembersMenuItem.addActionListener(
-			new EditingPanelPreviewListenerRestricted(
+			new RestrictedEditingPanelPreviewListener(
 				this));
 		viewMembersMenuItem.setEnabled(viewMembersButton.isEnabled());
 		popupMenu.add(viewMembersMenuItem);
 		
 		sendMailingMenuItem.setText(labels.getString("SEND_MAILING_BUTTON"));
-		sendMailingMenuItem.addActionListener(new EditingPanelSendListenerRestricted(this));
+		sendMailingMenuItem.addActionListener(new RestrictedEditingPanelSendListener(this));
 		// Overrides the earlier ownership-only setting with the button state and ownership
 		// combined.
 		sendMailingMenuItem.setEnabled(sendMailingButton.isEnabled() && currentUserOwns);
 		popupMenu.add(sendMailingMenuItem);
 		
 		sendEmailMenuItem = new JMenuItem(sendEmailButton.getText());
-		sendEmailMenuItem.addActionListener(new EditingPanelCloseListenerRestricted(this));		
+		sendEmailMenuItem.addActionListener(new RestrictedEditingPanelCloseListener(this));		
 		sendEmailMenuItem.setEnabled(sendEmailButton.isEnabled() && currentUserOwns);
 		popupMenu.add(sendEmailMenuItem);
 

@@ -15,8 +15,8 @@ class RestrictedEditingPanelAttachListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		// Calls the restricted panel's onPreviewClicked with null rather than forwarding the
+		// Calls the restricted panel's onDelete with null rather than forwarding the
 		// received event.
-		restrictedPanel.onPreviewClicked(null);
+		restrictedPanel.onDelete(null);
 	}
 }

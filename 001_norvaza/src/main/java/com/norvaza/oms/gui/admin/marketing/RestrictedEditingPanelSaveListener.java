@@ -17,6 +17,6 @@ class RestrictedEditingPanelSaveListener implements ActionListener
 	{
 		// The cast fixes null to the ActionEvent parameter type, which picks that overload if
 		// several exist.
-		restrictedPanel.onSaveClicked((ActionEvent) null);
+		restrictedPanel.onEdit((ActionEvent) null);
 	}
 }

@@ -63,19 +63,19 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 		editButton4.setEnabled(false); // INITIALIZE DISABLED		
 		
 		JMenuItem editDetailsItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"));
-		editDetailsItem.addActionListener(new EditDetailsMenuAction(this));
+		editDetailsItem.addActionListener(new UserListMCommandAction(this));
 		
 		JMenuItem changePasswordItem = new JMenuItem(labels.getString("CHANGE_PASSWORD_MENU_ITEM"));
-		changePasswordItem.addActionListener(new ChangePasswordMenuAction(this));
+		changePasswordItem.addActionListener(new UserListNRefreshAction(this));
 		
 		JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
-		editPrivilegesItem.addActionListener(new EditPrivilegesMenuAction(this));
+		editPrivilegesItem.addActionListener(new UserListORefreshAction(this));
 
 		JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
-		editReportsItem.addActionListener(new EditReportsMenuAction(this));
+		editReportsItem.addActionListener(new UserListPRefreshAction(this));
 
 		JMenuItem editSchedulingItem = new JMenuItem(labels.getString("EDIT_SCHEDULING_LOCATION_BUTTON"));
-		editSchedulingItem.addActionListener(new EditSchedulingLocationMenuAction(this));
+		editSchedulingItem.addActionListener(new UserListQCommandAction(this));
 
 		deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
 		deleteButton.setEnabled(false); // INITIALIZE DISABLED		
@@ -112,19 +112,19 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 
 		// Same items as the drop-down, but wired to the popup actions.
 		JMenuItem editDetailsItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"));
-		editDetailsItem.addActionListener(new EditDetailsPopupAction(this));
+		editDetailsItem.addActionListener(new UserListMCommandAction(this));
 
 		JMenuItem changePasswordItem = new JMenuItem(labels.getString("CHANGE_PASSWORD_MENU_ITEM"));
-		changePasswordItem.addActionListener(new ChangePasswordPopupAction(this));
+		changePasswordItem.addActionListener(new UserListNRefreshAction(this));
 
 		JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
-		editPrivilegesItem.addActionListener(new EditPrivilegesPopupAction(this));
+		editPrivilegesItem.addActionListener(new UserListORefreshAction(this));
 		
 		JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
-		editReportsItem.addActionListener(new EditReportsPopupAction(this));
+		editReportsItem.addActionListener(new UserListPRefreshAction(this));
 
 		JMenuItem editSchedulingItem = new JMenuItem(labels.getString("EDIT_SCHEDULING_LOCATION_BUTTON"));
-		editSchedulingItem.addActionListener(new EditSchedulingLocationPopupAction(this));
+		editSchedulingItem.addActionListener(new UserListQCommandAction(this));
 
 		popupMenu.add(editDetailsItem);
 		popupMenu.add(changePasswordItem);
@@ -254,7 +254,7 @@ public class UserListPanel extends GenericListItemEditingPanel implements Result
 		// Swing client property that ends a cell edit when the table loses focus instead of
 		// leaving the editor open.
 		table.putClientProperty("terminateEditOnFocusLost", true);
-		table.addMouseMotionListener(new UserListMouseMotionAdapter(this));
+		table.addMouseMotionListener(new UserTableHoverEditListener(this));
 		table.addMouseListener(new UserListMouseAdapter(this));
 	}
 	

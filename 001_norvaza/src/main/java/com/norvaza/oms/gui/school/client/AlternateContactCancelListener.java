@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cancel button's action event to the panel's onCancel, unchanged.
+ * Forwards the cancel button's action event to the panel's onSelectContact, unchanged.
  */
 class AlternateContactCancelListener implements ActionListener {
     final AlternateContactDetailsPanel_school panel;
@@ -13,6 +13,6 @@ class AlternateContactCancelListener implements ActionListener {
     }
     @Override
     public void actionPerformed(final ActionEvent e) {
-        panel.onCancel(e);
+        panel.onSelectContact(e);
     }
 }

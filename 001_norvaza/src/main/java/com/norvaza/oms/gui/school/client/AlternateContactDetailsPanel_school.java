@@ -148,12 +148,12 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
 
         saveButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(labels.getString("UPDATE_BUTTON"));
-        saveButton.addActionListener(new AlternateContactListenerOne(this));
+        saveButton.addActionListener(new AlternateContactUpdateListener(this));
         buttonPanel.add(saveButton);
 
         revertButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_UNDO_ICON"))));
         revertButton.setText(labels.getString("REVERT_BUTTON"));
-        revertButton.addActionListener(new AlternateContactListenerTwo(this));
+        revertButton.addActionListener(new AlternateContactCancelListener(this));
         buttonPanel.add(revertButton);
 
         deleteButton.setIcon(new ImageIcon(getClass().getResource(this.labels.getString("BUTTON_DELETE_ICON"))));
@@ -233,7 +233,7 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
 
         billingSaveButton.setText(labels.getString("UPDATE_BUTTON"));
         billingSaveButton.setPreferredSize(null);
-        billingSaveButton.addActionListener(new AlternateContactListenerFive(this));
+        billingSaveButton.addActionListener(new AlternateContactModifyListener(this));
 
         GridBagConstraints gridBagConstraints_8 = new GridBagConstraints();
         gridBagConstraints_8.gridx = 2;
@@ -278,7 +278,7 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
         this.add(telephonePanel, gridBagConstraints_11);
     }
 
-    private void onSave(ActionEvent evt) {
+    final void onSave(ActionEvent evt) {
         AccountingTemplate template = null;
         // Choosing the default String entry sends a null template.
         if (this.templateComboBox.getSelectedItem() instanceof AccountingTemplate) {
@@ -292,12 +292,12 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
      * Records the current check box state as the choice to restore the next time the box is
      * re-enabled.
      */
-    private void onRevert(ActionEvent evt) {
+    final void onRevert(ActionEvent evt) {
         this.updateButtonStates();
         this.billToContactSelected = this.billToCheckBox.isSelected();
     }
 
-    private void onDelete(ActionEvent evt) {
+    final void onDelete(ActionEvent evt) {
         this.parentPanel.updateAlternateContact(client, null, true, this);
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the modify button's action event to the panel's onModify, unchanged.
+ * Forwards the modify button's action event to the panel's onSave, unchanged.
  */
 class AlternateContactModifyListener implements ActionListener {
     final AlternateContactDetailsPanel_school panel;
@@ -13,6 +13,6 @@ class AlternateContactModifyListener implements ActionListener {
     }
     @Override
     public void actionPerformed(final ActionEvent e) {
-        panel.onModify(e);
+        panel.onSave(e);
     }
 }

@@ -196,12 +196,12 @@ public class HCFAFieldOverrideConfigurationPanel extends OMSEntryPanel
 
         this.insurerText = new JTextField();
         insurerText.setEditable(false);
-        insurerText.addMouseListener(new InsurerTextClickAdapter(this));
+        insurerText.addMouseListener(new InsurersClickAdapter2(this));
         add(insurerText, "w 300!, h 24!");
 
         this.insurerButton = new JButton();
         insurerButton.setText(labels.getString("ELLIPSIS_BUTTON"));
-        insurerButton.addMouseListener(new InsurerButtonClickAdapter(this));
+        insurerButton.addMouseListener(new InsurersClickAdapter2(this));
         add(insurerButton, "wrap");
 
         this.locationLabel = new JLabel();
@@ -210,12 +210,12 @@ public class HCFAFieldOverrideConfigurationPanel extends OMSEntryPanel
 
         this.locationText = new JTextField();
         locationText.setEditable(false);
-        locationText.addMouseListener(new LocationTextClickAdapter(this));
+        locationText.addMouseListener(new TripsClickAdapter2(this));
         add(locationText, "w 300!, h 24!");
 
         this.locationButton = new JButton();
         locationButton.setText(labels.getString("ELLIPSIS_BUTTON"));
-        locationButton.addMouseListener(new LocationButtonClickAdapter(this));
+        locationButton.addMouseListener(new TripsClickAdapter2(this));
         add(locationButton, "wrap");
 
         this.providerLabel = new JLabel();
@@ -224,12 +224,12 @@ public class HCFAFieldOverrideConfigurationPanel extends OMSEntryPanel
 
         this.providerText = new JTextField();
         providerText.setEditable(false);
-        providerText.addMouseListener(new ProviderTextClickAdapter(this));
+        providerText.addMouseListener(new UsersClickAdapter2(this));
         add(providerText, "w 300!, h 24!");
 
         this.providerButton = new JButton();
         providerButton.setText(labels.getString("ELLIPSIS_BUTTON"));
-        providerButton.addMouseListener(new ProviderButtonClickAdapter(this));
+        providerButton.addMouseListener(new UsersClickAdapter2(this));
         add(providerButton, "wrap");
 
         this.valueLabel = new JLabel();
