@@ -3,7 +3,7 @@ package com.norvaza.messaging.email;
 import java.io.Serializable;
 
 /**
- * A online payment request email notification, as held by the client and exchanged with the OMS server.
+ * An online payment request email notification, as held by the client and exchanged with the OMS server.
  */
 public class OnlinePaymentRequestEmailNotification implements Serializable {
 

@@ -3,7 +3,7 @@ package com.norvaza.messaging.sms;
 import java.io.Serializable;
 
 /**
- * A online payment request smsnotification, as held by the client and exchanged with the OMS server.
+ * An online payment request smsnotification, as held by the client and exchanged with the OMS server.
  */
 public class OnlinePaymentRequestSMSNotification implements Serializable {
 

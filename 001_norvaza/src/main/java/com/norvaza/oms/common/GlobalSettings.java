@@ -1580,9 +1580,11 @@ public class GlobalSettings implements Serializable {
 		return internalAPIKey;
 	}
 
-	// TODO-HAND getManufacturerByAccountingId args=['String'] ctx={'?': 1} site=TransactionMessageTableModel.java:328: vendorRefName = settings.getManufacturerByAccountingId(
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public long getManufacturerByAccountingId(String arg0) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("GlobalSettings.getManufacturerByAccountingId is not written yet");
 	}
 
 	public List<Manufacturer> getManufacturers() {

@@ -1,6 +1,7 @@
 package com.norvaza.oms.common;
 
 import com.aspose.words.Document;
+import com.aspose.words.PdfSaveOptions;
 import com.norvaza.oms.common.address.AddressFormatter;
 import com.norvaza.oms.common.address.Logo;
 import com.norvaza.oms.common.address.Trip;
@@ -26,6 +27,7 @@ import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.SchedulingEventStatus;
 import hirondelle.date4j.DateTime;
 import java.awt.Color;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,11 +55,11 @@ import java.util.UUID;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import org.apache.commons.lang3.SerializationUtils;
+import org.faceless.pdf2.PDF;
 
 public class OMSUtil {
 
 	private static Locale clinicLocale;
-	private static List defaultPdfSaveOptions;
 	private static String genericDateFormatStr;
 	private static boolean clientPractitionerRequired;
 	private static boolean emailRequired;
@@ -728,8 +730,8 @@ public class OMSUtil {
 		for (Interaction interaction : interactions) {
 			boolean current = referrerTypeId != null && referralSourceId != null && interaction.getInteractionType() == referrerTypeId.longValue()
 					&& interaction.getInteractionId() == referralSourceId.longValue();
-			Date date = interaction.getInteractionDate();
-			if (current || (date != null && date.getTime() >= since)) {
+			DateTime date = interaction.getInteractionDate();
+			if (current || (date != null && date.getMilliseconds(TimeZone.getDefault()) >= since)) {
 				recent.add(interaction);
 			}
 		}
@@ -835,57 +837,77 @@ public class OMSUtil {
 		return clientId + "_" + UUID.randomUUID() + extension;
 	}
 
-	// TODO-HAND convertDocumentToPDF args=['byte[]'] ctx={'?': 1} site=OpenDocumentTask.java:55: documentContent = OMSUtil.convertDocumentToPDF((byte[]) result);
-	public static Object convertDocumentToPDF(byte[] arg0) {
-		throw new UnsupportedOperationException();
+	/** The options Word documents are saved to PDF with. */
+	public static PdfSaveOptions getDefaultPdfSaveOptions() {
+		return new PdfSaveOptions();
 	}
 
-	// TODO-HAND createInsuranceClaimItemsForClientOrder args=['ClientOrder_US'] ctx={'List': 6} site=RebillPanel_US.java:91: List items = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder);
+	/** A Word document (DOC/DOCX bytes) converted to PDF bytes. */
+	public static byte[] convertDocumentToPDF(byte[] wordDocument) throws Exception {
+		Document document = new Document(new ByteArrayInputStream(wordDocument));
+		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+		document.save(pdf, getDefaultPdfSaveOptions());
+		return pdf.toByteArray();
+	}
+
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static List createInsuranceClaimItemsForClientOrder(ClientOrder_US arg0) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.createInsuranceClaimItemsForClientOrder is not written yet");
 	}
 
-	// TODO-HAND createTransactionTemplate args=['boolean'] ctx={'TransactionTemplate': 1} site=OMSInvoiceViewerPanel.java:102: TransactionTemplate template = OMSUtil.createTransactionTemplate(order.getClientInvoiceTemplate());
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static TransactionTemplate createTransactionTemplate(boolean arg0) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.createTransactionTemplate is not written yet");
 	}
 
-	// TODO-HAND determinePublicInsurer args=['ClientOrder'] ctx={'CMP': 3, 'InsurerID': 4} site=OrderItemsTableModel2.java:207: if (OMSUtil.determinePublicInsurer(clientOrder) != null) {
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static InsurerID determinePublicInsurer(ClientOrder arg0) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.determinePublicInsurer is not written yet");
 	}
 
-	// TODO-HAND generateFormsRequestFormFromTemplate args=['Object,long,<null>'] ctx={'?': 1} site=BlueprintSchedulingController$33.java:45: this.formsRequest.getFormsRequestForms().add(OMSUtil.generateFormsRequestFormFromTemplate(
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static Object generateFormsRequestFormFromTemplate(Object arg0, long arg1, Object arg2) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.generateFormsRequestFormFromTemplate is not written yet");
 	}
 
-	// TODO-HAND generateFormsRequestURL args=['boolean,<null>,<null>,String,long,String'] ctx={'?': 2, 'String': 2} site=CopyFormsUrlListener.java:20: GUIUtil.copyStringToClipboard(OMSUtil.generateFormsRequestURL(false,
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static String generateFormsRequestURL(boolean arg0, Object arg1, Object arg2, String arg3, long arg4, String arg5) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.generateFormsRequestURL is not written yet");
 	}
 
-	// TODO-HAND generateOnlineBookingURL args=['boolean,<null>,<null>,<null>,<null>'] ctx={'?': 1, 'String': 1} site=CopyUrlListener.java:26: GUIUtil.copyStringToClipboard(OMSUtil.generateOnlineBookingURL(false, null, null, null, null));
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static String generateOnlineBookingURL(boolean arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.generateOnlineBookingURL is not written yet");
 	}
 
-	// TODO-HAND getClientOrderMemo args=['ClientOrder'] ctx={'void': 2, '?': 1} site=SalesHistoryPanel.java:1958: OMSUtil.getClientOrderMemo(clientOrder);
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static Object getClientOrderMemo(ClientOrder arg0) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.getClientOrderMemo is not written yet");
 	}
 
-	// TODO-HAND getClientOrderReferral args=['ClientOrder,Object'] ctx={'?': 1} site=ClientOrderVoidTask.java:32: OMSUtil.getClientOrderReferral(order, controller.referralSettings()));
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static Object getClientOrderReferral(ClientOrder arg0, Object arg1) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.getClientOrderReferral is not written yet");
 	}
 
 	public static Locale getClinicLocale() {
 		return clinicLocale;
-	}
-
-	public static List getDefaultPdfSaveOptions() {
-		return defaultPdfSaveOptions;
 	}
 
 	public static String getGenericDateFormatStr() {
@@ -912,18 +934,22 @@ public class OMSUtil {
 		return serviceUrl;
 	}
 
-	// TODO-HAND isClientPQRSEligible args=['Client'] ctx={'?': 1} site=OrderItemsPricingTableModel_US.java:75: if (saleable.getItemType() == 2 && OMSUtil.isClientPQRSEligible(client)
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static boolean isClientPQRSEligible(Client arg0) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.isClientPQRSEligible is not written yet");
 	}
 
 	public static boolean isClientPractitionerRequired() {
 		return clientPractitionerRequired;
 	}
 
-	// TODO-HAND isEligibleForNewRepair args=['int'] ctx={'boolean': 1, '?': 1} site=ClientAidsDetailsPanel.java:743: if (!OMSUtil.isEligibleForNewRepair(aid.getState()))
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static boolean isEligibleForNewRepair(int arg0) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.isEligibleForNewRepair is not written yet");
 	}
 
 	public static boolean isEmailRequired() {
@@ -946,19 +972,25 @@ public class OMSUtil {
 		return sendCommericalMessageOptInRequired;
 	}
 
-	// TODO-HAND mergeDocumentAndSave args=['Document,LoanerAgreementMailMergeDataSource,ByteArrayOutputStream,<null>,String,boolean', 'Document,GenericMailMergeDataSource,ByteArrayOutputStream,ByteArrayOutputStream,String,boolean'] ctx={'?': 2} site=CorrespondenceDisplayTask.java:363: OMSUtil.mergeDocumentAndSave(wordDocument, mergeDataSource,
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static Object mergeDocumentAndSave(Document arg0, GenericMailMergeDataSource arg1, ByteArrayOutputStream arg2, ByteArrayOutputStream arg3, String arg4, boolean arg5) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.mergeDocumentAndSave is not written yet");
 	}
 
-	// TODO-HAND replaceGenericMergeFields args=['String,String,String,String,String,Trip,User,AddressFormatter,String,String,boolean,Long'] ctx={'?': 1} site=MarketingTemplateUtil.java:40: content = OMSUtil.replaceGenericMergeFields(content, subject, letterSalutation, source, specificLetter, confi
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static Object replaceGenericMergeFields(String arg0, String arg1, String arg2, String arg3, String arg4, Trip arg5, User arg6, AddressFormatter arg7, String arg8, String arg9, boolean arg10, Long arg11) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.replaceGenericMergeFields is not written yet");
 	}
 
-	// TODO-HAND replaceLogoMergeFields args=['String,Trip,boolean'] ctx={'?': 1} site=MarketingTemplateUtil.java:41: content = OMSUtil.replaceLogoMergeFields(content, configService.getTrip(), false);
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static Object replaceLogoMergeFields(String arg0, Trip arg1, boolean arg2) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.replaceLogoMergeFields is not written yet");
 	}
 
 	public static void setClientPractitionerRequired(boolean clientPractitionerRequired) {
@@ -1013,8 +1045,10 @@ public class OMSUtil {
 		OMSUtil.serviceUrl = serviceUrl;
 	}
 
-	// TODO-HAND shouldSendRecentFormsRequestForm args=['FormsRequestForm'] ctx={'?': 2} site=FormsRequestDialog.java:218: valid = OMSUtil.shouldSendRecentFormsRequestForm(form);
+	/**
+	 * Not written yet: what it must do is not settled from its callers.
+	 */
 	public static boolean shouldSendRecentFormsRequestForm(FormsRequestForm arg0) {
-		throw new UnsupportedOperationException();
+		throw new UnsupportedOperationException("OMSUtil.shouldSendRecentFormsRequestForm is not written yet");
 	}
 }

@@ -736,7 +736,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 	 * @see com.norvaza.oms.controller.OMSControllerInterface#retrieveCachedGlobalSettings(java.lang.String)
 	 */
 	@Override
-	public synchronized GlobalSettings retrieveCachedGlobalSettings(String path) throws IOException{
+	public synchronized GlobalSettings retrieveCachedGlobalSettings(String path) throws IOException, CastorException{
 		// This reads settings saved earlier as XML at path, without contacting the server. It is
 		// the only method here that lets IOException reach the caller; a missing file throws
 		// FileNotFoundException from the FileReader constructor. FileReader decodes with the
@@ -1419,7 +1419,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 	 * @return
 	 */
 	@Override
-	public String marshal(Object object){
+	public String marshal(Object object) throws IOException, MappingException, CastorException{
 		// marshal the object
 		StringWriter marshalBuffer = new StringWriter();
 		// Each call builds a new Marshaller because it is bound to the writer it was created with.
@@ -1435,7 +1435,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 	 * @param object
 	 * @param writer
 	 */
-	protected void marshal(Object object, Writer writer){
+	protected void marshal(Object object, Writer writer) throws IOException, MappingException, CastorException{
 		// marshal the object
 		Marshaller marshaller = new Marshaller(writer);
 		// Output goes to the caller's writer; closing it is left to the caller.
@@ -3068,7 +3068,7 @@ public class OMSControllerImpl implements OMSControllerInterface{
 	 * @return
 	 */
 	@Override
-	public Object unmarshal(String xml){
+	public Object unmarshal(String xml) throws CastorException{
 		// This uses the shared unmarshaller and is not synchronized. A null xml throws
 		// NullPointerException from the StringReader constructor.
 		return unmarshaller.unmarshal(new StringReader(xml));

@@ -1,5 +1,8 @@
 package com.norvaza.oms.controller;
 
+import org.exolab.castor.core.exceptions.CastorException;
+import org.exolab.castor.mapping.MappingException;
+import java.io.IOException;
 import com.norvaza.common.GenericListItem;
 import com.norvaza.oms.common.GenericAddressable;
 import com.norvaza.oms.common.GenericListItemSet;
@@ -52,7 +55,7 @@ public interface OMSControllerInterface {
 	void updateClientInvoiceTemplate(ClientID clientID, AccountingTemplate template);
 	ClientAidSet getClientAids(ClientID clientID);
 	GlobalSettings getGlobalSettings();
-	GlobalSettings retrieveCachedGlobalSettings(String user);
+	GlobalSettings retrieveCachedGlobalSettings(String user) throws IOException, CastorException;
 	void createEstimates(long valuationId, String remoteMAC, Integer sysType);
 	AidOrderInformationSet getUndeliveredOrders();
 	DeliveredOrderSet getDeliveredOrders(ClientID clientID);
@@ -106,6 +109,6 @@ public interface OMSControllerInterface {
 	 * Counterpart of marshal, turning XML text back into an object. The caller must cast the
 	 * result.
 	 */
-	Object unmarshal(String xml);
-	String marshal(Object object);
+	Object unmarshal(String xml) throws CastorException;
+	String marshal(Object object) throws IOException, MappingException, CastorException;
 }

@@ -1,7 +1,7 @@
 package com.norvaza.oms.pricingupdate;
 
 /**
- * A insurer hearing aid model coverage update, as held by the client and exchanged with the OMS server.
+ * An insurer hearing aid model coverage update, as held by the client and exchanged with the OMS server.
  */
 public class InsurerHearingAidModelCoverageUpdate extends InsurerItemCoverageUpdate {
 

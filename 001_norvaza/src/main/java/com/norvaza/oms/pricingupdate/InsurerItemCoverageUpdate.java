@@ -3,7 +3,7 @@ package com.norvaza.oms.pricingupdate;
 import java.math.BigDecimal;
 
 /**
- * A insurer item coverage update, as held by the client and exchanged with the OMS server.
+ * An insurer item coverage update, as held by the client and exchanged with the OMS server.
  */
 public class InsurerItemCoverageUpdate extends PricingUpdateItem {
 

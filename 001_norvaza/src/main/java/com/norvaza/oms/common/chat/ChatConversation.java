@@ -1,6 +1,7 @@
 package com.norvaza.oms.common.chat;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -14,7 +15,8 @@ public class ChatConversation implements Serializable {
     private String conversationId;
     private String description;
     private ChatConversationMessage lastMessage;
-    private List<ChatConversationMessage> messages;
+    /** Empty in a new conversation; senders add the messages they send. */
+    private List<ChatConversationMessage> messages = new ArrayList<ChatConversationMessage>();
     private int newMessageCount;
     private long ownerId;
     private Set<Long> participantIds;
@@ -48,12 +50,23 @@ public class ChatConversation implements Serializable {
         return lastMessage;
     }
 
+    public void setLastMessage(ChatConversationMessage lastMessage) {
+        this.lastMessage = lastMessage;
+    }
+
     public List<ChatConversationMessage> getMessages() {
         return messages;
     }
 
     public int getNewMessageCount() {
         return newMessageCount;
+    }
+
+    /**
+     * @param newMessageCount how many of its messages the user has not read yet
+     */
+    public void setNewMessageCount(int newMessageCount) {
+        this.newMessageCount = newMessageCount;
     }
 
     public long getOwnerId() {

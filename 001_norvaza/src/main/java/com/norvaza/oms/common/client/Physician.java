@@ -4,8 +4,8 @@ import com.norvaza.common.GenericListItem;
 import com.norvaza.common.address.EmailRecipient;
 import com.norvaza.common.address.FaxRecipient;
 import com.norvaza.oms.common.marketing.GenericReferralSource;
+import hirondelle.date4j.DateTime;
 import java.io.Serializable;
-import java.util.Date;
 
 public class Physician extends GenericListItem implements EmailRecipient, FaxRecipient, GenericReferralSource, Serializable {
 
@@ -52,7 +52,7 @@ public class Physician extends GenericListItem implements EmailRecipient, FaxRec
 	}
 
 	/** A physician as a referral: no date of its own. */
-	public Date getInteractionDate() {
+	public DateTime getInteractionDate() {
 		return null;
 	}
 

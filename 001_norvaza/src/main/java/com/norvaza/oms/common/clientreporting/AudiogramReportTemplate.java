@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.clientreporting;
 
 /**
- * A audiogram report template, as held by the client and exchanged with the OMS server.
+ * An audiogram report template, as held by the client and exchanged with the OMS server.
  */
 public class AudiogramReportTemplate extends ReportTemplate {
 

@@ -48,7 +48,7 @@ public class GenericPatientDocument extends GenericDocument implements PatientDo
         return clientId;
     }
 
-    protected void setClientId(Long clientId) {
+    public void setClientId(Long clientId) {
         this.clientId = clientId;
     }
 

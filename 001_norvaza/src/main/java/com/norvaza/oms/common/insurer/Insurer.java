@@ -52,13 +52,6 @@ public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
         return lossAndDamageWarrantyPeriod;
     }
 
-    /**
-     * @return the insurer's name (its list description)
-     */
-    public String getName() {
-        return getDescription();
-    }
-
     public BigDecimal getOpeningBalance() {
         return openingBalance;
     }
@@ -109,6 +102,10 @@ public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
 
     public boolean isTrackClaims() {
         return trackClaims;
+    }
+
+    public void setTrackClaims(boolean trackClaims) {
+        this.trackClaims = trackClaims;
     }
 
     public void setCity(String city) {

@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.insurer;
 
 /**
- * A insurer accessory coverage, as held by the client and exchanged with the OMS server.
+ * An insurer accessory coverage, as held by the client and exchanged with the OMS server.
  */
 public class InsurerAccessoryCoverage extends InsurerSaleableCoverage {
 

@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.insurer;
 
 /**
- * A insurer battery pack coverage, as held by the client and exchanged with the OMS server.
+ * An insurer battery pack coverage, as held by the client and exchanged with the OMS server.
  */
 public class InsurerBatteryPackCoverage extends InsurerSaleableCoverage {
 

@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.insurer;
 
 /**
- * A insurer hearing aid option coverage, as held by the client and exchanged with the OMS server.
+ * An insurer hearing aid option coverage, as held by the client and exchanged with the OMS server.
  */
 public class InsurerHearingAidOptionCoverage extends InsurerProductCoverage {
 

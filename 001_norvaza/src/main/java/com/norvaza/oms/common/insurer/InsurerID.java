@@ -1,15 +1,19 @@
 package com.norvaza.oms.common.insurer;
 
 import com.norvaza.common.GenericListItem;
+import com.norvaza.oms.common.accounting.CreditReceiver;
 import java.math.BigDecimal;
 
 /**
  * Identifies an insurer (third party payer): its id, type, name and whether it is active. An
  * {@link Insurer} is its own id. Two ids are equal when they name the same insurer.
  */
-public class InsurerID extends GenericListItem implements Comparable<InsurerID> {
+public class InsurerID extends GenericListItem implements CreditReceiver, Comparable<InsurerID> {
 
     private static final long serialVersionUID = 1L;
+
+    /** Kind of credit receiver of an insurer (0 is a client). */
+    private static final int THIRD_PARTY_INSURER = 1;
 
     private int insurerType;
     private String insuredNote;
@@ -31,10 +35,32 @@ public class InsurerID extends GenericListItem implements Comparable<InsurerID> 
     }
 
     /**
+     * @param id the insurer's id
+     * @param insurerType the insurer's type (1 for a private insurer)
+     */
+    public InsurerID(long id, int insurerType) {
+        this(Long.valueOf(id), insurerType, null, true);
+    }
+
+    /**
      * @return the insurer's id
      */
     public long getId() {
         return getItemId();
+    }
+
+    /**
+     * @return the insurer's name (its list description)
+     */
+    public String getName() {
+        return getDescription();
+    }
+
+    /**
+     * @return the kind of third party the insurer is as a receiver of credits: never 0 (a client)
+     */
+    public int getType() {
+        return THIRD_PARTY_INSURER;
     }
 
     /**

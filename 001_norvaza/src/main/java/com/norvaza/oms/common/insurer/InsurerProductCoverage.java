@@ -3,7 +3,7 @@ package com.norvaza.oms.common.insurer;
 import java.math.BigDecimal;
 
 /**
- * A insurer product coverage, as held by the client and exchanged with the OMS server.
+ * An insurer product coverage, as held by the client and exchanged with the OMS server.
  */
 public class InsurerProductCoverage extends InsurerSaleableCoverage {
 

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import org.apache.commons.lang3.SerializationUtils;
 
 /**
- * A insurer saleable coverage, as held by the client and exchanged with the OMS server.
+ * An insurer saleable coverage, as held by the client and exchanged with the OMS server.
  */
 public class InsurerSaleableCoverage implements Serializable {
 

@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.insurer;
 
 /**
- * A insurer service coverage, as held by the client and exchanged with the OMS server.
+ * An insurer service coverage, as held by the client and exchanged with the OMS server.
  */
 public class InsurerServiceCoverage extends InsurerSaleableCoverage {
 

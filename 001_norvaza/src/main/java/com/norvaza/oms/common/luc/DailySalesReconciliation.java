@@ -16,7 +16,6 @@ public class DailySalesReconciliation implements Serializable {
 	private Date lastCompletedDSRDate;
 	private Date reconciliationDate;
 	private BigDecimal totalOtherPayments;
-	private BigDecimal totalPayments;
 	private long tripId;
 	private boolean completed;
 	private boolean previousDSRCompleted;
@@ -82,6 +81,22 @@ public class DailySalesReconciliation implements Serializable {
 	private static BigDecimal scaled(BigDecimal amount, GlobalSettings settings) {
 		int scale = settings != null && settings.getCurrencyScale() > 0 ? settings.getCurrencyScale() : 2;
 		return (amount != null ? amount : BigDecimal.ZERO).setScale(scale, RoundingMode.HALF_UP);
+	}
+
+	/**
+	 * The day's payments: the bank deposit (cash and cheques), the card terminal totals (Visa,
+	 * MasterCard, Amex, Interac), gift certificates, pre-authorized debits and other payments.
+	 */
+	public BigDecimal getTotalPayments() {
+		BigDecimal[] parts = { getBankDepositTotalCash(), getBankDepositTotalCheques(), getPOSVisa(), getPOSMC(), getPOSAmex(), getPOSInterac(),
+				getGiftCertificatePayments(), getPADPayments(), getTotalOtherPayments() };
+		BigDecimal total = BigDecimal.ZERO;
+		for (BigDecimal part : parts) {
+			if (part != null) {
+				total = total.add(part);
+			}
+		}
+		return total;
 	}
 
 	public BigDecimal getBankDepositTotalCash() {
@@ -182,10 +197,6 @@ public class DailySalesReconciliation implements Serializable {
 
 	public BigDecimal getTotalOtherPayments() {
 		return totalOtherPayments;
-	}
-
-	public BigDecimal getTotalPayments() {
-		return totalPayments;
 	}
 
 	public long getTripId() {

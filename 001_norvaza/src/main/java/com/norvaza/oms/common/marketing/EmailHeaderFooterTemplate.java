@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A email header footer template, as held by the client and exchanged with the OMS server.
+ * An email header footer template, as held by the client and exchanged with the OMS server.
  */
 public class EmailHeaderFooterTemplate extends GenericListItem {
 

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A email template, as held by the client and exchanged with the OMS server.
+ * An email template, as held by the client and exchanged with the OMS server.
  */
 public class EmailTemplate extends GenericListItem {
 

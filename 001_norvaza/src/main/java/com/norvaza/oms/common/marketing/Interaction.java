@@ -3,7 +3,7 @@ package com.norvaza.oms.common.marketing;
 import hirondelle.date4j.DateTime;
 
 /**
- * A interaction, as held by the client and exchanged with the OMS server.
+ * An interaction, as held by the client and exchanged with the OMS server.
  */
 public interface Interaction extends GenericReferralSource {
 

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.marketing;
 import java.io.Serializable;
 
 /**
- * A operator, as held by the client and exchanged with the OMS server.
+ * An operator, as held by the client and exchanged with the OMS server.
  */
 public class Operator implements Serializable {
 

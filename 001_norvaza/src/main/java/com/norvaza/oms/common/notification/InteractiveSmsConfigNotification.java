@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * A interactive sms config notification, as held by the client and exchanged with the OMS server.
+ * An interactive sms config notification, as held by the client and exchanged with the OMS server.
  */
 public class InteractiveSmsConfigNotification implements Serializable {
 

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.notification;
 import java.io.Serializable;
 
 /**
- * A interactive sms conversation toolbar notification, as held by the client and exchanged with the OMS server.
+ * An interactive sms conversation toolbar notification, as held by the client and exchanged with the OMS server.
  */
 public class InteractiveSmsConversationToolbarNotification implements Serializable {
 

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.sms.SmsConversationMessage;
 import java.io.Serializable;
 
 /**
- * A interactive sms message recieved notification, as held by the client and exchanged with the OMS server.
+ * An interactive sms message recieved notification, as held by the client and exchanged with the OMS server.
  */
 public class InteractiveSmsMessageRecievedNotification implements Serializable {
 

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.sms.SmsConversationMessage;
 import java.io.Serializable;
 
 /**
- * A interactive sms message sent notification, as held by the client and exchanged with the OMS server.
+ * An interactive sms message sent notification, as held by the client and exchanged with the OMS server.
  */
 public class InteractiveSmsMessageSentNotification implements Serializable {
 

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.notification;
 import java.io.Serializable;
 
 /**
- * A interactive sms message status update received notification, as held by the client and exchanged with the OMS server.
+ * An interactive sms message status update received notification, as held by the client and exchanged with the OMS server.
  */
 public class InteractiveSmsMessageStatusUpdateReceivedNotification implements Serializable {
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A interactive sms provisioning update notification, as held by the client and exchanged with the OMS server.
+ * An interactive sms provisioning update notification, as held by the client and exchanged with the OMS server.
  */
 public class InteractiveSmsProvisioningUpdateNotification implements Serializable {
 

@@ -45,7 +45,7 @@ public class AidOrder extends SaleableSale {
         return modelId;
     }
 
-    protected void setModelId(HearingAidModelID modelId) {
+    public void setModelId(HearingAidModelID modelId) {
         this.modelId = modelId;
     }
 
@@ -154,7 +154,7 @@ public class AidOrder extends SaleableSale {
         return orderDate;
     }
 
-    protected void setOrderDate(Date orderDate) {
+    public void setOrderDate(Date orderDate) {
         this.orderDate = orderDate;
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * A aid order information, as held by the client and exchanged with the OMS server.
+ * An aid order information, as held by the client and exchanged with the OMS server.
  */
 public class AidOrderInformation implements Serializable {
 

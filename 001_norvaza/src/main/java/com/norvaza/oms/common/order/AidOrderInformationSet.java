@@ -3,7 +3,7 @@ package com.norvaza.oms.common.order;
 import java.io.Serializable;
 
 /**
- * A aid order information set, as held by the client and exchanged with the OMS server.
+ * An aid order information set, as held by the client and exchanged with the OMS server.
  */
 public class AidOrderInformationSet implements Serializable {
 

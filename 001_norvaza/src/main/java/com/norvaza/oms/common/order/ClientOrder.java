@@ -306,6 +306,17 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     }
 
     /**
+     * @return every tax on the lines, rounded to the currency scale
+     */
+    public BigDecimal calculateTaxTotal(GlobalSettings settings) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Tax tax : getOrderTaxes(settings)) {
+            total = total.add(calculateTaxTotal(settings, tax));
+        }
+        return total;
+    }
+
+    /**
      * @return the given tax on all lines, rounded to the currency scale
      */
     public BigDecimal calculateTaxTotal(GlobalSettings settings, Tax tax) {

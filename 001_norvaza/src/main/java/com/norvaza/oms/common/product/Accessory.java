@@ -3,7 +3,7 @@ package com.norvaza.oms.common.product;
 import java.math.BigDecimal;
 
 /**
- * A accessory, as held by the client and exchanged with the OMS server.
+ * An accessory, as held by the client and exchanged with the OMS server.
  */
 public class Accessory extends Product {
 

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.product;
 import com.norvaza.common.GenericListItem;
 
 /**
- * A accessory category, as held by the client and exchanged with the OMS server.
+ * An accessory category, as held by the client and exchanged with the OMS server.
  */
 public class AccessoryCategory extends GenericListItem {
 

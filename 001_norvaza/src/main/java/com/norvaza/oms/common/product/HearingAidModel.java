@@ -5,7 +5,8 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * A hearing aid model, as held by the client and exchanged with the OMS server.
+ * A hearing aid model (or an accessory kept like one): manufacturer, style, technology, vendor
+ * price and tax code, warranty periods and the options it can be ordered with.
  */
 public class HearingAidModel extends Saleable {
 
@@ -18,7 +19,6 @@ public class HearingAidModel extends Saleable {
     private Manufacturer manufacturer;
     private long manufacturerId;
     private Long masterModelId;
-    private long modelId;
     private List options;
     private HearingAidStyle style;
     private long styleId;
@@ -53,16 +53,22 @@ public class HearingAidModel extends Saleable {
         return manufacturer;
     }
 
+    /**
+     * @return the manufacturer of the model
+     */
     public long getManufacturerId() {
-        return manufacturerId;
+        return manufacturer != null ? manufacturer.getItemId() : manufacturerId;
     }
 
     public Long getMasterModelId() {
         return masterModelId;
     }
 
+    /**
+     * @return the id of the model (its list item id)
+     */
     public long getModelId() {
-        return modelId;
+        return getItemId();
     }
 
     public List getOptions() {
@@ -73,16 +79,22 @@ public class HearingAidModel extends Saleable {
         return style;
     }
 
+    /**
+     * @return the style of the model, -1 when unknown
+     */
     public long getStyleId() {
-        return styleId;
+        return style != null ? style.getItemId() : styleId;
     }
 
     public HearingAidTechnology getTechnology() {
         return technology;
     }
 
+    /**
+     * @return the technology of the model, -1 when unknown
+     */
     public long getTechnologyId() {
-        return technologyId;
+        return technology != null ? technology.getItemId() : technologyId;
     }
 
     public BigDecimal getVendorPrice() {
@@ -134,11 +146,7 @@ public class HearingAidModel extends Saleable {
     }
 
     public void setModelId(long modelId) {
-        this.modelId = modelId;
-    }
-
-    public void setName(String name) {
-        setDescription(name);
+        setItemId(modelId);
     }
 
     public void setStyle(HearingAidStyle style) {

@@ -58,6 +58,10 @@ public class Saleable extends GenericListItem {
         return getDescription();
     }
 
+    public void setName(String name) {
+        setDescription(name);
+    }
+
     public String getCatalogNo() {
         return catalogNo;
     }

@@ -8,7 +8,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A stock aid, as held by the client and exchanged with the OMS server.
+ * A hearing aid in the clinic's stock: its model, serial number, state, where it is, the stock
+ * order and bill it came with, and the client it was loaned or sold to.
  */
 public class StockAid implements Serializable {
 
@@ -44,7 +45,6 @@ public class StockAid implements Serializable {
     private char vendorTaxCode;
     private boolean cleared;
     private Boolean notForResale;
-    private GlobalSettings defaultTaxCode;
     private Timestamp modifiedTime;
 
     public List getAidHistory() {
@@ -191,8 +191,17 @@ public class StockAid implements Serializable {
         this.color = color;
     }
 
-    public void setDefaultTaxCode(GlobalSettings defaultTaxCode) {
-        this.defaultTaxCode = defaultTaxCode;
+    /**
+     * Gives the aid the vendor tax code of its model.
+     *
+     * @return the tax code set (unchanged when the model is unknown)
+     */
+    public char setDefaultTaxCode(GlobalSettings settings) {
+        HearingAidModel model = modelID == null ? null : settings.getModel(modelID.getModelId());
+        if (model != null) {
+            vendorTaxCode = model.getVendorTaxCode();
+        }
+        return vendorTaxCode;
     }
 
     public void setId(int id) {

@@ -180,6 +180,17 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
     }
 
     /**
+     * @return every tax on the returned lines, rounded to the currency scale
+     */
+    public BigDecimal calculateTaxTotal(GlobalSettings settings) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Tax tax : getOrderTaxes(settings)) {
+            total = total.add(calculateTaxTotal(settings, tax));
+        }
+        return total;
+    }
+
+    /**
      * @return the given tax on the returned lines, rounded to the currency scale
      */
     public BigDecimal calculateTaxTotal(GlobalSettings settings, Tax tax) {

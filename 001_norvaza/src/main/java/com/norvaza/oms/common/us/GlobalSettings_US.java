@@ -4,6 +4,8 @@ import com.norvaza.oms.common.OMSConstants.InsuranceClaimStatusType;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.RevenueGroup;
 import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.us.insurer.Insurer_US;
 import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
 import com.norvaza.oms.common.us.insurer.InsurancePlan;
@@ -33,6 +35,13 @@ public class GlobalSettings_US extends GlobalSettings {
     private List<HCFAField> hCFAFields = new ArrayList<HCFAField>();
     private List<HCFAFieldOverride> hCFAFieldOverrides = new ArrayList<HCFAFieldOverride>();
     private Map providerTripInformationMap;
+
+    /**
+     * @return the insurer (a US insurer: every insurer of a US clinic is one), or null
+     */
+    public Insurer_US getInsurer(InsurerID insurerId) {
+        return (Insurer_US) super.getInsurer(insurerId);
+    }
 
     public List<ICDCode> getIcdCodes() {
         return icdCodes;

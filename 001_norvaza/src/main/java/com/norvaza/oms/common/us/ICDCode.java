@@ -3,7 +3,7 @@ package com.norvaza.oms.common.us;
 import com.norvaza.common.GenericListItem;
 
 /**
- * A icdcode, as held by the client and exchanged with the OMS server.
+ * An icdcode, as held by the client and exchanged with the OMS server.
  */
 public class ICDCode extends GenericListItem {
 

@@ -1,5 +1,8 @@
 package com.norvaza.oms.controller.decorator;
 
+import org.exolab.castor.core.exceptions.CastorException;
+import org.exolab.castor.mapping.MappingException;
+import java.io.IOException;
 import com.norvaza.common.GenericListItem;
 import com.norvaza.oms.common.GenericAddressable;
 import com.norvaza.oms.common.GenericListItemSet;
@@ -90,7 +93,7 @@ public class OMSControllerBaseDecorator implements OMSControllerInterface {
     /**
      * This cached lookup takes the lock, while getGlobalSettings above does not.
      */
-    public  synchronized GlobalSettings retrieveCachedGlobalSettings(String type) {
+    public  synchronized GlobalSettings retrieveCachedGlobalSettings(String type) throws IOException, CastorException {
         return omsController.retrieveCachedGlobalSettings(type);
     }
 
@@ -133,11 +136,11 @@ public class OMSControllerBaseDecorator implements OMSControllerInterface {
     /**
      * Marshal and unmarshal are not synchronized and may overlap any other call.
      */
-    public String marshal(Object objectToMarshal) {
+    public String marshal(Object objectToMarshal) throws IOException, MappingException, CastorException {
         return omsController.marshal(objectToMarshal);
     }
 
-    public Object unmarshal(String xmlToUnmarshal) {
+    public Object unmarshal(String xmlToUnmarshal) throws CastorException {
         return omsController.unmarshal(xmlToUnmarshal);
     }
 

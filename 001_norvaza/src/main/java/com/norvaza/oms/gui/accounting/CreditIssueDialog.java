@@ -388,7 +388,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 												messages.getString("BUTTON_CANCEL_ICON"))));
 		cancelButton.setText(messages.getString("CANCEL_BUTTON"));
-		cancelButton.addActionListener(new CancelCreditListener(this));
+		cancelButton.addActionListener(new OwnerActionListener2(this));
 		buttonPanel.add(cancelButton);
 
 		add(buttonPanel, "span 3");

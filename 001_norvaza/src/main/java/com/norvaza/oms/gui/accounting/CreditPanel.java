@@ -675,7 +675,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
 
     }
 
-    private void onClose(ActionEvent e) {
+    final void onClose(ActionEvent e) {
         controller.closeComponent(this);
     }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards text field actions to EnterBankDepositPanel.onTextFieldFiltered. It holds no state of
+ * Forwards text field actions to EnterBankDepositPanel.confirmClearPayments. It holds no state of
  * its own.
  */
 class DepositTextFilterListener implements ActionListener {
@@ -16,6 +16,6 @@ class DepositTextFilterListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onTextFieldFiltered(e);
+        panel.confirmClearPayments(e);
     }
 }

@@ -295,7 +295,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
         clearPaymentsButton.setText(labels.getString("CLEAR_PAYMENTS_BUTTON"));
         clearPaymentsButton.setEnabled(false);
         clearPaymentsButton.setFocusable(false);
-        clearPaymentsButton.addActionListener(new ClearPaymentsActionListener(this));
+        clearPaymentsButton.addActionListener(new DepositTextFilterListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -452,7 +452,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 		return list;
 	}
 
-	private void confirmClearPayments(java.awt.event.ActionEvent evt) {
+	final void confirmClearPayments(java.awt.event.ActionEvent evt) {
 		if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),labels.getString("CLEAR_CLIENT_PAYMENT_PROMPT"),
 				                     labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION,
 				                     JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {

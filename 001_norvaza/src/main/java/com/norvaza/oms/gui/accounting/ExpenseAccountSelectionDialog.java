@@ -98,7 +98,7 @@ public class ExpenseAccountSelectionDialog extends OMSDialog
         accountCombo.setFont(new java.awt.Font("Dialog", 0, 12));
         accountCombo.setMinimumSize(new java.awt.Dimension(150, 24));
         accountCombo.setPreferredSize(new java.awt.Dimension(150, 24));
-        accountCombo.addActionListener(new DialogCommandListenerC(this));
+        accountCombo.addActionListener(new DialogAccountChangeListener(this));
         GridBagConstraints bgridBagConstraints = new GridBagConstraints();
         bgridBagConstraints.gridx = 1;
         bgridBagConstraints.gridy = 0;
@@ -123,7 +123,7 @@ public class ExpenseAccountSelectionDialog extends OMSDialog
         okButton.addActionListener(new DialogRefreshListener(this));
         buttonPanel.add(okButton);       
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new DialogCommandListenerB(this));
+        cancelButton.addActionListener(new DialogCancelListener(this));
         buttonPanel.add(cancelButton);
         GridBagConstraints dgridBagConstraints = new GridBagConstraints();
         dgridBagConstraints.gridx = 0;

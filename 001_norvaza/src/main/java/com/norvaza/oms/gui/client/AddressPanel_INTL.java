@@ -28,21 +28,21 @@ public class AddressPanel_INTL extends com.norvaza.oms.gui.client.AddressPanel {
 
     private void layoutInternational() {
         remove(streetNoLabel);
-        remove(referrerLabel);
-        remove(notesChanged);
-        remove(changedNotes);
-        remove(propertyChangeSupport);
+        remove(unitLabel);
+        remove(unitField);
+        remove(streetNoField);
+        remove(streetField);
         
-        invoiceTemplateCombo.setText(labels.getString("ADDRESS_LABEL"));
+        streetNameLabel.setText(labels.getString("ADDRESS_LABEL"));
 
         addressArea.setFont(GuiConstants.plainFont);
         addressArea.setRows(3);
         addressArea.setMinimumSize(new java.awt.Dimension(0,57));
         addressArea.setLineWrap(true);
         addressArea.setWrapStyleWord(true);
-        // Takes autoAllocateBox's border so the area matches the other inputs. The scroll pane's
+        // Takes cityField's border so the area matches the other inputs. The scroll pane's
         // own border is cleared below so only one border shows.
-        addressArea.setBorder(autoAllocateBox.getBorder());
+        addressArea.setBorder(cityField.getBorder());
         // Edits to the area reach the same listener as the inherited fields.
         addressArea.getDocument().addDocumentListener(documentListener);
         addressScroll = new javax.swing.JScrollPane(addressArea);
@@ -95,45 +95,45 @@ public class AddressPanel_INTL extends com.norvaza.oms.gui.client.AddressPanel {
         ((OMSEntryPanel)emailPanel).setValid(emailValid);
 
         boolean addressValid;
-        // Valid only when the area and autoAllocateBox hold text and buttonBar is either blank
+        // Valid only when the area and cityField hold text and postalCodeField is either blank
         // with POSTAL_CODE_REQUIRED off (default on) or wholly matches the selected Country's
         // expression. The selected item must be a Country. With the flag off, "" passes but "ABC"
         // must match.
         if (addressArea != null &&
             addressArea.getText().trim().length() > 0 &&
-            autoAllocateBox.getText().trim().length() > 0 &&
+            cityField.getText().trim().length() > 0 &&
             ((!OMSClient.getGeneralSettingFlag("POSTAL_CODE_REQUIRED",true) &&
-                buttonBar.getText().trim().isEmpty()) 
+                postalCodeField.getText().trim().isEmpty()) 
                 ||
-                buttonBar.getText().trim().matches(((Country)countryBox.getSelectedItem()).getValidationExpression()))) {
-            setPostalValid(true);
+                postalCodeField.getText().trim().matches(((Country)countryBox.getSelectedItem()).getValidationExpression()))) {
+            setTripRequired(true);
             addressValid = true;
         }
         // An empty panel is valid unless an address is required
-        else if (!addressRequired &&
-            autoAllocateBox.getText().trim().length() == 0 && 
-            buttonBar.getText().trim().length() == 0) {
-            // Emptiness here looks at autoAllocateBox and buttonBar only. The panel counts as
+        else if (!required &&
+            cityField.getText().trim().length() == 0 && 
+            postalCodeField.getText().trim().length() == 0) {
+            // Emptiness here looks at cityField and postalCodeField only. The panel counts as
             // valid while postal stays marked invalid.
-            setPostalValid(false);
+            setTripRequired(false);
             addressValid = true;
         }
         else {
-            setPostalValid(false);
+            setTripRequired(false);
             addressValid = false;
         }
         
-        // Overall validity also needs saveButton and the email panel to be valid.
-        setValid(addressValid && saveButton.getValid() && ((com.norvaza.oms.gui.common.OMSEntryPanel)emailPanel).getValid());
+        // Overall validity also needs tripPanel and the email panel to be valid.
+        setValid(addressValid && tripPanel.getValid() && ((com.norvaza.oms.gui.common.OMSEntryPanel)emailPanel).getValid());
     }
 
     @Override
-    public void setActive(boolean active) {
-        super.setActive(active);
+    public void setRequired(boolean active) {
+        super.setRequired(active);
         // Only the asterisk is removed, so "Address *" becomes "Address " with the space kept.
         if (!active) {
             // Drop the mandatory field marker (*) when inactive
-            invoiceTemplateCombo.setText(invoiceTemplateCombo.getText().replace("*",""));
+            streetNameLabel.setText(streetNameLabel.getText().replace("*",""));
             }
 
     }
@@ -144,18 +144,18 @@ public class AddressPanel_INTL extends com.norvaza.oms.gui.client.AddressPanel {
      * setters below ignore their argument.
      */
     @Override
-    public String getRegion() {
+    public String getUnit() {
         return null;
     }
     
     
     @Override
-    public String getProvince2() {
+    public String getStreetNo() {
         return null;
     }
     
     @Override
-    public String getAddressText() {
+    public String getStreet() {
         return addressArea.getText().replaceAll("'", "\'");
     }
 
@@ -164,28 +164,28 @@ public class AddressPanel_INTL extends com.norvaza.oms.gui.client.AddressPanel {
      * Sets the address text.
      */
     @Override
-    public void setAddressText(String addressText) {
+    public void setStreet(String addressText) {
         addressArea.setText(addressText);
     }
 
     @Override
-    public void setRegion(String region) {
+    public void setUnit(String region) {
     }
     @Override
-    public void setProvince(String province) {
+    public void setStreetNo(String province) {
     }
 
 
     @Override
-    public boolean isEmpty2() {
-        // Removed components still count: text left in notesChanged or changedNotes makes the
+    public boolean isAddressEmpty() {
+        // Removed components still count: text left in unitField or streetNoField makes the
         // panel non-empty.
-        return  notesChanged.getText().trim().length() == 0 &&
-                changedNotes.getText().trim().length() == 0 &&
+        return  unitField.getText().trim().length() == 0 &&
+                streetNoField.getText().trim().length() == 0 &&
                 addressArea.getText().trim().length() == 0 &&
-                autoAllocateBox.getText().trim().length() == 0 &&
+                cityField.getText().trim().length() == 0 &&
                 emailField.getText().trim().length() == 0 &&
-                buttonBar.getText().trim().length() == 0;
+                postalCodeField.getText().trim().length() == 0;
     }
 
     /**
@@ -193,29 +193,28 @@ public class AddressPanel_INTL extends com.norvaza.oms.gui.client.AddressPanel {
      *
      * Only sets valid if all compulsory fields are non-blank.
      */
-    @Override
     public boolean isAddressComplete() {
         // Showing the address area implies a compulsory textual address
         boolean valid = true;
         
-        // Stricter than markEdited because addressRequired is not consulted, so a blank panel is
+        // Stricter than markEdited because required is not consulted, so a blank panel is
         // incomplete. There is no null check on addressArea, so this must not run during
         // superclass construction.
-        if (autoAllocateBox.getText().trim().length() == 0 || 
+        if (cityField.getText().trim().length() == 0 || 
             addressArea.getText().trim().length() == 0) {
-            setPostalValid(false);
+            setTripRequired(false);
             valid = false;
         }
         else if (
                 (!OMSClient.getGeneralSettingFlag("POSTAL_CODE_REQUIRED",true) &&
-                buttonBar.getText().trim().isEmpty()) 
+                postalCodeField.getText().trim().isEmpty()) 
                 ||
-                buttonBar.getText().trim().matches(((Country)countryBox.getSelectedItem()).getValidationExpression())) {
-            setPostalValid(true);
+                postalCodeField.getText().trim().matches(((Country)countryBox.getSelectedItem()).getValidationExpression())) {
+            setTripRequired(true);
             valid = true;
         }
         else {
-            setPostalValid(false);
+            setTripRequired(false);
             valid = false;
         }
 

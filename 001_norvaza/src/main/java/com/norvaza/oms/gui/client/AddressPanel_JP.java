@@ -24,23 +24,23 @@ public class AddressPanel_JP extends com.norvaza.oms.gui.client.AddressPanel_INT
         // GridBagLayout keeps the constraints given at add time, so a component must be removed
         // and added again to change its cell. Removing a component that is no longer a child, such
         // as streetNoLabel, does nothing.
-        remove(invoiceTemplateCombo);
+        remove(streetNameLabel);
         remove(streetNoLabel); 
-        remove(referrerLabel);
-        remove(notesChanged);
-        remove(changedNotes);
-        remove(propertyChangeSupport);
-        remove(BaseTableModel);
-        remove(costAllocationTable);
-        remove(orderItemsTable);
-        remove(clientInfoPanel);
-        remove(autoAllocateBox);
+        remove(unitLabel);
+        remove(unitField);
+        remove(streetNoField);
+        remove(streetField);
+        remove(cityLabel);
+        remove(countryLabel);
+        remove(provinceLabel);
+        remove(postalCodeLabel);
+        remove(cityField);
         remove(countryBox);
-        remove(hasRepairOrder);
-        remove(buttonBar);
+        remove(provinceBox);
+        remove(postalCodeField);
         
-        // Row 0 holds clientInfoPanel, orderItemsTable and BaseTableModel. Row 1 holds buttonBar,
-        // hasRepairOrder and autoAllocateBox. Row 2 holds invoiceTemplateCombo, and row 3 the
+        // Row 0 holds postalCodeLabel, provinceLabel and cityLabel. Row 1 holds postalCodeField,
+        // provinceBox and cityField. Row 2 holds streetNameLabel, and row 3 the
         // address area.
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 0;
@@ -48,7 +48,7 @@ public class AddressPanel_JP extends com.norvaza.oms.gui.client.AddressPanel_INT
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints1.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints1.insets = new java.awt.Insets(5, 0, 0, 10);
-        add(clientInfoPanel, gridBagConstraints1);
+        add(postalCodeLabel, gridBagConstraints1);
         
         java.awt.GridBagConstraints gridBagConstraints8 = new java.awt.GridBagConstraints();
         gridBagConstraints8.gridx = 0;
@@ -56,7 +56,7 @@ public class AddressPanel_JP extends com.norvaza.oms.gui.client.AddressPanel_INT
         gridBagConstraints8.anchor = java.awt.GridBagConstraints.NORTHWEST;
         gridBagConstraints8.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints8.insets = new java.awt.Insets(0, 0, 5, 10);
-        add(buttonBar, gridBagConstraints8);
+        add(postalCodeField, gridBagConstraints8);
         
         java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 1;
@@ -64,14 +64,14 @@ public class AddressPanel_JP extends com.norvaza.oms.gui.client.AddressPanel_INT
         gridBagConstraints2.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints2.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints2.insets = new java.awt.Insets(5, 0, 0, 0);
-        add(orderItemsTable, gridBagConstraints2);
+        add(provinceLabel, gridBagConstraints2);
         
         java.awt.GridBagConstraints gridBagConstraintsa = new java.awt.GridBagConstraints();
         gridBagConstraintsa.gridx = 1;
         gridBagConstraintsa.gridy = 1;
         gridBagConstraintsa.anchor = java.awt.GridBagConstraints.NORTHWEST;
         gridBagConstraintsa.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        add(hasRepairOrder, gridBagConstraintsa);
+        add(provinceBox, gridBagConstraintsa);
         
         java.awt.GridBagConstraints gridBagConstraints3 = new java.awt.GridBagConstraints();
         gridBagConstraints3.gridx = 2;
@@ -79,7 +79,7 @@ public class AddressPanel_JP extends com.norvaza.oms.gui.client.AddressPanel_INT
         gridBagConstraints3.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints3.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints3.insets = new java.awt.Insets(5, 10, 0, 0);
-        add(BaseTableModel, gridBagConstraints3);
+        add(cityLabel, gridBagConstraints3);
         
         java.awt.GridBagConstraints gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 2;
@@ -89,7 +89,7 @@ public class AddressPanel_JP extends com.norvaza.oms.gui.client.AddressPanel_INT
         gridBagConstraints9.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints9.anchor = java.awt.GridBagConstraints.NORTHWEST;
         gridBagConstraints9.insets = new java.awt.Insets(0, 10, 5, 0);
-        add(autoAllocateBox, gridBagConstraints9);
+        add(cityField, gridBagConstraints9);
                 
         java.awt.GridBagConstraints gridBagConstraints6 = new java.awt.GridBagConstraints();
         gridBagConstraints6.gridx = 0;
@@ -97,7 +97,7 @@ public class AddressPanel_JP extends com.norvaza.oms.gui.client.AddressPanel_INT
         gridBagConstraints6.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints6.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints6.insets = new java.awt.Insets(0, 0, 0, 10);
-        add(invoiceTemplateCombo, gridBagConstraints6);
+        add(streetNameLabel, gridBagConstraints6);
         
 	java.awt.GridBagConstraints gridBagConstraints7 = new java.awt.GridBagConstraints();
         gridBagConstraints7.gridx = 0;

@@ -438,7 +438,7 @@ public class AlternateContactDetailsPanel
                         .replace("USER_GUIDE_URL_DO_NOT_MAIL_ALTERNATE_CONTACT_DETAILS",
                                 labels.getString("USER_GUIDE_URL_DO_NOT_MAIL_ALTERNATE_CONTACT_DETAILS"))
                 ),
-                GuiConstants.HAND_CURSOR,
+                GuiConstants.handCursor,
                 labels.getString("USER_GUIDE_URL_DO_NOT_MAIL_ALTERNATE_CONTACT_DETAILS")));
 
         alternateContactPanelValid = namePanel.getValid();

@@ -176,7 +176,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
         aidTable.putClientProperty("terminateEditOnFocusLost", true);
         // These casts rely on initComponents having built aidTable as a DataGridTable.
         OrderGridTable orderGridTable = (OrderGridTable) aidTable;
-        orderGridTable.setParentPanel(this);
+        orderGridTable.setPropertyChangeListener(this);
         aidTable.addMouseMotionListener(new AidsTableHoverAdapter(this));
 
         // initTableModel must have run first, since JTable rejects a null model.

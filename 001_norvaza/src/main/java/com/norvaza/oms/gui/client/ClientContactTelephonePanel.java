@@ -59,9 +59,9 @@ public class ClientContactTelephonePanel extends OMSEntryPanel  {
         homeExtField.getDocument().addDocumentListener(documentListener);
         
         // Register the IME
-        homePhoneField.setImeOff(OMSClient.isImeOffNumericFields());
-        workPhoneField.setImeOff(OMSClient.isImeOffNumericFields());
-        mobilePhoneField.setImeOff(OMSClient.isImeOffNumericFields());
+        homePhoneField.setLatinDigitsOnly(OMSClient.isImeOffNumericFields());
+        workPhoneField.setLatinDigitsOnly(OMSClient.isImeOffNumericFields());
+        mobilePhoneField.setLatinDigitsOnly(OMSClient.isImeOffNumericFields());
         
         this.regionId = regionId;
         this.optional = true;

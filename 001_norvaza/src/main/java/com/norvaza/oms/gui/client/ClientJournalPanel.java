@@ -1026,7 +1026,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                         .loadIcon("SEND_VIDEOCONFERENCE_INSTRUCTIONS_MENU_ICON"));
                 sendVideoConferenceMenuItem.setText(
                         OMSUtil.getGuiLabels().getString("SEND_VIDEOCONFERENCE_INSTRUCTIONS_MENU_ITEM"));
-                sendVideoConferenceMenuItem.addActionListener(new JournalSendInstructionsAction(this));
+                sendVideoConferenceMenuItem.addActionListener(new JournalSendVideoInstructionsAction(this));
                 contextMenu.add(sendVideoConferenceMenuItem);
             }
 

@@ -455,7 +455,7 @@ public class ClientTelephoneDetailsPanel extends OMSEntryPanel {
     public void setClientId(Long clientId) {
         this.clientId = clientId;
         String newMask = OMSUtil.getTelephoneNumberFormatMask(clientId);
-        if (!newMask.equals(primaryNumberField.getFormattedText())) {
+        if (!newMask.equals(primaryNumberField.getMask())) {
             String primary = primaryNumberField.getText();
             String work = workNumberField.getText();
             String mobile = mobileNumberField.getText();

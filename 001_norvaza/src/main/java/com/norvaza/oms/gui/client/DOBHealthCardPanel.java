@@ -139,7 +139,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         this._windowActions = mainWindowActions;
         initComponents();
         
-        birthDateField.setImeOff(OMSClient.isImeOffNumericFields());
+        birthDateField.setLatinDigitsOnly(OMSClient.isImeOffNumericFields());
         
         // the revenue group controls are hidden
         this.revenueGroupLabel.setVisible(false);

@@ -51,13 +51,13 @@ public class DOBHealthCardPanel_DK extends DOBHealthCardPanel
 	 */
 	public DOBHealthCardPanel_DK( MainWindowActions context, Client client )
 	{
-		// The superclass constructor runs first, so cprField exists before the listener is
+		// The superclass constructor runs first, so healthCardField exists before the listener is
 		// attached.
 		super( context, client );
 
 		// listeners
 		DOBHealthCardDocumentListener listener = new DOBHealthCardDocumentListener ( this );
-		cprField.getDocument().addDocumentListener(listener);
+		healthCardField.getDocument().addDocumentListener(listener);
 	}
 
 
@@ -68,9 +68,9 @@ public class DOBHealthCardPanel_DK extends DOBHealthCardPanel
 	{
 		// Spaces and hyphens are stripped before the length check, so "010145-1234" counts as 10
 		// characters. An existing birth date is never overwritten.
-		String cpr = cprField.getText().replace( " ", "" ).replace( "-", "" );
+		String cpr = healthCardField.getText().replace( " ", "" ).replace( "-", "" );
 		// guard block
-		if ( cpr.length() !=  CPR_LENGTH || getBirthdate() != null )
+		if ( cpr.length() !=  CPR_LENGTH || getBirthDate() != null )
 			return;
 
 		// 1. Extract and set DOB (simply updates the field)
@@ -108,7 +108,7 @@ public class DOBHealthCardPanel_DK extends DOBHealthCardPanel
 
 			// The day and month are taken as they stand from the first four characters. A date
 			// failure is only logged, and the gender step still runs.
-			setDateOfBirth( OMSUtil.parseDateTime(
+			setBirthDate( OMSUtil.parseDateTime(
 					cpr.substring(0,4)+currentCenturyIndicator+birthYearString, DATE_PATTERN ) );
 		}
 		catch( NumberFormatException e )
@@ -125,7 +125,7 @@ public class DOBHealthCardPanel_DK extends DOBHealthCardPanel
 			int genderField = ( ( gender%2 )==0 ? 2 : 1 );
 
 			// notify dialog of gender change
-			notifyPropertyChange( genderProperty, null, new Integer(genderField) );
+			notifyPropertyChange( HEALTH_CARD_PROPERTY, null, new Integer(genderField) );
 		}
 		catch( NumberFormatException e )
 		{

@@ -9,9 +9,9 @@ class EditorCancelDelegateListener implements ActionListener {
         this.editor = editor;
     }
     /**
-     * Every action event is handed to the editor's cancelButton_actionPerformed.
+     * Every action event is handed to the editor's onCancel.
      */
     public void actionPerformed(ActionEvent e) {
-        editor.cancelButton_actionPerformed(e);
+        editor.onCancel(e);
     }
 }

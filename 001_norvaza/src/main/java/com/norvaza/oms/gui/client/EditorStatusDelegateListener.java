@@ -9,9 +9,9 @@ class EditorStatusDelegateListener implements ActionListener {
         this.editor = editor;
     }
     /**
-     * Every action event is handed to the editor's statusCombo_actionPerformed.
+     * Every action event is handed to the editor's onFieldChanged.
      */
     public void actionPerformed(ActionEvent e) {
-        editor.statusCombo_actionPerformed(e);
+        editor.onFieldChanged(e);
     }
 }

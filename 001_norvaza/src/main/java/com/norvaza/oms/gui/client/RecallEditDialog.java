@@ -461,7 +461,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 
 		cancelButton.setIcon(new ImageIcon(this.getClass().getResource(guiLabels.getString("BUTTON_CANCEL_ICON"))));
 		cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-		cancelButton.addActionListener(new EditorActionDelegateListenerB(this));
+		cancelButton.addActionListener(new EditorCancelDelegateListener(this));
 		buttonPanel.add(cancelButton);
 
 		GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
@@ -541,7 +541,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 		assigneeCombo.setFont(new Font("Dialog", 0, 12));
 		assigneeCombo.setMinimumSize(new Dimension(200, 24));
 		assigneeCombo.setPreferredSize(new Dimension(200, 24));
-		assigneeCombo.addActionListener(new EditorActionDelegateListenerC(this));
+		assigneeCombo.addActionListener(new EditorStatusDelegateListener(this));
 		gridBagConstraints1 = new GridBagConstraints();
 		gridBagConstraints1.gridx = 1;
 		gridBagConstraints1.gridy = 2;
@@ -734,7 +734,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 	 * Handles the cancel button being pressed
 	 * @param evt the event that fired the listener.
 	 */
-	private void onCancel(final ActionEvent evt)
+	final void onCancel(final ActionEvent evt)
 	{
 		closeDialog(null);
 	}
@@ -809,7 +809,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 	 * Revalidates the input when a control changes.
 	 * @param evt the event that fired the listener.
 	 */
-	private void onFieldChanged(final ActionEvent evt)
+	final void onFieldChanged(final ActionEvent evt)
 	{
 		updateSaveEnabled();
 	}

@@ -306,31 +306,31 @@ public class DataGridTable extends OrderGridTable {
     switch (type) {
       case 1164:
         // Same privilege 114 split as the 1164 and 1173 renderers.
-        result= new InsuranceClaimCellEditor(getSelectionBackground(),stripeColor,getCurrentUser().hasPrivilege(114L),alertDismissed);
+        result= new InsuranceClaimCellEditor(getSelectionBackground(),stripeColor,getCurrentUser().hasPrivilege(114L),propertyListener);
         break;
       case 1165:
-        result= new ClaimIdCellEditor(getSelectionBackground(),stripeColor,alertDismissed);
+        result= new ClaimIdCellEditor(getSelectionBackground(),stripeColor,propertyListener);
         break;
       case 1166:
-        result= new InsurerClaimCellEditor(getSelectionBackground(),stripeColor,alertDismissed);
+        result= new InsurerClaimCellEditor(getSelectionBackground(),stripeColor,propertyListener);
         break;
       case 1167:
-        result= new com.norvaza.oms.gui.us.claims.SalesHistoryCellEditor(false,true,getSelectionBackground(),stripeColor,alertDismissed);
+        result= new com.norvaza.oms.gui.us.claims.SalesHistoryCellEditor(false,true,getSelectionBackground(),stripeColor,propertyListener);
         break;
       case 1169:
-        result= new PaymentButtonsCellEditor(getSelectionBackground(),stripeColor,alertDismissed);
+        result= new PaymentButtonsCellEditor(getSelectionBackground(),stripeColor,propertyListener);
         break;
       case 1170:
-        result= new com.norvaza.oms.gui.us.claims.PendingClaimCellEditor(getSelectionBackground(),stripeColor,alertDismissed);
+        result= new com.norvaza.oms.gui.us.claims.PendingClaimCellEditor(getSelectionBackground(),stripeColor,propertyListener);
         break;
       case 1172:
-        result= new com.norvaza.oms.gui.us.claims.SubmittedClaimCellEditor(getSelectionBackground(),stripeColor,true,alertDismissed);
+        result= new com.norvaza.oms.gui.us.claims.SubmittedClaimCellEditor(getSelectionBackground(),stripeColor,true,propertyListener);
         break;
       case 1173:
-        result= new InsuranceClaimCellEditor(getSelectionBackground(),stripeColor,false,alertDismissed);
+        result= new InsuranceClaimCellEditor(getSelectionBackground(),stripeColor,false,propertyListener);
         break;
       case 1174:
-        result= new com.norvaza.oms.gui.us.claims.SubmittedClaimCellEditor(getSelectionBackground(),stripeColor,false,alertDismissed);
+        result= new com.norvaza.oms.gui.us.claims.SubmittedClaimCellEditor(getSelectionBackground(),stripeColor,false,propertyListener);
         break;
       default:
         result= super.createEditor(model,row,col);

@@ -745,7 +745,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
     private void addDeleteMenuItem(List<GenericDocument> documents) {
         deleteMenuItem = new JMenuItem(labels.getString("DELETE_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteMenuItem.addActionListener(new DeleteMenuListener(this));
+        deleteMenuItem.addActionListener(new PanelFlagListener(this));
         contextMenu.add(deleteMenuItem);
     }
 
@@ -874,7 +874,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
                                 + physician.getEmailRecipientName();
                         recipient = labels.getString("FAX_PHYSICIAN_MENU_ITEM") + " (" + recipient + ")";
                         item = new JMenuItem(recipient, OMSClient.loadIcon("PHYSICIAN_ICON"));
-                        item.addActionListener(new FaxPhysicianMenuListener(this, documentController, documents, client, physician));
+                        item.addActionListener(new FaxPhysicianListener(this, documentController, documents, client, physician));
                         if (gbc != null) {
                             menu.add(item, gbc);
                         } else {

@@ -496,7 +496,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
         statusCombo = new JComboBox();
 
         // Container events go to onContainerEvent through handleContainerEvent.
-        addContainerListener(new PanelContainerListener(this));
+        addContainerListener(new ContainerRemovalListener(this));
 
         setLayout(new java.awt.GridBagLayout());
 
@@ -575,7 +575,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
     /**
      * Empty, so a null event, as from handleComponentRemoved, is accepted.
      */
-    private void onContainerEvent(ContainerEvent evt) {//GEN-FIRST:event_formContainerEvent
+    final void onContainerEvent(ContainerEvent evt) {//GEN-FIRST:event_formContainerEvent
     }//GEN-LAST:event_formContainerEvent
 
     private void onStatusSelected(ActionEvent evt) {//GEN-FIRST:event_statusComboActionPerformed

@@ -151,7 +151,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
 
         rowPopupMenu.add(clearClaimMenuItem);
 
-        addComponentListener(new UnpaidInvoiceComponentListener(this));
+        addComponentListener(new UnpaidInvoiceShownListener(this));
         addContainerListener(new UnpaidInvoiceContainerListener(this));
 
         setLayout(new GridBagLayout());
@@ -362,7 +362,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         }
     }
 
-    private void reloadInvoices(ComponentEvent componentEvent) {
+    final void reloadInvoices(ComponentEvent componentEvent) {
         this.panelController.loadUnpaidInvoices(insurerId, this);
 
     }

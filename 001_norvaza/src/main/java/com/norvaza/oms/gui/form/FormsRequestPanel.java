@@ -233,7 +233,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         assignedToTabletCheckBox.setFocusable( false );
         // The checkbox is shown only when settings list at least one forms-request tablet.
         assignedToTabletCheckBox.setVisible( !settings.getFormsRequestTablets( true ).isEmpty() );
-        assignedToTabletCheckBox.addActionListener( new AssignedToTabletListener( this ) );
+        assignedToTabletCheckBox.addActionListener( new TabletFilterListener( this ) );
 
         filterPanel.add( assignedToTabletCheckBox, "gapleft 10!" );
 
@@ -250,9 +250,9 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         ( (TypedTable) formsTable ).setPropertyChangeListener( this );
         // Standard Swing client property: a cell edit is ended when focus leaves the table.
         formsTable.putClientProperty( "terminateEditOnFocusLost", true );
-        formsTable.addMouseMotionListener( new TableMouseMotionListener( this ) );
+        formsTable.addMouseMotionListener( new RowHoverListener( this ) );
         formsTable.setModel( tableModel );
-        formsTable.addMouseListener( new TableMouseListener( this ) );
+        formsTable.addMouseListener( new RowClickListener( this ) );
         // Single selection keeps currentRequest tied to exactly one row.
         formsTable.getSelectionModel().setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
         tableScrollPane.setViewportView( formsTable );
@@ -351,7 +351,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         statusModel.addElement( "<" + labels.getString( "ALL_LABEL" ) + ">" );
         statusModel.addElement( labels.getString( "FORMS_REQUEST_STATE_INCOMPLETE" ) );
         // Submitted and completed share a single entry. Its full "a/b" text is what
-        // StatusRowFilter receives, and what callers of setStatusFilter must pass to select it.
+        // StateRowFilter receives, and what callers of setStatusFilter must pass to select it.
         statusModel.addElement( labels.getString( "FORMS_REQUEST_STATE_SUBMITTED" ) + "/" + labels.getString( "FORMS_REQUEST_STATE_COMPLETED" ) );
         statusModel.addElement( labels.getString( "FORMS_REQUEST_STATE_SIGN_ON_TABLET" ) );
         statusModel.addElement( labels.getString( "FORMS_REQUEST_STATE_ERROR" ) );
@@ -404,7 +404,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         removeFromTabletItem.setEnabled( currentRequest.getTabletId() != null && controller.getCurrentUser().hasPrivilege( 57L ) );
 
         final JMenuItem clientDetailsItem = new JMenuItem( labels.getString( "CLIENT_DETAILS_BUTTON" ), OMSClient.loadIcon( "USER_REFERRAL_SOURCE_ICON" ) );
-        clientDetailsItem.addActionListener( new PanelClientDetailsActionListener( this ) );
+        clientDetailsItem.addActionListener( new PanelEventActionListener( this ) );
 
         final JMenuItem viewHistoryItem = new JMenuItem( labels.getString( "VIEW_HISTORY_LABEL" ), OMSClient.loadIcon( "HISTORY_MENU_ICON" ) );
         viewHistoryItem.addActionListener( new PanelHelpActionListener( this ) );
@@ -503,15 +503,15 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
                 processRequestSubmenu.setEnabled( controller.getCurrentUser().hasPrivilege( 1L ) );
 
                 final JMenuItem linkToClientItem = new JMenuItem( labels.getString( "LINK_TO_CLIENT_LABEL" ), OMSClient.loadIcon( "LINK_TO_CLIENT_MENU_ICON" ) );
-                linkToClientItem.addActionListener( new PanelChangeListenerHolder( this ) );
+                linkToClientItem.addActionListener( new PanelAddActionListener( this ) );
                 processRequestSubmenu.add( linkToClientItem );
 
                 final JMenuItem createClientItem = new JMenuItem( labels.getString( "CREATE_CLIENT_LABEL" ), OMSClient.loadIcon( "CREATE_CLIENT_MENU_ICON" ) );
-                createClientItem.addActionListener( new PanelChangeListenerHolder2( this ) );
+                createClientItem.addActionListener( new PanelRefreshActionListener( this ) );
                 processRequestSubmenu.add( createClientItem );
 
                 final JMenuItem createQuickAddItem = new JMenuItem( labels.getString( "CREATE_QUICKADD_LABEL" ), OMSClient.loadIcon( "CREATE_QUICKADD_MENU_ICON" ) );
-                createQuickAddItem.addActionListener( new PanelChangeListenerHolder3( this ) );
+                createQuickAddItem.addActionListener( new PanelSaveActionListener( this ) );
                 processRequestSubmenu.add( createQuickAddItem );
 
                 popupMenu.add( processRequestSubmenu );
@@ -555,12 +555,12 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
      ******************************/
 
     private void onSearchTextChanged( final DocumentEvent e ) {
-        // Each text change replaces the text filter with a new SearchTextRowFilter.
+        // Each text change replaces the text filter with a new SearchRowFilter.
         if ( activeFilters.containsKey( Integer.valueOf( FILTER_TEXT ) ) ) {
             activeFilters.remove( Integer.valueOf( FILTER_TEXT ) );
         }
 
-        final RowFilter filter = new SearchTextRowFilter( this );
+        final RowFilter filter = new SearchRowFilter( this );
 
         activeFilters.put( Integer.valueOf( FILTER_TEXT ), filter );
 
@@ -587,10 +587,10 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         // After any location change, a location filter is always in force: an all-locations filter
         // for id 0, otherwise one for the selected location.
         if ( selectedLocation.getItemId() == 0 ) {
-            final RowFilter tripFilter = new AllLocationsRowFilter( this );
+            final RowFilter tripFilter = new LocationRowFilter( this );
             activeFilters.put( Integer.valueOf( FILTER_LOCATION ), tripFilter );
         } else {
-            final RowFilter locationFilter = new SelectedLocationRowFilter( this );
+            final RowFilter locationFilter = new TripRowFilter( this );
             activeFilters.put( Integer.valueOf( FILTER_LOCATION ), locationFilter );
         }
 
@@ -608,7 +608,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         // The "<All>" entry is recognised by rebuilding its text exactly as line 315 does.
         // Choosing it removes the status filter instead of adding one.
         if ( !statusText.equals( "<" + labels.getString( "ALL_LABEL" ) + ">" ) ) {
-            RowFilter statusFilter = new StatusRowFilter( this, statusText );
+            RowFilter statusFilter = new StateRowFilter( this, statusText );
 
             activeFilters.put( Integer.valueOf( FILTER_STATUS ), statusFilter );
         }

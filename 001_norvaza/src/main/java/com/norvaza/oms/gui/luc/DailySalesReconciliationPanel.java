@@ -132,7 +132,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     populateFields();
 
     // Recalculate whenever one of the editable amounts changes
-    documentListener = new AmountChangeListener(this);
+    documentListener = new ReconciliationDocumentListener(this);
     // The listener is attached only after populateFields, so the initial setText calls do not
     // notify it. These are the same seven fields left editable in createFields and toggled in
     // updateEditableState, and the three lists must stay in step.
@@ -156,7 +156,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
       // rather than while the panel is being built.
       SwingUtilities.invokeLater(new ShowNoteTask(this, note));
     }
-    SwingUtilities.invokeLater(new DeferredInitTask(this));
+    SwingUtilities.invokeLater(new ScrollToTopTask(this));
   }
 
   /**

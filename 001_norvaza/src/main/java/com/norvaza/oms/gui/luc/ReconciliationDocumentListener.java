@@ -20,12 +20,12 @@ class ReconciliationDocumentListener implements DocumentListener {
 	 */
 	@Override
 	public void insertUpdate(DocumentEvent evt) {
-		panel.onDocumentChanged();
+		panel.updateFromFields();
 	}
 	
 	@Override
 	public void removeUpdate(DocumentEvent evt) {
-		panel.onDocumentChanged();
+		panel.updateFromFields();
 	}
 
 	@Override

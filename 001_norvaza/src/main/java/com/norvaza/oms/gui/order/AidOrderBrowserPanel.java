@@ -135,7 +135,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 				.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		createTableModel();
 		aidOrdersTable.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-		((OrderGridTable)aidOrdersTable).setOwnerPanel(this);
+		((OrderGridTable)aidOrdersTable).setPropertyChangeListener(this);
 		aidOrdersTable.addMouseMotionListener(new TableHoverEditListener(this));
 		// Columns come from this model, so the width and sorter setup below must follow it. The
 		// model needs at least 8 columns for indexes 0 to 7.

@@ -280,7 +280,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
             OMSClient.logErrorWithCause("Unable to instantiate order items table model",e);
         }
         
-        ((DataGridTable)orderItemsTable).setOrder(order);
+        ((DataGridTable)orderItemsTable).setCurrentOrder(order);
         ((DataGridTable)orderItemsTable).setCoverageWarningShown(OMSClient.isCoverageWarningShown());
 
         try

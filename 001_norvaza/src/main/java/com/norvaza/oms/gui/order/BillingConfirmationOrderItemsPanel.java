@@ -153,7 +153,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		// to be a DataGridTable.
 		AidOrderTableModel3 aoTableModelR = new AidOrderTableModel3(labels, this.order, this.returnOrder, 0);
 		leftTable.setModel(aoTableModelR);
-		((DataGridTable) leftTable).setOrder(this.order);
+		((DataGridTable) leftTable).setCurrentOrder(this.order);
 		((DataGridTable) leftTable).setCoverageWarningShown(OMSClient.isCoverageWarningShown());
 		// Column sizing and renderers must follow setModel, because setting a model rebuilds the
 		// column model. The model needs at least two columns.
@@ -164,7 +164,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		
 		AidOrderTableModel3 aoTableModelL = new AidOrderTableModel3(labels, this.order, this.returnOrder, 1);
 		rightTable.setModel(aoTableModelL);
-		((DataGridTable) rightTable).setOrder(this.order);
+		((DataGridTable) rightTable).setCurrentOrder(this.order);
 		((DataGridTable) rightTable).setCoverageWarningShown(OMSClient.isCoverageWarningShown());
 		rightTable.getColumnModel().getColumn(0).setPreferredWidth(180);
 		rightTable.getColumnModel().getColumn(1).setPreferredWidth(60);
@@ -175,7 +175,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		// enableEdit is passed to the model unchanged.
 		SaleItemsTableModel soTableModel = new SaleItemsTableModel(labels, order, enableEdit);
 		otherTable.setModel(soTableModel);
-		((DataGridTable) otherTable).setOrder(this.order);
+		((DataGridTable) otherTable).setCurrentOrder(this.order);
 		((DataGridTable) otherTable).setCoverageWarningShown(OMSClient.isCoverageWarningShown());
 		otherTable.getColumnModel().getColumn(0).setPreferredWidth(60);
 		otherTable.getColumnModel().getColumn(1).setPreferredWidth(240);
@@ -247,7 +247,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 	 * Same removal sequence for an ordered-items table; its model must be an
 	 * OrderItemsTableModel2.
 	 */
-	private  void clearSelectedRows(JTable jTable) {
+	final  void clearSelectedRows(JTable jTable) {
 		int[] selectedRows = jTable.getSelectedRows();
 		jTable.clearSelection();
 		jTable.editCellAt(-1, -1);
@@ -522,7 +522,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 	 * Applies a new trip selection to the order. A null selection is not kept: the combo falls
 	 * back to the client's trip.
 	 */
-	private void onTripChanged(ActionEvent evt) {
+	final void onTripChanged(ActionEvent evt) {
 		// null trip selection is not permitted
 		if (tripCombo.getSelectedItem() != null) {
 			order.setTripId(((Trip) tripCombo.getSelectedItem()).getItemId());

@@ -102,7 +102,7 @@ public class ImportConfirmDialog extends OMSDialog implements ResultCallback, Pr
 
 		warningLabel = new JLabel();
 		warningLabel.setText("Model(s) in red already exist in the system or one (or more) fields aren't set appropriately.");
-		warningLabel.setForeground(GuiConstants.WARNING_COLOR);
+		warningLabel.setForeground(GuiConstants.redDark);
 		warningLabel.setVisible(false);
 		add(warningLabel, "gapleft push, gapright push, wrap");
 

@@ -689,7 +689,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         returnDateField.setMask(labels.getString("DATE_FORMAT_MASK"));
         returnDateField.setMinimumSize(new java.awt.Dimension(100, 22));
         returnDateField.setPreferredSize(new java.awt.Dimension(100, 22));
-        returnDateField.addMouseListener(new ReturnDateMouseListener(this));
+        returnDateField.addMouseListener(new ReturnItemsMouseListener2(this));
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 0;
@@ -730,11 +730,11 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         mainPanel.add(headerPanel, gridBagConstraints);
         returnButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
         returnButton.setText(labels.getString(returnToStock && !clientOrder.isSaleCompleted() ? "RETURN_ITEMS_TO_STOCK_BUTTON" : "RETURN_ITEMS_BUTTON"));
-        returnButton.addActionListener(new ReturnButtonListener(this));
+        returnButton.addActionListener(new ReturnItemsFirstActionListener(this));
         buttonPanel.add(returnButton);
         closeButton.setText(labels.getString("CLOSE_BUTTON"));
         closeButton.setPreferredSize(new java.awt.Dimension(69, 34));
-        closeButton.addActionListener(new CloseButtonListener(this));
+        closeButton.addActionListener(new ReturnItemsSecondActionListener(this));
         buttonPanel.add(closeButton);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -800,7 +800,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         add(mainPanel, gridBagConstraints);
     }//GEN-END:initComponents
 
-    private void saveReturn(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveReturn
+    final void saveReturn(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveReturn
         //Disable return button
         returnButton.setEnabled(false);
         
@@ -908,11 +908,11 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         }
     }//GEN-LAST:event_saveReturn
 
-    private void closeDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_closeDialog
+    final void closeDialog(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_closeDialog
         guiController.closeComponent(this);
     }//GEN-LAST:event_closeDialog
 
-    private void showPopupMenu(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_showPopupMenu
+    final void showPopupMenu(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_showPopupMenu
         // A disabled picker, as on a read-only panel, shows no popup.
         if (returnDatePicker.isEnabled()) {
             returnDatePicker.getPopupMenu().show((Component) evt.getSource(), evt.getX(), evt.getY());

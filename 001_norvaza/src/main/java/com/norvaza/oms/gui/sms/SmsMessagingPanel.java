@@ -337,7 +337,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         filterTable.setRowHeight(42);
         filterScrollPane.setViewportView(filterTable);
 
-        filterTable.getSelectionModel().addListSelectionListener(new SmsPanelListSelectionListener(this));
+        filterTable.getSelectionModel().addListSelectionListener(new SmsPanelFilterSelectionListener(this));
 
         // Conversation scroll pane
         conversationScrollPane = new JScrollPane();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A acoustic immittance assessment, as held by the client and exchanged with the OMS server.
+ * An acoustic immittance assessment, as held by the client and exchanged with the OMS server.
  */
 public class AcousticImmittanceAssessment implements Serializable {
 

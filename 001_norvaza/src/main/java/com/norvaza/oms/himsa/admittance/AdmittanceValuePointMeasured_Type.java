@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * A admittance value point measured type, as held by the client and exchanged with the OMS server.
+ * An admittance value point measured type, as held by the client and exchanged with the OMS server.
  */
 public class AdmittanceValuePointMeasured_Type implements Serializable {
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A acoustic impedance complete measurement, as held by the client and exchanged with the OMS server.
+ * An acoustic impedance complete measurement, as held by the client and exchanged with the OMS server.
  */
 public class AcousticImpedanceCompleteMeasurement implements Serializable {
 

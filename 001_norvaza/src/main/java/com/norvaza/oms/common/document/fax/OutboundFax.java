@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A outbound fax, as held by the client and exchanged with the OMS server.
+ * An outbound fax, as held by the client and exchanged with the OMS server.
  */
 public class OutboundFax extends GenericDocument {
 

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.document.DocumentMetadata;
 import java.util.Date;
 
 /**
- * A outbound fax metadata, as held by the client and exchanged with the OMS server.
+ * An outbound fax metadata, as held by the client and exchanged with the OMS server.
  */
 public class OutboundFaxMetadata extends DocumentMetadata {
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.controller;
 
-public class ControllerDatabaseException extends Exception {
+public class ControllerDatabaseException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.controller;
 
-public class DatabaseConfigurationException extends Exception {
+public class DatabaseConfigurationException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

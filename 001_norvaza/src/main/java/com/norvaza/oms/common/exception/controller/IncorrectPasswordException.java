@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.controller;
 
-public class IncorrectPasswordException extends Exception {
+public class IncorrectPasswordException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

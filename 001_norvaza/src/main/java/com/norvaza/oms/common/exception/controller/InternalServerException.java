@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.controller;
 
-public class InternalServerException extends Exception {
+public class InternalServerException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

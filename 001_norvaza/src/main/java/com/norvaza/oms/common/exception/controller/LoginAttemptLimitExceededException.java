@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.controller;
 
-public class LoginAttemptLimitExceededException extends Exception {
+public class LoginAttemptLimitExceededException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.controller;
 
-public class ServerCommunicationException extends Exception {
+public class ServerCommunicationException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.exception.controller;
 /**
  * An error of the server of no known kind; the cause is kept.
  */
-public class UnknownException extends Exception {
+public class UnknownException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.controller;
 
-public class XMLMappingException extends Exception {
+public class XMLMappingException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class BillingConfirmationRequiredException extends Exception {
+public class BillingConfirmationRequiredException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class ClientIDNotFoundException extends Exception {
+public class ClientIDNotFoundException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

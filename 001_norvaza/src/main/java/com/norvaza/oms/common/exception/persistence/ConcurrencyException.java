@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class ConcurrencyException extends Exception {
+public class ConcurrencyException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

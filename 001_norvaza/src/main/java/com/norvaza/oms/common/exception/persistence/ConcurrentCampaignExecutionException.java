@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class ConcurrentCampaignExecutionException extends Exception {
+public class ConcurrentCampaignExecutionException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class DuplicateEmailAddressException extends Exception {
+public class DuplicateEmailAddressException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -5,7 +5,7 @@ import com.norvaza.oms.common.user.User;
 /**
  * Noah initials that another user already has.
  */
-public class DuplicateInitialsException extends Exception {
+public class DuplicateInitialsException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

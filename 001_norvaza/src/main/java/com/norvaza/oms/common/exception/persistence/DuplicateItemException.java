@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class DuplicateItemException extends Exception {
+public class DuplicateItemException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

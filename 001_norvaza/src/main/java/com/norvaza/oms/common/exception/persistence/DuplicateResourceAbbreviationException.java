@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class DuplicateResourceAbbreviationException extends Exception {
+public class DuplicateResourceAbbreviationException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class DuplicateResourceNameException extends Exception {
+public class DuplicateResourceNameException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class DuplicateUserException extends Exception {
+public class DuplicateUserException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

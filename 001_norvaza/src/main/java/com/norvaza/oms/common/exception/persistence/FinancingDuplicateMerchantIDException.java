@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class FinancingDuplicateMerchantIDException extends Exception {
+public class FinancingDuplicateMerchantIDException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class FinancingException extends Exception {
+public class FinancingException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class PersistenceDatabaseException extends Exception {
+public class PersistenceDatabaseException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class PostalCodeNotFoundException extends Exception {
+public class PostalCodeNotFoundException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class SmsNumberProvisioningException extends Exception {
+public class SmsNumberProvisioningException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

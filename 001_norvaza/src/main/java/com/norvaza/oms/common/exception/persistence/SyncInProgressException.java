@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class SyncInProgressException extends Exception {
+public class SyncInProgressException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.persistence;
 
-public class UnderBillingException extends Exception {
+public class UnderBillingException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

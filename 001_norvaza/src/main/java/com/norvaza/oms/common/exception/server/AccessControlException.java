@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.server;
 
-public class AccessControlException extends Exception {
+public class AccessControlException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.server;
 
-public class InvalidParameterException extends Exception {
+public class InvalidParameterException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

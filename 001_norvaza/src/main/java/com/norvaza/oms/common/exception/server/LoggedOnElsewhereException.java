@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.server;
 
-public class LoggedOnElsewhereException extends Exception {
+public class LoggedOnElsewhereException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

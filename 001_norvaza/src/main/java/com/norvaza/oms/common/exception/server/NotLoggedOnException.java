@@ -1,6 +1,6 @@
 package com.norvaza.oms.common.exception.server;
 
-public class NotLoggedOnException extends Exception {
+public class NotLoggedOnException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.us.claim;
 import java.math.BigDecimal;
 
 /**
- * A insurance claim aid order, as held by the client and exchanged with the OMS server.
+ * An insurance claim aid order, as held by the client and exchanged with the OMS server.
  */
 public class InsuranceClaimAidOrder extends InsuranceClaimItem {
 

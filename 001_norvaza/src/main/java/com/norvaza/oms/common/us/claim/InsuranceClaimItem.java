@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * A insurance claim item, as held by the client and exchanged with the OMS server.
+ * An insurance claim item, as held by the client and exchanged with the OMS server.
  */
 public class InsuranceClaimItem implements Comparable<InsuranceClaimItem>, Serializable {
 

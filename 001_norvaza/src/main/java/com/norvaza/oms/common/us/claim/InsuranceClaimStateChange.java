@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * A insurance claim state change, as held by the client and exchanged with the OMS server.
+ * An insurance claim state change, as held by the client and exchanged with the OMS server.
  */
 public class InsuranceClaimStateChange implements Serializable {
 

@@ -2,6 +2,7 @@ package com.norvaza.oms.common.us.client;
 
 import java.util.ArrayList;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.TargetedClientInformation;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -23,15 +24,19 @@ public class Client_US extends Client {
     }
 
     /**
-     * Copies a client (e.g. the one kept when two clients are merged).
+     * Makes a US client from a client's information (e.g. the one kept when two clients are
+     * merged); the US details are copied too when the information is a US client's.
      */
-    public Client_US(Client_US other) {
+    public Client_US(TargetedClientInformation other) {
         super(other);
-        this.patientEmploymentStatus = other.patientEmploymentStatus;
-        this.patientMaritalStatus = other.patientMaritalStatus;
-        this.salesHistoryBalance = other.salesHistoryBalance;
-        this.usClientInsuranceInformation = other.usClientInsuranceInformation == null ? null
-                : new ArrayList<ClientInsuranceInformation>(other.usClientInsuranceInformation);
+        if (other instanceof Client_US) {
+            Client_US us = (Client_US) other;
+            this.patientEmploymentStatus = us.patientEmploymentStatus;
+            this.patientMaritalStatus = us.patientMaritalStatus;
+            this.salesHistoryBalance = us.salesHistoryBalance;
+            this.usClientInsuranceInformation = us.usClientInsuranceInformation == null ? null
+                    : new ArrayList<ClientInsuranceInformation>(us.usClientInsuranceInformation);
+        }
     }
 
     public int getPatientEmploymentStatus() {

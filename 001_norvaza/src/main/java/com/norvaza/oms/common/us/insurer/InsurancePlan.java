@@ -3,7 +3,7 @@ package com.norvaza.oms.common.us.insurer;
 import java.io.Serializable;
 
 /**
- * A insurance plan, as held by the client and exchanged with the OMS server.
+ * An insurance plan, as held by the client and exchanged with the OMS server.
  */
 public class InsurancePlan implements Serializable {
 

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.us.insurer;
 import com.norvaza.oms.common.insurer.InsurerID;
 
 /**
- * A insurer id us, as held by the client and exchanged with the OMS server.
+ * An insurer id us, as held by the client and exchanged with the OMS server.
  */
 public class InsurerID_US extends InsurerID {
 

@@ -4,7 +4,7 @@ import com.norvaza.oms.common.insurer.Insurer;
 import java.util.List;
 
 /**
- * A insurer us, as held by the client and exchanged with the OMS server.
+ * An insurer us, as held by the client and exchanged with the OMS server.
  */
 public class Insurer_US extends Insurer {
 
@@ -21,7 +21,6 @@ public class Insurer_US extends Insurer {
     private boolean thirdPartyAdministrator;
     private boolean thirdPartyAdministratorThirdPartyPayer;
     private boolean veteransAffairsThirdPartyPayer;
-    private boolean trackClaims;
 
     public List getIndicatorCode() {
         return indicatorCode;
@@ -81,9 +80,5 @@ public class Insurer_US extends Insurer {
 
     public void setThirdPartyAdministrator(boolean thirdPartyAdministrator) {
         this.thirdPartyAdministrator = thirdPartyAdministrator;
-    }
-
-    public void setTrackClaims(boolean trackClaims) {
-        this.trackClaims = trackClaims;
     }
 }

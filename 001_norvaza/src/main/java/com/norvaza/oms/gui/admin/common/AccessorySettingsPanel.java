@@ -55,7 +55,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		initComponents();
 		returnableBox.setFont(GuiConstants.plainFont);
 		hasSerialBox.setFont(GuiConstants.plainFont);
-		catalogNoField.setAutoUpperCase(false);
+		catalogNoField.setAutoAdvance(false);
 		// Only edits to the catalog number notify the document listener. Checkbox and combo
 		// changes do not.
 		catalogNoField.getDocument().addDocumentListener(documentListener);

@@ -49,8 +49,8 @@ public class BatterySettingsPanel extends OMSEntryPanel {
 		validProperty = "namePanel";
 		initComponents();
 		returnableBox.setFont(GuiConstants.plainFont);
-		catalogNoField.setAutoUpperCase(false);
-		cellQuantityField.setAutoUpperCase(false);
+		catalogNoField.setAutoAdvance(false);
+		cellQuantityField.setAutoAdvance(false);
 		catalogNoField.getDocument().addDocumentListener(documentListener);
 		// Both fields trigger markEdited, though only the quantity affects validity.
 		cellQuantityField.getDocument().addDocumentListener(documentListener);

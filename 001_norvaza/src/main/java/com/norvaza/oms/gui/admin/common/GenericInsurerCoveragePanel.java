@@ -65,9 +65,9 @@ public class GenericInsurerCoveragePanel extends OMSEntryPanel {
     	// starts invalid, so the panel is not valid until an insurer and a price are given.
     	validProperty = "namePanel";
         initComponents();
-        costField.setSelectOnFocus(false);
-        priceField.setSelectOnFocus(false);
-        catalogField.setSelectOnFocus(false);
+        costField.setAutoAdvance(false);
+        priceField.setAutoAdvance(false);
+        catalogField.setAutoAdvance(false);
 
 		costField.getDocument().addDocumentListener(documentListener);
 	    priceField.getDocument().addDocumentListener(documentListener);

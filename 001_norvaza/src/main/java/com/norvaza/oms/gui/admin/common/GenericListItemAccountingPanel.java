@@ -58,8 +58,8 @@ public class GenericListItemAccountingPanel
   public GenericListItemAccountingPanel() {
     validProperty = "namePanel";
     initComponents();
-    costField.setSelectOnFocus(false);
-    priceField.setSelectOnFocus(false);
+    costField.setAutoAdvance(false);
+    priceField.setAutoAdvance(false);
     costField.getDocument().addDocumentListener(documentListener);
     priceField.getDocument().addDocumentListener(documentListener);
 

@@ -52,7 +52,7 @@ public class GenericListItemNamePanel extends OMSEntryPanel {
         // must be set first. This constructor leaves showRequiredMark false.
         initComponents();
         trackInventoryCheckBox.setVisible(false);
-        nameField.setRequired(false);
+        nameField.setAutoAdvance(false);
         // This can only be added after initComponents, because nameField does not exist before
         // that.
         nameField.getDocument().addDocumentListener(documentListener);
@@ -80,7 +80,7 @@ public class GenericListItemNamePanel extends OMSEntryPanel {
         validProperty = "namePanel";
         initComponents();
         trackInventoryCheckBox.setVisible(false);
-        nameField.setRequired(false);
+        nameField.setAutoAdvance(false);
         nameField.getDocument().addDocumentListener(documentListener);
         // Force validation.
         markEdited();

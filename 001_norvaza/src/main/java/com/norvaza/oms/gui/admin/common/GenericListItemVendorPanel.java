@@ -38,7 +38,7 @@ public class GenericListItemVendorPanel extends OMSEntryPanel {
         validProperty = "namePanel";
         initComponents();
         activeCheckBox.setFont(GuiConstants.plainFont);
-        catalogNoField.setRequired(false);
+        catalogNoField.setAutoAdvance(false);
         catalogNoField.getDocument().addDocumentListener(documentListener);
         // Force validation.
         markEdited();

@@ -59,7 +59,7 @@ public class ServiceSettingsPanel extends OMSEntryPanel
       insurerSpecificCheckBox.setFont(GuiConstants.plainFont);
       
       // The catalog no. is optional, which matches markEdited always reporting the panel valid.
-      catalogNoField.setRequired(false);
+      catalogNoField.setAutoAdvance(false);
       catalogNoField.getDocument().addDocumentListener(documentListener);
       // Items are appended in SERVICE_GROUPS order, and getServiceGroupId returns index + 1. The
       // array must therefore list group IDs 1, 2, 3 and so on, in order with no gaps. For example,

@@ -244,12 +244,12 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 				guiLabels.getString("BUTTON_SAVE_ICON"))));
 		// Stays disabled until the constructor has computed the validity of all panels.
 		saveButton.setEnabled(false);
-		saveButton.addActionListener(new PhysicianDialogSaveListener(this));
+		saveButton.addActionListener(new FirstActionDelegate(this));
 		buttonPanel.add(saveButton);
 
 		cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
 		cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
-		cancelButton.addActionListener(new PhysicianDialogCancelListener(this));
+		cancelButton.addActionListener(new SecondActionDelegate(this));
 		buttonPanel.add(cancelButton);
 
 		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
@@ -293,7 +293,7 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		formPanel.add(activeCheckBox, gridBagConstraints);
 
 		doNotMailCheckBox.setText(guiLabels.getString("DO_NOT_MAIL_LABEL"));
-		doNotMailCheckBox.addActionListener(new PhysicianDoNotMailListener(this));
+		doNotMailCheckBox.addActionListener(new ThirdActionDelegate(this));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 4;
@@ -359,7 +359,7 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 	 *            the ActionEvent that should be ignored
 	 */
 	@SuppressWarnings("unused")
-	private void ignoreAction(final java.awt.event.ActionEvent event) {
+	final void ignoreAction(final java.awt.event.ActionEvent event) {
 	}
 
 	/**

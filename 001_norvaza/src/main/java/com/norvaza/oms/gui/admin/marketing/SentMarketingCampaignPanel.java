@@ -201,13 +201,13 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     viewMembersMenuItem = new JMenuItem();
 
     copyMenuItem.setText(bundle.getString("COPY_LABEL"));
-    copyMenuItem.addActionListener(new SentCampaignPanelEActionListener(this));
+    copyMenuItem.addActionListener(new SentCampaignReloadListener(this));
     copyMenuItem.setEnabled(selectedItem != null && ((MarketingCampaign)selectedItem).getCampaignType() == 0);
     // Put first in the menu. Copying is enabled only for campaign type 0, as on copyButton.
     popupMenu.add(copyMenuItem,0);
 
     viewMembersMenuItem.setText(bundle.getString("VIEW_MEMBERS_BUTTON_LABEL"));
-    viewMembersMenuItem.addActionListener(new SentCampaignPanelDActionListener(this));
+    viewMembersMenuItem.addActionListener(new SentCampaignFilterListener(this));
     popupMenu.add(viewMembersMenuItem);
 
     //hide the Edit menu item present in the parent class
@@ -221,7 +221,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     viewMembersButton.setIcon(OMSClient.loadIcon("CLIENT_INSURANCE_ICON"));
     viewMembersButton.setText(bundle.getString("VIEW_MEMBERS_BUTTON_LABEL"));
     viewMembersButton.setEnabled(false);
-    viewMembersButton.addActionListener(new SentCampaignPanelDEventListener(this));
+    viewMembersButton.addActionListener(new SentCampaignFilterEventListener(this));
     // View Members goes in at index 3, then Copy at index 1, which shifts View Members to index 4.
     buttonPanel.add(viewMembersButton, 3);
 
@@ -230,7 +230,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     copyButton.setIcon(OMSClient.loadIcon("BUTTON_COPY_ICON"));
     copyButton.setText(bundle.getString("COPY_LABEL"));
     copyButton.setEnabled(false);
-    copyButton.addActionListener(new SentCampaignPanelEReloadListener(this));
+    copyButton.addActionListener(new SentCampaignReloadListener(this));
     buttonPanel.add(copyButton, 1);
 
   }

@@ -110,7 +110,7 @@ public class AudiometerEditDialog extends OMSDialog implements ResultCallback, P
         calibrationPicker  = new CalendarButton(null, gs.getClinicTimeZone());
         // Calibration dates later than the moment the dialog is built cannot be picked.
         calibrationPicker.getMonthView().setUpperBound(new Date());
-        calibrationPicker.getMonthView().addActionListener(new MonthViewActionListener(this));
+        calibrationPicker.getMonthView().addActionListener(new CalibrationPickerListener(this));
 
         add(calibrationLabel, "wrap");
         add(calibrationField);

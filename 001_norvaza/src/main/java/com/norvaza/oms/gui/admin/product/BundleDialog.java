@@ -166,7 +166,7 @@ public class BundleDialog extends OMSDialog implements ResultCallback {
         batteriesTable = new DataGridTable();
         accessoriesTable = new DataGridTable();
         servicesTable.addMouseListener(new PanelMouseAdapter(this));
-        batteriesTable.addMouseListener(new BatteriesTableClickListener(this));
+        batteriesTable.addMouseListener(new PanelClickAdapter(this));
         accessoriesTable.addMouseListener(new ClickForwarder(this));
 
         // A null or empty list from the settings gives an empty tab. Only active entries are

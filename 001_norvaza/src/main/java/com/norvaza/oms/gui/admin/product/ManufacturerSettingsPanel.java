@@ -77,7 +77,7 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
         // This needs the combo box built by initComponents. The manufacturer is still null here,
         // so no inactive A/P account is added at this point.
         loadAccountChoices();
-        faxField.setRequired(false);
+        faxField.setAutoAdvance(false);
         // Only email, phone and fax get the listener, so typing in the extension field does not
         // revalidate the panel.
         emailField.getDocument().addDocumentListener(documentListener);

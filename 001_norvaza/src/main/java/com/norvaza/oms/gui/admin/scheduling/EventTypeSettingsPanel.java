@@ -82,8 +82,8 @@ public class EventTypeSettingsPanel extends OMSEntryPanel
         // is null until it is built.
         buildComponents();
 
-        acronymField.setSelectAllOnFocus(false);
-        durationField.setSelectAllOnFocus(false);
+        acronymField.setAutoAdvance(false);
+        durationField.setAutoAdvance(false);
 
         // Registered before loading, so the setText calls in loadFromEventType also reach the
         // listener.

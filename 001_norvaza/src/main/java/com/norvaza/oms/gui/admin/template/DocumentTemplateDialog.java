@@ -297,7 +297,7 @@ public class DocumentTemplateDialog extends OMSDialog {
 
         templateTypeCombo.setFont(GuiConstants.plainFont);
         templateTypeCombo.setMaximumRowCount(16);
-        templateTypeCombo.addActionListener(new TemplateTypeListener(this));
+        templateTypeCombo.addActionListener(new TypeChangeListener(this));
 
         manufacturerLabel = new JLabel(guiLabels.getString("MANUFACTURER_LABEL"));
 
@@ -428,7 +428,7 @@ public class DocumentTemplateDialog extends OMSDialog {
         archiveCategoryCombo = new JComboBox();
         archiveCategoryCombo.setFont(GuiConstants.plainFont);
         archiveCategoryCombo.setMaximumRowCount(16);
-        archiveCategoryCombo.addActionListener(new ArchiveCategoryListener(this));
+        archiveCategoryCombo.addActionListener(new TitleChangeListener(this));
         onlineFormPanel.add(archiveCategoryCombo, "growx");
 
         LinkLabel archiveCategoryInfo = new LinkLabel(

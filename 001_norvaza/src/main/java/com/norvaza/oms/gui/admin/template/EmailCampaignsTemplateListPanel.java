@@ -372,7 +372,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
 
         final JMenuItem editTemplateItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"),
         		OMSClient.loadIcon("EDIT_MENU_ICON"));
-        editTemplateItem.addActionListener(new EditDetailsPopupListener(this));
+        editTemplateItem.addActionListener(new EmailCampaignsPanelHandlerE(this));
         // The popup items follow the edit button's enabled state.
         editTemplateItem.setEnabled(editButton.isEnabled());
         popupMenu.add(editTemplateItem);
@@ -416,7 +416,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
                         ? "DEACTIVATE_BUTTON"
                         : "REACTIVATE_BUTTON"),
                 OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteTemplateItem.addActionListener(new ToggleActiveListener(this));
+        deleteTemplateItem.addActionListener(new EmailCampaignsPanelHandlerC(this));
         deleteTemplateItem.setEnabled(editButton.isEnabled());
 
         popupMenu.add(deleteTemplateItem);

@@ -116,7 +116,7 @@ public class TemplateTranslationsDialog extends OMSDialog implements ResultCallb
 
 		// The default table of Translations
 		table = new OrderGridTable();
-		table.setOwner(this);
+		table.setPropertyChangeListener(this);
 		scrollPane = new JScrollPane();
 		// Swing stops any cell edit when the table loses focus.
 		table.putClientProperty("terminateEditOnFocusLost", true);

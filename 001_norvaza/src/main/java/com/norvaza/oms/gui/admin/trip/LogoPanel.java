@@ -35,7 +35,7 @@ public class LogoPanel extends GenericListItemEditingPanel implements ResultCall
 		logoModel = new LogoTableModel(bundle, this);
 		table.setModel(logoModel);
 		((DataGridTable)table).setClientPhotoEnabled(OMSClient.isClientPhotoEnabled());
-		((DataGridTable)table).setOwnerPanel(this);
+		((DataGridTable)table).setPropertyChangeListener(this);
 		table.setRowHeight(60);
 		// This JTable client property stops cell editing when the table loses focus, so a pending
 		// edit is not left open.

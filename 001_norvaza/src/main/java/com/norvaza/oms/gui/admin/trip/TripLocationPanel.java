@@ -47,7 +47,7 @@ public class TripLocationPanel extends GenericListItemEditingPanel implements Re
 		tableModel = new TripLocationTableModel(bundle, this);
 		table.setModel(tableModel);
 		((DataGridTable)table).setClientPhotoEnabled(OMSClient.isClientPhotoEnabled());
-		((DataGridTable)table).setOwnerPanel(this);
+		((DataGridTable)table).setPropertyChangeListener(this);
 		table.setRowHeight(60);
 		table.putClientProperty("terminateEditOnFocusLost", Boolean.valueOf(true));
 		table.addMouseMotionListener(new TripTableHoverListener(this));

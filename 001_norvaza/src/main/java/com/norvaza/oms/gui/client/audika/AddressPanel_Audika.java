@@ -26,8 +26,8 @@ public class AddressPanel_Audika extends AddressPanel {
         super();
         GridBagConstraints gridBagConstraints;
 
-        buttonBar.setMinimumSize(new java.awt.Dimension(135, 19));
-        buttonBar.setPreferredSize(new java.awt.Dimension(135, 19));
+        postalCodeField.setMinimumSize(new java.awt.Dimension(135, 19));
+        postalCodeField.setPreferredSize(new java.awt.Dimension(135, 19));
 
         emailCheckBox = new JCheckBox(labels.getString("DOES_NOT_HAVE_EMAIL_LABEL"), false);
         emailCheckBox.setFont(GuiConstants.plainFont);
@@ -41,7 +41,7 @@ public class AddressPanel_Audika extends AddressPanel {
         // emailField spans two rows in column 0, so the checkbox added after the wrap lands in
         // column 1, below these two boxes.
         emailPanel.add(doNotEmailBox, "split 2");
-        emailPanel.add(costAllocationModel, "wrap");
+        emailPanel.add(doNotEmailAlert, "wrap");
         emailPanel.add(emailCheckBox);
 
         // setSelected fires no action event, so the field listener updating the box never
@@ -69,8 +69,8 @@ public class AddressPanel_Audika extends AddressPanel {
     }
 
     @Override
-    public void setEntity(Object entity) {
-        super.setEntity(entity);
+    public void loadAddress(Object entity) {
+        super.loadAddress(entity);
         if(entity != null) {
             // A null entity leaves the checkbox as it was.
             emailCheckBox.setSelected(emailField.getText().isEmpty());
@@ -87,7 +87,7 @@ public class AddressPanel_Audika extends AddressPanel {
         super.markEdited();
         // emailCheckBox is null until this constructor assigns it, so any earlier call skips the
         // email check.
-        if(getContentPanel().isVisible() && emailCheckBox != null) {
+        if(getEmailPanel().isVisible() && emailCheckBox != null) {
             boolean isValid = emailCheckBox.isSelected();
             if(isValid == false) {
                 isValid = emailField.getText() != null && !emailField.getText().isEmpty();

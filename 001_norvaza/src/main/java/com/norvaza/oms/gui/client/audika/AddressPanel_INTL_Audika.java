@@ -29,8 +29,8 @@ public class AddressPanel_INTL_Audika extends AddressPanel_INTL {
         super();
         GridBagConstraints gridBagConstraints;
 
-        buttonBar.setMinimumSize(new java.awt.Dimension(135, 19));
-        buttonBar.setPreferredSize(new java.awt.Dimension(135, 19));
+        postalCodeField.setMinimumSize(new java.awt.Dimension(135, 19));
+        postalCodeField.setPreferredSize(new java.awt.Dimension(135, 19));
 
         emailCheckBox = new JCheckBox(labels.getString("DOES_NOT_HAVE_EMAIL_LABEL"), false);
         emailCheckBox.setFont(GuiConstants.plainFont);
@@ -44,7 +44,7 @@ public class AddressPanel_INTL_Audika extends AddressPanel_INTL {
         // column 1, below these two boxes.
         emailPanel.add(emailField, "span 1 2");
         emailPanel.add(doNotEmailBox, "split 2");
-        emailPanel.add(costAllocationModel, "wrap");
+        emailPanel.add(doNotEmailAlert, "wrap");
         emailPanel.add(emailCheckBox);
 
         // setSelected fires no action event, so the field listener updating the box never
@@ -70,8 +70,8 @@ public class AddressPanel_INTL_Audika extends AddressPanel_INTL {
     }
 
     @Override
-    public void setEntity(Object entity) {
-        super.setEntity(entity);
+    public void loadAddress(Object entity) {
+        super.loadAddress(entity);
         if(entity != null) {
             emailCheckBox.setSelected(emailField.getText().isEmpty());
             markEdited();
@@ -87,7 +87,7 @@ public class AddressPanel_INTL_Audika extends AddressPanel_INTL {
         super.markEdited();
         // emailCheckBox is null until this constructor assigns it, so any earlier call skips the
         // email check.
-        if(getContentPanel().isVisible() && emailCheckBox != null) {
+        if(getEmailPanel().isVisible() && emailCheckBox != null) {
             boolean isValid = emailCheckBox.isSelected();
             if(isValid == false) {
                 isValid = emailField.getText() != null && !emailField.getText().isEmpty();
@@ -102,8 +102,8 @@ public class AddressPanel_INTL_Audika extends AddressPanel_INTL {
      * text is not cleared here.
      */
     @Override
-    public void setActive(boolean active) {
-        super.setActive(active);
+    public void setRequired(boolean active) {
+        super.setRequired(active);
         emailCheckBox.setSelected(!active);
     }
 

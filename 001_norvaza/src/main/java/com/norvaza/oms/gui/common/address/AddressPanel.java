@@ -242,7 +242,7 @@ public class AddressPanel extends OMSEntryPanel {
             applyStreetFilters();
             ( (AbstractDocument) this.cityField.getDocument() ).setDocumentFilter(
                 new CapitalizingDocumentFilter( 31, this.labels.getString( "CLIENT_CITY_VALID_CHARS" ) ) );
-            this.postalCodeField.setStrictMask( false );
+            this.postalCodeField.setAutoAdvance( false );
             this.postalCodeField.setMask( this.labels.getString( "POSTCODE_FORMAT_MASK" ) );
         }
     }

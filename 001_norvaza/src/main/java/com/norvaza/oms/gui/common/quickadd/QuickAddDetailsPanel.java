@@ -1244,8 +1244,8 @@ public class QuickAddDetailsPanel extends JXPanel {
 
     public void setIMEOffForNumericFields(boolean imeOff){
        
-    	this.dateOfBirthField.setImeOff(imeOff);
-    	this.telephoneField.setImeOff(imeOff);
-    	this.altTelephoneField.setImeOff(imeOff);
+    	this.dateOfBirthField.setLatinDigitsOnly(imeOff);
+    	this.telephoneField.setLatinDigitsOnly(imeOff);
+    	this.altTelephoneField.setLatinDigitsOnly(imeOff);
     }
 }

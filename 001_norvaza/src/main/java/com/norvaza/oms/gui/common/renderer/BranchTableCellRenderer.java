@@ -9,10 +9,6 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class BranchTableCellRenderer extends DefaultTableCellRenderer {
 
-    public BranchTableCellRenderer() {
-
-    }
-
     @Override
     protected void setValue(Object value) {
         setText(value instanceof GenericListItem ? ((GenericListItem) value).getDescription() : (value == null ? "" : value.toString()));

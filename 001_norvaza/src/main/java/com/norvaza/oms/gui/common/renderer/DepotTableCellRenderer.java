@@ -9,10 +9,6 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class DepotTableCellRenderer extends DefaultTableCellRenderer {
 
-    public DepotTableCellRenderer() {
-
-    }
-
     @Override
     protected void setValue(Object value) {
         setText(value instanceof GenericListItem ? ((GenericListItem) value).getDescription() : (value == null ? "" : value.toString()));

@@ -9,10 +9,6 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 public class SystemReferralSourceTableCellRenderer extends DefaultTableCellRenderer {
 
-    public SystemReferralSourceTableCellRenderer() {
-
-    }
-
     @Override
     protected void setValue(Object value) {
         String text = value instanceof GenericListItem ? ((GenericListItem) value).getDescription() : (value == null ? "" : value.toString());

@@ -14,19 +14,19 @@ public class DOBHealthCardPanel_ES extends DOBHealthCardPanel {
 
     /**
      * Every call reloads the health card mask, the length limit and the input filter from the
-     * messages. It then writes formatDate's result into healthCardField.
+     * labels. It then writes getHealthCardNumber's result into healthCardField.
      */
     @Override
-    public void setDate(Long date) {
-        healthCardMask = messages.getString("HEALTH_CARD_FORMAT_MASK"); //$NON-NLS-1$
-        healthCardLength = messages.getString("HEALTH_CARD_NUMBER_VALID_ENTRY").length(); //$NON-NLS-1$
+    public void loadHealthCardFormat(Long date) {
+        healthCardFormat = labels.getString("HEALTH_CARD_FORMAT_MASK"); //$NON-NLS-1$
+        healthCardLength = labels.getString("HEALTH_CARD_NUMBER_VALID_ENTRY").length(); //$NON-NLS-1$
         ((AbstractDocument) healthCardField.getDocument()).setDocumentFilter(new InputValidatingFilter(healthCardLength, "", true)); //$NON-NLS-1$
-        String healthCardNo = formatDate();
+        String healthCardNo = getHealthCardNumber();
         healthCardField.setText(healthCardNo);
     }
 
     @Override
-    public void setHealthCardNo(String healthCardNo) {
+    public void setHealthCardNumber(String healthCardNo) {
         healthCardField.setText(healthCardNo);
     }
 }

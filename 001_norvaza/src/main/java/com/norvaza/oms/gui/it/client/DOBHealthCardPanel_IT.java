@@ -31,19 +31,19 @@ public class DOBHealthCardPanel_IT extends DOBHealthCardPanel
      * @param value not used by this implementation.
      */
     @Override
-    public void setDobValue( Long value )
+    public void loadHealthCardFormat( Long value )
     {
      	// The mask is read from the labels on every call and its length goes to a new filter that
      	// replaces the previous one. The value argument is ignored.
-     	healthCardMask = labels.getString( "HEALTH_CARD_FORMAT_MASK" );
+     	healthCardFormat = labels.getString( "HEALTH_CARD_FORMAT_MASK" );
     	
-        maskLength = labels.getString( "HEALTH_CARD_FORMAT_MASK" ).length();
+        healthCardLength = labels.getString( "HEALTH_CARD_FORMAT_MASK" ).length();
         
-        ((AbstractDocument)displayField.getDocument()).setDocumentFilter( 
-                new InputValidatingFilter( maskLength.intValue(), "", true ) );
+        ((AbstractDocument)healthCardField.getDocument()).setDocumentFilter( 
+                new InputValidatingFilter( healthCardLength.intValue(), "", true ) );
         // Formatting runs only after the mask and its length are set for this call.
-        String formattedString = formatHealthCard();
-        displayField.setText( formattedString );
+        String formattedString = getHealthCardNumber();
+        healthCardField.setText( formattedString );
     }
     
     /**
@@ -52,8 +52,8 @@ public class DOBHealthCardPanel_IT extends DOBHealthCardPanel
      * @param value String to display in the display field.
      */
     @Override
-    public void setDisplayText( String value )
+    public void setHealthCardNumber( String value )
     {
-        displayField.setText( value );
+        healthCardField.setText( value );
     }
 }

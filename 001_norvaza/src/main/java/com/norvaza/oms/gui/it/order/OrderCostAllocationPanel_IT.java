@@ -28,11 +28,11 @@ public class OrderCostAllocationPanel_IT extends OrderCostAllocationPanel {
      * Each call builds a new table model that replaces the previous one.
      */
     @Override
-	protected void loadLabels() {
-	    boolean isEditable = editable;
+	protected void createCostAllocationModel() {
+	    boolean isEditable = itemsEditable;
         
         // An order id of 0 means the order has not been saved yet.
-        if (order.getOrderId() == 0L && (repairMode || newOrderMode)) {
+        if (order.getOrderId() == 0L && (hasRepairOrder || isReturnOrder)) {
             // Until the original order has been modified and saved,
             // it is not possible to enter cost allocations.
             isEditable = false;

@@ -21,27 +21,27 @@ public class DOBHealthCardPanel_LUC extends DOBHealthCardPanel {
 	 * state index, and its combo position is that index minus 1.
 	 */
 	@Override
-	protected void loadClientStates() {
+	protected void populateStatusBox() {
 
 
 		for(int i = 1; i < OMSConstants.CLIENT_STATES.length; i++){
 			GenericItem entry = new GenericItem(i, labels.getString("CLIENT_STATE_"+OMSConstants.CLIENT_STATES[i]), true);
-			statusCombo.addItem(entry);
+			statusBox.addItem(entry);
 		}
 
-		statusCombo.setSelectedItem(status);
+		statusBox.setSelectedItem(DEFAULT_STATUS_ITEM);
 	}
 	
 	@Override
-	public void refreshClient(Client client) {
+	public void setClient(Client client) {
 		
-		super.refreshClient(client);
+		super.setClient(client);
 		
 		// Status 2 selects combo index 1, which holds CLIENT_STATES[2]. A null client leaves the
 		// combo as it is.
 		if(client != null){
 			
-			statusCombo.setSelectedIndex(client.getStatus().intValue()-1);
+			statusBox.setSelectedIndex(client.getStatus().intValue()-1);
 		}
 	}
 }

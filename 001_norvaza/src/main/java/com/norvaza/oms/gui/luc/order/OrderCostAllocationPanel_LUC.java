@@ -23,17 +23,17 @@ public class OrderCostAllocationPanel_LUC extends OrderCostAllocationPanel {
 		// These are hidden after super() has built them. They are not removed, so they stay in the
 		// panel.
 		referrerLabel.setVisible(false);
-		emailPanel.setVisible(false);
-		emailField.setVisible(false);
-		notesLabel.setVisible(false);
-		streetNoLabel.setVisible(false);
+		referrerField.setVisible(false);
+		referrerButton.setVisible(false);
+		referringProviderCombo.setVisible(false);
+		referringProviderLabel.setVisible(false);
 	}
 	
 	/**
 	 * The order's observers are notified so that they see the new client invoice template.
 	 */
 	@Override
-	protected void applyInvoiceTemplate(ActionEvent ae) {
+	protected void onInvoiceTemplateChanged(ActionEvent ae) {
 		this.order.setClientInvoiceTemplate((AccountingTemplate)invoiceTemplateCombo.getSelectedItem());
 		order.notifyObservers();
 	}

@@ -17,22 +17,22 @@ public class AddressPanel_school extends AddressPanel
 		boolean isValid = true;
 		// An empty or blank postcode leaves isValid true and does not mark the postcode as
 		// entered.
-		if(postcodeField.getText().trim().equalsIgnoreCase(""))
+		if(postalCodeField.getText().trim().equalsIgnoreCase(""))
 		{
 			isValid = true;
 		}
-		else if ((postcodeField.getText().trim()).matches(((Country)countryComboBox.getSelectedItem()).getValidationExpression()))
+		else if ((postalCodeField.getText().trim()).matches(((Country)countryBox.getSelectedItem()).getValidationExpression()))
 		{
-			setPostcodeEntered(true);
+			setTripRequired(true);
 		}
-		else if (!(postcodeField.getText().trim()).matches(((Country)countryComboBox.getSelectedItem()).getValidationExpression()))		
+		else if (!(postalCodeField.getText().trim()).matches(((Country)countryBox.getSelectedItem()).getValidationExpression()))		
 		{
-			setPostcodeEntered(true);
+			setTripRequired(true);
 			isValid = false;
 		}
 		
 		// The panel is valid only when the postcode passes and the details panel is valid too.
-		if (isValid && detailsPanel.getValid())
+		if (isValid && tripPanel.getValid())
 			setValid(true);
 		else
 			setValid(false);

@@ -11,7 +11,7 @@ import java.util.Date;
 
 /**
  * Swedish variant of the date-of-birth panel, reading the date from the personal number entered in
- * streetNoLabel.
+ * healthCardField.
  */
 public class DOBHealthCardPanel_SE extends DOBHealthCardPanel {
 
@@ -31,18 +31,18 @@ public class DOBHealthCardPanel_SE extends DOBHealthCardPanel {
      * by four further digits) and updates the validity state.
      */
     @Override
-    public void updateAge() {
+    public void markEdited() {
         boolean valid = true;
         // Dashes and plus signs become blanks for stripBlanks to remove, so "800101-1234" is
         // checked as the ten digits "8001011234".
-        String date = OMSUtil.stripBlanks(streetNoLabel.getText().replace('-',
+        String date = OMSUtil.stripBlanks(healthCardField.getText().replace('-',
                 ' ').replace('+', ' '));
         int yradd = 0;
 
         // Only 10 or 12 characters pass; a null value is valid only when input field 2 does not
         // have required status 2.
         if ((date != null && (date.length() == 10 || date.length() == 12))
-                || (date == null && inputFields.getInputField(
+                || (date == null && settings.getInputField(
                         2L).getRequiredStatus() != 2))
         {
             if (date != null) {
@@ -61,11 +61,11 @@ public class DOBHealthCardPanel_SE extends DOBHealthCardPanel {
                     Date parsedDate = sdf.parse(fixedDate + ' '
                             + (new Date()).getHours() + ':'
                             + (new Date()).getMinutes());
-                    calendar.set(parsedDate.getYear() + 1900,
+                    cal.set(parsedDate.getYear() + 1900,
                             parsedDate.getMonth(), parsedDate.getDate(),
                             parsedDate.getHours(), parsedDate.getMinutes(),
                             parsedDate.getSeconds());
-                    Date calendarDate = calendar.getTime();
+                    Date calendarDate = cal.getTime();
                     // The elapsed milliseconds are read as a date after the epoch, so its year
                     // minus 1970 is the age in whole years; a future birth date falls before 1970
                     // and marks the value invalid.
@@ -76,7 +76,7 @@ public class DOBHealthCardPanel_SE extends DOBHealthCardPanel {
                     result.setTime(resultDate);
 
                     if (result.get(Calendar.YEAR) - 1970 >= 0) {
-                        this.emailField.setText(Integer.toString(result
+                        this.ageValueLabel.setText(Integer.toString(result
                                 .get(Calendar.YEAR) - 1970));
                     } else {
                         valid = false;
@@ -95,9 +95,9 @@ public class DOBHealthCardPanel_SE extends DOBHealthCardPanel {
     }
 
     @Override
-    public String getDateText() {
+    public String getHealthCardNumber() {
         // Same normalisation as updateAge, so both work on identical digits.
-        return OMSUtil.stripBlanks(streetNoLabel.getText().replace('-', ' ')
+        return OMSUtil.stripBlanks(healthCardField.getText().replace('-', ' ')
                 .replace('+', ' '));
     }
 
@@ -105,11 +105,11 @@ public class DOBHealthCardPanel_SE extends DOBHealthCardPanel {
     public void setFieldsEnabled(boolean b) {
 
         // The invoice template combo stays disabled whatever b is.
-        invoiceTemplateCombo.setEnabled(false);
+        birthDateField.setEnabled(false);
 
-        streetNoLabel.setEnabled(b);
+        healthCardField.setEnabled(b);
 
-        autoAllocateBox.setEnabled(b);
+        practitionerBox.setEnabled(b);
     }
 
 }

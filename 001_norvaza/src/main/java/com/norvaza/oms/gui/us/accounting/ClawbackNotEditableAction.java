@@ -17,7 +17,7 @@ class ClawbackNotEditableAction implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent evt)
     {
-    	panel.showMessage(InsurerSalesHistoryPanel_US.labels.getString("CLAWBACK_NOT_EDITABLE_PROMPT"),
+    	panel.showErrorMessage(InsurerSalesHistoryPanel_US.labels.getString("CLAWBACK_NOT_EDITABLE_PROMPT"),
     			InsurerSalesHistoryPanel_US.labels.getString("CLAWBACK_NOT_EDITABLE_TITLE"));
     }
 }

@@ -17,7 +17,7 @@ class ClawbackNotRefundableAction implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent evt)
     {
-    	panel.showMessage(InsurerSalesHistoryPanel_US.labels.getString("CLAWBACK_NOT_REFUNDABLE_PROMPT"),
+    	panel.showErrorMessage(InsurerSalesHistoryPanel_US.labels.getString("CLAWBACK_NOT_REFUNDABLE_PROMPT"),
     			InsurerSalesHistoryPanel_US.labels.getString("CLAWBACK_NOT_REFUNDABLE_TITLE"));
     }
 }

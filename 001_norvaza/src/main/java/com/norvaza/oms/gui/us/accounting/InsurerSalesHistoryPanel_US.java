@@ -104,8 +104,8 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
 
         // Without privilege 20, edit and delete still appear but are disabled.
         if (controller.getCurrentUser().hasPrivilege(20L)) {
-            menuItem.addActionListener(new EditPaymentActionListener(this, transaction, callback));
-            deleteMenuItem.addActionListener(new DeletePaymentActionListener(this, transaction, callback));
+            menuItem.addActionListener(new EditTransactionAction(this, transaction, callback));
+            deleteMenuItem.addActionListener(new ValidateTransactionAction(this, transaction, callback));
         } else {
             menuItem.setEnabled(false);
             deleteMenuItem.setEnabled(false);
@@ -117,7 +117,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
             for (final ActionListener actionListener : menuItem.getActionListeners()) {
                 menuItem.removeActionListener(actionListener);
             }
-            menuItem.addActionListener(new EditRefundActionListener(this));
+            menuItem.addActionListener(new ClawbackNotEditableAction(this));
         }
         popupMenu.add(menuItem);
         if (transaction.getTransactionType() != 13) {
@@ -134,7 +134,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
                 && (transaction.getOpenThirdPartyAmount(insurer).compareTo(BigDecimal.ZERO) > 0
                 || (transaction.getOpenThirdPartyAmount(insurer).compareTo(BigDecimal.ZERO) != 0
                 && OMSClient.isRefundFullyAppliedPayments()))) {
-            menuItem.addActionListener(new IssueRefundActionListener(this, transaction, callback));
+            menuItem.addActionListener(new RefundTransactionAction(this, transaction, callback));
         } else {
             menuItem.setEnabled(false);
         }
@@ -147,7 +147,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
             for (final ActionListener actionListener : menuItem.getActionListeners()) {
                 menuItem.removeActionListener(actionListener);
             }
-            menuItem.addActionListener(new IssueRefundForRefundActionListener(this));
+            menuItem.addActionListener(new ClawbackNotRefundableAction(this));
         }
 
         popupMenu.add(menuItem);
@@ -155,7 +155,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
         JMenuItem applyInvoiceMenuItem = new JMenuItem(labels.getString("APPLY_TO_INVOICE_MENU_ITEM"));
         if (transaction.getTransactionType() == 3
                 && transaction.getOpenThirdPartyAmount(insurer).compareTo(BigDecimal.ZERO) > 0) {
-            applyInvoiceMenuItem.addActionListener(new ApplyToInvoiceActionListener(this, transaction, callback));
+            applyInvoiceMenuItem.addActionListener(new ReverseTransactionAction(this, transaction, callback));
         } else {
             applyInvoiceMenuItem.setEnabled(false);
         }
@@ -166,12 +166,12 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
         // Insurer_US that tracks claims.
         if (transaction.getTransactionType() == 13
                 && transaction.getOpenThirdPartyAmount(insurer).compareTo(BigDecimal.ZERO) > 0) {
-            applyClaimMenuItem.addActionListener(new ApplyRefundToClaimActionListener(this, callback));
+            applyClaimMenuItem.addActionListener(new ClawbackAction(this, callback));
         } else if (transaction.getTransactionType() == 3
                 && transaction.getOpenThirdPartyAmount(insurer).compareTo(BigDecimal.ZERO) > 0
                 && insurer instanceof Insurer_US
                 && ((Insurer_US) insurer).isTrackClaims()) {
-            applyClaimMenuItem.addActionListener(new ApplyPaymentToClaimActionListener(this, transaction, callback));
+            applyClaimMenuItem.addActionListener(new ClaimTransactionAction(this, transaction, callback));
         } else {
             applyClaimMenuItem.setEnabled(false);
         }
@@ -194,7 +194,7 @@ public class InsurerSalesHistoryPanel_US extends InsurerSalesHistoryPanel {
 
     }
 
-    private void showErrorMessage(String errorMessage, String title) {
+    final void showErrorMessage(String errorMessage, String title) {
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), errorMessage, title, JOptionPane.WARNING_MESSAGE);
     }
 

@@ -252,7 +252,7 @@ public class PendingClaimSubmissionPanel
         this.tableScroll = new javax.swing.JScrollPane();
 
         this.claimTable = new com.norvaza.oms.gui.common.DataGridTable();
-        this.claimTable.setOwner(this);
+        this.claimTable.setPropertyChangeListener(this);
         this.claimTable.getTableHeader().setReorderingAllowed(false);
         // A standard Swing property that ends cell editing when the table loses focus.
         this.claimTable.putClientProperty("terminateEditOnFocusLost", true);

@@ -282,7 +282,7 @@ public class SubmittedClaimHistoryDialog extends OMSDialog implements ResultCall
     // Claims scroll panel
     claimsScroll = new JScrollPane();
     claimsTable = new DataGridTable();
-    claimsTable.setOwner(this);
+    claimsTable.setPropertyChangeListener(this);
     // Stops an open cell edit when the table loses focus, so an edit is not left active when the
     // user moves to another control.
     claimsTable.putClientProperty("terminateEditOnFocusLost", true);
@@ -302,7 +302,7 @@ public class SubmittedClaimHistoryDialog extends OMSDialog implements ResultCall
     // Claim history
     claimHistoryModel = new ClaimStateChangeTableModel(guiLabels);
     claimHistoryTable = new DataGridTable();
-    claimHistoryTable.setOwner(this);
+    claimHistoryTable.setPropertyChangeListener(this);
     claimHistoryTable.setModel(claimHistoryModel);
 
     claimHistoryScroll = new JScrollPane();
@@ -334,7 +334,7 @@ public class SubmittedClaimHistoryDialog extends OMSDialog implements ResultCall
     // Insurer history
     thirdPartyHistoryModel = new ClaimStateChangeTableModel(guiLabels);
     thirdPartyTable = new DataGridTable();
-    thirdPartyTable.setOwner(this);
+    thirdPartyTable.setPropertyChangeListener(this);
     thirdPartyTable.setModel(thirdPartyHistoryModel);
 
     thirdPartyScroll = new JScrollPane();

@@ -15,7 +15,7 @@ class SubmittedClaimsClickListener extends MouseAdapter
     @Override
     public void mouseClicked(MouseEvent e)
     {
-    	panel.checkIfEditing(e);
+    	panel.handleTableMouse(e);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 3);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 5);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 2);
@@ -24,7 +24,7 @@ class SubmittedClaimsClickListener extends MouseAdapter
     @Override
     public void mousePressed(MouseEvent e)
     {
-    	panel.checkIfEditing(e);
+    	panel.handleTableMouse(e);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 3);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 5);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 2);
@@ -33,7 +33,7 @@ class SubmittedClaimsClickListener extends MouseAdapter
     @Override
     public void mouseReleased(MouseEvent e)
     {
-    	panel.checkIfEditing(e);
+    	panel.handleTableMouse(e);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 3);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 5);
         panel.claimTable.editCellAt(panel.claimTable.rowAtPoint(e.getPoint()), 2);

@@ -307,7 +307,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     //Claim balance table
     tableScrollPane = new JScrollPane();
     claimTable = new DataGridTable();
-    claimTable.setResultCallback(this);
+    claimTable.setPropertyChangeListener(this);
     claimTable.getTableHeader().setReorderingAllowed(false);
     // Swing stops cell editing when focus leaves the table, so unsaved edits are not left open.
     claimTable.putClientProperty("terminateEditOnFocusLost", true);
@@ -406,7 +406,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
   private void initClaimTable(List<InsuranceClaim> claimList) {
     // false loads the rows as a first page; see handleSuccess.
     tableModel.setClaims(claimList, false);
-    claimTable.addMouseListener(new SubmittedClaimTableMouseListener(this));
+    claimTable.addMouseListener(new SubmittedClaimsClickListener(this));
     claimTable.setComponentPopupMenu(contextMenu);
 
     // Sorting
@@ -629,7 +629,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
   /*
    * Selects the row under the mouse and shows the popup menu
    */
-  private void handleTableMouse(MouseEvent event) {
+  final void handleTableMouse(MouseEvent event) {
     // rowAtPoint gives -1 below the last row. The anchor and lead are moved before the popup is
     // built from selectedOrder.
     int row = claimTable.rowAtPoint(new Point(event.getX(), event.getY()));

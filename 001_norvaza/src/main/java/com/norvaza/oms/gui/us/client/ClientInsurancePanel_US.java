@@ -118,7 +118,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
 
     claimScrollPane = new JScrollPane();
     claimTable = new DataGridTable();
-    claimTable.setCaller(this);
+    claimTable.setPropertyChangeListener(this);
     // This Swing client property makes the table end a cell edit when focus leaves, so a
     // half-typed value is not left open.
     claimTable.putClientProperty("terminateEditOnFocusLost", true);

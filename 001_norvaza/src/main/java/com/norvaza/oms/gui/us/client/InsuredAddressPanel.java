@@ -245,7 +245,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         add(this.cityField, gridBagConstraints);
 
         // The postal field starts unmasked. Each country change applies that country's mask.
-        this.postalField.setMaskEnabled(false);
+        this.postalField.setAutoAdvance(false);
         this.postalField.setMinimumSize(new java.awt.Dimension(80, 19));
         this.postalField.setPreferredSize(new java.awt.Dimension(80, 19));
         gridBagConstraints = new GridBagConstraints();

@@ -65,9 +65,9 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
         super(mainWindowActions, client, clientNavigator);
         ((SalesHistoryTableModel_US) this.tableModel).setClient(client);
         ((SalesHistoryTableModel_US) this.tableModel).setPropertyChangeListener(this);
-        transactionTable.setParentPanel(this);
-        transactionTable.addMouseMotionListener(new TransactionTableMouseMotionListener(this));
-        transactionTable.addMouseListener(new TransactionTableMouseListener(this));
+        transactionTable.setPropertyChangeListener(this);
+        transactionTable.addMouseMotionListener(new SalesHistoryMouseMoveAdapter(this));
+        transactionTable.addMouseListener(new SalesHistoryMouseButtonAdapter(this));
         initComponents();
     }
 

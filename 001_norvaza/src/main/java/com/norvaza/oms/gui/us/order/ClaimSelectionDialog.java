@@ -97,7 +97,7 @@ public class ClaimSelectionDialog extends OMSDialog implements PropertyChangeLis
 
 		// Commits a cell edit in progress when the table loses focus.
 		claimTable.putClientProperty("terminateEditOnFocusLost", true);
-		claimTable.setChangeListener(this);
+		claimTable.setPropertyChangeListener(this);
 		// Hovering starts editing column 0 of the row under the pointer.
 		claimTable.addMouseMotionListener(new ClaimTableMouseHandler(this));
 		claimTable.setModel(claimModel);

@@ -49,9 +49,9 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
         super(parentActions, client, clientOrder, finalize, cardsEditable, editAfterCompletion, saleables);
         this.usClient = (Client_US) client;
         this.usOrder = (ClientOrder_US) clientOrder;
-        this.settings = (GlobalSettings_US) globalSettings;
+        this.settings = (GlobalSettings_US) super.settings;
         // Must run before the insurance block below, which shows saveButton and calls
-        // updateSaveButtons.
+        // updateButtonStates.
         createSaveButton();
 
         // If we have any active insurance policies, test whether an auto-allocating
@@ -68,22 +68,22 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
                     // Auto-allocate is offered for an industrial testing payer only when it pays
                     // the full amount.
                     this.autoAllocateBox.setVisible(insurer.isPaysFullAmount());
-                    this.doNotMailAlert.setVisible(false);
-                    this.alertDismissed.setVisible(false);
+                    this.submitToInsuranceBox.setVisible(false);
+                    this.trackClaimsLink.setVisible(false);
                 }
                 else if (insurer.isThirdPartyAdministratorThirdPartyPayer()) {
                     this.autoAllocateBox.setSelected(true);
-                    this.doNotMailAlert.setVisible(true);
+                    this.submitToInsuranceBox.setVisible(true);
                     // Shown, and for a saved order set from the order below, but the user cannot
                     // toggle it.
-                    this.doNotMailAlert.setEnabled(false);
-                    this.alertDismissed.setVisible(true);
+                    this.submitToInsuranceBox.setEnabled(false);
+                    this.trackClaimsLink.setVisible(true);
                 }
                 else if (insurer.isInsurerThirdPartyPayer() || insurer.isVeteransAffairsThirdPartyPayer()) {
                     this.autoAllocateBox.setVisible(false);
-                    this.doNotMailAlert.setVisible(true);
-                    this.doNotMailAlert.setSelected(true);
-                    this.alertDismissed.setVisible(true);
+                    this.submitToInsuranceBox.setVisible(true);
+                    this.submitToInsuranceBox.setSelected(true);
+                    this.trackClaimsLink.setVisible(true);
                 }
             }
             else {
@@ -116,34 +116,34 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
                 }
                 this.autoAllocateBox.setSelected(primaryIsTpa);
                 this.autoAllocateBox.setVisible(isTpa);
-                this.doNotMailAlert.setVisible(insurerTPP || isVATPP);
-                this.doNotMailAlert.setSelected(insurerTPP || isVATPP);
-                this.alertDismissed.setVisible(insurerTPP || isVATPP);
+                this.submitToInsuranceBox.setVisible(insurerTPP || isVATPP);
+                this.submitToInsuranceBox.setSelected(insurerTPP || isVATPP);
+                this.trackClaimsLink.setVisible(insurerTPP || isVATPP);
             }
         }
         else {
             this.autoAllocateBox.setVisible(false);
-            this.doNotMailAlert.setVisible(false);
-            this.alertDismissed.setVisible(false);
+            this.submitToInsuranceBox.setVisible(false);
+            this.trackClaimsLink.setVisible(false);
         }
         // A saved order restores its stored submission flag, but only while the alert is visible;
         // a hidden alert is always cleared.
         if (usOrder.getOrderId() != 0) {
-            this.doNotMailAlert.setSelected(this.doNotMailAlert.isVisible() && usOrder.isToBeSubmittedToInsurance());
+            this.submitToInsuranceBox.setSelected(this.submitToInsuranceBox.isVisible() && usOrder.isToBeSubmittedToInsurance());
         }
         // When the order is marked for submission, the drop-down save replaces the plain save
         // button so the HCFA option can be reached.
-        if (this.doNotMailAlert.isVisible() && this.doNotMailAlert.isSelected()) {
+        if (this.submitToInsuranceBox.isVisible() && this.submitToInsuranceBox.isSelected()) {
             saveButton.setVisible(true);
-            this.saveOrderButton.setVisible(false);
-            updateSaveButtons();
+            super.saveButton.setVisible(false);
+            updateButtonStates();
         }
         // Runs the change handling once with no event, after every control above is configured.
         propertyChange(null);
     }
 
     @Override
-    protected void addTableMouseListener() {
+    protected void addOrderItemsMouseListener() {
         orderItemsTable.addMouseListener(new CostAllocationMouseHandler(this));
     }
 
@@ -169,10 +169,10 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
         // The menu is shared, so items from an earlier row are cleared before each build.
         popupMenu.removeAll();
 
-        JMenuItem addPqrs = new JMenuItem(bundle.getString("ADD_PQRS_MENU_ITEM"),
+        JMenuItem addPqrs = new JMenuItem(labels.getString("ADD_PQRS_MENU_ITEM"),
                 OMSClient.loadIcon("PHYSICIAN_ICON"));
         addPqrs.addActionListener(e -> {
-                PqrsMeasureDialog pqrs = new PqrsMeasureDialog(GUIUtil.getOMSParentFrame(), true, ss, editable);
+                PqrsMeasureDialog pqrs = new PqrsMeasureDialog(GUIUtil.getOMSParentFrame(), true, ss, itemsEditable);
                 pqrs.addWindowListenerToBringDialogToFront();
                 pqrs.setVisible(true);
         });
@@ -181,20 +181,20 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
     }
 
     @Override
-    public void addSaveActionListener(ActionListener al) {
+    public void addSaveListener(ActionListener al) {
         // Both save paths get the listener; the HCFA item reaches it through saveMenuItem.doClick.
-        saveOrderButton.addActionListener(al);
+        super.saveButton.addActionListener(al);
         saveMenuItem.addActionListener(al);
     }
 
     @Override
-    protected void updateSaveButtons() {
+    protected void updateButtonStates() {
         // Null until createSaveButton runs after the superclass constructor, so earlier calls skip
         // it.
         if (saveButton != null) {
-            saveButton.setEnabled(isSaveAllowed());
+            saveButton.setEnabled(canSave());
         }
-        super.updateSaveButtons();
+        super.updateButtonStates();
     }
 
     private void createSaveButton() {
@@ -202,19 +202,19 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
 
         // An existing order is updated. A new one completes the sale unless a scheduled delivery
         // or a repair order makes it an order.
-        if (clientOrder.getOrderId() == 0) {
-            if (!deliveryScheduled && !hasRepairOrder) {
-                saveMenuItemName = bundle.getString("COMPLETE_SALE_BUTTON");
+        if (order.getOrderId() == 0) {
+            if (!isReturnOrder && !hasRepairOrder) {
+                saveMenuItemName = labels.getString("COMPLETE_SALE_BUTTON");
             }
             else {
-                saveMenuItemName = bundle.getString("CREATE_ORDER_BUTTON");
+                saveMenuItemName = labels.getString("CREATE_ORDER_BUTTON");
             }
         }
         else {
-            saveMenuItemName = bundle.getString("UPDATE_ORDER_BUTTON");
+            saveMenuItemName = labels.getString("UPDATE_ORDER_BUTTON");
         }
 
-        saveButton = new DropDownButton(bundle.getString("SAVE_BUTTON"), OMSClient.loadIcon("BUTTON_SAVE_ICON"));
+        saveButton = new DropDownButton(labels.getString("SAVE_BUTTON"), OMSClient.loadIcon("BUTTON_SAVE_ICON"));
 
         // Clicking the button opens its menu
         saveButton.addActionListener(e -> {
@@ -222,7 +222,7 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
         });
 
         // Starts hidden and disabled. The constructor and submitToInsuranceChanged show it, and
-        // updateSaveButtons enables it.
+        // updateButtonStates enables it.
         saveButton.setEnabled(false);
         saveButton.setVisible(false);
 
@@ -233,7 +233,7 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
 
         // Create generate hcfa menu item
         saveAndPrepareHcfaMenuItem = new JMenuItem();
-        saveAndPrepareHcfaMenuItem.setText(saveMenuItemName + " " + bundle.getString("AND_PREPARE_HCFA_LABEL"));
+        saveAndPrepareHcfaMenuItem.setText(saveMenuItemName + " " + labels.getString("AND_PREPARE_HCFA_LABEL"));
         saveAndPrepareHcfaMenuItem.addActionListener(e -> {
                 // Set before the click so save listeners can read it through isHcfaRequested;
                 // nothing in this class clears it.
@@ -251,14 +251,14 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
     }
 
     @Override
-    protected void submitToInsuranceChanged() {
+    protected void onProviderUpdated() {
         // A covered amount above zero from any claim-tracking insurer blocks the change. A null
         // covered amount counts as zero.
-        boolean doNotAutoSend = doNotMailAlert.isSelected();
+        boolean doNotAutoSend = submitToInsuranceBox.isSelected();
         List<Insurer_US> insurers = new ArrayList<>();
         boolean canBeSubmitted = true;
-        if (clientOrder.getInsurerCoverage() != null && !clientOrder.getInsurerCoverage().isEmpty()) {
-            for (InsurerOrderCoverage ioc : (Set<InsurerOrderCoverage>) clientOrder.getInsurerCoverage()) {
+        if (order.getInsurerCoverage() != null && !order.getInsurerCoverage().isEmpty()) {
+            for (InsurerOrderCoverage ioc : (Set<InsurerOrderCoverage>) order.getInsurerCoverage()) {
                 Insurer_US insurer = settings.getInsurer(ioc.getInsurerId());
                 if (OMSUtil.zeroIfNull(ioc.getCoveredAmount()).compareTo(BigDecimal.ZERO) > 0 && insurer.isTrackClaims()) {
                     canBeSubmitted = false;
@@ -267,32 +267,32 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
             }
         }
         if (canBeSubmitted) {
-            ((ClientOrder_US) (clientOrder)).setToBeSubmittedToInsurance(doNotAutoSend);
-            clientOrder.notifyObservers();
+            ((ClientOrder_US) (order)).setToBeSubmittedToInsurance(doNotAutoSend);
+            order.notifyObservers();
         }
         else {
             // The change is rejected: the box goes back to its previous state and the blocking
             // insurers are listed in a warning.
-            doNotMailAlert.setSelected(!doNotAutoSend);
+            submitToInsuranceBox.setSelected(!doNotAutoSend);
             StringBuilder message = new StringBuilder();
-            message.append(bundle.getString("TO_BE_SUBMITTED_TO_INSURANCE_PROMPT_LABEL"));
+            message.append(labels.getString("TO_BE_SUBMITTED_TO_INSURANCE_PROMPT_LABEL"));
             message.append("<ol>");
             for (Insurer_US insurer : insurers) {
                 message.append("<li>").append(insurer.getDescription()).append("</li>");
             }
             message.append("</ol>");
-            message.append("<br><a href=\"").append(bundle.getString("USER_GUIDE_URL_TRACK_CLAIMS")).append("\">Learn more</a>");
+            message.append("<br><a href=\"").append(labels.getString("USER_GUIDE_URL_TRACK_CLAIMS")).append("\">Learn more</a>");
             message.append("</b></html>");
-            GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), message.toString(), bundle.getString("UNABLE_TO_TRACK_CLAIMS_LABEL"), JOptionPane.WARNING_MESSAGE,
+            GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), message.toString(), labels.getString("UNABLE_TO_TRACK_CLAIMS_LABEL"), JOptionPane.WARNING_MESSAGE,
                     OMSClient.loadIcon("DIALOG_WARNING_ICON"));
         }
         saveButton.setVisible(doNotAutoSend);
-        saveOrderButton.setVisible(!doNotAutoSend);
-        updateSaveButtons();
+        super.saveButton.setVisible(!doNotAutoSend);
+        updateButtonStates();
     }
 
     @Override
-    protected void tableCellClicked(MouseEvent e) {
+    protected void editOrderItemValue(MouseEvent e) {
         Point p = e.getPoint();
         // Rows priced by a public insurer are not edited by clicking.
         if (((OrderItemsPricingTableModel) orderItemsTable.getModel()).getSaleableSaleAt(orderItemsTable.rowAtPoint(p)).getPublicInsurerId() == null) {

@@ -186,7 +186,7 @@ public class RecurrencePanel extends LocalizedPanel {
         intervalField.setMaximumSize(new Dimension(30, 20));
         intervalField.setMinimumSize(new Dimension(30, 20));
         intervalField.setPreferredSize(new Dimension(30, 20));
-        intervalField.setAutoSelectEnabled(false);
+        intervalField.setAutoAdvance(false);
         // Focusing the field switches to the every-N-weeks option, so typing a number changes the
         // mode.
         intervalField.addFocusListener(new IntervalFocusListener(this));

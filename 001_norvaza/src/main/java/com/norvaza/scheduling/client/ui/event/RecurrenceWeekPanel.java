@@ -122,7 +122,7 @@ public class RecurrenceWeekPanel extends LocalizedPanel {
         intervalField.setMaximumSize(new Dimension(30, 20));
         intervalField.setMinimumSize(new Dimension(30, 20));
         intervalField.setPreferredSize(new Dimension(30, 20));
-        intervalField.setSelectAllOnFocus(false);
+        intervalField.setAutoAdvance(false);
         // Focusing the number field selects the "every" option, so a typed interval always goes
         // with that choice.
         intervalField.addFocusListener(new FocusAdapter() {

@@ -36,8 +36,9 @@ public class AudiogramCellEditor extends DefaultCellEditor {
      * what is typed.
      */
     public AudiogramCellEditor(final int length) {
-        super(new FilteredTextField(new AudiogramDataFilter(OMSUtil.getGuiLabels(), length)));
+        super(new FilteredTextField());
         textField = (FilteredTextField)editorComponent;
+        textField.setFilter(new AudiogramDataFilter(OMSUtil.getGuiLabels(), length));
         // PERSIST is set here in place of the field's own default focus-lost behavior.
         textField.setFocusLostBehavior(FilteredTextField.PERSIST);
         textField.setFont(UIConstants.DEFAULT_FONT);

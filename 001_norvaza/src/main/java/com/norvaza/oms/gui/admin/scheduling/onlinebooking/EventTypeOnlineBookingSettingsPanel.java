@@ -106,7 +106,7 @@ public class EventTypeOnlineBookingSettingsPanel
         bookingPanel.add(nameField, "grow, height 24!");
         // The field itself is optional; markEdited requires a non-blank name only while online
         // booking is checked.
-        nameField.setRequired(false);
+        nameField.setAutoAdvance(false);
 
         descriptionScrollPane = new JScrollPane();
         descriptionArea = new JTextArea();

@@ -22,7 +22,7 @@ public class TextSnippetTaskPane_IL extends TextSnippetTaskPane {
      * The empty override turns off the row resizing done by the superclass.
      */
     @Override
-    protected void resizeRows() {
+    protected void updateRowHeights() {
         // Suppressed
     }
 }
