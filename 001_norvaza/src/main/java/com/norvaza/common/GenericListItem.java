@@ -80,7 +80,7 @@ public class GenericListItem implements Serializable {
 	 * A deep copy of the item, for edit dialogs that must leave the listed item untouched until
 	 * the server accepts the change.
 	 */
-	public GenericListItem cloneListItem() {
+	public GenericListItem cloneListItem() throws CloneNotSupportedException {
 		return (GenericListItem) SerializationUtils.clone(this);
 	}
 

@@ -22,7 +22,7 @@ public class Invoice extends AbstractARTransaction implements InsurerARTransacti
     private static final long serialVersionUID = 1L;
 
     private long orderId;
-    private long invoiceNumber;
+    private int invoiceNumber;
     private Date invoiceDate;
     private InsurerID insurerID;
     private BigDecimal invoiceAmount = BigDecimal.ZERO;
@@ -47,7 +47,7 @@ public class Invoice extends AbstractARTransaction implements InsurerARTransacti
         return orderId;
     }
 
-    public long getInvoiceNumber()
+    public int getInvoiceNumber()
     {
         return invoiceNumber;
     }

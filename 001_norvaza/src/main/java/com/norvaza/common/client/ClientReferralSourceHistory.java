@@ -8,7 +8,7 @@ public interface ClientReferralSourceHistory {
 
 	public int getClientReferralSourceType();
 
-	public long getClientReferralSourceUserId();
+	public Long getClientReferralSourceUserId();
 
 	public Long getReferralSourceId();
 

@@ -12,7 +12,7 @@ public class Reminder implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private long reminderTypeId;
-    private int messageType;
+    private Integer messageType;
     private String destination;
     private String messageStatus;
     private Date sentTime;
@@ -25,7 +25,7 @@ public class Reminder implements Serializable {
     /**
      * @return the kind of message (e-mail, text...)
      */
-    public int getMessageType() {
+    public Integer getMessageType() {
         return messageType;
     }
 

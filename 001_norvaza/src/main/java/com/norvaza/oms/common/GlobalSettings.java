@@ -51,6 +51,8 @@ import com.norvaza.oms.common.order.DiscountReason;
 import com.norvaza.oms.common.order.RepairReason;
 import com.norvaza.oms.common.order.RepairType;
 import com.norvaza.oms.common.product.Accessory;
+import com.norvaza.oms.common.product.Service;
+import com.norvaza.oms.common.product.BatteryPack;
 import com.norvaza.oms.common.product.AccessoryCategory;
 import com.norvaza.oms.common.product.BatterySize;
 import com.norvaza.oms.common.product.Bundle;
@@ -73,9 +75,12 @@ import com.norvaza.scheduling.common.SchedulingCalendar;
 import com.norvaza.scheduling.common.SchedulingEventStatus;
 import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
+import com.norvaza.scheduling.common.SchedulingResource;
 import com.norvaza.scheduling.common.SchedulingResourceType;
 import java.io.Serializable;
 import java.math.RoundingMode;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -98,7 +103,7 @@ public class GlobalSettings implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Account aRAccount;
-	private Set accessories;
+	private Set<Accessory> accessories;
 	private List accessoryCategories;
 	private List activeClientSalutations;
 	private List activePhysicianSalutations;
@@ -113,8 +118,8 @@ public class GlobalSettings implements Serializable {
 	private String awsAccessId;
 	private String awsRegion;
 	private String awsSecretKey;
-	private Set batteries;
-	private List cancelRecallReasons;
+	private Set<BatteryPack> batteries;
+	private List<CancelRecallReason> cancelRecallReasons;
 	private Integer careCreditQuickScreenPreApprovalPeriod;
 	private List clientTypeGroupings;
 	private List clinicVendorInformationDTOs;
@@ -124,16 +129,16 @@ public class GlobalSettings implements Serializable {
 	private RoundingMode currencyRoundingMode;
 	private int currencyScale;
 	private Language defaultLanguage;
-	private int defaultNoteType;
+	private NoteType defaultNoteType;
 	private VideoConferencePlatform defaultVideoConferencePlatform;
 	private AccountingTemplate defaultWordCreditMemoTemplate;
 	private List discountReasons;
-	private List documentCategories;
+	private List<DocumentCategory> documentCategories;
 	private List<DocumentWorkflowStatus> documentWorkflowStatuses;
 	private String emailEditorURL;
-	private List emailHeaderFooterTemplates;
+	private List<EmailHeaderFooterTemplate> emailHeaderFooterTemplates;
 	private List emailTemplateMergeFields;
-	private List expenseAccounts;
+	private List<Account> expenseAccounts;
 	private Long financingPaymentMethodId;
 	private List financingTerms;
 	private int formsRequestDefaultExpirationDays;
@@ -141,21 +146,21 @@ public class GlobalSettings implements Serializable {
 	private String formsRequestEmailBodyAlternateContact;
 	private List formsRequestMergeFields;
 	private Map<String, Object> hL7ConfigMap;
-	private List hearingAidOptions;
-	private List hearingAidStyles;
-	private List hearingAidTechnologies;
+	private List<HearingAidModelOption> hearingAidOptions;
+	private List<HearingAidStyle> hearingAidStyles;
+	private List<HearingAidTechnology> hearingAidTechnologies;
 	private List hearingLossSeverities;
 	private List hearingLossTypes;
 	private Collection<Account> incomeAccounts;
 	private List insurerPricingCategories;
 	private String internalAPIKey;
-	private int marketingAutomationPlatformType;
+	private Integer marketingAutomationPlatformType;
 	private List marketingCampaignTemplates;
 	private Collection<MarketingCampaignDto> marketingCampaigns;
 	private Collection<MiscCreditReason> miscCreditReasons;
 	private List noteTypes;
 	private List onlinePaymentMergeFields;
-	private int onlineReviewType;
+	private Integer onlineReviewType;
 	private String openAIApiKey;
 	private String openAIApiUrl;
 	private String openAIModel;
@@ -170,21 +175,21 @@ public class GlobalSettings implements Serializable {
 	private String qBOClientSecret;
 	private String qBORedirectURL;
 	private String qBXMLVersion;
-	private List recallStatuses;
+	private List<RecallStatus> recallStatuses;
 	private int recallToolbarNotificationDaysAhead;
 	private int recallToolbarNotificationNextEventInterval;
 	private List relationships;
 	private List repairReasons;
-	private List repairTypes;
+	private List<RepairType> repairTypes;
 	private List repairs;
 	private List<ReportCategory> reportCategories;
 	private List returnReasons;
 	private List salutations;
 	private List schedulingCalendars;
-	private Set schedulingEventTypes;
+	private Set<SchedulingEventType> schedulingEventTypes;
 	private Set<SchedulingResourceType> schedulingResourceTypes;
 	private List<SendingEmail> sendingEmails;
-	private Set services;
+	private Set<Service> services;
 	private String telnyxApiKey;
 	private List<ThirdPartyEmail> thirdPartyEmails;
 	private String trackInventoryReceivedAfterDate;
@@ -210,9 +215,15 @@ public class GlobalSettings implements Serializable {
 	private boolean blueprintAIIntegrationEnabled;
 	private List<Branch> branches;
 	private boolean chatEnabled;
-	private Set clientGroups;
+	private Set<ClientGroup> clientGroups;
 	private List<ClientJournalEntryType> clientJournalEntryTypes;
 	private String clinicName;
+	private String codeBase;
+	private long defaultNoahUser;
+	private String formsRequestConvertQAToClientBehavior;
+	private AudiogramShape noahDefaultAudiogramShape;
+	private HearingLossType noahDefaultHearingLossType;
+	private String reportRequestQueue;
 	private TimeZone clinicTimeZone;
 	private String countryCode;
 	private Country defaultCountry;
@@ -233,9 +244,9 @@ public class GlobalSettings implements Serializable {
 	private int paymentServiceType;
 	private Set pureToneFrequencies;
 	private String realmId;
-	private List recallTypes;
+	private List<RecallType> recallTypes;
 	private boolean redactPHI;
-	private List referrerTypes;
+	private List<ReferrerType> referrerTypes;
 	private String refreshToken;
 	private Date refreshTokenExpirationDate;
 	private String schedulerTimeFormat;
@@ -248,9 +259,9 @@ public class GlobalSettings implements Serializable {
 	private boolean securityPasswordUppercaseRequired;
 
 	private Set<Trip> trips;
-	private Set branchUsers;
-	private HashMap publicInsurers;
-	private HashMap privateInsurers;
+	private Set<User> branchUsers;
+	private HashMap<InsurerID, Insurer> publicInsurers;
+	private HashMap<InsurerID, Insurer> privateInsurers;
 	private Set<SchedulingLocation> schedulingLocations;
 	private Set roles;
 	private Set accountingTemplates;
@@ -313,15 +324,15 @@ public class GlobalSettings implements Serializable {
 		return trips;
 	}
 
-	public Set getBranchUsers() {
+	public Set<User> getBranchUsers() {
 		return branchUsers;
 	}
 
-	public HashMap getPublicInsurers() {
+	public HashMap<InsurerID, Insurer> getPublicInsurers() {
 		return publicInsurers;
 	}
 
-	public HashMap getPrivateInsurers() {
+	public HashMap<InsurerID, Insurer> getPrivateInsurers() {
 		return privateInsurers;
 	}
 
@@ -420,8 +431,8 @@ public class GlobalSettings implements Serializable {
 	}
 
 	/** The scheduling locations with the given ids. */
-	public List getMonitoredLocations(Set locationIds) {
-		List<SchedulingLocation> result = new ArrayList<SchedulingLocation>();
+	public Set<SchedulingLocation> getMonitoredLocations(Set locationIds) {
+		Set<SchedulingLocation> result = new LinkedHashSet<SchedulingLocation>();
 		if (schedulingLocations != null && locationIds != null) {
 			for (SchedulingLocation location : schedulingLocations) {
 				if (locationIds.contains(location.getLocationId())) {
@@ -433,8 +444,8 @@ public class GlobalSettings implements Serializable {
 	}
 
 	/** The trips of the scheduling locations with the given ids. */
-	public List getMonitoredTrips(Set locationIds) {
-		List<Trip> result = new ArrayList<Trip>();
+	public Set<Trip> getMonitoredTrips(Set locationIds) {
+		Set<Trip> result = new LinkedHashSet<Trip>();
 		for (Object tripId : getTripIdsByLocationIds(locationIds)) {
 			Trip trip = getTrip(((Number) tripId).longValue());
 			if (trip != null) {
@@ -548,8 +559,8 @@ public class GlobalSettings implements Serializable {
 	 * The templates of a repository (1 client invoices, 2 orders, 4 credit memos, 7 returns ...),
 	 * active ones only when asked, always with the template given by id (the one in use).
 	 */
-	public List<AccountingTemplate> getAccountingTemplates(long repositoryId, boolean activeOnly, Long includedTemplateId) {
-		List<AccountingTemplate> result = new ArrayList<AccountingTemplate>();
+	public Set<AccountingTemplate> getAccountingTemplates(long repositoryId, boolean activeOnly, Long includedTemplateId) {
+		Set<AccountingTemplate> result = new LinkedHashSet<AccountingTemplate>();
 		if (accountingTemplates != null) {
 			for (Object o : accountingTemplates) {
 				AccountingTemplate template = (AccountingTemplate) o;
@@ -562,8 +573,8 @@ public class GlobalSettings implements Serializable {
 		return result;
 	}
 
-	public List<AccountingTemplate> getAccountingTemplates(List repositoryIds, boolean activeOnly, Long includedTemplateId) {
-		List<AccountingTemplate> result = new ArrayList<AccountingTemplate>();
+	public Set<AccountingTemplate> getAccountingTemplates(List repositoryIds, boolean activeOnly, Long includedTemplateId) {
+		Set<AccountingTemplate> result = new LinkedHashSet<AccountingTemplate>();
 		for (Object id : repositoryIds) {
 			result.addAll(getAccountingTemplates(((Number) id).longValue(), activeOnly, includedTemplateId));
 		}
@@ -572,7 +583,7 @@ public class GlobalSettings implements Serializable {
 
 	/** As {@link #getAccountingTemplates(long, boolean, Long)}, sorted by description. */
 	public List<AccountingTemplate> getSortedAccountingTemplates(long repositoryId, boolean activeOnly, Long includedTemplateId) {
-		List<AccountingTemplate> result = getAccountingTemplates(repositoryId, activeOnly, includedTemplateId);
+		List<AccountingTemplate> result = new ArrayList<AccountingTemplate>(getAccountingTemplates(repositoryId, activeOnly, includedTemplateId));
 		result.sort(Comparator.comparing(GenericListItem::getDescription, Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER)));
 		return result;
 	}
@@ -663,8 +674,8 @@ public class GlobalSettings implements Serializable {
 		return find(batterySizes, batterySizeId, BatterySize::getItemId);
 	}
 
-	public List getBatterySizes(boolean activeOnly) {
-		List<BatterySize> result = new ArrayList<BatterySize>();
+	public Set<BatterySize> getBatterySizes(boolean activeOnly) {
+		Set<BatterySize> result = new LinkedHashSet<BatterySize>();
 		if (batterySizes != null) {
 			for (BatterySize size : batterySizes) {
 				if (!activeOnly || size.isActive()) {
@@ -699,9 +710,13 @@ public class GlobalSettings implements Serializable {
 		}
 		String key = "LANGUAGE_" + languageId;
 		if (labels != null && labels.containsKey(key)) {
-			Language named = (Language) language.cloneListItem();
-			named.setDescription(labels.getString(key));
-			return named;
+			try {
+				Language named = (Language) language.cloneListItem();
+				named.setDescription(labels.getString(key));
+				return named;
+			} catch (CloneNotSupportedException e) {
+				return language;
+			}
 		}
 		return language;
 	}
@@ -864,6 +879,11 @@ public class GlobalSettings implements Serializable {
 		return find(getDocumentWorkflowStatuses(), statusId, DocumentWorkflowStatus::getItemId);
 	}
 
+	/** The document workflow status with the description, ignoring case, or null. */
+	public DocumentWorkflowStatus getDocumentWorkflowStatus(String description) {
+		return findByText(getDocumentWorkflowStatuses(), description, DocumentWorkflowStatus::getDescription);
+	}
+
 	public EmailHeaderFooterTemplate getEmailHeaderFooterTemplateById(long templateId) {
 		return find((Collection<EmailHeaderFooterTemplate>) getEmailHeaderFooterTemplates(), templateId, EmailHeaderFooterTemplate::getItemId);
 	}
@@ -942,11 +962,11 @@ public class GlobalSettings implements Serializable {
 		case 1:
 			return (Collection<Saleable>) (Collection) getHearingAidModels();
 		case 2:
-			return (Collection<Saleable>) getAccessories();
+			return (Collection<Saleable>) (Collection) getAccessories();
 		case 3:
-			return (Collection<Saleable>) getBatteries();
+			return (Collection<Saleable>) (Collection) getBatteries();
 		case 4:
-			return (Collection<Saleable>) getServices();
+			return (Collection<Saleable>) (Collection) getServices();
 		case 5:
 			return (Collection<Saleable>) bundles;
 		default:
@@ -1089,15 +1109,20 @@ public class GlobalSettings implements Serializable {
 			if (list == null) {
 				continue;
 			}
+			boolean sameKind = false;
 			for (Iterator it = list.iterator(); it.hasNext();) {
 				Object held = it.next();
 				if (held.getClass() == item.getClass()) {
+					sameKind = true;
 					if (itemIdOf(held) == itemIdOf(item)) {
 						it.remove();
+						break;
 					}
-					list.add(item);
-					return;
 				}
+			}
+			if (sameKind) {
+				list.add(item);
+				return;
 			}
 		}
 	}
@@ -1206,6 +1231,169 @@ public class GlobalSettings implements Serializable {
 	/** Puts the changed sender address in place of the held one, or adds it. */
 	public void updateSendingEmail(SendingEmail sendingEmail) {
 		replaceItem((List) getSendingEmails(), sendingEmail);
+	}
+
+	/** Puts the changed third party address in place of the held one, or adds it. */
+	public void updateThirdPartyEmail(ThirdPartyEmail thirdPartyEmail) {
+		replaceItem((List) getThirdPartyEmails(), thirdPartyEmail);
+	}
+
+	/** Puts the changed revenue group in place of the held one, or adds it. */
+	public void updateRevenueGroup(RevenueGroup revenueGroup) {
+		replaceItem((List) getActiveRevenueGroups(), revenueGroup);
+	}
+
+	/** Puts the changed recall status in place of the held one, or adds it. */
+	public void updateRecallStatus(RecallStatus recallStatus) {
+		replaceItem((List) getRecallStatuses(), recallStatus);
+	}
+
+	/** Puts the changed journal entry type in place of the held one, or adds it. */
+	public void updateJournalEntryType(ClientJournalEntryType journalEntryType) {
+		replaceItem((List) getClientJournalEntryTypes(), journalEntryType);
+	}
+
+	public void addRecallType(RecallType recallType) {
+		if (recallTypes == null) {
+			recallTypes = new ArrayList<RecallType>();
+		}
+		recallTypes.add(recallType);
+	}
+
+	public void addJournalEntryType(ClientJournalEntryType journalEntryType) {
+		if (clientJournalEntryTypes == null) {
+			clientJournalEntryTypes = new ArrayList<ClientJournalEntryType>();
+		}
+		clientJournalEntryTypes.add(journalEntryType);
+	}
+
+	/**
+	 * A template just saved as a default: the other templates of its repository lose the
+	 * defaults it holds (there is one default of each kind per repository).
+	 */
+	public void clearAccountingTemplateDefault(AccountingTemplate template) {
+		if (template == null || accountingTemplates == null) {
+			return;
+		}
+		for (Object o : accountingTemplates) {
+			AccountingTemplate held = (AccountingTemplate) o;
+			if (held.getItemId() == template.getItemId()
+					|| !String.valueOf(held.getRepositoryID()).equals(String.valueOf(template.getRepositoryID()))) {
+				continue;
+			}
+			if (template.isSaleDefault()) {
+				held.setSaleDefault(Boolean.FALSE);
+			}
+			if (template.isRepairDefault()) {
+				held.setRepairDefault(Boolean.FALSE);
+			}
+			if (template.isOrderDefault()) {
+				held.setOrderDefault(Boolean.FALSE);
+			}
+			if (template.isCreditMemoDefault()) {
+				held.setCreditMemoDefault(Boolean.FALSE);
+			}
+			if (template.isVendorCreditDefault()) {
+				held.setVendorCreditDefault(Boolean.FALSE);
+			}
+		}
+	}
+
+	public AccountingTemplate getAccountingTemplateByDescription(String description) {
+		return findByText((Collection<AccountingTemplate>) accountingTemplates, description, AccountingTemplate::getDescription);
+	}
+
+	public ClientJournalEntryType getJournalEntryTypeByDescription(String description) {
+		return findByText(getClientJournalEntryTypes(), description, ClientJournalEntryType::getDescription);
+	}
+
+	public RevenueGroup getRevenueGroupByDesc(String description) {
+		return findByText((Collection<RevenueGroup>) getActiveRevenueGroups(), description, RevenueGroup::getDescription);
+	}
+
+	public PaymentMethod getPaymentMethodByDescription(String description) {
+		return findByText(paymentMethods, description, PaymentMethod::getDescription);
+	}
+
+	public User getUserByUsername(String username) {
+		return findByText((Collection<User>) branchUsers, username, User::getUsername);
+	}
+
+	public User getUserByNoahInitials(String initials) {
+		return findByText((Collection<User>) branchUsers, initials, User::getNoahInitials);
+	}
+
+	public User getUserByEmailAddress(String emailAddress) {
+		return findByText((Collection<User>) branchUsers, emailAddress, User::getEmailAddress);
+	}
+
+	/** The scheduling calendars that are resources (rooms, equipment, ...). */
+	public List<SchedulingResource> getSchedulingResources() {
+		List<SchedulingResource> result = new ArrayList<SchedulingResource>();
+		if (schedulingCalendars != null) {
+			for (Object calendar : schedulingCalendars) {
+				if (calendar instanceof SchedulingResource) {
+					result.add((SchedulingResource) calendar);
+				}
+			}
+		}
+		return result;
+	}
+
+	/** Another resource (not the calendar given) with the name, ignoring case, or null. */
+	public SchedulingResource getSchedulingResourceByName(String name, Long calendarId) {
+		for (SchedulingResource resource : getSchedulingResources()) {
+			if (name != null && name.equalsIgnoreCase(resource.getDescription())
+					&& (calendarId == null || !calendarId.equals(resource.getCalendarId()))) {
+				return resource;
+			}
+		}
+		return null;
+	}
+
+	/** The resource with the abbreviation, ignoring case, or null. */
+	public SchedulingResource getSchedulingResourceByAbbreviation(String abbreviation) {
+		return findByText(getSchedulingResources(), abbreviation, SchedulingResource::getAbbreviation);
+	}
+
+	/** The clinic's name as it stands in a URL path or an identifier (URL-encoded). */
+	public String getEncodedClinicName() {
+		return clinicName == null ? null : URLEncoder.encode(clinicName, StandardCharsets.UTF_8);
+	}
+
+	public String getCodeBase() {
+		return codeBase;
+	}
+
+	/** "ALWAYS", "PROMPT" or another value: how a quick-add client is made a client from a form. */
+	public String getFormsRequestConvertQAToClientBehavior() {
+		return formsRequestConvertQAToClientBehavior;
+	}
+
+	/** The queue report requests are sent to. */
+	public String getReportRequestQueue() {
+		return reportRequestQueue;
+	}
+
+	public void setPhysicians(List<Physician> physicians) {
+		this.physicians = physicians;
+	}
+
+	public void setMarketingCampaigns(Collection<MarketingCampaignDto> marketingCampaigns) {
+		this.marketingCampaigns = marketingCampaigns;
+	}
+
+	public void setNoahDefaultHearingLossType(HearingLossType noahDefaultHearingLossType) {
+		this.noahDefaultHearingLossType = noahDefaultHearingLossType;
+	}
+
+	public void setNoahDefaultAudiogramShape(AudiogramShape noahDefaultAudiogramShape) {
+		this.noahDefaultAudiogramShape = noahDefaultAudiogramShape;
+	}
+
+	/** The user Noah imports are filed under when no user matches. */
+	public void setDefaultNoahUser(long defaultNoahUser) {
+		this.defaultNoahUser = defaultNoahUser;
 	}
 
 	private static void replaceItem(List list, Object item) {
@@ -1332,7 +1520,7 @@ public class GlobalSettings implements Serializable {
 		return accessTokenExpirationDate;
 	}
 
-	public Set getAccessories() {
+	public Set<Accessory> getAccessories() {
 		return accessories;
 	}
 
@@ -1392,7 +1580,7 @@ public class GlobalSettings implements Serializable {
 		return awsSecretKey;
 	}
 
-	public Set getBatteries() {
+	public Set<BatteryPack> getBatteries() {
 		return batteries;
 	}
 
@@ -1400,7 +1588,7 @@ public class GlobalSettings implements Serializable {
 		return branches;
 	}
 
-	public List getCancelRecallReasons() {
+	public List<CancelRecallReason> getCancelRecallReasons() {
 		return cancelRecallReasons;
 	}
 
@@ -1408,7 +1596,7 @@ public class GlobalSettings implements Serializable {
 		return careCreditQuickScreenPreApprovalPeriod;
 	}
 
-	public Set getClientGroups() {
+	public Set<ClientGroup> getClientGroups() {
 		return clientGroups;
 	}
 
@@ -1464,7 +1652,7 @@ public class GlobalSettings implements Serializable {
 		return defaultLanguage;
 	}
 
-	public int getDefaultNoteType() {
+	public NoteType getDefaultNoteType() {
 		return defaultNoteType;
 	}
 
@@ -1480,7 +1668,7 @@ public class GlobalSettings implements Serializable {
 		return discountReasons;
 	}
 
-	public List getDocumentCategories() {
+	public List<DocumentCategory> getDocumentCategories() {
 		return documentCategories;
 	}
 
@@ -1492,7 +1680,7 @@ public class GlobalSettings implements Serializable {
 		return emailEditorURL;
 	}
 
-	public List getEmailHeaderFooterTemplates() {
+	public List<EmailHeaderFooterTemplate> getEmailHeaderFooterTemplates() {
 		return emailHeaderFooterTemplates;
 	}
 
@@ -1504,7 +1692,7 @@ public class GlobalSettings implements Serializable {
 		return emailTemplates;
 	}
 
-	public List getExpenseAccounts() {
+	public List<Account> getExpenseAccounts() {
 		return expenseAccounts;
 	}
 
@@ -1540,15 +1728,15 @@ public class GlobalSettings implements Serializable {
 		return hearingAidModels;
 	}
 
-	public List getHearingAidOptions() {
+	public List<HearingAidModelOption> getHearingAidOptions() {
 		return hearingAidOptions;
 	}
 
-	public List getHearingAidStyles() {
+	public List<HearingAidStyle> getHearingAidStyles() {
 		return hearingAidStyles;
 	}
 
-	public List getHearingAidTechnologies() {
+	public List<HearingAidTechnology> getHearingAidTechnologies() {
 		return hearingAidTechnologies;
 	}
 
@@ -1580,11 +1768,16 @@ public class GlobalSettings implements Serializable {
 		return internalAPIKey;
 	}
 
-	/**
-	 * Not written yet: what it must do is not settled from its callers.
-	 */
-	public long getManufacturerByAccountingId(String arg0) {
-		throw new UnsupportedOperationException("GlobalSettings.getManufacturerByAccountingId is not written yet");
+	/** The manufacturer with the id (vendor list id) in the accounting system, or null. */
+	public Manufacturer getManufacturerByAccountingId(String accountingId) {
+		if (accountingId != null && getManufacturers() != null) {
+			for (Manufacturer manufacturer : getManufacturers()) {
+				if (accountingId.equals(manufacturer.getAccountingId())) {
+					return manufacturer;
+				}
+			}
+		}
+		return null;
 	}
 
 	public List<Manufacturer> getManufacturers() {
@@ -1595,7 +1788,7 @@ public class GlobalSettings implements Serializable {
 		return mapDesktopAccountingIds;
 	}
 
-	public int getMarketingAutomationPlatformType() {
+	public Integer getMarketingAutomationPlatformType() {
 		return marketingAutomationPlatformType;
 	}
 
@@ -1623,7 +1816,7 @@ public class GlobalSettings implements Serializable {
 		return onlinePaymentMergeFields;
 	}
 
-	public int getOnlineReviewType() {
+	public Integer getOnlineReviewType() {
 		return onlineReviewType;
 	}
 
@@ -1691,7 +1884,7 @@ public class GlobalSettings implements Serializable {
 		return realmId;
 	}
 
-	public List getRecallStatuses() {
+	public List<RecallStatus> getRecallStatuses() {
 		return recallStatuses;
 	}
 
@@ -1703,11 +1896,11 @@ public class GlobalSettings implements Serializable {
 		return recallToolbarNotificationNextEventInterval;
 	}
 
-	public List getRecallTypes() {
+	public List<RecallType> getRecallTypes() {
 		return recallTypes;
 	}
 
-	public List getReferrerTypes() {
+	public List<ReferrerType> getReferrerTypes() {
 		return referrerTypes;
 	}
 
@@ -1727,7 +1920,7 @@ public class GlobalSettings implements Serializable {
 		return repairReasons;
 	}
 
-	public List getRepairTypes() {
+	public List<RepairType> getRepairTypes() {
 		return repairTypes;
 	}
 
@@ -1755,7 +1948,7 @@ public class GlobalSettings implements Serializable {
 		return schedulingCalendars;
 	}
 
-	public Set getSchedulingEventTypes() {
+	public Set<SchedulingEventType> getSchedulingEventTypes() {
 		return schedulingEventTypes;
 	}
 
@@ -1771,7 +1964,7 @@ public class GlobalSettings implements Serializable {
 		return sendingEmails;
 	}
 
-	public Set getServices() {
+	public Set<Service> getServices() {
 		return services;
 	}
 
@@ -1779,7 +1972,7 @@ public class GlobalSettings implements Serializable {
 		return taxCodes;
 	}
 
-	public List getTaxes() {
+	public List<Tax> getTaxes() {
 		return taxes;
 	}
 
@@ -1931,7 +2124,7 @@ public class GlobalSettings implements Serializable {
 		this.blueprintAIIntegrationEnabled = blueprintAIIntegrationEnabled;
 	}
 
-	public void setBranchUsers(Set branchUsers) {
+	public void setBranchUsers(Set<User> branchUsers) {
 		this.branchUsers = branchUsers;
 	}
 
@@ -1947,7 +2140,7 @@ public class GlobalSettings implements Serializable {
 		this.chatEnabled = chatEnabled;
 	}
 
-	public void setClientGroups(Set clientGroups) {
+	public void setClientGroups(Set<ClientGroup> clientGroups) {
 		this.clientGroups = clientGroups;
 	}
 
@@ -2007,8 +2200,9 @@ public class GlobalSettings implements Serializable {
 		this.isQBO = isQBO;
 	}
 
-	public void setLogos(List logos) {
-		this.logos = logos;
+	/** The clinic's logos; a set of them (as saved) is kept as a list. */
+	public void setLogos(Collection logos) {
+		this.logos = logos == null || logos instanceof List ? (List) logos : new ArrayList(logos);
 	}
 
 	public void setManufacturers(List<Manufacturer> manufacturers) {
@@ -2039,11 +2233,11 @@ public class GlobalSettings implements Serializable {
 		this.paymentServiceType = paymentServiceType;
 	}
 
-	public void setPrivateInsurers(HashMap privateInsurers) {
+	public void setPrivateInsurers(HashMap<InsurerID, Insurer> privateInsurers) {
 		this.privateInsurers = privateInsurers;
 	}
 
-	public void setPublicInsurers(HashMap publicInsurers) {
+	public void setPublicInsurers(HashMap<InsurerID, Insurer> publicInsurers) {
 		this.publicInsurers = publicInsurers;
 	}
 
@@ -2055,7 +2249,7 @@ public class GlobalSettings implements Serializable {
 		this.realmId = realmId;
 	}
 
-	public void setRecallTypes(List recallTypes) {
+	public void setRecallTypes(List<RecallType> recallTypes) {
 		this.recallTypes = recallTypes;
 	}
 
@@ -2063,7 +2257,7 @@ public class GlobalSettings implements Serializable {
 		this.redactPHI = redactPHI;
 	}
 
-	public void setReferrerTypes(List referrerTypes) {
+	public void setReferrerTypes(List<ReferrerType> referrerTypes) {
 		this.referrerTypes = referrerTypes;
 	}
 
@@ -2121,5 +2315,21 @@ public class GlobalSettings implements Serializable {
 
 	public void setTrips(Set<Trip> trips) {
 		this.trips = trips;
+	}
+
+	public void setSchedulingEventTypes(Set<SchedulingEventType> schedulingEventTypes) {
+		this.schedulingEventTypes = schedulingEventTypes;
+	}
+
+	public void setPaymentMethods(List<PaymentMethod> paymentMethods) {
+		this.paymentMethods = paymentMethods;
+	}
+
+	public void setReportCategories(List<ReportCategory> reportCategories) {
+		this.reportCategories = reportCategories;
+	}
+
+	public void setReports(List<Report> reports) {
+		this.reports = reports;
 	}
 }

@@ -73,7 +73,7 @@ public final class OMSConstants {
 	public static final int[] AUDIOGRAM_TEST_METHODS = { 0, 1, 2, 3 };
 
 	/** Tympanometry probe frequencies in Hz; 0 is shown as "other". */
-	public static final int[] PROBE_FREQUENCIES = { 226, 678, 1000, 0 };
+	public static final Integer[] PROBE_FREQUENCIES = { 226, 678, 1000, 0 };
 
 	/** Tympanogram test kinds. */
 	public static final String[] TYMPANOGRAM_TEST_TYPES = { "A", "As", "Ad", "B", "C" };

@@ -2,6 +2,9 @@ package com.norvaza.oms.common;
 
 import com.aspose.words.Document;
 import com.aspose.words.PdfSaveOptions;
+import com.norvaza.oms.common.accounting.AccountingTemplate;
+import com.norvaza.oms.common.document.merge.MergeTemplate;
+import com.norvaza.oms.common.form.HTMLForm;
 import com.norvaza.oms.common.address.AddressFormatter;
 import com.norvaza.oms.common.address.Logo;
 import com.norvaza.oms.common.address.Trip;
@@ -37,6 +40,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -385,15 +390,16 @@ public class OMSUtil {
 	}
 
 	/**
-	 * True when the typed birth date is a date in the given pattern (the clinic's date pattern
-	 * when null), not in the future; blank passes unless required.
+	 * True when the typed birth date is a date in the clinic's date pattern, not in the future.
+	 * A blank date passes when the birth date field's required status is 0 (optional) or, with no
+	 * status given, when it is not <code>required</code>.
 	 */
-	public static boolean isValidDOB(String text, String pattern, boolean required) {
+	public static boolean isValidDOB(String text, Number requiredStatus, boolean required) {
 		if (text == null || text.trim().isEmpty()) {
-			return !required;
+			return requiredStatus != null ? requiredStatus.intValue() == 0 : !required;
 		}
-		String usedPattern = pattern != null ? pattern : getGenericDateFormatStr();
-		DateTime date = parseDateTime(text, usedPattern != null ? usedPattern : "yyyy-MM-dd");
+		String pattern = getGenericDateFormatStr();
+		DateTime date = parseDateTime(text, pattern != null ? pattern : "yyyy-MM-dd");
 		return date != null && date.lteq(DateTime.today(TimeZone.getDefault()));
 	}
 
@@ -828,6 +834,12 @@ public class OMSUtil {
 		return repairReason != null && repairReason.getDescription() != null ? label + " (" + repairReason.getDescription() + ")" : label;
 	}
 
+	/** As above, with the repair reason given by its id (looked up in the settings). */
+	public static String generateAidStateWithRepairReason(int state, Integer repairReasonId) {
+		return generateAidStateWithRepairReason(state,
+				repairReasonId != null && globalSettings != null ? globalSettings.getRepairReasonById(repairReasonId) : null);
+	}
+
 	/**
 	 * A new, unique id for a client document in the document store: the client id, a random
 	 * unique part and the document type as extension.
@@ -857,46 +869,111 @@ public class OMSUtil {
 		throw new UnsupportedOperationException("OMSUtil.createInsuranceClaimItemsForClientOrder is not written yet");
 	}
 
-	/**
-	 * Not written yet: what it must do is not settled from its callers.
-	 */
-	public static TransactionTemplate createTransactionTemplate(boolean arg0) {
-		throw new UnsupportedOperationException("OMSUtil.createTransactionTemplate is not written yet");
+	/** The template a transaction is printed with, from its accounting template; null for none. */
+	public static TransactionTemplate createTransactionTemplate(AccountingTemplate accountingTemplate) {
+		if (accountingTemplate == null) {
+			return null;
+		}
+		TransactionTemplate template = new TransactionTemplate();
+		template.setFilename(accountingTemplate.getFilename());
+		return template;
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * The public insurer (insurer type 1) among the insurers covering the order, or null when no
+	 * public insurer covers it.
 	 */
-	public static InsurerID determinePublicInsurer(ClientOrder arg0) {
-		throw new UnsupportedOperationException("OMSUtil.determinePublicInsurer is not written yet");
+	public static InsurerID determinePublicInsurer(ClientOrder order) {
+		if (order == null) {
+			return null;
+		}
+		for (InsurerID insurer : order.getInsurers()) {
+			if (insurer != null && insurer.getInsurerType() == 1) {
+				return insurer;
+			}
+		}
+		return null;
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * A new, still incomplete form of a forms request made from a form template: a merge template
+	 * (its repository id is kept) or an HTML form (its id and UUID are kept), added by the request's
+	 * creator. The last value is null at every caller and is not used.
 	 */
-	public static Object generateFormsRequestFormFromTemplate(Object arg0, long arg1, Object arg2) {
-		throw new UnsupportedOperationException("OMSUtil.generateFormsRequestFormFromTemplate is not written yet");
+	public static FormsRequestForm generateFormsRequestFormFromTemplate(Object template, long creatorId, Object unused) {
+		FormsRequestForm form = new FormsRequestForm();
+		if (template instanceof MergeTemplate) {
+			MergeTemplate mergeTemplate = (MergeTemplate) template;
+			form.setTemplateRepositoryID(mergeTemplate.getRepositoryID());
+			form.setTitle(mergeTemplate.getTitle() != null ? mergeTemplate.getTitle() : mergeTemplate.getDescription());
+			form.setDocumentType(mergeTemplate.getDocumentType());
+		} else if (template instanceof HTMLForm) {
+			HTMLForm htmlForm = (HTMLForm) template;
+			form.setHtmlFormId(Long.valueOf(htmlForm.getItemId()));
+			form.setTemplateRepositoryID(htmlForm.getHtmlFormUUID() != null ? htmlForm.getHtmlFormUUID().toString() : null);
+			form.setTitle(htmlForm.getDescription());
+		}
+		form.setAddedByUserId(creatorId);
+		form.setState(OMSConstants.FormsRequestFormState.INCOMPLETE);
+		return form;
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * The address of an online form on the clinic's server (the service URL the client logged on
+	 * to): the form, tablet or request it opens, the trip it belongs to and the date format its date
+	 * fields take. With <code>embedded</code> the page is asked for in its frame-less form, for an
+	 * iframe on the clinic's web site. Values that are null are left out.
 	 */
-	public static String generateFormsRequestURL(boolean arg0, Object arg1, Object arg2, String arg3, long arg4, String arg5) {
-		throw new UnsupportedOperationException("OMSUtil.generateFormsRequestURL is not written yet");
+	public static String generateFormsRequestURL(boolean embedded, Object requestUUID, Object tabletUUID, String formUUID, long tripId, String dateFormat) {
+		StringBuilder url = new StringBuilder(blankIfNull(serviceUrl)).append("/jsp/OnlineForm.jsp");
+		char separator = '?';
+		separator = appendParameter(url, separator, "request", requestUUID);
+		separator = appendParameter(url, separator, "tablet", tabletUUID);
+		separator = appendParameter(url, separator, "form", formUUID);
+		separator = appendParameter(url, separator, "trip", Long.valueOf(tripId));
+		separator = appendParameter(url, separator, "dateFormat", dateFormat);
+		if (embedded) {
+			appendParameter(url, separator, "embedded", Boolean.TRUE);
+		}
+		return url.toString();
+	}
+
+	/** Appends name=value (URL-encoded) when the value is not null; returns the next separator. */
+	private static char appendParameter(StringBuilder url, char separator, String name, Object value) {
+		if (value == null) {
+			return separator;
+		}
+		url.append(separator).append(name).append('=').append(URLEncoder.encode(value.toString(), StandardCharsets.UTF_8));
+		return '&';
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * The address of the clinic's online booking page on its server (the service URL the client
+	 * logged on to); with a scheduling location, the page books at that location only. With
+	 * <code>embedded</code> the page is asked for in its frame-less form, for an iframe.
+	 * The client, event type and resource values are null at every caller and are sent only when
+	 * given.
 	 */
-	public static String generateOnlineBookingURL(boolean arg0, Object arg1, Object arg2, Object arg3, Object arg4) {
-		throw new UnsupportedOperationException("OMSUtil.generateOnlineBookingURL is not written yet");
+	public static String generateOnlineBookingURL(boolean embedded, Object clientUUID, Object eventTypeId, Object resourceId, Object locationId) {
+		StringBuilder url = new StringBuilder(blankIfNull(serviceUrl)).append("/jsp/OnlineBooking.jsp");
+		char separator = '?';
+		separator = appendParameter(url, separator, "client", clientUUID);
+		separator = appendParameter(url, separator, "eventType", eventTypeId);
+		separator = appendParameter(url, separator, "resource", resourceId);
+		separator = appendParameter(url, separator, "location", locationId);
+		if (embedded) {
+			appendParameter(url, separator, "embedded", Boolean.TRUE);
+		}
+		return url.toString();
 	}
 
-	/**
-	 * Not written yet: what it must do is not settled from its callers.
-	 */
-	public static Object getClientOrderMemo(ClientOrder arg0) {
-		throw new UnsupportedOperationException("OMSUtil.getClientOrderMemo is not written yet");
+	/** The memo of a payment on the order: its invoice number, with its label. */
+	public static String getClientOrderMemo(ClientOrder order) {
+		if (order == null || order.getInvoiceNumber() == null) {
+			return "";
+		}
+		String label = guiLabels != null && guiLabels.containsKey("INVOICE_NUMBER_LABEL") ? guiLabels.getString("INVOICE_NUMBER_LABEL") : "Invoice Number";
+		return label + " " + order.getInvoiceNumber();
 	}
 
 	/**
@@ -946,10 +1023,14 @@ public class OMSUtil {
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * True when an aid in the state can be sent for a new repair: it is an active aid and not
+	 * already in a repair (states 9, 10, 15 and 16).
 	 */
-	public static boolean isEligibleForNewRepair(int arg0) {
-		throw new UnsupportedOperationException("OMSUtil.isEligibleForNewRepair is not written yet");
+	public static boolean isEligibleForNewRepair(int state) {
+		if (state == 9 || state == 10 || state == 15 || state == 16) {
+			return false;
+		}
+		return java.util.Arrays.binarySearch(OMSConstants.ACTIVE_AID_STATES, state) >= 0;
 	}
 
 	public static boolean isEmailRequired() {
@@ -982,14 +1063,14 @@ public class OMSUtil {
 	/**
 	 * Not written yet: what it must do is not settled from its callers.
 	 */
-	public static Object replaceGenericMergeFields(String arg0, String arg1, String arg2, String arg3, String arg4, Trip arg5, User arg6, AddressFormatter arg7, String arg8, String arg9, boolean arg10, Long arg11) {
+	public static String replaceGenericMergeFields(String arg0, String arg1, String arg2, String arg3, String arg4, Trip arg5, User arg6, AddressFormatter arg7, String arg8, String arg9, boolean arg10, Long arg11) {
 		throw new UnsupportedOperationException("OMSUtil.replaceGenericMergeFields is not written yet");
 	}
 
 	/**
 	 * Not written yet: what it must do is not settled from its callers.
 	 */
-	public static Object replaceLogoMergeFields(String arg0, Trip arg1, boolean arg2) {
+	public static String replaceLogoMergeFields(String arg0, Trip arg1, boolean arg2) {
 		throw new UnsupportedOperationException("OMSUtil.replaceLogoMergeFields is not written yet");
 	}
 
@@ -1046,9 +1127,10 @@ public class OMSUtil {
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * True when a form of the same template that the client was already sent should be sent again:
+	 * the earlier one is no longer waiting to be filled in.
 	 */
-	public static boolean shouldSendRecentFormsRequestForm(FormsRequestForm arg0) {
-		throw new UnsupportedOperationException("OMSUtil.shouldSendRecentFormsRequestForm is not written yet");
+	public static boolean shouldSendRecentFormsRequestForm(FormsRequestForm form) {
+		return form == null || !form.isIncomplete();
 	}
 }

@@ -14,6 +14,10 @@ public class TripVendorInsurer extends ClinicVendorInformationDTO implements Ser
 	private String name;
 	private Integer coverageLimit;
 
+	/** Creates an empty one, filled in through its setters. */
+	public TripVendorInsurer() {
+	}
+
 	public TripVendorInsurer(long vendorId, long startDate, long endDate, String name, Integer coverageLimit) {
 		setVendorId(vendorId);
 		this.startDate = startDate;

@@ -36,8 +36,8 @@ class AccountSyncMessagesTask extends BackgroundTask {
     @Override
     public void prepare() {
 
-      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-      controller.setUIEnabled(true);
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
       if (result instanceof Exception) {

@@ -64,7 +64,7 @@ extends BackgroundTask
         try
         {
             // Check to see if a template already exists by the given description.
-            if (parent.dataCache.getAccountingTemplateByDescription( template.getDescription()) != null)
+            if (parent.globalSettings.getAccountingTemplateByDescription( template.getDescription()) != null)
             {
                 throw new DuplicateItemException();
             }
@@ -112,9 +112,9 @@ extends BackgroundTask
                 {
                     String maxSizeString = FileUtils.byteCountToDisplaySize(maxSize);
                     GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                        parent.resources.getString("INVOICE_EXCEEDS_ALLOWED_SIZE_ERROR_MESSAGE") +
+                        parent.labels.getString("INVOICE_EXCEEDS_ALLOWED_SIZE_ERROR_MESSAGE") +
                         " (" + maxSizeString + ").",
-                        parent.resources.getString("UPDATE_DOCUMENT_DIALOG_TITLE"),
+                        parent.labels.getString("UPDATE_DOCUMENT_DIALOG_TITLE"),
                         JOptionPane.ERROR_MESSAGE);
                         // Returning null skips the server call. null is not an Exception, so
                         // prepare takes its success path.
@@ -125,7 +125,7 @@ extends BackgroundTask
                 template.setWordTemplate(fileBytes);
             }
 
-            long id = parent.serviceProxy.createAccountingTemplate(template);
+            long id = parent.omsService.createAccountingTemplate(template);
             // The server id is written back so the copy added to the cache in prepare carries it.
             template.setItemId(id);
 
@@ -140,7 +140,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -151,16 +151,16 @@ extends BackgroundTask
         else
         {
             // This runs before the new template is added to the cache.
-            parent.dataCache.clearAccountingTemplateDefault(template);
+            parent.globalSettings.clearAccountingTemplateDefault(template);
             // Update the local in-memory generic lists to include the new model.
-            parent.dataCache.addGenericListItem(template);
+            parent.globalSettings.addGenericListItem(template);
             
             // Only the single merge template passed in is registered.
             OMSClient.setTemplates(Arrays.asList(new MergeTemplate[] {mergeTemplate}), false);
 
             // Update status bar message.
-            parent.statusBar.setMessage(
-             parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(
+             parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(o);
         }
     }

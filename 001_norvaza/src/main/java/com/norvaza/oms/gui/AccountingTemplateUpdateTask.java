@@ -37,7 +37,7 @@ extends BackgroundTask
         try
         {
             // The lookup uses the template's new description and the local cache only.
-            AccountingTemplate accountingTemplate = parent.dataCache.getAccountingTemplateByDescription(template.getDescription());
+            AccountingTemplate accountingTemplate = parent.globalSettings.getAccountingTemplateByDescription(template.getDescription());
 
             // Don't update if the template is being renamed to one that already exists.
             if (accountingTemplate != null)
@@ -52,7 +52,7 @@ extends BackgroundTask
 
             // Any value the server returns is not used; the template passed in is returned as the
             // result.
-            parent.serviceProxy.updateAccountingTemplate(template);
+            parent.omsService.updateAccountingTemplate(template);
 
             return template;
         }
@@ -65,7 +65,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -77,12 +77,12 @@ extends BackgroundTask
         else
         {
             // Update the local in-memory generic lists to include the new model.
-            parent.dataCache.clearAccountingTemplateDefault(template);
-            parent.dataCache.updateGenericListItem(template);
+            parent.globalSettings.clearAccountingTemplateDefault(template);
+            parent.globalSettings.updateGenericListItem(template);
 
             // Update status bar message.
-            parent.statusBar.setMessage(
-             parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(
+             parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(o);
         }
     }

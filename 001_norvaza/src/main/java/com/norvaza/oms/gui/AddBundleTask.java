@@ -25,10 +25,10 @@ class AddBundleTask extends BackgroundTask {
         try {
             // Bundles are unique by description, which is the key passed to getBundleByName. A
             // match in the local model is rejected before the service call.
-            if (controller.dataModel.getBundleByName(bundle.getDescription()) != null) {
+            if (controller.globalSettings.getBundleByName(bundle.getDescription()) != null) {
                 throw new DuplicateItemException();
             }
-            Long bundleId = controller.service.createBundle(bundle);
+            Long bundleId = controller.omsService.createBundle(bundle);
             // The generated id is set on the caller's bundle, which is the result added to the
             // model below.
             bundle.setItemId(bundleId);
@@ -40,15 +40,15 @@ class AddBundleTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
             Bundle bundle = (Bundle) result;
-            controller.dataModel.addGenericListItem(bundle);
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.addGenericListItem(bundle);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -43,7 +43,7 @@ class AddClientALDTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.server.addClientALD(clientId, clientALD);
+            controller.omsService.addClientALD(clientId, clientALD);
             // The callback receives the ALD instance given to the constructor; nothing from the
             // server call is used.
             return clientALD;
@@ -57,7 +57,7 @@ class AddClientALDTask extends BackgroundTask {
     public void prepare() {
         
         // Reset first so the interface recovers on failure too.
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

@@ -48,7 +48,7 @@ class AddClientALDsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.server.addClientALDs(clientId, clientALDs);
+            controller.omsService.addClientALDs(clientId, clientALDs);
             // The callback receives the same list passed to the constructor.
             return clientALDs;
         }catch (Exception e) {
@@ -60,7 +60,7 @@ class AddClientALDsTask extends BackgroundTask {
     public void prepare() {
         
         // Reset first so the interface recovers on failure too.
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

@@ -24,7 +24,7 @@ class AddClientAidTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			controller.serverProxy.addClientAid(clientId, aid);
+			controller.omsController.addClientAid(clientId, aid);
 			// Nothing is returned on success, so handleSuccess receives null.
 			return null;
 		}catch(Exception e){
@@ -34,7 +34,7 @@ class AddClientAidTask extends BackgroundTask {
 	
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
@@ -44,7 +44,7 @@ class AddClientAidTask extends BackgroundTask {
 				callback.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			if (callback != null)
 				callback.handleSuccess(null);
 		}

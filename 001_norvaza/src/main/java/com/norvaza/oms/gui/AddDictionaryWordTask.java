@@ -21,7 +21,7 @@ class AddDictionaryWordTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.service.addDictionaryWord(word);
+            controller.omsService.addDictionaryWord(word);
             return null;
         } catch (Exception exception) {
             return exception;
@@ -33,6 +33,6 @@ class AddDictionaryWordTask extends BackgroundTask {
         Object result = getResult();
         // Failures are only logged; no dialog is shown and controls are not touched.
         if (result instanceof Exception)
-            controller.logger.error("Unable to add word to dictionary", (Exception)result);
+            controller.log.error("Unable to add word to dictionary", (Exception)result);
     }
 }

@@ -30,10 +30,10 @@ class AddManufacturerTask extends BackgroundTask {
     public Object compute() {
         try {
             // Names already present in the local data model are rejected before the service call.
-            if (controller.dataModel.getManufacturerByName(manufacturer.getName()) != null) {
+            if (controller.globalSettings.getManufacturerByName(manufacturer.getName()) != null) {
                throw new DuplicateItemException();
             }
-            Long manufacturerId = controller.service.createManufacturer(manufacturer);
+            Long manufacturerId = controller.omsService.createManufacturer(manufacturer);
             // The generated id is set on the caller's object, which is then the result.
             manufacturer.setItemId(manufacturerId);
             return manufacturer;
@@ -44,19 +44,19 @@ class AddManufacturerTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
             Manufacturer newManufacturer = (Manufacturer) result;
-            controller.dataModel.addGenericListItem(newManufacturer);
+            controller.globalSettings.addGenericListItem(newManufacturer);
             // a repair for every repair type is added for the new manufacturer, based on the first existing repair
-            Repair baseRepair = (Repair) controller.dataModel.getRepairs().get(0);
+            Repair baseRepair = (Repair) controller.globalSettings.getRepairs().get(0);
             // Needs at least one repair already in the model, or get(0) above throws. Copies
             // accounting ids and tax codes from that repair, with both amounts set to zero.
-            for (RepairType repairType : (List<RepairType>) (List) controller.dataModel.getRepairTypes()) {
+            for (RepairType repairType : (List<RepairType>) (List) controller.globalSettings.getRepairTypes()) {
                 Repair newMaufacturerRepair = new Repair(newManufacturer.getItemId(), null,
                         baseRepair.getAccountingId(), baseRepair.getIncomeAccountId(),
                         baseRepair.getExpenseAccountId(), BigDecimal.valueOf(0), BigDecimal.valueOf(0),
@@ -64,9 +64,9 @@ class AddManufacturerTask extends BackgroundTask {
                         null, true, repairType.getItemId());
                 // The new repairs go only into the local list; no service call is made for them
                 // here.
-                controller.dataModel.getRepairs().add(newMaufacturerRepair);
+                controller.globalSettings.getRepairs().add(newMaufacturerRepair);
             }
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

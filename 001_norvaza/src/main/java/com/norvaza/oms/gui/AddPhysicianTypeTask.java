@@ -26,10 +26,10 @@ class AddPhysicianTypeTask extends BackgroundTask {
             // Rejects a description already present in the local data model before calling the
             // service; the exception is caught below and returned, so it shows as an ordinary
             // error.
-            if (controller.dataModel.getPhysicianTypeByDescription(physicianType.getDescription()) != null) {
+            if (controller.globalSettings.getPhysicianTypeByDescription(physicianType.getDescription()) != null) {
                 throw new DuplicateItemException();
             }
-            long physicianTypeId = controller.service.createPhysicianType(physicianType);
+            long physicianTypeId = controller.omsService.createPhysicianType(physicianType);
             // The server-assigned id is written onto the caller's own object, which is also the
             // success result.
             physicianType.setItemId(physicianTypeId);
@@ -42,15 +42,15 @@ class AddPhysicianTypeTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
-        controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
-            controller.dataModel.addGenericListItem(physicianType);
+            controller.globalSettings.addGenericListItem(physicianType);
             callback.handleSuccess(result);
         }
     }

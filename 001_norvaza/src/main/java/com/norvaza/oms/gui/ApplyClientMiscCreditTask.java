@@ -38,7 +38,7 @@ class ApplyClientMiscCreditTask extends BackgroundTask {
 		try {
 			// Exceptions are returned rather than thrown, so prepare can tell failure from success
 			// by the result's type.
-			controller.accountingService.applyClientMiscCredit(credit, credits);
+			controller.omsService.applyClientMiscCredit(credit, credits);
 			// A null result means success, so handleSuccess always receives null from this task.
 			return null;
 		} catch (Exception e) {
@@ -51,9 +51,9 @@ class ApplyClientMiscCreditTask extends BackgroundTask {
 	 */
 	@Override
 	public void prepare() {
-		controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		// The GUI is re-enabled before the result is checked, so both outcomes restore it.
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception) {
 			controller.handleException((Exception) result);

@@ -23,16 +23,16 @@ class ApplyPricingUpdateTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			return this.controller.server.applyPricingUpdate(this.updates);
+			return this.controller.omsService.applyPricingUpdate(this.updates);
 		} catch (Exception e) {
 			return e;
 		}
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		// Failures go only through handleException, and the callback is not told of them.
 		if (results instanceof Exception)

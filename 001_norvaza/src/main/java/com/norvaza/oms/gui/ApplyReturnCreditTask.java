@@ -48,11 +48,11 @@ final GUIController controller;
       try
       {
           // fetch the latest copy of the order
-          ClientOrder latestOrder = controller.service.getClientOrder(clientOrder);
+          ClientOrder latestOrder = controller.omsService.getClientOrder(clientOrder);
           
          // The credit goes onto the freshly fetched order, not the copy the caller holds, so
          // changes made since it was loaded are included.
-         controller.service.applyReturnCredit(client, returnOrder, latestOrder, amount);
+         controller.omsService.applyReturnCredit(client, returnOrder, latestOrder, amount);
 
          // The success result is the amount as passed in, not a value from the service.
          return amount;
@@ -66,9 +66,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -81,7 +81,7 @@ final GUIController controller;
       else
       {
          // refresh the cached client information
-         controller.mainPanel.refreshClient(clientOrder.getClientId(), true);
+         controller.omsClient.refreshClient(clientOrder.getClientId(), true);
 
          // The refresh uses the order's own ClientID, not one built from the session branch.
          handler.handleSuccess(result);

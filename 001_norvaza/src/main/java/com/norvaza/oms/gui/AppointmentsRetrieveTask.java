@@ -74,7 +74,7 @@ class AppointmentsRetrieveTask extends BackgroundTask {
       }
 
       // The start and end dates and the user ids are passed through unchanged.
-      return this.controller.api.retrieveEvents(
+      return this.controller.omsService.retrieveEvents(
           this.startDate,
           this.endDate,
           this.userIds,
@@ -88,15 +88,15 @@ class AppointmentsRetrieveTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
 
       this.controller.log.info("Appointments retrieved.");
 

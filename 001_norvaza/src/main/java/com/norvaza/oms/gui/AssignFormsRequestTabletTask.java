@@ -41,7 +41,7 @@ class AssignFormsRequestTabletTask extends BackgroundTask {
         try {
             // A null tablet ID removes the request from its tablet. On success the forms request
             // ID is the result.
-            controller.service.assignFormsRequestTablet(tabletId, formsRequestId,
+            controller.omsService.assignFormsRequestTablet(tabletId, formsRequestId,
                 controller.getCurrentUser().getUserId());
             return formsRequestId;
         } catch (Exception ex) {
@@ -59,17 +59,17 @@ class AssignFormsRequestTabletTask extends BackgroundTask {
             // On failure the callback is not called.
             controller.handleException((Exception)result);
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The message depends only on whether this was an unassignment.
             if (tabletId == null) {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    controller.resources.getString("FORMS_REQUEST_UNASSIGNED_FROM_THE_TABLET_MESSAGE"),
-                    controller.resources.getString("REMOVE_FROM_TABLET_DIALOG_TITLE"),
+                    controller.labels.getString("FORMS_REQUEST_UNASSIGNED_FROM_THE_TABLET_MESSAGE"),
+                    controller.labels.getString("REMOVE_FROM_TABLET_DIALOG_TITLE"),
                     JOptionPane.INFORMATION_MESSAGE);
             } else {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    controller.resources.getString("FORMS_REQUEST_SUCCESSFULLY_ASSIGNED_TO_THE_TABLET_MESSAGE"),
-                    controller.resources.getString("VIEW_ON_TABLET_DIALOG_TITLE"),
+                    controller.labels.getString("FORMS_REQUEST_SUCCESSFULLY_ASSIGNED_TO_THE_TABLET_MESSAGE"),
+                    controller.labels.getString("VIEW_ON_TABLET_DIALOG_TITLE"),
                     JOptionPane.INFORMATION_MESSAGE);
             }
             // The callback is optional and receives the forms request ID.

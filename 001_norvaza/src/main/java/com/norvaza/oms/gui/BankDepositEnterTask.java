@@ -24,7 +24,7 @@ class BankDepositEnterTask extends BackgroundTask {
     public Object compute() {
         
         try {
-            long depositID = controller.service.enterBankDeposit(deposit);
+            long depositID = controller.omsService.enterBankDeposit(deposit);
             // the id is written back onto the caller's deposit object, so the instance passed in
             // changes too
             this.deposit.setDepositId(depositID);
@@ -37,13 +37,13 @@ class BankDepositEnterTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         // on failure the callback is not told
-        if(result instanceof Exception) controller.showError((Exception) result);
+        if(result instanceof Exception) controller.handleException((Exception) result);
         else callback.handleSuccess(result);
     }
     

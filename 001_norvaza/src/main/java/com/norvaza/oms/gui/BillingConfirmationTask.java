@@ -46,7 +46,7 @@ class BillingConfirmationTask extends BackgroundTask {
     public Object compute() {
         try {            
             // This list becomes the List argument of the panel constructor.
-            return controller.service.getClientInteractionsByClientId(client.getId());
+            return controller.omsService.getClientInteractionsByClientId(client.getId());
         }
         catch(Exception ex) {
             return ex;
@@ -55,16 +55,16 @@ class BillingConfirmationTask extends BackgroundTask {
     
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
             // On failure only the error is shown and no tab is opened.
-            controller.showError((Exception)result);
+            controller.handleException((Exception)result);
         }
         else {
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             try {
-                String panelTitle = controller.resources.getString("CREATE_INVOICES_PANEL_TITLE");
+                String panelTitle = controller.labels.getString("CREATE_INVOICES_PANEL_TITLE");
                 JTabbedPane tabPane = controller.mainFrame.getTabbedPane();
                 // These values must stay in the same order as constructorParamTypes, one entry per
                 // parameter. The three Boolean values are matched against Boolean.TYPE.
@@ -81,14 +81,14 @@ class BillingConfirmationTask extends BackgroundTask {
                         Boolean.TYPE, User.class, List.class, ReturnOrder.class, Boolean.TYPE, ResultPanel.class };
                 // The panel class is configured in the resources, so it is built by reflection
                 BillingConfirmationPanel panel = (BillingConfirmationPanel)ConstructorUtils.invokeExactConstructor(
-                        Class.forName(controller.resources.getString("BILLING_CONFIRMATION_PANEL_CLASS")),
+                        Class.forName(controller.labels.getString("BILLING_CONFIRMATION_PANEL_CLASS")),
                         constructorArgs,
                         constructorParamTypes);
                 // If the icon resource is missing, getResource returns null and building the
                 // ImageIcon fails. That also lands in the catch, and no tab is added.
                 tabPane.addTab(
 				        panelTitle,
-				        new ImageIcon(getClass().getResource(controller.resources.getString("TAB_CREATE_EDIT_ORDER_ICON"))),
+				        new ImageIcon(getClass().getResource(controller.labels.getString("TAB_CREATE_EDIT_ORDER_ICON"))),
 				        panel);
             }
             catch(Exception ex) {

@@ -30,7 +30,7 @@ class CampaignQueryTask extends BackgroundTask {
    @Override
    public Object compute() {
       try {
-         this.controller.clientService.executeMarketingQuery(this.query, this.campaign, this.clients,
+         this.controller.omsService.executeMarketingQuery(this.query, this.campaign, this.clients,
                this.controller.queryContext);
          return null;
       } catch (Exception e) {
@@ -44,7 +44,7 @@ class CampaignQueryTask extends BackgroundTask {
     */
    @Override
    public void prepare() {
-      this.controller.setIdle(true);
+      this.controller.setInterfaceEnabled(true);
       Object result = this.getResult();
       if (result instanceof Exception) {
          this.controller.handleException((Exception) result);

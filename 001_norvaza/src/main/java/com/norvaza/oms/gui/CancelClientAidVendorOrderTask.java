@@ -34,7 +34,7 @@ class CancelClientAidVendorOrderTask extends BackgroundTask {
         try {
             // The cancellation is recorded against the logged-on user's ID. Success returns null,
             // so any result that is not an Exception means success.
-            controller.service.cancelClientAidVendorOrder(order.getOrderId(), controller.loggedOnUser.getUserId());
+            controller.omsService.cancelClientAidVendorOrder(order.getOrderId(), controller.currentUser.getUserId());
             return null;
         } catch (Exception ex) {
             return ex;
@@ -52,7 +52,7 @@ class CancelClientAidVendorOrderTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(null);
         }
     }

@@ -33,7 +33,7 @@ class CancelClientOrderTask extends BackgroundTask {
         try {
             // This goes through the order manager rather than the service. Success returns null,
             // so any result that is not an Exception means success.
-            controller.orderManager.cancelClientOrder(order);
+            controller.omsController.cancelClientOrder(order);
             return null;
         } catch (Exception ex) {
             return ex;
@@ -51,7 +51,7 @@ class CancelClientOrderTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(null);
         }
     }

@@ -26,7 +26,7 @@ class CareCreditClientPaymentUpdateTask extends BackgroundTask {
 		Object obj = null;
 
 		try {
-			controller.dataService.updateCareCreditClientPayment(payment);
+			controller.omsService.updateCareCreditClientPayment(payment);
 			obj = null;
 		}
 		catch (Exception exception) {
@@ -49,7 +49,7 @@ class CareCreditClientPaymentUpdateTask extends BackgroundTask {
 		}
 		else {
 
-			controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		}
 	}
 }

@@ -76,7 +76,7 @@ class CareCreditLaunchTask extends BackgroundTask {
 					.getCareCreditClientSecret(), referenceCode,
 					payment != null ? payment.getPaymentAmount().toString() : null,
 					refund != null ? refund.getRefundAmount().toString() : null,
-					payment != null ? payment.getMemo() : null, promoCode, orderId, requestId, controller.resources);
+					payment != null ? payment.getMemo() : null, promoCode, orderId, requestId, controller.labels);
 			// The URL is taken as is; opening it in the browser must not stop the session from
 			// being stored.
 			String url = (String) map.get("url");
@@ -86,7 +86,7 @@ class CareCreditLaunchTask extends BackgroundTask {
 			}
 			catch (Exception exception) {
 
-				controller.logger.error("Unable to open URL", exception);
+				controller.log.error("Unable to open URL", exception);
 			}
 
 			// Without a session in the map, nothing is stored and the result is null.
@@ -99,7 +99,7 @@ class CareCreditLaunchTask extends BackgroundTask {
 				financingSession.setIsFinancingPatient(clientInformation.isFinancingPatient());
 				financingSession.setReturnOrderId(returnOrderId);
 
-				controller.dataService.insertFinancingSession(financingSession, clientInformation
+				controller.omsService.insertFinancingSession(financingSession, clientInformation
 						.getBranchId());
 
 				// A null referenceCode throws here, and the exception is returned as the result. A
@@ -109,7 +109,7 @@ class CareCreditLaunchTask extends BackgroundTask {
 						&& ((clientInformation.getQuickScreenResult() == null) || (clientInformation
 								.getQuickScreenResult().getScreenResult() == null))) {
 
-					controller.dataService
+					controller.omsService
 							.insertQuickScreenRequest(clientInformation.getId(), financingSession
 									.getReferenceId());
 
@@ -153,12 +153,12 @@ class CareCreditLaunchTask extends BackgroundTask {
 		if ((obj instanceof FinancingException)) {
 
 			FinancingException financingException = (FinancingException) obj;
-			controller.logger.error("Unable to launch CareCredit", financingException);
+			controller.log.error("Unable to launch CareCredit", financingException);
 			GUIUtil
 					.showMessageDialogWithHyperlink(
 							GUIUtil.getOMSParentFrame(),
-							controller.resources.getString("LAUNCH_CARECREDIT_ERROR_MESSAGE")
-									+ controller.resources
+							controller.labels.getString("LAUNCH_CARECREDIT_ERROR_MESSAGE")
+									+ controller.labels
 											.getString("ERROR_MESSAGE_FOOTER")
 											.replace(
 													"SUBMIT_SUPPORT_TICKET_URL",
@@ -167,8 +167,8 @@ class CareCreditLaunchTask extends BackgroundTask {
 																	.getSubmitSupportTicketQueryString(
 																			controller.getCurrentBranch(),
 																			controller.getCurrentUser())),
-							controller.resources.getString("UNABLE_TO_LAUNCH_CARECREDIT_TITLE"),
-							JOptionPane.WARNING_MESSAGE, GUIController.errorHyperlinkListener);
+							controller.labels.getString("UNABLE_TO_LAUNCH_CARECREDIT_TITLE"),
+							JOptionPane.WARNING_MESSAGE, GUIController.hyperlinkListener);
 
 			callback.handleError();
 		}
@@ -183,6 +183,6 @@ class CareCreditLaunchTask extends BackgroundTask {
 		}
 
 		// The status is reset on every outcome. The GUI enabled state is not changed here.
-		controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 	}
 }

@@ -44,7 +44,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -56,7 +56,7 @@ extends BackgroundTask
         	// The map is stored in the cache before its site list is replaced below.
         	Map settings = (Map)result;
 			// store the financing map
-			controller.cache.setFinancingMap(settings);
+			controller.globalSettings.setFinancingMap(settings);
 			// keep only active sites other than item id 2
 			List sites = (List)settings.get(Trip.class);
 			// A site is kept only if it is active and its item id is not 2; e.g. active ids 1, 2,
@@ -73,7 +73,7 @@ extends BackgroundTask
 			// The filtered list replaces the original under the same Trip.class key before the
 			// callback sees the map.
 			settings.put(Trip.class, activeSites);
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(settings);
         }
 	}

@@ -34,7 +34,7 @@ extends BackgroundTask
 		try
 		{
 			// Saved as the logged-in user; null means success.
-			controller.omsService.updateCareCreditSettings(settings, controller.loginInfo.getUserId());
+			controller.omsService.updateCareCreditSettings(settings, controller.currentUser.getUserId());
 			return null;
 		}
 		catch (Exception e) 
@@ -46,7 +46,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         // Must stay ahead of the general branch, since the Exception check below would also match
         // this type.
@@ -63,9 +63,9 @@ extends BackgroundTask
         else
         {
         	// The cache takes the map only after the save has succeeded.
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// store the saved financing map
-			controller.cache.setFinancingMap(settings);
+			controller.globalSettings.setFinancingMap(settings);
         	callback.handleSuccess(result);
         }
 	}

@@ -23,7 +23,7 @@ class ClearBankDepositsTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			this.controller.server.clearBankDeposits(this.deposits);
+			this.controller.omsService.clearBankDeposits(this.deposits);
 			return null;
 		} catch (Exception e) {
 			return e;
@@ -31,9 +31,9 @@ class ClearBankDepositsTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);

@@ -50,8 +50,8 @@ class ClearSynchronizationTask extends BackgroundTask {
       } else {
 
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-            controller.resources.getString("TRIGGERED_FOR_RESYNCHRONIZATION_SUCCESS"),
-            controller.resources.getString("TRIGGERED_FOR_RESYNCHRONIZATION_SUCCESS_TITLE"),
+            controller.labels.getString("TRIGGERED_FOR_RESYNCHRONIZATION_SUCCESS"),
+            controller.labels.getString("TRIGGERED_FOR_RESYNCHRONIZATION_SUCCESS_TITLE"),
             JOptionPane.INFORMATION_MESSAGE);
 
       }

@@ -38,7 +38,7 @@ class ClearUnsubmittedClaimsTask extends BackgroundTask {
 	@Override
 	public void prepare() {
 		controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
-		controller.setBusy(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception) {
 			controller.handleException((Exception)result);

@@ -31,8 +31,8 @@ class ClientAidOrderLoadTask extends BackgroundTask {
         try {
             // drafts use a separate lookup that ignores flagOne and flagTwo; both flags reach only
             // the non-draft call
-            return aid.isDraft() ? controller.service.getDraftClientOrder(aid) : 
-                controller.service.getClientOrder(aid, flagOne, flagTwo);
+            return aid.isDraft() ? controller.omsService.getDraftClientOrder(aid) : 
+                controller.omsService.getClientOrder(aid, flagOne, flagTwo);
         }
         catch(Exception ex) { return ex; }
     }
@@ -40,13 +40,13 @@ class ClientAidOrderLoadTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         // the callback gets the loaded order or nothing; errors only open a dialog
         if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else callback.handleSuccess(result);
     }
     

@@ -59,7 +59,7 @@ extends BackgroundTask
         {
             // Date range, id range, aid collection and includeAll are sent as given; this task
             // checks none of them. The current user goes with the request.
-            parent.serviceProxy.receiveClientAids(
+            parent.omsService.receiveClientAids(
                     client, startDate, endDate, startId, endId,
                     aids, parent.currentUser, includeAll);
 
@@ -75,7 +75,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -87,8 +87,8 @@ extends BackgroundTask
         else
         {
             // Update status bar message.
-            parent.statusBar.setMessage(
-                parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(
+                parent.labels.getString("READY_STATUS_MESSAGE"));
 
             // The panel is notified before the callback.
             successCallback.handleSuccess(o);

@@ -40,7 +40,7 @@ class ClientAidUndeliverTask extends BackgroundTask {
         try {
             // the edit sequence is read from the aid when the call runs, so changes made after
             // construction are sent
-            controller.service.undeliverClientAid(this.aid, this.index, 
+            controller.omsService.undeliverClientAid(this.aid, this.index, 
                 transition, clientId, this.userId, this.aid.getEditSequence());
                 
             // the callback gets the aid object passed in, not a value from the service
@@ -52,8 +52,8 @@ class ClientAidUndeliverTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         // a returned AidStateChangeException is also an Exception, so the test order below decides
         // that it skips the dialog
@@ -63,7 +63,7 @@ class ClientAidUndeliverTask extends BackgroundTask {
         if(result instanceof AidStateChangeException) 
             this.callback.handleError();
         else if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else
             this.callback.handleSuccess(result);
     }

@@ -21,7 +21,7 @@ class ClientArJournalEntryDeleteTask extends BackgroundTask {
   @Override
   public Object compute() {
     try {
-      this.controller.api.deleteClientARJournalEntry(this.entryId);
+      this.controller.omsService.deleteClientARJournalEntry(this.entryId);
 
       // There is no return value, so null marks success and reaches handleSuccess.
       return null;
@@ -32,15 +32,15 @@ class ClientArJournalEntryDeleteTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       this.callback.handleSuccess(result);
     }
   }

@@ -55,7 +55,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -64,8 +64,8 @@ extends BackgroundTask
         else 
         {
         	Client client = (Client)getResult();
-            controller.logger.info("Client details successfully retrieved");
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Client details successfully retrieved");
+        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         	Object[] args = { client };
         	ClientOrder clientOrder = null;
@@ -77,7 +77,7 @@ extends BackgroundTask
 				clientOrder = (ClientOrder)ConstructorUtils
 					.invokeConstructor
 				(
-					Class.forName(controller.resources.getString("CLIENT_ORDER_OBJECT_CLASS")), args
+					Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), args
 				);
 				
 				List targetPrices = new ArrayList();
@@ -106,14 +106,14 @@ extends BackgroundTask
 				// "Model  (# 123)".
 				if (rmaAids.length() > 0)
 				{
-					String dialogtext = controller.resources.getString("DEMO_AID_WARNING_MESSAGE") + "\n"
+					String dialogtext = controller.labels.getString("DEMO_AID_WARNING_MESSAGE") + "\n"
 						+ rmaAids.toString();
 					
 					GUIUtil.showOMSMessageDialog
 					( 
 						GUIUtil.getOMSParentFrame(), 
 						dialogtext, 
-						controller.resources.getString("DEMO_AID_WARNING_DIALOG_TITLE"), 
+						controller.labels.getString("DEMO_AID_WARNING_DIALOG_TITLE"), 
 						2
 					);
 				}

@@ -21,7 +21,7 @@ class ClientDetailsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getClient(
+            return controller.omsService.getClient(
                     new ClientID(information.getBranchId(), information.getId()));
         } catch (Exception e) {
             return e;
@@ -32,17 +32,17 @@ class ClientDetailsTask extends BackgroundTask {
     public void prepare() {
         // Controls are re-enabled before the result is checked, so both the error path and the
         // success path leave them usable.
-        controller.setControlsEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             // Any result that is not an Exception is cast to Client, including null. The ready
             // status is set only on this path.
             Client client = (Client) getResult();
-            controller.logger.info("Client details successfully retrieved");
-            controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Client details successfully retrieved");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
             controller.displayClient(client, null, null, false, null, null, null);
         }

@@ -25,7 +25,7 @@ class ClientInsurancePoliciesLoadTask extends BackgroundTask {
         
         try {
             // the service result goes to the callback unchanged; exceptions are returned instead
-            return controller.service.getClientInsurancePolicies(this.clientId);
+            return controller.omsService.getClientInsurancePolicies(this.clientId);
         }
         catch(Exception ex) { return ex; }
     }
@@ -33,13 +33,13 @@ class ClientInsurancePoliciesLoadTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
-        if(result instanceof Exception) controller.showError((Exception) result);
+        if(result instanceof Exception) controller.handleException((Exception) result);
         else {
             // status resets only on success; after a failure it is left as it was
-            controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

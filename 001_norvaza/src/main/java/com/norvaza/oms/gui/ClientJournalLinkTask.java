@@ -46,19 +46,19 @@ class ClientJournalLinkTask extends BackgroundTask {
       // Example: an event type described as "Follow-up" gives the text "Follow-up - " followed by
       // the start time in the configured format.
       var sdf =
-          new SimpleDateFormat(this.controller.messages.getString("CLIENT_JOURNAL_DATE_FORMAT"));
+          new SimpleDateFormat(this.controller.labels.getString("CLIENT_JOURNAL_DATE_FORMAT"));
 
       // Without a clinic time zone, the formatter keeps the JVM default zone, so the label can
       // show a different hour.
-      if (this.controller.model.getClinicTimeZone() != null) {
-        sdf.setTimeZone(this.controller.model.getClinicTimeZone());
+      if (this.controller.globalSettings.getClinicTimeZone() != null) {
+        sdf.setTimeZone(this.controller.globalSettings.getClinicTimeZone());
       }
 
       // If the event type lookup returns null, the exception is thrown inside this try and
       // returned like any other failure.
       var eventTypeDescription =
           this.controller
-              .model
+              .globalSettings
               .getSchedulingEventType(this.eventInformation.getEventTypeId())
               .getDescription();
       var text =
@@ -71,7 +71,7 @@ class ClientJournalLinkTask extends BackgroundTask {
       var recurringEventId = this.eventInformation.getRecurrenceId();
       var userId = this.controller.getCurrentUser().getUserId();
 
-      return this.controller.api.linkOrUnlinkJournalNote(
+      return this.controller.omsService.linkOrUnlinkJournalNote(
           this.clientId,
           eventId,
           recurringEventId,
@@ -87,16 +87,16 @@ class ClientJournalLinkTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       this.callback.handleSuccess(result);
     }
   }

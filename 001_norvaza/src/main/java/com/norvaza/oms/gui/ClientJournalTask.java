@@ -32,7 +32,7 @@ class ClientJournalTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.retrieveClientJournalEntries(clientId, includeArchived, includeNotes, includeSystemEntries);
+            return controller.omsService.retrieveClientJournalEntries(clientId, includeArchived, includeNotes, includeSystemEntries);
         } catch (Exception e) {
             return e;
         }
@@ -44,14 +44,14 @@ class ClientJournalTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.setControlsEnabled(true);
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

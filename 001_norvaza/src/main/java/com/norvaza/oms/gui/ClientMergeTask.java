@@ -40,8 +40,8 @@ class ClientMergeTask extends BackgroundTask {
         try {
             Object result = null;
             // Only the target's ID is sent; the duplicate goes as a full Client.
-            controller.service.mergeDuplicateClients(targetClient.getId(), duplicateClient,
-                    controller.loggedOnUser.getUserId());
+            controller.omsService.mergeDuplicateClients(targetClient.getId(), duplicateClient,
+                    controller.currentUser.getUserId());
             return result;
         } catch (Exception e) {
             return e;
@@ -50,15 +50,15 @@ class ClientMergeTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setReady(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             // The "SUBMIT_SUPPORT_TICKET_URL" placeholder in the footer becomes the support URL
             // plus a query built from the support user and branch; updateWarningMessage then
             // receives both clients.
-            String message = OMSUtil.updateWarningMessage(controller.messages
+            String message = OMSUtil.updateWarningMessage(controller.labels
                     .getString("MERGE_CLIENTS_ERROR_MESSAGE")
-                    + controller.messages.getString("ERROR_MESSAGE_FOOTER").replace(
+                    + controller.labels.getString("ERROR_MESSAGE_FOOTER").replace(
                             "SUBMIT_SUPPORT_TICKET_URL",
                             OMSClient.getSupportTicketUrl()
                                     + GUIUtil.getSubmitSupportTicketQueryString(
@@ -68,11 +68,11 @@ class ClientMergeTask extends BackgroundTask {
             GUIUtil
                     .showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(),
                             message, controller
-                                    .messages.getString("UNABLE_TO_MERGE_CLIENTS_TITLE"),
+                                    .labels.getString("UNABLE_TO_MERGE_CLIENTS_TITLE"),
                             JOptionPane.WARNING_MESSAGE,
                             GUIController.hyperlinkListener);
         } else {
-            controller.logger.info("Merge successful");
+            controller.log.info("Merge successful");
 
             // Close windows open for clients that were merged
             for (String id : (List<String>) panelIds) {
@@ -88,13 +88,13 @@ class ClientMergeTask extends BackgroundTask {
             // Update clients
             controller.clientModel.updateMergedClients(targetClient, duplicateClient, true);
             // Status and confirmation follow the panel closing and the model update.
-            controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             GUIUtil.showOMSMessageDialog(
                     GUIUtil.getOMSParentFrame(),
-                    OMSUtil.updateWarningMessage(controller.messages
+                    OMSUtil.updateWarningMessage(controller.labels
                             .getString("CLIENT_MERGED_MESSAGE_LABEL"),
                             targetClient, duplicateClient),
-                    controller.messages.getString("MERGE_CLIENTS_DIALOG_TITLE"),
+                    controller.labels.getString("MERGE_CLIENTS_DIALOG_TITLE"),
                     JOptionPane.INFORMATION_MESSAGE);
         }
     }

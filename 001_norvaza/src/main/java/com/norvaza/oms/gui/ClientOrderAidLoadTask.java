@@ -69,9 +69,9 @@ extends BackgroundTask
 
             // The order is fetched before the client. If this call throws, client stays null and
             // the exception is the result.
-            order = parent.serviceProxy.getClientOrder(
+            order = parent.omsService.getClientOrder(
                 clientAid, loadAdditionalInformation, false);
-            client = parent.serviceProxy.getClient(clientId);
+            client = parent.omsService.getClient(clientId);
 
             return order;
         }
@@ -84,7 +84,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -97,11 +97,11 @@ extends BackgroundTask
             // This cast holds because exception results were handled above, leaving only the order
             // returned by compute.
             ClientOrder order = (ClientOrder) getResult();
-            parent.logger.info("Client order successfully retrieved");
+            parent.log.info("Client order successfully retrieved");
 
             // Update status bar message.
-            parent.statusBar.setMessage(
-             parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(
+             parent.labels.getString("READY_STATUS_MESSAGE"));
 
             OMSClient.getGlobalSettings();
             parent.showClientOrder(client, order, clientAid, transition, bill, flag, successCallback);

@@ -53,10 +53,10 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		// Status blink and GUI re-enable run before the result check, so they happen on failure
 		// too.
-		controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 		Object result = getResult();
         if (result instanceof Exception)
         {

@@ -23,21 +23,21 @@ class ClientOrderLoadTask extends BackgroundTask {
     public Object compute() {
         
         // a caught exception is returned in place of the order
-        try { return controller.service.getClientOrder(orderId); }
+        try { return controller.omsService.getClientOrder(orderId); }
         catch(Exception ex) { return ex; }
     }
     
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         // on failure the callback is not called
         if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else callback.handleSuccess(result);
     }
     

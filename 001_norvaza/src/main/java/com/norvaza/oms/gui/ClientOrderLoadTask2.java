@@ -63,7 +63,7 @@ class ClientOrderLoadTask2 extends BackgroundTask {
             if (clientOrder.getPractitionerId() != null) {
                 // The cache key pairs the logged-on user's branch ID with the order's practitioner
                 // ID.
-                practitioner = controller.userCache.getUser(new UserID(controller
+                practitioner = controller.globalSettings.getUser(new UserID(controller
                         .currentUser.getBranchId(), clientOrder.getPractitionerId()
                         .longValue()));
             }

@@ -83,7 +83,7 @@ class ClientOrderSaveTask extends BackgroundTask {
                 order.setAidOrders(aidOrders);
             }
 
-            savedOrderId = controller.dataService.createOrUpdateOrder(order, controller.userSession.getUserId(), sendToClient, markDraft);
+            savedOrderId = controller.omsService.createOrUpdateOrder(order, controller.currentUser.getUserId(), sendToClient, markDraft);
             obj = savedOrderId;
 
         }
@@ -98,8 +98,8 @@ class ClientOrderSaveTask extends BackgroundTask {
     @Override
     public void prepare() {
 
-        controller.setGuiEnabled(true);
-        controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         Object obj = getResult();
         if ((obj instanceof Exception)) {
@@ -127,17 +127,17 @@ class ClientOrderSaveTask extends BackgroundTask {
 
                 try {
 
-                    fetchedOrder = controller.dataService.getClientOrder(savedOrderId);
+                    fetchedOrder = controller.omsService.getClientOrder(savedOrderId);
 
                 } catch (PersistenceDatabaseException e1) {
 
-                    controller.logger.error("Unexpected database error", e1);
+                    controller.log.error("Unexpected database error", e1);
                     GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(),
-                            controller.resources.getString("DATABASE_ERROR_MESSAGE")
-                            + controller.resources.getString("ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL",
+                            controller.labels.getString("DATABASE_ERROR_MESSAGE")
+                            + controller.labels.getString("ERROR_MESSAGE_FOOTER").replace("SUBMIT_SUPPORT_TICKET_URL",
                                     OMSClient.getSupportTicketUrl()
                                     + GUIUtil.getSubmitSupportTicketQueryString(controller.getCurrentBranch(), controller.getCurrentUser())),
-                            controller.resources.getString("DATABASE_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE, GUIController.errorHyperlinkListener);
+                            controller.labels.getString("DATABASE_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE, GUIController.hyperlinkListener);
                 }
 
                 // If the refetch failed, the locally held order is used instead.
@@ -155,7 +155,7 @@ class ClientOrderSaveTask extends BackgroundTask {
             // Applied after any refetch, so the saved id is kept on whichever order object goes to
             // the callback.
             o.setOrderId(savedOrderId.getOrderId());
-            controller.mainPanel.refreshClient(client, true);
+            controller.omsClient.refreshClient(client, true);
             callback.handleSuccess(o);
 
             // The finish callback is optional.

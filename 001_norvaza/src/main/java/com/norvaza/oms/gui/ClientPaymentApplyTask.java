@@ -37,7 +37,7 @@ class ClientPaymentApplyTask extends BackgroundTask {
         try {
             // the order's raw id is wrapped in a new ClientOrderID, and the current user's id is
             // sent with the call
-            controller.service.applyClientPayment(payment, 
+            controller.omsService.applyClientPayment(payment, 
                 new ClientOrderID(order.getOrderId()), amount, controller.getCurrentUser().getUserId());
                 
             return null;
@@ -48,23 +48,23 @@ class ClientPaymentApplyTask extends BackgroundTask {
     @Override
     public void prepare() {
 
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             // callback is optional here: when null, neither handleError nor handleSuccess is
             // called
             if(callback != null) callback.handleError();
         }
         else {
             // branch id is narrowed to int; the payment's client id must be non-null
-            ClientID cid = new ClientID((int)controller.branch.getBranchId(), 
+            ClientID cid = new ClientID((int)controller.currentLocation.getBranchId(), 
                 payment.getClientId().longValue());
             
-            controller.statusPanel.selectClient(cid, true);
+            controller.omsClient.selectClient(cid, true);
             if(callback != null) callback.handleSuccess(result);
         }
     }

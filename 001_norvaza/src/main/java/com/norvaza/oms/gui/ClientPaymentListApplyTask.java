@@ -58,7 +58,7 @@ class ClientPaymentListApplyTask extends BackgroundTask {
             callback.handleError();
         }
         else {
-            ClientID cid = new ClientID((int)controller.branch.getBranchId(),
+            ClientID cid = new ClientID((int)controller.currentLocation.getBranchId(),
                 payment.getClientId().longValue());
             
             controller.omsClient.selectClient(cid, true);

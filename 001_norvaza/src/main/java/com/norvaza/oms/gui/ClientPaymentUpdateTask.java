@@ -60,7 +60,7 @@ class ClientPaymentUpdateTask extends BackgroundTask {
         }
         else {
             // branch id is narrowed to int; the payment's client id must be non-null
-            ClientID cid = new ClientID((int)controller.branch.getBranchId(), 
+            ClientID cid = new ClientID((int)controller.currentLocation.getBranchId(), 
                 this.payment.getClientId().longValue());
             
             controller.omsClient.selectClient(cid, true);

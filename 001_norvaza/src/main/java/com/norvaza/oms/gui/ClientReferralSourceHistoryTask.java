@@ -28,7 +28,7 @@ class ClientReferralSourceHistoryTask extends BackgroundTask {
         
         try {
             // the service result is returned as is; prepare later casts it to a List
-            return controller.service.getClientReferralSourceHistory(client);
+            return controller.omsService.getClientReferralSourceHistory(client);
         }
         catch(Exception ex) { return ex; }
     }
@@ -36,16 +36,16 @@ class ClientReferralSourceHistoryTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else {
             // status is reset only on success here, while most tasks reset it before checking the
             // result
-            controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             // the client is appended as the last element of the history list
             List sources = (List) result;

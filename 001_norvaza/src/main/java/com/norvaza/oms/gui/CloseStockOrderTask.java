@@ -17,7 +17,7 @@ class CloseStockOrderTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-        	controller.service.closeStockOrder(stockOrder, controller.currentUser);
+        	controller.omsService.closeStockOrder(stockOrder, controller.currentUser);
         	// The call has no result. null marks success, because prepare treats only an Exception
         	// as failure.
         	return null;
@@ -29,14 +29,14 @@ class CloseStockOrderTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-    	controller.setGuiEnabled(true);
+    	controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
         	// A failure only shows the error. The callback is not told.
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

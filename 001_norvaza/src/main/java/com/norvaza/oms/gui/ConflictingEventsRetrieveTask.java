@@ -27,7 +27,7 @@ class ConflictingEventsRetrieveTask extends BackgroundTask {
   public Object compute() {
     try {
       // excludedEventIds is passed to the api as given.
-      return controller.api.retrieveConflictingEventsByUserId(userId, excludedEventIds);
+      return controller.omsService.retrieveConflictingEventsByUserId(userId, excludedEventIds);
     } catch (Exception e) {
       return e;
     }
@@ -35,15 +35,15 @@ class ConflictingEventsRetrieveTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
 
       // The log entry is written only on success. Failures go to showError instead.
       this.controller.log.info("Conflicting appointments retrieved.");

@@ -92,8 +92,8 @@ class CorrespondenceDisplayTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.mainWindow.setStatusMessage(
-                    controller.resources.getString("CREATE_DOCUMENT_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(
+                    controller.labels.getString("CREATE_DOCUMENT_STATUS_MESSAGE"));
 
             // Local copy, because the final field cannot be reassigned, while selectSigner and the
             // PDF signature dialog below may replace the signer.
@@ -106,8 +106,8 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                 if (targetedClientsList.isEmpty()) {
                     GUIUtil.showOMSMessageDialog(
                             GUIUtil.getOMSParentFrame(),
-                            controller.resources.getString("NO_ACTIVE_CLIENTS_MESSAGE"),
-                            controller.resources.getString("NO_ACTIVE_CLIENTS_DIALOG_TITLE"),
+                            controller.labels.getString("NO_ACTIVE_CLIENTS_MESSAGE"),
+                            controller.labels.getString("NO_ACTIVE_CLIENTS_DIALOG_TITLE"),
                             1);
                 } else {
                     MergeTemplate mergeTemplate = (MergeTemplate) template;
@@ -157,7 +157,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                             // even large lists are merged locally.
                             if (campaignId != null && targetedClientsList.size() > OMSClient.getRemoteMergeThreshold()) {
                                 // send everything to the server
-                                controller.logger.info("Merging template remotely...");
+                                controller.log.info("Merging template remotely...");
                                 // The template validity check runs only for template type id 0.
                                 // Other types are sent to the server unchecked.
                                 if (mergeTemplate.getTemplateTypeId() == 0 && !PDFUtil.isMailMergeTemplateValid(wordDocument, targetedClientsList.size())) {
@@ -166,13 +166,13 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                             GUIUtil.getOMSParentFrame(),
                                             new HtmlBannerPanel(
                                                             null,
-                                                            controller.resources.getString("INVALID_DOCUMENT_ERROR_MESSAGE").
-                                                    replace("USER_GUIDE_URL_INVALID_DOCUMENT_ERROR", controller.resources.getString("USER_GUIDE_URL_INVALID_DOCUMENT_ERROR")),
+                                                            controller.labels.getString("INVALID_DOCUMENT_ERROR_MESSAGE").
+                                                    replace("USER_GUIDE_URL_INVALID_DOCUMENT_ERROR", controller.labels.getString("USER_GUIDE_URL_INVALID_DOCUMENT_ERROR")),
                                                     null,
                                                     5,
                                                     GuiConstants.paddedCompoundBorder,
                                                     GuiConstants.panelBackground),
-                                            controller.resources.getString("INVALID_DOCUMENT_ERROR_TITLE"),
+                                            controller.labels.getString("INVALID_DOCUMENT_ERROR_TITLE"),
                                             1);
                                 } else {
                                     Map templateIDs = new HashMap();
@@ -226,14 +226,14 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                     // all come from the first targeted client, even when several
                                     // clients are merged.
                                     ReportImageInserter.insertClinicLogo(wordDocument,
-                                                                         controller.referenceData.getTrip(targetedClients[0].getTripId()),
-                                                                         controller.referenceData.getCodeBase());
+                                                                         controller.globalSettings.getTrip(targetedClients[0].getTripId()),
+                                                                         controller.globalSettings.getCodeBase());
 
                                     // A "client" supplied by the caller takes precedence over
                                     // loading one.
                                     if (!paramMap.containsKey("client")) {
                                         paramMap.put("client",
-                                                controller.server.getClient(new ClientID(targetedClients[0].getBranchId(),
+                                                controller.omsService.getClient(new ClientID(targetedClients[0].getBranchId(),
                                                         targetedClients[0].getId())));
                                     }
 
@@ -243,17 +243,17 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                     // returns.
                                     if (!paramMap.containsKey("clientOrder")) {
                                         if (paramMap.containsKey("clientOrderID")) {
-                                            paramMap.put("clientOrder", controller.server.getClientOrder
+                                            paramMap.put("clientOrder", controller.omsService.getClientOrder
                                                     ((ClientOrderID) paramMap.get("clientOrderID")));
                                         } else if (paramMap.containsKey("clientAidId")) {
-                                            paramMap.put("clientOrder", controller.server.getClientOrder
+                                            paramMap.put("clientOrder", controller.omsService.getClientOrder
                                                     (new HearingAidID((Long) paramMap.get("clientAidId")), true,
                                                             false));
                                         }
                                     }
 
                                     // Always overwritten, unlike client and clientOrder.
-                                    paramMap.put("clientSummaryInformation", controller.server.
+                                    paramMap.put("clientSummaryInformation", controller.omsService.
                                             getClientSummaryInformationById(targetedClients[0].getId(),
                                                     false, false, null));
 
@@ -279,7 +279,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                             // parseBoolean yields true only for "true", ignoring
                                             // case. Any other stored value, or the "false"
                                             // default, gives false.
-                                            paramMap.put("alwaysTreatTympNonCompensated", Boolean.parseBoolean(controller.server.retrieveRedisHashValue("noahConfig:",
+                                            paramMap.put("alwaysTreatTympNonCompensated", Boolean.parseBoolean(controller.omsService.retrieveRedisHashValue("noahConfig:",
                                                             "tympAlwaysNonCompensated",
                                                             "false",
                                                             targetedClients[0].getTripId())));
@@ -314,7 +314,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                             // from the summary.
                                             ReportImageInserter.insertTympanogramImages(wordDocument,
                                                     clientAudiologyStatus,
-                                                    Boolean.parseBoolean(controller.server.retrieveRedisHashValue("noahConfig:",
+                                                    Boolean.parseBoolean(controller.omsService.retrieveRedisHashValue("noahConfig:",
                                                                     "tympAlwaysNonCompensated",
                                                                     "false",
                                                                     targetedClients[0].getTripId())));
@@ -330,8 +330,8 @@ class CorrespondenceDisplayTask extends BackgroundTask {
 
                                         List loanedAidLines =
                                                 LoanerFactoryWord.createLoanedAidLines(loanerAidIDs,
-                                                                                       controller.referenceData,
-                                                                                       controller.resources,
+                                                                                       controller.globalSettings,
+                                                                                       controller.labels,
                                                                                        OMSClient.getLoanerSettings());
 
                                         List signatures = new ArrayList();
@@ -348,8 +348,8 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                                                                            loanedAidLines,
                                                                                            targetedClientsList,
                                                                                            signatures,
-                                                                                           controller.resources,
-                                                                                           controller.referenceData,
+                                                                                           controller.labels,
+                                                                                           controller.globalSettings,
                                                                                            (AddressFormatter) OMSClient.getBean("addressFormatter"),
                                                                                            controller.
                                                             getMergeSettings(), mergeParams);
@@ -390,8 +390,8 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                 // Type id 8 never produces a generic merge. Its only output is the
                                 // loaner agreement, and only when loanerAids is present.
                                 if (mergeTemplate.getTemplateTypeId() != 8) {
-                                    GenericMailMergeDataSource mergeDataSource = new GenericMailMergeDataSource("targetedClients", targetedClientsList, controller.resources,
-                                            controller.referenceData, (AddressFormatter) OMSClient.getBean("addressFormatter"), controller.getMergeSettings(), mergeParams);
+                                    GenericMailMergeDataSource mergeDataSource = new GenericMailMergeDataSource("targetedClients", targetedClientsList, controller.labels,
+                                            controller.globalSettings, (AddressFormatter) OMSClient.getBean("addressFormatter"), controller.getMergeSettings(), mergeParams);
 
                                     try {
 
@@ -450,7 +450,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                             }
                             tmpTemplate.setFilename(mergeTemplate.getTitle() + ".pdf");
                             tmpTemplate.setDescription(mergeTemplate.getTitle());
-                            tmpTemplate.setDateFormat(controller.resources.getString("WARRANTY_EXPIRY_DATE_FORMAT"));
+                            tmpTemplate.setDateFormat(controller.labels.getString("WARRANTY_EXPIRY_DATE_FORMAT"));
 
                             // A null parameter map is replaced by a new one. Otherwise the
                             // caller's map is modified in place.
@@ -458,7 +458,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                     parameters == null ? new HashMap() : parameters;
 
                             if (!paramMap.containsKey("client")) {
-                                paramMap.put("client", controller.server.getClient(new ClientID(targetedClients[0].getBranchId(),
+                                paramMap.put("client", controller.omsService.getClient(new ClientID(targetedClients[0].getBranchId(),
                                         targetedClients[0].getId())));
                             }
 
@@ -641,9 +641,9 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                         } else {
                             GUIUtil.showOMSMessageDialog(
                                     GUIUtil.getOMSParentFrame(),
-                                    controller.resources.getString(
+                                    controller.labels.getString(
                                             "MERGE_TEMPLATES_MUST_BE_DOC_NOT_PDF_WARNING_MESSAGE"),
-                                    controller.resources.getString("INVALID_FILE_ERROR_TITLE"),
+                                    controller.labels.getString("INVALID_FILE_ERROR_TITLE"),
                                     1);
                         }
                     }
@@ -663,15 +663,15 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                     body,
                                     (signer != null ? signer :
                                             controller.currentUser),
-                                    controller.referenceData.getMarketingCampaign(campaignId).
+                                    controller.globalSettings.getMarketingCampaign(campaignId).
                                             getDescription(), controller);
 
                     String tabName = ctmp.getDescription();
-                    JTabbedPane tabbedPane = controller.mainWindow.getTabbedPane();
+                    JTabbedPane tabbedPane = controller.omsClient.getTabbedPane();
                     // The icon path comes from the resource bundle and is resolved relative to
                     // this class.
                     tabbedPane.addTab(tabName, new ImageIcon(getClass().
-                            getResource(controller.resources.getString("TAB_GENERIC_PRINT_ICON"))),
+                            getResource(controller.labels.getString("TAB_GENERIC_PRINT_ICON"))),
                             correspondenceViewer);
                     tabbedPane.setSelectedComponent(correspondenceViewer);
                 } else {
@@ -687,7 +687,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                         // The recipient's salutation must resolve in referenceData, because its
                         // description is read directly.
                         parameters.put("recipientSalutation",
-                                controller.referenceData.getSalutation(
+                                controller.globalSettings.getSalutation(
                                         recipient.getSalutation()).getDescription());
                     }
                     parameters.put("signer",
@@ -697,7 +697,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                     ReportTemplate tempTmp = new ReportTemplate();
                     tempTmp.setReportType(3);
                     tempTmp.setDescription((ctmp.getDescription() == null ?
-                            controller.resources.getString("CORRESPONDENCE_MENU") :
+                            controller.labels.getString("CORRESPONDENCE_MENU") :
                             ctmp.getDescription()));
                     tempTmp.setFilename(ctmp.getFilename());
 
@@ -705,11 +705,11 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                 }
             }
 
-            controller.logger.info("Finished displaying correspondence.");
+            controller.log.info("Finished displaying correspondence.");
 
             return (new Boolean(true));
         } catch (Exception e) {
-            controller.logger.error("Cannot display correspondence with template " + template.toString(),
+            controller.log.error("Cannot display correspondence with template " + template.toString(),
                     e);
             // The exception is returned, not thrown, so prepare can hand it to handleException.
             return e;
@@ -722,8 +722,8 @@ class CorrespondenceDisplayTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.setControlsEnabled(true);
-        controller.mainWindow.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);

@@ -30,7 +30,7 @@ final GUIController controller;
    {
       try
       {
-         controller.service.createClientARJournalEntry(journalEntry, controller.getCurrentUser());
+         controller.omsService.createClientARJournalEntry(journalEntry, controller.getCurrentUser());
 
          // Nothing is returned on success, so the handler receives null.
          return null;
@@ -44,9 +44,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 

@@ -78,7 +78,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
                 // The ids are reversed, so they are requested in the opposite order to the forms
                 // list.
                 Collections.reverse(repositoryIds);
-                List imageList = controller.service.retrieveDocumentContent(ClinicDocumentFolder.OnlineForms,
+                List imageList = controller.omsService.retrieveDocumentContent(ClinicDocumentFolder.OnlineForms,
                         repositoryIds, clientId, controller.currentUser.getUsername());
                 // The content list is stored under the LinkedList.class key whatever its real
                 // type; client and interactions go under TargetedClientInformation.class and
@@ -96,8 +96,8 @@ class CreateClientFromFormsTask extends BackgroundTask {
             // interactions entry is absent.
             if (clientId != null) {
                 result.put(TargetedClientInformation.class,
-                        controller.service.getClient(new ClientID((int) ((FormsRequestForm) forms.get(0)).getBranchId(), clientId.longValue())));
-                result.put(ArrayList.class, controller.service.getClientInteractionsByClientId(clientId));
+                        controller.omsService.getClient(new ClientID((int) ((FormsRequestForm) forms.get(0)).getBranchId(), clientId.longValue())));
+                result.put(ArrayList.class, controller.omsService.getClientInteractionsByClientId(clientId));
             }
             return result;
         } catch (Exception ex) {
@@ -113,7 +113,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
             if (result != null) {
                 Map result2 = (Map) result;
@@ -178,14 +178,14 @@ class CreateClientFromFormsTask extends BackgroundTask {
                     // converts silently, "PROMPT" asks, and any other value leaves it as
                     // quick-add.
                     if (clientAfterParse.getId() > 0 && clientAfterParse.isQuickAdd()) {
-                        if (controller.localCache.getFormsRequestConvertQAToClientBehavior().equals("ALWAYS")) {
+                        if (controller.globalSettings.getFormsRequestConvertQAToClientBehavior().equals("ALWAYS")) {
                             convertedQuickAddClient = true;
                             clientAfterParse.setQuickAdd(false);
                         }
-                        else if (controller.localCache.getFormsRequestConvertQAToClientBehavior().equals("PROMPT") &&
+                        else if (controller.globalSettings.getFormsRequestConvertQAToClientBehavior().equals("PROMPT") &&
                                 GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
-                                        controller.messages.getString("CONVERT_QA_TO_CLIENT_PROMPT"),
-                                        controller.messages.getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"),
+                                        controller.labels.getString("CONVERT_QA_TO_CLIENT_PROMPT"),
+                                        controller.labels.getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"),
                                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
                             convertedQuickAddClient = true;
                             clientAfterParse.setQuickAdd(false);

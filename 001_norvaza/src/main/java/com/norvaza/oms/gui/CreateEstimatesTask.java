@@ -131,7 +131,7 @@ class CreateEstimatesTask extends BackgroundTask
 				}
 			}
 
-			controller.omsServer.createEstimates(order.getClientId().getId(),
+			controller.omsController.createEstimates(order.getClientId().getId(),
 				otherType, estimateType);
 
 			// The panel is built only after createEstimates returns; a server failure yields the
@@ -149,9 +149,9 @@ class CreateEstimatesTask extends BackgroundTask
 	public void prepare()
 	{
 		// The GUI is re-enabled on both success and failure.
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		controller.mainFrame.setStatusMessage(
-			controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.labels.getString("READY_STATUS_MESSAGE"));
 		if (getResult() instanceof Exception)
 			controller.handleException((Exception) getResult());
 		
@@ -161,18 +161,18 @@ class CreateEstimatesTask extends BackgroundTask
 				(OMSInvoiceViewerPanel) getResult();
 			
 			String title =
-				controller.resources.getString("CREATE_ESTIMATES_PANEL_TITLE");
+				controller.labels.getString("CREATE_ESTIMATES_PANEL_TITLE");
 			
 			JTabbedPane tabbedPane = controller.mainFrame.getTabbedPane();
 			
 			tabbedPane.addTab(title, 
 				new ImageIcon(getClass().getResource
-				(controller.resources.getString("TAB_GENERIC_PRINT_ICON"))),
+				(controller.labels.getString("TAB_GENERIC_PRINT_ICON"))),
 				iVPanel);
 	
 			tabbedPane.setSelectedComponent(iVPanel);
 	
-			controller.logger.info("Done creating estimates.");
+			controller.log.info("Done creating estimates.");
 		}
 	}
 }

@@ -39,13 +39,13 @@ class CreateFormsRequestTask extends BackgroundTask {
             Map values = new HashMap();
             // "user" and "loggedOnUser" are separate replacement keys, and both hold the logged-on
             // user.
-            values.put("user", controller.loggedOnUser);
+            values.put("user", controller.currentUser);
             values.put("codeBase", OMSClient.getCodeBase2());
             values.put("currencyFormatter", controller.getCurrencyFormatter());
-            values.put("loggedOnUser", controller.loggedOnUser);
+            values.put("loggedOnUser", controller.currentUser);
             Map signerValues = new HashMap();
             // Forms created here are treated as signed by the logged-on user.
-            signerValues.put("signer", controller.loggedOnUser);  // Logged-on user signing
+            signerValues.put("signer", controller.currentUser);  // Logged-on user signing
 
             // Create forms from the templates to be saved with the request
             for (Object template : templates) {
@@ -54,7 +54,7 @@ class CreateFormsRequestTask extends BackgroundTask {
             }
 
             // Create the forms request now
-            controller.service.createFormsRequest(request, values, signerValues);
+            controller.omsService.createFormsRequest(request, values, signerValues);
             return null;
         } catch (Exception ex) {
             // The error is logged here because prepare() does nothing with the result, so it

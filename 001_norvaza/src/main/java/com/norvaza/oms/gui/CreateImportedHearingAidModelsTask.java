@@ -25,7 +25,7 @@ class CreateImportedHearingAidModelsTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			return controller.server.createImportedHearingAidModels(importedModels, controller.currentUser.getBranchId());
+			return controller.omsService.createImportedHearingAidModels(importedModels, controller.currentUser.getBranchId());
 		}catch(Exception e){
 			return e;
 		}
@@ -33,16 +33,16 @@ class CreateImportedHearingAidModelsTask extends BackgroundTask {
 	
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			// Every failure is shown with the duplicate-aid message, and handleException is not
 			// called, so other errors show this same text.
-			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.messages.getString("DUPLICATE_IMPORTED_AID_ERROR_MESSAGE"), controller.messages.getString("DUPLICATE_ITEM_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
+			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("DUPLICATE_IMPORTED_AID_ERROR_MESSAGE"), controller.labels.getString("DUPLICATE_ITEM_ERROR_TITLE"), JOptionPane.ERROR_MESSAGE);
 			callback.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(o);
 		}
 	}

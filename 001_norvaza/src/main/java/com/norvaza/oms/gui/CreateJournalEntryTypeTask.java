@@ -28,13 +28,13 @@ class CreateJournalEntryTypeTask extends BackgroundTask
     {
         try {
             //-- Make sure that the entry type does not already exist
-            ClientJournalEntryType et = controller.cache.getJournalEntryTypeByDescription(journalEntryType.getDescription());
+            ClientJournalEntryType et = controller.globalSettings.getJournalEntryTypeByDescription(journalEntryType.getDescription());
             // Any match blocks creation, whatever its item id. Only the cache is checked.
             if (et != null)
                 throw new DuplicateItemException();
             // The server's id is written onto the object, so the cached and returned entry carry
             // it.
-            long id = controller.server.createJournalEntryType(journalEntryType); 
+            long id = controller.omsService.createJournalEntryType(journalEntryType); 
             journalEntryType.setItemId(id); 
             return journalEntryType;
         } catch (Exception e) {
@@ -45,15 +45,15 @@ class CreateJournalEntryTypeTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
             //-- Update the cached data
-            controller.cache.addJournalEntryType(journalEntryType);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.addJournalEntryType(journalEntryType);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

@@ -30,7 +30,7 @@ class CreateLocationPricingTask extends BackgroundTask {
     public Object compute() {
         
         try {
-            return controller.server.createLocationSpecificPricing(saleable, pricing);
+            return controller.omsService.createLocationSpecificPricing(saleable, pricing);
         }catch (Exception e) {
             // Failures come back as the result; prepare tells them apart by type.
             return e;
@@ -40,7 +40,7 @@ class CreateLocationPricingTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

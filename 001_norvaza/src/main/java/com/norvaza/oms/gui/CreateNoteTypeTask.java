@@ -26,12 +26,12 @@ class CreateNoteTypeTask extends BackgroundTask
     {
         try {
             //-- Make sure that the note type does not already exist
-            NoteType nt = controller.cache.getNoteTypeByDescription(noteType.getDescription()); 
+            NoteType nt = controller.globalSettings.getNoteTypeByDescription(noteType.getDescription()); 
             // Any match blocks creation, whatever its item id.
             if (nt != null)
                 throw new DuplicateItemException();
             // The server's id is set on the object before it is returned and cached.
-            long id = controller.server.createNoteType(noteType);
+            long id = controller.omsService.createNoteType(noteType);
             noteType.setItemId(id);
             return noteType;
         } catch (Exception e) {
@@ -42,15 +42,15 @@ class CreateNoteTypeTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         // The ready message is set before the result is checked, so it shows on failure too.
-        controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
-            controller.cache.addGenericListItem(noteType);
+            controller.globalSettings.addGenericListItem(noteType);
             callback.handleSuccess(result);
         }
     } //-- prepare

@@ -19,7 +19,7 @@ class CreateOrUpdateClientJournalEntryTask extends BackgroundTask {
     try {
       // The server's reply is passed to the callback untouched. On failure an exception takes its
       // place.
-      return controller.server.createOrUpdateClientJournalEntry(entry);
+      return controller.omsService.createOrUpdateClientJournalEntry(entry);
     } catch (Exception e) {
       return e;
     }
@@ -30,7 +30,7 @@ class CreateOrUpdateClientJournalEntryTask extends BackgroundTask {
   public void prepare() {
     // Input is re-enabled before the result is examined, so it comes back on both success and
     // failure.
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
 
     if (result instanceof Exception) {
@@ -39,7 +39,7 @@ class CreateOrUpdateClientJournalEntryTask extends BackgroundTask {
       if (callback != null)
         callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       if (callback != null)
         callback.handleSuccess(result);
     }

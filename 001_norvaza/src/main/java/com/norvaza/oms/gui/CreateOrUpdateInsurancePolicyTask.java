@@ -29,7 +29,7 @@ class CreateOrUpdateInsurancePolicyTask extends BackgroundTask {
     try {
       // Only the client's id goes to the server. The Client object itself is updated locally in
       // prepare().
-      return controller.server.createOrUpdateInsurancePolicy(client.getId(), contextId,
+      return controller.omsService.createOrUpdateInsurancePolicy(client.getId(), contextId,
               policy, overwrite);
     } catch (Exception e) {
       return e;
@@ -40,8 +40,8 @@ class CreateOrUpdateInsurancePolicyTask extends BackgroundTask {
   @Override
   public void prepare() {
     // The ready status is set before the result is checked, so it shows after failures as well.
-    controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-    controller.setInputEnabled(true);
+    controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       // No callback runs on failure; only the controller's handler reports it.

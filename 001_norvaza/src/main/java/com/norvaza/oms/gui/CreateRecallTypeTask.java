@@ -28,10 +28,10 @@ class CreateRecallTypeTask extends BackgroundTask
         {
             // The duplicate check uses the cache only, so it cannot see recall types that were
             // never cached.
-            if(controller.cache.getRecallTypeByDescription(recallType.getDescription()) != null)
+            if(controller.globalSettings.getRecallTypeByDescription(recallType.getDescription()) != null)
                 throw new DuplicateItemException();
             // The server's new id is stored on the caller's object before it is returned.
-            recallType.setItemId(controller.server.createRecallType(recallType));
+            recallType.setItemId(controller.omsService.createRecallType(recallType));
             return recallType;
         }
         catch(Exception e)
@@ -43,7 +43,7 @@ class CreateRecallTypeTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -53,8 +53,8 @@ class CreateRecallTypeTask extends BackgroundTask
         else
         {
             // The recall type is added to the cache only after the server call succeeded.
-            controller.cache.addRecallType(recallType);
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.addRecallType(recallType);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

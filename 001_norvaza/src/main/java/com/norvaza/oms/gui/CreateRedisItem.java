@@ -26,7 +26,7 @@ class CreateRedisItem extends BackgroundTask
         try
         {
             // Whatever the server returns for the new item is handed unchanged to handleSuccess.
-            return controller.server.createRedisItem(item);
+            return controller.omsService.createRedisItem(item);
         }
         catch (Exception ex)
         {
@@ -49,7 +49,7 @@ class CreateRedisItem extends BackgroundTask
         {
             // The ready message is set only on success; a failure goes to the controller and to
             // handleError.
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
 	}

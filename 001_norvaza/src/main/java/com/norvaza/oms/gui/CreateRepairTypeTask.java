@@ -58,21 +58,21 @@ class CreateRepairTypeTask extends BackgroundTask
          {
             // Checking mode returns the lookup result as is; prepare() treats a RepairType result
             // as a duplicate and forwards anything else to handleSuccess.
-            return controller.persistenceService.getRepairTypeByDescription(repairType.getDescription());
+            return controller.omsService.getRepairTypeByDescription(repairType.getDescription());
          }
          else
          {
             // The type is created in storage before any local change, so a failed create leaves
             // the work context untouched.
-            final long id = controller.persistenceService.createRepairType(repairType);
+            final long id = controller.omsService.createRepairType(repairType);
             repairType.setItemId(id);
             // Unlike the other create tasks, the work context is changed here in compute(), before
             // prepare() runs.
-            controller.workContext.getRepairTypes().add(repairType);
+            controller.globalSettings.getRepairTypes().add(repairType);
             
             // create a repair of this type for each manufacturer, copying the
             // defaults of the first known repair
-            List repairs = controller.workContext.getRepairs();
+            List repairs = controller.globalSettings.getRepairs();
             // With no known repairs there is nothing to copy from, so no repairs are made for the
             // new type.
             if (repairs != null && !repairs.isEmpty())
@@ -82,7 +82,7 @@ class CreateRepairTypeTask extends BackgroundTask
                Repair baseRepair = (Repair)repairs.get(0);
                // The double cast gets past the raw Set from the context; an element that is not a
                // Manufacturer throws ClassCastException, which becomes the result.
-               for (Manufacturer manufacturer : (Set<Manufacturer>) (Set) controller.workContext.getManufacturers())
+               for (Manufacturer manufacturer : (Set<Manufacturer>) (Set) controller.globalSettings.getManufacturers())
                {
                   // Each new repair gets two zero BigDecimal values, the current time, true and
                   // the new type's id; e.g. three manufacturers add three repairs.
@@ -134,18 +134,18 @@ class CreateRepairTypeTask extends BackgroundTask
       if (checkDuplicate && result instanceof RepairType)
       {
          // reset the status bar
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          RepairType repairType = (RepairType)result;
          if (repairType != null)
          {
             // duplicate found
-            controller.logger.info("Duplicate found");
+            controller.log.info("Duplicate found");
             
             // alert the user that there is duplicate data
              GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                   controller.resources.getString("DUPLICATE_ITEM_ERROR_MESSAGE"),
-                   controller.resources.getString("DUPLICATE_ITEM_ERROR_TITLE"),
+                   controller.labels.getString("DUPLICATE_ITEM_ERROR_MESSAGE"),
+                   controller.labels.getString("DUPLICATE_ITEM_ERROR_TITLE"),
                    JOptionPane.WARNING_MESSAGE);
              
              // end call
@@ -161,7 +161,7 @@ class CreateRepairTypeTask extends BackgroundTask
       {
       
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly created entity to the calling thread
          callback.handleSuccess(result);

@@ -35,7 +35,7 @@ class CreateReturnAndUpdateOrderTask extends BackgroundTask {
       // server as a separate argument.
       returnOrder.setReturningToStock(false);
       // A successful result must be a Long return order id, because prepare() casts it directly.
-      return controller.server.createReturnAndUpdateOrder(controller.currentUser.getBranchId(),
+      return controller.omsService.createReturnAndUpdateOrder(controller.currentUser.getBranchId(),
               controller.currentUser.getUserId(), returnOrder, returningFlag,
               clientOrder, client);
     } catch (Exception x) {
@@ -46,14 +46,14 @@ class CreateReturnAndUpdateOrderTask extends BackgroundTask {
   // ---------------------------------------------------------------------------
   @Override
   public void prepare() {
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       // On failure the panel stays open and the callback is not called.
       controller.handleException((Exception) result);
     } else {
       Long id = (Long) result;
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       controller.mainFrame.refreshClient(client, true);
       // callback must also be a Component, since the panel is closed through it.
       controller.closePanel((Component) callback);

@@ -26,7 +26,7 @@ class CreateReturnOrderTask extends BackgroundTask {
     try {
       // Marks the return as not going to stock; the to-stock task sets the same flag to true.
       returnOrder.setReturningToStock(false);
-      return controller.server.createReturnOrder(controller.currentUser.getBranchId(),
+      return controller.omsService.createReturnOrder(controller.currentUser.getBranchId(),
               controller.currentUser.getUserId(), returnOrder, flag, items);
     } catch (Exception e) {
       return e;
@@ -36,7 +36,7 @@ class CreateReturnOrderTask extends BackgroundTask {
   // ---------------------------------------------------------------------------
   @Override
   public void prepare() {
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       // A billing confirmation request is not treated as an error. The callback gets success with
@@ -49,7 +49,7 @@ class CreateReturnOrderTask extends BackgroundTask {
         callback.handleError();
       }
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The ClientID pairs the current user's branch, narrowed to int, with the return order's
       // client id.
       ClientID id = new ClientID((int) controller.currentUser.getBranchId(),

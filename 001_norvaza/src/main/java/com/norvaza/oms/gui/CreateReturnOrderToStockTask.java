@@ -33,7 +33,7 @@ class CreateReturnOrderToStockTask extends BackgroundTask {
       returnOrder.setReturningToStock(true);
       // Unlike the plain return, this call sends the client and the trip to credit instead of the
       // user's branch and user id.
-      return controller.server.createReturnOrderToStock(client, trip,
+      return controller.omsService.createReturnOrderToStock(client, trip,
               returnOrder, flag, items);
     } catch (Exception e) {
       return e;
@@ -43,7 +43,7 @@ class CreateReturnOrderToStockTask extends BackgroundTask {
   // ---------------------------------------------------------------------------
   @Override
   public void prepare() {
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       // Billing confirmation is routed as success with null, followed by the controller's
@@ -56,7 +56,7 @@ class CreateReturnOrderToStockTask extends BackgroundTask {
         callback.handleError();
       }
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The client object passed in is refreshed directly rather than looked up by id.
       controller.mainFrame.refreshClient(client, true);
 

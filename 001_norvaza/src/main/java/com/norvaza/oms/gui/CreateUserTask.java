@@ -29,12 +29,12 @@ class CreateUserTask extends BackgroundTask
         {
             // Both checks run against the cache only, before any server call, so a clash found
             // here never reaches the server.
-            if(controller.cache.getUserByUsername(user.getUsername()) != null)
+            if(controller.globalSettings.getUserByUsername(user.getUsername()) != null)
                 throw new DuplicateUserException();
-            if(controller.cache.getUserByEmailAddress(user.getEmailAddress()) != null)
+            if(controller.globalSettings.getUserByEmailAddress(user.getEmailAddress()) != null)
                 throw new DuplicateEmailAddressException();
     
-            long newId = controller.server.createUser(user);
+            long newId = controller.omsService.createUser(user);
             // The id from the server is written onto the caller's User object, which is then
             // returned and cached.
             user.setUserId(newId);
@@ -49,7 +49,7 @@ class CreateUserTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -58,9 +58,9 @@ class CreateUserTask extends BackgroundTask
         }
         else
         {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The user enters the cached branch list only after the server call succeeded.
-            controller.cache.getBranchUsers().add(user);
+            controller.globalSettings.getBranchUsers().add(user);
             callback.handleSuccess(result);
         }
     }

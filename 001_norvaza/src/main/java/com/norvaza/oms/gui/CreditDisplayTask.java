@@ -5,7 +5,7 @@ import com.norvaza.oms.common.accounting.Credit;
 import com.norvaza.oms.common.accounting.CreditReceiver;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.ResultPanel;
-import com.norvaza.oms.gui.reporting.viewer.OMSViewerPanel;
+import com.norvaza.oms.gui.reporting.viewer.ReportPanel;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTabbedPane;
@@ -38,18 +38,18 @@ class CreditDisplayTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.mainFrame.setStatusMessage(controller.bundle.getString("CREATE_CREDITS_STATUS_MESSAGE"));
-            OMSViewerPanel viewerPanel = new OMSViewerPanel(2, template.getFilename(), credit, receiver, controller.dataCache, controller.bundle);
-            String title = controller.bundle.getString("CREATE_CREDITS_PANEL_TITLE");
+            controller.mainFrame.setStatusMessage(controller.labels.getString("CREATE_CREDITS_STATUS_MESSAGE"));
+            ReportPanel viewerPanel = new ReportPanel(2, template.getFilename(), credit, receiver, controller.globalSettings, controller.labels);
+            String title = controller.labels.getString("CREATE_CREDITS_PANEL_TITLE");
             JTabbedPane tabbedPane = controller.mainFrame.getTabbedPane();
             // If the icon resource named in the bundle is missing, getResource returns null and
             // the ImageIcon constructor throws. No tab is added and the failure path runs.
-            tabbedPane.addTab(title, new ImageIcon(getClass().getResource(controller.bundle.getString("TAB_GENERIC_PRINT_ICON"))), viewerPanel);
+            tabbedPane.addTab(title, new ImageIcon(getClass().getResource(controller.labels.getString("TAB_GENERIC_PRINT_ICON"))), viewerPanel);
             tabbedPane.setSelectedComponent(viewerPanel);
-            controller.logger.info("Finished displaying credit.");
+            controller.log.info("Finished displaying credit.");
             return viewerPanel;
         } catch (Exception exception) {
-            controller.logger.error("Cannot display credit", exception);
+            controller.log.error("Cannot display credit", exception);
             return exception;
         }
     }
@@ -58,8 +58,8 @@ class CreditDisplayTask extends BackgroundTask {
     public void prepare() {
         // Controls and status are reset whatever the outcome. The callback is told only about
         // errors.
-        controller.setControlsEnabled(true);
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception)result);

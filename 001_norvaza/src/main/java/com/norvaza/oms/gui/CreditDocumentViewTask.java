@@ -71,7 +71,7 @@ class CreditDocumentViewTask extends BackgroundTask {
                 // Insurer credits are rendered for the client named by the credit's branch and
                 // client id, not this.client. receiver must be an Insurer, or the cast fails and
                 // the exception becomes the result.
-                Client payerClient = controller.service.getClient(new ClientID((int) iCredit.getBranchId(), iCredit.getClientId()));
+                Client payerClient = controller.omsService.getClient(new ClientID((int) iCredit.getBranchId(), iCredit.getClientId()));
                 mergedDoc = controller.renderCredit(this.credit, payerClient, (Insurer) receiver, template, new HashMap<String, Object>());
             } else {
                 mergedDoc = controller.renderCredit(this.credit, this.client, null, template, new HashMap<String, Object>());
@@ -81,19 +81,19 @@ class CreditDocumentViewTask extends BackgroundTask {
             // client credits or are misc client credits. A plain ClientCredit or an InsurerCredit
             // gets WRITE_OFF_REPORT_LABEL.
             if ((!(this.credit instanceof ClientCredit) || this.credit instanceof ClientMiscCredit) && !(this.credit instanceof InsurerCredit)) {
-                tabName = controller.messages.getString("TRANSACTION_TYPE_2") + " " + this.credit.getCreditId();
+                tabName = controller.labels.getString("TRANSACTION_TYPE_2") + " " + this.credit.getCreditId();
             } else {
-                tabName = controller.messages.getString("WRITE_OFF_REPORT_LABEL") + " " + this.credit.getCreditId();
+                tabName = controller.labels.getString("WRITE_OFF_REPORT_LABEL") + " " + this.credit.getCreditId();
             }
             // These arguments must line up one for one with paramTypes.
-            Object [] constructorParams = new Object[] {mergedDocumentsClientInfos, mergedDoc, this.credit, template, controller.messages.getString("CREDIT_MEMO_NUMBER_LABEL") + this.credit.getCreditId(), GUIController.mainWindowActions};
+            Object [] constructorParams = new Object[] {mergedDocumentsClientInfos, mergedDoc, this.credit, template, controller.labels.getString("CREDIT_MEMO_NUMBER_LABEL") + this.credit.getCreditId(), GUIController.mainWindowActions};
             Class<?> [] paramTypes = new Class[] {TargetedClientInformation[].class, byte[].class, Credit.class, Document.class, String.class, MainWindowActions.class};
             // invokeExactConstructor needs a constructor declared with exactly these parameter
             // types.
             MergedDocumentViewerPanel documentViewerPanel = (MergedDocumentViewerPanel) ConstructorUtils.invokeExactConstructor(
                     Class.forName(mergedDocumentViewerPanelClassName),
                     constructorParams, paramTypes);
-            controller.mainWindow.getTabbedPane().addTab(tabName, OMSClient.loadIcon("TAB_GENERIC_PRINT_ICON"),
+            controller.omsClient.getTabbedPane().addTab(tabName, OMSClient.loadIcon("TAB_GENERIC_PRINT_ICON"),
                     documentViewerPanel);
         } catch (Exception e) {
             // Every failure in this method, rendering included, is logged under this message and
@@ -107,12 +107,12 @@ class CreditDocumentViewTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
-        controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             // callback may be null.
             if (this.callback != null) {
                 this.callback.handleError();

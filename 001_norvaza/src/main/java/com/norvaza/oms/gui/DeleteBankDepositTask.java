@@ -22,7 +22,7 @@ class DeleteBankDepositTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.service.deleteBankDeposit(deposit);
+            controller.omsService.deleteBankDeposit(deposit);
             // Success carries no value, so handleSuccess receives null.
             return null;
         } catch (Exception exception) {
@@ -32,8 +32,8 @@ class DeleteBankDepositTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Failures are reported through handleException only. The callback hears only about
         // success and may be null.

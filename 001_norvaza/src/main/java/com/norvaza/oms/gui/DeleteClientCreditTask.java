@@ -32,7 +32,7 @@ final GUIController controller;
    {
       try
       {
-         controller.service.deleteClientCredit(credit, controller.getCurrentUser());
+         controller.omsService.deleteClientCredit(credit, controller.getCurrentUser());
 
          return credit;
       }
@@ -47,9 +47,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -60,8 +60,8 @@ final GUIController controller;
       else
       {
           // refresh the cached client information
-          ClientID id = new ClientID((int) controller.session.getBranchId(), credit.getClientId());
-          controller.mainPanel.refreshClient(id, true);
+          ClientID id = new ClientID((int) controller.currentUser.getBranchId(), credit.getClientId());
+          controller.omsClient.refreshClient(id, true);
 
          // The result passed on is the deleted credit itself.
          handler.handleSuccess(result);

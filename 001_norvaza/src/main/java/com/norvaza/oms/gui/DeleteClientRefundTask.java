@@ -33,7 +33,7 @@ final GUIController controller;
       {
          // This call takes the whole session rather than the current user, unlike the credit
          // deletions.
-         controller.service.deleteClientRefund(clientRefund, controller.session);
+         controller.omsService.deleteClientRefund(clientRefund, controller.currentUser);
          
          // The handler gets null on success.
          return null;
@@ -47,9 +47,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -63,8 +63,8 @@ final GUIController controller;
       else
       {
           // refresh the cached client information
-          ClientID id = new ClientID((int) controller.session.getBranchId(), clientRefund.getClientId());
-          controller.mainPanel.refreshClient(id, true);
+          ClientID id = new ClientID((int) controller.currentUser.getBranchId(), clientRefund.getClientId());
+          controller.omsClient.refreshClient(id, true);
           
          handler.handleSuccess(result);
       }

@@ -33,7 +33,7 @@ class DeleteDraftClientOrderTask extends BackgroundTask {
         try {
             // The deletion is recorded against the logged-on user's ID. Success returns null, so
             // any result that is not an Exception means success.
-            controller.service.deleteDraftClientOrder(order, controller.loggedOnUser.getUserId());
+            controller.omsService.deleteDraftClientOrder(order, controller.currentUser.getUserId());
             return null;
         } catch (Exception ex) {
             return ex;
@@ -51,7 +51,7 @@ class DeleteDraftClientOrderTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(null);
         }
     }

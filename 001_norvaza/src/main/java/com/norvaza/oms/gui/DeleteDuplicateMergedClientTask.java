@@ -24,7 +24,7 @@ class DeleteDuplicateMergedClientTask extends BackgroundTask {
         try {
             // The LUCService cast is inside the try, so a different service type shows up as a
             // logged failure.
-            return ((LUCService) controller.service).deleteDuplicateMergedClient(clientId);
+            return ((LUCService) controller.omsService).deleteDuplicateMergedClient(clientId);
         } catch (Exception exception) {
             return exception;
         }
@@ -32,13 +32,13 @@ class DeleteDuplicateMergedClientTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Failures are logged without handleException, so only callback.handleError tells the
         // caller. A null callback is tolerated on success alone.
         if (result instanceof Exception) {
-            controller.logger.error("Unable to delete duplicate merged client", (Exception)result);
+            controller.log.error("Unable to delete duplicate merged client", (Exception)result);
             callback.handleError();
         } else if (callback != null)
             callback.handleSuccess(result);

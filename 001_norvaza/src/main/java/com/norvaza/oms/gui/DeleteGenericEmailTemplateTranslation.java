@@ -36,7 +36,7 @@ class DeleteGenericEmailTemplateTranslation extends BackgroundTask
            // any other exception.
            GenericListItem item = (GenericListItem)controller.omsService.deleteGenericEmailTemplateTranslation(
                    translation, flag);
-           controller.genericListModel.updateGenericListItem(item);
+           controller.globalSettings.updateGenericListItem(item);
         }
         catch (Exception ex)
         {

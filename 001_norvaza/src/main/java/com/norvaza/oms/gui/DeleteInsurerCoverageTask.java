@@ -26,7 +26,7 @@ class DeleteInsurerCoverageTask extends BackgroundTask {
     public Object compute() {
         try {
             // The operation name string selects the delete action in updateInsurerCoverage.
-            return controller.insurerService.updateInsurerCoverage(s, coverage, "deleteInsurerCoverage");
+            return controller.omsController.updateInsurerCoverage(s, coverage, "deleteInsurerCoverage");
         } catch(final Exception e) {
             return e;
         }
@@ -34,7 +34,7 @@ class DeleteInsurerCoverageTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         final Object result = getResult();
         // On failure the exception is shown and the callback still receives handleError; the
         // status message is reset only on success.
@@ -43,7 +43,7 @@ class DeleteInsurerCoverageTask extends BackgroundTask {
             callback.handleError();
         }
         else {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

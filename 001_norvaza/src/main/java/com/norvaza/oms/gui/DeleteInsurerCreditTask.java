@@ -31,7 +31,7 @@ final GUIController controller;
    {
       try
       {
-         controller.service.deleteInsurerCredit(credit, controller.getCurrentUser());
+         controller.omsService.deleteInsurerCredit(credit, controller.getCurrentUser());
 
          return credit;
       }
@@ -46,9 +46,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 

@@ -23,7 +23,7 @@ class DeleteInsurerPaymentTask extends BackgroundTask {
 	public Object compute() {
 		try {
 			// The branch is read when compute runs, not when the task is created.
-			this.controller.server.deleteInsurerPayment(this.payment,
+			this.controller.omsService.deleteInsurerPayment(this.payment,
 							this.controller.currentBranch);
 			return null;
 		} catch (Exception e) {
@@ -32,9 +32,9 @@ class DeleteInsurerPaymentTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);

@@ -31,7 +31,7 @@ final GUIController controller;
    {
       try
       {
-         controller.service.deleteInsurerRefund(insurerRefund);
+         controller.omsService.deleteInsurerRefund(insurerRefund);
          
          // Success is reported as null.
          return null;
@@ -45,9 +45,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 

@@ -44,13 +44,13 @@ class DeleteJournalEntryTask extends BackgroundTask {
 
 	@Override
 	public void prepare() {
-		controller.setNormalCursor(true);
+		controller.setInterfaceEnabled(true);
 
 		Object result = getResult();
 		if (result instanceof Exception) {
 			controller.handleException((Exception) result);
 		} else {
-			controller.statusPanel.setStatusMessage(controller.resources
+			controller.omsClient.setStatusMessage(controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			// The result is always null here, because compute() returns null on success.
 			callback.handleSuccess(result);

@@ -21,7 +21,7 @@ class DeleteListItemTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			controller.serverProxy.deleteListItem(item);
+			controller.omsController.deleteListItem(item);
 			return null;
 		}catch(Exception e){
 			return e;
@@ -30,14 +30,14 @@ class DeleteListItemTask extends BackgroundTask {
 	
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 			panel.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// The item leaves the editor's list only after the server delete succeeded, so after a
 			// failure it stays listed.
 			panel.getListEditor().getItems().remove(item);

@@ -26,7 +26,7 @@ class DeleteSkippedMessageTask extends BackgroundTask
     {
         try
         {
-            controller.accountingServer.deleteSkippedMessage(message);
+            controller.omsService.deleteSkippedMessage(message);
             return message;
         }
         catch(Exception e)
@@ -40,8 +40,8 @@ class DeleteSkippedMessageTask extends BackgroundTask
     {
         // The status bar is reset before the result is checked, so it is cleared even when the
         // delete failed.
-        controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setIdle(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // A failure goes to handleException only; a success reaches the callback only when one was
         // given.

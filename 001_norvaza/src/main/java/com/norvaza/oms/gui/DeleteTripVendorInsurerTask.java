@@ -29,7 +29,7 @@ class DeleteTripVendorInsurerTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.service.deleteTripVendorInsurer(startDate, vendorId, endDate);
+            controller.omsService.deleteTripVendorInsurer(startDate, vendorId, endDate);
             return null;
         } catch (Exception exception) {
             return exception;
@@ -38,7 +38,7 @@ class DeleteTripVendorInsurerTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setControlsEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
@@ -47,11 +47,11 @@ class DeleteTripVendorInsurerTask extends BackgroundTask {
             // Removal uses a key-only insurer with a null name and coverage limit. It matches the
             // cached entry only if equality ignores those two fields.
             TripVendorInsurer deletedInsurer = new TripVendorInsurer(vendorId, startDate, endDate, null, null);
-            controller.dataCache.getTripVendorInsurers().remove(deletedInsurer);
-            controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.getTripVendorInsurers().remove(deletedInsurer);
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // Filtering by vendorId returns the vendor's remaining insurers. If the service call
             // fails, nothing is removed from the cache.
-            callback.handleSuccess(controller.dataCache.getTripVendorInsurers(controller.getDate(0L), vendorId));
+            callback.handleSuccess(controller.globalSettings.getTripVendorInsurers(controller.getDate(0L), vendorId));
         }
     }
 }

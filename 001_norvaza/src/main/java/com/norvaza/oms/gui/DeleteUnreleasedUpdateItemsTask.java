@@ -24,7 +24,7 @@ class DeleteUnreleasedUpdateItemsTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			this.controller.server.deleteUnreleasedUpdateItem(this.items);
+			this.controller.omsService.deleteUnreleasedUpdateItem(this.items);
 			return null;
 		} catch (Exception e) {
 			return e;
@@ -32,9 +32,9 @@ class DeleteUnreleasedUpdateItemsTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		// On failure only handleException runs, and the callback gets no handleError call.
 		if (results instanceof Exception)

@@ -33,17 +33,17 @@ class DocumentCopyTask extends BackgroundTask {
     public Object compute() {
         try {
             Object result = null;
-            byte[] fileBytes = controller.service.retrieveDocumentContent(document,
-                    controller.loggedOnUser.getUsername());
+            byte[] fileBytes = controller.omsService.retrieveDocumentContent(document,
+                    controller.currentUser.getUsername());
             // Example: title "Audiogram" with COPY_LABEL "Copy" gives "Audiogram (Copy)".
             String copyTitle = document.getTitle() + " ("
-                    + controller.messages.getString("COPY_LABEL") + ")";
+                    + controller.labels.getString("COPY_LABEL") + ")";
             // The copy is stamped with the current time and the logged-on user, keeps the source's
             // metadata, type and category, and belongs to clientId. The category ID is unboxed, so
             // the source must have one.
             GenericPatientDocument copyDocument = new GenericPatientDocument(Calendar
                     .getInstance(), controller
-                    .loggedOnUser.getUserId(), null, document
+                    .currentUser.getUserId(), null, document
                     .getMetadata(), null, copyTitle, document.getDocumentType(),
                     clientId, document.getDocumentCategoryId().longValue(), null);
             // The copy carries the fetched bytes; no service call stores it in this task.
@@ -64,12 +64,12 @@ class DocumentCopyTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setReady(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         }
     }
 }

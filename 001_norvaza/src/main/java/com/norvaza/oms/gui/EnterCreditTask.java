@@ -36,7 +36,7 @@ class EnterCreditTask extends BackgroundTask {
             // Stamps the current user's id on the credit first; the passed credit stays changed
             // even if the server call fails.
             credit.setUserId(controller.getCurrentUser().getUserId());
-            return controller.server.enterCredit(credit, creditReceiver, controller.getCurrentUser(), linkedId);
+            return controller.omsService.enterCredit(credit, creditReceiver, controller.getCurrentUser(), linkedId);
         }catch (Exception e) {
             return e;
         }
@@ -53,7 +53,7 @@ class EnterCreditTask extends BackgroundTask {
             callback.handleError();
             
         } else {
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             // refresh the display of the credit receiver's client record
             final ClientID key = new ClientID((int) controller.currentBranch.getBranchId(), creditReceiver.getId());

@@ -31,7 +31,7 @@ class EnterInsurerPaymentTask extends BackgroundTask {
 		try {
 			// Only enter the payment when no gateway response exists yet
 			if (payment.getGatewayResponse() == null)
-				return this.controller.server.enterInsurerPayment(this.referenceId,
+				return this.controller.omsService.enterInsurerPayment(this.referenceId,
 								this.payment, this.allocations);
 			// A payment that already has a gateway response is not sent again. Its existing
 			// payment id is returned instead.
@@ -42,9 +42,9 @@ class EnterInsurerPaymentTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);

@@ -76,15 +76,15 @@ class EnterStockOrder extends BackgroundTask
         	// The ready message and the callback run only after this prompt returns, whether or
         	// not the user chose to print.
         	int option = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), 
-    				controller.resources.getString("PRINT_MANUFACTURER_ORDER_PROMPT"),
-    				controller.resources.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    				controller.labels.getString("PRINT_MANUFACTURER_ORDER_PROMPT"),
+    				controller.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     		
     		if (option == JOptionPane.YES_OPTION)
     		{
     			controller.showStockOrderDialog(order, locationId, null);
     		}
 
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

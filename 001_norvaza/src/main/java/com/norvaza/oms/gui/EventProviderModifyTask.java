@@ -37,7 +37,7 @@ class EventProviderModifyTask extends BackgroundTask {
   public Object compute() {
     try {
       // overrideFlag is passed through unchanged. How it is interpreted is left to the api.
-      this.controller.api.modifyEventProviderBulk(
+      this.controller.omsService.modifyEventProviderBulk(
           this.eventIds, this.providerId, this.locationId, this.overrideFlag);
 
       return null;
@@ -48,15 +48,15 @@ class EventProviderModifyTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
 
       // nothing is returned, so refresh the main calendar manually
       var mainPanel = SchedulingMainPanel.getInstance();

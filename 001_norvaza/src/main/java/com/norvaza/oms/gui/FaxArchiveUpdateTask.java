@@ -29,7 +29,7 @@ class FaxArchiveUpdateTask extends BackgroundTask {
         try {
             Object result = null;
             // Identifies the user by ID, not by the username the document update tasks pass.
-            controller.service.updateFaxArchivedStatus(documents, controller.loggedOnUser.getUserId(),
+            controller.omsService.updateFaxArchivedStatus(documents, controller.currentUser.getUserId(),
                     archived);
             // null is the success result.
             return result;
@@ -40,13 +40,13 @@ class FaxArchiveUpdateTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setReady(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.logger.info("Documents successfully updated");
+            controller.log.info("Documents successfully updated");
             resultHandler.handleSuccess(result);
         }
     }

@@ -44,7 +44,7 @@ class FetchARTransactionsHistoryTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getARTransactionsHistory(insurerId, arTransaction);
+            return controller.omsService.getARTransactionsHistory(insurerId, arTransaction);
         }catch (final Exception e) {
             // Failures come back as the result; prepare tells them apart by type.
             return e;
@@ -55,7 +55,7 @@ class FetchARTransactionsHistoryTask extends BackgroundTask {
     public void prepare() {
         
         // Reset first so the interface recovers on failure too.
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

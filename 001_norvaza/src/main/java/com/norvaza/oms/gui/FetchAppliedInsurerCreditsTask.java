@@ -21,7 +21,7 @@ class FetchAppliedInsurerCreditsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getAppliedInsurerCreditsAndPayments(insurerPayment);
+            return controller.omsService.getAppliedInsurerCreditsAndPayments(insurerPayment);
         }catch (Exception e) {
             // Failures come back as the result; prepare tells them apart by type.
             return e;
@@ -38,7 +38,7 @@ class FetchAppliedInsurerCreditsTask extends BackgroundTask {
             
         } else {
             // The ready message is set only on success; the interface is re-enabled either way.
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(obj);
         }
     }

@@ -22,8 +22,8 @@ class FetchClientOrderAndClientTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-        	clientOrder = controller.service.getClientOrder(aid, true, true);
-        	client = controller.service.getClient(clientId);
+        	clientOrder = controller.omsService.getClientOrder(aid, true, true);
+        	client = controller.omsService.getClient(clientId);
         	// Only the order is returned. The client reaches prepare through its field, which is
         	// why these two fields are not final.
         	return clientOrder;
@@ -35,16 +35,16 @@ class FetchClientOrderAndClientTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-    	controller.setGuiEnabled(true);
+    	controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
         	// If either load threw, neither loaded value is used.
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         }
         else {
         	ClientOrder order = (ClientOrder)getResult();
-        	controller.logger.info("Client order successfully retrieved");
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.log.info("Client order successfully retrieved");
+        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             GlobalSettings settings = OMSClient.getGlobalSettings();
         	// This lookup runs in prepare outside any try. An exception here is therefore not

@@ -16,7 +16,7 @@ class FetchSchedulingEventTypesTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.retrieveSchedulingEventTypes();
+            return controller.omsService.retrieveSchedulingEventTypes();
         }
         catch(Exception ex) {
             // Returned, not thrown, so prepare can tell a failure from a result by its type alone.
@@ -27,14 +27,14 @@ class FetchSchedulingEventTypesTask extends BackgroundTask {
     @Override
     public void prepare() {
         // The GUI is enabled before either outcome is handled.
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
-            controller.showError((Exception)result);
+            controller.handleException((Exception)result);
             callback.handleError();
         }
         else {
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

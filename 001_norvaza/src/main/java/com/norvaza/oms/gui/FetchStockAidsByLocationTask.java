@@ -17,7 +17,7 @@ class FetchStockAidsByLocationTask extends BackgroundTask {
 	public Object compute() {
     	try {            
     		// The location lookup sits inside the try, so its failures are shown as errors too.
-    		return controller.service.getStockAidsByLocation(controller.getLocation(locationId));
+    		return controller.omsService.getStockAidsByLocation(controller.getLocation(locationId));
     	}
     	catch(Exception ex) {
     		return ex;
@@ -26,14 +26,14 @@ class FetchStockAidsByLocationTask extends BackgroundTask {
      
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
     	Object result = getResult();
         if(result instanceof Exception) {
         	// A failure only shows the error. The callback is not told.
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

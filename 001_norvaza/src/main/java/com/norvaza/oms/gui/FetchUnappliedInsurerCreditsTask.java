@@ -24,7 +24,7 @@ class FetchUnappliedInsurerCreditsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getUnappliedInsurerCreditsPayments(insurerId, includePayments);
+            return controller.omsService.getUnappliedInsurerCreditsPayments(insurerId, includePayments);
         }catch (Exception e) {
             // Failures come back as the result; prepare tells them apart by type.
             return e;
@@ -41,7 +41,7 @@ class FetchUnappliedInsurerCreditsTask extends BackgroundTask {
             
         } else {
             // The ready message is set only on success; the interface is re-enabled either way.
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The raw result goes to the callback without a cast.
             callback.handleSuccess(obj);
         }

@@ -28,7 +28,7 @@ class FetchUnbilledRepairOrdersTask extends BackgroundTask {
             // throws here and is shown as an error.
             if(!date.trim().equals(""))
             	trackInventoryReceivedAfterDate = controller.dateFormat.parse(date);
-            return controller.service.getUnbilledRepairOrdersByLocationByManufacturer(manufacturerId,
+            return controller.omsService.getUnbilledRepairOrdersByLocationByManufacturer(manufacturerId,
             		locationId, trackInventoryReceivedAfterDate);
         }
         catch(Exception ex) {
@@ -38,14 +38,14 @@ class FetchUnbilledRepairOrdersTask extends BackgroundTask {
      
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
         	// A failure only shows the error. The callback is not told.
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

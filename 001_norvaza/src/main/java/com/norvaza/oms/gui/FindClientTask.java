@@ -33,8 +33,8 @@ class FindClientTask extends BackgroundTask
 		{
 			// Set before the search; prepare replaces it with the ready message only on success.
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("SEARCHING_STATUS_MESSAGE"));
-			return controller.clientService.findClient(name, identifier,
+				controller.labels.getString("SEARCHING_STATUS_MESSAGE"));
+			return controller.omsService.findClient(name, identifier,
 				filters);
 		}
 
@@ -47,7 +47,7 @@ class FindClientTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object getResult = getResult();
 
 		if (getResult instanceof Exception)
@@ -59,7 +59,7 @@ class FindClientTask extends BackgroundTask
 		else
 		{
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 
 			// The cast requires the server result to be a Set.
 			Set clientSet = (Set) getResult();

@@ -27,8 +27,8 @@ class FindDocumentsByWorkflowStatusTask extends BackgroundTask {
             // Monitored trip ids are read from the current user when construct() runs, not at
             // construction, using the scheduling locations cached at that moment. A failure there
             // is returned like a service failure.
-            return controller.service.findDocumentsByWorkflowStatus(workflowStatusId,
-                    controller.currentUser.getMonitoredTripIds(controller.localCache.getSchedulingLocations()), offset, limit);
+            return controller.omsService.findDocumentsByWorkflowStatus(workflowStatusId,
+                    controller.currentUser.getMonitoredTripIds(controller.globalSettings.getSchedulingLocations()), offset, limit);
         } catch (Exception ex) {
             return ex;
         }
@@ -42,7 +42,7 @@ class FindDocumentsByWorkflowStatusTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // On error the callback is never invoked, so callers must not wait on it.
             callback.handleSuccess(result);
         }

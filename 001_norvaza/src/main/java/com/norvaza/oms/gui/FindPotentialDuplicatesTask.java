@@ -27,7 +27,7 @@ class FindPotentialDuplicatesTask extends BackgroundTask
     {
         try
         {
-            controller.statusBar.setMessage(controller.resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
             // A fresh object carries only id, names, health card, birthdate, reference and phone,
             // so other fields in the caller's object are not sent. The caller's object is left
             // unchanged.
@@ -39,7 +39,7 @@ class FindPotentialDuplicatesTask extends BackgroundTask
             ci.setBirthdate(information.getBirthdate());
             ci.setReferenceNo(information.getReferenceNo());
             ci.setPhoneNumber(information.getPhoneNumber());
-            return controller.server.getPotentialDuplicatesFull(ci);
+            return controller.omsService.getPotentialDuplicatesFull(ci);
         }
         catch(Exception e)
         {
@@ -50,7 +50,7 @@ class FindPotentialDuplicatesTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -59,7 +59,7 @@ class FindPotentialDuplicatesTask extends BackgroundTask
         }
         else
         {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The cast holds because getPotentialDuplicatesFull's result is the only non-exception
             // value compute returns.
             callback.handleSuccess((List)getResult());

@@ -22,7 +22,7 @@ class GetBankDepositsTask extends BackgroundTask {
 	public Object compute() {
 		try {
 			// The controller turns the client id into a deposit query before the server call.
-			return this.controller.server.getBankDeposits(
+			return this.controller.omsService.getBankDeposits(
 					this.controller.toDepositQuery(this.clientId));
 		} catch (Exception e) {
 			return e;
@@ -30,9 +30,9 @@ class GetBankDepositsTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		// A failure reaches only handleException, and the callback is not called.
 		if (results instanceof Exception)

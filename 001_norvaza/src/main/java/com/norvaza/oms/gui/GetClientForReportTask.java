@@ -26,7 +26,7 @@ class GetClientForReportTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.getClient(clientId);
+            return controller.omsService.getClient(clientId);
         } catch (Exception ex) {
             return ex;
         }
@@ -46,8 +46,8 @@ class GetClientForReportTask extends BackgroundTask {
         } else {
             // getResult() is read again; it is the same value already held in result.
             Client client = (Client) getResult();
-            controller.logger.info("Client details successfully retrieved");
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Client details successfully retrieved");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // reportParams is the caller's map and is changed in place: the client is stored under
             // "client", replacing any earlier entry.
             reportParams.put("client", client);

@@ -40,8 +40,8 @@ class GetClientInformationTask extends BackgroundTask {
         try {
             // The status message is set before the lookup so it shows while the request runs.
             // prepare() resets it to ready.
-            controller.statusBar.setMessage(controller.resources.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
-            return controller.service.getClientById(clientId, fullDetails);
+            controller.omsClient.setStatusMessage(controller.labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"));
+            return controller.omsService.getClientById(clientId, fullDetails);
         } catch (Exception ex) {
             return ex;
         }
@@ -59,7 +59,7 @@ class GetClientInformationTask extends BackgroundTask {
             controller.handleException((Exception)result);
         } else {
             TargetedClientInformation targetedInfo = (TargetedClientInformation)getResult();
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // A null callback hands the result to the controller itself instead.
             if (callback != null) {
                 callback.handleSuccess(targetedInfo);

@@ -27,14 +27,14 @@ class GetClientOrderTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			return this.controller.server.getClientOrder(this.orderId);
+			return this.controller.omsService.getClientOrder(this.orderId);
 		} catch (Exception e) {
 			return e;
 		}
 	}
 	@Override
 	public void prepare() {
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception)
 			this.controller.handleException((Exception) results);
@@ -42,17 +42,17 @@ class GetClientOrderTask extends BackgroundTask {
 			// At this point compute has returned either the order or null.
 			ClientOrder order = (ClientOrder) getResult();
 			if (order != null)
-				this.controller.logger.info("Client order"
+				this.controller.log.info("Client order"
 						+ " successfully retrieved");
 			else
 				GUIUtil.showOMSMessageDialog(GUIUtil
 						.getOMSParentFrame(),
-						this.controller.resources
+						this.controller.labels
 								.getString("TRANSACTION_DOES_NOT_EXIST_MESSAGE"),
-						this.controller.resources
+						this.controller.labels
 								.getString("UNABLE_TO_SHOW_TRANSACTION_DETAILS_TITLE"),
 						1);
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.mainFrame.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			// With no order nothing is opened. The ready status has already been set above.
 			if (order == null)

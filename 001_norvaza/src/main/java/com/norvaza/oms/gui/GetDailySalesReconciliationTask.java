@@ -32,7 +32,7 @@ class GetDailySalesReconciliationTask extends BackgroundTask {
         try {
             // A service that is not an LUCService fails the cast inside the try and is reported
             // like any other failure.
-            return ((LUCService) controller.service).getDailySalesReconciliation(locationId, date);
+            return ((LUCService) controller.omsService).getDailySalesReconciliation(locationId, date);
         } catch (Exception exception) {
             return exception;
         }
@@ -40,8 +40,8 @@ class GetDailySalesReconciliationTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             // On failure the callback is not notified. On success a null callback is skipped.

@@ -21,7 +21,7 @@ class GetLoggedOnUsersTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.adminService.getLoggedOnUsers();
+            return controller.omsService.getLoggedOnUsers();
         } catch (Exception exception) {
             return exception;
         }
@@ -29,13 +29,13 @@ class GetLoggedOnUsersTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setControlsEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
             callback.handleError();
         } else {
-            controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // On success a null callback is allowed. The user list is then dropped after the
             // status reset.
             if (callback != null)

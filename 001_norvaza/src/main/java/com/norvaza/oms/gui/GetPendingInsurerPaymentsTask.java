@@ -21,7 +21,7 @@ class GetPendingInsurerPaymentsTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			return this.controller.server
+			return this.controller.omsService
 					.getPendingInsurerPayments(this.insurerId);
 		} catch (Exception e) {
 			return e;
@@ -29,9 +29,9 @@ class GetPendingInsurerPaymentsTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);

@@ -18,7 +18,7 @@ class GetPhysicianTypesTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.getPhysicianTypes();
+            return controller.omsService.getPhysicianTypes();
         } catch (Exception ex) {
             return ex;
         }
@@ -28,7 +28,7 @@ class GetPhysicianTypesTask extends BackgroundTask {
     public void prepare() {
         // The interface and status are reset before the result is checked.
         controller.setInterfaceEnabled(true);
-        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
 
         // On failure the exception is handled first and then callback.handleError() runs.

@@ -19,7 +19,7 @@ class GetPricingUpdateListTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			return this.controller.server
+			return this.controller.omsService
 					.getPricingUpdateList();
 		} catch (Exception e) {
 			// Failures are returned, not thrown, so that prepare can route them to
@@ -29,9 +29,9 @@ class GetPricingUpdateListTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception)
 			this.controller.handleException((Exception) results);

@@ -23,7 +23,7 @@ class GetReturnOrderTask extends BackgroundTask {
         try {
             // The raw id is wrapped in a ReturnOrderID for the service; any failure comes back as
             // the result instead of being thrown.
-            return controller.service.getReturnOrder(new ReturnOrderID(returnOrderId));
+            return controller.omsService.getReturnOrder(new ReturnOrderID(returnOrderId));
         } catch (Exception ex) {
             return ex;
         }
@@ -39,7 +39,7 @@ class GetReturnOrderTask extends BackgroundTask {
         } else {
             // The ready status is set only on success; after an error the status bar keeps its
             // previous message.
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

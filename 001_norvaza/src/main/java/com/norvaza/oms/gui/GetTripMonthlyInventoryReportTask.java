@@ -34,7 +34,7 @@ class GetTripMonthlyInventoryReportTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.getTripMonthlyInventoryReportByDate(locationId, startDate, endDate, includeClosed);
+            return controller.omsService.getTripMonthlyInventoryReportByDate(locationId, startDate, endDate, includeClosed);
         } catch (Exception exception) {
             return exception;
         }
@@ -42,8 +42,8 @@ class GetTripMonthlyInventoryReportTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // The callback must be non-null, since success calls it without a check. On failure it is
         // not notified.

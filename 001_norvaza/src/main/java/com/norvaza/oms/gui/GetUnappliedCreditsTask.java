@@ -26,7 +26,7 @@ class GetUnappliedCreditsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.getUnappliedClientCredits(clientId, includeAll);
+            return controller.omsService.getUnappliedClientCredits(clientId, includeAll);
         } catch (Exception ex) {
             return ex;
         }
@@ -36,7 +36,7 @@ class GetUnappliedCreditsTask extends BackgroundTask {
     public void prepare() {
         // The status bar and interface are reset before the outcome is checked, so both happen on
         // success and on failure.
-        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
 

@@ -31,7 +31,7 @@ class GroupClientsUpdateTask extends BackgroundTask {
    @Override
    public Object compute() {
       try {
-         this.controller.clientService.updateGroupOrCampaignClients(this.item, this.clients);
+         this.controller.omsService.updateGroupOrCampaignClients(this.item, this.clients);
          return null;
       } catch (Exception e) {
          return e;
@@ -44,7 +44,7 @@ class GroupClientsUpdateTask extends BackgroundTask {
     */
    @Override
    public void prepare() {
-      this.controller.setIdle(true);
+      this.controller.setInterfaceEnabled(true);
       Object result = this.getResult();
       if (result instanceof Exception) {
          this.controller.handleException((Exception) result);

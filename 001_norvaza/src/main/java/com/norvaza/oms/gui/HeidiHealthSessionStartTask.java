@@ -24,7 +24,7 @@ class HeidiHealthSessionStartTask extends BackgroundTask {
   @Override
   public Object compute() {
     try {
-      return this.controller.api.startHeidiHealthSession(this.journalEntry);
+      return this.controller.omsService.startHeidiHealthSession(this.journalEntry);
     } catch (Exception e) {
       return e;
     }
@@ -32,15 +32,15 @@ class HeidiHealthSessionStartTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
 
       // instanceof is false for null, so a null result also takes the else branch.
       if (result != null && result instanceof UUID) {
@@ -58,12 +58,12 @@ class HeidiHealthSessionStartTask extends BackgroundTask {
         GUIUtil.showMessageDialogWithHyperlink(
             GUIUtil.getOMSParentFrame(),
             this.controller
-                .messages
+                .labels
                 .getString("HEIDI_HEALTH_NO_ACCESS_TOKEN_MESSAGE")
                 .replace(
                     "SUBMIT_SUPPORT_TICKET_URL",
-                    this.controller.messages.getString("SUBMIT_SUPPORT_TICKET_URL")),
-            this.controller.messages.getString("HEIDI_HEALTH_NO_ACCESS_TOKEN_DIALOG_TITLE"),
+                    this.controller.labels.getString("SUBMIT_SUPPORT_TICKET_URL")),
+            this.controller.labels.getString("HEIDI_HEALTH_NO_ACCESS_TOKEN_DIALOG_TITLE"),
             0,
             GUIController.dialogIcon);
       }

@@ -19,7 +19,7 @@ class InsertFinancingPaymentTask extends BackgroundTask {
     Object result = null;
     try {
       // The payment is recorded against the branch of the user logged in when compute() runs.
-      controller.server.insertFinancingPayment(payment, controller.currentUser.getBranchId());
+      controller.omsService.insertFinancingPayment(payment, controller.currentUser.getBranchId());
     } catch (Exception x) {
       result = x;
     }
@@ -35,7 +35,7 @@ class InsertFinancingPaymentTask extends BackgroundTask {
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     }
   }
 

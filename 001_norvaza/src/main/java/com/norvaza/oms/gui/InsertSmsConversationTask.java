@@ -26,7 +26,7 @@ class InsertSmsConversationTask extends BackgroundTask
 	{
 		try
 		{
-			return controller.clientService.insertSmsConversation(conversation);
+			return controller.omsService.insertSmsConversation(conversation);
 		}
 		
 		catch (Exception ex)
@@ -39,7 +39,7 @@ class InsertSmsConversationTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object convResult = getResult();
 		
 		if (convResult instanceof Exception)
@@ -51,7 +51,7 @@ class InsertSmsConversationTask extends BackgroundTask
 		else
 		{
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			// The callback gets the server's response, not the conversation passed in.
 			callback.handleSuccess(convResult);

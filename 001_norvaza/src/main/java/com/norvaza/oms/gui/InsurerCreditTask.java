@@ -27,7 +27,7 @@ class InsurerCreditTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getInsurerCredit(insurerId, creditId);
+            return controller.omsService.getInsurerCredit(insurerId, creditId);
         } catch (Exception e) {
             return e;
         }
@@ -38,12 +38,12 @@ class InsurerCreditTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             callback.handleSuccess(result);
         }

@@ -33,7 +33,7 @@ class InsurerMiscCreditSaveTask extends BackgroundTask {
     public Object compute() {
         try {
             credit.setUserId(controller.getCurrentUser().getUserId());
-            controller.server.updateInsurerMiscCredit(credit, credits);
+            controller.omsService.updateInsurerMiscCredit(credit, credits);
 
             return null;
         } catch (Exception e) {
@@ -43,8 +43,8 @@ class InsurerMiscCreditSaveTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainWindow.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // On failure the exception is shown first, then callback.handleError runs.
         if (result instanceof Exception) {

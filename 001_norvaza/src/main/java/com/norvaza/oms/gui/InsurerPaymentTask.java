@@ -26,7 +26,7 @@ class InsurerPaymentTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getInsurerPayment(insurerId, paymentId);
+            return controller.omsService.getInsurerPayment(insurerId, paymentId);
         } catch (Exception e) {
             return e;
         }
@@ -38,11 +38,11 @@ class InsurerPaymentTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             callback.handleSuccess(result);
         }

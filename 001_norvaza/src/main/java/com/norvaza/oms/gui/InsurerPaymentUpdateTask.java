@@ -32,7 +32,7 @@ class InsurerPaymentUpdateTask extends BackgroundTask {
             // the current branch is passed rather than a user; the payment itself is returned on
             // success
             controller.omsService.updateInsurerPaymentDetails(this.payment, 
-                this.entries, controller.branch);
+                this.entries, controller.currentLocation);
                 
             return this.payment;
         }

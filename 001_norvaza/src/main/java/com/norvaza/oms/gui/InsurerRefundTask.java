@@ -27,7 +27,7 @@ class InsurerRefundTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getInsurerRefund(insurerId, refundId);
+            return controller.omsService.getInsurerRefund(insurerId, refundId);
         } catch (Exception e) {
             return e;
         }
@@ -39,12 +39,12 @@ class InsurerRefundTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             callback.handleSuccess(result);
         }

@@ -30,7 +30,7 @@ class InsurerReturnToOrderTask extends BackgroundTask {
         
         // exceptions are returned, not thrown; success yields null
         try {
-            controller.service.applyInsurerReturnToOrder(invoice, items);
+            controller.omsService.applyInsurerReturnToOrder(invoice, items);
             return null;
         }
         catch(Exception ex) { return ex; }
@@ -39,15 +39,15 @@ class InsurerReturnToOrderTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) {
             // on failure only the dialog shows and handleError is never called, so the callback
             // hears of success alone
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         }
         else callback.handleSuccess(result);
     }

@@ -45,7 +45,7 @@ class InsurerSaveTask extends BackgroundTask {
 			// not a duplicate, so an item can be saved again under its own name.
 			if (item.getItemType() == 9) {
 
-				Insurer insurer = controller.cache.getInsurerByDescription(item.getDescription());
+				Insurer insurer = controller.globalSettings.getInsurerByDescription(item.getDescription());
 
 				if ((insurer != null) && (insurer.getItemId() != item.getItemId())) {
 
@@ -53,8 +53,8 @@ class InsurerSaveTask extends BackgroundTask {
 				}
 			}
 
-			obj = controller.dataService.createOrUpdateListItem(item, controller.userSession.getBranchId(),
-					controller.userSession.getUserId());
+			obj = controller.omsService.createOrUpdateListItem(item, controller.currentUser.getBranchId(),
+					controller.currentUser.getUserId());
 
 		}
 		catch (Exception exception) {
@@ -68,7 +68,7 @@ class InsurerSaveTask extends BackgroundTask {
 	@Override
     public void prepare() {
 
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 
 		Object obj = getResult();
 
@@ -80,7 +80,7 @@ class InsurerSaveTask extends BackgroundTask {
 		else {
 
 			// Type 1 goes to the public-insurer map and every other type to the private map.
-			controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
 			if ((obj instanceof Insurer)) {
 
@@ -89,11 +89,11 @@ class InsurerSaveTask extends BackgroundTask {
 
 				if (insurer.getInsurerType() == 1) {
 
-					insurers = controller.cache.getPublicInsurers();
+					insurers = controller.globalSettings.getPublicInsurers();
 				}
 				else {
 
-					insurers = controller.cache.getPrivateInsurers();
+					insurers = controller.globalSettings.getPrivateInsurers();
 				}
 
 				((Map) insurers).remove((InsurerID) obj);

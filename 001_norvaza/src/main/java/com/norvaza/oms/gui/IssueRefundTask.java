@@ -105,7 +105,7 @@ final GUIController controller;
             accountId = transaction.getAccountingID();
 
          // generate a refund.
-         return controller.service.issueRefund(receiver, refund, reference, accountId,
+         return controller.omsService.issueRefund(receiver, refund, reference, accountId,
                controller.getCurrentUser(), authorizationRef, financingRefund, false);
       }
       catch (Exception e)
@@ -117,9 +117,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -128,7 +128,7 @@ final GUIController controller;
       if (result instanceof RefundDeclinedException)
       {
          int answer = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
-               controller.resources.getString("ELECTRONIC_GATEWAY_REFUND_DECLINED_RECREATE_ONLY_IN_BLUEPRINT_PROMPT"), controller.resources
+               controller.labels.getString("ELECTRONIC_GATEWAY_REFUND_DECLINED_RECREATE_ONLY_IN_BLUEPRINT_PROMPT"), controller.labels
                      .getString("REFUND_DECLINED_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
          // Yes hands the same arguments back to controller.issueRefund with true added and passes
@@ -152,14 +152,14 @@ final GUIController controller;
           {
               GUIUtil.showOMSMessageDialog(
                       GUIUtil.getOMSParentFrame(),
-                      controller.resources.getString("REFUND_SUCCESSFUL_MESSAGE"),
-                      controller.resources.getString("REFUND_SUCCESS_DIALOG_TITLE"),
+                      controller.labels.getString("REFUND_SUCCESSFUL_MESSAGE"),
+                      controller.labels.getString("REFUND_SUCCESS_DIALOG_TITLE"),
                       JOptionPane.INFORMATION_MESSAGE);
           }
           
           // refresh the cached client information
-          ClientID id = new ClientID((int) controller.session.getBranchId(), receiver.getId());
-          controller.mainPanel.refreshClient(id, true);
+          ClientID id = new ClientID((int) controller.currentUser.getBranchId(), receiver.getId());
+          controller.omsClient.refreshClient(id, true);
           
          // The result is whatever issueRefund returned.
          handler.handleSuccess(result);

@@ -30,7 +30,7 @@ class ListItemsLoadTask extends BackgroundTask {
    @Override
    public Object compute() {
       try {
-         return this.controller.clientService.getListItems(this.listType);
+         return this.controller.omsService.getListItems(this.listType);
       } catch (Exception e) {
          return e;
       }
@@ -42,7 +42,7 @@ class ListItemsLoadTask extends BackgroundTask {
     */
    @Override
    public void prepare() {
-      this.controller.setIdle(true);
+      this.controller.setInterfaceEnabled(true);
       Object result = this.getResult();
       if (result instanceof Exception) {
          this.controller.handleException((Exception) result);
@@ -55,7 +55,7 @@ class ListItemsLoadTask extends BackgroundTask {
                // The copy is shared by the cache and the scheduling panel, so both hold the same
                // list instance.
                tempList = new ArrayList(((GenericListItemSet) result).getData());
-               this.controller.dataCache.setPhysicians(tempList);
+               this.controller.globalSettings.setPhysicians(tempList);
                // The scheduling panel only gets the list if it already exists; otherwise only the
                // cache is filled.
                if (SchedulingMainPanel.getInstance() != null) {
@@ -65,7 +65,7 @@ class ListItemsLoadTask extends BackgroundTask {
             // marketing campaigns
             case 1:
                tempList = new ArrayList(((GenericListItemSet) result).getData());
-               this.controller.dataCache.setMarketingCampaigns(tempList);
+               this.controller.globalSettings.setMarketingCampaigns(tempList);
                if (SchedulingMainPanel.getInstance() != null) {
                   SchedulingMainPanel.getInstance().setMarketingCampaigns(tempList);
                }

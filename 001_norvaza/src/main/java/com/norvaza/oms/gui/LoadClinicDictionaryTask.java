@@ -18,7 +18,7 @@ class LoadClinicDictionaryTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return new BlueprintUserDictionary(controller.service.retrieveClinicDictionary());
+            return new BlueprintUserDictionary(controller.omsService.retrieveClinicDictionary());
         } catch (Exception exception) {
             return exception;
         }
@@ -30,7 +30,7 @@ class LoadClinicDictionaryTask extends BackgroundTask {
         // Controls and status are left untouched. On failure or a null result the spell checker
         // keeps its current user dictionary.
         if (result instanceof Exception)
-            controller.logger.error("Unable to retrieve dictionary", (Exception)result);
+            controller.log.error("Unable to retrieve dictionary", (Exception)result);
         else if (result instanceof BlueprintUserDictionary)
             OMSClient.getSpellChecker().getRapidSpellChecker().setUserDictionary((BlueprintUserDictionary)result);
     }

@@ -25,7 +25,7 @@ class LoadEmailHeaderFooterTemplate extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveEmailHeaderFooterTemplateById(templateId);
+            return controller.omsService.retrieveEmailHeaderFooterTemplateById(templateId);
         }
         catch (Exception ex)
         {
@@ -51,7 +51,7 @@ class LoadEmailHeaderFooterTemplate extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -25,7 +25,7 @@ class LoadEmailTemplate extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveEmailTemplateById(templateId);
+            return controller.omsService.retrieveEmailTemplateById(templateId);
         }
         catch (Exception ex)
         {
@@ -48,7 +48,7 @@ class LoadEmailTemplate extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

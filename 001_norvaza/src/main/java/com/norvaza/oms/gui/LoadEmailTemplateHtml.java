@@ -29,7 +29,7 @@ class LoadEmailTemplateHtml extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveEmailTemplateHTML(controller.getCurrentUser().getBranchId(), templateId, languageId, fallbackToDefault);
+            return controller.omsService.retrieveEmailTemplateHTML(controller.getCurrentUser().getBranchId(), templateId, languageId, fallbackToDefault);
         }
         catch (Exception ex)
         {
@@ -54,7 +54,7 @@ class LoadEmailTemplateHtml extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -80,14 +80,14 @@ class LoadFormsRequestDialogTask extends BackgroundTask {
             if (branchId != null && targetClientId != null) {
                 // Recent forms are looked up only when both IDs are known. Otherwise the entry is
                 // null, and that null reaches the dialog as its form list.
-                results.put(FormsRequestForm.class, controller.service.retrieveMostRecentFormsRequestForms(
+                results.put(FormsRequestForm.class, controller.omsService.retrieveMostRecentFormsRequestForms(
                     branchId, targetClientId));
             } else {
                 results.put(FormsRequestForm.class, null);
             }
 
             // Add tablets
-            results.put(FormsRequestTablet.class, controller.service.retrieveFormsRequestTablets());
+            results.put(FormsRequestTablet.class, controller.omsService.retrieveFormsRequestTablets());
             return results;
         } catch (Exception ex) {
             return ex;
@@ -103,14 +103,14 @@ class LoadFormsRequestDialogTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
             // compute() returns only a Map or an Exception, so this cast holds on the success
             // branch.
             Map results = (Map)result;
 
             // Cache the tablets
-            controller.dataCache.setFormsRequestTablets((Set)results.get(FormsRequestTablet.class));
+            controller.globalSettings.setFormsRequestTablets((Set)results.get(FormsRequestTablet.class));
 
             // Get template IDs if a form was selected
             List formTemplateIds = null;

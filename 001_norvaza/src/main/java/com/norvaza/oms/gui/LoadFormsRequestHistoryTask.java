@@ -32,7 +32,7 @@ class LoadFormsRequestHistoryTask extends BackgroundTask {
         try {
             // History is keyed by branch ID and forms request ID together, so both must be set on
             // the request.
-            return controller.service.retrieveFormsRequestHistory(request.getBranchId(),
+            return controller.omsService.retrieveFormsRequestHistory(request.getBranchId(),
                 request.getFormsRequestId());
         } catch (Exception ex) {
             return ex;
@@ -50,7 +50,7 @@ class LoadFormsRequestHistoryTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             FormsRequestHistoryDialog dialog = new FormsRequestHistoryDialog(GUIUtil.getOMSParentFrame(),
                 true, (List)result);
             dialog.addWindowListenerToBringDialogToFront();

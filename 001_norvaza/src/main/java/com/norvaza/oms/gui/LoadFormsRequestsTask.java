@@ -28,7 +28,7 @@ class LoadFormsRequestsTask extends BackgroundTask {
         try {
             // Requests are retrieved with the criteria the controller builds for 0L. The returned
             // value goes unchanged to the callback.
-            return controller.service.retrieveFormsRequests(controller.getFormsRequestCriteria(0L));
+            return controller.omsService.retrieveFormsRequests(controller.getFormsRequestCriteria(0L));
         } catch (Exception ex) {
             return ex;
         }
@@ -46,7 +46,7 @@ class LoadFormsRequestsTask extends BackgroundTask {
             controller.handleException((Exception)result);
             callback.handleError();
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

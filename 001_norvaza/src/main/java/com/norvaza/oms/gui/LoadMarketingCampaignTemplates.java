@@ -22,7 +22,7 @@ class LoadMarketingCampaignTemplates extends BackgroundTask
     {
         try
         {
-            return controller.server.retrieveMarketingCampaignTemplates();
+            return controller.omsService.retrieveMarketingCampaignTemplates();
         }
         catch (Exception ex)
         {
@@ -46,7 +46,7 @@ class LoadMarketingCampaignTemplates extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

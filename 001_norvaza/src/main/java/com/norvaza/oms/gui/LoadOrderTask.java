@@ -40,8 +40,8 @@ class LoadOrderTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setGuiEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         final Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);

@@ -28,7 +28,7 @@ class LoadRedisItemsByHash extends BackgroundTask
         {
             // hashKey and pattern are passed to the server exactly as given. The server's result
             // goes to the callback unchanged.
-            return controller.server.retrieveRedisItemsByHash(hashKey, pattern);
+            return controller.omsService.retrieveRedisItemsByHash(hashKey, pattern);
         }
         catch (Exception ex)
         {
@@ -41,7 +41,7 @@ class LoadRedisItemsByHash extends BackgroundTask
     {
         // Set before the result is checked, unlike most loaders here, so it also shows after a
         // failure.
-        controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception)

@@ -41,7 +41,7 @@ class LoadStockOrderTask extends BackgroundTask {
             }
             // Anything other than a StockOrder must be a Long id; any other type throws
             // ClassCastException, which is returned as the result.
-            controller.logger.info("Retrieving stock order with id " + (Long)order);
+            controller.log.info("Retrieving stock order with id " + (Long)order);
             return controller.omsService.getStockOrderById((Long)order);
         } catch(final Exception e) {
             return e;
@@ -50,13 +50,13 @@ class LoadStockOrderTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         final Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } 
         else {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The callback is told of success, with null, before the order panel opens.
             callback.handleSuccess(null);
             if (openForEdit) {

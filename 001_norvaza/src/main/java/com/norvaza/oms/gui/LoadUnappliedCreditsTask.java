@@ -31,7 +31,7 @@ class LoadUnappliedCreditsTask extends BackgroundTask {
 		try {
 			// The service result goes unchanged to handleSuccess. A thrown exception is returned
 			// instead, so prepare can detect it by type.
-			return controller.accountingService.getUnappliedClientMiscCredits(clientId);
+			return controller.omsService.getUnappliedClientMiscCredits(clientId);
 		} catch (Exception e) {
 			return e;
 		}
@@ -42,8 +42,8 @@ class LoadUnappliedCreditsTask extends BackgroundTask {
 	 */
 	@Override
 	public void prepare() {
-		controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-		controller.setGuiEnabled(true);
+		controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception) {
 			// On failure the callback is never notified. Only the controller handles the

@@ -32,8 +32,8 @@ class LockStatusUpdateTask extends BackgroundTask {
         try {
             // Success yields null, which the callback receives.
             Object result = null;
-            controller.service.updatePatientDocumentLockStatus(document, locked,
-                    controller.loggedOnUser.getUsername());
+            controller.omsService.updatePatientDocumentLockStatus(document, locked,
+                    controller.currentUser.getUsername());
             return result;
         } catch (Exception e) {
             return e;
@@ -43,13 +43,13 @@ class LockStatusUpdateTask extends BackgroundTask {
     @Override
     public void prepare() {
         // Runs before the result check, so it also applies after a failure.
-        controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setReady(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.logger.info("Document successfully updated");
+            controller.log.info("Document successfully updated");
             resultHandler.handleSuccess(result);
         }
     }

@@ -36,8 +36,8 @@ class LoginTask2 extends BackgroundTask
 			controller.authenticationTime =
 				Calendar.getInstance(
 					TimeZone.getTimeZone("UTC")).getTime().getTime();
-			return controller.omsServer.login(
-				controller.loginInfo.getUsername(), password,
+			return controller.omsController.login(
+				controller.currentUser.getUsername(), password,
 				OMSClient.getHostName());
 		}
 		
@@ -53,7 +53,7 @@ class LoginTask2 extends BackgroundTask
 	public void prepare()
 	{
 		controller.mainFrame.setStatusMessage(
-			controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.labels.getString("READY_STATUS_MESSAGE"));
 		
 		Object loginResult = getResult();
 		
@@ -61,7 +61,7 @@ class LoginTask2 extends BackgroundTask
 		{
 			controller.handleException((Exception) loginResult);
 			loginCallback.finishAuthentication(false);
-			controller.logger.info("authentication failed");
+			controller.log.info("authentication failed");
 		}
 		
 		else
@@ -71,7 +71,7 @@ class LoginTask2 extends BackgroundTask
 			if (controller.settings.getInactivityInterval() > 0)
 				controller.inactivityTimer.restart();
 			loginCallback.finishAuthentication(true);
-			controller.logger.info("authentication succeeded");
+			controller.log.info("authentication succeeded");
 			// The property change and refocus run only while the tabbed pane is hidden.
 			if (!controller.mainFrame.getTabbedPane().isVisible())
 			{

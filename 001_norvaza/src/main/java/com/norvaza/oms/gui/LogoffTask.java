@@ -13,8 +13,8 @@ class LogoffTask extends BackgroundTask {
 	public Object compute(){
 		// A failed logoff is logged and printed, but it does not stop the exit.
 		try{
-			controller.logger.info("Sending logoff request");
-			controller.serverProxy.logoff(null);
+			controller.log.info("Sending logoff request");
+			controller.omsController.logoff(null);
 			return null;
 		}catch (Exception e){
 			e.printStackTrace();
@@ -25,7 +25,7 @@ class LogoffTask extends BackgroundTask {
 	@Override
 	public void prepare(){
 		controller.mainFrame.getContentPanel().removeAll();
-		controller.logger.info("Exiting.");
+		controller.log.info("Exiting.");
 		// Exits with status 0 whatever compute returned.
 		System.exit(0);
 	}

@@ -35,7 +35,7 @@ class LookupPostalCodeTask extends BackgroundTask {
 	public Object compute() {
 		try {
 			// The postal code is forwarded as given, with no trimming or validation here.
-			return this.controller.postalCodeService.lookupPostalCode(this.postalCode);
+			return this.controller.omsController.lookupPostalCode(this.postalCode);
 		} catch (Exception e) {
 			return e;
 		}
@@ -47,14 +47,14 @@ class LookupPostalCodeTask extends BackgroundTask {
 	@Override
 	public void prepare() {
 
-		controller.setNormalCursor(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 
 		if (result instanceof Exception) {
 			// On failure the callback is never called.
 			controller.handleException((Exception) result);
 		} else {
-			controller.statusPanel.setStatusMessage(controller.resources
+			controller.omsClient.setStatusMessage(controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			// The lookup result reaches the callback unchanged.
 			callback.handleSuccess(result);

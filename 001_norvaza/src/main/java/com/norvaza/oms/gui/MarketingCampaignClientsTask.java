@@ -30,7 +30,7 @@ class MarketingCampaignClientsTask extends BackgroundTask {
 
     try {
 
-      return controller.adminService.retrieveMarketingCampaignClients(campaignId, campaignType, activeOnly);
+      return controller.omsService.retrieveMarketingCampaignClients(campaignId, campaignType, activeOnly);
 
     } catch (Exception ex) {
 
@@ -43,7 +43,7 @@ class MarketingCampaignClientsTask extends BackgroundTask {
   @Override
   public void prepare() {
 
-    controller.setUIEnabled(true);
+    controller.setInterfaceEnabled(true);
 
     Object result = getResult();
     // handler is required: it receives either handleError or the retrieved clients.
@@ -54,7 +54,7 @@ class MarketingCampaignClientsTask extends BackgroundTask {
 
     } else {
 
-      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       handler.handleSuccess(result);
 
     }

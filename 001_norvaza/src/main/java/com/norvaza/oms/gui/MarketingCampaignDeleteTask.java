@@ -31,7 +31,7 @@ class MarketingCampaignDeleteTask extends BackgroundTask {
 
         try {
 
-            controller.dataService.deleteMarketingCampaigns(campaigns);
+            controller.omsService.deleteMarketingCampaigns(campaigns);
 
         }
         catch (Exception exception) {
@@ -45,7 +45,7 @@ class MarketingCampaignDeleteTask extends BackgroundTask {
     @Override
     public void prepare() {
 
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
 
         Object obj = getResult();
 
@@ -55,10 +55,10 @@ class MarketingCampaignDeleteTask extends BackgroundTask {
         }
         else {
 
-            controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // Removal relies on equality with the cached entries and happens only after the server
             // delete succeeded.
-            controller.cache.getMarketingCampaigns().removeAll(campaigns);
+            controller.globalSettings.getMarketingCampaigns().removeAll(campaigns);
 
             callback.handleSuccess(obj);
         }

@@ -29,7 +29,7 @@ class MarketingCampaignRetrieveTask extends BackgroundTask {
 
 		try {
 
-			obj = controller.dataService.retrieveAutomatedMarketingCampaigns(name, filterId);
+			obj = controller.omsService.retrieveAutomatedMarketingCampaigns(name, filterId);
 
 		}
 		catch (Exception exception) {
@@ -43,7 +43,7 @@ class MarketingCampaignRetrieveTask extends BackgroundTask {
 	@Override
     public void prepare() {
 
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 
 		Object obj = getResult();
 
@@ -55,7 +55,7 @@ class MarketingCampaignRetrieveTask extends BackgroundTask {
 		}
 		else {
 
-			controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(obj);
 		}
 	}

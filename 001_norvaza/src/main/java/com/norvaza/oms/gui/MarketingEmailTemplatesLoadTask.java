@@ -39,7 +39,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -49,7 +49,7 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(result);
         }
 	}

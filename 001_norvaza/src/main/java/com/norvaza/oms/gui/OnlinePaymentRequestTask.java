@@ -52,10 +52,10 @@ extends BackgroundTask
 			// passed as given.
 			OnlinePaymentRequest request = new OnlinePaymentRequest
 			(
-				controller.loginInfo.getBranchId(),
+				controller.currentUser.getBranchId(),
 				clientId,
 				orderId,
-				controller.loginInfo.getUserId(),
+				controller.currentUser.getUserId(),
 				aidItems,
 				serviceItems
 			);
@@ -71,7 +71,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -81,7 +81,7 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// result here is whatever the service returned for the new request.
         	callback.handleSuccess(result);
         }

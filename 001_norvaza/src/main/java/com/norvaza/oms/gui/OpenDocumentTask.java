@@ -30,7 +30,7 @@ class OpenDocumentTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.retrieveDocumentContent(document, controller.currentUser.getUsername());
+            return controller.omsService.retrieveDocumentContent(document, controller.currentUser.getUsername());
         } catch (Exception ex) {
             return ex;
         }
@@ -45,7 +45,7 @@ class OpenDocumentTask extends BackgroundTask {
             // A failed fetch opens no viewer and leaves the status bar unchanged.
             controller.handleException((Exception) result);
         } else {
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             byte[] documentContent = (byte[]) result;
 
             // Any type other than PDF or editable PDF is converted to PDF before viewing; both PDF

@@ -28,10 +28,10 @@ class OpenFormsRequestTask extends BackgroundTask {
             // Class objects serve as map keys: byte[].class for the form content and
             // FormsRequest.class for the request; finished() reads them back by the same keys.
             Map resultMap = new HashMap();
-            resultMap.put(byte[].class, controller.service.retrieveDocumentContent(form, controller.currentUser.getUsername()));
+            resultMap.put(byte[].class, controller.omsService.retrieveDocumentContent(form, controller.currentUser.getUsername()));
             // A supplied request is reused; only when it is null is it fetched by branch id and
             // forms request id.
-            resultMap.put(FormsRequest.class, request != null ? request : controller.service.retrieveFormsRequest(form.getBranchId(), form.getFormsRequestId()));
+            resultMap.put(FormsRequest.class, request != null ? request : controller.omsService.retrieveFormsRequest(form.getBranchId(), form.getFormsRequestId()));
             return resultMap;
         } catch (Exception ex) {
             return ex;
@@ -46,7 +46,7 @@ class OpenFormsRequestTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             Map resultMap = (Map) result;
             FormsRequest request = (FormsRequest) resultMap.get(FormsRequest.class);
             // The title is the form title followed by the recipient, e.g. "Intake (Surname,

@@ -26,8 +26,8 @@ class PatientDocumentUpdateTask extends BackgroundTask {
         try {
             // The update returns nothing, so on success the callback always receives null.
             Object result = null;
-            controller.service.updatePatientDocumentProperties(
-                            document, controller.loggedOnUser.getUsername());
+            controller.omsService.updatePatientDocumentProperties(
+                            document, controller.currentUser.getUsername());
             return result;
         } catch (Exception e) {
             return e;
@@ -38,13 +38,13 @@ class PatientDocumentUpdateTask extends BackgroundTask {
     public void prepare() {
         // Status and ready flag are reset before the result check, so they apply after a failure
         // as well.
-        controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setReady(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.logger.info("Document successfully updated");
+            controller.log.info("Document successfully updated");
             resultHandler.handleSuccess(result);
         }
     }

@@ -33,7 +33,7 @@ class PaymentMethodSaveTask extends BackgroundTask {
 
 		try {
 
-			PaymentMethod duplicatePaymentMethod = controller.cache.getPaymentMethodByDescription(paymentMethod
+			PaymentMethod duplicatePaymentMethod = controller.globalSettings.getPaymentMethodByDescription(paymentMethod
 					.getDescription());
 
 			// A match with the same item id is the method itself being edited, not a duplicate.
@@ -43,15 +43,15 @@ class PaymentMethodSaveTask extends BackgroundTask {
 				throw new DuplicateItemException();
 			}
 
-			if (controller.cache.hasAccountingSystem() && paymentMethod.isActive()) {
+			if (controller.globalSettings.hasAccountingSystem() && paymentMethod.isActive()) {
 
 				// A non-negative item id selects the edit prompt; a negative one selects the
 				// create prompt.
 				String promptKey = paymentMethod.getItemId() >= 0 ? "EDIT_PAYMENT_METHOD_WITH_ACCOUNTING_SYSTEM_PROMPT"
 						: "CREATE_PAYMENT_METHOD_WITH_ACCOUNTING_SYSTEM_PROMPT";
 
-				int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), controller.resources
-						.getString(promptKey), controller.resources
+				int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), controller.labels
+						.getString(promptKey), controller.labels
 						.getString("SYNC_TO_ACCOUNTING_SYSTEM_DIALOG_TITLE"),
 						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 				success = result == JOptionPane.YES_OPTION;
@@ -63,7 +63,7 @@ class PaymentMethodSaveTask extends BackgroundTask {
 				return null;
 			}
 
-			long replacedPaymentMethodId = controller.dataService.createOrUpdatePaymentMethod(paymentMethod);
+			long replacedPaymentMethodId = controller.omsService.createOrUpdatePaymentMethod(paymentMethod);
 
 			// The id returned by the server replaces the one on the object.
 			paymentMethod.setItemId(replacedPaymentMethodId);
@@ -80,7 +80,7 @@ class PaymentMethodSaveTask extends BackgroundTask {
 	@Override
 	public void prepare() {
 
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 
 		Object obj = getResult();
 
@@ -92,12 +92,12 @@ class PaymentMethodSaveTask extends BackgroundTask {
 		}
 		else if (obj instanceof PaymentMethod) {
 
-			controller.cache.updateGenericListItem((PaymentMethod) obj);
-			controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.globalSettings.updateGenericListItem((PaymentMethod) obj);
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(obj);
 		}
 		else {
-			controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleError();
 		}
 	}

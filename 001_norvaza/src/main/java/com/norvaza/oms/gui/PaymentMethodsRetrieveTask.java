@@ -25,7 +25,7 @@ class PaymentMethodsRetrieveTask extends BackgroundTask {
 		Object obj = null;
 
 		try {
-			obj = controller.dataService.retrievePaymentMethods();
+			obj = controller.omsService.retrievePaymentMethods();
 		}
 		catch (Exception exception) {
 			obj = exception;
@@ -37,7 +37,7 @@ class PaymentMethodsRetrieveTask extends BackgroundTask {
 	@Override
     public void prepare() {
 
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 
 		Object obj = getResult();
 
@@ -50,7 +50,7 @@ class PaymentMethodsRetrieveTask extends BackgroundTask {
 		}
 		else {
 
-			controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(obj);
 		}
 	}

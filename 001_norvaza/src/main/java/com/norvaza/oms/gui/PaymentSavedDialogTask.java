@@ -22,11 +22,11 @@ class PaymentSavedDialogTask implements Runnable {
     public void run() {
         GUIUtil.showOMSMessageDialog(
                 GUIUtil.getOMSParentFrame(),
-                controller.resources.getString("PAYMENT_SAVED_LABEL") + " "
+                controller.labels.getString("PAYMENT_SAVED_LABEL") + " "
                         + GUIController.currencyFormat.format(p
                                 .getPaymentAmount()
-                                .setScale(controller.clinicData.getCurrencyScale(),
-                                        controller.clinicData.getCurrencyRoundingMode())), controller.resources.getString("PAYMENT_SAVED_TITLE"),
+                                .setScale(controller.globalSettings.getCurrencyScale(),
+                                        controller.globalSettings.getCurrencyRoundingMode())), controller.labels.getString("PAYMENT_SAVED_TITLE"),
                 JOptionPane.INFORMATION_MESSAGE);
     }
 

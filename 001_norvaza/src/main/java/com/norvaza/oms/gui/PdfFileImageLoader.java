@@ -68,7 +68,7 @@ class PdfFileImageLoader extends BackgroundTask {
         // Any non-Exception result is cast to BufferedImage, so compute may return only an image
         // or an exception.
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             resultHandler.handleSuccess((BufferedImage) result);
         }

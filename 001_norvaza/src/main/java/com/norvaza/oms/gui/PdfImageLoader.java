@@ -59,7 +59,7 @@ class PdfImageLoader extends BackgroundTask {
         // success path.
         Object result = getResult();
         if (result instanceof Exception) {
-            owner.controller.showError((Exception) result);
+            owner.controller.handleException((Exception) result);
         } else {
             owner.callback.handleSuccess((BufferedImage) result);
         }

@@ -45,7 +45,7 @@ class PrintClientJournalTask extends BackgroundTask {
 			ClientJournalEntry entry = (ClientJournalEntry)entrySet.getData().iterator().next();
 			// This result is cast to ClientSummaryInformation in prepare().
 			return controller.omsService.getClientSummaryInformationById(entry.getClientID().getId(),
-					controller.clinicSettings.isFinancingEnabled(), true, controller.currentUser);
+					controller.globalSettings.isFinancingEnabled(), true, controller.currentUser);
 		} catch (Exception e) {
 			return e;
 		}
@@ -61,22 +61,22 @@ class PrintClientJournalTask extends BackgroundTask {
 			controller.handleException((Exception) result);
 		} else {
 			
-			controller.setNormalCursor(true);
+			controller.setInterfaceEnabled(true);
 
 			List data = entrySet.getData();
 			ClientSummaryInformation clientSummaryInformation = (ClientSummaryInformation)result;
 			// Get the targeted client info
 			TargetedClientInformation client = clientSummaryInformation.getTargetedClientInformation();
 
-			controller.logger.info("Displaying Clients Journal report: for client ID: " + client.getId());
+			controller.log.info("Displaying Clients Journal report: for client ID: " + client.getId());
 			
-			controller.statusPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			Map parameters = new HashMap();
 	
 			ReportTemplate reportTemplate = new ReportTemplate();
 			reportTemplate.setReportType(11);
-			reportTemplate.setDescription(controller.resources.getString("CLIENT_JOURNAL_ENTRY_TITLE"));
-			reportTemplate.setFilename(controller.resources.getString("CLIENT_JOURNALS_FILE_NAME"));
+			reportTemplate.setDescription(controller.labels.getString("CLIENT_JOURNAL_ENTRY_TITLE"));
+			reportTemplate.setFilename(controller.labels.getString("CLIENT_JOURNALS_FILE_NAME"));
 	
 			// Pass details to the report generation code
 			parameters.put("clientSummaryInformation", clientSummaryInformation);

@@ -46,11 +46,11 @@ class PrintPurchaseOrderTask extends BackgroundTask {
       // uses 7.
       long billTripId = order.getBillingTrip() != null ? order.getBillingTrip().longValue() : order.getTripId();
 
-      List shippingInfo = controller.dataCache.getClinicVendorInformationDTO(order.getTripId(), branchId);
-      List billingInfo = controller.dataCache.getClinicVendorInformationDTO(billTripId, branchId);
+      List shippingInfo = controller.globalSettings.getClinicVendorInformationDTO(order.getTripId(), branchId);
+      List billingInfo = controller.globalSettings.getClinicVendorInformationDTO(billTripId, branchId);
 
       GUIUtil.populateVendorShippingBillingAccountInfo(
-              GUIUtil.getOMSParentFrame(), valueMap, controller.resources,
+              GUIUtil.getOMSParentFrame(), valueMap, controller.labels,
               shippingInfo, billingInfo, null, order.getTripId(), billTripId);
 
       ReportTemplate r = new ReportTemplate();
@@ -62,14 +62,14 @@ class PrintPurchaseOrderTask extends BackgroundTask {
                     ? "com/norvaza/oms/reporting/jasper/reports/purchaseOrder.jasper"
                     : "com/norvaza/oms/reporting/jasper/reports/purchaseOrderNoCost.jasper");
 
-      r.setDescription(controller.resources.getString("PURCHASE_ORDER_REPORT_LABEL"));
+      r.setDescription(controller.labels.getString("PURCHASE_ORDER_REPORT_LABEL"));
 
       controller.showReport(r, valueMap);
 
       result = order.getOrderId();
     } catch (Exception x) {
       // The failure is logged with the order id and also returned for prepare() to report.
-      controller.logger.error("Cannot display purchase order " + order.getOrderId(), x);
+      controller.log.error("Cannot display purchase order " + order.getOrderId(), x);
       result = x;
     }
 
@@ -83,8 +83,8 @@ class PrintPurchaseOrderTask extends BackgroundTask {
     if (callback != null)
       callback.handleSuccess(null);
 
-    controller.setInputEnabled(true);
-    controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+    controller.setInterfaceEnabled(true);
+    controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     Object obj = getResult();
     if (obj instanceof Exception)
       controller.handleException((Exception) obj);

@@ -57,7 +57,7 @@ class ProcessPaymentTask extends BackgroundTask {
 			//this is a card payment so process through the payment gateway
 			if(cardDetails!=null){
 				// Add the payment method (card type) from the gateway information
-				cardDetails.setCardType(controller.clinicSettings.getPaymentMethod(payment.getPaymentMethodId()).getGatewayPaymentMethodName());
+				cardDetails.setCardType(controller.globalSettings.getPaymentMethod(payment.getPaymentMethodId()).getGatewayPaymentMethodName());
 			}
 			// The gateway response is stored on the caller's Payment object itself, so it stays
 			// changed even if a later step throws.
@@ -84,7 +84,7 @@ class ProcessPaymentTask extends BackgroundTask {
 
 	@Override
 	public void prepare() {
-		controller.setNormalCursor(true);
+		controller.setInterfaceEnabled(true);
 
 		Object result = getResult();
 		if (result instanceof Exception) {
@@ -95,8 +95,8 @@ class ProcessPaymentTask extends BackgroundTask {
 		} else {
 			// Every non-exception result reaches this branch. The gateway response is not
 			// inspected here.
-			controller.logger.info("Payment approved");
-			controller.statusPanel.setStatusMessage(controller.resources
+			controller.log.info("Payment approved");
+			controller.omsClient.setStatusMessage(controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(result);
 		}

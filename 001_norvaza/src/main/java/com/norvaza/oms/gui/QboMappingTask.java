@@ -20,7 +20,7 @@ class QboMappingTask extends BackgroundTask {
   @Override
   public Object compute() {
     try {
-      this.controller.qboService.mapQBODesktopAccountingIds(
+      this.controller.omsService.mapQBODesktopAccountingIds(
           this.controller.currentUser.getUserId(),
           OMSClient.getGeneralSetting("QBO_MAPPING_RESPONSE_FILENAME", "QBOMappingResponse.xml"));
       return null;
@@ -32,14 +32,14 @@ class QboMappingTask extends BackgroundTask {
   @Override
   public void prepare() {
     // The ready status is set before the outcome is checked, so it is set on failure as well.
-    this.controller.statusBar.setStatus(
-        this.controller.messages.getString("READY_STATUS_MESSAGE"));
-    this.controller.setBusy(true);
+    this.controller.omsClient.setStatusMessage(
+        this.controller.labels.getString("READY_STATUS_MESSAGE"));
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else if (this.callback != null) {
       this.callback.handleSuccess(result);
     }

@@ -37,7 +37,7 @@ class QuickScreenRequestTask extends BackgroundTask {
 
 		try {
 			// The reference id is null because no financing session exists for this request.
-			controller.dataService.insertQuickScreenRequest(clientInformation.getId(),
+			controller.omsService.insertQuickScreenRequest(clientInformation.getId(),
 					null);
 			// This value only marks success.
 			obj = true;
@@ -65,11 +65,11 @@ class QuickScreenRequestTask extends BackgroundTask {
 
 			// On success the user sees the dialog, but the callback is not called; it is used only
 			// for errors.
-			GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), controller.resources
+			GUIUtil.showMessageDialogWithHyperlink(GUIUtil.getOMSParentFrame(), controller.labels
 					.getString("QUICKSCREEN_REQUEST_SUBMITTED_MESSAGE"), title,
-					JOptionPane.INFORMATION_MESSAGE, GUIController.infoHyperlinkListener);
+					JOptionPane.INFORMATION_MESSAGE, GUIController.hyperlinkListener);
 		}
 
-		controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 	}
 }

@@ -23,7 +23,7 @@ class ReactivateRecallsTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			this.controller.server.reactivateRecalls(recalls);
+			this.controller.omsService.reactivateRecalls(recalls);
 			// There is nothing to return, so null marks success. prepare treats only an Exception
 			// result as a failure.
 			return null;
@@ -33,9 +33,9 @@ class ReactivateRecallsTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception)
 			this.controller.handleException((Exception) results);

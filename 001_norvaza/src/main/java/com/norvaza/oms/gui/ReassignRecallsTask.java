@@ -24,7 +24,7 @@ class ReassignRecallsTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			this.controller.server.reassignRecalls(recalls,
+			this.controller.omsService.reassignRecalls(recalls,
 					this.controller.getCurrentUser().getUserId());
 			// On success the callback gets the first recall. An empty list throws here, after the
 			// server call, and is reported as a failure.
@@ -35,9 +35,9 @@ class ReassignRecallsTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception)
 			this.controller.handleException((Exception) results);

@@ -22,7 +22,7 @@ class ReceiveStockAidsTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			controller.service.receiveStockAids(stockOrderId, locationId, aids, controller.getCurrentUser(), markReceived);
+			controller.omsService.receiveStockAids(stockOrderId, locationId, aids, controller.getCurrentUser(), markReceived);
 			// There is no value on success. null is what the callback receives.
 			return null;
 		}
@@ -33,15 +33,15 @@ class ReceiveStockAidsTask extends BackgroundTask {
 
 	@Override
 	public void prepare() {
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if(result instanceof Exception) {
-			controller.showError((Exception)result);
+			controller.handleException((Exception)result);
 			// Unlike the fetch tasks, the callback hears of failures too.
 			callback.handleError();
 		}
 		else {
-			controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(result);
 		}
 	}

@@ -21,7 +21,7 @@ class ReceiveStockAidsWithBillTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			controller.service.receiveStockAidsWithBill(manufacturerBill, aids, controller.getCurrentUser());
+			controller.omsService.receiveStockAidsWithBill(manufacturerBill, aids, controller.getCurrentUser());
 			// There is no value on success. null is what the callback receives.
 			return null;
 		}
@@ -32,15 +32,15 @@ class ReceiveStockAidsWithBillTask extends BackgroundTask {
 	
 	@Override
 	public void prepare() {
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if(result instanceof Exception) {
-			controller.showError((Exception)result);
+			controller.handleException((Exception)result);
 			// The callback hears of both outcomes.
 			callback.handleError();
 		}
 		else {
-			controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(result);
 		}
 	}

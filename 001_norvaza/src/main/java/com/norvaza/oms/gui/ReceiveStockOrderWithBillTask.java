@@ -25,7 +25,7 @@ class ReceiveStockOrderWithBillTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-        	controller.service.receiveStockOrderWithBill(stockOrder, aids, manufacturerBill, controller.currentUser);
+        	controller.omsService.receiveStockOrderWithBill(stockOrder, aids, manufacturerBill, controller.currentUser);
         	// There is no value on success. null is what both callbacks receive, since only an
         	// Exception counts as failure.
         	return null;
@@ -37,15 +37,15 @@ class ReceiveStockOrderWithBillTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-    	controller.setGuiEnabled(true);
+    	controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         	// On failure only the callback hears of it. The panel is not notified.
         	callback.handleError();
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(result);
         	// successCallback is optional. callback is used on both paths without a null check.
         	if(successCallback != null) {

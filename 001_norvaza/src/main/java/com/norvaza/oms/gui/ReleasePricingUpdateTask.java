@@ -25,7 +25,7 @@ class ReleasePricingUpdateTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			return this.controller.server.releasePricingUpdate(
+			return this.controller.omsService.releasePricingUpdate(
 					this.update, this.flag);
 		} catch (Exception e) {
 			return e;
@@ -33,9 +33,9 @@ class ReleasePricingUpdateTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		// The server's return value is discarded, and success always passes null.
 		Object results = getResult();
 		if (results instanceof Exception) {

@@ -23,7 +23,7 @@ class ReloadClientOrderTask extends BackgroundTask {
         try {
         	// Only the order id is taken from the passed order. The copy returned by the service
         	// is the one opened.
-        	return controller.service.getClientOrder(new ClientOrderID(clientOrder.getOrderId()));
+        	return controller.omsService.getClientOrder(new ClientOrderID(clientOrder.getOrderId()));
         }
         catch(Exception ex) {
             return ex;
@@ -32,14 +32,14 @@ class ReloadClientOrderTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-    	controller.setGuiEnabled(true);
+    	controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         }
         else {
-        	controller.logger.info("Client order successfully retrieved");
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.log.info("Client order successfully retrieved");
+        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             OMSClient.getGlobalSettings();
         	// Passes null where FetchClientOrderAndClientTask passes the model's manufacturer, and

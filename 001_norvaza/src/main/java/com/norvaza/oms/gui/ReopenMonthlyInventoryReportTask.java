@@ -24,7 +24,7 @@ class ReopenMonthlyInventoryReportTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.reopenMonthlyInventoryReport(reportId);
+            return controller.omsService.reopenMonthlyInventoryReport(reportId);
         } catch (Exception exception) {
             return exception;
         }
@@ -32,8 +32,8 @@ class ReopenMonthlyInventoryReportTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Success calls the callback without a null check. Failures go only to handleException.
         if (result instanceof Exception)

@@ -42,16 +42,16 @@ class ResendFormsRequestTask extends BackgroundTask {
             // Build default replacement data maps
             Map values = new HashMap();
             // These are the same replacement maps built when a forms request is created.
-            values.put("user", controller.loggedOnUser);
+            values.put("user", controller.currentUser);
             values.put("codeBase", OMSClient.getCodeBase2());
             values.put("currencyFormatter", controller.getCurrencyFormatter());
-            values.put("loggedOnUser", controller.loggedOnUser);
+            values.put("loggedOnUser", controller.currentUser);
             Map signerValues = new HashMap();
             // Resent forms are treated as signed by the logged-on user.
-            signerValues.put("signer", controller.loggedOnUser);  // Logged-on user signing
+            signerValues.put("signer", controller.currentUser);  // Logged-on user signing
 
             // Resend the forms request now
-            controller.service.resendFormsRequest(request, templates, signers, values, signerValues,
+            controller.omsService.resendFormsRequest(request, templates, signers, values, signerValues,
                 controller.getCurrentUser().getUserId());
             return null;
         } catch (Exception ex) {

@@ -22,7 +22,7 @@ class RestoreEventTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.omsService.restoreDeletedEvent(e, controller.loggedOnUser.getUserId());
+            controller.omsService.restoreDeletedEvent(e, controller.currentUser.getUserId());
         } catch(final Exception ex) {
             return ex;
         }
@@ -31,7 +31,7 @@ class RestoreEventTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         final Object result = getResult();
         // On failure the exception is shown and the callback gets handleError; the status message
         // is reset only on success.
@@ -40,7 +40,7 @@ class RestoreEventTask extends BackgroundTask {
             callback.handleError();
         }
         else {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

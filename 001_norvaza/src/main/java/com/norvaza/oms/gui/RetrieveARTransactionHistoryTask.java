@@ -44,7 +44,7 @@ class RetrieveARTransactionHistoryTask extends BackgroundTask {
     public Object compute() {
         try {
             // The mode, the id range and the insurer are passed through without any check here.
-            return controller.server.retrieveARTransactionAndHistory(mode, fromId, toId, insurer);
+            return controller.omsService.retrieveARTransactionAndHistory(mode, fromId, toId, insurer);
         }catch (Exception e) {
             return e;
         }
@@ -53,7 +53,7 @@ class RetrieveARTransactionHistoryTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

@@ -27,7 +27,7 @@ class RetrieveAudiometersTask extends BackgroundTask
     public Object compute()
     {
         try {
-            return controller.server.retrieveAudiometers(); 
+            return controller.omsService.retrieveAudiometers(); 
         } catch (Exception e) {
             return e;
         }
@@ -36,10 +36,10 @@ class RetrieveAudiometersTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         // The ready message is set before the result is checked, so it shows even when the fetch
         // failed.
-        controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 

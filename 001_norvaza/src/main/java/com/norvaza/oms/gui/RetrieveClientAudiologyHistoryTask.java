@@ -31,7 +31,7 @@ final GUIController controller;
       {
          // The service gets a new ClientID built from the field's branch and id, not the field
          // object itself.
-         return controller.service.retrieveClientAudiologyHistory(new ClientID(clientId.getBranchId(), clientId.getId()));
+         return controller.omsService.retrieveClientAudiologyHistory(new ClientID(clientId.getBranchId(), clientId.getId()));
       }
       catch (Exception e)
       {
@@ -43,9 +43,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 

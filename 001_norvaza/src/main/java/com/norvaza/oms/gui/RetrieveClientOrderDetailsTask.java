@@ -40,8 +40,8 @@ class RetrieveClientOrderDetailsTask extends BackgroundTask
         try {
             // Interactions are fetched first. If that fails, the order is not fetched and the
             // exception becomes the result.
-            clientInteractions = controller.server.getClientInteractionsByClientId(client.getId());
-            return controller.server.getClientOrder(clientOrderId);
+            clientInteractions = controller.omsService.getClientInteractionsByClientId(client.getId());
+            return controller.omsService.getClientOrder(clientOrderId);
         } catch (Exception e) {
             return e;
         }
@@ -50,14 +50,14 @@ class RetrieveClientOrderDetailsTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
         } else {
             ClientOrder order = (ClientOrder) getResult();
-            controller.logger.info("Client order successfully retrieved");
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Client order successfully retrieved");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // Info-only orders go to a separate view. Both views get the client, the order and the
             // interactions.
             if (order.isForInfoOnly())

@@ -45,10 +45,10 @@ class RetrieveClientOrderTask2 extends BackgroundTask
         {
             // The client is fetched before the order, so if getClient throws no order request is
             // made and client stays null.
-            client = controller.server.getClient(clientId);
+            client = controller.omsService.getClient(clientId);
             // The second argument is true only when the aid's state is 5 or 2; the third is always
             // false.
-            return controller.server.getClientOrder(aid, 
+            return controller.omsService.getClientOrder(aid, 
                 aid.getState() == 5 || 
                 aid.getState() == 2,
                 false);
@@ -62,7 +62,7 @@ class RetrieveClientOrderTask2 extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         
         // On failure the ResultPanel is not notified; the exception goes to handleException only.
@@ -73,8 +73,8 @@ class RetrieveClientOrderTask2 extends BackgroundTask
             // Same object as result; the cast holds because compute returns a ClientOrder on every
             // non-exception path.
             ClientOrder order = (ClientOrder)getResult();
-            controller.logger.info("Client order successfully retrieved");
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Client order successfully retrieved");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             controller.showClientOrder(client, order, null, aid, transition, notes, order.isNewAidOrder(), 
                 order.isRepairOrder(), user, null, false, callback);
         }

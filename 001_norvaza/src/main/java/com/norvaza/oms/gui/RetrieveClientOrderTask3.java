@@ -50,7 +50,7 @@ class RetrieveClientOrderTask3 extends BackgroundTask
         // Failures are returned as the result instead of thrown, so prepare can tell them apart by
         // type. Draft ids use the draft fetch; the plain fetch gets false as its last flag.
         try {
-            return hearingAidId.isDraft() ? controller.server.getDraftClientOrder(hearingAidId) : controller.server
+            return hearingAidId.isDraft() ? controller.omsService.getDraftClientOrder(hearingAidId) : controller.omsService
                     .getClientOrder(hearingAidId, readOnly, false);
         } catch (Exception e) {
             return e;
@@ -62,14 +62,14 @@ class RetrieveClientOrderTask3 extends BackgroundTask
     {
         // Input is re-enabled before the result is checked, so it comes back on both the error and
         // the success path.
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
         } else {
             ClientOrder order = (ClientOrder) getResult();
-            controller.logger.info(order.isDraft() ? "Draft client order successfully retrieved" : "Client order successfully retrieved");
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info(order.isDraft() ? "Draft client order successfully retrieved" : "Client order successfully retrieved");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             //---------------------------------------------------------------------
             //-- Apply the state transition to every aid of a repair order. If any
             //-- aid has a delivery date and the order has more than one aid,

@@ -27,8 +27,8 @@ class RetrieveClientsByPhoneNumberTask extends BackgroundTask
 		{
 			// Set before the lookup; prepare replaces it with the ready message only on success.
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("TARGET_CLIENTS_STATUS_MESSAGE"));
-			return controller.clientService.retrieveClientsByPhoneNumber(
+				controller.labels.getString("TARGET_CLIENTS_STATUS_MESSAGE"));
+			return controller.omsService.retrieveClientsByPhoneNumber(
 				phoneNumbers);
 		}
 		
@@ -41,7 +41,7 @@ class RetrieveClientsByPhoneNumberTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object clientResponse = getResult();
 		
 		if (clientResponse instanceof Exception)
@@ -53,7 +53,7 @@ class RetrieveClientsByPhoneNumberTask extends BackgroundTask
 		else
 		{
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			// The placeholder is added to the returned list in place, so that list must accept
 			// additions.
 			List clients = (List) clientResponse;

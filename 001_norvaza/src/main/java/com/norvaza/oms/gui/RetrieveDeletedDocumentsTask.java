@@ -31,7 +31,7 @@ class RetrieveDeletedDocumentsTask extends BackgroundTask {
     public Object compute() {
         try {
             // offset and limit go to the service as given; no bounds are checked here.
-            return controller.service.retrieveDeletedDocuments(documents, offset, limit);
+            return controller.omsService.retrieveDeletedDocuments(documents, offset, limit);
         } catch (Exception ex) {
             return ex;
         }
@@ -47,7 +47,7 @@ class RetrieveDeletedDocumentsTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -25,7 +25,7 @@ class RetrieveDiscountReasonsTask extends BackgroundTask
     {
         try {
             // The server's list goes to the callback as is and is not stored in the cache here.
-            return controller.server.getDiscountReasons(); 
+            return controller.omsService.getDiscountReasons(); 
         } catch (Exception e) {
             return e;
         }
@@ -36,13 +36,13 @@ class RetrieveDiscountReasonsTask extends BackgroundTask
     {
         // Input is re-enabled first, so it comes back whether or not the fetch failed. The ready
         // message is set only on success.
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }                       
     } //-- prepare

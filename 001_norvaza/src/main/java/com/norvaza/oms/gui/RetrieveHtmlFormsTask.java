@@ -22,7 +22,7 @@ class RetrieveHtmlFormsTask extends BackgroundTask
 	{
 		try
 		{
-			return controller.clientService.retrieveHTMLForms();
+			return controller.omsService.retrieveHTMLForms();
 		}
 		
 		catch (Exception ex)
@@ -34,7 +34,7 @@ class RetrieveHtmlFormsTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object formResponse = getResult();
 		
 		// On failure the status message is left as it was.
@@ -47,7 +47,7 @@ class RetrieveHtmlFormsTask extends BackgroundTask
 		else
 		{
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(formResponse);
 		}

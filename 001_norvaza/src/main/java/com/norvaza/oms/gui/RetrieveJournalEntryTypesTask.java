@@ -21,7 +21,7 @@ class RetrieveJournalEntryTypesTask extends BackgroundTask
     public Object compute()
     {
         try {
-            return controller.server.getJournalEntryTypes(); 
+            return controller.omsService.getJournalEntryTypes(); 
         } catch (Exception e) {
             return e;
         }
@@ -30,7 +30,7 @@ class RetrieveJournalEntryTypesTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
@@ -38,7 +38,7 @@ class RetrieveJournalEntryTypesTask extends BackgroundTask
         } else {
             // The ready message is set only on success. The callback gets the server result
             // unchanged.
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }                       
     } //-- prepare

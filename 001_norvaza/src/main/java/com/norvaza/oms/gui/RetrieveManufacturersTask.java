@@ -20,7 +20,7 @@ class RetrieveManufacturersTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.retrieveManufacturers();
+            return controller.omsService.retrieveManufacturers();
         } catch (Exception e) {
             return e;
         }
@@ -28,15 +28,15 @@ class RetrieveManufacturersTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // The status line is reset to ready only on success.
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             // The callback is told of the failure after the error dialog.
             this.callback.handleError();
         } else {
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

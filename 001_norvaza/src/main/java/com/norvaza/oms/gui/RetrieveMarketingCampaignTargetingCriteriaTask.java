@@ -19,7 +19,7 @@ class RetrieveMarketingCampaignTargetingCriteriaTask extends BackgroundTask {
     try {
       // Criteria are looked up by campaign id alone. An exception from the lookup becomes the
       // result.
-      return controller.server.retrieveMarketingCampaignTargetingCriteriaByCampaignId(
+      return controller.omsService.retrieveMarketingCampaignTargetingCriteriaByCampaignId(
               campaignId);
     } catch (Exception e) {
       return e;
@@ -30,13 +30,13 @@ class RetrieveMarketingCampaignTargetingCriteriaTask extends BackgroundTask {
   @Override
   public void prepare() {
     // Input comes back on before the result is read, whatever it holds.
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // A null answer from the server still counts as success here.
       callback.handleSuccess(result);
     }

@@ -29,7 +29,7 @@ class RetrieveMergeTemplatesTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.retrieveMergeTemplates(categoryId, templateName);
+            return controller.omsService.retrieveMergeTemplates(categoryId, templateName);
         } catch (Exception ex) {
             return ex;
         }
@@ -43,7 +43,7 @@ class RetrieveMergeTemplatesTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
-            controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The result is cast to List and pushed into the client template store before the
             // callback sees it; a non-List result would throw ClassCastException here.
             OMSClient.setTemplates((List) result, false);

@@ -21,7 +21,7 @@ class RetrieveNoteTypesTask extends BackgroundTask
     public Object compute()
     {
         try {
-            return controller.server.getNoteTypes(); 
+            return controller.omsService.getNoteTypes(); 
         } catch (Exception e) {
             return e;
         }
@@ -30,10 +30,10 @@ class RetrieveNoteTypesTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         // The ready message is set before the result is checked, so it shows even when the fetch
         // failed.
-        controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 

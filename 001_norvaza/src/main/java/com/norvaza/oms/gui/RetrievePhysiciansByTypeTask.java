@@ -20,7 +20,7 @@ class RetrievePhysiciansByTypeTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.retrievePhysiciansByType(physicianTypeId);
+            return controller.omsService.retrievePhysiciansByType(physicianTypeId);
         } catch (Exception ex) {
             return ex;
         }
@@ -30,7 +30,7 @@ class RetrievePhysiciansByTypeTask extends BackgroundTask {
     public void prepare() {
         // The interface and status are reset first, so both happen whatever the outcome.
         controller.setInterfaceEnabled(true);
-        controller.statusBar.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
 
         // On failure the exception is handled and then the callback is told as well, so callers

@@ -21,7 +21,7 @@ class RetrieveRecallStatusesTask extends BackgroundTask
     public Object compute()
     {
         try {
-            return controller.server.retrieveRecallStatuses(); 
+            return controller.omsService.retrieveRecallStatuses(); 
         } catch (Exception e) {
             return e;
         }
@@ -30,7 +30,7 @@ class RetrieveRecallStatusesTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // On failure both run: the controller reports the exception, then the callback gets
         // handleError.
@@ -39,7 +39,7 @@ class RetrieveRecallStatusesTask extends BackgroundTask
             callback.handleError();
         } else {
             // The ready message is set only on success.
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }                       
     } //-- prepare

@@ -33,7 +33,7 @@ class RetrieveRepairReasonsTask extends BackgroundTask
       {
          // The retrieved reasons are forwarded unchanged; nothing is cached in the work context
          // here.
-         return controller.persistenceService.retrieveRepairReasons();
+         return controller.omsService.retrieveRepairReasons();
       }
       catch (Exception e)
       {
@@ -64,7 +64,7 @@ class RetrieveRepairReasonsTask extends BackgroundTask
       else
       {
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward result to the caller
          callback.handleSuccess(result);

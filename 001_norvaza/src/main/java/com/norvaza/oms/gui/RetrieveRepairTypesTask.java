@@ -33,7 +33,7 @@ class RetrieveRepairTypesTask extends BackgroundTask
       try
       {
          // The retrieved value is forwarded unchanged; nothing is cached in the work context here.
-         return controller.persistenceService.getRepairTypes();
+         return controller.omsService.getRepairTypes();
       }
       catch (Exception e)
       {
@@ -64,7 +64,7 @@ class RetrieveRepairTypesTask extends BackgroundTask
       else
       {
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward result to the caller
          callback.handleSuccess(result);

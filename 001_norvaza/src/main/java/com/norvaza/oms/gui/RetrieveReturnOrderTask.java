@@ -24,7 +24,7 @@ class RetrieveReturnOrderTask extends BackgroundTask {
     public Object compute() {
         try {
             // The return orders for the given aid are passed through unchanged.
-            return controller.service.retrieveReturnOrderByClientAidId(this.hearingAidId);
+            return controller.omsService.retrieveReturnOrderByClientAidId(this.hearingAidId);
         } catch (Exception e) {
             return e;
         }
@@ -32,14 +32,14 @@ class RetrieveReturnOrderTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // On failure the callback is not told and the status line is left as it was; only the
         // error dialog appears.
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

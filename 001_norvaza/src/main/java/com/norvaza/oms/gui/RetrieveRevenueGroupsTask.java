@@ -17,7 +17,7 @@ class RetrieveRevenueGroupsTask extends BackgroundTask {
     try {
       // Whatever the server returns, null included, goes to handleSuccess. Only an Exception takes
       // the error path.
-      return controller.server.retrieveRevenueGroups();
+      return controller.omsService.retrieveRevenueGroups();
     } catch (Exception e) {
       return e;
     }
@@ -27,13 +27,13 @@ class RetrieveRevenueGroupsTask extends BackgroundTask {
   @Override
   public void prepare() {
     // Input is turned back on first, whatever the outcome.
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       callback.handleSuccess(result);
     }
   }

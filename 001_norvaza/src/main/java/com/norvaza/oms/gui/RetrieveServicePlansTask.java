@@ -18,21 +18,21 @@ class RetrieveServicePlansTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			return this.controller.server.retrieveServicePlans();
+			return this.controller.omsService.retrieveServicePlans();
 		} catch (Exception e) {
 			return e;
 		}
 	}
 	@Override
 	public void prepare() {
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);
 			this.callback.handleError();
 		} else {
 			// The ready status is set only when retrieval succeeds.
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.mainFrame.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			this.callback.handleSuccess(results);
 		}

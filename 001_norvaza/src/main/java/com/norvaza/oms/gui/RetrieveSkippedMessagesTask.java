@@ -25,7 +25,7 @@ class RetrieveSkippedMessagesTask extends BackgroundTask
         {
             // The default of null is passed when the QB_MAPPING_FILENAME setting is absent, so the
             // server may receive a null file name.
-            return controller.accountingServer.retrieveSkippedMessages(OMSClient.getGeneralSetting("QB_MAPPING_FILENAME", (String)null));
+            return controller.omsService.retrieveSkippedMessages(OMSClient.getGeneralSetting("QB_MAPPING_FILENAME", (String)null));
         }
         catch(Exception e)
         {
@@ -36,8 +36,8 @@ class RetrieveSkippedMessagesTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setIdle(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // The callback only ever hears of success.
         if(result instanceof Exception)

@@ -23,7 +23,7 @@ class RetrieveSmsSendingNumberUsageTask extends BackgroundTask
 	{
 		try
 		{
-			return controller.clientService.retrieveSmsSendingNumberUsage();
+			return controller.omsService.retrieveSmsSendingNumberUsage();
 		}
 		
 		catch (Exception ex)
@@ -35,7 +35,7 @@ class RetrieveSmsSendingNumberUsageTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object smsResult = getResult();
 		
 		// On failure the status message is left as it was.
@@ -48,7 +48,7 @@ class RetrieveSmsSendingNumberUsageTask extends BackgroundTask
 		else
 		{
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(smsResult);
 		}

@@ -24,7 +24,7 @@ class RetrieveTrackingCodesTask extends BackgroundTask {
         try {
             // The cast throws ClassCastException when the service is not an LUCService. It happens
             // inside the try, so it reaches the user through handleException.
-            return ((LUCService) controller.service).retrieveTrackingCodes();
+            return ((LUCService) controller.omsService).retrieveTrackingCodes();
         } catch (Exception exception) {
             return exception;
         }
@@ -32,13 +32,13 @@ class RetrieveTrackingCodesTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setControlsEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
             callback.handleError();
         } else {
-            controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -21,7 +21,7 @@ class RetrieveUnappliedFinancingRefundsTask extends BackgroundTask {
     try {
       // Exceptions are returned as the result so prepare() can tell them apart from the List by
       // type.
-      result = controller.server.retrieveUnappliedFinancingRefunds(clientId);
+      result = controller.omsService.retrieveUnappliedFinancingRefunds(clientId);
     } catch (Exception x) {
       result = x;
     }
@@ -38,7 +38,7 @@ class RetrieveUnappliedFinancingRefundsTask extends BackgroundTask {
       // callback is required, since it is dereferenced on both paths.
       callback.handleError();
     } else if (result instanceof List) {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       callback.handleSuccess(result);
     }
   }

@@ -22,7 +22,7 @@ class RetrieveUserPhotoTask extends BackgroundTask {
     public Object compute() {
         try {
             // Whatever the service returns, null included, becomes the result.
-            return controller.service.getUserPhoto(userId);
+            return controller.omsService.getUserPhoto(userId);
         } catch (Exception e) {
             return e;
         }
@@ -30,8 +30,8 @@ class RetrieveUserPhotoTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
-        controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         Object result = getResult();
         // Any non-exception result, null included, goes to handleSuccess; failures show no error

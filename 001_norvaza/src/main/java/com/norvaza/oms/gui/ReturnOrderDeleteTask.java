@@ -47,7 +47,7 @@ class ReturnOrderDeleteTask extends BackgroundTask {
         else {
             // the client id comes from the return order's ClientID, the branch from the controller
             // narrowed to int
-            ClientID cid = new ClientID((int)controller.branch.getBranchId(), 
+            ClientID cid = new ClientID((int)controller.currentLocation.getBranchId(), 
                 this.returnOrder.getClientId().getId());
             
             controller.omsClient.selectClient(cid, true);

@@ -69,13 +69,13 @@ class ReturnOrderDocumentTask extends BackgroundTask {
       } else {
         labels = controller.mergeReturnOrderDocument(order, client, null, doc, new HashMap());
       }
-      String title = controller.resources.getString("TRANSACTION_TYPE_26") + " " + order.getOrderId();
+      String title = controller.labels.getString("TRANSACTION_TYPE_26") + " " + order.getOrderId();
       // invokeExactConstructor needs a constructor with exactly these six parameter types in this
       // order. A configured class without one, or one that is not a MergedDocumentViewerPanel,
       // ends in the catch below.
       customPanel = (MergedDocumentViewerPanel)ConstructorUtils.invokeExactConstructor(Class.forName(className),
           new Object[]{tcis, labels, order, doc,
-          controller.resources.getString("RETURN_NUMBER_LABEL") + order.getOrderId(),
+          controller.labels.getString("RETURN_NUMBER_LABEL") + order.getOrderId(),
           GUIController.mainWindowActions}, new Class[]{TargetedClientInformation[].class,
           byte[].class, ReturnOrder.class, Document.class, String.class, MainWindowActions.class});
       JTabbedPane pane = controller.omsClient.getTabbedPane();
@@ -99,11 +99,11 @@ class ReturnOrderDocumentTask extends BackgroundTask {
   @Override
   public void prepare() {
 
-    controller.setUIEnabled(true);
-    controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+    controller.setInterfaceEnabled(true);
+    controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
     //Follow up on returned aids that are not going back to stock:
-    if (order.getReturnedAids().size() > 0 && !order.isReturningToStock() && controller.user.hasPrivilege(32L)) {
+    if (order.getReturnedAids().size() > 0 && !order.isReturningToStock() && controller.currentUser.hasPrivilege(32L)) {
 
       controller.processReturnedAids(new ReturnOrderID(order.getOrderId()), client, notify, null);
 

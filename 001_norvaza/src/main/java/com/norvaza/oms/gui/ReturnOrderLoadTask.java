@@ -38,8 +38,8 @@ extends BackgroundTask
         {
             // The client is fetched first. If the order fetch then fails, the exception is the
             // result and the client is not shown.
-            client = parent.serviceProxy.getClient(returnOrder.getClientId());
-            return parent.serviceProxy.getClientOrder(returnOrder.getClientOrderID());
+            client = parent.omsService.getClient(returnOrder.getClientId());
+            return parent.omsService.getClientOrder(returnOrder.getClientOrderID());
         }
         catch (Exception e)
         {
@@ -50,7 +50,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -60,11 +60,11 @@ extends BackgroundTask
         else
         {
             ClientOrder order = (ClientOrder) getResult();
-            parent.logger.info("Client and order successfully retrieved");
+            parent.log.info("Client and order successfully retrieved");
 
             // Update status bar message.
-            parent.statusBar.setMessage(
-             parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(
+             parent.labels.getString("READY_STATUS_MESSAGE"));
 
             // Only the client, order and return order come from this task; every other argument is
             // a fixed value.

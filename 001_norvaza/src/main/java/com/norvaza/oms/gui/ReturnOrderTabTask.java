@@ -52,7 +52,7 @@ class ReturnOrderTabTask
     @Override
     public void prepare()
     {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception)
         {
@@ -60,8 +60,8 @@ class ReturnOrderTabTask
         }
         else 
         {
-            controller.logger.info("Return order successfully retrieved");
-            controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Return order successfully retrieved");
+            controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 
             /* create the panel */
             String ptitle = "";
@@ -72,7 +72,7 @@ class ReturnOrderTabTask
             // editable is a Boolean unboxed here, so it must not be null.
             if (editable)
             {
-                ptitle = controller.resources.getString("EDIT_RETURN_PANEL_TITLE");
+                ptitle = controller.labels.getString("EDIT_RETURN_PANEL_TITLE");
                 retpnl =
                     controller.createReturnItemsPanel(
                         OMSClient.getGuiController(),
@@ -83,7 +83,7 @@ class ReturnOrderTabTask
             }
             else 
             {
-                ptitle = controller.resources.getString("RETURN_DETAILS_PANEL_TITLE");
+                ptitle = controller.labels.getString("RETURN_DETAILS_PANEL_TITLE");
                 retpnl =
                     controller.createReturnItemsPanel(
                         OMSClient.getGuiController(),
@@ -101,7 +101,7 @@ class ReturnOrderTabTask
             (
                 ptitle,
                 new ImageIcon(getClass().getResource(
-                    controller.resources.getString("TAB_RETURN_ITEMS_ICON"))),
+                    controller.labels.getString("TAB_RETURN_ITEMS_ICON"))),
                     retpnl
             );
         }

@@ -26,7 +26,7 @@ class SaveAudiometerTask extends BackgroundTask
         try {
             // The current user's id is sent with the audiometer. The returned id is written onto
             // the same object.
-            long id = controller.server.createOrUpdateAudiometer(audiometer, controller.getCurrentUser().getUserId());
+            long id = controller.omsService.createOrUpdateAudiometer(audiometer, controller.getCurrentUser().getUserId());
             audiometer.setItemId(id); 
             return audiometer;
         } catch (Exception e) {
@@ -37,7 +37,7 @@ class SaveAudiometerTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
@@ -45,9 +45,9 @@ class SaveAudiometerTask extends BackgroundTask
         } else {
             // Collection.remove matches by equals, so the old entry is replaced only if it equals
             // the saved object. A new audiometer with no match is just added.
-            controller.cache.getAudiometers().remove(audiometer); // replace the cached entry
-            controller.cache.getAudiometers().add(audiometer);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.getAudiometers().remove(audiometer); // replace the cached entry
+            controller.globalSettings.getAudiometers().add(audiometer);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

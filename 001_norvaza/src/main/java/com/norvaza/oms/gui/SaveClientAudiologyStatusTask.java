@@ -29,9 +29,9 @@ class SaveClientAudiologyStatusTask extends BackgroundTask {
 			// An entry id above 1 means update; otherwise the entry is inserted and its new id is
 			// stored on the same object. For example, id 0 inserts and id 5 updates.
 			if (status.getEntryId() > 1)
-				controller.server.updateClientAudiologyStatus(status, controller.getCurrentUser().getUserId());
+				controller.omsService.updateClientAudiologyStatus(status, controller.getCurrentUser().getUserId());
 			else
-				status.setEntryId(controller.server.insertClientAudiologyStatus(status));
+				status.setEntryId(controller.omsService.insertClientAudiologyStatus(status));
 			// The same status object is returned, so after an insert it carries the new id.
 			return status;
 		}catch(Exception e){
@@ -41,7 +41,7 @@ class SaveClientAudiologyStatusTask extends BackgroundTask {
 
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
@@ -51,12 +51,12 @@ class SaveClientAudiologyStatusTask extends BackgroundTask {
 		}
 		else{
 			
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			if (callback != null)
 				callback.handleSuccess(o);
 			if (showDialog)
 				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
-						controller.messages.getString("AUDIOLOGY_HISTORY_UPDATED_MESSAGE"), controller.messages.getString("EDIT_AUDIOLOGICAL_HISTORY_DIALOG_TITLE"), 
+						controller.labels.getString("AUDIOLOGY_HISTORY_UPDATED_MESSAGE"), controller.labels.getString("EDIT_AUDIOLOGICAL_HISTORY_DIALOG_TITLE"), 
 						JOptionPane.INFORMATION_MESSAGE);
 		}
 	}

@@ -49,8 +49,8 @@ class SaveClientTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setGuiEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         final Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
@@ -68,20 +68,20 @@ class SaveClientTask extends BackgroundTask {
                     // Insurers of type 1 go to the public insurer map and every other type goes to
                     // the private one.
                     if (i.getInsurerType() == 1) {
-                        controller.clinicData.getPublicInsurers().put(i, i);
+                        controller.globalSettings.getPublicInsurers().put(i, i);
                     }
                     else {
-                        controller.clinicData.getPrivateInsurers().put(i, i);
+                        controller.globalSettings.getPrivateInsurers().put(i, i);
                     }
                 }
             }
             final Physician physician = (Physician) m.get(Physician.class);
             if (physician != null) {
-                controller.clinicData.addGenericListItem(physician);
+                controller.globalSettings.addGenericListItem(physician);
             }
             final ReferralSource referral = (ReferralSource) m.get(ReferralSource.class);
             if (referral != null) {
-                controller.clinicData.addGenericListItem(referral);
+                controller.globalSettings.addGenericListItem(referral);
             }
             final Long clientId = (Long) m.get(Long.class);
             final String clientName = client.getSurname() + ", " + client.getGivenName();

@@ -25,7 +25,7 @@ class SaveDailySalesReconciliationTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return ((LUCService) controller.service).insertOrUpdateDailySalesReconciliation(reconciliation);
+            return ((LUCService) controller.omsService).insertOrUpdateDailySalesReconciliation(reconciliation);
         } catch (Exception exception) {
             return exception;
         }
@@ -33,8 +33,8 @@ class SaveDailySalesReconciliationTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // The last else pairs with this Exception test, because the inner if already owns the
         // preceding else.
@@ -42,7 +42,7 @@ class SaveDailySalesReconciliationTask extends BackgroundTask {
             if (result instanceof ReconciliationInvalidException) {
                 ReconciliationInvalidException invalidException = (ReconciliationInvalidException) result;
                 String message = invalidException.getMessage();
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.bundle.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 2);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 2);
                 // When the exception carries a reconciliation, it goes to handleSuccess so the
                 // caller still gets that copy. Otherwise the callback hears nothing.
                 if (invalidException.getDsr() != null)

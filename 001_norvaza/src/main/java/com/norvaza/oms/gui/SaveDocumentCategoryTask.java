@@ -37,7 +37,7 @@ class SaveDocumentCategoryTask extends BackgroundTask
       {
          // One call covers both creating and updating, and no description check is made here
          // before saving.
-         final long id = controller.persistenceService.createOrUpdateDocumentCategory(category);
+         final long id = controller.omsService.createOrUpdateDocumentCategory(category);
          // Whatever id storage returns is written back, so a newly created category receives its
          // id here.
          category.setItemId(id);
@@ -73,10 +73,10 @@ class SaveDocumentCategoryTask extends BackgroundTask
       else
       {
          // update UI with saved details
-         controller.workContext.updateGenericListItem(category);
+         controller.globalSettings.updateGenericListItem(category);
          
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly created entity to the calling thread
          callback.handleSuccess(result);

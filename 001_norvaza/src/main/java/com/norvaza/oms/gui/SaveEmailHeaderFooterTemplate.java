@@ -29,7 +29,7 @@ class SaveEmailHeaderFooterTemplate extends BackgroundTask
     {
         try
         {
-            long id = controller.server.createOrUpdateEmailHeaderFooterTemplate(template);
+            long id = controller.omsService.createOrUpdateEmailHeaderFooterTemplate(template);
             // Read before setItemId so it keeps the pre-save id. Zero or below marks a template
             // that did not exist yet.
             long updateId = template.getItemId();
@@ -44,7 +44,7 @@ class SaveEmailHeaderFooterTemplate extends BackgroundTask
                 translation.setTranslationTemplateId(id);
             }
             // Called for both new and updated templates.
-            controller.genericListModel.addGenericListItem(template);
+            controller.globalSettings.addGenericListItem(template);
             // Only a newly created template is returned. After an update the result is null, and
             // handleSuccess receives that null.
             if(updateId<=0)
@@ -71,7 +71,7 @@ class SaveEmailHeaderFooterTemplate extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -47,7 +47,7 @@ class SaveEmailTemplate extends BackgroundTask
                 translation.setTranslationTemplateId(id);
             }
             // Called for both new and updated templates.
-            controller.genericListModel.addGenericListItem(template);
+            controller.globalSettings.addGenericListItem(template);
             // Only a newly created template is returned. An update yields null, so handleSuccess
             // receives null in that case.
             if(updateId<=0)

@@ -37,9 +37,9 @@ class SaveGenericEmailTemplateTranslation extends BackgroundTask
         {
            // If the server returns something other than a GenericListItem, the ClassCastException
            // is caught below and returned as the error result.
-           GenericListItem item = (GenericListItem)controller.server.createOrUpdateGenericEmailTemplateTranslation(translation, updateExisting, defaultLanguage);
+           GenericListItem item = (GenericListItem)controller.omsService.createOrUpdateGenericEmailTemplateTranslation(translation, updateExisting, defaultLanguage);
            // The list model is given the returned item rather than the local translation object.
-           controller.genericListModel.updateGenericListItem(item);
+           controller.globalSettings.updateGenericListItem(item);
         }
         catch (Exception ex)
         {
@@ -61,7 +61,7 @@ class SaveGenericEmailTemplateTranslation extends BackgroundTask
         }
         else
         {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -40,8 +40,8 @@ class SaveGenericListItemTask extends BackgroundTask {
             // An item ID of zero means the item has not been saved yet, so it is created. Any
             // other ID updates it, with updatedItem passed along. An exception is returned rather
             // than thrown so that prepare() can report it.
-            return (item.getItemId() == 0 ? controller.service.createGenericListItem(item) :
-                controller.service.updateGenericListItem(item, updatedItem));
+            return (item.getItemId() == 0 ? controller.omsService.createGenericListItem(item) :
+                controller.omsService.updateGenericListItem(item, updatedItem));
         } catch (Exception ex) {
             return ex;
         }
@@ -59,7 +59,7 @@ class SaveGenericListItemTask extends BackgroundTask {
             controller.handleException((Exception)result);
             callback.handleError();
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

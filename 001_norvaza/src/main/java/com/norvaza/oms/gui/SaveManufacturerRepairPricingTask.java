@@ -36,12 +36,12 @@ class SaveManufacturerRepairPricingTask extends BackgroundTask {
 			long repairTypeId = this.pricing.getRepairTypeId();
 			// In lookup mode only check for an existing pricing entry
 			if (this.lookupOnly)
-				return this.controller.server
+				return this.controller.omsService
 						.getManufacturerRepairPricing(manufvendorId,
 								repairTypeId);
 			// The cache is updated only after the server create returns, so a failed create leaves
 			// the cache unchanged.
-			this.controller.server.createManufacturerRepairPricing(this.pricing);
+			this.controller.omsService.createManufacturerRepairPricing(this.pricing);
 			String accountingId = this.pricing.getAccountingId();
 			long incomeAccountId = this.pricing.getIncomeAccountId();
 			long expenseAccountId = this.pricing.getExpenseAccountId();
@@ -58,7 +58,7 @@ class SaveManufacturerRepairPricingTask extends BackgroundTask {
 					incomeAccountId, expenseAccountId, baseCost, retailPrice,
 					vendorTaxCode, clientTaxCode,
 					new Timestamp(new Date().getTime()), active, repairTypeId);
-			this.controller.dataCache.getRepairs().add(newItem);
+			this.controller.globalSettings.getRepairs().add(newItem);
 			return this.pricing;
 		} catch (Exception e) {
 			return e;
@@ -66,21 +66,21 @@ class SaveManufacturerRepairPricingTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		// A pricing returned in lookup mode means one already exists. In that case the duplicate
 		// warning is shown and handleError is called instead of success.
 		if (this.lookupOnly
 				&& results instanceof ManufacturerRepairPricing) {
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.mainFrame.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			if ((ManufacturerRepairPricing) results != null) {
-				this.controller.logger.info("Duplicate found");
+				this.controller.log.info("Duplicate found");
 				GUIUtil.showOMSMessageDialog(
 						GUIUtil.getOMSParentFrame(),
-						this.controller.resources
+						this.controller.labels
 								.getString("DUPLICATE_ITEM_ERROR_MESSAGE"),
-						this.controller.resources
+						this.controller.labels
 								.getString("DUPLICATE_ITEM_ERROR_TITLE"),
 						2);
 				this.callback.handleError();
@@ -88,7 +88,7 @@ class SaveManufacturerRepairPricingTask extends BackgroundTask {
 				this.callback.handleSuccess(null);
 		} else {
 			// Every other result is passed on to the callback as it stands.
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.mainFrame.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			this.callback.handleSuccess(results);
 		}

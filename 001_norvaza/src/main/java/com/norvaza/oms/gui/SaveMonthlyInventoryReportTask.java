@@ -26,7 +26,7 @@ class SaveMonthlyInventoryReportTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.createOrUpdateMonthlyInventoryReport(report);
+            return controller.omsService.createOrUpdateMonthlyInventoryReport(report);
         } catch (Exception exception) {
             return exception;
         }
@@ -34,13 +34,13 @@ class SaveMonthlyInventoryReportTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Failures are only logged, with no handleException dialog, so handleError is the caller's
         // only signal. The callback must be non-null here even though success allows null.
         if (result instanceof Exception) {
-            controller.logger.error("Unable to insert monthly inventory report", (Exception) result);
+            controller.log.error("Unable to insert monthly inventory report", (Exception) result);
             callback.handleError();
         } else if (callback != null) {
             callback.handleSuccess(result);

@@ -95,7 +95,7 @@ class SaveOnlineBookingSettingsTask extends BackgroundTask
             // This runs after the location loop, so the panel reads the refreshed locations from
             // the cache.
             controller.schedulingPanel.setSchedulingLocations(controller.globalSettings.getMonitoredLocations(
-                controller.preferences.getMonitoredSchedulingLocationIds()), true);
+                controller.currentUser.getMonitoredSchedulingLocationIds()), true);
             
             
             //Event types

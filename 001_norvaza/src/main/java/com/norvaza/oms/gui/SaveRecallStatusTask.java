@@ -27,7 +27,7 @@ class SaveRecallStatusTask extends BackgroundTask
         try {
             // The id the server returns is written onto the same object that is returned and
             // cached, so a newly created status carries its id.
-            long id = controller.server.createOrUpdateRecallStatus(recallStatus);
+            long id = controller.omsService.createOrUpdateRecallStatus(recallStatus);
             recallStatus.setItemId(id); 
             return recallStatus;
         } catch (Exception e) {
@@ -38,15 +38,15 @@ class SaveRecallStatusTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
             // The cache changes only after the server call succeeded.
-            controller.cache.updateRecallStatus(recallStatus);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.updateRecallStatus(recallStatus);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

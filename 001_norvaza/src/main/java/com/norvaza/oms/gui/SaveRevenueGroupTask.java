@@ -21,13 +21,13 @@ class SaveRevenueGroupTask extends BackgroundTask {
       // Duplicate names are checked against the local cache before any server call. Example: the
       // cache holds "Retail" with id 5. Saving id 9 as "Retail" fails; saving id 5 as "Retail"
       // passes as an update of itself.
-      RevenueGroup rg = controller.dataCache.getRevenueGroupByDesc(group.getDescription());
+      RevenueGroup rg = controller.globalSettings.getRevenueGroupByDesc(group.getDescription());
       if (rg != null && rg.getItemId() != group.getItemId())
         throw new DuplicateItemException(
                 "Revenue group with name " + rg.getDescription() +
                 " already exists...notifying user");
 
-      long id = controller.server.createOrUpdateRevenueGroup(group);
+      long id = controller.omsService.createOrUpdateRevenueGroup(group);
       // The id the server returns is written back onto the same object, which prepare() then puts
       // in the cache.
       group.setItemId(id);
@@ -40,15 +40,15 @@ class SaveRevenueGroupTask extends BackgroundTask {
   // ---------------------------------------------------------------------------
   @Override
   public void prepare() {
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
       // The cache is refreshed only on success, so a rejected duplicate leaves it unchanged.
-      controller.dataCache.updateRevenueGroup(group);
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.globalSettings.updateRevenueGroup(group);
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       callback.handleSuccess(result);
     }
   }

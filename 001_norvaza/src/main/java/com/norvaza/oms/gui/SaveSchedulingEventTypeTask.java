@@ -52,7 +52,7 @@ class SaveSchedulingEventTypeTask extends BackgroundTask {
             // would either stay in place or be duplicated.
             controller.globalSettings.getSchedulingEventTypes().remove(eventType);
             controller.globalSettings.getSchedulingEventTypes().add(eventType);
-            controller.schedulerPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
+            controller.schedulingPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }

@@ -40,7 +40,7 @@ extends BackgroundTask
         try
         {
             //First check if a resource with the same name already exists at this location
-            SchedulingResource resourceByName = parent.dataCache.getSchedulingResourceByName(resource.getDescription(),resource.getCalendarId());
+            SchedulingResource resourceByName = parent.globalSettings.getSchedulingResourceByName(resource.getDescription(),resource.getCalendarId());
             // The name lookup is keyed by description and calendar id. A clash counts only at the
             // same location, so the same name at another location is allowed.
             if(resourceByName != null && resourceByName.getLocationId() == resource.getLocationId())
@@ -51,7 +51,7 @@ extends BackgroundTask
             }
             
             //Now check if another resource already uses the same abbreviation
-            SchedulingResource resourceByAbbr = parent.dataCache.getSchedulingResourceByAbbreviation(resource.getAbbreviation());
+            SchedulingResource resourceByAbbr = parent.globalSettings.getSchedulingResourceByAbbreviation(resource.getAbbreviation());
             // A cached resource with the same calendar id is the resource being saved, so its own
             // abbreviation is not a clash.
             if(resourceByAbbr != null && !resourceByAbbr.getCalendarId().equals(resource.getCalendarId()))
@@ -60,7 +60,7 @@ extends BackgroundTask
                 resourceByAbbr.getAbbreviation() + " already exists...notfying user");
             }
             
-            long resourceId = parent.serviceProxy.createOrUpdateSchedulingResource(resource);
+            long resourceId = parent.omsService.createOrUpdateSchedulingResource(resource);
             // The returned id is stored as the calendar id. A newly created resource then matches
             // itself in the abbreviation check on its next save.
             resource.setCalendarId(resourceId);
@@ -76,7 +76,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -87,14 +87,14 @@ extends BackgroundTask
         else
         {
             // Update the local in-memory generic lists to include the new model.
-            parent.dataCache.updateGenericListItem(resource);
-            parent.schedulingView.setResources(parent.dataCache.getSchedulingResources());
-            parent.schedulingView.setSchedulingLocations(parent.dataCache.
+            parent.globalSettings.updateGenericListItem(resource);
+            parent.schedulingPanel.setResources(parent.globalSettings.getSchedulingResources());
+            parent.schedulingPanel.setSchedulingLocations(parent.globalSettings.
                 getMonitoredLocations(parent.currentUser.getMonitoredSchedulingLocationIds()), true);
 
             // Update status bar message.
-            parent.statusBar.setMessage(
-             parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(
+             parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(o);
         }
     }

@@ -28,7 +28,7 @@ extends BackgroundTask
     {
         try
         {
-            long id = parent.serviceProxy.createOrUpdateSchedulingResourceType(resourceType);
+            long id = parent.omsService.createOrUpdateSchedulingResourceType(resourceType);
             // The id is narrowed to int, so only ids up to 2147483647 keep their value.
             resourceType.setResourceTypeId((int)id);
 
@@ -43,7 +43,7 @@ extends BackgroundTask
     @Override
     public void prepare()
     {
-        parent.setControlsEnabled(true);
+        parent.setInterfaceEnabled(true);
 
         Object o = getResult();
         if (o instanceof Exception)
@@ -54,11 +54,11 @@ extends BackgroundTask
         else
         {
             // Update the local in-memory generic lists to include the new model.
-            parent.dataCache.updateGenericListItem(resourceType);
-            parent.schedulingView.setResourceTypes(parent.dataCache.getSchedulingResourceTypes());
+            parent.globalSettings.updateGenericListItem(resourceType);
+            parent.schedulingPanel.setResourceTypes(parent.globalSettings.getSchedulingResourceTypes());
            
             // Update status bar message.
-            parent.statusBar.setMessage(parent.resources.getString("READY_STATUS_MESSAGE"));
+            parent.omsClient.setStatusMessage(parent.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(o); 
         }
     }

@@ -23,7 +23,7 @@ class SendAutomatedCampaignToEmailRecipientsTask extends BackgroundTask {
     try {
       // The email config is read from the controller when compute() runs. Any failure is returned
       // as the result.
-      return controller.server.sendAutomatedCampaignToEmailRecipients(campaign,
+      return controller.omsService.sendAutomatedCampaignToEmailRecipients(campaign,
               subject, body, controller.getEmailConfig());
     } catch (Exception e) {
       return e;
@@ -34,13 +34,13 @@ class SendAutomatedCampaignToEmailRecipientsTask extends BackgroundTask {
   @Override
   public void prepare() {
     // Input comes back before the result is examined, on both paths.
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The server's reply goes to the callback as is. Unlike the manual send, nothing is added to
       // the data cache.
       callback.handleSuccess(result);

@@ -42,14 +42,14 @@ class SendEmailTask extends BackgroundTask {
 
 	@Override
 	public void prepare() {
-		controller.setNormalCursor(true);
+		controller.setInterfaceEnabled(true);
 
 		Object result = getResult();
 		if (result instanceof Exception) {
 			// On failure only the exception handler runs. The callback gets no error call.
 			controller.handleException((Exception) result);
 		} else {
-			controller.statusPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// The result is always null here, because compute() returns null on success.
 			callback.handleSuccess(result);
 		}

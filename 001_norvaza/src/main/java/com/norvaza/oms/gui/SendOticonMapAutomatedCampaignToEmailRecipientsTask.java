@@ -23,7 +23,7 @@ class SendOticonMapAutomatedCampaignToEmailRecipientsTask extends BackgroundTask
     try {
       // Only the campaign, the text given to the constructor and the email config are sent.
       // Failures come back as the result.
-      return controller.server.sendOticonMapAutomatedCampaignToEmailRecipients(
+      return controller.omsService.sendOticonMapAutomatedCampaignToEmailRecipients(
               campaign, subject, controller.getEmailConfig());
     } catch (Exception e) {
       return e;
@@ -34,13 +34,13 @@ class SendOticonMapAutomatedCampaignToEmailRecipientsTask extends BackgroundTask
   @Override
   public void prepare() {
     // Input is re-enabled first, so it returns after both success and failure.
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The server's reply is passed through unchanged, and the data cache is not touched.
       callback.handleSuccess(result);
     }

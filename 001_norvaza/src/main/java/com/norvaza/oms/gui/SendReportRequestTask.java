@@ -40,10 +40,10 @@ class SendReportRequestTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            this.request.setBranchId(controller.loggedOnUser.getBranchId());
-            this.request.setUserId(controller.loggedOnUser.getUserId());
-            this.request.setUsername(controller.loggedOnUser.getUsername());
-            this.request.setClinicIdentifier(controller.clinicData.getEncodedClinicName());
+            this.request.setBranchId(controller.currentUser.getBranchId());
+            this.request.setUserId(controller.currentUser.getUserId());
+            this.request.setUsername(controller.currentUser.getUsername());
+            this.request.setClinicIdentifier(controller.globalSettings.getEncodedClinicName());
             this.request.setLabelLocaleStr(OMSClient.loadLabels().getLocale().toString());
             this.request.setResponseQueueName(controller.responseQueueName);
             this.request.setHearingClinic(OMSClient.isHearingClinic());
@@ -55,10 +55,10 @@ class SendReportRequestTask extends BackgroundTask {
             // other requests are sent inline as indented JSON.
             if (this.request instanceof MailMergeRequest) {
                 // Mail merge requests are uploaded to S3; the message carries only the S3 key
-                final String s3Key = controller.clinicData.getClinicName() + "_" + this.request.getUserId() + "_" + Calendar.getInstance().getTimeInMillis();
+                final String s3Key = controller.globalSettings.getClinicName() + "_" + this.request.getUserId() + "_" + Calendar.getInstance().getTimeInMillis();
                 messagePayload = s3Key;
                 final byte[] serializedBytes = OMSUtil.convertObjectToByteArray(this.request);
-                AWSService.getInstance().uploadTempFileToS3(controller.clinicData.getAwsRegion(), s3Key, serializedBytes);
+                AWSService.getInstance().uploadTempFileToS3(controller.globalSettings.getAwsRegion(), s3Key, serializedBytes);
             }
             else {
                 final ObjectMapper objectMapper = new ObjectMapper();
@@ -70,10 +70,10 @@ class SendReportRequestTask extends BackgroundTask {
             // The payload type property tells the receiver whether the payload is an S3 key or a
             // JSON report request.
             messageMetadata.put("MESSAGE_PAYLOAD_TYPE_PROPERTY", ((this.request instanceof MailMergeRequest) ? "mailMergeRequest" : "reportRequest"));
-            AWSService.getInstance().sendMessageToQueue(controller.clinicData.getAwsRegion(), controller.clinicData.getReportRequestQueue(), messagePayload, messageMetadata, 0);
+            AWSService.getInstance().sendMessageToQueue(controller.globalSettings.getAwsRegion(), controller.globalSettings.getReportRequestQueue(), messagePayload, messageMetadata, 0);
         }
         catch (Exception e) {
-            controller.logger.error("Unable to send report request", e);
+            controller.log.error("Unable to send report request", e);
             // JMS failures are reported as MQServiceUnavailableException so the GUI shows a
             // queue-unavailable error instead of the raw exception.
             if (e instanceof JmsException) {
@@ -88,8 +88,8 @@ class SendReportRequestTask extends BackgroundTask {
     public void prepare() {
         // When showStatus is false the status message and GUI enabled state are left untouched.
         if (showStatus) {
-            controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-            controller.setGuiEnabled(true);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.setInterfaceEnabled(true);
         }
         final Object result = getResult();
         if (result instanceof Exception) {

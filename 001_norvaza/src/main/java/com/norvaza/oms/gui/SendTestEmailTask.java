@@ -24,7 +24,7 @@ class SendTestEmailTask extends BackgroundTask {
     try {
       // The test config and the regular email config are both read from the controller at send
       // time, not when the task is built.
-      controller.server.sendTestEmail(fromAddress, toAddress, orderId,
+      controller.omsService.sendTestEmail(fromAddress, toAddress, orderId,
               tripId, forAutomatedCampaign, controller.getTestEmailConfig(), controller.getEmailConfig());
       // Nothing is returned on success, so prepare() sees null and handleSuccess receives null.
       return null;
@@ -37,13 +37,13 @@ class SendTestEmailTask extends BackgroundTask {
   @Override
   public void prepare() {
     // Input is re-enabled before the outcome is checked, so it comes back on failure too.
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       callback.handleSuccess(null);
     }
   }

@@ -63,7 +63,7 @@ class ShowTabletDialogTask extends BackgroundTask {
     public Object compute() {
         try {
             // Retrieve updated tablet information
-            return controller.service.retrieveFormsRequestTablets();
+            return controller.omsService.retrieveFormsRequestTablets();
         } catch (Exception ex) {
             return ex;
         }
@@ -78,16 +78,16 @@ class ShowTabletDialogTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
         } else {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
             // Cache updated tablet data
-            controller.dataCache.setFormsRequestTablets((Set)result);
+            controller.globalSettings.setFormsRequestTablets((Set)result);
 
             // A location filter containing 0 means no location filter, so null is passed. Tablets
             // are also limited to the logged-on user's monitored scheduling locations.
-            Set formsRequestTablets = controller.dataCache.getFormsRequestTablets(true, false,
+            Set formsRequestTablets = controller.globalSettings.getFormsRequestTablets(true, false,
                 (locationFilter != null && locationFilter.contains(0L) ? null : locationFilter),
-                controller.loggedOnUser.getMonitoredSchedulingLocationIds());
+                controller.currentUser.getMonitoredSchedulingLocationIds());
 
             // If there are no available tablets, just throw a message to the user
             boolean signing = (requestId == null && assignedClientId != null && locationFilter != null);
@@ -96,8 +96,8 @@ class ShowTabletDialogTask extends BackgroundTask {
             // the callback is not called.
             if (formsRequestTablets == null || formsRequestTablets.isEmpty()) {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    controller.resources.getString("NO_TABLETS_AVAILABLE_OR_SETUP_MESSAGE"),
-                    controller.resources.getString("VIEW_ON_TABLET_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+                    controller.labels.getString("NO_TABLETS_AVAILABLE_OR_SETUP_MESSAGE"),
+                    controller.labels.getString("VIEW_ON_TABLET_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
 
@@ -109,7 +109,7 @@ class ShowTabletDialogTask extends BackgroundTask {
             for (FormsRequestTablet tablet : (Set<FormsRequestTablet>)formsRequestTablets) {
                 try {
                     FormsRequestTablet tablet1 = tablet.cloneFormsRequestTablet();
-                    Trip trip = controller.dataCache.getTrip(tablet.getTripId());
+                    Trip trip = controller.globalSettings.getTrip(tablet.getTripId());
                     tablet1.setDescription((trip != null ? trip.toString() + " - " : "") +
                         tablet1.getDescription());
                     tablets.add(tablet1);
@@ -121,8 +121,8 @@ class ShowTabletDialogTask extends BackgroundTask {
             // Launch the dialog now if we didn't just throw a message to user
             ArchiveDocumentDialog dialog = new ArchiveDocumentDialog(GUIUtil.getOMSParentFrame(),
                 GUIController.modalDialogs,
-                (signing ? controller.resources.getString("SIGN_ON_TABLET_DIALOG_TITLE") :
-                    controller.resources.getString("VIEW_ON_TABLET_DIALOG_TITLE")), tablets, signing, title);
+                (signing ? controller.labels.getString("SIGN_ON_TABLET_DIALOG_TITLE") :
+                    controller.labels.getString("VIEW_ON_TABLET_DIALOG_TITLE")), tablets, signing, title);
             dialog.addWindowListenerToBringDialogToFront();
             dialog.setVisible(true);
 

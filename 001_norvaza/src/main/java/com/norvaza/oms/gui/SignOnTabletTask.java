@@ -36,7 +36,7 @@ class SignOnTabletTask extends BackgroundTask {
 		// A failure is returned as the result instead of thrown, so prepare can tell it apart with
 		// instanceof Exception.
 		try {
-			return controller.server.signOnTablet( signature,  tabletId,  tabletName,  clientId,  appointmentId,  expiry, controller.getCurrentUser().getUserId());
+			return controller.omsService.signOnTablet( signature,  tabletId,  tabletName,  clientId,  appointmentId,  expiry, controller.getCurrentUser().getUserId());
 			
 		}catch(Exception e){
 			return e;
@@ -47,13 +47,13 @@ class SignOnTabletTask extends BackgroundTask {
 	public void prepare(){
 		// The GUI is re-enabled before branching, so it is unlocked after both success and
 		// failure.
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 	    }else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
-			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.messages.getString("FORM_SUCCESSFULLY_ASSIGNED_TO_THE_TABLET_MESSAGE"), controller.messages.getString("SIGN_ON_TABLET_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("FORM_SUCCESSFULLY_ASSIGNED_TO_THE_TABLET_MESSAGE"), controller.labels.getString("SIGN_ON_TABLET_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 		  // The success dialog comes first, and the optional callback runs only after it closes.
 		  if (callback != null)
 			callback.handleSuccess(o);

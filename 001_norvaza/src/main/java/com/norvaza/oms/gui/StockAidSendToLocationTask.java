@@ -52,7 +52,7 @@ extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -60,21 +60,21 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(result);
         	// The trip is looked up in the cache only after the callback has run, and getTrip must
         	// find tripId or this line throws.
-        	String trip = controller.cache.getTrip(tripId).toString();
+        	String trip = controller.globalSettings.getTrip(tripId).toString();
         	// The count comes from the list passed in, e.g. 3 aids give "3 <message> <trip>".
         	String dialogtext = 
         		stockAids.size() 
-        		+ " " + controller.resources.getString("STOCK_AID_SENT_TO_MESSAGE") 
+        		+ " " + controller.labels.getString("STOCK_AID_SENT_TO_MESSAGE") 
         		+ " " + trip;
         	GUIUtil.showOMSMessageDialog
         	( 
         		GUIUtil.getOMSParentFrame(), 
         		dialogtext, 
-				controller.resources.getString("MOVE_STOCK_ITEM_DIALOG_TITLE"), 
+				controller.labels.getString("MOVE_STOCK_ITEM_DIALOG_TITLE"), 
         		1
 			);
         }

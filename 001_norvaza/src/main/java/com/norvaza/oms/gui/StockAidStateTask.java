@@ -61,7 +61,7 @@ extends BackgroundTask
 					params.put("returnedAids", stockAids);
 					ReportTemplate templ = new ReportTemplate();
 					templ.setReportType(12);
-					templ.setDescription(controller.resources.getString("TRANSACTION_TYPE_3"));
+					templ.setDescription(controller.labels.getString("TRANSACTION_TYPE_3"));
 					templ.setFilename("com/norvaza/oms/reporting/jasper/reports/vendorCredit.jasper");
 					controller.generateReport(templ, params);
 				break;
@@ -100,7 +100,7 @@ extends BackgroundTask
 	public void prepare()
 	{
 		// Re-enabled before the result check so the GUI is usable on both paths.
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
         if (result instanceof Exception)
         {
@@ -117,12 +117,12 @@ extends BackgroundTask
     			params.put("notes", notes); 
     			ReportTemplate template = new ReportTemplate();
     			template.setReportType(5);
-    			template.setDescription(controller.resources.getString("JOURNAL_ENTRY_TYPE_5"));
+    			template.setDescription(controller.labels.getString("JOURNAL_ENTRY_TYPE_5"));
     			template.setFilename("com/norvaza/oms/reporting/jasper/reports/stockRepairOrder.jasper");
     			controller.generateReport(template, params);
             }
         	
-        	controller.mainFrame.startBlinkTimer(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// result is always null here, since compute returns null on success.
         	callback.handleSuccess(result);
         }

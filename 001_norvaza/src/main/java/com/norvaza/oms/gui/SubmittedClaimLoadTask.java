@@ -25,7 +25,7 @@ class SubmittedClaimLoadTask extends BackgroundTask {
         try {
             // prepare casts any non-exception result to WSIBClaim, so another type fails with
             // ClassCastException
-            return controller.service.getSubmittedClaim(insurerId, claimId);
+            return controller.omsService.getSubmittedClaim(insurerId, claimId);
         }
         catch(Exception ex) { return ex; }
     }
@@ -33,13 +33,13 @@ class SubmittedClaimLoadTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.statusPanel.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if(result instanceof Exception) 
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         else 
             GUIController.showClaim(controller, (WSIBClaim) result);
     }

@@ -24,7 +24,7 @@ class SubmittedClaimsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getSubmittedClaims(insurerId);
+            return controller.omsService.getSubmittedClaims(insurerId);
         } catch (Exception e) {
             return e;
         }
@@ -36,13 +36,13 @@ class SubmittedClaimsTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
 
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             callback.handleSuccess(result);
         }

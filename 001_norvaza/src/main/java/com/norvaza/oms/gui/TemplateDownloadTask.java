@@ -40,16 +40,16 @@ class TemplateDownloadTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setReady(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
-            controller.mainFrame.setStatusMessage(controller.messages.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             GUIUtil.showOMSMessageDialog(
                     GUIUtil.getOMSParentFrame(), 
-                    controller.messages.getString("DOWNLOAD_COMPLETE_MESSAGE"),
-                    controller.messages.getString("FILE_DOWNLOAD_DIALOG_TITLE"),
+                    controller.labels.getString("DOWNLOAD_COMPLETE_MESSAGE"),
+                    controller.labels.getString("FILE_DOWNLOAD_DIALOG_TITLE"),
                     JOptionPane.INFORMATION_MESSAGE
             );
         }

@@ -24,7 +24,7 @@ class ThirdPartyEmailSaveTask extends BackgroundTask {
     try {
       // save and return created or modified object
       var thirdPartyEmailId =
-          this.controller.api.createOrUpdateThirdPartyEmail(this.thirdPartyEmail);
+          this.controller.omsService.createOrUpdateThirdPartyEmail(this.thirdPartyEmail);
 
       // The id from the api is written back into the caller's own object, so the caller's
       // reference holds it after a create.
@@ -38,19 +38,19 @@ class ThirdPartyEmailSaveTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
       this.callback.handleError();
     } else {
       // update the local model with the saved object
-      this.controller.model.updateThirdPartyEmail(this.thirdPartyEmail);
+      this.controller.globalSettings.updateThirdPartyEmail(this.thirdPartyEmail);
 
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       // The model is updated before this call, so handlers already see the saved entry in the
       // model.
       this.callback.handleSuccess(result);

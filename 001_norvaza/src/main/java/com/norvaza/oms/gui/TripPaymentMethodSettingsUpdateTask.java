@@ -36,7 +36,7 @@ class TripPaymentMethodSettingsUpdateTask extends BackgroundTask {
 
 		try {
 
-			controller.dataService.updateTripPaymentMethodPaymentServiceSettings(trips, paymentMethods);
+			controller.omsService.updateTripPaymentMethodPaymentServiceSettings(trips, paymentMethods);
 
 			// On success the payment-method list itself is the result handed to the callback.
 			obj = paymentMethods;
@@ -53,7 +53,7 @@ class TripPaymentMethodSettingsUpdateTask extends BackgroundTask {
 	@Override
     public void prepare() {
 
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 
 		Object obj = getResult();
 
@@ -66,15 +66,15 @@ class TripPaymentMethodSettingsUpdateTask extends BackgroundTask {
 
 			// Trips are refreshed first and payment methods second. Each loop does its work in the
 			// for-update clause.
-			for (Iterator iterator = trips.iterator(); iterator.hasNext(); controller.cache
+			for (Iterator iterator = trips.iterator(); iterator.hasNext(); controller.globalSettings
 					.updateGenericListItem((Trip) iterator.next()))
 				;
 
-			for (Iterator methodIterator = paymentMethods.iterator(); methodIterator.hasNext(); controller.cache
+			for (Iterator methodIterator = paymentMethods.iterator(); methodIterator.hasNext(); controller.globalSettings
 					.updateGenericListItem((PaymentMethod) methodIterator.next()))
 				;
 
-			controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(obj);
 		}
 	}

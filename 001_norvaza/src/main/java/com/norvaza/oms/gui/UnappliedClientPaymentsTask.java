@@ -23,7 +23,7 @@ class UnappliedClientPaymentsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getUnappliedClientPayments(clientNumber);
+            return controller.omsService.getUnappliedClientPayments(clientNumber);
         } catch (Exception e) {
             return e;
         }
@@ -35,12 +35,12 @@ class UnappliedClientPaymentsTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             callback.handleSuccess(result);
         }

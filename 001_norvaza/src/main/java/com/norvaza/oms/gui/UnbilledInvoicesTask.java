@@ -25,7 +25,7 @@ class UnbilledInvoicesTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.server.getUnbilledInvoices(insurerId);
+            return controller.omsService.getUnbilledInvoices(insurerId);
         } catch (Exception e) {
             return e;
         }
@@ -37,12 +37,12 @@ class UnbilledInvoicesTask extends BackgroundTask {
      */
     @Override
     public void prepare() {
-        controller.statusBar.setStatus(controller.resources.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
 
         Object result = getResult();
         if (result instanceof Exception) {
-            controller.handleError((Exception) result);
+            controller.handleException((Exception) result);
         } else {
             // The callback gets the raw server result as an Object and must cast it itself.
             callback.handleSuccess(result);

@@ -28,7 +28,7 @@ class UncompleteDailySalesReconciliationTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return ((LUCService) controller.service).uncompleteDailySalesReconciliation(reconciliationId);
+            return ((LUCService) controller.omsService).uncompleteDailySalesReconciliation(reconciliationId);
         } catch (Exception exception) {
             return exception;
         }
@@ -36,8 +36,8 @@ class UncompleteDailySalesReconciliationTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setControlsEnabled(true);
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         // The final else belongs to this Exception test, because the inner if already has its own
         // else.
@@ -45,7 +45,7 @@ class UncompleteDailySalesReconciliationTask extends BackgroundTask {
             if (result instanceof ReconciliationInvalidException) {
                 ReconciliationInvalidException invalidException = (ReconciliationInvalidException) result;
                 String message = invalidException.getMessage();
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.bundle.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 2);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, controller.labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 2);
             } else {
                 controller.handleException((Exception)result);
             }

@@ -19,7 +19,7 @@ class UndeliveredOrdersLoadTask extends BackgroundTask {
   @Override
   public Object compute() {
     try {
-      return this.controller.api.retrieveUndeliveredOrders();
+      return this.controller.omsService.retrieveUndeliveredOrders();
     } catch (Exception e) {
       return e;
     }
@@ -27,16 +27,16 @@ class UndeliveredOrdersLoadTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     if (result instanceof Exception) {
       // On failure the panel is not called, so it keeps whatever it showed before.
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       this.callback.handleSuccess(result);
     }
   }

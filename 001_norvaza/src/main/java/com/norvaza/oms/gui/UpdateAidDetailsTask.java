@@ -22,7 +22,7 @@ class UpdateAidDetailsTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			controller.serverProxy.updateAidDetails(aid);
+			controller.omsController.updateAidDetails(aid);
 			// Success carries no value; only an Exception marks failure.
 			return null;
 		}catch(Exception e){
@@ -32,14 +32,14 @@ class UpdateAidDetailsTask extends BackgroundTask {
 	
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 			callback.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(null);
 		}
 	}

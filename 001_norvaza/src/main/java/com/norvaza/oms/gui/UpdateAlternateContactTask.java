@@ -34,7 +34,7 @@ class UpdateAlternateContactTask extends BackgroundTask
 	{
 		try
 		{
-			controller.clientService.createOrUpdateAlternateContact(
+			controller.omsService.createOrUpdateAlternateContact(
 				client, contact, updateExisting);
 			
 			return null;
@@ -49,7 +49,7 @@ class UpdateAlternateContactTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object updateResult = getResult();
 		
 		if (updateResult instanceof Exception)
@@ -61,14 +61,14 @@ class UpdateAlternateContactTask extends BackgroundTask
 		else
 		{
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			// The cast requires client to be a TargetedClientInformation; any other Client throws
 			// ClassCastException here.
 			controller.updateTargetedClientFlag((TargetedClientInformation) client);
 			
 			// refresh the client in the client tree
-			controller.logger.info("Refreshing client list");
+			controller.log.info("Refreshing client list");
 			// Runs after the targeted client is updated, with the same client object.
 			controller.clientTree.updateClient(client, true);
 			

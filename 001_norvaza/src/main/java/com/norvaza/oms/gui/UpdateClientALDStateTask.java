@@ -42,7 +42,7 @@ class UpdateClientALDStateTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.server.updateClientALDState(clientALD, state);
+            controller.omsService.updateClientALDState(clientALD, state);
             // Null marks success; prepare treats anything that is not an Exception as success.
             return null;
         }catch (Exception e) {
@@ -54,7 +54,7 @@ class UpdateClientALDStateTask extends BackgroundTask {
     public void prepare() {
         
         // Reset first so the interface recovers on failure too.
-        controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

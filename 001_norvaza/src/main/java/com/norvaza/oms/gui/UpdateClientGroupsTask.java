@@ -33,7 +33,7 @@ class UpdateClientGroupsTask extends BackgroundTask {
 	public Object compute(){
 		// A failure is returned rather than thrown, so prepare can test for it with instanceof.
 		try{
-			return controller.server.updateClientGroups(clientId, groups, controller.getCurrentUser(), replaceExisting, note);
+			return controller.omsService.updateClientGroups(clientId, groups, controller.getCurrentUser(), replaceExisting, note);
 		}catch(Exception e){
 			return e;
 		}
@@ -41,17 +41,17 @@ class UpdateClientGroupsTask extends BackgroundTask {
 
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 		}else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// callback is used here without a null check, so callers must supply one. The
 			// confirmation dialog appears only after the callback returns.
 			callback.handleSuccess(o);
-			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.messages.getString("PROFILE_UPDATED_MESSAGE"), 
-					controller.messages.getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("PROFILE_UPDATED_MESSAGE"), 
+					controller.labels.getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 }

@@ -39,7 +39,7 @@ class UpdateClientMiscCreditTask extends BackgroundTask {
 			// The current user is set on the caller's credit object before the update call, so
 			// that object stays modified even if the update then fails.
 			credit.setUserId(controller.getCurrentUser().getUserId());
-			controller.accountingService.updateClientMiscCredit(credit, credits);
+			controller.omsService.updateClientMiscCredit(credit, credits);
 			// Null signals success, so handleSuccess always receives null from this task.
 			return null;
 		} catch (Exception e) {
@@ -52,9 +52,9 @@ class UpdateClientMiscCreditTask extends BackgroundTask {
 	 */
 	@Override
 	public void prepare() {
-		controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		// The GUI is re-enabled before the result check, so both outcomes restore it.
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception) {
 			controller.handleException((Exception) result);

@@ -39,7 +39,7 @@ class UpdateClientOpeningBalanceTask extends BackgroundTask
       {
          // Storage is changed first; the main frame is updated only in prepare() and only if this
          // did not throw.
-         controller.persistenceService.updateClientOpeningBalance(information);
+         controller.omsService.updateClientOpeningBalance(information);
          // Success carries no value: null never matches instanceof Exception, so prepare() takes
          // the success path and handleSuccess receives null.
          return null;
@@ -63,7 +63,7 @@ class UpdateClientOpeningBalanceTask extends BackgroundTask
       controller.setInterfaceEnabled(true);
 
       // reset the status bar
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       
       Object result = getResult();
       // The status bar was already reset above, so it is cleared even when the update fails.
@@ -79,8 +79,8 @@ class UpdateClientOpeningBalanceTask extends BackgroundTask
          
          // feedback to the user so she knows something happened
          GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-               controller.resources.getString("OPENING_BALANCE_UPDATED_MESSAGE"),
-               controller.resources.getString("EDIT_OPENING_BALANCE_DIALOG_TITLE"),
+               controller.labels.getString("OPENING_BALANCE_UPDATED_MESSAGE"),
+               controller.labels.getString("EDIT_OPENING_BALANCE_DIALOG_TITLE"),
                JOptionPane.INFORMATION_MESSAGE);
 
          // forward result to the calling thread

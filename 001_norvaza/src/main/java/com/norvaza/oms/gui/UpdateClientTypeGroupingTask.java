@@ -29,11 +29,11 @@ class UpdateClientTypeGroupingTask extends BackgroundTask
             // A hit with a different item id throws DuplicateItemException, which reaches prepare
             // as the result. A hit on the same id passes.
             ClientTypeGrouping ct =
-                controller.cache.getClientTypeByDescription(clientTypeGrouping.getDescription()); 
+                controller.globalSettings.getClientTypeByDescription(clientTypeGrouping.getDescription()); 
             if (ct != null && ct.getItemId() != clientTypeGrouping.getItemId())
                 throw new DuplicateItemException();
             // The server is called only after the cache check passes.
-            controller.server.updateClientTypeGrouping(clientTypeGrouping); 
+            controller.omsService.updateClientTypeGrouping(clientTypeGrouping); 
             return clientTypeGrouping;
         } catch (Exception e) {
             return e;
@@ -43,15 +43,15 @@ class UpdateClientTypeGroupingTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
             //-- Update the cached data
-            controller.cache.updateGenericListItem(clientTypeGrouping);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.updateGenericListItem(clientTypeGrouping);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

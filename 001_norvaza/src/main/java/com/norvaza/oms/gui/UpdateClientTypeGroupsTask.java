@@ -34,7 +34,7 @@ class UpdateClientTypeGroupsTask extends BackgroundTask {
 	public Object compute(){
 		// Either the server result or the caught exception becomes the task result.
 		try{
-			return controller.server.updateClientTypeGroups(clientId, controller.getCurrentUser(), typeGroups, source);
+			return controller.omsService.updateClientTypeGroups(clientId, controller.getCurrentUser(), typeGroups, source);
 		}catch(Exception e){
 			return e;
 		}
@@ -42,18 +42,18 @@ class UpdateClientTypeGroupsTask extends BackgroundTask {
 
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 		}else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// callback has no null check, so it must be non-null. It runs before the optional
 			// dialog.
 			callback.handleSuccess(o);
 			if (showDialog)
-				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.messages.getString("PROFILE_UPDATED_MESSAGE"), 
-					controller.messages.getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("PROFILE_UPDATED_MESSAGE"), 
+					controller.labels.getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 }

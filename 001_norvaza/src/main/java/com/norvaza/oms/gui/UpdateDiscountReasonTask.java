@@ -30,11 +30,11 @@ class UpdateDiscountReasonTask extends BackgroundTask
         try {
             // A description match is a duplicate only when it belongs to another item id. The
             // reason being edited may keep its own description.
-            DiscountReason r = controller.cache.getDiscountReasonByDescription(discountReason.getDescription());
+            DiscountReason r = controller.globalSettings.getDiscountReasonByDescription(discountReason.getDescription());
             if (r != null && r.getItemId() != discountReason.getItemId())
                 throw new DuplicateItemException();
             // The update returns no id, so the submitted object itself is the result.
-            controller.server.updateDiscountReason(discountReason);
+            controller.omsService.updateDiscountReason(discountReason);
             return discountReason;
         } catch (Exception e) {
             return e;
@@ -44,7 +44,7 @@ class UpdateDiscountReasonTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
@@ -52,8 +52,8 @@ class UpdateDiscountReasonTask extends BackgroundTask
         } else {
             // The cache is refreshed through the generic list update, only after the server
             // accepted the change.
-            controller.cache.updateGenericListItem(discountReason);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.updateGenericListItem(discountReason);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

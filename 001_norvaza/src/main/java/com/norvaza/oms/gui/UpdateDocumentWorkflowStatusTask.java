@@ -36,7 +36,7 @@ class UpdateDocumentWorkflowStatusTask extends BackgroundTask
       {
          // Storage is updated first; the context is touched only in prepare() and only if this did
          // not throw.
-         controller.persistenceService.updateDocumentWorkflowStatus(status);
+         controller.omsService.updateDocumentWorkflowStatus(status);
          // The edited instance itself is returned and forwarded to the callback.
          return status;
       }
@@ -67,13 +67,13 @@ class UpdateDocumentWorkflowStatusTask extends BackgroundTask
       else
       {
          // update work context and persist the changes to the UI
-         controller.workContext.getDocumentWorkflowStatus(status.getItemId()).setDescription(status.getDescription());
+         controller.globalSettings.getDocumentWorkflowStatus(status.getItemId()).setDescription(status.getDescription());
          // The cached status found by id gets only the description; this call is then given the
          // edited instance itself.
-         controller.workContext.updateGenericListItem(status);
+         controller.globalSettings.updateGenericListItem(status);
 
          // success!
-         controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly updated entity to the calling thread
          callback.handleSuccess(result);

@@ -19,7 +19,7 @@ class UpdateDraftClientAidDetailsTask extends BackgroundTask {
   public Object compute() {
     try {
       // The server call's outcome is not used: null marks success and an exception marks failure.
-      controller.server.updateDraftClientAidDetails(aid);
+      controller.omsService.updateDraftClientAidDetails(aid);
       return null;
     } catch (Exception e) {
       return e;
@@ -30,13 +30,13 @@ class UpdateDraftClientAidDetailsTask extends BackgroundTask {
   @Override
   public void prepare() {
     // Input is re-enabled first, so both outcomes leave it on.
-    controller.setInputEnabled(true);
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // Only completion is reported: the callback receives null rather than the aid.
       callback.handleSuccess(null);
     }

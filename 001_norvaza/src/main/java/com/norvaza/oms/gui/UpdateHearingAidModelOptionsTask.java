@@ -25,7 +25,7 @@ class UpdateHearingAidModelOptionsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.adminService.updateHearingAidModelOptions(model);
+            return controller.omsService.updateHearingAidModelOptions(model);
         } catch (Exception exception) {
             return exception;
         }
@@ -35,13 +35,13 @@ class UpdateHearingAidModelOptionsTask extends BackgroundTask {
     public void prepare() {
         // Controls are re-enabled before either callback runs, so a callback that disables them
         // again is not undone.
-        controller.setControlsEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception)result);
             callback.handleError();
         } else {
-            controller.mainFrame.setStatusMessage(controller.bundle.getString("READY_STATUS_MESSAGE"));
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

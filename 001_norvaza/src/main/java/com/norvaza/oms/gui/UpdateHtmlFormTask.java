@@ -28,7 +28,7 @@ class UpdateHtmlFormTask extends BackgroundTask
 		{
 			// A null logged-in user surfaces as a NullPointerException returned to prepare.
 			long itemId =
-				controller.clientService.updateHTMLForm(form,
+				controller.omsService.updateHTMLForm(form,
 					controller.getCurrentUser().getUserId());
 			
 			// The server's item ID overwrites the form's before the form is returned.
@@ -45,7 +45,7 @@ class UpdateHtmlFormTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object formResponse = getResult();
 		
 		if (formResponse instanceof Exception)
@@ -60,7 +60,7 @@ class UpdateHtmlFormTask extends BackgroundTask
 			controller.settings.updateGenericListItem((HTMLForm) formResponse);
 
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(formResponse);
 		}

@@ -37,7 +37,7 @@ class UpdateImportedClientOrder extends BackgroundTask
 	{
 		try
 		{
-			return controller.server.updateImportedClientOrder(order, importMappings);
+			return controller.omsService.updateImportedClientOrder(order, importMappings);
 		}
 		catch (Exception x)
 		{
@@ -50,7 +50,7 @@ class UpdateImportedClientOrder extends BackgroundTask
 	{
 		controller.setInterfaceEnabled(true);
 		// Set before the result is examined, so the ready message appears after a failure as well.
-		controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		
 		Object result = getResult();
 		

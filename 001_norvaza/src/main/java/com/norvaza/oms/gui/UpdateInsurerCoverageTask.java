@@ -43,7 +43,7 @@ class UpdateInsurerCoverageTask extends BackgroundTask
       {
          // The whole list goes to storage in one call; if it throws, the exception becomes the
          // result and no orders are reported as updated.
-         controller.persistenceService.updateInsurerOrderAuthorizationNo(orders);
+         controller.omsService.updateInsurerOrderAuthorizationNo(orders);
          // A new HashSet is returned, so orders that are equal to each other collapse into one
          // entry and the caller gets no ordering.
          return new HashSet(orders);
@@ -66,7 +66,7 @@ class UpdateInsurerCoverageTask extends BackgroundTask
    {
       controller.setInterfaceEnabled(true);
       // The status bar is reset before branching, so it is cleared on failure as well as success.
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
       Object result = getResult();
       if (result instanceof Exception)
@@ -78,8 +78,8 @@ class UpdateInsurerCoverageTask extends BackgroundTask
       {
          // The confirmation dialog is shown before the callback learns of the success.
          GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-               controller.resources.getString("INSURER_COVERAGE_UPDATED_MESSAGE"),
-               controller.resources.getString("EDIT_INSURER_COVERAGE_DIALOG_TITLE"),
+               controller.labels.getString("INSURER_COVERAGE_UPDATED_MESSAGE"),
+               controller.labels.getString("EDIT_INSURER_COVERAGE_DIALOG_TITLE"),
                JOptionPane.INFORMATION_MESSAGE);
          callback.handleSuccess(result);
       }

@@ -25,7 +25,7 @@ class UpdateInsurerCoverageTask2 extends BackgroundTask {
 	public Object compute(){
 		try{
 			// The third argument is passed to the proxy exactly as written.
-			return controller.serverProxy.updateInsurerCoverage(saleable, coverage, "updateInsurerCoverage");
+			return controller.omsController.updateInsurerCoverage(saleable, coverage, "updateInsurerCoverage");
 		}catch(Exception e){
 			return e;
 		}
@@ -33,7 +33,7 @@ class UpdateInsurerCoverageTask2 extends BackgroundTask {
 	
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
@@ -42,7 +42,7 @@ class UpdateInsurerCoverageTask2 extends BackgroundTask {
 			callback.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(o);	
 		}
 	}

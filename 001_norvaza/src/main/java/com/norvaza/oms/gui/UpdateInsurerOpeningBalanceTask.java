@@ -39,7 +39,7 @@ class UpdateInsurerOpeningBalanceTask extends BackgroundTask
       {
          // Only storage changes; unlike the client balance task, no part of the main frame is
          // refreshed with the new balance.
-         controller.persistenceService.updateInsurerOpeningBalance(insurer);
+         controller.omsService.updateInsurerOpeningBalance(insurer);
          // null signals success; it never matches instanceof Exception, so handleSuccess receives
          // null.
          return null;
@@ -63,7 +63,7 @@ class UpdateInsurerOpeningBalanceTask extends BackgroundTask
       controller.setInterfaceEnabled(true);
 
       // reset the status bar
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       
       Object result = getResult();
       // The status bar has already been reset, so it is cleared on failure too.
@@ -77,8 +77,8 @@ class UpdateInsurerOpeningBalanceTask extends BackgroundTask
 
          // feedback to the user so she knows something happened
          GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-               controller.resources.getString("OPENING_BALANCE_UPDATED_MESSAGE"),
-               controller.resources.getString("EDIT_OPENING_BALANCE_DIALOG_TITLE"),
+               controller.labels.getString("OPENING_BALANCE_UPDATED_MESSAGE"),
+               controller.labels.getString("EDIT_OPENING_BALANCE_DIALOG_TITLE"),
                JOptionPane.INFORMATION_MESSAGE);
 
          // forward result to the calling thread

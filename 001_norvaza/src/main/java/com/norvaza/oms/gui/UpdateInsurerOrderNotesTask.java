@@ -43,7 +43,7 @@ class UpdateInsurerOrderNotesTask extends BackgroundTask
       {
          // The order is identified by both orderId and insurerId; notes are passed through exactly
          // as given.
-         controller.persistenceService.updateInsurerOrderNotes(orderId, insurerId, notes);
+         controller.omsService.updateInsurerOrderNotes(orderId, insurerId, notes);
          // null signals success and is what handleSuccess receives.
          return null;
       }
@@ -64,7 +64,7 @@ class UpdateInsurerOrderNotesTask extends BackgroundTask
    {
       controller.setInterfaceEnabled(true);
       // Reset before branching so the status bar is cleared on either outcome.
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       
       Object result = getResult();
       // No confirmation is shown on success; the caller decides what feedback to give.

@@ -46,7 +46,7 @@ class UpdateInsurerOrderSubmittedDateTask extends BackgroundTask
       {
          // The order is identified by both orderId and insurerId; submittedDate is passed through
          // exactly as given.
-         controller.persistenceService.updateInsurerOrderSubmittedDate(orderId, insurerId, submittedDate);
+         controller.omsService.updateInsurerOrderSubmittedDate(orderId, insurerId, submittedDate);
          // null signals success and is what handleSuccess receives.
          return null;
       }
@@ -67,7 +67,7 @@ class UpdateInsurerOrderSubmittedDateTask extends BackgroundTask
    {
       controller.setInterfaceEnabled(true);
       // Reset before branching so the status bar is cleared on failure as well as success.
-      controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       
       Object result = getResult();
       // No dialog is shown on success; the caller is responsible for any feedback.

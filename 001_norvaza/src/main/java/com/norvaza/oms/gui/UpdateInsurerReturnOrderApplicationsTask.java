@@ -46,7 +46,7 @@ final GUIController controller;
    {
       try
       {
-         controller.service.updateInsurerReturnOrderApplications(insurerId, returnOrder, applications, unappliedApplications);
+         controller.omsService.updateInsurerReturnOrderApplications(insurerId, returnOrder, applications, unappliedApplications);
          
          // Success is signalled by a null result.
          return null;
@@ -60,9 +60,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 

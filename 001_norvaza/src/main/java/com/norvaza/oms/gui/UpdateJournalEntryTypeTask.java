@@ -27,12 +27,12 @@ class UpdateJournalEntryTypeTask extends BackgroundTask
         try {
             // A description match with a different item id is a duplicate. A match on the edited
             // item's own id passes, so an unchanged description can be saved.
-            ClientJournalEntryType et = controller.cache.getJournalEntryTypeByDescription(journalEntryType.getDescription()); 
+            ClientJournalEntryType et = controller.globalSettings.getJournalEntryTypeByDescription(journalEntryType.getDescription()); 
             if (et != null && et.getItemId() != journalEntryType.getItemId())
                 throw new DuplicateItemException();
             // The server is called only after the cache check passes. The submitted object is
             // returned as the result.
-            controller.server.updateJournalEntryType(journalEntryType);
+            controller.omsService.updateJournalEntryType(journalEntryType);
             return journalEntryType;
         } catch (Exception e) {
             return e;
@@ -42,15 +42,15 @@ class UpdateJournalEntryTypeTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setInputEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result); 
             callback.handleError();
         } else {
             //-- Update the cached data
-            controller.cache.updateJournalEntryType(journalEntryType);
-            controller.statusBar.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.updateJournalEntryType(journalEntryType);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     } //-- prepare

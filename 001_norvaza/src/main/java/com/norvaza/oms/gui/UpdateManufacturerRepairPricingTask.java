@@ -25,14 +25,14 @@ class UpdateManufacturerRepairPricingTask extends BackgroundTask {
 	public Object compute() {
 		try {
 			// The cache is changed only after the server update returns without throwing.
-			this.controller.server.updateManufacturerRepairPricing(this.repair,
+			this.controller.omsService.updateManufacturerRepairPricing(this.repair,
 					this.flag);
 			// Replace the cached entry with the updated one
-			this.controller.dataCache.getRepairs().remove(
+			this.controller.globalSettings.getRepairs().remove(
 					this.repair);
 			// The entry is removed before it is added back, so the cache holds the updated object
 			// rather than gaining a second copy.
-			this.controller.dataCache.getRepairs().add(this.repair);
+			this.controller.globalSettings.getRepairs().add(this.repair);
 			return this.repair;
 		} catch (Exception e) {
 			return e;
@@ -40,13 +40,13 @@ class UpdateManufacturerRepairPricingTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception) {
 			this.controller.handleException((Exception) results);
 			this.callback.handleError();
 		} else {
-			this.controller.mainFrame.setStatusMessage(this.controller.resources
+			this.controller.mainFrame.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			this.callback.handleSuccess(results);
 		}

@@ -51,7 +51,7 @@ class UpdateMarketingCampaignTemplate extends BackgroundTask
         {
             // The list model is touched only after the server accepted the update; on failure it
             // is left alone.
-            controller.genericListModel.updateGenericListItem(template);
+            controller.globalSettings.updateGenericListItem(template);
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(retVal);
         }

@@ -28,7 +28,7 @@ class UpdateNoahImportSettingsTask extends BackgroundTask {
 	public Object compute(){
 		try{
 			// user must be non-null, because its id is read here and again in prepare.
-			controller.server.updateNoahImportSettings(hearingLossType, audiogramShape, user.getUserId());
+			controller.omsService.updateNoahImportSettings(hearingLossType, audiogramShape, user.getUserId());
 			return null;
 		}catch(Exception e){
 			return e;
@@ -37,19 +37,19 @@ class UpdateNoahImportSettingsTask extends BackgroundTask {
 
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 		}else{
 			// Local defaults are updated only after the server call succeeds and before the
 			// callback, so the callback sees the new values. callback must be non-null.
-			controller.localData.setNoahDefaultHearingLossType(hearingLossType);
-			controller.localData.setNoahDefaultAudiogramShape(audiogramShape);
-			controller.localData.setDefaultNoahUser(user.getUserId());
+			controller.globalSettings.setNoahDefaultHearingLossType(hearingLossType);
+			controller.globalSettings.setNoahDefaultAudiogramShape(audiogramShape);
+			controller.globalSettings.setDefaultNoahUser(user.getUserId());
 			
 			callback.handleSuccess(o);
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 		}
 	}
 }

@@ -32,14 +32,14 @@ class UpdateNoahInitialsTask extends BackgroundTask
         {
             //Make sure that we aren't assigning noah initials to a different user
             //than the one who currently has those noah initials
-            User userWithCurrentInitials = controller.cache.getUserByNoahInitials(initials);
+            User userWithCurrentInitials = controller.globalSettings.getUserByNoahInitials(initials);
             // The duplicate check only applies when assigning. A null userId means the initials
             // are being cleared, and it passes straight to the server.
             if(userId != null)
                 if(userWithCurrentInitials != null && userWithCurrentInitials.getUserId() != userId.getUserId())
                     throw new DuplicateInitialsException(userWithCurrentInitials);
 
-            controller.server.createOrUpdateNoahInitials(initials, userId);
+            controller.omsService.createOrUpdateNoahInitials(initials, userId);
             // On success the result is the userId, which may be null.
             return userId;
         }
@@ -52,7 +52,7 @@ class UpdateNoahInitialsTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if(result instanceof Exception)
@@ -62,24 +62,24 @@ class UpdateNoahInitialsTask extends BackgroundTask
         }
         else
         {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             User u;
             // When clearing, a cached user must still hold these initials; otherwise u is null and
             // setNoahInitials fails.
             if(userId == null)
             {
-                u = controller.cache.getUserByNoahInitials(initials);
+                u = controller.globalSettings.getUserByNoahInitials(initials);
                 u.setNoahInitials(null);
             }
             else
             {
-                u = controller.cache.getUser(userId);
+                u = controller.globalSettings.getUser(userId);
                 u.setNoahInitials(initials);
             }
             // Remove and re-add so the cached branch list holds the instance with the changed
             // initials.
-            controller.cache.getBranchUsers().remove(u);
-            controller.cache.getBranchUsers().add(u);
+            controller.globalSettings.getBranchUsers().remove(u);
+            controller.globalSettings.getBranchUsers().add(u);
             callback.handleSuccess(result);
         }
     }

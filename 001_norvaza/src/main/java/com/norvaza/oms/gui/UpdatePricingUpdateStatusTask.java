@@ -25,7 +25,7 @@ class UpdatePricingUpdateStatusTask extends BackgroundTask {
 	@Override
 	public Object compute() {
 		try {
-			this.controller.server.updatePricingUpdateStatus(
+			this.controller.omsService.updatePricingUpdateStatus(
 					this.updates, this.status);
 			// null marks success, so the callback receives null rather than the updated list.
 			return null;
@@ -35,9 +35,9 @@ class UpdatePricingUpdateStatusTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.resources
+		this.controller.mainFrame.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
-		this.controller.setInputEnabled(true);
+		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();
 		if (results instanceof Exception)
 			this.controller.handleException((Exception) results);

@@ -24,7 +24,7 @@ class UpdatePureToneAverageFrequenciesTask extends BackgroundTask {
 	@Override
 	public Object compute(){
 		try{
-			controller.server.updatePureToneAverageFrequencies(frequencies, controller.currentUser.getUserId());
+			controller.omsService.updatePureToneAverageFrequencies(frequencies, controller.currentUser.getUserId());
 			// The server call returns nothing, so the sent set itself is the success result.
 			return frequencies;
 		}catch(Exception e){
@@ -34,17 +34,17 @@ class UpdatePureToneAverageFrequenciesTask extends BackgroundTask {
 
 	@Override
 	public void prepare(){
-		controller.setGuiEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object o = getResult();
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 		}else{
 			// The local copy changes only after the server accepted the set, so a failure leaves
 			// local data untouched.
-			controller.localData.setPureToneFrequencies(frequencies);
-			controller.mainFrame.setStatusText(controller.messages.getString("READY_STATUS_MESSAGE"));
+			controller.globalSettings.setPureToneFrequencies(frequencies);
+			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
 			if (showDialog)
-				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.messages.getString("PURE_TONE_AVERAGE_FREQUENCIES_UPDATED_MESSAGE"), controller.messages.getString("PURE_TONE_AVERAGE_FREQUENCIES_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("PURE_TONE_AVERAGE_FREQUENCIES_UPDATED_MESSAGE"), controller.labels.getString("PURE_TONE_AVERAGE_FREQUENCIES_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 }

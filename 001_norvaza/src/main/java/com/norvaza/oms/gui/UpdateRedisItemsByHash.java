@@ -69,12 +69,12 @@ class UpdateRedisItemsByHash extends BackgroundTask
         else
         {
             //also set the time format in the scheduler
-            if (controller.schedulerPanel != null && hashKey.equals("schedulingConfig:") && values.get("timeFormat") != null)
+            if (controller.schedulingPanel != null && hashKey.equals("schedulingConfig:") && values.get("timeFormat") != null)
             {
                 // Runs only when the key is exactly "schedulingConfig:" (with the trailing colon),
                 // a scheduler panel exists, and timeFormat is non-null. The value is passed in its
                 // string form.
-                controller.schedulerPanel.setSchedulerTimeFormat(values.get("timeFormat").toString(), true);
+                controller.schedulingPanel.setSchedulerTimeFormat(values.get("timeFormat").toString(), true);
             }
             if (callback != null)
             {

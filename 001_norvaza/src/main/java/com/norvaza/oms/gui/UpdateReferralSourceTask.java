@@ -42,7 +42,7 @@ class UpdateReferralSourceTask extends com.norvaza.oms.gui.common.BackgroundTask
 	public void prepare() {
         // On failure, the callback is told through handleError as well as the controller. The
         // ready message shows only on success.
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);

@@ -42,7 +42,7 @@ final GUIController controller;
    {
       try
       {
-         controller.service.updateReturnOrderApplications(returnOrder, applications, unappliedApplications);
+         controller.omsService.updateReturnOrderApplications(returnOrder, applications, unappliedApplications);
          
          // The service call returns nothing used here, so success always reaches the handler as
          // null.
@@ -57,9 +57,9 @@ final GUIController controller;
    @Override
    public void prepare()
    {
-      controller.mainPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
-      controller.setUIEnabled(true);
+      controller.setInterfaceEnabled(true);
 
       Object result = getResult();
 
@@ -73,8 +73,8 @@ final GUIController controller;
       else
       {
           // refresh the cached client information
-          ClientID id = new ClientID((int) controller.session.getBranchId(), returnOrder.getClientId().getId());
-          controller.mainPanel.refreshClient(id, true);
+          ClientID id = new ClientID((int) controller.currentUser.getBranchId(), returnOrder.getClientId().getId());
+          controller.omsClient.refreshClient(id, true);
           
          // The result is always null on this branch.
          handler.handleSuccess(result);

@@ -19,7 +19,7 @@ class UpdateSchedulingEventTypesTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            return controller.service.updateSchedulingEventTypes(eventTypes);
+            return controller.omsService.updateSchedulingEventTypes(eventTypes);
         }
         catch(Exception ex) {
             return ex;
@@ -28,18 +28,18 @@ class UpdateSchedulingEventTypesTask extends BackgroundTask {
     
     @Override
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
-            controller.showError((Exception)result);
+            controller.handleException((Exception)result);
             callback.handleError();
         }
         else {
             // The returned set, not the one sent, becomes the cached set. The panel is refreshed
             // from the settings.
             controller.settings.setSchedulingEventTypes((Set)result);
-            controller.schedulerPanel.setEventTypes(controller.settings.getSchedulingEventTypes(), true);
-            controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.schedulingPanel.setEventTypes(controller.settings.getSchedulingEventTypes(), true);
+            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

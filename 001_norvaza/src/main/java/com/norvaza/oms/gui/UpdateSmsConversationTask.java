@@ -45,7 +45,7 @@ class UpdateSmsConversationTask extends BackgroundTask
 	{
 		try
 		{
-			Object response = controller.clientService.updateSmsConversation(
+			Object response = controller.omsService.updateSmsConversation(
 				conversation, answered, draft, resolved, clinicFlag,
 				journalEntry, journalId);
 			
@@ -60,7 +60,7 @@ class UpdateSmsConversationTask extends BackgroundTask
 				// The first exception is dropped; only the second failure reaches prepare. Both
 				// calls use the same arguments, so the update is sent at most twice.
 				Object response =
-					controller.clientService.updateSmsConversation(
+					controller.omsService.updateSmsConversation(
 						conversation, answered, draft, resolved, clinicFlag,
 						journalEntry, journalId);
 				
@@ -77,7 +77,7 @@ class UpdateSmsConversationTask extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.setGUIEnabled(true);
+		controller.setInterfaceEnabled(true);
 		Object updateResult = getResult();
 		
 		if (updateResult instanceof Exception)
@@ -100,7 +100,7 @@ class UpdateSmsConversationTask extends BackgroundTask
 			}
 			
 			controller.mainFrame.setStatusMessage(
-				controller.resources.getString("READY_STATUS_MESSAGE"));
+				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(response);
 		}

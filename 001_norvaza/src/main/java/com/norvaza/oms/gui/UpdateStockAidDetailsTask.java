@@ -23,7 +23,7 @@ class UpdateStockAidDetailsTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-        	controller.service.updateStockAidDetails(stockAid, account, price, cost);
+        	controller.omsService.updateStockAidDetails(stockAid, account, price, cost);
         	// There is no value on success. null is what the callback receives, since only an
         	// Exception counts as failure.
         	return null;
@@ -35,15 +35,15 @@ class UpdateStockAidDetailsTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-    	controller.setGuiEnabled(true);
+    	controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception) {
-        	controller.showError((Exception)result);
+        	controller.handleException((Exception)result);
         	// The callback hears of both outcomes.
         	callback.handleError();
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -47,8 +47,8 @@ class UpdateSyncRequestedTask extends BackgroundTask {
     @Override
     public void prepare() {
 
-      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-      controller.setUIEnabled(true);
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.setInterfaceEnabled(true);
 
       // handler is called on both paths without a null check, so callers must supply one. On
       // success it receives null.

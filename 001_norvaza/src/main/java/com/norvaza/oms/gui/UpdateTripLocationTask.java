@@ -29,7 +29,7 @@ class UpdateTripLocationTask extends BackgroundTask
     {
         try
         {
-            controller.server.createOrUpdateTripAndSchedulingLocation(trip, location);
+            controller.omsService.createOrUpdateTripAndSchedulingLocation(trip, location);
             return trip;
         }
         catch(Exception e)
@@ -41,7 +41,7 @@ class UpdateTripLocationTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -50,16 +50,16 @@ class UpdateTripLocationTask extends BackgroundTask
         }
         else
         {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The cached trip, the location list and the panel are updated in this order. The
             // panel reads the monitored locations back out of the cache, so it must come after the
             // location is replaced.
-            controller.cache.updateGenericListItem(trip);
-            controller.cache.getSchedulingLocations().remove(location);
-            controller.cache.getSchedulingLocations().add(location);
+            controller.globalSettings.updateGenericListItem(trip);
+            controller.globalSettings.getSchedulingLocations().remove(location);
+            controller.globalSettings.getSchedulingLocations().add(location);
             // Only locations whose ids are in the monitored preferences are shown, so an
             // unmonitored location changes the cache but not the panel.
-            controller.schedulingPanel.setSchedulingLocations(controller.cache.getMonitoredLocations(controller.preferences.getMonitoredSchedulingLocationIds()), true);
+            controller.schedulingPanel.setSchedulingLocations(controller.globalSettings.getMonitoredLocations(controller.currentUser.getMonitoredSchedulingLocationIds()), true);
             
             callback.handleSuccess(result);
         }

@@ -36,7 +36,7 @@ class UpdateTripVendorTask extends BackgroundTask {
     public Object compute() {
         try {
             // Entries already held for the target trip and this vendor.
-            List<ClinicVendorInformationDTO>  dtos = controller.dataModel.getClinicVendorInformationDTO(tripId, dto.getVendorId());
+            List<ClinicVendorInformationDTO>  dtos = controller.globalSettings.getClinicVendorInformationDTO(tripId, dto.getVendorId());
             if (dtos != null) {
                 // Checks for a clash only when the trip, account number or bill-to account number
                 // changes; otherwise the entry would match itself. A change to subAccountId alone
@@ -53,7 +53,7 @@ class UpdateTripVendorTask extends BackgroundTask {
                 }
             }
             // The Integer result is used below when the local entry is rebuilt.
-            return controller.service.updateTripVendor(dto, accountNumber, billToAccountNumber, tripId, subAccountId);
+            return controller.omsService.updateTripVendor(dto, accountNumber, billToAccountNumber, tripId, subAccountId);
         } catch (Exception e) {
             return e;
         }
@@ -61,21 +61,21 @@ class UpdateTripVendorTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if (result instanceof Exception) {
-            controller.showError((Exception) result);
+            controller.handleException((Exception) result);
             callback.handleError();
         } else {
             // The old entry is replaced rather than edited: it is removed by equals, then a new
             // one is built from the new values and the service result.
-            controller.dataModel.getClinicVendorInformationDTOs().remove(dto);
+            controller.globalSettings.getClinicVendorInformationDTOs().remove(dto);
             ClinicVendorInformationDTO newDto = new ClinicVendorInformationDTO(accountNumber, billToAccountNumber,
                     tripId, dto.getVendorId(), subAccountId, (Integer) result);
-            controller.dataModel.getClinicVendorInformationDTOs().add(newDto);
-            controller.mainWindow.setStatus(controller.messages.getString("READY_STATUS_MESSAGE"));
-            callback.handleSuccess(controller.dataModel.getClinicVendorInformationDTO(controller.resolveTripId(0L), dto.getVendorId()));
+            controller.globalSettings.getClinicVendorInformationDTOs().add(newDto);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            callback.handleSuccess(controller.globalSettings.getClinicVendorInformationDTO(controller.resolveTripId(0L), dto.getVendorId()));
         }
     }
 }

@@ -32,20 +32,20 @@ class UpdateUserTask extends BackgroundTask
     {
         // A match on the user's own id is allowed, so keeping an unchanged username or email does
         // not count as a duplicate.
-        User userWithThisUsername = controller.cache.getUserByUsername(user.getUsername());
+        User userWithThisUsername = controller.globalSettings.getUserByUsername(user.getUsername());
         if(userWithThisUsername != null && userWithThisUsername.getUserId()!=user.getUserId())
             throw new DuplicateUserException();
         
-        User userWithThisEmail = controller.cache.getUserByEmailAddress(user.getEmailAddress());
+        User userWithThisEmail = controller.globalSettings.getUserByEmailAddress(user.getEmailAddress());
         if(userWithThisEmail != null && userWithThisEmail.getUserId()!= user.getUserId())
             throw new DuplicateEmailAddressException();
     
-        controller.server.updateUser(user, notify);
+        controller.omsService.updateUser(user, notify);
         // This dialog appears only after updateUser returned; if any earlier step throws, it is
         // skipped and the exception becomes the result.
         GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-            controller.resources.getString("UPDATE_USER_MESSAGE"), 
-            controller.resources.getString("EDIT_USER_DIALOG_TITLE"), 
+            controller.labels.getString("UPDATE_USER_MESSAGE"), 
+            controller.labels.getString("EDIT_USER_DIALOG_TITLE"), 
             2);
         return user;
     }
@@ -59,7 +59,7 @@ class UpdateUserTask extends BackgroundTask
     @Override
     public void prepare()
     {
-        controller.setIdle(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if(result instanceof Exception)
         {
@@ -68,11 +68,11 @@ class UpdateUserTask extends BackgroundTask
         }
         else
         {
-            controller.statusBar.setMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // Remove and re-add so the cached entry equal to this user is replaced by the edited
             // instance.
-            controller.cache.getBranchUsers().remove(user);
-            controller.cache.getBranchUsers().add(user);
+            controller.globalSettings.getBranchUsers().remove(user);
+            controller.globalSettings.getBranchUsers().add(user);
             callback.handleSuccess(result);
         }
     }

@@ -41,7 +41,7 @@ class VideoConferenceInstructionsSendTask extends BackgroundTask {
   @Override
   public Object compute() {
     try {
-      this.controller.api.sendVideoConferenceInstructions(
+      this.controller.omsService.sendVideoConferenceInstructions(
           this.emailAddresses,
           this.phoneNumbers,
           this.trip,
@@ -57,17 +57,17 @@ class VideoConferenceInstructionsSendTask extends BackgroundTask {
 
   @Override
   public void prepare() {
-    this.controller.setBusy(true);
+    this.controller.setInterfaceEnabled(true);
 
     var result = getResult();
 
     // Any exception from the api, whether from email or SMS delivery, lands here as a single
     // error.
     if (result instanceof Exception) {
-      this.controller.showError((Exception) result);
+      this.controller.handleException((Exception) result);
     } else {
-      this.controller.statusBar.setStatus(
-          this.controller.messages.getString("READY_STATUS_MESSAGE"));
+      this.controller.omsClient.setStatusMessage(
+          this.controller.labels.getString("READY_STATUS_MESSAGE"));
       this.callback.handleSuccess(result);
     }
   }

@@ -23,7 +23,7 @@ class VideoConferencePlatformsTask extends BackgroundTask {
 
     try {
 
-      return controller.adminService.retrieveVideoConferencePlatforms();
+      return controller.omsService.retrieveVideoConferencePlatforms();
 
     } catch (Exception ex) {
 
@@ -36,7 +36,7 @@ class VideoConferencePlatformsTask extends BackgroundTask {
   @Override
   public void prepare() {
 
-    controller.setUIEnabled(true);
+    controller.setInterfaceEnabled(true);
 
     // handler is required; the ready message is shown only on success.
     Object result = getResult();
@@ -47,7 +47,7 @@ class VideoConferencePlatformsTask extends BackgroundTask {
 
     } else {
 
-      controller.omsClient.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       handler.handleSuccess(result);
 
     }

@@ -15,7 +15,7 @@ public class CategoryDisplay implements Serializable {
 	private Color color;
 	private Color textColor;
 	private Integer locationId;
-	private int itemId;
+	private Integer itemId;
 	private int categoryType;
 	private boolean displayed;
 	private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
@@ -44,7 +44,7 @@ public class CategoryDisplay implements Serializable {
 		this.categoryType = categoryType;
 	}
 
-	public int getItemId() {
+	public Integer getItemId() {
 		return itemId;
 	}
 

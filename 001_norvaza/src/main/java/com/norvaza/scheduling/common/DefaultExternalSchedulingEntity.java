@@ -19,8 +19,8 @@ public class DefaultExternalSchedulingEntity implements ExternalSchedulingEntity
 	private boolean alternateContactPrimary;
 	private boolean photoAvailable;
 	private boolean quickAdd;
-	private long currentReferralSourceId;
-	private long currentReferrerTypeId;
+	private Long currentReferralSourceId;
+	private Long currentReferrerTypeId;
 	private byte[] photo;
 
 	public String getAlternateContactName() {
@@ -35,11 +35,11 @@ public class DefaultExternalSchedulingEntity implements ExternalSchedulingEntity
 		return alternateContactRelationshipId;
 	}
 
-	public long getCurrentReferralSourceId() {
+	public Long getCurrentReferralSourceId() {
 		return currentReferralSourceId;
 	}
 
-	public long getCurrentReferrerTypeId() {
+	public Long getCurrentReferrerTypeId() {
 		return currentReferrerTypeId;
 	}
 
@@ -83,11 +83,11 @@ public class DefaultExternalSchedulingEntity implements ExternalSchedulingEntity
 		return quickAdd;
 	}
 
-	public void setCurrentReferralSourceId(long currentReferralSourceId) {
+	public void setCurrentReferralSourceId(Long currentReferralSourceId) {
 		this.currentReferralSourceId = currentReferralSourceId;
 	}
 
-	public void setCurrentReferrerTypeId(long currentReferrerTypeId) {
+	public void setCurrentReferrerTypeId(Long currentReferrerTypeId) {
 		this.currentReferrerTypeId = currentReferrerTypeId;
 	}
 

@@ -19,7 +19,7 @@ public class EventInformation implements Serializable {
 	private String eventClientName;
 	private String eventNotes;
 	private String eventTitle;
-	private int lastOrNext;
+	private Integer lastOrNext;
 	private String onlineBookingSecret;
 	private byte[] photo;
 	private QuickScreenResult quickScreenResult;
@@ -237,7 +237,7 @@ public class EventInformation implements Serializable {
 		return journalEntryIds;
 	}
 
-	public int getLastOrNext() {
+	public Integer getLastOrNext() {
 		return lastOrNext;
 	}
 

@@ -10,9 +10,9 @@ public interface ExternalSchedulingEntity {
 
 	public Integer getAlternateContactRelationshipId();
 
-	public long getCurrentReferralSourceId();
+	public Long getCurrentReferralSourceId();
 
-	public long getCurrentReferrerTypeId();
+	public Long getCurrentReferrerTypeId();
 
 	public String getDisplayName();
 
@@ -34,9 +34,9 @@ public interface ExternalSchedulingEntity {
 
 	public boolean isQuickAdd();
 
-	public void setCurrentReferralSourceId(long currentReferralSourceId);
+	public void setCurrentReferralSourceId(Long currentReferralSourceId);
 
-	public void setCurrentReferrerTypeId(long currentReferrerTypeId);
+	public void setCurrentReferrerTypeId(Long currentReferrerTypeId);
 
 	public void setPhoto(byte[] photo);
 

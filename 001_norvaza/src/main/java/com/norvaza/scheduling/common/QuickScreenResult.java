@@ -8,14 +8,14 @@ public class QuickScreenResult implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Long apiReferenceId;
+	private String apiReferenceId;
 	private Integer locationId;
 	private Date preApprovalTime;
 	private BigDecimal preApprovedAmount;
 	private String purl;
 	private Integer screenResult;
 
-	public Long getApiReferenceId() {
+	public String getApiReferenceId() {
 		return apiReferenceId;
 	}
 
@@ -35,7 +35,7 @@ public class QuickScreenResult implements Serializable {
 		return screenResult;
 	}
 
-	public void setApiReferenceId(Long apiReferenceId) {
+	public void setApiReferenceId(String apiReferenceId) {
 		this.apiReferenceId = apiReferenceId;
 	}
 

@@ -67,7 +67,7 @@ public class SchedulingCalendar implements Comparable<SchedulingCalendar>, Seria
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public SchedulingCalendar cloneSchedulingCalendar() {
+	public SchedulingCalendar cloneSchedulingCalendar() throws CloneNotSupportedException {
 		return (SchedulingCalendar) SerializationUtils.clone(this);
 	}
 

@@ -8,18 +8,18 @@ public class SchedulingEventStateChange implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Date changeTime;
-	private int messageType;
+	private Integer messageType;
 	private int newState;
 	private String referrerDomain;
 	private String userFirstName;
-	private long userId;
+	private Long userId;
 	private String userLastName;
 
 	public Date getChangeTime() {
 		return changeTime;
 	}
 
-	public int getMessageType() {
+	public Integer getMessageType() {
 		return messageType;
 	}
 
@@ -35,7 +35,7 @@ public class SchedulingEventStateChange implements Serializable {
 		return userFirstName;
 	}
 
-	public long getUserId() {
+	public Long getUserId() {
 		return userId;
 	}
 

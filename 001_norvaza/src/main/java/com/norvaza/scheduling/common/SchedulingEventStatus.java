@@ -6,12 +6,12 @@ public class SchedulingEventStatus implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long eventStatusId;
+	private int eventStatusId;
 	private String eventStatusName;
 	private boolean active;
 	private boolean blockSchedule;
 
-	public long getEventStatusId() {
+	public int getEventStatusId() {
 		return eventStatusId;
 	}
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class SchedulingEventType extends GenericListItem implements Serializable {
+public class SchedulingEventType extends GenericListItem implements Comparable<SchedulingEventType>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -70,7 +70,7 @@ public class SchedulingEventType extends GenericListItem implements Serializable
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public SchedulingEventType cloneSchedulingEventType() {
+	public SchedulingEventType cloneSchedulingEventType() throws CloneNotSupportedException {
 		return (SchedulingEventType) SerializationUtils.clone(this);
 	}
 
@@ -232,5 +232,15 @@ public class SchedulingEventType extends GenericListItem implements Serializable
 
 	public void setTelehealth(boolean telehealth) {
 		this.telehealth = telehealth;
+	}
+
+	/** Orders by description, ignoring case; no description sorts first. */
+	public int compareTo(SchedulingEventType other) {
+		String a = getDescription();
+		String b = other.getDescription();
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareToIgnoreCase(b);
 	}
 }

@@ -1,6 +1,5 @@
 package com.norvaza.scheduling.common;
 
-import com.norvaza.scheduling.common.SchedulingLocation.AVAILABILITY_TYPE;
 import java.io.Serializable;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
@@ -8,8 +7,6 @@ import org.apache.commons.lang3.SerializationUtils;
 public class SchedulingLocation implements Comparable<SchedulingLocation>, Serializable {
 
 	private static final long serialVersionUID = 1L;
-
-	public static final int AVAILABILITY_TYPE = 0;
 
 	private Set<SchedulingCalendar> calendars;
 	private boolean availability;
@@ -85,7 +82,7 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public SchedulingLocation cloneSchedulingLocation() {
+	public SchedulingLocation cloneSchedulingLocation() throws CloneNotSupportedException {
 		return (SchedulingLocation) SerializationUtils.clone(this);
 	}
 

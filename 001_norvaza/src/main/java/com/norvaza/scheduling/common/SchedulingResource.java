@@ -9,13 +9,13 @@ public class SchedulingResource extends SchedulingCalendar implements Serializab
 
 	private String description;
 	private String abbreviation;
-	private long locationId;
+	private Integer locationId;
 	private Integer resourceTypeId;
 
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public SchedulingResource cloneSchedulingResource() {
+	public SchedulingResource cloneSchedulingResource() throws CloneNotSupportedException {
 		return (SchedulingResource) SerializationUtils.clone(this);
 	}
 
@@ -27,7 +27,7 @@ public class SchedulingResource extends SchedulingCalendar implements Serializab
 		return description;
 	}
 
-	public long getLocationId() {
+	public Integer getLocationId() {
 		return locationId;
 	}
 
@@ -39,7 +39,7 @@ public class SchedulingResource extends SchedulingCalendar implements Serializab
 		this.abbreviation = abbreviation;
 	}
 
-	public void setLocationId(long locationId) {
+	public void setLocationId(Integer locationId) {
 		this.locationId = locationId;
 	}
 

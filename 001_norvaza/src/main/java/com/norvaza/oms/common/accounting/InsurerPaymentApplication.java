@@ -51,7 +51,7 @@ public class InsurerPaymentApplication extends PaymentApplication
         return paymentDate;
     }
 
-    public void setPaymentId(Long paymentId)
+    public void setPaymentId(long paymentId)
     {
         this.paymentId = paymentId;
     }

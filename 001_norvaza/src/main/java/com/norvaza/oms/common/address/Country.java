@@ -8,14 +8,14 @@ public class Country extends GenericListItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long defaultProvinceId;
+	private Long defaultProvinceId;
 	private String postCodeMask;
 	private Set<Province> provinces;
 	private boolean defaultCountry;
 	private String locale;
 	private String validationExpression;
 
-	public long getDefaultProvinceId() {
+	public Long getDefaultProvinceId() {
 		return defaultProvinceId;
 	}
 

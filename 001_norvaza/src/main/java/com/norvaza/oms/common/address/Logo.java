@@ -16,7 +16,7 @@ public class Logo extends GenericListItem implements Serializable {
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public Logo cloneLogo() {
+	public Logo cloneLogo() throws CloneNotSupportedException {
 		return (Logo) SerializationUtils.clone(this);
 	}
 

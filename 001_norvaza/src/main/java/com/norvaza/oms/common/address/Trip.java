@@ -28,7 +28,7 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 	private String postalCode;
 	private String province;
 	private int smsParentTripId;
-	private int smsSendingNumberId;
+	private Integer smsSendingNumberId;
 	private String streetName;
 	private String streetNo;
 	private String telephoneNo;
@@ -65,7 +65,7 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public Trip cloneTrip() {
+	public Trip cloneTrip() throws CloneNotSupportedException {
 		return (Trip) SerializationUtils.clone(this);
 	}
 
@@ -137,7 +137,7 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 		return smsParentTripId;
 	}
 
-	public int getSmsSendingNumberId() {
+	public Integer getSmsSendingNumberId() {
 		return smsSendingNumberId;
 	}
 
@@ -237,7 +237,7 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 		this.smsParentTripId = smsParentTripId;
 	}
 
-	public void setSmsSendingNumberId(int smsSendingNumberId) {
+	public void setSmsSendingNumberId(Integer smsSendingNumberId) {
 		this.smsSendingNumberId = smsSendingNumberId;
 	}
 

@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.chat;
 
+import com.norvaza.oms.common.user.User;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,5 +83,25 @@ public class ChatConversation implements Serializable {
      */
     public boolean isGroupConversation() {
         return participantIds != null && participantIds.size() > 2;
+    }
+
+    /**
+     * @param users the users the participants are looked up among
+     * @param currentUserId the user looking at the conversation, left out of the names
+     * @return the names of the other participants, separated by commas
+     */
+    public String getParticipantNames(Set<User> users, long currentUserId) {
+        StringBuilder names = new StringBuilder();
+        if (users != null && participantIds != null) {
+            for (User user : users) {
+                if (user.getUserId() != currentUserId && participantIds.contains(Long.valueOf(user.getUserId()))) {
+                    if (names.length() > 0) {
+                        names.append(", ");
+                    }
+                    names.append(user.getDescription());
+                }
+            }
+        }
+        return names.toString();
     }
 }

@@ -4,7 +4,7 @@ import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 import java.sql.Timestamp;
 
-public class Audiometer extends GenericListItem implements Serializable {
+public class Audiometer extends GenericListItem implements Comparable<Audiometer>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -34,5 +34,15 @@ public class Audiometer extends GenericListItem implements Serializable {
 
 	public void setTripId(Long tripId) {
 		this.tripId = tripId;
+	}
+
+	/** Orders by description, ignoring case; no description sorts first. */
+	public int compareTo(Audiometer other) {
+		String a = getDescription();
+		String b = other.getDescription();
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareToIgnoreCase(b);
 	}
 }

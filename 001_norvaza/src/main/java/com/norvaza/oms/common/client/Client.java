@@ -20,7 +20,7 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 	private String defaultEventSummary;
 	private Date invalidEmailTime;
 	private Long physicianIdListedOnClaims;
-	private long primaryPhysicianId;
+	private Long primaryPhysicianId;
 	private List<ClientAudiologyStatus> audiologyHistory;
 	private Set clientTypeGroups;
 	private boolean doNotRequestOnlineReview;
@@ -113,7 +113,7 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public Client cloneClient() {
+	public Client cloneClient() throws CloneNotSupportedException {
 		return (Client) SerializationUtils.clone(this);
 	}
 
@@ -121,7 +121,7 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 		return audiologyHistory;
 	}
 
-	public Set getClientTypeGroups() {
+	public Set<ClientTypeGroupingClient> getClientTypeGroups() {
 		return clientTypeGroups;
 	}
 
@@ -149,7 +149,7 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 		return physicianIdListedOnClaims;
 	}
 
-	public long getPrimaryPhysicianId() {
+	public Long getPrimaryPhysicianId() {
 		return primaryPhysicianId;
 	}
 

@@ -9,7 +9,7 @@ public class ClientALD implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private long accessoryId;
-	private long id;
+	private Long id;
 	private String notes;
 	private Date purchaseDate;
 	private String serialNumber;
@@ -19,7 +19,7 @@ public class ClientALD implements Serializable {
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public ClientALD cloneClientALD() {
+	public ClientALD cloneClientALD() throws CloneNotSupportedException {
 		return (ClientALD) SerializationUtils.clone(this);
 	}
 
@@ -27,7 +27,7 @@ public class ClientALD implements Serializable {
 		return accessoryId;
 	}
 
-	public long getId() {
+	public Long getId() {
 		return id;
 	}
 
@@ -55,7 +55,7 @@ public class ClientALD implements Serializable {
 		this.accessoryId = accessoryId;
 	}
 
-	public void setId(long id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 

@@ -1,8 +1,7 @@
 package com.norvaza.oms.common.client;
 
-import com.norvaza.oms.common.order.RepairReason;
+import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.product.HearingAid;
-import com.norvaza.oms.common.product.HearingAidModelID;
 import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -17,29 +16,26 @@ public class ClientAid extends HearingAid implements Serializable {
 
 	private List aidHistory;
 	private ClientAidVendorDetail clientAidVendorDetail;
-	private long clientOrderID;
+	private ClientOrderID clientOrderID;
 	private String description;
 	private String modifiedTimeString;
 	private Integer previousState;
-	private long repairOrderOrderId;
-	private RepairReason repairReason;
+	private Long repairOrderOrderId;
+	private Integer repairReason;
 	private Long stockAidId;
 	private boolean draft;
-	private boolean notForResale;
+	private Boolean notForResale;
 	private Integer batterySizeId;
 	private String color;
 	private int editSequence;
 	private long id;
 	private DateTime lossAndDamageWarranty;
 	private BigDecimal mfrInvoiceAmount;
-	private HearingAidModelID modelID;
 	private Date modifiedTime;
-	private String notes;
 	private Set options;
 	private String previousSerialNumber;
 	private Long publicInsurerId;
 	private DateTime purchaseDate;
-	private String serialNumber;
 	private DateTime servicePlanExpiryDate;
 	private Long servicePlanId;
 	private int side;
@@ -49,7 +45,7 @@ public class ClientAid extends HearingAid implements Serializable {
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public ClientAid cloneClientAid() {
+	public ClientAid cloneClientAid() throws CloneNotSupportedException {
 		return (ClientAid) SerializationUtils.clone(this);
 	}
 
@@ -65,7 +61,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return clientAidVendorDetail;
 	}
 
-	public long getClientOrderID() {
+	public ClientOrderID getClientOrderID() {
 		return clientOrderID;
 	}
 
@@ -117,16 +113,12 @@ public class ClientAid extends HearingAid implements Serializable {
 		return purchaseDate;
 	}
 
-	public long getRepairOrderOrderId() {
+	public Long getRepairOrderOrderId() {
 		return repairOrderOrderId;
 	}
 
-	public RepairReason getRepairReason() {
+	public Integer getRepairReason() {
 		return repairReason;
-	}
-
-	public String getSerialNumber() {
-		return serialNumber;
 	}
 
 	public DateTime getServicePlanExpiryDate() {
@@ -157,7 +149,7 @@ public class ClientAid extends HearingAid implements Serializable {
 		return draft;
 	}
 
-	public boolean isNotForResale() {
+	public Boolean isNotForResale() {
 		return notForResale;
 	}
 
@@ -185,16 +177,8 @@ public class ClientAid extends HearingAid implements Serializable {
 		this.mfrInvoiceAmount = mfrInvoiceAmount;
 	}
 
-	public void setModelID(HearingAidModelID modelID) {
-		this.modelID = modelID;
-	}
-
 	public void setModifiedTime(Date modifiedTime) {
 		this.modifiedTime = modifiedTime;
-	}
-
-	public void setNotes(String notes) {
-		this.notes = notes;
 	}
 
 	public void setOptions(Set options) {
@@ -211,10 +195,6 @@ public class ClientAid extends HearingAid implements Serializable {
 
 	public void setPurchaseDate(DateTime purchaseDate) {
 		this.purchaseDate = purchaseDate;
-	}
-
-	public void setSerialNumber(String serialNumber) {
-		this.serialNumber = serialNumber;
 	}
 
 	public void setServicePlanExpiryDate(DateTime servicePlanExpiryDate) {

@@ -9,6 +9,9 @@ public class ClientAidSet implements Serializable {
 
 	private List<ClientAid> data;
 
+	public ClientAidSet() {
+	}
+
 	public ClientAidSet(List<ClientAid> data) {
 		this.data = data;
 	}

@@ -2,18 +2,17 @@ package com.norvaza.oms.common.client;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.List;
 
 public class ClientAppointmentMetrics implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private List arrivedAppointments;
+	private int arrivedAppointments;
 	private BigDecimal averageArrivalDelay;
-	private List noShowAppointments;
-	private List totalAppointments;
+	private int noShowAppointments;
+	private int totalAppointments;
 
-	public List getArrivedAppointments() {
+	public int getArrivedAppointments() {
 		return arrivedAppointments;
 	}
 
@@ -21,11 +20,11 @@ public class ClientAppointmentMetrics implements Serializable {
 		return averageArrivalDelay;
 	}
 
-	public List getNoShowAppointments() {
+	public int getNoShowAppointments() {
 		return noShowAppointments;
 	}
 
-	public List getTotalAppointments() {
+	public int getTotalAppointments() {
 		return totalAppointments;
 	}
 }

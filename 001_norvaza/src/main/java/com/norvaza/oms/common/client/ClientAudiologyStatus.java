@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.client;
 
+import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.us.ICDCode;
 import hirondelle.date4j.DateTime;
 import java.io.Serializable;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import org.apache.commons.lang3.SerializationUtils;
 
 public class ClientAudiologyStatus implements Serializable {
 
@@ -89,7 +91,7 @@ public class ClientAudiologyStatus implements Serializable {
 	private BigDecimal wrnStimulusRight;
 
 	/** The tone points of one kind (0 air conduction, 1 bone conduction, ...). */
-	public List<TonePoint> extractTonePointDataByType(int tonePointType) {
+	private List<TonePoint> getTonePointsByType(int tonePointType) {
 		List<TonePoint> result = new ArrayList<TonePoint>();
 		if (getTonePoints() != null) {
 			for (Object point : getTonePoints()) {
@@ -101,10 +103,42 @@ public class ClientAudiologyStatus implements Serializable {
 		return result;
 	}
 
+	/**
+	 * The tone points of one kind as the audiogram grid: 6 rows by one column per audiogram
+	 * frequency (OMSConstants.AUDIOGRAM_FREQUENCIES). Rows 0, 1 and 2 hold the right (side 1),
+	 * left (side 0) and bone (side 2) points; rows 3, 4 and 5 the masked ones (status 3) of the
+	 * same sides. Points at a frequency not on the audiogram are left out.
+	 */
+	public TonePoint[][] extractTonePointDataByType(int tonePointType) {
+		TonePoint[][] grid = new TonePoint[6][20];
+		for (TonePoint point : getTonePointsByType(tonePointType)) {
+			int column = -1;
+			for (int i = 0; i < OMSConstants.AUDIOGRAM_FREQUENCIES.length && i < 20; i++) {
+				if (OMSConstants.AUDIOGRAM_FREQUENCIES[i] == point.getStimulusFrequency()) {
+					column = i;
+					break;
+				}
+			}
+			int row = point.getSide() == 1 ? 0 : point.getSide() == 0 ? 1 : 2;
+			if (point.getTonePointStatus() == 3) {
+				row += 3;
+			}
+			if (column >= 0) {
+				grid[row][column] = point;
+			}
+		}
+		return grid;
+	}
+
+	/** A deep copy: the dialog edits the copy, not the status it was given. */
+	public ClientAudiologyStatus clone() throws CloneNotSupportedException {
+		return (ClientAudiologyStatus) SerializationUtils.clone(this);
+	}
+
 	/** The tone points of one kind for one ear. */
 	public List<TonePoint> getTonePointsBySide(int side, int tonePointType) {
 		List<TonePoint> result = new ArrayList<TonePoint>();
-		for (TonePoint point : extractTonePointDataByType(tonePointType)) {
+		for (TonePoint point : getTonePointsByType(tonePointType)) {
 			if (point.getSide() == side) {
 				result.add(point);
 			}

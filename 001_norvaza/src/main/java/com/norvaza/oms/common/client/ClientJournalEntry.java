@@ -9,7 +9,7 @@ public class ClientJournalEntry implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private boolean linkedToEvent;
-	private long clientAudiologyStatusEntryId;
+	private Long clientAudiologyStatusEntryId;
 
 	private long clientJournalEntryID;
 	private ClientID clientID;
@@ -33,7 +33,7 @@ public class ClientJournalEntry implements Serializable {
 		this.generatedText = generatedText;
 	}
 
-	public long getClientAudiologyStatusEntryId() {
+	public Long getClientAudiologyStatusEntryId() {
 		return clientAudiologyStatusEntryId;
 	}
 
@@ -69,7 +69,7 @@ public class ClientJournalEntry implements Serializable {
 		return linkedToEvent;
 	}
 
-	public void setClientAudiologyStatusEntryId(long clientAudiologyStatusEntryId) {
+	public void setClientAudiologyStatusEntryId(Long clientAudiologyStatusEntryId) {
 		this.clientAudiologyStatusEntryId = clientAudiologyStatusEntryId;
 	}
 

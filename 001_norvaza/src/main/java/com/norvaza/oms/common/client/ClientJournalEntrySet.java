@@ -9,6 +9,9 @@ public class ClientJournalEntrySet implements Serializable {
 
 	private List<ClientJournalEntry> data;
 
+	public ClientJournalEntrySet() {
+	}
+
 	public ClientJournalEntrySet(List<ClientJournalEntry> data) {
 		this.data = data;
 	}
@@ -17,5 +20,7 @@ public class ClientJournalEntrySet implements Serializable {
 		return data;
 	}
 
-
+	public void setData(List<ClientJournalEntry> data) {
+		this.data = data;
+	}
 }

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 
-public class ClientJournalEntryType extends GenericListItem implements Serializable {
+public class ClientJournalEntryType extends GenericListItem implements Comparable<ClientJournalEntryType>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -47,5 +47,15 @@ public class ClientJournalEntryType extends GenericListItem implements Serializa
 
 	public void setUserCreateable(boolean userCreateable) {
 		this.userCreateable = userCreateable;
+	}
+
+	/** Orders by description, ignoring case; no description sorts first. */
+	public int compareTo(ClientJournalEntryType other) {
+		String a = getDescription();
+		String b = other.getDescription();
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareToIgnoreCase(b);
 	}
 }

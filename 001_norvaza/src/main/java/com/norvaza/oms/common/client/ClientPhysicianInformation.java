@@ -18,6 +18,10 @@ public class ClientPhysicianInformation implements Transferable, Serializable {
 	private long physicianId;
 	private boolean active = true;
 
+	/** Creates an empty one, filled in through its setters. */
+	public ClientPhysicianInformation() {
+	}
+
 	public ClientPhysicianInformation(long physicianId) {
 		this.physicianId = physicianId;
 	}

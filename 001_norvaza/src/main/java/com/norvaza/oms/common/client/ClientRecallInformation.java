@@ -11,7 +11,7 @@ public class ClientRecallInformation implements Serializable {
 	private Long assignedUserId;
 	private boolean cancelAllowed;
 	private Long cancelReasonId;
-	private Date cancelledTime;
+	private DateTime cancelledTime;
 	private ClientInformation clientID;
 	private boolean clientQuickAdd;
 	private boolean edited;
@@ -40,7 +40,7 @@ public class ClientRecallInformation implements Serializable {
 		return cancelReasonId;
 	}
 
-	public Date getCancelledTime() {
+	public DateTime getCancelledTime() {
 		return cancelledTime;
 	}
 
@@ -124,7 +124,7 @@ public class ClientRecallInformation implements Serializable {
 		this.cancelReasonId = cancelReasonId;
 	}
 
-	public void setCancelledTime(Date cancelledTime) {
+	public void setCancelledTime(DateTime cancelledTime) {
 		this.cancelledTime = cancelledTime;
 	}
 

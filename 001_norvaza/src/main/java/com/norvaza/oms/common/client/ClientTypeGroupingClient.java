@@ -10,6 +10,15 @@ public class ClientTypeGroupingClient implements Serializable {
 	private long typeGroupingId;
 	private Date addedTime;
 
+	/**
+	 * @param typeGroupingId the grouping the client belongs to
+	 * @param addedTime when the client was added to it (null until the server sets it)
+	 */
+	public ClientTypeGroupingClient(long typeGroupingId, Date addedTime) {
+		this.typeGroupingId = typeGroupingId;
+		this.addedTime = addedTime;
+	}
+
 	public Date getAddedTime() {
 		return addedTime;
 	}

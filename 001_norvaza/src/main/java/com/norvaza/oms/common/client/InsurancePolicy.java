@@ -1,13 +1,13 @@
 package com.norvaza.oms.common.client;
 
-import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerID;
 import java.io.Serializable;
 
 public class InsurancePolicy implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Insurer insurerID;
+	private InsurerID insurerID;
 	private String policyNumber;
 	private String idNumber;
 	private boolean active;
@@ -15,7 +15,7 @@ public class InsurancePolicy implements Serializable {
 	public InsurancePolicy() {
 	}
 
-	public InsurancePolicy(Insurer insurerID, String policyNumber, String idNumber, boolean active) {
+	public InsurancePolicy(InsurerID insurerID, String policyNumber, String idNumber, boolean active) {
 		this.insurerID = insurerID;
 		this.policyNumber = policyNumber;
 		this.idNumber = idNumber;
@@ -26,7 +26,7 @@ public class InsurancePolicy implements Serializable {
 		return idNumber;
 	}
 
-	public Insurer getInsurerID() {
+	public InsurerID getInsurerID() {
 		return insurerID;
 	}
 
@@ -46,7 +46,7 @@ public class InsurancePolicy implements Serializable {
 		this.idNumber = idNumber;
 	}
 
-	public void setInsurerID(Insurer insurerID) {
+	public void setInsurerID(InsurerID insurerID) {
 		this.insurerID = insurerID;
 	}
 

@@ -7,7 +7,7 @@ import com.norvaza.oms.common.marketing.GenericReferralSource;
 import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 
-public class Physician extends GenericListItem implements EmailRecipient, FaxRecipient, GenericReferralSource, Serializable {
+public class Physician extends GenericListItem implements Comparable<Physician>, EmailRecipient, FaxRecipient, GenericReferralSource, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -229,5 +229,15 @@ public class Physician extends GenericListItem implements EmailRecipient, FaxRec
 
 	public void setTelephoneNo(String telephoneNo) {
 		this.telephoneNo = telephoneNo;
+	}
+
+	/** Orders by description, ignoring case; no description sorts first. */
+	public int compareTo(Physician other) {
+		String a = getDescription();
+		String b = other.getDescription();
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareToIgnoreCase(b);
 	}
 }

@@ -4,7 +4,7 @@ import com.norvaza.common.GenericListItem;
 import java.awt.Color;
 import java.io.Serializable;
 
-public class PhysicianType extends GenericListItem implements Serializable {
+public class PhysicianType extends GenericListItem implements Comparable<PhysicianType>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -25,5 +25,15 @@ public class PhysicianType extends GenericListItem implements Serializable {
 
 	public void setDefaultType(boolean defaultType) {
 		this.defaultType = defaultType;
+	}
+
+	/** Orders by description, ignoring case; no description sorts first. */
+	public int compareTo(PhysicianType other) {
+		String a = getDescription();
+		String b = other.getDescription();
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareToIgnoreCase(b);
 	}
 }

@@ -9,6 +9,10 @@ public class RecallStatus extends GenericListItem implements Comparable<RecallSt
 
 	private boolean defaultStatus;
 
+	/** Creates an empty one, filled in through its setters. */
+	public RecallStatus() {
+	}
+
 	public RecallStatus(long itemId, String description, boolean active, boolean defaultStatus) {
 		super(itemId, description, active);
 		this.defaultStatus = defaultStatus;

@@ -10,6 +10,20 @@ public class RecallType extends GenericListItem implements Comparable<RecallType
 	private boolean defaultType;
 	private boolean urgent;
 
+	public RecallType() {
+	}
+
+	/** A type that is only a label in a list (e.g. "include all"), active, with no id. */
+	public RecallType(String description) {
+		super(0, description, true);
+	}
+
+	public RecallType(long itemId, String description, boolean active, boolean defaultType, boolean urgent) {
+		super(itemId, description, active);
+		this.defaultType = defaultType;
+		this.urgent = urgent;
+	}
+
 	/** Types sort by description. */
 	public int compareTo(RecallType other) {
 		return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));

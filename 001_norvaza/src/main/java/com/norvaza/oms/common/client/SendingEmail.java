@@ -3,7 +3,7 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 
-public class SendingEmail extends GenericListItem implements Serializable {
+public class SendingEmail extends GenericListItem implements Comparable<SendingEmail>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -16,6 +16,10 @@ public class SendingEmail extends GenericListItem implements Serializable {
 	private boolean onlineBookingSendingEmail;
 	private boolean onlinePaymentSendingEmail;
 	private boolean videoconferenceSendingEmail;
+
+	/** Creates an empty one, filled in through its setters. */
+	public SendingEmail() {
+	}
 
 	/**
 	 * A sender address with what it is used for: all mail, documents, forms requests, marketing,
@@ -100,5 +104,15 @@ public class SendingEmail extends GenericListItem implements Serializable {
 
 	public void setSendingEmailId(long sendingEmailId) {
 		this.sendingEmailId = sendingEmailId;
+	}
+
+	/** Orders by description, ignoring case; no description sorts first. */
+	public int compareTo(SendingEmail other) {
+		String a = getDescription();
+		String b = other.getDescription();
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareToIgnoreCase(b);
 	}
 }

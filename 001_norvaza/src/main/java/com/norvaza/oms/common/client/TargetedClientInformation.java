@@ -3,6 +3,7 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.address.EmailRecipient;
 import com.norvaza.common.client.ClientReferralSourceHistory;
 import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.marketing.GenericReferralSource;
 import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.QuickScreenResult;
 import java.io.Serializable;
@@ -11,9 +12,11 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.List;
 
-public class TargetedClientInformation extends ClientInformation implements EmailRecipient, ExternalSchedulingEntity, ClientReferralSourceHistory, Serializable {
+public class TargetedClientInformation extends ClientInformation implements EmailRecipient, ExternalSchedulingEntity, ClientReferralSourceHistory, GenericReferralSource, Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private static final long CLIENT_REFERRER_TYPE_ID = 7L;
 
 	private String accountBalance;
 	private String alternateContactName;
@@ -22,16 +25,16 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	private ClientAppointmentMetrics clientAppointmentMetrics;
 	private Date clientReferralSourceDate;
 	private int clientReferralSourceType;
-	private long clientReferralSourceUserId;
+	private Long clientReferralSourceUserId;
 	private String clientReferrerReferralSource;
 	private String emailDeliveryStatus;
 	private List<InsurerID> insurerOpenBalances;
-	private long messageId;
+	private String messageId;
 	private boolean alternateContactPrimary;
 	private boolean financingPatient;
 	private boolean originalReferralEqualCurrentReferral;
 	private boolean photoAvailable;
-	private long accountingID;
+	private String accountingID;
 	private AlternateContact alternateContact;
 	private String aux1;
 	private String aux2;
@@ -39,8 +42,8 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	private String city;
 	private List<ClientPhysicianInformation> clientPhysicianInformation;
 	private long countryId;
-	private long currentReferralSourceId;
-	private long currentReferrerTypeId;
+	private Long currentReferralSourceId;
+	private Long currentReferrerTypeId;
 	private boolean doNotEmail;
 	private Boolean doNotMail;
 	private Boolean doNotSendCommercialMessages;
@@ -66,7 +69,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	private Long referrerTypeId;
 	private Long revenueGroupId;
 	private int salutation;
-	private int status;
+	private Integer status;
 	private String street;
 	private String streetNo;
 	private List<TelephoneDetails> telephones;
@@ -88,6 +91,20 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	}
 
 	/** The client as shown on the calendar: "surname, given name". */
+	/** As a referral source, a client is named by its display name. */
+	public String getGenericReferralSourceDesc() {
+		return getDisplayName();
+	}
+
+	public long getGenericReferralSourceId() {
+		return getId();
+	}
+
+	/** Clients refer other clients under referrer type 7. */
+	public long getGenericReferrerTypeId() {
+		return CLIENT_REFERRER_TYPE_ID;
+	}
+
 	public String getDisplayName() {
 		return toString();
 	}
@@ -176,7 +193,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return accountBalance;
 	}
 
-	public long getAccountingID() {
+	public String getAccountingID() {
 		return accountingID;
 	}
 
@@ -224,7 +241,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return clientReferralSourceType;
 	}
 
-	public long getClientReferralSourceUserId() {
+	public Long getClientReferralSourceUserId() {
 		return clientReferralSourceUserId;
 	}
 
@@ -236,11 +253,11 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return countryId;
 	}
 
-	public long getCurrentReferralSourceId() {
+	public Long getCurrentReferralSourceId() {
 		return currentReferralSourceId;
 	}
 
-	public long getCurrentReferrerTypeId() {
+	public Long getCurrentReferrerTypeId() {
 		return currentReferrerTypeId;
 	}
 
@@ -280,7 +297,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return language;
 	}
 
-	public long getMessageId() {
+	public String getMessageId() {
 		return messageId;
 	}
 
@@ -336,7 +353,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return salutation;
 	}
 
-	public int getStatus() {
+	public Integer getStatus() {
 		return status;
 	}
 
@@ -404,7 +421,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return photoAvailable;
 	}
 
-	public void setAccountingID(long accountingID) {
+	public void setAccountingID(String accountingID) {
 		this.accountingID = accountingID;
 	}
 
@@ -436,11 +453,11 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.countryId = countryId;
 	}
 
-	public void setCurrentReferralSourceId(long currentReferralSourceId) {
+	public void setCurrentReferralSourceId(Long currentReferralSourceId) {
 		this.currentReferralSourceId = currentReferralSourceId;
 	}
 
-	public void setCurrentReferrerTypeId(long currentReferrerTypeId) {
+	public void setCurrentReferrerTypeId(Long currentReferrerTypeId) {
 		this.currentReferrerTypeId = currentReferrerTypeId;
 	}
 
@@ -544,7 +561,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.salutation = salutation;
 	}
 
-	public void setStatus(int status) {
+	public void setStatus(Integer status) {
 		this.status = status;
 	}
 

@@ -11,6 +11,9 @@ public class TargetedClientInformationSet implements Serializable {
 
 	private Set<TargetedClientInformation> data;
 
+	public TargetedClientInformationSet() {
+	}
+
 	public TargetedClientInformationSet(Collection<TargetedClientInformation> data) {
 		this.data = new LinkedHashSet<TargetedClientInformation>(data);
 	}
@@ -19,5 +22,7 @@ public class TargetedClientInformationSet implements Serializable {
 		return data;
 	}
 
-
+	public void setData(Set<TargetedClientInformation> data) {
+		this.data = data;
+	}
 }

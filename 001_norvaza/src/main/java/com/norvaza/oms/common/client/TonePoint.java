@@ -6,7 +6,7 @@ public class TonePoint implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int maskingLevel;
+	private Integer maskingLevel;
 	private int side;
 	private int stimulusFrequency;
 	private int stimulusLevel;
@@ -22,7 +22,7 @@ public class TonePoint implements Serializable {
 		this.tonePointType = tonePointType;
 	}
 
-	public int getMaskingLevel() {
+	public Integer getMaskingLevel() {
 		return maskingLevel;
 	}
 
@@ -42,7 +42,7 @@ public class TonePoint implements Serializable {
 		return tonePointStatus;
 	}
 
-	public void setMaskingLevel(int maskingLevel) {
+	public void setMaskingLevel(Integer maskingLevel) {
 		this.maskingLevel = maskingLevel;
 	}
 

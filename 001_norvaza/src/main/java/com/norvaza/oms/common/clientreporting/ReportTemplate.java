@@ -14,6 +14,8 @@ public class ReportTemplate implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String dateFormat;
+
     private String backgroundFilename;
     private ReportingContextValidator contextValidator;
     private String description;
@@ -86,5 +88,9 @@ public class ReportTemplate implements Serializable {
 
     public void setReportType(int reportType) {
         this.reportType = reportType;
+    }
+
+    public void setDateFormat(String dateFormat) {
+        this.dateFormat = dateFormat;
     }
 }

@@ -16,6 +16,10 @@ public class TransactionTemplate implements Serializable {
         return filename;
     }
 
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
     public void setClientId(long clientId) {
         this.clientId = clientId;
     }

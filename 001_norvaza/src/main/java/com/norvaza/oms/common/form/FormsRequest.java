@@ -5,7 +5,7 @@ import java.awt.Color;
 import com.norvaza.oms.common.OMSConstants.FormsRequestState;
 import com.norvaza.oms.common.client.AlternateContact;
 import java.io.Serializable;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -32,22 +32,22 @@ public class FormsRequest implements Serializable {
     private long branchId;
     private String clientEmailAddress;
     private Long clientId;
-    private Date createdTime;
+    private Calendar createdTime;
     private long creatorId;
     private String emailBody;
     private String emailMessage;
     private Long eventId;
-    private Date eventStartTime;
+    private Calendar eventStartTime;
     private Long eventStatusId;
     private Long eventTypeId;
-    private Date expirationTime;
+    private Calendar expirationTime;
     private long formsRequestId;
     private String recipientEmailAddress;
     private String recipientGivenName;
     private String recipientSurname;
-    private Date sentTime;
-    private Date submittedTime;
-    private long tabletId;
+    private Calendar sentTime;
+    private Calendar submittedTime;
+    private Long tabletId;
     private long tripId;
     private boolean clientDoNotEmail;
     private boolean quickAdd;
@@ -98,7 +98,7 @@ public class FormsRequest implements Serializable {
         return clientId;
     }
 
-    public Date getCreatedTime() {
+    public Calendar getCreatedTime() {
         return createdTime;
     }
 
@@ -128,7 +128,7 @@ public class FormsRequest implements Serializable {
         return eventId;
     }
 
-    public Date getEventStartTime() {
+    public Calendar getEventStartTime() {
         return eventStartTime;
     }
 
@@ -140,7 +140,7 @@ public class FormsRequest implements Serializable {
         return eventTypeId;
     }
 
-    public Date getExpirationTime() {
+    public Calendar getExpirationTime() {
         return expirationTime;
     }
 
@@ -202,7 +202,7 @@ public class FormsRequest implements Serializable {
         return recipientSurname;
     }
 
-    public Date getSentTime() {
+    public Calendar getSentTime() {
         return sentTime;
     }
 
@@ -248,11 +248,11 @@ public class FormsRequest implements Serializable {
         }
     }
 
-    public Date getSubmittedTime() {
+    public Calendar getSubmittedTime() {
         return submittedTime;
     }
 
-    public long getTabletId() {
+    public Long getTabletId() {
         return tabletId;
     }
 
@@ -288,7 +288,7 @@ public class FormsRequest implements Serializable {
      * @return true once the link sent to the recipient has expired
      */
     public boolean isExpired() {
-        return expirationTime != null && expirationTime.before(new Date());
+        return expirationTime != null && expirationTime.before(Calendar.getInstance());
     }
 
     /**
@@ -373,7 +373,7 @@ public class FormsRequest implements Serializable {
         this.sentToAlternateContact = sentToAlternateContact;
     }
 
-    public void setTabletId(long tabletId) {
+    public void setTabletId(Long tabletId) {
         this.tabletId = tabletId;
     }
 

@@ -20,7 +20,7 @@ public class FormsRequestForm extends GenericDocument {
     private Long htmlFormId;
     private String icon;
     private Calendar lastSentTime;
-    private Long templateRepositoryID;
+    private String templateRepositoryID;
     private boolean autoArchive;
     private boolean filled;
     private boolean processingRequired;
@@ -72,7 +72,7 @@ public class FormsRequestForm extends GenericDocument {
         this.state = state;
     }
 
-    public Long getTemplateRepositoryID() {
+    public String getTemplateRepositoryID() {
         return templateRepositoryID;
     }
 
@@ -108,5 +108,13 @@ public class FormsRequestForm extends GenericDocument {
      */
     public boolean isStateProcessingRequired() {
         return state == FormsRequestFormState.PROCESSING_REQUIRED;
+    }
+
+    public void setHtmlFormId(Long htmlFormId) {
+        this.htmlFormId = htmlFormId;
+    }
+
+    public void setTemplateRepositoryID(String templateRepositoryID) {
+        this.templateRepositoryID = templateRepositoryID;
     }
 }

@@ -2,6 +2,7 @@ package com.norvaza.oms.common.insurer;
 
 import com.norvaza.common.address.EmailRecipient;
 import com.norvaza.common.address.FaxRecipient;
+import com.norvaza.oms.common.accounting.CreditReceiver;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 
@@ -9,7 +10,7 @@ import java.sql.Timestamp;
  * An insurer (third party payer): address, contact numbers, warranty periods, opening balance and
  * the way its part of an invoice is billed. It receives e-mails and faxes under its name.
  */
-public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
+public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient, CreditReceiver {
 
     private static final long serialVersionUID = 1L;
 
@@ -17,17 +18,17 @@ public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
     private long countryId;
     private String emailAddress;
     private String faxNo;
-    private long lossAndDamageWarrantyPeriod;
+    private Long lossAndDamageWarrantyPeriod;
     private BigDecimal openingBalance;
     private Timestamp openingBalanceTime;
     private String postalCode;
     private long provinceId;
-    private long revenueGroupId;
+    private Long revenueGroupId;
     private String street;
     private String streetNo;
     private String telephoneNo;
     private String unit;
-    private long warrantyPeriod;
+    private Long warrantyPeriod;
     private boolean displayInvoice;
     private boolean paysFullAmount;
     private boolean trackClaims;
@@ -48,7 +49,7 @@ public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
         return faxNo;
     }
 
-    public long getLossAndDamageWarrantyPeriod() {
+    public Long getLossAndDamageWarrantyPeriod() {
         return lossAndDamageWarrantyPeriod;
     }
 
@@ -68,7 +69,7 @@ public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
         return provinceId;
     }
 
-    public long getRevenueGroupId() {
+    public Long getRevenueGroupId() {
         return revenueGroupId;
     }
 
@@ -88,7 +89,7 @@ public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
         return unit;
     }
 
-    public long getWarrantyPeriod() {
+    public Long getWarrantyPeriod() {
         return warrantyPeriod;
     }
 
@@ -156,7 +157,7 @@ public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient {
         this.provinceId = provinceId;
     }
 
-    public void setRevenueGroupId(long revenueGroupId) {
+    public void setRevenueGroupId(Long revenueGroupId) {
         this.revenueGroupId = revenueGroupId;
     }
 

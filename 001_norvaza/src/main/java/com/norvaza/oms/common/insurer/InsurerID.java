@@ -25,18 +25,18 @@ public class InsurerID extends GenericListItem implements CreditReceiver, Compar
 
     /**
      * @param id the insurer's id
-     * @param insurerType the insurer's type (1 for a private insurer)
+     * @param insurerType the insurer's type (1 for a public insurer, 2 for a private one)
      * @param description the insurer's name
      * @param active whether the insurer is active
      */
-    public InsurerID(Long id, int insurerType, String description, boolean active) {
-        super(id == null ? 0L : id.longValue(), description, active);
+    public InsurerID(long id, int insurerType, String description, boolean active) {
+        super(id, description, active);
         this.insurerType = insurerType;
     }
 
     /**
      * @param id the insurer's id
-     * @param insurerType the insurer's type (1 for a private insurer)
+     * @param insurerType the insurer's type (1 for a public insurer, 2 for a private one)
      */
     public InsurerID(long id, int insurerType) {
         this(Long.valueOf(id), insurerType, null, true);

@@ -17,7 +17,7 @@ public class InsurerOrderCoverage implements Serializable {
     private String authorizationNo;
     private BigDecimal coveredAmount = BigDecimal.ZERO;
     private String accountingID;
-    private String invoiceNumber;
+    private Long invoiceNumber;
 
     /** Creates an empty coverage (filled in by the server mapping). */
     public InsurerOrderCoverage() {
@@ -88,7 +88,7 @@ public class InsurerOrderCoverage implements Serializable {
     /**
      * @return the number of the insurer invoice, null until it is issued
      */
-    public String getInvoiceNumber() {
+    public Long getInvoiceNumber() {
         return invoiceNumber;
     }
 }

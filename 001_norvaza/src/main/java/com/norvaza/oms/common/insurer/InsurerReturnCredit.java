@@ -26,6 +26,10 @@ public class InsurerReturnCredit implements InsurerARTransaction, Serializable {
     private Long excludedById;
     private boolean manualEntry;
     private boolean syncRequested;
+    /** The client of the returned order. */
+    private String clientName;
+    /** The number of the invoice of the returned order. */
+    private Long invoiceNumber;
 
     /** Creates an empty credit (filled in by the server mapping). */
     public InsurerReturnCredit() {
@@ -52,6 +56,18 @@ public class InsurerReturnCredit implements InsurerARTransaction, Serializable {
      */
     public long getCreditId() {
         return returnOrderId;
+    }
+
+    public String getClientName() {
+        return clientName;
+    }
+
+    public BigDecimal getCreditAmount() {
+        return creditAmount;
+    }
+
+    public Long getInvoiceNumber() {
+        return invoiceNumber;
     }
 
     public long getReturnOrderId() {

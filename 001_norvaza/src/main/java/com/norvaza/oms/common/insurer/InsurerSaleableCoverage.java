@@ -16,7 +16,7 @@ public class InsurerSaleableCoverage implements Serializable {
     private String description;
     private InsurerID insurerID;
 
-    public InsurerSaleableCoverage cloneSaleableCoverage() {
+    public InsurerSaleableCoverage cloneSaleableCoverage() throws CloneNotSupportedException {
         return (InsurerSaleableCoverage) SerializationUtils.clone(this);
     }
 

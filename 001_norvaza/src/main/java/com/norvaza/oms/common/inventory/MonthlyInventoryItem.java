@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.inventory;
 
+import com.norvaza.oms.common.product.HearingAidModelID;
 import java.awt.Color;
 import java.io.Serializable;
 import java.util.Date;
@@ -14,7 +15,7 @@ public class MonthlyInventoryItem implements Serializable {
     private Long clientId;
     private Color color;
     private String givenName;
-    private long modelId;
+    private HearingAidModelID modelId;
     private String notes;
     private Date orderDate;
     private long orderId;
@@ -39,7 +40,7 @@ public class MonthlyInventoryItem implements Serializable {
         return givenName;
     }
 
-    public long getModelId() {
+    public HearingAidModelID getModelId() {
         return modelId;
     }
 

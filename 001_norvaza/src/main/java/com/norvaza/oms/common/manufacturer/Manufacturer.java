@@ -13,6 +13,8 @@ public class Manufacturer extends GenericListItem implements EmailRecipient, Fax
     private static final long serialVersionUID = 1L;
 
     private int aPAccountID;
+    /** The manufacturer's id (vendor list id) in the accounting system. */
+    private String accountingId;
     private String city;
     private long countryId;
     private String emailAddress;
@@ -26,8 +28,12 @@ public class Manufacturer extends GenericListItem implements EmailRecipient, Fax
     private String unit;
     private String country;
 
-    public Manufacturer cloneManufacturer() {
+    public Manufacturer cloneManufacturer() throws CloneNotSupportedException {
         return (Manufacturer) SerializationUtils.clone(this);
+    }
+
+    public String getAccountingId() {
+        return accountingId;
     }
 
     public int getAPAccountID() {

@@ -1,6 +1,7 @@
 package com.norvaza.oms.common.marketing;
 
 import com.norvaza.common.GenericListItem;
+import com.norvaza.oms.common.OMSConstants;
 import java.util.Date;
 import java.util.List;
 
@@ -13,7 +14,7 @@ public class EmailHeaderFooterTemplate extends GenericListItem {
 
     private long modifiedByUserId;
     private Date modifiedTime;
-    private int templateType;
+    private OMSConstants.EmailHeaderFooterTemplateType templateType;
     private List<GenericEmailTemplateTranslation> translations;
     private boolean requiresTranslation;
 
@@ -38,7 +39,7 @@ public class EmailHeaderFooterTemplate extends GenericListItem {
         return modifiedTime;
     }
 
-    public int getTemplateType() {
+    public OMSConstants.EmailHeaderFooterTemplateType getTemplateType() {
         return templateType;
     }
 

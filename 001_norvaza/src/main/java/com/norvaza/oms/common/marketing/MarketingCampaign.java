@@ -22,7 +22,7 @@ public class MarketingCampaign extends MarketingCampaignDto implements Interacti
     private String interactionDescription;
     private long interactionId;
     private int interactionType;
-    private Long messageId;
+    private String messageId;
     private DateTime sentDate;
     private String targetingCriteria;
     private long templateId;
@@ -104,7 +104,7 @@ public class MarketingCampaign extends MarketingCampaignDto implements Interacti
     }
 
 
-    public Long getMessageId() {
+    public String getMessageId() {
         return messageId;
     }
 

@@ -11,7 +11,7 @@ public class MarketingCampaignTemplate extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private long emailTemplateId;
+    private Long emailTemplateId;
     private long modifiedByUserId;
     private Date modifiedTime;
     private String printTemplateId;
@@ -21,11 +21,11 @@ public class MarketingCampaignTemplate extends GenericListItem {
     private boolean includeEmailPatientsInPrint;
     private boolean printActive;
 
-    public MarketingCampaignTemplate cloneMarketingCampaignTemplate() {
+    public MarketingCampaignTemplate cloneMarketingCampaignTemplate() throws CloneNotSupportedException {
         return (MarketingCampaignTemplate) SerializationUtils.clone(this);
     }
 
-    public long getEmailTemplateId() {
+    public Long getEmailTemplateId() {
         return emailTemplateId;
     }
 
@@ -69,7 +69,7 @@ public class MarketingCampaignTemplate extends GenericListItem {
         this.emailActive = emailActive;
     }
 
-    public void setEmailTemplateId(long emailTemplateId) {
+    public void setEmailTemplateId(Long emailTemplateId) {
         this.emailTemplateId = emailTemplateId;
     }
 

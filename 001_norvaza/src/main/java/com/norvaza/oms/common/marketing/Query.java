@@ -12,7 +12,7 @@ public class Query implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long queryId;
+    private int queryId;
     private String queryString;
     private List<QueryParameter> queryParameters = new ArrayList<QueryParameter>();
 
@@ -35,7 +35,7 @@ public class Query implements Serializable {
         }
     }
 
-    public long getQueryId() {
+    public int getQueryId() {
         return queryId;
     }
 

@@ -11,12 +11,12 @@ public class QueryTemplate implements Comparable<QueryTemplate>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long queryId;
+    private int queryId;
     private String description;
     private String queryString;
     private List<QueryParameterTemplate> parameterTemplates = new ArrayList<QueryParameterTemplate>();
 
-    public long getQueryId() {
+    public int getQueryId() {
         return queryId;
     }
 

@@ -36,7 +36,7 @@ public class AidOrder extends SaleableSale {
     private BigDecimal vendorPrice;
     private char vendorTaxCode;
     private long expenseAccountId;
-    private long accountingId;
+    private String accountingId;
 
     /**
      * @return the model of the aid
@@ -213,7 +213,11 @@ public class AidOrder extends SaleableSale {
     /**
      * @return the id of the aid's line in the accounting system
      */
-    public long getAccountingId() {
+    public String getAccountingId() {
         return accountingId;
+    }
+
+    public void setClientAidId(HearingAidID clientAidId) {
+        this.clientAidId = clientAidId;
     }
 }

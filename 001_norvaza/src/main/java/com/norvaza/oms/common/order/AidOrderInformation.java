@@ -12,7 +12,7 @@ public class AidOrderInformation implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long accountingId;
+    private String accountingId;
     private ClientAid clientAid;
     private ClientID clientID;
     private ClientOrderID clientOrderID;
@@ -27,7 +27,7 @@ public class AidOrderInformation implements Serializable {
     private int vendorId;
     private boolean draft;
 
-    public long getAccountingId() {
+    public String getAccountingId() {
         return accountingId;
     }
 

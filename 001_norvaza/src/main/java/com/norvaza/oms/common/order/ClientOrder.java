@@ -43,12 +43,14 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
 
     private static final long serialVersionUID = 1L;
 
+    private String checkNumber;
+
     /** Transaction type of an invoice in the sales histories. */
     private static final int INVOICE_TRANSACTION_TYPE = 1;
 
     private ClientID clientId;
     private String clientName;
-    private String invoiceNumber;
+    private Long invoiceNumber;
     private String accountingID;
     private long editSequence;
     private long tripId;
@@ -829,11 +831,11 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
         this.clientName = clientName;
     }
 
-    public String getInvoiceNumber() {
+    public Long getInvoiceNumber() {
         return invoiceNumber;
     }
 
-    public void setInvoiceNumber(String invoiceNumber) {
+    public void setInvoiceNumber(Long invoiceNumber) {
         this.invoiceNumber = invoiceNumber;
     }
 
@@ -1065,5 +1067,13 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
 
     private static BigDecimal nz(BigDecimal value) {
         return value == null ? BigDecimal.ZERO : value;
+    }
+
+    public void setCheckNumber(String checkNumber) {
+        this.checkNumber = checkNumber;
+    }
+
+    public void setStockAidTripId(Long stockAidTripId) {
+        this.stockAidTripId = stockAidTripId;
     }
 }

@@ -18,6 +18,10 @@ public class NewAidOrder extends AidOrder {
 
     private static final long serialVersionUID = 1L;
 
+    private Boolean notForResale;
+
+    private int clientAidBatterySideId;
+
     private long orderId;
     private Set<NewAidOrderOption> options = new LinkedHashSet<NewAidOrderOption>();
     private int prescriberType;
@@ -158,5 +162,29 @@ public class NewAidOrder extends AidOrder {
      */
     public boolean isStockAid() {
         return stockAidId > 0;
+    }
+
+    public void setStockAidId(long stockAidId) {
+        this.stockAidId = stockAidId;
+    }
+
+    public void setDeliveryDate(Date deliveryDate) {
+        this.deliveryDate = deliveryDate;
+    }
+
+    public void setClientAidBatterySideId(int clientAidBatterySideId) {
+        this.clientAidBatterySideId = clientAidBatterySideId;
+    }
+
+    public void setPrescriberId(long prescriberId) {
+        this.prescriberId = prescriberId;
+    }
+
+    public void setOrderId(long orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setNotForResale(Boolean notForResale) {
+        this.notForResale = notForResale;
     }
 }

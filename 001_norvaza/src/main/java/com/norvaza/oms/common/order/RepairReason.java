@@ -11,6 +11,8 @@ public class RepairReason extends GenericListItem implements Comparable<RepairRe
 
     private boolean defaultReason;
     private boolean standard;
+    /** Whether an aid back from a repair for this reason gets a new serial number. */
+    private boolean newSerialNumberRequired;
 
     /** Creates an empty reason (filled in by the server mapping). */
     public RepairReason() {
@@ -48,5 +50,9 @@ public class RepairReason extends GenericListItem implements Comparable<RepairRe
             return a == null ? (b == null ? 0 : -1) : 1;
         }
         return a.compareToIgnoreCase(b);
+    }
+
+    public boolean isNewSerialNumberRequired() {
+        return newSerialNumberRequired;
     }
 }

@@ -9,6 +9,12 @@ public class StockAidOrder extends AidOrder {
 
     private static final long serialVersionUID = 1L;
 
+    private boolean cleared;
+
+    private String stockAidColor;
+
+    private String stockAidNotes;
+
     private long quantityReceived;
     private long quantityRemaining;
     private long stockAidOrderId;
@@ -56,5 +62,21 @@ public class StockAidOrder extends AidOrder {
 
     public void setStockAids(Collection stockAids) {
         this.stockAids = stockAids;
+    }
+
+    public void setStockAidNotes(String stockAidNotes) {
+        this.stockAidNotes = stockAidNotes;
+    }
+
+    public void setStockAidColor(String stockAidColor) {
+        this.stockAidColor = stockAidColor;
+    }
+
+    public void setQuantityRemaining(long quantityRemaining) {
+        this.quantityRemaining = quantityRemaining;
+    }
+
+    public void setCleared(boolean cleared) {
+        this.cleared = cleared;
     }
 }

@@ -17,8 +17,8 @@ public class StockOrder implements Serializable {
 
     private transient PropertyChangeSupport propertyChangeSupport;
 
-    private long accountingId;
-    private long billingTrip;
+    private String accountingId;
+    private Long billingTrip;
     private String notes;
     private Date orderDate;
     private long orderId;
@@ -34,11 +34,11 @@ public class StockOrder implements Serializable {
         propertyChangeSupport.addPropertyChangeListener(arg0);
     }
 
-    public long getAccountingId() {
+    public String getAccountingId() {
         return accountingId;
     }
 
-    public long getBillingTrip() {
+    public Long getBillingTrip() {
         return billingTrip;
     }
 
@@ -102,7 +102,7 @@ public class StockOrder implements Serializable {
         }
     }
 
-    public void setBillingTrip(long billingTrip) {
+    public void setBillingTrip(Long billingTrip) {
         this.billingTrip = billingTrip;
     }
 

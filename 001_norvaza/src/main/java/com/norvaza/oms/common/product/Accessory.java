@@ -9,7 +9,7 @@ public class Accessory extends Product {
 
     private static final long serialVersionUID = 1L;
 
-    private long accountingId;
+    private String accountingId;
     private long categoryId;
     private long manufacturerId;
     private boolean hasSerialNumber;
@@ -20,7 +20,7 @@ public class Accessory extends Product {
     private BigDecimal vendorPrice;
     private char vendorTaxCode;
 
-    public long getAccountingId() {
+    public String getAccountingId() {
         return accountingId;
     }
 
@@ -44,7 +44,7 @@ public class Accessory extends Product {
         this.accessoryId = accessoryId;
     }
 
-    public void setAccountingId(long accountingId) {
+    public void setAccountingId(String accountingId) {
         this.accountingId = accountingId;
     }
 

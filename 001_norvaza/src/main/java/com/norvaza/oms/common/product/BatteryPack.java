@@ -9,7 +9,7 @@ public class BatteryPack extends Product {
 
     private static final long serialVersionUID = 1L;
 
-    private long accountingId;
+    private String accountingId;
     private long cellQuantity;
     private long cellSizeId;
     private boolean returnable;
@@ -20,7 +20,7 @@ public class BatteryPack extends Product {
     private BigDecimal vendorPrice;
     private char vendorTaxCode;
 
-    public long getAccountingId() {
+    public String getAccountingId() {
         return accountingId;
     }
 
@@ -36,7 +36,7 @@ public class BatteryPack extends Product {
         return returnable;
     }
 
-    public void setAccountingId(long accountingId) {
+    public void setAccountingId(String accountingId) {
         this.accountingId = accountingId;
     }
 

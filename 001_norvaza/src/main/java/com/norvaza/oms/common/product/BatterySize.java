@@ -5,7 +5,7 @@ import com.norvaza.common.GenericListItem;
 /**
  * A battery size, as held by the client and exchanged with the OMS server.
  */
-public class BatterySize extends GenericListItem {
+public class BatterySize extends GenericListItem implements Comparable<BatterySize> {
 
     private static final long serialVersionUID = 1L;
 
@@ -17,5 +17,15 @@ public class BatterySize extends GenericListItem {
 
     public int getSizeId() {
         return sizeId;
+    }
+
+    /** Orders by description, ignoring case; no description sorts first. */
+    public int compareTo(BatterySize other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

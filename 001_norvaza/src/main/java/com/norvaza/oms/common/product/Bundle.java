@@ -52,7 +52,7 @@ public class Bundle extends Saleable {
         return total;
     }
 
-    public Bundle cloneBundle() {
+    public Bundle cloneBundle() throws CloneNotSupportedException {
         return (Bundle) SerializationUtils.clone(this);
     }
 

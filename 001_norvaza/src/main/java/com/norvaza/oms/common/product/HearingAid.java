@@ -9,11 +9,11 @@ public class HearingAid implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private long modelID;
+    private HearingAidModelID modelID;
     private String notes;
     private String serialNumber;
 
-    public long getModelID() {
+    public HearingAidModelID getModelID() {
         return modelID;
     }
 
@@ -23,5 +23,17 @@ public class HearingAid implements Serializable {
 
     public String getSerialNumber() {
         return serialNumber;
+    }
+
+    public void setModelID(HearingAidModelID modelID) {
+        this.modelID = modelID;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 }

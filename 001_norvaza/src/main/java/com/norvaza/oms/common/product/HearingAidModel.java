@@ -168,4 +168,8 @@ public class HearingAidModel extends Saleable {
     public void setVendorTaxCode(char vendorTaxCode) {
         this.vendorTaxCode = vendorTaxCode;
     }
+
+    public void setManufacturerId(long manufacturerId) {
+        this.manufacturerId = manufacturerId;
+    }
 }

@@ -17,7 +17,7 @@ import org.apache.commons.lang3.SerializationUtils;
  * the prices insurers cover for it and the prices of the trips (locations) that sell it at
  * another price.
  */
-public class Saleable extends GenericListItem {
+public class Saleable extends GenericListItem implements Comparable<Saleable> {
 
     private static final long serialVersionUID = 1L;
 
@@ -33,7 +33,7 @@ public class Saleable extends GenericListItem {
      * @return a deep copy of the item, made by serialization, that can be edited without changing
      *         the original
      */
-    public Saleable cloneSaleable() {
+    public Saleable cloneSaleable() throws CloneNotSupportedException {
         return (Saleable) SerializationUtils.clone(this);
     }
 
@@ -160,5 +160,32 @@ public class Saleable extends GenericListItem {
     public BigDecimal getTripSpecificPrice(long tripId) {
         SaleableTripPricing pricing = tripSpecificPricingMap == null ? null : tripSpecificPricingMap.get(Long.valueOf(tripId));
         return pricing == null ? null : pricing.getClientPrice();
+    }
+
+    /**
+     * @return the trip's own tax code for the item, or null when the trip has none
+     */
+    public Character getTripSpecificTaxCode(long tripId) {
+        SaleableTripPricing pricing = tripSpecificPricingMap == null ? null : tripSpecificPricingMap.get(Long.valueOf(tripId));
+        return pricing == null ? null : pricing.getClientTaxCode();
+    }
+
+    /**
+     * @return the price a client pays for the item: the insurer's coverage price when the insurer
+     *         covers it, else the trip's price, else the item's client price
+     */
+    public BigDecimal getAppropriateClientPrice(InsurerID insurer, long tripId) {
+        InsurerSaleableCoverage coverage = insurer != null ? getInsurerCoverage(insurer) : null;
+        return coverage != null ? coverage.getClientPrice() : getClientPrice(tripId);
+    }
+
+    /** Orders by description, ignoring case; no description sorts first. */
+    public int compareTo(Saleable other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

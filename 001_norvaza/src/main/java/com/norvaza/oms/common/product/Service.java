@@ -7,19 +7,19 @@ public class Service extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
-    private long accountingId;
-    private long expenseAccountId;
+    private String accountingId;
+    private Long expenseAccountId;
     private long serviceGroupId;
     private boolean insurerSpecific;
     private boolean returnable;
     private boolean applyAccountRefToExistingTxns;
     private long serviceId;
 
-    public long getAccountingId() {
+    public String getAccountingId() {
         return accountingId;
     }
 
-    public long getExpenseAccountId() {
+    public Long getExpenseAccountId() {
         return expenseAccountId;
     }
 
@@ -35,7 +35,7 @@ public class Service extends Saleable {
         return returnable;
     }
 
-    public void setAccountingId(long accountingId) {
+    public void setAccountingId(String accountingId) {
         this.accountingId = accountingId;
     }
 
@@ -43,7 +43,7 @@ public class Service extends Saleable {
         this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
     }
 
-    public void setExpenseAccountId(long expenseAccountId) {
+    public void setExpenseAccountId(Long expenseAccountId) {
         this.expenseAccountId = expenseAccountId;
     }
 

@@ -16,14 +16,14 @@ public class StockAid implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List aidHistory;
-    private long apAccountId;
+    private Long apAccountId;
     private int batterySizeId;
     private Long billId;
-    private int branchId;
-    private long clientId;
+    private long branchId;
+    private Long clientId;
     private String color;
     private String givenName;
-    private int id;
+    private long id;
     private String initial;
     private BigDecimal mfrInvoiceAmount;
     private HearingAidModelID modelID;
@@ -36,7 +36,7 @@ public class StockAid implements Serializable {
     private Date returnDate;
     private Long sentToTripId;
     private String serialNumber;
-    private int side;
+    private Integer side;
     private int state;
     private Date stockOrderDate;
     private long stockOrderId;
@@ -51,7 +51,7 @@ public class StockAid implements Serializable {
         return aidHistory;
     }
 
-    public long getApAccountId() {
+    public Long getApAccountId() {
         return apAccountId;
     }
 
@@ -63,11 +63,11 @@ public class StockAid implements Serializable {
         return billId;
     }
 
-    public int getBranchId() {
+    public long getBranchId() {
         return branchId;
     }
 
-    public long getClientId() {
+    public Long getClientId() {
         return clientId;
     }
 
@@ -79,7 +79,7 @@ public class StockAid implements Serializable {
         return givenName;
     }
 
-    public int getId() {
+    public long getId() {
         return id;
     }
 
@@ -131,7 +131,7 @@ public class StockAid implements Serializable {
         return serialNumber;
     }
 
-    public int getSide() {
+    public Integer getSide() {
         return side;
     }
 
@@ -167,7 +167,7 @@ public class StockAid implements Serializable {
         return notForResale;
     }
 
-    public void setApAccountId(long apAccountId) {
+    public void setApAccountId(Long apAccountId) {
         this.apAccountId = apAccountId;
     }
 
@@ -175,7 +175,7 @@ public class StockAid implements Serializable {
         this.batterySizeId = batterySizeId;
     }
 
-    public void setBranchId(int branchId) {
+    public void setBranchId(long branchId) {
         this.branchId = branchId;
     }
 
@@ -183,7 +183,7 @@ public class StockAid implements Serializable {
         this.cleared = cleared;
     }
 
-    public void setClientId(long clientId) {
+    public void setClientId(Long clientId) {
         this.clientId = clientId;
     }
 
@@ -204,7 +204,7 @@ public class StockAid implements Serializable {
         return vendorTaxCode;
     }
 
-    public void setId(int id) {
+    public void setId(long id) {
         this.id = id;
     }
 
@@ -248,7 +248,7 @@ public class StockAid implements Serializable {
         this.serialNumber = serialNumber;
     }
 
-    public void setSide(int side) {
+    public void setSide(Integer side) {
         this.side = side;
     }
 

@@ -77,4 +77,16 @@ public class Report extends GenericListItem implements Comparable<Report> {
         }
         return a.compareToIgnoreCase(b);
     }
+
+    public void setReportDescription(String reportDescription) {
+        this.reportDescription = reportDescription;
+    }
+
+    public void setReportFile(String reportFile) {
+        this.reportFile = reportFile;
+    }
+
+    public void setReportCategoryId(long reportCategoryId) {
+        this.reportCategoryId = reportCategoryId;
+    }
 }

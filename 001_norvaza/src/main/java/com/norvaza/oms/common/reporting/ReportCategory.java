@@ -25,4 +25,8 @@ public class ReportCategory extends GenericListItem implements Comparable<Report
         }
         return a.compareToIgnoreCase(b);
     }
+
+    public void setReports(List<Report> reports) {
+        this.reports = reports;
+    }
 }

@@ -10,6 +10,14 @@ public class ReportRequest implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private boolean hearingClinic;
+
+    private String labelLocaleStr;
+
+    private String logoFilePath;
+
+    private String responseQueueName;
+
     private long branchId;
     private long userId;
     private String username;
@@ -49,5 +57,33 @@ public class ReportRequest implements Serializable {
 
     public void setUserDefaultLocationTimeZone(String userDefaultLocationTimeZone) {
         this.userDefaultLocationTimeZone = userDefaultLocationTimeZone;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public void setResponseQueueName(String responseQueueName) {
+        this.responseQueueName = responseQueueName;
+    }
+
+    public void setLogoFilePath(String logoFilePath) {
+        this.logoFilePath = logoFilePath;
+    }
+
+    public void setLabelLocaleStr(String labelLocaleStr) {
+        this.labelLocaleStr = labelLocaleStr;
+    }
+
+    public void setHearingClinic(boolean hearingClinic) {
+        this.hearingClinic = hearingClinic;
+    }
+
+    public void setBranchId(long branchId) {
+        this.branchId = branchId;
     }
 }

@@ -1,6 +1,8 @@
 package com.norvaza.oms.common.returns;
 
 import com.norvaza.oms.common.order.SaleableSale;
+import com.norvaza.oms.common.product.HearingAidID;
+import com.norvaza.oms.common.product.HearingAidModelID;
 import java.util.List;
 
 /**
@@ -10,23 +12,23 @@ public class NewAidReturn extends SaleableSale {
 
     private static final long serialVersionUID = 1L;
 
-    private long apAccountId;
-    private long clientAidId;
-    private long modelId;
+    private Long apAccountId;
+    private HearingAidID clientAidId;
+    private HearingAidModelID modelId;
     private NewAidReturnCharge newAidReturnCharge;
     private List options;
     private int returnReason;
     private long stockAidId;
 
-    public long getApAccountId() {
+    public Long getApAccountId() {
         return apAccountId;
     }
 
-    public long getClientAidId() {
+    public HearingAidID getClientAidId() {
         return clientAidId;
     }
 
-    public long getModelId() {
+    public HearingAidModelID getModelId() {
         return modelId;
     }
 
@@ -46,7 +48,7 @@ public class NewAidReturn extends SaleableSale {
         return stockAidId;
     }
 
-    public void setApAccountId(long apAccountId) {
+    public void setApAccountId(Long apAccountId) {
         this.apAccountId = apAccountId;
     }
 

@@ -56,7 +56,7 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
     private boolean orderDelivered;
     private boolean returnedToStock;
     private boolean returningToStock;
-    private long creditMemoTemplateId;
+    private Long creditMemoTemplateId;
     private BigDecimal applyingAmount;
     private List<AidOrder> returnedAids = new ArrayList<AidOrder>();
     private List<SaleableSale> returnedRepairs = new ArrayList<SaleableSale>();
@@ -550,11 +550,11 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
         this.returningToStock = returningToStock;
     }
 
-    public long getCreditMemoTemplateId() {
+    public Long getCreditMemoTemplateId() {
         return creditMemoTemplateId;
     }
 
-    public void setCreditMemoTemplateId(long creditMemoTemplateId) {
+    public void setCreditMemoTemplateId(Long creditMemoTemplateId) {
         this.creditMemoTemplateId = creditMemoTemplateId;
     }
 

@@ -13,8 +13,19 @@ public class ReturnOrderCreditApplication implements Serializable {
     private BigDecimal appliedAmount;
     private long branchId;
     private long clientOrderId;
-    private String invoiceNumber;
+    private Long invoiceNumber;
     private long returnOrderId;
+
+    /**
+     * An amount of a return's credit applied to an invoice.
+     */
+    public ReturnOrderCreditApplication(long branchId, long returnOrderId, long clientOrderId, Long invoiceNumber, BigDecimal appliedAmount) {
+        this.branchId = branchId;
+        this.returnOrderId = returnOrderId;
+        this.clientOrderId = clientOrderId;
+        this.invoiceNumber = invoiceNumber;
+        this.appliedAmount = appliedAmount;
+    }
 
     public BigDecimal getAppliedAmount() {
         return appliedAmount;
@@ -28,7 +39,7 @@ public class ReturnOrderCreditApplication implements Serializable {
         return clientOrderId;
     }
 
-    public String getInvoiceNumber() {
+    public Long getInvoiceNumber() {
         return invoiceNumber;
     }
 

@@ -16,7 +16,7 @@ public class ReturnOrderInsurerCreditApplication implements Serializable {
     private long returnOrderId;
     private InsurerID insurerID;
     private long clientOrderId;
-    private String invoiceNumber;
+    private Long invoiceNumber;
     private BigDecimal appliedAmount;
     private Date appliedDate;
     private Date clientOrderDate;
@@ -38,7 +38,7 @@ public class ReturnOrderInsurerCreditApplication implements Serializable {
      * @param appliedDate when it is applied, or null until saved
      */
     public ReturnOrderInsurerCreditApplication(long branchId, long returnOrderId, InsurerID insurerID, long clientOrderId,
-            String invoiceNumber, BigDecimal appliedAmount, Date appliedDate) {
+            Long invoiceNumber, BigDecimal appliedAmount, Date appliedDate) {
         this.branchId = branchId;
         this.returnOrderId = returnOrderId;
         this.insurerID = insurerID;
@@ -68,7 +68,7 @@ public class ReturnOrderInsurerCreditApplication implements Serializable {
         return clientOrderDate;
     }
 
-    public String getInvoiceNumber() {
+    public Long getInvoiceNumber() {
         return invoiceNumber;
     }
 

@@ -15,7 +15,7 @@ public class SmsConversation implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private int branchId;
-    private int clientId;
+    private Integer clientId;
     private String conversationId;
     private String draftMessage;
     private Date lastAnsweredTime;
@@ -23,7 +23,7 @@ public class SmsConversation implements Serializable {
     private int newMessageCount;
     private List<SmsConversationParticipant> participants;
     private int smsSendingNumberId;
-    private int userId;
+    private Integer userId;
     private boolean answered;
     private boolean deleted;
     private boolean draft;
@@ -35,7 +35,7 @@ public class SmsConversation implements Serializable {
         return branchId;
     }
 
-    public int getClientId() {
+    public Integer getClientId() {
         return clientId;
     }
 
@@ -97,7 +97,7 @@ public class SmsConversation implements Serializable {
         return smsSendingNumberId;
     }
 
-    public int getUserId() {
+    public Integer getUserId() {
         return userId;
     }
 
@@ -159,7 +159,7 @@ public class SmsConversation implements Serializable {
         this.branchId = branchId;
     }
 
-    public void setClientId(int clientId) {
+    public void setClientId(Integer clientId) {
         this.clientId = clientId;
     }
 
@@ -195,7 +195,7 @@ public class SmsConversation implements Serializable {
         this.spam = spam;
     }
 
-    public void setUserId(int userId) {
+    public void setUserId(Integer userId) {
         this.userId = userId;
     }
 }

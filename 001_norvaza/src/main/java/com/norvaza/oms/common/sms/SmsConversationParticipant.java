@@ -11,7 +11,7 @@ public class SmsConversationParticipant implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String alternateContactClientName;
-    private int alternateContactRelationshipId;
+    private Integer alternateContactRelationshipId;
     private long clientId;
     private String mobileNumber;
     private String name;
@@ -46,7 +46,7 @@ public class SmsConversationParticipant implements Serializable {
         return alternateContactClientName;
     }
 
-    public int getAlternateContactRelationshipId() {
+    public Integer getAlternateContactRelationshipId() {
         return alternateContactRelationshipId;
     }
 

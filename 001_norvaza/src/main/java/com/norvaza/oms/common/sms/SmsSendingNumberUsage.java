@@ -9,13 +9,13 @@ public class SmsSendingNumberUsage implements Comparable<SmsSendingNumberUsage>,
 
     private static final long serialVersionUID = 1L;
 
-    private int currentMonthSegmentTotal;
+    private Integer currentMonthSegmentTotal;
     private String formattedProvisionedNumber;
-    private int previousMonthSegmentTotal;
+    private Integer previousMonthSegmentTotal;
     private String provisionedNumber;
     private String countryCode;
 
-    public int getCurrentMonthSegmentTotal() {
+    public Integer getCurrentMonthSegmentTotal() {
         return currentMonthSegmentTotal;
     }
 
@@ -23,7 +23,7 @@ public class SmsSendingNumberUsage implements Comparable<SmsSendingNumberUsage>,
         return formattedProvisionedNumber;
     }
 
-    public int getPreviousMonthSegmentTotal() {
+    public Integer getPreviousMonthSegmentTotal() {
         return previousMonthSegmentTotal;
     }
 
@@ -35,11 +35,11 @@ public class SmsSendingNumberUsage implements Comparable<SmsSendingNumberUsage>,
         this.countryCode = countryCode;
     }
 
-    public void setCurrentMonthSegmentTotal(int currentMonthSegmentTotal) {
+    public void setCurrentMonthSegmentTotal(Integer currentMonthSegmentTotal) {
         this.currentMonthSegmentTotal = currentMonthSegmentTotal;
     }
 
-    public void setPreviousMonthSegmentTotal(int previousMonthSegmentTotal) {
+    public void setPreviousMonthSegmentTotal(Integer previousMonthSegmentTotal) {
         this.previousMonthSegmentTotal = previousMonthSegmentTotal;
     }
 

@@ -46,7 +46,7 @@ public class VideoConferencePlatform extends GenericListItem {
         this.urlRequired = urlRequired;
     }
 
-    public VideoConferencePlatform cloneVideoConferencePlatform() {
+    public VideoConferencePlatform cloneVideoConferencePlatform() throws CloneNotSupportedException {
         return (VideoConferencePlatform) SerializationUtils.clone(this);
     }
 

@@ -10,8 +10,8 @@ public class Clearinghouse extends GenericListItem implements Comparable<Clearin
 
     private static final long serialVersionUID = 1L;
 
-    private int archiveCategoryId;
-    private int archiveStatusId;
+    private Integer archiveCategoryId;
+    private Integer archiveStatusId;
     private List contactDetails;
     private String ediFileExtension;
     private String ediIdCode;
@@ -24,11 +24,11 @@ public class Clearinghouse extends GenericListItem implements Comparable<Clearin
     private boolean ediMessaging;
     private boolean integrationEnabled;
 
-    public int getArchiveCategoryId() {
+    public Integer getArchiveCategoryId() {
         return archiveCategoryId;
     }
 
-    public int getArchiveStatusId() {
+    public Integer getArchiveStatusId() {
         return archiveStatusId;
     }
 
@@ -76,11 +76,11 @@ public class Clearinghouse extends GenericListItem implements Comparable<Clearin
         return integrationEnabled;
     }
 
-    public void setArchiveCategoryId(int archiveCategoryId) {
+    public void setArchiveCategoryId(Integer archiveCategoryId) {
         this.archiveCategoryId = archiveCategoryId;
     }
 
-    public void setArchiveStatusId(int archiveStatusId) {
+    public void setArchiveStatusId(Integer archiveStatusId) {
         this.archiveStatusId = archiveStatusId;
     }
 

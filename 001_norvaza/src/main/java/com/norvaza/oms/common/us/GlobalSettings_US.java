@@ -9,6 +9,7 @@ import com.norvaza.oms.common.us.insurer.Insurer_US;
 import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
 import com.norvaza.oms.common.us.insurer.InsurancePlan;
+import com.mallardsoft.tuple.Pair;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -34,7 +35,8 @@ public class GlobalSettings_US extends GlobalSettings {
     private Clearinghouse integratedClearinghouse;
     private List<HCFAField> hCFAFields = new ArrayList<HCFAField>();
     private List<HCFAFieldOverride> hCFAFieldOverrides = new ArrayList<HCFAFieldOverride>();
-    private Map providerTripInformationMap;
+    /** Tax id and tax id type of each provider at each trip, keyed by (user id, trip id). */
+    private Map<Pair<Long, Long>, Pair<String, Integer>> providerTripInformationMap;
 
     /**
      * @return the insurer (a US insurer: every insurer of a US clinic is one), or null
@@ -224,7 +226,7 @@ public class GlobalSettings_US extends GlobalSettings {
     /**
      * @return the billing information of each provider at each trip, by (user id, trip id)
      */
-    public Map getProviderTripInformationMap() {
+    public Map<Pair<Long, Long>, Pair<String, Integer>> getProviderTripInformationMap() {
         return providerTripInformationMap;
     }
 

@@ -2,7 +2,7 @@ package com.norvaza.oms.common.user;
 
 import java.io.Serializable;
 
-public class Privilege implements Serializable {
+public class Privilege implements Comparable<Privilege>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -50,5 +50,15 @@ public class Privilege implements Serializable {
 
 	public String getPrivilegeDescription() {
 		return privilegeDescription;
+	}
+
+	/** Orders by name, ignoring case; no name sorts first. */
+	public int compareTo(Privilege other) {
+		String a = getName();
+		String b = other.getName();
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareToIgnoreCase(b);
 	}
 }

@@ -17,6 +17,10 @@ public class Role implements Comparable<Role>, Serializable {
 	private Set<Privilege> privileges;
 	private Set<Report> reports;
 
+	/** Creates an empty one, filled in through its setters. */
+	public Role() {
+	}
+
 	public Role(long roleId, String name, boolean active, Set<Privilege> privileges, Set<Report> reports) {
 		this.roleId = roleId;
 		this.name = name;
@@ -37,7 +41,7 @@ public class Role implements Comparable<Role>, Serializable {
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public Role cloneRole() {
+	public Role cloneRole() throws CloneNotSupportedException {
 		return (Role) SerializationUtils.clone(this);
 	}
 

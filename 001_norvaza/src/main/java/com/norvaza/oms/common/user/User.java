@@ -250,7 +250,7 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	/**
 	 * A deep copy, to edit without touching this one.
 	 */
-	public User cloneUser() {
+	public User cloneUser() throws CloneNotSupportedException {
 		return (User) SerializationUtils.clone(this);
 	}
 

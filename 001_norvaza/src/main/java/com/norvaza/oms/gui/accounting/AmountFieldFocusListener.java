@@ -15,6 +15,6 @@ class AmountFieldFocusListener extends FocusAdapter {
 	
 	@Override
 	public void focusGained(FocusEvent evt) {
-		owner.amountsFieldFocusGained(evt);
+		owner.checkAmountEditable(evt);
 	}
 }

@@ -94,7 +94,7 @@ public class ApplyCreditsDialog extends OMSDialog
         } else if (returnCredits == null) {
             this.controller.loadReturnCredits(insurerId, true, this);
         } else {
-            creditModel.addTransactions(returnCredits);
+            creditModel.addTransactions((List) returnCredits);
         }
 
         // Default order is model column 1, descending. The keys are set before the sorter is

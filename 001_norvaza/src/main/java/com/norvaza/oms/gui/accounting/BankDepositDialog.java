@@ -436,7 +436,7 @@ public class BankDepositDialog extends OMSDialog {
         pack();
     }
 
-    private void onAmountChanged(ActionEvent evt) {
+    void onAmountChanged(ActionEvent evt) {
         updateSaveButton();
     }
 
@@ -474,7 +474,7 @@ public class BankDepositDialog extends OMSDialog {
      * Shows the picker popup at the click point on the clicked component; nothing happens while
      * the picker is disabled.
      */
-    private void showDatePopup(MouseEvent evt) {
+    void showDatePopup(MouseEvent evt) {
         if (depositDatePicker.isEnabled()) {
             depositDatePicker.getPopupMenu().show((Component) evt.getSource(), evt.getX(), evt.getY());
         }

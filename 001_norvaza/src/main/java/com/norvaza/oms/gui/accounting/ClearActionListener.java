@@ -15,6 +15,6 @@ class ClearActionListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.onClear(e);
+		owner.onEditCredits(e);
 	}
 }

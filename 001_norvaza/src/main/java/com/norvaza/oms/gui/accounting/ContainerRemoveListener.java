@@ -15,6 +15,6 @@ class ContainerRemoveListener extends ContainerAdapter {
 	
 	@Override
 	public void componentRemoved(ContainerEvent evt) {
-		this.panel.paymentPanelRemoved(evt);
+		this.panel.onContainerChanged(evt);
 	}
 }

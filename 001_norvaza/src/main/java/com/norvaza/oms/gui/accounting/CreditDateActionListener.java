@@ -26,7 +26,7 @@ class CreditDateActionListener
     // Clearing the picker selection does nothing; the field keeps its old date.
     if (this.panel.datePicker.getSelectedDate() != null)
     {
-      this.panel.datePicker.getPopup().setVisible(false);
+      this.panel.datePicker.getPopupMenu().setVisible(false);
       Date latestSimilarDate = null;
       // latestSimilarDate stays null unless this setting is false.
       if (!OMSClient.isBackdateBasedOnLatestSimilar()) {
@@ -36,7 +36,7 @@ class CreditDateActionListener
       {
         // The field is only updated when the date passes the check, so an invalid choice never
         // reaches it.
-        this.panel.dateField.setText(this.panel.datePicker.getDateText());
+        this.panel.dateField.setText(this.panel.datePicker.getSelectedDateString());
         this.panel.updateSaveState();
       }
       else

@@ -233,7 +233,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         credit.getCreditLines().remove((CreditLine) creditLineModel.getItemAt(creditTable.getSelectedRow()));
     }
 
-    private void onTableClick(MouseEvent e) {
+    void onTableClick(MouseEvent e) {
         Point p = e.getPoint();
     }
 
@@ -616,7 +616,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         add(mainPanel, gridBagConstraints);
     }
 
-    private void saveCredit(ActionEvent e) {
+    void saveCredit(ActionEvent e) {
         // Disabled before submitting so a second click cannot send the credit twice. handleError
         // turns it back on, and handleSuccess closes the panel.
         saveButton.setEnabled(false);
@@ -683,7 +683,7 @@ public class CreditPanel extends ResultPanel implements PropertyChangeListener {
         onTableClick(e);
     }
 
-    private void onSelectAllToggled(ActionEvent e) {
+    void onSelectAllToggled(ActionEvent e) {
         creditLineModel.setAllSelected(selectAllCheckBox.isSelected());
     }
 

@@ -15,6 +15,6 @@ class DateFieldFocusListener extends FocusAdapter {
 	
 	@Override
 	public void focusGained(FocusEvent evt) {
-		owner.dateFieldFocusGained(evt);
+		owner.checkDateFieldEditable(evt);
 	}
 }

@@ -15,6 +15,6 @@ class DepositActionDelegateListener implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent event) {
-        panel.onDepositAction(event);
+        panel.handleLocationChange(event);
     }
 }

@@ -15,6 +15,6 @@ class DepositActionRelayListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onTripChanged(e);
+        panel.saveDeposit(e);
     }
 }

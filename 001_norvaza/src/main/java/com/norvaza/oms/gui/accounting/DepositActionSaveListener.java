@@ -15,6 +15,6 @@ class DepositActionSaveListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.onSave(e);
+        panel.onAmountChanged(e);
     }
 }

@@ -16,6 +16,6 @@ class DepositComponentRemovedListener extends ContainerAdapter {
     }
 
     public void componentRemoved(ContainerEvent e) {
-        panel.onComponentRemoved(e);
+        panel.unregisterLocationListener(e);
     }
 }

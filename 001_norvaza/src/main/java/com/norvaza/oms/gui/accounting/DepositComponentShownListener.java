@@ -15,6 +15,6 @@ class DepositComponentShownListener extends ComponentAdapter {
     }
 
     public void componentShown(ComponentEvent e) {
-        panel.onComponentShown(e);
+        panel.reloadPayments(e);
     }
 }

@@ -27,12 +27,12 @@ class DepositDateApplyListener implements ActionListener {
         if (panel.depositDatePicker.getSelectedDate() != null) {
             // The popup closes whether or not the date passes the check below. A null selection
             // does nothing and leaves the popup open.
-            panel.depositDatePicker.getPopup().setVisible(false);
+            panel.depositDatePicker.getPopupMenu().setVisible(false);
 
             // Make sure the date is valid before applying it to the text field
             if (OMSUtil.isTransactionDateValid(panel.depositDatePicker.getSelectedDate(), panel.context.getCompanySettings(), OMSClient.getBackdateGracePeriod(),
                     OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(panel.deposit.getTransactionType()), null)) {
-                panel.dateField.setText(panel.depositDatePicker.getSelectedDateText());
+                panel.dateField.setText(panel.depositDatePicker.getSelectedDateString());
                 // The save button is re-evaluated only after the text field has changed.
                 panel.updateSaveButton();
             }

@@ -16,6 +16,6 @@ class DepositMouseClickListener extends MouseAdapter {
     }
 
     public void mouseClicked(MouseEvent e)  {
-        panel.onTextFieldCleared(e);
+        panel.showDatePopup(e);
     }
 }

@@ -237,7 +237,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       populateFields();
 
       // Add listeners
-      dateChooser.getDateSelector().addActionListener(new TransactionDateListener(this));
+      dateChooser.getMonthView().addActionListener(new TransactionDateListener(this));
 
       ComboPopupListener comboPopupListener = new ComboPopupListener(false, false);
       comboPopupListener.setPopupWidth(0);
@@ -497,7 +497,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
             guiLabels.getString("PAYMENT_MEMO_VALID_CHARS"), false
          )
       );
-      tripCombo = new TripComboBox(controller.getCurrentDate(), OMSClient.getGlobalSettings(), false);
+      tripCombo = new TripComboBox(controller.getCurrentUser(), OMSClient.getGlobalSettings(), false);
       totalAmountLabel = new JLabel();
       totalAmountField = new JTextField();
 
@@ -944,7 +944,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       return clientPayment;
    }
 
-   private void onEditCredits(ActionEvent evt) {
+   void onEditCredits(ActionEvent evt) {
       Map<String, InsurerPaymentCreditApplication> creditApps = new HashMap<String, InsurerPaymentCreditApplication>();
       InsurerPayment insurerPayment = (InsurerPayment) payment;
 
@@ -1126,13 +1126,13 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
    /**
     * Opens the chooser's menu at the click point, but only while the chooser is enabled.
     */
-   private void showDateMenu(MouseEvent evt) {
+   void showDateMenu(MouseEvent evt) {
       if (dateChooser.isEnabled()) {
          dateChooser.getPopupMenu().show((java.awt.Component) evt.getSource(), evt.getX(), evt.getY());
       }
    }
 
-   private void checkAmountEditable(FocusEvent evt) {
+   void checkAmountEditable(FocusEvent evt) {
       // The amount is blocked either by a deposited payment or by a transaction outside the
       // allowed date range. editBlockMessage holds whichever reason the constructor found.
       if (!amountEditable || !transactionEditable) {
@@ -1150,7 +1150,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       }
    }
 
-   private void checkDateFieldEditable(FocusEvent evt) {
+   void checkDateFieldEditable(FocusEvent evt) {
       // The date is blocked only by the date range, not by a deposit.
       if (!transactionEditable) {
          GUIUtil.showOMSMessageDialog(
@@ -1165,7 +1165,7 @@ public class EditPaymentDialog extends OMSDialog implements ResultCallback, Prop
       }
    }
 
-   private void checkDateChooserEditable(FocusEvent evt) {
+   void checkDateChooserEditable(FocusEvent evt) {
       // The chooser follows the same rule as the date field.
       if (!transactionEditable) {
          GUIUtil.showOMSMessageDialog(

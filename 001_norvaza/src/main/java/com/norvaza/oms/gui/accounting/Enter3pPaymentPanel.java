@@ -499,14 +499,14 @@ public class Enter3pPaymentPanel extends ResultPanel
         handleTablePopup(metaModifier);
     }
 
-    private void handleTableMouseReleased(MouseEvent metaModifier) {
+    void handleTableMouseReleased(MouseEvent metaModifier) {
         handleTablePopup(metaModifier);
     }
 
     /**
      * Reloads the insurer's invoices first and then clears the entry fields and credits.
      */
-    private void onRefreshClicked(ActionEvent actionEvent) {
+    void onRefreshClicked(ActionEvent actionEvent) {
         onInsurerSelected();
         resetForm();
     }
@@ -515,7 +515,7 @@ public class Enter3pPaymentPanel extends ResultPanel
      * Save is disabled at once so a second click cannot submit the same payment twice. handleError
      * or a failed location pick turns it back on.
      */
-    private void onSaveClicked(ActionEvent actionEvent) {
+    void onSaveClicked(ActionEvent actionEvent) {
         saveButton.setEnabled(false);
         if (true) {
             Trip selectedTrip = (Trip)locationComboBox.getSelectedItem();
@@ -584,13 +584,13 @@ public class Enter3pPaymentPanel extends ResultPanel
         }
     }
 
-    private void onTableMouseClicked(MouseEvent evt) {
+    void onTableMouseClicked(MouseEvent evt) {
     }
 
-    private void onComponentResized(ComponentEvent evt) {
+    void onComponentResized(ComponentEvent evt) {
     }
 
-    private void onContainerChanged(ContainerEvent evt) {
+    void onContainerChanged(ContainerEvent evt) {
     }
 
     /**
@@ -598,7 +598,7 @@ public class Enter3pPaymentPanel extends ResultPanel
      * applications. Location 0 limits users without role 6 or 5 to their monitored locations. An
      * empty set removes the filter, so all rows show.
      */
-    private void onLocationChanged(ActionEvent e) {
+    void onLocationChanged(ActionEvent e) {
         Trip selectedTrip = (Trip)locationComboBox.getSelectedItem();
         Set accountSet = new HashSet();
         Iterator iterator;
@@ -627,13 +627,13 @@ public class Enter3pPaymentPanel extends ResultPanel
      * Clears the form before loading, so a new insurer never inherits the previous entry or
      * credits. Use Credits is offered only once a real insurer is selected.
      */
-    private void onInsurerChanged(ActionEvent evt) {
+    void onInsurerChanged(ActionEvent evt) {
         resetForm();
         onInsurerSelected();
         useCreditsButton.setEnabled(insurerComboBox.getSelectedIndex() > 0);
     }
 
-    private void onPaymentMethodChanged(ActionEvent evt) {
+    void onPaymentMethodChanged(ActionEvent evt) {
         updateTotals();
     }
 
@@ -649,7 +649,7 @@ public class Enter3pPaymentPanel extends ResultPanel
      * The date field is read-only, so clicking it opens the calendar popup instead, unless the
      * picker is disabled.
      */
-    private void onDateFieldPopup(MouseEvent e) {
+    void onDateFieldPopup(MouseEvent e) {
         if (paymentDatePicker.isEnabled())
             paymentDatePicker.getPopupMenu().show((Component)e.getSource(), e.getX(), e.getY());
     }

@@ -461,11 +461,11 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 		}
 	}
 
-	private void onTableMousePressed(java.awt.event.MouseEvent evt) {
+	void onTableMousePressed(java.awt.event.MouseEvent evt) {
 		handlePopupTrigger(evt);
 	}
 
-	private void onTableMouseReleased(java.awt.event.MouseEvent evt) {
+	void onTableMouseReleased(java.awt.event.MouseEvent evt) {
 		handlePopupTrigger(evt);
 	}
 
@@ -477,7 +477,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 	 * Rows are sorted into the four lists of the deposit, and rows of any other type are left out
 	 * of it. Every selected row is still used to build the trip list below.
 	 */
-	private void saveDeposit(java.awt.event.ActionEvent evt) {
+	void saveDeposit(java.awt.event.ActionEvent evt) {
 		// Build a bank deposit from the selected payments and refunds
 		BankDeposit bd = new BankDeposit();
 		List listOfSelectedPayments = getSelectedPayments();
@@ -537,20 +537,20 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 		depositDialog.setVisible(true);
 	}
 
-	private void handleTableClick(java.awt.event.MouseEvent evt) {
+	void handleTableClick(java.awt.event.MouseEvent evt) {
 		
 	}
 
-	private void reloadPayments(java.awt.event.ComponentEvent evt) {
+	void reloadPayments(java.awt.event.ComponentEvent evt) {
 		// A Trip must be selected in locationComboBox; the load is requested for that trip's id.
 		accountingController.loadDepositPayments(((Trip) locationComboBox.getSelectedItem()).getItemId(), this);
 	}
 
-	private void unregisterLocationListener(java.awt.event.ContainerEvent evt) {
+	void unregisterLocationListener(java.awt.event.ContainerEvent evt) {
 		accountingController.removePropertyListener(this);
 	} 
 
-	private void handleLocationChange(java.awt.event.ActionEvent evt) {
+	void handleLocationChange(java.awt.event.ActionEvent evt) {
 		// Only react while the panel is showing; reload the table for the selected location
 		if (isShowing()) {
 			// A trip with id 0 is not made the logged-on location, but the table is still reloaded

@@ -176,7 +176,7 @@ public class ExpenseAccountSelectionDialog extends OMSDialog
     private JPanel buttonPanel;
     private JPanel accountPanel;
     
-    private void onOk(ActionEvent evt) {
+    void onOk(ActionEvent evt) {
         // Disabled at once so a second click cannot repeat the delete.
         okButton.setEnabled(false);
         if(!selectOnly) {
@@ -199,7 +199,7 @@ public class ExpenseAccountSelectionDialog extends OMSDialog
     /**
      * Perform operations that should be run when the window is shut down.
      */
-    private void closeDialog(WindowEvent evt) {
+    void closeDialog(WindowEvent evt) {
         // The parent is re-enabled and focused before the dialog is hidden and disposed. The event
         // argument is not used.
         parent.setEnabled(true);

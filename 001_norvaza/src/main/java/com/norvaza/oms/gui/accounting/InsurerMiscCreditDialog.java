@@ -662,7 +662,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         updateSaveState();
     }    
     
-    private void onDateFocusGained(FocusEvent evt)
+    void onDateFocusGained(FocusEvent evt)
     {
         // disallow changes if transaction date outside of grace period
         if (!dateValid)
@@ -674,7 +674,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
         }
     }
 
-    private void onDateTextFocusGained(FocusEvent evt)
+    void onDateTextFocusGained(FocusEvent evt)
     {
         // disallow changes if transaction date outside of grace period
         if (!dateValid)
@@ -689,7 +689,7 @@ public class InsurerMiscCreditDialog extends OMSDialog implements ResultCallback
     /**
      * The picker popup opens at the click point, and only while the picker is enabled.
      */
-    private void onDateMousePressed(MouseEvent evt)
+    void onDateMousePressed(MouseEvent evt)
     {
         if (datePicker.isEnabled())
         {

@@ -1142,7 +1142,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                 template.setFilename("com/norvaza/oms/reporting/jasper/reports/insurerPayment.jasper");
                 controller.showReport(template, params);
             } else if (pendingAction == actionCode4) {
-                ((UsClaimActions) controller).searchInsuranceClaims(null, null, null, 0L, 0L, 0L, this);
+                ((UsClaimActions) controller).loadSubmittedInsuranceClaims(null, null, null, 0L, 0L, 0L, this);
             } else if (pendingAction == actionCode6) {
                 if (GUIUtil.showOMSConfirmDialog(
                         GUIUtil.getOMSParentFrame(), labels.getString("CONFIRM_ACTION_PROMPT"),
@@ -1359,7 +1359,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                     controller.showReport(template, params);
                 }
                 else if(pendingAction == actionCode34) {
-                  ((UsClaimActions) controller).searchInsuranceClaims(null, null, null, 0L, 0L, 0L, this);
+                  ((UsClaimActions) controller).loadSubmittedInsuranceClaims(null, null, null, 0L, 0L, 0L, this);
                 }
             } else if (result instanceof InsurerMiscCredit) {
                 miscCredit = (InsurerMiscCredit) result;
@@ -1379,7 +1379,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                             Class<?>[] sig = { JFrame.class, boolean.class,
                                     MainWindowActions.class,
                                     InsurerMiscCredit.class };
-                            EditInsurerMiscCreditDialog dialog = (EditInsurerMiscCreditDialog) ConstructorUtils.
+                            InsurerMiscCreditDialog dialog = (InsurerMiscCreditDialog) ConstructorUtils.
                                     invokeConstructor(
                                     Class.forName(
                                       labels.
@@ -1391,7 +1391,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                             dialog.addPropertyChangeListener(this);
                             dialog.setVisible(true);
                         } catch (Exception e) {
-                            OMSClient.logErrorWithCause("Unable to instantiate EditInsurerMiscCreditDialog", e);
+                            OMSClient.logErrorWithCause("Unable to instantiate InsurerMiscCreditDialog", e);
                         }
                     } else {
                         GUIUtil.showOMSMessageDialog(

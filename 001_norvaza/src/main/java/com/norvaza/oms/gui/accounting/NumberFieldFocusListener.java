@@ -15,6 +15,6 @@ class NumberFieldFocusListener extends FocusAdapter {
 	
 	@Override
 	public void focusGained(FocusEvent evt) {
-		owner.transactionNumberFieldFocusGained(evt);
+		owner.checkDateChooserEditable(evt);
 	}
 }

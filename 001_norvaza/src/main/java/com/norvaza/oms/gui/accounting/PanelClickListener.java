@@ -15,6 +15,6 @@ class PanelClickListener extends MouseAdapter {
 	
 	@Override
 	public void mouseClicked(MouseEvent evt) {
-		owner.panelClicked(evt);
+		owner.showDateMenu(evt);
 	}
 }

@@ -15,7 +15,7 @@ class PanelShownListener extends ComponentAdapter {
     }
 
     public void componentShown(ComponentEvent e) {
-        panel.componentShown(e);
+        panel.onComponentResized(e);
     }
 
     final Enter3pPaymentPanel panel;

@@ -15,6 +15,6 @@ class PaymentPanelActionListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		this.panel.amountEntered(evt);
+		this.panel.onSaveClicked(evt);
 	}
 }

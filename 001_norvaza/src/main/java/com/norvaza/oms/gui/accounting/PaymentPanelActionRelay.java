@@ -11,6 +11,6 @@ class PaymentPanelActionRelay implements ActionListener {
    public void actionPerformed(ActionEvent e) {
       // Passes the stored panel explicitly because the handler is static, so each relay serves one
       // panel.
-      Enter3pPaymentPanel.onRefreshClicked(panel, e);
+      panel.onRefreshClicked(e);
    }
 }

@@ -12,6 +12,6 @@ class PaymentPanelClickRelay extends MouseAdapter {
     */
    @Override
    public void mouseClicked(MouseEvent ev) {
-      Enter3pPaymentPanel.onDateFieldPopup(panel, ev);
+      panel.onDateFieldPopup(ev);
    }
 }

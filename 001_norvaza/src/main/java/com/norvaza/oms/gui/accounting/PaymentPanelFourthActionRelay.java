@@ -10,6 +10,6 @@ class PaymentPanelFourthActionRelay implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // Every action event reaches the handler; the relay does no filtering or debouncing.
-      Enter3pPaymentPanel.onAmountChanged(panel, e);
+      panel.onPaymentMethodChanged(e);
    }
 }

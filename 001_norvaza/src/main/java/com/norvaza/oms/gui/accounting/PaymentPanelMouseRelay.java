@@ -13,14 +13,14 @@ class PaymentPanelMouseRelay extends MouseAdapter {
     */
    @Override
    public void mouseClicked(MouseEvent e) {
-      Enter3pPaymentPanel.onTableMouseClicked(panel, e);
+      panel.onTableMouseClicked(e);
    }
    @Override
    public void mousePressed(MouseEvent e) {
-      Enter3pPaymentPanel.handleTablePopup(panel, e);
+      panel.handleTablePopup(e);
    }
    @Override
    public void mouseReleased(MouseEvent e) {
-      Enter3pPaymentPanel.handleTableMouseReleased(panel, e);
+      panel.handleTableMouseReleased(e);
    }
 }

@@ -10,6 +10,6 @@ class PaymentPanelSecondActionRelay implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // Forwards the event with the panel fixed at construction; the relay holds no other state.
-      Enter3pPaymentPanel.onLocationChanged(panel, e);
+      panel.onLocationChanged(e);
    }
 }

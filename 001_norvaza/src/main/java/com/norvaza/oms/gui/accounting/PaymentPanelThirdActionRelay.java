@@ -10,6 +10,6 @@ class PaymentPanelThirdActionRelay implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // The static handler receives the panel explicitly; the relay keeps only this one reference.
-      Enter3pPaymentPanel.onInsurerChanged(panel, e);
+      panel.onInsurerChanged(e);
    }
 }

@@ -21,7 +21,7 @@ class PaymentRowSelectionListener
             // The selection index is in view order, so it goes through the sorter before the model
             // is read.
             int viewIndex = panel.rowSorter.convertRowIndexToModel(selectionIndex);
-            panel.selectedInvoice = panel.paymentTableModel.getInvoiceAt(viewIndex);
+            panel.selectedInvoice = panel.paymentTableModel.getInvoice(viewIndex);
         } else {
             panel.selectedInvoice = null;
         }

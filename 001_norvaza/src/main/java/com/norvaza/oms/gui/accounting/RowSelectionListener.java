@@ -18,7 +18,7 @@ class RowSelectionListener implements ListSelectionListener {
 		if (viewRow != -1) {
 			// Sorting and filtering reorder rows, so view row 0 may be model row 5.
 			int modelRow = panel.rowSorter.convertRowIndexToModel(viewRow);
-			panel.invoice = panel.receivablesModel.getInvoiceAt(modelRow);
+			panel.invoice = panel.receivablesModel.getInvoice(modelRow);
 			panel.editDetailsButton.setEnabled(true);
 			panel.clientDetailsButton.setEnabled(true);
 		}

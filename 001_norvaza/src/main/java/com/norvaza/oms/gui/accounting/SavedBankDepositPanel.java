@@ -385,7 +385,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         add(paymentsPanel, gridBagConstraints);
        }
 
-    private void refreshDeposits(java.awt.event.ComponentEvent evt) { // GEN-FIRST:event_refreshDeposits
+    void refreshDeposits(java.awt.event.ComponentEvent evt) { // GEN-FIRST:event_refreshDeposits
         // Assumes the combo box holds a Trip. The result comes back through handleSuccess or
         // handleError on this panel.
         this.controller.loadBankDeposits(((Trip)tripComboBox.getSelectedItem()).getItemId(), this);
@@ -398,7 +398,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
     /**
      * Prints only the first selected deposit, in view order. At least one row must be selected.
      */
-    private void printDeposit(java.awt.event.ActionEvent evt) { // GEN-FIRST:event_printDeposit
+    void printDeposit(java.awt.event.ActionEvent evt) { // GEN-FIRST:event_printDeposit
         Map<String, Object> params = new HashMap<String, Object>();
         BankDeposit deposit = getSelectedDeposits().toArray(new BankDeposit[] {})[0];
         params.put("bankDeposit", deposit);
@@ -408,7 +408,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         this.controller.printReport(template, params);
     } // GEN-LAST:event_printDeposit
 
-    private void clearDeposits(java.awt.event.ActionEvent evt) { // GEN-FIRST:event_clearDeposits
+    void clearDeposits(java.awt.event.ActionEvent evt) { // GEN-FIRST:event_clearDeposits
         int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), this.labels.getString("CLEAR_BANK_DEPOSIT_PROMPT"),
                 this.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
@@ -433,7 +433,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         }
     }
 
-    private void detachFromController(java.awt.event.ContainerEvent evt) {
+    void detachFromController(java.awt.event.ContainerEvent evt) {
         controller.removePropertyListener(this);
     }
 
@@ -537,11 +537,11 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         refreshDeposits(null);
     }
 
-    private void onTableMousePressed(MouseEvent event) {
+    void onTableMousePressed(MouseEvent event) {
         handlePopupTrigger(event);
     }
 
-    private void onTableMouseReleased(MouseEvent event) {
+    void onTableMouseReleased(MouseEvent event) {
         handlePopupTrigger(event);
     }
 }

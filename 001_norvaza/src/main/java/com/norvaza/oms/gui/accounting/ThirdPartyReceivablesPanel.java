@@ -450,7 +450,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
      * Loads the order first. handleSuccess then opens the order details because pendingAction is
      * TRANSACTION_DETAILS.
      */
-    private void loadOrder(ActionEvent evt) {
+    void loadOrder(ActionEvent evt) {
 
         pendingAction = TRANSACTION_DETAILS;
         omsClient.showClientOrderIdCallback(
@@ -461,7 +461,7 @@ public class ThirdPartyReceivablesPanel extends ResultPanel
      * Does nothing until a trip has been captured. A null selectedInsurer requests all third
      * parties.
      */
-    private void reloadTransactions(ComponentEvent evt) {
+    void reloadTransactions(ComponentEvent evt) {
 
         if (selectedTrip != null) {
             pendingAction = LOAD_TRANSACTIONS;

@@ -25,14 +25,14 @@ class TransactionDateListener2 implements ActionListener
         Date date;
         // A cleared picker returns null; the handler then leaves the popup and text field
         // untouched.
-        if(dialog.datePicker.getDate() == null)
+        if(dialog.datePicker.getSelectedDate() == null)
             return;
-        dialog.datePicker.getPopup().setVisible(false);
+        dialog.datePicker.getPopupMenu().setVisible(false);
         date = null;
         // The reference date stays null when backdating follows the latest similar transaction.
         if(!OMSClient.isBackdateBasedOnLatestSimilar())
             date = dialog.controller.getBackdateReferenceDate(dialog.credit);
-        if(!OMSUtil.isTransactionDateValid(dialog.datePicker.getDate(), dialog.controller.getAccountingDate(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(dialog.credit.getTransactionType())), date))
+        if(!OMSUtil.isTransactionDateValid(dialog.datePicker.getSelectedDate(), dialog.controller.getAccountingDate(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(dialog.credit.getTransactionType())), date))
         {
             dialog.controller.showInvalidDateMessage(Integer.valueOf(dialog.credit.getTransactionType()));
             try
@@ -40,13 +40,13 @@ class TransactionDateListener2 implements ActionListener
                 // Reverts the picker to the text field's date; text that does not parse leaves the
                 // rejected pick showing.
                 Date date1 = OMSClient.getDateFormat().parse(dialog.dateTextField.getText());
-                dialog.datePicker.setDate(date1);
+                dialog.datePicker.setSelectedDate(date1);
             }
             catch(ParseException parseexception) { }
         } else
         {
             // Only a valid pick reaches the text field and the save state.
-            dialog.dateTextField.setText(dialog.datePicker.getFormattedDate());
+            dialog.dateTextField.setText(dialog.datePicker.getSelectedDateString());
             dialog.updateSaveState();
         }
     }

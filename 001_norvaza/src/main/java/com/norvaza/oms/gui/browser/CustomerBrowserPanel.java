@@ -640,7 +640,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
     }
 
 
-    private void onComponentShown(ComponentEvent event) {
+    void onComponentShown(ComponentEvent event) {
         if (table.getSelectedRow() != -1) {
             TargetedClientInformation client = (TargetedClientInformation) tableModel
                                                                                .getItemAt(rowSorter
@@ -657,7 +657,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
      * While hidden, the panel holds no selected client in the controller; onComponentShown
      * restores it from the table row.
      */
-    private void onComponentHidden(ComponentEvent event) {
+    void onComponentHidden(ComponentEvent event) {
         controller.setSelectedClient((TargetedClientInformation) null);
     }
 
@@ -760,7 +760,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
      * Removing the property listener stops controller events reaching a panel that was taken out
      * of its container. The static instance is left in place.
      */
-    private void unregisterListener(ContainerEvent containerEvent) {
+    void unregisterListener(ContainerEvent containerEvent) {
         controller.removePropertyListener(this);
     }
 

@@ -77,7 +77,7 @@ public class InvoiceSearchPanel extends ResultPanel {
 	 * Runs only when the field's edit is valid. Blanks are stripped before the invoice search, and
 	 * the field is cleared afterwards. Invalid text stays.
 	 */
-	private void performSearch(ActionEvent evt) {
+	void performSearch(ActionEvent evt) {
 		if (invoiceField.isEditValid()) {
 			final String value = OMSUtil.stripBlanks(invoiceField.getText());
 			this.browserPanel.findClient(
@@ -93,7 +93,7 @@ public class InvoiceSearchPanel extends ResultPanel {
 		this.performSearch(null);
 	}
 
-	private void onKeyReleased(KeyEvent evt) {
+	void onKeyReleased(KeyEvent evt) {
 		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			// Only Enter searches, and null stands in for the missing action event.
 			performSearch(null);

@@ -72,12 +72,12 @@ public class OrderIdSearchPanel extends ResultPanel {
 	}
 
 	@SuppressWarnings("unused")
-	private void onButtonAction(ActionEvent evt) {
+	void onButtonAction(ActionEvent evt) {
 		performSearch(null);
 	}
 
 	@SuppressWarnings("unused")
-	private void onKeyReleased(KeyEvent evt) {
+	void onKeyReleased(KeyEvent evt) {
 		// Only Enter searches. Other key releases do nothing.
 		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			performSearch(null);

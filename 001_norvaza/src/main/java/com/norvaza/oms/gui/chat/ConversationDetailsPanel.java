@@ -241,7 +241,7 @@ public class ConversationDetailsPanel extends ResultPanel implements PropertyCha
     }
 
     //this is configured depending on a user setting
-    private void configureEnterKey(KeyEvent evt) {
+    void configureEnterKey(KeyEvent evt) {
         // Only this component's own action map is emptied; both keystrokes are then rebound.
         // Changing the setting swaps which of Enter and Shift+Enter sends.
         inputTextArea.getActionMap().clear();
@@ -269,7 +269,7 @@ public class ConversationDetailsPanel extends ResultPanel implements PropertyCha
     /**
      * the action performed by the send button
      */
-    private void sendMessage(ActionEvent evt) {
+    void sendMessage(ActionEvent evt) {
         // Leading and trailing whitespace is dropped, and blank input sends nothing.
         String message = inputTextArea.getText().trim();
         if (!message.isEmpty()) {

@@ -104,7 +104,7 @@ public class ConversationListPanel extends ResultPanel {
     /**
      * manages the actions to be performed when a row is clicked
      */
-    private void handleRowClick(MouseEvent evt) {
+    void handleRowClick(MouseEvent evt) {
         // One click is enough. A null conversation is not announced, and the selection is cleared
         // so no row stays highlighted.
         if (evt.getClickCount() >= 1) {

@@ -935,7 +935,7 @@ public class AddAidPanel extends OMSEntryPanel
      * @param aid The aid whose options are formatted.
      * @return The formatted options, or null if there are none.
      */
-    private String formatOptions(final ClientAid aid) {
+    String formatOptions(final ClientAid aid) {
         // Stays null when the aid has no options. Two options named A and B give "A<br>B".
         String options = null;
 

@@ -995,7 +995,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
 		add(doNotMailAlert, constraints);
 	}
 	
-	public void showEmailStatus(int status, Timestamp changeTimeStamp) {
+	public void showEmailStatus(int status, java.util.Date changeTimeStamp) {
 		// Statuses 1 and 2 hide the alert. Any other value shows it, and 3 to 8 add a reason.
 		boolean hasAlert = status == 1 || status == 2 ? false : true;
 		

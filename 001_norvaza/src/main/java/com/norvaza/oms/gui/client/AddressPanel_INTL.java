@@ -9,7 +9,7 @@ import com.norvaza.oms.gui.common.OMSEntryPanel;
 import javax.swing.BorderFactory;
 
 /**
- * Holds the address as one free-text area instead of separate parts. Region and province are not
+ * Holds the address as one free-text area instead of separate parts. Unit and street number are not
  * kept.
  */
 public class AddressPanel_INTL extends com.norvaza.oms.gui.client.AddressPanel {
@@ -140,7 +140,7 @@ public class AddressPanel_INTL extends com.norvaza.oms.gui.client.AddressPanel {
 
 
     /**
-     * This layout has no region or province input, so these getters always return null and the
+     * This layout has no unit or street number input, so these getters always return null and the
      * setters below ignore their argument.
      */
     @Override

@@ -224,7 +224,7 @@ public class ClientAidsPanel extends ResultPanel implements PropertyChangeListen
      * This member is called by the panel's component listener.  It
      * reloads the displayed information.
      */
-    private void onComponentShown(ComponentEvent componentEvent) {
+    void onComponentShown(ComponentEvent componentEvent) {
         orderedDeliveredPanel.reset();
         loadAids();
         loadAlds();

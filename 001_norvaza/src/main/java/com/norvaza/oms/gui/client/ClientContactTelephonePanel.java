@@ -193,7 +193,7 @@ public class ClientContactTelephonePanel extends OMSEntryPanel  {
     /**
      * Toggling the box revalidates the panel, although the box itself is not part of isInputValid.
      */
-    private void onDoNotTextChanged(ActionEvent actionEvent) {
+    void onDoNotTextChanged(ActionEvent actionEvent) {
         this.markEdited();
     }
     

@@ -170,7 +170,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
         if (OMSClient.getGeneralSettingFlag("FILTER_CLIENT_PRACTITIONER_BASED_ON_LOCATION", false)) {
             // The trip id is narrowed to an int for the practitioner filter. A null trip id passes
             // through as null, meaning no trip.
-            dobHealthCardPanel.setPractitionerLocationFilter((addressPanel.getTripId() != null) ? addressPanel.getTripId().intValue() : null);
+            dobHealthCardPanel.updateLocationForTrip((addressPanel.getTripId() != null) ? addressPanel.getTripId().intValue() : null);
         }
 
 		dobHealthCardPanel.setTripId((addressPanel.getTripId() != null) ? addressPanel.getTripId() : null);
@@ -186,12 +186,12 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
 		//
 		// Establish initial panel validity.
 		//
-		namePanelValid = namePanel.isPanelValid();
+		namePanelValid = namePanel.getValid();
 		// Validity is read after all child panels are built and loaded. These values seed the
 		// flags that later property changes update.
-		dobPanelValid = dobHealthCardPanel.isPanelValid();
-		addressPanelValid = addressPanel.isPanelValid();
-		telephonePanelValid = telephonePanel.isPanelValid();
+		dobPanelValid = dobHealthCardPanel.getValid();
+		addressPanelValid = addressPanel.getValid();
+		telephonePanelValid = telephonePanel.getValid();
 
 		//
 		// Enable/disable save button depending on validity
@@ -292,7 +292,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
             cashSalesOnlyCheckBox.setSelected(this.client.isCashSalesOnly());
             addressPanel.setDoNotMail(this.client.isDoNotMail());
             addressPanel.setDoNotEmail(this.client.isDoNotEmail());
-            addressPanel.setEmailValidity(this.client.isValidEmail(), this.client.getInvalidEmailTime());
+            addressPanel.showEmailStatus(this.client.isValidEmail(), this.client.getInvalidEmailTime());
             // The stored flag goes through getReceiveStockFlag before it selects the box.
             // isDoNotSendCommercialMessages sends the box state back through the same call.
             doNotSendCommercialCheckBox.setSelected(OMSClient.getReceiveStockFlag(this.client.isDoNotSendCommercialMessages()));
@@ -330,23 +330,23 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
         // Check to see if this is a status change event, if so we disable the 
 		// detail panels if a status has been selected.
 		//
-		if (propertyName.equals(DOBHealthCardPanel.statusFieldName)) {
+		if (propertyName.equals(DOBHealthCardPanel.CLIENT_STATUS_PROPERTY)) {
 			// Choosing any status other than the empty item locks all four panels and clears their
 			// errors. Save is then forced on regardless of the validity flags, and convert is
 			// turned off. Returning to the empty item unlocks the panels and marks them edited,
 			// and Save follows the stored flags again.
-			if (!dobHealthCardPanel.getStatusComboBox().getSelectedItem().equals(DOBHealthCardPanel.emptyStatusItem)) {
+			if (!dobHealthCardPanel.getStatusBox().getSelectedItem().equals(DOBHealthCardPanel.DEFAULT_STATUS_ITEM)) {
 				namePanel.setFieldsEnabled(false);
-				namePanel.clearErrors();
+				namePanel.showDefaultBackground();
 
 				dobHealthCardPanel.setFieldsEnabled(false);
-				dobHealthCardPanel.clearErrors();
+				dobHealthCardPanel.showDefaultBackground();
 
-				addressPanel.setFieldsEnabled(false);
-				addressPanel.clearErrors();
+				addressPanel.setAddressEnabled(false);
+				addressPanel.showDefaultBackground();
 				
 				telephonePanel.setFieldsEnabled(false);
-				telephonePanel.clearErrors();				
+				telephonePanel.showDefaultBackground();				
 
 				//
 				// Be sure to enable the save button and disable the convert button.
@@ -361,7 +361,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
 				dobHealthCardPanel.setFieldsEnabled(true);
 				dobHealthCardPanel.markEdited();
 
-				addressPanel.setFieldsEnabled(true);
+				addressPanel.setAddressEnabled(true);
 				addressPanel.markEdited();
 				
 				telephonePanel.setFieldsEnabled(true);
@@ -373,7 +373,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
             // tripPanel events carry the newly selected trip id. A value that is not a Long is
             // treated as no trip.
             if (OMSClient.getGeneralSettingFlag("FILTER_CLIENT_PRACTITIONER_BASED_ON_LOCATION", false)) {
-                dobHealthCardPanel.setPractitionerLocationFilter((newValue != null) && (newValue instanceof Long) ? ((Long) newValue).intValue() : null);
+                dobHealthCardPanel.updateLocationForTrip((newValue != null) && (newValue instanceof Long) ? ((Long) newValue).intValue() : null);
             }
             dobHealthCardPanel.setTripId((newValue != null) && (newValue instanceof Long) ? (Long) newValue : null);
 		} else {
@@ -484,7 +484,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
 		// Quick-add clients use the QA email setting. New and full clients use the client email
 		// setting.
 		addressPanel.setEmailRequired(client == null || !client.isQuickAdd() ? OMSClient.getGeneralSettingFlag("CLIENT_EMAIL_ADDRESS_REQUIRED", false) : OMSClient.getGeneralSettingFlag("QA_EMAIL_ADDRESS_REQUIRED", false));
-		addressPanel.setFullClient(client == null || !client.isQuickAdd());
+		addressPanel.setRequired(client == null || !client.isQuickAdd());
 		
 		addressSeparator = new JSeparator();
 

@@ -344,17 +344,17 @@ public class ClientDetailsTable extends TypedTable {
                             // The province is stored as text and parsed with Long.valueOf. A
                             // non-numeric value throws, and the catch below leaves no editor.
                             // Without a province, the model's selected id is used.
-                            cdhc.setProvinceId(Long.valueOf(
+                            cdhc.loadHealthCardFormat(Long.valueOf(
                                     cell.
                                     getProvince()));
                         } else {
-                            cdhc.setProvinceId(
+                            cdhc.loadHealthCardFormat(
                                     mctm.
                                     getSelectedId());
                         }
-                        healthCardMask = cdhc.getHealthCardMask();
+                        healthCardMask = cdhc.getHealthCardFormat();
 
-                        Integer maxChars = cdhc.getHealthCardMaxLength();
+                        Integer maxChars = cdhc.getHealthCardLength();
                         // An empty mask gives a digits-only editor without a mask.
                         if (healthCardMask.isEmpty()) {
                             tce = new ContactTextEditor(maxChars,
@@ -438,7 +438,7 @@ public class ClientDetailsTable extends TypedTable {
                     undefinedItem.setDescription(bundle.getString("UNDEFINED_LABEL"));
                     list.add(0, undefinedItem);
                     tce = new SelectionCellEditor2(list, false, (GenericListItem) cell.resolveValue());
-                    tce.addCellEditorListener(new RelationshipCellEditorListener(this,row,col));
+                    tce.addCellEditorListener(new ComboEditorListener(this,row,col));
                     break;
                 case 90:
                 // ===== ===== Fall Through ====== ====

@@ -961,7 +961,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         }
     }
 
-    private void openEntryEditor(ActionEvent evt, boolean triggeredFromEvent) {
+    void openEntryEditor(ActionEvent evt, boolean triggeredFromEvent) {
         // When the editor is opened from an event, selectedEvent must be set. Otherwise the dialog
         // gets no event or recurrence ID.
         Long eventId = triggeredFromEvent ? selectedEvent.getEventId() : null;

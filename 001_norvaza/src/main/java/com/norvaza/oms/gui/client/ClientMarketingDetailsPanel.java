@@ -836,7 +836,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		}
 	}
 
-	private void onContactTablePressed(MouseEvent evt) {
+	void onContactTablePressed(MouseEvent evt) {
 		handlePopup(evt, contactTable);
 	}
 	

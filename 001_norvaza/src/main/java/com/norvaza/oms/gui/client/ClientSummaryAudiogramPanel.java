@@ -175,7 +175,7 @@ public class ClientSummaryAudiogramPanel extends ResultPanel {
      *
      * @param e the event which triggered the command
      */
-    private void hidePopup(MouseEvent e) {
+    void hidePopup(MouseEvent e) {
         popupMenu.setVisible(false);
     }
 

@@ -344,7 +344,7 @@ public class ClientSummaryPanel extends ResultPanel {
      * Event Handler: refresh button clicked
      * @param e ActionEvent
      */
-    private void onRefresh(ActionEvent e) {
+    void onRefresh(ActionEvent e) {
         reload();
     }
 

@@ -117,7 +117,7 @@ public class ContactRelationshipPanel extends OMSEntryPanel {
     
     // Mark this panel as edited if the user selects an item in the relationship
     // combo box
-    private void onSelectionChanged(ActionEvent evt) {
+    void onSelectionChanged(ActionEvent evt) {
         markEdited();
     }
     

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class ControllerFirstActionListener implements ActionListener {
 
-    final RecallEditController controller;
+    final InsurancePolicyDialog controller;
 
-    ControllerFirstActionListener(RecallEditController controller) {
+    ControllerFirstActionListener(InsurancePolicyDialog controller) {
         this.controller = controller;
     }
 

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class ControllerSecondActionListener implements ActionListener {
 
-    final RecallEditController controller;
+    final InsurancePolicyDialog controller;
 
-    ControllerSecondActionListener(RecallEditController controller) {
+    ControllerSecondActionListener(InsurancePolicyDialog controller) {
         this.controller = controller;
     }
 

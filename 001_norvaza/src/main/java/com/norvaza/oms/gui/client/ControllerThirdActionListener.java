@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to the controller through its static accessHandleAction entry point.
+ * Passes the insurer combo's action events to the dialog's insurer selection handler.
  */
 class ControllerThirdActionListener implements ActionListener {
 
-    final RecallEditController controller;
+    final InsurancePolicyDialog controller;
 
-    ControllerThirdActionListener(RecallEditController controller) {
+    ControllerThirdActionListener(InsurancePolicyDialog controller) {
         this.controller = controller;
     }
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		RecallEditController.accessHandleAction(controller, e);
+		controller.onInsurerSelected(e);
 	}  
 }

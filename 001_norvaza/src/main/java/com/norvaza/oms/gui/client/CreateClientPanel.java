@@ -52,11 +52,11 @@ public class CreateClientPanel extends ClientDetailsPanel
         super(metaController, null);
         saveButton.setText(labels.getString("CREATE_CLIENT_BUTTON"));
         long[] accessibleRoles = {1L};
-        saveButton.setAccessLevels(accessibleRoles);
+        saveButton.setPrivilegeIds(accessibleRoles);
         actionButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CANCEL_ICON"))));
         actionButton.setText(ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels").getString("CANCEL_BUTTON"));
-        dobHealthCardPanel.getDobField().setVisible(false);
-        dobHealthCardPanel.getHealthCardField().setVisible(false);
+        dobHealthCardPanel.birthDateField.setVisible(false);
+        dobHealthCardPanel.healthCardField.setVisible(false);
         idLabel.setVisible(false);
         clientIdValue.setVisible(false);
         headerSeparator.setVisible(false);
@@ -114,13 +114,13 @@ public class CreateClientPanel extends ClientDetailsPanel
     @Override
     protected void onSaveClicked(ActionEvent e) {
         // Get entered data
-        if (dobHealthCardPanel.isDobValid() && namePanel.isNameValid() && dobHealthCardPanel.isHealthCardValid()) {
+        if (dobHealthCardPanel.confirmMissingFields() && namePanel.confirmGenderIfRequired() && dobHealthCardPanel.validateHealthCardNumber()) {
 
             // Data panels
-            currentClient.setSalutation(namePanel.getSalutation());
+            currentClient.setSalutation(namePanel.getSalutationId());
             // Reached only when date of birth, name and health card are valid; otherwise the click
             // does nothing.
-            currentClient.setGender(namePanel.getGender());
+            currentClient.setGender(namePanel.getGenderIndex());
             currentClient.setSurname(namePanel.getSurname());
             currentClient.setGivenName(namePanel.getGivenName());
             currentClient.setInitial(namePanel.getInitial());
@@ -128,8 +128,8 @@ public class CreateClientPanel extends ClientDetailsPanel
             // default language, and the combo overrides it when the preferred language is shown.
             if (!editingExisting) {
                 int languageId = 1;
-                if (omsService.getDefaultLanguage() != null) {
-                    languageId = (int) omsService.getDefaultLanguage().getItemId();
+                if (settings.getDefaultLanguage() != null) {
+                    languageId = (int) settings.getDefaultLanguage().getItemId();
                 }
                 if (OMSClient.isPreferredLanguageShown()) {
                     languageId = (int) ((Language) languageComboBox.getSelectedItem()).getItemId();
@@ -138,34 +138,34 @@ public class CreateClientPanel extends ClientDetailsPanel
                 currentClient.setLanguage(languageId);
             }
             // Date of birth and health card
-            currentClient.setBirthdate(dobHealthCardPanel.getBirthdate());
-            currentClient.setHealthCardNo(dobHealthCardPanel.getHealthCardNo());
+            currentClient.setBirthdate(dobHealthCardPanel.getBirthDate());
+            currentClient.setHealthCardNo(dobHealthCardPanel.getHealthCardNumber());
             // Address Panel
-            currentClient.setEmailAddress(addressPanel.getEmailAddress());
-            currentClient.setDoNotMail(addressPanel.isDoNotMail());
-            currentClient.setDoNotEmail(addressPanel.isDoNotEmail());
+            currentClient.setEmailAddress(addressPanel.getEmail());
+            currentClient.setDoNotMail(addressPanel.isDoNotMailSelected());
+            currentClient.setDoNotEmail(addressPanel.isDoNotEmailSelected());
             currentClient.setDoNotSendCommercialMessages(isDoNotSendCommercialMessages());
             // Telephone panel
-            currentClient.setTelephones(telephonePanel.getTelephones());
+            currentClient.setTelephones(telephonePanel.getAllDetails());
             currentClient.setDoNotText(telephonePanel.isDoNotText());
             // Side panel
             currentClient.setReferenceNo(getReferenceNo());
             currentClient.setCashSalesOnly(isCashSalesOnly());
             // The country comes from the selected location, and the location's item id becomes the
             // province id.
-            currentClient.setCountryId(addressPanel.getSelectedLocation().getCountryId());
-            currentClient.setProvinceId(addressPanel.getSelectedLocation().getItemId());
+            currentClient.setCountryId(addressPanel.getProvince().getCountryId());
+            currentClient.setProvinceId(addressPanel.getProvince().getItemId());
             // Runs after the explicit setters above, so any field it also sets overrides them.
-            addressPanel.populateClient(currentClient);
+            addressPanel.describeChanges(currentClient);
 
             // Extended details
             currentClient.setClientPhysicianInformation(dobHealthCardPanel.getPhysicianInformation());
             currentClient.setRevenueGroupId(dobHealthCardPanel.getRevenueGroupId());
             // Primary Provider
-            if (dobHealthCardPanel.getPractitionerComboBox().getSelectedIndex() > 0) {
+            if (dobHealthCardPanel.getPractitionerBox().getSelectedIndex() > 0) {
                 // Index 0 of the practitioner combo means no practitioner, which is stored as
                 // null.
-                currentClient.setPractitionerId(new Long(((User) dobHealthCardPanel.getPractitionerComboBox().getSelectedItem()).getUserId()));
+                currentClient.setPractitionerId(new Long(((User) dobHealthCardPanel.getPractitionerBox().getSelectedItem()).getUserId()));
             } else {
                 currentClient.setPractitionerId(null);
             }
@@ -181,9 +181,9 @@ public class CreateClientPanel extends ClientDetailsPanel
                 if (editingExisting && currentClient.getReferrerTypeId() != null
                         && currentClient.getReferralSourceId() != null) {
                     if (currentClient.getAlternateContact() == null) {
-                        actions.saveClient(currentClient, this, false, true, true, null, false);
+                        guiContext.saveClient(currentClient, this, false, true, true, null, false);
                     } else {
-                        actions.saveClient(currentClient, this, false, true, true, null, true);
+                        guiContext.saveClient(currentClient, this, false, true, true, null, true);
                     }
                 } else {
                     // Show referral selection dialog
@@ -192,7 +192,7 @@ public class CreateClientPanel extends ClientDetailsPanel
                                             true, labels.getString("CLIENT_REFERRER_DIALOG_TITLE"),
                                             currentClient != null ? currentClient.getReferrerTypeId() : null,
                                             currentClient != null ? currentClient.getReferralSourceId() : null,
-                                            actions, true, null);
+                                            guiContext, true, null);
                     referrerDialog.addWindowListenerToBringDialogToFront();
                     referrerDialog.setVisible(true);
 
@@ -212,11 +212,11 @@ public class CreateClientPanel extends ClientDetailsPanel
                         if (currentClient.getAlternateContact() == null) {
                             // The third argument is true only for a client that has no id yet (id
                             // 0).
-                            actions.saveClient(currentClient, this,
+                            guiContext.saveClient(currentClient, this,
                                     currentClient.getId() == 0,
                                     editingExisting, true, null, false);
                         } else {
-                            actions.saveClient(currentClient, this,
+                            guiContext.saveClient(currentClient, this,
                                     currentClient.getId() == 0,
                                     editingExisting, true, null, true);
                         }
@@ -224,7 +224,7 @@ public class CreateClientPanel extends ClientDetailsPanel
                 }
             } else {
                 // Outside the full version, the client is saved without any referral data.
-                actions.saveClient(currentClient, this, true, false, true, null, false);
+                guiContext.saveClient(currentClient, this, true, false, true, null, false);
             }
         }
     }
@@ -254,8 +254,8 @@ public class CreateClientPanel extends ClientDetailsPanel
         currentClient.setQuickAdd(false);
 
         // Display client data
-        namePanel.setSalutation(client.getSalutation());
-        namePanel.setGender(client.getGender());
+        namePanel.setSalutationId(client.getSalutation());
+        namePanel.setGenderIndex(client.getGender());
         namePanel.setSurname(client.getSurname());
         namePanel.setGivenName(client.getGivenName());
         namePanel.setInitial(client.getInitial());
@@ -268,25 +268,25 @@ public class CreateClientPanel extends ClientDetailsPanel
         // existing client when it refreshes.
         dobHealthCardPanel.setEditingExisting(editingExisting);
         dobHealthCardPanel.setClient(client);
-        dobHealthCardPanel.reset();
+        dobHealthCardPanel.refreshPractitioners();
 
         User practitioner = null;
         if (client.getPractitionerId() != null) {
             // The practitioner is looked up in the client's branch; with no practitioner id, the
             // combo selection is left as it is.
-            practitioner = omsService.getUser(new UserID(client.getBranchId(), client.getPractitionerId()));
-            dobHealthCardPanel.getPractitionerComboBox().setSelectedItem(practitioner);
+            practitioner = settings.getUser(new UserID(client.getBranchId(), client.getPractitionerId()));
+            dobHealthCardPanel.getPractitionerBox().setSelectedItem(practitioner);
         }
-        addressPanel.setClientAddress(client);
-        addressPanel.setEmailAddress(client.getEmailAddress());
+        addressPanel.loadAddress(client);
+        addressPanel.setEmail(client.getEmailAddress());
         addressPanel.setDoNotMail(client.isDoNotMail());
         addressPanel.setDoNotEmail(client.isDoNotEmail());
         setDoNotSendCommercialMessages(OMSClient.getReceiveStockFlag(client.isDoNotSendCommercialMessages()));
-        addressPanel.setEmailValid(client.isValidEmail(), client.getInvalidEmailTime());
+        addressPanel.showEmailStatus(client.isValidEmail(), client.getInvalidEmailTime());
         // Telephone panel
-        telephonePanel.setTelephones(client.getTelephones());
+        telephonePanel.setAllDetails(client.getTelephones());
         telephonePanel.setDoNotText(client.isDoNotText());
-        languageComboBox.setSelectedItem(omsService.getLanguage(client.getLanguage(), labels));
+        languageComboBox.setSelectedItem(settings.getLanguage(client.getLanguage(), labels));
     }
 
     /**
@@ -303,7 +303,7 @@ public class CreateClientPanel extends ClientDetailsPanel
 
         setHidden(true);
         // Remove panel
-        actions.removePanel((Component) this);
+        guiContext.removeComponent((Component) this);
     }
 
     /**
@@ -326,7 +326,7 @@ public class CreateClientPanel extends ClientDetailsPanel
                 String reference = "-" + tripId;
 
                 // Open location
-                actions.openLocationClient(locationKey, reference, this);
+                guiContext.navigateToLocation(locationKey, reference, this);
             } else {
                 submitClient(null);
             }
@@ -377,13 +377,13 @@ public class CreateClientPanel extends ClientDetailsPanel
      */
     private void submitClient(String exportNewPatientsToNoah) {
         // Put label data
-        actions.saveClientWithLabel(currentClient.toString(), currentClient, exportNewPatientsToNoah);
+        guiContext.finishClientSave(currentClient.toString(), currentClient, exportNewPatientsToNoah);
         /*
          *  Removes the panel
          */
         removeComponentListener(this);
         setHidden(true);
-        actions.removePanel((Component) this);
+        guiContext.removeComponent((Component) this);
     }
 
     @Override
@@ -435,23 +435,23 @@ public class CreateClientPanel extends ClientDetailsPanel
             }
 
             if (record.getAccountNumber() != null) {
-                dobHealthCardPanel.setHealthCardNo(record.getAccountNumber());
+                dobHealthCardPanel.setHealthCardNumber(record.getAccountNumber());
             }
 
             if (record.getDateOfBirth() != null) {
-                dobHealthCardPanel.setDateOfBirth(record.getDateOfBirth());
+                dobHealthCardPanel.setBirthDate(record.getDateOfBirth());
             }
 
             if (record.getGenderId() != null) {
-                namePanel.setGender(record.getGenderId().intValue());
+                namePanel.setGenderIndex(record.getGenderId().intValue());
             }
 
             if (record.getNameSuffix() != null) {
-                addressPanel.setNameSuffix(record.getNameSuffix());
+                addressPanel.setUnit(record.getNameSuffix());
             }
             
             if (record.getHouseNumber() != null) {
-                addressPanel.setHouseNumber(record.getHouseNumber());
+                addressPanel.setStreetNo(record.getHouseNumber());
             }
 
             if (record.getStreet() != null) {
@@ -465,7 +465,7 @@ public class CreateClientPanel extends ClientDetailsPanel
             if (record.getProductId() != null && record.getIssuerId() != null) {
                 // The location is set only when both ids are present; the issuer id is passed
                 // first and the product id second.
-                addressPanel.setLocation(record.getIssuerId().longValue(), record.getProductId().longValue());
+                addressPanel.setCountryAndProvince(record.getIssuerId().longValue(), record.getProductId().longValue());
             }
             
             if (record.getPostalCode() != null) {
@@ -479,7 +479,7 @@ public class CreateClientPanel extends ClientDetailsPanel
 
             if (record.getCategory() != null) {
                 // The record's category is used as the salutation.
-                namePanel.setSalutation(record.getCategory().intValue());
+                namePanel.setSalutationId(record.getCategory().intValue());
             }
 
         }

@@ -150,8 +150,8 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		}
 
 
-		client.setBirthdate(contactPanel.dobHealthCardPanel.getBirthdate());
-		client.setHealthCardNo(contactPanel.dobHealthCardPanel.getHealthCardNo());
+		client.setBirthdate(contactPanel.dobHealthCardPanel.getBirthDate());
+		client.setHealthCardNo(contactPanel.dobHealthCardPanel.getHealthCardNumber());
 		client.setEmailAddress(contactPanel.emailAddressPanel.getEmailAddress());
 		client.setDoNotMail(contactPanel.emailAddressPanel.isDoNotMail()); // direct mail
 		client.setDoNotEmail(contactPanel.emailAddressPanel.isDoNotEmail());
@@ -161,7 +161,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		client.setReferenceNo(contactPanel.getReferenceNo());
 		client.setCashSalesOnly(contactPanel.isCashSalesOnly());
 		contactPanel.emailAddressPanel.applyTo( client );
-		client.setClientPhysicianInformation(contactPanel.dobHealthCardPanel.getClientPhysicianInformation());
+		client.setClientPhysicianInformation(contactPanel.dobHealthCardPanel.getPhysicianInformation());
 
 		// After this the grouping set is never null, so later code can add to it without a null
 		// check.

@@ -14,6 +14,6 @@ class DOBHealthCardActionListener implements ActionListener {
      * Each action event is forwarded unchanged to the panel's onAction.
      */
     public void actionPerformed(ActionEvent event) {
-        panel.onAction(event);
+        panel.openPhysicianDialog(event);
     }
 }

@@ -224,11 +224,11 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         refreshPractitioners();
 
         // set validity of the panel on key events
-        birthDateField.getDocument().addDocumentListener(validationListener);
+        birthDateField.getDocument().addDocumentListener(documentListener);
         // Both document listeners are attached only after setClient has filled the fields, so
         // loading the client's values raises no validation events. markEdited below then computes
         // validity once.
-        healthCardField.getDocument().addDocumentListener(validationListener);
+        healthCardField.getDocument().addDocumentListener(documentListener);
 
         // force validation on startup
         markEdited();
@@ -693,7 +693,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
      * Selections made before setClient find client still null and send nothing. This covers the
      * status defaults set while the constructor fills the box.
      */
-    private void onStatusChanged(ActionEvent evt) {
+    void onStatusChanged(ActionEvent evt) {
         if (client != null) {
             // notify the calling component that the status changed
             notifyPropertyChange(CLIENT_STATUS_PROPERTY,
@@ -702,7 +702,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         }
     }
     
-    private void onPractitionerChanged(ActionEvent evt) {
+    void onPractitionerChanged(ActionEvent evt) {
         // The practitioner choice affects validity only when it is required, so otherwise no
         // revalidation is needed.
         if (this.practitionerRequired) {
@@ -1053,6 +1053,15 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
      */
     public void setUseDefaultRevenueGroup(boolean useDefaultRevenueGroup) {
         this.useDefaultRevenueGroup = useDefaultRevenueGroup;
+    }
+
+    /**
+     * Tells the panel whether it shows an existing client. Only a new client gets the automatic
+     * practitioner choice when refreshPractitioners runs.
+     * @param editingExisting true when an existing client is being edited
+     */
+    public void setEditingExisting(boolean editingExisting) {
+        this.newClient = !editingExisting;
     }
 
     /**

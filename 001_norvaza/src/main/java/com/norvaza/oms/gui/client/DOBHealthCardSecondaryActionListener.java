@@ -14,6 +14,6 @@ class DOBHealthCardSecondaryActionListener implements ActionListener {
      * Each action event is forwarded unchanged to the panel's onSecondaryAction method.
      */
     public void actionPerformed(ActionEvent event) {
-        panel.onSecondaryAction(event);
+        panel.onStatusChanged(event);
     }
 }

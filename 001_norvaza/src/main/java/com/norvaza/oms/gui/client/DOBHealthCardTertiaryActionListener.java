@@ -14,7 +14,7 @@ class DOBHealthCardTertiaryActionListener implements ActionListener {
      * Each action event is forwarded unchanged to the panel's onTertiaryAction.
      */
     public void actionPerformed(ActionEvent event) {
-        panel.onTertiaryAction(event);
+        panel.onPractitionerChanged(event);
     }
 
 }

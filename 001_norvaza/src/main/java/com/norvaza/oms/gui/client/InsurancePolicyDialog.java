@@ -258,7 +258,7 @@ public class InsurancePolicyDialog extends OMSDialog {
      *
      * @param evt ActionEvent
      */
-    private void onInsurerSelected(ActionEvent evt) {
+    final void onInsurerSelected(ActionEvent evt) {
         updateOkButtonState();
     }
 
@@ -304,7 +304,7 @@ public class InsurancePolicyDialog extends OMSDialog {
      *
      * @param evt the window event, may be null
      */
-    private void closeDialog(WindowEvent evt) {
+    final void closeDialog(WindowEvent evt) {
         // The parent is re-enabled and focused before this dialog hides, so focus can return to
         // it.
         parent.setEnabled(true);

@@ -1066,7 +1066,7 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
         }
     }
 
-    private void onCancel(ActionEvent e) {
+    void onCancel(ActionEvent e) {
         closeDialog(null);
     }
 

@@ -7,8 +7,8 @@ import java.awt.event.WindowEvent;
  * Passes the window-closing event straight on to the controller's closeDialog.
  */
 class ParentWindowCloseListener extends WindowAdapter {
-                final RecallEditController rec;
-                ParentWindowCloseListener(RecallEditController rec) {
+                final InsurancePolicyDialog rec;
+                ParentWindowCloseListener(InsurancePolicyDialog rec) {
                     this.rec = rec;
                 }
                 public void windowClosing(WindowEvent we) {

@@ -713,7 +713,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 	//
 	// -------------------------------------------------------------------------------------------
 
-	private void closeDialog(final WindowEvent evt)
+	void closeDialog(final WindowEvent evt)
 	{
 		// The parent is re-enabled before the dialog is disposed, so control returns to it.
 		parent.setEnabled(true);

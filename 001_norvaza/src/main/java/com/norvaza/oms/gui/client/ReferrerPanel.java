@@ -75,7 +75,7 @@ public class ReferrerPanel extends OMSEntryPanel
         table.addMouseListener(new ReferrerPopupAdapter(this));
     }
 
-    private void showPopupMenu(MouseEvent mouseevent)
+    void showPopupMenu(MouseEvent mouseevent)
     {
         if(mouseevent.isPopupTrigger())
         {
@@ -198,7 +198,7 @@ public class ReferrerPanel extends OMSEntryPanel
         }
     }
 
-    private void onShowAllHistory(java.awt.event.ActionEvent evt)//GEN-FIRST:event_onShowAllHistory
+    void onShowAllHistory(java.awt.event.ActionEvent evt)//GEN-FIRST:event_onShowAllHistory
     {
         filterLatest();
     }//GEN-LAST:event_onShowAllHistory

@@ -1619,7 +1619,7 @@ public class SalesHistoryPanel extends ResultPanel
     *
     * @param evt ActionEvent
     */
-   private void onEditTransaction(ActionEvent evt)
+   void onEditTransaction(ActionEvent evt)
    {
       /* Edit item */
       if (clientOrder != null)
@@ -1652,7 +1652,7 @@ public class SalesHistoryPanel extends ResultPanel
     *
     * @param evt ActionEvent
     */
-   private void onRegenerateInvoice(ActionEvent evt)
+   void onRegenerateInvoice(ActionEvent evt)
    {
       AccountingTemplate invoiceTemplate = null;
 
@@ -1671,7 +1671,7 @@ public class SalesHistoryPanel extends ResultPanel
     *
     * @param evt ActionEvent
     */
-   private void onRefreshClicked(ActionEvent evt)
+   void onRefreshClicked(ActionEvent evt)
    {
       /* Refresh history  */
       reloadAll();
@@ -1682,7 +1682,7 @@ public class SalesHistoryPanel extends ResultPanel
     *
     * @param event ActionEvent
     */
-   private void onReturnItems(ActionEvent event)
+   void onReturnItems(ActionEvent event)
    {
       boolean privilegeOK = true;
 
@@ -1775,7 +1775,7 @@ public class SalesHistoryPanel extends ResultPanel
     *
     * @param e MouseEvent
     */
-   private void onTableDoubleClick(MouseEvent e)
+   void onTableDoubleClick(MouseEvent e)
    {
       // Exactly two clicks; a third click in the same burst does nothing.
       if (e.getClickCount() == 2)
@@ -1850,7 +1850,7 @@ public class SalesHistoryPanel extends ResultPanel
    /**
     * @param e ComponentEvent
     */
-   private void onFirstShown(ComponentEvent e)
+   void onFirstShown(ComponentEvent e)
    {
       if (reloadPending)
       {
@@ -1865,7 +1865,7 @@ public class SalesHistoryPanel extends ResultPanel
    /**
     * @param e MouseEvent
     */
-   private void onMousePressed(MouseEvent e)
+   void onMousePressed(MouseEvent e)
    {
       showPopupMenu(e);
    }
@@ -1873,7 +1873,7 @@ public class SalesHistoryPanel extends ResultPanel
    /**
     * @param e MouseEvent
     */
-   private void onMouseReleased(MouseEvent e)
+   void onMouseReleased(MouseEvent e)
    {
       showPopupMenu(e);
    }
@@ -1894,7 +1894,7 @@ public class SalesHistoryPanel extends ResultPanel
     * @param transaction     transaction to be edited
     * @return true if the transaction may be edited
     */
-   private boolean isTransactionEditable(Date transactionDate,
+   boolean isTransactionEditable(Date transactionDate,
                                          ClientARTransaction transaction)
    {
       Date latestSimilarTransactionDate = null;

@@ -64,7 +64,7 @@ public class SalesHistoryPanel_LUC extends SalesHistoryPanel {
     @Override
     protected JMenuItem createMarkNsfItem(final ClientPayment payment, final ResultCallback resultCallback) {
         // override to check for the additional NSF privilege
-        JMenuItem markItem = new JMenuItem(resources.getString("MARK_AS_NSF_MENU_ITEM"),
+        JMenuItem markItem = new JMenuItem(labels.getString("MARK_AS_NSF_MENU_ITEM"),
                 OMSClient.loadIcon("BLANK_ICON"));
         // The item is disabled unless the user holds privilege 105, the payment has no NSF entry
         // yet, and no refunds are applied to it.

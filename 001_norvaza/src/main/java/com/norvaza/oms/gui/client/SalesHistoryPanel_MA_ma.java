@@ -37,7 +37,7 @@ public class SalesHistoryPanel_MA_ma extends SalesHistoryPanel implements Proper
         if ((pendingAction == 1) ||
                 (pendingAction == 11) ||
                 (pendingAction == 12)) {
-            openBalanceLabel.setText("<HTML><b>" + resources.getString("OPEN_BALANCE_LABEL") + " " +
+            openBalanceLabel.setText("<HTML><b>" + labels.getString("OPEN_BALANCE_LABEL") + " " +
                     currencyFormat.format(tableModel.calculateTotalBalance()) + "</b></HTML>");
         }
     }

@@ -103,7 +103,7 @@ public class TripPanel extends OMSEntryPanel {
   /**
    * Trip selected.
    */
-  private void onTripSelected(ActionEvent event) {
+  void onTripSelected(ActionEvent event) {
     markEdited();
   }
 

@@ -68,7 +68,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		saveButton.setRequiredPrivileges(roles);
 		actionButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_UNDO_ICON"))));
 		actionButton.setText(labels.getString("REVERT_BUTTON"));
-		dobHealthCardPanel.getStatusComboBox().setEnabled(this.guiContext.getCurrentUser().hasPrivilege(7L));
+		dobHealthCardPanel.getStatusBox().setEnabled(this.guiContext.getCurrentUser().hasPrivilege(7L));
 		applyStatus(client.getStatus());
 		
 		// The contact line appears only for an alternate contact marked primary. The phone part is
@@ -175,23 +175,23 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// birthdate
 			
-		clientCopy.setBirthdate(dobHealthCardPanel.getBirthdate());
+		clientCopy.setBirthdate(dobHealthCardPanel.getBirthDate());
 		
-		if (!valuesEqual(dobHealthCardPanel.getBirthdate(), client2.getBirthdate())) {
+		if (!valuesEqual(dobHealthCardPanel.getBirthDate(), client2.getBirthdate())) {
 			String oldValue = (client2.getBirthdate() == null ? null : client2.getBirthdate().format(OMSClient.getAidOrderDateFormat()));
-			String newValue = (dobHealthCardPanel.getBirthdate() == null ? null : dobHealthCardPanel.getBirthdate().format(OMSClient.getAidOrderDateFormat()));
+			String newValue = (dobHealthCardPanel.getBirthDate() == null ? null : dobHealthCardPanel.getBirthDate().format(OMSClient.getAidOrderDateFormat()));
 			diffBuilder.append(formatChangeEntry(labels.getString("BIRTHDATE_COLUMN_LABEL"), oldValue, newValue));
 			changesMade = true;
 		}
 		
 		// health card no
 		
-		clientCopy.setHealthCardNo(dobHealthCardPanel.getHealthCardNo());
+		clientCopy.setHealthCardNo(dobHealthCardPanel.getHealthCardNumber());
 		
 		// Both sides are trimmed, so a change in surrounding spaces only adds no entry. The copy
 		// still receives the untrimmed value.
 		String oldValue = client2.getHealthCardNo() == null ? null : client2.getHealthCardNo().trim();
-		String newValue = dobHealthCardPanel.getHealthCardNo() == null ? null : dobHealthCardPanel.getHealthCardNo().trim();
+		String newValue = dobHealthCardPanel.getHealthCardNumber() == null ? null : dobHealthCardPanel.getHealthCardNumber().trim();
 		
 		if (!valuesEqual(oldValue, newValue)) {
 			diffBuilder.append(formatChangeEntry(labels.getString("HEALTH_CARD_NUMBER_LABEL"), oldValue, newValue));
@@ -366,8 +366,8 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		Long name = null;
 		
 		// Index 0 of the practitioner combo means no practitioner, so the id stays null.
-		if (dobHealthCardPanel.getPractitionerComboBox().getSelectedIndex() > 0) {
-			name = new Long(((User) dobHealthCardPanel.getPractitionerComboBox().getSelectedItem()).getUserId());
+		if (dobHealthCardPanel.getPractitionerBox().getSelectedIndex() > 0) {
+			name = new Long(((User) dobHealthCardPanel.getPractitionerBox().getSelectedItem()).getUserId());
 		}
 		
 		clientCopy.setPractitionerId(name);
@@ -389,7 +389,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// status
 
-		Integer statusId = new Integer(String.valueOf(((GenericItem) dobHealthCardPanel.getStatusComboBox().getSelectedItem()).getItemId()));
+		Integer statusId = new Integer(String.valueOf(((GenericItem) dobHealthCardPanel.getStatusBox().getSelectedItem()).getItemId()));
 		clientCopy.setStatus(statusId);
 
 		if (!valuesEqual(client2.getStatus(), statusId)) {
@@ -438,7 +438,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// Check all relevant fields for validity
 		
-		if (dobHealthCardPanel.validateBirthdate() && namePanel.validateName() && dobHealthCardPanel.validateHealthCardNo()) {
+		if (dobHealthCardPanel.validateBirthdate() && namePanel.validateName() && dobHealthCardPanel.validateHealthCardNumber()) {
 			saveChanges(true);
 		}
 	}

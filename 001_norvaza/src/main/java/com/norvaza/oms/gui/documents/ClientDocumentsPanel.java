@@ -1115,7 +1115,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
     /**
      * Only a plain double click opens the document, so a popup-trigger click does not.
      */
-    private void onDocumentsMouseClicked(java.awt.event.MouseEvent evt) {
+    void onDocumentsMouseClicked(java.awt.event.MouseEvent evt) {
         if (evt.getClickCount() == 2 && !evt.isPopupTrigger()) {
             openSelectedDocument();
         }
@@ -1125,7 +1125,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
      * Each time the panel is shown, the documents are reloaded and focus moves to the quick find
      * field.
      */
-    private void onComponentShown(ComponentEvent evt) {
+    void onComponentShown(ComponentEvent evt) {
         refreshDocuments();
         filterField.requestFocus();
     }
@@ -1149,18 +1149,18 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         editDlg.setVisible(true);
     }
 
-    private void onContainerChanged(ContainerEvent evt) {
+    void onContainerChanged(ContainerEvent evt) {
     }
 
-    private void onRefreshClicked(ActionEvent evt) {
+    void onRefreshClicked(ActionEvent evt) {
         refreshDocuments();
     }
 
-    private void onScanClicked(ActionEvent evt) {
+    void onScanClicked(ActionEvent evt) {
         scanDocument();
     }
 
-    private void onUploadClicked(ActionEvent evt) {
+    void onUploadClicked(ActionEvent evt) {
         chooseAndUploadFile();
     }
 
@@ -1207,7 +1207,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
     }
 
-    private boolean canRestoreDocuments(User user) {
+    boolean canRestoreDocuments(User user) {
         return user.hasPrivilege(39L)
                 || user.hasPrivilege(125L);
     }

@@ -235,7 +235,7 @@ public class DeletedDocumentsPanel extends ResultPanel {
     /**
      * Swaps in a fresh text filter under textFilterKey and reapplies all filters at once.
      */
-    private void onSearchTextChanged(DocumentEvent e) {
+    void onSearchTextChanged(DocumentEvent e) {
         // replace whatever is there now
         activeFilters.remove(textFilterKey);
         DocumentRowFilter textFilter = new DocumentRowFilter(this);

@@ -423,7 +423,7 @@ public class DocumentEditDialog extends OMSDialog
    /**
     * Marks a cancel so callers of isCancelled can tell it apart from a save or a title-bar close.
     */
-   private void onCancel(ActionEvent ae)
+   void onCancel(ActionEvent ae)
    {
       cancelled = true;
       closeDialog(null);

@@ -578,7 +578,7 @@ public class DocumentSearchPanel extends ResultPanel implements PropertyChangeLi
     final void onContainerEvent(ContainerEvent evt) {//GEN-FIRST:event_formContainerEvent
     }//GEN-LAST:event_formContainerEvent
 
-    private void onStatusSelected(ActionEvent evt) {//GEN-FIRST:event_statusComboActionPerformed
+    void onStatusSelected(ActionEvent evt) {//GEN-FIRST:event_statusComboActionPerformed
         // Perform search if status combo box selected
         if (statusCombo.getSelectedIndex() > 0) {
             loadMode = replaceMode;

@@ -324,7 +324,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
         }
     }
 
-    private void unregisterListener(ContainerEvent evt) {
+    void unregisterListener(ContainerEvent evt) {
         documentService.removePropertyListener((PropertyChangeListener) this);
     }
 
@@ -344,17 +344,17 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
         }
     }
 
-    private void reloadFirstPage(ActionEvent evt) {
+    void reloadFirstPage(ActionEvent evt) {
         appendMode = modeReplace;
         loadPage(modeReplace, pageLimit);
     }
 
-    private void reloadLoaded(ActionEvent evt) {
+    void reloadLoaded(ActionEvent evt) {
         appendMode = modeReplace;
         loadPage(modeReplace, loadedCount);
     }
 
-    private void loadOnShow(ComponentEvent evt) {
+    void loadOnShow(ComponentEvent evt) {
         // Loads only on the first show; later shows keep whatever is already in the table.
         if (!initialLoaded) {
             appendMode = modeReplace;

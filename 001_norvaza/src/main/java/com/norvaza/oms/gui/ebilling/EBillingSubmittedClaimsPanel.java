@@ -295,7 +295,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         add(tablePanel, gridBagConstraints6);
 
     }
-    private void editClaimDetails(ActionEvent evt) {
+    void editClaimDetails(ActionEvent evt) {
 
         if (selectedClaim != null) {
             controller.showWsibClaim(selectedClaim,insurerID, this);
@@ -327,16 +327,16 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
      * Both press and release are checked, because platforms differ in which event is the popup
      * trigger.
      */
-    private void onTableMouseRelease(MouseEvent e) {
+    void onTableMouseRelease(MouseEvent e) {
 
         showPopupMenu(e);
     }
-    private void onTableMousePress(MouseEvent e) {
+    void onTableMousePress(MouseEvent e) {
 
         showPopupMenu(e);
     }
 
-    private void clearClaims(ActionEvent evt) {
+    void clearClaims(ActionEvent evt) {
 
         boolean resume = false;
 
@@ -371,12 +371,12 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
     /**
      * reloads the submitted claims
      */
-    private void refresh(ActionEvent evt) {
+    void refresh(ActionEvent evt) {
 
         // The null argument is never read by loadClaims.
         loadClaims(null);
     }
-    private void openClaimDetails(ActionEvent evt) {
+    void openClaimDetails(ActionEvent evt) {
         if (selectedClaim != null) {
             controller.showClaimDetails(insurerID, selectedClaim.getClaimId());
         }
@@ -384,7 +384,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
     /**
      * opens the details of the selected claim on a double click
      */
-    private void onTableDoubleClick(MouseEvent e) {
+    void onTableDoubleClick(MouseEvent e) {
 
         // Only a genuine double click opens details, so a popup trigger on the second click does
         // nothing here.
@@ -405,7 +405,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
     /**
      * loads the submitted claims for the insurer
      */
-    private void loadClaims(ComponentEvent evt) {
+    void loadClaims(ComponentEvent evt) {
         // This panel is passed as the handler, so results come back through handleSuccess.
         controller.loadSubmittedClaims(insurerID, this);
     }
@@ -413,7 +413,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
     /** 
      * Removes the Location listener when the panel is no longer in use.
      */
-    private void detachListeners(ContainerEvent evt) {
+    void detachListeners(ContainerEvent evt) {
         // Removes the listener added in the constructor, so the controller drops its reference to
         // this panel.
         controller.removeLocationListener((PropertyChangeListener) this);

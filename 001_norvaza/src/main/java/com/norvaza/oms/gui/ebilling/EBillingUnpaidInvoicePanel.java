@@ -259,11 +259,11 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
 
     }
 
-    private void onClearClaimsClicked(ActionEvent actionEvent) {
+    void onClearClaimsClicked(ActionEvent actionEvent) {
         confirmClearClaims();
     }
 
-    private void onClearClaimMenuClicked(ActionEvent actionEvent) {
+    void onClearClaimMenuClicked(ActionEvent actionEvent) {
         confirmClearClaims();
     }
 
@@ -271,11 +271,11 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
      * Both press and release are checked because isPopupTrigger is true on press on some platforms
      * and on release on others.
      */
-    private void onTableMousePressed(MouseEvent mouseEvent) {
+    void onTableMousePressed(MouseEvent mouseEvent) {
         showPopupIfTriggered(mouseEvent);
     }
 
-    private void onTableMouseReleased(MouseEvent mouseEvent) {
+    void onTableMouseReleased(MouseEvent mouseEvent) {
         showPopupIfTriggered(mouseEvent);
     }
 
@@ -326,11 +326,11 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
     /**
      * The event is ignored, so null is passed.
      */
-    private void onRefreshClicked(ActionEvent actionEvent) {
+    void onRefreshClicked(ActionEvent actionEvent) {
         reloadInvoices(null);
     }
 
-    private void onSubmitClaimsClicked(ActionEvent actionEvent) {
+    void onSubmitClaimsClicked(ActionEvent actionEvent) {
 
         List<Invoice> claims = new ArrayList<Invoice>();
         int[] selectedClaimRows = invoiceTable.getSelectedRows();
@@ -343,7 +343,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         this.panelController.submitClaims(insurerId, claims, this);
     }
 
-    private void onTableDoubleClicked(MouseEvent mouseEvent) {
+    void onTableDoubleClicked(MouseEvent mouseEvent) {
 
         // A second click that is also a popup trigger opens the menu instead of the details.
         if ((mouseEvent.getClickCount() == 2) && (!mouseEvent.isPopupTrigger())) {
@@ -367,7 +367,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
 
     }
 
-    private void unregisterLogonListener(ContainerEvent containerEvent) {
+    void unregisterLogonListener(ContainerEvent containerEvent) {
         this.panelController.removeLogonListener(this);
     }
 

@@ -554,7 +554,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
      * Action Listener Methods - Table Filters
      ******************************/
 
-    private void onSearchTextChanged( final DocumentEvent e ) {
+    void onSearchTextChanged( final DocumentEvent e ) {
         // Each text change replaces the text filter with a new SearchRowFilter.
         if ( activeFilters.containsKey( Integer.valueOf( FILTER_TEXT ) ) ) {
             activeFilters.remove( Integer.valueOf( FILTER_TEXT ) );
@@ -567,7 +567,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         applyRowFilter();
     }
 
-    private void onLocationChanged( final ActionEvent e ) {
+    void onLocationChanged( final ActionEvent e ) {
 
         final Trip selectedLocation = (Trip) locationComboBox.getSelectedItem();
 
@@ -597,7 +597,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         applyRowFilter();
     }
 
-    private void onStatusChanged( final ActionEvent e ) {
+    void onStatusChanged( final ActionEvent e ) {
 
         final String statusText = statusComboBox.getSelectedItem().toString();
 
@@ -654,7 +654,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
     /**
      * Notifies the controller to remove this panel as a property change listener.
      */
-    private void unregisterListener( final ContainerEvent e ) {
+    void unregisterListener( final ContainerEvent e ) {
         controller.removePropertyListener( this );
 
     }
@@ -759,7 +759,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
     /*
      * Views the given form, or the selected request when no form is given.
      */
-    private void viewForm( final FormsRequestForm form ) {
+    void viewForm( final FormsRequestForm form ) {
 
         FormsRequest formsRequest = currentRequest;
 
@@ -796,7 +796,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
     /*
      * Archives the given form, or the selected request when no form is given, after confirmation.
      */
-    private void archiveForm( final FormsRequestForm form ) {
+    void archiveForm( final FormsRequestForm form ) {
 
         if ( form != null ) {
 

@@ -68,7 +68,7 @@ public class GUIController_IL extends GUIController
     {
         // Starts from the locale's currency pattern, so grouping and sign placement follow the
         // locale. Only the symbol is removed below.
-        NumberFormat nf = NumberFormat.getCurrencyInstance(resources.getLocale());
+        NumberFormat nf = NumberFormat.getCurrencyInstance(labels.getLocale());
         // Halves round up: 0.125 becomes 0.13, where the default HALF_EVEN gives 0.12.
         nf.setRoundingMode(RoundingMode.HALF_UP);
 

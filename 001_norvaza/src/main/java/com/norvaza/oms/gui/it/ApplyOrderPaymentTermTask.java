@@ -27,7 +27,7 @@ class ApplyOrderPaymentTermTask extends BackgroundTask {
             // Only this panel type also processes the client order and may load a payment order
             // for it.
             if (task.panel instanceof CreateOrUpdateClientOrderPanel_IT) {
-                ClientOrder clientOrder = task.controller.clientService.getClientOrder(task.order);
+                ClientOrder clientOrder = task.controller.omsService.getClientOrder(task.order);
                 // The order is reloaded first, then compute pauses for 3000 ms (3 s) before
                 // processing it.
                 Thread.sleep(3000);

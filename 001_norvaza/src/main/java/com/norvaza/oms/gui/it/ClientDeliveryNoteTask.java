@@ -56,13 +56,13 @@ class ClientDeliveryNoteTask extends BackgroundTask {
    * Complete processing after the result from compute is available.
    */
   public void prepare() {
-    ((GUIController_IT)controller).setGuiEnabled(true);
-    controller.statusPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+    ((GUIController_IT)controller).setInterfaceEnabled(true);
+    controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
     } else {
-      controller.statusPanel.displayClient(client, true);
+      controller.omsClient.displayClient(client, true);
       List deliveryNotes = (List) result;
       if (!deliveryNotes.isEmpty()) {
         // Only the first note in the result fills the DDT fields.

@@ -25,12 +25,12 @@ class ClientOrderLoadTask extends BackgroundTask {
     try {
       // get the order
       ClientOrder order = this.order;
-      order = controller.clientOrderService.getClientOrder(order);
+      order = controller.omsService.getClientOrder(order);
       controller.displayProductRepairOrder(order, client);
 
     } catch (Exception e) {
       // Logged here and also returned, so prepare reports it again through handleException.
-      controller.logger.error(e);
+      controller.log.error(e);
       return e;
     }
     // Null means success; prepare acts only on an Exception result.
@@ -41,8 +41,8 @@ class ClientOrderLoadTask extends BackgroundTask {
    * Complete processing after the result from compute is available.
    */
   public void prepare() {
-    ((GUIController_IT)controller).setGuiEnabled(true);
-    controller.statusPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+    ((GUIController_IT)controller).setInterfaceEnabled(true);
+    controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);

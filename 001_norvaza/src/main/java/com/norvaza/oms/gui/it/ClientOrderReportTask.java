@@ -33,7 +33,7 @@ class ClientOrderReportTask extends BackgroundTask {
      */
     public Object compute() {
         try {
-            return this.controller.clientOrderService.getClientOrder(hearingAidId, includeInactive, false);
+            return this.controller.omsService.getClientOrder(hearingAidId, includeInactive, false);
         } catch (Exception e) {
             return e;
         }
@@ -43,14 +43,14 @@ class ClientOrderReportTask extends BackgroundTask {
      * Complete processing after the result from compute is available.
      */
     public void prepare() {
-        controller.setGuiEnabled(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
             ClientOrder clientOrder = (ClientOrder) getResult();
-            controller.logger.info("Client order successfully retrieved");
-            controller.statusPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
+            controller.log.info("Client order successfully retrieved");
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // These entries are written into the caller's map.
             params.put("tripId", clientOrder.getTripId());
             params.put("orderId", clientOrder.getOrderId());

@@ -104,7 +104,7 @@ class CreateClientAndAslOrderTask extends BackgroundTask {
             if ((order.getDeliveryDate() == null && (order.isNewAidOrder() && !(order instanceof ClientOrder_IT)))
                     || panel instanceof CreateASLInvoicePanel) {
                 try {
-                    ClientOrder clientOrder = controller.clientService.getClientOrder(order);
+                    ClientOrder clientOrder = controller.omsService.getClientOrder(order);
                     //Display client order in the order panel.
 
                     if (clientOrder != null && !clientOrder.isStockAidOrder() && !(panel instanceof CreateASLInvoicePanel)) {
@@ -136,7 +136,7 @@ class CreateClientAndAslOrderTask extends BackgroundTask {
                 // print document, if any.
                 if (deliveryNote != null) {
                     order.setDDTNumber((Long) map.get("ddtNumber"));
-                    controller.logger.info("Displaying delivery note...");
+                    controller.log.info("Displaying delivery note...");
                     Map documentProperties = new HashMap();
                     documentProperties.put("sender", senderClient);
                     documentProperties.put("receiver", receiverClient);
@@ -162,7 +162,7 @@ class CreateClientAndAslOrderTask extends BackgroundTask {
                     controller.printReport(template, documentProperties, null, null);
                 }
                 // print invoice if any
-                controller.logger.info("Displaying ASL/client invoice...");
+                controller.log.info("Displaying ASL/client invoice...");
 
                 // Apply payment terms in a separate task.
                 new ApplyOrderPaymentTermTask(this).start2();

@@ -44,8 +44,8 @@ class DocumentSearchTask extends BackgroundTask {
    * Complete processing after the result from compute is available.
    */
   public void prepare() {
-    controller.statusPanel.setStatusMessage(controller.resources.getString("READY_STATUS_MESSAGE"));
-    controller.setGuiEnabled(true);
+    controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+    controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
@@ -53,8 +53,8 @@ class DocumentSearchTask extends BackgroundTask {
       List deliveryNotes = (List) result;
       // Without an exception, the search result must be a non-null List.
       if (deliveryNotes.size() == 0) {
-        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.resources.getString("NO_DOCUMENTS_FOUND_MESSAGE")
-            , controller.resources.getString("SEARCH_RESULTS_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("NO_DOCUMENTS_FOUND_MESSAGE")
+            , controller.labels.getString("SEARCH_RESULTS_TITLE"), JOptionPane.INFORMATION_MESSAGE);
       } else if (deliveryNotes.size() == 1) {
         // if only 1 note is found, automatically display it
         DeliveryNote deliveryNote = (DeliveryNote) deliveryNotes.get(0);
@@ -71,10 +71,10 @@ class DocumentSearchTask extends BackgroundTask {
           }
         } else {
           StringBuffer message = new StringBuffer();
-          message.append(controller.resources.getString("DOCUMENT_NO_COLUMN_LABEL")).append(": ").append(deliveryNote.getDocumentId()).append("\n\n");
-          message.append(controller.resources.getString("DOCUMENT_NOT_ARCHIVED_MESSAGE"));
+          message.append(controller.labels.getString("DOCUMENT_NO_COLUMN_LABEL")).append(": ").append(deliveryNote.getDocumentId()).append("\n\n");
+          message.append(controller.labels.getString("DOCUMENT_NOT_ARCHIVED_MESSAGE"));
           GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message.toString()
-              , controller.resources.getString("SEARCH_RESULTS_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+              , controller.labels.getString("SEARCH_RESULTS_TITLE"), JOptionPane.INFORMATION_MESSAGE);
         }
       } else {
         // The dialog is modal, so setVisible blocks until it closes; the static continued flag can

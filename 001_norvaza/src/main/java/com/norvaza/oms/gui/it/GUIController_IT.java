@@ -256,9 +256,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			// latest sale delivery note in a background task. The GUI is disabled before that task
 			// starts.
 			if (clientOrder.isSellingLoanedAid() && clientOrder.isStockAidOrder() && clientOrder.getOrderId() == 0) {
-				logger.info("Searching for most recent sale delivery note for client " + client.getId());
+				log.info("Searching for most recent sale delivery note for client " + client.getId());
 				mainWindowActions.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
-				enableGUI(false);
+				setInterfaceEnabled(false);
 
 				ClientDeliveryNoteTask task = new ClientDeliveryNoteTask(this, client, orderIT, clientOrderASL,
 						targetedClientsASL, resultPanel, owner);
@@ -293,7 +293,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		// The combined client and ASL creation is used only when the ASL order has a client id.
 		// Otherwise the order is created the plain way, with lastEye false.
 		if (clientOrderASL.getClientId() != null) {
-			logger.info("Sending create order request for client and ASL");
+			log.info("Sending create order request for client and ASL");
 
 			// The client order is sent without insurer coverage and flagged as having a generated
 			// ASL invoice. The same task sends the ASL order with it.
@@ -369,9 +369,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		// Only status 6, with an owner and italyService present, takes the Italian task. Every
 		// other case goes to the base class, which also receives the serial number.
 		if (italyService != null && owner != null && status == 6) {
-			logger.info("Updating stock aids status");
+			log.info("Updating stock aids status");
 			mainWindowActions.setStatusMessage(labels.getString("UPDATE_STOCK_ITEM_MESSAGE"));
-			enableGUI(false);
+			setInterfaceEnabled(false);
 
 			UpdateStockAidsStateTask task = new UpdateStockAidsStateTask(this, stockAids, status, owner);
 			task.start2();
@@ -389,9 +389,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			inactivityTimer.restart();
 		}
 		
-		logger.info("Searching for most recent sale delivery note for client " + client.getId());
+		log.info("Searching for most recent sale delivery note for client " + client.getId());
 		mainWindowActions.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
-		enableGUI(false);
+		setInterfaceEnabled(false);
 
 		OpenAslInvoiceTabTask task = new OpenAslInvoiceTabTask(this, client, clientOrder, targetedClients, owner);
 		task.start2();
@@ -405,9 +405,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			inactivityTimer.restart();
 		}
 		
-		logger.info("Set generatedASLInvoice for client invoice " + clientOrder.getInvoiceNumber());
+		log.info("Set generatedASLInvoice for client invoice " + clientOrder.getInvoiceNumber());
 		mainWindowActions.setStatusMessage(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"));
-		enableGUI(false);
+		setInterfaceEnabled(false);
 
 		GenerateAslInvoiceTask task = new GenerateAslInvoiceTask(this, clientOrder,
 				deliveryRecord, client, owner, clientCredit, receiverClient);
@@ -429,8 +429,8 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			inactivityTimer.restart();
 		}
 		
-		logger.info("Storing document details for template " + template.getFilename());
-		enableGUI(false);
+		log.info("Storing document details for template " + template.getFilename());
+		setInterfaceEnabled(false);
 		
 		PrintDeliveryNoteTask task = new PrintDeliveryNoteTask(this, currentOrder, deliveryNote, parameters, senderId,
 				template);
@@ -445,8 +445,8 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			inactivityTimer.restart();
 		}
 		
-		logger.info("Storing loaner agreement details");
-		enableGUI(false);
+		log.info("Storing loaner agreement details");
+		setInterfaceEnabled(false);
 
 		InsertStockAidsTask task = new InsertStockAidsTask(this, stockAids2, deliveryNote, template, parameters,
 				senderId, currentOrder);
@@ -460,9 +460,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			inactivityTimer.restart();
 		}
 		
-		logger.info("Updating repository id for document " + documentId + ", category id " + repositoryId
+		log.info("Updating repository id for document " + documentId + ", category id " + repositoryId
 				+ ", repository id: " + code);
-		enableGUI(false);
+		setInterfaceEnabled(false);
 
 		UpdateDeliveryNoteRepositoryTask task = new UpdateDeliveryNoteRepositoryTask(this, documentId, repositoryId, code);
 		task.start2();
@@ -475,9 +475,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			inactivityTimer.restart();
 		}
 		
-		logger.info("Displaying repair order");
+		log.info("Displaying repair order");
 		mainWindowActions.setStatusMessage(labels.getString("PRINT_REPAIR_ORDER_STATUS_MESSAGE"));
-		enableGUI(false);
+		setInterfaceEnabled(false);
 
 		OpenRepairOrderTask task = new OpenRepairOrderTask(this, clientOrderId, panel);
 		task.start2();
@@ -502,7 +502,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 		displayReport(template, parameters);
 
-		logger.info("Finished displaying product repair order");
+		log.info("Finished displaying product repair order");
 	}
 
 	private void displayPaymentPlan(ClientOrder clientOrder, Client client) {
@@ -519,7 +519,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 		displayReport(template, parameters);
 
-		logger.info("Finished displaying payment plan document.");
+		log.info("Finished displaying payment plan document.");
 	}
 	
 	@Override
@@ -538,8 +538,8 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			// id, or the call on its result throws.
 			if (clientOrder_IT.getPaymentTermId() != null
 			&& (!((GlobalSettings_IT) globalSettings).getPaymentTerm(clientOrder_IT.getPaymentTermId()).isPaymentTermImmediate())) {
-				enableGUI(false);
-				logger.info("Displaying payment plan document...");
+				setInterfaceEnabled(false);
+				log.info("Displaying payment plan document...");
 				
 				ClientOrderLoadTask clientOrderLoadTask = new ClientOrderLoadTask(this, clientOrder, client);
 				clientOrderLoadTask.start2();
@@ -576,9 +576,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			searchBy = "loaner agreement id";
 		} 
 		
-		logger.info("Searching for delivery note by " + searchBy + ", search key is: " + parameterValue);
+		log.info("Searching for delivery note by " + searchBy + ", search key is: " + parameterValue);
 		mainWindowActions.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
-		enableGUI(false);
+		setInterfaceEnabled(false);
 
 		DocumentSearchTask task = new DocumentSearchTask(this, parameterValue, status, owner);
 		task.start2();
@@ -670,9 +670,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		}
 		
 		if (clientAidId != null) {
-			logger.info("Retrieving client order for client_aid_id " + clientAidId.getId());
+			log.info("Retrieving client order for client_aid_id " + clientAidId.getId());
 			mainWindowActions.setStatusMessage(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"));
-			enableGUI(false);
+			setInterfaceEnabled(false);
 
 			ClientOrderReportTask task = new ClientOrderReportTask(this, clientAidId, excludeAmount, parameters, template);
 			task.start2();
@@ -841,7 +841,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			}
 			
 			mainWindowActions.setStatusMessage(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"));
-			enableGUI(false);
+			setInterfaceEnabled(false);
 			
 			PaymentOrderLoadTask task = new PaymentOrderLoadTask(this, clientPayment, client);
 			task.start2();
@@ -1076,9 +1076,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			inactivityTimer.restart();
 		}
 		
-		logger.info("Updating IT-specific client information...");
+		log.info("Updating IT-specific client information...");
 		mainWindowActions.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
-		enableGUI(false);
+		setInterfaceEnabled(false);
 
 		UpdateClientTask task = new UpdateClientTask(this, clientIT, owner);
 		task.start2();

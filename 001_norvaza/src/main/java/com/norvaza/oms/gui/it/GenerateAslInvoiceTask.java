@@ -55,8 +55,8 @@ class GenerateAslInvoiceTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.startBlinkTimer(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         // Invoice processing and the credit run only after the order update succeeded. The invoice

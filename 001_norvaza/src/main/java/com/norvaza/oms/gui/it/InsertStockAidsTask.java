@@ -47,8 +47,8 @@ class InsertStockAidsTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.startBlinkTimer(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if (result instanceof Exception) {

@@ -31,7 +31,7 @@ public class InventoryPanel_IT extends InventoryPanel {
     // receives null and the item stays disabled.
     StockAid selectedAid = selectedStockAids != null && selectedStockAids.size() == 1 ? selectedStockAids.get(0) : null;
 
-    JMenuItem trackDocumentsMenuItem = new JMenuItem(inventoryLabels.getString("TRACKING_DOCUMENTS_LABEL"));
+    JMenuItem trackDocumentsMenuItem = new JMenuItem(labels.getString("TRACKING_DOCUMENTS_LABEL"));
     trackDocumentsMenuItem.addActionListener(new StockAidActionListener(this, selectedAid));
     // The item is also disabled when the single aid has no serial number.
     trackDocumentsMenuItem.setEnabled(selectedAid != null && selectedAid.getSerialNumber() != null);

@@ -54,8 +54,8 @@ class OpenAslInvoiceTabTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.startBlinkTimer(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if (result instanceof Exception) {
@@ -73,8 +73,8 @@ class OpenAslInvoiceTabTask extends BackgroundTask {
                     new CreateASLInvoicePanel(GUIController_IT.controllerInstance, client, order, clientInfos, deliveryNote, callback);
             // The icon path comes from the bundle and is resolved against this class. An
             // unresolved path gives a null URL, on which ImageIcon throws.
-            tabbedPane.addTab(controller.bundle.getString("CREATE_ASL_INVOICE_PANEL_TITLE"),
-                    new ImageIcon(getClass().getResource(controller.bundle.getString("TAB_CREATE_EDIT_ORDER_ICON"))), createASLInvoicePanel);
+            tabbedPane.addTab(controller.labels.getString("CREATE_ASL_INVOICE_PANEL_TITLE"),
+                    new ImageIcon(getClass().getResource(controller.labels.getString("TAB_CREATE_EDIT_ORDER_ICON"))), createASLInvoicePanel);
         }
     }
 }

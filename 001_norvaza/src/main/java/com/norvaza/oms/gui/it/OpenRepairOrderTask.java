@@ -37,14 +37,14 @@ class OpenRepairOrderTask extends BackgroundTask {
             ClientOrder order = null;
             // The id may already be a full ClientOrder, which is then used without a reload.
             if (!(orderId instanceof ClientOrder)) {
-                order = controller.clientService.getClientOrder(orderId);
+                order = controller.omsService.getClientOrder(orderId);
             }
             else {
                 order = (ClientOrder) orderId;
             }
             // If the lookup yields null, getClientId throws, and that exception becomes the
             // result.
-            Client client = controller.clientService.getClient(order.getClientId());
+            Client client = controller.omsService.getClient(order.getClientId());
             Object selectedValue = null;
             AccountingTemplate selectedTemplate = null;
 
@@ -55,8 +55,8 @@ class OpenRepairOrderTask extends BackgroundTask {
             // If an order has more than one template assigned to it, only then display a dialog for template choice.
             if (repairOrderTemplates.size() > 1) {
                 ListSelectionDialog dialog =
-                        new ListSelectionDialog(GUIUtil.getOMSParentFrame(), controller.bundle.getString("SELECT_TEMPLATE_DIALOG_TITLE"), true,
-                                repairOrderTemplates, true, selectedValue, true, controller.bundle);
+                        new ListSelectionDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("SELECT_TEMPLATE_DIALOG_TITLE"), true,
+                                repairOrderTemplates, true, selectedValue, true, controller.labels);
                 dialog.addWindowListenerToBringDialogToFront();
                 dialog.setVisible(true);
                 // If the dialog returns no choice, selectedTemplate is null and getFilename below
@@ -67,22 +67,22 @@ class OpenRepairOrderTask extends BackgroundTask {
                 selectedTemplate = (AccountingTemplate) repairOrderTemplates.toArray()[0];
             }
             ReportPanel reportPanel = new ReportPanel(5,
-                    selectedTemplate.getFilename(), order, client, controller.globalSettings, controller.bundle);
-            String tabName = controller.bundle.getString("CREATE_REPAIR_ORDER_PANEL_TITLE");
+                    selectedTemplate.getFilename(), order, client, controller.globalSettings, controller.labels);
+            String tabName = controller.labels.getString("CREATE_REPAIR_ORDER_PANEL_TITLE");
 
             JTabbedPane tabbedPane = controller.omsClient.getTabbedPane();
-            tabbedPane.addTab(tabName, new ImageIcon(getClass().getResource(controller.bundle.getString("TAB_GENERIC_PRINT_ICON"))),
+            tabbedPane.addTab(tabName, new ImageIcon(getClass().getResource(controller.labels.getString("TAB_GENERIC_PRINT_ICON"))),
                     reportPanel);
             // The report tab is shown and selected before processRepairOrder runs.
             tabbedPane.setSelectedComponent(reportPanel);
-            controller.logger.info("Finished displaying repair order");
+            controller.log.info("Finished displaying repair order");
 
             controller.processRepairOrder(order, client);
             return null;
         }
         catch (Exception e) {
             // Errors are logged here and reported again in prepare().
-            controller.logger.error(e);
+            controller.log.error(e);
             return e;
         }
     }
@@ -92,8 +92,8 @@ class OpenRepairOrderTask extends BackgroundTask {
         // The callback gets handleSuccess before the result is checked, so it fires even when
         // compute failed.
         callback.handleSuccess(null);
-        controller.setBusy(true);
-        controller.omsClient.startBlinkTimer(controller.bundle.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
+        controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
 
         if (result instanceof Exception) {

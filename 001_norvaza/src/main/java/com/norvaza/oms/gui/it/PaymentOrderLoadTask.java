@@ -28,7 +28,7 @@ class PaymentOrderLoadTask extends BackgroundTask {
         try {
             // Only the first order application is read; an empty application list throws here, and
             // that exception becomes the result.
-            return controller.clientService.getClientOrder(
+            return controller.omsService.getClientOrder(
                     new ClientOrderID(((PaymentApplication) payment.getOrderApplications().get(0)).getApplicationTxnId()));
         }
         catch (Exception e) {
@@ -38,7 +38,7 @@ class PaymentOrderLoadTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if (result instanceof Exception) {
@@ -46,7 +46,7 @@ class PaymentOrderLoadTask extends BackgroundTask {
         }
         else {
             ClientOrder order = (ClientOrder) getResult();
-            controller.omsClient.startBlinkTimer(controller.bundle.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The trip id is set before applyPaymentDefault, so that call sees it.
             payment.setTripId(order.getTripId());
             controller.applyPaymentDefault(payment, client);

@@ -51,7 +51,7 @@ class PrintDeliveryNoteTask extends BackgroundTask {
             if (clientId != null) {
                 // "client" is replaced only when a clientId was given; otherwise any existing
                 // entry stays.
-                Client client = controller.clientService.getClient(clientId);
+                Client client = controller.omsService.getClient(clientId);
                 documentParams.put("client", client);
             }
 
@@ -64,8 +64,8 @@ class PrintDeliveryNoteTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.startBlinkTimer(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if (result instanceof Exception) {

@@ -36,8 +36,8 @@ class UpdateClientTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.omsClient.startBlinkTimer(controller.bundle.getString("READY_STATUS_MESSAGE"));
-        controller.setBusy(true);
+        controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         // On failure the controller reports the exception first; the callback then gets

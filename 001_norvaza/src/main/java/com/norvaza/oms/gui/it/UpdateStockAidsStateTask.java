@@ -27,7 +27,7 @@ class UpdateStockAidsStateTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.clientService.updateStockAidsState(stockAids, state, controller.getCurrentUser(), null);
+            controller.omsService.updateStockAidsState(stockAids, state, controller.getCurrentUser(), null);
             return null;
         }
         catch (Exception e) {
@@ -37,14 +37,14 @@ class UpdateStockAidsStateTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.setBusy(true);
+        controller.setInterfaceEnabled(true);
         Object result = getResult();
 
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         }
         else {
-            controller.omsClient.startBlinkTimer(controller.bundle.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -716,7 +716,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         ((OrderItemsPricingTableModel)orderItemsTable.getModel()).editValueAt(row,column);
     }
 
-    private void removeSelectedRows()
+    void removeSelectedRows()
     {
         // Rows are read before the selection is cleared, because clearing it would empty the list.
         int[] selectedRows = orderItemsTable.getSelectedRows();

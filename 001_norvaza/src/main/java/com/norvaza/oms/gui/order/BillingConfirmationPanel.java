@@ -281,7 +281,7 @@ public class BillingConfirmationPanel extends ResultPanel implements PropertyCha
 	 * letter case, and parses as a long. A non-numeric value only prints a stack trace and leaves
 	 * the order unchanged. An unknown plan id also changes nothing.
 	 */
-	private void applyServicePlan() {
+	void applyServicePlan() {
 		String servicePlan = OMSClient.getDefaultServicePlan();
 		if (servicePlan != null && servicePlan.length() > 0 && !servicePlan.equalsIgnoreCase("PROMPT")) { //$NON-NLS-1$
 			try {

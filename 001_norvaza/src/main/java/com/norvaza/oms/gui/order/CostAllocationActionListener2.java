@@ -17,7 +17,7 @@ class CostAllocationActionListener2 implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
       // Every action event is passed unchanged to the panel; no filtering happens here.
-      panel.costAllocationActionPerformed(ae);
+      panel.onAutoAllocateChanged(ae);
     }
     
 }

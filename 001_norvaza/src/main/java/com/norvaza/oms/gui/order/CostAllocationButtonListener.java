@@ -17,6 +17,6 @@ class CostAllocationButtonListener implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
       // The event is passed as is, so the panel tells the buttons apart from it.
-      panel.buttonActionPerformed(ae);
+      panel.onInvoiceTemplateChanged(ae);
     }
   }

@@ -18,7 +18,7 @@ class CostAllocationDoubleClickListener extends MouseAdapter
         // Only a click count of exactly two reaches the panel; single and triple clicks are
         // ignored.
         if (e.getClickCount() == 2) {
-          panel.rowDoubleClicked(e);
+          panel.editOrderItemValue(e);
         }
       }
   }

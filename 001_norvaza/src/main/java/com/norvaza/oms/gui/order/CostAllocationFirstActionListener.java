@@ -14,6 +14,6 @@ class CostAllocationFirstActionListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.onFirstButtonAction(event);
+      this.panel.onReferringProviderChanged(event);
    }
 }

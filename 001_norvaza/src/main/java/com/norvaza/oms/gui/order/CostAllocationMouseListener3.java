@@ -17,6 +17,6 @@ class CostAllocationMouseListener3 extends MouseAdapter
     public void mouseClicked(MouseEvent e)
     {
       // Clicks of any count go to the panel's table click handler, without filtering.
-      panel.tableMouseClicked(e);
+      panel.showOrderDatePopup(e);
     }
   }

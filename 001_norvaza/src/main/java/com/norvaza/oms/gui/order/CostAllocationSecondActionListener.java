@@ -14,6 +14,6 @@ class CostAllocationSecondActionListener implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent event) {
-      this.panel.onSecondButtonAction(event);
+      this.panel.onReferringProviderSelected(event);
    }
 }

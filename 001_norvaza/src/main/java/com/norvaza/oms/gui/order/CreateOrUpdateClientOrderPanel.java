@@ -601,7 +601,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
                         guiController.executeMergeTemplate(clients, null,
                             selected, null, supplier, null, parameters,
                             null, false);                                                    
-                    } else if (selected != null || OMSClient.getSpringContext().getBean("guiController") instanceof com.norvaza.oms.gui.it.RegionalGUIController) {
+                    } else if (selected != null || OMSClient.getSpringContext().getBean("guiController") instanceof com.norvaza.oms.gui.it.GUIController_IT) {
                         //get handle to the gui controller
                         MainWindowActions controller = (MainWindowActions)OMSClient.getSpringContext().getBean("guiController");
                         

@@ -387,7 +387,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
         }
     }
 
-    private void onStockItemsSelected(ActionEvent event) {
+    void onStockItemsSelected(ActionEvent event) {
         showStockItemsDialog();
         // A non-null aid order collection, even an empty one, reveals the client row and notifies
         // observers.
@@ -405,7 +405,7 @@ public class NewAidOrderDetailsPanel extends ResultPanel implements PropertyChan
         dialog.setVisible(true);
     }
 
-    private void onTripChanged(ActionEvent event) {
+    void onTripChanged(ActionEvent event) {
         // With no trip selected, the client's own trip is restored before the order is updated.
         if (this.tripComboBox.getSelectedItem() != null) {
             this.clientOrder.setTripId(((Trip) this.tripComboBox.getSelectedItem()).getItemId());

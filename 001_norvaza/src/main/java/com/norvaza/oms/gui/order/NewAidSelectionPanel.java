@@ -635,13 +635,13 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
     }
 	//GEN-END:initComponents
 
-	private void onSetLeft(ActionEvent evt) {//GEN-FIRST:event_onSetLeft
+	void onSetLeft(ActionEvent evt) {//GEN-FIRST:event_onSetLeft
 		// Side code 0 is left. markEdited afterwards disables any side that now holds this model.
 		addOrder(0);
 		markEdited();
 	}//GEN-LAST:event_onSetLeft
 
-	private void onSetRight(ActionEvent evt) {//GEN-FIRST:event_onSetRight
+	void onSetRight(ActionEvent evt) {//GEN-FIRST:event_onSetRight
 		// Side code 1 is right.
 		addOrder(1);
 		markEdited();
@@ -655,7 +655,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
 		markEdited();
     }//GEN-LAST:event_onPrescriberChanged
 
-	private void onSetOther(ActionEvent evt) {//GEN-FIRST:event_onSetOther
+	void onSetOther(ActionEvent evt) {//GEN-FIRST:event_onSetOther
 		// Side code 3 is other. Several "other" orders of the same model are allowed.
 		addOrder(3);
 		markEdited();
@@ -956,7 +956,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
     	}
     }
     
-	private void onFitterChanged(ActionEvent evt) {//GEN-FIRST:event_onFitterChanged
+	void onFitterChanged(ActionEvent evt) {//GEN-FIRST:event_onFitterChanged
 		// Fires even when the selection is unchanged, because the old value is null.
 		changeSupport.firePropertyChange(FITTER_CHANGED, null, fitterCombo.getSelectedItem());
     }//GEN-LAST:event_onFitterChanged

@@ -15,7 +15,7 @@ class OrderCostAllocationMouseListener extends MouseAdapter {
    */
   public void mouseClicked(MouseEvent event) {
     if (event.getClickCount() == 2) {
-      panel.onTableDoubleClicked(event);
+      panel.editCostAllocationValue(event);
     }
   }
   
@@ -24,10 +24,10 @@ class OrderCostAllocationMouseListener extends MouseAdapter {
    * popup trigger.
    */
   public void mousePressed(MouseEvent event) {
-    panel.maybeShowPopup(event);
+    panel.showCostAllocationPopup(event);
   }
   
   public void mouseReleased(MouseEvent event) {
-    panel.maybeShowPopup(event);
+    panel.showCostAllocationPopup(event);
   }
 }

@@ -1110,7 +1110,7 @@ public class OrderCostAllocationPanel
      *
      * @param event <code>MouseEvent</code> that triggered this listener
      */
-    private void editCostAllocationValue(MouseEvent event)
+    void editCostAllocationValue(MouseEvent event)
     {
         Point selectedPoint = event.getPoint();
 
@@ -1690,7 +1690,7 @@ public class OrderCostAllocationPanel
     }
 
 
-    private void onAutoAllocateChanged(ActionEvent e)
+    void onAutoAllocateChanged(ActionEvent e)
     {
         // Turning the box on allocates immediately, before the flag is stored on the order.
         // Turning it off leaves existing coverages as they are.
@@ -1762,7 +1762,7 @@ public class OrderCostAllocationPanel
     }
 
 
-    private void showOrderDatePopup(MouseEvent evt)
+    void showOrderDatePopup(MouseEvent evt)
     {
         // The date popup only opens while the picker is enabled, which is before the order is
         // received or delivered.

@@ -509,7 +509,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
         invoiceNumberOk && invoiceDateOk && receivedDateOk && allStockAidsOk && stockAids != null && true);
   }
 
-  private void onStockTableMouseClicked(MouseEvent e) {
+  void onStockTableMouseClicked(MouseEvent e) {
     Point location = e.getPoint();
 
     // Clicking adds new aids only in manual mode with a real manufacturer chosen. The refresh and
@@ -1050,7 +1050,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     parentWindow.closePanel((java.awt.Component) this);
   }
 
-  private void onStockAidChanged(PropertyChangeEvent e) {
+  void onStockAidChanged(PropertyChangeEvent e) {
     updateBillTotal();
   }
 
@@ -1070,7 +1070,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     }
   }
 
-  private void showInvoiceDateMenu(MouseEvent e) {
+  void showInvoiceDateMenu(MouseEvent e) {
     if (invoiceDateChooser.isEnabled()) {
       JPopupMenu menu = invoiceDateChooser.getPopupMenu();
       menu.show((java.awt.Component) e.getSource(), e.getX(), e.getY());
@@ -1089,7 +1089,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
     scanSerialNumbers();
   }
 
-  private void onShown(ComponentEvent e) {
+  void onShown(ComponentEvent e) {
     // Opens the scan dialog once per panel, on the first show after aids were selected, and only
     // when autoShowOnOpen is set.
     if (autoShowOnOpen && !autoShown && selectedStockAids != null && selectedStockAids.size() > 0) {

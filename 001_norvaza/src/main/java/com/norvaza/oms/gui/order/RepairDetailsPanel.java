@@ -54,7 +54,7 @@ public class RepairDetailsPanel
     private JPanel itemsPanel;
     private JScrollPane itemsScrollPane;
     JTable repairItemsTable;
-    RepairItemsTableModel repairItemsModel;
+    RepairOrderTableModel repairItemsModel;
     private JButton nextButton;
     private JButton cancelButton;
     
@@ -113,7 +113,7 @@ public class RepairDetailsPanel
         add(topPanel, "growx");
         itemsPanel = new JPanel(new MigLayout("insets 5, fill"));
         itemsScrollPane = new JScrollPane();
-        repairItemsModel = new RepairItemsTableModel(clientOrder, labels, editable, viewOnly, insurerId);
+        repairItemsModel = new RepairOrderTableModel(clientOrder, labels, editable, viewOnly, insurerId);
         repairItemsTable = new RemovableRowTable();
         repairItemsTable.setModel(repairItemsModel);
         itemsScrollPane.setViewportView(repairItemsTable);

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change to the dialog's fitter selection handler.
+ * Forwards every property change of the left-ear table to the dialog, which re-checks its save button.
  */
 class StockAidSearchDialogEightFivePropertyListener implements PropertyChangeListener {
   final SellStockItemsDialog dialog;

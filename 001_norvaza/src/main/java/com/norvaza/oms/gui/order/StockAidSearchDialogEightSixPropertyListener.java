@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change to the dialog's stock state change handler.
+ * Forwards every property change of the right-ear table to the dialog, which re-checks its save button.
  */
 class StockAidSearchDialogEightSixPropertyListener implements PropertyChangeListener {
   final SellStockItemsDialog dialog;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event to the dialog, which adds the selected rows.
+ * Passes each prescriber combo action to the dialog, which re-checks its save button.
  */
 class StockAidSearchDialogNineEightActionListener implements ActionListener {
   final SellStockItemsDialog dialog;

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes each action event to the dialog's find handler.
+ * Passes each location combo action to the dialog, which reloads the stock of that location.
  */
 class StockAidSearchDialogNineSevenActionListener implements ActionListener {
   final SellStockItemsDialog dialog;

@@ -150,7 +150,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 
 	// Selects the first visible row whose text or order id contains the search text, ignoring
 	// case. With an empty field the selection is left as it is.
-	private void selectFirstMatch(DocumentEvent event) {
+	void selectFirstMatch(DocumentEvent event) {
 		if (this.searchField.getText().length() > 0) {
 			String searchText = this.searchField.getText().toUpperCase();
 
@@ -360,7 +360,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 	private void onSearchFieldMouse(MouseEvent mouseEvent) {
 		showPopupIfTriggered(mouseEvent);
 	}
-	private void openOrderOnDoubleClick(MouseEvent mouseEvent) {
+	void openOrderOnDoubleClick(MouseEvent mouseEvent) {
 
 		// Opens the order only on a plain double click with an uncleared order selected, and only
 		// for users holding privilege 97. Other users get the required-privileges dialog.
@@ -386,7 +386,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 				stockAidOrder.getModelId().getModelId()).getManufacturerId(), this);
 	}
 
-	private void onComponentShown(ComponentEvent componentEvent) {
+	void onComponentShown(ComponentEvent componentEvent) {
 		this.refreshOrders(null);
 		this.searchField.requestFocus();
 	}
@@ -457,7 +457,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		}
 	}
 
-	private void refreshOrders(ActionEvent actionEvent) {
+	void refreshOrders(ActionEvent actionEvent) {
 		if (showAllCheckBox.isSelected()) {
 			this.controller.loadAllStockOrders(((Trip) this.tripSelector.getSelectedItem()).getItemId(), this);
 		} else {
@@ -502,16 +502,16 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		onComponentShown(null);
 	}
 
-	private void onRemovedFromContainer(ContainerEvent containerEvent) {
+	void onRemovedFromContainer(ContainerEvent containerEvent) {
 		this.controller.removePropertyListener(this);
 	}
 
-	private void clearSelectionAndShowPopup(MouseEvent mouseEvent) {
+	void clearSelectionAndShowPopup(MouseEvent mouseEvent) {
 
 		table.getSelectionModel().clearSelection(); // clear selection
 		showPopupIfTriggered(mouseEvent);
 	}
-	private void handleMousePopup(MouseEvent mouseEvent) {
+	void handleMousePopup(MouseEvent mouseEvent) {
 		showPopupIfTriggered(mouseEvent);
 	}
 

@@ -472,17 +472,17 @@ public class StockOrderDetailsPanel extends ResultPanel implements PropertyChang
 		cancelButton.addActionListener(listener);
 	}
 
-	private void onModelChanged(PropertyChangeEvent evt) {
+	void onModelChanged(PropertyChangeEvent evt) {
 		// The rows must be refreshed before the button check, because the check reads them.
 		tableModel.refreshRows();
 		updateNextButtonState();
 	}
 
-	private void onBillToAction(ActionEvent evt) {
+	void onBillToAction(ActionEvent evt) {
 
 	}
 
-	private void showItemsPopup(MouseEvent evt) {
+	void showItemsPopup(MouseEvent evt) {
 		// The popup opens at the click point on the clicked component, and only while the picker
 		// is enabled. The constructor disables the picker.
 		if (orderDatePicker.isEnabled()) {

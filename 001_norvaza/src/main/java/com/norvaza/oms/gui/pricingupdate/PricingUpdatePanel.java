@@ -309,15 +309,15 @@ extends ResultPanel {
      * Every time the panel is shown, the list is reloaded, passing this panel to receive the
      * result.
      */
-    private void onComponentShown(ComponentEvent event) {
+    void onComponentShown(ComponentEvent event) {
         this.controller.loadPricingUpdates(this);
     }
 
-    private void refreshAction(ActionEvent evt) {
+    void refreshAction(ActionEvent evt) {
         this.controller.loadPricingUpdates(this);
     }
 
-    private void confirmDeleteAction(ActionEvent evt) {
+    void confirmDeleteAction(ActionEvent evt) {
         // Only a result of 0, the first option, deletes anything.
         int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), this.labels.getString("CONFIRM_ACTION_PROMPT"), this.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 0, 3);
         if (result == 0) {

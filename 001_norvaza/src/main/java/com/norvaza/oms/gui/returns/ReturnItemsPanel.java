@@ -301,7 +301,7 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
         model.removeItems(returnItemsTable.getSelectedRows());
     }
 
-    private void editTableCell(MouseEvent evt) {
+    void editTableCell(MouseEvent evt) {
         Point p = evt.getPoint();
         ReturnItemsTableModel model = (ReturnItemsTableModel) returnItemsTable.getModel();
         model.editValueAt(returnItemsTable.rowAtPoint(p), returnItemsTable.columnAtPoint(p));

@@ -95,32 +95,32 @@ public class CalendarEntry extends SchedulingActivity {
 			allDay = true;
 		}
 		
-		setBusy(eventInformation.isBusy());
-		setThirdPartyPresent(eventInformation.isThirdPartyPresent());
+		setDeleted(eventInformation.isBusy());
+		setExported(eventInformation.isThirdPartyPresent());
 		setSalesOpportunity(eventInformation.isSalesOpportunity());
-		setUnaidable(eventInformation.isUnaidable());
-		setQuickAdd(eventInformation.isQuickAdd());
-		setArrivedTime(eventInformation.getArrivedTime());
-		setReadyTime(eventInformation.getReadyTime());
-		setInProgressTime(eventInformation.getInProgressTime());
-		setCompletedTime(eventInformation.getCompletedTime());
-		setClientId(eventInformation.getClientId());
+		setBusy(eventInformation.isUnaidable());
+		setReadOnly(eventInformation.isQuickAdd());
+		setStartCalendar(eventInformation.getArrivedTime());
+		setEndCalendar(eventInformation.getReadyTime());
+		setCreatedCalendar(eventInformation.getInProgressTime());
+		setModifiedCalendar(eventInformation.getCompletedTime());
+		setColorIndex(eventInformation.getClientId());
 		// Null when there is no client; otherwise "surname, given name", or the surname alone when
 		// there is no given name.
-		setClientName(eventInformation.getClientId() != null
+		setDisplayName(eventInformation.getClientId() != null
 				? eventInformation.getGivenName() == null ? eventInformation.getSurname()
 				: eventInformation.getSurname() + ", " + eventInformation.getGivenName() : null);
-		setPhoneNumber(eventInformation.getPhoneNumber());
-		setWorkTelephoneNumber(eventInformation.getWorkTelephoneNumber());
-		setMobileTelephoneNumber(eventInformation.getMobileTelephoneNumber());
+		setLocation(eventInformation.getPhoneNumber());
+		setContact(eventInformation.getWorkTelephoneNumber());
+		setPhone(eventInformation.getMobileTelephoneNumber());
 		
 		// Built whether or not an alternate contact exists; with no given name this is just the
 		// surname, which may be null.
-		setAlternateContactName(eventInformation.getAlternateContactGivenName() == null ? eventInformation.getAlternateContactSurname()
+		setEmail(eventInformation.getAlternateContactGivenName() == null ? eventInformation.getAlternateContactSurname()
 				: eventInformation.getAlternateContactSurname() + ", " + eventInformation.getAlternateContactGivenName());
-		setAlternateContactPhoneNumber(eventInformation.getAlternateContactPhoneNumber());
-		setAlternateContactPrimaryContact(eventInformation.isAlternateContactPrimaryContact());
-		setAlternateContactRelationshipId(Integer.valueOf(eventInformation.getAlternateContactRelationshipId()));
+		setUrl(eventInformation.getAlternateContactPhoneNumber());
+		setConfirmed(eventInformation.isAlternateContactPrimaryContact());
+		setPriority(Integer.valueOf(eventInformation.getAlternateContactRelationshipId()));
 		
 		// look up the event type in the main panel's list of event types
 		for (SchedulingEventType schedulingEventType : SchedulingMainPanel.getInstance().getEventTypes()) {
@@ -129,8 +129,8 @@ public class CalendarEntry extends SchedulingActivity {
 			}
 		}
 		if(eventType != null) {
-			setEventTypeAcronym(eventType.getEventTypeAcronym());
-			setEventTypeName(eventType.getEventTypeName());
+			updateEventTypeAcronym(eventType.getEventTypeAcronym());
+			updateEventTypeName(eventType.getEventTypeName());
 			addCategoryID(eventType.getEventTypeId(), 0);
 		}
 
@@ -154,34 +154,34 @@ public class CalendarEntry extends SchedulingActivity {
 			addCategoryID("ONLINEBOOKING", 0);
 		}
 
-		setDeleted(eventInformation.isDeleted());
-		setReferrerTypeId(eventInformation.getReferrerTypeId());
+		setTentative(eventInformation.isDeleted());
+		setParentId(eventInformation.getReferrerTypeId());
 		setReferralSourceId(eventInformation.getReferralSourceId());
 
-		setReminderStatus(eventInformation.getReminderStatus());
+		setSortIndex(eventInformation.getReminderStatus());
 
-		setNeedsRescheduling(eventInformation.isNeedsRescheduling());
+		setExternal(eventInformation.isNeedsRescheduling());
 
-		setPhoto(eventInformation.getPhoto());
-		setOnlineBooking(eventInformation.isOnlineBooking());
+		setImageData(eventInformation.getPhoto());
+		setPrinted(eventInformation.isOnlineBooking());
 
-		setContactVerified(eventInformation.isContactVerified());
+		setLocked(eventInformation.isContactVerified());
 
-		setBookingState(eventInformation.getBookingState());
-		setVerifiedUserId(eventInformation.getVerifiedUserId());
+		setComment(eventInformation.getBookingState());
+		setOwnerId(eventInformation.getVerifiedUserId());
 
-		setOnlineBookingSecret(eventInformation.getOnlineBookingSecret());
-		setBookingEmailAddress(eventInformation.getBookingEmailAddress());
-		setReferrerDomain(eventInformation.getReferrerDomain());
+		setTimeZoneId(eventInformation.getOnlineBookingSecret());
+		setLanguage(eventInformation.getBookingEmailAddress());
+		setRegion(eventInformation.getReferrerDomain());
 
-		setJournalEntryIds(eventInformation.getJournalEntryIds());
-		setFormsRequests(eventInformation.getFormsRequests());
+		setRelatedIds(eventInformation.getJournalEntryIds());
+		setAttendees(eventInformation.getFormsRequests());
 
-		setTelehealth(eventInformation.isTelehealth());
+		setRecurring(eventInformation.isTelehealth());
 		
-		setVideoConferenceSession(eventInformation.getVideoConferenceSession());
+		setVideoSession(eventInformation.getVideoConferenceSession());
 
-		setQuickScreenResult(eventInformation.getQuickScreenResult()); 
+		setQuickResult(eventInformation.getQuickScreenResult()); 
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class CalendarEntry extends SchedulingActivity {
 		calendarId = availableEvent.getCalendarId();
 		setDescription(availableEvent.getNotes());
 
-		setAvailability(true);  // Mark this as an availability instance
+		setCancelled(true);  // Mark this as an availability instance
 
 		// Add the calendar category first.
 		addCategoryID("people" + availableEvent.getCalendarId(), 0);
@@ -216,12 +216,12 @@ public class CalendarEntry extends SchedulingActivity {
 			e.printStackTrace();
 		}
 		
-		setOnlineBookingEnabled(availableEvent.isOnlineBookingEnabled());
-		setOnlineEventTypes(availableEvent.getOnlineEventTypes());
+		setArchived(availableEvent.isOnlineBookingEnabled());
+		setAllowedEventTypes(availableEvent.getOnlineEventTypes());
 		
 		//set the availability color if one is set
 		if(availableEvent.getAvailabilityColor() != null) {
-			setAvailabilityColor(availableEvent.getAvailabilityColor());
+			setColor(availableEvent.getAvailabilityColor());
 		}
 	}
 	
@@ -245,40 +245,40 @@ public class CalendarEntry extends SchedulingActivity {
 		this.setSeriesId(copy.getSeriesId());
 		this.setRecurrencePattern(copy.getRecurrencePattern());
 		this.allDay = copy.isAllDay();
-		this.setBusy(copy.isDeleted());
-		this.setThirdPartyPresent(copy.isExported());
+		this.setDeleted(copy.isDeleted());
+		this.setExported(copy.isExported());
 		this.setSalesOpportunity(copy.isSalesOpportunity());
-		this.setUnaidable(copy.isBusy());
-		this.setQuickAdd(copy.isReadOnly());
-		this.setArrivedTime(copy.getStartCalendar());
-		this.setReadyTime(copy.getEndCalendar());
-		this.setInProgressTime(copy.getCreatedCalendar());
-		this.setCompletedTime(copy.getModifiedCalendar());
-		this.setClientId(copy.getColorIndex());
+		this.setBusy(copy.isBusy());
+		this.setReadOnly(copy.isReadOnly());
+		this.setStartCalendar(copy.getStartCalendar());
+		this.setEndCalendar(copy.getEndCalendar());
+		this.setCreatedCalendar(copy.getCreatedCalendar());
+		this.setModifiedCalendar(copy.getModifiedCalendar());
+		this.setColorIndex(copy.getColorIndex());
 		this.setEventType(copy.getEventType2());
 		this.setCategories(copy.getCategories());
 		this.setSchedulingLocation(copy.getSchedulingLocation());
-		this.setDeleted(copy.isTentative());
-		this.setReferrerTypeId(copy.getParentId());
+		this.setTentative(copy.isTentative());
+		this.setParentId(copy.getParentId());
 		this.setReferralSourceId(copy.getReferralSourceId());
-		this.setReminderStatus(copy.getSortIndex());
-		this.setNeedsRescheduling(copy.isExternal());
-		this.setPhoto(copy.getImageData());
-		this.setOnlineBooking(copy.isPrinted());
-		this.setContactVerified(copy.isLocked());
-		this.setBookingState(copy.getComment());
-		this.setVerifiedUserId(copy.getOwnerId());
-		this.setOnlineBookingSecret(copy.getTimeZoneId());
-		this.setBookingEmailAddress(copy.getLanguage());
-		this.setReferrerDomain(copy.getRegion());
-		this.setClientName(copy.getDisplayName());
-		this.setPhoneNumber(copy.getLocation());
-		this.setWorkTelephoneNumber(copy.getContact());
-		this.setMobileTelephoneNumber(copy.getPhone());
-		this.setAlternateContactName(copy.getEmail());
-		this.setAlternateContactPhoneNumber(copy.getUrl());
-		this.setAlternateContactPrimaryContact(copy.isConfirmed());
-		this.setAlternateContactRelationshipId(copy.getPriority());
-		this.setQuickScreenResult(copy.getQuickResult());
+		this.setSortIndex(copy.getSortIndex());
+		this.setExternal(copy.isExternal());
+		this.setImageData(copy.getImageData());
+		this.setPrinted(copy.isPrinted());
+		this.setLocked(copy.isLocked());
+		this.setComment(copy.getComment());
+		this.setOwnerId(copy.getOwnerId());
+		this.setTimeZoneId(copy.getTimeZoneId());
+		this.setLanguage(copy.getLanguage());
+		this.setRegion(copy.getRegion());
+		this.setDisplayName(copy.getDisplayName());
+		this.setLocation(copy.getLocation());
+		this.setContact(copy.getContact());
+		this.setPhone(copy.getPhone());
+		this.setEmail(copy.getEmail());
+		this.setUrl(copy.getUrl());
+		this.setConfirmed(copy.isConfirmed());
+		this.setPriority(copy.getPriority());
+		this.setQuickResult(copy.getQuickResult());
 	}
 }

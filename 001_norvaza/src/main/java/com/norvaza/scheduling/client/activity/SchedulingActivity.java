@@ -1,5 +1,6 @@
 package com.norvaza.scheduling.client.activity;
 
+import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.scheduling.common.QuickScreenResult;
 import com.norvaza.scheduling.common.SchedulingColor;
 import com.norvaza.scheduling.common.SchedulingEventType;
@@ -89,7 +90,7 @@ public class SchedulingActivity extends DefaultActivity
   protected byte[] imageData;
   protected Integer colorIndex; // event color
   protected SchedulingColor color;
-  protected List attendees;
+  protected List<FormsRequest> attendees;
   protected boolean recurring;
   protected VideoConferenceSession videoSession;
 
@@ -959,12 +960,12 @@ public class SchedulingActivity extends DefaultActivity
     this.relatedIds = relatedIds;
   }
 
-  public List getAttendees()
+  public List<FormsRequest> getAttendees()
   {
     return attendees;
   }
 
-  public void setAttendees(List attendees)
+  public void setAttendees(List<FormsRequest> attendees)
   {
     this.attendees = attendees;
   }
@@ -1131,5 +1132,43 @@ public class SchedulingActivity extends DefaultActivity
   public void setQuickResult(QuickScreenResult quickResult)
   {
     this.quickResult = quickResult;
+  }
+
+  /**
+   * Gets whether the given id is one of the activity's category ids (e.g. "INCOMPLETE").
+   *
+   * @param categoryId the category id.
+   * @return true if the activity carries the category id.
+   */
+  public boolean isCategory(String categoryId)
+  {
+    Object[] ids = getCategoryIDs();
+    if(ids != null)
+    {
+      for(Object id : ids)
+      {
+        if(categoryId.equals(id))
+        {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Gets the ids of the clients linked to the activity: the client id when one is set, otherwise
+   * none.
+   *
+   * @return the linked client ids.
+   */
+  public List<Integer> getClients()
+  {
+    List<Integer> clients = new java.util.ArrayList<>();
+    if(colorIndex != null)
+    {
+      clients.add(colorIndex);
+    }
+    return clients;
   }
 }

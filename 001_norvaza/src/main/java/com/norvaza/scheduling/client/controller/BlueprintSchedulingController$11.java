@@ -60,12 +60,12 @@ class BlueprintSchedulingController$11 extends BackgroundTask
             this.callback.handleSuccess(null);
             // An empty result shows a message rather than an empty list dialog.
             if (events.size() > 0) {
-                final ConflictListDialog conflictDialog = new ConflictListDialog(GUIUtil.getOMSParentFrame(), true, SchedulingMainPanel.getInstance().getTimezone(), events, BlueprintSchedulingController.resources.getString("FIND_EVENTS_DIALOG_TITLE"), true, false);
+                final ConflictListDialog conflictDialog = new ConflictListDialog(GUIUtil.getOMSParentFrame(), true, SchedulingMainPanel.getInstance().getTimezone(), events, BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), true, false);
                 conflictDialog.addWindowListenerToBringDialogToFront();
                 conflictDialog.setVisible(true);
             }
             else {
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), BlueprintSchedulingController.resources.getString("NO_EVENTS_FOUND_INFO_MESSAGE"), BlueprintSchedulingController.resources.getString("FIND_EVENTS_DIALOG_TITLE"), 1);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), BlueprintSchedulingController.labels.getString("NO_EVENTS_FOUND_INFO_MESSAGE"), BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), 1);
             }
         }
     }

@@ -52,12 +52,12 @@ class BlueprintSchedulingController$12 extends BackgroundTask
             final Set events = (Set)value;
             BlueprintSchedulingController.logger.info("Search completed. " + events.size() + " events found.");
             if (events.size() > 0) {
-                final ConflictListDialog conflictDialog = new ConflictListDialog(GUIUtil.getOMSParentFrame(), true, SchedulingMainPanel.getInstance().getTimezone(), events, BlueprintSchedulingController.resources.getString("FIND_EVENTS_DIALOG_TITLE"), true, false);
+                final ConflictListDialog conflictDialog = new ConflictListDialog(GUIUtil.getOMSParentFrame(), true, SchedulingMainPanel.getInstance().getTimezone(), events, BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), true, false);
                 conflictDialog.addWindowListenerToBringDialogToFront();
                 conflictDialog.setVisible(true);
             }
             else {
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), BlueprintSchedulingController.resources.getString("NO_EVENTS_FOUND_INFO_MESSAGE"), BlueprintSchedulingController.resources.getString("FIND_EVENTS_DIALOG_TITLE"), 1);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), BlueprintSchedulingController.labels.getString("NO_EVENTS_FOUND_INFO_MESSAGE"), BlueprintSchedulingController.labels.getString("FIND_EVENTS_DIALOG_TITLE"), 1);
             }
         }
     }

@@ -17,11 +17,11 @@ class BlueprintSchedulingController$20 extends BackgroundTask {
 
    BlueprintSchedulingController$20(final BlueprintSchedulingController controller,
          final long eventId, final String notes, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.eventId = eventId;
       this.notes = notes;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

@@ -20,12 +20,12 @@ class BlueprintSchedulingController$21 extends BackgroundTask {
    BlueprintSchedulingController$21(final BlueprintSchedulingController controller,
          final SchedulingActivity eventDetails, final boolean needsRescheduling, final Long userId,
          final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.eventDetails = eventDetails;
       this.needsRescheduling = needsRescheduling;
       this.userId = userId;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

@@ -17,10 +17,10 @@ class BlueprintSchedulingController$22 extends BackgroundTask {
 
    BlueprintSchedulingController$22(final BlueprintSchedulingController controller,
          final EventNotificationResponse response, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.response = response;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

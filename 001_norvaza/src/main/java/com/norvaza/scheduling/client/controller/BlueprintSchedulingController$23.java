@@ -21,11 +21,11 @@ class BlueprintSchedulingController$23 extends BackgroundTask {
 
    BlueprintSchedulingController$23(final BlueprintSchedulingController controller,
          final Client client, final boolean overwrite, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.client = client;
       this.overwrite = overwrite;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

@@ -30,6 +30,7 @@ class BlueprintSchedulingController$24 extends BackgroundTask {
          final boolean onlineBooking, final String meetingUrl, final Long providerId,
          final VideoConferenceSession videoSession, final List attendees,
          final boolean notify, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.eventId = eventId;
       this.clientId = clientId;
@@ -41,7 +42,6 @@ class BlueprintSchedulingController$24 extends BackgroundTask {
       this.attendees = attendees;
       this.notify = notify;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

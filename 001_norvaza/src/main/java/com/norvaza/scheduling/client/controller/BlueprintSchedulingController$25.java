@@ -16,10 +16,10 @@ class BlueprintSchedulingController$25 extends BackgroundTask {
 
    BlueprintSchedulingController$25(final BlueprintSchedulingController controller,
          final long clientId, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.clientId = clientId;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {
@@ -41,7 +41,7 @@ class BlueprintSchedulingController$25 extends BackgroundTask {
       // handleException. A null callback also drops the photo.
       if (obj instanceof byte[] && this.callback != null) {
          final SchedulingActivity event = SchedulingMainPanel.getInstance().getEvntInfoPanel()
-               .getDisplayedEvent();
+               .getAppointment();
          // only deliver the photo if the same client is still shown
          if (event.getColorIndex() != null
                && event.getColorIndex().intValue() == this.clientId) {

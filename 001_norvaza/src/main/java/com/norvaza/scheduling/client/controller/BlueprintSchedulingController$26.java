@@ -15,10 +15,10 @@ class BlueprintSchedulingController$26 extends BackgroundTask {
 
    BlueprintSchedulingController$26(final BlueprintSchedulingController controller,
          final boolean includeInactive, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.includeInactive = includeInactive;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

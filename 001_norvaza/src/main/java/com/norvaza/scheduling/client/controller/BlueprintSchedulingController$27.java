@@ -16,10 +16,10 @@ class BlueprintSchedulingController$27 extends BackgroundTask {
 
    BlueprintSchedulingController$27(final BlueprintSchedulingController controller,
          final RedisItem item, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.item = item;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

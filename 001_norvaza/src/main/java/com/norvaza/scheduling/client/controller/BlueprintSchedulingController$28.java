@@ -16,10 +16,10 @@ class BlueprintSchedulingController$28 extends BackgroundTask {
 
    BlueprintSchedulingController$28(final BlueprintSchedulingController controller,
          final TextSnippet snippet, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.snippet = snippet;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

@@ -20,13 +20,13 @@ class BlueprintSchedulingController$29 extends BackgroundTask {
    BlueprintSchedulingController$29(final BlueprintSchedulingController controller,
          final ClientID clientId, final boolean includeNotes, final boolean includeAttachments,
          final boolean includeArchived, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.clientId = clientId;
       this.includeNotes = includeNotes;
       this.includeAttachments = includeAttachments;
       this.includeArchived = includeArchived;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

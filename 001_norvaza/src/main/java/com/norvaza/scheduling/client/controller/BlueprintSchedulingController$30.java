@@ -15,10 +15,10 @@ class BlueprintSchedulingController$30 extends BackgroundTask {
 
    BlueprintSchedulingController$30(final BlueprintSchedulingController controller,
          final ClientJournalEntry journalEntry, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.journalEntry = journalEntry;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

@@ -18,12 +18,12 @@ class BlueprintSchedulingController$31 extends BackgroundTask {
    BlueprintSchedulingController$31(final BlueprintSchedulingController controller,
          final Long eventId, final Long clientId, final boolean includeDeleted,
          final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.eventId = eventId;
       this.clientId = clientId;
       this.includeDeleted = includeDeleted;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

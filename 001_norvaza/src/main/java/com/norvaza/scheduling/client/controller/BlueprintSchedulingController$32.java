@@ -29,6 +29,7 @@ class BlueprintSchedulingController$32 extends BackgroundTask {
          final EventInformation eventInformation, final ClientID clientId,
          final List linkedNotes, final List unlinkedNotes,
          final ClientJournalEntry journalEntry, final ResultCallback callback) {
+      super();
       this.controller = controller;
       this.eventInformation = eventInformation;
       this.clientId = clientId;
@@ -36,7 +37,6 @@ class BlueprintSchedulingController$32 extends BackgroundTask {
       this.unlinkedNotes = unlinkedNotes;
       this.journalEntry = journalEntry;
       this.callback = callback;
-      super();
    }
 
    public Object construct() {

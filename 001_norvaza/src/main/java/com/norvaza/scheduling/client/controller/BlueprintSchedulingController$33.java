@@ -21,10 +21,10 @@ class BlueprintSchedulingController$33 extends Thread {
 
    BlueprintSchedulingController$33(final BlueprintSchedulingController controller,
          final List forms, final FormsRequest formsRequest) {
+      super();
       this.controller = controller;
       this.forms = forms;
       this.formsRequest = formsRequest;
-      super();
    }
 
    public void run() {

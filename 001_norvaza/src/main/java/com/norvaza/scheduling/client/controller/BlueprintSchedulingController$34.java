@@ -30,6 +30,7 @@ class BlueprintSchedulingController$34 extends BackgroundTask {
    BlueprintSchedulingController$34(final BlueprintSchedulingController controller,
          final Long entityId, final Calendar startDate, final List selectedForms,
          final long eventId, final long resourceId, final Integer slotIndex) {
+      super();
       this.controller = controller;
       this.entityId = entityId;
       this.startDate = startDate;
@@ -37,7 +38,6 @@ class BlueprintSchedulingController$34 extends BackgroundTask {
       this.eventId = eventId;
       this.resourceId = resourceId;
       this.slotIndex = slotIndex;
-      super();
    }
 
    public Object construct() {

@@ -267,7 +267,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -290,7 +290,7 @@ public class BlueprintSchedulingController implements SchedulingController
         dlg.addWindowListenerToBringDialogToFront();
         ClientTableModel tableModel = new ClientTableModel(labels, showNoEntitySelected);
         tableModel.setClients(getExternalSchedulingEntities());
-        dlg.getTableFilterTextField1().addFilterListener((source, text) -> {
+        dlg.getTableFilterTextField1().addSearchTextListener(evt -> {
         });
 
         dlg.setTableModel(tableModel, clientIDToSelect);
@@ -463,7 +463,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(eventInfo);
+                    callback.handleSuccess(eventInfo);
                 }
             }
         };
@@ -490,7 +490,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(eventInfo);
+                    callback.handleSuccess(eventInfo);
                 }
             }
         };
@@ -516,7 +516,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -556,7 +556,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -582,22 +582,22 @@ public class BlueprintSchedulingController implements SchedulingController
         dateTime.setTimeInMillis(eventInfo.getBaseDateRange().getStartMillis());
 
         modifyEvent(eventInfo.getSchedulingLocation(), eventInfo.getCalendarId(), eventInfo.getResourceId(),
-                eventInfo.getInstanceId(), eventInfo.getSeriesKey(), eventInfo.getSummary(), eventInfo.getDescription(),
+                eventInfo.getInstanceId(), eventInfo.getDisplayName(), eventInfo.getSummary(), eventInfo.getDescription(),
                 dateTime, eventInfo.getDurationMinutes(),
                 eventInfo.getEventType2(), eventInfo.getResourceIdSet(), eventInfo.getCategories(),
                 eventInfo.getType(), eventInfo.getStatus(),
-                eventInfo.getSeriesId(), eventInfo.getDuration(), modifyReason,
+                eventInfo.getSeriesId(), eventInfo.getAttachment(), modifyReason,
                 sendEmailFlag, eventInfo.isAllDay(), callback, eventInfo.getRecurrencePattern(),
                 eventInfo.isDeleted(), eventInfo.isExported(), eventInfo.isSalesOpportunity(), eventInfo.isBusy(),
                 eventInfo.isReadOnly(), dryRunFlag, eventNotification, eventInfo.getStartCalendar(),
                 eventInfo.getEndCalendar(), eventInfo.getCreatedCalendar(), eventInfo.getModifiedCalendar(),
-                eventInfo.getReferrerTypeId(), eventInfo.getReferralSourceId(), eventInfo.getSortIndexInSeries(),
-                eventInfo.isOpenForRegistration(), eventInfo.isWaitListed(), createdWaitListItemInstanceId,
-                eventInfo.isOnlineBookingEnabled(), eventInfo.getOnlineBookingUrl(), eventInfo.getTimezoneId(),
-                eventInfo.getColorIndex(), eventInfo.getBookingSource(), eventInfo.getBookingReference(),
-                notifyEventBookedByOnly, updateAddr, updateTrip, eventInfo.getLinkedJournalNoteIds(),
-                eventInfo.isTelehealth(), eventInfo.getVideoConferenceSession(), currentReferrerType,
-                eventInfo.getPatientsToInvite());
+                eventInfo.getParentId(), eventInfo.getReferralSourceId(), eventInfo.getSortIndex(),
+                eventInfo.isExternal(), eventInfo.isPrinted(), createdWaitListItemInstanceId,
+                eventInfo.isLocked(), eventInfo.getComment(), eventInfo.getOwnerId(),
+                eventInfo.getColorIndex(), eventInfo.getTimeZoneId(), eventInfo.getLanguage(),
+                notifyEventBookedByOnly, updateAddr, updateTrip, eventInfo.getRelatedIds(),
+                eventInfo.isRecurring(), eventInfo.getVideoSession(), currentReferrerType,
+                eventInfo.getExtraData());
 
         // Always true, whatever the callback later reports.
         return true;
@@ -619,7 +619,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (existingCallback != null)
                 {
-                    existingCallback.success(null);
+                    existingCallback.handleSuccess(null);
                 }
             }
         };
@@ -640,7 +640,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -680,7 +680,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -814,7 +814,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -838,7 +838,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -875,7 +875,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -897,7 +897,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -917,7 +917,7 @@ public class BlueprintSchedulingController implements SchedulingController
             public void run()
             {
                 if (callback != null)
-                    callback.success(null);
+                    callback.handleSuccess(null);
             }
         };
         thread.start();
@@ -934,7 +934,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -954,7 +954,7 @@ public class BlueprintSchedulingController implements SchedulingController
             public void run()
             {
                 if (callback != null)
-                    callback.success(null);
+                    callback.handleSuccess(null);
             }
         };
         thread.start();
@@ -971,7 +971,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (callback != null)
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             }
         };
@@ -1042,7 +1042,7 @@ public class BlueprintSchedulingController implements SchedulingController
             public void run()
             {
                 if (callback != null)
-                    callback.success(null);
+                    callback.handleSuccess(null);
             }
         };
         thread.start();
@@ -1061,7 +1061,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (resultCallback != null)
                 {
-                    resultCallback.success(null);
+                    resultCallback.handleSuccess(null);
                 }
             }
         };
@@ -1078,7 +1078,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 if (resultCallback != null)
                 {
-                    resultCallback.success(null);
+                    resultCallback.handleSuccess(null);
                 }
             }
         };
@@ -1163,7 +1163,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1182,7 +1182,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1204,7 +1204,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1225,7 +1225,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1241,7 +1241,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1257,7 +1257,7 @@ public class BlueprintSchedulingController implements SchedulingController
             Thread thread = new Thread() {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1276,7 +1276,7 @@ public class BlueprintSchedulingController implements SchedulingController
             Thread thread = new Thread() {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1360,7 +1360,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1379,7 +1379,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();
@@ -1397,7 +1397,7 @@ public class BlueprintSchedulingController implements SchedulingController
             {
                 public void run()
                 {
-                    callback.success(null);
+                    callback.handleSuccess(null);
                 }
             };
             thread.start();

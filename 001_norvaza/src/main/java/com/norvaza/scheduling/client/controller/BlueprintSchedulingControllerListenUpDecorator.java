@@ -83,7 +83,7 @@ public class BlueprintSchedulingControllerListenUpDecorator extends BlueprintSch
             List<InsurancePolicy> policies = null;
 
             try {
-                policies = ((BlueprintSchedulingController) delegate).clientService.getClientInsurancePolicies(event.getClientId().intValue());
+                policies = ((BlueprintSchedulingController) delegate).service.getClientInsurancePolicies(event.getClientId().intValue());
             } catch (Exception e) {
                 logger.error(e);
             }
@@ -93,7 +93,7 @@ public class BlueprintSchedulingControllerListenUpDecorator extends BlueprintSch
                     // Only the first active policy with insurer ID 14 is checked. The break ends
                     // the loop whether or not the notification shows.
                     if (policy.isActive() && policy.getInsurerID().getId() == 14L) {
-                        TargetedClientInformation client = ((BlueprintSchedulingController) delegate).clientService.getClientById(event.getClientId().intValue(), false);
+                        TargetedClientInformation client = ((BlueprintSchedulingController) delegate).service.getClientById(event.getClientId().intValue(), false);
 
                         long tripId = client.getTripId().longValue();
                         // Today is taken in the time zone of the client's trip location, so the

@@ -13,7 +13,7 @@ public class EventNotification implements Serializable {
 	private String oldEventRerecurrenceModifier;
 	private String patientName;
 	private long senderId;
-	private int statusUpdateMessageType;
+	private Integer statusUpdateMessageType;
 	private boolean upcomingRecentlyBookedEvent;
 	private boolean notifyProvider;
 	private String patientIDString;
@@ -54,7 +54,7 @@ public class EventNotification implements Serializable {
 		return senderId;
 	}
 
-	public int getStatusUpdateMessageType() {
+	public Integer getStatusUpdateMessageType() {
 		return statusUpdateMessageType;
 	}
 

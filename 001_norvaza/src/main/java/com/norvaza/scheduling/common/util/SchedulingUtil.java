@@ -6,6 +6,10 @@ import com.norvaza.scheduling.common.LocationCalendarIdPair;
 import com.norvaza.scheduling.common.SchedulingCalendar;
 import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.scheduling.common.SchedulingResource;
+import com.miginfocom.calendar.header.CellDecorationRow;
+import com.miginfocom.theme.Theme;
+import com.miginfocom.util.dates.DateFormatList;
+import com.miginfocom.util.gfx.geometry.numbers.AtStart;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -103,6 +107,60 @@ public final class SchedulingUtil {
 			}
 		}
 		return new LocationCalendarIdPair(location, calendarId);
+	}
+
+	/**
+	 * Formats the time labels of a week theme's west header with the scheduler time format. The
+	 * format is split at its last ':' into the pattern of the hour row and that of the minute row
+	 * ("HH:mm" gives "HH" and "mm"); without a ':' only the hour row changes. The new rows replace
+	 * the given ones in the theme.
+	 *
+	 * @return the new hour row and minute row
+	 */
+	public static CellDecorationRow[] setWeekThemeTimeFormat(Theme theme, String timeFormat, CellDecorationRow hourRow,
+			CellDecorationRow minuteRow) {
+		int split = timeFormat.lastIndexOf(':');
+		String hourPattern = split >= 0 ? timeFormat.substring(0, split) : timeFormat;
+		CellDecorationRow newHourRow = hourRow.withDateFormats(new DateFormatList(hourPattern));
+		CellDecorationRow newMinuteRow = split >= 0 ? minuteRow.withDateFormats(new DateFormatList(timeFormat.substring(split + 1)))
+				: minuteRow;
+		replaceWestHeaderRow(theme, hourRow, newHourRow);
+		replaceWestHeaderRow(theme, minuteRow, newMinuteRow);
+		return new CellDecorationRow[] {newHourRow, newMinuteRow};
+	}
+
+	/**
+	 * Limits the time labels of a week theme's west header to the scheduler time range, given as
+	 * "start-end" in hours with optional minutes ("8-18", "8:30-17"). The labels run from the cell
+	 * of the start time to the cell of the end time (cells of the theme's DateArea/CellTypeCount
+	 * minutes, 30 when unset). The new rows replace the given ones in the theme.
+	 */
+	public static void setWeekThemeTimeRange(Theme theme, String timeRange, CellDecorationRow hourRow, CellDecorationRow minuteRow) {
+		String[] bounds = timeRange.split("-");
+		int minutesPerCell = Math.max(1, theme.getInt("DateArea/CellTypeCount", 30));
+		AtStart startCell = new AtStart(toMinutes(bounds[0]) / minutesPerCell);
+		AtStart endCell = new AtStart(toMinutes(bounds[1]) / minutesPerCell);
+		replaceWestHeaderRow(theme, hourRow, hourRow.withLabelRange(startCell, endCell));
+		replaceWestHeaderRow(theme, minuteRow, minuteRow.withLabelRange(startCell, endCell));
+	}
+
+	/** Minutes of the day of a time given as "H" or "H:mm". */
+	private static int toMinutes(String time) {
+		String[] parts = time.trim().split(":");
+		int minutes = Integer.parseInt(parts[0].trim()) * 60;
+		if (parts.length > 1) {
+			minutes += Integer.parseInt(parts[1].trim());
+		}
+		return minutes;
+	}
+
+	private static void replaceWestHeaderRow(Theme theme, CellDecorationRow oldRow, CellDecorationRow newRow) {
+		String key = "Headers/West/CellDecorationRows#";
+		int index = theme.getList(key).indexOf(oldRow);
+		if (index >= 0 && oldRow != newRow) {
+			theme.removeFromList(key, index);
+			theme.addToList(key, index, newRow);
+		}
 	}
 
 	private static boolean contains(Collection<?> calendars, Long calendarId) {

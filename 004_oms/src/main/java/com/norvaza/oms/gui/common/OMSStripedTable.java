@@ -6,6 +6,7 @@ import com.norvaza.oms.common.address.AddressFormatter;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.accounting.batch.AccountingSynchronizationMessageDateRenderer;
 import com.norvaza.oms.gui.accounting.batch.AccountingSynchronizationMessageDescriptionRenderer;
 import com.norvaza.oms.gui.accounting.batch.SynchronizationItemDateTableCellRenderer;
@@ -286,7 +287,7 @@ public class OMSStripedTable extends OMSTable {
             break;
             
 	case 1011:
-            cellRenderer = new AidOrderStateRenderer(guiLabels, this.getNextAppointmentMap());
+            cellRenderer = new AidOrderStateRenderer(guiLabels, this.getNextAppointmentMap(), OMSClient.getGeneralSettingFlag("ALLOW_RESERVING_ORDERED_STOCK_AIDS", false));
             break;
 
 	// 1013, 1014, 1061 and 1149 build the same renderer and differ only in the second, fourth and
@@ -522,11 +523,11 @@ public class OMSStripedTable extends OMSTable {
             cellRenderer = new ModelNameCellRenderer(backgroundColor);
             break;
 	case 1095:  
-            cellRenderer = new GenericNameCellRenderer(UIConstants.DEFAULT_FONT);
+            cellRenderer = new FontTableCellRenderer(UIConstants.DEFAULT_FONT);
 	    break;
 
 	case 1096:
-	    cellRenderer = new MergeClientCellRenderer();
+	    cellRenderer = new CheckBoxTableCellRenderer();
 	    break;
             
 	case 1098:				

@@ -129,7 +129,7 @@ public class TextSnippetTransferHandler extends TransferHandler
             // itself serves as the Transferable.
             OMSStripedTable aTable = (OMSStripedTable) c;
             TextSnippetTableModel tableModel = (TextSnippetTableModel) aTable.getModel();
-            Object selectedTextSnippet = tableModel.getTextSnippetAt(aTable.getSelectedRow());
+            Object selectedTextSnippet = tableModel.getSnippetAt(aTable.getSelectedRow());
             transferable = (Transferable) selectedTextSnippet;
         }
         else if (c instanceof JTextPane) //handle text transferred between text pane

@@ -128,6 +128,14 @@ public class ThemeDateAreaContainer extends JPanel implements Printable, DateGri
     return dateArea;
   }
 
+  /**
+   * @return the scroll pane the date area lies in.
+   */
+  public JScrollPane getDateAreaScrollPane()
+  {
+    return scrollPane;
+  }
+
   @Override
   public DateGrid getDateGrid()
   {

@@ -54,6 +54,24 @@ public class CellDecorationRow
     this.vAlign = vAlign;
   }
 
+  /**
+   * @return a copy of this row that formats its labels with the date formats given.
+   */
+  public CellDecorationRow withDateFormats(DateFormatList dateFormats)
+  {
+    return new CellDecorationRow(rangeType, dateFormats, size, textPlace, backgroundPaints, textPaints, labelRepetition,
+                                 fonts, antiAliasHints, hAlign, vAlign);
+  }
+
+  /**
+   * @return a copy of this row whose labels run from startIndex to endIndex, with the same offset and step.
+   */
+  public CellDecorationRow withLabelRange(AtRefRangeNumber startIndex, AtRefRangeNumber endIndex)
+  {
+    return new CellDecorationRow(rangeType, dateFormats, size, textPlace, backgroundPaints, textPaints,
+                                 labelRepetition.withRange(startIndex, endIndex), fonts, antiAliasHints, hAlign, vAlign);
+  }
+
   public int getRangeType()
   {
     return rangeType;

@@ -40,6 +40,14 @@ public class DefaultRepetition
     this.endIndex = endIndex != null ? endIndex : new AtEnd(0);
   }
 
+  /**
+   * @return a repetition of the same offset and step over the indexes startIndex to endIndex.
+   */
+  public DefaultRepetition withRange(AtRefRangeNumber startIndex, AtRefRangeNumber endIndex)
+  {
+    return new DefaultRepetition(offset, step, startIndex, endIndex);
+  }
+
   public AtRefRangeNumber getStartIndex()
   {
     return startIndex;

@@ -22,9 +22,14 @@ public class RecurrencePattern implements Serializable {
 
     /** Rule parts in the order written, by upper-case name. */
     private final Map<String, String> parts = new LinkedHashMap<String, String>();
-    private final int interval;
-    private final int count;
-    private final DateTime untilDate;
+    private int interval = 1;
+    private int count;
+    /** Worked out from the rule's UNTIL part when first asked for, so readers of the fields alone get it too. */
+    private transient DateTime untilDate;
+
+    /** For readers that fill the fields one by one (the client's notification handler). */
+    private RecurrencePattern() {
+    }
 
     /**
      * Parses a rule.
@@ -84,6 +89,9 @@ public class RecurrencePattern implements Serializable {
      * @return UNTIL, null when the rule has none
      */
     public DateTime getUntilDate() {
+        if (untilDate == null && parts.containsKey("UNTIL")) {
+            untilDate = parseUntil(parts.get("UNTIL"), toString());
+        }
         return untilDate == null ? null : (DateTime) untilDate.clone();
     }
 

@@ -34,38 +34,47 @@ import com.norvaza.oms.common.user.User;
  * invoker endpoint. The methods here carry the names and parameters of the OMSService family the
  * client calls and do their work on the Store. {@link #asService} exposes this object under the
  * service interfaces: each interface method is answered by the method here with the same name and
- * parameter types; a method no issue has brought in yet answers with an
+ * parameter types, else, when it only creates, updates, deletes or lists one kind of record, by
+ * {@link GenericOperations}; a method of neither kind answers with an
  * UnsupportedOperationException naming it.
  */
 public class OMSServiceImpl {
 
 	private final Store store;
+	/** The objects answering the calls by area: this one first, then the area services. */
+	private final Object[] targets;
 
 	public OMSServiceImpl(Store store) {
 		this.store = store;
+		this.targets = new Object[] { this, new SetupServices(store), new SchedulingServices(store), new InventoryServices(store),
+				new ClientFileServices(store), new AccountingServices(store), new MessagingServices(store) };
 	}
 
 	/**
-	 * One object implementing the given service interfaces, each call answered by the method of
-	 * this class with the same name and parameter types.
+	 * One object implementing the given service interfaces, each call answered by the method with
+	 * the same name and parameter types of this class or of an area service, else by the generic
+	 * operations.
 	 */
 	public Object asService(Class<?>... interfaces) {
+		GenericOperations generic = new GenericOperations(store.entities, interfaces);
 		InvocationHandler handler = (proxy, method, args) -> {
 			if (method.getDeclaringClass() == Object.class) {
 				return method.invoke(this, args);
 			}
-			Method target;
-			try {
-				target = OMSServiceImpl.class.getMethod(method.getName(), method.getParameterTypes());
-			} catch (NoSuchMethodException e) {
-				throw new UnsupportedOperationException("The stand-in server does not serve "
-						+ method.getDeclaringClass().getSimpleName() + "." + method.getName() + " yet");
+			for (Object target : targets) {
+				Method m;
+				try {
+					m = target.getClass().getMethod(method.getName(), method.getParameterTypes());
+				} catch (NoSuchMethodException e) {
+					continue;
+				}
+				try {
+					return m.invoke(target, args);
+				} catch (InvocationTargetException e) {
+					throw e.getCause();
+				}
 			}
-			try {
-				return target.invoke(this, args);
-			} catch (InvocationTargetException e) {
-				throw e.getCause();
-			}
+			return generic.invoke(method, args);
 		};
 		return Proxy.newProxyInstance(getClass().getClassLoader(), interfaces, handler);
 	}
@@ -151,11 +160,6 @@ public class OMSServiceImpl {
 		return null;
 	}
 
-	/** Pricing updates waiting for this clinic: the store holds none yet. */
-	public List retrieveToolbarNotificationPricingUpdates() {
-		return new ArrayList<>();
-	}
-
 	/** Automated marketing campaigns waiting for review: the store holds none yet. */
 	public List retrieveToolbarNotificationAutomatedCampaigns() {
 		return new ArrayList<>();
@@ -188,6 +192,148 @@ public class OMSServiceImpl {
 			throw (DuplicateClientException) result;
 		}
 		return (Client) result;
+	}
+
+	/** Stores the client's US record (the client with its US fields), checking its edit sequence. */
+	public void createOrUpdateClient_US(com.norvaza.oms.common.us.client.Client_US client, User currentUser)
+			throws ClientIDNotFoundException, ConcurrencyException {
+		store.createOrUpdateClient(client, false, currentUser == null ? 0 : currentUser.getUserId());
+	}
+
+	public void updateClient_IT(com.norvaza.oms.common.it.client.Client_IT client, User currentUser)
+			throws ClientIDNotFoundException, ConcurrencyException {
+		store.createOrUpdateClient(client, false, currentUser == null ? 0 : currentUser.getUserId());
+	}
+
+	/** Replaces the client's note. */
+	public void updateClientNote(long clientId, String note, Long noteId) throws ClientIDNotFoundException {
+		store.updateClientNote(clientId, note);
+	}
+
+	public void updateClientPhoto(long clientId, byte[] photo) throws ClientIDNotFoundException {
+		store.changeClient(clientId, c -> c.setPhoto(photo));
+	}
+
+	/** Stores the client's family physician and referring physicians as the client carries them. */
+	public void updateClientPhysicianInformation(Client client, User currentUser) throws ClientIDNotFoundException {
+		Client stored = store.getClient(client.getId());
+		client.setEditSequence(stored.getEditSequence());
+		store.createOrUpdateClient(client, false, currentUser == null ? 0 : currentUser.getUserId());
+	}
+
+	/**
+	 * Merges the duplicate client into the target: the duplicate's aids, journal, orders and
+	 * payments move to the target, and the duplicate is made inactive.
+	 */
+	public void mergeDuplicateClients(long targetClientId, Client duplicateClient, long userId) throws ClientIDNotFoundException {
+		store.mergeClients(targetClientId, duplicateClient.getId());
+		for (Object o : store.entities.all(Object.class, r -> Long.valueOf(duplicateClient.getId()).equals(GenericOperations.clientIdOf(r)))) {
+			Object v = Beans.get(o, "clientId");
+			if (v instanceof ClientID) {
+				Beans.set(o, "clientId", new ClientID(((ClientID) v).getBranchId(), targetClientId));
+			} else {
+				Beans.set(o, "clientId", targetClientId);
+			}
+			store.entities.put(o);
+		}
+	}
+
+	/**
+	 * Sets the client's group memberships (ClientGroupingClient: group and notes), replacing them or
+	 * adding to them, and notes the change in the client's journal. Answers the memberships now held.
+	 */
+	public Object updateClientGroups(ClientID clientId, Set groups, User currentUser, boolean replaceExisting, String note)
+			throws ClientIDNotFoundException {
+		java.util.Set<Object> result = new java.util.LinkedHashSet<>();
+		store.changeClient(clientId.getId(), c -> {
+			java.util.Map<Long, Object> byGroup = new java.util.LinkedHashMap<>();
+			if (!replaceExisting && c.getClientGroupingClients() != null) {
+				for (Object o : c.getClientGroupingClients()) {
+					byGroup.put(((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId(), o);
+				}
+			}
+			for (Object o : groups) {
+				byGroup.put(((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId(), o);
+			}
+			result.addAll(byGroup.values());
+			c.setClientGroupingClients(new java.util.LinkedHashSet<>(byGroup.values()));
+		});
+		if (note != null && !note.isEmpty()) {
+			store.addSystemJournalEntry(clientId.getId(), note);
+		}
+		return result;
+	}
+
+	/**
+	 * Makes the given clients the members of the group: they join it (keeping their notes when
+	 * already members) and the group's other members leave it.
+	 */
+	public void updateGroupOrCampaignClients(com.norvaza.common.GenericListItem group, Set members) throws ClientIDNotFoundException {
+		java.util.Set<Long> ids = new java.util.HashSet<>();
+		for (Object o : members) {
+			ids.add(o instanceof ClientID ? ((ClientID) o).getId() : ((TargetedClientInformation) o).getId());
+		}
+		for (TargetedClientInformation c : store.getClients(null)) {
+			boolean member = ids.contains(c.getId());
+			store.changeClient(c.getId(), stored -> {
+				java.util.Set<Object> groups = new java.util.LinkedHashSet<>();
+				boolean was = false;
+				if (stored.getClientGroupingClients() != null) {
+					for (Object o : stored.getClientGroupingClients()) {
+						boolean same = ((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId() == group.getItemId();
+						was |= same;
+						if (!same || member) {
+							groups.add(o);
+						}
+					}
+				}
+				if (member && !was) {
+					groups.add(new com.norvaza.oms.common.marketing.ClientGroupingClient(group.getItemId(), null));
+				}
+				stored.setClientGroupingClients(groups);
+			});
+		}
+	}
+
+	/** The client's referral source changes, oldest first. */
+	public List getClientReferralSourceHistory(Client client) {
+		return store.getReferralHistory(client.getId());
+	}
+
+	/** Records a change of the client's referral source and answers its id. */
+	public long updateClientReferralSourceHistory(com.norvaza.common.client.ClientReferralSourceHistory history) {
+		return store.addReferralHistory(history);
+	}
+
+	/** The members of the campaign (or group): the clients it holds. */
+	public Object retrieveMarketingCampaignClients(long campaignId, int campaignType, boolean activeOnly) {
+		List<TargetedClientInformation> result = new ArrayList<>();
+		for (TargetedClientInformation c : store.getClients(null)) {
+			if (c.getClientGroupingClients() != null) {
+				for (Object o : c.getClientGroupingClients()) {
+					if (((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId() == campaignId) {
+						result.add(c);
+						break;
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+	public Set getConsolidatedClientsByTrip(int tripId, boolean includeInactive) {
+		return getClientsByTrip(tripId);
+	}
+
+	/** The clients whose home location is the location. */
+	public Set getClientsByTrip(long tripId) {
+		java.util.Set<TargetedClientInformation> result = new java.util.LinkedHashSet<>();
+		for (TargetedClientInformation c : store.getClients(null)) {
+			if (Long.valueOf(tripId).equals(Beans.get(c, "tripId"))) {
+				result.add(c);
+			}
+		}
+		return result;
 	}
 
 	public TargetedClientInformationSet getClientInformation(Branch branch) {
@@ -236,8 +382,8 @@ public class OMSServiceImpl {
 	}
 
 	/**
-	 * The client file's header: the client with its aids (and whether one is a draft). The store
-	 * holds no ALDs, groups or appointments yet, so those lists are empty.
+	 * The client file's header: the client with its aids (and whether one is a draft) and
+	 * appointments. The store keeps no ALDs or group memberships yet, so those lists are empty.
 	 */
 	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean financingEnabled,
 			boolean forceRefresh, User user) throws ClientIDNotFoundException {
@@ -255,7 +401,8 @@ public class OMSServiceImpl {
 		summary.setClientALDs(new ArrayList<>());
 		summary.setClientGroups(new ArrayList<>());
 		summary.setClientTypeGroupings(new ArrayList<>());
-		summary.setSchedulingEvents(new ArrayList<>());
+		summary.setSchedulingEvents(new ArrayList<Object>(store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
+				e -> !e.isDeleted() && e.getClientId() != null && e.getClientId() == clientId)));
 		return summary;
 	}
 

@@ -14,7 +14,19 @@ import java.util.UUID;
 
 import com.norvaza.common.GenericListItem;
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.AccountingTemplate;
 import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.address.Logo;
+import com.norvaza.oms.common.client.RecallType;
+import com.norvaza.oms.common.form.FormsRequestTablet;
+import com.norvaza.oms.common.marketing.EmailTemplate;
+import com.norvaza.oms.common.marketing.ReferrerType;
+import com.norvaza.oms.common.product.Bundle;
+import com.norvaza.oms.common.sms.SmsSendingNumber;
+import com.norvaza.oms.common.user.Privilege;
+import com.norvaza.oms.common.user.Role;
+import com.norvaza.scheduling.common.SchedulingCalendar;
+import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.oms.common.address.Country;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Branch;
@@ -63,12 +75,25 @@ public class Store {
 	public static final int FAMILY_PHYSICIANS = 7;
 	public static final int INSURERS = 9;
 
+	/** The insurer type of a private insurer. */
+	private static final int PRIVATE_INSURER = 1;
+
 	/** The kind of item each list holds. */
 	private static final Map<Integer, Class<?>> LIST_KINDS = Map.of(
 			CLIENT_GROUPS, ClientGroup.class,
 			MARKETING_CAMPAIGNS, MarketingCampaign.class,
 			FAMILY_PHYSICIANS, Physician.class,
 			INSURERS, InsurerID.class);
+
+	/**
+	 * The privileges the client checks (User.hasPrivilege), by id; the administrator role holds
+	 * them all.
+	 */
+	private static final long[] PRIVILEGE_IDS = { 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 21,
+			22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48,
+			49, 50, 51, 52, 53, 54, 57, 59, 61, 62, 63, 64, 65, 66, 67, 68, 69, 71, 72, 74, 78, 79, 80, 81, 83, 85, 86,
+			87, 88, 90, 91, 92, 93, 94, 95, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 110, 111, 112, 113,
+			114, 115, 117, 118, 121, 122, 123, 124, 125, 127 };
 
 	/** Failed logins in a row after which a user is locked out. */
 	static final int LOGIN_ATTEMPT_LIMIT = 5;
@@ -79,6 +104,9 @@ public class Store {
 	private final Map<String, User> users = new LinkedHashMap<>();
 	private final Map<String, String> passwords = new HashMap<>();
 	private final Map<String, Integer> failedLogins = new HashMap<>();
+	private final List<Privilege> privileges = new ArrayList<>();
+	/** The frequencies the pure tone average is taken over. */
+	private Set<?> pureToneFrequencies = new LinkedHashSet<>();
 	/** Session cookie value to logged-on user name. */
 	private final Map<String, String> sessions = new HashMap<>();
 
@@ -87,17 +115,17 @@ public class Store {
 	private Country country;
 
 	private final Map<Long, Client> clients = new LinkedHashMap<>();
+	/** Each client's referral source changes, oldest first. */
+	private final Map<Long, List<com.norvaza.common.client.ClientReferralSourceHistory>> referralHistory = new HashMap<>();
+	/** Clients merged into another client: kept on file, no longer found or listed. */
+	private final Set<Long> mergedClients = new java.util.HashSet<>();
 	private final Map<Long, List<ClientAid>> clientAids = new HashMap<>();
 	private final Map<Long, List<ClientJournalEntry>> journal = new HashMap<>();
 	private final Map<Long, List<InsurancePolicy>> insurancePolicies = new HashMap<>();
-	private final List<ClientJournalEntryType> journalEntryTypes = new ArrayList<>();
-	private final Map<Integer, List<GenericListItem>> lists = new HashMap<>();
-	private final List<Manufacturer> manufacturers = new ArrayList<>();
-	private final List<HearingAidModel> models = new ArrayList<>();
 	private final List<MergeTemplate> mergeTemplates = new ArrayList<>();
-	private final List<SchedulingEventType> eventTypes = new ArrayList<>();
 	private final List<ReportCategory> reportCategories = new ArrayList<>();
-	private final List<PaymentMethod> paymentMethods = new ArrayList<>();
+	/** The setup lists and the records kept whole (events, orders, payments, ...), by class. */
+	final EntityStore entities = new EntityStore(5000);
 	/** Webdis hashes: hash name to key to value. */
 	private final Map<String, Map<String, String>> hashes = new HashMap<>();
 
@@ -125,6 +153,20 @@ public class Store {
 		trip.setTripAbbreviation("MSC");
 		trips.add(trip);
 
+		SchedulingCalendar adminCalendar = new SchedulingCalendar(1L, "Clinic Administrator", true);
+		Beans.set(adminCalendar, "userId", 1L);
+		SchedulingLocation location = new SchedulingLocation();
+		Beans.set(location, "locationId", 1);
+		Beans.set(location, "locationName", trip.getDescription());
+		Beans.set(location, "tripId", trip.getItemId());
+		Beans.set(location, "branchId", (int) branch.getItemId());
+		Beans.set(location, "startTime", "08:00");
+		Beans.set(location, "endTime", "18:00");
+		Beans.set(location, "locationTimezoneStr", TimeZone.getDefault().getID());
+		Beans.set(location, "calendars", new LinkedHashSet<>(Set.of(adminCalendar)));
+		Beans.set(location, "activeCalendars", new LinkedHashSet<>(Set.of(adminCalendar)));
+		entities.save(location);
+
 		country = new Country();
 		country.setItemId(1);
 		country.setDescription("Canada");
@@ -132,6 +174,11 @@ public class Store {
 		country.setLocale("en_CA");
 		country.setValidationExpression("[A-Za-z][0-9][A-Za-z] ?[0-9][A-Za-z][0-9]");
 		country.setDefaultCountry(true);
+
+		for (long id : PRIVILEGE_IDS) {
+			privileges.add(new Privilege(id, "Privilege " + id, false, null));
+		}
+		Role administrators = entities.save(new Role(0, "Administrators", true, new LinkedHashSet<>(privileges), new LinkedHashSet<Report>()));
 
 		User admin = new User();
 		admin.setUserId(1);
@@ -143,6 +190,9 @@ public class Store {
 		admin.setLastname("Administrator");
 		admin.setEmailAddress("admin@localhost");
 		admin.setConfiguration(new HashMap<String, String>());
+		admin.setRoles(new LinkedHashSet<>(Set.of(administrators)));
+		admin.setSchedulingCalendar(adminCalendar);
+		Beans.set(admin, "defaultSchedulingLocation", 1);
 		users.put(admin.getUsername(), admin);
 		passwords.put(admin.getUsername(), "admin");
 
@@ -152,7 +202,7 @@ public class Store {
 			type.setItemId(i + 1);
 			type.setDescription(types[i]);
 			type.setActive(true);
-			journalEntryTypes.add(type);
+			entities.save(type);
 		}
 
 		String[] makers = { "Phonak", "Oticon", "Signia" };
@@ -162,7 +212,7 @@ public class Store {
 			m.setDescription(makers[i]);
 			m.setName(makers[i]);
 			m.setActive(true);
-			manufacturers.add(m);
+			entities.save(m);
 			HearingAidModel model = new HearingAidModel();
 			model.setItemId(i + 1);
 			model.setModelId(i + 1);
@@ -174,23 +224,19 @@ public class Store {
 			// hearing aids are sold tax exempt
 			model.setClientTaxCode('E');
 			model.setVendorTaxCode('E');
-			models.add(model);
+			entities.save(model);
 		}
 
 		String[] insurers = { "Provincial Health Plan", "Veterans Affairs", "Blue Cross" };
-		List<GenericListItem> insurerList = new ArrayList<>();
 		for (int i = 0; i < insurers.length; i++) {
 			Insurer insurer = new Insurer();
 			insurer.setItemId(i + 1);
 			insurer.setDescription(insurers[i]);
 			insurer.setName(insurers[i]);
 			insurer.setActive(true);
-			insurerList.add(insurer);
+			insurer.setInsurerType(PRIVATE_INSURER);
+			entities.save(insurer);
 		}
-		lists.put(INSURERS, insurerList);
-		lists.put(CLIENT_GROUPS, new ArrayList<GenericListItem>());
-		lists.put(MARKETING_CAMPAIGNS, new ArrayList<GenericListItem>());
-		lists.put(FAMILY_PHYSICIANS, new ArrayList<GenericListItem>());
 
 		String[][] events = { { "Hearing test", "HT", "60" }, { "Hearing aid fitting", "FIT", "60" }, { "Follow-up", "FU", "30" } };
 		for (int i = 0; i < events.length; i++) {
@@ -203,7 +249,26 @@ public class Store {
 			type.setDefaultDuration(Integer.parseInt(events[i][2]));
 			type.setDefaultEventType(i == 0);
 			type.setActive(true);
-			eventTypes.add(type);
+			entities.save(type);
+		}
+
+		// one sales tax; hearing aids carry the exempt code E, other goods and services the code G
+		com.norvaza.oms.common.accounting.Tax gst = new com.norvaza.oms.common.accounting.Tax();
+		gst.setItemId(1);
+		gst.setDescription("GST");
+		gst.setActive(true);
+		entities.save(gst);
+		for (char code : new char[] { 'E', 'G' }) {
+			com.norvaza.oms.common.accounting.TaxCode taxCode = new com.norvaza.oms.common.accounting.TaxCode();
+			taxCode.setItemId(code == 'E' ? 1 : 2);
+			taxCode.setDescription(code == 'E' ? "Exempt" : "GST 5%");
+			taxCode.setActive(true);
+			Beans.set(taxCode, "taxCode", code);
+			Beans.set(taxCode, "taxable", code != 'E');
+			if (code != 'E') {
+				Beans.set(taxCode, "taxRates", new HashMap<>(Map.of(gst.getItemId(), new java.math.BigDecimal("5"))));
+			}
+			entities.save(taxCode);
 		}
 
 		String[] methods = { "Cash", "Cheque", "Credit card", "Debit card" };
@@ -212,7 +277,7 @@ public class Store {
 			method.setItemId(i + 1);
 			method.setDescription(methods[i]);
 			method.setActive(true);
-			paymentMethods.add(method);
+			entities.save(method);
 		}
 
 		MergeTemplate letter = new MergeTemplate();
@@ -322,24 +387,49 @@ public class Store {
 		gs.setCountryCode("CA");
 		gs.setClinicTimeZone(TimeZone.getDefault());
 		gs.setInactivityInterval(0);
-		gs.setManufacturers(copy(new ArrayList<>(manufacturers)));
-		gs.setHearingAidModels(copy(new ArrayList<>(models)));
-		gs.setClientJournalEntryTypes(copy(new ArrayList<>(journalEntryTypes)));
-		gs.setSchedulingEventTypes(copy(new LinkedHashSet<>(eventTypes)));
-		gs.setPaymentMethods(copy(new ArrayList<>(paymentMethods)));
+		gs.setManufacturers(entities.all(Manufacturer.class));
+		gs.setHearingAidModels(entities.all(HearingAidModel.class));
+		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
+		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
+		gs.setPaymentMethods(entities.all(PaymentMethod.class));
+		gs.setRoles(new LinkedHashSet<>(entities.all(Role.class)));
+		gs.setRecallTypes(entities.all(RecallType.class));
+		gs.setLogos(entities.all(Logo.class));
+		gs.setEmailTemplates(entities.all(EmailTemplate.class));
+		gs.setSmsSendingNumbers(entities.all(SmsSendingNumber.class));
+		gs.setFormsRequestTablets(new LinkedHashSet<>(entities.all(FormsRequestTablet.class)));
+		gs.setAccountingTemplates(new LinkedHashSet<>(entities.all(AccountingTemplate.class)));
+		gs.setBundles(new LinkedHashSet<>(entities.all(Bundle.class)));
+		gs.setSchedulingLocations(new LinkedHashSet<>(entities.all(SchedulingLocation.class)));
+		gs.setReferrerTypes(entities.all(ReferrerType.class));
+		gs.setPureToneFrequencies(new LinkedHashSet<>(pureToneFrequencies));
+		Beans.set(gs, "taxes", entities.all(com.norvaza.oms.common.accounting.Tax.class));
+		Beans.set(gs, "taxCodes", new LinkedHashSet<>(entities.all(com.norvaza.oms.common.accounting.TaxCode.class)));
+		Set<User> branchUsers = new LinkedHashSet<>();
+		for (String username : users.keySet()) {
+			branchUsers.add(getUser(username));
+		}
+		gs.setBranchUsers(branchUsers);
+		Beans.set(gs, "privileges", new ArrayList<>(privileges));
 		gs.setReportCategories(copy(new ArrayList<>(reportCategories)));
 		List<Report> reports = new ArrayList<>();
 		for (ReportCategory category : reportCategories) {
 			reports.addAll(copy(category.getReports()));
 		}
 		gs.setReports(reports);
-		HashMap<Long, GenericListItem> insurers = new HashMap<>();
-		for (GenericListItem insurer : lists.get(INSURERS)) {
-			insurers.put(insurer.getItemId(), copy(insurer));
+		HashMap<InsurerID, Insurer> insurers = new HashMap<>();
+		for (GenericListItem insurer : getListItems(INSURERS)) {
+			if (insurer instanceof Insurer) {
+				insurers.put(new InsurerID(insurer.getItemId(), PRIVATE_INSURER), (Insurer) insurer);
+			}
 		}
 		gs.setPrivateInsurers(insurers);
-		gs.setPublicInsurers(new HashMap<Long, GenericListItem>());
+		gs.setPublicInsurers(new HashMap<InsurerID, Insurer>());
 		return gs;
+	}
+
+	public synchronized void setPureToneFrequencies(Set<?> frequencies) {
+		pureToneFrequencies = copy(new LinkedHashSet<>(frequencies));
 	}
 
 	/** A Webdis hash value, or null when the hash or key is absent. */
@@ -362,6 +452,92 @@ public class Store {
 
 	public synchronized void putHashValue(String hash, String key, String value) {
 		hashes.computeIfAbsent(hash, h -> new HashMap<>()).put(key, value);
+	}
+
+	/**
+	 * Creates (id 0) or replaces a location (trip); a location whose description another location
+	 * already has is refused. Returns its id.
+	 */
+	public synchronized long createOrUpdateTrip(Trip trip) {
+		for (Trip t : trips) {
+			if (t.getItemId() != trip.getItemId() && t.getDescription() != null
+					&& t.getDescription().equalsIgnoreCase(trip.getDescription())) {
+				throw new com.norvaza.oms.common.exception.persistence.DuplicateItemException("There is already a location named " + trip.getDescription());
+			}
+		}
+		Trip stored = copy(trip);
+		if (stored.getItemId() == 0) {
+			stored.setItemId(nextId++);
+		}
+		trips.removeIf(t -> t.getItemId() == stored.getItemId());
+		trips.add(stored);
+		return stored.getItemId();
+	}
+
+	/** The user with the id, a copy; null when none. */
+	public synchronized User getUser(long userId) {
+		for (User u : users.values()) {
+			if (u.getUserId() == userId) {
+				return getUser(u.getUsername());
+			}
+		}
+		return null;
+	}
+
+	public synchronized Set<User> getUsers() {
+		Set<User> result = new LinkedHashSet<>();
+		for (String username : users.keySet()) {
+			result.add(getUser(username));
+		}
+		return result;
+	}
+
+	/**
+	 * Creates (user id 0) or replaces a user. A user name another user has is refused; a new
+	 * user's password is the one the user carries, and an update keeps the stored password unless
+	 * the user carries a new one.
+	 */
+	public synchronized User createOrUpdateUser(User user) {
+		User other = users.get(user.getUsername());
+		if (user.getUsername() == null || user.getUsername().isBlank()) {
+			throw new InvalidParameterException("A user needs a user name");
+		}
+		if (other != null && other.getUserId() != user.getUserId()) {
+			throw new com.norvaza.oms.common.exception.persistence.DuplicateItemException("There is already a user named " + user.getUsername());
+		}
+		User stored = copy(user);
+		if (stored.getUserId() == 0) {
+			stored.setUserId(nextId++);
+		} else {
+			users.values().removeIf(u -> u.getUserId() == user.getUserId());
+		}
+		stored.setItemId(stored.getUserId());
+		Object password = Beans.get(user, "password");
+		if (password != null && !password.toString().isEmpty()) {
+			passwords.put(stored.getUsername(), password.toString());
+		}
+		stored.setPassword(null);
+		users.put(stored.getUsername(), stored);
+		return getUser(stored.getUsername());
+	}
+
+	/** Changes a user's password after checking the old one. */
+	public synchronized void changePassword(String username, String oldPassword, String newPassword) throws IncorrectPasswordException {
+		if (!users.containsKey(username) || oldPassword == null || !oldPassword.equals(passwords.get(username))) {
+			throw new IncorrectPasswordException("Incorrect password");
+		}
+		passwords.put(username, newPassword);
+	}
+
+	/** Applies the change to the stored user with the id. */
+	public synchronized void updateUser(long userId, java.util.function.Consumer<User> change) {
+		for (User u : users.values()) {
+			if (u.getUserId() == userId) {
+				change.accept(u);
+				return;
+			}
+		}
+		throw new InvalidParameterException("No user " + userId);
 	}
 
 	// ----------------------------------------------------------------- clients
@@ -440,7 +616,7 @@ public class Store {
 	public synchronized List<TargetedClientInformation> getClients(Long branchId) {
 		List<TargetedClientInformation> result = new ArrayList<>();
 		for (Client c : clients.values()) {
-			if (branchId == null || c.getBranchId() == branchId) {
+			if ((branchId == null || c.getBranchId() == branchId) && !mergedClients.contains(c.getId())) {
 				result.add(copy(c));
 			}
 		}
@@ -457,7 +633,9 @@ public class Store {
 		String text = value == null ? "" : String.valueOf(value).trim();
 		String m = mode == null ? "" : mode.toLowerCase(Locale.ROOT);
 		for (Client c : clients.values()) {
-			if (!includeInactive && c.getStatus() != 0) {
+			// a client merged into another is no longer found (the client's own states are
+			// the clinic's categories, all of them searchable)
+			if (mergedClients.contains(c.getId())) {
 				continue;
 			}
 			boolean match;
@@ -502,6 +680,54 @@ public class Store {
 		return result;
 	}
 
+	/** Applies the change to the stored client and counts it as an edit. */
+	public synchronized void changeClient(long clientId, java.util.function.Consumer<Client> change) throws ClientIDNotFoundException {
+		Client client = clients.get(clientId);
+		if (client == null) {
+			throw new ClientIDNotFoundException("No client " + clientId);
+		}
+		change.accept(client);
+		client.setEditSequence(client.getEditSequence() + 1);
+	}
+
+	/**
+	 * Moves the duplicate client's aids, journal and insurance policies to the target client; the
+	 * duplicate is no longer found or listed.
+	 */
+	public synchronized void mergeClients(long targetId, long duplicateId) throws ClientIDNotFoundException {
+		requireClient(targetId);
+		requireClient(duplicateId);
+		clientAids.computeIfAbsent(targetId, id -> new ArrayList<>()).addAll(clientAids.getOrDefault(duplicateId, List.of()));
+		clientAids.remove(duplicateId);
+		Client target = clients.get(targetId);
+		for (ClientJournalEntry e : journal.getOrDefault(duplicateId, List.of())) {
+			e.setClientID(new com.norvaza.oms.common.client.ClientID(target.getBranchId(), targetId));
+			journal.computeIfAbsent(targetId, id -> new ArrayList<>()).add(e);
+		}
+		journal.remove(duplicateId);
+		insurancePolicies.computeIfAbsent(targetId, id -> new ArrayList<>()).addAll(insurancePolicies.getOrDefault(duplicateId, List.of()));
+		insurancePolicies.remove(duplicateId);
+		mergedClients.add(duplicateId);
+	}
+
+	/** Records a change of the client's referral source (the client's id is the history's client id) and answers its id. */
+	public synchronized long addReferralHistory(com.norvaza.common.client.ClientReferralSourceHistory history) {
+		Long clientId = GenericOperations.clientIdOf(history);
+		if (clientId == null && history instanceof TargetedClientInformation) {
+			clientId = ((TargetedClientInformation) history).getId();
+		}
+		requireClient(clientId == null ? 0 : clientId);
+		referralHistory.computeIfAbsent(clientId, id -> new ArrayList<>()).add(copy(history));
+		Client client = clients.get(clientId);
+		client.setReferralSourceId(history.getReferralSourceId());
+		client.setReferrerTypeId(history.getReferrerTypeId());
+		return nextId++;
+	}
+
+	public synchronized List<com.norvaza.common.client.ClientReferralSourceHistory> getReferralHistory(long clientId) {
+		return copy(new ArrayList<>(referralHistory.getOrDefault(clientId, List.of())));
+	}
+
 	public synchronized void updateClientNote(long clientId, String note) throws ClientIDNotFoundException {
 		Client client = clients.get(clientId);
 		if (client == null) {
@@ -526,6 +752,81 @@ public class Store {
 		stored.setModifiedTime(new Date());
 		clientAids.computeIfAbsent(clientId, id -> new ArrayList<>()).add(stored);
 		return copy(stored);
+	}
+
+	/** The stored aid with the id, a copy; null when none. */
+	public synchronized ClientAid findAid(long aidId) {
+		for (List<ClientAid> aids : clientAids.values()) {
+			for (ClientAid aid : aids) {
+				if (aid.getId() == aidId) {
+					return copy(aid);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The id of the client who has the aid; 0 when no client has it. */
+	public synchronized long clientOfAid(long aidId) {
+		for (Map.Entry<Long, List<ClientAid>> e : clientAids.entrySet()) {
+			for (ClientAid aid : e.getValue()) {
+				if (aid.getId() == aidId) {
+					return e.getKey();
+				}
+			}
+		}
+		return 0;
+	}
+
+	/** Copies of the aids ordered on the client order. */
+	public synchronized List<ClientAid> aidsOfOrder(long orderId) {
+		List<ClientAid> result = new ArrayList<>();
+		for (List<ClientAid> aids : clientAids.values()) {
+			for (ClientAid aid : aids) {
+				if (orderIdOfAid(aid) == orderId) {
+					result.add(copy(aid));
+				}
+			}
+		}
+		return result;
+	}
+
+	/** The id of the client order the aid was ordered on (0 for none). */
+	static long orderIdOfAid(ClientAid aid) {
+		Object id = Beans.get(aid, "clientOrderID");
+		if (id instanceof com.norvaza.oms.common.order.ClientOrderID) {
+			return ((com.norvaza.oms.common.order.ClientOrderID) id).getOrderId();
+		}
+		return id instanceof Number ? ((Number) id).longValue() : 0;
+	}
+
+	/** Links the aid to the client order it was ordered on. */
+	static void linkAidToOrder(ClientAid aid, long orderId) {
+		if (!Beans.set(aid, "clientOrderID", new com.norvaza.oms.common.order.ClientOrderID(orderId))) {
+			Beans.set(aid, "clientOrderID", orderId);
+		}
+	}
+
+	/** Applies the change to the stored aid and counts it as an edit. */
+	public synchronized void changeAid(long aidId, java.util.function.Consumer<ClientAid> change) {
+		for (List<ClientAid> aids : clientAids.values()) {
+			for (ClientAid aid : aids) {
+				if (aid.getId() == aidId) {
+					change.accept(aid);
+					aid.setEditSequence(aid.getEditSequence() + 1);
+					aid.setModifiedTime(new Date());
+					return;
+				}
+			}
+		}
+		throw new InvalidParameterException("No aid " + aidId);
+	}
+
+	/** Removes the aid from its client's file. */
+	public synchronized void removeAid(long aidId) {
+		for (List<ClientAid> aids : clientAids.values()) {
+			aids.removeIf(a -> a.getId() == aidId);
+		}
 	}
 
 	/** Replaces a stored aid after checking its edit sequence. */
@@ -598,6 +899,21 @@ public class Store {
 		throw new ClientIDNotFoundException("No journal entry " + entryId);
 	}
 
+	/** Adds an entry the server writes itself (generated text) to the client's journal. */
+	public synchronized void addSystemJournalEntry(long clientId, String text) {
+		Client client = clients.get(clientId);
+		if (client == null) {
+			return;
+		}
+		ClientJournalEntry entry = new ClientJournalEntry();
+		entry.setClientID(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), clientId));
+		entry.setClientJournalEntryID(nextId++);
+		entry.setEntryTime(new Date());
+		entry.setEntryText(text);
+		entry.setGeneratedText(text);
+		journal.computeIfAbsent(clientId, id -> new ArrayList<>()).add(entry);
+	}
+
 	private static int indexOfEntry(List<ClientJournalEntry> entries, long entryId) throws ClientIDNotFoundException {
 		for (int i = 0; i < entries.size(); i++) {
 			if (entries.get(i).getClientJournalEntryID() == entryId) {
@@ -608,7 +924,7 @@ public class Store {
 	}
 
 	public synchronized List<ClientJournalEntryType> getJournalEntryTypes() {
-		return copy(new ArrayList<>(journalEntryTypes));
+		return entities.all(ClientJournalEntryType.class);
 	}
 
 	// ----------------------------------------------------------------- insurance
@@ -634,39 +950,31 @@ public class Store {
 
 	// ----------------------------------------------------------------- lists and templates
 
+	/** The items of a list the servlet names by number, from the table of the list's kind. */
+	@SuppressWarnings("unchecked")
 	public synchronized List<GenericListItem> getListItems(int listId) {
-		return copy(new ArrayList<>(lists.getOrDefault(listId, List.of())));
+		Class<?> kind = LIST_KINDS.get(listId);
+		return kind == null ? new ArrayList<>() : (List<GenericListItem>) entities.all(kind);
 	}
 
 	/**
-	 * Creates (id 0) or replaces an item of the list that holds items of its kind.
+	 * Creates (id 0) or replaces an item of one of the servlet's lists; an item of another kind is
+	 * refused with an InvalidParameterException.
 	 */
 	public synchronized GenericListItem createOrUpdateListItem(GenericListItem item) throws InvalidParameterException {
-		List<GenericListItem> list = listOf(item);
-		GenericListItem stored = copy(item);
-		if (item.getItemId() == 0) {
-			stored.setItemId(nextId++);
-			list.add(stored);
-		} else {
-			int i = list.indexOf(item);
-			if (i < 0) {
-				list.add(stored);
-			} else {
-				list.set(i, stored);
-			}
-		}
-		return copy(stored);
+		kindOf(item);
+		return entities.save(item);
 	}
 
 	public synchronized void deleteListItem(GenericListItem item) throws InvalidParameterException {
-		listOf(item).remove(item);
+		entities.delete(kindOf(item), item.getItemId());
 	}
 
-	/** The list that holds items of the item's kind (an insurer goes to the insurers, ...). */
-	private List<GenericListItem> listOf(GenericListItem item) throws InvalidParameterException {
-		for (Map.Entry<Integer, Class<?>> kind : LIST_KINDS.entrySet()) {
-			if (kind.getValue().isInstance(item)) {
-				return lists.get(kind.getKey());
+	/** The list kind the item belongs to (an insurer to the insurers, ...). */
+	private static Class<?> kindOf(GenericListItem item) throws InvalidParameterException {
+		for (Class<?> kind : LIST_KINDS.values()) {
+			if (kind.isInstance(item)) {
+				return kind;
 			}
 		}
 		throw new InvalidParameterException("No list holds items of kind " + item.getClass().getSimpleName());
@@ -681,6 +989,36 @@ public class Store {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Stores a merge template's properties (found by repository id; a new one gets its id) and
+	 * answers its repository id. A title another template has is refused.
+	 */
+	public synchronized String saveMergeTemplate(MergeTemplate template) {
+		for (MergeTemplate t : mergeTemplates) {
+			if (t.getTitle() != null && t.getTitle().equalsIgnoreCase(template.getTitle())
+					&& !String.valueOf(t.getRepositoryID()).equals(template.getRepositoryID())) {
+				throw new com.norvaza.oms.common.exception.persistence.DuplicateItemException("There is already a template named " + template.getTitle());
+			}
+		}
+		MergeTemplate stored = copy(template);
+		if (stored.getRepositoryID() == null) {
+			stored.setRepositoryID(UUID.randomUUID().toString());
+		}
+		mergeTemplates.removeIf(t -> String.valueOf(t.getRepositoryID()).equals(stored.getRepositoryID()));
+		mergeTemplates.add(stored);
+		return stored.getRepositoryID();
+	}
+
+	public synchronized void setMergeTemplateActive(String title, boolean active) {
+		for (MergeTemplate t : mergeTemplates) {
+			if (title != null && title.equals(t.getTitle())) {
+				t.setActive(active);
+				return;
+			}
+		}
+		throw new InvalidParameterException("No merge template " + title);
 	}
 
 	// ----------------------------------------------------------------- helpers

@@ -17,7 +17,7 @@ public class OutboundFax extends GenericDocument {
     private String recipientName;
     private long sendingUserId;
     private Date transmissionTime;
-    private String transmittedStatus;
+    private int transmittedStatus;
 
     public List getNumberOfPages() {
         return numberOfPages;
@@ -43,7 +43,7 @@ public class OutboundFax extends GenericDocument {
         return transmissionTime;
     }
 
-    public String getTransmittedStatus() {
+    public int getTransmittedStatus() {
         return transmittedStatus;
     }
 

@@ -10,10 +10,10 @@ public class OutboundFaxMetadata extends DocumentMetadata {
 
     private static final long serialVersionUID = 1L;
 
-    private String status;
+    private int status;
     private Date transmissionTime;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 

@@ -9,6 +9,10 @@ public class TextSnippet extends GenericListItem implements Comparable<TextSnipp
 
     private static final long serialVersionUID = 1L;
 
+    private long branchId;
+
+    private String categoryKey;
+
     public static final Object textSnippetFlavor = null;
 
     private String autoText;
@@ -52,5 +56,17 @@ public class TextSnippet extends GenericListItem implements Comparable<TextSnipp
             return a == null ? (b == null ? 0 : -1) : 1;
         }
         return a.compareToIgnoreCase(b);
+    }
+
+    public void setCategoryKey(String categoryKey) {
+        this.categoryKey = categoryKey;
+    }
+
+    public void setCategoryId(long categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setBranchId(long branchId) {
+        this.branchId = branchId;
     }
 }

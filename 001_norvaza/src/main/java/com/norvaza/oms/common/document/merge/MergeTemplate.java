@@ -10,7 +10,7 @@ public class MergeTemplate extends GenericDocument implements Comparable<MergeTe
 
     private static final long serialVersionUID = 1L;
 
-    private long archiveCategoryId;
+    private Long archiveCategoryId;
     private String description;
     private String manufacturers;
     private long templateTypeId;
@@ -36,7 +36,7 @@ public class MergeTemplate extends GenericDocument implements Comparable<MergeTe
         super(repositoryID);
     }
 
-    public long getArchiveCategoryId() {
+    public Long getArchiveCategoryId() {
         return archiveCategoryId;
     }
 
@@ -96,7 +96,7 @@ public class MergeTemplate extends GenericDocument implements Comparable<MergeTe
         this.active = active;
     }
 
-    public void setArchiveCategoryId(long archiveCategoryId) {
+    public void setArchiveCategoryId(Long archiveCategoryId) {
         this.archiveCategoryId = archiveCategoryId;
     }
 

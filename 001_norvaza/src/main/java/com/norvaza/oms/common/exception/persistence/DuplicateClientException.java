@@ -4,7 +4,7 @@ import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import java.util.Set;
 
-public class DuplicateClientException extends Exception {
+public class DuplicateClientException extends RuntimeException {
 
 	private Client newClient;
 	private Set<TargetedClientInformation> potentialDuplicates;

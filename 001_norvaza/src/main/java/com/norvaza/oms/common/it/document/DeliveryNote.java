@@ -19,7 +19,7 @@ public class DeliveryNote implements Serializable
     private List<?> clientAids;
     private List<?> stockAids;
     private List<?> otherItems;
-    private long repositoryId;
+    private String repositoryId;
     private Timestamp modifiedTime;
 
     /**
@@ -61,7 +61,7 @@ public class DeliveryNote implements Serializable
         return clientId;
     }
 
-    public long getRepositoryId()
+    public String getRepositoryId()
     {
         return repositoryId;
     }

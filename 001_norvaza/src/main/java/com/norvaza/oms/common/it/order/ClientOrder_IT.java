@@ -5,9 +5,11 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm;
 import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.SaleableSale;
 
 /**
  * An order (Italy): its payment plan, satellite, delivery note and the order of the health service (ASL).
@@ -25,7 +27,7 @@ public class ClientOrder_IT extends ClientOrder
     private Long coveredClientId;
     private Long dDTNumber;
     private BigDecimal downPaymentAmount;
-    private List otherProductsServices;
+    private Set<SaleableSale> otherProductsServices;
     private Long paymentMethodId;
     private Long paymentTermId;
     private Long satelliteId;
@@ -156,7 +158,7 @@ public class ClientOrder_IT extends ClientOrder
         this.generatedASLInvoice = generatedASLInvoice;
     }
 
-    public void setOtherProductsServices(List otherProductsServices)
+    public void setOtherProductsServices(Set<SaleableSale> otherProductsServices)
     {
         this.otherProductsServices = otherProductsServices;
     }

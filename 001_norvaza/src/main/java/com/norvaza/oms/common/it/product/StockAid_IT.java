@@ -11,10 +11,10 @@ public class StockAid_IT extends StockAid
 {
     private static final long serialVersionUID = 1L;
 
-    private long aslClientId;
+    private Long aslClientId;
     private BigDecimal clientPrice;
 
-    public long getAslClientId()
+    public Long getAslClientId()
     {
         return aslClientId;
     }
@@ -29,7 +29,7 @@ public class StockAid_IT extends StockAid
         this.clientPrice = clientPrice;
     }
 
-    public void setAslClientId(long aslClientId)
+    public void setAslClientId(Long aslClientId)
     {
         this.aslClientId = aslClientId;
     }

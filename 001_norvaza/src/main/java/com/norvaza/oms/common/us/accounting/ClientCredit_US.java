@@ -13,7 +13,7 @@ public class ClientCredit_US extends ClientCredit {
 
     private static final long serialVersionUID = 1L;
 
-    private long publicInsurerId;
+    private Long publicInsurerId;
     private long claimId;
     private String accountingID;
     private String clientName;
@@ -24,7 +24,7 @@ public class ClientCredit_US extends ClientCredit {
     private boolean manualEntry;
     private boolean syncRequested;
 
-    public long getPublicInsurerId() {
+    public Long getPublicInsurerId() {
         return publicInsurerId;
     }
 
@@ -40,7 +40,7 @@ public class ClientCredit_US extends ClientCredit {
         this.claimId = claimId;
     }
 
-    public void setPublicInsurerId(long publicInsurerId) {
+    public void setPublicInsurerId(Long publicInsurerId) {
         this.publicInsurerId = publicInsurerId;
     }
 

@@ -10,8 +10,11 @@ public class ClientPayment_US extends ClientPayment {
 
     private static final long serialVersionUID = 1L;
 
+    /** The kind of client receivable entry the payment was booked as (null for a plain payment). */
+    private Long clientAREntryTypeId;
+
     private long claimId;
-    private long publicInsurerId;
+    private Long publicInsurerId;
     private boolean fromClawback;
     private String accountingID;
     private String clientName;
@@ -26,7 +29,7 @@ public class ClientPayment_US extends ClientPayment {
         return claimId;
     }
 
-    public long getPublicInsurerId() {
+    public Long getPublicInsurerId() {
         return publicInsurerId;
     }
 
@@ -38,7 +41,7 @@ public class ClientPayment_US extends ClientPayment {
         this.claimId = claimId;
     }
 
-    public void setPublicInsurerId(long publicInsurerId) {
+    public void setPublicInsurerId(Long publicInsurerId) {
         this.publicInsurerId = publicInsurerId;
     }
 
@@ -76,5 +79,9 @@ public class ClientPayment_US extends ClientPayment {
 
     public void setSyncRequested(boolean syncRequested) {
         this.syncRequested = syncRequested;
+    }
+
+    public Long getClientAREntryTypeId() {
+        return clientAREntryTypeId;
     }
 }

@@ -10,7 +10,7 @@ public class ClientRefund_US extends ClientRefund {
 
     private static final long serialVersionUID = 1L;
 
-    private long publicInsurerId;
+    private Long publicInsurerId;
     private String accountingID;
     private String clientName;
     private Long excludedById;
@@ -20,11 +20,11 @@ public class ClientRefund_US extends ClientRefund {
     private boolean manualEntry;
     private boolean syncRequested;
 
-    public long getPublicInsurerId() {
+    public Long getPublicInsurerId() {
         return publicInsurerId;
     }
 
-    public void setPublicInsurerId(long publicInsurerId) {
+    public void setPublicInsurerId(Long publicInsurerId) {
         this.publicInsurerId = publicInsurerId;
     }
 

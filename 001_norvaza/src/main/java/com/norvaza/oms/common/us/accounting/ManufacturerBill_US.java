@@ -34,6 +34,28 @@ public class ManufacturerBill_US extends ManufacturerBill {
         return total;
     }
 
+    /**
+     * @return the taxes on the items of the bill, all taxes together
+     */
+    public BigDecimal calculateTaxTotalItems(GlobalSettings settings) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Tax tax : getBillTaxesItems(settings)) {
+            total = total.add(calculateTaxTotalItems(settings, tax));
+        }
+        return total;
+    }
+
+    /**
+     * @return the taxes on the expense lines of the bill, all taxes together
+     */
+    public BigDecimal calculateTaxTotalExpenses(GlobalSettings settings) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Tax tax : getBillTaxesExpenses(settings)) {
+            total = total.add(calculateTaxTotalExpenses(settings, tax));
+        }
+        return total;
+    }
+
     public long getTaxId() {
         return taxId;
     }

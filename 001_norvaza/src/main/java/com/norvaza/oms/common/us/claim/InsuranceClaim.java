@@ -25,8 +25,8 @@ public class InsuranceClaim implements Comparable<InsuranceClaim>, Serializable 
     private Collection insuranceClaimStateChanges;
     private String notes;
     private String primaryInsurerAuthNumber;
-    private long primaryInsurerId;
-    private Long repositoryId;
+    private Long primaryInsurerId;
+    private String repositoryId;
     private String secondaryInsurerAuthNumber;
     private Long secondaryInsurerId;
     private long statusId;
@@ -35,7 +35,7 @@ public class InsuranceClaim implements Comparable<InsuranceClaim>, Serializable 
     private Collection thirdPartyClaimHistory;
     private BigDecimal totalCreditAmount;
     private BigDecimal totalPaymentAmount;
-    private long userId;
+    private Long userId;
     private boolean binaural;
     private boolean insuranceClaimClosed;
     private boolean insuranceClaimPending;
@@ -80,11 +80,11 @@ public class InsuranceClaim implements Comparable<InsuranceClaim>, Serializable 
         return primaryInsurerAuthNumber;
     }
 
-    public long getPrimaryInsurerId() {
+    public Long getPrimaryInsurerId() {
         return primaryInsurerId;
     }
 
-    public Long getRepositoryId() {
+    public String getRepositoryId() {
         return repositoryId;
     }
 
@@ -120,7 +120,7 @@ public class InsuranceClaim implements Comparable<InsuranceClaim>, Serializable 
         return totalPaymentAmount;
     }
 
-    public long getUserId() {
+    public Long getUserId() {
         return userId;
     }
 
@@ -201,11 +201,11 @@ public class InsuranceClaim implements Comparable<InsuranceClaim>, Serializable 
         this.primaryInsurerAuthNumber = primaryInsurerAuthNumber;
     }
 
-    public void setPrimaryInsurerId(long primaryInsurerId) {
+    public void setPrimaryInsurerId(Long primaryInsurerId) {
         this.primaryInsurerId = primaryInsurerId;
     }
 
-    public void setRepositoryId(Long repositoryId) {
+    public void setRepositoryId(String repositoryId) {
         this.repositoryId = repositoryId;
     }
 
@@ -229,7 +229,7 @@ public class InsuranceClaim implements Comparable<InsuranceClaim>, Serializable 
         this.submittedDate = submittedDate;
     }
 
-    public void setUserId(long userId) {
+    public void setUserId(Long userId) {
         this.userId = userId;
     }
 

@@ -14,8 +14,8 @@ public class Client_US extends Client {
 
     private static final long serialVersionUID = 1L;
 
-    private int patientEmploymentStatus;
-    private int patientMaritalStatus;
+    private Integer patientEmploymentStatus;
+    private Integer patientMaritalStatus;
     private BigDecimal salesHistoryBalance;
     private List<ClientInsuranceInformation> usClientInsuranceInformation;
 
@@ -39,11 +39,11 @@ public class Client_US extends Client {
         }
     }
 
-    public int getPatientEmploymentStatus() {
+    public Integer getPatientEmploymentStatus() {
         return patientEmploymentStatus;
     }
 
-    public int getPatientMaritalStatus() {
+    public Integer getPatientMaritalStatus() {
         return patientMaritalStatus;
     }
 
@@ -70,11 +70,11 @@ public class Client_US extends Client {
         return active;
     }
 
-    public void setPatientEmploymentStatus(int patientEmploymentStatus) {
+    public void setPatientEmploymentStatus(Integer patientEmploymentStatus) {
         this.patientEmploymentStatus = patientEmploymentStatus;
     }
 
-    public void setPatientMaritalStatus(int patientMaritalStatus) {
+    public void setPatientMaritalStatus(Integer patientMaritalStatus) {
         this.patientMaritalStatus = patientMaritalStatus;
     }
 

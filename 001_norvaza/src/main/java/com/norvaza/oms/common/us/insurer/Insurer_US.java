@@ -12,7 +12,7 @@ public class Insurer_US extends Insurer {
 
     private List indicatorCode;
     private String payerID;
-    private long planId;
+    private Long planId;
     private boolean excludeAmountPaid;
     private boolean industrialTestingThirdPartyPayer;
     private boolean insurerThirdPartyPayer;
@@ -30,7 +30,7 @@ public class Insurer_US extends Insurer {
         return payerID;
     }
 
-    public long getPlanId() {
+    public Long getPlanId() {
         return planId;
     }
 
@@ -74,7 +74,7 @@ public class Insurer_US extends Insurer {
         this.payerID = payerID;
     }
 
-    public void setPlanId(long planId) {
+    public void setPlanId(Long planId) {
         this.planId = planId;
     }
 

@@ -234,7 +234,7 @@ public class AccountingSyncManualEntryPanel extends ResultPanel {
                 dialog.setVisible(true);
             } else {
                 items = (List<GenericAccountingSynchronizationItem>) result;
-                ((AccountingSyncTableModel) table.getModel()).setTransactions(items);
+                ((AccountingSyncTableModel) table.getModel()).setItems(items);
                 // A null or empty list shows the empty-state message in place of the table.
                 if (items == null || items.isEmpty()) {
                     emptyStatePanel.setVisible(true);

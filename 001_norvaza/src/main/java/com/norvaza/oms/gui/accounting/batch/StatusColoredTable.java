@@ -27,7 +27,7 @@ public class StatusColoredTable extends OrderGridTable {
         // the renderer receives a view row; the model is indexed by model rows
         int modelRow = convertRowIndexToModel(rowIndex);
         
-        if (((AccountingSyncTableModel) getModel()).getItemAt(modelRow).getSynchronizationStatus() == 3) {
+        if (((AccountingSyncTableModel) getModel()).getItem(modelRow).getSynchronizationStatus() == 3) {
             c.setForeground(GuiConstants.lightGrayD);
         } else {
             // Renderer components are reused across cells, so the color is set in both branches.

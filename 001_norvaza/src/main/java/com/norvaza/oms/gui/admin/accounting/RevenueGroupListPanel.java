@@ -33,7 +33,7 @@ public class RevenueGroupListPanel extends GenericListItemEditingPanel implement
     public RevenueGroupListPanel( MainWindowActions client )
     {
         super( client );
-        tablePanel.setBorder( new TitledBorder( bundle.getString( "REVENUE_GROUP_PANEL_TITLE" ) ) );
+        tablePanel.setBorder( new TitledBorder( labels.getString( "REVENUE_GROUP_PANEL_TITLE" ) ) );
         initComponents();
         // Create and edit share one permission list, which getSecurityIds also returns.
         createButton.setPrivilegeIds( permissionIds );
@@ -48,8 +48,8 @@ public class RevenueGroupListPanel extends GenericListItemEditingPanel implement
     private void initComponents()
     {
         final HtmlBannerPanel infoPanel = new HtmlBannerPanel( null,
-                bundle.getString( "REVENUE_GROUP_BANNER_LABEL" ).replace(
-                        "USER_GUIDE_URL_REVENUE_GROUP", bundle.getString( "USER_GUIDE_URL_REVENUE_GROUP" ) ),
+                labels.getString( "REVENUE_GROUP_BANNER_LABEL" ).replace(
+                        "USER_GUIDE_URL_REVENUE_GROUP", labels.getString( "USER_GUIDE_URL_REVENUE_GROUP" ) ),
                 OMSClient.loadIcon( "BANNER_INFORMATION_ICON" ),
                 7, GuiConstants.titledPaddedBorder,
                 GuiConstants.whiteH );
@@ -91,7 +91,7 @@ public class RevenueGroupListPanel extends GenericListItemEditingPanel implement
     @Override
     protected void loadItems()
     {
-        tableModel = new RevenueGroupTableModel( bundle );
+        tableModel = new RevenueGroupTableModel( labels );
         table.setModel( tableModel );
         table.setRowHeight( 30 );
     }
@@ -243,7 +243,7 @@ public class RevenueGroupListPanel extends GenericListItemEditingPanel implement
     @Override
     public String toString()
     {
-        return bundle.getString( "REVENUE_GROUP_PANEL_TITLE" );
+        return labels.getString( "REVENUE_GROUP_PANEL_TITLE" );
     }
 
 }

@@ -70,7 +70,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		catalogNoLabel = new JLabel();
 		// The catalog number is capped at 50 characters from the
 		// HEARING_AID_MODEL_NAME_VALID_CHARS set, and its case is kept as typed.
-		catalogNoField = new FilteredTextField(new InputValidatingFilter(50, bundle.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
+		catalogNoField = new FilteredTextField(new InputValidatingFilter(50, labels.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
 		returnableBox = new JCheckBox();
 		categoryLabel = new JLabel();
 		categoryCombo = new JComboBox();
@@ -85,7 +85,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		setLayout(new GridBagLayout());
 
 		catalogNoLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		catalogNoLabel.setText(bundle.getString("LIST_ITEM_CATALOG_NO_LABEL"));
+		catalogNoLabel.setText(labels.getString("LIST_ITEM_CATALOG_NO_LABEL"));
 		GridBagConstraints gbc1 = new GridBagConstraints();
 		gbc1.gridx = 0;
 		gbc1.gridy = 2;
@@ -102,7 +102,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		gbc2.insets = new Insets(0, 0, 0, 10);
 		add(catalogNoField, gbc2);
 
-		returnableBox.setText(bundle.getString("RETURNABLE_LABEL"));
+		returnableBox.setText(labels.getString("RETURNABLE_LABEL"));
 		GridBagConstraints gbc3 = new GridBagConstraints();
 		gbc3.gridx = 1;
 		gbc3.gridy = 3;
@@ -112,7 +112,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		add(returnableBox, gbc3);
 
 		categoryLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		categoryLabel.setText(bundle.getString("CATEGORY_LABEL"));
+		categoryLabel.setText(labels.getString("CATEGORY_LABEL"));
 		GridBagConstraints gbc4 = new GridBagConstraints();
 		gbc4.gridx = 1;
 		gbc4.gridy = 0;
@@ -134,7 +134,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		add(categoryCombo, gbc5);
 
 		manufacturerLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		manufacturerLabel.setText(bundle.getString("LIST_ITEM_MFR_LABEL"));
+		manufacturerLabel.setText(labels.getString("LIST_ITEM_MFR_LABEL"));
 		GridBagConstraints gbc6 = new GridBagConstraints();
 		gbc6.gridx = 0;
 		gbc6.gridy = 0;
@@ -153,7 +153,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		gbc7.insets = new Insets(0, 0, 10, 10);
 		add(manufacturerCombo, gbc7);
 
-		hasSerialBox.setText(bundle.getString("HAS_SERIAL_LABEL"));
+		hasSerialBox.setText(labels.getString("HAS_SERIAL_LABEL"));
 		GridBagConstraints gbc8 = new GridBagConstraints();
 		gbc8.gridx = 2;
 		gbc8.gridy = 3;

@@ -64,16 +64,16 @@ public class BatterySettingsPanel extends OMSEntryPanel {
 		
 		catalogNoLabel = new JLabel();
 		setLayout(new GridBagLayout());
-		catalogNoField = new FilteredTextField(new InputValidatingFilter(50, bundle.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
+		catalogNoField = new FilteredTextField(new InputValidatingFilter(50, labels.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
 		returnableBox = new JCheckBox();
 		batterySizeCombo = new JComboBox();
 		cellSizeLabel = new JLabel();
 		cellQuantityLabel = new JLabel();
 		// The cell quantity is limited to 3 characters from the DIGITS_ONLY set.
-		cellQuantityField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
+		cellQuantityField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
 		
 		catalogNoLabel.setHorizontalAlignment(SwingConstants.LEFT);
-		catalogNoLabel.setText(bundle.getString("LIST_ITEM_CATALOG_NO_LABEL"));
+		catalogNoLabel.setText(labels.getString("LIST_ITEM_CATALOG_NO_LABEL"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
@@ -89,7 +89,7 @@ public class BatterySettingsPanel extends OMSEntryPanel {
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		add(catalogNoField, gridBagConstraints);
 		
-		returnableBox.setText(bundle.getString("RETURNABLE_LABEL"));
+		returnableBox.setText(labels.getString("RETURNABLE_LABEL"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
@@ -107,7 +107,7 @@ public class BatterySettingsPanel extends OMSEntryPanel {
 		gridBagConstraints.insets = new Insets(0, 0, 0, 10);
 		add(batterySizeCombo, gridBagConstraints);
 		
-		cellSizeLabel.setText(bundle.getString("BATTERY_CELL_SIZE_LABEL"));
+		cellSizeLabel.setText(labels.getString("BATTERY_CELL_SIZE_LABEL"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 2;
@@ -115,7 +115,7 @@ public class BatterySettingsPanel extends OMSEntryPanel {
 		gridBagConstraints.insets = new Insets(5, 0, 5, 10);
 		add(cellSizeLabel, gridBagConstraints);
 		
-		cellQuantityLabel.setText(bundle.getString("BATTERY_CELL_QUANTITY_LABEL"));
+		cellQuantityLabel.setText(labels.getString("BATTERY_CELL_QUANTITY_LABEL"));
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 2;

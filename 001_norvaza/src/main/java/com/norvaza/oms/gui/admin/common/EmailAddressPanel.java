@@ -83,7 +83,7 @@ public class EmailAddressPanel extends OMSEntryPanel {
 			
 			add(emailField, "split, growx");
 			activeBox = new JCheckBox();
-			activeBox.setText(bundle.getString("LIST_ITEM_ACTIVE_LABEL"));
+			activeBox.setText(labels.getString("LIST_ITEM_ACTIVE_LABEL"));
 			activeBox.setFont(GuiConstants.plainFont);
 			add(activeBox, "gapright 0, wrap");
 		} else {

@@ -390,7 +390,7 @@ public class GenericInsurerCoveragePanel extends OMSEntryPanel {
         );
     }
 
-    private void onInsurerChanged(ActionEvent evt)
+    void onInsurerChanged(ActionEvent evt)
     {
     	loadCategories((InsurerID)insurerBox.getSelectedItem());
     }

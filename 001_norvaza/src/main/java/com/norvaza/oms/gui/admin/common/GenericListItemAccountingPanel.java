@@ -70,8 +70,8 @@ public class GenericListItemAccountingPanel
   public void markEdited() {
     // The panel is valid only when both cost and price match the currency pattern; one bad field
     // marks the whole panel invalid.
-    setValid(costField.getText().matches(resources.getString("CURRENCY_VALID_ENTRY")) &&
-             priceField.getText().matches(resources.getString("CURRENCY_VALID_ENTRY")));
+    setValid(costField.getText().matches(labels.getString("CURRENCY_VALID_ENTRY")) &&
+             priceField.getText().matches(labels.getString("CURRENCY_VALID_ENTRY")));
   }
 
   /**
@@ -360,10 +360,10 @@ public class GenericListItemAccountingPanel
     clientTaxCodeCombo = new JComboBox();
     // Cost and price accept at most 10 characters, drawn from the non-negative currency character
     // set.
-    costField = new FilteredTextField(new TextInputFilter(10, resources.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")
+    costField = new FilteredTextField(new TextInputFilter(10, labels.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")
         ));
     priceField = new FilteredTextField(new TextInputFilter(10,
-                                                                      resources.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));
+                                                                      labels.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));
     costLabel = new JLabel();
     priceLabel = new JLabel();
     GridBagConstraints gridBagConstraints;
@@ -375,7 +375,7 @@ public class GenericListItemAccountingPanel
     setRequestFocusEnabled(false);
     setLayout(new GridBagLayout());
 
-    expenseAccountLabel.setText(resources.getString("LIST_ITEM_EXPENSE_ACCOUNT_LABEL"
+    expenseAccountLabel.setText(labels.getString("LIST_ITEM_EXPENSE_ACCOUNT_LABEL"
         ));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
@@ -397,7 +397,7 @@ public class GenericListItemAccountingPanel
     gridBagConstraints.insets = new Insets(0, 0, 0, 10);
     add(expenseAccountCombo, gridBagConstraints);
 
-    incomeAccountLabel.setText(resources.getString("LIST_ITEM_INCOME_ACCOUNT_LABEL"
+    incomeAccountLabel.setText(labels.getString("LIST_ITEM_INCOME_ACCOUNT_LABEL"
         ));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
@@ -419,7 +419,7 @@ public class GenericListItemAccountingPanel
     gridBagConstraints.insets = new Insets(0, 0, 5, 10);
     add(incomeAccountCombo, gridBagConstraints);
 
-    vendorTaxCodeLabel.setText(resources.getString("LIST_ITEM_MFR_TAX_CODE_LABEL"
+    vendorTaxCodeLabel.setText(labels.getString("LIST_ITEM_MFR_TAX_CODE_LABEL"
         ));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 1;
@@ -441,7 +441,7 @@ public class GenericListItemAccountingPanel
     gridBagConstraints.insets = new Insets(0, 10, 0, 10);
     add(vendorTaxCodeCombo, gridBagConstraints);
 
-    clientTaxCodeLabel.setText(resources.getString("LIST_ITEM_CLIENT_TAX_CODE_LABEL"
+    clientTaxCodeLabel.setText(labels.getString("LIST_ITEM_CLIENT_TAX_CODE_LABEL"
         ));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 1;
@@ -481,7 +481,7 @@ public class GenericListItemAccountingPanel
     gridBagConstraints.insets = new Insets(0, 10, 0, 0);
     add(priceField, gridBagConstraints);
 
-    costLabel.setText(resources.getString("LIST_ITEM_COST_LABEL"));
+    costLabel.setText(labels.getString("LIST_ITEM_COST_LABEL"));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = 0;
@@ -489,7 +489,7 @@ public class GenericListItemAccountingPanel
     gridBagConstraints.insets = new Insets(0, 10, 5, 0);
     add(costLabel, gridBagConstraints);
 
-    priceLabel.setText(resources.getString("LIST_ITEM_PRICE_LABEL"));
+    priceLabel.setText(labels.getString("LIST_ITEM_PRICE_LABEL"));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = 2;

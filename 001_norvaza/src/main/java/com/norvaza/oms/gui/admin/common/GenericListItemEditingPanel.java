@@ -108,7 +108,7 @@ public abstract class GenericListItemEditingPanel
    */
   protected void createPopupMenu() {
     popupMenu = new JPopupMenu();
-    editMenuItem = new JMenuItem(resources.getString("EDIT_DETAILS_MENU_ITEM"),
+    editMenuItem = new JMenuItem(labels.getString("EDIT_DETAILS_MENU_ITEM"),
                                  OMSClient.loadIcon("EDIT_MENU_ICON"));
 
     editMenuItem.addActionListener(new ListItemResetActionListener(this));
@@ -175,29 +175,29 @@ public abstract class GenericListItemEditingPanel
     //======== buttonPanel ========
 
     createButton.setIcon(new ImageIcon(getClass().getResource(
-        resources.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
-    createButton.setText(resources.getString("CREATE_NEW_BUTTON"));
+        labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
+    createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
     createButton.addActionListener(new ListItemEditActionListener(this));
     buttonPanel.add(createButton);
 
     editButton.setIcon(new ImageIcon(getClass().getResource(
-        resources.getString("BUTTON_EDIT_DETAILS_ICON"))));
-    editButton.setText(resources.getString("EDIT_DETAILS_BUTTON"));
+        labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
+    editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
     // Edit and delete start disabled until updateSelection sees a selected row.
     editButton.setEnabled(false);
     editButton.addActionListener(new ListItemDeleteActionListener(this));
     buttonPanel.add(editButton);
 
     deleteButton.setIcon(new ImageIcon(getClass().getResource(
-        resources.getString("BUTTON_DELETE_ICON"))));
-    deleteButton.setText(resources.getString("DELETE_BUTTON"));
+        labels.getString("BUTTON_DELETE_ICON"))));
+    deleteButton.setText(labels.getString("DELETE_BUTTON"));
     deleteButton.setEnabled(false);
     deleteButton.addActionListener(new ListItemSaveActionListener(this));
     buttonPanel.add(deleteButton);
 
     refreshButton.setIcon(new ImageIcon(getClass().getResource(
-        resources.getString("BUTTON_REFRESH_ICON"))));
-    refreshButton.setText(resources.getString("REFRESH_BUTTON"));
+        labels.getString("BUTTON_REFRESH_ICON"))));
+    refreshButton.setText(labels.getString("REFRESH_BUTTON"));
     refreshButton.addActionListener(new ListItemCancelActionListener(this));
     buttonPanel.add(refreshButton);
 
@@ -214,7 +214,7 @@ public abstract class GenericListItemEditingPanel
     listPanel.setLayout(new GridBagLayout());
 
     //======== tablePanel ========
-    tablePanel.setBorder(BorderFactory.createTitledBorder(resources.getString("BATTERIES_LABEL")));
+    tablePanel.setBorder(BorderFactory.createTitledBorder(labels.getString("BATTERIES_LABEL")));
     tablePanel.setLayout(new GridBagLayout());
 
     //---- table ----
@@ -241,7 +241,7 @@ public abstract class GenericListItemEditingPanel
     searchPanel.setMinimumSize(new Dimension(600, 30));
     searchPanel.setLayout(new GridBagLayout());
 
-    quickFindLabel.setText(resources.getString("QUICK_FIND_LABEL"));
+    quickFindLabel.setText(labels.getString("QUICK_FIND_LABEL"));
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = 0;
@@ -253,7 +253,7 @@ public abstract class GenericListItemEditingPanel
     ((AbstractDocument) filterField.getDocument()).setDocumentFilter(
         new InputValidatingFilter(
             0,
-            resources.getString("ITEM_SEARCH_VALID_CHARS"), false));
+            labels.getString("ITEM_SEARCH_VALID_CHARS"), false));
     filterField.setMinimumSize(new Dimension(160, 25));
     filterField.setPreferredSize(new Dimension(300, 25));
     gridBagConstraints = new GridBagConstraints();
@@ -264,7 +264,7 @@ public abstract class GenericListItemEditingPanel
 
     //---- activeOnlyCheckBox ----
     activeOnlyCheckBox.setSelected(true);
-    activeOnlyCheckBox.setText(resources.getString("SHOW_ACTIVE_ITEMS_ONLY_LABEL"));
+    activeOnlyCheckBox.setText(labels.getString("SHOW_ACTIVE_ITEMS_ONLY_LABEL"));
     activeOnlyCheckBox.setIconTextGap(5);
     activeOnlyCheckBox.addActionListener(new ListItemAddActionListener(this));
     gridBagConstraints = new GridBagConstraints();
@@ -340,7 +340,7 @@ public abstract class GenericListItemEditingPanel
     filterField.grabFocus();
   }
 
-  private void onDeleteClicked(ActionEvent e) {
+  void onDeleteClicked(ActionEvent e) {
     onDelete(e);
   }
 

@@ -282,7 +282,7 @@ public abstract class GenericReferreralListItemEditingPanel extends ResultPanel 
         tableModel.setActiveOnly(new Boolean(showActiveOnly));
     }
 
-    private void handleTableMouse(MouseEvent evt) {
+    void handleTableMouse(MouseEvent evt) {
         onTableMouseClicked(evt);
     }
 
@@ -290,7 +290,7 @@ public abstract class GenericReferreralListItemEditingPanel extends ResultPanel 
         reloadItems();
     }
 
-    private void onComponentShown(ComponentEvent evt) {
+    void onComponentShown(ComponentEvent evt) {
         // Items are reloaded every time the panel is shown, so edits made elsewhere appear without
         // pressing refresh.
         reloadItems();

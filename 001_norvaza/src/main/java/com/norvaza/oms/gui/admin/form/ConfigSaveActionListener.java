@@ -26,7 +26,7 @@ class ConfigSaveActionListener implements ActionListener {
 		map.put("convertQAToPatientBehavior", (String) panel.convertBehaviorCombo.getSelectedItem());
 		panel.requestSender.saveSettings("formsRequestConfig:", null, map, true, panel.responseHandler);
 		// save the email server settings as well
-		panel.senderEmailSelector.getEmailSettings().setIsFormsRequestSendingEmail(true);
-		panel.requestSender.saveEmailServerSettings(panel.senderEmailSelector.getEmailSettings(), panel.responseHandler);
+		panel.senderEmailSelector.getSelectedEmail().setIsFormsRequestSendingEmail(true);
+		panel.requestSender.saveEmailAccount(panel.senderEmailSelector.getSelectedEmail(), panel.responseHandler);
 	}
 }

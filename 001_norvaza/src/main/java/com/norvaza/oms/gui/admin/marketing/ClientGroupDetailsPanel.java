@@ -280,7 +280,7 @@ public class ClientGroupDetailsPanel extends ResultPanel implements ResultCallba
     }//GEN-END:initComponents
 
     //Event handlers
-    private void onTableClick(MouseEvent evt) {//GEN-FIRST:event_onTableClick
+    void onTableClick(MouseEvent evt) {//GEN-FIRST:event_onTableClick
         // Opens only on a double click, with a selected row, for users holding privilege 31.
         if (evt.getClickCount() == 2 && selectedClient != null && controller
                 .getCurrentUser().hasPrivilege(31L)) {
@@ -289,7 +289,7 @@ public class ClientGroupDetailsPanel extends ResultPanel implements ResultCallba
         }
     }//GEN-LAST:event_onTableClick
 
-    private void onShown(ComponentEvent evt) {//GEN-FIRST:event_onShown
+    void onShown(ComponentEvent evt) {//GEN-FIRST:event_onShown
         // Member data is reloaded on each call, and the answer arrives in handleSuccess.
         controller.refreshClientGroup(clientGroup, this);
     }//GEN-LAST:event_onShown

@@ -122,7 +122,7 @@ public class DiscountReasonDialog extends OMSDialog implements ResultCallback
     }//GEN-END:initComponents
 
     //Event handlers
-    private void onCancel(ActionEvent evt) {//GEN-FIRST:event_onCancel
+    void onCancel(ActionEvent evt) {//GEN-FIRST:event_onCancel
         closeDialog(null);
     }//GEN-LAST:event_onCancel
 

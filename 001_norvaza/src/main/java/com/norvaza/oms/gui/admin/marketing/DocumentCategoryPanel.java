@@ -28,14 +28,14 @@ public class DocumentCategoryPanel extends GenericListItemEditingPanel implement
 	/** Creates a new DocumentCategoryPanel */
 	public DocumentCategoryPanel(MainWindowActions omsController) {
 		super(omsController);
-		tablePanel.setBorder(new TitledBorder(bundle.getString("DOCUMENT_CATEGORIES_TITLE")));
+		tablePanel.setBorder(new TitledBorder(labels.getString("DOCUMENT_CATEGORIES_TITLE")));
 		// Deletion is not offered here: the button is hidden and onDelete does nothing.
 		deleteButton.setVisible(false);
 	}
 
 	@Override
 	protected void loadItems() {
-		tableModel = new DocumentCategoryTableModel(owner, bundle);
+		tableModel = new DocumentCategoryTableModel(owner, labels);
 		table.setModel(tableModel);
 	}
 
@@ -117,7 +117,7 @@ public class DocumentCategoryPanel extends GenericListItemEditingPanel implement
 
 	@Override
 	public String toString() {
-		return bundle.getString("DOCUMENT_CATEGORIES_TITLE");
+		return labels.getString("DOCUMENT_CATEGORIES_TITLE");
 	}
 
 }

@@ -55,14 +55,14 @@ public class DocumentWorkflowStatusPanel extends GenericListItemEditingPanel imp
    */
   public DocumentWorkflowStatusPanel(MainWindowActions omsController) {
     super(omsController);
-    tablePanel.setBorder(new TitledBorder(bundle.getString("DOCUMENT_WORKFLOW_STATUS_TITLE")));
+    tablePanel.setBorder(new TitledBorder(labels.getString("DOCUMENT_WORKFLOW_STATUS_TITLE")));
     // Deletion is not offered here: the button is hidden and onDelete does nothing.
     deleteButton.setVisible(false);
   }
 
   @Override
   protected void loadItems() {
-    tableModel = new DocumentWorkflowStatusTableModel(owner, bundle);
+    tableModel = new DocumentWorkflowStatusTableModel(owner, labels);
     table.setModel(tableModel);
     table.setRowHeight(ROW_HEIGHT);
   }
@@ -138,7 +138,7 @@ public class DocumentWorkflowStatusPanel extends GenericListItemEditingPanel imp
     // Build the base popup menu
     super.createPopupMenu();
 
-    colorMenuItem = new JMenuItem(bundle.getString("CHOOSE_COLOR_BUTTON_LABEL"));
+    colorMenuItem = new JMenuItem(labels.getString("CHOOSE_COLOR_BUTTON_LABEL"));
     colorMenuItem.addActionListener(new DocumentWorkflowStatusPanelListener(this));
     // Colour can be changed only when exactly one row is selected and editing is allowed.
     colorMenuItem.setEnabled(table.getSelectedRowCount() == 1 && editButton.isEnabled());
@@ -207,7 +207,7 @@ public class DocumentWorkflowStatusPanel extends GenericListItemEditingPanel imp
 
   @Override
   public String toString() {
-    return bundle.getString("DOCUMENT_WORKFLOW_STATUS_TITLE");
+    return labels.getString("DOCUMENT_WORKFLOW_STATUS_TITLE");
   }
 
 }

@@ -433,7 +433,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
      * Opens details only with privilege 31 and only for a client of the user's own branch. Both
      * branch ids are narrowed to int before comparing.
      */
-    private void handleDoubleClick(MouseEvent evt) {
+    void handleDoubleClick(MouseEvent evt) {
 		if ((evt.getClickCount() == 2) &&
             frame.getCurrentUser().hasPrivilege(31L)) {
             if ((selectedClient != null) && (Integer.valueOf(selectedClient.getBranchId())
@@ -443,11 +443,11 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
 		}
 	}
 
-    private void onMousePressed(MouseEvent evt) {
+    void onMousePressed(MouseEvent evt) {
         showPopupMenu(evt);
     }
 
-    private void onMouseReleased(MouseEvent evt) {
+    void onMouseReleased(MouseEvent evt) {
         showPopupMenu(evt);
     }
 
@@ -481,7 +481,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
         popupMenu.add(viewEmailContentItem);
     }
 
-    private void onComponentShown(ComponentEvent evt) {
+    void onComponentShown(ComponentEvent evt) {
         reloadClients();
     }
 

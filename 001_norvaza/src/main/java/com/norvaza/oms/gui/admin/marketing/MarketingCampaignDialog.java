@@ -299,7 +299,7 @@ public class MarketingCampaignDialog extends OMSDialog
      * Save is disabled first so a second click cannot resend. handleError enables it again;
      * success closes the dialog.
      */
-    private void saveSettings(java.awt.event.ActionEvent evt) {
+    void saveSettings(java.awt.event.ActionEvent evt) {
         this.saveButton.setEnabled(false);
         try {
             // Edits go onto a copy, so the dialog's template object stays as loaded until the

@@ -132,7 +132,7 @@ public class PatientTypeDialog extends OMSDialog implements ResultCallback,
         pack();
     }
 
-    private void onCancel(java.awt.event.ActionEvent evt)
+    void onCancel(java.awt.event.ActionEvent evt)
     {
         close(null);
     }

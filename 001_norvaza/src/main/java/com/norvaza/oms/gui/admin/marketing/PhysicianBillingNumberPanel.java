@@ -54,7 +54,7 @@ public class PhysicianBillingNumberPanel extends OMSEntryPanel {
         add(billingNumberField, BorderLayout.SOUTH);
     }// </editor-fold>                        
 
-    private void onFieldAction(ActionEvent evt) {
+    void onFieldAction(ActionEvent evt) {
     }
 
     /**

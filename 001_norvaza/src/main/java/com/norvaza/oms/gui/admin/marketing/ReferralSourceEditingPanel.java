@@ -39,7 +39,7 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
     super(context);
     // Delete toggles the active flag instead of removing the row (see onDelete), so the button is
     // labelled Deactivate. updateSelection switches it to Reactivate for inactive rows.
-    deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+    deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
     // Needs tablePanel from the parent constructor, and referrerType must be non-null because its
     // description becomes the border title.
     setReferrerType(referrerType);
@@ -48,7 +48,7 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
 
   @Override
   protected void loadItems() {
-    ReferralSourceTableModel model = new ReferralSourceTableModel(owner, bundle);
+    ReferralSourceTableModel model = new ReferralSourceTableModel(owner, labels);
     table.setModel(model);
     // Column 1 is collapsed to zero width rather than removed, so model column indexes stay the
     // same whether or not online booking is enabled.
@@ -63,7 +63,7 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
    * Moves the anchor and lead to the row under the pointer before the popup check. The popup shows
    * only if the selection has produced a selectedItem.
    */
-  private void onTableClick(MouseEvent evt) {
+  void onTableClick(MouseEvent evt) {
     if (evt.isPopupTrigger()) {
       int rowAtPoint = table.rowAtPoint(new Point(evt.getX(), evt.getY()));
       table.getSelectionModel().setAnchorSelectionIndex(rowAtPoint);
@@ -86,8 +86,8 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
     // The label follows the row's current state: active rows offer Deactivate, inactive rows offer
     // Reactivate. Enabled only when editing is.
     JMenuItem deleteMenuItem = new JMenuItem(selectedItem.isActive() ?
-        bundle.getString("DEACTIVATE_BUTTON") :
-        bundle.getString("REACTIVATE_BUTTON"),
+        labels.getString("DEACTIVATE_BUTTON") :
+        labels.getString("REACTIVATE_BUTTON"),
         OMSClient.loadIcon("DELETE_MENU_ICON"));
     deleteMenuItem.addActionListener(new ReferralSourceActionListener(this));
     popupMenu.add(deleteMenuItem);
@@ -151,7 +151,7 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
       // The concrete class name comes from the bundle and needs a public no-argument constructor.
       // A lookup, construction or cast failure is logged by the outer catch and no dialog opens.
       ReferralSource referralSource = (ReferralSource) ConstructorUtils
-          .invokeConstructor(Class.forName(bundle.getString("REFERRAL_SOURCE_OBJECT_CLASS")), new Object[0]);
+          .invokeConstructor(Class.forName(labels.getString("REFERRAL_SOURCE_OBJECT_CLASS")), new Object[0]);
       referralSource.setBranchId((int) OMSClient.getCurrentUser().getBranchId());
       referralSource.setReferrerTypeId(referrerType.getTypeId());
       referralSource.setDescription("");
@@ -169,7 +169,7 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
             {Frame.class, Boolean.TYPE, MainWindowActions.class, ResultCallback.class, ReferralSource.class,
                 Boolean.TYPE};
         createOrEditDialog = ConstructorUtils
-            .invokeExactConstructor(Class.forName(bundle.getString("CREATE_OR_EDIT_REFERRAL_SOURCE_DIALOG_CLASS")),
+            .invokeExactConstructor(Class.forName(labels.getString("CREATE_OR_EDIT_REFERRAL_SOURCE_DIALOG_CLASS")),
                 constructorArgs, constructorArgsClasses);
         ((CreateOrEditReferralSourceDialog) createOrEditDialog).setVisible(true);
       } catch (Exception exc) {
@@ -196,7 +196,7 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
           {Frame.class, Boolean.TYPE, MainWindowActions.class, ResultCallback.class, ReferralSource.class,
               Boolean.TYPE};
       createOrEditDialog = ConstructorUtils
-          .invokeExactConstructor(Class.forName(bundle.getString("CREATE_OR_EDIT_REFERRAL_SOURCE_DIALOG_CLASS")),
+          .invokeExactConstructor(Class.forName(labels.getString("CREATE_OR_EDIT_REFERRAL_SOURCE_DIALOG_CLASS")),
               constructorArgs, constructorArgsClasses);
       ((CreateOrEditReferralSourceDialog) createOrEditDialog).setVisible(true);
     } catch (Exception exc) {
@@ -237,9 +237,9 @@ public class ReferralSourceEditingPanel extends GenericListItemEditingPanel impl
     editButton.setEnabled(selectedItem != null);
     deleteButton.setEnabled(selectedItem != null && canDelete());
     if ((selectedItem != null) && (!selectedItem.isActive())) {
-      deleteButton.setText(bundle.getString("REACTIVATE_BUTTON"));
+      deleteButton.setText(labels.getString("REACTIVATE_BUTTON"));
     } else {
-      deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+      deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
     }
   }
 

@@ -48,8 +48,8 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
     // lists on to it.
     this.administrationPanel = (AdministrationPanel) gridPanel;
     createButtons();
-    tablePanel.setBorder(new TitledBorder(bundle.getString("REFERRER_TYPES_PANEL_TITLE")));
-    deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+    tablePanel.setBorder(new TitledBorder(labels.getString("REFERRER_TYPES_PANEL_TITLE")));
+    deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
     // Starts a new popup menu for this panel.
     popupMenu = new JPopupMenu();
     table.addMouseListener(new ReferrerTypeMouseAdapter(this));
@@ -59,16 +59,16 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
    * Repleace the default create button with a dropdown and include a ReferralSource option
    */
   private void createButtons() {
-    createButton3 = new DropDownButton(bundle.getString("CREATE_NEW_BUTTON"),
+    createButton3 = new DropDownButton(labels.getString("CREATE_NEW_BUTTON"),
         OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
     // Clicking the button opens its menu instead of creating an item directly.
     createButton3.addActionListener(event -> createButton3.showPopup());
 
-    JMenuItem referrerType = new JMenuItem(bundle.getString("CREATE_REFERRER_TYPE_BUTTON"));
+    JMenuItem referrerType = new JMenuItem(labels.getString("CREATE_REFERRER_TYPE_BUTTON"));
     referrerType.addActionListener(new ReferrerTypeEditActionListener(this));
     createButton3.getPopupMenu().add(referrerType);
 
-    createSourceMenuItem = new JMenuItem(bundle.getString("CREATE_REFERRAL_SOURCE_BUTTON"));
+    createSourceMenuItem = new JMenuItem(labels.getString("CREATE_REFERRAL_SOURCE_BUTTON"));
     createSourceMenuItem.addActionListener(new ReferrerTypeDeleteActionListener(this));
     createButton3.getPopupMenu().add(createSourceMenuItem);
 
@@ -81,7 +81,7 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
 
   @Override
   protected void loadItems() {
-    itemModel = new ReferrerTypeTableModel(adminContext, bundle);
+    itemModel = new ReferrerTypeTableModel(adminContext, labels);
     table.setModel(itemModel);
   }
 
@@ -103,8 +103,8 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
     editMenuItem.setEnabled(editButton.isEnabled());
 
     JMenuItem deleteMenuItem = new JMenuItem(selectedItem.isActive() ?
-        bundle.getString("DEACTIVATE_BUTTON") :
-        bundle.getString("REACTIVATE_BUTTON"),
+        labels.getString("DEACTIVATE_BUTTON") :
+        labels.getString("REACTIVATE_BUTTON"),
         OMSClient.loadIcon("DELETE_MENU_ICON"));
     deleteMenuItem.addActionListener(new ReferrerTypeSaveActionListener(this));
     popupMenu.add(deleteMenuItem);
@@ -114,7 +114,7 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
 
     // Enabled only when creating is allowed and the selected type id is neither 7 nor 10. This is
     // the same id rule updateSelection applies to the dropdown item.
-    JMenuItem createAlertMenuItem = new JMenuItem(bundle.getString("CREATE_REFERRAL_SOURCE_BUTTON"));
+    JMenuItem createAlertMenuItem = new JMenuItem(labels.getString("CREATE_REFERRAL_SOURCE_BUTTON"));
     createAlertMenuItem.addActionListener(new ReferrerTypeCancelActionListener(this));
     createAlertMenuItem
         .setEnabled(createButton.isEnabled() && (selectedItem == null || ((ReferrerType) selectedItem).getTypeId() != 7) &&
@@ -129,9 +129,9 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
   protected void updateSelection() {
     super.updateSelection();
     if ((selectedItem != null) && (!selectedItem.isActive())) {
-      deleteButton.setText(bundle.getString("REACTIVATE_BUTTON"));
+      deleteButton.setText(labels.getString("REACTIVATE_BUTTON"));
     } else {
-      deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+      deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
     }
     // With no selection the item stays enabled, and the new source is then created without a
     // referrer type id.
@@ -173,14 +173,14 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
     try {
 
       ReferrerType referrerType = (ReferrerType) ConstructorUtils
-          .invokeConstructor(Class.forName(bundle.getString("REFERRER_TYPE_OBJECT_CLASS")), new Object[0]);
+          .invokeConstructor(Class.forName(labels.getString("REFERRER_TYPE_OBJECT_CLASS")), new Object[0]);
       referrerType.setItemId(0);
       try {
         Object[] constructorArgs = {GUIUtil.getOMSParentFrame(), true, adminContext, this, referrerType};
         Class[] constructorArgsClasses =
             {Frame.class, Boolean.TYPE, MainWindowActions.class, ResultCallback.class, ReferrerType.class};
         createOrEditDialog = ConstructorUtils
-            .invokeExactConstructor(Class.forName(bundle.getString("CREATE_OR_EDIT_REFERRER_TYPE_DIALOG_CLASS")),
+            .invokeExactConstructor(Class.forName(labels.getString("CREATE_OR_EDIT_REFERRER_TYPE_DIALOG_CLASS")),
                 constructorArgs, constructorArgsClasses);
         ((CreateOrEditReferrerTypeDialog) createOrEditDialog).setVisible(true);
       } catch (Exception exc) {
@@ -205,7 +205,7 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
       Class[] constructorArgsClasses =
           {Frame.class, Boolean.TYPE, MainWindowActions.class, ResultCallback.class, ReferrerType.class};
       createOrEditDialog = ConstructorUtils
-          .invokeExactConstructor(Class.forName(bundle.getString("CREATE_OR_EDIT_REFERRER_TYPE_DIALOG_CLASS")),
+          .invokeExactConstructor(Class.forName(labels.getString("CREATE_OR_EDIT_REFERRER_TYPE_DIALOG_CLASS")),
               constructorArgs, constructorArgsClasses);
       ((CreateOrEditReferrerTypeDialog) createOrEditDialog).setVisible(true);
     } catch (Exception exc) {
@@ -224,7 +224,7 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
     // object.
     try {
       ReferralSource referralSource = (ReferralSource) ConstructorUtils
-          .invokeConstructor(Class.forName(bundle.getString("REFERRAL_SOURCE_OBJECT_CLASS")), new Object[0]);
+          .invokeConstructor(Class.forName(labels.getString("REFERRAL_SOURCE_OBJECT_CLASS")), new Object[0]);
       // The branch id is narrowed to int to match the setter.
       referralSource.setBranchId((int) OMSClient.getCurrentUser().getBranchId());
       referralSource.setDescription("");
@@ -248,7 +248,7 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
               {Frame.class, Boolean.TYPE, MainWindowActions.class, ResultCallback.class, ReferralSource.class,
                   Boolean.TYPE};
           createOrEditDialog = ConstructorUtils
-              .invokeExactConstructor(Class.forName(bundle.getString("CREATE_OR_EDIT_REFERRAL_SOURCE_DIALOG_CLASS")),
+              .invokeExactConstructor(Class.forName(labels.getString("CREATE_OR_EDIT_REFERRAL_SOURCE_DIALOG_CLASS")),
                   constructorArgs, constructorArgsClasses);
           ((CreateOrEditReferralSourceDialog) createOrEditDialog).addWindowListenerToBringDialogToFront();
           ((CreateOrEditReferralSourceDialog) createOrEditDialog).setVisible(true);
@@ -285,6 +285,6 @@ public class ReferrerTypeEditingPanel extends GenericListItemEditingPanel implem
 
   @Override
   public String toString() {
-    return bundle.getString("REFERRER_TYPES_LABEL");
+    return labels.getString("REFERRER_TYPES_LABEL");
   }
 }

@@ -102,8 +102,8 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
 
   private void initLayout() {
     //banner
-    bannerPanel = new HtmlBannerPanel(null, bundle.getString("MARKETING_CAMPAIGN_BANNER_PANEL")
-            .replace("USER_GUIDE_URL_MARKETING_CAMPAIGNS", bundle.getString("USER_GUIDE_URL_MARKETING_CAMPAIGNS")), OMSUtil.loadIcon("BANNER_INFORMATION_ICON"),
+    bannerPanel = new HtmlBannerPanel(null, labels.getString("MARKETING_CAMPAIGN_BANNER_PANEL")
+            .replace("USER_GUIDE_URL_MARKETING_CAMPAIGNS", labels.getString("USER_GUIDE_URL_MARKETING_CAMPAIGNS")), OMSUtil.loadIcon("BANNER_INFORMATION_ICON"),
             7,
             GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
     GridBagConstraints constraints = new GridBagConstraints();
@@ -161,7 +161,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
 
   private void initPeriodSelector(){
     //panels
-    periodLabel = new JLabel(bundle.getString("SENT_DATE_PERIOD_LABEL"));
+    periodLabel = new JLabel(labels.getString("SENT_DATE_PERIOD_LABEL"));
     periodComboBox = new JComboBox();
     periodComboBox.setFont(GuiConstants.plainFont);
     // The listener is attached before the default index is set, so setSelectedIndex already fires
@@ -172,9 +172,9 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     DefaultComboBoxModel<String> model = new DefaultComboBoxModel<>();
 
     // The order must match PERIOD_DAYS.
-    model.addElement("<" + bundle.getString("ALL_LABEL") + ">"); //0
-    model.addElement(bundle.getString("LAST_SEVEN_DAYS_LABEL")); //1
-    model.addElement(bundle.getString("LAST_THIRTY_DAYS_LABEL")); //2
+    model.addElement("<" + labels.getString("ALL_LABEL") + ">"); //0
+    model.addElement(labels.getString("LAST_SEVEN_DAYS_LABEL")); //1
+    model.addElement(labels.getString("LAST_THIRTY_DAYS_LABEL")); //2
     periodComboBox.setModel(model);
     periodComboBox.setSelectedIndex(DEFAULT_PERIOD_INDEX);
     
@@ -200,13 +200,13 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     copyMenuItem = new JMenuItem();
     viewMembersMenuItem = new JMenuItem();
 
-    copyMenuItem.setText(bundle.getString("COPY_LABEL"));
+    copyMenuItem.setText(labels.getString("COPY_LABEL"));
     copyMenuItem.addActionListener(new SentCampaignReloadListener(this));
     copyMenuItem.setEnabled(selectedItem != null && ((MarketingCampaign)selectedItem).getCampaignType() == 0);
     // Put first in the menu. Copying is enabled only for campaign type 0, as on copyButton.
     popupMenu.add(copyMenuItem,0);
 
-    viewMembersMenuItem.setText(bundle.getString("VIEW_MEMBERS_BUTTON_LABEL"));
+    viewMembersMenuItem.setText(labels.getString("VIEW_MEMBERS_BUTTON_LABEL"));
     viewMembersMenuItem.addActionListener(new SentCampaignFilterListener(this));
     popupMenu.add(viewMembersMenuItem);
 
@@ -219,7 +219,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     //View Members button
     viewMembersButton = new PrivilegeButton(OMSClient.getCurrentUser());
     viewMembersButton.setIcon(OMSClient.loadIcon("CLIENT_INSURANCE_ICON"));
-    viewMembersButton.setText(bundle.getString("VIEW_MEMBERS_BUTTON_LABEL"));
+    viewMembersButton.setText(labels.getString("VIEW_MEMBERS_BUTTON_LABEL"));
     viewMembersButton.setEnabled(false);
     viewMembersButton.addActionListener(new SentCampaignFilterEventListener(this));
     // View Members goes in at index 3, then Copy at index 1, which shifts View Members to index 4.
@@ -228,7 +228,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
     //Copy button
     copyButton = new PrivilegeButton(OMSClient.getCurrentUser());
     copyButton.setIcon(OMSClient.loadIcon("BUTTON_COPY_ICON"));
-    copyButton.setText(bundle.getString("COPY_LABEL"));
+    copyButton.setText(labels.getString("COPY_LABEL"));
     copyButton.setEnabled(false);
     copyButton.addActionListener(new SentCampaignReloadListener(this));
     buttonPanel.add(copyButton, 1);
@@ -240,7 +240,7 @@ public class SentMarketingCampaignPanel extends GenericListItemEditingPanel {
    */
   @Override
   protected void loadItems() {
-    itemModel = new MarketingCampaignTableModel(bundle, true, 0, null);
+    itemModel = new MarketingCampaignTableModel(labels, true, 0, null);
     table.setModel(itemModel );
 
     //hide column 4

@@ -357,7 +357,7 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
 
     }//GEN-END:initComponents
 
-    private void deselectClients( java.awt.event.ActionEvent evt )//GEN-FIRST:event_deselectClients
+    void deselectClients( java.awt.event.ActionEvent evt )//GEN-FIRST:event_deselectClients
     {
         // Moves every selected client back to the available list; the refresh calls re-sort both
         // lists.
@@ -452,7 +452,7 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
         refreshSelectedList();
     }//GEN-LAST:event_selectClients
 
-    private void onComponentShown(java.awt.event.ComponentEvent evt)//GEN-FIRST:event_onComponentShown
+    void onComponentShown(java.awt.event.ComponentEvent evt)//GEN-FIRST:event_onComponentShown
     {//GEN-HEADEREND:event_onComponentShown
         // Fetches only when no available list was given and none has arrived yet.
         if ( availableClients == null )

@@ -106,7 +106,7 @@ public class OnlinePaymentSetupWizard extends OMSDialog implements ResultCallbac
       backButton.setText(guiLabels.getString("BACK_BUTTON"));
       backButton.setIcon(new ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_BACK_ICON"))));
       backButton.setEnabled(false);
-      backButton.addActionListener(new BackButtonListener(this));
+      backButton.addActionListener(new OnlinePaymentSetupBackListener(this));
       buttonPanel.add(backButton);
 
       nextButton = new JButton();

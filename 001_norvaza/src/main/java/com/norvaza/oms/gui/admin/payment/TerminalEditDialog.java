@@ -101,7 +101,7 @@ public class TerminalEditDialog extends OMSDialog implements ResultCallback {
     setResizable(false);
   }
 
-  private void onSaveClicked(ActionEvent evt) {
+  void onSaveClicked(ActionEvent evt) {
     Map submitObject = new HashMap();
     // Text is saved untrimmed, so leading or trailing spaces stay part of the description key.
     submitObject.put(descriptionField.getText(), serialField.getText());

@@ -325,7 +325,7 @@ public class BundlePricingPanel extends ResultPanel implements ResultCallback {
 	}
 
 
-	private void onBundleDoubleClick(MouseEvent e){
+	void onBundleDoubleClick(MouseEvent e){
 		/*
 		 * on a double click by a user with the bundle privilege, determine which row was clicked
 		 * then we reset the selected bundle, and launch the BundleDialog with it

@@ -836,7 +836,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		}
 	}
 
-	private void onCoverageTableMouse(MouseEvent evt) {
+	void onCoverageTableMouse(MouseEvent evt) {
 		onCoverageTableClicked(evt);
 	}
 
@@ -863,7 +863,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		}
 	}
 
-	private void editCoverages(ActionEvent evt) {
+	void editCoverages(ActionEvent evt) {
 		if (saleableTable.getSelectedRowCount() > 1 && selectedCoverages != null) {
 			ArrayList<InsurerHearingAidModelCoverage> coverages = new ArrayList<>();
 			for (InsurerHearingAidModelCoverage c : selectedCoverages) {
@@ -946,14 +946,14 @@ public abstract class GenericPricingPanel extends ResultPanel
 		onSaleableTableClicked(e);
 	}
 
-	private void onComponentShown(ComponentEvent evt) {
+	void onComponentShown(ComponentEvent evt) {
 		filterField.grabFocus();
 		// Reloads manufacturers each time the panel is shown. Changes to active manufacturers then
 		// appear, and the current choice is kept if still present.
 		loadManufacturers(true);
 	}
 
-	private void onActiveOnlyToggled(ActionEvent evt) {
+	void onActiveOnlyToggled(ActionEvent evt) {
 		// The field mirrors the checkbox so the active-only state is available without reading the
 		// component.
 		showActiveOnly = activeOnlyCheckBox.isSelected();

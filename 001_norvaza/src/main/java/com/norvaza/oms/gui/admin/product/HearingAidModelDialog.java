@@ -221,7 +221,7 @@ public class HearingAidModelDialog
 	// ----------------------------------------------------------------------
 	// Gui Callbacks...
 	// ----------------------------------------------------------------------
-	private void saveModel( java.awt.event.ActionEvent evt ) {
+	void saveModel( java.awt.event.ActionEvent evt ) {
 		// Disabled while the save runs. handleError() enables it again.
 		saveButton.setEnabled( false );
 
@@ -364,7 +364,7 @@ public class HearingAidModelDialog
 		closeDialog( (java.awt.event.WindowEvent) null );
 	}
 
-	private void closeDialog( java.awt.event.WindowEvent evt ) {
+	void closeDialog( java.awt.event.WindowEvent evt ) {
 		parent.setEnabled( true );
 		parent.requestFocus();
 		setVisible( false );

@@ -331,7 +331,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         }
     }
 
-    private void handlePopupTrigger(MouseEvent e)
+    void handlePopupTrigger(MouseEvent e)
     {
         // The trigger is checked on both press and release because platforms differ on which mouse
         // event carries it.
@@ -408,7 +408,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         return isAllLoaned;
     }
 
-    private boolean isAllBilledOrCleared(List<StockAid> items)
+    boolean isAllBilledOrCleared(List<StockAid> items)
     {
         boolean isAllBilledOrCleared = true;
         for (StockAid aid : items)
@@ -421,7 +421,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         return isAllBilledOrCleared;
     }
 
-    private boolean isAllReceivedAfterDate(List<StockAid> items)
+    boolean isAllReceivedAfterDate(List<StockAid> items)
     {
         String dateString = null;
         boolean isAllLoaned = true;
@@ -470,7 +470,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         return isAllLoaned;
     }
 
-    private void updateLocationButtons(ActionEvent e)
+    void updateLocationButtons(ActionEvent e)
     {
         for (int i = 0; i < locationButtons.length; i++)
         {
@@ -1074,19 +1074,19 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
     JToggleButton demosOnlyButton;
 
     
-    private void onComponentShown(ComponentEvent e)
+    void onComponentShown(ComponentEvent e)
     {
         // The current trip is reloaded each time the panel is shown. Results come back through
         // handleSuccess.
         controller.showLongTripCallback(currentTripId, this);
     }
 
-    private void onRefreshAction(ActionEvent e)
+    void onRefreshAction(ActionEvent e)
     {
         controller.showLongTripCallback(currentTripId, this);
     }
 
-    private void openDetailsDialog(ActionEvent e)
+    void openDetailsDialog(ActionEvent e)
     {
         // The dialog is modal, so this call blocks until it is closed.
         StockAidDetailsDialog dialog =
@@ -1096,7 +1096,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         dialog.setVisible(true);
     }
 
-    private void confirmReturnItems(ActionEvent e)
+    void confirmReturnItems(ActionEvent e)
     {
         if (hasReturnPrivilege())
         {
@@ -1149,12 +1149,12 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
     }
 
 
-    private void onMousePressed(MouseEvent e)
+    void onMousePressed(MouseEvent e)
     {
         handlePopupTrigger(e);
     }
 
-    private void onMouseReleased(MouseEvent e)
+    void onMouseReleased(MouseEvent e)
     {
         handlePopupTrigger(e);
     }
@@ -1164,7 +1164,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
         
     }
 
-    private void onContainerRemoved(ContainerEvent e)
+    void onContainerRemoved(ContainerEvent e)
     {
         controller.removePropertyListener(this);
     }

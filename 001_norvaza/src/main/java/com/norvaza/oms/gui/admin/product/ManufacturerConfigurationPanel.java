@@ -45,9 +45,9 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
     public ManufacturerConfigurationPanel() {
         super(OMSClient.getGuiController());
         /* Rename panel */
-        tablePanel.setBorder(BorderFactory.createTitledBorder(bundle.getString("MANUFACTURERS_LABEL")));
+        tablePanel.setBorder(BorderFactory.createTitledBorder(labels.getString("MANUFACTURERS_LABEL")));
         /* Rename button */
-        deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+        deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
 
         // buildUi must run before the listeners are registered, because it creates the tables they
         // attach to.
@@ -102,7 +102,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
     /* Load main table */
     @Override
     protected void loadItems() {
-        mainTableModel = new ManufacturerTableModel(bundle);
+        mainTableModel = new ManufacturerTableModel(labels);
         table.setModel(mainTableModel);
     }
 
@@ -113,7 +113,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
         /* If record exists, populate each form */
         if (selectedItem != null) {
             // onDelete toggles the active flag, so the button label follows the current state.
-            deleteButton.setText(bundle.getString(selectedItem.isActive() ? "DEACTIVATE_BUTTON" : "REACTIVATE_BUTTON"));
+            deleteButton.setText(labels.getString(selectedItem.isActive() ? "DEACTIVATE_BUTTON" : "REACTIVATE_BUTTON"));
             // The same vendor id list is used for both the clinic and the insurer account queries
             // of the selected manufacturer.
             List tripTypes = owner.getVendorIds(0L);
@@ -252,7 +252,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
 
     @Override
     public String toString() {
-        return bundle.getString("MANUFACTURERS_LABEL");
+        return labels.getString("MANUFACTURERS_LABEL");
     }
 
 
@@ -260,7 +260,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
 
         // Editing rights in the account table follow the first security id of this page.
         clinicAccountTableModel = new ManufacturerAccountsTableModel(
-                bundle,
+                labels,
                 this,
                 owner.getCurrentUser().hasPrivilege(getSecurityIds()[0]));
 
@@ -281,15 +281,15 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
 
         // tabs and sorting
         accountTabs = new javax.swing.JTabbedPane();
-        accountTabs.addTab(bundle.getString("ACCOUNT_NUMBERS_TITLE"), clinicTableScrollPane);
+        accountTabs.addTab(labels.getString("ACCOUNT_NUMBERS_TITLE"), clinicTableScrollPane);
 
         clinicAccountSorter = new TableRowSorter<ManufacturerAccountsTableModel>(clinicAccountTableModel);
         // Each of the four sorted columns gets a PinnedFirstComparator built with the add-row
         // label text.
-        clinicAccountSorter.setComparator(0, new PinnedFirstComparator(bundle.getString("CLICK_TO_ADD_ACCOUNT_NUMBERS_LABEL")));
-        clinicAccountSorter.setComparator(1, new PinnedFirstComparator(bundle.getString("CLICK_TO_ADD_ACCOUNT_NUMBERS_LABEL")));
-        clinicAccountSorter.setComparator(2, new PinnedFirstComparator(bundle.getString("CLICK_TO_ADD_ACCOUNT_NUMBERS_LABEL")));
-        clinicAccountSorter.setComparator(3, new PinnedFirstComparator(bundle.getString("CLICK_TO_ADD_ACCOUNT_NUMBERS_LABEL")));
+        clinicAccountSorter.setComparator(0, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_ACCOUNT_NUMBERS_LABEL")));
+        clinicAccountSorter.setComparator(1, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_ACCOUNT_NUMBERS_LABEL")));
+        clinicAccountSorter.setComparator(2, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_ACCOUNT_NUMBERS_LABEL")));
+        clinicAccountSorter.setComparator(3, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_ACCOUNT_NUMBERS_LABEL")));
 
         List <RowSorter.SortKey> clinicTableSortKeys = new ArrayList <RowSorter.SortKey>();
         // Sort by column 0, breaking ties with 1, 2 and 3, all ascending, and sort once up front.
@@ -308,7 +308,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
 
         if(showInsurerAccountNumbers) {
             insurerAccountTableModel = new InsurerAccountTableModel(
-                    bundle,
+                    labels,
                     this,
                     owner.getCurrentUser().hasPrivilege(getSecurityIds()[0]));
 
@@ -326,13 +326,13 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
             insurerTableScrollPane.setViewportView(insurerTable);
 
             // tab and sorting
-            accountTabs.addTab(bundle.getString("INSURER_ACCOUNT_NUMBERS_TITLE"), insurerTableScrollPane);
+            accountTabs.addTab(labels.getString("INSURER_ACCOUNT_NUMBERS_TITLE"), insurerTableScrollPane);
 
             insurerAccountSorter = new TableRowSorter<InsurerAccountTableModel>(insurerAccountTableModel);
-            insurerAccountSorter.setComparator(0, new PinnedFirstComparator(bundle.getString("CLICK_TO_ADD_INSURER_ACCOUNT_NUMBERS_LABEL")));
-            insurerAccountSorter.setComparator(1, new PinnedFirstComparator(bundle.getString("CLICK_TO_ADD_INSURER_ACCOUNT_NUMBERS_LABEL")));
-            insurerAccountSorter.setComparator(2, new PinnedFirstComparator(bundle.getString("CLICK_TO_ADD_INSURER_ACCOUNT_NUMBERS_LABEL")));
-            insurerAccountSorter.setComparator(3, new PinnedFirstComparator(bundle.getString("CLICK_TO_ADD_INSURER_ACCOUNT_NUMBERS_LABEL")));
+            insurerAccountSorter.setComparator(0, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_INSURER_ACCOUNT_NUMBERS_LABEL")));
+            insurerAccountSorter.setComparator(1, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_INSURER_ACCOUNT_NUMBERS_LABEL")));
+            insurerAccountSorter.setComparator(2, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_INSURER_ACCOUNT_NUMBERS_LABEL")));
+            insurerAccountSorter.setComparator(3, new PinnedFirstComparator(labels.getString("CLICK_TO_ADD_INSURER_ACCOUNT_NUMBERS_LABEL")));
 
             List <RowSorter.SortKey> insurerTableSortKeys = new ArrayList <RowSorter.SortKey>();
             insurerTableSortKeys.add(new RowSorter.SortKey(0, SortOrder.ASCENDING));
@@ -377,14 +377,14 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
         clinicPopupMenu = new JPopupMenu();
         insurerPopupMenu = new JPopupMenu();
 
-        editClinicAccountMenuItem = new JMenuItem(bundle.getString("EDIT_ACCOUNT_NUMBERS_MENU_ITEM"));
+        editClinicAccountMenuItem = new JMenuItem(labels.getString("EDIT_ACCOUNT_NUMBERS_MENU_ITEM"));
         editClinicAccountMenuItem.setIcon(OMSClient.loadIcon("EDIT_MENU_ICON"));
-        deleteClinicAccountMenuItem = new JMenuItem(bundle.getString("DELETE_ACCOUNT_NUMBERS_MENU_ITEM"));
+        deleteClinicAccountMenuItem = new JMenuItem(labels.getString("DELETE_ACCOUNT_NUMBERS_MENU_ITEM"));
         deleteClinicAccountMenuItem.setIcon(OMSClient.loadIcon("DELETE_MENU_ICON"));
 
-        editInsurerAccountMenuItem = new JMenuItem(bundle.getString("EDIT_ACCOUNT_NUMBERS_MENU_ITEM"));
+        editInsurerAccountMenuItem = new JMenuItem(labels.getString("EDIT_ACCOUNT_NUMBERS_MENU_ITEM"));
         editInsurerAccountMenuItem.setIcon(OMSClient.loadIcon("EDIT_MENU_ICON"));
-        deleteInsurerAccountMenuItem = new JMenuItem(bundle.getString("DELETE_ACCOUNT_NUMBERS_MENU_ITEM"));
+        deleteInsurerAccountMenuItem = new JMenuItem(labels.getString("DELETE_ACCOUNT_NUMBERS_MENU_ITEM"));
         deleteInsurerAccountMenuItem.setIcon(OMSClient.loadIcon("DELETE_MENU_ICON"));
 
 
@@ -494,14 +494,14 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
      */
     private void openAddClinicAccountDialog() {
         AccountNumbersDialog dialog = new AccountNumbersDialog(GUIUtil.getOMSParentFrame(), true, owner, vendorService,
-                bundle, this, selectedItem.getItemId(), null); // modal
+                labels, this, selectedItem.getItemId(), null); // modal
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
 
     final void openEditClinicAccountDialog() {
         AccountNumbersDialog dialog = new AccountNumbersDialog(GUIUtil.getOMSParentFrame(), true, owner, vendorService,
-                bundle, this, selectedItem.getItemId(), selectedVendor); // modal
+                labels, this, selectedItem.getItemId(), selectedVendor); // modal
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
@@ -511,8 +511,8 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
      * set, otherwise getTripId throws NullPointerException.
      */
     public void deleteClinicAccount() {
-        int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), bundle.
-                getString("CONFIRM_ACTION_PROMPT"), bundle.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
+        int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), labels.
+                getString("CONFIRM_ACTION_PROMPT"), labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
         if (result == JOptionPane.YES_OPTION) {
@@ -525,14 +525,14 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
 
     private void openAddInsurerAccountDialog() {
         InsurerDialog dialog = new InsurerDialog(GUIUtil.getOMSParentFrame(), true, owner, vendorService,
-                bundle, this, selectedItem.getItemId(), null); // modal
+                labels, this, selectedItem.getItemId(), null); // modal
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
 
     final void openEditInsurerAccountDialog() {
         InsurerDialog dialog = new InsurerDialog(GUIUtil.getOMSParentFrame(), true, owner, vendorService,
-                bundle, this, selectedItem.getItemId(), (TripVendorInsurer) selectedVendor); // modal
+                labels, this, selectedItem.getItemId(), (TripVendorInsurer) selectedVendor); // modal
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
@@ -542,8 +542,8 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
      * anything else throws ClassCastException.
      */
     public void deleteInsurerAccount() {
-        int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), bundle.
-                getString("CONFIRM_ACTION_PROMPT"), bundle.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
+        int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), labels.
+                getString("CONFIRM_ACTION_PROMPT"), labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
         if (result == JOptionPane.YES_OPTION) {

@@ -56,7 +56,7 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
 
         this.session = client;
 
-        (batteriesPanel).setBorder(new TitledBorder(bundle.
+        (batteriesPanel).setBorder(new TitledBorder(labels.
                 getString("MANUFACTURER_OPTIONS_PANEL_TITLE")));
 
         initPopupListeners();
@@ -72,7 +72,7 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
 
     @Override
     protected void initPanelSpecifics() {
-        HearingAidOptionTableModel2 tableModel = new HearingAidOptionTableModel2(bundle, controller);
+        HearingAidOptionTableModel2 tableModel = new HearingAidOptionTableModel2(labels, controller);
         saleableTable.setModel(tableModel);
 
         // Quick search matches column 1 only.
@@ -89,24 +89,24 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
 
     protected void initPopupListeners() {
         createButton = new PrivilegeButton(OMSClient.getCurrentUser(), createPrivilegeIds);
-        createButton.setText(bundle.getString("CREATE_NEW_BUTTON"));
-        createButton.setIcon(new ImageIcon(getClass().getResource(bundle.
+        createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
+        createButton.setIcon(new ImageIcon(getClass().getResource(labels.
                 getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Creation is enabled only for a primary server user, and this state is set once, here.
         createButton.setEnabled(session.getCurrentUser().isPrimaryServerUser());
         createButton.addActionListener(new OptionPricingAddListener(this));
 
         editButton = new PrivilegeButton(OMSClient.getCurrentUser(), editPrivilegeIds);
-        editButton.setText(bundle.getString("EDIT_DETAILS_BUTTON"));
-        editButton.setIcon(new ImageIcon(getClass().getResource(bundle.
+        editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
+        editButton.setIcon(new ImageIcon(getClass().getResource(labels.
                 getString("BUTTON_EDIT_DETAILS_ICON"))));
         // Starts disabled until updateSelectedSaleable sees a selection.
         editButton.setEnabled(false);
         editButton.addActionListener(new OptionPricingEditListener(this));
 
         refreshButton = new JButton();
-        refreshButton.setText(bundle.getString("REFRESH_BUTTON"));
-        refreshButton.setIcon(new ImageIcon(getClass().getResource(bundle.
+        refreshButton.setText(labels.getString("REFRESH_BUTTON"));
+        refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.
                 getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setEnabled(true);
         refreshButton.addActionListener(new OptionPricingRemoveListener(this));
@@ -165,7 +165,7 @@ public class ManufacturerOptionPricingPanel extends FilterablePricingPanel imple
 
     @Override
     public String toString() {
-        return bundle.getString("MANUFACTURER_OPTIONS_PANEL_TITLE");
+        return labels.getString("MANUFACTURER_OPTIONS_PANEL_TITLE");
     }
 
     @Override

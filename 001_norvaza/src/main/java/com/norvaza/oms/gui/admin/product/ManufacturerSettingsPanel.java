@@ -146,7 +146,7 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
 
     }
 
-    private void handleActionEvent(ActionEvent e) {
+    void handleActionEvent(ActionEvent e) {
         markEdited();
     }
 

@@ -28,14 +28,14 @@ public class NoteTypePanel extends GenericListItemEditingPanel implements Result
 
     public NoteTypePanel(MainWindowActions owner) {
         super(owner);
-        tablePanel.setBorder(new TitledBorder(bundle.getString("NOTE_TYPES_PANEL_TITLE")));
+        tablePanel.setBorder(new TitledBorder(labels.getString("NOTE_TYPES_PANEL_TITLE")));
         // Delete is hidden; canDelete also returns false and onDelete does nothing.
         deleteButton.setVisible(false);
     }
 
     @Override
     protected void loadItems() {
-        tableModel = new NoteTypeTableModel(owner, bundle);
+        tableModel = new NoteTypeTableModel(owner, labels);
         table.setModel(tableModel);
     }
 
@@ -111,6 +111,6 @@ public class NoteTypePanel extends GenericListItemEditingPanel implements Result
 
     @Override
     public String toString(){
-        return bundle.getString("NOTE_TYPES_PANEL_TITLE");
+        return labels.getString("NOTE_TYPES_PANEL_TITLE");
     }
 }

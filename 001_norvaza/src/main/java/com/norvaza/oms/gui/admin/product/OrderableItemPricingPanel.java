@@ -29,13 +29,13 @@ public class OrderableItemPricingPanel extends HearingAidPricingPanel implements
     public OrderableItemPricingPanel(MainWindowActions context) {
         super(context);
 
-        hearingAidPanel.setBorder(new TitledBorder(bundle.getString("ORDERABLE_ITEMS_PANEL_TITLE")));
+        hearingAidPanel.setBorder(new TitledBorder(labels.getString("ORDERABLE_ITEMS_PANEL_TITLE")));
         infoBanner.setVisible(false);
     }
 
     @Override
     protected void initPanelSpecifics() {
-        HearingAidModelTableModel tableModel = new HearingAidModelTableModel(bundle, controller, true);
+        HearingAidModelTableModel tableModel = new HearingAidModelTableModel(labels, controller, true);
         saleableTable.setModel(tableModel);
 
         // Typed search matches only columns 1 and 2 of the table.
@@ -61,8 +61,8 @@ public class OrderableItemPricingPanel extends HearingAidPricingPanel implements
     @Override
     protected void initCreateButton() {
         this.createButton = new PrivilegeButton(OMSClient.getCurrentUser(), createPermissionIds);
-        this.createButton.setText(bundle.getString("CREATE_NEW_BUTTON"));
-        this.createButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
+        this.createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
+        this.createButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
         // Besides the permission check in PrivilegeButton, creating also requires a primary server
         // user.
         this.createButton.setEnabled(context.getCurrentUser().isPrimaryServerUser());
@@ -75,8 +75,8 @@ public class OrderableItemPricingPanel extends HearingAidPricingPanel implements
     @Override
     protected void initEditButton() {
         this.editButton = new PrivilegeButton(OMSClient.getCurrentUser(), editPermissionIds);
-        this.editButton.setText(bundle.getString("EDIT_DETAILS_BUTTON"));
-        this.editButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("BUTTON_EDIT_DETAILS_ICON"))));
+        this.editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
+        this.editButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
         // Starts disabled; updateSelectedSaleable enables it once a row is selected.
         this.editButton.setEnabled(false);
         this.editButton.addActionListener(new OrderableItemPricingAltListener(this));
@@ -112,6 +112,6 @@ public class OrderableItemPricingPanel extends HearingAidPricingPanel implements
 
     @Override
     public String toString(){
-        return bundle.getString("ORDERABLE_ITEMS_PANEL_TITLE");
+        return labels.getString("ORDERABLE_ITEMS_PANEL_TITLE");
     }
 }

@@ -38,25 +38,25 @@ public class PhysicianTypePanel extends GenericListItemEditingPanel implements R
         administrationPanel = (AdministrationPanel) callerPanel;
         // Runs after the super constructor, so buttonPanel and createButton already exist.
         initCreateButton();
-        tablePanel.setBorder(new TitledBorder(bundle.getString("PHYSICIAN_TYPES_PANEL_TITLE")));
+        tablePanel.setBorder(new TitledBorder(labels.getString("PHYSICIAN_TYPES_PANEL_TITLE")));
         deleteButton.setVisible(false);
     }
 
     //Replaces the default create button with a drop-down button
     private void initCreateButton() {
-        createButton4 = new DropDownButton(bundle.getString("CREATE_NEW_BUTTON"),
+        createButton4 = new DropDownButton(labels.getString("CREATE_NEW_BUTTON"),
                 OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
         createButton4.addActionListener(evt -> {
             //responds to button click to make the popup menu show
             createButton4.showPopup();
         });
         //the following lines create and link an item in the new popup menu
-        JMenuItem createBrandItem = new JMenuItem(bundle.getString("CREATE_PHYSICIAN_TYPE_BUTTON"));
+        JMenuItem createBrandItem = new JMenuItem(labels.getString("CREATE_PHYSICIAN_TYPE_BUTTON"));
         createBrandItem.addActionListener(new PhysicianTypePanelListener(this));
         createButton4.getPopupMenu().add(createBrandItem);
 
 
-        createPhysicianItem = new JMenuItem(bundle.getString("CREATE_PHYSICIAN_BUTTON"));
+        createPhysicianItem = new JMenuItem(labels.getString("CREATE_PHYSICIAN_BUTTON"));
         createPhysicianItem.addActionListener(new PhysicianTypePanelAltListener(this));
         createButton4.getPopupMenu().add(createPhysicianItem);
 
@@ -85,7 +85,7 @@ public class PhysicianTypePanel extends GenericListItemEditingPanel implements R
 
     @Override
     protected void loadItems() {
-        tableModel = new PhysicianTypeTableModel(owner, bundle);
+        tableModel = new PhysicianTypeTableModel(owner, labels);
         table.setModel(tableModel);
     }
 
@@ -163,6 +163,6 @@ public class PhysicianTypePanel extends GenericListItemEditingPanel implements R
 
     @Override
     public String toString() {
-        return bundle.getString("PHYSICIAN_TYPES_PANEL_TITLE");
+        return labels.getString("PHYSICIAN_TYPES_PANEL_TITLE");
     }
 }

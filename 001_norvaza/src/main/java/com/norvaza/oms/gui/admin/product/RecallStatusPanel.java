@@ -24,14 +24,14 @@ public class RecallStatusPanel extends GenericListItemEditingPanel implements Re
 
     public RecallStatusPanel(MainWindowActions owner) {
         super(owner);
-        tablePanel.setBorder(new TitledBorder(bundle.getString("RECALL_STATUSES_PANEL_TITLE")));
+        tablePanel.setBorder(new TitledBorder(labels.getString("RECALL_STATUSES_PANEL_TITLE")));
         // Delete is hidden; canDelete also returns false and onDelete does nothing.
         deleteButton.setVisible(false);
     }
 
     @Override
     protected void loadItems() {
-        tableModel = new RecallStatusTableModel(owner, bundle);
+        tableModel = new RecallStatusTableModel(owner, labels);
         table.setModel(tableModel);
     }
 
@@ -70,7 +70,7 @@ public class RecallStatusPanel extends GenericListItemEditingPanel implements Re
 
     @Override
     public String toString(){
-        return bundle.getString("RECALL_STATUSES_PANEL_TITLE");
+        return labels.getString("RECALL_STATUSES_PANEL_TITLE");
     }
 
     @Override

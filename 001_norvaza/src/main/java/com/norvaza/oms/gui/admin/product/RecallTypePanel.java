@@ -30,7 +30,7 @@ public class RecallTypePanel extends GenericListItemEditingPanel implements Resu
    public RecallTypePanel(MainWindowActions owner)
    {
       super(owner);
-      tablePanel.setBorder(new TitledBorder(bundle
+      tablePanel.setBorder(new TitledBorder(labels
             .getString("RECALL_TYPES_PANEL_TITLE")));
       // canDelete returns false and onDelete does nothing, so the button is hidden rather than
       // left with no effect.
@@ -40,7 +40,7 @@ public class RecallTypePanel extends GenericListItemEditingPanel implements Resu
    @Override
    protected void loadItems()
    {
-      model = new RecallTypeTableModel(owner, bundle);
+      model = new RecallTypeTableModel(owner, labels);
       table.setModel(model);
    }
 
@@ -139,6 +139,6 @@ public class RecallTypePanel extends GenericListItemEditingPanel implements Resu
    @Override
    public String toString()
    {
-      return bundle.getString("RECALL_TYPES_PANEL_TITLE");
+      return labels.getString("RECALL_TYPES_PANEL_TITLE");
    }
 }

@@ -50,7 +50,7 @@ public class RepairPricingPanel extends FilterablePricingPanel
    public RepairPricingPanel(MainWindowActions owner)
    {
       super(owner);
-      batteriesPanel.setBorder(new TitledBorder(bundle
+      batteriesPanel.setBorder(new TitledBorder(labels
             .getString("HEARING_AID_REPAIRS_PANEL_TITLE")));
       initPopupListeners();
       loadRepairTypes();
@@ -119,14 +119,14 @@ public class RepairPricingPanel extends FilterablePricingPanel
       long[] privilegeIds = new long[]
       {46L, 32L};
       editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
-      editButton.setText(bundle.getString("EDIT_DETAILS_BUTTON"));
+      editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
       editButton.setIcon(editIcon);
       // The button starts disabled until updateSelectedSaleable sees a selection.
       editButton.setEnabled(false);
       editButton.addActionListener(new RepairPricingAddListener(this));
 
       refreshButton = new JButton();
-      refreshButton.setText(bundle.getString("REFRESH_BUTTON"));
+      refreshButton.setText(labels.getString("REFRESH_BUTTON"));
       refreshButton.setIcon(refreshIcon);
       refreshButton.setEnabled(true);
       refreshButton.addActionListener(new RepairPricingEditListener(this));
@@ -138,7 +138,7 @@ public class RepairPricingPanel extends FilterablePricingPanel
    @Override
    protected void initPanelSpecifics()
    {
-      model = new RepairTableModel(bundle, controller);
+      model = new RepairTableModel(labels, controller);
       saleableTable.setModel(model);
       TableSearchable searchable = SearchableHelper.createTableSearchable(saleableTable);
       searchable.setSearchColumnIndices(new int[]
@@ -148,7 +148,7 @@ public class RepairPricingPanel extends FilterablePricingPanel
    @Override
    protected void initInsurerCoverageTable()
    {
-      insurerCoverageModel = new HearingAidCoverageTableModel(bundle, controller, dataProvider
+      insurerCoverageModel = new HearingAidCoverageTableModel(labels, controller, dataProvider
             .getRepairs(), this, false);
       coverageTable.setModel(insurerCoverageModel);
       // Setting the minimum and maximum width to 0 collapses coverage column 1 while its data
@@ -204,7 +204,7 @@ public class RepairPricingPanel extends FilterablePricingPanel
    @Override
    public String toString()
    {
-      return bundle.getString("HEARING_AID_REPAIRS_PANEL_TITLE");
+      return labels.getString("HEARING_AID_REPAIRS_PANEL_TITLE");
    }
 
    @Override

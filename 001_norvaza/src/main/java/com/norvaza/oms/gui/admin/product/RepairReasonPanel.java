@@ -29,7 +29,7 @@ public class RepairReasonPanel extends GenericListItemEditingPanel implements Re
    public RepairReasonPanel(MainWindowActions owner)
    {
       super(owner);
-      tablePanel.setBorder(new TitledBorder(bundle
+      tablePanel.setBorder(new TitledBorder(labels
             .getString("REPAIR_REASONS_PANEL_TITLE")));
       // The button is both hidden and disabled, in line with canDelete returning false.
       deleteButton.setVisible(false);
@@ -39,7 +39,7 @@ public class RepairReasonPanel extends GenericListItemEditingPanel implements Re
    @Override
    protected void loadItems()
    {
-      model = new RepairReasonTableModel(bundle);
+      model = new RepairReasonTableModel(labels);
       table.setModel(model);
    }
 
@@ -139,7 +139,7 @@ public class RepairReasonPanel extends GenericListItemEditingPanel implements Re
    @Override
    public String toString()
    {
-      return bundle.getString("REPAIR_REASONS_PANEL_TITLE");
+      return labels.getString("REPAIR_REASONS_PANEL_TITLE");
    }
 
 }

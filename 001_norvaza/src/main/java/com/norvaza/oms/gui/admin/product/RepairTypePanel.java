@@ -28,7 +28,7 @@ public class RepairTypePanel extends GenericListItemEditingPanel implements Resu
    public RepairTypePanel(MainWindowActions owner)
    {
       super(owner);
-      tablePanel.setBorder(new TitledBorder(bundle
+      tablePanel.setBorder(new TitledBorder(labels
             .getString("REPAIR_TYPES_PANEL_TITLE")));
       // canDelete returns false and onDelete does nothing, so the button is hidden.
       deleteButton.setVisible(false);
@@ -37,7 +37,7 @@ public class RepairTypePanel extends GenericListItemEditingPanel implements Resu
    @Override
    protected void loadItems()
    {
-      model = new RepairTypeTableModel(owner, bundle);
+      model = new RepairTypeTableModel(owner, labels);
       table.setModel(model);
    }
 
@@ -123,6 +123,6 @@ public class RepairTypePanel extends GenericListItemEditingPanel implements Resu
    @Override
    public String toString()
    {
-      return bundle.getString("REPAIR_TYPES_PANEL_TITLE");
+      return labels.getString("REPAIR_TYPES_PANEL_TITLE");
    }
 }

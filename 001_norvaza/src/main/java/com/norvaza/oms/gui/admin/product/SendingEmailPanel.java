@@ -36,11 +36,11 @@ public class SendingEmailPanel extends GenericListItemEditingPanel
    public SendingEmailPanel(MainWindowActions owner)
    {
       super(owner);
-      tablePanel.setBorder(new TitledBorder(bundle
+      tablePanel.setBorder(new TitledBorder(labels
             .getString("SENDING_EMAILS_PANEL_TITLE")));
       deleteButton.setVisible(false);
 
-      HtmlBannerPanel banner = new HtmlBannerPanel(null, bundle.getString("SENDING_EMAIL_BANNER_LABEL"),
+      HtmlBannerPanel banner = new HtmlBannerPanel(null, labels.getString("SENDING_EMAIL_BANNER_LABEL"),
             OMSClient.loadIcon("BANNER_INFORMATION_ICON"), 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
       GridBagConstraints gbc = new GridBagConstraints();
       gbc.gridx = 0;
@@ -80,7 +80,7 @@ public class SendingEmailPanel extends GenericListItemEditingPanel
    @Override
    protected void loadItems()
    {
-      model = new EmailTableModel(owner, bundle);
+      model = new EmailTableModel(owner, labels);
       table.setModel(model);
    }
 
@@ -122,7 +122,7 @@ public class SendingEmailPanel extends GenericListItemEditingPanel
    @Override
    public String toString()
    {
-      return bundle.getString("SENDING_EMAILS_PANEL_TITLE");
+      return labels.getString("SENDING_EMAILS_PANEL_TITLE");
    }
 
    @Override

@@ -30,7 +30,7 @@ public class ServicePricingPanel extends GenericPricingPanel
    public ServicePricingPanel(MainWindowActions owner)
    {
       super(owner);
-      batteriesPanel.setBorder(new TitledBorder(bundle.getString("SERVICES_PANEL_TITLE")));
+      batteriesPanel.setBorder(new TitledBorder(labels.getString("SERVICES_PANEL_TITLE")));
       initPopupListeners();
    }
 
@@ -61,24 +61,24 @@ public class ServicePricingPanel extends GenericPricingPanel
    {
       // Create and edit buttons both use the inherited privilegeIds.
       createButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
-      createButton.setText(bundle.getString("CREATE_NEW_BUTTON"));
+      createButton.setText(labels.getString("CREATE_NEW_BUTTON"));
       // The icon path is read from the bundle and resolved against this class. If the resource is
       // missing, getResource returns null and the ImageIcon constructor throws
       // NullPointerException.
-      createButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
+      createButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CREATE_NEW_ITEM_ICON"))));
       // Only primary server users can create. This is checked again on each selection change.
       createButton.setEnabled(controller.getCurrentUser().isPrimaryServerUser());
       createButton.addActionListener(new ServicePricingAddListener(this));
 
       editButton = new PrivilegeButton(OMSClient.getCurrentUser(), privilegeIds);
-      editButton.setText(bundle.getString("EDIT_DETAILS_BUTTON"));
-      editButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("BUTTON_EDIT_DETAILS_ICON"))));
+      editButton.setText(labels.getString("EDIT_DETAILS_BUTTON"));
+      editButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
       editButton.setEnabled(false);
       editButton.addActionListener(new ServicePricingEditListener(this));
 
       refreshButton = new JButton();
-      refreshButton.setText(bundle.getString("REFRESH_BUTTON"));
-      refreshButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("BUTTON_REFRESH_ICON"))));
+      refreshButton.setText(labels.getString("REFRESH_BUTTON"));
+      refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
       refreshButton.setEnabled(true);
       refreshButton.addActionListener(new ServicePricingDeleteListener(this));
 
@@ -100,7 +100,7 @@ public class ServicePricingPanel extends GenericPricingPanel
    @Override
    protected void initPanelSpecifics()
    {
-      ServiceTableModel model = new ServiceTableModel(bundle, controller);
+      ServiceTableModel model = new ServiceTableModel(labels, controller);
       saleableTable.setModel(model);
       TableSearchable searchable = SearchableHelper.createTableSearchable(saleableTable);
       // Search covers columns 1 and 2. Column 0 is hidden below, so it is left out of the search.
@@ -131,7 +131,7 @@ public class ServicePricingPanel extends GenericPricingPanel
    @Override
    public String toString()
    {
-      return bundle.getString("SERVICES_PANEL_TITLE");
+      return labels.getString("SERVICES_PANEL_TITLE");
    }
 
    @Override

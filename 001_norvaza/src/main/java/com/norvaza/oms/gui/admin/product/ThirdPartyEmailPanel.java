@@ -35,12 +35,12 @@ public class ThirdPartyEmailPanel extends GenericListItemEditingPanel {
     public ThirdPartyEmailPanel( MainWindowActions owner ) {
         super( owner );
 
-        tablePanel.setBorder( new TitledBorder( at.getString( "THIRD_PARTY_EMAILS_PANEL_TITLE" ) ) );
+        tablePanel.setBorder( new TitledBorder( labels.getString( "THIRD_PARTY_EMAILS_PANEL_TITLE" ) ) );
         // Deletion is off in three places that must change together: this hidden button,
         // canDelete() returning false, and the empty onDelete().
         deleteButton.setVisible( false );
 
-        String text = at.getString( "THIRD_PARTY_EMAIL_BANNER_LABEL" );
+        String text = labels.getString( "THIRD_PARTY_EMAIL_BANNER_LABEL" );
         final HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null,
                                     text, OMSClient.loadIcon( "BANNER_INFORMATION_ICON" ),
                                     7,
@@ -86,7 +86,7 @@ public class ThirdPartyEmailPanel extends GenericListItemEditingPanel {
     protected void loadItems() {
         // Each load builds a new model and replaces the table's model, rather than refreshing the
         // old one.
-        emailModel = new ThirdPartyEmailTableModel( owner, at );
+        emailModel = new ThirdPartyEmailTableModel( owner, labels );
         table.setModel( emailModel );
     }
 
@@ -124,7 +124,7 @@ public class ThirdPartyEmailPanel extends GenericListItemEditingPanel {
 
     @Override
     public String toString() {
-        return at.getString( "THIRD_PARTY_EMAILS_PANEL_TITLE" );
+        return labels.getString( "THIRD_PARTY_EMAILS_PANEL_TITLE" );
     }
 
     // ----------------------------------- gui callbacks -------------------------------------------------

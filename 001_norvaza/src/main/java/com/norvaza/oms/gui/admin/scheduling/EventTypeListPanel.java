@@ -34,7 +34,7 @@ public class EventTypeListPanel extends GenericListItemEditingPanel implements R
     public EventTypeListPanel(MainWindowActions clientContext) {
         super(clientContext);
         this.clientContext = clientContext;
-        tablePanel.setBorder(new TitledBorder(bundle.getString("EVENT_TYPES_PANEL_TITLE")));
+        tablePanel.setBorder(new TitledBorder(labels.getString("EVENT_TYPES_PANEL_TITLE")));
         createButton.setPrivilegeIds(permissionIds);
         editButton.setPrivilegeIds(permissionIds);
         deleteButton.setVisible(false);
@@ -50,7 +50,7 @@ public class EventTypeListPanel extends GenericListItemEditingPanel implements R
     @Override
     protected void loadItems() {
         // Each load installs a new model and a new row header view over the same scroll pane.
-        table.setModel(new EventTypeTableModel(bundle));
+        table.setModel(new EventTypeTableModel(labels));
         tableScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         // The row header table gets its own mouse listener and popup menu, so clicks and the
@@ -152,7 +152,7 @@ public class EventTypeListPanel extends GenericListItemEditingPanel implements R
 
     @Override
     public String toString() {
-        return bundle.getString("EVENT_TYPES_PANEL_TITLE");
+        return labels.getString("EVENT_TYPES_PANEL_TITLE");
     }
 
 }

@@ -121,7 +121,7 @@ public class EventTypeSchedulingOnlineFormTemplatesPanel extends OMSEntryPanel {
         add(templateScrollPane, "grow");
     }
     
-    private void toggleItem(MouseEvent evt) {
+    void toggleItem(MouseEvent evt) {
         // Acts on the list's selected index rather than the click point, so the click must already
         // have selected the item.
         int index = templateList.getSelectedIndex();

@@ -102,7 +102,7 @@ public class EventTypeSchedulingResourceTypesPanel extends OMSEntryPanel {
         add(resourceTypeScrollPane, "grow");
     }
     
-    private void toggleItem(MouseEvent evt) {
+    void toggleItem(MouseEvent evt) {
         int index = resourceTypeList.getSelectedIndex();
         DefaultListModel listModel = (DefaultListModel)resourceTypeList.getModel();
         SelectableItem item = (SelectableItem)listModel.getElementAt(index);

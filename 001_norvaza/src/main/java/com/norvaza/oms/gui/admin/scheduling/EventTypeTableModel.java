@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.admin.scheduling;
 
-import com.norvaza.oms.gui.admin.common.AbstractAdminTableModel;
+import com.norvaza.oms.gui.admin.common.AbstractItemTableModel;
 import com.norvaza.scheduling.common.SchedulingEventType;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.Vector;
  * <br>
  * 
  */
-public class EventTypeTableModel extends AbstractAdminTableModel {
+public class EventTypeTableModel extends AbstractItemTableModel {
 
     // columns
     public static final int COL_EVENT_TYPE_NAME = 0;

@@ -102,13 +102,13 @@ public class AssignSmsNumberDialog extends OMSDialog {
 		buttonPanel = new javax.swing.JPanel(new net.miginfocom.swing.MigLayout("center"));
 		backButton = new javax.swing.JButton(guiLabels.getString("BACK_BUTTON"),
 				OMSClient.loadIcon("BUTTON_BACK_ICON"));
-		backButton.addActionListener(new BackButtonListener(this));
+		backButton.addActionListener(new AssignSmsNumberBackListener(this));
 		cancelButton = new javax.swing.JButton(guiLabels.getString("CANCEL_BUTTON"),
 				OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
-		cancelButton.addActionListener(new CancelButtonListener(this));
+		cancelButton.addActionListener(new AssignSmsNumberCancelListener(this));
 		saveButton = new javax.swing.JButton(guiLabels.getString("SAVE_BUTTON"),
 				OMSClient.loadIcon("BUTTON_SAVE_ICON"));
-		saveButton.addActionListener(new SaveButtonListener(this));
+		saveButton.addActionListener(new AssignSmsNumberSaveListener(this));
 		buttonPanel.add(backButton);
 		buttonPanel.add(saveButton);
 		buttonPanel.add(cancelButton);

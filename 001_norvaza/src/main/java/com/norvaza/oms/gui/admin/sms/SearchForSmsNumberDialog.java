@@ -6,7 +6,7 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.admin.common.ItemTableModel;
+import com.norvaza.oms.gui.admin.common.AbstractItemTableModel;
 import com.norvaza.oms.gui.common.DataGridTable;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.HtmlToolTip;
@@ -87,7 +87,7 @@ public class SearchForSmsNumberDialog extends OMSDialog implements ResultCallbac
 	protected SmsNumberTableModel numbersModel;
 	protected JScrollPane tableScrollPane;
 	protected JTable numbersTable;
-	protected TableRowSorter<ItemTableModel> rowSorter;
+	protected TableRowSorter<AbstractItemTableModel> rowSorter;
 	protected JCheckBox tollFreeCheckBox;
 	
 	// constructor
@@ -207,7 +207,7 @@ public class SearchForSmsNumberDialog extends OMSDialog implements ResultCallbac
         // Single selection guarantees that at most one number can be saved.
         numbersTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);			 
 		//table sorter
-		rowSorter = new TableRowSorter<ItemTableModel>(numbersModel);
+		rowSorter = new TableRowSorter<AbstractItemTableModel>(numbersModel);
 		numbersTable.setRowSorter(rowSorter);
         add(tableScrollPane, "grow, pushy, wrap");
         

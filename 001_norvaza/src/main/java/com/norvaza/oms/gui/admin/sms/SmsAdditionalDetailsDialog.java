@@ -74,7 +74,7 @@ public class SmsAdditionalDetailsDialog extends OMSDialog {
         // listen to. It also reads trip and sendingNumber for the title, so both must already be
         // set.
         this.initComponents();
-        this.documentListener = new DocumentChangeListener(this);
+        this.documentListener = new SmsAdditionalDetailsDocumentListener(this);
         this.firstNameField.getDocument().addDocumentListener(this.documentListener);
         this.lastNameField.getDocument().addDocumentListener(this.documentListener);
         this.phoneField.getDocument().addDocumentListener(this.documentListener);

@@ -89,15 +89,15 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
 
         initTelehealthComponents();
         tablePanel.setBorder(null);
-        contentPanel.setBorder(new TitledBorder(at.getString("TELEHEALTH_LABEL")));
+        contentPanel.setBorder(new TitledBorder(labels.getString("TELEHEALTH_LABEL")));
         createButton.setPrivilegeIds(PERMISSION_IDS);
         // Creating is enabled only for primary server users.
         createButton.setEnabled(owner.getCurrentUser().isPrimaryServerUser());
         editButton.setPrivilegeIds(PERMISSION_IDS);
         refreshButton.setVisible(false);
         activeOnlyCheckBox.setVisible(false);
-        createButton.setText(at.getString("CREATE_PROVIDER_URL_BUTTON_LABEL"));
-        editButton.setText(at.getString("EDIT_PROVIDER_URL_BUTTON_LABEL"));
+        createButton.setText(labels.getString("CREATE_PROVIDER_URL_BUTTON_LABEL"));
+        editButton.setText(labels.getString("EDIT_PROVIDER_URL_BUTTON_LABEL"));
 
         addComponentListener(new PanelShownListener(this));
     }
@@ -110,18 +110,18 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
 
         // The banner resource holds the USER_GUIDE_URL_TELEHEALTH placeholder, which is replaced
         // by the value of the resource of that name.
-        bannerPanel = new HtmlBannerPanel(null, at.getString("TELEHEALTH_BANNER_PANEL")
-        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH")),
+        bannerPanel = new HtmlBannerPanel(null, labels.getString("TELEHEALTH_BANNER_PANEL")
+        .replace("USER_GUIDE_URL_TELEHEALTH", labels.getString("USER_GUIDE_URL_TELEHEALTH")),
                 OMSUtil.loadIcon("BANNER_INFORMATION_ICON"), 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
 
         platformsContainer = new JPanel(new MigLayout("insets panel, fill", "[grow, fill]unrel[grow, fill]", "[grow, fill]unrel[]"));
-        platformsContainer.setBorder(new TitledBorder(at.getString("VIDEO_CONFERENCING_PLATFORMS_LABEL")));
+        platformsContainer.setBorder(new TitledBorder(labels.getString("VIDEO_CONFERENCING_PLATFORMS_LABEL")));
 
         platformsPanel = new JPanel(new MigLayout("insets panel, fill", "[grow, fill]", "[grow, fill]unrel[]"));
-        platformsPanel.setBorder(new TitledBorder(at.getString("PLATFORMS_LABEL")));
+        platformsPanel.setBorder(new TitledBorder(labels.getString("PLATFORMS_LABEL")));
 
         platformScrollPane = new JScrollPane();
-        platformModel = new VideoConferencePlatformTableModel(at);
+        platformModel = new VideoConferencePlatformTableModel(labels);
         platformTable = new DataGridTable();
         platformTable.getSelectionModel().setSelectionMode(DefaultListSelectionModel.SINGLE_SELECTION);
         platformTable.setModel(platformModel);
@@ -138,7 +138,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         platformsPanel.add(platformScrollPane, "wrap");
 
         showInactiveCheckBox = new JCheckBox();
-        showInactiveCheckBox.setText(at.getString("SHOW_INACTIVE_PLATFORMS_LABEL"));
+        showInactiveCheckBox.setText(labels.getString("SHOW_INACTIVE_PLATFORMS_LABEL"));
         showInactiveCheckBox.setFont(GuiConstants.plainFont);
         // Starts unchecked, so the first refreshPlatforms hides inactive platforms.
         showInactiveCheckBox.setSelected(false);
@@ -153,7 +153,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         detailsPanel = new JPanel(new MigLayout("insets panel, fill", "[]unrel[]unrel[]unrel[]", "[]unrel[]unrel[grow, fill]"));
 
         platformNameLabel = new JLabel();
-        platformNameLabel.setText(at.getString("PLATFORM_NAME_LABEL"));
+        platformNameLabel.setText(labels.getString("PLATFORM_NAME_LABEL"));
         detailsPanel.add(platformNameLabel);
 
         platformNameField = new JTextField();
@@ -162,38 +162,38 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         platformNameField.setEnabled(false);
         detailsPanel.add(platformNameField, "growx, height 24! , width  300!");
 
-        platformNameInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(at.getString("BASE_VIDEOCONFERENCE_PLATFORM_INFO_LABEL")
-        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, at.getString("USER_GUIDE_URL_TELEHEALTH"));
+        platformNameInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(labels.getString("BASE_VIDEOCONFERENCE_PLATFORM_INFO_LABEL")
+        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
         detailsPanel.add(platformNameInfoButton, "wrap, gapright push");
 
         urlLabel = new JLabel();
-        urlLabel.setText(at.getString("BASE_VIDEOCONFERENCE_URL_LABEL"));
+        urlLabel.setText(labels.getString("BASE_VIDEOCONFERENCE_URL_LABEL"));
         detailsPanel.add(urlLabel);
 
         urlField = new JTextField();
         urlField.setEnabled(false);
         detailsPanel.add(urlField, "growx, height 24! , width  300!");
 
-        urlInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(at.getString("BASE_VIDEOCONFERENCE_URL_INFO_LABEL")
-        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, at.getString("USER_GUIDE_URL_TELEHEALTH"));
+        urlInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(labels.getString("BASE_VIDEOCONFERENCE_URL_INFO_LABEL")
+        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
         detailsPanel.add(urlInfoButton, "wrap, gapright push");
 
-        messagePanel = new EmailSMSMessagePanel(new ArrayList(), true, false, at.getString("EMAIL_INSTRUCTIONS_LABEL"), at.getString("SMS_INSTRUCTIONS_LABEL"));
+        messagePanel = new EmailSMSMessagePanel(new ArrayList(), true, false, at.getString("EMAIL_INSTRUCTIONS_LABEL"), labels.getString("SMS_INSTRUCTIONS_LABEL"));
         detailsPanel.add(messagePanel, "spanx, split, grow");
 
-        instructionsInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(at.getString("BASE_VIDEOCONFERENCE_INSTRUCTIONS_INFO_LABEL")
-        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, at.getString("USER_GUIDE_URL_TELEHEALTH"));
+        instructionsInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(labels.getString("BASE_VIDEOCONFERENCE_INSTRUCTIONS_INFO_LABEL")
+        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
         detailsPanel.add(instructionsInfoButton);
         platformsContainer.add(detailsPanel, "wrap");
 
         createPlatformButton = new JButton();
         createPlatformButton.setIcon(OMSClient.loadIcon("BUTTON_CREATE_NEW_ITEM_ICON"));
-        createPlatformButton.setText(at.getString("CREATE_PLATFORM_BUTTON_LABEL"));
+        createPlatformButton.setText(labels.getString("CREATE_PLATFORM_BUTTON_LABEL"));
         createPlatformButton.addActionListener(new PanelTertiaryActionListener(this));
 
         editPlatformButton = new JButton();
         editPlatformButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
-        editPlatformButton.setText(at.getString("EDIT_PLATFORM_BUTTON_LABEL"));
+        editPlatformButton.setText(labels.getString("EDIT_PLATFORM_BUTTON_LABEL"));
         editPlatformButton.setEnabled(false);
         editPlatformButton.addActionListener(new PanelSettingsActionListener(this));
         JPanel buttonsPanel = new JPanel(new MigLayout("insets 0, center"));
@@ -206,7 +206,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         remove(listPanel);
         remove(buttonPanel);
         JPanel groupPanel = new JPanel(new MigLayout("insets 0, fill"));
-        groupPanel.setBorder(new TitledBorder(at.getString("PROVIDER_SPECIFIC_LABEL")));
+        groupPanel.setBorder(new TitledBorder(labels.getString("PROVIDER_SPECIFIC_LABEL")));
         groupPanel.add(listPanel, "growx, wrap");
         groupPanel.add(buttonPanel, "center");
 
@@ -225,12 +225,12 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         JPanel senderEmailPanel = new JPanel(new MigLayout("fill, insets panel", "[]unrel[]unrel[]", "[]"));
         // Drops the asterisk marker from the resource text and appends a colon, e.g. "Sender *"
         // becomes "Sender:".
-        JLabel senderEmailLabel = new JLabel(at.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim() + ":");
+        JLabel senderEmailLabel = new JLabel(labels.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim() + ":");
         senderEmailSelector = new SendingEmailComboBox(false, false, false, false);
         senderEmailSelector.selectVideoconference();
         senderEmailSelector.setFont(GuiConstants.plainFont);
         senderEmailSelector.addActionListener(new PanelResetActionListener(this));
-        saveButton = new JButton(at.getString("SAVE_BUTTON"), OMSClient.loadIcon("BUTTON_SAVE_ICON_SMALL"));
+        saveButton = new JButton(labels.getString("SAVE_BUTTON"), OMSClient.loadIcon("BUTTON_SAVE_ICON_SMALL"));
         saveButton.addActionListener(new PanelSaveActionListener(this));
 
         // Runs after selectVideoconference, so the initial enabled state reflects the preselected
@@ -328,7 +328,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         platformPopupMenu = new JPopupMenu();
         JMenuItem mi;
         mi = new JMenuItem();
-        mi.setText(at.getString("EDIT_DETAILS_MENU_ITEM"));
+        mi.setText(labels.getString("EDIT_DETAILS_MENU_ITEM"));
         mi.addActionListener(new PanelRefreshActionListener(this));
         mi.setEnabled(platformTable.getSelectedRowCount() == 1);
         platformPopupMenu.add(mi);
@@ -340,7 +340,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
      */
     @Override
     protected void loadItems() {
-        userModel = new VideoConferenceUserTableModel(at);
+        userModel = new VideoConferenceUserTableModel(labels);
         table.setModel(userModel);
         ((DataGridTable) table).setEditable(false);
     }
@@ -414,7 +414,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
             platformModel.onItemsLoaded((List) result);
         } else if (result instanceof SendingEmail) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    at.getString("SENDING_EMAIL_ADDRESS_UPDATED_MESSAGE"), at.getString("TELEHEALTH_LABEL"), JOptionPane.INFORMATION_MESSAGE);
+                    at.getString("SENDING_EMAIL_ADDRESS_UPDATED_MESSAGE"), labels.getString("TELEHEALTH_LABEL"), JOptionPane.INFORMATION_MESSAGE);
             senderEmailSelector.reloadItems();
             // Reloading the combo can change its selection, so the videoconference sender is
             // selected again.
@@ -451,7 +451,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
     }
 
     public String toString() {
-        return at.getString("TELEHEALTH_LABEL");
+        return labels.getString("TELEHEALTH_LABEL");
     }
 
     /**

@@ -77,12 +77,12 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         super(client);
         context = client;
 
-        tablePanel.setBorder(new TitledBorder(bundle.getString("EMAIL_HEADERS_AND_FOOTERS_PANEL_TITLE")));
+        tablePanel.setBorder(new TitledBorder(labels.getString("EMAIL_HEADERS_AND_FOOTERS_PANEL_TITLE")));
         createButton.setPrivilegeIds(privileges);
         editButton.setPrivilegeIds(privileges);
         deleteButton.setPrivilegeIds(privileges);
 
-        deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+        deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
         // Emptied and refilled by createPopupMenu() for the current selection.
         popupMenu = new JPopupMenu();
         // Must run before the filter setup below, because it creates typeCombo and languageCombo.
@@ -99,7 +99,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         tablePanel.removeAll();
         tablePanel.setLayout(new MigLayout("insets panel, fillx", "[]", "[fill]unrel[]unrel[fill, grow]"));
         // Banner
-        banner = new HtmlBannerPanel(null, bundle.getString("EMAIL_HEADERS_AND_FOOTERS_BANNER_LABEL").replace("USER_GUIDE_URL_EMAIL_CAMPAIGNS",bundle.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")),
+        banner = new HtmlBannerPanel(null, bundle.getString("EMAIL_HEADERS_AND_FOOTERS_BANNER_LABEL").replace("USER_GUIDE_URL_EMAIL_CAMPAIGNS",labels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")),
                 OMSClient.loadIcon("BANNER_INFORMATION_ICON"), 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
         tablePanel.add(banner, "growx, spanx, wrap");
         
@@ -108,7 +108,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         searchPanel.add(quickFindLabel, "split 2");
         searchPanel.add(filterField, "growx");
 
-        JLabel typeLabel = new JLabel(bundle.getString("TEMPLATE_TYPE_LABEL"));
+        JLabel typeLabel = new JLabel(labels.getString("TEMPLATE_TYPE_LABEL"));
         typeCombo = new JComboBox();
         typeCombo.setFont(GuiConstants.plainFont);
         typeCombo.setPreferredSize(new Dimension(190, 24));
@@ -117,7 +117,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         searchPanel.add(typeLabel, "split 2");
         searchPanel.add(typeCombo);
 
-        JLabel langLabel = new JLabel(bundle.getString("LANGUAGE_LABEL") + ":");
+        JLabel langLabel = new JLabel(labels.getString("LANGUAGE_LABEL") + ":");
         languageCombo = new JComboBox();
         languageCombo.setFont(GuiConstants.plainFont);
         languageCombo.setPreferredSize(new Dimension(190, 24));
@@ -143,13 +143,13 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         // editButton is taken off the panel but still exists: its enabled state gates the popup
         // menu items and double-click editing.
         buttonPanel.remove(editButton);
-        editButton3 = new DropDownButton(bundle.getString("EDIT_BUTTON"), OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
+        editButton3 = new DropDownButton(labels.getString("EDIT_BUTTON"), OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
         // Clicking only opens the drop-down; the actual actions are attached to the menu items
         // below.
         editButton3.addActionListener(e -> editButton3.showPopup());
         editButton3.setFocusable(false);
-        JMenuItem editMenuItem = new JMenuItem(bundle.getString("EDIT_DETAILS_MENU_ITEM"));
-        JMenuItem translationsMenuItem = new JMenuItem(bundle.getString("EDIT_TEMPLATE_TRANSLATIONS_LABEL"));
+        JMenuItem editMenuItem = new JMenuItem(labels.getString("EDIT_DETAILS_MENU_ITEM"));
+        JMenuItem translationsMenuItem = new JMenuItem(labels.getString("EDIT_TEMPLATE_TRANSLATIONS_LABEL"));
 
         // Without the privilege the items stay visible but disabled, and no listener is attached
         // to them.
@@ -173,9 +173,9 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         typeCombo.setModel(cboModel);
         // This "<All>" text must match the string that onDeleteClicked() compares against, or
         // selecting it will never clear the type filter.
-        typeCombo.insertItemAt("<" + bundle.getString("ALL_LABEL") + ">", 0);
-        typeCombo.insertItemAt(bundle.getString("HEADER_FOOTER_TEMPLATE_TYPE_0"), 1);
-        typeCombo.insertItemAt(bundle.getString("HEADER_FOOTER_TEMPLATE_TYPE_1"), 2);
+        typeCombo.insertItemAt("<" + labels.getString("ALL_LABEL") + ">", 0);
+        typeCombo.insertItemAt(labels.getString("HEADER_FOOTER_TEMPLATE_TYPE_0"), 1);
+        typeCombo.insertItemAt(labels.getString("HEADER_FOOTER_TEMPLATE_TYPE_1"), 2);
         // Keeps a selection present, since onDeleteClicked() calls toString() on the selected item
         // without a null check.
         typeCombo.setSelectedIndex(0);
@@ -200,7 +200,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             // Templates with a null or empty translation list contribute no language.
             if (template.getTranslations() != null && !template.getTranslations().isEmpty()) {
                 for (GenericEmailTemplateTranslation tmp : template.getTranslations()) {
-                    lang = dataService.getLanguage(tmp.getTranslationLanguageId(), bundle);
+                    lang = dataService.getLanguage(tmp.getTranslationLanguageId(), labels);
                     // Relies on Language.equals() so that each language is listed once, however
                     // many templates use it.
                     if (!languages.contains(lang)) {
@@ -217,7 +217,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         languageCombo.setModel(cboModel);
         // Inserted after sorting so that "All" stays at index 0. onEditClicked() recognises this
         // entry by its toString() matching the "<All>" text.
-        languageCombo.insertItemAt(new Language(0L, "<" + bundle.getString("ALL_LABEL") + ">", false, null), 0);
+        languageCombo.insertItemAt(new Language(0L, "<" + labels.getString("ALL_LABEL") + ">", false, null), 0);
 
         if (languageToSelect != null && cboModel.getIndexOf(languageToSelect) != -1) {
             languageCombo.setSelectedItem(languageToSelect);
@@ -237,7 +237,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
     final void onDeleteClicked(java.awt.event.ActionEvent evt) {
         RowFilter<Object, Object> typeFilter;
         // check to see if the user has selected a template type
-        if (!typeCombo.getSelectedItem().toString().equals("<" + bundle.getString("ALL_LABEL") + ">")) {
+        if (!typeCombo.getSelectedItem().toString().equals("<" + labels.getString("ALL_LABEL") + ">")) {
             typeFilter = new EmailTypeRowFilter(this);
             // Replaces any earlier type filter, so re-selecting a type never stacks filters.
             activeFilters.put(FILTER_TYPE_KEY, typeFilter);
@@ -257,7 +257,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
     final void onEditClicked(java.awt.event.ActionEvent evt) {
         RowFilter<Object, Object> langFilter;
         // check to see if the user has selected a language to filter by
-        if (!languageCombo.getSelectedItem().toString().equals("<" + bundle.getString("ALL_LABEL") + ">")) {
+        if (!languageCombo.getSelectedItem().toString().equals("<" + labels.getString("ALL_LABEL") + ">")) {
             langFilter = new EmailTextRowFilter(this);
             activeFilters.put(FILTER_LANGUAGE_KEY, langFilter);
         } else { // reset the filter
@@ -286,7 +286,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
     protected void loadItems() {
         // A fresh model is created on each call, and initLanguageFilter() iterates whatever
         // itemModel holds.
-        itemModel = new EmailHeaderFooterTableModel(bundle);
+        itemModel = new EmailHeaderFooterTableModel(labels);
         table.addMouseMotionListener(new EmailTableMouseHandler(this));
         table.setModel(itemModel);
     }
@@ -317,12 +317,12 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         // called on it below.
         java.util.List<GenericEmailTemplateTranslation> translations = ((EmailHeaderFooterTemplate) selectedItem).getTranslations();
 
-        menuItem = new JMenuItem(bundle.getString("EDIT_DETAILS_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
+        menuItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
         menuItem.addActionListener(new EmailOpenListener(this));
         menuItem.setEnabled(editButton.isEnabled());
         popupMenu.add(menuItem);
 
-        menuItem = new JMenuItem(bundle.getString("EDIT_TEMPLATE_TRANSLATIONS_LABEL"), OMSClient.loadIcon("EDIT_TRANSLATIONS_ICON"));
+        menuItem = new JMenuItem(labels.getString("EDIT_TEMPLATE_TRANSLATIONS_LABEL"), OMSClient.loadIcon("EDIT_TRANSLATIONS_ICON"));
         menuItem.addActionListener(new EmailNewListener(this));
         menuItem.setEnabled(editButton.isEnabled());
         popupMenu.add(menuItem);
@@ -330,41 +330,41 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         // With more than one translation, the editor opens per language from a submenu. With zero
         // or one, a single item receives the whole list.
         if (translations.size() > 1) {
-            menu = new JMenu(bundle.getString("LAUNCH_TEMPLATE_EDITOR_MENU_ITEM"));
+            menu = new JMenu(labels.getString("LAUNCH_TEMPLATE_EDITOR_MENU_ITEM"));
             menu.setIcon(OMSClient.loadIcon("CORRESPONDENCE_MENU_ICON"));
             menu.setFont(GuiConstants.plainFont);
 
             for (GenericEmailTemplateTranslation transl : translations) {
-                JMenuItem item = new JMenuItem(dataService.getLanguage(transl.getTranslationLanguageId(), bundle).getDescription());
+                JMenuItem item = new JMenuItem(dataService.getLanguage(transl.getTranslationLanguageId(), labels).getDescription());
                 item.addActionListener(new TranslationEditorLaunchListener(this, transl));
                 menu.add(item);
             }
             popupMenu.add(menu);
         } else {
-            menuItem = new JMenuItem(bundle.getString("LAUNCH_TEMPLATE_EDITOR_MENU_ITEM"), OMSClient.loadIcon("CORRESPONDENCE_MENU_ICON"));
+            menuItem = new JMenuItem(labels.getString("LAUNCH_TEMPLATE_EDITOR_MENU_ITEM"), OMSClient.loadIcon("CORRESPONDENCE_MENU_ICON"));
             menuItem.addActionListener(new FirstTranslationEditorListener(this, translations));
             menuItem.setEnabled(editButton.isEnabled());
             popupMenu.add(menuItem);
         }
-        menuItem = new JMenuItem(bundle.getString("DUPLICATE_FORM_MENU_ITEM"), OMSClient.loadIcon("DUPLICATE_FORM_MENU_ICON"));
+        menuItem = new JMenuItem(labels.getString("DUPLICATE_FORM_MENU_ITEM"), OMSClient.loadIcon("DUPLICATE_FORM_MENU_ICON"));
         menuItem.addActionListener(new HeaderFooterToggleListener(this));
         menuItem.setEnabled(editButton.isEnabled());
         popupMenu.add(menuItem);
 
         // preview menu option(s)
         if (translations.size() > 1) {
-            menu = new JMenu(bundle.getString("PREVIEW_LABEL"));
+            menu = new JMenu(labels.getString("PREVIEW_LABEL"));
             menu.setIcon(OMSClient.loadIcon("ADMIN_TREE_HTML_FORM_ICON"));
             menu.setFont(GuiConstants.plainFont);
 
             for (GenericEmailTemplateTranslation transl : ((EmailHeaderFooterTemplate) selectedItem).getTranslations()) {
-                JMenuItem item = new JMenuItem(dataService.getLanguage(transl.getTranslationLanguageId(), bundle).getDescription());
+                JMenuItem item = new JMenuItem(dataService.getLanguage(transl.getTranslationLanguageId(), labels).getDescription());
                 addPreviewItem(item, transl);
                 menu.add(item);
             }
             popupMenu.add(menu);
         } else if (translations.size() == 1) {
-            menuItem = new JMenuItem(bundle.getString("PREVIEW_LABEL"));
+            menuItem = new JMenuItem(labels.getString("PREVIEW_LABEL"));
             menuItem.setIcon(OMSClient.loadIcon("ADMIN_TREE_HTML_FORM_ICON"));
             addPreviewItem(menuItem, translations.get(0));
             popupMenu.add(menuItem);
@@ -372,7 +372,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         popupMenu.addSeparator();
 
         // delete/reactivate
-        String btnText = selectedItem.isActive() ? bundle.getString("DEACTIVATE_BUTTON") : bundle.getString("REACTIVATE_BUTTON");
+        String btnText = selectedItem.isActive() ? bundle.getString("DEACTIVATE_BUTTON") : labels.getString("REACTIVATE_BUTTON");
         menuItem = new JMenuItem(btnText, OMSClient.loadIcon("DELETE_MENU_ICON"));
         menuItem.addActionListener(new HeaderFooterCopyListener(this));
         menuItem.setEnabled(editButton.isEnabled());
@@ -383,7 +383,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         item.addActionListener(new TranslationActionListener(this, transl));
     }
 
-    private void applyPrivilegeCheck(long privilege, long id) {
+    void applyPrivilegeCheck(long privilege, long id) {
         owner.loadTemplateTranslation(privilege, id, false, this);
     }
 
@@ -409,7 +409,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
     protected void onActiveFilterChanged(java.awt.event.ActionEvent evt) {
         // The translations dialog gets the template's current list; edits come back through
         // propertyChange() under TRANSLATION_PROPERTY.
-        TemplateTranslationsDialog newTemplate = new TemplateTranslationsDialog(GUIUtil.getOMSParentFrame(), true, bundle, context, dataService,
+        TemplateTranslationsDialog newTemplate = new TemplateTranslationsDialog(GUIUtil.getOMSParentFrame(), true, labels, context, dataService,
                 selectedItem.getItemId(), ((EmailHeaderFooterTemplate) selectedItem).getTranslations(), false, this);
         // Registered before setVisible(), which for a modal dialog only returns once the dialog
         // closes.
@@ -455,7 +455,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         super.updateSelection();
         if (selectedItem != null) {
             // dynamically change the delete/reactivate button label
-            deleteButton.setText(bundle.getString(((EmailHeaderFooterTemplate) selectedItem).isActive() ? "DEACTIVATE_BUTTON" : "REACTIVATE_BUTTON"));
+            deleteButton.setText(labels.getString(((EmailHeaderFooterTemplate) selectedItem).isActive() ? "DEACTIVATE_BUTTON" : "REACTIVATE_BUTTON"));
         }
         // Only selection decides this. Privilege gating happens through the disabled menu items
         // set up in initEditButton().
@@ -513,8 +513,8 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
                 MarketingTemplateUtil.previewMarketingTemplate(trans.getTemplateHTML(), trans.getSubject() != null ? trans.getSubject() : "",
                         (senderEmail == null ? null : senderEmail.getEmailAddress()), null, null, false, null);
             } else {
-                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bundle.getString("UNABLE_TO_PREVIEW_WARNING_MESSAGE"),
-                        bundle.getString("UNABLE_TO_PREVIEW_WARNING_TITLE"), 0);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("UNABLE_TO_PREVIEW_WARNING_MESSAGE"),
+                        labels.getString("UNABLE_TO_PREVIEW_WARNING_TITLE"), 0);
             }
         } else { // any other result
             // Covers save results and anything else unrecognised, so the table always reflects the
@@ -525,7 +525,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
 
     @Override
     public String toString() {
-        return bundle.getString("EMAIL_HEADERS_AND_FOOTERS_PANEL_TITLE");
+        return labels.getString("EMAIL_HEADERS_AND_FOOTERS_PANEL_TITLE");
     }
 
     /**

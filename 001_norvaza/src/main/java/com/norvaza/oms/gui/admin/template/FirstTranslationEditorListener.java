@@ -24,6 +24,6 @@ class FirstTranslationEditorListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
       GUIUtil.launchTemplateEditor(EmailHeaderFooterTemplateListPanel.marketingConfig.getInternalAPIKey(), EmailHeaderFooterTemplateListPanel.marketingConfig.getClinicName(),
-            ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.bundle.getLocale().toString(), EmailHeaderFooterTemplateListPanel.marketingConfig.getEmailEditorURL());
+            ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.marketingConfig.getEmailEditorURL());
    }
 }

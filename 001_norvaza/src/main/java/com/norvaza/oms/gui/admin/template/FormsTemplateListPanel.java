@@ -743,7 +743,7 @@ public class FormsTemplateListPanel extends ResultPanel
    /**
     * Updates the active state of the selected template.
     */
-   private void updateActiveState(boolean isActive)
+   void updateActiveState(boolean isActive)
    {
        // Sends the repository id and the shared flag, with this panel as the result callback.
        // Nothing happens without a selection.
@@ -761,7 +761,7 @@ public class FormsTemplateListPanel extends ResultPanel
     *
     * @param event
     */
-   private void onMousePressed(MouseEvent event)
+   void onMousePressed(MouseEvent event)
    {                                               //GEN-FIRST:event_onMousePressed
        showPopupMenu(event);
    }//GEN-LAST:event_onMousePressed
@@ -771,7 +771,7 @@ public class FormsTemplateListPanel extends ResultPanel
     *
     * @param event
     */
-   private void onMouseReleased(MouseEvent event)
+   void onMouseReleased(MouseEvent event)
    {                                                //GEN-FIRST:event_onMouseReleased
        showPopupMenu(event);
    }//GEN-LAST:event_onMouseReleased
@@ -796,7 +796,7 @@ public class FormsTemplateListPanel extends ResultPanel
     *
     * @param event
     */
-   private void onComponentShown(ComponentEvent event)
+   void onComponentShown(ComponentEvent event)
    {                                                 //GEN-FIRST:event_onComponentShown
        // Every time the panel is shown it reloads from the server, then puts focus on the quick
        // find field.
@@ -819,7 +819,7 @@ public class FormsTemplateListPanel extends ResultPanel
     * currently does nothing.
     * @param evt Event associated with the removal.
     */
-   private void onContainerChanged(ContainerEvent evt)
+   void onContainerChanged(ContainerEvent evt)
    {                                                 //GEN-FIRST:event_onContainerChanged
    }//GEN-LAST:event_onContainerChanged
 
@@ -827,7 +827,7 @@ public class FormsTemplateListPanel extends ResultPanel
     * Handles the event of clicking the "Upload" button.
     * @param evt
     */
-   private void onUploadClicked(ActionEvent evt)
+   void onUploadClicked(ActionEvent evt)
    {                                              //GEN-FIRST:event_onUploadClicked
        // A null template makes uploadTemplate take the new-template path.
        uploadTemplate((MergeTemplate) null);
@@ -838,7 +838,7 @@ public class FormsTemplateListPanel extends ResultPanel
     * template.
     * @param evt
     */
-   private void onTypeChanged(ActionEvent evt)
+   void onTypeChanged(ActionEvent evt)
    {                                             //GEN-FIRST:event_onTypeChanged
        // Ignored while the panel is not showing. Index 0, "all types", passes a null type so the
        // model stops filtering by type.
@@ -855,7 +855,7 @@ public class FormsTemplateListPanel extends ResultPanel
     * Handles the event of the refresh button being clicked.
     * @param evt
     */
-   private void onRefreshClicked(ActionEvent evt)
+   void onRefreshClicked(ActionEvent evt)
    {                                               //GEN-FIRST:event_onRefreshClicked
        reloadTemplates();
    }//GEN-LAST:event_onRefreshClicked
@@ -867,7 +867,7 @@ public class FormsTemplateListPanel extends ResultPanel
     *
     * @param event event which triggered the action
     */
-   private void onActiveOnlyToggled(ActionEvent event)
+   void onActiveOnlyToggled(ActionEvent event)
    {                                                      //GEN-FIRST:event_onActiveOnlyToggled
        // The field and the checkbox are kept in step before the model is told.
        this.activeOnly = activeItemsCheckBox.isSelected();

@@ -72,7 +72,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         super(owner);
         this.panel = this;
 
-        tablePanel.setBorder(new TitledBorder(bundle.getString("ACCOUNTING_TEMPLATES_PANEL_TITLE")));
+        tablePanel.setBorder(new TitledBorder(labels.getString("ACCOUNTING_TEMPLATES_PANEL_TITLE")));
         // The inherited search panel is emptied and laid out again so the type filter can sit
         // between the quick-find field and the active-only checkbox.
         searchPanel.removeAll();
@@ -81,7 +81,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
                                         "[]unrel[]"));
 
         templateTypeLabel = new JLabel();
-        templateTypeLabel.setText(bundle.getString("TEMPLATE_TYPE_LABEL"));
+        templateTypeLabel.setText(labels.getString("TEMPLATE_TYPE_LABEL"));
         templateTypeLabel.setIcon(OMSClient.loadIcon("LABEL_FILTER_ICON"));
 
         templateTypeCombo = new JComboBox();
@@ -90,7 +90,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         // This first entry has item id 0 and is the default selection; onActiveFilterChanged
         // passes that id on as the repository filter.
         templateTypeCombo.addItem(new AccountingTemplateType(0L, 
-                                                             bundle.getString("ACCOUNTING_TEMPLATE_LABEL_0")));
+                                                             labels.getString("ACCOUNTING_TEMPLATE_LABEL_0")));
 
         // Each editable type takes its label from the key ACCOUNTING_TEMPLATE_LABEL_<id>, so every
         // id in this list needs a bundle entry.
@@ -151,25 +151,25 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         // The menu is rebuilt on each call so that the toggle label and the enabled states match
         // the current selection.
         popupMenu = new JPopupMenu();
-        JMenuItem viewItem = new JMenuItem(bundle.getString("VIEW_DOCUMENT_MENU_ITEM"),
+        JMenuItem viewItem = new JMenuItem(labels.getString("VIEW_DOCUMENT_MENU_ITEM"),
                                        OMSClient.loadIcon("FORMS_MENU_ICON"));
         viewItem.addActionListener(new InvoiceOpenTemplateListener(panel));
 
-        JMenuItem editItem = new JMenuItem(bundle.getString("EDIT_DETAILS_BUTTON"),
+        JMenuItem editItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"),
                                        OMSClient.loadIcon("EDIT_MENU_ICON"));
         editItem.addActionListener(new InvoiceTemplateEditListener(panel));
         // Mirrors editButton, which updateSelection enables only while a template is selected.
         editItem.setEnabled(editButton.isEnabled());
 
-        JMenuItem uploadItem = new JMenuItem(bundle.getString("UPDATE_DOCUMENT_MENU_ITEM"),
+        JMenuItem uploadItem = new JMenuItem(labels.getString("UPDATE_DOCUMENT_MENU_ITEM"),
                                          OMSClient.loadIcon("UPDATE_TEMPLATE_MENU_ICON"));
         uploadItem.addActionListener(new InvoiceGenerateTemplateListener(panel));
 
-        JMenuItem downloadItem = new JMenuItem(bundle.getString("DOWNLOAD_COPY_MENU_ITEM"),
+        JMenuItem downloadItem = new JMenuItem(labels.getString("DOWNLOAD_COPY_MENU_ITEM"),
                                            OMSClient.loadIcon("DOWNLOAD_COPY_MENU_ICON"));
         downloadItem.addActionListener(new InvoiceCopyTemplateListener(panel));
 
-        JMenuItem duplicateItem = new JMenuItem(bundle.getString("DUPLICATE_DOCUMENT_MENU_ITEM"),
+        JMenuItem duplicateItem = new JMenuItem(labels.getString("DUPLICATE_DOCUMENT_MENU_ITEM"),
                                             OMSClient.loadIcon("DUPLICATE_INVOICE_MENU_ICON"));
         duplicateItem.addActionListener(new InvoiceTemplateActionListener(panel));
 
@@ -184,10 +184,10 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         // Shows the reactivate label only for an inactive selection; with no selection it shows
         // deactivate.
         if ((selectedTemplate != null) && (!selectedTemplate.isActive())) {
-            toggleItem = new JMenuItem(bundle.getString("REACTIVATE_BUTTON"),
+            toggleItem = new JMenuItem(labels.getString("REACTIVATE_BUTTON"),
                                    OMSClient.loadIcon("DELETE_MENU_ICON"));
         } else {
-            toggleItem = new JMenuItem(bundle.getString("DEACTIVATE_BUTTON"),
+            toggleItem = new JMenuItem(labels.getString("DEACTIVATE_BUTTON"),
                                    OMSClient.loadIcon("DELETE_MENU_ICON"));
         }
 
@@ -212,7 +212,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
     protected void loadItems() {
         // A fresh model is created on every load, and the row height and resize mode are set along
         // with it.
-        templateTableModel = new AccountingTemplateTableModel(bundle);
+        templateTableModel = new AccountingTemplateTableModel(labels);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
         table.setRowHeight(ROW_HEIGHT);
         table.setModel(templateTableModel);
@@ -238,9 +238,9 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         // The delete button acts as an activation toggle, and its text tracks the selected
         // template's state.
         if ((selectedTemplate != null) && (!selectedTemplate.isActive())) {
-            deleteButton.setText(bundle.getString("REACTIVATE_BUTTON"));
+            deleteButton.setText(labels.getString("REACTIVATE_BUTTON"));
         } else {
-            deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+            deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
         }
     }
 
@@ -263,8 +263,8 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         // handleSuccess then reloads the list. This needs a selected template, which the enabled
         // state of the button ensures.
         int answer = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), 
-                                                  bundle.getString("CONFIRM_ACTION_PROMPT"),
-                                                  bundle.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 
+                                                  labels.getString("CONFIRM_ACTION_PROMPT"),
+                                                  labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 
                                                   JOptionPane.YES_NO_OPTION,
                                                   JOptionPane.QUESTION_MESSAGE);
 
@@ -289,7 +289,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
     /**
      * Uploads user selected word file to AccountingTemplate 
      */
-    private void uploadTemplate(Object templateToUpdate) {
+    void uploadTemplate(Object templateToUpdate) {
         // templateToUpdate picks the path. An AccountingTemplate gets its Word bytes replaced and
         // saved. A MergeTemplate has its file replaced through owner. Anything else, including
         // null, opens the new-template dialog.
@@ -334,7 +334,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
                 } else {
                     // Reached when the chosen file does not exist, for example a name typed into
                     // the chooser.
-                    JOptionPane.showMessageDialog(this, bundle.getString("INVALID_FILENAME_MESSAGE"));
+                    JOptionPane.showMessageDialog(this, labels.getString("INVALID_FILENAME_MESSAGE"));
                 }
             }
         }
@@ -345,15 +345,15 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
      * @param name of the file
      * @return boolean determining whether provided file is a valid microsoft word document
      */
-    private boolean isWordFile(String name) {
+    boolean isWordFile(String name) {
         // Tika.detect(String) judges by the file name only, not by its content. Only a name
         // mapping to DocumentType.DOC passes.
         DocumentType type = DocumentTypes.getDocumentType(tika.detect(name));
         boolean isValid = (type == DocumentType.DOC);
 
         if (!isValid) {
-            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), bundle.getString(
-                    "MERGE_TEMPLATES_MUST_BE_DOC_WARNING_MESSAGE"), bundle.getString("INVALID_FILE_ERROR_TITLE"),
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString(
+                    "MERGE_TEMPLATES_MUST_BE_DOC_WARNING_MESSAGE"), labels.getString("INVALID_FILE_ERROR_TITLE"),
                     JOptionPane.WARNING_MESSAGE);
         }
 
@@ -418,7 +418,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
      */
     @Override
     public String toString() {
-        return(bundle.getString("ACCOUNTING_TEMPLATES_PANEL_TITLE"));
+        return(labels.getString("ACCOUNTING_TEMPLATES_PANEL_TITLE"));
     }
 
     /**
@@ -428,7 +428,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
      */ 
     private String getTypeLabel(int key) {
         String label = "";
-        label = bundle.getString(("ACCOUNTING_TEMPLATE_LABEL_" + key));
+        label = labels.getString(("ACCOUNTING_TEMPLATE_LABEL_" + key));
         return label;
     }
 

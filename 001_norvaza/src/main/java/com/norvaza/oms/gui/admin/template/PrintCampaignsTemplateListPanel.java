@@ -23,11 +23,11 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
     
     public PrintCampaignsTemplateListPanel(MainWindowActions owner) {
         super(owner);
-        tablePanel.setBorder(BorderFactory.createTitledBorder(bundle.getString("PRINT_CAMPAIGNS_PANEL_TITLE")));
+        tablePanel.setBorder(BorderFactory.createTitledBorder(labels.getString("PRINT_CAMPAIGNS_PANEL_TITLE")));
         // The placeholder USER_GUIDE_URL_PRINT_CAMPAIGNS in the banner text is replaced with that
         // bundle entry.
-        bannerPanel.setSubtitle(bundle.getString("PRINT_CAMPAIGNS_BANNER_LABEL").replace("USER_GUIDE_URL_PRINT_CAMPAIGNS",
-            bundle.getString("USER_GUIDE_URL_PRINT_CAMPAIGNS")));
+        bannerPanel.setSubtitle(labels.getString("PRINT_CAMPAIGNS_BANNER_LABEL").replace("USER_GUIDE_URL_PRINT_CAMPAIGNS",
+            labels.getString("USER_GUIDE_URL_PRINT_CAMPAIGNS")));
         
         searchPanel.setVisible(false);
         quickFindLabel.setVisible(false);
@@ -64,7 +64,7 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
                 }
             } else {
                 // Shown when the chosen file does not exist.
-                JOptionPane.showMessageDialog(this, bundle.getString("INVALID_FILENAME_MESSAGE"));
+                JOptionPane.showMessageDialog(this, labels.getString("INVALID_FILENAME_MESSAGE"));
             }
         }
     }
@@ -83,8 +83,8 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
         
         if (!isValid) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
-                    bundle.getString("MERGE_TEMPLATES_MUST_BE_DOC_WARNING_MESSAGE"), 
-                    bundle.getString("INVALID_FILE_ERROR_TITLE"), 
+                    labels.getString("MERGE_TEMPLATES_MUST_BE_DOC_WARNING_MESSAGE"), 
+                    labels.getString("INVALID_FILE_ERROR_TITLE"), 
                     JOptionPane.WARNING_MESSAGE);
         }
         
@@ -129,6 +129,6 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
      */
     @Override
     public String toString() {
-        return(bundle.getString("PRINT_CAMPAIGNS_PANEL_TITLE"));
+        return(labels.getString("PRINT_CAMPAIGNS_PANEL_TITLE"));
     }
 }

@@ -26,6 +26,6 @@ class TemplateEditorLauncher implements ActionListener {
         // locale is passed in Locale.toString() form, such as "en_US".
         GUIUtil.launchTemplateEditor(EmailCampaignsTemplateListPanel.dataService.getInternalAPIKey(), EmailCampaignsTemplateListPanel.dataService.getClinicName(),
                 ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.context.getCurrentUser().getUserId(),
-                EmailCampaignsTemplateListPanel.bundle.getLocale().toString(), EmailCampaignsTemplateListPanel.dataService.getEmailEditorURL());
+                EmailCampaignsTemplateListPanel.labels.getLocale().toString(), EmailCampaignsTemplateListPanel.dataService.getEmailEditorURL());
     }
 }

@@ -24,6 +24,6 @@ class TranslationEditorLaunchListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
       GUIUtil.launchTemplateEditor(EmailHeaderFooterTemplateListPanel.marketingConfig.getInternalAPIKey(), EmailHeaderFooterTemplateListPanel.marketingConfig.getClinicName(),
-            translation.getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.bundle.getLocale().toString(), EmailHeaderFooterTemplateListPanel.marketingConfig.getEmailEditorURL());
+            translation.getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.marketingConfig.getEmailEditorURL());
    }
 }

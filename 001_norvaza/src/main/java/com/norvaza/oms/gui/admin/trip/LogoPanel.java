@@ -26,13 +26,13 @@ public class LogoPanel extends GenericListItemEditingPanel implements ResultCall
 
 	public LogoPanel(MainWindowActions owner) {
 		super(owner);
-		tablePanel.setBorder(new TitledBorder(bundle.getString("LOGO_PANEL_TITLE")));
+		tablePanel.setBorder(new TitledBorder(labels.getString("LOGO_PANEL_TITLE")));
 		deleteButton.setVisible(false);
 	}
 
 	@Override
 	protected void loadItems() {
-		logoModel = new LogoTableModel(bundle, this);
+		logoModel = new LogoTableModel(labels, this);
 		table.setModel(logoModel);
 		((DataGridTable)table).setClientPhotoEnabled(OMSClient.isClientPhotoEnabled());
 		((DataGridTable)table).setPropertyChangeListener(this);
@@ -60,7 +60,7 @@ public class LogoPanel extends GenericListItemEditingPanel implements ResultCall
 
 	@Override
 	public String toString() {
-		return bundle.getString("LOGO_PANEL_TITLE");
+		return labels.getString("LOGO_PANEL_TITLE");
 	}
 
 	@Override

@@ -48,23 +48,23 @@ public class TripLocationDetailsPanel extends OMSEntryPanel {
 		telephoneLabel = new JLabel();
 		// The " *" marks the one required field, matching the null check on getTelephone in
 		// markEdited.
-		telephoneLabel.setText(bundle.getString("TELEPHONE_NO_LABEL") + " *");
+		telephoneLabel.setText(labels.getString("TELEPHONE_NO_LABEL") + " *");
 		add(telephoneLabel);
 
 		faxLabel = new JLabel();
-		faxLabel.setText(bundle.getString("FAX_NO_LABEL"));
+		faxLabel.setText(labels.getString("FAX_NO_LABEL"));
 		add(faxLabel);
 
 		websiteLabel = new JLabel();
-		websiteLabel.setText(bundle.getString("WEBSITE_URL_LABEL"));
+		websiteLabel.setText(labels.getString("WEBSITE_URL_LABEL"));
 		add(websiteLabel);
 
 		emailLabel = new JLabel();
-		emailLabel.setText(bundle.getString("EMAIL_ADDRESS_LABEL"));
+		emailLabel.setText(labels.getString("EMAIL_ADDRESS_LABEL"));
 		add(emailLabel, "split 2");
 		// The tooltip text carries a placeholder token that is replaced with the bundle's user
 		// guide link. The same link is also the label's target.
-		add(new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("LOCATION_EMAIL_ADDRESS_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")), "wrap");
+		add(new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("LOCATION_EMAIL_ADDRESS_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")), "wrap");
 
 		telephoneField = new JTextField();
 		add(telephoneField, "height 24!, growx");
@@ -76,7 +76,7 @@ public class TripLocationDetailsPanel extends OMSEntryPanel {
 		add(websiteField, "height 24!, growx");
 
 		emailField = new JFormattedTextField();
-		((AbstractDocument)emailField.getDocument()).setDocumentFilter(new InputValidatingFilter(50, bundle.getString("EMAIL_VALID_CHARS"), false));
+		((AbstractDocument)emailField.getDocument()).setDocumentFilter(new InputValidatingFilter(50, labels.getString("EMAIL_VALID_CHARS"), false));
 		add(emailField, "height 24!, growx");
 	}
 

@@ -32,7 +32,7 @@ public class TripLocationPanel extends GenericListItemEditingPanel implements Re
 
 	public TripLocationPanel(MainWindowActions owner) {
 		super(owner);
-		tablePanel.setBorder(new TitledBorder(bundle.getString("TRIP_LOCATION_PANEL_TITLE")));
+		tablePanel.setBorder(new TitledBorder(labels.getString("TRIP_LOCATION_PANEL_TITLE")));
 		deleteButton.setVisible(false);
 		activeOnlyCheckBox.setVisible(false);
 
@@ -44,7 +44,7 @@ public class TripLocationPanel extends GenericListItemEditingPanel implements Re
 
 	@Override
 	protected void loadItems() {
-		tableModel = new TripLocationTableModel(bundle, this);
+		tableModel = new TripLocationTableModel(labels, this);
 		table.setModel(tableModel);
 		((DataGridTable)table).setClientPhotoEnabled(OMSClient.isClientPhotoEnabled());
 		((DataGridTable)table).setPropertyChangeListener(this);
@@ -69,7 +69,7 @@ public class TripLocationPanel extends GenericListItemEditingPanel implements Re
 
 	@Override
 	public String toString() {
-		return bundle.getString("TRIP_LOCATION_PANEL_TITLE");
+		return labels.getString("TRIP_LOCATION_PANEL_TITLE");
 	}
 
 	@Override

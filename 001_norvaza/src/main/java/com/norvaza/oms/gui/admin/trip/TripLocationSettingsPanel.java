@@ -84,7 +84,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		JPanel headerPanel = new JPanel(new MigLayout("insets 5 0 5 0"));
 
 		onlineBookingCheckBox = new JCheckBox();
-		onlineBookingCheckBox.setText(bundle.getString("ONLINE_BOOKING_ENABLED_LABEL"));
+		onlineBookingCheckBox.setText(labels.getString("ONLINE_BOOKING_ENABLED_LABEL"));
 		// Stays hidden until populate confirms global online booking and privilege 79. With
 		// hidemode 3 it takes no space while hidden.
 		onlineBookingCheckBox.setVisible(false);
@@ -93,7 +93,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		headerPanel.add(onlineBookingCheckBox, "gapright 5, hidemode 3");
 
 		availabilityLabel = new JLabel();
-		availabilityLabel.setText(bundle.getString("AVAILABILITY_TYPE_LABEL") + ":");
+		availabilityLabel.setText(labels.getString("AVAILABILITY_TYPE_LABEL") + ":");
 		availabilityLabel.setFont(GuiConstants.boldFont);
 		headerPanel.add(availabilityLabel, "gapleft 10, gapright 5");
 
@@ -103,7 +103,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		availabilityTypeCombo.setFont(GuiConstants.plainFont);
 		headerPanel.add(availabilityTypeCombo, "width 250, height 23, gapright 5");
 
-		availabilityHelp = new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("AVAILABILITY_TOOL_TIP_LABEL")), GuiConstants.handCursor, null);
+		availabilityHelp = new LinkLabel(infoIcon, new HtmlToolTip(labels.getString("AVAILABILITY_TOOL_TIP_LABEL")), GuiConstants.handCursor, null);
 		headerPanel.add(availabilityHelp, "align right, hidemode 2, wrap");
 
 		add(headerPanel, "span 2, wrap");
@@ -113,17 +113,17 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		onlineBookingPanel.setVisible(false);
 
 		JLabel tripNameLabel = new JLabel();
-		tripNameLabel.setText(bundle.getString("NAME_LABEL"));
+		tripNameLabel.setText(labels.getString("NAME_LABEL"));
 		onlineBookingPanel.add(tripNameLabel, "wrap");
 
 		// Trip names are capped at 40 characters and limited to the bundle's allowed character
 		// set.
-		tripNameField = new FilteredTextField(new InputValidatingFilter(40, bundle.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
+		tripNameField = new FilteredTextField(new InputValidatingFilter(40, labels.getString("HEARING_AID_MODEL_NAME_VALID_CHARS"), false));
 		tripNameField.setFont(GuiConstants.plainFont);
 		onlineBookingPanel.add(tripNameField, "wrap, growx, height 24!");
 
 		JLabel confirmationEmailLabel = new JLabel();
-		confirmationEmailLabel.setText(bundle.getString("CONFIRM_BOOKING_SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
+		confirmationEmailLabel.setText(labels.getString("CONFIRM_BOOKING_SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
 		onlineBookingPanel.add(confirmationEmailLabel, "wrap");
 
 		confirmationEmailField = new SendingEmailComboBox(false, true, false, false);
@@ -131,27 +131,27 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		onlineBookingPanel.add(confirmationEmailField, "wrap, growx, height 24!");
 
 		JLabel websiteUrlLabel = new JLabel();
-		websiteUrlLabel.setText(bundle.getString("ONLINE_BOOKING_WEBSITE_URL_LABEL"));
+		websiteUrlLabel.setText(labels.getString("ONLINE_BOOKING_WEBSITE_URL_LABEL"));
 		onlineBookingPanel.add(websiteUrlLabel, "split 2");
 
-		LinkLabel websiteUrlHelp = new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("LOCATION_ONLINE_BOOKING_WEBSITE_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"));
+		LinkLabel websiteUrlHelp = new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("LOCATION_ONLINE_BOOKING_WEBSITE_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"));
 		onlineBookingPanel.add(websiteUrlHelp, "align right, wrap");
 
 		websiteUrlField = new JTextField();
 		websiteUrlField.setFont(GuiConstants.plainFont);
 		onlineBookingPanel.add(websiteUrlField, "wrap, growx, height 24!");
 
-		copyUrlButton = new JButton(bundle.getString("COPY_URL_BUTTON_LABEL"), OMSClient.loadIcon("COPY_ICON"));
-		copyIframeButton = new JButton(bundle.getString("COPY_IFRAME_BUTTON_LABEL"), OMSClient.loadIcon("COPY_ICON"));
+		copyUrlButton = new JButton(labels.getString("COPY_URL_BUTTON_LABEL"), OMSClient.loadIcon("COPY_ICON"));
+		copyIframeButton = new JButton(labels.getString("COPY_IFRAME_BUTTON_LABEL"), OMSClient.loadIcon("COPY_ICON"));
 
 		copyUrlButton.addActionListener(new CopyBookingUrlListener(this));
 		copyIframeButton.addActionListener(new CopyIframeCodeListener(this));
 
 		onlineBookingPanel.add(copyUrlButton, "split 3");
 		onlineBookingPanel.add(copyIframeButton);
-		onlineBookingPanel.add(new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("COPY_ONLINE_BOOKING_LOCATION_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")));
+		onlineBookingPanel.add(new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("COPY_ONLINE_BOOKING_LOCATION_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")));
 
-		TitledBorder onlineBookingBorder = BorderFactory.createTitledBorder(bundle.getString("ONLINE_BOOKING_LABEL"));
+		TitledBorder onlineBookingBorder = BorderFactory.createTitledBorder(labels.getString("ONLINE_BOOKING_LABEL"));
 		onlineBookingBorder.setTitleJustification(TitledBorder.LEFT);
 		onlineBookingPanel.setBorder(onlineBookingBorder);
 		// Spans four rows, so the forms, marketing, telehealth and document sections stack beside
@@ -162,24 +162,24 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		formsRequestPanel.setVisible(false);
 
 		JLabel formsRequestEmailLabel = new JLabel();
-		formsRequestEmailLabel.setText(bundle.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
+		formsRequestEmailLabel.setText(labels.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
 		formsRequestPanel.add(formsRequestEmailLabel, "wrap");
 
 		formsRequestEmailField = new SendingEmailComboBox(false, true, false, false);
 		formsRequestEmailField.setFont(GuiConstants.plainFont);
 		formsRequestPanel.add(formsRequestEmailField, "growx, height 24!");
 
-		TitledBorder formsRequestBorder = BorderFactory.createTitledBorder(bundle.getString("FORMS_REQUEST_PANEL_TITLE"));
+		TitledBorder formsRequestBorder = BorderFactory.createTitledBorder(labels.getString("FORMS_REQUEST_PANEL_TITLE"));
 		formsRequestBorder.setTitleJustification(TitledBorder.LEFT);
 		formsRequestPanel.setBorder(formsRequestBorder);
 		add(formsRequestPanel, "top, hidemode 3, growx, wrap");
 
 		marketingPanel = new OMSEntryPanel(new MigLayout("insets panel, fill", "[]", "[]rel[fill,grow]"));
-		TitledBorder marketingBorder = BorderFactory.createTitledBorder(bundle.getString("MARKETING_PANEL_TITLE"));
+		TitledBorder marketingBorder = BorderFactory.createTitledBorder(labels.getString("MARKETING_PANEL_TITLE"));
 		marketingBorder.setTitleJustification(TitledBorder.LEFT);
 		marketingPanel.setBorder(marketingBorder);
 
-		JLabel marketingEmailLabel = new JLabel(bundle.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
+		JLabel marketingEmailLabel = new JLabel(labels.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
 		marketingPanel.add(marketingEmailLabel, "wrap");
 
 		marketingEmailField = new SendingEmailComboBox(false, true, false, false);
@@ -189,11 +189,11 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		add(marketingPanel, "top, hidemode 3, growx, wrap");
 
 		telehealthPanel = new OMSEntryPanel(new MigLayout("insets panel, fill", "[]", "[]rel[fill,grow]"));
-		TitledBorder telehealthBorder = BorderFactory.createTitledBorder(bundle.getString("TELEHEALTH_LABEL"));
+		TitledBorder telehealthBorder = BorderFactory.createTitledBorder(labels.getString("TELEHEALTH_LABEL"));
 		telehealthBorder.setTitleJustification(TitledBorder.LEFT);
 		telehealthPanel.setBorder(telehealthBorder);
 
-		JLabel telehealthEmailLabel = new JLabel(bundle.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
+		JLabel telehealthEmailLabel = new JLabel(labels.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
 		telehealthPanel.add(telehealthEmailLabel, "wrap");
 
 		telehealthEmailField = new SendingEmailComboBox(false, true, false, false);
@@ -203,11 +203,11 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		add(telehealthPanel, "top, hidemode 3, growx, wrap");
 
 		documentPanel = new OMSEntryPanel(new MigLayout("insets panel, fill", "[]", "[]rel[fill,grow]"));
-		TitledBorder documentBorder = BorderFactory.createTitledBorder(bundle.getString("DOCUMENT_PANEL_TITLE"));
+		TitledBorder documentBorder = BorderFactory.createTitledBorder(labels.getString("DOCUMENT_PANEL_TITLE"));
 		documentBorder.setTitleJustification(TitledBorder.LEFT);
 		documentPanel.setBorder(documentBorder);
 
-		JLabel documentEmailLabel = new JLabel(bundle.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
+		JLabel documentEmailLabel = new JLabel(labels.getString("SENDER_EMAIL_ADDRESS_LABEL").replace("*", "").trim());
 		documentPanel.add(documentEmailLabel, "wrap");
 
 		documentEmailField = new SendingEmailComboBox(false, true, false, false);
@@ -217,8 +217,8 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		add(documentPanel, "top, hidemode 3, growx");
 	}
 
-	private void showCopiedFeedback(JButton button, String originalLabel) {
-		button.setText(bundle.getString("COPIED_LABEL"));
+	void showCopiedFeedback(JButton button, String originalLabel) {
+		button.setText(labels.getString("COPIED_LABEL"));
 		Timer timer = new Timer(5000, new ButtonLabelRestoreListener(this, button, originalLabel));
 		timer.setRepeats(false);
 		timer.start();
@@ -373,7 +373,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 	 * The booking section shows only when the box is checked, global online booking is on and the
 	 * user holds privilege 79. Otherwise it is hidden, even if the box is checked.
 	 */
-	private void onOnlineBookingToggled(ActionEvent event) {
+	void onOnlineBookingToggled(ActionEvent event) {
 		if (onlineBookingCheckBox.isSelected() && OMSClient.getGlobalSettings().isOnlineBookingEnabled() && OMSClient.getCurrentUser().hasPrivilege(79L)) {
 			onlineBookingPanel.setVisible(true);
             // Fills the name from the trip description only when it is blank, so a typed name is

@@ -87,7 +87,7 @@ public class LinkedNoahUserDialog extends OMSDialog implements ResultCallback,
         pack();
     }
 
-    private void onCancelAction(ActionEvent event) {
+    void onCancelAction(ActionEvent event) {
         closeDialog(null);
     }
 

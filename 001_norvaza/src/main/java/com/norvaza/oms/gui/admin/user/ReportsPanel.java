@@ -83,7 +83,7 @@ public class ReportsPanel extends OMSEntryPanel {
 			JList categoryList = new JList();
 			categoryList.setFont(GuiConstants.plainFont);
 			categoryList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-			categoryList.setCellRenderer(new RoleReportCellRenderer(settings, roles, bundle));
+			categoryList.setCellRenderer(new RoleReportCellRenderer(settings, roles, labels));
 			categoryList.addMouseListener(new ReportsPanelMouseListener(this));
 			categoryScrollPane.setViewportView(categoryList);
 			categoryList.getAccessibleContext().setAccessibleName("");

@@ -45,30 +45,30 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 		context = inContext;
 		listener = this;
 
-		tablePanel.setBorder(new TitledBorder(bundle.getString("ROLES_PANEL_TITLE")));
+		tablePanel.setBorder(new TitledBorder(labels.getString("ROLES_PANEL_TITLE")));
 		// The base edit button is hidden, and editing goes through the drop-down menu instead.
 		editButton.setVisible(false);
 		
 		// setup edit menu button
-		this.editMenuButton = new DropDownButton(bundle.getString("EDIT_BUTTON"), OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
+		this.editMenuButton = new DropDownButton(labels.getString("EDIT_BUTTON"), OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
 		editMenuButton.addActionListener(e -> {
 			editMenuButton.showPopup();
 		});
 		editMenuButton.setEnabled(false);
 		
 		// setup edit details button w/ action listener
-		final JMenuItem editDetailsItem = new JMenuItem(bundle.getString("EDIT_DETAILS_BUTTON"));
+		final JMenuItem editDetailsItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"));
 		editDetailsItem.addActionListener(new OpenRoleDialogListener(this));
 		
 		// setup edit privileges button w/ action listener
-		final JMenuItem editPrivilegesItem = new JMenuItem(bundle.getString("EDIT_PRIVILEGES_BUTTON"));
+		final JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
 		editPrivilegesItem.addActionListener(new OpenRoleReportsDialogListener(this));
 		
 		// setup edit reports button w/ action listener
-		final JMenuItem editReportsItem = new JMenuItem(bundle.getString("EDIT_REPORTS_BUTTON"));
+		final JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
 		editReportsItem.addActionListener(new OpenRoleEditDialogListener(this));
 		
-		deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+		deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
 		deleteButton.setEnabled(false);
 
 		editMenuButton.getPopupMenu().add(editDetailsItem);
@@ -109,15 +109,15 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 		popupMenu = new JPopupMenu();
 		
 		// setup edit details menu item w/ action listener
-		final JMenuItem editDetailsItem = new JMenuItem(bundle.getString("EDIT_DETAILS_BUTTON"));
+		final JMenuItem editDetailsItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"));
 		editDetailsItem.addActionListener(new OpenRoleEditDialogAction(this));
 		
 		// setup edit privileges menu item w/ action listener
-		final JMenuItem editPrivilegesItem = new JMenuItem(bundle.getString("EDIT_PRIVILEGES_BUTTON"));
+		final JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
 		editPrivilegesItem.addActionListener(new OpenRoleCopyDialogAction(this));
 		
 		// setup edit reports menu item w/ action listener
-		final JMenuItem editReportsItem = new JMenuItem(bundle.getString("EDIT_REPORTS_BUTTON"));
+		final JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
 		editReportsItem.addActionListener(new OpenRoleDeleteDialogAction(this));
 		
 		popupMenu.add(editDetailsItem);
@@ -136,9 +136,9 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 		// The label names the action that will happen: inactive roles offer reactivate, everything
 		// else offers deactivate.
 		if (selectedRole != null && !selectedRole.isActive()) {
-			deactivateMenuItem = new JMenuItem(bundle.getString("REACTIVATE_BUTTON"), OMSClient.loadIcon("DELETE_MENU_ICON"));
+			deactivateMenuItem = new JMenuItem(labels.getString("REACTIVATE_BUTTON"), OMSClient.loadIcon("DELETE_MENU_ICON"));
 		} else {
-			deactivateMenuItem = new JMenuItem(bundle.getString("DEACTIVATE_BUTTON"), OMSClient.loadIcon("DELETE_MENU_ICON"));
+			deactivateMenuItem = new JMenuItem(labels.getString("DEACTIVATE_BUTTON"), OMSClient.loadIcon("DELETE_MENU_ICON"));
 		}
 		deactivateMenuItem.addActionListener(new RoleListCommandAction(this));
 
@@ -151,7 +151,7 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 	 */
 	@Override
 	protected void loadItems() {
-		table.setModel(new RoleTableModel(bundle));
+		table.setModel(new RoleTableModel(labels));
 	}
 
 	/* (non-Javadoc)
@@ -170,9 +170,9 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 		deleteButton.setEnabled(selectedRole != null);
 		
 		if (selectedRole != null && !selectedRole.isActive()) {
-			deleteButton.setText(bundle.getString("REACTIVATE_BUTTON"));
+			deleteButton.setText(labels.getString("REACTIVATE_BUTTON"));
 		} else {
-			deleteButton.setText(bundle.getString("DEACTIVATE_BUTTON"));
+			deleteButton.setText(labels.getString("DEACTIVATE_BUTTON"));
 		}
 		
 		if (OMSClient.getCurrentUser() != null) {
@@ -201,8 +201,8 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 	@Override
 	protected void onDelete(ActionEvent evt) {
 		int result = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), 
-				bundle.getString("CONFIRM_ACTION_PROMPT"), 
-				bundle.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
+				labels.getString("CONFIRM_ACTION_PROMPT"), 
+				labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
 				JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE);
 
@@ -281,7 +281,7 @@ public class RoleListPanel extends GenericListItemEditingPanel implements Result
 
 	@Override
 	public String toString() {
-		return bundle.getString("ROLES_PANEL_TITLE");
+		return labels.getString("ROLES_PANEL_TITLE");
 	}
 
 }

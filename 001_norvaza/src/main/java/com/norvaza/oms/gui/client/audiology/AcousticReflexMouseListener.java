@@ -17,14 +17,14 @@ class AcousticReflexMouseListener extends MouseAdapter {
     @Override
     public void mousePressed(MouseEvent paramMouseEvent) {
         // Focus moves to the contralateral table before handling. Both press and release reach
-        // handleTableMouseEvent with the same table and model.
+        // handleTableMouse with the same table and model.
         panel.contralateralTable.requestFocus();
-        this.panel.handleTableMouseEvent(this.panel.contralateralTable, this.panel.contralateralModel, paramMouseEvent);
+        this.panel.handleTableMouse(this.panel.contralateralTable, this.panel.contralateralModel, paramMouseEvent);
     }
 
     @Override
     public void mouseReleased(MouseEvent paramMouseEvent) {
         panel.contralateralTable.requestFocus();
-        this.panel.handleTableMouseEvent(this.panel.contralateralTable, this.panel.contralateralModel, paramMouseEvent);
+        this.panel.handleTableMouse(this.panel.contralateralTable, this.panel.contralateralModel, paramMouseEvent);
     }
 }

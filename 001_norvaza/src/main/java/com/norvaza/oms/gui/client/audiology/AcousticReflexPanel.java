@@ -124,7 +124,7 @@ public class AcousticReflexPanel extends ResultPanel {
     private JPopupMenu popupMenu;
 
     // shows the popup menu for the first row of the table that was clicked
-    private void handleTableMouse(TypedTable table, TypedTableModel model, MouseEvent evt) {
+    final void handleTableMouse(TypedTable table, TypedTableModel model, MouseEvent evt) {
 
         if (popupEnabled) {
 

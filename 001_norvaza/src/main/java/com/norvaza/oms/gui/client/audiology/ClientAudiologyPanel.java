@@ -103,14 +103,14 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      * Values for pendingRequest. handleSuccess uses the current value to decide what a result
      * means.
      */
-    private static final int REQUEST_NONE = 0;
+    static final int REQUEST_NONE = 0;
     private static final int REQUEST_HISTORY_LOAD = 1;
     private static final int REQUEST_CREATE_JOURNAL_ENTRY = 2;
     private static final int REQUEST_CLIENT_TYPES = 3;
     private static final int REQUEST_TEXT_SNIPPET_CATEGORIES = 4;
     private static final int REQUEST_TEXT_SNIPPET_SAVE = 5;
     private static final int REQUEST_DIALOG_RESULT = 6;
-    private static final int REQUEST_SAVE_STATUS = 7;
+    static final int REQUEST_SAVE_STATUS = 7;
     private static final int REQUEST_DELETE_STATUS = 8;
     private static final int REQUEST_DELETE_DOCUMENT = 9;
     private static final int REQUEST_DELETE_JOURNAL_ENTRY = 10;
@@ -321,7 +321,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
         add(scrollPane);
     }
 
-    private void openClientFile(ActionEvent evt) {
+    final void openClientFile(ActionEvent evt) {
         GUIUtil.openClientFileInNoah((int) client.getId());
     }
 
@@ -560,9 +560,9 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
     // Pop-up Menu ----------------------------------------------------------------------------------------------------
     private void createMenuItems() {
         editMenuItem = new JMenuItem(labels.getString("EDIT_MENU_ITEM"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-        editMenuItem.addActionListener(new EditMenuListener(this));
+        editMenuItem.addActionListener(new FirstPanelActionListener(this));
         deleteMenuItem = new JMenuItem(labels.getString("DELETE_MENU_ITEM"), OMSClient.loadIcon("DELETE_MENU_ICON"));
-        deleteMenuItem.addActionListener(new DeleteMenuListener(this));
+        deleteMenuItem.addActionListener(new SecondPanelActionListener(this));
         printMenuItem = new JMenuItem(labels.getString("PRINT_MENU_ITEM"), OMSClient.loadIcon("PRINT_MENU_ICON"));
         printMenuItem.addActionListener(new PrintMenuListener(this));
         unlinkMenuItem = new JMenuItem(labels.getString("UNLINK_FROM_AUDIOGRAM_MENU_ITEM"), OMSClient.loadIcon("UNLINK_FROM_AUDIOGRAM_MENU_ICON"));
@@ -573,7 +573,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      * The menu is rebuilt on every call and shown only on a popup trigger with an item selected.
      * Whether the trigger comes on press or release depends on the platform.
      */
-    private void showPopupMenu(MouseEvent evt) {
+    final void showPopupMenu(MouseEvent evt) {
         GenericPatientDocument document;
         boolean readOnly;
         treePopupMenu = new JPopupMenu();
@@ -667,7 +667,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      * Opens the modal journal dialog with this panel as its listener. Its save and text snippet
      * requests come back through propertyChange.
      */
-    private void openJournalEntryDialog(ClientJournalEntry journalEntry, Long audiologyStatusEntryID) {
+    final void openJournalEntryDialog(ClientJournalEntry journalEntry, Long audiologyStatusEntryID) {
         journalEntryDialog = new JournalEntryDialog(GUIUtil.getOMSParentFrame(), true, client,
                 journalEntry, OMSClient.getCurrentUser(), OMSClient.getClientLocale(), false, true,
                 audiologyStatusEntryID, thisPanel);
@@ -764,7 +764,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      * content is fetched and shown inline in previewPanel, which showDocumentDetails must have
      * created. Failures are only logged.
      */
-    private void openSelectedDocument(boolean externalViewer) {
+    final void openSelectedDocument(boolean externalViewer) {
         if (selectedItem != null && selectedItem instanceof PatientDocument) {
             GenericPatientDocument document = (GenericPatientDocument) selectedItem;
             if (externalViewer) {
@@ -859,7 +859,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      * When editing, the selected item must be a ClientAudiologyStatus, or the cast fails. Its
      * entry ID goes to the dialog as the associated entry.
      */
-    private void openAudiologyStatusDialog(ActionEvent evt, boolean editAudiologyStatus) {
+    final void openAudiologyStatusDialog(ActionEvent evt, boolean editAudiologyStatus) {
         Long associatedEntryId = null;
         if (editAudiologyStatus) {
             associatedEntryId = ((ClientAudiologyStatus) selectedItem).getEntryId();
@@ -945,7 +945,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      * changed flag is set only when the configuration now differs from the snapshot taken at
      * construction, and nothing here clears it.
      */
-    private void saveConfigValue(String key, String value) {
+    final void saveConfigValue(String key, String value) {
         Map<Object, Object> configurationValues = new HashMap<>();
         configurationValues.put(key, value);
         if (controller.getCurrentUser().getConfiguration() == null) {

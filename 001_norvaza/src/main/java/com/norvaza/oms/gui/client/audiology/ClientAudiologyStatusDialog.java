@@ -1021,27 +1021,27 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
      * isPopupTrigger() is true on press on some platforms and on release on others, so the popup
      * check is run from more than one mouse handler.
      */
-    private void onAirConductionMouseClicked(MouseEvent mouseEvent) {
+    final void onAirConductionMouseClicked(MouseEvent mouseEvent) {
         airConductionTable.requestFocusInWindow();
         showTonePointPopup(airConductionTable, airConductionModel, mouseEvent);
     }
 
-    private void onAirConductionMousePressed(MouseEvent mouseEvent) {
+    final void onAirConductionMousePressed(MouseEvent mouseEvent) {
         airConductionTable.requestFocusInWindow();
         showTonePointPopup(airConductionTable, airConductionModel, mouseEvent);
     }
 
-    private void onBoneConductionMouseClicked(MouseEvent mouseEvent) {
+    final void onBoneConductionMouseClicked(MouseEvent mouseEvent) {
         boneConductionTable.requestFocusInWindow();
         showTonePointPopup(boneConductionTable, boneConductionModel, mouseEvent);
     }
 
-    private void onBoneConductionMousePressed(MouseEvent mouseEvent) {
+    final void onBoneConductionMousePressed(MouseEvent mouseEvent) {
         boneConductionTable.requestFocusInWindow();
         showTonePointPopup(boneConductionTable, boneConductionModel, mouseEvent);
     }
 
-    private void onMostComfortableMouseClicked(MouseEvent mouseEvent) {
+    final void onMostComfortableMouseClicked(MouseEvent mouseEvent) {
         mostComfortableLevelTable.requestFocusInWindow();
         showTonePointPopup(mostComfortableLevelTable, mostComfortableLevelModel, mouseEvent);
     }
@@ -1095,7 +1095,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
      * time. NONE, or an audiometer without one, clears the field, so no calibration date is
      * written on save.
      */
-    private void onAudiometerChanged(ActionEvent actionEvent) {
+    final void onAudiometerChanged(ActionEvent actionEvent) {
         if (audiometerComboBox.getSelectedIndex() > 0 && ((Audiometer)audiometerComboBox.getSelectedItem()).getLastCalibrationTime() != null) {
             calibrationDatePicker.setSelectedDate(((Audiometer)audiometerComboBox.getSelectedItem()).getLastCalibrationTime());
             calibrationDateField.setText(calibrationDatePicker.getSelectedDateString());

@@ -86,7 +86,7 @@ public class ICDCodeSelectionDialog extends AbstractSelectionDialog {
      *
      * @param e
      */
-    private void closeDialog(WindowEvent e) {
+    final void closeDialog(WindowEvent e) {
         // The parent frame is re-enabled and focused before this dialog is hidden and disposed.
         // applySelection repeats the same steps.
         frame.setEnabled(true);

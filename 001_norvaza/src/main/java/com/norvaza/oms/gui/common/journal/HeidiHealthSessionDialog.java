@@ -310,7 +310,7 @@ public class HeidiHealthSessionDialog
     //
     //Shows the date popup when the date field is clicked.
     //
-    private void showDatePopup(MouseEvent me)  {
+    void showDatePopup(MouseEvent me)  {
         // Show the calendar popup at the click position
         datePicker.getPopupMenu().show((Component) me.getSource(), me.getX(), me.getY());
     }
@@ -321,7 +321,7 @@ public class HeidiHealthSessionDialog
      *
      * @param evt The action event
      */
-    private void startSession(ActionEvent evt)
+    void startSession(ActionEvent evt)
     {
         // Disable the start button to prevent double clicks
         startButton.setEnabled(false);
@@ -414,7 +414,7 @@ public class HeidiHealthSessionDialog
      *
      * @param evt The calendar button date change event
      */
-    private void updateStartButton(DateChangeEvent evt)
+    void updateStartButton(DateChangeEvent evt)
     {
         // The selected date-time must not be after midnight at the start of today, as worked out
         // in the constructor.

@@ -64,7 +64,7 @@ public class SendNotificationPanel extends OMSEntryPanel {
     add(scrollPane, "growx");
   }
 
-  private void onTableClick(MouseEvent e) {
+  void onTableClick(MouseEvent e) {
     RecipientTableModel model = (RecipientTableModel) recipientTable.getModel();
     model.toggleSelection(recipientTable.getSelectedRow());
 

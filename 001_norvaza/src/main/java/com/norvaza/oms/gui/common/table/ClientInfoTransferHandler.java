@@ -2,7 +2,7 @@ package com.norvaza.oms.gui.common.table;
 
 import com.norvaza.oms.common.client.InsuranceValidationModel;
 import com.norvaza.oms.gui.OMSClient;
-import com.norvaza.oms.gui.client.InsuranceValidationTableModel;
+import com.norvaza.oms.gui.client.ClientInsuranceTableModel;
 import com.norvaza.oms.gui.common.OrderGridTable;
 
 import java.awt.datatransfer.Transferable;
@@ -44,12 +44,12 @@ public class ClientInfoTransferHandler extends TransferHandler{
 
                 // A move happens only onto an existing row other than the selected one. Other
                 // drops return true without moving.
-                if (table.getModel() instanceof InsuranceValidationTableModel && dropLocation.getRow() < table.getRowCount() && table.getSelectedRow() != dropLocation.getRow()) {
+                if (table.getModel() instanceof ClientInsuranceTableModel && dropLocation.getRow() < table.getRowCount() && table.getSelectedRow() != dropLocation.getRow()) {
 
                     try {
                         Transferable transferable = support.getTransferable();
                         InsuranceValidationModel model = (InsuranceValidationModel)transferable.getTransferData(InsuranceValidationModel.flavor);
-                        ((InsuranceValidationTableModel) table.getModel()).moveRow(model,dropLocation.getRow());
+                        ((ClientInsuranceTableModel) table.getModel()).moveRow(model,dropLocation.getRow());
                     }
                     catch (UnsupportedFlavorException ufe) {
                         // Flavor and I/O failures are logged and reported as a failed import.
@@ -81,8 +81,8 @@ public class ClientInfoTransferHandler extends TransferHandler{
         if (c instanceof JTable) {
 
             // The row comes from the table field. c must be an OrderGridTable with an
-            // InsuranceValidationTableModel.
-            model = ((InsuranceValidationTableModel) ((OrderGridTable)c).getModel()).getRow(table.getSelectedRow());
+            // ClientInsuranceTableModel.
+            model = ((ClientInsuranceTableModel) ((OrderGridTable)c).getModel()).getRow(table.getSelectedRow());
         }
 
         return model;

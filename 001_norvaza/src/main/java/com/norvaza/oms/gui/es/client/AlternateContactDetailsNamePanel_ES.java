@@ -24,7 +24,7 @@ public class AlternateContactDetailsNamePanel_ES extends AlternateContactDetails
 
     public AlternateContactDetailsNamePanel_ES() {
         super();
-        healthCardLabel.setText(messages.getString("HEALTH_CARD_NUMBER_LABEL")); //$NON-NLS-1$
+        healthCardLabel.setText(labels.getString("HEALTH_CARD_NUMBER_LABEL")); //$NON-NLS-1$
         GridBagConstraints constraints = new GridBagConstraints();
         // The label goes in column 1, row 0, with the field directly under it in row 1. The
         // 10-pixel left inset keeps both clear of column 0.
@@ -47,9 +47,9 @@ public class AlternateContactDetailsNamePanel_ES extends AlternateContactDetails
         // the localised example text.
         healthCardField.getDocument().addDocumentListener(documentListener);
         ((AbstractDocument) healthCardField.getDocument())
-                .setDocumentFilter(new InputValidatingFilter(messages.getString("HEALTH_CARD_NUMBER_VALID_ENTRY")
+                .setDocumentFilter(new InputValidatingFilter(labels.getString("HEALTH_CARD_NUMBER_VALID_ENTRY")
                         .length(), "", true)); //$NON-NLS-1$ //$NON-NLS-2$
-        healthCardField.setMask(messages.getString("HEALTH_CARD_FORMAT_MASK")); //$NON-NLS-1$
+        healthCardField.setMask(labels.getString("HEALTH_CARD_FORMAT_MASK")); //$NON-NLS-1$
     }
 
     @Override

@@ -72,12 +72,12 @@ public class CreateSalesReceiptDialog_IL extends CreateSalesReceiptDialog {
 
     @Override
     protected void handleButton1Clicked() {
-        clientOrder.setCheckNumber(OMSUtil.nullIfBlank(chequeNumberField.getText()));
+        clientOrder.setCheckNumber(OMSUtil.nullIfBlank(chequeField.getText()));
         // The order records amountDue, while the payment carries the amount typed in amountField.
         // The two need not be equal.
         clientOrder.setPaymentAmount(this.amountDue);
         this.paymentMethod = (PaymentMethod) this.paymentMethodBox.getSelectedItem();
-        clientPayment.setChequeNumber(OMSUtil.nullIfBlank(this.chequeNumberField.getText()));
+        clientPayment.setChequeNumber(OMSUtil.nullIfBlank(this.chequeField.getText()));
         clientPayment.setPaymentMethodId(this.paymentMethod.getItemId());
         clientPayment.setDepositAccountId(this.paymentMethod.getDepositAccountId());
         clientPayment.setPaymentAmount(OMSUtil.getBigDecimal(this.amountField.getText()));
@@ -96,7 +96,7 @@ public class CreateSalesReceiptDialog_IL extends CreateSalesReceiptDialog {
         // The payment is added to the order before recording, because recordPayment here takes the
         // order, not the payment.
         clientOrder.getClientPayments().add(clientPayment);
-        this.controller.recordPayment(this.clientOrder, this.client, this.actions, null, false);
+        this.context.recordPayment(this.clientOrder, this.client, this.actions, null, false);
         // Closes straight after recordPayment returns.
         closeDialog();
     }

@@ -50,10 +50,10 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                                    Long tripId, Frame parent, boolean modal) {
         super(receiverIn, actionsIn, tripId, parent, modal);
         if (receiverIn.getType() == 0) {
-            // Reuses the payment the super constructor left in existingPayment, under the same
+            // Reuses the payment the super constructor left in payment, under the same
             // cast rule.
-            depositPayment = (existingPayment != null) ? (ClientPayment_IL)
-                    existingPayment : new ClientPayment_IL();
+            depositPayment = (payment != null) ? (ClientPayment_IL)
+                    payment : new ClientPayment_IL();
         }
         enablePaymentDate(false);
     }
@@ -81,7 +81,7 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
             } else {
                 defaultTripId = null;
             }
-            tripCombo.setSelectedItem(OMSClient.getTripForPayment(defaultTripId));
+            locationBox.setSelectedItem(OMSClient.getTripForPayment(defaultTripId));
         }
         validateEntries();
     }
@@ -108,7 +108,7 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
     protected void handleButton1Clicked() {
         selectedPaymentMethod = (PaymentMethod) paymentMethodBox.getSelectedItem();
         // Client deposits keep the object built in the constructor, so details from the
-        // sub-dialogs survive. Insurer deposits are rebuilt from existingPayment or new on each
+        // sub-dialogs survive. Insurer deposits are rebuilt from payment or new on each
         // click.
         if (creditReceiver.getType() == 0) {
             ((ClientPayment_IL)depositPayment).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
@@ -117,14 +117,14 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
             depositPayment.setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
         }
         else {
-            depositPayment = (existingPayment != null) ? (InsurerPayment) existingPayment : new InsurerPayment();
+            depositPayment = (payment != null) ? (InsurerPayment) payment : new InsurerPayment();
             ((InsurerPayment) depositPayment).setInsurerID((Insurer) creditReceiver);
             ((InsurerPayment) depositPayment).setPaymentTime(paymentDate);
             ((InsurerPayment) depositPayment).setPaymentMethodId(selectedPaymentMethod.getItemId());
             ((InsurerPayment) depositPayment).setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
         }
         // A trip must be selected; with none, getItemId is called on null.
-        depositPayment.setTripId(((Trip) tripCombo.getSelectedItem()).getItemId());
+        depositPayment.setTripId(((Trip) locationBox.getSelectedItem()).getItemId());
         paymentAmount = OMSUtil.getBigDecimal(amountField.getText());
         depositPayment.setPaymentAmount(paymentAmount);
         depositPayment.setDeposit(true);
@@ -143,21 +143,21 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                     // Goes through the payment gateway only when a service type is set, the method
                     // has a gateway name and the trip allows integrated payments. Otherwise the
                     // deposit waits on the order until it is saved.
-                    if (globalSettings.getPaymentServiceType() > 0 &&
-                        (globalSettings.getPaymentMethod(depositPayment.getPaymentMethodId()).getGatewayPaymentMethodName() != null) &&
-                         !globalSettings.getTrip(depositPayment.getTripId()).isIntegratedPaymentsDisabled()) {
-                        this.controller.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, this);
+                    if (gs.getPaymentServiceType() > 0 &&
+                        (gs.getPaymentMethod(depositPayment.getPaymentMethodId()).getGatewayPaymentMethodName() != null) &&
+                         !gs.getTrip(depositPayment.getTripId()).isIntegratedPaymentsDisabled()) {
+                        this.context.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, this);
                     } else {
                         clientOrder.addDeposit((ClientPayment_IL)depositPayment);
                     }
                 }
                 clientOrder.notifyObservers();
                 this.closeDialog();
-            } else if (existingPayment != null) {
+            } else if (payment != null) {
                 // confirmResult starts at 0, which equals JOptionPane.YES_OPTION. So an existing
                 // payment not yet deposited proceeds without a prompt, and a deposited one
                 // proceeds only on Yes.
-                if (existingPayment.isDeposited()) {
+                if (payment.isDeposited()) {
                     String message = messages.getString("PAYMENT_REFUND_DEPOSITED_PROMPT");
                     confirmResult = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), message,
                             messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
@@ -167,33 +167,33 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                     if (clientOrder.getAccountingID() != null) {
                         List<InvoicePaymentApplication> invoicePaymentApplications = new ArrayList<InvoicePaymentApplication>();
                         invoicePaymentApplications.add(new InvoicePaymentApplication(clientOrder.getAccountingID(), paymentAmount, clientOrder.getOrderId()));
-                        this.controller.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, invoicePaymentApplications, clientOrder.getTripId(), this);
+                        this.context.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, invoicePaymentApplications, clientOrder.getTripId(), this);
                     } else {
-                        this.controller.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, null, clientOrder.getTripId(), this);
+                        this.context.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, null, clientOrder.getTripId(), this);
                     }
                 }
             } else {
-                this.controller.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, null, this);
+                this.context.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, null, this);
             }
         } else {
             // Same confirm rule as above: refundConfirm 0 equals YES_OPTION.
-            if (existingPayment != null) {
+            if (payment != null) {
                 int refundConfirm = 0;
-                if (existingPayment.isDeposited()) {
+                if (payment.isDeposited()) {
                     String message = messages.getString("PAYMENT_REFUND_DEPOSITED_PROMPT");
                     refundConfirm = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), message,
                             messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 }
                 if (refundConfirm == JOptionPane.YES_OPTION) {
-                    this.controller.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, null, existingPayment.getTripId(), this);
+                    this.context.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, null, payment.getTripId(), this);
                 }
             } else {
                 // With no order, type 0 records a client deposit and any other type an insurer
                 // deposit for the chosen trip.
                 if (creditReceiver.getType() == 0) {
-                    this.controller.recordPayment((Client) creditReceiver, null, (ClientPayment_IL)depositPayment, null, this);
+                    this.context.recordPayment((Client) creditReceiver, null, (ClientPayment_IL)depositPayment, null, this);
                 } else {
-                    this.controller.recordPayment(depositPayment.getTripId(), (InsurerPayment) depositPayment, null, this);
+                    this.context.recordPayment(depositPayment.getTripId(), (InsurerPayment) depositPayment, null, this);
                 }
             }
         }

@@ -34,7 +34,7 @@ public class ReceivePaymentDialog_IL extends ReceivePaymentDialog {
         if (receiverIn.getType() == 0) {
             // For clients a fresh ClientPayment_IL is used and paymentIn is not reused, so
             // sub-dialog details land on this new object.
-            payment2 = new ClientPayment_IL();
+            receivedPayment = new ClientPayment_IL();
         }
         enablePaymentDate(false);
     }
@@ -44,11 +44,11 @@ public class ReceivePaymentDialog_IL extends ReceivePaymentDialog {
         if (paymentMethodBox.getSelectedIndex() > 0) {
             if (creditReceiver.getType() == 0) {
                 if (((PaymentMethod) this.paymentMethodBox.getSelectedItem()).getDescription().startsWith("Che")) {
-                    BranchPaymentDialog branchPaymentDlg = new BranchPaymentDialog((ClientPayment_IL)payment2);
+                    BranchPaymentDialog branchPaymentDlg = new BranchPaymentDialog((ClientPayment_IL)receivedPayment);
                     branchPaymentDlg.addWindowListenerToBringDialogToFront();
                     branchPaymentDlg.setVisible(true);
                 } else if (((PaymentMethod) this.paymentMethodBox.getSelectedItem()).getDescription().startsWith("CC")) {
-                    InstalmentDialog instalmentDialog = new InstalmentDialog((ClientPayment_IL)payment2);
+                    InstalmentDialog instalmentDialog = new InstalmentDialog((ClientPayment_IL)receivedPayment);
                     instalmentDialog.addWindowListenerToBringDialogToFront();
                     instalmentDialog.setVisible(true);
                 }
@@ -80,48 +80,48 @@ public class ReceivePaymentDialog_IL extends ReceivePaymentDialog {
         selectedPaymentMethod = (PaymentMethod) paymentMethodBox.getSelectedItem();
         if (creditReceiver.getType() == 0) {
             // Recreated if missing so the casts below always have a ClientPayment_IL.
-            if (payment2 == null) {
-                payment2 = new ClientPayment_IL();
+            if (receivedPayment == null) {
+                receivedPayment = new ClientPayment_IL();
             }
-            ((ClientPayment_IL)payment2).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
-            ((ClientPayment_IL)payment2).setPaymentTimestamp(paymentDate);
-            payment2.setPaymentMethodId(selectedPaymentMethod.getItemId());
-            payment2.setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
+            ((ClientPayment_IL)receivedPayment).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
+            ((ClientPayment_IL)receivedPayment).setPaymentTimestamp(paymentDate);
+            receivedPayment.setPaymentMethodId(selectedPaymentMethod.getItemId());
+            receivedPayment.setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
             // Method id 0 clears other-account, branch and cashing-date data left from an earlier
             // cheque selection.
-            if (payment2.getPaymentMethodId() == 0) {
-                ((ClientPayment_IL)payment2).setOtherAccountId(null);
-                ((ClientPayment_IL)payment2).setOtherAccountBranch(null);
-                ((ClientPayment_IL)payment2).setCashingStartingDate(null);
+            if (receivedPayment.getPaymentMethodId() == 0) {
+                ((ClientPayment_IL)receivedPayment).setOtherAccountId(null);
+                ((ClientPayment_IL)receivedPayment).setOtherAccountBranch(null);
+                ((ClientPayment_IL)receivedPayment).setCashingStartingDate(null);
             }
         } else {
             // Insurer payments are rebuilt on every click. clientOrder must be set and must have
             // coverage for this insurer, or the calls below fail on null.
-            payment2 = new InsurerPayment();
-            ((InsurerPayment) payment2).setInsurerID((Insurer) creditReceiver);
-            ((InsurerPayment) payment2).setPaymentTime(paymentDate);
-            ((InsurerPayment) payment2).setPaymentMethodId(selectedPaymentMethod.getItemId());
-            ((InsurerPayment) payment2).setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
+            receivedPayment = new InsurerPayment();
+            ((InsurerPayment) receivedPayment).setInsurerID((Insurer) creditReceiver);
+            ((InsurerPayment) receivedPayment).setPaymentTime(paymentDate);
+            ((InsurerPayment) receivedPayment).setPaymentMethodId(selectedPaymentMethod.getItemId());
+            ((InsurerPayment) receivedPayment).setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
             List<InsurerPaymentApplication> paymentApplications = new ArrayList<InsurerPaymentApplication>();
             // The full typed amount is applied to this order's invoice under the insurer
             // coverage's accounting id.
             paymentApplications.add(new InsurerPaymentApplication(clientOrder.getOrderId(), clientOrder.getInvoiceNumber(),
                     clientOrder.getInsurerCoverage((Insurer)creditReceiver).getAccountingId(), paymentAmount));
-            ((InsurerPayment) payment2).setPaymentApplications(paymentApplications);
+            ((InsurerPayment) receivedPayment).setPaymentApplications(paymentApplications);
         }
         // A trip must be selected; with none, getItemId is called on null.
-        payment2.setTripId(((Trip) tripCombo.getSelectedItem()).getItemId());
-        payment2.setPaymentAmount(paymentAmount);
+        receivedPayment.setTripId(((Trip) locationBox.getSelectedItem()).getItemId());
+        receivedPayment.setPaymentAmount(paymentAmount);
         String paymentMemo = OMSUtil.nullIfBlank(memoField.getText());
         if (paymentMemo == null) {
             paymentMemo = this.selectedPaymentMethod.getDescription() + " " + messages.getString("AR_TRANSACTION_TYPE_3");
         }
-        payment2.setMemo(paymentMemo);
+        receivedPayment.setMemo(paymentMemo);
         // Client and insurer payments are recorded through different controller calls.
         if (creditReceiver.getType() == 0) {
-            this.controller.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)payment2, null, this);
+            this.context.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)receivedPayment, null, this);
         } else {
-            this.controller.recordPayment(payment2.getTripId(), (InsurerPayment)payment2, null, this);
+            this.context.recordPayment(receivedPayment.getTripId(), (InsurerPayment)receivedPayment, null, this);
         }
 
     }

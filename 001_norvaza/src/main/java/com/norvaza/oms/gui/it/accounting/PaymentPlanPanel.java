@@ -426,7 +426,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
      * Choosing a real term rebuilds the plan and shows the down payment only for non-immediate
      * terms. Returning to the placeholder clears the order's installments.
      */
-    private void onPaymentTermChanged(ActionEvent e) {
+    void onPaymentTermChanged(ActionEvent e) {
         if (paymentTermsComboBox.getSelectedIndex() > 0) {
             PaymentTerm term = (PaymentTerm)paymentTermsComboBox.getSelectedItem();
 
@@ -457,7 +457,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
      * Precondition: loadClientOrder has run, because clientOrder and installmentTableModel are
      * used without null checks.
      */
-    private void applyPaymentTerm(PaymentTerm paymentTerm) {
+    void applyPaymentTerm(PaymentTerm paymentTerm) {
         if (!paymentTerm.isPaymentTermImmediate()) {
             // An editable plan is rebuilt from the term's installments. A read-only plan keeps the
             // order's stored installments and only sorts them.
@@ -502,7 +502,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
     /**
      * The bank account box is shown only for methods that include a bank.
      */
-    private void onPaymentMethodChanged(ActionEvent e) {
+    void onPaymentMethodChanged(ActionEvent e) {
         if (paymentMethodComboBox.getSelectedIndex() > 0) {
             if (((PaymentMethod_IT)paymentMethodComboBox.getSelectedItem()).isIncludeBank()) {
                 setBankAccountVisible(true);
@@ -517,7 +517,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
         markEdited();
     }
 
-    private void onBankAccountChanged(ActionEvent e) {
+    void onBankAccountChanged(ActionEvent e) {
         markEdited();
     }
 

@@ -56,7 +56,7 @@ public class ReceiveDepositDialog_IT extends ReceiveDepositDialog {
 	private void addFeesComboBox() {
 		
 		feesLabel = new JLabel();
-		feesLabel.setText(labels.getString("FEES_LABEL"));
+		feesLabel.setText(messages.getString("FEES_LABEL"));
 		
 		java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints = new java.awt.GridBagConstraints();
@@ -87,7 +87,7 @@ public class ReceiveDepositDialog_IT extends ReceiveDepositDialog {
         // PaymentFee must be Comparable for this sort.
         Collections.sort(fees);
         ComboBoxModel model = new DefaultComboBoxModel(fees.toArray());
-        ((DefaultComboBoxModel)model).insertElementAt(labels.getString("NONE_LABEL"), 0);
+        ((DefaultComboBoxModel)model).insertElementAt(messages.getString("NONE_LABEL"), 0);
         feesComboBox.setModel(model);
         feesComboBox.setSelectedIndex(0);
 

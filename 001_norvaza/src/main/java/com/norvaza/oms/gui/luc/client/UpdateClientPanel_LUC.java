@@ -23,12 +23,12 @@ public class UpdateClientPanel_LUC extends UpdateClientPanel {
 			saveChanges(true);
 			
 			// Reactivate the client when its status goes from 2 to 1.
-			Integer clientStatus = new Integer(String.valueOf(((GenericItem) dobHealthCardPanel.getStatusCombo().getSelectedItem()).getItemId()));
+			Integer clientStatus = new Integer(String.valueOf(((GenericItem) dobHealthCardPanel.getStatusBox().getSelectedItem()).getItemId()));
 
 			// Only the exact change from 2 to 1 triggers reactivation. Any other pair, including
 			// unchanged status, does not.
 			if(client2.getStatus().intValue() == 2 && clientStatus.intValue() == 1)
-				controller.reactivateClient(client2.getId(), this);
+				guiContext.reactivateClient(client2.getId(), this);
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class ReportParameterDialog extends OMSDialog {
 		//
 		if(parameter.hasProperties() && parameter.getPropertiesMap().getProperty("HTML_TEXT_PROPERTY") != null) {
 			// parameter value is in html format
-			valueEditor = new HTMLTextReportParameterEditor();
+			valueEditor = new RichTextEntryPanel();
 			this.setSize(600, 400);
 		} else {
 			valueEditor = new PromptEditor("java.lang.String");

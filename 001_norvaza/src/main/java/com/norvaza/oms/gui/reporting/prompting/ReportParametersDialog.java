@@ -129,7 +129,7 @@ public class ReportParametersDialog extends OMSDialog implements
 				editor = new CheckBoxGroupPanel(description);
 				((CheckBoxGroupPanel)editor).setOptions((String)parameter.getPropertiesMap().getProperty("CHECK_BOX_PROPERTY"));
 			} else if (parameter.hasProperties() && parameter.getPropertiesMap().getProperty("TEXT_AREA_PROPERTY") != null) {
-				editor = new TextAreaPrompt(description);
+				editor = new MultiLineTextPrompt(description);
 			} else if (parameter.hasProperties() && parameter.getPropertiesMap().getProperty("LIST_PROPERTY") != null) {
 				editor = new TextListPrompt(description);
 				((TextListPrompt)editor).setSelectedValue((String)parameter.getPropertiesMap().getProperty("LIST_PROPERTY"));

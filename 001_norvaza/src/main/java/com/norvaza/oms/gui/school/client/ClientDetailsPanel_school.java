@@ -335,10 +335,10 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
         Object obj = evt.getNewValue();
         String propertyName = evt.getPropertyName();
         boolean valid = (obj instanceof Boolean) ? ((Boolean)obj).booleanValue() : false;
-        if (propertyName.equals(DOBHealthCardPanel.statusFieldName)) {
+        if (propertyName.equals(DOBHealthCardPanel.CLIENT_STATUS_PROPERTY)) {
             // Any status other than index 1 disables all fields and enables save whatever the
             // validity flags say.
-            if (dobHealthCardPanel.getStatusCombo().getSelectedIndex() != 1) {
+            if (dobHealthCardPanel.getStatusBox().getSelectedIndex() != 1) {
                 namePanel.setFieldsEnabled(false);
                 namePanel.showDefaultBackground();
                 dobHealthCardPanel.setFieldsEnabled(false);

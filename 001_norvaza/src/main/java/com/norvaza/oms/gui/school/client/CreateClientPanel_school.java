@@ -32,7 +32,7 @@ public class CreateClientPanel_school extends ClientDetailsPanel_school {
     secondaryButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_CANCEL_ICON"))));
     ResourceBundle labelsOMS = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
     secondaryButton.setText(labelsOMS.getString("CANCEL_BUTTON"));
-    dobHealthCardPanel.getStatusCombo().setVisible(false);
+    dobHealthCardPanel.getStatusBox().setVisible(false);
     dobHealthCardPanel.getStatusLabel().setVisible(false);
     clientIdLabel.setVisible(false);
     clientIdValueLabel.setVisible(false);
@@ -50,8 +50,8 @@ public class CreateClientPanel_school extends ClientDetailsPanel_school {
       }
       newClient = new Client(null, null, namePanel.getSalutationId(), namePanel.getGenderIndex(),
               namePanel.getSurname(), namePanel.getGivenName(), namePanel.getInitial(), null,
-              1, dobHealthCardPanel.getBirthdate(),
-              dobHealthCardPanel.getHealthCardNo(), null, null, null, null, 0L, 0L, null, addressPanel.getEmailAddress(),
+              1, dobHealthCardPanel.getBirthDate(),
+              dobHealthCardPanel.getHealthCardNumber(), null, null, null, null, 0L, 0L, null, addressPanel.getEmailAddress(),
               telephonePanel.getPrimaryNumber(), telephonePanel.getWorkNumber(), telephonePanel.getWorkExtension(), telephonePanel.getMobileNumber(),
               null, null, null, null, null,getReferenceNo());
       newClient.setPhoneExtension(telephonePanel.getPrimaryExtension());
@@ -60,8 +60,8 @@ public class CreateClientPanel_school extends ClientDetailsPanel_school {
       newClient.setReferralSourceId(referralSourceId);
       newClient.setRevenueGroupId(dobHealthCardPanel.getRevenueGroupId());
       // Index 0 is not a practitioner, so it stores null.
-      if (dobHealthCardPanel.getPractitionerCombo().getSelectedIndex() > 0) {
-        newClient.setPractitionerId(new Long(((User)dobHealthCardPanel.getPractitionerCombo().getSelectedItem()).getUserId()));
+      if (dobHealthCardPanel.getPractitionerBox().getSelectedIndex() > 0) {
+        newClient.setPractitionerId(new Long(((User)dobHealthCardPanel.getPractitionerBox().getSelectedItem()).getUserId()));
       }
       else {
         newClient.setPractitionerId(null);

@@ -36,7 +36,7 @@ public class UpdateClientPanel_school extends ClientDetailsPanel_school {
     ResourceBundle labelsOMS = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
     secondaryButton.setText(labelsOMS.getString("REVERT_BUTTON"));
     // Only users holding privilege 7 can change the status.
-    dobHealthCardPanel.getStatusCombo().setEnabled(controller.getCurrentUser().hasPrivilege(7L));
+    dobHealthCardPanel.getStatusBox().setEnabled(controller.getCurrentUser().hasPrivilege(7L));
     applyStatus(client.getStatus().intValue());
     // The alert line and the separator above the buttons appear only for a primary alternate
     // contact.
@@ -66,8 +66,8 @@ public class UpdateClientPanel_school extends ClientDetailsPanel_school {
       newClient.setInitial(namePanel.getInitial());
 
       newClient.setReferenceNo(getReferenceNo());
-      newClient.setBirthdate(dobHealthCardPanel.getBirthdate());
-      newClient.setHealthCardNo(dobHealthCardPanel.getHealthCardNo());
+      newClient.setBirthdate(dobHealthCardPanel.getBirthDate());
+      newClient.setHealthCardNo(dobHealthCardPanel.getHealthCardNumber());
       addressPanel.applyAddress(newClient);
       newClient.setEmailAddress(addressPanel.getEmailAddress());
       newClient.setPhoneNumber(telephonePanel.getPrimaryNumber());
@@ -76,8 +76,8 @@ public class UpdateClientPanel_school extends ClientDetailsPanel_school {
       newClient.setWorkExtension(telephonePanel.getWorkExtension());
       newClient.setMobileTelephoneNo(telephonePanel.getMobileNumber());
       newClient.setDoNotText(telephonePanel.isDoNotText());
-      if (dobHealthCardPanel.getPractitionerCombo().getSelectedIndex() > 0){
-                    newClient.setPractitionerId(new Long(((User)dobHealthCardPanel.getPractitionerCombo().getSelectedItem()).getUserId()));
+      if (dobHealthCardPanel.getPractitionerBox().getSelectedIndex() > 0){
+                    newClient.setPractitionerId(new Long(((User)dobHealthCardPanel.getPractitionerBox().getSelectedItem()).getUserId()));
                 }
                 else{
                     newClient.setPractitionerId(null);
@@ -85,7 +85,7 @@ public class UpdateClientPanel_school extends ClientDetailsPanel_school {
       newClient.setRevenueGroupId(dobHealthCardPanel.getRevenueGroupId());
       // Status is stored as the combo's selected index, the same value that applyStatus and the
       // base propertyChange compare with 1.
-      newClient.setStatus(new Integer(dobHealthCardPanel.getStatusCombo().getSelectedIndex()));
+      newClient.setStatus(new Integer(dobHealthCardPanel.getStatusBox().getSelectedIndex()));
       controller.saveClient(newClient, this, false, false, true, null,
               (newClient.getAlternateContact() != null && clientToUpdate.getAlternateContact() != null));
     }

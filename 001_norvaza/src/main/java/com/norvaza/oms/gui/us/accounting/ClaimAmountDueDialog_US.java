@@ -31,7 +31,7 @@ public class ClaimAmountDueDialog_US extends TransactionHistoryDialog2
 		if(balanceField.isVisible() && (itemBeingEdited instanceof ClientOrder_US))
     	{
     		// show the insurance claim amount due
-    		balanceField.setText(OMSUtil.getStringDecimalFormat(((ClientOrder_US) itemBeingEdited).calculateInsuranceClaimAmountDue(globalSettings)));
+    		balanceField.setText(OMSUtil.getStringDecimalFormat(((ClientOrder_US) itemBeingEdited).calculateInsuranceClaimAmountDue(gs)));
     	}
 	}
 }

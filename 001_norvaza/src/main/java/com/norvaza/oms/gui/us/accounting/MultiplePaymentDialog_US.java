@@ -66,7 +66,7 @@ public class MultiplePaymentDialog_US extends ProcessPaymentDialog {
 						  				guiLabels.getString("PAYMENT_REQUEST_MESSAGE") + " " +currencyFormat.format(amountRequested)+ " "+
 
 						  				guiLabels.getString("PARTIAL_PAYMENT_SUCCESSFUL_MESSAGE")+" " + 
-						  					    currencyFormat.format(actuallyCharged.setScale(globalSettings.getCurrencyScale(),globalSettings.getCurrencyRoundingMode())),
+						  					    currencyFormat.format(actuallyCharged.setScale(gs.getCurrencyScale(),gs.getCurrencyRoundingMode())),
 						  				  // telling the customer that we could not
 						  				  // process the entire amount
 						  				  guiLabels.getString("PARTIAL_PAYMENT_SUCCESS_DIALOG_TITLE"),

@@ -120,7 +120,7 @@ public class PendingClaimSubmissionPanel
 		populateStatusCombo();
 
 		// Users without privilege 18 get an all-locations entry with id 0 at the top of the list.
-		if( !oms.getUser().hasPrivilege(18)  )
+		if( !oms.getCurrentUser().hasPrivilege(18)  )
 		{
     		Trip allLocation = new Trip();
     		allLocation.setItemId(0);
@@ -133,7 +133,7 @@ public class PendingClaimSubmissionPanel
 		// With privilege 12 the default follows the scheduling panel's selected location;
 		// otherwise it follows the user's own location. An id of 0 makes the default all
 		// locations.
-		if( oms.getUser().hasPrivilege(12) )
+		if( oms.getCurrentUser().hasPrivilege(12) )
 		{
 			if( SchedulingMainPanel.getSelectedLocation() != null && SchedulingMainPanel.getSelectedLocation().getLocationId() == 0 )
 			{
@@ -208,7 +208,7 @@ public class PendingClaimSubmissionPanel
         this.locationLabel.setFont(GuiConstants.boldFont);
         this.filterPanel.add(this.locationLabel, "gapleft 10!");
 
-        this.locationCombo = new TripComboBox(this.oms.getUser(), OMSClient.getGlobalSettings(), true);
+        this.locationCombo = new TripComboBox(this.oms.getCurrentUser(), OMSClient.getGlobalSettings(), true);
         this.locationCombo.setFont(GuiConstants.plainFont);
         this.locationCombo.addActionListener( event-> onLocationChanged(event) );
         this.filterPanel.add(this.locationCombo, "height 24!, width 200!");
@@ -277,7 +277,7 @@ public class PendingClaimSubmissionPanel
         // center the group.
         this.buttonPanel.add(this.transactionDetailsButton, "gapleft push, split 6" );
         
-        this.editInvoiceButton = new com.norvaza.oms.gui.common.PrivilegeButton(this.oms.getUser());
+        this.editInvoiceButton = new com.norvaza.oms.gui.common.PrivilegeButton(this.oms.getCurrentUser());
         this.editInvoiceButton.setPrivilegeIds(privilegeIds);
         this.editInvoiceButton.setIcon( OMSUtil.loadIcon("BUTTON_REGENERATE_INVOICE_ICON") );
         this.editInvoiceButton.setText(labels.getString("EDIT_INVOICE_BUTTON"));
@@ -292,7 +292,7 @@ public class PendingClaimSubmissionPanel
         this.prepareHcfaButton.addActionListener( event-> prepareHcfa(event) );
         this.buttonPanel.add(this.prepareHcfaButton);
         
-        this.cancelButton = new com.norvaza.oms.gui.common.PrivilegeButton(this.oms.getUser());
+        this.cancelButton = new com.norvaza.oms.gui.common.PrivilegeButton(this.oms.getCurrentUser());
         this.cancelButton.setPrivilegeIds(privilegeIds);
         this.cancelButton.setIcon( OMSUtil.loadIcon("BUTTON_CANCEL_ICON") );
         this.cancelButton.setText(labels.getString("DOES_NOT_REQUIRE_SUBMISSION_BUTTON"));
@@ -614,7 +614,7 @@ public class PendingClaimSubmissionPanel
         
         // The no-submission item and its separator are added only for privilege 10, the same
         // privilege the button requires.
-        if(oms.getUser().hasPrivilege(10) == true)
+        if(oms.getCurrentUser().hasPrivilege(10) == true)
         {
         	contextMenu.add(menuItem);
             contextMenu.add(new JSeparator() );
@@ -687,7 +687,7 @@ public class PendingClaimSubmissionPanel
         item.setIcon(OMSClient.loadIcon("CLIENT_ICON"));
         item.addActionListener( event-> openPatientDetails(null) );
         
-        if(oms.getUser().hasPrivilege(31) == true)
+        if(oms.getCurrentUser().hasPrivilege(31) == true)
         {
             contextMenu.add(item);
         }
@@ -714,14 +714,14 @@ public class PendingClaimSubmissionPanel
 
 	private void openTransactionDetails(ActionEvent evt)
 	{
-		oms.showTransactionDialog(selectedOrder.getClientId(), new ClientOrderID(selectedOrder.getOrderId() ), selectedOrder.isNewAidOrder(), selectedOrder.isRepairOrder(), false, this);
+		oms.loadOrderDetails(selectedOrder.getClientId(), new ClientOrderID(selectedOrder.getOrderId() ), selectedOrder.isNewAidOrder(), selectedOrder.isRepairOrder(), false, this);
 	}
 
 	private void openTransactionHistory(ActionEvent evt)
 	{
 		// The history reply goes to case 2, which shows it in the amount-due dialog.
 		pendingAction = 2;
-		oms.showTransactionHistory((InsurerID)null, (ARTransaction)selectedOrder, this);
+		oms.loadTransactionHistory((InsurerID)null, (ARTransaction)selectedOrder, this);
 	}
 
 	private void markNoSubmission(ActionEvent evt)
@@ -738,7 +738,7 @@ public class PendingClaimSubmissionPanel
 	
 	private void generateHcfa(ActionEvent evt)
 	{
-		oms.generateClaimReport(pendingSubmissionTemplate, selectedClaim, selectedOrder.getClientId(), this);
+		oms.generatePreparedClaimReport(pendingSubmissionTemplate, selectedClaim, selectedOrder.getClientId(), this);
 	}
 	
 	private void editInvoice(ActionEvent evt)
@@ -756,14 +756,14 @@ public class PendingClaimSubmissionPanel
 			}
 
 			dateIsValid = OMSUtil.isTransactionDateValid(selectedOrder.getTransactionDate(), 
-							oms.getUser(), OMSClient.getBackdateGracePeriod(), 
+							oms.getCurrentUser(), OMSClient.getBackdateGracePeriod(), 
 							OMSClient.getBackdateGracePeriodDays(), 
 							OMSClient.isFutureDateAccountingAllowed(selectedOrder.getTransactionType()), 
 							mostRecentTransactionDate
 					);
 			if( !dateIsValid )
 			{
-				oms.handleInvalidTransactionDate(selectedOrder.getTransactionType());
+				oms.showInvalidTransactionDateMessage(selectedOrder.getTransactionType());
 			}
 
 			// Set before the reload so the Client reply reaches attachClientToOrder. It is set

@@ -81,7 +81,7 @@ public class PrepareClaimInsurerSelectionPanel extends OMSEntryPanel implements 
 	 * 
 	 * @param e mouse event originating from the table cell being clicked
 	 */
-	private void toggleSelectedRow(MouseEvent e) {
+	void toggleSelectedRow(MouseEvent e) {
 		// Uses the table's selected row, not the row under the pointer. If no row is selected, -1
 		// is passed on.
 		insurerTableModel.toggleRow(insurerTable.getSelectedRow());

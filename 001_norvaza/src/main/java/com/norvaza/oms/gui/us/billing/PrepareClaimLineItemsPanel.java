@@ -154,7 +154,7 @@ public class PrepareClaimLineItemsPanel extends OMSEntryPanel implements Propert
 	 * 
 	 * @param e mouse event originating from the table cell being clicked
 	 */
-	private void onItemClicked(MouseEvent e) {
+	void onItemClicked(MouseEvent e) {
 		((ClaimItemTableModel) itemTable.getModel()).toggleRow(itemTable.getSelectedRow());
 		itemTable.repaint();
 	}

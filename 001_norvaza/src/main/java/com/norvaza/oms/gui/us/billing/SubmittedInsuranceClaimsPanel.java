@@ -186,7 +186,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
 
     // Users without privilege 18 get an extra entry with id 0 at index 0. The setSelectedIndex(0)
     // call below can select it.
-    if (!session.getUser().hasPrivilege(18L)) {
+    if (!session.getCurrentUser().hasPrivilege(18L)) {
       Trip mainTrip = new Trip();
       mainTrip.setItemId(0L);
       mainTrip.setDescription(OMSClient.loadLabels().getString("ALL_LOCATION_LABEL"));
@@ -194,10 +194,10 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     }
 
     boolean locationBadgesEnabled = false;
-    if ((session.getUser().hasPrivilege(12L) &&
+    if ((session.getCurrentUser().hasPrivilege(12L) &&
         SchedulingMainPanel.getSelectedLocation() != null &&
         SchedulingMainPanel.getSelectedLocation().getLocationId() == 0) ||
-        (!session.getUser().hasPrivilege(12L) && session.getSelectedTrip().getItemId() == 0)) {
+        (!session.getCurrentUser().hasPrivilege(12L) && session.getSelectedTrip().getItemId() == 0)) {
       locationBadgesEnabled = true;
     }
 
@@ -263,7 +263,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     locationLabel.setFont(GuiConstants.boldFont);
     filterPanel.add(locationLabel, "gapleft 10!");
 
-    locationCombo = new TripComboBox(session.getUser(), OMSClient.getGlobalSettings(), true);
+    locationCombo = new TripComboBox(session.getCurrentUser(), OMSClient.getGlobalSettings(), true);
     locationCombo.setFont(GuiConstants.plainFont);
     locationCombo.addActionListener(this::onLocationChanged);
     filterPanel.add(locationCombo, "height 24!, width 200!");
@@ -329,7 +329,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     // split 6 keeps all six action buttons on one row.
     buttonPanel.add(detailsButton, "gapleft push, split 6");
 
-    invoiceButton = new PrivilegeButton(session.getUser());
+    invoiceButton = new PrivilegeButton(session.getCurrentUser());
     invoiceButton.setPrivilegeIds(submittedClaimsButtonAry);
     invoiceButton.setIcon(OMSUtil.loadIcon("BUTTON_REGENERATE_INVOICE_ICON"));
     invoiceButton.setText(labels.getString("EDIT_INVOICE_BUTTON"));
@@ -337,7 +337,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     invoiceButton.addActionListener(this::editTransaction);
     buttonPanel.add(invoiceButton);
 
-    receivePaymentButton = new PrivilegeButton(session.getUser());
+    receivePaymentButton = new PrivilegeButton(session.getCurrentUser());
     receivePaymentButton.setPrivilegeIds(bulkReceiptsButtonAry);
     receivePaymentButton.setIcon(OMSUtil.loadIcon("BUTTON_RECEIVE_PAYMENT_ICON"));
     receivePaymentButton.setText(labels.getString("RECEIVE_BULK_PAYMENT_BUTTON"));
@@ -371,7 +371,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
   /*
    * Unregisters this panel from session property changes
    */
-  private void unregisterListener(ContainerEvent event) {
+  void unregisterListener(ContainerEvent event) {
     // This removes the listener that the constructor added to the session.
     session.removeChangeListener(this);
   }
@@ -446,7 +446,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     //Enable sorting on the search field
     searchField.setRowSorter(rowSorter);
     // Give the table the current user
-    claimTable.setUser(session.getUser());
+    claimTable.setUser(session.getCurrentUser());
     // Set Table properties
     claimTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     // Register for callback on select row
@@ -679,7 +679,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
 
     Report report = settings.getReport(5002);
 
-    if (report != null && session.getUser().getReports().contains(report)) {
+    if (report != null && session.getCurrentUser().getReports().contains(report)) {
       JMenuItem reportItem = new JMenuItem(report.getDescription(), OMSClient.loadIcon("FORMS_MENU_ICON"));
       reportItem.addActionListener(event ->
           session.printReport(selectedOrder.getClientId(), report));
@@ -699,7 +699,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
       clientDeposit.setIcon(OMSClient.loadIcon("RECEIVE_PAYMENT_MENU_ICON"));
       clientDeposit.setText(labels.getString(selectedOrder.getDeliveryDate() != null ? "RECEIVE_APPLY_PAYMENT_BUTTON" : "RECEIVE_DEPOSIT_MENU_ITEM"));
       clientDeposit.addActionListener(event -> receiveClientPayment(selectedOrder.getDeliveryDate() == null));
-      if (session.getUser().hasPrivilege(13L)) {
+      if (session.getCurrentUser().hasPrivilege(13L)) {
         clientMenu.add(clientDeposit);
       }
 
@@ -718,7 +718,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
       writeoff.setIcon(OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
       writeoff.setText(labels.getString("WRITE_OFF_MENU_ITEM"));
       writeoff.addActionListener(event -> writeOffClientBalance());
-      if (session.getUser().hasPrivilege(26L) &&
+      if (session.getCurrentUser().hasPrivilege(26L) &&
           selectedOrder.getDeliveryDate() != null) {
         clientMenu.add(writeoff);
       }
@@ -775,13 +775,13 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
       insurerDeposit.setText(labels.getString(selectedOrder.getDeliveryDate() != null ? "RECEIVE_APPLY_PAYMENT_BUTTON" : "RECEIVE_DEPOSIT_MENU_ITEM"));
       insurerDeposit.addActionListener(event ->
           receiveInsurerPayment(insurerClaim, selectedOrder.getDeliveryDate() == null));
-      if (session.getUser().hasPrivilege(19L) && balanceDue) {
+      if (session.getCurrentUser().hasPrivilege(19L) && balanceDue) {
         insurerSubMenu.add(insurerDeposit);
       }
 
       //Write off insurer remainder
       if (selectedOrder.getDeliveryDate() != null &&
-          session.getUser().hasPrivilege(26L) && balanceDue) {
+          session.getCurrentUser().hasPrivilege(26L) && balanceDue) {
         JMenuItem insurerWriteoff = new JMenuItem();
         insurerWriteoff.setIcon(OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
         insurerWriteoff.setText(labels.getString("WRITE_OFF_MENU_ITEM"));
@@ -838,7 +838,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     openClient.setText(labels.getString("PATIENT_DETAILS_MENU_ITEM"));
     openClient.setIcon(OMSClient.loadIcon("CLIENT_ICON"));
     openClient.addActionListener(event -> openPatientDetails(null));
-    if (session.getUser().hasPrivilege(31L)) {
+    if (session.getCurrentUser().hasPrivilege(31L)) {
       contextMenu.add(openClient);
     }
   }
@@ -856,7 +856,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
    * Opens clients demographics
    */
   private void openPatientDetails(ActionEvent event) {
-    session.openClientRecord(selectedOrder.getClientName(), selectedOrder.getClientId(), null);
+    session.openClientFile(selectedOrder.getClientName(), selectedOrder.getClientId(), null);
   }
 
   /*
@@ -871,7 +871,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
    * Opens invoice details
    */
   private void openTransactionDetails(ActionEvent event) {
-    session.openOrderDetails(selectedOrder.getClientId(),
+    session.showClientOrderById(selectedOrder.getClientId(),
         new ClientOrderID(selectedOrder.getOrderId()), selectedOrder.isNewAidOrder(),
         selectedOrder.isRepairOrder(), false, this);
   }
@@ -973,11 +973,11 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
         backdateLimit = session.getBackdateLimit(selectedOrder);
       }
       boolean validDate = OMSUtil.isTransactionDateValid(selectedOrder.getTransactionDate(),
-          session.getUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
+          session.getCurrentUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
           OMSClient.isFutureDateAccountingAllowed(selectedOrder.getTransactionType()), backdateLimit);
       // An invalid date is reported, and the order is not opened below.
       if (!validDate) {
-        session.reportInvalidTransactionDate(selectedOrder.getTransactionType());
+        session.showInvalidTransactionDateMessage(selectedOrder.getTransactionType());
       }
       pendingAction = 3;
       // A returned order cannot be edited even when its date is valid; the message is shown and
@@ -1257,7 +1257,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
         case 5:
         case 9:
           selectedClient = client;
-          session.loadClientPayments(client.getId(), this);
+          session.showClientPaymentById(client.getId(), this);
           break;
         case 4:
           //Regenerate invoice

@@ -166,7 +166,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
     claimRowSorter.sort();
 
     claimTable.setRowSorter(claimRowSorter);
-    claimTable.setCurrentUser(mainWindow.getUser());
+    claimTable.setCurrentUser(mainWindow.getCurrentUser());
     claimTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     claimTable.addPropertyChangeListener(this);
   }
@@ -221,7 +221,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
    * rowAtPoint gives -1 below the last row. The menu only opens when an order is selected, so
    * buildClaimPopupMenu can assume clientOrder is set.
    */
-  private void handlePopupTrigger(MouseEvent e)
+  void handlePopupTrigger(MouseEvent e)
   {
     int row = claimTable.rowAtPoint(new Point(e.getX(), e.getY()));
     claimTable.getSelectionModel().setAnchorSelectionIndex(row);
@@ -262,7 +262,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
     if (clientInvoiceReport != null)
     {
       // Verify that the user has permission
-      if (mainWindow.getUser().getReports().contains(clientInvoiceReport))
+      if (mainWindow.getCurrentUser().getReports().contains(clientInvoiceReport))
       {
         JMenuItem newClientInvoiceReport = new JMenuItem(
           clientInvoiceReport.getDescription(), OMSClient.loadIcon("FORMS_MENU_ICON"));
@@ -289,7 +289,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
         : "RECEIVE_DEPOSIT_MENU_ITEM"));
       recordClientPayment.addActionListener(
         e -> receiveClientPayment(clientOrder.getDeliveryDate() == null));
-      if (mainWindow.getUser().hasPrivilege(13L))
+      if (mainWindow.getCurrentUser().hasPrivilege(13L))
       {
         recordClientPaymentMenu.add(recordClientPayment);
       }
@@ -310,7 +310,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
       issueClientWriteoff.setText(labels.getString("WRITE_OFF_MENU_ITEM"));
       issueClientWriteoff.addActionListener(
         e -> showClientCreditPanel());
-      if (mainWindow.getUser().hasPrivilege(26L)
+      if (mainWindow.getCurrentUser().hasPrivilege(26L)
         && clientOrder.getDeliveryDate() != null)
       {
         recordClientPaymentMenu.add(issueClientWriteoff);
@@ -384,7 +384,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
           clientOrder.getDeliveryDate() == null));
       // Insurer payment and write-off are both hidden when the insurer claim has status 8, the
       // same value closeClaim writes.
-      if (mainWindow.getUser().hasPrivilege(19L)
+      if (mainWindow.getCurrentUser().hasPrivilege(19L)
         && hasAmountDue
         && finalInsurerClaim.getStatusId() != 8L)
       {
@@ -393,7 +393,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
 
       JMenuItem issueInsurerWriteoff = null;
       if (clientOrder.getDeliveryDate() != null
-        && mainWindow.getUser().hasPrivilege(26L)
+        && mainWindow.getCurrentUser().hasPrivilege(26L)
         && hasAmountDue
         && finalInsurerClaim.getStatusId() != 8L)
       {
@@ -528,7 +528,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
     {
       pendingAction = 5;
       // Loads every payment for the client. Case 5 keeps only those tied to a public insurer.
-      mainWindow.loadClientPayments(client.getId(), this);
+      mainWindow.showClientPaymentById(client.getId(), this);
     }
   }
 
@@ -551,7 +551,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
     {
       pendingAction = 8;
       // Case 8 keeps only payments with no insurer id.
-      mainWindow.loadClientPayments(client.getId(), this);
+      mainWindow.showClientPaymentById(client.getId(), this);
     }
   }
 

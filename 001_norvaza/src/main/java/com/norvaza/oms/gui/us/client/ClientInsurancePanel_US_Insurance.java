@@ -395,7 +395,7 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
      * only.
      *
      */
-    private void onFirstShown(ComponentEvent evt) {
+    void onFirstShown(ComponentEvent evt) {
 
         // Only the first showing reloads. Later showings keep the data already loaded.
         if (!hasLoaded) {

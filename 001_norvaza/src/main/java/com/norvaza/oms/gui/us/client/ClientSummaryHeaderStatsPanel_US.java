@@ -30,7 +30,7 @@ public class ClientSummaryHeaderStatsPanel_US extends ClientSummaryHeaderStatsPa
 		balanceTooltip = new StringBuilder();
 		if (targetedClientInformation instanceof Client_US) {
 			Client_US targetedClientInformationUS = (Client_US) targetedClientInformation;
-			balanceTooltip.append("<html>").append(labelBundle.getString("SALES_HISTORY_BALANCE_LABEL")).
+			balanceTooltip.append("<html>").append(labels.getString("SALES_HISTORY_BALANCE_LABEL")).
 					append(" ").append(currencyFormat.format(OMSUtil.zeroIfNull(targetedClientInformationUS.getSalesHistoryBalance()))).append("</html>");
 		}
 	}
@@ -62,7 +62,7 @@ public class ClientSummaryHeaderStatsPanel_US extends ClientSummaryHeaderStatsPa
 			// Third-party ledgers are listed first, then the claims-tracking section. Each header
 			// appears only when it has at least one entry.
 			if (!thirdPartyBalances.isEmpty()) {
-				insurerTooltip.append(labelBundle.getString("THIRD_PARTY_LEDGER_PANEL_TITLE")).append(": <br>");
+				insurerTooltip.append(labels.getString("THIRD_PARTY_LEDGER_PANEL_TITLE")).append(": <br>");
 				for (InsurerID thirdPartyBalance : thirdPartyBalances) {
 					String thirdPartyDescription = thirdPartyBalance.getDescription();
 					insurerTooltip.append("&nbsp;&nbsp;&nbsp;").append(thirdPartyDescription).append(": ").append(currencyFormat.format(thirdPartyBalance.getOpenBalance())).append("<br>");
@@ -70,14 +70,14 @@ public class ClientSummaryHeaderStatsPanel_US extends ClientSummaryHeaderStatsPa
 			}
 
 			if (pendingSubmissionsBalance != null || submittedForReimbursementBalance != null) {
-				insurerTooltip.append(labelBundle.getString("CLAIMS_TRACKING_PANEL_TITLE")).append(": <br>");
+				insurerTooltip.append(labels.getString("CLAIMS_TRACKING_PANEL_TITLE")).append(": <br>");
 				if (pendingSubmissionsBalance != null) {
-					String pendingLabel = labelBundle.getString("PENDING_SUBMISSION_SUMMARY_LABEL");
+					String pendingLabel = labels.getString("PENDING_SUBMISSION_SUMMARY_LABEL");
 					insurerTooltip.append("&nbsp;&nbsp;&nbsp;").append(pendingLabel).append(": ").
 							append(currencyFormat.format(pendingSubmissionsBalance.getOpenBalance())).append("<br>");
 				}
 				if (submittedForReimbursementBalance != null) {
-					String reimbursementLabel = labelBundle.getString("SUBMITTED_FOR_REIMBURSEMENT_SUMMARY_LABEL");
+					String reimbursementLabel = labels.getString("SUBMITTED_FOR_REIMBURSEMENT_SUMMARY_LABEL");
 					insurerTooltip.append("&nbsp;&nbsp;&nbsp;").append(reimbursementLabel).append(": ").
 							append(currencyFormat.format(submittedForReimbursementBalance.getOpenBalance())).append("<br>");
 				}

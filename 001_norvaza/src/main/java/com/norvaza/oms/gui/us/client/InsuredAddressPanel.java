@@ -303,7 +303,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
 
     }
 
-    private void onProvinceChanged(ActionEvent evt) {
+    void onProvinceChanged(ActionEvent evt) {
         markEdited();
     }
 
@@ -312,7 +312,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
      * cleared and its mask reset before the new mask goes on, so a code typed for the old country
      * does not carry over.
      */
-    private void onCountryChanged(ActionEvent evt) {
+    void onCountryChanged(ActionEvent evt) {
         Country selectedCountry = (Country)countryBox.getSelectedItem();
         loadProvinces(selectedCountry.getProvinces(), selectedCountry.getItemId(), selectedCountry.getDefaultProvinceId());
         postalField.setText(null);

@@ -143,7 +143,7 @@ public class InsuredBenefitDetailsPanel extends OMSEntryPanel {
         );
     }
 
-    private void onPreCertifiedChanged(ActionEvent evt) {
+    void onPreCertifiedChanged(ActionEvent evt) {
 
     }
 

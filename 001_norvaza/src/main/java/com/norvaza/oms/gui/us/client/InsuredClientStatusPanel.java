@@ -142,7 +142,7 @@ public class InsuredClientStatusPanel extends OMSEntryPanel implements PropertyC
     * Both status boxes route here. markEdited then enables the update button only once both are
     * past the prompt.
     */
-   private void onMaritalStatusChanged ( ActionEvent e )
+   void onMaritalStatusChanged ( ActionEvent e )
    {
       setEdited ( true );
       markEdited();

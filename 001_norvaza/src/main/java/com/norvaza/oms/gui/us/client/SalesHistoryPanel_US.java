@@ -113,7 +113,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
         jMenuItem.addActionListener(event -> {
             pendingAction = 34;
             UsClaimActions usClaimActions = (UsClaimActions) controller;
-            usClaimActions.findInsuranceClaims(clientPayment.getClientId(), null, null, 0L, 0L, 0L, this);
+            usClaimActions.loadSubmittedInsuranceClaims(clientPayment.getClientId(), null, null, 0L, 0L, 0L, this);
         });
         return jMenuItem;
     }
@@ -505,7 +505,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
         // Notes are saved only when the modal dialog was not cancelled and reports a save.
         if (!claimHistoryDialog.isCancelled() && claimHistoryDialog.isSaved()) {
             claim.setNotes(claimHistoryDialog.getNotes());
-            ((UsClaimActions) controller).saveInsuranceClaim(claim, true, this);
+            ((UsClaimActions) controller).updateClaimDetails(claim, true, this);
         }
     }
 
@@ -536,14 +536,14 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
             insuranceClaim2.setBinaural(clientOrder.isBinauralOrderForClaims(settings));
             insuranceClaim = insuranceClaim2;
         }
-        ((UsClaimActions) controller).prepareHcfaForm(hcfaTemplate, insuranceClaim, clientOrder.getClientId(), insuranceClaim.getClaimId() != 0L, false, this);
+        ((UsClaimActions) controller).printClaimReport(hcfaTemplate, insuranceClaim, clientOrder.getClientId(), insuranceClaim.getClaimId() != 0L, false, this);
     }
 
     private void setInsurerClaimStatus(InsuranceClaimInsurerClaim insurerClaim, long statusId) {
         insurerClaim.setStatusId(statusId);
         // pendingAction 29 makes the save result reload the transactions.
         this.pendingAction = 29;
-        ((UsClaimActions) controller).saveInsurerClaim(insurerClaim, true, this);
+        ((UsClaimActions) controller).updateInsurerClaimDetails(insurerClaim, true, this);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
                 pendingClaim.setOrderId(clientOrder_us.getOrderId());
                 pendingClaim.setUserId(clientOrder_us.getPractitionerId());
                 pendingClaim.setStatusId(1L);
-                pendingClaim.setBinaural(clientOrder_us.isBinauralOrderForClaims(tripLookup));
+                pendingClaim.setBinaural(clientOrder_us.isBinauralOrderForClaims(settings));
                 final List claimItems2 = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder_us);
                 pendingClaim.setInsuranceClaimItems(claimItems2);
                 List insuranceClaims2 = new ArrayList();
@@ -153,11 +153,11 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
             // Informs the user only; the save still goes ahead.
             if ((insuranceClaim != null) && !applyServicePlanRequired()) {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                        bundle.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
-                        bundle.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"),
+                        labels.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
+                        labels.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"),
                         3);
             }
-            this.clientOrder = clientOrder_us;
+            this.order = clientOrder_us;
         }
 
         // Passes this panel, not the billingConfirmationPanel argument.

@@ -43,7 +43,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
         // this.clientOrder as set by the superclass, which must be a ClientOrder_US, and the trip
         // lookup must return a Trip_US.
         if (clientOrder == null || ((ClientOrder_US) this.clientOrder).getTaxId() == 0L) {
-            Trip_US trip = (Trip_US) tripLookup.getTrip(this.clientOrder.getTripId());
+            Trip_US trip = (Trip_US) settings.getTrip(this.clientOrder.getTripId());
             ((ClientOrder_US) this.clientOrder).setTaxId(trip.getDefaultTaxId());
         }
         applyReferralSourceDefault();
@@ -151,7 +151,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                 pendingClaim.setOrderId(clientOrder_us.getOrderId());
                 pendingClaim.setUserId(clientOrder_us.getPractitionerId());
                 pendingClaim.setStatusId(1L);
-                pendingClaim.setBinaural(clientOrder_us.isBinauralOrderForClaims(tripLookup));
+                pendingClaim.setBinaural(clientOrder_us.isBinauralOrderForClaims(settings));
                 final List claimItems2 = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder_us);
                 pendingClaim.setInsuranceClaimItems(claimItems2);
                 List insuranceClaims2 = new ArrayList();
@@ -165,8 +165,8 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
             // Informs the user only; the save continues.
             if ((insuranceClaim != null) && !confirmNoInsurerCoverage()) {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                        bundle.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
-                        bundle.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"),
+                        labels.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
+                        labels.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"),
                         3);
             }
             this.clientOrder = clientOrder_us;

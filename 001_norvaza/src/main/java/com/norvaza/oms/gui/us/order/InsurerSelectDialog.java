@@ -117,7 +117,7 @@ public class InsurerSelectDialog extends OMSDialog implements PropertyChangeList
     /**
      * Closed the dialog because OK was clicked
      */
-    private void onOk (ActionEvent evt)
+    void onOk (ActionEvent evt)
     {
         confirmed = true;
         close ((WindowEvent) null);

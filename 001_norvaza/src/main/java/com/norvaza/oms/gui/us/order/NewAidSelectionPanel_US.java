@@ -53,7 +53,7 @@ public class NewAidSelectionPanel_US extends NewAidSelectionPanel {
         // The "none" entry has id 0 and is inserted after sorting, so it always stays at index 0.
         Insurer_US noInsurer = new Insurer_US();
         noInsurer.setId(0L);
-        noInsurer.setName(bundle.getString("NONE_LABEL"));
+        noInsurer.setName(labels.getString("NONE_LABEL"));
         noInsurer.setThirdPartyAdministrator(false);
 
         ((DefaultComboBoxModel) listModel).insertElementAt(noInsurer, 0);

@@ -150,7 +150,7 @@ public class OrderCostAllocationPanel_US extends OrderCostAllocationPanel {
     /**
      * Shows the PQRS context menu when the popup trigger hits a PQRS cell.
      */
-    private void onPopupTrigger(MouseEvent e) {
+    void onPopupTrigger(MouseEvent e) {
         if (e.isPopupTrigger()) {
             int row = orderItemsTable.rowAtPoint(e.getPoint());
             int column = orderItemsTable.columnAtPoint(e.getPoint());

@@ -49,7 +49,7 @@ public class ProductServiceTreePanel_US extends ProductServiceTreePanel {
         insurerComboBox.setModel(model);
         Insurer_US none = new Insurer_US();
         none.setId(0L);
-        none.setName(bundle.getString("NONE_LABEL"));
+        none.setName(labels.getString("NONE_LABEL"));
         none.setThirdPartyAdministrator(false);
         model.insertElementAt(none, 0);
         insurerComboBox.setSelectedIndex(0);

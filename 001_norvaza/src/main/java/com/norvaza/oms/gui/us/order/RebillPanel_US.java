@@ -133,7 +133,7 @@ public class RebillPanel_US extends RebillPanel {
 				pendingInsuranceClaim.setOrderId(clientOrder.getOrderId());
 				pendingInsuranceClaim.setUserId(clientOrder.getPractitionerId());
 				pendingInsuranceClaim.setStatusId(1L);
-				pendingInsuranceClaim.setBinaural(clientOrder.isBinauralOrderForClaims(globalSettings));
+				pendingInsuranceClaim.setBinaural(clientOrder.isBinauralOrderForClaims(settings));
 				List items = OMSUtil.createInsuranceClaimItemsForClientOrder(clientOrder);
 				pendingInsuranceClaim.setInsuranceClaimItems(items);
 				List list = new ArrayList();
@@ -150,11 +150,11 @@ public class RebillPanel_US extends RebillPanel {
 			// still goes ahead.
 			if (submittedInsuranceClaim != null && !initTabs()) {
 				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-						bundle.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
-						bundle.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"), 3);
+						labels.getString("SUBMITTED_INSURANCE_CLAIM_PROMPT"),
+						labels.getString("SUBMITTED_INSURANCE_CLAIM_DIALOG_TITLE"), 3);
 			}
 			
-			this.clientOrder = clientOrder;
+			this.order = clientOrder;
 		}
 		
 		return super.confirmOrder(clientOrder, client, this, resultPanel, printDocumentsOnSuccess);

@@ -83,7 +83,7 @@ public class ReceiveDepositDialog_US extends ReceiveDepositDialog {
 					ClientInsuranceInformation inf = (ClientInsuranceInformation)itr.next();
 					// Only insurers of active coverage that are third-party payers are offered.
 					// They are sorted by natural order and always listed after the client.
-					Insurer_US insurer = (Insurer_US)globalSettings.getInsurer(new InsurerID(inf.getInsuredInsurerId(), 1, "", false));
+					Insurer_US insurer = (Insurer_US)gs.getInsurer(new InsurerID(inf.getInsuredInsurerId(), 1, "", false));
 					if (insurer.isInsurerThirdPartyPayer()) {
 						providers.add(insurer);
 					}
@@ -133,7 +133,7 @@ public class ReceiveDepositDialog_US extends ReceiveDepositDialog {
 	public void setPublicInsurerId(Long publicInsurerId) {
 		this.publicInsurerId = publicInsurerId;
 		if (publicInsurerId != null) {
-			Insurer insurer = globalSettings.getInsurer(new InsurerID(publicInsurerId.longValue(), 1, null, true));
+			Insurer insurer = gs.getInsurer(new InsurerID(publicInsurerId.longValue(), 1, null, true));
 			receivedFromComboBox.setSelectedItem(insurer);
 		}
 		receivedFromComboBox.setEnabled(false);
@@ -153,7 +153,7 @@ public class ReceiveDepositDialog_US extends ReceiveDepositDialog {
 			// The payment class name comes from the resource bundle and is built with its
 			// no-argument constructor. It must be a ClientPayment_US. Any failure is logged and
 			// routed to handleError, leaving depositPayment unchanged.
-			depositPayment = (ClientPayment_US)ConstructorUtils.invokeExactConstructor(Class.forName(bundle.getString("CLIENT_PAYMENT_OBJECT_CLASS")), null);
+			depositPayment = (ClientPayment_US)ConstructorUtils.invokeExactConstructor(Class.forName(messages.getString("CLIENT_PAYMENT_OBJECT_CLASS")), null);
 			if (publicInsurerId != null) {
 				((ClientPayment_US)depositPayment).setPublicInsurerId(publicInsurerId);
 			}

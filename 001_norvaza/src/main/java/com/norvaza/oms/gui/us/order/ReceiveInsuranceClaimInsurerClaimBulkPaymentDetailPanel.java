@@ -376,7 +376,7 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 		markEdited();
 	}
 	
-	private void showDateMenu(MouseEvent evt) {
+	void showDateMenu(MouseEvent evt) {
 		if (datePicker.isEnabled()) {
 			datePicker.getPopupMenu().show((Component)evt.getSource(), evt.getX(), evt.getY());
 		}

@@ -46,7 +46,7 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 		// type 0: the receiver is a client
 		if (creditReceiverType == 0)
 		{
-			payment2 = new ClientPayment_US();
+			receivedPayment = new ClientPayment_US();
 		}
 	}
 
@@ -64,23 +64,23 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 		{
 			// payment2 has to be a ClientPayment_US for the casts below, so it is recreated if it
 			// is missing.
-			if (payment2 == null)
+			if (receivedPayment == null)
 			{
-				payment2 = new ClientPayment_US();
+				receivedPayment = new ClientPayment_US();
 			}
-			((ClientPayment_US) payment2).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
-			((ClientPayment_US) payment2).setPaymentTimestamp(paymentDate);
-			payment2.setPaymentMethodId(selectedPaymentMethod.getItemId());
-			payment2.setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
+			((ClientPayment_US) receivedPayment).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
+			((ClientPayment_US) receivedPayment).setPaymentTimestamp(paymentDate);
+			receivedPayment.setPaymentMethodId(selectedPaymentMethod.getItemId());
+			receivedPayment.setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
 		}
 		else
 		{
 			// the receiver is an insurer
-			payment2 = new InsurerPayment();
-			((InsurerPayment) payment2).setInsurerID((Insurer) creditReceiver);
-			((InsurerPayment) payment2).setPaymentTime(paymentDate);
-			((InsurerPayment) payment2).setPaymentMethodId(selectedPaymentMethod.getItemId());
-			((InsurerPayment) payment2).setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
+			receivedPayment = new InsurerPayment();
+			((InsurerPayment) receivedPayment).setInsurerID((Insurer) creditReceiver);
+			((InsurerPayment) receivedPayment).setPaymentTime(paymentDate);
+			((InsurerPayment) receivedPayment).setPaymentMethodId(selectedPaymentMethod.getItemId());
+			((InsurerPayment) receivedPayment).setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
 
 			// The whole amount is applied to this single order, using the insurer's coverage
 			// accounting id. The order must have coverage for this insurer, or getAccountingId is
@@ -91,29 +91,29 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 																		 clientOrder.getInsurerCoverage((Insurer) creditReceiver).getAccountingId(),
 																		 paymentAmount));
 
-			((InsurerPayment) payment2).setPaymentApplications(insurerPaymentApplications);
+			((InsurerPayment) receivedPayment).setPaymentApplications(insurerPaymentApplications);
 		}
 
 		// The trip is set before the financing check because the merchant number lookup is keyed
 		// on payment2's trip id.
-		payment2.setTripId(((Trip) locationBox.getSelectedItem()).getItemId());
-		payment2.setPaymentAmount(paymentAmount);
+		receivedPayment.setTripId(((Trip) locationBox.getSelectedItem()).getItemId());
+		receivedPayment.setPaymentAmount(paymentAmount);
 
 		String memo = OMSUtil.nullIfBlank(memoField.getText());
 		// A blank memo falls back to the method's description, so a memo of "  " is saved as that
 		// description.
 		memo = (memo == null) ? selectedPaymentMethod.getDescription() : memo;
-		payment2.setMemo(memo);
+		receivedPayment.setMemo(memo);
 
 		if (creditReceiverType == 0)
 		{
-			boolean financingEnabled = globalSettings.isFinancingEnabled();
-			Long carecreditPaymentMethod = globalSettings.getFinancingPaymentMethodId();
+			boolean financingEnabled = gs.isFinancingEnabled();
+			Long carecreditPaymentMethod = gs.getFinancingPaymentMethodId();
 			// The financing path needs all three: financing enabled, a financing method
 			// configured, and that method selected.
 			if (financingEnabled && carecreditPaymentMethod != null && selectedPaymentMethod.getItemId() == carecreditPaymentMethod.longValue())
 			{
-				String carecreditMerchantNumber = OMSUtil.getMerchantNumberByTripId(payment2.getTripId());
+				String carecreditMerchantNumber = OMSUtil.getMerchantNumberByTripId(receivedPayment.getTripId());
 				// The dialog is hidden on both branches, before the warning or the financing flow
 				// appears.
 				setVisible(false);
@@ -121,7 +121,7 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 				{
 					// a merchant number is mapped to this trip
 					context.submitPayment((Client) creditReceiver, guiLabels.getString("RECEIVE_PAYMENT_DIALOG_TITLE"),
-										  "PR", payment2, null, carecreditMerchantNumber,
+										  "PR", receivedPayment, null, carecreditMerchantNumber,
 										  true, clientOrder.getOrderId(), null, null, context.getCurrentUser().getUserId(), this);
 				}
 				else
@@ -140,18 +140,18 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 
 					// Without a merchant number the payment is still submitted, as an ordinary
 					// client payment, once the warning is shown.
-					context.submitPayment((Client) creditReceiver, clientOrder, (ClientPayment_US) payment2, null, this);
+					context.submitPayment((Client) creditReceiver, clientOrder, (ClientPayment_US) receivedPayment, null, this);
 				}
 			}
 			else
 			{
-				context.submitPayment((Client) creditReceiver, clientOrder, (ClientPayment_US) payment2, null, this);
+				context.submitPayment((Client) creditReceiver, clientOrder, (ClientPayment_US) receivedPayment, null, this);
 			}
 		}
 		else
 		{
 			// the receiver is an insurer
-			context.submitPayment(payment2.getTripId(), (InsurerPayment) payment2, null, this);
+			context.submitPayment(receivedPayment.getTripId(), (InsurerPayment) receivedPayment, null, this);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 		else
 		{
 			// update gui if the order is not being observed
-			if (clientOrder != null && observedOrder == null)
+			if (clientOrder != null && payment == null)
 			{
 				// build a new ClientPayment, and add it to the model's list of payments
 				ClientPayment_US newPayment = null;
@@ -197,11 +197,11 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 			}
 
 			// update gui if the order is being observed
-			if (observedOrder != null)
+			if (payment != null)
 			{
-				observedOrder.notifyObservers();
+				payment.notifyObservers();
 
-				propertyChangeSupport.firePropertyChange("transactionChanged", null, observedOrder);
+				propertyChangeSupport.firePropertyChange("transactionChanged", null, payment);
 			}
 
 			// The dialog closes before any receipt is shown.
@@ -209,16 +209,16 @@ public class ReceivePaymentDialog_US extends ReceivePaymentDialog
 
 			// Receipts are only offered for client payments. The id comes from the returned
 			// payment, or else transactionId is taken as a Long.
-			if (payment2 instanceof ClientPayment)
+			if (receivedPayment instanceof ClientPayment)
 			{
 				if (transactionId instanceof ClientPayment)
 				{
 					displayPaymentReceiptAndInvoiceIfAppropriate(((ClientPayment_US) transactionId).getPaymentId(),
-																 (ClientPayment_US) payment2);
+																 (ClientPayment_US) receivedPayment);
 				}
 				else
 				{
-					displayPaymentReceiptAndInvoiceIfAppropriate((Long) transactionId, (ClientPayment_US) payment2);
+					displayPaymentReceiptAndInvoiceIfAppropriate((Long) transactionId, (ClientPayment_US) receivedPayment);
 				}
 			}
 		}

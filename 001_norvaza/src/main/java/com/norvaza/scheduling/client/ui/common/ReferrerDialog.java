@@ -230,7 +230,7 @@ public class ReferrerDialog extends SingleSelectDialog {
 	     // Applying the filter once at once means the unpressed toggles hide clients and
 	     // physicians from the start.
 	     filterField.setRowFilter(filter);
-	     filterField.applyFilter();
+	     filterField.fireSearchTextChanged();
 	}
 
 	/**
@@ -304,11 +304,11 @@ public class ReferrerDialog extends SingleSelectDialog {
 	 * Both toggles only re-run the filter, which reads the toggle states itself.
 	 */
 	final void jToggleButton1ActionPerformed(ActionEvent evt) {
-		this.filterField.applyFilter();		
+		this.filterField.fireSearchTextChanged();		
 	}
 	
 	final void jToggleButton2ActionPerformed(ActionEvent evt) {
-		this.filterField.applyFilter();		
+		this.filterField.fireSearchTextChanged();		
 	}
 
 }

@@ -303,7 +303,7 @@ public class AvailabilityDialog
             // constructor, but its calendar id from the details panel. A colour is sent as a hex
             // code only when one is chosen; otherwise null is sent.
             SchedulingMainPanel.getInstance().getSchedulingController()
-                    .createAvailability(this.availability.getSchedulingLocation(), this.detailsPanel.getCalendarId2(),
+                    .createAvailability(this.availability.getSchedulingLocation(), this.detailsPanel.getCalendarId(),
                                         this.detailsPanel.getNotes(), this.detailsPanel.getStartTime(),
                                         this.detailsPanel.getDuration(), this.availability.isAllDay(), this,
                             this.detailsPanel.getRecurrencePattern(), this.detailsPanel.canBookOnline(),
@@ -384,8 +384,8 @@ public class AvailabilityDialog
      * close the dialog
      */
     @Override
-    protected void closeDialog() {
-        this.availability.setPropertySilent(SchedulingActivity.PROPERTY_IS_EDITING, null, Boolean.FALSE);
+    public void closeDialog() {
+        this.availability.setPropertySilent(SchedulingActivity.IS_EDITING_KEY, null, Boolean.FALSE);
         // a new availability is removed from the depository before the calendar is refreshed
         if (this.isEditMode) {
             SchedulingMainPanel.getInstance().refreshMainCalendar();

@@ -291,7 +291,7 @@ public class CreateOrUpdateEventDialog extends SchedulingDialog implements Resul
         newActivity.setUrl(currentActivity.getUrl());
         newActivity.setConfirmed(currentActivity.isConfirmed());
         newActivity.setPriority(currentActivity.getPriority());
-        newActivity.setRecurring(currentActivity.getRecurring());
+        newActivity.setRecurring(currentActivity.isRecurring());
 
         setActivity(newActivity);
         ActivityDepository.getInstance().addBrokedActivity(newActivity, this);
@@ -938,9 +938,9 @@ public class CreateOrUpdateEventDialog extends SchedulingDialog implements Resul
 				sfrwd.addWindowListenerToBringDialogToFront();
 				sfrwd.setVisible(true);
 				// These fields are passed to every later create or modify call from this dialog.
-				formsRequest = sfrwd.getFormsRequest();
+				formsRequest = sfrwd.buildComponents();
 
-				selectedTemplates = sfrwd.getSelectedTemplates();
+				selectedTemplates = sfrwd.updateTexts();
 			}
 		}
 	}

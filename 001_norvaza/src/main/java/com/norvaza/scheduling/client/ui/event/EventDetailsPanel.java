@@ -557,7 +557,7 @@ public class EventDetailsPanel extends LocalizedPanel implements PropertyChangeL
 		recentInteractionsScrollPane = new JScrollPane();
 		recentInteractionsScrollPane.setPreferredSize(new java.awt.Dimension(100, 60));
 		recentInteractionsScrollPane.setViewportView(recentInteractionsTable);
-		recentInteractionsModel.addPropertyChangeListener(this);
+		recentInteractionsModel.addChangeListener(this);
 		
 		// The two row strings differ by one leading row for the next-event line. The nogrid entry
 		// must stay on the checkbox row: index 7 with the next-event row, 6 without. Adding or

@@ -401,7 +401,7 @@ public class EventNotificationDialog extends SchedulingDialog implements ResultC
     /**
      * Closes dialog
      */
-    @Override protected void closeDialog()
+    @Override public void closeDialog()
     {
         // The parent frame is re-enabled and refocused before disposal, so the main window becomes
         // usable again once the popup goes.

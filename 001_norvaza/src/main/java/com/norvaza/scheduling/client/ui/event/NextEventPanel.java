@@ -275,6 +275,14 @@ public class NextEventPanel extends JPanel
         this.location=location;
     }
 
+    /**
+     * Gets the name of the next event's location, or null when it has none.
+     */
+    public String getLocationName()
+    {
+        return location != null ? location.getLocationName() : null;
+    }
+
     public String getCalendarName()
     {
         return calendarName;

@@ -321,7 +321,7 @@ public class NotificationDialog extends SchedulingDialog implements ResultCallba
      * {@inheritDoc}
      */
     @Override
-    protected void closeDialog() {
+    public void closeDialog() {
         // Re-enables and focuses the owner frame so that closing never leaves it disabled.
         parentFrame.setEnabled(true);
         parentFrame.requestFocus();

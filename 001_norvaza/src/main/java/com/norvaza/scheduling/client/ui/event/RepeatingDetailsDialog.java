@@ -35,7 +35,7 @@ public class RepeatingDetailsDialog extends SchedulingDialog {
      */
     static RecurrencePattern pattern;
     
-    private RecurrencePanel repeatPanel;
+    private RecurrenceSettingsPanel repeatPanel;
     private JButton saveButton;
     private JButton cancelButton;
     private JPanel buttonPanel;
@@ -84,7 +84,7 @@ public class RepeatingDetailsDialog extends SchedulingDialog {
      * Close the details dialog
      */
   @Override
-  protected void closeDialog() {
+  public void closeDialog() {
         // re-enable parent frame
         parentFrame.setEnabled(true);
         // The parent is enabled again before the dialog is hidden so that it can take focus back.
@@ -106,7 +106,7 @@ public class RepeatingDetailsDialog extends SchedulingDialog {
       cancelButton = new JButton();
       
       /* Give it something to start with ... */
-      repeatPanel = new RecurrencePanel(pattern, activity, 
+      repeatPanel = new RecurrenceSettingsPanel(pattern, activity, 
               timeZone);
       
       setTitle(labels.getString("EDIT_EVENT_REPEATING_DETAILS_DIALOG_TITLE"));

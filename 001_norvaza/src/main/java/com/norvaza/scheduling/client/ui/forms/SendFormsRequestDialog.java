@@ -68,11 +68,11 @@ public class SendFormsRequestDialog extends FormsRequestDialog implements Proper
 		
 		// Held in a static field, so the last request built by any instance is what
 		// buildComponents returns. With no target client the client id is null.
-		currentRequest = new FormsRequest(SchedulingMainPanel.getInstance().getLoggedOnUser().getBranchId(), null, SchedulingMainPanel.getInstance().getLoggedOnUser().getUserId(), recipientPage.getRequestTypeId(), 
+		currentRequest = new FormsRequest(SchedulingMainPanel.getInstance().getLoggedOnUser().getBranchId(), null, SchedulingMainPanel.getInstance().getLoggedOnUser().getUserId(), recipientPage.getSelectedTripId(), 
 				(targetClient != null) ? targetClient.getId() : null, patientId, appointmentId);
 		
 		// Stored even when the request is not sent below.
-		clients = selectionPage.getSelectedItems(true);
+		clients = selectionPage.collectTriples(true);
 		
 		// Recipient name fields are filled only when there is no target client.
 		if (targetClient == null) {
@@ -82,8 +82,8 @@ public class SendFormsRequestDialog extends FormsRequestDialog implements Proper
 			currentRequest.setRecipientSurname(recipientPage.getSurname());
 		}
 		
-		if (recipientPage.isEmailSelected()) {
-			currentRequest.setRecipientEmailAddress(recipientPage.getEmailAddress());
+		if (recipientPage.isSendByEmail()) {
+			currentRequest.setRecipientEmailAddress(recipientPage.getEmail());
 			validateSendingEmail(currentRequest);
 		} else {
 			// The tablet path assumes a tablet is selected; its result is used without a null
@@ -92,7 +92,7 @@ public class SendFormsRequestDialog extends FormsRequestDialog implements Proper
 		}
 		
 		currentRequest.setEmailBody(recipientPage.getEmailBody());
-		currentRequest.setExpirationTime(recipientPage.getExpirationTime());
+		currentRequest.setExpirationTime(recipientPage.getExpirationDate());
 		currentRequest.setSentToAlternateContact(recipientPage.getAlternateContact() != null);
 		
 		// The request is created and confirmed only when both ids are present and the email check

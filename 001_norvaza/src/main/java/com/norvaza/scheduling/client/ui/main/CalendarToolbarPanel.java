@@ -202,7 +202,7 @@ public class CalendarToolbarPanel extends JPanel implements PropertyChangeListen
  * Scrolls the date area to its origin while the modal print preview is built and shown. setVisible
  * blocks until the dialog closes, so the user's scroll position is restored afterwards.
  */
-private void showGoToDateDialog(ActionEvent evt) {
+void showGoToDateDialog(ActionEvent evt) {
    JViewport mainAreaViewPort=SchedulingMainPanel.getInstance().getMainCalendarContainer().getDateAreaScrollPane().getViewport();
    Point currentPosition=mainAreaViewPort.getViewPosition();
    mainAreaViewPort.setViewPosition(new Point());

@@ -20,8 +20,8 @@ class DateRangeChangeHandler implements DateChangeListener {
     // before setType(1).
     if(dateChangeEvent.getType(  ) == 2)
     {
-      this$0.schedulingModel.setStartCalendar(dateChangeEvent.getNewRange(  ).getStart(  ));
-      this$0.schedulingModel.setType(1);
+      this$0.schedulingModel.setSelectedDate(dateChangeEvent.getNewRange(  ).getStart(  ));
+      this$0.schedulingModel.setDaysToDisplay(1);
     }
   }
 }

@@ -17,6 +17,6 @@ class PanelActionListener implements ActionListener
 
 	public void actionPerformed(ActionEvent e)
 	{
-		panel.onActionPerformed(e);
+		panel.showGoToDateDialog(e);
 	}
 }

@@ -56,7 +56,7 @@ class SchedulingMainPanel$11
         sendVideoConferenceDialog.setVisible(true);
         // Only a confirmed, non-cancelled dialog attaches the session and notes; otherwise session
         // stays null.
-        if ((!sendVideoConferenceDialog.isCancelled()) && (sendVideoConferenceDialog.isConfirmed())) {
+        if ((!sendVideoConferenceDialog.getOpen()) && (sendVideoConferenceDialog.getConfirmed())) {
           session = sendVideoConferenceDialog.getSession();
           this.this$0.interactedActivity.setVideoSession(session);
           this.this$0.interactedActivity.setNotes(sendVideoConferenceDialog.getNotes());

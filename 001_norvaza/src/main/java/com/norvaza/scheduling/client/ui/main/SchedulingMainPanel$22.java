@@ -33,7 +33,7 @@ class SchedulingMainPanel$22
       {
         // When colouring by event type outside availability view, the first display whose id
         // matches the event type id wins. A null event type or no match keeps the incoming value.
-        for (CategoryDisplay display : this.this$0.filteringPanel.getCategoryDisplays()) {
+        for (CategoryDisplay display : this.this$0.filteringPanel.getEventTypeDisplays()) {
           if ((activity.getEventType2() != null) && (activity.getEventType2().getEventTypeId() == ((Long)((Category)display.getCategoryID()).getId()).longValue()))
             return display.getColor();
         }

@@ -34,7 +34,7 @@ class SchedulingMainPanel$23
       {
         return Color.WHITE;
       }if ((!this.this$0.availabilityShowing) && (this.this$0.colorByEventType)) {
-        for (CategoryDisplay display : this.this$0.filteringPanel.getCategoryDisplays()) {
+        for (CategoryDisplay display : this.this$0.filteringPanel.getEventTypeDisplays()) {
           if (act.getEventType2().getEventTypeId() == ((Long)((Category)display.getCategoryID()).getId()).longValue())
             return display.getColor();
         }

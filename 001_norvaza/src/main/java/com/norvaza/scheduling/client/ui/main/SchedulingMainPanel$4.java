@@ -65,10 +65,10 @@ class SchedulingMainPanel$4
           // hidden below in both branches, so this does not show.
           if (activity.getClients().size() > 0)
           {
-            this.this$0.jMenuItem4.setIcon(SchedulingMainPanel.loadIcon(activity.isQuickAdd() ? "QUICKADD_ICON" : "CLIENT_ICON"));
-            this.this$0.jMenuItem4.setText(SchedulingMainPanel.labels.getString(activity.isQuickAdd() ? "QUICKADD_DETAILS_MENU_ITEM" : "CLIENT_DETAILS_MENU_ITEM"));
-            this.this$0.careCreditMenuItem.setIcon(this.this$0.getCareCreditIcon(activity.getCareCreditScreening() != null ? activity.getCareCreditScreening().getScreenResult() : null));
-            this.this$0.careCreditMenuItem.setText(this.this$0.loadCareCreditText(activity.getCareCreditScreening() != null ? activity.getCareCreditScreening().getScreenResult() : null));
+            this.this$0.jMenuItem4.setIcon(SchedulingMainPanel.loadIcon(activity.isReadOnly() ? "QUICKADD_ICON" : "CLIENT_ICON"));
+            this.this$0.jMenuItem4.setText(SchedulingMainPanel.labels.getString(activity.isReadOnly() ? "QUICKADD_DETAILS_MENU_ITEM" : "CLIENT_DETAILS_MENU_ITEM"));
+            this.this$0.careCreditMenuItem.setIcon(this.this$0.getCareCreditIcon(activity.getQuickResult() != null ? activity.getQuickResult().getScreenResult() : null));
+            this.this$0.careCreditMenuItem.setText(this.this$0.loadCareCreditText(activity.getQuickResult() != null ? activity.getQuickResult().getScreenResult() : null));
           }
           // Locked and restricted activities hide most items. A restricted but unlocked activity
           // still shows jMenuItem2, jSeparator6, the pin item and the status submenu.
@@ -161,13 +161,13 @@ class SchedulingMainPanel$4
             this.this$0.jMenuItem11.setVisible((this.this$0.isEnableLinkingJournalToEvent()) && (hasClients));
             this.this$0.jSeparator5.setVisible((this.this$0.isEnableLinkingJournalToEvent()) && (hasClients));
             this.this$0.heidiHealthMenuItem.setVisible((this.this$0.isEnableLinkingJournalToEvent()) && (hasClients) && (OMSUtil.getGlobalSettings().isHeidiHealthEnabled()) && (this.this$0.loggedOnUser.isValidHeidiHealthUser()));
-            boolean hasVideoConference = (activity.isVideoConferenceEnabled()) && (activity.getVideoConference() != null);
+            boolean hasVideoConference = (activity.isRecurring()) && (activity.getVideoSession() != null);
             // Matches the video items below: join and send when a conference exists, initiate when
             // none exists and the start time has not passed.
             this.this$0.jSeparator4.setVisible(((hasClients) && (hasVideoConference)) || ((hasClients) && (!hasVideoConference) && (!activity.isLocked()) && (activity.getStartDate().getTime() >= Calendar.getInstance().getTimeInMillis())));
             // Join needs a non-empty URL. Without a URL it still shows if both OMSUtil integration
             // checks pass.
-            this.this$0.joinVideoConferenceMenuItem.setVisible((hasClients) && (hasVideoConference) && ((((activity.getVideoConference().getVideoConferenceUrl() != null) && (!activity.getVideoConference().getVideoConferenceUrl().isEmpty())) || (((activity.getVideoConference().getVideoConferenceUrl() == null) || (activity.getVideoConference().getVideoConferenceUrl().isEmpty())) && (OMSUtil.isNoahIntegrationEnabled()) && (OMSUtil.isNoahInstalledOnLocalComputer())))));
+            this.this$0.joinVideoConferenceMenuItem.setVisible((hasClients) && (hasVideoConference) && ((((activity.getVideoSession().getVideoConferenceUrl() != null) && (!activity.getVideoSession().getVideoConferenceUrl().isEmpty())) || (((activity.getVideoSession().getVideoConferenceUrl() == null) || (activity.getVideoSession().getVideoConferenceUrl().isEmpty())) && (OMSUtil.isNoahIntegrationEnabled()) && (OMSUtil.isNoahInstalledOnLocalComputer())))));
             this.this$0.sendVideoConferenceInstructionsMenuItem.setVisible((hasClients) && (hasVideoConference));
             // The start is compared to the current time in milliseconds, so an event that began a
             // minute ago no longer offers initiate.
@@ -188,7 +188,7 @@ class SchedulingMainPanel$4
             {
               // Link is offered when there are no clients and unlink when there are, both only for
               // unverified online bookings.
-              boolean pendingVerification = (activity.isOnlineBooking()) && (activity.getBookingStatus().equals("unverified"));
+              boolean pendingVerification = (activity.isPrinted()) && (activity.getComment().equals("unverified"));
               this.this$0.verifyBookingMenuItem.setVisible(pendingVerification);
               this.this$0.rejectBookingMenuItem.setVisible(pendingVerification);
               this.this$0.linkToPatientMenuItem.setVisible((!hasClients) && (pendingVerification));
@@ -203,8 +203,8 @@ class SchedulingMainPanel$4
               // popups would pile up.
               this.this$0.viewFormsRequestFormsMenu.removeAll();
               boolean formsAdded = false;
-              if ((activity.getFormsRequests() != null) && (!activity.getFormsRequests().isEmpty()))
-                for (FormsRequest request : (List<FormsRequest>)activity.getFormsRequests())
+              if ((activity.getAttendees() != null) && (!activity.getAttendees().isEmpty()))
+                for (FormsRequest request : (List<FormsRequest>)activity.getAttendees())
                 {
                   // Requests with a null or empty form list add nothing. If no form is added, the
                   // submenu is hidden.

@@ -40,7 +40,7 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 			outer.clickedPoint = e.getPoint();
 			// Every view except 31 offers one entry per quarter hour of the clicked slot. View 31
 			// gets a single slot fixed at 12:00.
-			if (outer.schedulingModel.getViewType() != 31) {
+			if (outer.schedulingModel.getDaysToDisplay() != 31) {
 				String[] minuteInterval = { "00", "15", "30", "45" };
 				JMenu menu;
 				JMenuItem menuItem;

@@ -17,7 +17,7 @@ class SchedulingMainPanel$7 implements PropertyChangeListener {
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
 		if (outer.eventInfoPanel.getHeight() > 0) {
-			outer.eventInfoPanel.adjustToHeight(
+			outer.eventInfoPanel.resizePhoto(
 					outer.eventInfoPanel.getHeight());
 		}
 	}

@@ -932,7 +932,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		careCreditMenuItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				sendToCareCreditForPinnedActivity();
+				careCreditMenuItemActionPerformed(e);
 			}
 		});
 		careCreditMenuItem.setVisible(false);
@@ -942,7 +942,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		heidiHealthMenuItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				sendToHeidiHealthForPinnedActivity();
+				heidiHealthActionPerformed(e);
 			}
 		});
 
@@ -1042,7 +1042,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 					if (jPopupMenuTouched != null) {
 						// Activities with location id 0 get no popup but still fire
 						// activitySelection.
-						if (activity.getLocationId() != 0) {
+						if (activity.getSchedulingLocation() != 0) {
 							// jPopupMenu1 is emptied on every right click and rebuilt below.
 							jPopupMenu1.removeAll();
 							if (isQuickCreateFeatureEnabled() && careCreditMenuItem.isEnabled()) {
@@ -1486,7 +1486,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		}
 	}
 
-	protected void initGUI() {
+	protected void initGUI() throws IOException {
 		// Themes must be loaded before the container below is created from the "WorkWeekTheme"
 		// name.
 		loadThemes(OMSUtil.getGlobalSettings().getSchedulingLocation(loggedOnUser.getDefaultSchedulingLocation()));
@@ -1772,8 +1772,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 								.getApptTitleDisplayText();
 						if (appTitleText != null) {
 							String eventTimeText;
-							int daysToDisplay = schedulingController
-									.getSchedulingModel().getDaysToDisplay();
+							int daysToDisplay = schedulingModel.getDaysToDisplay();
 							double allday = 0;
 							SchedulingActivity actC = (SchedulingActivity) context;
 							if (daysToDisplay == 1 || daysToDisplay == 0) {
@@ -1963,7 +1962,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 					}
 				}
 
-				if ((actC.getEventType().getEventTypeId() == 3)
+				if ((actC.getEventType2().getEventTypeId() == 3)
 						&& (startTime.compareTo(endTime) == 0)) {
 
 					int r = 170;
@@ -2939,7 +2938,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
                 // The answer is read from static dialog state after setVisible returns. Proceeding
                 // repeats the delete or modify with the third argument false. Declining refreshes
                 // the calendar to discard the change.
-                if (AvailabilityConflictDialog.isProceedRequested())
+                if (AvailabilityConflictDialog.isConfirmed())
                 {                
                     if (boae.isDeleting())
                         schedulingController.deleteAvailability(boae.getAvailability(), boae.getRecurrenceModifier(), false, this);
@@ -3764,7 +3763,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
                                 JCheckBoxMenuItem checkBoxMenuItem = (JCheckBoxMenuItem) actionEvent.getSource();
                                 checkBoxMenuItem.setEnabled(false);
                                 schedulingController.setSchedulingEventStatusActiveFlag(loggedOnUser, getInstance(),
-                                        schedulingModel.getStartDate().getTimeInMillis(), getSelectedLocation());
+                                        schedulingModel.getViewStartDate().getTimeInMillis(), getSelectedLocation());
                                 ((SchedulingMainStarterPanel) $container).setChangingPrimaryPanel(false);
                             }
                         };
@@ -4401,7 +4400,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
             activity.setUrl(((TargetedClientInformation) client).getAlternateContactPhoneNo());
             //the confirmed field holds whether the alternate contact is primary
             activity.setConfirmed(((TargetedClientInformation) client).isAlternateContactPrimary());
-            activity.setParentId(((TargetedClientInformation) client).getAlternateContactRelationshipId());
+            activity.setPriority(((TargetedClientInformation) client).getAlternateContactRelationshipId());
             CreateOrUpdateEventDialog dialogObj;
             try {
             	// The dialog class name comes from settings. That class needs a constructor
@@ -4615,20 +4614,20 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
             dialog.addWindowListenerToBringDialogToFront();
             dialog.setVisible(true);
 
-            if (!dialog.isCancelled() && dialog.isSendRequested()) {
+            if (!dialog.getOpen() && dialog.getConfirmed()) {
                 VideoConferenceSession session = dialog.getSession();
 
                 interactedActivity.setVideoSession(session);
                 // The notification recipients are set on the information built from the updated
                 // activity, so the video session has to be set first.
                 setSelectedEventInformation(interactedActivity);
-                selectedEventInformation.setPersonsToSendNotificationsTo(dialog.getPersonsToNotify());
+                selectedEventInformation.setPersonsToSendNotificationsTo(dialog.getAllRecipients());
 
                 // Only email recipients means email, and only SMS recipients means SMS. Any other
                 // mix, including no recipients at all, sends both.
-                if (!dialog.getEmailRecipients().isEmpty() && dialog.getSmsRecipients().isEmpty()) {
+                if (!dialog.getEmailRecipients().isEmpty() && dialog.getTextRecipients().isEmpty()) {
                     getInstance().getSchedulingController().sendEmailNotification(selectedEventInformation, 6, this);
-                } else if (dialog.getEmailRecipients().isEmpty() && !dialog.getSmsRecipients().isEmpty()) {
+                } else if (dialog.getEmailRecipients().isEmpty() && !dialog.getTextRecipients().isEmpty()) {
                     getInstance().getSchedulingController().sendSMSNotification(selectedEventInformation, 6, this);
                 } else {
                     getInstance().getSchedulingController().sendEmailAndSMSNotification(selectedEventInformation, 6, this);
@@ -4690,7 +4689,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 				VideoConferenceSession updatedSession = dialog.getSession();
 				interactedActivity.setRecurring(true);
 				interactedActivity.setVideoSession(updatedSession);
-				interactedActivity.setNotificationRecipients(dialog.getAllRecipients());
+				interactedActivity.setExtraData(dialog.getAllRecipients());
 
 				Calendar eventStartTime = Calendar.getInstance();
 				eventStartTime.setTime(interactedActivity.getStartDate());
@@ -4780,7 +4779,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		// build the ClientID.
 		journalEntryDialog = new JournalEntryDialog(GUIUtil.getOMSParentFrame(), true,
 				new ClientID((int) getLoggedOnUser().getBranchId(), selectedEventInformation.getClientId().intValue()),
-				selectedClientJournal, getLoggedOnUser(), null, userHasPermission, false, 0, this);
+				selectedClientJournal, getLoggedOnUser(), null, userHasPermission, false, 0L, this);
 		// This panel listens to the dialog's property changes, and it is also passed to the dialog
 		// as its callback.
 		journalEntryDialog.addPropertyChangeListener(this);
@@ -5086,7 +5085,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 					// Otherwise 0 is returned.
 					if (!sendOrStartVideoConferenceSessionDialog.getOpen()) {
 						if (sendOrStartVideoConferenceSessionDialog.getConfirmed()) {
-							activity.setNotificationRecipients(sendOrStartVideoConferenceSessionDialog.getAllRecipients());
+							activity.setExtraData(sendOrStartVideoConferenceSessionDialog.getAllRecipients());
 							activity.setVideoSession(sendOrStartVideoConferenceSessionDialog.getSession());
 							if (!sendOrStartVideoConferenceSessionDialog.getEmailRecipients().isEmpty()
 									&& sendOrStartVideoConferenceSessionDialog.getTextRecipients().isEmpty()) // Email
@@ -5112,7 +5111,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 
 					if (!sendNotificationDialog.getOpen()) {
 						if (sendNotificationDialog.getConfirmed()) {
-							activity.setNotificationRecipients(sendNotificationDialog.getAllRecipients());
+							activity.setExtraData(sendNotificationDialog.getAllRecipients());
 							if ((!sendNotificationDialog.getEmailRecipients().isEmpty())
 									&& sendNotificationDialog.getTextRecipients().isEmpty()) // Email
 								sendNotification = 1;

@@ -562,28 +562,39 @@ public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements Prope
                     // The snippet panel and auto-text are only created when at least one category
                     // is kept. The other branches reach textSnippetPanel directly.
                     if (!textSnippetCategories.isEmpty()) {
-                    	textSnippetPanel = new TextSnippetPanel((Frame) parent, jTextPane1, textSnippetCategories, loggedOnUser, this);
+                    	textSnippetPanel = new TextSnippetPanel((Frame) parent, jTextPane1, textSnippetCategories, loggedOnUser, this, false);
                         textSnippetPanel.addPropertyChangeListener(this);
                         textSnippetPanel.setBorder(BorderFactory.createEmptyBorder(10, 0, 10, 10));
                         getContentPane().add(textSnippetPanel, BorderLayout.EAST);
                         // Packs as soon as the panel is added, before its auto-text lists are
                         // generated.
                         pack();
-                        textSnippetPanel.generateTextSnippetAutoTextLists();
-                        textSnippetAutoText = new TextSnippetAutoText(jTextPane1, (Window) parent, this, guiLabels, textSnippetPanel.getTextSnippetAutoTextList(), 15, 62);
+                        textSnippetPanel.rebuildSnippetLists();
+                        textSnippetAutoText = new TextSnippetAutoText(jTextPane1, (Window) parent, this, guiLabels, textSnippetPanel.getAutoTextSnippets(), 15, 62);
                     }
                 } else {
                     List<TextSnippet> textSnippets = (List<TextSnippet>) obj;   
                 	if (textSnippetPanel != null) {
-                		textSnippetPanel.handleDeleteTextSnippet(textSnippets);
+                		// The deleted snippets leave their categories, and the panel is rebuilt from them.
+                		for (TextSnippet deletedSnippet : textSnippets) {
+                			for (TextSnippetCategory category : textSnippetCategories) {
+                				if (category.getTextSnippets() != null) {
+                					category.getTextSnippets().remove(deletedSnippet);
+                				}
+                			}
+                		}
+                		textSnippetPanel.setCategories(textSnippetCategories);
+                		textSnippetPanel.rebuildSnippetLists();
                 	}
                 }
             } else if (obj instanceof RedisItem) {
                 TextSnippet textSnippet = (TextSnippet) obj;
-                textSnippetPanel.handleCreateTextSnippet(textSnippet);
+                textSnippetPanel.updateSnippet(textSnippet);
             } else if (obj instanceof Map) {
                 Map<String, RedisItem> updatedItemMap = (Map<String, RedisItem>) obj;
-                textSnippetPanel.handleUpdateTextSnippet(updatedItemMap);
+                for (Object updatedItem : updatedItemMap.values()) {
+                    textSnippetPanel.updateSnippet((TextSnippet) updatedItem);
+                }
             }
         }
     }
@@ -596,12 +607,12 @@ public class CreateOrUpdateJournalEntryDialog extends OMSDialog implements Prope
 			if (evt.getNewValue() != null) {
 				if (evt.getNewValue() instanceof Boolean) {
 					Boolean showPrivateOnly = (Boolean) evt.getNewValue();
-					textSnippetPanel.toggleTextSnippetPrivateView(showPrivateOnly);
+					textSnippetPanel.setShowPersonalOnly(showPrivateOnly);
 					// The auto-text dictionary is switched to match the view, so suggestions agree
 					// with the listed snippets.
-					textSnippetAutoText.setAutoTextDictionary(showPrivateOnly ? textSnippetPanel.getSnippetAutoTextPrivateList() : textSnippetPanel.getTextSnippetAutoTextList() );
-					textSnippetPanel.updateUserShowPrivateOnlyConfiguration("textSnippetShowPersonalOnly",  Boolean.toString(showPrivateOnly), tempConfiguration);
-					textSnippetPanel.disableButtons();
+					textSnippetAutoText.setAutoTextDictionary(showPrivateOnly ? textSnippetPanel.getUserAutoTextSnippets() : textSnippetPanel.getAutoTextSnippets() );
+					textSnippetPanel.saveConfiguration("textSnippetShowPersonalOnly",  Boolean.toString(showPrivateOnly), tempConfiguration);
+					textSnippetPanel.disableEditButton();
 				} else if (evt.getNewValue() instanceof TextSnippet) {
 					notifyObservers(PROPERTY_CHANGE_CREATE_OR_UPDATE_TEXT_SNIPPET, evt.getOldValue(), evt.getNewValue());
 				}

@@ -198,12 +198,12 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 
 		// Listeners are attached only after the fields are filled, so the setText calls above
 		// don't reach them. Validation then runs once explicitly.
-		recipientGivenNameTextField.getDocument().addDocumentListener(dl);
-		recipientSurnameTextField.getDocument().addDocumentListener(dl);
-		emailAddressTextField.getDocument().addDocumentListener(dl);
-		expirationDateOMSMaskedTextField.getDocument().addDocumentListener(dl);
+		recipientGivenNameTextField.getDocument().addDocumentListener(documentListener);
+		recipientSurnameTextField.getDocument().addDocumentListener(documentListener);
+		emailAddressTextField.getDocument().addDocumentListener(documentListener);
+		expirationDateOMSMaskedTextField.getDocument().addDocumentListener(documentListener);
 		
-		validateEntries();
+		markEdited();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -284,7 +284,7 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 			public void actionPerformed(ActionEvent evt)
 			{
 				populateTabletComboBox();
-				validateEntries();
+				markEdited();
 			}
 		});
 		emailWizardPanel.add(locationComboBox, "pushx, growx, span 2, wrap, height 24!");
@@ -354,7 +354,7 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 			@Override
 			public void actionPerformed(ActionEvent evt)
 			{
-				validateEntries();
+				markEdited();
 			}
 		});
 		emailWizardPanel.add(tabletComboBox, "hidemode 3, pushx, growx, span 2, wrap, height 24!");
@@ -393,7 +393,7 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 				{
 					expirationDatePickerButton.getMonthViewPopup().setVisible(false);
 					expirationDateOMSMaskedTextField.setText(expirationDatePickerButton.getSelectedDateStr());
-					validateEntries();
+					markEdited();
 				}
 			}
 		});
@@ -405,7 +405,7 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 			@Override
 			public void actionPerformed(ActionEvent evt)
 			{
-				validateEntries();
+				markEdited();
 			}
 		});
 		
@@ -488,7 +488,7 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 		tabletLabel.setVisible(!emailRadioButton.isSelected());
 		tabletComboBox.setVisible(!emailRadioButton.isSelected());
 
-		validateEntries();
+		markEdited();
 	}
     
     /**
@@ -577,7 +577,7 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 	}
 
 	@Override
-	public void validateEntries()
+	public void markEdited()
 	{
 		boolean locationValid = locationComboBox.getSelectedIndex() > 0;
 		// Names are required only while their fields are shown, and the label's visibility stands
@@ -599,6 +599,6 @@ public class ConfirmEmailWizardPanel extends ValidatingPanel
 		}
 
 		setValid(locationValid && recipientNameValid && sendFormsRequestValid);
-		setBackground(validColor);
+		setBackground(defaultBackground);
 	}
 }

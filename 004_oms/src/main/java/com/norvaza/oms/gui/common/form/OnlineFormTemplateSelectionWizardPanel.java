@@ -86,7 +86,7 @@ public class OnlineFormTemplateSelectionWizardPanel extends ValidatingPanel {
 
         // The table is filled before validating, so pre-checked templates count toward validity.
         populateTemplates(onlineFormTemplates, selectedTemplates);
-        validateEntries();
+        markEdited();
     }
 
     /**
@@ -213,16 +213,16 @@ public class OnlineFormTemplateSelectionWizardPanel extends ValidatingPanel {
             cbi.setSelected(!cbi.isSelected());
         }
         jTable1.repaint();
-        validateEntries();
+        markEdited();
     }
 
     /**
      * Implemented to validate the entries on the panel.
      */
     @Override
-    public void validateEntries() {
+    public void markEdited() {
         // With no templates, or none checked, the panel is invalid.
         setValid(isTemplateSelected());
-        setBackground(validColor);
+        setBackground(defaultBackground);
     }
 }

@@ -108,7 +108,7 @@ public class EditVideoConferenceSessionDetailsDialog extends OMSDialog implement
             videoConferencePlatformComboBox.setSelectedItem(selectedVideoConferencePlatform);
             
             videoConferencePlatformUrlTextField.setText(videoConferenceSession.getVideoConferenceUrl());
-            emailSMSMessagePanel.setEmailSMSMessages(videoConferenceSession.getVideoConferenceEmailInstructions(),
+            emailSMSMessagePanel.setBodies(videoConferenceSession.getVideoConferenceEmailInstructions(),
                                                      videoConferenceSession.getVideoConferenceSMSInstructions());
         }
         else {
@@ -278,7 +278,7 @@ public class EditVideoConferenceSessionDetailsDialog extends OMSDialog implement
                 provider.getVideoConferencePlatformId().longValue() == selectedVideoConferencePlatform.getPlatformId() ?
                         provider.getVideoConferenceUrl() : selectedVideoConferencePlatform.getVideoConferenceUrl());
         
-        emailSMSMessagePanel.setEmailSMSMessages(selectedVideoConferencePlatform.getVideoConferenceEmailInstructions(),
+        emailSMSMessagePanel.setBodies(selectedVideoConferencePlatform.getVideoConferenceEmailInstructions(),
                                                   selectedVideoConferencePlatform.getVideoConferenceSMSInstructions());
         propertyChange(null);
     }
@@ -299,8 +299,8 @@ public class EditVideoConferenceSessionDetailsDialog extends OMSDialog implement
         }
         videoConferenceSession.setPlatformId(selectedVideoConferencePlatform.getPlatformId());
         videoConferenceSession.setVideoConferenceUrl(videoConferencePlatformUrlTextField.getText());
-        videoConferenceSession.setVideoConferenceEmailInstructions(emailSMSMessagePanel.getEmailMessage());
-        videoConferenceSession.setVideoConferenceSMSInstructions(emailSMSMessagePanel.getSMSMessage());
+        videoConferenceSession.setVideoConferenceEmailInstructions(emailSMSMessagePanel.getHtmlBody());
+        videoConferenceSession.setVideoConferenceSMSInstructions(emailSMSMessagePanel.getTextBody());
 
         closeDialog(null);
     }

@@ -92,7 +92,7 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
     	// The combo must be filled before any platform can be selected in it.
     	super(parent, modal, dialogTitle, sendButtonText, cancelButtonText, tci);
         this.parent = parent;
-        this.tci = tci;
+        this.client = tci;
         this.provider = provider;
     	this.videoConferenceSession = videoConferenceSession;
     	this.hideSmsTabbedPane = hideSmsTabbedPane;
@@ -105,8 +105,8 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
             // to defaults. The session's values are set afterwards so they win.
             videoConferencePlatformComboBox.setSelectedItem(selectedVideoConferencePlatform);
 
-            videoConferenceUrlPanel.setVideoConferenceUrl(videoConferenceSession.getVideoConferenceUrl());
-            emailSMSMessagePanel.setEmailSMSMessages(videoConferenceSession.getVideoConferenceEmailInstructions(),
+            videoConferenceUrlPanel.setUrl(videoConferenceSession.getVideoConferenceUrl());
+            emailSMSMessagePanel.setBodies(videoConferenceSession.getVideoConferenceEmailInstructions(),
                                                      videoConferenceSession.getVideoConferenceSMSInstructions());
         }
         else {
@@ -128,7 +128,7 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
      * @param cancelButtonText the cancel button text
      */
     @Override
-    protected void initComponents(final String dialogTitle, final String sendButtonText,
+    protected void buildLayout(final String dialogTitle, final String sendButtonText,
             final String cancelButtonText) {
         // Seven rows: optional banner, recipients, platform label, combo, URL panel, instructions
         // (the only filling row) and buttons. Without the banner, every component moves up one row
@@ -149,8 +149,8 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
 			add(sendingEmailAddressMissingBannerPanel, "spanx, wrap");
 		}
 		
-        sendNotificationPanel = new SendNotificationPanel(tci, "SEND_VIDEOCONFERENCE_INSTRUCTIONS_TO_LABEL");
-        add(sendNotificationPanel, "spanx, wrap, height" + SEND_NOTIFICATION_PANEL_HEIGHT);
+        panel = new SendNotificationPanel(client, "SEND_VIDEOCONFERENCE_INSTRUCTIONS_TO_LABEL");
+        add(panel, "spanx, wrap, height" + SEND_NOTIFICATION_PANEL_HEIGHT);
         
         videoConferencePlatformLabel = new JLabel();
         videoConferencePlatformLabel.setText(guiLabels.getString("VIDEOCONFERENCE_PLATFORM_LABEL") + ": *");
@@ -176,7 +176,7 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
         add(emailSMSMessagePanel, "spanx, growx, wrap");
 
         // Init the button-panel
-        initButtonPanel(sendButtonText, sendButtonText.equals(guiLabels.getString("UPDATE_BUTTON")) ? OMSUtil.loadIcon("BUTTON_SAVE_ICON") : OMSUtil.loadIcon("BUTTON_SEND_MAIL_ICON"), cancelButtonText);
+        buildButtons(sendButtonText, sendButtonText.equals(guiLabels.getString("UPDATE_BUTTON")) ? OMSUtil.loadIcon("BUTTON_SAVE_ICON") : OMSUtil.loadIcon("BUTTON_SEND_MAIL_ICON"), cancelButtonText);
 						
         // Example: the preferred height is 800 without the banner, or 800 plus its height with it.
         setPreferredSize(new Dimension(1000, 800 + (sendingEmailAddressMissingBannerPanel != null ? sendingEmailAddressMissingBannerPanel.getHeight() : 0)));
@@ -193,7 +193,7 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
         sendButton.setText(OMSUtil.getGuiLabels().getString("SEND_BUTTON"));
         sendButton.setIcon(OMSUtil.loadIcon("BUTTON_SEND_MAIL_ICON"));
 
-        sendNotificationPanel.setVerifyBookingComponentsAppropriately();
+        panel.selectAllRecipients();
     }
     
     /**
@@ -232,8 +232,8 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
         	// The default platform is applicable
             videoConferencePlatformComboBox.setSelectedItem(defaultPlatform);
             // set the expected format of the URL-Label 
-            videoConferenceUrlPanel.setVideoConferenceUrlLabelAppropriately(defaultPlatform.isUrlRequired());
-            videoConferenceUrlPanel.setVideoConferenceUrl(defaultPlatform.getVideoConferenceUrl());
+            videoConferenceUrlPanel.setRequired(defaultPlatform.isUrlRequired());
+            videoConferenceUrlPanel.setUrl(defaultPlatform.getVideoConferenceUrl());
         }
     }
 
@@ -248,20 +248,20 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
         selectedVideoConferencePlatform = (VideoConferencePlatform) videoConferencePlatformComboBox.getSelectedItem();
         
         // use the provider's URL if the provider's video-conference platform is the newly selected one, otherwise the platform's URL
-        videoConferenceUrlPanel.setVideoConferenceUrl(provider != null && provider.getVideoConferencePlatformId() != null &&
+        videoConferenceUrlPanel.setUrl(provider != null && provider.getVideoConferencePlatformId() != null &&
                 provider.getVideoConferencePlatformId().longValue() == selectedVideoConferencePlatform.getPlatformId() ?
                         provider.getVideoConferenceUrl() : selectedVideoConferencePlatform.getVideoConferenceUrl());
         // set the expected format of the URL-Label 
-        videoConferenceUrlPanel.setVideoConferenceUrlLabelAppropriately(selectedVideoConferencePlatform.isUrlRequired());
+        videoConferenceUrlPanel.setRequired(selectedVideoConferencePlatform.isUrlRequired());
         // set Default Messages associated with the selected video-conference platform
-        emailSMSMessagePanel.setEmailSMSMessages(selectedVideoConferencePlatform.getVideoConferenceEmailInstructions(),
+        emailSMSMessagePanel.setBodies(selectedVideoConferencePlatform.getVideoConferenceEmailInstructions(),
                                                   selectedVideoConferencePlatform.getVideoConferenceSMSInstructions());
         // Refreshes the Send button for the new selection.
         propertyChange(null);
     }
 
     @Override
-    protected void sendButtonActionPerformed(final ActionEvent evt) {
+    protected void onSend(final ActionEvent evt) {
     	// Manually disable the "send" button
         sendButton.setEnabled(false);
         // A new session is created when none was passed; otherwise the caller's object is modified
@@ -271,24 +271,24 @@ public class SendOrStartVideoConferenceSessionDialog extends SendNotificationDia
         }
         // The platform id comes from the current combo selection.
         videoConferenceSession.setPlatformId(((VideoConferencePlatform) videoConferencePlatformComboBox.getSelectedItem()).getPlatformId());
-        videoConferenceSession.setVideoConferenceUrl(videoConferenceUrlPanel.getVideoConferenceUrl());
-        videoConferenceSession.setVideoConferenceEmailInstructions(emailSMSMessagePanel.getEmailMessage());
-        videoConferenceSession.setVideoConferenceSMSInstructions(emailSMSMessagePanel.getSMSMessage());
+        videoConferenceSession.setVideoConferenceUrl(videoConferenceUrlPanel.getUrl());
+        videoConferenceSession.setVideoConferenceEmailInstructions(emailSMSMessagePanel.getHtmlBody());
+        videoConferenceSession.setVideoConferenceSMSInstructions(emailSMSMessagePanel.getTextBody());
         
 		// The session is filled in before the superclass send logic runs.
-		super.sendButtonActionPerformed(evt);
+		super.onSend(evt);
     }    
 
     @Override
     public void propertyChange(final PropertyChangeEvent evt) {
 		// The SMS tab is shown only for the SMS-only option; email-only and any other choice show
 		// the email tab.
-		emailSMSMessagePanel.getMessageTabbedPane().setSelectedIndex(sendNotificationPanel.isEmailOnlyOptionSelected() ? EMAIL_TABBED_PANE_INDEX :
-			sendNotificationPanel.isSMSOnlyOptionSelected() ? SMS_TABBED_PANE_INDEX : EMAIL_TABBED_PANE_INDEX);
+		emailSMSMessagePanel.getTabbedPane().setSelectedIndex(panel.hasEmailOnly() ? EMAIL_TABBED_PANE_INDEX :
+			panel.hasSmsOnly() ? SMS_TABBED_PANE_INDEX : EMAIL_TABBED_PANE_INDEX);
 		
 		// Send needs valid recipients, a real platform (index above 0) and a URL the panel
 		// accepts. The event argument is ignored.
-		sendButton.setEnabled(sendNotificationPanel.isInputValid() && videoConferencePlatformComboBox.getSelectedIndex() > 0 && videoConferenceUrlPanel.isInputValid());
+		sendButton.setEnabled(panel.getValid() && videoConferencePlatformComboBox.getSelectedIndex() > 0 && videoConferenceUrlPanel.getValid());
     }
 
     /**

@@ -60,7 +60,7 @@ public class InitialProcessingPanel extends GenericAccountingSyncProcessingPanel
 
     protected void configureRowSorter()
     {
-        rowSorter = new TableRowSorter<TableModel>(tableModel);
+        rowSorter = new TableRowSorter<SyncItemTableModel>(tableModel);
         // MESSAGE_COLUMN is the only column, so nothing in this table sorts.
         rowSorter.setSortable(SyncMessageTableModel.MESSAGE_COLUMN, false);
         table.setRowSorter(rowSorter);

@@ -15,7 +15,7 @@ class PanelActionRelay implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.doSyncAction(e);
+        panel.chooseCompanyFile(e);
     }
 
 }

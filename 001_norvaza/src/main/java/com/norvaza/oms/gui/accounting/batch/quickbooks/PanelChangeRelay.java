@@ -15,7 +15,7 @@ class PanelChangeRelay implements ChangeListener {
     }
 
     public void stateChanged(ChangeEvent changeEvent) {
-        panel.doStateChanged(changeEvent);
+        panel.onTabChanged(changeEvent);
     }
 
 }

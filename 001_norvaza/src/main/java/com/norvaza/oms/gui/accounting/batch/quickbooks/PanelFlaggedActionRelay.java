@@ -15,7 +15,7 @@ class PanelFlaggedActionRelay implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.doFlaggedAction(e, true);
+        panel.startSync(e, true);
     }
 
 }

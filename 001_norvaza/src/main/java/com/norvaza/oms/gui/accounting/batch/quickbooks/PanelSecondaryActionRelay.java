@@ -15,7 +15,7 @@ class PanelSecondaryActionRelay implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.doSecondarySyncAction(e);
+        panel.onStartClicked(e);
     }
 
 }

@@ -382,7 +382,7 @@ public class QuickBooksSyncWorker extends Thread {
      * @param object the object to marshal
      * @return the marshaled XML
      */
-    public synchronized String marshalToXml(Object object) {
+    public synchronized String marshalToXml(Object object) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         // Synchronized because the shared marshaller gets a new writer on each call.
         StringWriter writer = new StringWriter();
 

@@ -331,7 +331,7 @@ public class QuickbooksAccountingSyncPanel
     this.mainTabs.setVisible(this.settings3.hasAccountingSystem());
   }
 
-  private void startSync(ActionEvent evt, boolean resumeProcessing) {
+  void startSync(ActionEvent evt, boolean resumeProcessing) {
     boolean hasAccess = true;
     
     if (resumeProcessing)
@@ -399,7 +399,7 @@ public class QuickbooksAccountingSyncPanel
       }
     }
   }
-  private void onStartClicked(ActionEvent evt) {
+  void onStartClicked(ActionEvent evt) {
     this.autoProceed = false;
     advanceSync();
   }
@@ -409,7 +409,7 @@ public class QuickbooksAccountingSyncPanel
    * chosen company file is required. During initial processing, the first tab must also be running
    * or fully synced. Next is enabled only on a stopped panel.
    */
-  private void onTabChanged(ChangeEvent evt) {
+  void onTabChanged(ChangeEvent evt) {
     if ((this.syncTabs.getSelectedComponent() != null) && (!this.finished))
     {
       this.startButton.setEnabled(!((GenericAccountingSyncProcessingPanel)this.syncTabs.getSelectedComponent()).isStopped());
@@ -423,7 +423,7 @@ public class QuickbooksAccountingSyncPanel
     }
   }
 
-  private void chooseCompanyFile(ActionEvent evt) {
+  void chooseCompanyFile(ActionEvent evt) {
     HtmlBannerPanel warningBoard = new HtmlBannerPanel(null, labels
       .getString("COMPANY_FILE_WARNING_PROMPT").replace("USER_GUIDE_URL_COMPANY_FILE", labels.getString("USER_GUIDE_URL_QUICKBOOKS")), null, 5, GuiConstants.paddedCompoundBorder, GuiConstants.panelBackground);
 
@@ -675,7 +675,7 @@ public class QuickbooksAccountingSyncPanel
       setTabBadge(null, false);
     }
 
-    this.skippedMessagesPanel.setSyncAvailable(tokensExist);
+    this.skippedMessagesPanel.setActionsEnabled(tokensExist);
 
     // Once the current tab has finished, move on to the next processing tab
     if ((this.processingState != null) && (this.processingState.intValue() == 3) && (this.processingTabIndex == this.syncTabs.getSelectedIndex()) && (this.processingTabIndex < this.syncTabs.getTabCount() - 1))

@@ -71,7 +71,7 @@ public class TransactionProcessingPanel extends GenericAccountingSyncProcessingP
     protected void configureRowSorter()
     {
         // Turn off sorting on all columns except the status column
-        rowSorter = new TableRowSorter<TableModel>(tableModel);
+        rowSorter = new TableRowSorter<SyncItemTableModel>(tableModel);
         // These indices must follow the column order of AccountingSyncTableModel; column 3 is left
         // sortable.
         rowSorter.setSortable(0, false);
@@ -220,7 +220,7 @@ public class TransactionProcessingPanel extends GenericAccountingSyncProcessingP
         table.clearSelection();
     }
 
-    private void syncTransaction(boolean retry)
+    void syncTransaction(boolean retry)
     {
         syncLookupService.showSyncLong(((AccountingSynchronizationTransaction) selectedItem).getMessageTypeId(),
                                              ((AccountingSynchronizationTransaction) selectedItem).getTransactionId(), null, null, retry, this);
@@ -241,7 +241,7 @@ public class TransactionProcessingPanel extends GenericAccountingSyncProcessingP
             // Selected rows are view indices; the sorter can reorder them, so they are converted
             // before reading the model.
             int modelIndex = rowSorter.convertRowIndexToModel(rows[index]);
-            transactions.add((AccountingSynchronizationTransaction) tableModel.getTransactionAt(modelIndex));
+            transactions.add(((AccountingSyncTableModel) tableModel).getTransactionAt(modelIndex));
         }
         return transactions;
     }

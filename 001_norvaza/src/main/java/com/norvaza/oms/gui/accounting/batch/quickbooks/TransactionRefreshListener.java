@@ -14,7 +14,7 @@ class TransactionRefreshListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // Passes true unless status is 2, or status is 0 while settings are active; for example,
         // status 1 gives true.
-        panel.checkSynchronizationProgress(panel.syncItem.getSynchronizationStatus() != 2 && !(panel.syncItem.getSynchronizationStatus() == 0 && panel.settings.isActive()));
+        panel.syncTransaction(panel.selectedItem.getSynchronizationStatus() != 2 && !(panel.selectedItem.getSynchronizationStatus() == 0 && panel.settings.isActive()));
     }
 
 }

@@ -663,7 +663,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         }
     }
 
-    private void setControlsEnabled(boolean enabled) {
+    void setControlsEnabled(boolean enabled) {
         copyUrlButton.setEnabled(enabled);
         copyIframeButton.setEnabled(enabled);
         wizardButton.setEnabled(enabled);
@@ -706,7 +706,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         termsTextArea.setEnabled(enabled);
     }
 
-    private void saveSetting(String key, String value) {
+    void saveSetting(String key, String value) {
         // Each setting is written on its own under the "onlineBookingConfig:" prefix, and the
         // reply comes back through handler.
         RedisItem onlineBookingConfigUpdated = new RedisItem("onlineBookingConfig:", key, value);
@@ -755,7 +755,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         saveButton.setEnabled(schedulingOptionsPanel.getValid() && brandingPanel.getValid());
     }
 
-    private void showCopiedFeedback(JButton button, String originalText) {
+    void showCopiedFeedback(JButton button, String originalText) {
         button.setText(labels.getString("COPIED_LABEL"));
         // A one-shot 5000 ms timer: after five seconds, ButtonTextListener receives the button
         // together with its original text.

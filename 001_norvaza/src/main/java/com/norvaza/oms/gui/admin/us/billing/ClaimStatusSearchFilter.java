@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.admin.us.billing;
 
-import com.norvaza.oms.common.OMSConstants$InsuranceClaimStatusType;
+import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
 
 import javax.swing.RowFilter;
@@ -21,7 +21,7 @@ class ClaimStatusSearchFilter extends RowFilter<ClaimStatusTableModel, Integer> 
 		InsuranceClaimStatus status = (InsuranceClaimStatus) panel.tableModel.getItemAt(entry.getIdentifier());
 		
 		if (status != null) {
-			String description = status.getDescription() + " " + InsuranceClaimStatusListPanel.labels.getString(status.getClaimStatusType().equals(OMSConstants$InsuranceClaimStatusType.PENDING) ? "PENDING_CLAIM_STATUS_LABEL" : "SUBMITTED_CLAIM_STATUS_LABEL");
+			String description = status.getDescription() + " " + InsuranceClaimStatusListPanel.labels.getString(status.getClaimStatusType().equals(OMSConstants.InsuranceClaimStatusType.PENDING) ? "PENDING_CLAIM_STATUS_LABEL" : "SUBMITTED_CLAIM_STATUS_LABEL");
 			// Case-insensitive match on the description plus the translated status word, so typing
 			// that word finds every claim of that type; empty search text matches all rows.
 			found = description.toUpperCase().contains(panel.searchField.getText().toUpperCase());

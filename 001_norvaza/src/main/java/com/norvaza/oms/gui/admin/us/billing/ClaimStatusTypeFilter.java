@@ -1,6 +1,6 @@
 package com.norvaza.oms.gui.admin.us.billing;
 
-import com.norvaza.oms.common.OMSConstants$InsuranceClaimStatusType;
+import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
 
 import javax.swing.RowFilter;
@@ -25,9 +25,9 @@ class ClaimStatusTypeFilter extends RowFilter<ClaimStatusTableModel, Integer> {
 			// statusLabel must equal one of the two translated labels exactly; any other value, or
 			// a row with no status, excludes the row.
 			if (statusLabel.equals(InsuranceClaimStatusListPanel.labels.getString("PENDING_CLAIM_STATUS_LABEL")))
-				found = status.getClaimStatusType().equals(OMSConstants$InsuranceClaimStatusType.PENDING);
+				found = status.getClaimStatusType().equals(OMSConstants.InsuranceClaimStatusType.PENDING);
 			else if (statusLabel.equals(InsuranceClaimStatusListPanel.labels.getString("SUBMITTED_CLAIM_STATUS_LABEL")))
-				found = status.getClaimStatusType().equals(OMSConstants$InsuranceClaimStatusType.SUBMITTED);
+				found = status.getClaimStatusType().equals(OMSConstants.InsuranceClaimStatusType.SUBMITTED);
 		}
 		
 		return found;

@@ -171,7 +171,7 @@ public class ClearinghouseArchiveSettingsPanel extends OMSEntryPanel {
 	 * 
 	 * @param e
 	 */
-	private void onAutoArchiveToggled(ActionEvent e) {
+	void onAutoArchiveToggled(ActionEvent e) {
 		boolean autoArchive = autoArchiveCheckBox.isSelected();
 		
 		// From here on the controls follow the checkbox alone; integrationEnabled only affects the

@@ -160,7 +160,7 @@ public class ClearinghouseConfigurationPanel extends OMSEntryPanel {
         }
     }
 
-    private void verifyConnection(
+    void verifyConnection(
             ActionEvent event) {
         Clearinghouse selectedClearinghouse = (Clearinghouse) clearinghouseComboBox
                 .getSelectedItem();

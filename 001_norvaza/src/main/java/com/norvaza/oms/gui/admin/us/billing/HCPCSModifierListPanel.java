@@ -57,7 +57,7 @@ public class HCPCSModifierListPanel extends GenericListItemEditingPanel implemen
         this.client = client;
 
         // Update the border for the list.
-        tablePanel.setBorder(new TitledBorder(bundle.getString("HCPCS_MODIFIERS_ADMIN_PANEL_TITLE")));
+        tablePanel.setBorder(new TitledBorder(labels.getString("HCPCS_MODIFIERS_ADMIN_PANEL_TITLE")));
 
         // Moves tablePanel, searchPanel and tableScrollPane, which the superclass constructor has
         // already built, so this must stay after super(client).
@@ -69,7 +69,7 @@ public class HCPCSModifierListPanel extends GenericListItemEditingPanel implemen
         deleteButton.setVisible(false);
         // Create also requires a primary server user; edit's enabled state follows the selection
         // in updateSelection instead.
-        createButton.setEnabled(client.getLoggedInUser().isPrimaryServerUser());
+        createButton.setEnabled(client.getCurrentUser().isPrimaryServerUser());
     }
 
     /**
@@ -79,9 +79,9 @@ public class HCPCSModifierListPanel extends GenericListItemEditingPanel implemen
         // Create the banner label.
         HtmlBannerPanel bannerPanel = new HtmlBannerPanel(
                 null,
-                bundle.getString("HCPCS_MODIFIERS_BANNER_LABEL")
+                labels.getString("HCPCS_MODIFIERS_BANNER_LABEL")
                         .replace("USER_GUIDE_URL_HCPCS_MODIFIERS",
-                            bundle.getString("USER_GUIDE_URL_HCPCS_MODIFIERS")),
+                            labels.getString("USER_GUIDE_URL_HCPCS_MODIFIERS")),
                 OMSClient.loadIcon("BANNER_INFORMATION_ICON"),
                 7,
                 GuiConstants.titledPaddedBorder,
@@ -129,7 +129,7 @@ public class HCPCSModifierListPanel extends GenericListItemEditingPanel implemen
      */
     @Override
     protected void loadItems() {
-        tableModel = new HcpcsModifierTableModel(bundle);
+        tableModel = new HcpcsModifierTableModel(labels);
         table.setModel(tableModel);
     }
 
@@ -245,6 +245,6 @@ public class HCPCSModifierListPanel extends GenericListItemEditingPanel implemen
      */
     @Override
     public String toString() {
-        return bundle.getString("HCPCS_MODIFIERS_ADMIN_PANEL_TITLE");
+        return labels.getString("HCPCS_MODIFIERS_ADMIN_PANEL_TITLE");
     }
 }

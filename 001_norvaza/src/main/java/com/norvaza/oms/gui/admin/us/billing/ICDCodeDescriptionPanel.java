@@ -84,7 +84,7 @@ public class ICDCodeDescriptionPanel extends OMSEntryPanel {
         // Initialize each component
 
         descriptionLabel = new JLabel();
-        descriptionLabel.setText(bundle.getString("DESCRIPTION_COLUMN_LABEL"));
+        descriptionLabel.setText(labels.getString("DESCRIPTION_COLUMN_LABEL"));
         add(descriptionLabel, "wrap");
 
         scrollPane = new JScrollPane();

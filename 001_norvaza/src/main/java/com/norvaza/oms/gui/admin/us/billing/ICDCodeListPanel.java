@@ -55,7 +55,7 @@ public class ICDCodeListPanel extends GenericListItemEditingPanel implements Res
         this.client = client;
 
         // Update the border for the list.
-        tablePanel.setBorder(new TitledBorder(bundle.getString("ICD_CODES_ADMIN_PANEL_TITLE")));
+        tablePanel.setBorder(new TitledBorder(labels.getString("ICD_CODES_ADMIN_PANEL_TITLE")));
 
         // Rearranges components the superclass constructor built, so it must run after
         // super(client).
@@ -66,7 +66,7 @@ public class ICDCodeListPanel extends GenericListItemEditingPanel implements Res
         // Hidden since onDelete is empty.
         deleteButton.setVisible(false);
         // Create is further limited to primary server users; edit is driven by the selection.
-        createButton.setEnabled(client.getLoggedInUser().isPrimaryServerUser());
+        createButton.setEnabled(client.getCurrentUser().isPrimaryServerUser());
     }
 
     /**
@@ -76,9 +76,9 @@ public class ICDCodeListPanel extends GenericListItemEditingPanel implements Res
         // Create the banner label.
         HtmlBannerPanel bannerPanel = new HtmlBannerPanel(
                 null,
-                bundle.getString("ICD_CODES_BANNER_LABEL")
+                labels.getString("ICD_CODES_BANNER_LABEL")
                         .replace("USER_GUIDE_URL_ICD_CODES",
-                            bundle.getString("USER_GUIDE_URL_ICD_CODES")),
+                            labels.getString("USER_GUIDE_URL_ICD_CODES")),
                 OMSClient.loadIcon("BANNER_INFORMATION_ICON"),
                 7,
                 GuiConstants.titledPaddedBorder,
@@ -126,7 +126,7 @@ public class ICDCodeListPanel extends GenericListItemEditingPanel implements Res
      */
     @Override
     protected void loadItems() {
-        tableModel = new IcdCodeTableModel(bundle);
+        tableModel = new IcdCodeTableModel(labels);
         table.setModel(tableModel);
     }
 
@@ -242,6 +242,6 @@ public class ICDCodeListPanel extends GenericListItemEditingPanel implements Res
      */
     @Override
     public String toString() {
-        return bundle.getString("ICD_CODES_ADMIN_PANEL_TITLE");
+        return labels.getString("ICD_CODES_ADMIN_PANEL_TITLE");
     }
 }

@@ -94,7 +94,7 @@ public class InsuranceClaimStatusColorPanel extends OMSEntryPanel {
         GUIUtil.configureSwatchesPanel(colorChooser, alphaSlider);
 
         // Show the chooser dialog and handle selections.
-        if (GUIUtil.showColorChooserDialog(this, colorChooser, bundle.getString("CHOOSE_RESOURCE_COLOR_BUTTON_LABEL"))) {
+        if (GUIUtil.showColorChooserDialog(this, colorChooser, labels.getString("CHOOSE_RESOURCE_COLOR_BUTTON_LABEL"))) {
             // Only a confirmed dialog changes the color and revalidates; cancelling leaves the
             // previous color.
             applyChosenColor(colorChooser);
@@ -116,7 +116,7 @@ public class InsuranceClaimStatusColorPanel extends OMSEntryPanel {
     private void buildComponents() {
         // Initialize each component
 
-        colorLabel = new JLabel(bundle.getString("EVENT_TYPE_COLOR_LABEL") + "*");
+        colorLabel = new JLabel(labels.getString("EVENT_TYPE_COLOR_LABEL") + "*");
         add(colorLabel, "wrap");
 
         // COLOR PANEL //
@@ -129,7 +129,7 @@ public class InsuranceClaimStatusColorPanel extends OMSEntryPanel {
         // CHOOSE COLOR BUTTON //
         chooseButton = new JButton();
         chooseButton.setIcon(OMSClient.loadIcon("BUTTON_CHOOSE_COLOR_ICON"));
-        chooseButton.setText(bundle.getString("CHOOSE_COLOR_BUTTON_LABEL"));
+        chooseButton.setText(labels.getString("CHOOSE_COLOR_BUTTON_LABEL"));
         chooseButton.addActionListener(this::chooseColor);
         add(chooseButton, "wrap");
     }

@@ -87,7 +87,7 @@ public class InsuranceClaimStatusListPanel extends GenericListItemEditingPanel i
         createButton.setPrivilegeIds(securityIds);
         editButton.setPrivilegeIds(securityIds);
         deleteButton.setVisible(false);
-        createButton.setEnabled(client.getLoggedInUser().isPrimaryServerUser());
+        createButton.setEnabled(client.getCurrentUser().isPrimaryServerUser());
     }
 
     /**
@@ -108,7 +108,7 @@ public class InsuranceClaimStatusListPanel extends GenericListItemEditingPanel i
 
         // INITIALIZE STATUS LABEL //
         statusLabel = new JLabel();
-        statusLabel.setText(bundle.getString("CLAIM_STATUS_TYPE_LABEL") + ": ");
+        statusLabel.setText(labels.getString("CLAIM_STATUS_TYPE_LABEL") + ": ");
 
         // INITIALIZE STATUS COMBOBOX //
         statusComboBox = new JComboBox();
@@ -126,16 +126,16 @@ public class InsuranceClaimStatusListPanel extends GenericListItemEditingPanel i
         JPanel fillPanel = new JPanel(new MigLayout("fill, insets 0", "[fill, grow]", "[]unrel[grow]"));
 
         // Update the border for the list.
-        fillPanel.setBorder(new TitledBorder(bundle.getString("CLAIM_STATUS_ADMIN_PANEL_TITLE")));
+        fillPanel.setBorder(new TitledBorder(labels.getString("CLAIM_STATUS_ADMIN_PANEL_TITLE")));
 
         // CREATE INFO BANNER //
-        String bannerText = bundle.getString("CLAIM_STATUS_BANNER_LABEL")
+        String bannerText = labels.getString("CLAIM_STATUS_BANNER_LABEL")
                 // User Guide
-                .replace("USER_GUIDE_URL_CLAIM_STATUS", bundle.getString("USER_GUIDE_URL_CLAIM_STATUS"));
+                .replace("USER_GUIDE_URL_CLAIM_STATUS", labels.getString("USER_GUIDE_URL_CLAIM_STATUS"));
 
         // Appropriate logos.
         bannerText = bannerText.replaceAll("SMALL_BLUEPRINT_ICON",
-                "<img src=\"" + OMSClient.class.getResource(bundle.getString("SMALL_BLUEPRINT_ICON")) + "\">");
+                "<img src=\"" + OMSClient.class.getResource(labels.getString("SMALL_BLUEPRINT_ICON")) + "\">");
 
         // Create the banner label.
         bannerPanel = new HtmlBannerPanel(
@@ -167,11 +167,11 @@ public class InsuranceClaimStatusListPanel extends GenericListItemEditingPanel i
         DefaultComboBoxModel defaultSearchTypeModel = new DefaultComboBoxModel();
 
         // 'ALL' ENTRY ADDED FIRST //
-        defaultSearchTypeModel.addElement("<" + bundle.getString("ALL_LABEL") + ">");
+        defaultSearchTypeModel.addElement("<" + labels.getString("ALL_LABEL") + ">");
 
         // Add the choices
-        defaultSearchTypeModel.addElement(bundle.getString("PENDING_CLAIM_STATUS_LABEL"));
-        defaultSearchTypeModel.addElement(bundle.getString("SUBMITTED_CLAIM_STATUS_LABEL"));
+        defaultSearchTypeModel.addElement(labels.getString("PENDING_CLAIM_STATUS_LABEL"));
+        defaultSearchTypeModel.addElement(labels.getString("SUBMITTED_CLAIM_STATUS_LABEL"));
 
         statusComboBox.setModel(defaultSearchTypeModel);
         // Shows every choice without a scrollbar.
@@ -216,7 +216,7 @@ public class InsuranceClaimStatusListPanel extends GenericListItemEditingPanel i
         }
 
         // Only filter if the selected item is not the 'All' item.
-        if (!type.equals("<" + bundle.getString("ALL_LABEL") + ">")) {
+        if (!type.equals("<" + labels.getString("ALL_LABEL") + ">")) {
             ClaimStatusTypeFilter typeFilter = new ClaimStatusTypeFilter(this, type);
             activeFilters.put(STATUS_FILTER_KEY, typeFilter);
         }
@@ -242,7 +242,7 @@ public class InsuranceClaimStatusListPanel extends GenericListItemEditingPanel i
      */
     @Override
     protected void loadItems() {
-        tableModel = new ClaimStatusTableModel(bundle);
+        tableModel = new ClaimStatusTableModel(labels);
         table.setModel(tableModel);
     }
 
@@ -356,6 +356,6 @@ public class InsuranceClaimStatusListPanel extends GenericListItemEditingPanel i
      */
     @Override
     public String toString() {
-        return bundle.getString("CLAIM_STATUS_ADMIN_PANEL_TITLE");
+        return labels.getString("CLAIM_STATUS_ADMIN_PANEL_TITLE");
     }
 }

@@ -597,7 +597,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
      * parameters, so later refills and archives also lack the background. The data source is
      * rewound first because the fill reads it from its current position.
      */
-    private void printReport(ActionEvent e) {
+    void printReport(ActionEvent e) {
         try {
             ((JRBeanCollectionDataSource)dataSource).moveFirst();
             parameters.remove("bgImage");

@@ -42,7 +42,7 @@ public class ProviderTaxDialog extends OMSDialog
     private JPanel buttonPanel;
     private JScrollPane scrollPane;
     private JTable table;
-    private ProviderTaxTableModel model;
+    private ProviderTripTableModel2 model;
 
     public ProviderTaxDialog(final Frame parent, final boolean modal, final MainWindowActions panel,
                       final ResultCallback callback, final User user, final List<ProviderTrip> items) {
@@ -55,10 +55,10 @@ public class ProviderTaxDialog extends OMSDialog
         initComponents();
 
         // Table settings
-        this.model = new ProviderTaxTableModel(this.guiLabels, user, items);
+        this.model = new ProviderTripTableModel2(this.guiLabels, user, items);
         this.table.setModel(this.model);
         this.table.getTableHeader().setReorderingAllowed(false);
-        // Column 2 is fixed here and must stay the tax id type column of ProviderTaxTableModel.
+        // Column 2 is fixed here and must stay the tax id type column of ProviderTripTableModel2.
         setTaxIdTypeEditor(this.table, 2);
 
         // Make the save button the default button

@@ -31,45 +31,45 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
      */
     @Override
     protected void buildDetailsPanel() {
-        jobTitleLabel = new JLabel(guiLabels.getString("JOB_TITLE_LABEL"));
+        jobTitleLabel = new JLabel(labels.getString("JOB_TITLE_LABEL"));
         detailsPanel.add(jobTitleLabel);
 
-        qualificationsLabel = new JLabel(guiLabels.getString("QUALIFICATIONS_LABEL"));
+        qualificationsLabel = new JLabel(labels.getString("QUALIFICATIONS_LABEL"));
         detailsPanel.add(qualificationsLabel);
 
-        roleLabel = new JLabel(guiLabels.getString("ROLE_LABEL"));
+        roleLabel = new JLabel(labels.getString("ROLE_LABEL"));
         detailsPanel.add(roleLabel, "wrap");
 
         // Input over 100 characters or outside the allowed set is stopped by the filter, not
         // checked on save.
         jobTitleField = new JFormattedTextField();
         ((AbstractDocument) jobTitleField.getDocument())
-                .setDocumentFilter(new InputValidatingFilter(100, guiLabels.getString("JOB_TITLE_VALID_CHARS"), false));
+                .setDocumentFilter(new InputValidatingFilter(100, labels.getString("JOB_TITLE_VALID_CHARS"), false));
         // The "!" fixes the height at 24 pixels so text fields match the combo boxes in the same
         // row.
         detailsPanel.add(jobTitleField, "growx, height 24!");
 
         qualificationsField = new JFormattedTextField();
         ((AbstractDocument) qualificationsField.getDocument())
-                .setDocumentFilter(new InputValidatingFilter(100, guiLabels.getString("JOB_TITLE_VALID_CHARS"), false));
+                .setDocumentFilter(new InputValidatingFilter(100, labels.getString("JOB_TITLE_VALID_CHARS"), false));
         detailsPanel.add(qualificationsField, "growx, height 24!");
 
         roleCombo = new JComboBox<>();
         roleCombo.setFont(GuiConstants.plainFont);
         // Editable with this editor, the combo shows the placeholder text. With the check-box
         // renderer, more than one role can be ticked.
-        roleCombo.setEditor(new MultiSelectComboEditor(guiLabels.getString("PLEASE_SELECT_LABEL")));
+        roleCombo.setEditor(new MultiSelectComboEditor(labels.getString("PLEASE_SELECT_LABEL")));
         roleCombo.setEditable(true);
         roleCombo.setRenderer(new CheckBoxListRenderer(true));
         roleCombo.addActionListener(new UserDetailsSaveListener(this));
         detailsPanel.add(roleCombo, "growx, wrap");
 
 
-        defaultLocationLabel = new JLabel(guiLabels.getString("DEFAULT_LOCATION_LABEL"));
+        defaultLocationLabel = new JLabel(labels.getString("DEFAULT_LOCATION_LABEL"));
         detailsPanel.add(defaultLocationLabel);
-        npiLabel = new JLabel(guiLabels.getString("NPI_NUMBER_LABEL"));
+        npiLabel = new JLabel(labels.getString("NPI_NUMBER_LABEL"));
         detailsPanel.add(npiLabel);
-        emailRequiredLabel = new JLabel(guiLabels.getString("EMAIL_ADDRESS_REQUIRED_LABEL"));
+        emailRequiredLabel = new JLabel(labels.getString("EMAIL_ADDRESS_REQUIRED_LABEL"));
         detailsPanel.add(emailRequiredLabel, "wrap");
 
         locationCombo = new JComboBox<>();
@@ -83,11 +83,11 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
         // Email input is capped at 50 characters, half the job title limit.
         emailField = new JFormattedTextField();
         ((AbstractDocument) emailField.getDocument())
-                .setDocumentFilter(new InputValidatingFilter(50, guiLabels.getString("EMAIL_VALID_CHARS"), false));
+                .setDocumentFilter(new InputValidatingFilter(50, labels.getString("EMAIL_VALID_CHARS"), false));
         detailsPanel.add(emailField, "wrap, growx, height 24!");
 
         hasCalendarBox = new JCheckBox();
-        hasCalendarBox.setText(guiLabels.getString("HAS_CALENDAR_LABEL"));
+        hasCalendarBox.setText(labels.getString("HAS_CALENDAR_LABEL"));
         // New users start without a calendar; the reauthentication box below starts ticked.
         hasCalendarBox.setSelected(false);
         hasCalendarBox.setFont(GuiConstants.plainFont);
@@ -95,14 +95,14 @@ public class UserDetailsPanel_US extends UserDetailsPanel {
         detailsPanel.add(hasCalendarBox, "wrap");
 
         reauthenticateBox = new JCheckBox();
-        reauthenticateBox.setText(guiLabels.getString("REAUTHENTICATE_USER_SETTING_LABEL"));
+        reauthenticateBox.setText(labels.getString("REAUTHENTICATE_USER_SETTING_LABEL"));
         reauthenticateBox.setSelected(true);
         reauthenticateBox.setFont(GuiConstants.plainFont);
         reauthenticateBox.addActionListener(new UserDetailsRemoveListener(this));
         detailsPanel.add(reauthenticateBox);
 
         // Give the details panel a titled border
-        TitledBorder detailsBorder = BorderFactory.createTitledBorder(guiLabels.getString("DETAILS_LABEL"));
+        TitledBorder detailsBorder = BorderFactory.createTitledBorder(labels.getString("DETAILS_LABEL"));
         detailsBorder.setTitleJustification(TitledBorder.LEFT);
         detailsPanel.setBorder(detailsBorder);
     }

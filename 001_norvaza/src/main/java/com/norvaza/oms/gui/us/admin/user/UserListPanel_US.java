@@ -49,11 +49,11 @@ public class UserListPanel_US extends UserListPanel {
     protected void initComponents() {
         super.initComponents();
         // US ONLY
-        JMenuItem editTaxNumberItem = new JMenuItem(guiLabels.getString("EDIT_PROVIDER_TAX_NUMBER_BUTTON"));
+        JMenuItem editTaxNumberItem = new JMenuItem(labels.getString("EDIT_PROVIDER_TAX_NUMBER_BUTTON"));
         editTaxNumberItem.addActionListener(new UserListRefreshButtonListener(this));
         editButton4.getPopupMenu().add(editTaxNumberItem);
 
-        JMenuItem editLicenseNumberItem = new JMenuItem(guiLabels.getString("EDIT_PROVIDER_LICENSE_NUMBER_BUTTON"));
+        JMenuItem editLicenseNumberItem = new JMenuItem(labels.getString("EDIT_PROVIDER_LICENSE_NUMBER_BUTTON"));
         editLicenseNumberItem.addActionListener(new UserListSelectAllListener(this));
         editButton4.getPopupMenu().add(editLicenseNumberItem);
     }
@@ -65,26 +65,26 @@ public class UserListPanel_US extends UserListPanel {
     protected void createPopupMenu() {
         popupMenu = new JPopupMenu();
 
-        JMenuItem editDetailsItem = new JMenuItem(guiLabels.getString("EDIT_DETAILS_BUTTON"));
+        JMenuItem editDetailsItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"));
         editDetailsItem.addActionListener(new UserListReloadListener(this));
 
-        JMenuItem changePasswordItem = new JMenuItem(guiLabels.getString("CHANGE_PASSWORD_MENU_ITEM"));
+        JMenuItem changePasswordItem = new JMenuItem(labels.getString("CHANGE_PASSWORD_MENU_ITEM"));
         changePasswordItem.addActionListener(new UserListClearListener(this));
 
-        JMenuItem editPrivilegesItem = new JMenuItem(guiLabels.getString("EDIT_PRIVILEGES_BUTTON"));
+        JMenuItem editPrivilegesItem = new JMenuItem(labels.getString("EDIT_PRIVILEGES_BUTTON"));
         editPrivilegesItem.addActionListener(new UserListDeleteListener(this));
 
-        JMenuItem editReportsItem = new JMenuItem(guiLabels.getString("EDIT_REPORTS_BUTTON"));
+        JMenuItem editReportsItem = new JMenuItem(labels.getString("EDIT_REPORTS_BUTTON"));
         editReportsItem.addActionListener(new UserListEditListener(this));
 
-        JMenuItem editLocationItem = new JMenuItem(guiLabels.getString("EDIT_SCHEDULING_LOCATION_BUTTON"));
+        JMenuItem editLocationItem = new JMenuItem(labels.getString("EDIT_SCHEDULING_LOCATION_BUTTON"));
         editLocationItem.addActionListener(new UserListPrintListener(this));
 
-        JMenuItem editTaxNumberItem = new JMenuItem(guiLabels.getString("EDIT_PROVIDER_TAX_NUMBER_BUTTON"));
+        JMenuItem editTaxNumberItem = new JMenuItem(labels.getString("EDIT_PROVIDER_TAX_NUMBER_BUTTON"));
         editTaxNumberItem.addActionListener(new UserListRefreshListener(this));
 
         JMenuItem editLicenseNumberItem = new JMenuItem(
-                guiLabels.getString("EDIT_PROVIDER_LICENSE_NUMBER_BUTTON"));
+                labels.getString("EDIT_PROVIDER_LICENSE_NUMBER_BUTTON"));
         editLicenseNumberItem.addActionListener(new UserListSelectAllButtonListener(this));
 
         popupMenu.add(editDetailsItem);
@@ -100,9 +100,9 @@ public class UserListPanel_US extends UserListPanel {
         // One menu item toggles state: inactive users are offered reactivation, active users
         // deactivation, with the same icon.
         if (!selectedUser.isActive()) {
-            deleteItem = new JMenuItem(guiLabels.getString("REACTIVATE_BUTTON"), OMSClient.loadIcon("DELETE_MENU_ICON"));
+            deleteItem = new JMenuItem(labels.getString("REACTIVATE_BUTTON"), OMSClient.loadIcon("DELETE_MENU_ICON"));
         } else {
-            deleteItem = new JMenuItem(guiLabels.getString("DEACTIVATE_BUTTON"), OMSClient.loadIcon("DELETE_MENU_ICON"));
+            deleteItem = new JMenuItem(labels.getString("DEACTIVATE_BUTTON"), OMSClient.loadIcon("DELETE_MENU_ICON"));
         }
 
         deleteItem.addActionListener(new UserListActionListener(this));
@@ -124,8 +124,8 @@ public class UserListPanel_US extends UserListPanel {
                 restricted = true;
 
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                                             guiLabels.getString("CANNOT_EDIT_OWNERS_DETAILS_MESSAGE"),
-                                             guiLabels.getString("UNABLE_TO_EDIT_DETAILS_TITLE"),
+                                             labels.getString("CANNOT_EDIT_OWNERS_DETAILS_MESSAGE"),
+                                             labels.getString("UNABLE_TO_EDIT_DETAILS_TITLE"),
                                              JOptionPane.WARNING_MESSAGE);
             }
         }
@@ -148,8 +148,8 @@ public class UserListPanel_US extends UserListPanel {
                 restricted = true;
 
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                                             guiLabels.getString("CANNOT_EDIT_OWNERS_DETAILS_MESSAGE"),
-                                             guiLabels.getString("UNABLE_TO_EDIT_DETAILS_TITLE"),
+                                             labels.getString("CANNOT_EDIT_OWNERS_DETAILS_MESSAGE"),
+                                             labels.getString("UNABLE_TO_EDIT_DETAILS_TITLE"),
                                              JOptionPane.WARNING_MESSAGE);
             }
 

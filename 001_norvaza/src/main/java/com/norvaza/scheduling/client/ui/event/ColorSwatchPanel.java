@@ -1,0 +1,24 @@
+package com.norvaza.scheduling.client.ui.event;
+
+import java.awt.Graphics;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/**
+ * Shows the colour of the event's type. The owner makes it non-opaque and sets the colour as its background, so the panel fills
+ * its area with that colour itself, inside the border the owner gives it.
+ */
+class ColorSwatchPanel extends JPanel {
+
+    ColorSwatchPanel(JComponent owner) {
+        super();
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        g.setColor(getBackground());
+        g.fillRect(0, 0, getWidth(), getHeight());
+        super.paintComponent(g);
+    }
+}

@@ -1,0 +1,652 @@
+package com.norvaza.oms.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import com.norvaza.common.GlobalConstants.ClinicDocumentFolder;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSConstants;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.client.ClientRecallInformation;
+import com.norvaza.oms.common.document.GenericDocument;
+import com.norvaza.oms.common.document.PatientDocument;
+import com.norvaza.oms.common.document.merge.MergeTemplate;
+import com.norvaza.oms.common.form.FormsRequest;
+import com.norvaza.oms.common.OMSConstants.FormsRequestState;
+import com.norvaza.oms.common.exception.AidStateChangeException;
+import com.norvaza.oms.common.exception.persistence.BillingConfirmationRequiredException;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.AidStateTransition;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.product.HearingAidID;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.common.user.UserID;
+
+/**
+ * Part of the stand-in for the clinic's OMS server: the client file's methods of the OMSService
+ * family: aid orders and the aids' state transitions (order, receive, deliver, undeliver, cancel),
+ * open invoices, recalls, patient documents and merge templates. An aid moves only along the
+ * transitions of OMSConstants.AID_STATE_TRANSITIONS; the states the methods move aids to are those
+ * the order browser's filters show (OMSConstants.AID_ORDER_STATE_AID_STATES): 0 draft, 1 ordered,
+ * 2 received, 4 delivered, 9 cancelled.
+ */
+public class ClientFileServices {
+
+	static final int DRAFT = 0;
+	static final int ORDERED = 1;
+	static final int RECEIVED = 2;
+	static final int DELIVERED = 4;
+	static final int CANCELLED = 9;
+
+	private final Store store;
+	private final EntityStore entities;
+	/** Recalls by recall id. */
+	private final Map<String, ClientRecallInformation> recalls = new LinkedHashMap<>();
+	/** Patient documents by repository id. */
+	private final Map<String, GenericDocument> documents = new LinkedHashMap<>();
+
+	public ClientFileServices(Store store) {
+		this.store = store;
+		this.entities = store.entities;
+	}
+
+	// ----------------------------------------------------------------- orders
+
+	/**
+	 * Stores the order. A new order gets its id, order date and (unless a draft) invoice number,
+	 * and each of its aid orders a new aid in the client's file, ordered (or draft) and linked to
+	 * the order. Saving a draft as a real order moves its draft aids to ordered.
+	 */
+	public synchronized ClientOrderID createOrUpdateOrder(ClientOrder order, long userId, boolean sendToClient, boolean markDraft) {
+		long clientId = order.getClientId().getId();
+		Client client = store.getClient(clientId);
+		boolean isNew = order.getOrderId() == 0;
+		Beans.set(order, "draft", markDraft);
+		if (order.getOrderDate() == null) {
+			order.setOrderDate(new Date());
+		}
+		Beans.set(order, "modifierId", userId);
+		ClientOrder stored = entities.save(order);
+		long orderId = stored.getOrderId();
+		if (!markDraft && stored.getInvoiceNumber() == null) {
+			stored.setInvoiceNumber(orderId);
+		}
+		for (AidOrder aidOrder : stored.getAidOrders()) {
+			HearingAidID aidId = aidOrder.getClientAidId();
+			if (aidId == null || aidId.getId() == 0) {
+				ClientAid aid = new ClientAid();
+				aid.setModelID(aidOrder.getModelId());
+				aid.setSide((int) aidOrder.getSide());
+				aid.setSerialNumber(aidOrder.getClientAidSerialNumber());
+				aid.setColor(aidOrder.getColor());
+				aid.setNotes(aidOrder.getNotes());
+				aid.setState(markDraft ? DRAFT : ORDERED);
+				Beans.set(aid, "draft", markDraft);
+				Store.linkAidToOrder(aid, orderId);
+				ClientAid added = store.addClientAid(client.getId(), aid);
+				Beans.set(aidOrder, "clientAidId", new HearingAidID(added.getId()));
+			} else if (!markDraft) {
+				ClientAid aid = store.findAid(aidId.getId());
+				if (aid != null && aid.getState() == DRAFT) {
+					store.changeAid(aid.getId(), a -> {
+						a.setState(ORDERED);
+						Beans.set(a, "draft", false);
+					});
+				}
+			}
+		}
+		// the aids' links and the invoice number are part of the stored order
+		entities.put(stored);
+		ClientOrderID id = new ClientOrderID(stored.getOrderId());
+		Beans.set(id, "draft", markDraft);
+		if (isNew) {
+			store.addSystemJournalEntry(clientId, (markDraft ? "Draft order " : "Order ") + orderId + " created");
+		}
+		return id;
+	}
+
+	public ClientOrder getClientOrder(ClientOrderID orderId) {
+		return entities.get(ClientOrder.class, orderId.getOrderId());
+	}
+
+	public ClientOrder getClientOrder(ClientOrder order) {
+		return getClientOrder((ClientOrderID) order);
+	}
+
+	/** The order the aid was ordered on; null when none. */
+	public ClientOrder getClientOrder(HearingAidID aidId, boolean includeInactive, boolean flag) {
+		ClientAid aid = store.findAid(aidId.getId());
+		return aid == null ? null : entities.get(ClientOrder.class, Store.orderIdOfAid(aid));
+	}
+
+	public ClientOrder getClientOrder(ClientAid aid, boolean includeInactive, boolean flag) {
+		return getClientOrder(new HearingAidID(aid.getId()), includeInactive, flag);
+	}
+
+	public ClientOrder getDraftClientOrder(ClientOrderID orderId) {
+		return draftOnly(getClientOrder(orderId));
+	}
+
+	public ClientOrder getDraftClientOrder(HearingAidID aidId) {
+		return draftOnly(getClientOrder(aidId, true, false));
+	}
+
+	public ClientOrder getDraftClientOrder(ClientAid aid) {
+		return draftOnly(getClientOrder(aid, true, false));
+	}
+
+	private static ClientOrder draftOnly(ClientOrder order) {
+		return order != null && order.isDraft() ? order : null;
+	}
+
+	/**
+	 * The order the text names: the client order with that id, else the client order of the aid
+	 * with that serial number, else the stock order of the stock aid with that serial number; null
+	 * when none.
+	 */
+	public Object getOrderByIdOrSerialNo(String identifier) {
+		String text = identifier == null ? "" : identifier.trim();
+		if (text.matches("\\d+")) {
+			ClientOrder order = entities.get(ClientOrder.class, Long.parseLong(text));
+			if (order != null) {
+				return order;
+			}
+		}
+		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
+			for (ClientAid aid : store.getClientAids(c.getId())) {
+				if (text.equalsIgnoreCase(aid.getSerialNumber()) && Store.orderIdOfAid(aid) != 0) {
+					return entities.get(ClientOrder.class, Store.orderIdOfAid(aid));
+				}
+			}
+		}
+		for (com.norvaza.oms.common.product.StockAid aid : entities.all(com.norvaza.oms.common.product.StockAid.class,
+				a -> text.equalsIgnoreCase(a.getSerialNumber()))) {
+			return entities.get(com.norvaza.oms.common.order.StockOrder.class, aid.getStockOrderId());
+		}
+		return null;
+	}
+
+	public com.norvaza.oms.common.returns.ReturnOrder getReturnOrder(com.norvaza.oms.common.returns.ReturnOrderID orderId) {
+		return entities.get(com.norvaza.oms.common.returns.ReturnOrder.class, orderId.getOrderId());
+	}
+
+	/** Removes a draft order and its draft aids; an order that is no draft is refused. */
+	public synchronized void deleteDraftClientOrder(ClientOrder order, long userId) {
+		ClientOrder stored = entities.get(ClientOrder.class, order.getOrderId());
+		if (stored == null || !stored.isDraft()) {
+			throw new IllegalStateException("Order " + order.getOrderId() + " is not a draft");
+		}
+		for (ClientAid aid : store.aidsOfOrder(stored.getOrderId())) {
+			if (aid.getState() == DRAFT) {
+				store.removeAid(aid.getId());
+			}
+		}
+		entities.delete(ClientOrder.class, stored.getOrderId());
+	}
+
+	/** The orders whose aids are ordered or received and not delivered yet. */
+	public Object retrieveUndeliveredOrders() {
+		return entities.all(ClientOrder.class, o -> {
+			for (ClientAid aid : store.aidsOfOrder(o.getOrderId())) {
+				if (aid.getState() == ORDERED || aid.getState() == RECEIVED || aid.getState() == 3) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+
+	/** The client's orders (drafts left out) that still have a balance owing. */
+	public List getClientOpenInvoices(long clientId) {
+		GlobalSettings gs = store.getGlobalSettings();
+		return entities.all(ClientOrder.class, o -> !o.isDraft() && o.getClientId() != null && o.getClientId().getId() == clientId
+				&& o.calculateClientBalance(gs).compareTo(BigDecimal.ZERO) > 0);
+	}
+
+	// ----------------------------------------------------------------- aid states
+
+	/** Marks the given aids received (from ordered), dated today. */
+	public synchronized void receiveClientAids(Client client, String startDate, String endDate, long startId, long endId, Collection aids,
+			User currentUser, boolean includeAll) {
+		for (Object o : aids) {
+			move(((ClientAid) o).getId(), RECEIVED);
+		}
+	}
+
+	/** Delivers the order's received aids and dates the order's delivery. */
+	public synchronized void deliverClientAids(ClientOrderID orderId, Date deliveryDate, User deliveredBy, User currentUser) {
+		ClientOrder order = entities.get(ClientOrder.class, orderId.getOrderId());
+		if (order == null) {
+			throw new IllegalArgumentException("No order " + orderId.getOrderId());
+		}
+		boolean delivered = false;
+		for (ClientAid aid : store.aidsOfOrder(order.getOrderId())) {
+			if (allowed(aid.getState(), DELIVERED)) {
+				move(aid.getId(), DELIVERED);
+				store.changeAid(aid.getId(), a -> a.setPurchaseDate(new hirondelle.date4j.DateTime(
+						new java.text.SimpleDateFormat("yyyy-MM-dd").format(deliveryDate == null ? new Date() : deliveryDate))));
+				delivered = true;
+			}
+		}
+		if (!delivered) {
+			throw new IllegalStateException("Order " + order.getOrderId() + " has no aid ready to deliver");
+		}
+		order.setDeliveryDate(deliveryDate == null ? new Date() : deliveryDate);
+		entities.save(order);
+		store.addSystemJournalEntry(order.getClientId().getId(), "Order " + order.getOrderId() + " delivered");
+	}
+
+	/** Cancels the vendor order: the order's draft and ordered aids are cancelled. */
+	public synchronized void cancelClientAidVendorOrder(long orderId, long userId) {
+		for (ClientAid aid : store.aidsOfOrder(orderId)) {
+			if (aid.getState() == DRAFT || aid.getState() == ORDERED) {
+				move(aid.getId(), CANCELLED);
+			}
+		}
+	}
+
+	/**
+	 * Takes the aid back along the transition (e.g. delivered to received). Refused when the
+	 * aid was changed since the caller read it or is no longer in the transition's old state.
+	 */
+	public synchronized void undeliverClientAid(ClientAid aid, int index, AidStateTransition transition, ClientID clientId, UserID userId,
+			int editSequence) throws AidStateChangeException {
+		undo(aid, transition, editSequence);
+	}
+
+	public synchronized void unreceiveClientAid(ClientAid aid, int index, AidStateTransition transition, ClientID clientId, UserID userId,
+			int editSequence) throws AidStateChangeException {
+		undo(aid, transition, editSequence);
+	}
+
+	private void undo(ClientAid aid, AidStateTransition transition, int editSequence) throws AidStateChangeException {
+		ClientAid stored = store.findAid(aid.getId());
+		if (stored == null) {
+			throw new AidStateChangeException("No aid " + aid.getId());
+		}
+		if (stored.getEditSequence() != editSequence) {
+			throw new AidStateChangeException("The aid was changed by someone else");
+		}
+		int target = transition.getNewState();
+		if (stored.getState() != transition.getOldState() && stored.getState() != target) {
+			throw new AidStateChangeException("The aid is no longer in that state");
+		}
+		store.changeAid(aid.getId(), a -> a.setState(target));
+	}
+
+	/** Puts a returned aid back in the state it had before it was returned. */
+	public synchronized void undoReturnedClientAid(ClientID clientId, ClientAid aid, User currentUser) throws AidStateChangeException {
+		ClientAid stored = store.findAid(aid.getId());
+		if (stored == null || stored.getState() != 10) {
+			throw new AidStateChangeException("The aid is not returned");
+		}
+		Integer previous = (Integer) Beans.get(stored, "previousState");
+		store.changeAid(aid.getId(), a -> a.setState(previous == null ? DELIVERED : previous));
+	}
+
+	public void updateDraftClientAidDetails(ClientAid aid) {
+		store.updateAidDetails(aid);
+	}
+
+	public void deleteClientAid(ClientAid aid, User currentUser, long tripId) {
+		store.removeAid(aid.getId());
+	}
+
+	/**
+	 * Refuses (BillingConfirmationRequiredException) a change to an aid of a delivered order that
+	 * alters what was billed: its model or side.
+	 */
+	public void isOrderDeliveredAndAidModified(ClientAid aid) throws BillingConfirmationRequiredException {
+		ClientAid stored = store.findAid(aid.getId());
+		ClientOrder order = stored == null ? null : entities.get(ClientOrder.class, Store.orderIdOfAid(stored));
+		if (order != null && order.getDeliveryDate() != null
+				&& (!java.util.Objects.equals(stored.getModelID(), aid.getModelID()) || stored.getSide() != aid.getSide())) {
+			throw new BillingConfirmationRequiredException("The order of this aid was delivered and billed");
+		}
+	}
+
+	private void move(long aidId, int state) {
+		ClientAid aid = store.findAid(aidId);
+		if (aid == null) {
+			throw new IllegalArgumentException("No aid " + aidId);
+		}
+		if (!allowed(aid.getState(), state)) {
+			throw new IllegalStateException("An aid in state " + aid.getState() + " cannot move to state " + state);
+		}
+		int previous = aid.getState();
+		store.changeAid(aidId, a -> {
+			Beans.set(a, "previousState", previous);
+			a.setState(state);
+		});
+	}
+
+	/** Whether an aid may move from one state to the other (OMSConstants.AID_STATE_TRANSITIONS). */
+	static boolean allowed(int from, int to) {
+		if (from < 0 || from >= OMSConstants.AID_STATE_TRANSITIONS.length) {
+			return false;
+		}
+		for (int s : OMSConstants.AID_STATE_TRANSITIONS[from]) {
+			if (s == to) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// ----------------------------------------------------------------- recalls
+
+	/** Files a recall entered by hand and answers its id. */
+	public synchronized long createManualRecallEntry(ClientRecallInformation recall) {
+		long id = entities.newId();
+		ClientRecallInformation stored = Store.copy(recall);
+		stored.setRecallId(String.valueOf(id));
+		stored.setManual(true);
+		recalls.put(stored.getRecallId(), stored);
+		return id;
+	}
+
+	/**
+	 * The recalls of the client (all clients for 0) of the provider, location and recall type (any
+	 * for 0) whose client name holds the search text, open ones only unless includeCompleted, due
+	 * within the search interval in days (any for 0), the page from startRow.
+	 */
+	public synchronized Object getClientRecallList(long clientId, Integer startRow, Integer rowCount, long providerId, long locationId,
+			long recallTypeId, String searchText, String sortField, boolean includeCompleted, int searchInterval) {
+		String text = searchText == null ? "" : searchText.trim().toLowerCase(Locale.ROOT);
+		hirondelle.date4j.DateTime limit = searchInterval <= 0 ? null
+				: hirondelle.date4j.DateTime.today(java.util.TimeZone.getDefault()).plusDays(searchInterval);
+		List<ClientRecallInformation> result = new ArrayList<>();
+		for (ClientRecallInformation r : recalls.values()) {
+			if ((clientId == 0 || (r.getClientID() != null && r.getClientID().getId() == clientId))
+					&& (providerId == 0 || (r.getAssignedUserId() != null && r.getAssignedUserId() == providerId))
+					&& (locationId == 0 || (r.getTripId() != null && r.getTripId() == locationId))
+					&& (recallTypeId == 0 || (r.getRecallTypeId() != null && r.getRecallTypeId() == recallTypeId))
+					&& (includeCompleted || r.getCancelledTime() == null)
+					&& (limit == null || r.getRecallDate() == null || r.getRecallDate().lteq(limit))
+					&& (text.isEmpty() || (r.getSurname() + " " + r.getGivenName()).toLowerCase(Locale.ROOT).contains(text))) {
+				result.add(Store.copy(r));
+			}
+		}
+		result.sort((a, b) -> a.getRecallDate() == null || b.getRecallDate() == null ? 0 : a.getRecallDate().compareTo(b.getRecallDate()));
+		int from = startRow == null ? 0 : Math.min(startRow, result.size());
+		int to = rowCount == null || rowCount <= 0 ? result.size() : Math.min(result.size(), from + rowCount);
+		return new ArrayList<>(result.subList(from, to));
+	}
+
+	public synchronized Object getClientRecallByRecallId(String recallId) {
+		return Store.copy(recalls.get(recallId));
+	}
+
+	public synchronized Object getClientRecallsByRecallId(List recallIds) {
+		List<ClientRecallInformation> result = new ArrayList<>();
+		for (Object id : recallIds) {
+			ClientRecallInformation r = recalls.get(String.valueOf(id));
+			if (r != null) {
+				result.add(Store.copy(r));
+			}
+		}
+		return result;
+	}
+
+	public synchronized Object getSingleClientRecallList(long recallId) {
+		return getClientRecallsByRecallId(List.of(recallId));
+	}
+
+	public synchronized void updateClientRecalls(List list, long userId) {
+		for (Object o : list) {
+			ClientRecallInformation r = (ClientRecallInformation) o;
+			if (r.getRecallId() == null || !recalls.containsKey(r.getRecallId())) {
+				createManualRecallEntry(r);
+			} else {
+				recalls.put(r.getRecallId(), Store.copy(r));
+			}
+		}
+	}
+
+	/** Closes the recalls (completed or cancelled): they leave the open recall list. */
+	public synchronized void completeOrCancelRecall(List list, long userId) {
+		for (Object o : list) {
+			ClientRecallInformation r = recalls.get(((ClientRecallInformation) o).getRecallId());
+			if (r != null) {
+				r.setCancelledTime(hirondelle.date4j.DateTime.now(java.util.TimeZone.getDefault()));
+				r.setCancelReasonId(((ClientRecallInformation) o).getCancelReasonId());
+			}
+		}
+	}
+
+	public synchronized void reactivateRecalls(List list) {
+		for (Object o : list) {
+			ClientRecallInformation r = recalls.get(((ClientRecallInformation) o).getRecallId());
+			if (r != null) {
+				r.setCancelledTime(null);
+				r.setCancelReasonId(null);
+			}
+		}
+	}
+
+	public synchronized void reassignRecalls(List list, long userId) {
+		for (Object o : list) {
+			ClientRecallInformation r = recalls.get(((ClientRecallInformation) o).getRecallId());
+			if (r != null) {
+				r.setAssignedUserId(((ClientRecallInformation) o).getAssignedUserId() != null
+						? ((ClientRecallInformation) o).getAssignedUserId() : userId);
+			}
+		}
+	}
+
+	// ----------------------------------------------------------------- documents
+
+	/** Files the document (a new repository id when it has none), dated now when undated. */
+	public synchronized void storePatientDocument(PatientDocument document, String username) {
+		GenericDocument d = (GenericDocument) Store.copy(document);
+		if (d.getRepositoryID() == null) {
+			Beans.set(d, "repositoryID", UUID.randomUUID().toString());
+		}
+		if (d.getDateAdded() == null) {
+			Beans.set(d, "dateAdded", Calendar.getInstance());
+		}
+		documents.put(d.getRepositoryID(), d);
+	}
+
+	/** The patient's documents not deleted, without their content. */
+	public synchronized Object retrievePatientDocuments(long patientId, boolean includeArchived) {
+		List<GenericDocument> result = new ArrayList<>();
+		for (GenericDocument d : documents.values()) {
+			if (!d.isDeleted() && Beans.getLong(d, "clientId") == patientId) {
+				GenericDocument c = Store.copy(d);
+				Beans.set(c, "content", null);
+				result.add(c);
+			}
+		}
+		return result;
+	}
+
+	public synchronized PatientDocument retrieveDocumentByRepositoryId(String repositoryId, boolean flag) {
+		return (PatientDocument) Store.copy(documents.get(repositoryId));
+	}
+
+	public synchronized byte[] retrieveDocumentContent(GenericDocument document, String username) {
+		GenericDocument d = documents.get(document.getRepositoryID());
+		return d == null ? null : d.getContent();
+	}
+
+	public synchronized List retrieveDocumentContent(ClinicDocumentFolder folder, List repositoryIds, Long clientId, String username) {
+		List<byte[]> result = new ArrayList<>();
+		for (Object id : repositoryIds) {
+			GenericDocument d = documents.get(String.valueOf(id));
+			result.add(d == null ? null : d.getContent());
+		}
+		return result;
+	}
+
+	public synchronized void updateDocumentContent(GenericDocument document, byte[] content, int version, String username,
+			boolean createNewVersion) {
+		GenericDocument d = requireDocument(document.getRepositoryID());
+		Beans.set(d, "content", content);
+	}
+
+	public synchronized void updatePatientDocumentProperties(PatientDocument document, String username) {
+		GenericDocument d = (GenericDocument) document;
+		byte[] content = requireDocument(d.getRepositoryID()).getContent();
+		GenericDocument stored = Store.copy(d);
+		Beans.set(stored, "content", content);
+		documents.put(stored.getRepositoryID(), stored);
+	}
+
+	public synchronized void updatePatientDocumentLockStatus(PatientDocument document, boolean locked, String username) {
+		Beans.set(requireDocument(((GenericDocument) document).getRepositoryID()), "locked", locked);
+	}
+
+	public synchronized void updatePatientDocumentWorkflowStatus(List list, long workflowStatusId, String username) {
+		for (Object o : list) {
+			Beans.set(requireDocument(((GenericDocument) o).getRepositoryID()), "workflowStatusId", workflowStatusId);
+		}
+	}
+
+	/** Documents in the workflow status, the page from offset. */
+	public synchronized Object findDocumentsByWorkflowStatus(long workflowStatusId, List tripIds, int offset, int limit) {
+		List<GenericDocument> result = new ArrayList<>();
+		for (GenericDocument d : documents.values()) {
+			if (!d.isDeleted() && Beans.getLong(d, "workflowStatusId") == workflowStatusId) {
+				result.add(Store.copy(d));
+			}
+		}
+		return page(result, offset, limit);
+	}
+
+	/** Moves the documents to the deleted ones, or removes them for good. */
+	public synchronized void deleteDocuments(List ids, ClinicDocumentFolder folder, boolean permanent, long userId, String username) {
+		for (Object id : ids) {
+			String key = id instanceof GenericDocument ? ((GenericDocument) id).getRepositoryID() : String.valueOf(id);
+			if (permanent) {
+				documents.remove(key);
+			} else if (documents.containsKey(key)) {
+				Beans.set(documents.get(key), "deleted", true);
+			}
+		}
+	}
+
+	public synchronized void undeletePatientDocuments(List ids, long userId) {
+		for (Object id : ids) {
+			String key = id instanceof GenericDocument ? ((GenericDocument) id).getRepositoryID() : String.valueOf(id);
+			if (documents.containsKey(key)) {
+				Beans.set(documents.get(key), "deleted", false);
+			}
+		}
+	}
+
+	public synchronized Object retrieveDeletedDocuments(List list, int offset, int limit) {
+		List<GenericDocument> result = new ArrayList<>();
+		for (GenericDocument d : documents.values()) {
+			if (d.isDeleted()) {
+				result.add(Store.copy(d));
+			}
+		}
+		return page(result, offset, limit);
+	}
+
+	private GenericDocument requireDocument(String repositoryId) {
+		GenericDocument d = documents.get(repositoryId);
+		if (d == null) {
+			throw new IllegalArgumentException("No document " + repositoryId);
+		}
+		return d;
+	}
+
+	private static <T> List<T> page(List<T> list, int offset, int limit) {
+		int from = Math.max(0, Math.min(offset, list.size()));
+		int to = limit <= 0 ? list.size() : Math.min(list.size(), from + limit);
+		return new ArrayList<>(list.subList(from, to));
+	}
+
+	// ----------------------------------------------------------------- forms requests
+
+	/**
+	 * Files the forms request as sent (the stand-in sends no e-mail: the client fills the forms in
+	 * on a tablet or the clinic enters them), dated now, and notes it in the client's journal.
+	 */
+	public synchronized void createFormsRequest(FormsRequest request, Map values, Map signerValues) {
+		Calendar now = Calendar.getInstance();
+		Beans.set(request, "formsRequestId", 0L);
+		Beans.set(request, "createdTime", now);
+		Beans.set(request, "sentTime", now);
+		Beans.set(request, "state", FormsRequestState.SENT);
+		FormsRequest stored = entities.save(request);
+		if (stored.getClientId() != null) {
+			store.addSystemJournalEntry(stored.getClientId(), "Forms request " + stored.getFormsRequestId() + " sent");
+		}
+	}
+
+	public synchronized void updateFormsRequestState(long branchId, long formsRequestId, FormsRequestState state, long userId,
+			com.norvaza.oms.common.client.TargetedClientInformation target) {
+		FormsRequest request = requireFormsRequest(formsRequestId);
+		Beans.set(request, "state", state);
+		if (state == FormsRequestState.SUBMITTED || state == FormsRequestState.COMPLETED) {
+			Beans.set(request, "submittedTime", Calendar.getInstance());
+		}
+		if (target != null && request.getClientId() == null) {
+			Beans.set(request, "clientId", target.getId());
+		}
+		entities.put(request);
+	}
+
+	/** Sends the request again (recorded as sent, dated now). */
+	public synchronized void resendFormsRequest(FormsRequest request, List templates, List signers, Map values, Map signerValues, long userId) {
+		FormsRequest stored = requireFormsRequest(request.getFormsRequestId());
+		Beans.set(stored, "sentTime", Calendar.getInstance());
+		Beans.set(stored, "state", FormsRequestState.SENT);
+		entities.put(stored);
+	}
+
+	/** Hands the request to the tablet (none when null) for the client to sign on. */
+	public synchronized void assignFormsRequestTablet(Long tabletId, long formsRequestId, long userId) {
+		FormsRequest request = requireFormsRequest(formsRequestId);
+		Beans.set(request, "tabletId", tabletId);
+		Beans.set(request, "signOnTablet", tabletId != null);
+		entities.put(request);
+	}
+
+	/** The forms of the client's most recent forms request. */
+	public synchronized List retrieveMostRecentFormsRequestForms(long branchId, long clientId) {
+		FormsRequest latest = null;
+		for (FormsRequest r : entities.all(FormsRequest.class, r -> r.getClientId() != null && r.getClientId() == clientId)) {
+			if (latest == null || r.getFormsRequestId() > latest.getFormsRequestId()) {
+				latest = r;
+			}
+		}
+		return latest == null || latest.getFormsRequestForms() == null ? new ArrayList<>() : new ArrayList<>(latest.getFormsRequestForms());
+	}
+
+	private FormsRequest requireFormsRequest(long id) {
+		FormsRequest request = entities.get(FormsRequest.class, id);
+		if (request == null) {
+			throw new IllegalArgumentException("No forms request " + id);
+		}
+		return request;
+	}
+
+	// ----------------------------------------------------------------- merge templates
+
+	/**
+	 * Stores the template's properties (a new template gets a repository id) and answers its
+	 * repository id. A title another template has is refused.
+	 */
+	public String updateMergeTemplateProperties(MergeTemplate template, Long parentId, long userId) {
+		return store.saveMergeTemplate(template);
+	}
+
+	public void updateMergeTemplateActiveStatus(String templateName, boolean active, boolean force, long userId) {
+		store.setMergeTemplateActive(templateName, active);
+	}
+}

@@ -1,0 +1,440 @@
+package com.norvaza.oms.server;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import com.mallardsoft.tuple.Pair;
+import com.norvaza.oms.common.client.ClientJournalEntry;
+import com.norvaza.oms.common.form.FormsRequest;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.scheduling.common.EventInformation;
+import com.norvaza.scheduling.common.SchedulingAvailability;
+import com.norvaza.scheduling.common.SchedulingCalendar;
+import com.norvaza.scheduling.common.SchedulingLocation;
+import com.norvaza.scheduling.common.exception.DoubleBookingAvailabilityException;
+import com.norvaza.scheduling.common.exception.DoubleBookingException;
+import com.norvaza.scheduling.common.notification.EventNotification;
+
+/**
+ * Part of the stand-in for the clinic's OMS server: the scheduling methods of the OMSService
+ * family (appointments, availabilities, online bookings and the scheduling toolbar), on the store's
+ * tables. Notifications and reminders the client asks for are not sent anywhere: the stand-in has
+ * no e-mail or SMS gateway, and the event itself holds what the client shows.
+ */
+public class SchedulingServices {
+
+	/** Event statuses the scheduling toolbar counts as waiting for the client's confirmation. */
+	private static final Set<Integer> UNCONFIRMED = Set.of(2, 4, 8);
+
+	private final Store store;
+	private final EntityStore entities;
+	/** Each appointment's change history (journal entries of the changes), by event id. */
+	private final Map<Long, List<ClientJournalEntry>> history = new java.util.HashMap<>();
+
+	public SchedulingServices(Store store) {
+		this.store = store;
+		this.entities = store.entities;
+	}
+
+	// ----------------------------------------------------------------- events
+
+	/**
+	 * Books the event. An event overlapping another live event of the same calendar is refused
+	 * with a DoubleBookingException naming the others, unless that calendar allows double booking.
+	 */
+	public void createEvent(EventInformation event, boolean notifyPersons, EventNotification notification, long userId,
+			boolean sendReminder, Pair pair, int slotIndex, boolean allowDoubleBooking, FormsRequest formsRequest,
+			List resources, Map formsContext, Map signerContext) throws DoubleBookingException {
+		event.setEventId(0);
+		checkDoubleBooking(event, allowDoubleBooking);
+		if (event.getBookingState() == null && event.isOnlineBooking()) {
+			event.setBookingState("unverified");
+		}
+		if (resources != null) {
+			event.setResourceIds(new LinkedHashSet<>(resources));
+		}
+		EventInformation stored = entities.save(event);
+		record(stored, userId, "Appointment booked");
+	}
+
+	/** Replaces the stored event, with the same double booking rule as createEvent. */
+	public void modifyEvent(EventInformation event, String reason, boolean sendReminder, EventNotification notification,
+			long userId, int slotIndex, boolean emailEnabled, boolean smsEnabled, Integer providerId, FormsRequest formsRequest,
+			List resources, String bookingState, Map formsContext, Map signerContext) throws DoubleBookingException {
+		requireEvent(event.getEventId());
+		checkDoubleBooking(event, false);
+		if (bookingState != null) {
+			event.setBookingState(bookingState);
+		}
+		if (resources != null) {
+			event.setResourceIds(new LinkedHashSet<>(resources));
+		}
+		entities.save(event);
+		record(event, userId, reason == null || reason.isEmpty() ? "Appointment changed" : "Appointment changed: " + reason);
+	}
+
+	/** Marks the event deleted; it stays on file so that it can be restored. */
+	public void deleteEvent(EventInformation event, String reason, EventNotification notification, long userId,
+			int notificationOption, boolean flag1, boolean flag, boolean sendNotification) {
+		EventInformation stored = requireEvent(event.getEventId());
+		Beans.set(stored, "deleted", true);
+		if (reason != null && !reason.isEmpty()) {
+			stored.setNotes(stored.getNotes() == null ? reason : stored.getNotes() + "\n" + reason);
+		}
+		entities.save(stored);
+		record(stored, userId, reason == null || reason.isEmpty() ? "Appointment deleted" : "Appointment deleted: " + reason);
+	}
+
+	public void restoreDeletedEvent(EventInformation event, long userId) {
+		EventInformation stored = requireEvent(event.getEventId());
+		Beans.set(stored, "deleted", false);
+		entities.save(stored);
+		record(stored, userId, "Appointment restored");
+	}
+
+	public void modifyDeletedEventNotes(long eventId, String notes, long userId) {
+		EventInformation stored = requireEvent(eventId);
+		stored.setNotes(notes);
+		entities.save(stored);
+	}
+
+	/**
+	 * Sets the event's status (and its location when given); the status times the in-clinic view
+	 * shows (arrived, in progress, ready, completed) are kept by the client in the event itself.
+	 */
+	public void updateEventStatus(long eventId, long entryId, String text, int status, Long statusReasonId, Integer locationId,
+			EventNotification notification, boolean notifyAttendees) {
+		EventInformation stored = requireEvent(eventId);
+		stored.setStatus(status);
+		if (locationId != null) {
+			stored.setLocationID(locationId);
+		}
+		if (text != null && !text.isEmpty()) {
+			stored.setNotes(text);
+		}
+		entities.save(stored);
+		record(stored, 0, "Appointment status changed to " + status + (text == null || text.isEmpty() ? "" : ": " + text));
+	}
+
+	public void updateEventNeedsReschedulingFlag(EventInformation event, boolean needsRescheduling, Long userId) {
+		EventInformation stored = requireEvent(event.getEventId());
+		stored.setNeedsRescheduling(needsRescheduling);
+		entities.save(stored);
+	}
+
+	/** Moves the events to another provider's calendar (and location when given). */
+	public void modifyEventProviderBulk(Set eventIds, long providerId, long locationId, boolean overrideFlag) {
+		for (Object id : eventIds) {
+			EventInformation stored = requireEvent(((Number) id).longValue());
+			stored.setCalendarId(providerId);
+			if (locationId != 0) {
+				stored.setLocationID((int) locationId);
+			}
+			entities.save(stored);
+		}
+	}
+
+	/** Records the online booking's details on the event. */
+	public void updateOnlineBookingDetails(long eventId, long clientId, int resourceId, boolean onlineBooking, String meetingUrl,
+			Long providerId, com.norvaza.scheduling.common.VideoConferenceSession session, List attendees, boolean notify) {
+		EventInformation stored = requireEvent(eventId);
+		stored.setClientId(clientId == 0 ? null : (int) clientId);
+		stored.setOnlineBooking(onlineBooking);
+		if (providerId != null) {
+			stored.setCalendarId(providerId);
+		}
+		if (session != null) {
+			stored.setVideoConferenceSession(session);
+		}
+		entities.save(stored);
+	}
+
+	/** The appointment's change history, oldest first. */
+	public synchronized Collection retrieveEventHistory(long eventId, long entryId) {
+		List<ClientJournalEntry> result = new ArrayList<>();
+		for (ClientJournalEntry e : history.getOrDefault(eventId, List.of())) {
+			result.add(Store.copy(e));
+		}
+		return result;
+	}
+
+	/** Adds a change to the appointment's history. */
+	private synchronized void record(EventInformation event, long userId, String text) {
+		ClientJournalEntry entry = new ClientJournalEntry();
+		entry.setEntryTime(new java.util.Date());
+		entry.setEntryText(text);
+		entry.setGeneratedText(text);
+		if (event.getClientId() != null) {
+			entry.setClientID(new com.norvaza.oms.common.client.ClientID(0, event.getClientId()));
+		}
+		User user = store.getUser(userId);
+		if (user != null) {
+			entry.setUserID(user);
+		}
+		history.computeIfAbsent(event.getEventId(), id -> new ArrayList<>()).add(entry);
+	}
+
+	public EventInformation retrieveEvent(long instanceId, long seriesId) {
+		EventInformation e = entities.get(EventInformation.class, instanceId);
+		if (e == null && seriesId != 0) {
+			for (EventInformation s : entities.all(EventInformation.class, x -> x.getRecurrenceId() == seriesId)) {
+				return s;
+			}
+		}
+		return e;
+	}
+
+	/**
+	 * Live events overlapping the period, of the given calendars (all when none given) at the
+	 * given locations (all when none given); deleted ones too with includeInactive.
+	 */
+	public Set retrieveEvents(Calendar start, Calendar end, Collection calendarIds, boolean includeInactive, boolean includeDetails,
+			Set locationIds) {
+		return new LinkedHashSet<>(entities.all(EventInformation.class, e -> (includeInactive || !e.isDeleted())
+				&& overlaps(e.getStartDate(), e.getEndDate(), start, end)
+				&& matches(calendarIds, e.getCalendarId()) && matches(locationIds, e.getLocationID())));
+	}
+
+	/** The day's events at the location whose client has arrived and is not done yet. */
+	public Object retrieveInClinicEvents(Calendar date, int locationId) {
+		Calendar dayEnd = (Calendar) date.clone();
+		dayEnd.add(Calendar.DAY_OF_MONTH, 1);
+		return new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted()
+				&& overlaps(e.getStartDate(), e.getEndDate(), startOfDay(date), startOfDay(dayEnd))
+				&& (locationId == 0 || Integer.valueOf(locationId).equals(e.getLocationID()))
+				&& e.getArrivedTime() != null && e.getCompletedTime() == null));
+	}
+
+	/** Events whose client name or title holds the text, from the date on, at the locations. */
+	public Set searchEvents(Set locationIds, String text, Calendar date, int searchMode) {
+		String t = text == null ? "" : text.toLowerCase(Locale.ROOT);
+		return new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted() && matches(locationIds, e.getLocationID())
+				&& (date == null || e.getEndDate() == null || !e.getEndDate().before(startOfDay(date)))
+				&& (contains(e.getSurname(), t) || contains(e.getGivenName(), t) || contains(e.getTitle(), t)
+						|| contains(e.getSurname() + ", " + e.getGivenName(), t))));
+	}
+
+	/** The client's events at the locations. */
+	public Set searchEvents(Set locationIds, int clientId, int searchMode) {
+		return new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted()
+				&& matches(locationIds, e.getLocationID()) && Integer.valueOf(clientId).equals(e.getClientId())));
+	}
+
+	/** The client's events of the last days (up to now), in the given calendars. */
+	public Set searchPastEvents(Set calendarIds, long clientId, int days) {
+		Calendar now = Calendar.getInstance();
+		Calendar from = (Calendar) now.clone();
+		from.add(Calendar.DAY_OF_MONTH, -days);
+		return new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted() && e.getClientId() != null
+				&& e.getClientId() == clientId && overlaps(e.getStartDate(), e.getEndDate(), from, now)));
+	}
+
+	/** The user's live events overlapping another live event of the same calendar. */
+	public Object retrieveConflictingEventsByUserId(long userId, List excludedEventIds) {
+		List<EventInformation> mine = entities.all(EventInformation.class, e -> !e.isDeleted() && e.getCalendarId() != null
+				&& e.getCalendarId() == userId && (excludedEventIds == null || !excludedEventIds.contains(e.getEventId())));
+		Set<EventInformation> result = new LinkedHashSet<>();
+		for (EventInformation a : mine) {
+			for (EventInformation b : mine) {
+				if (a.getEventId() != b.getEventId() && overlaps(a.getStartDate(), a.getEndDate(), b.getStartDate(), b.getEndDate())) {
+					result.add(a);
+				}
+			}
+		}
+		return new ArrayList<>(result);
+	}
+
+	// ----------------------------------------------------------------- toolbar
+
+	/**
+	 * The scheduling toolbar's list: today's and later live events at the location (all
+	 * locations for 0) that wait for the client's confirmation, need rescheduling or are online
+	 * bookings not verified yet.
+	 */
+	public Object retrieveEventToolbarNotifications(long locationId) {
+		Calendar today = startOfDay(Calendar.getInstance());
+		return entities.all(EventInformation.class, e -> !e.isDeleted()
+				&& (e.getEndDate() == null || !e.getEndDate().before(today))
+				&& (locationId == 0 || e.getLocationID() == null || e.getLocationID() == locationId)
+				&& (UNCONFIRMED.contains(e.getStatus()) || e.isNeedsRescheduling()
+						|| (e.isOnlineBooking() && "unverified".equals(e.getBookingState()))));
+	}
+
+	// ----------------------------------------------------------------- availabilities
+
+	/**
+	 * Stores the availability; one overlapping another availability of the same calendar is
+	 * refused with a DoubleBookingAvailabilityException unless the calendar allows that.
+	 */
+	public SchedulingAvailability createAvailability(SchedulingAvailability availability) throws DoubleBookingAvailabilityException {
+		availability.setEntryId(0);
+		checkDoubleAvailability(availability);
+		return entities.save(availability);
+	}
+
+	public void modifyAvailability(SchedulingAvailability availability, String scope, boolean notifyAttendees)
+			throws DoubleBookingAvailabilityException {
+		if (entities.get(SchedulingAvailability.class, availability.getEntryId()) == null) {
+			throw new IllegalArgumentException("No availability " + availability.getEntryId());
+		}
+		checkDoubleAvailability(availability);
+		entities.save(availability);
+	}
+
+	/**
+	 * Removes the availability; with the scope "all" (or any scope naming the series) every entry
+	 * of its recurrence goes.
+	 */
+	public void deleteAvailability(SchedulingAvailability availability, String scope, boolean notifyAttendees) {
+		boolean series = scope != null && availability.getRecurrenceId() != 0
+				&& (scope.toLowerCase(Locale.ROOT).contains("all") || scope.toLowerCase(Locale.ROOT).contains("series"));
+		if (series) {
+			for (SchedulingAvailability a : entities.all(SchedulingAvailability.class,
+					x -> x.getRecurrenceId() == availability.getRecurrenceId())) {
+				entities.delete(SchedulingAvailability.class, a.getEntryId());
+			}
+		} else {
+			entities.delete(SchedulingAvailability.class, availability.getEntryId());
+		}
+	}
+
+	public Set retrieveAvailabilities(Calendar start, Calendar end, Collection locationIds) {
+		return new LinkedHashSet<>(entities.all(SchedulingAvailability.class,
+				a -> overlaps(a.getStartDate(), a.getEndDate(), start, end) && matches(locationIds, a.getLocationID())));
+	}
+
+	// ----------------------------------------------------------------- locations
+
+	/**
+	 * Creates or updates a location (trip) and its scheduling location; a new location's
+	 * scheduling location takes its id.
+	 */
+	public void createOrUpdateTripAndSchedulingLocation(com.norvaza.oms.common.address.Trip trip, SchedulingLocation location) {
+		long tripId = store.createOrUpdateTrip(trip);
+		if (location != null) {
+			Beans.set(location, "tripId", tripId);
+			if (location.getLocationId() == null || location.getLocationId() == 0) {
+				Beans.set(location, "locationId", (int) tripId);
+			}
+			if (location.getLocationName() == null) {
+				Beans.set(location, "locationName", trip.getDescription());
+			}
+			entities.save(location);
+		}
+	}
+
+	public void updateSchedulingStartEndTimeRange(SchedulingLocation location) {
+		entities.save(location);
+	}
+
+	/** The scheduling set-up: the scheduling locations with their calendars, and the event types. */
+	public Object retrieveSchedulingConfiguration() {
+		return new LinkedHashSet<>(entities.all(SchedulingLocation.class));
+	}
+
+	// ----------------------------------------------------------------- helpers
+
+	private EventInformation requireEvent(long eventId) {
+		EventInformation e = entities.get(EventInformation.class, eventId);
+		if (e == null) {
+			throw new IllegalArgumentException("No event " + eventId);
+		}
+		return e;
+	}
+
+	private void checkDoubleBooking(EventInformation event, boolean allowed) throws DoubleBookingException {
+		if (allowed || event.getCalendarId() == null || doubleBookingAllowed(event.getCalendarId(), false)) {
+			return;
+		}
+		Set<EventInformation> existing = new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted()
+				&& e.getEventId() != event.getEventId() && event.getCalendarId().equals(e.getCalendarId())
+				&& overlaps(e.getStartDate(), e.getEndDate(), event.getStartDate(), event.getEndDate())));
+		if (!existing.isEmpty()) {
+			DoubleBookingException e = new DoubleBookingException();
+			Beans.set(e, "existingEvents", existing);
+			throw e;
+		}
+	}
+
+	private void checkDoubleAvailability(SchedulingAvailability availability) throws DoubleBookingAvailabilityException {
+		if (availability.getCalendarId() == null || doubleBookingAllowed(availability.getCalendarId(), true)) {
+			return;
+		}
+		Set<SchedulingAvailability> existing = new LinkedHashSet<>(entities.all(SchedulingAvailability.class,
+				a -> a.getEntryId() != availability.getEntryId() && availability.getCalendarId().equals(a.getCalendarId())
+						&& overlaps(a.getStartDate(), a.getEndDate(), availability.getStartDate(), availability.getEndDate())));
+		if (!existing.isEmpty()) {
+			DoubleBookingAvailabilityException e = new DoubleBookingAvailabilityException();
+			Beans.set(e, "existingAvailabilities", existing);
+			throw e;
+		}
+	}
+
+	/** Whether the calendar (of any scheduling location) allows double bookings of events or availabilities. */
+	private boolean doubleBookingAllowed(long calendarId, boolean availabilities) {
+		for (SchedulingLocation l : entities.all(SchedulingLocation.class)) {
+			for (Set<? extends SchedulingCalendar> calendars : List.of(nonNull(l.getCalendars()), nonNull(l.getActiveCalendars()))) {
+				for (SchedulingCalendar c : calendars) {
+					if (c.getCalendarId() != null && c.getCalendarId() == calendarId) {
+						return availabilities ? c.isDoubleBookingAvailabilityAllowed() : c.isDoubleBookingAllowed();
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	private static <T> Set<T> nonNull(Set<T> set) {
+		return set == null ? Set.of() : set;
+	}
+
+	static boolean overlaps(Calendar s1, Calendar e1, Calendar s2, Calendar e2) {
+		if (s1 == null || s2 == null) {
+			return s2 == null;
+		}
+		Calendar end1 = e1 == null ? s1 : e1;
+		Calendar end2 = e2 == null ? s2 : e2;
+		return s1.before(end2) && s2.before(end1) || s1.equals(s2);
+	}
+
+	private static boolean matches(Collection<?> ids, Number id) {
+		if (ids == null || ids.isEmpty()) {
+			return true;
+		}
+		if (id == null) {
+			return false;
+		}
+		for (Object o : ids) {
+			if (o instanceof Number && ((Number) o).longValue() == id.longValue()) {
+				return true;
+			}
+			if (o instanceof SchedulingLocation && ((SchedulingLocation) o).getLocationId() != null
+					&& ((SchedulingLocation) o).getLocationId() == id.intValue()) {
+				return true;
+			}
+			if (o instanceof User && ((User) o).getUserId() == id.longValue()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean contains(String s, String t) {
+		return s != null && !t.isEmpty() && s.toLowerCase(Locale.ROOT).contains(t);
+	}
+
+	static Calendar startOfDay(Calendar c) {
+		Calendar d = (Calendar) c.clone();
+		d.set(Calendar.HOUR_OF_DAY, 0);
+		d.set(Calendar.MINUTE, 0);
+		d.set(Calendar.SECOND, 0);
+		d.set(Calendar.MILLISECOND, 0);
+		return d;
+	}
+}

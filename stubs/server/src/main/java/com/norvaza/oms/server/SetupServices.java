@@ -1,0 +1,247 @@
+package com.norvaza.oms.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.norvaza.common.GenericListItem;
+import com.norvaza.oms.common.exception.persistence.DeactivateRoleException;
+import com.norvaza.oms.common.user.Role;
+import com.norvaza.oms.pricingupdate.PricingUpdate;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.common.user.UserID;
+
+/**
+ * Part of the stand-in for the clinic's OMS server: the set-up methods of the OMSService family
+ * that are more than keeping a list (users and their passwords, roles in use, the lists the
+ * servlet also serves). The plain set-up lists are kept by {@link GenericOperations}.
+ */
+public class SetupServices {
+
+	private final Store store;
+	private final EntityStore entities;
+
+	public SetupServices(Store store) {
+		this.store = store;
+		this.entities = store.entities;
+	}
+
+	// ----------------------------------------------------------------- users
+
+	public Object getUsers() {
+		return store.getUsers();
+	}
+
+	public Object getLoggedOnUsers() {
+		return store.getLoggedOnUsers();
+	}
+
+	/** Creates the user (a user name in use is refused) and answers the new user id. */
+	public long createUser(User user) {
+		user.setUserId(0);
+		return store.createOrUpdateUser(user).getUserId();
+	}
+
+	public void updateUser(User user, boolean notify) {
+		if (store.getUser(user.getUserId()) == null) {
+			throw new com.norvaza.oms.common.exception.server.InvalidParameterException("No user " + user.getUserId());
+		}
+		store.createOrUpdateUser(user);
+	}
+
+	public void updateUserPassword(String username, String oldPassword, String newPassword) {
+		store.changePassword(username, oldPassword, newPassword);
+	}
+
+	public void updateUserPhoto(long userId, byte[] photo) {
+		store.updateUser(userId, u -> u.setPhoto(photo));
+	}
+
+	public void updateUserSignature(long userId, byte[] signature) {
+		store.updateUser(userId, u -> u.setSignature(signature));
+	}
+
+	public Object getUserPhoto(long userId) {
+		User user = store.getUser(userId);
+		return user == null ? null : user.getPhoto();
+	}
+
+	public void createOrUpdateNoahInitials(String initials, UserID userId) {
+		store.updateUser(userId.getUserId(), u -> u.setNoahInitials(initials));
+	}
+
+	// ----------------------------------------------------------------- roles
+
+	public Object getRoles() {
+		return new LinkedHashSet<>(entities.all(Role.class));
+	}
+
+	/**
+	 * Stores the role. A role some active user holds cannot be made inactive: that is refused with
+	 * a DeactivateRoleException.
+	 */
+	public void updateRole(Role role) throws DeactivateRoleException {
+		Role current = entities.get(Role.class, role.getRoleId());
+		if (current != null && current.isActive() && !role.isActive()) {
+			for (User u : store.getUsers()) {
+				if (u.isActive() && u.getRoles() != null) {
+					for (Role r : u.getRoles()) {
+						if (r.getRoleId() == role.getRoleId()) {
+							throw new DeactivateRoleException();
+						}
+					}
+				}
+			}
+		}
+		entities.save(role);
+		// the users who hold the role see the change at their next log-in
+		for (User u : store.getUsers()) {
+			if (u.getRoles() != null && u.getRoles().removeIf(r -> r.getRoleId() == role.getRoleId())) {
+				Set<Role> roles = new LinkedHashSet<>(u.getRoles());
+				roles.add(role);
+				store.updateUser(u.getUserId(), stored -> stored.setRoles(roles));
+			}
+		}
+	}
+
+	// ----------------------------------------------------------------- settings
+
+	/**
+	 * The settings of a feature (CareCredit, QuickBooks, Heidi Health, online booking, two-way
+	 * SMS) are kept as a hash of the store, as the clinic server keeps them in Redis.
+	 */
+	private Map<String, String> settings(String hash) {
+		return store.hashValues(hash, null);
+	}
+
+	private void putSettings(String hash, Map<?, ?> values) {
+		for (Map.Entry<?, ?> e : values.entrySet()) {
+			store.putHashValue(hash, String.valueOf(e.getKey()), e.getValue() == null ? null : String.valueOf(e.getValue()));
+		}
+	}
+
+	public Map retrieveCareCreditSettings() {
+		return settings("careCredit");
+	}
+
+	public void updateCareCreditSettings(Map values, long userId) {
+		putSettings("careCredit", values);
+	}
+
+	public Map retrieveQuickBooksConfigSettings() {
+		return settings("quickBooks");
+	}
+
+	public void updateQuickBooksConfigSettings(Map values) {
+		putSettings("quickBooks", values);
+	}
+
+	public void updateHeidiHealthSettings(Map values) {
+		putSettings("heidiHealth", values);
+	}
+
+	/** Stores the online booking page's address, locale and sending e-mail with the changed settings. */
+	public void updateOnlineBookingSettings(Map changed, com.norvaza.oms.common.client.SendingEmail sendingEmail, String bookingUrl,
+			String dbLocale) {
+		if (changed != null) {
+			putSettings("onlineBooking", changed);
+		}
+		store.putHashValue("onlineBooking", "bookingUrl", bookingUrl);
+		store.putHashValue("onlineBooking", "locale", dbLocale);
+		if (sendingEmail != null) {
+			store.putHashValue("onlineBooking", "sendingEmailId", String.valueOf(sendingEmail.getItemId()));
+		}
+	}
+
+	/** Turns two-way SMS on or off for the clinic, with the staff to notify and its settings. */
+	public void enableInteractiveSms(boolean enabled, String[] recipients, Map values, long userId) {
+		if (values != null) {
+			putSettings("interactiveSms", values);
+		}
+		store.putHashValue("interactiveSms", "enabled", String.valueOf(enabled));
+		store.putHashValue("interactiveSms", "recipients", recipients == null ? "" : String.join(",", recipients));
+	}
+
+	/** The frequencies the pure tone average is taken over, shown in the settings from now on. */
+	public void updatePureToneAverageFrequencies(Set frequencies, long userId) {
+		store.setPureToneFrequencies(frequencies);
+	}
+
+	// ----------------------------------------------------------------- pricing updates
+
+	/**
+	 * Releases a pricing update to the clinics (update master): it waits, pending, until the
+	 * clinic reviews it. Answers the stored update.
+	 */
+	public Object releasePricingUpdate(PricingUpdate update, boolean flag) {
+		Beans.set(update, "pending", true);
+		return entities.save(update);
+	}
+
+	public Object getPricingUpdateList() {
+		return entities.all(PricingUpdate.class, u -> !u.isDeleted());
+	}
+
+	/** The pricing updates still waiting for the clinic's review. */
+	public List retrieveToolbarNotificationPricingUpdates() {
+		return entities.all(PricingUpdate.class, u -> !u.isDeleted() && u.isPending());
+	}
+
+	/** Sets the updates' review status; a reviewed update no longer waits. */
+	public synchronized void updatePricingUpdateStatus(List updates, int status) {
+		for (Object o : updates) {
+			PricingUpdate stored = entities.get(PricingUpdate.class, EntityStore.idOf(o));
+			if (stored != null) {
+				Beans.set(stored, "statusId", (long) status);
+				Beans.set(stored, "pending", false);
+				entities.put(stored);
+			}
+		}
+	}
+
+	// ----------------------------------------------------------------- lists
+
+	public Object getClientRecallTypeList() {
+		return entities.all(com.norvaza.oms.common.client.RecallType.class);
+	}
+
+	public Object getAllReferrerTypes() {
+		return entities.all(com.norvaza.oms.common.marketing.ReferrerType.class);
+	}
+
+	/** The physicians of the type (all for 0). */
+	public Object retrievePhysiciansByType(long physicianTypeId) {
+		List<GenericListItem> result = new ArrayList<>();
+		for (GenericListItem p : store.getListItems(Store.FAMILY_PHYSICIANS)) {
+			if (physicianTypeId == 0 || Beans.getLong(p, "physicianTypeId") == physicianTypeId) {
+				result.add(p);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Creates or updates a list item: the lists the servlet serves by number (client groups,
+	 * campaigns, physicians, insurers) keep theirs, every other kind goes to its own table.
+	 */
+	public Object createOrUpdateListItem(GenericListItem item, long branchId, long userId) {
+		try {
+			return store.createOrUpdateListItem(item);
+		} catch (com.norvaza.oms.common.exception.server.InvalidParameterException e) {
+			return entities.save(item);
+		}
+	}
+
+	public GenericListItem createGenericListItem(GenericListItem item) {
+		item.setItemId(0);
+		return (GenericListItem) createOrUpdateListItem(item, 0, 0);
+	}
+
+	/** Replaces the item with its updated copy (same id). */
+	public GenericListItem updateGenericListItem(GenericListItem item, GenericListItem updatedItem) {
+		updatedItem.setItemId(item.getItemId());
+		return (GenericListItem) createOrUpdateListItem(updatedItem, 0, 0);
+	}
+}
