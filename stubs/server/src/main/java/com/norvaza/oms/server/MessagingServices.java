@@ -252,6 +252,23 @@ public class MessagingServices {
 		}
 	}
 
+	/** The automated campaigns (those with an automation type), by name when given. */
+	public Object retrieveAutomatedMarketingCampaigns(String name, Integer filterId) {
+		return store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null
+				&& (name == null || (c.getDescription() != null && c.getDescription().toLowerCase().contains(name.toLowerCase()))));
+	}
+
+	/** The automated campaigns created and not sent yet: the letters waiting on the toolbar. */
+	public List retrieveToolbarNotificationAutomatedCampaigns() {
+		return store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null && c.getSentDateTime() == null);
+	}
+
+	public synchronized void updateAutomatedMarketingCampaigns(List campaigns, User currentUser) {
+		for (Object c : campaigns) {
+			store.entities.save((MarketingCampaign) c);
+		}
+	}
+
 	public synchronized void deleteMarketingCampaigns(List campaigns) {
 		for (Object c : campaigns) {
 			store.entities.delete(MarketingCampaign.class, ((MarketingCampaign) c).getItemId());

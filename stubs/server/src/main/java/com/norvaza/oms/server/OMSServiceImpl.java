@@ -160,11 +160,6 @@ public class OMSServiceImpl {
 		return null;
 	}
 
-	/** Automated marketing campaigns waiting for review: the store holds none yet. */
-	public List retrieveToolbarNotificationAutomatedCampaigns() {
-		return new ArrayList<>();
-	}
-
 	// ----------------------------------------------------------------- clients
 
 	/**
