@@ -93,6 +93,8 @@ public class OMSServerStandIn {
 
 	public static void main(String[] args) throws Exception {
 		int port = Integer.getInteger("oms.server.port", 8765);
+		// The client's notifications, chat and report requests: SQS, SNS and S3 on this machine.
+		com.norvaza.stub.aws.AwsStandIn.start(Integer.getInteger("oms.sqs.port", 9324));
 		new OMSServerStandIn(port).start();
 	}
 }

@@ -425,6 +425,13 @@ public class Store {
 		}
 		gs.setPrivateInsurers(insurers);
 		gs.setPublicInsurers(new HashMap<InsurerID, Insurer>());
+		// Notifications and chat go through the SQS/SNS/S3 stand-in on this machine (AWS_ENDPOINT);
+		// it accepts any key, so these are placeholders, never real credentials.
+		Beans.set(gs, "awsRegion", "us-east-1");
+		Beans.set(gs, "awsAccessId", "local");
+		Beans.set(gs, "awsSecretKey", "local");
+		Beans.set(gs, "reportRequestQueue", CLINIC_NAME + "_report_requests");
+		gs.setChatEnabled(true);
 		return gs;
 	}
 
