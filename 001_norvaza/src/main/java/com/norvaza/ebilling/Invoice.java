@@ -22,7 +22,7 @@ public class Invoice extends AbstractARTransaction implements InsurerARTransacti
     private static final long serialVersionUID = 1L;
 
     private long orderId;
-    private int invoiceNumber;
+    private long invoiceNumber;
     private Date invoiceDate;
     private InsurerID insurerID;
     private BigDecimal invoiceAmount = BigDecimal.ZERO;
@@ -47,7 +47,7 @@ public class Invoice extends AbstractARTransaction implements InsurerARTransacti
         return orderId;
     }
 
-    public int getInvoiceNumber()
+    public long getInvoiceNumber()
     {
         return invoiceNumber;
     }

@@ -8,9 +8,9 @@ public class GenericFaxRecipient implements FaxRecipient, Serializable {
 
 	private String faxNo;
 	private String faxRecipientName;
-	private long faxRecipientID;
+	private Long faxRecipientID;
 
-	public GenericFaxRecipient(String faxNo, String faxRecipientName, long faxRecipientID) {
+	public GenericFaxRecipient(String faxNo, String faxRecipientName, Long faxRecipientID) {
 		this.faxNo = faxNo;
 		this.faxRecipientName = faxRecipientName;
 		this.faxRecipientID = faxRecipientID;
@@ -21,7 +21,7 @@ public class GenericFaxRecipient implements FaxRecipient, Serializable {
 	}
 
 	public long getFaxRecipientID() {
-		return faxRecipientID;
+		return faxRecipientID != null ? faxRecipientID.longValue() : 0L;
 	}
 
 	public String getFaxRecipientName() {

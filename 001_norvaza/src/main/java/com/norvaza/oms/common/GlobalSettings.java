@@ -43,7 +43,9 @@ import com.norvaza.oms.common.insurer.PricingCategory;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.common.marketing.ClientGroup;
 import com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate;
+import com.norvaza.oms.common.marketing.MarketingCampaignTemplate;
 import com.norvaza.oms.common.marketing.EmailTemplate;
+import com.norvaza.oms.common.marketing.MarketingCampaign;
 import com.norvaza.oms.common.marketing.MarketingCampaignDto;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.common.marketing.ReferrerType;
@@ -137,6 +139,7 @@ public class GlobalSettings implements Serializable {
 	private List<DocumentWorkflowStatus> documentWorkflowStatuses;
 	private String emailEditorURL;
 	private List<EmailHeaderFooterTemplate> emailHeaderFooterTemplates;
+	private String iCalServerURL;
 	private List emailTemplateMergeFields;
 	private List<Account> expenseAccounts;
 	private Long financingPaymentMethodId;
@@ -171,7 +174,7 @@ public class GlobalSettings implements Serializable {
 	private List pricingCategories;
 	private List<PrivilegeCategory> privilegeCategories;
 	private String qBLocale;
-	private long qBOClientId;
+	private String qBOClientId;
 	private String qBOClientSecret;
 	private String qBORedirectURL;
 	private String qBXMLVersion;
@@ -267,7 +270,7 @@ public class GlobalSettings implements Serializable {
 	private Set accountingTemplates;
 	private Set formsRequestTablets;
 	private Set bundles;
-	private List smsSendingNumbers;
+	private List<SmsSendingNumber> smsSendingNumbers;
 	private List<InputField> inputFields;
 	private List<BatterySize> batterySizes;
 	private List<SchedulingEventStatus> schedulingEventStatuses;
@@ -344,7 +347,7 @@ public class GlobalSettings implements Serializable {
 		return roles;
 	}
 
-	public List getSmsSendingNumbers() {
+	public List<SmsSendingNumber> getSmsSendingNumbers() {
 		return smsSendingNumbers;
 	}
 
@@ -359,6 +362,11 @@ public class GlobalSettings implements Serializable {
 	/**
 	 * The user of the clinic with the id of the given user id (branch users are the clinic's users).
 	 */
+	/** The user with the id, or null. */
+	public User getUser(long userId) {
+		return find((Collection<User>) branchUsers, userId, User::getUserId);
+	}
+
 	public User getUser(UserID userId) {
 		if (userId == null) {
 			return null;
@@ -467,8 +475,9 @@ public class GlobalSettings implements Serializable {
 		return find((Collection<SchedulingEventType>) getSchedulingEventTypes(), eventTypeId, SchedulingEventType::getItemId);
 	}
 
-	public long getSchedulingResourceTypeById(int resourceTypeId) {
-		return resourceTypeId;
+	/** The scheduling resource type with the id, or null. */
+	public SchedulingResourceType getSchedulingResourceTypeById(int resourceTypeId) {
+		return find(schedulingResourceTypes, resourceTypeId, SchedulingResourceType::getItemId);
 	}
 
 	public Role getRole(long roleId) {
@@ -693,7 +702,7 @@ public class GlobalSettings implements Serializable {
 	/**
 	 * The languages with their names from the bundle (key LANGUAGE_ + id).
 	 */
-	public List getLanguages(ResourceBundle labels) {
+	public List<Language> getLanguages(ResourceBundle labels) {
 		List<Language> result = new ArrayList<Language>();
 		if (languages != null) {
 			for (Language language : languages) {
@@ -884,6 +893,10 @@ public class GlobalSettings implements Serializable {
 		return findByText(getDocumentWorkflowStatuses(), description, DocumentWorkflowStatus::getDescription);
 	}
 
+	public MarketingCampaignTemplate getMarketingCampaignTemplateById(long templateId) {
+		return find((Collection<MarketingCampaignTemplate>) marketingCampaignTemplates, templateId, MarketingCampaignTemplate::getItemId);
+	}
+
 	public EmailHeaderFooterTemplate getEmailHeaderFooterTemplateById(long templateId) {
 		return find((Collection<EmailHeaderFooterTemplate>) getEmailHeaderFooterTemplates(), templateId, EmailHeaderFooterTemplate::getItemId);
 	}
@@ -909,8 +922,9 @@ public class GlobalSettings implements Serializable {
 		return null;
 	}
 
-	public MarketingCampaignDto getMarketingCampaign(long campaignId) {
-		return find(getMarketingCampaigns(), campaignId, MarketingCampaignDto::getItemId);
+	/** The campaign with the id, or null (the settings hold full campaigns). */
+	public MarketingCampaign getMarketingCampaign(long campaignId) {
+		return (MarketingCampaign) find(getMarketingCampaigns(), campaignId, MarketingCampaignDto::getItemId);
 	}
 
 	public GenericListItem getFinancingTerm(Long termId) {
@@ -1104,7 +1118,7 @@ public class GlobalSettings implements Serializable {
 		Collection[] lists = { trips, getManufacturers(), getPhysicians(), getPhysicianTypes(), servicePlans, getNoteTypes(),
 				getAudiometers(), formsRequestTablets, getActiveVideoConferencePlatforms(), getMarketingCampaigns(),
 				getEmailTemplates(), getThirdPartyEmails(), getHearingAidModels(), getAccessories(), getBatteries(),
-				getServices(), bundles };
+				getServices(), bundles, accountingTemplates };
 		for (Collection list : lists) {
 			if (list == null) {
 				continue;
@@ -1164,6 +1178,20 @@ public class GlobalSettings implements Serializable {
 	}
 
 	/** The vendor's account records at a location. */
+	/** The vendor's clinic account information for any of the given trip ids. */
+	public List<ClinicVendorInformationDTO> getClinicVendorInformationDTO(List tripIds, long vendorId) {
+		List<ClinicVendorInformationDTO> result = new ArrayList<ClinicVendorInformationDTO>();
+		if (getClinicVendorInformationDTOs() != null && tripIds != null) {
+			for (Object o : getClinicVendorInformationDTOs()) {
+				ClinicVendorInformationDTO dto = (ClinicVendorInformationDTO) o;
+				if (tripIds.contains(dto.getTripId()) && dto.getVendorId() == vendorId) {
+					result.add(dto);
+				}
+			}
+		}
+		return result;
+	}
+
 	public List<ClinicVendorInformationDTO> getClinicVendorInformationDTO(long tripId, long vendorId) {
 		List<ClinicVendorInformationDTO> result = new ArrayList<ClinicVendorInformationDTO>();
 		if (getClinicVendorInformationDTOs() != null) {
@@ -1443,6 +1471,20 @@ public class GlobalSettings implements Serializable {
 	}
 
 	/** The vendor's insurers at a location. */
+	/** The vendor's insurer accounts for any of the given trip ids. */
+	public List<TripVendorInsurer> getTripVendorInsurers(List tripIds, long vendorId) {
+		List<TripVendorInsurer> result = new ArrayList<TripVendorInsurer>();
+		if (getTripVendorInsurers() != null && tripIds != null) {
+			for (Object o : getTripVendorInsurers()) {
+				TripVendorInsurer insurer = (TripVendorInsurer) o;
+				if (tripIds.contains(insurer.getTripId()) && insurer.getVendorId() == vendorId) {
+					result.add(insurer);
+				}
+			}
+		}
+		return result;
+	}
+
 	public List<TripVendorInsurer> getTripVendorInsurers(long tripId, long vendorId) {
 		List<TripVendorInsurer> result = new ArrayList<TripVendorInsurer>();
 		if (getTripVendorInsurers() != null) {
@@ -1684,6 +1726,11 @@ public class GlobalSettings implements Serializable {
 		return emailHeaderFooterTemplates;
 	}
 
+	/** The base URL of the server's calendar feeds; a user's feed is this, the encoded clinic name and the feed id. */
+	public String getICalServerURL() {
+		return iCalServerURL;
+	}
+
 	public List getEmailTemplateMergeFields() {
 		return emailTemplateMergeFields;
 	}
@@ -1864,7 +1911,7 @@ public class GlobalSettings implements Serializable {
 		return qBLocale;
 	}
 
-	public long getQBOClientId() {
+	public String getQBOClientId() {
 		return qBOClientId;
 	}
 
@@ -2148,6 +2195,22 @@ public class GlobalSettings implements Serializable {
 		this.clientJournalEntryTypes = clientJournalEntryTypes;
 	}
 
+	public void setEmailHeaderFooterTemplates(List<EmailHeaderFooterTemplate> emailHeaderFooterTemplates) {
+		this.emailHeaderFooterTemplates = emailHeaderFooterTemplates;
+	}
+
+	public void setMarketingAutomationEnabled(boolean marketingAutomationEnabled) {
+		this.marketingAutomationEnabled = marketingAutomationEnabled;
+	}
+
+	public void setMarketingAutomationPlatformType(Integer marketingAutomationPlatformType) {
+		this.marketingAutomationPlatformType = marketingAutomationPlatformType;
+	}
+
+	public void setMarketingCampaignTemplates(List marketingCampaignTemplates) {
+		this.marketingCampaignTemplates = marketingCampaignTemplates;
+	}
+
 	public void setClinicName(String clinicName) {
 		this.clinicName = clinicName;
 	}
@@ -2331,5 +2394,17 @@ public class GlobalSettings implements Serializable {
 
 	public void setReports(List<Report> reports) {
 		this.reports = reports;
+	}
+
+	public void setTaxes(List<Tax> taxes) {
+		this.taxes = taxes;
+	}
+
+	public void setTaxCodes(Set<TaxCode> taxCodes) {
+		this.taxCodes = taxCodes;
+	}
+
+	public void setPrivileges(List<Privilege> privileges) {
+		this.privileges = privileges;
 	}
 }

@@ -18,7 +18,7 @@ public final class OMSConstants {
 	public static final int[] BOOLEANS = { 0, 1 };
 
 	/** Genders (GENDER_0 unknown, GENDER_1 male, GENDER_2 female); the combo index is the stored value. */
-	public static final int[] GENDERS = { 0, 1, 2 };
+	public static final String[] GENDERS = { "U", "M", "F" };
 
 	/** Hearing-aid sides (SIDE_0 right, SIDE_1 left, SIDE_2 binaural). */
 	public static final int[] HEARING_AID_SIDES = { 0, 1, 2 };

@@ -30,6 +30,7 @@ import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.SchedulingEventStatus;
 import hirondelle.date4j.DateTime;
 import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,9 +55,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.TimeZone;
 import java.util.UUID;
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import org.apache.commons.lang3.SerializationUtils;
@@ -79,6 +82,8 @@ public class OMSUtil {
 	private static String postalCodeValidationExpression;
 	private static boolean sendCommericalMessageOptInRequired;
 	private static String serviceUrl;
+	/** The clinic's feature settings (feature key to value), as loaded at log-in. */
+	private static Map<String, String> featureMap;
 
 	private static final String EMAIL_PATTERN = "^[A-Za-z0-9._%+'-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$";
 
@@ -484,9 +489,16 @@ public class OMSUtil {
 		return SerializationUtils.serialize(object);
 	}
 
-	/** The bytes of a Base64 text, or null. */
-	public static byte[] decodeBase64String(String text) {
-		return text == null ? null : Base64.getDecoder().decode(text.trim());
+	/** The image held in Base64 text (e.g. a report's sample page), or null when there is none. */
+	public static BufferedImage decodeBase64String(String text) {
+		if (text == null || text.trim().isEmpty()) {
+			return null;
+		}
+		try {
+			return ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(text.trim())));
+		} catch (IOException | IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	/**
@@ -560,16 +572,16 @@ public class OMSUtil {
 	}
 
 	/** The gender id of a card's gender letter: 1 male ('M' or '1'), 2 female ('F' or '2'), else 0. */
-	public static long getGenderId(char code) {
+	public static int getGenderId(char code) {
 		switch (Character.toUpperCase(code)) {
 		case 'M':
 		case '1':
-			return 1L;
+			return 1;
 		case 'F':
 		case '2':
-			return 2L;
+			return 2;
 		default:
-			return 0L;
+			return 0;
 		}
 	}
 
@@ -1084,6 +1096,17 @@ public class OMSUtil {
 
 	public static void setGlobalSettings(GlobalSettings globalSettings) {
 		OMSUtil.globalSettings = globalSettings;
+	}
+
+	/**
+	 * @return the clinic's feature settings, feature key to value; null until they are loaded
+	 */
+	public static Map<String, String> getFeatureMap() {
+		return featureMap;
+	}
+
+	public static void setFeatureMap(Map<String, String> featureMap) {
+		OMSUtil.featureMap = featureMap;
 	}
 
 	public static void setGuiLabels(ResourceBundle guiLabels) {

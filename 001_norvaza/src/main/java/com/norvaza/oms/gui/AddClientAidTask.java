@@ -44,7 +44,7 @@ class AddClientAidTask extends BackgroundTask {
 				callback.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			if (callback != null)
 				callback.handleSuccess(null);
 		}

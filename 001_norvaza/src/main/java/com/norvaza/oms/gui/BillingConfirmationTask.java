@@ -62,10 +62,10 @@ class BillingConfirmationTask extends BackgroundTask {
             controller.handleException((Exception)result);
         }
         else {
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             try {
                 String panelTitle = controller.labels.getString("CREATE_INVOICES_PANEL_TITLE");
-                JTabbedPane tabPane = controller.mainFrame.getTabbedPane();
+                JTabbedPane tabPane = controller.omsClient.getTabbedPane();
                 // These values must stay in the same order as constructorParamTypes, one entry per
                 // parameter. The three Boolean values are matched against Boolean.TYPE.
                 Object [] constructorArgs = {

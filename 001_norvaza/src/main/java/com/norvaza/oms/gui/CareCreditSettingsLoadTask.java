@@ -73,7 +73,7 @@ extends BackgroundTask
 			// The filtered list replaces the original under the same Trip.class key before the
 			// callback sees the map.
 			settings.put(Trip.class, activeSites);
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(settings);
         }
 	}

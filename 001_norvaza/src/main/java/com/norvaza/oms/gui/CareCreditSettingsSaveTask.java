@@ -63,7 +63,7 @@ extends BackgroundTask
         else
         {
         	// The cache takes the map only after the save has succeeded.
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// store the saved financing map
 			controller.globalSettings.setFinancingMap(settings);
         	callback.handleSuccess(result);

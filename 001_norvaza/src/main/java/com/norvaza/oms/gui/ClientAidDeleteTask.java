@@ -56,7 +56,7 @@ extends BackgroundTask
         }
         else 
         {
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// The callback is called only on success; on failure it gets no call.
         	callback.handleSuccess(result);
         }

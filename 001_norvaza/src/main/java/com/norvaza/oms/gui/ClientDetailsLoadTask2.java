@@ -65,7 +65,7 @@ extends BackgroundTask
         {
         	Client client = (Client)getResult();
             controller.log.info("Client details successfully retrieved");
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 
         	Object[] args = { client };
         	ClientOrder clientOrder = null;

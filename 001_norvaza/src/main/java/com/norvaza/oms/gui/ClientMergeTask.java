@@ -78,7 +78,7 @@ class ClientMergeTask extends BackgroundTask {
             for (String id : (List<String>) panelIds) {
                 // The cast above requires panelIds to hold only Strings, or a ClassCastException
                 // is thrown.
-                ClientNavigatorPanel panel = controller.mainFrame.getClientNavigatorPanel(id);
+                ClientNavigatorPanel panel = controller.omsClient.getClientNavigatorPanel(id);
                 // Panels that are not open come back null and are skipped.
                 if (panel != null) {
                     controller.closePanel((Component) panel);
@@ -88,7 +88,7 @@ class ClientMergeTask extends BackgroundTask {
             // Update clients
             controller.clientModel.updateMergedClients(targetClient, duplicateClient, true);
             // Status and confirmation follow the panel closing and the model update.
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             GUIUtil.showOMSMessageDialog(
                     GUIUtil.getOMSParentFrame(),
                     OMSUtil.updateWarningMessage(controller.labels

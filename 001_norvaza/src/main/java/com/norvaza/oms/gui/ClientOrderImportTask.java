@@ -56,7 +56,7 @@ extends BackgroundTask
 		controller.setInterfaceEnabled(true);
 		// Status blink and GUI re-enable run before the result check, so they happen on failure
 		// too.
-		controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 		Object result = getResult();
         if (result instanceof Exception)
         {

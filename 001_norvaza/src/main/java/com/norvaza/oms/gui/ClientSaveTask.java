@@ -85,7 +85,7 @@ class ClientSaveTask extends BackgroundTask {
             // The saved client must also be a TargetedClientInformation, or this cast throws.
             this.controller.updateClientInformation((TargetedClientInformation) resultClient);
             this.controller.log.info("Refreshing client list");
-            this.controller.clientListPanel.refreshClient(resultClient, true);
+            this.controller.omsClient.refreshClient(resultClient, true);
          }
       }
    }

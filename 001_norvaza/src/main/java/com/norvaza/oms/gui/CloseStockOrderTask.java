@@ -36,7 +36,7 @@ class CloseStockOrderTask extends BackgroundTask {
         	controller.handleException((Exception)result);
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

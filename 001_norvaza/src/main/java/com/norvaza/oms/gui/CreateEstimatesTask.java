@@ -150,7 +150,7 @@ class CreateEstimatesTask extends BackgroundTask
 	{
 		// The GUI is re-enabled on both success and failure.
 		controller.setInterfaceEnabled(true);
-		controller.mainFrame.setStatusMessage(
+		controller.omsClient.setStatusMessage(
 			controller.labels.getString("READY_STATUS_MESSAGE"));
 		if (getResult() instanceof Exception)
 			controller.handleException((Exception) getResult());
@@ -163,7 +163,7 @@ class CreateEstimatesTask extends BackgroundTask
 			String title =
 				controller.labels.getString("CREATE_ESTIMATES_PANEL_TITLE");
 			
-			JTabbedPane tabbedPane = controller.mainFrame.getTabbedPane();
+			JTabbedPane tabbedPane = controller.omsClient.getTabbedPane();
 			
 			tabbedPane.addTab(title, 
 				new ImageIcon(getClass().getResource

@@ -42,7 +42,7 @@ class CreateImportedHearingAidModelsTask extends BackgroundTask {
 			callback.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(o);
 		}
 	}

@@ -39,7 +39,7 @@ class CreateOrUpdateClientJournalEntryTask extends BackgroundTask {
       if (callback != null)
         callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       if (callback != null)
         callback.handleSuccess(result);
     }

@@ -40,7 +40,7 @@ class CreateOrUpdateInsurancePolicyTask extends BackgroundTask {
   @Override
   public void prepare() {
     // The ready status is set before the result is checked, so it shows after failures as well.
-    controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+    controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     controller.setInterfaceEnabled(true);
     Object result = getResult();
     if (result instanceof Exception) {

@@ -134,7 +134,7 @@ class CreateRepairTypeTask extends BackgroundTask
       if (checkDuplicate && result instanceof RepairType)
       {
          // reset the status bar
-         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          RepairType repairType = (RepairType)result;
          if (repairType != null)
@@ -161,7 +161,7 @@ class CreateRepairTypeTask extends BackgroundTask
       {
       
          // success!
-         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly created entity to the calling thread
          callback.handleSuccess(result);

@@ -53,8 +53,8 @@ class CreateReturnAndUpdateOrderTask extends BackgroundTask {
       controller.handleException((Exception) result);
     } else {
       Long id = (Long) result;
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
-      controller.mainFrame.refreshClient(client, true);
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.refreshClient(client, true);
       // callback must also be a Component, since the panel is closed through it.
       controller.closePanel((Component) callback);
 

@@ -49,12 +49,12 @@ class CreateReturnOrderTask extends BackgroundTask {
         callback.handleError();
       }
     } else {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The ClientID pairs the current user's branch, narrowed to int, with the return order's
       // client id.
       ClientID id = new ClientID((int) controller.currentUser.getBranchId(),
               returnOrder.getClientId().getId());
-      controller.mainFrame.refreshClientById(id, true);
+      controller.omsClient.refreshClient(id, true);
 
       // Only on this path does the callback receive the server's result.
       callback.handleSuccess(result);

@@ -56,9 +56,9 @@ class CreateReturnOrderToStockTask extends BackgroundTask {
         callback.handleError();
       }
     } else {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The client object passed in is refreshed directly rather than looked up by id.
-      controller.mainFrame.refreshClient(client, true);
+      controller.omsClient.refreshClient(client, true);
 
       callback.handleSuccess(result);
     }

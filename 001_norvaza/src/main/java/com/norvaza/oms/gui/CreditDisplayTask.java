@@ -38,10 +38,10 @@ class CreditDisplayTask extends BackgroundTask {
     @Override
     public Object compute() {
         try {
-            controller.mainFrame.setStatusMessage(controller.labels.getString("CREATE_CREDITS_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("CREATE_CREDITS_STATUS_MESSAGE"));
             ReportPanel viewerPanel = new ReportPanel(2, template.getFilename(), credit, receiver, controller.globalSettings, controller.labels);
             String title = controller.labels.getString("CREATE_CREDITS_PANEL_TITLE");
-            JTabbedPane tabbedPane = controller.mainFrame.getTabbedPane();
+            JTabbedPane tabbedPane = controller.omsClient.getTabbedPane();
             // If the icon resource named in the bundle is missing, getResource returns null and
             // the ImageIcon constructor throws. No tab is added and the failure path runs.
             tabbedPane.addTab(title, new ImageIcon(getClass().getResource(controller.labels.getString("TAB_GENERIC_PRINT_ICON"))), viewerPanel);
@@ -59,7 +59,7 @@ class CreditDisplayTask extends BackgroundTask {
         // Controls and status are reset whatever the outcome. The callback is told only about
         // errors.
         controller.setInterfaceEnabled(true);
-        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         Object result = getResult();
         if (result instanceof Exception) {
             controller.handleException((Exception)result);

@@ -32,7 +32,7 @@ class DeleteBankDepositTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Failures are reported through handleException only. The callback hears only about

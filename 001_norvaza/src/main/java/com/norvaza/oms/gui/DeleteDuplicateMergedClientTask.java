@@ -32,7 +32,7 @@ class DeleteDuplicateMergedClientTask extends BackgroundTask {
 
     @Override
     public void prepare() {
-        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
         // Failures are logged without handleException, so only callback.handleError tells the

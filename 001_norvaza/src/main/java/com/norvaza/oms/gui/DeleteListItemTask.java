@@ -37,7 +37,7 @@ class DeleteListItemTask extends BackgroundTask {
 			panel.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// The item leaves the editor's list only after the server delete succeeded, so after a
 			// failure it stays listed.
 			panel.getListEditor().getItems().remove(item);

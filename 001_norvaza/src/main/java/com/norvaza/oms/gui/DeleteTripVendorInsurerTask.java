@@ -48,7 +48,7 @@ class DeleteTripVendorInsurerTask extends BackgroundTask {
             // cached entry only if equality ignores those two fields.
             TripVendorInsurer deletedInsurer = new TripVendorInsurer(vendorId, startDate, endDate, null, null);
             controller.globalSettings.getTripVendorInsurers().remove(deletedInsurer);
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // Filtering by vendorId returns the vendor's remaining insurers. If the service call
             // fails, nothing is removed from the cache.
             callback.handleSuccess(controller.globalSettings.getTripVendorInsurers(controller.getDate(0L), vendorId));

@@ -84,7 +84,7 @@ class DisplayDocumentImage extends BackgroundTask
 				dialog.setModal(true);
 				// Must start before setVisible, because showing a modal dialog blocks until the
 				// dialog is closed.
-				new PdfImageLoader(this, imageBytes, dialog).execute();
+				new PdfImageLoader(this, imageBytes, dialog).start2();
 				dialog.setVisible(true);
 			}
 			else

@@ -69,7 +69,7 @@ class DocumentCopyTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         }
     }
 }

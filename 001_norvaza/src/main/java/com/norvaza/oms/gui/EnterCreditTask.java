@@ -53,11 +53,11 @@ class EnterCreditTask extends BackgroundTask {
             callback.handleError();
             
         } else {
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             // refresh the display of the credit receiver's client record
             final ClientID key = new ClientID((int) controller.currentBranch.getBranchId(), creditReceiver.getId());
-            controller.mainFrame.refreshClient(key, true);
+            controller.omsClient.refreshClient(key, true);
             
             // Runs after the client refresh has been requested; the result from enterCredit is
             // passed through unchanged.

@@ -42,7 +42,7 @@ class EnterInsurerPaymentTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.labels
+		this.controller.omsClient.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
 		this.controller.setInterfaceEnabled(true);
 		Object results = getResult();

@@ -42,7 +42,7 @@ class EnterStockOrder extends BackgroundTask
         {
             // The server returns the new order's id. It is boxed to Long when returned as the task
             // result.
-            long retVal = controller.server.enterStockOrder(order, controller.getCurrentUser(), id);
+            long retVal = controller.omsService.enterStockOrder(order, controller.getCurrentUser(), id);
             
             Iterator i = order.getStockAidOrders().iterator();
             while(i.hasNext())

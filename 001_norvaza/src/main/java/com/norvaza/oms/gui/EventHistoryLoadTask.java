@@ -54,7 +54,7 @@ extends BackgroundTask
         }
         else 
         {
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	EventHistoryDialog dlg = new EventHistoryDialog
         	(
 				GUIUtil.getOMSParentFrame(),

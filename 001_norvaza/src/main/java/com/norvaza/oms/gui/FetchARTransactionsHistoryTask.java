@@ -55,7 +55,7 @@ class FetchARTransactionsHistoryTask extends BackgroundTask {
     public void prepare() {
         
         // Reset first so the interface recovers on failure too.
-        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

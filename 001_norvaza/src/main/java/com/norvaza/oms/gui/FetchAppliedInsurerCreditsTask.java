@@ -38,7 +38,7 @@ class FetchAppliedInsurerCreditsTask extends BackgroundTask {
             
         } else {
             // The ready message is set only on success; the interface is re-enabled either way.
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(obj);
         }
     }

@@ -44,7 +44,7 @@ class FetchClientOrderAndClientTask extends BackgroundTask {
         else {
         	ClientOrder order = (ClientOrder)getResult();
         	controller.log.info("Client order successfully retrieved");
-        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             GlobalSettings settings = OMSClient.getGlobalSettings();
         	// This lookup runs in prepare outside any try. An exception here is therefore not

@@ -34,7 +34,7 @@ class FetchSchedulingEventTypesTask extends BackgroundTask {
             callback.handleError();
         }
         else {
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -33,7 +33,7 @@ class FetchStockAidsByLocationTask extends BackgroundTask {
         	controller.handleException((Exception)result);
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -41,7 +41,7 @@ class FetchUnappliedInsurerCreditsTask extends BackgroundTask {
             
         } else {
             // The ready message is set only on success; the interface is re-enabled either way.
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // The raw result goes to the callback without a cast.
             callback.handleSuccess(obj);
         }

@@ -22,7 +22,7 @@ class FetchUnbilledRepairOrdersTask extends BackgroundTask {
 	public Object compute() {
         try {
             // An empty setting means no date limit
-            String date = controller.settings.getTrackInventoryReceivedAfterDate();
+            String date = controller.globalSettings.getTrackInventoryReceivedAfterDate();
             Date trackInventoryReceivedAfterDate = null;
             // A setting of only whitespace also counts as empty. A null setting or unparsable text
             // throws here and is shown as an error.
@@ -45,7 +45,7 @@ class FetchUnbilledRepairOrdersTask extends BackgroundTask {
         	controller.handleException((Exception)result);
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

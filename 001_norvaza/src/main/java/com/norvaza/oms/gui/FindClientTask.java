@@ -32,7 +32,7 @@ class FindClientTask extends BackgroundTask
 		try
 		{
 			// Set before the search; prepare replaces it with the ready message only on success.
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("SEARCHING_STATUS_MESSAGE"));
 			return controller.omsService.findClient(name, identifier,
 				filters);
@@ -58,7 +58,7 @@ class FindClientTask extends BackgroundTask
 
 		else
 		{
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("READY_STATUS_MESSAGE"));
 
 			// The cast requires the server result to be a Set.

@@ -52,7 +52,7 @@ class GetClientOrderTask extends BackgroundTask {
 						this.controller.labels
 								.getString("UNABLE_TO_SHOW_TRANSACTION_DETAILS_TITLE"),
 						1);
-			this.controller.mainFrame.setStatusMessage(this.controller.labels
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			// With no order nothing is opened. The ready status has already been set above.
 			if (order == null)

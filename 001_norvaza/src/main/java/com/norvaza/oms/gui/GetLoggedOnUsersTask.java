@@ -35,7 +35,7 @@ class GetLoggedOnUsersTask extends BackgroundTask {
             controller.handleException((Exception)result);
             callback.handleError();
         } else {
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             // On success a null callback is allowed. The user list is then dropped after the
             // status reset.
             if (callback != null)

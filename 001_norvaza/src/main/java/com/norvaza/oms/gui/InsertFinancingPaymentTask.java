@@ -35,7 +35,7 @@ class InsertFinancingPaymentTask extends BackgroundTask {
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
     } else {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     }
   }
 

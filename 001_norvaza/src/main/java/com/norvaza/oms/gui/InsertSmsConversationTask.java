@@ -50,7 +50,7 @@ class InsertSmsConversationTask extends BackgroundTask
 		
 		else
 		{
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			// The callback gets the server's response, not the conversation passed in.

@@ -42,7 +42,7 @@ class LoadUnappliedCreditsTask extends BackgroundTask {
 	 */
 	@Override
 	public void prepare() {
-		controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		controller.setInterfaceEnabled(true);
 		Object result = getResult();
 		if (result instanceof Exception) {

@@ -43,7 +43,7 @@ class LockStatusUpdateTask extends BackgroundTask {
     @Override
     public void prepare() {
         // Runs before the result check, so it also applies after a failure.
-        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {

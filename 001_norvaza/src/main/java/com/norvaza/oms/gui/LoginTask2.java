@@ -52,7 +52,7 @@ class LoginTask2 extends BackgroundTask
 	@Override
 	public void prepare()
 	{
-		controller.mainFrame.setStatusMessage(
+		controller.omsClient.setStatusMessage(
 			controller.labels.getString("READY_STATUS_MESSAGE"));
 		
 		Object loginResult = getResult();
@@ -68,12 +68,12 @@ class LoginTask2 extends BackgroundTask
 		{
 			controller.authenticated = true;
 			// A zero or negative interval leaves the inactivity timer untouched.
-			if (controller.settings.getInactivityInterval() > 0)
+			if (controller.globalSettings.getInactivityInterval() > 0)
 				controller.inactivityTimer.restart();
 			loginCallback.finishAuthentication(true);
 			controller.log.info("authentication succeeded");
 			// The property change and refocus run only while the tabbed pane is hidden.
-			if (!controller.mainFrame.getTabbedPane().isVisible())
+			if (!controller.omsClient.getTabbedPane().isVisible())
 			{
 				controller.propertyChangeSupport.firePropertyChange(
 					"reauthenticateAndHideBackground", true, false);

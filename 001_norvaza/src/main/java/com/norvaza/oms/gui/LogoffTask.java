@@ -24,7 +24,7 @@ class LogoffTask extends BackgroundTask {
 	
 	@Override
 	public void prepare(){
-		controller.mainFrame.getContentPanel().removeAll();
+		controller.omsClient.getContentPanel().removeAll();
 		controller.log.info("Exiting.");
 		// Exits with status 0 whatever compute returned.
 		System.exit(0);

@@ -49,7 +49,7 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(result);
         }
 	}

@@ -81,7 +81,7 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// result here is whatever the service returned for the new request.
         	callback.handleSuccess(result);
         }

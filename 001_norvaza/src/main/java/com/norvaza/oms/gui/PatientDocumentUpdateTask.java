@@ -38,7 +38,7 @@ class PatientDocumentUpdateTask extends BackgroundTask {
     public void prepare() {
         // Status and ready flag are reset before the result check, so they apply after a failure
         // as well.
-        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         Object result = getResult();
         if (result instanceof Exception) {

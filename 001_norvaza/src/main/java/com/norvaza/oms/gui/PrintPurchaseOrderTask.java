@@ -84,7 +84,7 @@ class PrintPurchaseOrderTask extends BackgroundTask {
       callback.handleSuccess(null);
 
     controller.setInterfaceEnabled(true);
-    controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+    controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
     Object obj = getResult();
     if (obj instanceof Exception)
       controller.handleException((Exception) obj);

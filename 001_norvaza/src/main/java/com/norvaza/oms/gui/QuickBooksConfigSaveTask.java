@@ -55,7 +55,7 @@ extends BackgroundTask
         }
         else 
         {
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// result is always null here, and nothing is cached after saving.
         	callback.handleSuccess(result);
         }

@@ -45,7 +45,7 @@ class ReceiveStockOrderWithBillTask extends BackgroundTask {
         	callback.handleError();
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(result);
         	// successCallback is optional. callback is used on both paths without a null check.
         	if(successCallback != null) {

@@ -33,7 +33,7 @@ class ReleasePricingUpdateTask extends BackgroundTask {
 	}
 	@Override
 	public void prepare() {
-		this.controller.mainFrame.setStatusMessage(this.controller.labels
+		this.controller.omsClient.setStatusMessage(this.controller.labels
 				.getString("READY_STATUS_MESSAGE"));
 		this.controller.setInterfaceEnabled(true);
 		// The server's return value is discarded, and success always passes null.

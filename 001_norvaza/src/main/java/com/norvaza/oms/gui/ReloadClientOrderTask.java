@@ -39,7 +39,7 @@ class ReloadClientOrderTask extends BackgroundTask {
         }
         else {
         	controller.log.info("Client order successfully retrieved");
-        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             
             OMSClient.getGlobalSettings();
         	// Passes null where FetchClientOrderAndClientTask passes the model's manufacturer, and

@@ -53,7 +53,7 @@ class RetrieveARTransactionHistoryTask extends BackgroundTask {
     @Override
     public void prepare() {
         
-        controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
         controller.setInterfaceEnabled(true);
         final Object obj = getResult();
         if (obj instanceof Exception) {

@@ -26,7 +26,7 @@ class RetrieveClientsByPhoneNumberTask extends BackgroundTask
 		try
 		{
 			// Set before the lookup; prepare replaces it with the ready message only on success.
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("TARGET_CLIENTS_STATUS_MESSAGE"));
 			return controller.omsService.retrieveClientsByPhoneNumber(
 				phoneNumbers);
@@ -52,7 +52,7 @@ class RetrieveClientsByPhoneNumberTask extends BackgroundTask
 		
 		else
 		{
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("READY_STATUS_MESSAGE"));
 			// The placeholder is added to the returned list in place, so that list must accept
 			// additions.

@@ -46,7 +46,7 @@ class RetrieveHtmlFormsTask extends BackgroundTask
 		
 		else
 		{
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(formResponse);

@@ -36,7 +36,7 @@ class RetrieveMarketingCampaignTargetingCriteriaTask extends BackgroundTask {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // A null answer from the server still counts as success here.
       callback.handleSuccess(result);
     }

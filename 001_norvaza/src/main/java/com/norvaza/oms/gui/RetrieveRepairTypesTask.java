@@ -64,7 +64,7 @@ class RetrieveRepairTypesTask extends BackgroundTask
       else
       {
          // success!
-         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward result to the caller
          callback.handleSuccess(result);

@@ -32,7 +32,7 @@ class RetrieveServicePlansTask extends BackgroundTask {
 			this.callback.handleError();
 		} else {
 			// The ready status is set only when retrieval succeeds.
-			this.controller.mainFrame.setStatusMessage(this.controller.labels
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			this.callback.handleSuccess(results);
 		}

@@ -47,7 +47,7 @@ class RetrieveSmsToolbarNotificationsTask extends BackgroundTask
 		
 		else
 		{
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(smsResult);

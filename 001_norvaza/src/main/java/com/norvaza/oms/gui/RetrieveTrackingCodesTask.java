@@ -38,7 +38,7 @@ class RetrieveTrackingCodesTask extends BackgroundTask {
             controller.handleException((Exception)result);
             callback.handleError();
         } else {
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

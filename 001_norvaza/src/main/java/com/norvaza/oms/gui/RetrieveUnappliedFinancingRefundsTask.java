@@ -38,7 +38,7 @@ class RetrieveUnappliedFinancingRefundsTask extends BackgroundTask {
       // callback is required, since it is dereferenced on both paths.
       callback.handleError();
     } else if (result instanceof List) {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       callback.handleSuccess(result);
     }
   }

@@ -61,13 +61,13 @@ class ReturnOrderTabTask
         else 
         {
             controller.log.info("Return order successfully retrieved");
-            controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
 
             /* create the panel */
             String ptitle = "";
 
             // add a new tab to the tabbed pane
-            JTabbedPane tabpane = controller.mainFrame.getTabbedPane();
+            JTabbedPane tabpane = controller.omsClient.getTabbedPane();
             ReturnItemsPanel retpnl;
             // editable is a Boolean unboxed here, so it must not be null.
             if (editable)

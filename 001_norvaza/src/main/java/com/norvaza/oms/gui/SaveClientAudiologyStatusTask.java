@@ -51,7 +51,7 @@ class SaveClientAudiologyStatusTask extends BackgroundTask {
 		}
 		else{
 			
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			if (callback != null)
 				callback.handleSuccess(o);
 			if (showDialog)

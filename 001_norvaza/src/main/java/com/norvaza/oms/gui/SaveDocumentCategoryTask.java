@@ -76,7 +76,7 @@ class SaveDocumentCategoryTask extends BackgroundTask
          controller.globalSettings.updateGenericListItem(category);
          
          // success!
-         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly created entity to the calling thread
          callback.handleSuccess(result);

@@ -72,7 +72,7 @@ class SaveManufacturerRepairPricingTask extends BackgroundTask {
 		// warning is shown and handleError is called instead of success.
 		if (this.lookupOnly
 				&& results instanceof ManufacturerRepairPricing) {
-			this.controller.mainFrame.setStatusMessage(this.controller.labels
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			if ((ManufacturerRepairPricing) results != null) {
 				this.controller.log.info("Duplicate found");
@@ -88,7 +88,7 @@ class SaveManufacturerRepairPricingTask extends BackgroundTask {
 				this.callback.handleSuccess(null);
 		} else {
 			// Every other result is passed on to the callback as it stands.
-			this.controller.mainFrame.setStatusMessage(this.controller.labels
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			this.callback.handleSuccess(results);
 		}

@@ -48,7 +48,7 @@ class SaveRevenueGroupTask extends BackgroundTask {
     } else {
       // The cache is refreshed only on success, so a rejected duplicate leaves it unchanged.
       controller.globalSettings.updateRevenueGroup(group);
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       callback.handleSuccess(result);
     }
   }

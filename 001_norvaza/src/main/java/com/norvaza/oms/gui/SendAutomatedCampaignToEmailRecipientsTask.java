@@ -40,7 +40,7 @@ class SendAutomatedCampaignToEmailRecipientsTask extends BackgroundTask {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The server's reply goes to the callback as is. Unlike the manual send, nothing is added to
       // the data cache.
       callback.handleSuccess(result);

@@ -40,7 +40,7 @@ class SendOticonMapAutomatedCampaignToEmailRecipientsTask extends BackgroundTask
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // The server's reply is passed through unchanged, and the data cache is not touched.
       callback.handleSuccess(result);
     }

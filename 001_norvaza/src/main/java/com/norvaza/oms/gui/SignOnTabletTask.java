@@ -52,7 +52,7 @@ class SignOnTabletTask extends BackgroundTask {
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 	    }else{
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("FORM_SUCCESSFULLY_ASSIGNED_TO_THE_TABLET_MESSAGE"), controller.labels.getString("SIGN_ON_TABLET_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 		  // The success dialog comes first, and the optional callback runs only after it closes.
 		  if (callback != null)

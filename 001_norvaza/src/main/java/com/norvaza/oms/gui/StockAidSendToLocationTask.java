@@ -60,7 +60,7 @@ extends BackgroundTask
         }
         else
         {
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	callback.handleSuccess(result);
         	// The trip is looked up in the cache only after the callback has run, and getTrip must
         	// find tripId or this line throws.

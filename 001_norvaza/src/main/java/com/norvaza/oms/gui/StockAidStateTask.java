@@ -122,7 +122,7 @@ extends BackgroundTask
     			controller.generateReport(template, params);
             }
         	
-        	controller.mainFrame.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.startBlinkTimer(controller.labels.getString("READY_STATUS_MESSAGE"));
         	// result is always null here, since compute returns null on success.
         	callback.handleSuccess(result);
         }

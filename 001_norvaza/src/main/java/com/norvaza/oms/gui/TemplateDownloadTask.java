@@ -45,7 +45,7 @@ class TemplateDownloadTask extends BackgroundTask {
         if (result instanceof Exception) {
             controller.handleException((Exception) result);
         } else {
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             GUIUtil.showOMSMessageDialog(
                     GUIUtil.getOMSParentFrame(), 
                     controller.labels.getString("DOWNLOAD_COMPLETE_MESSAGE"),

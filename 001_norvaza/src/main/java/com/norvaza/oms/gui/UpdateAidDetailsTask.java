@@ -39,7 +39,7 @@ class UpdateAidDetailsTask extends BackgroundTask {
 			callback.handleError();
 		}
 		else{
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			callback.handleSuccess(null);
 		}
 	}

@@ -60,7 +60,7 @@ class UpdateAlternateContactTask extends BackgroundTask
 		
 		else
 		{
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			// The cast requires client to be a TargetedClientInformation; any other Client throws
@@ -70,7 +70,7 @@ class UpdateAlternateContactTask extends BackgroundTask
 			// refresh the client in the client tree
 			controller.log.info("Refreshing client list");
 			// Runs after the targeted client is updated, with the same client object.
-			controller.clientTree.updateClient(client, true);
+			controller.omsClient.refreshClient(client, true);
 			
 			// A null contact still reports success, with a new empty AlternateContact.
 			callback.handleSuccess(contact != null ? contact :

@@ -46,7 +46,7 @@ class UpdateClientGroupsTask extends BackgroundTask {
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 		}else{
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// callback is used here without a null check, so callers must supply one. The
 			// confirmation dialog appears only after the callback returns.
 			callback.handleSuccess(o);

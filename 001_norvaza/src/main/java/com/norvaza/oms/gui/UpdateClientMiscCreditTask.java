@@ -52,7 +52,7 @@ class UpdateClientMiscCreditTask extends BackgroundTask {
 	 */
 	@Override
 	public void prepare() {
-		controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		// The GUI is re-enabled before the result check, so both outcomes restore it.
 		controller.setInterfaceEnabled(true);
 		Object result = getResult();
@@ -62,7 +62,7 @@ class UpdateClientMiscCreditTask extends BackgroundTask {
 		} else {
 			// refresh the client after the change
 			ClientID cid = new ClientID((int) controller.currentBranch.getBranchId(), credit.getClientId());
-			controller.mainFrame.refreshClient(cid, true);
+			controller.omsClient.refreshClient(cid, true);
 			callback.handleSuccess(result);
 		}
 	}

@@ -46,7 +46,7 @@ class UpdateClientNoteTask extends BackgroundTask {
 		}
 		else{
 			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
-			controller.clientPanel.reloadClient(clientId, true);
+			controller.omsClient.refreshClient(clientId, true);
 			if (listener != null)
 				listener.cancel();
 		}		

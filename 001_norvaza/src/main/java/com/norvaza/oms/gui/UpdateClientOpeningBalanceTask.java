@@ -63,7 +63,7 @@ class UpdateClientOpeningBalanceTask extends BackgroundTask
       controller.setInterfaceEnabled(true);
 
       // reset the status bar
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       
       Object result = getResult();
       // The status bar was already reset above, so it is cleared even when the update fails.
@@ -75,7 +75,7 @@ class UpdateClientOpeningBalanceTask extends BackgroundTask
       else
       {
          // update UI in real time
-         controller.mainFrame.updateClientInformation(information, true);
+         controller.omsClient.updateClientInformation(information, true);
          
          // feedback to the user so she knows something happened
          GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),

@@ -47,7 +47,7 @@ class UpdateClientTypeGroupsTask extends BackgroundTask {
 		if (o instanceof Exception){
 			controller.handleException((Exception)o);
 		}else{
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// callback has no null check, so it must be non-null. It runs before the optional
 			// dialog.
 			callback.handleSuccess(o);

@@ -73,7 +73,7 @@ class UpdateDocumentWorkflowStatusTask extends BackgroundTask
          controller.globalSettings.updateGenericListItem(status);
 
          // success!
-         controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+         controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
          
          // forward newly updated entity to the calling thread
          callback.handleSuccess(result);

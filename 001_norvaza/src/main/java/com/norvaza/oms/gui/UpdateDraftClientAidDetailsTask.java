@@ -36,7 +36,7 @@ class UpdateDraftClientAidDetailsTask extends BackgroundTask {
       controller.handleException((Exception) result);
       callback.handleError();
     } else {
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       // Only completion is reported: the callback receives null rather than the aid.
       callback.handleSuccess(null);
     }

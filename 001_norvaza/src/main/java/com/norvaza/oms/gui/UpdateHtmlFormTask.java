@@ -57,9 +57,9 @@ class UpdateHtmlFormTask extends BackgroundTask
 		else
 		{
 			// Settings are updated before the callback runs.
-			controller.settings.updateGenericListItem((HTMLForm) formResponse);
+			controller.globalSettings.updateGenericListItem((HTMLForm) formResponse);
 
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(formResponse);

@@ -66,7 +66,7 @@ class UpdateInsurerCoverageTask extends BackgroundTask
    {
       controller.setInterfaceEnabled(true);
       // The status bar is reset before branching, so it is cleared on failure as well as success.
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 
       Object result = getResult();
       if (result instanceof Exception)

@@ -63,7 +63,7 @@ class UpdateInsurerOpeningBalanceTask extends BackgroundTask
       controller.setInterfaceEnabled(true);
 
       // reset the status bar
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       
       Object result = getResult();
       // The status bar has already been reset, so it is cleared on failure too.

@@ -64,7 +64,7 @@ class UpdateInsurerOrderNotesTask extends BackgroundTask
    {
       controller.setInterfaceEnabled(true);
       // Reset before branching so the status bar is cleared on either outcome.
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       
       Object result = getResult();
       // No confirmation is shown on success; the caller decides what feedback to give.

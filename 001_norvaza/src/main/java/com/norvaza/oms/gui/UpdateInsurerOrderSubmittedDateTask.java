@@ -67,7 +67,7 @@ class UpdateInsurerOrderSubmittedDateTask extends BackgroundTask
    {
       controller.setInterfaceEnabled(true);
       // Reset before branching so the status bar is cleared on failure as well as success.
-      controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+      controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
       
       Object result = getResult();
       // No dialog is shown on success; the caller is responsible for any feedback.

@@ -46,7 +46,7 @@ class UpdateManufacturerRepairPricingTask extends BackgroundTask {
 			this.controller.handleException((Exception) results);
 			this.callback.handleError();
 		} else {
-			this.controller.mainFrame.setStatusMessage(this.controller.labels
+			this.controller.omsClient.setStatusMessage(this.controller.labels
 					.getString("READY_STATUS_MESSAGE"));
 			this.callback.handleSuccess(results);
 		}

@@ -49,7 +49,7 @@ class UpdateNoahImportSettingsTask extends BackgroundTask {
 			controller.globalSettings.setDefaultNoahUser(user.getUserId());
 			
 			callback.handleSuccess(o);
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		}
 	}
 }

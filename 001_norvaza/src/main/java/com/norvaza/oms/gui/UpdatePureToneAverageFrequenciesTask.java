@@ -42,7 +42,7 @@ class UpdatePureToneAverageFrequenciesTask extends BackgroundTask {
 			// The local copy changes only after the server accepted the set, so a failure leaves
 			// local data untouched.
 			controller.globalSettings.setPureToneFrequencies(frequencies);
-			controller.mainFrame.setStatusText(controller.labels.getString("READY_STATUS_MESSAGE"));
+			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			if (showDialog)
 				GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), controller.labels.getString("PURE_TONE_AVERAGE_FREQUENCIES_UPDATED_MESSAGE"), controller.labels.getString("PURE_TONE_AVERAGE_FREQUENCIES_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 		}

@@ -37,9 +37,9 @@ class UpdateSchedulingEventTypesTask extends BackgroundTask {
         else {
             // The returned set, not the one sent, becomes the cached set. The panel is refreshed
             // from the settings.
-            controller.settings.setSchedulingEventTypes((Set)result);
-            controller.schedulingPanel.setEventTypes(controller.settings.getSchedulingEventTypes(), true);
-            controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            controller.globalSettings.setSchedulingEventTypes((Set)result);
+            controller.schedulingPanel.setEventTypes(controller.globalSettings.getSchedulingEventTypes(), true);
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

@@ -99,7 +99,7 @@ class UpdateSmsConversationTask extends BackgroundTask
 					null, null);
 			}
 			
-			controller.mainFrame.setStatusMessage(
+			controller.omsClient.setStatusMessage(
 				controller.labels.getString("READY_STATUS_MESSAGE"));
 			
 			callback.handleSuccess(response);

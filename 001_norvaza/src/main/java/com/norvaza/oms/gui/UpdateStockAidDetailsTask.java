@@ -43,7 +43,7 @@ class UpdateStockAidDetailsTask extends BackgroundTask {
         	callback.handleError();
         }
         else {
-        	controller.mainFrame.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+        	controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(result);
         }
     }

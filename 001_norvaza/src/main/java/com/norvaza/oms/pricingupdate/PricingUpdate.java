@@ -89,4 +89,12 @@ public class PricingUpdate implements Serializable {
     public void setUSOnly(boolean uSOnly) {
         this.uSOnly = uSOnly;
     }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public void setStatusId(int statusId) {
+        this.statusId = statusId;
+    }
 }

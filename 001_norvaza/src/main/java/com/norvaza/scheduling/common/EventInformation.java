@@ -580,4 +580,8 @@ public class EventInformation implements Serializable {
 	public void setWorkTelephoneNumber(String workTelephoneNumber) {
 		this.workTelephoneNumber = workTelephoneNumber;
 	}
+
+	public void setDeleted(boolean deleted) {
+		this.deleted = deleted;
+	}
 }

@@ -170,4 +170,8 @@ public class SchedulingCalendar implements Comparable<SchedulingCalendar>, Seria
 	public void setSchedulingColor(SchedulingColor schedulingColor) {
 		this.schedulingColor = schedulingColor;
 	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
 }

@@ -153,4 +153,16 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 	public void setTripId(Long tripId) {
 		this.tripId = tripId;
 	}
+
+	public void setCalendars(Set<SchedulingCalendar> calendars) {
+		this.calendars = calendars;
+	}
+
+	public void setActiveCalendars(Set<SchedulingCalendar> activeCalendars) {
+		this.activeCalendars = activeCalendars;
+	}
+
+	public void setLocationTimezoneStr(String locationTimezoneStr) {
+		this.locationTimezoneStr = locationTimezoneStr;
+	}
 }

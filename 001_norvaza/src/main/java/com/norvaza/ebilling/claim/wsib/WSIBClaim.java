@@ -13,7 +13,7 @@ public class WSIBClaim implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
-    private long adjudicatorGroupId;
+    private String adjudicatorGroupId;
     private long branchId;
     private long claimId;
     private String location;
@@ -24,7 +24,7 @@ public class WSIBClaim implements Serializable
     private List<WSIBClaimLineItem> wSIBClaimLineItemAsReference = new ArrayList<WSIBClaimLineItem>();
     private WSIBClaimantDetails wSIBClaimantDetails;
 
-    public long getAdjudicatorGroupId()
+    public String getAdjudicatorGroupId()
     {
         return adjudicatorGroupId;
     }

@@ -97,4 +97,14 @@ public abstract class AbstractARTransaction implements ARTransaction, Cloneable
     {
         this.branchId = branchId;
     }
+
+    public Timestamp getTransactionTime()
+    {
+        return transactionTime;
+    }
+
+    public void setTransactionTime(Timestamp transactionTime)
+    {
+        this.transactionTime = transactionTime;
+    }
 }

@@ -10,7 +10,7 @@ import com.norvaza.oms.common.insurer.InsurerID;
  * A misc credit given to a client for a reason (MiscCreditReason), booked to an income or an
  * expense account and applied to the client's invoices.
  */
-public class ClientMiscCredit extends Credit implements ClientARTransaction
+public class ClientMiscCredit extends ClientCredit implements ClientARTransaction
 {
     private static final long serialVersionUID = 1L;
 

@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.accounting;
 
+import com.norvaza.oms.common.client.Client;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
@@ -9,6 +10,8 @@ import java.math.BigDecimal;
 public class ManufacturerBillExpenseLine implements Serializable
 {
     private static final long serialVersionUID = 1L;
+
+    private Client client;
 
     private BigDecimal amount;
     private String description;
@@ -76,4 +79,7 @@ public class ManufacturerBillExpenseLine implements Serializable
         this.taxCode = taxCode;
     }
 
+    public void setClient(Client client) {
+        this.client = client;
+    }
 }

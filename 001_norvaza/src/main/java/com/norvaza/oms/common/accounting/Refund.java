@@ -140,4 +140,9 @@ public abstract class Refund extends AbstractARTransaction
     {
         this.accountingID = accountingId;
     }
+
+    public void setGatewayUniqueRef(String gatewayUniqueRef)
+    {
+        this.gatewayUniqueRef = gatewayUniqueRef;
+    }
 }

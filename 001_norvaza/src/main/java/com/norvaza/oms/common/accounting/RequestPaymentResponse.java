@@ -40,4 +40,24 @@ public class RequestPaymentResponse implements Serializable
     {
         return paymentInProgress;
     }
+
+    public void setProcessedAmount(BigDecimal processedAmount)
+    {
+        this.processedAmount = processedAmount;
+    }
+
+    public void setUniqueAuthorizationRef(String uniqueAuthorizationRef)
+    {
+        this.uniqueAuthorizationRef = uniqueAuthorizationRef;
+    }
+
+    public void setResponseText(String responseText)
+    {
+        this.responseText = responseText;
+    }
+
+    public void setPaymentInProgress(boolean paymentInProgress)
+    {
+        this.paymentInProgress = paymentInProgress;
+    }
 }

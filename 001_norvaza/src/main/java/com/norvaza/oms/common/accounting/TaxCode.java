@@ -78,4 +78,22 @@ public class TaxCode extends GenericListItem implements Comparable<GenericListIt
         }
         return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
     }
+
+    public void setTaxCode(char taxCode)
+    {
+        this.taxCode = taxCode;
+    }
+
+    public void setTaxable(boolean taxable)
+    {
+        this.taxable = taxable;
+    }
+
+    /**
+     * @param taxRates rate in percent of each tax charged, by tax id
+     */
+    public void setTaxRates(Map<Long, BigDecimal> taxRates)
+    {
+        this.taxRates = taxRates;
+    }
 }

@@ -20,7 +20,6 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 	private String defaultEventSummary;
 	private Date invalidEmailTime;
 	private Long physicianIdListedOnClaims;
-	private Long primaryPhysicianId;
 	private List<ClientAudiologyStatus> audiologyHistory;
 	private Set clientTypeGroups;
 	private boolean doNotRequestOnlineReview;
@@ -99,7 +98,6 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 			this.defaultEventSummary = o.defaultEventSummary;
 			this.invalidEmailTime = o.invalidEmailTime;
 			this.physicianIdListedOnClaims = o.physicianIdListedOnClaims;
-			this.primaryPhysicianId = o.primaryPhysicianId;
 			this.audiologyHistory = o.audiologyHistory;
 			this.clientTypeGroups = o.clientTypeGroups;
 			this.doNotRequestOnlineReview = o.doNotRequestOnlineReview;
@@ -147,10 +145,6 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 
 	public Long getPhysicianIdListedOnClaims() {
 		return physicianIdListedOnClaims;
-	}
-
-	public Long getPrimaryPhysicianId() {
-		return primaryPhysicianId;
 	}
 
 	public Long getSalesInvoiceTemplateId() {

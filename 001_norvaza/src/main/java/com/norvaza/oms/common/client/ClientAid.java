@@ -216,4 +216,16 @@ public class ClientAid extends HearingAid implements Serializable {
 	public void setWarrantyExpiryDate(DateTime warrantyExpiryDate) {
 		this.warrantyExpiryDate = warrantyExpiryDate;
 	}
+
+	public void setClientOrderID(ClientOrderID clientOrderID) {
+		this.clientOrderID = clientOrderID;
+	}
+
+	public void setPreviousState(Integer previousState) {
+		this.previousState = previousState;
+	}
+
+	public void setDraft(boolean draft) {
+		this.draft = draft;
+	}
 }

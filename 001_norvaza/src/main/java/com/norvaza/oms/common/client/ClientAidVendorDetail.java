@@ -9,10 +9,17 @@ public class ClientAidVendorDetail implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	/** The courier's tracking number of the vendor's shipment of the aid. */
+	private String courierTrackingNumber;
+
 	/** The order status the portal gives (e.g. "Shipped"). */
 	private String vendorOrderStatus;
 
 	public String getVendorOrderStatus() {
 		return vendorOrderStatus;
+	}
+
+	public String getCourierTrackingNumber() {
+		return courierTrackingNumber;
 	}
 }

@@ -19,6 +19,13 @@ public class ClientID implements Comparable<ClientID>, Serializable {
 		this.id = id;
 	}
 
+	/**
+	 * @param branchId the branch, as transactions hold it (a long); it must fit an int
+	 */
+	public ClientID(long branchId, long id) {
+		this(Math.toIntExact(branchId), id);
+	}
+
 	public int getBranchId() {
 		return branchId;
 	}

@@ -12,8 +12,8 @@ public class ClientJournalEntrySet implements Serializable {
 	public ClientJournalEntrySet() {
 	}
 
-	public ClientJournalEntrySet(List<ClientJournalEntry> data) {
-		this.data = data;
+	public ClientJournalEntrySet(List<? extends Object> data) {
+		this.data = (List<ClientJournalEntry>) data;
 	}
 
 	public List<ClientJournalEntry> getData() {

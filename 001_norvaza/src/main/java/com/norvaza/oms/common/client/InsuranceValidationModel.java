@@ -197,4 +197,9 @@ public class InsuranceValidationModel implements Transferable {
     public Map<Class<?>, Object> getMessages() {
         return this.messages;
     }
+
+	/** Whether the policy is ticked to be kept (the flag the model is made with). */
+	public boolean isSelected() {
+		return isActive();
+	}
 }

@@ -30,6 +30,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 	private String emailDeliveryStatus;
 	private List<InsurerID> insurerOpenBalances;
 	private String messageId;
+	private Long primaryPhysicianId;
 	private boolean alternateContactPrimary;
 	private boolean financingPatient;
 	private boolean originalReferralEqualCurrentReferral;
@@ -105,6 +106,10 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		return CLIENT_REFERRER_TYPE_ID;
 	}
 
+	public Long getPrimaryPhysicianId() {
+		return primaryPhysicianId;
+	}
+
 	public String getDisplayName() {
 		return toString();
 	}
@@ -141,6 +146,7 @@ public class TargetedClientInformation extends ClientInformation implements Emai
 		this.emailDeliveryStatus = other.emailDeliveryStatus;
 		this.insurerOpenBalances = other.insurerOpenBalances;
 		this.messageId = other.messageId;
+		this.primaryPhysicianId = other.primaryPhysicianId;
 		this.alternateContactPrimary = other.alternateContactPrimary;
 		this.financingPatient = other.financingPatient;
 		this.originalReferralEqualCurrentReferral = other.originalReferralEqualCurrentReferral;

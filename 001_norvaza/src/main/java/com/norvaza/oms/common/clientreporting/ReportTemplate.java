@@ -1,9 +1,7 @@
 package com.norvaza.oms.common.clientreporting;
 
-import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.common.clientreporting.context.ReportingContextValidator;
 import java.io.Serializable;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,7 +22,8 @@ public class ReportTemplate implements Serializable {
     private Map generatedFieldMapping;
     private boolean isPrintBackground;
     private Boolean isUseMultiParameterPromptingDialog;
-    private List<Manufacturer> manufacturers;
+    /** The ids of the manufacturers the template is for, separated by commas (null for all). */
+    private String manufacturers;
     private int reportType;
 
     public String getBackgroundFilename() {
@@ -62,7 +61,7 @@ public class ReportTemplate implements Serializable {
         return isUseMultiParameterPromptingDialog;
     }
 
-    public List<Manufacturer> getManufacturers() {
+    public String getManufacturers() {
         return manufacturers;
     }
 
@@ -92,5 +91,9 @@ public class ReportTemplate implements Serializable {
 
     public void setDateFormat(String dateFormat) {
         this.dateFormat = dateFormat;
+    }
+
+    public void setManufacturers(String manufacturers) {
+        this.manufacturers = manufacturers;
     }
 }

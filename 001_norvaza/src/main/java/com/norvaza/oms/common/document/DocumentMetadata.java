@@ -2,7 +2,7 @@ package com.norvaza.oms.common.document;
 
 import com.norvaza.oms.common.repository.DocumentType;
 import java.io.Serializable;
-import java.util.Date;
+import java.util.Calendar;
 
 /**
  * A document metadata, as held by the client and exchanged with the OMS server.
@@ -11,12 +11,12 @@ public class DocumentMetadata implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Date dateAdded;
+    private Calendar dateAdded;
     private String description;
     private DocumentType documentType;
     private String title;
 
-    public Date getDateAdded() {
+    public Calendar getDateAdded() {
         return dateAdded;
     }
 

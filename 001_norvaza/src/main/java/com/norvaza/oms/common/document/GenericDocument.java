@@ -45,6 +45,22 @@ public class GenericDocument implements Serializable {
     }
 
     /**
+     * A new document.
+     * @param dateAdded when it was added, or null when the repository sets it
+     * @param addedByUserId the user adding it
+     * @param repositoryID the id of the document in the repository, or null for a new one
+     * @param metadata its metadata fields, or null for none
+     * @param content the bytes of the document
+     * @param title its title, or null
+     * @param documentType its MIME type, or null
+     * @param documentCategoryId its category, or null
+     */
+    public GenericDocument(Calendar dateAdded, long addedByUserId, String repositoryID, Map<String, Object> metadata,
+            byte[] content, String title, String documentType, Long documentCategoryId) {
+        init(dateAdded, addedByUserId, repositoryID, metadata, content, title, documentType, documentCategoryId);
+    }
+
+    /**
      * Sets the state given to a new document.
      */
     protected void init(Calendar dateAdded, long addedByUserId, String repositoryID, Map<String, Object> metadata,
@@ -174,5 +190,9 @@ public class GenericDocument implements Serializable {
     public void deleteMetadataField(String name) {
         metadata.remove(name);
         metadataFieldClasses.remove(name);
+    }
+
+    public void setDateAdded(Calendar dateAdded) {
+        this.dateAdded = dateAdded;
     }
 }

@@ -71,4 +71,8 @@ public class GenericPatientForm extends GenericPatientDocument implements Patien
     public void setLocked(boolean locked) {
         this.locked = locked;
     }
+
+    public String getFormReference() {
+        return formReference;
+    }
 }

@@ -34,6 +34,12 @@ public interface PatientDocument {
 
     void setWorkflowStatusId(Long workflowStatusId);
 
+    void setDocumentType(String documentType);
+
+    void setDocumentCategoryId(long documentCategoryId);
+
+    void setClientAudiologyStatusEntryId(Long clientAudiologyStatusEntryId);
+
     boolean isDeleted();
 
     boolean isDeletedPermanently();

@@ -18,4 +18,9 @@ public interface PatientForm extends PatientDocument {
     void setDescription(String description);
 
     void setDocumentCategoryId(long documentCategoryId);
+
+    /**
+     * @return the file name of the form template the form was filled from
+     */
+    String getFormReference();
 }

@@ -54,6 +54,32 @@ public class FormsRequest implements Serializable {
     private boolean signOnTablet;
     private long recipientSalutationId;
     private boolean sentToAlternateContact;
+    /** The client the forms are about (the appointment's client), null when not for an appointment. */
+    private Long patientId;
+
+    /** Creates an empty request (filled in by the server mapping). */
+    public FormsRequest() {
+    }
+
+    /**
+     * @param branchId the branch making the request
+     * @param alternateContact the client's alternate contact the request goes to, or null
+     * @param creatorId the user making the request
+     * @param tripId the location the request is made at
+     * @param clientId the client the request goes to, or null for a recipient who is not a client
+     * @param patientId the client the forms are about (the appointment's client), or null
+     * @param eventId the appointment the forms are for, or null
+     */
+    public FormsRequest(long branchId, AlternateContact alternateContact, long creatorId, long tripId, Long clientId,
+            Long patientId, Long eventId) {
+        this.branchId = branchId;
+        this.alternateContact = alternateContact;
+        this.creatorId = creatorId;
+        this.tripId = tripId;
+        this.clientId = clientId;
+        this.patientId = patientId;
+        this.eventId = eventId;
+    }
 
     /**
      * @return true while the request can be withdrawn: it was made but not yet submitted
@@ -383,5 +409,29 @@ public class FormsRequest implements Serializable {
      */
     public boolean showExpiredTag() {
         return isExpired() && canCancel();
+    }
+
+    public void setRecipientEmailAddress(String recipientEmailAddress) {
+        this.recipientEmailAddress = recipientEmailAddress;
+    }
+
+    public void setExpirationTime(Calendar expirationTime) {
+        this.expirationTime = expirationTime;
+    }
+
+    public Long getPatientId() {
+        return patientId;
+    }
+
+    public void setSubmittedTime(Calendar submittedTime) {
+        this.submittedTime = submittedTime;
+    }
+
+    public void setSignOnTablet(boolean signOnTablet) {
+        this.signOnTablet = signOnTablet;
+    }
+
+    public void setTripId(long tripId) {
+        this.tripId = tripId;
     }
 }

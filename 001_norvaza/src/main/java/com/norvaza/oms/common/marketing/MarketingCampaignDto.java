@@ -76,4 +76,12 @@ public class MarketingCampaignDto extends GenericListItem {
     public void setSent(boolean sent) {
         this.sent = sent;
     }
+
+    public void setEmailed(boolean emailed) {
+        this.emailed = emailed;
+    }
+
+    public void setSentDateTime(Date sentDateTime) {
+        this.sentDateTime = sentDateTime;
+    }
 }

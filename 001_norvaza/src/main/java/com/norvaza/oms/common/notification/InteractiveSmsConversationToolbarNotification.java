@@ -19,4 +19,12 @@ public class InteractiveSmsConversationToolbarNotification implements Serializab
     public boolean isAnswered() {
         return answered;
     }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public void setAnswered(boolean answered) {
+        this.answered = answered;
+    }
 }

@@ -1,7 +1,9 @@
 package com.norvaza.oms.common.order;
 
+import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.product.HearingAidID;
+import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import hirondelle.date4j.DateTime;
 import java.math.BigDecimal;
@@ -219,5 +221,17 @@ public class AidOrder extends SaleableSale {
 
     public void setClientAidId(HearingAidID clientAidId) {
         this.clientAidId = clientAidId;
+    }
+
+    /**
+     * @return the name of the ordered model and the aid's serial number, e.g. "Model X (#1234)"
+     */
+    public String getNamesAndSerialNumber(GlobalSettings settings) {
+        HearingAidModel model = modelId == null || settings == null ? null : settings.getModel(modelId.getModelId());
+        String name = model != null ? model.getName() : getDescription();
+        if (clientAidSerialNumber == null || clientAidSerialNumber.isEmpty()) {
+            return name;
+        }
+        return name + " (#" + clientAidSerialNumber + ")";
     }
 }

@@ -20,6 +20,8 @@ import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.insurer.InsurerReturnCredit;
 import com.norvaza.oms.common.product.Saleable;
 import hirondelle.date4j.DateTime;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.math.BigDecimal;
@@ -101,6 +103,29 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
 
     private transient PropertyChangeSupport propertyChangeSupport;
 
+    public ClientOrder() {
+    }
+
+    /**
+     * A copy of the order: every field of the order (and of its id) takes the other's value; the
+     * lists and items are shared, not copied. A country's order is made from a plain one this way.
+     */
+    public ClientOrder(ClientOrder other) {
+        for (Class<?> type = ClientOrder.class; type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    field.set(this, field.get(other));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException("Cannot copy " + field.getName() + " of an order", e);
+                }
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- listeners
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
@@ -114,6 +139,14 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
         if (propertyChangeSupport != null) {
             propertyChangeSupport.removePropertyChangeListener(listener);
         }
+    }
+
+    /**
+     * A deep copy of the order, to edit without touching this one. Listeners are not copied.
+     */
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return SerializationUtils.clone(this);
     }
 
     /**
@@ -739,6 +772,10 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
 
     public List<ClientPayment> getDeposits() {
         return deposits;
+    }
+
+    public void setDeposits(List<ClientPayment> deposits) {
+        this.deposits = deposits;
     }
 
     /**

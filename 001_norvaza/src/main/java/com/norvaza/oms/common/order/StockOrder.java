@@ -125,4 +125,8 @@ public class StockOrder implements Serializable {
     public void setTripId(long tripId) {
         this.tripId = tripId;
     }
+
+    public void setReceivedDate(Date receivedDate) {
+        this.receivedDate = receivedDate;
+    }
 }

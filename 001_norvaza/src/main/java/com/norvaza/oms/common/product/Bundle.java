@@ -89,4 +89,12 @@ public class Bundle extends Saleable {
             items.remove(item);
         }
     }
+
+    public void setTripId(long tripId) {
+        this.tripId = tripId;
+    }
+
+    public void setInsurerID(InsurerID insurerID) {
+        this.insurerID = insurerID;
+    }
 }

@@ -12,6 +12,9 @@ public class HearingAidModel extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
+    /** The trial period of the model, in days. */
+    private long trialPeriod;
+
     private long expenseAccountId;
     private boolean isCustom;
     private boolean isHearingAid;
@@ -171,5 +174,9 @@ public class HearingAidModel extends Saleable {
 
     public void setManufacturerId(long manufacturerId) {
         this.manufacturerId = manufacturerId;
+    }
+
+    public long getTrialPeriod() {
+        return trialPeriod;
     }
 }

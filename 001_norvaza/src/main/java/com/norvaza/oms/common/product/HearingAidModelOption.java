@@ -61,4 +61,8 @@ public class HearingAidModelOption extends Saleable {
     public void setVendorTaxCode(char vendorTaxCode) {
         this.vendorTaxCode = vendorTaxCode;
     }
+
+    public void setManufacturerId(long manufacturerId) {
+        this.manufacturerId = manufacturerId;
+    }
 }

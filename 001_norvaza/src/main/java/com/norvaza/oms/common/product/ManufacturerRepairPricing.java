@@ -92,4 +92,12 @@ public class ManufacturerRepairPricing implements Serializable {
     public void setVendorTaxCode(char vendorTaxCode) {
         this.vendorTaxCode = vendorTaxCode;
     }
+
+    public void setRepairTypeId(long repairTypeId) {
+        this.repairTypeId = repairTypeId;
+    }
+
+    public void setVendorId(long vendorId) {
+        this.vendorId = vendorId;
+    }
 }

@@ -29,4 +29,8 @@ public class Product extends Saleable {
     public boolean isTrackInventory() {
         return trackInventory;
     }
+
+    public void setTrackInventory(boolean trackInventory) {
+        this.trackInventory = trackInventory;
+    }
 }

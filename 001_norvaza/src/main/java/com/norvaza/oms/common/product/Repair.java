@@ -103,4 +103,12 @@ public class Repair extends Saleable {
     public void setVendorTaxCode(char vendorTaxCode) {
         this.vendorTaxCode = vendorTaxCode;
     }
+
+    public void setManufacturerId(long manufacturerId) {
+        this.manufacturerId = manufacturerId;
+    }
+
+    public void setRepairTypeId(long repairTypeId) {
+        this.repairTypeId = repairTypeId;
+    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * A hearing aid in the clinic's stock: its model, serial number, state, where it is, the stock
  * order and bill it came with, and the client it was loaned or sold to.
  */
-public class StockAid implements Serializable {
+public class StockAid extends HearingAid implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -26,16 +26,13 @@ public class StockAid implements Serializable {
     private long id;
     private String initial;
     private BigDecimal mfrInvoiceAmount;
-    private HearingAidModelID modelID;
     private String modelName;
-    private String notes;
     private Long pricingCategoryId;
     private Date recallDate;
     private Date receivedDate;
     private String repairNotes;
     private Date returnDate;
     private Long sentToTripId;
-    private String serialNumber;
     private Integer side;
     private int state;
     private Date stockOrderDate;
@@ -91,16 +88,16 @@ public class StockAid implements Serializable {
         return mfrInvoiceAmount;
     }
 
-    public HearingAidModelID getModelID() {
-        return modelID;
-    }
-
     public String getModelName() {
         return modelName;
     }
 
-    public String getNotes() {
-        return notes;
+    /**
+     * @return the name of the aid's model in the settings, else the model name the aid holds
+     */
+    public String getModelName(GlobalSettings settings) {
+        HearingAidModel model = getModelID() == null || settings == null ? null : settings.getModel(getModelID().getModelId());
+        return model != null ? model.getName() : modelName;
     }
 
     public Long getPricingCategoryId() {
@@ -125,10 +122,6 @@ public class StockAid implements Serializable {
 
     public Long getSentToTripId() {
         return sentToTripId;
-    }
-
-    public String getSerialNumber() {
-        return serialNumber;
     }
 
     public Integer getSide() {
@@ -197,7 +190,7 @@ public class StockAid implements Serializable {
      * @return the tax code set (unchanged when the model is unknown)
      */
     public char setDefaultTaxCode(GlobalSettings settings) {
-        HearingAidModel model = modelID == null ? null : settings.getModel(modelID.getModelId());
+        HearingAidModel model = getModelID() == null ? null : settings.getModel(getModelID().getModelId());
         if (model != null) {
             vendorTaxCode = model.getVendorTaxCode();
         }
@@ -212,20 +205,12 @@ public class StockAid implements Serializable {
         this.mfrInvoiceAmount = mfrInvoiceAmount;
     }
 
-    public void setModelID(HearingAidModelID modelID) {
-        this.modelID = modelID;
-    }
-
     public void setModifiedTime(Timestamp modifiedTime) {
         this.modifiedTime = modifiedTime;
     }
 
     public void setNotForResale(Boolean notForResale) {
         this.notForResale = notForResale;
-    }
-
-    public void setNotes(String notes) {
-        this.notes = notes;
     }
 
     public void setPricingCategoryId(Long pricingCategoryId) {
@@ -244,10 +229,6 @@ public class StockAid implements Serializable {
         this.returnDate = returnDate;
     }
 
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
-    }
-
     public void setSide(Integer side) {
         this.side = side;
     }
@@ -262,5 +243,22 @@ public class StockAid implements Serializable {
 
     public void setVendorTaxCode(char vendorTaxCode) {
         this.vendorTaxCode = vendorTaxCode;
+    }
+
+    /**
+     * @return the name of the aid's model and its serial number, e.g. "Model X (#1234)"
+     */
+    public String getModelNameAndSerialNumber(GlobalSettings settings) {
+        HearingAidModel model = getModelID() == null || settings == null ? null : settings.getModel(getModelID().getModelId());
+        String name = model != null ? model.getName() : "";
+        return getSerialNumber() == null || getSerialNumber().isEmpty() ? name : name + " (#" + getSerialNumber() + ")";
+    }
+
+    public void setStockOrderId(long stockOrderId) {
+        this.stockOrderId = stockOrderId;
+    }
+
+    public void setSentToTripId(Long sentToTripId) {
+        this.sentToTripId = sentToTripId;
     }
 }

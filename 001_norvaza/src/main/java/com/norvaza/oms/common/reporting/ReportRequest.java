@@ -10,6 +10,8 @@ public class ReportRequest implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    private String clinicIdentifier;
+
     private boolean hearingClinic;
 
     private String labelLocaleStr;
@@ -85,5 +87,9 @@ public class ReportRequest implements Serializable {
 
     public void setBranchId(long branchId) {
         this.branchId = branchId;
+    }
+
+    public void setClinicIdentifier(String clinicIdentifier) {
+        this.clinicIdentifier = clinicIdentifier;
     }
 }

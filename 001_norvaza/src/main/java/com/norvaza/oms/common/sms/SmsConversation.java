@@ -18,11 +18,11 @@ public class SmsConversation implements Serializable {
     private Integer clientId;
     private String conversationId;
     private String draftMessage;
-    private Date lastAnsweredTime;
+    private Calendar lastAnsweredTime;
     private List<SmsConversationMessage> messages;
     private int newMessageCount;
     private List<SmsConversationParticipant> participants;
-    private int smsSendingNumberId;
+    private long smsSendingNumberId;
     private Integer userId;
     private boolean answered;
     private boolean deleted;
@@ -62,7 +62,7 @@ public class SmsConversation implements Serializable {
         return draftMessage;
     }
 
-    public Date getLastAnsweredTime() {
+    public Calendar getLastAnsweredTime() {
         return lastAnsweredTime;
     }
 
@@ -93,7 +93,7 @@ public class SmsConversation implements Serializable {
         return participants;
     }
 
-    public int getSmsSendingNumberId() {
+    public long getSmsSendingNumberId() {
         return smsSendingNumberId;
     }
 
@@ -187,7 +187,7 @@ public class SmsConversation implements Serializable {
         this.participants = participants;
     }
 
-    public void setSmsSendingNumberId(int smsSendingNumberId) {
+    public void setSmsSendingNumberId(long smsSendingNumberId) {
         this.smsSendingNumberId = smsSendingNumberId;
     }
 
@@ -197,5 +197,17 @@ public class SmsConversation implements Serializable {
 
     public void setUserId(Integer userId) {
         this.userId = userId;
+    }
+
+    public void setConversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public void setLastAnsweredTime(Calendar lastAnsweredTime) {
+        this.lastAnsweredTime = lastAnsweredTime;
+    }
+
+    public void setNewMessageCount(int newMessageCount) {
+        this.newMessageCount = newMessageCount;
     }
 }

@@ -116,4 +116,8 @@ public class SmsConversationMessage implements Serializable {
     public void setUserId(int userId) {
         this.userId = userId;
     }
+
+    public void setMessageId(long messageId) {
+        this.messageId = messageId;
+    }
 }

@@ -10,6 +10,7 @@ import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
 import com.norvaza.oms.common.us.insurer.InsurancePlan;
 import com.mallardsoft.tuple.Pair;
+import com.norvaza.oms.common.user.User;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -266,5 +267,22 @@ public class GlobalSettings_US extends GlobalSettings {
             }
         }
         return null;
+    }
+
+    /**
+     * @return the users of the branch with the last and first name, ignoring case (the
+     *         referring doctors of an HL7 message are found this way)
+     */
+    public Set<User> getUserByName(String lastname, String firstname, int branchId) {
+        Set<User> result = new LinkedHashSet<User>();
+        if (getBranchUsers() != null) {
+            for (User user : getBranchUsers()) {
+                if (user.getBranchId() == branchId && lastname != null && lastname.equalsIgnoreCase(user.getLastname())
+                        && firstname != null && firstname.equalsIgnoreCase(user.getFirstname())) {
+                    result.add(user);
+                }
+            }
+        }
+        return result;
     }
 }

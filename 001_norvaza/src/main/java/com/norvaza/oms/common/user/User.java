@@ -441,4 +441,12 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	public void setVideoConferenceUrl(String videoConferenceUrl) {
 		this.videoConferenceUrl = videoConferenceUrl;
 	}
+
+	public void setDefaultSchedulingLocation(Integer defaultSchedulingLocation) {
+		this.defaultSchedulingLocation = defaultSchedulingLocation;
+	}
+
+	public String getPassword() {
+		return password;
+	}
 }

@@ -16,8 +16,8 @@ class InvoiceNumberComparator implements Comparator {
 	
 	@Override
 	public int compare(Object o1, Object o2) {
-		int inv1 = ((Invoice)o1).getInvoiceNumber();
-		int inv2 = ((Invoice)o2).getInvoiceNumber();
+		long inv1 = ((Invoice)o1).getInvoiceNumber();
+		long inv2 = ((Invoice)o2).getInvoiceNumber();
 		
 		// Compares explicitly rather than returning inv1 - inv2, which overflows for numbers far
 		// apart.

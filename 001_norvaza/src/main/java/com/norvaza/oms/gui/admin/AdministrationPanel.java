@@ -296,7 +296,7 @@ public class AdministrationPanel extends ResultPanel {
      * Shows a card only for leaves, and the parent's text picks the card-name scheme in showCard.
      * Clearing the selection gives a null node, which is ignored.
      */
-    private void handleTreeSelection(TreeSelectionEvent e) {
+    void handleTreeSelection(TreeSelectionEvent e) {
         DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 
         if (node == null) {

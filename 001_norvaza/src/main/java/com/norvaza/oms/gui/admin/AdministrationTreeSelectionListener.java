@@ -15,7 +15,7 @@ class AdministrationTreeSelectionListener implements TreeSelectionListener {
     }
 
     public void valueChanged(TreeSelectionEvent treeSelectionEvent) {
-        panel.doValueChanged(treeSelectionEvent);
+        panel.handleTreeSelection(treeSelectionEvent);
     }
 
 }

@@ -514,7 +514,7 @@ public class AddAidPanel extends OMSEntryPanel
         quickFindLabel.setFont(GuiConstants.plainFont);
         filterRowPanel.add(quickFindLabel, "split 2");
 
-        quickFindField = new SearchTextField(null, OMSClient
+        quickFindField = new SearchTextField(OMSClient
                 .loadIcon("FILTER_TEXT_FIELD_ICON"), OMSClient
                 .loadIcon("CLEAR_TEXT_FIELD_ICON"));
         InputValidatingFilter invalidCharsFilter =
@@ -627,7 +627,7 @@ public class AddAidPanel extends OMSEntryPanel
         warrantyExpiryField.setPreferredSize(new Dimension(100, 21));
         aidDetailsPanel.add(warrantyExpiryField);
 
-        warrantyExpiryPicker = new CalendarButton(null, globalSettings.getClinicTimeZone());
+        warrantyExpiryPicker = new CalendarButton(null, settings.getClinicTimeZone());
         aidDetailsPanel.add(warrantyExpiryPicker);
 
 
@@ -643,7 +643,7 @@ public class AddAidPanel extends OMSEntryPanel
         lossAndDamageField.setPreferredSize(new Dimension(100, 21));
         aidDetailsPanel.add(lossAndDamageField);
 
-        lossAndDamagePicker = new CalendarButton(null, globalSettings.getClinicTimeZone());
+        lossAndDamagePicker = new CalendarButton(null, settings.getClinicTimeZone());
         aidDetailsPanel.add(lossAndDamagePicker);
 
         // the purchase date of the aid
@@ -657,7 +657,7 @@ public class AddAidPanel extends OMSEntryPanel
         purchaseDateField.setMinimumSize(new Dimension(100, 21));
         purchaseDateField.setPreferredSize(new Dimension(100, 21));
         aidDetailsPanel.add(purchaseDateField);
-        purchasePicker = new CalendarButton(null, globalSettings.getClinicTimeZone());
+        purchasePicker = new CalendarButton(null, settings.getClinicTimeZone());
         aidDetailsPanel.add(purchasePicker);
 
 //        Set the side of the aid to left, right or other
@@ -891,7 +891,7 @@ public class AddAidPanel extends OMSEntryPanel
     /**
      * Opens the aid details dialog for the given aid.
      */
-    private void openEditDialog(ClientAid aid) {
+    void openEditDialog(ClientAid aid) {
 
         // Open the aid details dialog in edit mode
         AidDetailsDialog dialog =
@@ -1081,7 +1081,7 @@ public class AddAidPanel extends OMSEntryPanel
         if (manufacturerCombo.getSelectedIndex() != -1) {
 
             // Filter the model table by the selected manufacturer.
-            modelTableModel.setManufacturerFilter((ManufacturerID) manufacturerCombo.getSelectedItem());
+            modelTableModel.setManufacturer((ManufacturerID) manufacturerCombo.getSelectedItem());
         }
     }
 

@@ -29,7 +29,7 @@ class AddAidSelectionListener
             int selectionIndex = lsm.getMinSelectionIndex();
             // The selection index is a view index. It is converted through modelRowSorter, or a
             // sorted table would load the wrong aid.
-            hearingAidModelAt = panel.modelTableModel.getAidAt(panel.modelRowSorter.convertRowIndexToModel(selectionIndex));
+            hearingAidModelAt = panel.modelTableModel.getModelAt(panel.modelRowSorter.convertRowIndexToModel(selectionIndex));
             panel.optionsTableModel.setModel(hearingAidModelAt);
             panel.markEdited();
         }

@@ -12,9 +12,9 @@ class AidLookupActionListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // With no date selected, the popup stays open and the field is left unchanged.
         if (panel.warrantyExpiryPicker.getSelectedDate() != null) {
-            panel.warrantyExpiryPicker.getPopup().setVisible(false);
+            panel.warrantyExpiryPicker.getPopupMenu().setVisible(false);
             // The field takes the picker's text, and only then is the panel marked edited.
-            panel.warrantyExpiryField.setText(panel.warrantyExpiryPicker.getDateText());
+            panel.warrantyExpiryField.setText(panel.warrantyExpiryPicker.getSelectedDateString());
             panel.markEdited();
         }
     }

@@ -14,6 +14,6 @@ class AidOrderDateAction implements ActionListener {
    * Edits whichever aid is selected on the panel when the click arrives.
    */
   public void actionPerformed(ActionEvent e) {
-    panel.editSelectedAid(panel.selectedAid);
+    panel.openEditDialog(panel.selectedAid);
   }
 }

@@ -18,16 +18,16 @@ class AidsPanelMouseAdapter
 
     @Override
     public void mouseClicked(java.awt.event.MouseEvent e) {
-        panel.handlePopupTrigger(e);
+        panel.showReviewPopup(e);
     }
 
     @Override
     public void mousePressed(java.awt.event.MouseEvent e) {
-        panel.handlePopupTrigger(e);
+        panel.showReviewPopup(e);
     }
 
     @Override
     public void mouseReleased(java.awt.event.MouseEvent e) {
-        panel.handlePopupTrigger(e);
+        panel.showReviewPopup(e);
     }
 }

@@ -323,7 +323,7 @@ public abstract class ClientDetailsPanel extends ResultPanel implements Property
 		{
 			// Every address panel event, whatever its value, passes the address panel's client id
 			// to the telephone panel.
-			telephonePanel.setClientId(addressPanel.getClientId());
+			telephonePanel.setClientId(addressPanel.getEntityId());
 		}
 		
 		//

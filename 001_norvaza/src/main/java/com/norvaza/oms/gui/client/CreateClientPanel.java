@@ -418,7 +418,7 @@ public class CreateClientPanel extends ClientDetailsPanel
      * the panel with the fields the record provides.
      * @param input scanned data string
      */
-    private void applyPrefill(final String input) {
+    void applyPrefill(final String input) {
 
         // When no reader matches the input, nothing is pre-filled.
         CardSwipeRecord record = OMSClient.findDataReader(input);

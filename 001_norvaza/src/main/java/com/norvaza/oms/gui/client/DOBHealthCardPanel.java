@@ -148,7 +148,7 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         
         // set the location ID using the tripID of the client held by the panel
         updateLocationForTrip(
-                (this.client != null)? this.client.getTripId() : null);
+                (this.client != null && this.client.getTripId() != null)? Integer.valueOf(this.client.getTripId().intValue()) : null);
 
         // Initialize the dob format
         this.dobFormatPattern = labels.getString("AID_ORDER_DATE_FORMAT");

@@ -84,19 +84,19 @@ public class MarketingDetailsProcessPanel extends ResultPanel implements Propert
         this.buttonPanel = new JPanel(new MigLayout("fill", "0[50%, right][][50%, left]0"));
 
         this.backButton = new JButton();
-        this.backButton.setIcon(new ImageIcon(getClass().getResource(at.getString("BUTTON_BACK_ICON"))));
-        this.backButton.setText(at.getString("BACK_BUTTON"));
+        this.backButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_BACK_ICON"))));
+        this.backButton.setText(labels.getString("BACK_BUTTON"));
         this.buttonPanel.add(this.backButton);
 
         this.saveButton = new PrivilegeButton(OMSClient.getCurrentUser());
-        this.saveButton.setIcon(new ImageIcon(getClass().getResource(at.getString("BUTTON_SAVE_ICON"))));
-        this.saveButton.setText(at.getString("CREATE_CLIENT_BUTTON"));
+        this.saveButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
+        this.saveButton.setText(labels.getString("CREATE_CLIENT_BUTTON"));
         this.saveButton.setEnabled(false);
         this.buttonPanel.add(this.saveButton);
 
         this.cancelButton = new JButton();
-        this.cancelButton.setIcon(new ImageIcon(getClass().getResource(at.getString("BUTTON_CANCEL_ICON"))));
-        this.cancelButton.setText(at.getString("CANCEL_BUTTON"));
+        this.cancelButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CANCEL_ICON"))));
+        this.cancelButton.setText(labels.getString("CANCEL_BUTTON"));
         this.buttonPanel.add(this.cancelButton);
         contentPanel.add(this.buttonPanel);
 

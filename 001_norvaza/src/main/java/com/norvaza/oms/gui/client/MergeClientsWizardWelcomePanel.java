@@ -68,7 +68,7 @@ public class MergeClientsWizardWelcomePanel extends OMSEntryPanel {
         this.controller = controller;
         // Read once here. Each use upper-cases it, because date4j's date tokens (YYYY, MM, DD) are
         // upper case.
-        dateFormat = at.getString("AID_ORDER_DATE_FORMAT");
+        dateFormat = labels.getString("AID_ORDER_DATE_FORMAT");
         buildUi();
         // Must follow buildUi, because setPrimaryClient writes into the text fields that buildUi
         // creates.
@@ -86,7 +86,7 @@ public class MergeClientsWizardWelcomePanel extends OMSEntryPanel {
 
         add(new HtmlBannerPanel(
             null,
-            at.getString("MERGE_CLIENTS_WELCOME_LABEL"),
+            labels.getString("MERGE_CLIENTS_WELCOME_LABEL"),
             MergeClientsDialog.INFORMATION_ICON,
                 7,
                 GuiConstants.titledPaddedBorder,
@@ -94,11 +94,11 @@ public class MergeClientsWizardWelcomePanel extends OMSEntryPanel {
         ), "cell 0 0 4 1, grow, wrap"
         );
 
-        add(new JLabel(at.getString("CLIENT_1_LABEL")), "");
-        add(new JLabel(at.getString("MERGE_INTO_LABEL")), "");
+        add(new JLabel(labels.getString("CLIENT_1_LABEL")), "");
+        add(new JLabel(labels.getString("MERGE_INTO_LABEL")), "");
         // Spans the client 2 and select button columns so the label lines up over the secondary
         // field.
-        add(new JLabel(at.getString("CLIENT_2_LABEL")), "span 2, wrap");
+        add(new JLabel(labels.getString("CLIENT_2_LABEL")), "span 2, wrap");
 
         // Create the primary client JTextField
         primaryClientField = new JTextField();
@@ -121,7 +121,7 @@ public class MergeClientsWizardWelcomePanel extends OMSEntryPanel {
 
 
         selectButton = new JButton();
-        selectButton.setText(at.getString("SELECT_CLIENT_LABEL"));
+        selectButton.setText(labels.getString("SELECT_CLIENT_LABEL"));
         selectButton.addActionListener(new WelcomeNextActionListener(this));
         add(selectButton, "wrap");
 
@@ -155,9 +155,9 @@ public class MergeClientsWizardWelcomePanel extends OMSEntryPanel {
                     + ")");
             DateTime birthdate = primaryClient.getBirthdate();
             if (birthdate != null) {
-                primaryDobField.setText(at.getString("MERGE_DOB_LABEL") + " " + birthdate.format(dateFormat.toUpperCase()));
+                primaryDobField.setText(labels.getString("MERGE_DOB_LABEL") + " " + birthdate.format(dateFormat.toUpperCase()));
             } else {
-                primaryDobField.setText(at.getString("MERGE_DOB_LABEL"));
+                primaryDobField.setText(labels.getString("MERGE_DOB_LABEL"));
             }
 
         }
@@ -187,9 +187,9 @@ public class MergeClientsWizardWelcomePanel extends OMSEntryPanel {
         secondaryClientField.setText(this.secondaryClient.getSurname() + ", " + this.secondaryClient.getGivenName() + " (" + this.secondaryClient.getId() + ")");
         DateTime birthdate = this.secondaryClient.getBirthdate();
         if (birthdate != null) {
-            secondaryDobField.setText(at.getString("MERGE_DOB_LABEL") + " " + birthdate.format(dateFormat.toUpperCase()));
+            secondaryDobField.setText(labels.getString("MERGE_DOB_LABEL") + " " + birthdate.format(dateFormat.toUpperCase()));
         } else {
-            secondaryDobField.setText(at.getString("MERGE_DOB_LABEL"));
+            secondaryDobField.setText(labels.getString("MERGE_DOB_LABEL"));
         }
         setEdited(true);
     }
@@ -245,8 +245,8 @@ public class MergeClientsWizardWelcomePanel extends OMSEntryPanel {
             // targeted client itself.
             GUIUtil.showOMSMessageDialog(
                 GUIUtil.getOMSParentFrame(),
-                    at.getString("CLIENT_ID_NOT_FOUND_MESSAGE"),
-                    at.getString("CLIENT_NOT_FOUND_ERROR_TITLE"),
+                    labels.getString("CLIENT_ID_NOT_FOUND_MESSAGE"),
+                    labels.getString("CLIENT_NOT_FOUND_ERROR_TITLE"),
                     JOptionPane.WARNING_MESSAGE
             );
         }

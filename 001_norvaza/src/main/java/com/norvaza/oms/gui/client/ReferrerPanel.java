@@ -53,7 +53,7 @@ public class ReferrerPanel extends OMSEntryPanel
         // it.
         privileges.add(new Privilege(1L, "", false, new PrivilegeCategory()));
         privileges.add(new Privilege(102L, "", false, new PrivilegeCategory()));
-        historyModel = new ClientReferralSourceHistoryTableModel(at);
+        historyModel = new ClientReferralSourceHistoryTableModel(labels);
         // Replaces the placeholder model set in initComponents.
         table.setModel(historyModel);
         ((DataGridTable) table).setBranchId(session1.getCurrentUser().getBranchId());
@@ -88,7 +88,7 @@ public class ReferrerPanel extends OMSEntryPanel
                 return;
 
             popupMenu.removeAll();
-            JMenuItem menuItem = new JMenuItem(at.getString("EDIT_REFERRAL_SOURCE_BUTTON"),OMSClient.loadIcon("EDIT_MENU_ICON"));
+            JMenuItem menuItem = new JMenuItem(labels.getString("EDIT_REFERRAL_SOURCE_BUTTON"),OMSClient.loadIcon("EDIT_MENU_ICON"));
             menuItem.addActionListener(new ReferrerRefreshListener(this));
 
             popupMenu.add(menuItem);
@@ -106,7 +106,7 @@ public class ReferrerPanel extends OMSEntryPanel
 
             ReferrerDialog rf = OMSClient.createReferrerDialog(GUIUtil.getOMSParentFrame(),
                             true,
-                            at.getString("UPDATE_REFERRER_DIALOG_TITLE"),
+                            labels.getString("UPDATE_REFERRER_DIALOG_TITLE"),
                             selectedHistory.getReferrerTypeId(),
                             selectedHistory.getReferralSourceId(),
                             session, true, interactions);
@@ -149,7 +149,7 @@ public class ReferrerPanel extends OMSEntryPanel
         bottomPanel = new JPanel();
         showAllButton = new JToggleButton();
 
-        setBorder(BorderFactory.createTitledBorder(at.getString("REFERRER_PANEL_TITLE")));
+        setBorder(BorderFactory.createTitledBorder(labels.getString("REFERRER_PANEL_TITLE")));
         setMinimumSize(new java.awt.Dimension(197, 130));
         setPreferredSize(new java.awt.Dimension(197, 130));
         setLayout(new java.awt.BorderLayout(5, 5));
@@ -178,8 +178,8 @@ public class ReferrerPanel extends OMSEntryPanel
         add(scrollPane, java.awt.BorderLayout.CENTER);
 
         showAllButton.setFont(new java.awt.Font("Dialog", 0, 12));
-        showAllButton.setIcon(new ImageIcon(getClass().getResource(at.getString("BUTTON_FILTER_ICON"))));
-        showAllButton.setText(at.getString("SHOW_COMPLETE_HISTORY_BUTTON"));
+        showAllButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_FILTER_ICON"))));
+        showAllButton.setText(labels.getString("SHOW_COMPLETE_HISTORY_BUTTON"));
         showAllButton.setFocusPainted(false);
         showAllButton.addActionListener(new ReferrerDelegateListener(this));
 

@@ -62,7 +62,7 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
         DefaultComboBoxModel typeModel = new DefaultComboBoxModel(sortedTypes.toArray());
         // NONE goes in after sorting so it always stays at index 0; index 0 means "no type"
         // everywhere in this class.
-        typeModel.insertElementAt(resources.getString("NONE_LABEL"), 0);
+        typeModel.insertElementAt(labels.getString("NONE_LABEL"), 0);
         this.referrerTypeCombo.setModel(typeModel);
         this.referrerTypeCombo.setSelectedIndex(0);
     }
@@ -78,10 +78,10 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
         ResultPanel uberPanel = new ResultPanel(new MigLayout("fillx", "0[fill]0", "0[fill,grow]0"));
         uberPanel.setScrollableHeightHint(ScrollableSizeHint.NONE);
         setLayout(new MigLayout("fillx", "0[fill]0", "0[fill,grow]0"));
-        setBorder(BorderFactory.createTitledBorder(resources.getString("REFERRER_PANEL_TITLE")));
+        setBorder(BorderFactory.createTitledBorder(labels.getString("REFERRER_PANEL_TITLE")));
         contentPanel = new JPanel(new MigLayout("", "10[]20[fill,grow]10", "10[]10[]10"));
         referrerTypeLabel = new JLabel();
-        referrerTypeLabel.setText(resources.getString("REFERRER_TYPE_LABEL"));
+        referrerTypeLabel.setText(labels.getString("REFERRER_TYPE_LABEL"));
         contentPanel.add(referrerTypeLabel);
         referrerTypeCombo = new JComboBox();
         referrerTypeCombo.setFont(GuiConstants.plainFont);
@@ -89,7 +89,7 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
         referrerTypeCombo.addActionListener(new ReferrerProcessFirstListener(this));
         contentPanel.add(referrerTypeCombo, "wrap");
         referralSourceLabel = new JLabel();
-        referralSourceLabel.setText(resources.getString("REFERRAL_SOURCE_LABEL"));
+        referralSourceLabel.setText(labels.getString("REFERRAL_SOURCE_LABEL"));
         contentPanel.add(referralSourceLabel);
         referralSourceCombo = new JComboBox();
         referralSourceCombo.setFont(GuiConstants.plainFont);
@@ -196,7 +196,7 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
             }
             // NONE is inserted after the sort so it sits at index 0 and never counts as a valid
             // source.
-            referralModel.insertElementAt(resources.getString("NONE_LABEL"), 0);
+            referralModel.insertElementAt(labels.getString("NONE_LABEL"), 0);
             this.referralSourceCombo.setModel(referralModel);
             // The preselected object is always one of the added elements, because a matching id
             // also passes the add filter.

@@ -118,7 +118,7 @@ public class SalesHistoryPanel extends ResultPanel
     * initialize.
     */
    protected static ImageIcon formsMenuIcon =
-         new ImageIcon(SalesHistoryPanel.class.getResource(resources.getString("FORMS_MENU_ICON")));
+         new ImageIcon(SalesHistoryPanel.class.getResource(labels.getString("FORMS_MENU_ICON")));
    protected static ImageIcon warningIcon = OMSClient.loadIcon("DIALOG_WARNING_ICON");
    protected static final int searchColumnIndex = 2;
    protected static final int defaultRowCount = 34;
@@ -240,13 +240,13 @@ public class SalesHistoryPanel extends ResultPanel
       // ResourceBundle.
       String tableModelClassName =
             OMSClient.getGeneralSetting("SALES_HISTORY_TABLE_MODEL_CLASS",
-                                       resources.getString("SALES_HISTORY_TABLE_MODEL_CLASS"));
+                                       labels.getString("SALES_HISTORY_TABLE_MODEL_CLASS"));
 
       OMSClient.logDebug("salesHistoryTableModelClass: " + tableModelClassName);
 
       try
       {
-         Object[] args = {resources};
+         Object[] args = {labels};
          Class[] argTypes = {ResourceBundle.class};
 
          tableModel =
@@ -291,7 +291,7 @@ public class SalesHistoryPanel extends ResultPanel
     */
    protected void initReturnItemsButton()
    {
-      returnItemsButton = new DropDownButton(resources.getString("RETURN_ITEMS_BUTTON"),
+      returnItemsButton = new DropDownButton(labels.getString("RETURN_ITEMS_BUTTON"),
                                             OMSClient.loadIcon("BUTTON_RETURN_ITEMS_ICON"));
       returnItemsButton.addActionListener(e -> {
          returnItemsButton.showPopupMenu();
@@ -300,11 +300,11 @@ public class SalesHistoryPanel extends ResultPanel
       returnItemsButton.setVisible(false);
 
       JMenuItem toManufacturerItem =
-            new JMenuItem(resources.getString("TO_MANUFACTURER_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
+            new JMenuItem(labels.getString("TO_MANUFACTURER_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
 
       toManufacturerItem.addActionListener(new PanelResetListener(this));
 
-      JMenuItem toStockItem = new JMenuItem(resources.getString("TO_STOCK_MENU_ITEM"), OMSClient.loadIcon(
+      JMenuItem toStockItem = new JMenuItem(labels.getString("TO_STOCK_MENU_ITEM"), OMSClient.loadIcon(
             "BLANK_ICON"));
 
       toStockItem.addActionListener(new SalesHistoryResetAction(this));
@@ -350,7 +350,7 @@ public class SalesHistoryPanel extends ResultPanel
    private JMenuItem createHistoryMenuItem(ClientARTransaction history)
    {
       JMenuItem historyMenuItem =
-            new JMenuItem(resources.getString("TRANSACTION_HISTORY_MENU_ITEM"),
+            new JMenuItem(labels.getString("TRANSACTION_HISTORY_MENU_ITEM"),
                          OMSClient.loadIcon("HISTORY_MENU_ICON"));
       historyMenuItem.addActionListener(new SalesHistoryTransactionListener(this, history, this));
 
@@ -367,7 +367,7 @@ public class SalesHistoryPanel extends ResultPanel
     */
    protected JMenuItem createPrintMenuItem(ClientARTransaction transaction)
    {
-      String printTitle = resources.getString("PRINT_VIEW_EMAIL_FAX_MENU_ITEM");
+      String printTitle = labels.getString("PRINT_VIEW_EMAIL_FAX_MENU_ITEM");
 
       if (transaction instanceof ClientOrder)
       {
@@ -379,7 +379,7 @@ public class SalesHistoryPanel extends ResultPanel
              clientOrder.getClientInvoiceTemplate().isWordDocument() &&
              !clientOrder.getInsurerCoverage().isEmpty())
          {
-            printTitle = resources.getString("PRINT_VIEW_EMAIL_FAX_CLIENT_INVOICE_MENU_ITEM");
+            printTitle = labels.getString("PRINT_VIEW_EMAIL_FAX_CLIENT_INVOICE_MENU_ITEM");
          }
       }
 
@@ -400,7 +400,7 @@ public class SalesHistoryPanel extends ResultPanel
                                     final ResultCallback propertyChangeListener)
    {
       /* Add Receive/Apply Payment menu item */
-      JMenu receivePaymentMenu = new JMenu(resources.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM"));
+      JMenu receivePaymentMenu = new JMenu(labels.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM"));
 
       receivePaymentMenu.setFont(receivePaymentMenu.getFont().deriveFont(Font.PLAIN));
       receivePaymentMenu.setIcon(OMSClient.loadIcon("RECEIVE_PAYMENT_MENU_ICON"));
@@ -410,7 +410,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       /* Add Apply Credit menu item */
       JMenuItem applyCreditMenuItem =
-            new JMenuItem(resources.getString("APPLY_CREDIT_MENU_ITEM"),
+            new JMenuItem(labels.getString("APPLY_CREDIT_MENU_ITEM"),
                          OMSClient.loadIcon("BLANK_ICON"));
 
       // Apply credit is offered only while the client still owes a positive balance on the order.
@@ -428,7 +428,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       /* Add Issue Credit menu item */
       JMenuItem creditMenuItem =
-            new JMenuItem(resources.getString("ISSUE_CREDIT_MENU_ITEM"),
+            new JMenuItem(labels.getString("ISSUE_CREDIT_MENU_ITEM"),
                          OMSClient.loadIcon("BLANK_ICON"));
 
       if (order.calculateClientBalance(settings).compareTo(BigDecimal.ZERO) > 0)
@@ -449,18 +449,18 @@ public class SalesHistoryPanel extends ResultPanel
       GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
 
       /* Add 'Return Items To Stock Or To Manufacturer menu items */
-      JMenu returnItemsMenu = new JMenu(resources.getString("RETURN_ITEMS_MENU_ITEM"));
+      JMenu returnItemsMenu = new JMenu(labels.getString("RETURN_ITEMS_MENU_ITEM"));
 
       returnItemsMenu.setFont(receivePaymentMenu.getFont().deriveFont(Font.PLAIN));
       returnItemsMenu.setIcon(OMSClient.loadIcon("RETURN_ITEMS_MENU_ICON"));
 
       JMenuItem toManufacturerItem =
-            new JMenuItem(resources.getString("TO_MANUFACTURER_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("TO_MANUFACTURER_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
 
       toManufacturerItem.addActionListener(new SalesHistoryResetListener(this));
 
-      JMenuItem toStockItem = new JMenuItem(resources.getString("TO_STOCK_MENU_ITEM"), OMSClient.loadIcon(
+      JMenuItem toStockItem = new JMenuItem(labels.getString("TO_STOCK_MENU_ITEM"), OMSClient.loadIcon(
             "BLANK_ICON"));
 
       // These choices read the clientOrder field set by selection, not the order argument. New aid
@@ -481,7 +481,7 @@ public class SalesHistoryPanel extends ResultPanel
       else
       {
          // Other orders get the manufacturer item alone, relabelled as a plain Return Items entry.
-         toManufacturerItem.setText(resources.getString("RETURN_ITEMS_MENU_ITEM"));
+         toManufacturerItem.setText(labels.getString("RETURN_ITEMS_MENU_ITEM"));
          toManufacturerItem.setIcon(OMSClient.loadIcon("RETURN_ITEMS_MENU_ICON"));
          popupMenu.add(toManufacturerItem, menuConstraints);
          GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
@@ -498,7 +498,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       /* Add the void invoice menu item */
       JMenuItem voidInvoiceMenuItem =
-            new JMenuItem(resources.getString("VOID_INVOICE_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("VOID_INVOICE_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
       // && binds tighter than ||. The user needs privilege 33 for other orders or 115 for new aid
@@ -519,7 +519,7 @@ public class SalesHistoryPanel extends ResultPanel
       GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
 
       /* Add Write Off menu item */
-      JMenu writeOffMenu = new JMenu(resources.getString("WRITE_OFF_MENU_ITEM"));
+      JMenu writeOffMenu = new JMenu(labels.getString("WRITE_OFF_MENU_ITEM"));
 
       writeOffMenu.setFont(writeOffMenu.getFont().deriveFont(Font.PLAIN));
       writeOffMenu.setIcon(OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
@@ -530,7 +530,7 @@ public class SalesHistoryPanel extends ResultPanel
       GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
 
       JMenuItem changeAuthNoItem =
-            new JMenuItem(resources.getString("EDIT_AUTHORIZATION_NO_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("EDIT_AUTHORIZATION_NO_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
 
       if (!order.getInsurerCoverage().isEmpty())
@@ -550,7 +550,7 @@ public class SalesHistoryPanel extends ResultPanel
       if (order.isNewAidOrder())
       {
          JMenuItem editOrderDetailsItem =
-               new JMenuItem(resources.getString("PRESCRIBER_FITTER_DETAILS_MENU_ITEM"),
+               new JMenuItem(labels.getString("PRESCRIBER_FITTER_DETAILS_MENU_ITEM"),
                             OMSClient.loadIcon("EDIT_MENU_ICON"));
 
          editOrderDetailsItem.addActionListener(new OrderIdActionListener(this, order,
@@ -563,7 +563,7 @@ public class SalesHistoryPanel extends ResultPanel
       if (settings.isOnlinePaymentEnabled())
       {
          JMenuItem initPaymentMenuItem =
-               new JMenuItem(resources.getString("REQUEST_ONLINE_PAYMENT_MENU_ITEM"),
+               new JMenuItem(labels.getString("REQUEST_ONLINE_PAYMENT_MENU_ITEM"),
                             OMSClient.loadIcon("ONLINE_PAYMENT_MENU_ICON"));
 
          initPaymentMenuItem.addActionListener(new OnlinePaymentConfigListener(this,
@@ -585,7 +585,7 @@ public class SalesHistoryPanel extends ResultPanel
           !order.getInsurerCoverage().isEmpty())
       {
          JMenuItem submitClaimsItem =
-               new JMenuItem(resources.getString("PRINT_VIEW_EMAIL_FAX_INSURER_INVOICES_MENU_ITEM"),
+               new JMenuItem(labels.getString("PRINT_VIEW_EMAIL_FAX_INSURER_INVOICES_MENU_ITEM"),
                             OMSClient.loadIcon("PRINT_MENU_ICON"));
 
          submitClaimsItem.addActionListener(new ClaimSubmitListener(this, order));
@@ -644,7 +644,7 @@ public class SalesHistoryPanel extends ResultPanel
 
                // The template named by NEW_AID_ORDER_FILE_NAME stays disabled until the order has
                // a billing trip id, whatever its context validator says.
-               if (rt.getFilename().equals(resources.getString("NEW_AID_ORDER_FILE_NAME")) &&
+               if (rt.getFilename().equals(labels.getString("NEW_AID_ORDER_FILE_NAME")) &&
                    order.getBillingTripId() == null)
                {
                   menuItem.setEnabled(false);
@@ -674,7 +674,7 @@ public class SalesHistoryPanel extends ResultPanel
                   iconStr = "BLUEPRINT_SMALL_ICON";
                }
                JMenuItem menuItem = new JMenuItem(rt.getTitle(), new ImageIcon(this.getClass().
-                     getResource(resources.getString(iconStr))));
+                     getResource(labels.getString(iconStr))));
 
                menuItem.addActionListener(new MergeDocumentListener(this, paramsMap, order, rt));
                popupMenu.add(menuItem, menuConstraints);
@@ -726,14 +726,14 @@ public class SalesHistoryPanel extends ResultPanel
          if (enableInsurerPaymentItems)
          {
             /* If both client and insurer items are enabled, add client items to menu */
-            menuItem = new JMenuItem(resources.getString("CLIENT_MENU"),
+            menuItem = new JMenuItem(labels.getString("CLIENT_MENU"),
                                      OMSClient.loadIcon("CLIENT_ICON"));
          }
          else
          {
             /* If only client items are enabled, add client items to main pop-up menu */
             menuItem =
-                  new JMenuItem(resources.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM"),
+                  new JMenuItem(labels.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM"),
                                OMSClient.loadIcon("RECEIVE_PAYMENT_MENU_ICON"));
          }
          menuItem.addActionListener(new ReceiveClientPaymentListener(this, order, propertyChangeListener));
@@ -756,14 +756,14 @@ public class SalesHistoryPanel extends ResultPanel
          {
             /* If both client and insurer items are enabled, add insurer item to submenu */
             menuItem =
-                  new JMenuItem(resources.getString("THIRD_PARTY_MENU_ITEM"),
+                  new JMenuItem(labels.getString("THIRD_PARTY_MENU_ITEM"),
                                OMSClient.loadIcon("ENTER_3P_PAYMENT_MENU_ICON"));
          }
          else
          {
             /* If only insurer items are enabled, add insurer item to main pop-up menu */
             menuItem =
-                  new JMenuItem(resources.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM"),
+                  new JMenuItem(labels.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM"),
                                OMSClient.loadIcon("RECEIVE_PAYMENT_MENU_ICON"));
          }
          menuItem.addActionListener(new ReceiveInsurerPaymentListener(this, order, propertyChangeListener));
@@ -817,13 +817,13 @@ public class SalesHistoryPanel extends ResultPanel
          if (enableInsurerWriteOffItems)
          {
             /* If both client and insurer items are enabled, add client item to submenu */
-            menuItem = new JMenuItem(resources.getString("CLIENT_MENU"),
+            menuItem = new JMenuItem(labels.getString("CLIENT_MENU"),
                                      OMSClient.loadIcon("CLIENT_ICON"));
          }
          else
          {
             /* If only client items are enabled, add client item to main pop-up menu */
-            menuItem = new JMenuItem(resources.getString("WRITE_OFF_MENU_ITEM"), 
+            menuItem = new JMenuItem(labels.getString("WRITE_OFF_MENU_ITEM"), 
                     OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
          }
          menuItem.addActionListener(new ClientWriteOffListener(this, order, propertyChangeListener));
@@ -846,14 +846,14 @@ public class SalesHistoryPanel extends ResultPanel
          if (enableClientWriteOffItems)
          {
             /* If both client and insurer items are enabled, add insurer item to submenu */
-            menuItem = new JMenuItem(resources.getString("THIRD_PARTY_MENU_ITEM"),
+            menuItem = new JMenuItem(labels.getString("THIRD_PARTY_MENU_ITEM"),
                                      OMSClient.loadIcon("ENTER_3P_PAYMENT_MENU_ICON"));
          }
          else
          {
             /* If only insurer items are enabled, add insurer item to main pop-up menu */
             menuItem =
-                  new JMenuItem(resources.getString("WRITE_OFF_MENU_ITEM"), OMSClient.loadIcon(
+                  new JMenuItem(labels.getString("WRITE_OFF_MENU_ITEM"), OMSClient.loadIcon(
                         "WRITE_OFF_MENU_ICON"));
          }
          menuItem.addActionListener(new InsurerWriteOffListener(this, propertyChangeListener));
@@ -903,13 +903,13 @@ public class SalesHistoryPanel extends ResultPanel
                                    PropertyChangeListener parentPanel)
    {
       JMenuItem editReturnDetailsMenuItem =
-            new JMenuItem(resources.getString("EDIT_RETURN_DETAILS_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("EDIT_RETURN_DETAILS_MENU_ITEM"), OMSClient.loadIcon(
                   "EDIT_MENU_ICON"));
       JMenuItem editReturnApplicationsMenuItem =
-            new JMenuItem(resources.getString("EDIT_RETURN_APPLICATIONS_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("EDIT_RETURN_APPLICATIONS_MENU_ITEM"), OMSClient.loadIcon(
                   "EDIT_MENU_ICON"));
       JMenuItem deleteReturnMenuItem =
-            new JMenuItem(resources.getString("DELETE_RETURN_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("DELETE_RETURN_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
       // Privilege 21 gates editing the details, editing the applications and deleting the return
@@ -937,7 +937,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       /* Add the Issue Refund menu item */
       JMenuItem applyRefundMenuItem =
-            new JMenuItem(resources.getString("ISSUE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("ISSUE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
       // The refund test looks for payments or credits applied to the original order, found by this
       // id in the table model.
@@ -963,7 +963,7 @@ public class SalesHistoryPanel extends ResultPanel
       GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
 
       JMenuItem applyToInvoiceMenuItem =
-            new JMenuItem(resources.getString("APPLY_TO_INVOICE_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("APPLY_TO_INVOICE_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
 
       // Apply to invoice has no privilege check; only the two amounts are tested.
@@ -1018,7 +1018,7 @@ public class SalesHistoryPanel extends ResultPanel
          // whose parameters are assignable from these types, and Boolean.TYPE matches a primitive
          // boolean parameter.
          EditPaymentDialog editPaymentDialog = (EditPaymentDialog) ConstructorUtils.invokeConstructor(
-               Class.forName(resources.getString("EDIT_PAYMENT_DIALOG_COMPONENT_CLASS")), args, argTypes);
+               Class.forName(labels.getString("EDIT_PAYMENT_DIALOG_COMPONENT_CLASS")), args, argTypes);
 
          editPaymentDialog.addWindowListenerToBringDialogToFront();
          editPaymentDialog.addPropertyChangeListener(propertyChangeListener);
@@ -1042,10 +1042,10 @@ public class SalesHistoryPanel extends ResultPanel
    {
       final PropertyChangeListener propertyChangeListener2 = this;
       JMenuItem editPaymentDetailsMenuItem =
-            new JMenuItem(resources.getString("EDIT_PAYMENT_DETAILS_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("EDIT_PAYMENT_DETAILS_MENU_ITEM"), OMSClient.loadIcon(
                   "EDIT_MENU_ICON"));
       JMenuItem deletePayMenuItem =
-            new JMenuItem(resources.getString("DELETE_PAYMENT_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("DELETE_PAYMENT_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
       if (controller.getCurrentUser().hasPrivilege(20L))
@@ -1067,7 +1067,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       /* Add the Apply Refund menu item */
       JMenuItem applyRefundMenuItem =
-            new JMenuItem(resources.getString("ISSUE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("ISSUE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
 
       // A refund needs privilege 25 and an unused amount above zero, or a fully used payment when
@@ -1133,7 +1133,7 @@ public class SalesHistoryPanel extends ResultPanel
                                               ResultCallback propertyChangeListener)
    {
       JMenuItem applyPaymentMenuItem =
-            new JMenuItem(resources.getString("APPLY_TO_INVOICE_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("APPLY_TO_INVOICE_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
 
       // Needs an unused amount above zero. NSF payments and clawbacks are excluded, as in the
@@ -1165,7 +1165,7 @@ public class SalesHistoryPanel extends ResultPanel
                                          ResultCallback propertyChangeListener)
    {
       JMenuItem nsfMenuItem =
-            new JMenuItem(resources.getString("MARK_AS_NSF_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
+            new JMenuItem(labels.getString("MARK_AS_NSF_MENU_ITEM"), OMSClient.loadIcon("BLANK_ICON"));
 
       // Needs privilege 105, payment method 1, no NSF entry yet and no refund applications.
       // Clawbacks are excluded.
@@ -1194,7 +1194,7 @@ public class SalesHistoryPanel extends ResultPanel
                                    final ResultCallback propertyChangeListener)
    {
       JMenuItem deleteRefundMenuItem =
-            new JMenuItem(resources.getString("DELETE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("DELETE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
       if (controller.getCurrentUser().hasPrivilege(59L))
@@ -1238,7 +1238,7 @@ public class SalesHistoryPanel extends ResultPanel
       GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
 
       JMenuItem voidCreditMenuItem =
-            new JMenuItem(resources.getString("VOID_WRITE_OFF_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("VOID_WRITE_OFF_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
       // Voiding needs privilege 34 and a credit amount of zero or more.
@@ -1280,9 +1280,9 @@ public class SalesHistoryPanel extends ResultPanel
    {
       final PropertyChangeListener propertyChangeListener2 = this;
       JMenuItem editCreditMenuItem =
-            new JMenuItem(resources.getString("EDIT_CREDIT_DETAILS_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("EDIT_CREDIT_DETAILS_MENU_ITEM"), OMSClient.loadIcon(
                   "EDIT_MENU_ICON"));
-      JMenuItem voidCreditMenuItem = new JMenuItem(resources.getString("VOID_CREDIT_MENU_ITEM"),  OMSClient.loadIcon("DELETE_MENU_ICON"));
+      JMenuItem voidCreditMenuItem = new JMenuItem(labels.getString("VOID_CREDIT_MENU_ITEM"),  OMSClient.loadIcon("DELETE_MENU_ICON"));
 
       // Editing needs privilege 51. Any refund application locks both edit and void.
       if ((controller.getCurrentUser().hasPrivilege(51L)) &&
@@ -1313,7 +1313,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       /* Add the Apply Refund menu item */
       JMenuItem applyRefundMenuItem =
-            new JMenuItem(resources.getString("ISSUE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("ISSUE_REFUND_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
 
       // A refund from a misc credit needs privilege 25 and an open amount. It is never offered
@@ -1333,7 +1333,7 @@ public class SalesHistoryPanel extends ResultPanel
 
       /* Add the Apply Credit Invoice menu item */
       JMenuItem applyCreditMenuItem =
-            new JMenuItem(resources.getString("APPLY_TO_INVOICE_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("APPLY_TO_INVOICE_MENU_ITEM"), OMSClient.loadIcon(
                   "BLANK_ICON"));
 
       if (misc.getOpenClientAmount(settings).compareTo(BigDecimal.ZERO) > 0)
@@ -1375,7 +1375,7 @@ public class SalesHistoryPanel extends ResultPanel
                                          final ResultCallback propertyChangeListener)
    {
       JMenuItem unmarkNsfCheckMenuItem =
-            new JMenuItem(resources.getString("UNMARK_NSF_CHECK_MENU_ITEM"), OMSClient.loadIcon(
+            new JMenuItem(labels.getString("UNMARK_NSF_CHECK_MENU_ITEM"), OMSClient.loadIcon(
                   "DELETE_MENU_ICON"));
 
       if (controller.getCurrentUser().hasPrivilege(105L) &&
@@ -1483,7 +1483,7 @@ public class SalesHistoryPanel extends ResultPanel
       templateComboBox.setModel(model);
       // The "use default" String is inserted at index 0 after the model is set, so real templates
       // start at index 1. onRegenerateInvoice maps this entry to a null template.
-      templateComboBox.insertItemAt(resources.getString("USE_DEFAULT_LABEL"), 0);
+      templateComboBox.insertItemAt(labels.getString("USE_DEFAULT_LABEL"), 0);
       if ((client != null) && (client.getSalesInvoiceTemplateId() != null))
       {
          // JComboBox matches the template by equals. If the template is not in the list, the
@@ -1545,48 +1545,48 @@ public class SalesHistoryPanel extends ResultPanel
 
       setLayout(new MigLayout("flowy, fill, nogrid"));
 
-      transactionDetailsButton.setIcon(new ImageIcon(this.getClass().getResource(resources.getString(
+      transactionDetailsButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString(
             "BUTTON_EDIT_DETAILS_ICON"))));
-      transactionDetailsButton.setText(resources.getString("TRANSACTION_DETAILS_BUTTON"));
+      transactionDetailsButton.setText(labels.getString("TRANSACTION_DETAILS_BUTTON"));
       transactionDetailsButton.setEnabled(false);
       transactionDetailsButton.addActionListener(new SalesHistoryEventAction(this));
       buttonPanel.add(transactionDetailsButton);
 
-      returnItemsToolbarButton.setIcon(new ImageIcon(this.getClass().getResource(resources.getString(
+      returnItemsToolbarButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString(
             "BUTTON_RETURN_ITEMS_ICON"))));
-      returnItemsToolbarButton.setText(resources.getString("RETURN_ITEMS_BUTTON"));
+      returnItemsToolbarButton.setText(labels.getString("RETURN_ITEMS_BUTTON"));
       returnItemsToolbarButton.setEnabled(false);
       returnItemsToolbarButton.addActionListener(new SalesHistoryUpdateAction(this));
 
       buttonPanel.add(returnItemsToolbarButton);
 
-      editInvoicesButton.setIcon(new ImageIcon(this.getClass().getResource(resources.getString(
+      editInvoicesButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString(
             "BUTTON_REGENERATE_INVOICE_ICON"))));
-      editInvoicesButton.setText(resources.getString("EDIT_INVOICES_BUTTON"));
+      editInvoicesButton.setText(labels.getString("EDIT_INVOICES_BUTTON"));
       editInvoicesButton.setEnabled(false);
       editInvoicesButton.addActionListener(new SalesHistoryCommandAction(this));
 
       buttonPanel.add(editInvoicesButton);
 
-      refreshButton.setIcon(new ImageIcon(this.getClass().getResource(resources.getString(
+      refreshButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString(
             "BUTTON_REFRESH_ICON"))));
-      refreshButton.setText(resources.getString("REFRESH_BUTTON"));
+      refreshButton.setText(labels.getString("REFRESH_BUTTON"));
       refreshButton.addActionListener(new SalesHistorySelectAction(this));
 
       buttonPanel.add(refreshButton);
 
-      tablePanel.setBorder(BorderFactory.createTitledBorder(resources.getString("SALES_HISTORY_PANEL_TITLE")));
+      tablePanel.setBorder(BorderFactory.createTitledBorder(labels.getString("SALES_HISTORY_PANEL_TITLE")));
       tablePanel.setPreferredSize(new Dimension(600, 400));
       tablePanel.setLayout(new MigLayout("fill, nogrid"));
 
-      showOpenBalanceCheckBox.setText(resources.getString("SHOW_OPEN_BALANCE_LABEL"));
+      showOpenBalanceCheckBox.setText(labels.getString("SHOW_OPEN_BALANCE_LABEL"));
       showOpenBalanceCheckBox.setFocusable(false);
       // 4 is SwingConstants.RIGHT.
       showOpenBalanceCheckBox.setHorizontalAlignment(4);
       showOpenBalanceCheckBox.addActionListener(new SalesHistoryFilterAction(this));
 
       templateLabel = new JLabel();
-      templateLabel.setText(resources.getString("SALES_INVOICE_TEMPLATE_LABEL"));
+      templateLabel.setText(labels.getString("SALES_INVOICE_TEMPLATE_LABEL"));
       tablePanel.add(templateLabel);
 
       templateComboBox = new JComboBox();
@@ -1595,7 +1595,7 @@ public class SalesHistoryPanel extends ResultPanel
       tablePanel.add(templateComboBox);
 
       updateButton = new PrivilegeButton(OMSClient.getCurrentUser());
-      updateButton.setText(resources.getString("UPDATE_BUTTON"));
+      updateButton.setText(labels.getString("UPDATE_BUTTON"));
       updateButton.setPreferredSize(null);
       updateButton.addActionListener(new SalesHistoryExportAction(this));
       tablePanel.add(updateButton);
@@ -1633,8 +1633,8 @@ public class SalesHistoryPanel extends ResultPanel
          {
             /* Warn user that the order cannot be edited until the return is deleted */
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                                        resources.getString("ORDER_RETURN_EXISTS_EDIT_MESSAGE"),
-                                        resources.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"),
+                                        labels.getString("ORDER_RETURN_EXISTS_EDIT_MESSAGE"),
+                                        labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"),
                                         JOptionPane.INFORMATION_MESSAGE);
             allowEdit = false;
          }
@@ -1740,7 +1740,7 @@ public class SalesHistoryPanel extends ResultPanel
                   if (!returnToStock)
                   {
                      ManufacturerSelectionDialog selectDialog =
-                           new ManufacturerSelectionDialog(GUIUtil.getOMSParentFrame(), true, resources,
+                           new ManufacturerSelectionDialog(GUIUtil.getOMSParentFrame(), true, labels,
                                                           manufacturers);
 
                      selectDialog.addWindowListenerToBringDialogToFront();
@@ -1916,18 +1916,18 @@ public class SalesHistoryPanel extends ResultPanel
 
       if (!allowEdit)
       {
-         String cannotEditMessage = resources.getString("CANNOT_EDIT_TRANSACTION_OUTSIDE_CURRENT_MONTH_MESSAGE");
+         String cannotEditMessage = labels.getString("CANNOT_EDIT_TRANSACTION_OUTSIDE_CURRENT_MONTH_MESSAGE");
 
          // The grace-period message is shown if any of these three conditions holds, and the
          // current-month message only when none does.
          if ((OMSClient.getBackdateGracePeriodDays() >= 0) || !OMSClient.isBackdateBasedOnLatestSimilar() ||
              !OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(transaction.getTransactionType())))
          {
-            cannotEditMessage = resources.getString("CANNOT_EDIT_TRANSACTION_OUTSIDE_GRACE_PERIOD_MESSAGE");
+            cannotEditMessage = labels.getString("CANNOT_EDIT_TRANSACTION_OUTSIDE_GRACE_PERIOD_MESSAGE");
          }
          GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                                      cannotEditMessage,
-                                     resources.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"),
+                                     labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"),
                                      JOptionPane.WARNING_MESSAGE);
       }
       return allowEdit;
@@ -1998,7 +1998,7 @@ public class SalesHistoryPanel extends ResultPanel
    {
       final PropertyChangeListener propertyChangeListener = this;
       JMenuItem syncMenuItem =
-            new JMenuItem(resources.getString("INCLUDE_IN_SYNCHRONIZATION_MENU_ITEM"), OMSClient.
+            new JMenuItem(labels.getString("INCLUDE_IN_SYNCHRONIZATION_MENU_ITEM"), OMSClient.
             loadIcon("BLANK_ICON"));
 
       // The listener is attached only when sync has not been requested and the entry is not
@@ -2158,7 +2158,7 @@ public class SalesHistoryPanel extends ResultPanel
             {
                UnappliedRefundsDialog unappliedRefundsDialog =
                      new UnappliedRefundsDialog(GUIUtil.getOMSParentFrame(), true,
-                                               resources.getString("ISSUE_REFUND_DIALOG_TITLE"), controller,
+                                               labels.getString("ISSUE_REFUND_DIALOG_TITLE"), controller,
                                                client, financingList, null);
 
                unappliedRefundsDialog.addWindowListenerToBringDialogToFront();
@@ -2214,7 +2214,7 @@ public class SalesHistoryPanel extends ResultPanel
             // HTML.
             String confirmationMessage =
                   "<html>" +
-                  resources.getString("DELETE_CREDIT_PAYMENT_CONFIRMATION_MESSAGE").replaceAll("[\n\r]",
+                  labels.getString("DELETE_CREDIT_PAYMENT_CONFIRMATION_MESSAGE").replaceAll("[\n\r]",
                         "<br>") + "</html>";
             TransactionHistoryDialog deletePaymentDialog =
                   new TransactionHistoryDialog(GUIUtil.getOMSParentFrame(), true, controller,
@@ -2255,13 +2255,13 @@ public class SalesHistoryPanel extends ResultPanel
             // transaction that is neither queued for sync nor a manual entry. The same test
             // repeats below for credits, misc credits, payments, refunds and returns.
             final HtmlBannerPanel panel =
-                  new HtmlBannerPanel(null, resources.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
+                  new HtmlBannerPanel(null, labels.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
                                      null, 5,
                                      GuiConstants.paddedCompoundBorder,
                                      GuiConstants.panelBackground);
 
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), panel,
-                                        resources.getString("HISTORICAL_TRANSACTION_TITLE"),
+                                        labels.getString("HISTORICAL_TRANSACTION_TITLE"),
                                         JOptionPane.INFORMATION_MESSAGE);
 
          }
@@ -2273,13 +2273,13 @@ public class SalesHistoryPanel extends ResultPanel
          if (settings.hasAccountingSystem() && !creditIn.isSyncRequested() && !creditIn.isManualEntry())
          {
             final HtmlBannerPanel panel =
-                  new HtmlBannerPanel(null, resources.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
+                  new HtmlBannerPanel(null, labels.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
                                      null, 5,
                                      GuiConstants.paddedCompoundBorder,
                                      GuiConstants.panelBackground);
 
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), panel,
-                                        resources.getString("HISTORICAL_TRANSACTION_TITLE"),
+                                        labels.getString("HISTORICAL_TRANSACTION_TITLE"),
                                         JOptionPane.INFORMATION_MESSAGE);
 
          }
@@ -2293,13 +2293,13 @@ public class SalesHistoryPanel extends ResultPanel
          if (settings.hasAccountingSystem() && !creditIn.isSyncRequested() && !creditIn.isManualEntry())
          {
             final HtmlBannerPanel panel =
-                  new HtmlBannerPanel(null, resources.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
+                  new HtmlBannerPanel(null, labels.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
                                      null, 5,
                                      GuiConstants.paddedCompoundBorder,
                                      GuiConstants.panelBackground);
 
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), panel,
-                                        resources.getString("HISTORICAL_TRANSACTION_TITLE"),
+                                        labels.getString("HISTORICAL_TRANSACTION_TITLE"),
                                         JOptionPane.INFORMATION_MESSAGE);
 
          }
@@ -2314,13 +2314,13 @@ public class SalesHistoryPanel extends ResultPanel
          if (settings.hasAccountingSystem() && !creditIn.isSyncRequested() && !creditIn.isManualEntry())
          {
             final HtmlBannerPanel panel =
-                  new HtmlBannerPanel(null, resources.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
+                  new HtmlBannerPanel(null, labels.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
                                      null, 5,
                                      GuiConstants.paddedCompoundBorder,
                                      GuiConstants.panelBackground);
 
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), panel,
-                                        resources.getString("HISTORICAL_TRANSACTION_TITLE"),
+                                        labels.getString("HISTORICAL_TRANSACTION_TITLE"),
                                         JOptionPane.INFORMATION_MESSAGE);
 
          }
@@ -2333,13 +2333,13 @@ public class SalesHistoryPanel extends ResultPanel
          if (settings.hasAccountingSystem() && !creditIn.isSyncRequested() && !creditIn.isManualEntry())
          {
             final HtmlBannerPanel panel =
-                  new HtmlBannerPanel(null, resources.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
+                  new HtmlBannerPanel(null, labels.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
                                      null, 5,
                                      GuiConstants.paddedCompoundBorder,
                                      GuiConstants.panelBackground);
 
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), panel,
-                                        resources.getString("HISTORICAL_TRANSACTION_TITLE"),
+                                        labels.getString("HISTORICAL_TRANSACTION_TITLE"),
                                         JOptionPane.INFORMATION_MESSAGE);
 
          }
@@ -2352,13 +2352,13 @@ public class SalesHistoryPanel extends ResultPanel
          if (settings.hasAccountingSystem() && !creditIn.isSyncRequested() && !creditIn.isManualEntry())
          {
             final HtmlBannerPanel panel =
-                  new HtmlBannerPanel(null, resources.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
+                  new HtmlBannerPanel(null, labels.getString("HISTORICAL_TRANSACTION_WARNING_PROMPT"),
                                      null, 5,
                                      GuiConstants.paddedCompoundBorder,
                                      GuiConstants.panelBackground);
 
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), panel,
-                                        resources.getString("HISTORICAL_TRANSACTION_TITLE"),
+                                        labels.getString("HISTORICAL_TRANSACTION_TITLE"),
                                         JOptionPane.INFORMATION_MESSAGE);
 
          }
@@ -2371,16 +2371,16 @@ public class SalesHistoryPanel extends ResultPanel
          Map template = (Map) result;
          final OnlinePaymentRequestDialog paymentRequestDialog =
                new OnlinePaymentRequestDialog(GUIUtil.getOMSParentFrame(), true,
-                                             resources.getString("REQUEST_ONLINE_PAYMENT_DIALOG_TITLE"),
-                                             resources.getString("SEND_BUTTON"),
-                                             resources.getString("CANCEL_BUTTON"), controller, client,
+                                             labels.getString("REQUEST_ONLINE_PAYMENT_DIALOG_TITLE"),
+                                             labels.getString("SEND_BUTTON"),
+                                             labels.getString("CANCEL_BUTTON"), controller, client,
                                              clientOrder,
                                              (template.containsKey("emailRequestBody") ?
                                               template.get("emailRequestBody").toString() :
-                                              resources.getString("ONLINE_PAYMENT_EMAIL_REQUEST_BODY")),
+                                              labels.getString("ONLINE_PAYMENT_EMAIL_REQUEST_BODY")),
                                              (template.containsKey("smsRequest") ?
                                               template.get("smsRequest").toString() :
-                                              resources.getString("ONLINE_PAYMENT_SMS_REQUEST")));
+                                              labels.getString("ONLINE_PAYMENT_SMS_REQUEST")));
 
          paymentRequestDialog.addWindowListenerToBringDialogToFront();
          paymentRequestDialog.setVisible(true);
@@ -2489,8 +2489,8 @@ public class SalesHistoryPanel extends ResultPanel
       {
          ListSelectionDialog unpaidInsurersDialog =
                new ListSelectionDialog(GUIUtil.getOMSParentFrame(),
-                                      resources.getString("SELECT_INSURER_DIALOG_TITLE"), true,
-                                      unpaidInsurers, true, null, true, resources);
+                                      labels.getString("SELECT_INSURER_DIALOG_TITLE"), true,
+                                      unpaidInsurers, true, null, true, labels);
 
          unpaidInsurersDialog.addWindowListenerToBringDialogToFront();
          unpaidInsurersDialog.setVisible(true);

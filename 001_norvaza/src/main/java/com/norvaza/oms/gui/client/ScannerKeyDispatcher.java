@@ -20,7 +20,7 @@ class ScannerKeyDispatcher implements KeyEventDispatcher {
         if (evnt.getID() == KeyEvent.KEY_RELEASED && evnt.getKeyCode() == KeyEvent.VK_ENTER || panel.selectedClientId > 0 && System.currentTimeMillis() - panel.selectedClientId > 500) {
             panel.selectedClientId = -1;
             try {
-                panel.onScannerEvent(panel.defaultText);
+                panel.applyPrefill(panel.defaultText);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -10,6 +10,7 @@ import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.PricingCategory;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.accounting.InsurerSalesHistoryTableModel;
@@ -673,7 +674,7 @@ public Component getTableCellRendererComponent (JTable table, Object value, bool
 		InsurerID insurerID = model.getInsurer();
 		// The stock row holds only a model ID, so the full HearingAidModel is looked up in the
 		// global settings.
-		HearingAidModel hearingAidModel = globalSettings.getModel(model.getItemAt(rowIndex).getModelID().getModelId());
+		HearingAidModel hearingAidModel = globalSettings.getModel(((StockAid) model.getItemAt(rowIndex)).getModelID().getModelId());
 
 		switch (column) {
 			
@@ -704,7 +705,7 @@ private String buildCoverageTooltip(InsurerID insurerID, HearingAidModel hearing
 		// build tooltip text
 		
 		Iterator iter;
-		ArrayList<PricingCategory> pricingCategories = OMSClient.getGlobalSettings().getActivePricingCategoriesByInsurer(insurerID);
+		List<PricingCategory> pricingCategories = OMSClient.getGlobalSettings().getActivePricingCategoriesByInsurer(insurerID);
 		
 		Map.Entry me;
 		TreeMap map = new TreeMap();

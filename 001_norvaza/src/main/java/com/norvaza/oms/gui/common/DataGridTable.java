@@ -62,7 +62,7 @@ public class DataGridTable extends OrderGridTable {
       case 1011:
         // This renderer receives no row color; its background comes only from the striping in
         // prepareRenderer.
-        renderer = new AidOrderStateRenderer(clientInfoPanel, getLookupMap(), OMSClient.getGeneralSettingFlag("ALLOW_RESERVING_ORDERED_STOCK_AIDS", false));
+        renderer = new AidOrderStateRenderer(guiLabels, getLookupMap(), OMSClient.getGeneralSettingFlag("ALLOW_RESERVING_ORDERED_STOCK_AIDS", false));
         break;
       case 1012:
         renderer = new com.norvaza.oms.gui.ebilling.InvoiceAmountRenderer(rowColor);
@@ -137,7 +137,7 @@ public class DataGridTable extends OrderGridTable {
         renderer = new AidStateChangeCellRenderer(rowColor);
         break;
       case 1116:
-        renderer = new com.norvaza.oms.gui.admin.marketing.AttributeTemplateCellRenderer(clientInfoPanel,rowColor);
+        renderer = new com.norvaza.oms.gui.admin.marketing.AttributeTemplateCellRenderer(guiLabels,rowColor);
         break;
       case 1117:
         renderer = new com.norvaza.oms.gui.admin.telehealth.VideoConferencePlatformRenderer(rowColor);

@@ -422,7 +422,7 @@ public class GUIUtil {
             }
         } catch (Throwable thrown) {
             // rethrow checked exceptions without declaring them
-            throw sneakyRethrow(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -713,7 +713,7 @@ public class GUIUtil {
                         "<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
             }
         } catch (Throwable ex) {
-            throw rethrow(ex);
+            throw sneakyThrow(ex);
         }
     }
 
@@ -2633,7 +2633,7 @@ public class GUIUtil {
                 throw err;
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -3464,5 +3464,13 @@ public class GUIUtil {
 	    B = (B <= 0.03928) ? B / 12.92 : Math.pow((B + 0.055) / 1.055, 2.4);
 	
 	    return 0.2126 * R + 0.7152 * G + 0.0722 * B;
+	}
+
+	//rethrows the original exception unchanged, checked or not
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		// The cast to T is erased, so it never fails. The method never returns; its return type
+		// only lets callers write throw.
+		throw (T) thrown;
 	}
 }

@@ -32,7 +32,7 @@ class HearingAidRowFilter extends RowFilter<DefaultTableModel, Object> {
             // If we can, construct the aid string for filtering.
             if (clientAidWrapper.getValue() instanceof ClientAid) {
                 ClientAid clientAid = (ClientAid) clientAidWrapper.getValue();
-                HearingAidModel model = owner.settings.getModel(clientAid.getModelID().getModelId());
+                HearingAidModel model = owner.gs.getModel(clientAid.getModelID().getModelId());
                 String description;
 
                 // Check if description exists first, and if it does, use it. Otherwise, use model name.

@@ -99,7 +99,7 @@ public class ArchiveDocumentDialog extends SelectionDialog2 {
 
     private void populateCategories() {
         ArrayList<DocumentCategory> values = new ArrayList<>();
-        for (DocumentCategory cat : globalSettings.getDocumentCategories()) {
+        for (DocumentCategory cat : gs.getDocumentCategories()) {
             // Only active categories are offered.
             if (cat.isActive())
                 values.add(cat);

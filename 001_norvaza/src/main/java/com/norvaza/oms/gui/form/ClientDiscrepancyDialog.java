@@ -63,7 +63,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
       // Assigned after super, which receives only the primary client, so nothing the superclass
       // constructor runs can see currentClient.
       this.primaryClient = primary;
-      this.currentClient = secondary;
+      this.secondaryClient = secondary;
       this.primaryFieldIds = new ArrayList();
       int[] fieldIds = ClientColumns.PRIMARY_FIELDS;
       int count = fieldIds.length;
@@ -136,12 +136,12 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
          this.alternateContactPanel.getTable().getColumnModel().getColumn(2).setMaxWidth(0);
          // The label holds placeholder tokens that are replaced with the quick-add or create label
          // and with the user guide link.
-         this.clientDiscrepancyPanel.getHeader().setSubtitle(this.guiLabels.getString("ONLINE_FORM_NEW_CLIENT_DISCREPANCIES_LABEL").replace("CREATE_CLIENT_LABEL", this.guiLabels.getString(this.currentClient != null && this.currentClient.isQuickAdd() ? "CREATE_QUICKADD_LABEL" : "CREATE_CLIENT_LABEL")).replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
-         this.alternateContactPanel.getHeader().setSubtitle(this.guiLabels.getString("ONLINE_FORM_NEW_ALTERNATE_CONTACT_DISCREPANCIES_LABEL").replace("CREATE_CLIENT_LABEL", this.guiLabels.getString(this.currentClient != null && this.currentClient.isQuickAdd() ? "CREATE_QUICKADD_LABEL" : "CREATE_CLIENT_LABEL")).replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
+         this.clientDiscrepancyPanel.getHeaderLabel().setSubtitle(this.guiLabels.getString("ONLINE_FORM_NEW_CLIENT_DISCREPANCIES_LABEL").replace("CREATE_CLIENT_LABEL", this.guiLabels.getString(this.secondaryClient != null && this.secondaryClient.isQuickAdd() ? "CREATE_QUICKADD_LABEL" : "CREATE_CLIENT_LABEL")).replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
+         this.alternateContactPanel.getHeaderLabel().setSubtitle(this.guiLabels.getString("ONLINE_FORM_NEW_ALTERNATE_CONTACT_DISCREPANCIES_LABEL").replace("CREATE_CLIENT_LABEL", this.guiLabels.getString(this.secondaryClient != null && this.secondaryClient.isQuickAdd() ? "CREATE_QUICKADD_LABEL" : "CREATE_CLIENT_LABEL")).replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
          this.warningPrompt = this.guiLabels.getString("CONFIRM_ACTION_PROMPT");
       } else {
-         this.clientDiscrepancyPanel.getHeader().setSubtitle(this.guiLabels.getString("ONLINE_FORM_CLIENT_DISCREPANCIES_LABEL").replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
-         this.alternateContactPanel.getHeader().setSubtitle(this.guiLabels.getString("ONLINE_FORM_ALTERNATE_CONTACT_DISCREPANCIES_LABEL").replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
+         this.clientDiscrepancyPanel.getHeaderLabel().setSubtitle(this.guiLabels.getString("ONLINE_FORM_CLIENT_DISCREPANCIES_LABEL").replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
+         this.alternateContactPanel.getHeaderLabel().setSubtitle(this.guiLabels.getString("ONLINE_FORM_ALTERNATE_CONTACT_DISCREPANCIES_LABEL").replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
          this.warningPrompt = this.guiLabels.getString("ONLINE_FORM_CONFIRM_ACTION_PROMPT");
       }
 
@@ -149,12 +149,12 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
 
    private void initDiscrepancies() {
       this.buildClientDiscrepancies();
-      this.clientDiscrepancyPanel.setFields(this.clientDiscrepancies);
+      this.clientDiscrepancyPanel.setItems(this.clientDiscrepancies);
       this.buildAlternateContactDiscrepancies();
-      this.alternateContactPanel.setFields(this.alternateContactDiscrepancies);
+      this.alternateContactPanel.setItems(this.alternateContactDiscrepancies);
       // The insurance panel may not exist yet when this runs.
-      if (this.insurancePanel != null) {
-         this.insurancePanel.getHeader().setSubtitle(this.guiLabels.getString("ONLINE_FORM_INSURANCE_POLICY_DISCREPANCIES_LABEL").replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
+      if (this.insurerPanel != null) {
+         this.insurerPanel.getHeaderLabel().setSubtitle(this.guiLabels.getString("ONLINE_FORM_INSURANCE_POLICY_DISCREPANCIES_LABEL").replace("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES", this.guiLabels.getString("USER_GUIDE_URL_ONLINE_FORM_WIZARD_DISCREPANCIES")));
       }
 
    }
@@ -195,8 +195,8 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
    @Override
    protected void submitMerge(TargetedClientInformation information, Client client, List<String> list) {
       HashMap values = new HashMap();
-      values.putAll(this.clientDiscrepancyPanel.getTableModel().getSelections());
-      values.put(Set.class, this.insurancePanel.getTableModel().getSelectedItems());
+      values.putAll(this.clientDiscrepancyPanel.getTableModel().collectEntities());
+      values.put(Set.class, this.insurerPanel.getTableModel().getSelectedItems());
       values.put(Client.class, client);
       boolean autoArchive = true;
       Iterator iterator;
@@ -258,19 +258,19 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
       // A referral field is added when all fields are forced, for a new client, or when both
       // clients have referral sources and they differ. If only one side has a source, no field is
       // added.
-      if (this.forceAllFields || this.primaryClient == null || this.primaryClient.getReferralSourceId() != null && this.currentClient.getReferralSourceId() != null && !this.primaryClient.getReferralSourceId().equals(this.currentClient.getReferralSourceId())) {
+      if (this.forceAllFields || this.primaryClient == null || this.primaryClient.getReferralSourceId() != null && this.secondaryClient.getReferralSourceId() != null && !this.primaryClient.getReferralSourceId().equals(this.secondaryClient.getReferralSourceId())) {
          ClientField referralField = new ClientField(17, null, null, true, false, false, false, this.mergeMode);
          if (this.primaryClient != null && this.primaryClient.getReferralSourceId() != null) {
             long referrerTypeId = this.primaryClient.getReferrerTypeId();
             long referralSourceId = this.primaryClient.getReferralSourceId();
-            ReferrerType referrerType = this.globalSettings.getReferrerType(referrerTypeId);
+            ReferrerType referrerType = this.gs.getReferrerType(referrerTypeId);
             if (referrerType != null) {
                // The referrer type decides where the source is looked up: 3 is a physician, 7 a
                // client in the user's branch, 10 a marketing campaign, and any other type uses the
                // referrer type's own sources. An unknown referrer type leaves the value unset.
                switch(Long.valueOf(referrerType.getTypeId()).intValue()) {
                case 3:
-                  referralField.setValue(this.globalSettings.getPhysician(referralSourceId));
+                  referralField.setValue(this.gs.getPhysician(referralSourceId));
                   break;
                default:
                   referralField.setValue(referrerType.getReferralSource(referralSourceId));
@@ -281,21 +281,21 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
                   referralField.setValue(this.controller.getClient(new ClientID(Integer.parseInt(String.valueOf(this.controller.getCurrentUser().getBranchId())), referralSourceId)));
                   break;
                case 10:
-                  referralField.setValue(this.globalSettings.getMarketingCampaign(referralSourceId));
+                  referralField.setValue(this.gs.getMarketingCampaign(referralSourceId));
                }
             }
          } else {
             referralField.setValue((Object)null);
          }
 
-         if (this.currentClient.getReferralSourceId() != null) {
-            long referrerTypeId = this.currentClient.getReferrerTypeId();
-            long referralSourceId = this.currentClient.getReferralSourceId();
-            ReferrerType referrerType = this.globalSettings.getReferrerType(referrerTypeId);
+         if (this.secondaryClient.getReferralSourceId() != null) {
+            long referrerTypeId = this.secondaryClient.getReferrerTypeId();
+            long referralSourceId = this.secondaryClient.getReferralSourceId();
+            ReferrerType referrerType = this.gs.getReferrerType(referrerTypeId);
             if (referrerType != null) {
                switch(Long.valueOf(referrerType.getTypeId()).intValue()) {
                case 3:
-                  referralField.setAlternateValue(this.globalSettings.getPhysician(referralSourceId));
+                  referralField.setAlternateValue(this.gs.getPhysician(referralSourceId));
                   break;
                default:
                   referralField.setAlternateValue(referrerType.getReferralSource(referralSourceId));
@@ -304,7 +304,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
                   referralField.setAlternateValue(this.controller.getClient(new ClientID(Integer.parseInt(String.valueOf(this.controller.getCurrentUser().getBranchId())), referralSourceId)));
                   break;
                case 10:
-                  referralField.setAlternateValue(this.globalSettings.getMarketingCampaign(referralSourceId));
+                  referralField.setAlternateValue(this.gs.getMarketingCampaign(referralSourceId));
                }
             }
          } else {
@@ -316,14 +316,14 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
 
       // Physician ids are compared as long values; comparing the Long objects with != would test
       // identity.
-      if (this.forceAllFields || this.primaryClient == null || this.primaryClient.getPrimaryPhysicianId() != null && this.currentClient.getPrimaryPhysicianId() != null && this.primaryClient.getPrimaryPhysicianId().longValue() != this.currentClient.getPrimaryPhysicianId().longValue()) {
-         this.clientDiscrepancies.add(new ClientField(18, this.primaryClient != null && this.primaryClient.getPrimaryPhysicianId() != null ? this.globalSettings.getPhysician(this.primaryClient.getPrimaryPhysicianId()) : null, this.currentClient.getPrimaryPhysicianId() != null ? this.globalSettings.getPhysician(this.currentClient.getPrimaryPhysicianId()) : null, true, false, false, false, this.mergeMode));
+      if (this.forceAllFields || this.primaryClient == null || this.primaryClient.getPrimaryPhysicianId() != null && this.secondaryClient.getPrimaryPhysicianId() != null && this.primaryClient.getPrimaryPhysicianId().longValue() != this.secondaryClient.getPrimaryPhysicianId().longValue()) {
+         this.clientDiscrepancies.add(new ClientField(18, this.primaryClient != null && this.primaryClient.getPrimaryPhysicianId() != null ? this.gs.getPhysician(this.primaryClient.getPrimaryPhysicianId()) : null, this.secondaryClient.getPrimaryPhysicianId() != null ? this.gs.getPhysician(this.secondaryClient.getPrimaryPhysicianId()) : null, true, false, false, false, this.mergeMode));
       }
 
       if (this.forceAllFields || this.primaryClient == null) {
          // The submitted side is always null. An existing practitioner is preselected so it is
          // kept by default.
-         ClientField practitionerField = new ClientField(16, this.primaryClient != null && this.primaryClient.getPractitionerId() != null ? this.globalSettings.getUser(new UserID(this.primaryClient.getBranchId(), this.primaryClient.getPractitionerId())) : null, null, false, false, false, false, this.mergeMode);
+         ClientField practitionerField = new ClientField(16, this.primaryClient != null && this.primaryClient.getPractitionerId() != null ? this.gs.getUser(new UserID(this.primaryClient.getBranchId(), this.primaryClient.getPractitionerId())) : null, null, false, false, false, false, this.mergeMode);
          if (this.primaryClient != null && this.primaryClient.getPractitionerId() != null) {
             practitionerField.setUsePrimary(true);
          }
@@ -408,16 +408,16 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
       switch(this.currentPage) {
       case 1:
          this.syncTripDiscrepancies();
-         this.nextButton.setEnabled(this.clientDiscrepancyPanel.getTableModel().isComplete());
+         this.nextButton.setEnabled(this.clientDiscrepancyPanel.getTableModel().allResolved());
          this.backButton.setEnabled(false);
          break;
       case 2:
-         this.nextButton.setEnabled(this.alternateContactPanel.getTableModel().isComplete());
+         this.nextButton.setEnabled(this.alternateContactPanel.getTableModel().allResolved());
          // Going back is possible only if the client page has rows.
          this.backButton.setEnabled(!this.clientDiscrepancies.isEmpty());
          break;
       case 3:
-         this.nextButton.setEnabled(this.insurancePanel.getTableModel().getSelection() != null && this.insurancePanel.getTableModel().isValidSelection());
+         this.nextButton.setEnabled(this.insurerPanel.getTableModel().getSelection() != null && this.insurerPanel.getTableModel().isValidSelection());
          this.backButton.setEnabled(!this.clientDiscrepancies.isEmpty() || !this.alternateContactDiscrepancies.isEmpty());
          String healthCardNo = null;
 
@@ -434,7 +434,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
 
          // Falls back to the submitted client's health card number.
          if (healthCardNo == null) {
-            healthCardNo = this.currentClient.getHealthCardNo();
+            healthCardNo = this.secondaryClient.getHealthCardNo();
          }
 
          // Fill in the policy number of entries that have none
@@ -517,11 +517,11 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
             while(iterator.hasNext()) {
                InsurancePolicy policy = (InsurancePolicy)iterator.next();
                InsuranceValidationModel entry = new InsuranceValidationModel(true, this.guiLabels.getString("EXISTING_LABEL"), policy, null);
-               entry.setInsurer(this.globalSettings.getInsurerByDescription(policy.getInsurerID().getDescription()));
+               entry.setInsurer(this.gs.getInsurerByDescription(policy.getInsurerID().getDescription()));
                this.insurancePolicyEntries.add(entry);
             }
 
-            this.insurancePanel.setEntries(this.insurancePolicyEntries);
+            this.insurerPanel.setEntries(this.insurancePolicyEntries);
          }
 
          this.computePageCount();
@@ -533,7 +533,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
          this.resultCallback.handleSuccess(result);
          // The update message is shown only for an existing client (non-zero id); nothing is shown
          // after creating a client.
-         if (this.currentClient.getId() != 0L) {
+         if (this.secondaryClient.getId() != 0L) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), this.guiLabels.getString("CLIENT_UPDATED_MESSAGE"), this.guiLabels.getString("CLIENT_DIALOG_TITLE"), 1);
          }
       }
@@ -550,10 +550,10 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
    @Override
    protected String buildTitle() {
       String title = this.guiLabels.getString("CREATE_CLIENT_LABEL");
-      if (this.currentClient != null) {
-         if (this.currentClient.getId() != 0L) {
+      if (this.secondaryClient != null) {
+         if (this.secondaryClient.getId() != 0L) {
             title = this.guiLabels.getString("UPDATE_CLIENT_LABEL");
-         } else if (this.currentClient.isQuickAdd()) {
+         } else if (this.secondaryClient.isQuickAdd()) {
             title = this.guiLabels.getString("CREATE_QUICKADD_LABEL");
          }
       }
@@ -596,10 +596,10 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
 
    @Override
    protected void buildMergedClient() {
-      this.mergedClient = new Client(this.currentClient);
+      this.mergedClient = new Client(this.secondaryClient);
       // The quick-add flag is cleared when an existing full client absorbs a quick-add submission,
       // or whenever all fields are forced. && binds before ||.
-      if (this.primaryClient != null && !this.primaryClient.isQuickAdd() && this.currentClient.isQuickAdd() || this.forceAllFields) {
+      if (this.primaryClient != null && !this.primaryClient.isQuickAdd() && this.secondaryClient.isQuickAdd() || this.forceAllFields) {
          this.mergedClient.setQuickAdd(false);
       }
 

@@ -19,7 +19,7 @@ class LocationRowFilter extends RowFilter<FormsRequestTableModel, Integer> {
         // if its trip's scheduling location is one they monitor.
         return panel.controller.getCurrentUser().hasPrivilege(18L) || 
             panel.controller.getCurrentUser().getMonitoredSchedulingLocationIds().contains(
-                FormsRequestPanel.userService.getSchedulingLocationByTripId(request.getTripId()).getLocationId()
+                FormsRequestPanel.settings.getSchedulingLocationByTripId(request.getTripId()).getLocationId()
             );
     }
 }

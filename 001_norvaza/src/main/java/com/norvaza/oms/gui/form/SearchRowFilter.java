@@ -25,7 +25,7 @@ class SearchRowFilter extends RowFilter<FormsRequestTableModel, Integer> {
 
         if (request != null) {
             // looks up the user who created the request
-            User user = FormsRequestPanel.userService.getUser(new UserID(request.getBranchId(), request.getCreatorId()));
+            User user = FormsRequestPanel.settings.getUser(new UserID(request.getBranchId(), request.getCreatorId()));
 
             // builds the searchable text from the dates, recipient, creator and forms
             StringBuffer searchFields = new StringBuffer();

@@ -33,7 +33,7 @@ public class SendFormsRequestDialog extends FormsRequestDialog {
       if (this.existingRequest == null) {
          // The client id is set only when a target client exists; otherwise the recipient's name
          // is copied from the page instead.
-         FormsRequest request = new FormsRequest(this.formsService.getCurrentUser().getBranchId(), null, this.formsService.getCurrentUser().getUserId(), this.recipientPage.getTripId(), this.targetClient != null ? this.targetClient.getId() : null, null, null);
+         FormsRequest request = new FormsRequest(this.formsService.getCurrentUser().getBranchId(), null, this.formsService.getCurrentUser().getUserId(), this.recipientPage.getSelectedTripId(), this.targetClient != null ? this.targetClient.getId() : null, null, null);
          if (this.targetClient == null) {
             request.setRecipientSalutationId(this.recipientPage.getSalutationId());
             request.setRecipientGivenName(this.recipientPage.getGivenName());
@@ -41,7 +41,7 @@ public class SendFormsRequestDialog extends FormsRequestDialog {
          }
 
          if (this.recipientPage.isSendByEmail()) {
-            request.setRecipientEmailAddress(this.recipientPage.getEmailAddress());
+            request.setRecipientEmailAddress(this.recipientPage.getEmail());
             this.validateSendingEmail(request);
          } else {
             // When email is not chosen, a tablet must be selected on the recipient page.
@@ -49,14 +49,14 @@ public class SendFormsRequestDialog extends FormsRequestDialog {
          }
 
          request.setEmailBody(this.recipientPage.getEmailBody());
-         request.setExpirationTime(this.recipientPage.getExpirationTime());
+         request.setExpirationTime(this.recipientPage.getExpirationDate());
          request.setSentToAlternateContact(this.recipientPage.getAlternateContact() != null);
          if (this.sendingEmailAvailable) {
-            this.formsService.showFormsRequestList(request, this.selectionPage.getForms(true));
+            this.formsService.showFormsRequestList(request, this.selectionPage.collectTriples(true));
          }
       } else {
          if (this.recipientPage.isSendByEmail()) {
-            this.existingRequest.setRecipientEmailAddress(this.recipientPage.getEmailAddress());
+            this.existingRequest.setRecipientEmailAddress(this.recipientPage.getEmail());
             this.validateSendingEmail(this.existingRequest);
          } else {
             this.existingRequest.setTabletId(this.recipientPage.getSelectedTablet().getItemId());
@@ -71,11 +71,11 @@ public class SendFormsRequestDialog extends FormsRequestDialog {
          }
 
          this.existingRequest.setEmailBody(this.recipientPage.getEmailBody());
-         this.existingRequest.setExpirationTime(this.recipientPage.getExpirationTime());
-         this.existingRequest.setTripId(this.recipientPage.getTripId());
+         this.existingRequest.setExpirationTime(this.recipientPage.getExpirationDate());
+         this.existingRequest.setTripId(this.recipientPage.getSelectedTripId());
          if (this.sendingEmailAvailable) {
             // A resend passes both form selections of the selection page.
-            this.formsService.resendFormsRequest(this.existingRequest, this.selectionPage.getForms(true), this.selectionPage.getForms(false));
+            this.formsService.resendFormsRequest(this.existingRequest, this.selectionPage.collectTriples(true), this.selectionPage.collectTriples(false));
          }
       }
 

@@ -8,6 +8,7 @@ import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.insurer.InsurerSaleableCoverage;
 import com.norvaza.oms.common.it.GlobalSettings_IT;
 import com.norvaza.oms.common.it.Satellite;
@@ -68,7 +69,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 	protected OMSService_IT service;
 
 	@Override
-	protected void initialize() {
+	public void initialize() {
 		super.initialize();
 		// service is omsService seen through the Italian service type. The cast throws
 		// ClassCastException for any other implementation.
@@ -83,7 +84,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		
 		String title = labels.getString("SETUP_PANEL_TITLE");
 		JTabbedPane tabbedPane =
-			mainWindowActions.getTabbedPane();
+			omsClient.getTabbedPane();
 		// An existing setup tab is selected rather than opening a second one. A newly added tab is
 		// not selected here.
 		int panelTabIndex = tabbedPane.indexOfTab(title);
@@ -193,7 +194,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 				clientOrderASL.setReferralSourceId(orderIT.getReferralSourceId());
 
 				Set<SaleableSale> otherProductsServicesASL = new HashSet<SaleableSale>();
-				Collection<AidOrder> aidOrdersASL = new LinkedList<AidOrder>();
+				List<AidOrder> aidOrdersASL = new LinkedList<AidOrder>();
 
 				Collection<SaleableSale> allOrderItems = orderIT.allOrderItems();
 
@@ -257,7 +258,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			// starts.
 			if (clientOrder.isSellingLoanedAid() && clientOrder.isStockAidOrder() && clientOrder.getOrderId() == 0) {
 				log.info("Searching for most recent sale delivery note for client " + client.getId());
-				mainWindowActions.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
+				omsClient.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
 				setInterfaceEnabled(false);
 
 				ClientDeliveryNoteTask task = new ClientDeliveryNoteTask(this, client, orderIT, clientOrderASL,
@@ -297,7 +298,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 			// The client order is sent without insurer coverage and flagged as having a generated
 			// ASL invoice. The same task sends the ASL order with it.
-			orderIT.setInsurerCoverage(new HashSet<InsurerSaleableCoverage>());
+			orderIT.setInsurerCoverage(new HashSet<InsurerOrderCoverage>());
 			orderIT.setGeneratedASLInvoice(true);
 
 			// Each ASL item's price is subtracted from the matching item of orderIT, so orderIT
@@ -359,7 +360,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 	}
 
 	@Override
-	public void updateStockAidStatus(List<StockAid> stockAids, final int status, String serialNumber,
+	public void updateStockAidStatus(List stockAids, final int status, String serialNumber,
 			ResultCallback owner) {
 		
 		if (globalSettings.getInactivityInterval() > 0) {
@@ -368,9 +369,9 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 
 		// Only status 6, with an owner and italyService present, takes the Italian task. Every
 		// other case goes to the base class, which also receives the serial number.
-		if (italyService != null && owner != null && status == 6) {
+		if (service != null && owner != null && status == 6) {
 			log.info("Updating stock aids status");
-			mainWindowActions.setStatusMessage(labels.getString("UPDATE_STOCK_ITEM_MESSAGE"));
+			omsClient.setStatusMessage(labels.getString("UPDATE_STOCK_ITEM_MESSAGE"));
 			setInterfaceEnabled(false);
 
 			UpdateStockAidsStateTask task = new UpdateStockAidsStateTask(this, stockAids, status, owner);
@@ -390,7 +391,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		}
 		
 		log.info("Searching for most recent sale delivery note for client " + client.getId());
-		mainWindowActions.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
+		omsClient.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
 		setInterfaceEnabled(false);
 
 		OpenAslInvoiceTabTask task = new OpenAslInvoiceTabTask(this, client, clientOrder, targetedClients, owner);
@@ -406,7 +407,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		}
 		
 		log.info("Set generatedASLInvoice for client invoice " + clientOrder.getInvoiceNumber());
-		mainWindowActions.setStatusMessage(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"));
+		omsClient.setStatusMessage(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"));
 		setInterfaceEnabled(false);
 
 		GenerateAslInvoiceTask task = new GenerateAslInvoiceTask(this, clientOrder,
@@ -476,14 +477,14 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		}
 		
 		log.info("Displaying repair order");
-		mainWindowActions.setStatusMessage(labels.getString("PRINT_REPAIR_ORDER_STATUS_MESSAGE"));
+		omsClient.setStatusMessage(labels.getString("PRINT_REPAIR_ORDER_STATUS_MESSAGE"));
 		setInterfaceEnabled(false);
 
 		OpenRepairOrderTask task = new OpenRepairOrderTask(this, clientOrderId, panel);
 		task.start2();
 	}
 
-	private void displayProductRepairOrder(ClientOrder clientOrder, Client client) {
+	void displayProductRepairOrder(ClientOrder clientOrder, Client client) {
 		Map parameters = new HashMap();
 
 		// The aid orders must not be empty and the first must be a RepairOrder, whose manufacturer
@@ -524,7 +525,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 	
 	@Override
 	public void processOrder(ClientOrder clientOrder, Client client, boolean validated,
-			ResultPanel resultPanel, boolean autoPreserveOrderNumber, List<InsurerID> orderSupplier,
+			ResultCallback resultPanel, boolean autoPreserveOrderNumber, List orderSupplier,
 			boolean printAndSave, boolean demoUnitOrder) {
 
 		// demoUnitOrder is always passed to the base class as false.
@@ -577,7 +578,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		} 
 		
 		log.info("Searching for delivery note by " + searchBy + ", search key is: " + parameterValue);
-		mainWindowActions.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
+		omsClient.setStatusMessage(labels.getString("SEARCHING_DELIVERY_NOTES_STATUS_MESSAGE"));
 		setInterfaceEnabled(false);
 
 		DocumentSearchTask task = new DocumentSearchTask(this, parameterValue, status, owner);
@@ -671,7 +672,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		
 		if (clientAidId != null) {
 			log.info("Retrieving client order for client_aid_id " + clientAidId.getId());
-			mainWindowActions.setStatusMessage(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"));
+			omsClient.setStatusMessage(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"));
 			setInterfaceEnabled(false);
 
 			ClientOrderReportTask task = new ClientOrderReportTask(this, clientAidId, excludeAmount, parameters, template);
@@ -840,7 +841,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 				inactivityTimer.restart();
 			}
 			
-			mainWindowActions.setStatusMessage(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"));
+			omsClient.setStatusMessage(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"));
 			setInterfaceEnabled(false);
 			
 			PaymentOrderLoadTask task = new PaymentOrderLoadTask(this, clientPayment, client);
@@ -1077,7 +1078,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		}
 		
 		log.info("Updating IT-specific client information...");
-		mainWindowActions.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
+		omsClient.setStatusMessage(labels.getString("UPDATE_CLIENT_STATUS_MESSAGE"));
 		setInterfaceEnabled(false);
 
 		UpdateClientTask task = new UpdateClientTask(this, clientIT, owner);

@@ -70,7 +70,7 @@ class OpenAslInvoiceTabTask extends BackgroundTask {
             }
             JTabbedPane tabbedPane =  controller.omsClient.getTabbedPane();
             CreateASLInvoicePanel createASLInvoicePanel =
-                    new CreateASLInvoicePanel(GUIController_IT.controllerInstance, client, order, clientInfos, deliveryNote, callback);
+                    new CreateASLInvoicePanel(controller, client, order, clientInfos, deliveryNote, callback);
             // The icon path comes from the bundle and is resolved against this class. An
             // unresolved path gives a null URL, on which ImageIcon throws.
             tabbedPane.addTab(controller.labels.getString("CREATE_ASL_INVOICE_PANEL_TITLE"),

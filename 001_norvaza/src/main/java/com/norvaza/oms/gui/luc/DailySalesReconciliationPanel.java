@@ -180,7 +180,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
         message = "The reconciliation has been saved";
       }
       GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message,
-          resourceBundle.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+          labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
     } else if (result instanceof DailySalesReconciliation) {
       // A reloaded reconciliation replaces the current one, and populateFields then refreshes
       // every field and the editable state.
@@ -342,7 +342,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     panel.add(completedByTextLabel);
     panel.add(completedByLabel, "gapleft rel, wrap");
 
-    instructionsToolTip = new HtmlToolTip(resourceBundle.getString("DSR_INSTRUCTIONS"));
+    instructionsToolTip = new HtmlToolTip(labels.getString("DSR_INSTRUCTIONS"));
     instructionsToolTip.setVisible(!reconciliation.isCompleted());
     panel.add(instructionsToolTip, "gaptop unrel, wrap");
 
@@ -685,26 +685,26 @@ private BigDecimal parseAmount(JTextField textField, boolean zeroIfEmpty) {
 
     buttonPanel.setMaximumSize(null);
 
-    saveButton.setIcon(new ImageIcon(getClass().getResource(resourceBundle.getString("BUTTON_SAVE_ICON"))));
-    saveButton.setText(resourceBundle.getString("SAVE_BUTTON"));
+    saveButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SAVE_ICON"))));
+    saveButton.setText(labels.getString("SAVE_BUTTON"));
     saveButton.setEnabled(false);
     saveButton.addActionListener(new ReconcileActionListener(this));
     buttonPanel.add(saveButton);
 
-    completeButton.setIcon(new ImageIcon(getClass().getResource(resourceBundle.getString("BUTTON_EDIT_DETAILS_ICON"))));
-    completeButton.setText(resourceBundle.getString("COMPLETE_BUTTON"));
+    completeButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_EDIT_DETAILS_ICON"))));
+    completeButton.setText(labels.getString("COMPLETE_BUTTON"));
     completeButton.setEnabled(false);
     completeButton.addActionListener(new ReconcileRefreshListener(this));
     buttonPanel.add(completeButton);
 
-    reopenButton.setIcon(new ImageIcon(getClass().getResource(resourceBundle.getString("BUTTON_UNDO_ICON"))));
+    reopenButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_UNDO_ICON"))));
     reopenButton.setText("Re-open");
     reopenButton.setEnabled(false);
     reopenButton.addActionListener(new ReconcilePrintListener(this));
     buttonPanel.add(reopenButton);
 
     detailsButton.setIcon(
-        new ImageIcon(getClass().getResource(resourceBundle.getString("BUTTON_PRINT_ICON"))));
+        new ImageIcon(getClass().getResource(labels.getString("BUTTON_PRINT_ICON"))));
     detailsButton.setText("Details");
     detailsButton.addActionListener(new ReconcileCloseListener(this));
     buttonPanel.add(detailsButton);
@@ -735,7 +735,7 @@ private BigDecimal parseAmount(JTextField textField, boolean zeroIfEmpty) {
    * @param evt ActionEvent that happened
    */
 
-  private void onCompleteAction(java.awt.event.ActionEvent evt) {
+  void onCompleteAction(java.awt.event.ActionEvent evt) {
     // The button is disabled before submitting, so a repeated click cannot send the reconciliation
     // twice.
     saveButton.setEnabled(false);

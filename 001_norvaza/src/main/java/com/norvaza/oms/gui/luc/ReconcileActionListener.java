@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the reconcile action to DailySalesReconciliationPanel.onReconcileAction.
+ * Forwards the reconcile action to DailySalesReconciliationPanel.onSaveAction.
  */
 class ReconcileActionListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class ReconcileActionListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		panel.onReconcileAction(evt);
+		panel.onSaveAction(evt);
 	}
 }

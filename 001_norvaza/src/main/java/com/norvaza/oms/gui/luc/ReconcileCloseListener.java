@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards close clicks to DailySalesReconciliationPanel.onCloseAction.
+ * Forwards close clicks to DailySalesReconciliationPanel.onDetailsAction.
  */
 class ReconcileCloseListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class ReconcileCloseListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		panel.onCloseAction(evt);
+		panel.onDetailsAction(evt);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards print clicks to DailySalesReconciliationPanel.onPrintAction.
+ * Forwards print clicks to DailySalesReconciliationPanel.onReopenAction.
  */
 class ReconcilePrintListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class ReconcilePrintListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		panel.onPrintAction(evt);
+		panel.onReopenAction(evt);
 	}
 }

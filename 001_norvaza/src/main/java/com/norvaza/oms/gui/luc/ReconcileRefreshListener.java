@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards refresh clicks to DailySalesReconciliationPanel.relodDailySalesReconciliation.
+ * Forwards refresh clicks to DailySalesReconciliationPanel.onCompleteAction.
  */
 class ReconcileRefreshListener implements ActionListener {
 
@@ -16,6 +16,6 @@ class ReconcileRefreshListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		panel.relodDailySalesReconciliation(evt);
+		panel.onCompleteAction(evt);
 	}
 }

@@ -270,10 +270,10 @@ public class AidDetailsDialog extends OMSDialog implements ResultCallback, Prope
         invoiceAmountField.getDocument().addDocumentListener(documentListener);
         colorField.getDocument().addDocumentListener(documentListener);
         
-        warrantyExpiryField.getButton().addActionListener(new ModelChooseListener(this));
-        purchaseDateField.getButton().addActionListener(new CostAllocationSelectorOneListener(this));
-        lossAndDamageField.getButton().addActionListener(new CostAllocationSelectorTwoListener(this));
-        servicePlanExpiryField.getButton().addActionListener(new CostAllocationSelectorThreeListener(this));
+        warrantyExpiryField.getMonthView().addActionListener(new ModelChooseListener(this));
+        purchaseDateField.getMonthView().addActionListener(new CostAllocationSelectorOneListener(this));
+        lossAndDamageField.getMonthView().addActionListener(new CostAllocationSelectorTwoListener(this));
+        servicePlanExpiryField.getMonthView().addActionListener(new CostAllocationSelectorThreeListener(this));
         
         if (!OMSClient.isHearingClinic()) {
             batterySizeLabel.setVisible(false);

@@ -361,7 +361,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 	 */
 	public void refreshOrderStates () {
 		final DefaultComboBoxModel model = new DefaultComboBoxModel();
-		final int[] states = dataService.isDraftClientOrdersEnabled() ?
+		final int[] states = settings.isDraftClientOrdersEnabled() ?
 				OMSConstants.AID_ORDER_STATES :
 				OMSConstants.AID_ORDER_STATES_DRAFTS_DISABLED;
 		for (int i = 0; i < states.length; ++i) {
@@ -469,7 +469,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 					client2
 			};
 			final User practitioner = (pendingClientOrder.getPractitionerId() != null)
-					? dataService.getUser(
+					? settings.getUser(
 					new UserID(controller.getCurrentUser().getBranchId(),
 							pendingClientOrder.getPractitionerId()))
 					: null;
@@ -556,7 +556,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		buttonPanel.add(refreshButton);
 		closeButton.setText(labels.getString("CLOSE_BUTTON"));
 		closeButton.setPreferredSize(new Dimension(88, 34));
-		closeButton.addActionListener(new CloseButtonListener(this));
+		closeButton.addActionListener(new CloseForwarder(this));
 		buttonPanel.add(closeButton);
 		toolbarSeparator.setOrientation(SwingConstants.VERTICAL);
 		toolbarSeparator.setPreferredSize(new Dimension(30, 25));
@@ -566,7 +566,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		buttonPanel.add(transitionCombo);
 		okButton.setText(labels.getString("OK_BUTTON"));
 		okButton.setEnabled(false);
-		okButton.addActionListener(new OkButtonListener(this));
+		okButton.addActionListener(new UpdateOkButtonForwarder(this));
 		buttonPanel.add(okButton);
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
@@ -694,14 +694,14 @@ public class AidOrderBrowserPanel extends ResultPanel
 	 * handlers check it. They also start editing column 6 of the row under the pointer; outside
 	 * any row, rowAtPoint gives -1 and editCellAt returns false.
 	 */
-	private void editCellOnPress (MouseEvent evt) {
+	void editCellOnPress (MouseEvent evt) {
 		this.showPopupIfTriggered(evt);
 		this.aidOrdersTable.editCellAt(
 				aidOrdersTable.rowAtPoint(evt.getPoint()),
 				6);
 	}
 
-	private void editCellOnRelease (MouseEvent evt) {
+	void editCellOnRelease (MouseEvent evt) {
 		this.showPopupIfTriggered(evt);
 		this.aidOrdersTable.editCellAt(
 				aidOrdersTable.rowAtPoint(evt.getPoint()),
@@ -711,7 +711,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 	/**
 	 * The two flags passed on are true only for order types 1 and 2 respectively.
 	 */
-	private void openDetailsOnDoubleClick (MouseEvent evt) {
+	void openDetailsOnDoubleClick (MouseEvent evt) {
 		if (evt.getClickCount() == 2 && !evt.isPopupTrigger() &&
 				this.selectedOrder != null) {
 			controller.showClientOrderById(selectedOrder.getClientID(),
@@ -730,7 +730,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 				(selectedOrder.getClientAid().getState() == 3), this);
 	}
 
-	private void onComponentShown (java.awt.event.ComponentEvent evt) {
+	void onComponentShown (java.awt.event.ComponentEvent evt) {
 		controller.refreshBrowser(this);
 		quickFindField.requestFocus();
 	}
@@ -751,7 +751,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		// filled.
 		menuConstraints = GUIUtil.initMultiColumnConstraints(rowPopupMenu);
 		final ClientAid selectedAid = selectedOrder.getClientAid();
-		final HearingAidModel aidModel = dataService.getModel(
+		final HearingAidModel aidModel = settings.getModel(
 				selectedAid.getModelID().getModelId());
 		final int aidState = selectedAid.getState();
 		if (menuToPopulate.equals(rowPopupMenu)) {
@@ -869,7 +869,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		// Drafts (state 21) get accounting templates instead of report and merge templates.
 		if (selectedAid.getState() == 21) {
 			templateList.addAll(
-					dataService.getSortedAccountingTemplates(2L,
+					settings.getSortedAccountingTemplates(2L,
 							true, null));
 			if (!templateList.isEmpty()) {
 				rowPopupMenu.add(
@@ -1030,7 +1030,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		}
 		else {
 			final long userId = this.getDeliveredById();
-			final User deliveredBy = (userId > 0L) ? dataService.getUser(
+			final User deliveredBy = (userId > 0L) ? settings.getUser(
 					new UserID(controller.getCurrentUser().getBranchId(), userId)) : null;
 			// Only transitions from 9 or 15 into 7 or 13 take the options path. Every other pair,
 			// including 9 to 6, goes through transitionAid.
@@ -1046,7 +1046,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 					// id is set, or when input field 13 has required status 2, whatever the stock
 					// id.
 					if (stockAidId != null && stockAidId != 0L ||
-							dataService.getInputField(13L)
+							settings.getInputField(13L)
 									.getRequiredStatus() == 2L) {
 						GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
 								labels
@@ -1177,7 +1177,7 @@ public class AidOrderBrowserPanel extends ResultPanel
 		onComponentShown((ComponentEvent)null);
 	}
 
-	private void onContainerRemoved (ContainerEvent evt) {
+	void onContainerRemoved (ContainerEvent evt) {
 		controller.removePropertyListener(this);
 	}
 

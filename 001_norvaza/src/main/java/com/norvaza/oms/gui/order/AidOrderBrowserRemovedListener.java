@@ -18,6 +18,6 @@ class AidOrderBrowserRemovedListener extends ContainerAdapter
     @Override
     public void componentRemoved(ContainerEvent ev)
     {
-        panel.componentRemoved(ev);
+        panel.onContainerRemoved(ev);
     }
 }

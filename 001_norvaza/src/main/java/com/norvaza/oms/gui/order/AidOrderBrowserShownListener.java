@@ -18,6 +18,6 @@ class AidOrderBrowserShownListener extends ComponentAdapter
     @Override
     public void componentShown(ComponentEvent ev)
     {
-        panel.componentShown(ev);
+        panel.onComponentShown(ev);
     }
 }

@@ -13,14 +13,14 @@ class AidOrderMouseListener extends MouseAdapter {
 	}
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		panel.onDataRowClicked(e);
+		panel.openDetailsOnDoubleClick(e);
 	}
 	@Override
 	public void mousePressed(MouseEvent e) {
-		panel.onDataPress(e);
+		panel.editCellOnPress(e);
 	}
     @Override
 	public void mouseReleased(MouseEvent e) {
-    	panel.onDataRelease(e);
+    	panel.editCellOnRelease(e);
     }
 };

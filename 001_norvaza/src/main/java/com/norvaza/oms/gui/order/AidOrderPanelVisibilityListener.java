@@ -27,7 +27,7 @@ class AidOrderPanelVisibilityListener implements HierarchyListener
             }
             else if (panel.stockOrderBrowser.isShowing())
             {
-                panel.stockOrderBrowser.refreshOnShow();
+                panel.stockOrderBrowser.reload();
             }
         }
     }

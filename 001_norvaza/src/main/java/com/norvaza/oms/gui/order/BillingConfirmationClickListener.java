@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes every mouse click to the cost allocation panel's static handleMouseClick.
+ * Passes every mouse click to the cost allocation panel's onReferrerFieldClicked.
  */
 class BillingConfirmationClickListener extends MouseAdapter {
     final BillingConfirmationCostAllocationPanel panel;
@@ -18,6 +18,6 @@ class BillingConfirmationClickListener extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent e)
     {
-        BillingConfirmationCostAllocationPanel.handleMouseClick(panel, e);
+        panel.onReferrerFieldClicked(e);
     }
 }

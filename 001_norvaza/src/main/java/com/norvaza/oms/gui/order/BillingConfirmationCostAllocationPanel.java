@@ -819,7 +819,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         // Only a default; the constructor sets it from the order.
         autoCostAllocationBox.setSelected(true);
         autoCostAllocationBox.setText(labels.getString("AUTOMATICALLY_ALLOCATE_COSTS_LABEL"));
-        autoCostAllocationBox.addActionListener(new CostAllocationRefreshListener(this));
+        autoCostAllocationBox.addActionListener(new CostAllocationSaveListener(this));
         GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 
         gridBagConstraints3.gridx = 7;
@@ -830,7 +830,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         invoiceTemplateBox.setMaximumSize(null);
         invoiceTemplateBox.setMinimumSize(null);
         invoiceTemplateBox.setPreferredSize(new Dimension(150, 24));
-        invoiceTemplateBox.addActionListener(new CostAllocationSaveListener(this));
+        invoiceTemplateBox.addActionListener(new CostAllocationRefreshListener(this));
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
 
         gridBagConstraints4.gridx = 7;
@@ -1214,7 +1214,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         order.notifyObservers();             
     }
 
-    private void onAutoCostAllocationChanged(ActionEvent evt)
+    void onAutoCostAllocationChanged(ActionEvent evt)
     {
         if(autoCostAllocationBox.isSelected())
         {
@@ -1226,13 +1226,13 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         order.setAutoCostAllocation(autoCostAllocationBox.isSelected());
     }
 
-    private void onTripChanged(ActionEvent evt) 
+    void onTripChanged(ActionEvent evt) 
     {        
     	order.setTripId(((Trip)tripBox.getSelectedItem()).getItemId());
         order.notifyObservers();
     }
 
-    private void onPractitionerChanged(ActionEvent evt)
+    void onPractitionerChanged(ActionEvent evt)
     {
 
         // Index 0 is the None entry and is stored as a null practitioner id.
@@ -1264,7 +1264,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         propertyChange(null);
     }
 
-    private void showDeliveryDateMenu(MouseEvent evt)
+    void showDeliveryDateMenu(MouseEvent evt)
     {
         if(deliveryDateField.isEnabled())
         {
@@ -1288,7 +1288,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
        }
     }
     
-    private void onReferrerFieldClicked(MouseEvent mouseEvt)
+    void onReferrerFieldClicked(MouseEvent mouseEvt)
     {            
         if (panelContext.getCurrentUser().hasPrivilege(102L))
         {
@@ -1302,7 +1302,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         }    
     }
     
-    private void openReportPreview(java.awt.event.MouseEvent evt)
+    void openReportPreview(java.awt.event.MouseEvent evt)
     {
         NotesEditorDialog red = new NotesEditorDialog(GUIUtil.getOMSParentFrame(), true, null, order, panelContext);
         red.addWindowListenerToBringDialogToFront();

@@ -17,6 +17,6 @@ class BrowserActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // All action events from the registered components go to the dialog's single handleAction.
-        panel.handleAction(evt);
+        panel.enterLaterButtonActionPerformed(evt);
     }
 }

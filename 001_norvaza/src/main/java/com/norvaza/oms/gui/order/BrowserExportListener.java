@@ -22,6 +22,6 @@ class BrowserExportListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Exports the panel's orders each time the action fires.
-        panel.exportOrders(evt);
+        panel.refreshAndSelectTrip(evt);
     }
 }

@@ -22,6 +22,6 @@ class BrowserPrintListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Prints the panel's orders each time the action fires.
-        panel.printOrders(evt);
+        panel.openOrderDetails(evt);
     }
 }

@@ -22,6 +22,6 @@ class BrowserSaveListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Saves the panel's orders each time the action fires.
-        panel.saveOrders(evt);
+        panel.orderStockAid(evt);
     }
 }

@@ -29,6 +29,6 @@ class BrowserTableMouseAdapter extends MouseAdapter {
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        panel.handleTableMousePopup(e);
+        panel.handleMousePopup(e);
     }
 }

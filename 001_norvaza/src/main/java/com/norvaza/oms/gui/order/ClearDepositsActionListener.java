@@ -20,7 +20,7 @@ class ClearDepositsActionListener implements ActionListener
     {
       // Replaces the deposit list with a new empty one, then notifies observers so dependent views
       // refresh.
-      panel.emailRequired.setDeposits(new ArrayList());
-      panel.emailRequired.notifyObservers();
+      panel.order.setDeposits(new ArrayList());
+      panel.order.notifyObservers();
     }
   }

@@ -30,10 +30,10 @@ class CompleteSaleListener
         // Disabled before saving to block a second click. This listener never re-enables it.
         panel.costAllocationPanel.getSaveButton().setEnabled(false);
         // Synced before validation so isOrderValid sees the values currently on screen.
-        panel.syncOrderFromPanel();
-        if(panel.costAllocationPanel.isOrderValid())
+        panel.costAllocationPanel.applyOrderDate();
+        if(panel.costAllocationPanel.canSave())
         {
-            if(panel.confirmOrderValues())
+            if(panel.confirmNoInsurerCoverage())
                 panel.saveOrder(panel.clientOrder, false);
         } else
         {

@@ -17,13 +17,13 @@ class ConvertDraftListener
     {
         panel.stopPendingEdits();
         panel.costAllocationPanel.getConvertButton().setEnabled(false);
-        panel.syncOrderFromPanel();
+        panel.costAllocationPanel.applyOrderDate();
         // Evaluated once, after the sync, so both the branch test and the error choice use the
         // same answer.
-        boolean convertible = panel.costAllocationPanel.canConvert();
-        if(panel.clientOrder.isNewAidOrder() && panel.costAllocationPanel.isOrderValid() && convertible)
+        boolean convertible = panel.costAllocationPanel.isOrderDateValid();
+        if(panel.clientOrder.isNewAidOrder() && panel.costAllocationPanel.canSave() && convertible)
         {
-            if(panel.confirmOrderValues())
+            if(panel.confirmNoInsurerCoverage())
                 panel.saveOrder(panel.clientOrder, false);
         } else
         if(!convertible)

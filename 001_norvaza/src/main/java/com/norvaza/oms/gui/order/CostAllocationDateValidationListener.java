@@ -17,27 +17,27 @@ class CostAllocationDateValidationListener implements ActionListener {
 
    public void actionPerformed(ActionEvent e) {
       // Events with no picked date do nothing.
-      if(this.panel.datePicker.getDate() != null) {
-         this.panel.datePicker.getPopup().setVisible(false);
+      if(this.panel.orderDatePicker.getSelectedDate() != null) {
+         this.panel.orderDatePicker.getPopupMenu().setVisible(false);
          Date latestDate = null;
          // The latest similar transaction date is looked up only when this setting is off;
          // otherwise null is passed.
          if(!OMSClient.isBackdateBasedOnLatestSimilar()) {
-            latestDate = this.panel.orderModel.getLatestSimilarTransactionDate(this.panel.transactionType);
+            latestDate = this.panel.context.getReferenceDate(this.panel.order);
          }
 
-         if(OMSUtil.isTransactionDateValid(this.panel.datePicker.getDate(), this.panel.orderModel.getOrderDate(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(1)), latestDate)) {
+         if(OMSUtil.isTransactionDateValid(this.panel.orderDatePicker.getSelectedDate(), this.panel.order.getOrderDate(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(1)), latestDate)) {
             // Only a valid date reaches the text field and triggers a recalculation.
-            this.panel.dateField.setText(this.panel.datePicker.getDateText());
-            this.panel.recalculate();
+            this.panel.orderDateField.setText(this.panel.orderDatePicker.getSelectedDateString());
+            this.panel.applyOrderDate();
          } else {
-            this.panel.orderModel.showInvalidDateMessage(Integer.valueOf(1));
+            this.panel.context.showInvalidDateMessage(Integer.valueOf(1));
 
             // restore the picker to the date still shown in the field
             try {
                // If the field text does not parse, the picker keeps the rejected date.
-               Date previousDate = OMSClient.getDateFormat().parse(this.panel.dateField.getText());
-               this.panel.datePicker.setDate(previousDate);
+               Date previousDate = OMSClient.getDateFormat().parse(this.panel.orderDateField.getText());
+               this.panel.orderDatePicker.setSelectedDate(previousDate);
             } catch (ParseException ignored) {
             }
          }

@@ -17,7 +17,7 @@ class CostAllocationDeleteKeyListener extends KeyAdapter {
    public void keyPressed(KeyEvent event) {
       // 127 is the Delete key
       if(event.getKeyCode() == 127) {
-         this.panel.deleteSelectedRows();
+         this.panel.removeSelectedItems();
       }
 
    }

@@ -12,7 +12,7 @@ class CostAllocationDeleteListener implements ActionListener {
      * Forwards every action event to the panel's single-selection delete handler.
      */
     public void actionPerformed(ActionEvent evt) {
-        panel.onSingleDeleteSelection(evt);
+        panel.onPractitionerChanged(evt);
     }
 
     private final BillingConfirmationCostAllocationPanel panel;

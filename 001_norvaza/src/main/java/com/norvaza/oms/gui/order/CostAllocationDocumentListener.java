@@ -15,11 +15,11 @@ class CostAllocationDocumentListener implements DocumentListener {
    }
 
    public void insertUpdate(DocumentEvent event) {
-      this.panel.recalculate();
+      this.panel.applyOrderDate();
    }
 
    public void removeUpdate(DocumentEvent event) {
-      this.panel.recalculate();
+      this.panel.applyOrderDate();
    }
 
    public void changedUpdate(DocumentEvent event) {

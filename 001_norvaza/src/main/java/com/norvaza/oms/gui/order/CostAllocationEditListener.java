@@ -12,7 +12,7 @@ class CostAllocationEditListener implements ActionListener {
      * Forwards every action event to the panel's single-selection edit handler.
      */
     public void actionPerformed(ActionEvent evt) {
-        panel.onSingleEditSelection(evt);
+        panel.onTripChanged(evt);
     }
 
     private final BillingConfirmationCostAllocationPanel panel;

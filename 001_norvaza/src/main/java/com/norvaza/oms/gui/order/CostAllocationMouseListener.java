@@ -12,7 +12,7 @@ class CostAllocationMouseListener extends MouseAdapter {
      * Every mouse click, whatever the button or count, goes to the panel's close-menu handler.
      */
     public void mouseClicked(MouseEvent evt) {
-        panel.onCloseMenu(evt);
+        panel.showDeliveryDateMenu(evt);
     }
     
     private final BillingConfirmationCostAllocationPanel panel;

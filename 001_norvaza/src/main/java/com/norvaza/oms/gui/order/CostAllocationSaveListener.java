@@ -9,10 +9,10 @@ class CostAllocationSaveListener implements ActionListener {
     }
 
     /**
-     * Forwards every action event to the panel's save handler.
+     * Forwards every action event to the panel's automatic cost allocation handler.
      */
     public void actionPerformed(ActionEvent evt) {
-        panel.onSave(evt);
+        panel.onAutoCostAllocationChanged(evt);
     }
 
     private final BillingConfirmationCostAllocationPanel panel;

@@ -15,9 +15,9 @@ class CostAllocationSelectorOneListener implements ActionListener {
     public void actionPerformed(ActionEvent actionevent) {
         // With no selection, nothing happens: the popup stays open, the date text is unchanged and
         // the OK button is not rechecked.
-        if (owner.purchaseDateField.getSelectedValue() != null) {
-            owner.purchaseDateField.getPopup().setVisible(false);
-            owner.purchaseDateDateField.setText(owner.purchaseDateField.getSelectedText());
+        if (owner.purchaseDateField.getSelectedDate() != null) {
+            owner.purchaseDateField.getPopupMenu().setVisible(false);
+            owner.purchaseDateDateField.setText(owner.purchaseDateField.getSelectedDateString());
             owner.updateOkButton();
         }
     }

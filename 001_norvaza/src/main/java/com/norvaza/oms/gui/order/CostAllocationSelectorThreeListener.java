@@ -15,9 +15,9 @@ class CostAllocationSelectorThreeListener implements ActionListener {
     public void actionPerformed(ActionEvent actionevent) {
         // With no selection nothing happens. Otherwise the chosen text reaches
         // servicePlanExpiryDateField before updateOkButton re-evaluates the OK button.
-        if (owner.servicePlanExpiryField.getSelectedValue() != null) {
-            owner.servicePlanExpiryField.getPopup().setVisible(false);
-            owner.servicePlanExpiryDateField.setText(owner.servicePlanExpiryField.getSelectedText());
+        if (owner.servicePlanExpiryField.getSelectedDate() != null) {
+            owner.servicePlanExpiryField.getPopupMenu().setVisible(false);
+            owner.servicePlanExpiryDateField.setText(owner.servicePlanExpiryField.getSelectedDateString());
             owner.updateOkButton();
         }
     }

@@ -15,9 +15,9 @@ class CostAllocationSelectorTwoListener implements ActionListener {
     public void actionPerformed(ActionEvent actionevent) {
         // Text is copied only once a value is selected. updateOkButton runs last so it sees the
         // new lossAndDamageDateField text.
-        if (owner.lossAndDamageField.getSelectedValue() != null) {
-            owner.lossAndDamageField.getPopup().setVisible(false);
-            owner.lossAndDamageDateField.setText(owner.lossAndDamageField.getSelectedText());
+        if (owner.lossAndDamageField.getSelectedDate() != null) {
+            owner.lossAndDamageField.getPopupMenu().setVisible(false);
+            owner.lossAndDamageDateField.setText(owner.lossAndDamageField.getSelectedDateString());
             owner.updateOkButton();
         }
     }

@@ -301,8 +301,8 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
 
             // The save draft button is offered only for new orders, and only when draft client
             // orders are enabled in settings.
-            costAllocationPanel.getSaveDraftButton().setVisible(newOrderMode && settings.isDraftClientOrdersEnabled());
-            costAllocationPanel.getConvertDraftButton().setVisible(false);
+            costAllocationPanel.getDraftButton().setVisible(newOrderMode && settings.isDraftClientOrdersEnabled());
+            costAllocationPanel.getConvertButton().setVisible(false);
 
             if (newOrderMode && newAidOrderDetailsPanel != null) {
                 // orderableItemDetailsPanel is null when orderable items are not allowed. AWT
@@ -319,13 +319,13 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
             costAllocationPanel.getSaveButton().setVisible(!clientOrder.isDraft());
             costAllocationPanel.getSaveButton().setText(labels.getString("UPDATE_ORDER_BUTTON"));
 
-            costAllocationPanel.getSaveDraftButton().setVisible(clientOrder.isDraft());
-            costAllocationPanel.getSaveDraftButton().setText(labels.getString("UPDATE_DRAFT_BUTTON"));
-            costAllocationPanel.getSaveDraftButton().setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
+            costAllocationPanel.getDraftButton().setVisible(clientOrder.isDraft());
+            costAllocationPanel.getDraftButton().setText(labels.getString("UPDATE_DRAFT_BUTTON"));
+            costAllocationPanel.getDraftButton().setIcon(OMSClient.loadIcon("BUTTON_SAVE_ICON"));
 
             if (clientOrder.isDraft())
-                costAllocationPanel.getDeleteDraftButton().setText(labels.getString("DELETE_DRAFT_BUTTON"));
-            costAllocationPanel.getConvertDraftButton().setVisible(clientOrder.isDraft());
+                costAllocationPanel.getCancelButton().setText(labels.getString("DELETE_DRAFT_BUTTON"));
+            costAllocationPanel.getConvertButton().setVisible(clientOrder.isDraft());
 
             // Existing orders open on the cost tab, except in repair mode.
             if (!_repairMode)
@@ -341,12 +341,12 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
         orderItemsPanel.addCancelListener(new OrderComponentActionListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
         orderItemsPanel.addBackListener(new OrderPreviousAfterValidateListener(this));
 
-        costAllocationPanel.addCompleteSaleListener(new CompleteSaleListener(this));
-        costAllocationPanel.addSaveOrderListener(new SaveOrderListener(this));
-        costAllocationPanel.addConvertDraftListener(new ConvertDraftListener(this));
-        costAllocationPanel.addOrderDialogListener(new OrderDialogActionListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
-        costAllocationPanel.addSaveOrUpdateListener(new SaveOrUpdateOrderListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
-        costAllocationPanel.addSaveClientOrderListener(new SaveClientOrderListener(this, _guiController));
+        costAllocationPanel.addSaveListener(new CompleteSaleListener(this));
+        costAllocationPanel.addDraftListener(new SaveOrderListener(this));
+        costAllocationPanel.addConvertListener(new ConvertDraftListener(this));
+        costAllocationPanel.addCloseListener(new OrderDialogActionListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
+        costAllocationPanel.addBackListener(new SaveOrUpdateOrderListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
+        costAllocationPanel.addInvoicesListener(new SaveClientOrderListener(this, _guiController));
         costAllocationPanel.addBackListener(new PreviousTabListener(this));
     }
 
@@ -414,7 +414,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
         // After a failed save the cost controls are reset and the order's draft flag goes back to
         // its prior value.
         if (!success) {
-            costAllocationPanel.resetControls();
+            costAllocationPanel.updateButtonStates();
 
             //restore the previous draft flag after an unsuccessful save
             _order.setDraft(oldRequiredStatus);
@@ -433,7 +433,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
             1L, true, 
             clientOrder != null && clientOrder.getClientInvoiceTemplate() != null ?
                 clientOrder.getClientInvoiceTemplate().getItemId() : null));
-        costAllocationPanel.setAccountingTemplates(templates);                       
+        costAllocationPanel.setInvoiceTemplates(templates);                       
     }
 
     /**
@@ -442,10 +442,10 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
      ****/
     protected void stopPendingEdits() {
         //stop cost allocation table editing if necessary
-        if (costAllocationPanel.allocationTable.isEditing())
-            costAllocationPanel.allocationTable.getCellEditor().stopCellEditing();
-        if (costAllocationPanel.paymentTable.isEditing())
-            costAllocationPanel.paymentTable.getCellEditor().stopCellEditing();
+        if (costAllocationPanel.costAllocationTable.isEditing())
+            costAllocationPanel.costAllocationTable.getCellEditor().stopCellEditing();
+        if (costAllocationPanel.orderItemsTable.isEditing())
+            costAllocationPanel.orderItemsTable.getCellEditor().stopCellEditing();
 
         // Invokes the cost panel's change handler with a null event.
         costAllocationPanel.propertyChange(null);        
@@ -484,7 +484,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
      * for an aid order.
      *
      ****/
-    private boolean confirmNoInsurerCoverage() {
+    boolean confirmNoInsurerCoverage() {
         boolean pass = false;
         // The dialog appears only when all of these hold: subtotal is above zero, the order is a
         // new or stock aid order, the client has at least one policy, total insurer coverage is
@@ -677,7 +677,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
     @Override
     public void handleError() {
         // Re-enables the process button so the user can try again after an error.
-        costAllocationPanel.getProcessButton().setEnabled(true);
+        costAllocationPanel.getSaveButton().setEnabled(true);
     }
     
     /**

@@ -101,7 +101,7 @@ public class CreateSalesReceiptDialog extends PaymentDialogBase {
                 (PaymentMethod)paymentMethodBox.getSelectedItem();
 
         //now execute the operation to complete the sale
-        guiController.saveClientOrder(clientOrder, client, parentPanel, null, false);
+        context.saveOrder(clientOrder, client, parentPanel, null, false);
 
         try {
             Object[] constructorArgs = new Object[] {

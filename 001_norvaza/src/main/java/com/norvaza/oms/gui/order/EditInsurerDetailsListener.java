@@ -36,7 +36,7 @@ class EditInsurerDetailsListener implements ActionListener {
             // constructor matching.
             Class[] argsClass = new Class[] { JFrame.class, boolean.class, MainWindowActions.class, Client.class, InsurancePolicy.class, ResultPanel.class };
             // the dialog class is configurable through the resource bundle
-            InsurancePolicyDialog dialog = (InsurancePolicyDialog) ConstructorUtils.invokeConstructor(Class.forName(panel.bundle.getString("EDIT_CLIENT_INSURER_DIALOG_COMPONENT_CLASS")), args, argsClass);
+            InsurancePolicyDialog dialog = (InsurancePolicyDialog) ConstructorUtils.invokeConstructor(Class.forName(CreateOrUpdateClientOrderPanel.labels.getString("EDIT_CLIENT_INSURER_DIALOG_COMPONENT_CLASS")), args, argsClass);
 
             dialog.addWindowListenerToBringDialogToFront();
             dialog.setVisible(true);

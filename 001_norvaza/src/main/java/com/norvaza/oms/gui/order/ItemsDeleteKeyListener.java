@@ -15,7 +15,7 @@ class ItemsDeleteKeyListener extends KeyAdapter
     {
       // Only the Delete key acts; it removes all selected items in the panel.
       if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
-        this.panel.deleteSelectedItems();
+        this.panel.removeSelectedOtherProducts();
       }
     }
 

@@ -15,7 +15,7 @@ class ItemsFieldBDeleteKeyListener extends KeyAdapter
     {
       if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
         // The Delete key removes the selected rows of the panel's right table only.
-        panel.deleteSelectedRows(panel.rightTable);
+        panel.removeSelectedRows(panel.rightTable);
       }
     }
 

@@ -15,7 +15,7 @@ class ItemsFieldCDeleteKeyListener extends KeyAdapter
     {
       if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
         // The Delete key removes the selected rows of the panel's left table only.
-        panel.deleteSelectedRows(panel.leftTable);
+        panel.removeSelectedRows(panel.leftTable);
       }
     }
 

@@ -15,7 +15,7 @@ class ItemsFieldFDeleteKeyListener extends KeyAdapter
     {
       if (ke.getKeyCode() == KeyEvent.VK_DELETE) {
         // The Delete key removes the selected rows of the panel's other table only.
-        panel.deleteSelectedRows(panel.otherTable);
+        panel.removeSelectedRows(panel.otherTable);
       }
     }
 

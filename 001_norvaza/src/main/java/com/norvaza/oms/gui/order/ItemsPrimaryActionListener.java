@@ -17,6 +17,6 @@ class ItemsPrimaryActionListener implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
         // Action events from the primary selection are handed unchanged to the panel.
-        panel.primaryActionPerformed(ae);
+        panel.updateTripPricing(ae);
     }
   }

@@ -17,6 +17,6 @@ class ItemsSecondaryActionListener implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
         // Action events from the secondary selection are handed unchanged to the panel.
-        panel.secondaryActionPerformed(ae);
+        panel.openInsuranceDialog(ae);
     }
   }

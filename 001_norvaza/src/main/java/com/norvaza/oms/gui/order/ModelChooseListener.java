@@ -12,8 +12,8 @@ class ModelChooseListener implements ActionListener {
         // Acts only when a date is selected. It closes the date popup, copies the date's text into
         // the expiry field and rechecks the OK button.
         if (panel.warrantyExpiryField.getSelectedDate() != null) {
-            panel.warrantyExpiryField.getPopup().setVisible(false);
-            panel.warrantyExpiryDateField.setText(panel.warrantyExpiryField.getSelectedDateText());
+            panel.warrantyExpiryField.getPopupMenu().setVisible(false);
+            panel.warrantyExpiryDateField.setText(panel.warrantyExpiryField.getSelectedDateString());
             panel.updateOkButton();
         }
     }

@@ -210,18 +210,18 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         // Selection order: first, the order's saved bill-to trip if global settings still know it.
         // Otherwise, the context's trip when input field 14's required status is not 2 and that
         // trip id is non-zero. Otherwise, the billing trip of the client's own trip.
-        if (billingTripId != null && globalSettings.getTrip(billingTripId) != null) {
+        if (billingTripId != null && settings.getTrip(billingTripId) != null) {
             // A non-editable combo ignores setSelectedItem for an object not in its list, so a
             // filtered-out target keeps the first sorted trip selected. Each call also fires the
             // combo's action listener, even during construction.
-            billToCombo.setSelectedItem(globalSettings.getTrip(billingTripId));
+            billToCombo.setSelectedItem(settings.getTrip(billingTripId));
         } else {
-            if (globalSettings.getInputField(14L).getRequiredStatus() != 2L
+            if (settings.getInputField(14L).getRequiredStatus() != 2L
                     && orderActionMap.getTrip().getItemId() != 0L) {
-                billToCombo.setSelectedItem(globalSettings.getTrip(orderActionMap.getTrip().getItemId()));
+                billToCombo.setSelectedItem(settings.getTrip(orderActionMap.getTrip().getItemId()));
             } else {
-                Trip tripOne = globalSettings.getTrip(client.getTripId());
-                billToCombo.setSelectedItem(globalSettings.getTrip(tripOne.getBillingTripId()));
+                Trip tripOne = settings.getTrip(client.getTripId());
+                billToCombo.setSelectedItem(settings.getTrip(tripOne.getBillingTripId()));
             }
         }
     }
@@ -536,7 +536,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.setLayout(new java.awt.GridBagLayout());
         
         this.setLeftButton.setText(labels.getString("SET_LEFT_BUTTON"));
-        this.setLeftButton.addActionListener(new NewAidSelectionSixthActionListener(this));
+        this.setLeftButton.addActionListener(new NewAidSelectionFirstActionListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 5;
         gridBagConstraints9.gridy = 0;
@@ -545,7 +545,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.add(this.setLeftButton, gridBagConstraints9);
 
         this.setRightButton.setText(labels.getString("SET_RIGHT_BUTTON"));
-        this.setRightButton.addActionListener(new NewAidSelectionSeventhActionListener(this));
+        this.setRightButton.addActionListener(new NewAidSelectionSecondActionListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 6;
         gridBagConstraints9.gridy = 0;
@@ -553,7 +553,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.add(this.setRightButton, gridBagConstraints9);
 
         this.prescriberCombo.setFont(new java.awt.Font("Dialog", 0, 12));
-        this.prescriberCombo.addActionListener(new NewAidSelectionEighthActionListener(this));
+        this.prescriberCombo.addActionListener(new NewAidSelectionSeventhActionListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 1;
         gridBagConstraints9.gridy = 0;
@@ -569,7 +569,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.add(this.prescriberLabel, gridBagConstraints9);
 
         this.setOtherButton.setText(labels.getString("SET_OTHER_BUTTON"));
-        this.setOtherButton.addActionListener(new NewAidSelectionFirstActionListener(this));
+        this.setOtherButton.addActionListener(new NewAidSelectionSixthActionListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 7;
         gridBagConstraints9.gridy = 0;
@@ -577,7 +577,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
         this.selectionPanel.add(this.setOtherButton, gridBagConstraints9);
 
         this.fitterCombo.setFont(new java.awt.Font("Dialog", 0, 12));
-        this.fitterCombo.addActionListener(new NewAidSelectionSecondActionListener(this));
+        this.fitterCombo.addActionListener(new NewAidSelectionEighthActionListener(this));
         gridBagConstraints9 = new java.awt.GridBagConstraints();
         gridBagConstraints9.gridx = 3;
         gridBagConstraints9.gridy = 0;
@@ -647,7 +647,7 @@ public class NewAidSelectionPanel extends OMSEntryPanel implements PropertyChang
 		markEdited();
 	}//GEN-LAST:event_onSetRight
 
-	private void onPrescriberChanged(ActionEvent evt) {//GEN-FIRST:event_onPrescriberChanged
+	void onPrescriberChanged(ActionEvent evt) {//GEN-FIRST:event_onPrescriberChanged
 		selectFitterIfEnabled(prescriberCombo.getSelectedItem());
         // The old value is null, so the event fires even when the same item is reselected. The
         // fitter default has already been applied by this point.

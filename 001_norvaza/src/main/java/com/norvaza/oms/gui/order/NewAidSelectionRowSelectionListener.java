@@ -23,9 +23,9 @@ class NewAidSelectionRowSelectionListener implements ListSelectionListener {
       // The minimum index is the single selected row in view order. It is converted because
       // pricingRowSorter may sort or filter the view.
       int selectedRow = ((ListSelectionModel)event.getSource()).getMinSelectionIndex();
-      HearingAidModel hearingAidModel = panel.hearingAidPricingModel.getHearingAidModel(
+      HearingAidModel hearingAidModel = panel.hearingAidPricingModel.getModelAt(
           panel.pricingRowSorter.convertRowIndexToModel(selectedRow));
-      panel.hearingAidOptionPricingModel.setHearingAidModel(hearingAidModel, (InsurerID)panel.insurerCombo.getSelectedItem());
+      panel.hearingAidOptionPricingModel.setModelAndInsurer(hearingAidModel, (InsurerID)panel.insurerCombo.getSelectedItem());
       panel.markEdited();
     }
   }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards this action to the panel's onSetBoth handler.
+ * Forwards this action to the panel's onPrescriberChanged handler.
  */
 class NewAidSelectionSeventhActionListener implements ActionListener {
   final NewAidSelectionPanel panel;
@@ -14,6 +14,6 @@ class NewAidSelectionSeventhActionListener implements ActionListener {
   }
   
   public void actionPerformed(ActionEvent evt) {
-    panel.onSetBoth(evt);
+    panel.onPrescriberChanged(evt);
   }
 }

@@ -21,6 +21,6 @@ class OrderActionOneListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 		// Forwards the event to the dialog, which owns the handling for this action.
-		owner.handleActionOne(evt);
+		owner.onSave(evt);
 	}
 }

@@ -21,6 +21,6 @@ class OrderActionTwoListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent evt) {
 		// Forwards the event to the dialog, which owns the handling for this action.
-		owner.handleActionTwo(evt);
+		owner.onCancel(evt);
 	}
 }

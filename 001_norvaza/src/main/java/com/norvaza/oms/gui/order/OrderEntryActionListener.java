@@ -16,6 +16,6 @@ class OrderEntryActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    orderPanel.entryOk(evt);
+    orderPanel.okButtonActionPerformed(evt);
   }
 }

@@ -231,7 +231,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
     /**
      * Removes the selected rows of the given ordered-items table and notifies listeners.
      */
-    private void removeSelectedRows(final JTable table) {
+    void removeSelectedRows(final JTable table) {
         int[] rows = table.getSelectedRows();
 		table.clearSelection();
 		// editCellAt with an invalid cell first stops any active cell editor and then returns
@@ -639,7 +639,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
         add(mainPanel, gbc_mainPanel);
     }
 
-    private void openInsuranceDialog(ActionEvent e) {
+    void openInsuranceDialog(ActionEvent e) {
         SellStockItemsDialog insuranceDialog = new SellStockItemsDialog(
                 GUIUtil.getOMSParentFrame(),
                 true,
@@ -664,7 +664,7 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
         }
     }
 
-    private void updateTripPricing(ActionEvent e) {
+    void updateTripPricing(ActionEvent e) {
         // With no selection, the combo box falls back to the client's trip before its id is copied
         // to the order.
         if (this.tripComboBox.getSelectedItem() != null) {

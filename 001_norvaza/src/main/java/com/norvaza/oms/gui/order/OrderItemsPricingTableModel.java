@@ -712,7 +712,7 @@ public class OrderItemsPricingTableModel extends RemovableRowTableModel
          {
         	 // The panel is optional; it is only notified after setOrderCostAllocationPanel has
         	 // been called.
-        	 this.costAllocationPanel.handlePropertyChange("ItemRemovedPropertyChange");
+        	 this.costAllocationPanel.fireChange("ItemRemovedPropertyChange");
          }
       }
    }

@@ -23,6 +23,6 @@ class OrderMouseListenerOne extends MouseAdapter {
 	public void mouseClicked(final MouseEvent e) {
 		// Every click, whatever the button or click count, goes to the dialog's return-date
 		// handler.
-		owner.handleReturnDateClick(e);
+		owner.showReturnDateMenu(e);
 	}
 }

@@ -23,6 +23,6 @@ class OrderMouseListenerTwo extends MouseAdapter {
 	public void mouseClicked(final MouseEvent e) {
 		// Every click, whatever the button or click count, goes to the dialog's recall-date
 		// handler.
-		owner.handleRecallDateClick(e);
+		owner.showRecallDateMenu(e);
 	}
 }

@@ -22,7 +22,7 @@ class OrderWindowClosingListener extends WindowAdapter {
 	@Override
 	public void windowClosing(final WindowEvent evt) {
 		// All closing logic lives in the dialog; this adapter only forwards the event unchanged.
-		owner.handleWindowClosing(evt);
+		owner.closeDialog(evt);
 	}
 
 }

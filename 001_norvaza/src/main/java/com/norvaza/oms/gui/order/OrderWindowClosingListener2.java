@@ -17,6 +17,6 @@ class OrderWindowClosingListener2 extends WindowAdapter
     public void windowClosing(WindowEvent we)
     {
        // Only closing events are forwarded; other window events keep the adapter's empty defaults.
-       panel.dialogWindowClosing(we);
+       panel.closeDialog(we);
     }
   }

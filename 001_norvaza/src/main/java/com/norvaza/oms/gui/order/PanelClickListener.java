@@ -15,6 +15,6 @@ class PanelClickListener extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent evt) {
-		panel.showItemsPopup(evt);
+		panel.openReportPreview(evt);
 	}
 }

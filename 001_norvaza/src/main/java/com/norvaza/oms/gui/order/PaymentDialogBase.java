@@ -288,7 +288,7 @@ public abstract class PaymentDialogBase extends OMSDialog {
         dateField = new MaskedTextField();
         // Dates are picked in the clinic time zone.
         paymentDatePicker = new CalendarButton(
-                null, ClinicSettings.getClinicTimeZone());
+                null, OMSClient.getGlobalSettings().getClinicTimeZone());
         locationBox = new TripComboBox(context.getCurrentUser(),
                 OMSClient.getGlobalSettings(), false);
 

@@ -11,9 +11,9 @@ class PickerConfirmListener implements ActionListener {
         }
         public void actionPerformed(ActionEvent e) {
             // Confirming with no date chosen leaves the popup open and the field unchanged.
-            if (panel.expiryPicker.getDate() != null) {
-              panel.expiryPicker.getPopup().setVisible(false);
-              panel.expiryDateField.setText(panel.expiryPicker.getDateText());
+            if (panel.expiryPicker.getSelectedDate() != null) {
+              panel.expiryPicker.getPopupMenu().setVisible(false);
+              panel.expiryDateField.setText(panel.expiryPicker.getSelectedDateString());
               panel.updateOkButtonState();
             }
         }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands every action event to the panel's product filter change handler.
+ * Hands every action event to the panel's insurer selection handler.
  */
 class ProductServiceTreeActionListener implements ActionListener {
   final ProductServiceTreePanel panel;
@@ -15,6 +15,6 @@ class ProductServiceTreeActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.onProductFilterChange(evt);
+    panel.onInsurerSelected(evt);
   }
 }

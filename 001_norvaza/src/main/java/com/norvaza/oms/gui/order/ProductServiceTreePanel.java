@@ -224,7 +224,7 @@ public class ProductServiceTreePanel extends ResultPanel {
         }
     }
 
-    private void onInsurerSelected(ActionEvent e) {
+    void onInsurerSelected(ActionEvent e) {
         applyInsurer((InsurerID) insurerComboBox.getSelectedItem());
     }
 

@@ -82,7 +82,7 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 			}
 		        else
 		        {
-	        		locationBox.setSelectedItem(clinicSettings.getTrip(payment.getTripId()));
+	        		locationBox.setSelectedItem(OMSClient.getGlobalSettings().getTrip(payment.getTripId()));
 		        }
 		}
 		else
@@ -105,12 +105,12 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 		if(receiver.getType() != 0)
 		{
 			depositPayment = payment != null ? (InsurerPayment) payment : new InsurerPayment();
-			boolean isFinancingEnabled = clinicSettings.isFinancingEnabled();
-			Long carecreditPMId = clinicSettings.getFinancingPaymentMethodId();
+			boolean isFinancingEnabled = OMSClient.getGlobalSettings().isFinancingEnabled();
+			Long carecreditPMId = OMSClient.getGlobalSettings().getFinancingPaymentMethodId();
 			if(isFinancingEnabled && carecreditPMId != null)
 			{
 				// CareCredit PM cannot be selected if the order is covered by insurer
-				paymentMethodBox.removeItem(clinicSettings.getPaymentMethod(carecreditPMId));
+				paymentMethodBox.removeItem(OMSClient.getGlobalSettings().getPaymentMethod(carecreditPMId));
 			}
 		}
 	}
@@ -132,7 +132,7 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 		// A null tripId keeps whatever location the base constructor selected.
 		if(tripId != null)
 		{
-			locationBox.setSelectedItem(clinicSettings.getTrip(tripId));
+			locationBox.setSelectedItem(OMSClient.getGlobalSettings().getTrip(tripId));
 		}
 		setTitle(messages.getString("RECEIVE_DEPOSIT_MENU_ITEM"));
 
@@ -141,12 +141,12 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 		if(receiver.getType() != 0)
 		{
 			depositPayment = payment != null ? (InsurerPayment) payment : new InsurerPayment();
-			boolean isFinancingEnabled = clinicSettings.isFinancingEnabled();
-			Long carecreditPMId = clinicSettings.getFinancingPaymentMethodId();
+			boolean isFinancingEnabled = OMSClient.getGlobalSettings().isFinancingEnabled();
+			Long carecreditPMId = OMSClient.getGlobalSettings().getFinancingPaymentMethodId();
 			if(isFinancingEnabled && carecreditPMId != null)
 			{
 				// CareCredit PM cannot be selected if the order is covered by insurer
-				paymentMethodBox.removeItem(clinicSettings.getPaymentMethod(carecreditPMId));
+				paymentMethodBox.removeItem(OMSClient.getGlobalSettings().getPaymentMethod(carecreditPMId));
 			}
 		}
 	}
@@ -214,8 +214,8 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 		}
 		depositPayment.setMemo(memo);
 
-		boolean isFinancingEnabled = clinicSettings.isFinancingEnabled();
-		Long carecreditPMId = clinicSettings.getFinancingPaymentMethodId();
+		boolean isFinancingEnabled = OMSClient.getGlobalSettings().isFinancingEnabled();
+		Long carecreditPMId = OMSClient.getGlobalSettings().getFinancingPaymentMethodId();
 		
 		if(clientOrder != null)
 		{
@@ -230,9 +230,9 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 					// The gateway is used only when a service type is configured, the method has a
 					// gateway name, and the trip has not disabled integrated payments.
 					// handleSuccess adds the deposit once the gateway reports back.
-					if(clinicSettings.getPaymentServiceType() > 0 && //gateway enabled
-							clinicSettings.getPaymentMethod(depositPayment.getPaymentMethodId()).getGatewayPaymentMethodName() != null && //payment method has name associated
-							!clinicSettings.getTrip(depositPayment.getTripId()).isIntegratedPaymentsDisabled())
+					if(OMSClient.getGlobalSettings().getPaymentServiceType() > 0 && //gateway enabled
+							OMSClient.getGlobalSettings().getPaymentMethod(depositPayment.getPaymentMethodId()).getGatewayPaymentMethodName() != null && //payment method has name associated
+							!OMSClient.getGlobalSettings().getTrip(depositPayment.getTripId()).isIntegratedPaymentsDisabled())
 					{
 						context.processIntegratedPayment((Client) creditReceiver, clientOrder, (ClientPayment) depositPayment, this);
 					} else if(isFinancingEnabled && carecreditPMId != null && 
@@ -435,7 +435,7 @@ public class ReceiveDepositDialog extends ReceivePaymentDialog
 				// save and entering 100.00 enables it.
 				BigDecimal enforcedRemainingAmount =
 						creditReceiver.getType() == 0 ? //determine the relevant open amount
-							clientOrder.getOpenClientAmount(clinicSettings)	: clientOrder.getOpenThirdPartyAmount((InsurerID) creditReceiver);
+							clientOrder.getOpenClientAmount(OMSClient.getGlobalSettings())	: clientOrder.getOpenThirdPartyAmount((InsurerID) creditReceiver);
 
 				enabled = enabled && updatedAmount.compareTo(OMSUtil.preciseCurrencyValue(enforcedRemainingAmount)) <= 0; 
 			}

@@ -100,18 +100,18 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 			{
 				// amountDue is set only when there is an order. validateEntries reads it only in
 				// that case.
-				amountDue = this.clientOrder.calculateAmountDue(clinicSettings);
+				amountDue = this.clientOrder.calculateAmountDue(OMSClient.getGlobalSettings());
             }
 			else
 			{
 				amountDue = this.clientOrder.calculateInsurerAmountDue((Insurer) receiver);
 				// For insurer payments on an order, the financing method is removed whether or not
 				// financing is enabled.
-				Long carecreditPMId = clinicSettings.getFinancingPaymentMethodId();
+				Long carecreditPMId = OMSClient.getGlobalSettings().getFinancingPaymentMethodId();
 				if(carecreditPMId != null)
 				{
 					// CareCredit PM cannot be selected if the order is covered by insurer
-					paymentMethodBox.removeItem(clinicSettings.getPaymentMethod(carecreditPMId));
+					paymentMethodBox.removeItem(OMSClient.getGlobalSettings().getPaymentMethod(carecreditPMId));
 				}
 			}
 		}
@@ -168,7 +168,7 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 			
 			if (clientOrder != null)
 			{
-				locationBox.setSelectedItem(clinicSettings.getTrip(clientOrder.getTripId()));
+				locationBox.setSelectedItem(OMSClient.getGlobalSettings().getTrip(clientOrder.getTripId()));
 			}
 			
 			// Removed from the layout only. Code that reads chequeField still works but gets its
@@ -245,8 +245,8 @@ public class ReceivePaymentDialog extends PaymentDialogBase implements ResultCal
 
 		if(creditReceiver.getType() == 0)
 		{
-			boolean isFinancingEnabled = clinicSettings.isFinancingEnabled();
-			Long carecreditPMId = clinicSettings.getFinancingPaymentMethodId();
+			boolean isFinancingEnabled = OMSClient.getGlobalSettings().isFinancingEnabled();
+			Long carecreditPMId = OMSClient.getGlobalSettings().getFinancingPaymentMethodId();
 			if(isFinancingEnabled && carecreditPMId != null && 
 					selectedPaymentMethod.getItemId() == carecreditPMId) {
 				String merchantNumber = OMSUtil.getMerchantNumberByTripId(receivedPayment.getTripId());

@@ -31,10 +31,10 @@ class ReturnOrderConfirmListener
         {
             // The unbilled-aid check runs only with an accounting system, a new aid order and
             // input field 23 at required status 2.
-            if(OMSClient.getGlobalSettings().hasAccountingSystem() && panel.order.isNewAidOrder() && BillingConfirmationPanel.dataProvider.getInputField(23L).getRequiredStatus() == 2L)
+            if(OMSClient.getGlobalSettings().hasAccountingSystem() && panel.order.isNewAidOrder() && BillingConfirmationPanel.settings.getInputField(23L).getRequiredStatus() == 2L)
             {
                 Date receivedAfter = null;
-                String receivedAfterText = BillingConfirmationPanel.dataProvider.getTrackInventoryReceivedAfterDate();
+                String receivedAfterText = BillingConfirmationPanel.settings.getTrackInventoryReceivedAfterDate();
                 String receivedAfterKey = null;
                 // getTrackInventoryReceivedAfterDate must not return null, since trim is called on
                 // it directly.
@@ -54,7 +54,7 @@ class ReturnOrderConfirmListener
                         // aid below blocks delivery.
                         System.out.println("Unable to parse date");
                     }
-                if(!OMSClient.isInventoryDeliveryWithoutBill() && BillingConfirmationPanel.dataProvider.getInputField(13L).getRequiredStatus() == 2L && panel.order.isNewAidOrder())
+                if(!OMSClient.isInventoryDeliveryWithoutBill() && BillingConfirmationPanel.settings.getInputField(13L).getRequiredStatus() == 2L && panel.order.isNewAidOrder())
                 {
                     for(Iterator iterator = panel.order.getAidOrders().iterator(); iterator.hasNext();)
                     {
@@ -83,7 +83,7 @@ class ReturnOrderConfirmListener
             // stay unset.
             if(!OMSClient.getGeneralSettingFlag("REFERRAL_SOURCE_INFORMATION_REQUIRED_ON_INVOICE", true) && panel.order.getReferrerTypeId() == null && panel.order.getReferralSourceId() == null)
             {
-				ReferralSource rs = BillingConfirmationPanel.dataProvider.getReferralSourceByTypeIdAndSourceName(9L, BillingConfirmationPanel.labels.getString("REFERRER_TYPE_9"));
+				ReferralSource rs = BillingConfirmationPanel.settings.getReferralSourceByTypeIdAndSourceName(9, BillingConfirmationPanel.labels.getString("REFERRER_TYPE_9"));
 				if(rs != null) {
 					panel.order.setReferrerTypeId(rs.getReferrerTypeId());
 					panel.order.setReferralSourceId(rs.getSourceId());
@@ -91,7 +91,7 @@ class ReturnOrderConfirmListener
             }
             // Any one condition lets the order proceed. The insurer dialog is shown only when all
             // earlier checks fail, and only answer 0 continues. Otherwise the click does nothing.
-            if(BillingConfirmationPanel.dataProvider.getInputField(19L).getRequiredStatus() == 0L || panel.client.getInsurancePolicies().size() == 0 || panel.order.calculateTotalInsurerCoverage().compareTo(BigDecimal.ZERO) > 0 || panel.order.isRepairOrder() || BillingConfirmationPanel.dataProvider.getInputField(19L).getRequiredStatus() == 2L && GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), BillingConfirmationPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_MESSAGE"), BillingConfirmationPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_TITLE"), 0, 3) == 0)
+            if(BillingConfirmationPanel.settings.getInputField(19L).getRequiredStatus() == 0L || panel.client.getInsurancePolicies().size() == 0 || panel.order.calculateTotalInsurerCoverage().compareTo(BigDecimal.ZERO) > 0 || panel.order.isRepairOrder() || BillingConfirmationPanel.settings.getInputField(19L).getRequiredStatus() == 2L && GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), BillingConfirmationPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_MESSAGE"), BillingConfirmationPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_TITLE"), 0, 3) == 0)
                 if(panel.orderChanged)
                 {
                     // Serial and warranty prompts apply only once the order has a delivery date.
@@ -105,7 +105,7 @@ class ReturnOrderConfirmListener
                             // unchanged.
                             if(!OMSClient.isAldSerialNumberPrompt())
                                 continue;
-                            SerialWarrantyDialog serialWarrantyDialog = new SerialWarrantyDialog(GUIUtil.getOMSParentFrame(), true, panel.controller, BillingConfirmationPanel.dataProvider.getAccessory(clientAld.getAccessoryId()).getName());
+                            SerialWarrantyDialog serialWarrantyDialog = new SerialWarrantyDialog(GUIUtil.getOMSParentFrame(), true, panel.controller, BillingConfirmationPanel.settings.getAccessory(clientAld.getAccessoryId()).getName());
                             serialWarrantyDialog.addWindowListenerToBringDialogToFront();
                             serialWarrantyDialog.setVisible(true);
                             // The values are read through static getters after setVisible returns,
@@ -130,7 +130,7 @@ class ReturnOrderConfirmListener
                         AidOrder aidOrder;
                         // The loop stops at the first hearing aid. Each aid order needs a model id
                         // to look up.
-                        for(Iterator iterator = panel.order.getAidOrders().iterator(); iterator.hasNext() && !hasHearingAid; hasHearingAid = BillingConfirmationPanel.dataProvider.getModel(aidOrder.getModelId().getModelId()).getIsHearingAid())
+                        for(Iterator iterator = panel.order.getAidOrders().iterator(); iterator.hasNext() && !hasHearingAid; hasHearingAid = BillingConfirmationPanel.settings.getModel(aidOrder.getModelId().getModelId()).getIsHearingAid())
                             aidOrder = (AidOrder)iterator.next();
     
                         if(hasHearingAid)
@@ -173,7 +173,7 @@ class ReturnOrderConfirmListener
                     if(returnOrder != null)
                         panel.controller.processReturnOrder(returnOrder, deliverNow, panel.order, panel.client, parentPanel);
                     else
-                    if(!panel.saveOrder(panel.order, panel.client, parentPanel, panel.pagePanel, false))
+                    if(!panel.saveOrder(panel.order, panel.client, parentPanel, panel.parentPanel, false))
                         panel.buttonPanel.enableButtons();
                 } else
                 if(panel.previousOrder == null)

@@ -34,7 +34,7 @@ class SaveClientOrderListener implements ActionListener {
         //prompt user to select a template if no delivery date has been entered
         if (panel.clientOrder.getDeliveryDate() == null) {
             AccountingTemplate selectedTemplate = null;
-            Collection<AccountingTemplate> result = panel.accountingTemplateService.getAccountingTemplates(2L, true, null);
+            Collection<AccountingTemplate> result = CreateOrUpdateClientOrderPanel.settings.getAccountingTemplates(2L, true, null);
             // When there are several templates the user picks one, with a default preselected by
             // order type. A single template is used without asking.
             if (result.size() > 1) {
@@ -49,8 +49,8 @@ class SaveClientOrderListener implements ActionListener {
                     defaultTemplateOrderType = 1;
                 }
 
-                AccountingTemplate defaultTemplate = panel.accountingTemplateService.getDefaultTemplate(2, defaultTemplateOrderType);
-                ListSelectionDialog sd = new ListSelectionDialog(GUIUtil.getOMSParentFrame(), panel.bundle.getString("SELECT_TEMPLATE_DIALOG_TITLE"), true, result, true, defaultTemplate, true, panel.bundle);
+                AccountingTemplate defaultTemplate = CreateOrUpdateClientOrderPanel.settings.getDefaultTemplate(2, defaultTemplateOrderType);
+                ListSelectionDialog sd = new ListSelectionDialog(GUIUtil.getOMSParentFrame(), CreateOrUpdateClientOrderPanel.labels.getString("SELECT_TEMPLATE_DIALOG_TITLE"), true, result, true, defaultTemplate, true, CreateOrUpdateClientOrderPanel.labels);
 
                 sd.addWindowListenerToBringDialogToFront();
                 sd.setVisible(true);
@@ -70,10 +70,10 @@ class SaveClientOrderListener implements ActionListener {
                         // For a new order (id 0), a note already entered in the cost allocation
                         // panel wins over the template's default note.
                         if (panel.clientOrder.getOrderId() == 0) {
-                            if (!panel.costAllocationPanel.hasNote()) {
+                            if (!panel.costAllocationPanel.isNotesChanged()) {
                                 order.setNotes(selectedTemplate.getDefaultNote());
                             } else {
-                                order.setNotes(panel.costAllocationPanel.getNote());
+                                order.setNotes(panel.costAllocationPanel.getNotesText());
                             }
                         } else if ((panel.clientOrder.getNotes() != null && panel.clientOrder.getNotes().equals(panel.clientOrder.getClientInvoiceTemplate().getDefaultNote())) || (panel.clientOrder.getNotes() == null && panel.clientOrder.getClientInvoiceTemplate().getDefaultNote() == null)) {
                             order.setNotes(selectedTemplate.getDefaultNote());
@@ -102,7 +102,7 @@ class SaveClientOrderListener implements ActionListener {
 
             if (insurerOrderCoverage != null) {
                 for (InsurerOrderCoverage insurerOrder : insurerOrderCoverage) {
-                    insurerTemplateList.add(insurerOrder.getInsurerId());
+                    insurerTemplateList.add((int) insurerOrder.getInsurerId().getId());
                 }
             }
             host.saveOrderAndCreateDocuments(panel.clientOrder, panel.client, false, null, panel.isNewOrder, insurerTemplateList, true, false);

@@ -16,11 +16,11 @@ class SaveOrderListener
     public void actionPerformed(ActionEvent event)
     {
         panel.stopPendingEdits();
-        panel.costAllocationPanel.getSaveDraftButton().setEnabled(false);
-        panel.syncOrderFromPanel();
-        if(panel.clientOrder.isNewAidOrder() && !panel.clientOrder.containsStockAid() && panel.costAllocationPanel.isOrderValid())
+        panel.costAllocationPanel.getDraftButton().setEnabled(false);
+        panel.costAllocationPanel.applyOrderDate();
+        if(panel.clientOrder.isNewAidOrder() && !panel.clientOrder.containsStockAid() && panel.costAllocationPanel.canSave())
         {
-            if(panel.confirmOrderValues())
+            if(panel.confirmNoInsurerCoverage())
                 panel.saveOrder(panel.clientOrder, true);
         } else
         {

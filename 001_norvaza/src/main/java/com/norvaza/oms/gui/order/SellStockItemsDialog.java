@@ -5,6 +5,7 @@ import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.marketing.ReferralSource;
+import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.product.HearingAidModel;
@@ -265,14 +266,14 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
      * convertRowIndexToModel for the lookup but is passed unchanged to changeSelection. Empty text
      * selects nothing.
      */
-    private void quickFindSelect(DocumentEvent de) {
+    void quickFindSelect(DocumentEvent de) {
         if (quickFindField.getText().length() > 0) {
             String lookFor = quickFindField.getText().toUpperCase();
             boolean found = false;
             int rows = stockSorter.getViewRowCount();
             for (int i = 0; !found && i < rows; i++) {
                 StockAid item = (StockAid) stockTableModel.getItemAt(this.stockSorter.convertRowIndexToModel(i));
-                String name = item.getModelName(this.clinicSettings);
+                String name = item.getModelName(OMSClient.getGlobalSettings());
 
                 if (name.contains(lookFor)) {
                     inventoryTable.changeSelection(i, 0, false, false);
@@ -562,7 +563,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                 newOrder.setNotForResale(aid.isNotForResale());
                 newOrder.setPricingCategoryId(aid.getPricingCategoryId());
 
-                HearingAidModel mod = clinicSettings.getModel(aid.getModelID().getModelId());
+                HearingAidModel mod = OMSClient.getGlobalSettings().getModel(aid.getModelID().getModelId());
                 // The client price comes from the insurer coverage for this model and pricing
                 // category; with no coverage it stays unset.
                 InsurerHearingAidModelCoverage insurerHAMC = mod.getInsurerCoverage(this.insurerId, aid.getPricingCategoryId());
@@ -628,7 +629,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
             Iterator i = stuff.iterator();
             while (i.hasNext()) {
                 StockAid a = (StockAid) i.next();
-                HearingAidModel m = clinicSettings.getModel(a.getModelID().getModelId());
+                HearingAidModel m = OMSClient.getGlobalSettings().getModel(a.getModelID().getModelId());
 
                 if (a.getState() == 1) {
                     if (order == null || !a.isNotForResale()) {
@@ -650,9 +651,9 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                     ((com.norvaza.oms.gui.common.AidTableModel) leftTable.getModel()).clearItems();
                     ((com.norvaza.oms.gui.common.AidTableModel) rightTable.getModel()).clearItems();
                     ((com.norvaza.oms.gui.common.AidTableModel) otherTable.getModel()).clearItems();
-                    Iterator<NewAidOrder> k = order.getAidOrders().iterator();
+                    Iterator<AidOrder> k = order.getAidOrders().iterator();
                     while (k.hasNext()) {
-                        NewAidOrder o = k.next();
+                        NewAidOrder o = (NewAidOrder) k.next();
                         if (o.getStockAidId() > 0) {
                             Iterator j = ((java.util.List) result).iterator();
                             while (j.hasNext()) {
@@ -700,7 +701,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
                 }
             }
 
-            stockTableModel.setStockAids(available);
+            stockTableModel.setAids(available);
         }
         updateSaveButton();
     }
@@ -1060,7 +1061,7 @@ public class SellStockItemsDialog extends OMSDialog implements com.norvaza.oms.g
     /**
      * Closes the dialog
      */
-    private void closeDialog(java.awt.event.WindowEvent evt) {
+    void closeDialog(java.awt.event.WindowEvent evt) {
         // The parent is re-enabled and refocused before this dialog is disposed.
         parent.setEnabled(true);
         parent.requestFocus();

@@ -288,7 +288,7 @@ public class SerialWarrantyDialog extends OMSDialog {
 	}
 
 	/** Close the dialog, set the values */
-	private void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void okButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		setSerialNumber(serialNumberField.getText());
 		setNotes(notesField.getText());
 		// Uses the date from the last validation, not a fresh parse of the field.
@@ -298,7 +298,7 @@ public class SerialWarrantyDialog extends OMSDialog {
 	}
 
 	/** User wants to enter the warranty details later, clear the fields and close the window */
-	private void enterLaterButtonActionPerformed(java.awt.event.ActionEvent evt) {
+	void enterLaterButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		setSerialNumber((String)null);
 		setNotes((String)null);
 		setExpiryDate((Date)null);
@@ -307,7 +307,7 @@ public class SerialWarrantyDialog extends OMSDialog {
 	}
 
 	/** Close the dialog */
-	private void closeDialog(java.awt.event.WindowEvent evt) {
+	void closeDialog(java.awt.event.WindowEvent evt) {
 		// The parent is re-enabled and focused before this window is hidden, so focus has
 		// somewhere to return.
 		this.parent.setEnabled(true);

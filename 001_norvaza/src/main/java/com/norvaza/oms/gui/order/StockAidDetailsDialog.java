@@ -150,7 +150,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 			invoiceAmountLabel.setVisible(false);
 			invoiceAmountField.setVisible(false);
 		}
-		if (ClinicSettings.hasAccountingSystem()) {
+		if (OMSClient.getGlobalSettings().hasAccountingSystem()) {
 			String inventoryReceivedDate = OMSClient.getGlobalSettings().getTrackInventoryReceivedAfterDate();
 			String compareDateString = null;
 			// An empty cutoff setting means every item counts as inventory-tracked; otherwise only
@@ -259,8 +259,8 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		otherButton = new JRadioButton();
 		yesButton = new javax.swing.JRadioButton();
 		noButton = new javax.swing.JRadioButton();
-		returnDatePicker = new CalendarButton(null, ClinicSettings.getClinicTimeZone());
-		recallDatePicker = new CalendarButton(null, ClinicSettings.getClinicTimeZone());
+		returnDatePicker = new CalendarButton(null, OMSClient.getGlobalSettings().getClinicTimeZone());
+		recallDatePicker = new CalendarButton(null, OMSClient.getGlobalSettings().getClinicTimeZone());
 		setTitle(guiLabels.getString("STOCK_ITEM_DETAILS_DIALOG_TITLE"));
 		setModal(true);
 		setResizable(false);
@@ -547,7 +547,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 				&& amountEntryValid && colorEntryValid);
 	}
 
-	private void onSave(ActionEvent evt) {
+	void onSave(ActionEvent evt) {
 		// Blocks a second submit. It is re-enabled only by handleError; on success the dialog
 		// closes.
 		okButton.setEnabled(false);
@@ -569,7 +569,7 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 				acc = (Account) accountingDialog.getSelectedAccount();
 			} else {
 				//restore the original amount, so the user won't be duped into thinking that the field was changed
-				invoiceAmountField.setText(originalInvoiceAmount.setScale(ClinicSettings.getCurrencyScale()).toString());
+				invoiceAmountField.setText(originalInvoiceAmount.setScale(OMSClient.getGlobalSettings().getCurrencyScale()).toString());
 				this.invoiceAmount = originalInvoiceAmount;
 			}
 		}
@@ -613,14 +613,14 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 		okButton.setEnabled(true);
 	}
 
-	private void onCancel(ActionEvent evt) {
+	void onCancel(ActionEvent evt) {
 		closeDialog(null);
 	}
 
 	/**
 	 * Re-enables and refocuses the parent before disposing, so control returns to it.
 	 */
-	private void closeDialog(java.awt.event.WindowEvent evt) {
+	void closeDialog(java.awt.event.WindowEvent evt) {
 		parent.setEnabled(true);
 		parent.requestFocus();
 		setVisible(false);
@@ -631,13 +631,13 @@ public class StockAidDetailsDialog extends OMSDialog implements ResultCallback, 
 	 * Shows the picker's popup at the click point in the date field, and only while the picker is
 	 * enabled.
 	 */
-	private void showReturnDateMenu(MouseEvent evt) {
+	void showReturnDateMenu(MouseEvent evt) {
 		if (returnDatePicker.isEnabled()) {
 			returnDatePicker.getPopupMenu().show((Component) evt.getSource(), evt.getX(), evt.getY());
 		}
 	}
 
-	private void showRecallDateMenu(MouseEvent evt) {
+	void showRecallDateMenu(MouseEvent evt) {
 		if (recallDatePicker.isEnabled()) {
 			recallDatePicker.getPopupMenu().show((Component) evt.getSource(), evt.getX(), evt.getY());
 		}

@@ -1,6 +1,7 @@
 package com.norvaza.oms.gui.order;
 
 import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.gui.OMSClient;
 
 import javax.swing.RowFilter;
 import javax.swing.table.DefaultTableModel;
@@ -30,7 +31,7 @@ class StockAidRowFilter extends RowFilter<DefaultTableModel, Object> {
       if(entry.getValue(1) instanceof StockAid){
         StockAid stockAid = (StockAid) entry.getValue(1);
         // A StockAid in column 1 is matched by its model name instead of its own string.
-        modelString = dialog.productCache.getModel(stockAid.getModelID().getModelId()).getName();
+        modelString = OMSClient.getGlobalSettings().getModel(stockAid.getModelID().getModelId()).getName();
       }
       // Columns are joined with no separator, so a search can match across a boundary: "AB" and
       // "CD" give "ABCD", which contains "BC".

@@ -19,6 +19,6 @@ class StockAidSearchDialogCloseAdapter extends WindowAdapter {
   public void windowClosing(WindowEvent e) {
     // Only the closing request is handled; the other window events fall through to the no-op
     // defaults.
-    dialog.onWindowClosing(e);
+    dialog.closeDialog(e);
   }
 }

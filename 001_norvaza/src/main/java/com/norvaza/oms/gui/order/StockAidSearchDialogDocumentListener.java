@@ -18,12 +18,12 @@ class StockAidSearchDialogDocumentListener implements DocumentListener {
    */
   @Override
   public void insertUpdate(DocumentEvent e) {
-    dialog.filterRows(e);
+    dialog.quickFindSelect(e);
   }
 
   @Override
   public void removeUpdate(DocumentEvent e) {
-    dialog.filterRows(e);
+    dialog.quickFindSelect(e);
   }
 
   /**

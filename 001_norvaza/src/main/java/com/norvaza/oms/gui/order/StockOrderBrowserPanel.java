@@ -379,7 +379,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 	// Precondition: a selected order with at least one stock aid order. The first element in the
 	// collection's iteration order supplies the model. With no stock aid orders, indexing the
 	// array throws.
-	private void orderStockAid(ActionEvent actionEvent) {
+	void orderStockAid(ActionEvent actionEvent) {
 		StockAidOrder stockAidOrder = (StockAidOrder)
 				this.selectedOrder.getStockAidOrders().toArray()[0];
 		this.controller.orderStock(this.selectedOrder, this.settings.getModel(
@@ -451,7 +451,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		return ((Trip) this.tripSelector.getSelectedItem()).getItemId();
 	}
 
-	private void openOrderDetails(ActionEvent actionEvent) {
+	void openOrderDetails(ActionEvent actionEvent) {
 		if (selectedOrder != null) {
 			controller.showStockOrderClient(this.selectedOrder, null);
 		}
@@ -465,7 +465,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		}
 	}
 
-	private void closePanel(ActionEvent actionEvent) {
+	void closePanel(ActionEvent actionEvent) {
 
 		// Unregisters from the controller before closing, so the closed panel stops reacting to
 		// property changes.
@@ -475,7 +475,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 
 	// Orders are loaded only while the panel is showing; onComponentShown loads them when it
 	// appears. The model's trip is updated either way.
-	private void refreshAndSelectTrip(ActionEvent actionEvent) {
+	void refreshAndSelectTrip(ActionEvent actionEvent) {
 		Trip trip = (Trip)this.tripSelector.getSelectedItem();
 		if (this.isShowing()) {
 			if (showAllCheckBox.isSelected()) {
@@ -515,7 +515,7 @@ public class StockOrderBrowserPanel extends ResultPanel implements PropertyChang
 		showPopupIfTriggered(mouseEvent);
 	}
 
-	private void reloadOrders(ActionEvent actionEvent) {
+	void reloadOrders(ActionEvent actionEvent) {
 		if (showAllCheckBox.isSelected()) {
 			this.controller.loadAllStockOrders(((Trip) this.tripSelector.getSelectedItem()).getItemId(), this);
 		} else {

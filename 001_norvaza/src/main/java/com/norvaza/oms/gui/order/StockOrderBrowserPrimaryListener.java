@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes button actions on to StockOrderBrowserPanel.handlePrimaryAction with its panel.
+ * Passes button actions on to the panel's reloadOrders.
  */
 class StockOrderBrowserPrimaryListener implements ActionListener {
     final StockOrderBrowserPanel browserPanel;
@@ -15,6 +15,6 @@ class StockOrderBrowserPrimaryListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        StockOrderBrowserPanel.handlePrimaryAction(this.browserPanel, event);
+        this.browserPanel.reloadOrders(event);
     }
 }

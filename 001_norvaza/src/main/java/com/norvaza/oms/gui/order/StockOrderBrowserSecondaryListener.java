@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes button actions on to StockOrderBrowserPanel.handleSecondaryAction with its panel.
+ * Passes button actions on to the panel's closePanel.
  */
 class StockOrderBrowserSecondaryListener implements ActionListener {
     final StockOrderBrowserPanel browserPanel;
@@ -15,6 +15,6 @@ class StockOrderBrowserSecondaryListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        StockOrderBrowserPanel.handleSecondaryAction(this.browserPanel, event);
+        this.browserPanel.closePanel(event);
     }
 }

@@ -12,10 +12,10 @@ class SyncTabListener implements ActionListener {
     }
 
     /**
-     * Mirrors the details panel's tab selection into the items panel, so both tab sets must keep
+     * Mirrors the details panel's insurer selection into the items panel, so both insurer lists must keep
      * the same order.
      */
     public void actionPerformed(ActionEvent e) {
-        panel.orderItemsPanel.getTabbedPane().setSelectedIndex(panel.newAidOrderDetailsPanel.getTabbedPane().getSelectedIndex());
+        panel.orderItemsPanel.getInsurerComboBox().setSelectedIndex(panel.newAidOrderDetailsPanel.getInsurerComboBox().getSelectedIndex());
     }
 }

@@ -144,7 +144,7 @@ public class SwipeCardPanel extends ResultPanel {
 	}
 
 	/** <code>ComponentListener</code> forwards to this; puts focus on the JTextArea. */
-	private void focusTrackArea(ComponentEvent evt) {
+	void focusTrackArea(ComponentEvent evt) {
 		/* Puts the focus in the text area so the card data is typed into it. */
 		 trackArea.requestFocusInWindow();
 	}

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.payment;
 import java.awt.event.ComponentAdapter;
 
 /**
- * Passes componentShown to SwipeCardPanel.onComponentShown for the panel given here.
+ * Passes componentShown to the focusTrackArea handler of the panel given here.
  */
 class SwipeCardShownAdapter extends ComponentAdapter {
     final SwipeCardPanel panel;
@@ -14,6 +14,6 @@ class SwipeCardShownAdapter extends ComponentAdapter {
 
     @Override
     public void componentShown(java.awt.event.ComponentEvent evt) {
-        SwipeCardPanel.onComponentShown(panel, evt);
+        panel.focusTrackArea(evt);
     }
 }

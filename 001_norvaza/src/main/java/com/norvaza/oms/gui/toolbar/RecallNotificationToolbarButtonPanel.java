@@ -77,11 +77,11 @@ public class RecallNotificationToolbarButtonPanel extends NotificationToolbarBut
         StringBuilder tooltip = new StringBuilder();
         tooltip.append(Integer.toString(recalls.size()));
         tooltip.append(SEPARATOR);
-        tooltip.append(Messages.getString("NOTIFICATON_TOOLBAR_BUTTON_RECALLS_LABEL"));
+        tooltip.append(labels.getString("NOTIFICATON_TOOLBAR_BUTTON_RECALLS_LABEL"));
         tooltip.append(SEPARATOR);
         tooltip.append(showLocationNumbers && selectedLocation != null
-                ? Messages.getString("IN_LABEL") + SEPARATOR + selectedLocation.toString()
-                : Messages.getString("IN_ALL_LOCATIONS_LABEL"));
+                ? labels.getString("IN_LABEL") + SEPARATOR + selectedLocation.toString()
+                : labels.getString("IN_ALL_LOCATIONS_LABEL"));
 
         // Plain text, not wrapped in HTML. Example: 5 recalls give "5", the recalls label, then
         // the all locations label.
@@ -102,9 +102,9 @@ public class RecallNotificationToolbarButtonPanel extends NotificationToolbarBut
         StringBuilder tooltip = new StringBuilder();
         tooltip.append(Integer.toString(recalls.size()));
         tooltip.append(SEPARATOR);
-        tooltip.append(Messages.getString("NOTIFICATON_TOOLBAR_BUTTON_TASKS_LABEL"));
+        tooltip.append(labels.getString("NOTIFICATON_TOOLBAR_BUTTON_TASKS_LABEL"));
         tooltip.append(SEPARATOR);
-        tooltip.append(Messages.getString("IN_ALL_LOCATIONS_LABEL"));
+        tooltip.append(labels.getString("IN_ALL_LOCATIONS_LABEL"));
         tasksBadge.setToolTipText(tooltip.toString());
     }
 

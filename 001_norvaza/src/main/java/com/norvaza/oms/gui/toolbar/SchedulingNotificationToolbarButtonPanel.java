@@ -49,7 +49,7 @@ public class SchedulingNotificationToolbarButtonPanel extends NotificationToolba
         // tooltip before calling this method. The pinned label is appended again below so it
         // survives each refresh.
         if (badgeLabel.getToolTipText() != null) {
-            if (badgeLabel.getToolTipText().contains(Messages.getString("APPOINTMENT_PINNED_LABEL"))) {
+            if (badgeLabel.getToolTipText().contains(labels.getString("APPOINTMENT_PINNED_LABEL"))) {
                 pinnedCount = 1;
             }
         }
@@ -90,22 +90,22 @@ public class SchedulingNotificationToolbarButtonPanel extends NotificationToolba
             if (unconfirmedCount > 0) {
                 tooltipText.append(unconfirmedCount);
                 tooltipText.append(" ");
-                tooltipText.append(Messages.getString("UNCONFIRMED_APPOINTMENTS_LABEL"));
+                tooltipText.append(labels.getString("UNCONFIRMED_APPOINTMENTS_LABEL"));
                 tooltipText.append(" ");
-                tooltipText.append(showLocationFilter && selectedLocation != null ? Messages.getString("IN_LABEL") + " " + selectedLocation.toString() : Messages.getString("IN_ALL_LOCATIONS_LABEL"));
+                tooltipText.append(showLocationFilter && selectedLocation != null ? labels.getString("IN_LABEL") + " " + selectedLocation.toString() : labels.getString("IN_ALL_LOCATIONS_LABEL"));
                 tooltipText.append("<br>");
             }
             if (reschedulingCount > 0) {
                 tooltipText.append(reschedulingCount);
                 tooltipText.append(" ");
-                tooltipText.append(Messages.getString("APPOINTMENTS_FOR_RESCHEDULING_LABEL"));
+                tooltipText.append(labels.getString("APPOINTMENTS_FOR_RESCHEDULING_LABEL"));
                 tooltipText.append(" ");
-                tooltipText.append(showLocationFilter && selectedLocation != null ? Messages.getString("IN_LABEL") + " " + selectedLocation.toString() : Messages.getString("IN_ALL_LOCATIONS_LABEL"));
+                tooltipText.append(showLocationFilter && selectedLocation != null ? labels.getString("IN_LABEL") + " " + selectedLocation.toString() : labels.getString("IN_ALL_LOCATIONS_LABEL"));
                 tooltipText.append("<br>");
             }
 
             if (pinnedCount == 1) {
-                tooltipText.append(Messages.getString("APPOINTMENT_PINNED_LABEL"));
+                tooltipText.append(labels.getString("APPOINTMENT_PINNED_LABEL"));
             }
             tooltipText.append("</html>");
             badgeLabel.setToolTipText(tooltipText.toString());
@@ -153,9 +153,9 @@ public class SchedulingNotificationToolbarButtonPanel extends NotificationToolba
             StringBuilder tooltipText = new StringBuilder();
             tooltipText.append(onlineBookings.size());
             tooltipText.append(" ");
-            tooltipText.append(Messages.getString("UNVERIFIED_ONLINE_BOOKINGS_LABEL"));
+            tooltipText.append(labels.getString("UNVERIFIED_ONLINE_BOOKINGS_LABEL"));
             tooltipText.append(" ");
-            tooltipText.append(showLocationFilter && selectedLocation != null ? Messages.getString("IN_LABEL") + " " + selectedLocation.toString() : Messages.getString("IN_ALL_LOCATIONS_LABEL"));
+            tooltipText.append(showLocationFilter && selectedLocation != null ? labels.getString("IN_LABEL") + " " + selectedLocation.toString() : labels.getString("IN_ALL_LOCATIONS_LABEL"));
             unverifiedBadge.setToolTipText(tooltipText.toString());
         } else if (unverifiedBadge != null) {
             // With no unverified bookings left, the badge hides and the panel that listed them
@@ -189,7 +189,7 @@ public class SchedulingNotificationToolbarButtonPanel extends NotificationToolba
             } else {
                 StringBuilder tooltipText = new StringBuilder();
                 tooltipText.append("<html>");
-                tooltipText.append(Messages.getString("APPOINTMENT_PINNED_LABEL"));
+                tooltipText.append(labels.getString("APPOINTMENT_PINNED_LABEL"));
                 tooltipText.append("</html>");
                 badgeLabel.setToolTipText(tooltipText.toString());
             }

@@ -9,4 +9,8 @@ public class DoubleBookingAvailabilityException extends Exception {
 	public Set getExistingAvailabilities() {
 		return existingAvailabilities;
 	}
+
+	public void setExistingAvailabilities(Set existingAvailabilities) {
+		this.existingAvailabilities = existingAvailabilities;
+	}
 }

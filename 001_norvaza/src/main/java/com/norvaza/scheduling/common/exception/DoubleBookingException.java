@@ -9,4 +9,8 @@ public class DoubleBookingException extends Exception {
 	public Set getExistingEvents() {
 		return existingEvents;
 	}
+
+	public void setExistingEvents(Set existingEvents) {
+		this.existingEvents = existingEvents;
+	}
 }

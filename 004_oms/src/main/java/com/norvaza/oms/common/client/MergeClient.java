@@ -8,6 +8,7 @@ import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.marketing.ClientGroup;
 import com.norvaza.oms.common.marketing.GenericReferralSource;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
+import com.norvaza.oms.common.marketing.MarketingCampaignDto;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.common.marketing.ReferrerType;
 
@@ -689,7 +690,7 @@ public class MergeClient implements Comparable {
                     if (referrerType != null) {
                         switch (Long.valueOf(referrerType.getTypeId()).intValue()) {
                             case 10: { //Marketing Campaign
-                                MarketingCampaign marketingCampaign = gs.getMarketingCampaign(referralSourceId);
+                                MarketingCampaignDto marketingCampaign = gs.getMarketingCampaign(referralSourceId);
                                 resultObjectValid = (marketingCampaign != null);
                                 if (!resultObjectValid) {
                                     invalidIconAndStringMap.put(String.class, guiLabels.getString("INVALID_REFERRAL_SOURCE_LABEL") + " " + guiLabels.getString("CLICK_HERE_TO_EDIT_LABEL"));

@@ -89,7 +89,10 @@ final class Beans {
 		}
 	}
 
-	/** The value as the given type where both are numbers (or a number and a char); else itself. */
+	/**
+	 * The value as the given type where both are numbers (or a number and a char), or a date for a
+	 * calendar; else itself.
+	 */
 	static Object convert(Object value, Class<?> type) {
 		if (value == null) {
 			return null;
@@ -97,6 +100,11 @@ final class Beans {
 		Class<?> t = box(type);
 		if (t.isInstance(value)) {
 			return value;
+		}
+		if (value instanceof java.util.Date && t == java.util.Calendar.class) {
+			java.util.Calendar calendar = java.util.Calendar.getInstance();
+			calendar.setTime((java.util.Date) value);
+			return calendar;
 		}
 		if (value instanceof Number) {
 			Number n = (Number) value;

@@ -50,4 +50,8 @@ public class OutboundFax extends GenericDocument {
     public void setRecipientName(String recipientName) {
         this.recipientName = recipientName;
     }
+
+    public void setRecipientDestination(String recipientDestination) {
+        this.recipientDestination = recipientDestination;
+    }
 }

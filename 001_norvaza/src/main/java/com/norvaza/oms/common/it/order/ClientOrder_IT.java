@@ -38,6 +38,18 @@ public class ClientOrder_IT extends ClientOrder
     private long dDTCategoryId;
     private Timestamp dDTDate;
 
+    public ClientOrder_IT()
+    {
+    }
+
+    /**
+     * An Italian order made from a plain one: it takes all of the order's values.
+     */
+    public ClientOrder_IT(ClientOrder order)
+    {
+        super(order);
+    }
+
     public int getASLAllocation()
     {
         return aSLAllocation;

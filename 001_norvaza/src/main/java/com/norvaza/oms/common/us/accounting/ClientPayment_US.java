@@ -13,7 +13,7 @@ public class ClientPayment_US extends ClientPayment {
     /** The kind of client receivable entry the payment was booked as (null for a plain payment). */
     private Long clientAREntryTypeId;
 
-    private long claimId;
+    private Long claimId;
     private Long publicInsurerId;
     private boolean fromClawback;
     private String accountingID;
@@ -25,7 +25,7 @@ public class ClientPayment_US extends ClientPayment {
     private boolean manualEntry;
     private boolean syncRequested;
 
-    public long getClaimId() {
+    public Long getClaimId() {
         return claimId;
     }
 
@@ -37,7 +37,7 @@ public class ClientPayment_US extends ClientPayment {
         return fromClawback;
     }
 
-    public void setClaimId(long claimId) {
+    public void setClaimId(Long claimId) {
         this.claimId = claimId;
     }
 

@@ -133,7 +133,7 @@ class ErrorHyperlinkListener implements HyperlinkListener {
                       }
 
                     // Sent for every code that reaches this branch, including unmapped ones.
-                    panel.sendDisplayRequest(accountingId, transactionStatus, isTransactionType);
+                    panel.showInAccountingSystem(accountingId, transactionStatus, isTransactionType);
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.norvaza.oms.gui.accounting.batch;
 
 import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationMessage;
 import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction;
+import com.norvaza.oms.common.accounting.batch.GenericAccountingSynchronizationItem;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.quickbooks.messages.request.CustomerAddRq;
 import com.norvaza.oms.quickbooks.messages.request.CustomerModRq;
@@ -28,7 +29,7 @@ class FixAndResendActionListener implements ActionListener {
         @Override
         public void actionPerformed(ActionEvent e)
         {
-            List<Object> toRetry = new ArrayList<Object>();
+            List<GenericAccountingSynchronizationItem> toRetry = new ArrayList<GenericAccountingSynchronizationItem>();
             // If the error does not match, or the payload is of some other type, the item is
             // resent unchanged.
             boolean runProcess = true;

@@ -475,7 +475,7 @@ public abstract class GenericAccountingSyncProcessingPanel extends ResultPanel {
      * Asks the accounting system to display the given object; if no ID is given, it is taken from the
      * selected item's response message
      */
-    private void showInAccountingSystem(
+    void showInAccountingSystem(
         String accountingId,
         Integer itemTypeId,
         Boolean transactionExistsOnAccountingSystem

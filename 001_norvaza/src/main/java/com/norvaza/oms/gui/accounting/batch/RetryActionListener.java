@@ -15,6 +15,6 @@ class RetryActionListener implements ActionListener {
         public void actionPerformed(ActionEvent evt)
         {
         	// The third argument is true only when an accounting id is selected.
-        	panel.sendDisplayRequest(panel.selectedAccountingId, panel.deletedTransactionType, (panel.selectedAccountingId != null));
+        	panel.showInAccountingSystem(panel.selectedAccountingId, panel.deletedTransactionType, (panel.selectedAccountingId != null));
         }
     }

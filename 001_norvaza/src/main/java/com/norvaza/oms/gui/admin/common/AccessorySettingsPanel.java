@@ -189,7 +189,7 @@ public class AccessorySettingsPanel extends OMSEntryPanel {
 		Arrays.sort(manufacturerArray);
         DefaultComboBoxModel cbModel = new DefaultComboBoxModel(manufacturerArray);
         manufacturerCombo.setModel(cbModel);
-        Manufacturer other = client.getManufacturer(0L);
+        Manufacturer other = settings.getManufacturer(0L);
         // A non-editable combo ignores an item that is not in its list. In that case the model's
         // first entry stays selected.
         manufacturerCombo.setSelectedItem(other);

@@ -97,7 +97,7 @@ public class GenericInsurerCoveragePanel extends OMSEntryPanel {
 		
 		if(sc != null) {
 			m = new DefaultComboBoxModel();
-			Insurer ins = insurers.getInsurer(sc.getInsurerID());
+			Insurer ins = settings.getInsurer(sc.getInsurerID());
 			m.addElement(new InsurerID(ins.getId(), ins.getInsurerType(), ins.getName(), ins.isActive()));
 		} else {
 			m = new DefaultComboBoxModel();

@@ -240,14 +240,14 @@ public class GenericListItemAccountingPanel
     if (item instanceof Product) {
       Product p = (Product) item;
 
-      Account expAcc = settingsCache.getExpenseAccount(p.getExpenseAccountId());
+      Account expAcc = settings.getExpenseAccount(p.getExpenseAccountId());
       // The Product's saved expense account is looked up in the settings cache; if it is inactive,
       // the combo is rebuilt to include it.
       if (!expAcc.isActive()) {
         addAccountOption(2, expAcc);
       }
       setExpenseAccountId(p.getExpenseAccountId());
-      TaxCode vendorTax = settingsCache.getTaxCode(p.getVendorTaxCode());
+      TaxCode vendorTax = settings.getTaxCode(p.getVendorTaxCode());
 
       // An inactive vendor tax code goes at index 0 rather than in sorted position.
       if (!vendorTax.isActive()) {
@@ -262,7 +262,7 @@ public class GenericListItemAccountingPanel
       Service s = (Service) item;
       // A null expense account id leaves None selected.
       if (s.getExpenseAccountId() != null) {
-        Account expAcc = settingsCache.getExpenseAccount(s.getExpenseAccountId());
+        Account expAcc = settings.getExpenseAccount(s.getExpenseAccountId());
         if (!expAcc.isActive()) {
           addAccountOption(2, expAcc);
         }
@@ -275,12 +275,12 @@ public class GenericListItemAccountingPanel
 
     // Income account and client tax code apply to every Saleable type. Types other than Product
     // and Service get only these fields and the price.
-    Account incAcc = settingsCache.getIncomeAccount(item.getIncomeAccountId());
+    Account incAcc = settings.getIncomeAccount(item.getIncomeAccountId());
     if (!incAcc.isActive()) {
       addAccountOption(1, incAcc);
     }
     setIncomeAccountId(item.getIncomeAccountId());
-    TaxCode clientTax = settingsCache.getTaxCode(item.getClientTaxCode());
+    TaxCode clientTax = settings.getTaxCode(item.getClientTaxCode());
     if (!clientTax.isActive()) {
       ((DefaultComboBoxModel) clientTaxCodeCombo.getModel()).insertElementAt(clientTax, 0);
     }

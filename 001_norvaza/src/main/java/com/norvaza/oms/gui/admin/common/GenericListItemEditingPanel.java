@@ -307,7 +307,7 @@ public abstract class GenericListItemEditingPanel
     add(contentPanel, gridBagConstraints);
   }
 
-  private void onActiveFilterChanged(ActionEvent e) {
+  void onActiveFilterChanged(ActionEvent e) {
     applyActiveFilter();
   }
 
@@ -315,15 +315,15 @@ public abstract class GenericListItemEditingPanel
     // The field is copied from the checkbox first, so activeOnly always matches what was applied
     // to the model.
     activeOnly = activeOnlyCheckBox.isSelected();
-    this.itemModel.setActiveFilter(
+    this.itemModel.accept(
         new Boolean(activeOnly));
   }
 
-  private void onTableClick(MouseEvent e) {
+  void onTableClick(MouseEvent e) {
     this.handleTableClick(e);
   }
 
-  private void onRefreshClicked(ActionEvent e) {
+  void onRefreshClicked(ActionEvent e) {
     refreshItems();
   }
 
@@ -344,7 +344,7 @@ public abstract class GenericListItemEditingPanel
     onDelete(e);
   }
 
-  private void onEditClicked(ActionEvent e) {
+  void onEditClicked(ActionEvent e) {
     onEdit(e);
   }
 

@@ -140,7 +140,7 @@ public class GenericListItemNamePanel extends OMSEntryPanel {
     @Override
     public void markEdited() {
         // The panel is valid only when the trimmed name is non-empty, so "   " counts as invalid.
-        updateValidity(nameField.getText().trim().length() > 0);
+        setValid(nameField.getText().trim().length() > 0);
     }
     
     @Override

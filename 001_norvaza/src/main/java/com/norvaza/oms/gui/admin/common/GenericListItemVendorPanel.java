@@ -48,7 +48,7 @@ public class GenericListItemVendorPanel extends OMSEntryPanel {
     public void markEdited() {
         // Always valid, because the catalog number is optional and a manufacturer is always
         // selected in the combo.
-        updateValidity(true);
+        setValid(true);
     }
 
     public String getCatalogNo() {

@@ -21,6 +21,6 @@ class ListItemAddActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         // The event is passed through unchanged, so the panel can read its source and command.
-        owner.onAddActionPerformed(event);
+        owner.onActiveFilterChanged(event);
     }
 }

@@ -22,6 +22,6 @@ class ListItemCancelActionListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // The event is passed through unchanged, so the panel can tell which control triggered the
         // cancel.
-        owner.onCancelClicked(event);
+        owner.onRefreshClicked(event);
     }
 }

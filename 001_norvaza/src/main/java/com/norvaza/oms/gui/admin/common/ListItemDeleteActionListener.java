@@ -22,7 +22,7 @@ class ListItemDeleteActionListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // The event is passed through unchanged, so the panel can tell which control triggered the
         // delete.
-        owner.onDeleteClicked(event);
+        owner.onEditClicked(event);
     }
 
 }

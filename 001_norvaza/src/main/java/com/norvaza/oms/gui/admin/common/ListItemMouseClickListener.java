@@ -22,6 +22,6 @@ class ListItemMouseClickListener extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent event) {
         // Only completed clicks are forwarded; presses and releases are ignored by this listener.
-        owner.onTableMouseClick(event);
+        owner.onTableClick(event);
     }
 }

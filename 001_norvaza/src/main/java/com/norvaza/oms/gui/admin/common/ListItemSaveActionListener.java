@@ -22,7 +22,7 @@ class ListItemSaveActionListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // The event is passed through unchanged, so the panel can tell which control triggered the
         // save.
-        owner.onSaveClicked(event);
+        owner.onDeleteClicked(event);
     }
 
 }

@@ -31,9 +31,9 @@ class CopyTabletSettingsUrlListener implements ActionListener
 						panel.tablet.getTabletUUID(),
 						null,
 						panel.tablet.getTripId(),
-						FormsRequestTabletSettingsPanel.guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT").toUpperCase()
+						FormsRequestTabletSettingsPanel.labels.getString("WARRANTY_EXPIRY_DATE_FORMAT").toUpperCase()
 				)
 		);
-		panel.showCopiedFeedback(panel.copyUrlButton, FormsRequestTabletSettingsPanel.guiLabels.getString("COPY_URL_BUTTON_LABEL"));
+		panel.showCopiedFeedback(panel.copyUrlButton, FormsRequestTabletSettingsPanel.labels.getString("COPY_URL_BUTTON_LABEL"));
 	}
 }

@@ -31,7 +31,7 @@ class CopyTabletUrlListener implements ActionListener
 						panel.selectedTablet.getTabletUUID(),
 						null,
 						panel.selectedTablet.getTripId(),
-						FormsRequestTabletListPanel.guiLabels.getString("WARRANTY_EXPIRY_DATE_FORMAT").toUpperCase()
+						FormsRequestTabletListPanel.labels.getString("WARRANTY_EXPIRY_DATE_FORMAT").toUpperCase()
 				)
 		);
 	}

@@ -196,6 +196,6 @@ public class FormsRequestTabletListPanel extends GenericListItemEditingPanel imp
     @Override
     public String toString() {
         // The panel is shown under the name of its trip.
-        return this.dataSource.getTrip(this.tripId).toString();
+        return this.settings.getTrip(this.tripId).toString();
     }
 }

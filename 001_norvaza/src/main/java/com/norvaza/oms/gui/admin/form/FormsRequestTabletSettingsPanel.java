@@ -90,9 +90,9 @@ public class FormsRequestTabletSettingsPanel extends OMSEntryPanel {
     private void populateTrips() {
         ArrayList<Trip> trips = new ArrayList<Trip>();
         // Only trips of scheduling locations that the current user monitors are offered.
-        for (SchedulingLocation location : dataSource.getSchedulingLocations()) {
+        for (SchedulingLocation location : settings.getSchedulingLocations()) {
             if (OMSClient.getCurrentUser().getMonitoredSchedulingLocationIds().contains(location.getLocationId())) {
-                trips.add(dataSource.getTrip(location.getTripId()));
+                trips.add(settings.getTrip(location.getTripId()));
             }
         }
         
@@ -109,7 +109,7 @@ public class FormsRequestTabletSettingsPanel extends OMSEntryPanel {
         if (tripId != null) {
             // The trip from the data source must equal a combo entry to be selected. Disabling the
             // combo stops the trip from being changed.
-            tripCombo.setSelectedItem(dataSource.getTrip(tripId));
+            tripCombo.setSelectedItem(settings.getTrip(tripId));
             tripCombo.setEnabled(false);
         }
     }

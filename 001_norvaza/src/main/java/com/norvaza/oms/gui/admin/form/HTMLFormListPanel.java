@@ -167,7 +167,7 @@ public class HTMLFormListPanel extends GenericListItemEditingPanel implements Re
 			formViewItem.addActionListener(new OpenFormInBrowserListener(this));
 			// Copying the URL and iframe is offered only when forms request is enabled. Viewing in
 			// the browser is offered for any selected form.
-			if (dataSource.isFormsRequestEnabled()) {
+			if (settings.isFormsRequestEnabled()) {
 				popupMenu.add(new JSeparator());
 				popupMenu.add(copyURLItem);
 				popupMenu.add(copyIframeItem);

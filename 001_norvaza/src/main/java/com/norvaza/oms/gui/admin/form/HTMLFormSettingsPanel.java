@@ -125,7 +125,7 @@ public class HTMLFormSettingsPanel extends OMSEntryPanel {
 		copyIframeButton.addActionListener(new CopyIframeListener(this));
 
 		/* Add copy URL button and help tip if forms request is enabled*/
-		if (dataSource.isFormsRequestEnabled()) {
+		if (settings.isFormsRequestEnabled()) {
 			/* Icon for opening user guide link. */
 			LinkLabel copyUrlTip = new LinkLabel(infoIcon, new HtmlToolTip(
 					labels.getString("COPY_HTML_FORM_URL_TOOL_TIP_LABEL").replace(

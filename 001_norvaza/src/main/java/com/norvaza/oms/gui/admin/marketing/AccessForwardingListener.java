@@ -17,6 +17,6 @@ class AccessForwardingListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.handleAction(e);
+		owner.onCancelClicked(e);
 	}
 }

@@ -204,7 +204,7 @@ public class CampaignEditDialog extends OMSDialog implements ResultCallback {
                 // user's branch and user. Only the name, the commercial flag and the targeting
                 // criteria come from this dialog.
                 MarketingCampaign newCampaign = new MarketingCampaign(0L, nameField.getText(), 0L, false, campaign.getTargetingCriteria(), OMSClient.getCurrentUser().getBranchId(), OMSClient.getCurrentUser().getUserId(), commercialCheckBox.isSelected());
-                campaignController.saveItem(newCampaign, listPanel, listPanel.getItemModel().getItems());
+                campaignController.saveItem(newCampaign, listPanel, listPanel.getItemModel().fetchItems());
             } else {
                 try {
                     // Name and flag changes go onto the result of cloneListItem, not onto the
@@ -212,7 +212,7 @@ public class CampaignEditDialog extends OMSDialog implements ResultCallback {
                     MarketingCampaign newCampaign = (MarketingCampaign) campaign.cloneListItem();
                     newCampaign.setDescription(nameField.getText());
                     newCampaign.setCommercial(commercialCheckBox.isSelected());
-                    campaignController.saveItem(newCampaign, listPanel, listPanel.getItemModel().getItems());
+                    campaignController.saveItem(newCampaign, listPanel, listPanel.getItemModel().fetchItems());
                 } catch (CloneNotSupportedException ex) {
                 }
             }
@@ -249,7 +249,7 @@ public class CampaignEditDialog extends OMSDialog implements ResultCallback {
             } catch (Exception ex) {
                 OMSClient.logErrorWithCause("Unable to set email only targeting criteria for new campaign: " + newCampaign.getDescription(), ex);
             }
-            campaignController.saveItem(newCampaign, listPanel, listPanel.getItemModel().getItems());
+            campaignController.saveItem(newCampaign, listPanel, listPanel.getItemModel().fetchItems());
         }
     }
     

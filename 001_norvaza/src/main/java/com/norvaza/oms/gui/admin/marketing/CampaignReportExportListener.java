@@ -23,9 +23,9 @@ class CampaignReportExportListener implements ActionListener {
         parameters.put("campaignType", this.detailsPanel.campaign.getCampaignType());
         Report report;
         if (OMSClient.isHearingClinic()) {
-            report = MarketingCampaignDetailsPanel.reportService.getReport(5034);
+            report = MarketingCampaignDetailsPanel.settings.getReport(5034);
         } else {
-            report = MarketingCampaignDetailsPanel.reportService.getReport(5036);
+            report = MarketingCampaignDetailsPanel.settings.getReport(5036);
         }
         request.setReportName(report.getDescription());
         request.setReportFilename(report.getReportFile());

@@ -23,7 +23,7 @@ final ClientGroupDetailsPanel panel;
 		// The group is passed by its description, not by an id.
 		reportParameters.put("clientGroups", this.panel.clientGroup.getDescription());
 		// The report number depends on whether the client runs as a hearing clinic.
-		final Report r = OMSClient.isHearingClinic() ? ClientGroupDetailsPanel.reportService.getReport(5038) : ClientGroupDetailsPanel.reportService.getReport(5040);
+		final Report r = OMSClient.isHearingClinic() ? ClientGroupDetailsPanel.settings.getReport(5038) : ClientGroupDetailsPanel.settings.getReport(5040);
 		reportRequest.setReportName(r.getDescription());
 		reportRequest.setReportFilename(r.getReportFile());
 

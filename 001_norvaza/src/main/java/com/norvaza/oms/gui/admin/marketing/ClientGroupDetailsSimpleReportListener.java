@@ -23,7 +23,7 @@ final ClientGroupDetailsPanel panel;
 		reportParameters.put("clientGroups", this.panel.clientGroup.getDescription());
 
 		// Fixed report number, unlike the detailed listener, which chooses by clinic type.
-		final Report r = ClientGroupDetailsPanel.reportService.getReport(5039);
+		final Report r = ClientGroupDetailsPanel.settings.getReport(5039);
 
 		reportRequest.setReportName(r.getDescription());
 		reportRequest.setReportFilename(r.getReportFile());

@@ -44,7 +44,7 @@ public class DocumentCategoryPanel extends GenericListItemEditingPanel implement
         // A List result replaces the table rows. Any other result, such as a single saved
         // category, triggers a full reload that reports back here with the list.
         if (result instanceof List) {
-            tableModel.setCategories((List<DocumentCategory>)result);
+            tableModel.onItemsLoaded((List<DocumentCategory>)result);
         } else {
         	reloadItems();
         }

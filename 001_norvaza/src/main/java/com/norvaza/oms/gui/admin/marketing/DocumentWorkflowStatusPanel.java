@@ -72,7 +72,7 @@ public class DocumentWorkflowStatusPanel extends GenericListItemEditingPanel imp
     // A List result replaces the rows. Any other result, including a saved status from the colour
     // change, triggers a full reload.
     if (result instanceof List) {
-      tableModel.setStatuses((List<DocumentWorkflowStatus>) result);
+      tableModel.onItemsLoaded((List<DocumentWorkflowStatus>) result);
     } else {
       reloadItems();
     }

@@ -26,7 +26,7 @@ class ExportCampaignAltReportListener implements ActionListener {
         parameters.put("campaignType", panel.campaign.getCampaignType());
         // The report is looked up on every click, and its description and file name become the
         // request's name and filename.
-        Report rep = MarketingCampaignDetailsPanel.reportService.getReport(5037);
+        Report rep = MarketingCampaignDetailsPanel.settings.getReport(5037);
         request.setReportName(rep.getDescription());
         request.setReportFilename(rep.getReportFile());
         request.setParameters(parameters);

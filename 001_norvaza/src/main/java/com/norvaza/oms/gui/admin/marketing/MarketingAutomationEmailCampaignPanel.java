@@ -83,8 +83,8 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
                 labels.getString("CONFIRM_ACTION_PROMPT"),
                 labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
             sendEmailButton.setEnabled(false);
-            sendingEmail = marketingService.getSendingEmailByType(2);
-            if (marketingService.getMarketingAutomationPlatformType() != null && marketingService.getMarketingAutomationPlatformType() == 0) {
+            sendingEmail = settings.getSendingEmailByType(2);
+            if (settings.getMarketingAutomationPlatformType() != null && settings.getMarketingAutomationPlatformType() == 0) {
                 owner.sendMarketingAutomationEmails((MarketingCampaign) selectedItem, this.owner.getTrip().getCompanyName(),
                         sendingEmail != null ? sendingEmail.getEmailAddress() : null, this);
             } else {
@@ -121,7 +121,7 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
     protected void onCreate(ActionEvent evt) {
         if (selectedItem != null) {
             MarketingCampaignTemplate template =
-                    marketingService.getMarketingCampaignTemplateById(((MarketingCampaign) selectedItem).getTemplateId());
+                    settings.getMarketingCampaignTemplateById(((MarketingCampaign) selectedItem).getTemplateId());
             // Nothing opens when the selected campaign's template is not found.
             if (template != null && template instanceof MarketingCampaignTemplate) {
                 MarketingCampaignDialog dlg = new MarketingCampaignDialog(GUIUtil.getOMSParentFrame(), true,
@@ -137,9 +137,9 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
         super.updateSelection();
         // Edit and send require exactly one selected row and marketing automation to be enabled.
         // Send also requires a campaign that has not been sent.
-        editTemplateButton.setEnabled(selectedItem != null && marketingService.isMarketingAutomationEnabled()
+        editTemplateButton.setEnabled(selectedItem != null && settings.isMarketingAutomationEnabled()
                 && table.getSelectedRowCount() == 1);
-        sendEmailButton.setEnabled(selectedItem != null && marketingService.isMarketingAutomationEnabled() && !((MarketingCampaign) selectedItem).isSent() &&
+        sendEmailButton.setEnabled(selectedItem != null && settings.isMarketingAutomationEnabled() && !((MarketingCampaign) selectedItem).isSent() &&
                 table.getSelectedRowCount() == 1);
         // View depends only on the campaign not being sent, whatever the number of selected rows.
         viewButton.setEnabled(selectedItem != null && !((MarketingCampaign) selectedItem).isSent());
@@ -186,7 +186,7 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
     public void handleSuccess(Object result) {
         if (result instanceof List) {
             itemModel.onItemsLoaded((List) result);
-            if (marketingService.isMarketingAutomationEnabled()) {
+            if (settings.isMarketingAutomationEnabled()) {
                 // also request the marketing automation configuration, delivered back as a Map
                 owner.loadMarketingAutomationConfig("marketingAutomationConfig:", null, this);
             }

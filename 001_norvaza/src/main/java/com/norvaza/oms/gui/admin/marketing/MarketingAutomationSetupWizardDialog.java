@@ -164,8 +164,8 @@ public class MarketingAutomationSetupWizardDialog extends OMSDialog implements R
                 configValues.put("marketingAutomationPlatformType", Integer.toString(platformTypePanel.getPlatformType()));
                 configValues.put("marketingAutomationUnsubscribeSuccessPage", unsubscribePagePanel.getUrl());
                 configValues.put("marketingAutomationSendEmailAutomatically", Boolean.toString(sendBehaviourPanel.isSendAutomatically()));
-                senderEmailPanel.getSendingEmail().setIsMarketingSendingEmail(true);
-                configService.showSendingEmailPage(senderEmailPanel.getSendingEmail(), callback);
+                senderEmailPanel.getSelectedEmail().setIsMarketingSendingEmail(true);
+                configService.showSendingEmailPage(senderEmailPanel.getSelectedEmail(), callback);
                 configService.saveSettings("marketingAutomationConfig:", null, configValues, false, this);
             }
         }
@@ -250,7 +250,7 @@ public class MarketingAutomationSetupWizardDialog extends OMSDialog implements R
         } else if (currentStep == STEP_SENDER_EMAIL) {
             nextEnabled = senderEmailPanel.getValid();
             if(platformTypePanel.getPlatformType() == 1 && nextEnabled) {
-                nextEnabled = senderEmailPanel.getPassword().length() > 0;
+                nextEnabled = senderEmailPanel.createNewEmail().length() > 0;
             }
         }
         nextButton.setEnabled(nextEnabled);
@@ -298,7 +298,7 @@ public class MarketingAutomationSetupWizardDialog extends OMSDialog implements R
         boolean isSuccess = false;
 
         try {
-            String url = mapAuthUrl + SKEY_PARAM + mapSkeyToken + EMAIL_PARAM + URLEncoder.encode(senderEmailPanel.getEmail().trim(), "UTF-8") + PASSWORD_PARAM + URLEncoder.encode(senderEmailPanel.getPassword().trim(), "UTF-8");
+            String url = mapAuthUrl + SKEY_PARAM + mapSkeyToken + EMAIL_PARAM + URLEncoder.encode(senderEmailPanel.getSelectedEmailText().trim(), "UTF-8") + PASSWORD_PARAM + URLEncoder.encode(senderEmailPanel.createNewEmail().trim(), "UTF-8");
 
             HttpsURLConnection connection;
             URL obj = new URL(url);

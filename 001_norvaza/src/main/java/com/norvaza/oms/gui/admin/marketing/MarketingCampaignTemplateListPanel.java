@@ -163,7 +163,7 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
     }
 
     @Override
-    protected void selectRowAndShowPopup(MouseEvent evt) {
+    public void selectRowAndShowPopup(MouseEvent evt) {
         // The menu opens only on the platform's popup trigger, only while automation is enabled,
         // and only with an item selected.
         if (evt.isPopupTrigger()) {
@@ -237,8 +237,8 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
         Language defaultTranslation = null;
 
         for (GenericEmailTemplateTranslation t :
-                marketingService.getEmailTemplateById(((MarketingCampaignTemplate)selectedItem).getEmailTemplateId()).getTranslations()) {
-            Language lang = marketingService.getLanguage(t.getTranslationLanguageId(), labels);
+                settings.getEmailTemplateById(((MarketingCampaignTemplate)selectedItem).getEmailTemplateId()).getTranslations()) {
+            Language lang = settings.getLanguage(t.getTranslationLanguageId(), labels);
             templateTranslations.add(lang);
             if (t.isDefaultTranslation()) {
                 defaultTranslation = lang;
@@ -284,14 +284,14 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
     @Override
     public void handleSuccess(Object result) {
         if (result instanceof List) {
-            marketingService.setMarketingCampaignTemplates((List<MarketingCampaignTemplate>)result);
+            settings.setMarketingCampaignTemplates((List<MarketingCampaignTemplate>)result);
             itemModel.refresh();
         } else if (result instanceof Map) {
             configMap = (Map)result;
             // If the key is missing, the previous value is kept, which starts as false.
             if (configMap.get("marketingAutomationEnabled") != null)
                 marketingAutomationEnabled = Boolean.valueOf(configMap.get("marketingAutomationEnabled").toString());
-            marketingService.setMarketingAutomationEnabled(marketingAutomationEnabled);
+            settings.setMarketingAutomationEnabled(marketingAutomationEnabled);
             automationBanner.setSubtitle(labels.getString(marketingAutomationEnabled ? "MARKETING_AUTOMATION_ENABLED_BANNER_LABEL" : "MARKETING_AUTOMATION_BANNER_LABEL"));
             enableAutomationButton.setText(labels.getString(marketingAutomationEnabled ? "DISABLE_MARKETING_AUTOMATION_LABEL" : "ENABLE_MARKETING_AUTOMATION_LABEL"));
             editSettingsButton.setVisible(marketingAutomationEnabled);
@@ -299,13 +299,13 @@ public class MarketingCampaignTemplateListPanel extends GenericListItemEditingPa
             editButton.setEnabled(marketingAutomationEnabled);
             // If no type-2 sending email exists, the previous address is kept, which starts as an
             // empty string.
-            if (marketingService.getSendingEmailByType(2) != null)
-                sendingEmailAddress = marketingService.getSendingEmailByType(2).getEmailAddress();
+            if (settings.getSendingEmailByType(2) != null)
+                sendingEmailAddress = settings.getSendingEmailByType(2).getEmailAddress();
             // The platform type is parsed only while automation is enabled. A non-numeric value is
             // logged and leaves the platform type unset.
             if (marketingAutomationEnabled && sendingEmailAddress != null) {
                 try {
-                    marketingService.setMarketingAutomationPlatformType(Integer.valueOf(configMap.get("marketingAutomationPlatformType").toString()));
+                    settings.setMarketingAutomationPlatformType(Integer.valueOf(configMap.get("marketingAutomationPlatformType").toString()));
                 } catch (NumberFormatException exc) {
                     OMSClient.logErrorWithCause("Unable to parse marketing automation platform type value of: " +
                             configMap.get("marketingAutomationPlatformType").toString() + " to integer", exc);

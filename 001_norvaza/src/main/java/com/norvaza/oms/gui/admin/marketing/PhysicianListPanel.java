@@ -72,7 +72,7 @@ public class PhysicianListPanel extends GenericListItemEditingPanel implements R
     @Override
     protected void onDelete(ActionEvent evt) {
         ((Physician) selectedItem).setActive(false);
-        owner.saveItem(selectedItem, this, getItemModel().getItems());
+        owner.saveItem(selectedItem, this, getItemModel().fetchItems());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PhysicianListPanel extends GenericListItemEditingPanel implements R
         // triggers a fresh load.
         if (obj instanceof List) {
             List physicianList = (List) obj;
-            itemModel.setItems(physicianList);
+            itemModel.onItemsLoaded(physicianList);
         } else {
             reloadItems();
         }

@@ -28,7 +28,7 @@ class ReportExportListener implements ActionListener {
         if (!OMSClient.getCurrentUser().isSuperUser()) {
             parameters.put("userId", Long.toString(OMSClient.getCurrentUser().getUserId()));
         }
-        Report report = ClientGroupDetailsPanel_LocationRestricted.reportService.getReport(5039);
+        Report report = ClientGroupDetailsPanel_LocationRestricted.settings.getReport(5039);
         request.setReportName(report.getDescription());
         request.setReportFilename(report.getReportFile());
         request.setParameters(parameters);

@@ -33,8 +33,8 @@ final ClientGroupDetailsPanel_LocationRestricted panel;
 		}
 
 		// Same clinic-dependent report choice as the unrestricted group report listener.
-		final Report r = OMSClient.isHearingClinic() ? ClientGroupDetailsPanel_LocationRestricted.reportService.getReport(5038)
-						: ClientGroupDetailsPanel_LocationRestricted.reportService.getReport(5040);
+		final Report r = OMSClient.isHearingClinic() ? ClientGroupDetailsPanel_LocationRestricted.settings.getReport(5038)
+						: ClientGroupDetailsPanel_LocationRestricted.settings.getReport(5040);
 
 		reportRequest.setReportName(r.getDescription());
 		reportRequest.setReportFilename(r.getReportFile());

@@ -113,7 +113,7 @@ public class TargetClientsPanel extends ResultPanel implements ResultCallback,
 	}
 
 	protected void removeSelectedClientAttribute() {
-		QueryAttribute attribute =
+		QueryAttribute attribute = (QueryAttribute)
 			((QueryAttributeTableModel)clientAttributesTable
 				.getModel()).getItemAt(clientAttributesTable
 					.getSelectedRow());

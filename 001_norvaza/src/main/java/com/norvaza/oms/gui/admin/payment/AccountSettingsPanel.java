@@ -25,7 +25,7 @@ public abstract class AccountSettingsPanel extends OMSEntryPanel implements Prop
 
         try {
             trips = new ArrayList();
-            for (final Trip trip : (Set<Trip>) (Set) globalSettings.getTrips()) {
+            for (final Trip trip : (Set<Trip>) (Set) settings.getTrips()) {
                 // Inactive trips and the trip with item id 2 are left out.
                 if (trip.isActive() && trip.getItemId() != 2) {
                     trips.add(trip.cloneTrip());

@@ -15,6 +15,6 @@ class ConfirmActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TerminalEditDialog.confirm(owner, e);
+        owner.onSaveClicked(e);
     }
 }

@@ -30,13 +30,13 @@ class EmailTemplateActionListener implements ActionListener {
             // text.
             dlg = new TemplateEditDialog(GUIUtil.getOMSParentFrame(), true, panel.serverClient, panel.callback, OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_REQUEST_ONLINE_PAYMENT"), "onlinePaymentConfig:", "emailRequestSubject", panel.emailSubjectField
                   .getText(), "emailRequestBody", panel.emailBodyPane
-                  .getText(), OnlinePaymentConfigurationPanel.mergeFieldProvider
+                  .getText(), OnlinePaymentConfigurationPanel.settings
                   .getOnlinePaymentMergeFields(), OnlinePaymentConfigurationPanel.labels.getString("ONLINE_PAYMENT_EMAIL_REQUEST_BODY"));
          } else if (name.equals(OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_PAYMENT_RECEIPT"))) {
 
             dlg = new TemplateEditDialog(GUIUtil.getOMSParentFrame(), true, panel.serverClient, panel.callback, OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_PAYMENT_RECEIPT"), "onlinePaymentConfig:", "emailReceiptSubject", panel.emailSubjectField
                   .getText(), "emailReceiptBody", panel.emailBodyPane
-                  .getText(), OnlinePaymentConfigurationPanel.mergeFieldProvider
+                  .getText(), OnlinePaymentConfigurationPanel.settings
                   .getOnlinePaymentMergeFields(), OnlinePaymentConfigurationPanel.labels.getString("ONLINE_PAYMENT_EMAIL_RECEIPT_BODY"));
          }
 

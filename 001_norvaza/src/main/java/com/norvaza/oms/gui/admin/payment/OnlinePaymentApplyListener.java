@@ -14,7 +14,7 @@ class OnlinePaymentApplyListener implements ActionListener {
 	 * Forwards the original event to the panel's handleApply unchanged.
 	 */
 	public void actionPerformed(ActionEvent e) {
-        panel.handleApply(e);
+        panel.toggleOnlinePayment(e);
 	}
 
 }

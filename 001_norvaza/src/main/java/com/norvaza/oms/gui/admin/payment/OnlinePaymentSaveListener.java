@@ -27,8 +27,8 @@ class OnlinePaymentSaveListener implements ActionListener {
 		panel.serverClient.saveSettings("onlinePaymentConfig:", null, settings, true, panel.callback);
 		
 		// Save the selected sending email address
-		panel.senderEmailCombo.getSelectedEmailAccount().setIsOnlinePaymentSendingEmail(true);
-		panel.serverClient.saveEmailAccount(panel.senderEmailCombo.getSelectedEmailAccount(), panel.callback);
+		panel.senderEmailCombo.getSelectedSendingEmail().setIsOnlinePaymentSendingEmail(true);
+		panel.serverClient.saveEmailAccount(panel.senderEmailCombo.getSelectedSendingEmail(), panel.callback);
 	}
 
 }

@@ -14,7 +14,7 @@ class PaymentColumnVisibilityListener extends ComponentAdapter {
     public void componentShown(ComponentEvent ce) {
         // When the payment service type is 0, the integrated column is collapsed to zero width
         // each time the component is shown.
-        if (PaymentMethodListPanel.globalSettings.getPaymentServiceType() == 0) {
+        if (PaymentMethodListPanel.settings.getPaymentServiceType() == 0) {
             owner.table.getColumnModel().getColumn(PaymentMethodTableModel.COLUMN_INTEGRATED).setMinWidth(0);
             owner.table.getColumnModel().getColumn(PaymentMethodTableModel.COLUMN_INTEGRATED).setMaxWidth(0);
         }

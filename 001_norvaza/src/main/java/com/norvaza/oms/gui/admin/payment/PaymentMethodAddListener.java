@@ -14,6 +14,6 @@ class PaymentMethodAddListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        owner.onAdd(evt);
+        owner.onDelete(evt);
     }
 }

@@ -43,7 +43,7 @@ public class PaymentServicePaymentMethodsPanel extends OMSEntryPanel
             }
             // Ordered by the natural ordering of PaymentMethod.
             Collections.sort(methods);
-            methodTableModel.setPaymentMethods(methods);
+            methodTableModel.onItemsLoaded(methods);
         } catch (CloneNotSupportedException e) {
         }
         markEdited();

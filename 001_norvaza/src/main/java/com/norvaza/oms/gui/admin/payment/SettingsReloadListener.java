@@ -15,6 +15,6 @@ class SettingsReloadListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        owner.refresh();
+        owner.markEdited();
     }
 }

@@ -29,10 +29,10 @@ class SmsTemplateActionListener implements ActionListener {
          if (name.equals(OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_REQUEST_ONLINE_PAYMENT"))) {
             // Request and receipt differ only in the key ("smsRequest" or "smsReceipt") saved
             // under the "onlinePaymentConfig:" prefix.
-            dlg = new SmsTextEditDialog(GUIUtil.getOMSParentFrame(), true, panel.serverClient, panel.callback, OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_REQUEST_ONLINE_PAYMENT"), "onlinePaymentConfig:", "smsRequest", panel.smsBodyPane.getText(), OnlinePaymentConfigurationPanel.mergeFieldProvider.getOnlinePaymentMergeFields());
+            dlg = new SmsTextEditDialog(GUIUtil.getOMSParentFrame(), true, panel.serverClient, panel.callback, OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_REQUEST_ONLINE_PAYMENT"), "onlinePaymentConfig:", "smsRequest", panel.smsBodyPane.getText(), OnlinePaymentConfigurationPanel.settings.getOnlinePaymentMergeFields());
          } else if (name.equals(OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_PAYMENT_RECEIPT"))) {
 
-            dlg = new SmsTextEditDialog(GUIUtil.getOMSParentFrame(), true, panel.serverClient, panel.callback, OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_PAYMENT_RECEIPT"), "onlinePaymentConfig:", "smsReceipt", panel.smsBodyPane.getText(), OnlinePaymentConfigurationPanel.mergeFieldProvider.getOnlinePaymentMergeFields());
+            dlg = new SmsTextEditDialog(GUIUtil.getOMSParentFrame(), true, panel.serverClient, panel.callback, OnlinePaymentConfigurationPanel.labels.getString("TEMPLATE_PAYMENT_RECEIPT"), "onlinePaymentConfig:", "smsReceipt", panel.smsBodyPane.getText(), OnlinePaymentConfigurationPanel.settings.getOnlinePaymentMergeFields());
          }
 
          if (dlg != null) {

@@ -232,7 +232,7 @@ public class AccessoryEditDialog extends OMSDialog implements ResultCallback, Pr
 
             }
             updatedAcc.setActive(namePanel.isActive());
-            updatedAcc.setTrackInventory(namePanel.isTrackInventorySelected());
+            updatedAcc.setTrackInventory(namePanel.isTrackInventory2());
             updatedAcc.setCatalogNo(settingsPanel.getCatalogNo());
             updatedAcc.setReturnable(settingsPanel.isReturnable());
             updatedAcc.setHasSerialNumber(settingsPanel.hasSerialNumber());

@@ -36,7 +36,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
 
     public AccessoryPricingPanel(MainWindowActions controller) {
         super(controller);
-        contentPanel.setBorder(new TitledBorder(labels.getString("ACCESSORIES_PANEL_TITLE")));
+        batteriesPanel.setBorder(new TitledBorder(labels.getString("ACCESSORIES_PANEL_TITLE")));
         initPopupListeners();
         // The sorter wraps the model field, so initPanelSpecifics must already have set that field
         // before this line runs.
@@ -47,7 +47,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
         // The combo is filled and its first entry selected before the listener is attached, so
         // that selection does not call onCategorySelected during construction.
         initCategoryList();
-        categoryCombo.addActionListener(new AccessoryPricingActionListener(this));
+        repairTypeCombo.addActionListener(new AccessoryPricingActionListener(this));
 
     }
 
@@ -152,7 +152,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
         // This local model belongs to the combo box and hides the table model field of the same
         // name.
         DefaultComboBoxModel model = new DefaultComboBoxModel(categories.toArray());
-        categoryCombo.setModel(model);
+        repairTypeCombo.setModel(model);
         // Add ability to view all accessories
         AccessoryCategory allCategory = new AccessoryCategory();
         allCategory.setItemId(0L);
@@ -160,12 +160,12 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
         // The "all" entry has item id 0. It is inserted after sorting so that it always stays
         // first and is selected by default.
         model.insertElementAt(allCategory, 0);
-        categoryCombo.setSelectedIndex(0);
+        repairTypeCombo.setSelectedIndex(0);
     }
 
     protected void initCategoryList() {
         initComponents();
-        categoryCombo.setVisible(true);
+        repairTypeCombo.setVisible(true);
         getRepairTypeLabel().setText(labels.getString("CATEGORY_LIST_LABEL"));
         getRepairTypeLabel().setVisible(true);
     }
@@ -173,7 +173,7 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
     protected void onCategorySelected(ActionEvent actionevent) {
         // The selected item may be the "all" placeholder with id 0, so the table model must accept
         // that item as well as real categories.
-        model.accept(categoryCombo.getSelectedItem());
+        model.accept(repairTypeCombo.getSelectedItem());
     }
 
     @Override

@@ -58,7 +58,7 @@ public class AudiometerListPanel extends GenericListItemEditingPanel implements 
         if (table.getSelectedRow() >= 0) {
             // The table is sorted, so the view row is converted before the item is read from the
             // list model.
-            selectedAudiometer = (Audiometer) listModel.getItemAt(rowSorter.convertRowIndexToModel(table.getSelectedRow()));
+            selectedAudiometer = (Audiometer) tableModel.getItemAt(rowSorter.convertRowIndexToModel(table.getSelectedRow()));
         } else {
             selectedAudiometer = null;
         }
@@ -108,7 +108,7 @@ public class AudiometerListPanel extends GenericListItemEditingPanel implements 
                     tripAudiometers.add(audiometer);
                 }
             }
-            listModel.onItemsLoaded(tripAudiometers);
+            tableModel.onItemsLoaded(tripAudiometers);
         } else {
             // Any other result starts a reload, and the list it returns comes back through this
             // method.
@@ -118,7 +118,7 @@ public class AudiometerListPanel extends GenericListItemEditingPanel implements 
 
     @Override
     protected void reloadItems() {
-        requestHandler.loadAudiometers(this);
+        owner.showAudiometerPage(this);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class BatteryPackDialog extends OMSDialog implements ResultCallback, Prop
 		// Bundles are checked only when deactivating. The user may stop the save if bundles still
 		// contain this pack.
 		if (! namePanel.isActive()) {
-			Set bundlesWithBatteries = bundleService.getBundlesWithItem(pack);
+			Set bundlesWithBatteries = gs.getBundlesWithItem(pack);
 			if (bundlesWithBatteries != null && ! bundlesWithBatteries.isEmpty()) {
 				okToSave = GUIUtil.showBundleWarningPrompt(this, bundlesWithBatteries);
 			}
@@ -331,7 +331,7 @@ public class BatteryPackDialog extends OMSDialog implements ResultCallback, Prop
 		// passed on as a List.
 		Set updatedBundles = (Set)((Map)o).get("updatedBundles");
 		if (updatedBundles != null) {
-			bundleService.setBundles(updatedBundles);
+			gs.setBundles(updatedBundles);
 		}
 
 		callback.handleSuccess((List) ((Map)o).get("createdOrUpdatedSaleables"));

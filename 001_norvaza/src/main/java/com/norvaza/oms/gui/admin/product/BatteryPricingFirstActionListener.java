@@ -15,6 +15,6 @@ class BatteryPricingFirstActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.handleFirstAction(e);
+        adaptee.editCoverages(e);
     }
 }

@@ -28,7 +28,7 @@ public class BatteryPricingPanel extends GenericPricingPanel {
 
     public BatteryPricingPanel(MainWindowActions controller) {
         super(controller);
-        contentPanel.setBorder(new TitledBorder(labels.getString("BATTERIES_PANEL_TITLE")));
+        batteriesPanel.setBorder(new TitledBorder(labels.getString("BATTERIES_PANEL_TITLE")));
 
         initPopupListeners();
 

@@ -15,6 +15,6 @@ class BatteryPricingSecondActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.handleSecondAction(e);
+        adaptee.onActiveOnlyToggled(e);
     }
 }

@@ -15,6 +15,6 @@ class BatteryPricingThirdActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.handleThirdAction(e);
+        adaptee.openTripPricingDialog(e);
     }
 }

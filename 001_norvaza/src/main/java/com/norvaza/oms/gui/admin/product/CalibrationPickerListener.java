@@ -16,9 +16,9 @@ class CalibrationPickerListener implements ActionListener {
         // Clicks with no date chosen are ignored. The popup stays open and the field keeps its
         // text.
         if (dialog.calibrationPicker.getSelectedDate() != null) {
-            dialog.calibrationPicker.getPopup().setVisible(false);
+            dialog.calibrationPicker.getPopupMenu().setVisible(false);
             // The field shows the picker's own formatted date, not a free-typed value.
-            dialog.calibrationField.setText(dialog.calibrationPicker.formatDate());
+            dialog.calibrationField.setText(dialog.calibrationPicker.getSelectedDateString());
         }
     }
 }

@@ -904,7 +904,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		}
 	}
 
-	private void onCoverageMousePressed(MouseEvent evt) {
+	void onCoverageMousePressed(MouseEvent evt) {
 		handleCoveragePopup(evt);
 	}
 
@@ -957,7 +957,7 @@ public abstract class GenericPricingPanel extends ResultPanel
 		// The field mirrors the checkbox so the active-only state is available without reading the
 		// component.
 		showActiveOnly = activeOnlyCheckBox.isSelected();
-		saleableTableModel.setActiveOnly(Boolean.valueOf(showActiveOnly));
+		saleableTableModel.accept(Boolean.valueOf(showActiveOnly));
 	}
 
 	final void handleTripMouse(MouseEvent e) {

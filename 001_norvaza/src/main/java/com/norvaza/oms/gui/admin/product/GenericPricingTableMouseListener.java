@@ -15,7 +15,7 @@ class GenericPricingTableMouseListener extends MouseAdapter {
     public void mouseClicked(MouseEvent event) { panel.onCoverageTableClicked(event); }
 
     @Override
-    public void mousePressed(MouseEvent event) { panel.onCoverageTableMousePressed(event); }
+    public void mousePressed(MouseEvent event) { panel.onCoverageMousePressed(event); }
 
     @Override
     public void mouseReleased(MouseEvent event) { panel.onCoverageTableMouse(event); }

@@ -247,7 +247,7 @@ public class HearingAidModelDialog
 		phm.setActive( namePanel.isActive() );
 		phm.setDescription( namePanel.getName() );
 		
-		phm.setManufacturer( vendorPanel.getManufacturer3() );
+		phm.setManufacturer( vendorPanel.getManufacturer() );
 		phm.setCatalogNo( vendorPanel.getCatalogNo() );
 
 		phm.setIsHearingAid( vendorPanel.isActive() );	

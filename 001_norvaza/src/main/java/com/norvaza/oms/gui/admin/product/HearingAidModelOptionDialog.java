@@ -264,7 +264,7 @@ public class HearingAidModelOptionDialog extends OMSDialog implements ResultCall
         // populate all fields from components
         tempOption.setActive(namePanel.isActive());
         tempOption.setDescription(namePanel.getName());
-        tempOption.setManufacturerId(vendorPanel.getManufacturer3().getId());
+        tempOption.setManufacturerId(vendorPanel.getManufacturer().getId());
         tempOption.setCatalogNo(vendorPanel.getCatalogNo());
         tempOption.setVendorPrice(accountingPanel.getVendorPrice());
         tempOption.setClientPrice(accountingPanel.getClientPrice());

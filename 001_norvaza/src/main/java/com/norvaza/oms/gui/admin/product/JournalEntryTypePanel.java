@@ -46,7 +46,7 @@ public class JournalEntryTypePanel extends GenericListItemEditingPanel
     @Override
     public void handleSuccess(Object result) {
         if (result instanceof List) {
-            itemModel.setItems((List)result);
+            itemModel.onItemsLoaded((List)result);
         }
         else {
             reloadItems();

@@ -117,9 +117,9 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
             // The same vendor id list is used for both the clinic and the insurer account queries
             // of the selected manufacturer.
             List tripTypes = owner.getVendorIds(0L);
-            clinicAccountTableModel.setData(vendorService.getClinicVendorInformationDTO(tripTypes, selectedItem.getItemId()), (Manufacturer) selectedItem);
+            clinicAccountTableModel.setData(settings.getClinicVendorInformationDTO(tripTypes, selectedItem.getItemId()), (Manufacturer) selectedItem);
             if(showInsurerAccountNumbers) {
-                ArrayList<TripVendorInsurer> vendorInsurers = new ArrayList<TripVendorInsurer>(vendorService.getTripVendorInsurers(tripTypes, selectedItem.getItemId()));
+                ArrayList<TripVendorInsurer> vendorInsurers = new ArrayList<TripVendorInsurer>(settings.getTripVendorInsurers(tripTypes, selectedItem.getItemId()));
                 insurerAccountTableModel.setData(vendorInsurers, (Manufacturer) selectedItem);
             }
 
@@ -181,7 +181,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
         // A Set replaces the manufacturer list. A List goes into whichever account tab is showing
         // when the result arrives. Null or anything else triggers a full reload.
         if (data instanceof Set) {
-            itemModel.setItems((Set) data);
+            itemModel.onItemsLoaded((Set) data);
         } else {
             if (data instanceof List) {
                 List vendors = (List) data;
@@ -493,14 +493,14 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
      * A null account makes the dialog create a new one for the selected manufacturer.
      */
     private void openAddClinicAccountDialog() {
-        AccountNumbersDialog dialog = new AccountNumbersDialog(GUIUtil.getOMSParentFrame(), true, owner, vendorService,
+        AccountNumbersDialog dialog = new AccountNumbersDialog(GUIUtil.getOMSParentFrame(), true, owner, settings,
                 labels, this, selectedItem.getItemId(), null); // modal
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
 
     final void openEditClinicAccountDialog() {
-        AccountNumbersDialog dialog = new AccountNumbersDialog(GUIUtil.getOMSParentFrame(), true, owner, vendorService,
+        AccountNumbersDialog dialog = new AccountNumbersDialog(GUIUtil.getOMSParentFrame(), true, owner, settings,
                 labels, this, selectedItem.getItemId(), selectedVendor); // modal
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
@@ -524,14 +524,14 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
     }
 
     private void openAddInsurerAccountDialog() {
-        InsurerDialog dialog = new InsurerDialog(GUIUtil.getOMSParentFrame(), true, owner, vendorService,
+        InsurerDialog dialog = new InsurerDialog(GUIUtil.getOMSParentFrame(), true, owner, settings,
                 labels, this, selectedItem.getItemId(), null); // modal
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
     }
 
     final void openEditInsurerAccountDialog() {
-        InsurerDialog dialog = new InsurerDialog(GUIUtil.getOMSParentFrame(), true, owner, vendorService,
+        InsurerDialog dialog = new InsurerDialog(GUIUtil.getOMSParentFrame(), true, owner, settings,
                 labels, this, selectedItem.getItemId(), (TripVendorInsurer) selectedVendor); // modal
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);

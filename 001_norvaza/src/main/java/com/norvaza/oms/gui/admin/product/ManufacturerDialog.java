@@ -76,7 +76,7 @@ public class ManufacturerDialog extends OMSDialog implements ResultCallback, Pro
 		
 		// This result overrides the setEnabled(true) above. Listeners are attached only after the
 		// panels are filled, so loading does not trigger propertyChange.
-		this.saveButton.setEnabled(this.namePanel.isInputValid() && this.addressPanel.isInputValid() && this.settingsPanel.isInputValid());
+		this.saveButton.setEnabled(this.namePanel.getValid() && this.addressPanel.getValid() && this.settingsPanel.getValid());
 		this.addressPanel.addPropertyChangeListener(this);
 		this.namePanel.addPropertyChangeListener(this);
 		this.settingsPanel.addPropertyChangeListener(this);
@@ -205,8 +205,8 @@ public class ManufacturerDialog extends OMSDialog implements ResultCallback, Pro
 		if (event.getPropertyName().equals("addressPanel")) {
 			this.settingsPanel.setCountryId(this.addressPanel.getCountryId());
 		}
-        this.saveButton.setEnabled(this.addressPanel.isInputValid() && this.namePanel.isInputValid() && 
-        		this.settingsPanel.isInputValid());
+        this.saveButton.setEnabled(this.addressPanel.getValid() && this.namePanel.getValid() && 
+        		this.settingsPanel.getValid());
 	}
 
 	@Override

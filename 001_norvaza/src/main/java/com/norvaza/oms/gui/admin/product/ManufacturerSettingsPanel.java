@@ -188,7 +188,7 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
         List<Account> finalAccounts = new ArrayList<>();
 
         // Take the list of all accounts and filter the A/P sub-type accounts
-        for (Object otherAccount : accountService.getOtherAccounts()) {
+        for (Object otherAccount : settings.getOtherAccounts()) {
             Account account = (Account) otherAccount;
             if (account.isActive() && account.getAccountType() == 10) {
                 finalAccounts.add(account);
@@ -198,7 +198,7 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
         // If we have an existing manufacturer with a pre-selected A/P picklist value,
         // make sure we include it even if it is no longer active.
         if (manufacturer != null) {
-            Account selAPAccount = accountService.getOtherAccount(manufacturer.getAPAccountID());
+            Account selAPAccount = settings.getOtherAccount(manufacturer.getAPAccountID());
             // An active account that passed the filter is already listed. Adding only inactive
             // ones keeps it from appearing twice.
             if (!selAPAccount.isActive()) {
@@ -231,7 +231,7 @@ public class ManufacturerSettingsPanel extends OMSEntryPanel {
         setPhoneExtension(manufacturer.getPhoneExtension());
         setEmail(manufacturer.getEmailAddress());
         setFaxNumber(manufacturer.getFaxNo());
-        setSelectedAccount(accountService.getOtherAccount(Long.valueOf(manufacturer.getAPAccountID()).longValue()));
+        setSelectedAccount(settings.getOtherAccount(Long.valueOf(manufacturer.getAPAccountID()).longValue()));
         setCountryId(Long.valueOf(manufacturer.getCountryId()));
 
         // Masks are reset to null and set again, the same sequence setCountryId uses. Here it runs

@@ -18,6 +18,6 @@ class OrderableItemPricingAltListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.onAltPricingAction(event);
+        this.panel.onActiveOnlyToggled(event);
     }
 }

@@ -18,6 +18,6 @@ class OrderableItemPricingListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.onPricingAction(event);
+        this.panel.editCoverages(event);
     }
 }

@@ -18,6 +18,6 @@ class PhysicianTypePanelListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.onTypeAction(event);
+        this.panel.onCreate(event);
     }
 }

@@ -21,6 +21,6 @@ class PricingEditActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.editPricing(evt);
+        panel.openCreateDialog(evt);
     }
 }

@@ -18,6 +18,6 @@ class PricingResetActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.resetPricing(evt);
+        panel.openEditDialog(evt);
     }
 }

@@ -18,6 +18,6 @@ class PricingSaveActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.savePricing(evt);
+        panel.refreshSaleables(evt);
     }
 }

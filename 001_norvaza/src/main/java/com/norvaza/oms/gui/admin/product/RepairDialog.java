@@ -86,7 +86,7 @@ public class RepairDialog extends OMSDialog implements ResultCallback, PropertyC
 			this.accountingPanel.setClientTaxCode(clientTaxCode);
 		}
 		
-		this.saveButton.setEnabled(this.settingsPanel.isInputValid() && this.accountingPanel.isInputValid());
+		this.saveButton.setEnabled(this.settingsPanel.getValid() && this.accountingPanel.getValid());
 		this.settingsPanel.addPropertyChangeListener(this);
 		this.accountingPanel.addPropertyChangeListener(this);
 		// Only users holding privilege 123 can change the income and expense accounts.
@@ -198,8 +198,8 @@ public class RepairDialog extends OMSDialog implements ResultCallback, PropertyC
 			// being edited.
 			String fixmlAccountingID = universal.getAccountingId();
 			updatedRepair.setActive(this.settingsPanel.isActive());
-			updatedRepair.setManufacturerId(this.settingsPanel.getSelectedManufacturer().getId());
-			updatedRepair.setRepairTypeId(this.settingsPanel.getSelectedRepairType().getItemId());
+			updatedRepair.setManufacturerId(this.settingsPanel.getManufacturer().getId());
+			updatedRepair.setRepairTypeId(this.settingsPanel.getRepairType().getItemId());
 			updatedRepair.setIncomeAccountId(this.accountingPanel.getIncomeAccountId());
 			updatedRepair.setExpenseAccountId(this.accountingPanel.getExpenseAccountId());
 			updatedRepair.setVendorPrice(this.accountingPanel.getVendorPrice());
@@ -211,8 +211,8 @@ public class RepairDialog extends OMSDialog implements ResultCallback, PropertyC
 		} else {
 
 			newRepair.setActive(this.settingsPanel.isActive());
-			newRepair.setVendorId(this.settingsPanel.getSelectedManufacturer().getId());
-			newRepair.setRepairTypeId(this.settingsPanel.getSelectedRepairType().getItemId());
+			newRepair.setVendorId(this.settingsPanel.getManufacturer().getId());
+			newRepair.setRepairTypeId(this.settingsPanel.getRepairType().getItemId());
 			newRepair.setIncomeAccountId(this.accountingPanel.getIncomeAccountId());
 			newRepair.setExpenseAccountId(this.accountingPanel.getExpenseAccountId());
 			newRepair.setVendorPrice(this.accountingPanel.getVendorPrice());
@@ -323,6 +323,6 @@ public class RepairDialog extends OMSDialog implements ResultCallback, PropertyC
 	
 	@Override
 	public void propertyChange(PropertyChangeEvent event) {
-		saveButton.setEnabled(this.settingsPanel.isInputValid() && this.accountingPanel.isInputValid());
+		saveButton.setEnabled(this.settingsPanel.getValid() && this.accountingPanel.getValid());
 	}
 }

@@ -15,6 +15,6 @@ class RepairPricingActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        this.panel.onRepairAction(event);
+        this.panel.editCoverages(event);
     }
 }

@@ -15,6 +15,6 @@ class RepairPricingAddListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        pricingPanel.addRepair(actionEvent);
+        pricingPanel.onActiveOnlyToggled(actionEvent);
     }
 }

@@ -15,6 +15,6 @@ class RepairPricingEditListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        pricingPanel.editRepair(actionEvent);
+        pricingPanel.openTripPricingDialog(actionEvent);
     }
 }

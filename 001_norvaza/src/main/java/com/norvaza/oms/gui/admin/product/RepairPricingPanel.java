@@ -78,7 +78,7 @@ public class RepairPricingPanel extends FilterablePricingPanel
       // typing. Leaving it attached would make both handlers run on every edit.
       filterField.getDocument().removeDocumentListener(filterListener);
       filterField.getDocument().addDocumentListener(new RepairPricingDocumentListener(this));
-      tabbedPane.remove(buttonBar);
+      tabbedPane.remove(tripPricingScrollPane);
       // Users without privilege 32 do not see the third column
       if (!OMSClient.getCurrentUser().hasPrivilege(32L))
       {
@@ -148,7 +148,7 @@ public class RepairPricingPanel extends FilterablePricingPanel
    @Override
    protected void initInsurerCoverageTable()
    {
-      insurerCoverageModel = new HearingAidCoverageTableModel(labels, controller, dataProvider
+      insurerCoverageModel = new HearingAidCoverageTableModel(labels, controller, settings
             .getRepairs(), this, false);
       coverageTable.setModel(insurerCoverageModel);
       // Setting the minimum and maximum width to 0 collapses coverage column 1 while its data

@@ -26,9 +26,9 @@ class RepairPricingRowFilter extends RowFilter <RepairTableModel, Integer> {
         boolean found = false;
         // A row that yields no repair is always hidden.
         if (repair != null) {
-            found = (RepairPricingPanel.productService.getManufacturer(repair.getManufacturerId()).getName() +
+            found = (RepairPricingPanel.settings.getManufacturer(repair.getManufacturerId()).getName() +
                     " " +
-                    RepairPricingPanel.productService.getRepairType(repair.getRepairTypeId()).getDescription()).toUpperCase().
+                    RepairPricingPanel.settings.getRepairType(repair.getRepairTypeId()).getDescription()).toUpperCase().
                         contains(pricingPanel.filterField.getText().toUpperCase());
         }
 

@@ -91,7 +91,7 @@ public class RepairReasonDialog extends OMSDialog implements ResultCallback, Pro
 	@Override
 	public void propertyChange(PropertyChangeEvent event) {
 
-		this.saveButton.setEnabled(this.namePanel.isInputValid());
+		this.saveButton.setEnabled(this.namePanel.getValid());
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class RepairReasonPanel extends GenericListItemEditingPanel implements Re
       }
       else
       {
-         itemModel.onItemsLoaded(dataProvider.getRepairReasons());
+         itemModel.onItemsLoaded(settings.getRepairReasons());
       }
    }
 

@@ -15,6 +15,6 @@ class ServicePricingAddListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        pricingPanel.addService(actionEvent);
+        pricingPanel.editCoverages(actionEvent);
     }
 }

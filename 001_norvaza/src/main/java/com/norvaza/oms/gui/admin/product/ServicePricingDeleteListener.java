@@ -16,6 +16,6 @@ class ServicePricingDeleteListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        pricingPanel.deleteService(actionEvent);
+        pricingPanel.openTripPricingDialog(actionEvent);
     }
 }

@@ -15,6 +15,6 @@ class ServicePricingEditListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        pricingPanel.editService(actionEvent);
+        pricingPanel.onActiveOnlyToggled(actionEvent);
     }
 }

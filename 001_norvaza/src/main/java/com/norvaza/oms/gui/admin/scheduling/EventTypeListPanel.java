@@ -114,7 +114,7 @@ public class EventTypeListPanel extends GenericListItemEditingPanel implements R
         // A Set result is merged into the existing model. Any other result, including null,
         // reloads the panel through the owner.
         if (result instanceof Set) {
-            itemModel.updateItems((Set)result);
+            itemModel.onItemsLoaded((Set)result);
         } else {
             reloadItems();
         }

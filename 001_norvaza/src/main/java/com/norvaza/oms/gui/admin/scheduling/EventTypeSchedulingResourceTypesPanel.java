@@ -54,7 +54,7 @@ public class EventTypeSchedulingResourceTypesPanel extends OMSEntryPanel {
         Set<SchedulingResourceType> resourceTypes = new HashSet<SchedulingResourceType>();
         
         // Only include active resource types in the list
-        for (SchedulingResourceType resourceType : (Set<SchedulingResourceType>) (Set) clientSettings.getSchedulingResourceTypes()) {
+        for (SchedulingResourceType resourceType : (Set<SchedulingResourceType>) (Set) settings.getSchedulingResourceTypes()) {
             if (resourceType.isActive()) {
                 resourceTypes.add(resourceType);
             }

@@ -153,7 +153,7 @@ public class SchedulingEventTypeDialog extends OMSDialog implements ResultCallba
         updatedEventType.setCareCreditQuickScreenEnabled(onlineBookingEventType.isCareCreditQuickScreenEnabled());
         updatedEventType.setOnlineBookingEnabled(onlineBookingEventType.isOnlineBookingEnabled());
         updatedEventType.setOnlineReviewEnabled(onlineBookingEventType.isOnlineReviewEnabled());
-        updatedEventType.setOnlineEventTypeName(onlineBookingPanel.getOnlineEventTypeName());
+        updatedEventType.setOnlineEventTypeName(onlineBookingPanel.getOnlineName());
         updatedEventType.setOnlineEventTypeDesc(onlineBookingPanel.getDescription());
         updatedEventType.setNewPatientsCanBook(onlineBookingEventType.isNewPatientsCanBook());
         updatedEventType.setExistingPatientsCanBook(onlineBookingEventType.isExistingPatientsCanBook());

@@ -151,7 +151,7 @@ public class SchedulingResourceSettingsPanel extends OMSEntryPanel {
             // an inactive type is only listed when it is the resource's own, still inactive type
             if (!type.isActive()) {
                 if (resource == null || type.getResourceTypeId() != resource.getResourceTypeId()
-                        || schedulingCache.getSchedulingResourceTypeById(resource.getResourceTypeId()).isActive()) {
+                        || settings.getSchedulingResourceTypeById(resource.getResourceTypeId()).isActive()) {
                     continue;
                 }
             }
@@ -174,7 +174,7 @@ public class SchedulingResourceSettingsPanel extends OMSEntryPanel {
      * index 0.
      */
     public void loadLocations() {
-        Set<SchedulingLocation> allLocations = schedulingCache.getSchedulingLocations();
+        Set<SchedulingLocation> allLocations = settings.getSchedulingLocations();
         List<SchedulingLocation> locations = new ArrayList<>();
         for (SchedulingLocation location : allLocations) {
             if (OMSClient.getCurrentUser().getMonitoredSchedulingLocationIds().contains(location.getLocationId())) {

@@ -78,13 +78,13 @@ public class AssignSmsNumberDialog extends OMSDialog {
 		options.add(noSelection);
 		// Lists the trip's current number plus numbers no trip holds. Numbers held by other trips
 		// are left out, so this dialog never offers a number that is already taken.
-		for (SmsSendingNumber number : settings.getSmsSendingNumbers()) {
+		for (SmsSendingNumber number : gs.getSmsSendingNumbers()) {
 			if (trip.getSmsSendingNumberId() != null && trip.getSmsSendingNumberId() == number.getItemId()) {
 				options.add(number);
 				selected = number;
 			} else {
 				// check to see if it's assigned or not
-				Trip assignedTrip = settings.getTripBySmsSendingNumberId(number.getItemId());
+				Trip assignedTrip = gs.getTripBySmsSendingNumberId(number.getItemId());
 				if (assignedTrip == null) {
 					options.add(number);
 				}

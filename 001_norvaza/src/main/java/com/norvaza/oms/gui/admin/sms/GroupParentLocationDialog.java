@@ -162,7 +162,7 @@ public class GroupParentLocationDialog extends OMSDialog {
     public void confirm() {
         confirmed = true;
         closeDialog();
-        ((SmsMessagingConfigurationPanel)parentPanel).reload((ActionEvent) null);
+        ((SmsMessagingConfigurationPanel)parentPanel).editLocationSmsNumber((ActionEvent) null);
     }
 
     /**

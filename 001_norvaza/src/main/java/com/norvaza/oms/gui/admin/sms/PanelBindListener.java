@@ -16,6 +16,6 @@ class PanelBindListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.bindSmsNumber(null);
+        panel.openProvisionNewHostedNumberDialog(null);
     }
 }

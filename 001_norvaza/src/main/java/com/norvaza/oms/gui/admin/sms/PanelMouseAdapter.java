@@ -20,17 +20,17 @@ class PanelMouseAdapter extends MouseAdapter {
      */
     @Override
     public void mouseClicked(MouseEvent e) {
-        panel.handleMouseEvent(e);
+        panel.handleTableMouse(e);
     }
 
     @Override
     public void mousePressed(MouseEvent e) {
-        panel.handleMouseEvent(e);
+        panel.handleTableMouse(e);
     }
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        panel.handleMouseEvent(e);
+        panel.handleTableMouse(e);
     }
 
 }

@@ -16,6 +16,6 @@ class PanelReloadListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      panel.reload((ActionEvent) null);
+      panel.editLocationSmsNumber((ActionEvent) null);
     }
 }

@@ -16,7 +16,7 @@ class PanelResetListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      panel.reload((ActionEvent) null);
+      panel.editLocationSmsNumber((ActionEvent) null);
     }
 
 }

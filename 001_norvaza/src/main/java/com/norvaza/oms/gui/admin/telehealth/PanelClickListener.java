@@ -18,6 +18,6 @@ class PanelClickListener extends MouseAdapter
 	@Override
 	public void mouseClicked(MouseEvent evt)
 	{
-		panel.addItem(evt);
+		panel.onTableClick(evt);
 	}
 }

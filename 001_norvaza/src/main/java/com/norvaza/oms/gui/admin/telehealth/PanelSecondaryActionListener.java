@@ -18,6 +18,6 @@ class PanelSecondaryActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent evt)
 	{
-		panel.doSecondary(evt);
+		panel.onActiveFilterChanged(evt);
 	}
 }

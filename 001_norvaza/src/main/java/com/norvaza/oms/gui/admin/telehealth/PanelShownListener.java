@@ -18,6 +18,6 @@ class PanelShownListener extends ComponentAdapter
 	@Override
 	public void componentShown(ComponentEvent e)
 	{
-		panel.refreshOnShow();
+		panel.reloadItems();
 	}
 }

@@ -18,6 +18,6 @@ class PanelTertiaryActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent evt)
 	{
-		panel.doTertiary(evt);
+		panel.onRefreshClicked(evt);
 	}
 }

@@ -163,7 +163,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         detailsPanel.add(platformNameField, "growx, height 24! , width  300!");
 
         platformNameInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(labels.getString("BASE_VIDEOCONFERENCE_PLATFORM_INFO_LABEL")
-        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        .replace("USER_GUIDE_URL_TELEHEALTH", labels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
         detailsPanel.add(platformNameInfoButton, "wrap, gapright push");
 
         urlLabel = new JLabel();
@@ -175,14 +175,14 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         detailsPanel.add(urlField, "growx, height 24! , width  300!");
 
         urlInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(labels.getString("BASE_VIDEOCONFERENCE_URL_INFO_LABEL")
-        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        .replace("USER_GUIDE_URL_TELEHEALTH", labels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
         detailsPanel.add(urlInfoButton, "wrap, gapright push");
 
-        messagePanel = new EmailSMSMessagePanel(new ArrayList(), true, false, at.getString("EMAIL_INSTRUCTIONS_LABEL"), labels.getString("SMS_INSTRUCTIONS_LABEL"));
+        messagePanel = new EmailSMSMessagePanel(new ArrayList(), true, false, labels.getString("EMAIL_INSTRUCTIONS_LABEL"), labels.getString("SMS_INSTRUCTIONS_LABEL"));
         detailsPanel.add(messagePanel, "spanx, split, grow");
 
         instructionsInfoButton = new LinkLabel(INFO_ICON, new HtmlToolTip(labels.getString("BASE_VIDEOCONFERENCE_INSTRUCTIONS_INFO_LABEL")
-        .replace("USER_GUIDE_URL_TELEHEALTH", at.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
+        .replace("USER_GUIDE_URL_TELEHEALTH", labels.getString("USER_GUIDE_URL_TELEHEALTH"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_TELEHEALTH"));
         detailsPanel.add(instructionsInfoButton);
         platformsContainer.add(detailsPanel, "wrap");
 
@@ -295,13 +295,13 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         }
     }
 
-    private void onActiveFilterChanged(java.awt.event.ActionEvent evt) {
+    void onActiveFilterChanged(java.awt.event.ActionEvent evt) {
         refreshPlatforms();
     }
 
     protected void refreshPlatforms() {
         // hideInactive is the inverse of the checkbox.
-        platformModel.setHideInactive(new Boolean(!showInactiveCheckBox.isSelected()));
+        platformModel.accept(new Boolean(!showInactiveCheckBox.isSelected()));
     }
 
     /**
@@ -358,7 +358,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
         deleteButton.setEnabled(selectedUser != null);
     }
 
-    private void onRefreshClicked(ActionEvent evt) {
+    void onRefreshClicked(ActionEvent evt) {
         // Passes no platform, so the dialog starts without an existing one.
         VideoConferencePlatformDialog dialog = new VideoConferencePlatformDialog(GUIUtil.getOMSParentFrame(), true, null, this);
         dialog.addWindowListenerToBringDialogToFront();
@@ -414,7 +414,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
             platformModel.onItemsLoaded((List) result);
         } else if (result instanceof SendingEmail) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    at.getString("SENDING_EMAIL_ADDRESS_UPDATED_MESSAGE"), labels.getString("TELEHEALTH_LABEL"), JOptionPane.INFORMATION_MESSAGE);
+                    labels.getString("SENDING_EMAIL_ADDRESS_UPDATED_MESSAGE"), labels.getString("TELEHEALTH_LABEL"), JOptionPane.INFORMATION_MESSAGE);
             senderEmailSelector.reloadItems();
             // Reloading the combo can change its selection, so the videoconference sender is
             // selected again.
@@ -465,7 +465,7 @@ public class VideoConferencePlatformConfigurationPanel extends GenericListItemEd
 
     final void updateSaveButton() {
         // Saving is only possible when a sender e-mail is selected that is not already the videoconference one.
-        SendingEmail videoconferenceEmail = sendingEmailLookup.getSendingEmailByType(4);
+        SendingEmail videoconferenceEmail = settings.getSendingEmailByType(4);
         // When no videoconference sender exists yet, any selection enables saving.
         saveButton.setEnabled(senderEmailSelector.getSelectedIndex() != -1 &&
                 (videoconferenceEmail == null || (!videoconferenceEmail.equals(senderEmailSelector.getSelectedSendingEmail()))));

@@ -72,7 +72,7 @@ public class CorrespondenceTemplateListPanel extends FormsTemplateListPanel {
             }
             templateModel.setTemplates(mergeTemplates);
             // The rows were replaced, so any old selection is cleared.
-            table.clearSelection();
+            templateTable.clearSelection();
         } else {
             // Any result that is not a template list triggers a fresh load.
             reloadTemplates();

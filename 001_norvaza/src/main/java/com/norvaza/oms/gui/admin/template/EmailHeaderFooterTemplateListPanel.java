@@ -99,7 +99,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         tablePanel.removeAll();
         tablePanel.setLayout(new MigLayout("insets panel, fillx", "[]", "[fill]unrel[]unrel[fill, grow]"));
         // Banner
-        banner = new HtmlBannerPanel(null, bundle.getString("EMAIL_HEADERS_AND_FOOTERS_BANNER_LABEL").replace("USER_GUIDE_URL_EMAIL_CAMPAIGNS",labels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")),
+        banner = new HtmlBannerPanel(null, labels.getString("EMAIL_HEADERS_AND_FOOTERS_BANNER_LABEL").replace("USER_GUIDE_URL_EMAIL_CAMPAIGNS",labels.getString("USER_GUIDE_URL_EMAIL_CAMPAIGNS")),
                 OMSClient.loadIcon("BANNER_INFORMATION_ICON"), 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteH);
         tablePanel.add(banner, "growx, spanx, wrap");
         
@@ -200,7 +200,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             // Templates with a null or empty translation list contribute no language.
             if (template.getTranslations() != null && !template.getTranslations().isEmpty()) {
                 for (GenericEmailTemplateTranslation tmp : template.getTranslations()) {
-                    lang = dataService.getLanguage(tmp.getTranslationLanguageId(), labels);
+                    lang = settings.getLanguage(tmp.getTranslationLanguageId(), labels);
                     // Relies on Language.equals() so that each language is listed once, however
                     // many templates use it.
                     if (!languages.contains(lang)) {
@@ -235,7 +235,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
      * setting a new filter based on the selected item.
      */
     final void onDeleteClicked(java.awt.event.ActionEvent evt) {
-        RowFilter<Object, Object> typeFilter;
+        RowFilter<EmailHeaderFooterTableModel, Integer> typeFilter;
         // check to see if the user has selected a template type
         if (!typeCombo.getSelectedItem().toString().equals("<" + labels.getString("ALL_LABEL") + ">")) {
             typeFilter = new EmailTypeRowFilter(this);
@@ -255,7 +255,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
      * then setting a new filter based on the selected item.
      */
     final void onEditClicked(java.awt.event.ActionEvent evt) {
-        RowFilter<Object, Object> langFilter;
+        RowFilter<EmailHeaderFooterTableModel, Integer> langFilter;
         // check to see if the user has selected a language to filter by
         if (!languageCombo.getSelectedItem().toString().equals("<" + labels.getString("ALL_LABEL") + ">")) {
             langFilter = new EmailTextRowFilter(this);
@@ -335,7 +335,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             menu.setFont(GuiConstants.plainFont);
 
             for (GenericEmailTemplateTranslation transl : translations) {
-                JMenuItem item = new JMenuItem(dataService.getLanguage(transl.getTranslationLanguageId(), labels).getDescription());
+                JMenuItem item = new JMenuItem(settings.getLanguage(transl.getTranslationLanguageId(), labels).getDescription());
                 item.addActionListener(new TranslationEditorLaunchListener(this, transl));
                 menu.add(item);
             }
@@ -358,7 +358,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             menu.setFont(GuiConstants.plainFont);
 
             for (GenericEmailTemplateTranslation transl : ((EmailHeaderFooterTemplate) selectedItem).getTranslations()) {
-                JMenuItem item = new JMenuItem(dataService.getLanguage(transl.getTranslationLanguageId(), labels).getDescription());
+                JMenuItem item = new JMenuItem(settings.getLanguage(transl.getTranslationLanguageId(), labels).getDescription());
                 addPreviewItem(item, transl);
                 menu.add(item);
             }
@@ -372,7 +372,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         popupMenu.addSeparator();
 
         // delete/reactivate
-        String btnText = selectedItem.isActive() ? bundle.getString("DEACTIVATE_BUTTON") : labels.getString("REACTIVATE_BUTTON");
+        String btnText = selectedItem.isActive() ? labels.getString("DEACTIVATE_BUTTON") : labels.getString("REACTIVATE_BUTTON");
         menuItem = new JMenuItem(btnText, OMSClient.loadIcon("DELETE_MENU_ICON"));
         menuItem.addActionListener(new HeaderFooterCopyListener(this));
         menuItem.setEnabled(editButton.isEnabled());
@@ -409,7 +409,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
     protected void onActiveFilterChanged(java.awt.event.ActionEvent evt) {
         // The translations dialog gets the template's current list; edits come back through
         // propertyChange() under TRANSLATION_PROPERTY.
-        TemplateTranslationsDialog newTemplate = new TemplateTranslationsDialog(GUIUtil.getOMSParentFrame(), true, labels, context, dataService,
+        TemplateTranslationsDialog newTemplate = new TemplateTranslationsDialog(GUIUtil.getOMSParentFrame(), true, labels, context, settings,
                 selectedItem.getItemId(), ((EmailHeaderFooterTemplate) selectedItem).getTranslations(), false, this);
         // Registered before setVisible(), which for a modal dialog only returns once the dialog
         // closes.
@@ -475,7 +475,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
         // load, and a translation is a preview request.
         if (value instanceof java.util.List) {
             // this is the result of an owner.loadEmailHeaderFooterTemplates(...) call
-            dataService.setEmailHeaderFooterTemplates((List<EmailHeaderFooterTemplate>) value);
+            settings.setEmailHeaderFooterTemplates((List<EmailHeaderFooterTemplate>) value);
             // The language filter is rebuilt after the refresh, since the available languages come
             // from the reloaded templates.
             itemModel.refresh();
@@ -507,7 +507,7 @@ public class EmailHeaderFooterTemplateListPanel extends com.norvaza.oms.gui.admi
             GenericEmailTemplateTranslation trans = (GenericEmailTemplateTranslation) value;
             // A translation without HTML cannot be previewed and shows a warning dialog instead.
             if (trans != null && trans.getTemplateHTML() != null) {
-                SendingEmail senderEmail = dataService.getSendingEmailByType(2);
+                SendingEmail senderEmail = settings.getSendingEmailByType(2);
                 // A null subject is replaced by an empty string; a missing sending email becomes a
                 // null address.
                 MarketingTemplateUtil.previewMarketingTemplate(trans.getTemplateHTML(), trans.getSubject() != null ? trans.getSubject() : "",

@@ -13,6 +13,6 @@ class EmailOpenListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // Calls onOpen with a null event rather than the received one.
-      this.panel.onOpen((ActionEvent) null);
+      this.panel.onEdit((ActionEvent) null);
    }
 }

@@ -13,6 +13,6 @@ class EmailTextRowFilter extends RowFilter<EmailHeaderFooterTableModel, Integer>
    public boolean include(RowFilter.Entry<? extends EmailHeaderFooterTableModel, ? extends Integer> entry) {
       // Keeps rows whose column 2 text contains the selected language as a substring, not an exact
       // match.
-      return ((String)((EmailHeaderFooterTableModel)this.panel.tableModel).getValueAt(entry.getIdentifier().intValue(), 2)).contains(this.panel.languageCombo.getSelectedItem().toString());
+      return ((String)((EmailHeaderFooterTableModel)this.panel.itemModel).getValueAt(entry.getIdentifier().intValue(), 2)).contains(this.panel.languageCombo.getSelectedItem().toString());
    }
 }

@@ -23,7 +23,7 @@ class FirstTranslationEditorListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      GUIUtil.launchTemplateEditor(EmailHeaderFooterTemplateListPanel.marketingConfig.getInternalAPIKey(), EmailHeaderFooterTemplateListPanel.marketingConfig.getClinicName(),
-            ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.marketingConfig.getEmailEditorURL());
+      GUIUtil.launchTemplateEditor(EmailHeaderFooterTemplateListPanel.settings.getInternalAPIKey(), EmailHeaderFooterTemplateListPanel.settings.getClinicName(),
+            ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.settings.getEmailEditorURL());
    }
 }

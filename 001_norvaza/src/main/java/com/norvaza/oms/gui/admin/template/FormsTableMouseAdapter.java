@@ -16,7 +16,7 @@ class FormsTableMouseAdapter extends MouseAdapter {
 
    @Override
    public void mouseClicked(MouseEvent e) {
-      this.panel.onDoubleClick(e);
+      this.panel.onMouseClicked(e);
    }
 
    @Override

@@ -112,7 +112,7 @@ public class FormsTemplateListPanel extends ResultPanel
     protected JCheckBox   activeItemsCheckBox;
     protected JComboBox   templateTypeCombo;
     protected JLabel      templateTypeLabel;
-    private JLabel        quickFindLabel;
+    protected JLabel        quickFindLabel;
     private JPanel buttonPanel;
     protected JPanel menuPanel;
     protected JPanel      filterPanel;
@@ -781,7 +781,7 @@ public class FormsTemplateListPanel extends ResultPanel
     *
     * @param event
     */
-   private void onMouseClicked(MouseEvent event)
+   void onMouseClicked(MouseEvent event)
    {
        // A double click that is not a popup trigger opens the selected template.
        if (event.getClickCount() == 2 && !event.isPopupTrigger())

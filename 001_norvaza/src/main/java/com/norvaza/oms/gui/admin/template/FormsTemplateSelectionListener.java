@@ -25,7 +25,7 @@ class FormsTemplateSelectionListener implements ListSelectionListener {
             int modelRow = panel.rowSorter.convertRowIndexToModel(viewRow);
             // The view index is converted first, because sorting makes view rows differ from model
             // rows.
-            panel.selectedTemplate = panel.templateModel.getTemplate(modelRow);
+            panel.selectedTemplate = panel.templateModel.getTemplateAt(modelRow);
         } else {
             panel.selectedTemplate = null;
         }

@@ -377,7 +377,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         // A Set is taken as the full template list. Any other result, such as after a save,
         // triggers a fresh load.
         if (newList instanceof Set) {
-            itemModel.setItems((Set) newList);
+            itemModel.onItemsLoaded((Set) newList);
         } else {
             reloadItems();
         }

@@ -15,6 +15,6 @@ class ListPanelDefaultActionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The triggering event is not forwarded, so onDefaultAction always receives null from
         // here.
-        panel.onDefaultAction((ActionEvent) null);
+        panel.onEdit((ActionEvent) null);
     }
 }

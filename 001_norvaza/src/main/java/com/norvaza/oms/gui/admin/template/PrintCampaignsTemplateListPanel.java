@@ -116,7 +116,7 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
             templateModel.setTemplates(marketingTemplates);
             // The selection is cleared so that no old selected index points into the replaced
             // rows.
-            table.clearSelection();
+            templateTable.clearSelection();
             
         } else {
             // Any non-List result triggers a fresh load.

@@ -24,8 +24,8 @@ class TemplateEditorLauncher implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The translation list must be non-empty with a non-null UUID on its first element. The
         // locale is passed in Locale.toString() form, such as "en_US".
-        GUIUtil.launchTemplateEditor(EmailCampaignsTemplateListPanel.dataService.getInternalAPIKey(), EmailCampaignsTemplateListPanel.dataService.getClinicName(),
+        GUIUtil.launchTemplateEditor(EmailCampaignsTemplateListPanel.settings.getInternalAPIKey(), EmailCampaignsTemplateListPanel.settings.getClinicName(),
                 ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.context.getCurrentUser().getUserId(),
-                EmailCampaignsTemplateListPanel.labels.getLocale().toString(), EmailCampaignsTemplateListPanel.dataService.getEmailEditorURL());
+                EmailCampaignsTemplateListPanel.labels.getLocale().toString(), EmailCampaignsTemplateListPanel.settings.getEmailEditorURL());
     }
 }

@@ -18,6 +18,6 @@ class TemplatePanelActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		panel.doSave(e);
+		panel.onSave(e);
 	}
 }

@@ -13,12 +13,12 @@ class TemplateSearchDocumentListener implements DocumentListener {
    @Override
    public void insertUpdate(DocumentEvent e) {
       // Re-filters on every insert, passing the field's full current text rather than the change.
-      this.panel.handleSearchTextChanged(e, this.panel.table, this.panel.templateModel, this.panel.rowSorter, this.panel.filterField.getText());
+      this.panel.handleSearchTextChanged(e, this.panel.templateTable, this.panel.templateModel, this.panel.rowSorter, this.panel.filterField.getText());
    }
 
    @Override
    public void removeUpdate(DocumentEvent e) {
-      this.panel.handleSearchTextChanged(e, this.panel.table, this.panel.templateModel, this.panel.rowSorter, this.panel.filterField.getText());
+      this.panel.handleSearchTextChanged(e, this.panel.templateTable, this.panel.templateModel, this.panel.rowSorter, this.panel.filterField.getText());
    }
 
    /**

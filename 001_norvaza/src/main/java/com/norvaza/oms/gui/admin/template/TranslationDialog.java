@@ -171,7 +171,7 @@ public class TranslationDialog extends OMSDialog implements ResultCallback
 	{
 		List<Language> activeLanguages = new ArrayList<Language>();
 
-		for(Language language : globalSettings.getLanguages(guiLabels))
+		for(Language language : gs.getLanguages(guiLabels))
 		{
 			// Leaves out inactive languages and those already translated. Matching depends on
 			// Language equality.

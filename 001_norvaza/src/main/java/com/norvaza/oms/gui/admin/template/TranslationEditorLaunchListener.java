@@ -23,7 +23,7 @@ class TranslationEditorLaunchListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      GUIUtil.launchTemplateEditor(EmailHeaderFooterTemplateListPanel.marketingConfig.getInternalAPIKey(), EmailHeaderFooterTemplateListPanel.marketingConfig.getClinicName(),
-            translation.getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.marketingConfig.getEmailEditorURL());
+      GUIUtil.launchTemplateEditor(EmailHeaderFooterTemplateListPanel.settings.getInternalAPIKey(), EmailHeaderFooterTemplateListPanel.settings.getClinicName(),
+            translation.getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.settings.getEmailEditorURL());
    }
 }

@@ -26,7 +26,7 @@ class CopyBookingUrlListener implements ActionListener {
 		// The URL is rebuilt on every click from the scheduling location of the panel's current
 		// trip, so it follows a change of trip.
 		String url = OMSUtil.generateOnlineBookingURL(false, null, null, null,
-				TripLocationSettingsPanel.schedulingService.getSchedulingLocationByTripId(settingsPanel.trip.getItemId()).getLocationId());
+				TripLocationSettingsPanel.settings.getSchedulingLocationByTripId(settingsPanel.trip.getItemId()).getLocationId());
 		GUIUtil.copyStringToClipboard(url); 
 		// The button's normal label is passed along so it can be put back after the feedback.
 		settingsPanel.showCopiedFeedback(settingsPanel.copyUrlButton, TripLocationSettingsPanel.labels.getString("COPY_URL_BUTTON_LABEL"));

@@ -24,7 +24,7 @@ class CopyIframeCodeListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		String url = OMSUtil.generateOnlineBookingURL(false, null, null, null,
-				TripLocationSettingsPanel.schedulingService.getSchedulingLocationByTripId(settingsPanel.trip.getItemId()).getLocationId());
+				TripLocationSettingsPanel.settings.getSchedulingLocationByTripId(settingsPanel.trip.getItemId()).getLocationId());
 		
 		// Wraps the same URL that CopyBookingUrlListener copies in a full-width, 900-pixel-high
 		// iframe with no border.

@@ -64,7 +64,7 @@ public class TripLocationDetailsPanel extends OMSEntryPanel {
 		add(emailLabel, "split 2");
 		// The tooltip text carries a placeholder token that is replaced with the bundle's user
 		// guide link. The same link is also the label's target.
-		add(new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("LOCATION_EMAIL_ADDRESS_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")), "wrap");
+		add(new LinkLabel(infoIcon, new HtmlToolTip(labels.getString("LOCATION_EMAIL_ADDRESS_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")), "wrap");
 
 		telephoneField = new JTextField();
 		add(telephoneField, "height 24!, growx");

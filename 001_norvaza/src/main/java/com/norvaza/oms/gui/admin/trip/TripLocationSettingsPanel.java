@@ -134,7 +134,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 		websiteUrlLabel.setText(labels.getString("ONLINE_BOOKING_WEBSITE_URL_LABEL"));
 		onlineBookingPanel.add(websiteUrlLabel, "split 2");
 
-		LinkLabel websiteUrlHelp = new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("LOCATION_ONLINE_BOOKING_WEBSITE_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"));
+		LinkLabel websiteUrlHelp = new LinkLabel(infoIcon, new HtmlToolTip(labels.getString("LOCATION_ONLINE_BOOKING_WEBSITE_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"));
 		onlineBookingPanel.add(websiteUrlHelp, "align right, wrap");
 
 		websiteUrlField = new JTextField();
@@ -149,7 +149,7 @@ public class TripLocationSettingsPanel extends OMSEntryPanel {
 
 		onlineBookingPanel.add(copyUrlButton, "split 3");
 		onlineBookingPanel.add(copyIframeButton);
-		onlineBookingPanel.add(new LinkLabel(infoIcon, new HtmlToolTip(bundle.getString("COPY_ONLINE_BOOKING_LOCATION_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", bundle.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")));
+		onlineBookingPanel.add(new LinkLabel(infoIcon, new HtmlToolTip(labels.getString("COPY_ONLINE_BOOKING_LOCATION_URL_TOOL_TIP_LABEL").replace("USER_GUIDE_URL_MANAGING_LOCATIONS", labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS"))), GuiConstants.handCursor, labels.getString("USER_GUIDE_URL_MANAGING_LOCATIONS")));
 
 		TitledBorder onlineBookingBorder = BorderFactory.createTitledBorder(labels.getString("ONLINE_BOOKING_LABEL"));
 		onlineBookingBorder.setTitleJustification(TitledBorder.LEFT);

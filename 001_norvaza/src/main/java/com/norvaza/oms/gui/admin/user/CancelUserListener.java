@@ -14,6 +14,6 @@ class CancelUserListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onCancel(e);
+        owner.onCancelAction(e);
     }
 }

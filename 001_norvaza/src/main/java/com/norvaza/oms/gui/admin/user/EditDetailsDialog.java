@@ -71,7 +71,7 @@ public class EditDetailsDialog extends OMSDialog implements ResultCallback, Prop
     // This final state overrides the earlier setEnabled. In both edit and create mode it depends
     // only on whether both panels hold valid input.
     saveButton.setEnabled(
-        this.usernamePanel.isInputValid() && this.detailsPanel.isInputValid());
+        this.usernamePanel.getValid() && this.detailsPanel.getValid());
 
     // Listeners are added after the fields are filled, so the initial values fire no checks. pack
     // runs again to fit the filled-in panels.
@@ -162,7 +162,7 @@ public class EditDetailsDialog extends OMSDialog implements ResultCallback, Prop
         this.editedUser.setQualifications(this.detailsPanel.getQualifications());
         this.editedUser.setRoles(this.detailsPanel.getSelectedRoles());
         this.editedUser
-            .setDefaultSchedulingLocation(this.detailsPanel.getLocationId2());
+            .setDefaultSchedulingLocation(this.detailsPanel.getDefaultLocationId());
         this.editedUser.setSchedulingCalendar(this.detailsPanel.buildCalendar());
         this.editedUser.setNpiNumber(this.detailsPanel.getNpiNumber());
         this.editedUser.setEmailAddress(this.detailsPanel.getEmailAddress());
@@ -186,7 +186,7 @@ public class EditDetailsDialog extends OMSDialog implements ResultCallback, Prop
       this.newUser.setQualifications(this.detailsPanel.getQualifications());
       this.newUser.setRoles(this.detailsPanel.getSelectedRoles());
       this.newUser
-          .setDefaultSchedulingLocation(this.detailsPanel.getLocationId2());
+          .setDefaultSchedulingLocation(this.detailsPanel.getDefaultLocationId());
       this.newUser.setSchedulingCalendar(this.detailsPanel.buildCalendar());
       this.newUser.setNpiNumber(this.detailsPanel.getNpiNumber());
       this.newUser.setEmailAddress(this.detailsPanel.getEmailAddress());
@@ -250,6 +250,6 @@ public class EditDetailsDialog extends OMSDialog implements ResultCallback, Prop
   public void propertyChange(PropertyChangeEvent evt) {
     // Save is enabled only while both panels report valid input, whichever panel fired the change.
     this.saveButton.setEnabled(
-        usernamePanel.isInputValid() && this.detailsPanel.isInputValid());
+        usernamePanel.getValid() && this.detailsPanel.getValid());
   }
 }

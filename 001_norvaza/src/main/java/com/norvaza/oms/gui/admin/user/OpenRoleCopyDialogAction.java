@@ -19,7 +19,7 @@ class OpenRoleCopyDialogAction
     {
         // Opens a RoleCopyDialog for the panel's current selectedRole and passes
         // RoleListPanel.ADMIN_ALLOWED through unchanged.
-        RoleCopyDialog rolecopydialog = new RoleCopyDialog(GUIUtil.getOMSParentFrame(), RoleListPanel.ADMIN_ALLOWED, true, panel.owner, panel.listener, panel.selectedRole);
+        RoleCopyDialog rolecopydialog = new RoleCopyDialog(GUIUtil.getOMSParentFrame(), RoleListPanel.settings, true, panel.owner, panel.listener, panel.selectedRole);
         // The window listener is attached before setVisible, so it is in place when the window
         // opens.
         rolecopydialog.addWindowListenerToBringDialogToFront();

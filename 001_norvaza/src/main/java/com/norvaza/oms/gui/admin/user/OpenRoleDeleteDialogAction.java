@@ -19,7 +19,7 @@ class OpenRoleDeleteDialogAction
     {
         // Opens a RoleReportsDialog for the panel's current selectedRole and passes
         // RoleListPanel.ADMIN_ALLOWED through unchanged.
-        RoleReportsDialog rolereportsdialog = new RoleReportsDialog(GUIUtil.getOMSParentFrame(), RoleListPanel.ADMIN_ALLOWED, true, panel.owner, panel.listener, panel.selectedRole);
+        RoleReportsDialog rolereportsdialog = new RoleReportsDialog(GUIUtil.getOMSParentFrame(), RoleListPanel.settings, true, panel.owner, panel.listener, panel.selectedRole);
         // The window listener is attached before setVisible, so it is in place when the window
         // opens.
         rolereportsdialog.addWindowListenerToBringDialogToFront();

@@ -159,7 +159,7 @@ public class RoleCopyDialog extends OMSDialog implements ResultCallback, Propert
      * @param evt the input event that has been fired
      */
     public void propertyChange(PropertyChangeEvent evt) {
-        this.saveButton.setEnabled(privilegesPanel.isInputValid());
+        this.saveButton.setEnabled(privilegesPanel.getValid());
     }
 
     private void populateCopyMenu() {

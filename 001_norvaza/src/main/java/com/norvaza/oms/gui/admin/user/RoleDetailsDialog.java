@@ -200,6 +200,6 @@ public class RoleDetailsDialog extends OMSDialog implements ResultCallback, Prop
      */
     public void propertyChange(PropertyChangeEvent evt) {
         // Runs on any property change from the name panel, whichever property fired it.
-        this.saveButton.setEnabled(this.namePanel.isInputValid());
+        this.saveButton.setEnabled(this.namePanel.getValid());
     }
 }

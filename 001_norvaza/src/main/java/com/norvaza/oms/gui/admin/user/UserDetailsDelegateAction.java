@@ -18,7 +18,7 @@ class UserDetailsDelegateAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        UserDetailsPanel.onDelegatedAction(panel, actionevent);
+        panel.onArrivedNotificationChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

@@ -278,7 +278,7 @@ public class UserDetailsPanel extends OMSEntryPanel {
 	public void loadRoles() {
 		DefaultComboBoxModel locationModel = new DefaultComboBoxModel();
 		List<Role> roleList = new ArrayList();
-		roleList.addAll(userService.getRoles());
+		roleList.addAll(settings.getRoles());
 		Collections.sort(roleList);
         Set<Integer> roleIdSet = OMSClient.getCurrentUser().getRoleIds();
 		for(Role role : roleList) {
@@ -591,12 +591,12 @@ public class UserDetailsPanel extends OMSEntryPanel {
         markEdited();
     }
 
-	private void onArrivedNotificationChanged(ActionEvent e) {
+	void onArrivedNotificationChanged(ActionEvent e) {
 		calendar.setPatientArrivedNotification(arrivedNotificationBox.isSelected());
         markEdited();
     }
 
-	private void onReadyNotificationChanged(ActionEvent e) {
+	void onReadyNotificationChanged(ActionEvent e) {
 		calendar.setPatientReadyNotification(readyNotificationBox.isSelected());
         markEdited();
     }
@@ -643,7 +643,7 @@ public class UserDetailsPanel extends OMSEntryPanel {
 	final void copyIcalUrl(ActionEvent e) {
 		// No separator is added between the server URL and the encoded clinic name, so the server
 		// URL must end with its own.
-		GUIUtil.copyStringToClipboard(userService.getICalServerURL() + userService.getEncodedClinicName() + "/" + user.getICalFeedId());
+		GUIUtil.copyStringToClipboard(settings.getICalServerURL() + settings.getEncodedClinicName() + "/" + user.getICalFeedId());
 		showCopiedFeedback(copyIcalButton, labels.getString("COPY_LABEL") + " " + labels.getString("ICAL_URL_LABEL"));
 	}
 

@@ -18,7 +18,7 @@ class UserDetailsSecondDelegateAction
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        UserDetailsPanel.onSecondDelegatedAction(panel, actionevent);
+        panel.onReadyNotificationChanged(actionevent);
     }
 
     final UserDetailsPanel panel;

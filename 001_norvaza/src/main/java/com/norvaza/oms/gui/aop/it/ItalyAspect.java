@@ -115,7 +115,7 @@ public class ItalyAspect {
            // The exception is reported through og, then rethrown so the caller still sees the
            // failure. Only unchecked exceptions reach here, which is why the method needs no
            // throws clause.
-           this.og.handleException(e);
+           this.og.showThrowable(e);
            throw e;
        }
     }
@@ -179,7 +179,7 @@ public class ItalyAspect {
             
             
         }catch(Exception e){
-            this.og.handleException(e);
+            this.og.showThrowable(e);
             throw e;
         }
     }
@@ -224,7 +224,7 @@ public class ItalyAspect {
                 og.printDeliveryNote(deliveryNote, template, parameterMap, clientOrder.getClientId(), null);
             }
         }catch(Exception e){
-            this.og.handleException(e);
+            this.og.showThrowable(e);
             throw e;
         }
     }
@@ -271,7 +271,7 @@ public class ItalyAspect {
 
                 og.printDeliveryNote(deliveryNote, template, parameterMap, null, null);
             }catch(Exception e){
-                this.og.handleException(e);
+                this.og.showThrowable(e);
                 throw e;
             }
         }
@@ -359,7 +359,7 @@ public class ItalyAspect {
 
             og.printDeliveryNote(deliveryNote, template, parameterMap, clientPrefs, null);
         }catch(Exception e){
-            this.og.handleException(e);
+            this.og.showThrowable(e);
             throw e;
         }
     }
@@ -407,7 +407,7 @@ public class ItalyAspect {
 
             og.printDeliveryNote(deliveryNote, template, parameterMap, null, null);
         }catch(Exception e){
-            this.og.handleException(e);
+            this.og.showThrowable(e);
             throw e;
         }
     }

@@ -66,7 +66,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
 		resultsPanel.setBackground(Color.WHITE);
 		
 		// add row for provider
-        JLabel providerLabel = new JLabel(bundle.getString("PROVIDER"));
+        JLabel providerLabel = new JLabel(labels.getString("PROVIDER"));
         providerLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(providerLabel);
         
@@ -78,18 +78,18 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         resultsPanel.add(providerValue, "pushx");
         
         // add row for test method
-        JLabel testMethodLabel = new JLabel(bundle.getString("TEST_METHOD_AUDIOGRAM"));
+        JLabel testMethodLabel = new JLabel(labels.getString("TEST_METHOD_AUDIOGRAM"));
         testMethodLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(testMethodLabel);
         
         // The key is built from the method value, so every value needs an AUDIOGRAM_TEST_METHOD_
         // entry in the bundle. A null method shows the NONE_LABEL text.
-        JLabel testMethodValue = new JLabel(status.getAudiogramTestMethod() != null ? bundle.getString("AUDIOGRAM_TEST_METHOD_" + status.getAudiogramTestMethod()) : bundle.getString("NONE_LABEL"));
+        JLabel testMethodValue = new JLabel(status.getAudiogramTestMethod() != null ? labels.getString("AUDIOGRAM_TEST_METHOD_" + status.getAudiogramTestMethod()) : labels.getString("NONE_LABEL"));
         testMethodValue.setFont(GuiConstants.plainFont);
         resultsPanel.add(testMethodValue, "pushx, wrap");
         
         // add row for audiometer
-        JLabel deviceLabel = new JLabel(bundle.getString("DEVICE_LABEL"));
+        JLabel deviceLabel = new JLabel(labels.getString("DEVICE_LABEL"));
         deviceLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(deviceLabel);
         
@@ -98,7 +98,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         resultsPanel.add(audiometerValue, "pushx");
         
         // add row for last calibration date
-        JLabel calibrationDateLabel = new JLabel(bundle.getString("CALIBRATION_DATE_LABEL"));
+        JLabel calibrationDateLabel = new JLabel(labels.getString("CALIBRATION_DATE_LABEL"));
         calibrationDateLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(calibrationDateLabel);
         
@@ -107,7 +107,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         resultsPanel.add(calibrationDateValue, "pushx, wrap");
         
         // add row for right severity, type, and shape
-        JLabel rightHearingLossLabel = new JLabel(bundle.getString("RIGHT_LABEL") + ":");
+        JLabel rightHearingLossLabel = new JLabel(labels.getString("RIGHT_LABEL") + ":");
         rightHearingLossLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(rightHearingLossLabel);
         
@@ -121,7 +121,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
          // adds 10 to each side, e.g. preferred 74 x 18 gives "w 84.0, h 28.0".
          String minWidth = Double.toString(severityRightLabel.getPreferredSize().getWidth() + 10);
          String minHeight = Double.toString(severityRightLabel.getPreferredSize().getHeight() + 10);
-         severityRightLabel.setToolTipText(bundle.getString("HEARING_LOSS_SEVERITY_LABEL"));
+         severityRightLabel.setToolTipText(labels.getString("HEARING_LOSS_SEVERITY_LABEL"));
          severityRightLabel.setFont(GuiConstants.boldFont);
          rightHlInnerPanel.add(severityRightLabel, "w " + minWidth + ", h " + minHeight);
         
@@ -129,7 +129,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
          ColoredLabel typeRightLabel = new ColoredLabel(GuiConstants.pinkColor, HearingLossFourthActionListener.getHearingLossType(status.getHearingLossTypeRight()).getDescription());
          minWidth = Double.toString(typeRightLabel.getPreferredSize().getWidth() + 10);
          minHeight = Double.toString(typeRightLabel.getPreferredSize().getHeight() + 10);
-         typeRightLabel.setToolTipText(bundle.getString("HEARING_LOSS_TYPE_LABEL"));
+         typeRightLabel.setToolTipText(labels.getString("HEARING_LOSS_TYPE_LABEL"));
          typeRightLabel.setFont(GuiConstants.boldFont);
          rightHlInnerPanel.add(typeRightLabel, "w " + minWidth + ", h " + minHeight);
         
@@ -138,7 +138,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
          // The shape label gets 20 of extra width instead of 10.
          minWidth = Double.toString(shapeRightLabel.getPreferredSize().getWidth() + 20);
          minHeight = Double.toString(shapeRightLabel.getPreferredSize().getHeight() + 10);
-         shapeRightLabel.setToolTipText(bundle.getString("AUDIOGRAM_SHAPE_LABEL"));
+         shapeRightLabel.setToolTipText(labels.getString("AUDIOGRAM_SHAPE_LABEL"));
          shapeRightLabel.setFont(GuiConstants.boldFont);
          rightHlInnerPanel.add(shapeRightLabel, "w " + minWidth + ", h " + minHeight);
         
@@ -147,7 +147,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         resultsPanel.add(rightHlInnerPanel, " pushx");
 		               	
         // add row for left severity, type, and shape
-        JLabel leftHearingLossLabel = new JLabel(bundle.getString("LEFT_LABEL") + ":");
+        JLabel leftHearingLossLabel = new JLabel(labels.getString("LEFT_LABEL") + ":");
         leftHearingLossLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(leftHearingLossLabel);
         
@@ -159,7 +159,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         ColoredLabel severityLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getHearingLossSeverity(status.getHearingLossSeverityLeft()).getDescription());
         minWidth = Double.toString(severityLeftLabel.getPreferredSize().getWidth() + 10);
         minHeight = Double.toString(severityLeftLabel.getPreferredSize().getHeight() + 10);
-        severityLeftLabel.setToolTipText(bundle.getString("HEARING_LOSS_SEVERITY_LABEL"));
+        severityLeftLabel.setToolTipText(labels.getString("HEARING_LOSS_SEVERITY_LABEL"));
         severityLeftLabel.setFont(GuiConstants.boldFont);
         leftHlInnerPanel.add(severityLeftLabel, "w " + minWidth + ", h " + minHeight);
         
@@ -167,7 +167,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
          ColoredLabel typeLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getHearingLossType(status.getHearingLossTypeLeft()).getDescription());
          minWidth = Double.toString(typeLeftLabel.getPreferredSize().getWidth() + 10);
          minHeight = Double.toString(typeLeftLabel.getPreferredSize().getHeight() + 10);
-         typeLeftLabel.setToolTipText(bundle.getString("HEARING_LOSS_TYPE_LABEL"));
+         typeLeftLabel.setToolTipText(labels.getString("HEARING_LOSS_TYPE_LABEL"));
          typeLeftLabel.setFont(GuiConstants.boldFont);
          leftHlInnerPanel.add(typeLeftLabel, "w " + minWidth + ", h " + minHeight);
         
@@ -175,7 +175,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
          ColoredLabel shapeLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getAudiogramShape(status.getAudiogramShapeLeft()).getDescription());
          minWidth = Double.toString(shapeLeftLabel.getPreferredSize().getWidth() + 20);
          minHeight = Double.toString(shapeLeftLabel.getPreferredSize().getHeight() + 10);
-         shapeLeftLabel.setToolTipText(bundle.getString("AUDIOGRAM_SHAPE_LABEL"));
+         shapeLeftLabel.setToolTipText(labels.getString("AUDIOGRAM_SHAPE_LABEL"));
          shapeLeftLabel.setFont(GuiConstants.boldFont);
          leftHlInnerPanel.add(shapeLeftLabel, "w " + minWidth + ", h " + minHeight);
         
@@ -285,9 +285,9 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
 			JScrollPane diagnosticCodesField = new JScrollPane();
 			diagnosticCodesField.setMinimumSize(new Dimension(400, 120));
 			diagnosticCodesField.setPreferredSize(new Dimension(400, 160));
-			diagnosticCodesField.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("AUDIOLOGY_DIAGNOSTIC_CODES_LABEL"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, GuiConstants.boldFont));
+			diagnosticCodesField.setBorder(BorderFactory.createTitledBorder(null, labels.getString("AUDIOLOGY_DIAGNOSTIC_CODES_LABEL"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, GuiConstants.boldFont));
 			// create new model for selected codes
-			IcdCodeTableModel diagnosticCodesTableModel = new IcdCodeTableModel(bundle, null, false);
+			IcdCodeTableModel diagnosticCodesTableModel = new IcdCodeTableModel(labels, null, false);
 			diagnosticCodesTableModel.setCodes(status.getIcdCodes());
 			
 			JTable icd10Table = new DataGridTable();

@@ -29,25 +29,25 @@ public class ClientAudiologyStatusSRTPanel extends ResultPanel {
 	}
 	
 	private void buildLayout() {
-		setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(""), bundle.getString("AUDIOGRAM_SPEECH_RECEPTION_THRESHOLD_LABEL"))); 
+		setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(""), labels.getString("AUDIOGRAM_SPEECH_RECEPTION_THRESHOLD_LABEL"))); 
         
-        side1Label = new JLabel(bundle.getString("SIDE_1"));
-        side0Label = new JLabel(bundle.getString("SIDE_0"));
-        side2Label = new JLabel(bundle.getString("SIDE_2"));
-        rightDecibelLabel = new JLabel(bundle.getString("DECIBEL_LABEL"));
-        rightMaskingLabel = new JLabel(bundle.getString("AUDIOGRAM_MASKING_LABEL"));
+        side1Label = new JLabel(labels.getString("SIDE_1"));
+        side0Label = new JLabel(labels.getString("SIDE_0"));
+        side2Label = new JLabel(labels.getString("SIDE_2"));
+        rightDecibelLabel = new JLabel(labels.getString("DECIBEL_LABEL"));
+        rightMaskingLabel = new JLabel(labels.getString("AUDIOGRAM_MASKING_LABEL"));
         headerBlankLabel = new JLabel("");
-        leftDecibelLabel = new JLabel(bundle.getString("DECIBEL_LABEL"));
-        leftMaskingLabel = new JLabel(bundle.getString("AUDIOGRAM_MASKING_LABEL"));
+        leftDecibelLabel = new JLabel(labels.getString("DECIBEL_LABEL"));
+        leftMaskingLabel = new JLabel(labels.getString("AUDIOGRAM_MASKING_LABEL"));
         side0BlankLabel = new JLabel("");
-        binauralDecibelLabel = new JLabel(bundle.getString("DECIBEL_LABEL"));
+        binauralDecibelLabel = new JLabel(labels.getString("DECIBEL_LABEL"));
         side2BlankLabel = new JLabel("");
         
-        rightStimulusField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
-        leftStimulusField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
-        binauralStimulusField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
-        rightMaskingField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
-        leftMaskingField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
+        rightStimulusField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
+        leftStimulusField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
+        binauralStimulusField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
+        rightMaskingField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
+        leftMaskingField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
         binauralBlankLabel = new JLabel("");
         binauralDecibelBlankLabel = new JLabel("");
         

@@ -33,25 +33,25 @@ public class ClientAudiologyStatusSpeechComfortableLevelPanel extends ResultPane
 	private void buildLayout() {
 		String labelText = null;
 		if (mostComfortableLevel)
-			labelText = bundle.getString("AUDIOGRAM_MOST_COMFORTABLE_LEVEL_LABEL");
+			labelText = labels.getString("AUDIOGRAM_MOST_COMFORTABLE_LEVEL_LABEL");
 		else 
-			labelText = bundle.getString("AUDIOGRAM_UNCOMFORTABLE_LEVEL_LABEL");
+			labelText = labels.getString("AUDIOGRAM_UNCOMFORTABLE_LEVEL_LABEL");
 		
 		setBorder(BorderFactory.createTitledBorder(BorderFactory.createTitledBorder(""), labelText)); 
         
-        side1Label = new JLabel(bundle.getString("SIDE_1"));
-        side0Label = new JLabel(bundle.getString("SIDE_0"));
-        side2Label = new JLabel(bundle.getString("SIDE_2"));
-        rightDecibelLabel = new JLabel(bundle.getString("DECIBEL_LABEL"));
+        side1Label = new JLabel(labels.getString("SIDE_1"));
+        side0Label = new JLabel(labels.getString("SIDE_0"));
+        side2Label = new JLabel(labels.getString("SIDE_2"));
+        rightDecibelLabel = new JLabel(labels.getString("DECIBEL_LABEL"));
         rightBlankLabel = new JLabel("");
-        leftDecibelLabel = new JLabel(bundle.getString("DECIBEL_LABEL"));
+        leftDecibelLabel = new JLabel(labels.getString("DECIBEL_LABEL"));
         leftBlankLabel = new JLabel("");
-        binauralDecibelLabel = new JLabel(bundle.getString("DECIBEL_LABEL"));
+        binauralDecibelLabel = new JLabel(labels.getString("DECIBEL_LABEL"));
         binauralBlankLabel = new JLabel("");
         
-        rightStimulusField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
-        leftStimulusField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
-        binauralStimulusField = new FilteredTextField(new TextInputFilter(3, bundle.getString("DIGITS_ONLY")));
+        rightStimulusField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
+        leftStimulusField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
+        binauralStimulusField = new FilteredTextField(new TextInputFilter(3, labels.getString("DIGITS_ONLY")));
         
         // add components
         Component[] stimuliComponents = new Component[] {side1Label, rightStimulusField, rightDecibelLabel, side0Label, leftStimulusField, leftDecibelLabel, side2Label, binauralStimulusField, binauralDecibelLabel};

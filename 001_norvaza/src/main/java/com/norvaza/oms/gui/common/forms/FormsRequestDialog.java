@@ -91,13 +91,13 @@ public abstract class FormsRequestDialog extends OMSDialog implements PropertyCh
 		// then the user's default scheduling location. Every branch overwrites the initial 1.
 		long maxTripId = 1;
 		if (toLocationId != null) {
-			maxTripId = TripLookup.getTripIdByLocationId(toLocationId).intValue();
+			maxTripId = OMSUtil.getGlobalSettings().getTripIdByLocationId(toLocationId).intValue();
 		} else if (targetClient != null && targetClient.getTripId() != null) {
 			maxTripId = targetClient.getTripId();
 		} else if (tripId != null && tripId != 0L) {
 			maxTripId = tripId;
 		} else {
-			maxTripId = TripLookup.getTripIdByLocationId(user.getDefaultSchedulingLocation()).intValue();
+			maxTripId = OMSUtil.getGlobalSettings().getTripIdByLocationId(user.getDefaultSchedulingLocation()).intValue();
 		}
 		
 		// Buttons and cardPanel must exist before initPages adds cards. updateButtonState must run
@@ -411,9 +411,9 @@ public abstract class FormsRequestDialog extends OMSDialog implements PropertyCh
 		boolean enableNext = false;
 		
 		if (currentStep == SELECTION_PAGE_INDEX) {
-			enableNext = selectionPage.isPageValid();			
+			enableNext = selectionPage.isInputValid();			
 		} else if (currentStep == RECIPIENT_PAGE_INDEX) {
-			enableNext = recipientPage.isPageValid();
+			enableNext = recipientPage.isInputValid();
 		}
 		
 		nextButton.setEnabled(enableNext);		

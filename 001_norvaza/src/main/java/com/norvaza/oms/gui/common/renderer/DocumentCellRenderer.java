@@ -3,6 +3,7 @@ package com.norvaza.oms.gui.common.renderer;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.document.BPDocument;
 import com.norvaza.oms.common.document.DocumentWorkflowStatus;
+import com.norvaza.oms.common.document.GenericDocument;
 import com.norvaza.oms.common.document.PatientDocument;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.gui.common.GuiConstants;
@@ -164,7 +165,7 @@ public class DocumentCellRenderer implements TableCellRenderer
 	/**
 	 * Same lookup as the cell icon, so the result is null for MIME types that are not in the map.
 	 */
-	public static ImageIcon getDocumentIcon(BPDocument document)
+	public static ImageIcon getDocumentIcon(GenericDocument document)
 	{
 		return iconsByType.get(document.getDocumentType());
 	}

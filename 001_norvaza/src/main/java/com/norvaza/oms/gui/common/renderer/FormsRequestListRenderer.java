@@ -40,7 +40,7 @@ public class FormsRequestListRenderer extends FormsRequestFormsPanel implements 
         addForms(request, genForms, isSelected, row, false);
 
         // Resize the row to fit the rendered forms.
-        if (!isLoggedIntoClient) {
+        if (!compact) {
             // Rows are resized only when not logged into the client. A row with no forms falls
             // back to 36 px.
             double componentHeight = getPreferredSize().getHeight();

@@ -3,6 +3,7 @@ package com.norvaza.oms.gui.common.renderer;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 
+import java.awt.Color;
 import java.text.SimpleDateFormat;
 import java.util.ResourceBundle;
 
@@ -19,6 +20,13 @@ public class MessageStatusRenderer extends DefaultTableCellRenderer {
 	protected GlobalSettings settings = OMSUtil.getGlobalSettings();
 	protected ResourceBundle labels = OMSUtil.getGuiLabels();
 	protected SimpleDateFormat dateFormat;
+
+	/**
+	 * @param background the background of the cells this renderer paints
+	 */
+	public MessageStatusRenderer(Color background) {
+		setBackground(background);
+	}
 
 	@Override
 	protected void setValue(Object value) {

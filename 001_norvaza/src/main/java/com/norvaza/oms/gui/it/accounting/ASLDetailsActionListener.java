@@ -18,6 +18,6 @@ class ASLDetailsActionListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         // The action is handed to the panel's showDatePicker unchanged.
-        panel.showDatePicker(e);
+        panel.onValuesChanged(e);
     }
 }

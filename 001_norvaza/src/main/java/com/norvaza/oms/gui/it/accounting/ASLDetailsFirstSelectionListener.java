@@ -17,9 +17,9 @@ class ASLDetailsFirstSelectionListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         // A null date leaves the popup and field unchanged. Otherwise the popup closes and the
         // date is written in the panel's format.
-        if (panel.fromDateChooser.getDate() != null) {
-            panel.fromDateChooser.getPopupMenu().setVisible(false);
-            panel.fromDateField.setText(panel.dateFormat.format(panel.fromDateChooser.getDate()));
+        if (panel.testDateCalendar.getSelectedDate() != null) {
+            panel.testDateCalendar.getPopupMenu().setVisible(false);
+            panel.testDateField.setText(panel.dateFormat.format(panel.testDateCalendar.getSelectedDate()));
             panel.markEdited();
         }
     }

@@ -13,6 +13,6 @@ class ASLDetailsMouseListener extends MouseAdapter {
 
     public void mouseClicked(MouseEvent evt) {
         // Every click is passed on, and showPopup decides what to do.
-        panel.showPopup(evt);
+        panel.showDateMenu(evt);
     }
 }

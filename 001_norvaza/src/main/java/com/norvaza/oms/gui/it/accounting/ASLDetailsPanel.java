@@ -76,7 +76,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
             // buttons; dateFormat and calendar keep the format's own default zone.
             timeZone = settings.getClinicTimeZone();
         }
-        dateFormat = new SimpleDateFormat(messages.getString("AID_ORDER_DATE_FORMAT"));
+        dateFormat = new SimpleDateFormat(labels.getString("AID_ORDER_DATE_FORMAT"));
         dateFormat.setLenient(false); // validation done on fly by listener
         calendar = new GregorianCalendar();
         calendar.setTimeZone(dateFormat.getTimeZone());
@@ -163,7 +163,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         // The prompt is inserted after the entries so it always sits at index 0, which getAsl and
         // markEdited rely on. Inserting it does not move the selection the model gave the first
         // added entry.
-        model.insertElementAt(messages.getString("PLEASE_SELECT_LABEL"), 0);
+        model.insertElementAt(labels.getString("PLEASE_SELECT_LABEL"), 0);
         aslComboBox.setModel(model);
         if (selectedAslID != null)
         {
@@ -331,7 +331,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         setLayout(new GridBagLayout());
 
         //---- clientNameLabel ----
-        clientNameLabel.setText(messages.getString("CLIENT_NAME_LABEL"));
+        clientNameLabel.setText(labels.getString("CLIENT_NAME_LABEL"));
         GridBagConstraints gbcclientNameLabel = new GridBagConstraints();
         gbcclientNameLabel.gridx = 0;
         gbcclientNameLabel.gridy = 0;
@@ -353,7 +353,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         add(clientName, gbcclientName);
 
         //---- orderDateLabel ----
-        orderDateLabel.setText(messages.getString("ORDER_DATE_LABEL"));
+        orderDateLabel.setText(labels.getString("ORDER_DATE_LABEL"));
         GridBagConstraints gbcorderDateLabel = new GridBagConstraints();
         gbcorderDateLabel.gridx = 0;
         gbcorderDateLabel.gridy = 1;
@@ -364,7 +364,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         //---- orderDateField ----
         orderDateField.setEditable(false);
         orderDateField.setMargin(null);
-        orderDateField.setMask(messages.getString("DATE_FORMAT_MASK"));
+        orderDateField.setMask(labels.getString("DATE_FORMAT_MASK"));
         orderDateField.setMinimumSize(new Dimension(100, 22));
         orderDateField.setPreferredSize(new Dimension(100, 22));
         orderDateField.addMouseListener(new ASLDetailsMouseListener(this));
@@ -376,7 +376,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         add(orderDateField, gbcorderDateField);
 
         //---- invoiceNumberLabel ----
-        invoiceNumberLabel.setText(messages.getString("CLIENT_INVOICE_NUMBER_LABEL"));
+        invoiceNumberLabel.setText(labels.getString("CLIENT_INVOICE_NUMBER_LABEL"));
         invoiceNumberLabel.setMaximumSize(new Dimension(145, 14));
         invoiceNumberLabel.setMinimumSize(new Dimension(145, 14));
         invoiceNumberLabel.setName("");
@@ -402,7 +402,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         add(invoiceNumber, gbcinvoiceNumber);
 
         //---- aslLabel ----
-        aslLabel.setText(messages.getString("ASL_LABEL"));
+        aslLabel.setText(labels.getString("ASL_LABEL"));
         aslLabel.setMaximumSize(new Dimension(130, 14));
         aslLabel.setMinimumSize(new Dimension(130, 14));
         aslLabel.setPreferredSize(new Dimension(130, 14));
@@ -434,7 +434,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         add(aslComboBox, gbcaslComboBox);
 
         //---- testNumberLabel ----
-        testNumberLabel.setText(messages.getString("TEST_NUMBER_LABEL"));
+        testNumberLabel.setText(labels.getString("TEST_NUMBER_LABEL"));
         GridBagConstraints gbctestNumberLabel = new GridBagConstraints();
         gbctestNumberLabel.gridx = 0;
         gbctestNumberLabel.gridy = 2;
@@ -453,7 +453,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         add(testNumberField, gbctestNumberField);
 
         //---- authorizationNumberLabel ----
-        authorizationNumberLabel.setText(messages.getString("AUTHORIZATION_NUMBER_LABEL"));
+        authorizationNumberLabel.setText(labels.getString("AUTHORIZATION_NUMBER_LABEL"));
         authorizationNumberLabel.setMaximumSize(new Dimension(135, 14));
         authorizationNumberLabel.setMinimumSize(new Dimension(135, 14));
         authorizationNumberLabel.setPreferredSize(new Dimension(135, 14));
@@ -475,7 +475,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         add(authorizationNumberField, gbcauthorizationNumberField);
 
         //---- testDateLabel ----
-        testDateLabel.setText(messages.getString("TEST_DATE_LABEL"));
+        testDateLabel.setText(labels.getString("TEST_DATE_LABEL"));
         GridBagConstraints gbctestDateLabel = new GridBagConstraints();
         gbctestDateLabel.gridx = 0;
         gbctestDateLabel.gridy = 3;
@@ -485,7 +485,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
 
         //---- testDateField ----
         testDateField.setMargin(null);
-        testDateField.setMask(messages.getString("DATE_FORMAT_MASK"));
+        testDateField.setMask(labels.getString("DATE_FORMAT_MASK"));
         testDateField.setMinimumSize(new Dimension(100, 22));
         testDateField.setPreferredSize(new Dimension(100, 22));
         GridBagConstraints gbctestDateField = new GridBagConstraints();
@@ -503,7 +503,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         add(testDateCalendar, gbctestDateCalendar);
 
         //---- authorizationDateLabel ----
-        authorizationDateLabel.setText(messages.getString("AUTHORIZATION_DATE_LABEL"));
+        authorizationDateLabel.setText(labels.getString("AUTHORIZATION_DATE_LABEL"));
         authorizationDateLabel.setMaximumSize(new Dimension(130, 14));
         authorizationDateLabel.setMinimumSize(new Dimension(130, 14));
         authorizationDateLabel.setPreferredSize(new Dimension(130, 14));
@@ -516,7 +516,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
 
         //---- authorizationDateField ----
         authorizationDateField.setMargin(null);
-        authorizationDateField.setMask(messages.getString("DATE_FORMAT_MASK"));
+        authorizationDateField.setMask(labels.getString("DATE_FORMAT_MASK"));
         authorizationDateField.setMinimumSize(new Dimension(100, 22));
         authorizationDateField.setPreferredSize(new Dimension(100, 22));
         GridBagConstraints gbcauthorizationDateField = new GridBagConstraints();
@@ -537,7 +537,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
     /**
      * Shows the date menu at a mouse event in the order date field.
      */
-    private void showDateMenu(MouseEvent e)
+    void showDateMenu(MouseEvent e)
     {
         // The popup opens only while the order date button is enabled, so disabled fields offer no
         // date change.
@@ -552,7 +552,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
      *
      * @param e ActionEvent from field.
      */
-    private void onValuesChanged(ActionEvent e)
+    void onValuesChanged(ActionEvent e)
     {
         markEdited();
     }

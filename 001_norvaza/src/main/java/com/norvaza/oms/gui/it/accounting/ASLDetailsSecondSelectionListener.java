@@ -16,9 +16,9 @@ class ASLDetailsSecondSelectionListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent evt) {
         // Same flow as the from-date listener, but for the to-date chooser and field.
-        if (panel.toDateChooser.getDate() != null) {
-            panel.toDateChooser.getPopupMenu().setVisible(false);
-            panel.toDateField.setText(panel.dateFormat.format(panel.toDateChooser.getDate()));
+        if (panel.authorizationDateCalendar.getSelectedDate() != null) {
+            panel.authorizationDateCalendar.getPopupMenu().setVisible(false);
+            panel.authorizationDateField.setText(panel.dateFormat.format(panel.authorizationDateCalendar.getSelectedDate()));
             panel.markEdited();
         }
     }

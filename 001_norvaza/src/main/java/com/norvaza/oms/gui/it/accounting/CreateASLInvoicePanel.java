@@ -185,21 +185,21 @@ public class CreateASLInvoicePanel extends ResultPanel implements PropertyChange
         this.detailsPanel.setClient(this.client);
         // The form is seeded before the listeners are attached, so no validity event from seeding
         // reaches propertyChange. The start state is read directly further down.
-        this.detailsPanel.setOrder(this.order);
-        this.detailsPanel.setClientInformation(p_infoSet, null, false);
-        this.detailsPanel.setEditable(true);
-        this.detailsPanel.setInvoiceDate(new Date());
-        this.allocationPanel.setOrder(this.order);
-        this.allocationPanel.setAslOrder(this.aslOrder);
-        this.allocationPanel.setEditable(true);
+        this.detailsPanel.setInvoiceNumber(this.order);
+        this.detailsPanel.setAslChoices(p_infoSet, null, false);
+        this.detailsPanel.setReadOnly(true);
+        this.detailsPanel.setOrderDate(new Date());
+        this.allocationPanel.setCurrentOrder(this.order);
+        this.allocationPanel.setAllocatedOrder(this.aslOrder);
+        this.allocationPanel.setReadOnly(true);
 
         // Add property change listeners to listen for correct data.
         this.detailsPanel.addPropertyChangeListener(this);
         this.allocationPanel.addPropertyChangeListener(this);
 
         // Get the enablement of the controls.
-        this.detailsValid = this.detailsPanel.isInputValid();
-        this.allocationValid = this.allocationPanel.isInputValid();
+        this.detailsValid = this.detailsPanel.getValid();
+        this.allocationValid = this.allocationPanel.getValid();
         // Enable the save button.
         this.saveButton.setEnabled(this.detailsValid && this.allocationValid);
     }
@@ -285,7 +285,7 @@ public class CreateASLInvoicePanel extends ResultPanel implements PropertyChange
                 // Get a date reference for the time.
                 final Date o_time = new Date();
                 // Set the hours, minutes, and seconds from the time to the calendar.
-                this.calendar.set(this.detailsPanel.getInvoiceDate().getYear() + 1900, this.detailsPanel.getInvoiceDate().getMonth(), this.detailsPanel.getInvoiceDate().getDate(), o_time.getHours(),
+                this.calendar.set(this.detailsPanel.getOrderDate().getYear() + 1900, this.detailsPanel.getOrderDate().getMonth(), this.detailsPanel.getOrderDate().getDate(), o_time.getHours(),
                         o_time.getMinutes(), o_time.getSeconds());
                 // Set the credit time.
                 this.credit.setCreditTime(new Timestamp(this.calendar.getTimeInMillis()));
@@ -421,7 +421,7 @@ public class CreateASLInvoicePanel extends ResultPanel implements PropertyChange
         // Disable the save button.
         this.saveButton.setEnabled(false);
         // Get the created ASL for the order.
-        this.aslClient = new Client(this.detailsPanel.getSelectedAsl());
+        this.aslClient = new Client(this.detailsPanel.getAsl());
         // Set the client ID, test number, test date, authorization number, and
         // authorization date.
         this.aslOrder.setClientId(this.aslClient);
@@ -441,7 +441,7 @@ public class CreateASLInvoicePanel extends ResultPanel implements PropertyChange
         // Set the reservation attributes.
         this.aslOrder.setIsReservingStock(false);
         // Set the date of the order.
-        this.aslOrder.setOrderDate(this.detailsPanel.getInvoiceDate());
+        this.aslOrder.setOrderDate(this.detailsPanel.getOrderDate());
         // Pass notes to the created order.
         this.aslOrder.setNotes(this.allocationPanel.getNotes());
         // Test to see if the entire order went to the ASL.

@@ -76,7 +76,7 @@ public class PaymentPlanAndAslDialog extends OMSDialog implements ResultCallback
     // applyEditMode(true).
     if (!newSypplier) {
       paymentPlanPanel.disableInputs();
-      aslDetailsPanel.applyEditMode(true, false);
+      aslDetailsPanel.setFieldsDisabled(true, false);
       aslAllocationPanel.applyEditMode(true);
     }
 
@@ -104,7 +104,7 @@ public class PaymentPlanAndAslDialog extends OMSDialog implements ResultCallback
     // coverage.
     if (!this.clientOrder.isSaleCompleted() && this.clientOrder.getInsurerCoverage() != null && !this.clientOrder.getInsurerCoverage().isEmpty()) {
       aslDetailsPanel.setClient(client);
-      aslDetailsPanel.setClientOrder(this.clientOrder);
+      aslDetailsPanel.setInvoiceNumber(this.clientOrder);
       // Defaults the insurer to the allocated order's client. A stored ASL client id on the order
       // overrides it, using the order's own branch id.
       ClientID insurerClientId = (ClientID) aslOrder.getClientId();
@@ -113,10 +113,10 @@ public class PaymentPlanAndAslDialog extends OMSDialog implements ResultCallback
           insurerClientId = new ClientID(this.clientOrder.getClientId().getBranchId(), this.clientOrder.getASLClientId().longValue());
           clientIdDefined = true;
       }
-      aslDetailsPanel.loadInsurers(targetedClients, insurerClientId, clientIdDefined);
+      aslDetailsPanel.setAslChoices(targetedClients, insurerClientId, clientIdDefined);
       // Uses the delivery date when present, else the order date.
       aslDetailsPanel.setOrderDate((this.clientOrder.getDeliveryDate()!=null)?this.clientOrder.getDeliveryDate():this.clientOrder.getOrderDate());
-      aslDetailsPanel.setInsurerClientId((ClientID) aslOrder.getClientId());
+      aslDetailsPanel.setAsl((ClientID) aslOrder.getClientId());
       aslDetailsPanel.setTestDate(aslOrder.getTestDate());
       aslDetailsPanel.setTestNumber(aslOrder.getTestNumber());
       aslDetailsPanel.setAuthorizationDate(aslOrder.getAuthorizationDate());
@@ -177,7 +177,7 @@ public class PaymentPlanAndAslDialog extends OMSDialog implements ResultCallback
         if ((this.clientOrder.getInsurerCoverage() != null) && !this.clientOrder.getInsurerCoverage().isEmpty()) {
           aslAllocationPanel.applyEditMode(false);
         } else {
-          if (aslDetailsPanel.getInsurerClientId() != null)
+          if (aslDetailsPanel.getAsl() != null)
             aslAllocationPanel.applyEditMode(false);
           else
             aslAllocationPanel.applyEditMode(true);
@@ -302,8 +302,8 @@ public class PaymentPlanAndAslDialog extends OMSDialog implements ResultCallback
       
       // ASL values are written to the allocated order only for an open sale with an insurer
       // selected. Otherwise aslOrder is left unchanged.
-      if (!clientOrder.isSaleCompleted() && aslDetailsPanel.getInsurerClientId() != null) {
-        Client insurer = new Client(aslDetailsPanel.getInsurerClientId());
+      if (!clientOrder.isSaleCompleted() && aslDetailsPanel.getAsl() != null) {
+        Client insurer = new Client(aslDetailsPanel.getAsl());
         aslOrder.setClientId(insurer);
         aslOrder.setTestNumber(aslDetailsPanel.getTestNumber());
         aslOrder.setTestDate(aslDetailsPanel.getTestDate());

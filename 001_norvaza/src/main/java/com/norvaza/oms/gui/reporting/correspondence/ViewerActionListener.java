@@ -17,7 +17,7 @@ class ViewerActionListener implements ActionListener
 
 public void actionPerformed(ActionEvent ee)
 {
-    viewerPanel.handleViewerAction(ee);
+    viewerPanel.onSaveClicked(ee);
 }
 
 

@@ -20,6 +20,6 @@ class PanelActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		// Every action event is passed on unchanged; this listener keeps no state of its own.
-		owner.updatePromptPanel(event);
+		owner.submitParameters(event);
 	}
 }

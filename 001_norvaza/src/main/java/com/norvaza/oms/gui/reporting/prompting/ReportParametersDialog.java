@@ -261,7 +261,7 @@ public class ReportParametersDialog extends OMSDialog implements
 
 		// Closing the window by its frame disposes it without submitting, so cancelled stays true.
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-		setTitle(OMSDialog.guiLabels.getString("ENTER_REPORT_PARAMETERS_TITLE"));
+		setTitle(guiLabels.getString("ENTER_REPORT_PARAMETERS_TITLE"));
 		setMinimumSize(new java.awt.Dimension(775, 646));
 		setResizable(false);
 		
@@ -323,7 +323,7 @@ public class ReportParametersDialog extends OMSDialog implements
 			boolean isRequired = parameter.hasProperties() && parameter.getPropertiesMap().getProperty("REQUIRED") != null
 				&& parameter.getPropertiesMap().getProperty("REQUIRED").equalsIgnoreCase("YES");
 			
-			if (isRequired && !editor.hasValidValue()) {
+			if (isRequired && !editor.isValueValid()) {
 				enableOkButton = false;
 			}
 		}
@@ -391,7 +391,7 @@ public class ReportParametersDialog extends OMSDialog implements
 	}
 	
 	// Private Methods /////////////////////////////////////////////////////////
-	private void submitParameters(ActionEvent e) {
+	void submitParameters(ActionEvent e) {
 		// Disabled first so a second click cannot submit twice while the save-file prompt is open.
 		okButton.setEnabled(false);
 		

@@ -40,11 +40,11 @@ public class UserListPrompt extends ParameterPanel
         initComponents();
         List<String> items = new ArrayList<String>();
         // currentUser must be non-null. If it monitors no locations, no user is listed.
-        Set<Character> locationAccess = currentUser.getMonitoredSchedulingLocationIds();
+        Set<Integer> locationAccess = currentUser.getMonitoredSchedulingLocationIds();
         for (User user : globalSettings.getBranchUsers())
         {
             // Copied into a TreeSet so retainAll trims the copy, not the user's own set.
-            Set<Character> userLocationAccess = new TreeSet(user.getMonitoredSchedulingLocationIds());
+            Set<Integer> userLocationAccess = new TreeSet(user.getMonitoredSchedulingLocationIds());
             userLocationAccess.retainAll(locationAccess);
             // E.g. current user {A, B} and user {B, C} share {B}, so that user is listed.
             boolean addUser = !userLocationAccess.isEmpty();

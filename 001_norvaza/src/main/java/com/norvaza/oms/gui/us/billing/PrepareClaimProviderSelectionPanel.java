@@ -95,7 +95,7 @@ public class PrepareClaimProviderSelectionPanel extends OMSEntryPanel {
 		// completes the FEDERAL_TAX_ID_TYPE_ label key. provider is dereferenced here, so it must
 		// be non-null.
 		Pair<String, Integer> taxIdInfo =
-				((GlobalSettings_US) globalSettings).getProviderTripInformationMap().get(Pair.from(provider.getUserId(), tripId));
+				((GlobalSettings_US) settings).getProviderTripInformationMap().get(Pair.from(provider.getUserId(), tripId));
 
 		if (taxIdInfo != null && !Pair.get1(taxIdInfo).trim().isEmpty()) {
 			taxIdLabelText = guiLabels.getString("FEDERAL_TAX_ID_TYPE_" + Pair.get2(taxIdInfo)) + ": " + Pair.get1(taxIdInfo);
@@ -161,7 +161,7 @@ public class PrepareClaimProviderSelectionPanel extends OMSEntryPanel {
 		Color taxColor = GuiConstants.red;
 
 		Pair<String, Integer> taxIdInfo =
-				((GlobalSettings_US) globalSettings).getProviderTripInformationMap().get(Pair.from(provider.getUserId(), tripId));
+				((GlobalSettings_US) settings).getProviderTripInformationMap().get(Pair.from(provider.getUserId(), tripId));
 
 		if (taxIdInfo != null) {
 			taxIdLabelText = guiLabels.getString("FEDERAL_TAX_ID_TYPE_" + Pair.get2(taxIdInfo)) + ": " + Pair.get1(taxIdInfo);
@@ -193,7 +193,7 @@ public class PrepareClaimProviderSelectionPanel extends OMSEntryPanel {
 		// provider must be non-null.
 		boolean hasNpi = provider.getNpiNumber() != null && !provider.getNpiNumber().isEmpty();
 		boolean hasTaxId =
-				((GlobalSettings_US) globalSettings).getProviderTripInformationMap()
+				((GlobalSettings_US) settings).getProviderTripInformationMap()
 						.get(Pair.from(provider.getUserId(), tripId)) != null;
 
 		setValid(hasNpi && hasTaxId);

@@ -243,7 +243,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
   {
     // Strictly above zero. A zero or negative balance hides every payment and write-off entry, for
     // the client and for each insurer.
-    boolean hasAmountDue = clientOrder.calculateAmountDue(globalSettings)
+    boolean hasAmountDue = clientOrder.calculateAmountDue(settings)
       .compareTo(BigDecimal.ZERO) > 0;
 
     // Clear the previous build first, otherwise items from earlier popups would pile up.
@@ -258,7 +258,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
       e -> printClientInvoice(e));
     claimPopupMenu.add(printClientInvoice);
 
-    Report clientInvoiceReport = globalSettings.getReport(5002);
+    Report clientInvoiceReport = settings.getReport(5002);
     if (clientInvoiceReport != null)
     {
       // Verify that the user has permission
@@ -294,7 +294,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
         recordClientPaymentMenu.add(recordClientPayment);
       }
 
-      if (globalSettings.isOnlinePaymentEnabled())
+      if (settings.isOnlinePaymentEnabled())
       {
         JMenuItem requestOnlinePayment = new JMenuItem();
         requestOnlinePayment.setText(
@@ -325,14 +325,14 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
     for (InsuranceClaimInsurerClaim insurerClaim
       : (List<InsuranceClaimInsurerClaim>) (List) selectedClaim.getInsuranceClaimInsurerClaims())
     {
-      Insurer insurer = globalSettings.getInsurer(new InsurerID(
+      Insurer insurer = settings.getInsurer(new InsurerID(
         insurerClaim.getInsurerId(), 1/*public insurer*/, null, true));
 
       JMenu insurerMenu = new JMenu(insurer.getDescription());
       insurerMenu.setFont(GuiConstants.plainFont);
       insurerMenu.setIcon(OMSClient.loadIcon("ENTER_3P_PAYMENT_MENU_ICON"));
 
-      List claimStatuses = ((GlobalSettings_US)globalSettings).getInsuranceClaimStatusByType(
+      List claimStatuses = ((GlobalSettings_US)settings).getInsuranceClaimStatusByType(
         OMSConstants.InsuranceClaimStatusType.SUBMITTED);
       if (!claimStatuses.isEmpty())
       {
@@ -342,7 +342,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
           OMSClient.loadIcon("HCFA_FORM_SUBMITTED_AND_APPROVED_ICON"));
         claimStatusMenu.setFont(GuiConstants.plainFont);
 
-        List insuranceStatuses = ((GlobalSettings_US)globalSettings).getInsuranceClaimStatusByType(
+        List insuranceStatuses = ((GlobalSettings_US)settings).getInsuranceClaimStatusByType(
           OMSConstants.InsuranceClaimStatusType.SUBMITTED);
         // Sorts in place, so InsuranceClaimStatus must be Comparable.
         Collections.sort(insuranceStatuses);
@@ -568,7 +568,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
     {
       Object[] args = new Object[]
         {
-          clientOrder, globalSettings
+          clientOrder, settings
         };
       // The credit class is named in the labels bundle and built by reflection from (order,
       // settings). A missing class, a missing constructor or a failed cast ends in the catch: the
@@ -581,7 +581,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
       clientCredit.setClaimId(selectedInsurerClaim.getClaimId());
 
 
-      Insurer insurer = globalSettings.getInsurer(
+      Insurer insurer = settings.getInsurer(
         new InsurerID(selectedInsurerClaim.getInsurerId(), 1/*public insurer*/, null, true));
       String tabTitle = insurer.getDescription() + " "
         + labels.getString("AR_TRANSACTION_TYPE_6");
@@ -609,7 +609,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
     {
       Object[] args = new Object[]
         {
-          clientOrder, globalSettings
+          clientOrder, settings
         };
       ClientCredit_US clientCredit = (ClientCredit_US)ConstructorUtils
         .invokeConstructor(Class.forName(labels.getString(
@@ -650,7 +650,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
 
   private void editInsurerClaimNotes(InsuranceClaimInsurerClaim insuranceClaim)
   {
-    Insurer insurer = globalSettings.getInsurer(new InsurerID(insuranceClaim.getInsurerId(),
+    Insurer insurer = settings.getInsurer(new InsurerID(insuranceClaim.getInsurerId(),
       1/*public insurer*/, "", true));
     String title = labels.getString("EDIT_INSURANCE_CLAIM_INSURER_CLAIM_NOTES_DIALOG_TITLE")
       + " - " + insurer.getDescription();
@@ -767,7 +767,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
           InsurerPaymentDialog insurerPaymentDialog = new InsurerPaymentDialog(
             GUIUtil.getOMSParentFrame(), true, client,
             selectedInsurerClaim.getInsurerId(), selectedInsurerClaim.getClaimId(),
-            clientOrder.calculateAmountDue(globalSettings),
+            clientOrder.calculateAmountDue(settings),
             mainWindow, clientOrder, this);
           insurerPaymentDialog.addWindowListenerToBringDialogToFront();
           insurerPaymentDialog.setVisible(true);
@@ -797,7 +797,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
           InsurerPaymentDialog publicInsurerPaymentDialog = new InsurerPaymentDialog(
             GUIUtil.getOMSParentFrame(), true, client,
             null,
-            null, clientOrder.calculateAmountDue(globalSettings),
+            null, clientOrder.calculateAmountDue(settings),
             mainWindow, clientOrder, this);
           publicInsurerPaymentDialog.addWindowListenerToBringDialogToFront();
           publicInsurerPaymentDialog.setVisible(true);
@@ -860,7 +860,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
           responseMap.containsKey("smsRequest")
           ? responseMap.get("smsRequest").toString()
           : labels.getString("ONLINE_PAYMENT_SMS_REQUEST"));
-        requestPaymentDialog.updateBalance(clientOrder.calculateAmountDue(globalSettings));
+        requestPaymentDialog.updateBalance(clientOrder.calculateAmountDue(settings));
         requestPaymentDialog.addWindowListenerToBringDialogToFront();
         requestPaymentDialog.setVisible(true);
         responseMap = null;

@@ -69,7 +69,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
             watchTextComponent(postalField);
             watchTextComponent(telephoneField);
         }
-        if (applicationContext != null) {
+        if (settings != null) {
             loadCountries();
         }
         edited = false;
@@ -92,7 +92,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
     public void loadCountries() {
         Object[] coArray;
         boolean selectionInitiated = false;
-        coArray = applicationContext.getCountries().toArray();
+        coArray = settings.getCountries().toArray();
         Arrays.sort(coArray);
         countryBox.setModel(new DefaultComboBoxModel(coArray));
         for (int i =0; i<coArray.length; i++) {
@@ -115,7 +115,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         Arrays.sort(prArray);
         provinceBox.setModel(new DefaultComboBoxModel(prArray));
         if (defaultProvinceId != null)
-            provinceBox.setSelectedItem(applicationContext.getProvince(selectedCountryId, defaultProvinceId));
+            provinceBox.setSelectedItem(settings.getProvince(selectedCountryId, defaultProvinceId));
         else
             provinceBox.setSelectedIndex(0);
     }
@@ -141,7 +141,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         // if none match saved data, then select the domestic default
         if (!selectionInitiated) {
             if (c.getDefaultProvinceId() != null)
-                provinceBox.setSelectedItem(applicationContext.getProvince(c.getItemId(), c.getDefaultProvinceId()));
+                provinceBox.setSelectedItem(settings.getProvince(c.getItemId(), c.getDefaultProvinceId()));
             else
                 provinceBox.setSelectedIndex(0);
         }
@@ -158,10 +158,10 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         this.provinceLabel = new javax.swing.JLabel();
         this.streetField = new javax.swing.JFormattedTextField();
         // restrict the street entry to the configured valid characters and a maximum length of 40
-        ((AbstractDocument)streetField.getDocument()).setDocumentFilter(new CapitalizingDocumentFilter(40, labelBundle.getString("CLIENT_STREET_VALID_CHARS")));
+        ((AbstractDocument)streetField.getDocument()).setDocumentFilter(new CapitalizingDocumentFilter(40, labels.getString("CLIENT_STREET_VALID_CHARS")));
         this.cityField = new javax.swing.JFormattedTextField();
         // restrict the city entry to the configured valid characters and a maximum length of 31
-        ((AbstractDocument)cityField.getDocument()).setDocumentFilter(new CapitalizingDocumentFilter(31, labelBundle.getString("CLIENT_CITY_VALID_CHARS")));
+        ((AbstractDocument)cityField.getDocument()).setDocumentFilter(new CapitalizingDocumentFilter(31, labels.getString("CLIENT_CITY_VALID_CHARS")));
         this.postalField = new MaskedTextField();
         this.telephoneLabel = new javax.swing.JLabel();
         this.telephoneField = new MaskedTextField();
@@ -172,7 +172,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         setPreferredSize(new java.awt.Dimension(700, 82));
         setLayout(new java.awt.GridBagLayout());
 
-        this.streetLabel.setText( labelBundle.getString("STREET_NAME_LABEL"));
+        this.streetLabel.setText( labels.getString("STREET_NAME_LABEL"));
         // Grid layout: row 0 holds the street, spanning columns 1 to 7. Row 1 holds city (1),
         // country label and box (2, 3), province label and box (4, 5), and postal label and field
         // (6, 7). Row 2 holds the telephone. Keep these in step when moving a field.
@@ -184,7 +184,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         add(this.streetLabel, gridBagConstraints);
 
         this.cityLabel.setHorizontalAlignment(SwingConstants.LEFT);
-        this.cityLabel.setText( labelBundle.getString("CITY_LABEL"));
+        this.cityLabel.setText( labels.getString("CITY_LABEL"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
@@ -192,7 +192,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 10, 0);
         add(this.cityLabel, gridBagConstraints);
 
-        this.postalLabel.setText( labelBundle.getString("POSTAL_CODE_LABEL"));
+        this.postalLabel.setText( labels.getString("POSTAL_CODE_LABEL"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 6;
         gridBagConstraints.gridy = 1;
@@ -212,7 +212,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 10, 10);
         add(this.provinceBox, gridBagConstraints);
 
-        this.provinceLabel.setText(labelBundle.getString("PROVINCE_LABEL"));
+        this.provinceLabel.setText(labels.getString("PROVINCE_LABEL"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 1;
@@ -257,7 +257,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 10, 10);
         add(this.postalField, gridBagConstraints);
 
-        this.telephoneLabel.setText( labelBundle.getString("INSURED_TELEPHONE_LABEL"));
+        this.telephoneLabel.setText( labels.getString("INSURED_TELEPHONE_LABEL"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 2;
@@ -280,7 +280,7 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
         gridBagConstraints.insets = new java.awt.Insets(0, 10, 10, 10);
         add(this.telephoneField, gridBagConstraints);
 
-        this.countryLabel.setText( labelBundle.getString("COUNTRY_LABEL"));
+        this.countryLabel.setText( labels.getString("COUNTRY_LABEL"));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
@@ -390,8 +390,8 @@ public class InsuredAddressPanel extends OMSEntryPanel implements PropertyChange
      * province afterwards keeps a province list rebuilt in response from replacing it.
      */
     protected void selectCountryAndProvince(long countryId, long provinceId) {
-        countryBox.setSelectedItem(applicationContext.getCountry(countryId));
-        provinceBox.setSelectedItem(applicationContext.getProvince(countryId, provinceId));
+        countryBox.setSelectedItem(settings.getCountry(countryId));
+        provinceBox.setSelectedItem(settings.getProvince(countryId, provinceId));
     }
 
     public void setStreet(String street) {

@@ -54,32 +54,32 @@ public class InsuredBenefitDetailsPanel extends OMSEntryPanel {
         estimatedBenefitLabel = new JLabel();
         // Each amount accepts at most 10 characters from the non-negative currency character set.
         // The regex check in markEdited comes on top of this.
-        estimatedBenefitField = new FilteredTextField(new TextInputFilter(10, labelBundle.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));
+        estimatedBenefitField = new FilteredTextField(new TextInputFilter(10, labels.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));
         deductibleLabel = new JLabel();
-        deductibleField = new FilteredTextField(new TextInputFilter(10, labelBundle.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));
+        deductibleField = new FilteredTextField(new TextInputFilter(10, labels.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));
         copayLabel = new JLabel();
-        copayField = new FilteredTextField(new TextInputFilter(10, labelBundle.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));
+        copayField = new FilteredTextField(new TextInputFilter(10, labels.getString("CURRENCY_NO_NEGATIVE_VALID_CHARS")));
         activeCheckBox = new javax.swing.JCheckBox();
 
         setPreferredSize(new java.awt.Dimension(644, 72));
 
-        preCertifiedCheckBox.setText(labelBundle.getString("PRE_CERTIFIED_LABEL"));
+        preCertifiedCheckBox.setText(labels.getString("PRE_CERTIFIED_LABEL"));
         preCertifiedCheckBox.addActionListener(new InsuredBenefitActionListener(this));
 
-        hearingAidCheckBox.setText(labelBundle.getString("HEARING_AID_BENEFIT_LABEL"));
+        hearingAidCheckBox.setText(labels.getString("HEARING_AID_BENEFIT_LABEL"));
 
-        estimatedBenefitLabel.setText(labelBundle.getString("ESTIMATED_BENEFIT_LABEL"));
+        estimatedBenefitLabel.setText(labels.getString("ESTIMATED_BENEFIT_LABEL"));
 
         estimatedBenefitField.setMinimumSize(new java.awt.Dimension(125, 23));
 
-        deductibleLabel.setText(labelBundle.getString("DEDUCTIBLE_LABEL"));
+        deductibleLabel.setText(labels.getString("DEDUCTIBLE_LABEL"));
 
-        copayLabel.setText(labelBundle.getString("COPAY_LABEL"));
+        copayLabel.setText(labels.getString("COPAY_LABEL"));
 
         // Starts checked and disabled. Only loadInsuranceInfo enables it, so a new record is
         // always active and cannot be changed here.
         activeCheckBox.setSelected(true);
-        activeCheckBox.setText(labelBundle.getString("ACTIVE_LABEL"));
+        activeCheckBox.setText(labels.getString("ACTIVE_LABEL"));
         activeCheckBox.setEnabled(false);
 
         GroupLayout layout = new GroupLayout(this);
@@ -166,11 +166,11 @@ public class InsuredBenefitDetailsPanel extends OMSEntryPanel {
         // Each amount must be blank or match CURRENCY_VALID_ENTRY in full. One failing field makes
         // the whole panel invalid.
         monitor = monitor && ((OMSUtil.nullIfBlank(estimatedBenefitField.getText()) == null)
-                || estimatedBenefitField.getText().matches(labelBundle.getString("CURRENCY_VALID_ENTRY")));
+                || estimatedBenefitField.getText().matches(labels.getString("CURRENCY_VALID_ENTRY")));
         monitor = monitor && ((OMSUtil.nullIfBlank(deductibleField.getText()) == null)
-                || deductibleField.getText().matches(labelBundle.getString("CURRENCY_VALID_ENTRY")));
+                || deductibleField.getText().matches(labels.getString("CURRENCY_VALID_ENTRY")));
         monitor = monitor && ((OMSUtil.nullIfBlank(copayField.getText()) == null)
-                || copayField.getText().matches(labelBundle.getString("CURRENCY_VALID_ENTRY")));
+                || copayField.getText().matches(labels.getString("CURRENCY_VALID_ENTRY")));
         setValid(monitor);
     }
 

@@ -54,9 +54,9 @@ public class InsuredClientStatusPanel extends OMSEntryPanel implements PropertyC
     */
    protected void populateMaritalStatuses()
    {
-      maritalStatusBox.addItem ( LabelBundle.getString("PLEASE_SELECT_LABEL") );
+      maritalStatusBox.addItem ( labels.getString("PLEASE_SELECT_LABEL") );
       for (int i=0; i<OMSConstants.MARITAL_STATUSES.length; i++) {
-         maritalStatusBox.addItem ( LabelBundle.getString("MARITAL_STATUS_" + i) );
+         maritalStatusBox.addItem ( labels.getString("MARITAL_STATUS_" + i) );
       }
       maritalStatusBox.setSelectedIndex ( 0 );
    }
@@ -66,9 +66,9 @@ public class InsuredClientStatusPanel extends OMSEntryPanel implements PropertyC
     */
    protected void populateEmploymentStatuses()
    {
-      employmentStatusBox.addItem ( LabelBundle.getString("PLEASE_SELECT_LABEL") );
+      employmentStatusBox.addItem ( labels.getString("PLEASE_SELECT_LABEL") );
       for (int i=0; i<OMSConstants.EMPLOYMENT_STATUSES.length; i++) {
-         employmentStatusBox.addItem ( LabelBundle.getString("EMPLOYMENT_STATUS_" + i) );
+         employmentStatusBox.addItem ( labels.getString("EMPLOYMENT_STATUS_" + i) );
       }
       employmentStatusBox.setSelectedIndex ( 0 );
    }
@@ -86,9 +86,9 @@ public class InsuredClientStatusPanel extends OMSEntryPanel implements PropertyC
       updateButton = new PrivilegeButton ( OMSClient.getCurrentUser(), dimensions  );
 
       setPreferredSize ( new java.awt.Dimension ( 644, 72 ) );
-      maritalStatusLabel.setText ( LabelBundle.getString( "MARITAL_STATUS_LABEL" ) );
+      maritalStatusLabel.setText ( labels.getString( "MARITAL_STATUS_LABEL" ) );
 
-      employmentStatusLabel.setText ( LabelBundle.getString( "EMPLOYMENT_STATUS_LABEL" ) );
+      employmentStatusLabel.setText ( labels.getString( "EMPLOYMENT_STATUS_LABEL" ) );
 
       maritalStatusBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
       maritalStatusBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
@@ -98,8 +98,8 @@ public class InsuredClientStatusPanel extends OMSEntryPanel implements PropertyC
       employmentStatusBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       employmentStatusBox.addActionListener ( new InsuredStatusToggleListener (this) );
 
-      updateButton.setIcon ( new ImageIcon ( getClass().getResource( LabelBundle.getString( "EDIT_MENU_ICON" ) ) ) );
-      updateButton.setText ( LabelBundle.getString( "UPDATE_BUTTON" ) );
+      updateButton.setIcon ( new ImageIcon ( getClass().getResource( labels.getString( "EDIT_MENU_ICON" ) ) ) );
+      updateButton.setText ( labels.getString( "UPDATE_BUTTON" ) );
       updateButton.addActionListener ( new InsuredStatusRefreshListener (this) );
 
       GroupLayout layout = new GroupLayout (this);

@@ -53,11 +53,11 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       // The date format is shared by every instance. Non-lenient parsing rejects out-of-range
       // parts instead of rolling them over. The clinic time zone is applied only when one is set.
       if (!Beans.isDesignTime()) {
-         dateFormatPattern = LabelBundle.getString("AID_ORDER_DATE_FORMAT");
+         dateFormatPattern = labels.getString("AID_ORDER_DATE_FORMAT");
          dateFormat = new SimpleDateFormat ( dateFormatPattern );
          dateFormat.setLenient ( false );
-         if (ApplicationContext.getClinicTimeZone() != null) {
-            dateFormat.setTimeZone ( ApplicationContext.getClinicTimeZone() );
+         if (settings.getClinicTimeZone() != null) {
+            dateFormat.setTimeZone ( settings.getClinicTimeZone() );
          }
       }
    }
@@ -92,9 +92,9 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
     */
    protected void populateRelationships()
    {
-      relationshipBox.addItem ( LabelBundle.getString("PLEASE_SELECT_LABEL") );
+      relationshipBox.addItem ( labels.getString("PLEASE_SELECT_LABEL") );
       for (int i=0; i<OMSConstants.INSURED_RELATIONSHIPS.length; i++) {
-         relationshipBox.addItem ( LabelBundle.getString("INSURED_RELATIONSHIP_" + i) );
+         relationshipBox.addItem ( labels.getString("INSURED_RELATIONSHIP_" + i) );
       }
       relationshipBox.setSelectedIndex ( 0 );
    }
@@ -106,7 +106,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
    protected void populateGenders()
    {
       for (int i=0; i<OMSConstants.GENDERS.length; i++) {
-         genderBox.addItem ( LabelBundle.getString("GENDER_" + i) );
+         genderBox.addItem ( labels.getString("GENDER_" + i) );
       }
       genderBox.setSelectedIndex ( 0 );
    }
@@ -116,7 +116,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
    {
       Set<Insurer> theSet = new HashSet<Insurer> ();
 
-      for (Map.Entry<Long,Insurer> entry : ApplicationContext.getPublicInsurers().entrySet()) {
+      for (Map.Entry<Long,Insurer> entry : settings.getPublicInsurers().entrySet()) {
          Insurer insurer = entry.getValue();
          // add only if active
          if (insurer.isActive()) {
@@ -136,7 +136,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       // getInsurerId returns for no selection.
       Insurer prompt = new Insurer ();
       prompt.setId ( 0L );
-      prompt.setName ( LabelBundle.getString("PLEASE_SELECT_LABEL") );
+      prompt.setName ( labels.getString("PLEASE_SELECT_LABEL") );
       ((DefaultComboBoxModel)model).insertElementAt ( prompt, 0 );
 
       insurerBox.setSelectedIndex ( 0 );
@@ -162,42 +162,42 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       planField = new JTextField ();
       policyNumberField = new JFormattedTextField ();
       policyNumberLabel = new JLabel ();
-      nameField = new PlaceholderTextField ( LabelBundle.getString("INSURED_HINT_TEXT_FIELD_TEXT"), true );
+      nameField = new PlaceholderTextField ( labels.getString("INSURED_HINT_TEXT_FIELD_TEXT"), true );
       relationshipBox = new JComboBox ();
       relationshipLabel = new JLabel ();
 
       setPreferredSize ( new java.awt.Dimension ( 661, 179 ) );
-      nameLabel.setText ( LabelBundle.getString( "INSURED_NAME_LABEL" ) );
+      nameLabel.setText ( labels.getString( "INSURED_NAME_LABEL" ) );
 
-      genderLabel.setText ( LabelBundle.getString( "GENDER_LABEL" ) );
+      genderLabel.setText ( labels.getString( "GENDER_LABEL" ) );
 
       genderBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
       genderBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       genderBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       genderBox.addActionListener ( new InsuredCommonPanelActionForwarder(this) );
 
-      insurerLabel.setText ( LabelBundle.getString( "INSURER_LABEL" ) );
+      insurerLabel.setText ( labels.getString( "INSURER_LABEL" ) );
 
       insurerBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
       insurerBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       insurerBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       insurerBox.addActionListener ( new InsuredCommonPanelAccessorListener(this) );
 
-      idNumberLabel.setText ( LabelBundle.getString( "INSURED_ID_NUMBER_LABEL" ) );
-      birthdateLabel.setText ( LabelBundle.getString( "INSURED_DOB_LABEL" ) );
+      idNumberLabel.setText ( labels.getString( "INSURED_ID_NUMBER_LABEL" ) );
+      birthdateLabel.setText ( labels.getString( "INSURED_DOB_LABEL" ) );
       birthdateLabel.setMinimumSize ( new java.awt.Dimension ( 150, 15 ) );
       birthdateLabel.setPreferredSize ( new java.awt.Dimension ( 150, 15 ) );
-      dateField.setMask ( LabelBundle.getString( "DATE_FORMAT_MASK" ) );
+      dateField.setMask ( labels.getString( "DATE_FORMAT_MASK" ) );
       dateField.setPreferredSize ( new java.awt.Dimension ( 100, 23 ) );
 
-      employerLabel.setText ( LabelBundle.getString( "EMPLOYER_SCHOOL_NAME_LABEL" ) );
-      planLabel.setText ( LabelBundle.getString( "INSURANCE_PLAN_NAME_LABEL" ) );
-      policyNumberLabel.setText ( LabelBundle.getString( "POLICY_NUMBER_LABEL" ) );
+      employerLabel.setText ( labels.getString( "EMPLOYER_SCHOOL_NAME_LABEL" ) );
+      planLabel.setText ( labels.getString( "INSURANCE_PLAN_NAME_LABEL" ) );
+      policyNumberLabel.setText ( labels.getString( "POLICY_NUMBER_LABEL" ) );
       relationshipBox.setFont ( new java.awt.Font ( "Dialog", 0, 12 ) );
       relationshipBox.setMinimumSize ( new java.awt.Dimension ( 31, 23 ) );
       relationshipBox.setPreferredSize ( new java.awt.Dimension ( 31, 23 ) );
       relationshipBox.addActionListener ( new InsuredCommonPanelCommandListener(this) );
-      relationshipLabel.setText ( LabelBundle.getString( "RELATIONSHIP_TO_INSURED_LABEL" ) );
+      relationshipLabel.setText ( labels.getString( "RELATIONSHIP_TO_INSURED_LABEL" ) );
 
       GroupLayout layout = new GroupLayout ( this );
       setLayout ( layout );
@@ -344,7 +344,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
       super.markEdited();
       
       boolean validRequiredFields = relationshipBox.getSelectedIndex() > 0 && insurerBox.getSelectedIndex() > 0;
-      boolean validNameEntry = validRequiredFields && nameField.getText().matches ( LabelBundle.getString("INSURED_NAME_VALID_ENTRY") );
+      boolean validNameEntry = validRequiredFields && nameField.getText().matches ( labels.getString("INSURED_NAME_VALID_ENTRY") );
       
       boolean validDate = false;
       
@@ -391,7 +391,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
          // The stored relation id is zero-based, and +1 skips the prompt. An insurer not in the
          // list, such as an inactive one, leaves the current selection unchanged.
          relationshipBox.setSelectedIndex ( insuranceData.getInsuredRelationId() + 1 );
-         insurerBox.setSelectedItem ( ApplicationContext.getInsurer ( new InsurerID ( insuranceData.getInsuredInsurerId(), 1, "", true ) ) );
+         insurerBox.setSelectedItem ( settings.getInsurer ( new InsurerID ( insuranceData.getInsuredInsurerId(), 1, "", true ) ) );
          idNumberField.setText ( insuranceData.getInsuredIdNumber() );
          policyNumberField.setText ( insuranceData.getInsuredPolicyGroupNumber() );
          nameField.setText ( insuranceData.getInsuredName() );

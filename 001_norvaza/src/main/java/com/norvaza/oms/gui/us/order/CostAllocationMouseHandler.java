@@ -19,7 +19,7 @@ class CostAllocationMouseHandler extends MouseAdapter {
 	public void mouseClicked(MouseEvent e) {
 
 		if (e.getClickCount() == 2) {
-			panel.handleDoubleClick(e);
+			panel.editOrderItemValue(e);
 		}
 	}
 

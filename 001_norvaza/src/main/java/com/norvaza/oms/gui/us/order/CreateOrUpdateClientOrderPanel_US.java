@@ -75,7 +75,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
                         Insurer_US ins = (Insurer_US) newAidOrderDetailsPanel.getInsurerComboBox().getSelectedItem();
                         Insurer_US ins2 = (Insurer_US) newAidOrderDetailsPanel.getInsurer2();
                         if (!ins.equals(ins2) && !ins2.isThirdPartyAdministratorThirdPartyPayer()) {
-                            orderItemsPanel.getItemCombo().setSelectedIndex(newAidOrderDetailsPanel.getInsurerComboBox().getSelectedIndex());
+                            orderItemsPanel.getInsurerComboBox().setSelectedIndex(newAidOrderDetailsPanel.getInsurerComboBox().getSelectedIndex());
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public class CreateOrUpdateClientOrderPanel_US extends CreateOrUpdateClientOrder
         // Callers must pass a ClientOrder_US. The checkbox state is copied first because the
         // branch below reads it.
         final ClientOrder_US clientOrder_us = (ClientOrder_US) clientOrder;
-        clientOrder_us.setToBeSubmittedToInsurance(costAllocationPanel.isSubmitToInsuranceSelected());
+        clientOrder_us.setToBeSubmittedToInsurance(costAllocationPanel.isSubmitToInsurance());
         InsuranceClaim insuranceClaim = null;
         if (clientOrder_us.isToBeSubmittedToInsurance()) {
             List insuranceClaims = clientOrder_us.getInsuranceClaims();

@@ -26,7 +26,7 @@ public class OrderItemsPanel_US extends OrderItemsPanel {
 
     @Override
     protected void loadPublicInsurers() {
-        Map<InsurerID, Insurer_US> publicInsurers = OMSClient.getGlobalSettings().getPublicInsurers();
+        Map<InsurerID, Insurer_US> publicInsurers = (Map) OMSClient.getGlobalSettings().getPublicInsurers();
         Set<Insurer_US> insurers = new HashSet<>();
         Insurer_US defaultInsurer = null;
         // Only active policies count. The first active one supplies the default insurer whatever

@@ -24,9 +24,9 @@ public class OrderableItemOrderDetailsPanel_US extends OrderableItemOrderDetails
     }
 
     @Override
-    protected void loadPublicInsurers() {
+    protected void loadInsurers() {
 //      Set the insurers
-        Map<InsurerID, Insurer_US> publicInsurers = OMSClient.getGlobalSettings().getPublicInsurers();
+        Map<InsurerID, Insurer_US> publicInsurers = (Map) OMSClient.getGlobalSettings().getPublicInsurers();
         Set<Insurer_US> insurers = new HashSet<>();
         Insurer_US defaultInsurer = null;
 

@@ -192,7 +192,7 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 
 		receivedFromLabel = new JLabel();
 		receivedFromLabel.setFont(GuiConstants.boldFont);
-		receivedFromLabel.setText(bundle.getString("RECEIVED_FROM_LABEL"));
+		receivedFromLabel.setText(labels.getString("RECEIVED_FROM_LABEL"));
 		add(receivedFromLabel);
 
 		insurerComboBox = new JComboBox();
@@ -202,39 +202,39 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 
 		dateLabel = new JLabel();
 		dateLabel.setFont(GuiConstants.boldFont);
-		dateLabel.setText(bundle.getString("DATE_LABEL"));
+		dateLabel.setText(labels.getString("DATE_LABEL"));
 		add(dateLabel);
 
 		dateField = new MaskedTextField();
 		dateField.setEditable(false);
 		dateField.setMargin(null);
-		dateField.setMask(bundle.getString("DATE_FORMAT_MASK"));
+		dateField.setMask(labels.getString("DATE_FORMAT_MASK"));
 		dateField.addMouseListener(new BulkPaymentDetailMouseAdapter(this));
 		add(dateField, "split, h 24!, w" + SHORT_WIDTH_CONSTRAINT);
 
-		datePicker = new CalendarButton(null, globalSettings.getClinicTimeZone());
+		datePicker = new CalendarButton(null, settings.getClinicTimeZone());
 		add(datePicker, "wrap, gapright push");
 
 		memoLabel = new JLabel();
 		memoLabel.setFont(GuiConstants.boldFont);
-		memoLabel.setText(bundle.getString("MEMO_LABEL"));
+		memoLabel.setText(labels.getString("MEMO_LABEL"));
 		add(memoLabel);
 
-		memoField = new FilteredTextField(new InputValidatingFilter(0, bundle.getString("PAYMENT_MEMO_VALID_CHARS"), false));
+		memoField = new FilteredTextField(new InputValidatingFilter(0, labels.getString("PAYMENT_MEMO_VALID_CHARS"), false));
 		add(memoField, "wrap, h 24!, w 300!");
 
 		paymentAmountLabel = new JLabel();
 		paymentAmountLabel.setFont(GuiConstants.boldFont);
-		paymentAmountLabel.setText(bundle.getString("PAYMENT_AMOUNT_LABEL"));
+		paymentAmountLabel.setText(labels.getString("PAYMENT_AMOUNT_LABEL"));
 		add(paymentAmountLabel);
 
-		amountField = new FilteredTextField(new TextInputFilter(10, bundle.getString("CURRENCY_VALID_CHARS")));
+		amountField = new FilteredTextField(new TextInputFilter(10, labels.getString("CURRENCY_VALID_CHARS")));
 		amountField.addActionListener(e->markEdited());
 		add(amountField, "wrap, h 24!, w 300!");
 		
 		paymentMethodLabel = new JLabel();
 		paymentMethodLabel.setFont(GuiConstants.boldFont);
-		paymentMethodLabel.setText(bundle.getString("PAYMENT_METHOD_LABEL"));
+		paymentMethodLabel.setText(labels.getString("PAYMENT_METHOD_LABEL"));
 		add(paymentMethodLabel);
 
 		paymentMethodComboBox = new JComboBox();
@@ -244,23 +244,23 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 
 		chequeNumberLabel = new JLabel();
 		chequeNumberLabel.setFont(GuiConstants.boldFont);
-		chequeNumberLabel.setText(bundle.getString("CHEQUE_NUMBER_LABEL"));
+		chequeNumberLabel.setText(labels.getString("CHEQUE_NUMBER_LABEL"));
 		add(chequeNumberLabel);
 
 		// The reference allows 20 characters when an accounting system is configured, otherwise
 		// 100.
 		referenceField = new FilteredTextField(new InputValidatingFilter(OMSClient.getGlobalSettings().hasAccountingSystem() ? 20 : 100,
-				bundle.getString("PAYMENT_MEMO_VALID_CHARS"), false));
+				labels.getString("PAYMENT_MEMO_VALID_CHARS"), false));
 		add(referenceField, "split, h 24!, w" + SHORT_WIDTH_CONSTRAINT);
 
-		tripComboBox = new TripComboBox(controller.getCurrentUser(), globalSettings, false);
+		tripComboBox = new TripComboBox(controller.getCurrentUser(), settings, false);
 		tripComboBox.setFont(GuiConstants.plainFont);
 		tripComboBox.addActionListener(e->onTripSelected(e));
 		add(tripComboBox, "wrap, h 24!, w 200!");
 
 		tableScrollPane = new JScrollPane();
 		applicationsTable = new DataGridTable();
-		applicationTableModel = new ClaimPaymentTableModel(bundle, insurerPayment);
+		applicationTableModel = new ClaimPaymentTableModel(labels, insurerPayment);
 		applicationsTable.setModel(applicationTableModel);
 		tableScrollPane.setViewportView(applicationsTable);
 		
@@ -278,10 +278,10 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 		StringBuilder buffer = new StringBuilder();
 		if (exceedsMode) {
 			// The difference is shown as currency, and a null difference shows as zero.
-			buffer.append(bundle.getString("APPLIED_AMOUNT_EXCEEDS_PAYMENT_AMOUNT_WITH_DOLLAR_AMOUNT_LABEL").replace("<AMOUNT>", currencyFormat.format(OMSUtil.zeroIfNull(difference))));
+			buffer.append(labels.getString("APPLIED_AMOUNT_EXCEEDS_PAYMENT_AMOUNT_WITH_DOLLAR_AMOUNT_LABEL").replace("<AMOUNT>", currencyFormat.format(OMSUtil.zeroIfNull(difference))));
 		}
 		else {
-			buffer.append(bundle.getString("PAYMENT_AMOUNT_EXCEEDS_AMOUNT_APPLIED_WITH_DOLLAR_AMOUNT_LABEL").replace("<AMOUNT>", currencyFormat.format(OMSUtil.zeroIfNull(difference))));
+			buffer.append(labels.getString("PAYMENT_AMOUNT_EXCEEDS_AMOUNT_APPLIED_WITH_DOLLAR_AMOUNT_LABEL").replace("<AMOUNT>", currencyFormat.format(OMSUtil.zeroIfNull(difference))));
 		}
 		JLabel label = new JLabel();
 		label.setFont(GuiConstants.boldFont);
@@ -320,7 +320,7 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 		DefaultComboBoxModel model = new DefaultComboBoxModel(insurers.toArray());
 		// Index 0 is a placeholder, so index > 0 means a real insurer. Replay modes pick index 1,
 		// the first insurer after sorting, with no check against the payment.
-		model.insertElementAt(bundle.getString("PLEASE_SELECT_LABEL"), 0);
+		model.insertElementAt(labels.getString("PLEASE_SELECT_LABEL"), 0);
 		insurerComboBox.setModel(model);
 		insurerComboBox.setSelectedIndex(0);
 		
@@ -351,7 +351,7 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 		Collections.sort(methods);
 		DefaultComboBoxModel model = new DefaultComboBoxModel(methods.toArray());
 		if (!paymentAmountMode && !unusedAmountMode) {
-			model.insertElementAt(bundle.getString("PLEASE_SELECT_LABEL"), 0);
+			model.insertElementAt(labels.getString("PLEASE_SELECT_LABEL"), 0);
 		}
 		paymentMethodComboBox.setModel(model);
 		paymentMethodComboBox.setSelectedIndex(0);
@@ -385,7 +385,7 @@ public class ReceiveInsuranceClaimInsurerClaimBulkPaymentDetailPanel extends OMS
 	@Override
 	public void markEdited() {
 		// The amount must match the currency pattern and be above zero.
-		boolean hasAmount = amountField.getText().matches(bundle.getString("CURRENCY_VALID_ENTRY"));
+		boolean hasAmount = amountField.getText().matches(labels.getString("CURRENCY_VALID_ENTRY"));
 		BigDecimal amt = OMSUtil.getBigDecimal(amountField.getText());
 		hasAmount = hasAmount && amt != null && amt.compareTo(BigDecimal.ZERO) > 0;
 		boolean hasTransactions = !applicationTableModel.getApplications().isEmpty();

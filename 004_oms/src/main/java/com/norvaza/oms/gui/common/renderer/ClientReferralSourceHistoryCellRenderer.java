@@ -7,6 +7,7 @@ import com.norvaza.oms.common.client.ClientInformation;
 import com.norvaza.oms.common.client.Physician;
 import com.norvaza.oms.common.marketing.GenericReferralSource;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
+import com.norvaza.oms.common.marketing.MarketingCampaignDto;
 import com.norvaza.oms.common.marketing.ReferrerType;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.user.UserID;
@@ -87,7 +88,7 @@ public class ClientReferralSourceHistoryCellRenderer extends DefaultTableCellRen
                sourceDesc = physician.getGenericReferralSourceDesc();
             }
          } else if (source.getReferrerTypeId().longValue() == 10L) {
-            MarketingCampaign marketingCampaign = gs.getMarketingCampaign(source.getReferralSourceId());
+            MarketingCampaignDto marketingCampaign = gs.getMarketingCampaign(source.getReferralSourceId());
             if (marketingCampaign != null) {
                sourceDesc = marketingCampaign.getGenericReferralSourceDesc();
             }

@@ -89,7 +89,7 @@ public class TargetedClientInformationCellRenderer extends DefaultTableCellRende
 				// Expects the client's trip id to resolve to a trip in the global settings.
 				Trip trip = gs.getTrip( tci.getTripId().longValue() );
 				String externalLocationID = trip.getExternalLocationID();
-				String externalClientID = tci.getId();
+				long externalClientID = tci.getId();
 
 				s += " (" + OMSUtil.getClientIDString( externalLocationID, externalClientID ) + ")";
 			}

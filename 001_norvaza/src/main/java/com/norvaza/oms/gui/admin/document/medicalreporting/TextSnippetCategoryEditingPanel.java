@@ -117,7 +117,7 @@ public class TextSnippetCategoryEditingPanel extends GenericListItemEditingPanel
    * @param evt the popup trigger's associated mouse event
    */
   @Override
-  protected void selectRowAndShowPopup(MouseEvent evt) {
+  public void selectRowAndShowPopup(MouseEvent evt) {
     // If this is a context menu trigger, select the row beneath the mouse pointer and create the popup menu.
     if (evt.isPopupTrigger()) {
       // The popup appears only when selectedItem is non-null, whichever row was hit.

@@ -97,7 +97,7 @@ public class TextSnippetEditingPanel extends GenericListItemEditingPanel {
    * @param evt the popup trigger's associated mouse event
    */
   @Override
-  protected void selectRowAndShowPopup(MouseEvent evt) {
+  public void selectRowAndShowPopup(MouseEvent evt) {
     // If this is a context menu trigger, select the row beneath the mouse pointer and create the popup menu.
     if (evt.isPopupTrigger()) {
       int row = table.rowAtPoint(new Point(evt.getX(), evt.getY()));

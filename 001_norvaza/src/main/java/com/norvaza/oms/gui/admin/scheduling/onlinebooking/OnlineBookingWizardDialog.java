@@ -159,27 +159,27 @@ public class OnlineBookingWizardDialog extends OMSDialog implements ResultCallba
     private void loadSchedulingData() {
         try {
             List<Trip> trips = new ArrayList<Trip>();
-            for (Trip t : globalSettings.getTrips()) {
+            for (Trip t : gs.getTrips()) {
                 if (t.isActive() && t.getItemId() != 2L)
                     trips.add(t.cloneTrip());
             }
             Collections.sort(trips);
 
             List<SchedulingLocation> locations = new ArrayList<SchedulingLocation>();
-            for (SchedulingLocation l : globalSettings.getSchedulingLocations()) {
+            for (SchedulingLocation l : gs.getSchedulingLocations()) {
                 locations.add(l.cloneSchedulingLocation());
             }
             Collections.sort(locations);
 
             List<SchedulingEventType> eventTypes = new ArrayList<SchedulingEventType>();
-            for (SchedulingEventType t : globalSettings.getSchedulingEventTypes()) {
+            for (SchedulingEventType t : gs.getSchedulingEventTypes()) {
                 if (t.isActive())
                     eventTypes.add(t.cloneSchedulingEventType());
             }
             Collections.sort(eventTypes);
 
             List<User> providers = new ArrayList<User>();
-            for (User u : globalSettings.getBranchUsers()) {
+            for (User u : gs.getBranchUsers()) {
                 if (u.isActive() && u.getSchedulingCalendar() != null && u.getSchedulingCalendar().isActive())
                     providers.add(u.cloneUser());
             }

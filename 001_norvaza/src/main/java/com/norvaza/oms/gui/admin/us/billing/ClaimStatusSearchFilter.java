@@ -24,7 +24,7 @@ class ClaimStatusSearchFilter extends RowFilter<ClaimStatusTableModel, Integer> 
 			String description = status.getDescription() + " " + InsuranceClaimStatusListPanel.labels.getString(status.getClaimStatusType().equals(OMSConstants.InsuranceClaimStatusType.PENDING) ? "PENDING_CLAIM_STATUS_LABEL" : "SUBMITTED_CLAIM_STATUS_LABEL");
 			// Case-insensitive match on the description plus the translated status word, so typing
 			// that word finds every claim of that type; empty search text matches all rows.
-			found = description.toUpperCase().contains(panel.searchField.getText().toUpperCase());
+			found = description.toUpperCase().contains(panel.filterField.getText().toUpperCase());
 		}
 		
 		return found;

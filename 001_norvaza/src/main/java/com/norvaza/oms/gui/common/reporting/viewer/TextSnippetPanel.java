@@ -135,7 +135,7 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 		buttonPanel = new JPanel(new MigLayout("insets 0"));
 
 		personalOnlyCheckBox = new JCheckBox();
-		personalOnlyCheckBox.setText(resourceBundle.getString("SHOW_PERSONAL_ONLY_LABEL"));
+		personalOnlyCheckBox.setText(labels.getString("SHOW_PERSONAL_ONLY_LABEL"));
 		personalOnlyCheckBox.setFont(GuiConstants.plainFont);
 		personalOnlyCheckBox.setSelected(false);
 
@@ -145,13 +145,13 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 
 		addButton = new PrivilegeButton(user);
 		addButton.setIcon(OMSUtil.loadIcon("BUTTON_ADD_ICON"));
-		addButton.setToolTipText(resourceBundle.getString("ADD_TEXT_SNIPPET_LABEL"));
+		addButton.setToolTipText(labels.getString("ADD_TEXT_SNIPPET_LABEL"));
 		addButton.addActionListener(new AddSnippetListener(this));
 		buttonPanel.add(addButton);
 
 		editButton = new PrivilegeButton(user);
 		editButton.setIcon(OMSUtil.loadIcon("BUTTON_PENCIL_ICON"));
-		editButton.setToolTipText(resourceBundle.getString("EDIT_TEXT_SNIPPET_LABEL"));
+		editButton.setToolTipText(labels.getString("EDIT_TEXT_SNIPPET_LABEL"));
 		// Stays disabled until propertyChange reports a selected snippet.
 		editButton.setEnabled(false);
 		editButton.addActionListener(new EditSnippetListener(this));
@@ -162,15 +162,15 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 		String bannerText;
 		if (interactiveSms)
 		{
-			bannerText = resourceBundle.getString("SMS_MESSAGING_TEXT_SNIPPET_PANEL_BANNER_LABEL");
+			bannerText = labels.getString("SMS_MESSAGING_TEXT_SNIPPET_PANEL_BANNER_LABEL");
 		}
 		else
 		{
-			bannerText = resourceBundle.getString("TEXT_SNIPPET_PANEL_BANNER_LABEL");
+			bannerText = labels.getString("TEXT_SNIPPET_PANEL_BANNER_LABEL");
 		}
 		// The placeholder in the banner text is replaced by the guide URL from the same bundle.
 		HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, bannerText.replace("USER_GUIDE_URL_TEXT_SNIPPETS",
-				resourceBundle.getString("USER_GUIDE_URL_TEXT_SNIPPETS")), OMSUtil.loadIcon("BANNER_INFORMATION_ICON"),
+				labels.getString("USER_GUIDE_URL_TEXT_SNIPPETS")), OMSUtil.loadIcon("BANNER_INFORMATION_ICON"),
 				7, new CompoundBorder(null, BorderFactory.createEmptyBorder(0, 0, 0, 0)),
 				GuiConstants.whiteH);
 
@@ -319,13 +319,13 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 							&& (category.isActive()))
 					{
 						Object[] initArgs = new Object[]
-						{ category, textComponent, this, resourceBundle, user };
+						{ category, textComponent, this, labels, user };
 						Class[] initParams = new Class[]
 						{ TextSnippetCategory.class, JTextComponent.class, TextSnippetPanel.class, ResourceBundle.class, User.class };
 						// The pane class named in the bundle needs a public constructor with
 						// exactly these five parameter types, or instantiation fails.
 						TextSnippetTaskPane tp = (TextSnippetTaskPane) ConstructorUtils.invokeExactConstructor(
-								Class.forName(resourceBundle.getString("TEXT_SNIPPET_TASK_PANE_COMPONENT_CLASS")),
+								Class.forName(labels.getString("TEXT_SNIPPET_TASK_PANE_COMPONENT_CLASS")),
 								initArgs, initParams);
 						tp.setCollapsed(collapse);
 						tp.addPropertyChangeListener(this);

@@ -362,7 +362,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
         }
 
         // Empty strings are replaced by null so the report receives unset values rather than "".
-        if ( linkedParameters.isEmpty() || ! ReportParametersDialog.accepted ) {
+        if ( linkedParameters.isEmpty() || ! ReportParametersDialog.cancelled ) {
             Iterator<String> i = reportParams.keySet().iterator();
             while ( i.hasNext() ) {
                 String key = i.next();
