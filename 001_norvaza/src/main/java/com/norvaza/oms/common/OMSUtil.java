@@ -12,6 +12,7 @@ import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientALD;
 import com.norvaza.oms.common.client.ClientAudiologyStatus;
 import com.norvaza.oms.common.client.Salutation;
+import com.norvaza.oms.common.client.TonePoint;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.clientreporting.TransactionTemplate;
 import com.norvaza.oms.common.document.merge.GenericMailMergeDataSource;
@@ -25,6 +26,8 @@ import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.RepairReason;
 import com.norvaza.oms.common.us.GlobalSettings_US;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
+import com.norvaza.oms.himsa.audiogram.HIMSAAudiometricStandard;
+import com.norvaza.oms.himsa.audiogram.ToneThresholdPoint_Type;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.SchedulingEventStatus;
@@ -46,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collection;
@@ -53,10 +57,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import javax.imageio.ImageIO;
@@ -703,6 +710,40 @@ public class OMSUtil {
 			}
 		}
 		return found;
+	}
+
+	/**
+	 * Merges the tone thresholds of an imported NOAH audiogram into the status: each curve (test
+	 * and side) the audiogram holds replaces the status' tone points of that test and side; the
+	 * status' other tone points stay. Merging the same audiogram again changes nothing. Does
+	 * nothing when there is no audiogram.
+	 */
+	public static void updateAudiologyStatusWithNoahData(HIMSAAudiometricStandard audiogram, ClientAudiologyStatus status) {
+		if (audiogram == null) {
+			return;
+		}
+		Set<List<Integer>> importedCurves = new HashSet<List<Integer>>();
+		for (ToneThresholdPoint_Type point : audiogram.getToneThresholdPointAsReference()) {
+			importedCurves.add(Arrays.asList(point.getTestType(), point.getSide()));
+		}
+		Set<TonePoint> tonePoints = status.getTonePoints() != null ? status.getTonePoints() : new HashSet<TonePoint>();
+		for (Iterator<TonePoint> it = tonePoints.iterator(); it.hasNext();) {
+			TonePoint tonePoint = it.next();
+			if (importedCurves.contains(Arrays.asList(tonePoint.getTonePointType(), tonePoint.getSide()))) {
+				it.remove();
+			}
+		}
+		for (ToneThresholdPoint_Type point : audiogram.getToneThresholdPointAsReference()) {
+			TonePoint tonePoint = new TonePoint();
+			tonePoint.setTonePointType(point.getTestType());
+			tonePoint.setSide(point.getSide());
+			tonePoint.setStimulusFrequency(point.getStimulusFrequency());
+			tonePoint.setStimulusLevel(point.getStimulusLevel());
+			tonePoint.setTonePointStatus(point.getStatus());
+			tonePoint.setMaskingLevel(point.getMaskingLevel());
+			tonePoints.add(tonePoint);
+		}
+		status.setTonePoints(tonePoints);
 	}
 
 	/**

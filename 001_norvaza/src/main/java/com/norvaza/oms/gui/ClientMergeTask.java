@@ -78,7 +78,7 @@ class ClientMergeTask extends BackgroundTask {
             for (String id : (List<String>) panelIds) {
                 // The cast above requires panelIds to hold only Strings, or a ClassCastException
                 // is thrown.
-                ClientNavigatorPanel panel = controller.omsClient.getClientNavigatorPanel(id);
+                ClientNavigatorPanel panel = controller.omsClient.findClientNavigatorPanel(id);
                 // Panels that are not open come back null and are skipped.
                 if (panel != null) {
                     controller.closePanel((Component) panel);

@@ -275,7 +275,7 @@ class CorrespondenceDisplayTask extends BackgroundTask {
                                                 clientSummaryInformation.getClientAudiologyStatus()
                                                         != null) {
                                             paramMap.put("clientAudiologyStatus", clientSummaryInformation.getClientAudiologyStatus());
-                                            paramMap.put("audiogramGrapherClass", OMSClient.getAudiogramGrapherClass());
+                                            paramMap.put("audiogramGrapherClass", OMSClient.getAudiogramGrapherClassName());
                                             // parseBoolean yields true only for "true", ignoring
                                             // case. Any other stored value, or the "false"
                                             // default, gives false.
@@ -299,11 +299,11 @@ class CorrespondenceDisplayTask extends BackgroundTask {
 
                                         ClientAudiologyStatus clientAudiologyStatus = (ClientAudiologyStatus) paramMap.get("clientAudiologyStatus");
                                         ReportImageInserter.insertAudiogramImages(wordDocument, clientAudiologyStatus,
-                                                OMSClient.getAudiogramGrapherClass());
+                                                OMSClient.getAudiogramGrapherClassName());
                                         ReportImageInserter.insertPatientAudiogramImages(wordDocument,
-                                                clientAudiologyStatus, OMSClient.getAudiogramGrapherClass());
+                                                clientAudiologyStatus, OMSClient.getAudiogramGrapherClassName());
 
-                                        ReportImageInserter.insertSpeechSoundsAudiogramImages(wordDocument, clientAudiologyStatus, OMSClient.getAudiogramGrapherClass());
+                                        ReportImageInserter.insertSpeechSoundsAudiogramImages(wordDocument, clientAudiologyStatus, OMSClient.getAudiogramGrapherClassName());
 
                                         // Tympanogram images are inserted only when at least one
                                         // side has tympanogram XML.

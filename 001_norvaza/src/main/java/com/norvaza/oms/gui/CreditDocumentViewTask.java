@@ -86,7 +86,7 @@ class CreditDocumentViewTask extends BackgroundTask {
                 tabName = controller.labels.getString("WRITE_OFF_REPORT_LABEL") + " " + this.credit.getCreditId();
             }
             // These arguments must line up one for one with paramTypes.
-            Object [] constructorParams = new Object[] {mergedDocumentsClientInfos, mergedDoc, this.credit, template, controller.labels.getString("CREDIT_MEMO_NUMBER_LABEL") + this.credit.getCreditId(), GUIController.omsClient};
+            Object [] constructorParams = new Object[] {mergedDocumentsClientInfos, mergedDoc, this.credit, template, controller.labels.getString("CREDIT_MEMO_NUMBER_LABEL") + this.credit.getCreditId(), controller};
             Class<?> [] paramTypes = new Class[] {TargetedClientInformation[].class, byte[].class, Credit.class, Document.class, String.class, MainWindowActions.class};
             // invokeExactConstructor needs a constructor declared with exactly these parameter
             // types.

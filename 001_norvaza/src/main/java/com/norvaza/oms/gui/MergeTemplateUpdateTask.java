@@ -52,7 +52,7 @@ class MergeTemplateUpdateTask extends BackgroundTask {
                     .asList(new MergeTemplate[] { template }), false);
 
             // Refresh the templates menu
-            controller.omsClient.refreshTemplatesMenu();
+            controller.omsClient.refreshMergeTemplates();
 
             controller.log.info("Template successfully updated");
             // The callback receives the raw result, which may be null.

@@ -76,7 +76,7 @@ class ReturnOrderDocumentTask extends BackgroundTask {
       customPanel = (MergedDocumentViewerPanel)ConstructorUtils.invokeExactConstructor(Class.forName(className),
           new Object[]{tcis, labels, order, doc,
           controller.labels.getString("RETURN_NUMBER_LABEL") + order.getOrderId(),
-          GUIController.omsClient}, new Class[]{TargetedClientInformation[].class,
+          controller}, new Class[]{TargetedClientInformation[].class,
           byte[].class, ReturnOrder.class, Document.class, String.class, MainWindowActions.class});
       JTabbedPane pane = controller.omsClient.getTabbedPane();
       pane.addTab(title,

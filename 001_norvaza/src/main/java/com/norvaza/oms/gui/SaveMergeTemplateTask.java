@@ -50,7 +50,7 @@ class SaveMergeTemplateTask extends BackgroundTask {
             // The saved template is wrapped in a one-element list for setTemplates, and the status
             // bar is refreshed before the callback runs.
             OMSClient.setTemplates(Arrays.asList(template), false);
-            controller.omsClient.refresh();
+            controller.omsClient.refreshMergeTemplates();
             callback.handleSuccess(result);
         }
     }

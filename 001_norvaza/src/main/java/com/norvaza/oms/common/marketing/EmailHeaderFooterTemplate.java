@@ -54,4 +54,16 @@ public class EmailHeaderFooterTemplate extends GenericListItem {
     public void setTranslations(List<GenericEmailTemplateTranslation> translations) {
         this.translations = translations;
     }
+
+    public void setModifiedByUserId(long modifiedByUserId) {
+        this.modifiedByUserId = modifiedByUserId;
+    }
+
+    public void setModifiedTime(Date modifiedTime) {
+        this.modifiedTime = modifiedTime;
+    }
+
+    public void setTemplateType(OMSConstants.EmailHeaderFooterTemplateType templateType) {
+        this.templateType = templateType;
+    }
 }

@@ -418,7 +418,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
     /**
      * Moves focused item to the bill items table.
      */
-    private void moveFocusedItem(MouseEvent evt) {
+    void moveFocusedItem(MouseEvent evt) {
         evt.getPoint();
         // Moving only focused item
         Object focused = getFocusedItem();

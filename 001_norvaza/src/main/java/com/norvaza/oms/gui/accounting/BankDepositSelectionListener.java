@@ -61,13 +61,13 @@ class BankDepositSelectionListener implements ListSelectionListener  {
                         }
                     }
 
-                    bankDepositPanel.paymentModel.setPayments(list);
+                    bankDepositPanel.paymentModel.setTransactions(list);
                     bankDepositPanel.printButton.setEnabled(true);
                 }
             } else {
                 // A multi-row selection empties the payment list and disables print and delete,
                 // but keeps selectedDeposit.
-                bankDepositPanel.paymentModel.setPayments(null);
+                bankDepositPanel.paymentModel.setTransactions(null);
                 bankDepositPanel.printButton.setEnabled(false);
                 bankDepositPanel.deleteButton.setEnabled(false);
             }
@@ -75,7 +75,7 @@ class BankDepositSelectionListener implements ListSelectionListener  {
             bankDepositPanel.printButton.setEnabled(false);
             bankDepositPanel.clearButton.setEnabled(false);
             bankDepositPanel.deleteButton.setEnabled(false);
-            bankDepositPanel.paymentModel.setPayments(null);
+            bankDepositPanel.paymentModel.setTransactions(null);
             // An empty selection also forgets the selected deposit.
             bankDepositPanel.selectedDeposit = null;
         }

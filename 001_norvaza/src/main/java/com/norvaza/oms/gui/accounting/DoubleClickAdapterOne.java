@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Calls owner.onEntryDoubleClick only when the click count is exactly 2, so a triple click does
+ * Calls owner.moveFocusedItem only when the click count is exactly 2, so a triple click does
  * not repeat it.
  */
 class DoubleClickAdapterOne
@@ -22,7 +22,7 @@ class DoubleClickAdapterOne
     {
         if (evt.getClickCount() == 2)
         {
-            owner.onEntryDoubleClick(evt);
+            owner.moveFocusedItem(evt);
         }
     }
 }

@@ -22,20 +22,20 @@ class EnterBillDateActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         // A null picker date leaves the text field and the picker untouched.
-        if (billPanel.datePicker.getDate() != null) {
-            billPanel.datePicker.getPopup().setVisible(false);
+        if (billPanel.invoiceDatePicker.getSelectedDate() != null) {
+            billPanel.invoiceDatePicker.getPopupMenu().setVisible(false);
             // Only a date accepted against the owner's reference date and the backdate grace
             // settings is copied into the text field and reported as a change.
-            if (OMSUtil.isTransactionDateValid(billPanel.datePicker.getDate(), billPanel.owner.getReferenceDate(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed((Integer) null), null)) {
-                billPanel.dateField.setText(billPanel.datePicker.getDateText());
-                billPanel.onBillChanged();
+            if (OMSUtil.isTransactionDateValid(billPanel.invoiceDatePicker.getSelectedDate(), billPanel.actions.getReferenceDate(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed((Integer) null), null)) {
+                billPanel.invoiceDateField.setText(billPanel.invoiceDatePicker.getSelectedDateString());
+                billPanel.updateSaveState();
             } else {
-                billPanel.owner.showInvalidDateMessage((Integer) null);
+                billPanel.actions.showInvalidDateMessage((Integer) null);
                 // On rejection the picker is reset to the date still shown in the text field; if
                 // that text does not parse, the picker keeps the rejected date.
                 try {
-                    Date formatterDate = OMSClient.getDateFormat().parse(billPanel.dateField.getText());
-                    billPanel.datePicker.setDate(formatterDate);
+                    Date formatterDate = OMSClient.getDateFormat().parse(billPanel.invoiceDateField.getText());
+                    billPanel.invoiceDatePicker.setSelectedDate(formatterDate);
                 } catch (ParseException parseException) {
                 }
             }

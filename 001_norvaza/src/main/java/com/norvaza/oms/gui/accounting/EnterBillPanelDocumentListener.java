@@ -20,7 +20,7 @@ class EnterBillPanelDocumentListener implements DocumentListener {
 
     @Override
     public void insertUpdate(DocumentEvent e) {
-        billPanel.onBillChanged();
+        billPanel.updateSaveState();
     }
 
     /**
@@ -32,6 +32,6 @@ class EnterBillPanelDocumentListener implements DocumentListener {
 
     @Override
     public void removeUpdate(DocumentEvent e) {
-        billPanel.onBillChanged();
+        billPanel.updateSaveState();
     }
 }

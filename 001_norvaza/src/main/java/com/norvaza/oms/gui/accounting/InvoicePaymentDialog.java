@@ -46,13 +46,13 @@ public class InvoicePaymentDialog extends ReceivePaymentDialog
 	Object[] noArgs = {};
 	// The payment class is named in the messages bundle and built reflectively. It must be a
 	// ClientPayment with a public no-argument constructor.
-	payment2 = (ClientPayment)ConstructorUtils.invokeConstructor(Class.forName(messages.getString("CLIENT_PAYMENT_OBJECT_CLASS")), noArgs);
+	receivedPayment = (ClientPayment)ConstructorUtils.invokeConstructor(Class.forName(messages.getString("CLIENT_PAYMENT_OBJECT_CLASS")), noArgs);
 	
 	memoField.getText();
 	
-	((ClientPayment)payment2).setPaymentAmount(OMSUtil.getBigDecimal(amountField.getText()));
-	((ClientPayment)payment2).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
-	((ClientPayment)payment2).setPaymentTimestamp(paymentDate);
+	((ClientPayment)receivedPayment).setPaymentAmount(OMSUtil.getBigDecimal(amountField.getText()));
+	((ClientPayment)receivedPayment).setChequeNumber(OMSUtil.nullIfBlank(chequeField.getText()));
+	((ClientPayment)receivedPayment).setPaymentTimestamp(paymentDate);
 	
 	selectedPaymentMethod = (PaymentMethod)paymentMethodBox.getSelectedItem(); 
     } catch(Exception e)

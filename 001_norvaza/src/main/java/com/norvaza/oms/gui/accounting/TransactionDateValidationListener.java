@@ -17,8 +17,8 @@ class TransactionDateValidationListener implements ActionListener {
 
       // A null selection means nothing was picked, so the popup stays open and nothing is
       // validated.
-      if (owner.datePicker.getSelectedDate() != null) {
-         owner.datePicker.getPopup().setVisible(false);
+      if (owner.calendarButton.getSelectedDate() != null) {
+         owner.calendarButton.getPopupMenu().setVisible(false);
 
          // Validate new date
          Date originalDate = null;
@@ -28,13 +28,13 @@ class TransactionDateValidationListener implements ActionListener {
 
          // originalDate stays null when the client ignores original dates; the rule is looked up
          // by the credit's transaction type.
-         boolean dateValid = OMSUtil.isTransactionDateValid(owner.datePicker.getSelectedDate(),
+         boolean dateValid = OMSUtil.isTransactionDateValid(owner.calendarButton.getSelectedDate(),
                  owner.saver.getTransactionDateLimit(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
                  OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(owner.miscCredit.getTransactionType())), originalDate);
 
          if (dateValid) {
 
-            owner.dateField.setText(owner.datePicker.getDateText());
+            owner.dateField.setText(owner.calendarButton.getSelectedDateString());
             owner.updateAfterDateChange();
 
          } else {
@@ -45,7 +45,7 @@ class TransactionDateValidationListener implements ActionListener {
                // The field still holds the last accepted date, so parsing it resets the picker; a
                // parse failure leaves the rejected selection shown.
                Date originalDate2 = OMSClient.getDateFormat().parse(owner.dateField.getText());
-               owner.datePicker.setSelectedDate(originalDate2);
+               owner.calendarButton.setSelectedDate(originalDate2);
             } catch (ParseException ex) { }
          }
       }

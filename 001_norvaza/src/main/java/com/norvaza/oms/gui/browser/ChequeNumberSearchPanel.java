@@ -76,7 +76,7 @@ public class ChequeNumberSearchPanel extends ResultPanel {
 		// Empty text does nothing. The trimmed text is sent, and the field keeps its text
 		// afterwards.
 		if (chequeNumberField != null && !chequeNumberField.getText().isEmpty()) {
-			browser.runSearch("findClientByChequeNumber", chequeNumberField.getText().trim());
+			browser.runAdvancedSearch("findClientByChequeNumber", chequeNumberField.getText().trim());
 		}
 	}
 }

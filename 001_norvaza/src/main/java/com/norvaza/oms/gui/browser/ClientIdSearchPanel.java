@@ -72,7 +72,7 @@ public class ClientIdSearchPanel extends ResultPanel {
 		// cleared afterwards.
 		if (clientIdField.isEditValid()) {
 			final String idStr = OMSUtil.stripBlanks(clientIdField.getText());
-			browser.runSearch("findClientById", idStr);
+			browser.runAdvancedSearch("findClientById", idStr);
 			clientIdField.setText("");
 		}
 	}

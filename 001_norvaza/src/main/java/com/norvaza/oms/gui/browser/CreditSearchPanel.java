@@ -77,7 +77,7 @@ public class CreditSearchPanel extends ResultPanel {
 		// Empty text does nothing. All blanks are stripped before sending, not only the ends, and
 		// the field keeps its text.
 		if (creditIdField != null && !creditIdField.getText().isEmpty()) {
-			browser.runSearch("findClientByCreditId", OMSUtil.stripBlanks(creditIdField.getText()));
+			browser.runAdvancedSearch("findClientByCreditId", OMSUtil.stripBlanks(creditIdField.getText()));
 		}
 	}
 	

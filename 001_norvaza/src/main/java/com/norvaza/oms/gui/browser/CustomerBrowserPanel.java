@@ -187,9 +187,9 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
 
         // The user's default scheduling location decides the controller's initial trip before the
         // combo is set.
-        int tripId = locationCache.getSchedulingLocation(controller.getCurrentUser().
+        int tripId = settings.getSchedulingLocation(controller.getCurrentUser().
                 getDefaultSchedulingLocation()).getTripId();
-        controller.setSelectedTrip(locationCache.getTrip(tripId));
+        controller.setSelectedTrip(settings.getTrip(tripId));
         // Holding both privileges 18 and 24 starts the combo at its first entry. Otherwise it
         // starts on the controller's trip.
         if (controller.getCurrentUser().hasPrivilege(18L) && controller.getCurrentUser().hasPrivilege(24L)) {
@@ -361,8 +361,8 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
             Iterator i = controller.getCurrentUser().getMonitoredSchedulingLocationIds().iterator();
             while (i.hasNext()) {
                 int locationId = (Integer) i.next();
-                SchedulingLocation loc = locationCache.getSchedulingLocation(locationId);
-                locationIdList.add(this.locationCache.getTrip(loc.getTripId()).getItemId());
+                SchedulingLocation loc = settings.getSchedulingLocation(locationId);
+                locationIdList.add(settings.getTrip(loc.getTripId()).getItemId());
     	    }
     	}
 

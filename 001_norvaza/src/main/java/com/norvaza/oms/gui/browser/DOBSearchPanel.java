@@ -92,7 +92,7 @@ public class DOBSearchPanel extends ResultPanel {
 				// ignore
 			}
 			
-			browser.runSearch("findClientByDOB", isoDateStr);
+			browser.runAdvancedSearch("findClientByDOB", isoDateStr);
 			// The field is cleared after every valid search.
 			dobField.setText("");
 		}

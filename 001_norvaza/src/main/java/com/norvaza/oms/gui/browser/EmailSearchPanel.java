@@ -74,7 +74,7 @@ public class EmailSearchPanel extends ResultPanel {
 	final void search(final ActionEvent evt) {
 		// Empty text does nothing. The trimmed text is sent, and the field is cleared afterwards.
 		if (emailField != null && !emailField.getText().isEmpty()) {
-			browser.runSearch("findClientByEmail", emailField.getText().trim());
+			browser.runAdvancedSearch("findClientByEmail", emailField.getText().trim());
 			emailField.setText("");
 		}
 	}

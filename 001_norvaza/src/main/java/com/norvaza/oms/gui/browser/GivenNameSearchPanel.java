@@ -89,7 +89,7 @@ public class GivenNameSearchPanel extends ResultPanel {
     private void performSearch(ActionEvent evt) {
         if (searchField.isEditValid()) {
             final String value = searchField.getText().trim();
-            browserPanel.findClient("findClientByFirstname", value);
+            browserPanel.runAdvancedSearch("findClientByFirstname", value);
             searchField.setText("");
         }
     }

@@ -91,7 +91,7 @@ public class HealthCardSearchPanel extends ResultPanel {
 		if (healthCardField.isEditValid()) {
 			final String value = OMSUtil
 					.stripBlanks(healthCardField.getText());
-			browserPanel.findClient("findClientByHealthCard", value);
+			browserPanel.runAdvancedSearch("findClientByHealthCard", value);
 			healthCardField.setText("");
 		}
 	}

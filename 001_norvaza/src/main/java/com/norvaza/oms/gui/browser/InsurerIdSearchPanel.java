@@ -86,7 +86,7 @@ public class InsurerIdSearchPanel extends ResultPanel {
     private void performSearch(ActionEvent evt) {
         if (insurerIdField.isEditValid()) {
             final String value = insurerIdField.getText().trim();
-            browserPanel.findClient("findClientByInsurerIDNumber", value);
+            browserPanel.runAdvancedSearch("findClientByInsurerIDNumber", value);
             insurerIdField.setText("");
         }
     }

@@ -100,7 +100,7 @@ public class InsurerSearchPanel extends ResultPanel {
 		// Index 0 is the placeholder. Resetting to it after a search fires the listener again, and
 		// this same check stops that second call from searching.
 		if (insurerComboBox.getSelectedIndex() != 0) {
-			browserPanel.findClient("findClientByInsurer", insurerComboBox.getSelectedItem());
+			browserPanel.runAdvancedSearch("findClientByInsurer", insurerComboBox.getSelectedItem());
 			insurerComboBox.setSelectedIndex(0);
 		}
 	}

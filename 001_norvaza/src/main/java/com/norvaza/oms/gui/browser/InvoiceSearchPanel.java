@@ -80,7 +80,7 @@ public class InvoiceSearchPanel extends ResultPanel {
 	void performSearch(ActionEvent evt) {
 		if (invoiceField.isEditValid()) {
 			final String value = OMSUtil.stripBlanks(invoiceField.getText());
-			this.browserPanel.findClient(
+			this.browserPanel.runAdvancedSearch(
 					"findClientByInvoice", value);
 			invoiceField.setText("");
 		}

@@ -92,7 +92,7 @@ public class OrderIdSearchPanel extends ResultPanel {
 	final void performSearch(ActionEvent evt) {
 		if (orderIdField != null) {
 			if (!orderIdField.getText().isEmpty()) {
-				browserPanel.findClient("findClientByOrderId",
+				browserPanel.runAdvancedSearch("findClientByOrderId",
 						OMSUtil.stripBlanks(orderIdField.getText()));
 			}
 		}

@@ -92,7 +92,7 @@ public class PaymentSearchPanel extends ResultPanel {
 	final void performSearch(ActionEvent evt) {
 		if (paymentIdField != null) {
 			if (!paymentIdField.getText().isEmpty()) {
-				browserPanel.findClient("findClientByPaymentId",
+				browserPanel.runAdvancedSearch("findClientByPaymentId",
 						OMSUtil.stripBlanks(paymentIdField.getText()));
 			}
 		}

@@ -77,7 +77,7 @@ public class ReferenceNumberSearchPanel extends ResultPanel {
     void searchByReferenceNumber(ActionEvent evt) {
         if (referenceNumberField.isEditValid()) {
             String rn = referenceNumberField.getText().trim();
-            customerBrowser.findClient("findClientByReferenceNumber", rn);
+            customerBrowser.runAdvancedSearch("findClientByReferenceNumber", rn);
             // The field is cleared only after a search is issued. Rejected input stays in place
             // for correction.
             referenceNumberField.setText("");

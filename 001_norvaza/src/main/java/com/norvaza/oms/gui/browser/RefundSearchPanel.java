@@ -79,7 +79,7 @@ public class RefundSearchPanel extends ResultPanel {
         if (refundIdField != null) {
             if (!refundIdField.getText().isEmpty()) {
                 String id = OMSUtil.stripBlanks(refundIdField.getText());
-                customerBrowser.findClient("findClientByRefundId", id);
+                customerBrowser.runAdvancedSearch("findClientByRefundId", id);
             }
         }
     }

@@ -76,7 +76,7 @@ public class SerialSearchPanel extends ResultPanel {
     void searchBySerial(ActionEvent evt) {
         if (serialNumberField.isEditValid()) {
             String sn = serialNumberField.getText().trim();
-            customerBrowser.findClient("findClientBySerial", sn);
+            customerBrowser.runAdvancedSearch("findClientBySerial", sn);
             // The field is cleared only after a search is issued. Rejected input stays in place
             // for correction.
             serialNumberField.setText("");

@@ -133,14 +133,14 @@ public class SmartSearchPanel extends ResultPanel {
                         // The second date at index 2 is added only for a two-part range.
                         criteria.add(2, DateTime.forDateOnly(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH)));
                     }
-                    customerBrowser.findClient("findClientBySmart", criteria);
+                    customerBrowser.runAdvancedSearch("findClientBySmart", criteria);
                 } catch (ParseException e) {
                     // On any parse failure the criteria list is discarded and the current text is
                     // searched instead. For a range that text is only the first part.
-                    customerBrowser.findClient("findClientBySmart", smartSearchValue);
+                    customerBrowser.runAdvancedSearch("findClientBySmart", smartSearchValue);
                 }
             } else {
-                customerBrowser.findClient("findClientBySmart", smartSearchValue);
+                customerBrowser.runAdvancedSearch("findClientBySmart", smartSearchValue);
             }
             // The field is cleared after every search, including the text fallback.
             smartSearchField.setText("");

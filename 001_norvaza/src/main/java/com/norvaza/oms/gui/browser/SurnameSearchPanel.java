@@ -76,7 +76,7 @@ public class SurnameSearchPanel extends ResultPanel {
     void searchBySurname(ActionEvent evt) {
         if (surnameField.isEditValid()) {
             String surname = surnameField.getText().trim();
-            customerBrowser.findClient("findClientBySurname", surname);
+            customerBrowser.runAdvancedSearch("findClientBySurname", surname);
             // The field is cleared only after a search is issued. Rejected input stays in place
             // for correction.
             surnameField.setText("");

@@ -80,7 +80,7 @@ public class TelephoneSearchPanel extends ResultPanel {
     final void searchByTelephone(ActionEvent evt) {
         if (telephoneField.isEditValid()) {
             String nu = OMSUtil.getTelephoneNumber(OMSClient.isTelephoneDigitsOnly(), telephoneField.getText().trim());
-            customerBrowser.findClient("findClientByTelephoneNumber", nu);
+            customerBrowser.runAdvancedSearch("findClientByTelephoneNumber", nu);
             telephoneField.setText("");
         }
     }

@@ -20,6 +20,6 @@ class AccountingTemplateActionListener implements ActionListener {
 		// panel.callback.
 		panel.pendingAction = 7;
 		panel.accountingTemplate = accountingTemplate;
-		panel.guiController.openAccounting(panel.selectedAid, true, true, panel.callback);
+		panel.mainWindowActions.openAccounting(panel.selectedAid, true, true, panel.resultPanel);
 	}
 }

@@ -677,17 +677,17 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
             if (addressable instanceof Client) {
                 // A trip change is logged only when there was an earlier trip. Either way the new
                 // trip id is always written back.
-                if (!valuesEqual(((Client)addressable).getTripId(), tripPanel.getTripId2())) {
+                if (!valuesEqual(((Client)addressable).getTripId(), tripPanel.getTripId())) {
                 	Long oldTripId = ((Client)addressable).getTripId();
                 	
                 	if (oldTripId != null) {
                 		String oldTrip = settings.getTrip(oldTripId).toString();
-                		String newTrip = settings.getTrip(tripPanel.getTripId2()).toString();
+                		String newTrip = settings.getTrip(tripPanel.getTripId()).toString();
                 		sb.append(formatChange(labels.getString("LOCATION_NAME_COLUMN_LABEL"), oldTrip, newTrip));
                 		isAddressChanged = true;
                 	}
                 }
-            	((Client)addressable).setTripId(tripPanel.getTripId2());
+            	((Client)addressable).setTripId(tripPanel.getTripId());
             }
 
             // Example: "Address: 1 Elm St -> 2 Elm St<br>Location: A -> B<br>".
@@ -812,7 +812,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
     
     public Long getTripId() {
 		// Returns null before the trip panel is created.
-		return tripPanel != null? tripPanel.getTripId2() : null;
+		return tripPanel != null? tripPanel.getTripId() : null;
 	}
     
     public void setEmail(String email) {
@@ -906,7 +906,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
     	// A null event, as sent by dismissEmailAlert, skips the re-fire and only revalidates.
     	if (evt != null && evt.getPropertyName().equals("tripPanel")) {
     		// Re-announces the trip change from this panel, with the new trip id as the value.
-    		notifyPropertyChange("tripPanel", null, tripPanel.getTripId2());
+    		notifyPropertyChange("tripPanel", null, tripPanel.getTripId());
     	}
     	markEdited();
     }

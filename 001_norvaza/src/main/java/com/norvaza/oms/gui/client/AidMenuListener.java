@@ -43,14 +43,14 @@ class AidMenuListener implements ActionListener {
 			// Recorded on the panel before the request is sent, so it is already set if the
 			// callback runs.
 			panel.pendingAction = 3;
-			panel.selectedAid = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
-			// Acts on panel.currentAid, not on this listener's aid.
-			panel.aidController.undeliverAid(panel.currentAid,
+			panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
+			// Acts on panel.selectedAid, not on this listener's aid.
+			panel.mainWindowActions.undeliverAid(panel.selectedAid,
 				((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getNewState(),
 				((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition(),
 				panel.client, new UserID(
-					panel.client.getBranchId(), panel.aidController.getUser().getUserId()),
-				panel.callback);
+					panel.client.getBranchId(), panel.mainWindowActions.getUser().getUserId()),
+				panel.resultPanel);
 		}
 		
 		else if (((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getDescription().equals(
@@ -58,10 +58,10 @@ class AidMenuListener implements ActionListener {
 			
 			// Unreceiving needs a stock aid id of 0 and input field 13 with a required status
 			// other than 2. Anything else gets the reserved-aid error.
-			if (panel.currentAid.getStockAidId().longValue() == 0L && panel.inputFields.getInputField(
+			if (panel.selectedAid.getStockAidId().longValue() == 0L && panel.globalSettings.getInputField(
 				13L).getRequiredStatus() != 2L) {
 			
-				if (panel.inputFields.getInputField(13L).getRequiredStatus() == 2L) {
+				if (panel.globalSettings.getInputField(13L).getRequiredStatus() == 2L) {
 					
 					GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
 						ClientAidsDetailsPanel.labels.getString("UNRECEIVE_AID_ERROR_MESSAGE"),
@@ -70,12 +70,12 @@ class AidMenuListener implements ActionListener {
 				else {
 					
 					panel.pendingAction = 4;
-					panel.selectedAid = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
-					panel.aidController.unreceiveAid(panel.currentAid,
+					panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
+					panel.mainWindowActions.unreceiveAid(panel.selectedAid,
 						((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition(),
 						panel.client, new UserID(
-							panel.client.getBranchId(), panel.aidController.getUser().getUserId()),
-						panel.callback);
+							panel.client.getBranchId(), panel.mainWindowActions.getUser().getUserId()),
+						panel.resultPanel);
 				}
 			}
 			else {
@@ -90,9 +90,9 @@ class AidMenuListener implements ActionListener {
 			ClientAidsDetailsPanel.labels.getString("DELETE_RETURN_MENU_ITEM"))) {
 			
 			panel.pendingAction = 5;
-			panel.selectedAid = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
+			panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
 			ClientID clientID = new ClientID(panel.client.getBranchId(), panel.client.getId());
-			panel.aidController.deleteReturn(clientID, panel.currentAid, (ResultCallback) panel.callback);
+			panel.mainWindowActions.deleteReturn(clientID, panel.selectedAid, (ResultCallback) panel.resultPanel);
 		}
 		
 		else {

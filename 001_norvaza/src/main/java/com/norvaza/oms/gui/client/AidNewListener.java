@@ -21,6 +21,6 @@ class AidNewListener implements ActionListener {
 		
 		// Recorded before the request, which creates the new aid from panel.currentAid.
 		panel.pendingAction = 1;
-		panel.aidController.createAid(panel.currentAid, true, false, panel.callback);
+		panel.mainWindowActions.createAid(panel.selectedAid, true, false, panel.resultPanel);
 	}
 }

@@ -21,7 +21,7 @@ class AidSubmitListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		
-		int state = panel.currentAid.getState();
+		int state = panel.selectedAid.getState();
 		boolean scan = false;
 		
 		// Only states 0, 2, 3, 5 and 21 submit with scan set to true.
@@ -32,6 +32,6 @@ class AidSubmitListener implements ActionListener {
 		
 		ClientID clientID = new ClientID(panel.client.getBranchId(), panel.client.getId());
 		// Submits panel.currentAid as it stands when the event fires.
-		panel.aidController.submitAid(clientID, panel.currentAid, scan, true, null, panel.callback);
+		panel.mainWindowActions.submitAid(clientID, panel.selectedAid, scan, true, null, panel.resultPanel);
 	}
 }

@@ -14,6 +14,6 @@ class AidsDetailsLookupAction
     public void actionPerformed(java.awt.event.ActionEvent e) {
     	// Both controller and client are read from the panel at click time, not when this listener
     	// is built.
-    	panel.controller.lookupClient(panel.client);
+    	panel.mainWindowActions.lookupClient(panel.client);
     }
 }

@@ -16,11 +16,11 @@ class AidsTableHoverAdapter extends MouseAdapter {
     // Starts editing the first column as soon as the mouse moves over it
     @Override
     public void mouseMoved(MouseEvent e) {
-        int col = panel.aidsTable.columnAtPoint(e.getPoint());
+        int col = panel.aidTable.columnAtPoint(e.getPoint());
         // Below the last row, rowAtPoint gives -1, and editCellAt returns false for that row
         // without editing.
         if(col == 0)
-            panel.aidsTable.editCellAt(panel.aidsTable.rowAtPoint(e.getPoint()), 0)
+            panel.aidTable.editCellAt(panel.aidTable.rowAtPoint(e.getPoint()), 0)
         ;
     }
 

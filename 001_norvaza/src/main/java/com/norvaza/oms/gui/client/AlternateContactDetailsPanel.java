@@ -80,7 +80,7 @@ public class AlternateContactDetailsPanel
         // This reset comes before setAlternateContact, which refills the address fields only when
         // a contact exists.
         addressPanel.reset();
-        addressPanel.setFieldsEnabled(false);
+        addressPanel.setAddressEnabled(false);
         addressPanel.getZipLookupButton().setActive(false);
 
         telephonePanel.getExtensionLabel().setVisible(false);
@@ -134,7 +134,7 @@ public class AlternateContactDetailsPanel
          * address panel
          */
         addressPanel = OMSClient.createAddressPanel();
-        addressPanel.setFieldsEnabled(false);
+        addressPanel.setAddressEnabled(false);
         contentPanel.add(addressPanel);
 
         /*
@@ -266,8 +266,8 @@ public class AlternateContactDetailsPanel
         draftContact = namePanel.getContact();
 
         draftContact.setClientId(client.getId());
-        draftContact.setEmailAddress(addressPanel.getEmailAddress());
-        draftContact.setDoNotEmail(addressPanel.isDoNotEmail());
+        draftContact.setEmailAddress(addressPanel.getEmail());
+        draftContact.setDoNotEmail(addressPanel.isDoNotEmailSelected());
 
         draftContact.setPhoneNumber(telephonePanel.getHomeNumber());
         draftContact.setWorkTelephoneNo(telephonePanel.getWorkNumber());
@@ -275,7 +275,7 @@ public class AlternateContactDetailsPanel
         draftContact.setMobileTelephoneNo(telephonePanel.getMobileNumber());
         draftContact.setDoNotText(telephonePanel.isDoNotText());
 
-        draftContact.setDoNotEmail(addressPanel.isDoNotEmail());
+        draftContact.setDoNotEmail(addressPanel.isDoNotEmailSelected());
 
         /*
          * Set valid email flag
@@ -397,9 +397,9 @@ public class AlternateContactDetailsPanel
         if (alternateContact != null) {
             namePanel.setContact(alternateContact);
             addressPanel.setContact(alternateContact);
-            addressPanel.setEmailAddress(alternateContact.getEmailAddress());
+            addressPanel.setEmail(alternateContact.getEmailAddress());
             addressPanel.setDoNotEmail(alternateContact.isDoNotEmail());
-            addressPanel.setEmailValidity(alternateContact.isValidEmail(), alternateContact.getInvalidEmailTime());
+            addressPanel.showEmailStatus(alternateContact.isValidEmail(), alternateContact.getInvalidEmailTime());
             telephonePanel.setHomeNumber(alternateContact.getPhoneNumber());
             telephonePanel.setWorkNumber(alternateContact.getWorkTelephoneNo());
             telephonePanel.setWorkExtension(alternateContact.getWorkExtension());
@@ -419,7 +419,7 @@ public class AlternateContactDetailsPanel
             emptyContact.setValidEmail(1);
             namePanel.setContact(emptyContact);
             addressPanel.setContact((Object) null);
-            addressPanel.setEmailValidity(1, null);
+            addressPanel.showEmailStatus(1, null);
             telephonePanel.setHomeNumber((String) null);
             telephonePanel.setWorkNumber(null);
             telephonePanel.setWorkExtension(null);

@@ -32,7 +32,7 @@ public class AlternateContactDetailsProcessPanel
 
         namePanel.setReady(false);
 
-        addressPanel.setFieldsEnabled(false);
+        addressPanel.setAddressEnabled(false);
         telephonePanel.setOptional(false);
 
 

@@ -29,8 +29,8 @@ class ClientARJournalVoidAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 
 		int confirm = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), 
-				SalesHistoryPanel.messages.getString("CONFIRM_ACTION_PROMPT"),  
-				SalesHistoryPanel.messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 
+				SalesHistoryPanel.labels.getString("CONFIRM_ACTION_PROMPT"),  
+				SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), 
 				JOptionPane.YES_NO_OPTION, 
 				JOptionPane.QUESTION_MESSAGE);
 		if (confirm == JOptionPane.YES_OPTION) {

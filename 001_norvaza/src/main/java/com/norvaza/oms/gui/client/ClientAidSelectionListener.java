@@ -25,7 +25,7 @@ class ClientAidSelectionListener implements ListSelectionListener {
 		if (i != -1) {
 			// selectedAid is stored on the panel first because the template and open-client
 			// listeners read it from there.
-			panel.selectedAid = panel.aidTableModel.getAidAt(i);
+			panel.selectedAid = panel.tableModel.getAidAt(i);
 			ClientAidsDetailsPanel.showAidDetails(panel, panel.selectedAid);
 			panel.aidHistoryPanel.setAidHistory(panel.selectedAid.getAidHistory());
 		} else {

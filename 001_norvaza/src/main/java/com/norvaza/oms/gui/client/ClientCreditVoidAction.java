@@ -30,8 +30,8 @@ class ClientCreditVoidAction implements ActionListener {
 		// the confirmation.
 		if(panel.isTransactionEditable(credit.getTransactionDate(), credit)) {
 			int confirm = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), 
-					SalesHistoryPanel.messages.getString("VOID_CREDIT_CONFIRM_ACTION_PROMPT"),  //$NON-NLS-1$
-					SalesHistoryPanel.messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
+					SalesHistoryPanel.labels.getString("VOID_CREDIT_CONFIRM_ACTION_PROMPT"),  //$NON-NLS-1$
+					SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
 					JOptionPane.YES_NO_OPTION, 
 					JOptionPane.QUESTION_MESSAGE);
 			// pendingAction becomes 12 only on Yes. Any other answer leaves it as it was and voids

@@ -719,7 +719,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
      *
      * @param evt
      */
-    private void sendSelectedEntries(ActionEvent evt) {
+    void sendSelectedEntries(ActionEvent evt) {
         // Print the report w/ the configurations
         int[] selectedEntries = journalTable.getSelectedRows();
         LinkedList<ClientJournalEntry> clientEntries = new LinkedList<>();
@@ -816,7 +816,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         }
     }
 
-    private void onComponentShown(ComponentEvent evt) {
+    void onComponentShown(ComponentEvent evt) {
         if (!dividersInitialized) {
             try {
                 // The stored ratio is scaled by the pane's current maximum, so 0.40 on a
@@ -853,7 +853,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                 formsRequestEnabled, onlinePaymentEnabled, this);
     }
 
-    private void onComponentResized(ComponentEvent evt) {
+    void onComponentResized(ComponentEvent evt) {
         // Ratios are saved only after the dividers have been placed from the stored values.
         if (dividersInitialized) {
             saveSplitRatio(listDetailSplitPane, "journalEntryPanelVerticalSplitRatio");
@@ -861,7 +861,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         }
     }
 
-    private void saveSplitRatio(JSplitPane splitPane, String configKey) {
+    void saveSplitRatio(JSplitPane splitPane, String configKey) {
         Map configMap = new HashMap();
         // The ratio is stored as a string rounded to two places with HALF_UP. For example, a
         // divider at 455 of a 700 maximum gives 0.65, and 451 of 700 also gives 0.64. A maximum
@@ -875,14 +875,14 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
     }
 
     @SuppressWarnings("UnusedParameters")
-    private void reloadEntries(ActionEvent evt) {
+    void reloadEntries(ActionEvent evt) {
         pendingRequestType = REQUEST_LOAD_ENTRIES;
         controller.retrieveJournalEntries(clientId,
                 canEditJournal, formsRequestEnabled, onlinePaymentEnabled, this);
     }
 
     // Deletes the selected journal entry after confirmation
-    private void deleteSelectedEntry(final ActionEvent evt) {
+    void deleteSelectedEntry(final ActionEvent evt) {
         // Only the first selected row is deleted, and only when it is a journal entry. The request
         // is sent only after a YES answer.
         final int selectedViewRow = journalTable.getSelectedRow();

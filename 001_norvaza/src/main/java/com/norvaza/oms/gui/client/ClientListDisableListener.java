@@ -14,6 +14,6 @@ class ClientListDisableListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		// Always passes false, whatever the event.
-		panel.handleEnableTable(false);
+		panel.setAllUsersIncluded(false);
 	}
 }

@@ -14,6 +14,6 @@ class ClientListDoubleClickListener extends MouseAdapter {
 	@Override
 	public void mouseClicked(final MouseEvent e) {
 		// Every click goes to onShowClientDetails. The click count is left to the panel to check.
-		panel.onShowClientDetails(e);
+		panel.onEntryTypeTableClicked(e);
 	}
 }

@@ -14,6 +14,6 @@ class ClientListEnableListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		// Always passes true, whatever the event.
-		panel.handleEnableTable(true);
+		panel.setAllUsersIncluded(true);
 	}
 }

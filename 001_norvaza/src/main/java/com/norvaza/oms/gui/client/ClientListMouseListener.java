@@ -14,6 +14,6 @@ class ClientListMouseListener extends MouseAdapter {
     @Override
     public void mouseClicked(final MouseEvent e) {
         // Every click, whatever its count or button, goes to handleDeleteClient.
-        panel.handleDeleteClient(e);
+        panel.onUserTableClicked(e);
     }
 }

@@ -14,6 +14,6 @@ class ClientListRefreshListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		// Forwards every action, with its event, to handleRefreshClientList.
-		panel.handleRefreshClientList(e);
+		panel.onShowInactiveUsersChanged(e);
 	}
 }

@@ -14,6 +14,6 @@ class ClientListSaveListener implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		// Forwards every action, with its event, to handleSaveClientList.
-		panel.handleSaveClientList(e);
+		panel.onShowInactiveEntryTypesChanged(e);
 	}
 }

@@ -14,6 +14,6 @@ class ClientListToggleListener implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent e) {
         // Always passes true to onEntryTypeFilterChanged, whatever the event.
-        panel.onEntryTypeFilterChanged(true);
+        panel.setAllEntryTypesIncluded(true);
     }
 }

@@ -786,7 +786,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 
 	///////////// Listeners start //////////////////
 
-	private void onComponentShown(ComponentEvent evt) {
+	void onComponentShown(ComponentEvent evt) {
 		// Data loads automatically only on the first show. Later loads come from refresh or from
 		// property changes.
 		if (!refreshRequested) {
@@ -795,12 +795,12 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		}
 	}
 
-	private void onRefresh(ActionEvent evt) {
+	void onRefresh(ActionEvent evt) {
 		refresh();
 
 	}
 
-	private void onHideCompletedChanged(ActionEvent evt) {
+	void onHideCompletedChanged(ActionEvent evt) {
 		if (hideCompletedToggle.isSelected()) {
 			CancelledRecallRowFilter filter = new CancelledRecallRowFilter(this);
 			// Filters are keyed so each can be added or removed on its own. applyRowFilter
@@ -812,7 +812,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		applyRowFilter();
 	}
 
-	private void onRecallDoubleClick(MouseEvent evt) {
+	void onRecallDoubleClick(MouseEvent evt) {
 		// Opening needs a double click that is not a popup trigger, one of the two privileges, a
 		// selectedRecall, and no cancelled recall in the selection.
 		if (evt.getClickCount() == 2 && !evt.isPopupTrigger() 
@@ -822,15 +822,15 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		}
 	}
 	
-	private void onRecallTablePressed(MouseEvent evt) {
+	void onRecallTablePressed(MouseEvent evt) {
 		handlePopup(evt, recallTable);
 	}
 	
-	private void onRecallTableReleased(MouseEvent evt) {
+	void onRecallTableReleased(MouseEvent evt) {
 		handlePopup(evt, recallTable);
 	}
 	
-	private void onCampaignDoubleClick(MouseEvent evt) {
+	void onCampaignDoubleClick(MouseEvent evt) {
 		if (evt.getClickCount() == 2 && !evt.isPopupTrigger() && selectedCampaign != null && selectedCampaign.getMessageId() != null) {
 			MarketingTemplateUtil.showEmailContent(this, selectedCampaign.getMessageId(), selectedCampaign.getDeliveryStatus());
 		}
@@ -844,12 +844,12 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		handlePopup(evt, contactTable);
 	}
 
-	private void onEditRecall(ActionEvent evt) {
+	void onEditRecall(ActionEvent evt) {
 		
 		openRecallDialog();
 	}
 	
-	private void onAddRecall(ActionEvent evt) {
+	void onAddRecall(ActionEvent evt) {
 		if (client != null) {
 			RecallEditDialog dialog = new RecallEditDialog(GUIUtil.getOMSParentFrame(), true, 
 					client, null, OMSUtil.convertMillisToDateTime(new Date().getTime()), this, false, false);
@@ -1046,7 +1046,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 	/*
 	 * update the client to save the preferences
 	 */
-	private void onSavePreferences(ActionEvent evt) {
+	void onSavePreferences(ActionEvent evt) {
 		if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), labels.getString("CONFIRM_ACTION_PROMPT"),
 				labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {

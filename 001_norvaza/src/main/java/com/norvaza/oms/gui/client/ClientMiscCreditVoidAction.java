@@ -29,8 +29,8 @@ class ClientMiscCreditVoidAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		if(panel.isTransactionEditable(credit.getTransactionDate(), credit)) {
 			int confirm = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), 
-					SalesHistoryPanel.messages.getString("CONFIRM_ACTION_PROMPT"),  //$NON-NLS-1$
-					SalesHistoryPanel.messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
+					SalesHistoryPanel.labels.getString("CONFIRM_ACTION_PROMPT"),  //$NON-NLS-1$
+					SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
 					JOptionPane.YES_NO_OPTION, 
 					JOptionPane.QUESTION_MESSAGE);
 			// Only a Yes sets pendingAction to 18 and deletes. If the editability check fails, the

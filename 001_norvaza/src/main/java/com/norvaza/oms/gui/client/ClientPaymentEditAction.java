@@ -37,8 +37,8 @@ class ClientPaymentEditAction implements ActionListener {
 		}
 		// pendingAction is already 25 here and stays 25 even if the user answers No.
 		int isNSF = GUIUtil.showOMSConfirmDialog(null, 
-				SalesHistoryPanel.messages.getString("NSF_CHECK_ENTRY_DIALOG_PROMPT"),  //$NON-NLS-1$
-				SalesHistoryPanel.messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
+				SalesHistoryPanel.labels.getString("NSF_CHECK_ENTRY_DIALOG_PROMPT"),  //$NON-NLS-1$
+				SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
 				JOptionPane.YES_NO_OPTION, 
 				JOptionPane.QUESTION_MESSAGE);
 		// Any answer other than YES_OPTION leaves the payment unedited.

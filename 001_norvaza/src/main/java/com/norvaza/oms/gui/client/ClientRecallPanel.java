@@ -326,7 +326,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     statusCombo.addPopupMenuListener(popupListener);
   }
 
-  private void onSearchTextChanged(DocumentEvent evt) {
+  void onSearchTextChanged(DocumentEvent evt) {
     if (searchField.getText() != null) {
       clientSearchText = OMSUtil.nullIfBlank(searchField.getText().trim().toUpperCase());
     } else {
@@ -1003,11 +1003,11 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
    * Popup triggers fire on press on some platforms and on release on others, so both events are
    * routed to showPopupMenu.
    */
-  private void onTableMouseReleased(MouseEvent mouseEvent) {
+  void onTableMouseReleased(MouseEvent mouseEvent) {
     showPopupMenu(mouseEvent);
   }
 
-  private void onTableMousePressed(MouseEvent mouseEvent) {
+  void onTableMousePressed(MouseEvent mouseEvent) {
     showPopupMenu(mouseEvent);
   }
 
@@ -1125,7 +1125,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     return canCancelAll;
   }
 
-  private void onHideBookedChanged(ActionEvent evt) {
+  void onHideBookedChanged(ActionEvent evt) {
     hideBooked = hideBookedCheckBox.isSelected();
     reloadFromStart();
   }
@@ -1134,7 +1134,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
    * Only a plain double click with a current recall opens the editor. An uncached client is loaded
    * first.
    */
-  private void onRecallDoubleClick(MouseEvent evt) {
+  void onRecallDoubleClick(MouseEvent evt) {
     if (evt.getClickCount() != 2 || evt.isPopupTrigger() || selectedRecall == null) {
       return;
     }
@@ -1162,7 +1162,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
   /**
    * "Include all" is recognised by its description and becomes a null filter.
    */
-  private void onRecallTypeChanged(ActionEvent evt) {
+  void onRecallTypeChanged(ActionEvent evt) {
     this.recallTypeDescription = ((RecallType) this.recallTypeCombo.getSelectedItem()).getDescription();
     if (this.recallTypeDescription.equals(this.labels.getString("INCLUDE_ALL_LABEL"))) {
       this.recallTypeDescription = null;
@@ -1170,7 +1170,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
     reloadFromStart();
   }
 
-  private void onPeriodChanged(ActionEvent evt) {
+  void onPeriodChanged(ActionEvent evt) {
     this.periodIndex = this.periodCombo.getSelectedIndex();
     reloadFromStart();
   }
@@ -1220,7 +1220,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
    * When restricted to the user, the assignee filter is always the current user, whatever the
    * combo shows.
    */
-  private void requestRecalls(int offset, int limit) {
+  void requestRecalls(int offset, int limit) {
     if (restrictToUser) {
       assignedUserId = gui.getCurrentUser().getUserId();
     }

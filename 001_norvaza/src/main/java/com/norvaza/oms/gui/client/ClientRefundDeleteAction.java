@@ -34,16 +34,16 @@ class ClientRefundDeleteAction implements ActionListener {
 		if(deleteRefund && refund.isFinancingRefund()) {
 			deleteRefund = false;
 			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
-					SalesHistoryPanel.messages.getString("CANNOT_DELETE_FINANCING_REFUND_MESSAGE"), 
-					SalesHistoryPanel.messages.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), 
+					SalesHistoryPanel.labels.getString("CANNOT_DELETE_FINANCING_REFUND_MESSAGE"), 
+					SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), 
 					2);
 		}
 		// Any non-null gateway reference blocks deletion here.
 		if(refund.getGatewayUniqueRef() != null) {
 			deleteRefund = false;
 			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), 
-					SalesHistoryPanel.messages.getString("CANNOT_DELETE_GATEWAY_REFUND_MESSAGE"), 
-					SalesHistoryPanel.messages.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), 
+					SalesHistoryPanel.labels.getString("CANNOT_DELETE_GATEWAY_REFUND_MESSAGE"), 
+					SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), 
 					2);
 		}
 
@@ -57,15 +57,15 @@ class ClientRefundDeleteAction implements ActionListener {
 			// Deposited refunds get their own prompt. Both paths need YES_OPTION to continue.
 			if(refund.isDeposited()) {
 				confirm = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
-					SalesHistoryPanel.messages.getString("PAYMENT_REFUND_DEPOSITED_PROMPT"),  //$NON-NLS-1$
-					SalesHistoryPanel.messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
+					SalesHistoryPanel.labels.getString("PAYMENT_REFUND_DEPOSITED_PROMPT"),  //$NON-NLS-1$
+					SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
 					JOptionPane.YES_NO_OPTION, 
 					JOptionPane.QUESTION_MESSAGE);
 				deleteRefund = (confirm == JOptionPane.YES_OPTION);
 			} else {
 				confirm = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(), 
-						SalesHistoryPanel.messages.getString("DELETE_REFUND_CONFIRM_ACTION_PROMPT"),  //$NON-NLS-1$
-						SalesHistoryPanel.messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
+						SalesHistoryPanel.labels.getString("DELETE_REFUND_CONFIRM_ACTION_PROMPT"),  //$NON-NLS-1$
+						SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"), //$NON-NLS-1$
 						JOptionPane.YES_NO_OPTION, 
 						JOptionPane.QUESTION_MESSAGE);
 				deleteRefund = (confirm == JOptionPane.YES_OPTION);

@@ -52,7 +52,7 @@ public class CreateClientProcessPanel extends ClientDetailsPanel {
         // Only the salutation is copied from the client; with a null client the defaults set above
         // remain.
         if (client != null) {
-            namePanel.setSalutation(client.getSalutation());
+            namePanel.setSalutationId(client.getSalutation());
         }
     }
 

@@ -124,8 +124,8 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 	 */
 	final void collectFormData()
 	{
-		client.setSalutation(contactPanel.namePanel.getSalutation());
-		client.setGender(contactPanel.namePanel.getGender());
+		client.setSalutation(contactPanel.namePanel.getSalutationId());
+		client.setGender(contactPanel.namePanel.getGenderIndex());
 		client.setSurname(contactPanel.namePanel.getSurname());
 		client.setGivenName(contactPanel.namePanel.getGivenName());
 		client.setInitial(contactPanel.namePanel.getInitial());
@@ -144,7 +144,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 			client.setLanguage( languageId );
 		}
 		// a loaded client whose invalid-email panel is hidden gets the email flag reset to 2
-		else if (client.isValidEmail() > 1 && !contactPanel.emailAddressPanel.invalidEmailPanel.isVisible())
+		else if (client.isValidEmail() > 1 && !contactPanel.addressPanel.invalidEmailPanel.isVisible())
 		{
 			client.setValidEmail( 2 );
 		}
@@ -152,15 +152,15 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 
 		client.setBirthdate(contactPanel.dobHealthCardPanel.getBirthDate());
 		client.setHealthCardNo(contactPanel.dobHealthCardPanel.getHealthCardNumber());
-		client.setEmailAddress(contactPanel.emailAddressPanel.getEmailAddress());
-		client.setDoNotMail(contactPanel.emailAddressPanel.isDoNotMail()); // direct mail
-		client.setDoNotEmail(contactPanel.emailAddressPanel.isDoNotEmail());
+		client.setEmailAddress(contactPanel.addressPanel.getEmail());
+		client.setDoNotMail(contactPanel.addressPanel.isDoNotMailSelected()); // direct mail
+		client.setDoNotEmail(contactPanel.addressPanel.isDoNotEmailSelected());
 		client.setDoNotSendCommercialMessages(contactPanel.isDoNotSendCommercialMessages());
-		client.setTelephones(contactPanel.telephonePanel.getTelephones());
+		client.setTelephones(contactPanel.telephonePanel.getAllDetails());
 		client.setDoNotText(contactPanel.telephonePanel.isDoNotText());
 		client.setReferenceNo(contactPanel.getReferenceNo());
 		client.setCashSalesOnly(contactPanel.isCashSalesOnly());
-		contactPanel.emailAddressPanel.applyTo( client );
+		contactPanel.addressPanel.applyTo( client );
 		client.setClientPhysicianInformation(contactPanel.dobHealthCardPanel.getPhysicianInformation());
 
 		// After this the grouping set is never null, so later code can add to it without a null
@@ -346,8 +346,8 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 
 		client.setLanguage( c.getLanguage() );
 
-		contactPanel.namePanel.setSalutation( c.getSalutation() );
-		contactPanel.namePanel.setGender( c.getGender() );
+		contactPanel.namePanel.setSalutationId( c.getSalutation() );
+		contactPanel.namePanel.setGenderIndex( c.getGender() );
 		contactPanel.namePanel.setSurname( c.getSurname() );
 		contactPanel.namePanel.setGivenName( c.getGivenName() );
 		contactPanel.namePanel.setInitial( c.getInitial() );
@@ -366,14 +366,14 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 			contactPanel.dobHealthCardPanel.getPractitionerBox().setSelectedItem(u);
 		}
 
-		contactPanel.emailAddressPanel.setClient(c);
-		contactPanel.emailAddressPanel.setEmail(c.getEmailAddress());
-		contactPanel.emailAddressPanel.setDoNotMail( c.isDoNotMail() );
-		contactPanel.emailAddressPanel.setDoNotEmail(c.isDoNotEmail());
-		contactPanel.emailAddressPanel.setValidEmail( c.isValidEmail(), c.getInvalidEmailTime() );
+		contactPanel.addressPanel.setClient(c);
+		contactPanel.addressPanel.setEmail(c.getEmailAddress());
+		contactPanel.addressPanel.setDoNotMail( c.isDoNotMail() );
+		contactPanel.addressPanel.setDoNotEmail(c.isDoNotEmail());
+		contactPanel.addressPanel.showEmailStatus( c.isValidEmail(), c.getInvalidEmailTime() );
 		contactPanel.setDoNotSendCommercialMessages( OMSClient.getReceiveStockFlag( c.isDoNotSendCommercialMessages() ) );
 
-		contactPanel.telephonePanel.setTelephones(c.getTelephones());
+		contactPanel.telephonePanel.setAllDetails(c.getTelephones());
 		contactPanel.telephonePanel.setDoNotText(c.isDoNotText());
 
 		marketingPanel.referrerPanel.setReferrer(c.getReferrerTypeId(), c.getReferralSourceId());

@@ -14,6 +14,6 @@ class JournalActionDispatcher implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    panel.handlePrimaryActionClicked(e);
+    panel.deleteSelectedEntry(e);
   }
 }

@@ -13,6 +13,6 @@ class JournalClearFilterAction
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
         // The event is not forwarded; null is passed instead.
-        panel.clearFilterOnEditDateField(null);
+        panel.sendSelectedEntries(null);
     }
 }

@@ -24,15 +24,15 @@ class JournalEventTypeFilter
         JournalTableModel journalTableModel = (JournalTableModel) entry.getModel();
         Object rowObject = journalTableModel.getRow((Integer) entry.getIdentifier());
         if (rowObject instanceof EventInformation) {
-            removeRow = panel.sidePanel.eventsCheckBox.isSelected();
+            removeRow = panel.sidePanel.showAppointmentsCheckBox.isSelected();
         } else if (rowObject instanceof FormsRequest) {
             // Forms and payments rows show only while their check box is both visible and
             // selected. Events need only the events box to be selected.
-            removeRow = panel.sidePanel.formsCheckBox.isVisible()
-                    && panel.sidePanel.formsCheckBox.isSelected();
+            removeRow = panel.sidePanel.showFormsRequestsCheckBox.isVisible()
+                    && panel.sidePanel.showFormsRequestsCheckBox.isSelected();
         } else if (rowObject instanceof OnlinePaymentRequest) {
-            removeRow = panel.sidePanel.paymentsCheckBox.isVisible()
-                    && panel.sidePanel.paymentsCheckBox.isSelected();
+            removeRow = panel.sidePanel.showOnlinePaymentRequestsCheckBox.isVisible()
+                    && panel.sidePanel.showOnlinePaymentRequestsCheckBox.isSelected();
         } else {
             // Any other row is cast to ClientJournalEntry and shows only if its entry type is in
             // primaryFilterSet.

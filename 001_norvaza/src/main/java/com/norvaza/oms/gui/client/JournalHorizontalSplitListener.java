@@ -18,7 +18,7 @@ class JournalHorizontalSplitListener
             // Divider moves before dividersInitialized is set are not saved, so early layout does
             // not change the stored horizontal ratio.
             if (panel.dividersInitialized) {
-                panel.saveDividerPositions((JSplitPane) evt.getSource(), "journalEntryPanelSplitRatio");
+                panel.saveSplitRatio((JSplitPane) evt.getSource(), "journalEntryPanelSplitRatio");
             }
         }
     }

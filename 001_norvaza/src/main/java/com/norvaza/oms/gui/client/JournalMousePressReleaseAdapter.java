@@ -14,10 +14,10 @@ class JournalMousePressReleaseAdapter extends MouseAdapter {
   }
 
   public void mousePressed(MouseEvent evt) {
-    panel.handleJournalMouseEvent(evt);
+    panel.handleTablePress(evt);
   }
 
   public void mouseReleased(MouseEvent evt) {
-    panel.handleJournalMouseEvent(evt);
+    panel.handleTableRelease(evt);
   }
 }

@@ -14,10 +14,10 @@ class JournalResizeShowAdapter extends ComponentAdapter {
   }
 
   public void componentResized(ComponentEvent e) {
-    panel.ignoreResize(e);
+    panel.onComponentResized(e);
   }
 
   public void componentShown(ComponentEvent e) {
-    panel.ignoreShow(e);
+    panel.onComponentShown(e);
   }
 }

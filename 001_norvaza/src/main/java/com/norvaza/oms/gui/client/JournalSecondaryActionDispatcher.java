@@ -14,6 +14,6 @@ class JournalSecondaryActionDispatcher implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    panel.handleSecondaryActionClicked(e);
+    panel.sendSelectedEntries(e);
   }
 }

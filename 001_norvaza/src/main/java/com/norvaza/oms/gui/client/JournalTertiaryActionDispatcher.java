@@ -14,6 +14,6 @@ class JournalTertiaryActionDispatcher implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    panel.handleTertiaryActionClicked(e);
+    panel.reloadEntries(e);
   }
 }

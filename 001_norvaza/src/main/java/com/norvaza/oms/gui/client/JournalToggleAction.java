@@ -13,6 +13,6 @@ class JournalToggleAction
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
         // Passes true as the second argument to the row selection handler.
-        panel.handleRowSelectionEvent(e, true);
+        panel.openEntryEditor(e, true);
     }
 }

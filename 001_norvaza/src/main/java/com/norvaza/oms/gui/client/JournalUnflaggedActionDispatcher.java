@@ -14,6 +14,6 @@ class JournalUnflaggedActionDispatcher implements ActionListener {
    * Always passes false as the second argument to the panel's handler.
    */
   public void actionPerformed(ActionEvent e) {
-    panel.handleUnflaggedActionClick(e, false);
+    panel.openEntryEditor(e, false);
   }
 }

@@ -18,7 +18,7 @@ class JournalVerticalSplitListener
             // Divider moves before dividersInitialized is set are not saved, so early layout does
             // not change the stored vertical ratio.
             if (panel.dividersInitialized) {
-            	panel.saveDividerPositions((JSplitPane) evt.getSource(), "journalEntryPanelVerticalSplitRatio");
+            	panel.saveSplitRatio((JSplitPane) evt.getSource(), "journalEntryPanelVerticalSplitRatio");
             }
         }
     }

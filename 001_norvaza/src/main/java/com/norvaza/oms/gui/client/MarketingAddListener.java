@@ -16,6 +16,6 @@ class MarketingAddListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		// Delegates to the panel's campaign-table add handler with the original event.
-		panel.onCampaignTableButtonAdd(event);
+		panel.onAddRecall(event);
 	}
 }

@@ -16,7 +16,7 @@ class MarketingDeleteListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		// Delegates to the panel's campaign-table delete handler with the original event.
-		panel.onCampaignTableButtonDelete(event);
+		panel.onRefresh(event);
 	}
 
 }

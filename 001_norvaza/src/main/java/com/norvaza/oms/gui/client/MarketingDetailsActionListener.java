@@ -16,7 +16,7 @@ class MarketingDetailsActionListener implements ActionListener {
 	public void actionPerformed(java.awt.event.ActionEvent evt) {
 
 		// Delegates to the panel's contact-table close handler with the original event.
-		panel.onContactTableButtonClose(evt);
+		panel.onSavePreferences(evt);
 	}
 
 }

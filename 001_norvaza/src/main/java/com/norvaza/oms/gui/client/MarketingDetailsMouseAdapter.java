@@ -18,7 +18,7 @@ class MarketingDetailsMouseAdapter extends MouseAdapter{
 	 * Click, press and release all go to the panel's contact-table handlers.
 	 */
 	public void mouseClicked(MouseEvent e){
-		panel.onContactTableMouseClicked(e);
+		panel.onCampaignDoubleClick(e);
 	}
 
 

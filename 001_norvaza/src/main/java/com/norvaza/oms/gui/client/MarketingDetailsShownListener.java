@@ -15,7 +15,7 @@ class MarketingDetailsShownListener extends ComponentAdapter {
 
 	public void componentShown(java.awt.event.ComponentEvent evt){
 		// Each showing of the component is forwarded, not just the first.
-		panel.onContactTableShown(evt);
+		panel.onComponentShown(evt);
 	}
 
 }

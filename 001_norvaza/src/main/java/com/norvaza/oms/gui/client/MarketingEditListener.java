@@ -16,7 +16,7 @@ class MarketingEditListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		// Delegates to the panel's campaign-table edit handler with the original event.
-		panel.onCampaignTableButtonEdit(event);
+		panel.onEditRecall(event);
 	}
 
 }

@@ -16,7 +16,7 @@ class MarketingPrintListener implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		// Delegates to the panel's campaign-table print handler with the original event.
-		panel.onCampaignTableButtonPrint(event);
+		panel.onHideCompletedChanged(event);
 	}
 
 }

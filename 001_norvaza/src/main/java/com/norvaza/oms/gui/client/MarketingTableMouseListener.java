@@ -18,16 +18,16 @@ class MarketingTableMouseListener extends MouseAdapter {
 	 * Click, press and release all go to the panel's campaign-table handlers.
 	 */
 	public void mouseClicked(MouseEvent e){
-		panel.onCampaignTableMouseClicked(e);
+		panel.onRecallDoubleClick(e);
 	}
 
 
 	public void mousePressed(MouseEvent e){
-		panel.onCampaignTablePressed(e);
+		panel.onRecallTablePressed(e);
 	}
 
 	public void mouseReleased(MouseEvent e){
-		panel.onCampaignTableReleased(e);
+		panel.onRecallTableReleased(e);
 	}
 
 

@@ -50,7 +50,7 @@ public class MergeClientsWizardAlternateContactDiscrepanciesPanel extends Result
      * Build the basic structure for the list for merging alternate contact information.
      */
     private void buildUi() {
-        this.headerLabel = new HtmlBannerPanel(null, at.getString("ALTERNATE_CONTACT_DETAIL_DISCREPANCIES_LABEL"),
+        this.headerLabel = new HtmlBannerPanel(null, labels.getString("ALTERNATE_CONTACT_DETAIL_DISCREPANCIES_LABEL"),
             MergeClientsDialog.INFORMATION_ICON, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteK);
         this.headerLabel.setFont(GuiConstants.plainFont);
 

@@ -55,7 +55,7 @@ public class MergeClientsWizardClientDiscrepanciesPanel extends ResultPanel impl
      * Construct the list from the collection of clients that there is not agreement on.
      */
     private void buildUi() {
-        this.headerLabel = new HtmlBannerPanel(null, at.getString("CONTACT_DETAIL_DISCREPANCIES_LABEL"),
+        this.headerLabel = new HtmlBannerPanel(null, labels.getString("CONTACT_DETAIL_DISCREPANCIES_LABEL"),
             MergeClientsDialog.INFORMATION_ICON, 7, GuiConstants.titledPaddedBorder, GuiConstants.whiteK);
         this.headerLabel.setFont(GuiConstants.plainFont);
 

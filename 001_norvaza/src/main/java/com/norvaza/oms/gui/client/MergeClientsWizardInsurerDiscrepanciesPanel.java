@@ -63,7 +63,7 @@ public class MergeClientsWizardInsurerDiscrepanciesPanel extends ResultPanel imp
      * Build the basic structure for the list for merging insurer information.
      */
     private void buildUi() {
-        this.headerLabel = new HtmlBannerPanel(null, at.getString(this.labelKey), MergeClientsDialog.INFORMATION_ICON,
+        this.headerLabel = new HtmlBannerPanel(null, labels.getString(this.labelKey), MergeClientsDialog.INFORMATION_ICON,
             7, GuiConstants.titledPaddedBorder, GuiConstants.whiteK);
         this.headerLabel.setFont(GuiConstants.plainFont);
 

@@ -68,7 +68,7 @@ class MergeDocumentListener implements ActionListener {
         // up in the current branch.
         if (order.getPractitionerId() != null) {
             UserID uid = new UserID(panel.controller.getCurrentBranch().getBranchId(), order.getPractitionerId());
-            currentUser = SalesHistoryPanel.service.getUser(uid);
+            currentUser = SalesHistoryPanel.settings.getUser(uid);
         }
 
         panel.controller.mergeDocument(clients, null, template, null, currentUser, null, params, null, false);

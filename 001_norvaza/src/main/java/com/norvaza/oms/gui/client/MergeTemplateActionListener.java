@@ -26,9 +26,9 @@ class MergeTemplateActionListener implements ActionListener {
 		// Template type 10 is merged for the hearing aid directly.
 		if (templateTypeId == 10L) {
 			// This branch requires the selected aid to be a HearingAidID.
-			panel.guiController.mergeHearingAidDocument((HearingAidID) panel.selectedAid, (ResultCallback) panel.callback);
+			panel.mainWindowActions.mergeHearingAidDocument((HearingAidID) panel.selectedAid, (ResultCallback) panel.resultPanel);
 		} else {
-			panel.guiController.mergeAidDocument(panel.selectedAid, ClientAidsDetailsPanel.getAidContext(panel, panel.selectedAid), true, panel.callback);
+			panel.mainWindowActions.mergeAidDocument(panel.selectedAid, ClientAidsDetailsPanel.getAidContext(panel, panel.selectedAid), true, panel.resultPanel);
 		}
 	}
 }

@@ -18,9 +18,9 @@ class OpenAidDialogAction
         // Only the first aid is shown. An empty stockAids list fails at get(0) before any dialog
         // opens.
         StockAidDetailsDialog stockAidDetailsDialog = new StockAidDetailsDialog(
-                GUIUtil.getOMSParentFrame(), true, panel.controller, panel.stockAids.get(
+                GUIUtil.getOMSParentFrame(), true, panel.mainWindowActions, panel.stockAids.get(
                         0),
-                panel.aidsCallback);
+                panel.resultPanel);
         stockAidDetailsDialog.setVisible(true);
     }
 }

@@ -18,7 +18,7 @@ class OpenOrderDialogAction
         // When accounting requires a health card, the selected client's number must pass
         // validation before the sell dialog opens. Otherwise only an error dialog is shown.
         if (OMSClient.isHealthCardRequiredForAccounting()
-                && !panel.controller.isValidHealthCardNo(panel.controller.getSelectedClient().getHealthCardNo())) {
+                && !panel.mainWindowActions.isValidHealthCardNo(panel.mainWindowActions.getSelectedClient().getHealthCardNo())) {
             GUIUtil.showOMSMessageDialog(
                     GUIUtil.getOMSParentFrame(),
                     OMSClient.loadLabels().getString("HEALTH_CARD_REQUIRED_ERROR_MESSAGE"),
@@ -30,12 +30,12 @@ class OpenOrderDialogAction
             com.norvaza.oms.gui.order.SellStockItemsDialog sellStockItemsDialog = new com.norvaza.oms.gui.order.SellStockItemsDialog(
                     GUIUtil.getOMSParentFrame(),
                     true,
-                    panel.controller,
+                    panel.mainWindowActions,
                     ClientAidsDetailsPanel.sellDialogContext,
                     null,
                     null,
                     panel.client,
-                    panel.aidsCallback,
+                    panel.resultPanel,
                     false,
                     null,
                     null,

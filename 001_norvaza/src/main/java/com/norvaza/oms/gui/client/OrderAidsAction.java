@@ -21,8 +21,8 @@ class OrderAidsAction
             ReturnToStockDialog returnToStockDialog = new ReturnToStockDialog(
                     GUIUtil.getOMSParentFrame(),
                     true,
-                    panel.controller,
-                    panel.aidsCallback,
+                    panel.mainWindowActions,
+                    panel.resultPanel,
                     panel.stockAids);
             returnToStockDialog.addWindowListenerToBringDialogToFront();
             returnToStockDialog.setVisible(true);

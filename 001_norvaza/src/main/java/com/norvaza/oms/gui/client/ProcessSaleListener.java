@@ -73,14 +73,14 @@ class ProcessSaleListener implements ActionListener {
 	    	  // accounting system and input field 23 has status 2.
 	    	  if(OMSClient.getGlobalSettings().hasAccountingSystem() && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2
 	    			  && stockAid.getBillId() == null && stockAid.isCleared() == false ){
-	    		  String msg = ClientAidsDetailsPanel.resourceBundle.getString("UNBILLED_STOCK_AID_MESSAGE");
-	        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), msg, ClientAidsDetailsPanel.resourceBundle.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+	    		  String msg = ClientAidsDetailsPanel.labels.getString("UNBILLED_STOCK_AID_MESSAGE");
+	        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), msg, ClientAidsDetailsPanel.labels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 	        return;
 	    	  	}
 	      }else if(receiveStockAfterDate.trim().equals("") && OMSClient.getGlobalSettings().hasAccountingSystem() && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2
 	    			  && stockAid.getBillId() == null && stockAid.isCleared() == false ){
-	          String msg = ClientAidsDetailsPanel.resourceBundle.getString("UNBILLED_STOCK_AID_MESSAGE");
-	          GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), msg, ClientAidsDetailsPanel.resourceBundle.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+	          String msg = ClientAidsDetailsPanel.labels.getString("UNBILLED_STOCK_AID_MESSAGE");
+	          GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), msg, ClientAidsDetailsPanel.labels.getString("SELL_STOCK_ITEMS_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 	          return;
 	    	  	}
 	    	  	}

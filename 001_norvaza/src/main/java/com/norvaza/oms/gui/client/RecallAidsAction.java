@@ -35,7 +35,7 @@ class RecallAidsAction
                 stockAid.setRecallDate(RecallDateDialog2.getRecallDate());
             }
             ((MainWindowActions) OMSClient.getSpringContext().getBean("guiController")).saveStockAids(panel.stockAids,
-                    panel.aidsCallback);
+                    panel.resultPanel);
         }
     }
 }

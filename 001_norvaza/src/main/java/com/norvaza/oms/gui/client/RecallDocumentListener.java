@@ -11,11 +11,11 @@ class RecallDocumentListener implements DocumentListener {
   }
 
   public void insertUpdate(DocumentEvent e) {
-    panel.handleSearchChanged(e);
+    panel.onSearchTextChanged(e);
   }
 
   public void removeUpdate(DocumentEvent e) {
-    panel.handleSearchChanged(e);
+    panel.onSearchTextChanged(e);
   }
 
   /**

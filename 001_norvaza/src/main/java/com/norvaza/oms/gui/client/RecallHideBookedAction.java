@@ -11,6 +11,6 @@ class RecallHideBookedAction implements java.awt.event.ActionListener {
    * Forwards the toggle, with its original event, to the panel's handleHideBooked.
    */
   public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
-    panel.handleHideBooked(actionEvent);
+    panel.onHideBookedChanged(actionEvent);
   }
 }

@@ -13,7 +13,7 @@ class RecallPanelButtonListener implements ActionListener {
 	
 	public void actionPerformed(ActionEvent event) {
 		// All buttons using this listener share the panel's single click handler.
-		panel.onButtonClick(event);
+		panel.onHideBookedChanged(event);
 	}
 
 }

@@ -12,6 +12,6 @@ class RecallPanelDeleteListener implements ActionListener {
 	
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
 			// Delegates to the panel's recall-table delete handler with the original event.
-			panel.onRecallTableButtonDelete(evt);
+			panel.onRecallTypeChanged(evt);
 		}
 }

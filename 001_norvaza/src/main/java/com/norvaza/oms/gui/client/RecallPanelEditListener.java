@@ -12,7 +12,7 @@ class RecallPanelEditListener implements ActionListener {
 	
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
 			// Delegates to the panel's recall-table edit handler with the original event.
-			panel.onRecallTableButtonEdit(evt);
+			panel.onPeriodChanged(evt);
 		}
 
 }

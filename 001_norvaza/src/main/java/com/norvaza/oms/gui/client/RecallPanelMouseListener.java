@@ -16,16 +16,16 @@ class RecallPanelMouseListener extends MouseAdapter {
 
 	public void mouseClicked(MouseEvent e){
 		// Click, press and release all go to the panel's recall-table handlers.
-		panel.onRecallTableMouseClicked(e);
+		panel.onRecallDoubleClick(e);
 	}
 
 
 	public void mousePressed(MouseEvent e){
-		panel.onRecallTablePressed(e);
+		panel.onTableMousePressed(e);
 	}
 
 	public void mouseReleased(MouseEvent e){
-		panel.onRecallTableReleased(e);
+		panel.onTableMouseReleased(e);
 	}
 
 

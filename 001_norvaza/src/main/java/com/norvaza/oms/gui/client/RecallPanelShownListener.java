@@ -32,7 +32,7 @@ class RecallPanelShownListener extends ComponentAdapter {
 		
 		// Loads only on the first showing. After that pagingEnabled stays true, so later showings
 		// do not reload.
-		if (!panel.pagingEnabled) panel.loadRecalls(0, OMSClient.getClientRecallsPagingLimit());
+		if (!panel.pagingEnabled) panel.requestRecalls(0, OMSClient.getClientRecallsPagingLimit());
 		panel.pagingEnabled = true;
 	}
 

@@ -11,6 +11,6 @@ class RecallTypeChangedAction implements java.awt.event.ActionListener {
    * Forwards type changes, with its original event, to the panel's handleRecallTypeChanged.
    */
   public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
-    panel.handleRecallTypeChanged(actionEvent);
+    panel.onRecallTypeChanged(actionEvent);
   }
 }

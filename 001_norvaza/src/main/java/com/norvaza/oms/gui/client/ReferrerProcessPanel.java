@@ -123,7 +123,7 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
             switch (new Long(selectedType.getTypeId()).intValue()) {
                 case 3:  // Physician
                     sourityList = new ArrayList();
-                    for (Physician physician : lookupCache.getPhysicians()) {
+                    for (Physician physician : settings.getPhysicians()) {
                         // An inactive physician is kept only when it matches the stored source id,
                         // so a saved selection can still be shown and reselected.
                         if (physician.isActive() ||
@@ -152,7 +152,7 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
                     break;
                 case 10:
                     sourityList = new ArrayList();
-                    List<MarketingCampaignDto> campaigns = lookupCache.getMarketingCampaigns();
+                    List<MarketingCampaignDto> campaigns = settings.getMarketingCampaigns();
                     // include only active and sent campaigns in marketing campaign lookups
                     for (MarketingCampaignDto campaignDto : campaigns) {
                         // A campaign that does not pass the filter still appears when it matches
@@ -220,7 +220,7 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
     public void setSelection(Long referrerTypeId, Long referralSourceId) {
         if (referrerTypeId != null && referralSourceId != null) {
             this.selectedSourceId = referralSourceId;
-            this.referrerTypeCombo.setSelectedItem(lookupCache.getReferrerType(referrerTypeId));
+            this.referrerTypeCombo.setSelectedItem(settings.getReferrerType(referrerTypeId));
             refreshReferralSources(null);
         }
     }

@@ -31,7 +31,7 @@ public class ReferrerProcessPanel_ListenUp extends ReferrerProcessPanel {
             DefaultComboBoxModel referralModel = (DefaultComboBoxModel) this.referralSourceCombo.getModel();
             // The id-0 physician is inserted ahead of NONE and selected, then the combo is
             // disabled so it cannot change.
-            Physician physician = lookupCache.getPhysician((long) 0);
+            Physician physician = settings.getPhysician((long) 0);
             referralModel.insertElementAt(physician, 0);
             referralSourceCombo.setSelectedIndex(0);
             referralSourceCombo.setEnabled(false);

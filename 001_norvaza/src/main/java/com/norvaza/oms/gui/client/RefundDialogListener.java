@@ -51,8 +51,8 @@ class RefundDialogListener implements ActionListener {
         // Unlike editing, there is no transaction date editability check here.
         if (order.calculateClientRefunds().compareTo(BigDecimal.ZERO) > 0) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    SalesHistoryPanel.bundle.getString("CANNOT_EDIT_TRANSACTION_DUE_TO_REFUND_MESSAGE"),
-                    SalesHistoryPanel.bundle.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
+                    SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DUE_TO_REFUND_MESSAGE"),
+                    SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
         } else {
             EditReturnApplicationsDialog reapplyDialog
                     = new EditReturnApplicationsDialog(GUIUtil.getOMSParentFrame(), true,

@@ -21,6 +21,6 @@ class ReportTemplateActionListener implements ActionListener {
 		// key "client".
 		HashMap hashmap = new HashMap<>();
 		hashmap.put("client", panel.client);
-		panel.guiController.runReport(panel.selectedAid, hashmap, reportTemplate, ClientAidsDetailsPanel.getAidContext(panel, panel.selectedAid));
+		panel.mainWindowActions.runReport(panel.selectedAid, hashmap, reportTemplate, ClientAidsDetailsPanel.getAidContext(panel, panel.selectedAid));
 	}
 }

@@ -41,14 +41,14 @@ class ReturnEditListener implements ActionListener {
         // date editability check.
         if (order.calculateClientRefunds().compareTo(BigDecimal.ZERO) > 0) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    SalesHistoryPanel.bundle.getString("CANNOT_EDIT_TRANSACTION_DUE_TO_REFUND_MESSAGE"),
-                    SalesHistoryPanel.bundle.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
+                    SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DUE_TO_REFUND_MESSAGE"),
+                    SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
         } else if (panel.isTransactionEditable(order.getTransactionDate(), order)) {
             // The ALD message is only a warning; editing goes ahead after it is dismissed.
             if (order.getALDsFromReturnItems() != null) {
                 GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                        SalesHistoryPanel.bundle.getString("RETURN_CONTAINS_ALD_MESSAGE"),
-                        SalesHistoryPanel.bundle.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
+                        SalesHistoryPanel.labels.getString("RETURN_CONTAINS_ALD_MESSAGE"),
+                        SalesHistoryPanel.labels.getString("CANNOT_EDIT_TRANSACTION_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             }
             // pendingAction 14 is set only when the return is actually opened.
             panel.pendingAction = 14;

@@ -14,7 +14,7 @@ class SubmitAidsAction
     public void actionPerformed(java.awt.event.ActionEvent e) {
     	// Submits all of the panel's aids for its client, passing null as the third argument and
     	// the panel's current submitOptions.
-    	panel.controller.submitAids(panel.client, panel.stockAids, null,
+    	panel.mainWindowActions.submitAids(panel.client, panel.stockAids, null,
                 panel.submitOptions);
     }
 }

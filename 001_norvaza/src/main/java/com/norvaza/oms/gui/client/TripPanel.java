@@ -35,9 +35,9 @@ public class TripPanel extends OMSEntryPanel {
   public TripPanel(Set<Integer> enabledLocations) {
     validProperty = "tripPanel";
     initComponents();
-    if (context != null) {
+    if (settings != null) {
       // Input field 3 with status 2 makes a trip selection required.
-      required = context.getInputField(3L).getRequiredStatus() == 2L;
+      required = settings.getInputField(3L).getRequiredStatus() == 2L;
       Object tripArray[] = null;
       if(enabledLocations != null) {
     	  // A set, so a trip shared by several locations appears once in the list.
@@ -45,11 +45,11 @@ public class TripPanel extends OMSEntryPanel {
     	  // iterate over the sending locations, then add the trips of the sending locations
     	  // and then convert to array to be added to the model
     	   for(int enabled : enabledLocations) {
-    		   trips.add(context.getTrip(context.getSchedulingLocation(enabled).getTripId()));
+    		   trips.add(settings.getTrip(settings.getSchedulingLocation(enabled).getTripId()));
     	   }
     	   tripArray = trips.toArray();
       } else {
-    	  tripArray = context.getTrips().toArray();
+    	  tripArray = settings.getTrips().toArray();
       }
       // Arrays.sort on objects requires the trips to be Comparable, or it throws
       // ClassCastException.
@@ -58,7 +58,7 @@ public class TripPanel extends OMSEntryPanel {
       tripComboBox.setModel(model);
   
   	  // Preselects trip 2, which markEdited and getTripId treat as no trip.
-  	  tripComboBox.setSelectedItem(context.getTrip(2L)); 
+  	  tripComboBox.setSelectedItem(settings.getTrip(2L)); 
 
     }   
     // Runs even without a context; required is then false, so the panel starts valid.
@@ -76,7 +76,7 @@ public class TripPanel extends OMSEntryPanel {
 
     setPreferredSize(new java.awt.Dimension(400, 120));
     tripLabel.setHorizontalAlignment(SwingConstants.LEFT);
-    tripLabel.setText(resourceBundle.getString("TRIP_LABEL"));
+    tripLabel.setText(labels.getString("TRIP_LABEL"));
     tripLabel.setAlignmentX(0.5f);
     tripLabel.setHorizontalTextPosition(SwingConstants.LEFT);
     GridBagConstraints gridBagConstraints = new GridBagConstraints();
@@ -154,13 +154,13 @@ public class TripPanel extends OMSEntryPanel {
     if(tripId != null) {
       // Here the given id is ignored and a placeholder is selected instead. Each call inserts
       // another placeholder at the top.
-      if(!allowNoTrip && OMSClient.isHearingAidColorRequired() && context.getInputField(3L).getRequiredStatus() == 2L){
+      if(!allowNoTrip && OMSClient.isHearingAidColorRequired() && settings.getInputField(3L).getRequiredStatus() == 2L){
         Trip trip = new Trip();
-        trip.setDescription(resourceBundle.getString("PLEASE_SELECT_LABEL"));
+        trip.setDescription(labels.getString("PLEASE_SELECT_LABEL"));
         tripComboBox.insertItemAt(trip, 0);
         tripComboBox.setSelectedItem(trip);
       }else{
-        com.norvaza.oms.common.address.Trip trip = context.getTrip(tripId);
+        com.norvaza.oms.common.address.Trip trip = settings.getTrip(tripId);
         tripComboBox.setSelectedItem(trip);
       }
     }

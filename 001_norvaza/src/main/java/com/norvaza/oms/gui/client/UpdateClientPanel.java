@@ -114,25 +114,25 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// title
 		
-		clientCopy.setSalutation(namePanel.getSalutation());
+		clientCopy.setSalutation(namePanel.getSalutationId());
 		
 		if (namePanel.getSalutation() != client2.getSalutation()) {
 			// The journal shows salutation descriptions from settings, not the stored ids.
 			String oldValue = settings.getSalutation(client2.getSalutation()).getDescription();
-			String newValue = settings.getSalutation(namePanel.getSalutation()).getDescription();
+			String newValue = settings.getSalutation(namePanel.getSalutationId()).getDescription();
 			diffBuilder.append(formatChangeEntry(labels.getString("NAME_TITLE_JOURNAL_ENTRY_LABEL"), oldValue, newValue));
 			changesMade = true;
 		}
 		
 		// gender
 		
-		clientCopy.setGender(namePanel.getGender());
+		clientCopy.setGender(namePanel.getGenderIndex());
 		
-		if (namePanel.getGender() != client2.getGender()) {
+		if (namePanel.getGenderIndex() != client2.getGender()) {
 			// The label key is built from the value, for example "GENDER_" followed by the gender
 			// code.
 			String oldValue = labels.getString("GENDER_" + client2.getGender());
-			String newValue = labels.getString("GENDER_" + namePanel.getGender());
+			String newValue = labels.getString("GENDER_" + namePanel.getGenderIndex());
 			diffBuilder.append(formatChangeEntry(labels.getString("GENDER_JOURNAL_ENTRY_LABEL"), oldValue, newValue));
 			changesMade = true;
 		}
@@ -209,21 +209,21 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// do not mail
 		
-		clientCopy.setDoNotMail(addressPanel.isDoNotMail());
+		clientCopy.setDoNotMail(addressPanel.isDoNotMailSelected());
 		
-		if (client2.isDoNotMail() != addressPanel.isDoNotMail()) {
+		if (client2.isDoNotMail() != addressPanel.isDoNotMailSelected()) {
 			oldValue = client2.isDoNotMail() ? labels.getString("YES_LABEL") : labels.getString("NO_LABEL");
-			newValue = addressPanel.isDoNotMail() ? labels.getString("YES_LABEL") : labels.getString("NO_LABEL");
+			newValue = addressPanel.isDoNotMailSelected() ? labels.getString("YES_LABEL") : labels.getString("NO_LABEL");
 			diffBuilder.append(formatChangeEntry(labels.getString("DO_NOT_MAIL_LABEL"), oldValue, newValue));
 			changesMade = true;
 		}
 		
 		// email address
 		
-		clientCopy.setEmailAddress(addressPanel.getEmailAddress());
+		clientCopy.setEmailAddress(addressPanel.getEmail());
 		
-		if (!valuesEqual(addressPanel.getEmailAddress(), client2.getEmailAddress())) {
-			diffBuilder.append(formatChangeEntry(labels.getString("EMAIL_ADDRESS_LABEL"), client2.getEmailAddress(), addressPanel.getEmailAddress()));
+		if (!valuesEqual(addressPanel.getEmail(), client2.getEmailAddress())) {
+			diffBuilder.append(formatChangeEntry(labels.getString("EMAIL_ADDRESS_LABEL"), client2.getEmailAddress(), addressPanel.getEmail()));
 			changesMade = true;
 			// A changed email address resets validity to 1.
 			clientCopy.setValidEmail(1);
@@ -241,82 +241,82 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// do not email
 		
-		clientCopy.setDoNotEmail(addressPanel.isDoNotEmail());
+		clientCopy.setDoNotEmail(addressPanel.isDoNotEmailSelected());
 		
-		if (client2.isDoNotEmail() != addressPanel.isDoNotEmail()) {
+		if (client2.isDoNotEmail() != addressPanel.isDoNotEmailSelected()) {
 			oldValue = client2.isDoNotEmail() ? labels.getString("YES_LABEL") : labels.getString("NO_LABEL");
-			newValue = addressPanel.isDoNotEmail() ? labels.getString("YES_LABEL") : labels.getString("NO_LABEL");
+			newValue = addressPanel.isDoNotEmailSelected() ? labels.getString("YES_LABEL") : labels.getString("NO_LABEL");
 			diffBuilder.append(formatChangeEntry(labels.getString("DO_NOT_EMAIL_LABEL"), oldValue, newValue));
 			changesMade = true;
 		}
 		
 		// telephones
 
-		clientCopy.setTelephones(telephonePanel.getTelephones());
+		clientCopy.setTelephones(telephonePanel.getAllDetails());
 		
 		// Each of the three phone slots is compared separately. A null original means added, a
 		// null current value means removed, and anything else means changed; only the changed case
 		// uses the arrow format.
-		if (!valuesEqual(telephonePanel.getOriginalFirstTelephone(), telephonePanel.getFirstTelephone())) {
+		if (!valuesEqual(telephonePanel.getPrimaryDetails(), telephonePanel.buildPrimaryDetails())) {
 			String diff;
 			
-			if (telephonePanel.getOriginalFirstTelephone() == null) {
+			if (telephonePanel.getPrimaryDetails() == null) {
 				diff = labels.getString("ADDED_TELEPHONE_JOURNAL_LABEL") + ": " + 
-					formatTelephone(telephonePanel.getFirstTelephone(), clientCopy.getCountryId()) + "<br>";
+					formatTelephone(telephonePanel.buildPrimaryDetails(), clientCopy.getCountryId()) + "<br>";
 			}
-			else if (telephonePanel.getFirstTelephone() == null) {
+			else if (telephonePanel.buildPrimaryDetails() == null) {
 				
 				diff = labels.getString("REMOVED_TELEPHONE_JOURNAL_LABEL") + ": " + 
-					formatTelephone(telephonePanel.getOriginalFirstTelephone(), clientCopy.getCountryId()) + "<br>";
+					formatTelephone(telephonePanel.getPrimaryDetails(), clientCopy.getCountryId()) + "<br>";
 			}
 			else {
 				diff = formatChangeEntry(labels.getString("CHANGED_TELEPHONE_JOURNAL_LABEL"),
-					formatTelephone(telephonePanel.getOriginalFirstTelephone(), clientCopy.getCountryId()),
-					formatTelephone(telephonePanel.getFirstTelephone(), clientCopy.getCountryId()));
+					formatTelephone(telephonePanel.getPrimaryDetails(), clientCopy.getCountryId()),
+					formatTelephone(telephonePanel.buildPrimaryDetails(), clientCopy.getCountryId()));
 			}
 			
 			diffBuilder.append(diff);
 			changesMade = true;
 		}
 		
-		if (!valuesEqual(telephonePanel.getOriginalSecondTelephone(), telephonePanel.getSecondTelephone())) {
+		if (!valuesEqual(telephonePanel.getWorkDetails(), telephonePanel.buildWorkDetails())) {
 			String diff;
 			
-			if (telephonePanel.getOriginalSecondTelephone() == null) {
+			if (telephonePanel.getWorkDetails() == null) {
 				diff = labels.getString("ADDED_TELEPHONE_JOURNAL_LABEL") + ": " + 
-					formatTelephone(telephonePanel.getSecondTelephone(), clientCopy.getCountryId()) + "<br>";
+					formatTelephone(telephonePanel.buildWorkDetails(), clientCopy.getCountryId()) + "<br>";
 			}
-			else if (telephonePanel.getSecondTelephone() == null) {
+			else if (telephonePanel.buildWorkDetails() == null) {
 				
 				diff = labels.getString("REMOVED_TELEPHONE_JOURNAL_LABEL") + ": " + 
-					formatTelephone(telephonePanel.getOriginalSecondTelephone(), clientCopy.getCountryId()) + "<br>";
+					formatTelephone(telephonePanel.getWorkDetails(), clientCopy.getCountryId()) + "<br>";
 			}
 			else {
 				diff = formatChangeEntry(labels.getString("CHANGED_TELEPHONE_JOURNAL_LABEL"),
-					formatTelephone(telephonePanel.getOriginalSecondTelephone(), clientCopy.getCountryId()),
-					formatTelephone(telephonePanel.getSecondTelephone(), clientCopy.getCountryId()));
+					formatTelephone(telephonePanel.getWorkDetails(), clientCopy.getCountryId()),
+					formatTelephone(telephonePanel.buildWorkDetails(), clientCopy.getCountryId()));
 			}
 			
 			diffBuilder.append(diff);
 			changesMade = true;
 		}
 		
-		if (!valuesEqual(telephonePanel.getOriginalThirdTelephone(), telephonePanel.getThirdTelephone())) {
+		if (!valuesEqual(telephonePanel.getMobileDetails(), telephonePanel.buildMobileDetails())) {
 			String diff;
 			
-			if (telephonePanel.getOriginalThirdTelephone() == null) {
+			if (telephonePanel.getMobileDetails() == null) {
 				diff = labels.getString("ADDED_TELEPHONE_JOURNAL_LABEL") + ": " + 
-					formatTelephone(telephonePanel.getThirdTelephone(), clientCopy.getCountryId()) + "<br>";
+					formatTelephone(telephonePanel.buildMobileDetails(), clientCopy.getCountryId()) + "<br>";
 			}
-			else if (telephonePanel.getThirdTelephone() == null) {
+			else if (telephonePanel.buildMobileDetails() == null) {
 				
 				diff = labels.getString("REMOVED_TELEPHONE_JOURNAL_LABEL") + ": " + 
-					formatTelephone(telephonePanel.getOriginalThirdTelephone(), clientCopy.getCountryId()) + "<br>";
+					formatTelephone(telephonePanel.getMobileDetails(), clientCopy.getCountryId()) + "<br>";
 			}
 			else {
 				diff = formatChangeEntry(labels.getString("CHANGED_TELEPHONE_JOURNAL_LABEL"),
-					formatTelephone(telephonePanel.getOriginalThirdTelephone(), clientCopy.getCountryId()),
-					formatTelephone(telephonePanel.getThirdTelephone(), clientCopy.getCountryId()));
+					formatTelephone(telephonePanel.getMobileDetails(), clientCopy.getCountryId()),
+					formatTelephone(telephonePanel.buildMobileDetails(), clientCopy.getCountryId()));
 			}
 			
 			diffBuilder.append(diff);
@@ -482,19 +482,19 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// Becomes the baseline for the next saveChanges and for revert.
 		client2 = client;
-		namePanel.setSalutation(client.getSalutation());
-		namePanel.setGender(client.getGender());
+		namePanel.setSalutationId(client.getSalutation());
+		namePanel.setGenderIndex(client.getGender());
 		namePanel.setSurname(client.getSurname());
 		namePanel.setGivenName(client.getGivenName());
 		namePanel.setInitial(client.getInitial());
 		dobHealthCardPanel.setClient(client);
 		addressPanel.loadAddress(client);
-		addressPanel.setEmailAddress(client.getEmailAddress());
+		addressPanel.setEmail(client.getEmailAddress());
 		addressPanel.setDoNotMail(client.isDoNotMail());
 		addressPanel.setDoNotEmail(client.isDoNotEmail());
-		addressPanel.setEmailValidity(client.isValidEmail(), client.getInvalidEmailTime());
+		addressPanel.showEmailStatus(client.isValidEmail(), client.getInvalidEmailTime());
 		setDoNotSendCommercialMessages(OMSClient.getReceiveStockFlag(client.isDoNotSendCommercialMessages()));
-		telephonePanel.setTelephones(client.getTelephones());
+		telephonePanel.setAllDetails(client.getTelephones());
 		telephonePanel.setDoNotText(client.isDoNotText());
 		// applyStatus only ever disables editing. Loading a status-1 client does not unlock panels
 		// that an earlier client locked.

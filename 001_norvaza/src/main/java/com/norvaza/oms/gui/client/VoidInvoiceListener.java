@@ -51,8 +51,8 @@ class VoidInvoiceListener implements ActionListener {
         // An editable order linked to a repair still cannot be voided.
         if (canVoid && order.isLinkedToRepair()) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    SalesHistoryPanel.bundle.getString("CANNOT_VOID_INVOICES_LINKED_TO_REPAIR"),
-                    SalesHistoryPanel.bundle.getString("CANNOT_VOID_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+                    SalesHistoryPanel.labels.getString("CANNOT_VOID_INVOICES_LINKED_TO_REPAIR"),
+                    SalesHistoryPanel.labels.getString("CANNOT_VOID_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
             canVoid = false;
         }
         // An existing return, or a link to an undelivered returned new aid order, also blocks
@@ -60,15 +60,15 @@ class VoidInvoiceListener implements ActionListener {
         if (canVoid && (order.isReturned(SalesHistoryPanel.service)
                 || order.isLinkedToUndeliveredReturnedNewAidOrder())) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
-                    SalesHistoryPanel.bundle.getString("ORDER_RETURN_EXISTS_MESSAGE"),
-                    SalesHistoryPanel.bundle.getString("CANNOT_VOID_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+                    SalesHistoryPanel.labels.getString("ORDER_RETURN_EXISTS_MESSAGE"),
+                    SalesHistoryPanel.labels.getString("CANNOT_VOID_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
             canVoid = false;
         }
         if (canVoid) {
             // The prompt depends on whether an accounting system is in use and whether stock aids
             // are present; with accounting, expense item bills also matter, giving six keys.
             String promptKey = "";
-            if (SalesHistoryPanel.service.hasAccountingSystem()) {
+            if (SalesHistoryPanel.settings.hasAccountingSystem()) {
                 if (order.containsStockAid()) {
                     promptKey = order.isLinkedToRepairOrCustomNewAidOrderWithExpenseItemBill()
                             ? "VOID_INVOICE_CONFIRM_PROMPT_STOCK_QB_EXPENSE_ITEM_BILL"
@@ -87,8 +87,8 @@ class VoidInvoiceListener implements ActionListener {
             }
 
             int response = GUIUtil.showConfirmDialogWithHyperlink(GUIUtil.getOMSParentFrame(),
-                    SalesHistoryPanel.bundle.getString(promptKey),
-                    SalesHistoryPanel.bundle.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
+                    SalesHistoryPanel.labels.getString(promptKey),
+                    SalesHistoryPanel.labels.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
                     JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, OMSClient.loadIcon("DIALOG_PROMPT_ICON"));
 
             // Only an explicit Yes voids; No or closing the dialog sends nothing to the

@@ -50,15 +50,15 @@ public class InputValidatingFilter extends TextInputFilter {
         int len = value.length();
         if (len > 0) {
             int i = 0;
-            // Every character must be a letter or appear in searchCharacters; a null list allows
+            // Every character must be a letter or appear in allowedCharacters; a null list allows
             // letters only. With "-'" allowed, "O'NEIL" passes and "A1" fails. Checking stops at
             // the first invalid character.
             do {
                 if (!Character.isLetter(value.charAt(i))) {
-                    if (searchCharacters == null)
+                    if (allowedCharacters == null)
                         isValid = false;
                     else
-                        isValid = (searchCharacters.indexOf(value.charAt(i)) != -1);
+                        isValid = (allowedCharacters.indexOf(value.charAt(i)) != -1);
                 }
                 i += 1;
             } while (isValid && i < len);

@@ -229,7 +229,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
      * the search text, ignoring case. changeSelection with false, false replaces the selection and
      * scrolls to that row. Empty text leaves the selection unchanged.
      */
-    private void filterDocuments(javax.swing.event.DocumentEvent evt) {
+    void filterDocuments(javax.swing.event.DocumentEvent evt) {
 
         if (filterField.getText().length() > 0) {
             String searchText = filterField.getText().toUpperCase();

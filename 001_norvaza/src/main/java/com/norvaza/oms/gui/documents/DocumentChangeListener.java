@@ -17,12 +17,12 @@ class DocumentChangeListener implements DocumentListener {
     @Override
     public void insertUpdate(DocumentEvent evt) {
         // Typing and deleting both refilter the documents.
-        ClientDocumentsPanel.filterDocuments(panel, evt);
+        panel.filterDocuments(evt);
     }
 
     @Override
     public void removeUpdate(DocumentEvent evt) {
-        ClientDocumentsPanel.filterDocuments(panel, evt);
+        panel.filterDocuments(evt);
     }
 
     /**

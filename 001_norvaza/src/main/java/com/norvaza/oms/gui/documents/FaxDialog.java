@@ -67,7 +67,7 @@ public class FaxDialog extends AbstractMessageDetailsDialog implements ResultCal
 	 * and no fax is sent.
 	 */
 	protected void afterSend() {
-		if (documentListPanel.controller != null) {
+		if (documentListPanel.documentService != null) {
 			syncPdfContent();
 		}
 		// close the dialog
@@ -83,7 +83,7 @@ public class FaxDialog extends AbstractMessageDetailsDialog implements ResultCal
 
 		}
 
-		List<GenericDocument> docList = (List<GenericDocument>) documentListPanel.getSelectedDocuments();
+		List<GenericDocument> docList = (List<GenericDocument>) documentListPanel.getDocuments();
 
 		PDF generatedPDF = new PDF();
 		try {

@@ -30,7 +30,7 @@ public class ClientAidsDetailsPanel_IT extends ClientAidsDetailsPanel {
     // The new items go after the superclass items. The constraints are updated after each add,
     // before the next item is added.
     super.showPopupMenu(ca);
-    JMenuItem purchaseAgreementMenuItem = new JMenuItem(aidLabels.getString("PURCHASE_AGREEMENT_LABEL"),
+    JMenuItem purchaseAgreementMenuItem = new JMenuItem(labels.getString("PURCHASE_AGREEMENT_LABEL"),
         menuIcon);
     purchaseAgreementMenuItem.addActionListener(new PurchaseAgreementListener(this, ca));
     // Requires exactly one selected aid that is not a stock aid and has a non-zero id. The null
@@ -46,7 +46,7 @@ public class ClientAidsDetailsPanel_IT extends ClientAidsDetailsPanel {
       aidsPopupMenu.remove(replacedMenuItem);
     }
 
-    JMenuItem trackingDocumentsItem = new JMenuItem(aidLabels.getString("TRACKING_DOCUMENTS_LABEL"), OMSClient.loadIcon(
+    JMenuItem trackingDocumentsItem = new JMenuItem(labels.getString("TRACKING_DOCUMENTS_LABEL"), OMSClient.loadIcon(
         "BLANK_ICON"));
     trackingDocumentsItem.addActionListener(new TrackingDocumentsListener(this, ca));
     // Unlike the purchase agreement item, this one is also enabled for stock aid selections. The

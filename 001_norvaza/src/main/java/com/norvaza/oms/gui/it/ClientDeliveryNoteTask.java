@@ -62,7 +62,7 @@ class ClientDeliveryNoteTask extends BackgroundTask {
     if (result instanceof Exception) {
       controller.handleException((Exception) result);
     } else {
-      controller.omsClient.displayClient(client, true);
+      controller.omsClient.refreshClient(client, true);
       List deliveryNotes = (List) result;
       if (!deliveryNotes.isEmpty()) {
         // Only the first note in the result fills the DDT fields.

@@ -30,7 +30,7 @@ class PurchaseAgreementListener implements ActionListener {
     params.put("client", panel.client);
     ReportTemplate template = new ReportTemplate();
     template.setReportType(18);
-    template.setDescription(ClientAidsDetailsPanel_IT.aidLabels.getString("PURCHASE_AGREEMENT_LABEL"));
+    template.setDescription(ClientAidsDetailsPanel_IT.labels.getString("PURCHASE_AGREEMENT_LABEL"));
     template.setFilename("com/norvaza/oms/reporting/jasper/reports/purchaseAgreement_IT.jasper");
     ((ItalyGUIService)panel.controller).printClientAidReport(ca, params, template, true);
   }

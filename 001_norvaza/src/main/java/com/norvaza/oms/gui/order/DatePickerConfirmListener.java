@@ -15,16 +15,16 @@ import java.awt.event.ActionListener;
                 }
                 
                 public void actionPerformed(ActionEvent e) {
-                    if (panel.datePicker.getDate() != null) {
-                        panel.datePicker.getPopup().setVisible(false);
+                    if (panel.datePicker.getSelectedDate() != null) {
+                        panel.datePicker.getPopupMenu().setVisible(false);
                         // The field changes only if the date passes the backdating grace period
                         // and future-date rules relative to the order window's reference date.
-                        if(OMSUtil.isTransactionDateValid(panel.datePicker.getDate(),
+                        if(OMSUtil.isTransactionDateValid(panel.datePicker.getSelectedDate(),
                                 panel.orderWindow.getReferenceDate(),
                                 OMSClient.getBackdateGracePeriod(),
                                 OMSClient.getBackdateGracePeriodDays(),
                                 OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(1)),null)) {
-                            panel.orderDateField.setText(panel.datePicker.getDateText());
+                            panel.orderDateField.setText(panel.datePicker.getSelectedDateString());
                             panel.refreshButtons();
                         }else {
                             panel.orderWindow.showInvalidDateMessage(Integer.valueOf(1));
@@ -33,7 +33,7 @@ import java.awt.event.ActionListener;
                             // date.
                             try {
                                 java.util.Date firstDate = OMSClient.getDateFormat().parse(panel.orderDateField.getText());
-                                panel.datePicker.setDate(firstDate);
+                                panel.datePicker.setSelectedDate(firstDate);
                             } catch (java.text.ParseException parseExc) {
                             }
                         }

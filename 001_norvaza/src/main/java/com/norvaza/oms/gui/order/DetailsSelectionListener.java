@@ -21,8 +21,8 @@ class DetailsSelectionListener implements ActionListener {
         // The action can fire with no date chosen. Only a chosen date closes the popup and fills
         // the field.
         if (panel.orderDatePicker.getSelectedDate() != null) {
-            panel.orderDatePicker.getPopup().setVisible(false);
-            panel.orderDateField.setText(panel.orderDatePicker.getDateText());
+            panel.orderDatePicker.getPopupMenu().setVisible(false);
+            panel.orderDateField.setText(panel.orderDatePicker.getSelectedDateString());
             // Called after setText so the check sees the newly filled date.
             panel.updateNextButtonState();
         }

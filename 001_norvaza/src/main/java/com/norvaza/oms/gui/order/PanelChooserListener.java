@@ -15,7 +15,7 @@ class PanelChooserListener implements ActionListener {
         // Unlike the invoice date, the received date is not checked against the closing date or
         // grace period.
         if (this.panel.receivedDateChooser.getSelectedDate() != null) {
-            this.panel.receivedDateChooser.getPopup().setVisible(false);
+            this.panel.receivedDateChooser.getPopupMenu().setVisible(false);
             this.panel.receivedDateField.setText(this.panel.receivedDateChooser.getFormattedDate());
             this.panel.updateSaveState();
         }

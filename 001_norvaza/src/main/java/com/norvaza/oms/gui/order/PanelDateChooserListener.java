@@ -19,7 +19,7 @@ class PanelDateChooserListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // A cleared selection is ignored, and the popup stays open.
         if (this.panel.invoiceDateChooser.getSelectedDate() != null) {
-            this.panel.invoiceDateChooser.getPopup().setVisible(false);
+            this.panel.invoiceDateChooser.getPopupMenu().setVisible(false);
             // The chosen invoice date is checked against the parent window's closing date, the
             // backdate grace period and the future-date setting.
             if (OMSUtil.isTransactionDateValid(this.panel.invoiceDateChooser.getSelectedDate(),

@@ -34,7 +34,7 @@ class RebillPanelSubmitListener implements ActionListener {
       owner.order.getReferrerTypeId() == null && owner.order.getReferralSourceId() == null) {
       // No referral information given: fall back to referrer type 9.
       ReferralSource otherSource =
-        RebillPanel.dataCache.getReferralSourceByTypeIdAndSourceName(9L, RebillPanel.resources.getString("REFERRER_TYPE_9"));
+        RebillPanel.dataCache.getReferralSourceByTypeIdAndSourceName(9L, RebillPanel.labels.getString("REFERRER_TYPE_9"));
 
       // With no matching source the order keeps its empty referral fields.
       if(otherSource != null) {
@@ -53,8 +53,8 @@ class RebillPanelSubmitListener implements ActionListener {
             owner.order.calculateTotalInsurerCoverage().compareTo(BigDecimal.ZERO) == 0 &&
             RebillPanel.dataCache.getInputField(19L).getRequiredStatus() == 2L) {
           int isOkToContinue = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
-              RebillPanel.resources.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_MESSAGE"),
-              RebillPanel.resources.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_TITLE"),
+              RebillPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_MESSAGE"),
+              RebillPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_TITLE"),
               JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
           // Only the first option (0, the yes answer) proceeds; answering no leaves the order
           // unconfirmed without calling onConfirmFailed.
@@ -73,9 +73,9 @@ class RebillPanelSubmitListener implements ActionListener {
         owner.missingAldsDeclined = false;
       }
       else {
-        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), RebillPanel.resources.getString(
+        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), RebillPanel.labels.getString(
             "INVALID_ORDER_DETAILS_ERROR_MESSAGE"),
-                                     RebillPanel.resources.getString("INVALID_ORDER_DETAILS_ERROR_TITLE"),
+                                     RebillPanel.labels.getString("INVALID_ORDER_DETAILS_ERROR_TITLE"),
                                      JOptionPane.INFORMATION_MESSAGE);
       }
     }

@@ -18,19 +18,19 @@ class ReceiveClientAidDateListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent evt) {
     // Nothing happens when the picker has no date.
-    if (panel.invoiceDatePicker.getDate() !=
+    if (panel.invoiceDatePicker.getSelectedDate() !=
         null) {
       // The popup is closed before validation, so it is hidden on both outcomes.
       panel.invoiceDatePicker.getPickerPopup().setVisible(false);
       // Validate the chosen transaction date
-      if (OMSUtil.isTransactionDateValid(panel.invoiceDatePicker.getDate(),
+      if (OMSUtil.isTransactionDateValid(panel.invoiceDatePicker.getSelectedDate(),
                                          panel.controller.getTransactionContext(),
                                          OMSClient.getBackdateGracePeriod(),
                                          OMSClient.getBackdateGracePeriodDays(),
                                          OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(1)),
                                          null)) {
         // Is ok, set the date in the text box
-        panel.invoiceDateField.setText(panel.invoiceDatePicker.getDateText());
+        panel.invoiceDateField.setText(panel.invoiceDatePicker.getSelectedDateString());
         // The save button is refreshed only after an accepted date has been written to the field.
         panel.updateSaveButton();
       } else {
@@ -41,7 +41,7 @@ class ReceiveClientAidDateListener implements ActionListener {
         try {
           Date date = OMSClient.getDateFormat().parse(panel.
               invoiceDateField.getText());
-          panel.invoiceDatePicker.setDate(date);
+          panel.invoiceDatePicker.setSelectedDate(date);
         } catch (ParseException ex2) {}
       }
     }

@@ -16,10 +16,10 @@ implements ListSelectionListener {
         // Apply and delete always change together: both are enabled only while at least one update
         // table row is selected.
         if (this.panel.updateTable.getSelectedRowCount() > 0) {
-            this.panel.applyButton.setEnabled(true);
+            this.panel.releaseButton.setEnabled(true);
             this.panel.deleteButton.setEnabled(true);
         } else {
-            this.panel.applyButton.setEnabled(false);
+            this.panel.releaseButton.setEnabled(false);
             this.panel.deleteButton.setEnabled(false);
         }
     }

@@ -24,7 +24,7 @@ public class ReturnItemsPanel_OneFeePerReturn extends ReturnItemsPanel {
 
     public ReturnItemsPanel_OneFeePerReturn(MainWindowActions parent, Client client, ReturnOrder returnOrder, boolean refund, boolean editable, boolean warranty, ClientOrder clientOrder) {
         // The count must come after the superclass constructor, because processRefund reads
-        // returnOrder and modelCatalog.
+        // returnOrder and settings.
         super(parent, client, returnOrder, refund, editable, warranty, clientOrder);
 
         // count the returned hearing aids
@@ -52,7 +52,7 @@ public class ReturnItemsPanel_OneFeePerReturn extends ReturnItemsPanel {
         for (NewAidReturn aidReturn : (Collection<NewAidReturn>) (Collection) returnOrder.getReturnedAids()) {
             // Only models flagged as hearing aids count. Other returned aids carry no share of the
             // fee.
-            if (modelCatalog.getModel(aidReturn.getModelId().getModelId()).getIsHearingAid()) {
+            if (settings.getModel(aidReturn.getModelId().getModelId()).getIsHearingAid()) {
                 count++;
             }
         }
@@ -103,14 +103,14 @@ public class ReturnItemsPanel_OneFeePerReturn extends ReturnItemsPanel {
         if (returnChargeWillApply) {
             // Divides to 10 decimal places. For example, a fee of 100 over 3 aids gives
             // 33.3333333333 under half-up rounding.
-            returnCharge = OMSClient.getTotalReturnFee().divide(new BigDecimal(hearingAidCount), 10, modelCatalog.getCurrencyRoundingMode());
+            returnCharge = OMSClient.getTotalReturnFee().divide(new BigDecimal(hearingAidCount), 10, settings.getCurrencyRoundingMode());
         } else {
             returnCharge = BigDecimal.ZERO;
         }
 
         for (NewAidReturn aidReturn : (Collection<NewAidReturn>) (Collection) returnOrder.getReturnedAids()) {
             // Aids without a return charge object get no price.
-            if (modelCatalog.getModel(aidReturn.getModelId().getModelId()).getIsHearingAid()
+            if (settings.getModel(aidReturn.getModelId().getModelId()).getIsHearingAid()
                     && aidReturn.getNewAidReturnCharge() != null) {
                 aidReturn.getNewAidReturnCharge().setPrice(returnCharge);
             }

@@ -26,7 +26,7 @@ class TransactionDateActionListener implements ActionListener {
         if (panel.returnDatePicker.getSelectedDate() != null) {
             // The popup is hidden before validation, so it closes whether the picked date is
             // accepted or rejected.
-            panel.returnDatePicker.getPopup().setVisible(false);
+            panel.returnDatePicker.getPopupMenu().setVisible(false);
             
             Date lastSimilarDate = null;
             			
@@ -44,7 +44,7 @@ class TransactionDateActionListener implements ActionListener {
                 OMSClient.isFutureDateAccountingAllowed(Integer.valueOf(2)), 
                 lastSimilarDate)) {
             	
-                panel.returnDateField.setText(panel.returnDatePicker.getDateText());
+                panel.returnDateField.setText(panel.returnDatePicker.getSelectedDateString());
                 panel.updateButtonState();
                 
         	} else {

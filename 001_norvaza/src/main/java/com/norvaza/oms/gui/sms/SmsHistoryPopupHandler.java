@@ -52,10 +52,10 @@ class SmsHistoryPopupHandler extends MouseAdapter
 		if(event.isPopupTrigger() && !OMSUtil.blankIfNull(panel.composeTextArea.getSelectedText()).isEmpty())
 		{
 			// Caution: Pop-up menu not defined during initialization
-			if(panel.popupMenu != null)
+			if(panel.blueprintAiMenu != null)
 			{
 				// Shown at the mouse point, in the clicked component's coordinates.
-				panel.popupMenu.show(event.getComponent(), event.getX(), event.getY());
+				panel.blueprintAiMenu.show(event.getComponent(), event.getX(), event.getY());
 			}
 		}						
 	}

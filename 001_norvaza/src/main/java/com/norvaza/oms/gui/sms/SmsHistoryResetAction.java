@@ -26,7 +26,7 @@ class SmsHistoryResetAction extends AbstractAction
 	public void actionPerformed(ActionEvent event)
 	{
 		// Clear TextArea
-		panel.clearTextArea(null);
+		panel.sendMessage(null);
 	}
 
 

@@ -670,7 +670,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		
 		// Insert clinic name at the caret
 		if (clinicName != null) {
-			composeTextArea.clearHint();
+			composeTextArea.clearPlaceholder();
 			composeTextArea.setEditable(true);
 			
 			int caretPos = composeTextArea.getCaretPosition();
@@ -697,7 +697,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		.append(OMSClient.getCurrentUser().getFirstname());
 		
 		// insert user signature
-		composeTextArea.clearHint();
+		composeTextArea.clearPlaceholder();
 		composeTextArea.setEditable(true);
 		
 		StyledDocument styledDocument = composeTextArea.getStyledDocument();
@@ -729,7 +729,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		}
 	}
 
-	private void sendMessage(ActionEvent evt) {
+	void sendMessage(ActionEvent evt) {
 		String text = getComposedText();
 		if (!text.isEmpty()) {
 			if (conversation != null) {
@@ -807,7 +807,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 				if ((composeTextArea.getSelectedText() != null) && (!composeTextArea.getSelectedText().isEmpty())) {
 					composeTextArea.replaceSelection(evt.getNewValue().toString());
 				} else {
-					composeTextArea.clearHint();
+					composeTextArea.clearPlaceholder();
 					composeTextArea.setEditable(true);
 					composeTextArea.setText(evt.getNewValue().toString());
 					composeTextArea.setCaretPosition(evt.getNewValue().toString().length());

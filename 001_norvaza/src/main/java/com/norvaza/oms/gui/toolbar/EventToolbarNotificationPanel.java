@@ -447,13 +447,13 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
 
 
             if (FeatureFlags.isFormsRequestEnabled()) {
-                JMenuItem formsRequestItem = new JMenuItem(Messages.getString("SEND_FORMS_REQUEST_MENU_ITEM"), SchedulingMainPanel.loadIcon("FORMS_REQUEST_ICON"));
+                JMenuItem formsRequestItem = new JMenuItem(labels.getString("SEND_FORMS_REQUEST_MENU_ITEM"), SchedulingMainPanel.loadIcon("FORMS_REQUEST_ICON"));
                 formsRequestItem.setEnabled(SchedulingMainPanel.getInstance().getLoggedOnUser().hasPrivilege(57L));
                 formsRequestItem.addActionListener(new EventSendFormsActionListener(this));
 
                 boolean isOnlineBookingEnabled = OMSClient.getGlobalSettings().isOnlineBookingEnabled();
                 boolean isOnlineBookingContactUnverified = isOnlineBookingEnabled && scheduledEventModel.isPrinted() && scheduledEventModel.getComment().equals("unverified");
-                JMenu viewFormsRequestMenu = new JMenu(Messages.getString("VIEW_FORMS_MENU_ITEM"));
+                JMenu viewFormsRequestMenu = new JMenu(labels.getString("VIEW_FORMS_MENU_ITEM"));
                 viewFormsRequestMenu.setFont(GuiConstants.plainFont);
                 // show becomes true only when at least one generated form exists. It decides
                 // whether the view submenu is added.

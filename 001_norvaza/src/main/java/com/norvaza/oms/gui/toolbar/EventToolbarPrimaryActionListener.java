@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * All seven event-toolbar listeners forward identically, so onToolbarAction must tell the buttons
+ * All seven event-toolbar listeners forward identically, so onFilterButtonAction must tell the buttons
  * apart from the event itself.
  */
 class EventToolbarPrimaryActionListener implements ActionListener
@@ -20,6 +20,6 @@ class EventToolbarPrimaryActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        EventToolbarNotificationPanel.onToolbarAction(panel, actionevent);
+        EventToolbarNotificationPanel.onFilterButtonAction(panel, actionevent);
     }
 }

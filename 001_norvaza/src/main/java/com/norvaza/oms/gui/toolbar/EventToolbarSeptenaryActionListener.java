@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards unchanged to the shared static onToolbarAction along with the panel.
+ * Forwards unchanged to the shared static onFilterButtonAction along with the panel.
  */
 class EventToolbarSeptenaryActionListener implements ActionListener
 {
@@ -19,6 +19,6 @@ class EventToolbarSeptenaryActionListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        EventToolbarNotificationPanel.onToolbarAction(panel, actionevent);
+        EventToolbarNotificationPanel.onFilterButtonAction(panel, actionevent);
     }
 }

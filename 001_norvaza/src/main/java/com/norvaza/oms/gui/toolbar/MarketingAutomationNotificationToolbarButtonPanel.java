@@ -97,7 +97,7 @@ public class MarketingAutomationNotificationToolbarButtonPanel extends Notificat
         if (count > 0 && OMSClient.getCurrentUser().hasPrivilege(6L)) {
             badgeLabel.setText(count > 99 ? "99+" : String.valueOf(count));
             badgeLabel.setVisible(true);
-            badgeLabel.setToolTipText(HTML_START + Integer.toString(count) + SEPARATOR + Messages.getString("LETTERS_PENDING_LABEL") + HTML_END);
+            badgeLabel.setToolTipText(HTML_START + Integer.toString(count) + SEPARATOR + labels.getString("LETTERS_PENDING_LABEL") + HTML_END);
         } else {
             // badgeLabel is null only when the empty constructor was used.
             if (badgeLabel != null) {
@@ -125,7 +125,7 @@ public class MarketingAutomationNotificationToolbarButtonPanel extends Notificat
             }
             emailBadge.setVisible(true);
             emailBadge.setText(Integer.toString(count));
-            emailBadge.setToolTipText(HTML_START + Integer.toString(count) + SEPARATOR + Messages.getString("EMAILS_SENT_LABEL") + HTML_END);
+            emailBadge.setToolTipText(HTML_START + Integer.toString(count) + SEPARATOR + labels.getString("EMAILS_SENT_LABEL") + HTML_END);
         } else {
             if (emailBadge != null) {
                 emailBadge.setVisible(false);

@@ -62,7 +62,7 @@ public class SmsMessagingNotificationToolbarButtonPanel extends NotificationTool
         StringBuilder tooltipText = new StringBuilder();
         tooltipText.append(Integer.toString(countUnanswered));
         tooltipText.append(" ");
-        tooltipText.append(Messages.getString("UNANSWERED_MESSAGES_BADGE_LABEL"));
+        tooltipText.append(labels.getString("UNANSWERED_MESSAGES_BADGE_LABEL"));
         badgeLabel.setToolTipText(tooltipText.toString());
 
         // Counts above 99 show as 99+. Zero hides the badge, but its tooltip is still updated.
@@ -76,7 +76,7 @@ public class SmsMessagingNotificationToolbarButtonPanel extends NotificationTool
         StringBuilder tooltipText2 = new StringBuilder();
         tooltipText2.append(Integer.toString(userUnanswered));
         tooltipText2.append(" ");
-        tooltipText2.append(Messages.getString("UNANSWERED_MESSAGES_ASSIGNED_TO_USER_BADGE_LABEL"));
+        tooltipText2.append(labels.getString("UNANSWERED_MESSAGES_ASSIGNED_TO_USER_BADGE_LABEL"));
         badge.setToolTipText(tooltipText2.toString());
     }
 

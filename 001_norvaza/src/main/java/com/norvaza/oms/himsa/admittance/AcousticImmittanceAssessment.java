@@ -1,18 +1,31 @@
 package com.norvaza.oms.himsa.admittance;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An acoustic immittance assessment, as held by the client and exchanged with the OMS server.
+ * The admittance (immittance) assessment an action of a NOAH data exchange document carries:
+ * its tympanograms, in document order.
  */
 public class AcousticImmittanceAssessment implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List tympanogramTestAsReference;
+    private List<TympanogramTest_Type> tympanogramTest;
 
-    public List getTympanogramTestAsReference() {
-        return tympanogramTestAsReference;
+    /**
+     * @param tympanogramTest the tympanograms, in document order
+     */
+    public AcousticImmittanceAssessment(List<TympanogramTest_Type> tympanogramTest) {
+        this.tympanogramTest = new ArrayList<TympanogramTest_Type>(tympanogramTest);
+    }
+
+    /**
+     * @return the list of tympanograms itself (not a copy), so that sorting it orders the
+     *         assessment's tympanograms
+     */
+    public List<TympanogramTest_Type> getTympanogramTestAsReference() {
+        return tympanogramTest;
     }
 }

@@ -1,18 +1,24 @@
 package com.norvaza.oms.himsa.patientexport;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * A patient, as held by the client and exchanged with the OMS server.
+ * A patient of a NOAH data exchange document, with the actions recorded for them.
  */
 public class Patient implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List actions;
+    private Actions actions;
 
-    public List getActions() {
+    /**
+     * @param actions the patient's actions; null when the document holds none
+     */
+    public Patient(Actions actions) {
+        this.actions = actions;
+    }
+
+    public Actions getActions() {
         return actions;
     }
 }

@@ -1,6 +1,7 @@
 package com.norvaza.oms.himsa.patientexport;
 
 import com.norvaza.oms.himsa.admittance.AcousticImmittanceAssessment;
+import com.norvaza.oms.himsa.audiogram.HIMSAAudiometricStandard;
 import com.norvaza.oms.himsa.impedance.AcousticImpedanceCompleteMeasurement;
 import java.io.Serializable;
 
@@ -14,11 +15,14 @@ public class PublicData implements Serializable {
 
     private AcousticImpedanceCompleteMeasurement acousticImpedanceCompleteMeasurement;
     private AcousticImmittanceAssessment acousticImmittanceAssessment;
+    private HIMSAAudiometricStandard himsaAudiometricStandard;
 
     public PublicData(AcousticImpedanceCompleteMeasurement acousticImpedanceCompleteMeasurement,
-            AcousticImmittanceAssessment acousticImmittanceAssessment) {
+            AcousticImmittanceAssessment acousticImmittanceAssessment,
+            HIMSAAudiometricStandard himsaAudiometricStandard) {
         this.acousticImpedanceCompleteMeasurement = acousticImpedanceCompleteMeasurement;
         this.acousticImmittanceAssessment = acousticImmittanceAssessment;
+        this.himsaAudiometricStandard = himsaAudiometricStandard;
     }
 
     public AcousticImpedanceCompleteMeasurement getAcousticImpedanceCompleteMeasurement() {
@@ -27,5 +31,12 @@ public class PublicData implements Serializable {
 
     public AcousticImmittanceAssessment getAcousticImmittanceAssessment() {
         return acousticImmittanceAssessment;
+    }
+
+    /**
+     * @return the audiogram the action carries
+     */
+    public HIMSAAudiometricStandard getHIMSAAudiometricStandard() {
+        return himsaAudiometricStandard;
     }
 }

@@ -279,7 +279,7 @@ public abstract class GenericReferreralListItemEditingPanel extends ResultPanel 
         // The flag is kept in showActiveOnly and also pushed to the model, which does the actual
         // filtering.
         showActiveOnly = activeOnlyCheckBox.isSelected();
-        tableModel.setActiveOnly(new Boolean(showActiveOnly));
+        tableModel.accept(new Boolean(showActiveOnly));
     }
 
     void handleTableMouse(MouseEvent evt) {

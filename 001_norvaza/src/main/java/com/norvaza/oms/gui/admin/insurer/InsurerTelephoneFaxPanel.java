@@ -51,13 +51,13 @@ public class InsurerTelephoneFaxPanel extends OMSEntryPanel {
             "[]rel[]rel[grow, fill]",
             "[grow, fill]rel[grow, fill]"));
 
-        telephoneLabel.setText(bundle.getString("TELEPHONE_LABEL"));
+        telephoneLabel.setText(labels.getString("TELEPHONE_LABEL"));
         add(telephoneLabel);
 
-        faxLabel.setText(bundle.getString("FAX_LABEL"));
+        faxLabel.setText(labels.getString("FAX_LABEL"));
         add(faxLabel);
 
-        emailLabel.setText(bundle.getString("EMAIL_ADDRESS_LABEL") + ":");
+        emailLabel.setText(labels.getString("EMAIL_ADDRESS_LABEL") + ":");
         add(emailLabel, "wrap");
 
         // Uses the mask for a null country until setCountryId supplies a real one.

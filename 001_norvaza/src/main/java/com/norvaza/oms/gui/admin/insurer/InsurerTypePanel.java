@@ -56,20 +56,20 @@ public class InsurerTypePanel extends OMSEntryPanel {
         setLayout(new MigLayout("insets 0"));
         insurerTypeGroup = new ButtonGroup();
         privateRadio = new JRadioButton();
-        privateRadio.setText(bundle.getString("PRIVATE_INSURER_LABEL"));
+        privateRadio.setText(labels.getString("PRIVATE_INSURER_LABEL"));
         publicRadio = new JRadioButton();
-        publicRadio.setText(bundle.getString("PUBLIC_INSURER_LABEL"));
+        publicRadio.setText(labels.getString("PUBLIC_INSURER_LABEL"));
         payFullAmountCheckBox = new JCheckBox();
-        payFullAmountCheckBox.setText(bundle.getString("PAYS_FULL_AMOUNT_LABEL"));
+        payFullAmountCheckBox.setText(labels.getString("PAYS_FULL_AMOUNT_LABEL"));
         payFullAmountCheckBox.setFont(GuiConstants.plainFont);
         displayInvoiceCheckBox = new JCheckBox();
-        displayInvoiceCheckBox.setText(bundle.getString("DISPLAY_INVOICE_LABEL"));
+        displayInvoiceCheckBox.setText(labels.getString("DISPLAY_INVOICE_LABEL"));
         displayInvoiceCheckBox.setFont(GuiConstants.plainFont);
         revenueGroupLabel = new JLabel();
-        revenueGroupLabel.setText(bundle.getString("REVENUE_GROUP_DIALOG_LABEL"));
+        revenueGroupLabel.setText(labels.getString("REVENUE_GROUP_DIALOG_LABEL"));
         revenueGroupCombo = new JComboBox();
         revenueGroupCombo.setFont(GuiConstants.plainFont);
-        revenueGroupHelpLabel = new LinkLabel(infoIcon,new HtmlToolTip(bundle.getString("REVENUE_GROUP_TOOL_TIP_LABEL")),GuiConstants.handCursor,bundle.getString("USER_GUIDE_URL_REVENUE_GROUP"));
+        revenueGroupHelpLabel = new LinkLabel(infoIcon,new HtmlToolTip(labels.getString("REVENUE_GROUP_TOOL_TIP_LABEL")),GuiConstants.handCursor,labels.getString("USER_GUIDE_URL_REVENUE_GROUP"));
         layoutComponents();
     }
 
@@ -92,7 +92,7 @@ public class InsurerTypePanel extends OMSEntryPanel {
     protected void loadRevenueGroups() {
         // Copies into a new list so sorting does not change the collection returned by the
         // service.
-        List list = new ArrayList(revenueGroupService.getActiveRevenueGroups());
+        List list = new ArrayList(settings.getActiveRevenueGroups());
         // Runs before the sort, so among several flagged groups the first in service order wins.
         defaultRevenueGroup = findDefaultRevenueGroup(list);
         Collections.sort(list);
@@ -100,7 +100,7 @@ public class InsurerTypePanel extends OMSEntryPanel {
         revenueGroupCombo.setModel(model);
         // Index 0 is a "None" entry with id 0. getRevenueGroupId reads index 0 as no group and
         // returns null.
-        revenueGroupCombo.insertItemAt(new RevenueGroup(0L,bundle.getString("NONE_LABEL"),true),0);
+        revenueGroupCombo.insertItemAt(new RevenueGroup(0L,labels.getString("NONE_LABEL"),true),0);
         revenueGroupCombo.setSelectedIndex(0);
     }
 
@@ -180,7 +180,7 @@ public class InsurerTypePanel extends OMSEntryPanel {
         // a default exists; failing both, "None" is chosen. A non-editable JComboBox keeps its
         // current selection when the model holds no equal item.
         if(revenueGroupId != null)
-            revenueGroupCombo.setSelectedItem(revenueGroupService.getRevenueGroupById(revenueGroupId));
+            revenueGroupCombo.setSelectedItem(settings.getRevenueGroupById(revenueGroupId));
         else
         if(revenueGroupId == null && defaultRevenueGroup != null && useDefault)
             revenueGroupCombo.setSelectedItem(defaultRevenueGroup);

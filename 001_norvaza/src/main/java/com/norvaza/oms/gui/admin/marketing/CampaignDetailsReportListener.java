@@ -39,11 +39,11 @@ class CampaignDetailsReportListener implements ActionListener
 		Report report = null;
 		if(OMSClient.isHearingClinic())
 		{
-			report = MarketingCampaignDetailsPanel_LocationRestricted.reportCatalog.getReport(5034);
+			report = MarketingCampaignDetailsPanel_LocationRestricted.settings.getReport(5034);
 		}
 		else
 		{
-			report = MarketingCampaignDetailsPanel_LocationRestricted.reportCatalog.getReport(5036);
+			report = MarketingCampaignDetailsPanel_LocationRestricted.settings.getReport(5036);
 		}
 		request.setReportName(report.getDescription());
 		request.setReportFilename(report.getReportFile());

@@ -35,7 +35,7 @@ class CampaignMembersReportListener implements ActionListener
 			params.put("userId", Long.toString(OMSClient.getCurrentUser().getUserId()));
 		}
 
-		Report report = MarketingCampaignDetailsPanel_LocationRestricted.reportCatalog.getReport(5035);
+		Report report = MarketingCampaignDetailsPanel_LocationRestricted.settings.getReport(5035);
 		request.setReportName(report.getDescription());
 		request.setReportFilename(report.getReportFile());
 		request.setParameters(params);

@@ -35,7 +35,7 @@ class CampaignSummaryReportListener implements ActionListener
 			params.put("userId", Long.toString(OMSClient.getCurrentUser().getUserId()));
 		}
 
-		Report report = MarketingCampaignDetailsPanel_LocationRestricted.reportCatalog.getReport(5037);
+		Report report = MarketingCampaignDetailsPanel_LocationRestricted.settings.getReport(5037);
 		request.setReportName(report.getDescription());
 		request.setReportFilename(report.getReportFile());
 		request.setParameters(params);

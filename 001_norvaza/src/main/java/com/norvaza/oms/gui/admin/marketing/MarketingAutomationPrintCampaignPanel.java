@@ -90,7 +90,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 	@Override
 	protected void onCreate(ActionEvent evt) {
 		if (selectedItem != null) {
-			MarketingCampaignTemplate campaignTemplate = campaignService.getMarketingCampaignTemplateById(((MarketingCampaign) selectedItem).getTemplateId());
+			MarketingCampaignTemplate campaignTemplate = settings.getMarketingCampaignTemplateById(((MarketingCampaign) selectedItem).getTemplateId());
 			if (campaignTemplate != null && campaignTemplate instanceof MarketingCampaignTemplate) {
 				MarketingCampaignDialog dialog = new MarketingCampaignDialog(GUIUtil.getOMSParentFrame(), true, owner, this, campaignTemplate, null);
 				dialog.addWindowListenerToBringDialogToFront();
@@ -194,7 +194,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 			// Always holds exactly one entry here, which is null when nothing is selected.
 			selectedCampaigns.add(campaign);
 			
-			editTemplateButton.setEnabled(selectedItem != null && campaignService.isMarketingAutomationEnabled());
+			editTemplateButton.setEnabled(selectedItem != null && settings.isMarketingAutomationEnabled());
 
 			if (campaign != null && campaign.getAutomationPrintTemplateId() != null) {
 				printButton.setEnabled(true);

@@ -112,7 +112,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
         table.getColumnModel().getColumn(3).setMinWidth(0);
     	table.getColumnModel().getColumn(3).setMaxWidth(0);
 		
-        buttonBar.add(sendMailingButton);
+        buttonPanel.add(sendMailingButton);
         
         createSendEmailButton();
         // Multiple selection is allowed so onDelete can act on several campaigns at once.
@@ -180,7 +180,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 		sendEmailButton.setText(labels.getString("SEND_EMAIL_LABEL"));
 		sendEmailButton.setIcon(OMSClient.loadIcon("BUTTON_SEND_MAIL_ICON"));
 		sendEmailButton.addActionListener(new EditingPanelSendListener(this));
-		buttonBar.add(sendEmailButton);
+		buttonPanel.add(sendEmailButton);
 	}
 
 	/**
@@ -235,14 +235,14 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
         viewMembersButton.setText(labels.getString("VIEW_MEMBERS_BUTTON_LABEL"));
         viewMembersButton.setEnabled(false);
         viewMembersButton.addActionListener(new EditingPanelApplyListener(this));
-        buttonBar.add(viewMembersButton, 3);
+        buttonPanel.add(viewMembersButton, 3);
 
         copyButton = new PrivilegeButton(OMSClient.getCurrentUser());
         copyButton.setIcon(OMSClient.loadIcon("BUTTON_COPY_ICON"));
         copyButton.setText(labels.getString("COPY_LABEL"));
         copyButton.setEnabled(false);
         copyButton.addActionListener(new EditingPanelSelectListener(this));
-        buttonBar.add(copyButton, 1);
+        buttonPanel.add(copyButton, 1);
 	}
 
 	/* (non-Javadoc)
@@ -367,7 +367,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 		// Check if the selected campaign has been emailed before.
         // If it has, prompt that this campaign will be re-emailed.
 		MarketingCampaign previouslyEmailedCampaign =
-			campaignService.getEmailedMarketingCampaignByDescriptionAndCreatedDate(
+			settings.getEmailedMarketingCampaignByDescriptionAndCreatedDate(
 				selected.getDescription(),
 				selected.getCreatedDateTime(),
 				selected.getCampaignType());
@@ -447,7 +447,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 						// Email proceeds only when getSendingEmailByType(2) returns a value;
 						// otherwise a warning is shown instead of the dialog.
 						boolean emailClientAvailable =
-							campaignService.getSendingEmailByType(2) != null;
+							settings.getSendingEmailByType(2) != null;
 						if(emailClientAvailable){
 			                MarketingEmailDialog dlg =
 			                    new MarketingEmailDialog(

@@ -105,7 +105,7 @@ public class MarketingCampaignEditingPanel_LocationRestricted extends MarketingC
 				boolean clientsExist = !targetedClients.isEmpty();
 				if(clientsExist){
 					boolean emailClientAvailable =
-						campaignService.getSendingEmailByType(2) != null;
+						settings.getSendingEmailByType(2) != null;
 					if(emailClientAvailable){
 		                MarketingEmailDialog dlg =
 		                    new MarketingEmailDialog(

@@ -149,14 +149,14 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 			populateFields(this.physician);
 		} else if (this.physician != null && this.physician.getItemId() == 0
 				&& this.physician.getPhysicianType() > 0) {
-			physicianTypeDetailsPanel.setPhysicianType(this.physician.getPhysicianType());
+			physicianTypeDetailsPanel.populatePhysicianTypes(this.physician.getPhysicianType());
 		} else if (selectOnly && this.physician != null) {
 			namePanel.setSurname(this.physician.getSurname());
 			namePanel.setGivenName(this.physician.getGivenName());
-			physicianTypeDetailsPanel.setPhysicianType(this.physician
+			physicianTypeDetailsPanel.populatePhysicianTypes(this.physician
 					.getPhysicianType());
 		} else {
-			physicianTypeDetailsPanel.setPhysicianType(null);
+			physicianTypeDetailsPanel.populatePhysicianTypes(null);
 		}
 
 		// markEdited runs before validity is read, so the initial Save state reflects the
@@ -190,7 +190,7 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		namePanel.setSurname(physician.getSurname());
 		namePanel.setGivenName(physician.getGivenName());
 		namePanel.setInitial(physician.getInitial());
-		physicianTypeDetailsPanel.setPhysicianType(physician.getPhysicianType());
+		physicianTypeDetailsPanel.populatePhysicianTypes(physician.getPhysicianType());
 		physicianTypeDetailsPanel.setQualifications(physician
 				.getQualifications());
 		addressPanel.populateAddress(physician);
@@ -385,7 +385,7 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		physician.setInitial(this.namePanel.getInitial());
 		addressPanel.applyAddress(physician);
 		physician
-				.setPhysicianType(physicianTypeDetailsPanel.getPhysicianType());
+				.setPhysicianType(physicianTypeDetailsPanel.getPhysicianTypeId());
 		physician.setQualifications(physicianTypeDetailsPanel.getQualifications());
 		physician.setEmailAddress(addressPanel.getEmailAddress());
 		physician.setTelephoneNo(clinicInformationPanel.getTelephone());

@@ -40,7 +40,7 @@ public class TargetClientsPanel_LocationRestricted extends TargetClientsPanel
         super();
         this.targetingService = targetingService;
         this.campaign = campaign;
-        settings6 = OMSClient.getGlobalSettings();
+        settings = OMSClient.getGlobalSettings();
 
         // Assigned before initComponents runs, so the restricted tables already exist when the
         // components are set up.
@@ -105,7 +105,7 @@ public class TargetClientsPanel_LocationRestricted extends TargetClientsPanel
 	                // trips.
 	                QueryAttributeTemplate qat = OMSClient.getMarketingConfig().getAttributeTemplateById( this.monitoredTripsAttributeId );
 	                QueryAttribute fp = new QueryAttribute( qat );
-	                fp.setCollectionValue( settings6.getMonitoredTrips( OMSClient.getCurrentUser().getMonitoredSchedulingLocationIds() ) );
+	                fp.setCollectionValue( settings.getMonitoredTrips( OMSClient.getCurrentUser().getMonitoredSchedulingLocationIds() ) );
 	                query.addAttribute( fp );
 	            }
 	        }
@@ -164,7 +164,7 @@ public class TargetClientsPanel_LocationRestricted extends TargetClientsPanel
         {
             QueryAttributeTemplate qat = OMSClient.getMarketingConfig().getAttributeTemplateById( this.monitoredTripsAttributeId );
             QueryAttribute fp = new QueryAttribute( qat );
-            fp.setCollectionValue( settings6.getMonitoredTrips( OMSClient.getCurrentUser().getMonitoredSchedulingLocationIds() ) );
+            fp.setCollectionValue( settings.getMonitoredTrips( OMSClient.getCurrentUser().getMonitoredSchedulingLocationIds() ) );
             query.addAttribute( fp );
         }
 

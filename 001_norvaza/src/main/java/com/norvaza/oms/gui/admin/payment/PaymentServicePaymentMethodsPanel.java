@@ -9,6 +9,7 @@ import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -92,7 +93,7 @@ public class PaymentServicePaymentMethodsPanel extends OMSEntryPanel
      */
     public List<PaymentMethod> getPaymentMethods() {
         List<PaymentMethod> methods = new ArrayList<PaymentMethod>();
-        for (PaymentMethod method : methodTableModel.getPaymentMethods()) {
+        for (PaymentMethod method : (Collection<PaymentMethod>) methodTableModel.fetchItems()) {
             methods.add(method);
         }
         return methods;

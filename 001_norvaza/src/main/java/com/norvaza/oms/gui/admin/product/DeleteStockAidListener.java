@@ -34,8 +34,8 @@ class DeleteStockAidListener implements ActionListener
 		// the date that are not all billed or cleared cannot be deleted. Only a message is shown.
 		if(OMSClient.getGlobalSettings().hasAccountingSystem() && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && !panel.isAllBilledOrCleared(panel.selectedAids) && panel.isAllReceivedAfterDate(panel.selectedAids))
 		{
-			String message = InventoryPanel.bundle.getString("UNBILLED_STOCK_AID_MESSAGE");
-			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, InventoryPanel.bundle.getString("DELETE_STOCK_ITEM_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
+			String message = InventoryPanel.labels.getString("UNBILLED_STOCK_AID_MESSAGE");
+			GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, InventoryPanel.labels.getString("DELETE_STOCK_ITEM_DIALOG_TITLE"), JOptionPane.INFORMATION_MESSAGE);
 		}
 		else if(OMSClient.getGlobalSettings().hasAccountingSystem() && OMSClient.getGlobalSettings().getInputField(23L).getRequiredStatus() == 2L && panel.isAllBilledOrCleared(panel.selectedAids) && panel.isAllReceivedAfterDate(panel.selectedAids))
 		{

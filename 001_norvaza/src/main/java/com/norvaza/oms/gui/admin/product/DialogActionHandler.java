@@ -10,7 +10,7 @@ class DialogActionHandler implements ActionListener
 {
     @Override
     public void actionPerformed(final ActionEvent actionevent) {
-        this.dialog.formComponentHidden(actionevent);
+        this.dialog.submit(actionevent);
     }
     
     DialogActionHandler(final MoveStockItemDialog dialog) {

@@ -10,7 +10,7 @@ class DialogCommandHandler implements ActionListener
 {
     @Override
     public void actionPerformed(final ActionEvent actionevent) {
-        this.dialog.submitJButtonActionPerformed(actionevent);
+        this.dialog.onCancel(actionevent);
     }
     
     DialogCommandHandler(final MoveStockItemDialog dialog) {

@@ -10,7 +10,7 @@ class DialogWindowCloseHandler extends WindowAdapter
 {
     @Override
     public void windowClosing(final WindowEvent windowevent) {
-        this.dialog.formWindowClosing(windowevent);
+        this.dialog.close(windowevent);
     }
     
     DialogWindowCloseHandler(final MoveStockItemDialog dialog) {

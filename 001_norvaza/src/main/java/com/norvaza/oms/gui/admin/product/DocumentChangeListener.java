@@ -11,13 +11,13 @@ class DocumentChangeListener implements DocumentListener
     @Override
     public void insertUpdate(DocumentEvent e)
     {
-        this.dialog.onInputChanged();
+        this.dialog.captureNotes();
     }
     
     @Override
     public void removeUpdate(DocumentEvent e)
     {
-        this.dialog.onInputChanged();
+        this.dialog.captureNotes();
     }
     
     /**

@@ -361,7 +361,7 @@ public class HearingAidOptionEditingPanel extends ResultPanel implements ResultC
         // Remove first so the returned bean takes the place of an equal stored one; in a set, a
         // plain add would keep the old instance.
         settings.getHearingAidModels().remove(bean);
-        settings.getHearingAidModels().add(bean);
+        settings.getHearingAidModels().add((HearingAidModel) bean);
         model = (HearingAidModel) bean;
         // Cleared before updateEnabledList so that Apply turns off.
         modified = false;

@@ -37,7 +37,7 @@ class InventorySelectionListener implements ListSelectionListener
 			while(i.hasNext() && enableButton)
 			{
 				StockAid aid = (StockAid)i.next();
-				Manufacturer itemManufacturer = InventoryPanel.modelCatalog.getModel(aid.getModelID().getModelId()).getManufacturer();
+				Manufacturer itemManufacturer = InventoryPanel.settings.getModel(aid.getModelID().getModelId()).getManufacturer();
 				if(!(aid.getState() == 1 && panel.selectedManufacturer.equals(itemManufacturer)))
 					enableButton = false;
 			}
@@ -49,16 +49,16 @@ class InventorySelectionListener implements ListSelectionListener
 				panel.pendingRowCount = ((ListSelectionModel)e.getSource()).getMinSelectionIndex();
 				// The selection index is a view index. It is converted through the sorter before
 				// the model is read.
-				panel.selectedAid = panel.inventoryModel.getStockAidAt(panel.inventorySorter.convertRowIndexToModel(panel.pendingRowCount));
-				panel.historyModel.setStockAid(panel.selectedAid);
-				panel.historyModel.setAidHistory(panel.selectedAid.getAidHistory());
+				panel.selectedAid = panel.inventoryModel.getAid(panel.inventorySorter.convertRowIndexToModel(panel.pendingRowCount));
+				panel.historyModel.setAid(panel.selectedAid);
+				panel.historyModel.setChanges(panel.selectedAid.getAidHistory());
 				panel.editDetailsButton.setEnabled(true);
 			}
 			else
 			{
 				// With more than one row selected, the history is cleared and editing is disabled.
-				panel.historyModel.setStockAid((StockAid)null);
-				panel.historyModel.setAidHistory((Collection)null);
+				panel.historyModel.setAid((StockAid)null);
+				panel.historyModel.setChanges((Collection)null);
 				panel.editDetailsButton.setEnabled(false);
 			}
 		}
@@ -66,7 +66,7 @@ class InventorySelectionListener implements ListSelectionListener
 		{
 			panel.editDetailsButton.setEnabled(false);
 			panel.returnItemsButton.setEnabled(false);
-			panel.historyModel.setAidHistory((Collection)null);
+			panel.historyModel.setChanges((Collection)null);
 		}
 	}
 }

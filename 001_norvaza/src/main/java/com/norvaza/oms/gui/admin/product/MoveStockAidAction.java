@@ -23,7 +23,7 @@ class MoveStockAidAction implements ActionListener
             Integer integer = null;
             // Only the first selected aid's trip is looked up; if several locations share that
             // trip the last one wins, and with no match the id stays null.
-            for (final Object o : InventoryPanel.schedulingInfo.getSchedulingLocations()) {
+            for (final Object o : InventoryPanel.settings.getSchedulingLocations()) {
                 final SchedulingLocation schedulinglocation = (SchedulingLocation)o;
                 if (schedulinglocation.getTripId() == ((StockAid)this.panel.selectedAids.get(0)).getTripId()) {
                     integer = schedulinglocation.getLocationId();

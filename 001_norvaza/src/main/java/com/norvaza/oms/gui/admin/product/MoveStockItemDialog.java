@@ -142,7 +142,7 @@ public class MoveStockItemDialog extends OMSDialog {
 		return notes;
 	}
 
-	private void submit(ActionEvent e) {
+	void submit(ActionEvent e) {
 
 		// Disabled before any work, so a second click cannot submit the items twice.
 		okButton.setEnabled(false);
@@ -160,7 +160,7 @@ public class MoveStockItemDialog extends OMSDialog {
 		close(null);
 	}
 
-	private void close(WindowEvent e) {
+	void close(WindowEvent e) {
 
 		// The parent is re-enabled before this dialog hides, so focus can return to it.
 		parent.setEnabled(true);

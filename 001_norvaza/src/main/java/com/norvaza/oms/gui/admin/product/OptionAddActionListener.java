@@ -21,6 +21,6 @@ class OptionAddActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.addOption(evt);
+        panel.applyChanges(evt);
     }
 }

@@ -21,6 +21,6 @@ class OptionDeleteActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.deleteOption(evt);
+        panel.addSelectedOptions(evt);
     }
 }

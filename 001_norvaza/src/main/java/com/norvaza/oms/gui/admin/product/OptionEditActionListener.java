@@ -21,6 +21,6 @@ class OptionEditActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.editOption(evt);
+        panel.closePanel(evt);
     }
 }

@@ -21,6 +21,6 @@ class OptionRemoveActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent evt) {
 
-        panel.removeOption(evt);
+        panel.removeSelectedOptions(evt);
     }
 }

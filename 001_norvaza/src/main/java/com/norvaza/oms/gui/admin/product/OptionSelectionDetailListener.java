@@ -22,6 +22,6 @@ class OptionSelectionDetailListener implements ListSelectionListener {
 
         // Runs on every selection event, including adjusting ones, so the details may be shown
         // several times per click.
-        panel.showOptionDetails();
+        panel.updateRemoveButton();
     }
 }

@@ -22,6 +22,6 @@ class OptionSelectionRefreshListener implements ListSelectionListener {
 
         // Runs on every selection event, including those where getValueIsAdjusting is true, so the
         // state may be re-evaluated several times per click.
-        panel.refreshOptionState();
+        panel.updateAddButton();
     }
 }

@@ -11,7 +11,7 @@ class SaleTypeRowFilter extends RowFilter<StockAidTableModel, Integer>
 {
     @Override
     public boolean include(final Entry<? extends StockAidTableModel, ? extends Integer> entry) {
-        final StockAid stockaid = entry.getModel().getStockAid(entry.getIdentifier());
+        final StockAid stockaid = entry.getModel().getAid(entry.getIdentifier());
         // With both toggles off every sale type passes; with either on, only aids matching a
         // selected toggle pass.
         final boolean forSale = this.panel.hideDemosButton.isSelected() && !stockaid.isNotForResale();

@@ -24,6 +24,6 @@ class FirstTranslationEditorListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
       GUIUtil.launchTemplateEditor(EmailHeaderFooterTemplateListPanel.settings.getInternalAPIKey(), EmailHeaderFooterTemplateListPanel.settings.getClinicName(),
-            ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.settings.getEmailEditorURL());
+            ((GenericEmailTemplateTranslation) translations.get(0)).getTranslationUUID().toString(), panel.context.getCurrentUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.settings.getEmailEditorURL());
    }
 }

@@ -24,6 +24,6 @@ class TranslationEditorLaunchListener implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
       GUIUtil.launchTemplateEditor(EmailHeaderFooterTemplateListPanel.settings.getInternalAPIKey(), EmailHeaderFooterTemplateListPanel.settings.getClinicName(),
-            translation.getTranslationUUID().toString(), panel.session.getUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.settings.getEmailEditorURL());
+            translation.getTranslationUUID().toString(), panel.context.getCurrentUser().getUserId(), EmailHeaderFooterTemplateListPanel.labels.getLocale().toString(), EmailHeaderFooterTemplateListPanel.settings.getEmailEditorURL());
    }
 }

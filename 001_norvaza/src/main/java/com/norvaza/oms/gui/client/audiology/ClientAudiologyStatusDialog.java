@@ -920,14 +920,14 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         icdCodeModel.removeRows(icdTable.getSelectedRows());
     }
 
-    private void onEntryDateChanged(DateChangeEvent dateChangeEvent) {
+    void onEntryDateChanged(DateChangeEvent dateChangeEvent) {
         updateSaveEnabled();
     }
 
     /**
      * Closes without saving, and only after the user confirms.
      */
-    private void confirmAndClose(ActionEvent actionEvent) {
+    void confirmAndClose(ActionEvent actionEvent) {
         if (GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
                 guiLabels.getString("CONFIRM_ACTION_PROMPT"),
                 guiLabels.getString("CONFIRM_OPERATION_DIALOG_TITLE"),
@@ -940,7 +940,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
      * Save is disabled first so a second click cannot start another save. handleError re-enables
      * it and handleSuccess closes the dialog.
      */
-    private void onSave(ActionEvent actionEvent) {
+    void onSave(ActionEvent actionEvent) {
         saveButton.setEnabled(false);
         // Commits any cell still being edited, so its value is in the model before it is read
         // below.
@@ -999,21 +999,21 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         saver.showAudiologyStatus(newStatus, true, this);
     }
 
-    private void onNoOpChange(PropertyChangeEvent propertyChangeEvent) {
+    void onNoOpChange(PropertyChangeEvent propertyChangeEvent) {
     }
 
-    private void onPrescriberChanged(ActionEvent actionEvent) {
+    void onPrescriberChanged(ActionEvent actionEvent) {
         updateSaveEnabled();
     }
 
-    private void onTestMethodChanged(ActionEvent actionEvent) {
+    void onTestMethodChanged(ActionEvent actionEvent) {
         updateSaveEnabled();
     }
 
     /**
      * Shows the entry picker's menu at the click point on the field.
      */
-    private void showEntryDatePopup(MouseEvent mouseEvent) {
+    void showEntryDatePopup(MouseEvent mouseEvent) {
         entryDatePicker.getPopupMenu().show((Component)mouseEvent.getSource(), mouseEvent.getX(), mouseEvent.getY());
     }
 
@@ -1081,7 +1081,7 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         showTonePointPopup(soundFieldAidedTable, soundFieldAidedModel, mouseEvent);
     }
 
-    private void onAddIcdRow(ActionEvent actionEvent) {
+    void onAddIcdRow(ActionEvent actionEvent) {
         icdCodeModel.addRow(0);
     }
 
@@ -1190,39 +1190,39 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
 
         // Empty text is stored as null. Any other text must be a plain decimal such as "12.5", or
         // new BigDecimal throws NumberFormatException.
-        target.setSrtStimulusRight(srtPanel.stimulusRightField.getText().isEmpty() ? null : new BigDecimal(srtPanel.stimulusRightField.getText()));
-        target.setSrtMaskingRight(srtPanel.maskingRightField.getText().isEmpty() ? null : new BigDecimal(srtPanel.maskingRightField.getText()));
-        target.setSrtStimulusLeft(srtPanel.stimulusLeftField.getText().isEmpty() ? null : new BigDecimal(srtPanel.stimulusLeftField.getText()));
-        target.setSrtMaskingLeft(srtPanel.maskingLeftField.getText().isEmpty() ? null : new BigDecimal(srtPanel.maskingLeftField.getText()));
-        target.setSrtStimulusBinaural(srtPanel.stimulusBinauralField.getText().isEmpty() ? null : new BigDecimal(srtPanel.stimulusBinauralField.getText()));
+        target.setSrtStimulusRight(srtPanel.rightStimulusField.getText().isEmpty() ? null : new BigDecimal(srtPanel.rightStimulusField.getText()));
+        target.setSrtMaskingRight(srtPanel.rightMaskingField.getText().isEmpty() ? null : new BigDecimal(srtPanel.rightMaskingField.getText()));
+        target.setSrtStimulusLeft(srtPanel.leftStimulusField.getText().isEmpty() ? null : new BigDecimal(srtPanel.leftStimulusField.getText()));
+        target.setSrtMaskingLeft(srtPanel.leftMaskingField.getText().isEmpty() ? null : new BigDecimal(srtPanel.leftMaskingField.getText()));
+        target.setSrtStimulusBinaural(srtPanel.binauralStimulusField.getText().isEmpty() ? null : new BigDecimal(srtPanel.binauralStimulusField.getText()));
 
-        target.setWrPercentRight(speechDiscriminationPanel.percentRightField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.percentRightField.getText()));
-        target.setWrStimulusRight(speechDiscriminationPanel.stimulusRightField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.stimulusRightField.getText()));
-        target.setWrMaskingRight(speechDiscriminationPanel.maskingRightField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.maskingRightField.getText()));
-        target.setWrPercentLeft(speechDiscriminationPanel.percentLeftField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.percentLeftField.getText()));
-        target.setWrStimulusLeft(speechDiscriminationPanel.stimulusLeftField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.stimulusLeftField.getText()));
-        target.setWrMaskingLeft(speechDiscriminationPanel.maskingLeftField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.maskingLeftField.getText()));
-        target.setWrPercentBinaural(speechDiscriminationPanel.percentBinauralField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.percentBinauralField.getText()));
-        target.setWrStimulusBinaural(speechDiscriminationPanel.stimulusBinauralField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.stimulusBinauralField.getText()));
+        target.setWrPercentRight(speechDiscriminationPanel.rightPercentField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.rightPercentField.getText()));
+        target.setWrStimulusRight(speechDiscriminationPanel.rightStimulusField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.rightStimulusField.getText()));
+        target.setWrMaskingRight(speechDiscriminationPanel.rightMaskingField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.rightMaskingField.getText()));
+        target.setWrPercentLeft(speechDiscriminationPanel.leftPercentField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.leftPercentField.getText()));
+        target.setWrStimulusLeft(speechDiscriminationPanel.leftStimulusField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.leftStimulusField.getText()));
+        target.setWrMaskingLeft(speechDiscriminationPanel.leftMaskingField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.leftMaskingField.getText()));
+        target.setWrPercentBinaural(speechDiscriminationPanel.binauralPercentField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.binauralPercentField.getText()));
+        target.setWrStimulusBinaural(speechDiscriminationPanel.binauralStimulusField.getText().isEmpty() ? null : new BigDecimal(speechDiscriminationPanel.binauralStimulusField.getText()));
 
-        target.setWrnPercentRight(noiseSpeechDiscriminationPanel.percentRightField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.percentRightField.getText()));
-        target.setWrnStimulusRight(noiseSpeechDiscriminationPanel.stimulusRightField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.stimulusRightField.getText()));
+        target.setWrnPercentRight(noiseSpeechDiscriminationPanel.rightPercentField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.rightPercentField.getText()));
+        target.setWrnStimulusRight(noiseSpeechDiscriminationPanel.rightStimulusField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.rightStimulusField.getText()));
         // The noise panel's masking fields hold the noise levels.
-        target.setWrnNoiseRight(noiseSpeechDiscriminationPanel.maskingRightField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.maskingRightField.getText()));
-        target.setWrnPercentLeft(noiseSpeechDiscriminationPanel.percentLeftField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.percentLeftField.getText()));
-        target.setWrnStimulusLeft(noiseSpeechDiscriminationPanel.stimulusLeftField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.stimulusLeftField.getText()));
-        target.setWrnNoiseLeft(noiseSpeechDiscriminationPanel.maskingLeftField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.maskingLeftField.getText()));
-        target.setWrnPercentBinaural(noiseSpeechDiscriminationPanel.percentBinauralField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.percentBinauralField.getText()));
-        target.setWrnStimulusBinaural(noiseSpeechDiscriminationPanel.stimulusBinauralField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.stimulusBinauralField.getText()));
-        target.setWrnNoiseBinaural(noiseSpeechDiscriminationPanel.maskingBinauralField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.maskingBinauralField.getText()));
+        target.setWrnNoiseRight(noiseSpeechDiscriminationPanel.rightMaskingField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.rightMaskingField.getText()));
+        target.setWrnPercentLeft(noiseSpeechDiscriminationPanel.leftPercentField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.leftPercentField.getText()));
+        target.setWrnStimulusLeft(noiseSpeechDiscriminationPanel.leftStimulusField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.leftStimulusField.getText()));
+        target.setWrnNoiseLeft(noiseSpeechDiscriminationPanel.leftMaskingField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.leftMaskingField.getText()));
+        target.setWrnPercentBinaural(noiseSpeechDiscriminationPanel.binauralPercentField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.binauralPercentField.getText()));
+        target.setWrnStimulusBinaural(noiseSpeechDiscriminationPanel.binauralStimulusField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.binauralStimulusField.getText()));
+        target.setWrnNoiseBinaural(noiseSpeechDiscriminationPanel.binauralMaskingField.getText().isEmpty() ? null : new BigDecimal(noiseSpeechDiscriminationPanel.binauralMaskingField.getText()));
         
-        target.setSpeechMCLStimulusRight(mclPanel.stimulusRightField.getText().isEmpty() ? null : new BigDecimal(mclPanel.stimulusRightField.getText()));
-        target.setSpeechMCLStimulusLeft(mclPanel.stimulusLeftField.getText().isEmpty() ? null : new BigDecimal(mclPanel.stimulusLeftField.getText()));
-        target.setSpeechMCLStimulusBinaural(mclPanel.stimulusBinauralField.getText().isEmpty() ? null : new BigDecimal(mclPanel.stimulusBinauralField.getText()));
+        target.setSpeechMCLStimulusRight(mclPanel.rightStimulusField.getText().isEmpty() ? null : new BigDecimal(mclPanel.rightStimulusField.getText()));
+        target.setSpeechMCLStimulusLeft(mclPanel.leftStimulusField.getText().isEmpty() ? null : new BigDecimal(mclPanel.leftStimulusField.getText()));
+        target.setSpeechMCLStimulusBinaural(mclPanel.binauralStimulusField.getText().isEmpty() ? null : new BigDecimal(mclPanel.binauralStimulusField.getText()));
         
-        target.setSpeechUCLStimulusRight(uclPanel.stimulusRightField.getText().isEmpty() ? null : new BigDecimal(uclPanel.stimulusRightField.getText()));
-        target.setSpeechUCLStimulusLeft(uclPanel.stimulusLeftField.getText().isEmpty() ? null : new BigDecimal(uclPanel.stimulusLeftField.getText()));
-        target.setSpeechUCLStimulusBinaural(uclPanel.stimulusBinauralField.getText().isEmpty() ? null : new BigDecimal(uclPanel.stimulusBinauralField.getText()));
+        target.setSpeechUCLStimulusRight(uclPanel.rightStimulusField.getText().isEmpty() ? null : new BigDecimal(uclPanel.rightStimulusField.getText()));
+        target.setSpeechUCLStimulusLeft(uclPanel.leftStimulusField.getText().isEmpty() ? null : new BigDecimal(uclPanel.leftStimulusField.getText()));
+        target.setSpeechUCLStimulusBinaural(uclPanel.binauralStimulusField.getText().isEmpty() ? null : new BigDecimal(uclPanel.binauralStimulusField.getText()));
     }
 
     /**

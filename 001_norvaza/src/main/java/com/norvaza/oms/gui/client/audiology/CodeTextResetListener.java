@@ -19,9 +19,9 @@ class CodeTextResetListener implements ActionListener {
     public void actionPerformed(ActionEvent paramActionEvent) {
         // A null date text from the picker is replaced by an empty string before it reaches the
         // field.
-        panel.calibrationDateField.setText((panel.calibrationDatePicker.getDateText() != null) ? panel.calibrationDatePicker
-                .getDateText() : "");
-        panel.calibrationDatePicker.getPopup().setVisible(false);
+        panel.calibrationDateField.setText((panel.calibrationDatePicker.getSelectedDateString() != null) ? panel.calibrationDatePicker
+                .getSelectedDateString() : "");
+        panel.calibrationDatePicker.getPopupMenu().setVisible(false);
         // Called after the field changes, so the save state reflects the new text.
         panel.updateSaveEnabled();
     }

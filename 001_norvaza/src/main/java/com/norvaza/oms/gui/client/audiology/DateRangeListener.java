@@ -18,6 +18,6 @@ class DateRangeListener implements DateChangeListener {
     public void dateRangeChanged(DateChangeEvent paramDateChangeEvent) {
         // Adapts the date library's listener interface to the dialog. The event is passed through
         // unchanged.
-        panel.dateRangeChanged(paramDateChangeEvent);
+        panel.onEntryDateChanged(paramDateChangeEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes action events to the dialog's forwardedActionPerformed. Holds only the dialog reference.
+ * Passes action events to the dialog's onTestMethodChanged. Holds only the dialog reference.
  */
 class PanelActionForwarder implements ActionListener {
     final ClientAudiologyStatusDialog panel;
@@ -14,6 +14,6 @@ class PanelActionForwarder implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        this.panel.forwardedActionPerformed(paramActionEvent);
+        this.panel.onTestMethodChanged(paramActionEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's panelActionPerformed without inspecting them.
+ * Forwards action events to the dialog's onPrescriberChanged without inspecting them.
  */
 class PanelActionListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
@@ -15,6 +15,6 @@ class PanelActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        this.panel.panelActionPerformed(paramActionEvent);
+        this.panel.onPrescriberChanged(paramActionEvent);
     }
 }

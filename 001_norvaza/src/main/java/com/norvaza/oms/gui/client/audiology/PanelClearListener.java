@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards clear actions to the dialog's clearActionPerformed with the event unchanged.
+ * Forwards cancel actions to the dialog's confirmAndClose with the event unchanged.
  */
 class PanelClearListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
@@ -14,6 +14,6 @@ class PanelClearListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.clearActionPerformed(paramActionEvent);
+        panel.confirmAndClose(paramActionEvent);
     }
 }

@@ -14,6 +14,6 @@ class PanelMouseListener extends MouseAdapter {
     }
     @Override
     public void mouseClicked(MouseEvent paramMouseEvent) {
-        this.panel.startCurrentDate(paramMouseEvent);
+        this.panel.showEntryDatePopup(paramMouseEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change to the dialog's panelPropertyChanged. Nothing here filters by
+ * Forwards every property change to the dialog's onNoOpChange. Nothing here filters by
  * property name.
  */
 class PanelPropertyChangeListener implements PropertyChangeListener {
@@ -15,6 +15,6 @@ class PanelPropertyChangeListener implements PropertyChangeListener {
     }
     @Override
     public void propertyChange(PropertyChangeEvent paramPropertyChangeEvent) {
-        this.panel.panelPropertyChanged(paramPropertyChangeEvent);
+        this.panel.onNoOpChange(paramPropertyChangeEvent);
     }
 }

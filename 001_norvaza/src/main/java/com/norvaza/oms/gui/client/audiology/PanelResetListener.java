@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards reset actions to the dialog's resetActionPerformed with the event unchanged.
+ * Forwards save actions to the dialog's onSave with the event unchanged.
  */
 class PanelResetListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
@@ -14,6 +14,6 @@ class PanelResetListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        this.panel.resetActionPerformed(paramActionEvent);
+        this.panel.onSave(paramActionEvent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's secondaryActionPerformed without inspecting them.
+ * Forwards action events to the dialog's onAddIcdRow without inspecting them.
  */
 class PanelSecondaryActionListener implements ActionListener {
     final ClientAudiologyStatusDialog panel;
@@ -14,6 +14,6 @@ class PanelSecondaryActionListener implements ActionListener {
     }
     @Override
     public void actionPerformed(ActionEvent paramActionEvent) {
-        panel.secondaryActionPerformed(paramActionEvent);
+        panel.onAddIcdRow(paramActionEvent);
     }
 }

@@ -19,16 +19,16 @@ class ReferenceSelectionListener implements ActionListener {
         // Actions without a selected date are ignored, so the popup stays open and the fields stay
         // unchanged.
         if (panel.entryDatePicker.getSelectedDate() != null) {
-            panel.entryDatePicker.getPopup().setVisible(false);
-            panel.entryDateField.setText(panel.entryDatePicker.getDateText());
+            panel.entryDatePicker.getPopupMenu().setVisible(false);
+            panel.entryDateField.setText(panel.entryDatePicker.getSelectedDateString());
             panel.entryDate = panel.entryDatePicker.getSelectedDate();
             // Update the date constraint in the calibration dropdown
             panel.calibrationDatePicker.getDateRange().setUpperBound(
                 panel.entryDate);
             // Refreshes the calibration field after its bound changes. A null date text becomes an
             // empty string.
-            panel.calibrationDateField.setText((panel.calibrationDatePicker.getDateText() != null)
-                    ? panel.calibrationDatePicker.getDateText() : "");
+            panel.calibrationDateField.setText((panel.calibrationDatePicker.getSelectedDateString() != null)
+                    ? panel.calibrationDatePicker.getSelectedDateString() : "");
             // Runs last, so the save state sees both updated dates.
             panel.updateSaveEnabled();
         }

@@ -464,7 +464,7 @@ public class FormsRequestEmailPanel extends ValidatingPanel {
 
         // Revalidates, then reports the email flag as old value and its negation as new value.
         markEdited();
-        notifyPropertyChange("radioButton", Boolean.valueOf(emailRadio.isSelected()),
+        firePanelPropertyChange("radioButton", Boolean.valueOf(emailRadio.isSelected()),
                 Boolean.valueOf(!emailRadio.isSelected()));
     }
     

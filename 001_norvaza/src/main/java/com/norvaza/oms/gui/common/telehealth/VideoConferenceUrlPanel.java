@@ -30,7 +30,7 @@ public class VideoConferenceUrlPanel extends OMSEntryPanel
     private void initComponents()
     {
         label = new JLabel();
-        label.setText(guiLabels.getString("VIDEOCONFERENCE_URL_LABEL") + ":");
+        label.setText(labels.getString("VIDEOCONFERENCE_URL_LABEL") + ":");
         add(label, "wrap");
 
         urlField = new JTextField();
@@ -42,7 +42,7 @@ public class VideoConferenceUrlPanel extends OMSEntryPanel
     public void setRequired(boolean required)
     {
         urlRequired = required;
-        label.setText(guiLabels.getString("VIDEOCONFERENCE_URL_LABEL") + ": " + (required ? "*" : ""));
+        label.setText(labels.getString("VIDEOCONFERENCE_URL_LABEL") + ": " + (required ? "*" : ""));
         // Re-validates because the required rule has changed even though the text has not.
         markEdited();
     }

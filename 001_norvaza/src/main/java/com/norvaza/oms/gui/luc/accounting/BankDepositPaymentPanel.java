@@ -6,6 +6,7 @@ import com.norvaza.oms.common.accounting.ClientARJournalEntry;
 import com.norvaza.oms.common.accounting.Payment;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.gui.MainWindowActions;
+import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.accounting.RecordNsfCheckDialog;
 import com.norvaza.oms.gui.common.ResultCallback;
 
@@ -81,7 +82,7 @@ public class BankDepositPaymentPanel extends RecordNsfCheckDialog {
 		jentry.setClientId(client.getId());
 		// This A/R debit stays only when there is a bank deposit account. The branch below
 		// overwrites it.
-		jentry.setDebitAccountId(globalSettings.getARAccount().getAccountId());
+		jentry.setDebitAccountId(OMSClient.getGlobalSettings().getARAccount().getAccountId());
 
 		if(payment.getBankDepositAccountId() != null){
 			jentry.setCreditAccountId(payment.getBankDepositAccountId());

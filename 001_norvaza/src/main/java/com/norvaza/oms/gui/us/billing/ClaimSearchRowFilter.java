@@ -39,7 +39,7 @@ extends RowFilter
 				InsuranceClaim claim = (InsuranceClaim)entry.getValue(1);
 				ClientOrder_US order = claim.getClientOrder();
 				
-				String statusDescription = ((GlobalSettings_US)PendingClaimSubmissionPanel.globalSettings).getInsuranceClaimStatusById(claim.getStatusId()).getDescription();
+				String statusDescription = ((GlobalSettings_US)PendingClaimSubmissionPanel.settings).getInsuranceClaimStatusById(claim.getStatusId()).getDescription();
 				SimpleDateFormat format = new SimpleDateFormat(PendingClaimSubmissionPanel.resourceBundle.getString("AID_ORDER_DATE_FORMAT"));
 				
 				entryValue = 
@@ -47,10 +47,10 @@ extends RowFilter
 					((order.getInvoiceNumber() != null)?order.getInvoiceNumber():"") + " " +
 					statusDescription + " " +
 					order.getClientName() + " " + 
-					PendingClaimSubmissionPanel.globalSettings.getTrip(order.getTripId()).getDescription() + " " +
+					PendingClaimSubmissionPanel.settings.getTrip(order.getTripId()).getDescription() + " " +
 					panel.tableModel.insurerNames(claim.getClientPublicInsurerIDs()) + " " +
 					panel.tableModel.itemNames(order)+ " " +
-					panel.currencyFormat.format(OMSUtil.zeroIfNull(order.calculateTotal(PendingClaimSubmissionPanel.globalSettings)));
+					panel.currencyFormat.format(OMSUtil.zeroIfNull(order.calculateTotal(PendingClaimSubmissionPanel.settings)));
 			}
 						
 			// An empty search matches every row. Upper-casing both sides lets "smith" match

@@ -96,16 +96,16 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
     protected void buildPopupMenu() {
         // A reply arriving after this reset goes to the base handler instead of preparing the HCFA
         // form.
-        pendingAction = 0;
+        actionMode = 0;
         boolean tpaExists = false;
         boolean insurancePending = false;
         Insurer_US tpaInsurer = null;
-        if (clientAid != null) {
-            if (clientAid.getPublicInsurerId() != null) {
+        if (selectedAid != null) {
+            if (selectedAid.getPublicInsurerId() != null) {
                 tpaInsurer
-                        = (Insurer_US) insurerProvider
+                        = (Insurer_US) globalSettings
                         .getInsurer(new InsurerID(
-                                clientAid.getPublicInsurerId(), 
+                                selectedAid.getPublicInsurerId(), 
                                         1, null, true));
                 // True only when the lookup returns an insurer flagged as a third party
                 // administrator payer.
@@ -115,25 +115,25 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
             }
             // States 12 through 17, both inclusive, count as insurance pending.
             insurancePending
-                    = clientAid.getState() >= 12
-                    && clientAid.getState() <= 17;
+                    = selectedAid.getState() >= 12
+                    && selectedAid.getState() <= 17;
         }
         // Every client insurer flagged as a third party administrator payer is collected. These
         // are the choices offered in the dialog.
         List<Insurer_US> availableTpas = new ArrayList<>();
         for (InsurerID insurerId : (List<InsurerID>) (List) client.getInsurers()) {
-            final Insurer_US insurer = (Insurer_US) insurerProvider
+            final Insurer_US insurer = (Insurer_US) globalSettings
                     .getInsurer(insurerId);
             if (insurer.isThirdPartyAdministratorThirdPartyPayer()) {
                 availableTpas.add(insurer);
             }
         }
         // Needs an aid that is pending or already linked, at least one candidate, and an aid state
-        // other than 21. clientAid is non-null whenever the first condition holds, since both
+        // other than 21. selectedAid is non-null whenever the first condition holds, since both
         // flags start false.
         if ((insurancePending || tpaExists)
                 && !availableTpas.isEmpty()
-                && clientAid.getState() != 21) {
+                && selectedAid.getState() != 21) {
             // The listener captures these final references, so it sees the candidate list and
             // current link as they were when the menu was built.
             final ArrayList<Insurer_US> availableCopy
@@ -149,29 +149,29 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
                 dialog.setVisible(true);
                 // The link changes only when the dialog is confirmed and not cancelled.
                 if (dialog.isConfirmed() && !dialog.isCancelled()) {
-                    setAidInsurerAndLink(clientAid, dialog.getSelectedInsurer());
+                    setAidInsurerAndLink(selectedAid, dialog.getSelectedInsurer());
                 }
             });
             // A separator comes before the item, and the constraints are updated after each add to
             // the shared multi-column layout.
-            actionPanel.add(GUIUtil.getMultiColumnSeparator(multiColumnConstraints), multiColumnConstraints);
-            GUIUtil.updateMultiColumnConstraints(multiColumnConstraints, actionPanel);
-            actionPanel.add(tpaMenuItem, multiColumnConstraints);
-            GUIUtil.updateMultiColumnConstraints(multiColumnConstraints, actionPanel);
+            popupMenu.add(GUIUtil.getMultiColumnSeparator(menuConstraints), menuConstraints);
+            GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
+            popupMenu.add(tpaMenuItem, menuConstraints);
+            GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
         }
-        // clientAid is read here without the guard used above. This branch therefore expects an
+        // selectedAid is read here without the guard used above. This branch therefore expects an
         // aid to be selected whenever a template was found.
         if (hcfaTemplate != null && hcfaTemplate.getContextValidator()
-                .isContextValid(client, clientAid.getState())) {
+                .isContextValid(client, selectedAid.getState())) {
             final JMenuItem hcfaMenuItem = new JMenuItem();
             hcfaMenuItem.setText(labels.getString("PREPARE_HCFA_BUTTON"));
             hcfaMenuItem.setIcon(OMSClient.loadIcon("PREPARE_HCFA_COLOR_ICON"));
             hcfaMenuItem.addActionListener((final ActionEvent evt)
                     -> prepareHcfaForm(null));
-            actionPanel.add(GUIUtil.getMultiColumnSeparator(multiColumnConstraints), multiColumnConstraints);
-            GUIUtil.updateMultiColumnConstraints(multiColumnConstraints, actionPanel);
-            actionPanel.add(hcfaMenuItem, multiColumnConstraints);
-            GUIUtil.updateMultiColumnConstraints(multiColumnConstraints, actionPanel);
+            popupMenu.add(GUIUtil.getMultiColumnSeparator(menuConstraints), menuConstraints);
+            GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
+            popupMenu.add(hcfaMenuItem, menuConstraints);
+            GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
         }
     }
 
@@ -183,7 +183,7 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
         // A null insurer clears the link by storing a null public insurer id. The aid is then
         // saved with this panel as the result handler.
         aid.setPublicInsurerId(insurer != null ? insurer.getItemId() : null);
-        controller.saveAid(aid, this);
+        mainWindowActions.saveAid(aid, this);
     }
 
     /**
@@ -193,9 +193,9 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
     private void prepareHcfaForm(ActionEvent evt) {
 
         // Marks the request so handleSuccess can tell the returned order from other results.
-        pendingAction = 6;
+        actionMode = 6;
 
-        controller.requestOrderForHcfa(clientAid, true, false, this);
+        mainWindowActions.requestOrderForHcfa(selectedAid, true, false, this);
     }
 
     /**
@@ -207,7 +207,7 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
 
         // Only an order returned while action 6 is pending prepares the form. Every other result
         // goes to the base handler.
-        if (pendingAction == 6 && returnValue instanceof ClientOrder_US) {
+        if (actionMode == 6 && returnValue instanceof ClientOrder_US) {
 
             final ClientOrder_US order = (ClientOrder_US) returnValue;
 
@@ -235,14 +235,14 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
             if (claim == null) {
 
                 claim = new InsuranceClaim();
-                claim.setBranchId(controller.getUser().getBranchId());
+                claim.setBranchId(mainWindowActions.getUser().getBranchId());
                 claim.setClaimId(0L);
                 claim.setOrderId(order.getOrderId());
                 claim.setStatusId(1L);
-                claim.setBinaural(order.isBinauralOrderForClaims(insurerProvider));
+                claim.setBinaural(order.isBinauralOrderForClaims(globalSettings));
             }
 
-            ((UsClaimActions) controller)
+            ((UsClaimActions) mainWindowActions)
                     .printClaimReport(
                             hcfaTemplate,
                             claim,
@@ -252,7 +252,7 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
                             this);
 
             // Cleared only after printing is requested, so one request prints once.
-            pendingAction = 0;
+            actionMode = 0;
         } else {
             super.handleSuccess(returnValue);
         }

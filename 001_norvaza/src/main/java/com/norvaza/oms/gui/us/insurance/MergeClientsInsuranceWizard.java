@@ -331,19 +331,19 @@ public class MergeClientsInsuranceWizard extends ClientDiscrepancyDialog {
 	protected void submitMerge(TargetedClientInformation orphan, Client merged, List<String> orphanBuildingIds) {
 		Map<Class<?>, Object> params = new HashMap<Class<?>, Object>();
 		//Put client discrepancy values.
-		params.putAll(clientDiscrepancyPanel.getTableModel().getResultMap());
+		params.putAll(clientDiscrepancyPanel.getTableModel().collectEntities());
 		//Put merged client.
 		params.put(Client.class, merged);
 		//Insurance.
 		Set<Long> insuranceToIgnore = new HashSet<Long>();
 		// The panels store the ids to ignore as a Set of Long under the Set.class key. Ids from
 		// both panels are pooled, and a null entry adds nothing.
-		Set<Long> ignored = (Set<Long>) primaryInsurancePanel.getModel().getResultMap().get(Set.class);
+		Set<Long> ignored = (Set<Long>) primaryInsurancePanel.getModel().collectEntities().get(Set.class);
 		
 		if (ignored != null)
 			insuranceToIgnore.addAll(ignored);
 		
-		ignored = (Set<Long>) secondaryInsurancePanel.getModel().getResultMap().get(Set.class);
+		ignored = (Set<Long>) secondaryInsurancePanel.getModel().collectEntities().get(Set.class);
 		
 		if (ignored != null)
 			insuranceToIgnore.addAll(ignored);
@@ -666,26 +666,26 @@ public class MergeClientsInsuranceWizard extends ClientDiscrepancyDialog {
 		case CLIENT_STEP:
 			syncTripDiscrepancies();
 			
-			nextButton.setEnabled(clientDiscrepancyPanel.getTableModel().isComplete());
+			nextButton.setEnabled(clientDiscrepancyPanel.getTableModel().allResolved());
 			// Back stays disabled here even though the welcome page comes before this one.
 			backButton.setEnabled(false);
 			break;
 		case 2:
-			nextButton.setEnabled(alternateContactPanel.getTableModel().isComplete());
+			nextButton.setEnabled(alternateContactPanel.getTableModel().allResolved());
 			// Back is enabled only when the client page has discrepancies.
 			backButton.setEnabled(!clientDiscrepancies.isEmpty());
 			break;
 		case 3:
 			mergeDiscrepancyValues(false);
 			
-			nextButton.setEnabled(primaryInsurancePanel.getModel().isComplete());
+			nextButton.setEnabled(primaryInsurancePanel.getModel().allResolved());
 			// Back is enabled only when an earlier page has something to show.
 			backButton.setEnabled(!clientDiscrepancies.isEmpty() || !alternateContactDiscrepancies.isEmpty());
 			break;
 		case SECONDARY_INSURANCE_STEP:
 			mergeDiscrepancyValues(true);
 			
-			nextButton.setEnabled(secondaryInsurancePanel.getModel().isComplete());
+			nextButton.setEnabled(secondaryInsurancePanel.getModel().allResolved());
 			backButton.setEnabled(!clientDiscrepancies.isEmpty() || !alternateContactDiscrepancies.isEmpty() || !primaryInsuranceSkipped);
 			break;
 		default:

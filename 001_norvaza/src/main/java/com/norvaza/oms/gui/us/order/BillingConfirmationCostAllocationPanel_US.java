@@ -193,7 +193,7 @@ public class BillingConfirmationCostAllocationPanel_US extends BillingConfirmati
 		invoiceDetailsDialog.setVisible(true);
 	}
 
-	private void showDeliveryDateMenu(final MouseEvent e)
+	void showDeliveryDateMenu(final MouseEvent e)
 	{
 		if (e.isPopupTrigger())
 		{

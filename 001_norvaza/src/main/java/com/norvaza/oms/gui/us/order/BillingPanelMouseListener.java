@@ -27,12 +27,12 @@ class BillingPanelMouseListener extends MouseAdapter
 	{
 		// Press and release are both passed on, since platforms raise the popup trigger on one or
 		// the other.
-		panel.showPopupMenu(event);
+		panel.showDeliveryDateMenu(event);
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent event)
 	{
-		panel.showPopupMenu(event);
+		panel.showDeliveryDateMenu(event);
 	}
 }

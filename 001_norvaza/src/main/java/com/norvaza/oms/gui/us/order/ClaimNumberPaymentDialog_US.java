@@ -72,9 +72,9 @@ public class ClaimNumberPaymentDialog_US extends EditPaymentDialog
 		// put it back.
 		originalPublicInsurerId = ((ClientPayment_US) this.payment).getPublicInsurerId();
 
-		if (!applicationModel.getApplications(true).isEmpty())
+		if (!applicationTableModel.getAppliedApplications(true).isEmpty())
 		{
-			List<PaymentApplication> originalApplications = applicationModel.getApplications(true);
+			List<PaymentApplication> originalApplications = applicationTableModel.getAppliedApplications(true);
 			for (PaymentApplication a : originalApplications)
 			{
 				originalAppliedAmount = originalAppliedAmount.add(a.getAppliedAmount());
@@ -229,9 +229,9 @@ public class ClaimNumberPaymentDialog_US extends EditPaymentDialog
 		super.validateAmounts();
 
 		BigDecimal appliedAmount = BigDecimal.ZERO;
-		if (!applicationModel.getApplications(false).isEmpty())
+		if (!applicationTableModel.getAppliedApplications(false).isEmpty())
 		{
-			List<PaymentApplication> applications = applicationModel.getApplications(false);
+			List<PaymentApplication> applications = applicationTableModel.getAppliedApplications(false);
 			for (PaymentApplication a : applications)
 			{
 				appliedAmount = appliedAmount.add(a.getAppliedAmount());

@@ -187,8 +187,8 @@ public class InsuranceClaimBulkPaymentDialog extends OMSDialog implements Result
         // The selected trip must also be none (id 0) or allow integrated payments. This requires
         // callback to be a SubmittedInsuranceClaimsPanel.
         boolean integratedPayment = (gs.getPaymentServiceType() > 0) && (detailPanel.getPaymentMethod().getGatewayPaymentMethodName() != null) &&
-                                    ((((SubmittedInsuranceClaimsPanel)callback).getSelectedTripId() == 0) ||
-                                     !gs.getTrip(((SubmittedInsuranceClaimsPanel)callback).getSelectedTripId()).isIntegratedPaymentsDisabled());
+                                    ((((SubmittedInsuranceClaimsPanel)callback).getSelectedLocationId() == 0) ||
+                                     !gs.getTrip(((SubmittedInsuranceClaimsPanel)callback).getSelectedLocationId()).isIntegratedPaymentsDisabled());
             
         // Clawbacks and reversals always go straight to the controller without the validation
         // step.

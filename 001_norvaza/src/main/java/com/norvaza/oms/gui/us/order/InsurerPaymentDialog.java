@@ -48,14 +48,14 @@ public class InsurerPaymentDialog extends ReceivePaymentDialog
         if(insurerId != null)
         {
             // The label keeps its existing text when insurerId is null.
-            Insurer insurer = globalSettings.getInsurer(new InsurerID(insurerId, 1, null, true));
+            Insurer insurer = gs.getInsurer(new InsurerID(insurerId, 1, null, true));
             insurerLabel.setText(insurer.getDescription());
         }
 
         if(clientOrder != null)
         {
             // This recomputes the amount due from the order, overriding the constructor argument.
-            this.amountDue = ((ClientOrder_US)clientOrder).calculateAmountDue(globalSettings);
+            this.amountDue = ((ClientOrder_US)clientOrder).calculateAmountDue(gs);
         }
 
         // Validation runs after amountDue is final, so it sees the recomputed value.
@@ -73,12 +73,12 @@ public class InsurerPaymentDialog extends ReceivePaymentDialog
             // The class name comes from the resource bundle. It needs a no-argument constructor
             // and must be a ClientPayment_US; otherwise the exception is logged and handleError
             // runs.
-            payment2 = (ClientPayment_US)ConstructorUtils.invokeExactConstructor(Class.forName(bundle.getString("CLIENT_PAYMENT_OBJECT_CLASS")), (Object[])null);
+            receivedPayment = (ClientPayment_US)ConstructorUtils.invokeExactConstructor(Class.forName(bundle.getString("CLIENT_PAYMENT_OBJECT_CLASS")), (Object[])null);
 
             if((insurerId != null) && (claimId != null))
             {
-                ((ClientPayment_US)payment2).setPublicInsurerId(insurerId);
-                ((ClientPayment_US)payment2).setClaimId(claimId);
+                ((ClientPayment_US)receivedPayment).setPublicInsurerId(insurerId);
+                ((ClientPayment_US)receivedPayment).setClaimId(claimId);
             }
         }
         catch(Exception e)

@@ -1,5 +1,9 @@
 package com.norvaza.oms.himsa.impedance.types;
 
+/**
+ * How an impedance tympanogram was recorded: with the ear canal volume already taken out of its
+ * values (compensated) or with it still in them (non-compensated).
+ */
 public enum RecordingMode_Type {
-    NONCOMPENSATED
+    COMPENSATED, NONCOMPENSATED
 }

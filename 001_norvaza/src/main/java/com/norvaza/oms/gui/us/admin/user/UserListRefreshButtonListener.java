@@ -17,6 +17,6 @@ class UserListRefreshButtonListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        listPanel.isOwnerEditRestricted();
+        listPanel.editProviderTaxNumber();
     }
 }
