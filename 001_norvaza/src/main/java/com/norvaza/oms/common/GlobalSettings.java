@@ -418,13 +418,13 @@ public class GlobalSettings implements Serializable {
 	}
 
 	public SchedulingLocation getSchedulingLocationByTripId(long tripId) {
-		return find(schedulingLocations, tripId, location -> location.getTripId() != null ? location.getTripId() : -1L);
+		return find(schedulingLocations, tripId, SchedulingLocation::getTripId);
 	}
 
 	/** The trip of a scheduling location, or null when the location is not a trip's. */
 	public Integer getTripIdByLocationId(int locationId) {
 		SchedulingLocation location = getSchedulingLocation(locationId);
-		return location != null && location.getTripId() != null ? Integer.valueOf(location.getTripId().intValue()) : null;
+		return location != null && location.getTripId() != 0 ? Integer.valueOf(location.getTripId()) : null;
 	}
 
 	public Set getTripIdsByLocationIds(Set locationIds) {

@@ -908,11 +908,17 @@ public class OMSUtil {
 	}
 
 	/** A Word document (DOC/DOCX bytes) converted to PDF bytes. */
-	public static byte[] convertDocumentToPDF(byte[] wordDocument) throws Exception {
-		Document document = new Document(new ByteArrayInputStream(wordDocument));
-		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
-		document.save(pdf, getDefaultPdfSaveOptions());
-		return pdf.toByteArray();
+	public static byte[] convertDocumentToPDF(byte[] wordDocument) {
+		try {
+			Document document = new Document(new ByteArrayInputStream(wordDocument));
+			ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+			document.save(pdf, getDefaultPdfSaveOptions());
+			return pdf.toByteArray();
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException("The document could not be converted to PDF", e);
+		}
 	}
 
 	/**
@@ -1107,24 +1113,102 @@ public class OMSUtil {
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * Merges the template with each record of the data source, one copy of the template per
+	 * record on pages of its own, and writes the result.
+	 *
+	 * @param template the prepared template; left as it is
+	 * @param dataSource answers each merge field of each record
+	 * @param mergedDocument gets the merged document: a .docx document, or a PDF with {@code pdfOnly}
+	 * @param finalPdf gets the merged document as PDF, or null when no PDF is wanted besides
+	 * @param tempDirectory the client's folder for temporary files (the conversion here is done in memory)
+	 * @param pdfOnly true when the merged document itself is wanted as PDF
 	 */
-	public static Object mergeDocumentAndSave(Document arg0, GenericMailMergeDataSource arg1, ByteArrayOutputStream arg2, ByteArrayOutputStream arg3, String arg4, boolean arg5) {
-		throw new UnsupportedOperationException("OMSUtil.mergeDocumentAndSave is not written yet");
+	public static void mergeDocumentAndSave(Document template, GenericMailMergeDataSource dataSource, ByteArrayOutputStream mergedDocument,
+			ByteArrayOutputStream finalPdf, String tempDirectory, boolean pdfOnly) throws Exception {
+		Set<String> fieldNames = template.getMergeFieldNames();
+		Document merged = null;
+		for (int record = 0; record < dataSource.getRecordCount(); record++) {
+			Document copy = template.deepClone();
+			copy.replaceMergeFields(dataSource.getFieldValues(record, fieldNames));
+			if (merged == null) {
+				merged = copy;
+			} else {
+				merged.appendDocument(copy);
+			}
+		}
+		if (merged == null) {
+			merged = template.deepClone();
+		}
+		// Read back, so the appended records are part of the document the PDF is drawn from.
+		ByteArrayOutputStream docx = new ByteArrayOutputStream();
+		merged.save(docx, 10);
+		merged = new Document(new ByteArrayInputStream(docx.toByteArray()));
+		if (pdfOnly) {
+			merged.save(mergedDocument, getDefaultPdfSaveOptions());
+		} else {
+			docx.writeTo(mergedDocument);
+		}
+		if (finalPdf != null) {
+			merged.save(finalPdf, getDefaultPdfSaveOptions());
+		}
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * Fills the client merge fields (*|NAME|*) of an e-mail template for a preview sent to the
+	 * user: the names are the user's, the appointment and warranty dates today's and the
+	 * appointment time the present time, in the given formats; the auxiliary fields are empty.
+	 * Other merge fields stay as they are.
+	 *
+	 * @param content the template's HTML
+	 * @param user the user the preview is for
+	 * @param dateFormat the format of the dates
+	 * @param apptTimeFormat the format of the appointment time
+	 * @return the HTML with the fields filled
 	 */
-	public static String replaceGenericMergeFields(String arg0, String arg1, String arg2, String arg3, String arg4, Trip arg5, User arg6, AddressFormatter arg7, String arg8, String arg9, boolean arg10, Long arg11) {
-		throw new UnsupportedOperationException("OMSUtil.replaceGenericMergeFields is not written yet");
+	public static String replaceGenericMergeFields(String content, String subject, String senderEmail, String source, String specificLetter,
+			Trip trip, User user, AddressFormatter addressFormatter, String dateFormat, String apptTimeFormat, boolean email, Long id) {
+		if (content == null) {
+			return null;
+		}
+		Date now = new Date();
+		String name = user == null ? "" : ((user.getFirstname() != null ? user.getFirstname() : "") + " "
+				+ (user.getLastname() != null ? user.getLastname() : "")).trim();
+		String date = new SimpleDateFormat(dateFormat).format(now);
+		Map<String, String> values = new HashMap<String, String>();
+		values.put("NAME", name);
+		values.put("PATIENT_NAME", name);
+		values.put("APPT_DATE", date);
+		values.put("APPT_TIME", new SimpleDateFormat(apptTimeFormat).format(now));
+		values.put("WARRANTY_EXP_DATE", date);
+		values.put("AUX1", "");
+		values.put("AUX2", "");
+		for (Map.Entry<String, String> value : values.entrySet()) {
+			content = content.replace("*|" + value.getKey() + "|*", value.getValue());
+		}
+		return content;
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * Puts the location's logo in place of each *|LOGO|* merge field of an e-mail template, as
+	 * an image; no logo leaves the field empty.
+	 *
+	 * @param content the template's HTML
+	 * @param trip the location whose logo is shown
+	 * @param email true for an e-mail carrying the logo as an inline attachment (content id
+	 *            "logo"); false for a page that holds the image itself (a preview)
+	 * @return the HTML with the logo in place
 	 */
-	public static String replaceLogoMergeFields(String arg0, Trip arg1, boolean arg2) {
-		throw new UnsupportedOperationException("OMSUtil.replaceLogoMergeFields is not written yet");
+	public static String replaceLogoMergeFields(String content, Trip trip, boolean email) {
+		if (content == null || !content.contains("*|LOGO|*")) {
+			return content;
+		}
+		Logo logo = trip == null || globalSettings == null ? null : globalSettings.getTripLogo(trip.getItemId());
+		String image = "";
+		if (logo != null && logo.isLogoImageAvailable()) {
+			String source = email ? "cid:logo" : "data:image/png;base64," + Base64.getEncoder().encodeToString(logo.getLogoImage());
+			image = "<img src=\"" + source + "\" alt=\"\"/>";
+		}
+		return content.replace("*|LOGO|*", image);
 	}
 
 	public static void setClientPractitionerRequired(boolean clientPractitionerRequired) {

@@ -567,7 +567,7 @@ public class Edi837Generator implements MessageEncoder {
      * @see com.norvaza.oms.edi.MessageEncoder#toHl7Message()
      */
     @Override
-    public String toHl7Message() {
+    public String toHl7Message() throws ErrorDetailsException, RequiredDataMissingException {
         StringBuilder sb = new StringBuilder();
         // Counts segments from ST through SE for SE01. ISA, GS, GE and IEA sit outside the
         // transaction set and never increment it. Every segment added between ST and SE needs its

@@ -40,7 +40,7 @@ class DeleteListItemTask extends BackgroundTask {
 			controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 			// The item leaves the editor's list only after the server delete succeeded, so after a
 			// failure it stays listed.
-			panel.getListEditor().getItems().remove(item);
+			panel.getItemModel().fetchItems().remove(item);
 			panel.handleSuccess(null);
 		}
 	}

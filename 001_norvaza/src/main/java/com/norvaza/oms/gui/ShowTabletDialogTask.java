@@ -120,7 +120,7 @@ class ShowTabletDialogTask extends BackgroundTask {
 
             // Launch the dialog now if we didn't just throw a message to user
             ArchiveDocumentDialog dialog = new ArchiveDocumentDialog(GUIUtil.getOMSParentFrame(),
-                GUIController.modalDialogs,
+                controller,
                 (signing ? controller.labels.getString("SIGN_ON_TABLET_DIALOG_TITLE") :
                     controller.labels.getString("VIEW_ON_TABLET_DIALOG_TITLE")), tablets, signing, title);
             dialog.addWindowListenerToBringDialogToFront();

@@ -15,7 +15,7 @@ public class PricingUpdate implements Serializable {
 
     private String description;
     private Date effectiveDate;
-    private long statusId;
+    private int statusId;
     private Integer updateId;
     private List updatedItems;
     private boolean deleted;
@@ -54,7 +54,7 @@ public class PricingUpdate implements Serializable {
         return effectiveDate;
     }
 
-    public long getStatusId() {
+    public int getStatusId() {
         return statusId;
     }
 

@@ -600,7 +600,7 @@ public interface OMSService
 
     void insertOrUpdateSmsConversationMessageDraft(int conversationId, String messageText, String recipient, int draftType);
 
-    void insertQuickScreenRequest(long clientInformationId, long referenceId);
+    void insertQuickScreenRequest(long clientInformationId, String referenceId);
 
     Object insertSmsConversation(SmsConversation conversation);
 

@@ -14,7 +14,7 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 	private int branchId;
 	private String endTime;
 	private String startTime;
-	private Long tripId;
+	private int tripId;
 
 	/** How a location's hours are kept: open where availability is set, or open except where blocked. */
 	public enum AVAILABILITY_TYPE {
@@ -122,7 +122,7 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 		return startTime;
 	}
 
-	public Long getTripId() {
+	public int getTripId() {
 		return tripId;
 	}
 
@@ -150,7 +150,7 @@ public class SchedulingLocation implements Comparable<SchedulingLocation>, Seria
 		this.startTime = startTime;
 	}
 
-	public void setTripId(Long tripId) {
+	public void setTripId(int tripId) {
 		this.tripId = tripId;
 	}
 

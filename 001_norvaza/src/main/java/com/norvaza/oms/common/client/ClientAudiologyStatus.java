@@ -136,7 +136,7 @@ public class ClientAudiologyStatus implements Serializable {
 	}
 
 	/** The tone points of one kind for one ear. */
-	public List<TonePoint> getTonePointsBySide(int side, int tonePointType) {
+	public List<TonePoint> getTonePointsBySide(int tonePointType, int side) {
 		List<TonePoint> result = new ArrayList<TonePoint>();
 		for (TonePoint point : getTonePointsByType(tonePointType)) {
 			if (point.getSide() == side) {

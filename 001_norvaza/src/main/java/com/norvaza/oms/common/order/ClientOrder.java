@@ -19,6 +19,7 @@ import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.insurer.InsurerReturnCredit;
 import com.norvaza.oms.common.product.Saleable;
+import com.norvaza.oms.common.user.UserID;
 import hirondelle.date4j.DateTime;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -63,7 +64,7 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     private Long referrerTypeId;
     private Long referringHealthcareProviderId;
     private Long financingTermsID;
-    private Long modifierId;
+    private UserID modifierId;
     private Long excludedById;
     private Date orderDate;
     private Date deliveryDate;
@@ -955,7 +956,7 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     /**
      * @return the user who last changed the order
      */
-    public Long getModifierId() {
+    public UserID getModifierId() {
         return modifierId;
     }
 

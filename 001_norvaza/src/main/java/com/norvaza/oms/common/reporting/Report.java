@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Base64;
 import javax.imageio.ImageIO;
+import net.sf.jasperreports.engine.JRParameter;
 
 /**
  * A report, as held by the client and exchanged with the OMS server.
@@ -14,7 +15,7 @@ public class Report extends GenericListItem implements Comparable<Report> {
 
     private static final long serialVersionUID = 1L;
 
-    private String parameters;
+    private JRParameter[] parameters;
     private ReportCategory reportCategory;
     private long reportCategoryId;
     private String reportDescription;
@@ -22,7 +23,7 @@ public class Report extends GenericListItem implements Comparable<Report> {
     private transient BufferedImage sampleImage;
     private String sampleImageBase64String;
 
-    public String getParameters() {
+    public JRParameter[] getParameters() {
         return parameters;
     }
 

@@ -12,7 +12,7 @@ public class Clearinghouse extends GenericListItem implements Comparable<Clearin
 
     private Integer archiveCategoryId;
     private Integer archiveStatusId;
-    private List contactDetails;
+    private String contactDetails;
     private String ediFileExtension;
     private String ediIdCode;
     private String ediReceiverName;
@@ -32,7 +32,7 @@ public class Clearinghouse extends GenericListItem implements Comparable<Clearin
         return archiveStatusId;
     }
 
-    public List getContactDetails() {
+    public String getContactDetails() {
         return contactDetails;
     }
 

@@ -238,9 +238,9 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 		List<Long> tripIds = new ArrayList<Long>();
 		if (locations != null && getMonitoredSchedulingLocationIds() != null) {
 			for (SchedulingLocation location : locations) {
-				if (getMonitoredSchedulingLocationIds().contains(location.getLocationId()) && location.getTripId() != null
-						&& !tripIds.contains(location.getTripId())) {
-					tripIds.add(location.getTripId());
+				if (getMonitoredSchedulingLocationIds().contains(location.getLocationId()) && location.getTripId() != 0
+						&& !tripIds.contains(Long.valueOf(location.getTripId()))) {
+					tripIds.add(Long.valueOf(location.getTripId()));
 				}
 			}
 		}

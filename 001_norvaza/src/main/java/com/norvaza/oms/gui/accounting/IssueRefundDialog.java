@@ -228,7 +228,7 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
             if(((ListSelectionModel)event.getSource()).getMinSelectionIndex() != -1)
             {
                 enableFields(true);
-                transaction = tableModel
+                transaction = (ARTransaction) tableModel
                     .getTransactionAt(rowSorter.convertRowIndexToModel(refundTable.getSelectedRow()));
                 updateRefundAmountFromSelectedCredit(credit);
                 setRefundLocation(transaction);
@@ -314,7 +314,7 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
         if(toBeRefunded != null)
         {
             transaction = toBeRefunded;
-            List<ARTransaction> transactions = new ArrayList<>();
+            List<Object> transactions = new ArrayList<>();
             transactions.add(toBeRefunded);
             tableModel.addTransactions(transactions);
             refundTable.setRowSelectionInterval(0, 0);
@@ -732,7 +732,7 @@ public class IssueRefundDialog extends OMSDialog implements ResultCallback, Prop
         {
             if(result instanceof List<?>)
             {
-                tableModel.addTransactions((List<ARTransaction>)result);
+                tableModel.addTransactions((List<Object>)result);
             }
             else if(result instanceof Refund)
             {

@@ -178,7 +178,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         table.setShowHorizontalLines(false);
         table.setRowHeight(18);
         table.setModel(tableModel);
-        ((DataGridTable) table).setNextAppointmentMap(controller.getNextAppointmentMap());
+        ((DataGridTable) table).setLookupMap(controller.getNextAppointmentMap());
         rowSorter = new TableRowSorter<>(tableModel);
         table.setRowSorter(rowSorter);
         table.getSelectionModel().addListSelectionListener(new CustomerBrowserSelectionListener(this));

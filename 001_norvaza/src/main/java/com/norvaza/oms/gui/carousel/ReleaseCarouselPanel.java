@@ -154,9 +154,9 @@ public class ReleaseCarouselPanel extends ResultPanel {
      * configuration as changed.
      */
     private void onDoNotShowToggled() {
-        OMSClient.getGuiController().getConfigurationStore().getConfiguration()
+        OMSClient.getGuiController().getCurrentUser().getConfiguration()
                 .put("releaseDialogEnabled", Boolean.toString(false));
-        OMSClient.getGuiController().getConfigurationStore().setConfigurationChanged(true);
+        OMSClient.getGuiController().getCurrentUser().setConfigurationChanged(true);
     }
 
     final void showCurrentItem() {

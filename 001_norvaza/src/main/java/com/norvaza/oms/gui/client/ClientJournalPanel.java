@@ -524,7 +524,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
      *
      * @param e O.S.'s mouse event
      */
-    private void showSummarizeMenu(MouseEvent e, JPopupMenu popupMenu) {
+    void showSummarizeMenu(MouseEvent e, JPopupMenu popupMenu) {
         // Only the left button opens the menu, which is placed directly below the label.
         if (SwingUtilities.isLeftMouseButton(e)) {
             popupMenu.show(this.summarizeLabel, 0, summarizeLabel.getHeight());
@@ -731,7 +731,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
             Object entry = journalTableModel
                     .getRow(rowSorter.convertRowIndexToModel(selectedEntries[i]));
             if (entry instanceof ClientJournalEntry) { // Journal Entries
-                clientEntries.add(journalTableModel.getRow(
+                clientEntries.add((ClientJournalEntry) journalTableModel.getRow(
                         rowSorter.convertRowIndexToModel(selectedEntries[i])));
             } else if (entry instanceof EventInformation) { // Events
                 EventInformation eventInformation = (EventInformation) entry;
@@ -1264,20 +1264,20 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
             sendVideoDialog.setVisible(true);
 
             // Check to see if user clicked send button
-            if (!sendVideoDialog.isCancelled()) {
+            if (!sendVideoDialog.getOpen()) {
                 // Retrieve the objects from the dialog
                 VideoConferenceSession session = sendVideoDialog.getSession();
 
                 // Save data into the event object
                 selectedEvent.setVideoConferenceSession(session);
-                selectedEvent.setPersonsToSendNotificationsTo(sendVideoDialog.getPersonsToNotify());
+                selectedEvent.setPersonsToSendNotificationsTo(sendVideoDialog.getAllRecipients());
 
                 // Notify scheduling controller to add notifications
-                if (!sendVideoDialog.getEmailRecipients().isEmpty() && sendVideoDialog.getSmsRecipients().isEmpty()) { // Email only
+                if (!sendVideoDialog.getEmailRecipients().isEmpty() && sendVideoDialog.getTextRecipients().isEmpty()) { // Email only
                     SchedulingMainPanel.getInstance().getSchedulingController()
                             .sendEmailNotification(
                                     selectedEvent, 6, this);
-                } else if (sendVideoDialog.getEmailRecipients().isEmpty() && !sendVideoDialog.getSmsRecipients().isEmpty()) { // SMS only
+                } else if (sendVideoDialog.getEmailRecipients().isEmpty() && !sendVideoDialog.getTextRecipients().isEmpty()) { // SMS only
                     SchedulingMainPanel.getInstance().getSchedulingController()
                             .sendSMSNotification(
                                     selectedEvent, 6, this);
@@ -1317,25 +1317,25 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
             sendVideoDialog.setVisible(true);
 
             // Check to see if user clicked start button
-            if (!sendVideoDialog.isCancelled()) {
+            if (!sendVideoDialog.getOpen()) {
                 // The event is modified, the URL opened and the entries reloaded only when the
                 // user asked to start. A plain send does none of this.
-                if (sendVideoDialog.isStartRequested()) {
+                if (sendVideoDialog.getConfirmed()) {
                     // Retrieve the objects from the dialog
                     VideoConferenceSession session = sendVideoDialog.getSession();
 
                     // Configure the event as a video conference to start the video conference url
                     activity.setRecurring(true);
-                    activity.setVideoConferenceSession(session);
-                    activity.setPersonsToSendNotificationsTo(sendVideoDialog.getPersonsToNotify());
+                    activity.setVideoSession(session);
+                    activity.setPersonsToSendNotificationsTo(sendVideoDialog.getAllRecipients());
 
                     Calendar startDate = Calendar.getInstance();
                     startDate.setTime(activity.getStartDate());
                     String identifier = null;
                     // The first identifier is taken in the collection's iteration order. It stays
                     // null when the activity has none.
-                    if (activity.getIdentifiers().size() > 0) {
-                        identifier = (String) activity.getIdentifiers().toArray()[0];
+                    if (activity.getCategories().size() > 0) {
+                        identifier = (String) activity.getCategories().toArray()[0];
                     }
                     // Create event notification object
                     EventNotification eventNotification = SchedulingMainPanel
@@ -1351,13 +1351,13 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                     // 0 = none, 1 = email only, 2 = SMS only, 3 = email and SMS
                     int videoConferenceNotificationInt = 0;
                     if (!sendVideoDialog.getEmailRecipients().isEmpty()
-                            && sendVideoDialog.getSmsRecipients().isEmpty()) { // Email only
+                            && sendVideoDialog.getTextRecipients().isEmpty()) { // Email only
                         videoConferenceNotificationInt = 1;
                     } else if (sendVideoDialog.getEmailRecipients().isEmpty()
-                            && !sendVideoDialog.getSmsRecipients().isEmpty()) { // SMS only
+                            && !sendVideoDialog.getTextRecipients().isEmpty()) { // SMS only
                         videoConferenceNotificationInt = 2;
                     } else if (!sendVideoDialog.getEmailRecipients().isEmpty()
-                            && !sendVideoDialog.getSmsRecipients().isEmpty()) { // Both Email and SMS
+                            && !sendVideoDialog.getTextRecipients().isEmpty()) { // Both Email and SMS
                         videoConferenceNotificationInt = 3;
                     }
 
@@ -1406,7 +1406,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         entryDialog = new JournalEntryDialog(GUIUtil.getOMSParentFrame(), true,
                 clientId, currentEntry,
                 OMSClient.getCurrentUser(), OMSClient
-                .getLocale(), triggeredFromEvent, false, 0L, this);
+                .getClientLocale(), triggeredFromEvent, false, 0L, this);
 
         entryDialog.addWindowListenerToBringDialogToFront();
         entryDialog.addPropertyChangeListener(this);

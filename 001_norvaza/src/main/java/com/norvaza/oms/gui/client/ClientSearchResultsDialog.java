@@ -87,7 +87,7 @@ public class ClientSearchResultsDialog extends OMSDialog {
         resultsTable.setModel(model);
 
         // Apply the display format provided by the controller.
-        resultsTable.setDisplayFormat(this.controller.getDisplayFormat());
+        resultsTable.setLookupMap(this.controller.getNextAppointmentMap());
 
         // Tell the table about the client results.
         model.setClients(clients);

@@ -332,7 +332,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
                     false);
 
             videoConferenceDialog.setVisible(true);
-            if (!videoConferenceDialog.isCancelled()) {
+            if (!videoConferenceDialog.getOpen()) {
                 VideoConferenceSession session = videoConferenceDialog.getSession();
 
                 this.selectedEvent.setVideoConferenceSession(session);
@@ -383,7 +383,7 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
             videoConferenceDialog.setVisible(true);
             // Closing the dialog without cancelling is not enough; the start action must have been
             // chosen as well.
-            if (!videoConferenceDialog.isCancelled() && videoConferenceDialog.isStartRequested()) {
+            if (!videoConferenceDialog.getOpen() && videoConferenceDialog.getConfirmed()) {
                 // Proceed with things, as someone had pressed "Start" on the meeting info dialog.
                 VideoConferenceSession session = videoConferenceDialog.getSession();
 

@@ -55,7 +55,7 @@ public class DuplicateClientDialog extends OMSDialog {
         // This replaces the four-row placeholder model set in initComponents. Table settings are
         // applied after the real model is in place.
         matchTable.setModel(clientListTableModel);
-        matchTable.setTableSettings(controller.getTableSettings());
+        matchTable.setLookupMap(controller.getNextAppointmentMap());
         clientListTableModel.setClients(clientList);
 
         matchTable.getColumnModel().getColumn(0).setPreferredWidth(100);

@@ -19,7 +19,7 @@ class JournalPopupMouseAdapter
     
     @Override
     public void mouseClicked(MouseEvent e) {
-    	// Only clicks are handled; the event and this menu are passed to showPopup.
-    	panel.showPopup(e, menu);
+    	// Only clicks are handled; the event and this menu are passed to showSummarizeMenu.
+    	panel.showSummarizeMenu(e, menu);
     }
 }

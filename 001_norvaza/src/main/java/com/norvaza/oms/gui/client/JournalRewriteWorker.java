@@ -42,7 +42,7 @@ class JournalRewriteWorker
                 new Dimension(panel.summaryContainer.getWidth(), prefHeight + 5));
         panel.summaryContainer.revalidate();
         String originalInstructions = ClientJournalPanel.labels.getString("REWRITE_PROFESSIONAL_LABEL");
-        String language = ClientJournalPanel.dataManager.getDefaultLanguage().getDescription();
+        String language = ClientJournalPanel.settings.getDefaultLanguage().getDescription();
         String revisedText = GUIUtil.processOpenAIRequest(1,
                 originalInstructions,
                 language,

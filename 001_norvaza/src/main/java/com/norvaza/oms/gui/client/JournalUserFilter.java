@@ -27,7 +27,7 @@ class JournalUserFilter
             // Ids go through String.valueOf, then Integer.valueOf, so they match the Integer keys
             // of the set. A value that is not an int throws NumberFormatException.
             removeRow = !panel.secondaryFilterSet.contains(Integer.valueOf(
-                    String.valueOf(ClientJournalPanel.dataManager.getSchedulingCalendar(
+                    String.valueOf(ClientJournalPanel.settings.getSchedulingCalendar(
                             ((EventInformation) rowObject).getCalendarId())
                             .getUserId())));
         } else if (rowObject instanceof FormsRequest) {

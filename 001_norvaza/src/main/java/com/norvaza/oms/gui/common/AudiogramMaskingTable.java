@@ -35,7 +35,7 @@ public class AudiogramMaskingTable extends OrderGridTable {
 	 * Chosen once when the class loads. A later change to isAdditionalMaskingRows has no effect on
 	 * this table.
 	 */
-	protected static final Color rowColors[] = OMSClient.isAdditionalMaskingRows() ? maskingColorsFull : maskingColorsShort;
+	protected static final Color rowColors[] = OMSClient.isExtendedAudiogramFormat() ? maskingColorsFull : maskingColorsShort;
 	private static final int ROW_HEIGHT = 19;
 
 	public AudiogramMaskingTable() {

@@ -28,6 +28,7 @@ public class ComboPopupListener implements PopupMenuListener {
     private final boolean scrollBarRequired;
     private final boolean popupAbove;
     private int popupWidth;
+    private int maximumWidth = -1;
 
     /**
      * @param scrollBarRequired leave room for the vertical scroll bar when the list scrolls
@@ -36,6 +37,19 @@ public class ComboPopupListener implements PopupMenuListener {
     public ComboPopupListener(boolean scrollBarRequired, boolean popupAbove) {
         this.scrollBarRequired = scrollBarRequired;
         this.popupAbove = popupAbove;
+    }
+
+    /**
+     * @param scrollBarRequired leave room for the vertical scroll bar when the list scrolls
+     * @param popupWider        widen the list to its widest entry (popup width 0); otherwise it
+     *                          keeps the combo's own width (popup width -1)
+     * @param maximumWidth      the widest the widened list may grow, in pixels; -1 for no limit
+     * @param popupAbove        open the list above the combo instead of below it
+     */
+    public ComboPopupListener(boolean scrollBarRequired, boolean popupWider, int maximumWidth, boolean popupAbove) {
+        this(scrollBarRequired, popupAbove);
+        this.popupWidth = popupWider ? 0 : -1;
+        this.maximumWidth = maximumWidth;
     }
 
     public void setPopupWidth(int popupWidth) {
@@ -76,6 +90,9 @@ public class ComboPopupListener implements PopupMenuListener {
             if (scrollBarRequired && comboBox.getItemCount() > comboBox.getMaximumRowCount()) {
                 JScrollBar bar = scrollPane.getVerticalScrollBar();
                 listWidth += bar.getPreferredSize().width;
+            }
+            if (maximumWidth > 0) {
+                listWidth = Math.min(listWidth, maximumWidth);
             }
             width = Math.max(width, listWidth);
         }

@@ -274,7 +274,7 @@ public class DataGridTable extends OrderGridTable {
       // Renderers of these types keep the background they set for themselves. The component checks
       // match only renderers that return themselves as the component; EventCellRenderer is tested
       // on the renderer instead.
-      if (!(component instanceof AmountCellRenderer || component instanceof com.norvaza.oms.gui.common.renderer.ColorCellRenderer || component instanceof com.norvaza.oms.gui.common.renderer.UserInfoCellRenderer || renderer instanceof EventCellRenderer || component instanceof com.norvaza.oms.gui.sms.SmsItemCellRenderer)) {
+      if (!(component instanceof AmountCellRenderer || component instanceof com.norvaza.oms.gui.common.renderer.ColorCellRenderer || component instanceof com.norvaza.oms.gui.common.renderer.ClientInformationRenderer || renderer instanceof EventCellRenderer || component instanceof com.norvaza.oms.gui.sms.SmsItemCellRenderer)) {
         // The same odd/even rule as in createRenderer, so both agree on which rows are striped.
         if (row % 2 != 0) {
           component.setBackground(stripeColor);

@@ -136,9 +136,9 @@ public class SelectionDialog2 extends OMSDialog
 
         table.setRowSorter(rowSorter);
 
-        ((DataGridTable) table).setRecentInteractionsInDays(OMSClient.getGeneralSetting("RECENT_INTERACTIONS_IN_DAYS", "90"));
+        ((DataGridTable) table).setCurrentTitle(OMSClient.getGeneralSetting("RECENT_INTERACTIONS_IN_DAYS", "90"));
 
-        ((DataGridTable) table).setDisplaySettings(context.getDisplaySettings());
+        ((DataGridTable) table).setLookupMap(context.getNextAppointmentMap());
 
         ((DataGridTable) table).setAddressFormatter((AddressFormatter) OMSClient.getSpringContext().getBean("addressFormatter"));
 

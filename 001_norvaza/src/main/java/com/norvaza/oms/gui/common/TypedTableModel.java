@@ -6,7 +6,7 @@ import javax.swing.table.DefaultTableModel;
  * Base model for TypedTable: each cell reports a data type code that selects its editor and
  * renderer.
  */
-public abstract class TypedTableModel extends DefaultTableModel {
+public abstract class TypedTableModel<T> extends DefaultTableModel {
 
 	/**
 	 * The codes are switch labels in TypedTable, so each value must stay distinct; 1060 is not
@@ -278,7 +278,7 @@ public abstract class TypedTableModel extends DefaultTableModel {
 	/**
 	 * TYPE_CONTACT_INFO cells require an override that returns a ContactPreference.
 	 */
-	public Object getItemAt(int row) {
+	public T getItemAt(int row) {
 		return null;
 	}
 

@@ -142,8 +142,8 @@ public class AidOrderBrowserPanel extends ResultPanel
 		aidOrdersTable.setModel(tableModel);
 		aidOrdersTable.getTableHeader().setReorderingAllowed(false);
 		aidOrdersTable.setRowHeight(50);
-		((DataGridTable)aidOrdersTable).setEditorFactory(
-				controller.getTableConfig());
+		((DataGridTable)aidOrdersTable).setLookupMap(
+				controller.getNextAppointmentMap());
 		((OrderGridTable)aidOrdersTable).setCompactMode(OMSClient.isHearingClinic());
 		// hide column 1; columns 2 and 3 only when their options are off
 		aidOrdersTable.getColumnModel().getColumn(1).setMinWidth(0);

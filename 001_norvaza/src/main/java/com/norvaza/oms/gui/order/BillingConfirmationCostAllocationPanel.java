@@ -281,7 +281,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         }
         
         ((DataGridTable)orderItemsTable).setCurrentOrder(order);
-        ((DataGridTable)orderItemsTable).setCoverageWarningShown(OMSClient.isCoverageWarningShown());
+        ((DataGridTable)orderItemsTable).setEditable(OMSClient.isCoverageWarningShown());
 
         try
         {   
@@ -680,7 +680,7 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
                 boolean found = false;
                 // Stops at the first matching client information entry, whose entity is cast to
                 // GenericReferralSource.
-                for (Iterator it = panelContext.getClientInformation().iterator(); it.hasNext() && !found;)
+                for (Iterator it = panelContext.getClientInformationList().iterator(); it.hasNext() && !found;)
                 {
                     ClientInformation ci = (ClientInformation) it.next();
                     if (ci != null && ci.getId() == order.getReferralSourceId())

@@ -154,7 +154,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		AidOrderTableModel3 aoTableModelR = new AidOrderTableModel3(labels, this.order, this.returnOrder, 0);
 		leftTable.setModel(aoTableModelR);
 		((DataGridTable) leftTable).setCurrentOrder(this.order);
-		((DataGridTable) leftTable).setCoverageWarningShown(OMSClient.isCoverageWarningShown());
+		((DataGridTable) leftTable).setEditable(OMSClient.isCoverageWarningShown());
 		// Column sizing and renderers must follow setModel, because setting a model rebuilds the
 		// column model. The model needs at least two columns.
 		leftTable.getColumnModel().getColumn(0).setPreferredWidth(180);
@@ -165,7 +165,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		AidOrderTableModel3 aoTableModelL = new AidOrderTableModel3(labels, this.order, this.returnOrder, 1);
 		rightTable.setModel(aoTableModelL);
 		((DataGridTable) rightTable).setCurrentOrder(this.order);
-		((DataGridTable) rightTable).setCoverageWarningShown(OMSClient.isCoverageWarningShown());
+		((DataGridTable) rightTable).setEditable(OMSClient.isCoverageWarningShown());
 		rightTable.getColumnModel().getColumn(0).setPreferredWidth(180);
 		rightTable.getColumnModel().getColumn(1).setPreferredWidth(60);
 		rightTable.getColumnModel().getColumn(1).setCellRenderer(rightAlignRenderer);
@@ -176,7 +176,7 @@ public class BillingConfirmationOrderItemsPanel extends ResultPanel implements P
 		SaleItemsTableModel soTableModel = new SaleItemsTableModel(labels, order, enableEdit);
 		otherTable.setModel(soTableModel);
 		((DataGridTable) otherTable).setCurrentOrder(this.order);
-		((DataGridTable) otherTable).setCoverageWarningShown(OMSClient.isCoverageWarningShown());
+		((DataGridTable) otherTable).setEditable(OMSClient.isCoverageWarningShown());
 		otherTable.getColumnModel().getColumn(0).setPreferredWidth(60);
 		otherTable.getColumnModel().getColumn(1).setPreferredWidth(240);
 		otherTable.getColumnModel().getColumn(2).setPreferredWidth(60);

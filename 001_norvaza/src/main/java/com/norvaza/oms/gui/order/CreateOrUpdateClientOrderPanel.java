@@ -191,7 +191,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
             }
             newAidOrderDetailsPanel.addNextListener(new OrderTabNextListener(this));
             newAidOrderDetailsPanel.addCancelListener(new ShowComponentListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
-            newAidOrderDetailsPanel.getAidSelectionPanel().getInsurerButton().addActionListener(new OpenClientDialogListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
+            newAidOrderDetailsPanel.getAidSelectionPanel().getAddButton().addActionListener(new OpenClientDialogListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
 
             // The orderable item tab is added only when OMSClient allows orderable items.
             if (OMSClient.isOrderableItemsAllowed()) {
@@ -208,7 +208,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
                     orderableItemDetailsPanel.addNextListener(new NextTabListener(this));
                     orderableItemDetailsPanel.addBackListener(new PreviousTabButtonListener(this));
                     orderableItemDetailsPanel.addCancelListener(new ShowComponentButtonListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
-                    orderableItemDetailsPanel.getAidSelectionPanel().getInsurerButton().addActionListener(new EditInsurerDetailsListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
+                    orderableItemDetailsPanel.getAidSelectionPanel().getAddButton().addActionListener(new EditInsurerDetailsListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
 
                     // Each aid selection panel notifies the other tab's panel of property changes,
                     // which keeps the two tabs in step.

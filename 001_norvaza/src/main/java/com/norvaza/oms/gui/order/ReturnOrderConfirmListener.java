@@ -174,7 +174,7 @@ class ReturnOrderConfirmListener
                         panel.controller.processReturnOrder(returnOrder, deliverNow, panel.order, panel.client, parentPanel);
                     else
                     if(!panel.saveOrder(panel.order, panel.client, parentPanel, panel.parentPanel, false))
-                        panel.buttonPanel.enableButtons();
+                        panel.costAllocationPanel.enablePrintButton();
                 } else
                 if(panel.previousOrder == null)
                     panel.controller.showClientAids(new ClientID(panel.client.getBranchId(), panel.client.getId()), panel.aid, panel.aidTransition, panel.aidDescription, false, panel.user, false, null, parentPanel);

@@ -18,7 +18,7 @@ class EventHistoryActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        SchedulingMainPanel.getInstance().getSchedulingController().showEventHistoryDialog(GUIUtil.getOMSParentFrame(), panel.scheduledEventModel.getEventId(), panel.scheduledEventModel.getRecurrenceId());
+        SchedulingMainPanel.getInstance().getSchedulingController().showEventHistoryDialog(GUIUtil.getOMSParentFrame(), panel.scheduledEventModel.getInstanceId(), panel.scheduledEventModel.getSeriesId());
     }
 
     EventHistoryActionListener(EventToolbarNotificationPanel panel)

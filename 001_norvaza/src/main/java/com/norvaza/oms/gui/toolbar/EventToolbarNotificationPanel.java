@@ -144,12 +144,12 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
      */
     private void applyStatusIcons(DataGridTable table) {
 
-        table.setOnlineBookingUnverifiedIcon(SchedulingMainPanel.onlineBookingUnverifiedIcon);
-        table.setOnlineBookingVerifiedIcon(SchedulingMainPanel.onlineBookingVerifiedIcon);
-        table.setQuickAddReminderStatusIcons(SchedulingMainPanel.quickAddReminderStatusIcons);
-        table.setQuickAddStatusIcons(SchedulingMainPanel.quickAddStatusIcons);
-        table.setReminderStatusIcons(SchedulingMainPanel.reminderStatusIcons);
-        table.setStatusIcons(SchedulingMainPanel.statusIcons);
+        table.setUpArrowIcon(SchedulingMainPanel.onlineBookingUnverifiedIcon);
+        table.setDownArrowIcon(SchedulingMainPanel.onlineBookingVerifiedIcon);
+        table.setUpArrowFrames(SchedulingMainPanel.quickAddReminderStatusIcons);
+        table.setSortIcons(SchedulingMainPanel.quickAddStatusIcons);
+        table.setDownArrowFrames(SchedulingMainPanel.reminderStatusIcons);
+        table.setFilterIcons(SchedulingMainPanel.statusIcons);
     }
 
     /**
@@ -446,7 +446,7 @@ public class EventToolbarNotificationPanel extends ResultPanel implements Result
             needsActionMenu.add(historyItem);
 
 
-            if (FeatureFlags.isFormsRequestEnabled()) {
+            if (OMSClient.getGlobalSettings().isFormsRequestEnabled()) {
                 JMenuItem formsRequestItem = new JMenuItem(labels.getString("SEND_FORMS_REQUEST_MENU_ITEM"), SchedulingMainPanel.loadIcon("FORMS_REQUEST_ICON"));
                 formsRequestItem.setEnabled(SchedulingMainPanel.getInstance().getLoggedOnUser().hasPrivilege(57L));
                 formsRequestItem.addActionListener(new EventSendFormsActionListener(this));

@@ -28,7 +28,7 @@ class ExternalEntityActionListener implements ActionListener
         {
             // Only the first element of the external entity ids is shown. The collection must be
             // non-empty and its first element a String.
-            String s = (String) panel.scheduledEventModel.getExternalEntityIds()
+            String s = (String) panel.scheduledEventModel.getCategories()
                     .toArray()[0];
             SchedulingMainPanel.getInstance().getSchedulingController().showExternalEntity(s);
         }

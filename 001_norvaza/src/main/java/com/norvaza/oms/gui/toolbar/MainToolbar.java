@@ -116,13 +116,13 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
 		orderButton.setPrivilegeIds(privileges);
 		privileges[0] = 2L;
 		ordersButton.setPrivilegeIds(privileges);
-		recallsButton.setCustomPrivilegeCheck(true);
+		recallsButton.setAnyPrivilegeOverride(true);
 		privileges[0] = 6L;
 		marketingButton.setPrivilegeIds(privileges);
 		privileges[0] = 12L;
 		appointmentButton.setPrivilegeIds(privileges);
 		schedulingButton.setPrivilegeIds(privileges);
-		reportsButton.setCustomPrivilegeCheck(true);
+		reportsButton.setAnyPrivilegeOverride(true);
 
 		privileges[0] = 118L;
 		smsButton.setPrivilegeIds(privileges);
@@ -255,25 +255,25 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
 	public void applyTheme(boolean dark) {
 		this.setBackground(dark ? GuiConstants.darkGray58 : GuiConstants.panelBlue);
 
-		((PrivilegedToolbarButton)logOffButton).applyTheme(dark);
-		((PrivilegedToolbarButton)saleButton).applyTheme(dark);
-		orderButton.applyTheme(dark);
-		marketingButton.applyTheme(dark);
-		setupButton.applyTheme(dark);
-		schedulingButton.applyTheme(dark);
-		appointmentButton.applyTheme(dark);
-		recallsButton.applyTheme(dark);
-		myRecallsButton.applyTheme(dark);
-		formsRequestButton.applyTheme(dark);
-		ordersButton.applyTheme(dark);
-		reportsButton.applyTheme(dark);
-		smsButton.applyTheme(dark);
-		schedulingPanel.applyTheme(dark);
-		recallPanel.applyTheme(dark);
-		marketingPanel.applyTheme(dark);
-		formsRequestPanel.applyTheme(dark);
-		smsPanel.applyTheme(dark);
-		pricingUpdatePanel.applyTheme(dark);
+		((PrivilegedToolbarButton)logOffButton).setSelectedAppearance(dark);
+		((PrivilegedToolbarButton)saleButton).setSelectedAppearance(dark);
+		orderButton.setSelectedAppearance(dark);
+		marketingButton.setSelectedAppearance(dark);
+		setupButton.setSelectedAppearance(dark);
+		schedulingButton.setSelectedAppearance(dark);
+		appointmentButton.setSelectedAppearance(dark);
+		recallsButton.setSelectedAppearance(dark);
+		myRecallsButton.setSelectedAppearance(dark);
+		formsRequestButton.setSelectedAppearance(dark);
+		ordersButton.setSelectedAppearance(dark);
+		reportsButton.setSelectedAppearance(dark);
+		smsButton.setSelectedAppearance(dark);
+		schedulingPanel.setDarkMode(dark);
+		recallPanel.setDarkMode(dark);
+		marketingPanel.setDarkMode(dark);
+		formsRequestPanel.setDarkMode(dark);
+		smsPanel.setDarkMode(dark);
+		pricingUpdatePanel.setDarkMode(dark);
 	}
 	
     /**

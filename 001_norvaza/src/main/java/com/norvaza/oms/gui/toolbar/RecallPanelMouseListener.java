@@ -13,7 +13,7 @@ class RecallPanelMouseListener extends MouseAdapter
     @Override
     public void mouseClicked(MouseEvent mouseevent)
     {
-        RecallNotificationToolbarButtonPanel.onMouseClick(panel, mouseevent);
+        panel.onBadgeClick(mouseevent);
     }
 
     RecallPanelMouseListener(RecallNotificationToolbarButtonPanel panel)

@@ -68,7 +68,7 @@ public class SchedulingNotificationToolbarButtonPanel extends NotificationToolba
 
             // Must run before the counting loop, so unverified bookings it removes are left out of
             // every count below and out of the badge total.
-            if (FeatureFlags.isOnlineBookingEnabled()) {
+            if (OMSClient.getGlobalSettings().isOnlineBookingEnabled()) {
                 updateOnlineBookings(eventClientNotifications, selectedLocation, showLocationFilter);
             }
 

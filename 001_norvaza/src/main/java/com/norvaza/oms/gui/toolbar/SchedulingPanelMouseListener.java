@@ -14,8 +14,8 @@ class SchedulingPanelMouseListener extends MouseAdapter
     public void mouseClicked(MouseEvent mouseevent)
     {
         // The view is prepared before it is shown, and the two calls must stay in that order.
-        panel.controller.prepareView();
-        panel.controller.showView();
+        panel.controller.collapseAppointmentPanel();
+        panel.controller.expandEventPanel();
     }
 
     SchedulingPanelMouseListener(SchedulingNotificationToolbarButtonPanel panel)

@@ -13,7 +13,7 @@ class SmsPanelMouseListener extends MouseAdapter
     @Override
     public void mouseClicked(MouseEvent mouseevent)
     {
-        panel.handleMouseClick(mouseevent);
+        panel.onBadgeClick(mouseevent);
     }
 
     SmsPanelMouseListener(SmsMessagingNotificationToolbarButtonPanel panel)

@@ -19,8 +19,8 @@ class ToolbarEventHistoryListener implements ActionListener {
 				// Opens the history of this event occurrence, parented to the main frame.
 				SchedulingMainPanel.getInstance().getSchedulingController().showEventHistoryDialog(
 						GUIUtil.getOMSParentFrame(), 
-						panel.scheduledEventModel.getEventId(), 
-						panel.scheduledEventModel.getOccurrenceId());
+						panel.scheduledEventModel.getInstanceId(), 
+						panel.scheduledEventModel.getSeriesId());
 	}
 
 }

@@ -25,7 +25,7 @@ class ToolbarLinkEventListener implements ActionListener {
 				if (external) {
 					// Takes the first key in the collection's iteration order, so the collection
 					// must be non-empty.
-					String extEntityKey = (String) (panel.scheduledEventModel.getExternalEntityKeys().toArray())[0];							
+					String extEntityKey = (String) (panel.scheduledEventModel.getCategories().toArray())[0];							
 					SchedulingMainPanel.getInstance().getSchedulingController().showExternalEntity(extEntityKey);					
 				} else {
 					// Registers the event model with ActivityDepository before linking.

@@ -45,13 +45,13 @@ class ToolbarRejectBookingListener implements ActionListener {
 
 			// The last argument is true only when the first option was chosen.
 			SchedulingMainPanel.getInstance().updateOnlineBookingDetails(
-					panel.scheduledEventModel.getEventId(), 
-					panel.scheduledEventModel.getOccurrenceId(), 
-					panel.scheduledEventModel.getBookingId(), 
-					panel.scheduledEventModel.getBookingNote(), 
+					panel.scheduledEventModel.getInstanceId(), 
+					panel.scheduledEventModel.getSeriesId(), 
+					panel.scheduledEventModel.getSchedulingLocation(), 
+					panel.scheduledEventModel.isLocked(), 
 					"rejected",
 	                OMSClient.getCurrentUser().getUserId(),
-					panel.scheduledEventModel.getBookingSource(),
+					panel.scheduledEventModel.getColorIndex(),
 					null,
 					null,
 					(eventSelected==JOptionPane.YES_OPTION));

@@ -41,12 +41,12 @@ class ToolbarVideoConferenceListener implements ActionListener {
 	
 		// The booking is marked verified afterwards in every case, including when the dialog is
 		// cancelled or no entity is found.
-		if ((panel.scheduledEventModel.isVideoConference()) && (panel.scheduledEventModel.getExternalEntityKeys().size() > 0)) {
+		if ((panel.scheduledEventModel.isRecurring()) && (panel.scheduledEventModel.getCategories().size() > 0)) {
 			
 			// The key must hold a number after its first underscore, e.g. "abc_42" gives 42.
 			// Without an underscore, indexing fails. A non-numeric part throws
 			// NumberFormatException.
-			String volunteerId = (String) (panel.scheduledEventModel.getExternalEntityKeys().toArray())[0];			 
+			String volunteerId = (String) (panel.scheduledEventModel.getCategories().toArray())[0];			 
 			String[] volunteerSessionArray = volunteerId.split("_");
 			Long volunteerSessionId = Long.valueOf(volunteerSessionArray[1]);
 			
@@ -78,12 +78,12 @@ class ToolbarVideoConferenceListener implements ActionListener {
 
 				// The event model is changed only when the dialog was not cancelled and a session
 				// was created.
-				if (!thisVcDialog.isCancelled() && thisVcDialog.isSessionCreated()) {
+				if (!thisVcDialog.getOpen() && thisVcDialog.getConfirmed()) {
 					thisVc = thisVcDialog.getSession();
 					
 					// Update the video conference information for this entity
-					panel.scheduledEventModel.setVideoConferenceSession(thisVc);	
-					panel.scheduledEventModel.setVideoConferenceInfo(thisVcDialog.getVideoConferenceInfo());						
+					panel.scheduledEventModel.setVideoSession(thisVc);	
+					panel.scheduledEventModel.setExtraData(thisVcDialog.getAllRecipients());						
 
 				}										                                                           
 					                                        
@@ -93,15 +93,15 @@ class ToolbarVideoConferenceListener implements ActionListener {
 					
 		// Mark the online booking as verified
 		SchedulingMainPanel.getInstance().updateOnlineBookingDetails(
-				panel.scheduledEventModel.getEventId(), 
-				panel.scheduledEventModel.getOccurrenceId(), 
-				panel.scheduledEventModel.getBookingId(), 
-				panel.scheduledEventModel.getBookingNote(), 
+				panel.scheduledEventModel.getInstanceId(), 
+				panel.scheduledEventModel.getSeriesId(), 
+				panel.scheduledEventModel.getSchedulingLocation(), 
+				panel.scheduledEventModel.isLocked(), 
 				"verified",
 				OMSClient.getCurrentUser().getUserId(),
-				panel.scheduledEventModel.getBookingSource(),
+				panel.scheduledEventModel.getColorIndex(),
 				thisVc,
-				panel.scheduledEventModel.getVideoConferenceInfo(),
+				panel.scheduledEventModel.getExtraData(),
 				false);
 		
 	}

@@ -228,7 +228,7 @@ public void saveSignatureImage(Long entryId, byte[] photo, boolean isFront){
 	
 	currentClient.setInsurers(insurers);
 	((CustomerBrowserPanel_US)browserPanel).showAddressSummary(currentClient);
-	TargetedClientInformation targetedInfo = getClientInformation(currentClient.getId());
+	TargetedClientInformation targetedInfo = getTargetedClientById(currentClient.getId());
 	// A client with no cached targeted information is skipped.
 	if (targetedInfo != null) {
 		targetedInfo.setInsurers(insurers);

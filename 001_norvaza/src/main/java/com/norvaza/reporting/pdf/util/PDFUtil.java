@@ -1,6 +1,10 @@
 package com.norvaza.reporting.pdf.util;
 
+import com.aspose.words.Document;
+import com.aspose.words.PdfSaveOptions;
+import com.norvaza.oms.common.document.merge.GenericMailMergeDataSource;
 import java.awt.Frame;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -8,7 +12,9 @@ import java.util.Map;
 import java.util.ResourceBundle;
 import javax.swing.ImageIcon;
 import org.faceless.pdf2.Form;
+import org.faceless.pdf2.FormText;
 import org.faceless.pdf2.PDF;
+import org.faceless.pdf2.PDFReader;
 
 /**
  * Helpers for the editable PDF documents (forms): what a document's form holds, and rendering a
@@ -105,5 +111,55 @@ public final class PDFUtil {
             }
         }
         return values;
+    }
+
+    /**
+     * @param template a Word mail merge template
+     * @param recordCount the number of records it is merged with, or null when not known yet; the
+     *        check does not depend on it
+     * @return true when every merge field of the template is one the generic mail merge data
+     *         source answers for each record
+     */
+    public static boolean isMailMergeTemplateValid(Document template, Integer recordCount) {
+        for (String name : template.getMergeFieldNames()) {
+            if (!GenericMailMergeDataSource.isKnownFieldName(name)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * @return true when the Word merge document holds form fields, so it is merged into an
+     *         editable PDF (a form) rather than a Word document
+     */
+    public static boolean isWordMergeDocumentAnEditablePDF(Document document) {
+        return document != null && document.hasFormFields();
+    }
+
+    /**
+     * Merges the Word document with the first record of the data source and writes it as a PDF
+     * whose form has a text field for each form field of the document.
+     *
+     * @param document the prepared template; left as it is
+     * @param prefill true to give each form field the data source's value of the same name, when
+     *        it knows one; false to leave the fields for the reader to fill
+     */
+    public static void mergeDocumentGenerateEditablePDFAndSave(Document document, GenericMailMergeDataSource dataSource,
+            ByteArrayOutputStream os, boolean prefill) throws Exception {
+        Document merged = document.deepClone();
+        if (dataSource.getRecordCount() > 0) {
+            merged.replaceMergeFields(dataSource.getFieldValues(0, merged.getMergeFieldNames()));
+        }
+        ByteArrayOutputStream pdfBytes = new ByteArrayOutputStream();
+        merged.save(pdfBytes, new PdfSaveOptions());
+        PDF pdf = new PDF(new PDFReader(new ByteArrayInputStream(pdfBytes.toByteArray())));
+        for (String name : merged.getFormFieldNames()) {
+            FormText field = new FormText();
+            String value = prefill && dataSource.getRecordCount() > 0 ? dataSource.getValue(0, name) : null;
+            field.setValue(value != null ? value : "");
+            pdf.getForm().addElement(name, field);
+        }
+        pdf.render(os);
     }
 }

@@ -3,7 +3,7 @@ package com.norvaza.scheduling.common.exception;
 /**
  * A failure of the calendar server while reading or writing events.
  */
-public class CalendarServerException extends Exception {
+public class CalendarServerException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

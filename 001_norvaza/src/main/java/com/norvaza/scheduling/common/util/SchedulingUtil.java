@@ -83,7 +83,7 @@ public final class SchedulingUtil {
 			Long tripId = ((TargetedClientInformation) entity).getTripId();
 			for (Object o : locations) {
 				SchedulingLocation candidate = (SchedulingLocation) o;
-				if (tripId != null && candidate.getTripId() != null && candidate.getTripId().longValue() == tripId.longValue()) {
+				if (tripId != null && candidate.getTripId() != 0 && candidate.getTripId() == tripId.longValue()) {
 					location = candidate;
 					break;
 				}

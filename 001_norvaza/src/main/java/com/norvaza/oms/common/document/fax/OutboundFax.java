@@ -1,7 +1,7 @@
 package com.norvaza.oms.common.document.fax;
 
 import com.norvaza.oms.common.document.GenericDocument;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -16,7 +16,7 @@ public class OutboundFax extends GenericDocument {
     private String recipientDestination;
     private String recipientName;
     private long sendingUserId;
-    private Date transmissionTime;
+    private Calendar transmissionTime;
     private int transmittedStatus;
 
     public List getNumberOfPages() {
@@ -39,7 +39,7 @@ public class OutboundFax extends GenericDocument {
         return sendingUserId;
     }
 
-    public Date getTransmissionTime() {
+    public Calendar getTransmissionTime() {
         return transmissionTime;
     }
 

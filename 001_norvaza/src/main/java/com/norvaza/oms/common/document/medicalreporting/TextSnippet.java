@@ -1,11 +1,14 @@
 package com.norvaza.oms.common.document.medicalreporting;
 
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import com.norvaza.common.GenericListItem;
 
 /**
  * A text snippet, as held by the client and exchanged with the OMS server.
  */
-public class TextSnippet extends GenericListItem implements Comparable<TextSnippet> {
+public class TextSnippet extends GenericListItem implements Comparable<TextSnippet>, Transferable {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,7 +16,25 @@ public class TextSnippet extends GenericListItem implements Comparable<TextSnipp
 
     private String categoryKey;
 
-    public static final Object textSnippetFlavor = null;
+    public static final DataFlavor textSnippetFlavor = new DataFlavor(TextSnippet.class, "Text Snippet");
+
+    public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] { textSnippetFlavor };
+    }
+
+    public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return textSnippetFlavor.equals(flavor);
+    }
+
+    /**
+     * @return this object, which is what a drag of it carries
+     */
+    public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+        if (!isDataFlavorSupported(flavor)) {
+            throw new UnsupportedFlavorException(flavor);
+        }
+        return this;
+    }
 
     private String autoText;
     private long categoryId;

@@ -1,7 +1,6 @@
 package com.norvaza.oms.common.document.merge;
 
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * A hideable merge template 32, as held by the client and exchanged with the OMS server.
@@ -12,7 +11,7 @@ public class HideableMergeTemplate_32 extends MergeTemplate {
 
     private Object lastSentState;
     private Date lastSentTime;
-    private Locale locale;
+    private String locale;
     private boolean hiddenTemplate;
 
     public Object getLastSentState() {
@@ -23,7 +22,10 @@ public class HideableMergeTemplate_32 extends MergeTemplate {
         return lastSentTime;
     }
 
-    public Locale getLocale() {
+    /**
+     * @return the code of the language the template is written in (e.g. "fr-CA"), or null
+     */
+    public String getLocale() {
         return locale;
     }
 

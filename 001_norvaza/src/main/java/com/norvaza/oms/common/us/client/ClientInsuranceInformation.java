@@ -1,5 +1,8 @@
 package com.norvaza.oms.common.us.client;
 
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -7,11 +10,29 @@ import java.math.BigDecimal;
 /**
  * A client insurance information, as held by the client and exchanged with the OMS server.
  */
-public class ClientInsuranceInformation implements Serializable {
+public class ClientInsuranceInformation implements Serializable, Transferable {
 
     private static final long serialVersionUID = 1L;
 
-    public static final Object clientInsuranceInformationFlavor = null;
+    public static final DataFlavor clientInsuranceInformationFlavor = new DataFlavor(ClientInsuranceInformation.class, "Client Insurance Information");
+
+    public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] { clientInsuranceInformationFlavor };
+    }
+
+    public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return clientInsuranceInformationFlavor.equals(flavor);
+    }
+
+    /**
+     * @return this object, which is what a drag of it carries
+     */
+    public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+        if (!isDataFlavorSupported(flavor)) {
+            throw new UnsupportedFlavorException(flavor);
+        }
+        return this;
+    }
 
     private String claimAuthNumber;
     private long entryId;

@@ -60,7 +60,7 @@ public class ProviderTrip implements Serializable {
         this.licenseNumber = licenseNumber;
     }
 
-    public void setTripId(Long tripId) {
-        this.tripId = tripId;
+    public void setTripId(long tripId) {
+        this.tripId = Long.valueOf(tripId);
     }
 }

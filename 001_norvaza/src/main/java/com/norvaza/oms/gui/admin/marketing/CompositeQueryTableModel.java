@@ -420,7 +420,7 @@ public abstract class CompositeQueryTableModel
 
                     case 138:
                         List<Insurer_US> tpaInsurerList = new ArrayList<Insurer_US>();
-                        tpaInsurerList.addAll(settings.getPublicInsurers().values());
+                        tpaInsurerList.addAll((Collection<Insurer_US>) (Collection) settings.getPublicInsurers().values());
                         List<Insurer_US> filteredInsurers = new ArrayList<Insurer_US>();
                         // Keeps only the public insurers flagged as third-party administrator
                         // payers. The HashSet drops duplicates and has no order.

@@ -23,6 +23,6 @@ class TemplateTranslationActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent actionevent)
 	{
-		MarketingEmailDialog.previewTranslation(selectionListener.owner, translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
+		selectionListener.owner.scheduleCampaign(translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
 	}
 }

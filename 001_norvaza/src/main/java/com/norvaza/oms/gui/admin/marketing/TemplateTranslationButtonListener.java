@@ -23,6 +23,6 @@ class TemplateTranslationButtonListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		MarketingEmailDialog.previewTranslation(owner, translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
+		owner.scheduleCampaign(translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
 	}
 }

@@ -178,6 +178,6 @@ public class AccessoryPricingPanel extends FilterablePricingPanel {
 
     @Override
     protected Collection<Saleable> getSaleables() {
-        return OMSClient.getGlobalSettings().getAccessories();
+        return (Collection<Saleable>) (Collection) OMSClient.getGlobalSettings().getAccessories();
     }
 }

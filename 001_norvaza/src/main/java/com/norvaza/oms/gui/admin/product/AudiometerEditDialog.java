@@ -131,7 +131,7 @@ public class AudiometerEditDialog extends OMSDialog implements ResultCallback, P
         cancelButton = new JButton();
         cancelButton.setIcon(OMSClient.loadIcon("BUTTON_CANCEL_ICON"));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new CancelActionListener(this));
+        cancelButton.addActionListener(new AudiometerCancelListener(this));
 
         add(saveButton, "split, gapleft push, gapright unrel");
         add(cancelButton, "gapright push");

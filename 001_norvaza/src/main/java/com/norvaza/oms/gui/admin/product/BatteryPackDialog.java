@@ -86,7 +86,7 @@ public class BatteryPackDialog extends OMSDialog implements ResultCallback, Prop
 
 		if (this.pack != null) {  //coming in for editing
 			namePanel.populate(this.pack);
-			settingsPanel.setBatterySizeId(this.pack);
+			settingsPanel.loadBatteryPack(this.pack);
 			accountingPanel.setItem(this.pack);		
 		} else { //coming in for creation
 			namePanel.setActive(true);

@@ -120,7 +120,7 @@ public class BatteryPricingPanel extends GenericPricingPanel {
 
     @Override
     protected Collection<Saleable> getSaleables() {
-        return OMSClient.getGlobalSettings().getBatteries();
+        return (Collection<Saleable>) (Collection) OMSClient.getGlobalSettings().getBatteries();
     }
 
 }

@@ -268,7 +268,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
 
     @Override
     protected Collection<Saleable> getSaleables() {
-        return OMSClient.getGlobalSettings().getHearingAidModels();
+        return (Collection<Saleable>) (Collection) OMSClient.getGlobalSettings().getHearingAidModels();
     }
 
     @Override

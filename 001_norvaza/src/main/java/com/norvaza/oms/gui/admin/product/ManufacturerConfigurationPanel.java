@@ -119,7 +119,7 @@ public class ManufacturerConfigurationPanel extends GenericListItemEditingPanel 
             List tripTypes = owner.getVendorIds(0L);
             clinicAccountTableModel.setData(settings.getClinicVendorInformationDTO(tripTypes, selectedItem.getItemId()), (Manufacturer) selectedItem);
             if(showInsurerAccountNumbers) {
-                ArrayList<TripVendorInsurer> vendorInsurers = new ArrayList<TripVendorInsurer>(settings.getTripVendorInsurers(tripTypes, selectedItem.getItemId()));
+                ArrayList<ClinicVendorInformationDTO> vendorInsurers = new ArrayList<ClinicVendorInformationDTO>(settings.getTripVendorInsurers(tripTypes, selectedItem.getItemId()));
                 insurerAccountTableModel.setData(vendorInsurers, (Manufacturer) selectedItem);
             }
 

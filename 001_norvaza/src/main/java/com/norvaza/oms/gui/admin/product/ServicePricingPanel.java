@@ -137,6 +137,6 @@ public class ServicePricingPanel extends GenericPricingPanel
    @Override
    protected Collection<Saleable> getSaleables()
    {
-      return OMSClient.getGlobalSettings().getServices();
+      return (Collection<Saleable>) (Collection) OMSClient.getGlobalSettings().getServices();
    }
 }

@@ -68,7 +68,7 @@ public class GroupParentLocationDialog extends OMSDialog {
         setLayout(new MigLayout("fill, insets dialog", "[]", "[]"));
 
         setTitle(guiLabels.getString("ENABLE_INTERACTIVE_SMS_MESSAGING_GROUP_WITH_PARENT_LOCATION_LABEL")+" - "+location.getDescription());
-        add(new HtmlBannerPanel(null, guiLabels.getString("GROUP_WITH_PARENT_LOCATION_BANNER_LABEL"), bannerIcon, SwingConstants.WEST, GuiConstants.boldTitleFont, GuiConstants.whiteE), "wrap");
+        add(new HtmlBannerPanel(null, guiLabels.getString("GROUP_WITH_PARENT_LOCATION_BANNER_LABEL"), bannerIcon, SwingConstants.WEST, GuiConstants.titledPaddedBorder, GuiConstants.whiteE), "wrap");
 
         JLabel promptLabel = new JLabel(guiLabels.getString("GROUP_WITH_PARENT_LOCATION_PROMPT_LABEL").replace("[LOCATION_NAME]",location.getDescription()));
         add(promptLabel, "wrap");

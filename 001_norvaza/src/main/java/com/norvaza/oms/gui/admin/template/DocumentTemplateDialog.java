@@ -486,7 +486,7 @@ public class DocumentTemplateDialog extends OMSDialog {
         //-- SaveButton
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource(guiLabels.getString("BUTTON_SAVE_ICON"))));
         saveButton.setText(guiLabels.getString("SAVE_BUTTON"));
-        saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addActionListener(new SaveActionListener(this));
 
         buttonPanel.add(saveButton);
 
@@ -502,7 +502,7 @@ public class DocumentTemplateDialog extends OMSDialog {
         this.pack();
     }
 
-    private void onCancel(java.awt.event.ActionEvent evt) {
+    void onCancel(java.awt.event.ActionEvent evt) {
         closeDialog(null);
     }
 

@@ -446,7 +446,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
         // Unlike the other items, this one is always enabled.
         final JMenuItem sendTestEmailItem = new JMenuItem(labels.getString("SEND_TEST_EMAIL_LABEL"),
         		OMSClient.loadIcon("EMAIL_MENU_ICON"));
-        sendTestEmailItem.addActionListener(new SendTestEmailListener(this));
+        sendTestEmailItem.addActionListener(new EmailCampaignsPanelHandlerZ(this));
         popupMenu.add(sendTestEmailItem);
     }
 
@@ -470,7 +470,7 @@ public class EmailCampaignsTemplateListPanel extends GenericListItemEditingPanel
      * @param translationId
      *            the translation id
      */
-    private void updateTemplateStatus(final long templateId, final long translationId) {
+    void updateTemplateStatus(final long templateId, final long translationId) {
         owner.setTemplateStatus(templateId, translationId, true, this);
     }
 

@@ -28,7 +28,7 @@ class InvoiceFileDropListener implements FileDropListener {
                // getCanonicalPath can throw IOException, which is only logged.
                AccountingTemplateDialog dialog = new AccountingTemplateDialog(GUIUtil.getOMSParentFrame(),
                                                                               true,
-                                                                              this.panel.controller,
+                                                                              this.panel.owner,
                                                                               this.panel.panel,
                                                                               null,
                                                                               files[i].getCanonicalPath(),

@@ -22,14 +22,14 @@ class InvoiceGenerateTemplateListener implements ActionListener {
          // With a Word template it is generated directly; otherwise its merge template is
          // attached, then a MergeTemplate holding only the repository ID is saved.
          if (this.panel.selectedTemplate.getWordTemplate() != null) {
-            this.panel.controller.generateTemplate(this.panel.selectedTemplate);
+            this.panel.owner.generateTemplate(this.panel.selectedTemplate);
          } else {
-            this.panel.controller.attachDocument((GenericDocument) OMSClient.getMergeTemplateByRepositoryId(this.panel.selectedTemplate.getRepositoryID()), (ClientID) null);
+            this.panel.owner.attachDocument((GenericDocument) OMSClient.getMergeTemplateByRepositoryId(this.panel.selectedTemplate.getRepositoryID()), (ClientID) null);
 
             try {
                MergeTemplate template = new MergeTemplate();
                template.setRepositoryID(this.panel.selectedTemplate.getRepositoryID());
-               this.panel.controller.saveTemplate(template, false);
+               this.panel.owner.saveTemplate(template, false);
             } catch (Exception ex) {
                ex.printStackTrace();
             }

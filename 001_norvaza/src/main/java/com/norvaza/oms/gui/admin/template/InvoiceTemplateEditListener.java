@@ -27,11 +27,11 @@ class InvoiceTemplateEditListener implements ActionListener {
 			// true. Any other template is loaded by its repository ID with the flag false.
 			if (panel.selectedTemplate.getWordTemplate() != null) {
 				// template with a Word document
-				d = new AccountingTemplateDialog(GUIUtil.getOMSParentFrame(), true, panel.emailRequired, 
+				d = new AccountingTemplateDialog(GUIUtil.getOMSParentFrame(), true, panel.owner, 
 						panel.panel, panel.selectedTemplate, null, null, true);
 			} else {
 				// edit existing template by its repository ID
-				d = new AccountingTemplateDialog(GUIUtil.getOMSParentFrame(), true, panel.emailRequired,
+				d = new AccountingTemplateDialog(GUIUtil.getOMSParentFrame(), true, panel.owner,
 						panel.panel, panel.selectedTemplate, null, 
 						panel.selectedTemplate.getRepositoryID(), false);
 			}

@@ -23,13 +23,13 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
     
     public PrintCampaignsTemplateListPanel(MainWindowActions owner) {
         super(owner);
-        tablePanel.setBorder(BorderFactory.createTitledBorder(labels.getString("PRINT_CAMPAIGNS_PANEL_TITLE")));
+        menuPanel.setBorder(BorderFactory.createTitledBorder(labels.getString("PRINT_CAMPAIGNS_PANEL_TITLE")));
         // The placeholder USER_GUIDE_URL_PRINT_CAMPAIGNS in the banner text is replaced with that
         // bundle entry.
         bannerPanel.setSubtitle(labels.getString("PRINT_CAMPAIGNS_BANNER_LABEL").replace("USER_GUIDE_URL_PRINT_CAMPAIGNS",
             labels.getString("USER_GUIDE_URL_PRINT_CAMPAIGNS")));
         
-        searchPanel.setVisible(false);
+        filterPanel.setVisible(false);
         quickFindLabel.setVisible(false);
     }
     
@@ -50,12 +50,12 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
         // shown here.
         if (returnVal == JFileChooser.APPROVE_OPTION && isValidTemplateFile(fc.getSelectedFile().getName())) {
             if (templateToUpdate != null && fc.getSelectedFile().exists()) {
-                owner.uploadMergeTemplateContent(templateToUpdate, templateToUpdate.getContent(), templateToUpdate.getContent().length, 
+                controller.uploadMergeTemplateContent(templateToUpdate, templateToUpdate.getContent(), templateToUpdate.getContent().length, 
                         false, false, false, this);
             } else if (fc.getSelectedFile().exists()) {
                 try {
                     // A new template opens the document dialog with the file's canonical path.
-                    DocumentTemplateDialog dialog = new DocumentTemplateDialog(GUIUtil.getOMSParentFrame(), true, owner, panel, 
+                    DocumentTemplateDialog dialog = new DocumentTemplateDialog(GUIUtil.getOMSParentFrame(), true, controller, self, 
                             null, fc.getSelectedFile().getCanonicalPath());
                     dialog.addWindowListenerToBringDialogToFront();
                     dialog.setVisible(true);
@@ -78,7 +78,7 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
     protected boolean isValidTemplateFile(String name) {
         // Tika.detect(String) uses the name only. DOCX names are rejected here, even though
         // handleSuccess lists DOCX templates.
-        DocumentType type = DocumentTypes.getDocumentType(tika.detect(name));
+        DocumentType type = DocumentTypes.getDocumentType(tikaDetector.detect(name));
         boolean isValid   = (type == DocumentType.DOC);
         
         if (!isValid) {

@@ -17,7 +17,7 @@ class TemplatePanelAccessorListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // The static handler gets the dialog passed in explicitly.
-        DocumentTemplateDialog.handleAction(this.panel, e);
+        // Cancel closes the dialog without saving.
+        this.panel.onCancel(e);
     }
 }

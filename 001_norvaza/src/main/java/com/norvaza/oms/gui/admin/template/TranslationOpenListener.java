@@ -21,7 +21,7 @@ class TranslationOpenListener implements ActionListener {
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      panel.openTranslation(translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
+      panel.updateTemplateStatus(translation.getTranslationTemplateId(), translation.getTranslationLanguageId());
    }
 
 }

@@ -106,7 +106,7 @@ public class RoleCopyDialog extends OMSDialog implements ResultCallback, Propert
     }
 
     /** Handle cancel button activity */
-    private void onCancel(java.awt.event.ActionEvent evt) {
+    void onCancel(java.awt.event.ActionEvent evt) {
         this.closeDialog(null);
     }
 

@@ -7,9 +7,9 @@ import javax.swing.JMenuItem;
 
 class RoleSelectMenuListener implements ActionListener {
 
-    final LinkedNoahUserDialog panel;
+    final RoleCopyDialog panel;
 
-    RoleSelectMenuListener(LinkedNoahUserDialog panel) {
+    RoleSelectMenuListener(RoleCopyDialog panel) {
         this.panel = panel;
     }
 
@@ -19,6 +19,6 @@ class RoleSelectMenuListener implements ActionListener {
         // Expects a Long user-side role id under Integer key 0; a missing or differently typed
         // value throws here.
         long roleId = ((Long)mi.getClientProperty(0)).longValue();
-        this.panel.reportsPanel.selectRoleReports(roleId);
+        this.panel.privilegesPanel.selectRolePrivileges(roleId);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cancel button press to the owning dialog's onCancelAction handler.
+ * Forwards the cancel button press to the owning dialog's onCancel handler.
  */
 class UserPanelCancelListener implements ActionListener {
 
-    final LinkedNoahUserDialog panel;
+    final RoleCopyDialog panel;
 
-    UserPanelCancelListener(LinkedNoahUserDialog panel) {
+    UserPanelCancelListener(RoleCopyDialog panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.onCancelAction(e);
+        panel.onCancel(e);
     }
 }

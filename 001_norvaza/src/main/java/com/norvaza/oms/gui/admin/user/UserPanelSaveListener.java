@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class UserPanelSaveListener implements ActionListener {
 
-    final LinkedNoahUserDialog panel;
+    final RoleCopyDialog panel;
 
-    UserPanelSaveListener(LinkedNoahUserDialog panel) {
+    UserPanelSaveListener(RoleCopyDialog panel) {
         this.panel = panel;
     }
 

@@ -7,9 +7,9 @@ import javax.swing.JMenuItem;
 
 class UserSelectMenuListener implements ActionListener {
 
-    final LinkedNoahUserDialog panel;
+    final RoleCopyDialog panel;
 
-    UserSelectMenuListener(LinkedNoahUserDialog panel) {
+    UserSelectMenuListener(RoleCopyDialog panel) {
         this.panel = panel;
     }
 
@@ -19,6 +19,6 @@ class UserSelectMenuListener implements ActionListener {
         // Expects a Long user id under Integer key 0; a missing or differently typed value throws
         // here.
         long userId = ((Long)mi.getClientProperty(0)).longValue();
-        this.panel.reportsPanel.selectUserReports(userId);
+        this.panel.privilegesPanel.selectUserPrivileges(userId);
     }
 }

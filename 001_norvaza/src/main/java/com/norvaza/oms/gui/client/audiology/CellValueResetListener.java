@@ -31,7 +31,7 @@ class CellValueResetListener implements ActionListener {
         table.setStatus(1009, row, column);
         // The rows whose status is cleared shift with the masking rows setting: 1, 3 and 5 without
         // additional masking rows, 2, 5 and 8 with them.
-        if (!OMSClient.isAdditionalMaskingRows() && ((row == 3) || (row == 5) || (row == 1)) || OMSClient.isAdditionalMaskingRows() && ((row == 5) || (row == 8) || (row == 2)) ) {
+        if (!OMSClient.isExtendedAudiogramFormat() && ((row == 3) || (row == 5) || (row == 1)) || OMSClient.isExtendedAudiogramFormat() && ((row == 5) || (row == 8) || (row == 2)) ) {
             table.clearStatus(row, column);
         }
     }

@@ -863,9 +863,9 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
         if (status != null) {
             speechDiscriminationPanel.setStatus(status);
             noiseSpeechDiscriminationPanel.setStatus(status);
-            srtPanel.setStatus(status);
-            mclPanel.setStatus(status);
-            uclPanel.setStatus(status);
+            srtPanel.populateFields(status);
+            mclPanel.populateFields(status);
+            uclPanel.populateFields(status);
         }
         speechPanel.add(srtPanel, "growx");
         speechPanel.add(speechDiscriminationPanel, "newline, growx");
@@ -1231,11 +1231,11 @@ public class ClientAudiologyStatusDialog extends OMSDialog implements ResultCall
      * the two calls would lose the right side.
      */
     private void copyImpedanceValues(ClientAudiologyStatus target) {
-        rightImpedancePanel.saveFields(target);
-        leftImpedancePanel.saveFields(target);
+        rightImpedancePanel.copyTympanometryTo(target);
+        leftImpedancePanel.copyTympanometryTo(target);
         target.getImpedanceMeasurements().clear();
-        rightImpedancePanel.saveMeasurements(target);
-        leftImpedancePanel.saveMeasurements(target);
+        rightImpedancePanel.copyImpedanceMeasurementsTo(target);
+        leftImpedancePanel.copyImpedanceMeasurementsTo(target);
     }
 
     /**

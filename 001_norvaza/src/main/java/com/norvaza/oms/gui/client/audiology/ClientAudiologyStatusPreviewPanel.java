@@ -93,7 +93,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         deviceLabel.setFont(GuiConstants.boldFont);
         resultsPanel.add(deviceLabel);
         
-        JLabel audiometerValue = new JLabel(status.getAudiometerId() != null ? HearingLossFourthActionListener.getAudiometerById(status.getAudiometerId()).getDescription() : "");
+        JLabel audiometerValue = new JLabel(status.getAudiometerId() != null ? settings.getAudiometerById(status.getAudiometerId()).getDescription() : "");
         audiometerValue.setFont(GuiConstants.plainFont);
         resultsPanel.add(audiometerValue, "pushx");
         
@@ -116,7 +116,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         rightHlInnerPanel.setBackground(Color.WHITE);
         
         // add label with appropriate tooltip
-         ColoredLabel severityRightLabel = new ColoredLabel(GuiConstants.pinkColor, HearingLossFourthActionListener.getHearingLossSeverity(status.getHearingLossSeverityRight()).getDescription());
+         ColoredLabel severityRightLabel = new ColoredLabel(GuiConstants.pinkColor, settings.getHearingLossSeverity(status.getHearingLossSeverityRight()).getDescription());
          // Size is read before the bold font is set, so it reflects the construction font. Padding
          // adds 10 to each side, e.g. preferred 74 x 18 gives "w 84.0, h 28.0".
          String minWidth = Double.toString(severityRightLabel.getPreferredSize().getWidth() + 10);
@@ -126,7 +126,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
          rightHlInnerPanel.add(severityRightLabel, "w " + minWidth + ", h " + minHeight);
         
         // add label with appropriate tooltip
-         ColoredLabel typeRightLabel = new ColoredLabel(GuiConstants.pinkColor, HearingLossFourthActionListener.getHearingLossType(status.getHearingLossTypeRight()).getDescription());
+         ColoredLabel typeRightLabel = new ColoredLabel(GuiConstants.pinkColor, settings.getHearingLossType(status.getHearingLossTypeRight()).getDescription());
          minWidth = Double.toString(typeRightLabel.getPreferredSize().getWidth() + 10);
          minHeight = Double.toString(typeRightLabel.getPreferredSize().getHeight() + 10);
          typeRightLabel.setToolTipText(labels.getString("HEARING_LOSS_TYPE_LABEL"));
@@ -134,7 +134,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
          rightHlInnerPanel.add(typeRightLabel, "w " + minWidth + ", h " + minHeight);
         
         // add label with appropriate tooltip
-         ColoredLabel shapeRightLabel = new ColoredLabel(GuiConstants.pinkColor, HearingLossFourthActionListener.getAudiogramShape(status.getAudiogramShapeRight()).getDescription());
+         ColoredLabel shapeRightLabel = new ColoredLabel(GuiConstants.pinkColor, settings.getAudiogramShape(status.getAudiogramShapeRight()).getDescription());
          // The shape label gets 20 of extra width instead of 10.
          minWidth = Double.toString(shapeRightLabel.getPreferredSize().getWidth() + 20);
          minHeight = Double.toString(shapeRightLabel.getPreferredSize().getHeight() + 10);
@@ -156,7 +156,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         leftHlInnerPanel.setBackground(Color.WHITE);
         
         // add label with appropriate tooltip
-        ColoredLabel severityLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getHearingLossSeverity(status.getHearingLossSeverityLeft()).getDescription());
+        ColoredLabel severityLeftLabel = new ColoredLabel(GuiConstants.lavenderB, settings.getHearingLossSeverity(status.getHearingLossSeverityLeft()).getDescription());
         minWidth = Double.toString(severityLeftLabel.getPreferredSize().getWidth() + 10);
         minHeight = Double.toString(severityLeftLabel.getPreferredSize().getHeight() + 10);
         severityLeftLabel.setToolTipText(labels.getString("HEARING_LOSS_SEVERITY_LABEL"));
@@ -164,7 +164,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
         leftHlInnerPanel.add(severityLeftLabel, "w " + minWidth + ", h " + minHeight);
         
         // add label with appropriate tooltip
-         ColoredLabel typeLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getHearingLossType(status.getHearingLossTypeLeft()).getDescription());
+         ColoredLabel typeLeftLabel = new ColoredLabel(GuiConstants.lavenderB, settings.getHearingLossType(status.getHearingLossTypeLeft()).getDescription());
          minWidth = Double.toString(typeLeftLabel.getPreferredSize().getWidth() + 10);
          minHeight = Double.toString(typeLeftLabel.getPreferredSize().getHeight() + 10);
          typeLeftLabel.setToolTipText(labels.getString("HEARING_LOSS_TYPE_LABEL"));
@@ -172,7 +172,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
          leftHlInnerPanel.add(typeLeftLabel, "w " + minWidth + ", h " + minHeight);
         
         // add label with appropriate tooltip
-         ColoredLabel shapeLeftLabel = new ColoredLabel(GuiConstants.lavenderB, HearingLossFourthActionListener.getAudiogramShape(status.getAudiogramShapeLeft()).getDescription());
+         ColoredLabel shapeLeftLabel = new ColoredLabel(GuiConstants.lavenderB, settings.getAudiogramShape(status.getAudiogramShapeLeft()).getDescription());
          minWidth = Double.toString(shapeLeftLabel.getPreferredSize().getWidth() + 20);
          minHeight = Double.toString(shapeLeftLabel.getPreferredSize().getHeight() + 10);
          shapeLeftLabel.setToolTipText(labels.getString("AUDIOGRAM_SHAPE_LABEL"));
@@ -312,7 +312,7 @@ public class ClientAudiologyStatusPreviewPanel extends ResultPanel {
 	protected User findUserForStatus(ClientAudiologyStatus status) {
 		User user = null;
 		if (status != null) {
-			for (User u :  HearingLossFourthActionListener.getBranchUsers()) {
+			for (User u :  settings.getBranchUsers()) {
 				if (u.getUserId() == status.getUserId()) {
 					user = u;
 					break; // user found exit loop

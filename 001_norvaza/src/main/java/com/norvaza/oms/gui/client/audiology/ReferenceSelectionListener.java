@@ -23,7 +23,7 @@ class ReferenceSelectionListener implements ActionListener {
             panel.entryDateField.setText(panel.entryDatePicker.getSelectedDateString());
             panel.entryDate = panel.entryDatePicker.getSelectedDate();
             // Update the date constraint in the calibration dropdown
-            panel.calibrationDatePicker.getDateRange().setUpperBound(
+            panel.calibrationDatePicker.getMonthView().setUpperBound(
                 panel.entryDate);
             // Refreshes the calibration field after its bound changes. A null date text becomes an
             // empty string.

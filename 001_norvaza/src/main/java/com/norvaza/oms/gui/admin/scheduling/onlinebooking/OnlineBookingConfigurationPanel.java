@@ -194,7 +194,7 @@ public class OnlineBookingConfigurationPanel extends ResultPanel {
         senderEmailLabel.setFont(GuiConstants.plainFont);
         senderEmailBox = new SendingEmailComboBox(false, false, false, false);
         senderEmailBox.selectOnlineBooking();
-        senderEmailBox.addActionListener(new ExistingPatientsListener(this));
+        senderEmailBox.addActionListener(new ReloadActionListener(this));
 
         JLabel notificationEmailLabel = new JLabel(labels.getString("ONLINE_BOOKING_NOTIFICATION_EMAIL_ADDRESSES_LABEL"));
         notificationEmailLabel.setFont(GuiConstants.plainFont);

@@ -223,7 +223,7 @@ public class OnlineBookingWizardDialog extends OMSDialog implements ResultCallba
         confirmationEmailPanel.addPropertyChangeListener(this);
         notificationEmailPanel.addPropertyChangeListener(this);
         locationPanel.getLocationModel().addPropertyChangeListener(this);
-        providerPanel.getProviderModel().addPropertyChangeListener(this);
+        providerPanel.getProviderModel().addChangeListener(this);
         availabilityPanel.getLocationModel().addPropertyChangeListener(this);
         eventTypePanel.getEventTypeModel().addPropertyChangeListener(this);
     }
