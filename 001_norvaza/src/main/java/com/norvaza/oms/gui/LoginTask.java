@@ -186,7 +186,7 @@ class LoginTask extends BackgroundTask {
 				if (!controller.currentUser.hasPrivilege(24L)) {
 					initialQueueId = controller.globalSettings.getTripIdByLocationId(controller.currentUser.getDefaultSchedulingLocation()).intValue();
 				}
-				GUIController.subscribeToQueues(controller, initialQueueId);
+				controller.subscribeToQueues(controller, initialQueueId);
 			} catch (Exception e) {
 				controller.log.error("Unable to complete the AWS queue and subscription setup...notifying user");
 				// Queue setup failure does not stop the login; the flag is sent as the new value

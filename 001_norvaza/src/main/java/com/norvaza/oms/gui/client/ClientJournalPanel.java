@@ -1327,7 +1327,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
                     // Configure the event as a video conference to start the video conference url
                     activity.setRecurring(true);
                     activity.setVideoSession(session);
-                    activity.setPersonsToSendNotificationsTo(sendVideoDialog.getAllRecipients());
+                    activity.setExtraData(sendVideoDialog.getAllRecipients());
 
                     Calendar startDate = Calendar.getInstance();
                     startDate.setTime(activity.getStartDate());

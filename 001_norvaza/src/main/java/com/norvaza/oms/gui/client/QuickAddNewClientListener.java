@@ -31,23 +31,23 @@ class QuickAddNewClientListener implements ActionListener {
     public void actionPerformed(final ActionEvent event) {
         // Each click builds a fresh ResultQuickAddDialog and replaces any previous handler on the
         // dialog.
-        dialog.quickAddHandler = new ResultQuickAddDialog(GUIUtil.getOMSParentFrame(), true,
-            null, dialog.controller.getCurrentItem().getItemId(),
+        dialog.quickAddDialog = new ResultQuickAddDialog(GUIUtil.getOMSParentFrame(), true,
+            null, dialog.context.getCurrentItem().getItemId(),
             OMSClient.getGeneralSettingFlag("QA_EMAIL_ADDRESS_REQUIRED", false),
             OMSClient.isCreateClientDoNotMailDefault(), OMSClient.isCreateClientDoNotCommercialDefault(),
-            dialog.quickAddListener, null);
+            dialog.labels, null);
 
         // Without a forms request, the name and email fields are left unfilled.
         if (request != null) {
-            dialog.quickAddHandler.setGivenName(request.getRecipientGivenName());
-            dialog.quickAddHandler.setSurname(request.getRecipientSurname());
-            dialog.quickAddHandler.setEmailAddress(request.getRecipientEmailAddress());
+            dialog.quickAddDialog.setGivenName(request.getRecipientGivenName());
+            dialog.quickAddDialog.setSurname(request.getRecipientSurname());
+            dialog.quickAddDialog.setEmailAddress(request.getRecipientEmailAddress());
         }
 
-        dialog.quickAddHandler.addWindowListenerToBringDialogToFront();
+        dialog.quickAddDialog.addWindowListenerToBringDialogToFront();
         // The cancel check below reads static state from ResultQuickAddDialog, so it relies on
         // this call returning only after that dialog closes.
-        dialog.quickAddHandler.setVisible(true);
+        dialog.quickAddDialog.setVisible(true);
 
         // Has the user done anything?
         if (!ResultQuickAddDialog.isActionCancelled()) {

@@ -89,7 +89,7 @@ public class SelectOrCreateQuickAddDialog extends SelectionDialog2 {
   	// The superclass sets up the table first. The casts assume it is a DataGridTable, and the
   	// helper type falls back to "birthdate" when the setting is absent.
   	super.setTableModel(model, selectionType);
-    ((DataGridTable)table).setHelperType(OMSClient.getGeneralSetting("PATIENT_SELECTOR_HELPER_TYPE", "birthdate"));
+    ((DataGridTable)table).setLabelText(OMSClient.getGeneralSetting("PATIENT_SELECTOR_HELPER_TYPE", "birthdate"));
     ((DataGridTable)table).setAddressFormatter((AddressFormatter)OMSClient.getSpringContext().getBean("addressFormatter"));
    
   }
