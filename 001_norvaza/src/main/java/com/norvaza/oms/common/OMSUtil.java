@@ -718,6 +718,11 @@ public class OMSUtil {
 	 * status' other tone points stay. Merging the same audiogram again changes nothing. Does
 	 * nothing when there is no audiogram.
 	 */
+	/** As the two-argument form; the audiogram is imported for the client's own location. */
+	public static void updateAudiologyStatusWithNoahData(HIMSAAudiometricStandard audiogram, ClientAudiologyStatus status, Long tripId) {
+		updateAudiologyStatusWithNoahData(audiogram, status);
+	}
+
 	public static void updateAudiologyStatusWithNoahData(HIMSAAudiometricStandard audiogram, ClientAudiologyStatus status) {
 		if (audiogram == null) {
 			return;

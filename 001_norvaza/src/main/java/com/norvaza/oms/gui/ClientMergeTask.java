@@ -86,7 +86,7 @@ class ClientMergeTask extends BackgroundTask {
             }
 
             // Update clients
-            controller.clientModel.updateMergedClients(targetClient, duplicateClient, true);
+            controller.browserPanel.updateMergedClients(targetClient, duplicateClient, true);
             // Status and confirmation follow the panel closing and the model update.
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             GUIUtil.showOMSMessageDialog(

@@ -44,8 +44,8 @@ class FetchClientsByTripTask extends BackgroundTask {
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             callback.handleSuccess(clientIds);
             // The panel may be absent; the map is pushed only after the callback has run.
-            if (controller.clientListPanel != null) {
-                controller.clientListPanel.setNextAppointmentMap(controller.nextAppointmentMap);
+            if (controller.browserPanel != null) {
+                controller.browserPanel.setNextAppointmentMap(controller.nextAppointmentMap);
             }
         }
     }

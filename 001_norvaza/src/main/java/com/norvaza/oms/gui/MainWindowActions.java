@@ -391,7 +391,7 @@ public interface MainWindowActions extends DocumentActionHandler {
                                        PropertyChangeListener propertyChangeListener);
 
     public void addManufacturerOrderListener(Client client, ClientOrder clientOrder,
-                                             ManufacturerID manufacturerID, boolean hasPayables,
+                                             Manufacturer manufacturerID, boolean hasPayables,
                                              PropertyChangeListener propertyChangeListener);
 
     /**
@@ -2664,7 +2664,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public Trip getCurrentItem();
 
-    public Object getCurrentLocation();
+    public Trip getCurrentLocation();
 
     public long getDate(long id);
 
@@ -3514,7 +3514,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public long resolveAccount(long accountId);
 
-    public Object resolveClientId(long clientId);
+    public long resolveClientId(long clientId);
 
     public void resolveMergeFields(Document template, User specialist);
 
@@ -3812,7 +3812,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void setTargetedClient(TargetedClientInformation client);
 
-    public void setTemplateActive(Long templateId, boolean isActive, boolean sharedTemplate, ResultCallback resultCallback);
+    public void setTemplateActive(String templateId, boolean isActive, boolean sharedTemplate, ResultCallback resultCallback);
 
     public void setTemplateStatus(long templateId, long translationId, boolean flag, ResultCallback resultCallback);
 
@@ -4040,7 +4040,7 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void syncAllTransactions(boolean flag, ResultCallback resultCallback);
 
-    public Object toDepositQuery(long clientId);
+    public long toDepositQuery(long clientId);
 
     public String toTargetingCriteria(CompositeQuery query);
 
@@ -4175,4 +4175,12 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void writeOffClientBalance(ClientOrder clientOrder, Client client, ResultCallback resultCallback);
 
     public void writeOffThirdPartyBalance(ClientOrderID clientOrderID, Insurer insurer2, ResultCallback resultCallback);
+
+    public void uploadMergeTemplateContent(MergeTemplate template, byte[] content, int length, boolean shared, boolean permanent, boolean replace, ResultCallback callback);
+
+    public void generateTemplate(AccountingTemplate template);
+
+    public void attachDocument(GenericDocument document, ClientID clientID);
+
+    public void saveTemplate(MergeTemplate template, boolean shared);
 }

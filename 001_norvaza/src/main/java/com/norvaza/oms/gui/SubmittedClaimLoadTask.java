@@ -41,7 +41,7 @@ class SubmittedClaimLoadTask extends BackgroundTask {
         if(result instanceof Exception) 
             controller.handleException((Exception) result);
         else 
-            GUIController.showClaim(controller, (WSIBClaim) result);
+            controller.showClaim(controller, (WSIBClaim) result);
     }
 
 }

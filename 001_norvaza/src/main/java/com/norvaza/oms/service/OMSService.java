@@ -362,7 +362,7 @@ public interface OMSService
 
     void deleteInsurerMiscCredit(InsurerMiscCredit credit, User currentUser);
 
-    void deleteInsurerPayment(InsurerPayment payment, User currentUser);
+    void deleteInsurerPayment(InsurerPayment payment, Branch currentBranch);
 
     void deleteInsurerRefund(InsurerRefund insurerRefund);
 
@@ -384,7 +384,7 @@ public interface OMSService
 
     void deleteUnreleasedUpdateItem(List items);
 
-    void deliverClientAids(ClientOrderID orderId, Date deliveryDate, User user, User currentUser);
+    void deliverClientAids(ClientOrderID orderId, Date deliveryDate, User user, Branch branch);
 
     void enableInteractiveSms(boolean enabled, String[] recipients, Map settings, long userId);
 
@@ -634,7 +634,7 @@ public interface OMSService
 
     void receiveClientAids(Client client, String startDate, String endDate, long startId, long endId, Collection aids, User currentUser, boolean includeAll);
 
-    void receiveClientAidsWithBill(ManufacturerBill bill, Collection aids, User currentUser, boolean flag);
+    void receiveClientAidsWithBill(ManufacturerBill bill, Collection aids, Branch currentBranch, boolean flag);
 
     Object receiveClientPayment(Client client, ClientOrder order, ClientPayment payment, long userId, FinancingPayment financingPayment);
 
@@ -936,7 +936,7 @@ public interface OMSService
 
     void updateInsurerOrderSubmittedDate(long orderId, InsurerID insurerId, DateTime submittedDate);
 
-    void updateInsurerPaymentDetails(InsurerPayment payment, List entries, User currentUser);
+    void updateInsurerPaymentDetails(InsurerPayment payment, List entries, Trip currentLocation);
 
     void updateInsurerReturnOrderApplications(InsurerID insurerId, ReturnOrder returnOrder, List applications, List unappliedApplications);
 

@@ -1,11 +1,11 @@
 package com.norvaza.oms.common.luc;
 
 import com.norvaza.oms.common.GlobalSettings;
+import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.sql.Timestamp;
-import java.util.Date;
 
 public class DailySalesReconciliation implements Serializable {
 
@@ -13,8 +13,8 @@ public class DailySalesReconciliation implements Serializable {
 
 	private long branchId;
 	private BigDecimal insurerWriteOffCredit;
-	private Date lastCompletedDSRDate;
-	private Date reconciliationDate;
+	private DateTime lastCompletedDSRDate;
+	private DateTime reconciliationDate;
 	private BigDecimal totalOtherPayments;
 	private long tripId;
 	private boolean completed;
@@ -159,7 +159,7 @@ public class DailySalesReconciliation implements Serializable {
 		return insurerWriteOffCredit;
 	}
 
-	public Date getLastCompletedDSRDate() {
+	public DateTime getLastCompletedDSRDate() {
 		return lastCompletedDSRDate;
 	}
 
@@ -187,7 +187,7 @@ public class DailySalesReconciliation implements Serializable {
 		return pOSVisa;
 	}
 
-	public Date getReconciliationDate() {
+	public DateTime getReconciliationDate() {
 		return reconciliationDate;
 	}
 

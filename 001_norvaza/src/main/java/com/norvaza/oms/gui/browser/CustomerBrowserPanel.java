@@ -1,5 +1,7 @@
 package com.norvaza.oms.gui.browser;
 
+import com.norvaza.oms.common.client.Client;
+import java.util.Map;
 import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.address.AddressFormatter;
 import com.norvaza.oms.common.address.Trip;
@@ -957,4 +959,28 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
          this.clientSummary.setClientInformation(client);
     }
 
+    /** Shows each client's next appointment from the map (client id to appointment) in the list. */
+    public void setNextAppointmentMap(Map nextAppointmentMap) {
+        ((DataGridTable) table).setLookupMap(nextAppointmentMap);
+        table.repaint();
+    }
+
+    /**
+     * After two clients were merged: the duplicate leaves the controller's client list, the target
+     * shows its merged details, and the list is shown again.
+     */
+    public void updateMergedClients(TargetedClientInformation target, Client duplicate, boolean selectTarget) {
+        List clients = controller.getSelectedClients();
+        if (clients != null) {
+            clients.remove(duplicate);
+            int index = clients.indexOf(target);
+            if (index >= 0) {
+                clients.set(index, target);
+            }
+        }
+        if (selectTarget) {
+            pendingSelection = target;
+        }
+        refreshTable();
+    }
 }

@@ -42,7 +42,7 @@ public class CareCreditQuickScreenSettingsPanel extends OMSEntryPanel {
 
         initComponents();
 
-        periodField.setSelectAllOnFocus(false);
+        periodField.setAutoAdvance(false);
         periodField.getDocument().addDocumentListener(documentListener);
         // Validates the starting text once, so the default "7" is marked valid before any edit.
         markEdited();

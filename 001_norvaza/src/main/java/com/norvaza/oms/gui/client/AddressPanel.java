@@ -1050,6 +1050,30 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
 	}
 
 
+	/**
+	 * Sets the entered address on the given object, as describeChanges does, without the change
+	 * description.
+	 */
+	public void saveAddress(Object obj) {
+		describeChanges(obj);
+	}
+
+	/**
+	 * The id of the selected country, or null when no country is selected.
+	 */
+	public Long getCountryId() {
+		Country country = (Country)countryBox.getSelectedItem();
+		return country != null ? country.getItemId() : null;
+	}
+
+	/**
+	 * Lays the panel out again after components were added or removed.
+	 */
+	public void refreshLayout() {
+		revalidate();
+		repaint();
+	}
+
 	public void removeDoNotMailControls() {
 		// Container.remove does nothing for a component that is not a child of this panel.
 		this.remove(doNotMailBox);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends the action to the panel's handleAction.
+ * Sends the action to the panel's onRevalidate.
  */
 class AddressPanelFirstActionListener
         implements ActionListener
@@ -20,6 +20,6 @@ class AddressPanelFirstActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.handleAction();
+        panel.onRevalidate(actionevent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Gives the panel focus on both press and release before passing the event on.
+ * Gives the panel focus on both press and release before passing the event to its context menu.
  */
 class AddressPanelMouseListener extends MouseAdapter
 {
@@ -20,12 +20,12 @@ class AddressPanelMouseListener extends MouseAdapter
     public void mousePressed(MouseEvent mouseevent)
     {
         panel.requestFocus();
-        panel.handleMouseEvent(mouseevent);
+        panel.showContextMenu(mouseevent);
     }
 
     public void mouseReleased(MouseEvent mouseevent)
     {
         panel.requestFocus();
-        panel.handleMouseEvent(mouseevent);
+        panel.showContextMenu(mouseevent);
     }
 }

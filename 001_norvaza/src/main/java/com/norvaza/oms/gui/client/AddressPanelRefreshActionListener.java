@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Any action on the source refreshes the whole panel.
+ * Any action on the source dismisses the panel's email alert.
  */
 class AddressPanelRefreshActionListener
         implements ActionListener
@@ -20,6 +20,6 @@ class AddressPanelRefreshActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.refresh();
+        panel.dismissEmailAlert();
     }
 }

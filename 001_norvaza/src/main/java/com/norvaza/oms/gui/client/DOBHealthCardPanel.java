@@ -86,6 +86,9 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
     protected SimpleDateFormat dobFormat;
     protected Calendar cal;
 	protected Integer locationId;
+
+	/** The trip currently chosen for the client on the address panel, or null for none. */
+	protected Long tripId;
     
 	protected String healthCardFormat;
 	protected Integer healthCardLength;
@@ -280,6 +283,13 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
             }
         }
         return patientDefaultGroup;
+    }
+
+    /**
+     * Records the trip chosen for the client on the address panel.
+     */
+    public void setTripId(Long tripId) {
+        this.tripId = tripId;
     }
 
     @SuppressWarnings("unchecked")

@@ -339,4 +339,25 @@ public class DataGridTable extends OrderGridTable {
 
     return result;
   }
+
+    /** Whether rows show the client's (or item's) photo; the photo columns read it. */
+    public void setClientPhotoEnabled(boolean clientPhotoEnabled) {
+        this.clientPhotoEnabled = clientPhotoEnabled;
+        repaint();
+    }
+
+    protected boolean clientPhotoEnabled;
+
+    /** Applies the user's stored table settings (column widths by column name) where given. */
+    public void applyTableSettings(Object settings) {
+        if (settings instanceof java.util.Map) {
+            for (Object entry : ((java.util.Map) settings).entrySet()) {
+                java.util.Map.Entry column = (java.util.Map.Entry) entry;
+                int index = getColumnModel().getColumnIndex(String.valueOf(column.getKey()));
+                if (column.getValue() instanceof Number) {
+                    getColumnModel().getColumn(index).setPreferredWidth(((Number) column.getValue()).intValue());
+                }
+            }
+        }
+    }
 }

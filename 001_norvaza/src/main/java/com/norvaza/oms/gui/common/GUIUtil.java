@@ -79,6 +79,7 @@ import com.norvaza.oms.common.clientreporting.context.ReportingContextValidator;
 import javax.xml.bind.JAXBContext;
 import org.faceless.pdf2.FormElement;
 import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.client.Branch;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.ai.AIPrompts;
 import com.norvaza.oms.gui.common.ai.RewriteDialog;
@@ -93,6 +94,8 @@ import java.beans.PropertyChangeListener;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import javax.swing.Icon;
+import javax.swing.JEditorPane;
+import javax.swing.event.HyperlinkListener;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -2466,6 +2469,44 @@ public class GUIUtil {
     }
 
     /**
+     * Query string for a support ticket raised from a branch: the branch's company name as the
+     * clinic name, then the user's e-mail and name as {@link #getSubmitSupportTicketQueryString(Trip, User)}
+     * adds them.
+     */
+    public static String getSubmitSupportTicketQueryString(Branch branch, User user) {
+
+        String userQuery = getSubmitSupportTicketQueryString((Trip) null, user);
+
+        if (branch == null || branch.getCompanyName() == null) {
+            return userQuery;
+        }
+
+        // The user's part led with "?" on its own; after the clinic name it follows with "&".
+        return "?clinic-name=" + URLEncoder.encode(branch.getCompanyName(), StandardCharsets.UTF_8)
+                + (userQuery.isEmpty() ? "" : "&" + userQuery.substring(1));
+    }
+
+    /**
+     * Query string for a support ticket from the names alone: the branch name as the clinic name and
+     * the user name as the sender's name; a null name is left out.
+     */
+    public static String getSubmitSupportTicketQueryString(String userName, String branchName) {
+
+        String queryString = "";
+
+        if (branchName != null) {
+            queryString = "?clinic-name=" + URLEncoder.encode(branchName, StandardCharsets.UTF_8);
+        }
+
+        if (userName != null) {
+            queryString += (queryString.isEmpty() ? "?" : "&") + "your-name="
+                    + URLEncoder.encode(userName, StandardCharsets.UTF_8);
+        }
+
+        return queryString;
+    }
+
+    /**
      * Extract the first letter from each word of the given name, and combine
      * it into a string of capitalized initials without spaces. For example,
      * for the name "Jane Ann Smith" the initials will be "JAS".
@@ -3022,6 +3063,34 @@ public class GUIUtil {
         });
 
         // Show the dialog
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Shows an HTML message whose link clicks go to the given listener, with the look-and-feel icon
+     * of the message type; the dialog closes when its option is chosen.
+     */
+    public static void showMessageDialogWithHyperlink(Component parent, String message, String title, int messageType, HyperlinkListener linkListener) {
+        JEditorPane messagePane = new JEditorPane("text/html", message);
+        messagePane.setEditable(false);
+        messagePane.setBorder(BorderFactory.createEmptyBorder());
+        messagePane.setBackground(UIManager.getColor("OptionPane.background"));
+        // Shows the text in the option pane's font rather than the HTML default font.
+        messagePane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
+        messagePane.setFont(UIManager.getFont("OptionPane.messageFont"));
+        messagePane.addHyperlinkListener(linkListener);
+
+        JOptionPane optionPane = new JOptionPane(messagePane, messageType, JOptionPane.DEFAULT_OPTION);
+        final OMSDialog dialog = getJOptionPaneParentDialog(parent instanceof Frame ? (Frame)parent : GUIUtil.getOMSParentFrame(), title, optionPane);
+        optionPane.addPropertyChangeListener(evt -> {
+            String prop = evt.getPropertyName();
+            if (dialog.isVisible() && evt.getSource() == optionPane &&
+                    (JOptionPane.VALUE_PROPERTY.equals(prop) || JOptionPane.INPUT_VALUE_PROPERTY.equals(prop))) {
+                dialog.setVisible(false);
+                dialog.dispose();
+            }
+        });
+
         dialog.setVisible(true);
     }
 

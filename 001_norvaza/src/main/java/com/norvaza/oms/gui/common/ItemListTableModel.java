@@ -83,7 +83,7 @@ public class ItemListTableModel extends ObjectListModel {
     }
     
     @Override
-    public void removeItem(Object item) {
+    public void addItem(Object item) {
         if (items != null) {
             items.remove((SelectableItem) item);
             notifyDataChanged();

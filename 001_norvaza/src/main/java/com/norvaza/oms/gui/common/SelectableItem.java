@@ -8,13 +8,13 @@ import java.util.Objects;
  * Wraps a value with selected and enabled flags, and can be transferred as itself by drag and
  * drop.
  */
-public class SelectableItem implements Transferable, Comparable {
+public class SelectableItem<T> implements Transferable, Comparable {
     private boolean selected = false;
     private boolean enabled = true;
 
-    private Object value;
+    private T value;
 
-    public SelectableItem(Object itemValue) {
+    public SelectableItem(T itemValue) {
         this.value = itemValue;
     }
 
@@ -25,7 +25,7 @@ public class SelectableItem implements Transferable, Comparable {
         return value.toString();
     }
 
-    public Object getValue() {
+    public T getValue() {
         return value;
     }
 

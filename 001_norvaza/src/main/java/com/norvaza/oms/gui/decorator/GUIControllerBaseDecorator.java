@@ -412,7 +412,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void addManufacturerOrderListener(Client c, ClientOrder o, ManufacturerID mid, boolean email, PropertyChangeListener l) {
+    public void addManufacturerOrderListener(Client c, ClientOrder o, Manufacturer mid, boolean email, PropertyChangeListener l) {
         decorated.addManufacturerOrderListener(c, o, mid, email, l);
     }
 
@@ -4882,7 +4882,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object getCurrentLocation() {
+    public Trip getCurrentLocation() {
         return decorated.getCurrentLocation();
     }
 
@@ -7007,7 +7007,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object resolveClientId(long clientId) {
+    public long resolveClientId(long clientId) {
         return decorated.resolveClientId(clientId);
     }
 
@@ -7752,7 +7752,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public void setTemplateActive(Long templateId, boolean isActive, boolean sharedTemplate, ResultCallback resultCallback) {
+    public void setTemplateActive(String templateId, boolean isActive, boolean sharedTemplate, ResultCallback resultCallback) {
         decorated.setTemplateActive(templateId, isActive, sharedTemplate, resultCallback);
     }
 
@@ -8322,7 +8322,7 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
-    public Object toDepositQuery(long clientId) {
+    public long toDepositQuery(long clientId) {
         return decorated.toDepositQuery(clientId);
     }
 
@@ -8659,5 +8659,25 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public void writeOffThirdPartyBalance(ClientOrderID clientOrderID, Insurer insurer2, ResultCallback resultCallback) {
         decorated.writeOffThirdPartyBalance(clientOrderID, insurer2, resultCallback);
+    }
+
+    @Override
+    public void uploadMergeTemplateContent(MergeTemplate template, byte[] content, int length, boolean shared, boolean permanent, boolean replace, ResultCallback callback) {
+        decorated.uploadMergeTemplateContent(template, content, length, shared, permanent, replace, callback);
+    }
+
+    @Override
+    public void generateTemplate(AccountingTemplate template) {
+        decorated.generateTemplate(template);
+    }
+
+    @Override
+    public void attachDocument(GenericDocument document, ClientID clientID) {
+        decorated.attachDocument(document, clientID);
+    }
+
+    @Override
+    public void saveTemplate(MergeTemplate template, boolean shared) {
+        decorated.saveTemplate(template, shared);
     }
 }

@@ -60,6 +60,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
+import org.apache.log4j.Logger;
+
 /**
  * GUI controller for the Italian deployment.
  * 
@@ -67,6 +69,9 @@ import javax.swing.JTabbedPane;
 
 public class GUIController_IT extends GUIController implements ItalyGUIService {
 	protected OMSService_IT service;
+
+	/** The controller's logger, visible to the Italian tasks of this package. */
+	protected final Logger log = Logger.getLogger(getClass());
 
 	@Override
 	public void initialize() {
@@ -331,7 +336,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 			if (((ClientOrder_IT) clientOrder).getCoveredClientId() != null) {
 				Set<ClientID> productRecipientIds = new HashSet<ClientID>();
 				
-				productRecipientIds.add(((ClientOrder_IT) clientOrder).getCoveredClientId());
+				productRecipientIds.add(new ClientID(client.getBranchId(), ((ClientOrder_IT) clientOrder).getCoveredClientId()));
 				
 				// Only the first client returned is used. With no result, the order's own client
 				// stays the covered client.
@@ -880,10 +885,10 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		clientOrder.setTripId(stockAids.get(0).getTripId());
 
 		for (StockAid stockAid : stockAids) {
-			// The order date fills all three date arguments, and the side is carried over by
+			// The order date fills the order and delivery dates, and the side is carried over by
 			// parsing its text as a long.
 			NewAidOrder newAidOrder = new NewAidOrder(null, clientOrder.getClientId(), OMSClient.getGlobalSettings().getModel(stockAid.getModelID().getModelId()),
-					null, clientOrder.getOrderDate(), clientOrder.getOrderDate(), clientOrder.getOrderDate(), null, null, null, prescriberType, prescriberId,
+					null, null, null, clientOrder.getOrderDate(), clientOrder.getOrderDate(), null, null, prescriberType, prescriberId,
 					Long.parseLong(stockAid.getSide().toString()), clientOrder.getTripId(), null);
 
 			newAidOrder.setStockAidId(stockAid.getId());

@@ -55,6 +55,9 @@ public class BillingConfirmationPanel extends ResultPanel implements PropertyCha
 
 	protected ReturnOrder returnOrder;
 
+	/** The order shown before this panel, reopened when the user backs out; null returns to the client's aids. */
+	protected ClientOrder previousOrder;
+
 	protected boolean allowEdit;
 
 	protected BillingConfirmationOrderItemsPanel orderItemsPanel;

@@ -959,7 +959,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         ClientOrder_US order = (ClientOrder_US)orderObject;
         ReturnOrder_US returnOrder = new ReturnOrder_US(order, manufacturerId, false, OMSClient.getGlobalSettings());
         returnOrder.setModifierId(getCurrentUser());
-        showReturnOrder(client, returnOrder, order, false, null);
+        showReturnOrder(client, returnOrder, (ClientOrder) order, false, (PropertyChangeListener) null);
     }
 
     /**

@@ -225,7 +225,7 @@ public class ClientFileServices {
 	}
 
 	/** Delivers the order's received aids and dates the order's delivery. */
-	public synchronized void deliverClientAids(ClientOrderID orderId, Date deliveryDate, User deliveredBy, User currentUser) {
+	public synchronized void deliverClientAids(ClientOrderID orderId, Date deliveryDate, User deliveredBy, com.norvaza.oms.common.client.Branch branch) {
 		ClientOrder order = entities.get(ClientOrder.class, orderId.getOrderId());
 		if (order == null) {
 			throw new IllegalArgumentException("No order " + orderId.getOrderId());

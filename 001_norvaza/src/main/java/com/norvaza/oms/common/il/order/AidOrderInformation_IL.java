@@ -7,9 +7,9 @@ public class AidOrderInformation_IL extends AidOrderInformation implements Seria
 
 	private static final long serialVersionUID = 1L;
 
-	private String orderNumber;
+	private Long orderNumber;
 
-	public String getOrderNumber() {
+	public Long getOrderNumber() {
 		return orderNumber;
 	}
 }

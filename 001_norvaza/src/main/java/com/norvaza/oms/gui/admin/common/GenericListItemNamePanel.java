@@ -8,6 +8,7 @@ import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.InputValidatingFilter;
 import com.norvaza.oms.gui.common.OMSEntryPanel;
+import com.norvaza.scheduling.common.SchedulingCalendar;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -206,6 +207,14 @@ public class GenericListItemNamePanel extends OMSEntryPanel {
         }
     }
     
+    /**
+     * The name comes from the calendar's display name, the one a save writes back.
+     */
+    public void populate(SchedulingCalendar calendar) {
+        setName(calendar.getDisplayName());
+        setActive(calendar.isActive());
+    }
+
     public void setNameEditable(boolean val) {
         nameField.setEditable(val);
     }

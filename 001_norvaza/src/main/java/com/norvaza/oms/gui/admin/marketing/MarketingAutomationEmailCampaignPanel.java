@@ -32,6 +32,17 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
 
     protected PrivilegeButton sendEmailButton;
 
+    /**
+     * Opens the template of the selected campaign (see onCreate). Created with the panel, so the
+     * constructor can set it up right after the superclass has built the button panel.
+     */
+    protected PrivilegeButton editTemplateButton = new PrivilegeButton(OMSClient.getCurrentUser());
+
+    /**
+     * Opens the selected campaign (see onEdit).
+     */
+    protected PrivilegeButton viewButton = new PrivilegeButton(OMSClient.getCurrentUser());
+
     protected Map<Object, Object> resultMap;
     protected JMenuItem editTemplateMenuItem;
     protected JMenuItem viewMenuItem;
@@ -63,6 +74,15 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
     }
 
     private void initLayout() {
+        editTemplateButton.addActionListener(new EmailCampaignActionListener(this));
+        buttonPanel.add(editTemplateButton, 0);
+
+        viewButton.setIcon(OMSClient.loadIcon("VIEW_PATIENT_DETAILS_MENU_ICON"));
+        viewButton.setText(labels.getString("VIEW_MENU_ITEM"));
+        viewButton.setEnabled(false);
+        viewButton.addActionListener(new EmailCampaignActionListener2(this));
+        buttonPanel.add(viewButton, 1);
+
         sendEmailButton = new PrivilegeButton(OMSClient.getCurrentUser(), sendEmailPrivileges);
         sendEmailButton.setIcon(OMSClient.loadIcon("BUTTON_SEND_MAIL_ICON"));
         sendEmailButton.setText(labels.getString("SEND_EMAIL_LABEL"));
@@ -91,6 +111,21 @@ public class MarketingAutomationEmailCampaignPanel extends SentMarketingCampaign
                 owner.sendMarketingCampaignEmails((MarketingCampaign) selectedItem, sendingEmail != null ? sendingEmail.getEmailAddress() : null, this);
             }
         }
+    }
+
+    /**
+     * Edit-template action of the button and the popup item: opens the selected campaign's
+     * template.
+     */
+    final void handleCampaignAction(ActionEvent evt) {
+        onCreate(evt);
+    }
+
+    /**
+     * View action of the button and the popup item: opens the selected campaign.
+     */
+    final void handleAction(ActionEvent evt) {
+        onEdit(evt);
     }
 
     @Override

@@ -359,7 +359,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
             // Platform type 0 uses the campaign-email path with the company name. A null or any
             // other type goes to sendAutomationEmail.
             if ((settings.getMarketingAutomationPlatformType() != null) && (settings.getMarketingAutomationPlatformType().intValue() == 0)) {
-                frame.sendCampaignEmail(campaign, frame.getCompanyInfo().getCompanyName(), senderAddress, this);
+                frame.sendCampaignEmail(campaign, frame.getTrip().getCompanyName(), senderAddress, this);
             } else {
                 frame.showCampaign(campaign, senderAddress, this);
             }

@@ -96,10 +96,10 @@ public class ManufacturerDialog extends OMSDialog implements ResultCallback, Pro
         this.add(this.addressPanel, "wrap");
         // Phone and email are removed from the address panel because save reads them from
         // settingsPanel.
-        addressPanel.getOptionsPanel().setEditable(false);
-        this.addressPanel.remove(this.addressPanel.phonePanel);
+        addressPanel.removeDoNotMailControls();
+        this.addressPanel.remove(this.addressPanel.tripPanel);
         this.addressPanel.remove(this.addressPanel.emailPanel);
-        this.addressPanel.hideOptionalFields();
+        this.addressPanel.removeDoNotEmailControls();
         this.addressPanel.refreshLayout();
         
         // Add settings panel at the bottom of the address panel

@@ -749,7 +749,7 @@ public class FormsTemplateListPanel extends ResultPanel
        // Nothing happens without a selection.
        if (selectedTemplate != null)
        {
-           Long templateId = selectedTemplate.getRepositoryID();
+           String templateId = selectedTemplate.getRepositoryID();
            this.controller.setTemplateActive(templateId, isActive,
                selectedTemplate.isSharedTemplate(), this);
        }

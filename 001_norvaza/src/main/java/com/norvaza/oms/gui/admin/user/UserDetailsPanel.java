@@ -52,6 +52,9 @@ import net.miginfocom.swing.MigLayout;
  */
 public class UserDetailsPanel extends OMSEntryPanel {
 
+    /** The prefix of this panel's component names. */
+    protected String componentNamePrefix;
+
 	private final JDialog dialog;
     protected boolean calendarActive = false;
     protected SchedulingCalendar calendar;

@@ -87,31 +87,31 @@ public class ClientAudiologyStatusSRTPanel extends ResultPanel {
 	 * call, so stale text never survives.
 	 */
 	public void populateFields(ClientAudiologyStatus s) {
-		if (s != null && s.getSrtStimulusRight() != null && s.getSrtStimulusRight() != 1009) {
+		if (s != null && s.getSrtStimulusRight() != null && s.getSrtStimulusRight().intValue() != 1009) {
             rightStimulusField.setText(s.getSrtStimulusRight().toString());
 		} else { 
 			rightStimulusField.setText("");
         }
         
-        if (s != null && s.getSrtMaskingRight() != null && s.getSrtMaskingRight() != 1009) {
+        if (s != null && s.getSrtMaskingRight() != null && s.getSrtMaskingRight().intValue() != 1009) {
             rightMaskingField.setText(s.getSrtMaskingRight().toString());
 		} else { 
 			rightMaskingField.setText("");
         }
         
-        if (s != null && s.getSrtStimulusLeft() != null && s.getSrtStimulusLeft() != 1009) {
+        if (s != null && s.getSrtStimulusLeft() != null && s.getSrtStimulusLeft().intValue() != 1009) {
             leftStimulusField.setText(s.getSrtStimulusLeft().toString());
 		} else { 
 			leftStimulusField.setText("");
         }
         
-        if (s != null && s.getSrtMaskingLeft() != null && s.getSrtMaskingLeft() != 1009) {
+        if (s != null && s.getSrtMaskingLeft() != null && s.getSrtMaskingLeft().intValue() != 1009) {
             leftMaskingField.setText(s.getSrtMaskingLeft().toString());
 		} else { 
 			leftMaskingField.setText("");
         }
         
-        if (s != null && s.getSrtStimulusBinaural() != null && s.getSrtStimulusBinaural() != 1009) {
+        if (s != null && s.getSrtStimulusBinaural() != null && s.getSrtStimulusBinaural().intValue() != 1009) {
             binauralStimulusField.setText(s.getSrtStimulusBinaural().toString());
 		} else { 
 			binauralStimulusField.setText("");

@@ -81,37 +81,37 @@ public class ClientAudiologyStatusSpeechComfortableLevelPanel extends ResultPane
 	 */
 	public void populateFields(ClientAudiologyStatus s) {
 		if (mostComfortableLevel) {
-			if (s != null && s.getSpeechMCLStimulusRight() != null && s.getSpeechMCLStimulusRight() != 1009) {
+			if (s != null && s.getSpeechMCLStimulusRight() != null && s.getSpeechMCLStimulusRight().intValue() != 1009) {
 		         rightStimulusField.setText(s.getSpeechMCLStimulusRight().toString() );
 			} else {
 				rightStimulusField.setText("");
 			}
 			
-			if (s != null && s.getSpeechMCLStimulusLeft() != null && s.getSpeechMCLStimulusLeft() != 1009) {
+			if (s != null && s.getSpeechMCLStimulusLeft() != null && s.getSpeechMCLStimulusLeft().intValue() != 1009) {
 		         leftStimulusField.setText(s.getSpeechMCLStimulusLeft().toString() );
 			} else {
 				leftStimulusField.setText("");
 			}
 			
-			if (s != null && s.getSpeechMCLStimulusBinaural() != null && s.getSpeechMCLStimulusBinaural() != 1009) {
+			if (s != null && s.getSpeechMCLStimulusBinaural() != null && s.getSpeechMCLStimulusBinaural().intValue() != 1009) {
 		         binauralStimulusField.setText(s.getSpeechMCLStimulusBinaural().toString() );
 			} else {
 				binauralStimulusField.setText("");
 			}
 		} else {
-			if (s != null && s.getSpeechUCLStimulusRight() != null && s.getSpeechUCLStimulusRight() != 1009) {
+			if (s != null && s.getSpeechUCLStimulusRight() != null && s.getSpeechUCLStimulusRight().intValue() != 1009) {
 		         rightStimulusField.setText(s.getSpeechUCLStimulusRight().toString() );
 			} else {
 				rightStimulusField.setText("");
 			}
 			
-			if (s != null && s.getSpeechUCLStimulusLeft() != null && s.getSpeechUCLStimulusLeft() != 1009) {
+			if (s != null && s.getSpeechUCLStimulusLeft() != null && s.getSpeechUCLStimulusLeft().intValue() != 1009) {
 		         leftStimulusField.setText(s.getSpeechUCLStimulusLeft().toString() );
 			} else {
 				leftStimulusField.setText("");
 			}
 			
-			if (s != null && s.getSpeechUCLStimulusBinaural() != null && s.getSpeechUCLStimulusBinaural() != 1009) {
+			if (s != null && s.getSpeechUCLStimulusBinaural() != null && s.getSpeechUCLStimulusBinaural().intValue() != 1009) {
 		         binauralStimulusField.setText(s.getSpeechUCLStimulusBinaural().toString() );
 			} else {
 				binauralStimulusField.setText("");

@@ -51,9 +51,9 @@ class AIRewriteWorker extends SwingWorker {
         // actionLabel is shown again.
         owner.setActionsVisible(false);
 
-        Language language = owner.inputPanel.getSelectedLanguage();
-        boolean briefChecked = owner.inputPanel.isBriefSelected();
-        int tone = owner.inputPanel.getSelectedTone();
+        Language language = owner.inputPanel.selectedLanguage();
+        boolean briefChecked = owner.inputPanel.isShortAndConcise();
+        int tone = owner.inputPanel.selectedTone();
         // A tone outside 0 to 2 leaves the description empty, and the request is still sent.
         String toneDescription = "";
         switch (tone) {

@@ -202,6 +202,15 @@ public class RewriteDialog extends OMSDialog implements PropertyChangeListener {
         dispose();
     }
 
+    /**
+     * Redeclared here so the dialog's click listeners, in this package, can report the accepted
+     * rewrite to the dialog's property change listeners.
+     */
+    @Override
+    protected void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
+        super.firePropertyChange(propertyName, oldValue, newValue);
+    }
+
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
         // Other property names, including any from the input and output panels, are ignored.

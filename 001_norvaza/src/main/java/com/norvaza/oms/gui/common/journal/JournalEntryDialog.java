@@ -499,7 +499,7 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
                     dialog.addWindowListenerToBringDialogToFront();
                     dialog.setVisible(true);
                     // Read after the modal chooser closes; null when nothing was chosen.
-                    tempEntryUser = (User) ListSelectionDialog.getResultAsUser();
+                    tempEntryUser = (User) ListSelectionDialog.getResult();
                 }
             } else {
                 // not a clinician only entry - leave the user as who entered it

@@ -27,8 +27,8 @@ public class OrderCellRenderer extends DefaultTableCellRenderer {
     protected void setValue(Object value) {
         if (value instanceof ClientOrder) {
             ClientOrder order = (ClientOrder) value;
-            String number = order.getInvoiceNumber();
-            StringBuilder text = new StringBuilder(number != null && !number.isEmpty() ? number : String.valueOf(order.getOrderId()));
+            Long number = order.getInvoiceNumber();
+            StringBuilder text = new StringBuilder(String.valueOf(number != null ? number : Long.valueOf(order.getOrderId())));
             if (order.getOrderDate() != null) {
                 text.append(" (").append(dateFormat.format(order.getOrderDate())).append(")");
             }

@@ -1,6 +1,7 @@
 package com.norvaza.oms.gui.it.order;
 
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
+import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.gui.it.ItalyGUIService;
 
 import java.awt.event.ActionEvent;
@@ -28,7 +29,7 @@ class AidOrderPurchaseAgreementListener implements ActionListener {
         template.setDescription(AidOrderBrowserPanel_IT.labels.getString("PURCHASE_AGREEMENT_LABEL"));
         template.setFilename("com/norvaza/oms/reporting/jasper/reports/purchaseAgreement_IT.jasper");
 	    
-	    ((ItalyGUIService)panel.controller).printStockAidReport(panel.selectedOrder.getClientAid(),
+	    ((ItalyGUIService)panel.controller).printStockAidReport(new HearingAidID(panel.selectedOrder.getClientAid().getId()),
                 reportParams, template,true);
     }
 	
