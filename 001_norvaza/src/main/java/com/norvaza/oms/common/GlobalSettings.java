@@ -1606,6 +1606,10 @@ public class GlobalSettings implements Serializable {
 		return audiometers;
 	}
 
+	public Audiometer getAudiometerById(long audiometerId) {
+		return find((Collection<Audiometer>) audiometers, audiometerId, Audiometer::getItemId);
+	}
+
 	public List getAutomaticRecallTypes() {
 		return automaticRecallTypes;
 	}

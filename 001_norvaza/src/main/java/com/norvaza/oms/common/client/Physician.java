@@ -3,11 +3,12 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import com.norvaza.common.address.EmailRecipient;
 import com.norvaza.common.address.FaxRecipient;
+import com.norvaza.oms.common.Addressable;
 import com.norvaza.oms.common.marketing.GenericReferralSource;
 import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 
-public class Physician extends GenericListItem implements Comparable<Physician>, EmailRecipient, FaxRecipient, GenericReferralSource, Serializable {
+public class Physician extends GenericListItem implements Comparable<Physician>, Addressable, EmailRecipient, FaxRecipient, GenericReferralSource, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -179,12 +180,20 @@ public class Physician extends GenericListItem implements Comparable<Physician>,
 		this.billingNumber = billingNumber;
 	}
 
+	public void setCity(String city) {
+		this.city = city;
+	}
+
 	public void setClinicName(String clinicName) {
 		this.clinicName = clinicName;
 	}
 
 	public void setDoNotMail(boolean doNotMail) {
 		this.doNotMail = doNotMail;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
 	}
 
 	public void setFaxNo(String faxNo) {
@@ -205,6 +214,30 @@ public class Physician extends GenericListItem implements Comparable<Physician>,
 
 	public void setNotes(String notes) {
 		this.notes = notes;
+	}
+
+	public void setCountryId(long countryId) {
+		this.countryId = countryId;
+	}
+
+	public void setPostalCode(String postalCode) {
+		this.postalCode = postalCode;
+	}
+
+	public void setProvinceId(long provinceId) {
+		this.provinceId = provinceId;
+	}
+
+	public void setStreet(String street) {
+		this.street = street;
+	}
+
+	public void setStreetNo(String streetNo) {
+		this.streetNo = streetNo;
+	}
+
+	public void setUnit(String unit) {
+		this.unit = unit;
 	}
 
 	public void setPhysicianType(long physicianType) {

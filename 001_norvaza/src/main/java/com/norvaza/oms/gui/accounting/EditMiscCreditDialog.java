@@ -642,11 +642,11 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
         pack();
     }
 
-    private void onCloseAction(ActionEvent evt) {
+    void onCloseAction(ActionEvent evt) {
         closeDialog((WindowEvent) null);
     }
 
-    private void onSave(ActionEvent evt) {
+    void onSave(ActionEvent evt) {
         // Save is disabled before the asynchronous save to block a second submit. Only handleError
         // enables it again. On success the dialog closes.
         saveButton.setEnabled(false);
@@ -738,7 +738,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
      * The popup appears only while the calendar button is enabled, at the click point on the
      * source component.
      */
-    private void showContextMenu(MouseEvent evt) {
+    void showContextMenu(MouseEvent evt) {
         if (calendarButton.isEnabled())
             calendarButton.getPopupMenu().show((Component) evt.getSource(), evt.getX(), evt.getY());
     }
@@ -762,7 +762,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
      * While the stored date is outside the allowed window, the warning repeats each time this
      * field loses focus. The focusable toggle leaves the field focusable afterwards.
      */
-    private void onAmountFocusLost(java.awt.event.FocusEvent evt) {
+    void onAmountFocusLost(java.awt.event.FocusEvent evt) {
         if (!transactionDateValid) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), dateErrorMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             amountField.setFocusable(false);
@@ -773,7 +773,7 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
     /**
      * This follows the same rule as the amount field and applies it to the date text field.
      */
-    private void onDateFieldFocusLost(java.awt.event.FocusEvent evt) {
+    void onDateFieldFocusLost(java.awt.event.FocusEvent evt) {
         if (!transactionDateValid) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), dateErrorMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             dateField.setFocusable(false);
@@ -784,12 +784,21 @@ public class EditMiscCreditDialog extends OMSDialog implements ResultCallback, P
     /**
      * This follows the same rule as the amount field and applies it to the calendar button.
      */
-    private void onDatePickerFocusLost(java.awt.event.FocusEvent evt) {
+    void onDatePickerFocusLost(java.awt.event.FocusEvent evt) {
         if (!transactionDateValid) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), dateErrorMessage, guiLabels.getString("EDIT_PAYMENT_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
             calendarButton.setFocusable(false);
             calendarButton.setFocusable(true);
         }
+    }
+
+    /**
+     * A date accepted from the calendar makes the transaction date valid again, so the focus
+     * warnings stop and Save is re-evaluated.
+     */
+    void updateAfterDateChange() {
+        transactionDateValid = true;
+        updateSaveButton();
     }
 
     final void onReasonChanged(ActionEvent evt) {

@@ -31,6 +31,7 @@ import com.norvaza.oms.gui.common.DropDownButton;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.PrivilegeButton;
+import com.norvaza.oms.common.accounting.ClientARTransaction;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.SearchableHelper;
@@ -301,7 +302,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                       labels.getString("PRINT_VIEW_EMAIL_FAX_CLIENT_INVOICE_MENU_ITEM") :
                       labels.getString("PRINT_VIEW_EMAIL_FAX_MENU_ITEM");
       JMenuItem printMenuItem = new JMenuItem(label, OMSClient.loadIcon("PRINT_MENU_ICON"));
-      printMenuItem.addActionListener(new SalesHistoryTransactionTypeListener(this, transaction, callback));
+      printMenuItem.addActionListener(new SalesHistoryTransactionTypeListener(this, transaction, this));
       return printMenuItem;
     }
 
@@ -938,7 +939,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         }
     }
 
-    private void onTableDoubleClick(MouseEvent evt) {
+    void onTableDoubleClick(MouseEvent evt) {
         // Only a double click opens the row. Single clicks just change the selection.
         if (evt.getClickCount() == 2) {
             onOpenTransaction(null);
@@ -974,7 +975,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
      * Loads only when called without an event and when both an insurer and a trip are set.
      * Otherwise it silently does nothing.
      */
-    private void reloadTransactions(ComponentEvent evt) {
+    void reloadTransactions(ComponentEvent evt) {
         if ((evt == null) && (insurer != null) && (trip != null)) {
             pendingAction = actionCode1;
             // Use the default limit when loading for the first time or when closed transactions are
@@ -999,11 +1000,11 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         }
     }
 
-    private void onTableMousePressed(MouseEvent evt) {
+    void onTableMousePressed(MouseEvent evt) {
         showPopupIfTriggered(evt);
     }
 
-    private void onTableMouseReleased(MouseEvent evt) {
+    void onTableMouseReleased(MouseEvent evt) {
         showPopupIfTriggered(evt);
     }
 
@@ -1577,27 +1578,27 @@ public class InsurerSalesHistoryPanel extends ResultPanel
               TransactionHistoryDialog2 dialog = null;
               if(selectedTransaction.getTransactionType() == 1) {
                 dialog = new TransactionHistoryDialog2(GUIUtil.getOMSParentFrame(),
-                    true, controller, insurer, clientOrder, (List<? extends ARTransaction>)result);
+                    true, controller, insurer, clientOrder, (List<ARTransaction>)result);
               }
               else if(selectedTransaction.getTransactionType() == 2) {
                 dialog = new TransactionHistoryDialog2(GUIUtil.getOMSParentFrame(),
-                    true, controller, insurer, returnOrder, (List<? extends ARTransaction>)result);
+                    true, controller, insurer, returnOrder, (List<ARTransaction>)result);
               }
               else if(selectedTransaction.getTransactionType() == 3) {
                 dialog = new TransactionHistoryDialog2(GUIUtil.getOMSParentFrame(),
-                    true, controller, insurer, insurerPayment, (List<? extends ARTransaction>)result);
+                    true, controller, insurer, insurerPayment, (List<ARTransaction>)result);
               }
               else if(selectedTransaction.getTransactionType() == 7) {
                 dialog = new TransactionHistoryDialog2(GUIUtil.getOMSParentFrame(),
-                    true, controller, insurer, miscCredit, (List<? extends ARTransaction>)result);
+                    true, controller, insurer, miscCredit, (List<ARTransaction>)result);
               }
               else if(selectedTransaction.getTransactionType() == 6) {
                 dialog = new TransactionHistoryDialog2(GUIUtil.getOMSParentFrame(),
-                    true, controller, insurer, insurerCredit, (List<? extends ARTransaction>)result);
+                    true, controller, insurer, insurerCredit, (List<ARTransaction>)result);
               }
               else if(selectedTransaction.getTransactionType() == 4) {
                 dialog = new TransactionHistoryDialog2(GUIUtil.getOMSParentFrame(),
-                    true, controller, insurer, insurerRefund, (List<? extends ARTransaction>)result);
+                    true, controller, insurer, insurerRefund, (List<ARTransaction>)result);
               }
               else if(selectedTransaction.getTransactionType() == 13) {
                 Map<String, List<ARTransaction>> results = (Map<String, List<ARTransaction>>) result;
@@ -1617,7 +1618,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         } else if (pendingAction == actionCode4 && selectedTransaction.getTransactionType() != 13) {
                     ApplyToInvoiceDialog dialog = new ApplyToInvoiceDialog(
                               GUIUtil.getOMSParentFrame(), true, controller,
-                              insurerPayment, (List<ARTransaction>) result,
+                              insurerPayment, (List<ClientARTransaction>) result,
                               insurer);
                     dialog.addWindowListenerToBringDialogToFront();
                     dialog.addPropertyChangeListener(this);
@@ -1680,13 +1681,13 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                     showApplyPaymentDialog((List<Payment>) result);
         } else if (pendingAction == actionCode19) {
                     ApplyToInvoiceDialog dialog = new ApplyToInvoiceDialog(GUIUtil.getOMSParentFrame(), true,
-                            controller, miscCredit, (List<ARTransaction>) result, insurer);
+                            controller, miscCredit, (List<ClientARTransaction>) result, insurer);
                     dialog.addWindowListenerToBringDialogToFront();
                     dialog.addPropertyChangeListener(this);
                     dialog.setVisible(true);
         } else if (pendingAction == actionCode7
                         || pendingAction == actionCode6) {
-                    List<ARTransaction> transactions = (List<ARTransaction>) result;
+                    List<ClientARTransaction> transactions = (List<ClientARTransaction>) result;
                     // Line breaks in the message label become <br> because the dialog renders it
                     // as HTML.
                     String msg = "<html>"
@@ -2020,7 +2021,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         if (!controller.getCurrentUser().hasPrivilege(19L)) {
             paymentMenuItem.setEnabled(false);
         } else {
-            paymentMenuItem.addActionListener(new SalesHistoryTripFilterListener(this, callback));
+            paymentMenuItem.addActionListener(new SalesHistoryTripFilterListener(this, listener));
         }
         // Stays disabled until onInsurerSelected picks a real insurer.
         newTransactionButton.setEnabled(false);
@@ -2031,7 +2032,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         if (!controller.getCurrentUser().hasPrivilege(25L)) {
             refundMenuItem.setEnabled(false);
         } else {
-          refundMenuItem.addActionListener(new SalesHistoryRefreshListener(this, callback, listener));
+          refundMenuItem.addActionListener(new SalesHistoryRefreshListener(this, listener, callback));
         }
 
         // Misc Credit
@@ -2040,7 +2041,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
         if (!controller.getCurrentUser().hasPrivilege(51L)) {
             miscCreditMenuItem.setEnabled(false);
         } else {
-          miscCreditMenuItem.addActionListener(new SalesHistoryClientOrderListener(this, listener));
+          miscCreditMenuItem.addActionListener(new SalesHistoryClientOrderListener(this, callback));
         }
 
         JMenuItem viewTransactionMenuItem = new JMenuItem(labels.
@@ -2049,7 +2050,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             viewTransactionMenuItem.setEnabled(false);
         } else {
             viewTransactionMenuItem.
-                    addActionListener(new SalesHistoryNewDialogListener(this, listener));
+                    addActionListener(new SalesHistoryNewDialogListener(this, callback));
         }
 
         newTransactionButton.getPopupMenu().add(paymentMenuItem);

@@ -25,7 +25,7 @@ class SalesHistoryCallbackActionListener implements ActionListener {
             panel.controller.submitOrder(panel.returnOrder, callback);
         }
         else if (panel.pendingAction == 6) {
-            panel.controller.submitOrder(panel.pendingOrder, callback);
+            panel.controller.submitOrder(panel.clientOrder, callback);
         }
     }
 }

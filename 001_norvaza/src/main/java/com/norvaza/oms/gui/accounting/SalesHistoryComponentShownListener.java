@@ -16,6 +16,6 @@ class SalesHistoryComponentShownListener extends ComponentAdapter {
     }
 
     public void componentShown(ComponentEvent e) {
-        panel.onComponentShown(e);
+        panel.reloadTransactions(e);
     }
 }

@@ -15,17 +15,17 @@ class SalesHistoryMouseListener extends MouseAdapter {
     }
 
     public void mouseClicked(MouseEvent mouseevent) {
-        panel.onTableMouseClicked(mouseevent);
+        panel.onTableDoubleClick(mouseevent);
     }
 
     /**
      * Swing popup triggers arrive on press on some platforms and on release on others.
      */
     public void mousePressed(MouseEvent mouseevent) {
-        panel.maybeShowPopupOnPress(mouseevent);
+        panel.onTableMousePressed(mouseevent);
     }
 
     public void mouseReleased(MouseEvent mouseevent) {
-        panel.maybeShowPopupOnRelease(mouseevent);
+        panel.onTableMouseReleased(mouseevent);
     }
 }

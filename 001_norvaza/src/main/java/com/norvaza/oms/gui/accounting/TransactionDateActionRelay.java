@@ -11,5 +11,5 @@ class TransactionDateActionRelay implements ActionListener {
     * Passes the owning dialog explicitly because the handler is a static method.
     */
    @Override
-   public void actionPerformed(ActionEvent ev) { EditMiscCreditDialog.onCloseAction(owner, ev); }
+   public void actionPerformed(ActionEvent ev) { owner.onSave(ev); }
 }

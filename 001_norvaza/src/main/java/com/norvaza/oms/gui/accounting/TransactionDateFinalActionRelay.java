@@ -10,6 +10,6 @@ class TransactionDateFinalActionRelay implements ActionListener {
    @Override
    public void actionPerformed(ActionEvent e) {
       // The static handler takes the owning dialog explicitly, fixed when the relay was built.
-      EditMiscCreditDialog.onTemplateChanged(owner, e);
+      owner.onTemplateChanged(e);
    }
 }

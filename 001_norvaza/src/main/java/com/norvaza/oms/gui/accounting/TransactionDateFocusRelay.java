@@ -12,6 +12,6 @@ class TransactionDateFocusRelay extends FocusAdapter {
     */
    @Override
    public void focusGained(FocusEvent ev) {
-      EditMiscCreditDialog.onAmountFocusLost(owner, ev);
+      owner.onAmountFocusLost(ev);
    }
 }

@@ -13,6 +13,6 @@ class TransactionDateMouseRelay extends MouseAdapter {
     */
    @Override
    public void mouseClicked(MouseEvent e) {
-      EditMiscCreditDialog.showContextMenu(owner, e);
+      owner.showContextMenu(e);
    }
 }

@@ -11,5 +11,5 @@ class TransactionDateSecondActionRelay implements ActionListener {
     * Each action event is forwarded unchanged, with the dialog fixed when the relay was built.
     */
    @Override
-   public void actionPerformed(ActionEvent ev) { EditMiscCreditDialog.onAmountChanged(owner, ev); }
+   public void actionPerformed(ActionEvent ev) { owner.onCloseAction(ev); }
 }

@@ -12,6 +12,6 @@ class TransactionDateSecondFocusRelay extends FocusAdapter {
     */
    @Override
    public void focusGained(FocusEvent ev) {
-      EditMiscCreditDialog.onDatePickerFocusLost(owner, ev);
+      owner.onDateFieldFocusLost(ev);
    }
 }

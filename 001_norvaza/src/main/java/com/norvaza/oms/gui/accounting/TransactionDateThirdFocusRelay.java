@@ -12,6 +12,6 @@ class TransactionDateThirdFocusRelay extends FocusAdapter {
     */
    @Override
    public void focusGained(FocusEvent ev) {
-      EditMiscCreditDialog.onThirdFieldFocusGained(owner, ev);
+      owner.onDatePickerFocusLost(ev);
    }
 }

@@ -52,13 +52,13 @@ public class VideoConferenceAction extends SelectedClientAction implements Resul
             videoDialog.addWindowListenerToBringDialogToFront();
             videoDialog.setVisible(true);
             // Proceeds only when the dialog was neither cancelled nor declined.
-            if (!videoDialog.isCancelled()) {
-                if (videoDialog.isAccepted()) {
+            if (!videoDialog.getOpen()) {
+                if (videoDialog.getConfirmed()) {
                     // Kept in a field so that openSessionUrl can use it after the callback fires.
                     conferenceSession = videoDialog.getSession();
                     // On success, handleSuccess shows the sent message and then opens the session.
                     // Errors are ignored.
-                    controller.showPersonsVideoConference(videoDialog.getInvitationMethod(), videoDialog.getInvitationTarget(),
+                    controller.showPersonsVideoConference(videoDialog.getEmailRecipients(), videoDialog.getTextRecipients(),
                             trip, client, conferenceSession, this);
                 }
             }

@@ -824,7 +824,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
      */
     private void showAddressSummary(TargetedClientInformation client) {
         clientSummary = new ClientSummaryPanel2();
-        clientSummary.setClientInformation(client);
+        clientSummary.setClient(client);
 
         try {
             Object[] args = { this };
@@ -956,7 +956,7 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
      * been shown.
      */
     public void updateSummary(TargetedClientInformation client) {
-         this.clientSummary.setClientInformation(client);
+         this.clientSummary.setClient(client);
     }
 
     /** Shows each client's next appointment from the map (client id to appointment) in the list. */

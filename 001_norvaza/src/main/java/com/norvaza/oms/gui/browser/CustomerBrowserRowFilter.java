@@ -27,8 +27,8 @@ class CustomerBrowserRowFilter extends RowFilter<DefaultTableModel, Object> {
             TargetedClientInformation client = (TargetedClientInformation)entry.getValue(0);
             String s = client.toString();
             // Append the client ID when that input field is configured as required
-            if(CustomerBrowserPanel.dataCache.getInputField(4L).getRequiredStatus() != 0L) {
-                s = s + " (" + OMSUtil.getClientIDString(CustomerBrowserPanel.dataCache.getTrip(client.getTripId().longValue())
+            if(OMSUtil.getGlobalSettings().getInputField(4L).getRequiredStatus() != 0L) {
+                s = s + " (" + OMSUtil.getClientIDString(OMSUtil.getGlobalSettings().getTrip(client.getTripId().longValue())
                         .getExternalLocationID(), client.getId()) + ")";
             }
             // The match ignores case. Style 1 matches anywhere and any other style matches only at

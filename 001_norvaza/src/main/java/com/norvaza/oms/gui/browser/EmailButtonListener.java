@@ -16,7 +16,7 @@ class EmailButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        EmailSearchPanel.onSearchAction(panel, evt);
+        panel.onSearchAction(evt);
     }
 
 }

@@ -16,7 +16,7 @@ class EmailKeyListener extends KeyAdapter {
 
     @Override
     public void keyReleased(KeyEvent evt) {
-        EmailSearchPanel.onSearchKey(panel, evt);
+        panel.onSearchKey(evt);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.norvaza.oms.gui.browser;
 
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.gui.common.ResultPanel;
 
@@ -68,13 +69,13 @@ public class InsurerSearchPanel extends ResultPanel {
 	 */
 	private void loadInsurers() {
 		Set<Insurer> filterInsurers = new HashSet<Insurer>();
-		for (Map.Entry<Long, Insurer> e : settings.getPublicInsurers().entrySet()) {
+		for (Map.Entry<InsurerID, Insurer> e : settings.getPublicInsurers().entrySet()) {
 			Insurer insurer = e.getValue();
 			if (insurer.isActive()) {
 				filterInsurers.add(insurer);
 			}
 		}
-		for (Map.Entry<Long, Insurer> e : settings.getPrivateInsurers().entrySet()) {
+		for (Map.Entry<InsurerID, Insurer> e : settings.getPrivateInsurers().entrySet()) {
 			Insurer insurer = e.getValue();
 			if (insurer.isActive()) {
 				filterInsurers.add(insurer);

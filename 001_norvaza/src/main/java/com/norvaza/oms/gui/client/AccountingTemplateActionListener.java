@@ -18,7 +18,7 @@ class AccountingTemplateActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent actionevent) {
 		// The pending action and template are set on the panel before the call that receives
 		// panel.callback.
-		panel.pendingAction = 7;
+		panel.actionMode = 7;
 		panel.accountingTemplate = accountingTemplate;
 		panel.mainWindowActions.openAccounting(panel.selectedAid, true, true, panel.resultPanel);
 	}

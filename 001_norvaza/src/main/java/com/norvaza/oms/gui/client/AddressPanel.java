@@ -1045,6 +1045,13 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
 		}
 	}
 
+	/**
+	 * @return true while the invalid (bounced) email warning is shown.
+	 */
+	public boolean isEmailMarkedInvalid() {
+		return invalidEmailAlert.isVisible();
+	}
+
 	public boolean isAlertDismissed() {
 		return alertDismissed;
 	}

@@ -42,14 +42,14 @@ class AidMenuListener implements ActionListener {
 			
 			// Recorded on the panel before the request is sent, so it is already set if the
 			// callback runs.
-			panel.pendingAction = 3;
+			panel.actionMode = 3;
 			panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
 			// Acts on panel.selectedAid, not on this listener's aid.
 			panel.mainWindowActions.undeliverAid(panel.selectedAid,
 				((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getNewState(),
 				((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition(),
 				panel.client, new UserID(
-					panel.client.getBranchId(), panel.mainWindowActions.getUser().getUserId()),
+					panel.client.getBranchId(), panel.mainWindowActions.getCurrentUser().getUserId()),
 				panel.resultPanel);
 		}
 		
@@ -69,12 +69,12 @@ class AidMenuListener implements ActionListener {
 				}
 				else {
 					
-					panel.pendingAction = 4;
+					panel.actionMode = 4;
 					panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
 					panel.mainWindowActions.unreceiveAid(panel.selectedAid,
 						((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition(),
 						panel.client, new UserID(
-							panel.client.getBranchId(), panel.mainWindowActions.getUser().getUserId()),
+							panel.client.getBranchId(), panel.mainWindowActions.getCurrentUser().getUserId()),
 						panel.resultPanel);
 				}
 			}
@@ -89,7 +89,7 @@ class AidMenuListener implements ActionListener {
 		else if (((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getDescription().equals(
 			ClientAidsDetailsPanel.labels.getString("DELETE_RETURN_MENU_ITEM"))) {
 			
-			panel.pendingAction = 5;
+			panel.actionMode = 5;
 			panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
 			ClientID clientID = new ClientID(panel.client.getBranchId(), panel.client.getId());
 			panel.mainWindowActions.deleteReturn(clientID, panel.selectedAid, (ResultCallback) panel.resultPanel);
@@ -97,7 +97,7 @@ class AidMenuListener implements ActionListener {
 		
 		else {
 			// Any other transition is applied as a plain state change.
-			panel.changeAidState(((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition());
+			panel.setSelectedTransition(((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition());
 		}
 	}
 }

@@ -20,7 +20,7 @@ class AidNewListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		
 		// Recorded before the request, which creates the new aid from panel.currentAid.
-		panel.pendingAction = 1;
+		panel.actionMode = 1;
 		panel.mainWindowActions.createAid(panel.selectedAid, true, false, panel.resultPanel);
 	}
 }

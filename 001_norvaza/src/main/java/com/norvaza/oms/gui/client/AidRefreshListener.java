@@ -20,6 +20,6 @@ class AidRefreshListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 
 		// Any action on the bound source reloads the panel.
-		panel.refresh();
+		panel.openAidDialog();
 	}
 }

@@ -24,6 +24,6 @@ class AidSelectListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 
 		// Always selects the aid bound at construction, whatever the event source.
-		panel.selectAid(aid);
+		panel.deleteAddedAid(aid);
 	}
 }

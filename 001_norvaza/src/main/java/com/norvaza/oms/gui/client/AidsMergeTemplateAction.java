@@ -25,10 +25,10 @@ class AidsMergeTemplateAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent ae) {
         Map<String, Object> objects = new HashMap<String, Object>();
-        objects.put("loanerAids", panel.loanerAids);
-        objects.put("client", panel.clientInformation);
+        objects.put("loanerAids", panel.stockAids);
+        objects.put("client", panel.client);
         // A single-element array, so the merge targets only this client.
-        TargetedClientInformation[] clients = new TargetedClientInformation[]{panel.clientInformation};
-        panel.documentMerger.mergeDocuments(clients, null, template, null, null, null, objects, null, false);
+        TargetedClientInformation[] clients = new TargetedClientInformation[]{panel.client};
+        panel.mainWindowActions.printMergeTemplate(clients, null, template, null, null, null, objects, null, false);
     }
 }

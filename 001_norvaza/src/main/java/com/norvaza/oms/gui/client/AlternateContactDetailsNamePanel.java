@@ -264,15 +264,15 @@ public class AlternateContactDetailsNamePanel extends com.norvaza.oms.gui.common
 
     }
 
-    private void onSalutationChange(java.beans.PropertyChangeEvent evt) {
+    void onSalutationChange(java.beans.PropertyChangeEvent evt) {
 
     }
 
-    private void onGivenNameChange(java.beans.PropertyChangeEvent evt) {
+    void onGivenNameChange(java.beans.PropertyChangeEvent evt) {
 
     }
 
-    private void onSurnameChange(java.beans.PropertyChangeEvent evt) {
+    void onSurnameChange(java.beans.PropertyChangeEvent evt) {
 
     }
 

@@ -79,7 +79,7 @@ public class AlternateContactDetailsPanel
 
         // This reset comes before setAlternateContact, which refills the address fields only when
         // a contact exists.
-        addressPanel.reset();
+        addressPanel.loadAddress(null);
         addressPanel.setAddressEnabled(false);
         addressPanel.getZipLookupButton().setActive(false);
 
@@ -282,7 +282,7 @@ public class AlternateContactDetailsPanel
          */
         int validEmail = 1;
         if (alternateContact != null) {
-            if (addressPanel.invalidEmailIcon.isVisible()) {
+            if (addressPanel.invalidEmailAlert.isVisible()) {
                 validEmail = alternateContact.isValidEmail();
             } else if (alternateContact.isValidEmail() > 1) {
                 validEmail = 2;
@@ -299,7 +299,7 @@ public class AlternateContactDetailsPanel
 
         // Runs after the email fields were set, so anything applyTo writes for them takes
         // precedence.
-        addressPanel.applyTo(draftContact);
+        addressPanel.saveAddress(draftContact);
         draftContact.setBillToContact(billToContactCheckBox.isSelected());
 
         draftContact.setPrimaryContact(namePanel.getPrimaryCheckBox().isSelected());
@@ -396,7 +396,7 @@ public class AlternateContactDetailsPanel
 
         if (alternateContact != null) {
             namePanel.setContact(alternateContact);
-            addressPanel.setContact(alternateContact);
+            addressPanel.loadAddress(alternateContact);
             addressPanel.setEmail(alternateContact.getEmailAddress());
             addressPanel.setDoNotEmail(alternateContact.isDoNotEmail());
             addressPanel.showEmailStatus(alternateContact.isValidEmail(), alternateContact.getInvalidEmailTime());
@@ -418,7 +418,7 @@ public class AlternateContactDetailsPanel
             emptyContact.setRelationshipId(0);
             emptyContact.setValidEmail(1);
             namePanel.setContact(emptyContact);
-            addressPanel.setContact((Object) null);
+            addressPanel.loadAddress((Object) null);
             addressPanel.showEmailStatus(1, null);
             telephonePanel.setHomeNumber((String) null);
             telephonePanel.setWorkNumber(null);
@@ -429,10 +429,10 @@ public class AlternateContactDetailsPanel
             billToContactSelected = false;
         }
 
-        addressPanel.refreshDisplay();
+        addressPanel.refreshLayout();
         // The token inside the notice text is replaced by the user-guide link label, which is also
         // the link target.
-        addressPanel.setNotice(new LinkLabel(AddressPanel.infoIcon,
+        addressPanel.setDoNotEmailAlert(new LinkLabel(AddressPanel.infoIcon,
                 new HtmlToolTip(
                         labels.getString("DO_NOT_EMAIL_ALTERNATE_CONTACT_INFORMATION_LABEL")
                         .replace("USER_GUIDE_URL_DO_NOT_MAIL_ALTERNATE_CONTACT_DETAILS",

@@ -22,6 +22,6 @@ class AlternateNamePropertyListener implements PropertyChangeListener {
     public void propertyChange(final PropertyChangeEvent event) {
         // Each event is passed on unchanged, so the panel sees the original property name and
         // values.
-        panel.propertyChange(event);
+        panel.onSalutationChange(event);
     }
 }

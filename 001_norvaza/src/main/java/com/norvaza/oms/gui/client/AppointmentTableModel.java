@@ -96,6 +96,13 @@ public class AppointmentTableModel extends TypedTableModel {
         return value;
     }
 
+    /**
+     * The appointment shown in the given model row, or null when the row is out of range.
+     */
+    public EventInformation getEventAt(int rowIndex) {
+        return (rowIndex >= 0 && rowIndex < getRowCount()) ? (EventInformation) rows[rowIndex] : null;
+    }
+
     public boolean isCellEditable(int rowIndex, int columnIndex) {
         return false;
     }

@@ -14,6 +14,6 @@ class AppointmentsMouseReleaseListener extends MouseAdapter  {
   }
 
   public void mouseReleased(MouseEvent e) {
-    panel.appointmentsTableMouseReleased(e);
+    panel.handleTablePopup(e);
   }
 }

@@ -16,7 +16,7 @@ class ClientALDsSelectionListener implements ListSelectionListener{
 			// empty. Edit and delete act on that single ALD.
 			int selectedRow = ((ListSelectionModel)event.getSource()).getMinSelectionIndex();
 			if (selectedRow != -1) {
-				panel.selectedAld = panel.aldTableModel.getAldAt(selectedRow);
+				panel.selectedAld = panel.aldTableModel.getDeviceAt(selectedRow);
 				panel.editButton.setEnabled(true);
 				panel.deleteButton.setEnabled(true);
 			} else {

@@ -26,12 +26,12 @@ class ClientAidSelectionListener implements ListSelectionListener {
 			// selectedAid is stored on the panel first because the template and open-client
 			// listeners read it from there.
 			panel.selectedAid = panel.tableModel.getAidAt(i);
-			ClientAidsDetailsPanel.showAidDetails(panel, panel.selectedAid);
-			panel.aidHistoryPanel.setAidHistory(panel.selectedAid.getAidHistory());
+			panel.populateOptions(panel.selectedAid);
+			panel.stateTableModel.setStateChanges(panel.selectedAid.getAidHistory());
 		} else {
 			panel.selectedAid = null;
-			panel.aidDetails.clear();
-			panel.aidHistoryPanel.setAidHistory(null);
+			panel.clearOptions();
+			panel.stateTableModel.setStateChanges(null);
 		}
 	}
 }

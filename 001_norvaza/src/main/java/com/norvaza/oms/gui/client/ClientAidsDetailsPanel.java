@@ -790,7 +790,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
     /**
      * Fills the options list with the names of the given aid's options.
      */
-    private void populateOptions(ClientAid selectedAid) {
+    void populateOptions(ClientAid selectedAid) {
         optionNames.clear();
         if (selectedAid.getOptions() != null) {
             for (Long id : (Collection<Long>) (Collection) selectedAid.getOptions()) {
@@ -920,6 +920,14 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
     public void clearOptions() {
         optionNames.clear();
         optionsScroll.repaint();
+    }
+
+    /**
+     * Empties the aid table and the options list, ready for a reload.
+     */
+    public void reset() {
+        setClientAids(new ArrayList<ClientAid>());
+        clearOptions();
     }
 
     /**
@@ -1199,7 +1207,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
      * Moves the selected aids to the loss/damage transition (state 7 from state 6, otherwise state 13).
      * @param transitiontoCostLiable true to describe the transition as a loss and damage replacement
      */
-    private void transitionSelectedAids(boolean transitiontoCostLiable) {
+    void transitionSelectedAids(boolean transitiontoCostLiable) {
 
         Set aidtransitions = new HashSet();
         List aids = getSelectedAids();
@@ -1241,7 +1249,7 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
         return selectedTransition;
     }
 
-    private void setSelectedTransition(AidStateTransition selectedTransition) {
+    void setSelectedTransition(AidStateTransition selectedTransition) {
         this.selectedTransition = selectedTransition;
         propertyChangeSupport.firePropertyChange("selectedTransition", null, selectedTransition);
     }
@@ -1323,6 +1331,13 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
      * Shows the required privileges dialog itself when the privilege is missing, so callers only
      * need to stop.
      */
+    /**
+     * Checks the current user's privilege silently, without the required-privileges dialog.
+     */
+    boolean userHasRequiredPermission(int privilege) {
+        return OMSClient.getCurrentUser().hasPrivilege(privilege);
+    }
+
     private boolean checkPrivilege(Integer privilege) {
         boolean hasPrivilege = true;
         if (!OMSClient.getCurrentUser().hasPrivilege(privilege.intValue())) {

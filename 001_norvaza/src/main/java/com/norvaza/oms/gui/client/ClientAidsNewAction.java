@@ -13,6 +13,6 @@ class ClientAidsNewAction
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
         // A new ClientALD instance is made on every click and passed for selection.
-        panel.selectAldInTable(new com.norvaza.oms.common.client.ClientALD());
+        panel.openAldDialog(new com.norvaza.oms.common.client.ClientALD());
     }
 }

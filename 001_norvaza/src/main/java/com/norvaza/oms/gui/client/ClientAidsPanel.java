@@ -88,7 +88,7 @@ public class ClientAidsPanel extends ResultPanel implements PropertyChangeListen
         aldsDetailsPanel.getDeleteButton().addActionListener(new ClientAidsSearchAction(this));
     }
    
-    private void openAldDialog(ClientALD ald) {
+    void openAldDialog(ClientALD ald) {
     	new ClientAldDialog(GUIUtil.getOMSParentFrame(), true, aidController, client, ald, this).setVisible(true);
     }
     
@@ -111,9 +111,9 @@ public class ClientAidsPanel extends ResultPanel implements PropertyChangeListen
         if (!(
            (oldState == 2 || oldState == 5) && 
            newState == 6 &&
-           panel.getClientOrder() == null)) {
+           panel.getCurrentOrder() == null)) {
             // Some other type of state change, handle the generic way
-            long userId = panel.getUserId();
+            long userId = panel.getDeliveredById();
             User displayedToUser = null;
             // A user id of zero or less passes no user to the dialog.
             if (userId > 0) {
@@ -126,17 +126,17 @@ public class ClientAidsPanel extends ResultPanel implements PropertyChangeListen
                 aidController.showAidDeliveryDialog(clientId, aid, false, true, transition, this);
             } else { // All other state changes
                 if (aid.getDescription() != null) {
-                    aidController.showClientAidDetails(clientId, aid, transition, aid.getDescription(), true, displayedToUser, false, panel.getTransitionContext(), this);
+                    aidController.showClientAidDetails(clientId, aid, transition, aid.getDescription(), true, displayedToUser, false, panel.getSelectedAids(), this);
                 }
                 else {
                     // Without a description, the model name is shown instead.
-                    aidController.showClientAidDetails(clientId, aid, transition, this.globalSettings.getModel(aid.getModelID().getModelId()).getName(), true, displayedToUser, false, panel.getTransitionContext(), this);
+                    aidController.showClientAidDetails(clientId, aid, transition, this.globalSettings.getModel(aid.getModelID().getModelId()).getName(), true, displayedToUser, false, panel.getSelectedAids(), this);
                 }
             }
             
             // Clearing the order makes the next move from 2 or 5 to 6 take the cancel branch
             // again.
-            panel.setClientOrder(null);
+            panel.setCurrentOrder(null);
         } else {
             aidController.cancelAidOrder(aid, true, false, this);
         }
@@ -162,7 +162,7 @@ public class ClientAidsPanel extends ResultPanel implements PropertyChangeListen
             // An object that is a ClientAidSet takes this branch even if it is also a List.
             ClientAidSet clientAids = (ClientAidSet)o;
             Collection<ClientAid> aids = clientAids.getData();
-            orderedDeliveredPanel.setAids(aids);
+            orderedDeliveredPanel.setClientAids(aids);
             // Set whether the panel contains aids with options
             Iterator<ClientAid> iter = aids.iterator();
             boolean hasOptions = false;
@@ -173,7 +173,7 @@ public class ClientAidsPanel extends ResultPanel implements PropertyChangeListen
                     hasOptions = true;
                 }
             }
-            orderedDeliveredPanel.setHasOptions(hasOptions);
+            orderedDeliveredPanel.setOptionsVisible(hasOptions);
         }
         else if (o instanceof List) {
         	// Any other List is taken to be the client's ALDs.
@@ -186,7 +186,7 @@ public class ClientAidsPanel extends ResultPanel implements PropertyChangeListen
             // The order processed successfully when updating the aid
             // so we can continue processing the state change
             if (this.selectedPanel != null) {
-                this.selectedPanel.setClientOrder((ClientOrder)o);
+                this.selectedPanel.setCurrentOrder((ClientOrder)o);
                 this.handleTransition(this.selectedPanel);
             }
         } else {

@@ -13,6 +13,6 @@ class ClientAidsSelectAction
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
         // Selects in the table whatever the details panel has selected at click time.
-        panel.selectAldInTable(panel.aldsDetailsPanel.getSelectedAld());
+        panel.openAldDialog(panel.aldsDetailsPanel.getSelectedAld());
     }
 }

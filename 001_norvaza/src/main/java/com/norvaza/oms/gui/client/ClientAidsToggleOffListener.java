@@ -17,6 +17,6 @@ class ClientAidsToggleOffListener implements ActionListener {
 	public void actionPerformed(ActionEvent actionevent) {
 		// Delegates to the static toggleAids with false, acting on the panel captured at
 		// construction.
-		ClientAidsDetailsPanel.toggleAids(panel, false);
+		panel.transitionSelectedAids(false);
 	}
 }

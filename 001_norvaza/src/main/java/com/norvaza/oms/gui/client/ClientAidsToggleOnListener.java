@@ -17,6 +17,6 @@ class ClientAidsToggleOnListener implements ActionListener {
 	public void actionPerformed(ActionEvent actionevent) {
 		// Delegates to the static toggleAids with true, acting on the panel captured at
 		// construction.
-		ClientAidsDetailsPanel.toggleAids(panel, true);
+		panel.transitionSelectedAids(true);
 	}
 }

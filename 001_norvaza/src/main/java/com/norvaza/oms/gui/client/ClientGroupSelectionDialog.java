@@ -337,6 +337,13 @@ public class ClientGroupSelectionDialog extends AbstractSelectionDialog
         }
     }
 
+    /**
+     * @return true when at least one group row is selected.
+     */
+    public boolean hasSelectedGroups() {
+        return hasSelection();
+    }
+
     //lets the table mouse listener reach the private click handler
     static void handleTableClick(ClientGroupSelectionDialog dialog, MouseEvent evt) {
         dialog.toggleRowOnClick(evt);

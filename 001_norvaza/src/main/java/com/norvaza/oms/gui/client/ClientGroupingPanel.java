@@ -247,7 +247,7 @@ public class ClientGroupingPanel extends OMSEntryPanel {
         }
     }
     
-    private void onTableDoubleClick(MouseEvent evt) {
+    void onTableDoubleClick(MouseEvent evt) {
         // A double click opens edit only while edit is enabled, which means exactly one row is
         // selected.
         if ((evt.getClickCount() == 2) && (editButton.isEnabled())) {

@@ -16,6 +16,6 @@ class ClientGroupingPanelDelegateMouseListener extends MouseAdapter {
     }
 
     public void mouseClicked(MouseEvent evt) {
-        panel.onGroupTableClicked(evt);
+        panel.onTableDoubleClick(evt);
     }
 }

@@ -61,7 +61,7 @@ public class ClientJournalFilterPanel extends JPanel {
 	 * Every key saved in this session. The whole map is re-merged into the user's configuration on
 	 * each save.
 	 */
-	protected Map<Object, Object> configurationUpdates;
+	protected Map<String, String> configurationUpdates;
 	/**
 	 * Copy of the user's configuration as loaded, used to decide whether anything has changed
 	 * since construction.

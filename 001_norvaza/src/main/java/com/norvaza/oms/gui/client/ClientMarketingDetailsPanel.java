@@ -351,7 +351,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 					}
 					
 				} else {
-					referrerPanel.historyModel.setInteractions((List)result);
+					referrerPanel.historyModel.setData((List)result);
 					referrerPanel.filterLatest();
 				}
 			}
@@ -362,7 +362,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 				if (recallAction == ACTION_CANCEL || recallAction == ACTION_EDIT) {
 	
 					RecallEditDialog dialog = new RecallEditDialog(GUIUtil.getOMSParentFrame(), true, 
-							controller.getClient((ClientID) clientRecallInformation.getClientID()),
+							(com.norvaza.oms.common.client.ClientInformation) controller.getClient((ClientID) clientRecallInformation.getClientID()),
 							clientRecallInformation, clientRecallInformation.getRecallDate(), this, recallAction == ACTION_CANCEL, false);
 					dialog.addPropertyChangeListener(this);
 					dialog.setVisible(true);
@@ -403,11 +403,11 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 					recallModel.setData(recalls, null);
 				}
 				if (referrerHistory != null) {
-					referrerPanel.historyModel.setInteractions(referrerHistory);
+					referrerPanel.historyModel.setData(referrerHistory);
 					referrerPanel.filterLatest();
 				}
 				if (clientGroupings != null) {
-					groupingPanel.groupingTableModel.setGroupingClients(clientGroupings);
+					groupingPanel.groupingTableModel.onItemsLoaded(clientGroupings);
 				}
 			}
 		}

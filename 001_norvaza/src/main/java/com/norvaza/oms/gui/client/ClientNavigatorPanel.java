@@ -464,7 +464,7 @@ public class ClientNavigatorPanel extends ResultPanel implements PropertyChangeL
 	 * @param evt
 	 *            the event.
 	 */
-	private void clearClientContext(ContainerEvent evt) {
+	void clearClientContext(ContainerEvent evt) {
 
 		// Clear the client.
 		controller.setTargetedClient((TargetedClientInformation) null);

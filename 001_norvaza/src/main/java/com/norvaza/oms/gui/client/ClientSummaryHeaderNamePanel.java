@@ -332,7 +332,7 @@ public class ClientSummaryHeaderNamePanel extends ResultPanel {
                 }
             } else {
                 // The action is invoked with a null event.
-                OMSClient.getGuiController().getQuickScreenAction().actionPerformed(null);
+                ((java.awt.event.ActionListener) OMSClient.getGuiController().getQuickScreenAction()).actionPerformed(null);
             }
         } catch (Exception e) {
             // Any failure in this method is logged under the browser-launch message.

@@ -161,7 +161,7 @@ public class ClientSummaryHeaderPhonePanel extends ResultPanel {
             
             // The format is salutation, given name, surname, two spaces, then the relationship in
             // parentheses.
-            alternateContactDetils = SubmitAidsAction.getSalutation(alternateContact.getSalutation()).getDescription() + 
+            alternateContactDetils = OMSClient.getGlobalSettings().getSalutation(alternateContact.getSalutation()).getDescription() + 
                     " " + alternateContact.getGivenName() + 
                     " " + alternateContact.getSurname() + 
                     "  (" + alternateContact.getRelationship() +")";

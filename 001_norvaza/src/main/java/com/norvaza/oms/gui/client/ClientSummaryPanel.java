@@ -158,7 +158,7 @@ public class ClientSummaryPanel extends ResultPanel {
         headerPanel.setClient(targetedClientInformation);
         // The name flag is only touched when financing is enabled; otherwise the header keeps
         // whatever flag it already has.
-        if (omsService.isFinancingEnabled()) {
+        if (OMSClient.getGlobalSettings().isFinancingEnabled()) {
             Boolean showFinancingFlag = targetedClientInformation.isFinancingPatient();
             headerPanel.setNameFlag(showFinancingFlag);
         }

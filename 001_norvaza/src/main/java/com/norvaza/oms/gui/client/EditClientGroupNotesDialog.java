@@ -217,9 +217,17 @@ public class EditClientGroupNotesDialog extends OMSDialog implements ResultCallb
 		return clientGroupingClient;
 	}
 
-	public static boolean isActive()
+	public static boolean isActionCancelled()
 	{
 		return active;
+	}
+
+	/**
+	 * @return true when the last dialog was closed by a save, false after a cancel.
+	 */
+	public static boolean isSaved()
+	{
+		return !active;
 	}
 
 	final void cancel(java.awt.event.ActionEvent evt)

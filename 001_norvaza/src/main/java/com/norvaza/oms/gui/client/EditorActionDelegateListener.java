@@ -12,6 +12,6 @@ class EditorActionDelegateListener implements ActionListener {
      * Every action event is handed to the editor's saveButton_actionPerformed.
      */
     public void actionPerformed(ActionEvent e) {
-        editor.saveButton_actionPerformed(e);
+        editor.onSave(e);
     }
 }

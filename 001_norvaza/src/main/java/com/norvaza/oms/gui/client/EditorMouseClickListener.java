@@ -13,6 +13,6 @@ class EditorMouseClickListener extends MouseAdapter {
      * Every click, of any button, is forwarded to returnDateChooserButton_mouseClicked.
      */
     public void mouseClicked(final MouseEvent e) {
-        editor.returnDateChooserButton_mouseClicked(e);
+        editor.showDatePopup(e);
     }
 }

@@ -2,7 +2,9 @@ package com.norvaza.oms.gui.client;
 
 import com.norvaza.oms.common.client.InsuranceValidationModel;
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.DataGridTable;
+import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.common.SelectionCellEditor2;
 import com.norvaza.oms.gui.common.editors.ContactTextEditor;
 
@@ -41,15 +43,15 @@ class InsurerDiscrepancyTable extends DataGridTable {
 			case (2): {
 				List insurers = new ArrayList();
 
-				insurers.addAll(m.getPublicInsurers().values());
-				insurers.addAll(m.getPrivateInsurers().values());
+				insurers.addAll(OMSClient.getGlobalSettings().getPublicInsurers().values());
+				insurers.addAll(OMSClient.getGlobalSettings().getPrivateInsurers().values());
 				Collections.sort(insurers);
 
 				// Add a "None" option for unselecting an Insurer
 				Insurer noneInsurer = new Insurer();
 
 				noneInsurer.setItemId(-2);
-				noneInsurer.setName(w.getString("NONE_LABEL"));
+				noneInsurer.setName(ResultPanel.labels.getString("NONE_LABEL"));
 				// Inserted after the sort, so the None entry is always first in the list.
 				insurers.add(0, noneInsurer);
 				insurerEditor = new SelectionCellEditor2(insurers, false, row.getInsurer());
@@ -62,7 +64,7 @@ class InsurerDiscrepancyTable extends DataGridTable {
 			}
 			case (3): {
 				ContactTextEditor policyIdEditor = new ContactTextEditor(30,
-																		 w.getString("INSURANCE_POLICY_ID_NO_VALID_CHARS"));
+																		 ResultPanel.labels.getString("INSURANCE_POLICY_ID_NO_VALID_CHARS"));
 
 				editor = policyIdEditor;
 				// Text columns begin editing after the click count configured in the model.
@@ -71,7 +73,7 @@ class InsurerDiscrepancyTable extends DataGridTable {
 			}
 			case (4): {
 				ContactTextEditor groupEditor = new ContactTextEditor(20,
-																	  w.getString("INSURANCE_POLICY_GROUP_NO_VALID_CHARS"));
+																	  ResultPanel.labels.getString("INSURANCE_POLICY_GROUP_NO_VALID_CHARS"));
 
 				editor = groupEditor;
 				groupEditor.setClickCountToStart(model.getClickCountToEdit());

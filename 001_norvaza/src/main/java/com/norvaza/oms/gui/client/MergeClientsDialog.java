@@ -483,7 +483,7 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
                             // list decides which side's contact object receives the edits. That
                             // object is then attached as is, not copied.
                             AlternateContact selectedContact =
-                                alternateContactDiscrepancies.get(0).isPrimarySelected() ? primaryAlternateContact
+                                alternateContactDiscrepancies.get(0).isUsePrimary() ? primaryAlternateContact
                                         : secondaryAlternateContact;
 
                             // Neither side may have a contact, for example when the selected side

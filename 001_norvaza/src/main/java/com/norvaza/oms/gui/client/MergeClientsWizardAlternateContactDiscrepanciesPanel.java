@@ -59,7 +59,7 @@ public class MergeClientsWizardAlternateContactDiscrepanciesPanel extends Result
         JScrollPane confirmScrollPane = new JScrollPane();
 
         // Unlike the contact details panel, no interactions are given to this model.
-        this.tableModel = new MergeClientsTableModel(at, this.allowSelection, null);
+        this.tableModel = new MergeClientsTableModel(labels, this.allowSelection, null);
 
         this.table = new ClientDetailsTable();
         this.table.setModel(this.tableModel);

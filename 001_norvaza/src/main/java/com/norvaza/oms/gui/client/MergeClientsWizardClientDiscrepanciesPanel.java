@@ -64,7 +64,7 @@ public class MergeClientsWizardClientDiscrepanciesPanel extends ResultPanel impl
         JScrollPane confirmScrollPane = new JScrollPane();
 
         // The interactions list is passed to the model as given to the constructor.
-        this.tableModel = new MergeClientsTableModel(at, this.allowSelection, this.interactions);
+        this.tableModel = new MergeClientsTableModel(labels, this.allowSelection, this.interactions);
         this.table = new ClientDetailsTable();
         // The model must be set before the listener below is attached through getModel().
         // Otherwise the listener would go on the table's default model and miss every change.

@@ -69,7 +69,7 @@ public class MergeClientsWizardInsurerDiscrepanciesPanel extends ResultPanel imp
 
         add(this.headerLabel, "grow, wrap");
 
-        this.tableModel = new ClientInsuranceTableModel(at, this.allowSelection);
+        this.tableModel = new ClientInsuranceTableModel(labels, this.allowSelection);
         this.table = new InsurerDiscrepancyTable(this);
         this.table.setModel(this.tableModel);
 

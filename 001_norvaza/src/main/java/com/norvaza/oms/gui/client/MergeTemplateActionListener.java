@@ -20,7 +20,7 @@ class MergeTemplateActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent actionevent) {
 		// The pending action and template are stored on the panel before either merge call
 		// receives the callback.
-		panel.pendingAction = 2;
+		panel.actionMode = 2;
 		panel.mergeTemplate = mergeTemplate;
 		long templateTypeId = mergeTemplate.getTemplateTypeId();
 		// Template type 10 is merged for the hearing aid directly.

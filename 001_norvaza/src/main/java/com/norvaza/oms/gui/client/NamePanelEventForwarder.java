@@ -18,7 +18,7 @@ class NamePanelEventForwarder
 
     @Override
     public void propertyChange(PropertyChangeEvent event) {
-        AlternateContactDetailsNamePanel.relayEvent(panel, event);
+        panel.onGivenNameChange(event);
     }
 
 }

@@ -18,7 +18,7 @@ class NamePanelValueForwarder
 
     @Override
     public void propertyChange(PropertyChangeEvent event) {
-        AlternateContactDetailsNamePanel.relayValue(panel, event);
+        panel.onSurnameChange(event);
     }
 
 }

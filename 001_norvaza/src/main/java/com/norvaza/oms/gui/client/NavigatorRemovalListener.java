@@ -18,7 +18,7 @@ class NavigatorRemovalListener extends ContainerAdapter {
 
 	public void componentRemoved(ContainerEvent e) {
 		// Every child removal is forwarded to the panel with the original event.
-		panel.componentRemoved(e);
+		panel.clearClientContext(e);
 	}
 
 }

@@ -31,7 +31,7 @@ class OpenOrderDialogAction
                     GUIUtil.getOMSParentFrame(),
                     true,
                     panel.mainWindowActions,
-                    ClientAidsDetailsPanel.sellDialogContext,
+                    ClientAidsDetailsPanel.labels,
                     null,
                     null,
                     panel.client,

@@ -3,7 +3,7 @@ package com.norvaza.oms.gui.client;
 import com.norvaza.oms.gui.common.GUIUtil;
 
 /**
- * Opens panel.url in the browser after the encoded urlPart has been added to its end.
+ * Opens panel.trackingUrl in the browser after the encoded urlPart has been added to its end.
  */
 class OpenUrlAction
         implements java.awt.event.ActionListener {
@@ -21,11 +21,11 @@ class OpenUrlAction
     public void actionPerformed(java.awt.event.ActionEvent actionEvent) {
         try {
         	StringBuilder microOrderNumberPart = new StringBuilder();
-        	// The result is written back to panel.url, which is then read by the open call below.
-        	panel.url = (microOrderNumberPart.append(panel.url).append(org.apache.commons.httpclient.util.URIUtil.encodeQuery(urlPart))).toString();
+        	// The result is written back to panel.trackingUrl, which is then read by the open call below.
+        	panel.trackingUrl = (microOrderNumberPart.append(panel.trackingUrl).append(org.apache.commons.httpclient.util.URIUtil.encodeQuery(urlPart))).toString();
         } catch (org.apache.commons.httpclient.URIException e) {
         	// the URL is opened unchanged if encoding fails
         }
-        GUIUtil.openURLInBrowser(panel.url);
+        GUIUtil.openURLInBrowser(panel.trackingUrl);
     }
 }

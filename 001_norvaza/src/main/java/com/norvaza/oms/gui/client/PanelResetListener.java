@@ -21,7 +21,7 @@ class PanelResetListener implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent event) {
         // Cleared before onRefreshClicked runs, which receives a null event.
-        sh.alternateMode = false;
+        sh.returnToStock = false;
         sh.onRefreshClicked(null);
     }
 }

@@ -22,6 +22,6 @@ class PhysicianTypeDetailsListener
      */
     public void actionPerformed(ActionEvent e)
     {
-       PhysicianTypeDetailsPanel.onAction(panel, e);
+       panel.onPhysicianTypeChanged(e);
     }
 }

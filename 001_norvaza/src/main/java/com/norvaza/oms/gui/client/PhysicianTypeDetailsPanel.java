@@ -151,7 +151,7 @@ public class PhysicianTypeDetailsPanel extends OMSEntryPanel {
 	 * Update the dialog state
 	 * @param event The event that caused this method to be invoked
 	 */
-	private void onPhysicianTypeChanged(ActionEvent event) {
+	void onPhysicianTypeChanged(ActionEvent event) {
 		//Update the dialog when the physician combo box changes
 		markEdited();
 	}

@@ -40,7 +40,7 @@ class ProcessSaleListener implements ActionListener {
 		receiveStockAfterDate = OMSClient.getGlobalSettings().getTrackInventoryReceivedAfterDate();
 		if(!receiveStockAfterDate.trim().equals("")){
 			try {
-				Date trackedDate = pnl.dateFormat.parse(receiveStockAfterDate);
+				Date trackedDate = pnl.trackInventoryDateFormat.parse(receiveStockAfterDate);
 				// Date counts years from 1900 and months from zero. Zero padding keeps both
 				// eight-digit yyyyMMdd values comparable as integers.
 				trackYear = trackedDate.getYear() + 1900;
@@ -56,9 +56,9 @@ class ProcessSaleListener implements ActionListener {
 		
 		// Unbilled stock is only checked when delivery without a bill is not allowed.
 		if(!OMSClient.isInventoryDeliveryWithoutBill()){
-			for(Iterator i = pnl.getClientAids().iterator(); i.hasNext();){
+			for(Iterator i = pnl.getAllAids().iterator(); i.hasNext();){
 	    	 ClientAid clientAid = (ClientAid)i.next();
-	    	  StockAid stockAid = pnl.stockService.getStockAid(clientAid.getStockAidId().longValue());
+	    	  StockAid stockAid = pnl.mainWindowActions.getStockAid(clientAid.getStockAidId().longValue());
 	    	  {
 					Date receivedDate = stockAid.getReceivedDate();
 					stockAidYear = receivedDate.getYear() + 1900;

@@ -725,7 +725,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 	/**
 	 * Shows the recall date popup
 	 */
-	private void showDatePopup(final MouseEvent evt)
+	void showDatePopup(final MouseEvent evt)
 	{
 		recallDatePicker.getPopupMenu().show((Component)evt.getSource(), evt.getX(), evt.getY());
 	}
@@ -743,7 +743,7 @@ public class RecallEditDialog extends OMSDialog implements ResultCallback
 	 * Called when save button is clicked.
 	 * @param evt the event that fired the listener.
 	 */
-	private void onSave(final ActionEvent evt)
+	void onSave(final ActionEvent evt)
 	{
 		// Index 0 is the "none" user, which is stored as no assignee.
 		recallInfo.setAssignedUserId((assigneeCombo.getSelectedIndex() > 0) ? ((User)assigneeCombo.getSelectedItem()).getUserId() : null);

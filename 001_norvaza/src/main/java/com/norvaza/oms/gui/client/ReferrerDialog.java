@@ -187,16 +187,16 @@ public class ReferrerDialog extends SelectionDialog2
                     }
 
                     // Case-insensitive substring match. Empty filter text matches every name.
-                    filterFieldIncludeValue = name.toLowerCase().contains(searchPanel.getFilterField().getText().toLowerCase());
+                    filterFieldIncludeValue = name.toLowerCase().contains(searchPanel.getSearchField().getText().toLowerCase());
                 }
                 
                 return filterFieldIncludeValue && includeBasedOnClientsFilter && includeBasedOnPhysiciansFilter;
             }
         };
-        searchPanel.getFilterField().setRowFilter(referrerRowFilter);
+        searchPanel.getSearchField().setRowFilter(referrerRowFilter);
         // Applied once here so rows hidden by the toggles, which start unselected, are hidden from
         // the first display.
-        searchPanel.getFilterField().applyFilter();
+        searchPanel.getSearchField().fireSearchTextChanged();
 
     }
 
@@ -251,7 +251,7 @@ public class ReferrerDialog extends SelectionDialog2
         // add Client Entity
         if (gs.getReferrerType(7L).isActive())
         {
-            for (TargetedClientInformation i : (List<TargetedClientInformation>) session.getTargetedClients())
+            for (TargetedClientInformation i : (List<TargetedClientInformation>) context.getTargetedClients())
             {
                 if (i.getStatus().intValue() == 1 && !isCurrentReferralSource(i))
                 {
@@ -278,12 +278,12 @@ public class ReferrerDialog extends SelectionDialog2
      */
     final void jToggleButton1ActionPerformed(ActionEvent evt)
     {
-        searchPanel.getFilterField().applyFilter();
+        searchPanel.getSearchField().fireSearchTextChanged();
     }
 
     final void jToggleButton2ActionPerformed(ActionEvent evt)
     {
-        searchPanel.getFilterField().applyFilter();
+        searchPanel.getSearchField().fireSearchTextChanged();
     }
 
     protected List<Interaction> recentInteractions;

@@ -62,7 +62,7 @@ class ReturnOrderEditListener implements ActionListener {
                 panel.pendingAction = 7;
                 // The credit path sets action 7 and deletes the credit without asking first; no
                 // edit is started here.
-                panel.controller.deleteAppliedCredit(null, order, callback);
+                panel.controller.deleteAppliedCredit((Object) null, order, callback);
             }
 
             // Edit return order if required.

@@ -294,7 +294,7 @@ public class SalesHistoryPanel extends ResultPanel
       returnItemsButton = new DropDownButton(labels.getString("RETURN_ITEMS_BUTTON"),
                                             OMSClient.loadIcon("BUTTON_RETURN_ITEMS_ICON"));
       returnItemsButton.addActionListener(e -> {
-         returnItemsButton.showPopupMenu();
+         returnItemsButton.showPopup();
       });
       returnItemsButton.setEnabled(false);
       returnItemsButton.setVisible(false);
@@ -471,7 +471,7 @@ public class SalesHistoryPanel extends ResultPanel
          toStockItem.addActionListener(new SalesHistoryReloadListener(this));
          returnItemsMenu.add(toManufacturerItem);
 
-         if (hasOnlyStandardModels(new ArrayList<NewAidOrder>(clientOrder.getAidOrders())))
+         if (hasOnlyStandardModels(new ArrayList<NewAidOrder>((List) clientOrder.getAidOrders())))
          {
             returnItemsMenu.add(toStockItem);
          }
@@ -488,7 +488,7 @@ public class SalesHistoryPanel extends ResultPanel
       }
 
       if (clientOrder != null && clientOrder.isNewAidOrder() &&
-          hasOnlyStandardModels(new ArrayList<NewAidOrder>(clientOrder.getAidOrders())))
+          hasOnlyStandardModels(new ArrayList<NewAidOrder>((List) clientOrder.getAidOrders())))
       {
          // A Swing component sits in one place only, so adding creditMenuItem again moves it below
          // the return items instead of duplicating it.
@@ -602,7 +602,7 @@ public class SalesHistoryPanel extends ResultPanel
       // One parameter map is built per menu and shared by every report and merge item below.
       // "user" is the practitioner looked up in the current user's branch, or null when the order
       // has none.
-      Map paramsMap = new HashMap();
+      HashMap paramsMap = new HashMap();
 
       paramsMap.put("client", client);
       paramsMap.put("clientOrder", order);
@@ -1970,7 +1970,7 @@ public class SalesHistoryPanel extends ResultPanel
     * @param orders List
     * @return false if any order uses a custom model
     */
-   private boolean hasOnlyStandardModels(List<NewAidOrder> orders)
+   boolean hasOnlyStandardModels(List<NewAidOrder> orders)
    {
       // An empty list counts as standard.
       for (NewAidOrder order : orders)
@@ -1996,7 +1996,7 @@ public class SalesHistoryPanel extends ResultPanel
    private JMenuItem createSyncMenuItem(long type, long id, boolean syncRequested, Long excludedById,
                                         boolean manualEntry)
    {
-      final PropertyChangeListener propertyChangeListener = this;
+      final ResultCallback propertyChangeListener = this;
       JMenuItem syncMenuItem =
             new JMenuItem(labels.getString("INCLUDE_IN_SYNCHRONIZATION_MENU_ITEM"), OMSClient.
             loadIcon("BLANK_ICON"));

@@ -27,7 +27,7 @@ class SalesHistoryReloadListener implements ActionListener {
         // Pending action and alternate mode are set before onFirstShown, so that path runs with
         // both already in place.
         panel.pendingAction = 15;
-        panel.alternateMode = true;
+        panel.returnToStock = true;
         panel.onFirstShown(null);
     }
 }

@@ -14,7 +14,7 @@ class SalesHistoryResetAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// The flag must be set first so that onEditTransaction sees it. The event passed is null.
-		panel.alternateMode = true;
+		panel.returnToStock = true;
 		panel.onEditTransaction(null);
 	}
 }

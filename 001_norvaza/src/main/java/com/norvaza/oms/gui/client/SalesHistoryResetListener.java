@@ -17,7 +17,7 @@ class SalesHistoryResetListener
     {
         // Both fields are set before resetHistory runs, so the reset sees them.
         panel.pendingAction = 15;
-        panel.alternateMode = false;
+        panel.returnToStock = false;
 
         SalesHistoryPanel.resetHistory(panel, null);
     }

@@ -59,7 +59,7 @@ class SalesHistorySelectionListener implements ListSelectionListener {
                 // the panel one; a null aid order list counts as not standard.
                 boolean standardSelected = ((panel.clientOrder != null) && panel.clientOrder.isNewAidOrder()
                         && (panel.clientOrder.getAidOrders() != null) && panel.hasOnlyStandardModels(
-                    new ArrayList<>(panel.clientOrder.getAidOrders())));
+                    new ArrayList<com.norvaza.oms.common.order.NewAidOrder>((java.util.List) panel.clientOrder.getAidOrders())));
                 panel.returnItemsToolbarButton.setVisible(!standardSelected);
                 panel.returnItemsButton.setVisible(standardSelected);
             } else {

@@ -60,12 +60,12 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		loadClient(client);
 		if (OMSClient.getGeneralSettingFlag("FILTER_CLIENT_PRACTITIONER_BASED_ON_LOCATION", false)) {
 			// A missing location id is passed on as null.
-			dobHealthCardPanel.filterPractitionersByLocation((addressPanel.getLocationId() != null) ? Integer.valueOf(addressPanel.getLocationId().intValue()) : null);
+			dobHealthCardPanel.updateLocationForTrip((addressPanel.getTripId() != null) ? Integer.valueOf(addressPanel.getTripId().intValue()) : null);
 		}
 		saveButton.setText(labels.getString("UPDATE_BUTTON"));
 		// Updating requires privilege 1; the status combo below is enabled only with privilege 7.
 		long[] roles = {1L};
-		saveButton.setRequiredPrivileges(roles);
+		saveButton.setPrivilegeIds(roles);
 		actionButton.setIcon(new ImageIcon(this.getClass().getResource(labels.getString("BUTTON_UNDO_ICON"))));
 		actionButton.setText(labels.getString("REVERT_BUTTON"));
 		dobHealthCardPanel.getStatusBox().setEnabled(this.guiContext.getCurrentUser().hasPrivilege(7L));
@@ -116,7 +116,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		clientCopy.setSalutation(namePanel.getSalutationId());
 		
-		if (namePanel.getSalutation() != client2.getSalutation()) {
+		if (namePanel.getSalutationId() != client2.getSalutation()) {
 			// The journal shows salutation descriptions from settings, not the stored ids.
 			String oldValue = settings.getSalutation(client2.getSalutation()).getDescription();
 			String newValue = settings.getSalutation(namePanel.getSalutationId()).getDescription();
@@ -200,7 +200,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// address
 		
-		String addressUpdate = addressPanel.applyAddressChanges(clientCopy);
+		String addressUpdate = addressPanel.describeChanges(clientCopy);
 		
 		if (addressUpdate != null) {
 			diffBuilder.append(addressUpdate);
@@ -438,7 +438,7 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		
 		// Check all relevant fields for validity
 		
-		if (dobHealthCardPanel.validateBirthdate() && namePanel.validateName() && dobHealthCardPanel.validateHealthCardNumber()) {
+		if (dobHealthCardPanel.confirmMissingFields() && namePanel.confirmGenderIfRequired() && dobHealthCardPanel.validateHealthCardNumber()) {
 			saveChanges(true);
 		}
 	}
@@ -554,10 +554,10 @@ public class UpdateClientPanel extends ClientDetailsPanel {
 		// Any status other than 1 locks the name, birthdate/health card, address and telephone
 		// panels.
 		if (clientState != 1) {
-			namePanel.disableEditing();
-			dobHealthCardPanel.disableEditing();
-			addressPanel.disableEditing();
-			telephonePanel.disableEditing();
+			namePanel.setFieldsEnabled(false);
+			dobHealthCardPanel.setFieldsEnabled(false);
+			addressPanel.setAddressEnabled(false);
+			telephonePanel.setFieldsEnabled(false);
 		}
 	}
 	

@@ -57,7 +57,7 @@ class VoidInvoiceListener implements ActionListener {
         }
         // An existing return, or a link to an undelivered returned new aid order, also blocks
         // voiding.
-        if (canVoid && (order.isReturned(SalesHistoryPanel.service)
+        if (canVoid && (order.isReturned(OMSClient.getGlobalSettings())
                 || order.isLinkedToUndeliveredReturnedNewAidOrder())) {
             GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
                     SalesHistoryPanel.labels.getString("ORDER_RETURN_EXISTS_MESSAGE"),

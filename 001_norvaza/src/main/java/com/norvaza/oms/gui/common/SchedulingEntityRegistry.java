@@ -95,7 +95,7 @@ public class SchedulingEntityRegistry {
         while(iter.hasNext() && !success) {
             
             ExternalSchedulingEntity next = (ExternalSchedulingEntity)iter.next();
-            String tempString = next.getEntityID().getEntityCategory();
+            String tempString = next.getEntityCategory();
             // The category is read as text, an underscore, then a number. For example, "CAT_42"
             // matches 42. A category with no underscore, or with a non-numeric part, throws. The
             // first match wins.

@@ -300,7 +300,7 @@ public class DeletedDocumentsPanel extends ResultPanel {
         }
     }
 
-    private void onOpenPatient(ActionEvent e) {
+    void onOpenPatient(ActionEvent e) {
 
         // The branch id is narrowed to int for ClientID.
         application.openClientFile(selectedDocument.getPatientName(),

@@ -274,7 +274,7 @@ public class DocumentEditDialog extends OMSDialog
    /**
     * Base behaviour keeps the preview panel hidden; subclasses override to show it.
     */
-   protected boolean isPdfEditable(BPDocument document)
+   protected boolean isPdfEditable(PatientDocument document)
    {
       return false;
    }

@@ -16,7 +16,7 @@ class RefreshAction implements ActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.refreshDocuments();
+        panel.resetAndLoad();
     }
 
     final DeletedDocumentsPanel panel;

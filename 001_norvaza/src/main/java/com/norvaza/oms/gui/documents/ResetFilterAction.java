@@ -16,7 +16,7 @@ class ResetFilterAction implements ActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.resetAndLoad(null);
+        panel.onOpenPatient(actionevent);
     }
 
     final DeletedDocumentsPanel panel;

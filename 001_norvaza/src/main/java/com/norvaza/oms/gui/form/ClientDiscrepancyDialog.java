@@ -196,7 +196,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
    protected void submitMerge(TargetedClientInformation information, Client client, List<String> list) {
       HashMap values = new HashMap();
       values.putAll(this.clientDiscrepancyPanel.getTableModel().collectEntities());
-      values.put(Set.class, this.insurerPanel.getTableModel().getSelectedItems());
+      values.put(Set.class, this.insurerPanel.getTableModel().getNewInsurers());
       values.put(Client.class, client);
       boolean autoArchive = true;
       Iterator iterator;
@@ -417,7 +417,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
          this.backButton.setEnabled(!this.clientDiscrepancies.isEmpty());
          break;
       case 3:
-         this.nextButton.setEnabled(this.insurerPanel.getTableModel().getSelection() != null && this.insurerPanel.getTableModel().isValidSelection());
+         this.nextButton.setEnabled(this.insurerPanel.getTableModel().getRows() != null && this.insurerPanel.getTableModel().isValidated());
          this.backButton.setEnabled(!this.clientDiscrepancies.isEmpty() || !this.alternateContactDiscrepancies.isEmpty());
          String healthCardNo = null;
 
@@ -521,7 +521,7 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
                this.insurancePolicyEntries.add(entry);
             }
 
-            this.insurerPanel.setEntries(this.insurancePolicyEntries);
+            this.insurerPanel.setItems(this.insurancePolicyEntries);
          }
 
          this.computePageCount();

@@ -29,6 +29,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.AddressPanel_INTL;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -723,7 +724,7 @@ public class ClientFormReader {
                                     .setValue(OMSClient.getGuiController()
                                             .getClient(new ClientID(Integer.parseInt(String.valueOf(
                                                     OMSClient.getGuiController().getCurrentBranch().getBranchId())), rId)));
-                            Iterator<TargetedClientInformation> clients = OMSClient.getGuiController().getClients()
+                            Iterator<TargetedClientInformation> clients = ((Collection<TargetedClientInformation>) OMSClient.getGuiController().getClients())
                                     .iterator();
                             boolean found = false;
                             while (clients.hasNext() && !found) {
@@ -836,7 +837,10 @@ public class ClientFormReader {
                 // For an existing client, the current group names fill both the cell map and the
                 // code map. A new client gets an empty existing set.
                 if (client != null && client.getId() != 0) {
-                    Set<String> groups = client.getClientGroups(globalSettings);
+                    Set<String> groups = new HashSet<String>();
+                    for (ClientGroup g : client.getClientGroups(globalSettings)) {
+                        groups.add(g.getDescription());
+                    }
                     cellMap.put("existingCell", groups);
                     cellMap.put("existingGroups", groups);
                     cellMap.put("addedGroups", new HashSet<String>());

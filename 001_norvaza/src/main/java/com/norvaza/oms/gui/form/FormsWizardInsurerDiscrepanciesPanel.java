@@ -45,8 +45,8 @@ public class FormsWizardInsurerDiscrepanciesPanel extends ResultPanel implements
 	    label = new HtmlBannerPanel(null, labels.getString("ONLINE_FORM_PRIMARY_INSURANCE_INFORMATION_DISCREPANCIES_LABEL"), 
 				MergeClientsDialog.INFORMATION_ICON, 
 				7, 				
-				GuiConstants.BLUEPRINT_ORANGE,
-				GuiConstants.titledPaddedBorder);
+				GuiConstants.titledPaddedBorder,
+				GuiConstants.orangeOverlay);
 		label.setFont(GuiConstants.plainFont);
 		
 		add(label, "grow, wrap");

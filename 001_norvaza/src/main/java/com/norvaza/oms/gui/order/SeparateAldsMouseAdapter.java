@@ -18,6 +18,6 @@ class SeparateAldsMouseAdapter extends MouseAdapter {
   @Override
   public void mouseClicked(MouseEvent evt) {
     // Every click is passed on, single or double; no click count is checked here.
-    alds.handleTableClick(evt);
+    alds.handleTableDoubleClick(evt);
   }
 }

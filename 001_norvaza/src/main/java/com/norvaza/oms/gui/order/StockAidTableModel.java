@@ -377,7 +377,7 @@ public class StockAidTableModel extends RemovableRowTableModel implements Proper
 
             // collect all models with this same manufacturerID and active
             Collection models = OMSClient.getGlobalSettings().getHearingAidModels();
-            List newModels = new ArrayList();
+            ArrayList newModels = new ArrayList();
 
             for (Iterator it = models.iterator(); it.hasNext();) {
                 HearingAidModel hearingAidModel = (HearingAidModel) it.next();

@@ -418,12 +418,12 @@ public class ProcessPaymentDialog extends OMSDialog implements ResultCallback, P
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private com.norvaza.oms.gui.payment.CardDetailsEntryPanel cardDetailsPanel;
-    private javax.swing.JButton cancelButton;
+    protected com.norvaza.oms.gui.payment.CardDetailsEntryPanel cardDetailsPanel;
+    protected javax.swing.JButton cancelButton;
     private javax.swing.JPanel cardContainer;
     private javax.swing.JPanel buttonPanel;
     private javax.swing.JButton manualEntryButton;
-    private javax.swing.JButton okButton;
+    protected javax.swing.JButton okButton;
     private org.jdesktop.beansbinding.BindingGroup bindingGroup;
     // End of variables declaration//GEN-END:variables
 }

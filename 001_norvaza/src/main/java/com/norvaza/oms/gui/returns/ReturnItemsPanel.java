@@ -510,12 +510,12 @@ public class ReturnItemsPanel extends ResultPanel implements PropertyChangeListe
                         // An empty selection counts as a cancel. The flag stops prompts for the
                         // remaining accessories, and the partial list is still returned.
                         // saveReturn checks the flag and does not submit.
-                        if (aldDialog.getSelectedAlds().isEmpty()) {
+                        if (aldDialog.getSelected().isEmpty()) {
                             //Cancelled
                             aldSelectionCancelled = true;
                         }
                         else {
-                            returnedAlds.addAll(aldDialog.getSelectedAlds());
+                            returnedAlds.addAll(aldDialog.getSelected());
                         }
                     }
                     else {

@@ -286,19 +286,19 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 			quickActionsPanel = new TextComponentQuickActionsPanel(composeTextArea, OMSClient.getCurrentUser(), this, false, true, false, false);
 			quickActionsPanel.addPropertyChangeListener(this);
 			quickActionsPanel.setBorder(null);
-			quickActionsPanel.addAction(labels.getString("EMOJIS_BUTTON"), 
+			quickActionsPanel.addButton(labels.getString("EMOJIS_BUTTON"), 
 					OMSClient.loadIcon("EMOJI_GRAYSCALE_ICON"), 
 					this::toggleEmojiPicker,
 					"gapleft 5");
-			quickActionsPanel.addAction(labels.getString("INSERT_CLINIC_NAME_LABEL"), 
+			quickActionsPanel.addButton(labels.getString("INSERT_CLINIC_NAME_LABEL"), 
 					OMSUtil.loadIcon("INSERT_CLINIC_NAME_GRAYSCALE_ICON"), 
 					e -> insertClinicName(), 
 					"gapleft 5");
-			quickActionsPanel.addAction(labels.getString("INSERT_USER_SIGNATURE_LABEL"), 
+			quickActionsPanel.addButton(labels.getString("INSERT_USER_SIGNATURE_LABEL"), 
 					OMSUtil.loadIcon("INSERT_USER_SIGNATURE_GRAYSCALE_ICON"), 
 					e -> insertUserSignature(), 
 					"gapleft 5");
-			quickActionsPanel.addAction(labels.getString("SEND_BUTTON"), 
+			quickActionsPanel.addButton(labels.getString("SEND_BUTTON"), 
 					OMSClient.loadIcon("SEND_SMS_AND_CHAT_ICON"), 
 					this::sendMessage,
 					"gapleft push");
@@ -828,7 +828,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 						}
 					}
 					if (parentMessage != null) {
-						quickActionsPanel.setReplyToMessage(parentMessage.getMessage());
+						quickActionsPanel.openAiDialogWith(parentMessage.getMessage());
 					}
 				}
 			} else if (evt.getPropertyName().equals("emojiSelected")) {
@@ -862,7 +862,7 @@ public class SmsMessagesHistoryPanel extends ResultPanel implements PropertyChan
 		StringBuilder result = new StringBuilder();
 
 		// While the hint shows, the result is "", and sendMessage treats that as nothing to send.
-		if (!composeTextArea.isShowingHint()) {
+		if (!composeTextArea.isShowingPlaceholder()) {
 			StyledDocument doc = composeTextArea.getStyledDocument();
 			Element root = doc.getDefaultRootElement();
 			for (int lineIdx = 0; lineIdx < root.getElementCount(); lineIdx++) {

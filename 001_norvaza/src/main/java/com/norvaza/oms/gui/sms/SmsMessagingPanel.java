@@ -669,7 +669,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         if (showAll) {
             // Build a chooser with only the active clients.
             List<TargetedClientInformation> smsClients = new ArrayList<>();
-            for (TargetedClientInformation c2 : mainController.getTargetedClients()) {
+            for (TargetedClientInformation c2 : (List<TargetedClientInformation>) mainController.getClients()) {
                 if (c2.getStatus() == 1) {
                     smsClients.add(c2);
                 }
@@ -978,7 +978,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         if (client == null) {
             // Build a chooser with only the active clients.
             List<TargetedClientInformation> smsClients = new ArrayList<>();
-            for (TargetedClientInformation c2 : mainController.getTargetedClients()) {
+            for (TargetedClientInformation c2 : (List<TargetedClientInformation>) mainController.getClients()) {
                 if (c2.getStatus() == 1) {
                     smsClients.add(c2);
                 }
@@ -1198,7 +1198,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
 
 
             if (useDraft) {
-                messagesHistoryPanel.getComposeTextArea().reset();
+                messagesHistoryPanel.getComposeTextArea().clearPlaceholder();
                 messagesHistoryPanel.getComposeTextArea().requestFocus();
             }
             snippetPanel.setTextComponent(messagesHistoryPanel.getComposeTextArea());
@@ -1299,7 +1299,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
         if (result instanceof List) {
             if (isListOf((List) result, SmsConversation.class)) {
                 List<SmsConversation> conversations = (List<SmsConversation>) result;
-                conversationTableModel.setConversations(conversations);
+                conversationTableModel.onItemsLoaded(conversations);
                 // Re-select the user's conversation and message list.
                 if (conversation != null) {
                     // When the reloaded conversation no longer fits the current filter, switch to

@@ -16,6 +16,6 @@ class SmsPanelKeyListener extends KeyAdapter {
 
     public void keyPressed(KeyEvent event)
     {
-      this.panel.messagesHistoryPanel.handleKeyPressed(event);
+      this.panel.messagesHistoryPanel.bindEnterKeyBehavior(event);
     }
 }

@@ -678,6 +678,13 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
     	controller.showReports();
     }
 
+    /**
+     * The marketing button opens module 2, the same module its email badge opens.
+     */
+    static void onAccessClick(MainToolbar toolbar, java.awt.event.ActionEvent evt) {
+    	toolbar.controller.showModule(2);
+    }
+
 	/**
 	 * Compact mode shows icons only: no text, the label moves to the tooltip, and the icon-text
 	 * gap is 0. Leaving compact mode restores each label and sets every tooltip to null. This

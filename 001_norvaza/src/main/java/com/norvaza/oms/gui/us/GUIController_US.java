@@ -201,7 +201,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
                     // The payments are copied into a new list, so adding or removing entries on
                     // the return does not change the order's list. The payment objects themselves
                     // are still shared. A null or empty payment list is not carried over.
-                    returnOrder.setClientOrderClientPayments(new ArrayList<ClientPayment>(order.getClientPayments()));
+                    returnOrder.setClientOrderClientPayments(new ArrayList<ClientPayment_US>((List) order.getClientPayments()));
                 }
                 showReturnOrder(client, returnOrder, order, creditReturn, orderPropertyChangeListener);
             }
@@ -827,9 +827,9 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         // This relies on createFormDefinition returning a USInsurerFactory. The targeted client
         // information is taken from the map, keyed by its class.
         return new MergeClientsInsuranceWizard(GUIUtil.getOMSParentFrame(), true, (TargetedClientInformation)selectedClientData.get(TargetedClientInformation.class), refreshedClient,
-                ((USInsurerFactory)formDefinition).getInsuranceData(), clientFormBytes.toByteArray(), false,
-                formDefinition.getFieldValues(), interactions, formsRequestForms,
-                ((USInsurerFactory)formDefinition).getPrimaryInsuranceData(), ((USInsurerFactory)formDefinition).getSecondaryInsuranceData(), globalSettings, readOnly, callback);
+                ((USInsurerFactory)formDefinition).getFieldEntries(), clientFormBytes.toByteArray(), false,
+                formDefinition.getImportIssues(), interactions, formsRequestForms,
+                ((USInsurerFactory)formDefinition).isPrimaryInsurerEmpty(), ((USInsurerFactory)formDefinition).isOtherInsurerEmpty(), this, readOnly, callback);
     }
 
     /**
@@ -938,7 +938,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         MultiplePaymentDialog_US dialog = new MultiplePaymentDialog_US(GUIUtil.getOMSParentFrame(), true, this, payments, resultCallback);
         dialog.setAlwaysOnTop(true);
         dialog.setVisible(true);
-        return MultiplePaymentDialog_US.wasConfirmed();
+        return MultiplePaymentDialog_US.isPaymentSuccessful();
     }
 
     @Override
@@ -1043,9 +1043,9 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
                 client = omsService.getClient(clientID);
             }
             Hl7Sender hl7Sender = new Hl7Sender(client);
-            if (hl7Sender.hasDocumentConfiguration(hl7ConfigMap)) {
-                boolean isHl7Message = hl7Sender.isHl7Document(title, docCategory, docStatusId, hl7ConfigMap);
-                if (hl7Sender.hasSftpConfiguration(hl7ConfigMap)) {
+            if (hl7Sender.hasDocumentSettings(hl7ConfigMap)) {
+                boolean isHl7Message = hl7Sender.matchesDocumentFilter(title, docCategory, docStatusId, hl7ConfigMap);
+                if (hl7Sender.hasSftpSettings(hl7ConfigMap)) {
                     if(isHl7Message) {
                         // 0 is JOptionPane.YES_OPTION. When showConfirmation is false the default
                         // of 0 means the send goes ahead with no prompt. Closing the dialog
@@ -1149,12 +1149,12 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
             boolean includeVisitNumber = Boolean.parseBoolean(hl7ConfigMap.getOrDefault("includeVisitNumber", false).toString());
             // A journal entry is written only when upload returns true. A failed upload gives no
             // journal entry and no message from this method.
-            if(hl7Sender.upload(hl7Sender.buildMessage(new String(encodedByte), eventInfo, sourceRepositoryId, includeVisitNumber), new HL7Uploader(sftpLocation, sftpPort, sftpUsername, sftpPassword, sftpPath))) {
+            if(hl7Sender.submitMessage(hl7Sender.buildMessage(new String(encodedByte), eventInfo, sourceRepositoryId, includeVisitNumber), new HL7Uploader(sftpLocation, sftpPort, sftpUsername, sftpPassword, sftpPath))) {
                 //If hl7 was successfully uploaded, save journal entry
                 String category = globalSettings.getDocumentCategory(docCategory).getDescription();
                 String status = globalSettings.getDocumentWorkflowStatus(docStatusId).getDescription();
 
-                String journalNote = hl7Sender.messageFileName + ".hl7 sent through " + repositoryId + " to " + receivingApplication + "<br>" + "Filename: " + title;
+                String journalNote = hl7Sender.messageId + ".hl7 sent through " + repositoryId + " to " + receivingApplication + "<br>" + "Filename: " + title;
                 if (category != null && !category.isEmpty()) {
                     journalNote += "<br>" + "Category: " + category;
                 }

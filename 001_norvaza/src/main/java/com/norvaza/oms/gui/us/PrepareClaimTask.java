@@ -134,7 +134,7 @@ class PrepareClaimTask extends BackgroundTask {
                     controller.runReport(reportTemplate, reportParams);
                 }
             } catch (Exception ex) {
-                controller.log.error("Unable to prepare claim");
+                org.apache.log4j.Logger.getLogger(controller.getClass()).error("Unable to prepare claim");
                 controller.handleException(ex);
             } finally {
                 if (callback != null) {

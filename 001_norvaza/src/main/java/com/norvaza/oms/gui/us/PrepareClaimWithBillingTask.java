@@ -195,7 +195,7 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
                     // The results are read right after setVisible, so this relies on the dialog
                     // blocking until it is closed.
                     ClaimPreparationDialog clDlg = new ClaimPreparationDialog(GUIUtil.getOMSParentFrame(), true,
-                            (UsClaimActions) GUIController_US.claimActions, client.getUsClientInsuranceInformationActiveOnly(),
+                            (UsClaimActions) controller, client.getUsClientInsuranceInformationActiveOnly(),
                             icdCodes, claim, audiologyStatus, user, order.getTripId(), order.isSaleCompleted(), readOnly);
 
                     clDlg.addWindowListenerToBringDialogToFront();
@@ -247,7 +247,7 @@ class PrepareClaimWithBillingTask extends BackgroundTask {
                     }
                 }
             } catch (Exception ex) {
-                controller.log.error("Unable to prepare claim");
+                org.apache.log4j.Logger.getLogger(controller.getClass()).error("Unable to prepare claim");
                 controller.handleException(ex);
             } finally {
                 // The callback always receives null, including after an error.

@@ -97,7 +97,7 @@ class SubmitClaimTask extends BackgroundTask {
                     String isBillingProviderInfo = controller.labels.getString("BILLING_PROVIDER_ON_CLAIM_MESSAGE");
                     HtmlBannerPanel bannerPanel = new HtmlBannerPanel(null, isBillingProviderInfo, null, 5, GuiConstants.zeroCompoundBorder, GuiConstants.panelBackground);
                     isBillingProvider = GUIUtil.showOMSOptionDialog(GUIUtil.getOMSParentFrame(), bannerPanel, controller.labels.getString("SUBMIT_CLAIM_DIALOG_TITLE"),
-                            JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, GUIController.billingProviderOptions, null, null);
+                            JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null, GUIController.billingProviderOptions, null);
                 }
 
                 // the first option (index 0) means yes

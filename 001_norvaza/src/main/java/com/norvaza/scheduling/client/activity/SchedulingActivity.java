@@ -307,6 +307,48 @@ public class SchedulingActivity extends DefaultActivity
   }
 
   /**
+   * Works out the activity start from its base date range.
+   *
+   * @return the start time.
+   */
+  public Calendar calcStartTime()
+  {
+    return getBaseDateRange().getStart();
+  }
+
+  /**
+   * Works out the activity end from its base date range.
+   *
+   * @return the end time.
+   */
+  public Calendar calcEndTime()
+  {
+    return getBaseDateRange().getEnd(true);
+  }
+
+  /**
+   * Gets the start and end times as display text, for example "9:00 AM - 10:30 AM".
+   *
+   * @return the time text.
+   */
+  public String getEventTimeDisplayText()
+  {
+    java.text.DateFormat format = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT);
+    return format.format(calcStartTime().getTime()) + " - " + format.format(calcEndTime().getTime());
+  }
+
+  /**
+   * Gets the activity duration as display text in hours and minutes, for example "1:30".
+   *
+   * @return the duration text.
+   */
+  public String getEventDuration()
+  {
+    int mins = getDurationMinutes();
+    return (mins / 60) + ":" + String.format("%02d", mins % 60);
+  }
+
+  /**
    * Gets whether this activity is a all-day activity.
    *
    * @return true if all-day activity, otherwise false.

@@ -193,8 +193,8 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		physicianTypeDetailsPanel.populatePhysicianTypes(physician.getPhysicianType());
 		physicianTypeDetailsPanel.setQualifications(physician
 				.getQualifications());
-		addressPanel.populateAddress(physician);
-		addressPanel.setEmailAddress(physician.getEmailAddress());
+		addressPanel.loadAddress(physician);
+		addressPanel.setEmail(physician.getEmailAddress());
 		clinicInformationPanel.setPhysicianId(physician.getCountryId());
 		clinicInformationPanel.setTelephone(physician.getTelephoneNo());
 		clinicInformationPanel.setTelephoneExtension(physician
@@ -383,11 +383,11 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		physician.setSurname(this.namePanel.getSurname());
 		physician.setGivenName(this.namePanel.getGivenName());
 		physician.setInitial(this.namePanel.getInitial());
-		addressPanel.applyAddress(physician);
+		addressPanel.saveAddress(physician);
 		physician
 				.setPhysicianType(physicianTypeDetailsPanel.getPhysicianTypeId());
 		physician.setQualifications(physicianTypeDetailsPanel.getQualifications());
-		physician.setEmailAddress(addressPanel.getEmailAddress());
+		physician.setEmailAddress(addressPanel.getEmail());
 		physician.setTelephoneNo(clinicInformationPanel.getTelephone());
 		physician.setTelephoneExtension(clinicInformationPanel
 				.getTelephoneExtension());

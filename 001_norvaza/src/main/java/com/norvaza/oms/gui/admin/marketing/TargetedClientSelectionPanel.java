@@ -415,7 +415,7 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
 					ecgd.setVisible( true );
 
 					// The cancel state is read from the dialog class, not from the ecgd instance.
-					if ( !EditClientGroupNotesDialog.isActive() )
+					if ( !EditClientGroupNotesDialog.isActionCancelled() )
 					{
 						cgc = ecgd.getClientGroupingClient();
 						// Removing before adding replaces an equal grouping entry with the edited

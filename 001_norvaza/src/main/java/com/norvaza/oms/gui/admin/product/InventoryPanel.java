@@ -698,7 +698,7 @@ public class InventoryPanel extends ResultPanel implements DropTargetListener, P
                 if (unrestrictedMoveEligible)
                 {
                     MoveStockItemDialog dialog =
-                            new MoveStockItemDialog(GUIUtil.getOMSParentFrame(), true, this, stockAids, tripId, currentTripId);
+                            new MoveStockItemDialog(GUIUtil.getOMSParentFrame(), true, this, stockAids, Long.valueOf(tripId), currentTripId);
                     dialog.addWindowListenerToBringDialogToFront();
                     dialog.setVisible(true);
                 }

@@ -9,7 +9,7 @@ class StateRowFilter extends RowFilter<StockAidTableModel, Integer>
     public boolean include(final Entry<? extends StockAidTableModel, ? extends Integer> entry) {
         // The selected index picks a value from statusValues, so that array needs an entry for
         // every combo box index.
-        if (Integer.valueOf(entry.getModel().getAid(entry.getIdentifier()).getState()).equals(this.panel.statusValues[this.panel.statusComboBox.getSelectedIndex()])) {
+        if (Integer.valueOf(entry.getModel().getAid(entry.getIdentifier()).getState()).equals(this.panel.stockAidStates[this.panel.statusComboBox.getSelectedIndex()])) {
             return true;
         }
         return false;

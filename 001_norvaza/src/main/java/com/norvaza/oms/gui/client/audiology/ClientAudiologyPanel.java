@@ -430,15 +430,15 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
             // Speech panel
             JPanel speechInfoPanel = new JPanel(new MigLayout("flowx, fillx"));
             ClientAudiologyStatusSRTPanel srtPanel = new ClientAudiologyStatusSRTPanel(false);
-            srtPanel.setAudiologyStatus(status);
+            srtPanel.populateFields(status);
             ClientAudiologyStatusSpeechDiscriminationPanel discrPanel = new ClientAudiologyStatusSpeechDiscriminationPanel(false, false);
-            discrPanel.setAudiologyStatus(status);
+            discrPanel.setStatus(status);
             ClientAudiologyStatusSpeechDiscriminationPanel nvciDiscrPanel = new ClientAudiologyStatusSpeechDiscriminationPanel(true, false);
-            nvciDiscrPanel.setAudiologyStatus(status);
+            nvciDiscrPanel.setStatus(status);
             ClientAudiologyStatusSpeechComfortableLevelPanel comfortAbleLevelPanel = new ClientAudiologyStatusSpeechComfortableLevelPanel(true, false);
-            comfortAbleLevelPanel.setAudiologyStatus(status);
+            comfortAbleLevelPanel.populateFields(status);
             ClientAudiologyStatusSpeechComfortableLevelPanel uncomfortAbleLevelPanel = new ClientAudiologyStatusSpeechComfortableLevelPanel(false, false);
-            uncomfortAbleLevelPanel.setAudiologyStatus(status);
+            uncomfortAbleLevelPanel.populateFields(status);
             speechInfoPanel.add(srtPanel, "growx");
             speechInfoPanel.add(discrPanel, "newline, growx");
             speechInfoPanel.add(nvciDiscrPanel, "newline, growx");
@@ -946,7 +946,7 @@ public class ClientAudiologyPanel extends ResultPanel implements PropertyChangeL
      * construction, and nothing here clears it.
      */
     final void saveConfigValue(String key, String value) {
-        Map<Object, Object> configurationValues = new HashMap<>();
+        Map<String, String> configurationValues = new HashMap<>();
         configurationValues.put(key, value);
         if (controller.getCurrentUser().getConfiguration() == null) {
             controller.getCurrentUser().setConfiguration(configurationValues);

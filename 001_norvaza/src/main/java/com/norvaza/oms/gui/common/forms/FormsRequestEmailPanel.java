@@ -243,7 +243,7 @@ public class FormsRequestEmailPanel extends ValidatingPanel {
 
     private void buildForm(String bannerTitleKey) {
         //Banner
-        add(new HtmlBannerPanel(null, messages.getString(bannerTitleKey), BannerStyle.primary, 7, BannerStyle.secondary,
+        add(new HtmlBannerPanel(null, messages.getString(bannerTitleKey), OMSUtil.loadIcon("BANNER_INFORMATION_ICON"), 7, GuiConstants.titledPaddedBorder,
                 GuiConstants.whiteK), "growx, span 2, wrap");
 
         //Radio buttons
@@ -607,7 +607,7 @@ public class FormsRequestEmailPanel extends ValidatingPanel {
         }
 
         setValid(tripValid && recipientNameValid && validDeliveryOption);
-        setBackground(context);
+        setBackground(defaultBackground);
     }
     
     public boolean confirmTabletInUse() {

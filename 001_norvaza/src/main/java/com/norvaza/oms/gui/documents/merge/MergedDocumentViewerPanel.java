@@ -926,7 +926,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
                 // instead.
                 int archiveCategoryId = hcfaCategoryId != -1 ? (int) hcfaCategoryId : OMSClient.getAutoArchiveCategoryId();
                 if (autoArchive && archiveAutomatically) {
-                    docEditDialog.archiveWithCategory(archiveCategoryId);
+                    docEditDialog.setCategoryOverride(archiveCategoryId);
                 } else {
                     docEditDialog.setVisible(true);
                 }

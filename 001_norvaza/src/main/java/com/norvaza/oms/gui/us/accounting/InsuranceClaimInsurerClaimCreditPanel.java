@@ -121,7 +121,7 @@ public class InsuranceClaimInsurerClaimCreditPanel extends CreditPanel {
             // Save needs at least one credit line and a total above zero that stays within the
             // amount due.
             saveEnabled = editable && (!exceedsBalance)
-                    && creditLineModel.getCreditLines().size() > 0
+                    && credit.getCreditLines().size() > 0
                     && credit.calculateTotal(settings).compareTo(BigDecimal.ZERO) > 0;
             saveButton.setEnabled(saveEnabled);
         }

@@ -82,7 +82,7 @@ public class MultiplePaymentDialog_US extends ProcessPaymentDialog {
 			// paymentSucceeded is set and the dialog closed before the caller's callback receives
 			// the processed list.
 			closeDialog();
-	        callbackAfterPayment.handleSuccess(t);
+	        callback.handleSuccess(t);
 		}else{
 			super.handleSuccess(t);
 		}

@@ -37,11 +37,11 @@ public class PaymentTableModel_US extends PaymentTableModel
 	        	   // Column 2 shows the public insurer's description only when getType() is 0 and
 	        	   // the payment has an insurer id; otherwise it shows the payer or receiver name.
 	        	   // The payment is cast to ClientPayment_US here.
-	        	   if(PaymentTableModel_US.getType() == 0  && ((ClientPayment_US) payment).getPublicInsurerId() != null){
-	        		   Insurer insurer = ReceivableTableModel_US.getInsurer(new InsurerID(((ClientPayment_US) payment).getPublicInsurerId(), 1, "", false));
+	        	   if(receiver.getType() == 0  && ((ClientPayment_US) payment).getPublicInsurerId() != null){
+	        		   Insurer insurer = settings.getInsurer(new InsurerID(((ClientPayment_US) payment).getPublicInsurerId(), 1, "", false));
 	        		   retVal = insurer.getDescription();
 	        	   }else{
-	        		   retVal = PaymentTableModel_US.getName(); // payer or receiver name
+	        		   retVal = receiver.getName(); // payer or receiver name
 	        	   }
 	               break;
 	           default:

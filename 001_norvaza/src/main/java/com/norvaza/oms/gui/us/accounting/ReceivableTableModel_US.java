@@ -41,10 +41,10 @@ public class ReceivableTableModel_US extends TransactionTableModel2
 				// With a public insurer id, column 2 shows that insurer's description, so the
 				// lookup must not return null. Without an id, the superclass value is used.
 				if(transactionAtRowIndex instanceof ClientPayment_US && ((ClientPayment_US)transactionAtRowIndex).getPublicInsurerId()!=null){
-					   Insurer insurer = ReceivableTableModel_US.getInsurer(new InsurerID(((ClientPayment_US)transactionAtRowIndex).getPublicInsurerId(),1, null, true));
+					   Insurer insurer = settings.getInsurer(new InsurerID(((ClientPayment_US)transactionAtRowIndex).getPublicInsurerId(),1, null, true));
 					   retVal = insurer.getDescription();
 				   }else if(transactionAtRowIndex instanceof ClientCredit_US && ((ClientCredit_US)transactionAtRowIndex).getPublicInsurerId()!=null){
-					   Insurer insurer = ReceivableTableModel_US.getInsurer(new InsurerID(((ClientCredit_US)transactionAtRowIndex).getPublicInsurerId(),1, null, true));
+					   Insurer insurer = settings.getInsurer(new InsurerID(((ClientCredit_US)transactionAtRowIndex).getPublicInsurerId(),1, null, true));
 					   retVal = insurer.getDescription();
 				   }else {
 					   retVal = super.getValueAt(row, col);

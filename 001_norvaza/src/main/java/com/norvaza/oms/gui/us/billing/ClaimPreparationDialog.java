@@ -367,7 +367,7 @@ public class ClaimPreparationDialog extends OMSDialog implements ResultCallback,
         audiologyStatus.setIcdCodes(getIcdCodes());
 
         if (hasIcdChanges()) {
-            claimSubmitter.updateAudiologyStatus(audiologyStatus, false, this);
+            claimSubmitter.showAudiologyStatus(audiologyStatus, false, this);
         } else {
             handleSuccess(audiologyStatus);
         }

@@ -88,7 +88,7 @@ public class HCPCSModifierDialog extends SelectionDialog {
       if (modelIndex >= 0) {
 
          // check is the row's new state, true when it is about to be ticked.
-         boolean check = !rows[modelIndex].isSelected();
+         boolean check = !rows[modelIndex].getSelected();
          int numberSelected = getSelectedItems().size();
 
          // Unticking always proceeds. Ticking proceeds only while the count differs from the

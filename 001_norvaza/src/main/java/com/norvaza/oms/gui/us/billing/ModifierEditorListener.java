@@ -31,7 +31,7 @@ class ModifierEditorListener implements CellEditorListener
 		HCPCSModifierCellEditor cellEditor = (HCPCSModifierCellEditor)e.getSource();
 		List<Long> selectedModifierIds = new ArrayList<Long>();
 		// Ids follow the set's iteration order, and the model turns that order into display order.
-		for (HCPCSModifier selectedModifier : (Set<HCPCSModifier>) cellEditor.getSelectedModifiers())
+		for (HCPCSModifier selectedModifier : (Set<HCPCSModifier>) cellEditor.getSelectedValues())
 		{
 			selectedModifierIds.add(Long.valueOf(selectedModifier.getItemId()));
 		}

@@ -124,7 +124,7 @@ public class PrepareClaimInsurerSelectionPanel extends OMSEntryPanel implements 
 	/**
 	 * Updates the table to sort in the order of the IDs supplied.
 	 */
-	public void applyEntries(Map<Long, String> orderedInsurers) {
+	public void applyEntries(Map<Long, ClientInsuranceInformation> orderedInsurers) {
 		insurerTableModel.sortRows(orderedInsurers);
 	}
 

@@ -401,7 +401,7 @@ public class SubmittedClaimHistoryDialog extends OMSDialog implements ResultCall
     claimsTable.getColumnModel().getColumn(6).setMaxWidth(0);
     claimsTable.getColumnModel().getColumn(7).setMinWidth(0);
     claimsTable.getColumnModel().getColumn(7).setMaxWidth(0);
-    claimsTable.setSettings(OMSClient.getGuiController().getSettings());
+    claimsTable.applyTableSettings(OMSClient.getGuiController().getSettings());
     // Single selection, since refreshSelection reads one selected row.
     claimsTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     // Added after loadClaims, so the initial selection made there does not reach this listener.
@@ -511,7 +511,7 @@ public class SubmittedClaimHistoryDialog extends OMSDialog implements ResultCall
   {
     // Once populated, the model always holds the include-all entry, so a selected item exists.
     Insurer insurer = (Insurer) insurerComboBox.getSelectedItem();
-    thirdPartyHistoryModel.filterByInsurer(insurer.getItemId());
+    thirdPartyHistoryModel.setInsurerFilter(insurer.getItemId());
   }
 
   /**

@@ -216,7 +216,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     selectedInsurerId = ((Insurer)insurerCombo.getSelectedItem()).getItemId();
 
     // Register for property change notifications
-    session.addChangeListener(this);
+    session.addPropertyListener(this);
     // The menu is filled only when a popup is requested; see buildContextMenu.
     contextMenu = new JPopupMenu();
     // Register for callbacks from order list table
@@ -227,7 +227,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     SearchRowFilter filter = new SearchRowFilter(this);
     searchField.setRowFilter(filter);
     // The filter is applied once now so the rows shown match the search field from the start.
-    searchField.applyFilter();
+    searchField.fireSearchTextChanged();
     // Focus on the search field
     searchField.grabFocus();
   }
@@ -373,7 +373,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
    */
   void unregisterListener(ContainerEvent event) {
     // This removes the listener that the constructor added to the session.
-    session.removeChangeListener(this);
+    session.removePropertyListener(this);
   }
 
   /*
@@ -446,7 +446,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     //Enable sorting on the search field
     searchField.setRowSorter(rowSorter);
     // Give the table the current user
-    claimTable.setUser(session.getCurrentUser());
+    claimTable.setCurrentUser(session.getCurrentUser());
     // Set Table properties
     claimTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     // Register for callback on select row
@@ -849,7 +849,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
   private void printClientInvoice(ActionEvent event) {
     // The order is loaded first, and the result continues in handleSuccess under action 14.
     pendingAction = 14;
-    session.printInvoice((ClientOrderID) selectedOrder, this);
+    session.loadOrder((ClientOrderID) selectedOrder, this);
   }
 
   /*
@@ -864,7 +864,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
    */
   private void requestOnlinePayment(ActionEvent event) {
     pendingAction = 8;
-    session.loadOnlinePaymentConfig("onlinePaymentConfig:", (String) null, this);
+    session.requestConfiguration("onlinePaymentConfig:", (String) null, this);
   }
 
   /*
@@ -894,7 +894,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     } else {
       pendingAction = 5;
     }
-    session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+    session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
   }
 
   /*
@@ -906,7 +906,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     } else {
       pendingAction = 9;
     }
-    session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+    session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
   }
 
   /*
@@ -925,7 +925,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
   private void writeOffInsurerClaim(InsuranceClaimInsurerClaim insurerClaim) {
     selectedInsurerClaim = insurerClaim;
     pendingAction = 7;
-    session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+    session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
   }
 
   /*
@@ -933,7 +933,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
    */
   private void writeOffClientBalance() {
     pendingAction = 10;
-    session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+    session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
   }
 
   /*
@@ -942,7 +942,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
   private void viewHcfa(ActionEvent event) {
     // The HCFA is regenerated once the client has loaded; see case 4.
     pendingAction = 4;
-    session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+    session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
   }
 
   /*
@@ -970,7 +970,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
       // The backdate limit stays null when backdating is based on the latest similar transaction.
       if (!OMSClient.isBackdateBasedOnLatestSimilar()) {
         // Determine backdate limit for the order
-        backdateLimit = session.getBackdateLimit(selectedOrder);
+        backdateLimit = session.getLatestTransactionDate(selectedOrder);
       }
       boolean validDate = OMSUtil.isTransactionDateValid(selectedOrder.getTransactionDate(),
           session.getCurrentUser(), OMSClient.getBackdateGracePeriod(), OMSClient.getBackdateGracePeriodDays(),
@@ -989,7 +989,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
         validDate = false;
       }
       if (validDate) {
-        session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+        session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
       }
     }
   }
@@ -1087,7 +1087,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
       // regenerated.
       if (chDialog.getHcfaRequested()) {
         pendingAction = 4;
-        session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+        session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
       }
     }
   }
@@ -1230,13 +1230,13 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
       }
     } else if (results instanceof ClientOrder_US && pendingAction == 14) {
       selectedOrder = (ClientOrder_US) results;
-      session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+      session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
     } else if (results instanceof Client) {
       Client client = (Client) results;
       switch (pendingAction) {
         case 3:
           //Open order to allow editing
-          session.openClientOrder(client, new ClientOrderID(selectedOrder.getOrderId()));
+          session.editInvoice(client, new ClientOrderID(selectedOrder.getOrderId()));
           pendingAction = 0;
           break;
         case 11:
@@ -1261,7 +1261,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
           break;
         case 4:
           //Regenerate invoice
-          session.regenerateInvoice(client, selectedOrder,
+          session.createClaim(client, selectedOrder,
               selectedClaim.getRepositoryId(), null, false, this);
           pendingAction = 0;
           break;
@@ -1339,7 +1339,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
           List clientTxClaims = new ArrayList();
           clientTxClaims.add(selectedClaim);
           selectedOrder.setInsuranceClaims(clientTxClaims);
-          session.createClaimForOrder(selectedOrder, client, false, null, false, null, false, false);
+          session.editOrder(selectedOrder, client, false, null, false, null, false, false);
           pendingAction = 0;
           break;
       }
@@ -1363,7 +1363,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
       selectedInsurerClaim = null;
     } else if (results instanceof Map && pendingAction == 8) {
       onlinePaymentParams = (Map) results;
-      session.loadClientOpenInvoices((ClientID) selectedOrder.getClientId(), this);
+      session.loadClientOpenInvoices(selectedOrder.getClientId().getId(), this);
     } else {
       //Refresh from backend
       loadClaims(null);

@@ -27,7 +27,7 @@ public class CustomerBrowserPanel_US extends CustomerBrowserPanel
 		// addressPanel may not exist yet; the call is then skipped.
 		if (addressPanel != null)
 		{
-			addressPanel.showSummary(targetedClientInformation);
+			addressPanel.setClientInformation(targetedClientInformation);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class CustomerBrowserPanel_US extends CustomerBrowserPanel
 			// Replace current list of insurers with list including photos and refresh panel
 			controller.getTargetedClient().setInsurers(insurers);
 			// Refresh after replacing, so the panel reads the list with photos.
-			addressPanel.refresh(controller.getTargetedClient());
+			addressPanel.setInsurers(controller.getTargetedClient());
 		}
 		else
 		{

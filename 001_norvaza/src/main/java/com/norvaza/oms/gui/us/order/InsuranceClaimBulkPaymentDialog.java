@@ -155,7 +155,7 @@ public class InsuranceClaimBulkPaymentDialog extends OMSDialog implements Result
             payment.setPaymentAmount(application.getAppliedAmount());
             // Cheque number, timestamp, trip and payment method are shared by every payment in the
             // batch. Only insurer, claim, client and amount vary per claim.
-            payment.setChequeNumber(detailPanel.getChequeNumber());
+            payment.setChequeNumber(detailPanel.getReferenceNumber());
             payment.setPaymentTimestamp(detailPanel.getPaymentTimestamp());
             payment.setTripId(detailPanel.getTripId());
             payment.setClientId(claim.getInsuranceClaim().getClientOrder().getClientId().getId());            
@@ -224,7 +224,7 @@ public class InsuranceClaimBulkPaymentDialog extends OMSDialog implements Result
     
     public void propertyChange(PropertyChangeEvent event)
     {
-       saveButton.setEnabled(detailPanel.isInputValid());
+       saveButton.setEnabled(detailPanel.getValid());
     }
 
 

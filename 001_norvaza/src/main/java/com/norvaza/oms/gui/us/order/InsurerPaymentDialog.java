@@ -49,7 +49,7 @@ public class InsurerPaymentDialog extends ReceivePaymentDialog
         {
             // The label keeps its existing text when insurerId is null.
             Insurer insurer = gs.getInsurer(new InsurerID(insurerId, 1, null, true));
-            insurerLabel.setText(insurer.getDescription());
+            payerNameLabel.setText(insurer.getDescription());
         }
 
         if(clientOrder != null)
@@ -73,7 +73,7 @@ public class InsurerPaymentDialog extends ReceivePaymentDialog
             // The class name comes from the resource bundle. It needs a no-argument constructor
             // and must be a ClientPayment_US; otherwise the exception is logged and handleError
             // runs.
-            receivedPayment = (ClientPayment_US)ConstructorUtils.invokeExactConstructor(Class.forName(bundle.getString("CLIENT_PAYMENT_OBJECT_CLASS")), (Object[])null);
+            receivedPayment = (ClientPayment_US)ConstructorUtils.invokeExactConstructor(Class.forName(messages.getString("CLIENT_PAYMENT_OBJECT_CLASS")), (Object[])null);
 
             if((insurerId != null) && (claimId != null))
             {
@@ -106,8 +106,8 @@ public class InsurerPaymentDialog extends ReceivePaymentDialog
         {
             payment = new ClientPayment_US();
             payment.setPaymentAmount(paymentAmount);
-            payment.setPaymentTimestamp(paymentTimestamp);
-            payment.setChequeNumber(OMSUtil.nullIfBlank((chequeNumberField.getText())));
+            payment.setPaymentTimestamp(paymentDate);
+            payment.setChequeNumber(OMSUtil.nullIfBlank((chequeField.getText())));
             payment.setPaymentMethodId(selectedPaymentMethod.getItemId());
             payment.setDepositAccountId(selectedPaymentMethod.getDepositAccountId());
             payment.setPublicInsurerId(insurerId);

@@ -66,7 +66,7 @@ public class ReceiveDepositDialog_US extends ReceiveDepositDialog {
 	
 	private void initReceivedFromComboBox() {
 		// The combo box takes the label's place at grid cell (1,1), spanning two columns.
-		remove(receivedFromLabel);
+		remove(payerNameLabel);
 		
 		receivedFromComboBox = new JComboBox();
 		receivedFromComboBox.setFont(GuiConstants.plainFont);

@@ -67,6 +67,10 @@ import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
 import org.apache.log4j.Logger;
 import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.OMSConstants;
+import com.norvaza.oms.common.OMSFeatureSet;
+import com.norvaza.oms.common.DateUtil;
+import com.norvaza.oms.common.StringUtil;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.service.OMSService;
@@ -1758,7 +1762,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 							(AShape) ((TitleTextShape) shape).getShape());
 					if (titleText == null) {
 						String eventTitle = ((SchedulingActivity) context)
-								.getTitleText();
+								.getSummary();
 						if (!StringUtil.isNullString(eventTitle)) {
 							// Each underscore becomes U+0332, the combining low line, which
 							// underlines the character before it. Null or empty titles are left as
@@ -1769,7 +1773,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 							}
 						}
 						String appTitleText = ((SchedulingActivity) context)
-								.getApptTitleDisplayText();
+								.getDisplayName();
 						if (appTitleText != null) {
 							String eventTimeText;
 							int daysToDisplay = schedulingModel.getDaysToDisplay();
@@ -1781,11 +1785,11 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 								// The start date is added when the activity runs past the visible
 								// end (day view only) or starts before the visible start, so an
 								// activity cut off at the range edge still shows its date.
-								if ((daysToDisplay != 0 && actC.getEndTime()
+								if ((daysToDisplay != 0 && actC.calcEndTime()
 										.compareTo(mainDateArea
 												.getVisibleDateRangeCorrected()
 												.getEnd(true)) > 0)
-										|| (actC.getStartTime().compareTo(
+										|| (actC.calcStartTime().compareTo(
 												mainDateArea
 														.getVisibleDateRangeCorrected()
 														.getStart(true)) < 0)) {
@@ -1938,8 +1942,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 						.getTimeInMillis()) {
 					// The feature value is compared case-insensitively with "true". It picks
 					// whether checkout or sign-in completion is the step that must be done.
-					if (LoginPanel
-							.getFeatureSet()
+					if (OMSUtil
+							.getFeatureMap()
 							.get(OMSFeatureSet.FS_KEY_SCHEDULING_POSTAPPT_CHECKOUTCOMPLETE_REQUIRED)
 							.equalsIgnoreCase("true")) {
 						if (!actC.isCheckoutCompleted()) {
@@ -2025,7 +2029,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 									.getHasCompletedScreeningSlipPrintType()) {
 						// The feature value must parse as an int; Integer.parseInt throws
 						// otherwise, and this runs on every icon lookup.
-						if (((SchedulingActivity) context).getStatus().getStatusId() == Integer.parseInt(OMSUtil.getFeatureMap()
+						if (((SchedulingActivity) context).getStatus() == Integer.parseInt(OMSUtil.getFeatureMap()
 								.get(OMSFeatureSet.FS_KEY_REPORTING_VISITCOMPLETED_REQUESTSTATUS))) {
 							retVal = (ImageIcon) SchedulingUIUtil.SETTINGS
 									.getObject(SchedulingActivity.ICON_VISIT_COMPLETED,
