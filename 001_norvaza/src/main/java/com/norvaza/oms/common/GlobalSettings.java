@@ -1024,7 +1024,7 @@ public class GlobalSettings implements Serializable {
 		return findByText((Collection<RecallType>) getRecallTypes(), description, RecallType::getDescription);
 	}
 
-	public ReferralSource getReferralSourceByTypeIdAndSourceName(int referrerTypeId, String name) {
+	public ReferralSource getReferralSourceByTypeIdAndSourceName(long referrerTypeId, String name) {
 		return findByText(getReferralSourcesByType(referrerTypeId), name, ReferralSource::getDescription);
 	}
 

@@ -248,7 +248,7 @@ public class BulkEventTransferDialog extends SchedulingDialog {
         // close this dialog
         closeDialog();
         // restore the parent dialog
-        parentDialog.restoreState();
+        parentDialog.reenableDialog();
 
         // bring it to focus and display it
         parentDialog.setVisible(true);

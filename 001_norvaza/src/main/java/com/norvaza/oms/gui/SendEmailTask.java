@@ -1,5 +1,6 @@
 package com.norvaza.oms.gui;
 
+import com.norvaza.oms.common.client.SendingEmail;
 import com.norvaza.messaging.email.SendEmailMessageRequest;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.gui.common.BackgroundTask;
@@ -32,7 +33,7 @@ class SendEmailTask extends BackgroundTask {
 		try {
 
 			// The email sender comes from the controller at send time, not from the request.
-			controller.omsService.sendDocumentByEmail(emailRequest, clientId, controller.getEmailSender(), message);
+			controller.omsService.sendDocumentByEmail(emailRequest, clientId, (SendingEmail) controller.getEmailSender(), message);
 
 			return null;
 		} catch (Exception e) {

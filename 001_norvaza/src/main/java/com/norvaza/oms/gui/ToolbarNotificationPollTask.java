@@ -18,7 +18,7 @@ class ToolbarNotificationPollTask implements Runnable {
      */
     public void run() {
         try {
-            FormsRequestNotification notification = controller.omsService.retrieveToolbarNotificationFormsRequests(controller.getNotificationQuery(0L));
+            FormsRequestNotification notification = controller.omsService.retrieveToolbarNotificationFormsRequests((Long) controller.getNotificationQuery(0L));
 
             if (notification != null) {
                 controller.showFormsRequestNotification(notification);

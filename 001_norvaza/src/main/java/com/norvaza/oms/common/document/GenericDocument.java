@@ -1,6 +1,8 @@
 package com.norvaza.oms.common.document;
 
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -11,7 +13,7 @@ import java.util.Map;
  * added it and when, whether it was deleted, and free metadata fields (name, value and the class
  * of the value). Documents are dragged between lists with {@link #genericDocumentDataFlavor}.
  */
-public class GenericDocument implements Serializable {
+public class GenericDocument implements Serializable, Transferable {
 
     private static final long serialVersionUID = 1L;
 
@@ -194,5 +196,21 @@ public class GenericDocument implements Serializable {
 
     public void setDateAdded(Calendar dateAdded) {
         this.dateAdded = dateAdded;
+    }
+
+    /** The document drags as itself, under {@link #genericDocumentDataFlavor} only. */
+    public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] { genericDocumentDataFlavor };
+    }
+
+    public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return genericDocumentDataFlavor.equals(flavor);
+    }
+
+    public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+        if (!isDataFlavorSupported(flavor)) {
+            throw new UnsupportedFlavorException(flavor);
+        }
+        return this;
     }
 }

@@ -38,7 +38,7 @@ public class AidOrder extends SaleableSale {
     private BigDecimal vendorPrice;
     private char vendorTaxCode;
     private long expenseAccountId;
-    private String accountingId;
+    private long accountingId;
 
     /**
      * @return the model of the aid
@@ -215,7 +215,7 @@ public class AidOrder extends SaleableSale {
     /**
      * @return the id of the aid's line in the accounting system
      */
-    public String getAccountingId() {
+    public long getAccountingId() {
         return accountingId;
     }
 

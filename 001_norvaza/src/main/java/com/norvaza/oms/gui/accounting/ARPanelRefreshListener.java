@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the owning dialog's onRefreshClicked.
+ * Forwards each action event unchanged to the owning dialog's onIncomeAccountSelected.
  */
 class ARPanelRefreshListener implements ActionListener {
 	ARPanelRefreshListener(CreditIssueDialog owner) {
@@ -16,6 +16,6 @@ class ARPanelRefreshListener implements ActionListener {
 	/** {@inheritDoc} */
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		owner.onRefreshClicked(ev);
+		owner.onIncomeAccountSelected(ev);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every mouse click to the owning dialog's on$transactionsTable handler.
+ * Forwards every mouse click to the owning dialog's showDatePopup handler.
  */
 class ARTransactionMouseListener extends MouseAdapter {
 	ARTransactionMouseListener(CreditIssueDialog owner) {
@@ -16,6 +16,6 @@ class ARTransactionMouseListener extends MouseAdapter {
 	/** {@inheritDoc} */
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		owner.on$transactionsTable(e);
+		owner.showDatePopup(e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards every action event to owner.onOrderCheckBoxClick.
+ * Forwards every action event to owner.save.
  */
 class ActionEventForwarder
     implements ActionListener
@@ -19,6 +19,6 @@ class ActionEventForwarder
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.onOrderCheckBoxClick(e);
+        owner.save(e);
     }
 }

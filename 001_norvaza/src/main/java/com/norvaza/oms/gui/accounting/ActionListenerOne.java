@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Invoke {@link ApplyToInvoiceDialog#proceedToAdjust} on button press.
+ * Invoke {@link ApplyToInvoiceDialog#applyPayments} on button press.
  */
 class ActionListenerOne implements ActionListener {
     final ApplyToInvoiceDialog owner;
@@ -15,6 +15,6 @@ class ActionListenerOne implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.proceedToAdjust(event);
+        owner.applyPayments(event);
     }
 }

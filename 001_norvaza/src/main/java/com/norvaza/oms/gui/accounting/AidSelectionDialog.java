@@ -752,7 +752,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
      * Cancel closes without calling saveSelection, so the bill keeps the lists it had when the
      * dialog opened.
      */
-    private void cancel(ActionEvent evt) {
+    void cancel(ActionEvent evt) {
         close(null);
     }
 
@@ -760,7 +760,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
      * Both cancel and save end here. The parent frame is re-enabled and given focus before the
      * dialog is hidden and disposed.
      */
-    private void close(WindowEvent evt) {
+    void close(WindowEvent evt) {
         parent.setEnabled(true);
         parent.requestFocus();
         setVisible(false);
@@ -770,7 +770,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
     /**
      * The selection is written to the bill before the dialog closes.
      */
-    private void save(ActionEvent evt) {
+    void save(ActionEvent evt) {
         saveSelection();
         close(null);
     }
@@ -779,7 +779,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
      * Leaves only the client table's selection, so getFocusedItem and selectedItems take items
      * from that one table.
      */
-    private void clearStockAndRepairSelection(MouseEvent evt) {
+    void clearStockAndRepairSelection(MouseEvent evt) {
         stockTable.getSelectionModel().clearSelection();
         repairTable.getSelectionModel().clearSelection();
     }
@@ -788,7 +788,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
      * Leaves only the stock table's selection, so a single table supplies the focused and selected
      * items.
      */
-    private void clearClientAndRepairSelection(MouseEvent evt) {
+    void clearClientAndRepairSelection(MouseEvent evt) {
         clientTable.getSelectionModel().clearSelection();
         repairTable.getSelectionModel().clearSelection();
     }
@@ -806,22 +806,22 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
      * The load methods are called only from these on-show handlers; the constructor requests no
      * data.
      */
-    private void loadClientAidsOnShow(ComponentEvent evt) {
+    void loadClientAidsOnShow(ComponentEvent evt) {
         loadClientAids();
     }
 
-    private void loadRepairOrdersOnShow(ComponentEvent evt) {
+    void loadRepairOrdersOnShow(ComponentEvent evt) {
         loadRepairOrders();
     }
 
-    private void loadStockAidsOnShow(ComponentEvent evt) {
+    void loadStockAidsOnShow(ComponentEvent evt) {
         loadStockAids();
     }
 
     /**
      * Keeps Save in step with the bill table's row count after a bill table property change.
      */
-    private void refreshSaveState(PropertyChangeEvent evt) {
+    void refreshSaveState(PropertyChangeEvent evt) {
         updateSaveButton();
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the apply action to owner.performPaymentsApplication.
+ * Forwards the apply action to owner.cancel.
  */
 class ApplyActionListener
     implements ActionListener
@@ -19,7 +19,7 @@ class ApplyActionListener
 
     public void actionPerformed(ActionEvent evt)
     {
-        owner.performPaymentsApplication(evt);
+        owner.cancel(evt);
 
     }
 

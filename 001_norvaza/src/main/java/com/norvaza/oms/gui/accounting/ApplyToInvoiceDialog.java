@@ -491,7 +491,7 @@ public class ApplyToInvoiceDialog
      * Sends the applications to the call that matches the receiver type and transaction class. The
      * result comes back through handleSuccess or handleError.
      */
-    private void applyPayments(java.awt.event.ActionEvent evt)
+    void applyPayments(java.awt.event.ActionEvent evt)
     {
         // Disabled first so a second click cannot submit twice while the call runs. Only
         // handleError turns it back on.

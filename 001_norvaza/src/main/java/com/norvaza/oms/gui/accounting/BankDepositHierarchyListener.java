@@ -25,7 +25,7 @@ class BankDepositHierarchyListener implements HierarchyListener
             }
             else if (panel.savedDepositPanel.isShowing())
             {
-                panel.savedDepositPanel.reload();
+                panel.savedDepositPanel.reloadDeposits();
             }
         }
     }

@@ -15,6 +15,6 @@ class ComponentShownListener extends ComponentAdapter {
 
     @Override
     public void componentShown(ComponentEvent event) {
-        owner.onComponentShown(event);
+        owner.loadRepairOrdersOnShow(event);
     }
 }

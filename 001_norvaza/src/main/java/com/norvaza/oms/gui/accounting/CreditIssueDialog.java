@@ -398,7 +398,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		pack();
 	}
 
-	private void onIncomeAccountSelected(java.awt.event.ActionEvent evt) {
+	void onIncomeAccountSelected(java.awt.event.ActionEvent evt) {
 		// Income and expense accounts are exclusive. Picking one disables the other, and clearing
 		// it re-enables the other; the expense combo comes back only when
 		// isMiscCreditExpenseEnabled is true.
@@ -479,7 +479,7 @@ public class CreditIssueDialog extends OMSDialog implements ResultCallback {
 		closeDialog();
 	}
 
-	private void showDatePopup(java.awt.event.MouseEvent evt) {
+	void showDatePopup(java.awt.event.MouseEvent evt) {
 		// Shows the calendar at the click point on the read-only date field, but only while the
 		// picker is enabled.
 		if (dateTimePicker.isEnabled()) {

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the panel's handleActionA.
+ * Forwards each action event unchanged to the panel's onSave.
  */
 class EnterBillActionListenerA implements ActionListener {
   EnterBillActionListenerA(EnterBillPanel enterbillpanel) {
@@ -14,7 +14,7 @@ class EnterBillActionListenerA implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent actionevent) {
-    panel.handleActionA(actionevent);
+    panel.onSave(actionevent);
   }
 
   final EnterBillPanel panel;

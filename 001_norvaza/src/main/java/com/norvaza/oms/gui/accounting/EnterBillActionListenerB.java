@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the panel's handleActionB.
+ * Forwards each action event unchanged to the panel's onClose.
  */
 class EnterBillActionListenerB implements ActionListener {
 
@@ -15,7 +15,7 @@ class EnterBillActionListenerB implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent actionevent) {
-    panel.handleActionB(actionevent);
+    panel.onClose(actionevent);
   }
 
   final EnterBillPanel panel;

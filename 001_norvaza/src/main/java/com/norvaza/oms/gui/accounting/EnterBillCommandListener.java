@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Routes every action event, unfiltered, to the panel's single handleCommand method.
+ * Routes every action event, unfiltered, to the panel's doNothing method.
  */
 class EnterBillCommandListener implements ActionListener {
 
@@ -19,6 +19,6 @@ class EnterBillCommandListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        billPanel.handleCommand(event);
+        billPanel.doNothing(event);
     }
 }

@@ -20,7 +20,7 @@ class EnterBillDeleteKeyListener extends KeyAdapter {
     @Override
     public void keyPressed(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_DELETE) {
-            billPanel.deleteSelectedRow();
+            billPanel.removeSelectedInventoryRows();
         }
     }
 }

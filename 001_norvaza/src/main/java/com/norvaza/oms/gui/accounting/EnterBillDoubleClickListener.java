@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Only a click count of exactly 2 reaches handleDoubleClick; single clicks and triple clicks are
+ * Only a click count of exactly 2 reaches onInventoryClick; single clicks and triple clicks are
  * ignored.
  */
 class EnterBillDoubleClickListener extends MouseAdapter {
@@ -17,7 +17,7 @@ class EnterBillDoubleClickListener extends MouseAdapter {
   @Override
   public void mouseClicked(MouseEvent mouseevent) {
     if (mouseevent.getClickCount() == 2) {
-      panel.handleDoubleClick(mouseevent);
+      panel.onInventoryClick(mouseevent);
     }
   }
 

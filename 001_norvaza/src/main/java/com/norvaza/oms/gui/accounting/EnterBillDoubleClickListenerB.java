@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Only a click count of exactly 2 reaches handleDoubleClickB; a third click in the sequence is
+ * Only a click count of exactly 2 reaches onExpenseClick; a third click in the sequence is
  * ignored.
  */
 class EnterBillDoubleClickListenerB extends MouseAdapter {
@@ -17,7 +17,7 @@ class EnterBillDoubleClickListenerB extends MouseAdapter {
   @Override
   public void mouseClicked(MouseEvent mouseevent) {
     if (mouseevent.getClickCount() == 2) {
-      panel.handleDoubleClickB(mouseevent);
+      panel.onExpenseClick(mouseevent);
     }
   }
 

@@ -19,6 +19,6 @@ class EnterBillMouseListener extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent event) {
-        billPanel.handleMouseClicked(event);
+        billPanel.onInvoiceDateClick(event);
     }
 }

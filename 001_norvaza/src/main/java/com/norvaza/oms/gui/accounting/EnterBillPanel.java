@@ -211,7 +211,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
     Collections.sort(items);
 
     ComboBoxCellEditorAccount cellEditor = new ComboBoxCellEditorAccount(items.toArray());
-    cellEditor.setPopupListener(listener);
+    cellEditor.addPopupListener(listener);
     expenseTable.getColumnModel().getColumn(column).setCellEditor(cellEditor);
   }
 
@@ -312,7 +312,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
    * The table draws one extra row after the items. Selecting that row opens the aid selection
    * dialog, but only once a manufacturer is chosen.
    */
-  private void onInventoryClick(MouseEvent mouseEvent) {
+  void onInventoryClick(MouseEvent mouseEvent) {
     mouseEvent.getPoint();
     int rows = billTableModel.getRows() != null ? billTableModel.getRows().length : 0;
 
@@ -337,7 +337,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
     updateSaveState();
   }
 
-  private void onExpenseClick(MouseEvent mouseEvent) {
+  void onExpenseClick(MouseEvent mouseEvent) {
     mouseEvent.getPoint();
   }
 
@@ -657,7 +657,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
         mainPanel.getAccessibleContext().setAccessibleName("Receive aids");
   }
 
-  private void doNothing(ActionEvent evt)
+  void doNothing(ActionEvent evt)
   {
   }
 
@@ -665,7 +665,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
    * Builds the bill from the table rows and hands it to actions.saveBill. Every path that stops
    * before that call turns Save back on; otherwise handleSuccess or handleError settles it.
    */
-  private void onSave(ActionEvent evt)
+  void onSave(ActionEvent evt)
   {
     saveButton.setEnabled(false); // Disabled until the save finishes or is cancelled
     Trip t = (Trip) tripCombo.getSelectedItem();
@@ -848,18 +848,18 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
     }
   }
 
-  private void onClose(ActionEvent evt)
+  void onClose(ActionEvent evt)
   {
     actions.close(this);
   }
 
-  private void onInventoryChanged(PropertyChangeEvent evt)
+  void onInventoryChanged(PropertyChangeEvent evt)
   {
     updateTotal();
     updateSaveState();
   }
 
-  private void onExpenseChanged(PropertyChangeEvent evt)
+  void onExpenseChanged(PropertyChangeEvent evt)
   {
     billTableModel.updateBillLines();
     updateSaveState();
@@ -881,7 +881,7 @@ public class EnterBillPanel extends ResultPanel implements PropertyChangeListene
     }
   }
 
-  private void onInvoiceDateClick(MouseEvent e) {
+  void onInvoiceDateClick(MouseEvent e) {
     // The popup opens at the click point only while the picker is enabled.
     if(invoiceDatePicker.isEnabled()) {
       invoiceDatePicker.getPopupMenu().show((Component)e.getSource(), e.getX(), e.getY());

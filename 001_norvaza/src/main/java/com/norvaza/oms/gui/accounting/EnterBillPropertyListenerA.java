@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change, whatever the property name, to handlePropertyChangeA.
+ * Forwards every property change, whatever the property name, to onInventoryChanged.
  */
 class EnterBillPropertyListenerA implements PropertyChangeListener {
 
@@ -15,7 +15,7 @@ class EnterBillPropertyListenerA implements PropertyChangeListener {
 
   @Override
   public void propertyChange(PropertyChangeEvent propertychangeevent) {
-    panel.handlePropertyChangeA(propertychangeevent);
+    panel.onInventoryChanged(propertychangeevent);
   }
 
   final EnterBillPanel panel;

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change, whatever the property name, to handlePropertyChangeB.
+ * Forwards every property change, whatever the property name, to onExpenseChanged.
  */
 class EnterBillPropertyListenerB implements PropertyChangeListener {
 
@@ -15,7 +15,7 @@ class EnterBillPropertyListenerB implements PropertyChangeListener {
 
   @Override
   public void propertyChange(PropertyChangeEvent propertychangeevent) {
-    panel.handlePropertyChangeB(propertychangeevent);
+    panel.onExpenseChanged(propertychangeevent);
   }
 
   final EnterBillPanel panel;

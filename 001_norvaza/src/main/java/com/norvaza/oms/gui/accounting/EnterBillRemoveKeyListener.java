@@ -4,8 +4,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Reacts to the same Delete key as EnterBillDeleteKeyListener but calls removeSelectedRow instead
- * of deleteSelectedRow.
+ * Reacts to the same Delete key as EnterBillDeleteKeyListener but calls removeSelectedExpenseRows instead
+ * of removeSelectedInventoryRows.
  */
 class EnterBillRemoveKeyListener extends KeyAdapter {
 
@@ -21,7 +21,7 @@ class EnterBillRemoveKeyListener extends KeyAdapter {
     @Override
     public void keyPressed(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_DELETE) {
-            billPanel.removeSelectedRow();
+            billPanel.removeSelectedExpenseRows();
         }
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the triggering action event unchanged to the panel's submit method.
+ * Forwards the triggering action event unchanged to the panel's onManufacturerChanged method.
  */
 class EnterBillSubmitListener implements ActionListener {
 
@@ -19,6 +19,6 @@ class EnterBillSubmitListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        billPanel.submit(event);
+        billPanel.onManufacturerChanged(event);
     }
 }

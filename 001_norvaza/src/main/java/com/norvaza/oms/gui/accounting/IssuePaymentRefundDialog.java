@@ -325,7 +325,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
         // Only a single application row is adjusted automatically. With several rows, a typed
         // amount is never spread across them.
         if (applicationModel.getRowCount() == 1) {
-            PaymentApplication paymentApplication = applicationModel.getApplication(0);
+            PaymentApplication paymentApplication = (PaymentApplication) applicationModel.getApplication(0);
             BigDecimal newApplicationAmount = BigDecimal.ZERO;
             try {
                 // Text that does not parse, such as an empty field or a lone minus sign while
@@ -350,7 +350,7 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
             // application 100 gives a row value of 100 - 50 = 50.
             if (payment.getUnusedAmount() != null &&
                     payment.getUnusedAmount().compareTo(newApplicationAmount) < 0 &&
-                    applicationModel.getApplication(0).getApplicationTxnType() != (4) && currentApplicationAmount != null) {
+                    ((PaymentApplication) applicationModel.getApplication(0)).getApplicationTxnType() != (4) && currentApplicationAmount != null) {
 
                 BigDecimal localApplicationAmount = currentApplicationAmount.subtract(newApplicationAmount);
                 localApplicationAmount.add(payment.getUnusedAmount());

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards every mouse press to owner.toggleSelection.
+ * Forwards every mouse press to owner.clearClientAndRepairSelection.
  */
 class PressSelectAdapter
     extends MouseAdapter
@@ -20,6 +20,6 @@ class PressSelectAdapter
     @Override
     public void mousePressed(MouseEvent e)
     {
-        owner.toggleSelection(e);
+        owner.clearClientAndRepairSelection(e);
     }
 }

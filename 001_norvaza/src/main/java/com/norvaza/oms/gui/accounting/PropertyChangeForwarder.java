@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change to owner.onApplicationsChange; no name check here.
+ * Forwards every property change to owner.refreshSaveState; no name check here.
  */
 class PropertyChangeForwarder
     implements PropertyChangeListener
@@ -19,7 +19,7 @@ class PropertyChangeForwarder
 
     public void propertyChange(PropertyChangeEvent propertyData)
     {
-        owner.onApplicationsChange(propertyData);
+        owner.refreshSaveState(propertyData);
 
     }
 

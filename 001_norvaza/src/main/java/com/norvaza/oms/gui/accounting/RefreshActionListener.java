@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Invoke {@link ApplyToInvoiceDialog#doNothing} on button press.
+ * Invoke {@link ApplyToInvoiceDialog#onRefresh} on button press.
  */
 class RefreshActionListener implements ActionListener {
     final ApplyToInvoiceDialog owner;
@@ -15,6 +15,6 @@ class RefreshActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.doNothing(event);
+        owner.onRefresh(event);
     }
 }

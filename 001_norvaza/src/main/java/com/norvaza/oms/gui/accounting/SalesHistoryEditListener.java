@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards edit actions to InsurerSalesHistoryPanel.onEdit. It holds no state of its own.
+ * Forwards edit actions to InsurerSalesHistoryPanel.onEditInvoice. It holds no state of its own.
  */
 class SalesHistoryEditListener implements ActionListener {
 
@@ -15,6 +15,6 @@ class SalesHistoryEditListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onEdit(actionevent);
+        panel.onEditInvoice(actionevent);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards trip combo changes to InsurerSalesHistoryPanel.onTripComboChanged. It holds no state of
+ * Forwards trip combo changes to InsurerSalesHistoryPanel.onTripSelected. It holds no state of
  * its own.
  */
 class SalesHistoryTripComboListener implements ActionListener {
@@ -16,6 +16,6 @@ class SalesHistoryTripComboListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        panel.onTripComboChanged(actionevent);
+        panel.onTripSelected(actionevent);
     }
 }

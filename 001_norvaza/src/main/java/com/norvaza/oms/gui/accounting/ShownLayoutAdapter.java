@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Calls owner.paysPanelVisibilityChange each time the component becomes shown.
+ * Calls owner.loadClientAidsOnShow each time the component becomes shown.
  */
 class ShownLayoutAdapter
     extends ComponentAdapter
@@ -19,6 +19,6 @@ class ShownLayoutAdapter
     @Override
     public void componentShown(ComponentEvent evt)
     {
-        owner.paysPanelVisibilityChange(evt);
+        owner.loadClientAidsOnShow(evt);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 /**
- * Calls owner.onRefreshRequested each time the component becomes shown.
+ * Calls owner.loadStockAidsOnShow each time the component becomes shown.
  */
 class ShownRefreshAdapter
     extends ComponentAdapter
@@ -19,6 +19,6 @@ class ShownRefreshAdapter
     @Override
     public void componentShown(ComponentEvent evt)
     {
-        owner.onRefreshRequested(evt);
+        owner.loadStockAidsOnShow(evt);
     }
 }

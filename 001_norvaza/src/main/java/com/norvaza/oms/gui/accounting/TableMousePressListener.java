@@ -15,6 +15,6 @@ class TableMousePressListener extends MouseAdapter {
 
     @Override
     public void mousePressed(MouseEvent event) {
-        owner.onMousePressed(event);
+        owner.clearStockAndRepairSelection(event);
     }
 }

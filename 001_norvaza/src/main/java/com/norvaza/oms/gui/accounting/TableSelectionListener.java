@@ -22,7 +22,7 @@ class TableSelectionListener implements ListSelectionListener {
         int firstIndex = lsm.getMinSelectionIndex();
         if (firstIndex != -1) {
             firstIndex = owner.rowSorter.convertRowIndexToModel(owner.invoiceTable.getSelectedRow());
-            owner.order = owner.applicationModel2.getTransactionAt(firstIndex);
+            owner.order = owner.applicationModel2.getTransaction(firstIndex);
         } else {
             owner.applyButton.setEnabled(false);
         }

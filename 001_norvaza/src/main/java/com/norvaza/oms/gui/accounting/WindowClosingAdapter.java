@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Calls owner.closeDialog when the user asks to close the window.
+ * Calls owner.close when the user asks to close the window.
  */
 class WindowClosingAdapter
     extends WindowAdapter
@@ -19,6 +19,6 @@ class WindowClosingAdapter
     @Override
     public void windowClosing(WindowEvent e)
     {
-        owner.closeDialog(e);
+        owner.close(e);
     }
 }

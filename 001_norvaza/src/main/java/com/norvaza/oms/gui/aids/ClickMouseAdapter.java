@@ -23,6 +23,6 @@ class ClickMouseAdapter extends MouseAdapter
      */
     public void mouseClicked(MouseEvent me)
     {
-        panel.handleMouseClick(me);
+        panel.selectSerialOnClick(me);
     }
 }

@@ -22,7 +22,7 @@ class DelegatingActionListener implements ActionListener
      */
     public void actionPerformed(ActionEvent ae)
     {
-        panel.handleActionPerformed(ae);
+        panel.onOk(ae);
 
     }
 }

@@ -21,6 +21,6 @@ class DirectActionListener implements ActionListener
      */
     public void actionPerformed(ActionEvent e)
     {
-        panel.handleAction(e);
+        panel.onCancel(e);
     }
 }

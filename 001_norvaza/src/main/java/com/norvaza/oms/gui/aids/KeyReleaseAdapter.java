@@ -22,6 +22,6 @@ class KeyReleaseAdapter extends KeyAdapter
      */
     public void keyReleased(KeyEvent ke)
     {
-        panel.handleKeyRelease(ke);
+        panel.onKeyReleased(ke);
     }
 }

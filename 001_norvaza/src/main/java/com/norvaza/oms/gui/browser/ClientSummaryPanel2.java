@@ -49,7 +49,6 @@ public class ClientSummaryPanel2 extends ClientSummaryHeaderPanel {
 	@Override
 	public void initComponents() {
 		namePanel = new ClientSummaryHeaderNamePanel();
-		namePanel.initComponents();
 		try {
 			final Object[] params = new Object[] { Integer.valueOf(0) };
 			final Class[] types = new Class[] { int.class };

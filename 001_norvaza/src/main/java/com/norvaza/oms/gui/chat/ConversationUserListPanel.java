@@ -360,7 +360,7 @@ public class ConversationUserListPanel extends ResultPanel {
 
 		// getUserId is boxed to Long here, so loggedOnUsers must hold Long ids. Integer ids would
 		// never match. This updates the User objects held by the table rows.
-		for (SelectableItem row : tableModel.getItems()) {
+		for (SelectableItem row : (List<SelectableItem>) tableModel.getItems()) {
 			User u = (User) row.getValue();
 			u.setLoggedOn(loggedOnUsers.contains(u.getUserId()));
 		}

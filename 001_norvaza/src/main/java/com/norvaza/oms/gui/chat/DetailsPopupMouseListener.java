@@ -16,7 +16,7 @@ class DetailsPopupMouseListener extends MouseAdapter {
 	public void mousePressed(MouseEvent evt) {
 		// Any press, not only a popup trigger, makes the input area editable and focused before a
 		// popup is considered.
-		panel.inputTextArea.prepareForInput();
+		panel.inputTextArea.clearPlaceholder();
 		panel.inputTextArea.setEditable(true);
 		panel.inputTextArea.requestFocusInWindow();
 		showPopup(evt);

@@ -801,6 +801,15 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
     protected Province getProvince() {
         return (Province)provinceBox.getSelectedItem();
     }
+
+    /**
+     * The region that telephone numbers are formatted for: the id of the selected country, or
+     * null when no country is selected.
+     */
+    public Long getRegion() {
+        Country country = (Country)countryBox.getSelectedItem();
+        return country == null ? null : Long.valueOf(country.getItemId());
+    }
     
     public JPanel getEmailPanel() {
         return emailPanel;
@@ -942,6 +951,13 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
         return (unitField.getText().trim().length() == 0 && streetNoField.getText().trim().length() == 0
         		&& streetField.getText().trim().length() == 0 && cityField.getText().trim().length() == 0
         		&& emailField.getText().trim().length() == 0 && postalCodeField.getText().trim().length() == 0);
+    }
+
+    /**
+     * A contact can be the bill-to contact only when there is an address to bill to.
+     */
+    public boolean isBillToAllowed() {
+        return !isAddressEmpty();
     }
 
 	public void setEmailRequired(boolean emailRequired) {

@@ -82,7 +82,7 @@ public class AlternateContactDetailsProcessPanel
      */
     @Override
     public void updateButtonStates() {
-        if (!namePanel.isEmpty() || !addressPanel.isComplete() || !telephonePanel.isEmpty()) {
+        if (!namePanel.isEmpty() || !addressPanel.isAddressEmpty() || !telephonePanel.isEmpty()) {
             validationFailed = true;
             boolean oldEnableBillTo = !billToContactCheckBox.isEnabled();
             billToContactCheckBox.setEnabled(addressPanelValid && addressPanel.isBillToAllowed());
@@ -99,13 +99,13 @@ public class AlternateContactDetailsProcessPanel
         namePanel.setReady(validationFailed);
 
         if (namePanel.isEmpty()) {
-            saveButton.setEnabled(addressPanel.isComplete() &&
+            saveButton.setEnabled(addressPanel.isAddressEmpty() &&
                     !addressPanel.isBillToAllowed() &&
                     telephonePanel.isEmpty());
         } else {
             boolean hasName = alternateContactPanelValid && !namePanel.isEmpty();
             // This reduces to complete or valid. Example: an incomplete but valid address passes.
-            boolean completeAddress = (addressPanel.isComplete() || (addressPanelValid && !addressPanel.isComplete()));
+            boolean completeAddress = (addressPanel.isAddressEmpty() || (addressPanelValid && !addressPanel.isAddressEmpty()));
             boolean completeTelephone = (telephonePanel.isEmpty() || (clientTelephonePanelValid && !telephonePanel.isEmpty()));
             saveButton.setEnabled(hasName &&
                     completeAddress &&

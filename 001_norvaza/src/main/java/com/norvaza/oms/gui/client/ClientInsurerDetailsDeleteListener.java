@@ -16,6 +16,6 @@ class ClientInsurerDetailsDeleteListener
     }
 
     public void actionPerformed(ActionEvent evt) {
-        panel.deletePolicy(evt);
+        panel.editSelectedPolicy(evt);
     }
 }

@@ -321,7 +321,7 @@ public class ClientInsurerDetailsPanel extends ResultPanel implements PropertyCh
 	 *            the event.
 	 */
 	@SuppressWarnings({ "unchecked" })
-	private void editSelectedPolicy(ActionEvent evt) {
+	final void editSelectedPolicy(ActionEvent evt) {
 
 		// Without a selected row this does nothing.
 		if (selectedPolicy != null) {
@@ -419,7 +419,7 @@ public class ClientInsurerDetailsPanel extends ResultPanel implements PropertyCh
 	 * @param evt
 	 *            the event.
 	 */
-	private void onDetailsShown(ComponentEvent evt) {
+	final void onDetailsShown(ComponentEvent evt) {
 
 		// Only the first showing fetches. Later showings rely on the refresh button or on "client"
 		// events.

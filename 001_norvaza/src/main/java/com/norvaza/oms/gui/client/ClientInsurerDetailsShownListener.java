@@ -16,6 +16,6 @@ class ClientInsurerDetailsShownListener extends ComponentAdapter {
     }
 
     public void componentShown(ComponentEvent evt) {
-        panel.onPanelShown(evt);
+        panel.onDetailsShown(evt);
     }
 }

@@ -318,7 +318,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
 
   private void installPopupListeners() {
     ComboPopupListener popupListener = new ComboPopupListener(false, false);
-    popupListener.setMode(MODE_ZERO);
+    popupListener.setPopupWidth(MODE_ZERO);
     locationCombo.addPopupMenuListener(popupListener);
     periodCombo.addPopupMenuListener(popupListener);
     recallTypeCombo.addPopupMenuListener(popupListener);
@@ -526,7 +526,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
         if (gui.getCurrentUser().hasPrivilege(12L)) {
           gui.refreshNextAppointments();
           // The last argument is true only for a show-more page.
-          recallModel.setData(recalls, gui.getNextAppointments(), requestType == MODE_EIGHT);
+          recallModel.setData(recalls, (Map) gui.getNextAppointments(), requestType == MODE_EIGHT);
         } else {
           recallModel.setData(recalls, null, requestType == MODE_EIGHT);
         }
@@ -546,7 +546,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
         }
 
         List<ClientRecallInformation> preFilteredRecalls = recalls;
-        recallModel.setData(preFilteredRecalls, gui.getNextAppointments(), false);
+        recallModel.setData(preFilteredRecalls, (Map) gui.getNextAppointments(), false);
         setRecallTypes(types);
         setRecallStatuses(statuses);
         setUsers(userIds, restrictToUser);
@@ -647,7 +647,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
       } else if (requestType == MODE_THREE) {
         RecallEditDialog2 dialog =
             new RecallEditDialog2(
-                GUIUtil.getOMSParentFrame(), true, (List<ClientRecallInformation>) obj, true, gui.getNextAppointments(), this);
+                GUIUtil.getOMSParentFrame(), true, (List<ClientRecallInformation>) obj, true, (Map) gui.getNextAppointments(), this);
         dialog.addWindowListenerToBringDialogToFront();
         dialog.addPropertyChangeListener(this);
         dialog.setVisible(true);

@@ -144,7 +144,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 			client.setLanguage( languageId );
 		}
 		// a loaded client whose invalid-email panel is hidden gets the email flag reset to 2
-		else if (client.isValidEmail() > 1 && !contactPanel.addressPanel.invalidEmailPanel.isVisible())
+		else if (client.isValidEmail() > 1 && !contactPanel.addressPanel.isEmailMarkedInvalid())
 		{
 			client.setValidEmail( 2 );
 		}
@@ -160,7 +160,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		client.setDoNotText(contactPanel.telephonePanel.isDoNotText());
 		client.setReferenceNo(contactPanel.getReferenceNo());
 		client.setCashSalesOnly(contactPanel.isCashSalesOnly());
-		contactPanel.addressPanel.applyTo( client );
+		contactPanel.addressPanel.describeChanges( client );
 		client.setClientPhysicianInformation(contactPanel.dobHealthCardPanel.getPhysicianInformation());
 
 		// After this the grouping set is never null, so later code can add to it without a null
@@ -201,17 +201,17 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		{
 			AlternateContact altContactTmp = new AlternateContact(client.getId(),
 					alternateContactPanel.namePanel.getSurname(), alternateContactPanel.namePanel.getGivenName(),
-					alternateContactPanel.namePanel.getSalutation(), alternateContactPanel.namePanel.getInitial(),
-					alternateContactPanel.namePanel.getGender(), alternateContactPanel.contactDetailsPanel.getEmailAddress(),
-					alternateContactPanel.telephonePanel.getHomePhone(), alternateContactPanel.telephonePanel.getMobilePhone(),
-					alternateContactPanel.telephonePanel.getWorkPhone(), alternateContactPanel.telephonePanel.getFaxNumber(),
-					alternateContactPanel.namePanel.getRelationship());
+					alternateContactPanel.namePanel.getSalutationId(), alternateContactPanel.namePanel.getInitial(),
+					alternateContactPanel.namePanel.getGender(), alternateContactPanel.addressPanel.getEmail(),
+					alternateContactPanel.telephonePanel.getHomeNumber(), alternateContactPanel.telephonePanel.getMobileNumber(),
+					alternateContactPanel.telephonePanel.getWorkNumber(), alternateContactPanel.telephonePanel.getFaxNumber(),
+					alternateContactPanel.namePanel.getRelationshipId());
 
 			alternateContactPanel.contactDetailsPanel.setAlternateContact(altContactTmp);
 
 			altContactTmp.setBillToContact(alternateContactPanel.billToContactCheckBox.isSelected());
-			altContactTmp.setPrimaryContact(alternateContactPanel.namePanel.getPrimaryContactBox().isSelected());
-			altContactTmp.setDoNotEmail( alternateContactPanel.contactDetailsPanel.isDoNotEmail() );
+			altContactTmp.setPrimaryContact(alternateContactPanel.namePanel.getPrimaryCheckBox().isSelected());
+			altContactTmp.setDoNotEmail( alternateContactPanel.addressPanel.isDoNotEmailSelected() );
 
 			// The flag defaults to 1 when there is no existing contact. When the invalid-email
 			// panel is visible, the stored flag is kept; when it is hidden, a stored value above 1
@@ -221,7 +221,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 			AlternateContact ac = alternateContactPanel.alternateContact;
 			if ( ac != null )
 			{
-				if (alternateContactPanel.contactDetailsPanel.invalidEmailPanel.isVisible())
+				if (alternateContactPanel.addressPanel.isEmailMarkedInvalid())
 					validEmail = ac.isValidEmail();
 				else if (ac.isValidEmail() > 1)
 					 validEmail = 2;
@@ -356,9 +356,9 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		contactPanel.setCashSalesOnly( c.isCashSalesOnly() );
 
 		// The loaded flag and the client reach the panel before updateFromClient reads them.
-		contactPanel.dobHealthCardPanel.setClientLoaded(clientLoaded);
+		contactPanel.dobHealthCardPanel.setEditingExisting(clientLoaded);
 		contactPanel.dobHealthCardPanel.setClient(c);
-		contactPanel.dobHealthCardPanel.updateFromClient();
+		contactPanel.dobHealthCardPanel.refreshPractitioners();
 		// A client without a practitioner id leaves the practitioner box as it is.
 		if (c.getPractitionerId() != null)
 		{
@@ -366,7 +366,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 			contactPanel.dobHealthCardPanel.getPractitionerBox().setSelectedItem(u);
 		}
 
-		contactPanel.addressPanel.setClient(c);
+		contactPanel.addressPanel.loadAddress(c);
 		contactPanel.addressPanel.setEmail(c.getEmailAddress());
 		contactPanel.addressPanel.setDoNotMail( c.isDoNotMail() );
 		contactPanel.addressPanel.setDoNotEmail(c.isDoNotEmail());
@@ -376,7 +376,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		contactPanel.telephonePanel.setAllDetails(c.getTelephones());
 		contactPanel.telephonePanel.setDoNotText(c.isDoNotText());
 
-		marketingPanel.referrerPanel.setReferrer(c.getReferrerTypeId(), c.getReferralSourceId());
+		marketingPanel.referrerPanel.setSelection(c.getReferrerTypeId(), c.getReferralSourceId());
 		marketingPanel.groupingPanel.setGroupingClients(c.getClientGroupingClients());
 
 		// The alternate contact panel is only updated when the client has an alternate contact.

@@ -147,7 +147,7 @@ public class GroupingProcessPanel extends ClientGroupingPanel {
 		for (int i = 0; i < selectedRows.length; i++) {
 			// Selected view rows are converted to model indexes because the table may be sorted or
 			// filtered.
-			clientGroupingClients.remove(groupingTableModel.getClientAt(groupingTable.convertRowIndexToModel(selectedRows[i])));
+			clientGroupingClients.remove(groupingTableModel.getGroupingClientAt(groupingTable.convertRowIndexToModel(selectedRows[i])));
 		}
 
 		handleSuccess(clientGroupingClients);

@@ -11,12 +11,12 @@ import javax.swing.event.ChangeEvent;
 class InsurerCellEditorListener implements CellEditorListener {
 	final int bi;
 	final int bj;
-	final InsurerDiscrepancyTable owner;
+	final javax.swing.JTable owner;
 
 	/**
 	 * Remembers the row and column of the cell that the editor was created for.
 	 */
-	InsurerCellEditorListener(InsurerDiscrepancyTable owner, int i, int j) {
+	InsurerCellEditorListener(javax.swing.JTable owner, int i, int j) {
 		this.owner = owner;
 		bi = i;
 		bj = j;

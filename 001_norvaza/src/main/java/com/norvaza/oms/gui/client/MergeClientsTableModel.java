@@ -348,6 +348,22 @@ public class MergeClientsTableModel
         return map;
     }
 
+    /**
+     * True when every row keeps the first client's value.
+     */
+    public boolean isPrimarySelected()
+    {
+        for (Object row : this.rows)
+        {
+            if (!((ClientField) row).isUsePrimary())
+            {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
     public void setAllSelected(boolean selected)
     {
         // true selects the first client in every row and false the second; dirty records the

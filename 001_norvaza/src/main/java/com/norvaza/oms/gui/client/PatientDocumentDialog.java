@@ -156,7 +156,7 @@ public class PatientDocumentDialog extends AbstractSelectionDialog {
 		DocumentTitleRowFilter rowFilter = new DocumentTitleRowFilter( this );
 		// set it to refresh
 		tableController.setRowFilter(rowFilter);
-		tableController.refresh();
+		tableController.fireSearchTextChanged();
 	}
 
 	/**

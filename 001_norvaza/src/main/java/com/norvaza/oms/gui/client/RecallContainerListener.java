@@ -14,6 +14,6 @@ class RecallContainerListener extends ContainerAdapter {
   }
 
   public void componentRemoved(ContainerEvent evt) {
-    panel.handleComponentRemoved(evt);
+    panel.handleComponentRemoved();
   }
 }

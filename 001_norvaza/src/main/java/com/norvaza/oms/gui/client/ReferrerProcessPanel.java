@@ -152,7 +152,7 @@ public class ReferrerProcessPanel extends OMSEntryPanel {
                     break;
                 case 10:
                     sourityList = new ArrayList();
-                    List<MarketingCampaignDto> campaigns = settings.getMarketingCampaigns();
+                    java.util.Collection<MarketingCampaignDto> campaigns = settings.getMarketingCampaigns();
                     // include only active and sent campaigns in marketing campaign lookups
                     for (MarketingCampaignDto campaignDto : campaigns) {
                         // A campaign that does not pass the filter still appears when it matches

@@ -19,6 +19,6 @@ class SalesHistoryResetListener
         panel.pendingAction = 15;
         panel.returnToStock = false;
 
-        SalesHistoryPanel.resetHistory(panel, null);
+        panel.onFirstShown(null);
     }
 }

@@ -21,8 +21,8 @@ class SaveClientListener implements ActionListener {
             owner.client.setAlternateContact(owner.alternateContact);
             custAlternateNoValid = owner.alternateContactPanel.selectedContact != null;
         }
-        owner.client.setReferrerTypeId(owner.marketingPanel.referralPanel.getReferrerTypeId());
-        owner.client.setReferralSourceId(owner.marketingPanel.referralPanel.getReferralSourceId());
+        owner.client.setReferrerTypeId(owner.marketingPanel.referrerPanel.getReferrerTypeId());
+        owner.client.setReferralSourceId(owner.marketingPanel.referrerPanel.getReferralSourceId());
         // Grouping clients are taken from the grouping panel's own client object.
         owner.client.setClientGroupingClients(owner.marketingPanel.groupingPanel.client.getClientGroupingClients());
         // clientLoaded picks which of the two flag combinations is passed. All other arguments are

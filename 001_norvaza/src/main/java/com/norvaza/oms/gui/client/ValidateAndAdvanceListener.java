@@ -13,7 +13,7 @@ class ValidateAndAdvanceListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         // && short-circuits, so confirmInput runs only after both validations pass. Only then is
         // the alternate contact tab enabled and shown.
-        if (panel.contactPanel.dobHealthCardPanel.validateInput() && panel.contactPanel.namePanel.validateInput() && panel.contactPanel.dobHealthCardPanel.confirmInput()) {
+        if (panel.contactPanel.dobHealthCardPanel.confirmMissingFields() && panel.contactPanel.namePanel.confirmGenderIfRequired() && panel.contactPanel.dobHealthCardPanel.validateHealthCardNumber()) {
             panel.collectFormData();
             panel.tabbedPane.setEnabledAt(CreateClientTabbedPanel.ALTERNATE_CONTACT_TAB, true);
             panel.tabbedPane.setSelectedIndex(CreateClientTabbedPanel.ALTERNATE_CONTACT_TAB);

@@ -70,7 +70,7 @@ public class SchedulingEntityRegistry {
         stale = false;
         }
         // Sorts the cached list in place on every call. Callers get that same list, not a copy.
-        Collections.sort(schedulingEntities);
+        Collections.sort((List) schedulingEntities);
         return schedulingEntities;
     }
 

@@ -1168,7 +1168,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
      * Sends repository ids to the patient documents folder. copy selects copy instead of move.
      */
     void moveSelectedDocuments(boolean copy) {
-        List<Long> ids = new ArrayList<Long>();
+        List<String> ids = new ArrayList<String>();
         for (GenericDocument doc : getSelectedDocuments()) {
             ids.add(doc.getRepositoryID());
         }
@@ -1176,7 +1176,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
     }
 
     final void printSelectedDocuments() {
-        List<Long> ids = new ArrayList<Long>();
+        List<String> ids = new ArrayList<String>();
         for (GenericDocument doc : getSelectedDocuments()) {
             ids.add(doc.getRepositoryID());
         }

@@ -12,7 +12,7 @@ class DocumentsRefreshListener implements ActionListener {
     final ClientDocumentsPanel owner;
 
     public void actionPerformed(ActionEvent evt) {
-        owner.documentService.reloadDocuments(owner.selectedDocument);
+        owner.printSelectedDocuments();
     }
 
     DocumentsRefreshListener(ClientDocumentsPanel owner) {

@@ -33,7 +33,7 @@ public class EmailDialog extends AbstractMessageDetailsDialog {
 
 	public EmailDialog(Frame parent, boolean modal, int dialogMode, EmailRecipient address, List<GenericDocument> documents, Client client) {
 		super(parent, modal, dialogMode, address, documents, client);
-		fromSelector.setTripId(client.getTripId());
+		fromSelector.selectDocument(client.getTripId());
 		fromSelector.setVisible(true);
 		fromLabel.setVisible(true);
 		// The fax label is reused as the email-address label.
@@ -86,7 +86,7 @@ public class EmailDialog extends AbstractMessageDetailsDialog {
 	 * the edits.
 	 */
 	protected void afterSend() {
-		if (documentListPanel.controller != null) {
+		if (documentListPanel.documentService != null) {
 			syncPdfContent();
 		}
 		onClose((WindowEvent) null);
@@ -121,7 +121,7 @@ public class EmailDialog extends AbstractMessageDetailsDialog {
 		// the current user's name instead.
 		if (((SendingEmail) fromSelector.getSelectedItem()).getItemId() == -2) senderEmailName = OMSClient.getCurrentUser().getEmailRecipientName();
 		sender = new GenericEmailRecipient(senderEmailName, senderEmailAddress);
-		List<GenericDocument> docList = documentListPanel.getSelectedDocuments();
+		List<GenericDocument> docList = documentListPanel.getDocuments();
 		// The dialog is passed as the callback, so handleSuccess can confirm the send.
 		OMSClient.getGuiController().sendEmail(subjectField.getText(), messageArea.getText(), receiver, sender, mergeVariables, docList, client, this);
 	}

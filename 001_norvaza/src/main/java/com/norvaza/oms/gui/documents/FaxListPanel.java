@@ -56,7 +56,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
      */
     private final int pageLimit = 2000;  // number of faxes requested per load; a full page means more may follow
     private final int modeReplace = 0;
-    private final int modeAppend = 1;
+    final int modeAppend = 1;
     protected MainWindowActions documentService;
     protected FaxTableModel tableModel;
     protected OutboundFax selectedFax;
@@ -171,7 +171,7 @@ public class FaxListPanel extends ResultPanel implements PropertyChangeListener 
         FaxListPanel fp = this;
         // The archive listener receives this snapshot of the selection's repository IDs, taken
         // when the menu is built.
-        List<Integer> repositoryIDList = new ArrayList<Integer>();
+        ArrayList<String> repositoryIDList = new ArrayList<String>();
         for (OutboundFax fax : faxes) {
             repositoryIDList.add(fax.getRepositoryID());
         }

@@ -27,7 +27,7 @@ class FaxListScrollListener implements AdjustmentListener {
       if (reachedListEnd && panel.hasMore) {
          // Set before loadPage so the load sees append mode. Loading starts at loadedCount, right
          // after the rows already loaded.
-         panel.appendMode = true;
+         panel.appendMode = panel.modeAppend;
          panel.loadPage(panel.loadedCount, 2000);
       }
    }

@@ -29,7 +29,7 @@ class FaxSelectionListener implements ListSelectionListener {
             for (int i = 0; i < rows.length; i++) {
                 // View rows are converted to model rows because the sorter may reorder the table.
                 int modelRow = panel.rowSorter.convertRowIndexToModel(rows[i]);
-                panel.faxes.add(panel.tableModel.getFaxAt(modelRow));
+                panel.faxes.add(panel.tableModel.getFax(modelRow));
             }
         } else {
             panel.faxes.clear();

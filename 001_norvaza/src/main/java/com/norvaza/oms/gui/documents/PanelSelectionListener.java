@@ -22,7 +22,7 @@ class PanelSelectionListener implements ListSelectionListener {
             // The index is in view order; the sorter maps it to the model row, which differs once
             // the table is sorted.
             int rowIndex = panel.rowSorter.convertRowIndexToModel(minSelectionIndex);
-            panel.selectedDocument = panel.documentModel.getDocumentAt(rowIndex);
+            panel.selectedDocument = panel.documentModel.getDocument(rowIndex);
         } else {
             panel.selectedDocument = null;
         } // if

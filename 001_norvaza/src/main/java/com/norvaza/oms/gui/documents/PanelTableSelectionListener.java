@@ -20,7 +20,7 @@ class PanelTableSelectionListener implements ListSelectionListener {
         // When the selection is cleared, selectedCategory keeps its last value, yet the filter is
         // still toggled.
         if (minSelectionIndex != -1) {
-            panel.selectedCategory = panel.categoryModel.getCategoryAt(minSelectionIndex);
+            panel.selectedCategory = panel.categoryModel.getCategory(minSelectionIndex);
         } // if
 
         panel.toggleCategoryFilter();

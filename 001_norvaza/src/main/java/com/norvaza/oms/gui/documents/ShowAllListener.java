@@ -18,6 +18,6 @@ class ShowAllListener implements ActionListener
     @Override
     public void actionPerformed(ActionEvent ae) 
     {
-        panel.showAllDocuments(true);
+        panel.moveSelectedDocuments(true);
     }
 } // END class ShowAllListener

@@ -11,7 +11,7 @@ class ViewDocumentListener implements ActionListener {
     final ClientDocumentsPanel owner;
 
     public void actionPerformed(ActionEvent evt) {
-        owner.showOrViewDocument(owner.selectedDocument);
+        owner.saveDocumentCopy(owner.selectedDocument);
     }
 
     ViewDocumentListener(ClientDocumentsPanel owner) {

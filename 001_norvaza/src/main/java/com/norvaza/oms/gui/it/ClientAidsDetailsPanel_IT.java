@@ -25,25 +25,25 @@ public class ClientAidsDetailsPanel_IT extends ClientAidsDetailsPanel {
    * @param ca Currently selected client aid
    */
   @Override
-  protected void showPopupMenu(final ClientAid ca)
+  protected void buildPopupMenu(final ClientAid ca)
   {
     // The new items go after the superclass items. The constraints are updated after each add,
     // before the next item is added.
-    super.showPopupMenu(ca);
+    super.buildPopupMenu(ca);
     JMenuItem purchaseAgreementMenuItem = new JMenuItem(labels.getString("PURCHASE_AGREEMENT_LABEL"),
-        menuIcon);
+        formsMenuIcon);
     purchaseAgreementMenuItem.addActionListener(new PurchaseAgreementListener(this, ca));
     // Requires exactly one selected aid that is not a stock aid and has a non-zero id. The null
     // check comes first because ca is dereferenced last.
-    purchaseAgreementMenuItem.setEnabled((ca != null) && (getSelectedClientAids().size() == 1) && (!isStockAidSelection(getSelectedClientAids())) &&
+    purchaseAgreementMenuItem.setEnabled((ca != null) && (getSelectedAids().size() == 1) && (!allStockAids(getSelectedAids())) &&
         (ca.getId() != 0));
-    aidsPopupMenu.add(purchaseAgreementMenuItem, popupMenuConstraints);
-    GUIUtil.updateMultiColumnConstraints(popupMenuConstraints, aidsPopupMenu);
+    popupMenu.add(purchaseAgreementMenuItem, menuConstraints);
+    GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
 
     // the inherited item is replaced by the tracking documents item below
-    if (replacedMenuItem != null)
+    if (loanerAgreementItem != null)
     {
-      aidsPopupMenu.remove(replacedMenuItem);
+      popupMenu.remove(loanerAgreementItem);
     }
 
     JMenuItem trackingDocumentsItem = new JMenuItem(labels.getString("TRACKING_DOCUMENTS_LABEL"), OMSClient.loadIcon(
@@ -51,8 +51,8 @@ public class ClientAidsDetailsPanel_IT extends ClientAidsDetailsPanel {
     trackingDocumentsItem.addActionListener(new TrackingDocumentsListener(this, ca));
     // Unlike the purchase agreement item, this one is also enabled for stock aid selections. The
     // listener chooses the search by selection kind.
-    trackingDocumentsItem.setEnabled((ca != null) && (getSelectedClientAids().size() == 1));
-    aidsPopupMenu.add(trackingDocumentsItem, popupMenuConstraints);
-    GUIUtil.updateMultiColumnConstraints(popupMenuConstraints, aidsPopupMenu);
+    trackingDocumentsItem.setEnabled((ca != null) && (getSelectedAids().size() == 1));
+    popupMenu.add(trackingDocumentsItem, menuConstraints);
+    GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
   }
 }

@@ -32,6 +32,6 @@ class PurchaseAgreementListener implements ActionListener {
     template.setReportType(18);
     template.setDescription(ClientAidsDetailsPanel_IT.labels.getString("PURCHASE_AGREEMENT_LABEL"));
     template.setFilename("com/norvaza/oms/reporting/jasper/reports/purchaseAgreement_IT.jasper");
-    ((ItalyGUIService)panel.controller).printClientAidReport(ca, params, template, true);
+    ((ItalyGUIService)panel.mainWindowActions).printClientAidReport(ca, params, template, true);
   }
 }

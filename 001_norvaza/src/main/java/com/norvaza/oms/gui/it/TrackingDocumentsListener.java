@@ -23,13 +23,13 @@ class TrackingDocumentsListener implements ActionListener {
   public void actionPerformed(ActionEvent ev) {
     // Stock aid selections search with search type 4, using the stock aid id and the client id.
     // Otherwise type 3 is used with the aid id.
-    if (panel.isStockAidSelection(panel.getSelectedClientAids())) {
+    if (panel.allStockAids(panel.getSelectedAids())) {
       Map criteria = new HashMap();
       criteria.put("stockAidId", ca.getStockAidId());
       criteria.put("clientId", panel.client.getId());
-      ((ItalyGUIService)panel.controller).searchTrackingDocuments(criteria, 4, null);
+      ((ItalyGUIService)panel.mainWindowActions).searchTrackingDocuments(criteria, 4, null);
     } else {
-      ((ItalyGUIService)panel.controller).searchTrackingDocuments(ca.getId(), 3, null);
+      ((ItalyGUIService)panel.mainWindowActions).searchTrackingDocuments(ca.getId(), 3, null);
     }
   }
 }

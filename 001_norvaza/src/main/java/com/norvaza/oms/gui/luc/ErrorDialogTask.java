@@ -1,5 +1,6 @@
 package com.norvaza.oms.gui.luc;
 
+import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 
 import javax.swing.JOptionPane;
@@ -21,7 +22,7 @@ class ErrorDialogTask implements Runnable {
 	@Override
 	public void run() {
 		GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message, 
-				DailySalesReconciliationPanel.labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 
+				OMSClient.loadLabels().getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"), 
 				JOptionPane.INFORMATION_MESSAGE);				
 	}
 }

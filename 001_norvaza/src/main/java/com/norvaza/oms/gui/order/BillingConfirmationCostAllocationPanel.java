@@ -1383,6 +1383,14 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
         printPreviewButton.setEnabled(valid && deliveryDateSet);
     }
 
+    /**
+     * @return true when nothing is left to pay on the rebilled order
+     */
+    public boolean isRebillPaid()
+    {
+        return order.calculateAmountDue(settings).compareTo(BigDecimal.ZERO) == 0;
+    }
+
     public PrivilegeButton getPrintPreviewButton()
     {
         return printPreviewButton;

@@ -304,6 +304,15 @@ public class OrderItemsPanel extends ResultPanel implements PropertyChangeListen
         this.clientOrder.notifyObservers();
     }
 
+    /**
+     * Redraws the ordered items from the client order, which the cost allocation tab may have
+     * changed, and shows the items table only when it has rows.
+     */
+    public void refreshOrderedItemsPanel() {
+        this.itemsModel.fireTableDataChanged();
+        this.otherScrollPane.setVisible(this.itemsModel.getRowCount() > 0);
+    }
+
     public void addNextListener(ActionListener listener) {
         this.nextButton.addActionListener(listener);
     }

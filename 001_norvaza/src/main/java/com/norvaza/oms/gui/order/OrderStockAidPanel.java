@@ -322,7 +322,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
         return false;
     }
 
-    private void handleTableMouse(MouseEvent evt) {
+    void handleTableMouse(MouseEvent evt) {
         Point p = evt.getPoint();
 
         // Index 0 is the "Please Select" label, so nothing is added until a real manufacturer is
@@ -606,7 +606,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
      * Updates the order's trip to the selected location and, if the billing
      * trip may be changed, selects the same trip for billing.
      */
-    private void onLocationChanged(ActionEvent evt) { //GEN-FIRST:event_onLocationChanged
+    void onLocationChanged(ActionEvent evt) { //GEN-FIRST:event_onLocationChanged
         // update the trip id for the selected value in the combo-box
         Trip trip = (Trip) locationCombo.getSelectedItem();
         // When the bill-to may change, the billing trip follows the new location.
@@ -623,7 +623,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
      * notes section, and the location and billing trips from their combo
      * boxes. The order is then submitted through the order window.
      */
-    private void saveOrder(ActionEvent evt) { //GEN-FIRST:event_saveOrder
+    void saveOrder(ActionEvent evt) { //GEN-FIRST:event_saveOrder
         // Disabled at once so a second click cannot submit twice. handleError enables it again,
         // and handleSuccess closes the window.
         saveButton.setEnabled(false);
@@ -690,7 +690,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
     } //GEN-LAST:event_closeWindow
 
 
-    private void handleTableChangedEvent(PropertyChangeEvent evt) {
+    void handleTableChangedEvent(PropertyChangeEvent evt) {
         stockAidTableModel.refreshOrders();
         refreshButtons();
     }
@@ -725,7 +725,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
      * Pops up the date picker to choose the order date, if the date picker is
      * enabled.
      */
-    private void showDatePopup(MouseEvent evt) {
+    void showDatePopup(MouseEvent evt) {
         // Does nothing while the picker is disabled, as it is for existing orders.
         if (this.datePicker.isEnabled()) {
             this.datePicker.getPopupMenu().show((Component) evt.getSource(), evt.getX(),

@@ -14,6 +14,6 @@ class PanelActionDispatcher implements ActionListener {
          * Every action event goes to this handler, whatever its source or command.
          */
         public void actionPerformed(ActionEvent e) {
-                panel.onStockAidRequestButton(e);
+                panel.onLocationChanged(e);
             }
         }

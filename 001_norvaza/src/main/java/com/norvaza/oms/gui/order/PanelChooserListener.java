@@ -16,7 +16,7 @@ class PanelChooserListener implements ActionListener {
         // grace period.
         if (this.panel.receivedDateChooser.getSelectedDate() != null) {
             this.panel.receivedDateChooser.getPopupMenu().setVisible(false);
-            this.panel.receivedDateField.setText(this.panel.receivedDateChooser.getFormattedDate());
+            this.panel.receivedDateField.setText(this.panel.receivedDateChooser.getSelectedDateString());
             this.panel.updateSaveState();
         }
     }

@@ -25,7 +25,7 @@ class PanelDateChooserListener implements ActionListener {
             if (OMSUtil.isTransactionDateValid(this.panel.invoiceDateChooser.getSelectedDate(),
                     this.panel.parentWindow.getClosingDate(), OMSClient.getBackdateGracePeriod(),
                     OMSClient.getBackdateGracePeriodDays(), OMSClient.isFutureDateAccountingAllowed(1), null)) {
-                this.panel.invoiceDateField.setText(this.panel.invoiceDateChooser.getFormattedDate());
+                this.panel.invoiceDateField.setText(this.panel.invoiceDateChooser.getSelectedDateString());
                 this.panel.updateSaveState();
             } else {
                 // The rejected date is not kept. The chooser is reset to the date already shown in

@@ -14,6 +14,6 @@ class PanelMouseListener extends MouseAdapter {
          * Every click is forwarded, whatever its button or click count.
          */
         public void mouseClicked(MouseEvent e) {
-          panel.onMouseClicked(e);
+          panel.showDatePopup(e);
         }
     }

@@ -14,6 +14,6 @@ class PanelPropertyListener implements PropertyChangeListener {
          * Every property change is passed on unfiltered, whatever the property name.
          */
         public void propertyChange(PropertyChangeEvent event) {
-          panel.onPropertyEvent(event);
+          panel.handleTableChangedEvent(event);
         }
     }

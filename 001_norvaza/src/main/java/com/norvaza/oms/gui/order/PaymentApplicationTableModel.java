@@ -134,7 +134,7 @@ public class PaymentApplicationTableModel extends TypedTableModel {
             if (rowObject instanceof Invoice) {
                 invoice = (Invoice) rowObject;
                 application = (ClientPaymentOrderApplication)
-                    applications.get(new Integer(invoice.getOrderId()));
+                    applications.get(new Integer((int) invoice.getOrderId()));
                 switch (column) {
                     case selectedColumn:
                         // The checkbox reflects whether an application exists for the invoice's
@@ -190,7 +190,7 @@ public class PaymentApplicationTableModel extends TypedTableModel {
 
     public void setValueAt(Object value, int row, int column) {
         Invoice invoice = (Invoice) visibleInvoices[row];
-        Integer orderKey = new Integer(invoice.getOrderId());
+        Integer orderKey = new Integer((int) invoice.getOrderId());
         ClientPaymentOrderApplication application = (ClientPaymentOrderApplication)
             applications.get(orderKey);
         switch (column) {

@@ -13,6 +13,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.OrderGridTable;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.common.SelectedItemCellEditor;
 import com.norvaza.oms.gui.common.UserComboBoxEditor;
 
 import java.awt.Component;
@@ -198,7 +199,7 @@ public class PrescriberFitterDetailsPanel extends ResultPanel implements Propert
         // Sort before adding to the combo box
         Collections.sort(possibilities);
         // Create the combo editor
-        ComboBoxCellEditor editor = new ComboBoxCellEditor(possibilities.toArray());
+        ComboBoxCellEditor editor = new SelectedItemCellEditor(possibilities.toArray());
 
         // Add the cell editor
         table.getColumnModel().getColumn(column).setCellEditor(editor);

@@ -136,7 +136,7 @@ public class RebillPanel extends ResultPanel implements PropertyChangeListener {
             commitCostEdits();
             // re-enabled in handleError
             costAllocationPanel.getPrintPreviewButton().setEnabled(false);
-            confirmOrder(order, client, rebillPanel, (ResultPanel)notused, false);
+            confirmOrder(order, client, rebillPanel, rebillPanel, false);
         });
         costAllocationPanel.addCloseListener(notused -> {
         	// The tab closes only for a rebilling order, a remake or a paid rebill; otherwise it
@@ -205,7 +205,7 @@ public class RebillPanel extends ResultPanel implements PropertyChangeListener {
      * ALDs onto order ALDs that have no id yet; those still without an id are then prompted for.
      * The list is always written back, as null when the order yields none.
      */
-    private void reconcileClientALDs() {
+    void reconcileClientALDs() {
         Iterator<ClientALD> aldsToAdd;
         List orderALDs = order.getClientALDsFromSaleables();
         if (orderALDs != null) {
@@ -286,8 +286,8 @@ public class RebillPanel extends ResultPanel implements PropertyChangeListener {
                                 // order entries that have no id. An empty selection sets
                                 // missingAldsDeclined, which skips the remaining accessories and
                                 // the serial prompts and is never reset here.
-                                if (!dialog.getSelectedAlds().isEmpty()) {
-                                    for (Iterator<ClientALD> aldsToDelete = dialog.getSelectedAlds().iterator();
+                                if (!dialog.getSelected().isEmpty()) {
+                                    for (Iterator<ClientALD> aldsToDelete = dialog.getSelected().iterator();
                                             aldsToDelete.hasNext(); ) {
                                         ClientALD currentDeletedALD = aldsToDelete.
                                             next();

@@ -26,7 +26,7 @@ class RebillPanelSubmitListener implements ActionListener {
   public void actionPerformed(ActionEvent evt) {
     owner.commitCostEdits();
     // The editor is disabled before any check, so it stays disabled on every path below.
-    owner.costAllocationPanel.getEditorComponent().setEnabled(false);
+    owner.costAllocationPanel.getPrintPreviewButton().setEnabled(false);
 
     // Runs only when the setting is off and the order has neither a referrer type nor a referral
     // source.
@@ -34,7 +34,7 @@ class RebillPanelSubmitListener implements ActionListener {
       owner.order.getReferrerTypeId() == null && owner.order.getReferralSourceId() == null) {
       // No referral information given: fall back to referrer type 9.
       ReferralSource otherSource =
-        RebillPanel.dataCache.getReferralSourceByTypeIdAndSourceName(9L, RebillPanel.labels.getString("REFERRER_TYPE_9"));
+        RebillPanel.settings.getReferralSourceByTypeIdAndSourceName(9L, RebillPanel.labels.getString("REFERRER_TYPE_9"));
 
       // With no matching source the order keeps its empty referral fields.
       if(otherSource != null) {
@@ -43,15 +43,15 @@ class RebillPanelSubmitListener implements ActionListener {
       }
     }
     // missingAldsDeclined is read straight after this call.
-    owner.checkPreConditions();
+    owner.reconcileClientALDs();
 
     if (!owner.missingAldsDeclined) {
-      if (owner.costAllocationPanel.hasValidDetails()) {
+      if (owner.costAllocationPanel.isSubmittable()) {
         // Asks the user first when the client has insurance policies, nothing is allocated to
         // insurers and input field 19 has required status 2.
         if (owner.client.getInsurancePolicies().size() > 0 &&
             owner.order.calculateTotalInsurerCoverage().compareTo(BigDecimal.ZERO) == 0 &&
-            RebillPanel.dataCache.getInputField(19L).getRequiredStatus() == 2L) {
+            RebillPanel.settings.getInputField(19L).getRequiredStatus() == 2L) {
           int isOkToContinue = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
               RebillPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_MESSAGE"),
               RebillPanel.labels.getString("NO_COSTS_ALLOCATED_TO_INSURER_INFO_TITLE"),
@@ -60,13 +60,13 @@ class RebillPanelSubmitListener implements ActionListener {
           // unconfirmed without calling onConfirmFailed.
           if ( (isOkToContinue == 0) && !owner.confirmOrder(owner.order, owner.client, sourcePanel, null,
                                      false)) {
-            owner.costAllocationPanel.onConfirmFailed();
+            owner.costAllocationPanel.enablePrintButton();
           }
         }
         else {
           if(!owner.confirmOrder(owner.order, owner.client, sourcePanel, null,
                                  false)) {
-            owner.costAllocationPanel.onConfirmFailed();
+            owner.costAllocationPanel.enablePrintButton();
           }
         }
         // Reset whether or not the confirmation succeeded.
@@ -81,7 +81,7 @@ class RebillPanelSubmitListener implements ActionListener {
     }
     else {
       // The flag is cleared so it does not carry into the next submit.
-      owner.costAllocationPanel.getEditorComponent().setEnabled(false);
+      owner.costAllocationPanel.getPrintPreviewButton().setEnabled(false);
       owner.missingAldsDeclined = false;
     }
   }

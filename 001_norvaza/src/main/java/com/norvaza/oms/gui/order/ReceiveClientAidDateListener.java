@@ -21,7 +21,7 @@ class ReceiveClientAidDateListener implements ActionListener {
     if (panel.invoiceDatePicker.getSelectedDate() !=
         null) {
       // The popup is closed before validation, so it is hidden on both outcomes.
-      panel.invoiceDatePicker.getPickerPopup().setVisible(false);
+      panel.invoiceDatePicker.getPopupMenu().setVisible(false);
       // Validate the chosen transaction date
       if (OMSUtil.isTransactionDateValid(panel.invoiceDatePicker.getSelectedDate(),
                                          panel.controller.getTransactionContext(),

@@ -15,6 +15,6 @@ class ReceiveClientAidFirstActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.selectOrderedAids(evt);
+    panel.selectExpenseLines(evt);
   }
 }

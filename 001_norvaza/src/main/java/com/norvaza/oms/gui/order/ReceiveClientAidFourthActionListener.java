@@ -15,6 +15,6 @@ class ReceiveClientAidFourthActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.removeSelectedExpensesActionPerformed(evt);
+    panel.removeSelectedExpenses();
   }
 }

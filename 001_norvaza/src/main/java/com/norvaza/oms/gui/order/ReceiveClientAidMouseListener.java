@@ -23,6 +23,6 @@ class ReceiveClientAidMouseListener extends MouseAdapter
      */
     public void mouseClicked(MouseEvent me) {
         // Clicks of any count are forwarded; this listener does no filtering of its own.
-        panel.tableMouseClicked(me);
+        panel.onOrderedTableMouse(me);
     }
 }

@@ -241,7 +241,7 @@ public ReceiveClientAidPanel(com.norvaza.oms.gui.MainWindowActions controller, C
     // Any property change on the order refreshes both the total and the Save button.
     this.clientOrder.addPropertyChangeListener(this);
     ReceiveClientAidDocumentListener docListener=new ReceiveClientAidDocumentListener(this);
-    invoiceDatePicker.getDateChooser().addActionListener(new ReceiveClientAidDateListener(this));
+    invoiceDatePicker.getMonthView().addActionListener(new ReceiveClientAidDateListener(this));
     ReceiveClientAidPriceEditorListener orderedEditorListener = new ReceiveClientAidPriceEditorListener(this);
     // These listeners attach to the editors that setDateTimeEditor installed on columns 5 and 6.
     // Those calls must stay before this point, because a column with no editor set returns null
@@ -963,7 +963,7 @@ final void selectExpenseLines(ActionEvent evt) {
     selectionDialog.setVisible(true);
     //If the dialog is cancelled, then do not set the result
     if (AidOrderSelectionDialog.isConfirmed()) {
-        getItemsModel().updateOrders(AidOrderSelectionDialog.getSelectedOrders());
+        getItemsModel().setOrders(AidOrderSelectionDialog.getSelectedOrders());
         clientOrder.notifyObservers();
     }
 }

@@ -15,6 +15,6 @@ class ReceiveClientAidPropertyListener implements PropertyChangeListener {
 
   @Override
   public void propertyChange(PropertyChangeEvent evt) {
-    panel.handlePropertyChange(evt);
+    panel.propertyChange(evt);
   }
 }

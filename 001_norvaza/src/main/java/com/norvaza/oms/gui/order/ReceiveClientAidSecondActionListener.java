@@ -15,6 +15,6 @@ class ReceiveClientAidSecondActionListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent evt) {
-    panel.removeSelectedAidsActionPerformed(evt);
+    panel.removeSelectedAids();
   }
 }

@@ -1013,7 +1013,7 @@ public class ReceiveStockAidPanel extends ResultPanel implements PropertyChangeL
       sdialog.setVisible(true);
 
       if (ListSelectionDialog.isConfirmed())
-        this.getTableModel().setStockAids(ListSelectionDialog.getSelectedItems());
+        this.getTableModel().setStockAids(ListSelectionDialog.getScannedSerials());
     }
   }
 

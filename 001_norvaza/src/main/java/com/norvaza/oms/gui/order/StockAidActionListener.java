@@ -17,6 +17,6 @@ class StockAidActionListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
         // Every action event is passed unchanged to the panel's stock aid handler.
-        panel.stockAidActionPerformed(e);
+        panel.saveOrder(e);
     }
 }

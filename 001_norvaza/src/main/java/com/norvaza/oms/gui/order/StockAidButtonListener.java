@@ -18,7 +18,7 @@ class StockAidButtonListener implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
      // Button events go unchanged to the panel, which tells the buttons apart from the event.
-     panel.buttonActionPerformed(ae);  
+     panel.closeWindow(ae);  
     }
     
     

@@ -24,7 +24,7 @@ class StockAidMouseListener extends MouseAdapter
         // Only a click count of exactly two closes the window; single clicks do nothing here.
         if(e.getClickCount() == 2)
         {
-            panel.closeWindow(e);
+            panel.handleTableMouse(e);
         }
     }
 }

@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.panel.applyUpdateAction(e);
+        this.panel.onImportClicked(e);
     }
 }

@@ -16,6 +16,6 @@ extends ComponentAdapter {
 
     @Override
     public void componentShown(ComponentEvent e) {
-        this.panel.onComponentShown(e);
+        this.panel.onResized(e);
     }
 }

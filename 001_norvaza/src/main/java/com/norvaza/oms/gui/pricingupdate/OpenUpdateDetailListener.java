@@ -16,6 +16,6 @@ implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.panel.openUpdateDetailAction(e);
+        this.panel.onReleaseClicked(e);
     }
 }

@@ -188,12 +188,12 @@ public class ReleasePricingUpdatePanel extends ResultPanel {
 
 	}
 
-	private void onResized(ComponentEvent pEvent) {
+	final void onResized(ComponentEvent pEvent) {
 
 		controller.loadPricingUpdate(this);
 	}
 
-	private void onReleaseClicked(ActionEvent pEvent) {
+	final void onReleaseClicked(ActionEvent pEvent) {
 
 		// Disabled until a result or error comes back, which stops the same release from being
 		// sent twice.

@@ -15,7 +15,7 @@ implements ListSelectionListener {
     public void valueChanged(ListSelectionEvent e) {
         // Apply and delete always change together: both are enabled only while at least one update
         // table row is selected.
-        if (this.panel.updateTable.getSelectedRowCount() > 0) {
+        if (this.panel.table.getSelectedRowCount() > 0) {
             this.panel.releaseButton.setEnabled(true);
             this.panel.deleteButton.setEnabled(true);
         } else {

@@ -71,7 +71,7 @@ public void loadClientInsuranceInformation(long clientId, ResultCallback callbac
 }
 
 @Override
-public void deleteClientInsurance(long clientId, ResultCallback callback) {
+public void loadInsuranceCardPhotos(long clientId, ResultCallback callback) {
 	if (globalSettings.getInactivityInterval() > 0) {
 		inactivityTimer.restart();
 	}

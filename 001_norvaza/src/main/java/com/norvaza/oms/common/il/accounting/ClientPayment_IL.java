@@ -4,7 +4,6 @@ import com.norvaza.oms.common.accounting.ClientPayment;
 import java.io.Serializable;
 import java.sql.Timestamp;
 import java.util.Date;
-import java.util.LinkedList;
 
 public class ClientPayment_IL extends ClientPayment implements Serializable {
 
@@ -14,7 +13,6 @@ public class ClientPayment_IL extends ClientPayment implements Serializable {
 	private Date cashingStartingDate;
 	private Integer instalments;
 	private String memo;
-	private LinkedList orderApplications;
 	private Integer otherAccountBranch;
 	private Long otherAccountId;
 	private Timestamp paymentTimestamp;
@@ -49,10 +47,6 @@ public class ClientPayment_IL extends ClientPayment implements Serializable {
 
 	public void setMemo(String memo) {
 		this.memo = memo;
-	}
-
-	public void setOrderApplications(LinkedList orderApplications) {
-		this.orderApplications = orderApplications;
 	}
 
 	public void setOtherAccountBranch(Integer otherAccountBranch) {

@@ -49,7 +49,7 @@ public class CampaignEditDialog2 extends CampaignEditDialog{
 					commercialCheckBox.isSelected());
 
 				campaignController.saveMarketingCampaign(campaignCp, listPanel, listPanel
-					.getItemModel().getSelectedFilter());
+					.getItemModel().fetchItems());
 			} else {
 
 				try {
@@ -60,7 +60,7 @@ public class CampaignEditDialog2 extends CampaignEditDialog{
 					clone.setCommercial(commercialCheckBox.isSelected());
 
 					campaignController.saveMarketingCampaign(clone, listPanel, listPanel
-						.getItemModel().getSelectedFilter());
+						.getItemModel().fetchItems());
 
 				} catch (CloneNotSupportedException e) {
 				}
@@ -133,7 +133,7 @@ public class CampaignEditDialog2 extends CampaignEditDialog{
 					.getDescription(), e);
 			}
 			campaignController.saveMarketingCampaign(newCampaign, listPanel, listPanel
-				.getItemModel().getSelectedFilter());
+				.getItemModel().fetchItems());
 		}
 	}
 }

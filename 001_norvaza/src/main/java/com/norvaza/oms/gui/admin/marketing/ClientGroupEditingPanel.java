@@ -36,9 +36,9 @@ public class ClientGroupEditingPanel extends GenericListItemEditingPanel
 
         tablePanel.setBorder(new EmptyBorder(0, 0, 0, 0));
         // Create needs both a primary-server user and privilege 28.
-        createButton.setEnabled(this.controller.getUser().
+        createButton.setEnabled(this.owner.getCurrentUser().
             isPrimaryServerUser() &&
-            this.controller.getUser().hasPrivilege(28L));
+            this.owner.getCurrentUser().hasPrivilege(28L));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ClientGroupEditingPanel extends GenericListItemEditingPanel
         ClientGroupEditingDialog dialog =
                 new ClientGroupEditingDialog(
                         GUIUtil.getOMSParentFrame(),
-                        true, controller,this, null,
+                        true, owner,this, null,
                         this.getItemModel().fetchItems(),
                         false);
 
@@ -90,7 +90,7 @@ public class ClientGroupEditingPanel extends GenericListItemEditingPanel
     }
 
     protected void onActiveFilterChanged(ActionEvent evt) {
-        controller.openClientGroup((ClientGroup) selectedItem);
+        owner.showClientGroup((ClientGroup) selectedItem);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ClientGroupEditingPanel extends GenericListItemEditingPanel
         ClientGroupEditingDialog dialog =
                 new ClientGroupEditingDialog(
                         GUIUtil.getOMSParentFrame(),
-                        true, controller,this, (ClientGroup) selectedItem,
+                        true, owner,this, (ClientGroup) selectedItem,
                         this.getItemModel().fetchItems(),
                         false);
 
@@ -138,7 +138,7 @@ public class ClientGroupEditingPanel extends GenericListItemEditingPanel
 
     @Override
     protected void reloadItems() {
-        controller.reloadClientGroups(0, this);
+        owner.loadListItems(0, this);
     }
 
     @Override
@@ -150,8 +150,8 @@ public class ClientGroupEditingPanel extends GenericListItemEditingPanel
     protected void handleTableClick(MouseEvent evt) {
         if (evt.getClickCount() == 2) {
             // Opens only with a selected row and privilege 28.
-            if (selectedItem != null && controller.getUser().hasPrivilege(28L)) {
-                controller.openClientGroup((ClientGroup) selectedItem);
+            if (selectedItem != null && owner.getCurrentUser().hasPrivilege(28L)) {
+                owner.showClientGroup((ClientGroup) selectedItem);
             }
         }
     }

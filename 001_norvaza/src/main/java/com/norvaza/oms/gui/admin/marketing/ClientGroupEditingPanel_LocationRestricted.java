@@ -19,15 +19,15 @@ public class ClientGroupEditingPanel_LocationRestricted extends ClientGroupEditi
 
     @Override
     protected void onActiveFilterChanged(ActionEvent evt) {
-        controller.openRestrictedClientGroup((ClientGroup) selectedItem);
+        owner.openRestrictedClientGroup((ClientGroup) selectedItem);
     }
 
     @Override
     protected void handleTableClick(MouseEvent evt) {
         if (evt.getClickCount() == 2) {
             // Same privilege check as the base class; only the open call differs.
-            if (selectedItem != null && controller.getUser().hasPrivilege(28L)) {
-                controller.openRestrictedClientGroup((ClientGroup) selectedItem);
+            if (selectedItem != null && owner.getCurrentUser().hasPrivilege(28L)) {
+                owner.openRestrictedClientGroup((ClientGroup) selectedItem);
             }
         }
     }

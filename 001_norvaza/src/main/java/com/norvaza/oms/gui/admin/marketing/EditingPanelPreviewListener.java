@@ -16,6 +16,6 @@ class EditingPanelPreviewListener implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		// Calls onPreviewClicked with null, so that handler receives no event or source.
-		panel.onPreviewClicked(null);
+		panel.onRefreshClicked(null);
 	}
 }

@@ -45,11 +45,11 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		
 		layoutComponents();
 
-		editTemplateButton.setFeatureIds(featureIds);
-		editTemplateButton.setText(labels.getString("EDIT_CAMPAIGN_TEMPLATE_BUTTON"));
-		editTemplateButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
-		editTemplateButton.setEnabled(false);
-		editTemplateButton.setVisible(true);
+		editButton.setPrivilegeIds(featureIds);
+		editButton.setText(labels.getString("EDIT_CAMPAIGN_TEMPLATE_BUTTON"));
+		editButton.setIcon(OMSClient.loadIcon("BUTTON_EDIT_DETAILS_ICON"));
+		editButton.setEnabled(false);
+		editButton.setVisible(true);
 		copyButton.setVisible(false);
 		referrerLabel.setVisible(false);
 		sendEmailButton.setVisible(false);
@@ -145,7 +145,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		// The multi-row branch does not change the campaign field. Edit and view-members act on
 		// one item, so they are turned off here.
 		if (table.getSelectedRowCount() > 1) { // multiple selections
-			editTemplateButton.setEnabled(false);
+			editButton.setEnabled(false);
 			viewMembersButton.setEnabled(false);
 			printButton.setEnabled(true);
 			sendMailingButton.setEnabled(true);
@@ -194,7 +194,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 			// Always holds exactly one entry here, which is null when nothing is selected.
 			selectedCampaigns.add(campaign);
 			
-			editTemplateButton.setEnabled(selectedItem != null && settings.isMarketingAutomationEnabled());
+			editButton.setEnabled(selectedItem != null && settings.isMarketingAutomationEnabled());
 
 			if (campaign != null && campaign.getAutomationPrintTemplateId() != null) {
 				printButton.setEnabled(true);

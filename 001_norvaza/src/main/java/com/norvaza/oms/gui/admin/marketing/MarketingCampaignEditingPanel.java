@@ -3,6 +3,7 @@ package com.norvaza.oms.gui.admin.marketing;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
+import com.norvaza.oms.common.marketing.MarketingCampaignDto;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
@@ -366,7 +367,7 @@ public class MarketingCampaignEditingPanel extends GenericListItemEditingPanel {
 		
 		// Check if the selected campaign has been emailed before.
         // If it has, prompt that this campaign will be re-emailed.
-		MarketingCampaign previouslyEmailedCampaign =
+		MarketingCampaignDto previouslyEmailedCampaign =
 			settings.getEmailedMarketingCampaignByDescriptionAndCreatedDate(
 				selected.getDescription(),
 				selected.getCreatedDateTime(),

@@ -22,10 +22,10 @@ class InventoryPanelHierarchyListener implements HierarchyListener {
 		if (e.getChangeFlags() == HierarchyEvent.SHOWING_CHANGED) {
 			if (this.inventoryPanel.isVisible()) {
 				// Only one view is refreshed; the primary panel wins when both report showing.
-				if (this.inventoryPanel.primaryPanel.isShowing()) {
-					this.inventoryPanel.primaryPanel.refresh();
-				} else if (this.inventoryPanel.secondaryPanel.isShowing()) {
-					this.inventoryPanel.secondaryPanel.refresh();
+				if (this.inventoryPanel.inventoryPanel.isShowing()) {
+					this.inventoryPanel.inventoryPanel.reloadOnAttach();
+				} else if (this.inventoryPanel.stockOrderBrowser.isShowing()) {
+					this.inventoryPanel.stockOrderBrowser.reload();
 				}
 			}
 		}

@@ -19,6 +19,6 @@ class ManageInventoryActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        owner.contentHost.showComponent((Component) target);
+        owner.mainWindowActions.showComponent((Component) target);
     }
 }

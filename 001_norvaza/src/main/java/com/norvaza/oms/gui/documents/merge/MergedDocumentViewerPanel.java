@@ -655,7 +655,7 @@ public class MergedDocumentViewerPanel extends ResultPanel implements PropertyCh
      * Copies the current form values onto the no-background HCFA template, then prints the newly
      * generated PDF.
      */
-    private void printHCFAWithoutBackground() {
+    private void printHCFAWithoutBackground() throws IOException {
 
         byte[] image = null;
         ReportTemplate template = (ReportTemplate) OMSClient.getSpringContext().getBean("HCFA1500_02_12_PDF_NO_BACKGROUND");

@@ -27,6 +27,6 @@ class BackInsuranceCardListener implements ActionListener {
     panel.photoType = 3;
     panel.frontOfCard = false;
     panel.insurerEntryId = insurerId.getEntryId();
-    panel.controller.loadDocumentImage(panel.isPdfDocument(), panel.selectedDocument, null, host);
+    panel.controller.storeDocumentBytes(panel.isPdfDocument(), panel.selectedDocument, null, host);
   }
 }

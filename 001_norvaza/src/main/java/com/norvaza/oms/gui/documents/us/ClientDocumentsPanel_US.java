@@ -67,7 +67,7 @@ public class ClientDocumentsPanel_US extends ClientDocumentsPanel {
         if (!(id instanceof InsurerID_US))
           continue;
         insurerId = ( InsurerID_US ) id;
-        insurer = insurerManager.getInsurer(insurerId);
+        insurer = settings.getInsurer(insurerId);
         policy = client.getInsurancePolicy(insurerId);
 
         // Is that insurer for an active policy?
@@ -135,7 +135,7 @@ public class ClientDocumentsPanel_US extends ClientDocumentsPanel {
       }
     } else {
       // otherwise reload the document list
-      controller.loadDocuments(client.getId(), deletedToggle.isSelected(), this);
+      controller.loadClientDocuments(client.getId(), deletedToggle.isSelected(), this);
     }
   }
 

@@ -27,6 +27,6 @@ class FrontInsuranceCardListener implements ActionListener {
     panel.photoType = 3;
     panel.frontOfCard = true;
     panel.insurerEntryId = insurerId.getEntryId();
-    panel.controller.loadDocumentImage(panel.isPdfDocument(), panel.selectedDocument, null, host);
+    panel.controller.storeDocumentBytes(panel.isPdfDocument(), panel.selectedDocument, null, host);
   }
 }

@@ -21,6 +21,6 @@ class PatientPhotoListener implements ActionListener  {
   @Override
   public void actionPerformed(ActionEvent e) {
     panel.photoType = 0;
-    panel.controller.loadDocumentImage(panel.isPdfDocument(), panel.selectedDocument, null, host);
+    panel.controller.storeDocumentBytes(panel.isPdfDocument(), panel.selectedDocument, null, host);
   }
 }

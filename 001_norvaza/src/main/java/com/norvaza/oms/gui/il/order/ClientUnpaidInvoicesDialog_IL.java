@@ -59,7 +59,7 @@ public class ClientUnpaidInvoicesDialog_IL extends ClientUnpaidInvoicesDialog {
             paymentMemo = selectedPaymentMethod.getDescription() + " " + this.guiLabels.getString("AR_TRANSACTION_TYPE_3");
         }
         clientPayment2.setMemo(paymentMemo);
-        Collection values = unpaidOrderModel.getSelectedApplications().values();
+        Collection values = unpaidOrderModel.getApplications().values();
         // values() is a view backed by the map, so it is copied into a list the payment keeps
         // whatever happens to the selection later.
         LinkedList paymentApplications = new LinkedList(values);

@@ -68,7 +68,7 @@ public class SalesHistoryPanel_IT extends SalesHistoryPanel
     	// ASL invoice is offered only when the client still owes money, the client's trip id is
     	// not 3 and no ASL invoice exists yet; otherwise it shows disabled. The order must be a
     	// ClientOrder_IT.
-    	if ( (order.calculateClientBalance( calculationContext )).compareTo( BigDecimal.ZERO ) > 0 
+    	if ( (order.calculateClientBalance( settings )).compareTo( BigDecimal.ZERO ) > 0 
     			&& client.getTripId().longValue() != 3L
     			&& !((ClientOrder_IT)order).isGeneratedASLInvoice() )
     	{
@@ -151,7 +151,7 @@ public class SalesHistoryPanel_IT extends SalesHistoryPanel
         else
         {
             OMSUtil.getClientOrderMemo( clientOrder );
-            BigDecimal amountDue = clientOrder.calculateAmountDue(calculationContext);
+            BigDecimal amountDue = clientOrder.calculateAmountDue(settings);
             if ( clientOrder.getExchangeCredit() != null )
             {
                 // Example: 500 due with 120 exchange credit collects 380.

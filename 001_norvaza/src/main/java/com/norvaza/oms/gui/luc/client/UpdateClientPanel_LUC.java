@@ -19,7 +19,7 @@ public class UpdateClientPanel_LUC extends UpdateClientPanel {
 	@Override
 	protected void onSaveClicked(ActionEvent ae){
 		// Nothing is saved, and no reactivation happens, unless both panels validate.
-		if (dobHealthCardPanel.isEntryValid() && namePanel.isValidInput()) {
+		if (dobHealthCardPanel.confirmMissingFields() && namePanel.confirmGenderIfRequired()) {
 			saveChanges(true);
 			
 			// Reactivate the client when its status goes from 2 to 1.

@@ -190,7 +190,7 @@ public class OMSInvoiceViewerPanel extends ResultPanel implements PropertyChange
          if(OMSClient.getAutoArchiveCategoryId() == 0) {
             dialog.setVisible(true);
          } else {
-            dialog.saveToCategory(OMSClient.getAutoArchiveCategoryId());
+            dialog.setCategoryOverride(OMSClient.getAutoArchiveCategoryId());
          }
       } catch (Exception ex) {
          OMSClient.logErrorWithCause("Unable to export PDF for archiving", ex);

@@ -11,7 +11,9 @@ import com.norvaza.oms.gui.reporting.GenericReportDisplayEngine;
 import com.norvaza.oms.gui.reporting.correspondence.SignerSelectionDialog;
 import com.norvaza.reporting.pdf.engine.PDFFormFiller;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -39,8 +41,13 @@ public class PDFReportDisplayEngine extends GenericReportDisplayEngine
 
 		JPanel tabletPanel = null;
 		
-		byte[] generatedFieldMapping = generateFieldMapping(template, reportTemplate,
-				reportData);
+		byte[] generatedFieldMapping;
+		try {
+			generatedFieldMapping = generateFieldMapping(template, reportTemplate,
+					reportData);
+		} catch (IOException ex) {
+			throw new UncheckedIOException(ex);
+		}
 		
 		// Single slot that stays null when reportData has no TargetedClientInformation under
 		// "client".
@@ -62,7 +69,7 @@ public class PDFReportDisplayEngine extends GenericReportDisplayEngine
 	}
 	
 	@Override
-	public byte[] generateFieldMapping(InputStream template, ReportTemplate reportTemplate, Map reportData)
+	public byte[] generateFieldMapping(InputStream template, ReportTemplate reportTemplate, Map reportData) throws IOException
 	{
 		byte[] pdf = null;
 		

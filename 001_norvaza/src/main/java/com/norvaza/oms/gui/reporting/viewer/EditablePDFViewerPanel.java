@@ -604,7 +604,7 @@ public class EditablePDFViewerPanel extends ResultPanel implements ResultCallbac
      * Renders the claim without its background and opens the result in a new viewer through the
      * controller. The document in this panel is not changed.
      */
-    private void printHCFAWithoutBackground() {
+    private void printHCFAWithoutBackground() throws IOException {
 
         PDF pdf = pdfViewer.getActiveDocumentPanel().getPDF();
         Form form = pdf.getForm();

@@ -77,8 +77,8 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
         telephonePanel.addPropertyChangeListener(this);
         addressPanel.addPropertyChangeListener(this);
 
-        addressPanel.clearFields();
-        addressPanel.setEditable(false);
+        addressPanel.loadAddress(null);
+        addressPanel.setAddressEnabled(false);
         addressPanel.getOptionsPanel().setActive(false);
 
         // Hide the extension label
@@ -368,7 +368,7 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
                 namePanel.getRelationshipName()
         );
 
-        addressPanel.fillContact(pendingContact);
+        addressPanel.saveAddress(pendingContact);
 
         pendingContact.setBillToContact(billToCheckBox.isSelected());
         pendingContact.setPrimaryContact(namePanel.getPrimaryCheckBox().isSelected());
@@ -410,9 +410,9 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
         // detected.
         final boolean enableFromNull = !billToCheckBox.isEnabled();
 
-        billToCheckBox.setEnabled(addressPanelValid && addressPanel.hasAddress());
+        billToCheckBox.setEnabled(addressPanelValid && !addressPanel.isAddressEmpty());
 
-        if (!addressPanelValid || !addressPanel.hasAddress()) {
+        if (!addressPanelValid || !!addressPanel.isAddressEmpty()) {
             billToCheckBox.setSelected(false);
         }
 
@@ -464,11 +464,11 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
             namePanel.setRelationshipId(contact.getRelationshipId());
             namePanel.setPrimaryContact(contact.isPrimaryContact());
 
-            this.addressPanel.setContact(contact);
+            this.addressPanel.loadAddress(contact);
 
-            addressPanel.setEmailAddress(contact.getEmailAddress());
+            addressPanel.setEmail(contact.getEmailAddress());
             addressPanel.setDoNotEmail(contact.isDoNotEmail());
-            addressPanel.setEmailValid(contact.isValidEmail(), contact.getInvalidEmailTime());
+            addressPanel.showEmailStatus(contact.isValidEmail(), contact.getInvalidEmailTime());
 
             telephonePanel.setHomeNumber(contact.getPhoneNumber());
             telephonePanel.setWorkNumber(contact.getWorkTelephoneNo());
@@ -486,7 +486,7 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
             namePanel.setGivenName("");
             namePanel.setInitial("");
             namePanel.setRelationshipId(0);
-            this.addressPanel.setContact(null);
+            this.addressPanel.loadAddress(null);
             telephonePanel.setHomeNumber((String) null);
             telephonePanel.setWorkNumber((String) null);
             telephonePanel.setWorkExtension((String) null);

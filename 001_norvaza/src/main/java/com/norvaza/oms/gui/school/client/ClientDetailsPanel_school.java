@@ -343,7 +343,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
                 namePanel.showDefaultBackground();
                 dobHealthCardPanel.setFieldsEnabled(false);
                 dobHealthCardPanel.showDefaultBackground();
-                addressPanel.setFieldsEnabled(false);
+                addressPanel.setAddressEnabled(false);
                 addressPanel.showDefaultBackground();
                 telephonePanel.setFieldsEnabled(false);
                 telephonePanel.showDefaultBackground();
@@ -356,7 +356,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
                 namePanel.markEdited();
                 dobHealthCardPanel.setFieldsEnabled(true);
                 dobHealthCardPanel.markEdited();
-                addressPanel.setFieldsEnabled(true);
+                addressPanel.setAddressEnabled(true);
                 addressPanel.markEdited();
                 telephonePanel.setFieldsEnabled(true);
                 telephonePanel.markEdited();

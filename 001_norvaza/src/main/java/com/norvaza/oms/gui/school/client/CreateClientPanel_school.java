@@ -43,7 +43,7 @@ public class CreateClientPanel_school extends ClientDetailsPanel_school {
   protected void handleSave(ActionEvent e) {
     Long referrerTypeId = null;
     Long referralSourceId = null;
-    if (dobHealthCardPanel.isFormValid() && namePanel.confirmGenderIfRequired()) {
+    if (dobHealthCardPanel.confirmMissingFields() && namePanel.confirmGenderIfRequired()) {
       if (newClient != null) {
         referrerTypeId = newClient.getReferrerTypeId();
         referralSourceId = newClient.getReferralSourceId();
@@ -51,11 +51,11 @@ public class CreateClientPanel_school extends ClientDetailsPanel_school {
       newClient = new Client(null, null, namePanel.getSalutationId(), namePanel.getGenderIndex(),
               namePanel.getSurname(), namePanel.getGivenName(), namePanel.getInitial(), null,
               1, dobHealthCardPanel.getBirthDate(),
-              dobHealthCardPanel.getHealthCardNumber(), null, null, null, null, 0L, 0L, null, addressPanel.getEmailAddress(),
+              dobHealthCardPanel.getHealthCardNumber(), null, null, null, null, 0L, 0L, null, addressPanel.getEmail(),
               telephonePanel.getPrimaryNumber(), telephonePanel.getWorkNumber(), telephonePanel.getWorkExtension(), telephonePanel.getMobileNumber(),
               null, null, null, null, null,getReferenceNo());
       newClient.setPhoneExtension(telephonePanel.getPrimaryExtension());
-      addressPanel.applyAddress(newClient);
+      addressPanel.saveAddress(newClient);
       newClient.setReferrerTypeId(referrerTypeId);
       newClient.setReferralSourceId(referralSourceId);
       newClient.setRevenueGroupId(dobHealthCardPanel.getRevenueGroupId());

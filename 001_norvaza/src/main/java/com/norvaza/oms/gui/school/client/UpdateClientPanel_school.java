@@ -51,7 +51,7 @@ public class UpdateClientPanel_school extends ClientDetailsPanel_school {
   @Override
   protected void handleSave(ActionEvent e) {
     Client newClient = null;
-    if (dobHealthCardPanel.isFormValid() && namePanel.confirmGenderIfRequired()) {
+    if (dobHealthCardPanel.confirmMissingFields() && namePanel.confirmGenderIfRequired()) {
       try {
         // Edits go to a clone, so clientToUpdate keeps the loaded values that Revert restores.
         newClient = clientToUpdate.cloneClient();
@@ -68,8 +68,8 @@ public class UpdateClientPanel_school extends ClientDetailsPanel_school {
       newClient.setReferenceNo(getReferenceNo());
       newClient.setBirthdate(dobHealthCardPanel.getBirthDate());
       newClient.setHealthCardNo(dobHealthCardPanel.getHealthCardNumber());
-      addressPanel.applyAddress(newClient);
-      newClient.setEmailAddress(addressPanel.getEmailAddress());
+      addressPanel.saveAddress(newClient);
+      newClient.setEmailAddress(addressPanel.getEmail());
       newClient.setPhoneNumber(telephonePanel.getPrimaryNumber());
       newClient.setPhoneExtension(telephonePanel.getPrimaryExtension());
       newClient.setWorkTelephoneNo(telephonePanel.getWorkNumber());
@@ -111,8 +111,8 @@ public class UpdateClientPanel_school extends ClientDetailsPanel_school {
     namePanel.setGivenName(client.getGivenName());
     namePanel.setInitial(client.getInitial());
     dobHealthCardPanel.setClient(client);
-    addressPanel.setClient(client);
-    addressPanel.setEmailAddress(client.getEmailAddress());
+    addressPanel.loadAddress(client);
+    addressPanel.setEmail(client.getEmailAddress());
     telephonePanel.setAllDetails(client.getTelephones());
     telephonePanel.setDoNotText(client.isDoNotText());
     applyStatus(client.getStatus().intValue());

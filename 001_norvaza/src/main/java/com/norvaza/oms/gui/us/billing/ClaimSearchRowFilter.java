@@ -40,7 +40,7 @@ extends RowFilter
 				ClientOrder_US order = claim.getClientOrder();
 				
 				String statusDescription = ((GlobalSettings_US)PendingClaimSubmissionPanel.settings).getInsuranceClaimStatusById(claim.getStatusId()).getDescription();
-				SimpleDateFormat format = new SimpleDateFormat(PendingClaimSubmissionPanel.resourceBundle.getString("AID_ORDER_DATE_FORMAT"));
+				SimpleDateFormat format = new SimpleDateFormat(PendingClaimSubmissionPanel.labels.getString("AID_ORDER_DATE_FORMAT"));
 				
 				entryValue = 
 					format.format(order.getOrderDate()) + " " +

@@ -142,7 +142,7 @@ public class PendingClaimSubmissionPanel
 		}
 		else
 		{
-			if( oms.getUserLocation().getItemId() == 0 )
+			if( ((Trip) oms.getLoggedOnLocation()).getItemId() == 0 )
 			{
 				defaultIncludeAllLocation = true;
 			}
@@ -168,11 +168,11 @@ public class PendingClaimSubmissionPanel
 		// receives.
 		selectedInsurerId = (Insurer)insurerCombo.getSelectedItem();
 
-		oms.addChangeListener(this);
+		oms.addPropertyListener(this);
 		contextMenu = new JPopupMenu();
 		claimTable.getSelectionModel().addListSelectionListener(event -> updateSelection());
-		searchField.getDocument().addDocumentListener(new SearchFieldDocumentListener(this));
-		SearchRowFilter rowFilter = new SearchRowFilter(this);
+		searchField.getDocument().addDocumentListener(new SearchTextListener(this));
+		ClaimSearchRowFilter rowFilter = new ClaimSearchRowFilter(this);
 		searchField.setRowFilter(rowFilter);
 		searchField.fireSearchTextChanged();
 		searchField.grabFocus();
@@ -319,7 +319,7 @@ public class PendingClaimSubmissionPanel
 	void onContainerRemoved(ContainerEvent evt)
 	{
 		// Removes the change listener registered in the constructor.
-		oms.removeChangeListener(this);
+		oms.removePropertyListener(this);
 	}
 	
 	private void attachPopupListeners()
@@ -702,14 +702,14 @@ public class PendingClaimSubmissionPanel
 
 	private void openPatientDetails(ActionEvent evt)
 	{
-		oms.openClientDetails(selectedOrder.getClientName(), selectedOrder.getClientId(), null);
+		oms.openClientFile(selectedOrder.getClientName(), selectedOrder.getClientId(), null);
 	}
 
 	private void printClaim(ActionEvent evt)
 	{
 		pendingAction = 6;
 		// Action 6 sends the order and client replies on through the print flow in handleSuccess.
-		oms.printClientInvoice((ClientOrderID)selectedOrder, (ResultCallback)this);
+		oms.loadOrder((ClientOrderID)selectedOrder, (ResultCallback)this);
 	}
 
 	private void openTransactionDetails(ActionEvent evt)
@@ -728,7 +728,7 @@ public class PendingClaimSubmissionPanel
 	{
 		// The returned claim is removed from the table in handleSuccess.
 		pendingAction = 4;
-		oms.markNotRequiringSubmission(selectedClaim, this);
+		oms.clearPendingInsuranceClaim(selectedClaim, this);
 	}
 	
 	private void prepareHcfa(ActionEvent evt)
@@ -752,7 +752,7 @@ public class PendingClaimSubmissionPanel
 			// validity check.
 			if( !OMSClient.isTransactionDateLookupDisabled() )
 			{
-				mostRecentTransactionDate = oms.resolveTransactionDate(selectedOrder);
+				mostRecentTransactionDate = oms.getLatestTransactionDate(selectedOrder);
 			}
 
 			dateIsValid = OMSUtil.isTransactionDateValid(selectedOrder.getTransactionDate(), 
@@ -783,7 +783,7 @@ public class PendingClaimSubmissionPanel
 
 			if( dateIsValid )
 			{
-				oms.reloadClientOrder((ClientID)selectedOrder.getClientId(), this);
+				oms.loadClient((ClientID)selectedOrder.getClientId(), this);
 			}
 		}
 	}
@@ -884,7 +884,7 @@ public class PendingClaimSubmissionPanel
 		else if( message instanceof ClientOrder_US && pendingAction == 6 )
 		{
 			selectedOrder = (ClientOrder_US)message;
-			oms.reloadClientOrder((ClientID)selectedOrder.getClientId(), this);
+			oms.loadClient((ClientID)selectedOrder.getClientId(), this);
 		}
 		else if( message instanceof Client )
 		{
@@ -894,7 +894,7 @@ public class PendingClaimSubmissionPanel
 			// comes from editInvoice, 6 from printClaim.
 			if( pendingAction == 3 )
 			{
-				oms.attachClientToOrder(client, new ClientOrderID(selectedOrder.getOrderId() ) );
+				oms.editInvoice(client, new ClientOrderID(selectedOrder.getOrderId() ) );
 			}
 			else if( pendingAction == 6 )
 			{
@@ -902,7 +902,7 @@ public class PendingClaimSubmissionPanel
     			List<InsuranceClaim> claims = new ArrayList<>() ;
     			claims.add(selectedClaim);
     			selectedOrder.setInsuranceClaims(claims);
-				oms.saveOrderWithClient(selectedOrder, client, false, null, false, null, false, false);
+				oms.openOrderEditor(selectedOrder, client, false, null, false, null, false, false);
 			}
 
 			pendingAction = 0;

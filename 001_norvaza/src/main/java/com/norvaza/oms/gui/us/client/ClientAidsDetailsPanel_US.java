@@ -93,7 +93,8 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
      * the HCFA form when the template's context validation allows it.
      */
     @Override
-    protected void buildPopupMenu() {
+    protected void buildPopupMenu(ClientAid aid) {
+        super.buildPopupMenu(aid);
         // A reply arriving after this reset goes to the base handler instead of preparing the HCFA
         // form.
         actionMode = 0;
@@ -183,7 +184,7 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
         // A null insurer clears the link by storing a null public insurer id. The aid is then
         // saved with this panel as the result handler.
         aid.setPublicInsurerId(insurer != null ? insurer.getItemId() : null);
-        mainWindowActions.saveAid(aid, this);
+        mainWindowActions.updateClientAid(aid, this);
     }
 
     /**
@@ -195,7 +196,7 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
         // Marks the request so handleSuccess can tell the returned order from other results.
         actionMode = 6;
 
-        mainWindowActions.requestOrderForHcfa(selectedAid, true, false, this);
+        mainWindowActions.loadClientOrder(selectedAid, true, false, this);
     }
 
     /**
@@ -235,7 +236,7 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
             if (claim == null) {
 
                 claim = new InsuranceClaim();
-                claim.setBranchId(mainWindowActions.getUser().getBranchId());
+                claim.setBranchId(mainWindowActions.getCurrentUser().getBranchId());
                 claim.setClaimId(0L);
                 claim.setOrderId(order.getOrderId());
                 claim.setStatusId(1L);

@@ -459,7 +459,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
   private void printClientInvoice(ActionEvent e)
   {
     // Relies on ClientOrder_US being a ClientOrderID.
-    mainWindow.printClientInvoice((ClientOrderID)clientOrder, this);
+    mainWindow.loadOrder((ClientOrderID)clientOrder, this);
   }
 
 
@@ -467,7 +467,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
   {
     // The config reply is a Map, which handleSuccess only accepts while pendingAction is 9.
     pendingAction = 9;
-    mainWindow.loadOnlinePaymentConfig("onlinePaymentConfig:", null, this);
+    mainWindow.requestConfiguration("onlinePaymentConfig:", (String) null, this);
   }
 
 
@@ -818,7 +818,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
       List<InsuranceClaim> claims = new ArrayList<>();
       claims.add(selectedClaim);
       clientOrder.setInsuranceClaims(claims);
-      mainWindow.openOrder(clientOrder, client, false, null, false, null,
+      mainWindow.openOrderEditor(clientOrder, client, false, null, false, null,
         false, false);
     }
     else if (data instanceof Long)

@@ -594,7 +594,7 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
      */
     private void onShowInactiveToggled(ActionEvent evt) {
         // The table model receives the inverse of the toggle's selected state.
-        tableModel.setShowInactive(!showInactiveToggle.isSelected());
+        tableModel.accept(!showInactiveToggle.isSelected());
     }
 
     /**
@@ -661,7 +661,7 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
                 }
             } else {
                 final ByteArrayOutputStream binaryData
-                        = parentPanel.scanDocument();
+                        = parentPanel.scanToStream();
                 if (binaryData != null) {
                     parentPanel.uploadInsuranceCard(true,
                             null,

@@ -36,7 +36,7 @@ public class ClientSummaryAddressPanel_US extends ClientSummaryAddressPanel {
 				// Insurer ids that are not US ids get no label, in addition to inactive ones.
 				if (insID instanceof InsurerID_US && insID.isActive()) {  // filter inactive insurer ids
 					insurerID = (InsurerID_US) insID;
-					insurer = applicationContext.getInsurer(insurerID);
+					insurer = settings.getInsurer(insurerID);
 					BorderedLabel insurerLabel = new BorderedLabel(
 							GuiConstants.greenBase, insurer.getName());
 					insurerLabel.addMouseListener(new InsuranceCardHoverListener(this,insurerID));

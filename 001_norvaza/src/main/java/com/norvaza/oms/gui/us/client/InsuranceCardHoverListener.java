@@ -32,7 +32,7 @@ class InsuranceCardHoverListener extends MouseAdapter {
 			// Requests a load only when neither photo is present and photos are reported
 			// available. The load is keyed by the panel's client id.
 			if (insurer.isInsuranceCardPhotoAvailable()) {
-				outerPanel.actions.loadInsuranceCardPhotos(outerPanel.client.getId(), outerPanel.context);
+				outerPanel.usClientActions.loadInsuranceCardPhotos(outerPanel.clientInformation.getId(), outerPanel.parentContext);
 			}
 		}
 	}

@@ -116,7 +116,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
    {
       Set<Insurer> theSet = new HashSet<Insurer> ();
 
-      for (Map.Entry<Long,Insurer> entry : settings.getPublicInsurers().entrySet()) {
+      for (Map.Entry<InsurerID,Insurer> entry : settings.getPublicInsurers().entrySet()) {
          Insurer insurer = entry.getValue();
          // add only if active
          if (insurer.isActive()) {
@@ -283,7 +283,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
     * The detail fields are enabled only while a real insurer is chosen. The relationship and
     * insurer boxes stay usable.
     */
-   private void onInsurerChanged ( ActionEvent e )
+   final void onInsurerChanged ( ActionEvent e )
    {
       markEdited();
       boolean selected = insurerBox.getSelectedIndex() > 0;

@@ -30,6 +30,6 @@ class InsuredCommonPanelAccessorListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         // Every event goes unfiltered to the panel's accessor-action handler. This listener keeps
         // no state beyond the final panel reference.
-        this.panel.handleAccessorAction(evt);
+        this.panel.onInsurerChanged(evt);
     }
 }

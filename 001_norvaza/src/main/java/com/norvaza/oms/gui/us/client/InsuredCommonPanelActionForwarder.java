@@ -29,6 +29,6 @@ class InsuredCommonPanelActionForwarder implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         // Every event goes unchanged to the panel's forwarded-action handler. The panel is fixed
         // at construction and never replaced.
-        this.panel.handleForwardedAction(evt);
+        this.panel.onRelationshipChanged(evt);
     }
 }

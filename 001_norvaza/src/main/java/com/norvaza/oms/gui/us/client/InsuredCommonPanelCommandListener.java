@@ -30,6 +30,6 @@ class InsuredCommonPanelCommandListener implements ActionListener {
     public void actionPerformed(ActionEvent evt) {
         // Routes each event, unfiltered, to the panel's command handler. The panel reference is
         // set once in the constructor and never changes.
-        panel.handleCommand(evt);
+        panel.onPatientSelected(evt);
     }
 }

@@ -240,7 +240,7 @@ public class InsuredInsuranceDialog extends OMSDialog implements ResultCallback,
 		// Update passes the id the dialog opened with, which may differ from the insurer id just
 		// written.
 		if(editing)
-			presenter.updateClientInsurance(client, insuranceInformation, insurerId, this);
+			presenter.saveClientInsurance(client, insuranceInformation, insurerId, this);
 		else {
 			// New records are always saved active, whatever the benefit panel reports.
 			insuranceInformation.setActive(true);

@@ -87,7 +87,7 @@ public class MergeClientsInsuranceWizard_US extends MergeClientsDialog implement
 						clientInsuranceInformation));
 			}
 
-			insurerPanel.setPolicySelections(insurancePolicySelections);
+			insurerPanel.setItems(insurancePolicySelections);
 
 			// Now that we have all of the merge objects, we can determine whether to hide this panel or not
 			skipClientPage = clientDiscrepancies == null || clientDiscrepancies.isEmpty();

@@ -405,7 +405,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
                 pendingAction = 4;
                 if (clientPayment2.getPublicInsurerId() != null) {
                     UsClaimActions usClaimActions = (UsClaimActions) controller;
-                    usClaimActions.applyPaymentToClaim(clientPayment.getClientId(), resultCallback);
+                    usClaimActions.loadClientOpenInvoices(clientPayment.getClientId(), resultCallback);
                 } else {
                     controller.applyPaymentToInvoice(clientPayment.getClientId().longValue(), resultCallback);
                 }
@@ -485,7 +485,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
         // The dialog is modal, so this runs after it closes. The document opens only if the dialog
         // was not cancelled and an HCFA was requested.
         if (!submittedClaimHistoryDialog.getCancelled() && submittedClaimHistoryDialog.getHcfaRequested()) {
-            ((UsClaimActions) controller).viewClaimDocument(client, submittedClaimHistoryDialog.getClaim().getClientOrder(), submittedClaimHistoryDialog.getClaim().getRepositoryId(), submittedClaimHistoryDialog.getClaim(), false, this);
+            ((UsClaimActions) controller).createClaim(client, submittedClaimHistoryDialog.getClaim().getClientOrder(), submittedClaimHistoryDialog.getClaim().getRepositoryId(), submittedClaimHistoryDialog.getClaim(), false, this);
         }
     }
 
@@ -494,7 +494,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
         submittedClaimHistoryDialog.addWindowListenerToBringDialogToFront();
         submittedClaimHistoryDialog.setVisible(true);
         if (!submittedClaimHistoryDialog.getCancelled() && submittedClaimHistoryDialog.getHcfaRequested()) {
-            ((UsClaimActions) controller).viewClaimDocument(client, submittedClaimHistoryDialog.getClaim().getClientOrder(), submittedClaimHistoryDialog.getClaim().getRepositoryId(), submittedClaimHistoryDialog.getClaim(), false, this);
+            ((UsClaimActions) controller).createClaim(client, submittedClaimHistoryDialog.getClaim().getClientOrder(), submittedClaimHistoryDialog.getClaim().getRepositoryId(), submittedClaimHistoryDialog.getClaim(), false, this);
         }
     }
 
@@ -510,7 +510,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
     }
 
     private void submitClaim(ClientOrder_US clientOrder, InsuranceClaim claim) {
-        ((UsClaimActions) controller).viewClaimDocument(client, clientOrder, claim.getRepositoryId(), claim, false, this);
+        ((UsClaimActions) controller).createClaim(client, clientOrder, claim.getRepositoryId(), claim, false, this);
     }
 
     private void openHcfaClaimForm(ClientOrder_US clientOrder) {

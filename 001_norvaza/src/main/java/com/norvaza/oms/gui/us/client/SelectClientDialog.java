@@ -64,7 +64,7 @@ public class SelectClientDialog extends OMSDialog {
 		setTitle(guiLabels.getString("SELECT_CLIENT_DIALOG_TITLE"));
 		clientTableModel = new ClientListTableModel(guiLabels);
 		clientTable.setModel(clientTableModel);
-		clientTable.applySettings(OMSClient.getGuiController().getSettings());
+		clientTable.applyTableSettings(OMSClient.getGuiController().getSettings());
 		clientTableModel.setClients(clients);
 
 		// set column widths

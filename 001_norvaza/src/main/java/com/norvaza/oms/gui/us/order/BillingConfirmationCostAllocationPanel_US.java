@@ -157,10 +157,10 @@ public class BillingConfirmationCostAllocationPanel_US extends BillingConfirmati
 		saveButton.setEnabled(false);
 		saveButton.setVisible(false);
 		saveMenuItem = new JMenuItem();
-		saveMenuItem.setText(this.commitActionString);
+		saveMenuItem.setText(this.title);
 		saveButton.getPopupMenu().add(saveMenuItem);
 		saveAndPrepareMenuItem = new JMenuItem();
-		saveAndPrepareMenuItem.setText(commitActionString + " " + labels.getString("AND_PREPARE_HCFA_LABEL"));
+		saveAndPrepareMenuItem.setText(title + " " + labels.getString("AND_PREPARE_HCFA_LABEL"));
 		// Raises the HCFA flag, then clicks the plain save item so the same commit listeners run.
 		// The flag stays set afterwards and is what updateReferrerField returns.
 		saveAndPrepareMenuItem.addActionListener(e -> {

@@ -169,7 +169,7 @@ public class BillingConfirmationPanel_US extends BillingConfirmationPanel {
      * False for any cost allocation panel other than the US billing variant.
      */
     private boolean applyServicePlanRequired() {
-        return(costAllocationPanel instanceof BillingConfirmationCostAllocationPanel_US && ((BillingConfirmationCostAllocationPanel_US) costAllocationPanel).isHcfaRequested());
+        return(costAllocationPanel instanceof BillingConfirmationCostAllocationPanel_US && ((BillingConfirmationCostAllocationPanel_US) costAllocationPanel).updateReferrerField());
     }
 
     /**

@@ -108,7 +108,7 @@ public class ClaimNumberPaymentDialog_US extends EditPaymentDialog
 		topPanel.add(insurerLabel);
 		topPanel.add(insurerField, "grow, wrap, h 24!");
 		topPanel.add(partyLabel);
-		topPanel.add(partyField, "grow, split, h 24!");
+		topPanel.add(clientNameField, "grow, split, h 24!");
 		topPanel.add(ellipsisButton, "wrap, h 24!");
 		topPanel.add(numberLabel);
 		topPanel.add(transactionIdField, "grow, wrap, h 24!");

@@ -4,6 +4,7 @@ import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.InsurancePolicy;
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.us.GlobalSettings_US;
@@ -38,7 +39,7 @@ public class InsurerCoverageTableModel extends InsurerCoverageTableModel2 {
 		insurers = new HashSet<>();
 		// Rows hold the public insurer objects looked up by ID, not the Insurer_US used in the
 		// checks below.
-		Map<Long, Insurer> securedInsurers = OMSClient.getGlobalSettings().getPublicInsurers();
+		Map<InsurerID, Insurer> securedInsurers = OMSClient.getGlobalSettings().getPublicInsurers();
 		for (InsurancePolicy policy : this.client.getInsurancePolicies()) {
 			Insurer_US insurer = (Insurer_US) ((GlobalSettings_US) OMSUtil.getGlobalSettings()).getInsurer(policy.getInsurerID());
 			InsurerOrderCoverage coverage = (order != null ? order.getInsurerCoverage(insurer) : null);

@@ -3,6 +3,7 @@ package com.norvaza.oms.reporting.jasper.engine;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.common.document.PatientForm;
 import java.awt.Frame;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 import javax.swing.JPanel;
@@ -32,6 +33,7 @@ public interface ReportDisplayEngine {
 
     /**
      * @return the template filled with the given data, as a document
+     * @throws IOException when the template cannot be read or filled
      */
-    byte[] generateFieldMapping(InputStream reportStream, ReportTemplate template, Map parameters);
+    byte[] generateFieldMapping(InputStream reportStream, ReportTemplate template, Map parameters) throws IOException;
 }

@@ -1,31 +1,29 @@
 package com.norvaza.reporting.pdf.generator.us;
 
-import com.norvaza.oms.common.clientreporting.FieldGenerator;
-import com.norvaza.oms.common.clientreporting.FieldGeneratorSupport;
-import java.util.Collection;
+import com.norvaza.oms.common.exception.reporting.RequiredDataMissingException;
+import com.norvaza.reporting.pdf.util.PDFUtil;
 import java.util.Map;
 
 /**
- * Fills the Office Ally version of the CMS-1500 (02/12) claim form: the plain values of the claim
- * data the form is made for and of the request data.
+ * Fills the Office Ally version of the CMS-1500 (02/12) claim form: the value of each form field,
+ * read from the filled form's elements through the template's field mapping.
  */
-public class OfficeAlly0212FieldGenerator implements FieldGenerator {
+public class OfficeAlly0212FieldGenerator {
 
-    private Map basicReportData;
-
-    public void setBasicReportData(Map basicReportData) {
-        this.basicReportData = basicReportData;
-    }
-
-    public Map generateFields(Map parameters) {
-        return FieldGeneratorSupport.plainValues(basicReportData, parameters);
-    }
-
-    public Map deserializeFieldValuesFromJSON(String json) {
-        return FieldGeneratorSupport.fieldValuesFromJSON(json);
-    }
-
-    public Collection deserializeDataSourceFromJSON(String json) {
-        return FieldGeneratorSupport.dataSourceFromJSON(json);
+    /**
+     * @param parameters the claim request data; "fieldMapping" and "elements" must be present
+     * @return the value of each mapped field, by field name
+     * @throws RequiredDataMissingException when the field mapping or the form elements are missing
+     */
+    public Map generateFields(Map parameters) throws RequiredDataMissingException {
+        Map fieldMapping = (Map) parameters.get("fieldMapping");
+        Map elements = (Map) parameters.get("elements");
+        if (fieldMapping == null) {
+            throw new RequiredDataMissingException("The claim template has no field mapping.");
+        }
+        if (elements == null) {
+            throw new RequiredDataMissingException("The claim form has no fields.");
+        }
+        return PDFUtil.generateFieldValues(fieldMapping, elements);
     }
 }

@@ -118,7 +118,7 @@ public class InsurersPanel_US extends OMSEntryPanel {
             markEdited();
             // Listeners such as InsurersSelectionDialog use this event to recompute cross-panel
             // enabling and the OK button.
-            firePropertyChange(VALID, oldValid, valid);
+            notifyPropertyChange(validProperty, !valid, valid);
         }
     }
 

@@ -48,7 +48,7 @@ public class GenericInsurerCoveragePanel_US extends GenericInsurerCoveragePanel
 			model = new DefaultComboBoxModel();
 			// In edit mode, the combo holds only the coverage's own insurer, so the insurer cannot
 			// be changed.
-			final Insurer coveredInsurer = insurerService.getInsurer(coverage.getInsurerID());
+			final Insurer coveredInsurer = OMSClient.getGlobalSettings().getInsurer(coverage.getInsurerID());
 			model.addElement(new InsurerID(coveredInsurer.getId(), coveredInsurer.getInsurerType(), coveredInsurer.getName(), coveredInsurer.isActive()));
 		}
 		else

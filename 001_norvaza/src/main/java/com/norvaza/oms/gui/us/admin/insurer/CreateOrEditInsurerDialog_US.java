@@ -221,7 +221,7 @@ public class CreateOrEditInsurerDialog_US extends OMSDialog implements ResultCal
 		namePanel.setName(ins.getName());
 		namePanel.setActive(ins.isActive());
 
-		addressPanel.loadFrom(ins);
+		addressPanel.loadAddress(ins);
 		// The country id goes to both panels, so phone formatting follows the address country.
 		addressPanel.setCountryId(ins.getCountryId());
 		insurerTypePanel.setInsurer(ins);

@@ -169,7 +169,7 @@ public class UserListPanel_US extends UserListPanel {
     public void handleSuccess(Object msg) {
         if (msg instanceof Set) { // Role Ids
             // Select the matching roles in the main user itemModel
-            itemModel.selectRoles((Set) msg);
+            itemModel.onItemsLoaded((Set) msg);
         } else if (msg instanceof List) { // ProviderTrips
             // If editMode has neither value, a List reply opens nothing.
             if (editMode == TAX_NUMBER_MODE) {

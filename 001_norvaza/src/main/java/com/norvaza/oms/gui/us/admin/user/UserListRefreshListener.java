@@ -17,6 +17,6 @@ class UserListRefreshListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        listPanel.isOwnerEditRestricted();
+        listPanel.editProviderTaxNumber();
     }
 }
