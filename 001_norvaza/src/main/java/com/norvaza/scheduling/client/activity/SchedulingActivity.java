@@ -46,6 +46,21 @@ public class SchedulingActivity extends DefaultActivity
   public static final PropertyKey IS_EDITING_KEY = PropertyKey.getKey("IS_EDITING");
   public static final PropertyKey SCHEDULING_LOCATION_KEY = PropertyKey.getKey("SCHEDULING_LOCATION");
 
+  // appointment display settings
+  public static final String LST_SHOW_CONFIRMED_REMINDER = "LST_SHOW_CONFIRMED_REMINDER";
+  public static final String LST_SHOW_REMINDER_SENT = "LST_SHOW_REMINDER_SENT";
+  public static final String LST_SHOW_REMINDER_NOT_SENT = "LST_SHOW_REMINDER_NOT_SENT";
+  public static final String LST_SHOW_VISIT_COMPLETED = "LST_SHOW_VISIT_COMPLETED";
+  public static final String LST_SHOW_RECRAWL = "LST_SHOW_RECRAWL";
+  public static final String LST_SHOW_EVENT = "LST_SHOW_EVENT";
+
+  // icon keys of the appointment display settings
+  public static final String ICON_APPT_CONFIRMED = "ICON_APPT_CONFIRMED";
+  public static final String ICON_APPT_REMINDER = "ICON_APPT_REMINDER";
+  public static final String ICON_VISIT_COMPLETED = "ICON_VISIT_COMPLETED";
+  public static final String ICON_APPT_RECRAWL = "ICON_APPT_RECRAWL";
+  public static final String ICON_APPT_EVENT = "ICON_APPT_EVENT";
+
   protected Long calendarId;
   protected Long resourceId;
 
@@ -116,6 +131,14 @@ public class SchedulingActivity extends DefaultActivity
   protected java.util.List<Long> relatedIds;
 
   protected java.util.List<Object> extraData;
+
+  protected boolean incompletePreviousAppt; // an earlier appointment of the client is not finished
+  protected boolean checkoutCompleted;
+  protected boolean signinCompleted;
+  protected boolean recrawl;
+  protected boolean event; // an event rather than a client appointment
+  protected boolean formsRequest; // forms were requested for the appointment
+  protected boolean restricted; // the user may not see the appointment's details
 
   /**
    * Categories start as an empty set and the sort index starts at -1.
@@ -1212,5 +1235,75 @@ public class SchedulingActivity extends DefaultActivity
       clients.add(colorIndex);
     }
     return clients;
+  }
+
+  /**
+   * Tells whether an earlier appointment of the client is still incomplete.
+   *
+   * @return true when an earlier appointment is incomplete.
+   */
+  public boolean isIncompletePreviousAppt()
+  {
+    return incompletePreviousAppt;
+  }
+
+  /**
+   * Tells whether the client has checked out.
+   *
+   * @return true when checkout is completed.
+   */
+  public boolean isCheckoutCompleted()
+  {
+    return checkoutCompleted;
+  }
+
+  /**
+   * Tells whether the client has signed in.
+   *
+   * @return true when sign-in is completed.
+   */
+  public boolean isSigninCompleted()
+  {
+    return signinCompleted;
+  }
+
+  /**
+   * Tells whether the appointment is a recrawl.
+   *
+   * @return true for a recrawl.
+   */
+  public boolean isRecrawl()
+  {
+    return recrawl;
+  }
+
+  /**
+   * Tells whether the activity is an event rather than a client appointment.
+   *
+   * @return true for an event.
+   */
+  public boolean isEvent()
+  {
+    return event;
+  }
+
+  /**
+   * Tells whether forms were requested for the appointment.
+   *
+   * @return true when forms were requested.
+   */
+  public boolean isFormsRequest()
+  {
+    return formsRequest;
+  }
+
+  /**
+   * Tells whether the appointment's details are restricted from the user.
+   *
+   * @return true when restricted.
+   */
+  public boolean isRestricted()
+  {
+    return restricted;
   }
 }

@@ -75,6 +75,7 @@ import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.GuiConstants;
 import com.norvaza.oms.service.OMSService;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
+import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.scheduling.client.controller.BlueprintSchedulingController;
 import com.norvaza.scheduling.client.controller.BlueprintSchedulingControllerBaseDecorator;
 import com.norvaza.scheduling.client.controller.SchedulingController;
@@ -3184,25 +3185,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		jPopupMenu1.setFont(new Font("Dialog", 0, 12));
 		// Only the closing of the menu is forwarded to a handler. Opening and cancelling do
 		// nothing here.
-		jPopupMenu1.addPopupMenuListener(new PopupMenuListener()
-		{
-
-			@Override
-			public void popupMenuCanceled(PopupMenuEvent evt)
-			{
-			}
-
-			@Override
-			public void popupMenuWillBecomeInvisible(PopupMenuEvent evt)
-			{
-				jPopupMenu1PopupMenuWillBecomeInvisible(evt);
-			}
-
-			@Override
-			public void popupMenuWillBecomeVisible(PopupMenuEvent evt)
-			{
-			}
-		});
+		jPopupMenu1.addPopupMenuListener(new PopupMenuCancelListener(this));
 
 		jMenuItem3.setText("jMenuItem3");
 		jMenuItem3.addActionListener(new ActionListener()
@@ -3962,6 +3945,44 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 
     final void careCreditMenuItemActionPerformed(ActionEvent e) {
         schedulingController.launchCareCredit(interactedActivity);
+    }
+
+    /**
+     * Gets the scheduling activity drawn at a point of a date area; where views overlap the one
+     * painted last (on top) wins.
+     *
+     * @param component the date area clicked.
+     * @param point the point in the date area.
+     * @return the activity, or null when none is drawn there.
+     */
+    private SchedulingActivity getActivityItemAt(java.awt.Component component, Point point) {
+        if (component instanceof DefaultDateArea) {
+            List<com.miginfocom.calendar.activity.view.ActivityView> views = ((DefaultDateArea) component).getActivityViews();
+            for (int i = views.size() - 1; i >= 0; i--) {
+                if (views.get(i).contains(point.x, point.y) && views.get(i).getModel() instanceof SchedulingActivity) {
+                    return (SchedulingActivity) views.get(i).getModel();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Tells whether the clinic has the quick create feature switched on.
+     *
+     * @return true when quick create is enabled.
+     */
+    private boolean isQuickCreateFeatureEnabled() {
+        return OMSClient.getGeneralSettingFlag("QUICK_CREATE_FEATURE_ENABLED", false);
+    }
+
+    /**
+     * Tells whether the appointment title text is shown on activities.
+     *
+     * @return true when the title text is shown.
+     */
+    private boolean showTitleText() {
+        return OMSClient.getGeneralSettingFlag("SHOW_TITLE_TEXT", true);
     }
 
     /**
