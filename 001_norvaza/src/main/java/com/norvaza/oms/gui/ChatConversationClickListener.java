@@ -20,7 +20,7 @@ class ChatConversationClickListener extends MouseAdapter {
 		// button's own action listeners.
 		if (evt.getClickCount() == 1 && !evt.isPopupTrigger()){
 			client.bringToFront();
-			client.conversationPanel.showConversation(conversation, true);
+			client.conversationPanel.showPopupList(conversation, true);
 			client.cancelChatNotification();
 			OMSClient.chatButton.doClick();
 		}

@@ -201,7 +201,7 @@ class CreateClientFromFormsTask extends BackgroundTask {
                             discrepancyDialog.setVisible(true);
                         }
                     } else {
-                        discrepancyDialog.onNext(null);
+                        discrepancyDialog.advanceReview();
                     }
                 } catch (Exception ex) {
                     OMSClient.logErrorWithCause("Unable to instantiate CreateOrUpdateClientInformationFromFormWizardDialog", ex);

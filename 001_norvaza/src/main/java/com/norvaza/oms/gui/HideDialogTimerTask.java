@@ -16,6 +16,6 @@ class HideDialogTimerTask extends TimerTask {
 		client.chatDialog.setVisible(false);
 		client.chatDialog = null;
 		client.chatDialogOpen = false;
-		client.conversationPanel.chatDialogClosed();
+		client.conversationPanel.hidePopupList();
 	}
 }

@@ -450,6 +450,8 @@ public interface MainWindowActions extends DocumentActionHandler {
 
     public void showClientGroup(ClientGroup group);
 
+    public void openRestrictedClientGroup(ClientGroup group);
+
     public void showMarketingCampaignDetails(MarketingCampaign marketingCampaign);
 
     public void updateClientGroup(ClientGroup group);
@@ -1129,6 +1131,8 @@ public interface MainWindowActions extends DocumentActionHandler {
     public void showInsurerIdCallback(InsurerID insurer, ResultCallback resultCallback);
 
     public TargetedClientInformation getTargetedClient();
+
+    public Set<TargetedClientInformation> getTargetedClients();
 
     public void showTargetedClientDetails(TargetedClientInformation targetedClient);
 

@@ -1,11 +1,12 @@
 package com.norvaza.oms.common.client;
 
 import com.norvaza.common.address.EmailRecipient;
+import com.norvaza.oms.common.Addressable;
 import com.norvaza.oms.common.Person;
 import java.io.Serializable;
 import java.util.Date;
 
-public class AlternateContact extends Person implements EmailRecipient, Serializable {
+public class AlternateContact extends Person implements Addressable, EmailRecipient, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -28,6 +29,25 @@ public class AlternateContact extends Person implements EmailRecipient, Serializ
 	private int validEmail;
 	private String workExtension;
 	private String workTelephoneNo;
+
+	public AlternateContact() {
+	}
+
+	/** A contact of the client: name, e-mail, home, mobile and work numbers and relationship. */
+	public AlternateContact(long clientId, String surname, String givenName, int salutation, String initial,
+			String emailAddress, String phoneNumber, String mobileTelephoneNo, String workTelephoneNo,
+			int relationshipId) {
+		this.clientId = clientId;
+		setSurname(surname);
+		setGivenName(givenName);
+		setSalutation(salutation);
+		this.initial = initial;
+		setEmailAddress(emailAddress);
+		this.phoneNumber = phoneNumber;
+		setMobileTelephoneNo(mobileTelephoneNo);
+		this.workTelephoneNo = workTelephoneNo;
+		this.relationshipId = relationshipId;
+	}
 
 	/**
 	 * The number to call the contact on, with its extension: the home number, else the work

@@ -24,6 +24,15 @@ public class HearingAidID implements Serializable {
         this.id = id == null ? 0L : id.longValue();
     }
 
+    /**
+     * @param id the aid's id
+     * @param draft true when the aid belongs to a draft order
+     */
+    public HearingAidID(Long id, boolean draft) {
+        this(id);
+        this.draft = draft;
+    }
+
     public long getId() {
         return id;
     }

@@ -20,6 +20,6 @@ class AccountingTemplateActionListener implements ActionListener {
 		// panel.callback.
 		panel.actionMode = 7;
 		panel.accountingTemplate = accountingTemplate;
-		panel.mainWindowActions.openAccounting(panel.selectedAid, true, true, panel.resultPanel);
+		panel.mainWindowActions.loadClientOrder(panel.selectedAid, true, true, panel.resultPanel);
 	}
 }

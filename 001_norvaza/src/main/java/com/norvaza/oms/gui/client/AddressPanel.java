@@ -585,7 +585,7 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
 		
         // The panel is valid only when the address, the trip panel and the email panel all are.
         // isAddressValid also updates tripRequired on the way.
-        setValid(isAddressValid() && tripPanel.isRequired() && ((OMSEntryPanel)emailPanel).getValid());
+        setValid(isAddressValid() && tripPanel.getValid() && ((OMSEntryPanel)emailPanel).getValid());
     }
 
     // validates the address, allowing all-empty fields when the address is not required
@@ -1087,6 +1087,17 @@ class AddressPanel extends OMSEntryPanel implements ResultCallback, PropertyChan
 	public Long getCountryId() {
 		Country country = (Country)countryBox.getSelectedItem();
 		return country != null ? country.getItemId() : null;
+	}
+
+	/**
+	 * Selects the given country. The selection is changed only when it differs from the current
+	 * one, because a new country rebuilds the provinces and clears the postal code.
+	 */
+	public void setCountryId(long countryId) {
+		Country country = settings.getCountry(countryId);
+		if (country != null && !country.equals(countryBox.getSelectedItem())) {
+			countryBox.setSelectedItem(country);
+		}
 	}
 
 	/**

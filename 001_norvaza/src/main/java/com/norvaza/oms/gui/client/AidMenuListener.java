@@ -45,7 +45,7 @@ class AidMenuListener implements ActionListener {
 			panel.actionMode = 3;
 			panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
 			// Acts on panel.selectedAid, not on this listener's aid.
-			panel.mainWindowActions.undeliverAid(panel.selectedAid,
+			panel.mainWindowActions.showClientAidIndexedTransition(panel.selectedAid,
 				((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition().getNewState(),
 				((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition(),
 				panel.client, new UserID(
@@ -92,7 +92,7 @@ class AidMenuListener implements ActionListener {
 			panel.actionMode = 5;
 			panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
 			ClientID clientID = new ClientID(panel.client.getBranchId(), panel.client.getId());
-			panel.mainWindowActions.deleteReturn(clientID, panel.selectedAid, (ResultCallback) panel.resultPanel);
+			panel.mainWindowActions.addClientAid(clientID, panel.selectedAid, (ResultCallback) panel.resultPanel);
 		}
 		
 		else {

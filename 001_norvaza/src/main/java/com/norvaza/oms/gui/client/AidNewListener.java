@@ -21,6 +21,6 @@ class AidNewListener implements ActionListener {
 		
 		// Recorded before the request, which creates the new aid from panel.currentAid.
 		panel.actionMode = 1;
-		panel.mainWindowActions.createAid(panel.selectedAid, true, false, panel.resultPanel);
+		panel.mainWindowActions.loadClientOrder(panel.selectedAid, true, false, panel.resultPanel);
 	}
 }

@@ -32,6 +32,6 @@ class AidSubmitListener implements ActionListener {
 		
 		ClientID clientID = new ClientID(panel.client.getBranchId(), panel.client.getId());
 		// Submits panel.currentAid as it stands when the event fires.
-		panel.mainWindowActions.submitAid(clientID, panel.selectedAid, scan, true, null, panel.resultPanel);
+		panel.mainWindowActions.showAidStateDialog(clientID, ClientAidsDetailsPanel.getHearingAidId(panel.selectedAid), scan, true, null, panel.resultPanel);
 	}
 }

@@ -81,7 +81,7 @@ public class AlternateContactDetailsPanel
         // a contact exists.
         addressPanel.loadAddress(null);
         addressPanel.setAddressEnabled(false);
-        addressPanel.getZipLookupButton().setActive(false);
+        addressPanel.getTripPanel().setRequired(false);
 
         telephonePanel.getExtensionLabel().setVisible(false);
 
@@ -93,7 +93,7 @@ public class AlternateContactDetailsPanel
         // event from a sub-panel re-enables them.
         saveButton.setEnabled(false);
         revertButton.setEnabled(false);
-        addressPanel.getZipLookupButton().setVisible(false);
+        addressPanel.getTripPanel().setVisible(false);
 
     }
 

@@ -128,6 +128,14 @@ public class AlternateContactDetailsProcessPanel
         /*do nothing*/
     }
 
+    /**
+     * True when anything was entered in the name, address or telephone section, the same test
+     * updateButtonStates uses to start validation.
+     */
+    public boolean isAlternateContactEntered() {
+        return !namePanel.isEmpty() || !addressPanel.isAddressEmpty() || !telephonePanel.isEmpty();
+    }
+
     public boolean isValidationFailed() {
         return validationFailed;
     }

@@ -14,6 +14,7 @@ import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.order.StockOrder;
+import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.common.returns.ReturnOrder;
@@ -389,6 +390,67 @@ public class ClientAidsDetailsPanel extends ResultPanel implements PropertyChang
 
     private void openAidDetails() {
         mainWindowActions.showAidDetails(selectedAid, client, false);
+    }
+
+    /**
+     * Opens the details of the panel's selected aid (the print RFC form item of a returned aid).
+     */
+    static void reloadAids(ClientAidsDetailsPanel panel) {
+        panel.openAidDetails();
+    }
+
+    /**
+     * Whether the given aid's order is opened editable: true in the states whose prescriber and
+     * fitter details can be edited.
+     */
+    static boolean getAidContext(ClientAidsDetailsPanel panel, ClientAid aid) {
+        return panel.isEditableState(aid);
+    }
+
+    /**
+     * Forwards a press on the aid table to the panel (popup first, then editing).
+     */
+    static void handleMousePressed(ClientAidsDetailsPanel panel, MouseEvent evt) {
+        panel.onTableMousePressed(evt);
+    }
+
+    /**
+     * Reloads the client's aids through the enclosing aids panel.
+     */
+    void refreshAids(java.awt.event.ActionEvent evt) {
+        if (parentPanel instanceof ClientAidsPanel) {
+            ((ClientAidsPanel) parentPanel).loadAids();
+        }
+    }
+
+    /**
+     * Press on the table's scroll area: popup first, then editing, as on the table itself.
+     */
+    void handleTransferHandlerButtonPress(MouseEvent evt) {
+        onTableMousePressed(evt);
+    }
+
+    /**
+     * Release on the table's scroll area: popup first, then editing, as on the table itself.
+     */
+    void handleTransferHandlerButtonRelease(MouseEvent evt) {
+        onTableMouseReleased(evt);
+    }
+
+    /**
+     * The id the order lookups take for the given aid; a draft aid keeps its draft flag, so its
+     * draft order is fetched.
+     */
+    static HearingAidID getHearingAidId(ClientAid aid) {
+        return new HearingAidID(aid.getId(), aid.isDraft());
+    }
+
+    /**
+     * Handles the transition of an aid to state 20: the order holding the aid is fetched with the
+     * client and opened for the aid.
+     */
+    void cancelAid(ClientAid aid) {
+        mainWindowActions.showClientAid(new ClientID(client.getBranchId(), client.getId()), aid, true);
     }
 
     protected void buildPopupMenu(ClientAid aid) {

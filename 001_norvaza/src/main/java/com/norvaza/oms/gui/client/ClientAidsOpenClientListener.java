@@ -22,6 +22,6 @@ class ClientAidsOpenClientListener implements ActionListener {
 		ClientID clientid = new ClientID(panel.client.getBranchId(), panel.client.getId());
 
 		// Passes the panel's currently selected aid and callback as they are at click time.
-		panel.mainWindowActions.openClient(clientid, panel.selectedAid, true, true, null, panel.resultPanel);
+		panel.mainWindowActions.showAidStateDialog(clientid, ClientAidsDetailsPanel.getHearingAidId(panel.selectedAid), true, true, null, panel.resultPanel);
 	}
 }

@@ -758,7 +758,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		return isGeneral;
 	}
 
-	private boolean canAssign(List <ClientRecallInformation> recallList) {
+	boolean canAssign(List <ClientRecallInformation> recallList) {
 		boolean isGeneral = true;
 
 		for (ClientRecallInformation recallInfo : recallList) {

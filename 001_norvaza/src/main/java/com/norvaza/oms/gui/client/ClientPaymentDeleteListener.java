@@ -4,6 +4,7 @@ import com.norvaza.oms.common.accounting.ARTransaction;
 import com.norvaza.oms.common.accounting.ClientPayment;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.us.accounting.ClientPayment_US;
+import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultCallback;
 
@@ -65,7 +66,7 @@ class ClientPaymentDeleteListener implements ActionListener {
 
             // This block overrides proceed from the checks above: it forces false, and only OK on
             // the void prompt sets it back to true.
-            if (SalesHistoryPanel.paymentSettings.isPaymentServiceSemiIntegrated()) {
+            if (OMSClient.getGlobalSettings().isPaymentServiceEMV()) {
                 // Prompt user to decide to issue void request or not.
                 final int answer = GUIUtil.showOMSConfirmDialog(GUIUtil.getOMSParentFrame(),
                         SalesHistoryPanel.labels.getString("INITIATE_VOID_PAYMENT_MESSAGE"),

@@ -191,7 +191,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
       recallTable.getColumnModel().getColumn(7).setMinWidth(0);
       recallTable.getColumnModel().getColumn(7).setMaxWidth(0);
     }
-    ((DataGridTable) recallTable).setUser(this.gui.getCurrentUser());
+    ((DataGridTable) recallTable).setCurrentUser(this.gui.getCurrentUser());
     ((DataGridTable) recallTable).setNextAppointments(this.gui.getNextAppointments());
 
     rowSorter = new TableRowSorter<>(recallModel);
@@ -1243,7 +1243,7 @@ public class ClientRecallPanel extends ResultPanel implements PropertyChangeList
    */
   final void onAddRecallClicked(ActionEvent evt) {
     List<TargetedClientInformation> activeClients = new ArrayList<>();
-    for (TargetedClientInformation client : (List<TargetedClientInformation>) this.gui.getTargetedClients()) {
+    for (TargetedClientInformation client : this.gui.getTargetedClients()) {
       if (client.getStatus().intValue() == MODE_ONE) {
         activeClients.add(client);
       }

@@ -214,6 +214,21 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
     }
 
     /**
+     * Runs the action of the popup menu item the event comes from.
+     */
+    final void popupMenuItemActionPerformed(final ActionEvent evt) {
+        if (evt.getSource() == viewHistoryMenuItem) {
+            viewEventDetails(evt);
+        } else if (evt.getSource() == createJournalNoteMenuItem) {
+            createJournalEntry(evt);
+        } else if (evt.getSource() == linkJournalNotesMenuItem) {
+            loadLinkedJournalEntries(evt);
+        } else if (evt.getSource() == viewJournalNotesMenuItem) {
+            loadJournalEntries(evt);
+        }
+    }
+
+    /**
      * Moves the selection to the right-clicked row before rebuilding, since rebuildPopupMenu reads
      * the selected row count and selectedEvent. rowAtPoint gives a view index, or -1 below the
      * last row.

@@ -12,7 +12,7 @@ public class CreateClientPanel_DK extends CreateClientPanel {
      */
     public CreateClientPanel_DK(MainWindowActions metaController) {
         super(metaController);
-        telephonePanel.setTelephoneEditable(false);
+        telephonePanel.setExtensionsVisible(false);
         // Property changes from the date-of-birth and health card panel now reach this panel's
         // propertyChange.
         dobHealthCardPanel.addPropertyChangeListener(this);

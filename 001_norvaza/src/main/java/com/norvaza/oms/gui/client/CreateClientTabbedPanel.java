@@ -197,17 +197,17 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 	{
 		// The alternate contact is rebuilt only when initComponents returns true. Otherwise the
 		// previous alternateContact is kept.
-		if (alternateContactPanel.initComponents())
+		if (alternateContactPanel.isAlternateContactEntered())
 		{
 			AlternateContact altContactTmp = new AlternateContact(client.getId(),
 					alternateContactPanel.namePanel.getSurname(), alternateContactPanel.namePanel.getGivenName(),
 					alternateContactPanel.namePanel.getSalutationId(), alternateContactPanel.namePanel.getInitial(),
-					alternateContactPanel.namePanel.getGender(), alternateContactPanel.addressPanel.getEmail(),
+					alternateContactPanel.addressPanel.getEmail(),
 					alternateContactPanel.telephonePanel.getHomeNumber(), alternateContactPanel.telephonePanel.getMobileNumber(),
-					alternateContactPanel.telephonePanel.getWorkNumber(), alternateContactPanel.telephonePanel.getFaxNumber(),
+					alternateContactPanel.telephonePanel.getWorkNumber(),
 					alternateContactPanel.namePanel.getRelationshipId());
 
-			alternateContactPanel.contactDetailsPanel.setAlternateContact(altContactTmp);
+			alternateContactPanel.setDraftContact(altContactTmp);
 
 			altContactTmp.setBillToContact(alternateContactPanel.billToContactCheckBox.isSelected());
 			altContactTmp.setPrimaryContact(alternateContactPanel.namePanel.getPrimaryCheckBox().isSelected());
@@ -383,7 +383,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 		// Otherwise it keeps what it already shows.
 		if (this.client.getAlternateContact() != null) {
 			alternateContactPanel.setAlternateContact(this.client.getAlternateContact());
-			alternateContactPanel.refreshContact();
+			alternateContactPanel.updateButtonStates();
 		}
 
 		// select client's language

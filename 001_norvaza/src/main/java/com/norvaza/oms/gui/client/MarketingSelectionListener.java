@@ -17,13 +17,13 @@ class MarketingSelectionListener implements ListSelectionListener {
 	@Override
 	public void valueChanged(final ListSelectionEvent e) {
 		// Only the lowest selected row sets selectedRecall, converted to a model index since the
-		// table may be sorted. Edit needs exactly one selected recall that passes checkFuture.
+		// table may be sorted. Edit needs exactly one selected recall that passes canAssign.
 		final int index = ((ListSelectionModel)e.getSource()).getMinSelectionIndex();
 		if (index != -1) {
 			final int si = panel.recallSorter.convertRowIndexToModel(index);
 			panel.selectedRecall = panel.recallModel.getRecallAt(si);
 			final List recalls = panel.getSelectedRecalls();
-			panel.editDetailsButton.setEnabled(recalls.size() == 1 && panel.checkFuture(recalls));
+			panel.editDetailsButton.setEnabled(recalls.size() == 1 && panel.canAssign(recalls));
 		} else {
 			panel.editDetailsButton.setEnabled(false);
 			panel.selectedRecall = null;

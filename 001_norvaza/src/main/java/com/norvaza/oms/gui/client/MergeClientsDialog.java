@@ -472,7 +472,7 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
                         (mergeMode || !hasAlternateContacts || primaryClient.getAlternateContact() == null)) {
                         // Remove the alternate contact
                         if (primaryClient.getAlternateContact() == null &&
-                            alternateContactPanel.getContactSelection().isRemoveContact()) {
+                            alternateContactPanel.getTableModel().isPrimarySelected()) {
                             // The contact is cleared only when the primary has none and the
                             // panel's selection asks for removal.
                             mergedClient.setAlternateContact(null);

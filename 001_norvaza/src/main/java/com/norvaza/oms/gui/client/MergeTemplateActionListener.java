@@ -26,9 +26,9 @@ class MergeTemplateActionListener implements ActionListener {
 		// Template type 10 is merged for the hearing aid directly.
 		if (templateTypeId == 10L) {
 			// This branch requires the selected aid to be a HearingAidID.
-			panel.mainWindowActions.mergeHearingAidDocument((HearingAidID) panel.selectedAid, (ResultCallback) panel.resultPanel);
+			panel.mainWindowActions.showHearingAidIdCallback(ClientAidsDetailsPanel.getHearingAidId(panel.selectedAid), (ResultCallback) panel.resultPanel);
 		} else {
-			panel.mainWindowActions.mergeAidDocument(panel.selectedAid, ClientAidsDetailsPanel.getAidContext(panel, panel.selectedAid), true, panel.resultPanel);
+			panel.mainWindowActions.loadClientOrder(panel.selectedAid, ClientAidsDetailsPanel.getAidContext(panel, panel.selectedAid), true, panel.resultPanel);
 		}
 	}
 }

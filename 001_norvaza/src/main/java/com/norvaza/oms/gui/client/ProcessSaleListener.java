@@ -87,6 +87,7 @@ class ProcessSaleListener implements ActionListener {
 	      }
 		}
       // Reached only when no aid blocked the sale.
-      pnl.stockService.sellStockItems((ClientID)pnl.stockService.getCurrentId());
+      // Opens the sell stock items dialog for the panel's client.
+      new OpenOrderDialogAction(pnl).actionPerformed(ae);
   }
 }

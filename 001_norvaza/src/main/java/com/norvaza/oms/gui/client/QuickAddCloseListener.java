@@ -23,7 +23,7 @@ class QuickAddCloseListener implements ActionListener {
         // Both flags are set before closing, so code reading them afterwards sees the Show All
         // Clients choice and no selection.
         dialog.showAllClientsPressed = true;
-        SelectOrCreateQuickAddDialog.clientSelected = false;
+        SelectOrCreateQuickAddDialog.setSelectedItem(null);
         dialog.closeDialogActionPerformed();
     }
 }

@@ -251,7 +251,7 @@ public class ReferrerDialog extends SelectionDialog2
         // add Client Entity
         if (gs.getReferrerType(7L).isActive())
         {
-            for (TargetedClientInformation i : (List<TargetedClientInformation>) context.getTargetedClients())
+            for (TargetedClientInformation i : context.getTargetedClients())
             {
                 if (i.getStatus().intValue() == 1 && !isCurrentReferralSource(i))
                 {

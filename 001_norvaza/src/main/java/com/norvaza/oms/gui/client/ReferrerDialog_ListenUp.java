@@ -93,7 +93,7 @@ public class ReferrerDialog_ListenUp extends ReferrerDialog
         // add Client Entity
         if(gs.getReferrerType(7L).isActive())
         {
-            for(TargetedClientInformation i : (List<TargetedClientInformation>)context.getTargetedClients())
+            for(TargetedClientInformation i : context.getTargetedClients())
             {
                 if(i.getStatus().intValue() == 1 && !isCurrentReferralSource(i)) {
                     l.add((GenericReferralSource)i.getEntityID());

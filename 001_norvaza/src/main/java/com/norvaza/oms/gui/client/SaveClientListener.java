@@ -19,7 +19,7 @@ class SaveClientListener implements ActionListener {
         boolean custAlternateNoValid = false;
         if (owner.alternateContactPanel.isAlternateContactEntered()) {
             owner.client.setAlternateContact(owner.alternateContact);
-            custAlternateNoValid = owner.alternateContactPanel.selectedContact != null;
+            custAlternateNoValid = owner.alternateContactPanel.alternateContact != null;
         }
         owner.client.setReferrerTypeId(owner.marketingPanel.referrerPanel.getReferrerTypeId());
         owner.client.setReferralSourceId(owner.marketingPanel.referrerPanel.getReferralSourceId());

@@ -12,9 +12,9 @@ class SubmitAidsAction
     
     @Override
     public void actionPerformed(java.awt.event.ActionEvent e) {
-    	// Submits all of the panel's aids for its client, passing null as the third argument and
-    	// the panel's current submitOptions.
-    	panel.mainWindowActions.submitAids(panel.client, panel.stockAids, null,
-                panel.submitOptions);
+    	// Assigns the panel's stock aids to its client, with no shipped quantity; the result goes
+    	// to the panel.
+    	panel.mainWindowActions.showClientStockAids(panel.client, panel.stockAids, null,
+                panel.resultPanel);
     }
 }

@@ -16,7 +16,7 @@ public class UpdateClientPanel_DK extends UpdateClientPanel {
 		
 		super(guiContext, client, navigatorPanel);
 		// This panel hides the alternate telephone field.
-		telephonePanel.setAlternateTelephoneVisible(false);
+		telephonePanel.setExtensionsVisible(false);
 		// Also listens to dobHealthCardPanel, and its events go through propertyChange like the
 		// navigator's.
 		dobHealthCardPanel.addPropertyChangeListener(this);

@@ -348,6 +348,38 @@ public class DataGridTable extends OrderGridTable {
 
     protected boolean clientPhotoEnabled;
 
+    /** The branch whose rows the table shows. */
+    protected long branchId;
+
+    /** The clients currently open in the main window. */
+    protected java.util.Collection targetedClients;
+
+    /** The clients' next appointments, shown beside their recalls. */
+    protected Object nextAppointments;
+
+    public void setBranchId(long branchId) {
+        this.branchId = branchId;
+        repaint();
+    }
+
+    public void setTargetedClients(java.util.Collection targetedClients) {
+        this.targetedClients = targetedClients;
+        repaint();
+    }
+
+    public void setNextAppointments(Object nextAppointments) {
+        this.nextAppointments = nextAppointments;
+        repaint();
+    }
+
+    /** Whether the table shows a hearing clinic's rows (aid columns in use). */
+    protected boolean hearingClinicMode;
+
+    public void setHearingClinicMode(boolean hearingClinicMode) {
+        this.hearingClinicMode = hearingClinicMode;
+        repaint();
+    }
+
     /** Applies the user's stored table settings (column widths by column name) where given. */
     public void applyTableSettings(Object settings) {
         if (settings instanceof java.util.Map) {

@@ -533,6 +533,11 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     }
 
     @Override
+    public void openRestrictedClientGroup(ClientGroup cg) {
+        decorated.openRestrictedClientGroup(cg);
+    }
+
+    @Override
     public void updateClientGroup(ClientGroup cg) {
         decorated.updateClientGroup(cg);
     }
@@ -1579,6 +1584,11 @@ public class GUIControllerBaseDecorator implements MainWindowActions {
     @Override
     public TargetedClientInformation getTargetedClient() {
         return decorated.getTargetedClient();
+    }
+
+    @Override
+    public Set<TargetedClientInformation> getTargetedClients() {
+        return decorated.getTargetedClients();
     }
 
     @Override

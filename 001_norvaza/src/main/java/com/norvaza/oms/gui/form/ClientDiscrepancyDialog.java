@@ -501,6 +501,20 @@ public class ClientDiscrepancyDialog extends MergeClientsDialog {
 
    }
 
+   /**
+    * True when no page has anything to resolve, so the review can go through without being shown.
+    */
+   public boolean canSkipReview() {
+      return this.skipClientPage && this.skipAlternateContactPage && this.skipInsurerPage;
+   }
+
+   /**
+    * Goes on as the Next button does, for a review that is not shown.
+    */
+   public void advanceReview() {
+      this.onNext(null);
+   }
+
    public boolean isArchiveConfirmed() {
       return this.archiveConfirmed;
    }

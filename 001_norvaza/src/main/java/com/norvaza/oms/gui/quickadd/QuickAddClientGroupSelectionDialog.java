@@ -48,8 +48,8 @@ public class QuickAddClientGroupSelectionDialog extends com.norvaza.oms.gui.clie
         
         // The banner is dropped, and the scroll pane is re-added at row 1 to fill the panel with
         // 10-pixel top, left and right insets.
-        contentPanel.remove(bannerLabel);
-        contentPanel.remove(scrollPane);
+        tablePanel.remove(bannerLabel);
+        tablePanel.remove(filterField);
         GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
@@ -57,7 +57,7 @@ public class QuickAddClientGroupSelectionDialog extends com.norvaza.oms.gui.clie
         gridBagConstraints.weightx = 1.0;
         gridBagConstraints.weighty = 1.0;
         gridBagConstraints.insets = new java.awt.Insets(10, 10, 0, 10);
-        contentPanel.add(scrollPane, gridBagConstraints);
+        tablePanel.add(filterField, gridBagConstraints);
     }
 
     private void toggleRowOnClick(MouseEvent evt) {
@@ -71,14 +71,14 @@ public class QuickAddClientGroupSelectionDialog extends com.norvaza.oms.gui.clie
     }
 
     @Override
-    protected void saveSelectedGroups() {
+    protected void processSelection() {
         // A group in selectedGroups with a client keeps the client's existing grouping. Every
         // other group gets a new grouping. If the group requires an id, that grouping goes through
         // the notes dialog and is left out when that dialog is cancelled.
         selectedGroupingClients = new HashSet();
 
-        for (ClientGroup group: (Collection<ClientGroup>) getAllGroups()) {
-            if (selectedGroups.contains(group) && client != null) {
+        for (ClientGroup group: (Collection<ClientGroup>) getSelectedItems()) {
+            if (selectedSet.contains(group) && client != null) {
                 ClientGroupingClient groupingClient = client.getClientGroupingClient(group.getItemId());
                 selectedGroupingClients.add(groupingClient);
             } else {

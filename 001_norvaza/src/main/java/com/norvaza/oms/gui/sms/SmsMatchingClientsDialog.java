@@ -80,7 +80,7 @@ public class SmsMatchingClientsDialog extends OMSDialog {
 		// The panel was built around a DataGridTable, which the casts below rely on. The helper
 		// type falls back to "birthdate" when the setting is absent.
 		table = searchPanel.getTable();
-		((DataGridTable) table).setHelperType(OMSClient.getGeneralSetting("PATIENT_SELECTOR_HELPER_TYPE", "birthdate"));
+		((DataGridTable) table).setLabelText(OMSClient.getGeneralSetting("PATIENT_SELECTOR_HELPER_TYPE", "birthdate"));
 		((DataGridTable)table).setAddressFormatter((AddressFormatter) OMSClient.getSpringContext().getBean("addressFormatter"));
 
 		//Initialize table model

@@ -8,6 +8,7 @@ import com.norvaza.oms.common.accounting.ManufacturerBill;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.reporting.Report;
 import com.norvaza.oms.common.client.ClientJournalEntry;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.clientreporting.CompositeFieldGenerator;
@@ -707,6 +708,12 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         setInterfaceEnabled(false);
 
         new PrepareClaimWithBillingTask(this, insuranceClaim, clientID, oneShotPrint, reprintClaim, template, callback).start2();
+    }
+
+    @Override
+    public void openClientReport(ClientID clientID, Report report) {
+        // The report runs for the client the row belongs to, as a report action on an open client does.
+        runReport(omsService.getClient(clientID), report);
     }
 
     @Override

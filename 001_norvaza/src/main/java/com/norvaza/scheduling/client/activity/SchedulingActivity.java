@@ -372,6 +372,37 @@ public class SchedulingActivity extends DefaultActivity
   }
 
   /**
+   * Gets the start date as short display text, for example "12/17/26".
+   *
+   * @return the start date text.
+   */
+  public String getStartDateStr()
+  {
+    return java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(calcStartTime().getTime());
+  }
+
+  /**
+   * Works out a faded background for the activity: its own colour, or its event type's colour
+   * when it has none, blended towards white with one part colour to <code>factor</code> parts
+   * white. Used for cancelled activities.
+   *
+   * @param factor parts of white per part of colour.
+   * @return the faded background.
+   */
+  public java.awt.Color adjustActivityBackground(int factor)
+  {
+    SchedulingColor base = color;
+    if((base == null || base.getColorCode() == null) && eventType != null)
+    {
+      base = eventType.getSchedulingColor();
+    }
+    java.awt.Color c = (base != null && base.getColorCode() != null) ? com.norvaza.oms.common.OMSUtil.convertColorCodeToColor(base.getColorCode()) : java.awt.Color.GRAY;
+    int parts = factor + 1;
+    return new java.awt.Color((c.getRed() + 255 * factor) / parts, (c.getGreen() + 255 * factor) / parts,
+        (c.getBlue() + 255 * factor) / parts);
+  }
+
+  /**
    * Gets whether this activity is a all-day activity.
    *
    * @return true if all-day activity, otherwise false.

@@ -13,6 +13,7 @@ import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.common.form.FormsRequestTablet;
 import com.norvaza.oms.common.marketing.Interaction;
 import com.norvaza.oms.common.redis.RedisItem;
+import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.SchedulingEntityRegistry;
@@ -30,9 +31,11 @@ import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 import com.norvaza.scheduling.common.EventInformation;
 import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.ExternalSchedulingEntityID;
+import com.norvaza.scheduling.common.FormsPackageInfo;
 import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.SchedulingCalendar;
 import com.norvaza.scheduling.common.SchedulingColor;
+import com.norvaza.scheduling.common.SchedulingEventStatus;
 import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.scheduling.common.VideoConferenceSession;
@@ -1418,6 +1421,93 @@ public class BlueprintSchedulingController implements SchedulingController
      * Return a <code>NumberFormat</code> for the locale of the labels, or for
      * the default locale if the labels have none.
      */
+    /**
+     * One package per active online form template of the scheduling panel; the type is the
+     * template's repository id, the id the send forms request wizard takes.
+     */
+    @Override public List<FormsPackageInfo> getFormsPackages()
+    {
+        List<FormsPackageInfo> packages = new java.util.ArrayList<FormsPackageInfo>();
+        for (Object template : SchedulingMainPanel.getInstance().getOnlineFormTemplates())
+        {
+            if (template instanceof MergeTemplate)
+            {
+                MergeTemplate mergeTemplate = (MergeTemplate) template;
+                packages.add(new FormsPackageInfo(mergeTemplate.getRepositoryID(), mergeTemplate.getTitle()));
+            }
+        }
+        return packages;
+    }
+
+    /**
+     * Nothing is sent when no event is pinned. The client id is the text after the underscore of
+     * the pinned event's first category, none when it has no category.
+     */
+    @Override public void sendPinnedFormsRequest(String packageType)
+    {
+        SchedulingActivity pinned = SchedulingMainPanel.getInstance().getPinnedActivity();
+        if (pinned == null)
+        {
+            return;
+        }
+        Long clientId = pinned.getCategories().size() > 0
+                ? Long.valueOf(((String) pinned.getCategories().toArray()[0]).split("_")[1]) : null;
+        Calendar eventStart = Calendar.getInstance();
+        eventStart.setTimeInMillis(pinned.getStartDate().getTime());
+        showSendFormsRequestWizardDialog(clientId, pinned.getInstanceId(), pinned.getSeriesId(),
+                java.util.Collections.singletonList(packageType), eventStart, pinned.getSchedulingLocation());
+    }
+
+    /**
+     * The picked status is the one whose checkbox the panel disabled before the call. The checkbox
+     * is enabled again when the update is done, and the calendar is reloaded if the panel still
+     * shows the location.
+     */
+    @Override public void setSchedulingEventStatusActiveFlag(final User user, final SchedulingMainPanel panel,
+            final long viewStartMillis, final SchedulingLocation location)
+    {
+        final SchedulingActivity activity = panel.getInteractedActivity();
+        for (final javax.swing.JCheckBoxMenuItem item : panel.getStatusCheckBoxes())
+        {
+            if (item.isEnabled())
+            {
+                continue;
+            }
+            SchedulingEventStatus picked = null;
+            for (SchedulingEventStatus status : panel.getEventStatuses())
+            {
+                if (status.getEventStatusName().equals(item.getActionCommand()))
+                {
+                    picked = status;
+                }
+            }
+            if (activity == null || picked == null)
+            {
+                item.setEnabled(true);
+                continue;
+            }
+            logger.info("Set status " + picked.getEventStatusName() + " on event " + activity.getInstanceId()
+                    + " of the view starting " + new java.util.Date(viewStartMillis));
+            updateEventStatus(activity.getInstanceId(), activity.getSeriesId(), picked.getEventStatusId(),
+                    user.getUserId(), null, false, new ResultCallback()
+            {
+                public void handleSuccess(Object result)
+                {
+                    item.setEnabled(true);
+                    if (location == SchedulingMainPanel.getSelectedLocation())
+                    {
+                        panel.refreshMainCalendar();
+                    }
+                }
+
+                public void handleError()
+                {
+                    item.setEnabled(true);
+                }
+            });
+        }
+    }
+
     protected NumberFormat getCurrencyFormatter()
     {
         // A base bundle reports Locale.ROOT, which has no currency, so formatting would show the

@@ -11,15 +11,19 @@ import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.common.form.FormsRequestTablet;
 import com.norvaza.oms.common.marketing.Interaction;
 import com.norvaza.oms.common.redis.RedisItem;
+import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.norvaza.scheduling.client.ui.common.SingleSelectDialog;
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 import com.norvaza.scheduling.common.EventInformation;
 import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.ExternalSchedulingEntityID;
+import com.norvaza.scheduling.common.FormsPackageInfo;
 import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.SchedulingColor;
 import com.norvaza.scheduling.common.SchedulingEventType;
+import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.scheduling.common.VideoConferenceSession;
 import com.norvaza.scheduling.common.notification.EventNotification;
 import com.norvaza.scheduling.common.notification.EventNotificationResponse;
@@ -425,4 +429,19 @@ public class BlueprintSchedulingControllerBaseDecorator implements SchedulingCon
         delegate.startHeidiHealthSession(journalEntry);
     }
 
+
+    @Override
+    public List<FormsPackageInfo> getFormsPackages() {
+        return delegate.getFormsPackages();
+    }
+
+    @Override
+    public void sendPinnedFormsRequest(String packageType) {
+        delegate.sendPinnedFormsRequest(packageType);
+    }
+
+    @Override
+    public void setSchedulingEventStatusActiveFlag(User user, SchedulingMainPanel panel, long viewStartMillis, SchedulingLocation location) {
+        delegate.setSchedulingEventStatusActiveFlag(user, panel, viewStartMillis, location);
+    }
 }

@@ -11,15 +11,19 @@ import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.common.form.FormsRequestTablet;
 import com.norvaza.oms.common.marketing.Interaction;
 import com.norvaza.oms.common.redis.RedisItem;
+import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.norvaza.scheduling.client.ui.common.SingleSelectDialog;
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 import com.norvaza.scheduling.common.EventInformation;
 import com.norvaza.scheduling.common.ExternalSchedulingEntity;
 import com.norvaza.scheduling.common.ExternalSchedulingEntityID;
+import com.norvaza.scheduling.common.FormsPackageInfo;
 import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.SchedulingColor;
 import com.norvaza.scheduling.common.SchedulingEventType;
+import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.scheduling.common.VideoConferenceSession;
 import com.norvaza.scheduling.common.notification.EventNotification;
 import com.norvaza.scheduling.common.notification.EventNotificationResponse;
@@ -235,4 +239,21 @@ public interface SchedulingController {
     public void sendEmailAndSMSNotification(EventInformation eventInfo, int mode, ResultCallback resultCallback);
 
     public void startHeidiHealthSession(HeidiHealthClientJournalEntry journalEntry);
+
+    /**
+     * Gets the forms packages that can be sent in a forms request: one per active online form
+     * template, typed by the template's repository id.
+     */
+    public List<FormsPackageInfo> getFormsPackages();
+
+    /**
+     * Opens the send forms request wizard for the pinned event with the given package.
+     */
+    public void sendPinnedFormsRequest(String packageType);
+
+    /**
+     * Sets the status picked in the panel's change-status menu on the panel's interacted event, and
+     * reloads the calendar from the given view start at the given location.
+     */
+    public void setSchedulingEventStatusActiveFlag(User user, SchedulingMainPanel panel, long viewStartMillis, SchedulingLocation location);
 }

@@ -58,9 +58,9 @@ public class CreateOrEditInsurerDialog extends OMSDialog implements ResultCallba
     // initComponents must run first because it creates addressPanel. It also reads this.insurer,
     // which is why the field is assigned above.
     initComponents();
-    addressPanel.initLayout();
-    addressPanel.initListeners();
-    addressPanel.initDefaults();
+    addressPanel.removeDoNotMailControls();
+    addressPanel.removeDoNotEmailControls();
+    addressPanel.refreshLayout();
 
     this.addressPanel.addPropertyChangeListener(this);
     this.namePanel.addPropertyChangeListener(this);
@@ -69,9 +69,9 @@ public class CreateOrEditInsurerDialog extends OMSDialog implements ResultCallba
 
     // The address lookup is hidden and made optional so that it cannot make the address panel
     // invalid.
-    addressPanel.getLookupField().setVisible(false);
-    addressPanel.getLookupField().setRequired(false);
-    addressPanel.getLookupButton().setVisible(false);
+    addressPanel.getTripPanel().setVisible(false);
+    addressPanel.getTripPanel().setRequired(false);
+    addressPanel.getEmailPanel().setVisible(false);
 
     pack();
 

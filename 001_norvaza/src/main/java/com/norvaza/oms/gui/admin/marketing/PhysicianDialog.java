@@ -116,9 +116,9 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		// Must run before the panel configuration and listener calls below, because it creates all
 		// the panels.
 		initComponents();
-		addressPanel.configureLayout();
-		addressPanel.configureListeners();
-		addressPanel.configureDefaults();
+		addressPanel.removeDoNotMailControls();
+		addressPanel.removeDoNotEmailControls();
+		addressPanel.refreshLayout();
 		activeCheckBox.setFont(GuiConstants.plainFont);
 		doNotMailCheckBox.setFont(GuiConstants.plainFont);
 		// Listeners are added before the fields are filled. The validity flags are re-read from
@@ -128,12 +128,12 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		physicianTypeDetailsPanel.addPropertyChangeListener(this);
 		addressPanel.addPropertyChangeListener(this);
 		clinicInformationPanel.addPropertyChangeListener(this);
-		addressPanel.getOptionsPanel().setVisible(false);
-		addressPanel.getOptionsPanel().setOptionEnabled(false);
+		addressPanel.getTripPanel().setVisible(false);
+		addressPanel.getTripPanel().setRequired(false);
 
 		// Sets the default salutation. populateFields replaces it for a stored physician.
 		configureNamePanel();
-		namePanel.setExtendedMode(false);
+		namePanel.setGenderAutoSelect(false);
 
 		// An itemId above 0 marks a stored physician and selects edit mode. A null physician or an
 		// id of 0 or less selects create mode.
@@ -443,11 +443,11 @@ public class PhysicianDialog extends OMSDialog implements PropertyChangeListener
 		final Object value = evt.getNewValue();
 		final String property = evt.getPropertyName();
 
-		// Any addressPanel event copies the clinic name into the clinic panel, even when its value
-		// is not a Boolean.
+		// Any addressPanel event passes the address country to the clinic panel, whose telephone
+		// mask follows it, even when its value is not a Boolean.
 		if (property.equals("addressPanel")) {
-			clinicInformationPanel.setClinicName(addressPanel
-					.getClinicName());
+			clinicInformationPanel.setPhysicianId(addressPanel
+					.getCountryId());
 		}
 
 		// Only Boolean values update a validity flag and Save. Other values leave both unchanged.

@@ -307,4 +307,15 @@ public class SendVideoConferenceDialog extends SendNotificationDialog {
         // Null until onSend runs when no session was passed in.
         return session;
     }
+
+
+    /**
+     * Returns the notes to keep with the appointment: the plain-text instructions entered in the
+     * dialog.
+     *
+     * @return  The plain-text instructions.
+     */
+    public String getNotes() {
+        return instructionsPanel.getTextBody();
+    }
 }

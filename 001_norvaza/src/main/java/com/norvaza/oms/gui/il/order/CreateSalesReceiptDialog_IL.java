@@ -93,11 +93,11 @@ public class CreateSalesReceiptDialog_IL extends CreateSalesReceiptDialog {
             paymentMemo = this.paymentMethod.getDescription() + " " + messages.getString("AR_TRANSACTION_TYPE_3");
         }
         clientPayment.setMemo(paymentMemo);
-        // The payment is added to the order before recording, because recordPayment here takes the
+        // The payment is added to the order before recording, because saveOrder here takes the
         // order, not the payment.
         clientOrder.getClientPayments().add(clientPayment);
-        this.context.recordPayment(this.clientOrder, this.client, this.actions, null, false);
-        // Closes straight after recordPayment returns.
+        this.context.saveOrder(this.clientOrder, this.client, this.parentPanel, null, false);
+        // Closes straight after saveOrder returns.
         closeDialog();
     }
 }

@@ -146,7 +146,7 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                     if (gs.getPaymentServiceType() > 0 &&
                         (gs.getPaymentMethod(depositPayment.getPaymentMethodId()).getGatewayPaymentMethodName() != null) &&
                          !gs.getTrip(depositPayment.getTripId()).isIntegratedPaymentsDisabled()) {
-                        this.context.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, this);
+                        this.context.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)depositPayment, null, this);
                     } else {
                         clientOrder.addDeposit((ClientPayment_IL)depositPayment);
                     }
@@ -167,9 +167,9 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                     if (clientOrder.getAccountingID() != null) {
                         List<InvoicePaymentApplication> invoicePaymentApplications = new ArrayList<InvoicePaymentApplication>();
                         invoicePaymentApplications.add(new InvoicePaymentApplication(clientOrder.getAccountingID(), paymentAmount, clientOrder.getOrderId()));
-                        this.context.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, invoicePaymentApplications, clientOrder.getTripId(), this);
+                        this.context.processDepositRefund((ClientPayment_IL)depositPayment, paymentMemo, invoicePaymentApplications, clientOrder.getTripId(), this);
                     } else {
-                        this.context.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, null, clientOrder.getTripId(), this);
+                        this.context.processDepositRefund((ClientPayment_IL)depositPayment, paymentMemo, null, clientOrder.getTripId(), this);
                     }
                 }
             } else {
@@ -185,7 +185,7 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                             messages.getString("CONFIRM_OPERATION_DIALOG_TITLE"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
                 }
                 if (refundConfirm == JOptionPane.YES_OPTION) {
-                    this.context.recordPayment((ClientPayment_IL)depositPayment, paymentMemo, null, payment.getTripId(), this);
+                    this.context.processDepositRefund((ClientPayment_IL)depositPayment, paymentMemo, null, payment.getTripId(), this);
                 }
             } else {
                 // With no order, type 0 records a client deposit and any other type an insurer
@@ -193,7 +193,7 @@ public class ReceiveDepositDialog_IL extends ReceiveDepositDialog {
                 if (creditReceiver.getType() == 0) {
                     this.context.recordPayment((Client) creditReceiver, null, (ClientPayment_IL)depositPayment, null, this);
                 } else {
-                    this.context.recordPayment(depositPayment.getTripId(), (InsurerPayment) depositPayment, null, this);
+                    this.context.showInsurerPaymentCoverages(depositPayment.getTripId(), (InsurerPayment) depositPayment, null, this);
                 }
             }
         }

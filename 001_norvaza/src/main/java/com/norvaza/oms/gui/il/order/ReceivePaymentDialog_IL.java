@@ -121,7 +121,7 @@ public class ReceivePaymentDialog_IL extends ReceivePaymentDialog {
         if (creditReceiver.getType() == 0) {
             this.context.recordPayment((Client) creditReceiver, clientOrder, (ClientPayment_IL)receivedPayment, null, this);
         } else {
-            this.context.recordPayment(receivedPayment.getTripId(), (InsurerPayment)receivedPayment, null, this);
+            this.context.showInsurerPaymentCoverages(receivedPayment.getTripId(), (InsurerPayment) receivedPayment, null, this);
         }
 
     }

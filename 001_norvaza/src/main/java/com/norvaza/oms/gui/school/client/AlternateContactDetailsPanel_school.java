@@ -79,7 +79,7 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
 
         addressPanel.loadAddress(null);
         addressPanel.setAddressEnabled(false);
-        addressPanel.getOptionsPanel().setActive(false);
+        addressPanel.getTripPanel().setRequired(false);
 
         // Hide the extension label
         telephonePanel.getExtensionLabel().setVisible(false);
@@ -96,7 +96,7 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
         saveButton.setEnabled(false);
         this.revertButton.setEnabled(false);
 
-        this.addressPanel.getOptionsPanel().setVisible(false);
+        this.addressPanel.getTripPanel().setVisible(false);
     }
 
     public void refreshTemplateOptions() {
@@ -295,6 +295,15 @@ public class AlternateContactDetailsPanel_school extends ResultPanel implements 
     final void onRevert(ActionEvent evt) {
         this.updateButtonStates();
         this.billToContactSelected = this.billToCheckBox.isSelected();
+    }
+
+    /**
+     * Clears the fields so that a new contact can be entered; the stored contact is kept on the
+     * client until the new one is saved.
+     */
+    final void onNew(ActionEvent evt) {
+        this.setAlternateContact(null);
+        this.updateButtonStates();
     }
 
     final void onDelete(ActionEvent evt) {

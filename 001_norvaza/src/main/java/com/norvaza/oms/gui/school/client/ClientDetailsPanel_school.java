@@ -68,7 +68,7 @@ public abstract class ClientDetailsPanel_school extends ResultPanel implements P
     this.client = client;
     initComponents();
     // addressPanel exists only once initComponents has run.
-    addressPanel.initFields();
+    addressPanel.loadAddress(client);
     referenceNumberField.setVisible(OMSClient.isClientReferenceNumberEnabled());
     referenceNumberLabel.setVisible(OMSClient.isClientReferenceNumberEnabled());
     // Seeded here because propertyChange updates a flag only when its panel fires; a panel that

@@ -682,7 +682,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
     if (report != null && session.getCurrentUser().getReports().contains(report)) {
       JMenuItem reportItem = new JMenuItem(report.getDescription(), OMSClient.loadIcon("FORMS_MENU_ICON"));
       reportItem.addActionListener(event ->
-          session.printReport(selectedOrder.getClientId(), report));
+          session.openClientReport(selectedOrder.getClientId(), report));
       contextMenu.add(reportItem);
     }
 

@@ -82,9 +82,9 @@ public class ClientAidsDetailsPanel_US extends ClientAidsDetailsPanel {
      * AID relevance.
      */
     @Override
-    protected boolean isEligibleAid(ClientAid aid) {
+    protected boolean hasAidPrivileges(ClientAid aid) {
         // Besides the base rule, aids that already carry a public insurer id are left out.
-        return super.isEligibleAid(aid) && aid.getPublicInsurerId() == null;
+        return super.hasAidPrivileges(aid) && aid.getPublicInsurerId() == null;
     }
 
     /**

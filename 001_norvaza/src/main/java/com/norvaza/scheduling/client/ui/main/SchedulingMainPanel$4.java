@@ -181,7 +181,7 @@ class SchedulingMainPanel$4
             // Enabled when the start has passed and the status is not 7, 5 or 6. Status 3 or 1
             // enables it regardless of time.
             this.this$0.jMenuItem7.setEnabled(((activity.getStartDate().getTime() < Calendar.getInstance().getTimeInMillis()) && (activity.getStatus() != 7) && (activity.getStatus() != 5) && (activity.getStatus() != 6)) || (activity.getStatus() == 3) || (activity.getStatus() == 1));
-            this.this$0.pinEventMenuItem.setVisible((activity.getPin() == null) && (!activity.isLocked()) && (activity.getStatus() != 7));
+            this.this$0.pinEventMenuItem.setVisible((!activity.equals(this.this$0.getPinnedActivity())) && (!activity.isLocked()) && (activity.getStatus() != 7));
             // Depends on the pin item and jMenuItem7, so it must stay after both are set.
             this.this$0.jSeparator6.setVisible((this.this$0.pinEventMenuItem.isVisible()) || (this.this$0.jMenuItem7.isVisible()));
             if (OMSUtil.getGlobalSettings().isOnlineBookingEnabled())

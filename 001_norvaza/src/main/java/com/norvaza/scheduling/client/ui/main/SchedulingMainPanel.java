@@ -60,6 +60,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JSplitPane;
@@ -180,6 +181,7 @@ import javax.swing.border.Border;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import com.norvaza.oms.common.form.FormsRequest;
+import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.scheduling.client.activity.ActivityFactory;
 import com.miginfocom.calendar.activity.ActivityDepository;
@@ -1042,7 +1044,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 					SchedulingActivity activity = getActivityItemAt(e.getComponent(), e.getPoint());
 					JPopupMenu jPopupMenuTouched = null;
 					if (activity != null) {
-						jPopupMenuTouched = activity.getJPopupMenu(pinnedEventInformation, ((ThemeDateArea)e.getSource()).getDateSelectionRange());
+						jPopupMenuTouched = getJPopupMenu(activity, pinnedEventInformation, ((ThemeDateArea)e.getSource()).getDateSelectionRange());
 					}
 					if (jPopupMenuTouched != null) {
 						// Activities with location id 0 get no popup but still fire
@@ -1795,7 +1797,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 														.getVisibleDateRangeCorrected()
 														.getStart(true)) < 0)) {
 									eventTimeText += " "
-											+ actC.getActivityDate()
+											+ actC
 													.getStartDateStr();
 								}
 							} else {
@@ -2005,7 +2007,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 							.isShowAppointment(SchedulingActivity.LST_SHOW_CONFIRMED_REMINDER)) {
 						// The status name is uppercased before the contains check, so the status
 						// constant must be uppercase to match.
-						if (((SchedulingActivity) context).getStatus().getStatusName().toUpperCase()
+						if (getEventStatus(((SchedulingActivity) context).getStatus()).getEventStatusName().toUpperCase()
 								.contains(OMSConstants.ORDR_STATUS_CONFIRMED)) {
 							retVal = (ImageIcon) SchedulingUIUtil.SETTINGS
 									.getObject(SchedulingActivity.ICON_APPT_CONFIRMED,
@@ -3746,12 +3748,12 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
                         // call.
                         Thread t = new Thread() {
                             public void run() {
-                                ((SchedulingMainStarterPanel) $container).setChangingPrimaryPanel(true);
+                                getInstance().setChangingPrimaryPanel(true);
                                 JCheckBoxMenuItem checkBoxMenuItem = (JCheckBoxMenuItem) actionEvent.getSource();
                                 checkBoxMenuItem.setEnabled(false);
                                 schedulingController.setSchedulingEventStatusActiveFlag(loggedOnUser, getInstance(),
                                         schedulingModel.getViewStartDate().getTimeInMillis(), getSelectedLocation());
-                                ((SchedulingMainStarterPanel) $container).setChangingPrimaryPanel(false);
+                                getInstance().setChangingPrimaryPanel(false);
                             }
                         };
                         t.start();
@@ -5353,6 +5355,67 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 
   public Collection<SchedulingEventStatus> getEventStatuses() {
     return eventStatuses;
+  }
+
+  /**
+   * Gets the activity the user last interacted with (right click, double click or hover).
+   */
+  public SchedulingActivity getInteractedActivity() {
+    return interactedActivity;
+  }
+
+  /**
+   * Shows the wait cursor on the panel while its calendar is being changed from another thread,
+   * and the normal cursor again when the change is done.
+   */
+  public void setChangingPrimaryPanel(final boolean changing) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        setCursor(changing ? java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR) : java.awt.Cursor.getDefaultCursor());
+      }
+    });
+  }
+
+  /**
+   * Gets the popup menu for a right click on an activity of the main date area. While an event is
+   * pinned and a date range is selected away from the activity, the click belongs to the paste
+   * menu of the date area and the activity gets no menu.
+   */
+  protected JPopupMenu getJPopupMenu(SchedulingActivity activity, EventInformation pinnedEvent, ImmutableDateRange selectionRange) {
+    if (pinnedEvent != null && selectionRange != null && !selectionRange.isOverlapping(activity.getBaseDateRange())) {
+      return null;
+    }
+    return jPopupMenu1;
+  }
+
+  /**
+   * Rebuilds the view forms submenu from the forms generated for the forms requests of the
+   * interacted activity; each item opens its form through the controller. The submenu is hidden
+   * when no form is found.
+   */
+  protected void updateViewFormsRequestMenuItems(final SchedulingController controller) {
+    viewFormsRequestFormsMenu.removeAll();
+    boolean formsAdded = false;
+    if (interactedActivity != null && interactedActivity.getAttendees() != null) {
+      for (final FormsRequest request : interactedActivity.getAttendees()) {
+        List generatedForms = request.getGeneratedFormsRequestForms(true);
+        if (generatedForms == null) {
+          continue;
+        }
+        for (Object generated : generatedForms) {
+          final FormsRequestForm form = (FormsRequestForm) generated;
+          JMenuItem item = new JMenuItem(form.getTitle(), loadIcon(form.getIcon()));
+          item.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+              controller.displayFormsRequestForm(form, request);
+            }
+          });
+          viewFormsRequestFormsMenu.add(item);
+          formsAdded = true;
+        }
+      }
+    }
+    viewFormsRequestFormsMenu.setVisible(formsAdded);
   }
 
   /**

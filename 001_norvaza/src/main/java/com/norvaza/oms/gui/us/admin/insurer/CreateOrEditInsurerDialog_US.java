@@ -127,12 +127,12 @@ public class CreateOrEditInsurerDialog_US extends OMSDialog implements ResultCal
 		add(namePanel, "growx, wrap");
 
 		addressPanel = OMSClient.createAddressPanel();
-		addressPanel.getZipLookupButton().setVisible(false);
-		addressPanel.getZipLookupButton().setActive(false);
-		addressPanel.loadDefaults();
+		addressPanel.getTripPanel().setVisible(false);
+		addressPanel.getTripPanel().setRequired(false);
+		addressPanel.removeDoNotMailControls();
 		addressPanel.refreshLayout();
 		addressPanel.loadCountries();
-		addressPanel.getRegionPanel().setVisible(false);
+		addressPanel.getEmailPanel().setVisible(false);
 		// Caps the address panel height at 85 px, or 115 px for the international panel, which
 		// needs an extra line.
 		addressPanel.setMaximumSize(new Dimension(500, 85 + ((addressPanel instanceof AddressPanel_INTL) ? extraAddressHeight : 0)));
@@ -183,7 +183,7 @@ public class CreateOrEditInsurerDialog_US extends OMSDialog implements ResultCal
 		}
 		currentInsurer.setActive(namePanel.isActive());
 		currentInsurer.setName(namePanel.getName());
-		addressPanel.applyAddress(currentInsurer);
+		addressPanel.saveAddress(currentInsurer);
 		// The insurer type is always 1 from this dialog, whatever the edited insurer had.
 		currentInsurer.setInsurerType(1);
 		currentInsurer.setPaysFullAmount(insurerTypePanel.isPaysFullAmount());

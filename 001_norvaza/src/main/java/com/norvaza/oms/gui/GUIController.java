@@ -1,0 +1,11624 @@
+package com.norvaza.oms.gui;
+
+import com.aspose.words.Document;
+import com.mallardsoft.tuple.Pair;
+import com.norvaza.common.GenericListItem;
+import com.norvaza.common.GlobalConstants;
+import com.norvaza.common.address.EmailRecipient;
+import com.norvaza.common.address.FaxRecipient;
+import com.norvaza.common.aws.AWSService;
+import com.norvaza.common.client.ClientReferralSourceHistory;
+import com.norvaza.ebilling.Invoice;
+import com.norvaza.ebilling.claim.wsib.WSIBClaim;
+import com.norvaza.messaging.email.GenericEmailRecipient;
+import com.norvaza.messaging.email.MergeVariable;
+import com.norvaza.messaging.email.OnlinePaymentRequestEmailNotification;
+import com.norvaza.messaging.sms.OnlinePaymentRequestSMSNotification;
+import com.norvaza.oms.client.notification.ChatMessageListenerContainer;
+import com.norvaza.oms.client.notification.NotificationMessageListenerContainer;
+import com.norvaza.oms.common.ClinicVendorInformationDTO;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSConstants;
+import com.norvaza.oms.common.Person;
+import com.norvaza.oms.common.ServicePlan;
+import com.norvaza.oms.common.TripVendorInsurer;
+import com.norvaza.oms.common.accounting.ARTransaction;
+import com.norvaza.oms.common.accounting.Account;
+import com.norvaza.oms.common.accounting.AccountingTemplate;
+import com.norvaza.oms.common.accounting.BankDeposit;
+import com.norvaza.oms.common.accounting.ClientARJournalEntry;
+import com.norvaza.oms.common.accounting.ClientARTransaction;
+import com.norvaza.oms.common.accounting.ClientCredit;
+import com.norvaza.oms.common.accounting.ClientMiscCredit;
+import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.accounting.ClientPaymentOrderApplication;
+import com.norvaza.oms.common.accounting.ClientRefund;
+import com.norvaza.oms.common.accounting.Credit;
+import com.norvaza.oms.common.accounting.CreditReceiver;
+import com.norvaza.oms.common.accounting.InsurerCredit;
+import com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction;
+import com.norvaza.oms.common.accounting.InsurerMiscCredit;
+import com.norvaza.oms.common.accounting.InsurerPayment;
+import com.norvaza.oms.common.accounting.InsurerPaymentApplication;
+import com.norvaza.oms.common.accounting.InsurerPaymentCreditApplication;
+import com.norvaza.oms.common.accounting.InsurerRefund;
+import com.norvaza.oms.common.accounting.InvoicePaymentApplication;
+import com.norvaza.oms.common.accounting.ManufacturerBill;
+import com.norvaza.oms.common.accounting.Payment;
+import com.norvaza.oms.common.accounting.PaymentApplication;
+import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.accounting.Refund;
+import com.norvaza.oms.common.accounting.RevenueGroup;
+import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationMessage;
+import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationObjectIdentifier;
+import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationResponse;
+import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction;
+import com.norvaza.oms.common.accounting.batch.SkippedMessage;
+import com.norvaza.oms.common.address.Logo;
+import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.carecredit.FinancingPayment;
+import com.norvaza.oms.common.carecredit.FinancingRefund;
+import com.norvaza.oms.common.chat.ChatConversation;
+import com.norvaza.oms.common.client.AlternateContact;
+import com.norvaza.oms.common.client.AudiogramShape;
+import com.norvaza.oms.common.client.Audiometer;
+import com.norvaza.oms.common.client.Branch;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientALD;
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientAudiologyStatus;
+import com.norvaza.oms.common.client.ClientField;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.client.ClientInformation;
+import com.norvaza.oms.common.client.ClientJournalEntry;
+import com.norvaza.oms.common.client.ClientJournalEntrySet;
+import com.norvaza.oms.common.client.ClientJournalEntryType;
+import com.norvaza.oms.common.client.ClientRecallInformation;
+import com.norvaza.oms.common.client.ClientRecallInformationDto;
+import com.norvaza.oms.common.client.ClientTypeGrouping;
+import com.norvaza.oms.common.client.ClientTypeGroupingClient;
+import com.norvaza.oms.common.client.HearingLossType;
+import com.norvaza.oms.common.client.HeidiHealthClientJournalEntry;
+import com.norvaza.oms.common.client.InsurancePolicy;
+import com.norvaza.oms.common.client.NoteType;
+import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.common.client.PhysicianType;
+import com.norvaza.oms.common.client.RecallStatus;
+import com.norvaza.oms.common.client.RecallType;
+import com.norvaza.oms.common.client.SendingEmail;
+import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.client.ThirdPartyEmail;
+import com.norvaza.oms.common.clientreporting.FieldGenerator;
+import com.norvaza.oms.common.clientreporting.ReportTemplate;
+import com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceBody;
+import com.norvaza.oms.common.document.DocumentCategory;
+import com.norvaza.oms.common.document.DocumentWorkflowStatus;
+import com.norvaza.oms.common.document.GenericDocument;
+import com.norvaza.oms.common.document.GenericPatientDocument;
+import com.norvaza.oms.common.document.GenericPatientOnlineForm;
+import com.norvaza.oms.common.document.PatientDocument;
+import com.norvaza.oms.common.document.PatientForm;
+import com.norvaza.oms.common.document.TransmittedDocument;
+import com.norvaza.oms.common.document.fax.OutboundFax;
+import com.norvaza.oms.common.document.it.DeliveryNoteDocument;
+import com.norvaza.oms.common.document.medicalreporting.TextSnippet;
+import com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory;
+import com.norvaza.oms.common.document.merge.MailMergeRequest;
+import com.norvaza.oms.common.document.merge.MailMergeResponse;
+import com.norvaza.oms.common.document.merge.MergeTemplate;
+import com.norvaza.oms.common.exception.reporting.ReportAccessException;
+import com.norvaza.oms.common.exception.server.LoggedOnElsewhereException;
+import com.norvaza.oms.common.exception.server.NotLoggedOnException;
+import com.norvaza.oms.common.form.FormsRequest;
+import com.norvaza.oms.common.form.FormsRequestDto;
+import com.norvaza.oms.common.form.FormsRequestForm;
+import com.norvaza.oms.common.form.FormsRequestTablet;
+import com.norvaza.oms.common.form.HTMLForm;
+import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
+import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
+import com.norvaza.oms.common.insurer.InsurerReturnCredit;
+import com.norvaza.oms.common.insurer.InsurerSaleableCoverage;
+import com.norvaza.oms.common.inventory.MonthlyInventoryReport;
+import com.norvaza.oms.common.it.client.Client_IT;
+import com.norvaza.oms.common.it.document.DeliveryNote;
+import com.norvaza.oms.common.it.order.ClientOrder_IT;
+import com.norvaza.oms.common.it.product.StockAid_IT;
+import com.norvaza.oms.common.luc.DailySalesReconciliation;
+import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.manufacturer.ManufacturerID;
+import com.norvaza.oms.common.marketing.ClientGroup;
+import com.norvaza.oms.common.marketing.ClientGroupingClient;
+import com.norvaza.oms.common.marketing.CompositeQuery;
+import com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate;
+import com.norvaza.oms.common.marketing.EmailTemplate;
+import com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation;
+import com.norvaza.oms.common.marketing.Interaction;
+import com.norvaza.oms.common.marketing.MarketingCampaign;
+import com.norvaza.oms.common.marketing.MarketingCampaignDto;
+import com.norvaza.oms.common.marketing.MarketingCampaignTemplate;
+import com.norvaza.oms.common.marketing.ReferralSource;
+import com.norvaza.oms.common.marketing.ReferrerType;
+import com.norvaza.oms.common.notification.FinancingWebhookNotification;
+import com.norvaza.oms.common.notification.FormsRequestNotification;
+import com.norvaza.oms.common.notification.InteractiveSmsMessageRecievedNotification;
+import com.norvaza.oms.common.notification.InteractiveSmsMessageSentNotification;
+import com.norvaza.oms.common.notification.InteractiveSmsMessageStatusUpdateReceivedNotification;
+import com.norvaza.oms.common.notification.MarketingAutomationCampaignNotification;
+import com.norvaza.oms.common.notification.RecallNotification;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.AidStateTransition;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.order.DiscountReason;
+import com.norvaza.oms.common.order.NewAidOrder;
+import com.norvaza.oms.common.order.RepairReason;
+import com.norvaza.oms.common.order.RepairType;
+import com.norvaza.oms.common.order.StockOrder;
+import com.norvaza.oms.common.product.Accessory;
+import com.norvaza.oms.common.product.Bundle;
+import com.norvaza.oms.common.product.HearingAid;
+import com.norvaza.oms.common.product.HearingAidID;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.ManufacturerRepairPricing;
+import com.norvaza.oms.common.product.Repair;
+import com.norvaza.oms.common.product.Saleable;
+import com.norvaza.oms.common.product.SaleableTripPricing;
+import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.redis.RedisItem;
+import com.norvaza.oms.common.reporting.ReportRequest;
+import com.norvaza.oms.common.reporting.ReportResponse;
+import com.norvaza.oms.common.reporting.ReportUser;
+import com.norvaza.oms.common.returns.NewAidReturn;
+import com.norvaza.oms.common.returns.ReturnOrder;
+import com.norvaza.oms.common.returns.ReturnOrderCreditApplication;
+import com.norvaza.oms.common.returns.ReturnOrderID;
+import com.norvaza.oms.common.returns.ReturnOrderInsurerCreditApplication;
+import com.norvaza.oms.common.sms.SmsConversation;
+import com.norvaza.oms.common.sms.SmsConversationMessage;
+import com.norvaza.oms.common.sms.SmsSendingNumber;
+import com.norvaza.oms.common.telehealth.VideoConferencePlatform;
+import com.norvaza.oms.common.us.Clearinghouse;
+import com.norvaza.oms.common.us.HCFAFieldOverride;
+import com.norvaza.oms.common.us.HCPCSModifier;
+import com.norvaza.oms.common.us.ICDCode;
+import com.norvaza.oms.common.us.accounting.ClientPayment_US;
+import com.norvaza.oms.common.us.claim.InsuranceClaim;
+import com.norvaza.oms.common.us.claim.InsuranceClaimInsurerClaim;
+import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
+import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
+import com.norvaza.oms.common.us.client.Client_US;
+import com.norvaza.oms.common.us.insurer.Insurer_US;
+import com.norvaza.oms.common.us.order.ClientOrder_US;
+import com.norvaza.oms.common.us.returns.ReturnOrder_US;
+import com.norvaza.oms.common.us.user.ProviderTrip;
+import com.norvaza.oms.common.user.Role;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.common.user.UserID;
+import com.norvaza.oms.controller.OMSControllerInterface;
+import com.norvaza.oms.gui.actions.AuxiliaryAction;
+import com.norvaza.oms.gui.actions.CareCreditAction;
+import com.norvaza.oms.gui.actions.CareCreditLaunchAction;
+import com.norvaza.oms.gui.actions.CareCreditMenuAction;
+import com.norvaza.oms.gui.actions.CareCreditQuickScreenAction;
+import com.norvaza.oms.gui.actions.ClearLongAction;
+import com.norvaza.oms.gui.actions.ClearNoteAction;
+import com.norvaza.oms.gui.actions.ClientIdentifyAction;
+import com.norvaza.oms.gui.actions.ClientInfoUpdateAction;
+import com.norvaza.oms.gui.actions.ClientReportAction;
+import com.norvaza.oms.gui.actions.ClientSelectionAction;
+import com.norvaza.oms.gui.actions.ClientSubmitAction;
+import com.norvaza.oms.gui.actions.ControllerCallAction;
+import com.norvaza.oms.gui.actions.ControllerMenuAction;
+import com.norvaza.oms.gui.actions.ControllerViewAction;
+import com.norvaza.oms.gui.actions.CopyClientAction;
+import com.norvaza.oms.gui.actions.CounselEarMenuAction;
+import com.norvaza.oms.gui.actions.DelegatingPrivilegeAction;
+import com.norvaza.oms.gui.actions.EditSelectionAction;
+import com.norvaza.oms.gui.actions.FormsRequestAction;
+import com.norvaza.oms.gui.actions.HealthCardCheckedAction;
+import com.norvaza.oms.gui.actions.HeidiHealthMenuAction;
+import com.norvaza.oms.gui.actions.NoahImportSettingsAction;
+import com.norvaza.oms.gui.actions.OpenAccountAction;
+import com.norvaza.oms.gui.actions.OpenBillingAction;
+import com.norvaza.oms.gui.actions.OpenClientFileAction;
+import com.norvaza.oms.gui.actions.OpenModalDialogAction;
+import com.norvaza.oms.gui.actions.OpenPrescriptionAction;
+import com.norvaza.oms.gui.actions.PrivilegeCheckedAction;
+import com.norvaza.oms.gui.actions.PrivilegeCheckedOpenAction;
+import com.norvaza.oms.gui.actions.PrivilegeGatedAction;
+import com.norvaza.oms.gui.actions.PrivilegeGatedMenuAction;
+import com.norvaza.oms.gui.actions.PrivilegedTaskAction;
+import com.norvaza.oms.gui.actions.QuickAddExcludedAction;
+import com.norvaza.oms.gui.actions.RefreshClientAction;
+import com.norvaza.oms.gui.actions.SelectClientAction;
+import com.norvaza.oms.gui.actions.SelectClientIdAction;
+import com.norvaza.oms.gui.actions.SelectedClientAction;
+import com.norvaza.oms.gui.actions.ShowEncounterAction;
+import com.norvaza.oms.gui.actions.ShowMessagesAction;
+import com.norvaza.oms.gui.actions.SimpleControllerAction;
+import com.norvaza.oms.gui.actions.StockOrderAction;
+import com.norvaza.oms.gui.actions.StockOrderReceiveAction;
+import com.norvaza.oms.gui.actions.ToolsMenuAction;
+import com.norvaza.oms.gui.actions.TripLocationAction;
+import com.norvaza.oms.gui.actions.UpdateMasterAction;
+import com.norvaza.oms.gui.actions.UserListAction;
+import com.norvaza.oms.gui.actions.VideoConferenceAction;
+import com.norvaza.oms.gui.actions.WorkflowAction;
+import com.norvaza.oms.gui.actions.general.GeneralMenuAction;
+import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
+import com.norvaza.oms.gui.admin.payment.TransactionProgressDialog;
+import com.norvaza.oms.gui.browser.CustomerBrowserPanel;
+import com.norvaza.oms.gui.client.CareCreditProcessingDialog;
+import com.norvaza.oms.gui.client.ClientNoteDialog;
+import com.norvaza.oms.gui.common.BackgroundTask;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.common.ResultCallback;
+import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.decorator.GUIControllerBaseDecorator;
+import com.norvaza.oms.gui.documents.DocumentActionHandler;
+import com.norvaza.oms.gui.form.ClientDiscrepancyDialog;
+import com.norvaza.oms.gui.form.ClientFormReader;
+import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.oms.gui.login.ReauthenticateDialog;
+import com.norvaza.oms.gui.reporting.pdf.PDFReportDisplayEngine;
+import com.norvaza.oms.gui.reporting.viewer.jasper.OMSJRDisplayEngine;
+import com.norvaza.oms.gui.returns.ReturnItemsPanel;
+import com.norvaza.oms.gui.toolbar.CollapsibleSectionPanel;
+import com.norvaza.oms.gui.toolbar.MainToolbar;
+import com.norvaza.oms.pricingupdate.PricingUpdate;
+import com.norvaza.oms.pricingupdate.PricingUpdateItem;
+import com.norvaza.oms.pricingupdate.notification.PricingUpdateNotification;
+import com.norvaza.oms.reporting.jasper.custom.AudiologicalFieldGenerator;
+import com.norvaza.oms.reporting.jasper.engine.ReportDisplayEngine;
+import com.norvaza.oms.service.OMSService;
+import com.norvaza.oms.service.payment.CardDetails;
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.EventInformation;
+import com.norvaza.scheduling.common.SchedulingEventType;
+import com.norvaza.scheduling.common.SchedulingLocation;
+import com.norvaza.scheduling.common.SchedulingResource;
+import com.norvaza.scheduling.common.SchedulingResourceType;
+import com.norvaza.scheduling.common.VideoConferenceSession;
+import com.norvaza.scheduling.common.notification.EventNotification;
+import hirondelle.date4j.DateTime;
+import java.awt.Component;
+import java.awt.Cursor;
+import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
+import javax.swing.text.JTextComponent;
+import org.apache.log4j.Logger;
+import org.faceless.pdf2.PDF;
+import org.faceless.pdf2.viewer2.DocumentViewport;
+
+
+
+
+/**
+ * The controller behind every screen: each action of {@link MainWindowActions} restarts the
+ * inactivity timer, shows a status message, disables the controls and starts the task that does
+ * the work; the task's prepare turns the controls back on and shows the result.
+ *
+ * <p>It is the Spring bean "guiController"; its services are the remote proxies the context
+ * hands it.
+ */
+public class GUIController implements MainWindowActions, ActionListener
+{
+    protected final Logger log = Logger.getLogger(getClass());
+
+    public final ResourceBundle labels = OMSClient.loadLabels();
+
+    /** The main window. */
+    public OMSClient omsClient;
+
+    /** The server's services (the OMSService proxy; the regional interfaces are casts of it). */
+    public OMSService omsService;
+
+    /** The server's XML servlet interface. */
+    public OMSControllerInterface omsController;
+
+    public GlobalSettings globalSettings;
+
+    public User currentUser;
+
+    /** Amounts shown in messages. */
+    public static final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
+
+    /** Opens the links of message dialogs in the browser. */
+    public static final HyperlinkListener hyperlinkListener = new HyperlinkListener()
+    {
+        @Override
+        public void hyperlinkUpdate(HyperlinkEvent e)
+        {
+            if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED)
+            {
+                GUIUtil.openURLInBrowser(e.getDescription());
+            }
+        }
+    };
+
+    /** The icon of the questions the controllers ask. */
+    public static final Icon confirmIcon = OMSClient.loadIcon("DIALOG_QUESTION_ICON");
+
+    /** The PDF viewer's zoom modes, in the order of the zoom setting's values. */
+    protected static final int[] zoomModes = {DocumentViewport.ZOOM_NONE, DocumentViewport.ZOOM_FITWIDTH, DocumentViewport.ZOOM_FIT};
+
+    /** Whether the dialogs tasks open block the main window. */
+    public static final boolean modalDialogs = true;
+
+    /** The icon of the warning dialogs tasks show. */
+    public static final Icon dialogIcon = OMSClient.loadIcon("DIALOG_WARNING_ICON");
+
+    /** The two answers of the billing provider question. */
+    public static final Object[] billingProviderOptions = {
+            OMSClient.loadLabels().getString("YES_BUTTON_LABEL"), OMSClient.loadLabels().getString("NO_BUTTON_LABEL")};
+
+    /** Dates the settings hold as text, e.g. "2024-03-31". */
+    public final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    /** The scheduling calendar of the main window, once it is open. */
+    public SchedulingMainPanel schedulingPanel;
+
+    /** The financing dialog shown while a financing session runs. */
+    public CareCreditProcessingDialog careCreditDialog;
+
+    /** Renders the Jasper reports that are not PDF files. */
+    public final ReportDisplayEngine reportDisplayEngine = new OMSJRDisplayEngine();
+
+    /** Merge fields of the client, audiology, product and order parts of a template. */
+    public FieldGenerator clientFieldGenerator;
+    public final AudiologicalFieldGenerator audiologicalFieldGenerator = new AudiologicalFieldGenerator();
+    public FieldGenerator productFieldGenerator;
+    public FieldGenerator orderFieldGenerator;
+
+    /** The queue the report server answers report requests on. */
+    public String responseQueueName;
+
+    /** The dialog asking for the password after a time of inactivity. */
+    public ReauthenticateDialog reauthenticateDialog;
+
+    /** The window that was active when the session had to be authenticated again. */
+    public Window activeWindow;
+
+    /** Whether the user re-entered the password, and when. */
+    public boolean authenticated;
+    public long authenticationTime;
+
+    /** How long, in seconds, the notification queue keeps a message nobody read. */
+    static final int NOTIFICATION_RETENTION_SECONDS = 3600;
+
+    /** The main window's toolbar; it listens to the controller's notification events. */
+    public MainToolbar mainToolbar;
+
+    /** Whether forms requests are on for the clinic. */
+    public boolean formsEnabled;
+
+    /** The client whose file is open. */
+    public Client currentClient;
+
+    /** The client selected in the client browser, and the clients selected together. */
+    public TargetedClientInformation selectedClient;
+    public List selectedClients;
+
+    /** The physician, referral source and referrer type picked last. */
+    public Physician physician;
+    public ReferralSource referralSource;
+    public ReferrerType referrerType;
+
+    /** Whether the session must be confirmed by the password again, and whether it was. */
+    public boolean reauthenticationRequired;
+    public boolean reauthenticated;
+
+    /** The client browser of the main window. */
+    public CustomerBrowserPanel browserPanel;
+
+    /** The location (trip) the user works at since logging on. */
+    public Trip currentLocation;
+
+    public boolean loggedIn;
+
+    public String clinicName;
+
+    public long loginStartTime;
+
+    public boolean screenTooSmall;
+
+    public String notificationQueueName;
+
+    /** Fires this controller's action (re-authentication) once the user has been idle for the interval. */
+    public final Timer inactivityTimer = new Timer(0, this);
+
+    public NotificationMessageListenerContainer notificationListener;
+
+    public ChatMessageListenerContainer chatListener;
+
+    protected final PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
+
+    /** Tells listeners of the location the user logged on to. */
+    public final PropertyChangeSupport locationNotifier = new PropertyChangeSupport(this);
+
+    public final JMenuItem orderPractitionerEditable = new JMenuItem();
+    public final JMenuItem orderPractitionerRequired = new JMenuItem();
+    public final JMenuItem newAidOrderOptionRequired = new JMenuItem();
+    public final JMenuItem receivingAidsWithoutBill = new JMenuItem();
+    public final JMenuItem clientSummaryStatsShown = new JMenuItem();
+    public final JMenuItem familyPhysicianRequired = new JMenuItem();
+    public final JMenuItem telephoneDigitsOnly = new JMenuItem();
+    public final JMenuItem jasperReportingEnabled = new JMenuItem();
+    public final JMenuItem servicePlanItem = new JMenuItem();
+    public final JMenuItem marketingAutomationItem = new JMenuItem();
+    public final JMenuItem createClientDoNotTextDefault = new JMenuItem();
+    public final JMenuItem loanAidLocationDisabled = new JMenuItem();
+    public final JMenuItem financingOptionItem = new JMenuItem();
+    public final JMenuItem healthCardOnAidOrderBrowser = new JMenuItem();
+
+    protected ByteArrayOutputStream outputStream;
+    protected Map notificationMap;
+    protected List list;
+    protected SchedulingMainPanel schedulingMainPanel;
+    protected ReportUser reportUser;
+    protected String text;
+    protected ClientInfoUpdateAction clientInfoUpdateAction;
+    protected ClearNoteAction clearNoteAction;
+    protected EditSelectionAction editSelectionAction;
+    protected SelectClientAction selectClientAction;
+    protected SelectClientIdAction selectClientIdAction;
+    protected ClientIdentifyAction clientIdentifyAction;
+    protected HealthCardCheckedAction healthCardCheckedAction;
+    protected ClientSubmitAction clientSubmitAction;
+    protected CopyClientAction copyClientAction;
+    protected CounselEarMenuAction counselEarMenuAction;
+    protected QuickAddExcludedAction quickAddExcludedAction;
+    protected ShowEncounterAction showEncounterAction;
+    protected FormsRequestAction formsRequestAction;
+    protected TripLocationAction tripLocationAction;
+    protected OpenClientFileAction openClientFileAction;
+    protected VideoConferenceAction videoConferenceAction;
+    protected ClientSelectionAction clientSelectionAction;
+    protected NoahImportSettingsAction noahImportSettingsAction;
+    protected UserListAction userListAction;
+    protected CareCreditMenuAction careCreditMenuAction;
+    protected CareCreditQuickScreenAction careCreditQuickScreenAction;
+    protected CareCreditAction careCreditAction;
+    protected CareCreditLaunchAction careCreditLaunchAction;
+    protected HeidiHealthMenuAction heidiHealthMenuAction;
+    protected ControllerCallAction controllerCallAction;
+    protected ShowMessagesAction showMessagesAction;
+    protected UpdateMasterAction updateMasterAction;
+    protected PrivilegeGatedMenuAction privilegeGatedMenuAction;
+    protected PrivilegedTaskAction privilegedTaskAction;
+    protected DelegatingPrivilegeAction delegatingPrivilegeAction;
+    protected ClearLongAction clearLongAction;
+    protected ControllerViewAction controllerViewAction;
+    protected WorkflowAction workflowAction;
+    protected PrivilegeCheckedAction privilegeCheckedAction;
+    protected ToolsMenuAction toolsMenuAction;
+    protected StockOrderReceiveAction stockOrderReceiveAction;
+    protected SimpleControllerAction simpleControllerAction;
+    protected ControllerMenuAction controllerMenuAction;
+    protected GeneralMenuAction generalMenuAction;
+    protected PrivilegeGatedAction privilegeGatedAction;
+    protected RefreshClientAction refreshClientAction;
+    protected StockOrderAction stockOrderAction;
+    protected OpenAccountAction openAccountAction;
+    protected OpenBillingAction openBillingAction;
+    protected PrivilegeCheckedOpenAction privilegeCheckedOpenAction;
+    protected ClientReportAction clientReportAction;
+    protected OpenModalDialogAction openModalDialogAction;
+    protected AuxiliaryAction auxiliaryAction;
+    protected OpenPrescriptionAction openPrescriptionAction;
+    protected List<EventInformation> eventInformationList;
+    protected EventInformation eventInformation;
+    protected List<PricingUpdate> pricingUpdateList;
+    protected List<PricingUpdate> pricingUpdateListAlt;
+    protected List<ClientRecallInformationDto> clientRecallInformationDtoList;
+    protected List<ClientRecallInformationDto> clientRecallInformationDtoListAlt;
+    protected List<FormsRequestDto> formsRequestDtoList;
+    protected Trip defaultTrip;
+    protected Integer intValue;
+    protected String stringValue;
+    protected boolean booleanValue;
+    protected long longValue;
+    protected boolean booleanValueAlt;
+    protected List<MarketingCampaignDto> marketingCampaignDtoList;
+    protected boolean backdateRequired;
+    protected boolean pinned;
+    protected boolean notificationEnabled;
+    protected Date accountingDate;
+    protected Date accountingLockDate;
+    protected ClientFormReader clientFormReader;
+    protected Object clientInformation;
+    protected List clientInformationList;
+    protected List clientList;
+    protected List clientSelectionSource;
+    protected List clientTaskInformationDtoList;
+    protected Object clients;
+    protected Date closingDate;
+    protected Object companyInfo;
+    protected Date companySettings;
+    protected Object configurationStore;
+    protected Object currencyFormatter;
+    protected Branch currentBranch;
+    protected Date currentDate;
+    protected Trip currentItem;
+    protected Trip defaultLocation;
+    protected Object displayFormat;
+    protected Map displaySettings;
+    protected Object emailConfig;
+    protected Object emailSender;
+    protected List failedPricingUpdateList;
+    protected Date lastClosingDate;
+    protected long lastLoginTime;
+    protected Date latestTransactionDate;
+    protected Object loggedOnLocation;
+    protected Object mainFrame;
+    protected Object mergeSettings;
+    protected Map nextAppointmentMap;
+
+    /** The context the server evaluates a marketing query in: the logged-on location. */
+    public Object queryContext;
+    protected Object nextAppointments;
+    protected Object quickScreenAction;
+    protected Date referenceDate;
+    protected Object referralLabels;
+    protected Object rendererContext;
+    protected Trip serverInfo;
+    protected Object settings;
+    protected Date springContext;
+    protected String supportBranchName;
+    protected String supportUserName;
+    protected Object tableConfig;
+    protected Object tableSettings;
+    protected Object testEmailConfig;
+    protected Object transactionContext;
+    protected Date transactionDateLimit;
+    protected boolean emailAddressUnique;
+    protected boolean selectionHighlightEnabled;
+    protected boolean vendorTrackingEnabled;
+    protected JTextPane activeTextComponent;
+    protected int inactivityTimeout;
+    protected ClientMiscCredit latestTransaction;
+    protected Object searchText;
+    protected ClientMiscCredit transactionForDateCheck;
+    protected Set<TargetedClientInformation> targetedClients;
+
+    public void setOmsService(OMSService omsService)
+    {
+        this.omsService = omsService;
+        initServices();
+    }
+
+    public void setOmsController(OMSControllerInterface omsController)
+    {
+        this.omsController = omsController;
+    }
+
+    /** Sets up the services the regional controllers narrow the OMSService proxy to. */
+    protected void initServices()
+    {
+    }
+
+    public void setMainWindow(OMSClient mainWindow)
+    {
+        this.omsClient = mainWindow;
+    }
+
+    public User getCurrentUser()
+    {
+        return currentUser;
+    }
+
+    public boolean isLoggedIn()
+    {
+        return loggedIn;
+    }
+
+    /**
+     * Turns the main window's controls on or off while a task runs; off shows the wait cursor.
+     */
+    public void setInterfaceEnabled(boolean enabled)
+    {
+        if (omsClient != null)
+        {
+            omsClient.getGlassPane().setVisible(!enabled);
+            omsClient.setCursor(Cursor.getPredefinedCursor(enabled ? Cursor.DEFAULT_CURSOR : Cursor.WAIT_CURSOR));
+        }
+    }
+
+    /**
+     * Re-enables the controls, logs the exception and shows it to the user: a session that the
+     * server no longer knows goes back to the login dialog; any other error shows the message the
+     * labels give for its class (key: the class's simple name in upper case with _MESSAGE), or
+     * its own message.
+     */
+    public void handleException(Throwable e)
+    {
+        setInterfaceEnabled(true);
+        log.error(e.getMessage(), e);
+        if (e instanceof NotLoggedOnException || e instanceof LoggedOnElsewhereException)
+        {
+            loggedIn = false;
+            LoginDialog.showLoggedOnElsewhere(e instanceof LoggedOnElsewhereException);
+            return;
+        }
+        String key = e.getClass().getSimpleName().replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT) + "_MESSAGE";
+        String message = labels.containsKey(key) ? labels.getString(key) : String.valueOf(e.getMessage());
+        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), message,
+                labels.getString("ERROR_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener listener)
+    {
+        propertyChangeSupport.addPropertyChangeListener(listener);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener listener)
+    {
+        propertyChangeSupport.removePropertyChangeListener(listener);
+    }
+
+    public void firePropertyChange(String propertyName, Object oldValue, Object newValue)
+    {
+        propertyChangeSupport.firePropertyChange(propertyName, oldValue, newValue);
+    }
+
+    /** Stops the session: the server is told and the client exits once it answers. */
+    public void logoff()
+    {
+        inactivityTimer.stop();
+        loggedIn = false;
+        startTask(labels.getString("LOGOFF_STATUS_MESSAGE"), new LogoffTask(this), false);
+    }
+
+    /**
+     * The inactivity timer went off: the main window's content is hidden and the user must type
+     * the password again (ReauthenticateDialog, then LoginTask2) to go on.
+     */
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        inactivityTimer.stop();
+        if (!loggedIn || reauthenticationRequired)
+        {
+            return;
+        }
+        reauthenticationRequired = true;
+        authenticated = false;
+        Window active = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+        activeWindow = active != omsClient ? active : null;
+        if (activeWindow != null)
+        {
+            activeWindow.setVisible(false);
+        }
+        firePropertyChange(reauthenticationRequiredKey, false, true);
+        firePropertyChange("reauthenticateAndHideBackground", false, true);
+        reauthenticateDialog = new ReauthenticateDialog(omsClient, this);
+        reauthenticateDialog.setVisible(true);
+    }
+
+    /** Hides the main window's content while the session waits for the password, and shows it again. */
+    private final PropertyChangeListener backgroundHider = new PropertyChangeListener()
+    {
+        @Override
+        public void propertyChange(java.beans.PropertyChangeEvent evt)
+        {
+            boolean hide = Boolean.TRUE.equals(evt.getNewValue());
+            if (omsClient != null)
+            {
+                omsClient.getTabbedPane().setVisible(!hide);
+            }
+            if (!hide)
+            {
+                reauthenticationRequired = false;
+            }
+        }
+    };
+
+    public GUIController()
+    {
+        propertyChangeSupport.addPropertyChangeListener("reauthenticateAndHideBackground", backgroundHider);
+    }
+
+    /**
+     * Starts a task the way every action does: restarts the inactivity timer when an interval is
+     * set, logs, shows the status message, turns the controls off
+     * when the task's prepare turns them back on, and starts the task.
+     */
+    protected void startTask(String statusMessage, BackgroundTask task, boolean disableInterface)
+    {
+        if (globalSettings != null && globalSettings.getInactivityInterval() > 0)
+        {
+            inactivityTimer.restart();
+        }
+        log.info("Starting " + task.getClass().getSimpleName());
+        if (omsClient != null)
+        {
+            omsClient.setStatusMessage(statusMessage);
+        }
+        if (disableInterface)
+        {
+            setInterfaceEnabled(false);
+        }
+        task.start2();
+    }
+
+    /**
+     * Starts a task and waits for its result, for the actions that return what the server
+     * answers. An exception the task returns is handled and gives null.
+     */
+    protected Object awaitTask(String statusMessage, BackgroundTask task)
+    {
+        startTask(statusMessage, task, false);
+        Object result = task.awaitResult();
+        if (result instanceof Exception)
+        {
+            handleException((Exception) result);
+            return null;
+        }
+        return result;
+    }
+
+    /**
+     * Opens a panel as a tab of the main window and selects it.
+     */
+    protected void openTab(String title, java.awt.Component panel)
+    {
+        if (globalSettings != null && globalSettings.getInactivityInterval() > 0)
+        {
+            inactivityTimer.restart();
+        }
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        tabs.addTab(title, panel);
+        tabs.setSelectedComponent(panel);
+    }
+
+    /** Makes a client the selected one and tells the listeners. */
+    protected void changeSelectedClient(TargetedClientInformation client)
+    {
+        TargetedClientInformation old = selectedClient;
+        selectedClient = client;
+        firePropertyChange(selectedClientInfoKey, old, client);
+    }
+
+    /** The property listeners standing for the callbacks that asked to hear of a change. */
+    private final java.util.Map<ResultCallback, PropertyChangeListener> callbackListeners = new java.util.HashMap<ResultCallback, PropertyChangeListener>();
+
+    /** Calls the callback with the new value each time the property changes. */
+    protected void addCallbackListener(String propertyName, final ResultCallback callback)
+    {
+        PropertyChangeListener listener = new PropertyChangeListener()
+        {
+            @Override
+            public void propertyChange(java.beans.PropertyChangeEvent evt)
+            {
+                callback.handleSuccess(evt.getNewValue());
+            }
+        };
+        callbackListeners.put(callback, listener);
+        propertyChangeSupport.addPropertyChangeListener(propertyName, listener);
+    }
+
+    protected void removeCallbackListener(ResultCallback callback)
+    {
+        PropertyChangeListener listener = callbackListeners.remove(callback);
+        if (listener != null)
+        {
+            for (PropertyChangeListener registered : propertyChangeSupport.getPropertyChangeListeners())
+            {
+                if (registered instanceof java.beans.PropertyChangeListenerProxy
+                        && ((java.beans.PropertyChangeListenerProxy) registered).getListener() == listener)
+                {
+                    propertyChangeSupport.removePropertyChangeListener(
+                            ((java.beans.PropertyChangeListenerProxy) registered).getPropertyName(), listener);
+                }
+            }
+        }
+    }
+
+    /** Removes a panel's tab from the main window. */
+    protected void closeTab(java.awt.Component panel)
+    {
+        omsClient.getTabbedPane().remove(panel);
+    }
+
+    /**
+     * Tells the user a date was refused; the kind of transaction (1 order, 7 bill...) is logged.
+     */
+    protected void showInvalidDate(Integer transactionType)
+    {
+        log.info("Invalid date for transaction type " + transactionType);
+        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("INVALID_DATE_MESSAGE"),
+                labels.getString("INPUT_FIELD_WARNING_DIALOG_TITLE"), JOptionPane.WARNING_MESSAGE);
+    }
+
+    /**
+     * A service call on a worker thread: compute makes the call, prepare turns the controls back
+     * on and hands the answer (or the error) to the callback.
+     */
+    static class ServiceCallTask extends BackgroundTask
+    {
+        final GUIController controller;
+        final Callable<?> call;
+        final ResultCallback callback;
+
+        ServiceCallTask(GUIController controller, Callable<?> call, ResultCallback callback)
+        {
+            this.controller = controller;
+            this.call = call;
+            this.callback = callback;
+        }
+
+        @Override
+        public Object compute()
+        {
+            try
+            {
+                return call.call();
+            }
+            catch (Exception e)
+            {
+                return e;
+            }
+        }
+
+        @Override
+        public void prepare()
+        {
+            controller.setInterfaceEnabled(true);
+            Object result = getResult();
+            if (result instanceof Exception)
+            {
+                controller.handleException((Exception) result);
+                if (callback != null)
+                {
+                    callback.handleError();
+                }
+                return;
+            }
+            controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
+            if (callback != null)
+            {
+                callback.handleSuccess(result);
+            }
+        }
+    }
+
+    @Override
+    public void updateLoggedOnUser(String userFirstName, String userLastName, String userName, String userId, String locationFirstName, String locationLastName)
+    {
+        // The login dialog passes branch code, server, user name, password and the two
+        // device directories in this order; the server name is the clinic logged on to.
+        startTask(labels.getString("LOGIN_STATUS_MESSAGE"), new LoginTask(this, userName, userId, userLastName, null, null), true);
+    }
+
+    @Override
+    public boolean isReauthenticationRequired()
+    {
+        return reauthenticationRequired;
+    }
+
+    @Override
+    public void setReauthenticated(boolean reauthenticated)
+    {
+        boolean old = this.reauthenticated;
+        this.reauthenticated = reauthenticated;
+        if (reauthenticated)
+        {
+            reauthenticationRequired = false;
+        }
+        firePropertyChange(reauthenticatedKey, old, reauthenticated);
+    }
+
+    @Override
+    public void refreshToolbar()
+    {
+        // The toolbar listens to the controller's notification events (the *ToolbarNotificationKey
+        // properties) and sits at the top of the main window.
+        if (mainToolbar != null)
+        {
+            removePropertyChangeListener(mainToolbar);
+        }
+        mainToolbar = new MainToolbar(this);
+        addPropertyChangeListener(mainToolbar);
+        omsClient.setToolbar(new CollapsibleSectionPanel(mainToolbar));
+    }
+
+    @Override
+    public void showMessage(String message)
+    {
+        throw new UnsupportedOperationException("showMessage");
+    }
+
+    @Override
+    public void refreshNotifications()
+    {
+        new Thread(new ToolbarNotificationRefreshTask(this)).start();
+    }
+
+    @Override
+    public void refreshClientNavigator()
+    {
+        throw new UnsupportedOperationException("refreshClientNavigator");
+    }
+
+    @Override
+    public void refreshReports()
+    {
+        throw new UnsupportedOperationException("refreshReports");
+    }
+
+    @Override
+    public void openClientFile(String firstName, ClientID clientID, String clientFirstName)
+    {
+        startTask(labels.getString("CLIENT_DETAILS_LOAD_TASK2_STATUS_MESSAGE"), new ClientDetailsLoadTask2(this, clientID), true);
+    }
+
+    @Override
+    public void showReturnOrderDialog(Client client, ClientOrder clientOrder, ReturnOrder returnOrder, ClientAid clientAid, AidStateTransition transition, String note, boolean creditable, boolean canCredit, User nextAppointment, ReturnOrder appointments, boolean cancellable, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, clientOrder, returnOrder, clientAid, note, transition, creditable, canCredit, nextAppointment, appointments, cancellable, resultPanel), true);
+    }
+
+    @Override
+    public void showClientOrderDialog(Client client, ClientOrder clientOrder, boolean createable, boolean updateable, InsurerID utilizeTo, boolean insurerUtilization, List insurersAvailableForUtilization, ResultPanel resultPanel)
+    {
+        openTab(labels.getString("CREATE_OR_UPDATE_CLIENT_ORDER_PANEL_US_TAB_TITLE"), new com.norvaza.oms.gui.us.order.CreateOrUpdateClientOrderPanel_US(this, client, clientOrder, createable, updateable, utilizeTo, insurerUtilization, insurersAvailableForUtilization, resultPanel));
+    }
+
+    @Override
+    public void showClientOrderForInsurer(ClientID clientID, ClientOrder clientOrder, boolean createable, boolean updateable, InsurerID insurer, boolean utilizeInsurer, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CLIENT_DETAILS_LOAD_STATUS_MESSAGE"), new ClientDetailsLoadTask(this, clientID, clientOrder, createable, updateable, insurer, utilizeInsurer, resultPanel), true);
+    }
+
+    @Override
+    public void showClientOrderById(ClientID clientID, ClientOrderID clientOrder, boolean createable, boolean updateable, boolean firstClient, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"), new RetrieveClientOrderTask(this, clientOrder, clientID, createable, updateable, firstClient, resultPanel), true);
+    }
+
+    @Override
+    public void showAidStateDialog(ClientID clientID, HearingAidID hearingAidID, boolean createable, boolean updateable, AidStateTransition stateTransition, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_TASK3_STATUS_MESSAGE"), new RetrieveClientOrderTask3(this, hearingAidID, createable, stateTransition, clientID, updateable, resultPanel), true);
+    }
+
+    @Override
+    public void showClientAid(ClientID clientID, ClientAid clientAid, boolean makeNew)
+    {
+        startTask(labels.getString("FETCH_CLIENT_ORDER_AND_CLIENT_STATUS_MESSAGE"), new FetchClientOrderAndClientTask(this, clientAid, clientID, makeNew), true);
+    }
+
+    @Override
+    public void addOrderChangeListener(Client client, ClientOrder clientOrder, PropertyChangeListener propertyChangeListener)
+    {
+        startTask(labels.getString("RELOAD_CLIENT_ORDER_STATUS_MESSAGE"), new ReloadClientOrderTask(this, clientOrder, client, propertyChangeListener), true);
+    }
+
+    @Override
+    public void addManufacturerOrderListener(Client client, ClientOrder clientOrder, Manufacturer manufacturerID, boolean hasPayables, PropertyChangeListener propertyChangeListener)
+    {
+        throw new UnsupportedOperationException("addManufacturerOrderListener");
+    }
+
+    @Override
+    public void showReturnOrderForRefund(Client client, ReturnOrder returnOrder, Boolean returnable)
+    {
+        startTask(labels.getString("RETURN_ORDER_TAB_STATUS_MESSAGE"), new ReturnOrderTabTask(this, returnOrder, returnable, client), true);
+    }
+
+    @Override
+    public void refreshClientAids()
+    {
+        throw new UnsupportedOperationException("refreshClientAids");
+    }
+
+    @Override
+    public void showClientAidList(ClientID client, List<ClientAid> customers, Pair pair)
+    {
+        throw new UnsupportedOperationException("showClientAidList");
+    }
+
+    @Override
+    public void showClientPairs(ClientID clientID, Set<Pair> activatedClients)
+    {
+        throw new UnsupportedOperationException("showClientPairs");
+    }
+
+    @Override
+    public void showTargetedClientForms(TargetedClientInformation client, boolean complete, MainWindowActions mainWindowActions)
+    {
+        throw new UnsupportedOperationException("showTargetedClientForms");
+    }
+
+    @Override
+    public void showFormsRequestDialog(TargetedClientInformation client, MainWindowActions mainWindowActions, FormsRequest formsRequest, FormsRequestForm form, Long idKey)
+    {
+        startTask(labels.getString("LOAD_FORMS_REQUEST_DIALOG_STATUS_MESSAGE"), new LoadFormsRequestDialogTask(this, formsRequest, client, form, idKey, this), true);
+    }
+
+    @Override
+    public void showClientInformation(ClientInformation clientInformation)
+    {
+        throw new UnsupportedOperationException("showClientInformation");
+    }
+
+    @Override
+    public void showObjectWithActions(Object object, MainWindowActions mainWindowActions)
+    {
+        throw new UnsupportedOperationException("showObjectWithActions");
+    }
+
+    @Override
+    public void showActions(MainWindowActions mainWindowActions)
+    {
+        throw new UnsupportedOperationException("showActions");
+    }
+
+    @Override
+    public void showClient(Client client)
+    {
+        // The client's file is the open one now: it becomes the selected client and the
+        // browser's summary shows it.
+        currentClient = client;
+        changeSelectedClient(client);
+        if (browserPanel != null)
+        {
+            browserPanel.updateSummary(client);
+        }
+    }
+
+    @Override
+    public void showSearchWindow()
+    {
+        openTab(labels.getString("DOCUMENT_SEARCH_TAB_TITLE"), new com.norvaza.oms.gui.documents.DocumentSearchPanel(this));
+    }
+
+    @Override
+    public void showStatus(int idx)
+    {
+        throw new UnsupportedOperationException("showStatus");
+    }
+
+    @Override
+    public void showTitle(String title)
+    {
+        throw new UnsupportedOperationException("showTitle");
+    }
+
+    @Override
+    public void showPage(int idx)
+    {
+        throw new UnsupportedOperationException("showPage");
+    }
+
+    @Override
+    public void showTabletsPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showTabletsPage");
+    }
+
+    @Override
+    public void showTabletForms(FormsRequestTablet tablet, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new SaveFormsRequestTabletTask(this, tablet, resultCallback), true);
+    }
+
+    @Override
+    public void showHtmlFormsPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_HTML_FORMS_STATUS_MESSAGE"), new RetrieveHtmlFormsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showHtmlForm(HTMLForm htmlForm, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_HTML_FORM_STATUS_MESSAGE"), new UpdateHtmlFormTask(this, htmlForm, resultCallback), true);
+    }
+
+    @Override
+    public void showMarketingCampaign(MarketingCampaign marketingCampaign, boolean showMessage)
+    {
+        openTab(labels.getString("COMBINED_MARKETING_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.CombinedMarketingPanel(this, marketingCampaign, showMessage));
+    }
+
+    @Override
+    public void updateMarketingCampaign(MarketingCampaign marketingCampaign, boolean updateDetail)
+    {
+        throw new UnsupportedOperationException("updateMarketingCampaign");
+    }
+
+    @Override
+    public void showClientGroup(ClientGroup group)
+    {
+        openTab(labels.getString("CLIENT_GROUP_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.ClientGroupDetailsPanel(this, group));
+    }
+
+    @Override
+    public void openRestrictedClientGroup(ClientGroup group)
+    {
+        openTab(labels.getString("CLIENT_GROUP_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.ClientGroupDetailsPanel_LocationRestricted(this, group));
+    }
+
+    @Override
+    public void showMarketingCampaignDetails(MarketingCampaign marketingCampaign)
+    {
+        openTab(labels.getString("MARKETING_CAMPAIGN_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingCampaignDetailsPanel(this, marketingCampaign));
+    }
+
+    @Override
+    public void updateClientGroup(ClientGroup group)
+    {
+        throw new UnsupportedOperationException("updateClientGroup");
+    }
+
+    @Override
+    public void removeMarketingCampaign(MarketingCampaign marketingCampaign)
+    {
+        throw new UnsupportedOperationException("removeMarketingCampaign");
+    }
+
+    @Override
+    public void showClientOrderNotes(Client client, ClientOrderID clientOrderID)
+    {
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_DETAILS_STATUS_MESSAGE"), new RetrieveClientOrderDetailsTask(this, client, clientOrderID, this), true);
+    }
+
+    @Override
+    public void showUser(User user)
+    {
+        throw new UnsupportedOperationException("showUser");
+    }
+
+    @Override
+    public void showUserId(Integer userID)
+    {
+        throw new UnsupportedOperationException("showUserId");
+    }
+
+    @Override
+    public void updateUserId(Integer userID)
+    {
+        throw new UnsupportedOperationException("updateUserId");
+    }
+
+    @Override
+    public void refreshPhysicians()
+    {
+        throw new UnsupportedOperationException("refreshPhysicians");
+    }
+
+    @Override
+    public void showPhysicianPage(int idx)
+    {
+        throw new UnsupportedOperationException("showPhysicianPage");
+    }
+
+    @Override
+    public void showClientsWithoutRecall()
+    {
+        throw new UnsupportedOperationException("showClientsWithoutRecall");
+    }
+
+    @Override
+    public void showRecallPage()
+    {
+        throw new UnsupportedOperationException("showRecallPage");
+    }
+
+    @Override
+    public void showHearingAidReport(HearingAidID selectedHearingAid, Map parameterMap, ReportTemplate report, boolean resizeable)
+    {
+        throw new UnsupportedOperationException("showHearingAidReport");
+    }
+
+    @Override
+    public void showPaymentDialog(CreditReceiver creditReceiver, String type, BigDecimal totalAmount, ClientOrder clientOrder, Payment payment, boolean editable, boolean validatable, PropertyChangeListener propertyChangeListener)
+    {
+        throw new UnsupportedOperationException("showPaymentDialog");
+    }
+
+    @Override
+    public void showCreditReceiver(CreditReceiver creditReceiver, PropertyChangeListener propertyChangeListener, Long idKey)
+    {
+        throw new UnsupportedOperationException("showCreditReceiver");
+    }
+
+    @Override
+    public void showCreditReceiverOrder(CreditReceiver creditReceiver, MainWindowActions mainWindowActions, ClientOrder clientOrder, Frame useOrder, boolean canUseOrder, Payment payment)
+    {
+        com.norvaza.oms.gui.order.ReceiveDepositDialog dialog = new com.norvaza.oms.gui.order.ReceiveDepositDialog(creditReceiver, this, clientOrder, useOrder, canUseOrder, payment);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showClientDetails(Client client)
+    {
+        throw new UnsupportedOperationException("showClientDetails");
+    }
+
+    @Override
+    public byte[] generateOrderDocument(ClientOrder currentClientOrder, Client currentClient, Document document, boolean includeHeader, InsurerID includeFooter, boolean includePrintingImage, Map<String, Object> imageMap)
+    {
+        throw new UnsupportedOperationException("generateOrderDocument");
+    }
+
+    @Override
+    public void showOrderAccountingTemplate(ClientOrder clientOrder, Client client, AccountingTemplate accountingTemplate)
+    {
+        startTask(labels.getString("CONVERT_ACCOUNTING_TEMPLATE_TO_PDF_STATUS_MESSAGE"), new ConvertAccountingTemplateToPdf(this, accountingTemplate), true);
+    }
+
+    @Override
+    public void showClientOrderAccounting(ClientOrder clientOrder, Client client, boolean updateable, ResultPanel resultPanel, boolean createable, List<InsurerID> insurersAvailableForUtilization, boolean insurerUtilization, boolean clientUtilization)
+    {
+        com.norvaza.oms.gui.order.CreateSalesReceiptDialog dialog = new com.norvaza.oms.gui.order.CreateSalesReceiptDialog(client, clientOrder, this, resultPanel, GUIUtil.getOMSParentFrame(), true);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showReturnOrderAccounting(ReturnOrder returnOrder, Client client, ResultPanel resultPanel, boolean updateable, InsurerID distributeTo)
+    {
+        startTask(labels.getString("RETURN_ORDER_LOAD_STATUS_MESSAGE"), new ReturnOrderLoadTask(this, returnOrder), true);
+    }
+
+    @Override
+    public void showCreditDialog(Credit credit, CreditReceiver creditReceiver, ResultPanel resultPanel)
+    {
+        throw new UnsupportedOperationException("showCreditDialog");
+    }
+
+    @Override
+    public void showClientPaymentDialog(ClientPayment clientPayment, Client client, ResultPanel resultPanel)
+    {
+        com.norvaza.oms.gui.accounting.EditPaymentDialog dialog = new com.norvaza.oms.gui.accounting.EditPaymentDialog(GUIUtil.getOMSParentFrame(), true, this, client, clientPayment);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showClientRefundDialog(ClientRefund clientRefund, Client client, ResultPanel resultPanel)
+    {
+        new Thread(new ShowRefundSavedMessage(this, clientRefund)).start();
+    }
+
+    @Override
+    public void showTargetedClient(TargetedClientInformation client)
+    {
+        throw new UnsupportedOperationException("showTargetedClient");
+    }
+
+    @Override
+    public void showMessageWithTitle(String title, String message, ClientID clientID, String client)
+    {
+        throw new UnsupportedOperationException("showMessageWithTitle");
+    }
+
+    @Override
+    public void openInvoices()
+    {
+        throw new UnsupportedOperationException("openInvoices");
+    }
+
+    @Override
+    public void showClientById(Long idKey)
+    {
+        throw new UnsupportedOperationException("showClientById");
+    }
+
+    @Override
+    public void openPayments()
+    {
+        throw new UnsupportedOperationException("openPayments");
+    }
+
+    @Override
+    public void openBankDeposits()
+    {
+        openTab(labels.getString("ENTER_BANK_DEPOSIT_TAB_TITLE"), new com.norvaza.oms.gui.accounting.EnterBankDepositPanel(this));
+    }
+
+    @Override
+    public void openCreditsPage()
+    {
+        throw new UnsupportedOperationException("openCreditsPage");
+    }
+
+    @Override
+    public void showInsurerPaymentPage(InsurerID insurer, long amount)
+    {
+        startTask(labels.getString("SUBMITTED_CLAIM_LOAD_STATUS_MESSAGE"), new SubmittedClaimLoadTask(this, insurer, amount), true);
+    }
+
+    @Override
+    public void showComponent(Component component)
+    {
+        closeTab(component);
+    }
+
+    @Override
+    public void showClientIdWithObject(ClientID clientID, Object object)
+    {
+        throw new UnsupportedOperationException("showClientIdWithObject");
+    }
+
+    @Override
+    public void showReportTemplateWithMap(ReportTemplate report, Map map)
+    {
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, report, map, (PatientForm) null, (InputStream) null), true);
+    }
+
+    @Override
+    public void showClientPatientForm(ReportTemplate reportTemplate, Client selectedClient, PatientForm patientForm)
+    {
+        throw new UnsupportedOperationException("showClientPatientForm");
+    }
+
+    @Override
+    public void showFinancingRefundDialog(CreditReceiver creditReceiver, ARTransaction aRTransaction, ClientPayment clientPayment, boolean refundable, PropertyChangeListener propertyChangeListener, FinancingRefund financingRefund, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, creditReceiver, aRTransaction, clientPayment, refundable, financingRefund);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showTargetedPayments(TargetedClientInformation client)
+    {
+        throw new UnsupportedOperationException("showTargetedPayments");
+    }
+
+    @Override
+    public void showTargetedPaymentDetails(TargetedClientInformation client, Payment selectedPayment, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.admin.user.EditDetailsDialog dialog = new com.norvaza.oms.gui.admin.user.EditDetailsDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, currentUser);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showPaymentPage(int idx, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showPaymentPage");
+    }
+
+    @Override
+    public void showBranch(Branch branch, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_INFORMATION_STATUS_MESSAGE"), new ClientInformationTask(this, branch, resultCallback), true);
+    }
+
+    @Override
+    public void showTripPage(long tripID, boolean b, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showTripPage");
+    }
+
+    @Override
+    public void showTrip(Trip trip, boolean b, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_CONSOLIDATED_CLIENTS_BY_TRIP_STATUS_MESSAGE"), new LoadConsolidatedClientsByTrip(this, trip, b, resultCallback), true);
+    }
+
+    @Override
+    public void showTextPage(String text, Object object, ResultCallback resultCallback, List<Long> list)
+    {
+        startTask(labels.getString("FIND_CLIENT_STATUS_MESSAGE"), new FindClientTask(this, text, object, list, resultCallback), true);
+    }
+
+    @Override
+    public void showClientTarget(ClientID clientID, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientTarget");
+    }
+
+    @Override
+    public void showClientNotes(ClientID clientID, boolean makeNew, boolean firstClient, boolean editable, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CLIENT_JOURNAL_STATUS_MESSAGE"), new ClientJournalTask(this, clientID, makeNew, firstClient, editable, resultPanel), true);
+    }
+
+    @Override
+    public void showLongClientOrder(long orderID, long jobRef, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("DELETE_JOURNAL_ENTRY_STATUS_MESSAGE"), new DeleteJournalEntryTask(this, orderID, jobRef, resultPanel), true);
+    }
+
+    @Override
+    public void showClientPanel(Client client, boolean updateable, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("GET_CLIENT_MARKETING_TAB_STATUS_MESSAGE"), new GetClientMarketingTabTask(this, client, updateable, resultPanel), true);
+    }
+
+    @Override
+    public void showClientCallback(Client client, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientCallback");
+    }
+
+    @Override
+    public void showReferralSourceHistory(ClientReferralSourceHistory clientReferralSourceHistory, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_REFERRAL_SOURCE_STATUS_MESSAGE"), new UpdateReferralSourceTask(this, clientReferralSourceHistory, resultCallback), true);
+    }
+
+    @Override
+    public void showLongCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongCallback");
+    }
+
+    @Override
+    public void showLongCallbackWithId(long idKey, long jobRef, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongCallbackWithId");
+    }
+
+    @Override
+    public void showClientIdPanel(ClientID clientID, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("GET_CLIENT_AIDS_STATUS_MESSAGE"), new GetClientAidsTask(this, clientID, resultPanel), true);
+    }
+
+    @Override
+    public void showResultPanel(ResultPanel resultPanel)
+    {
+        new Thread(new RefreshRunnable(this)).start();
+    }
+
+    @Override
+    public void updateClientCallback(ClientID clientID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_CLIENT_STATUS_MESSAGE"), new FetchClientTask(this, clientID, resultCallback), true);
+    }
+
+    @Override
+    public void showLongIntCallback(long idKey, int idx, int size, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongIntCallback");
+    }
+
+    @Override
+    public void showStockOrderDialog(StockOrder stockOrder, long idKey, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("PRINT_PURCHASE_ORDER_STATUS_MESSAGE"), new PrintPurchaseOrderTask(this, stockOrder, idKey, resultPanel), true);
+    }
+
+    @Override
+    public void showHearingAidOrderDialog(ClientOrderID clientOrder, HearingAidID hearingAidID, boolean createable, boolean updateable, ResultPanel resultPanel)
+    {
+        throw new UnsupportedOperationException("showHearingAidOrderDialog");
+    }
+
+    @Override
+    public void showReturnOrderPanel(ReturnOrderID returnOrder, Client client, boolean returnable, AccountingTemplate accountingTemplate)
+    {
+        startTask(labels.getString("CREDIT_RETURN_DISPLAY_STATUS_MESSAGE"), new CreditReturnDisplayTask(this, returnOrder, accountingTemplate, client, returnable), true);
+    }
+
+    @Override
+    public void showHearingAidForClient(HearingAidID hearingAidID, Client client, boolean requested)
+    {
+        startTask(labels.getString("RETURN_ORDER_LOOKUP_STATUS_MESSAGE"), new ReturnOrderLookupTask(this, hearingAidID, client, requested), true);
+    }
+
+    @Override
+    public void showGenericListItem(GenericListItem genericListItem, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GROUP_CLIENTS_LOAD_STATUS_MESSAGE"), new GroupClientsLoadTask(this, genericListItem, resultCallback), true);
+    }
+
+    @Override
+    public void showIntPage(int idx, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showIntPage");
+    }
+
+    @Override
+    public void deleteTargetedClient(TargetedClientInformation targetedClient)
+    {
+        throw new UnsupportedOperationException("deleteTargetedClient");
+    }
+
+    @Override
+    public void showPhysicianDetails(Physician physician)
+    {
+        throw new UnsupportedOperationException("showPhysicianDetails");
+    }
+
+    @Override
+    public void closeTargetedClient(TargetedClientInformation targetedClient)
+    {
+        throw new UnsupportedOperationException("closeTargetedClient");
+    }
+
+    @Override
+    public void showMergeTemplates(TargetedClientInformation[] targetedClients, Long id, String src, MergeTemplate template, boolean render)
+    {
+        throw new UnsupportedOperationException("showMergeTemplates");
+    }
+
+    @Override
+    public void showMergeTemplateList(List<Pair<Long, MergeTemplate>> list, String client, boolean showSelection, List<MarketingCampaign> additionalList)
+    {
+        throw new UnsupportedOperationException("showMergeTemplateList");
+    }
+
+    @Override
+    public void showFaxDialog(String subject, String identifier, FaxRecipient recipient, Client outboundFax, GenericDocument branch, List<GenericDocument> branchList, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showFaxDialog");
+    }
+
+    @Override
+    public void showDocumentsForClient(List<GenericDocument> documents, ClientID clientID)
+    {
+        throw new UnsupportedOperationException("showDocumentsForClient");
+    }
+
+    @Override
+    public void showDocumentsForFax(List<GenericDocument> documents, ClientID clientID, FaxRecipient recipient)
+    {
+        throw new UnsupportedOperationException("showDocumentsForFax");
+    }
+
+    @Override
+    public void showFaxTransmission(FaxRecipient recipient, Client client, String fileName, List<GenericDocument> documents, byte[] status, int branchIndex, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, client, recipient, status, branchIndex, fileName, resultCallback, documents), true);
+    }
+
+    @Override
+    public void showOutboundFax(OutboundFax outboundFax, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showOutboundFax");
+    }
+
+    @Override
+    public void showDocumentsForEmail(List<GenericDocument> documents, ClientID clientID)
+    {
+        throw new UnsupportedOperationException("showDocumentsForEmail");
+    }
+
+    @Override
+    public void showDocumentsForEmailRecipient(List<GenericDocument> documents, ClientID clientID, EmailRecipient recipient)
+    {
+        throw new UnsupportedOperationException("showDocumentsForEmailRecipient");
+    }
+
+    @Override
+    public void showEmailDialog(String smtpServerProperty, String subject, EmailRecipient recipient, GenericEmailRecipient genericEmailRecipient, List<MergeVariable> bundle, List<GenericDocument> fileNodes, Client spn, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showEmailDialog");
+    }
+
+    @Override
+    public void showEmailForCampaign(String id, String emailBody, long emailID, long campaignID, boolean electronicAccessOnly, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SEND_TEST_EMAIL_STATUS_MESSAGE"), new SendTestEmailTask(this, id, emailBody, emailID, campaignID, electronicAccessOnly, resultCallback), true);
+    }
+
+    @Override
+    public void showCampaignRecipients(MarketingCampaign marketingCampaign, String campaignID, String campaignName, Long emailId, List<TargetedClientInformation> excludedClients, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SEND_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendCampaignToEmailRecipientsTask(this, marketingCampaign, campaignID, campaignName, emailId, excludedClients, resultCallback), true);
+    }
+
+    @Override
+    public void showCampaignBody(MarketingCampaign marketingCampaign, String campaignName, String id, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SEND_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendAutomatedCampaignToEmailRecipientsTask(this, marketingCampaign, campaignName, id, resultCallback), true);
+    }
+
+    @Override
+    public void showCampaign(MarketingCampaign marketingCampaign, String id, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SEND_OTICON_MAP_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendOticonMapAutomatedCampaignToEmailRecipientsTask(this, marketingCampaign, id, resultCallback), true);
+    }
+
+    @Override
+    public ByteArrayOutputStream getOutputStream()
+    {
+        return outputStream;
+    }
+
+    @Override
+    public void showOutputStream()
+    {
+        throw new UnsupportedOperationException("showOutputStream");
+    }
+
+    @Override
+    public JPanel createPreviewPanel(byte[] bytes, boolean retroactive, boolean club, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("createPreviewPanel");
+    }
+
+    @Override
+    public void showJournalEntryDetails()
+    {
+        openTab(labels.getString("JOURNAL_ENTRY_TYPE_TAB_TITLE"), new com.norvaza.oms.gui.admin.product.JournalEntryTypePanel(this));
+    }
+
+    @Override
+    public void showJournalEntrySet(ClientJournalEntrySet clientJournalEntrySet)
+    {
+        startTask(labels.getString("PRINT_CLIENT_JOURNAL_STATUS_MESSAGE"), new PrintClientJournalTask(this, clientJournalEntrySet), true);
+    }
+
+    @Override
+    public void showRecallList(List<ClientRecallInformation> recalls)
+    {
+        throw new UnsupportedOperationException("showRecallList");
+    }
+
+    @Override
+    public void showMessageForCallback(String message, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showMessageForCallback");
+    }
+
+    @Override
+    public void showUserMessage(User user, String title, String message, String subject, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showUserMessage");
+    }
+
+    @Override
+    public void showClientDocument(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("showClientDocument");
+    }
+
+    @Override
+    public void showClientDocumentCallback(ClientID clientID, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientDocumentCallback");
+    }
+
+    @Override
+    public void closeCurrentPage()
+    {
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        if (tabs.getSelectedIndex() != -1)
+        {
+            tabs.remove(tabs.getSelectedIndex());
+        }
+    }
+
+    @Override
+    public void showInsurerCallback(InsurerID insurer, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerCallback");
+    }
+
+    @Override
+    public void showInsurerDetails(InsurerID insurer, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerDetails");
+    }
+
+    @Override
+    public void showLongInsurerCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongInsurerCallback");
+    }
+
+    @Override
+    public void showInsurerLong(InsurerID insurer, long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerLong");
+    }
+
+    @Override
+    public void showInsurerTransactions(InsurerID insurer, long transferTo, int count, List<InsurerDisplayableARTransaction> transactions, boolean demarcated, int idx, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_TRANSACTION_HISTORY_STATUS_MESSAGE"), new InsurerTransactionHistoryTask(this, insurer, transferTo, count, transactions, demarcated, idx, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerPayment(InsurerID insurer, long commissionType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_PAYMENT_STATUS_MESSAGE"), new InsurerPaymentTask(this, insurer, commissionType, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerCredit(InsurerID insurer, long accountType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_CREDIT_STATUS_MESSAGE"), new InsurerCreditTask(this, insurer, accountType, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerRefund(InsurerID insurer, long accountType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_REFUND_STATUS_MESSAGE"), new InsurerRefundTask(this, insurer, accountType, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerMiscCredit(InsurerID insurer, long amountType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_MISC_CREDIT_STATUS_MESSAGE"), new InsurerMiscCreditTask(this, insurer, amountType, resultCallback), true);
+    }
+
+    @Override
+    public Map getNotificationMap()
+    {
+        return notificationMap;
+    }
+
+    @Override
+    public EventInformation getClientEvent(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("getClientEvent");
+    }
+
+    @Override
+    public ClientInformation getClientInformation(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("getClientInformation");
+    }
+
+    @Override
+    public void showTargetedClientCallback(TargetedClientInformation targetedClient, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showTargetedClientCallback");
+    }
+
+    @Override
+    public void showClientEdit(Client source, ResultCallback resultCallback, boolean confirmationRequired, boolean flagged, boolean thirdVisible, String note, boolean oldClient)
+    {
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, source, confirmationRequired, note, flagged, resultCallback, thirdVisible, oldClient), true);
+    }
+
+    @Override
+    public boolean confirmClientOrder(ClientOrder utilizeTo, Client client, ResultPanel resultPanel, ResultPanel transferTo, boolean resultPanel2)
+    {
+        return (boolean) awaitTask(labels.getString("GET_CLIENT_ORDER_STATUS_MESSAGE"), new GetClientOrderTask(this, utilizeTo, resultPanel2, resultPanel));
+    }
+
+    @Override
+    public void showClientJournalEntry(ClientJournalEntry clientJournalEntry, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_CLIENT_JOURNAL_ENTRY_STATUS_MESSAGE"), new CreateOrUpdateClientJournalEntryTask(this, clientJournalEntry, resultCallback), true);
+    }
+
+    @Override
+    public void showClientEventList(Long idKey, Long calendarType, boolean endTime, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_SCHEDULING_EVENT_TYPES_STATUS_MESSAGE"), new FetchSchedulingEventTypesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showClientEventDetails(ClientID clientID, EventInformation branch, List<Long> branches, List<Long> thirdBranches, ClientJournalEntry clientJournalEntry, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_JOURNAL_LINK_STATUS_MESSAGE"), new ClientJournalLinkTask(this, branch, clientID, branches, thirdBranches, clientJournalEntry, resultCallback), true);
+    }
+
+    @Override
+    public void showClientNoteDialog(ClientID clientID, String note, Long updateable, ClientNoteDialog clientNoteDialog)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, clientID, note, updateable, clientNoteDialog), true);
+    }
+
+    @Override
+    public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2, String customerAidID, boolean accountType, User getsAid, boolean createStateEnabled, List<ClientAid> customersAids, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, clientAid2, clientAid, clientID, customerAidID, accountType, getsAid, resultPanel), true);
+    }
+
+    @Override
+    public void showClientAidTransition(ClientID clientID, ClientAid clientAid, AidStateTransition clientKey, String hearingAidModel, Timestamp orderDate, String returnDisposition, Date deliveryDate, Date returnDate, BigDecimal orderID, int amount, String customerName, String timestamp, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RECEIVE_AID_STATUS_MESSAGE"), new ReceiveAidTask(this, clientKey, clientID, clientAid, hearingAidModel, orderDate, returnDisposition, deliveryDate, returnDate, orderID, amount, customerName, timestamp, resultCallback), true);
+    }
+
+    @Override
+    public void showAidOrders(String orderName, String name, Client client, long baseTotal, long transformAmount, Collection<AidOrder> orders, ResultCallback resultCallback, ResultPanel resultPanel, boolean complete)
+    {
+        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, orderName, name, baseTotal, transformAmount, orders, complete, resultCallback, resultPanel), true);
+    }
+
+    @Override
+    public void showManufacturerBill(long orderID, ManufacturerBill hearingAidModel, Collection<AidOrder> orders, ResultCallback resultCallback, ResultPanel resultPanel, boolean complete)
+    {
+        startTask(labels.getString("RECEIVE_CLIENT_AIDS_WITH_BILL_STATUS_MESSAGE"), new ReceiveClientAidsWithBillTask(this, hearingAidModel, orders, complete, resultCallback, resultPanel), true);
+    }
+
+    @Override
+    public void showClientOrderDate(ClientOrderID clientOrderID, Date client, User payee, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("DELIVER_CLIENT_AIDS_STATUS_MESSAGE"), new DeliverClientAidsTask(this, clientOrderID, client, payee, resultPanel), true);
+    }
+
+    @Override
+    public void showClientAidCallback(ClientAid clientAid, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientAidCallback");
+    }
+
+    @Override
+    public void showClientAidCallbackReverse(ClientAid clientAid, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientAidCallbackReverse");
+    }
+
+    @Override
+    public void showClientOrderPanel(ClientOrder clientOrder, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CANCEL_CLIENT_ORDER_STATUS_MESSAGE"), new CancelClientOrderTask(this, clientOrder, resultPanel), true);
+    }
+
+    @Override
+    public void showClientOrderPanelReverse(ClientOrder clientOrder, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("DELETE_DRAFT_CLIENT_ORDER_STATUS_MESSAGE"), new DeleteDraftClientOrderTask(this, clientOrder, resultPanel), true);
+    }
+
+    @Override
+    public void showClientAidPanel(ClientID clientID, ClientAid clientAid, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("ADD_CLIENT_AID_STATUS_MESSAGE"), new AddClientAidTask(this, clientID, clientAid, resultPanel), true);
+    }
+
+    @Override
+    public void showInsurancePolicy(Client client, long idKey, InsurancePolicy policy, boolean creatable, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_INSURANCE_POLICY_STATUS_MESSAGE"), new CreateOrUpdateInsurancePolicyTask(this, client, idKey, policy, creatable, resultPanel), true);
+    }
+
+    @Override
+    public void showReturnOrderRefund(ReturnOrder returnOrder, boolean confirmationRequired, Set excluded, ClientOrder property, Client client, ResultPanel resultPanel)
+    {
+        openTab(labels.getString("ORDERABLE_ITEM_ORDER_DETAILS_PANEL_US_TAB_TITLE"), new com.norvaza.oms.gui.us.order.OrderableItemOrderDetailsPanel_US(this, client, property));
+    }
+
+    @Override
+    public void showReturnOrderCredit(ReturnOrder returnOrder, boolean dropoffRequired, ClientOrder property, Client morningRequired, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CREATE_RETURN_AND_UPDATE_ORDER_STATUS_MESSAGE"), new CreateReturnAndUpdateOrderTask(this, returnOrder, dropoffRequired, property, morningRequired, resultPanel), true);
+    }
+
+    @Override
+    public void showReturnOrderSet(ReturnOrder returnOrder, boolean confirmationRequired, Set excluded, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CREATE_RETURN_ORDER_STATUS_MESSAGE"), new CreateReturnOrderTask(this, returnOrder, confirmationRequired, excluded, resultPanel), true);
+    }
+
+    @Override
+    public void showTripReturn(Client client, Trip useOrder, ReturnOrder returnOrder, boolean canUseOrder, Set excluded, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CREATE_RETURN_ORDER_TO_STOCK_STATUS_MESSAGE"), new CreateReturnOrderToStockTask(this, returnOrder, client, useOrder, canUseOrder, excluded, resultPanel), true);
+    }
+
+    @Override
+    public void showTripNewReturns(Client client, Trip trip, List<NewAidReturn> payables, Timestamp excluded, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("RETURN_UNDELIVERED_ORDER_TO_STOCK_STATUS_MESSAGE"), new ReturnUndeliveredOrderToStockTask(this, client, trip, payables, excluded, resultPanel), true);
+    }
+
+    @Override
+    public void showClientOrderClient(ClientOrder clientOrder, Client client)
+    {
+        throw new UnsupportedOperationException("showClientOrderClient");
+    }
+
+    @Override
+    public void showAlternateContact(Client client, AlternateContact alternateContact, boolean hasSpouse, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("UPDATE_ALTERNATE_CONTACT_STATUS_MESSAGE"), new UpdateAlternateContactTask(this, client, alternateContact, hasSpouse, resultPanel), true);
+    }
+
+    @Override
+    public void showClientAccountingTemplate(ClientID clientID, AccountingTemplate accountingTemplate, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_INVOICE_TEMPLATE_STATUS_MESSAGE"), new UpdateClientInvoiceTemplateTask(this, clientID, accountingTemplate, resultPanel), true);
+    }
+
+    @Override
+    public void showHearingAidModels(List<HearingAidModel> hearingAidModels, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_IMPORTED_HEARING_AID_MODELS_STATUS_MESSAGE"), new CreateImportedHearingAidModelsTask(this, hearingAidModels, resultCallback), true);
+    }
+
+    @Override
+    public void showSaleables(List<Saleable> saleables, boolean makeNew, boolean updateable, boolean couldSelect, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, saleables, makeNew, updateable, couldSelect, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerHearingAidCoverages(List<InsurerHearingAidModelCoverage> insurerHearingAidCoverages, boolean returnable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_PRODUCT_COVERAGES_STATUS_MESSAGE"), new UpdateInsurerProductCoveragesTask(this, insurerHearingAidCoverages, returnable, resultCallback), true);
+    }
+
+    @Override
+    public void showSaleableCoverage(Saleable saleableCoverage, InsurerSaleableCoverage saleableID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_INSURER_COVERAGE_STATUS_MESSAGE"), new DeleteInsurerCoverageTask(this, saleableCoverage, saleableID, resultCallback), true);
+    }
+
+    @Override
+    public void updateSaleableCoverage(Saleable saleable, InsurerSaleableCoverage saleableCoverage, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_COVERAGE_TASK2_STATUS_MESSAGE"), new UpdateInsurerCoverageTask2(this, saleable, saleableCoverage, resultCallback), true);
+    }
+
+    @Override
+    public void replaceSaleableCoverage(Saleable returnOrder, InsurerSaleableCoverage insurerSaleableCoverage, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.admin.product.InsurerCoverageDialog dialog = new com.norvaza.oms.gui.admin.product.InsurerCoverageDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, returnOrder, insurerSaleableCoverage);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showHearingAidModel(HearingAidModel hearingAidModel, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_HEARING_AID_MODEL_OPTIONS_STATUS_MESSAGE"), new UpdateHearingAidModelOptionsTask(this, hearingAidModel, resultCallback), true);
+    }
+
+    @Override
+    public void showGenericListItemWithItems(GenericListItem newItem, ResultCallback resultCallback, Collection genericItems)
+    {
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, newItem, resultCallback, genericItems), true);
+    }
+
+    @Override
+    public void showGenericListItemEditor(GenericListItem genericListItem, GenericListItemEditingPanel genericListItemEditingPanel)
+    {
+        startTask(labels.getString("DELETE_LIST_ITEM_STATUS_MESSAGE"), new DeleteListItemTask(this, genericListItem, genericListItemEditingPanel), true);
+    }
+
+    @Override
+    public void showCampaignStrings(String str1, MarketingCampaign marketingCampaign, List<String> bodies, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CAMPAIGN_QUERY_STATUS_MESSAGE"), new CampaignQueryTask(this, str1, marketingCampaign, bodies, resultCallback), true);
+    }
+
+    @Override
+    public void showGenericListItemSet(GenericListItem genericListItem, Set excluded, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GROUP_CLIENTS_UPDATE_STATUS_MESSAGE"), new GroupClientsUpdateTask(this, genericListItem, excluded, resultCallback), true);
+    }
+
+    @Override
+    public void showClientGroupingClients(ClientID clientID, Set<ClientGroupingClient> active, boolean b, String s, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, active, b, s, resultCallback), true);
+    }
+
+    @Override
+    public void showClientTypeGroupingClients(ClientID clientID, Set<ClientTypeGroupingClient> active, ResultCallback resultCallback, boolean b, String s)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_TYPE_GROUPS_STATUS_MESSAGE"), new UpdateClientTypeGroupsTask(this, clientID, active, s, resultCallback, b), true);
+    }
+
+    @Override
+    public void showIntSet(Set<Integer> active, ResultCallback resultCallback, boolean b)
+    {
+        throw new UnsupportedOperationException("showIntSet");
+    }
+
+    @Override
+    public void showHearingLossType(HearingLossType hearingLossType, AudiogramShape audiogramShape, User requiresTable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_NOAH_IMPORT_SETTINGS_STATUS_MESSAGE"), new UpdateNoahImportSettingsTask(this, hearingLossType, audiogramShape, requiresTable, resultCallback), true);
+    }
+
+    @Override
+    public String getAudiologyStatusText(ClientAudiologyStatus clientAudiologyStatus)
+    {
+        throw new UnsupportedOperationException("getAudiologyStatusText");
+    }
+
+    @Override
+    public boolean isAudiologyStatusVisible(ClientAudiologyStatus clientAudiologyStatus)
+    {
+        throw new UnsupportedOperationException("isAudiologyStatusVisible");
+    }
+
+    @Override
+    public void showClientAudiologyStatus(Client client, ClientAudiologyStatus clientAudiologyStatus, ResultCallback resultCallback, boolean availableIsEmpty)
+    {
+        com.norvaza.oms.gui.client.audiology.ClientAudiologyStatusDialog dialog = new com.norvaza.oms.gui.client.audiology.ClientAudiologyStatusDialog(GUIUtil.getOMSParentFrame(), true, client, clientAudiologyStatus, this, resultCallback, availableIsEmpty);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showAudiologyStatus(ClientAudiologyStatus clientAudiologyStatus, boolean makeNew, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_CLIENT_AUDIOLOGY_STATUS_STATUS_MESSAGE"), new SaveClientAudiologyStatusTask(this, clientAudiologyStatus, resultCallback, makeNew), true);
+    }
+
+    @Override
+    public void showAudiologyStatusCallback(ClientAudiologyStatus clientAudiologyStatus, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_CLIENT_AUDIOLOGY_STATUS_STATUS_MESSAGE"), new DeleteClientAudiologyStatusTask(this, clientAudiologyStatus, resultCallback), true);
+    }
+
+    @Override
+    public void showFinancingPayment(Client client, ClientOrder clientOrder, ClientPayment refundPayment, FinancingPayment financingPayment, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.payment.ProcessPaymentDialog dialog = new com.norvaza.oms.gui.payment.ProcessPaymentDialog(GUIUtil.getOMSParentFrame(), true, this, client, clientOrder, refundPayment, resultCallback);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showClientPaymentById(long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showPaymentLongCallback(long idKey, long transferTo, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showPaymentLongCallback");
+    }
+
+    @Override
+    public void showPaymentApplication(ClientPayment clientPayment, ClientOrder manufacturerID, BigDecimal cal, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_PAYMENT_APPLY_STATUS_MESSAGE"), new ClientPaymentApplyTask(this, clientPayment, manufacturerID, cal, resultCallback), true);
+    }
+
+    @Override
+    public void showPaymentApplications(ClientPayment clientPayment, List<PaymentApplication> insurerPayment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new CareCreditClientPaymentUpdateTask(this, clientPayment), true);
+    }
+
+    @Override
+    public void showPaymentApplicationsOptional(ClientPayment clientPayment, List<PaymentApplication> insurerPayment, boolean hasMore, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_PAYMENT_LIST_APPLY_STATUS_MESSAGE"), new ClientPaymentListApplyTask(this, clientPayment, insurerPayment, hasMore, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerPaymentApplications(InsurerPayment insurerPayment, List<InsurerPaymentApplication> excluded, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerPaymentApplications");
+    }
+
+    @Override
+    public void showInsurerPaymentApplicationsOptional(InsurerPayment insurerPayment, List<InsurerPaymentApplication> excluded, boolean exist, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_PAYMENT_LIST_APPLY_STATUS_MESSAGE"), new InsurerPaymentListApplyTask(this, insurerPayment, excluded, exist, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerPaymentCoverage(InsurerPayment insurerPayment, InsurerOrderCoverage asSoonAs, BigDecimal cal, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_PAYMENT_APPLY_STATUS_MESSAGE"), new InsurerPaymentApplyTask(this, insurerPayment, asSoonAs, cal, resultCallback), true);
+    }
+
+    @Override
+    public void showBySearchString(String identifierSearchString, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showBySearchString");
+    }
+
+    @Override
+    public void showRecallListCallback(List<ClientRecallInformation> list, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRecallListCallback");
+    }
+
+    @Override
+    public void showRecallFilter(ResultCallback resultCallback, Integer expiration, Integer hasMore, long idKey, long confirmationRequired, long activationStatus, long unauthorizedBalance, String overdueAt, String visible, boolean store)
+    {
+        startTask(labels.getString("GET_CLIENT_RECALL_LIST_STATUS_MESSAGE"), new GetClientRecallListTask(this, idKey, expiration, hasMore, confirmationRequired, activationStatus, unauthorizedBalance, overdueAt, visible, store, resultCallback), true);
+    }
+
+    @Override
+    public void showRecallCallback(ResultCallback resultCallback, long idKey)
+    {
+        throw new UnsupportedOperationException("showRecallCallback");
+    }
+
+    @Override
+    public void showRecallCallbackOnly(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRecallCallbackOnly");
+    }
+
+    @Override
+    public void showRecallListFiltered(List<ClientRecallInformation> list, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRecallListFiltered");
+    }
+
+    @Override
+    public void updateRecallList(List<ClientRecallInformation> list, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_RECALLS_STATUS_MESSAGE"), new UpdateClientRecallsTask(this, list, resultCallback), true);
+    }
+
+    @Override
+    public void saveRecallList(List<ClientRecallInformation> list, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveRecallList");
+    }
+
+    @Override
+    public void removeRecallList(List<ClientRecallInformation> list, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("removeRecallList");
+    }
+
+    @Override
+    public void showRecallStatusCallback(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRecallStatusCallback");
+    }
+
+    @Override
+    public void showRecallSecondCallback(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRecallSecondCallback");
+    }
+
+    @Override
+    public void showPricingUpdateItems(List<PricingUpdateItem> pricingUpdateItems, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_UNRELEASED_UPDATE_ITEMS_STATUS_MESSAGE"), new DeleteUnreleasedUpdateItemsTask(this, pricingUpdateItems, resultCallback), true);
+    }
+
+    @Override
+    public void showPricingUpdate(PricingUpdate table, boolean makeNew, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RELEASE_PRICING_UPDATE_STATUS_MESSAGE"), new ReleasePricingUpdateTask(this, table, makeNew, resultCallback), true);
+    }
+
+    @Override
+    public void showPricingUpdateList(List<PricingUpdate> pricingUpdates, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_PRICING_UPDATE_LIST_STATUS_MESSAGE"), new GetPricingUpdateListTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showPricingUpdateListByIndex(List<PricingUpdate> pricingUpdates, int scaleModifier, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_PRICING_UPDATE_STATUS_STATUS_MESSAGE"), new UpdatePricingUpdateStatusTask(this, pricingUpdates, scaleModifier, resultCallback), true);
+    }
+
+    @Override
+    public void showCorrespondence(TargetedClientInformation[] targetedClients, Person person, Object object, CorrespondenceBody correspondenceBody, User user, Long mixin, Map<String, Object> sentences, String replyTypeKey, boolean clearable)
+    {
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, user, object, targetedClients, sentences, person, mixin, replyTypeKey, correspondenceBody), true);
+    }
+
+    @Override
+    public void showInsurerInvoices(InsurerID insurer, List<Invoice> invoices, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_INSURER_OPEN_INVOICES_STATUS_MESSAGE"), new FetchInsurerOpenInvoicesTask(this, insurer, resultCallback), true);
+    }
+
+    @Override
+    public void showWsibClaims(List<WSIBClaim> wsibClaims, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLEAR_PROCESSED_CLAIMS_STATUS_MESSAGE"), new ClearProcessedClaimsTask(this, wsibClaims, resultCallback), true);
+    }
+
+    @Override
+    public void showWsibClaim(WSIBClaim wsibClaim, InsurerID ior, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RESUBMIT_CLAIM_STATUS_MESSAGE"), new ResubmitClaimTask(this, wsibClaim, ior, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerInvoicesOptional(InsurerID insurer, List<Invoice> invoices, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerInvoicesOptional");
+    }
+
+    @Override
+    public void showBankDeposit(BankDeposit bankDeposit, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_BANK_DEPOSIT_STATUS_MESSAGE"), new DeleteBankDepositTask(this, bankDeposit, resultCallback), true);
+    }
+
+    @Override
+    public void showListCallback(List list, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showListCallback");
+    }
+
+    @Override
+    public void showInsurerPaymentCoverages(long insurerPaymentID, InsurerPayment insurerPayment, List<InsurerOrderCoverage> insurerOrderCoverages, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ENTER_INSURER_PAYMENT_STATUS_MESSAGE"), new EnterInsurerPaymentTask(this, insurerPayment, insurerPaymentID, insurerOrderCoverages, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerCallbackById(InsurerID insurer, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerCallbackById");
+    }
+
+    @Override
+    public void showLongCallbackOnly(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongCallbackOnly");
+    }
+
+    @Override
+    public void showBankDeposits(List<BankDeposit> bankDeposits, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLEAR_BANK_DEPOSITS_STATUS_MESSAGE"), new ClearBankDepositsTask(this, bankDeposits, resultCallback), true);
+    }
+
+    @Override
+    public void showClientPaymentCallback(ClientPayment clientPayment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_CLIENT_PAYMENT_STATUS_MESSAGE"), new DeleteClientPaymentTask(this, clientPayment, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerPaymentCallback(InsurerPayment insurerPayment, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerPaymentCallback");
+    }
+
+    @Override
+    public void showClientCreditCallback(ClientCredit clientPayment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_CLIENT_CREDIT_STATUS_MESSAGE"), new DeleteClientCreditTask(this, clientPayment, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerCreditCallback(InsurerCredit clientPayment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_INSURER_CREDIT_STATUS_MESSAGE"), new DeleteInsurerCreditTask(this, clientPayment, resultCallback), true);
+    }
+
+    @Override
+    public void showClientPaymentInvoices(ClientPayment clientPayment, String clientName, List<InvoicePaymentApplication> insurerPayment, long clientID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new ClientPaymentUpdateTask(this, clientPayment, clientName, insurerPayment, clientID, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerPaymentInvoices(InsurerPayment insurerPayments, List<InvoicePaymentApplication> insurerPayment, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerPaymentInvoices");
+    }
+
+    @Override
+    public void showClientOrderIdCallback(ClientOrderID clientOrderID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, clientOrderID, resultCallback), true);
+    }
+
+    @Override
+    public void showClientAidCallbackBoolean(ClientAid clientAid, boolean makeNew, boolean payable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_AID_ORDER_LOAD_STATUS_MESSAGE"), new ClientAidOrderLoadTask(this, clientAid, makeNew, payable, resultCallback), true);
+    }
+
+    @Override
+    public void showClientAidUserTransition(ClientAid clientAid, AidStateTransition clientKey, ClientID clientID, UserID userID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_AID_UNRECEIVE_STATUS_MESSAGE"), new ClientAidUnreceiveTask(this, clientAid, clientKey, clientID, userID, resultCallback), true);
+    }
+
+    @Override
+    public void showClientAidIndexedTransition(ClientAid clientAid, int idx, AidStateTransition clientKey, ClientID clientID, UserID userID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_AID_UNDELIVER_STATUS_MESSAGE"), new ClientAidUndeliverTask(this, clientAid, idx, clientKey, clientID, userID, resultCallback), true);
+    }
+
+    @Override
+    public void showReturnOrderCallback(ReturnOrder returnOrder, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, returnOrder, resultCallback), true);
+    }
+
+    @Override
+    public void showClientAidCallbackOnly(ClientID client, ClientAid clientAid, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientAidCallbackOnly");
+    }
+
+    @Override
+    public void showClientOrderCallback(ClientOrder clientOrder, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientOrderCallback");
+    }
+
+    @Override
+    public void showReturnOrderPanelSet(ReturnOrder returnOrder, ResultPanel resultPanel, Set candidates)
+    {
+        startTask(labels.getString("UPDATE_RETURN_ORDER_STATUS_MESSAGE"), new UpdateReturnOrderTask(this, returnOrder, candidates, resultPanel), true);
+    }
+
+    @Override
+    public void setLongBoolean(long idKey, boolean confirmationRequired, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("setLongBoolean");
+    }
+
+    @Override
+    public void showReturnOrderCreditList(ReturnOrder returnOrder, List<ReturnOrderCreditApplication> insurerCreditApplicable, List<Refund> insurerPayment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_RETURN_ORDER_APPLICATIONS_STATUS_MESSAGE"), new UpdateReturnOrderApplicationsTask(this, returnOrder, insurerCreditApplicable, insurerPayment, resultCallback), true);
+    }
+
+    @Override
+    public void showInvoiceCreditApplications(Invoice invoice, List<InsurerPaymentCreditApplication> insurerCreditApplicable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_RETURN_TO_ORDER_STATUS_MESSAGE"), new InsurerReturnToOrderTask(this, invoice, insurerCreditApplicable, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerMiscCreditApplications(InsurerMiscCredit insurerMiscCredit, List<InsurerPaymentApplication> insurerPayment, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.accounting.InsurerMiscCreditDialog dialog = new com.norvaza.oms.gui.accounting.InsurerMiscCreditDialog(GUIUtil.getOMSParentFrame(), true, this, insurerMiscCredit);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showInsurerReturnCredit(InsurerReturnCredit insurerReturnCredit, ReturnOrderInsurerCreditApplication creditApplicationID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_RETURN_CREDIT_APPLY_STATUS_MESSAGE"), new InsurerReturnCreditApplyTask(this, insurerReturnCredit, creditApplicationID, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerReturnCreditList(InsurerID insurer, ReturnOrder returnOrder, List<ReturnOrderCreditApplication> insurerCreditApplicable, List<Refund> insurerPayment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_RETURN_ORDER_APPLICATIONS_STATUS_MESSAGE"), new UpdateInsurerReturnOrderApplicationsTask(this, insurer, returnOrder, insurerCreditApplicable, insurerPayment, resultCallback), true);
+    }
+
+    @Override
+    public void showClientReturnRefund(Client client, ReturnOrder returnOrder, ClientOrder property, BigDecimal cal, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("APPLY_RETURN_CREDIT_STATUS_MESSAGE"), new ApplyReturnCreditTask(this, property, client, returnOrder, cal, resultCallback), true);
+    }
+
+    @Override
+    public void showCreditRefund(CreditReceiver creditReceiver, Refund refund, String type, ARTransaction property, Payment payment, FinancingRefund financingRefund, boolean refundable, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, creditReceiver, property, payment, refundable, financingRefund);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showClientRefundCallback(ClientRefund clientReturn, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_CLIENT_REFUND_STATUS_MESSAGE"), new DeleteClientRefundTask(this, clientReturn, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerRefundCallback(InsurerRefund clientReturn, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_INSURER_REFUND_STATUS_MESSAGE"), new DeleteInsurerRefundTask(this, clientReturn, resultCallback), true);
+    }
+
+    @Override
+    public void showClientArJournalEntry(ClientARJournalEntry clientARJournalEntry, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_CLIENT_AR_JOURNAL_ENTRY_STATUS_MESSAGE"), new CreateClientARJournalEntryTask(this, clientARJournalEntry, resultCallback), true);
+    }
+
+    @Override
+    public void showClientIdCallback(ClientID clientID, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientIdCallback");
+    }
+
+    @Override
+    public void showInsurerARTransaction(InsurerID insurer, ARTransaction transactionID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, insurer, transactionID, resultCallback), true);
+    }
+
+    @Override
+    public void showLongARCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongARCallback");
+    }
+
+    @Override
+    public void showInsurerIdCallback(InsurerID insurer, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerIdCallback");
+    }
+
+    @Override
+    public TargetedClientInformation getTargetedClient()
+    {
+        return selectedClient;
+    }
+
+    @Override
+    public void showTargetedClientDetails(TargetedClientInformation targetedClient)
+    {
+        startTask(labels.getString("CLIENT_DETAILS_STATUS_MESSAGE"), new ClientDetailsTask(this, targetedClient), true);
+    }
+
+    @Override
+    public Physician getPhysician()
+    {
+        return physician;
+    }
+
+    @Override
+    public ReferralSource getReferralSource()
+    {
+        return referralSource;
+    }
+
+    @Override
+    public void setPhysician(Physician physician)
+    {
+        Physician old = this.physician;
+        this.physician = physician;
+        firePropertyChange(selectedPhysicianInfoKey, old, physician);
+    }
+
+    @Override
+    public void setReferralSource(ReferralSource referralSource)
+    {
+        ReferralSource old = this.referralSource;
+        this.referralSource = referralSource;
+        firePropertyChange(selectedReferralSourceKey, old, referralSource);
+    }
+
+    @Override
+    public void showList(List list)
+    {
+        throw new UnsupportedOperationException("showList");
+    }
+
+    @Override
+    public List getList()
+    {
+        return list;
+    }
+
+    @Override
+    public void setTrip(Trip trip)
+    {
+        Trip old = currentLocation;
+        currentLocation = trip;
+        locationNotifier.firePropertyChange(loggedOnLocationKey, old, currentLocation);
+    }
+
+    @Override
+    public Trip getTrip()
+    {
+        return currentLocation;
+    }
+
+    @Override
+    public void showPageCallback(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showPageCallback");
+    }
+
+    @Override
+    public void showGenericListItemPair(GenericListItem genericListItem, GenericListItem reverse, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_GENERIC_LIST_ITEM_STATUS_MESSAGE"), new SaveGenericListItemTask(this, genericListItem, reverse, resultCallback), true);
+    }
+
+    @Override
+    public ReferrerType getReferrerType()
+    {
+        return referrerType;
+    }
+
+    @Override
+    public void setReferrerType(ReferrerType referrerType)
+    {
+        ReferrerType old = this.referrerType;
+        this.referrerType = referrerType;
+        firePropertyChange(selectedReferralTypeKey, old, referrerType);
+    }
+
+    @Override
+    public void showInsurerBoolean(InsurerID insurer, boolean overrideInsurerAccess, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_UNAPPLIED_INSURER_CREDITS_STATUS_MESSAGE"), new FetchUnappliedInsurerCreditsTask(this, insurer, overrideInsurerAccess, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerPaymentCallbackOnly(InsurerPayment insurerPayment, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerPaymentCallbackOnly");
+    }
+
+    @Override
+    public void showInsurerIdPage(InsurerID insurerID, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerIdPage");
+    }
+
+    @Override
+    public void showClientOrderForClient(ClientOrder clientOrder, Client client)
+    {
+        throw new UnsupportedOperationException("showClientOrderForClient");
+    }
+
+    @Override
+    public void showRecallInformation(ClientRecallInformation clientRecallInformation, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_MANUAL_RECALL_STATUS_MESSAGE"), new CreateManualRecallTask(this, clientRecallInformation, resultCallback), true);
+    }
+
+    @Override
+    public void showClientIdPage(ClientID clientID, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientIdPage");
+    }
+
+    @Override
+    public void showLongPair(long idKey, long transferTo, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongPair");
+    }
+
+    @Override
+    public void showClientALD(ClientID clientID, ClientALD clientALD, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ADD_CLIENT_ALD_STATUS_MESSAGE"), new AddClientALDTask(this, clientID, clientALD, resultCallback), true);
+    }
+
+    @Override
+    public void showClientALDList(ClientID clientID, List<ClientALD> customersAids, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ADD_CLIENT_AL_DS_STATUS_MESSAGE"), new AddClientALDsTask(this, clientID, customersAids, resultCallback), true);
+    }
+
+    @Override
+    public void showClientALDLong(ClientALD clientALD, long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_ALD_STATUS_MESSAGE"), new UpdateClientALDTask(this, clientALD, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showClientALDInt(ClientALD clientALD, int idx, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientALDInt");
+    }
+
+    @Override
+    public void showSaleableTripPricing(Saleable saleable, SaleableTripPricing saleableTripPricing, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_LOCATION_PRICING_STATUS_MESSAGE"), new CreateLocationPricingTask(this, saleable, saleableTripPricing, resultCallback), true);
+    }
+
+    @Override
+    public void updateSaleableTripPricing(Saleable saleable, SaleableTripPricing saleableTripPricing, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_LOCATION_PRICING_STATUS_MESSAGE"), new UpdateLocationPricingTask(this, saleable, saleableTripPricing, resultCallback), true);
+    }
+
+    @Override
+    public void replaceSaleableTripPricing(Saleable saleable, SaleableTripPricing saleableTripPricing, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("replaceSaleableTripPricing");
+    }
+
+    @Override
+    public void showCreditWithLong(Credit credit, CreditReceiver creditReceiver, Long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ENTER_CREDIT_STATUS_MESSAGE"), new EnterCreditTask(this, credit, creditReceiver, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showCreditWithOrder(Credit credit, CreditReceiver creditReceiver, ClientOrder property)
+    {
+        throw new UnsupportedOperationException("showCreditWithOrder");
+    }
+
+    @Override
+    public void showCreditOrderCallback(ClientOrderID clientOrderID, CreditReceiver creditReceiver, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showCreditOrderCallback");
+    }
+
+    @Override
+    public void showLongMiscCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongMiscCallback");
+    }
+
+    @Override
+    public void showManufacturerStockAids(ManufacturerBill hearingAidModel, List<StockAid> unmatchedHearingAids, List<NewAidOrder> additionalHearingAids, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("MANUFACTURER_BILL_SAVE_STATUS_MESSAGE"), new ManufacturerBillSaveTask(this, hearingAidModel, unmatchedHearingAids, additionalHearingAids, resultCallback), true);
+    }
+
+    @Override
+    public void showClientAidStateBill(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2, ManufacturerBill hearingAidModel, boolean makeNew, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CLIENT_ORDER_AID_LOAD_STATUS_MESSAGE"), new ClientOrderAidLoadTask(this, clientAid, clientID, clientAid2, hearingAidModel, makeNew, resultPanel), true);
+    }
+
+    @Override
+    public void showBooleanCallback(Object identifierSearchString, boolean makeNew, boolean transferGranularity, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_BILL_LOAD_STATUS_MESSAGE"), new ClientOrderBillLoadTask(this, identifierSearchString, makeNew, resultCallback, transferGranularity), true);
+    }
+
+    @Override
+    public void showClientOrderPage(Client client, ClientOrder hearingAidLength, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientOrderPage");
+    }
+
+    @Override
+    public void showClientOrderCallbackOnly(ClientOrder hearingAidLength, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientOrderCallbackOnly");
+    }
+
+    @Override
+    public void showManufacturerRepairPricing(ManufacturerRepairPricing manufacturerRepairPricing, ResultCallback resultCallback, boolean makeNew)
+    {
+        startTask(labels.getString("SAVE_MANUFACTURER_REPAIR_PRICING_STATUS_MESSAGE"), new SaveManufacturerRepairPricingTask(this, manufacturerRepairPricing, makeNew, resultCallback), true);
+    }
+
+    @Override
+    public void showRepair(Repair repair, boolean makeNew, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_MANUFACTURER_REPAIR_PRICING_STATUS_MESSAGE"), new UpdateManufacturerRepairPricingTask(this, repair, makeNew, resultCallback), true);
+    }
+
+    @Override
+    public void showRepairPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRepairPage");
+    }
+
+    @Override
+    public void showRepairType(RepairType repairReason, ResultCallback resultCallback, boolean makeNew)
+    {
+        com.norvaza.oms.gui.admin.product.RepairTypeDialog dialog = new com.norvaza.oms.gui.admin.product.RepairTypeDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, repairReason);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void updateRepairType(RepairType repairReason, ResultCallback resultCallback, boolean makeNew)
+    {
+        startTask(labels.getString("UPDATE_REPAIR_TYPE_STATUS_MESSAGE"), new UpdateRepairTypeTask(this, makeNew, repairReason, resultCallback), true);
+    }
+
+    @Override
+    public void showRepairPageAlt(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRepairPageAlt");
+    }
+
+    @Override
+    public void showRepairReason(RepairReason repairReason, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_REPAIR_REASON_STATUS_MESSAGE"), new SaveRepairReasonTask(this, repairReason, resultCallback), true);
+    }
+
+    @Override
+    public void showRepairReasonPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_REPAIR_REASONS_STATUS_MESSAGE"), new RetrieveRepairReasonsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showDiscountReason(DiscountReason discountReason, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_DISCOUNT_REASON_STATUS_MESSAGE"), new CreateDiscountReasonTask(this, discountReason, resultCallback), true);
+    }
+
+    @Override
+    public void updateDiscountReason(DiscountReason discountReason, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_DISCOUNT_REASON_STATUS_MESSAGE"), new UpdateDiscountReasonTask(this, discountReason, resultCallback), true);
+    }
+
+    @Override
+    public void showDiscountReasonPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_DISCOUNT_REASONS_STATUS_MESSAGE"), new RetrieveDiscountReasonsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showRecallType(RecallType recallType, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.admin.marketing.RecallTypeDialog dialog = new com.norvaza.oms.gui.admin.marketing.RecallTypeDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, recallType);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void updateRecallType(RecallType recallType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_RECALL_TYPE_STATUS_MESSAGE"), new UpdateRecallTypeTask(this, recallType, resultCallback), true);
+    }
+
+    @Override
+    public void showRecallTypePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_CLIENT_RECALL_TYPES_STATUS_MESSAGE"), new GetClientRecallTypesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showRecallStatus(RecallStatus recallStatus, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_RECALL_STATUS_STATUS_MESSAGE"), new SaveRecallStatusTask(this, recallStatus, resultCallback), true);
+    }
+
+    @Override
+    public void showRecallStatusPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRecallStatusPage");
+    }
+
+    @Override
+    public void showClientTypeGrouping(ClientTypeGrouping clientTypeGrouping, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_TYPE_GROUPING_STATUS_MESSAGE"), new UpdateClientTypeGroupingTask(this, clientTypeGrouping, resultCallback), true);
+    }
+
+    @Override
+    public void updateClientTypeGrouping(ClientTypeGrouping clientTypeGrouping, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_TYPE_GROUPING_STATUS_MESSAGE"), new UpdateClientTypeGroupingTask(this, clientTypeGrouping, resultCallback), true);
+    }
+
+    @Override
+    public void showClientTypeGroupingPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_CLIENT_TYPE_GROUPINGS_STATUS_MESSAGE"), new RetrieveClientTypeGroupingsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showClientJournalEntryType(ClientJournalEntryType clientJournalEntryType, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.admin.marketing.ClientJournalEntryTypeDialog dialog = new com.norvaza.oms.gui.admin.marketing.ClientJournalEntryTypeDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, clientJournalEntryType);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void updateClientJournalEntryType(ClientJournalEntryType clientJournalEntryType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_JOURNAL_ENTRY_TYPE_STATUS_MESSAGE"), new UpdateJournalEntryTypeTask(this, clientJournalEntryType, resultCallback), true);
+    }
+
+    @Override
+    public void showClientJournalEntryTypePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_JOURNAL_ENTRY_TYPES_STATUS_MESSAGE"), new RetrieveJournalEntryTypesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showNoteType(NoteType noteType, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showNoteType");
+    }
+
+    @Override
+    public void updateNoteType(NoteType noteType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_NOTE_TYPE_STATUS_MESSAGE"), new UpdateNoteTypeTask(this, noteType, resultCallback), true);
+    }
+
+    @Override
+    public void showNoteTypePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_NOTE_TYPES_STATUS_MESSAGE"), new RetrieveNoteTypesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showAudiometer(Audiometer audiometer, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_AUDIOMETER_STATUS_MESSAGE"), new SaveAudiometerTask(this, audiometer, resultCallback), true);
+    }
+
+    @Override
+    public void showAudiometerPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_AUDIOMETERS_STATUS_MESSAGE"), new RetrieveAudiometersTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showDocumentCategory(DocumentCategory documentCategory, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_DOCUMENT_CATEGORY_STATUS_MESSAGE"), new SaveDocumentCategoryTask(this, documentCategory, resultCallback), true);
+    }
+
+    @Override
+    public void showDocumentCategoryPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_DOCUMENT_CATEGORIES_STATUS_MESSAGE"), new RetrieveDocumentCategoriesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showDocumentWorkflowStatus(DocumentWorkflowStatus documentWorkflowStatus, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.admin.marketing.DocumentWorkflowStatusDialog dialog = new com.norvaza.oms.gui.admin.marketing.DocumentWorkflowStatusDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, documentWorkflowStatus);
+    }
+
+    @Override
+    public void updateDocumentWorkflowStatus(DocumentWorkflowStatus documentWorkflowStatus, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_DOCUMENT_WORKFLOW_STATUS_STATUS_MESSAGE"), new UpdateDocumentWorkflowStatusTask(this, documentWorkflowStatus, resultCallback), true);
+    }
+
+    @Override
+    public void showDocumentWorkflowStatusPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_DOCUMENT_WORKFLOW_STATUSES_STATUS_MESSAGE"), new RetrieveDocumentWorkflowStatusesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showServicePlan(ServicePlan servicePlan, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.admin.marketing.ServicePlanEditDialog dialog = new com.norvaza.oms.gui.admin.marketing.ServicePlanEditDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, servicePlan);
+    }
+
+    @Override
+    public void updateServicePlan(ServicePlan servicePlan, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_SERVICE_PLAN_STATUS_MESSAGE"), new UpdateServicePlanTask(this, servicePlan, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerOrderCoverages(List<InsurerOrderCoverage> insurerOrderCoverages, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_COVERAGE_STATUS_MESSAGE"), new UpdateInsurerCoverageTask(this, insurerOrderCoverages, resultCallback), true);
+    }
+
+    @Override
+    public void showTargetedClientCoverage(TargetedClientInformation targetedClient, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showTargetedClientCoverage");
+    }
+
+    @Override
+    public void showInsurer(Insurer insurer, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurer");
+    }
+
+    @Override
+    public void showInsurerDate(long idKey, InsurerID insurer, DateTime expirationDate, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_ORDER_SUBMITTED_DATE_STATUS_MESSAGE"), new UpdateInsurerOrderSubmittedDateTask(this, idKey, insurer, expirationDate, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerText(long idKey, InsurerID insurer, String name, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_ORDER_NOTES_STATUS_MESSAGE"), new UpdateInsurerOrderNotesTask(this, idKey, insurer, name, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showInsurerPage");
+    }
+
+    @Override
+    public void showSchedulingEventType(SchedulingEventType schedulingEventType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_SCHEDULING_EVENT_TYPE_STATUS_MESSAGE"), new SaveSchedulingEventTypeTask(this, schedulingEventType, resultCallback), true);
+    }
+
+    @Override
+    public void showSchedulingEventTypes(Set<SchedulingEventType> clientEventTypes, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_SCHEDULING_EVENT_TYPES_STATUS_MESSAGE"), new UpdateSchedulingEventTypesTask(this, clientEventTypes, resultCallback), true);
+    }
+
+    @Override
+    public void showSchedulingPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showSchedulingPage");
+    }
+
+    @Override
+    public void showSchedulingLocation(SchedulingLocation schedulingLocation, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_SCHEDULING_LOCATION_STATUS_MESSAGE"), new UpdateSchedulingLocationTask(this, schedulingLocation, resultCallback), true);
+    }
+
+    @Override
+    public void showSchedulingLocationPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showSchedulingLocationPage");
+    }
+
+    @Override
+    public void showSchedulingResource(SchedulingResource schedulingResource, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SCHEDULING_RESOURCE_SAVE_STATUS_MESSAGE"), new SchedulingResourceSaveTask(this, schedulingResource, resultCallback), true);
+    }
+
+    @Override
+    public void showSchedulingResourcePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SCHEDULING_RESOURCES_LOAD_STATUS_MESSAGE"), new SchedulingResourcesLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showSchedulingResourceType(SchedulingResourceType schedulingResourceType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SCHEDULING_RESOURCE_TYPE_SAVE_STATUS_MESSAGE"), new SchedulingResourceTypeSaveTask(this, schedulingResourceType, resultCallback), true);
+    }
+
+    @Override
+    public void showSchedulingResourceTypePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SCHEDULING_RESOURCE_TYPES_LOAD_STATUS_MESSAGE"), new SchedulingResourceTypesLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showAccountingTemplateMerge(AccountingTemplate accountingTemplate, MergeTemplate mergeTemplate, String byName, String s, boolean makeNew, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNTING_TEMPLATE_CREATE_STATUS_MESSAGE"), new AccountingTemplateCreateTask(this, accountingTemplate, byName, makeNew, s, mergeTemplate, resultCallback), true);
+    }
+
+    @Override
+    public void showAccountingTemplate(AccountingTemplate accountingTemplate, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNTING_TEMPLATE_UPDATE_STATUS_MESSAGE"), new AccountingTemplateUpdateTask(this, accountingTemplate, resultCallback), true);
+    }
+
+    @Override
+    public void showAccountingTemplateLong(long idKey, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("LOAD_EMAIL_HEADER_FOOTER_TEMPLATE_STATUS_MESSAGE"), new LoadEmailHeaderFooterTemplate(this, idKey, resultPanel), true);
+    }
+
+    @Override
+    public SchedulingMainPanel getSchedulingMainPanel()
+    {
+        return schedulingMainPanel;
+    }
+
+    @Override
+    public void showRolePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ROLES_LOAD_STATUS_MESSAGE"), new RolesLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showRole(Role role, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRole");
+    }
+
+    @Override
+    public void updateRole(Role role, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_ROLE_STATUS_MESSAGE"), new UpdateRoleTask(this, role, resultCallback), true);
+    }
+
+    @Override
+    public void showUserPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_USERS_STATUS_MESSAGE"), new RetrieveUsersTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showUserCallback(User user, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_USER_STATUS_MESSAGE"), new CreateUserTask(this, user, resultCallback), true);
+    }
+
+    @Override
+    public void showUserWithFlag(User user, ResultCallback resultCallback, boolean createable)
+    {
+        startTask(labels.getString("UPDATE_USER_STATUS_MESSAGE"), new UpdateUserTask(this, user, createable, resultCallback), true);
+    }
+
+    @Override
+    public void showUserRoleId(String client, UserID userID, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.client.NoahUserListDialog dialog = new com.norvaza.oms.gui.client.NoahUserListDialog(GUIUtil.getOMSParentFrame(), true, client, this, resultCallback);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showTripLocation(Trip trip, SchedulingLocation schedulingLocation, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_TRIP_LOCATION_STATUS_MESSAGE"), new UpdateTripLocationTask(this, trip, schedulingLocation, resultCallback), true);
+    }
+
+    @Override
+    public void showBooleanPage(boolean renewable, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showBooleanPage");
+    }
+
+    @Override
+    public void showLongTextPage(long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_TEXT_SNIPPETS_STATUS_MESSAGE"), new RetrieveTextSnippetsTask(this, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showTextSnippetCategory(TextSnippetCategory snippetCategory, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_TEXT_SNIPPET_CATEGORY_STATUS_MESSAGE"), new SaveTextSnippetCategoryTask(this, snippetCategory, resultCallback), true);
+    }
+
+    @Override
+    public void showTextSnippet(TextSnippet textSnippet, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_TEXT_SNIPPET_STATUS_MESSAGE"), new SaveTextSnippetTask(this, textSnippet, resultCallback), true);
+    }
+
+    @Override
+    public void showTextSnippetPage(ResultCallback resultCallback)
+    {
+        openTab(labels.getString("TEXT_SNIPPET_CATEGORY_EDITING_TAB_TITLE"), new com.norvaza.oms.gui.admin.document.medicalreporting.TextSnippetCategoryEditingPanel(this, resultCallback));
+    }
+
+    @Override
+    public void showSkippedMessage(SkippedMessage skippedMessage, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_SKIPPED_MESSAGE_STATUS_MESSAGE"), new DeleteSkippedMessageTask(this, skippedMessage, resultCallback), true);
+    }
+
+    @Override
+    public void updateSkippedMessage(SkippedMessage skippedMessage, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_SKIPPED_MESSAGE_STATUS_MESSAGE"), new DeleteSkippedMessageTask(this, skippedMessage, resultCallback), true);
+    }
+
+    @Override
+    public void showSkippedMessagePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_SKIPPED_MESSAGES_STATUS_MESSAGE"), new RetrieveSkippedMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showSmsConversationMessage(ResultCallback resultCallback, SmsConversationMessage latestMessage, SmsConversation iconImage, boolean usesExtensions)
+    {
+        startTask(labels.getString("SEND_SMS_MESSAGE_STATUS_MESSAGE"), new SendSmsMessageTask(this, latestMessage, iconImage, usesExtensions, resultCallback), true);
+    }
+
+    @Override
+    public void showSmsConversation(ResultCallback resultCallback, SmsConversation currentConversation)
+    {
+        startTask(labels.getString("INSERT_SMS_CONVERSATION_STATUS_MESSAGE"), new InsertSmsConversationTask(this, currentConversation, resultCallback), true);
+    }
+
+    @Override
+    public void showSmsConversationFlags(ResultCallback resultCallback, SmsConversation call, boolean confirmationRequired, boolean returnable, boolean updateable, boolean firstConversation, Boolean makeNew, ClientJournalEntry currentConversation, Integer threadName)
+    {
+        startTask(labels.getString("UPDATE_SMS_CONVERSATION_STATUS_MESSAGE"), new UpdateSmsConversationTask(this, call, confirmationRequired, returnable, updateable, makeNew, currentConversation, threadName, resultCallback, firstConversation), true);
+    }
+
+    @Override
+    public void showSmsList(List<String> smsConversationMessages, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_SMS_SENDING_NUMBER_USAGE_STATUS_MESSAGE"), new RetrieveSmsSendingNumberUsageTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showSmsIndexed(ResultCallback resultCallback, int idx, String emailID, String webbyUrl, int au)
+    {
+        startTask(labels.getString("INSERT_OR_UPDATE_SMS_DRAFT_STATUS_MESSAGE"), new InsertOrUpdateSmsDraftTask(this, idx, emailID, webbyUrl, au, resultCallback), true);
+    }
+
+    @Override
+    public void showSmsLong(ResultCallback resultCallback, Long idKey)
+    {
+        throw new UnsupportedOperationException("showSmsLong");
+    }
+
+    @Override
+    public void showSmsCallback(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showSmsCallback");
+    }
+
+    @Override
+    public void showSmsPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showSmsPage");
+    }
+
+    @Override
+    public void showSmsPageAlt(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showSmsPageAlt");
+    }
+
+    @Override
+    public void showSmsPageSecond(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showSmsPageSecond");
+    }
+
+    @Override
+    public void showFormsRequest(FormsRequest formsRequest)
+    {
+        startTask(labels.getString("LOAD_FORMS_REQUEST_HISTORY_STATUS_MESSAGE"), new LoadFormsRequestHistoryTask(this, formsRequest), true);
+    }
+
+    @Override
+    public void showFormsRequestList(FormsRequest formsRequest, List associatedArbFiles)
+    {
+        startTask(labels.getString("CREATE_FORMS_REQUEST_STATUS_MESSAGE"), new CreateFormsRequestTask(this, associatedArbFiles, formsRequest), false);
+    }
+
+    @Override
+    public void showFormsRequestState(FormsRequest formsRequest, OMSConstants.FormsRequestState manageable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_FORMS_REQUESTS_STATUS_MESSAGE"), new LoadFormsRequestsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showFormsRequestForm(FormsRequestForm formsRequestForm, OMSConstants.FormsRequestFormState manageable, FormsRequest formsRequest, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_FORMS_REQUEST_TABLETS_STATUS_MESSAGE"), new RetrieveFormsRequestTabletsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showFormsRequestLists(FormsRequest formsRequest, List associatedArbFiles, List formsRequestForms)
+    {
+        startTask(labels.getString("RESEND_FORMS_REQUEST_STATUS_MESSAGE"), new ResendFormsRequestTask(this, formsRequest, associatedArbFiles, formsRequestForms), false);
+    }
+
+    @Override
+    public void showLongFormId(Long idKey, long propertyChangeX, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, idKey, propertyChangeX, resultCallback), true);
+    }
+
+    @Override
+    public void showLongFormSet(Long idKey, Set<Long> formId, String type, byte[] bytes, Long propertyChangeTo, Long propertyChangeX, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, formId, idKey, propertyChangeTo, type, bytes, propertyChangeX, resultCallback), true);
+    }
+
+    @Override
+    public void showSendingEmail(Map client, SendingEmail sendingEmail, String name, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_ONLINE_BOOKING_SETTINGS_STATUS_MESSAGE"), new SaveOnlineBookingSettingsTask(this, client, sendingEmail, name, resultCallback), true);
+    }
+
+    @Override
+    public void showOnlinePaymentRequest(long idKey, long id, String name, String name2, List<OnlinePaymentRequestEmailNotification> emailNotifications, List<OnlinePaymentRequestSMSNotification> smsNotifications, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ONLINE_PAYMENT_REQUEST_STATUS_MESSAGE"), new OnlinePaymentRequestTask(this, idKey, id, emailNotifications, smsNotifications, name, name2, resultCallback), true);
+    }
+
+    @Override
+    public void showOnlinePaymentRequestPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showOnlinePaymentRequestPage");
+    }
+
+    @Override
+    public void showLongBooleanCallback(long idKey, long propertyChangeTo, boolean returnable, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongBooleanCallback");
+    }
+
+    @Override
+    public void showPaymentRequestCallback(long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UNDEPOSITED_PAYMENTS_STATUS_MESSAGE"), new UndepositedPaymentsTask(this, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showPaymentRequestCallbackAlt(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showPaymentRequestCallbackAlt");
+    }
+
+    @Override
+    public void showPaymentRequestPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showPaymentRequestPage");
+    }
+
+    @Override
+    public void showPaymentRequestPageAlt(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showPaymentRequestPageAlt");
+    }
+
+    @Override
+    public void showLongBooleanCallbackAlt(long idKey, long propertyChangeTo, boolean returnable, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongBooleanCallbackAlt");
+    }
+
+    @Override
+    public void showMarketingCampaignTemplate(MarketingCampaignTemplate marketingCampaignTemplate, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_MARKETING_CAMPAIGN_TEMPLATE_STATUS_MESSAGE"), new UpdateMarketingCampaignTemplate(this, marketingCampaignTemplate, resultCallback), true);
+    }
+
+    @Override
+    public void showMarketingCampaignTemplatePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_MARKETING_CAMPAIGN_TEMPLATES_STATUS_MESSAGE"), new LoadMarketingCampaignTemplates(this, resultCallback), true);
+    }
+
+    @Override
+    public void showMapCallback(Map c14nMap, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showMapCallback");
+    }
+
+    @Override
+    public void showBooleanStringsCallback(boolean makeNew, String[] record, Map map, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INTERACTIVE_SMS_SETTINGS_SAVE_STATUS_MESSAGE"), new InteractiveSmsSettingsSaveTask(this, makeNew, record, map, resultCallback), true);
+    }
+
+    @Override
+    public void showSettingsPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("QUICK_BOOKS_CONFIG_LOAD_STATUS_MESSAGE"), new QuickBooksConfigLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showAidOrderRefresh()
+    {
+        openTab(labels.getString("AID_ORDER_TAB_TITLE"), new com.norvaza.oms.gui.order.AidOrderPanel(this));
+    }
+
+    @Override
+    public void showAidOrderReset()
+    {
+        openTab(labels.getString("AID_ORDER_BROWSER_PANEL_US_TAB_TITLE"), new com.norvaza.oms.gui.us.order.AidOrderBrowserPanel_US(this));
+    }
+
+    @Override
+    public void showMapWithCallback(Map map, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showMapWithCallback");
+    }
+
+    @Override
+    public void showEmailTemplate(EmailTemplate emailTemplate, UUID selectedEmailTemplateUUID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_EMAIL_TEMPLATE_STATUS_MESSAGE"), new SaveEmailTemplate(this, emailTemplate, selectedEmailTemplateUUID, resultCallback), true);
+    }
+
+    @Override
+    public void showEmailTemplateTranslation(GenericEmailTemplateTranslation translation, boolean hasGlobalValues, boolean includeLabels, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_GENERIC_EMAIL_TEMPLATE_TRANSLATION_STATUS_MESSAGE"), new SaveGenericEmailTemplateTranslation(this, translation, hasGlobalValues, includeLabels, resultCallback), true);
+    }
+
+    @Override
+    public void showEmailTemplateTranslationSimple(GenericEmailTemplateTranslation translation, boolean hasGlobalValues, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_GENERIC_EMAIL_TEMPLATE_TRANSLATION_STATUS_MESSAGE"), new DeleteGenericEmailTemplateTranslation(this, translation, hasGlobalValues, resultCallback), true);
+    }
+
+    @Override
+    public void showEmailHeaderFooter(EmailHeaderFooterTemplate headerFooterTemplate, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_EMAIL_HEADER_FOOTER_TEMPLATE_STATUS_MESSAGE"), new SaveEmailHeaderFooterTemplate(this, headerFooterTemplate, resultCallback), true);
+    }
+
+    @Override
+    public void showStringPair(String element, String jess, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showStringPairWithId(String artist, String name, String element, Long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_REDIS_HASH_VALUE_STATUS_MESSAGE"), new LoadRedisHashValue(this, artist, name, element, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showStringMap(String artist, String name, Map<Object, Object> appointmentSlotMap, boolean appliesToTative, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("QUICK_BOOKS_CONFIG_SAVE_STATUS_MESSAGE"), new QuickBooksConfigSaveTask(this, appointmentSlotMap, resultCallback), true);
+    }
+
+    @Override
+    public void showRedisItems(RedisItem redisItem, RedisItem redisItem2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_REDIS_ITEM_STATUS_MESSAGE"), new CreateRedisItem(this, redisItem, resultCallback), true);
+    }
+
+    @Override
+    public void closeAllPages()
+    {
+        omsClient.getTabbedPane().removeAll();
+    }
+
+    @Override
+    public void showStockAidDetails(StockAid stockAid, ResultPanel resultPanel)
+    {
+        com.norvaza.oms.gui.order.StockAidDetailsDialog dialog = new com.norvaza.oms.gui.order.StockAidDetailsDialog(GUIUtil.getOMSParentFrame(), true, this, stockAid, resultPanel);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showStockOrderClient(StockOrder stockOrder, Client client)
+    {
+        openTab(labels.getString("CREATE_NEW_AID_ORDER_TAB_TITLE"), new com.norvaza.oms.gui.order.CreateNewAidOrderPanel(this, client));
+    }
+
+    @Override
+    public void showStockOrderFlag(StockOrder stockOrder, boolean requestable, ResultPanel resultPanel)
+    {
+        throw new UnsupportedOperationException("showStockOrderFlag");
+    }
+
+    @Override
+    public void updateStockOrderFlag(StockOrder stockOrder, boolean requestable, ResultPanel resultPanel)
+    {
+        throw new UnsupportedOperationException("updateStockOrderFlag");
+    }
+
+    @Override
+    public void showObjectFlags(Object object, boolean supportsZeroThree, boolean updateable, ResultCallback resultCallback, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("LOAD_STOCK_ORDER_STATUS_MESSAGE"), new LoadStockOrderTask(this, object, resultCallback, supportsZeroThree, updateable, resultPanel), true);
+    }
+
+    @Override
+    public void showAidOrderPage()
+    {
+        openTab(labels.getString("AID_ORDER_BROWSER_TAB_TITLE"), new com.norvaza.oms.gui.order.AidOrderBrowserPanel(this));
+    }
+
+    @Override
+    public void showAidOrderPageAlt()
+    {
+        openTab(labels.getString("AID_ORDER_BROWSER_PANEL_IT_TAB_TITLE"), new com.norvaza.oms.gui.it.order.AidOrderBrowserPanel_IT(this));
+    }
+
+    @Override
+    public void showAidOrderPageSecond()
+    {
+        throw new UnsupportedOperationException("showAidOrderPageSecond");
+    }
+
+    @Override
+    public void showStockOrderPanel(StockOrder stockOrder, ResultPanel resultPanel)
+    {
+        throw new UnsupportedOperationException("showStockOrderPanel");
+    }
+
+    @Override
+    public void showStockOrderCallback(StockOrder stockOrder, long orderQuantity, ClientID clientID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ENTER_STOCK_ORDER_STATUS_MESSAGE"), new EnterStockOrder(this, stockOrder, clientID, resultCallback, orderQuantity), true);
+    }
+
+    @Override
+    public void showLongStockCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongStockCallback");
+    }
+
+    @Override
+    public void showLongStockCallbackAlt(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongStockCallbackAlt");
+    }
+
+    @Override
+    public void showStockOrderCollection(StockOrder stockOrder, Collection nextAppointments, ResultCallback resultCallback, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("RECEIVE_STOCK_ORDER_STATUS_MESSAGE"), new ReceiveStockOrderTask(this, stockOrder, nextAppointments, resultCallback, resultPanel), true);
+    }
+
+    @Override
+    public void showStockOrderManufacturer(StockOrder stockOrder, Collection orders, ManufacturerBill hearingAidModel, ResultCallback resultCallback, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("RECEIVE_STOCK_ORDER_WITH_BILL_STATUS_MESSAGE"), new ReceiveStockOrderWithBillTask(this, stockOrder, orders, hearingAidModel, resultCallback, resultPanel), true);
+    }
+
+    @Override
+    public void showStockOrderCallbackOnly(StockOrder stockOrder, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_STOCK_ORDER_STATUS_MESSAGE"), new DeleteStockOrderTask(this, stockOrder, resultCallback), true);
+    }
+
+    @Override
+    public void showStockOrderCallbackReverse(StockOrder stockOrder, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLOSE_STOCK_ORDER_STATUS_MESSAGE"), new CloseStockOrderTask(this, stockOrder, resultCallback), true);
+    }
+
+    @Override
+    public void showLongHearingAidCallback(long idKey, long purchaseOrderID, Collection<HearingAid> orders, boolean payable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RECEIVE_STOCK_AIDS_STATUS_MESSAGE"), new ReceiveStockAidsTask(this, idKey, purchaseOrderID, orders, payable, resultCallback), true);
+    }
+
+    @Override
+    public void showManufacturerHearingAids(ManufacturerBill hearingAidModel, Collection<HearingAid> orders, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RECEIVE_STOCK_AIDS_WITH_BILL_STATUS_MESSAGE"), new ReceiveStockAidsWithBillTask(this, hearingAidModel, orders, resultCallback), true);
+    }
+
+    @Override
+    public void showLongCallbackAlt(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongCallbackAlt");
+    }
+
+    @Override
+    public void showLongLongCallback(long idKey, long customerID, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongLongCallback");
+    }
+
+    @Override
+    public void showLongLongCallbackAlt(long idKey, long confirmationRequired, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongLongCallbackAlt");
+    }
+
+    @Override
+    public void showLongLongCallbackThird(long idKey, long confirmationRequired, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongLongCallbackThird");
+    }
+
+    @Override
+    public StockAid getStockAid(long idKey)
+    {
+        throw new UnsupportedOperationException("getStockAid");
+    }
+
+    @Override
+    public void showStockAidAccount(StockAid stockAidID, Account account, BigDecimal csPrice, BigDecimal outboundFaxStatus, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_STOCK_AID_DETAILS_STATUS_MESSAGE"), new UpdateStockAidDetailsTask(this, stockAidID, account, csPrice, outboundFaxStatus, resultCallback), true);
+    }
+
+    @Override
+    public void showStockAidCallback(StockAid stockAid, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_LOANED_STOCK_AID_DETAILS_STATUS_MESSAGE"), new UpdateLoanedStockAidDetailsTask(this, stockAid, resultCallback), true);
+    }
+
+    @Override
+    public void showStockAidList(List<StockAid> stockAids, int jsValType, String name, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, jsValType, stockAids, name, resultCallback), true);
+    }
+
+    @Override
+    public void showStockAidListPanel(List<StockAid> stockAids, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("LOANED_STOCK_AIDS_DETAILS_STATUS_MESSAGE"), new LoanedStockAidsDetailsTask(this, stockAids, resultPanel), true);
+    }
+
+    @Override
+    public void showStockAidListId(List<StockAid> stockAids, long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("STOCK_AID_LOCATION_STATUS_MESSAGE"), new StockAidLocationTask(this, stockAids, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showStockAidListIds(List<StockAid> stockAids, long idKey, long confirmationRequired, String emailID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("STOCK_AID_SEND_TO_LOCATION_STATUS_MESSAGE"), new StockAidSendToLocationTask(this, stockAids, idKey, emailID, resultCallback), true);
+    }
+
+    @Override
+    public void showStockAidAccountCollection(long idKey, Account account, Collection<StockAid> stockAids, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("STOCK_AID_DELETE_STATUS_MESSAGE"), new StockAidDeleteTask(this, idKey, account, stockAids, resultCallback), true);
+    }
+
+    @Override
+    public void showClientAidLong(ClientAid clientAid, long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_AID_DELETE_STATUS_MESSAGE"), new ClientAidDeleteTask(this, clientAid, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void removeClientId(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("removeClientId");
+    }
+
+    @Override
+    public void showClientStockAids(ClientID clientID, List<StockAid> stockAids, Integer shippedQuantity, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("CLIENT_AID_ASSIGN_STATUS_MESSAGE"), new ClientAidAssignTask(this, clientID, stockAids, shippedQuantity), true);
+    }
+
+    @Override
+    public void showClientStockAidsSimple(ClientID clientID, List<StockAid> stockAids, Integer shippedQuantity)
+    {
+        throw new UnsupportedOperationException("showClientStockAidsSimple");
+    }
+
+    @Override
+    public void showLongPairSimple(long idKey, long eventResourceID)
+    {
+        throw new UnsupportedOperationException("showLongPairSimple");
+    }
+
+    @Override
+    public void showEventInformation(EventInformation eventInformation, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RESTORE_EVENT_STATUS_MESSAGE"), new RestoreEventTask(this, eventInformation, resultCallback), true);
+    }
+
+    @Override
+    public void showClientOrderCallbackAlt(Client client, ClientOrder clientOrder, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientOrderCallbackAlt");
+    }
+
+    @Override
+    public void showInsurerClientOrder(Insurer insurerClientOrder, ClientOrder clientOrder, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_CLIENT_ORDER_STATUS_MESSAGE"), new FetchClientOrderTask(this, clientOrder, insurerClientOrder, resultCallback), true);
+    }
+
+    @Override
+    public Date getARTransactionDate(ARTransaction aRTransaction)
+    {
+        throw new UnsupportedOperationException("getARTransactionDate");
+    }
+
+    @Override
+    public void showClientMiscCredit(ClientMiscCredit clientMiscCredit, Client child)
+    {
+        com.norvaza.oms.gui.accounting.EditMiscCreditDialog dialog = new com.norvaza.oms.gui.accounting.EditMiscCreditDialog(GUIUtil.getOMSParentFrame(), true, this, child, clientMiscCredit);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showClientMiscCreditApplications(ClientMiscCredit clientMiscCredit, List<ClientPaymentOrderApplication> insurerCreditApplicable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_MISC_CREDIT_STATUS_MESSAGE"), new UpdateClientMiscCreditTask(this, clientMiscCredit, insurerCreditApplicable, resultCallback), true);
+    }
+
+    @Override
+    public void showLongMiscCreditCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongMiscCreditCallback");
+    }
+
+    @Override
+    public void showClientMiscCreditInvoices(ClientMiscCredit clientMiscCredit, List<InvoicePaymentApplication> insurerCreditApplicable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_MISC_CREDIT_STATUS_MESSAGE"), new UpdateClientMiscCreditTask(this, clientMiscCredit, insurerCreditApplicable, resultCallback), true);
+    }
+
+    @Override
+    public void showClientMiscCreditCallback(ClientMiscCredit clientMiscCredit, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_CLIENT_MISC_CREDIT_STATUS_MESSAGE"), new DeleteClientMiscCreditTask(this, clientMiscCredit, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerMiscCreditPayments(InsurerMiscCredit insurerMiscCredit, List<InsurerPaymentApplication> insurerCreditApplicable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_MISC_CREDIT_SAVE_STATUS_MESSAGE"), new InsurerMiscCreditSaveTask(this, insurerMiscCredit, insurerCreditApplicable, resultCallback), true);
+    }
+
+    @Override
+    public void showInsurerMiscCreditCallback(InsurerMiscCredit insurerMiscCredit, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_MISC_CREDIT_DELETE_STATUS_MESSAGE"), new InsurerMiscCreditDeleteTask(this, insurerMiscCredit, resultCallback), true);
+    }
+
+    @Override
+    public void showClientCreditInfo(ClientCredit clientCredit, Client attributes, boolean requiresLayout)
+    {
+        throw new UnsupportedOperationException("showClientCreditInfo");
+    }
+
+    @Override
+    public void showInsurerCreditInfo(InsurerCredit insurerCredit, Insurer attributes)
+    {
+        throw new UnsupportedOperationException("showInsurerCreditInfo");
+    }
+
+    @Override
+    public void showClientPaymentInfo(ClientPayment clientPayment, Client attributes)
+    {
+        com.norvaza.oms.gui.it.accounting.PaymentFeeDialog dialog = new com.norvaza.oms.gui.it.accounting.PaymentFeeDialog(GUIUtil.getOMSParentFrame(), true, this, attributes, clientPayment);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showLongFlagCallback(long idKey, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongFlagCallback");
+    }
+
+    @Override
+    public void showPhysicianTypePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_PHYSICIAN_TYPES_STATUS_MESSAGE"), new GetPhysicianTypesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showLongPhysicianCallback(long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_PHYSICIANS_BY_TYPE_STATUS_MESSAGE"), new RetrievePhysiciansByTypeTask(this, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showPhysicianType(PhysicianType physicianType, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.admin.marketing.PhysicianTypeDialog dialog = new com.norvaza.oms.gui.admin.marketing.PhysicianTypeDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, physicianType);
+    }
+
+    @Override
+    public void updatePhysicianType(PhysicianType physicianType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_PHYSICIAN_TYPE_STATUS_MESSAGE"), new UpdatePhysicianTypeTask(this, physicianType, resultCallback), true);
+    }
+
+    @Override
+    public void showClientCallbackAlt(Client client, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientCallbackAlt");
+    }
+
+    @Override
+    public void showLongBooleanPanel(long idKey, boolean returnable, ResultCallback resultCallback, User recall)
+    {
+        startTask(labels.getString("LOAD_CLIENT_SUMMARY_STATUS_MESSAGE"), new LoadClientSummaryTask(this, idKey, returnable, recall, resultCallback), true);
+    }
+
+    @Override
+    public void showAidOrderEntry()
+    {
+        throw new UnsupportedOperationException("showAidOrderEntry");
+    }
+
+    @Override
+    public boolean hasDocumentEntry(String code)
+    {
+        throw new UnsupportedOperationException("hasDocumentEntry");
+    }
+
+    @Override
+    public void showTargetedClientFlag(TargetedClientInformation targetedClient)
+    {
+        throw new UnsupportedOperationException("showTargetedClientFlag");
+    }
+
+    @Override
+    public void updateTargetedClientFlag(TargetedClientInformation targetedClient)
+    {
+        startTask(labels.getString("UPDATE_QUICK_SCREEN_STATUS_MESSAGE"), new UpdateQuickScreenTask(this, targetedClient), true);
+    }
+
+    @Override
+    public void showReportRequest(ReportRequest reportRequest, boolean createable, boolean updateable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, reportRequest, createable, updateable, resultCallback), true);
+    }
+
+    @Override
+    public ReportUser getReportUser()
+    {
+        return reportUser;
+    }
+
+    @Override
+    public void showAidIndex()
+    {
+        throw new UnsupportedOperationException("showAidIndex");
+    }
+
+    @Override
+    public void showObjectNameCallback(Object genericObjectType)
+    {
+        throw new UnsupportedOperationException("showObjectNameCallback");
+    }
+
+    @Override
+    public void showReportRequestText(ReportRequest reportRequest, String text)
+    {
+        throw new UnsupportedOperationException("showReportRequestText");
+    }
+
+    @Override
+    public void showLongSetCallback(Set<Long> recentClientIDs, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_CLIENTS_STATUS_MESSAGE"), new LoadClientsTask(this, recentClientIDs, resultCallback), true);
+    }
+
+    @Override
+    public boolean isPaymentPermitted(Client card, ClientOrder flash, Payment logoImageIcon, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("isPaymentPermitted");
+    }
+
+    @Override
+    public void showCardPayment(ResultCallback resultCallback, Client card, ClientOrder makeNew, Payment updatable, CardDetails useCareCredit, String createable)
+    {
+        startTask(labels.getString("PROCESS_PAYMENT_STATUS_MESSAGE"), new ProcessPaymentTask(this, useCareCredit, updatable, card, makeNew, createable, resultCallback), true);
+    }
+
+    @Override
+    public void showTextBooleanPanel(String smtpUserKey, boolean hasTable, ResultCallback resultCallback, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("LOAD_ORDER_STATUS_MESSAGE"), new LoadOrderTask(this, smtpUserKey, hasTable, resultCallback, resultPanel), true);
+    }
+
+    @Override
+    public void showAccountingSyncPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showAccountingSyncLogPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showAccountingSyncQueuePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showAccountingSyncSettingsPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showAccountingSyncErrorPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void setBooleanCallback(boolean hasTable, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("setBooleanCallback");
+    }
+
+    @Override
+    public void showAccountingSyncStatusPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public String getText()
+    {
+        return text;
+    }
+
+    @Override
+    public AccountingSynchronizationObjectIdentifier getSyncIdentifier(String text)
+    {
+        throw new UnsupportedOperationException("getSyncIdentifier");
+    }
+
+    @Override
+    public AccountingSynchronizationMessage getSyncMessage(AccountingSynchronizationTransaction record)
+    {
+        throw new UnsupportedOperationException("getSyncMessage");
+    }
+
+    @Override
+    public void showSyncMessage(Integer idx, String subject, boolean requiresTable)
+    {
+        startTask(labels.getString("CLEAR_SYNCHRONIZATION_STATUS_MESSAGE"), new ClearSynchronizationTask(this, idx, subject, requiresTable), true);
+    }
+
+    @Override
+    public void showSyncLong(long idKey, long treeNodeId, Long propertyChangeY, String text, boolean requiresTable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, idKey, treeNodeId, propertyChangeY, text, requiresTable, resultCallback), true);
+    }
+
+    @Override
+    public void showSyncTransactions(List<AccountingSynchronizationTransaction> records, boolean requiresTable, boolean validatable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("TRANSACTION_SYNC_LIST_STATUS_MESSAGE"), new TransactionSyncListTask(this, requiresTable, resultCallback), true);
+    }
+
+    @Override
+    public void addPropertyListener(PropertyChangeListener propertyChangeListener)
+    {
+        propertyChangeSupport.addPropertyChangeListener(propertyChangeListener);
+    }
+
+    @Override
+    public void removePropertyListener(PropertyChangeListener propertyChangeListener)
+    {
+        propertyChangeSupport.removePropertyChangeListener(propertyChangeListener);
+    }
+
+    @Override
+    public ClientInfoUpdateAction getClientInfoUpdateAction()
+    {
+        if (clientInfoUpdateAction == null)
+        {
+            clientInfoUpdateAction = new com.norvaza.oms.gui.actions.ClientInfoUpdateAction(this, labels.getString("CLIENT_INFO_UPDATE_ACTION_LABEL"), OMSClient.loadIcon("CLIENT_INFO_UPDATE_ACTION_ICON"));
+        }
+        return clientInfoUpdateAction;
+    }
+
+    @Override
+    public ClearNoteAction getClearNoteAction()
+    {
+        if (clearNoteAction == null)
+        {
+            clearNoteAction = new com.norvaza.oms.gui.actions.ClearNoteAction(this, labels.getString("CLEAR_NOTE_ACTION_LABEL"), OMSClient.loadIcon("CLEAR_NOTE_ACTION_ICON"));
+        }
+        return clearNoteAction;
+    }
+
+    @Override
+    public EditSelectionAction getEditSelectionAction()
+    {
+        if (editSelectionAction == null)
+        {
+            editSelectionAction = new com.norvaza.oms.gui.actions.EditSelectionAction(this, labels.getString("EDIT_SELECTION_ACTION_LABEL"), OMSClient.loadIcon("EDIT_SELECTION_ACTION_ICON"));
+        }
+        return editSelectionAction;
+    }
+
+    @Override
+    public SelectClientAction getSelectClientAction()
+    {
+        if (selectClientAction == null)
+        {
+            selectClientAction = new com.norvaza.oms.gui.actions.SelectClientAction(this, labels.getString("SELECT_CLIENT_ACTION_LABEL"), OMSClient.loadIcon("SELECT_CLIENT_ACTION_ICON"));
+        }
+        return selectClientAction;
+    }
+
+    @Override
+    public SelectClientIdAction getSelectClientIdAction()
+    {
+        if (selectClientIdAction == null)
+        {
+            selectClientIdAction = new com.norvaza.oms.gui.actions.SelectClientIdAction(this, labels.getString("SELECT_CLIENT_ID_ACTION_LABEL"), OMSClient.loadIcon("SELECT_CLIENT_ID_ACTION_ICON"));
+        }
+        return selectClientIdAction;
+    }
+
+    @Override
+    public ClientIdentifyAction getClientIdentifyAction()
+    {
+        if (clientIdentifyAction == null)
+        {
+            clientIdentifyAction = new com.norvaza.oms.gui.actions.ClientIdentifyAction(this, labels.getString("CLIENT_IDENTIFY_ACTION_LABEL"), OMSClient.loadIcon("CLIENT_IDENTIFY_ACTION_ICON"));
+        }
+        return clientIdentifyAction;
+    }
+
+    @Override
+    public HealthCardCheckedAction getHealthCardCheckedAction()
+    {
+        if (healthCardCheckedAction == null)
+        {
+            healthCardCheckedAction = new com.norvaza.oms.gui.actions.HealthCardCheckedAction(this, labels.getString("HEALTH_CARD_CHECKED_ACTION_LABEL"), OMSClient.loadIcon("HEALTH_CARD_CHECKED_ACTION_ICON"));
+        }
+        return healthCardCheckedAction;
+    }
+
+    @Override
+    public ClientSubmitAction getClientSubmitAction()
+    {
+        if (clientSubmitAction == null)
+        {
+            clientSubmitAction = new com.norvaza.oms.gui.actions.ClientSubmitAction(this, labels.getString("CLIENT_SUBMIT_ACTION_LABEL"), OMSClient.loadIcon("CLIENT_SUBMIT_ACTION_ICON"));
+        }
+        return clientSubmitAction;
+    }
+
+    @Override
+    public CopyClientAction getCopyClientAction()
+    {
+        if (copyClientAction == null)
+        {
+            copyClientAction = new com.norvaza.oms.gui.actions.CopyClientAction(this, labels.getString("COPY_CLIENT_ACTION_LABEL"), OMSClient.loadIcon("COPY_CLIENT_ACTION_ICON"));
+        }
+        return copyClientAction;
+    }
+
+    @Override
+    public CounselEarMenuAction getCounselEarMenuAction()
+    {
+        if (counselEarMenuAction == null)
+        {
+            counselEarMenuAction = new com.norvaza.oms.gui.actions.CounselEarMenuAction(this, labels.getString("COUNSEL_EAR_MENU_ACTION_LABEL"), OMSClient.loadIcon("COUNSEL_EAR_MENU_ACTION_ICON"));
+        }
+        return counselEarMenuAction;
+    }
+
+    @Override
+    public QuickAddExcludedAction getQuickAddExcludedAction()
+    {
+        if (quickAddExcludedAction == null)
+        {
+            quickAddExcludedAction = new com.norvaza.oms.gui.actions.QuickAddExcludedAction(this, labels.getString("QUICK_ADD_EXCLUDED_ACTION_LABEL"), OMSClient.loadIcon("QUICK_ADD_EXCLUDED_ACTION_ICON"));
+        }
+        return quickAddExcludedAction;
+    }
+
+    @Override
+    public ShowEncounterAction getShowEncounterAction()
+    {
+        if (showEncounterAction == null)
+        {
+            showEncounterAction = new com.norvaza.oms.gui.actions.ShowEncounterAction(this, labels.getString("SHOW_ENCOUNTER_ACTION_LABEL"), OMSClient.loadIcon("SHOW_ENCOUNTER_ACTION_ICON"));
+        }
+        return showEncounterAction;
+    }
+
+    @Override
+    public FormsRequestAction getFormsRequestAction()
+    {
+        if (formsRequestAction == null)
+        {
+            formsRequestAction = new com.norvaza.oms.gui.actions.FormsRequestAction(this, labels.getString("FORMS_REQUEST_ACTION_LABEL"), OMSClient.loadIcon("FORMS_REQUEST_ACTION_ICON"));
+        }
+        return formsRequestAction;
+    }
+
+    @Override
+    public TripLocationAction getTripLocationAction()
+    {
+        if (tripLocationAction == null)
+        {
+            tripLocationAction = new com.norvaza.oms.gui.actions.TripLocationAction(this, labels.getString("TRIP_LOCATION_ACTION_LABEL"), OMSClient.loadIcon("TRIP_LOCATION_ACTION_ICON"));
+        }
+        return tripLocationAction;
+    }
+
+    @Override
+    public OpenClientFileAction getOpenClientFileAction()
+    {
+        if (openClientFileAction == null)
+        {
+            openClientFileAction = new com.norvaza.oms.gui.actions.OpenClientFileAction(this, labels.getString("OPEN_CLIENT_FILE_ACTION_LABEL"), OMSClient.loadIcon("OPEN_CLIENT_FILE_ACTION_ICON"));
+        }
+        return openClientFileAction;
+    }
+
+    @Override
+    public VideoConferenceAction getVideoConferenceAction()
+    {
+        if (videoConferenceAction == null)
+        {
+            videoConferenceAction = new com.norvaza.oms.gui.actions.VideoConferenceAction(this, labels.getString("VIDEO_CONFERENCE_ACTION_LABEL"), OMSClient.loadIcon("VIDEO_CONFERENCE_ACTION_ICON"));
+        }
+        return videoConferenceAction;
+    }
+
+    @Override
+    public ClientSelectionAction getClientSelectionAction()
+    {
+        if (clientSelectionAction == null)
+        {
+            clientSelectionAction = new com.norvaza.oms.gui.actions.ClientSelectionAction(this, labels.getString("CLIENT_SELECTION_ACTION_LABEL"), OMSClient.loadIcon("CLIENT_SELECTION_ACTION_ICON"));
+        }
+        return clientSelectionAction;
+    }
+
+    @Override
+    public NoahImportSettingsAction getNoahImportSettingsAction()
+    {
+        if (noahImportSettingsAction == null)
+        {
+            noahImportSettingsAction = new com.norvaza.oms.gui.actions.NoahImportSettingsAction(this, labels.getString("NOAH_IMPORT_SETTINGS_ACTION_LABEL"), OMSClient.loadIcon("NOAH_IMPORT_SETTINGS_ACTION_ICON"));
+        }
+        return noahImportSettingsAction;
+    }
+
+    @Override
+    public UserListAction getUserListAction()
+    {
+        if (userListAction == null)
+        {
+            userListAction = new com.norvaza.oms.gui.actions.UserListAction(this, labels.getString("USER_LIST_ACTION_LABEL"), OMSClient.loadIcon("USER_LIST_ACTION_ICON"));
+        }
+        return userListAction;
+    }
+
+    @Override
+    public CareCreditMenuAction getCareCreditMenuAction()
+    {
+        if (careCreditMenuAction == null)
+        {
+            careCreditMenuAction = new com.norvaza.oms.gui.actions.CareCreditMenuAction(this, labels.getString("CARE_CREDIT_MENU_ACTION_LABEL"), OMSClient.loadIcon("CARE_CREDIT_MENU_ACTION_ICON"));
+        }
+        return careCreditMenuAction;
+    }
+
+    @Override
+    public CareCreditQuickScreenAction getCareCreditQuickScreenAction()
+    {
+        if (careCreditQuickScreenAction == null)
+        {
+            careCreditQuickScreenAction = new com.norvaza.oms.gui.actions.CareCreditQuickScreenAction(this, labels.getString("CARE_CREDIT_QUICK_SCREEN_ACTION_LABEL"), OMSClient.loadIcon("CARE_CREDIT_QUICK_SCREEN_ACTION_ICON"));
+        }
+        return careCreditQuickScreenAction;
+    }
+
+    @Override
+    public CareCreditAction getCareCreditAction()
+    {
+        if (careCreditAction == null)
+        {
+            careCreditAction = new com.norvaza.oms.gui.actions.CareCreditAction(this, labels.getString("CARE_CREDIT_ACTION_LABEL"), OMSClient.loadIcon("CARE_CREDIT_ACTION_ICON"));
+        }
+        return careCreditAction;
+    }
+
+    @Override
+    public CareCreditLaunchAction getCareCreditLaunchAction()
+    {
+        if (careCreditLaunchAction == null)
+        {
+            careCreditLaunchAction = new com.norvaza.oms.gui.actions.CareCreditLaunchAction(this, labels.getString("CARE_CREDIT_LAUNCH_ACTION_LABEL"), OMSClient.loadIcon("CARE_CREDIT_LAUNCH_ACTION_ICON"));
+        }
+        return careCreditLaunchAction;
+    }
+
+    @Override
+    public void refreshTargetedClient(TargetedClientInformation targetedClient)
+    {
+        throw new UnsupportedOperationException("refreshTargetedClient");
+    }
+
+    @Override
+    public HeidiHealthMenuAction getHeidiHealthMenuAction()
+    {
+        if (heidiHealthMenuAction == null)
+        {
+            heidiHealthMenuAction = new com.norvaza.oms.gui.actions.HeidiHealthMenuAction(this, labels.getString("HEIDI_HEALTH_MENU_ACTION_LABEL"), OMSClient.loadIcon("HEIDI_HEALTH_MENU_ACTION_ICON"));
+        }
+        return heidiHealthMenuAction;
+    }
+
+    @Override
+    public ControllerCallAction getControllerCallAction()
+    {
+        if (controllerCallAction == null)
+        {
+            controllerCallAction = new com.norvaza.oms.gui.actions.ControllerCallAction(this, labels.getString("CONTROLLER_CALL_ACTION_LABEL"), OMSClient.loadIcon("CONTROLLER_CALL_ACTION_ICON"));
+        }
+        return controllerCallAction;
+    }
+
+    @Override
+    public ShowMessagesAction getShowMessagesAction()
+    {
+        if (showMessagesAction == null)
+        {
+            showMessagesAction = new com.norvaza.oms.gui.actions.ShowMessagesAction(this, labels.getString("SHOW_MESSAGES_ACTION_LABEL"), OMSClient.loadIcon("SHOW_MESSAGES_ACTION_ICON"));
+        }
+        return showMessagesAction;
+    }
+
+    @Override
+    public UpdateMasterAction getUpdateMasterAction()
+    {
+        if (updateMasterAction == null)
+        {
+            updateMasterAction = new com.norvaza.oms.gui.actions.UpdateMasterAction(this, labels.getString("UPDATE_MASTER_ACTION_LABEL"), OMSClient.loadIcon("UPDATE_MASTER_ACTION_ICON"));
+        }
+        return updateMasterAction;
+    }
+
+    @Override
+    public PrivilegeGatedMenuAction getPrivilegeGatedMenuAction()
+    {
+        if (privilegeGatedMenuAction == null)
+        {
+            privilegeGatedMenuAction = new com.norvaza.oms.gui.actions.PrivilegeGatedMenuAction(this, labels.getString("PRIVILEGE_GATED_MENU_ACTION_LABEL"), OMSClient.loadIcon("PRIVILEGE_GATED_MENU_ACTION_ICON"));
+        }
+        return privilegeGatedMenuAction;
+    }
+
+    @Override
+    public PrivilegedTaskAction getPrivilegedTaskAction()
+    {
+        if (privilegedTaskAction == null)
+        {
+            privilegedTaskAction = new com.norvaza.oms.gui.actions.PrivilegedTaskAction(this, labels.getString("PRIVILEGED_TASK_ACTION_LABEL"), OMSClient.loadIcon("PRIVILEGED_TASK_ACTION_ICON"));
+        }
+        return privilegedTaskAction;
+    }
+
+    @Override
+    public DelegatingPrivilegeAction getDelegatingPrivilegeAction()
+    {
+        if (delegatingPrivilegeAction == null)
+        {
+            delegatingPrivilegeAction = new com.norvaza.oms.gui.actions.DelegatingPrivilegeAction(this, labels.getString("DELEGATING_PRIVILEGE_ACTION_LABEL"), OMSClient.loadIcon("DELEGATING_PRIVILEGE_ACTION_ICON"));
+        }
+        return delegatingPrivilegeAction;
+    }
+
+    @Override
+    public ClearLongAction getClearLongAction()
+    {
+        if (clearLongAction == null)
+        {
+            clearLongAction = new com.norvaza.oms.gui.actions.ClearLongAction(this, labels.getString("CLEAR_LONG_ACTION_LABEL"), OMSClient.loadIcon("CLEAR_LONG_ACTION_ICON"));
+        }
+        return clearLongAction;
+    }
+
+    @Override
+    public ControllerViewAction getControllerViewAction()
+    {
+        if (controllerViewAction == null)
+        {
+            controllerViewAction = new com.norvaza.oms.gui.actions.ControllerViewAction(this, labels.getString("CONTROLLER_VIEW_ACTION_LABEL"), OMSClient.loadIcon("CONTROLLER_VIEW_ACTION_ICON"));
+        }
+        return controllerViewAction;
+    }
+
+    @Override
+    public WorkflowAction getWorkflowAction()
+    {
+        if (workflowAction == null)
+        {
+            workflowAction = new com.norvaza.oms.gui.actions.WorkflowAction(this, labels.getString("WORKFLOW_ACTION_LABEL"), OMSClient.loadIcon("WORKFLOW_ACTION_ICON"));
+        }
+        return workflowAction;
+    }
+
+    @Override
+    public PrivilegeCheckedAction getPrivilegeCheckedAction()
+    {
+        if (privilegeCheckedAction == null)
+        {
+            privilegeCheckedAction = new com.norvaza.oms.gui.actions.PrivilegeCheckedAction(this, labels.getString("PRIVILEGE_CHECKED_ACTION_LABEL"), OMSClient.loadIcon("PRIVILEGE_CHECKED_ACTION_ICON"));
+        }
+        return privilegeCheckedAction;
+    }
+
+    @Override
+    public ToolsMenuAction getToolsMenuAction()
+    {
+        if (toolsMenuAction == null)
+        {
+            toolsMenuAction = new com.norvaza.oms.gui.actions.ToolsMenuAction(this, labels.getString("TOOLS_MENU_ACTION_LABEL"), OMSClient.loadIcon("TOOLS_MENU_ACTION_ICON"));
+        }
+        return toolsMenuAction;
+    }
+
+    @Override
+    public StockOrderReceiveAction getStockOrderReceiveAction()
+    {
+        if (stockOrderReceiveAction == null)
+        {
+            stockOrderReceiveAction = new com.norvaza.oms.gui.actions.StockOrderReceiveAction(this, labels.getString("STOCK_ORDER_RECEIVE_ACTION_LABEL"), OMSClient.loadIcon("STOCK_ORDER_RECEIVE_ACTION_ICON"));
+        }
+        return stockOrderReceiveAction;
+    }
+
+    @Override
+    public SimpleControllerAction getSimpleControllerAction()
+    {
+        if (simpleControllerAction == null)
+        {
+            simpleControllerAction = new com.norvaza.oms.gui.actions.SimpleControllerAction(this, labels.getString("SIMPLE_CONTROLLER_ACTION_LABEL"), OMSClient.loadIcon("SIMPLE_CONTROLLER_ACTION_ICON"));
+        }
+        return simpleControllerAction;
+    }
+
+    @Override
+    public ControllerMenuAction getControllerMenuAction()
+    {
+        if (controllerMenuAction == null)
+        {
+            controllerMenuAction = new com.norvaza.oms.gui.actions.ControllerMenuAction(this, labels.getString("CONTROLLER_MENU_ACTION_LABEL"), OMSClient.loadIcon("CONTROLLER_MENU_ACTION_ICON"));
+        }
+        return controllerMenuAction;
+    }
+
+    @Override
+    public void showPrivilegeDialog()
+    {
+        throw new UnsupportedOperationException("showPrivilegeDialog");
+    }
+
+    @Override
+    public GeneralMenuAction getGeneralMenuAction()
+    {
+        if (generalMenuAction == null)
+        {
+            generalMenuAction = new com.norvaza.oms.gui.actions.general.GeneralMenuAction(this, labels.getString("GENERAL_MENU_ACTION_LABEL"), OMSClient.loadIcon("GENERAL_MENU_ACTION_ICON"));
+        }
+        return generalMenuAction;
+    }
+
+    @Override
+    public PrivilegeGatedAction getPrivilegeGatedAction()
+    {
+        return privilegeGatedAction;
+    }
+
+    @Override
+    public void showSecondPrivilegeDialog()
+    {
+        throw new UnsupportedOperationException("showSecondPrivilegeDialog");
+    }
+
+    @Override
+    public RefreshClientAction getRefreshClientAction()
+    {
+        if (refreshClientAction == null)
+        {
+            refreshClientAction = new com.norvaza.oms.gui.actions.RefreshClientAction(this, labels.getString("REFRESH_CLIENT_ACTION_LABEL"), OMSClient.loadIcon("REFRESH_CLIENT_ACTION_ICON"));
+        }
+        return refreshClientAction;
+    }
+
+    @Override
+    public StockOrderAction getStockOrderAction()
+    {
+        if (stockOrderAction == null)
+        {
+            stockOrderAction = new com.norvaza.oms.gui.actions.StockOrderAction(this, labels.getString("STOCK_ORDER_ACTION_LABEL"), OMSClient.loadIcon("STOCK_ORDER_ACTION_ICON"));
+        }
+        return stockOrderAction;
+    }
+
+    @Override
+    public OpenAccountAction getOpenAccountAction()
+    {
+        if (openAccountAction == null)
+        {
+            openAccountAction = new com.norvaza.oms.gui.actions.OpenAccountAction(this, labels.getString("OPEN_ACCOUNT_ACTION_LABEL"), OMSClient.loadIcon("OPEN_ACCOUNT_ACTION_ICON"));
+        }
+        return openAccountAction;
+    }
+
+    @Override
+    public OpenBillingAction getOpenBillingAction()
+    {
+        if (openBillingAction == null)
+        {
+            openBillingAction = new com.norvaza.oms.gui.actions.OpenBillingAction(this, labels.getString("OPEN_BILLING_ACTION_LABEL"), OMSClient.loadIcon("OPEN_BILLING_ACTION_ICON"));
+        }
+        return openBillingAction;
+    }
+
+    @Override
+    public PrivilegeCheckedOpenAction getPrivilegeCheckedOpenAction()
+    {
+        if (privilegeCheckedOpenAction == null)
+        {
+            privilegeCheckedOpenAction = new com.norvaza.oms.gui.actions.PrivilegeCheckedOpenAction(this, labels.getString("PRIVILEGE_CHECKED_OPEN_ACTION_LABEL"), OMSClient.loadIcon("PRIVILEGE_CHECKED_OPEN_ACTION_ICON"));
+        }
+        return privilegeCheckedOpenAction;
+    }
+
+    @Override
+    public ClientReportAction getClientReportAction()
+    {
+        return clientReportAction;
+    }
+
+    @Override
+    public OpenModalDialogAction getOpenModalDialogAction()
+    {
+        return openModalDialogAction;
+    }
+
+    @Override
+    public AuxiliaryAction getAuxiliaryAction()
+    {
+        if (auxiliaryAction == null)
+        {
+            auxiliaryAction = new com.norvaza.oms.gui.actions.AuxiliaryAction(this, labels.getString("AUXILIARY_ACTION_LABEL"), OMSClient.loadIcon("AUXILIARY_ACTION_ICON"));
+        }
+        return auxiliaryAction;
+    }
+
+    @Override
+    public OpenPrescriptionAction getOpenPrescriptionAction()
+    {
+        if (openPrescriptionAction == null)
+        {
+            openPrescriptionAction = new com.norvaza.oms.gui.actions.OpenPrescriptionAction(this, labels.getString("OPEN_PRESCRIPTION_ACTION_LABEL"), OMSClient.loadIcon("OPEN_PRESCRIPTION_ACTION_ICON"));
+        }
+        return openPrescriptionAction;
+    }
+
+    @Override
+    public Object getObjectByKey(String employmentVerificationEditingPanel)
+    {
+        throw new UnsupportedOperationException("getObjectByKey");
+    }
+
+    @Override
+    public String getStringOfObject(Object objectByName)
+    {
+        throw new UnsupportedOperationException("getStringOfObject");
+    }
+
+    @Override
+    public void showThrowable(Throwable throwable)
+    {
+        handleException(throwable);
+    }
+
+    @Override
+    public void showAccountingSyncResponse(AccountingSynchronizationResponse response, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public AccountingSynchronizationObjectIdentifier getSyncIdentifierByIds(long firstId, long secondId)
+    {
+        throw new UnsupportedOperationException("getSyncIdentifierByIds");
+    }
+
+    @Override
+    public OMSService getOMSService()
+    {
+        return omsService;
+    }
+
+    @Override
+    public OMSClient getOMSClient()
+    {
+        return omsClient;
+    }
+
+    @Override
+    public void setOMSClient(OMSClient omsClient, GUIControllerBaseDecorator guiControllerBase)
+    {
+        throw new UnsupportedOperationException("setOMSClient");
+    }
+
+    @Override
+    public TargetedClientInformation getTargetedClientById(long idKey)
+    {
+        // The clients the controller holds: the selected one and those selected together.
+        if (selectedClient != null && selectedClient.getId() == idKey)
+        {
+            return selectedClient;
+        }
+        if (selectedClients != null)
+        {
+            for (Object client : selectedClients)
+            {
+                if (client instanceof TargetedClientInformation && ((TargetedClientInformation) client).getId() == idKey)
+                {
+                    return (TargetedClientInformation) client;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<EventInformation> getEventInformationList()
+    {
+        return eventInformationList;
+    }
+
+    @Override
+    public void setEventInformationList(List<EventInformation> eventInformationList)
+    {
+        this.eventInformationList = eventInformationList;
+    }
+
+    @Override
+    public EventInformation getEventInformation()
+    {
+        return eventInformation;
+    }
+
+    @Override
+    public void setEventInformation(EventInformation eventInformation)
+    {
+        this.eventInformation = eventInformation;
+    }
+
+    @Override
+    public List<PricingUpdate> getPricingUpdateList()
+    {
+        return pricingUpdateList;
+    }
+
+    @Override
+    public List<PricingUpdate> getPricingUpdateListAlt()
+    {
+        return pricingUpdateListAlt;
+    }
+
+    @Override
+    public void setPricingUpdateList(List<PricingUpdate> pricingUpdateList)
+    {
+        this.pricingUpdateList = pricingUpdateList;
+    }
+
+    @Override
+    public List<ClientRecallInformationDto> getClientRecallInformationDtoList()
+    {
+        return clientRecallInformationDtoList;
+    }
+
+    @Override
+    public void setClientRecallInformationDtoList(List<ClientRecallInformationDto> clientRecallInformationDtoList)
+    {
+        this.clientRecallInformationDtoList = clientRecallInformationDtoList;
+    }
+
+    @Override
+    public List<ClientRecallInformationDto> getClientRecallInformationDtoListAlt()
+    {
+        return clientRecallInformationDtoListAlt;
+    }
+
+    @Override
+    public void setClientRecallInformationDtoListAlt(List<ClientRecallInformationDto> clientRecallInformationDtoList)
+    {
+        this.clientRecallInformationDtoListAlt = clientRecallInformationDtoList;
+    }
+
+    @Override
+    public List<FormsRequestDto> getFormsRequestDtoList()
+    {
+        return formsRequestDtoList;
+    }
+
+    @Override
+    public void setFormsRequestDtoList(List<FormsRequestDto> formsRequestDtoList)
+    {
+        this.formsRequestDtoList = formsRequestDtoList;
+    }
+
+    @Override
+    public List<Long> getActiveIds(long disabledLong)
+    {
+        throw new UnsupportedOperationException("getActiveIds");
+    }
+
+    @Override
+    public void showMarketingCampaignWithTarget(MarketingCampaign marketingCampaign)
+    {
+        throw new UnsupportedOperationException("showMarketingCampaignWithTarget");
+    }
+
+    @Override
+    public Trip getDefaultTrip()
+    {
+        return defaultTrip;
+    }
+
+    @Override
+    public void showTripLocationLong(long orderID, long jobRef, long inventoryLocation, boolean updateable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_TRIP_MONTHLY_INVENTORY_REPORT_STATUS_MESSAGE"), new GetTripMonthlyInventoryReportTask(this, orderID, jobRef, inventoryLocation, updateable, resultCallback), true);
+    }
+
+    @Override
+    public void showLongTripCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongTripCallback");
+    }
+
+    @Override
+    public void showMonthlyInventoryReport(MonthlyInventoryReport monthlyInventoryReport)
+    {
+        throw new UnsupportedOperationException("showMonthlyInventoryReport");
+    }
+
+    @Override
+    public void showLongReportCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongReportCallback");
+    }
+
+    @Override
+    public void refreshReconciliation()
+    {
+        throw new UnsupportedOperationException("refreshReconciliation");
+    }
+
+    @Override
+    public void showSalesReconciliation(DailySalesReconciliation dailySalesReconciliation)
+    {
+        openTab(labels.getString("DAILY_SALES_RECONCILIATION_TAB_TITLE"), new com.norvaza.oms.gui.luc.DailySalesReconciliationPanel(dailySalesReconciliation, this));
+    }
+
+    @Override
+    public void showLongDateCallback(long idKey, DateTime date, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_DAILY_SALES_RECONCILIATION_STATUS_MESSAGE"), new GetDailySalesReconciliationTask(this, idKey, date, resultCallback), true);
+    }
+
+    @Override
+    public void showMonthlyInventoryReportCallback(MonthlyInventoryReport monthlyInventoryReport, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_MONTHLY_INVENTORY_REPORT_STATUS_MESSAGE"), new SaveMonthlyInventoryReportTask(this, monthlyInventoryReport, resultCallback), true);
+    }
+
+    @Override
+    public void showSalesReconciliationCallback(DailySalesReconciliation dailySalesReconciliation, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_DAILY_SALES_RECONCILIATION_STATUS_MESSAGE"), new SaveDailySalesReconciliationTask(this, dailySalesReconciliation, resultCallback), true);
+    }
+
+    @Override
+    public void showLongReportCallbackAlt(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongReportCallbackAlt");
+    }
+
+    @Override
+    public void showBankDepositCallback(BankDeposit bankDeposit, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_BANK_DEPOSIT_STATUS_MESSAGE"), new DeleteBankDepositTask(this, bankDeposit, resultCallback), true);
+    }
+
+    @Override
+    public byte[] generateMergeTemplate(MergeTemplate mergeTemplates, boolean request)
+    {
+        throw new UnsupportedOperationException("generateMergeTemplate");
+    }
+
+    @Override
+    public void setIntValue(Integer client)
+    {
+        this.intValue = client;
+    }
+
+    @Override
+    public void showTextComponent(JTextComponent client)
+    {
+        throw new UnsupportedOperationException("showTextComponent");
+    }
+
+    @Override
+    public void refreshBackground()
+    {
+        throw new UnsupportedOperationException("refreshBackground");
+    }
+
+    @Override
+    public void setStringValue(String client)
+    {
+        this.stringValue = client;
+    }
+
+    @Override
+    public void hideCurrentPage()
+    {
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        if (tabs.getSelectedIndex() != -1)
+        {
+            tabs.remove(tabs.getSelectedIndex());
+        }
+    }
+
+    @Override
+    public void showStringBoolean(String retroactiveAttribute, boolean retroactive, boolean req, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showStringBoolean");
+    }
+
+    @Override
+    public boolean hasValidRecallInformation(ClientRecallInformationDto clientRIDto)
+    {
+        throw new UnsupportedOperationException("hasValidRecallInformation");
+    }
+
+    @Override
+    public void showStringOnly(String str)
+    {
+        throw new UnsupportedOperationException("showStringOnly");
+    }
+
+    @Override
+    public void showClientCallbackOnly(Client client, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showClientCallbackOnly");
+    }
+
+    @Override
+    public JTabbedPane getTabbedPane()
+    {
+        return omsClient.getTabbedPane();
+    }
+
+    @Override
+    public void showStringFlags(boolean selectable, boolean updateable, String identifierSearchString, String clientVerificationType)
+    {
+        throw new UnsupportedOperationException("showStringFlags");
+    }
+
+    @Override
+    public void showFormsRequestForms(FormsRequestForm formsRequestForm, FormsRequest session)
+    {
+        startTask(labels.getString("OPEN_FORMS_REQUEST_STATUS_MESSAGE"), new OpenFormsRequestTask(this, formsRequestForm, session), true);
+    }
+
+    @Override
+    public void showFormsRequestFormList(List<FormsRequestForm> formsRequestForms, PDF pdf, Long idKey, boolean tabletReadonly, boolean readonly, ResultCallback resultCallback)
+    {
+        com.norvaza.oms.gui.admin.form.FormsRequestSetupDialog dialog = new com.norvaza.oms.gui.admin.form.FormsRequestSetupDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void setBooleanValue(boolean visible)
+    {
+        this.booleanValue = visible;
+    }
+
+    @Override
+    public void showGenericDocumentImage(GenericDocument genericDocument, byte[] bytes, String tenant, ImageIcon imageIcon, Client client, FormsRequest formsRequest)
+    {
+        startTask(labels.getString("DOCUMENT_OPEN_STATUS_MESSAGE"), new DocumentOpenTask(this, genericDocument, tenant), true);
+    }
+
+    @Override
+    public void showGenericDocumentImageOrder(GenericDocument genericDocument, byte[] bytes, String tenant, ImageIcon imageIcon, Client client, FormsRequest formsRequest, ClientOrder clientOrder, boolean sortLogo)
+    {
+        throw new UnsupportedOperationException("showGenericDocumentImageOrder");
+    }
+
+    @Override
+    public void showTargetedClientList(TargetedClientInformation targetedClient, Client returnableHistory, List<String> list)
+    {
+        startTask(labels.getString("CLIENT_MERGE_STATUS_MESSAGE"), new ClientMergeTask(this, targetedClient, returnableHistory, list), true);
+    }
+
+    @Override
+    public void showFormsRequestMap(Map<Class<?>, Object> object, List<FormsRequestForm> formsRequestForms, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showFormsRequestMap");
+    }
+
+    @Override
+    public void showFormsRequestNotification(FormsRequestNotification formsRequestNotification)
+    {
+        throw new UnsupportedOperationException("showFormsRequestNotification");
+    }
+
+    @Override
+    public void showSmsRecievedNotification(InteractiveSmsMessageRecievedNotification interactiveSmsMessageRecievedNotification)
+    {
+        throw new UnsupportedOperationException("showSmsRecievedNotification");
+    }
+
+    @Override
+    public void showSmsStatusNotification(InteractiveSmsMessageStatusUpdateReceivedNotification interactiveSmsMessageStatusUpdateReceivedNotification)
+    {
+        throw new UnsupportedOperationException("showSmsStatusNotification");
+    }
+
+    @Override
+    public void showSmsSentNotification(InteractiveSmsMessageSentNotification interactiveSmsMessageSentNotification)
+    {
+        throw new UnsupportedOperationException("showSmsSentNotification");
+    }
+
+    @Override
+    public void showPricingUpdateNotification(PricingUpdateNotification pricingUpdateNotification)
+    {
+        throw new UnsupportedOperationException("showPricingUpdateNotification");
+    }
+
+    @Override
+    public void showRecallNotification(RecallNotification notification)
+    {
+        throw new UnsupportedOperationException("showRecallNotification");
+    }
+
+    @Override
+    public void setLongValue(long idKey)
+    {
+        this.longValue = idKey;
+    }
+
+    @Override
+    public void showLongBytesCallback(long idKey, byte[] bytes, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongBytesCallback");
+    }
+
+    @Override
+    public void showLongSecondCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongSecondCallback");
+    }
+
+    @Override
+    public void showLongBytesCallbackAlt(long idKey, byte[] metadata, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongBytesCallbackAlt");
+    }
+
+    @Override
+    public void showTargetedClientFlagBoolean(TargetedClientInformation targetedClientInformation, boolean updateable)
+    {
+        throw new UnsupportedOperationException("showTargetedClientFlagBoolean");
+    }
+
+    @Override
+    public void showBytesFlag(byte[] encodedHeaderWS, boolean updateable)
+    {
+        throw new UnsupportedOperationException("showBytesFlag");
+    }
+
+    @Override
+    public void showLongBytesCallbackThird(long idKey, byte[] aas, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongBytesCallbackThird");
+    }
+
+    @Override
+    public void showHearingAidIdCallback(HearingAidID idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_RETURN_ORDER_STATUS_MESSAGE"), new RetrieveReturnOrderTask(this, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void showPaymentMethodPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("PAYMENT_METHODS_RETRIEVE_STATUS_MESSAGE"), new PaymentMethodsRetrieveTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showPaymentMethod(PaymentMethod paymentMethod, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("PAYMENT_METHOD_SAVE_STATUS_MESSAGE"), new PaymentMethodSaveTask(this, paymentMethod, resultCallback), true);
+    }
+
+    @Override
+    public void showTripsAndMethods(List<Trip> trips, List<PaymentMethod> paymentMethods, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("TRIP_PAYMENT_METHOD_SETTINGS_UPDATE_STATUS_MESSAGE"), new TripPaymentMethodSettingsUpdateTask(this, trips, paymentMethods, resultCallback), true);
+    }
+
+    @Override
+    public void showFinancingWebhook(FinancingWebhookNotification financingWebhookNotification)
+    {
+        throw new UnsupportedOperationException("showFinancingWebhook");
+    }
+
+    @Override
+    public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String usingCarrier, String vendorPath, Payment carrierPrefs, Refund cal, String usingBoxlot, boolean returnable, Long idKey, Long remainingCredit, Long jobRef, Long cal2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, targetedClientInformation, usingCarrier, carrierPrefs, cal, vendorPath, idKey, remainingCredit, jobRef, cal2, usingBoxlot, resultCallback, returnable), true);
+    }
+
+    @Override
+    public void showTargetedLongCallback(TargetedClientInformation abaParamId, String abaEncodedId, Long updatable, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showTargetedLongCallback");
+    }
+
+    @Override
+    public void showClientPaymentRecord(ClientPayment clientPayment)
+    {
+        throw new UnsupportedOperationException("showClientPaymentRecord");
+    }
+
+    @Override
+    public void showFinancingPaymentRecord(FinancingPayment financingPayment)
+    {
+        startTask(labels.getString("INSERT_FINANCING_PAYMENT_STATUS_MESSAGE"), new InsertFinancingPaymentTask(this, financingPayment), true);
+    }
+
+    @Override
+    public void showFinancingRefundRecord(FinancingRefund financingRefund)
+    {
+        startTask(labels.getString("INSERT_FINANCING_REFUND_STATUS_MESSAGE"), new InsertFinancingRefundTask(this, financingRefund), true);
+    }
+
+    @Override
+    public void setLongCallbackTwo(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("setLongCallbackTwo");
+    }
+
+    @Override
+    public void showLongCallbackFour(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongCallbackFour");
+    }
+
+    @Override
+    public void showFinancingPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showFinancingPage");
+    }
+
+    @Override
+    public void setBooleanValueAlt(boolean usesURI)
+    {
+        this.booleanValueAlt = usesURI;
+    }
+
+    @Override
+    public void showBooleanValueAlt(boolean updatable)
+    {
+        throw new UnsupportedOperationException("showBooleanValueAlt");
+    }
+
+    @Override
+    public void showAccountingFile(AccountingTemplate accountingTemplate, File abcFileNode, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showAccountingFile");
+    }
+
+    @Override
+    public void showAccountingFileOnly(AccountingTemplate accountingTemplate, File abcFileNode)
+    {
+        startTask(labels.getString("TEMPLATE_DOWNLOAD_STATUS_MESSAGE"), new TemplateDownloadTask(this, accountingTemplate, abcFileNode), true);
+    }
+
+    @Override
+    public void showAccountingTemplateOnly(AccountingTemplate accountingTemplate)
+    {
+        throw new UnsupportedOperationException("showAccountingTemplateOnly");
+    }
+
+    @Override
+    public void showBundlePage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showBundlePage");
+    }
+
+    @Override
+    public void showManufacturerPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_MANUFACTURERS_STATUS_MESSAGE"), new RetrieveManufacturersTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showManufacturer(ResultCallback resultCallback, Manufacturer canceledBy)
+    {
+        com.norvaza.oms.gui.admin.product.ManufacturerDialog dialog = new com.norvaza.oms.gui.admin.product.ManufacturerDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, canceledBy);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void updateManufacturer(ResultCallback resultCallback, Manufacturer card)
+    {
+        startTask(labels.getString("UPDATE_MANUFACTURER_STATUS_MESSAGE"), new UpdateManufacturerTask(this, card, resultCallback), true);
+    }
+
+    @Override
+    public void showBundle(ResultCallback resultCallback, Bundle veterinarian)
+    {
+        com.norvaza.oms.gui.admin.product.BundleDialog dialog = new com.norvaza.oms.gui.admin.product.BundleDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback, veterinarian);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void updateBundle(ResultCallback resultCallback, Bundle card)
+    {
+        startTask(labels.getString("UPDATE_BUNDLE_STATUS_MESSAGE"), new UpdateBundleTask(this, card, resultCallback), true);
+    }
+
+    @Override
+    public void showClinicVendor(ResultCallback resultCallback, ClinicVendorInformationDTO childInsolvent)
+    {
+        startTask(labels.getString("ADD_TRIP_VENDOR_STATUS_MESSAGE"), new AddTripVendorTask(this, childInsolvent, resultCallback), true);
+    }
+
+    @Override
+    public void showClinicVendorDetails(ResultCallback resultCallback, ClinicVendorInformationDTO clinicVendorInformation, String name, String childInsolvent, long usingCarrier, Integer abendedList)
+    {
+        startTask(labels.getString("UPDATE_TRIP_VENDOR_STATUS_MESSAGE"), new UpdateTripVendorTask(this, usingCarrier, clinicVendorInformation, name, childInsolvent, abendedList, resultCallback), true);
+    }
+
+    @Override
+    public void showVendorLongs(ResultCallback resultCallback, long firstId, long secondId, int idx)
+    {
+        startTask(labels.getString("DELETE_TRIP_VENDOR_STATUS_MESSAGE"), new DeleteTripVendorTask(this, firstId, secondId, idx, resultCallback), true);
+    }
+
+    @Override
+    public void showTripVendor(ResultCallback resultCallback, TripVendorInsurer childInsolvent)
+    {
+        startTask(labels.getString("CREATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new CreateTripVendorInsurerTask(this, childInsolvent, resultCallback), true);
+    }
+
+    @Override
+    public void showTripVendorDetails(ResultCallback resultCallback, TripVendorInsurer cal, String name, long cal2, long abendedList, Integer abendedList2)
+    {
+        startTask(labels.getString("UPDATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new UpdateTripVendorInsurerTask(this, cal, name, cal2, abendedList, abendedList2, resultCallback), true);
+    }
+
+    @Override
+    public void showVendorThreeLongs(ResultCallback resultCallback, long firstId, long secondId, long use)
+    {
+        startTask(labels.getString("DELETE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new DeleteTripVendorInsurerTask(this, firstId, secondId, use, resultCallback), true);
+    }
+
+    @Override
+    public void showGenericDocumentClient(GenericDocument genericDocument, Client client, boolean valid)
+    {
+        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, genericDocument, client), true);
+    }
+
+    @Override
+    public void showStringIntegerCallback(String str, Integer idx, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("MARKETING_CAMPAIGN_RETRIEVE_STATUS_MESSAGE"), new MarketingCampaignRetrieveTask(this, str, idx, resultCallback), true);
+    }
+
+    @Override
+    public void showMarketingCampaignList(List<MarketingCampaign> abaXmlDocument, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showMarketingCampaignList");
+    }
+
+    @Override
+    public void showMarketingCampaignListAlt(List<MarketingCampaign> abaXmlDocument, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showMarketingCampaignListAlt");
+    }
+
+    @Override
+    public void showMarketingCampaignTargets(List<MarketingCampaign> destinationFilters, List<TargetedClientInformation> recipients, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("MARKETING_CAMPAIGN_SENT_UPDATE_STATUS_MESSAGE"), new MarketingCampaignSentUpdateTask(this, destinationFilters, recipients, resultCallback), true);
+    }
+
+    @Override
+    public List<MarketingCampaignDto> getMarketingCampaignDtoList()
+    {
+        return marketingCampaignDtoList;
+    }
+
+    @Override
+    public void setMarketingCampaignDtoList(List<MarketingCampaignDto> list)
+    {
+        this.marketingCampaignDtoList = list;
+    }
+
+    @Override
+    public void showMarketingAutomationNotification(MarketingAutomationCampaignNotification marketingAutomationCampaignNotification)
+    {
+        throw new UnsupportedOperationException("showMarketingAutomationNotification");
+    }
+
+    @Override
+    public void showRevenueGroupPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_REVENUE_GROUPS_STATUS_MESSAGE"), new RetrieveRevenueGroupsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showRevenueGroup(RevenueGroup revenueGroup, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_REVENUE_GROUP_STATUS_MESSAGE"), new SaveRevenueGroupTask(this, revenueGroup, resultCallback), true);
+    }
+
+    @Override
+    public void showBooleanIntegerCallback(boolean updateable, Integer testRecalls, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_MARKETING_CAMPAIGNS_STATUS_MESSAGE"), new RetrieveMarketingCampaignsTask(this, updateable, testRecalls, resultCallback), true);
+    }
+
+    @Override
+    public void showRevenueGroupById(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRevenueGroupById");
+    }
+
+    @Override
+    public void showLongIntBooleanCallback(long baseTotal, int idx, boolean spreadsheet, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongIntBooleanCallback");
+    }
+
+    @Override
+    public void showVideoConferencePage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("VIDEO_CONFERENCE_PLATFORMS_STATUS_MESSAGE"), new VideoConferencePlatformsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showVideoConferencePlatform(VideoConferencePlatform videoConferencePlatform, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_VIDEO_CONFERENCE_PLATFORM_STATUS_MESSAGE"), new SaveVideoConferencePlatformTask(this, videoConferencePlatform, resultCallback), true);
+    }
+
+    @Override
+    public void showLogo(Logo logo, List<Long> names, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_LOGO_STATUS_MESSAGE"), new SaveLogoTask(this, logo, names, resultCallback), true);
+    }
+
+    @Override
+    public void showLogoPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOGOS_STATUS_MESSAGE"), new LogosTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showSevenStrings(String str1, String str2, String str3, String str4, String str5, String str6, String str7, boolean requiresTable, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("PHONE_NUMBER_SEARCH_STATUS_MESSAGE"), new PhoneNumberSearchTask(this, str1, str2, str3, str4, str5, str6, requiresTable, resultCallback), true);
+    }
+
+    @Override
+    public void showSmsSendingNumber(SmsSendingNumber smsSendingNumber, Long idKey, HashMap<String, Object> air, HashMap<String, Object> gre, HashMap<String, Object> polarAir, HashMap<String, Object> service, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SMS_SENDING_NUMBER_CREATION_STATUS_MESSAGE"), new SmsSendingNumberCreationTask(this, smsSendingNumber, idKey, air, gre, polarAir, service, resultCallback), true);
+    }
+
+    @Override
+    public void showSmsSendingNumberMap(String location, HashMap<String, Object> map, SmsSendingNumber smsSendingNumber, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("HOSTED_NUMBER_DOCUMENT_UPLOAD_STATUS_MESSAGE"), new HostedNumberDocumentUploadTask(this, location, map, smsSendingNumber, resultCallback), true);
+    }
+
+    @Override
+    public void showTripCallback(Trip trip, Long idKey, long jobRef, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_SMS_SENDING_NUMBERS_STATUS_MESSAGE"), new RetrieveSmsSendingNumbersTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showBooleanPageAlt()
+    {
+        throw new UnsupportedOperationException("showBooleanPageAlt");
+    }
+
+    @Override
+    public void showPersonsVideoConference(List<Person> c14nlist, List<Person> c14nList, Trip c14nTrip, TargetedClientInformation c14nClient, VideoConferenceSession c14nSession, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("VIDEO_CONFERENCE_INSTRUCTIONS_SEND_STATUS_MESSAGE"), new VideoConferenceInstructionsSendTask(this, c14nlist, c14nList, c14nTrip, c14nClient, c14nSession, resultCallback), true);
+    }
+
+    @Override
+    public void showThirdPartyEmailPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("THIRD_PARTY_EMAILS_LOAD_STATUS_MESSAGE"), new ThirdPartyEmailsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showThirdPartyEmail(ThirdPartyEmail thirdPartyEmail, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("THIRD_PARTY_EMAIL_SAVE_STATUS_MESSAGE"), new ThirdPartyEmailSaveTask(this, thirdPartyEmail, resultCallback), true);
+    }
+
+    @Override
+    public void showSendingEmailListPage(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SENDING_EMAILS_LOAD_STATUS_MESSAGE"), new SendingEmailsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void showSendingEmailPage(SendingEmail sendingEmail, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SENDING_EMAIL_SAVE_STATUS_MESSAGE"), new SendingEmailSaveTask(this, sendingEmail, resultCallback), true);
+    }
+
+    @Override
+    public void showIntPageAlt(int idx)
+    {
+        throw new UnsupportedOperationException("showIntPageAlt");
+    }
+
+    @Override
+    public void showLongPageCallback(long idKey, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showLongPageCallback");
+    }
+
+    @Override
+    public void showAccountingSyncTransaction(AccountingSynchronizationTransaction transaction, ResultPanel resultPanel)
+    {
+        startTask(labels.getString("RETRIEVE_DOCUMENT_STORAGE_DETAILS_STATUS_MESSAGE"), new RetrieveDocumentStorageDetailsTask(this, resultPanel), true);
+    }
+
+    @Override
+    public boolean isBackdateRequired()
+    {
+        return backdateRequired;
+    }
+
+    @Override
+    public void showEventsPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showEventsPage");
+    }
+
+    @Override
+    public void showIntInsurer(int idx, long eventResourceID, Long transferTo, Insurer attributes, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, idx, eventResourceID, transferTo, attributes, resultCallback), true);
+    }
+
+    @Override
+    public void showEventInformationSet(Set<EventInformation> recentClientIDs, long idKey, long propertyChangeY, boolean update, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("EVENT_PROVIDER_MODIFY_STATUS_MESSAGE"), new EventProviderModifyTask(this, recentClientIDs, idKey, propertyChangeY, update, resultCallback), true);
+    }
+
+    @Override
+    public void showCalendarRange(Calendar newStartTime, Calendar affectedRecalls, Collection nextAppointments, boolean retroactive, boolean incremental, long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("APPOINTMENTS_RETRIEVE_STATUS_MESSAGE"), new AppointmentsRetrieveTask(this, idKey, newStartTime, affectedRecalls, nextAppointments, retroactive, incremental, resultCallback), true);
+    }
+
+    @Override
+    public void showLongEventList(long idKey, List<EventInformation> recentClientIDs, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CONFLICTING_EVENTS_RETRIEVE_STATUS_MESSAGE"), new ConflictingEventsRetrieveTask(this, idKey, recentClientIDs, resultCallback), true);
+    }
+
+    @Override
+    public boolean isPinned()
+    {
+        return pinned;
+    }
+
+    @Override
+    public void showHeidiHealthEntry(HeidiHealthClientJournalEntry clientJournalEntry)
+    {
+        startTask(labels.getString("HEIDI_HEALTH_SESSION_START_STATUS_MESSAGE"), new HeidiHealthSessionStartTask(this, clientJournalEntry), true);
+    }
+
+    @Override
+    public void showMapCallbackAlt(Map notificationMap, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showMapCallbackAlt");
+    }
+
+    @Override
+    public boolean isNotificationEnabled()
+    {
+        return notificationEnabled;
+    }
+
+    @Override
+    public void showGenericDocumentLong(GenericDocument genericDocument, long idKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DOCUMENT_COPY_STATUS_MESSAGE"), new DocumentCopyTask(this, genericDocument, idKey, resultCallback), true);
+    }
+
+    @Override
+    public void addClientAid(ClientID clientID, ClientAid clientAid, ResultCallback aidPanel)
+    {
+        startTask(labels.getString("RETURNED_CLIENT_AID_UNDO_STATUS_MESSAGE"), new ReturnedClientAidUndoTask(this, clientID, clientAid, aidPanel), true);
+    }
+
+    @Override
+    public void addClientJournalEntry(ClientJournalEntry entry, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_CLIENT_JOURNAL_ENTRY_STATUS_MESSAGE"), new CreateOrUpdateClientJournalEntryTask(this, entry, resultCallback), true);
+    }
+
+    @Override
+    public void addCoverage(Saleable saleable, InsurerSaleableCoverage tempCoverage, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("addCoverage");
+    }
+
+    @Override
+    public void addDiscountReason(DiscountReason newReason, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_DISCOUNT_REASON_STATUS_MESSAGE"), new UpdateDiscountReasonTask(this, newReason, resultCallback), true);
+    }
+
+    @Override
+    public void addDocument(PatientForm patientForm, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("addDocument");
+    }
+
+    @Override
+    public void addHearingAidModels(List modelList, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_IMPORTED_HEARING_AID_MODELS_STATUS_MESSAGE"), new CreateImportedHearingAidModelsTask(this, modelList, resultCallback), true);
+    }
+
+    @Override
+    public void addJournalEntry(ClientJournalEntry journalEntry, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_CLIENT_JOURNAL_ENTRY_STATUS_MESSAGE"), new CreateOrUpdateClientJournalEntryTask(this, journalEntry, resultCallback), true);
+    }
+
+    @Override
+    public void addListener(PrivilegeGatedAction privilegeGatedAction)
+    {
+        propertyChangeSupport.addPropertyChangeListener(privilegeGatedAction);
+    }
+
+    @Override
+    public void addListener(SelectedClientAction selectedClientAction)
+    {
+        propertyChangeSupport.addPropertyChangeListener(selectedClientAction);
+    }
+
+    @Override
+    public void addListener(PropertyChangeListener propertyChangeListener)
+    {
+        propertyChangeSupport.addPropertyChangeListener(propertyChangeListener);
+    }
+
+    @Override
+    public void addLocationListener(PropertyChangeListener propertyChangeListener)
+    {
+        locationNotifier.addPropertyChangeListener(propertyChangeListener);
+    }
+
+    @Override
+    public void addLogonListener(ResultCallback resultCallback)
+    {
+        addCallbackListener(loggedOnUserKey, resultCallback);
+    }
+
+    @Override
+    public void addRecallChangeListener(ResultCallback resultCallback)
+    {
+        addCallbackListener(recallToolbarNotificationKey, resultCallback);
+    }
+
+    @Override
+    public User addSignatureOverlays(Document file, User signer)
+    {
+        throw new UnsupportedOperationException("addSignatureOverlays");
+    }
+
+    @Override
+    public void addSpellChecker(JTextPane newValue)
+    {
+        throw new UnsupportedOperationException("addSpellChecker");
+    }
+
+    @Override
+    public void addTripPricing(Saleable saleable, SaleableTripPricing pricingToSave, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("addTripPricing");
+    }
+
+    @Override
+    public void applyAidStateTransition(Client client, ClientOrder order, ClientAid selectedAid, AidStateTransition state, ManufacturerBill newBill, boolean toPrint, ResultCallback source)
+    {
+        throw new UnsupportedOperationException("applyAidStateTransition");
+    }
+
+    @Override
+    public void applyClientCredit(ClientMiscCredit transaction, List applications, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("APPLY_CLIENT_MISC_CREDIT_STATUS_MESSAGE"), new ApplyClientMiscCreditTask(this, transaction, applications, resultCallback), true);
+    }
+
+    @Override
+    public void applyClientCredit(Client creditReceiver, ReturnOrder returnOrder, ClientOrder selectedTransaction, BigDecimal appliedAmount, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("APPLY_RETURN_CREDIT_STATUS_MESSAGE"), new ApplyReturnCreditTask(this, selectedTransaction, creditReceiver, returnOrder, appliedAmount, resultCallback), true);
+    }
+
+    @Override
+    public void applyClientMiscCredit(ClientMiscCredit misc, List applications, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("APPLY_CLIENT_MISC_CREDIT_STATUS_MESSAGE"), new ApplyClientMiscCreditTask(this, misc, applications, resultCallback), true);
+    }
+
+    @Override
+    public void applyClientPayment(ClientPayment selectedPayment, ClientOrder order, BigDecimal appliedAmount, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_PAYMENT_APPLY_STATUS_MESSAGE"), new ClientPaymentApplyTask(this, selectedPayment, order, appliedAmount, resultCallback), true);
+    }
+
+    @Override
+    public void applyCredit(ClientCredit credit, Client aslClient, boolean flag)
+    {
+        throw new UnsupportedOperationException("applyCredit");
+    }
+
+    @Override
+    public void applyCredit(Client client, ReturnOrder returnOrder, ClientOrder clientOrder, BigDecimal creditAmount, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("APPLY_RETURN_CREDIT_STATUS_MESSAGE"), new ApplyReturnCreditTask(this, clientOrder, client, returnOrder, creditAmount, resultCallback), true);
+    }
+
+    @Override
+    public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("applyCreditToInvoices");
+    }
+
+    @Override
+    public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("applyCreditToInvoices");
+    }
+
+    @Override
+    public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("applyCreditToInvoices");
+    }
+
+    @Override
+    public void applyInsurerCredit(Invoice selectedTransaction, List appliedAmounts, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_RETURN_TO_ORDER_STATUS_MESSAGE"), new InsurerReturnToOrderTask(this, selectedTransaction, appliedAmounts, resultCallback), true);
+    }
+
+    @Override
+    public void applyInsurerCredit(InsurerMiscCredit transaction, List applications, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_MISC_CREDIT_APPLY_STATUS_MESSAGE"), new InsurerMiscCreditApplyTask(this, transaction, applications, resultCallback), true);
+    }
+
+    @Override
+    public void applyInsurerMiscCredit(InsurerMiscCredit selectedTransaction, List applications, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_MISC_CREDIT_APPLY_STATUS_MESSAGE"), new InsurerMiscCreditApplyTask(this, selectedTransaction, applications, resultCallback), true);
+    }
+
+    @Override
+    public void applyInsurerPayment(InsurerPayment transaction, List applications, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("applyInsurerPayment");
+    }
+
+    @Override
+    public void applyLoginParameters(boolean locationIdNotEmpty, boolean clientIdNotEmpty, String initialLocationId, String initialClientId)
+    {
+        // The location given at start-up wins over the user's default scheduling location.
+        Trip location = null;
+        if (locationIdNotEmpty)
+        {
+            location = globalSettings.getTrip(Long.parseLong(initialLocationId.trim()));
+        }
+        else if (!currentUser.hasPrivilege(24L) && currentUser.getDefaultSchedulingLocation() != null)
+        {
+            Integer tripId = globalSettings.getTripIdByLocationId(currentUser.getDefaultSchedulingLocation());
+            location = tripId == null ? null : globalSettings.getTrip(tripId.longValue());
+        }
+        currentLocation = location;
+        locationNotifier.firePropertyChange(loggedOnLocationKey, null, location);
+        if (clientIdNotEmpty)
+        {
+            log.info("Start-up client id " + initialClientId + " is left to the client navigator");
+        }
+    }
+
+    @Override
+    public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag)
+    {
+        throw new UnsupportedOperationException("applyMergeTemplate");
+    }
+
+    @Override
+    public void applyPayment(Client client, ClientPayment payment, ResultCallback listener)
+    {
+        throw new UnsupportedOperationException("applyPayment");
+    }
+
+    @Override
+    public void applyPaymentToInvoice(long id, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("applyPaymentToInvoice");
+    }
+
+    @Override
+    public void applyReturnCredit(Client receiver, ReturnOrder selectedTransaction, ClientOrder order, BigDecimal applyAmount, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("APPLY_RETURN_CREDIT_STATUS_MESSAGE"), new ApplyReturnCreditTask(this, order, receiver, selectedTransaction, applyAmount, resultCallback), true);
+    }
+
+    @Override
+    public void applyReturnCredits(Invoice invoice, List arrayList, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_RETURN_TO_ORDER_STATUS_MESSAGE"), new InsurerReturnToOrderTask(this, invoice, arrayList, resultCallback), true);
+    }
+
+    @Override
+    public void applySigner(Document file, User signer)
+    {
+        throw new UnsupportedOperationException("applySigner");
+    }
+
+    @Override
+    public void archiveDocuments(List documents, ClientID clientId)
+    {
+        throw new UnsupportedOperationException("archiveDocuments");
+    }
+
+    @Override
+    public void archiveFaxes(List list, boolean flag, ResultCallback panel)
+    {
+        startTask(labels.getString("FAX_ARCHIVE_UPDATE_STATUS_MESSAGE"), new FaxArchiveUpdateTask(this, list, flag, panel), true);
+    }
+
+    @Override
+    public void assignDocumentListToClient(List documents, ClientID clientID)
+    {
+        throw new UnsupportedOperationException("assignDocumentListToClient");
+    }
+
+    @Override
+    public void assignFormsRequestToTablet(long itemId, Long requestId, ResultCallback callback)
+    {
+        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, requestId, itemId, callback), true);
+    }
+
+    @Override
+    public void assignRecalls(List result, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("assignRecalls");
+    }
+
+    @Override
+    public void assignSmsSendingNumber(Trip trip, Long sendingNumberId, long tripId, ResultCallback owner)
+    {
+        startTask(labels.getString("RETRIEVE_SMS_SENDING_NUMBERS_STATUS_MESSAGE"), new RetrieveSmsSendingNumbersTask(this, owner), true);
+    }
+
+    @Override
+    public void attachSpellChecker(JTextPane newValue)
+    {
+        throw new UnsupportedOperationException("attachSpellChecker");
+    }
+
+    @Override
+    public void authenticate(String text)
+    {
+        // The password typed in the re-authentication dialog is checked by logging on again.
+        startTask(labels.getString("AUTHENTICATE_STATUS_MESSAGE"), new LoginTask2(this, text, reauthenticateDialog), false);
+    }
+
+    @Override
+    public void beginAccountingSync()
+    {
+        openTab(labels.getString("QUICKBOOKS_ACCOUNTING_SYNC_TAB_TITLE"), new com.norvaza.oms.gui.accounting.batch.quickbooks.QuickbooksAccountingSyncPanel(this));
+    }
+
+    @Override
+    public Map buildMergeParameters(Map paramMap, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, Object objectValue5)
+    {
+        throw new UnsupportedOperationException("buildMergeParameters");
+    }
+
+    @Override
+    public String buildTargetingCriteria(CompositeQuery newQuery)
+    {
+        throw new UnsupportedOperationException("buildTargetingCriteria");
+    }
+
+    @Override
+    public void cancelAidOrder(ClientAid aid, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_AID_ORDER_LOAD_STATUS_MESSAGE"), new ClientAidOrderLoadTask(this, aid, flag1, flag2, resultCallback), true);
+    }
+
+    @Override
+    public void cancelLogin()
+    {
+        throw new UnsupportedOperationException("cancelLogin");
+    }
+
+    @Override
+    public void cancelReauthentication(boolean flag)
+    {
+        // Giving up the re-authentication ends the session.
+        reauthenticationRequired = false;
+        logoff();
+    }
+
+    @Override
+    public void cancelRecalls(List recalls, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("COMPLETE_OR_CANCEL_RECALLS_STATUS_MESSAGE"), new CompleteOrCancelRecallsTask(this, recalls, resultCallback), true);
+    }
+
+    @Override
+    public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target)
+    {
+        throw new UnsupportedOperationException("cancelStockOrder");
+    }
+
+    @Override
+    public void changeLocation(Trip selectedItem)
+    {
+        Trip old = currentLocation;
+        currentLocation = selectedItem;
+        locationNotifier.firePropertyChange(loggedOnLocationKey, old, currentLocation);
+    }
+
+    @Override
+    public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_PASSWORD_STATUS_MESSAGE"), new UpdatePasswordTask(this, user, newPassword, confirmPassword, resultCallback), true);
+    }
+
+    @Override
+    public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel)
+    {
+        throw new UnsupportedOperationException("changeStockAidState");
+    }
+
+    @Override
+    public void changeTrip(Trip selectedTrip)
+    {
+        setTrip(selectedTrip);
+    }
+
+    @Override
+    public void checkEmail()
+    {
+        throw new UnsupportedOperationException("checkEmail");
+    }
+
+    @Override
+    public void checkEventsForProvider(long id, List arrayList, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CONFLICTING_EVENTS_RETRIEVE_STATUS_MESSAGE"), new ConflictingEventsRetrieveTask(this, id, arrayList, resultCallback), true);
+    }
+
+    @Override
+    public void checkPrivilege(int transactionType)
+    {
+        throw new UnsupportedOperationException("checkPrivilege");
+    }
+
+    @Override
+    public void chooseAttachments(long id, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("chooseAttachments");
+    }
+
+    @Override
+    public void clearBankDeposits(List selectedDeposits, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLEAR_BANK_DEPOSITS_STATUS_MESSAGE"), new ClearBankDepositsTask(this, selectedDeposits, resultCallback), true);
+    }
+
+    @Override
+    public void clearClaims(List claims, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLEAR_PROCESSED_CLAIMS_STATUS_MESSAGE"), new ClearProcessedClaimsTask(this, claims, resultCallback), true);
+    }
+
+    @Override
+    public void clearClaims(InsurerID insurerId, List claims, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLEAR_UNSUBMITTED_CLAIMS_STATUS_MESSAGE"), new ClearUnsubmittedClaimsTask(this, insurerId, claims, resultCallback), true);
+    }
+
+    @Override
+    public void clearPayments(List selectedPayments, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_PAYMENTS_CLEAR_STATUS_MESSAGE"), new ClientPaymentsClearTask(this, selectedPayments, resultCallback), true);
+    }
+
+    @Override
+    public void clearTargetedClient(TargetedClientInformation targetedClientInformation)
+    {
+        throw new UnsupportedOperationException("clearTargetedClient");
+    }
+
+    @Override
+    public void close(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("close");
+    }
+
+    @Override
+    public void closeBrowserWindow(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("closeBrowserWindow");
+    }
+
+    @Override
+    public void closeClientPanel(Component navigatorPanel2)
+    {
+        closeTab(navigatorPanel2);
+    }
+
+    @Override
+    public void closeComponent(Component theComponent)
+    {
+        closeTab(theComponent);
+    }
+
+    @Override
+    public void closeOrderWindow(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("closeOrderWindow");
+    }
+
+    @Override
+    public void closePanel(Component panel)
+    {
+        closeTab(panel);
+    }
+
+    @Override
+    public void closeTab(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("closeTab");
+    }
+
+    @Override
+    public void closeView(Component component)
+    {
+        closeTab(component);
+    }
+
+    @Override
+    public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("collectPayment");
+    }
+
+    @Override
+    public void completePayment(ClientPayment clientPayment, Client client, Object objectValue)
+    {
+        throw new UnsupportedOperationException("completePayment");
+    }
+
+    @Override
+    public void configureTextPane(JTextPane textPane)
+    {
+        throw new UnsupportedOperationException("configureTextPane");
+    }
+
+    @Override
+    public boolean confirmOrder(ClientOrder order, Client client, ResultCallback rebillPanel, ResultCallback notused, boolean showProgress)
+    {
+        throw new UnsupportedOperationException("confirmOrder");
+    }
+
+    @Override
+    public void convertClient(Client client, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("convertClient");
+    }
+
+    @Override
+    public void copyClient(Client client_copy)
+    {
+        throw new UnsupportedOperationException("copyClient");
+    }
+
+    @Override
+    public void createBundle(ResultCallback resultCallback, Bundle bundle)
+    {
+        startTask(labels.getString("ADD_BUNDLE_STATUS_MESSAGE"), new AddBundleTask(this, bundle, resultCallback), true);
+    }
+
+    @Override
+    public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("createClientDiscrepancyDialog");
+    }
+
+    @Override
+    public void createClientJournalEntryType(ClientJournalEntryType newEntryType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_JOURNAL_ENTRY_TYPE_STATUS_MESSAGE"), new CreateJournalEntryTypeTask(this, newEntryType, resultCallback), true);
+    }
+
+    @Override
+    public void createClientTypeGrouping(ClientTypeGrouping clientTypeGrouping, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_CLIENT_TYPE_GROUPING_STATUS_MESSAGE"), new CreateClientTypeGroupingTask(this, clientTypeGrouping, resultCallback), true);
+    }
+
+    @Override
+    public void createDocument(GenericPatientDocument savedDocument, ResultCallback documentContext)
+    {
+        throw new UnsupportedOperationException("createDocument");
+    }
+
+    @Override
+    public void createDocumentWorkflowStatus(DocumentWorkflowStatus newStatus, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_DOCUMENT_WORKFLOW_STATUS_STATUS_MESSAGE"), new CreateDocumentWorkflowStatusTask(this, newStatus, resultCallback), true);
+    }
+
+    @Override
+    public List createLoanedAidOrders(List clientAids, ClientOrder clientOrder)
+    {
+        throw new UnsupportedOperationException("createLoanedAidOrders");
+    }
+
+    @Override
+    public void createManufacturer(ResultCallback resultCallback, Manufacturer mfr)
+    {
+        startTask(labels.getString("ADD_MANUFACTURER_STATUS_MESSAGE"), new AddManufacturerTask(this, mfr, resultCallback), true);
+    }
+
+    @Override
+    public void createNoteType(NoteType newNoteType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_NOTE_TYPE_STATUS_MESSAGE"), new CreateNoteTypeTask(this, newNoteType, resultCallback), true);
+    }
+
+    @Override
+    public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("createPDFViewer");
+    }
+
+    @Override
+    public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("createPdfViewer");
+    }
+
+    @Override
+    public void createPhysicianType(PhysicianType physicianType, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ADD_PHYSICIAN_TYPE_STATUS_MESSAGE"), new AddPhysicianTypeTask(this, physicianType, resultCallback), true);
+    }
+
+    @Override
+    public void createRecallType(RecallType type, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_RECALL_TYPE_STATUS_MESSAGE"), new CreateRecallTypeTask(this, type, resultCallback), true);
+    }
+
+    @Override
+    public void createRepairType(RepairType newRepairType, ResultCallback resultCallback, boolean flag)
+    {
+        startTask(labels.getString("CREATE_REPAIR_TYPE_STATUS_MESSAGE"), new CreateRepairTypeTask(this, flag, newRepairType, resultCallback), true);
+    }
+
+    @Override
+    public ReturnItemsPanel createReturnItemsPanel(GUIController guiController, Client client, ReturnOrder result, boolean flag1, boolean flag2, boolean flag3, Object objectValue)
+    {
+        // historical, editable and return-to-stock, then the client order the return comes from.
+        return new ReturnItemsPanel(guiController, client, result, flag1, flag2, flag3, (ClientOrder) objectValue);
+    }
+
+    @Override
+    public void createRole(Role newRole, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ROLE_SAVE_STATUS_MESSAGE"), new RoleSaveTask(this, newRole, resultCallback), true);
+    }
+
+    @Override
+    public void createServicePlan(ServicePlan editedPlan, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_SERVICE_PLAN_STATUS_MESSAGE"), new CreateServicePlanTask(this, editedPlan, resultCallback), true);
+    }
+
+    @Override
+    public void createTemplate(MergeTemplate merge, String filePath, byte[] imageContents, ResultCallback menuItem)
+    {
+        startTask(labels.getString("SAVE_MERGE_TEMPLATE_STATUS_MESSAGE"), new SaveMergeTemplateTask(this, merge, filePath, imageContents, menuItem), true);
+    }
+
+    @Override
+    public void deleteAppliedCredit(InsurerID insurerID, ARTransaction payment, ResultCallback callback)
+    {
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, insurerID, payment, callback), true);
+    }
+
+    @Override
+    public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("deleteAppliedCredit");
+    }
+
+    @Override
+    public void deleteBankDeposit(BankDeposit deposit, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_BANK_DEPOSIT_STATUS_MESSAGE"), new DeleteBankDepositTask(this, deposit, resultCallback), true);
+    }
+
+    @Override
+    public void deleteJournalEntry(long clientJournalEntryID, Object userId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_AR_JOURNAL_ENTRY_DELETE_STATUS_MESSAGE"), new ClientArJournalEntryDeleteTask(this, clientJournalEntryID, resultCallback), true);
+    }
+
+    @Override
+    public void deleteMarketingCampaigns(List campaignsToDelete, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("MARKETING_CAMPAIGN_DELETE_STATUS_MESSAGE"), new MarketingCampaignDeleteTask(this, campaignsToDelete, resultCallback), true);
+    }
+
+    @Override
+    public void deletePatientDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean flag, ResultCallback thisPanel)
+    {
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, list, PatientDocuments, flag, thisPanel), true);
+    }
+
+    @Override
+    public void deletePayment(InsurerPayment insurerPayment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_INSURER_PAYMENT_STATUS_MESSAGE"), new DeleteInsurerPaymentTask(this, insurerPayment, resultCallback), true);
+    }
+
+    @Override
+    public void deletePricing(Saleable selectedSaleable, InsurerSaleableCoverage selectedCoverage, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("deletePricing");
+    }
+
+    @Override
+    public void deletePricing(Saleable selectedSaleable, SaleableTripPricing selectedTripPricing, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELETE_LOCATION_PRICING_STATUS_MESSAGE"), new DeleteLocationPricingTask(this, selectedSaleable, selectedTripPricing, resultCallback), true);
+    }
+
+    @Override
+    public void deletePricingUpdateItems(List items, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("APPLY_PRICING_UPDATE_STATUS_MESSAGE"), new ApplyPricingUpdateTask(this, items, resultCallback), true);
+    }
+
+    @Override
+    public void deletePricingUpdates(List deletedList, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("deletePricingUpdates");
+    }
+
+    @Override
+    public void deleteReturn(ReturnOrder returnOrder, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, returnOrder, resultCallback), true);
+    }
+
+    @Override
+    public void deleteSkippedMessage(SkippedMessage selectedItem, ResultCallback callback)
+    {
+        startTask(labels.getString("DELETE_SKIPPED_MESSAGE_STATUS_MESSAGE"), new DeleteSkippedMessageTask(this, selectedItem, callback), true);
+    }
+
+    @Override
+    public void deleteUser(String noahInitials, UserID userID, ResultCallback listener)
+    {
+        com.norvaza.oms.gui.client.NoahUserListDialog dialog = new com.norvaza.oms.gui.client.NoahUserListDialog(GUIUtil.getOMSParentFrame(), true, noahInitials, this, listener);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void disconnect()
+    {
+        throw new UnsupportedOperationException("disconnect");
+    }
+
+    @Override
+    public void displayClient(Client client, Object objectValue1, Object objectValue2, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5)
+    {
+        throw new UnsupportedOperationException("displayClient");
+    }
+
+    @Override
+    public void displayCreditReturn(ReturnOrderID result, Client client, boolean direct, AccountingTemplate template)
+    {
+        startTask(labels.getString("CREDIT_RETURN_DISPLAY_STATUS_MESSAGE"), new CreditReturnDisplayTask(this, result, template, client, direct), true);
+    }
+
+    @Override
+    public void displayDocument(GenericDocument document, ClientID clientID)
+    {
+        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, document, clientID), true);
+    }
+
+    @Override
+    public void displayMiscCredit(ClientMiscCredit miscCredit, Client client)
+    {
+        com.norvaza.oms.gui.accounting.EditMiscCreditDialog dialog = new com.norvaza.oms.gui.accounting.EditMiscCreditDialog(GUIUtil.getOMSParentFrame(), true, this, client, miscCredit);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void displayOrderDetails(ClientOrder clientOrder, Client senderClient)
+    {
+        openTab(labels.getString("NEW_AID_ORDER_DETAILS_PANEL_US_TAB_TITLE"), new com.norvaza.oms.gui.us.order.NewAidOrderDetailsPanel_US(this, senderClient, clientOrder));
+    }
+
+    @Override
+    public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream)
+    {
+        throw new UnsupportedOperationException("displayPdfReport");
+    }
+
+    @Override
+    public void displayReport(ReportTemplate template, Map parameters)
+    {
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, parameters, (PatientForm) null, (InputStream) null), true);
+    }
+
+    @Override
+    public void displayWordInvoice(ClientOrder order, Client client, boolean includeDetails, ResultCallback callback, boolean singleCopy, List invoiceLines, boolean sendEmail, boolean saveToFile)
+    {
+        throw new UnsupportedOperationException("displayWordInvoice");
+    }
+
+    @Override
+    public void downloadDocument(GenericDocument document, File outFile)
+    {
+        startTask(labels.getString("DOCUMENT_DOWNLOAD_STATUS_MESSAGE"), new DocumentDownloadTask(this, document, outFile), true);
+    }
+
+    @Override
+    public void downloadMergeTemplate(MergeTemplate template, File fileToSave)
+    {
+        throw new UnsupportedOperationException("downloadMergeTemplate");
+    }
+
+    @Override
+    public void downloadTemplate(MergeTemplate selectedTemplate, File saveFile)
+    {
+        throw new UnsupportedOperationException("downloadTemplate");
+    }
+
+    @Override
+    public void editCampaign(MarketingCampaign selectedItem, boolean copying)
+    {
+        throw new UnsupportedOperationException("editCampaign");
+    }
+
+    @Override
+    public void editClient(TargetedClientInformation targetedClient)
+    {
+        throw new UnsupportedOperationException("editClient");
+    }
+
+    @Override
+    public void editClient(long id, ResultCallback callback)
+    {
+        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, id, callback), true);
+    }
+
+    @Override
+    public void editCredit(ClientCredit transaction, Client client, boolean flag)
+    {
+        throw new UnsupportedOperationException("editCredit");
+    }
+
+    @Override
+    public void editInvoice(Client client, ClientOrderID clientOrderID)
+    {
+        throw new UnsupportedOperationException("editInvoice");
+    }
+
+    @Override
+    public void editMiscCredit(ClientMiscCredit transaction, Client client)
+    {
+        com.norvaza.oms.gui.accounting.EditMiscCreditDialog dialog = new com.norvaza.oms.gui.accounting.EditMiscCreditDialog(GUIUtil.getOMSParentFrame(), true, this, client, transaction);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4)
+    {
+        throw new UnsupportedOperationException("editOrder");
+    }
+
+    @Override
+    public void editPatientForm(ReportTemplate form, Client result, PatientForm document)
+    {
+        throw new UnsupportedOperationException("editPatientForm");
+    }
+
+    @Override
+    public void editPayment(ClientPayment transaction, Client client, Object objectValue)
+    {
+        throw new UnsupportedOperationException("editPayment");
+    }
+
+    @Override
+    public void editPayment(Client client, ClientPayment payment, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("editPayment");
+    }
+
+    @Override
+    public void editPhysician(Physician physician)
+    {
+        throw new UnsupportedOperationException("editPhysician");
+    }
+
+    @Override
+    public void editRefund(ClientRefund transaction, Client client, Object objectValue)
+    {
+        throw new UnsupportedOperationException("editRefund");
+    }
+
+    @Override
+    public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying)
+    {
+        throw new UnsupportedOperationException("editRestrictedCampaign");
+    }
+
+    @Override
+    public void editReturnOrder(ReturnOrder order, ResultCallback callback)
+    {
+        startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, order, callback), true);
+    }
+
+    @Override
+    public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("editReturnOrder");
+    }
+
+    @Override
+    public void editStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback)
+    {
+        throw new UnsupportedOperationException("editStockOrder");
+    }
+
+    @Override
+    public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("editTransaction");
+    }
+
+    @Override
+    public void emailDocuments(List items, Client client)
+    {
+        throw new UnsupportedOperationException("emailDocuments");
+    }
+
+    @Override
+    public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag)
+    {
+        throw new UnsupportedOperationException("executeMergeTemplate");
+    }
+
+    @Override
+    public void expandPanel(Component target)
+    {
+        // Brings the panel's tab to the front.
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        if (tabs.indexOfComponent(target) != -1)
+        {
+            tabs.setSelectedComponent(target);
+        }
+    }
+
+    @Override
+    public void exportClientToNoah(TargetedClientInformation tripInfo)
+    {
+        startTask(labels.getString("EXPORT_PATIENT_TO_NOAH_STATUS_MESSAGE"), new ExportPatientToNoahTask(this, tripInfo), true);
+    }
+
+    @Override
+    public void exportClientToNoah(Client client)
+    {
+        startTask(labels.getString("EXPORT_PATIENT_TO_NOAH_STATUS_MESSAGE"), new ExportPatientToNoahTask(this, client), true);
+    }
+
+    @Override
+    public void exportDocuments(List list, com.norvaza.common.GlobalConstants.ClinicDocumentFolder Faxes, boolean flag, ResultCallback panel)
+    {
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, list, Faxes, flag, panel), true);
+    }
+
+    @Override
+    public void exportReport(ReportRequest reportRequest, String stringValue)
+    {
+        throw new UnsupportedOperationException("exportReport");
+    }
+
+    @Override
+    public void exportToNoah(Client client)
+    {
+        startTask(labels.getString("EXPORT_PATIENT_TO_NOAH_STATUS_MESSAGE"), new ExportPatientToNoahTask(this, client), true);
+    }
+
+    @Override
+    public void faxDocumentsToOther(List documents, Client client)
+    {
+        throw new UnsupportedOperationException("faxDocumentsToOther");
+    }
+
+    @Override
+    public void faxDocumentsToOther(List documents, TargetedClientInformation client)
+    {
+        throw new UnsupportedOperationException("faxDocumentsToOther");
+    }
+
+    @Override
+    public void fetchClientInsurancePolicies(long id1, long id2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_CLIENT_INSURANCE_POLICIES_STATUS_MESSAGE"), new GetClientInsurancePoliciesTask(this, id1, id2, resultCallback), true);
+    }
+
+    @Override
+    public void fetchDocumentUsage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("fetchDocumentUsage");
+    }
+
+    @Override
+    public void fetchJournalEntries(long eventId, long recurrenceId, boolean deleted, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LINKED_JOURNAL_NOTES_STATUS_MESSAGE"), new LinkedJournalNotesTask(this, eventId, recurrenceId, deleted, resultCallback), true);
+    }
+
+    @Override
+    public void fetchSmsUsage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("fetchSmsUsage");
+    }
+
+    @Override
+    public void fetchTargetedClients(Trip trip, boolean allowMultipleTagging, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_CONSOLIDATED_CLIENTS_BY_TRIP_STATUS_MESSAGE"), new LoadConsolidatedClientsByTrip(this, trip, allowMultipleTagging, resultCallback), true);
+    }
+
+    @Override
+    public ClientInformation findClient(ClientID clientID)
+    {
+        try
+        {
+            return (ClientInformation) omsService.getClient(clientID);
+        }
+        catch (Exception e)
+        {
+            handleException(e);
+            return null;
+        }
+    }
+
+    @Override
+    public TargetedClientInformation findClientInformation(long clientId)
+    {
+        throw new UnsupportedOperationException("findClientInformation");
+    }
+
+    @Override
+    public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("findEventsInPeriod");
+    }
+
+    @Override
+    public Object findNextAppointment(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("findNextAppointment");
+    }
+
+    @Override
+    public void finishClientSave(String stringValue, Client client, String option)
+    {
+        throw new UnsupportedOperationException("finishClientSave");
+    }
+
+    @Override
+    public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("fireControllerEvent");
+    }
+
+    @Override
+    public void generateClientReport(ClientID clientId, Map params, ReportTemplate template)
+    {
+        startTask(labels.getString("GET_CLIENT_FOR_REPORT_STATUS_MESSAGE"), new GetClientForReportTask(this, clientId, params, template), true);
+    }
+
+    @Override
+    public byte[] generateInvoice(ClientOrder clientOrder, Client client, Document wordDocument, boolean flag, Object objectValue, boolean withReceipt, Map hashMap)
+    {
+        throw new UnsupportedOperationException("generateInvoice");
+    }
+
+    @Override
+    public void generateReport(ReportTemplate template, Map params)
+    {
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, params, (PatientForm) null, (InputStream) null), true);
+    }
+
+    @Override
+    public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("generateReport");
+    }
+
+    @Override
+    public List<Accessory> getAccessories()
+    {
+        return (List<Accessory>) globalSettings.getAccessories();
+    }
+
+    @Override
+    public Accessory getAccessory(long accessoryId)
+    {
+        return globalSettings.getAccessory(accessoryId);
+    }
+
+    @Override
+    public Date getAccountingDate()
+    {
+        return accountingDate;
+    }
+
+    @Override
+    public Date getAccountingLockDate()
+    {
+        return accountingLockDate;
+    }
+
+    @Override
+    public Trip getActiveTrip()
+    {
+        return currentLocation;
+    }
+
+    @Override
+    public Object getAppointment(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("getAppointment");
+    }
+
+    @Override
+    public Object getAppointmentFor(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("getAppointmentFor");
+    }
+
+    @Override
+    public void getAutoCoverageInsurers()
+    {
+        throw new UnsupportedOperationException("getAutoCoverageInsurers");
+    }
+
+    @Override
+    public Date getBackdateLimitDate(InsurerDisplayableARTransaction selectedTransaction)
+    {
+        throw new UnsupportedOperationException("getBackdateLimitDate");
+    }
+
+    @Override
+    public Date getBackdateLimitDate(ReturnOrder transaction)
+    {
+        throw new UnsupportedOperationException("getBackdateLimitDate");
+    }
+
+    @Override
+    public Date getBackdateReferenceDate(InsurerMiscCredit credit)
+    {
+        throw new UnsupportedOperationException("getBackdateReferenceDate");
+    }
+
+    @Override
+    public Object getClient(ClientID clientID)
+    {
+        try
+        {
+            return (Object) omsService.getClient(clientID);
+        }
+        catch (Exception e)
+        {
+            handleException(e);
+            return null;
+        }
+    }
+
+    @Override
+    public void getClientAids(long itemId, long vendorId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("getClientAids");
+    }
+
+    @Override
+    public ClientFormReader getClientFormReader()
+    {
+        return clientFormReader;
+    }
+
+    @Override
+    public Object getClientInformation()
+    {
+        return clientInformation;
+    }
+
+    @Override
+    public List getClientInformationList()
+    {
+        return clientInformationList;
+    }
+
+    @Override
+    public List getClientList()
+    {
+        return clientList;
+    }
+
+    @Override
+    public List getClientSelectionSource()
+    {
+        return clientSelectionSource;
+    }
+
+    @Override
+    public List getClientTaskInformationDtoList()
+    {
+        return clientTaskInformationDtoList;
+    }
+
+    @Override
+    public Object getClients()
+    {
+        return clients;
+    }
+
+    @Override
+    public TimeZone getClinicTimeZone()
+    {
+        return globalSettings.getClinicTimeZone();
+    }
+
+    @Override
+    public Date getClosingDate()
+    {
+        return closingDate;
+    }
+
+    @Override
+    public Object getCompanyInfo()
+    {
+        return companyInfo;
+    }
+
+    @Override
+    public Date getCompanySettings()
+    {
+        return companySettings;
+    }
+
+    @Override
+    public Object getConfigurationStore()
+    {
+        return configurationStore;
+    }
+
+    @Override
+    public Object getCurrencyFormatter()
+    {
+        return currencyFormatter;
+    }
+
+    @Override
+    public Branch getCurrentBranch()
+    {
+        return currentBranch;
+    }
+
+    @Override
+    public TargetedClientInformation getCurrentClient()
+    {
+        return currentClient;
+    }
+
+    @Override
+    public long getCurrentClinicId()
+    {
+        return currentLocation != null ? currentLocation.getItemId() : 0L;
+    }
+
+    @Override
+    public Date getCurrentDate()
+    {
+        return currentDate;
+    }
+
+    @Override
+    public Trip getCurrentItem()
+    {
+        return currentItem;
+    }
+
+    @Override
+    public Trip getCurrentLocation()
+    {
+        return currentLocation;
+    }
+
+    @Override
+    public long getDate(long id)
+    {
+        throw new UnsupportedOperationException("getDate");
+    }
+
+    @Override
+    public Trip getDefaultLocation()
+    {
+        return defaultLocation;
+    }
+
+    @Override
+    public Object getDisplayFormat()
+    {
+        return displayFormat;
+    }
+
+    @Override
+    public Map getDisplaySettings()
+    {
+        return displaySettings;
+    }
+
+    @Override
+    public Object getEmailConfig()
+    {
+        return emailConfig;
+    }
+
+    @Override
+    public Object getEmailSender()
+    {
+        return emailSender;
+    }
+
+    @Override
+    public List getFailedPricingUpdateList()
+    {
+        return failedPricingUpdateList;
+    }
+
+    @Override
+    public Object getFormsRequestCriteria(long id)
+    {
+        throw new UnsupportedOperationException("getFormsRequestCriteria");
+    }
+
+    @Override
+    public List getFormsRequests()
+    {
+        try
+        {
+            return (List) omsService.retrieveFormsRequestTablets();
+        }
+        catch (Exception e)
+        {
+            handleException(e);
+            return null;
+        }
+    }
+
+    @Override
+    public void getInsurersExcludedFromServicePlan()
+    {
+        throw new UnsupportedOperationException("getInsurersExcludedFromServicePlan");
+    }
+
+    @Override
+    public Date getLastClosingDate()
+    {
+        return lastClosingDate;
+    }
+
+    @Override
+    public long getLastLoginTime()
+    {
+        return lastLoginTime;
+    }
+
+    @Override
+    public Date getLatestSimilarDate(Credit credit)
+    {
+        throw new UnsupportedOperationException("getLatestSimilarDate");
+    }
+
+    @Override
+    public Date getLatestTransactionDate()
+    {
+        return latestTransactionDate;
+    }
+
+    @Override
+    public Date getLatestTransactionDate(ARTransaction transaction)
+    {
+        throw new UnsupportedOperationException("getLatestTransactionDate");
+    }
+
+    @Override
+    public Trip getLocation(long locationId)
+    {
+        return globalSettings.getTrip(locationId);
+    }
+
+    @Override
+    public Object getLoggedOnLocation()
+    {
+        return loggedOnLocation;
+    }
+
+    @Override
+    public Trip getLoggedOnTrip()
+    {
+        return currentLocation;
+    }
+
+    @Override
+    public Object getMainFrame()
+    {
+        return mainFrame;
+    }
+
+    @Override
+    public Object getMergeSettings()
+    {
+        return mergeSettings;
+    }
+
+    @Override
+    public Map getNextAppointmentMap()
+    {
+        return nextAppointmentMap;
+    }
+
+    @Override
+    public Object getNextAppointments()
+    {
+        return nextAppointments;
+    }
+
+    @Override
+    public Date getNonBackDateableEntityDate(ARTransaction transaction)
+    {
+        throw new UnsupportedOperationException("getNonBackDateableEntityDate");
+    }
+
+    @Override
+    public Object getNotificationQuery(long id)
+    {
+        throw new UnsupportedOperationException("getNotificationQuery");
+    }
+
+    @Override
+    public String getNotificationQueueName()
+    {
+        return notificationQueueName;
+    }
+
+    @Override
+    public Date getOriginalTransactionDate(ClientMiscCredit miscCredit)
+    {
+        throw new UnsupportedOperationException("getOriginalTransactionDate");
+    }
+
+    @Override
+    public Object getQuickScreenAction()
+    {
+        return quickScreenAction;
+    }
+
+    @Override
+    public long getRecallCheckTime(long id)
+    {
+        throw new UnsupportedOperationException("getRecallCheckTime");
+    }
+
+    @Override
+    public Date getReferenceDate()
+    {
+        return referenceDate;
+    }
+
+    @Override
+    public Date getReferenceDate(ClientOrder order)
+    {
+        throw new UnsupportedOperationException("getReferenceDate");
+    }
+
+    @Override
+    public Object getReferralLabels()
+    {
+        return referralLabels;
+    }
+
+    @Override
+    public Object getRendererContext()
+    {
+        return rendererContext;
+    }
+
+    @Override
+    public void getRepairOrders(long itemId, long vendorId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_UNBILLED_REPAIR_ORDERS_STATUS_MESSAGE"), new FetchUnbilledRepairOrdersTask(this, itemId, vendorId, resultCallback), true);
+    }
+
+    @Override
+    public TargetedClientInformation getSelectedClient()
+    {
+        return selectedClient;
+    }
+
+    @Override
+    public List getSelectedClients()
+    {
+        return selectedClients;
+    }
+
+    @Override
+    public Trip getSelectedItem()
+    {
+        // The location the user works at; a new Trip (id 0) stands for "no location".
+        return currentLocation != null ? currentLocation : new Trip();
+    }
+
+    @Override
+    public Trip getSelectedTrip()
+    {
+        return currentLocation;
+    }
+
+    @Override
+    public Trip getServerInfo()
+    {
+        return serverInfo;
+    }
+
+    @Override
+    public Object getSettings()
+    {
+        return settings;
+    }
+
+    @Override
+    public Date getSpringContext()
+    {
+        return springContext;
+    }
+
+    @Override
+    public void getStockAids(long itemId, long vendorId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("getStockAids");
+    }
+
+    @Override
+    public String getSupportBranchName()
+    {
+        return supportBranchName;
+    }
+
+    @Override
+    public String getSupportUserName()
+    {
+        return supportUserName;
+    }
+
+    @Override
+    public Object getTableConfig()
+    {
+        return tableConfig;
+    }
+
+    @Override
+    public Object getTableSettings()
+    {
+        return tableSettings;
+    }
+
+    @Override
+    public byte[] getTemplateContent(MergeTemplate mt, boolean flag)
+    {
+        throw new UnsupportedOperationException("getTemplateContent");
+    }
+
+    @Override
+    public Object getTestEmailConfig()
+    {
+        return testEmailConfig;
+    }
+
+    @Override
+    public TimeZone getTimeZone()
+    {
+        return globalSettings.getClinicTimeZone();
+    }
+
+    @Override
+    public Object getTransactionContext()
+    {
+        return transactionContext;
+    }
+
+    @Override
+    public Date getTransactionDateLimit()
+    {
+        return transactionDateLimit;
+    }
+
+    @Override
+    public Date getTransactionDateLimit(Payment payment)
+    {
+        throw new UnsupportedOperationException("getTransactionDateLimit");
+    }
+
+    @Override
+    public List getTripFilterIds(long id)
+    {
+        throw new UnsupportedOperationException("getTripFilterIds");
+    }
+
+    @Override
+    public Trip getTripForBe()
+    {
+        return currentLocation;
+    }
+
+    @Override
+    public List getVendorIds(long id)
+    {
+        throw new UnsupportedOperationException("getVendorIds");
+    }
+
+    @Override
+    public void goToSynchronization()
+    {
+        throw new UnsupportedOperationException("goToSynchronization");
+    }
+
+    @Override
+    public void handleBillingConfirmation(ReturnOrder returnOrder)
+    {
+        throw new UnsupportedOperationException("handleBillingConfirmation");
+    }
+
+    @Override
+    public void handleCampaignNotification(MarketingAutomationCampaignNotification marketingAutomationCampaignNotification)
+    {
+        // A campaign changed on the server: the toolbar's campaign list is fetched again.
+        new Thread(new ToolbarNotificationRefreshTask(this)).start();
+    }
+
+    @Override
+    public void handleCampaignRemoved(int number)
+    {
+        throw new UnsupportedOperationException("handleCampaignRemoved");
+    }
+
+    @Override
+    public void handleEventNotification(EventNotification eventNotification)
+    {
+        throw new UnsupportedOperationException("handleEventNotification");
+    }
+
+    @Override
+    public void handleInvalidDate(Integer integer)
+    {
+        throw new UnsupportedOperationException("handleInvalidDate");
+    }
+
+    @Override
+    public void handleLoggedOnElsewhere(boolean reauthenticateIfLoggedOnElsewhere)
+    {
+        throw new UnsupportedOperationException("handleLoggedOnElsewhere");
+    }
+
+    @Override
+    public void handleMailMergeResponse(MailMergeResponse mailMergeResponse)
+    {
+        throw new UnsupportedOperationException("handleMailMergeResponse");
+    }
+
+    @Override
+    public void handleMarketingCampaign(MarketingCampaign marketingCampaign)
+    {
+        throw new UnsupportedOperationException("handleMarketingCampaign");
+    }
+
+    @Override
+    public void handleNewAidOrder(ClientOrder o, Client client)
+    {
+        openTab(labels.getString("NEW_AID_ORDER_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.order.NewAidOrderDetailsPanel(this, client, o));
+    }
+
+    @Override
+    public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue)
+    {
+        throw new UnsupportedOperationException("handleOrderDeposit");
+    }
+
+    @Override
+    public void handleOutOfMemory(OutOfMemoryError error)
+    {
+        throw new UnsupportedOperationException("handleOutOfMemory");
+    }
+
+    @Override
+    public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue)
+    {
+        throw new UnsupportedOperationException("handleRefundSaved");
+    }
+
+    @Override
+    public void handleReportAccessException(ReportAccessException reportAccessException)
+    {
+        throw new UnsupportedOperationException("handleReportAccessException");
+    }
+
+    @Override
+    public void handleReportResponse(ReportResponse reportResponse)
+    {
+        throw new UnsupportedOperationException("handleReportResponse");
+    }
+
+    @Override
+    public void handleReportUser(ReportUser reportUser)
+    {
+        throw new UnsupportedOperationException("handleReportUser");
+    }
+
+    @Override
+    public void handleSuccess(TargetedClientInformation targetedInfo)
+    {
+        throw new UnsupportedOperationException("handleSuccess");
+    }
+
+    @Override
+    public void initAccountingIntegration()
+    {
+        throw new UnsupportedOperationException("initAccountingIntegration");
+    }
+
+    @Override
+    public void initToolbars()
+    {
+        // The toolbar listens to the controller's notification events (the *ToolbarNotificationKey
+        // properties) and sits at the top of the main window.
+        if (mainToolbar != null)
+        {
+            removePropertyChangeListener(mainToolbar);
+        }
+        mainToolbar = new MainToolbar(this);
+        addPropertyChangeListener(mainToolbar);
+        omsClient.setToolbar(new CollapsibleSectionPanel(mainToolbar));
+    }
+
+    @Override
+    public void initialize()
+    {
+        throw new UnsupportedOperationException("initialize");
+    }
+
+    @Override
+    public void insertDocumentImages(Document wordDocument)
+    {
+        throw new UnsupportedOperationException("insertDocumentImages");
+    }
+
+    @Override
+    public void insertSignature(Document wordDocument, User signer)
+    {
+        throw new UnsupportedOperationException("insertSignature");
+    }
+
+    @Override
+    public boolean isEmailAddressUnique()
+    {
+        return emailAddressUnique;
+    }
+
+    @Override
+    public boolean isHealthCardNoValid(String healthCardNo)
+    {
+        throw new UnsupportedOperationException("isHealthCardNoValid");
+    }
+
+    @Override
+    public boolean isHealthCardValid(String healthCardNo)
+    {
+        throw new UnsupportedOperationException("isHealthCardValid");
+    }
+
+    @Override
+    public boolean isHealthCardValidForAccounting(String healthCardText)
+    {
+        throw new UnsupportedOperationException("isHealthCardValidForAccounting");
+    }
+
+    @Override
+    public boolean isSelectionHighlightEnabled()
+    {
+        return selectionHighlightEnabled;
+    }
+
+    @Override
+    public boolean isValidHealthCardNo(String healthCardNo)
+    {
+        throw new UnsupportedOperationException("isValidHealthCardNo");
+    }
+
+    @Override
+    public boolean isValidHealthCardNumber(String healthCardNo)
+    {
+        throw new UnsupportedOperationException("isValidHealthCardNumber");
+    }
+
+    @Override
+    public boolean isVendorTrackingEnabled()
+    {
+        return vendorTrackingEnabled;
+    }
+
+    @Override
+    public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("issueCreditCardRefund");
+    }
+
+    @Override
+    public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7)
+    {
+        throw new UnsupportedOperationException("launchCareCredit");
+    }
+
+    @Override
+    public void launchCounselEar(TargetedClientInformation clientInfo)
+    {
+        throw new UnsupportedOperationException("launchCounselEar");
+    }
+
+    @Override
+    public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7)
+    {
+        throw new UnsupportedOperationException("launchFinancing");
+    }
+
+    @Override
+    public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("launchFinancingSession");
+    }
+
+    @Override
+    public void launchTool()
+    {
+        throw new UnsupportedOperationException("launchTool");
+    }
+
+    @Override
+    public void launchWebClient()
+    {
+        throw new UnsupportedOperationException("launchWebClient");
+    }
+
+    @Override
+    public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4)
+    {
+        throw new UnsupportedOperationException("linkClient");
+    }
+
+    @Override
+    public void linkJournalEntries(TargetedClientInformation targetedClient, EventInformation info, List addedIds, List removedIds, ClientJournalEntry linkedEntry, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_JOURNAL_LINK_STATUS_MESSAGE"), new ClientJournalLinkTask(this, info, targetedClient, addedIds, removedIds, linkedEntry, resultCallback), true);
+    }
+
+    @Override
+    public void linkJournalEntriesToEvent(ClientID clientId, EventInformation currentEvent, List entryIDs, List removeEntryIDs, ClientJournalEntry newEntry, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_JOURNAL_LINK_STATUS_MESSAGE"), new ClientJournalLinkTask(this, currentEvent, clientId, entryIDs, removeEntryIDs, newEntry, resultCallback), true);
+    }
+
+    @Override
+    public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadARTransactionHistory");
+    }
+
+    @Override
+    public void loadAccountingSyncData(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadAccountingTemplates(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNTING_TEMPLATES_LOAD_STATUS_MESSAGE"), new AccountingTemplatesLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadAccountingTransactions(boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadAccountingTransactions");
+    }
+
+    @Override
+    public void loadAccounts(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadAccounts");
+    }
+
+    @Override
+    public void loadAllStockOrders(long itemId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_ALL_STOCK_ORDERS_BY_LOCATION_STATUS_MESSAGE"), new FetchAllStockOrdersByLocationTask(this, itemId, resultCallback), true);
+    }
+
+    @Override
+    public void loadBankDeposits(long itemId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_BANK_DEPOSITS_STATUS_MESSAGE"), new GetBankDepositsTask(this, itemId, resultCallback), true);
+    }
+
+    @Override
+    public void loadCampaignClients(MarketingCampaign campaign, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadCampaignClients");
+    }
+
+    @Override
+    public TargetedClientInformation loadClient(Long clientId)
+    {
+        throw new UnsupportedOperationException("loadClient");
+    }
+
+    @Override
+    public void loadClient(ClientID clientID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("DELIVERED_ORDERS_LOAD_STATUS_MESSAGE"), new DeliveredOrdersLoadTask(this, clientID, resultCallback), true);
+    }
+
+    @Override
+    public void loadClient(long id, ResultCallback owner)
+    {
+        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, id, owner), true);
+    }
+
+    @Override
+    public void loadClient(long id, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadClient");
+    }
+
+    @Override
+    public void loadClientAids(ClientID clientId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadClientAids");
+    }
+
+    @Override
+    public void loadClientAlds(ClientID clientId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadClientAlds");
+    }
+
+    @Override
+    public void loadClientApplications(long id, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadClientApplications");
+    }
+
+    @Override
+    public void loadClientCredits(long id, boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_UNAPPLIED_CREDITS_STATUS_MESSAGE"), new GetUnappliedCreditsTask(this, id, flag, resultCallback), true);
+    }
+
+    @Override
+    public void loadClientDocuments(long id, boolean selected, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_PATIENT_DOCUMENTS_STATUS_MESSAGE"), new RetrievePatientDocumentsTask(this, id, selected, resultCallback), true);
+    }
+
+    @Override
+    public void loadClientForReport(ClientID clientId, Map params, ReportTemplate template)
+    {
+        throw new UnsupportedOperationException("loadClientForReport");
+    }
+
+    @Override
+    public void loadClientJournalEntries(TargetedClientInformation targetedClient, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_CLIENT_JOURNAL_ENTRIES_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.retrieveClientJournalEntries(targetedClient, flag1, flag2, flag3), resultCallback), true);
+    }
+
+    @Override
+    public void loadClientOrder(ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_AID_ORDER_LOAD_STATUS_MESSAGE"), new ClientAidOrderLoadTask(this, clientAid, flag1, flag2, resultCallback), true);
+    }
+
+    @Override
+    public void loadClientTransactions(ClientID clientId, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("loadClientTransactions");
+    }
+
+    @Override
+    public void loadClientTransactions(long id, int start, Object arTransactionPagingLimit, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadClientTransactions");
+    }
+
+    @Override
+    public void loadClientUnappliedCredits(long id, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_UNAPPLIED_CREDITS_STATUS_MESSAGE"), new LoadUnappliedCreditsTask(this, id, resultCallback), true);
+    }
+
+    @Override
+    public void loadClients(int number, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadClients");
+    }
+
+    @Override
+    public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadConversations(ResultCallback resultCallback, Long longValue)
+    {
+        startTask(labels.getString("RETRIEVE_SMS_CONVERSATIONS_STATUS_MESSAGE"), new RetrieveSmsConversationsTask(this, longValue, resultCallback), true);
+    }
+
+    @Override
+    public void loadCredits(int number, long id, Long longValue, Insurer insurer, ResultCallback callback)
+    {
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, id, longValue, insurer, callback), true);
+    }
+
+    @Override
+    public void loadCustomers(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CUSTOMER_SYNC_MESSAGES_STATUS_MESSAGE"), new CustomerSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadDeletedDocuments(List tripIds, int firstRow, int lastRow, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_DELETED_DOCUMENTS_STATUS_MESSAGE"), new RetrieveDeletedDocumentsTask(this, tripIds, firstRow, lastRow, resultCallback), true);
+    }
+
+    @Override
+    public void loadDepositPayments(long itemId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadDepositPayments");
+    }
+
+    @Override
+    public void loadEmailHeaderFooterTemplate(long itemId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_STATUS_MESSAGE"), new LoadEmailTemplate(this, itemId, resultCallback), true);
+    }
+
+    @Override
+    public void loadEmailHeaderFooterTemplates(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_EMAIL_HEADER_FOOTER_TEMPLATES_STATUS_MESSAGE"), new LoadEmailHeaderFooterTemplates(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadFormsRequestTablets(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_FORMS_REQUEST_TABLETS_STATUS_MESSAGE"), new RetrieveFormsRequestTabletsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadFormsRequests(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_FORMS_REQUESTS_STATUS_MESSAGE"), new LoadFormsRequestsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadInitial(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INITIAL_SYNC_MESSAGES_STATUS_MESSAGE"), new InitialSyncMessagesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadInsurancePolicies(long id, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_INSURANCE_POLICIES_LOAD_STATUS_MESSAGE"), new ClientInsurancePoliciesLoadTask(this, id, resultCallback), true);
+    }
+
+    @Override
+    public void loadInsurerApplications(InsurerID receiver, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadInsurerApplications");
+    }
+
+    @Override
+    public void loadInsurerCredit(Insurer insurer, long id, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_INSURER_CREDIT_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getInsurerCredit(insurer, id), resultCallback), true);
+    }
+
+    @Override
+    public void loadInsurerCredits(Insurer receiver, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UNAPPLIED_CREDITS_LOAD_STATUS_MESSAGE"), new UnappliedCreditsLoadTask(this, receiver, resultCallback), true);
+    }
+
+    @Override
+    public void loadInsurerCredits(InsurerID credit, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadInsurerCredits");
+    }
+
+    @Override
+    public void loadInsurerInvoices(InsurerID selectedItem, long id, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UNPAID_INSURER_INVOICES_STATUS_MESSAGE"), new UnpaidInsurerInvoicesTask(this, selectedItem, id, resultCallback), true);
+    }
+
+    @Override
+    public void loadInsurerOrders(Insurer selectedInsurer, boolean flag, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("loadInsurerOrders");
+    }
+
+    @Override
+    public void loadInsurerPayment(Insurer insurer, long id, ResultCallback callback)
+    {
+        startTask(labels.getString("GET_INSURER_PAYMENT_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getInsurerPayment(insurer, id), callback), true);
+    }
+
+    @Override
+    public void loadInsurerTransaction(Insurer insurer, long id, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("loadInsurerTransaction");
+    }
+
+    @Override
+    public void loadInsurerTransactions(Insurer selectedInsurer, long itemId, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("loadInsurerTransactions");
+    }
+
+    @Override
+    public void loadItems(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadItems");
+    }
+
+    @Override
+    public void loadLatestTransactionDate(ReturnOrder returnOrder)
+    {
+        throw new UnsupportedOperationException("loadLatestTransactionDate");
+    }
+
+    @Override
+    public void loadListItems(int number, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LIST_ITEMS_LOAD_STATUS_MESSAGE"), new ListItemsLoadTask(this, number, resultCallback), true);
+    }
+
+    @Override
+    public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadMarketingAutomationConfig");
+    }
+
+    @Override
+    public void loadMarketingCampaigns(String stringValue, Integer selectedDays, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("MARKETING_CAMPAIGN_RETRIEVE_STATUS_MESSAGE"), new MarketingCampaignRetrieveTask(this, stringValue, selectedDays, resultCallback), true);
+    }
+
+    @Override
+    public void loadMarketingCampaigns(boolean flag, Integer selectedDays, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_MARKETING_CAMPAIGNS_STATUS_MESSAGE"), new RetrieveMarketingCampaignsTask(this, flag, selectedDays, resultCallback), true);
+    }
+
+    @Override
+    public void loadMergeTemplates(Long longValue, String locale, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_MERGE_TEMPLATES_STATUS_MESSAGE"), new RetrieveMergeTemplatesTask(this, longValue, locale, resultCallback), true);
+    }
+
+    @Override
+    public void loadMonthlyInventoryReport(long tripId, long month, long year, boolean isCurrent, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_TRIP_MONTHLY_INVENTORY_REPORT_STATUS_MESSAGE"), new GetTripMonthlyInventoryReportTask(this, tripId, month, year, isCurrent, resultCallback), true);
+    }
+
+    @Override
+    public void loadOpenInvoices(Insurer insurer, long id, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadOpenInvoices");
+    }
+
+    @Override
+    public void loadOrder(ClientOrderID clientOrderID, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, clientOrderID, callback), true);
+    }
+
+    @Override
+    public void loadOrderDetails(ClientID clientId, ClientOrderID clientOrderID, boolean newAidOrder, boolean repairOrder, boolean flag, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("loadOrderDetails");
+    }
+
+    @Override
+    public void loadOutboundFaxes(Object transmissionType, long itemId, boolean archived, int appendMode, int pageSize, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadOutboundFaxes");
+    }
+
+    @Override
+    public void loadPaymentApplication(Insurer insurer, long id, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("loadPaymentApplication");
+    }
+
+    @Override
+    public void loadPaymentCredits(InsurerPayment payment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_APPLIED_INSURER_CREDITS_STATUS_MESSAGE"), new FetchAppliedInsurerCreditsTask(this, payment, resultCallback), true);
+    }
+
+    @Override
+    public void loadPaymentOrder(ClientOrder clientOrder, Client senderClient)
+    {
+        throw new UnsupportedOperationException("loadPaymentOrder");
+    }
+
+    @Override
+    public void loadPendingInsurerPayments(InsurerID selectedItem, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_PENDING_INSURER_PAYMENTS_STATUS_MESSAGE"), new GetPendingInsurerPaymentsTask(this, selectedItem, resultCallback), true);
+    }
+
+    @Override
+    public void loadPricingUpdate(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_PRICING_UPDATE_LIST_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getPricingUpdateList(), resultCallback), true);
+    }
+
+    @Override
+    public void loadPricingUpdates(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_PRICING_UPDATE_LIST_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getPricingUpdateList(), resultCallback), true);
+    }
+
+    @Override
+    public void loadReferrerTypes(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_REFERRER_TYPES_STATUS_MESSAGE"), new LoadReferrerTypesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadReturnCredits(InsurerID insurerId, boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_UNAPPLIED_INSURER_CREDITS_STATUS_MESSAGE"), new FetchUnappliedInsurerCreditsTask(this, insurerId, flag, resultCallback), true);
+    }
+
+    @Override
+    public void loadReturnOrder(long id, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadReturnOrder");
+    }
+
+    @Override
+    public void loadReturnOrder(Long transactionId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadReturnOrder");
+    }
+
+    @Override
+    public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue)
+    {
+        throw new UnsupportedOperationException("loadSalesHistory");
+    }
+
+    @Override
+    public void loadSchedulingSettings(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadSchedulingSettings");
+    }
+
+    @Override
+    public void loadServicePlans(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_SERVICE_PLANS_STATUS_MESSAGE"), new RetrieveServicePlansTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadSettings(String stringValue, String module, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadSmsSendingNumbers(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_SMS_SENDING_NUMBERS_STATUS_MESSAGE"), new RetrieveSmsSendingNumbersTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadSnippetCategories(boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_TEXT_SNIPPET_CATEGORIES_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.retrieveTextSnippetCategories(flag), resultCallback), true);
+    }
+
+    @Override
+    public void loadStockAids(long itemId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_STOCK_AIDS_BY_LOCATION_STATUS_MESSAGE"), new FetchStockAidsByLocationTask(this, itemId, resultCallback), true);
+    }
+
+    @Override
+    public void loadStockOrders(long itemId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_STOCK_ORDERS_BY_LOCATION_STATUS_MESSAGE"), new FetchStockOrdersByLocationTask(this, itemId, resultCallback), true);
+    }
+
+    @Override
+    public void loadSubmittedClaims(InsurerID insurerID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SUBMITTED_CLAIMS_STATUS_MESSAGE"), new SubmittedClaimsTask(this, insurerID, resultCallback), true);
+    }
+
+    @Override
+    public void loadTargetedClients(GenericListItem selectedItem, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadTargetedClients");
+    }
+
+    @Override
+    public void loadTargetingCriteria(long itemId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_MARKETING_CAMPAIGN_TARGETING_CRITERIA_STATUS_MESSAGE"), new RetrieveMarketingCampaignTargetingCriteriaTask(this, itemId, resultCallback), true);
+    }
+
+    @Override
+    public void loadTemplate(long itemId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadTemplate");
+    }
+
+    @Override
+    public void loadTemplateTranslation(long privilege, long id, boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_GENERIC_EMAIL_TEMPLATE_TRANSLATION_STATUS_MESSAGE"), new LoadGenericEmailTemplateTranslation(this, privilege, id, flag, resultCallback), true);
+    }
+
+    @Override
+    public void loadTemplates(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("MARKETING_EMAIL_TEMPLATES_LOAD_STATUS_MESSAGE"), new MarketingEmailTemplatesLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void loadTextSnippetCategories(boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_TEXT_SNIPPET_CATEGORIES_STATUS_MESSAGE"), new RetrieveTextSnippetCategoriesTask(this, flag, resultCallback), true);
+    }
+
+    @Override
+    public void loadTextSnippets(long itemId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_TEXT_SNIPPETS_STATUS_MESSAGE"), new RetrieveTextSnippetsTask(this, itemId, resultCallback), true);
+    }
+
+    @Override
+    public void loadTransaction(long id, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("loadTransaction");
+    }
+
+    @Override
+    public void loadTransactionHistory(InsurerID insurer, ARTransaction clientOrder, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, insurer, clientOrder, resultCallback), true);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, ReturnOrder returnOrder, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getARTransactionsHistory(insurer, returnOrder), resultCallback), true);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, InsurerPayment insurerPayment, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getARTransactionsHistory(insurer, insurerPayment), resultCallback), true);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, InsurerMiscCredit miscCredit, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getARTransactionsHistory(insurer, miscCredit), resultCallback), true);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, InsurerCredit insurerCredit, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getARTransactionsHistory(insurer, insurerCredit), resultCallback), true);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, InsurerRefund insurerRefund, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getARTransactionsHistory(insurer, insurerRefund), resultCallback), true);
+    }
+
+    @Override
+    public void loadTransactionHistory(Insurer insurer, Payment transaction, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getARTransactionsHistory(insurer, transaction), resultCallback), true);
+    }
+
+    @Override
+    public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("loadTransactions");
+    }
+
+    @Override
+    public void loadUnappliedPayments(Insurer insurer, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadUnappliedPayments");
+    }
+
+    @Override
+    public void loadUnpaidInvoices(InsurerID insurerId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UNBILLED_INVOICES_STATUS_MESSAGE"), new UnbilledInvoicesTask(this, insurerId, resultCallback), true);
+    }
+
+    @Override
+    public void loadVendors(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadVendors");
+    }
+
+    @Override
+    public void logDebug(String word)
+    {
+        log.debug(word);
+    }
+
+    @Override
+    public void login(String stringValue1, String stringValue2, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory)
+    {
+        startTask(labels.getString("LOGIN_STATUS_MESSAGE"), new LoginTask(this, stringValue1, stringValue2, text1, text2, gsiReportsDirectory), true);
+    }
+
+    @Override
+    public void lookupOrder(String text, boolean receiveMode, ResultCallback resultCallback, ResultCallback request)
+    {
+        throw new UnsupportedOperationException("lookupOrder");
+    }
+
+    @Override
+    public void lookupPostalCode(String text, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOOKUP_POSTAL_CODE_STATUS_MESSAGE"), new LookupPostalCodeTask(this, text, resultCallback), true);
+    }
+
+    @Override
+    public void mailDocuments(List documents, TargetedClientInformation targetedClientInformation)
+    {
+        throw new UnsupportedOperationException("mailDocuments");
+    }
+
+    @Override
+    public void mapDesktopAccountingIds(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("QBO_MAPPING_STATUS_MESSAGE"), new QboMappingTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void markCampaignsSentViaEmail(List campaigns, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("markCampaignsSentViaEmail");
+    }
+
+    @Override
+    public void markLatestAndGetClaim(ClientOrderID orderId, Insurer insurer, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("markLatestAndGetClaim");
+    }
+
+    @Override
+    public void markSelectedCompleted(List transactions, boolean confirm, boolean skip, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("markSelectedCompleted");
+    }
+
+    @Override
+    public void mergeClientFromForms(Map values, List forms, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("mergeClientFromForms");
+    }
+
+    @Override
+    public void mergeClients(Map params, List forms, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("mergeClients");
+    }
+
+    @Override
+    public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag)
+    {
+        throw new UnsupportedOperationException("mergeDocument");
+    }
+
+    @Override
+    public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag)
+    {
+        throw new UnsupportedOperationException("mergeDocuments");
+    }
+
+    @Override
+    public byte[] mergeReturnOrderDocument(ReturnOrder order, Client client, InsurerID insurerId, Document doc, Map hashMap)
+    {
+        throw new UnsupportedOperationException("mergeReturnOrderDocument");
+    }
+
+    @Override
+    public void moveDocuments(List ids, com.norvaza.common.GlobalConstants.ClinicDocumentFolder PatientDocuments, boolean copy, ResultCallback self)
+    {
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, ids, PatientDocuments, copy, self), true);
+    }
+
+    @Override
+    public void moveStockAids(List stockAids, long id1, long id2, String notes, ResultCallback target)
+    {
+        startTask(labels.getString("STOCK_AID_SEND_TO_LOCATION_STATUS_MESSAGE"), new StockAidSendToLocationTask(this, stockAids, id1, notes, target), true);
+    }
+
+    @Override
+    public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void notifyActiveChanged(ResultCallback resultCallback, Manufacturer selectedItem)
+    {
+        throw new UnsupportedOperationException("notifyActiveChanged");
+    }
+
+    @Override
+    public void notifyChanged(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("notifyChanged");
+    }
+
+    @Override
+    public void notifyChatEnabled(boolean chatEnabled)
+    {
+        throw new UnsupportedOperationException("notifyChatEnabled");
+    }
+
+    @Override
+    public void notifyClientUpdated(Client client, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("notifyClientUpdated");
+    }
+
+    @Override
+    public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation)
+    {
+        throw new UnsupportedOperationException("notifyListeners");
+    }
+
+    @Override
+    public void notifyReload(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("notifyReload");
+    }
+
+    @Override
+    public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("notifyStockAidsChanged");
+    }
+
+    @Override
+    public void openAccount()
+    {
+        throw new UnsupportedOperationException("openAccount");
+    }
+
+    @Override
+    public void openAidDetails(ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_AID_ORDER_LOAD_STATUS_MESSAGE"), new ClientAidOrderLoadTask(this, clientAid, flag1, flag2, resultCallback), true);
+    }
+
+    @Override
+    public void openAidOrderDialog(ClientOrderID clientOrderID, ClientAid clientAid, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("openAidOrderDialog");
+    }
+
+    @Override
+    public void openAidOrders()
+    {
+        throw new UnsupportedOperationException("openAidOrders");
+    }
+
+    @Override
+    public void openBilling()
+    {
+        throw new UnsupportedOperationException("openBilling");
+    }
+
+    @Override
+    public void openCampaign(MarketingCampaign campaign)
+    {
+        throw new UnsupportedOperationException("openCampaign");
+    }
+
+    @Override
+    public void openCampaignEditor(MarketingCampaign campaign)
+    {
+        throw new UnsupportedOperationException("openCampaignEditor");
+    }
+
+    @Override
+    public void openCareCredit(TargetedClientInformation tci)
+    {
+        throw new UnsupportedOperationException("openCareCredit");
+    }
+
+    @Override
+    public void openClient(TargetedClientInformation clientInfo)
+    {
+        throw new UnsupportedOperationException("openClient");
+    }
+
+    @Override
+    public void openClient(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("openClient");
+    }
+
+    @Override
+    public void openClientById(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("openClientById");
+    }
+
+    @Override
+    public void openClientDetails()
+    {
+        throw new UnsupportedOperationException("openClientDetails");
+    }
+
+    @Override
+    public void openClientEditor()
+    {
+        throw new UnsupportedOperationException("openClientEditor");
+    }
+
+    @Override
+    public void openClientInformation(TargetedClientInformation clientInfo)
+    {
+        throw new UnsupportedOperationException("openClientInformation");
+    }
+
+    @Override
+    public void openClientOrder(ClientOrder clientOrder, ResultCallback theComponent)
+    {
+        throw new UnsupportedOperationException("openClientOrder");
+    }
+
+    @Override
+    public void openClientOrder(Client client, ClientOrder order, List clientList, MainWindowActions callback)
+    {
+        throw new UnsupportedOperationException("openClientOrder");
+    }
+
+    @Override
+    public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6)
+    {
+        throw new UnsupportedOperationException("openClientOrder");
+    }
+
+    @Override
+    public void openClientRecords()
+    {
+        throw new UnsupportedOperationException("openClientRecords");
+    }
+
+    @Override
+    public void openClientRecords(long id, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("openClientRecords");
+    }
+
+    @Override
+    public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, owner), true);
+    }
+
+    @Override
+    public void openCredit(Credit selectedTransaction, Client client, ClientOrder credOrder)
+    {
+        throw new UnsupportedOperationException("openCredit");
+    }
+
+    @Override
+    public void openDocument(GenericDocument document, ClientID clientID)
+    {
+        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, document, clientID), true);
+    }
+
+    @Override
+    public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag)
+    {
+        throw new UnsupportedOperationException("openDocumentViewer");
+    }
+
+    @Override
+    public void openDraftOrder(ClientOrder clientOrder, ResultCallback theComponent)
+    {
+        throw new UnsupportedOperationException("openDraftOrder");
+    }
+
+    @Override
+    public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request)
+    {
+        throw new UnsupportedOperationException("openFormViewer");
+    }
+
+    @Override
+    public void openFormsRequest(FormsRequest formsRequest)
+    {
+        startTask(labels.getString("LOAD_FORMS_REQUEST_HISTORY_STATUS_MESSAGE"), new LoadFormsRequestHistoryTask(this, formsRequest), true);
+    }
+
+    @Override
+    public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("openFormsRequest");
+    }
+
+    @Override
+    public void openFormsRequests(int number)
+    {
+        openTab(labels.getString("FORMS_REQUEST_TABLET_LIST_TAB_TITLE"), new com.norvaza.oms.gui.admin.form.FormsRequestTabletListPanel(this, number));
+    }
+
+    @Override
+    public void openFormsRequests(String stringValue)
+    {
+        openTab(labels.getString("FORMS_REQUEST_TAB_TITLE"), new com.norvaza.oms.gui.form.FormsRequestPanel(this, stringValue));
+    }
+
+    @Override
+    public void openImageDocument(GenericPatientDocument document)
+    {
+        throw new UnsupportedOperationException("openImageDocument");
+    }
+
+    @Override
+    public void openInsurerAdjustment(Insurer insurer, Long transactionId, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("openInsurerAdjustment");
+    }
+
+    @Override
+    public void openInsurerCredit(Insurer insurer, Long transactionId, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("openInsurerCredit");
+    }
+
+    @Override
+    public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("openInsurerPayment");
+    }
+
+    @Override
+    public void openMarketingCampaign(MarketingCampaign selectedItem, boolean editPending)
+    {
+        throw new UnsupportedOperationException("openMarketingCampaign");
+    }
+
+    @Override
+    public void openMyRecalls(String stringValue)
+    {
+        throw new UnsupportedOperationException("openMyRecalls");
+    }
+
+    @Override
+    public void openNewClient()
+    {
+        throw new UnsupportedOperationException("openNewClient");
+    }
+
+    @Override
+    public void openNewClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
+    {
+        throw new UnsupportedOperationException("openNewClient");
+    }
+
+    @Override
+    public void openNewOrder()
+    {
+        throw new UnsupportedOperationException("openNewOrder");
+    }
+
+    @Override
+    public void openNewOrderForClient(Client client, ClientOrder pendingClientOrder, ResultCallback ownerPanel)
+    {
+        throw new UnsupportedOperationException("openNewOrderForClient");
+    }
+
+    @Override
+    public void openNewTargetedClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
+    {
+        throw new UnsupportedOperationException("openNewTargetedClient");
+    }
+
+    @Override
+    public void openOrder(Integer integer)
+    {
+        throw new UnsupportedOperationException("openOrder");
+    }
+
+    @Override
+    public void openOrder(ClientOrderID clientOrderID, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, clientOrderID, callback), true);
+    }
+
+    @Override
+    public void openOrder(ClientOrder o, Client client, AccountingTemplate accountingTemplate)
+    {
+        startTask(labels.getString("CONVERT_ACCOUNTING_TEMPLATE_TO_PDF_STATUS_MESSAGE"), new ConvertAccountingTemplateToPdf(this, accountingTemplate), true);
+    }
+
+    @Override
+    public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4)
+    {
+        throw new UnsupportedOperationException("openOrderDialog");
+    }
+
+    @Override
+    public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4)
+    {
+        openTab(labels.getString("ORDER_ITEMS_PANEL_US_TAB_TITLE"), new com.norvaza.oms.gui.us.order.OrderItemsPanel_US(this, client, clientOrder, flag1, flag2, flag3, flag4));
+    }
+
+    @Override
+    public void openOrderForInsurer(ClientOrder clientOrder, Insurer selectedInsurer, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("openOrderForInsurer");
+    }
+
+    @Override
+    public void openOrderPanel(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3)
+    {
+        openTab(labels.getString("ORDER_ITEMS_TAB_TITLE"), new com.norvaza.oms.gui.order.OrderItemsPanel(this, client, clientOrder, flag1, isNewOrder, flag2, flag3));
+    }
+
+    @Override
+    public void openPatientForm(ReportTemplate reportTemplate, Client client, PatientForm document)
+    {
+        throw new UnsupportedOperationException("openPatientForm");
+    }
+
+    @Override
+    public void openPayment(Long transactionId, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("openPayment");
+    }
+
+    @Override
+    public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3)
+    {
+        throw new UnsupportedOperationException("openPaymentDialog");
+    }
+
+    @Override
+    public void openPdfDocument(GenericPatientDocument document, Client client)
+    {
+        throw new UnsupportedOperationException("openPdfDocument");
+    }
+
+    @Override
+    public void openPrescription()
+    {
+        throw new UnsupportedOperationException("openPrescription");
+    }
+
+    @Override
+    public void openReceivePayment(long id, boolean flag, ResultCallback self)
+    {
+        throw new UnsupportedOperationException("openReceivePayment");
+    }
+
+    @Override
+    public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("openReceivePaymentDialog");
+    }
+
+    @Override
+    public void openReturnEditor(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean flag, Insurer insurer)
+    {
+        throw new UnsupportedOperationException("openReturnEditor");
+    }
+
+    @Override
+    public void openReturnItemsDialog(Client client, ClientOrder clientOrder, PropertyChangeListener propertyChangeListener)
+    {
+        startTask(labels.getString("RELOAD_CLIENT_ORDER_STATUS_MESSAGE"), new ReloadClientOrderTask(this, clientOrder, client, propertyChangeListener), true);
+    }
+
+    @Override
+    public void openReturnOrder(Client client, ReturnOrder returnOrder, Boolean booleanValue)
+    {
+        startTask(labels.getString("RETURN_ORDER_TAB_STATUS_MESSAGE"), new ReturnOrderTabTask(this, returnOrder, booleanValue, client), true);
+    }
+
+    @Override
+    public void openReturnOrderDialog(Client client, ReturnOrder returnOrder, boolean flag)
+    {
+        throw new UnsupportedOperationException("openReturnOrderDialog");
+    }
+
+    @Override
+    public void openSmsMessaging(Integer integer)
+    {
+        throw new UnsupportedOperationException("openSmsMessaging");
+    }
+
+    @Override
+    public void openStockOrder(StockOrder stockOrder, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("openStockOrder");
+    }
+
+    @Override
+    public void openSubView(Integer integer)
+    {
+        throw new UnsupportedOperationException("openSubView");
+    }
+
+    @Override
+    public void openTab(String stringValue, TargetedClientInformation client, ChatConversation conversation)
+    {
+        omsClient.receiveConversation(conversation);
+    }
+
+    @Override
+    public void openTargetedClient(TargetedClientInformation info)
+    {
+        throw new UnsupportedOperationException("openTargetedClient");
+    }
+
+    @Override
+    public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener)
+    {
+        throw new UnsupportedOperationException("openTransaction");
+    }
+
+    @Override
+    public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("openTransaction");
+    }
+
+    @Override
+    public void openTransactionDetails(AccountingSynchronizationTransaction selectedTransaction, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("openTransactionDetails");
+    }
+
+    @Override
+    public void openTrip()
+    {
+        throw new UnsupportedOperationException("openTrip");
+    }
+
+    @Override
+    public void openView(int number)
+    {
+        throw new UnsupportedOperationException("openView");
+    }
+
+    @Override
+    public void openWriteOff(InsurerCredit insurerCredit, Insurer insurer, ClientOrder clientOrder)
+    {
+        throw new UnsupportedOperationException("openWriteOff");
+    }
+
+    @Override
+    public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("orderStock");
+    }
+
+    @Override
+    public void panelChanged(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("panelChanged");
+    }
+
+    @Override
+    public CompositeQuery parseTargetingCriteria(String targetingCriteria)
+    {
+        throw new UnsupportedOperationException("parseTargetingCriteria");
+    }
+
+    @Override
+    public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher)
+    {
+        throw new UnsupportedOperationException("performAction");
+    }
+
+    @Override
+    public void performBulkAction(List items, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("performBulkAction");
+    }
+
+    @Override
+    public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue)
+    {
+        throw new UnsupportedOperationException("performMailMerge");
+    }
+
+    @Override
+    public void performRecallAction(String recallId, ResultCallback callback)
+    {
+        startTask(labels.getString("GET_CLIENT_RECALL_STATUS_MESSAGE"), new GetClientRecallTask(this, recallId, callback), true);
+    }
+
+    @Override
+    public void performRecallActions(List recalls, ResultCallback callback)
+    {
+        startTask(labels.getString("GET_CLIENT_RECALLS_STATUS_MESSAGE"), new GetClientRecallsTask(this, recalls, callback), true);
+    }
+
+    @Override
+    public void prepareAttachment(GenericPatientDocument nextDocument, Client client, boolean flag)
+    {
+        throw new UnsupportedOperationException("prepareAttachment");
+    }
+
+    @Override
+    public void prepareBackdateCheck(ClientRefund clientRefund)
+    {
+        throw new UnsupportedOperationException("prepareBackdateCheck");
+    }
+
+    @Override
+    public void prepareClientRefund(ClientRefund clientRefund)
+    {
+        throw new UnsupportedOperationException("prepareClientRefund");
+    }
+
+    @Override
+    public void prepareMergeDocument(Document file)
+    {
+        throw new UnsupportedOperationException("prepareMergeDocument");
+    }
+
+    @Override
+    public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns)
+    {
+        throw new UnsupportedOperationException("printCampaignMergeDocuments");
+    }
+
+    @Override
+    public void printClientAidReport(ClientAid ca, Map params, ReportTemplate template, boolean flag)
+    {
+        throw new UnsupportedOperationException("printClientAidReport");
+    }
+
+    @Override
+    public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial)
+    {
+        throw new UnsupportedOperationException("printClientLabels");
+    }
+
+    @Override
+    public void printClientSummary(ClientID targetedClientInformation, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("printClientSummary");
+    }
+
+    @Override
+    public void printDocuments(List documents, TargetedClientInformation targetedClientInformation)
+    {
+        throw new UnsupportedOperationException("printDocuments");
+    }
+
+    @Override
+    public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag)
+    {
+        throw new UnsupportedOperationException("printMergeTemplate");
+    }
+
+    @Override
+    public void printPatientDocument(GenericPatientDocument selectedItem)
+    {
+        throw new UnsupportedOperationException("printPatientDocument");
+    }
+
+    @Override
+    public void printPayment(ClientPayment selectedTransaction, ResultCallback listener)
+    {
+        startTask(labels.getString("DELETE_CLIENT_PAYMENT_STATUS_MESSAGE"), new DeleteClientPaymentTask(this, selectedTransaction, listener), true);
+    }
+
+    @Override
+    public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag)
+    {
+        throw new UnsupportedOperationException("printPdf");
+    }
+
+    @Override
+    public void printRecalls(List list)
+    {
+        throw new UnsupportedOperationException("printRecalls");
+    }
+
+    @Override
+    public void printReport(ReportTemplate template, Map reportData)
+    {
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, reportData, (PatientForm) null, (InputStream) null), true);
+    }
+
+    @Override
+    public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("printReport");
+    }
+
+    @Override
+    public void printReturnOrder(ReturnOrder selectedTransaction, ResultCallback listener)
+    {
+        startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, selectedTransaction, listener), true);
+    }
+
+    @Override
+    public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial)
+    {
+        throw new UnsupportedOperationException("printTargetedClients");
+    }
+
+    @Override
+    public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    {
+        throw new UnsupportedOperationException("processAslInvoice");
+    }
+
+    @Override
+    public void processCampaigns(List selectedCampaigns, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("processCampaigns");
+    }
+
+    @Override
+    public void processClientOrder(Client client, ClientOrder clientOrder, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("processClientOrder");
+    }
+
+    @Override
+    public void processDepositGateway(ClientPayment depositPayment, Client creditReceiver, Object objectValue)
+    {
+        throw new UnsupportedOperationException("processDepositGateway");
+    }
+
+    @Override
+    public void processDepositRefund(ClientPayment depositPayment, String memo, List invoiceApplications, long tripId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new ClientPaymentUpdateTask(this, depositPayment, memo, invoiceApplications, tripId, resultCallback), true);
+    }
+
+    @Override
+    public void processIntegratedPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment depositPayment, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("processIntegratedPayment");
+    }
+
+    @Override
+    public void processMarketingCampaign(MarketingCampaign campaign)
+    {
+        throw new UnsupportedOperationException("processMarketingCampaign");
+    }
+
+    @Override
+    public void processMiscCredit(ClientMiscCredit newCredit, Client client)
+    {
+        com.norvaza.oms.gui.accounting.EditMiscCreditDialog dialog = new com.norvaza.oms.gui.accounting.EditMiscCreditDialog(GUIUtil.getOMSParentFrame(), true, this, client, newCredit);
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void processNewAidOrder(ClientOrderID clientOrder, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, clientOrder, resultCallback), true);
+    }
+
+    @Override
+    public void processOrder(ClientOrder clientOrder, Client client, boolean validated, ResultCallback resultPanel, boolean autoPreserveOrderNumber, List orderSupplier, boolean printAndSave, boolean flag)
+    {
+        throw new UnsupportedOperationException("processOrder");
+    }
+
+    @Override
+    public void processOrderForInsurer(ClientOrder clientOrder, Insurer insurer, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("processOrderForInsurer");
+    }
+
+    @Override
+    public void processPaymentReceipt(ClientPayment receivedPayment, Client creditReceiver)
+    {
+        throw new UnsupportedOperationException("processPaymentReceipt");
+    }
+
+    @Override
+    public void processRepairOrder(ClientOrder order, Client client)
+    {
+        throw new UnsupportedOperationException("processRepairOrder");
+    }
+
+    @Override
+    public void processRepairOrder(ClientOrder clientOrder, ClientAid clientAid, boolean isNewOrder, boolean showServiceReportFlag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("processRepairOrder");
+    }
+
+    @Override
+    public void processReturnOrder(ReturnOrder returnOrder, boolean deliverNow, ClientOrder order, Client client, ResultCallback parentPanel)
+    {
+        throw new UnsupportedOperationException("processReturnOrder");
+    }
+
+    @Override
+    public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue)
+    {
+        throw new UnsupportedOperationException("processReturnedAids");
+    }
+
+    @Override
+    public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3)
+    {
+        throw new UnsupportedOperationException("processSavedOrder");
+    }
+
+    @Override
+    public void processSelectedClients(Set selectedClientIds, ResultCallback callback, boolean multiSelect)
+    {
+        throw new UnsupportedOperationException("processSelectedClients");
+    }
+
+    @Override
+    public void processSkippedMessage(SkippedMessage item, Object objectValue)
+    {
+        throw new UnsupportedOperationException("processSkippedMessage");
+    }
+
+    @Override
+    public void processStockAids(List stockAids, int number, String notes, ResultCallback target)
+    {
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, stockAids, notes, target), true);
+    }
+
+    @Override
+    public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler)
+    {
+        throw new UnsupportedOperationException("provisionNumber");
+    }
+
+    @Override
+    public void queueFax(FaxRecipient recipient, Client client, String subject, List documents, byte[] editedByte, int recipientId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, client, recipient, editedByte, recipientId, subject, resultCallback, documents), true);
+    }
+
+    @Override
+    public void reassignRecalls(List recalls, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("REASSIGN_RECALLS_STATUS_MESSAGE"), new ReassignRecallsTask(this, recalls, resultCallback), true);
+    }
+
+    @Override
+    public void recallEvent(long eventId, long recurrenceId)
+    {
+        startTask(labels.getString("EVENT_HISTORY_LOAD_STATUS_MESSAGE"), new EventHistoryLoadTask(this, eventId, recurrenceId), true);
+    }
+
+    @Override
+    public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder)
+    {
+        throw new UnsupportedOperationException("receiveClientAids");
+    }
+
+    @Override
+    public void receiveClientOrder(Object result, boolean editable, boolean newAid, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_BILL_LOAD_STATUS_MESSAGE"), new ClientOrderBillLoadTask(this, result, editable, callback, newAid), true);
+    }
+
+    @Override
+    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("receiveClientPayment");
+    }
+
+    @Override
+    public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("receiveInsurerPayment");
+    }
+
+    @Override
+    public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener)
+    {
+        throw new UnsupportedOperationException("receiveOrderPayment");
+    }
+
+    @Override
+    public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4)
+    {
+        throw new UnsupportedOperationException("receivePayment");
+    }
+
+    @Override
+    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("receivePayment");
+    }
+
+    @Override
+    public void receiveStockAids(long id, long tripId, Collection hearingAids, boolean received, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RECEIVE_STOCK_AIDS_STATUS_MESSAGE"), new ReceiveStockAidsTask(this, id, tripId, hearingAids, received, resultCallback), true);
+    }
+
+    @Override
+    public void receiveStockOrder(Object result, boolean editable, boolean flag, ResultCallback callback, ResultCallback stockCallback)
+    {
+        throw new UnsupportedOperationException("receiveStockOrder");
+    }
+
+    @Override
+    public void receiveThirdPartyPayment(ClientOrderID clientOrderID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, clientOrderID, resultCallback), true);
+    }
+
+    @Override
+    public void recordJournalEntry(ClientARJournalEntry entry, ResultCallback callback)
+    {
+        startTask(labels.getString("CREATE_CLIENT_AR_JOURNAL_ENTRY_STATUS_MESSAGE"), new CreateClientARJournalEntryTask(this, entry, callback), true);
+    }
+
+    @Override
+    public void recordPayment(ARTransaction payment)
+    {
+        throw new UnsupportedOperationException("recordPayment");
+    }
+
+    @Override
+    public void recordPayment(Client client, Object objectValue1, ClientPayment_IL clientPayment2, Object objectValue2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RECEIVE_PAYMENT_STATUS_MESSAGE"), new ReceivePaymentTask(this, client, (ClientOrder) objectValue1, clientPayment2, (FinancingPayment) objectValue2, resultCallback), true);
+    }
+
+    @Override
+    public Object referralSettings()
+    {
+        throw new UnsupportedOperationException("referralSettings");
+    }
+
+    @Override
+    public void refresh(boolean flag1, boolean flag2)
+    {
+        throw new UnsupportedOperationException("refresh");
+    }
+
+    @Override
+    public void refreshAccounting()
+    {
+        throw new UnsupportedOperationException("refreshAccounting");
+    }
+
+    @Override
+    public void refreshBrowser(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("refreshBrowser");
+    }
+
+    @Override
+    public void refreshClient()
+    {
+        throw new UnsupportedOperationException("refreshClient");
+    }
+
+    @Override
+    public void refreshClient(Client client, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("refreshClient");
+    }
+
+    @Override
+    public void refreshClientGroup(ClientGroup clientGroup, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("refreshClientGroup");
+    }
+
+    @Override
+    public void refreshClientOrder(ClientOrder selectedTransaction, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    {
+        throw new UnsupportedOperationException("refreshClientOrder");
+    }
+
+    @Override
+    public void refreshClients()
+    {
+        throw new UnsupportedOperationException("refreshClients");
+    }
+
+    @Override
+    public void refreshComponent(Component component)
+    {
+        if (component instanceof javax.swing.JComponent)
+        {
+            ((javax.swing.JComponent) component).revalidate();
+        }
+        component.repaint();
+    }
+
+    @Override
+    public void refreshCurrentView()
+    {
+        throw new UnsupportedOperationException("refreshCurrentView");
+    }
+
+    @Override
+    public void refreshItems(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("refreshItems");
+    }
+
+    @Override
+    public void refreshMarketingCampaign(MarketingCampaign selectedItem, boolean flag)
+    {
+        throw new UnsupportedOperationException("refreshMarketingCampaign");
+    }
+
+    @Override
+    public void refreshMarketingNotifications()
+    {
+        new Thread(new ToolbarNotificationRefreshTask(this)).start();
+    }
+
+    @Override
+    public void refreshMenus()
+    {
+        throw new UnsupportedOperationException("refreshMenus");
+    }
+
+    @Override
+    public void refreshNextAppointments()
+    {
+        throw new UnsupportedOperationException("refreshNextAppointments");
+    }
+
+    @Override
+    public void refreshOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    {
+        throw new UnsupportedOperationException("refreshOrder");
+    }
+
+    @Override
+    public void refreshPanel(Component component)
+    {
+        throw new UnsupportedOperationException("refreshPanel");
+    }
+
+    @Override
+    public void refreshQboAccessToken()
+    {
+        throw new UnsupportedOperationException("refreshQboAccessToken");
+    }
+
+    @Override
+    public void refreshRepairTypes(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_REPAIR_TYPES_STATUS_MESSAGE"), new RetrieveRepairTypesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem)
+    {
+        throw new UnsupportedOperationException("refreshRepositoryDocument");
+    }
+
+    @Override
+    public void refreshState(boolean flag)
+    {
+        setInterfaceEnabled(flag);
+    }
+
+    @Override
+    public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("refundPayment");
+    }
+
+    @Override
+    public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue)
+    {
+        throw new UnsupportedOperationException("refundReturnOrder");
+    }
+
+    @Override
+    public void regenerateInvoices(ClientID cli, AccountingTemplate invoiceTemplate, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("regenerateInvoices");
+    }
+
+    @Override
+    public void registerPanel(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("registerPanel");
+    }
+
+    @Override
+    public void registerSmsCallback(boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("registerSmsCallback");
+    }
+
+    @Override
+    public void registerTextArea(JTextArea noteArea)
+    {
+        throw new UnsupportedOperationException("registerTextArea");
+    }
+
+    @Override
+    public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("reloadCampaigns");
+    }
+
+    @Override
+    public void reloadClient()
+    {
+        throw new UnsupportedOperationException("reloadClient");
+    }
+
+    @Override
+    public Object reloadClient(Object id, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("reloadClient");
+    }
+
+    @Override
+    public void reloadCompanySettings(int transactionType)
+    {
+        throw new UnsupportedOperationException("reloadCompanySettings");
+    }
+
+    @Override
+    public void reloadDocument(List documents, TargetedClientInformation client, EmailRecipient emailRecipient)
+    {
+        throw new UnsupportedOperationException("reloadDocument");
+    }
+
+    @Override
+    public void reloadDocumentCategories(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("reloadDocumentCategories");
+    }
+
+    @Override
+    public void reloadOrder(ClientOrderID order, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, order, resultCallback), true);
+    }
+
+    @Override
+    public void reloadPhysicianTypes(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_PHYSICIAN_TYPES_STATUS_MESSAGE"), new GetPhysicianTypesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void reloadRecallStatuses(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_RECALL_STATUSES_STATUS_MESSAGE"), new RetrieveRecallStatusesTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void reloadTrip(Trip selectedItem)
+    {
+        setTrip(selectedItem);
+    }
+
+    @Override
+    public void removeClinicAccount(ResultCallback resultCallback, long tripId, long vendorId, Integer subAccountId)
+    {
+        throw new UnsupportedOperationException("removeClinicAccount");
+    }
+
+    @Override
+    public void removeComponent(Component component)
+    {
+        showComponent(component);
+    }
+
+    @Override
+    public void removeInsurerAccount(ResultCallback resultCallback, long tripId, long vendorId, long insurerId)
+    {
+        startTask(labels.getString("DELETE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new DeleteTripVendorInsurerTask(this, tripId, vendorId, insurerId, resultCallback), true);
+    }
+
+    @Override
+    public void removeLocationListener(PropertyChangeListener propertyChangeListener)
+    {
+        locationNotifier.removePropertyChangeListener(propertyChangeListener);
+    }
+
+    @Override
+    public void removeLogonListener(ResultCallback resultCallback)
+    {
+        removeCallbackListener(resultCallback);
+    }
+
+    @Override
+    public void removeMainTab(Component rebillPanel)
+    {
+        closeTab(rebillPanel);
+    }
+
+    @Override
+    public void removeRecallChangeListener(ResultCallback resultCallback)
+    {
+        removeCallbackListener(resultCallback);
+    }
+
+    @Override
+    public byte[] renderCredit(Credit credit, Client payerClient, Insurer receiver, Document template, Map hashMap)
+    {
+        throw new UnsupportedOperationException("renderCredit");
+    }
+
+    @Override
+    public void renderReport(ReportTemplate template, Map params, PatientForm form, InputStream templateStream)
+    {
+        // Runs on the ReportRenderTask's worker thread: the engine builds the report's panel,
+        // which opens as a tab on the event thread. PDF templates get an engine of their own.
+        ReportDisplayEngine engine = template.getFilename().endsWith(".pdf") ? new PDFReportDisplayEngine() : reportDisplayEngine;
+        final JPanel reportPanel = form == null && templateStream == null
+                ? engine.getReportDisplayPanel(omsClient, template, params)
+                : engine.getReportDisplayPanel(omsClient, template, params, form, templateStream);
+        final String title = template.getDescription();
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+                tabs.addTab(title, reportPanel);
+                tabs.setSelectedComponent(reportPanel);
+            }
+        });
+    }
+
+    @Override
+    public void reopenMonthlyInventoryReport(long mirId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("REOPEN_MONTHLY_INVENTORY_REPORT_STATUS_MESSAGE"), new ReopenMonthlyInventoryReportTask(this, mirId, resultCallback), true);
+    }
+
+    @Override
+    public void reopenReconciliation(Long dsrId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UNCOMPLETE_DAILY_SALES_RECONCILIATION_STATUS_MESSAGE"), new UncompleteDailySalesReconciliationTask(this, dsrId, resultCallback), true);
+    }
+
+    @Override
+    public void replaceMergeTemplateFile(MergeTemplate templateToUpdate, File selectedFile, ResultCallback panel)
+    {
+        throw new UnsupportedOperationException("replaceMergeTemplateFile");
+    }
+
+    @Override
+    public void reportInvalidDate(Integer integer)
+    {
+        throw new UnsupportedOperationException("reportInvalidDate");
+    }
+
+    @Override
+    public void request(String stringValue1, String stringValue2, ResultCallback handler)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, handler), true);
+    }
+
+    @Override
+    public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("requestAutomationConfig");
+    }
+
+    @Override
+    public void requestClientOrder(ClientID clientID, ResultCallback ownerPanel)
+    {
+        throw new UnsupportedOperationException("requestClientOrder");
+    }
+
+    @Override
+    public void requestClientPayments(long id, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("requestClientPayments");
+    }
+
+    @Override
+    public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, callback), true);
+    }
+
+    @Override
+    public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, self), true);
+    }
+
+    @Override
+    public void requestData(String stringValue1, String stringValue2, ResultCallback successListener)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, successListener), true);
+    }
+
+    @Override
+    public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("requestEmailContent");
+    }
+
+    @Override
+    public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue)
+    {
+        throw new UnsupportedOperationException("requestForms");
+    }
+
+    @Override
+    public void requestInsurancePolicies(long id, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CLIENT_INSURANCE_POLICIES_LOAD_STATUS_MESSAGE"), new ClientInsurancePoliciesLoadTask(this, id, resultCallback), true);
+    }
+
+    @Override
+    public void requestLoggedOnUsers(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("GET_LOGGED_ON_USERS_STATUS_MESSAGE"), new GetLoggedOnUsersTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void requestOrder(ClientOrderID clientOrderID, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, clientOrderID, callback), true);
+    }
+
+    @Override
+    public void requestPhysicianTypes(ResultCallback owner)
+    {
+        startTask(labels.getString("GET_PHYSICIAN_TYPES_STATUS_MESSAGE"), new GetPhysicianTypesTask(this, owner), true);
+    }
+
+    @Override
+    public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("requestPreferences");
+    }
+
+    @Override
+    public void requestReferrerTypes(ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("requestReferrerTypes");
+    }
+
+    @Override
+    public void requestSettings(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("requestSettings");
+    }
+
+    @Override
+    public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void requestSmsToolbarNotifications(ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_SMS_TOOLBAR_NOTIFICATIONS_STATUS_MESSAGE"), new RetrieveSmsToolbarNotificationsTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void requestTabletSignature(byte[] signatureData, long itemId1, String titleText, Long selectedCategoryId, Long assignedClientId, Long itemId2, ResultCallback callback)
+    {
+        startTask(labels.getString("SIGN_ON_TABLET_STATUS_MESSAGE"), new SignOnTabletTask(this, signatureData, itemId1, titleText, selectedCategoryId, assignedClientId, itemId2, callback), true);
+    }
+
+    @Override
+    public void requestTemplatePreview(long formId, long languageId, boolean subjectVisible, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("requestTemplatePreview");
+    }
+
+    @Override
+    public void requestTextSnippetCategories(boolean flag, ResultCallback owner)
+    {
+        startTask(labels.getString("RETRIEVE_TEXT_SNIPPET_CATEGORIES_STATUS_MESSAGE"), new RetrieveTextSnippetCategoriesTask(this, flag, owner), true);
+    }
+
+    @Override
+    public void requestTransactionDateOverride(int number)
+    {
+        throw new UnsupportedOperationException("requestTransactionDateOverride");
+    }
+
+    @Override
+    public void requestTranslation(long translationTemplateId, long translationLanguageId, boolean subjectVisible, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("requestTranslation");
+    }
+
+    @Override
+    public void resendFormsRequest(FormsRequest currentRequest)
+    {
+        startTask(labels.getString("LOAD_FORMS_REQUEST_HISTORY_STATUS_MESSAGE"), new LoadFormsRequestHistoryTask(this, currentRequest), true);
+    }
+
+    @Override
+    public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("resendFormsRequest");
+    }
+
+    @Override
+    public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3)
+    {
+        throw new UnsupportedOperationException("resendFormsRequest");
+    }
+
+    @Override
+    public long resolveAccount(long accountId)
+    {
+        throw new UnsupportedOperationException("resolveAccount");
+    }
+
+    @Override
+    public long resolveClientId(long clientId)
+    {
+        throw new UnsupportedOperationException("resolveClientId");
+    }
+
+    @Override
+    public void resolveMergeFields(Document template, User specialist)
+    {
+        throw new UnsupportedOperationException("resolveMergeFields");
+    }
+
+    @Override
+    public void resolveMissingReference(Integer integer, String accountingId, boolean isItemNotFound)
+    {
+        startTask(labels.getString("CLEAR_SYNCHRONIZATION_STATUS_MESSAGE"), new ClearSynchronizationTask(this, integer, accountingId, isItemNotFound), true);
+    }
+
+    @Override
+    public long resolveTripId(long id)
+    {
+        // Zero stands for the location the user works at.
+        return id != 0L ? id : getCurrentClinicId();
+    }
+
+    @Override
+    public User resolveUser(Document template, User specialist)
+    {
+        throw new UnsupportedOperationException("resolveUser");
+    }
+
+    @Override
+    public void retrieveAudiologyHistory(Client client, ResultCallback thisPanel)
+    {
+        startTask(labels.getString("RETRIEVE_CLIENT_AUDIOLOGY_HISTORY_STATUS_MESSAGE"), new RetrieveClientAudiologyHistoryTask(this, client, thisPanel), true);
+    }
+
+    @Override
+    public void retrieveClient(Long longValue, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("retrieveClient");
+    }
+
+    @Override
+    public void retrieveClient(long id, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("retrieveClient");
+    }
+
+    @Override
+    public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback)
+    {
+        startTask(labels.getString("RETRIEVE_SCHEDULING_CONFIGURATION_STATUS_MESSAGE"), new RetrieveSchedulingConfigurationTask(this, callback), true);
+    }
+
+    @Override
+    public void retrieveConfigurationValue(String stringValue1, String stringValue2, String stringValue3, Long tripId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("LOAD_REDIS_HASH_VALUE_STATUS_MESSAGE"), new LoadRedisHashValue(this, stringValue1, stringValue2, stringValue3, tripId, resultCallback), true);
+    }
+
+    @Override
+    public void retrieveEventDialogData(long id, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("retrieveEventDialogData");
+    }
+
+    @Override
+    public void retrieveJournalEntries(ClientID clientId, boolean canEditJournal, boolean formsRequestEnabled, boolean onlinePaymentEnabled, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_CLIENT_JOURNAL_ENTRIES_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.retrieveClientJournalEntries(clientId, canEditJournal, formsRequestEnabled, onlinePaymentEnabled), resultCallback), true);
+    }
+
+    @Override
+    public void retrieveJournalEntriesForClient(Client client, boolean canEditJournal, boolean formsRequestEnabled, boolean onlinePaymentEnabled, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_CLIENT_JOURNAL_ENTRIES_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.retrieveClientJournalEntries(client, canEditJournal, formsRequestEnabled, onlinePaymentEnabled), resultCallback), true);
+    }
+
+    @Override
+    public void retrieveMergeCandidates(TargetedClientInformation primaryClient, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("retrieveMergeCandidates");
+    }
+
+    @Override
+    public void retrieveOrder(ClientOrderID orderId, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, orderId, callback), true);
+    }
+
+    @Override
+    public void retrieveTextSnippetCategories(boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("RETRIEVE_TEXT_SNIPPET_CATEGORIES_STATUS_MESSAGE"), new RetrieveTextSnippetCategoriesTask(this, flag, resultCallback), true);
+    }
+
+    @Override
+    public void returnItemsFromOrder(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ClientOrder clientOrder, Client client, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("returnItemsFromOrder");
+    }
+
+    @Override
+    public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue)
+    {
+        throw new UnsupportedOperationException("returnNewAidOrderItems");
+    }
+
+    @Override
+    public void returnToManufacturer(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("returnToManufacturer");
+    }
+
+    @Override
+    public void runPrivilegedTask()
+    {
+        throw new UnsupportedOperationException("runPrivilegedTask");
+    }
+
+    @Override
+    public void runReport(TargetedClientInformation client, Object objectValue)
+    {
+        throw new UnsupportedOperationException("runReport");
+    }
+
+    @Override
+    public void runReport(ReportTemplate template, Map params)
+    {
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, params, (PatientForm) null, (InputStream) null), true);
+    }
+
+    @Override
+    public void runReport(ClientAid clientAid, Map hashMap, ReportTemplate template, boolean flag)
+    {
+        throw new UnsupportedOperationException("runReport");
+    }
+
+    @Override
+    public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("runStatement");
+    }
+
+    @Override
+    public void save(FormsRequestTablet selectedTablet, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("save");
+    }
+
+    @Override
+    public void save(HTMLForm selectedForm, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("save");
+    }
+
+    @Override
+    public void save(VideoConferencePlatform platform, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("save");
+    }
+
+    @Override
+    public void save(User user, ResultCallback resultCallback, boolean flag)
+    {
+        startTask(labels.getString("UPDATE_USER_STATUS_MESSAGE"), new UpdateUserTask(this, user, flag, resultCallback), true);
+    }
+
+    @Override
+    public void saveAccounts(List trips, List paymentMethods, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveAccounts");
+    }
+
+    @Override
+    public void saveAlternateContact(Client client, AlternateContact draftContact, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveAlternateContact");
+    }
+
+    @Override
+    public void saveBankDeposit(BankDeposit deposit, ResultCallback callback)
+    {
+        startTask(labels.getString("BANK_DEPOSIT_ENTER_STATUS_MESSAGE"), new BankDepositEnterTask(this, deposit, callback), true);
+    }
+
+    @Override
+    public void saveCareCreditSettings(Map settingsMap, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_SAVE_STATUS_MESSAGE"), new CareCreditSettingsSaveTask(this, settingsMap, resultCallback), true);
+    }
+
+    @Override
+    public void saveClient(Client client, boolean flag)
+    {
+        throw new UnsupportedOperationException("saveClient");
+    }
+
+    @Override
+    public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid)
+    {
+        throw new UnsupportedOperationException("saveClient");
+    }
+
+    @Override
+    public void saveClientCredit(ClientCredit credit, Client client, Long o_modifier, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveClientCredit");
+    }
+
+    @Override
+    public void saveClientGroup(ClientGroup updatedClientGroup, ResultCallback callback, Collection existingGroups)
+    {
+        throw new UnsupportedOperationException("saveClientGroup");
+    }
+
+    @Override
+    public void saveClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+    }
+
+    @Override
+    public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("saveClientInfo");
+    }
+
+    @Override
+    public void saveClientJournalEntry(ClientJournalEntry clientJournalEntry, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_CLIENT_JOURNAL_ENTRY_STATUS_MESSAGE"), new CreateOrUpdateClientJournalEntryTask(this, clientJournalEntry, resultCallback), true);
+    }
+
+    @Override
+    public void saveClientPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new ServiceCallTask(this, () -> { omsService.updateClientPhoto(targetId, imageBytes); return null; }, callback2), true);
+    }
+
+    @Override
+    public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveConfig");
+    }
+
+    @Override
+    public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("QUICK_BOOKS_CONFIG_SAVE_STATUS_MESSAGE"), new QuickBooksConfigSaveTask(this, valueMap, resultCallback), true);
+    }
+
+    @Override
+    public void saveDocument(GenericPatientDocument document)
+    {
+        throw new UnsupportedOperationException("saveDocument");
+    }
+
+    @Override
+    public void saveDocument(DeliveryNoteDocument is, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveDocument");
+    }
+
+    @Override
+    public void saveDocument(GenericPatientDocument document, File outputFile)
+    {
+        throw new UnsupportedOperationException("saveDocument");
+    }
+
+    @Override
+    public void saveDocumentAs(GenericDocument doc, File file)
+    {
+        startTask(labels.getString("DOCUMENT_DOWNLOAD_STATUS_MESSAGE"), new DocumentDownloadTask(this, doc, file), true);
+    }
+
+    @Override
+    public void saveDocumentCopy(OutboundFax fax, File selectedFile)
+    {
+        throw new UnsupportedOperationException("saveDocumentCopy");
+    }
+
+    @Override
+    public void saveDocumentWorkflowStatus(DocumentWorkflowStatus status, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_DOCUMENT_WORKFLOW_STATUS_STATUS_MESSAGE"), new UpdateDocumentWorkflowStatusTask(this, status, resultCallback), true);
+    }
+
+    @Override
+    public void saveDocuments(List documents, ClientID clientId)
+    {
+        throw new UnsupportedOperationException("saveDocuments");
+    }
+
+    @Override
+    public void saveDocuments(List selectedDocuments, Client client)
+    {
+        throw new UnsupportedOperationException("saveDocuments");
+    }
+
+    @Override
+    public void saveDraft(ResultCallback resultCallback, int branchId, String conversationId, String draftText, int userId)
+    {
+        startTask(labels.getString("INSERT_OR_UPDATE_SMS_DRAFT_STATUS_MESSAGE"), new InsertOrUpdateSmsDraftTask(this, branchId, conversationId, draftText, userId, resultCallback), true);
+    }
+
+    @Override
+    public void saveEmailAccount(SendingEmail selectedEmail, ResultCallback callback)
+    {
+        startTask(labels.getString("SENDING_EMAIL_SAVE_STATUS_MESSAGE"), new SendingEmailSaveTask(this, selectedEmail, callback), true);
+    }
+
+    @Override
+    public void saveHearingAidModels(List list, boolean isEdit, boolean flag, boolean secondConfirm, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, list, isEdit, flag, secondConfirm, resultCallback), true);
+    }
+
+    @Override
+    public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue)
+    {
+        throw new UnsupportedOperationException("saveInsurer");
+    }
+
+    @Override
+    public void saveInsurerCoverages(List coverageList, boolean editMode, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_PRODUCT_COVERAGES_STATUS_MESSAGE"), new UpdateInsurerProductCoveragesTask(this, coverageList, editMode, resultCallback), true);
+    }
+
+    @Override
+    public void saveItem(MarketingCampaign newCampaign, ResultCallback listPanel, Object items)
+    {
+        throw new UnsupportedOperationException("saveItem");
+    }
+
+    @Override
+    public void saveItem(GenericListItem selectedItem, ResultCallback resultCallback, Object items)
+    {
+        throw new UnsupportedOperationException("saveItem");
+    }
+
+    @Override
+    public void saveJournalEntries(ClientJournalEntrySet entrySet)
+    {
+        startTask(labels.getString("PRINT_CLIENT_JOURNAL_STATUS_MESSAGE"), new PrintClientJournalTask(this, entrySet), true);
+    }
+
+    @Override
+    public void saveJournalEntry(ClientARJournalEntry jentry, ResultCallback callback)
+    {
+        startTask(labels.getString("CREATE_CLIENT_AR_JOURNAL_ENTRY_STATUS_MESSAGE"), new CreateClientARJournalEntryTask(this, jentry, callback), true);
+    }
+
+    @Override
+    public void saveJournalEntry(ClientJournalEntry newValue, ResultCallback thisPanel)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_CLIENT_JOURNAL_ENTRY_STATUS_MESSAGE"), new CreateOrUpdateClientJournalEntryTask(this, newValue, thisPanel), true);
+    }
+
+    @Override
+    public void saveLinkedNoahUser(String initials, UserID userId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_NOAH_INITIALS_STATUS_MESSAGE"), new UpdateNoahInitialsTask(this, initials, userId, resultCallback), true);
+    }
+
+    @Override
+    public void saveMarketingCampaign(MarketingCampaign campaignCp, ResultCallback listPanel, Object selectedFilter)
+    {
+        throw new UnsupportedOperationException("saveMarketingCampaign");
+    }
+
+    @Override
+    public void saveMergeTemplate(MergeTemplate template, String templateName, byte[] content)
+    {
+        throw new UnsupportedOperationException("saveMergeTemplate");
+    }
+
+    @Override
+    public void saveMiscCredit(ClientMiscCredit miscCredit, List refundApps, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_MISC_CREDIT_STATUS_MESSAGE"), new ServiceCallTask(this, () -> { omsService.updateClientMiscCredit(miscCredit, refundApps); return null; }, resultCallback), true);
+    }
+
+    @Override
+    public void saveMiscCredit(ClientMiscCredit miscCredit, Client client, Long practitionerId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveMiscCredit");
+    }
+
+    @Override
+    public void saveModelOptions(List modelOptions, boolean isEdit, boolean flag, boolean accountsChanged, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, modelOptions, isEdit, flag, accountsChanged, resultCallback), true);
+    }
+
+    @Override
+    public void saveModels(List saleables, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, saleables, flag1, flag2, flag3, resultCallback), true);
+    }
+
+    @Override
+    public void saveOrder(ClientOrder order, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveOrder");
+    }
+
+    @Override
+    public void saveOrder(ClientOrder order, Client client)
+    {
+        throw new UnsupportedOperationException("saveOrder");
+    }
+
+    @Override
+    public boolean saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder)
+    {
+        throw new UnsupportedOperationException("saveOrder");
+    }
+
+    @Override
+    public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3)
+    {
+        throw new UnsupportedOperationException("saveOrderAndCreateDocuments");
+    }
+
+    @Override
+    public void savePatientDocument(PatientDocument patientDocument, ResultCallback savePatientDocumentFinisher)
+    {
+        startTask(labels.getString("STORE_PATIENT_DOCUMENT_STATUS_MESSAGE"), new StorePatientDocumentTask(this, patientDocument, savePatientDocumentFinisher), true);
+    }
+
+    @Override
+    public void savePatientDocument(GenericPatientDocument document, ResultCallback thisPanel)
+    {
+        startTask(labels.getString("PATIENT_DOCUMENT_UPDATE_STATUS_MESSAGE"), new PatientDocumentUpdateTask(this, document, thisPanel), true);
+    }
+
+    @Override
+    public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("savePayment");
+    }
+
+    @Override
+    public void savePhoto(long userId, byte[] sigBytes, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("savePhoto");
+    }
+
+    @Override
+    public void savePhysician(Physician physician, ResultCallback listener, Object physicians)
+    {
+        throw new UnsupportedOperationException("savePhysician");
+    }
+
+    @Override
+    public void saveQuickBooksSettings(Map settingsMap, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("QUICK_BOOKS_CONFIG_SAVE_STATUS_MESSAGE"), new QuickBooksConfigSaveTask(this, settingsMap, resultCallback), true);
+    }
+
+    @Override
+    public void saveReferralSource(ReferralSource newSource, ReferralSource oldSource, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("saveReferralSource");
+    }
+
+    @Override
+    public void saveReferrerType(ReferrerType editedReferrerType, ReferrerType referrerType, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveReferrerType");
+    }
+
+    @Override
+    public void saveRefund(CreditReceiver receiver, Refund refund, String refundNote, ARTransaction transaction, Payment payment, FinancingRefund financingRefund, boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ISSUE_REFUND_STATUS_MESSAGE"), new IssueRefundTask(this, flag, transaction, refund, payment, receiver, refundNote, financingRefund, resultCallback), true);
+    }
+
+    @Override
+    public void saveReturnedClientAid(ClientAid aid, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_AID_DETAILS_STATUS_MESSAGE"), new UpdateAidDetailsTask(this, aid, resultCallback), true);
+    }
+
+    @Override
+    public void saveRole(Role editedRole, ResultCallback listener)
+    {
+        startTask(labels.getString("ROLE_SAVE_STATUS_MESSAGE"), new RoleSaveTask(this, editedRole, listener), true);
+    }
+
+    @Override
+    public void saveSaleables(List copies, boolean saveAsNew, boolean skipValidation, boolean updateExistingTxns, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, copies, saveAsNew, skipValidation, updateExistingTxns, resultCallback), true);
+    }
+
+    @Override
+    public void saveSchedulingEventTypes(Set allSchedulingTypes, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_SCHEDULING_EVENT_TYPES_STATUS_MESSAGE"), new UpdateSchedulingEventTypesTask(this, allSchedulingTypes, resultCallback), true);
+    }
+
+    @Override
+    public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler)
+    {
+        throw new UnsupportedOperationException("saveSetting");
+    }
+
+    @Override
+    public void saveSettings(Map settings, ResultCallback listener)
+    {
+        throw new UnsupportedOperationException("saveSettings");
+    }
+
+    @Override
+    public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler)
+    {
+        throw new UnsupportedOperationException("saveSettings");
+    }
+
+    @Override
+    public void saveSnippet(TextSnippet newValue, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_TEXT_SNIPPET_STATUS_MESSAGE"), new SaveTextSnippetTask(this, newValue, resultCallback), true);
+    }
+
+    @Override
+    public void saveStockAids(List selectedStockAids, ResultCallback sourceView)
+    {
+        throw new UnsupportedOperationException("saveStockAids");
+    }
+
+    @Override
+    public void saveSynchronizationResponse(AccountingSynchronizationResponse accountingResponse, ResultCallback progressPanel)
+    {
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, progressPanel), true);
+    }
+
+    @Override
+    public void saveTemplate(EmailTemplate selectedItem, UUID uUID, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SAVE_EMAIL_TEMPLATE_STATUS_MESSAGE"), new SaveEmailTemplate(this, selectedItem, uUID, resultCallback), true);
+    }
+
+    @Override
+    public void saveTemplate(MergeTemplate template, Long oldTemplateTypeId, ResultCallback menuItem)
+    {
+        startTask(labels.getString("MERGE_TEMPLATE_UPDATE_STATUS_MESSAGE"), new MergeTemplateUpdateTask(this, template, oldTemplateTypeId, menuItem), true);
+    }
+
+    @Override
+    public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveTemplate");
+    }
+
+    @Override
+    public void saveUserPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2)
+    {
+        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, targetId, imageBytes, callback2), true);
+    }
+
+    @Override
+    public void saveVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer)
+    {
+        throw new UnsupportedOperationException("saveVendorInsurer");
+    }
+
+    @Override
+    public ByteArrayOutputStream scanToStream()
+    {
+        throw new UnsupportedOperationException("scanToStream");
+    }
+
+    @Override
+    public void searchClient(String searchText, ClientID clientID, Object objectValue)
+    {
+        throw new UnsupportedOperationException("searchClient");
+    }
+
+    @Override
+    public void searchClients(String searchType, Object searchValue, ResultCallback resultCallback, List locationIdList)
+    {
+        startTask(labels.getString("FIND_CLIENT_STATUS_MESSAGE"), new FindClientTask(this, searchType, searchValue, locationIdList, resultCallback), true);
+    }
+
+    @Override
+    public void searchDocumentsByStatus(long statusId, int replaceMode, int loadedCount, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("FIND_DOCUMENTS_BY_WORKFLOW_STATUS_STATUS_MESSAGE"), new FindDocumentsByWorkflowStatusTask(this, statusId, replaceMode, loadedCount, resultCallback), true);
+    }
+
+    @Override
+    public void searchNumbers(String telnyxApiKey, String countryCode, String areaCode, String province, String unused, String phoneWordsContaining, String phoneWordsEndingWith, boolean selected, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("PHONE_NUMBER_SEARCH_STATUS_MESSAGE"), new PhoneNumberSearchTask(this, areaCode, telnyxApiKey, countryCode, province, unused, phoneWordsContaining, selected, resultCallback), true);
+    }
+
+    @Override
+    public void searchTrackingDocuments(Map criteria, int number, Object objectValue)
+    {
+        throw new UnsupportedOperationException("searchTrackingDocuments");
+    }
+
+    @Override
+    public void searchTrackingDocuments(long id, int number, Object objectValue)
+    {
+        throw new UnsupportedOperationException("searchTrackingDocuments");
+    }
+
+    @Override
+    public void selectClient(TargetedClientInformation targetedClient)
+    {
+        changeSelectedClient(targetedClient);
+    }
+
+    @Override
+    public void selectClient(MainWindowActions controller)
+    {
+        throw new UnsupportedOperationException("selectClient");
+    }
+
+    @Override
+    public void selectClientById(ClientID targetedClient)
+    {
+        throw new UnsupportedOperationException("selectClientById");
+    }
+
+    @Override
+    public void selectDocuments(List idList, com.norvaza.common.GlobalConstants.ClinicDocumentFolder MergeTemplates, boolean flag, ResultCallback self)
+    {
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, idList, MergeTemplates, flag, self), true);
+    }
+
+    @Override
+    public void selectLocation(Trip selectedItem)
+    {
+        throw new UnsupportedOperationException("selectLocation");
+    }
+
+    @Override
+    public void selectOrder(Long longValue)
+    {
+        throw new UnsupportedOperationException("selectOrder");
+    }
+
+    @Override
+    public User selectSigner(Document wordDocument, User signer)
+    {
+        throw new UnsupportedOperationException("selectSigner");
+    }
+
+    @Override
+    public void selectStockOrderTarget(StockOrder selectedOrder, Object target)
+    {
+        throw new UnsupportedOperationException("selectStockOrderTarget");
+    }
+
+    @Override
+    public void selectTrip(Trip trip)
+    {
+        setTrip(trip);
+    }
+
+    @Override
+    public void selectTrip(int tripId, ResultCallback callback)
+    {
+        startTask(labels.getString("FETCH_CLIENTS_BY_TRIP_STATUS_MESSAGE"), new FetchClientsByTripTask(this, tripId, callback), true);
+    }
+
+    @Override
+    public void sendCampaignEmail(MarketingCampaign campaign, Object companyName, String senderAddress, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("sendCampaignEmail");
+    }
+
+    @Override
+    public void sendCampaignsToRecipients(List selectedCampaigns, List targetedClients, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("MARKETING_CAMPAIGN_SENT_UPDATE_STATUS_MESSAGE"), new MarketingCampaignSentUpdateTask(this, selectedCampaigns, targetedClients, resultCallback), true);
+    }
+
+    @Override
+    public void sendClientDocuments(List documents, TargetedClientInformation client)
+    {
+        throw new UnsupportedOperationException("sendClientDocuments");
+    }
+
+    @Override
+    public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("sendConfigUpdate");
+    }
+
+    @Override
+    public void sendCreateOrderRequest(ClientOrder_IT order, ClientOrder_IT otherOrder, Client client, Set aids, ResultCallback callback, ResultCallback otherCallback)
+    {
+        throw new UnsupportedOperationException("sendCreateOrderRequest");
+    }
+
+    @Override
+    public void sendDocuments(List documents, Client client)
+    {
+        throw new UnsupportedOperationException("sendDocuments");
+    }
+
+    @Override
+    public void sendDocuments(List documents, ClientID clientID)
+    {
+        throw new UnsupportedOperationException("sendDocuments");
+    }
+
+    @Override
+    public void sendDocuments(List documents, TargetedClientInformation client, EmailRecipient emailRecipient)
+    {
+        throw new UnsupportedOperationException("sendDocuments");
+    }
+
+    @Override
+    public void sendDocuments(List documents, TargetedClientInformation client, FaxRecipient faxRecipient)
+    {
+        throw new UnsupportedOperationException("sendDocuments");
+    }
+
+    @Override
+    public void sendDocuments(List selectedDocuments, ClientID client, FaxRecipient insurer)
+    {
+        throw new UnsupportedOperationException("sendDocuments");
+    }
+
+    @Override
+    public void sendDocuments(List selectedDocuments, ClientID client, EmailRecipient physician)
+    {
+        throw new UnsupportedOperationException("sendDocuments");
+    }
+
+    @Override
+    public void sendDocuments(List items, Client client, AlternateContact contact)
+    {
+        throw new UnsupportedOperationException("sendDocuments");
+    }
+
+    @Override
+    public void sendDocuments(List items, Client client1, Client client2)
+    {
+        throw new UnsupportedOperationException("sendDocuments");
+    }
+
+    @Override
+    public void sendEmail(String text1, String text2, EmailRecipient receiver, EmailRecipient sender, List mergeVariables, List docList, Client client, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("sendEmail");
+    }
+
+    @Override
+    public void sendFax(OutboundFax selectedFax)
+    {
+        throw new UnsupportedOperationException("sendFax");
+    }
+
+    @Override
+    public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+    }
+
+    @Override
+    public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("sendMarketingAutomationEmails");
+    }
+
+    @Override
+    public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("sendMarketingCampaignEmails");
+    }
+
+    @Override
+    public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("sendMarketingEmails");
+    }
+
+    @Override
+    public void sendMessages(List items, ResultCallback model)
+    {
+        throw new UnsupportedOperationException("sendMessages");
+    }
+
+    @Override
+    public void sendOnlinePaymentRequest(long orderId, long id, String emailBody, String smsBody, List emailNotifications, List smsNotifications, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ONLINE_PAYMENT_REQUEST_STATUS_MESSAGE"), new OnlinePaymentRequestTask(this, orderId, id, emailNotifications, smsNotifications, emailBody, smsBody, resultCallback), true);
+    }
+
+    @Override
+    public void sendRequest(String stringValue1, String stringValue2, ResultCallback responseHandler)
+    {
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, responseHandler), true);
+    }
+
+    @Override
+    public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler)
+    {
+        throw new UnsupportedOperationException("sendRequest");
+    }
+
+    @Override
+    public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target)
+    {
+        throw new UnsupportedOperationException("sendStockOrder");
+    }
+
+    @Override
+    public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("sendToTablet");
+    }
+
+    @Override
+    public void setActiveTextComponent(JTextPane textPane)
+    {
+        this.activeTextComponent = textPane;
+    }
+
+    @Override
+    public void setClientPhoto(byte[] photo, boolean flag)
+    {
+        throw new UnsupportedOperationException("setClientPhoto");
+    }
+
+    @Override
+    public void setFormsEnabled(Object formsRequestEnabled)
+    {
+        formsEnabled = Boolean.TRUE.equals(formsRequestEnabled);
+        if (mainToolbar != null)
+        {
+            mainToolbar.setFormsRequestVisible(formsEnabled);
+        }
+    }
+
+    @Override
+    public void setInactivityTimeout(int number)
+    {
+        this.inactivityTimeout = number;
+    }
+
+    @Override
+    public void setLatestTransaction(ClientMiscCredit clientMiscCredit)
+    {
+        this.latestTransaction = clientMiscCredit;
+    }
+
+    @Override
+    public void setLoggedOnLocation(Trip selectedLocation)
+    {
+        Trip old = currentLocation;
+        currentLocation = selectedLocation;
+        locationNotifier.firePropertyChange(loggedOnLocationKey, old, currentLocation);
+    }
+
+    @Override
+    public void setSearchText(Object objectValue)
+    {
+        this.searchText = objectValue;
+    }
+
+    @Override
+    public void setSelectedClient(TargetedClientInformation client)
+    {
+        changeSelectedClient(client);
+    }
+
+    @Override
+    public void setSelectedClients(List clientsList)
+    {
+        this.selectedClients = clientsList;
+    }
+
+    @Override
+    public void setSelectedTrip(Trip trip)
+    {
+        Trip old = currentLocation;
+        currentLocation = trip;
+        locationNotifier.firePropertyChange(loggedOnLocationKey, old, currentLocation);
+    }
+
+    @Override
+    public void setSmsParentLocation(Trip location, Long unManagedNumberId, Long parentTripId, ResultCallback parentPanel)
+    {
+        throw new UnsupportedOperationException("setSmsParentLocation");
+    }
+
+    @Override
+    public void setTargetedClient(TargetedClientInformation client)
+    {
+        changeSelectedClient(client);
+    }
+
+    @Override
+    public void setTemplateActive(String templateId, boolean isActive, boolean sharedTemplate, ResultCallback resultCallback)
+    {
+        setInterfaceEnabled(false);
+        new MergeTemplateStatusTask(this, templateId, isActive, sharedTemplate, resultCallback).start2();
+    }
+
+    @Override
+    public void setTemplateStatus(long templateId, long translationId, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("setTemplateStatus");
+    }
+
+    @Override
+    public void setTransactionForDateCheck(ClientMiscCredit credit)
+    {
+        this.transactionForDateCheck = credit;
+    }
+
+    @Override
+    public void shareClientDocuments(List documents, TargetedClientInformation client)
+    {
+        throw new UnsupportedOperationException("shareClientDocuments");
+    }
+
+    @Override
+    public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showAidDeliveryDialog");
+    }
+
+    @Override
+    public void showAidDetails(ClientAid selectedAid, Client client, boolean flag)
+    {
+        throw new UnsupportedOperationException("showAidDetails");
+    }
+
+    @Override
+    public void showAidTransitions(Client client, Set aidtransitions)
+    {
+        throw new UnsupportedOperationException("showAidTransitions");
+    }
+
+    @Override
+    public void showAppointment(TargetedClientInformation target)
+    {
+        throw new UnsupportedOperationException("showAppointment");
+    }
+
+    @Override
+    public void showBillingConfirmation(ClientID clientId, ClientAid aid, AidStateTransition transition, String note, User user, ResultCallback successCallback)
+    {
+        throw new UnsupportedOperationException("showBillingConfirmation");
+    }
+
+    @Override
+    public void showCampaignMembers(MarketingCampaign selectedItem, boolean editPending)
+    {
+        throw new UnsupportedOperationException("showCampaignMembers");
+    }
+
+    @Override
+    public void showClaim(GUIController controller, WSIBClaim result)
+    {
+        throw new UnsupportedOperationException("showClaim");
+    }
+
+    @Override
+    public void showClaimDetails(InsurerID insurerID, long claimId)
+    {
+        startTask(labels.getString("SUBMITTED_CLAIM_LOAD_STATUS_MESSAGE"), new SubmittedClaimLoadTask(this, insurerID, claimId), true);
+    }
+
+    @Override
+    public void showClient(ClientID clientID)
+    {
+        throw new UnsupportedOperationException("showClient");
+    }
+
+    @Override
+    public void showClient(long id, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("showClient");
+    }
+
+    @Override
+    public void showClient(String surname, String givenName, ClientID clientID, Object homeTelephoneNo)
+    {
+        throw new UnsupportedOperationException("showClient");
+    }
+
+    @Override
+    public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel)
+    {
+        throw new UnsupportedOperationException("showClientAids");
+    }
+
+    @Override
+    public void showClientDialog(String stringValue, ClientID clientId, Object objectValue)
+    {
+        throw new UnsupportedOperationException("showClientDialog");
+    }
+
+    @Override
+    public void showClientHistory(long id, ResultCallback callback)
+    {
+        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, id, callback), true);
+    }
+
+    @Override
+    public void showClientOrder(Client client, ClientOrder currentOrder, ResultCallback resultPanel)
+    {
+        throw new UnsupportedOperationException("showClientOrder");
+    }
+
+    @Override
+    public void showClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback)
+    {
+        throw new UnsupportedOperationException("showClientOrder");
+    }
+
+    @Override
+    public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback)
+    {
+        throw new UnsupportedOperationException("showClientOrder");
+    }
+
+    @Override
+    public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    {
+        throw new UnsupportedOperationException("showClientOrder");
+    }
+
+    @Override
+    public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("showClientOrder");
+    }
+
+    @Override
+    public void showClientOrderReturn(long id, ResultCallback callback)
+    {
+        startTask(labels.getString("GET_RETURN_ORDER_STATUS_MESSAGE"), new GetReturnOrderTask(this, id, callback), true);
+    }
+
+    @Override
+    public void showClientPayment(Insurer insurer, long id, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("showClientPayment");
+    }
+
+    @Override
+    public void showClientReport(ReportTemplate template, Map reportParams)
+    {
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, reportParams, (PatientForm) null, (InputStream) null), true);
+    }
+
+    @Override
+    public void showConversionError(Integer integer)
+    {
+        throw new UnsupportedOperationException("showConversionError");
+    }
+
+    @Override
+    public void showCreditScreen(Credit credit, CreditReceiver creditReceiver, ClientOrder order, String message, boolean flag, ResultCallback callback)
+    {
+        openTab(labels.getString("CREDIT_TAB_TITLE"), new com.norvaza.oms.gui.accounting.CreditPanel(this, credit, creditReceiver, order, flag, callback));
+    }
+
+    @Override
+    public void showDateError(int number)
+    {
+        throw new UnsupportedOperationException("showDateError");
+    }
+
+    @Override
+    public void showDateWarning(Integer integer)
+    {
+        throw new UnsupportedOperationException("showDateWarning");
+    }
+
+    @Override
+    public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6)
+    {
+        throw new UnsupportedOperationException("showDeliveryReceipt");
+    }
+
+    @Override
+    public void showDepositDialog(Client client, MainWindowActions orderService, ClientOrder order, Frame oMSParentFrame, boolean flag, ClientPayment selectedPayment)
+    {
+        throw new UnsupportedOperationException("showDepositDialog");
+    }
+
+    @Override
+    public void showEncounter(TargetedClientInformation targetedClient, boolean flag, MainWindowActions target)
+    {
+        throw new UnsupportedOperationException("showEncounter");
+    }
+
+    @Override
+    public void showEventDetails(long eventId, long recurrenceId)
+    {
+        throw new UnsupportedOperationException("showEventDetails");
+    }
+
+    @Override
+    public void showImportedOrder(Object result, Client client, ManufacturerID manufacturerId)
+    {
+        throw new UnsupportedOperationException("showImportedOrder");
+    }
+
+    @Override
+    public void showInfoOnlyClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback)
+    {
+        throw new UnsupportedOperationException("showInfoOnlyClientOrder");
+    }
+
+    @Override
+    public void showInfoOnlyReturn(Client client, ClientOrder order, ManufacturerID manufacturerId)
+    {
+        throw new UnsupportedOperationException("showInfoOnlyReturn");
+    }
+
+    @Override
+    public void showInsurerOrder(ClientOrderID clientOrderID, Insurer selectedItem, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("showInsurerOrder");
+    }
+
+    @Override
+    public void showInsurerTransaction(InsurerID selectedInsurer, ARTransaction clientOrder, ResultCallback owner)
+    {
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, selectedInsurer, clientOrder, owner), true);
+    }
+
+    @Override
+    public void showInvalidDateMessage(Integer integer)
+    {
+        showInvalidDate(integer);
+    }
+
+    @Override
+    public void showInvalidDateMessage(int transactionType)
+    {
+        showInvalidDate(Integer.valueOf(transactionType));
+    }
+
+    @Override
+    public void showInvalidDateWarning(Integer integer)
+    {
+        throw new UnsupportedOperationException("showInvalidDateWarning");
+    }
+
+    @Override
+    public void showInvalidTransactionDateMessage(int transactionType)
+    {
+        showInvalidDate(Integer.valueOf(transactionType));
+    }
+
+    @Override
+    public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
+    {
+        throw new UnsupportedOperationException("showInvoiceForOrder");
+    }
+
+    @Override
+    public void showLoanDialog(Client client, ClientAid clientAid, boolean flag)
+    {
+        throw new UnsupportedOperationException("showLoanDialog");
+    }
+
+    @Override
+    public void showMarketingAutomation()
+    {
+        openTab(labels.getString("MARKETING_AUTOMATION_EMAIL_CAMPAIGN_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingAutomationEmailCampaignPanel(this));
+    }
+
+    @Override
+    public void showMergedDocument(TargetedClientInformation[] targetedClients, byte[] byteBytes1, byte[] byteBytes2, String title, Object objectValue)
+    {
+        throw new UnsupportedOperationException("showMergedDocument");
+    }
+
+    @Override
+    public void showMessages()
+    {
+        throw new UnsupportedOperationException("showMessages");
+    }
+
+    @Override
+    public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("showMiscCreditEditor");
+    }
+
+    @Override
+    public void showModule(int number)
+    {
+        throw new UnsupportedOperationException("showModule");
+    }
+
+    @Override
+    public void showNewAidOrder(StockOrder stockOrder, Client client)
+    {
+        openTab(labels.getString("CREATE_NEW_AID_ORDER_TAB_TITLE"), new com.norvaza.oms.gui.order.CreateNewAidOrderPanel(this, client));
+    }
+
+    @Override
+    public void showOrder(ClientOrderID clientOrderID, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, clientOrderID, callback), true);
+    }
+
+    @Override
+    public void showOrder(Object previousOrder, boolean flag, Object objectValue, ResultCallback parentPanel)
+    {
+        throw new UnsupportedOperationException("showOrder");
+    }
+
+    @Override
+    public void showOrders()
+    {
+        throw new UnsupportedOperationException("showOrders");
+    }
+
+    @Override
+    public void showPanel(Component targetPanel)
+    {
+        // A panel already open as a tab is brought to the front; any other is opened as a new tab
+        // titled with the panel's name.
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        if (tabs.indexOfComponent(targetPanel) < 0)
+        {
+            openTab(targetPanel.getName(), targetPanel);
+        }
+        else
+        {
+            tabs.setSelectedComponent(targetPanel);
+        }
+    }
+
+    @Override
+    public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("showPatientOnlineForm");
+    }
+
+    @Override
+    public void showPaymentDetails(InsurerID insurerID, ARTransaction transaction, ResultCallback callback)
+    {
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, insurerID, transaction, callback), true);
+    }
+
+    @Override
+    public void showPdf(PDF pdf, String description, Object objectValue, boolean flag)
+    {
+        throw new UnsupportedOperationException("showPdf");
+    }
+
+    @Override
+    public void showPosPaymentsOnDeposits()
+    {
+        throw new UnsupportedOperationException("showPosPaymentsOnDeposits");
+    }
+
+    @Override
+    public void showPricingUpdates(int number)
+    {
+        openTab(labels.getString("PRICING_UPDATE_TAB_TITLE"), new com.norvaza.oms.gui.pricingupdate.PricingUpdatePanel(this, number));
+    }
+
+    @Override
+    public void showPricingUpdates(List lobsWithUpdatedPricing)
+    {
+        setPricingUpdateList(lobsWithUpdatedPricing);
+    }
+
+    @Override
+    public void showRecalls()
+    {
+        throw new UnsupportedOperationException("showRecalls");
+    }
+
+    @Override
+    public void showReceiptPreview(ClientOrder clientOrder, Client client, boolean returnSubmitted, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3)
+    {
+        throw new UnsupportedOperationException("showReceiptPreview");
+    }
+
+    @Override
+    public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showReceivePaymentDialog");
+    }
+
+    @Override
+    public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("showRefundDetails");
+    }
+
+    @Override
+    public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("showRefundDialog");
+    }
+
+    @Override
+    public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("showRefundDialog");
+    }
+
+    @Override
+    public void showRepairOrder(ClientID clientId, ClientOrder clientOrder, boolean flag1, boolean flag2, Object objectValue, boolean flag3, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showRepairOrder");
+    }
+
+    @Override
+    public void showReport(ReportRequest request, String stringValue)
+    {
+        throw new UnsupportedOperationException("showReport");
+    }
+
+    @Override
+    public void showReport(ReportTemplate template, Map params)
+    {
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, params, (PatientForm) null, (InputStream) null), true);
+    }
+
+    @Override
+    public void showReports()
+    {
+        openTab(labels.getString("REPORTING_TAB_TITLE"), new com.norvaza.oms.gui.reporting.viewer.ReportingPanel(this));
+    }
+
+    @Override
+    public void showRestriction(int number)
+    {
+        throw new UnsupportedOperationException("showRestriction");
+    }
+
+    @Override
+    public void showReturnOrder(Client client, ReturnOrder order, boolean flag)
+    {
+        // Shows a return in a tab, editable or read-only.
+        ReturnItemsPanel panel = createReturnItemsPanel(this, client, order, !flag, flag, false, null);
+        panel.setEditable(flag);
+        openTab(labels.getString(flag ? "EDIT_RETURN_PANEL_TITLE" : "RETURN_DETAILS_PANEL_TITLE"), panel);
+    }
+
+    @Override
+    public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue)
+    {
+        throw new UnsupportedOperationException("showReturnOrder");
+    }
+
+    @Override
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder order, boolean creditReturn, PropertyChangeListener orderPropertyChangeListener)
+    {
+        // A new return for the order opens as an editable tab; the listener hears of its changes.
+        ReturnItemsPanel panel = createReturnItemsPanel(this, client, returnOrder, false, true, false, order);
+        if (orderPropertyChangeListener != null)
+        {
+            panel.addPropertyChangeListener(orderPropertyChangeListener);
+        }
+        openTab(labels.getString("EDIT_RETURN_PANEL_TITLE"), panel);
+    }
+
+    @Override
+    public void showReturnOrder(Client client, ReturnOrder_US returnOrder, ClientOrder_US order, boolean flag, Object objectValue)
+    {
+        showReturnOrder(client, returnOrder, (ClientOrder) order, flag, (PropertyChangeListener) objectValue);
+    }
+
+    @Override
+    public void showSaleInvoice(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List insurerIDs, boolean flag2, boolean flag3)
+    {
+        throw new UnsupportedOperationException("showSaleInvoice");
+    }
+
+    @Override
+    public void showScheduling()
+    {
+        throw new UnsupportedOperationException("showScheduling");
+    }
+
+    @Override
+    public void showSetup(int number)
+    {
+        throw new UnsupportedOperationException("showSetup");
+    }
+
+    @Override
+    public void showSmsConversations(int number)
+    {
+        throw new UnsupportedOperationException("showSmsConversations");
+    }
+
+    @Override
+    public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("showTransaction");
+    }
+
+    @Override
+    public void showTransactionDateError(Integer integer)
+    {
+        throw new UnsupportedOperationException("showTransactionDateError");
+    }
+
+    @Override
+    public void showTransactionDetails(AccountingSynchronizationTransaction transaction, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showTransactionDetails");
+    }
+
+    @Override
+    public void showTripLocationPage(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showTripLocationPage");
+    }
+
+    @Override
+    public void showTripNewReturns(Client client, Trip selectedTrip, List returnedAids, Timestamp returnTime, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("showTripNewReturns");
+    }
+
+    @Override
+    public void showUpdates(int viewOpt)
+    {
+        throw new UnsupportedOperationException("showUpdates");
+    }
+
+    @Override
+    public void showView(Integer integer)
+    {
+        throw new UnsupportedOperationException("showView");
+    }
+
+    @Override
+    public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("signOnTablet");
+    }
+
+    @Override
+    public void skipNoahExport()
+    {
+        throw new UnsupportedOperationException("skipNoahExport");
+    }
+
+    @Override
+    public void startCampaignOperation(long itemId, int campaignType, boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("MARKETING_CAMPAIGN_CLIENTS_STATUS_MESSAGE"), new MarketingCampaignClientsTask(this, itemId, campaignType, flag, resultCallback), true);
+    }
+
+    @Override
+    public void startHeidiHealth(HeidiHealthClientJournalEntry newValue)
+    {
+        startTask(labels.getString("HEIDI_HEALTH_SESSION_START_STATUS_MESSAGE"), new HeidiHealthSessionStartTask(this, newValue), true);
+    }
+
+    @Override
+    public void startHeidiHealthSession(HeidiHealthClientJournalEntry journalEntry)
+    {
+        startTask(labels.getString("HEIDI_HEALTH_SESSION_START_STATUS_MESSAGE"), new HeidiHealthSessionStartTask(this, journalEntry), true);
+    }
+
+    @Override
+    public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("startPayment");
+    }
+
+    @Override
+    public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("startPayment");
+    }
+
+    @Override
+    public void startSale(boolean flag)
+    {
+        throw new UnsupportedOperationException("startSale");
+    }
+
+    @Override
+    public void startSkippedSync(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("startSkippedSync");
+    }
+
+    @Override
+    public void storeNewClientPhoto(byte[] result, boolean flag)
+    {
+        throw new UnsupportedOperationException("storeNewClientPhoto");
+    }
+
+    @Override
+    public void submitAcceleratedClaim(ClientOrder order, Client client, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("submitAcceleratedClaim");
+    }
+
+    @Override
+    public void submitClaims(InsurerID insurerId, List claims, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_CLAIM_SUBMIT_STATUS_MESSAGE"), new InsurerClaimSubmitTask(this, insurerId, claims, resultCallback), true);
+    }
+
+    @Override
+    public void submitClient(Client client, Object objectValue1, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("submitClient");
+    }
+
+    @Override
+    public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener)
+    {
+        throw new UnsupportedOperationException("submitData");
+    }
+
+    @Override
+    public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener)
+    {
+        throw new UnsupportedOperationException("submitInsurerClaim");
+    }
+
+    @Override
+    public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4)
+    {
+        throw new UnsupportedOperationException("submitInsurerClaims");
+    }
+
+    @Override
+    public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue)
+    {
+        throw new UnsupportedOperationException("submitMailMerge");
+    }
+
+    @Override
+    public void submitMiscCredit(InsurerMiscCredit credit, Insurer insurer, Long practitionerId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("submitMiscCredit");
+    }
+
+    @Override
+    public void submitOrder(ClientOrderID co, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ClientOrderLoadTask(this, co, callback), true);
+    }
+
+    @Override
+    public void submitOrder(ReturnOrder returnOrder, ResultCallback callback)
+    {
+        startTask(labels.getString("RETURN_ORDER_DELETE_STATUS_MESSAGE"), new ReturnOrderDeleteTask(this, returnOrder, callback), true);
+    }
+
+    @Override
+    public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate)
+    {
+        throw new UnsupportedOperationException("submitOrder");
+    }
+
+    @Override
+    public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("submitPayment");
+    }
+
+    @Override
+    public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("submitPayment");
+    }
+
+    @Override
+    public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("submitPayment");
+    }
+
+    @Override
+    public void submitStockOrder(StockOrder selectedOrder, ResultCallback target)
+    {
+        throw new UnsupportedOperationException("submitStockOrder");
+    }
+
+    @Override
+    public void subscribeToQueues(GUIController controller, long initialQueueId)
+    {
+        // Each user on each computer has a queue of its own, subscribed to the clinic's
+        // notification topic; the notification listener reads it.
+        AWSService aws = AWSService.getInstance();
+        controller.notificationQueueName = aws.getNotificationQueueName(controller.globalSettings.getClinicName(),
+                controller.currentUser.getUserId(), OMSClient.getHostName());
+        aws.subscribeQueueToTopic(controller.globalSettings.getAwsRegion(),
+                aws.getClinicNotificationTopicName(controller.globalSettings.getClinicName()),
+                controller.notificationQueueName, NOTIFICATION_RETENTION_SECONDS);
+        // Report answers come back as notifications on the same queue.
+        controller.responseQueueName = controller.notificationQueueName;
+        controller.log.info("Subscribed " + controller.notificationQueueName + " (initial queue " + initialQueueId + ")");
+    }
+
+    @Override
+    public void syncAllTransactions(boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("TRANSACTION_SYNC_LIST_STATUS_MESSAGE"), new TransactionSyncListTask(this, flag, resultCallback), true);
+    }
+
+    @Override
+    public long toDepositQuery(long clientId)
+    {
+        throw new UnsupportedOperationException("toDepositQuery");
+    }
+
+    @Override
+    public String toTargetingCriteria(CompositeQuery query)
+    {
+        throw new UnsupportedOperationException("toTargetingCriteria");
+    }
+
+    @Override
+    public long toTripId(long tripId)
+    {
+        throw new UnsupportedOperationException("toTripId");
+    }
+
+    @Override
+    public void transferEvents(Set events, long branchId, long id, boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("EVENT_PROVIDER_MODIFY_STATUS_MESSAGE"), new EventProviderModifyTask(this, events, branchId, id, flag, resultCallback), true);
+    }
+
+    @Override
+    public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("transitionAid");
+    }
+
+    @Override
+    public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("transitionAidWithOptions");
+    }
+
+    @Override
+    public void unreceiveAid(ClientAid clientAid, AidStateTransition selectedTransition, ClientID clientID, UserID userID, ResultCallback ownerPanel)
+    {
+        startTask(labels.getString("CLIENT_AID_UNRECEIVE_STATUS_MESSAGE"), new ClientAidUnreceiveTask(this, clientAid, selectedTransition, clientID, userID, ownerPanel), true);
+    }
+
+    @Override
+    public void updateAccountingTemplate(AccountingTemplate clonedTemplate, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("ACCOUNTING_TEMPLATE_UPDATE_STATUS_MESSAGE"), new AccountingTemplateUpdateTask(this, clonedTemplate, resultCallback), true);
+    }
+
+    @Override
+    public void updateAldState(ClientALD ald, int newState, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_ALD_STATE_STATUS_MESSAGE"), new UpdateClientALDStateTask(this, ald, newState, resultCallback), true);
+    }
+
+    @Override
+    public void updateAlternateContact(Client client, AlternateContact pendingContact, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("updateAlternateContact");
+    }
+
+    @Override
+    public void updateBlueprintAIIntegration(boolean blueprintAIEnabled)
+    {
+        throw new UnsupportedOperationException("updateBlueprintAIIntegration");
+    }
+
+    @Override
+    public void updateClient(Client client, boolean flag)
+    {
+        throw new UnsupportedOperationException("updateClient");
+    }
+
+    @Override
+    public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3)
+    {
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, clientCopy, flag1, stringValue, flag2, resultCallback, showMessage, flag3), true);
+    }
+
+    @Override
+    public void updateClientAid(ClientAid aid, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_DRAFT_CLIENT_AID_DETAILS_STATUS_MESSAGE"), new UpdateDraftClientAidDetailsTask(this, aid, resultCallback), true);
+    }
+
+    @Override
+    public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("updateClientAidState");
+    }
+
+    @Override
+    public void updateClientGroupings(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+    }
+
+    @Override
+    public void updateClientGroups(ClientID clientID, Set clientGroupingClients, boolean quickAdd, String stringValue, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_GROUPS_STATUS_MESSAGE"), new UpdateClientGroupsTask(this, clientID, clientGroupingClients, quickAdd, stringValue, resultCallback), true);
+    }
+
+    @Override
+    public void updateClientInfo(ClientInformation targetedClient)
+    {
+        throw new UnsupportedOperationException("updateClientInfo");
+    }
+
+    @Override
+    public void updateClientInformation(TargetedClientInformation resultClient)
+    {
+        throw new UnsupportedOperationException("updateClientInformation");
+    }
+
+    @Override
+    public void updateClientPhoto(Long entityId, byte[] byteBytes, ResultCallback callback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new UpdateClientPhotoTask(this, entityId, byteBytes, callback), true);
+    }
+
+    @Override
+    public void updateClinicVendorInformation(ResultCallback resultCallback, ClinicVendorInformationDTO vendorInfo, String shippingNumber, String billingNumber, long tripId, Integer payableId)
+    {
+        startTask(labels.getString("UPDATE_TRIP_VENDOR_STATUS_MESSAGE"), new UpdateTripVendorTask(this, tripId, vendorInfo, shippingNumber, billingNumber, payableId, resultCallback), true);
+    }
+
+    @Override
+    public void updateConfiguration(String stringValue, String userId, Map params, boolean flag, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("QUICK_BOOKS_CONFIG_SAVE_STATUS_MESSAGE"), new QuickBooksConfigSaveTask(this, params, resultCallback), true);
+    }
+
+    @Override
+    public void updateCoverage(Saleable saleable, InsurerSaleableCoverage tempCoverage, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_COVERAGE_CREATE_STATUS_MESSAGE"), new InsurerCoverageCreateTask(this, saleable, tempCoverage, resultCallback), true);
+    }
+
+    @Override
+    public long updateDeliveryNoteNumber(DeliveryNote deliveryNote, ClientOrder order, ClientID orderClientId)
+    {
+        throw new UnsupportedOperationException("updateDeliveryNoteNumber");
+    }
+
+    @Override
+    public void updateDocument(PatientDocument doc, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("updateDocument");
+    }
+
+    @Override
+    public void updateDocument(GenericPatientDocument savedDocument, ResultCallback documentContext)
+    {
+        throw new UnsupportedOperationException("updateDocument");
+    }
+
+    @Override
+    public void updateDocument(GenericDocument document, byte[] byteBytes, int length, boolean flag, boolean convertToFormsRequestForm, boolean hl7Enabled, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_DOCUMENT_CONTENT_STATUS_MESSAGE"), new UpdateDocumentContentTask(this, document, byteBytes, length, flag, convertToFormsRequestForm, resultCallback), true);
+    }
+
+    @Override
+    public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("updateEntity");
+    }
+
+    @Override
+    public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("updateFormsRequestForm");
+    }
+
+    @Override
+    public void updateHeidiHealthSettings(Map params, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("HEIDI_HEALTH_SETTINGS_UPDATE_STATUS_MESSAGE"), new HeidiHealthSettingsUpdateTask(this, params, resultCallback), true);
+    }
+
+    @Override
+    public void updateInsurerMiscCredit(InsurerMiscCredit credit, List origApplications, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_MISC_CREDIT_SAVE_STATUS_MESSAGE"), new InsurerMiscCreditSaveTask(this, credit, origApplications, resultCallback), true);
+    }
+
+    @Override
+    public void updateInsurerOpeningBalance(Insurer insurer, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_OPENING_BALANCE_STATUS_MESSAGE"), new UpdateInsurerOpeningBalanceTask(this, insurer, resultCallback), true);
+    }
+
+    @Override
+    public void updateInsurerPayment(InsurerPayment insurerPayment, List invoiceApplications, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("INSURER_PAYMENT_UPDATE_STATUS_MESSAGE"), new InsurerPaymentUpdateTask(this, insurerPayment, invoiceApplications, resultCallback), true);
+    }
+
+    @Override
+    public void updateMarketingCampaigns(List selectedCampaigns, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("AUTOMATED_MARKETING_CAMPAIGN_UPDATE_STATUS_MESSAGE"), new AutomatedMarketingCampaignUpdateTask(this, selectedCampaigns, resultCallback), true);
+    }
+
+    @Override
+    public void updateOrderCoverages(List coverages, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_INSURER_COVERAGE_STATUS_MESSAGE"), new UpdateInsurerCoverageTask(this, coverages, resultCallback), true);
+    }
+
+    @Override
+    public void updatePatientDocument(PatientDocument patientDocument, ResultCallback deleteAttachmentFinisher)
+    {
+        startTask(labels.getString("PATIENT_DOCUMENT_UPDATE_STATUS_MESSAGE"), new PatientDocumentUpdateTask(this, patientDocument, deleteAttachmentFinisher), true);
+    }
+
+    @Override
+    public void updatePaymentMethod(PaymentMethod selectedItem, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("PAYMENT_METHOD_SAVE_STATUS_MESSAGE"), new PaymentMethodSaveTask(this, selectedItem, resultCallback), true);
+    }
+
+    @Override
+    public void updatePricingUpdateStatus(List deletedList, int updatedStatusId, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_PRICING_UPDATE_STATUS_STATUS_MESSAGE"), new UpdatePricingUpdateStatusTask(this, deletedList, updatedStatusId, resultCallback), true);
+    }
+
+    @Override
+    public void updateRecall(String recallId, ResultCallback target)
+    {
+        throw new UnsupportedOperationException("updateRecall");
+    }
+
+    @Override
+    public void updateRecalls(List recalls, ResultCallback target)
+    {
+        startTask(labels.getString("REACTIVATE_RECALLS_STATUS_MESSAGE"), new ReactivateRecallsTask(this, recalls, target), true);
+    }
+
+    @Override
+    public void updateReturnOrder(ReturnOrder transaction, Client receiver, Object objectValue1, boolean gatewayRefund, Object objectValue2)
+    {
+        throw new UnsupportedOperationException("updateReturnOrder");
+    }
+
+    @Override
+    public void updateSaleables(List updates, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, updates, flag1, flag2, flag3, resultCallback), true);
+    }
+
+    @Override
+    public void updateSendingEmail(SendingEmail se, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("SENDING_EMAIL_SAVE_STATUS_MESSAGE"), new SendingEmailSaveTask(this, se, resultCallback), true);
+    }
+
+    @Override
+    public void updateServices(List serviceList, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("CREATE_OR_UPDATE_PRODUCTS_STATUS_MESSAGE"), new CreateOrUpdateProductsTask(this, serviceList, flag1, flag2, flag3, resultCallback), true);
+    }
+
+    @Override
+    public void updateStockAidStatus(List stockAids, int status, String serialNumber, ResultCallback owner)
+    {
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, status, stockAids, serialNumber, owner), true);
+    }
+
+    @Override
+    public void updateStockAids(List stockAids, ResultCallback resultPanel)
+    {
+        throw new UnsupportedOperationException("updateStockAids");
+    }
+
+    @Override
+    public void updateStockAids(List selectedAids, long tripId, ResultCallback callback)
+    {
+        startTask(labels.getString("STOCK_AID_LOCATION_STATUS_MESSAGE"), new StockAidLocationTask(this, selectedAids, tripId, callback), true);
+    }
+
+    @Override
+    public void updateSubmittedDate(long orderId, Insurer selectedInsurer, Object submittedDate, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("updateSubmittedDate");
+    }
+
+    @Override
+    public void updateTemplate(MergeTemplate selectedMergeTemplate, File selectedFile, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("updateTemplate");
+    }
+
+    @Override
+    public void updateToolbarNotifications(Object objectValue)
+    {
+        firePropertyChange(eventToolbarNotificationKey, null, objectValue);
+    }
+
+    @Override
+    public void updateTransactionInclusion(int messageTypeId, long transactionId, long appliedToId, String accountingId, boolean confirm, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("updateTransactionInclusion");
+    }
+
+    @Override
+    public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback)
+    {
+        startTask(labels.getString("RETRIEVE_USER_PHOTO_STATUS_MESSAGE"), new RetrieveUserPhotoTask(this, entityId, callback), true);
+    }
+
+    @Override
+    public void updateVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer, String accountNumber, long tripId, long insurerId, Integer apAccountId)
+    {
+        startTask(labels.getString("UPDATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new UpdateTripVendorInsurerTask(this, vendorInsurer, accountNumber, tripId, insurerId, apAccountId, resultCallback), true);
+    }
+
+    @Override
+    public void validateOrder(ClientOrder order)
+    {
+        throw new UnsupportedOperationException("validateOrder");
+    }
+
+    @Override
+    public void viewDocument(GenericDocument selectedFax, ClientID clientID)
+    {
+        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, selectedFax, clientID), true);
+    }
+
+    @Override
+    public void viewImageDocument(GenericPatientDocument selectedDocument)
+    {
+        throw new UnsupportedOperationException("viewImageDocument");
+    }
+
+    @Override
+    public void viewPdfDocument(GenericDocument selectedDocument, ClientID clientID)
+    {
+        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, selectedDocument, clientID), true);
+    }
+
+    @Override
+    public void viewPdfDocument(GenericPatientDocument selectedDocument, Client client)
+    {
+        throw new UnsupportedOperationException("viewPdfDocument");
+    }
+
+    @Override
+    public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue)
+    {
+        throw new UnsupportedOperationException("viewReturnOrder");
+    }
+
+    @Override
+    public void viewStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback)
+    {
+        throw new UnsupportedOperationException("viewStockOrder");
+    }
+
+    @Override
+    public void voidInvoice(ClientOrder clientOrder, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("voidInvoice");
+    }
+
+    @Override
+    public void voidJournalEntry(long entryId, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("voidJournalEntry");
+    }
+
+    @Override
+    public void voidOrder(ClientOrder order, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_ORDER_VOID_STATUS_MESSAGE"), new ClientOrderVoidTask(this, order, callback), true);
+    }
+
+    @Override
+    public Payment waitForPaymentCompletion(TransactionProgressDialog progressDialog, Payment payment, Client client, ClientOrder order, Object responseText)
+    {
+        throw new UnsupportedOperationException("waitForPaymentCompletion");
+    }
+
+    @Override
+    public void warnFutureDate(Integer integer)
+    {
+        throw new UnsupportedOperationException("warnFutureDate");
+    }
+
+    @Override
+    public void watchTextComponent(JTextPane bodyPane)
+    {
+        throw new UnsupportedOperationException("watchTextComponent");
+    }
+
+    @Override
+    public void writeOffClientBalance(ClientOrder clientOrder, Client client, ResultCallback resultCallback)
+    {
+        startTask(labels.getString("UPDATE_CLIENT_OPENING_BALANCE_STATUS_MESSAGE"), new UpdateClientOpeningBalanceTask(this, client, resultCallback), true);
+    }
+
+    @Override
+    public void writeOffThirdPartyBalance(ClientOrderID clientOrderID, Insurer insurer2, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("writeOffThirdPartyBalance");
+    }
+
+    @Override
+    public void assignToClient(GenericDocument doc, ClientID clientId)
+    {
+        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, doc, clientId), true);
+    }
+
+    @Override
+    public void deleteDocument(GenericDocument doc)
+    {
+        throw new UnsupportedOperationException("deleteDocument");
+    }
+
+    @Override
+    public void moveDocument(PatientDocument doc, ResultCallback parent)
+    {
+        throw new UnsupportedOperationException("moveDocument");
+    }
+
+    @Override
+    public void updateDocumentFlag(long documentId, boolean flag, ResultCallback parent)
+    {
+        startTask(labels.getString("RETRIEVE_PATIENT_DOCUMENTS_STATUS_MESSAGE"), new RetrievePatientDocumentsTask(this, documentId, flag, parent), true);
+    }
+
+    @Override
+    public void reorderDocuments(List<Long> ids, int insertRow, int position, ResultCallback parent)
+    {
+        startTask(labels.getString("RETRIEVE_DELETED_DOCUMENTS_STATUS_MESSAGE"), new RetrieveDeletedDocumentsTask(this, ids, insertRow, position, parent), true);
+    }
+
+    @Override
+    public void exportDocument(GenericDocument doc, File file)
+    {
+        startTask(labels.getString("DOCUMENT_DOWNLOAD_STATUS_MESSAGE"), new DocumentDownloadTask(this, doc, file), true);
+    }
+
+    @Override
+    public void detachDocument(PatientDocument doc, ResultCallback parent)
+    {
+        throw new UnsupportedOperationException("detachDocument");
+    }
+
+    @Override
+    public void copyDocumentsToFolder(List<String> docIds, GlobalConstants.ClinicDocumentFolder folder, boolean force, ResultCallback parent)
+    {
+        startTask(labels.getString("DELETE_DOCUMENTS_STATUS_MESSAGE"), new DeleteDocumentsTask(this, docIds, folder, force, parent), true);
+    }
+
+    @Override
+    public void printDocuments(List<String> repositoryID, ResultCallback parent)
+    {
+        startTask(labels.getString("UNDELETE_DOCUMENTS_STATUS_MESSAGE"), new UndeleteDocumentsTask(this, repositoryID, parent), true);
+    }
+
+    @Override
+    public void restoreDocument(GenericDocument doc)
+    {
+        throw new UnsupportedOperationException("restoreDocument");
+    }
+
+    @Override
+    public void saveAnnotatedPdf(PDF edoc, String fileName, GenericDocument document, boolean hasChanged)
+    {
+        startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, edoc, hasChanged, document), true);
+    }
+
+    @Override
+    public void assignDocumentsToClient(List<String> docIds, long branchId, ResultCallback parent)
+    {
+        throw new UnsupportedOperationException("assignDocumentsToClient");
+    }
+
+    @Override
+    public void setDocumentFlag(PatientDocument doc, boolean flag, ResultCallback parent)
+    {
+        startTask(labels.getString("LOCK_STATUS_UPDATE_STATUS_MESSAGE"), new LockStatusUpdateTask(this, doc, flag, parent), true);
+    }
+
+    @Override
+    public void moveDocumentPosition(long clientId, int startRow, int stopRow, ResultCallback parent)
+    {
+        startTask(labels.getString("FIND_DOCUMENTS_BY_WORKFLOW_STATUS_STATUS_MESSAGE"), new FindDocumentsByWorkflowStatusTask(this, clientId, startRow, stopRow, parent), true);
+    }
+
+    @Override
+    public void renameDocument(Long docId, String newTitle, ResultCallback parent)
+    {
+        startTask(labels.getString("RETRIEVE_MERGE_TEMPLATES_STATUS_MESSAGE"), new RetrieveMergeTemplatesTask(this, docId, newTitle, parent), true);
+    }
+
+    @Override
+    public void applyMergeTemplate(MergeTemplate template, String surroundingText, byte[] document, ResultCallback parent)
+    {
+        startTask(labels.getString("SAVE_MERGE_TEMPLATE_STATUS_MESSAGE"), new SaveMergeTemplateTask(this, template, surroundingText, document, parent), true);
+    }
+
+    @Override
+    public void applyMergeTemplateToPatient(MergeTemplate template, Long templateId, ResultCallback parent)
+    {
+        startTask(labels.getString("MERGE_TEMPLATE_UPDATE_STATUS_MESSAGE"), new MergeTemplateUpdateTask(this, template, templateId, parent), true);
+    }
+
+    @Override
+    public void exportMergeTemplate(MergeTemplate template, File file, ResultCallback parent)
+    {
+        throw new UnsupportedOperationException("exportMergeTemplate");
+    }
+
+    @Override
+    public void storeDocumentContent(GenericDocument document, byte[] bytes, int pdfReadStatus, boolean passwordProtected, boolean isPrintable, boolean flag, ResultCallback parent)
+    {
+        startTask(labels.getString("UPDATE_DOCUMENT_CONTENT_STATUS_MESSAGE"), new UpdateDocumentContentTask(this, document, bytes, pdfReadStatus, passwordProtected, isPrintable, parent), true);
+    }
+
+    @Override
+    public void transmitDocument(TransmittedDocument.TransmissionType transmissionType, long clientId, boolean parentType, int startRow, int stopRow, ResultCallback parent)
+    {
+        startTask(labels.getString("RETRIEVE_OUTBOUND_FAXES_STATUS_MESSAGE"), new RetrieveOutboundFaxesTask(this, clientId, parentType, startRow, stopRow, parent), true);
+    }
+
+    @Override
+    public void updateDocumentsStatus(List<String> docIds, boolean status, ResultCallback parent)
+    {
+        throw new UnsupportedOperationException("updateDocumentsStatus");
+    }
+
+    @Override
+    public void storeDocumentBytes(boolean downloadOnly, GenericDocument doc, byte[] content, ResultCallback parent)
+    {
+        startTask(labels.getString("DISPLAY_DOCUMENT_IMAGE_STATUS_MESSAGE"), new DisplayDocumentImage(this, content, doc, downloadOnly, parent), true);
+    }
+
+    @Override
+    public void importDocumentFile(File file, ResultCallback parent)
+    {
+        throw new UnsupportedOperationException("importDocumentFile");
+    }
+
+    public void openEnter3pPaymentPanel()
+    {
+        openTab(labels.getString("ENTER3P_PAYMENT_TAB_TITLE"), new com.norvaza.oms.gui.accounting.Enter3pPaymentPanel(this));
+    }
+
+    public void openAdministrationPanel()
+    {
+        openTab(labels.getString("ADMINISTRATION_TAB_TITLE"), new com.norvaza.oms.gui.admin.AdministrationPanel(this));
+    }
+
+    public void initiateReturn(Client client, ClientOrder order, ManufacturerID manufacturerId, boolean creditReturn, PropertyChangeListener orderPropertyChangeListener)
+    {
+        throw new UnsupportedOperationException("initiateReturn");
+    }
+
+    public void openThirdPartyLedgerPanel()
+    {
+        openTab(labels.getString("THIRD_PARTY_EMAIL_TAB_TITLE"), new com.norvaza.oms.gui.admin.product.ThirdPartyEmailPanel(this));
+    }
+
+    public void openThirdPartyReceivablesPanel()
+    {
+        openTab(labels.getString("THIRD_PARTY_RECEIVABLES_TAB_TITLE"), new com.norvaza.oms.gui.accounting.ThirdPartyReceivablesPanel(this));
+    }
+
+    public void loadProviderTrip(User user, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadProviderTrip");
+    }
+
+    public void updateProviderTrips(User user, List<ProviderTrip> providerTrips, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("updateProviderTrips");
+    }
+
+    public void runReport(ReportTemplate template, Map reportParameterMap, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("runReport");
+    }
+
+    public void saveDocument(long docId, GenericDocument document, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveDocument");
+    }
+
+    public void createClaim(Client client, ClientOrder_US clientOrder, String reportFileName, InsuranceClaim claim, boolean flagAsSubmitted, ResultCallback createClaimCallback)
+    {
+        throw new UnsupportedOperationException("createClaim");
+    }
+
+    public void loadClearinghouses(ResultCallback loadClearinghousesCallback)
+    {
+        throw new UnsupportedOperationException("loadClearinghouses");
+    }
+
+    public void saveClearinghouse(Clearinghouse clearinghouse, ResultCallback saveClearinghouseCallback)
+    {
+        throw new UnsupportedOperationException("saveClearinghouse");
+    }
+
+    public void loadIcdCodes(ResultCallback loadIcdCodesCallback)
+    {
+        startTask(labels.getString("RETRIEVE_TRACKING_CODES_STATUS_MESSAGE"), new RetrieveTrackingCodesTask(this, loadIcdCodesCallback), true);
+    }
+
+    public void saveIcdCode(ICDCode icdCode, ResultCallback saveIcdCodeCallback)
+    {
+        throw new UnsupportedOperationException("saveIcdCode");
+    }
+
+    public void loadHcpcsModifiers(ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("loadHcpcsModifiers");
+    }
+
+    public void saveHcpcsModifier(HCPCSModifier modifier, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("saveHcpcsModifier");
+    }
+
+    public void loadHcfaFieldOverrides(ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("loadHcfaFieldOverrides");
+    }
+
+    public void saveHcfaFieldOverride(HCFAFieldOverride override, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("saveHcfaFieldOverride");
+    }
+
+    public void deleteHcfaFieldOverride(long entryId, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("deleteHcfaFieldOverride");
+    }
+
+    public void loadInsuranceClaimStatuses(ResultCallback loadInsuranceClaimStatusesCallback)
+    {
+        throw new UnsupportedOperationException("loadInsuranceClaimStatuses");
+    }
+
+    public void saveInsuranceClaimStatus(InsuranceClaimStatus insuranceClaimStatus, ResultCallback saveInsuranceClaimStatusCallback)
+    {
+        throw new UnsupportedOperationException("saveInsuranceClaimStatus");
+    }
+
+    public void loadClaimStateChanges(List<InsuranceClaim> insuranceClaims, ResultCallback retrieveInsuranceClaimStateChangesCallback)
+    {
+        throw new UnsupportedOperationException("loadClaimStateChanges");
+    }
+
+    public void loadPendingInsuranceClaims(int branchId, int listSize, long tripId, long insuranceClaimStatusId, long insurerId, ResultCallback retrievePendingInsuranceClaimsCallback)
+    {
+        throw new UnsupportedOperationException("loadPendingInsuranceClaims");
+    }
+
+    public void clearPendingInsuranceClaim(InsuranceClaim pendingClaim, ResultCallback updatePendingInsuranceClaimCallback)
+    {
+        throw new UnsupportedOperationException("clearPendingInsuranceClaim");
+    }
+
+    public void loadSubmittedInsuranceClaims(Long clientId, Integer branchId, Integer listSize, long tripId, long insuranceClaimStatusId, long insurerId, ResultCallback loadSubmittedInsuranceClaimCallback)
+    {
+        throw new UnsupportedOperationException("loadSubmittedInsuranceClaims");
+    }
+
+    public void loadSubmittedInsuranceClaims(Long clientId, Integer branchId, Integer listSize, long tripId, long insuranceClaimStatusId, long insurerId, ResultCallback loadSubmittedInsuranceClaimCallback, boolean recursive)
+    {
+        throw new UnsupportedOperationException("loadSubmittedInsuranceClaims");
+    }
+
+    public void updateInsurerClaimDetails(InsuranceClaimInsurerClaim insuranceClaimInsurerClaim, boolean replace, ResultCallback updateClaimInfoCallback)
+    {
+        throw new UnsupportedOperationException("updateInsurerClaimDetails");
+    }
+
+    public void receiveBulkInsurerClaimPayments(List<ClientPayment_US> insurerPayments, ResultCallback receiveInsurerClaimPaymentCallback, boolean addDifference, boolean printReceipt)
+    {
+        throw new UnsupportedOperationException("receiveBulkInsurerClaimPayments");
+    }
+
+    public void reopenClaim(Long claimId, ResultCallback reopenClaimCallback)
+    {
+        throw new UnsupportedOperationException("reopenClaim");
+    }
+
+    public void loadClientOpenInvoices(Long clientId, ResultCallback loadClientOpenInvoicesCallback)
+    {
+        startTask(labels.getString("FETCH_CLIENT_OPEN_INVOICES_STATUS_MESSAGE"), new FetchClientOpenInvoicesTask(this, clientId, loadClientOpenInvoicesCallback), true);
+    }
+
+    public void updateClaimDetails(InsuranceClaim insuranceClaim, boolean replace, ResultCallback updateClaimInfoCallback)
+    {
+        throw new UnsupportedOperationException("updateClaimDetails");
+    }
+
+    public void printClaimReport(ReportTemplate template, InsuranceClaim insuranceClaim, ClientID clientID, boolean oneShotPrint, boolean reprintClaim, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("printClaimReport");
+    }
+
+    public void generatePreparedClaimReport(ReportTemplate template, InsuranceClaim insuranceClaim, ClientID clientID, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("generatePreparedClaimReport");
+    }
+
+    public void applyPayment(ClientPayment_US originalPayment, ClientARJournalEntry insuranceClaimPaymentJournalEntry, BigDecimal paymentAmount, long payerIDKey, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("applyPayment");
+    }
+
+    public void loadInsuranceClaim(long claimId, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("loadInsuranceClaim");
+    }
+
+    public boolean validateTemplate(ReportTemplate reportTemplate, Map reportParameterMap, PatientForm patientForm)
+    {
+        // Only the regional controllers have templates (claim forms) whose data is checked before
+        // they are filled; every other template can be filled as it is.
+        return true;
+    }
+
+    protected ClientFormReader createFormDefinition()
+    {
+        return new ClientFormReader();
+    }
+
+    protected ClientDiscrepancyDialog createClientFormDialog(Map<Class<?>, Object> selectedClientData, Client refreshedClient, ClientFormReader formDefinition, ByteArrayOutputStream clientFormBytes, List<Interaction> interactions, List<FormsRequestForm> formsRequestForms, boolean readOnly, ResultCallback callback)
+    {
+        // The client found on the server is compared field by field with the client the form
+        // gave; the regional controllers add their insurance pages.
+        return new ClientDiscrepancyDialog(GUIUtil.getOMSParentFrame(), true,
+                (TargetedClientInformation) selectedClientData.get(TargetedClientInformation.class), refreshedClient,
+                clientFormBytes.toByteArray(), false, null, new ArrayList<ClientField>(), new ArrayList<ClientField>(),
+                interactions, formsRequestForms, this, readOnly, callback);
+    }
+
+    public void applyAidStateTransition(Client client, ClientOrder order, ClientAid selectedAid, AidStateTransition state, ManufacturerBill newBill, boolean toPrint, ResultPanel source)
+    {
+        throw new UnsupportedOperationException("applyAidStateTransition");
+    }
+
+    public void printClientDeposit(ClientPayment payment, Client client, ResultPanel source)
+    {
+        throw new UnsupportedOperationException("printClientDeposit");
+    }
+
+    public void printClientRefund(ClientRefund refund, Client client, ResultPanel source)
+    {
+        throw new UnsupportedOperationException("printClientRefund");
+    }
+
+    public boolean validatePayments(List<ClientPayment_US> payments, ResultCallback resultCallback)
+    {
+        throw new UnsupportedOperationException("validatePayments");
+    }
+
+    public void chargeCardPayments(ResultCallback resultCallback, List<ClientPayment_US> payments, CardDetails cardDetails, String idempotencyKey)
+    {
+        throw new UnsupportedOperationException("chargeCardPayments");
+    }
+
+    protected void createReturnForOrder(Object orderObject, Client client, ManufacturerID manufacturerId)
+    {
+        throw new UnsupportedOperationException("createReturnForOrder");
+    }
+
+    public void saveClientUS(Client_US client, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("saveClientUS");
+    }
+
+    public void loadClientInsuranceInformation(long clientId, ResultCallback callback)
+    {
+        startTask(labels.getString("CLIENT_INSURANCE_POLICIES_LOAD_STATUS_MESSAGE"), new ClientInsurancePoliciesLoadTask(this, clientId, callback), true);
+    }
+
+    public void deleteClientInsurance(long clientId, ResultCallback callback)
+    {
+        startTask(labels.getString("DELETE_DUPLICATE_MERGED_CLIENT_STATUS_MESSAGE"), new DeleteDuplicateMergedClientTask(this, clientId, callback), true);
+    }
+
+    public void reassignInsurance(long fromClientId, long toClientId, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("reassignInsurance");
+    }
+
+    public void saveClientInsurance(Client client, ClientInsuranceInformation clientInsuranceInfo, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("saveClientInsurance");
+    }
+
+    public void saveClientInsurance(Client client, ClientInsuranceInformation clientInsuranceInfo, Long entryId, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("saveClientInsurance");
+    }
+
+    public void removeClientInsurance(Client client, ClientInsuranceInformation clientInsuranceInfo, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("removeClientInsurance");
+    }
+
+    public void loadClientUS(Client_US client, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("loadClientUS");
+    }
+
+    public void uploadDocument(Long clientId, Long entryId, byte[] photo, boolean isFront, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("uploadDocument");
+    }
+
+    public void uploadAttachment(Long clientId, Long entryId, byte[] photo, boolean isFront, ResultCallback callback)
+    {
+        throw new UnsupportedOperationException("uploadAttachment");
+    }
+
+    public void saveSignatureImage(Long entryId, byte[] photo, boolean isFront)
+    {
+        throw new UnsupportedOperationException("saveSignatureImage");
+    }
+
+    public void showSetupPanel()
+    {
+        throw new UnsupportedOperationException("showSetupPanel");
+    }
+
+    public void openClientOrderPanel(ClientOrder clientOrder, Client client, Set<TargetedClientInformation> targetedClients, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("openClientOrderPanel");
+    }
+
+    public void createAslInvoice(ClientOrder_IT deliveryRecord, ClientOrder clientOrder, Client client, ClientCredit clientCredit, Client receiverClient, ResultPanel owner)
+    {
+        throw new UnsupportedOperationException("createAslInvoice");
+    }
+
+    public void printDeliveryNote(DeliveryNote deliveryNote, ReportTemplate template, Map parameters, ClientID senderId, ClientOrder currentOrder)
+    {
+        throw new UnsupportedOperationException("printDeliveryNote");
+    }
+
+    public void printDeliveryNoteWithStockAids(DeliveryNote deliveryNote, List<StockAid_IT> stockAids2, ReportTemplate template, Map parameters, ClientID senderId, ClientOrder currentOrder)
+    {
+        throw new UnsupportedOperationException("printDeliveryNoteWithStockAids");
+    }
+
+    public void updateDeliveryNoteRepository(int documentId, long repositoryId, String code)
+    {
+        throw new UnsupportedOperationException("updateDeliveryNoteRepository");
+    }
+
+    public void displayRepairOrder(ClientOrderID clientOrderId, HearingAidID hearingAidId, boolean aslAllocationExists, boolean displayDialog, ResultPanel panel)
+    {
+        throw new UnsupportedOperationException("displayRepairOrder");
+    }
+
+    public void refreshDisplay()
+    {
+        throw new UnsupportedOperationException("refreshDisplay");
+    }
+
+    public void runTask(Object parameterValue, int status, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("runTask");
+    }
+
+    public Collection buildOrderItems(Collection<AidOrder> aidOrders, List<StockAid> stockAids, Set otherProductsServices)
+    {
+        throw new UnsupportedOperationException("buildOrderItems");
+    }
+
+    public boolean showInvoiceDialog(ResourceBundle labels, Client client, Set<TargetedClientInformation> targetedClients, ClientOrder_IT orderIT, ClientOrder_IT clientOrderASL, boolean countExistingPayableInvoices)
+    {
+        throw new UnsupportedOperationException("showInvoiceDialog");
+    }
+
+    public void printStockAidReport(HearingAidID clientAidId, Map parameters, ReportTemplate template, boolean excludeAmount)
+    {
+        throw new UnsupportedOperationException("printStockAidReport");
+    }
+
+    public Set findOrderDifferences(ClientOrder clientOrder, ClientOrder previousClientOrder)
+    {
+        throw new UnsupportedOperationException("findOrderDifferences");
+    }
+
+    @Override
+    public Set<TargetedClientInformation> getTargetedClients()
+    {
+        return targetedClients;
+    }
+
+    public void printWriteOff(ClientCredit clientCredit, Client client, boolean automaticWriteOff)
+    {
+        throw new UnsupportedOperationException("printWriteOff");
+    }
+
+    protected List<NewAidOrder> createAidOrders(List<StockAid> stockAids, ClientOrder clientOrder)
+    {
+        // One new aid order per stock aid, prescribed and fitted by the user taking the order.
+        List<NewAidOrder> aidOrders = new ArrayList<NewAidOrder>();
+        for (StockAid stockAid : stockAids)
+        {
+            NewAidOrder newAidOrder = new NewAidOrder(null, clientOrder.getClientId(), globalSettings.getModel(stockAid.getModelID().getModelId()),
+                    null, stockAid.getColor(), stockAid.getSerialNumber(), clientOrder.getOrderDate(), null, null, stockAid.getNotes(),
+                    1, currentUser.getUserId(), Long.valueOf(stockAid.getSide().toString()), clientOrder.getTripId(), stockAid.getId());
+            newAidOrder.setClientAidBatterySideId(stockAid.getBatterySizeId());
+            newAidOrder.setVendorPrice(stockAid.getMfrInvoiceAmount());
+            newAidOrder.setDeliveredById(currentUser.getUserId());
+            aidOrders.add(newAidOrder);
+        }
+        return aidOrders;
+    }
+
+    public void printLoanerAgreement(ClientID clientId, List<StockAid> stockAids, Integer days)
+    {
+        throw new UnsupportedOperationException("printLoanerAgreement");
+    }
+
+    public boolean isValidNumber(String number)
+    {
+        throw new UnsupportedOperationException("isValidNumber");
+    }
+
+    public void updateClientIT(Client_IT clientIT, ResultCallback owner)
+    {
+        throw new UnsupportedOperationException("updateClientIT");
+    }
+
+    /** Stores the template's new content on the server. */
+    @Override
+    public void uploadMergeTemplateContent(MergeTemplate template, byte[] content, int length, boolean shared, boolean permanent, boolean replace, ResultCallback callback)
+    {
+        setInterfaceEnabled(false);
+        new SaveMergeTemplateTask(this, template, template.getTitle(), content, callback).start2();
+    }
+
+    @Override
+    public void generateTemplate(AccountingTemplate template)
+    {
+        throw new UnsupportedOperationException("generateTemplate");
+    }
+
+    @Override
+    public void attachDocument(GenericDocument document, ClientID clientID)
+    {
+        throw new UnsupportedOperationException("attachDocument");
+    }
+
+    @Override
+    public void saveTemplate(MergeTemplate template, boolean shared)
+    {
+        throw new UnsupportedOperationException("saveTemplate");
+    }
+}

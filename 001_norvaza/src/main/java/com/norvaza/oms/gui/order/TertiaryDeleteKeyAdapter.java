@@ -1,0 +1,23 @@
+package com.norvaza.oms.gui.order;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * The Delete key removes the selected aids of the panel's right-ear table.
+ */
+class TertiaryDeleteKeyAdapter extends KeyAdapter {
+
+    final BillingConfirmationOrderItemsPanel panel;
+
+    TertiaryDeleteKeyAdapter(BillingConfirmationOrderItemsPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void keyPressed(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_DELETE) {
+            panel.clearSelectedRows(panel.rightTable);
+        }
+    }
+}

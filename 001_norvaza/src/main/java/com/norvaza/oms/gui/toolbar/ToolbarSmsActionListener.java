@@ -1,0 +1,24 @@
+package com.norvaza.oms.gui.toolbar;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes every action from its button to the toolbar's onSmsClick handler.
+ */
+class ToolbarSmsActionListener implements ActionListener
+{
+    final MainToolbar toolbar;
+
+
+    ToolbarSmsActionListener(MainToolbar toolbar)
+    {
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        toolbar.onSmsClick(actionevent);
+    }
+}
