@@ -307,6 +307,7 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -439,7 +440,7 @@ public class GUIController implements MainWindowActions, ActionListener
 
     /** The client selected in the client browser, and the clients selected together. */
     public TargetedClientInformation selectedClient;
-    public List selectedClients;
+    public List selectedClients = new ArrayList<>();
 
     /** The physician, referral source and referrer type picked last. */
     public Physician physician;
@@ -494,7 +495,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public final JMenuItem healthCardOnAidOrderBrowser = new JMenuItem();
 
     protected ByteArrayOutputStream outputStream;
-    protected Map notificationMap;
+    protected Map notificationMap = new HashMap<>();
     protected List list;
     protected SchedulingMainPanel schedulingMainPanel;
     protected ReportUser reportUser;
@@ -548,20 +549,20 @@ public class GUIController implements MainWindowActions, ActionListener
     protected OpenModalDialogAction openModalDialogAction;
     protected AuxiliaryAction auxiliaryAction;
     protected OpenPrescriptionAction openPrescriptionAction;
-    protected List<EventInformation> eventInformationList;
+    protected List<EventInformation> eventInformationList = new ArrayList<>();
     protected EventInformation eventInformation;
-    protected List<PricingUpdate> pricingUpdateList;
-    protected List<PricingUpdate> pricingUpdateListAlt;
-    protected List<ClientRecallInformationDto> clientRecallInformationDtoList;
-    protected List<ClientRecallInformationDto> clientRecallInformationDtoListAlt;
-    protected List<FormsRequestDto> formsRequestDtoList;
+    protected List<PricingUpdate> pricingUpdateList = new ArrayList<>();
+    protected List<PricingUpdate> pricingUpdateListAlt = new ArrayList<>();
+    protected List<ClientRecallInformationDto> clientRecallInformationDtoList = new ArrayList<>();
+    protected List<ClientRecallInformationDto> clientRecallInformationDtoListAlt = new ArrayList<>();
+    protected List<FormsRequestDto> formsRequestDtoList = new ArrayList<>();
     protected Trip defaultTrip;
     protected Integer intValue;
     protected String stringValue;
     protected boolean booleanValue;
     protected long longValue;
     protected boolean booleanValueAlt;
-    protected List<MarketingCampaignDto> marketingCampaignDtoList;
+    protected List<MarketingCampaignDto> marketingCampaignDtoList = new ArrayList<>();
     protected boolean backdateRequired;
     protected boolean pinned;
     protected boolean notificationEnabled;
@@ -569,10 +570,10 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Date accountingLockDate;
     protected ClientFormReader clientFormReader;
     protected Object clientInformation;
-    protected List clientInformationList;
-    protected List clientList;
+    protected List clientInformationList = new ArrayList<>();
+    protected List clientList = new ArrayList<>();
     protected List clientSelectionSource;
-    protected List clientTaskInformationDtoList;
+    protected List clientTaskInformationDtoList = new ArrayList<>();
     protected Object clients;
     protected Date closingDate;
     protected Object companyInfo;
@@ -587,14 +588,14 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Map displaySettings;
     protected Object emailConfig;
     protected Object emailSender;
-    protected List failedPricingUpdateList;
+    protected List failedPricingUpdateList = new ArrayList<>();
     protected Date lastClosingDate;
     protected long lastLoginTime;
     protected Date latestTransactionDate;
     protected Object loggedOnLocation;
     protected Object mainFrame;
     protected Object mergeSettings;
-    protected Map nextAppointmentMap;
+    protected Map nextAppointmentMap = new HashMap<>();
 
     /** The context the server evaluates a marketing query in: the logged-on location. */
     public Object queryContext;
@@ -621,7 +622,7 @@ public class GUIController implements MainWindowActions, ActionListener
     protected ClientMiscCredit latestTransaction;
     protected Object searchText;
     protected ClientMiscCredit transactionForDateCheck;
-    protected Set<TargetedClientInformation> targetedClients;
+    protected Set<TargetedClientInformation> targetedClients = new HashSet<>();
 
     public void setOmsService(OMSService omsService)
     {
@@ -985,7 +986,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshReports()
     {
-        throw new UnsupportedOperationException("refreshReports");
+        showReports();
     }
 
     @Override
@@ -1057,7 +1058,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientAidList(ClientID client, List<ClientAid> customers, Pair pair)
     {
-        throw new UnsupportedOperationException("showClientAidList");
+        // A new stock order for the client, billed to the client's location.
+        Client orderClient = (Client) client;
+        Trip location = orderClient.getTripId() != null ? globalSettings.getTrip(orderClient.getTripId()) : currentLocation;
+        openTab(labels.getString("ORDER_STOCK_AID_PANEL_TAB_TITLE"), new com.norvaza.oms.gui.order.OrderStockAidPanel(null, this, location, true, orderClient));
     }
 
     @Override
@@ -1256,13 +1260,28 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showPaymentDialog(CreditReceiver creditReceiver, String type, BigDecimal totalAmount, ClientOrder clientOrder, Payment payment, boolean editable, boolean validatable, PropertyChangeListener propertyChangeListener)
     {
-        throw new UnsupportedOperationException("showPaymentDialog");
+        // The payment dialog for the receiver, with the memo and amount given, on the order;
+        // an existing payment is shown as it was saved.
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(creditReceiver, null, null, type, totalAmount, null, this, clientOrder, GUIUtil.getOMSParentFrame(), true, payment);
+        dialog.setShowInvoice(editable);
+        dialog.setShowPaymentReceipt(validatable);
+        if (propertyChangeListener != null)
+        {
+            dialog.addPropertyChangeListener(propertyChangeListener);
+        }
+        dialog.setVisible(true);
     }
 
     @Override
     public void showCreditReceiver(CreditReceiver creditReceiver, PropertyChangeListener propertyChangeListener, Long idKey)
     {
-        throw new UnsupportedOperationException("showCreditReceiver");
+        // A payment received on the account, not on an order; idKey is the location it is taken at.
+        com.norvaza.oms.gui.order.ReceiveDepositDialog dialog = new com.norvaza.oms.gui.order.ReceiveDepositDialog(creditReceiver, this, idKey, GUIUtil.getOMSParentFrame(), false);
+        if (propertyChangeListener != null)
+        {
+            dialog.addPropertyChangeListener(propertyChangeListener);
+        }
+        dialog.setVisible(true);
     }
 
     @Override
@@ -1306,7 +1325,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showCreditDialog(Credit credit, CreditReceiver creditReceiver, ResultPanel resultPanel)
     {
-        throw new UnsupportedOperationException("showCreditDialog");
+        // A read-only credit panel submits the credit as it stands, with no deliverer.
+        startTask(labels.getString("ENTER_CREDIT_STATUS_MESSAGE"), new EnterCreditTask(this, credit, creditReceiver, null, resultPanel), true);
     }
 
     @Override
@@ -1325,7 +1345,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showTargetedClient(TargetedClientInformation client)
     {
-        throw new UnsupportedOperationException("showTargetedClient");
+        // The client's file opens in its own tab, titled "Surname, Given name", or comes to the
+        // front when it is open already.
+        changeSelectedClient(client);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        String title = client.getSurname() + ", " + client.getGivenName();
+        com.norvaza.oms.gui.client.ClientNavigatorPanel open = omsClient.findClientNavigatorPanel(title);
+        if (open != null && open.getClientId().equals(clientId))
+        {
+            omsClient.selectClient(clientId, false);
+            return;
+        }
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientId, null);
+        openTab(title, new com.norvaza.oms.gui.client.ClientNavigatorContainerPanel(navigator));
+        navigator.setVisible(true);
     }
 
     @Override
@@ -1379,7 +1412,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientIdWithObject(ClientID clientID, Object object)
     {
-        throw new UnsupportedOperationException("showClientIdWithObject");
+        // The sales history opens the order it names.
+        showClientOrderById(clientID, (ClientOrderID) object, true, false, true, null);
     }
 
     @Override
@@ -1585,7 +1619,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showFaxDialog(String subject, String identifier, FaxRecipient recipient, Client outboundFax, GenericDocument branch, List<GenericDocument> branchList, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showFaxDialog");
+        // The fax dialog assembled the documents into one PDF: it is sent to the recipient with
+        // its page count, and the documents it was made of are recorded with it.
+        int pageCount;
+        try
+        {
+            pageCount = new PDF(new org.faceless.pdf2.PDFReader(new ByteArrayInputStream(branch.getContent()))).getPages().size();
+        }
+        catch (java.io.IOException e)
+        {
+            handleException(e);
+            resultCallback.handleError();
+            return;
+        }
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(this, outboundFax, recipient, branch.getContent(), pageCount, subject, resultCallback, branchList), true);
     }
 
     @Override
@@ -1597,7 +1644,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showDocumentsForFax(List<GenericDocument> documents, ClientID clientID, FaxRecipient recipient)
     {
-        throw new UnsupportedOperationException("showDocumentsForFax");
+        Client client = clientID instanceof Client ? (Client) clientID : omsService.getClient(clientID);
+        com.norvaza.oms.gui.documents.FaxDialog dialog = new com.norvaza.oms.gui.documents.FaxDialog(GUIUtil.getOMSParentFrame(), true, 3, recipient, documents, client);
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
     }
 
     @Override
@@ -1615,13 +1665,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showDocumentsForEmail(List<GenericDocument> documents, ClientID clientID)
     {
-        throw new UnsupportedOperationException("showDocumentsForEmail");
+        // The user picks who receives the documents, then writes the e-mail.
+        Client client = clientID instanceof Client ? (Client) clientID : omsService.getClient(clientID);
+        com.norvaza.oms.gui.documents.RecipientSelectionDialog dialog = new com.norvaza.oms.gui.documents.RecipientSelectionDialog(GUIUtil.getOMSParentFrame(), true, documents, client);
+        dialog.setVisible(true);
     }
 
     @Override
     public void showDocumentsForEmailRecipient(List<GenericDocument> documents, ClientID clientID, EmailRecipient recipient)
     {
-        throw new UnsupportedOperationException("showDocumentsForEmailRecipient");
+        Client client = clientID instanceof Client ? (Client) clientID : omsService.getClient(clientID);
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, recipient, documents, client);
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
     }
 
     @Override
@@ -1793,7 +1849,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public ClientInformation getClientInformation(ClientID clientID)
     {
-        throw new UnsupportedOperationException("getClientInformation");
+        return omsService.getClientById(clientID.getId(), false);
     }
 
     @Override
@@ -2658,7 +2714,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showLongMiscCallback(long idKey, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showLongMiscCallback");
+        // The client's open invoices, for the misc credit to be applied to.
+        loadClientOpenInvoices(Long.valueOf(idKey), resultCallback);
     }
 
     @Override
@@ -3419,7 +3476,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showStockOrderPanel(StockOrder stockOrder, ResultPanel resultPanel)
     {
-        throw new UnsupportedOperationException("showStockOrderPanel");
+        // The stock orders of the user's location, to be received.
+        openTab(labels.getString("STOCK_ORDERS_PANEL_TITLE"), new com.norvaza.oms.gui.order.StockOrderBrowserPanel(this));
     }
 
     @Override
@@ -3648,13 +3706,26 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientCreditInfo(ClientCredit clientCredit, Client attributes, boolean requiresLayout)
     {
-        throw new UnsupportedOperationException("showClientCreditInfo");
+        // A credit just created (not one updated) gets its memo, made from the memo template
+        // chosen for it (else the clinic's default Word credit memo), in a tab.
+        if (requiresLayout)
+        {
+            AccountingTemplate template = clientCredit.getCreditMemoTemplateId() != null
+                    ? globalSettings.getAccountingTemplate(clientCredit.getCreditMemoTemplateId().longValue())
+                    : globalSettings.getDefaultWordCreditMemoTemplate();
+            startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditDocumentViewTask(this, template, attributes, clientCredit, attributes, null), true);
+        }
     }
 
     @Override
     public void showInsurerCreditInfo(InsurerCredit insurerCredit, Insurer attributes)
     {
-        throw new UnsupportedOperationException("showInsurerCreditInfo");
+        // The insurer credit's memo opens in a tab, made from the memo template chosen for it
+        // (else the clinic's default Word credit memo).
+        AccountingTemplate template = insurerCredit.getCreditMemoTemplateId() != null
+                ? globalSettings.getAccountingTemplate(insurerCredit.getCreditMemoTemplateId().longValue())
+                : globalSettings.getDefaultWordCreditMemoTemplate();
+        startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditDocumentViewTask(this, template, null, insurerCredit, attributes, null), true);
     }
 
     @Override
@@ -4107,7 +4178,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshTargetedClient(TargetedClientInformation targetedClient)
     {
-        throw new UnsupportedOperationException("refreshTargetedClient");
+        // The client's details changed (e.g. a new quick-screen result): it stays the selected
+        // client and the screens listening for the selected client show it again.
+        selectedClient = targetedClient;
+        firePropertyChange(selectedClientInfoKey, null, targetedClient);
     }
 
     @Override
@@ -4544,7 +4618,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showLongTripCallback(long idKey, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showLongTripCallback");
+        // The location's stock aids, for the inventory.
+        loadStockAids(idKey, resultCallback);
     }
 
     @Override
@@ -4604,7 +4679,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public byte[] generateMergeTemplate(MergeTemplate mergeTemplates, boolean request)
     {
-        throw new UnsupportedOperationException("generateMergeTemplate");
+        // The template's file as the document store holds it.
+        try
+        {
+            return omsService.retrieveDocumentContent(mergeTemplates, currentUser.getUsername());
+        }
+        catch (com.norvaza.oms.common.exception.document.GenericDocumentException e)
+        {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     @Override
@@ -4616,7 +4699,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showTextComponent(JTextComponent client)
     {
-        throw new UnsupportedOperationException("showTextComponent");
+        OMSClient.getSpellChecker().setTextComponent(client);
     }
 
     @Override
@@ -4705,7 +4788,11 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showGenericDocumentImageOrder(GenericDocument genericDocument, byte[] bytes, String tenant, ImageIcon imageIcon, Client client, FormsRequest formsRequest, ClientOrder clientOrder, boolean sortLogo)
     {
-        throw new UnsupportedOperationException("showGenericDocumentImageOrder");
+        // The PDF opens in a tab of its own, titled with the document's title.
+        java.awt.Component viewer = createPdfViewer(bytes, false, false, null);
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        tabs.addTab(tenant, imageIcon, viewer);
+        tabs.setSelectedComponent(viewer);
     }
 
     @Override
@@ -4723,31 +4810,33 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showFormsRequestNotification(FormsRequestNotification formsRequestNotification)
     {
-        throw new UnsupportedOperationException("showFormsRequestNotification");
+        // The toolbar counts the forms requests again.
+        firePropertyChange(formRequestsToolbarNotificationKey, null, formsRequestNotification);
     }
 
     @Override
     public void showSmsRecievedNotification(InteractiveSmsMessageRecievedNotification interactiveSmsMessageRecievedNotification)
     {
-        throw new UnsupportedOperationException("showSmsRecievedNotification");
+        firePropertyChange(interactiveSmsMessageReceivedNotificationKey, null, interactiveSmsMessageRecievedNotification);
     }
 
     @Override
     public void showSmsStatusNotification(InteractiveSmsMessageStatusUpdateReceivedNotification interactiveSmsMessageStatusUpdateReceivedNotification)
     {
-        throw new UnsupportedOperationException("showSmsStatusNotification");
+        firePropertyChange(interactiveSmsMessageStatusUpdateNotificationKey, null, interactiveSmsMessageStatusUpdateReceivedNotification);
     }
 
     @Override
     public void showSmsSentNotification(InteractiveSmsMessageSentNotification interactiveSmsMessageSentNotification)
     {
-        throw new UnsupportedOperationException("showSmsSentNotification");
+        firePropertyChange(interactiveSmsMessageSentByAnyUserNotificationKey, null, interactiveSmsMessageSentNotification);
     }
 
     @Override
     public void showPricingUpdateNotification(PricingUpdateNotification pricingUpdateNotification)
     {
-        throw new UnsupportedOperationException("showPricingUpdateNotification");
+        // The pricing updates waiting for the clinic are fetched again and shown on the toolbar.
+        new Thread(new PricingUpdateNotifier(this)).start();
     }
 
     @Override
@@ -5025,7 +5114,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMarketingAutomationNotification(MarketingAutomationCampaignNotification marketingAutomationCampaignNotification)
     {
-        throw new UnsupportedOperationException("showMarketingAutomationNotification");
+        handleCampaignNotification(marketingAutomationCampaignNotification);
     }
 
     @Override
@@ -5241,7 +5330,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void addCoverage(Saleable saleable, InsurerSaleableCoverage tempCoverage, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("addCoverage");
+        startTask(labels.getString("INSURER_COVERAGE_CREATE_STATUS_MESSAGE"), new InsurerCoverageCreateTask(this, saleable, tempCoverage, resultCallback), true);
     }
 
     @Override
@@ -5253,7 +5342,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void addDocument(PatientForm patientForm, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("addDocument");
+        // The filled form is archived in the client's documents.
+        savePatientDocument(patientForm, resultCallback);
     }
 
     @Override
@@ -5313,13 +5403,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void addSpellChecker(JTextPane newValue)
     {
-        throw new UnsupportedOperationException("addSpellChecker");
+        // Spelling is checked as the user types in the text pane that has the focus of editing.
+        OMSClient.getSpellChecker().setTextComponent(newValue);
     }
 
     @Override
     public void addTripPricing(Saleable saleable, SaleableTripPricing pricingToSave, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("addTripPricing");
+        startTask(labels.getString("CREATE_LOCATION_PRICING_STATUS_MESSAGE"), new CreateLocationPricingTask(this, saleable, pricingToSave, resultCallback), true);
     }
 
     @Override
@@ -5403,7 +5494,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void applyInsurerPayment(InsurerPayment transaction, List applications, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("applyInsurerPayment");
+        // Only the applications the user chose; the rest of the payment stays unapplied.
+        startTask(labels.getString("INSURER_PAYMENT_LIST_APPLY_STATUS_MESSAGE"), new InsurerPaymentListApplyTask(this, transaction, applications, false, resultCallback), true);
     }
 
     @Override
@@ -5431,19 +5523,24 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void applyMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User practitioner, Object objectValue3, Map contextFields, Object objectValue4, boolean flag)
     {
-        throw new UnsupportedOperationException("applyMergeTemplate");
+        // The template is merged for the clients, signed by the practitioner, with the order's
+        // fields; recipient, body, campaign and merge key when the caller gives them.
+        showCorrespondence(clients, (Person) objectValue1, mergeTemplate, (CorrespondenceBody) objectValue2, practitioner, (Long) objectValue3, contextFields, (String) objectValue4, flag);
     }
 
     @Override
     public void applyPayment(Client client, ClientPayment payment, ResultCallback listener)
     {
-        throw new UnsupportedOperationException("applyPayment");
+        // Marks the payment as NSF (the sales history's "mark as NSF" item).
+        com.norvaza.oms.gui.accounting.RecordNsfCheckDialog dialog = new com.norvaza.oms.gui.accounting.RecordNsfCheckDialog(client, this, GUIUtil.getOMSParentFrame(), true, payment, listener);
+        dialog.setVisible(true);
     }
 
     @Override
     public void applyPaymentToInvoice(long id, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("applyPaymentToInvoice");
+        // The client's open invoices are loaded for the payment to be applied to.
+        loadClientOpenInvoices(Long.valueOf(id), resultCallback);
     }
 
     @Override
@@ -5491,7 +5588,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void assignRecalls(List result, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("assignRecalls");
+        // The recalls carry the user they are assigned to now.
+        reassignRecalls(result, resultCallback);
     }
 
     @Override
@@ -5503,7 +5601,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void attachSpellChecker(JTextPane newValue)
     {
-        throw new UnsupportedOperationException("attachSpellChecker");
+        OMSClient.getSpellChecker().setTextComponent(newValue);
     }
 
     @Override
@@ -5528,7 +5626,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public String buildTargetingCriteria(CompositeQuery newQuery)
     {
-        throw new UnsupportedOperationException("buildTargetingCriteria");
+        return toTargetingCriteria(newQuery);
     }
 
     @Override
@@ -5540,7 +5638,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void cancelLogin()
     {
-        throw new UnsupportedOperationException("cancelLogin");
+        // Closing the login dialog without logging on ends the client.
+        OMSClient.shutdown();
     }
 
     @Override
@@ -5560,7 +5659,12 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void cancelStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target)
     {
-        throw new UnsupportedOperationException("cancelStockOrder");
+        // Receives the stock order's aids together with the manufacturer's bill for them (the
+        // browser's "receive stock with bill" item); the bill is the branch's new one.
+        com.norvaza.oms.common.accounting.ManufacturerBill bill = new com.norvaza.oms.common.accounting.ManufacturerBill();
+        bill.setBranchId((int) currentUser.getBranchId());
+        bill.setModifierId(currentUser.getUserId());
+        openTab(labels.getString("RECEIVE_STOCK_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveStockOrderPanel(selectedOrder, bill, flag, this, (ResultPanel) target));
     }
 
     @Override
@@ -5580,7 +5684,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void changeStockAidState(List selectedAids, int number, Object objectValue, ResultCallback resultPanel)
     {
-        throw new UnsupportedOperationException("changeStockAidState");
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) objectValue, resultPanel), true);
     }
 
     @Override
@@ -5604,13 +5708,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void checkPrivilege(int transactionType)
     {
-        throw new UnsupportedOperationException("checkPrivilege");
+        // The transaction's date lies outside the period the user may change: the user is told.
+        showInvalidDate(Integer.valueOf(transactionType));
     }
 
     @Override
     public void chooseAttachments(long id, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("chooseAttachments");
+        // The client's documents, for the user to pick attachments among.
+        loadClientDocuments(id, flag, resultCallback);
     }
 
     @Override
@@ -5640,19 +5746,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void clearTargetedClient(TargetedClientInformation targetedClientInformation)
     {
-        throw new UnsupportedOperationException("clearTargetedClient");
+        // The quick-add was cancelled: the selected client becomes the one given (none).
+        changeSelectedClient(targetedClientInformation);
     }
 
     @Override
     public void close(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("close");
+        closeComponent((java.awt.Component) resultCallback);
     }
 
     @Override
     public void closeBrowserWindow(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("closeBrowserWindow");
+        closeComponent((java.awt.Component) resultCallback);
     }
 
     @Override
@@ -5670,7 +5777,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void closeOrderWindow(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("closeOrderWindow");
+        closeComponent((java.awt.Component) resultCallback);
     }
 
     @Override
@@ -5682,7 +5789,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void closeTab(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("closeTab");
+        closeComponent((java.awt.Component) resultCallback);
     }
 
     @Override
@@ -5694,31 +5801,60 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("collectPayment");
+        // The amount due on the order is collected; the caller hears of the payment saved.
+        showPaymentDialog(client, (String) objectValue1, amountDue, clientOrder, (Payment) objectValue2, flag1, flag2, new PropertyChangeListener()
+        {
+            @Override
+            public void propertyChange(java.beans.PropertyChangeEvent evt)
+            {
+                resultCallback.handleSuccess(evt.getNewValue());
+            }
+        });
     }
 
     @Override
     public void completePayment(ClientPayment clientPayment, Client client, Object objectValue)
     {
-        throw new UnsupportedOperationException("completePayment");
+        // The payment was recorded without a card gateway: the user is told it was saved.
+        new Thread(new PaymentSavedDialogTask(this, clientPayment)).start();
     }
 
     @Override
     public void configureTextPane(JTextPane textPane)
     {
-        throw new UnsupportedOperationException("configureTextPane");
+        OMSClient.getSpellChecker().setTextComponent(textPane);
     }
 
     @Override
     public boolean confirmOrder(ClientOrder order, Client client, ResultCallback rebillPanel, ResultCallback notused, boolean showProgress)
     {
-        throw new UnsupportedOperationException("confirmOrder");
+        // The order is saved as final (not a draft); the caller learns whether the server took it.
+        ClientOrderSaveTask task = new ClientOrderSaveTask(this, order, false, false, client, (ResultPanel) rebillPanel, (ResultPanel) notused);
+        startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), task, showProgress);
+        return !(task.awaitResult() instanceof Exception);
     }
 
     @Override
     public void convertClient(Client client, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("convertClient");
+        // The quick-add becomes a full client: once saved, its file is loaded again so that all
+        // the tabs of a client show.
+        final ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        client.setQuickAdd(false);
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, false, null, false, new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                omsClient.refreshClient(clientId, true);
+            }
+
+            @Override
+            public void handleError()
+            {
+                resultCallback.handleError();
+            }
+        }, true, false), true);
     }
 
     @Override
@@ -5736,7 +5872,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public ClientDiscrepancyDialog createClientDiscrepancyDialog(Map result2, Client clientAfterParse, ClientFormReader clientFormReader, ByteArrayOutputStream output, List recentInteractions, List forms, boolean convertedQuickAddClient, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("createClientDiscrepancyDialog");
+        return createClientFormDialog((Map<Class<?>, Object>) result2, clientAfterParse, clientFormReader, output,
+                (List<Interaction>) recentInteractions, (List<FormsRequestForm>) forms, convertedQuickAddClient, callback);
     }
 
     @Override
@@ -5754,7 +5891,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void createDocument(GenericPatientDocument savedDocument, ResultCallback documentContext)
     {
-        throw new UnsupportedOperationException("createDocument");
+        // A new document is stored (an existing one would only have its properties updated).
+        savePatientDocument((PatientDocument) savedDocument, documentContext);
     }
 
     @Override
@@ -5766,7 +5904,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public List createLoanedAidOrders(List clientAids, ClientOrder clientOrder)
     {
-        throw new UnsupportedOperationException("createLoanedAidOrders");
+        // The client's loaned stock aids become new aid orders of the order being sold.
+        return createAidOrders((List<StockAid>) clientAids, clientOrder);
     }
 
     @Override
@@ -5784,13 +5923,54 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object createPDFViewer(byte[] pdfBytes, boolean flag1, boolean flag2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("createPDFViewer");
+        return createPdfViewer(pdfBytes, flag1, flag2, callback);
     }
 
     @Override
     public JPanel createPdfViewer(byte[] pdfData, boolean flag1, boolean flag2, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("createPdfViewer");
+        // The clinic's PDF viewer: a toolbar with page, zoom, print and save controls unless the
+        // viewer is a preview (flag2), form fields that can be filled in when the document is
+        // editable (flag1), and the zoom mode the user chose last.
+        java.util.List<Object> features = new ArrayList<Object>();
+        if (!flag2)
+        {
+            features.add(org.faceless.pdf2.viewer2.feature.Toolbars.getInstance());
+            features.add(new org.faceless.pdf2.viewer2.feature.PageFirst());
+            features.add(new org.faceless.pdf2.viewer2.feature.PagePrevious());
+            features.add(new org.faceless.pdf2.viewer2.feature.PageNumber());
+            features.add(new org.faceless.pdf2.viewer2.feature.TotalPages());
+            features.add(new org.faceless.pdf2.viewer2.feature.PageNext());
+            features.add(new org.faceless.pdf2.viewer2.feature.PageLast());
+            features.add(new org.faceless.pdf2.viewer2.feature.ZoomIn());
+            features.add(new org.faceless.pdf2.viewer2.feature.ZoomOut());
+            features.add(new org.faceless.pdf2.viewer2.feature.ZoomFit());
+            features.add(new org.faceless.pdf2.viewer2.feature.ZoomFitWidth());
+            features.add(new org.faceless.pdf2.viewer2.feature.Print());
+            features.add(new org.faceless.pdf2.viewer2.feature.Save());
+        }
+        if (flag1)
+        {
+            features.add(new org.faceless.pdf2.viewer2.feature.FormTextWidgetFactory());
+            features.add(new org.faceless.pdf2.viewer2.feature.FormChoiceWidgetFactory());
+            features.add(new org.faceless.pdf2.viewer2.feature.FormRadioButtonWidgetFactory());
+            features.add(new org.faceless.pdf2.viewer2.feature.FormButtonWidgetFactory());
+        }
+        com.norvaza.oms.gui.documents.BlueprintPDFViewer viewer = new com.norvaza.oms.gui.documents.BlueprintPDFViewer(features, this);
+        try
+        {
+            viewer.getActiveDocumentPanel().setPDF(new PDF(new org.faceless.pdf2.PDFReader(new ByteArrayInputStream(pdfData))));
+        }
+        catch (java.io.IOException e)
+        {
+            handleException(e);
+        }
+        Integer zoomMode = currentUser != null ? currentUser.getConfigurationInteger("documentZoomMode", null) : null;
+        if (zoomMode != null && zoomMode >= 0 && zoomMode < zoomModes.length)
+        {
+            viewer.getActiveDocumentPanel().getViewport().setZoomMode(zoomModes[zoomMode]);
+        }
+        return viewer;
     }
 
     @Override
@@ -5845,7 +6025,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("deleteAppliedCredit");
+        // Every credit the return applied goes back to unapplied before the return can change.
+        List unapplied = new ArrayList(order.getCreditApplications());
+        startTask(labels.getString("UPDATE_RETURN_ORDER_APPLICATIONS_STATUS_MESSAGE"), new UpdateReturnOrderApplicationsTask(this, order, new ArrayList(), unapplied, callback), true);
     }
 
     @Override
@@ -5881,7 +6063,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void deletePricing(Saleable selectedSaleable, InsurerSaleableCoverage selectedCoverage, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("deletePricing");
+        startTask(labels.getString("DELETE_INSURER_COVERAGE_STATUS_MESSAGE"), new DeleteInsurerCoverageTask(this, selectedSaleable, selectedCoverage, resultCallback), true);
     }
 
     @Override
@@ -5924,13 +6106,26 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void disconnect()
     {
-        throw new UnsupportedOperationException("disconnect");
+        // Another login took the session over: the timer and the server's queues stop.
+        inactivityTimer.stop();
+        loggedIn = false;
+        if (notificationListener != null)
+        {
+            notificationListener.stop();
+        }
+        if (chatListener != null)
+        {
+            chatListener.stop();
+        }
     }
 
     @Override
     public void displayClient(Client client, Object objectValue1, Object objectValue2, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5)
     {
-        throw new UnsupportedOperationException("displayClient");
+        // The client fetched from the server is the open one: its file shows it.
+        currentClient = client;
+        showTargetedClient(client);
+        omsClient.refreshClient(client, true);
     }
 
     @Override
@@ -5961,7 +6156,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void displayPdfReport(ReportTemplate tmpTemplate, Map paramMap, Object objectValue, ByteArrayInputStream templateStream)
     {
-        throw new UnsupportedOperationException("displayPdfReport");
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, tmpTemplate, paramMap, (PatientForm) objectValue, templateStream), true);
     }
 
     @Override
@@ -5985,25 +6180,27 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void downloadMergeTemplate(MergeTemplate template, File fileToSave)
     {
-        throw new UnsupportedOperationException("downloadMergeTemplate");
+        downloadDocument(template, fileToSave);
     }
 
     @Override
     public void downloadTemplate(MergeTemplate selectedTemplate, File saveFile)
     {
-        throw new UnsupportedOperationException("downloadTemplate");
+        downloadDocument(selectedTemplate, saveFile);
     }
 
     @Override
     public void editCampaign(MarketingCampaign selectedItem, boolean copying)
     {
-        throw new UnsupportedOperationException("editCampaign");
+        // The campaign (or the copy just made of it) opens in its details tab.
+        showMarketingCampaignDetails(selectedItem);
     }
 
     @Override
     public void editClient(TargetedClientInformation targetedClient)
     {
-        throw new UnsupportedOperationException("editClient");
+        // The client's details are edited in the client's file.
+        showTargetedClient(targetedClient);
     }
 
     @Override
@@ -6015,13 +6212,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editCredit(ClientCredit transaction, Client client, boolean flag)
     {
-        throw new UnsupportedOperationException("editCredit");
+        // The credit opens in its panel; flag opens it for update, otherwise it is shown as saved.
+        openTab(labels.getString("CREDIT_TAB_TITLE"), new com.norvaza.oms.gui.accounting.CreditPanel(this, transaction, client, null, flag, null));
     }
 
     @Override
     public void editInvoice(Client client, ClientOrderID clientOrderID)
     {
-        throw new UnsupportedOperationException("editInvoice");
+        showClientOrderById(client, clientOrderID, true, false, true, null);
     }
 
     @Override
@@ -6034,31 +6232,57 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4)
     {
-        throw new UnsupportedOperationException("editOrder");
+        // The order as the caller holds it (e.g. with the claim chosen) opens for editing.
+        showClientOrderForInsurer(client, transaction, true, false, null, true, null);
     }
 
     @Override
     public void editPatientForm(ReportTemplate form, Client result, PatientForm document)
     {
-        throw new UnsupportedOperationException("editPatientForm");
+        // The saved form opens again over its template, filled with the client's data.
+        Map params = new HashMap();
+        params.put("client", result);
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, form, params, document, (InputStream) null), true);
     }
 
     @Override
     public void editPayment(ClientPayment transaction, Client client, Object objectValue)
     {
-        throw new UnsupportedOperationException("editPayment");
+        com.norvaza.oms.gui.accounting.EditPaymentDialog dialog = new com.norvaza.oms.gui.accounting.EditPaymentDialog(GUIUtil.getOMSParentFrame(), true, this, client, transaction);
+        dialog.setVisible(true);
     }
 
     @Override
     public void editPayment(Client client, ClientPayment payment, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("editPayment");
+        // The payment came back unpaid: the NSF entry is recorded against it.
+        com.norvaza.oms.gui.accounting.RecordNsfCheckDialog dialog = new com.norvaza.oms.gui.accounting.RecordNsfCheckDialog(client, this, GUIUtil.getOMSParentFrame(), true, payment, callback);
+        dialog.setVisible(true);
     }
 
     @Override
     public void editPhysician(Physician physician)
     {
-        throw new UnsupportedOperationException("editPhysician");
+        // The physician's details open for editing; once saved, the physician stays the
+        // selected one and the screens showing it hear of the change.
+        com.norvaza.oms.gui.admin.marketing.PhysicianDialog dialog = new com.norvaza.oms.gui.admin.marketing.PhysicianDialog(GUIUtil.getOMSParentFrame(), true, this, new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                GUIController.this.physician = physician;
+                firePropertyChange(selectedPhysicianInfoKey, null, physician);
+            }
+
+            @Override
+            public void handleError()
+            {
+                // The save task has shown the error; the selection stays as it was.
+                log.info("Physician not saved: " + physician.getItemId());
+            }
+        }, physician, false);
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
     }
 
     @Override
@@ -6070,7 +6294,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying)
     {
-        throw new UnsupportedOperationException("editRestrictedCampaign");
+        // The campaign opens in the details tab of the users restricted to their locations.
+        openTab(labels.getString("MARKETING_CAMPAIGN_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingCampaignDetailsPanel_LocationRestricted(this, selectedItem));
     }
 
     @Override
@@ -6082,31 +6307,33 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2)
     {
-        throw new UnsupportedOperationException("editReturnOrder");
+        showReturnOrderForRefund(client, transaction, Boolean.TRUE);
     }
 
     @Override
     public void editStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback)
     {
-        throw new UnsupportedOperationException("editStockOrder");
+        openTab(labels.getString("ORDER_STOCK_AID_PANEL_TAB_TITLE"), new com.norvaza.oms.gui.order.OrderStockAidPanel(result, this, globalSettings.getTrip(result.getTripId()), !readOnly, null));
     }
 
     @Override
     public void editTransaction(int transactionType, long id, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("editTransaction");
+        // An excluded transaction (message type, transaction id) is included in the accounting
+        // synchronization again.
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, transactionType, id, (Long) objectValue1, (String) objectValue2, flag, callback), true);
     }
 
     @Override
     public void emailDocuments(List items, Client client)
     {
-        throw new UnsupportedOperationException("emailDocuments");
+        showDocumentsForEmail((List<GenericDocument>) items, client);
     }
 
     @Override
     public void executeMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, Object selected, Object objectValue2, User supplier, Object objectValue3, Map parameters, Object objectValue4, boolean flag)
     {
-        throw new UnsupportedOperationException("executeMergeTemplate");
+        showCorrespondence(clients, (Person) objectValue1, selected, (CorrespondenceBody) objectValue2, supplier, (Long) objectValue3, parameters, (String) objectValue4, flag);
     }
 
     @Override
@@ -6153,13 +6380,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void faxDocumentsToOther(List documents, Client client)
     {
-        throw new UnsupportedOperationException("faxDocumentsToOther");
+        // The user picks the fax recipient, then writes the fax.
+        com.norvaza.oms.gui.documents.SelectFaxRecipientDialog dialog = new com.norvaza.oms.gui.documents.SelectFaxRecipientDialog(GUIUtil.getOMSParentFrame(), true, documents, client);
+        dialog.setVisible(true);
     }
 
     @Override
     public void faxDocumentsToOther(List documents, TargetedClientInformation client)
     {
-        throw new UnsupportedOperationException("faxDocumentsToOther");
+        faxDocumentsToOther(documents, client instanceof Client ? (Client) client : omsService.getClient(client));
     }
 
     @Override
@@ -6171,7 +6400,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void fetchDocumentUsage(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("fetchDocumentUsage");
+        // The clinic's document and fax storage: counts, sizes and pages.
+        startTask(labels.getString("RETRIEVE_DOCUMENT_STORAGE_DETAILS_STATUS_MESSAGE"), new RetrieveDocumentStorageDetailsTask(this, resultCallback), true);
     }
 
     @Override
@@ -6183,7 +6413,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void fetchSmsUsage(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("fetchSmsUsage");
+        // The messages sent and received per SMS sending number.
+        startTask(labels.getString("RETRIEVE_SMS_SENDING_NUMBER_USAGE_STATUS_MESSAGE"), new RetrieveSmsSendingNumberUsageTask(this, resultCallback), true);
     }
 
     @Override
@@ -6209,13 +6440,29 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public TargetedClientInformation findClientInformation(long clientId)
     {
-        throw new UnsupportedOperationException("findClientInformation");
+        // Only the clients the controller holds: the open one, the selected ones and the targeted ones.
+        if (currentClient != null && currentClient.getId() == clientId)
+        {
+            return currentClient;
+        }
+        TargetedClientInformation information = getTargetedClientById(clientId);
+        if (information == null && targetedClients != null)
+        {
+            for (TargetedClientInformation targeted : targetedClients)
+            {
+                if (targeted.getId() == clientId)
+                {
+                    return targeted;
+                }
+            }
+        }
+        return information;
     }
 
     @Override
     public void findEventsInPeriod(Calendar calendar, Calendar calendar2, Collection scheduledItems, boolean flag1, boolean flag2, Integer locationId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("findEventsInPeriod");
+        startTask(labels.getString("APPOINTMENTS_RETRIEVE_STATUS_MESSAGE"), new AppointmentsRetrieveTask(this, locationId.longValue(), calendar, calendar2, scheduledItems, flag1, flag2, resultCallback), true);
     }
 
     @Override
@@ -6227,13 +6474,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void finishClientSave(String stringValue, Client client, String option)
     {
-        throw new UnsupportedOperationException("finishClientSave");
+        // The new client's file opens; the Noah export setting (ALWAYS, PROMPT or none) is the
+        // action the file runs once it is shown.
+        currentClient = client;
+        changeSelectedClient(client);
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, new ClientID(client.getBranchId(), client.getId()), option);
+        openTab(stringValue, new com.norvaza.oms.gui.client.ClientNavigatorContainerPanel(navigator));
+        navigator.setVisible(true);
     }
 
     @Override
     public void fireControllerEvent(String stringValue, Object objectValue1, Object objectValue2)
     {
-        throw new UnsupportedOperationException("fireControllerEvent");
+        firePropertyChange(stringValue, objectValue1, objectValue2);
     }
 
     @Override
@@ -6257,7 +6510,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void generateReport(ReportTemplate template, Map parameters, Object objectValue1, Object objectValue2)
     {
-        throw new UnsupportedOperationException("generateReport");
+        // The report is rendered and opens in a tab; a patient form and a template stream are
+        // passed on when the caller has them.
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, parameters, (PatientForm) objectValue1, (InputStream) objectValue2), true);
     }
 
     @Override
@@ -6343,7 +6598,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void getClientAids(long itemId, long vendorId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("getClientAids");
+        // The location's new aid orders of the manufacturer that no bill holds yet.
+        startTask(labels.getString("FETCH_UNBILLED_CUSTOM_ORDERS_STATUS_MESSAGE"), new FetchUnbilledCustomOrdersTask(this, vendorId, itemId, resultCallback), true);
     }
 
     @Override
@@ -6463,7 +6719,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long getDate(long id)
     {
-        throw new UnsupportedOperationException("getDate");
+        // The location (trip) id a lookup is made for: 0 stands for the user's location.
+        return resolveTripId(id);
     }
 
     @Override
@@ -6712,7 +6969,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void getStockAids(long itemId, long vendorId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("getStockAids");
+        // The location's stock aids of the manufacturer that no bill holds yet.
+        startTask(labels.getString("FETCH_UNBILLED_STOCK_AIDS_STATUS_MESSAGE"), new FetchUnbilledStockAidsTask(this, vendorId, itemId, resultCallback), true);
     }
 
     @Override
@@ -6742,7 +7000,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public byte[] getTemplateContent(MergeTemplate mt, boolean flag)
     {
-        throw new UnsupportedOperationException("getTemplateContent");
+        return generateMergeTemplate(mt, flag);
     }
 
     @Override
@@ -6778,7 +7036,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public List getTripFilterIds(long id)
     {
-        throw new UnsupportedOperationException("getTripFilterIds");
+        // The locations an order filter on a location covers: the location and the locations
+        // billed through it. 0 (all locations) stays the single id 0, which the filter reads as
+        // no restriction.
+        List<Long> tripIds = new ArrayList<Long>();
+        tripIds.add(Long.valueOf(id));
+        if (id != 0L)
+        {
+            for (Trip trip : globalSettings.getTrips())
+            {
+                if (trip.getBillingTripId() == id && trip.getItemId() != id)
+                {
+                    tripIds.add(Long.valueOf(trip.getItemId()));
+                }
+            }
+        }
+        return tripIds;
     }
 
     @Override
@@ -6790,19 +7063,34 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public List getVendorIds(long id)
     {
-        throw new UnsupportedOperationException("getVendorIds");
+        // The locations whose manufacturer accounts are shown: all of the clinic's for 0, else the one.
+        List<Long> tripIds = new ArrayList<Long>();
+        if (id == 0L)
+        {
+            for (Trip trip : globalSettings.getTrips())
+            {
+                tripIds.add(Long.valueOf(trip.getItemId()));
+            }
+        }
+        else
+        {
+            tripIds.add(Long.valueOf(id));
+        }
+        return tripIds;
     }
 
     @Override
     public void goToSynchronization()
     {
-        throw new UnsupportedOperationException("goToSynchronization");
+        beginAccountingSync();
     }
 
     @Override
     public void handleBillingConfirmation(ReturnOrder returnOrder)
     {
-        throw new UnsupportedOperationException("handleBillingConfirmation");
+        // The server wants the return billed: its client and order are loaded and the billing
+        // confirmation opens.
+        startTask(labels.getString("RETURN_ORDER_LOAD_STATUS_MESSAGE"), new ReturnOrderLoadTask(this, returnOrder), true);
     }
 
     @Override
@@ -6821,31 +7109,77 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleEventNotification(EventNotification eventNotification)
     {
-        throw new UnsupportedOperationException("handleEventNotification");
+        // An appointment changed: the toolbar's appointment notifications of the location are
+        // fetched again (on the notification listener's thread) and shown on the event thread.
+        final List<EventInformation> events = new ArrayList<EventInformation>(
+                (java.util.Collection<EventInformation>) omsService.retrieveEventToolbarNotifications(getCurrentClinicId()));
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                setEventInformationList(events);
+                updateToolbarNotifications(events);
+            }
+        });
     }
 
     @Override
     public void handleInvalidDate(Integer integer)
     {
-        throw new UnsupportedOperationException("handleInvalidDate");
+        showInvalidDate(integer);
     }
 
     @Override
     public void handleLoggedOnElsewhere(boolean reauthenticateIfLoggedOnElsewhere)
     {
-        throw new UnsupportedOperationException("handleLoggedOnElsewhere");
+        // The session was taken over by a login elsewhere: the user logs on again, in the
+        // re-authentication dialog when the user's setting says so, else in the login dialog
+        // after a warning.
+        javax.swing.SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (reauthenticateIfLoggedOnElsewhere)
+                {
+                    reauthenticationRequired = true;
+                    authenticated = false;
+                    firePropertyChange(reauthenticationRequiredKey, false, true);
+                    firePropertyChange("reauthenticateAndHideBackground", false, true);
+                    reauthenticateDialog = new ReauthenticateDialog(omsClient, GUIController.this);
+                    reauthenticateDialog.setVisible(true);
+                }
+                else
+                {
+                    LoginDialog.showLoggedOnElsewhere(true);
+                }
+            }
+        });
     }
 
     @Override
     public void handleMailMergeResponse(MailMergeResponse mailMergeResponse)
     {
-        throw new UnsupportedOperationException("handleMailMergeResponse");
+        // The merge server answered with the merged document: it opens in a tab.
+        final byte[] pdf = mailMergeResponse.getPdfByteArray();
+        javax.swing.SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                setInterfaceEnabled(true);
+                openTab(labels.getString("MAIL_MERGE_TAB_TITLE"), createPdfViewer(pdf, false, false, null));
+                omsClient.setStatusMessage(labels.getString("READY_STATUS_MESSAGE"));
+            }
+        });
     }
 
     @Override
     public void handleMarketingCampaign(MarketingCampaign marketingCampaign)
     {
-        throw new UnsupportedOperationException("handleMarketingCampaign");
+        // A campaign changed on the server: the toolbar's campaign counts are fetched again.
+        refreshMarketingNotifications();
     }
 
     @Override
@@ -6857,13 +7191,17 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleOrderDeposit(Client client, GUIController guiController, ClientOrder order, Frame oMSParentFrame, boolean flag, Object objectValue)
     {
-        throw new UnsupportedOperationException("handleOrderDeposit");
+        // No unapplied deposit to pick from: a new deposit is received on the order.
+        showCreditReceiverOrder(client, guiController, order, oMSParentFrame, flag, (Payment) objectValue);
     }
 
     @Override
     public void handleOutOfMemory(OutOfMemoryError error)
     {
-        throw new UnsupportedOperationException("handleOutOfMemory");
+        setInterfaceEnabled(true);
+        log.error(error.getMessage(), error);
+        GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString("OUT_OF_MEMORY_MESSAGE"),
+                labels.getString("ERROR_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
     }
 
     @Override
@@ -6875,7 +7213,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleReportAccessException(ReportAccessException reportAccessException)
     {
-        throw new UnsupportedOperationException("handleReportAccessException");
+        // The report server refused the request: the user is told why.
+        log.info("Report request refused: " + reportAccessException.getMessage());
+        final String key = reportAccessException.isQueryTimedOut() ? "REPORT_QUERY_TIMED_OUT_MESSAGE"
+                : reportAccessException.isRequestLimitReached() ? "REPORT_REQUEST_LIMIT_REACHED_MESSAGE" : "REPORT_ACCESS_EXCEPTION_MESSAGE";
+        javax.swing.SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                setInterfaceEnabled(true);
+                GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), labels.getString(key),
+                        labels.getString("ERROR_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
+            }
+        });
     }
 
     @Override
@@ -6887,13 +7238,18 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleReportUser(ReportUser reportUser)
     {
-        throw new UnsupportedOperationException("handleReportUser");
+        // The report server tells which report categories the user may run; the toolbar's
+        // reports button follows.
+        ReportUser old = this.reportUser;
+        this.reportUser = reportUser;
+        firePropertyChange(loggedOnUserReportAccessKey, old, reportUser);
     }
 
     @Override
     public void handleSuccess(TargetedClientInformation targetedInfo)
     {
-        throw new UnsupportedOperationException("handleSuccess");
+        // A client loaded with no one waiting for it: its file opens.
+        showTargetedClient(targetedInfo);
     }
 
     @Override
@@ -6919,7 +7275,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void initialize()
     {
-        throw new UnsupportedOperationException("initialize");
+        // Once the services are set: the regional controllers narrow the OMSService proxy here.
+        initServices();
     }
 
     @Override
@@ -6943,19 +7300,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public boolean isHealthCardNoValid(String healthCardNo)
     {
-        throw new UnsupportedOperationException("isHealthCardNoValid");
+        // A health card that serves as the accounting key must be filled in.
+        return healthCardNo != null && healthCardNo.trim().length() > 0;
     }
 
     @Override
     public boolean isHealthCardValid(String healthCardNo)
     {
-        throw new UnsupportedOperationException("isHealthCardValid");
+        return isHealthCardNoValid(healthCardNo);
     }
 
     @Override
     public boolean isHealthCardValidForAccounting(String healthCardText)
     {
-        throw new UnsupportedOperationException("isHealthCardValidForAccounting");
+        return isHealthCardNoValid(healthCardText);
     }
 
     @Override
@@ -6967,13 +7325,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public boolean isValidHealthCardNo(String healthCardNo)
     {
-        throw new UnsupportedOperationException("isValidHealthCardNo");
+        return isHealthCardNoValid(healthCardNo);
     }
 
     @Override
     public boolean isValidHealthCardNumber(String healthCardNo)
     {
-        throw new UnsupportedOperationException("isValidHealthCardNumber");
+        return isHealthCardNoValid(healthCardNo);
     }
 
     @Override
@@ -6985,13 +7343,27 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void issueCreditCardRefund(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long paymentId, Object objectValue3, long userId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("issueCreditCardRefund");
+        // The refund goes back to the client's financing card: a financing session is opened with
+        // the refund (reference code, e.g. "RF") and the payment it comes from.
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, stringValue2, (Payment) objectValue1, refund, null,
+                (Long) objectValue2, null, paymentId, (Long) objectValue3, stringValue1, resultCallback, flag), true);
     }
 
     @Override
     public void launchCareCredit(TargetedClientInformation client, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String mid, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7)
     {
-        throw new UnsupportedOperationException("launchCareCredit");
+        // With a client, a financing session is opened for the client (e.g. "QS" quick screen,
+        // "AP" apply); without one, the financing site opens for the clinic ("R").
+        if (client != null)
+        {
+            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, client, stringValue2, (Payment) objectValue1, (Refund) objectValue2, null,
+                    (Long) objectValue3, (Long) objectValue4, (Long) objectValue5, (Long) objectValue6, stringValue1, (ResultCallback) objectValue7, flag), true);
+        }
+        else
+        {
+            startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditUrlOpenTask(this, null, stringValue2, (Payment) objectValue1, (Refund) objectValue2, null,
+                    (Long) objectValue3, (Long) objectValue5), true);
+        }
     }
 
     @Override
@@ -7003,13 +7375,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void launchFinancing(TargetedClientInformation targetedClient, String stringValue1, String stringValue2, Object objectValue1, Object objectValue2, String memberNumber, boolean flag, Object objectValue3, Object objectValue4, Object objectValue5, Object objectValue6, Object objectValue7)
     {
-        throw new UnsupportedOperationException("launchFinancing");
+        launchCareCredit(targetedClient, stringValue1, stringValue2, objectValue1, objectValue2, memberNumber, flag, objectValue3, objectValue4, objectValue5, objectValue6, objectValue7);
     }
 
     @Override
     public void launchFinancingSession(Client receiver, String stringValue1, String stringValue2, Object objectValue1, Refund refund, String merchantNumber, boolean flag, Object objectValue2, Long longValue1, Long longValue2, long userId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("launchFinancingSession");
+        // Opens the financing provider's page for the refund or payment and records the session;
+        // the dialog of the caller is told once the session ends.
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, receiver, stringValue2, (Payment) objectValue1, refund, merchantNumber, (Long) objectValue2, Long.valueOf(userId), longValue1, longValue2, stringValue1, resultCallback, flag), true);
     }
 
     @Override
@@ -7027,7 +7401,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4)
     {
-        throw new UnsupportedOperationException("linkClient");
+        // The client just created is loaded in full; the caller links it to the conversation.
+        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(new ClientID(c.getBranchId(), c.getId())), resultCallback), true);
     }
 
     @Override
@@ -7045,7 +7420,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadARTransactionHistory(Object objectValue, ClientARTransaction clientARTransaction, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadARTransactionHistory");
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) objectValue, clientARTransaction, resultCallback), true);
     }
 
     @Override
@@ -7063,13 +7438,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadAccountingTransactions(boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadAccountingTransactions");
+        startTask(labels.getString("TRANSACTION_SYNC_LIST_STATUS_MESSAGE"), new TransactionSyncListTask(this, flag, resultCallback), true);
     }
 
     @Override
     public void loadAccounts(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadAccounts");
+        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
     }
 
     @Override
@@ -7087,13 +7462,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadCampaignClients(MarketingCampaign campaign, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadCampaignClients");
+        startTask(labels.getString("MARKETING_CAMPAIGN_CLIENTS_STATUS_MESSAGE"), new MarketingCampaignClientsTask(this, campaign.getItemId(), campaign.getCampaignType(), false, resultCallback), true);
     }
 
     @Override
     public TargetedClientInformation loadClient(Long clientId)
     {
-        throw new UnsupportedOperationException("loadClient");
+        return omsService.getClientById(clientId.longValue(), true);
     }
 
     @Override
@@ -7111,19 +7486,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadClient(long id, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadClient");
+        startTask(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"), new GetClientInformationTask(this, id, flag, resultCallback), true);
     }
 
     @Override
     public void loadClientAids(ClientID clientId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadClientAids");
+        startTask(labels.getString("GET_CLIENT_AIDS_STATUS_MESSAGE"), new GetClientAidsTask(this, clientId, (ResultPanel) resultCallback), true);
     }
 
     @Override
     public void loadClientAlds(ClientID clientId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadClientAlds");
+        startTask(labels.getString("FETCH_CLIENT_ALDS_STATUS_MESSAGE"), new FetchClientALDsTask(this, clientId, resultCallback), true);
     }
 
     @Override
@@ -7147,7 +7522,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadClientForReport(ClientID clientId, Map params, ReportTemplate template)
     {
-        throw new UnsupportedOperationException("loadClientForReport");
+        // The order's client joins the report parameters, then the report is shown.
+        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(clientId), new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                params.put("client", result);
+                displayReport(template, params);
+            }
+
+            @Override
+            public void handleError()
+            {
+                // The task has shown the error; nothing opens.
+            }
+        }), true);
     }
 
     @Override
@@ -7165,13 +7555,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadClientTransactions(ClientID clientId, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("loadClientTransactions");
+        // The order's client is looked up for its invoice.
+        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(clientId), owner), true);
     }
 
     @Override
     public void loadClientTransactions(long id, int start, Object arTransactionPagingLimit, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadClientTransactions");
+        startTask(labels.getString("LOAD_TRANSACTION_HISTORY_STATUS_MESSAGE"), new LoadTransactionHistoryTask(this, id, start, ((Number) arTransactionPagingLimit).intValue(), resultCallback), true);
     }
 
     @Override
@@ -7183,7 +7574,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadClients(int number, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadClients");
+        startTask(labels.getString("FETCH_CLIENTS_BY_TRIP_STATUS_MESSAGE"), new FetchClientsByTripTask(this, number, resultCallback), true);
     }
 
     @Override
@@ -7225,7 +7616,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadDepositPayments(long itemId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadDepositPayments");
+        startTask(labels.getString("UNDEPOSITED_PAYMENTS_STATUS_MESSAGE"), new UndepositedPaymentsTask(this, itemId, resultCallback), true);
     }
 
     @Override
@@ -7285,7 +7676,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadInsurerCredits(InsurerID credit, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadInsurerCredits");
+        startTask(labels.getString("FETCH_UNAPPLIED_INSURER_CREDITS_STATUS_MESSAGE"), new FetchUnappliedInsurerCreditsTask(this, credit, flag, resultCallback), true);
     }
 
     @Override
@@ -7297,7 +7688,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadInsurerOrders(Insurer selectedInsurer, boolean flag, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("loadInsurerOrders");
+        startTask(labels.getString("FETCH_UNAPPLIED_INSURER_CREDITS_STATUS_MESSAGE"), new FetchUnappliedInsurerCreditsTask(this, selectedInsurer, flag, owner), true);
     }
 
     @Override
@@ -7309,19 +7700,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadInsurerTransaction(Insurer insurer, long id, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("loadInsurerTransaction");
+        startTask(labels.getString("INSURER_PAYMENT_STATUS_MESSAGE"), new InsurerPaymentTask(this, insurer, id, callback), true);
     }
 
     @Override
     public void loadInsurerTransactions(Insurer selectedInsurer, long itemId, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("loadInsurerTransactions");
+        startTask(labels.getString("UNPAID_INSURER_INVOICES_STATUS_MESSAGE"), new UnpaidInsurerInvoicesTask(this, selectedInsurer, itemId, owner), true);
     }
 
     @Override
     public void loadItems(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadItems");
+        startTask(labels.getString("ITEM_SYNC_MESSAGES_STATUS_MESSAGE"), new ItemSyncMessagesTask(this, resultCallback), true);
     }
 
     @Override
@@ -7339,7 +7730,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadMarketingAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadMarketingAutomationConfig");
+        // The configuration is the clinic's Redis hash of that name, as a map.
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
     }
 
     @Override
@@ -7369,7 +7761,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadOpenInvoices(Insurer insurer, long id, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadOpenInvoices");
+        startTask(labels.getString("FETCH_INSURER_OPEN_INVOICES_STATUS_MESSAGE"), new FetchInsurerOpenInvoicesTask(this, insurer, resultCallback), true);
     }
 
     @Override
@@ -7381,19 +7773,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadOrderDetails(ClientID clientId, ClientOrderID clientOrderID, boolean newAidOrder, boolean repairOrder, boolean flag, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("loadOrderDetails");
+        // The order is fetched and shown in its order view.
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"), new RetrieveClientOrderTask(this, clientOrderID, clientId, newAidOrder, repairOrder, flag, (ResultPanel) owner), true);
     }
 
     @Override
     public void loadOutboundFaxes(Object transmissionType, long itemId, boolean archived, int appendMode, int pageSize, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadOutboundFaxes");
+        // One page of the location's faxes, from the given row on (the panel passes 0 to reload,
+        // or the number of rows it holds to load more).
+        startTask(labels.getString("RETRIEVE_OUTBOUND_FAXES_STATUS_MESSAGE"), new RetrieveOutboundFaxesTask(this, itemId, archived, appendMode, pageSize, resultCallback), true);
     }
 
     @Override
     public void loadPaymentApplication(Insurer insurer, long id, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("loadPaymentApplication");
+        startTask(labels.getString("INSURER_PAYMENT_STATUS_MESSAGE"), new InsurerPaymentTask(this, insurer, id, callback), true);
     }
 
     @Override
@@ -7441,25 +7836,29 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadReturnOrder(long id, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadReturnOrder");
+        startTask(labels.getString("GET_RETURN_ORDER_STATUS_MESSAGE"), new GetReturnOrderTask(this, id, resultCallback), true);
     }
 
     @Override
     public void loadReturnOrder(Long transactionId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadReturnOrder");
+        startTask(labels.getString("GET_RETURN_ORDER_STATUS_MESSAGE"), new GetReturnOrderTask(this, transactionId.longValue(), resultCallback), true);
     }
 
     @Override
     public void loadSalesHistory(Insurer insurer, PropertyChangeListener listener, Long longValue)
     {
-        throw new UnsupportedOperationException("loadSalesHistory");
+        // A payment from the insurer not tied to an order, received at the given location; the
+        // ledger hears of it and reloads.
+        com.norvaza.oms.gui.order.ReceiveDepositDialog dialog = new com.norvaza.oms.gui.order.ReceiveDepositDialog(insurer, this, longValue, GUIUtil.getOMSParentFrame(), true);
+        dialog.addPropertyChangeListener(listener);
+        dialog.setVisible(true);
     }
 
     @Override
     public void loadSchedulingSettings(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadSchedulingSettings");
+        startTask(labels.getString("RETRIEVE_SCHEDULING_CONFIGURATION_STATUS_MESSAGE"), new RetrieveSchedulingConfigurationTask(this, resultCallback), true);
     }
 
     @Override
@@ -7507,7 +7906,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadTargetedClients(GenericListItem selectedItem, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadTargetedClients");
+        MarketingCampaign campaign = (MarketingCampaign) selectedItem;
+        startTask(labels.getString("MARKETING_CAMPAIGN_CLIENTS_STATUS_MESSAGE"), new MarketingCampaignClientsTask(this, campaign.getItemId(), campaign.getCampaignType(), false, resultCallback), true);
     }
 
     @Override
@@ -7519,7 +7919,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadTemplate(long itemId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadTemplate");
+        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_STATUS_MESSAGE"), new LoadEmailTemplate(this, itemId, resultCallback), true);
     }
 
     @Override
@@ -7549,7 +7949,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadTransaction(long id, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("loadTransaction");
+        startTask(labels.getString("GET_RETURN_ORDER_STATUS_MESSAGE"), new GetReturnOrderTask(this, id, callback), true);
     }
 
     @Override
@@ -7597,13 +7997,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadTransactions(Insurer insurer, Object objectValue1, Object objectValue2, boolean flag, PropertyChangeListener listener, Object objectValue3, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("loadTransactions");
+        // A refund to the insurer; the ledger hears of it and reloads.
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, insurer, (ARTransaction) objectValue1, (Payment) objectValue2, flag, (FinancingRefund) objectValue3);
+        dialog.addPropertyChangeListener(listener);
+        dialog.setVisible(true);
     }
 
     @Override
     public void loadUnappliedPayments(Insurer insurer, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadUnappliedPayments");
+        startTask(labels.getString("FETCH_UNAPPLIED_INSURER_CREDITS_STATUS_MESSAGE"), new FetchUnappliedInsurerCreditsTask(this, insurer, flag, resultCallback), true);
     }
 
     @Override
@@ -7615,7 +8018,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadVendors(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("loadVendors");
+        startTask(labels.getString("MANUFACTURER_SYNC_MESSAGES_STATUS_MESSAGE"), new ManufacturerSyncMessagesTask(this, resultCallback), true);
     }
 
     @Override
@@ -7625,15 +8028,16 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void login(String stringValue1, String stringValue2, String text1, String text2, String gsiReportsDirectory, String audioScanReportsDirectory)
+    public void login(String branchCode, String serverName, String username, String password, String gsiReportsDirectory, String audioScanReportsDirectory)
     {
-        startTask(labels.getString("LOGIN_STATUS_MESSAGE"), new LoginTask(this, stringValue1, stringValue2, text1, text2, gsiReportsDirectory), true);
+        // The server's name is the clinic name the title shows; no location or client is opened at start.
+        startTask(labels.getString("LOGIN_STATUS_MESSAGE"), new LoginTask(this, username, password, serverName, null, null), true);
     }
 
     @Override
     public void lookupOrder(String text, boolean receiveMode, ResultCallback resultCallback, ResultCallback request)
     {
-        throw new UnsupportedOperationException("lookupOrder");
+        startTask(labels.getString("LOAD_ORDER_STATUS_MESSAGE"), new LoadOrderTask(this, text, receiveMode, resultCallback, (ResultPanel) request), true);
     }
 
     @Override
@@ -7657,7 +8061,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void markCampaignsSentViaEmail(List campaigns, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("markCampaignsSentViaEmail");
+        // The e-mails went out already; the campaigns are only recorded as sent.
+        startTask(labels.getString("MARKETING_CAMPAIGN_SENT_UPDATE_STATUS_MESSAGE"), new MarketingCampaignSentUpdateTask(this, campaigns, new ArrayList(), resultCallback), true);
     }
 
     @Override
@@ -7669,31 +8074,33 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void markSelectedCompleted(List transactions, boolean confirm, boolean skip, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("markSelectedCompleted");
+        startTask(labels.getString("UPDATE_MANUAL_ENTRY_STATUS_STATUS_MESSAGE"), new UpdateManualEntryStatusTask(this, transactions, confirm, skip, resultCallback), true);
     }
 
     @Override
     public void mergeClientFromForms(Map values, List forms, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("mergeClientFromForms");
+        startTask(labels.getString("SAVE_CLIENT_STATUS_MESSAGE"), new SaveClientTask(this, values, forms, (Client) values.get(Client.class), resultCallback), true);
     }
 
     @Override
     public void mergeClients(Map params, List forms, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("mergeClients");
+        startTask(labels.getString("SAVE_CLIENT_STATUS_MESSAGE"), new SaveClientTask(this, params, forms, (Client) params.get(Client.class), resultCallback), true);
     }
 
     @Override
     public void mergeDocument(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate template, Object objectValue2, User currentUser, Object objectValue3, Map params, Object objectValue4, boolean flag)
     {
-        throw new UnsupportedOperationException("mergeDocument");
+        // The template is merged for the clients, signed by the given user, and shown.
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, currentUser, template, clients, params, (Person) objectValue1, (Long) objectValue3, (String) objectValue4, (CorrespondenceBody) objectValue2), true);
     }
 
     @Override
     public void mergeDocuments(TargetedClientInformation[] atargetedclientinformation, Object objectValue1, MergeTemplate template, Object objectValue2, Object objectValue3, Object objectValue4, Map hashmap, Object objectValue5, boolean flag)
     {
-        throw new UnsupportedOperationException("mergeDocuments");
+        // The template is merged for the clients and shown.
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, (User) objectValue3, template, atargetedclientinformation, hashmap, (Person) objectValue1, (Long) objectValue4, (String) objectValue5, (CorrespondenceBody) objectValue2), true);
     }
 
     @Override
@@ -7723,7 +8130,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void notifyActiveChanged(ResultCallback resultCallback, Manufacturer selectedItem)
     {
-        throw new UnsupportedOperationException("notifyActiveChanged");
+        startTask(labels.getString("UPDATE_MANUFACTURER_STATUS_MESSAGE"), new UpdateManufacturerTask(this, selectedItem, resultCallback), true);
     }
 
     @Override
@@ -7735,31 +8142,50 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void notifyChatEnabled(boolean chatEnabled)
     {
-        throw new UnsupportedOperationException("notifyChatEnabled");
+        // The user's chat queue is listened to while chat is on for the clinic, as at logon.
+        if (chatEnabled && currentUser.hasPrivilege(88L))
+        {
+            if (chatListener == null)
+            {
+                chatListener = new ChatMessageListenerContainer(globalSettings, currentUser);
+            }
+            else if (!chatListener.isRunning())
+            {
+                chatListener.setDestinationName(AWSService.getInstance().getUserChatQueueName(globalSettings.getClinicName(), currentUser.getUserId()));
+                chatListener.afterPropertiesSet();
+                chatListener.start();
+            }
+        }
+        else if (!chatEnabled && chatListener != null && chatListener.isRunning())
+        {
+            chatListener.stop();
+        }
     }
 
     @Override
     public void notifyClientUpdated(Client client, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("notifyClientUpdated");
+        // The server holds the new details: the client's open file shows them.
+        omsClient.refreshClient(client, false);
     }
 
     @Override
     public void notifyListeners(String stringValue, Object objectValue, SmsConversation conversation)
     {
-        throw new UnsupportedOperationException("notifyListeners");
+        firePropertyChange(stringValue, objectValue, conversation);
     }
 
     @Override
     public void notifyReload(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("notifyReload");
+        startTask(labels.getString("RETRIEVE_MANUFACTURERS_STATUS_MESSAGE"), new RetrieveManufacturersTask(this, resultCallback), true);
     }
 
     @Override
     public void notifyStockAidsChanged(List selectedAids, int number, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("notifyStockAidsChanged");
+        // The aids move to the given stock state, with the notes if any.
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, number, selectedAids, (String) objectValue, resultCallback), true);
     }
 
     @Override
@@ -7783,25 +8209,26 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openAidOrders()
     {
-        throw new UnsupportedOperationException("openAidOrders");
+        openTab(labels.getString("AID_ORDER_BROWSER_TAB_TITLE"), new com.norvaza.oms.gui.order.AidOrderBrowserPanel(this));
     }
 
     @Override
     public void openBilling()
     {
-        throw new UnsupportedOperationException("openBilling");
+        // A new manufacturer bill for the location the user works at.
+        openTab(labels.getString("ENTER_BILL_PANEL_TITLE"), new com.norvaza.oms.gui.accounting.EnterBillPanel(this, currentLocation, new ManufacturerBill(), false, null));
     }
 
     @Override
     public void openCampaign(MarketingCampaign campaign)
     {
-        throw new UnsupportedOperationException("openCampaign");
+        openTab(labels.getString("TARGET_CLIENTS_PANEL_TITLE"), new com.norvaza.oms.gui.admin.marketing.TargetClientsPanel(this, campaign));
     }
 
     @Override
     public void openCampaignEditor(MarketingCampaign campaign)
     {
-        throw new UnsupportedOperationException("openCampaignEditor");
+        openTab(labels.getString("TARGET_CLIENTS_PANEL_TITLE"), new com.norvaza.oms.gui.admin.marketing.TargetClientsPanel_LocationRestricted(this, campaign));
     }
 
     @Override
@@ -7813,43 +8240,90 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClient(TargetedClientInformation clientInfo)
     {
-        throw new UnsupportedOperationException("openClient");
+        // A client's file is one tab titled "Surname, Given name": an open one comes to the front,
+        // else a new navigator opens and loads the client.
+        ClientID clientId = new ClientID(clientInfo.getBranchId(), clientInfo.getId());
+        String title = clientInfo.getSurname() + ", " + clientInfo.getGivenName();
+        com.norvaza.oms.gui.client.ClientNavigatorPanel open = omsClient.findClientNavigatorPanel(title);
+        if (open != null && clientId.equals(open.getClientId()))
+        {
+            omsClient.selectClient(clientId, false);
+            return;
+        }
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientId, null);
+        openTab(title, new com.norvaza.oms.gui.client.ClientNavigatorContainerPanel(navigator));
+        navigator.setVisible(true);
     }
 
     @Override
     public void openClient(ClientID clientID)
     {
-        throw new UnsupportedOperationException("openClient");
+        if (clientID instanceof TargetedClientInformation)
+        {
+            openClient((TargetedClientInformation) clientID);
+            return;
+        }
+        // Only the id is known: the client is looked up first, for the name of its tab.
+        startTask(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"), new GetClientInformationTask(this, clientID.getId(), false, new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                openClient((TargetedClientInformation) result);
+            }
+
+            @Override
+            public void handleError()
+            {
+                // The task has shown the error; nothing opens.
+            }
+        }), true);
     }
 
     @Override
     public void openClientById(ClientID clientID)
     {
-        throw new UnsupportedOperationException("openClientById");
+        openClient(clientID);
     }
 
     @Override
     public void openClientDetails()
     {
-        throw new UnsupportedOperationException("openClientDetails");
+        // Opens the file of the client selected in the client browser.
+        openClient(selectedClient);
     }
 
     @Override
     public void openClientEditor()
     {
-        throw new UnsupportedOperationException("openClientEditor");
+        // Behind privilege 104, the accounting synchronization privilege: the synchronization panel.
+        openTab(labels.getString("QUICKBOOKS_ACCOUNTING_SYNC_TAB_TITLE"), new com.norvaza.oms.gui.accounting.batch.quickbooks.QuickbooksAccountingSyncPanel(this));
     }
 
     @Override
     public void openClientInformation(TargetedClientInformation clientInfo)
     {
-        throw new UnsupportedOperationException("openClientInformation");
+        openClient(clientInfo);
     }
 
     @Override
     public void openClientOrder(ClientOrder clientOrder, ResultCallback theComponent)
     {
-        throw new UnsupportedOperationException("openClientOrder");
+        // The order's client is fetched, then the order is saved and handed back to the panel.
+        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(clientOrder.getClientId()), new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), new ClientOrderSaveTask(GUIController.this, clientOrder, false, false, (Client) result, (ResultPanel) theComponent, null), true);
+            }
+
+            @Override
+            public void handleError()
+            {
+                theComponent.handleError();
+            }
+        }), true);
     }
 
     @Override
@@ -7861,19 +8335,23 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientOrder(Client client, ClientOrder returnClientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6)
     {
-        throw new UnsupportedOperationException("openClientOrder");
+        // The order reopens in its billing confirmation tab.
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, returnClientOrder, (ReturnOrder) objectValue1, (ClientAid) objectValue2, (String) objectValue4, (AidStateTransition) objectValue3, flag1, flag2, currentUser, (ReturnOrder) objectValue5, flag3, (ResultPanel) objectValue6), true);
     }
 
     @Override
     public void openClientRecords()
     {
-        throw new UnsupportedOperationException("openClientRecords");
+        // The document workflow queue: documents found by workflow status (privilege 37).
+        openTab(labels.getString("DOCUMENT_SEARCH_TAB_TITLE"), new com.norvaza.oms.gui.documents.DocumentSearchPanel(this));
     }
 
     @Override
     public void openClientRecords(long id, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("openClientRecords");
+        // The client's unapplied payments come first: the caller offers to apply them before a
+        // new payment is received.
+        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, id, resultCallback), true);
     }
 
     @Override
@@ -7885,7 +8363,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openCredit(Credit selectedTransaction, Client client, ClientOrder credOrder)
     {
-        throw new UnsupportedOperationException("openCredit");
+        // The credit memo opens as a merged document in its own tab.
+        startTask(labels.getString("CREDIT_DOCUMENT_VIEW_STATUS_MESSAGE"), new CreditDocumentViewTask(this, globalSettings.getDefaultWordCreditMemoTemplate(), client, selectedTransaction, client, null), true);
     }
 
     @Override
@@ -7897,19 +8376,43 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openDocumentViewer(GenericDocument document, byte[] documentContent, String title, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag)
     {
-        throw new UnsupportedOperationException("openDocumentViewer");
+        // The document opens in the PDF viewer as a tab of its own, with the icon of its type.
+        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(document, documentContent, this, (Client) objectValue2, (FormsRequest) objectValue3, (ClientOrder) objectValue4, flag, null, false);
+        JTabbedPane tabs = omsClient.getTabbedPane();
+        tabs.addTab(title, (Icon) objectValue1, viewer);
+        tabs.setSelectedComponent(viewer);
     }
 
     @Override
     public void openDraftOrder(ClientOrder clientOrder, ResultCallback theComponent)
     {
-        throw new UnsupportedOperationException("openDraftOrder");
+        // The order's client is fetched, then the order is saved as a draft and handed back to
+        // the panel.
+        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(clientOrder.getClientId()), new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), new ClientOrderSaveTask(GUIController.this, clientOrder, false, true, (Client) result, (ResultPanel) theComponent, null), true);
+            }
+
+            @Override
+            public void handleError()
+            {
+                theComponent.handleError();
+            }
+        }), true);
     }
 
     @Override
     public void openFormViewer(FormsRequestForm form, byte[] byteBytes, String title, Object objectValue1, Object objectValue2, FormsRequest request)
     {
-        throw new UnsupportedOperationException("openFormViewer");
+        // A submitted form opens in the PDF viewer, from where it can be archived to the
+        // client's file.
+        com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel viewer = new com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel(form, byteBytes, this, (Client) objectValue2, request, null, true, null, false);
+        JTabbedPane tabs = omsClient.getTabbedPane();
+        tabs.addTab(title, (Icon) objectValue1, viewer);
+        tabs.setSelectedComponent(viewer);
     }
 
     @Override
@@ -7921,7 +8424,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("openFormsRequest");
+        // The request is fetched from the clinic's branch, then opens in the forms request dialog.
+        startTask(labels.getString("RETRIEVE_FORMS_REQUEST_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.retrieveFormsRequest(currentUser.getBranchId(), formsRequestId), new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                showFormsRequestDialog((TargetedClientInformation) objectValue, GUIController.this, (FormsRequest) result, null, null);
+            }
+
+            @Override
+            public void handleError()
+            {
+                resultCallback.handleError();
+            }
+        }), true);
     }
 
     @Override
@@ -7939,43 +8456,45 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openImageDocument(GenericPatientDocument document)
     {
-        throw new UnsupportedOperationException("openImageDocument");
+        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, document, null), true);
     }
 
     @Override
     public void openInsurerAdjustment(Insurer insurer, Long transactionId, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("openInsurerAdjustment");
+        startTask(labels.getString("INSURER_MISC_CREDIT_STATUS_MESSAGE"), new InsurerMiscCreditTask(this, insurer, transactionId.longValue(), callback), true);
     }
 
     @Override
     public void openInsurerCredit(Insurer insurer, Long transactionId, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("openInsurerCredit");
+        startTask(labels.getString("INSURER_CREDIT_STATUS_MESSAGE"), new InsurerCreditTask(this, insurer, transactionId.longValue(), callback), true);
     }
 
     @Override
     public void openInsurerPayment(Insurer selectedInsurer, Object objectValue1, BigDecimal payAmt, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("openInsurerPayment");
+        receiveInsurerPayment(selectedInsurer, objectValue1, payAmt, clientOrder, objectValue2, flag1, flag2, owner);
     }
 
     @Override
     public void openMarketingCampaign(MarketingCampaign selectedItem, boolean editPending)
     {
-        throw new UnsupportedOperationException("openMarketingCampaign");
+        // The campaign's members, limited to the locations the user may see.
+        openTab(labels.getString("MARKETING_CAMPAIGN_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingCampaignDetailsPanel_LocationRestricted(this, selectedItem));
     }
 
     @Override
     public void openMyRecalls(String stringValue)
     {
-        throw new UnsupportedOperationException("openMyRecalls");
+        // The recalls and tasks assigned to the logged-on user.
+        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, true, null));
     }
 
     @Override
     public void openNewClient()
     {
-        throw new UnsupportedOperationException("openNewClient");
+        openTab(labels.getString("CREATE_CLIENT_LABEL"), new com.norvaza.oms.gui.client.CreateClientTabbedPanel(this));
     }
 
     @Override
@@ -7987,13 +8506,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewOrder()
     {
-        throw new UnsupportedOperationException("openNewOrder");
+        // A new order for the client selected in the client browser, as the toolbar's new order.
+        TargetedClientInformation target = getTargetedClient();
+        showClientOrderForInsurer(new ClientID(target.getBranchId(), target.getId()), null, true, false, null, true, null);
     }
 
     @Override
     public void openNewOrderForClient(Client client, ClientOrder pendingClientOrder, ResultCallback ownerPanel)
     {
-        throw new UnsupportedOperationException("openNewOrderForClient");
+        // The order's prescriber and fitter are edited in their own tab.
+        openTab(labels.getString("PRESCRIBER_FITTER_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.order.PrescriberFitterDetailsPanel(this, client, pendingClientOrder, true, ownerPanel));
     }
 
     @Override
@@ -8005,7 +8527,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openOrder(Integer integer)
     {
-        throw new UnsupportedOperationException("openOrder");
+        // The toolbar's recalls button, for users with the recalls privilege (27): the recalls of
+        // all users.
+        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, false, integer));
     }
 
     @Override
@@ -8023,7 +8547,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openOrderDialog(ClientOrder clientOrder, Client c, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4)
     {
-        throw new UnsupportedOperationException("openOrderDialog");
+        // The order's invoice is shown for printing with the order's invoice template.
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, c, flag1, (ResultPanel) objectValue, flag2, insurers, flag3, flag4, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -8047,49 +8572,57 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openPatientForm(ReportTemplate reportTemplate, Client client, PatientForm document)
     {
-        throw new UnsupportedOperationException("openPatientForm");
+        // The stored form is rendered again with its report template for the client.
+        Map params = new HashMap();
+        params.put("client", client);
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, reportTemplate, params, document, (InputStream) null), true);
     }
 
     @Override
     public void openPayment(Long transactionId, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("openPayment");
+        // In the insurer ledger a type 2 transaction is a return order credited to the insurer.
+        startTask(labels.getString("GET_RETURN_ORDER_STATUS_MESSAGE"), new GetReturnOrderTask(this, transactionId.longValue(), callback), true);
     }
 
     @Override
     public void openPaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder order, Object objectValue2, boolean flag1, boolean flag2, Object objectValue3)
     {
-        throw new UnsupportedOperationException("openPaymentDialog");
+        receiveClientPayment(client, objectValue1, balance, order, objectValue2, flag1, flag2, (ResultCallback) objectValue3);
     }
 
     @Override
     public void openPdfDocument(GenericPatientDocument document, Client client)
     {
-        throw new UnsupportedOperationException("openPdfDocument");
+        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, document, client), true);
     }
 
     @Override
     public void openPrescription()
     {
-        throw new UnsupportedOperationException("openPrescription");
+        // The clinic's outbound faxes (privilege 56).
+        openTab(labels.getString("FAX_LIST_PANEL_TITLE"), new com.norvaza.oms.gui.documents.FaxListPanel(this, TransmittedDocument.TransmissionType.FAX));
     }
 
     @Override
     public void openReceivePayment(long id, boolean flag, ResultCallback self)
     {
-        throw new UnsupportedOperationException("openReceivePayment");
+        // The client's unapplied payments come first: the caller offers to apply them before a
+        // new payment is received.
+        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, id, self), true);
     }
 
     @Override
     public void openReceivePaymentDialog(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("openReceivePaymentDialog");
+        receiveClientPayment(client, objectValue1, balance, clientOrder, objectValue2, flag1, flag2, resultCallback);
     }
 
     @Override
     public void openReturnEditor(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean flag, Insurer insurer)
     {
-        throw new UnsupportedOperationException("openReturnEditor");
+        // The return's credit memo for the insurer opens as a merged document.
+        startTask(labels.getString("RETURN_ORDER_DOCUMENT_STATUS_MESSAGE"), new ReturnOrderDocumentTask(this, globalSettings.getDefaultWordCreditMemoTemplate(), client, insurer, returnOrder, flag, (ResultPanel) resultCallback), true);
     }
 
     @Override
@@ -8107,25 +8640,29 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openReturnOrderDialog(Client client, ReturnOrder returnOrder, boolean flag)
     {
-        throw new UnsupportedOperationException("openReturnOrderDialog");
+        // The return opens in its own tab, editable or read-only.
+        startTask(labels.getString("RETURN_ORDER_TAB_STATUS_MESSAGE"), new ReturnOrderTabTask(this, returnOrder, Boolean.valueOf(flag), client), true);
     }
 
     @Override
     public void openSmsMessaging(Integer integer)
     {
-        throw new UnsupportedOperationException("openSmsMessaging");
+        // The conversations of all clients.
+        openTab(labels.getString("SMS_MESSAGING_PANEL_TITLE"), new com.norvaza.oms.gui.sms.SmsMessagingPanel(this, null, null));
     }
 
     @Override
     public void openStockOrder(StockOrder stockOrder, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("openStockOrder");
+        // A stock order is placed for the location the user works at.
+        openTab(labels.getString("ORDER_STOCK_AID_TAB_TITLE"), new com.norvaza.oms.gui.order.OrderStockAidPanel(stockOrder, this, currentLocation, true, null));
     }
 
     @Override
     public void openSubView(Integer integer)
     {
-        throw new UnsupportedOperationException("openSubView");
+        // The tasks badge opens the user's own recalls on the given tab.
+        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, true, integer));
     }
 
     @Override
@@ -8137,25 +8674,25 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openTargetedClient(TargetedClientInformation info)
     {
-        throw new UnsupportedOperationException("openTargetedClient");
+        openClient(info);
     }
 
     @Override
     public void openTransaction(Object objectValue, ClientARTransaction transaction, ResultCallback listener)
     {
-        throw new UnsupportedOperationException("openTransaction");
+        startTask(labels.getString("FETCH_AR_TRANSACTIONS_HISTORY_STATUS_MESSAGE"), new FetchARTransactionsHistoryTask(this, (InsurerID) objectValue, transaction, listener), true);
     }
 
     @Override
     public void openTransaction(int number, Long transactionId, Object objectValue1, Object objectValue2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("openTransaction");
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, number, transactionId.longValue(), (Long) objectValue1, (Insurer) objectValue2, callback), true);
     }
 
     @Override
     public void openTransactionDetails(AccountingSynchronizationTransaction selectedTransaction, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("openTransactionDetails");
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new RetrieveARTransactionHistoryTask(this, selectedTransaction.getMessageTypeId(), selectedTransaction.getTransactionId(), null, null, resultCallback), true);
     }
 
     @Override
@@ -8167,13 +8704,27 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openView(int number)
     {
-        throw new UnsupportedOperationException("openView");
+        openTab(labels.getString("MARKETING_PANEL_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingPanel(this, Integer.valueOf(number)));
     }
 
     @Override
     public void openWriteOff(InsurerCredit insurerCredit, Insurer insurer, ClientOrder clientOrder)
     {
-        throw new UnsupportedOperationException("openWriteOff");
+        // The write-off report of an insurer credit opens for the client the credit names.
+        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(new ClientID((int) insurerCredit.getBranchId(), insurerCredit.getClientId())), new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                startTask(labels.getString("CREDIT_DOCUMENT_VIEW_STATUS_MESSAGE"), new CreditDocumentViewTask(GUIController.this, globalSettings.getDefaultWordCreditMemoTemplate(), (Client) result, insurerCredit, insurer, null), true);
+            }
+
+            @Override
+            public void handleError()
+            {
+                // The task has shown the error; nothing opens.
+            }
+        }), true);
     }
 
     @Override
@@ -8185,7 +8736,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void panelChanged(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("panelChanged");
+        startTask(labels.getString("RETRIEVE_DISCOUNT_REASONS_STATUS_MESSAGE"), new RetrieveDiscountReasonsTask(this, resultCallback), true);
     }
 
     @Override
@@ -8197,19 +8748,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void performAction(long id, long depositId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback dispatcher)
     {
-        throw new UnsupportedOperationException("performAction");
+        // The transaction (message type and id) is put in line for the accounting synchronization.
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, id, depositId, (Long) objectValue1, (String) objectValue2, flag, dispatcher), true);
     }
 
     @Override
     public void performBulkAction(List items, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("performBulkAction");
+        // The selected recalls become active again.
+        startTask(labels.getString("REACTIVATE_RECALLS_STATUS_MESSAGE"), new ReactivateRecallsTask(this, items, callback), true);
     }
 
     @Override
     public void performMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue)
     {
-        throw new UnsupportedOperationException("performMailMerge");
+        // The merge runs on the report server: the request goes to its queue.
+        startTask(labels.getString("SEND_REPORT_REQUEST_STATUS_MESSAGE"), new SendReportRequestTask(this, request, flag1, flag2, (ResultCallback) objectValue), false);
     }
 
     @Override
@@ -8245,7 +8799,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void prepareMergeDocument(Document file)
     {
-        throw new UnsupportedOperationException("prepareMergeDocument");
+        OMSClient.prepareMergeDocument(file);
     }
 
     @Override
@@ -8257,7 +8811,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printClientAidReport(ClientAid ca, Map params, ReportTemplate template, boolean flag)
     {
-        throw new UnsupportedOperationException("printClientAidReport");
+        // The aid's order joins the report parameters (and the client, when missing), then the
+        // report is shown.
+        startTask(labels.getString("CLIENT_ORDER_LOAD_TASK2_STATUS_MESSAGE"), new ClientOrderLoadTask2(this, new HearingAidID(ca.getId()), flag, params, template), true);
     }
 
     @Override
@@ -8269,25 +8825,31 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printClientSummary(ClientID targetedClientInformation, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("printClientSummary");
+        // The full client comes back to the summary panel, which opens the summary report.
+        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(targetedClientInformation), resultCallback), true);
     }
 
     @Override
     public void printDocuments(List documents, TargetedClientInformation targetedClientInformation)
     {
-        throw new UnsupportedOperationException("printDocuments");
+        // Each document's stored content goes to the printer.
+        for (Object document : documents)
+        {
+            startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, null, false, (GenericDocument) document), true);
+        }
     }
 
     @Override
     public void printMergeTemplate(TargetedClientInformation[] clients, Object objectValue1, MergeTemplate mergeTemplate, Object objectValue2, User fitter, Object objectValue3, Map templateSpecificParams, Object objectValue4, boolean flag)
     {
-        throw new UnsupportedOperationException("printMergeTemplate");
+        // The template is merged for the clients, signed by the fitter, and shown for printing.
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new CorrespondenceDisplayTask(this, fitter, mergeTemplate, clients, templateSpecificParams, (Person) objectValue1, (Long) objectValue3, (String) objectValue4, (CorrespondenceBody) objectValue2), true);
     }
 
     @Override
     public void printPatientDocument(GenericPatientDocument selectedItem)
     {
-        throw new UnsupportedOperationException("printPatientDocument");
+        startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, null, false, selectedItem), true);
     }
 
     @Override
@@ -8299,7 +8861,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printPdf(PDF hcfaPdf, String description, Object objectValue, boolean flag)
     {
-        throw new UnsupportedOperationException("printPdf");
+        startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, hcfaPdf, flag, (GenericDocument) objectValue), true);
     }
 
     @Override
@@ -8317,7 +8879,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printReport(ReportTemplate template, Map documentProperties, Object objectValue1, Object objectValue2)
     {
-        throw new UnsupportedOperationException("printReport");
+        startTask(labels.getString("REPORT_RENDER_STATUS_MESSAGE"), new ReportRenderTask(this, template, documentProperties, (PatientForm) objectValue1, (InputStream) objectValue2), true);
     }
 
     @Override
@@ -8335,7 +8897,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processAslInvoice(ClientOrder_IT orderIT, Client client, boolean flag1, ResultCallback panel, boolean flag2, List arrayList, boolean flag3, boolean flag4)
     {
-        throw new UnsupportedOperationException("processAslInvoice");
+        // The ASL order's invoice is shown with the order's invoice template.
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, orderIT, client, flag1, (ResultPanel) panel, flag2, arrayList, flag3, flag4, orderIT.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -8347,7 +8910,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processClientOrder(Client client, ClientOrder clientOrder, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("processClientOrder");
+        // The order's prescriber and fitter are edited in their own tab.
+        openTab(labels.getString("PRESCRIBER_FITTER_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.order.PrescriberFitterDetailsPanel(this, client, clientOrder, true, resultCallback));
     }
 
     @Override
@@ -8365,7 +8929,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processIntegratedPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment depositPayment, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("processIntegratedPayment");
+        // The deposit is charged through the location's integrated payment gateway.
+        com.norvaza.oms.gui.payment.ProcessPaymentDialog dialog = new com.norvaza.oms.gui.payment.ProcessPaymentDialog(GUIUtil.getOMSParentFrame(), true, this, creditReceiver, clientOrder, depositPayment, resultCallback);
+        dialog.setVisible(true);
     }
 
     @Override
@@ -8390,7 +8956,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processOrder(ClientOrder clientOrder, Client client, boolean validated, ResultCallback resultPanel, boolean autoPreserveOrderNumber, List orderSupplier, boolean printAndSave, boolean flag)
     {
-        throw new UnsupportedOperationException("processOrder");
+        // The processed order's invoice is shown with the order's invoice template.
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, client, validated, (ResultPanel) resultPanel, autoPreserveOrderNumber, orderSupplier, printAndSave, flag, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -8420,7 +8987,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processReturnOrder(ReturnOrder returnOrder, boolean deliverNow, ClientOrder order, Client client, ResultCallback parentPanel)
     {
-        throw new UnsupportedOperationException("processReturnOrder");
+        startTask(labels.getString("CREATE_RETURN_AND_UPDATE_ORDER_STATUS_MESSAGE"), new CreateReturnAndUpdateOrderTask(this, returnOrder, deliverNow, order, client, (ResultPanel) parentPanel), true);
     }
 
     @Override
@@ -8432,19 +8999,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processSavedOrder(ClientOrder order, Client client, boolean insuranceInvoiceNotNumbered, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3)
     {
-        throw new UnsupportedOperationException("processSavedOrder");
+        // The saved order's invoice is shown with the order's invoice template.
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, insuranceInvoiceNotNumbered, (ResultPanel) resultCallback, flag1, arrayList, flag2, flag3, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
     public void processSelectedClients(Set selectedClientIds, ResultCallback callback, boolean multiSelect)
     {
-        throw new UnsupportedOperationException("processSelectedClients");
+        startTask(labels.getString("LOAD_CLIENTS_STATUS_MESSAGE"), new LoadClientsTask(this, selectedClientIds, callback), true);
     }
 
     @Override
     public void processSkippedMessage(SkippedMessage item, Object objectValue)
     {
-        throw new UnsupportedOperationException("processSkippedMessage");
+        // A skipped message that went through is no longer skipped.
+        startTask(labels.getString("DELETE_SKIPPED_MESSAGE_STATUS_MESSAGE"), new DeleteSkippedMessageTask(this, item, (ResultCallback) objectValue), true);
     }
 
     @Override
@@ -8456,7 +9025,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void provisionNumber(SmsSendingNumber selectedNumber, Long longValue, Object objectValue, Map tollFreeVerificationData, Map hostedNumberOrderInformation, Map newNumberOrderInformation, ResultCallback resultHandler)
     {
-        throw new UnsupportedOperationException("provisionNumber");
+        startTask(labels.getString("SMS_SENDING_NUMBER_CREATION_STATUS_MESSAGE"), new SmsSendingNumberCreationTask(this, selectedNumber, longValue, (HashMap) objectValue, (HashMap) tollFreeVerificationData, (HashMap) hostedNumberOrderInformation, (HashMap) newNumberOrderInformation, resultHandler), true);
     }
 
     @Override
@@ -8480,7 +9049,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void receiveClientAids(String stringValue, long accountingId, Client client, long manufacturerId, long tripId, Collection aidOrders, ResultCallback resultCallback1, ResultCallback resultCallback2, boolean modelFromOrder)
     {
-        throw new UnsupportedOperationException("receiveClientAids");
+        // The order's aids are received: order id and accounting id, manufacturer and location
+        // go to the server with the aid orders.
+        startTask(labels.getString("CLIENT_AID_RECEIVE_STATUS_MESSAGE"), new ClientAidReceiveTask(this, client, stringValue, String.valueOf(accountingId), manufacturerId, tripId, aidOrders, modelFromOrder, resultCallback1, (ResultPanel) resultCallback2), true);
     }
 
     @Override
@@ -8492,31 +9063,66 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("receiveClientPayment");
+        // The dialog records the payment on the order; the receipt and the invoice follow as asked.
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) objectValue1, null, null, amount, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(flag1);
+        dialog.setShowInvoice(flag2);
+        if (resultCallback instanceof PropertyChangeListener)
+        {
+            dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
+        }
+        dialog.setVisible(true);
     }
 
     @Override
     public void receiveInsurerPayment(Insurer insurer, Object objectValue1, BigDecimal bigDecimal, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("receiveInsurerPayment");
+        // The insurer's payment is spread over the order's coverages once saved.
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) objectValue1, null, null, bigDecimal, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(flag1);
+        dialog.setShowInvoice(flag2);
+        if (resultCallback instanceof PropertyChangeListener)
+        {
+            dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
+        }
+        dialog.setVisible(true);
     }
 
     @Override
     public void receiveOrderPayment(Client client, ClientOrder order, ResultCallback listener)
     {
-        throw new UnsupportedOperationException("receiveOrderPayment");
+        // A credit is issued against the order's open balance.
+        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, order, listener, this, GUIUtil.getOMSParentFrame(), true);
+        dialog.setVisible(true);
     }
 
     @Override
     public void receivePayment(CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4)
     {
-        throw new UnsupportedOperationException("receivePayment");
+        // Called from the apply-payment dialog: the new payment's dialog tells the same listener
+        // of the change.
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(receiver, (String) objectValue1, null, null, (BigDecimal) objectValue2, (String) objectValue3, this, order, GUIUtil.getOMSParentFrame(), true, null);
+        if (objectValue4 != null)
+        {
+            dialog.addPropertyChangeListener((PropertyChangeListener) objectValue4);
+        }
+        dialog.setVisible(true);
     }
 
     @Override
     public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("receivePayment");
+        // The payment dialog opens with the amount due; the invoice and the receipt follow the
+        // payment when asked for, and the caller hears of the recorded payment.
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(client, (String) objectValue1, null, null, balance, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowInvoice(flag1);
+        dialog.setShowPaymentReceipt(flag2);
+        if (resultCallback instanceof PropertyChangeListener)
+        {
+            dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
+        }
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
     }
 
     @Override
@@ -8528,7 +9134,25 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void receiveStockOrder(Object result, boolean editable, boolean flag, ResultCallback callback, ResultCallback stockCallback)
     {
-        throw new UnsupportedOperationException("receiveStockOrder");
+        // The stock order is received against a new manufacturer's bill when one is to be
+        // entered; the caller hears that the order can be received before the panel opens.
+        StockOrder stockOrder = (StockOrder) result;
+        ManufacturerBill bill = null;
+        if (editable)
+        {
+            try
+            {
+                bill = (ManufacturerBill) Class.forName(labels.getString("MANUFACTURER_BILL_OBJECT_CLASS")).getDeclaredConstructor().newInstance();
+            }
+            catch (Exception e)
+            {
+                OMSClient.logErrorWithCause("Unable to instantiate region-specific variant of ManufacturerBill object", e);
+                bill = new ManufacturerBill();
+            }
+            bill.setBranchId((int) currentUser.getBranchId());
+        }
+        callback.handleSuccess(null);
+        openTab(labels.getString("RECEIVE_STOCK_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveStockOrderPanel(stockOrder, bill, flag, this, (ResultPanel) stockCallback));
     }
 
     @Override
@@ -8576,19 +9200,23 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshBrowser(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("refreshBrowser");
+        startTask(labels.getString("UNDELIVERED_ORDERS_LOAD_STATUS_MESSAGE"), new UndeliveredOrdersLoadTask(this, (ResultPanel) resultCallback), true);
     }
 
     @Override
     public void refreshClient()
     {
-        throw new UnsupportedOperationException("refreshClient");
+        // The selected client's open file is loaded again from the server.
+        if (selectedClient != null)
+        {
+            omsClient.refreshClient((ClientID) selectedClient, true);
+        }
     }
 
     @Override
     public void refreshClient(Client client, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("refreshClient");
+        startTask(labels.getString("FETCH_CLIENT_STATUS_MESSAGE"), new FetchClientTask(this, client, owner), true);
     }
 
     @Override
@@ -8600,13 +9228,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshClientOrder(ClientOrder selectedTransaction, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
     {
-        throw new UnsupportedOperationException("refreshClientOrder");
+        // The client's file is loaded again so its sales history shows the order as applied.
+        omsClient.refreshClient((ClientID) creditReceiver, true);
     }
 
     @Override
     public void refreshClients()
     {
-        throw new UnsupportedOperationException("refreshClients");
+        // The clients the browser loaded last become the controller's client list.
+        clientList = selectedClients != null ? new ArrayList(selectedClients) : null;
     }
 
     @Override
@@ -8622,13 +9252,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshCurrentView()
     {
-        throw new UnsupportedOperationException("refreshCurrentView");
+        // The screen shown in the main window is laid out and painted again.
+        java.awt.Component view = omsClient.getTabbedPane().getSelectedComponent();
+        if (view != null)
+        {
+            view.revalidate();
+            view.repaint();
+        }
     }
 
     @Override
     public void refreshItems(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("refreshItems");
+        startTask(labels.getString("VIDEO_CONFERENCE_PLATFORMS_STATUS_MESSAGE"), new VideoConferencePlatformsTask(this, resultCallback), true);
     }
 
     @Override
@@ -8646,19 +9282,26 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshMenus()
     {
-        throw new UnsupportedOperationException("refreshMenus");
+        // The templates menu is the main window's menu that follows the session's data.
+        omsClient.refreshMergeTemplates();
     }
 
     @Override
     public void refreshNextAppointments()
     {
-        throw new UnsupportedOperationException("refreshNextAppointments");
+        // The next appointments are the ones the scheduling calendar holds per client.
+        if (SchedulingMainPanel.getInstance() != null)
+        {
+            nextAppointmentMap = SchedulingMainPanel.getInstance().getNextAppointmentMap();
+            nextAppointments = nextAppointmentMap;
+        }
     }
 
     @Override
     public void refreshOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
     {
-        throw new UnsupportedOperationException("refreshOrder");
+        // The client's file is loaded again so its sales history shows the order as applied.
+        omsClient.refreshClient((ClientID) receiver, true);
     }
 
     @Override
@@ -8694,25 +9337,44 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refundPayment(Client client, ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("refundPayment");
+        // The return's credit is refunded; with a payment to reverse, the refund goes back
+        // through that payment.
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, returnOrder, paymentToReverse, paymentToReverse != null, (FinancingRefund) objectValue1);
+        dialog.setVisible(true);
     }
 
     @Override
     public void refundReturnOrder(ReturnOrderID returnOrderID, Client client, boolean newReturn, Object objectValue)
     {
-        throw new UnsupportedOperationException("refundReturnOrder");
+        // The return is loaded and its credit refunded to the client.
+        startTask(labels.getString("GET_RETURN_ORDER_STATUS_MESSAGE"), new GetReturnOrderTask(this, returnOrderID.getOrderId(), new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, GUIController.this, client, (ReturnOrder) result, null, false, (FinancingRefund) objectValue);
+                dialog.setVisible(true);
+            }
+
+            @Override
+            public void handleError()
+            {
+                log.info("Return order " + returnOrderID.getOrderId() + " not refunded");
+            }
+        }), true);
     }
 
     @Override
     public void regenerateInvoices(ClientID cli, AccountingTemplate invoiceTemplate, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("regenerateInvoices");
+        startTask(labels.getString("UPDATE_CLIENT_INVOICE_TEMPLATE_STATUS_MESSAGE"), new UpdateClientInvoiceTemplateTask(this, cli, invoiceTemplate, (ResultPanel) resultCallback), true);
     }
 
     @Override
     public void registerPanel(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("registerPanel");
+        // The panel's revenue groups are loaded again.
+        startTask(labels.getString("RETRIEVE_REVENUE_GROUPS_STATUS_MESSAGE"), new RetrieveRevenueGroupsTask(this, resultCallback), true);
     }
 
     @Override
@@ -8724,43 +9386,57 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void registerTextArea(JTextArea noteArea)
     {
-        throw new UnsupportedOperationException("registerTextArea");
+        // Spelling is checked as the user types when the clinic has the spell checker on.
+        if (OMSClient.getGeneralSettingFlag("ENABLE_SPELL_CHECKER", true))
+        {
+            OMSClient.getSpellChecker().setTextComponent(noteArea);
+        }
     }
 
     @Override
     public void reloadCampaigns(boolean flag, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("reloadCampaigns");
+        startTask(labels.getString("RETRIEVE_MARKETING_CAMPAIGNS_STATUS_MESSAGE"), new RetrieveMarketingCampaignsTask(this, flag, (Integer) objectValue, resultCallback), true);
     }
 
     @Override
     public void reloadClient()
     {
-        throw new UnsupportedOperationException("reloadClient");
+        // The open client's file is loaded again from the server.
+        if (currentClient != null)
+        {
+            omsClient.refreshClient((ClientID) currentClient, true);
+        }
     }
 
     @Override
     public Object reloadClient(Object id, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("reloadClient");
+        // The client is fetched in the background; the answer goes to the callback, so there is
+        // nothing to hand back here yet.
+        startTask(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"), new GetClientInformationTask(this, ((Number) id).longValue(), flag, resultCallback), false);
+        return null;
     }
 
     @Override
     public void reloadCompanySettings(int transactionType)
     {
-        throw new UnsupportedOperationException("reloadCompanySettings");
+        // The date picked lies before the closing date or outside the allowed window.
+        showInvalidDate(Integer.valueOf(transactionType));
     }
 
     @Override
     public void reloadDocument(List documents, TargetedClientInformation client, EmailRecipient emailRecipient)
     {
-        throw new UnsupportedOperationException("reloadDocument");
+        // The documents are e-mailed to the client.
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, emailRecipient, documents, client instanceof Client ? (Client) client : new Client(client));
+        dialog.setVisible(true);
     }
 
     @Override
     public void reloadDocumentCategories(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("reloadDocumentCategories");
+        startTask(labels.getString("RETRIEVE_DOCUMENT_CATEGORIES_STATUS_MESSAGE"), new RetrieveDocumentCategoriesTask(this, resultCallback), true);
     }
 
     @Override
@@ -8790,7 +9466,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void removeClinicAccount(ResultCallback resultCallback, long tripId, long vendorId, Integer subAccountId)
     {
-        throw new UnsupportedOperationException("removeClinicAccount");
+        startTask(labels.getString("DELETE_TRIP_VENDOR_STATUS_MESSAGE"), new DeleteTripVendorTask(this, tripId, vendorId, subAccountId, resultCallback), true);
     }
 
     @Override
@@ -8878,7 +9554,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void reportInvalidDate(Integer integer)
     {
-        throw new UnsupportedOperationException("reportInvalidDate");
+        showInvalidDate(integer);
     }
 
     @Override
@@ -8890,7 +9566,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestAutomationConfig(String stringValue, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("requestAutomationConfig");
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
     }
 
     @Override
@@ -8902,7 +9578,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestClientPayments(long id, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("requestClientPayments");
+        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, id, resultCallback), true);
     }
 
     @Override
@@ -8926,13 +9602,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestEmailContent(long clientPageId, long themeId, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("requestEmailContent");
+        // The template's subject and HTML in the language chosen, for the preview.
+        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_HTML_STATUS_MESSAGE"), new LoadEmailTemplateHtml(this, clientPageId, themeId, flag, resultCallback), true);
     }
 
     @Override
     public void requestForms(TargetedClientInformation targetedClient, MainWindowActions target, Object objectValue1, Object objectValue2, Long longValue)
     {
-        throw new UnsupportedOperationException("requestForms");
+        showFormsRequestDialog(targetedClient, target, (FormsRequest) objectValue1, (FormsRequestForm) objectValue2, longValue);
     }
 
     @Override
@@ -8962,19 +9639,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestPreferences(String stringValue, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("requestPreferences");
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, resultCallback), true);
     }
 
     @Override
     public void requestReferrerTypes(ResultCallback owner)
     {
-        throw new UnsupportedOperationException("requestReferrerTypes");
+        startTask(labels.getString("LOAD_REFERRER_TYPES_STATUS_MESSAGE"), new LoadReferrerTypesTask(this, owner), true);
     }
 
     @Override
     public void requestSettings(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("requestSettings");
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
     }
 
     @Override
@@ -8998,7 +9675,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestTemplatePreview(long formId, long languageId, boolean subjectVisible, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("requestTemplatePreview");
+        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_HTML_STATUS_MESSAGE"), new LoadEmailTemplateHtml(this, formId, languageId, subjectVisible, resultCallback), true);
     }
 
     @Override
@@ -9010,13 +9687,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestTransactionDateOverride(int number)
     {
-        throw new UnsupportedOperationException("requestTransactionDateOverride");
+        // The date picked lies outside the allowed backdate or future window.
+        showInvalidDate(Integer.valueOf(number));
     }
 
     @Override
     public void requestTranslation(long translationTemplateId, long translationLanguageId, boolean subjectVisible, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("requestTranslation");
+        startTask(labels.getString("LOAD_GENERIC_EMAIL_TEMPLATE_TRANSLATION_STATUS_MESSAGE"), new LoadGenericEmailTemplateTranslation(this, translationTemplateId, translationLanguageId, subjectVisible, resultCallback), true);
     }
 
     @Override
@@ -9028,13 +9706,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void resendFormsRequest(FormsRequest existingRequest, Object objectValue1, Object objectValue2)
     {
-        throw new UnsupportedOperationException("resendFormsRequest");
+        startTask(labels.getString("RESEND_FORMS_REQUEST_STATUS_MESSAGE"), new ResendFormsRequestTask(this, existingRequest, (List) objectValue1, (List) objectValue2), false);
     }
 
     @Override
     public void resendFormsRequest(Object objectValue1, MainWindowActions controller, FormsRequest formsRequest, Object objectValue2, Object objectValue3)
     {
-        throw new UnsupportedOperationException("resendFormsRequest");
+        // The request opens in the forms request dialog to be sent again.
+        showFormsRequestDialog((TargetedClientInformation) objectValue1, controller, formsRequest, (FormsRequestForm) objectValue2, (Long) objectValue3);
     }
 
     @Override
@@ -9052,7 +9731,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void resolveMergeFields(Document template, User specialist)
     {
-        throw new UnsupportedOperationException("resolveMergeFields");
+        // The signer's signature goes into the template.
+        insertSignature(template, specialist);
     }
 
     @Override
@@ -9071,7 +9751,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public User resolveUser(Document template, User specialist)
     {
-        throw new UnsupportedOperationException("resolveUser");
+        return selectSigner(template, specialist);
     }
 
     @Override
@@ -9083,13 +9763,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void retrieveClient(Long longValue, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("retrieveClient");
+        retrieveClient(longValue.longValue(), flag, resultCallback);
     }
 
     @Override
     public void retrieveClient(long id, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("retrieveClient");
+        startTask(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"), new GetClientInformationTask(this, id, flag, resultCallback), true);
     }
 
     @Override
@@ -9125,7 +9805,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void retrieveMergeCandidates(TargetedClientInformation primaryClient, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("retrieveMergeCandidates");
+        startTask(labels.getString("FIND_POTENTIAL_DUPLICATES_STATUS_MESSAGE"), new FindPotentialDuplicatesTask(this, primaryClient, resultCallback), true);
     }
 
     @Override
@@ -9143,7 +9823,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void returnItemsFromOrder(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ClientOrder clientOrder, Client client, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("returnItemsFromOrder");
+        // Items of an undelivered order go back to the manufacturer and the order is updated.
+        startTask(labels.getString("CREATE_RETURN_AND_UPDATE_ORDER_STATUS_MESSAGE"), new CreateReturnAndUpdateOrderTask(this, returnOrder, flag, clientOrder, client, (ResultPanel) resultCallback), true);
     }
 
     @Override
@@ -9155,7 +9836,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void returnToManufacturer(ReturnOrder returnOrder, boolean flag, Set insurerCreditApplications, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("returnToManufacturer");
+        startTask(labels.getString("CREATE_RETURN_ORDER_STATUS_MESSAGE"), new CreateReturnOrderTask(this, returnOrder, flag, insurerCreditApplications, (ResultPanel) resultCallback), true);
     }
 
     @Override
@@ -9167,7 +9848,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void runReport(TargetedClientInformation client, Object objectValue)
     {
-        throw new UnsupportedOperationException("runReport");
+        // A report template runs for the client; a merge template is merged with the client.
+        if (objectValue instanceof ReportTemplate)
+        {
+            generateClientReport(client, new HashMap(), (ReportTemplate) objectValue);
+        }
+        else if (objectValue instanceof MergeTemplate)
+        {
+            applyMergeTemplate(new TargetedClientInformation[] {client}, null, (MergeTemplate) objectValue, null, null, null, new HashMap(), null, false);
+        }
+        else
+        {
+            throw new UnsupportedOperationException("runReport");
+        }
     }
 
     @Override
@@ -9185,25 +9878,26 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void runStatement(long startId, long endId, Object objectValue1, Object objectValue2, boolean flag, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("runStatement");
+        // The transaction (type and id) is included in the accounting synchronization again.
+        startTask(labels.getString("UPDATE_SYNC_REQUESTED_STATUS_MESSAGE"), new UpdateSyncRequestedTask(this, startId, endId, (Long) objectValue1, (String) objectValue2, flag, callback), true);
     }
 
     @Override
     public void save(FormsRequestTablet selectedTablet, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("save");
+        startTask(labels.getString("SAVE_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new SaveFormsRequestTabletTask(this, selectedTablet, resultCallback), true);
     }
 
     @Override
     public void save(HTMLForm selectedForm, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("save");
+        startTask(labels.getString("UPDATE_HTML_FORM_STATUS_MESSAGE"), new UpdateHtmlFormTask(this, selectedForm, resultCallback), true);
     }
 
     @Override
     public void save(VideoConferencePlatform platform, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("save");
+        startTask(labels.getString("SAVE_VIDEO_CONFERENCE_PLATFORM_STATUS_MESSAGE"), new SaveVideoConferencePlatformTask(this, platform, resultCallback), true);
     }
 
     @Override
@@ -9215,13 +9909,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveAccounts(List trips, List paymentMethods, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveAccounts");
+        startTask(labels.getString("TRIP_PAYMENT_METHOD_SETTINGS_UPDATE_STATUS_MESSAGE"), new TripPaymentMethodSettingsUpdateTask(this, trips, paymentMethods, resultCallback), true);
     }
 
     @Override
     public void saveAlternateContact(Client client, AlternateContact draftContact, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveAlternateContact");
+        startTask(labels.getString("UPDATE_ALTERNATE_CONTACT_STATUS_MESSAGE"), new UpdateAlternateContactTask(this, client, draftContact, flag, (ResultPanel) resultCallback), true);
     }
 
     @Override
@@ -9239,13 +9933,31 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveClient(Client client, boolean flag)
     {
-        throw new UnsupportedOperationException("saveClient");
+        // The client is saved as changed (e.g. a new photo or insurance card); the open file
+        // shows the saved client when asked.
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.createOrUpdateClient(client, false, currentUser.getUserId(), null, false), new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                if (flag)
+                {
+                    omsClient.refreshClient((Client) result, true);
+                }
+            }
+
+            @Override
+            public void handleError()
+            {
+                log.info("Client " + client.getId() + " was not saved");
+            }
+        }), true);
     }
 
     @Override
     public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid)
     {
-        throw new UnsupportedOperationException("saveClient");
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, flag1, (String) objectValue, flag2, target, flag3, custAlternateNoValid), true);
     }
 
     @Override
@@ -9257,7 +9969,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveClientGroup(ClientGroup updatedClientGroup, ResultCallback callback, Collection existingGroups)
     {
-        throw new UnsupportedOperationException("saveClientGroup");
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, updatedClientGroup, callback, existingGroups), true);
     }
 
     @Override
@@ -9269,7 +9981,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveClientInfo(ClientInformation currentClientInfo, String stringValue, Object objectValue1, Object objectValue2)
     {
-        throw new UnsupportedOperationException("saveClientInfo");
+        // The client's pinned note is saved as given (an empty note clears it).
+        startTask(labels.getString("UPDATE_CLIENT_NOTE_STATUS_MESSAGE"), new UpdateClientNoteTask(this, currentClientInfo, stringValue, (Long) objectValue1, (ClientNoteDialog) objectValue2), true);
     }
 
     @Override
@@ -9287,7 +10000,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveConfig(String stringValue, Object objectValue, Map configValues, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveConfig");
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, configValues, flag, resultCallback), true);
     }
 
     @Override
@@ -9299,19 +10012,28 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveDocument(GenericPatientDocument document)
     {
-        throw new UnsupportedOperationException("saveDocument");
+        // The user picks the file; it takes the document type's extension.
+        javax.swing.JFileChooser fileChooser = new javax.swing.JFileChooser();
+        fileChooser.setMultiSelectionEnabled(false);
+        fileChooser.setFileSelectionMode(javax.swing.JFileChooser.FILES_ONLY);
+        if (fileChooser.showSaveDialog(GUIUtil.getOMSParentFrame()) == javax.swing.JFileChooser.APPROVE_OPTION)
+        {
+            saveDocumentAs(document, com.norvaza.oms.common.OMSUtil.updateFileExtension(fileChooser.getSelectedFile(),
+                    com.norvaza.oms.common.repository.DocumentTypes.getDocumentType(document.getDocumentType()).name().toLowerCase()));
+        }
     }
 
     @Override
     public void saveDocument(DeliveryNoteDocument is, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveDocument");
+        // The delivery note is stored in the client's documents.
+        savePatientDocument(is, resultCallback);
     }
 
     @Override
     public void saveDocument(GenericPatientDocument document, File outputFile)
     {
-        throw new UnsupportedOperationException("saveDocument");
+        saveDocumentAs(document, outputFile);
     }
 
     @Override
@@ -9323,7 +10045,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveDocumentCopy(OutboundFax fax, File selectedFile)
     {
-        throw new UnsupportedOperationException("saveDocumentCopy");
+        saveDocumentAs(fax, selectedFile);
     }
 
     @Override
@@ -9335,13 +10057,39 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveDocuments(List documents, ClientID clientId)
     {
-        throw new UnsupportedOperationException("saveDocuments");
+        // The user picks a folder; each document is saved there under its title (or its
+        // repository id) with its type's extension.
+        javax.swing.JFileChooser folderChooser = new javax.swing.JFileChooser();
+        folderChooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
+        if (folderChooser.showSaveDialog(GUIUtil.getOMSParentFrame()) == javax.swing.JFileChooser.APPROVE_OPTION)
+        {
+            for (Object selected : documents)
+            {
+                GenericDocument document = (GenericDocument) selected;
+                File file = new File(folderChooser.getSelectedFile(), document.getTitle() != null ? document.getTitle() : document.getRepositoryID());
+                saveDocumentAs(document, com.norvaza.oms.common.OMSUtil.updateFileExtension(file,
+                        com.norvaza.oms.common.repository.DocumentTypes.getDocumentType(document.getDocumentType()).name().toLowerCase()));
+            }
+        }
     }
 
     @Override
     public void saveDocuments(List selectedDocuments, Client client)
     {
-        throw new UnsupportedOperationException("saveDocuments");
+        // The user picks a folder; each document is saved there under its title (or its
+        // repository id) with its type's extension.
+        javax.swing.JFileChooser folderChooser = new javax.swing.JFileChooser();
+        folderChooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
+        if (folderChooser.showSaveDialog(GUIUtil.getOMSParentFrame()) == javax.swing.JFileChooser.APPROVE_OPTION)
+        {
+            for (Object selected : selectedDocuments)
+            {
+                GenericDocument document = (GenericDocument) selected;
+                File file = new File(folderChooser.getSelectedFile(), document.getTitle() != null ? document.getTitle() : document.getRepositoryID());
+                saveDocumentAs(document, com.norvaza.oms.common.OMSUtil.updateFileExtension(file,
+                        com.norvaza.oms.common.repository.DocumentTypes.getDocumentType(document.getDocumentType()).name().toLowerCase()));
+            }
+        }
     }
 
     @Override
@@ -9365,7 +10113,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveInsurer(Insurer_US currentInsurer, ResultCallback resultCallback, Object objectValue)
     {
-        throw new UnsupportedOperationException("saveInsurer");
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, currentInsurer, resultCallback, (Collection) objectValue), true);
     }
 
     @Override
@@ -9377,13 +10125,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveItem(MarketingCampaign newCampaign, ResultCallback listPanel, Object items)
     {
-        throw new UnsupportedOperationException("saveItem");
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, newCampaign, listPanel, (Collection) items), true);
     }
 
     @Override
     public void saveItem(GenericListItem selectedItem, ResultCallback resultCallback, Object items)
     {
-        throw new UnsupportedOperationException("saveItem");
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, selectedItem, resultCallback, (Collection) items), true);
     }
 
     @Override
@@ -9413,7 +10161,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveMarketingCampaign(MarketingCampaign campaignCp, ResultCallback listPanel, Object selectedFilter)
     {
-        throw new UnsupportedOperationException("saveMarketingCampaign");
+        // The campaign is saved with the campaigns the list holds.
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, campaignCp, listPanel, (Collection) selectedFilter), true);
     }
 
     @Override
@@ -9449,25 +10198,30 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveOrder(ClientOrder order, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveOrder");
+        // The prescriber and fitter of the order's aids are saved.
+        startTask(labels.getString("UPDATE_NEW_AID_ORDER_PRESCRIBER_DELIVERED_STATUS_MESSAGE"), new UpdateNewAidOrderPrescriberDeliveredTask(this, order, resultCallback), true);
     }
 
     @Override
     public void saveOrder(ClientOrder order, Client client)
     {
-        throw new UnsupportedOperationException("saveOrder");
+        // The order's estimates are registered and shown with the template set on the order.
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new CreateEstimatesTask(this, order, client), true);
     }
 
     @Override
     public boolean saveOrder(ClientOrder clientOrder, Client client2, ResultCallback parentRef, ResultCallback result, boolean isReturnOrder)
     {
-        throw new UnsupportedOperationException("saveOrder");
+        startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), new ClientOrderSaveTask(this, clientOrder, false, clientOrder.isDraft(), client2, (ResultPanel) parentRef, (ResultPanel) result), true);
+        return true;
     }
 
     @Override
     public void saveOrderAndCreateDocuments(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean isNewOrder, List arrayList, boolean flag2, boolean flag3)
     {
-        throw new UnsupportedOperationException("saveOrderAndCreateDocuments");
+        // The order's documents are made from its Word template (with the insurers' documents
+        // listed) and shown.
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, flag1, (ResultPanel) objectValue, isNewOrder, arrayList, flag2, flag3, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -9485,19 +10239,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void savePayment(ClientPayment_US clientPayment_US, String memo, Object objectValue, long tripId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("savePayment");
+        startTask(labels.getString("CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new ClientPaymentUpdateTask(this, clientPayment_US, memo, (List) objectValue, tripId, resultCallback), true);
     }
 
     @Override
     public void savePhoto(long userId, byte[] sigBytes, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("savePhoto");
+        // The user's signature image is saved; no image removes it.
+        startTask(labels.getString("UPDATE_USER_SIGNATURE_STATUS_MESSAGE"), new UpdateUserSignatureTask(this, userId, sigBytes, callback), true);
     }
 
     @Override
     public void savePhysician(Physician physician, ResultCallback listener, Object physicians)
     {
-        throw new UnsupportedOperationException("savePhysician");
+        startTask(labels.getString("INSURER_SAVE_STATUS_MESSAGE"), new InsurerSaveTask(this, physician, listener, (Collection) physicians), true);
     }
 
     @Override
@@ -9509,13 +10264,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveReferralSource(ReferralSource newSource, ReferralSource oldSource, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("saveReferralSource");
+        // A new source (id 0) is created; a changed one updates the one it was copied from.
+        startTask(labels.getString("SAVE_GENERIC_LIST_ITEM_STATUS_MESSAGE"), new SaveGenericListItemTask(this, newSource, oldSource, callback), true);
     }
 
     @Override
     public void saveReferrerType(ReferrerType editedReferrerType, ReferrerType referrerType, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveReferrerType");
+        // A new type (id 0) is created; a changed one updates the one it was copied from.
+        startTask(labels.getString("SAVE_GENERIC_LIST_ITEM_STATUS_MESSAGE"), new SaveGenericListItemTask(this, editedReferrerType, referrerType, resultCallback), true);
     }
 
     @Override
@@ -9551,19 +10308,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveSetting(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback callbackHandler)
     {
-        throw new UnsupportedOperationException("saveSetting");
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, updates, flag, callbackHandler), true);
     }
 
     @Override
     public void saveSettings(Map settings, ResultCallback listener)
     {
-        throw new UnsupportedOperationException("saveSettings");
+        startTask(labels.getString("CARE_CREDIT_SETTINGS_SAVE_STATUS_MESSAGE"), new CareCreditSettingsSaveTask(this, settings, listener), true);
     }
 
     @Override
     public void saveSettings(String stringValue, Object objectValue, Map sys, boolean flag, ResultCallback handler)
     {
-        throw new UnsupportedOperationException("saveSettings");
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, sys, flag, handler), true);
     }
 
     @Override
@@ -9575,7 +10332,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveStockAids(List selectedStockAids, ResultCallback sourceView)
     {
-        throw new UnsupportedOperationException("saveStockAids");
+        // The stock aids loaned to the client are saved with their recall date.
+        startTask(labels.getString("LOANED_STOCK_AIDS_DETAILS_STATUS_MESSAGE"), new LoanedStockAidsDetailsTask(this, selectedStockAids, (ResultPanel) sourceView), true);
     }
 
     @Override
@@ -9599,7 +10357,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveTemplate(String templateKey, Object objectValue, Map templates, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveTemplate");
+        // The template's subject and body are settings under the template's hash key.
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, templateKey, (String) objectValue, templates, flag, resultCallback), true);
     }
 
     @Override
@@ -9611,19 +10370,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveVendorInsurer(ResultCallback resultCallback, TripVendorInsurer vendorInsurer)
     {
-        throw new UnsupportedOperationException("saveVendorInsurer");
+        startTask(labels.getString("CREATE_TRIP_VENDOR_INSURER_STATUS_MESSAGE"), new CreateTripVendorInsurerTask(this, vendorInsurer, resultCallback), true);
     }
 
     @Override
     public ByteArrayOutputStream scanToStream()
     {
-        throw new UnsupportedOperationException("scanToStream");
+        // The scanner's pages come back as one PDF.
+        return new com.norvaza.oms.gui.documents.scan.Morena7ScanEngine().scanDocument();
     }
 
     @Override
     public void searchClient(String searchText, ClientID clientID, Object objectValue)
     {
-        throw new UnsupportedOperationException("searchClient");
+        // The text is the client's name as the file's tab shows it.
+        openClientFile(searchText, clientID, (String) objectValue);
     }
 
     @Override
@@ -9671,7 +10432,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void selectClientById(ClientID targetedClient)
     {
-        throw new UnsupportedOperationException("selectClientById");
+        omsClient.selectClient(targetedClient, false);
     }
 
     @Override
@@ -9683,7 +10444,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void selectLocation(Trip selectedItem)
     {
-        throw new UnsupportedOperationException("selectLocation");
+        setTrip(selectedItem);
     }
 
     @Override
@@ -9695,13 +10456,31 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public User selectSigner(Document wordDocument, User signer)
     {
-        throw new UnsupportedOperationException("selectSigner");
+        // A template with signer fields asks the user for the signer; cancelling gives no signer,
+        // so the document is not made. Any other template keeps the signer given, or the user.
+        boolean signerFields = false;
+        for (String name : wordDocument.getMergeFieldNames())
+        {
+            if (name.toLowerCase(Locale.ROOT).startsWith("signer"))
+            {
+                signerFields = true;
+            }
+        }
+        if (!signerFields)
+        {
+            return signer != null ? signer : currentUser;
+        }
+        com.norvaza.oms.gui.reporting.correspondence.SignerSelectionDialog dialog = new com.norvaza.oms.gui.reporting.correspondence.SignerSelectionDialog(GUIUtil.getOMSParentFrame(), true);
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
+        return com.norvaza.oms.gui.reporting.correspondence.SignerSelectionDialog.getSelectedSigner();
     }
 
     @Override
     public void selectStockOrderTarget(StockOrder selectedOrder, Object target)
     {
-        throw new UnsupportedOperationException("selectStockOrderTarget");
+        // The stock order is closed; the browser reloads its orders afterwards.
+        startTask(labels.getString("CLOSE_STOCK_ORDER_STATUS_MESSAGE"), new CloseStockOrderTask(this, selectedOrder, (ResultCallback) target), true);
     }
 
     @Override
@@ -9719,7 +10498,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendCampaignEmail(MarketingCampaign campaign, Object companyName, String senderAddress, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("sendCampaignEmail");
+        startTask(labels.getString("SEND_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendAutomatedCampaignToEmailRecipientsTask(this, campaign, (String) companyName, senderAddress, resultCallback), true);
     }
 
     @Override
@@ -9731,13 +10510,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendClientDocuments(List documents, TargetedClientInformation client)
     {
-        throw new UnsupportedOperationException("sendClientDocuments");
+        // The user picks whom to fax the documents to.
+        com.norvaza.oms.gui.documents.SelectFaxRecipientDialog dialog = new com.norvaza.oms.gui.documents.SelectFaxRecipientDialog(GUIUtil.getOMSParentFrame(), true, documents, client instanceof Client ? (Client) client : new Client(client));
+        dialog.setVisible(true);
     }
 
     @Override
     public void sendConfigUpdate(String stringValue, Object objectValue, Map args, boolean flag, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("sendConfigUpdate");
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, args, flag, callback), true);
     }
 
     @Override
@@ -9749,49 +10530,76 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendDocuments(List documents, Client client)
     {
-        throw new UnsupportedOperationException("sendDocuments");
+        // The user picks whom to fax the documents to.
+        com.norvaza.oms.gui.documents.SelectFaxRecipientDialog dialog = new com.norvaza.oms.gui.documents.SelectFaxRecipientDialog(GUIUtil.getOMSParentFrame(), true, documents, client);
+        dialog.setVisible(true);
     }
 
     @Override
     public void sendDocuments(List documents, ClientID clientID)
     {
-        throw new UnsupportedOperationException("sendDocuments");
+        // The documents' client is loaded; then the user picks whom to e-mail them to.
+        startTask(labels.getString("FETCH_CLIENT_STATUS_MESSAGE"), new FetchClientTask(this, clientID, new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                com.norvaza.oms.gui.documents.RecipientSelectionDialog dialog = new com.norvaza.oms.gui.documents.RecipientSelectionDialog(GUIUtil.getOMSParentFrame(), true, documents, (Client) result);
+                dialog.setVisible(true);
+            }
+
+            @Override
+            public void handleError()
+            {
+                log.info("Documents of client " + clientID.getId() + " not sent");
+            }
+        }), true);
     }
 
     @Override
     public void sendDocuments(List documents, TargetedClientInformation client, EmailRecipient emailRecipient)
     {
-        throw new UnsupportedOperationException("sendDocuments");
+        // The documents are e-mailed to the recipient chosen in the viewer.
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, emailRecipient, documents, client instanceof Client ? (Client) client : new Client(client));
+        dialog.setVisible(true);
     }
 
     @Override
     public void sendDocuments(List documents, TargetedClientInformation client, FaxRecipient faxRecipient)
     {
-        throw new UnsupportedOperationException("sendDocuments");
+        // The documents are faxed to the recipient chosen in the viewer.
+        com.norvaza.oms.gui.documents.FaxDialog dialog = new com.norvaza.oms.gui.documents.FaxDialog(GUIUtil.getOMSParentFrame(), true, 3, faxRecipient, documents, client instanceof Client ? (Client) client : new Client(client));
+        dialog.setVisible(true);
     }
 
     @Override
     public void sendDocuments(List selectedDocuments, ClientID client, FaxRecipient insurer)
     {
-        throw new UnsupportedOperationException("sendDocuments");
+        com.norvaza.oms.gui.documents.FaxDialog dialog = new com.norvaza.oms.gui.documents.FaxDialog(GUIUtil.getOMSParentFrame(), true, 3, insurer, selectedDocuments, (Client) client);
+        dialog.setVisible(true);
     }
 
     @Override
     public void sendDocuments(List selectedDocuments, ClientID client, EmailRecipient physician)
     {
-        throw new UnsupportedOperationException("sendDocuments");
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, physician, selectedDocuments, (Client) client);
+        dialog.setVisible(true);
     }
 
     @Override
     public void sendDocuments(List items, Client client, AlternateContact contact)
     {
-        throw new UnsupportedOperationException("sendDocuments");
+        // The documents are e-mailed to the client's alternate contact.
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, contact, items, client);
+        dialog.setVisible(true);
     }
 
     @Override
     public void sendDocuments(List items, Client client1, Client client2)
     {
-        throw new UnsupportedOperationException("sendDocuments");
+        // The documents are e-mailed to the client.
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, client2, items, client1);
+        dialog.setVisible(true);
     }
 
     @Override
@@ -9815,25 +10623,26 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendMarketingAutomationEmails(MarketingCampaign selectedItem, String companyName, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("sendMarketingAutomationEmails");
+        startTask(labels.getString("SEND_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendAutomatedCampaignToEmailRecipientsTask(this, selectedItem, companyName, (String) objectValue, resultCallback), true);
     }
 
     @Override
     public void sendMarketingCampaignEmails(MarketingCampaign selectedItem, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("sendMarketingCampaignEmails");
+        startTask(labels.getString("SEND_OTICON_MAP_AUTOMATED_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendOticonMapAutomatedCampaignToEmailRecipientsTask(this, selectedItem, (String) objectValue, resultCallback), true);
     }
 
     @Override
     public void sendMarketingEmails(MarketingCampaign campaign, String companyName, Object objectValue, Long longValue, List recipients, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("sendMarketingEmails");
+        startTask(labels.getString("SEND_CAMPAIGN_TO_EMAIL_RECIPIENTS_STATUS_MESSAGE"), new SendCampaignToEmailRecipientsTask(this, campaign, companyName, (String) objectValue, longValue, recipients, resultCallback), true);
     }
 
     @Override
     public void sendMessages(List items, ResultCallback model)
     {
-        throw new UnsupportedOperationException("sendMessages");
+        // The recalls are assigned to the user.
+        startTask(labels.getString("REASSIGN_RECALLS_STATUS_MESSAGE"), new ReassignRecallsTask(this, items, model), true);
     }
 
     @Override
@@ -9851,19 +10660,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendRequest(String stringValue, Object objectValue, Map map, boolean flag, ResultCallback responseHandler)
     {
-        throw new UnsupportedOperationException("sendRequest");
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, map, flag, responseHandler), true);
     }
 
     @Override
     public void sendStockOrder(StockOrder selectedOrder, boolean flag, ResultCallback target)
     {
-        throw new UnsupportedOperationException("sendStockOrder");
+        // The stock order is received without a manufacturer's bill.
+        openTab(labels.getString("RECEIVE_STOCK_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveStockOrderPanel(selectedOrder, null, flag, this, (ResultPanel) target));
     }
 
     @Override
     public void sendToTablet(Long formsRequestId, Set tripIds, String title, byte[] byteBytes, Long id, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("sendToTablet");
+        // The user picks one of the locations' tablets, which then shows the document or request.
+        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, formsRequestId, id, title, byteBytes, (Long) objectValue, resultCallback), true);
     }
 
     @Override
@@ -9875,7 +10686,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void setClientPhoto(byte[] photo, boolean flag)
     {
-        throw new UnsupportedOperationException("setClientPhoto");
+        // The photo shows in the browser's summary and in the client's open file.
+        if (currentClient != null)
+        {
+            currentClient.setPhoto(photo);
+            if (browserPanel != null)
+            {
+                browserPanel.updateSummary(currentClient);
+            }
+            omsClient.refreshClient(currentClient, flag);
+        }
     }
 
     @Override
@@ -9937,7 +10757,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void setSmsParentLocation(Trip location, Long unManagedNumberId, Long parentTripId, ResultCallback parentPanel)
     {
-        throw new UnsupportedOperationException("setSmsParentLocation");
+        startTask(labels.getString("TRIP_SMS_CONFIG_UPDATE_STATUS_MESSAGE"), new TripSmsConfigUpdateTask(this, location, unManagedNumberId, parentTripId, parentPanel), true);
     }
 
     @Override
@@ -9956,7 +10776,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void setTemplateStatus(long templateId, long translationId, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("setTemplateStatus");
+        // The translation's subject and HTML, for the preview.
+        startTask(labels.getString("LOAD_EMAIL_TEMPLATE_HTML_STATUS_MESSAGE"), new LoadEmailTemplateHtml(this, templateId, translationId, flag, resultCallback), true);
     }
 
     @Override
@@ -9968,7 +10789,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void shareClientDocuments(List documents, TargetedClientInformation client)
     {
-        throw new UnsupportedOperationException("shareClientDocuments");
+        // The user picks whom to e-mail the documents to.
+        com.norvaza.oms.gui.documents.RecipientSelectionDialog dialog = new com.norvaza.oms.gui.documents.RecipientSelectionDialog(GUIUtil.getOMSParentFrame(), true, documents, client instanceof Client ? (Client) client : new Client(client));
+        dialog.setVisible(true);
     }
 
     @Override
@@ -9980,7 +10803,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showAidDetails(ClientAid selectedAid, Client client, boolean flag)
     {
-        throw new UnsupportedOperationException("showAidDetails");
+        com.norvaza.oms.gui.order.AidDetailsDialog dialog = new com.norvaza.oms.gui.order.AidDetailsDialog(GUIUtil.getOMSParentFrame(), true, this, client, selectedAid, null, null, null);
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
     }
 
     @Override
@@ -9998,19 +10823,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showBillingConfirmation(ClientID clientId, ClientAid aid, AidStateTransition transition, String note, User user, ResultCallback successCallback)
     {
-        throw new UnsupportedOperationException("showBillingConfirmation");
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_TASK2_STATUS_MESSAGE"), new RetrieveClientOrderTask2(this, clientId, aid, transition, note, user, (ResultPanel) successCallback), true);
     }
 
     @Override
     public void showCampaignMembers(MarketingCampaign selectedItem, boolean editPending)
     {
-        throw new UnsupportedOperationException("showCampaignMembers");
+        // The campaign's details tab lists the clients it targets.
+        showMarketingCampaignDetails(selectedItem);
     }
 
     @Override
     public void showClaim(GUIController controller, WSIBClaim result)
     {
-        throw new UnsupportedOperationException("showClaim");
+        openTab(labels.getString("EBILLING_SUBMITTED_CLAIM_TAB_TITLE"), new com.norvaza.oms.gui.ebilling.EBillingSubmittedClaimPanel(controller, result));
     }
 
     @Override
@@ -10022,31 +10848,33 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClient(ClientID clientID)
     {
-        throw new UnsupportedOperationException("showClient");
+        openClientFile(clientID.toString(), clientID, null);
     }
 
     @Override
     public void showClient(long id, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("showClient");
+        // The client of a pinned appointment belongs to the user's branch.
+        ClientID clientId = new ClientID(currentUser.getBranchId(), id);
+        openClientFile(clientId.toString(), clientId, null);
     }
 
     @Override
     public void showClient(String surname, String givenName, ClientID clientID, Object homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("showClient");
+        openClientFile(surname + ", " + givenName, clientID, null);
     }
 
     @Override
     public void showClientAids(ClientID clientID, ClientAid aid, AidStateTransition aidTransition, String aidDescription, boolean flag1, User user, boolean flag2, Object objectValue, ResultCallback parentPanel)
     {
-        throw new UnsupportedOperationException("showClientAids");
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, aidTransition, aid, clientID, aidDescription, flag1, user, (ResultPanel) parentPanel), true);
     }
 
     @Override
     public void showClientDialog(String stringValue, ClientID clientId, Object objectValue)
     {
-        throw new UnsupportedOperationException("showClientDialog");
+        openClientFile(stringValue, clientId, (String) objectValue);
     }
 
     @Override
@@ -10058,31 +10886,33 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientOrder(Client client, ClientOrder currentOrder, ResultCallback resultPanel)
     {
-        throw new UnsupportedOperationException("showClientOrder");
+        showClientOrderDialog(client, currentOrder, false, currentOrder.isRepairOrder(), null, false, null, (ResultPanel) resultPanel);
     }
 
     @Override
     public void showClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback)
     {
-        throw new UnsupportedOperationException("showClientOrder");
+        showClientOrderDialog(client, order, false, order.isRepairOrder(), null, false, clientInteractions, null);
     }
 
     @Override
     public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback)
     {
-        throw new UnsupportedOperationException("showClientOrder");
+        // The aid (or, without one, the whole order) is received against the manufacturer's bill;
+        // a new aid order takes the manufacturer from the aid model.
+        openTab(labels.getString("RECEIVE_ITEM_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveClientAidPanel(this, client, order, clientAid, transition, bill, isBillRequired, false, (ResultPanel) successCallback));
     }
 
     @Override
     public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
     {
-        throw new UnsupportedOperationException("showClientOrder");
+        openOrderPanel(order, receiver, flag1, (ResultCallback) objectValue, flag2, arrayList, flag3, flag4);
     }
 
     @Override
     public void showClientOrder(Client client, ClientOrder order, Object objectValue1, ClientAid aid, AidStateTransition transition, String notes, boolean newAidOrder, boolean repairOrder, User user, Object objectValue2, boolean flag, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("showClientOrder");
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, order, (ReturnOrder) objectValue1, aid, notes, transition, newAidOrder, repairOrder, user, (ReturnOrder) objectValue2, flag, (ResultPanel) callback), true);
     }
 
     @Override
@@ -10094,7 +10924,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientPayment(Insurer insurer, long id, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("showClientPayment");
+        startTask(labels.getString("INSURER_PAYMENT_STATUS_MESSAGE"), new InsurerPaymentTask(this, insurer, id, callback), true);
     }
 
     @Override
@@ -10106,7 +10936,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showConversionError(Integer integer)
     {
-        throw new UnsupportedOperationException("showConversionError");
+        // The draft cannot become an order while its order date is refused.
+        showInvalidDate(integer);
     }
 
     @Override
@@ -10118,25 +10949,26 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showDateError(int number)
     {
-        throw new UnsupportedOperationException("showDateError");
+        showInvalidDate(Integer.valueOf(number));
     }
 
     @Override
     public void showDateWarning(Integer integer)
     {
-        throw new UnsupportedOperationException("showDateWarning");
+        showInvalidDate(integer);
     }
 
     @Override
     public void showDeliveryReceipt(Client client, ClientOrder clientOrder, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, boolean flag1, boolean flag2, User currentUser, Object objectValue5, boolean flag3, Object objectValue6)
     {
-        throw new UnsupportedOperationException("showDeliveryReceipt");
+        // The delivered order goes to billing confirmation, where its invoices are created.
+        startTask(labels.getString("BILLING_CONFIRMATION_STATUS_MESSAGE"), new BillingConfirmationTask(this, client, clientOrder, (ReturnOrder) objectValue1, (ClientAid) objectValue2, (String) objectValue4, (AidStateTransition) objectValue3, flag1, flag2, currentUser, (ReturnOrder) objectValue5, flag3, (ResultPanel) objectValue6), true);
     }
 
     @Override
     public void showDepositDialog(Client client, MainWindowActions orderService, ClientOrder order, Frame oMSParentFrame, boolean flag, ClientPayment selectedPayment)
     {
-        throw new UnsupportedOperationException("showDepositDialog");
+        showCreditReceiverOrder(client, orderService, order, oMSParentFrame, flag, selectedPayment);
     }
 
     @Override
@@ -10160,7 +10992,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showInfoOnlyClientOrder(Client client, ClientOrder order, List clientInteractions, MainWindowActions callback)
     {
-        throw new UnsupportedOperationException("showInfoOnlyClientOrder");
+        // An order kept for information only is shown read-only.
+        showClientOrderDialog(client, order, false, order.isRepairOrder(), null, true, clientInteractions, null);
     }
 
     @Override
@@ -10196,7 +11029,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showInvalidDateWarning(Integer integer)
     {
-        throw new UnsupportedOperationException("showInvalidDateWarning");
+        showInvalidDate(integer);
     }
 
     @Override
@@ -10208,7 +11041,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showInvoiceForOrder(ClientOrder clientOrder, Client creditReceiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
     {
-        throw new UnsupportedOperationException("showInvoiceForOrder");
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, creditReceiver, flag1, (ResultPanel) objectValue, flag2, arrayList, flag3, flag4, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
@@ -10238,13 +11071,17 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("showMiscCreditEditor");
+        // The editor tells the sales history of the saved credit through the listener.
+        com.norvaza.oms.gui.accounting.EditMiscCreditDialog dialog = new com.norvaza.oms.gui.accounting.EditMiscCreditDialog(GUIUtil.getOMSParentFrame(), true, this, client, credit);
+        dialog.addPropertyChangeListener(listener);
+        dialog.setVisible(true);
     }
 
     @Override
     public void showModule(int number)
     {
-        throw new UnsupportedOperationException("showModule");
+        // The marketing screen, opened on the campaign card the number names (2: automated e-mail).
+        openTab(labels.getString("MARKETING_PANEL_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingPanel(this, Integer.valueOf(number)));
     }
 
     @Override
@@ -10268,7 +11105,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showOrders()
     {
-        throw new UnsupportedOperationException("showOrders");
+        showAidOrderPage();
     }
 
     @Override
@@ -10290,7 +11127,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showPatientOnlineForm(GenericPatientOnlineForm genericPatientOnlineForm, byte[] byteBytes, String title, Object objectValue1, Client client, Object objectValue2)
     {
-        throw new UnsupportedOperationException("showPatientOnlineForm");
+        // The merged form opens in the document viewer, from where it can be archived to the client.
+        openDocumentViewer(genericPatientOnlineForm, byteBytes, title, objectValue1, client, objectValue2, null, true);
     }
 
     @Override
@@ -10326,49 +11164,60 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showRecalls()
     {
-        throw new UnsupportedOperationException("showRecalls");
+        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, false, null));
     }
 
     @Override
     public void showReceiptPreview(ClientOrder clientOrder, Client client, boolean returnSubmitted, ResultCallback resultCallback, boolean flag1, List arrayList, boolean flag2, boolean flag3)
     {
-        throw new UnsupportedOperationException("showReceiptPreview");
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, client, returnSubmitted, (ResultPanel) resultCallback, flag1, arrayList, flag2, flag3, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
     public void showReceivePaymentDialog(Insurer insurer, Object objectValue1, BigDecimal defaultPayment, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showReceivePaymentDialog");
+        com.norvaza.oms.gui.order.ReceivePaymentDialog dialog = new com.norvaza.oms.gui.order.ReceivePaymentDialog(insurer, (String) objectValue1, null, null, defaultPayment, null, this, clientOrder, GUIUtil.getOMSParentFrame(), true, (Payment) objectValue2);
+        dialog.setShowPaymentReceipt(flag1);
+        dialog.setShowInvoice(flag2);
+        // The panel that asked hears of the saved payment through the dialog's property change.
+        dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
+        dialog.setVisible(true);
     }
 
     @Override
     public void showRefundDetails(Object objectValue, ClientRefund transaction, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("showRefundDetails");
+        showPaymentDetails((InsurerID) objectValue, transaction, callback);
     }
 
     @Override
     public void showRefundDialog(Client client, ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("showRefundDialog");
+        // The refund dialog tells the sales history of the saved refund through the listener.
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, order, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        dialog.addPropertyChangeListener(changeListener);
+        dialog.setVisible(true);
     }
 
     @Override
     public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("showRefundDialog");
+        // The refund dialog tells the sales history of the saved refund through the listener.
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, payment, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        dialog.addPropertyChangeListener(changeListener);
+        dialog.setVisible(true);
     }
 
     @Override
     public void showRepairOrder(ClientID clientId, ClientOrder clientOrder, boolean flag1, boolean flag2, Object objectValue, boolean flag3, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showRepairOrder");
+        showClientOrderForInsurer(clientId, clientOrder, flag1, flag2, (InsurerID) objectValue, flag3, (ResultPanel) resultCallback);
     }
 
     @Override
     public void showReport(ReportRequest request, String stringValue)
     {
-        throw new UnsupportedOperationException("showReport");
+        showReportRequest(request, true, false, null);
     }
 
     @Override
@@ -10386,7 +11235,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showRestriction(int number)
     {
-        throw new UnsupportedOperationException("showRestriction");
+        showInvalidDate(Integer.valueOf(number));
     }
 
     @Override
@@ -10401,7 +11250,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showReturnOrder(ReturnOrderID returnOrderID, Client client, boolean flag, Object objectValue)
     {
-        throw new UnsupportedOperationException("showReturnOrder");
+        showReturnOrderPanel(returnOrderID, client, flag, (AccountingTemplate) objectValue);
     }
 
     @Override
@@ -10425,25 +11274,38 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showSaleInvoice(ClientOrder clientOrder, Client client, boolean flag1, ResultCallback resultCallback, boolean isNewOrder, List insurerIDs, boolean flag2, boolean flag3)
     {
-        throw new UnsupportedOperationException("showSaleInvoice");
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, clientOrder, client, flag1, (ResultPanel) resultCallback, isNewOrder, insurerIDs, flag2, flag3, clientOrder.getClientInvoiceTemplate()), true);
     }
 
     @Override
     public void showScheduling()
     {
-        throw new UnsupportedOperationException("showScheduling");
+        // The calendar sits in its own tab (as after login): it is brought to the front, or added
+        // as a tab when the calendar panel exists but is not shown yet.
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        int index = tabs.indexOfTab(labels.getString("SCHEDULING_PANEL_TITLE"));
+        if (index != -1)
+        {
+            tabs.setSelectedIndex(index);
+        }
+        else if (SchedulingMainPanel.getInstance() != null)
+        {
+            openTab(labels.getString("SCHEDULING_PANEL_TITLE"), SchedulingMainPanel.getInstance());
+        }
     }
 
     @Override
     public void showSetup(int number)
     {
-        throw new UnsupportedOperationException("showSetup");
+        openAdministrationPanel();
     }
 
     @Override
     public void showSmsConversations(int number)
     {
-        throw new UnsupportedOperationException("showSmsConversations");
+        com.norvaza.oms.gui.sms.SmsMessagingPanel panel = new com.norvaza.oms.gui.sms.SmsMessagingPanel(this, null, null);
+        openTab(labels.getString("SMS_MESSAGING_PANEL_TITLE"), panel);
+        panel.selectFilter(number);
     }
 
     @Override
@@ -10455,7 +11317,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showTransactionDateError(Integer integer)
     {
-        throw new UnsupportedOperationException("showTransactionDateError");
+        showInvalidDate(integer);
     }
 
     @Override
@@ -10473,19 +11335,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showTripNewReturns(Client client, Trip selectedTrip, List returnedAids, Timestamp returnTime, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showTripNewReturns");
+        showTripNewReturns(client, selectedTrip, (List<NewAidReturn>) returnedAids, returnTime, (ResultPanel) resultCallback);
     }
 
     @Override
     public void showUpdates(int viewOpt)
     {
-        throw new UnsupportedOperationException("showUpdates");
+        showPricingUpdates(viewOpt);
     }
 
     @Override
     public void showView(Integer integer)
     {
-        throw new UnsupportedOperationException("showView");
+        // The recalls list opened from the toolbar badge, on the period the number selects.
+        openTab(labels.getString("RECALLS_PANEL_TITLE"), new com.norvaza.oms.gui.client.ClientRecallPanel(this, false, integer));
     }
 
     @Override
@@ -10521,13 +11384,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void startPayment(Client client, Object objectValue1, ClientPayment clientPayment, Object objectValue2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("startPayment");
+        showFinancingPayment(client, (ClientOrder) objectValue1, clientPayment, (FinancingPayment) objectValue2, resultCallback);
     }
 
     @Override
     public void startPayment(Client client, String stringValue1, String stringValue2, ClientPayment clientPayment, Object objectValue1, String carecreditMerchantNumber, boolean flag, Object objectValue2, Object objectValue3, Object objectValue4, long userId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("startPayment");
+        showTargetedPaymentRefund(client, stringValue1, stringValue2, clientPayment, (Refund) objectValue1, carecreditMerchantNumber, flag, (Long) objectValue2, (Long) objectValue3, (Long) objectValue4, Long.valueOf(userId), resultCallback);
     }
 
     @Override
@@ -10539,13 +11402,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void startSkippedSync(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("startSkippedSync");
+        // The server runs the skipped messages again against the mapping file and lists them.
+        showSkippedMessagePage(resultCallback);
     }
 
     @Override
     public void storeNewClientPhoto(byte[] result, boolean flag)
     {
-        throw new UnsupportedOperationException("storeNewClientPhoto");
+        // The photo belongs to the client whose file is open; null deletes it.
+        final long clientId = currentClient.getId();
+        startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new ServiceCallTask(this, () -> { omsService.updateClientPhoto(clientId, result); return null; }, null), true);
     }
 
     @Override
@@ -10563,31 +11429,34 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void submitClient(Client client, Object objectValue1, Object objectValue2)
     {
-        throw new UnsupportedOperationException("submitClient");
+        // Issuing a credit to the selected client (privilege 49).
+        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, (ClientOrder) objectValue1, (ResultCallback) objectValue2, this, GUIUtil.getOMSParentFrame(), true);
+        dialog.setVisible(true);
     }
 
     @Override
     public void submitData(String stringValue, Object objectValue, Map updates, boolean flag, ResultCallback successListener)
     {
-        throw new UnsupportedOperationException("submitData");
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, (String) objectValue, updates, flag, successListener), true);
     }
 
     @Override
     public void submitInsurerClaim(long orderId, InsurerID selectedInsurer, Object objectValue, ResultCallback listener)
     {
-        throw new UnsupportedOperationException("submitInsurerClaim");
+        // Sets the insurer's submitted date of the order; a null date clears it.
+        showInsurerDate(orderId, selectedInsurer, (hirondelle.date4j.DateTime) objectValue, listener);
     }
 
     @Override
     public void submitInsurerClaims(ClientOrder order, Client client, boolean flag1, Object objectValue, boolean flag2, List insurers, boolean flag3, boolean flag4)
     {
-        throw new UnsupportedOperationException("submitInsurerClaims");
+        startTask(labels.getString("CREATE_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, order, client, flag1, (ResultPanel) objectValue, flag2, insurers, flag3, flag4, order.getClientInvoiceTemplate()), true);
     }
 
     @Override
     public void submitMailMerge(MailMergeRequest request, boolean flag1, boolean flag2, Object objectValue)
     {
-        throw new UnsupportedOperationException("submitMailMerge");
+        showReportRequest(request, flag1, flag2, (ResultCallback) objectValue);
     }
 
     @Override
@@ -10611,31 +11480,31 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate)
     {
-        throw new UnsupportedOperationException("submitOrder");
+        openOrder(pendingClientOrder, (Client) objectValue, accountingTemplate);
     }
 
     @Override
     public void submitPayment(Object tripId, InsurerPayment payment2, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("submitPayment");
+        showInsurerPaymentCoverages(((Number) tripId).longValue(), payment2, (List<InsurerOrderCoverage>) objectValue, resultCallback);
     }
 
     @Override
     public void submitPayment(Client creditReceiver, ClientOrder clientOrder, ClientPayment_US payment2, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("submitPayment");
+        showFinancingPayment(creditReceiver, clientOrder, payment2, (FinancingPayment) objectValue, resultCallback);
     }
 
     @Override
     public void submitPayment(Client creditReceiver, String stringValue1, String stringValue2, Object payment2, Object objectValue1, String carecreditMerchantNumber, boolean flag, long orderId, Object objectValue2, Object objectValue3, long userId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("submitPayment");
+        showTargetedPaymentRefund(creditReceiver, stringValue1, stringValue2, (Payment) payment2, (Refund) objectValue1, carecreditMerchantNumber, flag, Long.valueOf(orderId), (Long) objectValue2, (Long) objectValue3, Long.valueOf(userId), resultCallback);
     }
 
     @Override
     public void submitStockOrder(StockOrder selectedOrder, ResultCallback target)
     {
-        throw new UnsupportedOperationException("submitStockOrder");
+        showStockOrderCallbackOnly(selectedOrder, target);
     }
 
     @Override
@@ -10663,7 +11532,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long toDepositQuery(long clientId)
     {
-        throw new UnsupportedOperationException("toDepositQuery");
+        // The server looks deposits up by the location's own id.
+        return clientId;
     }
 
     @Override
@@ -10675,7 +11545,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long toTripId(long tripId)
     {
-        throw new UnsupportedOperationException("toTripId");
+        // The server looks clients up by the location's own id.
+        return tripId;
     }
 
     @Override
@@ -10687,13 +11558,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void transitionAid(ClientID clientID, ClientAid clientAid, AidStateTransition selectedTransition, String description, boolean flag1, User deliveredBy, boolean flag2, Object objectValue, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("transitionAid");
+        showClientAidDetails(clientID, clientAid, selectedTransition, description, flag1, deliveredBy, flag2, (List<ClientAid>) objectValue, (ResultPanel) resultCallback);
     }
 
     @Override
     public void transitionAidWithOptions(ClientID clientID, ClientAid clientAid, boolean flag1, boolean flag2, AidStateTransition selectedTransition, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("transitionAidWithOptions");
+        // The aid's order is loaded, the transition applied to it and the order opened.
+        showAidStateDialog(clientID, new HearingAidID(clientAid.getId()), flag1, flag2, selectedTransition, (ResultPanel) resultCallback);
     }
 
     @Override
@@ -10717,7 +11589,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateAlternateContact(Client client, AlternateContact pendingContact, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("updateAlternateContact");
+        showAlternateContact(client, pendingContact, flag, (ResultPanel) resultCallback);
     }
 
     @Override
@@ -10729,7 +11601,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateClient(Client client, boolean flag)
     {
-        throw new UnsupportedOperationException("updateClient");
+        // Another user changed the client: its open file shows the new details.
+        javax.swing.SwingUtilities.invokeLater(() -> omsClient.refreshClient(client, flag));
     }
 
     @Override
@@ -10747,7 +11620,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateClientAidState(ClientID clientId, ClientAid clientAid, AidStateTransition stateTransition, String description, Date modifiedTime, String serialNumber, Date date1, Date date2, BigDecimal mfrInvoiceAmount, int batterySize, Object objectValue1, Object objectValue2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("updateClientAidState");
+        // The server records the receipt with the aid's last modification as its time.
+        Timestamp received = modifiedTime != null ? new Timestamp(modifiedTime.getTime()) : null;
+        showClientAidTransition(clientId, clientAid, stateTransition, description, received, serialNumber, date1, date2, mfrInvoiceAmount, batterySize, (String) objectValue1, (String) objectValue2, resultCallback);
     }
 
     @Override
@@ -10771,7 +11646,11 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateClientInformation(TargetedClientInformation resultClient)
     {
-        throw new UnsupportedOperationException("updateClientInformation");
+        // The client browser's list shows the saved client's details.
+        if (browserPanel != null)
+        {
+            browserPanel.updateSelectedClient(resultClient, true);
+        }
     }
 
     @Override
@@ -10801,19 +11680,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long updateDeliveryNoteNumber(DeliveryNote deliveryNote, ClientOrder order, ClientID orderClientId)
     {
-        throw new UnsupportedOperationException("updateDeliveryNoteNumber");
+        // The server stores the note and numbers it; the number goes on the printed document.
+        return ((com.norvaza.oms.service.it.OMSService_IT) omsService).storeDeliveryNote(deliveryNote, order, orderClientId);
     }
 
     @Override
     public void updateDocument(PatientDocument doc, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("updateDocument");
+        startTask(labels.getString("PATIENT_DOCUMENT_UPDATE_STATUS_MESSAGE"), new PatientDocumentUpdateTask(this, doc, resultCallback), true);
     }
 
     @Override
     public void updateDocument(GenericPatientDocument savedDocument, ResultCallback documentContext)
     {
-        throw new UnsupportedOperationException("updateDocument");
+        startTask(labels.getString("PATIENT_DOCUMENT_UPDATE_STATUS_MESSAGE"), new PatientDocumentUpdateTask(this, savedDocument, documentContext), true);
     }
 
     @Override
@@ -10825,13 +11705,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateEntity(String entityType, Object objectValue, Map fields, boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("updateEntity");
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, entityType, (String) objectValue, fields, flag, resultCallback), true);
     }
 
     @Override
     public void updateFormsRequestForm(FormsRequestForm document, byte[] byteBytes, int length, boolean flag1, boolean flag2, boolean flag3, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("updateFormsRequestForm");
+        updateDocument((GenericDocument) document, byteBytes, length, flag1, flag2, flag3, resultCallback);
     }
 
     @Override
@@ -10891,7 +11771,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateRecall(String recallId, ResultCallback target)
     {
-        throw new UnsupportedOperationException("updateRecall");
+        // The recall is loaded afresh for the panel to edit or cancel it.
+        startTask(labels.getString("GET_CLIENT_RECALL_STATUS_MESSAGE"), new GetSingleClientRecallTask(this, Long.parseLong(recallId), target), true);
     }
 
     @Override
@@ -10933,7 +11814,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateStockAids(List stockAids, ResultCallback resultPanel)
     {
-        throw new UnsupportedOperationException("updateStockAids");
+        // The aids carry the state they move to (all the same), with their client and recall date.
+        int state = ((StockAid) stockAids.get(0)).getState();
+        startTask(labels.getString("STOCK_AID_STATE_STATUS_MESSAGE"), new StockAidStateTask(this, state, stockAids, null, resultPanel), true);
     }
 
     @Override
@@ -10945,13 +11828,23 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateSubmittedDate(long orderId, Insurer selectedInsurer, Object submittedDate, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("updateSubmittedDate");
+        showInsurerDate(orderId, selectedInsurer, (hirondelle.date4j.DateTime) submittedDate, owner);
     }
 
     @Override
     public void updateTemplate(MergeTemplate selectedMergeTemplate, File selectedFile, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("updateTemplate");
+        // The chosen file becomes the template's new content.
+        try
+        {
+            byte[] content = java.nio.file.Files.readAllBytes(selectedFile.toPath());
+            startTask(labels.getString("SAVE_MERGE_TEMPLATE_STATUS_MESSAGE"), new SaveMergeTemplateTask(this, selectedMergeTemplate, selectedMergeTemplate.getTitle(), content, resultCallback), true);
+        }
+        catch (java.io.IOException e)
+        {
+            handleException(e);
+            resultCallback.handleError();
+        }
     }
 
     @Override
@@ -10963,7 +11856,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateTransactionInclusion(int messageTypeId, long transactionId, long appliedToId, String accountingId, boolean confirm, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("updateTransactionInclusion");
+        showSyncLong(messageTypeId, transactionId, Long.valueOf(appliedToId), accountingId, confirm, resultCallback);
     }
 
     @Override
@@ -10993,7 +11886,23 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void viewImageDocument(GenericPatientDocument selectedDocument)
     {
-        throw new UnsupportedOperationException("viewImageDocument");
+        // The image is fetched, decoded and shown in a dialog of its own.
+        startTask(labels.getString("DISPLAY_DOCUMENT_IMAGE_STATUS_MESSAGE"), new DisplayDocumentImage(this, null, selectedDocument, false, new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                javax.swing.JScrollPane imagePane = new javax.swing.JScrollPane(new javax.swing.JLabel(new javax.swing.ImageIcon((java.awt.Image) result)));
+                imagePane.setPreferredSize(new java.awt.Dimension(800, 600));
+                JOptionPane.showMessageDialog(GUIUtil.getOMSParentFrame(), imagePane, selectedDocument.getTitle(), JOptionPane.PLAIN_MESSAGE);
+            }
+
+            @Override
+            public void handleError()
+            {
+                // The task reports a failed fetch itself.
+            }
+        }), true);
     }
 
     @Override
@@ -11005,31 +11914,33 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void viewPdfDocument(GenericPatientDocument selectedDocument, Client client)
     {
-        throw new UnsupportedOperationException("viewPdfDocument");
+        viewPdfDocument((GenericDocument) selectedDocument, (ClientID) client);
     }
 
     @Override
     public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue)
     {
-        throw new UnsupportedOperationException("viewReturnOrder");
+        showReturnOrderPanel(new ReturnOrderID(returnOrder.getOrderId()), client, newReturn, (AccountingTemplate) objectValue);
     }
 
     @Override
     public void viewStockOrder(StockOrder result, boolean readOnly, ResultCallback stockOrderCallback)
     {
-        throw new UnsupportedOperationException("viewStockOrder");
+        final com.norvaza.oms.gui.order.StockOrderDetailsPanel panel = new com.norvaza.oms.gui.order.StockOrderDetailsPanel(result, this, readOnly);
+        panel.addCancelActionListener(e -> closeTab((java.awt.Component) panel));
+        openTab(labels.getString("NEW_AID_ORDER_DETAILS_PANEL_TITLE"), panel);
     }
 
     @Override
     public void voidInvoice(ClientOrder clientOrder, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("voidInvoice");
+        voidOrder(clientOrder, resultCallback);
     }
 
     @Override
     public void voidJournalEntry(long entryId, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("voidJournalEntry");
+        deleteJournalEntry(entryId, null, callback);
     }
 
     @Override
@@ -11047,7 +11958,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void warnFutureDate(Integer integer)
     {
-        throw new UnsupportedOperationException("warnFutureDate");
+        showInvalidDate(integer);
     }
 
     @Override
@@ -11137,7 +12048,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void assignDocumentsToClient(List<String> docIds, long branchId, ResultCallback parent)
     {
-        throw new UnsupportedOperationException("assignDocumentsToClient");
+        // The documents (by repository id) move to the workflow status the second id names.
+        startTask(labels.getString("UPDATE_DOCUMENT_WORKFLOW_STATUS_STATUS_MESSAGE"), new WorkflowStatusUpdateTask(this, docIds, branchId, parent), true);
     }
 
     @Override
@@ -11203,7 +12115,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void importDocumentFile(File file, ResultCallback parent)
     {
-        throw new UnsupportedOperationException("importDocumentFile");
+        // The PDF's first page becomes an image for the callback, behind a message that closes
+        // when the loader is done.
+        javax.swing.JDialog dialog = new JOptionPane(labels.getString("CONVERTING_TO_IMAGE_MESSAGE"), JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION,
+                OMSClient.loadIcon("DIALOG_INFORMATION_ICON"), new Object[0]).createDialog(labels.getString("CONVERTING_TO_IMAGE_DIALOG_TITLE"));
+        dialog.setLocationRelativeTo(GUIUtil.getOMSParentFrame());
+        dialog.setDefaultCloseOperation(javax.swing.JDialog.DO_NOTHING_ON_CLOSE);
+        dialog.setModal(true);
+        new PdfFileImageLoader(this, file, dialog, parent).start2();
+        dialog.setVisible(true);
     }
 
     public void openEnter3pPaymentPanel()
@@ -11607,7 +12527,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void generateTemplate(AccountingTemplate template)
     {
-        throw new UnsupportedOperationException("generateTemplate");
+        // The template's Word document is shown as a PDF.
+        startTask(labels.getString("CONVERT_ACCOUNTING_TEMPLATE_TO_PDF_STATUS_MESSAGE"), new ConvertAccountingTemplateToPdf(this, template), true);
     }
 
     @Override

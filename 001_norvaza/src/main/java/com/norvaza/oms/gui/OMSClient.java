@@ -183,20 +183,6 @@ public class OMSClient extends JFrame
         getContentPane().add(tabbedPane, BorderLayout.CENTER);
         getContentPane().add(statusPanel, BorderLayout.SOUTH);
         addWindowListener(new OMSClientWindowListener(this));
-        conversationPanel = new ConversationContainerPanel(chatController);
-        conversationPanel.addPropertyChangeListener(event ->
-        {
-            if (ConversationContainerPanel.MINIMIZE.equals(event.getPropertyName()) && chatDialogOpen)
-            {
-                new HideDialogTimerTask(this).run();
-            } else if (ConversationContainerPanel.STOP_NOTIFICATION_TIMER.equals(event.getPropertyName()))
-            {
-                cancelChatNotification();
-            } else if (ConversationContainerPanel.OPEN_PREFERENCES.equals(event.getPropertyName()))
-            {
-                showOptionsDialog(null);
-            }
-        });
         chatButton = new JButton(loadIcon("CHAT_BUTTON_ICON"));
         chatButton.setToolTipText(labels.getString("CHAT_PANEL_TITLE"));
         chatButton.addActionListener(new OMSClientActionRelay8(this));
@@ -439,6 +425,29 @@ public class OMSClient extends JFrame
 
     // ---- staff chat, options and help
 
+    /** The chat panel, made on first use, once the login has loaded the labels the panels read. */
+    ConversationContainerPanel getConversationPanel()
+    {
+        if (conversationPanel == null)
+        {
+            conversationPanel = new ConversationContainerPanel(chatController);
+            conversationPanel.addPropertyChangeListener(event ->
+            {
+                if (ConversationContainerPanel.MINIMIZE.equals(event.getPropertyName()) && chatDialogOpen)
+                {
+                    new HideDialogTimerTask(this).run();
+                } else if (ConversationContainerPanel.STOP_NOTIFICATION_TIMER.equals(event.getPropertyName()))
+                {
+                    cancelChatNotification();
+                } else if (ConversationContainerPanel.OPEN_PREFERENCES.equals(event.getPropertyName()))
+                {
+                    showOptionsDialog(null);
+                }
+            });
+        }
+        return conversationPanel;
+    }
+
     /** Opens the chat window, or closes it when it is open. */
     void toggleChatWindowstate(ActionEvent e)
     {
@@ -449,7 +458,7 @@ public class OMSClient extends JFrame
         }
         cancelChatNotification();
         chatDialog = new JDialog(this, labels.getString("CHAT_PANEL_TITLE"), false);
-        chatDialog.getContentPane().add(conversationPanel);
+        chatDialog.getContentPane().add(getConversationPanel());
         chatDialog.pack();
         chatDialog.setLocation(getX() + getWidth() - chatDialog.getWidth(), getY() + getHeight() - chatDialog.getHeight());
         chatDialogOpen = true;
@@ -463,7 +472,7 @@ public class OMSClient extends JFrame
         {
             toggleChatWindowstate(e);
         }
-        if (conversationPanel.isConversationListShown())
+        if (getConversationPanel().isConversationListShown())
         {
             conversationPanel.toggleConversationList();
         }
@@ -475,7 +484,7 @@ public class OMSClient extends JFrame
      */
     public void receiveConversation(ChatConversation conversation)
     {
-        conversationPanel.refreshConversation(conversation, true);
+        getConversationPanel().refreshConversation(conversation, true);
         if (!chatDialogOpen)
         {
             conversationPanel.showPopupList(conversation, true);

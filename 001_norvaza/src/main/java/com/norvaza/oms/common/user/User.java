@@ -6,6 +6,7 @@ import com.norvaza.scheduling.common.SchedulingCalendar;
 import com.norvaza.scheduling.common.SchedulingLocation;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -38,16 +39,16 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	private byte[] photo;
 	private String qualifications;
 	private boolean reauthenticateIfLoggedOnElsewhere;
-	private Set<Report> reports;
+	private Set<Report> reports = new HashSet<Report>();
 	private SchedulingCalendar schedulingCalendar;
 	private byte[] signature;
 	private String username;
 	private Long videoConferencePlatformId;
 	private String videoConferenceUrl;
 
-	private Set<Privilege> privileges;
-	private Set<Role> roles;
-	private Map<String, String> configuration;
+	private Set<Privilege> privileges = new HashSet<Privilege>();
+	private Set<Role> roles = new HashSet<Role>();
+	private Map<String, String> configuration = new HashMap<String, String>();
 	private boolean configurationChanged;
 
 	public Set<Privilege> getPrivileges() {
@@ -110,12 +111,17 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 		return false;
 	}
 
+	/** The id of a privilege given as a Privilege or as its id. */
+	private static long privilegeId(Object privilege) {
+		return privilege instanceof Privilege ? ((Privilege) privilege).getPrivilegeId() : ((Number) privilege).longValue();
+	}
+
 	/**
-	 * True when the user has every one of the privileges.
+	 * True when the user has every one of the privileges (Privilege objects or ids).
 	 */
-	public boolean hasPrivileges(Set<? extends Number> privilegeIds) {
-		for (Number id : privilegeIds) {
-			if (!hasPrivilege(id.longValue())) {
+	public boolean hasPrivileges(Set<?> privilegeIds) {
+		for (Object id : privilegeIds) {
+			if (!hasPrivilege(privilegeId(id))) {
 				return false;
 			}
 		}
@@ -123,11 +129,11 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	}
 
 	/**
-	 * True when the user has at least one of the privileges.
+	 * True when the user has at least one of the privileges (Privilege objects or ids).
 	 */
-	public boolean hasAnyPrivilege(Set<? extends Number> privilegeIds) {
-		for (Number id : privilegeIds) {
-			if (hasPrivilege(id.longValue())) {
+	public boolean hasAnyPrivilege(Set<?> privilegeIds) {
+		for (Object id : privilegeIds) {
+			if (hasPrivilege(privilegeId(id))) {
 				return true;
 			}
 		}

@@ -51,7 +51,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		editButton.setEnabled(false);
 		editButton.setVisible(true);
 		copyButton.setVisible(false);
-		referrerLabel.setVisible(false);
+		sendMailingButton.setVisible(false);
 		sendEmailButton.setVisible(false);
 
 		// Initial view is sorted on column 1, descending.
@@ -74,7 +74,7 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		popupMenu.add(printMenuItem);
 		
 		copyMenuItem.setVisible(false);
-		client.setVisible(false);
+		sendMailingMenuItem.setVisible(false);
 		sendEmailMenuItem.setVisible(false);
 	}
 
