@@ -11,8 +11,15 @@ public final class OMSConstants {
 	private OMSConstants() {
 	}
 
-	/** Where the client writes its temporary files (merged documents, logos). */
-	public static final String TEMP_DIRECTORY = System.getProperty("java.io.tmpdir") + File.separator;
+	/**
+	 * Where the client writes its temporary files (merged documents, logos): a folder of its own
+	 * in the system's temporary folder, which the login empties.
+	 */
+	public static final String TEMP_DIRECTORY = System.getProperty("java.io.tmpdir") + File.separator + "norvaza-oms" + File.separator;
+
+	static {
+		new File(TEMP_DIRECTORY).mkdirs();
+	}
 
 	/** Yes/no choices; the index is the stored value (BOOLEAN_0 no, BOOLEAN_1 yes). */
 	public static final int[] BOOLEANS = { 0, 1 };

@@ -615,6 +615,7 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Object transactionContext;
     protected Date transactionDateLimit;
     protected boolean emailAddressUnique;
+    protected List<Long> autoCoverageInsurers = new ArrayList<Long>();
     protected boolean selectionHighlightEnabled;
     protected boolean vendorTrackingEnabled;
     protected JTextPane activeTextComponent;
@@ -6560,7 +6561,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void getAutoCoverageInsurers()
     {
-        throw new UnsupportedOperationException("getAutoCoverageInsurers");
+        // The insurers whose coverage new orders take without asking, read once at login from the
+        // general settings (a comma-separated list of insurer ids).
+        autoCoverageInsurers = new ArrayList<Long>();
+        for (String id : OMSClient.getGeneralSetting("AUTO_COVERAGE_INSURERS", "").split(","))
+        {
+            if (!id.trim().isEmpty())
+            {
+                autoCoverageInsurers.add(Long.valueOf(id.trim()));
+            }
+        }
     }
 
     @Override
@@ -7294,6 +7304,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public boolean isEmailAddressUnique()
     {
+        // Unique when no other user of the clinic has the logged-on user's e-mail address.
+        emailAddressUnique = true;
+        for (Object user : (java.util.Collection) omsService.getUsers())
+        {
+            if (((User) user).getUserId() != currentUser.getUserId()
+                    && currentUser.getEmailAddress().equalsIgnoreCase(((User) user).getEmailAddress()))
+            {
+                emailAddressUnique = false;
+            }
+        }
         return emailAddressUnique;
     }
 

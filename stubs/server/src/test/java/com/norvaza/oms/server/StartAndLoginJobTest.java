@@ -1,0 +1,106 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.login.LoginDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The start: the client's own main() against the server stand-in; a new user types the seeded user
+ * and password into the login dialog and reaches the main window (title with the user's name).
+ */
+public class StartAndLoginJobTest
+{
+    @Test
+    public void aNewUserLogsInFromTheLoginDialogAndReachesTheMainWindow() throws Exception
+    {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        int port;
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        OMSServerStandIn server = new OMSServerStandIn(port);
+        server.start();
+        try
+        {
+            Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
+            String serverEntry = "local=http://localhost:" + port;
+            // main() shows the login dialog modally and returns when it closes.
+            new Thread(() ->
+            {
+                try
+                {
+                    OMSClient.main(new String[] {serverEntry});
+                } catch (Exception e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }).start();
+            long shown = System.currentTimeMillis() + 30000;
+            while ((LoginDialog.getInstance() == null || !LoginDialog.getInstance().isShowing()) && System.currentTimeMillis() < shown)
+            {
+                Thread.sleep(200);
+            }
+            final LoginDialog dialog = LoginDialog.getInstance();
+            SwingUtilities.invokeAndWait(() ->
+            {
+                List<Component> fields = all(dialog);
+                for (Component c : fields)
+                {
+                    if (c instanceof JTextField)
+                    {
+                        ((JTextField) c).setText("admin");
+                    }
+                }
+                for (Component c : fields)
+                {
+                    if (c instanceof AbstractButton && OMSClient.loadLabels().getString("LOGIN_BUTTON").equals(((AbstractButton) c).getText()))
+                    {
+                        ((AbstractButton) c).doClick();
+                    }
+                }
+            });
+            long until = System.currentTimeMillis() + 30000;
+            while (!OMSClient.mainFrame.getTitle().contains("[admin]") && System.currentTimeMillis() < until)
+            {
+                Thread.sleep(200);
+            }
+            assertTrue("not logged in", OMSClient.getGuiController().isLoggedIn());
+            assertTrue(OMSClient.mainFrame.getTitle(), OMSClient.mainFrame.getTitle().contains("[admin]"));
+        } finally
+        {
+            server.stop();
+        }
+    }
+
+    private static List<Component> all(Container container)
+    {
+        List<Component> result = new ArrayList<Component>();
+        for (Component c : container.getComponents())
+        {
+            result.add(c);
+            if (c instanceof Container)
+            {
+                result.addAll(all((Container) c));
+            }
+        }
+        return result;
+    }
+}
