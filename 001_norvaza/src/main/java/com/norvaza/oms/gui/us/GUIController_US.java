@@ -711,6 +711,12 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
     }
 
     @Override
+    public void loadClaimsForTransaction(Long transactionId, ResultCallback callback) {
+        // The claim search the sales history starts for a row: the submitted claims, unfiltered.
+        loadSubmittedInsuranceClaims(null, null, null, 0L, 0L, 0L, callback);
+    }
+
+    @Override
     public void openClientReport(ClientID clientID, Report report) {
         // The report runs for the client the row belongs to, as a report action on an open client does.
         runReport(omsService.getClient(clientID), report);

@@ -43,6 +43,8 @@ public interface UsClaimActions extends MainWindowActions {
 
     void generatePreparedClaimReport(ReportTemplate template, InsuranceClaim insuranceClaim, ClientID clientID, ResultCallback callback);
 
+    void loadClaimsForTransaction(Long transactionId, ResultCallback callback);
+
     void loadClaimStateChanges(List<InsuranceClaim> insuranceClaims, ResultCallback retrieveInsuranceClaimStateChangesCallback);
 
     void loadClientOpenInvoices(Long clientId, ResultCallback loadClientOpenInvoicesCallback);

@@ -109,7 +109,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
   @Override
   protected void layoutControls()
   {
-    insurersPanel.add(headerLabel, "newline, left");
+    insurersPanel.add(showInactiveToggle, "newline, left");
 
     claimHistoryPanel =
       new JPanel(new MigLayout("insets panel, fillx"));

@@ -646,7 +646,7 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
                     // other type only shows an error.
                     if (DocumentTypes.pdfTypes.contains(
                             DocumentTypes.getDocumentType(contentType))) {
-                        parentPanel.uploadInsuranceCard(true, null, scanData, this);
+                        parentPanel.uploadDocument(client.getId(), selectedInsurance.getEntryId(), scanData, frontSide, this);
                     } else if (DocumentTypes.viewAsImageTypes.contains(
                             DocumentTypes.getDocumentType(contentType))) {
                         bufferedImage = ImageIO.read(
@@ -663,9 +663,10 @@ public class ClientInsurancePanel_US_Insurance extends ResultPanel
                 final ByteArrayOutputStream binaryData
                         = parentPanel.scanToStream();
                 if (binaryData != null) {
-                    parentPanel.uploadInsuranceCard(true,
-                            null,
+                    parentPanel.uploadDocument(client.getId(),
+                            selectedInsurance.getEntryId(),
                             binaryData.toByteArray(),
+                            frontSide,
                             this);
                 }
             }
