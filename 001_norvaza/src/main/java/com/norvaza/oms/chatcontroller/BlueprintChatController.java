@@ -92,6 +92,11 @@ public class BlueprintChatController implements ChatController
         GlobalSettings settings = OMSClient.getGlobalSettings();
         long senderId = OMSClient.getCurrentUser().getUserId();
         String region = settings.getAwsRegion();
+        // The receivers' conversation lists show the newest message the conversation carries.
+        if (!conversation.getMessages().isEmpty())
+        {
+            conversation.setLastMessage(conversation.getMessages().get(conversation.getMessages().size() - 1));
+        }
         String body = toNotification(conversation);
         try
         {

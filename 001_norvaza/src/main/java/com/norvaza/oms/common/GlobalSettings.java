@@ -467,6 +467,10 @@ public class GlobalSettings implements Serializable {
 		return calendarId == null ? null : find(schedulingCalendars, calendarId, SchedulingCalendar::getCalendarId);
 	}
 
+	public List<SchedulingEventStatus> getSchedulingEventStatuses() {
+		return schedulingEventStatuses;
+	}
+
 	public SchedulingEventStatus getSchedulingEventStatus(int statusId) {
 		return find(schedulingEventStatuses, statusId, SchedulingEventStatus::getEventStatusId);
 	}
@@ -679,8 +683,9 @@ public class GlobalSettings implements Serializable {
 		return find(inputFields, inputFieldId, InputField::getItemId);
 	}
 
+	/** The battery size with the size id aids and stock aids record (BatterySize.getSizeId). */
 	public BatterySize getBatterySize(long batterySizeId) {
-		return find(batterySizes, batterySizeId, BatterySize::getItemId);
+		return find(batterySizes, batterySizeId, BatterySize::getSizeId);
 	}
 
 	public Set<BatterySize> getBatterySizes(boolean activeOnly) {

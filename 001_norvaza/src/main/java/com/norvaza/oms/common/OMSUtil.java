@@ -120,7 +120,8 @@ public class OMSUtil {
 				digits.append(c);
 			}
 		}
-		return digits.toString();
+		// callers test for null: text without a digit (a blank masked field) has none
+		return digits.length() > 0 ? digits.toString() : null;
 	}
 
 	/** True when the text is not empty and holds digits only. */
@@ -130,7 +131,9 @@ public class OMSUtil {
 
 	/** The text without any blanks. */
 	public static String stripBlanks(String text) {
-		return text == null ? null : text.replaceAll("\\s", "");
+		// callers test for null: a blank (or blank masked) field gives null, as an empty one
+		String stripped = text == null ? null : text.replaceAll("\\s", "");
+		return stripped == null || stripped.isEmpty() ? null : stripped;
 	}
 
 	/** The text without HTML tags. */
@@ -195,7 +198,9 @@ public class OMSUtil {
 	}
 
 	public static boolean isValidEmailAddress(String address) {
-		return address != null && address.trim().matches(EMAIL_PATTERN);
+		// a blank field has no wrong address in it: entry panels that require one test for blank
+		// themselves (text.length() > 0 && isValidEmailAddress(text))
+		return address != null && (address.trim().isEmpty() || address.trim().matches(EMAIL_PATTERN));
 	}
 
 	public static boolean isValidURL(String url) {
@@ -216,7 +221,14 @@ public class OMSUtil {
 	 */
 	public static String getTelephoneNumber(boolean digitsOnly, String text) {
 		String value = digitsOnly ? digitsOnly(text) : (text != null ? text.trim() : null);
-		return nullIfBlank(value);
+		// a number typed into the clinic's mask is kept as its digits: the masked fields show it
+		// again from the digits (MaskedTextField.setFormattedText) and displays lay it out again
+		String mask = getTelephoneNumberFormatMask(null);
+		if (value != null && mask != null && value.equals(applyMask(digitsOnly(value), mask))) {
+			value = digitsOnly(value);
+		}
+		// a blank masked field ("(   )    -") holds no number
+		return digitsOnly(value) == null ? null : nullIfBlank(value);
 	}
 
 	/**
@@ -293,12 +305,14 @@ public class OMSUtil {
 	}
 
 	/**
-	 * True when the number fits the telephone mask of its country (blank passes unless required).
+	 * True when the number fits the telephone mask of its country. A blank number passes when
+	 * <code>blankAllowed</code>: the entry panels pass true for their optional numbers, and false
+	 * where a number must be there (an extension's number, an SMS recipient, a clinic phone).
 	 */
-	public static boolean isValidTelephoneNumber(String number, Long countryId, boolean required) {
+	public static boolean isValidTelephoneNumber(String number, Long countryId, boolean blankAllowed) {
 		String digits = digitsOnly(number);
 		if (digits == null || digits.isEmpty()) {
-			return !required;
+			return blankAllowed;
 		}
 		String mask = getTelephoneNumberFormatMask(countryId);
 		if (mask == null) {
@@ -403,12 +417,14 @@ public class OMSUtil {
 
 	/**
 	 * True when the typed birth date is a date in the clinic's date pattern, not in the future.
-	 * A blank date passes when the birth date field's required status is 0 (optional) or, with no
-	 * status given, when it is not <code>required</code>.
+	 * A blank date passes unless the birth date field's required status is 2 (required; 1 only
+	 * warns on saving) or, with no status given, when <code>blankAllowed</code> (the entry panels
+	 * pass true for their optional field; form readers pass false with a value always given).
 	 */
-	public static boolean isValidDOB(String text, Number requiredStatus, boolean required) {
-		if (text == null || text.trim().isEmpty()) {
-			return requiredStatus != null ? requiredStatus.intValue() == 0 : !required;
+	public static boolean isValidDOB(String text, Number requiredStatus, boolean blankAllowed) {
+		// a masked field left blank holds only its separators ("    -  -  "): it counts as empty
+		if (text == null || digitsOnly(text) == null) {
+			return requiredStatus != null ? requiredStatus.intValue() != 2 : blankAllowed;
 		}
 		String pattern = getGenericDateFormatStr();
 		DateTime date = parseDateTime(text, pattern != null ? pattern : "yyyy-MM-dd");

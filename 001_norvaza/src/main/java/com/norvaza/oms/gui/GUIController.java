@@ -574,6 +574,9 @@ public class GUIController implements MainWindowActions, ActionListener
     protected List clientList = new ArrayList<>();
     protected List clientSelectionSource;
     protected List clientTaskInformationDtoList = new ArrayList<>();
+    protected long recallCheckTime;
+    /** The SMS panel waiting for its conversation list to be fetched again (registerSmsCallback). */
+    protected ResultCallback smsCallback;
     protected Object clients;
     protected Date closingDate;
     protected Object companyInfo;
@@ -993,7 +996,17 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientFile(String firstName, ClientID clientID, String clientFirstName)
     {
-        startTask(labels.getString("CLIENT_DETAILS_LOAD_TASK2_STATUS_MESSAGE"), new ClientDetailsLoadTask2(this, clientID), true);
+        // The client's file tab is titled by the caller; an open one for the same client comes to
+        // the front, else a navigator opens with the caller's pending action.
+        com.norvaza.oms.gui.client.ClientNavigatorPanel open = omsClient.findClientNavigatorPanel(firstName);
+        if (open != null && clientID.equals(open.getClientId()))
+        {
+            omsClient.selectClient(clientID, false);
+            return;
+        }
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientID, clientFirstName);
+        openTab(firstName, new com.norvaza.oms.gui.client.ClientNavigatorContainerPanel(navigator));
+        navigator.setVisible(true);
     }
 
     @Override
@@ -1005,7 +1018,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientOrderDialog(Client client, ClientOrder clientOrder, boolean createable, boolean updateable, InsurerID utilizeTo, boolean insurerUtilization, List insurersAvailableForUtilization, ResultPanel resultPanel)
     {
-        openTab(labels.getString("CREATE_OR_UPDATE_CLIENT_ORDER_PANEL_US_TAB_TITLE"), new com.norvaza.oms.gui.us.order.CreateOrUpdateClientOrderPanel_US(this, client, clientOrder, createable, updateable, utilizeTo, insurerUtilization, insurersAvailableForUtilization, resultPanel));
+        // The arguments are the panel's (new order mode, repair mode, insurer, view only, list for
+        // the cost allocation, caller); the US controller opens its own variant.
+        openTab(labels.getString("CREATE_OR_UPDATE_CLIENT_ORDER_TAB_TITLE"), new com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel(this, client, clientOrder, createable, updateable, utilizeTo, insurerUtilization, insurersAvailableForUtilization, resultPanel));
     }
 
     @Override
@@ -1868,7 +1883,11 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public boolean confirmClientOrder(ClientOrder utilizeTo, Client client, ResultPanel resultPanel, ResultPanel transferTo, boolean resultPanel2)
     {
-        return (boolean) awaitTask(labels.getString("GET_CLIENT_ORDER_STATUS_MESSAGE"), new GetClientOrderTask(this, utilizeTo, resultPanel2, resultPanel));
+        // The order panel's save: a draft stays a draft unless it is being saved as a full order
+        // (the last argument); the caller learns whether the server took it.
+        ClientOrderSaveTask task = new ClientOrderSaveTask(this, utilizeTo, false, utilizeTo.isDraft() && !resultPanel2, client, resultPanel, transferTo);
+        startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), task, true);
+        return !(task.awaitResult() instanceof Exception);
     }
 
     @Override
@@ -1880,7 +1899,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientEventList(Long idKey, Long calendarType, boolean endTime, ResultCallback resultCallback)
     {
-        startTask(labels.getString("FETCH_SCHEDULING_EVENT_TYPES_STATUS_MESSAGE"), new FetchSchedulingEventTypesTask(this, resultCallback), true);
+        // The journal's event menu: the entries linked to the event (event id, recurrence id,
+        // deleted flag), for its entries dialog.
+        startTask(labels.getString("LINKED_JOURNAL_NOTES_STATUS_MESSAGE"), new LinkedJournalNotesTask(this, idKey, calendarType, endTime, resultCallback), true);
     }
 
     @Override
@@ -2201,7 +2222,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showRecallFilter(ResultCallback resultCallback, Integer expiration, Integer hasMore, long idKey, long confirmationRequired, long activationStatus, long unauthorizedBalance, String overdueAt, String visible, boolean store)
     {
-        startTask(labels.getString("GET_CLIENT_RECALL_LIST_STATUS_MESSAGE"), new GetClientRecallListTask(this, idKey, expiration, hasMore, confirmationRequired, activationStatus, unauthorizedBalance, overdueAt, visible, store, resultCallback), true);
+        // The recall panel passes (offset, limit, location, assignee, period, status, recall type
+        // description, client search text, hide booked); the list covers every client.
+        com.norvaza.oms.common.client.RecallType recallType = overdueAt == null ? null : globalSettings.getRecallTypeByDescription(overdueAt);
+        startTask(labels.getString("GET_CLIENT_RECALL_LIST_STATUS_MESSAGE"), new GetClientRecallListTask(this, 0L, expiration, hasMore, confirmationRequired, idKey, recallType == null ? 0L : recallType.getItemId(), visible, null, false, resultCallback), true);
     }
 
     @Override
@@ -2411,7 +2435,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientAidCallbackOnly(ClientID client, ClientAid clientAid, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showClientAidCallbackOnly");
+        // The aids panel's "delete return": the aid's return is undone.
+        startTask(labels.getString("RETURNED_CLIENT_AID_UNDO_STATUS_MESSAGE"), new ReturnedClientAidUndoTask(this, client, clientAid, resultCallback), true);
     }
 
     @Override
@@ -3188,7 +3213,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showSmsList(List<String> smsConversationMessages, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RETRIEVE_SMS_SENDING_NUMBER_USAGE_STATUS_MESSAGE"), new RetrieveSmsSendingNumberUsageTask(this, resultCallback), true);
+        startTask(labels.getString("TARGET_CLIENTS_STATUS_MESSAGE"), new RetrieveClientsByPhoneNumberTask(this, smsConversationMessages, resultCallback), true);
     }
 
     @Override
@@ -3658,7 +3683,23 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getARTransactionDate(ARTransaction aRTransaction)
     {
-        throw new UnsupportedOperationException("getARTransactionDate");
+        // The date of the latest other transaction of the same type in the open client's ledger.
+        Date latest = null;
+        TargetedClientInformation client = getTargetedClient();
+        if (client != null)
+        {
+            for (Object o : omsService.getClientTransactionHistory(client.getId(), 0, 0))
+            {
+                ARTransaction t = (ARTransaction) o;
+                if (t.getTransactionType() == aRTransaction.getTransactionType()
+                        && !java.util.Objects.equals(t.getTransactionId(), aRTransaction.getTransactionId())
+                        && t.getTransactionDate() != null && (latest == null || t.getTransactionDate().after(latest)))
+                {
+                    latest = t.getTransactionDate();
+                }
+            }
+        }
+        return latest;
     }
 
     @Override
@@ -3799,7 +3840,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateTargetedClientFlag(TargetedClientInformation targetedClient)
     {
-        startTask(labels.getString("UPDATE_QUICK_SCREEN_STATUS_MESSAGE"), new UpdateQuickScreenTask(this, targetedClient), true);
+        // The client's alternate contact was saved: the updated client stays the selected one.
+        refreshTargetedClient(targetedClient);
     }
 
     @Override
@@ -4819,6 +4861,21 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showSmsRecievedNotification(InteractiveSmsMessageRecievedNotification interactiveSmsMessageRecievedNotification)
     {
         firePropertyChange(interactiveSmsMessageReceivedNotificationKey, null, interactiveSmsMessageRecievedNotification);
+        reloadSmsConversations();
+    }
+
+    /**
+     * Fetches the conversation list again for the SMS panel registered through registerSmsCallback,
+     * once per registration: the panel registers again when the list has arrived.
+     */
+    private void reloadSmsConversations()
+    {
+        final ResultCallback callback = smsCallback;
+        if (callback != null)
+        {
+            smsCallback = null;
+            SwingUtilities.invokeLater(() -> loadConversations(callback, null));
+        }
     }
 
     @Override
@@ -4831,6 +4888,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showSmsSentNotification(InteractiveSmsMessageSentNotification interactiveSmsMessageSentNotification)
     {
         firePropertyChange(interactiveSmsMessageSentByAnyUserNotificationKey, null, interactiveSmsMessageSentNotification);
+        reloadSmsConversations();
     }
 
     @Override
@@ -4843,7 +4901,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showRecallNotification(RecallNotification notification)
     {
-        throw new UnsupportedOperationException("showRecallNotification");
+        // The recalls and tasks due are kept for the toolbar badges, which count them again.
+        if (notification.getRecalls() != null) {
+            clientRecallInformationDtoList = notification.getRecalls();
+        }
+        if (notification.getTasks() != null) {
+            clientTaskInformationDtoList = notification.getTasks();
+        }
+        recallCheckTime = System.currentTimeMillis();
+        firePropertyChange(recallToolbarNotificationKey, null, notification);
     }
 
     @Override
@@ -4921,7 +4987,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showTargetedPaymentRefund(TargetedClientInformation targetedClientInformation, String usingCarrier, String vendorPath, Payment carrierPrefs, Refund cal, String usingBoxlot, boolean returnable, Long idKey, Long remainingCredit, Long jobRef, Long cal2, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, targetedClientInformation, usingCarrier, carrierPrefs, cal, vendorPath, idKey, remainingCredit, jobRef, cal2, usingBoxlot, resultCallback, returnable), true);
+        startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, targetedClientInformation, vendorPath, carrierPrefs, cal, usingBoxlot, idKey, cal2, remainingCredit, jobRef, usingCarrier, resultCallback, returnable), true);
     }
 
     @Override
@@ -5319,7 +5385,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void addClientAid(ClientID clientID, ClientAid clientAid, ResultCallback aidPanel)
     {
-        startTask(labels.getString("RETURNED_CLIENT_AID_UNDO_STATUS_MESSAGE"), new ReturnedClientAidUndoTask(this, clientID, clientAid, aidPanel), true);
+        startTask(labels.getString("ADD_CLIENT_AID_STATUS_MESSAGE"), new AddClientAidTask(this, clientID, clientAid, (ResultPanel) aidPanel), true);
     }
 
     @Override
@@ -5679,7 +5745,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void changePassword(User user, Object objectValue, String newPassword, String confirmPassword, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_PASSWORD_STATUS_MESSAGE"), new UpdatePasswordTask(this, user, newPassword, confirmPassword, resultCallback), true);
+        startTask(labels.getString("UPDATE_PASSWORD_STATUS_MESSAGE"), new UpdatePasswordTask(this, user, (String) objectValue, newPassword, resultCallback), true);
     }
 
     @Override
@@ -6207,7 +6273,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editClient(long id, ResultCallback callback)
     {
-        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, id, callback), true);
+        // The sales history's "apply return to invoice": the client's open invoices, for the
+        // return's credit to be applied to.
+        loadClientOpenInvoices(Long.valueOf(id), callback);
     }
 
     @Override
@@ -6651,6 +6719,12 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getClients()
     {
+        // The callers read a list of the clients to choose from; until one has been kept, the
+        // clients of the current branch are fetched.
+        if (clients == null && currentUser != null)
+        {
+            return new ArrayList<TargetedClientInformation>(omsService.getClientInformation(getCurrentBranch()).getData());
+        }
         return clients;
     }
 
@@ -6900,7 +6974,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long getRecallCheckTime(long id)
     {
-        throw new UnsupportedOperationException("getRecallCheckTime");
+        // The time of the last recall notification; the given time until one has arrived.
+        return recallCheckTime > 0 ? recallCheckTime : id;
     }
 
     @Override
@@ -6930,7 +7005,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void getRepairOrders(long itemId, long vendorId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("FETCH_UNBILLED_REPAIR_ORDERS_STATUS_MESSAGE"), new FetchUnbilledRepairOrdersTask(this, itemId, vendorId, resultCallback), true);
+        startTask(labels.getString("FETCH_UNBILLED_REPAIR_ORDERS_STATUS_MESSAGE"), new FetchUnbilledRepairOrdersTask(this, vendorId, itemId, resultCallback), true);
     }
 
     @Override
@@ -7189,7 +7264,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void handleMarketingCampaign(MarketingCampaign marketingCampaign)
     {
         // A campaign changed on the server: the toolbar's campaign counts are fetched again.
-        refreshMarketingNotifications();
+        new Thread(new ToolbarNotificationRefreshTask(this)).start();
     }
 
     @Override
@@ -7280,6 +7355,12 @@ public class GUIController implements MainWindowActions, ActionListener
         mainToolbar = new MainToolbar(this);
         addPropertyChangeListener(mainToolbar);
         omsClient.setToolbar(new CollapsibleSectionPanel(mainToolbar));
+        // The client browser is the home tab: finding, opening and creating clients start there.
+        browserPanel = CustomerBrowserPanel.getInstance(this, labels);
+        if (browserPanel != null && omsClient.getTabbedPane().indexOfComponent(browserPanel) < 0)
+        {
+            openTab(labels.getString("CLIENTS_BUTTON"), browserPanel);
+        }
     }
 
     @Override
@@ -7494,13 +7575,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadClient(ClientID clientID, ResultCallback resultCallback)
     {
-        startTask(labels.getString("DELIVERED_ORDERS_LOAD_STATUS_MESSAGE"), new DeliveredOrdersLoadTask(this, clientID, resultCallback), true);
+        startTask(labels.getString("FETCH_CLIENT_STATUS_MESSAGE"), new FetchClientTask(this, clientID, resultCallback), true);
     }
 
     @Override
     public void loadClient(long id, ResultCallback owner)
     {
-        startTask(labels.getString("UNAPPLIED_CLIENT_PAYMENTS_STATUS_MESSAGE"), new UnappliedClientPaymentsTask(this, id, owner), true);
+        // The appointments toolbar asks this for the client's interactions, which its new-event
+        // dialog lists.
+        startTask(labels.getString("CLIENT_INTERACTIONS_LOAD_STATUS_MESSAGE"), new ClientInteractionsLoadTask(this, id, (ResultPanel) owner), true);
     }
 
     @Override
@@ -7600,13 +7683,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadConfig(String stringValue1, String stringValue2, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
     }
 
     @Override
     public void loadConfiguration(String stringValue1, String stringValue2, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
     }
 
     @Override
@@ -7890,7 +7973,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadSettings(String stringValue, String module, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, module, resultCallback), true);
     }
 
     @Override
@@ -8144,7 +8227,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void navigateToLocation(String stringValue, String location, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, location, resultCallback), true);
     }
 
     @Override
@@ -8156,7 +8239,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void notifyChanged(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("notifyChanged");
+        // The telehealth set-up lists the users again (with their provider-specific URLs).
+        showUserPage(resultCallback);
     }
 
     @Override
@@ -8377,7 +8461,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openConfigLink(String stringValue1, String stringValue2, ResultCallback owner)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, owner), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, owner), true);
     }
 
     @Override
@@ -9296,7 +9380,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshMarketingNotifications()
     {
-        new Thread(new ToolbarNotificationRefreshTask(this)).start();
+        // The toolbar badge counts the campaigns the refresh task has just put in the settings.
+        setMarketingCampaignDtoList(new ArrayList<MarketingCampaignDto>(globalSettings.getMarketingCampaigns()));
     }
 
     @Override
@@ -9327,7 +9412,17 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshPanel(Component component)
     {
-        throw new UnsupportedOperationException("refreshPanel");
+        // The setup list of appointment types loads the event types again; any other panel is
+        // laid out and painted again with what it holds.
+        if (component instanceof com.norvaza.oms.gui.admin.scheduling.EventTypeListPanel)
+        {
+            startTask(labels.getString("FETCH_SCHEDULING_EVENT_TYPES_STATUS_MESSAGE"), new FetchSchedulingEventTypesTask(this, (ResultCallback) component), true);
+        }
+        else
+        {
+            component.revalidate();
+            component.repaint();
+        }
     }
 
     @Override
@@ -9400,7 +9495,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void registerSmsCallback(boolean flag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("registerSmsCallback");
+        // The panel whose conversation list follows the SMS notifications; false withdraws it.
+        smsCallback = flag ? resultCallback : null;
     }
 
     @Override
@@ -9580,7 +9676,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void request(String stringValue1, String stringValue2, ResultCallback handler)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, handler), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, handler), true);
     }
 
     @Override
@@ -9604,19 +9700,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestConfig(String stringValue1, String stringValue2, ResultCallback callback)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, callback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, callback), true);
     }
 
     @Override
     public void requestConfiguration(String stringValue1, String stringValue2, ResultCallback self)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, self), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, self), true);
     }
 
     @Override
     public void requestData(String stringValue1, String stringValue2, ResultCallback successListener)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, successListener), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, successListener), true);
     }
 
     @Override
@@ -9677,7 +9773,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestSettings(String stringValue1, String stringValue2, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, resultCallback), true);
     }
 
     @Override
@@ -9745,7 +9841,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long resolveClientId(long clientId)
     {
-        throw new UnsupportedOperationException("resolveClientId");
+        // Client ids are used as the server knows them; 0 stands for every client.
+        return clientId;
     }
 
     @Override
@@ -9795,7 +9892,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void retrieveConfiguration(String stringValue, Object objectValue, ResultCallback callback)
     {
-        startTask(labels.getString("RETRIEVE_SCHEDULING_CONFIGURATION_STATUS_MESSAGE"), new RetrieveSchedulingConfigurationTask(this, callback), true);
+        // The sales history asks for the online payment request texts ("onlinePaymentConfig:").
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, (String) objectValue, callback), true);
     }
 
     @Override
@@ -9807,7 +9905,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void retrieveEventDialogData(long id, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("retrieveEventDialogData");
+        // The client's interactions, which the new-event dialog lists.
+        startTask(labels.getString("CLIENT_INTERACTIONS_LOAD_STATUS_MESSAGE"), new ClientInteractionsLoadTask(this, id, (ResultPanel) resultCallback), true);
     }
 
     @Override
@@ -10026,7 +10125,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveConfiguration(String stringValue, String userId, Map valueMap, boolean flag, ResultCallback resultCallback)
     {
-        startTask(labels.getString("QUICK_BOOKS_CONFIG_SAVE_STATUS_MESSAGE"), new QuickBooksConfigSaveTask(this, valueMap, resultCallback), true);
+        // Callers save under a settings hash key ("user:" with "-<user id>", "marketingAutomationConfig:").
+        startTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, stringValue, userId, valueMap, flag, resultCallback), true);
     }
 
     @Override
@@ -10157,7 +10257,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveJournalEntries(ClientJournalEntrySet entrySet)
     {
-        startTask(labels.getString("PRINT_CLIENT_JOURNAL_STATUS_MESSAGE"), new PrintClientJournalTask(this, entrySet), true);
+        // An appointment's journal entries (the event first, then the advisory entries) are
+        // stored in order; nobody waits for the result.
+        startTask(labels.getString("CREATE_OR_UPDATE_CLIENT_JOURNAL_ENTRY_STATUS_MESSAGE"), new ServiceCallTask(this, () -> {
+            List<Object> saved = new ArrayList<Object>();
+            for (ClientJournalEntry entry : entrySet.getData())
+            {
+                saved.add(omsService.createOrUpdateClientJournalEntry(entry));
+            }
+            return saved;
+        }, null), true);
     }
 
     @Override
@@ -10637,7 +10746,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendLocationEvent(String stringValue, String tpKey, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, resultCallback), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue, tpKey, resultCallback), true);
     }
 
     @Override
@@ -10668,13 +10777,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendOnlinePaymentRequest(long orderId, long id, String emailBody, String smsBody, List emailNotifications, List smsNotifications, ResultCallback resultCallback)
     {
-        startTask(labels.getString("ONLINE_PAYMENT_REQUEST_STATUS_MESSAGE"), new OnlinePaymentRequestTask(this, orderId, id, emailNotifications, smsNotifications, emailBody, smsBody, resultCallback), true);
+        startTask(labels.getString("ONLINE_PAYMENT_REQUEST_STATUS_MESSAGE"), new OnlinePaymentRequestTask(this, id, orderId, emailNotifications, smsNotifications, emailBody, smsBody, resultCallback), true);
     }
 
     @Override
     public void sendRequest(String stringValue1, String stringValue2, ResultCallback responseHandler)
     {
-        startTask(labels.getString("CARE_CREDIT_SETTINGS_LOAD_STATUS_MESSAGE"), new CareCreditSettingsLoadTask(this, responseHandler), true);
+        startTask(labels.getString("LOAD_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new LoadRedisItemsByHash(this, stringValue1, stringValue2, responseHandler), true);
     }
 
     @Override
@@ -10837,7 +10946,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showAppointment(TargetedClientInformation target)
     {
-        throw new UnsupportedOperationException("showAppointment");
+        // Books an appointment for the client: the calendar comes to the front and its new-event
+        // dialog opens for him (with no client, the calendar asks which one).
+        showScheduling();
+        if (SchedulingMainPanel.getInstance() != null)
+        {
+            SchedulingMainPanel.getInstance().getSchedulingController().showCreateOrUpdateEventDialog(
+                    GUIUtil.getOMSParentFrame(), null, null, target, true, null, null, null);
+        }
     }
 
     @Override
@@ -11249,7 +11365,18 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showReports()
     {
-        openTab(labels.getString("REPORTING_TAB_TITLE"), new com.norvaza.oms.gui.reporting.viewer.ReportingPanel(this));
+        // The reports the user may run, once the report service has told them; until then the
+        // panel says they are being retrieved.
+        com.norvaza.oms.gui.reporting.viewer.ReportingPanel panel = new com.norvaza.oms.gui.reporting.viewer.ReportingPanel(this);
+        if (reportUser != null)
+        {
+            panel.showReportsList();
+        }
+        else
+        {
+            panel.showRetrievingMessage();
+        }
+        openTab(labels.getString("REPORTING_TAB_TITLE"), panel);
     }
 
     @Override
@@ -11694,7 +11821,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateCoverage(Saleable saleable, InsurerSaleableCoverage tempCoverage, ResultCallback resultCallback)
     {
-        startTask(labels.getString("INSURER_COVERAGE_CREATE_STATUS_MESSAGE"), new InsurerCoverageCreateTask(this, saleable, tempCoverage, resultCallback), true);
+        startTask(labels.getString("UPDATE_INSURER_COVERAGE_STATUS_MESSAGE"), new UpdateInsurerCoverageTask2(this, saleable, tempCoverage, resultCallback), true);
     }
 
     @Override
@@ -11798,7 +11925,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateRecalls(List recalls, ResultCallback target)
     {
-        startTask(labels.getString("REACTIVATE_RECALLS_STATUS_MESSAGE"), new ReactivateRecallsTask(this, recalls, target), true);
+        // The recalls are stored as edited and handed back as a list.
+        startTask(labels.getString("UPDATE_CLIENT_RECALLS_STATUS_MESSAGE"), new UpdateClientRecallsTask(this, recalls, target), true);
     }
 
     @Override
@@ -11870,6 +11998,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateToolbarNotifications(Object objectValue)
     {
+        // The appointments badge reads the list kept here when the event arrives.
+        setEventInformationList(new ArrayList<EventInformation>((java.util.Collection<EventInformation>) objectValue));
         firePropertyChange(eventToolbarNotificationKey, null, objectValue);
     }
 

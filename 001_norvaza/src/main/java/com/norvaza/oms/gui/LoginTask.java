@@ -108,6 +108,14 @@ class LoginTask extends BackgroundTask {
 			OMSUtil.setPaymentCreditFactoryWordClassStr(OMSClient.getGeneralSetting("PAYMENT_CREDIT_FACTORY_WORD_CLASS", "com.norvaza.oms.common.clientreporting.adapter.PaymentCreditFactoryWord"));
 			OMSUtil.setOrderSummaryFactoryWordClassStr(OMSClient.getGeneralSetting("ORDER_SUMMARY_FACTORY_WORD_CLASS", "com.norvaza.oms.common.clientreporting.adapter.OrderSummaryFactoryWord"));
 			OMSUtil.setServiceUrl(OMSClient.getServiceUrl());
+			// The clinic's feature settings the calendar reads (past appointments: done at checkout
+			// or at sign-in; the status of a completed visit, by default Completed).
+			HashMap<String, String> features = new HashMap<String, String>();
+			features.put(com.norvaza.oms.common.OMSFeatureSet.FS_KEY_SCHEDULING_POSTAPPT_CHECKOUTCOMPLETE_REQUIRED,
+					OMSClient.getGeneralSetting(com.norvaza.oms.common.OMSFeatureSet.FS_KEY_SCHEDULING_POSTAPPT_CHECKOUTCOMPLETE_REQUIRED, "false"));
+			features.put(com.norvaza.oms.common.OMSFeatureSet.FS_KEY_REPORTING_VISITCOMPLETED_REQUESTSTATUS,
+					OMSClient.getGeneralSetting(com.norvaza.oms.common.OMSFeatureSet.FS_KEY_REPORTING_VISITCOMPLETED_REQUESTSTATUS, "7"));
+			OMSUtil.setFeatureMap(features);
 
 			return loggedOnUser;
 		} catch (Exception e) {
@@ -244,6 +252,10 @@ class LoginTask extends BackgroundTask {
 			// Recall toolbar notifications load on their own thread.
 			new Thread(new ToolbarNotificationRecallTask(this)).start();
 			controller.setFormsEnabled(controller.globalSettings.isFormsRequestEnabled());
+			// The calendar of the main window: built once per login, before the toolbar asks for its location.
+			if(controller.omsClient.getTabbedPane().indexOfTab(controller.labels.getString("SCHEDULING_PANEL_TITLE")) == -1) {
+				buildSchedulingPanel();
+			}
 			// Toolbar notifications are fetched only when both a current location and a scheduling
 			// location are selected.
 			if(controller.getCurrentLocation() != null && SchedulingMainPanel.getSelectedLocation() != null) {
@@ -346,5 +358,44 @@ class LoginTask extends BackgroundTask {
 				new ReleaseNotesDialog(GUIUtil.getOMSParentFrame(), true).setVisible(true);
 			}
 		}
+	}
+
+	/**
+	 * Builds the scheduling calendar from the clinic settings and the logged-on user (his monitored
+	 * locations, the event types, statuses, resources and calendars) and shows it as the
+	 * Scheduling tab of the main window.
+	 */
+	private void buildSchedulingPanel() {
+		com.norvaza.oms.common.GlobalSettings settings = controller.globalSettings;
+		User user = controller.currentUser;
+		SchedulingMainPanel panel = new SchedulingMainPanel();
+		panel.setLoggedOnUser(user);
+		panel.setOMSController(controller.omsController);
+		panel.setTimezone(settings.getClinicTimeZone());
+		panel.setComputerTimeZone(TimeZone.getDefault());
+		java.util.Set<com.norvaza.scheduling.common.SchedulingLocation> locations = settings.getMonitoredLocations(user.getMonitoredSchedulingLocationIds());
+		panel.setSchedulingLocations(locations, false);
+		// the user's default location, else the first he monitors
+		com.norvaza.scheduling.common.SchedulingLocation defaultLocation = user.getDefaultSchedulingLocation() == null ? null
+				: settings.getSchedulingLocation(user.getDefaultSchedulingLocation());
+		panel.setDefaultLocation(defaultLocation != null || locations.isEmpty() ? defaultLocation : locations.iterator().next());
+		panel.setEventTypes(settings.getSchedulingEventTypes(), false);
+		panel.setEventStatuses(settings.getSchedulingEventStatuses());
+		panel.setResources(settings.getSchedulingResources());
+		panel.setResourceTypes(settings.getSchedulingResourceTypes());
+		panel.setTrips(settings.getTrips());
+		panel.setAllCalendars(settings.getSchedulingCalendars() != null ? new java.util.HashSet(settings.getSchedulingCalendars()) : new java.util.HashSet());
+		panel.setDefaultCountry(settings.getDefaultCountry());
+		panel.setAddressFormatter((com.norvaza.oms.common.address.AddressFormatter) OMSClient.getBeanOrNull("addressFormatter"));
+		panel.setSubmitSupportTicketURL(OMSClient.getGeneralSetting("SUPPORT_TICKET_URL", ""));
+		panel.setSchedulingControllerClass(com.norvaza.scheduling.client.controller.BlueprintSchedulingController.class.getName());
+		panel.setCreateOrUpdateEventDialogClass(com.norvaza.scheduling.client.ui.event.CreateOrUpdateEventDialog.class.getName());
+		panel.setSchedulingEventDetailsPanelClass(com.norvaza.scheduling.client.ui.event.EventDetailsPanel.class.getName());
+		panel.setQuickAddDetailsPanelClass(com.norvaza.oms.gui.common.quickadd.QuickAddDetailsPanel.class.getName());
+		panel.setSchedulingReferrerDialogClass(com.norvaza.scheduling.client.ui.common.ReferrerDialog.class.getName());
+		panel.initFromSpring(controller.omsService, controller.notificationListener);
+		controller.schedulingPanel = panel;
+		controller.schedulingMainPanel = panel;
+		controller.openTab(controller.labels.getString("SCHEDULING_PANEL_TITLE"), panel);
 	}
 }

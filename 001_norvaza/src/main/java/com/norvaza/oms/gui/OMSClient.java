@@ -237,6 +237,8 @@ public class OMSClient extends JFrame
             {
                 mainFrame = new OMSClient(guiController);
                 guiController.setMainWindow(mainFrame);
+                // the frame the dialogs are opened over (GUIUtil.getOMSParentFrame)
+                GUIUtil.setOMSParentFrame(mainFrame);
                 mainFrame.setVisible(true);
                 LoginDialog dialog = LoginDialog.open(mainFrame, guiController, serverNames, serverNames, serverNames, false);
                 dialog.pack();
@@ -442,6 +444,11 @@ public class OMSClient extends JFrame
                 } else if (ConversationContainerPanel.OPEN_PREFERENCES.equals(event.getPropertyName()))
                 {
                     showOptionsDialog(null);
+                } else if (ConversationContainerPanel.RESET_WINDOW.equals(event.getPropertyName()) && chatDialogOpen)
+                {
+                    // from the popup list back to the full chat window
+                    chatDialog.pack();
+                    chatDialog.setLocation(getX() + getWidth() - chatDialog.getWidth(), getY() + getHeight() - chatDialog.getHeight());
                 }
             });
         }

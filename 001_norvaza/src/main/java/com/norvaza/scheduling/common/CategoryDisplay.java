@@ -6,7 +6,8 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
-public class CategoryDisplay implements Serializable {
+/** The filter lists show categories in the order of their display names. */
+public class CategoryDisplay implements Serializable, Comparable<CategoryDisplay> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -81,5 +82,9 @@ public class CategoryDisplay implements Serializable {
 
 	public Color getTextColor() {
 		return textColor;
+	}
+
+	public int compareTo(CategoryDisplay other) {
+		return String.valueOf(categoryDisplayName).compareToIgnoreCase(String.valueOf(other.categoryDisplayName));
 	}
 }

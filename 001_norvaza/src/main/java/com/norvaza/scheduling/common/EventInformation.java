@@ -209,8 +209,9 @@ public class EventInformation implements Serializable {
 		return eventNotes;
 	}
 
+	/** The event's title: the calendar writes it with setTitle. */
 	public String getEventTitle() {
-		return eventTitle;
+		return eventTitle != null ? eventTitle : title;
 	}
 
 	public long getEventTypeId() {

@@ -2,7 +2,8 @@ package com.norvaza.scheduling.common;
 
 import java.io.Serializable;
 
-public class SchedulingEventStatus implements Serializable {
+/** Statuses sort by id, the order of the calendar's status icons. */
+public class SchedulingEventStatus implements Serializable, Comparable<SchedulingEventStatus> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -25,5 +26,14 @@ public class SchedulingEventStatus implements Serializable {
 
 	public boolean isBlockSchedule() {
 		return blockSchedule;
+	}
+
+	/** The name, as the status lists show it. */
+	public String toString() {
+		return eventStatusName;
+	}
+
+	public int compareTo(SchedulingEventStatus other) {
+		return Integer.compare(eventStatusId, other.eventStatusId);
 	}
 }

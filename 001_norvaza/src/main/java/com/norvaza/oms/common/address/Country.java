@@ -4,7 +4,7 @@ import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 import java.util.Set;
 
-public class Country extends GenericListItem implements Serializable {
+public class Country extends GenericListItem implements Comparable<Country>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -49,5 +49,12 @@ public class Country extends GenericListItem implements Serializable {
 
 	public void setValidationExpression(String validationExpression) {
 		this.validationExpression = validationExpression;
+	}
+
+	/** The lists (AddressPanel) sort them by description, as the other place lists do. */
+	public int compareTo(Country other) {
+		String a = getDescription() != null ? getDescription() : "";
+		String b = other.getDescription() != null ? other.getDescription() : "";
+		return a.compareToIgnoreCase(b);
 	}
 }

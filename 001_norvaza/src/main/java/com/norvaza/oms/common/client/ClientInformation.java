@@ -12,7 +12,8 @@ public class ClientInformation extends ClientID implements Serializable {
 	private GenericReferralSource entityID;
 	private long genericReferralSourceId;
 	private DateTime birthdate;
-	private Set clientGroupingClients;
+	// a new client is in no group yet (the grouping tab lists this set)
+	private Set clientGroupingClients = new java.util.LinkedHashSet();
 	private String givenName;
 	private String note;
 	private Long noteType;

@@ -7,6 +7,9 @@ public class Salutation extends GenericListItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	public Salutation() {
+	}
+
 	public Salutation(long itemId, String description, boolean active) {
 		super(itemId, description, active);
 	}

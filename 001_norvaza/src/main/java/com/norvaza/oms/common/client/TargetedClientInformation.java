@@ -12,7 +12,7 @@ import java.sql.Timestamp;
 import java.util.Date;
 import java.util.List;
 
-public class TargetedClientInformation extends ClientInformation implements EmailRecipient, ExternalSchedulingEntity, ClientReferralSourceHistory, GenericReferralSource, Serializable {
+public class TargetedClientInformation extends ClientInformation implements com.norvaza.oms.common.Addressable, EmailRecipient, ExternalSchedulingEntity, ClientReferralSourceHistory, GenericReferralSource, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -8,7 +8,7 @@ import org.apache.commons.lang3.SerializationUtils;
 /**
  * A manufacturer, as held by the client and exchanged with the OMS server.
  */
-public class Manufacturer extends GenericListItem implements EmailRecipient, FaxRecipient, Comparable<Manufacturer> {
+public class Manufacturer extends ManufacturerID implements EmailRecipient, FaxRecipient, Comparable<Manufacturer> {
 
     private static final long serialVersionUID = 1L;
 

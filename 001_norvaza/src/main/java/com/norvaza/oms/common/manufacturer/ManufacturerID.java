@@ -1,15 +1,15 @@
 package com.norvaza.oms.common.manufacturer;
 
-import java.io.Serializable;
+import com.norvaza.common.GenericListItem;
 
 /**
- * Identifies a manufacturer (vendor). Ids are equal when they name the same manufacturer.
+ * Identifies a manufacturer (vendor); a {@link Manufacturer} is one, so the screens' manufacturer
+ * combos hand their selection on as the id. The id is the list item id. Ids are equal when they
+ * name the same manufacturer.
  */
-public class ManufacturerID implements Serializable {
+public class ManufacturerID extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
-
-    private long id;
 
     /** Creates an empty id (filled in by the server mapping). */
     public ManufacturerID() {
@@ -19,28 +19,21 @@ public class ManufacturerID implements Serializable {
      * @param id the manufacturer's id
      */
     public ManufacturerID(long id) {
-        this.id = id;
+        setItemId(id);
     }
 
     public long getId() {
-        return id;
-    }
-
-    /**
-     * @return the manufacturer's id, under the name list items use for it
-     */
-    public long getItemId() {
-        return id;
+        return getItemId();
     }
 
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        return obj instanceof ManufacturerID && id == ((ManufacturerID) obj).id;
+        return obj instanceof ManufacturerID && getItemId() == ((ManufacturerID) obj).getItemId();
     }
 
     public int hashCode() {
-        return (int) (id ^ (id >>> 32));
+        return (int) (getItemId() ^ (getItemId() >>> 32));
     }
 }

@@ -30,4 +30,12 @@ public class RecallNotification implements Serializable {
         this.recalls = recalls;
         this.tasks = tasks;
     }
+
+    public List<ClientRecallInformationDto> getRecalls() {
+        return recalls;
+    }
+
+    public List<ClientRecallInformationDto> getTasks() {
+        return tasks;
+    }
 }

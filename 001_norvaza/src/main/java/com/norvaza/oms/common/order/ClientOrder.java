@@ -107,6 +107,11 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     public ClientOrder() {
     }
 
+    /** A new order of the client (the order panel makes its new orders this way). */
+    public ClientOrder(ClientID clientId) {
+        this.clientId = new ClientID(clientId);
+    }
+
     /**
      * A copy of the order: every field of the order (and of its id) takes the other's value; the
      * lists and items are shared, not copied. A country's order is made from a plain one this way.

@@ -26,6 +26,11 @@ public class HearingAidModelID implements Serializable {
         return modelId;
     }
 
+    /** Set by the server mapping when the id is read back from XML. */
+    public void setModelId(long modelId) {
+        this.modelId = modelId;
+    }
+
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;

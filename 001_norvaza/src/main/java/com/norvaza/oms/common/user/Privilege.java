@@ -27,8 +27,17 @@ public class Privilege implements Comparable<Privilege>, Serializable {
 		return privilegeId;
 	}
 
+	/** For the XML mapping, which reads a user's privileges back through setters. */
+	public void setPrivilegeId(long privilegeId) {
+		this.privilegeId = privilegeId;
+	}
+
 	public String getName() {
 		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public boolean getRestrictedAccess() {

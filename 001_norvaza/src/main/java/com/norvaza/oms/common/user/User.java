@@ -360,6 +360,11 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 		return primaryServerUser;
 	}
 
+	/** For the XML mapping, which reads the logged-on user back through setters. */
+	public void setPrimaryServerUser(boolean primaryServerUser) {
+		this.primaryServerUser = primaryServerUser;
+	}
+
 	public boolean isReauthenticateIfLoggedOnElsewhere() {
 		return reauthenticateIfLoggedOnElsewhere;
 	}

@@ -92,7 +92,7 @@ class AidMenuListener implements ActionListener {
 			panel.actionMode = 5;
 			panel.pendingTransition = ((AidStateTransitionMenuItem)event.getSource()).getAidStateTransition();
 			ClientID clientID = new ClientID(panel.client.getBranchId(), panel.client.getId());
-			panel.mainWindowActions.addClientAid(clientID, panel.selectedAid, (ResultCallback) panel.resultPanel);
+			panel.mainWindowActions.showClientAidCallbackOnly(clientID, panel.selectedAid, (ResultCallback) panel.resultPanel);
 		}
 		
 		else {

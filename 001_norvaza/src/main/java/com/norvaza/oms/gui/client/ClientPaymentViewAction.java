@@ -25,7 +25,7 @@ class ClientPaymentViewAction implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// view payment
 		panel.pendingAction = 4;
-		// Only the client id is passed, so the client is shown rather than the payment itself.
-		panel.controller.showClientPaymentById(payment.getClientId(), callback);
+		// The client's open invoices, for the payment to be applied to (pendingAction 4).
+		panel.controller.showLongMiscCallback(payment.getClientId(), callback);
 	}
 }

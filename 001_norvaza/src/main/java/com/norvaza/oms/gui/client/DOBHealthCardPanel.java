@@ -233,6 +233,9 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         // validity once.
         healthCardField.getDocument().addDocumentListener(documentListener);
 
+        // the health card mask and length (the configured default; a province mapping replaces it)
+        loadHealthCardFormat(null);
+
         // force validation on startup
         markEdited();
     }

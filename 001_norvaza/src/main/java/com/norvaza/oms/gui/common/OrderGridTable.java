@@ -152,7 +152,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1008:
-        renderer = new com.norvaza.oms.gui.common.renderer.InsuranceRenderer(initialBackground);
+        // the list items of the setup lists (payment methods, services, e-mails, ...)
+        renderer = new com.norvaza.oms.gui.common.renderer.GenericListItemRenderer(initialBackground);
         break;
 
       case 1009:
@@ -262,7 +263,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1044:
-        renderer = new com.norvaza.oms.gui.common.renderer.GenericListItemRenderer(initialBackground);
+        renderer = new com.norvaza.oms.gui.common.renderer.InsuranceRenderer(initialBackground);
         break;
 
       case 1046:

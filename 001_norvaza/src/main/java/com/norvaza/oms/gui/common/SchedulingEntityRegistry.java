@@ -69,8 +69,11 @@ public class SchedulingEntityRegistry {
         schedulingEntities = new ArrayList<ExternalSchedulingEntity>(((Collection<ExternalSchedulingEntity>)OMSUtil.createExternalSchedulingEntities(clientInformation).get(keepAvailable ? TRUE_INDEX : FALSE_INDEX)));
         stale = false;
         }
-        // Sorts the cached list in place on every call. Callers get that same list, not a copy.
-        Collections.sort((List) schedulingEntities);
+        // Sorts the cached list in place on every call. Callers get that same list, not a copy
+        // (null while no client information was registered).
+        if (schedulingEntities != null) {
+            Collections.sort((List) schedulingEntities);
+        }
         return schedulingEntities;
     }
 

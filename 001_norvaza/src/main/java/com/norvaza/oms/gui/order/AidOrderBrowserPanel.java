@@ -562,11 +562,11 @@ public class AidOrderBrowserPanel extends ResultPanel
 		toolbarSeparator.setPreferredSize(new Dimension(30, 25));
 		buttonPanel.add(toolbarSeparator);
 		transitionCombo.setFont(new Font("Dialog", 0, 12));
-		transitionCombo.addActionListener(new OrderEventListener(this));
+		transitionCombo.addActionListener(new UpdateOkButtonForwarder(this));
 		buttonPanel.add(transitionCombo);
 		okButton.setText(labels.getString("OK_BUTTON"));
 		okButton.setEnabled(false);
-		okButton.addActionListener(new UpdateOkButtonForwarder(this));
+		okButton.addActionListener(new OrderEventListener(this));
 		buttonPanel.add(okButton);
 		GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;

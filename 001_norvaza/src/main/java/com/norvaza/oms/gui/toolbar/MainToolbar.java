@@ -358,13 +358,13 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         recallsButton.setText(bundle.getString("RECALLS_TOOLBAR_BUTTON"));
         recallsButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         recallsButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
-        recallsButton.addActionListener(new ToolbarItemActionListener(this));
+        recallsButton.addActionListener(new ToolbarHandlerActionListener(this));
 
         myRecallsButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("TOOLBAR_TASKS_ICON"))));
         myRecallsButton.setText(bundle.getString("MY_RECALLS_TOOLBAR_BUTTON"));
         myRecallsButton.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         myRecallsButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
-        myRecallsButton.addActionListener(new ToolbarRefreshActionListener(this));
+        myRecallsButton.addActionListener(new ToolbarMyRecallsActionListener(this));
 
         marketingButton.setIcon(new ImageIcon(getClass().getResource(bundle.getString("TOOLBAR_MARKETING_ICON"))));
         marketingButton.setText(bundle.getString("MARKETING_TOOLBAR_BUTTON"));
@@ -638,6 +638,11 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
     
     private void onClientClick(java.awt.event.ActionEvent evt) {
     	TargetedClientInformation target = controller.getTargetedClient();
+    	if (target == null) {
+    		// No client chosen yet: the client browser, where one is found.
+    		controller.showPanel(com.norvaza.oms.gui.browser.CustomerBrowserPanel.getInstance(controller, bundle));
+    		return;
+    	}
     	ClientID id = new ClientID(target.getBranchId(), target.getId());
     	controller.showClientOrderForInsurer(id, null, false, false, null, true, null);
     }

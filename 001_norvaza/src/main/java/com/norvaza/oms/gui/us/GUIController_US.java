@@ -111,6 +111,12 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         this.omsService = (OMSService_US) omsService;
     }
 
+    /** US orders (ClientOrder_US, Trip_US) open in the US variant of the order panel. */
+    @Override
+    public void showClientOrderDialog(Client client, ClientOrder clientOrder, boolean createable, boolean updateable, InsurerID utilizeTo, boolean insurerUtilization, List insurersAvailableForUtilization, ResultPanel resultPanel) {
+        openTab(labels.getString("CREATE_OR_UPDATE_CLIENT_ORDER_PANEL_US_TAB_TITLE"), new com.norvaza.oms.gui.us.order.CreateOrUpdateClientOrderPanel_US(this, client, clientOrder, createable, updateable, utilizeTo, insurerUtilization, insurersAvailableForUtilization, resultPanel));
+    }
+
     /**
      * Opens a new tab for the third-party payment entry panel. Opens a new tab only if the tab is not
      * already open. Otherwise, the tab which is already open gets focus.

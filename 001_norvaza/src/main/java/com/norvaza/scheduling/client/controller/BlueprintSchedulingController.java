@@ -226,13 +226,8 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Retrieving events for period " + dateFormat.format(startCal.getTime()) + " to " +
             dateFormat.format(endCal.getTime()));
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$1(this, locationId, startCal, endCal, calendarIds,
+                includePatientRTTsFlag, haveHCRecurFlag, getHoldsFlag).start();
     }
 
     /**
@@ -264,18 +259,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Retrieving waiting room events on " + dateFormat.format(targetDate.getTime()) +
                 (locationID != 0 ? " for location " + locationID : " for all locations"));
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-
-        thread.start();
+        new BlueprintSchedulingController$2(this, targetDate, locationID, callback).start();
     }
 
     /**
@@ -403,13 +387,8 @@ public class BlueprintSchedulingController implements SchedulingController
                 }
             }
 
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$4(this, selectedActivity, parentDialog, dateRange, defaultEntity,
+                    aptmtScheduleFlag, associatedInteractions, eventId, changeListener).start();
         }
     }
 
@@ -460,17 +439,8 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Creating event: " + eventInfo.getEventTitle() + " " + eventInfo.getStartDate().getTime()
             + " for calendar id " + eventInfo.getCalendarId());
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(eventInfo);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$5(this, autoSendFormsRequest, eventInfo, startNewThread, eventNotification,
+                sendLinesCheckNotification, recurrenceData, createdWaitListItemInstanceId, newNotesToSave, callback).start();
     }
 
     /**
@@ -487,17 +457,8 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Creating event: " + eventInfo.getEventTitle() + " " + eventInfo.getStartDate().getTime()
             + " for calendar id " + eventInfo.getCalendarId());
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(eventInfo);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$6(this, autoSendFormsRequest, eventInfo, dryRunFlag, eventNotification,
+                sendLinesCheckNotification, recurrenceData, createdWaitListItemInstanceId, newNotesToSave, callback).start();
         return true;
     }
 
@@ -513,17 +474,8 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Modifying event with id " + eventInfo.getEventId() + ": " + eventInfo.getEventTitle() + " " +
             eventInfo.getStartDate().getTime() + " for calendar id " + eventInfo.getCalendarId());
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$7(this, eventInfo, autoSendFormsRequest, dryRunFlag, modifyReason, sendEmailFlag,
+                eventNotification, createdWaitListItemInstanceId, notifyEventBookedByOnly, newNotesToSave, callback).start();
         return true;
     }
 
@@ -553,17 +505,16 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Modifying event with id " + instanceId + ": " + description + " " + startCal.getTime() +
                 " for calendar id " + calendarId);
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        // The activity's fields under the names the worker rebuilds the event from (see the
+        // activity overload below for which activity getter fills which parameter).
+        new ModifyEventWorker(this, instanceId, recurrenceId, locationID, startCal, durationInMinutes, eventType,
+                summary, description, calendarId, recurrenceRuleStatus, rsvpStatus, allDay, recurrencePattern, busy,
+                deleted, salesOpportunity, exported, readOnly, startCalendar, endCalendar, createdCalendar,
+                modifiedCalendar, colorIndex, bookingSource, bookingReference, categories, availability, referrerTypeId,
+                referralSourceId, sortIndexInSeries, openForRegistration, onlineBookingEnabled, waitListed,
+                onlineBookingUrl, timezoneId, linkedJournalNoteIds, telehealth, vcSession, patientsToInvite, modifyReason,
+                sendEmailFlag, eventNotification, createdWaitListItemInstanceId, notifyEventBookedByOnly, false,
+                currentReferrerType, callback).start();
     }
 
     /**
@@ -616,17 +567,8 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Deleting event with id " + eventInfo.getInstanceId() + ": " + eventInfo.getSummary() +
             " " + eventInfo.getStartDate() + " for calendar id " + eventInfo.getCalendarId());
-        Thread deleteThread = new Thread()
-        {
-            public void run()
-            {
-                if (existingCallback != null)
-                {
-                    existingCallback.handleSuccess(null);
-                }
-            }
-        };
-        deleteThread.start();
+        new DeleteEvent(this, eventInfo, commentOrDescription, eventNotification, createdWaitListItemInstanceId,
+                dryRunFlag, existingCallback).start();
         return true;
     }
 
@@ -637,18 +579,8 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Update event status to " + status + " for event with id: " + eventId +
                 ", recurrenceId: " + recurrenceId);
 
-        Thread updateThread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-
-        updateThread.start();
+        new BlueprintSchedulingController$10(this, eventId, recurrenceId, status, deletedBy, reasonId, dryRunFlag,
+                callback).start();
     }
 
     /**
@@ -677,29 +609,14 @@ public class BlueprintSchedulingController implements SchedulingController
             final Calendar searchDate, final int maxResults, final ResultCallback callback)
     {
         logger.info("Searching events for text: " + searchString);
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$11(this, locationIdsOf(calendarIDs), searchString, searchDate, maxResults,
+                callback).start();
     }
 
     public synchronized void searchEvents(Set<SchedulingCalendar> calendarIDs, ExternalSchedulingEntityID entity, int maxResults)
     {
         logger.info("Searching for events for: " + entity.toString());
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$12(this, entity, locationIdsOf(calendarIDs), maxResults).start();
     }
 
     /**
@@ -776,14 +693,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Retrieving history for event with id " + eventId + ", recurrence id: " +
             recurrenceId);
-        Thread eventHistoryThread = new Thread()
-        {
-            public void run()
-            {
-            }
-        };
-
-        eventHistoryThread.start();
+        new BlueprintSchedulingController$13(this, eventId, recurrenceId).start();
     }
 
     @Override
@@ -793,14 +703,25 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Retrieving availability for period " + dateFormat.format(startCal.getTime()) + " to " +
             dateFormat.format(endCal.getTime()));
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-            }
-        };
+        new BlueprintSchedulingController$14(this, startCal, endCal, locationIdsOf(calendarIds)).start();
+    }
 
-        thread.start();
+    /**
+     * The ids of the shown locations that hold one of the calendars; the server looks events up by
+     * location.
+     */
+    private Set<Integer> locationIdsOf(Collection calendars)
+    {
+        Set<Integer> locationIds = new HashSet<>();
+        for (SchedulingLocation location : SchedulingMainPanel.getInstance().getSchedulingLocations())
+        {
+            if (calendars == null || location.getActiveCalendars() == null
+                    || !java.util.Collections.disjoint(location.getActiveCalendars(), calendars))
+            {
+                locationIds.add(location.getLocationId());
+            }
+        }
+        return locationIds;
     }
 
     @Override
@@ -811,17 +732,8 @@ public class BlueprintSchedulingController implements SchedulingController
             SchedulingColor color)
     {
         logger.info("Creating availability: " + startCal.getTime() + " for calendar id " + profileId);
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$15(this, profileId, locationID, startCal, durationInMinutes, description, deleted,
+                recurPattern, isArchived, allowedEventTypes, color, callback).start();
     }
 
     @Override
@@ -835,18 +747,9 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Modifying availability with entry id " + availabilityEntryId + " " + startCal.getTime() +
             " for calendar id " + profileId);
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-
-        thread.start();
+        new BlueprintSchedulingController$16(this, availabilityEntryId, recurId, locationID, startCal, durationInMinutes,
+                description, profileId, allDay, recurPattern, changeIsArchived, allowedEventTypes, color, scopeOfChange,
+                dryRunFlag, callback).start();
     }
 
     @Override
@@ -872,18 +775,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Modifying availability with entry id " + availabilityEntry.getEntryId() + " " +
             availabilityEntry.getStartDate().getTime() + " for calendar id " + availabilityEntry.getCalendarId());
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-
-        thread.start();
+        new BlueprintSchedulingController$17(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override
@@ -894,17 +786,7 @@ public class BlueprintSchedulingController implements SchedulingController
             ": " + availabilityEntry.getStartDate() + " for calendar id " +
             availabilityEntry.getCalendarId());
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$18(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override
@@ -915,15 +797,7 @@ public class BlueprintSchedulingController implements SchedulingController
             availabilityEntry.getStartDate().getTime() + " for calendar id " +
             availabilityEntry.getCalendarId());
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                    callback.handleSuccess(null);
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$19(this, availabilityEntry, scopeOfChange, dryRunFlag, callback).start();
     }
 
     @Override
@@ -931,17 +805,7 @@ public class BlueprintSchedulingController implements SchedulingController
     {
         logger.info("Modifying notes for deleted event with id " + deletedEventId);
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$20(this, deletedEventId, notes, callback).start();
     }
 
     @Override
@@ -952,15 +816,7 @@ public class BlueprintSchedulingController implements SchedulingController
         logger.info("Update event needs rescheduling flag to " + needsRescheduling + " for event with id: " +
             event.getInstanceId() + ", recurrenceId: " + event.getSeriesId());
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                    callback.handleSuccess(null);
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$21(this, event, needsRescheduling, updated_by_dr_id, callback).start();
     }
 
     @Override
@@ -968,17 +824,7 @@ public class BlueprintSchedulingController implements SchedulingController
                                                            final ResultCallback callback)
     {
         logger.info("Sending notification response to recipient with id " + eventNotificationResponse.getRecipientId());
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                {
-                    callback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$22(this, eventNotificationResponse, callback).start();
     }
 
     /**
@@ -1040,15 +886,7 @@ public class BlueprintSchedulingController implements SchedulingController
     public void createQuickAdd(final Client client, final ResultCallback callback, final boolean unique)
     {
         logger.info("Creating QuickAdd " + client.getGivenName() + " " + client.getSurname());
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (callback != null)
-                    callback.handleSuccess(null);
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$23(this, client, unique, callback).start();
     }
 
     @Override public void updateOnlineBookingDetails(final long scheduledEventId, final long recurrenceId, final int status,
@@ -1058,34 +896,15 @@ public class BlueprintSchedulingController implements SchedulingController
                                                      final boolean dryRun)
     {
         logger.info("Updating online booking details for event id: " + scheduledEventId + ", recurrence id:" + recurrenceId);
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (resultCallback != null)
-                {
-                    resultCallback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$24(this, scheduledEventId, recurrenceId, status, onlineBookingEnabled, url,
+                timezoneId, vcSession, patientsToInvite, dryRun, resultCallback).start();
     }
 
     @Override public void retrieveClientPhotoForEvent(final long clientId, final ResultCallback resultCallback)
     {
         logger.info("Retrieving client photo for client: " + clientId);
 
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-                if (resultCallback != null)
-                {
-                    resultCallback.handleSuccess(null);
-                }
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$25(this, clientId, resultCallback).start();
     }
 
     @Override public void showExternalEntity(String externalEntityId)
@@ -1162,14 +981,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (callback != null)
         {
             logger.info("Retrieving text snippet categories...");
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$26(this, unused, callback).start();
         }
     }
 
@@ -1181,14 +993,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (item_sent != null && callback != null)
         {
             logger.info("Sending create/update item request to metadata repository");
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$27(this, item_sent, callback).start();
         }
     }
 
@@ -1203,14 +1008,7 @@ public class BlueprintSchedulingController implements SchedulingController
             else
                 logger.info("Updating text snippet with name: " + snippet.getDescription());
 
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$28(this, snippet, callback).start();
         }
     }
 
@@ -1224,14 +1022,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (clientID != null && callback != null)
         {
             logger.info("Retrieving client journal entries for client with ID: " + clientID.getId());
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$29(this, clientID, wantTrackedGoals, wantApproved, wantOnlySent, callback).start();
         }
     }
 
@@ -1240,14 +1031,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (entry != null && callback != null)
         {
             logger.info("Sending create/update journal entry request");
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$30(this, entry, callback).start();
         }
     }
 
@@ -1257,13 +1041,7 @@ public class BlueprintSchedulingController implements SchedulingController
         if (callback != null)
         {
             logger.info("Retrieving linked journal notes for event with ID:" + eventId + ", recurrence ID: " + recurrenceId);
-            Thread thread = new Thread() {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$31(this, eventId, recurrenceId, countNotesOnly, callback).start();
         }
     }
 
@@ -1276,26 +1054,15 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Linking new set of journal entrys to event with event ID:" + eventInfo.getEventId() +
                 ", recurrence ID: " + eventInfo.getRecurrenceId());
-            Thread thread = new Thread() {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$32(this, eventInfo, clientID, newJournalNotes, removedJournalNotes, newNote,
+                    callback).start();
         }
     }
 
     @Override public void createFormsRequest(final FormsRequest request, final List<MergeTemplate> forms)
     {
         logger.info("Sending create forms request");
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$33(this, forms, request).start();
     }
 
     /**
@@ -1341,13 +1108,8 @@ public class BlueprintSchedulingController implements SchedulingController
                                                            final Calendar eventStart, final Integer formsToSend)
     {
         logger.info("Show send forms request wizard for event ID " + eventId);
-        Thread thread = new Thread()
-        {
-            public void run()
-            {
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$34(this, clientId, eventStart, alreadyCompleted, eventId, attendingPersonId,
+                formsToSend).start();
     }
 
     @Override
@@ -1359,14 +1121,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment email notification for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$35(this, eventInformation, accessCode, callback).start();
         }
     }
 
@@ -1378,14 +1133,7 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment SMS notification for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$36(this, eventInformation, accessCode, callback).start();
         }
     }
 
@@ -1396,25 +1144,14 @@ public class BlueprintSchedulingController implements SchedulingController
         {
             logger.info("Sending appointment email and SMS notifications for event with id: " + eventInformation.getEventId() +
                         ", recurrence_id: " + eventInformation.getRecurrenceId() + " and notification status: " + accessCode);
-            Thread thread = new Thread()
-            {
-                public void run()
-                {
-                    callback.handleSuccess(null);
-                }
-            };
-            thread.start();
+            new BlueprintSchedulingController$37(this, eventInformation, accessCode, callback).start();
         }
     }
 
     @Override
     public void startHeidiHealthSession(final HeidiHealthClientJournalEntry entry) {
         logger.info("Starting Heidi Health session for user_id: " + entry.getUserID().getUserId() + " and client_id: " + entry.getClientID().getId());
-        Thread thread = new Thread() {
-            public void run() {
-            }
-        };
-        thread.start();
+        new BlueprintSchedulingController$38(this, entry).start();
     }
 
     /**

@@ -195,16 +195,45 @@ public class ClientFileServices {
 		entities.delete(ClientOrder.class, stored.getOrderId());
 	}
 
-	/** The orders whose aids are ordered or received and not delivered yet. */
+	/**
+	 * The aid order browser's rows: one per aid of an order that is a draft, ordered or received
+	 * and not delivered yet, with the order's and the client's details (type 2 for a repair order,
+	 * 1 otherwise).
+	 */
 	public Object retrieveUndeliveredOrders() {
-		return entities.all(ClientOrder.class, o -> {
+		List<com.norvaza.oms.common.order.AidOrderInformation> rows = new ArrayList<>();
+		for (ClientOrder o : entities.all(ClientOrder.class)) {
 			for (ClientAid aid : store.aidsOfOrder(o.getOrderId())) {
-				if (aid.getState() == ORDERED || aid.getState() == RECEIVED || aid.getState() == 3) {
-					return true;
+				if (aid.getState() != DRAFT && aid.getState() != ORDERED && aid.getState() != RECEIVED && aid.getState() != 3) {
+					continue;
 				}
+				com.norvaza.oms.common.order.AidOrderInformation row = new com.norvaza.oms.common.order.AidOrderInformation();
+				row.setClientAid(aid);
+				Beans.set(row, "clientOrderID", new ClientOrderID(o.getOrderId()));
+				Beans.set(row, "orderDate", o.getOrderDate());
+				Beans.set(row, "orderType", o.isRepairOrder() ? 2 : 1);
+				Beans.set(row, "tripId", o.getTripId());
+				Beans.set(row, "draft", o.isDraft());
+				if (o.getClientId() != null) {
+					try {
+						Client c = store.getClient(o.getClientId().getId());
+						Beans.set(row, "clientID", new ClientID(c.getBranchId(), c.getId()));
+						Beans.set(row, "givenName", c.getGivenName());
+						Beans.set(row, "surname", c.getSurname());
+						Beans.set(row, "initial", c.getInitial());
+						Beans.set(row, "healthCardNo", c.getHealthCardNo());
+						Beans.set(row, "accountingId", c.getAccountingID());
+						if (c.getPrimaryTelephoneDetails() != null) {
+							Beans.set(row, "homeTelephoneNo", c.getPrimaryTelephoneDetails().getTelephoneNo());
+						}
+					} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+						Beans.set(row, "clientID", o.getClientId());
+					}
+				}
+				rows.add(row);
 			}
-			return false;
-		});
+		}
+		return rows;
 	}
 
 	/** The client's orders (drafts left out) that still have a balance owing. */
@@ -381,7 +410,28 @@ public class ClientFileServices {
 		result.sort((a, b) -> a.getRecallDate() == null || b.getRecallDate() == null ? 0 : a.getRecallDate().compareTo(b.getRecallDate()));
 		int from = startRow == null ? 0 : Math.min(startRow, result.size());
 		int to = rowCount == null || rowCount <= 0 ? result.size() : Math.min(result.size(), from + rowCount);
-		return new ArrayList<>(result.subList(from, to));
+		// The recall list reads the page and, for its filters, the assignees, recall types and
+		// statuses the found recalls have, each under its model class.
+		java.util.Set<Long> userIds = new java.util.LinkedHashSet<>();
+		java.util.Set<String> types = new java.util.LinkedHashSet<>();
+		java.util.Set<Long> statuses = new java.util.LinkedHashSet<>();
+		for (ClientRecallInformation r : result) {
+			if (r.getAssignedUserId() != null) {
+				userIds.add(r.getAssignedUserId());
+			}
+			if (r.getRecallType() != null) {
+				types.add(r.getRecallType());
+			}
+			if (r.getRecallStatusId() != null) {
+				statuses.add(r.getRecallStatusId());
+			}
+		}
+		Map<Class<?>, List<?>> answer = new java.util.HashMap<>();
+		answer.put(ClientRecallInformation.class, new ArrayList<>(result.subList(from, to)));
+		answer.put(com.norvaza.oms.common.user.User.class, new ArrayList<>(userIds));
+		answer.put(com.norvaza.oms.common.client.RecallType.class, new ArrayList<>(types));
+		answer.put(com.norvaza.oms.common.client.RecallStatus.class, new ArrayList<>(statuses));
+		return answer;
 	}
 
 	public synchronized Object getClientRecallByRecallId(String recallId) {

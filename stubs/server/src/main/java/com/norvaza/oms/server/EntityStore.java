@@ -38,7 +38,8 @@ class EntityStore {
 			Map.entry("SchedulingLocation", "locationId"),
 			Map.entry("ClientOrder", "orderId"),
 			Map.entry("ReturnOrder", "orderId"),
-			Map.entry("PricingUpdate", "updateId"));
+			Map.entry("PricingUpdate", "updateId"),
+			Map.entry("InputField", "itemId"));
 
 	private final Map<Class<?>, Map<Long, Object>> tables = new LinkedHashMap<>();
 	private long nextId;

@@ -18,6 +18,8 @@ import com.norvaza.oms.common.client.HeidiHealthClientJournalEntry;
 import com.norvaza.oms.common.client.SendingEmail;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
 import com.norvaza.oms.common.notification.InteractiveSmsConversationToolbarNotification;
+import com.norvaza.oms.common.notification.InteractiveSmsMessageRecievedNotification;
+import com.norvaza.oms.common.notification.InteractiveSmsMessageSentNotification;
 import com.norvaza.oms.common.sms.SmsConversation;
 import com.norvaza.oms.common.sms.SmsConversationMessage;
 import com.norvaza.oms.common.user.User;
@@ -101,6 +103,15 @@ public class MessagingServices {
 			Beans.set(stored, "lastAnsweredTime", new Date());
 		}
 		Beans.set(stored, "newMessageCount", sentByClinic ? 0 : stored.getNewMessageCount() + 1);
+		// Every client's SMS toolbar and open conversation catch up: a message the clinic sent, or
+		// one received from the client.
+		Object notification = sentByClinic ? new InteractiveSmsMessageSentNotification() : new InteractiveSmsMessageRecievedNotification();
+		Beans.set(notification, "conversationId", stored.getConversationId());
+		Beans.set(notification, "smsConversationMessage", Store.copy(m));
+		if (sentByClinic && stored.getUserId() != null) {
+			Beans.set(notification, "userId", stored.getUserId().longValue());
+		}
+		store.publish(sentByClinic ? "interactiveSmsMessageSent" : "interactiveSmsResponse", notification);
 		return Store.copy(stored);
 	}
 
@@ -144,13 +155,14 @@ public class MessagingServices {
 		return result;
 	}
 
-	public synchronized void insertOrUpdateSmsConversationMessageDraft(int conversationId, String messageText, String recipient, int draftType) {
-		SmsConversation c = conversations.get(String.valueOf(conversationId));
+	/** The messaging panel sends the branch, the conversation id, the draft text (null clears it) and the user. */
+	public synchronized void insertOrUpdateSmsConversationMessageDraft(int branchId, String conversationId, String draftText, int userId) {
+		SmsConversation c = conversations.get(conversationId);
 		if (c == null) {
 			throw new IllegalArgumentException("No conversation " + conversationId);
 		}
-		c.setDraftMessage(messageText);
-		c.setDraft(messageText != null && !messageText.isEmpty());
+		c.setDraftMessage(draftText);
+		c.setDraft(draftText != null && !draftText.isEmpty());
 	}
 
 	// ----------------------------------------------------------------- e-mail, fax, notifications

@@ -94,7 +94,10 @@ public class OMSServerStandIn {
 	public static void main(String[] args) throws Exception {
 		int port = Integer.getInteger("oms.server.port", 8765);
 		// The client's notifications, chat and report requests: SQS, SNS and S3 on this machine.
-		com.norvaza.stub.aws.AwsStandIn.start(Integer.getInteger("oms.sqs.port", 9324));
-		new OMSServerStandIn(port).start();
+		com.norvaza.stub.aws.AwsStandIn aws = com.norvaza.stub.aws.AwsStandIn.start(Integer.getInteger("oms.sqs.port", 9324));
+		OMSServerStandIn standIn = new OMSServerStandIn(port);
+		// The store's changes reach the clients' notification queues through it.
+		standIn.getStore().setMessaging(new com.norvaza.stub.aws.ClinicMessaging(aws.getEndpoint(), "us-east-1"));
+		standIn.start();
 	}
 }

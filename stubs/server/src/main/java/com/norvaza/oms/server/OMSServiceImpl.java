@@ -300,6 +300,26 @@ public class OMSServiceImpl {
 		return store.addReferralHistory(history);
 	}
 
+	/**
+	 * The client's interactions, which an order or appointment may name as its referral source:
+	 * the marketing campaigns the client is a member of.
+	 */
+	public List getClientInteractionsByClientId(long clientId) throws ClientIDNotFoundException {
+		Client client = store.getClient(clientId);
+		List<Object> result = new ArrayList<>();
+		for (com.norvaza.common.GenericListItem item : store.getListItems(Store.MARKETING_CAMPAIGNS)) {
+			if (client.getClientGroupingClients() != null) {
+				for (Object o : client.getClientGroupingClients()) {
+					if (((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId() == item.getItemId()) {
+						result.add(item);
+						break;
+					}
+				}
+			}
+		}
+		return result;
+	}
+
 	/** The members of the campaign (or group): the clients it holds. */
 	public Object retrieveMarketingCampaignClients(long campaignId, int campaignType, boolean activeOnly) {
 		List<TargetedClientInformation> result = new ArrayList<>();
@@ -383,6 +403,14 @@ public class OMSServiceImpl {
 	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean financingEnabled,
 			boolean forceRefresh, User user) throws ClientIDNotFoundException {
 		Client client = store.getClient(clientId);
+		// the header's balance: what the client still owes on the orders (drafts left out)
+		GlobalSettings gs = store.getGlobalSettings();
+		java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
+		for (com.norvaza.oms.common.order.ClientOrder o : store.entities.all(com.norvaza.oms.common.order.ClientOrder.class,
+				o -> !o.isDraft() && o.getClientId() != null && o.getClientId().getId() == clientId)) {
+			balance = balance.add(o.calculateClientBalance(gs));
+		}
+		Beans.set(client, "accountBalance", balance.toPlainString());
 		ClientSummaryInformation summary = new ClientSummaryInformation();
 		summary.setClient(client);
 		summary.setTargetedClientInformation(client);
@@ -396,8 +424,30 @@ public class OMSServiceImpl {
 		summary.setClientALDs(new ArrayList<>());
 		summary.setClientGroups(new ArrayList<>());
 		summary.setClientTypeGroupings(new ArrayList<>());
-		summary.setSchedulingEvents(new ArrayList<Object>(store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
-				e -> !e.isDeleted() && e.getClientId() != null && e.getClientId() == clientId)));
+		List<com.norvaza.scheduling.common.EventInformation> events = store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
+				e -> !e.isDeleted() && e.getClientId() != null && e.getClientId() == clientId);
+		summary.setSchedulingEvents(new ArrayList<Object>(events));
+		// punctuality and no-show rate over the client's past appointments (status 1 is "No Show")
+		int total = 0, arrived = 0, noShows = 0;
+		long delayMinutes = 0;
+		for (com.norvaza.scheduling.common.EventInformation e : events) {
+			if (e.getStartDate() == null || e.getStartDate().getTimeInMillis() > System.currentTimeMillis()) {
+				continue;
+			}
+			total++;
+			noShows += e.getStatus() == 1 ? 1 : 0;
+			if (e.getArrivedTime() != null) {
+				arrived++;
+				delayMinutes += (e.getArrivedTime().getTimeInMillis() - e.getStartDate().getTimeInMillis()) / 60000;
+			}
+		}
+		com.norvaza.oms.common.client.ClientAppointmentMetrics metrics = new com.norvaza.oms.common.client.ClientAppointmentMetrics();
+		Beans.set(metrics, "totalAppointments", total);
+		Beans.set(metrics, "arrivedAppointments", arrived);
+		Beans.set(metrics, "noShowAppointments", noShows);
+		Beans.set(metrics, "averageArrivalDelay", arrived == 0 ? java.math.BigDecimal.ZERO
+				: java.math.BigDecimal.valueOf(delayMinutes).divide(java.math.BigDecimal.valueOf(arrived), 1, java.math.RoundingMode.HALF_UP));
+		Beans.set(client, "clientAppointmentMetrics", metrics);
 		return summary;
 	}
 

@@ -61,6 +61,7 @@ public class SchedulingServices {
 		}
 		EventInformation stored = entities.save(event);
 		record(stored, userId, "Appointment booked");
+		publishEventChange(notification, stored, userId);
 	}
 
 	/** Replaces the stored event, with the same double booking rule as createEvent. */
@@ -77,6 +78,7 @@ public class SchedulingServices {
 		}
 		entities.save(event);
 		record(event, userId, reason == null || reason.isEmpty() ? "Appointment changed" : "Appointment changed: " + reason);
+		publishEventChange(notification, event, userId);
 	}
 
 	/** Marks the event deleted; it stays on file so that it can be restored. */
@@ -89,6 +91,7 @@ public class SchedulingServices {
 		}
 		entities.save(stored);
 		record(stored, userId, reason == null || reason.isEmpty() ? "Appointment deleted" : "Appointment deleted: " + reason);
+		publishEventChange(notification, stored, userId);
 	}
 
 	public void restoreDeletedEvent(EventInformation event, long userId) {
@@ -120,6 +123,21 @@ public class SchedulingServices {
 		}
 		entities.save(stored);
 		record(stored, 0, "Appointment status changed to " + status + (text == null || text.isEmpty() ? "" : ": " + text));
+		publishEventChange(notification, stored, 0);
+	}
+
+	/**
+	 * Tells the clients the event changed, so that their calendars and appointment toolbar badges
+	 * catch up: the notification the client sent with the change (a new one when it sent none),
+	 * carrying the stored event and the user who made the change.
+	 */
+	private void publishEventChange(EventNotification notification, EventInformation event, long userId) {
+		EventNotification published = notification == null ? new EventNotification() : notification;
+		Beans.set(published, "events", new ArrayList<>(List.of(event)));
+		if (userId != 0) {
+			Beans.set(published, "senderId", userId);
+		}
+		store.publish("eventNotification", published);
 	}
 
 	public void updateEventNeedsReschedulingFlag(EventInformation event, boolean needsRescheduling, Long userId) {
@@ -192,13 +210,19 @@ public class SchedulingServices {
 
 	/**
 	 * Live events overlapping the period, of the given calendars (all when none given) at the
-	 * given locations (all when none given); deleted ones too with includeInactive.
+	 * given locations (all when none given); with includeAvailabilities also the locations'
+	 * availabilities of the period (the calendar tells the two apart by their class and shows the
+	 * availabilities as its background).
 	 */
-	public Set retrieveEvents(Calendar start, Calendar end, Collection calendarIds, boolean includeInactive, boolean includeDetails,
+	public Set retrieveEvents(Calendar start, Calendar end, Collection calendarIds, boolean includeAvailabilities, boolean includeDetails,
 			Set locationIds) {
-		return new LinkedHashSet<>(entities.all(EventInformation.class, e -> (includeInactive || !e.isDeleted())
+		Set result = new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted()
 				&& overlaps(e.getStartDate(), e.getEndDate(), start, end)
 				&& matches(calendarIds, e.getCalendarId()) && matches(locationIds, e.getLocationID())));
+		if (includeAvailabilities) {
+			result.addAll(retrieveAvailabilities(start, end, locationIds));
+		}
+		return result;
 	}
 
 	/** The day's events at the location whose client has arrived and is not done yet. */
@@ -335,7 +359,11 @@ public class SchedulingServices {
 
 	/** The scheduling set-up: the scheduling locations with their calendars, and the event types. */
 	public Object retrieveSchedulingConfiguration() {
-		return new LinkedHashSet<>(entities.all(SchedulingLocation.class));
+		// the time format saved by the set-up screen under the "schedulingConfig:" hash
+		Map<String, Object> configuration = new java.util.HashMap<>();
+		configuration.put("timeFormat", store.schedulerTimeFormat());
+		configuration.put(SchedulingLocation.class.toString(), new LinkedHashSet<>(entities.all(SchedulingLocation.class)));
+		return configuration;
 	}
 
 	// ----------------------------------------------------------------- helpers
@@ -419,6 +447,11 @@ public class SchedulingServices {
 				return true;
 			}
 			if (o instanceof User && ((User) o).getUserId() == id.longValue()) {
+				return true;
+			}
+			// the calendar shows a location's calendars and asks for their events by the calendars
+			if (o instanceof SchedulingCalendar && ((SchedulingCalendar) o).getCalendarId() != null
+					&& ((SchedulingCalendar) o).getCalendarId() == id.longValue()) {
 				return true;
 			}
 		}

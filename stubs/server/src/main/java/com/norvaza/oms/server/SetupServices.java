@@ -34,8 +34,11 @@ public class SetupServices {
 		return store.getUsers();
 	}
 
+	/** The logged-on users in the set the chat's user list reads, as the servlet's action answers them. */
 	public Object getLoggedOnUsers() {
-		return store.getLoggedOnUsers();
+		com.norvaza.oms.common.user.LoggedOnUsersSet set = new com.norvaza.oms.common.user.LoggedOnUsersSet();
+		set.setData(store.getLoggedOnUsers());
+		return set;
 	}
 
 	/** Creates the user (a user name in use is refused) and answers the new user id. */
@@ -122,12 +125,23 @@ public class SetupServices {
 		}
 	}
 
+	/** The CareCredit settings, with the clinic's locations (and their merchant numbers) under Trip.class. */
 	public Map retrieveCareCreditSettings() {
-		return settings("careCredit");
+		Map<Object, Object> result = new java.util.HashMap<>(settings("careCredit"));
+		result.put(com.norvaza.oms.common.address.Trip.class, new ArrayList<>(store.getGlobalSettings().getTrips()));
+		return result;
 	}
 
+	/** Locations sent under Trip.class keep their merchant numbers; the other values go to the hash. */
 	public void updateCareCreditSettings(Map values, long userId) {
-		putSettings("careCredit", values);
+		Map<Object, Object> rest = new java.util.HashMap<>(values);
+		Object trips = rest.remove(com.norvaza.oms.common.address.Trip.class);
+		if (trips instanceof java.util.Collection) {
+			for (Object trip : (java.util.Collection<?>) trips) {
+				store.createOrUpdateTrip((com.norvaza.oms.common.address.Trip) trip);
+			}
+		}
+		putSettings("careCredit", rest);
 	}
 
 	public Map retrieveQuickBooksConfigSettings() {

@@ -112,6 +112,8 @@ public class Store {
 
 	private final List<Branch> branches = new ArrayList<>();
 	private final Set<Trip> trips = new LinkedHashSet<>();
+	/** The appointment statuses, by id (the calendar's status icons follow these ids). */
+	private final List<com.norvaza.scheduling.common.SchedulingEventStatus> eventStatuses = new ArrayList<>();
 	private Country country;
 
 	private final Map<Long, Client> clients = new LinkedHashMap<>();
@@ -128,6 +130,8 @@ public class Store {
 	final EntityStore entities = new EntityStore(5000);
 	/** Webdis hashes: hash name to key to value. */
 	private final Map<String, Map<String, String>> hashes = new HashMap<>();
+	/** The way to the clients' notification queues (the SQS/SNS/S3 stand-in), or null when none runs. */
+	private volatile com.norvaza.stub.aws.ClinicMessaging messaging;
 
 	public Store(int port) {
 		this.port = port;
@@ -174,6 +178,17 @@ public class Store {
 		country.setLocale("en_CA");
 		country.setValidationExpression("[A-Za-z][0-9][A-Za-z] ?[0-9][A-Za-z][0-9]");
 		country.setDefaultCountry(true);
+		Beans.set(country, "postCodeMask", "U#U #U#");
+		// the provinces and territories an address picks from; Ontario is the clinic's own
+		String[] provinceNames = { "Alberta", "British Columbia", "Manitoba", "New Brunswick", "Newfoundland and Labrador",
+				"Northwest Territories", "Nova Scotia", "Nunavut", "Ontario", "Prince Edward Island", "Quebec", "Saskatchewan",
+				"Yukon" };
+		Set<com.norvaza.oms.common.address.Province> provinces = new LinkedHashSet<>();
+		for (int i = 0; i < provinceNames.length; i++) {
+			provinces.add(new com.norvaza.oms.common.address.Province(i + 1, country.getItemId(), provinceNames[i], true));
+		}
+		Beans.set(country, "provinces", provinces);
+		Beans.set(country, "defaultProvinceId", 9L);
 
 		for (long id : PRIVILEGE_IDS) {
 			privileges.add(new Privilege(id, "Privilege " + id, false, null));
@@ -193,8 +208,33 @@ public class Store {
 		admin.setRoles(new LinkedHashSet<>(Set.of(administrators)));
 		admin.setSchedulingCalendar(adminCalendar);
 		Beans.set(admin, "defaultSchedulingLocation", 1);
+		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(Set.of(1)));
+		// the users of the clinic's own (primary) server, which may create the clinic's lists
+		Beans.set(admin, "primaryServerUser", true);
+		String[] statuses = { "Confirmed", "No Show", "Tentative", "Cancelled", "Left Message", "Arrived", "In Progress",
+				"Completed", "No Answer", "Ready" };
+		for (int i = 0; i < statuses.length; i++) {
+			com.norvaza.scheduling.common.SchedulingEventStatus status = new com.norvaza.scheduling.common.SchedulingEventStatus();
+			Beans.set(status, "eventStatusId", i);
+			Beans.set(status, "eventStatusName", statuses[i]);
+			Beans.set(status, "active", true);
+			// cancelled and no-show appointments leave their time free
+			Beans.set(status, "blockSchedule", i != 1 && i != 3);
+			eventStatuses.add(status);
+		}
 		users.put(admin.getUsername(), admin);
 		passwords.put(admin.getUsername(), "admin");
+		// A second user (staff/staff), so that two clients can try the staff chat and see each
+		// other's changes arrive through the notification queue.
+		User staff = copy(admin);
+		staff.setUserId(2);
+		staff.setDescription("Front Desk");
+		staff.setUsername("staff");
+		staff.setFirstname("Front");
+		staff.setLastname("Desk");
+		staff.setEmailAddress("staff@localhost");
+		users.put(staff.getUsername(), staff);
+		passwords.put(staff.getUsername(), "staff");
 
 		String[] types = { "General note", "Telephone call", "Appointment note", "Audiology note" };
 		for (int i = 0; i < types.length; i++) {
@@ -205,6 +245,40 @@ public class Store {
 			entities.save(type);
 		}
 
+		// recall types (the first is the default) and the reasons a recall is cancelled for
+		String[] recallTypes = { "Annual hearing test", "Aid check", "Follow-up call" };
+		for (int i = 0; i < recallTypes.length; i++) {
+			entities.save(new RecallType(i + 1, recallTypes[i], true, i == 0, false));
+		}
+		String[] recallStatuses = { "Not contacted", "Left message", "Call back" };
+		for (int i = 0; i < recallStatuses.length; i++) {
+			entities.save(new com.norvaza.oms.common.client.RecallStatus(i + 1, recallStatuses[i], true, i == 0));
+		}
+		String[] cancelReasons = { "Client declined", "Client moved", "Booked elsewhere" };
+		for (int i = 0; i < cancelReasons.length; i++) {
+			com.norvaza.oms.common.client.CancelRecallReason reason = new com.norvaza.oms.common.client.CancelRecallReason();
+			reason.setItemId(i + 1);
+			reason.setDescription(cancelReasons[i]);
+			reason.setActive(true);
+			entities.save(reason);
+		}
+
+		// the chart of accounts: income (type 1), bank (6), petty cash (7) and accounts payable (10)
+		com.norvaza.oms.common.accounting.Account bank = null, pettyCash = null, payable = null;
+		for (Object[] a : new Object[][] { { "Sales", 1 }, { "Bank", 6 }, { "Petty Cash", 7 }, { "Accounts Payable", 10 } }) {
+			com.norvaza.oms.common.accounting.Account account = new com.norvaza.oms.common.accounting.Account(0, (String) a[0], (Integer) a[1]);
+			account.setActive(true);
+			account = entities.save(account);
+			bank = account.getAccountType() == 6 ? account : bank;
+			pettyCash = account.getAccountType() == 7 ? account : pettyCash;
+			payable = account.getAccountType() == 10 ? account : payable;
+		}
+		// the models' style: a standard (not custom-made) behind-the-ear aid
+		com.norvaza.oms.common.product.HearingAidStyle bte = new com.norvaza.oms.common.product.HearingAidStyle();
+		bte.setId(1);
+		bte.setName("BTE");
+		bte.setActive(true);
+		entities.save(bte);
 		String[] makers = { "Phonak", "Oticon", "Signia" };
 		for (int i = 0; i < makers.length; i++) {
 			Manufacturer m = new Manufacturer();
@@ -212,6 +286,10 @@ public class Store {
 			m.setDescription(makers[i]);
 			m.setName(makers[i]);
 			m.setActive(true);
+			// a manufacturer's address lies in the clinic's country and default province
+			Beans.set(m, "countryId", country.getItemId());
+			Beans.set(m, "provinceId", 9L);
+			Beans.set(m, "APAccountID", payable.getAccountId());
 			entities.save(m);
 			HearingAidModel model = new HearingAidModel();
 			model.setItemId(i + 1);
@@ -220,6 +298,7 @@ public class Store {
 			model.setDescription(model.getName());
 			model.setManufacturer(m);
 			model.setManufacturerId(m.getItemId());
+			model.setStyle(bte);
 			model.setActive(true);
 			// hearing aids are sold tax exempt
 			model.setClientTaxCode('E');
@@ -249,6 +328,9 @@ public class Store {
 			type.setDefaultDuration(Integer.parseInt(events[i][2]));
 			type.setDefaultEventType(i == 0);
 			type.setActive(true);
+			// no resource is required and no online form is sent for these types
+			Beans.set(type, "eventTypeResourceTypes", new LinkedHashSet<>());
+			Beans.set(type, "onlineFormTemplateRepositoryIds", new ArrayList<>());
 			entities.save(type);
 		}
 
@@ -277,7 +359,73 @@ public class Store {
 			method.setItemId(i + 1);
 			method.setDescription(methods[i]);
 			method.setActive(true);
+			// cash goes to the petty cash, the others to the bank
+			long account = (i == 0 ? pettyCash : bank).getAccountId();
+			Beans.set(method, "depositAccountId", account);
+			Beans.set(method, "refundAccountId", account);
 			entities.save(method);
+		}
+
+		// the client input fields the screens ask about (birth date, location, client ID, ...):
+		// each optional (1), none hidden or required until set up otherwise
+		for (long fieldId : new long[] { 1, 2, 3, 4, 5, 13, 14, 16, 19, 22, 23, 24, 35, 38 }) {
+			com.norvaza.oms.common.InputField field = new com.norvaza.oms.common.InputField();
+			Beans.set(field, "itemId", fieldId);
+			Beans.set(field, "requiredStatus", 1);
+			entities.save(field);
+		}
+
+		// how clients hear of the clinic (a new client's file asks for a referrer type and
+		// source): plain types carry their sources; type 7 (an existing client) lists the clients
+		String[][] referrers = { { "Advertising", "Newspaper", "Radio" }, { "Word of Mouth", "Friend or family" },
+				{ "Internet", "Clinic website", "Search engine" } };
+		long sourceId = 1;
+		for (int i = 0; i < referrers.length; i++) {
+			ReferrerType type = new ReferrerType();
+			Beans.set(type, "itemId", (long) (i + 1));
+			Beans.set(type, "typeId", i == 2 ? 4 : i + 1);
+			type.setDescription(referrers[i][0]);
+			Beans.set(type, "typeName", referrers[i][0]);
+			type.setActive(true);
+			List<com.norvaza.oms.common.marketing.ReferralSource> sources = new ArrayList<>();
+			for (int j = 1; j < referrers[i].length; j++, sourceId++) {
+				com.norvaza.oms.common.marketing.ReferralSource source = new com.norvaza.oms.common.marketing.ReferralSource(
+						i + 1, sourceId, referrers[i][j], true, true);
+				Beans.set(source, "genericReferralSourceId", sourceId);
+				Beans.set(source, "genericReferrerTypeId", (long) (i + 1));
+				Beans.set(source, "sourceName", referrers[i][j]);
+				sources.add(source);
+			}
+			Beans.set(type, "referralSources", sources);
+			entities.save(type);
+		}
+		ReferrerType existingClient = new ReferrerType();
+		Beans.set(existingClient, "itemId", 7L);
+		Beans.set(existingClient, "typeId", 7);
+		existingClient.setDescription("Existing Client");
+		Beans.set(existingClient, "typeName", "Existing Client");
+		Beans.set(existingClient, "standard", true);
+		existingClient.setActive(true);
+		Beans.set(existingClient, "referralSources", new ArrayList<>());
+		entities.save(existingClient);
+
+		// the languages (English the default) and salutations a client file names
+		entities.save(new com.norvaza.oms.common.client.Language(1, "English", true, java.util.Locale.ENGLISH));
+		entities.save(new com.norvaza.oms.common.client.Language(2, "French", true, java.util.Locale.FRENCH));
+		String[] salutations = { "Mr.", "Mrs.", "Ms.", "Dr." };
+		for (int i = 0; i < salutations.length; i++) {
+			entities.save(new com.norvaza.oms.common.client.Salutation(i + 1, salutations[i], true));
+		}
+		// the hearing aid battery sizes an aid is recorded with
+		String[] batterySizes = { "10", "13", "312", "675" };
+		for (int i = 0; i < batterySizes.length; i++) {
+			com.norvaza.oms.common.product.BatterySize size = new com.norvaza.oms.common.product.BatterySize();
+			size.setItemId(i + 1);
+			size.setDescription(batterySizes[i]);
+			// the aids' tables name a size by this id, counted from 0
+			Beans.set(size, "sizeId", i);
+			size.setActive(true);
+			entities.save(size);
 		}
 
 		MergeTemplate letter = new MergeTemplate();
@@ -316,8 +464,33 @@ public class Store {
 		settings.put("POSTAL_CODE_REQUIRED", "false");
 		settings.put("CLIENT_EMAIL_ADDRESS_REQUIRED", "false");
 		settings.put("AWS_ENDPOINT", "http://localhost:" + Integer.getInteger("oms.sqs.port", 9324));
+		// the SMS toolbar (two-way SMS conversations)
+		settings.put("MESSAGING_TOOLBAR_VISIBLE", "true");
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
+	}
+
+	public void setMessaging(com.norvaza.stub.aws.ClinicMessaging messaging) {
+		this.messaging = messaging;
+	}
+
+	/**
+	 * Publishes a change to the clinic's notification topic, to which every logged-on client's
+	 * notification queue is subscribed (the client's AWSService names it "<clinic>_notifications").
+	 * The payload type is the key of the client's notification handler, e.g. "eventNotification",
+	 * "formsRequest", "interactiveSmsResponse". The change itself stands when the stand-in cannot
+	 * be reached; that is only logged.
+	 */
+	public void publish(String payloadType, Object payload) {
+		com.norvaza.stub.aws.ClinicMessaging m = messaging;
+		if (m == null) {
+			return;
+		}
+		try {
+			m.publish(CLINIC_NAME.trim().replaceAll("[^A-Za-z0-9_-]", "_") + "_notifications", payloadType, payload, null);
+		} catch (RuntimeException e) {
+			org.apache.log4j.Logger.getLogger(Store.class).warn("Unable to publish " + payloadType, e);
+		}
 	}
 
 	// ----------------------------------------------------------------- session
@@ -361,6 +534,8 @@ public class Store {
 		}
 		User copy = copy(user);
 		copy.setLoggedOn(sessions.containsValue(username));
+		// the clinic's chat is on (getGlobalSettings); a user has it with the chat privilege
+		Beans.set(copy, "chatEnabled", copy.hasPrivilege(88L));
 		return copy;
 	}
 
@@ -384,7 +559,13 @@ public class Store {
 		gs.setBranches(copy(new ArrayList<>(branches)));
 		gs.setTrips(copy(new LinkedHashSet<>(trips)));
 		gs.setDefaultCountry(copy(country));
+		Beans.set(gs, "countries", new ArrayList<>(List.of(copy(country))));
 		gs.setCountryCode("CA");
+		// The clinic runs the full edition, as the client's FULL_VERSION setting (default on) says;
+		// the express edition would add its own location 2.
+		Beans.set(gs, "fullVersion", true);
+		// no online payment gateway is set up for the clinic
+		Beans.set(gs, "onlinePaymentEnabled", Boolean.FALSE);
 		gs.setClinicTimeZone(TimeZone.getDefault());
 		gs.setInactivityInterval(0);
 		gs.setManufacturers(entities.all(Manufacturer.class));
@@ -394,13 +575,29 @@ public class Store {
 		gs.setPaymentMethods(entities.all(PaymentMethod.class));
 		gs.setRoles(new LinkedHashSet<>(entities.all(Role.class)));
 		gs.setRecallTypes(entities.all(RecallType.class));
+		Beans.set(gs, "cancelRecallReasons", entities.all(com.norvaza.oms.common.client.CancelRecallReason.class));
+		Beans.set(gs, "recallStatuses", entities.all(com.norvaza.oms.common.client.RecallStatus.class));
 		gs.setLogos(entities.all(Logo.class));
 		gs.setEmailTemplates(entities.all(EmailTemplate.class));
 		gs.setSmsSendingNumbers(entities.all(SmsSendingNumber.class));
 		gs.setFormsRequestTablets(new LinkedHashSet<>(entities.all(FormsRequestTablet.class)));
+		List<com.norvaza.oms.common.accounting.Account> accounts = entities.all(com.norvaza.oms.common.accounting.Account.class);
+		Beans.set(gs, "incomeAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() == 1).toList()));
+		Beans.set(gs, "otherAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() != 1).toList()));
+		// no expense accounts are kept yet
+		Beans.set(gs, "expenseAccounts", new ArrayList<>());
 		gs.setAccountingTemplates(new LinkedHashSet<>(entities.all(AccountingTemplate.class)));
 		gs.setBundles(new LinkedHashSet<>(entities.all(Bundle.class)));
 		gs.setSchedulingLocations(new LinkedHashSet<>(entities.all(SchedulingLocation.class)));
+		Beans.set(gs, "inputFields", entities.all(com.norvaza.oms.common.InputField.class));
+		Beans.set(gs, "schedulingEventStatuses", copy(new ArrayList<>(eventStatuses)));
+		Set<SchedulingCalendar> calendars = new LinkedHashSet<>();
+		for (SchedulingLocation location : entities.all(SchedulingLocation.class)) {
+			if (location.getCalendars() != null) {
+				calendars.addAll(location.getCalendars());
+			}
+		}
+		Beans.set(gs, "schedulingCalendars", new ArrayList<>(calendars));
 		gs.setReferrerTypes(entities.all(ReferrerType.class));
 		gs.setPureToneFrequencies(new LinkedHashSet<>(pureToneFrequencies));
 		Beans.set(gs, "taxes", entities.all(com.norvaza.oms.common.accounting.Tax.class));
@@ -432,7 +629,48 @@ public class Store {
 		Beans.set(gs, "awsSecretKey", "local");
 		Beans.set(gs, "reportRequestQueue", CLINIC_NAME + "_report_requests");
 		gs.setChatEnabled(true);
+		// switched on in the SMS setup (SetupServices.enableInteractiveSms)
+		Beans.set(gs, "interactiveSmsEnabled", "true".equals(hashValue("interactiveSms", "enabled")));
+		Beans.set(gs, "salutations", entities.all(com.norvaza.oms.common.client.Salutation.class));
+		// the titles a client or a physician can be given: the active ones
+		Beans.set(gs, "activeClientSalutations", entities.all(com.norvaza.oms.common.client.Salutation.class, t -> t.isActive()));
+		Beans.set(gs, "activePhysicianSalutations", entities.all(com.norvaza.oms.common.client.Salutation.class, t -> t.isActive()));
+		Beans.set(gs, "defaultLanguage", entities.get(com.norvaza.oms.common.client.Language.class, 1L));
+		gs.setSchedulerTimeFormat(schedulerTimeFormat());
+		fillListsFromStore(gs);
 		return gs;
+	}
+
+	/** The calendar's time format as the scheduling set-up saved it; 12-hour ("h:a") until then. */
+	synchronized String schedulerTimeFormat() {
+		String format = hashValue("schedulingConfig:", "timeFormat");
+		return format != null ? format : "h:a";
+	}
+
+	/**
+	 * Every list, set or map of the settings not given above holds the stored records of its
+	 * element kind (none yet for most kinds), so screens that count or walk a list find it.
+	 */
+	private void fillListsFromStore(GlobalSettings gs) {
+		for (java.lang.reflect.Field f : GlobalSettings.class.getDeclaredFields()) {
+			Class<?> type = f.getType();
+			if (java.lang.reflect.Modifier.isStatic(f.getModifiers())
+					|| !(java.util.Collection.class.isAssignableFrom(type) || Map.class.isAssignableFrom(type))
+					|| Beans.get(gs, f.getName()) != null) {
+				continue;
+			}
+			List<?> stored = new ArrayList<>();
+			if (f.getGenericType() instanceof java.lang.reflect.ParameterizedType p
+					&& p.getActualTypeArguments().length == 1 && p.getActualTypeArguments()[0] instanceof Class<?> kind) {
+				stored = entities.all(kind);
+			}
+			Object value = Map.class.isAssignableFrom(type) ? (type.isAssignableFrom(HashMap.class) ? new HashMap<>() : null)
+					: type.isAssignableFrom(ArrayList.class) ? new ArrayList<>(stored)
+					: type.isAssignableFrom(LinkedHashSet.class) ? new LinkedHashSet<>(stored) : null;
+			if (value != null) {
+				Beans.set(gs, f.getName(), value);
+			}
+		}
 	}
 
 	public synchronized void setPureToneFrequencies(Set<?> frequencies) {
@@ -585,6 +823,7 @@ public class Store {
 			stored.setEditSequence(current.getEditSequence() + 1);
 		}
 		stored.setModifierId(userId);
+		System.out.println("DEBUGH2 save " + stored.getId() + " trip=" + stored.getTripId() + " city=" + stored.getCity() + " tel=" + (stored.getTelephones() == null ? null : ((List<?>) stored.getTelephones()).stream().map(t -> ((com.norvaza.oms.common.client.TelephoneDetails) t).getTelephoneNo()).toList()));
 		clients.put(stored.getId(), stored);
 		return copy(stored);
 	}
@@ -757,6 +996,10 @@ public class Store {
 		stored.setId(nextId++);
 		stored.setEditSequence(1);
 		stored.setModifiedTime(new Date());
+		// an aid not taken from stock has stock aid id 0, as the client's aid screens read it
+		if (stored.getStockAidId() == null) {
+			Beans.set(stored, "stockAidId", 0L);
+		}
 		clientAids.computeIfAbsent(clientId, id -> new ArrayList<>()).add(stored);
 		return copy(stored);
 	}

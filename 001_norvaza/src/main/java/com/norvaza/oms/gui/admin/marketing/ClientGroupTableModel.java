@@ -62,8 +62,8 @@ public class ClientGroupTableModel extends AbstractItemTableModel {
     }
 
     public void onItemsLoaded(Collection collection) {
-        // The cast requires the loaded collection to be a Set.
-        settings.setClientGroups((Set) collection);
+        // The loaded list is kept as the settings' set of groups, in the loaded order.
+        settings.setClientGroups(new java.util.LinkedHashSet(collection));
         refresh();
     }
 

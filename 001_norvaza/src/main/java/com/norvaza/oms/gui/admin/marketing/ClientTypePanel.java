@@ -57,7 +57,7 @@ public class ClientTypePanel extends GenericListItemEditingPanel implements Resu
     @Override
     protected void reloadItems() {
         // Reloading goes through the owner rather than refetching here.
-        owner.notifyChanged(this);
+        owner.showClientTypeGroupingPage(this);
     }
 
     /**

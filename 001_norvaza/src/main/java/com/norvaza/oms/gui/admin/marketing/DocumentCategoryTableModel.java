@@ -95,7 +95,8 @@ public class DocumentCategoryTableModel extends AbstractItemTableModel {
                 dataType = 1008;
                 break;
             case SETTINGS_COLUMN:
-                dataType = 1129;
+                // AudiologyCategoryRenderer: the category's settings
+                dataType = 1047;
                 break;
         }
         return dataType;

@@ -61,11 +61,13 @@ public class JournalEntryTableModel extends AbstractItemTableModel
         int n = 0;
         switch (columnIndex) {
             case 0: {
-                n = 200;
+                // JournalEntryTypeRenderer: the description with the default badge
+                n = 1035;
                 break;
             }
             case SETTINGS_COLUMN: {
-                n = 201;
+                // ClientJournalEntryTypeCellRenderer: a banner per setting
+                n = 1087;
                 break;
             }
             default:

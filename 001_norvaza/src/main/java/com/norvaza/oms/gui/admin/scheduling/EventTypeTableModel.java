@@ -113,16 +113,19 @@ public class EventTypeTableModel extends AbstractItemTableModel {
         // renderer type ids for the columns with custom renderers
         switch (column) {
             case COL_EVENT_TYPE_NAME:
-                temp = 1040;
+                // EventTypeRenderer
+                temp = 1009;
                 break;
             case COL_RESOURCE_TYPES:
-                temp = 1087;
+                // EventResourceTypeRenderer
+                temp = 1089;
                 break;
             case COL_COLOR:
                 temp = 1191;
                 break;
             case COL_SETTINGS:
-                temp = 1088;
+                // EventTypeFlagsRenderer
+                temp = 1064;
                 break;
         }
 

@@ -62,7 +62,7 @@ public class RoleTableModel extends AbstractItemTableModel {
     @Override
     public int getCellDataType(int row, int col) {
         // Every cell gets the same renderer flags, whatever its row or column.
-        return 1047;
+        return 1092; // RoleCellRenderer
     }
 
     /** @see com.norvaza.oms.gui.admin.common.AbstractItemTableModel#getColumnWidths() */

@@ -135,7 +135,8 @@ public class UserTableModel2 extends AbstractItemTableModel {
             dataType = 1046;
             break;
         case COLUMN_SETTINGS:
-            dataType = 1089;
+            // UserCalendarCellRenderer
+            dataType = 1088;
             break;
         }
         return dataType;

@@ -83,9 +83,10 @@ public class DocumentCellRenderer implements TableCellRenderer
         
         if(value != null)
         {
-	        if (value instanceof BPDocument) 
+	        // Patient documents and merge templates (both GenericDocuments) show the same way.
+	        if (value instanceof com.norvaza.oms.common.document.GenericDocument) 
 	        {
-	        	BPDocument document = (BPDocument)value;
+	        	com.norvaza.oms.common.document.GenericDocument document = (com.norvaza.oms.common.document.GenericDocument)value;
 
 	        	iconLabel = new JLabel();
 		        iconLabel.setIcon(iconsByType.get(document.getDocumentType()));
@@ -93,9 +94,9 @@ public class DocumentCellRenderer implements TableCellRenderer
 	        	titleLabel = new JLabel(document.getTitle());
 	        	titleLabel.setFont( GuiConstants.boldSubheadingFont);
 
-		        if (document.getDescription() != null) 
+		        if (document instanceof com.norvaza.oms.common.document.GenericPatientDocument && ((com.norvaza.oms.common.document.GenericPatientDocument) document).getDescription() != null) 
 		        {		        
-		        	descriptionLabel = new JLabel(document.getDescription());
+		        	descriptionLabel = new JLabel(((com.norvaza.oms.common.document.GenericPatientDocument) document).getDescription());
 		        	descriptionLabel.setFont( GuiConstants.plainFont);
 		        }
 

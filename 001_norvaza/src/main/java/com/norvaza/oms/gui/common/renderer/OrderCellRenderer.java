@@ -10,7 +10,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Shows an order as its invoice number, or its order id while it has none, followed by its order
- * date. Dates are shown in the clinic's time zone where one is set.
+ * date; a client aid as the date of its current state. Dates are shown in the clinic's time zone
+ * where one is set.
  */
 public class OrderCellRenderer extends DefaultTableCellRenderer {
 
@@ -33,6 +34,10 @@ public class OrderCellRenderer extends DefaultTableCellRenderer {
                 text.append(" (").append(dateFormat.format(order.getOrderDate())).append(")");
             }
             setText(text.toString());
+        } else if (value instanceof com.norvaza.oms.common.client.ClientAid) {
+            // the client aids' date column: the date of the aid's current state
+            java.util.Date date = ((com.norvaza.oms.common.client.ClientAid) value).getModifiedTime();
+            setText(date == null ? "" : dateFormat.format(date));
         } else {
             setText(value == null ? "" : value.toString());
         }

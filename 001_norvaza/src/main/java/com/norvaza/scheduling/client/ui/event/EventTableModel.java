@@ -159,6 +159,14 @@ public class EventTableModel extends BaseTableModel{
     /* (non-Javadoc)
      * @see com.norvaza.scheduling.client.ui.common.BaseTableModel#getCellAlignment(int, int)
      */
+    /**
+     * The date column holds the whole event: it is drawn by the event information renderer.
+     */
+    @Override
+    public int getCellStyle(int row, int column) {
+        return column == COLUMN_DATE ? 2 : super.getCellStyle(row, column);
+    }
+
     @Override
     public int getCellAlignment(int row, int column) {
         // The date column is left-aligned; all other columns are centered.

@@ -32,7 +32,8 @@ class SchedulingMainPanel$6 extends MouseAdapter {
 	}
 
 	private void handle(MouseEvent e) {
-		if (e.isPopupTrigger()) {
+		// A click on an appointment gets the appointment's own menu (the interaction listener).
+		if (e.isPopupTrigger() && outer.getActivityItemAt(e.getComponent(), e.getPoint()) == null) {
 			// The menu is rebuilt on every trigger so no items from the previous click remain.
 			outer.jPopupMenu2.removeAll();
 

@@ -1027,14 +1027,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 				logger.info("the selected date changed");
 			}
 		};
-		interactionListener = new InteractionListener() {
-			public void interactionOccured(InteractionEvent e) {
-			}
-		};
-		activityDragResizeListener = new ActivityDragResizeListener() {
-			public void activityDragResized(ActivityDragResizeEvent e) {
-			}
-		};
+		interactionListener = new SchedulingMainPanel$4(this);
+		activityDragResizeListener = new SchedulingMainPanel$5(this);
 		mouseAdapter = new MouseAdapter() {
 			public void mouseClicked(MouseEvent e)
 			{
@@ -2160,6 +2154,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 		mainDateArea.addInteractionListener(interactionListener);
 		mainDateArea.addActivityDragResizeListener(activityDragResizeListener);
 		mainDateArea.addMouseListener(mouseAdapter);
+		// the popup of a free time slot (new event, availability, paste)
+		mainDateArea.addMouseListener(new SchedulingMainPanel$6(this));
 	}
 
 	protected void monitorDateAreaNorthHeader() {
@@ -3957,7 +3953,7 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
      * @param point the point in the date area.
      * @return the activity, or null when none is drawn there.
      */
-    private SchedulingActivity getActivityItemAt(java.awt.Component component, Point point) {
+    SchedulingActivity getActivityItemAt(java.awt.Component component, Point point) {
         if (component instanceof DefaultDateArea) {
             List<com.miginfocom.calendar.activity.view.ActivityView> views = ((DefaultDateArea) component).getActivityViews();
             for (int i = views.size() - 1; i >= 0; i--) {

@@ -181,7 +181,8 @@ public class EventTypeTableModel extends TypedTableModel implements PropertyChan
 			    theType = 0;
 				 break;
 			case EventTypeTableModel.COLUMN_RESOURCE_TYPES:
-				theType = 1087;
+				// EventResourceTypeRenderer
+				theType = 1089;
 				break;
 			default:
 				break;
