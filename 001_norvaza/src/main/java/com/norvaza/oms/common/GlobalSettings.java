@@ -1123,7 +1123,7 @@ public class GlobalSettings implements Serializable {
 		Collection[] lists = { trips, getManufacturers(), getPhysicians(), getPhysicianTypes(), servicePlans, getNoteTypes(),
 				getAudiometers(), formsRequestTablets, getActiveVideoConferencePlatforms(), getMarketingCampaigns(),
 				getEmailTemplates(), getThirdPartyEmails(), getHearingAidModels(), getAccessories(), getBatteries(),
-				getServices(), bundles, accountingTemplates };
+				getServices(), bundles, accountingTemplates, getPaymentMethods() };
 		for (Collection list : lists) {
 			if (list == null) {
 				continue;

@@ -426,7 +426,7 @@ public class OMSUtil {
 		if (text == null || digitsOnly(text) == null) {
 			return requiredStatus != null ? requiredStatus.intValue() != 2 : blankAllowed;
 		}
-		String pattern = getGenericDateFormatStr();
+		String pattern = guiLabels != null && guiLabels.containsKey("GENERIC_DATE_FORMAT") ? guiLabels.getString("GENERIC_DATE_FORMAT") : null;
 		DateTime date = parseDateTime(text, pattern != null ? pattern : "yyyy-MM-dd");
 		return date != null && date.lteq(DateTime.today(TimeZone.getDefault()));
 	}
@@ -1257,6 +1257,11 @@ public class OMSUtil {
 
 	public static void setGuiLabels(ResourceBundle guiLabels) {
 		OMSUtil.guiLabels = guiLabels;
+		// the clinic's date pattern (GENERIC_DATE_FORMAT, e.g. yyyy-MM-dd) in date4j's letters
+		// (YYYY-MM-DD), for DateTime.format
+		if (guiLabels != null && guiLabels.containsKey("GENERIC_DATE_FORMAT")) {
+			genericDateFormatStr = guiLabels.getString("GENERIC_DATE_FORMAT").toUpperCase();
+		}
 	}
 
 	public static void setHealthCardFormatting(HashMap healthCardFormatting) {

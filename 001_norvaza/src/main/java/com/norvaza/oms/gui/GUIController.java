@@ -11476,7 +11476,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showTripLocationPage(ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showTripLocationPage");
+        // The location list shows the locations the settings hold (kept up to date by
+        // UpdateTripLocationTask).
+        resultCallback.handleSuccess(globalSettings.getTrips());
     }
 
     @Override

@@ -497,7 +497,8 @@ public class OMSClient extends JFrame
             conversationPanel.showPopupList(conversation, true);
             if (chatNotificationTimer == null)
             {
-                chatNotificationTimer = new Timer(500, ev -> chatButton.setEnabled(!chatButton.isEnabled()));
+                // blinks by its border, so that a click while it blinks still opens the chat
+                chatNotificationTimer = new Timer(500, ev -> chatButton.setBorderPainted(!chatButton.isBorderPainted()));
                 chatNotificationTimer.start();
             }
         }
@@ -511,7 +512,7 @@ public class OMSClient extends JFrame
             chatNotificationTimer.stop();
             chatNotificationTimer = null;
         }
-        chatButton.setEnabled(true);
+        chatButton.setBorderPainted(true);
     }
 
     /** Opens the user's preferences. */

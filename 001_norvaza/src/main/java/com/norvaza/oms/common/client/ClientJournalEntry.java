@@ -4,7 +4,8 @@ import com.norvaza.oms.common.user.UserID;
 import java.io.Serializable;
 import java.util.Date;
 
-public class ClientJournalEntry implements Serializable {
+/** A journal entry; the journal screens take a saved entry as its id (ClientJournalEntryID). */
+public class ClientJournalEntry extends ClientJournalEntryID implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 

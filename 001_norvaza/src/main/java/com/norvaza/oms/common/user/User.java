@@ -25,13 +25,14 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	private boolean prescriber;
 	private boolean primaryServerUser;
 	private boolean validHeidiHealthUser;
-	private Set<Integer> calendarSchedulingLocationIds;
+	/** A new user has no locations yet (empty, not null). */
+	private Set<Integer> calendarSchedulingLocationIds = new HashSet<Integer>();
 	private String emailAddress;
 	private String firstname;
 	private String jobTitle;
 	private String lastname;
 	private boolean loggedOn;
-	private Set<Integer> monitoredSchedulingLocationIds;
+	private Set<Integer> monitoredSchedulingLocationIds = new HashSet<Integer>();
 	private boolean noahDefault;
 	private String noahInitials;
 	private String npiNumber;

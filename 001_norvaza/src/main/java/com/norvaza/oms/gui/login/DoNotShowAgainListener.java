@@ -35,6 +35,6 @@ class DoNotShowAgainListener implements ActionListener
 		user.setConfiguration(config);
 
 		// Save the user configuration
-		OMSClient.getGuiController().updateConfiguration("user:", "-" + user.getUserId(), config, false, null);
+		OMSClient.getGuiController().saveConfiguration("user:", "-" + user.getUserId(), config, false, null);
 	}
 }

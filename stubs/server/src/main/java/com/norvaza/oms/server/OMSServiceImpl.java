@@ -388,8 +388,11 @@ public class OMSServiceImpl {
 		return set;
 	}
 
+	/** The client's full record, with the client's insurance policies. */
 	public Client getClient(ClientID clientID) throws ClientIDNotFoundException {
-		return store.getClient(clientID.getId());
+		Client client = store.getClient(clientID.getId());
+		client.setInsurancePolicies(new ArrayList<>(store.getInsurancePolicies(client.getId())));
+		return client;
 	}
 
 	public TargetedClientInformation getClientById(long clientId, boolean fullRecord) throws ClientIDNotFoundException {
@@ -458,13 +461,23 @@ public class OMSServiceImpl {
 	// ----------------------------------------------------------------- journal
 
 	/**
-	 * The client's journal, newest first. The flags are archived, notes and system entries; the
-	 * store keeps no archive, so the first one changes nothing, and system entries are those the
-	 * server generated (with generated text).
+	 * The client's journal: the notes users wrote and the entries the server generated (newest
+	 * first), then the client's appointments and, when forms requests are enabled, the forms
+	 * requests sent to the client, as the journal screen lists them (ClientJournalPanel passes
+	 * canEditJournal, formsRequestEnabled, onlinePaymentEnabled; the store keeps no online payment
+	 * requests).
 	 */
-	public Object retrieveClientJournalEntries(ClientID clientID, boolean includeArchived, boolean includeNotes,
-			boolean includeSystemEntries) throws ClientIDNotFoundException {
-		return store.getJournalEntries(clientID.getId(), includeNotes, includeSystemEntries);
+	public Object retrieveClientJournalEntries(ClientID clientID, boolean canEditJournal, boolean formsRequestEnabled,
+			boolean onlinePaymentEnabled) throws ClientIDNotFoundException {
+		long clientId = clientID.getId();
+		List<Object> items = new ArrayList<>(store.getJournalEntries(clientId, true, true));
+		items.addAll(store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
+				e -> !e.isDeleted() && e.getClientId() != null && e.getClientId() == clientId));
+		if (formsRequestEnabled) {
+			items.addAll(store.entities.all(com.norvaza.oms.common.form.FormsRequest.class,
+					r -> r.getClientId() != null && r.getClientId() == clientId));
+		}
+		return items;
 	}
 
 	public Object createOrUpdateClientJournalEntry(ClientJournalEntry entry) throws ClientIDNotFoundException {

@@ -127,6 +127,15 @@ public class ServletHandler implements HttpHandler {
 			case "updateAidDetails":
 				store.updateAidDetails((ClientAid) unmarshal(params.get("clientAid")));
 				return Reply.text("");
+			case "updateAidOrderState": {
+				ClientID clientID = (ClientID) unmarshal(params.get("clientID"));
+				ClientAid aid = (ClientAid) unmarshal(params.get("clientAidID"));
+				com.norvaza.oms.common.order.AidStateTransition transition =
+						(com.norvaza.oms.common.order.AidStateTransition) unmarshal(params.get("aidStateTransition"));
+				store.updateAidOrderState(clientID.getId(), aid.getId(), transition.getNewState(),
+						Long.parseLong(params.get("editSequence")), params.get("serialNumber"));
+				return Reply.text("");
+			}
 			case "updateClientNote": {
 				ClientID clientID = (ClientID) unmarshal(params.get("clientID"));
 				store.updateClientNote(clientID.getId(), params.get("clientNote"));

@@ -169,6 +169,8 @@ public class Store {
 		Beans.set(location, "locationTimezoneStr", TimeZone.getDefault().getID());
 		Beans.set(location, "calendars", new LinkedHashSet<>(Set.of(adminCalendar)));
 		Beans.set(location, "activeCalendars", new LinkedHashSet<>(Set.of(adminCalendar)));
+		// the clinic books within its providers' availabilities (the calendar offers the availability view)
+		Beans.set(location, "availability", true);
 		entities.save(location);
 
 		country = new Country();
@@ -242,6 +244,13 @@ public class Store {
 			type.setItemId(i + 1);
 			type.setDescription(types[i]);
 			type.setActive(true);
+			// users write all four; a general note is the default, appointment notes link to an
+			// appointment and audiology notes show in the audiology history
+			Beans.set(type, "userCreateable", true);
+			Beans.set(type, "deactivateAllowed", true);
+			Beans.set(type, "defaultEntryType", i == 0);
+			Beans.set(type, "linkableToEvent", i == 2);
+			Beans.set(type, "clientAudiology", i == 3);
 			entities.save(type);
 		}
 
@@ -412,6 +421,14 @@ public class Store {
 		// the languages (English the default) and salutations a client file names
 		entities.save(new com.norvaza.oms.common.client.Language(1, "English", true, java.util.Locale.ENGLISH));
 		entities.save(new com.norvaza.oms.common.client.Language(2, "French", true, java.util.Locale.FRENCH));
+		String[] relationships = { "Spouse", "Son", "Daughter", "Parent", "Guardian", "Friend" };
+		for (int i = 0; i < relationships.length; i++) {
+			com.norvaza.oms.common.client.Relationship relationship = new com.norvaza.oms.common.client.Relationship();
+			Beans.set(relationship, "itemId", (long) (i + 1));
+			relationship.setDescription(relationships[i]);
+			relationship.setActive(true);
+			entities.save(relationship);
+		}
 		String[] salutations = { "Mr.", "Mrs.", "Ms.", "Dr." };
 		for (int i = 0; i < salutations.length; i++) {
 			entities.save(new com.norvaza.oms.common.client.Salutation(i + 1, salutations[i], true));
@@ -427,6 +444,11 @@ public class Store {
 			size.setActive(true);
 			entities.save(size);
 		}
+
+		// the client invoice template (repository 1), the default for sales, orders, repairs and
+		// credit memos
+		entities.save(new AccountingTemplate(1, "Client invoice", 1, "invoice.jasper", null, false, false, true, true, true,
+				true, false, true, "1", null, null));
 
 		MergeTemplate letter = new MergeTemplate();
 		letter.setTitle("Welcome letter");
@@ -635,6 +657,9 @@ public class Store {
 		// the titles a client or a physician can be given: the active ones
 		Beans.set(gs, "activeClientSalutations", entities.all(com.norvaza.oms.common.client.Salutation.class, t -> t.isActive()));
 		Beans.set(gs, "activePhysicianSalutations", entities.all(com.norvaza.oms.common.client.Salutation.class, t -> t.isActive()));
+		// how an alternate contact stands to the client
+		Beans.set(gs, "relationships", entities.all(com.norvaza.oms.common.client.Relationship.class));
+		Beans.set(gs, "activeRelationships", entities.all(com.norvaza.oms.common.client.Relationship.class, r -> r.isActive()));
 		Beans.set(gs, "defaultLanguage", entities.get(com.norvaza.oms.common.client.Language.class, 1L));
 		gs.setSchedulerTimeFormat(schedulerTimeFormat());
 		fillListsFromStore(gs);
@@ -823,7 +848,6 @@ public class Store {
 			stored.setEditSequence(current.getEditSequence() + 1);
 		}
 		stored.setModifierId(userId);
-		System.out.println("DEBUGH2 save " + stored.getId() + " trip=" + stored.getTripId() + " city=" + stored.getCity() + " tel=" + (stored.getTelephones() == null ? null : ((List<?>) stored.getTelephones()).stream().map(t -> ((com.norvaza.oms.common.client.TelephoneDetails) t).getTelephoneNo()).toList()));
 		clients.put(stored.getId(), stored);
 		return copy(stored);
 	}
@@ -893,6 +917,12 @@ public class Store {
 			} else if (m.contains("phone") || m.contains("telephone")) {
 				String d = digits(text);
 				match = !d.isEmpty() && (d.equals(digits(c.getPhoneNumber())) || d.equals(digits(c.getMobileTelephoneNo())));
+				// and the numbers of the client file (home, work, mobile)
+				if (c.getTelephones() != null) {
+					for (com.norvaza.oms.common.client.TelephoneDetails t : c.getTelephones()) {
+						match |= !d.isEmpty() && d.equals(digits(t.getTelephoneNo()));
+					}
+				}
 			} else if (m.contains("health")) {
 				match = text.equalsIgnoreCase(c.getHealthCardNo());
 			} else if (m.contains("mail")) {
@@ -995,7 +1025,7 @@ public class Store {
 		ClientAid stored = copy(aid);
 		stored.setId(nextId++);
 		stored.setEditSequence(1);
-		stored.setModifiedTime(new Date());
+		touch(stored);
 		// an aid not taken from stock has stock aid id 0, as the client's aid screens read it
 		if (stored.getStockAidId() == null) {
 			Beans.set(stored, "stockAidId", 0L);
@@ -1064,12 +1094,50 @@ public class Store {
 				if (aid.getId() == aidId) {
 					change.accept(aid);
 					aid.setEditSequence(aid.getEditSequence() + 1);
-					aid.setModifiedTime(new Date());
+					touch(aid);
 					return;
 				}
 			}
 		}
 		throw new InvalidParameterException("No aid " + aidId);
+	}
+
+	/**
+	 * Dates the aid's last change, also as the text the client sends back with a state change
+	 * (OMSControllerImpl.updateAidOrderState).
+	 */
+	private static void touch(ClientAid aid) {
+		Date now = new Date();
+		aid.setModifiedTime(now);
+		Beans.set(aid, "modifiedTimeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(now));
+	}
+
+	/**
+	 * Moves the aid along a state transition the client asked for (the aid order browser's
+	 * transitions): the edit sequence must match, the transition must be one the aid's state
+	 * allows; the serial number, when given, is recorded, and the change goes into the journal.
+	 */
+	public synchronized void updateAidOrderState(long clientId, long aidId, int newState, long editSequence, String serialNumber)
+			throws ConcurrencyException {
+		ClientAid aid = findAid(aidId);
+		if (aid == null) {
+			throw new InvalidParameterException("No aid " + aidId);
+		}
+		if (aid.getEditSequence() != editSequence) {
+			throw new ConcurrencyException("Aid " + aidId + " was changed by someone else");
+		}
+		int previous = aid.getState();
+		if (!ClientFileServices.allowed(previous, newState)) {
+			throw new IllegalStateException("An aid in state " + previous + " cannot move to state " + newState);
+		}
+		changeAid(aidId, a -> {
+			Beans.set(a, "previousState", previous);
+			a.setState(newState);
+			if (serialNumber != null) {
+				a.setSerialNumber(serialNumber);
+			}
+		});
+		addSystemJournalEntry(clientId, "Aid " + aidId + " moved from state " + previous + " to state " + newState);
 	}
 
 	/** Removes the aid from its client's file. */
@@ -1090,7 +1158,7 @@ public class Store {
 					}
 					ClientAid stored = copy(aid);
 					stored.setEditSequence(current.getEditSequence() + 1);
-					stored.setModifiedTime(new Date());
+					touch(stored);
 					aids.set(i, stored);
 					return;
 				}
