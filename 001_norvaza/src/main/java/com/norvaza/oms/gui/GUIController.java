@@ -6106,7 +6106,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void deleteJournalEntry(long clientJournalEntryID, Object userId, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CLIENT_AR_JOURNAL_ENTRY_DELETE_STATUS_MESSAGE"), new ClientArJournalEntryDeleteTask(this, clientJournalEntryID, resultCallback), true);
+        // a client journal entry (the journal and audiology screens), not an accounting one
+        startTask(labels.getString("DELETE_JOURNAL_ENTRY_STATUS_MESSAGE"), new DeleteJournalEntryTask(this, clientJournalEntryID, ((Number) userId).longValue(), (ResultPanel) resultCallback), true);
     }
 
     @Override

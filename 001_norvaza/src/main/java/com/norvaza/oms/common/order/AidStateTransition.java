@@ -55,6 +55,16 @@ public class AidStateTransition implements Serializable {
         this.description = description;
     }
 
+    /** Set when the transition is read back from the server's XML. */
+    public void setNewState(int newState) {
+        this.newState = newState;
+    }
+
+    /** Set when the transition is read back from the server's XML. */
+    public void setOldState(int oldState) {
+        this.oldState = oldState;
+    }
+
     /** The transition is shown by its description in the lists of moves. */
     public String toString() {
         return description;

@@ -373,6 +373,29 @@ public class ClientFileServices {
 		return false;
 	}
 
+	/**
+	 * What the client file's marketing tab shows, by kind: the referral source history, the
+	 * client's recalls (open and closed), its group memberships and its marketing interactions
+	 * (campaign sends and the like, of which this stand-in records none).
+	 */
+	public synchronized Map<Object, Object> getClientMarketingTabData(Client client, boolean includeDetails)
+			throws com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException {
+		Client stored = store.getClient(client.getId());
+		Map<Object, Object> data = new java.util.HashMap<>();
+		data.put(com.norvaza.common.client.ClientReferralSourceHistory.class, new ArrayList<>(store.getReferralHistory(client.getId())));
+		List<ClientRecallInformation> clientRecalls = new ArrayList<>();
+		for (ClientRecallInformation r : recalls.values()) {
+			if (r.getClientID() != null && r.getClientID().getId() == client.getId()) {
+				clientRecalls.add(Store.copy(r));
+			}
+		}
+		data.put(ClientRecallInformation.class, clientRecalls);
+		data.put(com.norvaza.oms.common.marketing.ClientGroupingClient.class,
+				stored.getClientGroupingClients() == null ? new ArrayList<>() : new ArrayList<>(stored.getClientGroupingClients()));
+		data.put(com.norvaza.oms.common.marketing.Interaction.class, new ArrayList<>());
+		return data;
+	}
+
 	// ----------------------------------------------------------------- recalls
 
 	/** Files a recall entered by hand and answers its id. */

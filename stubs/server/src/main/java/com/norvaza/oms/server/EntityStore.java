@@ -39,7 +39,8 @@ class EntityStore {
 			Map.entry("ClientOrder", "orderId"),
 			Map.entry("ReturnOrder", "orderId"),
 			Map.entry("PricingUpdate", "updateId"),
-			Map.entry("InputField", "itemId"));
+			Map.entry("InputField", "itemId"),
+			Map.entry("ClientAudiologyStatus", "entryId"));
 
 	private final Map<Class<?>, Map<Long, Object>> tables = new LinkedHashMap<>();
 	private long nextId;

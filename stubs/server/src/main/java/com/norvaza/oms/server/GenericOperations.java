@@ -40,7 +40,8 @@ class GenericOperations {
 
 	/** Kinds the client's screens take as a Set where the interface says Object. */
 	private static final Set<Class<?>> SET_KINDS = Set.of(Manufacturer.class, SchedulingResource.class,
-			SchedulingResourceType.class, FormsRequestTablet.class, SendingEmail.class);
+			SchedulingResourceType.class, FormsRequestTablet.class, SendingEmail.class,
+			com.norvaza.scheduling.common.SchedulingEventType.class);
 
 	private final EntityStore entities;
 	private final Map<String, Class<?>> kinds = new HashMap<>();

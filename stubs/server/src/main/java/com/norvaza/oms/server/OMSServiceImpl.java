@@ -492,6 +492,56 @@ public class OMSServiceImpl {
 		return store.getJournalEntryTypes();
 	}
 
+	// ----------------------------------------------------------------- audiology
+
+	/**
+	 * The client's audiology history: the audiology tests (statuses) and the journal entries shown
+	 * in audiology: those with an audiology status link of 0 (shown on their own) or a status id
+	 * (shown under that test), and those of an audiology entry type never unlinked (-1).
+	 */
+	public Object retrieveClientAudiologyHistory(ClientID clientID) throws ClientIDNotFoundException {
+		long clientId = clientID.getId();
+		List<Object> history = new ArrayList<>(store.entities.all(com.norvaza.oms.common.client.ClientAudiologyStatus.class,
+				s -> Beans.get(s, "clientID") != null && ((ClientID) Beans.get(s, "clientID")).getId() == clientId));
+		for (ClientJournalEntry e : store.getJournalEntries(clientId, true, true)) {
+			Long link = e.getClientAudiologyStatusEntryId();
+			com.norvaza.oms.common.client.ClientJournalEntryType type = store.entities.get(
+					com.norvaza.oms.common.client.ClientJournalEntryType.class, e.getEntryType());
+			if (link != null ? link >= 0 : type != null && type.isClientAudiology()) {
+				history.add(e);
+			}
+		}
+		return history;
+	}
+
+	/** Stores a new audiology test of the client and answers its entry id. */
+	public long insertClientAudiologyStatus(com.norvaza.oms.common.client.ClientAudiologyStatus status)
+			throws ClientIDNotFoundException {
+		store.getClient(((ClientID) Beans.get(status, "clientID")).getId());
+		Beans.set(status, "entryId", 0L);
+		Beans.set(status, "entryTime", new java.sql.Timestamp(System.currentTimeMillis()));
+		return store.entities.save(status).getEntryId();
+	}
+
+	/** Replaces the stored audiology test (same entry id). */
+	public void updateClientAudiologyStatus(com.norvaza.oms.common.client.ClientAudiologyStatus status, long userId) {
+		if (store.entities.get(com.norvaza.oms.common.client.ClientAudiologyStatus.class, status.getEntryId()) == null) {
+			throw new IllegalStateException("No audiology test " + status.getEntryId());
+		}
+		store.entities.save(status);
+	}
+
+	/** Removes the audiology test; journal entries linked to it are shown on their own again. */
+	public void deleteClientAudiologyStatus(com.norvaza.oms.common.client.ClientAudiologyStatus status) throws ClientIDNotFoundException {
+		store.entities.delete(com.norvaza.oms.common.client.ClientAudiologyStatus.class, status.getEntryId());
+		for (ClientJournalEntry e : store.getJournalEntries(((ClientID) Beans.get(status, "clientID")).getId(), true, true)) {
+			if (e.getClientAudiologyStatusEntryId() != null && e.getClientAudiologyStatusEntryId() == status.getEntryId()) {
+				e.setClientAudiologyStatusEntryId(0L);
+				store.createOrUpdateJournalEntry(e);
+			}
+		}
+	}
+
 	// ----------------------------------------------------------------- insurance
 
 	public List<InsurancePolicy> getClientInsurancePolicies(long clientId) throws ClientIDNotFoundException {

@@ -44,13 +44,23 @@ public class SetupServices {
 	/** Creates the user (a user name in use is refused) and answers the new user id. */
 	public long createUser(User user) {
 		user.setUserId(0);
+		nameUser(user);
 		return store.createOrUpdateUser(user).getUserId();
+	}
+
+	/** A user is listed under the name it was given: its given name and surname. */
+	private static void nameUser(User user) {
+		String name = ((user.getFirstname() == null ? "" : user.getFirstname()) + " " + (user.getLastname() == null ? "" : user.getLastname())).trim();
+		if (!name.isEmpty()) {
+			user.setDescription(name);
+		}
 	}
 
 	public void updateUser(User user, boolean notify) {
 		if (store.getUser(user.getUserId()) == null) {
 			throw new com.norvaza.oms.common.exception.server.InvalidParameterException("No user " + user.getUserId());
 		}
+		nameUser(user);
 		store.createOrUpdateUser(user);
 	}
 

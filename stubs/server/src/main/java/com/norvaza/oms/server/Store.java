@@ -155,6 +155,8 @@ public class Store {
 		trip.setDescription("Main Street Clinic");
 		trip.setActive(true);
 		trip.setTripAbbreviation("MSC");
+		// not offered for online booking until the clinic switches it on
+		trip.setOnlineBookingEnabled(Boolean.FALSE);
 		trips.add(trip);
 
 		SchedulingCalendar adminCalendar = new SchedulingCalendar(1L, "Clinic Administrator", true);
@@ -314,6 +316,12 @@ public class Store {
 			model.setVendorTaxCode('E');
 			entities.save(model);
 		}
+		// the repairs a manufacturer does, one per repair type, priced when the clinic sets them up
+		com.norvaza.oms.common.order.RepairType repairType = entities.save(new com.norvaza.oms.common.order.RepairType(0, "Repair", true));
+		for (Manufacturer m : entities.all(Manufacturer.class)) {
+			entities.save(new com.norvaza.oms.common.product.Repair(m.getItemId(), m.getDescription() + " repair", null, 0, 0, java.math.BigDecimal.ZERO,
+					java.math.BigDecimal.ZERO, 'G', 'G', null, true, repairType.getItemId()));
+		}
 
 		String[] insurers = { "Provincial Health Plan", "Veterans Affairs", "Blue Cross" };
 		for (int i = 0; i < insurers.length; i++) {
@@ -403,6 +411,7 @@ public class Store {
 				Beans.set(source, "genericReferralSourceId", sourceId);
 				Beans.set(source, "genericReferrerTypeId", (long) (i + 1));
 				Beans.set(source, "sourceName", referrers[i][j]);
+				Beans.set(source, "genericReferralSourceDesc", referrers[i][j]);
 				sources.add(source);
 			}
 			Beans.set(type, "referralSources", sources);
@@ -623,6 +632,7 @@ public class Store {
 		gs.setReferrerTypes(entities.all(ReferrerType.class));
 		gs.setPureToneFrequencies(new LinkedHashSet<>(pureToneFrequencies));
 		Beans.set(gs, "taxes", entities.all(com.norvaza.oms.common.accounting.Tax.class));
+		Beans.set(gs, "repairs", new ArrayList<>(entities.all(com.norvaza.oms.common.product.Repair.class)));
 		Beans.set(gs, "taxCodes", new LinkedHashSet<>(entities.all(com.norvaza.oms.common.accounting.TaxCode.class)));
 		Set<User> branchUsers = new LinkedHashSet<>();
 		for (String username : users.keySet()) {
@@ -1136,7 +1146,17 @@ public class Store {
 			if (serialNumber != null) {
 				a.setSerialNumber(serialNumber);
 			}
+			// delivered (4): the aid is the client's from today
+			if (newState == 4) {
+				a.setPurchaseDate(hirondelle.date4j.DateTime.today(java.util.TimeZone.getDefault()));
+			}
 		});
+		// the order is delivered once none of its aids waits any more
+		com.norvaza.oms.common.order.ClientOrder order = entities.get(com.norvaza.oms.common.order.ClientOrder.class, orderIdOfAid(aid));
+		if (newState == 4 && order != null && aidsOfOrder(order.getOrderId()).stream().allMatch(a -> a.getState() >= 4)) {
+			order.setDeliveryDate(new Date());
+			entities.save(order);
+		}
 		addSystemJournalEntry(clientId, "Aid " + aidId + " moved from state " + previous + " to state " + newState);
 	}
 
