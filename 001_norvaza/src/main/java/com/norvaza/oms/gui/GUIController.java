@@ -4782,7 +4782,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showStringOnly(String str)
     {
-        throw new UnsupportedOperationException("showStringOnly");
+        // The quick-add dialog for the current location (the client browser's New Quick-add).
+        com.norvaza.oms.gui.quickadd.CreateQuickAddDialog dialog = new com.norvaza.oms.gui.quickadd.CreateQuickAddDialog(GUIUtil.getOMSParentFrame(), true, null, getTrip().getItemId(), OMSClient.getGeneralSettingFlag("QA_EMAIL_ADDRESS_REQUIRED", false), OMSClient.isCreateClientDoNotMailDefault(), OMSClient.isCreateClientDoNotCommercialDefault(), labels, str);
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
     }
 
     @Override
@@ -5927,7 +5930,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void copyClient(Client client_copy)
     {
-        throw new UnsupportedOperationException("copyClient");
+        // A new client form started from the copied name and address fields; the flags the copy
+        // does not carry start as for any new client, which is saved as a new record (id 0).
+        client_copy.setId(0);
+        client_copy.setDoNotMail(OMSClient.isCreateClientDoNotMailDefault());
+        client_copy.setDoNotSendCommercialMessages(OMSClient.isCreateClientDoNotCommercialDefault());
+        client_copy.setLanguage(OMSClient.getGlobalSettings().getDefaultLanguage() != null ? (int) OMSClient.getGlobalSettings().getDefaultLanguage().getItemId() : 1);
+        com.norvaza.oms.gui.client.CreateClientTabbedPanel panel = new com.norvaza.oms.gui.client.CreateClientTabbedPanel(this);
+        panel.onClientChanged(client_copy);
+        openTab(labels.getString("CREATE_CLIENT_LABEL"), panel);
     }
 
     @Override
@@ -6588,7 +6599,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public List<Accessory> getAccessories()
     {
-        return (List<Accessory>) globalSettings.getAccessories();
+        // the settings hold the accessories as a set
+        return new java.util.ArrayList<Accessory>(globalSettings.getAccessories());
     }
 
     @Override
@@ -6624,7 +6636,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getAppointmentFor(ClientID clientID)
     {
-        throw new UnsupportedOperationException("getAppointmentFor");
+        // The client's next appointment as the scheduling calendar holds it (keyed as the event
+        // dialog reads it), or null when none is booked.
+        return nextAppointmentMap == null ? null : nextAppointmentMap.get(clientID.getEntityCategory());
     }
 
     @Override
@@ -6988,7 +7002,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getReferenceDate(ClientOrder order)
     {
-        throw new UnsupportedOperationException("getReferenceDate");
+        // An order is dated against the latest other invoice in the client's ledger, as any AR transaction.
+        return getARTransactionDate(order);
     }
 
     @Override
@@ -11790,7 +11805,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateClientInfo(ClientInformation targetedClient)
     {
-        throw new UnsupportedOperationException("updateClientInfo");
+        // The client's pinned note, edited in the note dialog (saved by showClientNoteDialog).
+        new ClientNoteDialog(GUIUtil.getOMSParentFrame(), true, targetedClient, this).setVisible(true);
     }
 
     @Override

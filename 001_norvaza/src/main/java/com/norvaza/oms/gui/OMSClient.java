@@ -195,6 +195,11 @@ public class OMSClient extends JFrame
         mainMenu.add(startChatItem);
         mainMenu.add(optionsItem);
         mainMenu.add(helpItem);
+        // what is done to the client selected in the client browser: its pinned note, a copy
+        mainMenu.addSeparator();
+        mainMenu.add(new JMenuItem(controller.getClientInfoUpdateAction()));
+        mainMenu.add(new JMenuItem(controller.getClearNoteAction()));
+        mainMenu.add(new JMenuItem(controller.getCopyClientAction()));
         menuBar.add(chatButton);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new HelpKeyDispatcher(this));
         setSize(Toolkit.getDefaultToolkit().getScreenSize().width * 3 / 4,

@@ -19,7 +19,8 @@ public class ClientAudiologyStatus implements Serializable {
 	private String decayLeftXML;
 	private String decayRightXML;
 	private List icd9Codes;
-	private List impedanceMeasurements;
+	/** Starts empty: the audiology dialog clears and refills it on each save. */
+	private List impedanceMeasurements = new ArrayList();
 	private String importedAudiogramXML;
 	private String reflexLeftXML;
 	private String reflexRightXML;

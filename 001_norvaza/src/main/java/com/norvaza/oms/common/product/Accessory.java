@@ -16,9 +16,6 @@ public class Accessory extends Product {
     private boolean returnable;
     private long accessoryId;
     private boolean applyAccountRefToExistingTxns;
-    private long expenseAccountId;
-    private BigDecimal vendorPrice;
-    private char vendorTaxCode;
 
     public String getAccountingId() {
         return accountingId;
@@ -56,9 +53,6 @@ public class Accessory extends Product {
         this.categoryId = categoryId;
     }
 
-    public void setExpenseAccountId(long expenseAccountId) {
-        this.expenseAccountId = expenseAccountId;
-    }
 
     public void setHasSerialNumber(boolean hasSerialNumber) {
         this.hasSerialNumber = hasSerialNumber;
@@ -72,11 +66,5 @@ public class Accessory extends Product {
         this.returnable = returnable;
     }
 
-    public void setVendorPrice(BigDecimal vendorPrice) {
-        this.vendorPrice = vendorPrice;
-    }
 
-    public void setVendorTaxCode(char vendorTaxCode) {
-        this.vendorTaxCode = vendorTaxCode;
-    }
 }

@@ -14,11 +14,7 @@ public class BatteryPack extends Product {
     private long cellSizeId;
     private boolean returnable;
     private boolean applyAccountRefToExistingTxns;
-    private long expenseAccountId;
     private long packId;
-    private boolean trackInventory;
-    private BigDecimal vendorPrice;
-    private char vendorTaxCode;
 
     public String getAccountingId() {
         return accountingId;
@@ -52,9 +48,6 @@ public class BatteryPack extends Product {
         this.cellSizeId = cellSizeId;
     }
 
-    public void setExpenseAccountId(long expenseAccountId) {
-        this.expenseAccountId = expenseAccountId;
-    }
 
     public void setPackId(long packId) {
         this.packId = packId;
@@ -64,15 +57,6 @@ public class BatteryPack extends Product {
         this.returnable = returnable;
     }
 
-    public void setTrackInventory(boolean trackInventory) {
-        this.trackInventory = trackInventory;
-    }
 
-    public void setVendorPrice(BigDecimal vendorPrice) {
-        this.vendorPrice = vendorPrice;
-    }
 
-    public void setVendorTaxCode(char vendorTaxCode) {
-        this.vendorTaxCode = vendorTaxCode;
-    }
 }

@@ -18,12 +18,24 @@ public class Product extends Saleable {
         return expenseAccountId;
     }
 
+    public void setExpenseAccountId(long expenseAccountId) {
+        this.expenseAccountId = expenseAccountId;
+    }
+
     public BigDecimal getVendorPrice() {
         return vendorPrice;
     }
 
+    public void setVendorPrice(BigDecimal vendorPrice) {
+        this.vendorPrice = vendorPrice;
+    }
+
     public char getVendorTaxCode() {
         return vendorTaxCode;
+    }
+
+    public void setVendorTaxCode(char vendorTaxCode) {
+        this.vendorTaxCode = vendorTaxCode;
     }
 
     public boolean isTrackInventory() {

@@ -789,7 +789,9 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
 
 
     final void clearSearchFilter(ActionEvent event) {
+        // New Quick-add: the search text is cleared and the quick-add dialog opened.
         controller.setSearchText(null);
+        controller.showStringOnly(null);
     }
 
 

@@ -99,8 +99,9 @@ public class CalendarButton extends JButton
     {
         getMonthView().setSelectionDate(date);
 
-        // Also scrolls the view so the date is shown.
-        getMonthView().setFirstDisplayedDay(date);
+        // Also scrolls the view so the date is shown (no date: the selection is only cleared).
+        if (date != null)
+            getMonthView().setFirstDisplayedDay(date);
     }
 
     public JPopupMenu getPopupMenu()

@@ -77,6 +77,12 @@ public class ClientFileServices {
 			order.setOrderDate(new Date());
 		}
 		Beans.set(order, "modifierId", userId);
+		// the panel that created the order saves it again (invoices) without reloading it: its copy
+		// has no edit sequence (0) and answers to the stored one; a reloaded copy is checked as it is
+		ClientOrder before = isNew ? null : entities.get(ClientOrder.class, order.getOrderId());
+		if (before != null && order.getEditSequence() == 0) {
+			order.setEditSequence(before.getEditSequence());
+		}
 		ClientOrder stored = entities.save(order);
 		long orderId = stored.getOrderId();
 		if (!markDraft && stored.getInvoiceNumber() == null) {

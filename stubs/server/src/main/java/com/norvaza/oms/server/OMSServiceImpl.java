@@ -202,7 +202,7 @@ public class OMSServiceImpl {
 
 	/** Replaces the client's note. */
 	public void updateClientNote(long clientId, String note, Long noteId) throws ClientIDNotFoundException {
-		store.updateClientNote(clientId, note);
+		store.updateClientNote(clientId, note, noteId);
 	}
 
 	public void updateClientPhoto(long clientId, byte[] photo) throws ClientIDNotFoundException {
@@ -424,7 +424,7 @@ public class OMSServiceImpl {
 			draft |= aid.isDraft();
 		}
 		summary.setDraftOnFile(draft);
-		summary.setClientALDs(new ArrayList<>());
+		summary.setClientALDs(new ArrayList<>(getClientALDs(new ClientID(client.getBranchId(), clientId))));
 		summary.setClientGroups(new ArrayList<>());
 		summary.setClientTypeGroupings(new ArrayList<>());
 		List<com.norvaza.scheduling.common.EventInformation> events = store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
@@ -492,6 +492,51 @@ public class OMSServiceImpl {
 		return store.getJournalEntryTypes();
 	}
 
+	// ----------------------------------------------------------------- ALDs
+
+	/** The client each stored ALD (assistive listening device) belongs to, by ALD id. */
+	private final Map<Long, Long> aldOwners = new java.util.HashMap<>();
+
+	/** Records an ALD the client owns; a new one gets its id. */
+	public synchronized void addClientALD(ClientID clientId, com.norvaza.oms.common.client.ClientALD ald) throws ClientIDNotFoundException {
+		store.getClient(clientId.getId());
+		if (ald.getId() == null || ald.getId() == 0) {
+			Beans.set(ald, "id", store.entities.newId());
+		}
+		store.entities.put(ald);
+		aldOwners.put(ald.getId(), clientId.getId());
+	}
+
+	public synchronized void addClientALDs(ClientID clientId, List alds) throws ClientIDNotFoundException {
+		for (Object ald : alds) {
+			addClientALD(clientId, (com.norvaza.oms.common.client.ClientALD) ald);
+		}
+	}
+
+	/** The client's ALDs, in the order they were recorded. */
+	public synchronized List<com.norvaza.oms.common.client.ClientALD> getClientALDs(ClientID clientId) {
+		return store.entities.all(com.norvaza.oms.common.client.ClientALD.class,
+				a -> Long.valueOf(clientId.getId()).equals(aldOwners.get(a.getId())));
+	}
+
+	/** Replaces the stored ALD's details (same id, same client). */
+	public synchronized void updateClientALD(com.norvaza.oms.common.client.ClientALD ald, long userId) {
+		if (!aldOwners.containsKey(ald.getId())) {
+			throw new IllegalStateException("No ALD " + ald.getId());
+		}
+		store.entities.put(ald);
+	}
+
+	/** Moves the stored ALD to the state (e.g. returned or lost). */
+	public synchronized void updateClientALDState(com.norvaza.oms.common.client.ClientALD ald, int state) {
+		com.norvaza.oms.common.client.ClientALD stored = store.entities.get(com.norvaza.oms.common.client.ClientALD.class, ald.getId());
+		if (stored == null) {
+			throw new IllegalStateException("No ALD " + ald.getId());
+		}
+		Beans.set(stored, "state", state);
+		store.entities.put(stored);
+	}
+
 	// ----------------------------------------------------------------- audiology
 
 	/**
@@ -550,7 +595,11 @@ public class OMSServiceImpl {
 
 	public Object createOrUpdateInsurancePolicy(long clientId, long contextId, InsurancePolicy policy, boolean overwrite)
 			throws ClientIDNotFoundException {
-		return store.createOrUpdateInsurancePolicy(clientId, policy);
+		// the policies are part of the client's file: storing one is an edit of the client, and
+		// the insurance screen keeps the client's new edit sequence from the reply
+		store.createOrUpdateInsurancePolicy(clientId, policy);
+		store.changeClient(clientId, c -> { });
+		return Long.valueOf(store.getClient(clientId).getEditSequence());
 	}
 
 	/** The client's policies keyed by insurer id. */

@@ -89,7 +89,7 @@ public class Store {
 	 * The privileges the client checks (User.hasPrivilege), by id; the administrator role holds
 	 * them all.
 	 */
-	private static final long[] PRIVILEGE_IDS = { 1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 21,
+	private static final long[] PRIVILEGE_IDS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 21,
 			22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48,
 			49, 50, 51, 52, 53, 54, 57, 59, 61, 62, 63, 64, 65, 66, 67, 68, 69, 71, 72, 74, 78, 79, 80, 81, 83, 85, 86,
 			87, 88, 90, 91, 92, 93, 94, 95, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 110, 111, 112, 113,
@@ -114,6 +114,8 @@ public class Store {
 	private final Set<Trip> trips = new LinkedHashSet<>();
 	/** The appointment statuses, by id (the calendar's status icons follow these ids). */
 	private final List<com.norvaza.scheduling.common.SchedulingEventStatus> eventStatuses = new ArrayList<>();
+	/** The hearing loss severities an audiogram is graded with (plain list items). */
+	private final List<GenericListItem> hearingLossSeverities = new ArrayList<>();
 	private Country country;
 
 	private final Map<Long, Client> clients = new LinkedHashMap<>();
@@ -212,6 +214,8 @@ public class Store {
 		admin.setRoles(new LinkedHashSet<>(Set.of(administrators)));
 		admin.setSchedulingCalendar(adminCalendar);
 		Beans.set(admin, "defaultSchedulingLocation", 1);
+		// the administrator is also the clinic's audiologist: a provider of audiology tests
+		Beans.set(admin, "prescriber", true);
 		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(Set.of(1)));
 		// the users of the clinic's own (primary) server, which may create the clinic's lists
 		Beans.set(admin, "primaryServerUser", true);
@@ -311,6 +315,10 @@ public class Store {
 			model.setManufacturerId(m.getItemId());
 			model.setStyle(bte);
 			model.setActive(true);
+			// a list price to sell at and a price paid to the manufacturer (the order screens price
+			// every item)
+			model.setClientPrice(new java.math.BigDecimal("2400.00"));
+			model.setVendorPrice(new java.math.BigDecimal("1100.00"));
 			// hearing aids are sold tax exempt
 			model.setClientTaxCode('E');
 			model.setVendorTaxCode('E');
@@ -438,9 +446,57 @@ public class Store {
 			relationship.setActive(true);
 			entities.save(relationship);
 		}
+		// the coloured types of a client's pinned note (the first is the default)
+		String[] noteTypes = { "General", "Important" };
+		java.awt.Color[] noteColors = { new java.awt.Color(255, 255, 204), new java.awt.Color(255, 204, 204) };
+		for (int i = 0; i < noteTypes.length; i++) {
+			com.norvaza.oms.common.client.NoteType noteType = new com.norvaza.oms.common.client.NoteType();
+			noteType.setDescription(noteTypes[i]);
+			noteType.setActive(true);
+			noteType.setColor(noteColors[i]);
+			noteType.setDefaultType(i == 0);
+			entities.save(noteType);
+		}
 		String[] salutations = { "Mr.", "Mrs.", "Ms.", "Dr." };
 		for (int i = 0; i < salutations.length; i++) {
 			entities.save(new com.norvaza.oms.common.client.Salutation(i + 1, salutations[i], true));
+		}
+		// how an audiogram grades each ear: severity, type of loss and audiogram shape
+		String[] severities = { "Normal", "Mild", "Moderate", "Moderately severe", "Severe", "Profound" };
+		for (int i = 0; i < severities.length; i++) {
+			hearingLossSeverities.add(new GenericListItem(i + 1, severities[i], true));
+		}
+		String[] lossTypes = { "Sensorineural", "Conductive", "Mixed" };
+		for (int i = 0; i < lossTypes.length; i++) {
+			com.norvaza.oms.common.client.HearingLossType type = new com.norvaza.oms.common.client.HearingLossType();
+			type.setItemId(i + 1);
+			type.setDescription(lossTypes[i]);
+			type.setActive(true);
+			type.setNoahDefault(i == 0);
+			entities.save(type);
+		}
+		String[] shapes = { "Flat", "Sloping", "Rising", "Cookie-bite", "Notched" };
+		for (int i = 0; i < shapes.length; i++) {
+			com.norvaza.oms.common.client.AudiogramShape shape = new com.norvaza.oms.common.client.AudiogramShape();
+			shape.setItemId(i + 1);
+			shape.setDescription(shapes[i]);
+			shape.setActive(true);
+			entities.save(shape);
+		}
+		// accessories with a serial number: the assistive listening devices (ALDs) a client owns
+		String[] alds = { "TV streamer", "Remote microphone" };
+		for (int i = 0; i < alds.length; i++) {
+			com.norvaza.oms.common.product.Accessory ald = new com.norvaza.oms.common.product.Accessory();
+			ald.setItemId(i + 1);
+			Beans.set(ald, "accessoryId", (long) (i + 1));
+			ald.setDescription(alds[i]);
+			ald.setActive(true);
+			Beans.set(ald, "hasSerialNumber", true);
+			Beans.set(ald, "manufacturerId", (long) (i + 1));
+			Beans.set(ald, "returnable", true);
+			Beans.set(ald, "clientTaxCode", 'G');
+			Beans.set(ald, "vendorTaxCode", 'G');
+			entities.save(ald);
 		}
 		// the hearing aid battery sizes an aid is recorded with
 		String[] batterySizes = { "10", "13", "312", "675" };
@@ -454,6 +510,25 @@ public class Store {
 			entities.save(size);
 		}
 
+		// a service and a battery pack the sales screens offer (taxed, code T)
+		com.norvaza.oms.common.product.Service test = new com.norvaza.oms.common.product.Service();
+		test.setItemId(1);
+		test.setName("Hearing test");
+		test.setDescription(test.getName());
+		test.setClientPrice(new java.math.BigDecimal("95.00"));
+		test.setClientTaxCode('T');
+		test.setActive(true);
+		entities.save(test);
+		com.norvaza.oms.common.product.BatteryPack pack = new com.norvaza.oms.common.product.BatteryPack();
+		pack.setItemId(2);
+		pack.setName("Size 312 batteries (pack of 6)");
+		pack.setDescription(pack.getName());
+		pack.setClientPrice(new java.math.BigDecimal("9.50"));
+		pack.setClientTaxCode('T');
+		pack.setVendorTaxCode('T');
+		pack.setActive(true);
+		entities.save(pack);
+
 		// the client invoice template (repository 1), the default for sales, orders, repairs and
 		// credit memos
 		entities.save(new AccountingTemplate(1, "Client invoice", 1, "invoice.jasper", null, false, false, true, true, true,
@@ -465,6 +540,9 @@ public class Store {
 		letter.setRepositoryID(UUID.randomUUID().toString());
 		letter.setTemplateTypeId(1);
 		letter.setActive(true);
+		// added by the administrator when the clinic was set up
+		letter.setDateAdded(java.util.Calendar.getInstance());
+		letter.setAddedByUserId(1);
 		mergeTemplates.add(letter);
 
 		ReportCategory clientReports = new ReportCategory();
@@ -606,6 +684,8 @@ public class Store {
 		gs.setPaymentMethods(entities.all(PaymentMethod.class));
 		gs.setRoles(new LinkedHashSet<>(entities.all(Role.class)));
 		gs.setRecallTypes(entities.all(RecallType.class));
+		Beans.set(gs, "noteTypes", entities.all(com.norvaza.oms.common.client.NoteType.class));
+		Beans.set(gs, "defaultNoteType", entities.all(com.norvaza.oms.common.client.NoteType.class, t -> t.isDefaultType()).stream().findFirst().orElse(null));
 		Beans.set(gs, "cancelRecallReasons", entities.all(com.norvaza.oms.common.client.CancelRecallReason.class));
 		Beans.set(gs, "recallStatuses", entities.all(com.norvaza.oms.common.client.RecallStatus.class));
 		gs.setLogos(entities.all(Logo.class));
@@ -664,6 +744,9 @@ public class Store {
 		// switched on in the SMS setup (SetupServices.enableInteractiveSms)
 		Beans.set(gs, "interactiveSmsEnabled", "true".equals(hashValue("interactiveSms", "enabled")));
 		Beans.set(gs, "salutations", entities.all(com.norvaza.oms.common.client.Salutation.class));
+		Beans.set(gs, "hearingLossSeverities", copy(new ArrayList<>(hearingLossSeverities)));
+		Beans.set(gs, "hearingLossTypes", entities.all(com.norvaza.oms.common.client.HearingLossType.class));
+		Beans.set(gs, "audiogramShapes", entities.all(com.norvaza.oms.common.client.AudiogramShape.class));
 		// the titles a client or a physician can be given: the active ones
 		Beans.set(gs, "activeClientSalutations", entities.all(com.norvaza.oms.common.client.Salutation.class, t -> t.isActive()));
 		Beans.set(gs, "activePhysicianSalutations", entities.all(com.norvaza.oms.common.client.Salutation.class, t -> t.isActive()));
@@ -1016,10 +1099,18 @@ public class Store {
 
 	public synchronized void updateClientNote(long clientId, String note) throws ClientIDNotFoundException {
 		Client client = clients.get(clientId);
+		updateClientNote(clientId, note, client == null ? null : client.getNoteType());
+	}
+
+	/** Replaces the note and its note type (an empty note clears both). */
+	public synchronized void updateClientNote(long clientId, String note, Long noteType) throws ClientIDNotFoundException {
+		Client client = clients.get(clientId);
 		if (client == null) {
 			throw new ClientIDNotFoundException("No client " + clientId);
 		}
-		client.setNote(note);
+		boolean empty = note == null || note.isEmpty();
+		client.setNote(empty ? null : note);
+		client.setNoteType(empty ? null : noteType);
 		client.setEditSequence(client.getEditSequence() + 1);
 	}
 
@@ -1343,6 +1434,10 @@ public class Store {
 		MergeTemplate stored = copy(template);
 		if (stored.getRepositoryID() == null) {
 			stored.setRepositoryID(UUID.randomUUID().toString());
+		}
+		// a template is dated when it is first stored
+		if (stored.getDateAdded() == null) {
+			stored.setDateAdded(java.util.Calendar.getInstance());
 		}
 		mergeTemplates.removeIf(t -> String.valueOf(t.getRepositoryID()).equals(stored.getRepositoryID()));
 		mergeTemplates.add(stored);

@@ -101,11 +101,12 @@ public class AccountingTemplateTableModel extends AbstractItemTableModel {
 			break;
 		}
 		case COLUMN_DISCLAIMER: {
-			dataType = 1068;
+			// WrappingTextAreaRenderer: the text wraps in the cell
+			dataType = 1043;
 			break;
 		}
 		case COLUMN_DEFAULT_NOTE: {
-			dataType = 1068;
+			dataType = 1043;
 			break;
 		}
 		case COLUMN_TRANSACTIONS: {

@@ -1,0 +1,73 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.common.aws.AWSService;
+import com.norvaza.oms.chatcontroller.BlueprintChatController;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.chat.ChatConversation;
+import com.norvaza.oms.common.chat.ChatConversationMessage;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+
+import software.amazon.awssdk.auth.credentials.AwsBasicCredentials;
+import software.amazon.awssdk.auth.credentials.StaticCredentialsProvider;
+import software.amazon.awssdk.regions.Region;
+import software.amazon.awssdk.services.sqs.SqsClient;
+import software.amazon.awssdk.services.sqs.model.GetQueueUrlRequest;
+import software.amazon.awssdk.services.sqs.model.ReceiveMessageRequest;
+
+/**
+ * CHT-1 in the running client: admin sends a conversation to the seeded user staff (id 2) the way
+ * the chat panel's send does (BlueprintChatController.sendConversation), and the message is waiting
+ * in staff's chat queue on the SQS stand-in (the AWS_ENDPOINT the clinic settings name).
+ */
+public class ChatJobTest
+{
+    @Test
+    public void aSentConversationReachesTheOtherUsersChatQueue() throws Exception
+    {
+        ClientSession.controller();
+        // The sender keeps its conversations in a folder of the test's own, not in the home folder.
+        System.setProperty(BlueprintChatController.STORE_PROPERTY, Files.createTempDirectory("chat").toString());
+        long admin = OMSClient.getCurrentUser().getUserId();
+        long staff = 2L;
+        Set<Long> participants = new HashSet<Long>(Arrays.asList(admin, staff));
+        String conversationId = BlueprintChatController.generateConversationId(participants, "");
+        String text = "hearing aid ready " + System.nanoTime();
+        ChatConversation conversation = new ChatConversation(conversationId, "", admin, participants);
+        conversation.getMessages().add(new ChatConversationMessage(conversationId, admin, Calendar.getInstance(), text));
+
+        new BlueprintChatController().sendConversation(conversation);
+
+        // staff's queue, read on the endpoint the clinic setting names (short polls: the JMS
+        // consumer's 20-second long poll would make the test slow).
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        String queueName = AWSService.getInstance().getUserChatQueueName(settings.getClinicName(), staff);
+        try (SqsClient sqs = SqsClient.builder().region(Region.of(settings.getAwsRegion()))
+                .endpointOverride(URI.create(OMSClient.getGeneralSetting(AWSService.ENDPOINT_SETTING, null)))
+                .credentialsProvider(StaticCredentialsProvider.create(AwsBasicCredentials.create("test", "test"))).build())
+        {
+            String queueUrl = sqs.getQueueUrl(GetQueueUrlRequest.builder().queueName(queueName).build()).queueUrl();
+            List<software.amazon.awssdk.services.sqs.model.Message> received = new ArrayList<>();
+            long until = System.currentTimeMillis() + 10000;
+            while (received.isEmpty() && System.currentTimeMillis() < until)
+            {
+                received = sqs.receiveMessage(ReceiveMessageRequest.builder().queueUrl(queueUrl).waitTimeSeconds(1).build()).messages();
+            }
+            assertEquals("messages in staff's chat queue", 1, received.size());
+            assertTrue(received.get(0).body(), received.get(0).body().contains(text));
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeFalse;
+
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.ResultCallback;
+import com.norvaza.oms.gui.login.LoginDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * The job tests' shared start: the server stand-in and the client's own OMSClient.main(), logged in
+ * as admin through the login dialog, once per JVM (again only if another test started its own
+ * client since). {@link Result} is the tests' own callback.
+ */
+final class ClientSession
+{
+    private static com.norvaza.stub.aws.AwsStandIn aws;
+    private static OMSServerStandIn server;
+    private static GUIController controller;
+
+    private ClientSession()
+    {
+    }
+
+    /** The logged-in controller of the client this class started. */
+    static synchronized GUIController controller() throws Exception
+    {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        if (controller != null && controller == OMSClient.getGuiController() && controller.isLoggedIn())
+        {
+            return controller;
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        if (server != null)
+        {
+            server.stop();
+        }
+        if (aws == null)
+        {
+            // The SQS/SNS/S3 stand-in, as OMSServerStandIn.main starts it; the store names it in
+            // the clinic setting AWS_ENDPOINT.
+            aws = com.norvaza.stub.aws.AwsStandIn.start(0);
+            System.setProperty("oms.sqs.port", String.valueOf(aws.getEndpoint().getPort()));
+        }
+        server = new OMSServerStandIn(port);
+        server.getStore().setMessaging(new com.norvaza.stub.aws.ClinicMessaging(aws.getEndpoint(), "us-east-1"));
+        server.start();
+        Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
+        // The login dialog is one per JVM, bound to the first client's controller: a new client
+        // needs a new one (and a later OMSClient.main() of another test too, see below).
+        resetLoginDialog();
+        String serverEntry = "local=http://localhost:" + port;
+        new Thread(() ->
+        {
+            try
+            {
+                OMSClient.main(new String[] {serverEntry});
+            } catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        long shown = System.currentTimeMillis() + 30000;
+        while ((LoginDialog.getInstance() == null || !LoginDialog.getInstance().isShowing()) && System.currentTimeMillis() < shown)
+        {
+            Thread.sleep(100);
+        }
+        final LoginDialog dialog = LoginDialog.getInstance();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            List<Component> fields = all(dialog);
+            for (Component c : fields)
+            {
+                if (c instanceof JTextField)
+                {
+                    ((JTextField) c).setText("admin");
+                }
+            }
+            for (Component c : fields)
+            {
+                if (c instanceof AbstractButton && OMSClient.loadLabels().getString("LOGIN_BUTTON").equals(((AbstractButton) c).getText()))
+                {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+        });
+        long until = System.currentTimeMillis() + 30000;
+        while (!OMSClient.mainFrame.getTitle().contains("[admin]") && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue("not logged in: " + OMSClient.mainFrame.getTitle(), OMSClient.getGuiController().isLoggedIn());
+        // The login ends with the scheduling tab built.
+        while (OMSClient.getGuiController().getSchedulingMainPanel() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        controller = OMSClient.getGuiController();
+        resetLoginDialog();
+        return controller;
+    }
+
+    private static void resetLoginDialog() throws Exception
+    {
+        Field instance = LoginDialog.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static List<Component> all(Container container)
+    {
+        List<Component> result = new ArrayList<Component>();
+        for (Component c : container.getComponents())
+        {
+            result.add(c);
+            if (c instanceof Container)
+            {
+                result.addAll(all((Container) c));
+            }
+        }
+        return result;
+    }
+
+    /** A screen's callback: records handleSuccess / handleError. */
+    static final class Result implements ResultCallback
+    {
+        private final CountDownLatch done = new CountDownLatch(1);
+        private volatile Object value;
+        private volatile boolean error;
+
+        @Override
+        public void handleSuccess(Object result)
+        {
+            value = result;
+            done.countDown();
+        }
+
+        @Override
+        public void handleError()
+        {
+            error = true;
+            done.countDown();
+        }
+
+        /** The success result; fails on handleError or when no answer comes in time. */
+        Object await() throws InterruptedException
+        {
+            if (!done.await(20, TimeUnit.SECONDS))
+            {
+                fail("no callback");
+            }
+            if (error)
+            {
+                fail("handleError");
+            }
+            return value;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.miginfocom.calendar.activity.ActivityDepository;
+import com.norvaza.scheduling.client.activity.SchedulingActivity;
+import com.norvaza.scheduling.client.controller.SchedulingController;
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.EventInformation;
+import com.norvaza.scheduling.common.SchedulingLocation;
+
+import java.util.Calendar;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * SCH-2 then SCH-1 in the running client: an appointment booked the way CreateOrUpdateEventDialog
+ * books it (the scheduling controller's createEvent with the dialog as callback), then the
+ * calendar's load of its day (the controller's retrieveEvents, as SchedulingMainPanel refreshes)
+ * puts it in the calendar's activities.
+ */
+public class SchedulingJobTest
+{
+    @Test
+    public void aBookedAppointmentIsInTheCalendarsLoadOfItsDay() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        SchedulingController scheduling = panel.getSchedulingController();
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        assertNotNull("no scheduling location", location);
+        assertTrue("no calendar", !location.getActiveCalendars().isEmpty());
+
+        String title = "Fitting " + System.nanoTime();
+        EventInformation event = new EventInformation();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 10);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.HOUR_OF_DAY, 1);
+        event.setStartDate(start);
+        event.setEndDate(end);
+        event.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
+        event.setLocationID(location.getLocationId());
+        event.setStatus(2);
+        event.setTitle(title);
+        ClientSession.Result booked = new ClientSession.Result();
+        scheduling.createEvent(event, booked, false, null, false, null, 0, null, null);
+        // null is a booking; a BookingOutsideAvailabilityException would come here as the result.
+        assertNull(booked.await());
+
+        // The booking's own notification may put it in the calendar already: take it out, so that
+        // only the load can bring it back.
+        long until = System.currentTimeMillis() + 3000;
+        SchedulingActivity notified = null;
+        while (notified == null && System.currentTimeMillis() < until)
+        {
+            notified = activity(title);
+            Thread.sleep(100);
+        }
+        if (notified != null)
+        {
+            final SchedulingActivity taken = notified;
+            SwingUtilities.invokeAndWait(() -> ActivityDepository.getInstance().removeBrokedActivity(taken));
+        }
+
+        Calendar dayStart = (Calendar) start.clone();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        Calendar dayEnd = (Calendar) dayStart.clone();
+        dayEnd.add(Calendar.DAY_OF_MONTH, 1);
+        scheduling.retrieveEvents(dayStart, dayEnd, location.getActiveCalendars(), false, true, true, location.getLocationId());
+        // The load runs on the event thread and queues its merge there: let both run.
+        for (int i = 0; i < 3; i++)
+        {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        boolean shown = activity(title) != null;
+        assertTrue("the booked appointment is not in the calendar", shown);
+    }
+
+    private static SchedulingActivity activity(String title)
+    {
+        for (Object activity : ActivityDepository.getInstance().getBrokedActivities())
+        {
+            if (activity instanceof SchedulingActivity && title.equals(((SchedulingActivity) activity).getSummary()))
+            {
+                return (SchedulingActivity) activity;
+            }
+        }
+        return null;
+    }
+}
