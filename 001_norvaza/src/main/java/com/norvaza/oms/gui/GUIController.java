@@ -2155,8 +2155,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showFinancingPayment(Client client, ClientOrder clientOrder, ClientPayment refundPayment, FinancingPayment financingPayment, ResultCallback resultCallback)
     {
-        com.norvaza.oms.gui.payment.ProcessPaymentDialog dialog = new com.norvaza.oms.gui.payment.ProcessPaymentDialog(GUIUtil.getOMSParentFrame(), true, this, client, clientOrder, refundPayment, resultCallback);
-        dialog.setVisible(true);
+        // The payment dialog's ordinary client payment (and the CareCredit one without a
+        // merchant): recorded as entered, applied to the order when there is one.
+        startTask(labels.getString("RECEIVE_PAYMENT_STATUS_MESSAGE"), new ReceivePaymentTask(this, client, clientOrder, refundPayment, financingPayment, resultCallback), true);
     }
 
     @Override

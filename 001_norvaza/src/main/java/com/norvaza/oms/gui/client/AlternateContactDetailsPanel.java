@@ -372,6 +372,8 @@ public class AlternateContactDetailsPanel
                 addressPanelValid = booleanValue;
             } else if ("alternateContactPanel".equals(propertyName)) {
                 alternateContactPanelValid = booleanValue;
+                // the contact's address can be entered once the contact is named
+                addressPanel.setAddressEnabled(booleanValue);
             }
 
             updateButtonStates();

@@ -378,14 +378,15 @@ public class Store {
 			entities.save(taxCode);
 		}
 
-		String[] methods = { "Cash", "Cheque", "Credit card", "Debit card" };
+		// method 1 is the cheque (the client asks a cheque number and offers NSF for it)
+		String[] methods = { "Cheque", "Cash", "Credit card", "Debit card" };
 		for (int i = 0; i < methods.length; i++) {
 			PaymentMethod method = new PaymentMethod();
 			method.setItemId(i + 1);
 			method.setDescription(methods[i]);
 			method.setActive(true);
 			// cash goes to the petty cash, the others to the bank
-			long account = (i == 0 ? pettyCash : bank).getAccountId();
+			long account = (i == 1 ? pettyCash : bank).getAccountId();
 			Beans.set(method, "depositAccountId", account);
 			Beans.set(method, "refundAccountId", account);
 			entities.save(method);
@@ -543,6 +544,7 @@ public class Store {
 		// added by the administrator when the clinic was set up
 		letter.setDateAdded(java.util.Calendar.getInstance());
 		letter.setAddedByUserId(1);
+		letter.setDocumentType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
 		mergeTemplates.add(letter);
 
 		ReportCategory clientReports = new ReportCategory();
