@@ -7132,7 +7132,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getTransactionDateLimit(Payment payment)
     {
-        throw new UnsupportedOperationException("getTransactionDateLimit");
+        // A payment is re-dated no earlier than the latest other payment in the client's ledger.
+        return getARTransactionDate(payment);
     }
 
     @Override
@@ -8863,7 +8864,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public CompositeQuery parseTargetingCriteria(String targetingCriteria)
     {
-        throw new UnsupportedOperationException("parseTargetingCriteria");
+        // The inverse of toTargetingCriteria: the serialized query, Base64 encoded.
+        if (targetingCriteria == null || targetingCriteria.isEmpty()) {
+            return null;
+        }
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new ByteArrayInputStream(java.util.Base64.getDecoder().decode(targetingCriteria)))) {
+            return (CompositeQuery) in.readObject();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Unreadable targeting criteria", e);
+        }
     }
 
     @Override
@@ -9025,7 +9034,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processCampaigns(List selectedCampaigns, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("processCampaigns");
+        // The campaigns list's Delete: the selected campaigns are deleted.
+        deleteMarketingCampaigns(selectedCampaigns, resultCallback);
     }
 
     @Override
@@ -9343,7 +9353,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshClientGroup(ClientGroup clientGroup, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("refreshClientGroup");
+        // The group's members, loaded again.
+        showGenericListItem(clientGroup, resultCallback);
     }
 
     @Override
@@ -11240,7 +11251,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showNewAidOrder(StockOrder stockOrder, Client client)
     {
-        openTab(labels.getString("CREATE_NEW_AID_ORDER_TAB_TITLE"), new com.norvaza.oms.gui.order.CreateNewAidOrderPanel(this, client));
+        // A new aid order for the client, as the Order toolbar opens it (CreateNewAidOrderPanel has
+        // no order to fill, so it cannot open on its own).
+        showClientOrderForInsurer(new ClientID(client.getBranchId(), client.getId()), null, true, false, null, true, null);
     }
 
     @Override
@@ -11562,7 +11575,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void startSale(boolean flag)
     {
-        throw new UnsupportedOperationException("startSale");
+        // A sale for the client selected in the client browser: the client is opened with a new
+        // order holding the client's loaned aids (ClientDetailsLoadTask2); flag disables the interface.
+        TargetedClientInformation target = getTargetedClient();
+        startTask(labels.getString("CLIENT_DETAILS_LOAD_STATUS_MESSAGE"), new ClientDetailsLoadTask2(this, new ClientID(target.getBranchId(), target.getId())), flag);
     }
 
     @Override
@@ -11705,7 +11721,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public String toTargetingCriteria(CompositeQuery query)
     {
-        throw new UnsupportedOperationException("toTargetingCriteria");
+        // The campaign keeps its query as text: the serialized query, Base64 encoded.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(query);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("Unable to write targeting criteria", e);
+        }
+        return java.util.Base64.getEncoder().encodeToString(bytes.toByteArray());
     }
 
     @Override

@@ -136,6 +136,8 @@ class LoginTask extends BackgroundTask {
 			controller.currentUser = (User)getResult();
 			// Keeps the password that was typed on the logged-on user.
 			controller.currentUser.setPassword(password);
+			// the branch the user works in (the tasks that refresh a client file read it)
+			controller.currentBranch = controller.globalSettings.getBranch(controller.currentUser.getBranchId());
 			controller.loggedIn = true;
 			controller.clinicName = clinicName;
 
@@ -214,6 +216,9 @@ class LoginTask extends BackgroundTask {
 				controller.notificationListener = new NotificationMessageListenerContainer();
 				controller.notificationListener.setSupportiveComponents(controller, controller.globalSettings);
 			}
+			// Asks the report service for the user's report access; it answers with a "reportUser"
+			// notification (handleReportUser), which the reports button and list wait for.
+			controller.showReportRequest(new com.norvaza.oms.common.reporting.ReportRequest(), true, true, null);
 
 			if (controller.currentUser.hasPrivilege(12L)) {
 				controller.refreshMenus();

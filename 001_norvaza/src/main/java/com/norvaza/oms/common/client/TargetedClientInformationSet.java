@@ -9,7 +9,8 @@ public class TargetedClientInformationSet implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private Set<TargetedClientInformation> data;
+	/** Empty until set: a set without members comes back from the server with no data element. */
+	private Set<TargetedClientInformation> data = new LinkedHashSet<TargetedClientInformation>();
 
 	public TargetedClientInformationSet() {
 	}

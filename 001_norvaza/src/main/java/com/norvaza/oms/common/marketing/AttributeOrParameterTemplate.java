@@ -46,4 +46,28 @@ public class AttributeOrParameterTemplate implements Serializable {
     public int getMaxLength() {
         return maxLength;
     }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setOperators(int[] operators) {
+        this.operators = operators;
+    }
+
+    public void setFormatMask(String formatMask) {
+        this.formatMask = formatMask;
+    }
+
+    public void setExtraChars(String extraChars) {
+        this.extraChars = extraChars;
+    }
+
+    public void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+    }
 }

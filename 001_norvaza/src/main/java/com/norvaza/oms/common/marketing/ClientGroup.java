@@ -5,7 +5,7 @@ import com.norvaza.common.GenericListItem;
 /**
  * A client group, as held by the client and exchanged with the OMS server.
  */
-public class ClientGroup extends GenericListItem {
+public class ClientGroup extends GenericListItem implements Comparable<ClientGroup> {
 
     private static final long serialVersionUID = 1L;
 
@@ -40,5 +40,15 @@ public class ClientGroup extends GenericListItem {
 
     public void setMemberCount(int memberCount) {
         this.memberCount = memberCount;
+    }
+
+    /** Groups are listed by name, ignoring case. */
+    public int compareTo(ClientGroup other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -28,6 +28,18 @@ public class MarketingConfig implements Serializable {
         return attributeTemplates;
     }
 
+    public void setPrimaryQueryTemplates(List<QueryTemplate> primaryQueryTemplates) {
+        this.primaryQueryTemplates = primaryQueryTemplates;
+    }
+
+    public void setSubQueryTemplates(List<QueryTemplate> subQueryTemplates) {
+        this.subQueryTemplates = subQueryTemplates;
+    }
+
+    public void setAttributeTemplates(List<QueryAttributeTemplate> attributeTemplates) {
+        this.attributeTemplates = attributeTemplates;
+    }
+
     /**
      * @return the attribute criterion with the id, or null
      */

@@ -31,6 +31,22 @@ public class QueryTemplate implements Comparable<QueryTemplate>, Serializable {
         return parameterTemplates;
     }
 
+    public void setQueryId(int queryId) {
+        this.queryId = queryId;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setQueryString(String queryString) {
+        this.queryString = queryString;
+    }
+
+    public void setParameterTemplates(List<QueryParameterTemplate> parameterTemplates) {
+        this.parameterTemplates = parameterTemplates;
+    }
+
     /** The template is shown by its description. */
     public String toString() {
         return description;

@@ -383,10 +383,12 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     }
 
     /**
-     * @return the total less the credit given for aids traded in
+     * @return what the client still owes before the credit given for aids traded in (the screens
+     *         take that credit off themselves): the client's part less the payments, deposits and
+     *         credits applied
      */
     public BigDecimal calculateAmountDue(GlobalSettings settings) {
-        return calculateTotal(settings).subtract(nz(exchangeCredit));
+        return calculateClientBalance(settings).add(nz(exchangeCredit));
     }
 
     /**
@@ -403,10 +405,10 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     }
 
     /**
-     * @return the client's part: the amount due less the insurers' coverage
+     * @return the client's part: the total less the trade-in credit and the insurers' coverage
      */
     public BigDecimal calculateClientPayable(GlobalSettings settings) {
-        return calculateAmountDue(settings).subtract(calculateTotalInsurerCoverage());
+        return calculateTotal(settings).subtract(nz(exchangeCredit)).subtract(calculateTotalInsurerCoverage());
     }
 
     /**
@@ -614,7 +616,7 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
                 }
             }
         }
-        return calculateTotalInsurerCoverage().compareTo(calculateAmountDue(settings)) <= 0;
+        return calculateTotalInsurerCoverage().compareTo(calculateTotal(settings).subtract(nz(exchangeCredit))) <= 0;
     }
 
     /**

@@ -10,7 +10,8 @@ public class ReportUser implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List allowedCategories;
+    /** Typed, so that the notification's JSON binds to report categories. */
+    private List<ReportCategory> allowedCategories;
     private String username;
 
     public List getAllowedCategories() {

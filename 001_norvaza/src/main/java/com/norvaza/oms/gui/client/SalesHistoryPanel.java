@@ -1556,7 +1556,7 @@ public class SalesHistoryPanel extends ResultPanel
             "BUTTON_RETURN_ITEMS_ICON"))));
       returnItemsToolbarButton.setText(labels.getString("RETURN_ITEMS_BUTTON"));
       returnItemsToolbarButton.setEnabled(false);
-      returnItemsToolbarButton.addActionListener(new SalesHistoryUpdateAction(this));
+      returnItemsToolbarButton.addActionListener(new SalesHistoryExportAction(this));
 
       buttonPanel.add(returnItemsToolbarButton);
 
@@ -1564,7 +1564,7 @@ public class SalesHistoryPanel extends ResultPanel
             "BUTTON_REGENERATE_INVOICE_ICON"))));
       editInvoicesButton.setText(labels.getString("EDIT_INVOICES_BUTTON"));
       editInvoicesButton.setEnabled(false);
-      editInvoicesButton.addActionListener(new SalesHistoryCommandAction(this));
+      editInvoicesButton.addActionListener(new SalesHistoryUpdateAction(this));
 
       buttonPanel.add(editInvoicesButton);
 
@@ -1597,7 +1597,7 @@ public class SalesHistoryPanel extends ResultPanel
       updateButton = new PrivilegeButton(OMSClient.getCurrentUser());
       updateButton.setText(labels.getString("UPDATE_BUTTON"));
       updateButton.setPreferredSize(null);
-      updateButton.addActionListener(new SalesHistoryExportAction(this));
+      updateButton.addActionListener(new SalesHistoryCommandAction(this));
       tablePanel.add(updateButton);
       tablePanel.add(showOpenBalanceCheckBox, "gapleft push, gapright unrel, wrap");
 

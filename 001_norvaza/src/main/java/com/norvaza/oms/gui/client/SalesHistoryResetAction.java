@@ -13,8 +13,8 @@ class SalesHistoryResetAction implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The flag must be set first so that onEditTransaction sees it. The event passed is null.
+		// The flag must be set first so that onReturnItems sees it. The event passed is null.
 		panel.returnToStock = true;
-		panel.onEditTransaction(null);
+		panel.onReturnItems(null);
 	}
 }

@@ -197,7 +197,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1025:
-        renderer = new InvoiceRenderer();
+        // plain counts (client group members, battery quantities), centred
+        renderer = new com.norvaza.oms.gui.common.renderer.CenteredTextRenderer();
         break;
 
       case 1026:
@@ -338,6 +339,10 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         renderer = new com.norvaza.oms.gui.common.renderer.SampleImageCellRenderer();
         break;
 
+      case 1069:
+        renderer = new com.norvaza.oms.gui.common.renderer.ReportCellRenderer();
+        break;
+
       case 1072:
         renderer = new com.norvaza.oms.gui.common.renderer.ReferralSourceRenderer(globalSettings, getCurrentTitle(), addressFormatter);
         break;
@@ -374,7 +379,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1085:
-        renderer = new com.norvaza.oms.gui.common.renderer.FormElementRenderer(initialBackground);
+        renderer = new com.norvaza.oms.gui.common.renderer.ClientPhysicianNameCellRenderer(initialBackground);
         break;
 
       case 1086:
@@ -410,7 +415,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1098:
-        renderer = new com.norvaza.oms.gui.common.renderer.InsurerAndBranchCellRenderer();
+        renderer = new com.norvaza.oms.gui.common.renderer.ClientGroupingClientCellRenderer();
         break;
 
       case 1102:

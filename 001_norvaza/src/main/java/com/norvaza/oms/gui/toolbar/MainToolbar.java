@@ -416,7 +416,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         saleButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         saleButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                onNewClientClick(evt);
+                onSaleClick(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -433,7 +433,7 @@ public class MainToolbar extends JPanel implements java.beans.PropertyChangeList
         orderButton.setHorizontalTextPosition(javax.swing.SwingConstants.RIGHT);
         orderButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                onClientClick(evt);
+                onNewClientClick(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();

@@ -148,6 +148,32 @@ public class AccountingServices {
 		return new ArrayList<>(result.subList(from, to));
 	}
 
+	/**
+	 * The transactions linked with the given one (its history dialog): for an invoice, the client
+	 * payments applied to it (the dialog adds the insurers' own); for a payment, the invoices it is
+	 * applied to. Other kinds have no links the stand-in keeps.
+	 */
+	public List getARTransactionsHistory(com.norvaza.oms.common.insurer.InsurerID insurerId, ARTransaction transaction) {
+		List<ARTransaction> result = new ArrayList<>();
+		if (transaction instanceof ClientOrder) {
+			ClientOrder order = entities.get(ClientOrder.class, ((ClientOrder) transaction).getOrderId());
+			if (order != null) {
+				result.addAll(order.getClientPayments());
+			}
+		} else if (transaction instanceof ClientPayment) {
+			ClientPayment payment = entities.get(ClientPayment.class, EntityStore.idOf(transaction));
+			if (payment != null && payment.getOrderApplications() != null) {
+				for (PaymentApplication a : payment.getOrderApplications()) {
+					ClientOrder order = a.getApplicationTxnType() == INVOICE ? entities.get(ClientOrder.class, a.getApplicationTxnId()) : null;
+					if (order != null) {
+						result.add(order);
+					}
+				}
+			}
+		}
+		return result;
+	}
+
 	/** The invoices (drafts left out) on which the insurer still owes part of its coverage. */
 	public List getInsurerOpenInvoices(com.norvaza.oms.common.insurer.InsurerID insurer) {
 		return entities.all(ClientOrder.class, o -> !o.isDraft() && o.getOpenThirdPartyAmount(insurer).signum() > 0);

@@ -96,6 +96,7 @@ public class ClientFileServices {
 				aid.setSide((int) aidOrder.getSide());
 				aid.setSerialNumber(aidOrder.getClientAidSerialNumber());
 				aid.setColor(aidOrder.getColor());
+				aid.setBatterySizeId(aidOrder.getClientAidBatterySizeId());
 				aid.setNotes(aidOrder.getNotes());
 				aid.setState(markDraft ? DRAFT : ORDERED);
 				Beans.set(aid, "draft", markDraft);

@@ -98,6 +98,10 @@ public class OMSServerStandIn {
 		OMSServerStandIn standIn = new OMSServerStandIn(port);
 		// The store's changes reach the clients' notification queues through it.
 		standIn.getStore().setMessaging(new com.norvaza.stub.aws.ClinicMessaging(aws.getEndpoint(), "us-east-1"));
+		// The report service: answers the clients' report requests.
+		Thread reportRequests = new Thread(standIn.getStore()::answerReportRequests, "report-requests");
+		reportRequests.setDaemon(true);
+		reportRequests.start();
 		standIn.start();
 	}
 }

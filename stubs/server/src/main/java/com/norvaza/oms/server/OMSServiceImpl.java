@@ -333,7 +333,8 @@ public class OMSServiceImpl {
 				}
 			}
 		}
-		return result;
+		// the client reads the members as a TargetedClientInformationSet
+		return new com.norvaza.oms.common.client.TargetedClientInformationSet(result);
 	}
 
 	public Set getConsolidatedClientsByTrip(int tripId, boolean includeInactive) {

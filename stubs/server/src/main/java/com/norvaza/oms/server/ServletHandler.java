@@ -154,6 +154,22 @@ public class ServletHandler implements HttpHandler {
 			case "deleteListItem":
 				store.deleteListItem((GenericListItem) unmarshal(params.get("listItem")));
 				return Reply.text("");
+			case "getGroupOrCampaignClients": {
+				// the clients who are members of the group (or campaign)
+				GenericListItem group = (GenericListItem) unmarshal(params.get("listItem"));
+				return xml(new OMSServiceImpl(store).retrieveMarketingCampaignClients(group.getItemId(), 0, false));
+			}
+			case "updateGroupOrCampaignClients": {
+				// the given clients become the group's members
+				GenericListItem group = (GenericListItem) unmarshal(params.get("listItem"));
+				TargetedClientInformationSet members = (TargetedClientInformationSet) unmarshal(params.get("targetedClientInformationSet"));
+				java.util.Set memberSet = members == null || members.getData() == null ? new java.util.HashSet<>() : members.getData();
+				new OMSServiceImpl(store).updateGroupOrCampaignClients(group, memberSet);
+				// the group's list shows how many members it has
+				Beans.set(group, "memberCount", memberSet.size());
+				store.createOrUpdateListItem(group);
+				return Reply.text("");
+			}
 			case "getClientJournalsHTML":
 				return Reply.text(journalHtml((ClientJournalEntrySet) unmarshal(params.get("journalEntry"))));
 			default:

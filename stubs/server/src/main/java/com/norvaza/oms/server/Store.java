@@ -315,6 +315,10 @@ public class Store {
 			model.setManufacturerId(m.getItemId());
 			model.setStyle(bte);
 			model.setActive(true);
+			// a hearing aid (the new aid selection lists only these; other items are orderable items)
+			model.setIsHearingAid(true);
+			// worn on one ear, so it is ordered for the left or the right side
+			model.setHasSide(true);
 			// a list price to sell at and a price paid to the manufacturer (the order screens price
 			// every item)
 			model.setClientPrice(new java.math.BigDecimal("2400.00"));
@@ -376,6 +380,14 @@ public class Store {
 				Beans.set(taxCode, "taxRates", new HashMap<>(Map.of(gst.getItemId(), new java.math.BigDecimal("5"))));
 			}
 			entities.save(taxCode);
+		}
+
+		// the reasons a misc credit is given for (Issue Credit)
+		for (String reason : new String[] { "Goodwill", "Price adjustment" }) {
+			com.norvaza.oms.common.accounting.MiscCreditReason r = new com.norvaza.oms.common.accounting.MiscCreditReason();
+			r.setDescription(reason);
+			r.setActive(true);
+			entities.save(r);
 		}
 
 		// method 1 is the cheque (the client asks a cheque number and offers NSF for it)
@@ -447,6 +459,26 @@ public class Store {
 			relationship.setActive(true);
 			entities.save(relationship);
 		}
+		// the groups a client can be put into, and the family physician a client can be given
+		String[] clientGroups = { "Newsletter", "Veterans" };
+		for (String description : clientGroups) {
+			ClientGroup group = new ClientGroup(0, description, 0);
+			group.setActive(true);
+			entities.save(group);
+		}
+		com.norvaza.oms.common.client.PhysicianType familyPhysician = new com.norvaza.oms.common.client.PhysicianType();
+		familyPhysician.setDescription("Family physician");
+		familyPhysician.setActive(true);
+		Beans.set(familyPhysician, "defaultType", true);
+		Beans.set(familyPhysician, "color", new java.awt.Color(204, 229, 255));
+		familyPhysician = entities.save(familyPhysician);
+		Physician physician = new Physician();
+		physician.setSurname("Hale");
+		physician.setGivenName("Martin");
+		physician.setDescription("Hale, Martin");
+		physician.setActive(true);
+		physician.setPhysicianType(familyPhysician.getItemId());
+		entities.save(physician);
 		// the coloured types of a client's pinned note (the first is the default)
 		String[] noteTypes = { "General", "Important" };
 		java.awt.Color[] noteColors = { new java.awt.Color(255, 255, 204), new java.awt.Color(255, 204, 204) };
@@ -534,6 +566,9 @@ public class Store {
 		// credit memos
 		entities.save(new AccountingTemplate(1, "Client invoice", 1, "invoice.jasper", null, false, false, true, true, true,
 				true, false, true, "1", null, null));
+		// the credit memo template (repository 4: Issue Credit picks its template there)
+		entities.save(new AccountingTemplate(2, "Credit memo", 4, "creditmemo.jasper", null, false, false, false, false, false,
+				true, false, true, "4", null, null));
 
 		MergeTemplate letter = new MergeTemplate();
 		letter.setTitle("Welcome letter");
@@ -560,6 +595,8 @@ public class Store {
 			report.setReportDescription(reports[i][0]);
 			report.setReportFile(reports[i][1]);
 			report.setReportCategoryId(clientReports.getItemId());
+			// the reports prompt for nothing
+			Beans.set(report, "parameters", new net.sf.jasperreports.engine.JRParameter[0]);
 			report.setActive(true);
 			categoryReports.add(report);
 		}
@@ -601,6 +638,74 @@ public class Store {
 			m.publish(CLINIC_NAME.trim().replaceAll("[^A-Za-z0-9_-]", "_") + "_notifications", payloadType, payload, null);
 		} catch (RuntimeException e) {
 			org.apache.log4j.Logger.getLogger(Store.class).warn("Unable to publish " + payloadType, e);
+		}
+	}
+
+	/**
+	 * What reports a user may run: the report categories with the reports the user has; a
+	 * category with none of them is left out.
+	 */
+	public synchronized com.norvaza.oms.common.reporting.ReportUser getReportUser(String username) {
+		User user = users.get(username);
+		java.util.Set<Long> reportIds = new java.util.HashSet<>();
+		if (user != null && user.getReports() != null) {
+			for (Report report : user.getReports()) {
+				reportIds.add(report.getItemId());
+			}
+		}
+		List<ReportCategory> allowed = new ArrayList<>();
+		for (ReportCategory category : copy(reportCategories)) {
+			List<Report> reports = new ArrayList<>();
+			for (Report report : category.getReports()) {
+				if (reportIds.contains(report.getItemId())) {
+					reports.add(report);
+				}
+			}
+			if (!reports.isEmpty()) {
+				category.setReports(reports);
+				allowed.add(category);
+			}
+		}
+		com.norvaza.oms.common.reporting.ReportUser reportUser = new com.norvaza.oms.common.reporting.ReportUser();
+		Beans.set(reportUser, "username", username);
+		Beans.set(reportUser, "allowedCategories", allowed);
+		return reportUser;
+	}
+
+	/**
+	 * The report service's side of the clinic's report request queue (the clients' setting
+	 * reportRequestQueue): a client's report request is answered with the requesting user's report
+	 * access, published as "reportUser" (each client keeps the one for its own user). Runs until
+	 * the thread is stopped.
+	 */
+	public void answerReportRequests() {
+		com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
+		while (!Thread.currentThread().isInterrupted()) {
+			com.norvaza.stub.aws.ClinicMessaging m = messaging;
+			try {
+				if (m == null) {
+					Thread.sleep(1000);
+					continue;
+				}
+				for (com.norvaza.stub.aws.ClinicMessaging.ReceivedMessage message : m.receive(CLINIC_NAME + "_report_requests", 10)) {
+					if (!"reportRequest".equals(message.getPayloadType())) {
+						continue;
+					}
+					String username = mapper.readTree(message.getBody()).path("username").asText(null);
+					if (username != null) {
+						publish("reportUser", getReportUser(username));
+					}
+				}
+			} catch (InterruptedException e) {
+				return;
+			} catch (Exception e) {
+				org.apache.log4j.Logger.getLogger(Store.class).warn("Unable to answer report requests", e);
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException ie) {
+					return;
+				}
+			}
 		}
 	}
 
@@ -684,9 +789,13 @@ public class Store {
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
 		gs.setPaymentMethods(entities.all(PaymentMethod.class));
+		Beans.set(gs, "miscCreditReasons", entities.all(com.norvaza.oms.common.accounting.MiscCreditReason.class));
 		gs.setRoles(new LinkedHashSet<>(entities.all(Role.class)));
 		gs.setRecallTypes(entities.all(RecallType.class));
 		Beans.set(gs, "noteTypes", entities.all(com.norvaza.oms.common.client.NoteType.class));
+		Beans.set(gs, "physicianTypes", entities.all(com.norvaza.oms.common.client.PhysicianType.class));
+		Beans.set(gs, "physicians", entities.all(Physician.class));
+		Beans.set(gs, "clientGroups", new LinkedHashSet<>(entities.all(ClientGroup.class)));
 		Beans.set(gs, "defaultNoteType", entities.all(com.norvaza.oms.common.client.NoteType.class, t -> t.isDefaultType()).stream().findFirst().orElse(null));
 		Beans.set(gs, "cancelRecallReasons", entities.all(com.norvaza.oms.common.client.CancelRecallReason.class));
 		Beans.set(gs, "recallStatuses", entities.all(com.norvaza.oms.common.client.RecallStatus.class));
@@ -943,6 +1052,11 @@ public class Store {
 			stored.setEditSequence(current.getEditSequence() + 1);
 		}
 		stored.setModifierId(userId);
+		// the client's referral source is dated when it is first given
+		if (stored.getClientReferralSourceDate() == null) {
+			Beans.set(stored, "clientReferralSourceDate", new Date());
+			Beans.set(stored, "clientReferralSourceUserId", userId);
+		}
 		clients.put(stored.getId(), stored);
 		return copy(stored);
 	}
@@ -1088,10 +1202,19 @@ public class Store {
 			clientId = ((TargetedClientInformation) history).getId();
 		}
 		requireClient(clientId == null ? 0 : clientId);
-		referralHistory.computeIfAbsent(clientId, id -> new ArrayList<>()).add(copy(history));
 		Client client = clients.get(clientId);
+		// the client's file is its current referral source: the source it replaces goes into the
+		// history with the date it was given; another entry is recorded as it comes
+		com.norvaza.common.client.ClientReferralSourceHistory recorded = history instanceof TargetedClientInformation ? copy(client) : copy(history);
+		if (recorded.getClientReferralSourceDate() == null) {
+			Beans.set(recorded, "clientReferralSourceDate", new Date());
+		}
+		referralHistory.computeIfAbsent(clientId, id -> new ArrayList<>()).add(recorded);
 		client.setReferralSourceId(history.getReferralSourceId());
 		client.setReferrerTypeId(history.getReferrerTypeId());
+		// the client's current referral source dates from this change
+		Beans.set(client, "clientReferralSourceDate", new Date());
+		Beans.set(client, "clientReferralSourceUserId", history.getClientReferralSourceUserId());
 		return nextId++;
 	}
 
@@ -1394,6 +1517,10 @@ public class Store {
 	 */
 	public synchronized GenericListItem createOrUpdateListItem(GenericListItem item) throws InvalidParameterException {
 		kindOf(item);
+		// a new campaign is dated when it is created
+		if (item instanceof MarketingCampaign && item.getItemId() == 0 && ((MarketingCampaign) item).getCreatedDate() == null) {
+			Beans.set(item, "createdDate", new Date());
+		}
 		return entities.save(item);
 	}
 

@@ -123,10 +123,12 @@ public class ReportsTableModel extends TypedTableModel {
         int type = 0;
         switch (columnIndex) {
             case COLUMN_REPORT:
-                type = 1048;
+                // the sample image (SampleImageCellRenderer)
+                type = 1068;
                 break;
             case COLUMN_DESCRIPTION:
-                type = 1049;
+                // title, category and description (ReportCellRenderer)
+                type = 1069;
                 break;
         }
         return type;
