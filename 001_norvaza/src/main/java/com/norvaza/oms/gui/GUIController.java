@@ -10337,7 +10337,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveMiscCredit(ClientMiscCredit miscCredit, Client client, Long practitionerId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveMiscCredit");
+        // Issue Credit: the new misc credit is entered for the client (it carries its practitioner).
+        startTask(labels.getString("ENTER_CREDIT_STATUS_MESSAGE"), new EnterCreditTask(this, miscCredit, client, null, resultCallback), true);
     }
 
     @Override
