@@ -25,7 +25,7 @@ public class ClinicVendorInformationDTO implements Serializable {
 		this.billToAccountNumber = billToAccountNumber;
 		this.tripId = tripId;
 		this.vendorId = vendorId;
-		this.APAccountID = APAccountID;
+		this.aPAccountID = APAccountID;
 		this.subAccountId = subAccountId;
 	}
 

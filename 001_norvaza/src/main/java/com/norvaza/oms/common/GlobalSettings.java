@@ -1595,6 +1595,10 @@ public class GlobalSettings implements Serializable {
 		return activeVideoConferencePlatforms;
 	}
 
+	public void setActiveVideoConferencePlatforms(Collection<VideoConferencePlatform> activeVideoConferencePlatforms) {
+		this.activeVideoConferencePlatforms = activeVideoConferencePlatforms;
+	}
+
 	public List getAllActiveCountryProvinces() {
 		return allActiveCountryProvinces;
 	}
@@ -1723,8 +1727,17 @@ public class GlobalSettings implements Serializable {
 		return documentCategories;
 	}
 
+	/** Set from the server's settings at log-in (the XML mapping fills it through this setter). */
+	public void setDocumentCategories(List<DocumentCategory> documentCategories) {
+		this.documentCategories = documentCategories;
+	}
+
 	public List<DocumentWorkflowStatus> getDocumentWorkflowStatuses() {
 		return documentWorkflowStatuses;
+	}
+
+	public void setDocumentWorkflowStatuses(List<DocumentWorkflowStatus> documentWorkflowStatuses) {
+		this.documentWorkflowStatuses = documentWorkflowStatuses;
 	}
 
 	public String getEmailEditorURL() {
@@ -2020,6 +2033,10 @@ public class GlobalSettings implements Serializable {
 		return sendingEmails;
 	}
 
+	public void setSendingEmails(List<SendingEmail> sendingEmails) {
+		this.sendingEmails = sendingEmails;
+	}
+
 	public Set<Service> getServices() {
 		return services;
 	}
@@ -2038,6 +2055,10 @@ public class GlobalSettings implements Serializable {
 
 	public List<ThirdPartyEmail> getThirdPartyEmails() {
 		return thirdPartyEmails;
+	}
+
+	public void setThirdPartyEmails(List<ThirdPartyEmail> thirdPartyEmails) {
+		this.thirdPartyEmails = thirdPartyEmails;
 	}
 
 	public String getTrackInventoryReceivedAfterDate() {

@@ -647,9 +647,14 @@ public class OMSUtil {
 		showRequiredPrivilegesDialog(Collections.singletonList(privilegeId));
 	}
 
-	/** The clients as scheduling entities (a client is one). */
-	public static List<ExternalSchedulingEntity> createExternalSchedulingEntities(List<TargetedClientInformation> clients) {
-		return new ArrayList<ExternalSchedulingEntity>(clients);
+	/**
+	 * The clients as scheduling entities (a client is one), in the two forms SchedulingEntityRegistry
+	 * reads: element 0 the list to keep (all the clients given), element 1 the list without the
+	 * clients not listed for booking; a client carries no such mark, so both hold every client.
+	 */
+	public static List<List<ExternalSchedulingEntity>> createExternalSchedulingEntities(List<TargetedClientInformation> clients) {
+		List<ExternalSchedulingEntity> entities = clients == null ? new ArrayList<>() : new ArrayList<ExternalSchedulingEntity>(clients);
+		return List.of(entities, new ArrayList<>(entities));
 	}
 
 	/**
@@ -1057,10 +1062,19 @@ public class OMSUtil {
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * The referral source the order was credited to, found in the settings' referral sources;
+	 * null when the order names none.
 	 */
 	public static Object getClientOrderReferral(ClientOrder arg0, Object arg1) {
-		throw new UnsupportedOperationException("OMSUtil.getClientOrderReferral is not written yet");
+		if (arg0.getReferrerTypeId() == null || arg0.getReferralSourceId() == null) {
+			return null;
+		}
+		for (com.norvaza.oms.common.marketing.ReferralSource source : ((GlobalSettings) arg1).getReferralSourcesByType(arg0.getReferrerTypeId())) {
+			if (source.getItemId() == arg0.getReferralSourceId()) {
+				return source;
+			}
+		}
+		return null;
 	}
 
 	public static Locale getClinicLocale() {

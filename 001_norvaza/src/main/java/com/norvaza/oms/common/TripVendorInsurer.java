@@ -18,12 +18,23 @@ public class TripVendorInsurer extends ClinicVendorInformationDTO implements Ser
 	public TripVendorInsurer() {
 	}
 
-	public TripVendorInsurer(long vendorId, long startDate, long endDate, String name, Integer coverageLimit) {
+	/** The insurer's account with the vendor at the location (the tasks build it from the dialog's values). */
+	public TripVendorInsurer(long vendorId, long tripId, long insurerId, String insurerAccountNumber, Integer apAccountId) {
 		setVendorId(vendorId);
-		this.startDate = startDate;
-		this.endDate = endDate;
-		this.name = name;
-		this.coverageLimit = coverageLimit;
+		setTripId(tripId);
+		this.insurerId = insurerId;
+		this.insurerAccountNumber = insurerAccountNumber;
+		setAPAccountID(apAccountId);
+	}
+
+	/** One account per insurer with the vendor at a location. */
+	public boolean equals(Object obj) {
+		return obj instanceof TripVendorInsurer && ((TripVendorInsurer) obj).getTripId() == getTripId()
+				&& ((TripVendorInsurer) obj).getVendorId() == getVendorId() && ((TripVendorInsurer) obj).insurerId == insurerId;
+	}
+
+	public int hashCode() {
+		return java.util.Objects.hash(getTripId(), getVendorId(), insurerId);
 	}
 
 	public String getInsurerAccountNumber() {

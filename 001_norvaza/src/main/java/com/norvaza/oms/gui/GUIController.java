@@ -602,7 +602,7 @@ public class GUIController implements MainWindowActions, ActionListener
 
     /** The context the server evaluates a marketing query in: the logged-on location. */
     public Object queryContext;
-    protected Object nextAppointments;
+    protected Object nextAppointments = nextAppointmentMap;
     protected Object quickScreenAction;
     protected Date referenceDate;
     protected Object referralLabels;
@@ -713,6 +713,11 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         inactivityTimer.stop();
         loggedIn = false;
+        // Preferences changed this session (marked by the preferences dialog) are kept with the user.
+        if (currentUser != null && currentUser.isConfigurationChanged())
+        {
+            awaitTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, "user:", "-" + currentUser.getUserId(), currentUser.getConfiguration(), false, null));
+        }
         startTask(labels.getString("LOGOFF_STATUS_MESSAGE"), new LogoffTask(this), false);
     }
 
@@ -1056,7 +1061,35 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void addManufacturerOrderListener(Client client, ClientOrder clientOrder, Manufacturer manufacturerID, boolean hasPayables, PropertyChangeListener propertyChangeListener)
     {
-        throw new UnsupportedOperationException("addManufacturerOrderListener");
+        // The reloaded order's items open in a return tab; the listener hears of the saved return.
+        openReturn(client, clientOrder, manufacturerID, false, propertyChangeListener);
+    }
+
+    /**
+     * Opens an editable return of the order's lines not returned yet; with a manufacturer, of its
+     * aids only.
+     */
+    private void openReturn(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, PropertyChangeListener listener)
+    {
+        ReturnOrder returnOrder = new ReturnOrder(clientOrder);
+        returnOrder.setModifierId(getCurrentUser());
+        if (manufacturerId != null)
+        {
+            for (java.util.Iterator i = returnOrder.getReturnedAids().iterator(); i.hasNext();)
+            {
+                NewAidReturn aid = (NewAidReturn) i.next();
+                if (globalSettings.getModel(aid.getModelId().getModelId()).getManufacturerId() != manufacturerId.getId())
+                {
+                    i.remove();
+                }
+            }
+        }
+        ReturnItemsPanel panel = createReturnItemsPanel(this, client, returnOrder, false, true, returnToStock, clientOrder);
+        if (listener != null)
+        {
+            panel.addPropertyChangeListener(listener);
+        }
+        openTab(labels.getString("EDIT_RETURN_PANEL_TITLE"), panel);
     }
 
     @Override
@@ -1557,7 +1590,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateClientCallback(ClientID clientID, ResultCallback resultCallback)
     {
-        startTask(labels.getString("FETCH_CLIENT_STATUS_MESSAGE"), new FetchClientTask(this, clientID, resultCallback), true);
+        // the opening balance dialog saves the client's opening balance
+        startTask(labels.getString("UPDATE_CLIENT_OPENING_BALANCE_STATUS_MESSAGE"), new UpdateClientOpeningBalanceTask(this, (TargetedClientInformation) clientID, resultCallback), true);
     }
 
     @Override
@@ -2181,7 +2215,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showPaymentApplications(ClientPayment clientPayment, List<PaymentApplication> insurerPayment, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CARE_CREDIT_CLIENT_PAYMENT_UPDATE_STATUS_MESSAGE"), new CareCreditClientPaymentUpdateTask(this, clientPayment), true);
+        // the new applications are added to those the payment has
+        startTask(labels.getString("CLIENT_PAYMENT_LIST_APPLY_STATUS_MESSAGE"), new ClientPaymentListApplyTask(this, clientPayment, insurerPayment, false, resultCallback), true);
     }
 
     @Override
@@ -3268,13 +3303,25 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showFormsRequestState(FormsRequest formsRequest, OMSConstants.FormsRequestState manageable, ResultCallback resultCallback)
     {
-        startTask(labels.getString("LOAD_FORMS_REQUESTS_STATUS_MESSAGE"), new LoadFormsRequestsTask(this, resultCallback), true);
+        startTask(labels.getString("UPDATE_FORMS_REQUEST_STATE_STATUS_MESSAGE"), new UpdateFormsRequestStateTask(this, manageable, formsRequestClient(formsRequest), formsRequest, resultCallback), true);
+    }
+
+    /** The client a forms request is for (id only), or null when it names none. */
+    private TargetedClientInformation formsRequestClient(FormsRequest formsRequest)
+    {
+        if (formsRequest == null || formsRequest.getClientId() == null)
+        {
+            return null;
+        }
+        TargetedClientInformation information = new TargetedClientInformation();
+        information.setId(formsRequest.getClientId());
+        return information;
     }
 
     @Override
     public void showFormsRequestForm(FormsRequestForm formsRequestForm, OMSConstants.FormsRequestFormState manageable, FormsRequest formsRequest, ResultCallback resultCallback)
     {
-        startTask(labels.getString("RETRIEVE_FORMS_REQUEST_TABLETS_STATUS_MESSAGE"), new RetrieveFormsRequestTabletsTask(this, resultCallback), true);
+        startTask(labels.getString("UPDATE_FORMS_REQUEST_FORM_STATE_STATUS_MESSAGE"), new UpdateFormsRequestFormStateTask(this, manageable, formsRequestClient(formsRequest), formsRequestForm, resultCallback), true);
     }
 
     @Override
@@ -3461,7 +3508,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showStockOrderClient(StockOrder stockOrder, Client client)
     {
-        openTab(labels.getString("CREATE_NEW_AID_ORDER_TAB_TITLE"), new com.norvaza.oms.gui.order.CreateNewAidOrderPanel(this, client));
+        // A new stock order (none given) for the user's location, or the given one to look at.
+        Trip location = stockOrder != null ? globalSettings.getTrip(stockOrder.getTripId()) : currentLocation;
+        openTab(labels.getString("ORDER_STOCK_AID_PANEL_TAB_TITLE"), new com.norvaza.oms.gui.order.OrderStockAidPanel(stockOrder, this, location, stockOrder == null, client));
     }
 
     @Override
@@ -3678,7 +3727,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showInsurerClientOrder(Insurer insurerClientOrder, ClientOrder clientOrder, ResultCallback resultCallback)
     {
-        startTask(labels.getString("FETCH_CLIENT_ORDER_STATUS_MESSAGE"), new FetchClientOrderTask(this, clientOrder, insurerClientOrder, resultCallback), true);
+        // Issue Credit: a misc credit for the insurer, on the order when one is given
+        com.norvaza.oms.gui.accounting.CreditIssueDialog dialog = new com.norvaza.oms.gui.accounting.CreditIssueDialog(insurerClientOrder, clientOrder, resultCallback, this, GUIUtil.getOMSParentFrame(), true);
+        dialog.setVisible(true);
     }
 
     @Override
@@ -5407,7 +5458,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void addDiscountReason(DiscountReason newReason, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_DISCOUNT_REASON_STATUS_MESSAGE"), new UpdateDiscountReasonTask(this, newReason, resultCallback), true);
+        startTask(labels.getString("UPDATE_DISCOUNT_REASON_STATUS_MESSAGE"), new CreateDiscountReasonTask(this, newReason, resultCallback), true);
     }
 
     @Override
@@ -5529,19 +5580,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void applyCreditToInvoices(Insurer insurer, ReturnOrder returnOrder, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("applyCreditToInvoices");
+        // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
+        loadTransactions(insurer, returnOrder, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
     }
 
     @Override
     public void applyCreditToInvoices(Insurer insurer, InsurerPayment insurerPayment, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("applyCreditToInvoices");
+        // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
+        loadTransactions(insurer, insurerPayment, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
     }
 
     @Override
     public void applyCreditToInvoices(Insurer insurer, InsurerMiscCredit miscCredit, Object objectValue1, boolean flag, ResultCallback resultCallback, Object objectValue2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("applyCreditToInvoices");
+        // Issue Refund of what is left of the insurer's transaction; the ledger hears of it and reloads.
+        loadTransactions(insurer, miscCredit, objectValue1, flag, (PropertyChangeListener) resultCallback, objectValue2, callback);
     }
 
     @Override
@@ -6272,8 +6326,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editCampaign(MarketingCampaign selectedItem, boolean copying)
     {
-        // The campaign (or the copy just made of it) opens in its details tab.
-        showMarketingCampaignDetails(selectedItem);
+        // The campaign (or the copy just made of it) opens with its targeting and details tabs.
+        showMarketingCampaign(selectedItem, false);
     }
 
     @Override
@@ -6376,8 +6430,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editRestrictedCampaign(MarketingCampaign selectedItem, boolean copying)
     {
-        // The campaign opens in the details tab of the users restricted to their locations.
-        openTab(labels.getString("MARKETING_CAMPAIGN_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.MarketingCampaignDetailsPanel_LocationRestricted(this, selectedItem));
+        // The campaign opens with its targeting and details tabs, for users restricted to their locations.
+        openTab(labels.getString("COMBINED_MARKETING_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.CombinedMarketingPanel_LocationRestricted(this, selectedItem, false));
     }
 
     @Override
@@ -6862,7 +6916,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getFormsRequestCriteria(long id)
     {
-        throw new UnsupportedOperationException("getFormsRequestCriteria");
+        // the requests of the user's branch; of one client when an id is given (0: every client)
+        java.util.Map<String, Object> criteria = new java.util.HashMap<String, Object>();
+        criteria.put("branchId", Long.valueOf(currentUser.getBranchId()));
+        if (id != 0L)
+        {
+            criteria.put("clientId", Long.valueOf(id));
+        }
+        return criteria;
     }
 
     @Override
@@ -7310,7 +7371,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleRefundSaved(ClientRefund result, Client receiver, Object objectValue)
     {
-        throw new UnsupportedOperationException("handleRefundSaved");
+        // the refund of a payment is saved: the user is told so, as for the other refunds
+        showClientRefundDialog(result, receiver, (ResultPanel) objectValue);
     }
 
     @Override
@@ -7333,9 +7395,40 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void handleReportResponse(ReportResponse reportResponse)
+    public void handleReportResponse(final ReportResponse reportResponse)
     {
-        throw new UnsupportedOperationException("handleReportResponse");
+        // The filled report goes to the report tab (titled by the report's name) that waits for it.
+        Object result;
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(reportResponse.getReportData())))
+        {
+            result = in.readObject();
+        }
+        catch (Exception e)
+        {
+            log.error("Unable to read the report " + reportResponse.getReportName(), e);
+            return;
+        }
+        final Object report = result;
+        javax.swing.SwingUtilities.invokeLater(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+                for (int i = 0; i < tabs.getTabCount(); i++)
+                {
+                    if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.viewer.ReportingPanel)
+                    {
+                        com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel panel = ((com.norvaza.oms.gui.reporting.viewer.ReportingPanel) tabs.getComponentAt(i)).getReportDisplayPanel(reportResponse.getReportName());
+                        if (panel != null)
+                        {
+                            panel.showReportResult(report);
+                            return;
+                        }
+                    }
+                }
+            }
+        });
     }
 
     @Override
@@ -7545,7 +7638,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadAccountingSyncData(ResultCallback resultCallback)
     {
-        startTask(labels.getString("ACCOUNT_SYNC_MESSAGES_STATUS_MESSAGE"), new AccountSyncMessagesTask(this, resultCallback), true);
+        // the synchronization panel starts from the accounting system settings and the pending messages (a map)
+        startTask(labels.getString("SYNC_MESSAGES_RETRIEVAL_STATUS_MESSAGE"), new SyncMessagesRetrievalTask(this, resultCallback), true);
     }
 
     @Override
@@ -7631,7 +7725,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadClientCredits(long id, boolean flag, ResultCallback resultCallback)
     {
-        startTask(labels.getString("GET_UNAPPLIED_CREDITS_STATUS_MESSAGE"), new GetUnappliedCreditsTask(this, id, flag, resultCallback), true);
+        // The client's return credits: the credit dialogs apply or refund ReturnOrder rows.
+        startTask(labels.getString("GET_UNAPPLIED_CREDITS_STATUS_MESSAGE"), new GetUnappliedReturnOrdersTask(this, id, flag, resultCallback), true);
     }
 
     @Override
@@ -8566,7 +8661,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openFormsRequests(int number)
     {
-        openTab(labels.getString("FORMS_REQUEST_TABLET_LIST_TAB_TITLE"), new com.norvaza.oms.gui.admin.form.FormsRequestTabletListPanel(this, number));
+        // the toolbar's forms request button: every state shown
+        openFormsRequests((String) null);
     }
 
     @Override
@@ -8682,7 +8778,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openOrderForInsurer(ClientOrder clientOrder, Insurer selectedInsurer, ResultCallback owner)
     {
-        throw new UnsupportedOperationException("openOrderForInsurer");
+        processOrderForInsurer(clientOrder, selectedInsurer, owner);
     }
 
     @Override
@@ -8852,7 +8948,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void orderStock(StockOrder selectedOrder, long manufacturerId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("orderStock");
+        // The stock order browser's Print Purchase Order: the order's purchase order for its manufacturer.
+        startTask(labels.getString("PRINT_PURCHASE_ORDER_STATUS_MESSAGE"), new PrintPurchaseOrderTask(this, selectedOrder, manufacturerId, (ResultPanel) resultCallback), true);
     }
 
     @Override
@@ -9068,7 +9165,12 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processMarketingCampaign(MarketingCampaign campaign)
     {
-        throw new UnsupportedOperationException("processMarketingCampaign");
+        // The query has made the campaign's members: its open tab turns to them.
+        java.awt.Component tab = omsClient.getTabbedPane().getSelectedComponent();
+        if (tab instanceof com.norvaza.oms.gui.admin.marketing.CombinedMarketingPanel)
+        {
+            ((com.norvaza.oms.gui.admin.marketing.CombinedMarketingPanel) tab).activateTab();
+        }
     }
 
     @Override
@@ -9094,7 +9196,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processOrderForInsurer(ClientOrder clientOrder, Insurer insurer, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("processOrderForInsurer");
+        // the insurer's open amount on the order is written off with a misc credit against it
+        com.norvaza.oms.gui.accounting.CreditIssueDialog dialog = new com.norvaza.oms.gui.accounting.CreditIssueDialog(insurer, clientOrder, resultCallback, this, GUIUtil.getOMSParentFrame(), true);
+        dialog.setVisible(true);
     }
 
     @Override
@@ -9313,7 +9417,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object referralSettings()
     {
-        throw new UnsupportedOperationException("referralSettings");
+        // The clinic's settings hold the referrer types and referral sources orders name.
+        return globalSettings;
     }
 
     @Override
@@ -9863,7 +9968,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public long resolveAccount(long accountId)
     {
-        throw new UnsupportedOperationException("resolveAccount");
+        // the screens pass the server's own id (a location or deposit account, 0 for all of them)
+        return accountId;
     }
 
     @Override
@@ -9977,7 +10083,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void returnNewAidOrderItems(Client client, ClientOrder clientOrder, ManufacturerID manufacturerId, boolean returnToStock, Object objectValue)
     {
-        throw new UnsupportedOperationException("returnNewAidOrderItems");
+        openReturn(client, clientOrder, manufacturerId, returnToStock, (PropertyChangeListener) objectValue);
     }
 
     @Override
@@ -10448,7 +10554,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveRole(Role editedRole, ResultCallback listener)
     {
-        startTask(labels.getString("ROLE_SAVE_STATUS_MESSAGE"), new RoleSaveTask(this, editedRole, listener), true);
+        // an existing role (its reports, its active flag) is stored again
+        startTask(labels.getString("UPDATE_ROLE_STATUS_MESSAGE"), new UpdateRoleTask(this, editedRole, listener), true);
     }
 
     @Override
@@ -10763,7 +10870,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendEmail(String text1, String text2, EmailRecipient receiver, EmailRecipient sender, List mergeVariables, List docList, Client client, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("sendEmail");
+        // The subject and message go with the documents; the client's journal notes what was sent to whom.
+        com.norvaza.messaging.email.SendEmailMessageRequest request = new com.norvaza.messaging.email.SendEmailMessageRequest(text1, text2, receiver, sender, mergeVariables, docList);
+        String note = text1 + " (" + receiver.getEmailAddress() + ")";
+        startTask(labels.getString("SEND_EMAIL_STATUS_MESSAGE"), new SendEmailTask(this, request, client, note, resultCallback), true);
     }
 
     @Override
@@ -10870,6 +10980,17 @@ public class GUIController implements MainWindowActions, ActionListener
     public void setInactivityTimeout(int number)
     {
         this.inactivityTimeout = number;
+        // the new timeout (milliseconds, 0 for none) applies from now on, as the login sets it up
+        inactivityTimer.setInitialDelay(number);
+        inactivityTimer.setDelay(number);
+        if (number > 0)
+        {
+            inactivityTimer.restart();
+        }
+        else
+        {
+            inactivityTimer.stop();
+        }
     }
 
     @Override
@@ -10902,6 +11023,10 @@ public class GUIController implements MainWindowActions, ActionListener
     public void setSelectedClients(List clientsList)
     {
         this.selectedClients = clientsList;
+        // the clients the browser lists are those the calendar offers (client pickers, referral by a client)
+        com.norvaza.oms.gui.common.SchedulingEntityRegistry.setClientInformation(clientsList);
+        // and the clients the pickers offer (a recall added from the recall list, a referring client)
+        targetedClients = new HashSet<>(clientsList);
     }
 
     @Override
@@ -11170,7 +11295,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showInsurerOrder(ClientOrderID clientOrderID, Insurer selectedItem, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("showInsurerOrder");
+        // Write Off of what the insurer still owes on the invoice's order
+        writeOffThirdPartyBalance(clientOrderID, selectedItem, callback);
     }
 
     @Override
@@ -11236,8 +11362,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMiscCreditEditor(Client client, ClientMiscCredit credit, Object objectValue1, boolean flag, PropertyChangeListener listener, Object objectValue2, ResultCallback callback)
     {
-        // The editor tells the sales history of the saved credit through the listener.
-        com.norvaza.oms.gui.accounting.EditMiscCreditDialog dialog = new com.norvaza.oms.gui.accounting.EditMiscCreditDialog(GUIUtil.getOMSParentFrame(), true, this, client, credit);
+        // A refund of the client's misc credit (the sales history's Issue Refund); the history
+        // hears of it and reloads.
+        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, credit, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
         dialog.addPropertyChangeListener(listener);
         dialog.setVisible(true);
     }
@@ -11419,8 +11546,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showReturnOrder(Client client, ReturnOrder order, boolean flag)
     {
-        // Shows a return in a tab, editable or read-only.
-        ReturnItemsPanel panel = createReturnItemsPanel(this, client, order, !flag, flag, false, null);
+        // Shows a saved return in a tab, editable (as a historical return, updated on save) or
+        // read-only, as ReturnOrderTabTask does.
+        ReturnItemsPanel panel = createReturnItemsPanel(this, client, order, flag, flag, false, null);
         panel.setEditable(flag);
         openTab(labels.getString(flag ? "EDIT_RETURN_PANEL_TITLE" : "RETURN_DETAILS_PANEL_TITLE"), panel);
     }
@@ -11534,7 +11662,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void signOnTablet(Object objectValue, Set tripIds, String documentName, byte[] byteBytes, Long longValue1, Long longValue2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("signOnTablet");
+        // no forms request: the tablet dialog asks for a tablet and has the client sign the document
+        startTask(labels.getString("SHOW_TABLET_DIALOG_STATUS_MESSAGE"), new ShowTabletDialogTask(this, tripIds, null, longValue1, documentName, byteBytes, longValue2, resultCallback), true);
     }
 
     @Override
@@ -11600,7 +11729,25 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void submitAcceleratedClaim(ClientOrder order, Client client, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("submitAcceleratedClaim");
+        // The order's unbilled insurer invoices are claimed at once, each from its insurer.
+        startTask(labels.getString("INSURER_CLAIM_SUBMIT_STATUS_MESSAGE"), new ServiceCallTask(this, () -> {
+            for (InsurerID insurer : order.getInsurers())
+            {
+                List<Invoice> claims = new ArrayList<Invoice>();
+                for (Object invoice : (List) omsService.getUnbilledInvoices(insurer))
+                {
+                    if (((Invoice) invoice).getOrderId() == order.getOrderId())
+                    {
+                        claims.add((Invoice) invoice);
+                    }
+                }
+                if (!claims.isEmpty())
+                {
+                    omsService.submitClaims(insurer, claims);
+                }
+            }
+            return null;
+        }, callback), true);
     }
 
     @Override
@@ -11645,7 +11792,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void submitMiscCredit(InsurerMiscCredit credit, Insurer insurer, Long practitionerId, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("submitMiscCredit");
+        // Issue Credit for an insurer: the new misc credit is entered for the insurer (it carries its practitioner).
+        startTask(labels.getString("ENTER_CREDIT_STATUS_MESSAGE"), new EnterCreditTask(this, credit, insurer, null, resultCallback), true);
     }
 
     @Override
@@ -11785,7 +11933,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateBlueprintAIIntegration(boolean blueprintAIEnabled)
     {
-        throw new UnsupportedOperationException("updateBlueprintAIIntegration");
+        // Switched in its set-up: the screens opened from now on offer the AI actions or not.
+        globalSettings.setBlueprintAIIntegrationEnabled(blueprintAIEnabled);
     }
 
     @Override
@@ -11976,7 +12125,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateReturnOrder(ReturnOrder transaction, Client receiver, Object objectValue1, boolean gatewayRefund, Object objectValue2)
     {
-        throw new UnsupportedOperationException("updateReturnOrder");
+        // The return keeps the refund the refund dialog added to it; that dialog closes itself, so
+        // no shown panel waits for the result.
+        startTask(labels.getString("UPDATE_RETURN_ORDER_STATUS_MESSAGE"), new UpdateReturnOrderTask(this, transaction, null, new ResultPanel()), true);
     }
 
     @Override
@@ -12056,7 +12207,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateUserPhoto(Long entityId, Object objectValue, ResultCallback callback)
     {
-        startTask(labels.getString("RETRIEVE_USER_PHOTO_STATUS_MESSAGE"), new RetrieveUserPhotoTask(this, entityId, callback), true);
+        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, entityId, (byte[]) objectValue, callback), true);
     }
 
     @Override
@@ -12134,7 +12285,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void voidJournalEntry(long entryId, ResultCallback callback)
     {
-        deleteJournalEntry(entryId, null, callback);
+        // an accounting journal entry of the client's account (a write-off, an NSF cheque)
+        startTask(labels.getString("DELETE_CLIENT_AR_JOURNAL_ENTRY_STATUS_MESSAGE"), new ClientArJournalEntryDeleteTask(this, entryId, callback), true);
     }
 
     @Override
@@ -12164,13 +12316,28 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void writeOffClientBalance(ClientOrder clientOrder, Client client, ResultCallback resultCallback)
     {
-        startTask(labels.getString("UPDATE_CLIENT_OPENING_BALANCE_STATUS_MESSAGE"), new UpdateClientOpeningBalanceTask(this, client, resultCallback), true);
+        // the client's balance on the order is written off with a misc credit against it
+        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, clientOrder, resultCallback, this, GUIUtil.getOMSParentFrame(), true);
+        dialog.setVisible(true);
     }
 
     @Override
     public void writeOffThirdPartyBalance(ClientOrderID clientOrderID, Insurer insurer2, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("writeOffThirdPartyBalance");
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClientOrder(clientOrderID), new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                processOrderForInsurer((ClientOrder) result, insurer2, resultCallback);
+            }
+
+            @Override
+            public void handleError()
+            {
+                // The task has shown the error; nothing opens.
+            }
+        }), true);
     }
 
     @Override
@@ -12337,7 +12504,7 @@ public class GUIController implements MainWindowActions, ActionListener
 
     public void openThirdPartyLedgerPanel()
     {
-        openTab(labels.getString("THIRD_PARTY_EMAIL_TAB_TITLE"), new com.norvaza.oms.gui.admin.product.ThirdPartyEmailPanel(this));
+        openTab(labels.getString("THIRD_PARTY_LEDGER_PANEL_TITLE"), new com.norvaza.oms.gui.accounting.InsurerSalesHistoryPanel(this));
     }
 
     public void openThirdPartyReceivablesPanel()

@@ -389,6 +389,9 @@ class LoginTask extends BackgroundTask {
 		panel.setResources(settings.getSchedulingResources());
 		panel.setResourceTypes(settings.getSchedulingResourceTypes());
 		panel.setTrips(settings.getTrips());
+		// the referrer an appointment is booked under is picked from these (LoadReferrerTypesTask refreshes them)
+		panel.setReferrerTypes(settings.getReferrerTypes());
+		panel.setPhysicians(settings.getPhysicians());
 		panel.setAllCalendars(settings.getSchedulingCalendars() != null ? new java.util.HashSet(settings.getSchedulingCalendars()) : new java.util.HashSet());
 		panel.setDefaultCountry(settings.getDefaultCountry());
 		panel.setAddressFormatter((com.norvaza.oms.common.address.AddressFormatter) OMSClient.getBeanOrNull("addressFormatter"));

@@ -200,6 +200,65 @@ public class OMSClient extends JFrame
         mainMenu.add(new JMenuItem(controller.getClientInfoUpdateAction()));
         mainMenu.add(new JMenuItem(controller.getClearNoteAction()));
         mainMenu.add(new JMenuItem(controller.getCopyClientAction()));
+        // merging a duplicate into the selected client: the duplicate is chosen on the wizard's first page
+        JMenuItem mergeClientsItem = new JMenuItem(labels.getString("MERGE_CLIENTS_DIALOG_TITLE"));
+        mergeClientsItem.addActionListener(e -> {
+            if (controller.getTargetedClient() != null) {
+                new com.norvaza.oms.gui.client.MergeClientsDialog(this, true, controller.getTargetedClient(), true,
+                        new ArrayList<>(), controller, false, null).setVisible(true);
+            }
+        });
+        mainMenu.add(mergeClientsItem);
+        // Noah: the defaults of Noah imports and the users linked to Noah users
+        mainMenu.addSeparator();
+        mainMenu.add(new JMenuItem(controller.getNoahImportSettingsAction()));
+        mainMenu.add(new JMenuItem(controller.getUserListAction()));
+        // stock ordered from the manufacturers, received, and the manufacturers' bills
+        mainMenu.addSeparator();
+        mainMenu.add(new JMenuItem(controller.getStockOrderAction()));
+        mainMenu.add(new JMenuItem(controller.getStockOrderReceiveAction()));
+        mainMenu.add(new JMenuItem(controller.getOpenBillingAction()));
+        // the location's inventory and its stock orders, each in a tab
+        JMenuItem inventoryItem = new JMenuItem(labels.getString("INVENTORY_PANEL_TITLE"));
+        inventoryItem.addActionListener(e -> {
+            com.norvaza.oms.gui.admin.product.ManageInventoryPanel inventory = new com.norvaza.oms.gui.admin.product.ManageInventoryPanel(controller);
+            inventory.setName(labels.getString("INVENTORY_PANEL_TITLE"));
+            inventory.registerHierarchyListener();
+            controller.showPanel(inventory);
+        });
+        mainMenu.add(inventoryItem);
+        // the month's count of the location's inventory
+        JMenuItem inventoryReportItem = new JMenuItem(labels.getString("MONTHLY_INVENTORY_REPORT_PANEL_TITLE"));
+        inventoryReportItem.addActionListener(e -> {
+            com.norvaza.oms.gui.reporting.MonthlyInventoryReportPanel report = new com.norvaza.oms.gui.reporting.MonthlyInventoryReportPanel(controller);
+            report.setName(labels.getString("MONTHLY_INVENTORY_REPORT_PANEL_TITLE"));
+            controller.showPanel(report);
+        });
+        mainMenu.add(inventoryReportItem);
+        // what the insurers pay and owe: their payments, their ledgers, their open invoices
+        mainMenu.addSeparator();
+        JMenuItem enter3pPaymentItem = new JMenuItem(labels.getString("ENTER_3P_PAYMENT_PANEL_TITLE"));
+        enter3pPaymentItem.addActionListener(e -> controller.openEnter3pPaymentPanel());
+        mainMenu.add(enter3pPaymentItem);
+        JMenuItem thirdPartyLedgerItem = new JMenuItem(labels.getString("THIRD_PARTY_LEDGER_PANEL_TITLE"));
+        thirdPartyLedgerItem.addActionListener(e -> controller.openThirdPartyLedgerPanel());
+        mainMenu.add(thirdPartyLedgerItem);
+        JMenuItem thirdPartyReceivablesItem = new JMenuItem(labels.getString("THIRD_PARTY_RECEIVABLES_PANEL_TITLE"));
+        thirdPartyReceivablesItem.addActionListener(e -> controller.openThirdPartyReceivablesPanel());
+        mainMenu.add(thirdPartyReceivablesItem);
+        // the bank deposits of the payments received, those saved, and the accounting system's synchronization
+        mainMenu.addSeparator();
+        JMenuItem bankDepositsItem = new JMenuItem(labels.getString("ENTER_BANK_DEPOSITS_PANEL_TITLE"));
+        bankDepositsItem.addActionListener(e -> controller.openBankDeposits());
+        mainMenu.add(bankDepositsItem);
+        JMenuItem savedDepositsItem = new JMenuItem(labels.getString("SAVED_BANK_DEPOSITS_PANEL_TITLE"));
+        savedDepositsItem.addActionListener(e -> {
+            com.norvaza.oms.gui.accounting.SavedBankDepositPanel saved = new com.norvaza.oms.gui.accounting.SavedBankDepositPanel(null, controller);
+            saved.setName(labels.getString("SAVED_BANK_DEPOSITS_PANEL_TITLE"));
+            controller.showPanel(saved);
+        });
+        mainMenu.add(savedDepositsItem);
+        mainMenu.add(new JMenuItem(controller.getPrivilegeCheckedAction()));
         menuBar.add(chatButton);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new HelpKeyDispatcher(this));
         setSize(Toolkit.getDefaultToolkit().getScreenSize().width * 3 / 4,

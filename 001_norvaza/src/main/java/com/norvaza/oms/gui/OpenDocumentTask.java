@@ -47,6 +47,8 @@ class OpenDocumentTask extends BackgroundTask {
         } else {
             controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
             byte[] documentContent = (byte[]) result;
+            // the viewer's e-mail and fax actions attach the document with its content
+            document.setContent(documentContent);
 
             // Any type other than PDF or editable PDF is converted to PDF before viewing; both PDF
             // types are shown as fetched.

@@ -147,4 +147,13 @@ public class InsurerPayment extends Payment implements InsurerARTransaction
     {
         return appliedToCreditApplicationAmount;
     }
+
+    /**
+     * @return the payment as the lists of payments to pick from show it: date, amount and memo
+     */
+    public String toString()
+    {
+        return (transactionTime == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(transactionTime) + " ")
+                + paymentAmount + (memo == null ? "" : " " + memo);
+    }
 }

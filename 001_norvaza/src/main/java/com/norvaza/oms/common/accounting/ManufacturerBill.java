@@ -151,18 +151,15 @@ public class ManufacturerBill implements Serializable
     }
 
     /**
-     * @return the manufacturer's prices of the stock aids and ordered aids, with their tax codes
+     * @return the manufacturer's prices of the stock aids and ordered aids, with their tax codes,
+     *         as the screens put them on the bill's item lines (one line per aid)
      */
     private TaxedAmounts getTaxedItems(GlobalSettings settings)
     {
         TaxedAmounts items = new TaxedAmounts();
-        for (StockAid aid : stockAids)
+        for (ManufacturerBillItemLine line : billItemLines)
         {
-            items.add(aid.getMfrInvoiceAmount(), settings.getTaxCode(aid.getVendorTaxCode()));
-        }
-        for (AidOrder order : aidOrders)
-        {
-            items.add(order.getVendorPrice(), settings.getTaxCode(order.getVendorTaxCode()));
+            items.add(line.getAmount(), settings.getTaxCode(line.getTaxCode()));
         }
         return items;
     }

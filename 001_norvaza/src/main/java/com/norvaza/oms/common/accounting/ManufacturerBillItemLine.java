@@ -46,6 +46,16 @@ public class ManufacturerBillItemLine implements Serializable
         this.amount = amount;
     }
 
+    public BigDecimal getAmount()
+    {
+        return amount;
+    }
+
+    public char getTaxCode()
+    {
+        return taxCode;
+    }
+
     public void setClient(Client client)
     {
         this.client = client;

@@ -75,7 +75,11 @@ public class ClientID implements Comparable<ClientID>, Serializable {
 		this.id = other.id;
 	}
 
+	/**
+	 * The client as the calendar knows it, "branch_id": the scheduling screens take the client id
+	 * from the part after the underscore (an event's external entity id, the next-appointment map).
+	 */
 	public String getEntityCategory() {
-		return entityCategory;
+		return entityCategory != null ? entityCategory : branchId + "_" + id;
 	}
 }

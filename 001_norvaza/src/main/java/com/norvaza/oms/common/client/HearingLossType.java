@@ -3,7 +3,7 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 
-public class HearingLossType extends GenericListItem implements Serializable {
+public class HearingLossType extends GenericListItem implements Comparable<HearingLossType>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -15,5 +15,15 @@ public class HearingLossType extends GenericListItem implements Serializable {
 
 	public void setNoahDefault(boolean noahDefault) {
 		this.noahDefault = noahDefault;
+	}
+
+	/** By description, ignoring case (the Noah import settings list them so). */
+	public int compareTo(HearingLossType other) {
+		String a = getDescription();
+		String b = other.getDescription();
+		if (a == null || b == null) {
+			return a == null ? (b == null ? 0 : -1) : 1;
+		}
+		return a.compareToIgnoreCase(b);
 	}
 }

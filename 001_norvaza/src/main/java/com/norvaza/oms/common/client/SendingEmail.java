@@ -102,8 +102,10 @@ public class SendingEmail extends GenericListItem implements Comparable<SendingE
 		this.videoconferenceSendingEmail = videoconferenceSendingEmail;
 	}
 
+	/** The id is the item id, which getSendingEmailId reads. */
 	public void setSendingEmailId(long sendingEmailId) {
 		this.sendingEmailId = sendingEmailId;
+		setItemId(sendingEmailId);
 	}
 
 	/** Orders by description, ignoring case; no description sorts first. */

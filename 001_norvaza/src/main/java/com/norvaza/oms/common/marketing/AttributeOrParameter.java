@@ -25,6 +25,11 @@ public class AttributeOrParameter implements Serializable {
      */
     public AttributeOrParameter(AttributeOrParameterTemplate template) {
         this.template = template;
+        // a new criterion starts with the first operator its template offers (the table's editors
+        // and the query's validity read it)
+        if (template != null && template.getOperators() != null && template.getOperators().length > 0) {
+            this.selectedOperatorId = template.getOperators()[0];
+        }
     }
 
     public AttributeOrParameterTemplate getTemplate() {

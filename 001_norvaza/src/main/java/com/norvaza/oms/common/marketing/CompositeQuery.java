@@ -6,6 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.norvaza.common.GenericListItem;
+import com.norvaza.oms.common.OMSConstants;
+
 /**
  * The selection of the clients a marketing campaign targets: a primary query, sub-queries and
  * client attribute criteria. Editors listen to it and are told of changes by
@@ -107,5 +110,50 @@ public class CompositeQuery implements Serializable {
             }
         }
         return true;
+    }
+
+    /**
+     * The query's SQL, as the targeting panel runs it: the primary query, then each criterion
+     * "name operator value" joined by AND. Operators are OMSConstants.SQL_OPERATORS (the _DATE ones
+     * for a ####-##-## mask); a list value reads IN (...), a yes/no value yes or no, a number as it
+     * is and any other value quoted.
+     */
+    public String toString() {
+        StringBuilder sql = new StringBuilder(primaryQuery == null ? "" : primaryQuery.getQueryString());
+        String joiner = sql.toString().toUpperCase().contains(" WHERE ") ? " AND " : " WHERE ";
+        for (QueryAttribute attribute : attributes) {
+            int operatorId = attribute.getSelectedOperatorId() == null ? 0 : attribute.getSelectedOperatorId();
+            boolean date = "####-##-##".equals(attribute.getTemplate().getFormatMask());
+            String operator = (date ? OMSConstants.SQL_OPERATORS_DATE : OMSConstants.SQL_OPERATORS)[operatorId];
+            sql.append(joiner).append(((QueryAttributeTemplate) attribute.getTemplate()).getName()).append(' ');
+            if (attribute.getCollectionValue() != null && !attribute.getCollectionValue().isEmpty()) {
+                sql.append(operatorId == 1 ? "NOT IN (" : "IN (");
+                String separator = "";
+                for (Object value : attribute.getCollectionValue()) {
+                    sql.append(separator).append(literal(value));
+                    separator = ", ";
+                }
+                sql.append(')');
+            } else if (operator.startsWith("IS ")) {
+                sql.append(operator);
+            } else {
+                sql.append(operator).append(' ').append(literal(attribute.getValue()));
+            }
+            joiner = " AND ";
+        }
+        return sql.toString();
+    }
+
+    private static String literal(Object value) {
+        if (value instanceof Boolean) {
+            return (Boolean) value ? "yes" : "no";
+        }
+        if (value instanceof Number) {
+            return value.toString();
+        }
+        if (value instanceof GenericListItem) {
+            return Long.toString(((GenericListItem) value).getItemId());
+        }
+        return "'" + String.valueOf(value).replace("'", "''") + "'";
     }
 }

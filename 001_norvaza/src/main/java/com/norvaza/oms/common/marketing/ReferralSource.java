@@ -16,7 +16,8 @@ public class ReferralSource extends GenericListItem implements GenericReferralSo
     private long genericReferralSourceId;
     private long genericReferrerTypeId;
     private long referrerTypeId;
-    private Long sourceId;
+    /** 0 until the source is saved */
+    private Long sourceId = 0L;
     private String sourceName;
     private boolean onlineBookingEnabled;
 

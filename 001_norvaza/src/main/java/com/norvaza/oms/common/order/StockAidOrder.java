@@ -79,4 +79,10 @@ public class StockAidOrder extends AidOrder {
     public void setCleared(boolean cleared) {
         this.cleared = cleared;
     }
+
+    /** Stock is bought, not sold: a line comes to its vendor price times the quantity. */
+    @Override
+    public java.math.BigDecimal calculateSubtotal() {
+        return getVendorPrice() == null ? java.math.BigDecimal.ZERO : getVendorPrice().multiply(java.math.BigDecimal.valueOf(getQuantity()));
+    }
 }

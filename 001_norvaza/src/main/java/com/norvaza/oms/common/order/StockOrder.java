@@ -11,7 +11,7 @@ import java.util.Date;
  * An order of hearing aids for stock from a manufacturer: the aids ordered by model, the trip
  * (location) they are for and billed to, and when it was ordered and received.
  */
-public class StockOrder implements Serializable {
+public class StockOrder implements Serializable, Comparable<StockOrder> {
 
     private static final long serialVersionUID = 1L;
 
@@ -128,5 +128,13 @@ public class StockOrder implements Serializable {
 
     public void setReceivedDate(Date receivedDate) {
         this.receivedDate = receivedDate;
+    }
+
+    /** Orders come in the order they were placed: by order date, then by order number. */
+    @Override
+    public int compareTo(StockOrder other) {
+        int byDate = orderDate == null || other.orderDate == null ? Boolean.compare(orderDate != null, other.orderDate != null)
+                : orderDate.compareTo(other.orderDate);
+        return byDate != 0 ? byDate : Long.compare(orderId, other.orderId);
     }
 }

@@ -41,6 +41,34 @@ public class ReportRequest implements Serializable {
         return username;
     }
 
+    public Long getClientId() {
+        return clientId;
+    }
+
+    public Map<String,Object> getParameters() {
+        return parameters;
+    }
+
+    public String getReportFilename() {
+        return reportFilename;
+    }
+
+    public String getReportName() {
+        return reportName;
+    }
+
+    public String getUserDefaultLocationTimeZone() {
+        return userDefaultLocationTimeZone;
+    }
+
+    public String getResponseQueueName() {
+        return responseQueueName;
+    }
+
+    public String getClinicIdentifier() {
+        return clinicIdentifier;
+    }
+
     public void setClientId(Long clientId) {
         this.clientId = clientId;
     }

@@ -12,6 +12,10 @@ public class ReportResponse implements Serializable {
     private long branchId;
     private long userId;
     private String username;
+    /** the description of the report run, which is also the title of the tab waiting for it */
+    private String reportName;
+    /** the filled report (a serialized JasperPrint) */
+    private byte[] reportData;
 
     public long getBranchId() {
         return branchId;
@@ -23,5 +27,13 @@ public class ReportResponse implements Serializable {
 
     public String getUsername() {
         return username;
+    }
+
+    public String getReportName() {
+        return reportName;
+    }
+
+    public byte[] getReportData() {
+        return reportData;
     }
 }

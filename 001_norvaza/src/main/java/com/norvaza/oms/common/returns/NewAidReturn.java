@@ -1,8 +1,11 @@
 package com.norvaza.oms.common.returns;
 
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.common.product.HearingAidModelID;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,6 +22,33 @@ public class NewAidReturn extends SaleableSale {
     private List options;
     private int returnReason;
     private long stockAidId;
+
+    /** Creates an empty return line (filled in by the server mapping). */
+    public NewAidReturn() {
+    }
+
+    /**
+     * The return of the aid of an order line: its price, discount and tax, the client's aid and,
+     * for a new aid, its options and the stock aid it came from.
+     */
+    public NewAidReturn(AidOrder aidOrder) {
+        setSaleable(aidOrder.getSaleable());
+        setDescription(aidOrder.getDescription());
+        setPrice(aidOrder.getPrice());
+        setQuantity(aidOrder.getQuantity());
+        setReturnedQuantity(aidOrder.getQuantity());
+        setClientTaxCode(aidOrder.getClientTaxCode());
+        setDiscount(aidOrder.getDiscount());
+        setDiscountPercentage(aidOrder.getDiscountPercentage());
+        setDiscountReason(aidOrder.getDiscountReason());
+        setPublicInsurerId(aidOrder.getPublicInsurerId());
+        clientAidId = aidOrder.getClientAidId();
+        modelId = aidOrder.getModelId();
+        if (aidOrder instanceof NewAidOrder) {
+            options = new ArrayList(((NewAidOrder) aidOrder).getOptions());
+            stockAidId = ((NewAidOrder) aidOrder).getStockAidId();
+        }
+    }
 
     public Long getApAccountId() {
         return apAccountId;

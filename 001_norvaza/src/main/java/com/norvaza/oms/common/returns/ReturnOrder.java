@@ -14,6 +14,7 @@ import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.order.RepairOrder;
 import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.common.user.UserID;
 import java.beans.PropertyChangeListener;
@@ -70,6 +71,19 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
     private List<InsurerRefund> insurerRefunds = new ArrayList<InsurerRefund>();
 
     private transient PropertyChangeSupport propertyChangeSupport;
+
+    /** Creates an empty return (filled in by the server mapping). */
+    public ReturnOrder() {
+    }
+
+    /**
+     * Starts a return of items of the given order.
+     *
+     * @param order the order the items are returned from
+     */
+    public ReturnOrder(ClientOrder order) {
+        setClientOrder(order);
+    }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         if (propertyChangeSupport == null) {
@@ -501,7 +515,8 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
     }
 
     /**
-     * Sets the order the items are returned from, with its client and trip.
+     * Sets the order the items are returned from, with its client and trip; its lines not returned
+     * yet become the returned lines (aids, repairs, other items), which the user may take out.
      */
     protected void setClientOrder(ClientOrder order) {
         this.clientOrderID = order;
@@ -509,6 +524,28 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
         this.clientName = order.getClientName();
         this.tripId = order.getTripId();
         this.orderDelivered = order.isSaleCompleted();
+        for (AidOrder aid : order.getAidOrders()) {
+            if (aid.getReturnedQuantity() < aid.getQuantity()) {
+                if (aid instanceof RepairOrder) {
+                    returnedRepairs.add(remainder(aid));
+                } else {
+                    ((List) returnedAids).add(new NewAidReturn(aid));
+                }
+            }
+        }
+        for (SaleableSale item : order.getOtherProductsServices()) {
+            if (item.getReturnedQuantity() < item.getQuantity()) {
+                otherReturnedItems.add(remainder(item));
+            }
+        }
+    }
+
+    /** The part of an order line not returned yet, as a returned line. */
+    private static SaleableSale remainder(SaleableSale sold) {
+        SaleableSale line = SaleableSale.deepClone(sold);
+        line.setQuantity(sold.getQuantity() - sold.getReturnedQuantity());
+        line.setReturnedQuantity(line.getQuantity());
+        return line;
     }
 
     public String getAccountingID() {

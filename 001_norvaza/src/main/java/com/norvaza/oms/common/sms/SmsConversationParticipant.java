@@ -38,7 +38,7 @@ public class SmsConversationParticipant implements Serializable {
         this.name = name;
         this.clientId = clientId == null ? 0L : clientId.longValue();
         this.clinic = clinic;
-        this.alternateContactRelationshipId = alternateContactRelationshipId == null ? 0 : alternateContactRelationshipId.intValue();
+        this.alternateContactRelationshipId = alternateContactRelationshipId;
         this.alternateContactClientName = alternateContactClientName;
     }
 

@@ -73,6 +73,10 @@ public class Role implements Comparable<Role>, Serializable {
 		this.active = active;
 	}
 
+	public void setSuperUserRole(boolean superUserRole) {
+		this.superUserRole = superUserRole;
+	}
+
 	public void setName(String name) {
 		this.name = name;
 	}

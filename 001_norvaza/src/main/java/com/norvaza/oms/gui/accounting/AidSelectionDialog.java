@@ -588,7 +588,7 @@ public class AidSelectionDialog extends OMSDialog implements ResultCallback, Dro
      */
     private void updateSaveButton() {
         // Save is enabled exactly when the bill table has at least one row.
-        boolean hasItems = ((AidTableModel)billTable.getModel()).getRowCount() > 0;
+        boolean hasItems = billTable.getModel().getRowCount() > 0;
         saveButton.setEnabled(hasItems);
     }
 

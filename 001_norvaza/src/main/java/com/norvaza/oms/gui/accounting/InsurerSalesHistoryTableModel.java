@@ -116,15 +116,15 @@ public class InsurerSalesHistoryTableModel extends TypedTableModel {
 	}
 	
 	/**
-	 * Rebuilds the indexed snapshot and fires a change event. When no list is set, it does
-	 * neither.
+	 * Rebuilds the indexed snapshot and fires a change event. When no list is set, the table is
+	 * told it has no rows, so nothing paints a row of the former list.
 	 */
 	protected void updateRows() {
 		if (transactions != null) {
 			rows = new InsurerDisplayableARTransaction[transactions.size()];
 			rows = (InsurerDisplayableARTransaction[]) transactions.toArray(rows);
-			this.fireTableDataChanged();
 		}
+		this.fireTableDataChanged();
 	}
 
 	public void setTransactions(List transactions) {

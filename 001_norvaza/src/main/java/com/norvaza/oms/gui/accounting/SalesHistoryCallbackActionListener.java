@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Submits whichever order matches pendingAction. This reads pendingAction but never resets it.
+ * Deletes the return or insurer payment that matches pendingAction. This reads pendingAction but never resets it.
  */
 class SalesHistoryCallbackActionListener implements ActionListener {
 
@@ -19,13 +19,13 @@ class SalesHistoryCallbackActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        // Value 7 submits returnOrder, value 6 submits pendingOrder, and any other value submits
-        // nothing.
+        // Value 7 deletes the return, value 6 the insurer payment whose applications were shown,
+        // and any other value deletes nothing.
         if (panel.pendingAction == 7) {
             panel.controller.submitOrder(panel.returnOrder, callback);
         }
         else if (panel.pendingAction == 6) {
-            panel.controller.submitOrder(panel.clientOrder, callback);
+            panel.controller.deletePayment(panel.insurerPayment, callback);
         }
     }
 }

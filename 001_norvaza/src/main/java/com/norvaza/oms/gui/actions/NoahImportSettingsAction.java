@@ -29,10 +29,10 @@ public class NoahImportSettingsAction extends PrivilegeGatedAction {
 
 
 	public void actionPerformed(ActionEvent ae) {
-		// The controller is cast to ResultCallback, so it must implement that interface or the
-		// click throws ClassCastException.
+		// The dialog is its own callback (its save closes it); the controller is no ResultCallback,
+		// and the dialog keeps no other listener.
 		HearingLossDefaultsDialog defaultsDialog = new HearingLossDefaultsDialog(GUIUtil.getOMSParentFrame(), true,
-			OMSClient.loadLabels().getString("NOAH_IMPORT_SETTINGS_DIALOG_TITLE"), controller, (ResultCallback) controller);
+			OMSClient.loadLabels().getString("NOAH_IMPORT_SETTINGS_DIALOG_TITLE"), controller, null);
 		defaultsDialog.addWindowListenerToBringDialogToFront();
       		defaultsDialog.setVisible(true);
 	}

@@ -27,10 +27,10 @@ public class UserListAction extends PrivilegeGatedAction {
 
 
 	public void actionPerformed(ActionEvent ae) {
-		// The controller is cast to ResultCallback, so it must implement that interface or the
-		// click throws ClassCastException.
+		// The dialog is its panel's callback; the controller is no ResultCallback, and the dialog
+		// keeps no other listener.
 		NoahUserListDialog userListDialog = new NoahUserListDialog(GUIUtil.getOMSParentFrame(), true,
-			OMSClient.loadLabels().getString("NOAH_USER_LIST_DIALOG_TITLE"), controller, (ResultCallback) controller);
+			OMSClient.loadLabels().getString("NOAH_USER_LIST_DIALOG_TITLE"), controller, null);
 		userListDialog.addWindowListenerToBringDialogToFront();
       		userListDialog.setVisible(true);
 	}

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Only mouse release is handled; it is passed to the panel's appointmentsTableMouseReleased.
+ * Mouse press and release go to the panel's handleTablePopup, which opens the menu on the popup trigger.
  */
 class AppointmentsMouseReleaseListener extends MouseAdapter  {
   final ClientSummaryAppointmentsPanel panel;
@@ -14,6 +14,11 @@ class AppointmentsMouseReleaseListener extends MouseAdapter  {
   }
 
   public void mouseReleased(MouseEvent e) {
+    panel.handleTablePopup(e);
+  }
+
+  /** Where the press is the popup trigger (X11), the menu opens on it. */
+  public void mousePressed(MouseEvent e) {
     panel.handleTablePopup(e);
   }
 }

@@ -90,6 +90,8 @@ public class ClientMergeDialog
         setTitle(guiLabels.getString("SELECT_CLIENT_DIALOG_TITLE"));
 
         clientModel = new ClientListTableModel(guiLabels);
+        // the client renderer marks clients with a next appointment, as in the client browser
+        clientTable.setLookupMap(OMSClient.getGuiController().getNextAppointmentMap());
         clientTable.setModel(clientModel);
         clientTable.setTimeZone(OMSClient.getGuiController().getTimeZone());
 

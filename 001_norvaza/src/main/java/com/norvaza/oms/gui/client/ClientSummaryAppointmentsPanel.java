@@ -495,7 +495,12 @@ public class ClientSummaryAppointmentsPanel extends OMSEntryPanel
         Set<ClientJournalEntry> foundEntries = new HashSet<>();
 
         if (this.candidateJournalEntries != null) {
-            for (ClientJournalEntry entry : (Collection<ClientJournalEntry>) this.candidateJournalEntries) {
+            // the client's journal also lists its appointments and forms requests: only notes are linked
+            for (Object item : (Collection<?>) this.candidateJournalEntries) {
+                if (!(item instanceof ClientJournalEntry)) {
+                    continue;
+                }
+                ClientJournalEntry entry = (ClientJournalEntry) item;
                 if (this.settings.getClientJournalEntryType(entry.getEntryType()).isLinkableToEvent()) {
                     // We can link this entry type, but has it already been loaded onscreen?
                     if (existingEntries.stream().noneMatch(e -> e.getClientJournalEntryID() == entry.getClientJournalEntryID())) {

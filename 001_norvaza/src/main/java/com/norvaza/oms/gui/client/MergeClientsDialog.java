@@ -1340,7 +1340,7 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
         }
 
         if (forceAllFields || primaryClient == null ||
-            primaryClient.isDoNotSendCommercialMessages() != secondaryClient.isDoNotSendCommercialMessages()) {
+            Boolean.TRUE.equals(primaryClient.isDoNotSendCommercialMessages()) != Boolean.TRUE.equals(secondaryClient.isDoNotSendCommercialMessages())) {
             // When opt-in is required, both sides are shown inverted, as "send" values.
             // applyFieldChange inverts the chosen value back.
             clientDiscrepancies.add(new ClientField(
@@ -1359,7 +1359,7 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
                     true, false, false, false, mergeMode));
         }
 
-        if (forceAllFields || primaryClient == null || primaryClient.isDoNotMail() != secondaryClient.isDoNotMail()) {
+        if (forceAllFields || primaryClient == null || Boolean.TRUE.equals(primaryClient.isDoNotMail()) != Boolean.TRUE.equals(secondaryClient.isDoNotMail())) {
             clientDiscrepancies.add(new ClientField(
                     14,
                     Boolean.valueOf(primaryClient != null ? primaryClient.isDoNotMail()

@@ -369,6 +369,10 @@ public class DataGridTable extends OrderGridTable {
 
     public void setNextAppointments(Object nextAppointments) {
         this.nextAppointments = nextAppointments;
+        // the recall date renderers look the clients' next appointments up in the lookup map
+        if (nextAppointments instanceof java.util.Map) {
+            setLookupMap((java.util.Map) nextAppointments);
+        }
         repaint();
     }
 

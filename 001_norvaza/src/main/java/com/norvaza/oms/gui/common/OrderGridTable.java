@@ -193,7 +193,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1021:
-        renderer = new com.norvaza.oms.gui.common.renderer.UserLookupRenderer(getLookupMap(), getCurrentUser());
+        // the recall lists' date column: the recall's date, red when urgent (next appointments by client)
+        renderer = new com.norvaza.oms.gui.common.renderer.RecallDateCellRenderer(getLookupMap(), getCurrentUser());
         break;
 
       case 1025:
@@ -222,7 +223,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1033:
-        renderer = new com.norvaza.oms.gui.common.CenteredCellRenderer();
+        // the insurer invoice itself: its number, flagged when return credits await it
+        renderer = new InvoiceRenderer(false, initialBackground);
         break;
 
       case 1034:
@@ -252,7 +254,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1041:
-        renderer = new com.norvaza.oms.gui.common.renderer.RepairReasonCellRenderer();
+        // text with its full content as tooltip (TypedTableModel.TYPE_MASKED_TEXT: notes, documentation)
+        renderer = new com.norvaza.oms.gui.common.renderer.HtmlTooltipRenderer();
         break;
 
       case 1042:
@@ -312,7 +315,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1062:
-        renderer = new com.norvaza.oms.gui.common.renderer.PhysicianCellRenderer2(initialBackground);
+        renderer = new com.norvaza.oms.gui.common.renderer.WorkflowStatusRenderer(initialBackground);
         break;
 
       case 1063:
@@ -328,11 +331,11 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1066:
-        renderer = new com.norvaza.oms.gui.common.renderer.HearingAidModelCellRenderer(initialBackground);
+        renderer = new com.norvaza.oms.gui.common.renderer.TextSnippetCellRenderer(initialBackground);
         break;
 
       case 1067:
-        renderer = new MessageStatusRenderer(initialBackground);
+        renderer = new com.norvaza.oms.gui.common.renderer.AccountingTemplateRenderer(initialBackground);
         break;
 
       case 1068:
@@ -444,7 +447,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1113:
-        renderer = new com.norvaza.oms.gui.common.renderer.SystemReferralSourceTableCellRenderer();
+        renderer = new com.norvaza.oms.gui.common.renderer.NotesRenderer();
         break;
 
       case 1118:
@@ -506,7 +509,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1136:
-        renderer = new BooleanIconRenderer();
+        renderer = new com.norvaza.oms.gui.common.renderer.AccountingTemplateRenderer2();
         break;
 
       case 1137:

@@ -17,13 +17,14 @@ class TabTitleLabel extends JLabel {
     }
 
     public String getText() {
-        int i = tabbedPane.indexOfTabComponent(tabPanel);
+        // JLabel's constructor asks for the text before this label knows its pane
+        int i = tabbedPane == null ? -1 : tabbedPane.indexOfTabComponent(tabPanel);
 
         return (i != -1) ? tabbedPane.getTitleAt(i) : null;
     }
 
     public Icon getIcon() {
-        int i = tabbedPane.indexOfTabComponent(tabPanel);
+        int i = tabbedPane == null ? -1 : tabbedPane.indexOfTabComponent(tabPanel);
 
         return (i != -1) ? tabbedPane.getIconAt(i) : null;
     }

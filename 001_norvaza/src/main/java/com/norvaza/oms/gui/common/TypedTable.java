@@ -107,6 +107,10 @@ public class TypedTable extends JTable {
 		case TypedTableModel.TYPE_MASKED_TEXT:
 			renderer = new HtmlTooltipRenderer();
 			break;
+		case TypedTableModel.TYPE_BOOL:
+			// the cell is a map of its text and whether it is chosen (the merge wizard's client columns)
+			renderer = new CheckBoxCellRenderer();
+			break;
 		}
 		return renderer;
 	}

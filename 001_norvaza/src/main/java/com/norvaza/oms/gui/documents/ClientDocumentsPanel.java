@@ -431,12 +431,12 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
 
         uploadButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_UPLOAD_ICON"))));
         uploadButton.setText(labels.getString("UPLOAD_BUTTON"));
-        uploadButton.addActionListener(new PanelActionListener(this));
+        uploadButton.addActionListener(new PanelCommandListener(this));
         buttonPanel.add(uploadButton);
 
         scanButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_SCAN_ICON"))));
         scanButton.setText(labels.getString("SCAN_BUTTON"));
-        scanButton.addActionListener(new PanelRefreshListener(this));
+        scanButton.addActionListener(new PanelActionListener(this));
         buttonPanel.add(scanButton);
 
         deleteButton.setIcon(OMSClient.loadIcon("BUTTON_DELETE_ICON"));
@@ -448,7 +448,7 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setFocusable(false);
-        refreshButton.addActionListener(new PanelCommandListener(this));
+        refreshButton.addActionListener(new PanelRefreshListener(this));
         buttonPanel.add(refreshButton);
 
         add(buttonPanel, "grow");

@@ -261,7 +261,7 @@ public class OrderStockAidPanel extends ResultPanel implements PropertyChangeLis
         /*
          * Only load the active manufacturers into the dropdown.
          */
-        for (Manufacturer manufacturer : (Set<Manufacturer>) (Set) OMSClient.getGlobalSettings()
+        for (Manufacturer manufacturer : (Collection<Manufacturer>) (Collection) OMSClient.getGlobalSettings()
                                                       .getManufacturers()) {
             if (manufacturer.isActive()) {
                 manufacturers.add(manufacturer);

@@ -266,7 +266,7 @@ public class StockAidOrderTableModel extends RemovableRowTableModel implements P
 			// Get list of non-custom HearingAidModels by Manufacturer
 			ArrayList models = new ArrayList();
 
-			for (HearingAidModel model : (Set<HearingAidModel>) (Set) OMSClient.getGlobalSettings()
+			for (HearingAidModel model : (Collection<HearingAidModel>) OMSClient.getGlobalSettings()
 					.getHearingAidModels()) {
 				if (model.getManufacturerId() == mfrId.getId()
 						&& model.isActive()

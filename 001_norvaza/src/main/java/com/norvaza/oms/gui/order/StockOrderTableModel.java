@@ -145,7 +145,7 @@ public class StockOrderTableModel extends TypedTableModel {
                     value = order.getOrderDate();
                     break;
                 case orderNumberColumn:
-                    // The order bean itself is the value, matching type 1035 in getCellDataType.
+                    // The order bean itself is the value, matching type 200 in getCellDataType.
                     value = order;
                     break;
                 case accountingIdColumn:
@@ -218,7 +218,7 @@ public class StockOrderTableModel extends TypedTableModel {
         // Columns other than the two below get type 0.
         int type = 0;
         if (column == orderNumberColumn) {
-            type = 1035;    // For a StockOrder bean
+            type = 200;    // For a StockOrder bean
         } else if (column == dateColumn) {
             type = 1018;
         }

@@ -356,6 +356,8 @@ public class ReturnItemsTableModel extends RemovableRowTableModel
                     // users should not be able to return more items than they bought!!
                     if (((Integer) newValue).longValue() <= quantityLeft) {
                         sale.setReturnedQuantity(((Integer) newValue).longValue());
+                        // the line's subtotal, and so the return's credit, is for the quantity returned
+                        sale.setQuantity(((Integer) newValue).longValue());
                     }
                     break;
             }

@@ -9,20 +9,46 @@ import java.util.Set;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.ARTransaction;
+import com.norvaza.oms.common.accounting.Account;
+import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationMessage;
+import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.product.Accessory;
+import com.norvaza.oms.common.product.BatteryPack;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.Repair;
+import com.norvaza.oms.common.product.Service;
+import com.norvaza.oms.quickbooks.messages.request.AccountAdd;
+import com.norvaza.oms.quickbooks.messages.request.AccountAddRq;
+import com.norvaza.oms.quickbooks.messages.request.CustomerAdd;
+import com.norvaza.oms.quickbooks.messages.request.CustomerAddRq;
+import com.norvaza.oms.quickbooks.messages.request.GenericRequestMessage;
+import com.norvaza.oms.quickbooks.messages.request.ItemNonInventoryAdd;
+import com.norvaza.oms.quickbooks.messages.request.ItemNonInventoryAddRq;
+import com.norvaza.oms.quickbooks.messages.request.PaymentMethodAdd;
+import com.norvaza.oms.quickbooks.messages.request.PaymentMethodAddRq;
+import com.norvaza.oms.quickbooks.messages.request.VendorAdd;
+import com.norvaza.oms.quickbooks.messages.request.VendorAddRq;
 import com.norvaza.oms.common.accounting.BankDeposit;
+import com.norvaza.oms.common.accounting.ClientARJournalEntry;
 import com.norvaza.oms.common.accounting.ClientCredit;
 import com.norvaza.oms.common.accounting.ClientMiscCredit;
 import com.norvaza.oms.common.accounting.Credit;
 import com.norvaza.oms.common.accounting.CreditReceiver;
 import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.accounting.ClientRefund;
+import com.norvaza.oms.common.accounting.PaymentRefundApplication;
 import com.norvaza.oms.common.accounting.Payment;
-import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.accounting.RequestPaymentResponse;
 import com.norvaza.oms.common.accounting.ClientPaymentOrderApplication;
 import com.norvaza.oms.common.accounting.PaymentApplication;
 import com.norvaza.oms.common.carecredit.FinancingPayment;
 import com.norvaza.oms.common.carecredit.FinancingRefund;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.exception.luc.ReconciliationInvalidException;
+import com.norvaza.oms.common.it.document.DeliveryNote;
+import com.norvaza.oms.common.it.order.ClientOrder_IT;
+import com.norvaza.oms.common.luc.DailySalesReconciliation;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.user.User;
@@ -38,11 +64,20 @@ public class AccountingServices {
 
 	/** Transaction type of an invoice in a payment application (as ClientOrder counts them). */
 	private static final int INVOICE = 1;
+	/** The accounting system's account types of the clinic's account types. */
+	private static final java.util.Map<Integer, String> ACCOUNT_TYPES = java.util.Map.of(1, "Income", 6, "Bank", 7, "OtherCurrentAsset",
+			9, "AccountsReceivable", 10, "AccountsPayable");
 
 	private final Store store;
 	private final EntityStore entities;
 	/** The card gateway requests recorded, oldest first. */
 	private final List<RequestPaymentResponse> gatewayRequests = new ArrayList<>();
+	/** The saved bank deposits cleared (reconciled with the bank statement). */
+	private final Set<Long> clearedDeposits = new HashSet<>();
+	/** The delivery notes (Italy) filed, by number. */
+	private final java.util.Map<Long, DeliveryNote> deliveryNotes = new java.util.LinkedHashMap<>();
+	/** The daily sales reconciliations of the locations, by id. */
+	private final java.util.Map<Long, DailySalesReconciliation> reconciliations = new java.util.LinkedHashMap<>();
 
 	public AccountingServices(Store store) {
 		this.store = store;
@@ -55,8 +90,8 @@ public class AccountingServices {
 	 */
 	public synchronized Object receiveClientPayment(Client client, ClientOrder order, ClientPayment payment, long userId,
 			FinancingPayment financingPayment) {
-		store.getClient(client.getId());
 		payment.setClientId(client.getId());
+		payment.setClientName(store.getClient(client.getId()).getDisplayName());
 		if (Beans.get(payment, "transactionTime") == null) {
 			Beans.set(payment, "transactionTime", new Timestamp(System.currentTimeMillis()));
 		}
@@ -87,22 +122,47 @@ public class AccountingServices {
 	}
 
 	/**
-	 * Applies the payment to the orders in turn, each up to its balance, until the payment is used
-	 * up (applyAll) or to the first order only.
+	 * Applies the payment to invoices as the applications say: with replace they are the
+	 * payment's applications in full (an invoice left out no longer holds it), else they are added
+	 * to those it has. More than the payment's amount is refused.
 	 */
-	public synchronized void applyClientPayment(ClientPayment payment, List orders, boolean applyAll, long userId) {
-		GlobalSettings gs = store.getGlobalSettings();
-		for (Object o : orders) {
-			ClientPayment stored = requirePayment(payment);
-			ClientOrder order = requireOrder(((ClientOrderID) o).getOrderId());
-			BigDecimal amount = unapplied(stored).min(order.calculateClientBalance(gs));
-			if (amount.signum() > 0) {
-				apply(stored, order, amount);
-			}
-			if (!applyAll) {
-				return;
-			}
+	public synchronized void applyClientPayment(ClientPayment payment, List applications, boolean replace, long userId) {
+		ClientPayment stored = requirePayment(payment);
+		List<PaymentApplication> result = merge(replace ? null : stored.getOrderApplications(), applications);
+		stored.setOrderApplications(result);
+		if (unapplied(stored).signum() < 0) {
+			throw new IllegalArgumentException("The payment has only " + nz(stored.getPaymentAmount()) + " to apply");
 		}
+		storeApplied(stored, result);
+	}
+
+	/**
+	 * Applies the client's misc credit to the invoices of the applications, adding to what it
+	 * is applied to already; more than the credit has open is refused.
+	 */
+	public synchronized void applyClientMiscCredit(ClientMiscCredit credit, List applications) {
+		ClientMiscCredit stored = entities.get(ClientMiscCredit.class, EntityStore.idOf(credit));
+		if (stored == null) {
+			throw new IllegalArgumentException("No credit " + EntityStore.idOf(credit));
+		}
+		List<PaymentApplication> result = merge(new ArrayList<PaymentApplication>(stored.getOrderApplications()), applications);
+		Beans.set(stored, "orderApplications", result);
+		if (stored.getOpenClientAmount(store.getGlobalSettings()).signum() < 0) {
+			throw new IllegalArgumentException("The credit has only " + nz(credit.getCreditAmount()) + " to apply");
+		}
+		storeApplied(stored, result);
+	}
+
+	/**
+	 * Sets the client's opening balance and its date (both null: none). The client's file is not
+	 * edited by it: its edit sequence stays.
+	 */
+	public synchronized void updateClientOpeningBalance(com.norvaza.oms.common.client.TargetedClientInformation information) {
+		store.changeClient(information.getId(), c -> {
+			c.setOpeningBalance(information.getOpeningBalance());
+			Beans.set(c, "openingBalanceTime", information.getOpeningBalanceTime());
+			c.setEditSequence(c.getEditSequence() - 1);
+		});
 	}
 
 	/** The client's payments with an amount left to apply. */
@@ -118,11 +178,71 @@ public class AccountingServices {
 
 	/** Removes the payment and its applications to the client's invoices. */
 	public synchronized void deleteClientPayment(ClientPayment payment, User currentUser) {
-		long id = EntityStore.idOf(payment);
-		entities.delete(ClientPayment.class, id);
-		for (ClientOrder order : entities.all(ClientOrder.class, o -> containsPayment(o, id))) {
-			order.getClientPayments().removeIf(p -> EntityStore.idOf(p) == id);
-			entities.save(order);
+		ClientPayment stored = requirePayment(payment);
+		storeApplied(stored, new ArrayList<PaymentApplication>());
+		entities.delete(ClientPayment.class, EntityStore.idOf(stored));
+	}
+
+	/**
+	 * Saves the misc credit as edited, with its applications in full (the list names the
+	 * accounting system's invoices whose applications changed, for its synchronization): the
+	 * invoices it is no longer applied to owe that amount again.
+	 */
+	public synchronized void updateClientMiscCredit(ClientMiscCredit credit, List invoiceApplications) {
+		if (credit.getOpenClientAmount(store.getGlobalSettings()).signum() < 0) {
+			throw new IllegalArgumentException("The credit is applied for more than its amount");
+		}
+		storeApplied(credit, new ArrayList<PaymentApplication>(credit.getOrderApplications()));
+	}
+
+	/** Voids the misc credit: the invoices it was applied to owe its amount again. */
+	public synchronized void deleteClientMiscCredit(ClientMiscCredit credit, User currentUser) {
+		deleteClientCredit(credit, currentUser);
+	}
+
+	/** Voids the credit: the invoices it was applied to owe its amount again. */
+	public synchronized void deleteClientCredit(ClientCredit credit, User currentUser) {
+		ClientCredit stored = entities.get(ClientCredit.class, EntityStore.idOf(credit));
+		if (stored != null) {
+			storeApplied(stored, new ArrayList<PaymentApplication>());
+			entities.delete(ClientCredit.class, EntityStore.idOf(stored));
+		}
+	}
+
+	/** The saved bank deposits of the location (of all locations for 0), newest first. */
+	public Object getBankDeposits(long tripId) {
+		List<BankDeposit> result = entities.all(BankDeposit.class, d -> (tripId == 0 || d.getTripId() == tripId) && !clearedDeposits.contains(d.getDepositId()));
+		result.sort((a, b) -> b.getDepositDate() == null || a.getDepositDate() == null ? 0 : b.getDepositDate().compareTo(a.getDepositDate()));
+		return result;
+	}
+
+	/** Saves the deposit; its payments and refunds are marked deposited. Answers its id. */
+	public synchronized long enterBankDeposit(BankDeposit deposit) {
+		BankDeposit stored = entities.save(deposit);
+		markDeposited(stored, true);
+		return stored.getDepositId();
+	}
+
+	/** Removes the deposit; its payments and refunds are undeposited again. */
+	public synchronized void deleteBankDeposit(BankDeposit deposit) {
+		BankDeposit stored = entities.get(BankDeposit.class, deposit.getDepositId());
+		if (stored != null) {
+			markDeposited(stored, false);
+			entities.delete(BankDeposit.class, stored.getDepositId());
+		}
+	}
+
+	private void markDeposited(BankDeposit deposit, boolean deposited) {
+		List<Object> transactions = new ArrayList<>(deposit.getClientPayments());
+		transactions.addAll(deposit.getInsurerPayments());
+		transactions.addAll(deposit.getClientRefunds());
+		transactions.addAll(deposit.getInsurerRefunds());
+		for (Object t : transactions) {
+			Object stored = entities.get(t.getClass(), EntityStore.idOf(t));
+			if (stored != null) {
+				Beans.set(stored, "deposited", deposited);
+				entities.put(stored);
+			}
 		}
 	}
 
@@ -170,17 +290,12 @@ public class AccountingServices {
 					}
 				}
 			}
+		} else if (transaction instanceof com.norvaza.oms.common.accounting.InsurerARTransaction && entities.get(ARTransaction.class, transaction.getTransactionId()) != null) {
+			// an insurer's payment or credit: the invoices it is applied to
+			result.addAll((List<ARTransaction>) new InsurerServices(store).retrieveARTransactionAndHistory(transaction.getTransactionType(),
+					transaction.getTransactionId(), null, null).get("History"));
 		}
 		return result;
-	}
-
-	/** The invoices (drafts left out) on which the insurer still owes part of its coverage. */
-	public List getInsurerOpenInvoices(com.norvaza.oms.common.insurer.InsurerID insurer) {
-		return entities.all(ClientOrder.class, o -> !o.isDraft() && o.getOpenThirdPartyAmount(insurer).signum() > 0);
-	}
-
-	public Object getUnpaidInsurerInvoices(com.norvaza.oms.common.insurer.InsurerID insurer, long accountId) {
-		return getInsurerOpenInvoices(insurer);
 	}
 
 	/** The client's credits with an amount still open (all of them with includeAll). */
@@ -209,8 +324,8 @@ public class AccountingServices {
 	/** Records the credit for the client (or insurer) it is given to, dated now; answers the stored credit. */
 	public synchronized Object enterCredit(Credit credit, CreditReceiver receiver, User currentUser, Long linkedId) {
 		if (receiver instanceof Client) {
-			store.getClient(((Client) receiver).getId());
 			credit.setClientId(((Client) receiver).getId());
+			credit.setClientName(store.getClient(((Client) receiver).getId()).getDisplayName());
 		} else if (receiver instanceof com.norvaza.oms.common.insurer.InsurerID) {
 			Beans.set(credit, "insurerID", receiver);
 		}
@@ -220,7 +335,26 @@ public class AccountingServices {
 		if (currentUser != null) {
 			Beans.set(credit, "userId", currentUser.getUserId());
 		}
-		return entities.save(credit);
+		Credit stored = entities.save(credit);
+		if (Beans.get(stored, "creditNumber") == null) {
+			stored.setCreditNumber(String.valueOf(EntityStore.idOf(stored)));
+			entities.put(stored);
+		}
+		// a client's credit (or misc credit) issued for an invoice goes to the invoice, up to its balance
+		ClientOrder order = stored.getOrderId() == 0 ? null : entities.get(ClientOrder.class, stored.getOrderId());
+		if (stored instanceof ClientCredit && order != null) {
+			BigDecimal amount = nz(stored.getCreditAmount()).min(order.calculateClientBalance(store.getGlobalSettings()));
+			if (amount.signum() > 0) {
+				List<PaymentApplication> applications = merge(null,
+						List.of(new ClientPaymentOrderApplication(order.getOrderId(), order.getInvoiceNumber(), amount, null)));
+				Beans.set(stored, "orderApplications", applications);
+				stored = (Credit) storeApplied(stored, applications);
+			}
+		}
+		if (stored instanceof com.norvaza.oms.common.accounting.InsurerMiscCredit && order != null) {
+			stored = new InsurerServices(store).applyToOrder((com.norvaza.oms.common.accounting.InsurerMiscCredit) stored, order);
+		}
+		return stored;
 	}
 
 	/**
@@ -230,38 +364,443 @@ public class AccountingServices {
 	public synchronized Object issueRefund(CreditReceiver receiver, com.norvaza.oms.common.accounting.Refund refund, String reference,
 			String accountId, User currentUser, String authorizationRef, FinancingRefund financingRefund, boolean flag) {
 		if (receiver instanceof Client) {
-			store.getClient(((Client) receiver).getId());
 			refund.setClientId(((Client) receiver).getId());
+			refund.setClientName(store.getClient(((Client) receiver).getId()).getDisplayName());
 		} else if (receiver instanceof com.norvaza.oms.common.insurer.InsurerID) {
 			Beans.set(refund, "insurerID", receiver);
 		}
 		if (Beans.get(refund, "transactionTime") == null) {
 			Beans.set(refund, "transactionTime", new Timestamp(System.currentTimeMillis()));
 		}
-		if (reference != null) {
-			Beans.set(refund, "gatewayUniqueRef", reference);
+		// a refund back through a card payment carries that payment's gateway authorization
+		if (authorizationRef != null) {
+			Beans.set(refund, "gatewayUniqueRef", authorizationRef);
 		}
-		return entities.save(refund);
+		Object stored = entities.save(refund);
+		if (stored instanceof ClientRefund) {
+			// what the client's refunded payment or misc credit has open drops by the refund
+			ClientRefund r = (ClientRefund) stored;
+			Long paymentId = (Long) Beans.get(r, "paymentId");
+			long creditId = Beans.getLong(r, "miscCreditId");
+			Object source = paymentId != null ? entities.get(ClientPayment.class, paymentId)
+					: creditId != 0 ? entities.get(ClientMiscCredit.class, creditId) : null;
+			if (source != null) {
+				((List<PaymentRefundApplication>) Beans.get(source, "refundApplications")).add(new PaymentRefundApplication(r.getRefundId(),
+						r.getRefundAmount(), null));
+				entities.put(source);
+			}
+		}
+		return stored instanceof com.norvaza.oms.common.accounting.InsurerRefund
+				? new InsurerServices(store).drawRefund((com.norvaza.oms.common.accounting.InsurerRefund) stored) : stored;
 	}
 
-	/** Marks the payments cleared (reconciled with the bank). */
+	/** Removes the client's refund and gives back to the payment or credit what it took from it. */
+	public synchronized void deleteClientRefund(ClientRefund clientRefund, User currentUser) {
+		long id = clientRefund.getRefundId();
+		for (ARTransaction t : entities.all(ARTransaction.class, t -> t instanceof ClientPayment || t instanceof ClientCredit)) {
+			List<?> refunds = (List<?>) Beans.get(t, "refundApplications");
+			if (refunds != null && refunds.removeIf(a -> ((PaymentApplication) a).getApplicationTxnId() == id)) {
+				entities.put(t);
+			}
+		}
+		entities.delete(ClientRefund.class, id);
+	}
+
+	/**
+	 * Clears the payments and refunds from the deposit list without a deposit (they reach the
+	 * bank otherwise): they count as deposited.
+	 */
 	public synchronized void clearPayments(List payments) {
 		for (Object p : payments) {
 			Object stored = entities.get(p.getClass(), EntityStore.idOf(p));
 			if (stored != null) {
-				Beans.set(stored, "cleared", true);
+				Beans.set(stored, "deposited", true);
 				entities.put(stored);
 			}
 		}
 	}
 
+	/** Clears the saved deposits (reconciled with the bank statement): they are no longer listed. */
 	public synchronized void clearBankDeposits(List deposits) {
-		clearPayments(deposits);
+		for (Object d : deposits) {
+			clearedDeposits.add(((BankDeposit) d).getDepositId());
+		}
 	}
 
-	/** Removes a write-off or other journal entry of a client's account. */
-	public void deleteClientARJournalEntry(long entryId) {
-		entities.delete(com.norvaza.oms.common.accounting.ClientARJournalEntry.class, entryId);
+	// ----------------------------------------------------------------- daily sales reconciliation (LUC)
+
+	/**
+	 * The location's reconciliation of the day: the one saved, else a new one for the day. Either
+	 * tells the last completed day of the location and whether the reconciliation before this
+	 * day is completed, and the insurers' write-offs of the day at the location.
+	 */
+	public synchronized Object getDailySalesReconciliation(long tripId, hirondelle.date4j.DateTime date) {
+		String day = date.format("YYYY-MM-DD");
+		DailySalesReconciliation dsr = reconciliations.values().stream()
+				.filter(r -> r.getTripId() == tripId && r.getReconciliationDate().format("YYYY-MM-DD").equals(day)).findFirst()
+				.map(Store::copy).orElse(null);
+		if (dsr == null) {
+			dsr = new DailySalesReconciliation();
+			Beans.set(dsr, "tripId", tripId);
+			Beans.set(dsr, "branchId", store.getGlobalSettings().getTrip(tripId).getBranchId());
+			Beans.set(dsr, "reconciliationDate", date);
+			Beans.set(dsr, "dsrId", 0L);
+		}
+		DailySalesReconciliation last = null, previous = null;
+		for (DailySalesReconciliation r : reconciliations.values()) {
+			String d = r.getReconciliationDate().format("YYYY-MM-DD");
+			if (r.getTripId() == tripId && d.compareTo(day) < 0 && (previous == null || d.compareTo(previous.getReconciliationDate().format("YYYY-MM-DD")) > 0)) {
+				previous = r;
+			}
+			if (r.getTripId() == tripId && r.isCompleted() && (last == null || r.getReconciliationDate().gt(last.getReconciliationDate()))) {
+				last = r;
+			}
+		}
+		Beans.set(dsr, "lastCompletedDSRDate", last == null ? null : last.getReconciliationDate());
+		Beans.set(dsr, "previousDSRCompleted", previous == null || previous.isCompleted());
+		BigDecimal writeOffs = BigDecimal.ZERO;
+		for (com.norvaza.oms.common.accounting.InsurerMiscCredit c : entities.all(com.norvaza.oms.common.accounting.InsurerMiscCredit.class,
+				c -> atTrip(c, tripId) && c.getTransactionDate() != null && day.equals(dayOf(c.getTransactionDate())))) {
+			writeOffs = writeOffs.add(nz(c.getCreditAmount()));
+		}
+		Beans.set(dsr, "insurerWriteOffCredit", writeOffs);
+		return dsr;
+	}
+
+	/**
+	 * Saves the reconciliation (a new one gets its id); with a completion time it is completed.
+	 * A completed reconciliation is not changed: it must be reopened first. Answers its id.
+	 */
+	public synchronized Object insertOrUpdateDailySalesReconciliation(DailySalesReconciliation reconciliation)
+			throws ReconciliationInvalidException {
+		Long id = reconciliation.getDsrId();
+		DailySalesReconciliation stored = id == null ? null : reconciliations.get(id);
+		if (stored != null && stored.isCompleted()) {
+			throw invalid(stored);
+		}
+		DailySalesReconciliation saved = Store.copy(reconciliation);
+		if (stored == null) {
+			id = entities.newId();
+			saved.setDsrId(id);
+		}
+		Beans.set(saved, "completed", saved.getCompletedTime() != null);
+		reconciliations.put(id, saved);
+		return id;
+	}
+
+	/**
+	 * Reopens the completed reconciliation; one with a later completed reconciliation of its
+	 * location is refused. Answers the reopened reconciliation.
+	 */
+	public synchronized Object uncompleteDailySalesReconciliation(long reconciliationId) throws ReconciliationInvalidException {
+		DailySalesReconciliation stored = reconciliations.get(reconciliationId);
+		if (stored == null) {
+			throw new IllegalArgumentException("No reconciliation " + reconciliationId);
+		}
+		for (DailySalesReconciliation r : reconciliations.values()) {
+			if (r.getTripId() == stored.getTripId() && r.isCompleted() && r.getReconciliationDate().gt(stored.getReconciliationDate())) {
+				throw invalid(Store.copy(stored));
+			}
+		}
+		Beans.set(stored, "completed", false);
+		stored.setCompletedTime(null);
+		return getDailySalesReconciliation(stored.getTripId(), stored.getReconciliationDate());
+	}
+
+	private static ReconciliationInvalidException invalid(DailySalesReconciliation dsr) {
+		ReconciliationInvalidException e = new ReconciliationInvalidException();
+		Beans.set(e, "dsr", dsr);
+		return e;
+	}
+
+	private static String dayOf(java.util.Date date) {
+		return hirondelle.date4j.DateTime.forInstant(date.getTime(), java.util.TimeZone.getDefault()).format("YYYY-MM-DD");
+	}
+
+	// ----------------------------------------------------------------- Italy: ASL orders and delivery notes
+
+	/**
+	 * Stores the client's order and the order of the local health authority (ASL) for its
+	 * covered part; with a delivery note, the note is filed and the client's order carries its
+	 * number. Answers the two orders' ids (clientOrder, aslClientOrder).
+	 */
+	public synchronized java.util.Map createClientAndASLOrder(ClientOrder_IT order, ClientOrder_IT aslOrder, long userId,
+			boolean confirmed, DeliveryNote deliveryNote) {
+		ClientFileServices orders = new ClientFileServices(store);
+		long orderId = orders.createOrUpdateOrder(order, userId, false, false).getOrderId();
+		long aslOrderId = orders.createOrUpdateOrder(aslOrder, userId, false, false).getOrderId();
+		if (deliveryNote != null) {
+			ClientOrder_IT stored = entities.get(ClientOrder_IT.class, orderId);
+			long number = storeDeliveryNote(deliveryNote, stored, stored.getClientId());
+			Beans.set(stored, "dDTNumber", number);
+			Beans.set(stored, "dDTCategoryId", deliveryNote.getCategoryId());
+			Beans.set(stored, "dDTDate", new Timestamp(System.currentTimeMillis()));
+			entities.put(stored);
+		}
+		java.util.Map<String, Long> ids = new java.util.HashMap<>();
+		ids.put("clientOrder", orderId);
+		ids.put("aslClientOrder", aslOrderId);
+		return ids;
+	}
+
+	/** Marks the order's ASL invoice generated, with the ASL's share (allocation) of it. */
+	public synchronized void updateClientOrderGeneratedASLInvoice(ClientOrder order, Integer aslAllocation) {
+		ClientOrder stored = requireOrder(order.getOrderId());
+		Beans.set(stored, "generatedASLInvoice", true);
+		if (aslAllocation != null) {
+			Beans.set(stored, "aSLAllocation", aslAllocation);
+		}
+		entities.put(stored);
+	}
+
+	/** Files the delivery note (a new one gets its number), dated now; answers its number. */
+	public synchronized long storeDeliveryNote(DeliveryNote deliveryNote, ClientOrder order, com.norvaza.oms.common.client.ClientID senderId) {
+		DeliveryNote stored = Store.copy(deliveryNote);
+		if (stored.getDocumentId() == 0) {
+			Beans.set(stored, "documentId", entities.newId());
+		}
+		Beans.set(stored, "modifiedTime", new Timestamp(System.currentTimeMillis()));
+		deliveryNotes.put(stored.getDocumentId(), stored);
+		return stored.getDocumentId();
+	}
+
+	/**
+	 * The delivery notes whose properties have the values of the criteria (a map of property
+	 * names, e.g. categoryId and clientId), newest first.
+	 */
+	public List searchDeliveryNotes(Object criteria, int searchType) {
+		List<DeliveryNote> result = new ArrayList<>();
+		for (DeliveryNote note : deliveryNotes.values()) {
+			boolean matches = true;
+			for (java.util.Map.Entry<?, ?> c : ((java.util.Map<?, ?>) criteria).entrySet()) {
+				Object value = Beans.get(note, String.valueOf(c.getKey()));
+				matches &= c.getValue() == null || value != null && String.valueOf(value).equals(String.valueOf(c.getValue()));
+			}
+			if (matches) {
+				result.add(Store.copy(note));
+			}
+		}
+		result.sort((a, b) -> Long.compare(b.getDocumentId(), a.getDocumentId()));
+		return result;
+	}
+
+	/** Records where the document repository keeps the delivery note of the category and number. */
+	public synchronized void updateDeliveryNoteRepositoryId(int categoryId, long deliveryNoteNumber, String repositoryId) {
+		DeliveryNote note = deliveryNotes.get(deliveryNoteNumber);
+		if (note == null || note.getCategoryId() != categoryId) {
+			throw new IllegalArgumentException("No delivery note " + deliveryNoteNumber + " of category " + categoryId);
+		}
+		Beans.set(note, "repositoryId", repositoryId);
+	}
+
+	/** Adds the stock aids (received without a stock order) to the inventory of their locations. */
+	public synchronized void insertStockAid_IT(List stockAids) {
+		for (Object aid : stockAids) {
+			entities.save(aid);
+		}
+	}
+
+	// ----------------------------------------------------------------- financing (CareCredit)
+
+	/** Records the client's CareCredit quick screen, sent under the reference, as pending. */
+	public synchronized void insertQuickScreenRequest(long clientInformationId, String referenceId) {
+		com.norvaza.scheduling.common.QuickScreenResult request = new com.norvaza.scheduling.common.QuickScreenResult();
+		request.setApiReferenceId(referenceId);
+		store.changeClient(clientInformationId, c -> {
+			Beans.set(c, "quickScreenResult", request);
+			c.setEditSequence(c.getEditSequence() - 1);
+		});
+	}
+
+	/** Stores the quick screen's result on the client it was requested for (by its reference). */
+	public synchronized void updateQuickScreenRequest(com.norvaza.scheduling.common.QuickScreenResult result) {
+		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
+			if (c.getQuickScreenResult() != null && result.getApiReferenceId() != null
+					&& result.getApiReferenceId().equals(c.getQuickScreenResult().getApiReferenceId())) {
+				store.changeClient(c.getId(), stored -> {
+					Beans.set(stored, "quickScreenResult", result);
+					stored.setEditSequence(stored.getEditSequence() - 1);
+				});
+			}
+		}
+	}
+
+	// ----------------------------------------------------------------- accounting synchronization
+
+	/**
+	 * What the synchronization panel starts from: the clinic's accounting system settings and,
+	 * with a system enabled, the pending requests by tab (Initial, Accounts, Items, Customers,
+	 * Vendors) and the skipped messages.
+	 */
+	public Object retrieveSynchronizationMessages(String mappingFile, boolean hearingClinic, boolean usMapping) {
+		java.util.Map<String, Object> result = new java.util.HashMap<>(store.hashValues("quickBooks", null));
+		if (Boolean.parseBoolean(String.valueOf(result.get("enabled")))) {
+			result.put("Initial", generateInitialSynchronizationMessages(usMapping));
+			result.put("Accounts", generateAccountSynchronizationMessages());
+			result.put("Items", generateItemSynchronizationMessages(hearingClinic, usMapping));
+			result.put("Customers", generateCustomerSynchronizationMessages());
+			result.put("Vendors", generateManufacturerSynchronizationMessages());
+			result.put("Skipped", entities.all(com.norvaza.oms.common.accounting.batch.SkippedMessage.class));
+		}
+		return result;
+	}
+
+	/** The requests that set up the accounting system: the chart of accounts and the payment methods. */
+	public Object generateInitialSynchronizationMessages(boolean usMapping) {
+		List<Object> messages = new ArrayList<>(accountMessages());
+		for (PaymentMethod method : entities.all(PaymentMethod.class, m -> m.isActive())) {
+			PaymentMethodAdd add = new PaymentMethodAdd();
+			Beans.set(add, "name", method.getDescription());
+			messages.add(message(new PaymentMethodAddRq(), "paymentMethodAdd", add, 25, method.getDescription(), "Name", method.getDescription()));
+		}
+		return messages;
+	}
+
+	/** The requests adding the clinic's accounts to the accounting system. */
+	public Object generateAccountSynchronizationMessages() {
+		return accountMessages();
+	}
+
+	/** The requests adding the clients not yet in the accounting system as its customers. */
+	public Object generateCustomerSynchronizationMessages() {
+		List<Object> messages = new ArrayList<>();
+		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
+			if (c.getAccountingID() == null) {
+				CustomerAdd add = new CustomerAdd();
+				add.setName(c.getDisplayName() + " " + c.getId());
+				add.setFirstName(c.getGivenName());
+				add.setLastName(c.getSurname());
+				messages.add(message(new CustomerAddRq(), "customerAdd", add, 16, c.getDisplayName(),
+						"Name", add.getName(), "FirstName", add.getFirstName(), "LastName", add.getLastName()));
+			}
+		}
+		return messages;
+	}
+
+	/** The requests adding the manufacturers not yet in the accounting system as its vendors. */
+	public Object generateManufacturerSynchronizationMessages() {
+		List<Object> messages = new ArrayList<>();
+		for (Manufacturer m : entities.all(Manufacturer.class, m -> m.getAccountingId() == null)) {
+			VendorAdd add = new VendorAdd();
+			Beans.set(add, "name", m.getName());
+			messages.add(message(new VendorAddRq(), "vendorAdd", add, 20, m.getName(), "Name", m.getName()));
+		}
+		return messages;
+	}
+
+	/** The requests adding the products and services sold not yet in the accounting system as its items. */
+	public Object generateItemSynchronizationMessages(boolean hearingClinic, boolean usMapping) {
+		List<Object> messages = new ArrayList<>();
+		for (Class<?> kind : List.of(HearingAidModel.class, Accessory.class, BatteryPack.class, Service.class, Repair.class)) {
+			for (Object item : entities.all(kind, i -> Beans.get(i, "accountingId") == null)) {
+				String name = EntityStore.name(item) != null ? EntityStore.name(item) : String.valueOf(Beans.get(item, "name"));
+				ItemNonInventoryAdd add = new ItemNonInventoryAdd();
+				Beans.set(add, "name", name);
+				messages.add(message(new ItemNonInventoryAddRq(), "itemNonInventoryAdd", add, 14, name, "Name", name));
+			}
+		}
+		return messages;
+	}
+
+	/**
+	 * Includes the transaction (its type and id) in the synchronization again, or excludes it by
+	 * the user.
+	 */
+	public synchronized void updateSyncRequested(long transactionType, long transactionId, Long appliedToId, long userId,
+			String accountingId, boolean requested) {
+		for (ARTransaction t : entities.all(ARTransaction.class, t -> t.getTransactionType() == transactionType
+				&& EntityStore.idOf(t) == transactionId)) {
+			Beans.set(t, "syncRequested", requested);
+			Beans.set(t, "excludedById", requested ? null : userId);
+			entities.put(t);
+		}
+	}
+
+	/**
+	 * Forgets the accounting system's id the records of the clinic hold (a customer, vendor, item
+	 * or transaction the accounting system no longer finds), so that they are sent again.
+	 */
+	public synchronized void clearSynchronization(Integer errorType, String accountingId, boolean itemNotFound) {
+		for (Object r : entities.all(Object.class, r -> accountingId != null
+				&& (accountingId.equals(Beans.get(r, "accountingId")) || accountingId.equals(Beans.get(r, "accountingID"))))) {
+			Beans.set(r, Beans.get(r, "accountingId") != null ? "accountingId" : "accountingID", null);
+			entities.put(r);
+		}
+		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
+			if (accountingId != null && accountingId.equals(c.getAccountingID())) {
+				store.changeClient(c.getId(), stored -> stored.setAccountingID(null));
+			}
+		}
+	}
+
+	private List<Object> accountMessages() {
+		List<Object> messages = new ArrayList<>();
+		for (Account account : entities.all(Account.class, a -> a.isActive())) {
+			String type = ACCOUNT_TYPES.getOrDefault(account.getAccountType(), "OtherCurrentAsset");
+			AccountAdd add = new AccountAdd();
+			Beans.set(add, "name", account.getDescription());
+			Beans.set(add, "accountType", type);
+			messages.add(message(new AccountAddRq(), "accountAdd", add, 23, account.getDescription(),
+					"Name", account.getDescription(), "AccountType", type));
+		}
+		return messages;
+	}
+
+	/**
+	 * A synchronization message, pending, carrying the request of the type with its add record:
+	 * its qbXML text lists the fields given as name, value pairs.
+	 */
+	private AccountingSynchronizationMessage message(GenericRequestMessage request, String addProperty, Object add, int requestType,
+			String description, String... fields) {
+		String requestName = request.getClass().getSimpleName();
+		String addName = requestName.substring(0, requestName.length() - 2);
+		StringBuilder xml = new StringBuilder("<" + requestName + " requestID=\"" + entities.newId() + "\"><" + addName + ">");
+		for (int i = 0; i + 1 < fields.length; i += 2) {
+			if (fields[i + 1] != null) {
+				xml.append('<').append(fields[i]).append('>').append(xmlText(fields[i + 1])).append("</").append(fields[i]).append('>');
+			}
+		}
+		xml.append("</").append(addName).append("></").append(requestName).append('>');
+		Beans.set(request, addProperty, add);
+		request.setMessage(xml.toString());
+		request.setRequestID(xml.substring(xml.indexOf("\"") + 1, xml.indexOf("\"", xml.indexOf("\"") + 1)));
+		Beans.set(request, "description", description);
+		Beans.set(request, "transactionType", requestType);
+		AccountingSynchronizationMessage message = new AccountingSynchronizationMessage();
+		message.setDescription(description);
+		Beans.set(message, "messagePayload", request);
+		Beans.set(message, "modifiedTime", new Timestamp(System.currentTimeMillis()));
+		return message;
+	}
+
+	private static String xmlText(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/**
+	 * Records the journal entry on the client's account, dated now unless dated; its amount
+	 * stays on the client's balance. An entry for a payment (a cheque returned NSF) is linked
+	 * to the payment.
+	 */
+	public synchronized void createClientARJournalEntry(ClientARJournalEntry entry, User currentUser) {
+		if (entry.getTransactionDate() == null) {
+			entry.setEntryTime(new Timestamp(System.currentTimeMillis()));
+		}
+		ClientARJournalEntry stored = entities.save(entry);
+		ClientPayment payment = entry.getPaymentId() == null ? null : entities.get(ClientPayment.class, entry.getPaymentId());
+		if (payment != null) {
+			Beans.set(payment, "nSFEntryId", stored.getEntryId());
+			entities.put(payment);
+		}
+	}
+
+	/** Removes a write-off or other journal entry of a client's account (a payment's NSF mark with it). */
+	public synchronized void deleteClientARJournalEntry(long entryId) {
+		entities.delete(ClientARJournalEntry.class, entryId);
+		for (ClientPayment payment : entities.all(ClientPayment.class, p -> Long.valueOf(entryId).equals(p.getNSFEntryId()))) {
+			Beans.set(payment, "nSFEntryId", null);
+			entities.put(payment);
+		}
 	}
 
 	/** The client's transactions of the kind: invoices (not drafts), payments, credits, refunds. */
@@ -292,60 +831,87 @@ public class AccountingServices {
 	}
 
 	/**
-	 * The client payments not yet in a bank deposit, of the payment methods that deposit to the
-	 * account (all accounts for 0).
+	 * The payments and refunds (of clients and insurers) not yet deposited nor cleared, taken at
+	 * the location (all locations for 0).
 	 */
-	public Object getUndepositedPayments(long accountId) {
-		Set<Long> deposited = new HashSet<>();
-		for (BankDeposit d : entities.all(BankDeposit.class)) {
-			if (d.getClientPayments() != null) {
-				for (ClientPayment p : d.getClientPayments()) {
-					deposited.add(EntityStore.idOf(p));
-				}
-			}
-		}
-		return entities.all(ClientPayment.class, p -> !deposited.contains(EntityStore.idOf(p))
-				&& (accountId == 0 || depositAccount(p) == accountId));
+	public Object getUndepositedPayments(long tripId) {
+		List<Object> result = new ArrayList<>();
+		result.addAll(entities.all(Payment.class, p -> !p.isDeposited() && atTrip(p, tripId)));
+		result.addAll(entities.all(com.norvaza.oms.common.accounting.Refund.class, r -> !r.isDeposited() && atTrip(r, tripId)));
+		return result;
 	}
 
-	private long depositAccount(ClientPayment payment) {
-		PaymentMethod method = entities.get(PaymentMethod.class, payment.getPaymentMethodId());
-		return method == null ? 0 : method.getDepositAccountId();
+	private static boolean atTrip(ARTransaction t, long tripId) {
+		return tripId == 0 || Long.valueOf(tripId).equals(((com.norvaza.oms.common.accounting.AbstractARTransaction) t).getTransactionTripId());
 	}
 
 	private void apply(ClientPayment payment, ClientOrder order, BigDecimal amount) {
-		List<PaymentApplication> applications = new ArrayList<>();
-		BigDecimal already = BigDecimal.ZERO;
-		if (payment.getOrderApplications() != null) {
-			for (PaymentApplication a : payment.getOrderApplications()) {
-				if (a.getApplicationTxnId() == order.getOrderId() && a.getApplicationTxnType() == INVOICE) {
-					already = already.add(nz(a.getAppliedAmount()));
-				} else {
-					applications.add(a);
-				}
-			}
-		}
-		applications.add(new ClientPaymentOrderApplication(order.getOrderId(), order.getInvoiceNumber(), already.add(amount), null));
+		List<PaymentApplication> applications = merge(payment.getOrderApplications(),
+				List.of(new ClientPaymentOrderApplication(order.getOrderId(), order.getInvoiceNumber(), amount, null)));
 		payment.setOrderApplications(applications);
-		ClientPayment stored = entities.save(payment);
-		long id = EntityStore.idOf(stored);
-		order.getClientPayments().removeIf(p -> EntityStore.idOf(p) == id);
-		order.getClientPayments().add(stored);
-		entities.save(order);
-		// the orders that already hold this payment see its new applications
-		for (ClientOrder other : entities.all(ClientOrder.class, o -> o.getOrderId() != order.getOrderId() && containsPayment(o, id))) {
-			other.getClientPayments().replaceAll(p -> EntityStore.idOf(p) == id ? stored : p);
-			entities.save(other);
-		}
+		storeApplied(payment, applications);
 	}
 
-	private static boolean containsPayment(ClientOrder order, long paymentId) {
-		for (ClientPayment p : order.getClientPayments()) {
-			if (EntityStore.idOf(p) == paymentId) {
-				return true;
+	/** The applications with those added; amounts applied to the same transaction are summed. */
+	private static List<PaymentApplication> merge(List<PaymentApplication> current, List<?> added) {
+		List<PaymentApplication> result = new ArrayList<>(current == null ? List.of() : current);
+		for (Object o : added) {
+			PaymentApplication a = (PaymentApplication) o;
+			PaymentApplication same = null;
+			for (PaymentApplication c : result) {
+				if (c.getApplicationTxnId() == a.getApplicationTxnId() && c.getApplicationTxnType() == a.getApplicationTxnType()) {
+					same = c;
+				}
+			}
+			if (same == null) {
+				result.add(a);
+			} else {
+				same.setAppliedAmount(nz(same.getAppliedAmount()).add(nz(a.getAppliedAmount())));
 			}
 		}
-		return false;
+		return result;
+	}
+
+	/**
+	 * Stores the payment or misc credit with its applications, and puts it as stored in the list
+	 * of each invoice it is applied to (deposits, client payments or misc credits); the invoices
+	 * it is no longer applied to lose it.
+	 */
+	private Object storeApplied(Object transaction, List<PaymentApplication> applications) {
+		Object stored = entities.save(transaction);
+		long id = EntityStore.idOf(stored);
+		Set<Long> invoices = new HashSet<>();
+		for (PaymentApplication a : applications) {
+			if (a.getApplicationTxnType() == INVOICE) {
+				invoices.add(a.getApplicationTxnId());
+			}
+		}
+		for (ClientOrder order : entities.all(ClientOrder.class, o -> invoices.contains(o.getOrderId()) || holds(o, id, stored))) {
+			List<Object> list = holder(order, stored);
+			list.removeIf(t -> EntityStore.idOf(t) == id);
+			if (invoices.contains(order.getOrderId())) {
+				list.add(stored);
+			}
+			entities.save(order);
+		}
+		return stored;
+	}
+
+	/** The order's list a payment or misc credit applied to it stands in. */
+	@SuppressWarnings("unchecked")
+	private static List<Object> holder(ClientOrder order, Object transaction) {
+		if (transaction instanceof ClientMiscCredit) {
+			return (List<Object>) Beans.get(order, "clientMiscCredits");
+		}
+		if (transaction instanceof ClientCredit) {
+			return (List<Object>) (List<?>) order.getClientCredits();
+		}
+		return (List<Object>) (List<?>) (((Payment) transaction).isDeposit() ? order.getDeposits() : order.getClientPayments());
+	}
+
+	private static boolean holds(ClientOrder order, long id, Object transaction) {
+		List<Object> list = holder(order, transaction);
+		return list != null && list.stream().anyMatch(t -> EntityStore.idOf(t) == id);
 	}
 
 	/** The payment's amount less what it has been applied to invoices. */

@@ -88,6 +88,12 @@ public class ClientFileServices {
 		if (!markDraft && stored.getInvoiceNumber() == null) {
 			stored.setInvoiceNumber(orderId);
 		}
+		// each insurer's part of an invoice is invoiced to it under the invoice's number
+		for (com.norvaza.oms.common.insurer.InsurerOrderCoverage coverage : markDraft ? java.util.List.<com.norvaza.oms.common.insurer.InsurerOrderCoverage>of() : stored.getInsurerCoverage()) {
+			if (coverage.getInvoiceNumber() == null) {
+				Beans.set(coverage, "invoiceNumber", stored.getInvoiceNumber());
+			}
+		}
 		for (AidOrder aidOrder : stored.getAidOrders()) {
 			HearingAidID aidId = aidOrder.getClientAidId();
 			if (aidId == null || aidId.getId() == 0) {
@@ -403,6 +409,81 @@ public class ClientFileServices {
 		return data;
 	}
 
+	/** The text snippets of the category. */
+	public Object retrieveTextSnippets(long categoryId) {
+		return new ArrayList<>(entities.all(com.norvaza.oms.common.document.medicalreporting.TextSnippet.class,
+				s -> s.getCategoryId() == categoryId));
+	}
+
+	/**
+	 * The text snippet categories (the active ones only when asked), each with its snippets, as the
+	 * snippet panes list them.
+	 */
+	public Object retrieveTextSnippetCategories(boolean activeOnly) {
+		List<com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory> result = new ArrayList<>();
+		for (com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory category : entities.all(
+				com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory.class, c -> !activeOnly || c.isActive())) {
+			category.setTextSnippets((List) retrieveTextSnippets(category.getItemId()));
+			result.add(category);
+		}
+		return result;
+	}
+
+	/**
+	 * Sets the client's alternate contact (guardian or billing contact): a new one, the one the
+	 * client has changed (updateExisting), or none when the contact is null.
+	 */
+	public void createOrUpdateAlternateContact(Client client, com.norvaza.oms.common.client.AlternateContact contact,
+			boolean updateExisting) throws com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException {
+		if (contact != null) {
+			Beans.set(contact, "clientId", client.getId());
+		}
+		store.changeClient(client.getId(), c -> c.setAlternateContact(contact));
+	}
+
+	/**
+	 * Replaces the client's types (ClientTypeGroupingClient); a type newly given gets the time it
+	 * was added, a kept one keeps its own. The change (source, the added and removed types) goes
+	 * into the client's journal. Answers the types the client now has.
+	 */
+	public synchronized Object updateClientTypeGroups(ClientID clientId, User currentUser, java.util.Set typeGroups, String source)
+			throws com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException {
+		java.util.Set<com.norvaza.oms.common.client.ClientTypeGroupingClient> result = new java.util.LinkedHashSet<>();
+		store.changeClient(clientId.getId(), c -> {
+			Map<Long, Date> added = new java.util.HashMap<>();
+			if (c.getClientTypeGroups() != null) {
+				for (com.norvaza.oms.common.client.ClientTypeGroupingClient g : c.getClientTypeGroups()) {
+					added.put(g.getTypeGroupingId(), g.getAddedTime());
+				}
+			}
+			for (Object o : typeGroups) {
+				com.norvaza.oms.common.client.ClientTypeGroupingClient g = (com.norvaza.oms.common.client.ClientTypeGroupingClient) o;
+				Date time = added.get(g.getTypeGroupingId());
+				g.setAddedTime(time != null ? time : g.getAddedTime() != null ? g.getAddedTime() : new Date());
+				result.add(g);
+			}
+			c.setClientTypeGroups(new java.util.LinkedHashSet<>(result));
+		});
+		if (source != null && !source.isEmpty()) {
+			store.addSystemJournalEntry(clientId.getId(), source);
+		}
+		return result;
+	}
+
+	/**
+	 * Sets what a Noah import takes when the imported audiogram does not say: the hearing loss
+	 * type, the audiogram shape and the user the import is filed under. The global settings carry
+	 * them from then on.
+	 */
+	public void updateNoahImportSettings(com.norvaza.oms.common.client.HearingLossType hearingLossType,
+			com.norvaza.oms.common.client.AudiogramShape audiogramShape, long userId) {
+		synchronized (store) {
+			store.noahHearingLossType = hearingLossType;
+			store.noahAudiogramShape = audiogramShape;
+			store.noahDefaultUser = userId;
+		}
+	}
+
 	// ----------------------------------------------------------------- recalls
 
 	/** Files a recall entered by hand and answers its id. */
@@ -411,6 +492,17 @@ public class ClientFileServices {
 		ClientRecallInformation stored = Store.copy(recall);
 		stored.setRecallId(String.valueOf(id));
 		stored.setManual(true);
+		// the recall list shows the number to call: the client's primary telephone
+		if (stored.getHomeTelephoneNo() == null && stored.getClientID() != null) {
+			try {
+				Client client = store.getClient(stored.getClientID().getId());
+				if (client.getPrimaryTelephoneDetails() != null) {
+					stored.setHomeTelephoneNo(client.getPrimaryTelephoneDetails().getTelephoneNo());
+				}
+			} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+				// a recall of a client no longer on file keeps the number it came with
+			}
+		}
 		recalls.put(stored.getRecallId(), stored);
 		return id;
 	}

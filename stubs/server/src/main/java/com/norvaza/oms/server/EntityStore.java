@@ -40,7 +40,13 @@ class EntityStore {
 			Map.entry("ReturnOrder", "orderId"),
 			Map.entry("PricingUpdate", "updateId"),
 			Map.entry("InputField", "itemId"),
-			Map.entry("ClientAudiologyStatus", "entryId"));
+			Map.entry("ClientAudiologyStatus", "entryId"),
+			Map.entry("WSIBClaim", "claimId"),
+			Map.entry("InsuranceClaim", "claimId"),
+			Map.entry("ManufacturerBill", "billId"),
+			Map.entry("MonthlyInventoryReport", "mirId"),
+			Map.entry("ClinicVendorInformationDTO", "subAccountId"),
+			Map.entry("TripVendorInsurer", "subAccountId"));
 
 	private final Map<Class<?>, Map<Long, Object>> tables = new LinkedHashMap<>();
 	private long nextId;

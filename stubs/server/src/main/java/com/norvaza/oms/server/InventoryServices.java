@@ -1,21 +1,39 @@
 package com.norvaza.oms.server;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 import com.norvaza.oms.common.accounting.Account;
+import com.norvaza.oms.common.accounting.PaymentApplication;
+import com.norvaza.oms.common.accounting.ClientRefund;
 import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.insurer.InsurerReturnCredit;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.NewAidOrder;
+import com.norvaza.oms.common.order.SaleableSale;
+import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.common.order.StockOrder;
+import com.norvaza.oms.common.returns.ReturnOrder;
+import com.norvaza.oms.common.returns.ReturnOrderCreditApplication;
+import com.norvaza.oms.common.returns.ReturnOrderID;
+import com.norvaza.oms.common.returns.ReturnOrderInsurerCreditApplication;
 import com.norvaza.oms.common.user.User;
 
 /**
  * Part of the stand-in for the clinic's OMS server: stock orders and the stock aids of each
  * location, on the store. The stock aid states are those the inventory screen acts on: 0 on
  * order, 1 in stock (may be sent for repair or returned to the manufacturer), 2 sent for repair
- * (may be received back), 3 loaned to a client, 8 reserved for a client.
+ * (may be received back), 3 loaned to a client, 8 reserved for a client. Also the returns of client
+ * orders (credit memos), their credit applications, and voiding an invoice.
  */
 public class InventoryServices {
 
@@ -23,9 +41,16 @@ public class InventoryServices {
 	static final int IN_STOCK = 1;
 	static final int LOANED = 3;
 
+	/** The client aid state of an aid returned from its order (ClientFileServices undoes it). */
+	static final int RETURNED = 10;
+	/** Transaction type of an invoice in the applications of payments and credits. */
+	private static final int INVOICE = 1;
+
+	private final Store store;
 	private final EntityStore entities;
 
 	public InventoryServices(Store store) {
+		this.store = store;
 		this.entities = store.entities;
 	}
 
@@ -157,6 +182,341 @@ public class InventoryServices {
 		for (Object o : aids) {
 			entities.delete(StockAid.class, EntityStore.idOf(o));
 		}
+	}
+
+	// ----------------------------------------------------------------- returns
+
+	/** Records the return of items of a delivered order (to the manufacturer); answers its id and number. */
+	public synchronized Object createReturnOrder(long branchId, long userId, ReturnOrder returnOrder, boolean flag, Set items) {
+		return returnId(saveReturn(returnOrder, userId, items, null));
+	}
+
+	/** Records the return of items of an order into the stock of the trip; answers its id and number. */
+	public synchronized Object createReturnOrderToStock(Client client, Trip trip, ReturnOrder returnOrder, boolean flag, Set items) {
+		returnOrder.setTripId(trip.getItemId());
+		return returnId(saveReturn(returnOrder, 0, items, trip));
+	}
+
+	/** Records the return of items of an undelivered order to the manufacturer; answers the return's id. */
+	public synchronized Long createReturnAndUpdateOrder(long branchId, long userId, ReturnOrder returnOrder, boolean returningFlag,
+			ClientOrder clientOrder, Client client) {
+		return saveReturn(returnOrder, userId, null, null).getOrderId();
+	}
+
+	/**
+	 * Stores a new return, dated now unless dated, numbered by its id: its aids leave the client
+	 * (into the trip's stock when one is given), its lines count as returned on the order, and the
+	 * insurer credit applications given go to the invoices they name.
+	 */
+	private ReturnOrder saveReturn(ReturnOrder returnOrder, long userId, Collection insurerApplications, Trip stockTrip) {
+		ClientOrder order = requireOrder(returnOrder.getClientOrderID().getOrderId());
+		if (returnOrder.getReturnTime() == null) {
+			returnOrder.setReturnTime(new Timestamp(System.currentTimeMillis()));
+		}
+		if (userId != 0) {
+			returnOrder.setModifierId(new com.norvaza.oms.common.user.UserID(order.getClientId().getBranchId(), userId));
+		}
+		Beans.set(returnOrder, "returnedToStock", stockTrip != null);
+		ReturnOrder stored = entities.save(returnOrder);
+		stored.setReturnOrderNumber(String.valueOf(stored.getOrderId()));
+		markReturned(order, stored, true, stockTrip);
+		entities.put(order);
+		if (insurerApplications != null) {
+			for (Object o : insurerApplications) {
+				applyInsurerCredit(stored, (ReturnOrderInsurerCreditApplication) o);
+			}
+		}
+		entities.put(stored);
+		store.addSystemJournalEntry(order.getClientId().getId(), "Return " + stored.getOrderId() + " of order " + order.getOrderId() + " created");
+		return stored;
+	}
+
+	private static ReturnOrderID returnId(ReturnOrder returnOrder) {
+		ReturnOrderID id = new ReturnOrderID(returnOrder.getOrderId());
+		Beans.set(id, "returnOrderNumber", String.valueOf(returnOrder.getOrderId()));
+		return id;
+	}
+
+	/**
+	 * Counts the return's lines as returned on the order (or no longer returned): the returned
+	 * quantities of the order's lines, and for each aid its aid order's return date and the client
+	 * aid's state (returned, or back to the state it had).
+	 */
+	private void markReturned(ClientOrder order, ReturnOrder returnOrder, boolean returned, Trip stockTrip) {
+		for (Object given : (List<?>) returnOrder.getReturnedAids()) {
+			HearingAidID aidId = (HearingAidID) Beans.get(given, "clientAidId");
+			if (aidId == null) {
+				continue;
+			}
+			for (AidOrder sold : order.getAidOrders()) {
+				if (sold.getClientAidId() != null && sold.getClientAidId().getId() == aidId.getId()) {
+					sold.setReturnedQuantity(returned ? sold.getQuantity() : 0);
+					Beans.set(sold, "returnDate", returned ? returnOrder.getReturnTime() : null);
+				}
+			}
+			ClientAid aid = store.findAid(aidId.getId());
+			if (aid != null && (returned || aid.getState() == RETURNED)) {
+				Integer previous = aid.getPreviousState();
+				int state = aid.getState();
+				store.changeAid(aid.getId(), a -> {
+					a.setPreviousState(returned ? state : null);
+					a.setState(returned ? RETURNED : previous == null ? ClientFileServices.DELIVERED : previous);
+				});
+				if (returned && stockTrip != null) {
+					toStock(aid, stockTrip.getItemId());
+				}
+			}
+		}
+		List<SaleableSale> lines = new ArrayList<>(returnOrder.getReturnedRepairs());
+		lines.addAll(returnOrder.getOtherReturnedItems());
+		for (SaleableSale line : lines) {
+			for (SaleableSale sold : order.allOrderItems()) {
+				if (sameLine(sold, line)) {
+					long quantity = sold.getReturnedQuantity() + (returned ? line.getReturnedQuantity() : -line.getReturnedQuantity());
+					sold.setReturnedQuantity(Math.max(0, Math.min(sold.getQuantity(), quantity)));
+					break;
+				}
+			}
+		}
+	}
+
+	private static boolean sameLine(SaleableSale sold, SaleableSale line) {
+		return sold.getSaleable() != null && line.getSaleable() != null && sold.getSaleable().getItemId() == line.getSaleable().getItemId()
+				&& java.util.Objects.equals(sold.getDescription(), line.getDescription());
+	}
+
+	/** Puts a returned client aid into the trip's stock: the stock aid it was sold from, else a new one. */
+	private void toStock(ClientAid aid, long tripId) {
+		StockAid stock = aid.getStockAidId() == null || aid.getStockAidId() == 0 ? null : entities.get(StockAid.class, aid.getStockAidId());
+		if (stock == null) {
+			stock = new StockAid();
+			stock.setModelID(aid.getModelID());
+			stock.setSerialNumber(aid.getSerialNumber());
+			stock.setMfrInvoiceAmount(aid.getMfrInvoiceAmount());
+			Beans.set(stock, "side", aid.getSide());
+			Beans.set(stock, "color", aid.getColor());
+		}
+		stock.setState(IN_STOCK);
+		stock.setClientId(null);
+		stock.setTripId(tripId);
+		stock.setReceivedDate(new Date());
+		entities.save(stock);
+	}
+
+	/** Applies part of an insurer's credit of the return to the invoice the application names. */
+	private void applyInsurerCredit(ReturnOrder returnOrder, ReturnOrderInsurerCreditApplication application) {
+		Date date = application.getAppliedDate() == null ? new Date() : application.getAppliedDate();
+		Beans.set(application, "returnOrderId", returnOrder.getOrderId());
+		Beans.set(application, "appliedDate", date);
+		((List) Beans.get(returnOrder, "insurerCreditApplications")).add(application);
+		ClientOrder invoice = requireOrder(application.getClientOrderId());
+		invoice.getInsurerReturnCredits().add(new InsurerReturnCredit(application.getInsurerID(), returnOrder.getOrderId(), date,
+				application.getAppliedAmount(), null));
+		entities.put(invoice);
+	}
+
+	/**
+	 * Stores the changed return (a historical edit, or a refund added): the order's returned lines
+	 * follow its items, and the insurer credit applications given are added.
+	 */
+	public synchronized Object updateReturnOrder(ReturnOrder returnOrder, User currentUser, Set changes) {
+		ReturnOrder before = requireReturn(returnOrder.getOrderId());
+		ClientOrder order = requireOrder(before.getClientOrderID().getOrderId());
+		markReturned(order, before, false, null);
+		if (currentUser != null) {
+			returnOrder.setModifierId(new com.norvaza.oms.common.user.UserID(currentUser.getBranchId(), currentUser.getUserId()));
+		}
+		ReturnOrder stored = entities.save(returnOrder);
+		markReturned(order, stored, true, null);
+		entities.put(order);
+		if (changes != null) {
+			for (Object o : changes) {
+				applyInsurerCredit(stored, (ReturnOrderInsurerCreditApplication) o);
+			}
+		}
+		entities.put(stored);
+		return returnId(stored);
+	}
+
+	/**
+	 * Removes the return: its lines are no longer returned on the order, its aids go back to the
+	 * state they had, and its credit applications are taken off the invoices.
+	 */
+	public synchronized void deleteReturnOrder(ReturnOrder returnOrder, User currentUser) {
+		ReturnOrder stored = requireReturn(returnOrder.getOrderId());
+		updateReturnOrderApplications(stored, new ArrayList(), new ArrayList(stored.getCreditApplications()));
+		for (ReturnOrderInsurerCreditApplication a : stored.getInsurerCreditApplications(null)) {
+			ClientOrder invoice = entities.get(ClientOrder.class, a.getClientOrderId());
+			if (invoice != null) {
+				invoice.getInsurerReturnCredits().removeIf(c -> c.getReturnOrderId() == stored.getOrderId());
+				entities.put(invoice);
+			}
+		}
+		ClientOrder order = requireOrder(stored.getClientOrderID().getOrderId());
+		markReturned(order, stored, false, null);
+		entities.put(order);
+		entities.delete(ReturnOrder.class, stored.getOrderId());
+		store.addSystemJournalEntry(order.getClientId().getId(), "Return " + stored.getOrderId() + " deleted");
+	}
+
+	/**
+	 * Applies the amount of the return's client credit to the order: the order's exchange credit
+	 * grows by it and the return records the application.
+	 */
+	public synchronized void applyReturnCredit(Client client, ReturnOrder returnOrder, ClientOrder latestOrder, BigDecimal amount) {
+		ReturnOrder stored = requireReturn(returnOrder.getOrderId());
+		ClientOrder order = requireOrder(latestOrder.getOrderId());
+		com.norvaza.oms.common.GlobalSettings gs = store.getGlobalSettings();
+		if (amount == null || amount.signum() <= 0 || amount.compareTo(stored.calculateAvailableCredit(gs)) > 0
+				|| amount.compareTo(order.calculateClientBalance(gs)) > 0) {
+			throw new IllegalArgumentException("The amount is more than the return's credit or the invoice's balance");
+		}
+		List<ReturnOrderCreditApplication> applications = new ArrayList<>(stored.getCreditApplications());
+		applications.add(new ReturnOrderCreditApplication(order.getClientId().getBranchId(), stored.getOrderId(), order.getOrderId(),
+				order.getInvoiceNumber(), amount));
+		stored.setCreditApplications(applications);
+		entities.put(stored);
+		changeExchangeCredit(order.getOrderId(), amount);
+	}
+
+	/**
+	 * Sets the return's credit applications to those kept (the first list), each applied to its
+	 * invoice's exchange credit instead of the ones it had. The second list holds either the
+	 * applications given up (the refunds stay) or the refunds kept (the others are deleted).
+	 */
+	public synchronized void updateReturnOrderApplications(ReturnOrder returnOrder, List applications, List unappliedApplications) {
+		ReturnOrder stored = requireReturn(returnOrder.getOrderId());
+		for (ReturnOrderCreditApplication a : stored.getCreditApplications()) {
+			changeExchangeCredit(a.getClientOrderId(), a.getAppliedAmount().negate());
+		}
+		for (Object o : applications) {
+			ReturnOrderCreditApplication a = (ReturnOrderCreditApplication) o;
+			changeExchangeCredit(a.getClientOrderId(), a.getAppliedAmount());
+		}
+		stored.setCreditApplications(new ArrayList<>(applications));
+		if (unappliedApplications.stream().noneMatch(o -> o instanceof ReturnOrderCreditApplication) && stored.getClientRefunds() != null) {
+			List<ClientRefund> kept = new ArrayList<>(unappliedApplications);
+			for (ClientRefund r : stored.getClientRefunds()) {
+				if (kept.stream().noneMatch(k -> k.getRefundId() == r.getRefundId())) {
+					entities.delete(ClientRefund.class, r.getRefundId());
+				}
+			}
+			stored.setClientRefunds(kept);
+		}
+		entities.put(stored);
+	}
+
+	private void changeExchangeCredit(long orderId, BigDecimal amount) {
+		ClientOrder order = entities.get(ClientOrder.class, orderId);
+		if (order != null) {
+			BigDecimal credit = (order.getExchangeCredit() == null ? BigDecimal.ZERO : order.getExchangeCredit()).add(amount);
+			order.setExchangeCredit(credit.signum() == 0 ? null : credit);
+			entities.put(order);
+		}
+	}
+
+	/** The client's returns with client credit neither applied nor refunded (all of them with includeSettled). */
+	public Object getUnappliedReturnOrders(long clientId, boolean includeSettled) {
+		com.norvaza.oms.common.GlobalSettings gs = store.getGlobalSettings();
+		return entities.all(ReturnOrder.class, r -> r.getClientId() != null && r.getClientId().getId() == clientId
+				&& (includeSettled || r.calculateAvailableCredit(gs).signum() > 0));
+	}
+
+	/** The return that took back the aid; null when none did. */
+	public Object retrieveReturnOrderByClientAidId(HearingAidID hearingAidId) {
+		for (ReturnOrder r : entities.all(ReturnOrder.class)) {
+			for (Object a : (List<?>) r.getReturnedAids()) {
+				HearingAidID id = (HearingAidID) Beans.get(a, "clientAidId");
+				if (id != null && id.getId() == hearingAidId.getId()) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Takes the aids of an undelivered order back into the trip's stock: each client aid is
+	 * returned and its aid order dated returned.
+	 */
+	public synchronized void returnUndeliveredOrderToStock(Client client, Trip trip, List returns, User currentUser, Timestamp timestamp) {
+		for (Object o : returns) {
+			HearingAidID aidId = (HearingAidID) Beans.get(o, "clientAidId");
+			ClientAid aid = store.findAid(aidId.getId());
+			if (aid == null) {
+				throw new IllegalArgumentException("No aid " + aidId.getId());
+			}
+			if (aid.getState() == ClientFileServices.DELIVERED) {
+				throw new IllegalStateException("Aid " + aid.getId() + " was delivered");
+			}
+			ReturnOrder marks = new ReturnOrder();
+			((List) marks.getReturnedAids()).add(o);
+			marks.setReturnTime(timestamp == null ? new Timestamp(System.currentTimeMillis()) : timestamp);
+			ClientOrder order = requireOrder(Store.orderIdOfAid(aid));
+			markReturned(order, marks, true, trip);
+			entities.put(order);
+		}
+	}
+
+	// ----------------------------------------------------------------- orders
+
+	/**
+	 * Voids the invoice: the payments and credits applied to it become unapplied, the aids sold on
+	 * it leave the client's file (stock aids go back into stock) and the order is removed.
+	 */
+	public synchronized void voidClientOrder(ClientOrder order, User currentUser, Object value) {
+		ClientOrder stored = requireOrder(order.getOrderId());
+		for (Object o : entities.all(Object.class, o -> Beans.get(o, "orderApplications") instanceof List)) {
+			List<PaymentApplication> applications = (List<PaymentApplication>) Beans.get(o, "orderApplications");
+			if (applications.removeIf(a -> a.getApplicationTxnId() == stored.getOrderId() && a.getApplicationTxnType() == INVOICE)) {
+				entities.put(o);
+			}
+		}
+		for (ClientAid aid : store.aidsOfOrder(stored.getOrderId())) {
+			if (aid.getStockAidId() != null && aid.getStockAidId() != 0) {
+				toStock(aid, stored.getTripId());
+			}
+			store.removeAid(aid.getId());
+		}
+		entities.delete(ClientOrder.class, stored.getOrderId());
+		store.addSystemJournalEntry(stored.getClientId().getId(), "Invoice " + stored.getInvoiceNumber() + " voided");
+	}
+
+	/** Stores the prescriber and the fitter (delivered by) of each of the order's new aid orders. */
+	public synchronized void updateNewAidOrderPrescriberIdDeliveredById(ClientOrder order) {
+		ClientOrder stored = requireOrder(order.getOrderId());
+		for (AidOrder given : order.getAidOrders()) {
+			for (AidOrder aidOrder : stored.getAidOrders()) {
+				if (given instanceof NewAidOrder && aidOrder instanceof NewAidOrder && given.getClientAidId() != null
+						&& aidOrder.getClientAidId() != null && given.getClientAidId().getId() == aidOrder.getClientAidId().getId()) {
+					for (String p : new String[] { "prescriberId", "prescriberType", "deliveredById" }) {
+						Beans.set(aidOrder, p, Beans.get(given, p));
+					}
+				}
+			}
+		}
+		entities.put(stored);
+	}
+
+	/** The same for a draft order. */
+	public synchronized void updateDraftNewAidOrderPrescriberIdDeliveredById(ClientOrder order) {
+		updateNewAidOrderPrescriberIdDeliveredById(order);
+	}
+
+	private ReturnOrder requireReturn(long id) {
+		ReturnOrder stored = entities.get(ReturnOrder.class, id);
+		if (stored == null) {
+			throw new IllegalArgumentException("No return " + id);
+		}
+		return stored;
+	}
+
+	private ClientOrder requireOrder(long id) {
+		ClientOrder order = entities.get(ClientOrder.class, id);
+		if (order == null) {
+			throw new IllegalArgumentException("No order " + id);
+		}
+		return order;
 	}
 
 	private StockAid require(StockAid aid) {

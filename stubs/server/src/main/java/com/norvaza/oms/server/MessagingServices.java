@@ -10,18 +10,26 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 
+import com.norvaza.common.address.GenericFaxRecipient;
 import com.norvaza.messaging.email.SendEmailMessageRequest;
 import com.norvaza.messaging.fax.SendFaxRequest;
+import com.norvaza.oms.common.OMSConstants.FormsRequestFormState;
+import com.norvaza.oms.common.OMSConstants.FormsRequestState;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.ClientJournalEntry;
 import com.norvaza.oms.common.client.HeidiHealthClientJournalEntry;
 import com.norvaza.oms.common.client.SendingEmail;
+import com.norvaza.oms.common.document.fax.OutboundFax;
+import com.norvaza.oms.common.form.FormsRequest;
+import com.norvaza.oms.common.form.FormsRequestForm;
+import com.norvaza.oms.common.form.FormsRequestStateChange;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
 import com.norvaza.oms.common.notification.InteractiveSmsConversationToolbarNotification;
 import com.norvaza.oms.common.notification.InteractiveSmsMessageRecievedNotification;
 import com.norvaza.oms.common.notification.InteractiveSmsMessageSentNotification;
 import com.norvaza.oms.common.sms.SmsConversation;
 import com.norvaza.oms.common.sms.SmsConversationMessage;
+import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.scheduling.common.EventInformation;
 
@@ -75,6 +83,19 @@ public class MessagingServices {
 		stored.setCreatedTime(Calendar.getInstance());
 		if (stored.getMessages() == null) {
 			stored.setMessages(new ArrayList<SmsConversationMessage>());
+		}
+		// the client's number is shown under the client's name
+		if (stored.getParticipants() != null) {
+			for (com.norvaza.oms.common.sms.SmsConversationParticipant p : stored.getParticipants()) {
+				if (p.getName() == null && p.getClientId() > 0) {
+					try {
+						com.norvaza.oms.common.client.Client c = store.getClient(p.getClientId());
+						Beans.set(p, "name", c.getGivenName() + " " + c.getSurname());
+					} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+						throw new IllegalArgumentException("No client " + p.getClientId());
+					}
+				}
+			}
 		}
 		conversations.put(stored.getConversationId(), stored);
 		return Store.copy(stored);
@@ -155,6 +176,49 @@ public class MessagingServices {
 		return result;
 	}
 
+	/**
+	 * For each of the clinic's sending numbers, the SMS segments (160 characters each) the clinic
+	 * sent from it this month and the month before.
+	 */
+	public synchronized Object retrieveSmsSendingNumberUsage() {
+		Calendar monthStart = Calendar.getInstance();
+		monthStart.set(Calendar.DAY_OF_MONTH, 1);
+		monthStart.set(Calendar.HOUR_OF_DAY, 0);
+		monthStart.set(Calendar.MINUTE, 0);
+		monthStart.set(Calendar.SECOND, 0);
+		monthStart.set(Calendar.MILLISECOND, 0);
+		Calendar priorStart = (Calendar) monthStart.clone();
+		priorStart.add(Calendar.MONTH, -1);
+		ArrayList<com.norvaza.oms.common.sms.SmsSendingNumberUsage> result = new ArrayList<>();
+		for (com.norvaza.oms.common.sms.SmsSendingNumber number : store.entities.all(com.norvaza.oms.common.sms.SmsSendingNumber.class)) {
+			int current = 0;
+			int prior = 0;
+			for (SmsConversation c : conversations.values()) {
+				if (c.getSmsSendingNumberId() != number.getItemId() || c.getMessages() == null) {
+					continue;
+				}
+				for (SmsConversationMessage m : c.getMessages()) {
+					if (m.isSentByClinic() && m.getSentTime() != null) {
+						int segments = Math.max(1, (m.getMessage() == null ? 0 : m.getMessage().length() + 159) / 160);
+						if (!m.getSentTime().before(monthStart)) {
+							current += segments;
+						} else if (!m.getSentTime().before(priorStart)) {
+							prior += segments;
+						}
+					}
+				}
+			}
+			com.norvaza.oms.common.sms.SmsSendingNumberUsage usage = new com.norvaza.oms.common.sms.SmsSendingNumberUsage();
+			Beans.set(usage, "provisionedNumber", number.getProvisionedNumber());
+			Beans.set(usage, "formattedProvisionedNumber", number.getProvisionedNumber());
+			Beans.set(usage, "countryCode", number.getCountryCode());
+			Beans.set(usage, "currentMonthSegmentTotal", current);
+			Beans.set(usage, "previousMonthSegmentTotal", prior);
+			result.add(usage);
+		}
+		return result;
+	}
+
 	/** The messaging panel sends the branch, the conversation id, the draft text (null clears it) and the user. */
 	public synchronized void insertOrUpdateSmsConversationMessageDraft(int branchId, String conversationId, String draftText, int userId) {
 		SmsConversation c = conversations.get(conversationId);
@@ -167,17 +231,39 @@ public class MessagingServices {
 
 	// ----------------------------------------------------------------- e-mail, fax, notifications
 
-	/** Records the fax as sent. */
+	/**
+	 * Records the fax as sent: an outbound fax of the sending location, dated now, to the
+	 * recipient's number, with its pages and content.
+	 */
 	public synchronized void storeAndSendOutboundFax(SendFaxRequest request) {
-		outbox.add(request);
+		OutboundFax fax = new OutboundFax();
+		GenericFaxRecipient recipient = (GenericFaxRecipient) Beans.get(request, "recipient");
+		Beans.set(fax, "repositoryID", UUID.randomUUID().toString());
+		fax.setTitle((String) Beans.get(request, "subject"));
+		fax.setContent((byte[]) Beans.get(request, "faxContent"));
+		fax.setDateAdded(Calendar.getInstance());
+		Beans.set(fax, "addedByUserId", Beans.get(request, "userId"));
+		Beans.set(fax, "sendingUserId", Beans.get(request, "userId"));
+		Beans.set(fax, "transmissionTime", Calendar.getInstance());
+		Beans.set(fax, "transmittedStatus", 1);
+		Beans.set(fax, "numberOfPages", new ArrayList<>(List.of(Beans.get(request, "pageCount"))));
+		Beans.set(fax, "patientName", Beans.get(request, "clientName"));
+		if (recipient != null) {
+			fax.setRecipientName(recipient.getFaxRecipientName());
+			fax.setRecipientDestination(recipient.getFaxNo());
+		}
+		fax.getMetadata().put("tripId", Beans.get(request, "tripId"));
+		fax.getMetadata().put("archived", Boolean.FALSE);
+		outbox.add(fax);
 	}
 
-	/** The faxes recorded as sent, newest first, the page from offset. */
-	public synchronized Object retrieveOutboundFaxes(long ownerId, boolean includeSent, int offset, int limit) {
-		List<Object> faxes = new ArrayList<>();
+	/** The location's faxes in the archived folder or the active one, newest first, the page from offset. */
+	public synchronized Object retrieveOutboundFaxes(long tripId, boolean archived, int offset, int limit) {
+		List<OutboundFax> faxes = new ArrayList<>();
 		for (int i = outbox.size() - 1; i >= 0; i--) {
-			if (outbox.get(i) instanceof SendFaxRequest) {
-				faxes.add(Store.copy((java.io.Serializable) outbox.get(i)));
+			if (outbox.get(i) instanceof OutboundFax fax && Long.valueOf(tripId).equals(((Number) fax.getMetadata().get("tripId")).longValue())
+					&& archived == Boolean.TRUE.equals(fax.getMetadata().get("archived"))) {
+				faxes.add(Store.copy(fax));
 			}
 		}
 		int from = Math.max(0, Math.min(offset, faxes.size()));
@@ -185,11 +271,23 @@ public class MessagingServices {
 		return new ArrayList<>(faxes.subList(from, to));
 	}
 
+	/** Moves the faxes to the archived folder, or back to the active one. */
+	public synchronized void updateFaxArchivedStatus(List documents, long userId, boolean archived) {
+		for (Object d : documents) {
+			String id = ((OutboundFax) d).getRepositoryID();
+			for (Object o : outbox) {
+				if (o instanceof OutboundFax fax && fax.getRepositoryID().equals(id)) {
+					fax.getMetadata().put("archived", archived);
+				}
+			}
+		}
+	}
+
 	/** Records the e-mail as sent and notes it in the client's journal. */
 	public synchronized void sendDocumentByEmail(SendEmailMessageRequest request, ClientID clientId, SendingEmail sender, String message) {
 		outbox.add(request);
 		if (clientId != null) {
-			store.addSystemJournalEntry(clientId.getId(), message == null ? "Document sent by e-mail" : message);
+			store.addSystemJournalEntry(clientId.getId(), message == null ? "Document sent by e-mail" : "E-mail sent: " + message);
 		}
 	}
 
@@ -241,6 +339,65 @@ public class MessagingServices {
 		String hash = "smsConfig:" + trip.getItemId();
 		store.putHashValue(hash, "smsSendingNumberId", smsSendingNumberId == null ? null : String.valueOf(smsSendingNumberId));
 		store.putHashValue(hash, "parentTripId", String.valueOf(parentTripId));
+		// the location as the settings hand it out carries them too
+		setTripSmsNumber(trip.getItemId(), smsSendingNumberId, parentTripId);
+	}
+
+	private void setTripSmsNumber(long tripId, Long smsSendingNumberId, long parentTripId) {
+		for (com.norvaza.oms.common.address.Trip t : store.getGlobalSettings().getTrips()) {
+			if (t.getItemId() == tripId) {
+				t.setSmsSendingNumberId(smsSendingNumberId == null ? null : smsSendingNumberId.intValue());
+				t.setSmsParentTripId((int) parentTripId);
+				store.createOrUpdateTrip(t);
+			}
+		}
+	}
+
+	/**
+	 * Creates the location's SMS sending number. The stand-in reaches no carrier: an order for the
+	 * clinic's own (hosted) number is recorded with its letter of authorization and phone bill, a
+	 * new or toll-free number with its order details, and the number is provisioned and verified at
+	 * once. The location gets the number and sends from it itself. Answers the stored number.
+	 */
+	public synchronized SmsSendingNumber createSmsSendingNumber(SmsSendingNumber number, Long tripId, java.util.HashMap configMap,
+			java.util.HashMap extraMap, java.util.HashMap metadataMap, java.util.HashMap optionsMap) {
+		if ("hosted_number".equals(number.getProvisioningType()) && (metadataMap == null || metadataMap.get("loa") == null || metadataMap.get("bill") == null)) {
+			throw new IllegalArgumentException("A hosted number order needs the letter of authorization and the latest phone bill");
+		}
+		if (tripId != null) {
+			Beans.set(number, "tripId", tripId.longValue());
+		}
+		if (number.getDescription() == null) {
+			number.setDescription(number.getProvisionedNumber());
+		}
+		Beans.set(number, "provisioningStatus", "provisioned");
+		Beans.set(number, "verificationStatus", "verified");
+		Beans.set(number, "numberAssignmentStatus", tripId == null ? "unassigned" : "assigned");
+		Beans.set(number, "provisionedAndVerified", true);
+		SmsSendingNumber stored = store.entities.save(number);
+		String hash = "smsNumberOrder:" + stored.getItemId();
+		for (java.util.HashMap details : java.util.Arrays.asList(configMap, extraMap, metadataMap, optionsMap)) {
+			if (details != null) {
+				for (Object key : details.keySet()) {
+					Object value = details.get(key);
+					store.putHashValue(hash, String.valueOf(key), value instanceof byte[] ? ((byte[]) value).length + " bytes" : String.valueOf(value));
+				}
+			}
+		}
+		if (tripId != null) {
+			setTripSmsNumber(tripId, stored.getItemId(), tripId);
+		}
+		return stored;
+	}
+
+	/** Records the hosted number order's documents sent again (the letter of authorization and the bill). */
+	public synchronized void uploadHostedNumberOrderDocuments(String orderId, java.util.HashMap documents, SmsSendingNumber smsSendingNumber) {
+		String hash = "smsNumberOrder:" + smsSendingNumber.getItemId();
+		store.putHashValue(hash, "orderId", orderId);
+		for (Object key : documents.keySet()) {
+			Object value = documents.get(key);
+			store.putHashValue(hash, String.valueOf(key), value instanceof byte[] ? ((byte[]) value).length + " bytes" : String.valueOf(value));
+		}
 	}
 
 	// ----------------------------------------------------------------- marketing
@@ -287,6 +444,243 @@ public class MessagingServices {
 		}
 	}
 
+	/**
+	 * Runs the campaign's targeting query on the clients and makes the clients it selects the
+	 * campaign's members, storing the query as the campaign's targeting criteria. The query builder
+	 * writes "SELECT c.client_id FROM client c" followed by conditions "c.column op value" joined by
+	 * AND (columns in snake case name the client's properties; print_only, email_only and
+	 * print_and_email select the clients the campaign can reach that way); the sub-queries add
+	 * conditions of the same form.
+	 */
+	public synchronized void executeMarketingQuery(String query, MarketingCampaign campaign, List clients, Object queryContext)
+			throws Exception {
+		List<String> conditions = new ArrayList<>(conditionsOf(query));
+		if (clients != null) {
+			for (Object sub : clients) {
+				conditions.addAll(conditionsOf(String.valueOf(sub)));
+			}
+		}
+		Set<Object> members = new java.util.LinkedHashSet<>();
+		System.err.println("H5DEBUG " + query + " " + conditions + " " + store.getClients(null).size());
+		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
+			com.norvaza.oms.common.client.Client client = store.getClient(c.getId());
+			boolean match = true;
+			for (String condition : conditions) {
+				match &= matches(client, condition);
+			}
+			if (match) {
+				members.add(c);
+			}
+		}
+		new OMSServiceImpl(store).updateGroupOrCampaignClients(campaign, members);
+		MarketingCampaign stored = store.entities.get(MarketingCampaign.class, campaign.getItemId());
+		if (stored == null) {
+			throw new IllegalArgumentException("No campaign " + campaign.getItemId());
+		}
+		Beans.set(stored, "targetingCriteria", campaign.getTargetingCriteria());
+		Beans.set(stored, "memberCount", members.size());
+		store.entities.put(stored);
+	}
+
+	/** The conditions of a query: what follows "FROM client c" (or WHERE) up to GROUP BY, split at AND. */
+	private static List<String> conditionsOf(String query) {
+		String q = query.replaceAll("\\s+", " ").trim();
+		java.util.regex.Matcher from = java.util.regex.Pattern.compile("(?i)\\bFROM client c\\b").matcher(q);
+		int start = from.find() ? from.end() : 0;
+		String rest = q.substring(start).replaceAll("(?i)\\bGROUP BY\\b.*$", "").trim();
+		rest = rest.replaceFirst("(?i)^(WHERE|AND)\\s+", "");
+		List<String> result = new ArrayList<>();
+		for (String part : rest.split("(?i)\\s+AND\\s+")) {
+			if (!part.isBlank()) {
+				result.add(part.trim());
+			}
+		}
+		return result;
+	}
+
+	/** Whether the client meets one condition "c.column op value". */
+	private static boolean matches(com.norvaza.oms.common.client.Client client, String condition) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+				"(?i)^\\(?c\\.(\\w+)\\s*(<>|!=|<=|>=|=|<|>|NOT LIKE|LIKE|NOT IN|IN|IS NOT NULL|IS NULL)\\s*(.*?)\\)?$").matcher(condition);
+		if (!m.matches()) {
+			throw new IllegalArgumentException("The query condition " + condition + " is not understood");
+		}
+		String column = m.group(1).toLowerCase();
+		String op = m.group(2).toUpperCase();
+		String value = m.group(3).trim().replaceAll("^'(.*)'$", "$1");
+		Object actual;
+		switch (column) {
+		case "print_only":
+			actual = !Boolean.TRUE.equals(Beans.get(client, "doNotMail"));
+			break;
+		case "email_only":
+			actual = canEmail(client);
+			break;
+		case "print_and_email":
+			actual = !Boolean.TRUE.equals(Beans.get(client, "doNotMail")) || canEmail(client);
+			break;
+		default:
+			StringBuilder property = new StringBuilder();
+			for (String word : column.split("_")) {
+				property.append(property.length() == 0 ? word : Character.toUpperCase(word.charAt(0)) + word.substring(1));
+			}
+			if (!Beans.has(client, property.toString())) {
+				throw new IllegalArgumentException("The query names " + column + ", which clients do not have");
+			}
+			actual = Beans.get(client, property.toString());
+		}
+		if (actual == null && ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value))) {
+			actual = Boolean.FALSE;
+		}
+		switch (op) {
+		case "IS NULL":
+			return actual == null || String.valueOf(actual).isEmpty();
+		case "IS NOT NULL":
+			return actual != null && !String.valueOf(actual).isEmpty();
+		case "LIKE":
+		case "NOT LIKE":
+			boolean like = actual != null && String.valueOf(actual).toLowerCase().matches(value.toLowerCase().replace("%", ".*").replace("_", "."));
+			return op.equals("LIKE") == like;
+		case "IN":
+		case "NOT IN":
+			boolean in = false;
+			for (String v : value.replaceAll("^\\(|\\)$", "").split(",")) {
+				in |= String.valueOf(actual).equalsIgnoreCase(v.trim().replaceAll("^'(.*)'$", "$1"));
+			}
+			return op.equals("IN") == in;
+		default:
+			break;
+		}
+		int cmp;
+		if (actual instanceof Number) {
+			cmp = Double.compare(((Number) actual).doubleValue(), Double.parseDouble(value));
+		} else {
+			cmp = String.valueOf(actual).compareToIgnoreCase(value);
+		}
+		switch (op) {
+		case "=":
+			return cmp == 0;
+		case "<>":
+		case "!=":
+			return cmp != 0;
+		case "<":
+			return cmp < 0;
+		case ">":
+			return cmp > 0;
+		case "<=":
+			return cmp <= 0;
+		default:
+			return cmp >= 0;
+		}
+	}
+
+	private static boolean canEmail(com.norvaza.oms.common.client.Client client) {
+		return !client.isDoNotEmail() && client.getEmailAddress() != null && !client.getEmailAddress().isBlank();
+	}
+
+	/**
+	 * Records the automated campaign as e-mailed (never sent out) to its members who can be
+	 * e-mailed, and marks it sent; answers how many e-mails went, as the automation panel shows.
+	 */
+	public synchronized Object sendAutomatedCampaignToEmailRecipients(MarketingCampaign campaign, String subject, String body,
+			Object emailConfig) throws Exception {
+		List<Object> recipients = new ArrayList<>();
+		for (com.norvaza.oms.common.client.TargetedClientInformation c : campaignMembers(campaign.getItemId())) {
+			if (canEmail(store.getClient(c.getId()))) {
+				recipients.add(c);
+			}
+		}
+		markSent(campaign, recipients, true);
+		outbox.add(subject == null ? campaign.getDescription() : subject);
+		return recipients.size();
+	}
+
+	/**
+	 * The automated campaign sent through the clinic's marketing platform: recorded as e-mailed to
+	 * its members who can be e-mailed, as the other automated e-mails are.
+	 */
+	public Object sendOticonMapAutomatedCampaignToEmailRecipients(MarketingCampaign campaign, String subject, Object emailConfig)
+			throws Exception {
+		return sendAutomatedCampaignToEmailRecipients(campaign, subject, null, emailConfig);
+	}
+
+	/** The clients who are members of the campaign (or group). */
+	private List<com.norvaza.oms.common.client.TargetedClientInformation> campaignMembers(long campaignId) {
+		List<com.norvaza.oms.common.client.TargetedClientInformation> result = new ArrayList<>();
+		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
+			if (c.getClientGroupingClients() != null && c.getClientGroupingClients().stream()
+					.anyMatch(g -> ((com.norvaza.oms.common.marketing.ClientGroupingClient) g).getGroupId() == campaignId)) {
+				result.add(c);
+			}
+		}
+		return result;
+	}
+
+	/** The e-mail templates of the marketing kind. */
+	public Object retrieveMarketingEmailTemplates() {
+		return store.entities.all(com.norvaza.oms.common.marketing.EmailTemplate.class,
+				t -> Beans.get(t, "templateType") == com.norvaza.oms.common.OMSConstants.EmailTemplateType.MARKETING);
+	}
+
+	/**
+	 * The template's e-mail in the language (the default translation when it has none in that
+	 * language and the caller allows it), between its header and footer: a map of "html" and
+	 * "subject", as the previews read it; empty html when there is no such translation.
+	 */
+	public Object retrieveEmailTemplateHTML(long branchId, long templateId, long languageId, boolean fallbackToDefault) {
+		com.norvaza.oms.common.marketing.EmailTemplate template = store.entities.get(com.norvaza.oms.common.marketing.EmailTemplate.class, templateId);
+		if (template == null) {
+			throw new IllegalArgumentException("No e-mail template " + templateId);
+		}
+		com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation body = translation(template.getTranslations(), languageId, fallbackToDefault);
+		StringBuilder html = new StringBuilder();
+		if (body != null && body.getTemplateHTML() != null) {
+			html.append(headerOrFooterHtml(template.getEmailHeaderTemplateId(), languageId));
+			html.append(body.getTemplateHTML());
+			html.append(headerOrFooterHtml(template.getEmailFooterTemplateId(), languageId));
+		}
+		Map<String, Object> result = new LinkedHashMap<>();
+		result.put("html", html.toString());
+		result.put("subject", body == null ? null : body.getSubject());
+		return result;
+	}
+
+	private String headerOrFooterHtml(Long id, long languageId) {
+		com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate t = id == null ? null
+				: store.entities.get(com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate.class, id);
+		com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation tr = t == null ? null : translation(t.getTranslations(), languageId, true);
+		return tr == null || tr.getTemplateHTML() == null ? "" : tr.getTemplateHTML();
+	}
+
+	private static com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation translation(
+			List<com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation> translations, long languageId, boolean fallbackToDefault) {
+		if (translations == null) {
+			return null;
+		}
+		for (com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation t : translations) {
+			if (t.getTranslationLanguageId() == languageId) {
+				return t;
+			}
+		}
+		if (fallbackToDefault) {
+			for (com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation t : translations) {
+				if (t.isDefaultTranslation()) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The campaign's stored targeting criteria (null when it has none yet). */
+	public Object retrieveMarketingCampaignTargetingCriteriaByCampaignId(long campaignId) {
+		MarketingCampaign c = store.entities.get(MarketingCampaign.class, campaignId);
+		if (c == null) {
+			throw new IllegalArgumentException("No campaign " + campaignId);
+		}
+		return c.getTargetingCriteria();
+	}
+
 	private MarketingCampaign markSent(MarketingCampaign campaign, List recipients, boolean emailed) {
 		Beans.set(campaign, "sent", true);
 		Beans.set(campaign, "emailed", emailed);
@@ -305,6 +699,203 @@ public class MessagingServices {
 			}
 		}
 		return store.entities.save(campaign);
+	}
+
+	// ----------------------------------------------------------------- forms requests
+
+	/**
+	 * The forms requests the criteria ask for: a map of branchId and clientId (either left out for
+	 * every one), as the forms requests panel builds it; newest first.
+	 */
+	public Object retrieveFormsRequests(Object criteria) {
+		Map<?, ?> c = criteria instanceof Map ? (Map<?, ?>) criteria : Map.of();
+		Object branchId = c.get("branchId");
+		Object clientId = c.get("clientId");
+		List<FormsRequest> result = store.entities.all(FormsRequest.class,
+				r -> (branchId == null || r.getBranchId() == 0 || r.getBranchId() == ((Number) branchId).longValue())
+						&& (clientId == null || (r.getClientId() != null && r.getClientId() == ((Number) clientId).longValue())));
+		result.sort((a, b) -> Long.compare(b.getFormsRequestId(), a.getFormsRequestId()));
+		return new ArrayList<>(result);
+	}
+
+	/**
+	 * The request's history as its dates record it: created, sent (to the tablet or the e-mail
+	 * address), submitted, and the state it stands in now when that came later; oldest first.
+	 */
+	public List retrieveFormsRequestHistory(long branchId, long formsRequestId) {
+		FormsRequest r = store.entities.get(FormsRequest.class, formsRequestId);
+		if (r == null) {
+			throw new IllegalArgumentException("No forms request " + formsRequestId);
+		}
+		List<FormsRequestStateChange> history = new ArrayList<>();
+		User creator = store.getUser(r.getCreatorId());
+		history.add(stateChange(r, FormsRequestState.GENERATED, r.getCreatedTime(), creator));
+		if (r.getSentTime() != null) {
+			FormsRequestStateChange sent = stateChange(r, FormsRequestState.SENT, r.getSentTime(), creator);
+			Beans.set(sent, "sent", true);
+			history.add(sent);
+		}
+		if (r.getSubmittedTime() != null) {
+			FormsRequestStateChange submitted = stateChange(r, FormsRequestState.SUBMITTED, r.getSubmittedTime(), null);
+			Beans.set(submitted, "form", true);
+			history.add(submitted);
+		}
+		FormsRequestState now = r.getState();
+		if (now != null && now != FormsRequestState.GENERATED && now != FormsRequestState.SENT && now != FormsRequestState.SUBMITTED) {
+			FormsRequestStateChange last = stateChange(r, now, null, null);
+			Beans.set(last, "fail", now == FormsRequestState.BOUNCED || now == FormsRequestState.ERROR);
+			Beans.set(last, "viewed", now == FormsRequestState.VIEWED);
+			history.add(last);
+		}
+		return history;
+	}
+
+	private static FormsRequestStateChange stateChange(FormsRequest r, FormsRequestState state, Calendar time, User user) {
+		FormsRequestStateChange change = new FormsRequestStateChange();
+		Beans.set(change, "newState", state);
+		Beans.set(change, "changeTime", time == null ? new Date() : time.getTime());
+		Beans.set(change, "tabletId", r.getTabletId());
+		Beans.set(change, "recipientEmailAddress", r.getRecipientEmailAddress());
+		Beans.set(change, "emailAddress", r.getTabletId() == null && r.getRecipientEmailAddress() != null);
+		if (user != null) {
+			Beans.set(change, "userId", user.getUserId());
+			Beans.set(change, "userFirstName", user.getFirstname());
+			Beans.set(change, "userLastName", user.getLastname());
+		}
+		return change;
+	}
+
+	/**
+	 * Sets the form's state in its request, linking the request to the client given (archiving a
+	 * form files it for that client). When every form of the request is completed or archived the
+	 * request is completed; when every one is archived, archived.
+	 */
+	public synchronized void updateFormsRequestFormStateWithClient(FormsRequestForm form, FormsRequestFormState state, long userId,
+			com.norvaza.oms.common.client.TargetedClientInformation target) {
+		FormsRequest r = store.entities.get(FormsRequest.class, form.getFormsRequestId());
+		if (r == null) {
+			throw new IllegalArgumentException("No forms request " + form.getFormsRequestId());
+		}
+		boolean found = false;
+		for (FormsRequestForm f : r.getFormsRequestForms()) {
+			if (sameForm(f, form)) {
+				f.setState(state);
+				found = true;
+			}
+		}
+		if (!found) {
+			throw new IllegalArgumentException("No such form in forms request " + r.getFormsRequestId());
+		}
+		if (target != null && target.getId() != 0) {
+			Beans.set(r, "clientId", target.getId());
+		}
+		boolean allDone = true;
+		boolean allArchived = true;
+		for (FormsRequestForm f : r.getFormsRequestForms()) {
+			allDone &= f.getState() == FormsRequestFormState.COMPLETED || f.getState() == FormsRequestFormState.ARCHIVED;
+			allArchived &= f.getState() == FormsRequestFormState.ARCHIVED;
+		}
+		if (allArchived) {
+			r.setState(FormsRequestState.ARCHIVED);
+		} else if (allDone) {
+			r.setState(FormsRequestState.COMPLETED);
+		}
+		store.entities.put(r);
+		if (state == FormsRequestFormState.ARCHIVED && r.getClientId() != null) {
+			store.addSystemJournalEntry(r.getClientId(), "Form " + (form.getTitle() == null ? "" : form.getTitle() + " ") + "archived");
+		}
+	}
+
+	private static boolean sameForm(FormsRequestForm a, FormsRequestForm b) {
+		if (a.getRepositoryID() != null && b.getRepositoryID() != null) {
+			return a.getRepositoryID().equals(b.getRepositoryID());
+		}
+		return java.util.Objects.equals(a.getTemplateRepositoryID(), b.getTemplateRepositoryID())
+				&& java.util.Objects.equals(a.getHtmlFormId(), b.getHtmlFormId());
+	}
+
+	/**
+	 * Creates or updates the client from a processed form, with the new insurers, physician and
+	 * referral source entered on it, and archives the forms when asked (Boolean.class). Answers
+	 * what the client caches: Long.class the client's id, Set.class the insurers stored,
+	 * Physician.class and ReferralSource.class the new list items.
+	 */
+	public synchronized Map createOrUpdateClientFromForm(Map formValues, List formLists, User currentUser) throws Exception {
+		Map<Object, Object> result = new LinkedHashMap<>();
+		Set<Object> insurers = new java.util.LinkedHashSet<>();
+		Object newInsurers = formValues.get(Set.class);
+		if (newInsurers instanceof java.util.Collection) {
+			for (Object i : (java.util.Collection<?>) newInsurers) {
+				insurers.add(store.createOrUpdateListItem((com.norvaza.common.GenericListItem) i));
+			}
+		}
+		result.put(Set.class, insurers);
+		for (Class<?> kind : new Class<?>[] { com.norvaza.oms.common.client.Physician.class, com.norvaza.oms.common.marketing.ReferralSource.class }) {
+			Object item = formValues.get(kind);
+			if (item != null && EntityStore.idOf(item) <= 0) {
+				result.put(kind, store.createOrUpdateListItem((com.norvaza.common.GenericListItem) item));
+			}
+		}
+		com.norvaza.oms.common.client.Client client = (com.norvaza.oms.common.client.Client) formValues.get(com.norvaza.oms.common.client.Client.class);
+		Object saved = store.createOrUpdateClient(client, false, currentUser == null ? 0 : currentUser.getUserId());
+		if (saved instanceof Exception) {
+			throw (Exception) saved;
+		}
+		long clientId = ((com.norvaza.oms.common.client.Client) saved).getId();
+		result.put(Long.class, clientId);
+		if (Boolean.TRUE.equals(formValues.get(Boolean.class)) && formLists != null) {
+			com.norvaza.oms.common.client.TargetedClientInformation target = new com.norvaza.oms.common.client.TargetedClientInformation();
+			target.setId(clientId);
+			for (Object f : formLists) {
+				updateFormsRequestFormStateWithClient((FormsRequestForm) f, FormsRequestFormState.ARCHIVED,
+						currentUser == null ? 0 : currentUser.getUserId(), target);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Puts a document on the clinic tablet for the client to sign: a forms request to the tablet
+	 * holding the one document. The document screens send the document, the tablet, the title and
+	 * category chosen, the client and the audiology entry the document belongs to (none when null).
+	 * Answers the stored request.
+	 */
+	public synchronized Object signOnTablet(byte[] document, long tabletId, String title, long categoryId, long clientId, Long entryId,
+			long userId) {
+		com.norvaza.oms.common.form.FormsRequestTablet tablet = store.entities.get(com.norvaza.oms.common.form.FormsRequestTablet.class, tabletId);
+		if (tablet == null) {
+			throw new IllegalArgumentException("No tablet " + tabletId);
+		}
+		FormsRequestForm form = new FormsRequestForm();
+		form.setTitle(title);
+		form.setContent(document);
+		Beans.set(form, "documentCategoryId", categoryId == 0 ? null : categoryId);
+		Beans.set(form, "repositoryID", UUID.randomUUID().toString());
+		Beans.set(form, "state", FormsRequestFormState.INCOMPLETE);
+		if (entryId != null) {
+			form.getMetadata().put("clientAudiologyStatusEntryId", entryId);
+		}
+		FormsRequest request = new FormsRequest();
+		Calendar now = Calendar.getInstance();
+		Beans.set(request, "clientId", clientId);
+		Beans.set(request, "tabletId", tabletId);
+		Beans.set(request, "tripId", tablet.getTripId());
+		Beans.set(request, "signOnTablet", true);
+		Beans.set(request, "creatorId", userId);
+		Beans.set(request, "createdTime", now);
+		Beans.set(request, "sentTime", now);
+		Beans.set(request, "state", FormsRequestState.SENT);
+		Beans.set(form, "formsRequestId", 0L);
+		request.getFormsRequestForms().add(form);
+		FormsRequest stored = store.entities.save(request);
+		for (FormsRequestForm f : stored.getFormsRequestForms()) {
+			Beans.set(f, "formsRequestId", stored.getFormsRequestId());
+		}
+		Beans.set(tablet, "formsRequestId", stored.getFormsRequestId());
+		store.entities.put(tablet);
+		store.entities.put(stored);
+		store.addSystemJournalEntry(clientId, "Document " + title + " sent to tablet " + tablet.getDescription() + " to be signed");
+		return stored;
 	}
 
 	// ----------------------------------------------------------------- dictionary, AI scribe

@@ -47,7 +47,8 @@ public class OMSServiceImpl {
 	public OMSServiceImpl(Store store) {
 		this.store = store;
 		this.targets = new Object[] { this, new SetupServices(store), new SchedulingServices(store), new InventoryServices(store),
-				new ClientFileServices(store), new AccountingServices(store), new MessagingServices(store) };
+				new ClientFileServices(store), new AccountingServices(store), new MessagingServices(store), new PurchasingServices(store),
+				new InsurerServices(store) };
 	}
 
 	/**
@@ -218,10 +219,17 @@ public class OMSServiceImpl {
 
 	/**
 	 * Merges the duplicate client into the target: the duplicate's aids, journal, orders and
-	 * payments move to the target, and the duplicate is made inactive.
+	 * payments move to the target, and the duplicate is made inactive. The duplicate comes as the
+	 * merge wizard built it (the fields chosen from either client): the target takes its fields.
 	 */
 	public void mergeDuplicateClients(long targetClientId, Client duplicateClient, long userId) throws ClientIDNotFoundException {
+		Client target = store.getClient(targetClientId);
 		store.mergeClients(targetClientId, duplicateClient.getId());
+		Client merged = Store.copy(duplicateClient);
+		merged.setId(targetClientId);
+		merged.setBranchId(target.getBranchId());
+		merged.setEditSequence(target.getEditSequence());
+		store.createOrUpdateClient(merged, false, userId);
 		for (Object o : store.entities.all(Object.class, r -> Long.valueOf(duplicateClient.getId()).equals(GenericOperations.clientIdOf(r)))) {
 			Object v = Beans.get(o, "clientId");
 			if (v instanceof ClientID) {
@@ -341,11 +349,11 @@ public class OMSServiceImpl {
 		return getClientsByTrip(tripId);
 	}
 
-	/** The clients whose home location is the location. */
+	/** The clients whose home location is the location; all clients for the browser's "all locations" (0). */
 	public Set getClientsByTrip(long tripId) {
 		java.util.Set<TargetedClientInformation> result = new java.util.LinkedHashSet<>();
 		for (TargetedClientInformation c : store.getClients(null)) {
-			if (Long.valueOf(tripId).equals(Beans.get(c, "tripId"))) {
+			if (tripId == 0 || Long.valueOf(tripId).equals(Beans.get(c, "tripId"))) {
 				result.add(c);
 			}
 		}
@@ -407,6 +415,7 @@ public class OMSServiceImpl {
 	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean financingEnabled,
 			boolean forceRefresh, User user) throws ClientIDNotFoundException {
 		Client client = store.getClient(clientId);
+		client.setInsurancePolicies(new ArrayList<>(store.getInsurancePolicies(clientId)));
 		// the header's balance: what the client still owes on the orders (drafts left out)
 		GlobalSettings gs = store.getGlobalSettings();
 		java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
@@ -430,6 +439,23 @@ public class OMSServiceImpl {
 		summary.setClientTypeGroupings(new ArrayList<>());
 		List<com.norvaza.scheduling.common.EventInformation> events = store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
 				e -> !e.isDeleted() && e.getClientId() != null && e.getClientId() == clientId);
+		// the appointments list marks the client's last appointment (0) and next one (1)
+		com.norvaza.scheduling.common.EventInformation last = null, next = null;
+		for (com.norvaza.scheduling.common.EventInformation e : events) {
+			Beans.set(e, "lastOrNext", -1);
+			boolean past = e.getStartDate() != null && e.getStartDate().getTimeInMillis() <= System.currentTimeMillis();
+			if (past && (last == null || e.getStartDate().after(last.getStartDate()))) {
+				last = e;
+			} else if (!past && e.getStartDate() != null && (next == null || e.getStartDate().before(next.getStartDate()))) {
+				next = e;
+			}
+		}
+		if (last != null) {
+			Beans.set(last, "lastOrNext", 0);
+		}
+		if (next != null) {
+			Beans.set(next, "lastOrNext", 1);
+		}
 		summary.setSchedulingEvents(new ArrayList<Object>(events));
 		// punctuality and no-show rate over the client's past appointments (status 1 is "No Show")
 		int total = 0, arrived = 0, noShows = 0;

@@ -10,7 +10,9 @@ import java.util.Map;
 import java.util.Set;
 
 import com.mallardsoft.tuple.Pair;
+import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.ClientJournalEntry;
+import com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException;
 import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.scheduling.common.EventInformation;
@@ -59,6 +61,7 @@ public class SchedulingServices {
 		if (resources != null) {
 			event.setResourceIds(new LinkedHashSet<>(resources));
 		}
+		stamp(event);
 		EventInformation stored = entities.save(event);
 		record(stored, userId, "Appointment booked");
 		publishEventChange(notification, stored, userId);
@@ -76,6 +79,7 @@ public class SchedulingServices {
 		if (resources != null) {
 			event.setResourceIds(new LinkedHashSet<>(resources));
 		}
+		stamp(event);
 		entities.save(event);
 		record(event, userId, reason == null || reason.isEmpty() ? "Appointment changed" : "Appointment changed: " + reason);
 		publishEventChange(notification, event, userId);
@@ -182,12 +186,89 @@ public class SchedulingServices {
 		return result;
 	}
 
+	/**
+	 * Links journal notes to the appointment and unlinks others (the event's journalEntryIds); a
+	 * new note given with them is written first, its first line naming the appointment (text), and
+	 * linked too. The notes' linkedToEvent follows whether any appointment still links them.
+	 * Answers the notes now linked to the appointment.
+	 */
+	public synchronized Object linkOrUnlinkJournalNote(ClientID clientId, long eventId, long recurringEventId, List linkList,
+			List unlinkList, ClientJournalEntry journalEntry, long userId, String text) throws ClientIDNotFoundException {
+		EventInformation event = requireEvent(eventId);
+		List<Long> ids = event.getJournalEntryIds() == null ? new ArrayList<>() : new ArrayList<>(event.getJournalEntryIds());
+		List<Long> changed = new ArrayList<>();
+		if (journalEntry != null) {
+			journalEntry.setClientID(clientId);
+			journalEntry.setEntryText(journalEntry.getEntryText() == null ? text : text + "\n" + journalEntry.getEntryText());
+			changed.add(store.createOrUpdateJournalEntry(journalEntry).getClientJournalEntryID());
+		}
+		if (linkList != null) {
+			changed.addAll(linkList);
+		}
+		for (Long id : changed) {
+			if (!ids.contains(id)) {
+				ids.add(id);
+			}
+		}
+		if (unlinkList != null) {
+			ids.removeAll(unlinkList);
+			changed.addAll(unlinkList);
+		}
+		event.setJournalEntryIds(ids);
+		entities.save(event);
+		for (ClientJournalEntry e : store.getJournalEntries(clientId.getId(), true, true)) {
+			if (changed.contains(e.getClientJournalEntryID())) {
+				long id = e.getClientJournalEntryID();
+				Beans.set(e, "linkedToEvent", !entities.all(EventInformation.class,
+						o -> o.getJournalEntryIds() != null && o.getJournalEntryIds().contains(id)).isEmpty());
+				store.createOrUpdateJournalEntry(e);
+			}
+		}
+		record(event, userId, "Journal notes linked: " + ids.size());
+		return retrieveLinkedJournalNotes(eventId, recurringEventId, true);
+	}
+
+	/**
+	 * The journal notes linked to the appointment (entityId), those of a deleted appointment only
+	 * when inactive ones are asked for.
+	 */
+	public synchronized Object retrieveLinkedJournalNotes(Long entityId, Long linkedId, boolean includeInactive)
+			throws ClientIDNotFoundException {
+		List<ClientJournalEntry> result = new ArrayList<>();
+		EventInformation event = entities.get(EventInformation.class, entityId);
+		if (event == null || event.getClientId() == null || event.getJournalEntryIds() == null
+				|| (event.isDeleted() && !includeInactive)) {
+			return result;
+		}
+		for (ClientJournalEntry e : store.getJournalEntries(event.getClientId(), true, true)) {
+			if (event.getJournalEntryIds().contains(e.getClientJournalEntryID())) {
+				result.add(e);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * What booking an appointment for the client takes from the client file, by kind: the client
+	 * (its current referrer type and referral source) and its marketing interactions (an empty list
+	 * unless asked for).
+	 */
+	public Map getClientEventReferralData(long clientId, boolean includeInteractions) throws ClientIDNotFoundException {
+		Map<Class<?>, Object> data = new java.util.HashMap<>();
+		data.put(com.norvaza.oms.common.client.TargetedClientInformation.class, store.getClient(clientId));
+		data.put(com.norvaza.oms.common.marketing.Interaction.class, includeInteractions
+				? entities.all(com.norvaza.oms.common.marketing.Interaction.class, i -> Long.valueOf(clientId).equals(GenericOperations.clientIdOf(i)))
+				: new ArrayList<>());
+		return data;
+	}
+
 	/** Adds a change to the appointment's history. */
 	private synchronized void record(EventInformation event, long userId, String text) {
 		ClientJournalEntry entry = new ClientJournalEntry();
 		entry.setEntryTime(new java.util.Date());
 		entry.setEntryText(text);
 		entry.setGeneratedText(text);
+		entry.setEntryType(Store.SYSTEM_ENTRY_TYPE);
 		if (event.getClientId() != null) {
 			entry.setClientID(new com.norvaza.oms.common.client.ClientID(0, event.getClientId()));
 		}
@@ -367,6 +448,22 @@ public class SchedulingServices {
 	}
 
 	// ----------------------------------------------------------------- helpers
+
+	/**
+	 * What the appointment lists show of the event besides its dates: its start and end as
+	 * timestamps and the name of its calendar (the provider).
+	 */
+	private void stamp(EventInformation event) {
+		Beans.set(event, "startTimestamp", event.getStartDate() == null ? null : new java.sql.Timestamp(event.getStartDate().getTimeInMillis()));
+		Beans.set(event, "endTimestamp", event.getEndDate() == null ? null : new java.sql.Timestamp(event.getEndDate().getTimeInMillis()));
+		for (SchedulingLocation l : entities.all(SchedulingLocation.class)) {
+			for (SchedulingCalendar c : nonNull(l.getCalendars())) {
+				if (c.getCalendarId() != null && c.getCalendarId().equals(event.getCalendarId())) {
+					Beans.set(event, "calendarDisplayName", c.getDisplayName());
+				}
+			}
+		}
+	}
 
 	private EventInformation requireEvent(long eventId) {
 		EventInformation e = entities.get(EventInformation.class, eventId);

@@ -141,6 +141,17 @@ public class ServletHandler implements HttpHandler {
 				store.updateClientNote(clientID.getId(), params.get("clientNote"));
 				return Reply.text("");
 			}
+			case "createEstimates": {
+				// the estimate goes into the client's journal under its estimate type, naming its items
+				long clientId = Long.parseLong(params.get("clientID"));
+				ClientJournalEntry entry = new ClientJournalEntry();
+				entry.setClientID(new ClientID(store.getClient(clientId).getBranchId(), clientId));
+				entry.setEntryText(params.get("journalEntryText"));
+				entry.setGeneratedText(params.get("journalEntryText"));
+				entry.setEntryType(Integer.parseInt(params.get("journalEntryType")));
+				store.createOrUpdateJournalEntry(entry);
+				return Reply.text("");
+			}
 			case "getClientGroups":
 				return listItems(Store.CLIENT_GROUPS);
 			case "getMarketingCampaigns":
@@ -172,6 +183,21 @@ public class ServletHandler implements HttpHandler {
 			}
 			case "getClientJournalsHTML":
 				return Reply.text(journalHtml((ClientJournalEntrySet) unmarshal(params.get("journalEntry"))));
+			case "updateClientAccountingTemplate": {
+				// the template the client's sales are invoiced with; none given clears it
+				ClientID clientID = (ClientID) unmarshal(params.get("clientID"));
+				Client client = store.getClient(clientID.getId());
+				com.norvaza.oms.common.accounting.AccountingTemplate template = params.containsKey("accountingTemplate")
+						? (com.norvaza.oms.common.accounting.AccountingTemplate) unmarshal(params.get("accountingTemplate")) : null;
+				client.setSalesInvoiceTemplateId(template == null ? null : template.getItemId());
+				store.createOrUpdateClient(client, false, user.getUserId());
+				return Reply.text("");
+			}
+			case "createInsurerCoverage":
+			case "updateInsurerCoverage":
+			case "deleteInsurerCoverage":
+				return xml(updateInsurerCoverage(action, (com.norvaza.oms.common.product.Saleable) unmarshal(params.get("saleable")),
+						(com.norvaza.oms.common.insurer.InsurerSaleableCoverage) unmarshal(params.get("insurerSaleableCoverage"))));
 			default:
 				throw new UnknownException("The stand-in server does not serve the action '" + action + "' yet");
 		}
@@ -193,6 +219,33 @@ public class ServletHandler implements HttpHandler {
 		}
 		TargetedClientInformation client = found.iterator().next();
 		return xml(new ClientID(client.getBranchId(), client.getId()));
+	}
+
+	/**
+	 * Adds, replaces or removes an insurer's coverage of a product or service (one coverage per
+	 * insurer) and answers the stored item with its coverages.
+	 */
+	private com.norvaza.oms.common.product.Saleable updateInsurerCoverage(String action, com.norvaza.oms.common.product.Saleable saleable,
+			com.norvaza.oms.common.insurer.InsurerSaleableCoverage coverage) {
+		synchronized (store.entities) {
+			com.norvaza.oms.common.product.Saleable stored = store.entities.get(com.norvaza.oms.common.product.Saleable.class, saleable.getItemId());
+			if (stored == null) {
+				throw new com.norvaza.oms.common.exception.server.InvalidParameterException("No product or service " + saleable.getItemId());
+			}
+			List<com.norvaza.oms.common.insurer.InsurerSaleableCoverage> held = stored.getInsurerCoverage() == null ? new java.util.ArrayList<>()
+					: new java.util.ArrayList<>(stored.getInsurerCoverage());
+			boolean had = held.removeIf(c -> c.getInsurerID() != null && c.getInsurerID().equals(coverage.getInsurerID()));
+			if (action.equals("createInsurerCoverage") && had) {
+				throw new com.norvaza.oms.common.exception.persistence.DuplicateItemException(coverage.getInsurerID().getDescription()
+						+ " already covers " + stored.getDescription());
+			}
+			if (!action.equals("deleteInsurerCoverage")) {
+				held.add(coverage);
+			}
+			Beans.set(stored, "insurerCoverage", held);
+			store.entities.put(stored);
+			return stored;
+		}
 	}
 
 	private Reply listItems(int listId) throws Exception {

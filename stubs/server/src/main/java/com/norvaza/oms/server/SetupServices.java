@@ -92,6 +92,20 @@ public class SetupServices {
 	}
 
 	/**
+	 * Creates the role (a name in use is refused); a new role grants no privileges and no reports
+	 * until they are given. Answers the role's id.
+	 */
+	public long createRole(Role role) {
+		if (role.getPrivileges() == null) {
+			role.setPrivileges(new LinkedHashSet<>());
+		}
+		if (role.getReports() == null) {
+			role.setReports(new LinkedHashSet<>());
+		}
+		return entities.save(role).getRoleId();
+	}
+
+	/**
 	 * Stores the role. A role some active user holds cannot be made inactive: that is refused with
 	 * a DeactivateRoleException.
 	 */
@@ -235,6 +249,26 @@ public class SetupServices {
 		return entities.all(com.norvaza.oms.common.marketing.ReferrerType.class);
 	}
 
+	/** The clinic's sending e-mail addresses, as the list the setup list takes. */
+	public Object retrieveSendingEmails() {
+		return entities.all(com.norvaza.oms.common.client.SendingEmail.class);
+	}
+
+	/** The location logos, as the set the setup list takes. */
+	public Object retrieveLogos() {
+		return new LinkedHashSet<>(entities.all(com.norvaza.oms.common.address.Logo.class));
+	}
+
+	/** The online (HTML) forms, as the set the setup list takes. */
+	public Object retrieveHTMLForms() {
+		return new LinkedHashSet<>(entities.all(com.norvaza.oms.common.form.HTMLForm.class));
+	}
+
+	/** The invoice and accounting templates, as the set the setup list takes. */
+	public Object getAccountingTemplates() {
+		return new LinkedHashSet<>(entities.all(com.norvaza.oms.common.accounting.AccountingTemplate.class));
+	}
+
 	/** The physicians of the type (all for 0). */
 	public Object retrievePhysiciansByType(long physicianTypeId) {
 		List<GenericListItem> result = new ArrayList<>();
@@ -251,6 +285,9 @@ public class SetupServices {
 	 * campaigns, physicians, insurers) keep theirs, every other kind goes to its own table.
 	 */
 	public Object createOrUpdateListItem(GenericListItem item, long branchId, long userId) {
+		if (item instanceof com.norvaza.oms.common.marketing.ReferralSource) {
+			return saveReferralSource((com.norvaza.oms.common.marketing.ReferralSource) item);
+		}
 		try {
 			return store.createOrUpdateListItem(item);
 		} catch (com.norvaza.oms.common.exception.server.InvalidParameterException e) {
@@ -263,9 +300,38 @@ public class SetupServices {
 		return (GenericListItem) createOrUpdateListItem(item, 0, 0);
 	}
 
-	/** Replaces the item with its updated copy (same id). */
+	/** Replaces the item as it was (updatedItem, the one the edit started from) with its edited copy. */
 	public GenericListItem updateGenericListItem(GenericListItem item, GenericListItem updatedItem) {
-		updatedItem.setItemId(item.getItemId());
-		return (GenericListItem) createOrUpdateListItem(updatedItem, 0, 0);
+		item.setItemId(updatedItem.getItemId());
+		return (GenericListItem) createOrUpdateListItem(item, 0, 0);
+	}
+
+	/**
+	 * Stores a referral source and files it under its referrer type (the type's sources are what
+	 * the referral choices list), taking it out of the type it was under before.
+	 */
+	private synchronized GenericListItem saveReferralSource(com.norvaza.oms.common.marketing.ReferralSource source) {
+		// the dialog names a source by its source name
+		if (source.getSourceName() != null && !source.getSourceName().isBlank()) {
+			source.setDescription(source.getSourceName());
+		}
+		com.norvaza.oms.common.marketing.ReferralSource saved = entities.save(source);
+		saved.setSourceId(saved.getItemId());
+		saved.setSourceName(saved.getDescription());
+		Beans.set(saved, "genericReferralSourceId", saved.getItemId());
+		Beans.set(saved, "genericReferralSourceDesc", saved.getDescription());
+		for (com.norvaza.oms.common.marketing.ReferrerType type : entities.all(com.norvaza.oms.common.marketing.ReferrerType.class)) {
+			List<com.norvaza.oms.common.marketing.ReferralSource> sources = type.getReferralSources() == null ? new ArrayList<>()
+					: new ArrayList<>(type.getReferralSources());
+			sources.removeIf(s -> s.getSourceId() != null && s.getSourceId() == saved.getItemId());
+			if (type.getItemId() == saved.getReferrerTypeId()) {
+				Beans.set(saved, "genericReferrerTypeId", type.getItemId());
+				sources.add(saved);
+			}
+			type.setReferralSources(sources);
+			entities.put(type);
+		}
+		entities.put(saved);
+		return saved;
 	}
 }

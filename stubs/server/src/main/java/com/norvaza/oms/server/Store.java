@@ -89,11 +89,14 @@ public class Store {
 	 * The privileges the client checks (User.hasPrivilege), by id; the administrator role holds
 	 * them all.
 	 */
-	private static final long[] PRIVILEGE_IDS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 21,
+	private static final long[] PRIVILEGE_IDS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21,
 			22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48,
-			49, 50, 51, 52, 53, 54, 57, 59, 61, 62, 63, 64, 65, 66, 67, 68, 69, 71, 72, 74, 78, 79, 80, 81, 83, 85, 86,
-			87, 88, 90, 91, 92, 93, 94, 95, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 110, 111, 112, 113,
+			49, 50, 51, 52, 53, 54, 56, 57, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 76, 77, 78, 79, 80, 81, 83, 85, 86,
+			87, 88, 90, 91, 92, 93, 94, 95, 96, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113,
 			114, 115, 117, 118, 121, 122, 123, 124, 125, 127 };
+
+	/** The journal entry type of the entries the server writes itself. */
+	static final int SYSTEM_ENTRY_TYPE = 5;
 
 	/** Failed logins in a row after which a user is locked out. */
 	static final int LOGIN_ATTEMPT_LIMIT = 5;
@@ -125,6 +128,10 @@ public class Store {
 	private final Set<Long> mergedClients = new java.util.HashSet<>();
 	private final Map<Long, List<ClientAid>> clientAids = new HashMap<>();
 	private final Map<Long, List<ClientJournalEntry>> journal = new HashMap<>();
+	/** The defaults Noah imports take (hearing loss type, audiogram shape, the user filed under). */
+	com.norvaza.oms.common.client.HearingLossType noahHearingLossType;
+	com.norvaza.oms.common.client.AudiogramShape noahAudiogramShape;
+	long noahDefaultUser;
 	private final Map<Long, List<InsurancePolicy>> insurancePolicies = new HashMap<>();
 	private final List<MergeTemplate> mergeTemplates = new ArrayList<>();
 	private final List<ReportCategory> reportCategories = new ArrayList<>();
@@ -157,6 +164,10 @@ public class Store {
 		trip.setDescription("Main Street Clinic");
 		trip.setActive(true);
 		trip.setTripAbbreviation("MSC");
+		// the location is billed (stock orders, bills) as itself
+		Beans.set(trip, "billingTripId", trip.getItemId());
+		// it sends its SMS from its own number (no parent location to share one with)
+		trip.setSmsParentTripId((int) trip.getItemId());
 		// not offered for online booking until the clinic switches it on
 		trip.setOnlineBookingEnabled(Boolean.FALSE);
 		trips.add(trip);
@@ -199,7 +210,10 @@ public class Store {
 		for (long id : PRIVILEGE_IDS) {
 			privileges.add(new Privilege(id, "Privilege " + id, false, null));
 		}
-		Role administrators = entities.save(new Role(0, "Administrators", true, new LinkedHashSet<>(privileges), new LinkedHashSet<Report>()));
+		Role administrators = new Role(0, "Administrators", true, new LinkedHashSet<>(privileges), new LinkedHashSet<Report>());
+		// the clinic's administrators also hold the super-user settings (security, chat, AI)
+		administrators.setSuperUserRole(true);
+		administrators = entities.save(administrators);
 
 		User admin = new User();
 		admin.setUserId(1);
@@ -259,6 +273,25 @@ public class Store {
 			Beans.set(type, "clientAudiology", i == 3);
 			entities.save(type);
 		}
+		// the type of the entries the server writes itself (orders, merges, client type changes)
+		ClientJournalEntryType systemType = new ClientJournalEntryType();
+		systemType.setItemId(SYSTEM_ENTRY_TYPE);
+		systemType.setDescription("System entry");
+		systemType.setActive(true);
+		entities.save(systemType);
+		// a branch text snippet category (no user) with a snippet the journal editor offers
+		com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory snippets = new com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory();
+		snippets.setDescription("Case history");
+		Beans.set(snippets, "key", "history");
+		snippets.setActive(true);
+		snippets = entities.save(snippets);
+		com.norvaza.oms.common.document.medicalreporting.TextSnippet tinnitus = new com.norvaza.oms.common.document.medicalreporting.TextSnippet();
+		tinnitus.setDescription("Client reports ringing in both ears.");
+		Beans.set(tinnitus, "key", "tinnitus");
+		tinnitus.setAutoText("tinn");
+		Beans.set(tinnitus, "categoryId", snippets.getItemId());
+		tinnitus.setActive(true);
+		entities.save(tinnitus);
 
 		// recall types (the first is the default) and the reasons a recall is cancelled for
 		String[] recallTypes = { "Annual hearing test", "Aid check", "Follow-up call" };
@@ -278,15 +311,23 @@ public class Store {
 			entities.save(reason);
 		}
 
-		// the chart of accounts: income (type 1), bank (6), petty cash (7) and accounts payable (10)
-		com.norvaza.oms.common.accounting.Account bank = null, pettyCash = null, payable = null;
-		for (Object[] a : new Object[][] { { "Sales", 1 }, { "Bank", 6 }, { "Petty Cash", 7 }, { "Accounts Payable", 10 } }) {
+		// the chart of accounts: income (type 1), expense (5), bank (6), petty cash (7), accounts
+		// receivable (9) and accounts payable (10)
+		com.norvaza.oms.common.accounting.Account bank = null, pettyCash = null, payable = null, sales = null, cost = null;
+		for (Object[] a : new Object[][] { { "Sales", 1 }, { "Cost of Goods Sold", 5 }, { "Bank", 6 }, { "Petty Cash", 7 }, { "Accounts Receivable", 9 }, { "Accounts Payable", 10 } }) {
 			com.norvaza.oms.common.accounting.Account account = new com.norvaza.oms.common.accounting.Account(0, (String) a[0], (Integer) a[1]);
 			account.setActive(true);
 			account = entities.save(account);
 			bank = account.getAccountType() == 6 ? account : bank;
 			pettyCash = account.getAccountType() == 7 ? account : pettyCash;
 			payable = account.getAccountType() == 10 ? account : payable;
+			sales = account.getAccountType() == 1 ? account : sales;
+			cost = account.getAccountType() == 5 ? account : cost;
+		}
+		// the location deposits to the bank and gives cash back from the petty cash
+		for (Trip t : trips) {
+			Beans.set(t, "defaultBankAccountId", bank.getAccountId());
+			Beans.set(t, "defaultPettyCashAccountId", pettyCash.getAccountId());
 		}
 		// the models' style: a standard (not custom-made) behind-the-ear aid
 		com.norvaza.oms.common.product.HearingAidStyle bte = new com.norvaza.oms.common.product.HearingAidStyle();
@@ -326,12 +367,15 @@ public class Store {
 			// hearing aids are sold tax exempt
 			model.setClientTaxCode('E');
 			model.setVendorTaxCode('E');
+			// sold to the sales account, bought (stock orders, bills) to the cost of goods sold
+			model.setIncomeAccountId(sales.getAccountId());
+			model.setExpenseAccountId(cost.getAccountId());
 			entities.save(model);
 		}
 		// the repairs a manufacturer does, one per repair type, priced when the clinic sets them up
 		com.norvaza.oms.common.order.RepairType repairType = entities.save(new com.norvaza.oms.common.order.RepairType(0, "Repair", true));
 		for (Manufacturer m : entities.all(Manufacturer.class)) {
-			entities.save(new com.norvaza.oms.common.product.Repair(m.getItemId(), m.getDescription() + " repair", null, 0, 0, java.math.BigDecimal.ZERO,
+			entities.save(new com.norvaza.oms.common.product.Repair(m.getItemId(), m.getDescription() + " repair", null, sales.getAccountId(), cost.getAccountId(), java.math.BigDecimal.ZERO,
 					java.math.BigDecimal.ZERO, 'G', 'G', null, true, repairType.getItemId()));
 		}
 
@@ -447,6 +491,16 @@ public class Store {
 		existingClient.setActive(true);
 		Beans.set(existingClient, "referralSources", new ArrayList<>());
 		entities.save(existingClient);
+		// type 3: referred by a physician (the referrer dialogs list the physicians under it)
+		ReferrerType physicianReferral = new ReferrerType();
+		Beans.set(physicianReferral, "itemId", 5L);
+		Beans.set(physicianReferral, "typeId", 3);
+		physicianReferral.setDescription("Physician");
+		Beans.set(physicianReferral, "typeName", "Physician");
+		Beans.set(physicianReferral, "standard", true);
+		physicianReferral.setActive(true);
+		Beans.set(physicianReferral, "referralSources", new ArrayList<>());
+		entities.save(physicianReferral);
 
 		// the languages (English the default) and salutations a client file names
 		entities.save(new com.norvaza.oms.common.client.Language(1, "English", true, java.util.Locale.ENGLISH));
@@ -465,6 +519,13 @@ public class Store {
 			ClientGroup group = new ClientGroup(0, description, 0);
 			group.setActive(true);
 			entities.save(group);
+		}
+		// the client types (patient types) the audiology tab assigns
+		for (String description : new String[] { "Adult", "Pediatric" }) {
+			com.norvaza.oms.common.client.ClientTypeGrouping type = new com.norvaza.oms.common.client.ClientTypeGrouping();
+			type.setDescription(description);
+			type.setActive(true);
+			entities.save(type);
 		}
 		com.norvaza.oms.common.client.PhysicianType familyPhysician = new com.norvaza.oms.common.client.PhysicianType();
 		familyPhysician.setDescription("Family physician");
@@ -543,23 +604,27 @@ public class Store {
 			entities.save(size);
 		}
 
-		// a service and a battery pack the sales screens offer (taxed, code T)
+		// a service and a battery pack the sales screens offer (taxed, code G)
 		com.norvaza.oms.common.product.Service test = new com.norvaza.oms.common.product.Service();
 		test.setItemId(1);
 		test.setName("Hearing test");
 		test.setDescription(test.getName());
 		test.setClientPrice(new java.math.BigDecimal("95.00"));
-		test.setClientTaxCode('T');
+		test.setClientTaxCode('G');
 		test.setActive(true);
+		test.setIncomeAccountId(sales.getAccountId());
+		test.setExpenseAccountId(cost.getAccountId());
 		entities.save(test);
 		com.norvaza.oms.common.product.BatteryPack pack = new com.norvaza.oms.common.product.BatteryPack();
 		pack.setItemId(2);
 		pack.setName("Size 312 batteries (pack of 6)");
 		pack.setDescription(pack.getName());
 		pack.setClientPrice(new java.math.BigDecimal("9.50"));
-		pack.setClientTaxCode('T');
-		pack.setVendorTaxCode('T');
+		pack.setClientTaxCode('G');
+		pack.setVendorTaxCode('G');
 		pack.setActive(true);
+		pack.setIncomeAccountId(sales.getAccountId());
+		pack.setExpenseAccountId(cost.getAccountId());
 		entities.save(pack);
 
 		// the client invoice template (repository 1), the default for sales, orders, repairs and
@@ -569,6 +634,9 @@ public class Store {
 		// the credit memo template (repository 4: Issue Credit picks its template there)
 		entities.save(new AccountingTemplate(2, "Credit memo", 4, "creditmemo.jasper", null, false, false, false, false, false,
 				true, false, true, "4", null, null));
+		// the estimate template (repository 2: saving an order as a quote picks its template there)
+		entities.save(new AccountingTemplate(3, "Estimate", 2, "estimate.jasper", null, false, false, false, false, false,
+				false, false, true, "2", null, null));
 
 		MergeTemplate letter = new MergeTemplate();
 		letter.setTitle("Welcome letter");
@@ -614,6 +682,8 @@ public class Store {
 		settings.put("AWS_ENDPOINT", "http://localhost:" + Integer.getInteger("oms.sqs.port", 9324));
 		// the SMS toolbar (two-way SMS conversations)
 		settings.put("MESSAGING_TOOLBAR_VISIBLE", "true");
+		// journal notes are linked to the appointments they are about
+		settings.put("LINK_JOURNAL_TO_EVENT", "true");
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
 	}
@@ -651,6 +721,17 @@ public class Store {
 		if (user != null && user.getReports() != null) {
 			for (Report report : user.getReports()) {
 				reportIds.add(report.getItemId());
+			}
+		}
+		// and the reports of the user's roles, as the roles now stand
+		if (user != null && user.getRoles() != null) {
+			for (Role held : user.getRoles()) {
+				Role role = entities.get(Role.class, held.getRoleId());
+				if (role != null && role.isActive() && role.getReports() != null) {
+					for (Report report : role.getReports()) {
+						reportIds.add(report.getItemId());
+					}
+				}
 			}
 		}
 		List<ReportCategory> allowed = new ArrayList<>();
@@ -691,8 +772,12 @@ public class Store {
 					if (!"reportRequest".equals(message.getPayloadType())) {
 						continue;
 					}
-					String username = mapper.readTree(message.getBody()).path("username").asText(null);
-					if (username != null) {
+					com.fasterxml.jackson.databind.JsonNode request = mapper.readTree(message.getBody());
+					String username = request.path("username").asText(null);
+					String reportFile = request.path("reportFilename").asText(null);
+					if (reportFile != null) {
+						answerReport(m, request, reportFile);
+					} else if (username != null) {
 						publish("reportUser", getReportUser(username));
 					}
 				}
@@ -707,6 +792,108 @@ public class Store {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Runs a requested report and sends it to the queue the request names: a "reportResponse"
+	 * with the filled report, or a "reportAccessException" when the report file is not one the
+	 * clinic's report service has.
+	 */
+	private void answerReport(com.norvaza.stub.aws.ClinicMessaging m, com.fasterxml.jackson.databind.JsonNode request, String reportFile)
+			throws java.io.IOException {
+		String reportName = request.path("reportName").asText(null);
+		net.sf.jasperreports.engine.JasperPrint print = fillReport(reportFile, reportName, request.path("branchId").asLong());
+		Object answer;
+		if (print == null) {
+			answer = new com.norvaza.oms.common.exception.reporting.ReportAccessException();
+			Beans.set(answer, "origRequest", new com.fasterxml.jackson.databind.ObjectMapper()
+					.treeToValue(request, com.norvaza.oms.common.reporting.ReportRequest.class));
+		} else {
+			answer = new com.norvaza.oms.common.reporting.ReportResponse();
+			Beans.set(answer, "branchId", request.path("branchId").asLong());
+			Beans.set(answer, "userId", request.path("userId").asLong());
+			Beans.set(answer, "username", request.path("username").asText(null));
+			Beans.set(answer, "reportName", reportName);
+			Beans.set(answer, "reportData", SerializationUtils.serialize(print));
+		}
+		m.sendToQueue(request.path("responseQueueName").asText(), print == null ? "reportAccessException" : "reportResponse", answer);
+	}
+
+	/**
+	 * Fills one of the clinic's reports from the store for a branch: "ClientList.jrxml" lists the
+	 * branch's clients, "ClientReferrals.jrxml" lists them under the referral source each came by.
+	 * @return the filled report, or null for another report file
+	 */
+	public synchronized net.sf.jasperreports.engine.JasperPrint fillReport(String reportFile, String reportName, long branchId) {
+		String[] header;
+		List<String[]> rows = new ArrayList<>();
+		if ("ClientList.jrxml".equals(reportFile)) {
+			header = new String[] { "Client ID", "Name", "Telephone", "City" };
+			for (TargetedClientInformation c : getClients(branchId)) {
+				rows.add(new String[] { String.valueOf(c.getId()), c.getDisplayName(), c.getPhoneNumber(), c.getCity() });
+			}
+		} else if ("ClientReferrals.jrxml".equals(reportFile)) {
+			header = new String[] { "Referral source", "Client ID", "Name", "Since" };
+			Map<Long, String> sources = new HashMap<>();
+			for (ReferrerType type : entities.all(ReferrerType.class)) {
+				if (type.getReferralSources() != null) {
+					for (com.norvaza.oms.common.marketing.ReferralSource source : type.getReferralSources()) {
+						sources.put(source.getGenericReferralSourceId(), type.getDescription() + ": " + source.getGenericReferralSourceDesc());
+					}
+				}
+			}
+			java.text.DateFormat date = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
+			for (TargetedClientInformation c : getClients(branchId)) {
+				Long sourceId = c.getReferralSourceId();
+				String source = sourceId == null ? "None"
+						: Long.valueOf(c.getGenericReferrerTypeId()).equals(c.getReferrerTypeId()) && clients.containsKey(sourceId)
+								? "Existing Client: " + clients.get(sourceId).getDisplayName()
+								: sources.getOrDefault(sourceId, "None");
+				rows.add(new String[] { source, String.valueOf(c.getId()), c.getDisplayName(),
+						c.getClientReferralSourceDate() == null ? "" : date.format(c.getClientReferralSourceDate()) });
+			}
+			rows.sort((a, b) -> a[0].compareToIgnoreCase(b[0]));
+		} else {
+			return null;
+		}
+		net.sf.jasperreports.engine.JasperPrint print = new net.sf.jasperreports.engine.JasperPrint();
+		print.setName(reportName);
+		print.setPageWidth(595);
+		print.setPageHeight(842);
+		print.setOrientation(net.sf.jasperreports.engine.type.OrientationEnum.PORTRAIT);
+		int perPage = 44;
+		for (int first = 0; first == 0 || first < rows.size(); first += perPage) {
+			net.sf.jasperreports.engine.base.JRBasePrintPage page = new net.sf.jasperreports.engine.base.JRBasePrintPage();
+			addReportText(print, page, reportName + (rows.isEmpty() ? " (no clients)" : ""), 30, 30, 535, 16f, true);
+			addReportText(print, page, new java.text.SimpleDateFormat("MMM d, yyyy HH:mm").format(new Date()), 30, 52, 535, 9f, false);
+			List<String[]> lines = new ArrayList<>();
+			lines.add(header);
+			lines.addAll(rows.subList(first, Math.min(rows.size(), first + perPage)));
+			for (int r = 0; r < lines.size(); r++) {
+				for (int col = 0; col < header.length; col++) {
+					String text = lines.get(r)[col];
+					addReportText(print, page, text == null ? "" : text, 30 + col * 134, 76 + r * 16, 132, 10f, r == 0);
+				}
+			}
+			print.addPage(page);
+		}
+		return print;
+	}
+
+	private static void addReportText(net.sf.jasperreports.engine.JasperPrint print, net.sf.jasperreports.engine.base.JRBasePrintPage page,
+			String text, int x, int y, int width, float fontSize, boolean bold) {
+		net.sf.jasperreports.engine.base.JRBasePrintText element = new net.sf.jasperreports.engine.base.JRBasePrintText(print.getDefaultStyleProvider());
+		element.setX(x);
+		element.setY(y);
+		element.setWidth(width);
+		element.setHeight(Math.round(fontSize * 1.5f));
+		element.setFontSize(fontSize);
+		element.setBold(bold);
+		element.setText(text);
+		element.setTextHeight(fontSize * 1.2f);
+		element.setLineSpacingFactor(1.2f);
+		element.setLeadingOffset(-fontSize * 0.2f);
+		page.addElement(element);
 	}
 
 	// ----------------------------------------------------------------- session
@@ -750,6 +937,10 @@ public class Store {
 		}
 		User copy = copy(user);
 		copy.setLoggedOn(sessions.containsValue(username));
+		// the user's own settings, as the client saves them under "user:" + "-" + user id
+		Map<String, String> configuration = new HashMap<>(copy.getConfiguration() == null ? Map.of() : copy.getConfiguration());
+		configuration.putAll(hashValues("user:-" + copy.getUserId(), null));
+		copy.setConfiguration(configuration);
 		// the clinic's chat is on (getGlobalSettings); a user has it with the chat privilege
 		Beans.set(copy, "chatEnabled", copy.hasPrivilege(88L));
 		return copy;
@@ -777,17 +968,26 @@ public class Store {
 		gs.setDefaultCountry(copy(country));
 		Beans.set(gs, "countries", new ArrayList<>(List.of(copy(country))));
 		gs.setCountryCode("CA");
+		// the clinic's accounting system (QuickBooks Desktop, or Online), as its settings say
+		Map<String, String> accounting = hashValues("quickBooks", null);
+		Beans.set(gs, "hasAccountingSystem", Boolean.parseBoolean(accounting.get("enabled")));
+		Beans.set(gs, "isQBO", Boolean.parseBoolean(accounting.get("isQBO")));
+		// amounts are kept in cents of the clinic's currency, rounded half up
+		Beans.set(gs, "currencyScale", 2);
+		Beans.set(gs, "currencyRoundingMode", java.math.RoundingMode.HALF_UP);
 		// The clinic runs the full edition, as the client's FULL_VERSION setting (default on) says;
 		// the express edition would add its own location 2.
 		Beans.set(gs, "fullVersion", true);
 		// no online payment gateway is set up for the clinic
 		Beans.set(gs, "onlinePaymentEnabled", Boolean.FALSE);
 		gs.setClinicTimeZone(TimeZone.getDefault());
-		gs.setInactivityInterval(0);
+		// minutes without use before the user must log in again, as the security settings saved it (0: never)
+		gs.setInactivityInterval(Integer.parseInt(hashValues("securityConfig:", null).getOrDefault("inactivityInterval", "0")));
 		gs.setManufacturers(entities.all(Manufacturer.class));
 		gs.setHearingAidModels(entities.all(HearingAidModel.class));
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
+		Beans.set(gs, "schedulingResourceTypes", new LinkedHashSet<>(entities.all(com.norvaza.scheduling.common.SchedulingResourceType.class)));
 		gs.setPaymentMethods(entities.all(PaymentMethod.class));
 		Beans.set(gs, "miscCreditReasons", entities.all(com.norvaza.oms.common.accounting.MiscCreditReason.class));
 		gs.setRoles(new LinkedHashSet<>(entities.all(Role.class)));
@@ -796,6 +996,7 @@ public class Store {
 		Beans.set(gs, "physicianTypes", entities.all(com.norvaza.oms.common.client.PhysicianType.class));
 		Beans.set(gs, "physicians", entities.all(Physician.class));
 		Beans.set(gs, "clientGroups", new LinkedHashSet<>(entities.all(ClientGroup.class)));
+		Beans.set(gs, "clientTypeGroupings", entities.all(com.norvaza.oms.common.client.ClientTypeGrouping.class));
 		Beans.set(gs, "defaultNoteType", entities.all(com.norvaza.oms.common.client.NoteType.class, t -> t.isDefaultType()).stream().findFirst().orElse(null));
 		Beans.set(gs, "cancelRecallReasons", entities.all(com.norvaza.oms.common.client.CancelRecallReason.class));
 		Beans.set(gs, "recallStatuses", entities.all(com.norvaza.oms.common.client.RecallStatus.class));
@@ -806,10 +1007,18 @@ public class Store {
 		List<com.norvaza.oms.common.accounting.Account> accounts = entities.all(com.norvaza.oms.common.accounting.Account.class);
 		Beans.set(gs, "incomeAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() == 1).toList()));
 		Beans.set(gs, "otherAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() != 1).toList()));
-		// no expense accounts are kept yet
-		Beans.set(gs, "expenseAccounts", new ArrayList<>());
+		// the clients' balances are booked to the accounts receivable account
+		Beans.set(gs, "aRAccount", accounts.stream().filter(a -> a.getAccountType() == 9).findFirst().orElse(null));
+		// what the clinic buys (stock, repairs, bill expense lines) is booked to the expense accounts
+		Beans.set(gs, "expenseAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() == 5).toList()));
 		gs.setAccountingTemplates(new LinkedHashSet<>(entities.all(AccountingTemplate.class)));
 		gs.setBundles(new LinkedHashSet<>(entities.all(Bundle.class)));
+		// the vendors' accounts at each location, and the insurers' accounts with them
+		Beans.set(gs, "clinicVendorInformationDTOs", entities.all(com.norvaza.oms.common.ClinicVendorInformationDTO.class,
+				d -> !(d instanceof com.norvaza.oms.common.TripVendorInsurer)));
+		Beans.set(gs, "tripVendorInsurers", entities.all(com.norvaza.oms.common.TripVendorInsurer.class));
+		// no cut-off date: every stock aid received is tracked and may be billed
+		Beans.set(gs, "trackInventoryReceivedAfterDate", "");
 		gs.setSchedulingLocations(new LinkedHashSet<>(entities.all(SchedulingLocation.class)));
 		Beans.set(gs, "inputFields", entities.all(com.norvaza.oms.common.InputField.class));
 		Beans.set(gs, "schedulingEventStatuses", copy(new ArrayList<>(eventStatuses)));
@@ -821,6 +1030,9 @@ public class Store {
 		}
 		Beans.set(gs, "schedulingCalendars", new ArrayList<>(calendars));
 		gs.setReferrerTypes(entities.all(ReferrerType.class));
+		gs.setNoahDefaultHearingLossType(copy(noahHearingLossType));
+		gs.setNoahDefaultAudiogramShape(copy(noahAudiogramShape));
+		gs.setDefaultNoahUser(noahDefaultUser);
 		gs.setPureToneFrequencies(new LinkedHashSet<>(pureToneFrequencies));
 		Beans.set(gs, "taxes", entities.all(com.norvaza.oms.common.accounting.Tax.class));
 		Beans.set(gs, "repairs", new ArrayList<>(entities.all(com.norvaza.oms.common.product.Repair.class)));
@@ -834,7 +1046,13 @@ public class Store {
 		gs.setReportCategories(copy(new ArrayList<>(reportCategories)));
 		List<Report> reports = new ArrayList<>();
 		for (ReportCategory category : reportCategories) {
-			reports.addAll(copy(category.getReports()));
+			// each report knows its category (the role and user report lists group by it)
+			ReportCategory plain = copy(category);
+			plain.setReports(new ArrayList<>());
+			for (Report report : copy(category.getReports())) {
+				report.setReportCategory(plain);
+				reports.add(report);
+			}
 		}
 		gs.setReports(reports);
 		HashMap<InsurerID, Insurer> insurers = new HashMap<>();
@@ -845,13 +1063,28 @@ public class Store {
 		}
 		gs.setPrivateInsurers(insurers);
 		gs.setPublicInsurers(new HashMap<InsurerID, Insurer>());
+		// each insurer prices its coverages in its own standard category (numbered as the insurer)
+		List<com.norvaza.oms.common.insurer.PricingCategory> insurerCategories = new ArrayList<>();
+		for (InsurerID insurer : insurers.keySet()) {
+			com.norvaza.oms.common.insurer.PricingCategory category = new com.norvaza.oms.common.insurer.PricingCategory();
+			category.setItemId(insurer.getItemId());
+			category.setDescription("Standard");
+			category.setActive(true);
+			Beans.set(category, "insurerId", insurer.getItemId());
+			insurerCategories.add(category);
+		}
+		Beans.set(gs, "insurerPricingCategories", insurerCategories);
 		// Notifications and chat go through the SQS/SNS/S3 stand-in on this machine (AWS_ENDPOINT);
 		// it accepts any key, so these are placeholders, never real credentials.
 		Beans.set(gs, "awsRegion", "us-east-1");
 		Beans.set(gs, "awsAccessId", "local");
 		Beans.set(gs, "awsSecretKey", "local");
 		Beans.set(gs, "reportRequestQueue", CLINIC_NAME + "_report_requests");
-		gs.setChatEnabled(true);
+		// staff chat is on unless switched off in its set-up (the "clinic:" settings)
+		gs.setChatEnabled(!"false".equals(hashValues("clinic:", null).get("chatEnabled")));
+		gs.setBlueprintAIIntegrationEnabled("true".equals(hashValues("clinic:", null).get("blueprintAIIntegrationEnabled")));
+		// the clinic has online forms (forms requests sent by e-mail or to its tablets)
+		Beans.set(gs, "formsRequestEnabled", true);
 		// switched on in the SMS setup (SetupServices.enableInteractiveSms)
 		Beans.set(gs, "interactiveSmsEnabled", "true".equals(hashValue("interactiveSms", "enabled")));
 		Beans.set(gs, "salutations", entities.all(com.norvaza.oms.common.client.Salutation.class));
@@ -943,6 +1176,14 @@ public class Store {
 		if (stored.getItemId() == 0) {
 			stored.setItemId(nextId++);
 		}
+		// a location that names no other to bill is billed as itself (stock orders, bills)
+		if (stored.getBillingTripId() == 0) {
+			Beans.set(stored, "billingTripId", stored.getItemId());
+		}
+		// and sends its SMS from its own number when it shares none with a parent location
+		if (stored.getSmsParentTripId() == 0) {
+			stored.setSmsParentTripId((int) stored.getItemId());
+		}
 		trips.removeIf(t -> t.getItemId() == stored.getItemId());
 		trips.add(stored);
 		return stored.getItemId();
@@ -995,9 +1236,12 @@ public class Store {
 		return getUser(stored.getUsername());
 	}
 
-	/** Changes a user's password after checking the old one. */
+	/**
+	 * Changes a user's password after checking the old one; with no old password (the user list's
+	 * reset of another user's password) the new one is set as given.
+	 */
 	public synchronized void changePassword(String username, String oldPassword, String newPassword) throws IncorrectPasswordException {
-		if (!users.containsKey(username) || oldPassword == null || !oldPassword.equals(passwords.get(username))) {
+		if (!users.containsKey(username) || (oldPassword != null && !oldPassword.equals(passwords.get(username)))) {
 			throw new IncorrectPasswordException("Incorrect password");
 		}
 		passwords.put(username, newPassword);
@@ -1465,6 +1709,7 @@ public class Store {
 		entry.setEntryTime(new Date());
 		entry.setEntryText(text);
 		entry.setGeneratedText(text);
+		entry.setEntryType(SYSTEM_ENTRY_TYPE);
 		journal.computeIfAbsent(clientId, id -> new ArrayList<>()).add(entry);
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.accounting.ClientPaymentOrderApplication;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientID;
@@ -112,7 +113,8 @@ public class OrderPaymentAndBookingJobsTest
         second.setPaymentAmount(new BigDecimal("600"));
         second.setPaymentMethodId(1);
         ClientPayment unapplied = (ClientPayment) service.receiveClientPayment(client, null, second, 1, null);
-        service.applyClientPayment(unapplied, Arrays.asList(orderId), true, 1);
+        service.applyClientPayment(unapplied, Arrays.asList(
+                new ClientPaymentOrderApplication(orderId.getOrderId(), null, new BigDecimal("600"), null)), true, 1);
         assertEquals(0, BigDecimal.ZERO.compareTo(
                 service.getClientOrder(orderId).calculateClientBalance(service.getGlobalSettings())));
     }

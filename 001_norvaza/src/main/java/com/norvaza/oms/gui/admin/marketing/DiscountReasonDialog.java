@@ -100,13 +100,13 @@ public class DiscountReasonDialog extends OMSDialog implements ResultCallback
         saveButton.setIcon(new ImageIcon(getClass().getResource(guiLabels
                 .getString("BUTTON_SAVE_ICON"))));
         saveButton.setEnabled(false);
-        saveButton.addActionListener(new TargetActionListener(this));
+        saveButton.addActionListener(new EventForwardingListener(this));
         buttonPanel.add(saveButton);
 
         cancelButton.setIcon(new ImageIcon(getClass().getResource(guiLabels
                 .getString("BUTTON_CANCEL_ICON"))));
         cancelButton.setText(guiLabels.getString("CANCEL_BUTTON"));
-        cancelButton.addActionListener(new EventForwardingListener(this));
+        cancelButton.addActionListener(new TargetActionListener(this));
         buttonPanel.add(cancelButton);
 
         GridBagConstraints gridBagConstraints5;

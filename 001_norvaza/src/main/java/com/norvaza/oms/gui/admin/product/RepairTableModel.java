@@ -211,7 +211,7 @@ public class RepairTableModel extends AbstractSaleableTableModel implements Call
         switch(columnNum)
         {
             case REPAIR_TYPE_COLUMN:
-                dataType=1140;
+                dataType=1065;
                 break;
             case VENDOR_PRICE_COLUMN:
             case CLIENT_PRICE_COLUMN:

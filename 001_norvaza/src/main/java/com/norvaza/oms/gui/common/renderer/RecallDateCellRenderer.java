@@ -43,7 +43,8 @@ public class RecallDateCellRenderer extends DefaultTableCellRenderer
         {
             final ClientRecallInformation cri = (ClientRecallInformation) o;
 
-            value = cri.getRecallDate().format(OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT"));
+            // date4j's tokens are upper case (YYYY-MM-DD), as the other DateTime formats of this label use it
+            value = cri.getRecallDate().format(OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT").toUpperCase());
 
             // Checked first, so a cancelled recall is never shown red even when urgent.
             if (cri.getCancelReasonId() != null)

@@ -304,6 +304,8 @@ public class CreateOrUpdateEventDialog extends SchedulingDialog implements Resul
      */
     protected void setActivity(SchedulingActivity activity) {
         this.activity = activity;
+        // its calendar, event type and referral source changes re-validate the entries (propertyChange)
+        this.activity.addPropertyChangeListener2(this);
         eventDetailsPanel1.setActivity(activity);
         eventPreviewPanel1.bindActivities(this.activity, originalActivity);
         

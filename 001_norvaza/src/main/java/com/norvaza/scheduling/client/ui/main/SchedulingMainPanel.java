@@ -608,7 +608,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 
     protected List<ClientJournalEntry> journalEntries;
 
-    protected Map nextAppointmentMap;
+    /** Each client's next appointment by the client's entity category; empty until one is known. */
+    protected Map nextAppointmentMap = new java.util.HashMap();
 
     protected JournalEntryDialog journalEntryDialog = null;
 

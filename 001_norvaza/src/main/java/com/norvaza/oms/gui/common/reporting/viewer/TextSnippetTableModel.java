@@ -56,7 +56,8 @@ public class TextSnippetTableModel extends TypedTableModel
 	@Override
 	public int getCellDataType(int rowIndex, int columnIndex)
 	{
-		return 1064;
+		// the snippet with its auto-text badge (TextSnippetRenderer); 1064 draws event type flags
+		return 1074;
 	}
 
 	public Object getSnippetAt(int row)

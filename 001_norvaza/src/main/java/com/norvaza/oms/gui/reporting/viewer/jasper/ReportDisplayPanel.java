@@ -298,6 +298,7 @@ public class ReportDisplayPanel extends ResultPanel implements ResultCallback, S
         super(null);
         parameters = new HashMap();
         messages = OMSClient.loadLabels();
+        settings = OMSClient.getGlobalSettings();
         initComponents();
         this.clientId = client;
         formDataPanel.setVisible(false);
