@@ -287,7 +287,7 @@ class LoginTask extends BackgroundTask {
 			}
 			
 			if(controller.currentUser.hasPrivilege(114L) && OMSClient.isClaimsTrackingEnabled()) {
-				controller.showMarketingAutomation();
+				controller.openTab(controller.labels.getString("CLAIMS_TRACKING_PANEL_TITLE"), new com.norvaza.oms.gui.us.billing.ClaimsTrackingPanel());
 			}
 			JTabbedPane pane = controller.omsClient.getTabbedPane();
 			// The tab is selected only if it exists; indexOfTab gives -1 otherwise.

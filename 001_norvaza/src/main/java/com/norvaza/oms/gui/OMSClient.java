@@ -258,6 +258,10 @@ public class OMSClient extends JFrame
             controller.showPanel(saved);
         });
         mainMenu.add(savedDepositsItem);
+        // a location's sales of a day reconciled (LUC); the dialog asks for the location and the date
+        JMenuItem reconciliationItem = new JMenuItem(labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"));
+        reconciliationItem.addActionListener(e -> new com.norvaza.oms.gui.luc.ReconciliationDialog(this, true, controller).setVisible(true));
+        mainMenu.add(reconciliationItem);
         mainMenu.add(new JMenuItem(controller.getPrivilegeCheckedAction()));
         menuBar.add(chatButton);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new HelpKeyDispatcher(this));
@@ -463,7 +467,16 @@ public class OMSClient extends JFrame
         {
             if (template.isActive())
             {
-                templatesMenu.add(new JMenuItem(template.getTitle()));
+                // a client template is merged for the client selected in the client browser, signed by the user
+                JMenuItem item = new JMenuItem(template.getTitle());
+                item.addActionListener(e -> {
+                    if (guiController.getTargetedClient() != null)
+                    {
+                        guiController.mergeDocument(new TargetedClientInformation[] { guiController.getTargetedClient() }, null, template,
+                                null, getCurrentUser(), null, new java.util.HashMap(), null, false);
+                    }
+                });
+                templatesMenu.add(item);
             }
         }
     }

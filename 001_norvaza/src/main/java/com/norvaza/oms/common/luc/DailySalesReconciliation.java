@@ -99,12 +99,13 @@ public class DailySalesReconciliation implements Serializable {
 		return total;
 	}
 
+	/** The amounts the user enters count as zero until entered. */
 	public BigDecimal getBankDepositTotalCash() {
-		return bankDepositTotalCash;
+		return bankDepositTotalCash == null ? BigDecimal.ZERO : bankDepositTotalCash;
 	}
 
 	public BigDecimal getBankDepositTotalCheques() {
-		return bankDepositTotalCheques;
+		return bankDepositTotalCheques == null ? BigDecimal.ZERO : bankDepositTotalCheques;
 	}
 
 	public long getBranchId() {
@@ -112,7 +113,7 @@ public class DailySalesReconciliation implements Serializable {
 	}
 
 	public BigDecimal getCashFloatClosing() {
-		return cashFloatClosing;
+		return cashFloatClosing == null ? BigDecimal.ZERO : cashFloatClosing;
 	}
 
 	public BigDecimal getCashFloatOpening() {
@@ -172,19 +173,19 @@ public class DailySalesReconciliation implements Serializable {
 	}
 
 	public BigDecimal getPOSAmex() {
-		return pOSAmex;
+		return pOSAmex == null ? BigDecimal.ZERO : pOSAmex;
 	}
 
 	public BigDecimal getPOSInterac() {
-		return pOSInterac;
+		return pOSInterac == null ? BigDecimal.ZERO : pOSInterac;
 	}
 
 	public BigDecimal getPOSMC() {
-		return pOSMC;
+		return pOSMC == null ? BigDecimal.ZERO : pOSMC;
 	}
 
 	public BigDecimal getPOSVisa() {
-		return pOSVisa;
+		return pOSVisa == null ? BigDecimal.ZERO : pOSVisa;
 	}
 
 	public DateTime getReconciliationDate() {

@@ -148,7 +148,7 @@ public class CompositeQuery implements Serializable {
         if (value instanceof Boolean) {
             return (Boolean) value ? "yes" : "no";
         }
-        if (value instanceof Number) {
+        if (value instanceof Number || "yes".equals(value) || "no".equals(value)) {
             return value.toString();
         }
         if (value instanceof GenericListItem) {

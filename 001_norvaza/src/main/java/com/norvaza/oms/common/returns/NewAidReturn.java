@@ -2,80 +2,58 @@ package com.norvaza.oms.common.returns;
 
 import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.NewAidOrder;
-import com.norvaza.oms.common.order.SaleableSale;
-import com.norvaza.oms.common.product.HearingAidID;
-import com.norvaza.oms.common.product.HearingAidModelID;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
- * A new aid return, as held by the client and exchanged with the OMS server.
+ * A new aid return, as held by the client and exchanged with the OMS server: the returned aid
+ * order line, with its return reason, return charge and payables account.
  */
-public class NewAidReturn extends SaleableSale {
+public class NewAidReturn extends NewAidOrder {
 
     private static final long serialVersionUID = 1L;
 
     private Long apAccountId;
-    private HearingAidID clientAidId;
-    private HearingAidModelID modelId;
     private NewAidReturnCharge newAidReturnCharge;
-    private List options;
     private int returnReason;
-    private long stockAidId;
 
     /** Creates an empty return line (filled in by the server mapping). */
     public NewAidReturn() {
     }
 
     /**
-     * The return of the aid of an order line: its price, discount and tax, the client's aid and,
-     * for a new aid, its options and the stock aid it came from.
+     * The return of the aid of an order line: the line as it was ordered (price, discount, tax,
+     * model, side, the client's aid and, for a new aid, its options and stock aid), all of it
+     * returned.
      */
     public NewAidReturn(AidOrder aidOrder) {
-        setSaleable(aidOrder.getSaleable());
-        setDescription(aidOrder.getDescription());
-        setPrice(aidOrder.getPrice());
-        setQuantity(aidOrder.getQuantity());
-        setReturnedQuantity(aidOrder.getQuantity());
-        setClientTaxCode(aidOrder.getClientTaxCode());
-        setDiscount(aidOrder.getDiscount());
-        setDiscountPercentage(aidOrder.getDiscountPercentage());
-        setDiscountReason(aidOrder.getDiscountReason());
-        setPublicInsurerId(aidOrder.getPublicInsurerId());
-        clientAidId = aidOrder.getClientAidId();
-        modelId = aidOrder.getModelId();
-        if (aidOrder instanceof NewAidOrder) {
-            options = new ArrayList(((NewAidOrder) aidOrder).getOptions());
-            stockAidId = ((NewAidOrder) aidOrder).getStockAidId();
+        for (Class<?> c = aidOrder.getClass(); c != Object.class; c = c.getSuperclass()) {
+            if (c.isAssignableFrom(NewAidReturn.class)) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (!Modifier.isStatic(f.getModifiers())) {
+                        try {
+                            f.setAccessible(true);
+                            f.set(this, f.get(aidOrder));
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
         }
+        setReturnedQuantity(getQuantity());
     }
 
     public Long getApAccountId() {
         return apAccountId;
     }
 
-    public HearingAidID getClientAidId() {
-        return clientAidId;
-    }
-
-    public HearingAidModelID getModelId() {
-        return modelId;
-    }
-
     public NewAidReturnCharge getNewAidReturnCharge() {
         return newAidReturnCharge;
     }
 
-    public List getOptions() {
-        return options;
-    }
-
     public int getReturnReason() {
         return returnReason;
-    }
-
-    public long getStockAidId() {
-        return stockAidId;
     }
 
     public void setApAccountId(Long apAccountId) {

@@ -425,8 +425,12 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
         return Long.valueOf(tripId);
     }
 
+    /**
+     * @return the client's credit less what was applied to invoices: an applied credit is the
+     *         invoice's exchange credit, which already lowers that invoice's client amount
+     */
     public BigDecimal getClientAmount(GlobalSettings settings) {
-        return calculateClientCredit(settings);
+        return calculateClientCredit(settings).subtract(calculateAppliedCredit());
     }
 
     public BigDecimal getOpenClientAmount(GlobalSettings settings) {
@@ -529,7 +533,7 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
                 if (aid instanceof RepairOrder) {
                     returnedRepairs.add(remainder(aid));
                 } else {
-                    ((List) returnedAids).add(new NewAidReturn(aid));
+                    returnedAids.add(new NewAidReturn(aid));
                 }
             }
         }

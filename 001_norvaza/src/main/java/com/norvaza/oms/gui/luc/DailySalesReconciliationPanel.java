@@ -198,7 +198,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     JPanel panel = new JPanel(new MigLayout("", "[left] [right]"));
 
     JLabel locationLabel = new JLabel("Location: " + globalSettings.getTrip(reconciliation.getTripId()).toString());
-    JLabel dateLabel = new JLabel("Date: " + reconciliation.getReconciliationDate().format(OMSClient.getDatePattern()));
+    JLabel dateLabel = new JLabel("Date: " + OMSClient.getDateFormat().format(new java.util.Date(reconciliation.getReconciliationDate().getMilliseconds(OMSClient.getDateFormat().getTimeZone()))));
     locationLabel.setFont(GuiConstants.boldFont);
     dateLabel.setFont(GuiConstants.boldFont);
 
@@ -791,7 +791,7 @@ private BigDecimal parseAmount(JTextField textField, boolean zeroIfEmpty) {
 
     Map<String, Object> reportParams = new HashMap<String, Object>();
     // The date is passed as yyyy-MM-dd text, separate from the display pattern used on the panel.
-    reportParams.put("reconciliationDate", reconciliation.getReconciliationDate().format("yyyy-MM-dd"));
+    reportParams.put("reconciliationDate", reconciliation.getReconciliationDate().format("YYYY-MM-DD"));
     reportParams.put("tripId", reconciliation.getTripId());
     reportParams.put("tripName", globalSettings.getTrip(reconciliation.getTripId()).getDescription());
     reportParams.put("SUBREPORT_DIR", subreportDir);

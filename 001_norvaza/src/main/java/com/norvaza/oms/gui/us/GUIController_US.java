@@ -108,7 +108,7 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         super.initServices();
         // super.initServices runs first because it assigns service, which is then cast to the US
         // service type.
-        this.omsService = (OMSService_US) omsService;
+        this.omsService = (OMSService_US) super.omsService;
     }
 
     /** US orders (ClientOrder_US, Trip_US) open in the US variant of the order panel. */

@@ -456,6 +456,21 @@ public class AccountingServices {
 				last = r;
 			}
 		}
+		if (dsr.getDsrId() == 0) {
+			// a new day opens with the float the day before closed with, and the day's invoiced sales
+			GlobalSettings gs = store.getGlobalSettings();
+			BigDecimal sales = BigDecimal.ZERO;
+			for (ClientOrder o : entities.all(ClientOrder.class, o -> o.getTripId() == tripId && !o.isDraft() && o.getOrderDate() != null && day.equals(dayOf(o.getOrderDate())))) {
+				sales = sales.add(nz(o.calculateTotal(gs)));
+			}
+			Beans.set(dsr, "salesCalulated", sales);
+			Beans.set(dsr, "cashFloatOpening", previous == null ? null : previous.getCashFloatClosing());
+			for (java.lang.reflect.Field f : DailySalesReconciliation.class.getDeclaredFields()) {
+				if (f.getType() == BigDecimal.class && Beans.get(dsr, f.getName()) == null) {
+					Beans.set(dsr, f.getName(), BigDecimal.ZERO);
+				}
+			}
+		}
 		Beans.set(dsr, "lastCompletedDSRDate", last == null ? null : last.getReconciliationDate());
 		Beans.set(dsr, "previousDSRCompleted", previous == null || previous.isCompleted());
 		BigDecimal writeOffs = BigDecimal.ZERO;

@@ -43,6 +43,7 @@ import com.norvaza.oms.common.returns.ReturnOrderInsurerCreditApplication;
 import com.norvaza.oms.common.us.accounting.ClientPayment_US;
 import com.norvaza.oms.common.us.claim.InsuranceClaim;
 import com.norvaza.oms.common.us.claim.InsuranceClaimItem;
+import com.norvaza.oms.common.us.claim.InsuranceClaimStateChange;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
 import com.norvaza.oms.common.us.client.Client_US;
@@ -669,6 +670,123 @@ public class InsurerServices {
 	public synchronized void updateInsuranceClaimRepositoryId(long claimId, String repositoryId) {
 		InsuranceClaim claim = require(InsuranceClaim.class, claimId);
 		claim.setRepositoryId(repositoryId);
+		entities.put(claim);
+	}
+
+	/**
+	 * The claims waiting to be submitted, oldest first, from offset on (at most listSize): an
+	 * invoiced US order billed to an insurer gets its pending claim the first time it is asked
+	 * for. Trip, status and insurer filter when not 0.
+	 */
+	public synchronized Object retrievePendingInsuranceClaims(int offset, int listSize, long tripId, long insuranceClaimStatusId, long insurerId) {
+		for (ClientOrder order : entities.all(ClientOrder.class, o -> o instanceof ClientOrder_US && !o.isDraft() && !o.getInsurerCoverage().isEmpty())) {
+			if (entities.all(InsuranceClaim.class, c -> c.getClientOrder() != null && c.getClientOrder().getOrderId() == order.getOrderId()).isEmpty()) {
+				InsuranceClaim claim = new InsuranceClaim();
+				claim.setClientOrder((ClientOrder_US) order);
+				claim.setOrderId(order.getOrderId());
+				claim.setBranchId(store.getGlobalSettings().getTrip(order.getTripId()).getBranchId());
+				List<InsurerOrderCoverage> coverages = new ArrayList<>(order.getInsurerCoverage());
+				claim.setPrimaryInsurerId(coverages.get(0).getInsurerId().getId());
+				claim.setSecondaryInsurerId(coverages.size() > 1 ? coverages.get(1).getInsurerId().getId() : null);
+				claim.setSubmittedAmount(order.getInsurerCoverage().stream().map(c -> c.getCoveredAmount() == null ? BigDecimal.ZERO : c.getCoveredAmount()).reduce(BigDecimal.ZERO, BigDecimal::add));
+				Beans.set(claim, "insuranceClaimPending", true);
+				entities.save(claim);
+			}
+		}
+		return claims(c -> c.isInsuranceClaimPending() && !c.isInsuranceClaimClosed(), null, offset, listSize, tripId, insuranceClaimStatusId, insurerId);
+	}
+
+	/**
+	 * The submitted claims (of the client when given), from offset on (at most listSize; all when
+	 * null), filtered by trip, status and insurer when not 0.
+	 */
+	public Object retrieveSubmittedInsuranceClaims(Long clientId, Integer offset, Integer listSize, long tripId, long insuranceClaimStatusId, long insurerId, boolean recursive) {
+		return claims(InsuranceClaim::isInsuranceClaimSubmitted, clientId, offset == null ? 0 : offset, listSize == null ? Integer.MAX_VALUE : listSize, tripId, insuranceClaimStatusId, insurerId);
+	}
+
+	private ArrayList<InsuranceClaim> claims(java.util.function.Predicate<InsuranceClaim> kind, Long clientId, int offset, int listSize, long tripId, long statusId, long insurerId) {
+		List<InsuranceClaim> found = entities.all(InsuranceClaim.class, c -> kind.test(c)
+				&& (statusId == 0 || c.getStatusId() == statusId)
+				&& (insurerId == 0 || Long.valueOf(insurerId).equals(c.getPrimaryInsurerId()) || Long.valueOf(insurerId).equals(c.getSecondaryInsurerId())));
+		ArrayList<InsuranceClaim> result = new ArrayList<>();
+		for (InsuranceClaim claim : found) {
+			ClientOrder order = entities.get(ClientOrder.class, claim.getClientOrder().getOrderId());
+			if ((tripId == 0 || order.getTripId() == tripId) && (clientId == null || order.getClientId().getId() == clientId)) {
+				claim.setClientOrder((ClientOrder_US) order);
+				result.add(claim);
+			}
+		}
+		result.sort(null);
+		return new ArrayList<>(result.subList(Math.min(offset, result.size()), (int) Math.min((long) offset + listSize, result.size())));
+	}
+
+	/**
+	 * Stores the claim prepared for the order (new, or the pending one it was prepared from);
+	 * flagged as submitted it leaves the pending claims, dated today. Answers the stored claim.
+	 */
+	public synchronized Object createInsuranceClaim(long clientId, ClientOrder_US clientOrder, String reportFileName, InsuranceClaim claim, boolean flagAsSubmitted, long userId) {
+		claim.setClientOrder(clientOrder);
+		claim.setOrderId(clientOrder.getOrderId());
+		claim.setUserId(userId);
+		if (flagAsSubmitted) {
+			Beans.set(claim, "insuranceClaimPending", false);
+			Beans.set(claim, "insuranceClaimSubmitted", true);
+			claim.setSubmittedDate(DateTime.today(java.util.TimeZone.getDefault()));
+		}
+		InsuranceClaim stored = entities.save(claim);
+		recordStateChange(stored, userId);
+		return entities.get(InsuranceClaim.class, stored.getClaimId());
+	}
+
+	/** The claim needs no submission: it leaves the pending claims, closed. */
+	public synchronized void clearPendingInsuranceClaim(InsuranceClaim pendingClaim, long userId) {
+		InsuranceClaim stored = require(InsuranceClaim.class, pendingClaim.getClaimId());
+		Beans.set(stored, "insuranceClaimPending", false);
+		Beans.set(stored, "insuranceClaimClosed", true);
+		entities.put(stored);
+		recordStateChange(stored, userId);
+	}
+
+	/** Stores the claim's details (status, notes, amounts), recording a change of status. */
+	public synchronized void updateInsuranceClaim(InsuranceClaim insuranceClaim, boolean replace, long userId) {
+		long before = require(InsuranceClaim.class, insuranceClaim.getClaimId()).getStatusId();
+		entities.put(insuranceClaim);
+		if (before != insuranceClaim.getStatusId()) {
+			recordStateChange(insuranceClaim, userId);
+		}
+	}
+
+	/** Opens a closed claim again; answers it. */
+	public synchronized Object reopenInsuranceClaim(long claimId, long userId) {
+		InsuranceClaim stored = require(InsuranceClaim.class, claimId);
+		Beans.set(stored, "insuranceClaimClosed", false);
+		entities.put(stored);
+		recordStateChange(stored, userId);
+		return stored;
+	}
+
+	/** The status changes of the claims, oldest first. */
+	public Object retrieveInsuranceClaimStateChanges(List<InsuranceClaim> insuranceClaims) {
+		java.util.Set<Long> ids = new java.util.HashSet<>();
+		insuranceClaims.forEach(c -> ids.add(c.getClaimId()));
+		List<InsuranceClaimStateChange> result = new ArrayList<>();
+		for (InsuranceClaim claim : entities.all(InsuranceClaim.class, c -> ids.contains(c.getClaimId()) && c.getInsuranceClaimStateChanges() != null)) {
+			result.addAll(claim.getInsuranceClaimStateChanges());
+		}
+		result.sort((a, b) -> a.getChangeTime().compareTo(b.getChangeTime()));
+		return new ArrayList<>(result);
+	}
+
+	private void recordStateChange(InsuranceClaim claim, long userId) {
+		InsuranceClaimStateChange change = new InsuranceClaimStateChange();
+		Beans.set(change, "claimId", claim.getClaimId());
+		Beans.set(change, "statusId", claim.getStatusId());
+		Beans.set(change, "insurerId", claim.getPrimaryInsurerId());
+		Beans.set(change, "userId", userId);
+		Beans.set(change, "changeTime", new java.util.Date());
+		List<Object> changes = claim.getInsuranceClaimStateChanges() == null ? new ArrayList<>() : new ArrayList<>(claim.getInsuranceClaimStateChanges());
+		changes.add(change);
+		Beans.set(claim, "insuranceClaimStateChanges", changes);
 		entities.put(claim);
 	}
 

@@ -310,6 +310,14 @@ public class MessagingServices {
 		}
 	}
 
+	/**
+	 * Hands the reply about the appointments to its recipient: every client's notification queue
+	 * gets it, and the recipient's client shows it.
+	 */
+	public void sendNotificationResponse(com.norvaza.scheduling.common.notification.EventNotificationResponse response) {
+		store.publish("eventResponseNotification", response);
+	}
+
 	/** Records the telehealth visit's instructions as sent to the addresses and numbers, in the client's journal. */
 	public void sendVideoConferenceInstructions(List emailAddresses, List phoneNumbers, com.norvaza.oms.common.address.Trip trip,
 			com.norvaza.oms.common.client.TargetedClientInformation client, com.norvaza.scheduling.common.VideoConferenceSession session) {
@@ -461,7 +469,6 @@ public class MessagingServices {
 			}
 		}
 		Set<Object> members = new java.util.LinkedHashSet<>();
-		System.err.println("H5DEBUG " + query + " " + conditions + " " + store.getClients(null).size());
 		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
 			com.norvaza.oms.common.client.Client client = store.getClient(c.getId());
 			boolean match = true;

@@ -577,8 +577,18 @@ public class Store {
 			shape.setActive(true);
 			entities.save(shape);
 		}
+		// the accessory categories the accessory list groups by; a new accessory starts in "Other"
+		String[] accessoryCategories = { "Assistive listening devices", "Other" };
+		for (int i = 0; i < accessoryCategories.length; i++) {
+			com.norvaza.oms.common.product.AccessoryCategory category = new com.norvaza.oms.common.product.AccessoryCategory();
+			category.setItemId(i + 1);
+			category.setDescription(accessoryCategories[i]);
+			category.setActive(true);
+			entities.save(category);
+		}
 		// accessories with a serial number: the assistive listening devices (ALDs) a client owns
 		String[] alds = { "TV streamer", "Remote microphone" };
+		String[] aldPrices = { "299.00", "349.00" };
 		for (int i = 0; i < alds.length; i++) {
 			com.norvaza.oms.common.product.Accessory ald = new com.norvaza.oms.common.product.Accessory();
 			ald.setItemId(i + 1);
@@ -586,6 +596,8 @@ public class Store {
 			ald.setDescription(alds[i]);
 			ald.setActive(true);
 			Beans.set(ald, "hasSerialNumber", true);
+			ald.setCategoryId(1);
+			ald.setClientPrice(new java.math.BigDecimal(aldPrices[i]));
 			Beans.set(ald, "manufacturerId", (long) (i + 1));
 			Beans.set(ald, "returnable", true);
 			Beans.set(ald, "clientTaxCode", 'G');
@@ -684,6 +696,8 @@ public class Store {
 		settings.put("MESSAGING_TOOLBAR_VISIBLE", "true");
 		// journal notes are linked to the appointments they are about
 		settings.put("LINK_JOURNAL_TO_EVENT", "true");
+		// a US clinic tracks its insurance claims (the claims tracking tab at log-in)
+		settings.put("CLAIMS_TRACKING_ENABLED", String.valueOf("US".equals(System.getProperty("oms.clinic.region"))));
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
 	}
@@ -961,7 +975,16 @@ public class Store {
 	 * branches, locations and lists.
 	 */
 	public synchronized GlobalSettings getGlobalSettings() {
-		GlobalSettings gs = new GlobalSettings();
+		// a US or Italian clinic's settings carry its region's lists: -Doms.clinic.region=US or IT
+		String region = System.getProperty("oms.clinic.region", "");
+		GlobalSettings gs = "US".equals(region) ? new com.norvaza.oms.common.us.GlobalSettings_US()
+				: "IT".equals(region) ? new com.norvaza.oms.common.it.GlobalSettings_IT() : new GlobalSettings();
+		for (java.lang.reflect.Field f : gs.getClass() == GlobalSettings.class ? new java.lang.reflect.Field[0] : gs.getClass().getDeclaredFields()) {
+			if (f.getType() == List.class && f.getGenericType() instanceof java.lang.reflect.ParameterizedType p
+					&& p.getActualTypeArguments()[0] instanceof Class<?> kind) {
+				Beans.set(gs, f.getName(), entities.all(kind));
+			}
+		}
 		gs.setClinicName(CLINIC_NAME);
 		gs.setBranches(copy(new ArrayList<>(branches)));
 		gs.setTrips(copy(new LinkedHashSet<>(trips)));
@@ -988,6 +1011,7 @@ public class Store {
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
 		Beans.set(gs, "schedulingResourceTypes", new LinkedHashSet<>(entities.all(com.norvaza.scheduling.common.SchedulingResourceType.class)));
+		Beans.set(gs, "accessoryCategories", entities.all(com.norvaza.oms.common.product.AccessoryCategory.class));
 		gs.setPaymentMethods(entities.all(PaymentMethod.class));
 		Beans.set(gs, "miscCreditReasons", entities.all(com.norvaza.oms.common.accounting.MiscCreditReason.class));
 		gs.setRoles(new LinkedHashSet<>(entities.all(Role.class)));

@@ -1,0 +1,90 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.norvaza.oms.common.accounting.BankDeposit;
+import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * FIN-4 then FIN-5 in the running client: Main > Enter Bank Deposits lists the location's
+ * undeposited payments (EnterBankDepositPanel: GUIController.loadDepositPayments); a deposit of one
+ * of them saved as EnterBankDepositPanel and BankDepositDialog build it (saveBankDeposit) takes it
+ * off that list; Saved Bank Deposits lists the deposit (SavedBankDepositPanel: loadBankDeposits),
+ * and deleting it there (deleteBankDeposit) puts the payment back on the list.
+ */
+public class BankDepositJobTest
+{
+    @Test
+    public void aSavedDepositTakesItsPaymentsOffTheListUntilItIsDeleted() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        long tripId = client.getTripId();
+        ClientPayment payment = ClientAccountingJobsTest.receive(controller, client, "400");
+        ClientPayment listed = undeposited(controller, tripId, payment.getPaymentId());
+        assertNotNull(listed);
+
+        BankDeposit deposit = new BankDeposit();
+        List<ClientPayment> payments = new ArrayList<ClientPayment>();
+        payments.add(listed);
+        deposit.setClientPayments(payments);
+        deposit.setInsurerPayments(new ArrayList());
+        deposit.setClientRefunds(new ArrayList());
+        deposit.setInsurerRefunds(new ArrayList());
+        deposit.setBranchId(controller.getCurrentUser().getBranchId());
+        deposit.setUserId(controller.getCurrentUser().getUserId());
+        deposit.setTripId(tripId);
+        deposit.setDepositAccountId(OMSClient.getGlobalSettings().getTrip(tripId).getDefaultBankAccountId());
+        deposit.setMemo("Deposit " + System.nanoTime());
+        deposit.setDepositDate(hirondelle.date4j.DateTime.now(java.util.TimeZone.getDefault()));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveBankDeposit(deposit, saved);
+        saved.await();
+        assertNull(undeposited(controller, tripId, payment.getPaymentId()));
+
+        BankDeposit savedDeposit = savedDeposit(controller, tripId, deposit.getMemo());
+        assertNotNull(savedDeposit);
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.deleteBankDeposit(savedDeposit, deleted);
+        deleted.await();
+        assertNotNull(undeposited(controller, tripId, payment.getPaymentId()));
+        assertNull(savedDeposit(controller, tripId, deposit.getMemo()));
+    }
+
+    private static ClientPayment undeposited(GUIController controller, long tripId, long paymentId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadDepositPayments(tripId, loaded);
+        for (Object p : (List<?>) loaded.await())
+        {
+            if (p instanceof ClientPayment && ((ClientPayment) p).getPaymentId() == paymentId)
+            {
+                return (ClientPayment) p;
+            }
+        }
+        return null;
+    }
+
+    private static BankDeposit savedDeposit(GUIController controller, long tripId, String memo) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadBankDeposits(tripId, loaded);
+        for (Object d : (List<?>) loaded.await())
+        {
+            if (memo.equals(((BankDeposit) d).getMemo()))
+            {
+                return (BankDeposit) d;
+            }
+        }
+        return null;
+    }
+}

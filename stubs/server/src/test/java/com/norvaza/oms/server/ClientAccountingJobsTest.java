@@ -1,0 +1,264 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.ClientARJournalEntry;
+import com.norvaza.oms.common.accounting.ClientMiscCredit;
+import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.accounting.ClientRefund;
+import com.norvaza.oms.common.accounting.CreditLine;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * ACC-3, ACC-6, ACC-7, ACC-8, ACC-9, ACC-10 and ACC-11 in the running client, each checked by the
+ * sales-history tab's next load (GUIController.loadClientTransactions, as SalesHistoryPanel loads):
+ * a deposit on a saved order (ReceiveDepositDialog for a saved order: showFinancingPayment) and its
+ * deletion (ClientPaymentDeleteListener: showClientPaymentCallback); an unapplied payment applied
+ * to an invoice (ApplyPaymentDialog: applyClientPayment); a credit issued against an invoice, the
+ * same dialog as its write-off (IssueCreditDialog: saveMiscCredit), and its void
+ * (ClientMiscCreditVoidAction: showClientMiscCreditCallback); a refund of a payment
+ * (IssueRefundDialog: saveRefund) and its deletion (ClientRefundDeleteAction:
+ * showClientRefundCallback); a cheque marked NSF (RecordNsfCheckDialog: recordJournalEntry).
+ * The invoices are saved through the service the controller holds.
+ */
+public class ClientAccountingJobsTest
+{
+    @Test
+    public void aDepositOnASavedOrderLowersItsBalanceAndDeletingItRestoresIt() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        ClientOrderID orderId = invoice(controller, client, "1000");
+
+        ClientPayment deposit = payment(client, "300");
+        deposit.setDeposit(true);
+        ClientSession.Result received = new ClientSession.Result();
+        controller.showFinancingPayment(client, listedOrder(controller, client, orderId), deposit, null, received);
+        received.await();
+        assertBalance("700", listedOrder(controller, client, orderId));
+
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.showClientPaymentCallback(listed(controller, client, ClientPayment.class).get(0), deleted);
+        deleted.await();
+        assertBalance("1000", listedOrder(controller, client, orderId));
+        assertTrue(listed(controller, client, ClientPayment.class).isEmpty());
+    }
+
+    @Test
+    public void anUnappliedPaymentAppliedToAnInvoiceLowersItsBalanceByTheAmountApplied() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        ClientOrderID orderId = invoice(controller, client, "1000");
+        ClientPayment payment = receive(controller, client, "400");
+
+        ClientSession.Result applied = new ClientSession.Result();
+        controller.applyClientPayment(payment, listedOrder(controller, client, orderId), new BigDecimal("250"), applied);
+        applied.await();
+        assertBalance("750", listedOrder(controller, client, orderId));
+        assertAmount("150", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(OMSClient.getGlobalSettings()));
+    }
+
+    @Test
+    public void aCreditAgainstAnInvoiceIsAppliedUpToItsBalanceAndVoidingItRestoresTheBalance() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = newClient(controller);
+        ClientOrderID orderId = invoice(controller, client, "600");
+
+        ClientMiscCredit credit = new ClientMiscCredit();
+        credit.setBranchId(client.getBranchId());
+        credit.setClientId(client.getId());
+        credit.setIncomeAccountID((int) settings.getIncomeAccounts().iterator().next().getAccountId());
+        credit.setCreditAmount(new BigDecimal("1000"));
+        List<CreditLine> lines = new ArrayList<CreditLine>();
+        CreditLine line = new CreditLine();
+        line.setCreditLineAmount(new BigDecimal("1000"));
+        lines.add(line);
+        credit.setCreditLines(lines);
+        credit.setCreditMemo("Write off");
+        credit.setMiscCreditReasonId(settings.getMiscCreditReasons().iterator().next().getReasonNumber());
+        credit.setCreditTime(new Timestamp(System.currentTimeMillis()));
+        credit.setTripId(client.getTripId());
+        credit.setOrderId(orderId.getOrderId());
+        ClientSession.Result issued = new ClientSession.Result();
+        controller.saveMiscCredit(credit, client, null, issued);
+        issued.await();
+        assertBalance("0", listedOrder(controller, client, orderId));
+        ClientMiscCredit listedCredit = listed(controller, client, ClientMiscCredit.class).get(0);
+        assertAmount("400", listedCredit.getOpenClientAmount(settings));
+
+        ClientSession.Result voided = new ClientSession.Result();
+        controller.showClientMiscCreditCallback(listedCredit, voided);
+        voided.await();
+        assertBalance("600", listedOrder(controller, client, orderId));
+        assertTrue(listed(controller, client, ClientMiscCredit.class).isEmpty());
+    }
+
+    @Test
+    public void aRefundLowersWhatThePaymentHasOpenAndDeletingTheRefundGivesItBack() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        receive(controller, client, "400");
+        ClientPayment payment = listed(controller, client, ClientPayment.class).get(0);
+
+        ClientRefund refund = new ClientRefund();
+        refund.setClientId(client.getId());
+        refund.setBranchId(controller.getCurrentUser().getBranchId());
+        refund.setPaymentId(payment.getPaymentId());
+        refund.setRefundTime(new Timestamp(System.currentTimeMillis()));
+        refund.setRefundAmount(new BigDecimal("150"));
+        refund.setPaymentMethodId(1);
+        refund.setTripId(client.getTripId());
+        ClientSession.Result refunded = new ClientSession.Result();
+        controller.saveRefund(client, refund, "Refund for payment " + payment.getPaymentId(), payment, null, null, false, refunded);
+        refunded.await();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        assertAmount("250", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
+
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.showClientRefundCallback(listed(controller, client, ClientRefund.class).get(0), deleted);
+        deleted.await();
+        assertAmount("400", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
+        assertTrue(listed(controller, client, ClientRefund.class).isEmpty());
+    }
+
+    @Test
+    public void aChequeMarkedNsfPutsItsAmountBackOnTheClientsAccount() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = newClient(controller);
+        ClientOrderID orderId = invoice(controller, client, "1000");
+        ClientPayment cheque = payment(client, "400");
+        cheque.setChequeNumber("1234");
+        ClientSession.Result received = new ClientSession.Result();
+        controller.showFinancingPayment(client, listedOrder(controller, client, orderId), cheque, null, received);
+        received.await();
+        ClientPayment listedCheque = listed(controller, client, ClientPayment.class).get(0);
+
+        ClientARJournalEntry entry = new ClientARJournalEntry();
+        entry.setEntryTime(new Timestamp(System.currentTimeMillis()));
+        entry.setBranchId(controller.getCurrentUser().getBranchId());
+        entry.setClientId(client.getId());
+        entry.setDebitAccountId(settings.getARAccount().getAccountId());
+        entry.setCreditAccountId(settings.getTrip(client.getTripId()).getDefaultBankAccountId());
+        entry.setAmount(listedCheque.getPaymentAmount());
+        entry.setMemo("NSF");
+        entry.setModifierId(controller.getCurrentUser().getUserId());
+        entry.setPaymentId(listedCheque.getPaymentId());
+        entry.setEntryTypeId(8L);
+        entry.setTripId(client.getTripId());
+        ClientSession.Result recorded = new ClientSession.Result();
+        controller.recordJournalEntry(entry, recorded);
+        recorded.await();
+
+        List<ClientARJournalEntry> entries = listed(controller, client, ClientARJournalEntry.class);
+        assertEquals(1, entries.size());
+        assertAmount("400", entries.get(0).getOpenClientAmount(settings));
+        assertAmount("1000", listedOrder(controller, client, orderId).calculateClientBalance(settings)
+                .add(entries.get(0).getOpenClientAmount(settings)));
+        assertNotNull(listed(controller, client, ClientPayment.class).get(0).getNSFEntryId());
+    }
+
+    static Client newClient(GUIController controller) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = new Client();
+        client.setSurname("Acc" + System.nanoTime());
+        client.setGivenName("Ben");
+        client.setStatus(1);
+        client.setTripId((long) settings.getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        return (Client) saved.await();
+    }
+
+    /** A saved (not draft) order of one aid at the price: an invoice. */
+    private static ClientOrderID invoice(GUIController controller, Client client, String price)
+    {
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        AidOrder aid = new AidOrder();
+        aid.setClientPrice(new BigDecimal(price));
+        order.getAidOrders().add(aid);
+        return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+    }
+
+    /** A cash payment as the payment dialogs build it. */
+    static ClientPayment payment(Client client, String amount)
+    {
+        ClientPayment payment = new ClientPayment();
+        payment.setPaymentTimestamp(new Timestamp(System.currentTimeMillis()));
+        payment.setPaymentMethodId(1);
+        payment.setTripId(client.getTripId());
+        payment.setPaymentAmount(new BigDecimal(amount));
+        payment.setMemo("Cash");
+        return payment;
+    }
+
+    /** A payment received on the account, not on an order. */
+    static ClientPayment receive(GUIController controller, Client client, String amount) throws Exception
+    {
+        ClientSession.Result received = new ClientSession.Result();
+        controller.showFinancingPayment(client, null, payment(client, amount), null, received);
+        return (ClientPayment) received.await();
+    }
+
+    static <T> List<T> listed(GUIController controller, Client client, Class<T> kind) throws Exception
+    {
+        ClientSession.Result history = new ClientSession.Result();
+        controller.loadClientTransactions(client.getId(), 0, OMSClient.getArTransactionPagingLimit(), history);
+        List<T> result = new ArrayList<T>();
+        for (Object t : (List<?>) history.await())
+        {
+            if (kind.isInstance(t))
+            {
+                result.add(kind.cast(t));
+            }
+        }
+        return result;
+    }
+
+    private static ClientOrder listedOrder(GUIController controller, Client client, ClientOrderID orderId) throws Exception
+    {
+        for (ClientOrder order : listed(controller, client, ClientOrder.class))
+        {
+            if (order.getOrderId() == orderId.getOrderId())
+            {
+                return order;
+            }
+        }
+        throw new AssertionError("invoice " + orderId.getOrderId() + " not listed");
+    }
+
+    private static void assertBalance(String expected, ClientOrder order)
+    {
+        assertAmount(expected, order.calculateClientBalance(OMSClient.getGlobalSettings()));
+    }
+
+    private static void assertAmount(String expected, BigDecimal actual)
+    {
+        assertEquals("amount " + actual, 0, new BigDecimal(expected).compareTo(actual));
+    }
+}

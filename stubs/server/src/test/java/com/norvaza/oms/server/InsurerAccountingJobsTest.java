@@ -1,0 +1,174 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.norvaza.ebilling.Invoice;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSConstants;
+import com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction;
+import com.norvaza.oms.common.accounting.InsurerPayment;
+import com.norvaza.oms.common.accounting.InsurerPaymentApplication;
+import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.product.HearingAidModelID;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+
+import hirondelle.date4j.DateTime;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * FIN-1, FIN-2 and FIN-3 in the running client, on an insurer invoice (a client order with the
+ * insurer's coverage, stored through the service the controller holds, as the invoiced order of the
+ * order screens is): Enter3pPaymentPanel's save of a payment applied to the invoice
+ * (GUIController.showInsurerPaymentCoverages) lowers the invoice's open amount in the panel's next
+ * load (loadInsurerInvoices) and the balance of InsurerSalesHistoryPanel's ledger
+ * (showInsurerTransactions); ThirdPartyReceivablesPanel's notes edit (showInsurerText) and its
+ * clearing of the submitted date (submitInsurerClaim) show in its next load (loadInsurerTransactions).
+ */
+public class InsurerAccountingJobsTest
+{
+    @Test
+    public void anInsurerPaymentAppliedToAnInvoiceLowersItsOpenAmountAndTheLedgerBalance() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = insurer();
+        long orderId = invoiceInsurer(controller, insurer, "1500");
+        long tripId = controller.getTrip().getItemId();
+        BigDecimal balanceBefore = ledgerBalance(controller, insurer, tripId);
+        Invoice invoice = openInvoice(controller, insurer, orderId);
+        assertEquals(0, new BigDecimal("1500").compareTo(invoice.getOpenThirdPartyAmount(insurer)));
+
+        PaymentMethod method = null;
+        for (PaymentMethod m : OMSClient.getGlobalSettings().getPaymentMethods())
+        {
+            if (m.isActive() && method == null)
+            {
+                method = m;
+            }
+        }
+        List<InsurerPaymentApplication> applications = new ArrayList<InsurerPaymentApplication>();
+        applications.add(new InsurerPaymentApplication(invoice.getOrderId(), invoice.getInvoiceNumber(),
+                String.valueOf(invoice.getOrderId()), new BigDecimal("600")));
+        InsurerPayment payment = new InsurerPayment(insurer, "Cheque " + System.nanoTime(), new Date(), new BigDecimal("600"),
+                method.getItemId(), Long.valueOf(tripId), applications);
+        payment.setDepositAccountId(method.getDepositAccountId());
+        payment.setPaymentId(null);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showInsurerPaymentCoverages(tripId, payment, new ArrayList<InsurerOrderCoverage>(), saved);
+        assertNotNull(saved.await());
+
+        assertEquals(0, new BigDecimal("900").compareTo(openInvoice(controller, insurer, orderId).getOpenThirdPartyAmount(insurer)));
+        assertEquals(0, balanceBefore.subtract(new BigDecimal("600")).compareTo(ledgerBalance(controller, insurer, tripId)));
+    }
+
+    @Test
+    public void anOpenInvoicesNotesAreSavedAndItsSubmittedDateCleared() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = insurer();
+        long orderId = invoiceInsurer(controller, insurer, "800");
+        long tripId = controller.getTrip().getItemId();
+        ClientSession.Result submitted = new ClientSession.Result();
+        controller.showInsurerDate(orderId, insurer, DateTime.today(OMSClient.getGlobalSettings().getClinicTimeZone()), submitted);
+        submitted.await();
+        Invoice listed = receivable(controller, insurer, tripId, orderId);
+        assertEquals(0, new BigDecimal("800").compareTo(listed.getOpenThirdPartyAmount(insurer)));
+        assertNotNull(listed.getSubmittedDate());
+
+        String notes = "Resent " + System.nanoTime();
+        ClientSession.Result noted = new ClientSession.Result();
+        controller.showInsurerText(orderId, insurer, notes, noted);
+        noted.await();
+        ClientSession.Result cleared = new ClientSession.Result();
+        controller.submitInsurerClaim(orderId, insurer, null, cleared);
+        cleared.await();
+
+        listed = receivable(controller, insurer, tripId, orderId);
+        assertEquals(notes, listed.getNotes());
+        assertNull(listed.getSubmittedDate());
+    }
+
+    private static Insurer insurer()
+    {
+        for (Insurer insurer : OMSClient.getGlobalSettings().getPrivateInsurers().values())
+        {
+            if (insurer.isActive())
+            {
+                return insurer;
+            }
+        }
+        throw new AssertionError("no insurer");
+    }
+
+    private static long invoiceInsurer(GUIController controller, Insurer insurer, String covered) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = new Client();
+        client.setSurname("Ins" + System.nanoTime());
+        client.setGivenName("Ida");
+        client.setStatus(1);
+        client.setTripId(controller.getTrip().getItemId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        client = (Client) saved.await();
+
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        AidOrder aid = new AidOrder();
+        aid.setModelId(new HearingAidModelID(settings.getHearingAidModels().get(0).getModelId()));
+        aid.setClientPrice(new BigDecimal("2400"));
+        order.getAidOrders().add(aid);
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal(covered), null));
+        return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false).getOrderId();
+    }
+
+    private static Invoice openInvoice(GUIController controller, Insurer insurer, long orderId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadInsurerInvoices(insurer, 0L, loaded);
+        return find((List<?>) loaded.await(), orderId);
+    }
+
+    private static Invoice receivable(GUIController controller, Insurer insurer, long tripId, long orderId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadInsurerTransactions(insurer, tripId, loaded);
+        return find((List<?>) loaded.await(), orderId);
+    }
+
+    private static Invoice find(List<?> invoices, long orderId)
+    {
+        for (Object o : invoices)
+        {
+            if (((Invoice) o).getOrderId() == orderId)
+            {
+                return (Invoice) o;
+            }
+        }
+        throw new AssertionError("invoice of order " + orderId + " not listed");
+    }
+
+    private static BigDecimal ledgerBalance(GUIController controller, Insurer insurer, long tripId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.showInsurerTransactions(insurer, tripId, OMSConstants.AR_TRANSACTION_TYPES[0], null, false,
+                OMSClient.getSalesHistoryMaxResults(), loaded);
+        List<?> rows = (List<?>) loaded.await();
+        return ((InsurerDisplayableARTransaction) rows.get(0)).getOpenThirdPartyAmount(insurer);
+    }
+}

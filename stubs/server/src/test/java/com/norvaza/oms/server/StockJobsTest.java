@@ -1,0 +1,343 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.accounting.Account;
+import com.norvaza.oms.common.accounting.ManufacturerBill;
+import com.norvaza.oms.common.accounting.ManufacturerBillItemLine;
+import com.norvaza.oms.common.ClinicVendorInformationDTO;
+import com.norvaza.oms.common.inventory.MonthlyInventoryItem;
+import com.norvaza.oms.common.inventory.MonthlyInventoryReport;
+import com.norvaza.oms.common.order.StockAidOrder;
+import com.norvaza.oms.common.order.StockOrder;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.HearingAidModelID;
+import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * INV-4, INV-5, INV-6 and INV-9 in the running client: a stock order saved as OrderStockAidPanel
+ * saves it (GUIController.showStockOrderCallback, its print prompt answered no), received with a
+ * bill as ReceiveStockAidPanel saves it from the browser's Receive Stock With Bill
+ * (GUIController.showStockOrderManufacturer, after a manufacturer account made as
+ * AccountNumbersDialog makes it), closed and deleted from StockOrderBrowserPanel's menu
+ * (selectStockOrderTarget, submitStockOrder), each checked in the browser's and the inventory's
+ * next load; and MonthlyInventoryReportPanel's save, submit and reopen of the month's count.
+ */
+public class StockJobsTest
+{
+    @Test
+    public void anOrderedStockOrderIsReceivedWithABillIntoTheLocationsStock() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Trip location = controller.getTrip();
+        HearingAidModel model = orderableModel(settings);
+        long orderId = enterOrder(controller, location, model);
+        StockOrder ordered = find(stockOrders(controller, location, false), orderId);
+        assertNotNull("the new order is not among the location's stock orders", ordered);
+        assertNull(ordered.getReceivedDate());
+
+        Account payable = null;
+        for (Account account : settings.getOtherAccounts())
+        {
+            if (account.isActive() && account.getAccountType() == 10)
+            {
+                payable = account;
+            }
+        }
+        ClinicVendorInformationDTO vendorAccount = new ClinicVendorInformationDTO();
+        vendorAccount.setVendorId(model.getManufacturerId());
+        vendorAccount.setTripId(location.getItemId());
+        vendorAccount.setAccountNumber("S" + System.nanoTime());
+        vendorAccount.setBillToAccountNumber("B" + System.nanoTime());
+        vendorAccount.setAPAccountID((int) payable.getItemId());
+        ClientSession.Result accountMade = new ClientSession.Result();
+        controller.showClinicVendor(accountMade, vendorAccount);
+        accountMade.await();
+
+        String serial = "SN" + System.nanoTime();
+        StockAidOrder line = ordered.getStockAidOrders().iterator().next();
+        line.setQuantityReceived(1);
+        line.setQuantityRemaining(0);
+        line.setCleared(true);
+        StockAid aid = (StockAid) line.getStockAids().iterator().next();
+        aid.setSerialNumber(serial);
+        aid.setMfrInvoiceAmount(new BigDecimal("1050.00"));
+        aid.setVendorTaxCode(model.getVendorTaxCode());
+        aid.setCleared(false);
+        ManufacturerBill bill = new ManufacturerBill();
+        bill.setBranchId((int) controller.getCurrentUser().getBranchId());
+        bill.setModifierId(controller.getCurrentUser().getUserId());
+        bill.setInvoiceNumber("INV" + System.nanoTime());
+        bill.setInvoiceDate(new Date());
+        ManufacturerBillItemLine item = new ManufacturerBillItemLine();
+        item.setAmount(aid.getMfrInvoiceAmount());
+        item.setModelId(model.getModelId());
+        item.setTaxCode(aid.getVendorTaxCode());
+        item.setSerialNumber(serial);
+        item.setTripId(location.getItemId());
+        item.setExpenseAccountId(model.getExpenseAccountId());
+        bill.addBillItemLine(item);
+        List<StockAid> aids = new ArrayList<StockAid>();
+        aids.add(aid);
+        bill.setStockAids(aids);
+        bill.setVendorId(model.getManufacturerId());
+        bill.setTripId(location.getItemId());
+        bill.setBillTotal(bill.calculateTotal(settings));
+        long apAccountId = OMSClient.resolveApAccount(location.getItemId(), bill.getVendorId(), null, null);
+        assertTrue("no manufacturer account", apAccountId > 0);
+        bill.setApAccountId(apAccountId);
+        ordered.setCleared(false);
+        ClientSession.Result received = new ClientSession.Result();
+        controller.showStockOrderManufacturer(ordered, aids, bill, received, null);
+        received.await();
+
+        assertNull(find(stockOrders(controller, location, false), ordered.getOrderId()));
+        assertNotNull(find(stockOrders(controller, location, true), ordered.getOrderId()).getReceivedDate());
+        ClientSession.Result stock = new ClientSession.Result();
+        controller.loadStockAids(location.getItemId(), stock);
+        StockAid stocked = null;
+        for (Object o : (Collection<?>) stock.await())
+        {
+            if (serial.equals(((StockAid) o).getSerialNumber()))
+            {
+                stocked = (StockAid) o;
+            }
+        }
+        assertNotNull("the received aid is not in the location's stock", stocked);
+        assertEquals(ordered.getOrderId(), stocked.getStockOrderId());
+        assertNotNull("the received aid is on no bill", stocked.getBillId());
+    }
+
+    @Test
+    public void aClosedStockOrderStaysListedAsClosedAndADeletedOneIsGone() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip location = controller.getTrip();
+        HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
+        long closeId = enterOrder(controller, location, model);
+        long deleteId = enterOrder(controller, location, model);
+        List<?> open = stockOrders(controller, location, false);
+        StockOrder toClose = find(open, closeId);
+        StockOrder toDelete = find(open, deleteId);
+
+        ClientSession.Result closed = new ClientSession.Result();
+        controller.selectStockOrderTarget(toClose, closed);
+        closed.await();
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.submitStockOrder(toDelete, deleted);
+        deleted.await();
+
+        List<?> listed = stockOrders(controller, location, true);
+        assertTrue(find(listed, toClose.getOrderId()).isCleared());
+        assertNull(find(listed, toDelete.getOrderId()));
+    }
+
+    @Test
+    public void theMonthsInventoryCountIsSavedSubmittedAndReopened() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        long tripId = controller.getTrip().getItemId();
+        HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
+        String serial = "SN" + System.nanoTime();
+        StockAid aid = new StockAid();
+        aid.setModelID(new HearingAidModelID(model.getModelId()));
+        aid.setSerialNumber(serial);
+        aid.setBranchId(controller.getCurrentUser().getBranchId());
+        aid.setTripId(tripId);
+        aid.setState(1);
+        aid.setReceivedDate(new Date());
+        ClientSession.Result stocked = new ClientSession.Result();
+        controller.receiveStockAids(model.getManufacturerId(), tripId, Collections.singletonList(aid), false, stocked);
+        stocked.await();
+
+        Calendar now = Calendar.getInstance();
+        long month = now.get(Calendar.MONTH) + 1;
+        long year = now.get(Calendar.YEAR);
+        MonthlyInventoryReport loaded = report(controller, tripId, month, year);
+        boolean listed = false;
+        for (Object item : loaded.getItems())
+        {
+            listed |= serial.equals(((MonthlyInventoryItem) item).getSerialNumber());
+            ((MonthlyInventoryItem) item).setClinicValidated(true);
+        }
+        assertTrue("the aid in stock is not in the month's count", listed);
+
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showMonthlyInventoryReportCallback(count(controller, loaded, tripId, month, year, false), saved);
+        saved.await();
+        MonthlyInventoryReport stored = report(controller, tripId, month, year);
+        assertTrue(stored.getMirId() != 0);
+        assertFalse(stored.isSubmitted());
+        assertEquals(loaded.getItems().size(), stored.getItems().size());
+        for (Object item : stored.getItems())
+        {
+            assertTrue(((MonthlyInventoryItem) item).isClinicValidated());
+        }
+
+        ClientSession.Result submitted = new ClientSession.Result();
+        controller.showMonthlyInventoryReportCallback(count(controller, stored, tripId, month, year, true), submitted);
+        submitted.await();
+        assertTrue(report(controller, tripId, month, year).isSubmitted());
+
+        ClientSession.Result reopened = new ClientSession.Result();
+        controller.reopenMonthlyInventoryReport(stored.getMirId(), reopened);
+        reopened.await();
+        MonthlyInventoryReport again = report(controller, tripId, month, year);
+        assertFalse(again.isSubmitted());
+        assertEquals(stored.getMirId(), again.getMirId());
+    }
+
+    private static HearingAidModel orderableModel(GlobalSettings settings)
+    {
+        for (HearingAidModel model : settings.getHearingAidModels())
+        {
+            if (model.isActive() && !model.getStyle().isCustom())
+            {
+                return model;
+            }
+        }
+        throw new AssertionError("no stock model");
+    }
+
+    private static long enterOrder(GUIController controller, Trip location, HearingAidModel model) throws Exception
+    {
+        Date orderDate = new Date();
+        String notes = "Stock " + System.nanoTime();
+        long billingTripId = OMSClient.getGlobalSettings().getTrip(location.getBillingTripId()).getItemId();
+        StockAid aid = new StockAid();
+        aid.setModelID(new HearingAidModelID(model.getModelId()));
+        aid.setTripId(location.getItemId());
+        StockAidOrder line = new StockAidOrder();
+        line.setModelId(new HearingAidModelID(model.getModelId()));
+        line.setQuantity(1);
+        line.setVendorPrice(model.getVendorPrice());
+        List<StockAid> aids = new ArrayList<StockAid>();
+        aids.add(aid);
+        line.setStockAids(aids);
+        line.setOrderDate(orderDate);
+        line.setOrderTripId(location.getItemId());
+        line.setOrderBillingTrip(billingTripId);
+        line.setOrderNotes(notes);
+        StockOrder order = new StockOrder();
+        order.setOrderDate(orderDate);
+        order.setNotes(notes);
+        order.setTripId(location.getItemId());
+        order.setBillingTrip(billingTripId);
+        order.setStockAidOrders(new ArrayList<StockAidOrder>(Collections.singletonList(line)));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showStockOrderCallback(order, model.getManufacturerId(), null, saved);
+        answerNo();
+        return (Long) saved.await();
+    }
+
+    private static void answerNo() throws Exception
+    {
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until)
+        {
+            for (Window window : Window.getWindows())
+            {
+                final JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane((Container) window) : null;
+                if (pane != null)
+                {
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.NO_OPTION));
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    private static JOptionPane optionPane(Container container)
+    {
+        for (Component c : container.getComponents())
+        {
+            if (c instanceof JOptionPane)
+            {
+                return (JOptionPane) c;
+            }
+            if (c instanceof Container)
+            {
+                JOptionPane inner = optionPane((Container) c);
+                if (inner != null)
+                {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<?> stockOrders(GUIController controller, Trip location, boolean all) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        if (all)
+        {
+            controller.loadAllStockOrders(location.getItemId(), loaded);
+        } else
+        {
+            controller.loadStockOrders(location.getItemId(), loaded);
+        }
+        return new ArrayList<Object>((Collection<?>) loaded.await());
+    }
+
+    private static StockOrder find(List<?> orders, long orderId)
+    {
+        for (Object o : orders)
+        {
+            if (((StockOrder) o).getOrderId() == orderId)
+            {
+                return (StockOrder) o;
+            }
+        }
+        return null;
+    }
+
+    private static MonthlyInventoryReport report(GUIController controller, long tripId, long month, long year) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadMonthlyInventoryReport(tripId, month, year, true, loaded);
+        return (MonthlyInventoryReport) loaded.await();
+    }
+
+    private static MonthlyInventoryReport count(GUIController controller, MonthlyInventoryReport shown, long tripId, long month, long year,
+            boolean submit)
+    {
+        MonthlyInventoryReport report = new MonthlyInventoryReport();
+        report.setSubmitted(submit);
+        report.setSubmittedBy(controller.getCurrentUser().getUserId());
+        report.setBranchId(controller.getCurrentUser().getBranchId());
+        report.setBillingTripId(tripId);
+        report.setMonth(month);
+        report.setYear(year);
+        report.setItems(shown.getItems());
+        report.setMirId(shown.getMirId());
+        return report;
+    }
+}
