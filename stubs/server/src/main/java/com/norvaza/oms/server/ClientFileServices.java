@@ -481,6 +481,15 @@ public class ClientFileServices {
 			store.noahHearingLossType = hearingLossType;
 			store.noahAudiogramShape = audiogramShape;
 			store.noahDefaultUser = userId;
+			// the lists the settings hand out mark the new defaults, and only those
+			for (com.norvaza.oms.common.client.HearingLossType type : entities.all(com.norvaza.oms.common.client.HearingLossType.class)) {
+				type.setNoahDefault(hearingLossType != null && type.getItemId() == hearingLossType.getItemId());
+				entities.put(type);
+			}
+			for (com.norvaza.oms.common.client.AudiogramShape shape : entities.all(com.norvaza.oms.common.client.AudiogramShape.class)) {
+				shape.setNoahDefault(audiogramShape != null && shape.getItemId() == audiogramShape.getItemId());
+				entities.put(shape);
+			}
 		}
 	}
 
@@ -634,8 +643,9 @@ public class ClientFileServices {
 	/** The patient's documents not deleted, without their content. */
 	public synchronized Object retrievePatientDocuments(long patientId, boolean includeArchived) {
 		List<GenericDocument> result = new ArrayList<>();
+		// the documents panel's "Deleted" toggle asks for the client's deleted documents instead
 		for (GenericDocument d : documents.values()) {
-			if (!d.isDeleted() && Beans.getLong(d, "clientId") == patientId) {
+			if (d.isDeleted() == includeArchived && Beans.getLong(d, "clientId") == patientId) {
 				GenericDocument c = Store.copy(d);
 				Beans.set(c, "content", null);
 				result.add(c);
@@ -705,6 +715,8 @@ public class ClientFileServices {
 				documents.remove(key);
 			} else if (documents.containsKey(key)) {
 				Beans.set(documents.get(key), "deleted", true);
+				Beans.set(documents.get(key), "dateDeleted", Calendar.getInstance());
+				Beans.set(documents.get(key), "deletedByUserId", userId);
 			}
 		}
 	}

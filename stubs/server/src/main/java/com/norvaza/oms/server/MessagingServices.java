@@ -460,8 +460,7 @@ public class MessagingServices {
 	 * print_and_email select the clients the campaign can reach that way); the sub-queries add
 	 * conditions of the same form.
 	 */
-	public synchronized void executeMarketingQuery(String query, MarketingCampaign campaign, List clients, Object queryContext)
-			throws Exception {
+	public synchronized void executeMarketingQuery(String query, MarketingCampaign campaign, List clients, Object queryContext) {
 		List<String> conditions = new ArrayList<>(conditionsOf(query));
 		if (clients != null) {
 			for (Object sub : clients) {
@@ -590,7 +589,7 @@ public class MessagingServices {
 	 * e-mailed, and marks it sent; answers how many e-mails went, as the automation panel shows.
 	 */
 	public synchronized Object sendAutomatedCampaignToEmailRecipients(MarketingCampaign campaign, String subject, String body,
-			Object emailConfig) throws Exception {
+			Object emailConfig) {
 		List<Object> recipients = new ArrayList<>();
 		for (com.norvaza.oms.common.client.TargetedClientInformation c : campaignMembers(campaign.getItemId())) {
 			if (canEmail(store.getClient(c.getId()))) {
@@ -606,8 +605,7 @@ public class MessagingServices {
 	 * The automated campaign sent through the clinic's marketing platform: recorded as e-mailed to
 	 * its members who can be e-mailed, as the other automated e-mails are.
 	 */
-	public Object sendOticonMapAutomatedCampaignToEmailRecipients(MarketingCampaign campaign, String subject, Object emailConfig)
-			throws Exception {
+	public Object sendOticonMapAutomatedCampaignToEmailRecipients(MarketingCampaign campaign, String subject, Object emailConfig) {
 		return sendAutomatedCampaignToEmailRecipients(campaign, subject, null, emailConfig);
 	}
 
@@ -827,7 +825,7 @@ public class MessagingServices {
 	 * what the client caches: Long.class the client's id, Set.class the insurers stored,
 	 * Physician.class and ReferralSource.class the new list items.
 	 */
-	public synchronized Map createOrUpdateClientFromForm(Map formValues, List formLists, User currentUser) throws Exception {
+	public synchronized Map createOrUpdateClientFromForm(Map formValues, List formLists, User currentUser) {
 		Map<Object, Object> result = new LinkedHashMap<>();
 		Set<Object> insurers = new java.util.LinkedHashSet<>();
 		Object newInsurers = formValues.get(Set.class);
@@ -845,8 +843,8 @@ public class MessagingServices {
 		}
 		com.norvaza.oms.common.client.Client client = (com.norvaza.oms.common.client.Client) formValues.get(com.norvaza.oms.common.client.Client.class);
 		Object saved = store.createOrUpdateClient(client, false, currentUser == null ? 0 : currentUser.getUserId());
-		if (saved instanceof Exception) {
-			throw (Exception) saved;
+		if (saved instanceof RuntimeException) {
+			throw (RuntimeException) saved;
 		}
 		long clientId = ((com.norvaza.oms.common.client.Client) saved).getId();
 		result.put(Long.class, clientId);

@@ -957,6 +957,9 @@ public class Store {
 		copy.setConfiguration(configuration);
 		// the clinic's chat is on (getGlobalSettings); a user has it with the chat privilege
 		Beans.set(copy, "chatEnabled", copy.hasPrivilege(88L));
+		if (noahDefaultUser != 0) {
+			copy.setNoahDefault(copy.getUserId() == noahDefaultUser);
+		}
 		return copy;
 	}
 
@@ -1079,14 +1082,19 @@ public class Store {
 			}
 		}
 		gs.setReports(reports);
+		// an insurer of type 1 is public (so the insurer screens show it), any other private
 		HashMap<InsurerID, Insurer> insurers = new HashMap<>();
+		HashMap<InsurerID, Insurer> publicInsurers = new HashMap<>();
 		for (GenericListItem insurer : getListItems(INSURERS)) {
-			if (insurer instanceof Insurer) {
-				insurers.put(new InsurerID(insurer.getItemId(), PRIVATE_INSURER), (Insurer) insurer);
+			if (insurer instanceof Insurer i) {
+				if ("US".equals(System.getProperty("oms.clinic.region")) && !(i instanceof com.norvaza.oms.common.us.insurer.Insurer_US)) {
+					i = widen(i, new com.norvaza.oms.common.us.insurer.Insurer_US());
+				}
+				(i.getInsurerType() == 1 ? publicInsurers : insurers).put(new InsurerID(i.getItemId(), i.getInsurerType()), i);
 			}
 		}
 		gs.setPrivateInsurers(insurers);
-		gs.setPublicInsurers(new HashMap<InsurerID, Insurer>());
+		gs.setPublicInsurers(publicInsurers);
 		// each insurer prices its coverages in its own standard category (numbered as the insurer)
 		List<com.norvaza.oms.common.insurer.PricingCategory> insurerCategories = new ArrayList<>();
 		for (InsurerID insurer : insurers.keySet()) {
@@ -1325,6 +1333,10 @@ public class Store {
 			Beans.set(stored, "clientReferralSourceDate", new Date());
 			Beans.set(stored, "clientReferralSourceUserId", userId);
 		}
+		// a US clinic keeps its clients' US files (their insurance coverages)
+		if ("US".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.us.client.Client_US)) {
+			stored = widen(stored, new com.norvaza.oms.common.us.client.Client_US());
+		}
 		clients.put(stored.getId(), stored);
 		return copy(stored);
 	}
@@ -1349,6 +1361,23 @@ public class Store {
 			}
 		}
 		return result;
+	}
+
+	/** The record as its region's subclass (a US clinic's client or insurer): its fields copied into the new instance given. */
+	static <T> T widen(Object record, T into) {
+		for (Class<?> c = record.getClass(); c != Object.class; c = c.getSuperclass()) {
+			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+				if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+					f.setAccessible(true);
+					try {
+						f.set(into, f.get(record));
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+		return into;
 	}
 
 	public synchronized Client getClient(long clientId) throws ClientIDNotFoundException {

@@ -33,6 +33,7 @@ final class ClientSession
 {
     private static com.norvaza.stub.aws.AwsStandIn aws;
     private static OMSServerStandIn server;
+    private static Thread reportService;
     private static GUIController controller;
 
     private ClientSession()
@@ -55,6 +56,7 @@ final class ClientSession
         if (server != null)
         {
             server.stop();
+            reportService.interrupt();
         }
         if (aws == null)
         {
@@ -65,6 +67,10 @@ final class ClientSession
         }
         server = new OMSServerStandIn(port);
         server.getStore().setMessaging(new com.norvaza.stub.aws.ClinicMessaging(aws.getEndpoint(), "us-east-1"));
+        // The report service, as OMSServerStandIn.main starts it: answers the clients' report requests.
+        reportService = new Thread(server.getStore()::answerReportRequests, "report-requests");
+        reportService.setDaemon(true);
+        reportService.start();
         server.start();
         Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
         // The login dialog is one per JVM, bound to the first client's controller: a new client

@@ -3,6 +3,7 @@ package com.norvaza.oms.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.norvaza.ebilling.Invoice;
 import com.norvaza.oms.common.GlobalSettings;
@@ -11,6 +12,7 @@ import com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction;
 import com.norvaza.oms.common.accounting.InsurerPayment;
 import com.norvaza.oms.common.accounting.InsurerPaymentApplication;
 import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.insurer.Insurer;
@@ -31,13 +33,13 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * FIN-1, FIN-2 and FIN-3 in the running client, on an insurer invoice (a client order with the
- * insurer's coverage, stored through the service the controller holds, as the invoiced order of the
- * order screens is): Enter3pPaymentPanel's save of a payment applied to the invoice
+ * FIN-1, FIN-2 and FIN-3 in the running client, on an insurer invoice (an order with the insurer's
+ * coverage, stored through the service the controller holds; the order screens are other jobs'): Enter3pPaymentPanel's save of a payment applied to the invoice
  * (GUIController.showInsurerPaymentCoverages) lowers the invoice's open amount in the panel's next
  * load (loadInsurerInvoices) and the balance of InsurerSalesHistoryPanel's ledger
  * (showInsurerTransactions); ThirdPartyReceivablesPanel's notes edit (showInsurerText) and its
- * clearing of the submitted date (submitInsurerClaim) show in its next load (loadInsurerTransactions).
+ * clearing of a submitted date (submitInsurerClaim; the date set through the service, as no screen
+ * saves one) show in its next load (loadInsurerTransactions).
  */
 public class InsurerAccountingJobsTest
 {
@@ -47,7 +49,7 @@ public class InsurerAccountingJobsTest
         GUIController controller = ClientSession.controller();
         Insurer insurer = insurer();
         long orderId = invoiceInsurer(controller, insurer, "1500");
-        long tripId = controller.getTrip().getItemId();
+        long tripId = location(controller).getItemId();
         BigDecimal balanceBefore = ledgerBalance(controller, insurer, tripId);
         Invoice invoice = openInvoice(controller, insurer, orderId);
         assertEquals(0, new BigDecimal("1500").compareTo(invoice.getOpenThirdPartyAmount(insurer)));
@@ -69,10 +71,16 @@ public class InsurerAccountingJobsTest
         payment.setPaymentId(null);
         ClientSession.Result saved = new ClientSession.Result();
         controller.showInsurerPaymentCoverages(tripId, payment, new ArrayList<InsurerOrderCoverage>(), saved);
-        assertNotNull(saved.await());
+        Object paymentId = saved.await();
 
         assertEquals(0, new BigDecimal("900").compareTo(openInvoice(controller, insurer, orderId).getOpenThirdPartyAmount(insurer)));
         assertEquals(0, balanceBefore.subtract(new BigDecimal("600")).compareTo(ledgerBalance(controller, insurer, tripId)));
+        boolean listed = false;
+        for (Object row : ledger(controller, insurer, tripId, 2, true))
+        {
+            listed |= paymentId.equals(((InsurerDisplayableARTransaction) row).getTransactionId());
+        }
+        assertTrue("the payment is not in the insurer's ledger", listed);
     }
 
     @Test
@@ -81,10 +89,8 @@ public class InsurerAccountingJobsTest
         GUIController controller = ClientSession.controller();
         Insurer insurer = insurer();
         long orderId = invoiceInsurer(controller, insurer, "800");
-        long tripId = controller.getTrip().getItemId();
-        ClientSession.Result submitted = new ClientSession.Result();
-        controller.showInsurerDate(orderId, insurer, DateTime.today(OMSClient.getGlobalSettings().getClinicTimeZone()), submitted);
-        submitted.await();
+        long tripId = location(controller).getItemId();
+        controller.omsService.updateInsurerOrderSubmittedDate(orderId, insurer, DateTime.today(OMSClient.getGlobalSettings().getClinicTimeZone()));
         Invoice listed = receivable(controller, insurer, tripId, orderId);
         assertEquals(0, new BigDecimal("800").compareTo(listed.getOpenThirdPartyAmount(insurer)));
         assertNotNull(listed.getSubmittedDate());
@@ -104,7 +110,9 @@ public class InsurerAccountingJobsTest
 
     private static Insurer insurer()
     {
-        for (Insurer insurer : OMSClient.getGlobalSettings().getPrivateInsurers().values())
+        List<Insurer> insurers = new ArrayList<Insurer>(OMSClient.getGlobalSettings().getPublicInsurers().values());
+        insurers.addAll(OMSClient.getGlobalSettings().getPrivateInsurers().values());
+        for (Insurer insurer : insurers)
         {
             if (insurer.isActive())
             {
@@ -121,7 +129,7 @@ public class InsurerAccountingJobsTest
         client.setSurname("Ins" + System.nanoTime());
         client.setGivenName("Ida");
         client.setStatus(1);
-        client.setTripId(controller.getTrip().getItemId());
+        client.setTripId(location(controller).getItemId());
         ClientSession.Result saved = new ClientSession.Result();
         controller.saveClient(client, saved, true, false, true, null, false);
         client = (Client) saved.await();
@@ -165,10 +173,21 @@ public class InsurerAccountingJobsTest
 
     private static BigDecimal ledgerBalance(GUIController controller, Insurer insurer, long tripId) throws Exception
     {
+        return ((InsurerDisplayableARTransaction) ledger(controller, insurer, tripId, 0, false).get(0)).getThirdPartyAmount(insurer);
+    }
+
+    private static List<?> ledger(GUIController controller, Insurer insurer, long tripId, int type, boolean closed) throws Exception
+    {
         ClientSession.Result loaded = new ClientSession.Result();
-        controller.showInsurerTransactions(insurer, tripId, OMSConstants.AR_TRANSACTION_TYPES[0], null, false,
+        controller.showInsurerTransactions(insurer, tripId, OMSConstants.AR_TRANSACTION_TYPES[type], null, closed,
                 OMSClient.getSalesHistoryMaxResults(), loaded);
-        List<?> rows = (List<?>) loaded.await();
-        return ((InsurerDisplayableARTransaction) rows.get(0)).getOpenThirdPartyAmount(insurer);
+        return (List<?>) loaded.await();
+    }
+
+    /** The user's own location, where the screens open. */
+    private static Trip location(GUIController controller)
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        return settings.getTrip(settings.getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
     }
 }

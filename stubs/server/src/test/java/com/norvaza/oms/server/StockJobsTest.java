@@ -31,7 +31,9 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -45,8 +47,9 @@ import org.junit.Test;
  * bill as ReceiveStockAidPanel saves it from the browser's Receive Stock With Bill
  * (GUIController.showStockOrderManufacturer, after a manufacturer account made as
  * AccountNumbersDialog makes it), closed and deleted from StockOrderBrowserPanel's menu
- * (selectStockOrderTarget, submitStockOrder), each checked in the browser's and the inventory's
- * next load; and MonthlyInventoryReportPanel's save, submit and reopen of the month's count.
+ * (selectStockOrderTarget, submitStockOrder; a partly received order is refused), each checked in
+ * the browser's and the inventory's next load; and MonthlyInventoryReportPanel's load, save, submit
+ * and reopen of the month's count of an aid received as ReceiveStockAidPanel's manual receive does.
  */
 public class StockJobsTest
 {
@@ -54,68 +57,15 @@ public class StockJobsTest
     public void anOrderedStockOrderIsReceivedWithABillIntoTheLocationsStock() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        GlobalSettings settings = OMSClient.getGlobalSettings();
-        Trip location = controller.getTrip();
-        HearingAidModel model = orderableModel(settings);
-        long orderId = enterOrder(controller, location, model);
+        Trip location = location(controller);
+        HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
+        long orderId = enterOrder(controller, location, model, 1);
         StockOrder ordered = find(stockOrders(controller, location, false), orderId);
         assertNotNull("the new order is not among the location's stock orders", ordered);
         assertNull(ordered.getReceivedDate());
 
-        Account payable = null;
-        for (Account account : settings.getOtherAccounts())
-        {
-            if (account.isActive() && account.getAccountType() == 10)
-            {
-                payable = account;
-            }
-        }
-        ClinicVendorInformationDTO vendorAccount = new ClinicVendorInformationDTO();
-        vendorAccount.setVendorId(model.getManufacturerId());
-        vendorAccount.setTripId(location.getItemId());
-        vendorAccount.setAccountNumber("S" + System.nanoTime());
-        vendorAccount.setBillToAccountNumber("B" + System.nanoTime());
-        vendorAccount.setAPAccountID((int) payable.getItemId());
-        ClientSession.Result accountMade = new ClientSession.Result();
-        controller.showClinicVendor(accountMade, vendorAccount);
-        accountMade.await();
-
         String serial = "SN" + System.nanoTime();
-        StockAidOrder line = ordered.getStockAidOrders().iterator().next();
-        line.setQuantityReceived(1);
-        line.setQuantityRemaining(0);
-        line.setCleared(true);
-        StockAid aid = (StockAid) line.getStockAids().iterator().next();
-        aid.setSerialNumber(serial);
-        aid.setMfrInvoiceAmount(new BigDecimal("1050.00"));
-        aid.setVendorTaxCode(model.getVendorTaxCode());
-        aid.setCleared(false);
-        ManufacturerBill bill = new ManufacturerBill();
-        bill.setBranchId((int) controller.getCurrentUser().getBranchId());
-        bill.setModifierId(controller.getCurrentUser().getUserId());
-        bill.setInvoiceNumber("INV" + System.nanoTime());
-        bill.setInvoiceDate(new Date());
-        ManufacturerBillItemLine item = new ManufacturerBillItemLine();
-        item.setAmount(aid.getMfrInvoiceAmount());
-        item.setModelId(model.getModelId());
-        item.setTaxCode(aid.getVendorTaxCode());
-        item.setSerialNumber(serial);
-        item.setTripId(location.getItemId());
-        item.setExpenseAccountId(model.getExpenseAccountId());
-        bill.addBillItemLine(item);
-        List<StockAid> aids = new ArrayList<StockAid>();
-        aids.add(aid);
-        bill.setStockAids(aids);
-        bill.setVendorId(model.getManufacturerId());
-        bill.setTripId(location.getItemId());
-        bill.setBillTotal(bill.calculateTotal(settings));
-        long apAccountId = OMSClient.resolveApAccount(location.getItemId(), bill.getVendorId(), null, null);
-        assertTrue("no manufacturer account", apAccountId > 0);
-        bill.setApAccountId(apAccountId);
-        ordered.setCleared(false);
-        ClientSession.Result received = new ClientSession.Result();
-        controller.showStockOrderManufacturer(ordered, aids, bill, received, null);
-        received.await();
+        receiveWithBill(controller, location, model, ordered, serial);
 
         assertNull(find(stockOrders(controller, location, false), ordered.getOrderId()));
         assertNotNull(find(stockOrders(controller, location, true), ordered.getOrderId()).getReceivedDate());
@@ -138,10 +88,10 @@ public class StockJobsTest
     public void aClosedStockOrderStaysListedAsClosedAndADeletedOneIsGone() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Trip location = controller.getTrip();
+        Trip location = location(controller);
         HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
-        long closeId = enterOrder(controller, location, model);
-        long deleteId = enterOrder(controller, location, model);
+        long closeId = enterOrder(controller, location, model, 1);
+        long deleteId = enterOrder(controller, location, model, 1);
         List<?> open = stockOrders(controller, location, false);
         StockOrder toClose = find(open, closeId);
         StockOrder toDelete = find(open, deleteId);
@@ -159,10 +109,27 @@ public class StockJobsTest
     }
 
     @Test
+    public void aStockOrderWithAidsReceivedOnItIsNotDeleted() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip location = location(controller);
+        HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
+        long orderId = enterOrder(controller, location, model, 2);
+        receiveWithBill(controller, location, model, find(stockOrders(controller, location, false), orderId), "SN" + System.nanoTime());
+        StockOrder partlyReceived = find(stockOrders(controller, location, false), orderId);
+        assertNotNull("a partly received order is no longer open", partlyReceived);
+
+        Set<Window> before = showing();
+        controller.submitStockOrder(partlyReceived, new ClientSession.Result());
+        assertNotNull("no refusal shown", dismissPrompt(before));
+        assertNotNull(find(stockOrders(controller, location, false), orderId));
+    }
+
+    @Test
     public void theMonthsInventoryCountIsSavedSubmittedAndReopened() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        long tripId = controller.getTrip().getItemId();
+        long tripId = location(controller).getItemId();
         HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
         String serial = "SN" + System.nanoTime();
         StockAid aid = new StockAid();
@@ -225,20 +192,82 @@ public class StockJobsTest
         throw new AssertionError("no stock model");
     }
 
-    private static long enterOrder(GUIController controller, Trip location, HearingAidModel model) throws Exception
+    private static void receiveWithBill(GUIController controller, Trip location, HearingAidModel model, StockOrder ordered, String serial)
+            throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Account payable = null;
+        for (Account account : settings.getOtherAccounts())
+        {
+            if (account.isActive() && account.getAccountType() == 10)
+            {
+                payable = account;
+            }
+        }
+        ClinicVendorInformationDTO vendorAccount = new ClinicVendorInformationDTO();
+        vendorAccount.setVendorId(model.getManufacturerId());
+        vendorAccount.setTripId(location.getItemId());
+        vendorAccount.setAccountNumber("S" + System.nanoTime());
+        vendorAccount.setBillToAccountNumber("B" + System.nanoTime());
+        vendorAccount.setAPAccountID((int) payable.getItemId());
+        ClientSession.Result accountMade = new ClientSession.Result();
+        controller.showClinicVendor(accountMade, vendorAccount);
+        accountMade.await();
+
+        StockAidOrder line = ordered.getStockAidOrders().iterator().next();
+        line.setQuantityReceived(1);
+        line.setQuantityRemaining(line.getQuantity() - 1);
+        line.setCleared(line.getQuantityRemaining() <= 0);
+        StockAid aid = (StockAid) line.getStockAids().iterator().next();
+        aid.setSerialNumber(serial);
+        aid.setMfrInvoiceAmount(new BigDecimal("1050.00"));
+        aid.setVendorTaxCode(model.getVendorTaxCode());
+        aid.setCleared(false);
+        ManufacturerBill bill = new ManufacturerBill();
+        bill.setBranchId((int) controller.getCurrentUser().getBranchId());
+        bill.setModifierId(controller.getCurrentUser().getUserId());
+        bill.setInvoiceNumber("INV" + System.nanoTime());
+        bill.setInvoiceDate(new Date());
+        ManufacturerBillItemLine item = new ManufacturerBillItemLine();
+        item.setAmount(aid.getMfrInvoiceAmount());
+        item.setModelId(model.getModelId());
+        item.setTaxCode(aid.getVendorTaxCode());
+        item.setSerialNumber(serial);
+        item.setTripId(location.getItemId());
+        item.setExpenseAccountId(model.getExpenseAccountId());
+        bill.addBillItemLine(item);
+        List<StockAid> aids = new ArrayList<StockAid>();
+        aids.add(aid);
+        bill.setStockAids(aids);
+        bill.setVendorId(model.getManufacturerId());
+        bill.setTripId(location.getItemId());
+        bill.setBillTotal(bill.calculateTotal(settings));
+        long apAccountId = OMSClient.resolveApAccount(location.getItemId(), bill.getVendorId(), null, null);
+        assertTrue("no manufacturer account", apAccountId > 0);
+        bill.setApAccountId(apAccountId);
+        ordered.setCleared(false);
+        ClientSession.Result received = new ClientSession.Result();
+        controller.showStockOrderManufacturer(ordered, aids, bill, received, null);
+        received.await();
+    }
+
+    private static long enterOrder(GUIController controller, Trip location, HearingAidModel model, int quantity) throws Exception
     {
         Date orderDate = new Date();
         String notes = "Stock " + System.nanoTime();
         long billingTripId = OMSClient.getGlobalSettings().getTrip(location.getBillingTripId()).getItemId();
-        StockAid aid = new StockAid();
-        aid.setModelID(new HearingAidModelID(model.getModelId()));
-        aid.setTripId(location.getItemId());
+        List<StockAid> aids = new ArrayList<StockAid>();
+        for (int i = 0; i < quantity; i++)
+        {
+            StockAid aid = new StockAid();
+            aid.setModelID(new HearingAidModelID(model.getModelId()));
+            aid.setTripId(location.getItemId());
+            aids.add(aid);
+        }
         StockAidOrder line = new StockAidOrder();
         line.setModelId(new HearingAidModelID(model.getModelId()));
-        line.setQuantity(1);
+        line.setQuantity(quantity);
         line.setVendorPrice(model.getVendorPrice());
-        List<StockAid> aids = new ArrayList<StockAid>();
-        aids.add(aid);
         line.setStockAids(aids);
         line.setOrderDate(orderDate);
         line.setOrderTripId(location.getItemId());
@@ -251,27 +280,43 @@ public class StockJobsTest
         order.setBillingTrip(billingTripId);
         order.setStockAidOrders(new ArrayList<StockAidOrder>(Collections.singletonList(line)));
         ClientSession.Result saved = new ClientSession.Result();
+        Set<Window> before = showing();
         controller.showStockOrderCallback(order, model.getManufacturerId(), null, saved);
-        answerNo();
+        dismissPrompt(before);
         return (Long) saved.await();
     }
 
-    private static void answerNo() throws Exception
+    private static Set<Window> showing()
+    {
+        Set<Window> windows = new HashSet<Window>();
+        for (Window window : Window.getWindows())
+        {
+            if (window.isShowing())
+            {
+                windows.add(window);
+            }
+        }
+        return windows;
+    }
+
+    /** Answers no to (or closes) the prompt the client shows next; its message, null when none came. */
+    private static Object dismissPrompt(Set<Window> before) throws Exception
     {
         long until = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < until)
         {
-            for (Window window : Window.getWindows())
+            for (Window window : showing())
             {
-                final JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane((Container) window) : null;
+                final JOptionPane pane = window instanceof JDialog && !before.contains(window) ? optionPane((Container) window) : null;
                 if (pane != null)
                 {
                     SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.NO_OPTION));
-                    return;
+                    return pane.getMessage();
                 }
             }
             Thread.sleep(100);
         }
+        return null;
     }
 
     private static JOptionPane optionPane(Container container)
@@ -339,5 +384,12 @@ public class StockJobsTest
         report.setItems(shown.getItems());
         report.setMirId(shown.getMirId());
         return report;
+    }
+
+    /** The user's own location, where the screens open. */
+    private static Trip location(GUIController controller)
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        return settings.getTrip(settings.getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
     }
 }

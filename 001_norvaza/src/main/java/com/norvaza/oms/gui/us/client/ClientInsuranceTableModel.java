@@ -156,7 +156,7 @@ public class ClientInsuranceTableModel extends TypedTableModel implements Callba
     @Override
     public int getCellDataType(int row, int column) {
         // The add row gets its own data types in every column, overriding the insurer type.
-        int dataType = (column == COLUMN_INSURER ? 1074 : 0);
+        int dataType = (column == COLUMN_INSURER ? 1044 : 0);
 
         // the last row is the "click to add" row
         if (row == getRowCount() - 1) {

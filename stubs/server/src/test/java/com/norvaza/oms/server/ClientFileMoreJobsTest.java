@@ -1,0 +1,385 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.client.AudiogramShape;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.client.ClientJournalEntry;
+import com.norvaza.oms.common.client.ClientJournalEntryType;
+import com.norvaza.oms.common.client.ClientSummaryInformation;
+import com.norvaza.oms.common.client.ClientTypeGrouping;
+import com.norvaza.oms.common.client.ClientTypeGroupingClient;
+import com.norvaza.oms.common.client.HearingLossType;
+import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.common.user.UserID;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.client.ClientListTableModel;
+import com.norvaza.oms.gui.client.ClientSearchResultsDialog;
+import com.norvaza.oms.gui.client.HearingLossDefaultsDialog;
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.EventInformation;
+import com.norvaza.scheduling.common.SchedulingEventType;
+import com.norvaza.scheduling.common.SchedulingLocation;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Client-file jobs in the running client: CLI-9 (the MergeClientsDialog wizard's Finish,
+ * GUIController.showTargetedClientList, then the browser's search), CLI-12 (the Audiology tab's
+ * ClientTypeGroupingDialog, GUIController.showClientTypeGroupingClients, then the client and its
+ * journal loaded again), JRN-3 (the client summary's appointment menu: Link Journal Notes,
+ * GUIController.linkJournalEntries, then View Journal Notes, GUIController.fetchJournalEntries) and
+ * AUD-4 (Main > Noah Import Settings: HearingLossDefaultsDialog's save,
+ * GUIController.showHearingLossType, then the dialog opened again).
+ */
+public class ClientFileMoreJobsTest
+{
+    @Test
+    public void mergedDuplicatesLeaveOneClientWithTheKeptFields() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String surname = "Mrg" + System.nanoTime();
+        Client kept = newClient(controller, surname, "Anna", "555-0111");
+        Client duplicate = new Client();
+        duplicate.setSurname(surname);
+        duplicate.setGivenName("Anna");
+        duplicate.setPhoneNumber("555-0122");
+        duplicate.setReferenceNo("R-77");
+        duplicate.setStatus(1);
+        duplicate.setTripId(kept.getTripId());
+        // DuplicateClientDialog's "create anyway" saves without the duplicate check.
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(duplicate, saved, false, false, true, null, false);
+        duplicate = (Client) saved.await();
+
+        ClientSession.Result candidates = new ClientSession.Result();
+        controller.retrieveMergeCandidates(kept, candidates);
+        assertTrue(ids((List<?>) candidates.await()).contains(duplicate.getId()));
+
+        Client merged = new Client(duplicate);
+        merged.setPhoneNumber(kept.getPhoneNumber());
+        merged.setInsurancePolicies(new ArrayList<>());
+        controller.showTargetedClientList(kept, merged, new ArrayList<>(Arrays.asList(
+                kept.getSurname() + ", " + kept.getGivenName(), duplicate.getSurname() + ", " + duplicate.getGivenName())));
+        closeDialog(OMSClient.loadLabels().getString("MERGE_CLIENTS_DIALOG_TITLE"));
+
+        List<TargetedClientInformation> found = searchBrowser(controller, surname);
+        assertEquals(1, found.size());
+        assertEquals(kept.getId(), found.get(0).getId());
+        assertEquals("555-0111", found.get(0).getPhoneNumber());
+        assertEquals("R-77", found.get(0).getReferenceNo());
+    }
+
+    @Test
+    public void aChosenClientTypeIsSavedAndJournalled() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = newClient(controller, "Typ" + System.nanoTime(), "Tom", null);
+        ClientTypeGrouping type = (ClientTypeGrouping) settings.getClientTypeGroupings().get(1);
+
+        Set<ClientTypeGroupingClient> chosen = new HashSet<>();
+        chosen.add(new ClientTypeGroupingClient(type.getItemId(), null));
+        String note = "<br><br>" + OMSClient.loadLabels().getString("ADDED_CLIENT_TYPES_JOURNAL_ENTRY_LABEL")
+                + ": " + type.getDescription() + "<br><br>";
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showClientTypeGroupingClients(new ClientID(client.getBranchId(), client.getId()), chosen, saved, true, note);
+        saved.await();
+        closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.retrieveClient(client.getId(), true, reloaded);
+        Set<ClientTypeGroupingClient> types = ((Client) reloaded.await()).getClientTypeGroups();
+        assertEquals(1, types.size());
+        assertEquals(type.getItemId(), types.iterator().next().getTypeGroupingId());
+
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.retrieveJournalEntries(new ClientID(client.getBranchId(), client.getId()), true, false, false, journal);
+        boolean journalled = false;
+        for (Object item : (List<?>) journal.await())
+        {
+            journalled |= item instanceof ClientJournalEntry
+                    && ((ClientJournalEntry) item).getEntryText().contains(type.getDescription());
+        }
+        assertTrue("no journal entry names the type", journalled);
+    }
+
+    @Test
+    public void aNoteLinkedToAnAppointmentIsListedUnderIt() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = newClient(controller, "Jrn" + System.nanoTime(), "Joe", null);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        String title = "Review " + System.nanoTime();
+        EventInformation booking = new EventInformation();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 2);
+        start.set(Calendar.HOUR_OF_DAY, 14);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 30);
+        booking.setStartDate(start);
+        booking.setEndDate(end);
+        booking.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
+        booking.setLocationID(location.getLocationId());
+        booking.setStatus(2);
+        booking.setTitle(title);
+        booking.setClientId((int) client.getId());
+        booking.setEventTypeId(((SchedulingEventType) ((Collection<?>) settings.getSchedulingEventTypes()).iterator().next()).getItemId());
+        ClientSession.Result booked = new ClientSession.Result();
+        controller.getSchedulingMainPanel().getSchedulingController().createEvent(booking, booked, false, null, false, null, 0, null, null);
+        booked.await();
+
+        ClientSession.Result summary = new ClientSession.Result();
+        controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
+        EventInformation appointment = null;
+        for (Object event : ((ClientSummaryInformation) summary.await()).getSchedulingEvents())
+        {
+            if (title.equals(((EventInformation) event).getTitle()))
+            {
+                appointment = (EventInformation) event;
+            }
+        }
+        assertNotNull("the appointment is not in the summary", appointment);
+
+        ClientJournalEntry note = new ClientJournalEntry();
+        note.setClientJournalEntryID(0L);
+        note.setEntryTime(new Date());
+        note.setClientID(clientId);
+        note.setEntryType((int) linkableType(settings).getItemId());
+        note.setUserID(new UserID(controller.getCurrentUser().getBranchId(), controller.getCurrentUser().getUserId()));
+        note.setEntryText("Discussed the fitting");
+        ClientSession.Result written = new ClientSession.Result();
+        controller.saveJournalEntry(note, written);
+        written.await();
+        ClientSession.Result candidates = new ClientSession.Result();
+        controller.loadClientJournalEntries(client, false, false, false, candidates);
+        Long noteId = null;
+        for (Object item : (List<?>) candidates.await())
+        {
+            if (item instanceof ClientJournalEntry && "Discussed the fitting".equals(((ClientJournalEntry) item).getEntryText()))
+            {
+                noteId = ((ClientJournalEntry) item).getClientJournalEntryID();
+            }
+        }
+        assertNotNull("the note is not in the journal", noteId);
+
+        ClientSession.Result linked = new ClientSession.Result();
+        controller.linkJournalEntries(client, appointment, new ArrayList<>(Collections.singletonList(noteId)),
+                new ArrayList<>(), null, linked);
+        linked.await();
+
+        ClientSession.Result viewed = new ClientSession.Result();
+        controller.fetchJournalEntries(appointment.getEventId(), appointment.getRecurrenceId(), appointment.isDeleted(), viewed);
+        List<?> listed = (List<?>) viewed.await();
+        assertEquals(1, listed.size());
+        assertEquals(noteId.longValue(), ((ClientJournalEntry) listed.get(0)).getClientJournalEntryID());
+    }
+
+    @Test
+    public void noahImportDefaultsAreShownAgainOnReopen() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        HearingLossType loss = null;
+        for (Object t : settings.getHearingLossTypes())
+        {
+            if (loss == null && ((HearingLossType) t).isNoahDefault())
+            {
+                loss = (HearingLossType) t;
+            }
+        }
+        AudiogramShape shape = null;
+        for (Object s : settings.getAudiogramShapes())
+        {
+            if ("Rising".equals(((AudiogramShape) s).getDescription()))
+            {
+                shape = (AudiogramShape) s;
+            }
+        }
+        User provider = null;
+        for (User u : settings.getBranchUsers())
+        {
+            if (u.getUserId() == controller.getCurrentUser().getUserId())
+            {
+                provider = u;
+            }
+        }
+        loss.setNoahDefault(true);
+        shape.setNoahDefault(true);
+        provider.setNoahDefault(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showHearingLossType(loss, shape, provider, saved);
+        saved.await();
+
+        final AtomicReference<List<Object>> shown = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            HearingLossDefaultsDialog dialog = new HearingLossDefaultsDialog(OMSClient.mainFrame, false,
+                    OMSClient.loadLabels().getString("NOAH_IMPORT_SETTINGS_DIALOG_TITLE"), controller, null);
+            List<Object> selected = new ArrayList<>();
+            for (Component c : all(dialog))
+            {
+                if (c instanceof JComboBox)
+                {
+                    selected.add(((JComboBox<?>) c).getSelectedItem());
+                }
+            }
+            dialog.dispose();
+            shown.set(selected);
+        });
+        assertEquals(loss.getItemId(), ((HearingLossType) shown.get().get(0)).getItemId());
+        assertEquals("Rising", ((AudiogramShape) shown.get().get(1)).getDescription());
+        assertEquals(provider.getUserId(), ((User) shown.get().get(2)).getUserId());
+    }
+
+    private static Client newClient(GUIController controller, String surname, String givenName, String phone) throws Exception
+    {
+        Client client = new Client();
+        client.setSurname(surname);
+        client.setGivenName(givenName);
+        client.setPhoneNumber(phone);
+        client.setStatus(1);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        return (Client) saved.await();
+    }
+
+    private static ClientJournalEntryType linkableType(GlobalSettings settings)
+    {
+        for (Object type : settings.getClientJournalEntryTypes())
+        {
+            if (((ClientJournalEntryType) type).isLinkableToEvent())
+            {
+                return (ClientJournalEntryType) type;
+            }
+        }
+        throw new AssertionError("no journal entry type links to an appointment");
+    }
+
+    private static List<Long> ids(List<?> clients)
+    {
+        List<Long> ids = new ArrayList<>();
+        for (Object c : clients)
+        {
+            ids.add(((TargetedClientInformation) c).getId());
+        }
+        return ids;
+    }
+
+    /** The browser's search by surname; its (modal) results dialog is read and closed. */
+    private static List<TargetedClientInformation> searchBrowser(GUIController controller, String surname) throws Exception
+    {
+        controller.searchClients("findClientBySurname", surname, new ClientSession.Result(), null);
+        ClientSearchResultsDialog results = null;
+        long until = System.currentTimeMillis() + 20000;
+        while (results == null && System.currentTimeMillis() < until)
+        {
+            for (Window window : Window.getWindows())
+            {
+                if (window instanceof ClientSearchResultsDialog && window.isShowing())
+                {
+                    results = (ClientSearchResultsDialog) window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull("no search results", results);
+        final ClientSearchResultsDialog dialog = results;
+        final List<TargetedClientInformation> found = new ArrayList<>();
+        try
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (Component c : all(dialog))
+                {
+                    if (c instanceof JTable && ((JTable) c).getModel() instanceof ClientListTableModel)
+                    {
+                        ClientListTableModel model = (ClientListTableModel) ((JTable) c).getModel();
+                        for (int row = 0; row < model.getRowCount(); row++)
+                        {
+                            found.add(model.getClient(row));
+                        }
+                    }
+                }
+            });
+        } finally
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                dialog.setVisible(false);
+                dialog.dispose();
+            });
+        }
+        return found;
+    }
+
+    /** Closes the message dialog with the title once it shows. */
+    private static void closeDialog(String title) throws Exception
+    {
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until)
+        {
+            for (Window window : Window.getWindows())
+            {
+                if (window instanceof Dialog && window.isShowing() && title.equals(((Dialog) window).getTitle()))
+                {
+                    SwingUtilities.invokeAndWait(() ->
+                    {
+                        window.setVisible(false);
+                        window.dispose();
+                    });
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static List<Component> all(Container container)
+    {
+        List<Component> result = new ArrayList<>();
+        for (Component c : container.getComponents())
+        {
+            result.add(c);
+            if (c instanceof Container)
+            {
+                result.addAll(all((Container) c));
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,79 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientRecallInformation;
+import com.norvaza.oms.common.client.RecallStatus;
+import com.norvaza.oms.common.client.RecallType;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+
+import hirondelle.date4j.DateTime;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * REC-1 (with REC-2's add) in the running client: the Recalls tab's Add, a client picked and the
+ * recall created the way RecallEditDialog saves a new one (GUIController.showRecallInformation),
+ * then the tab's load filtered by the client's name (GUIController.showRecallFilter, as
+ * ClientRecallPanel.requestRecalls asks) lists it with its date, type and status.
+ */
+public class RecallJobTest
+{
+    @Test
+    public void anAddedRecallIsListedWithItsDateTypeAndStatus() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = new Client();
+        client.setSurname("Rec" + System.nanoTime());
+        client.setGivenName("Cara");
+        client.setStatus(1);
+        client.setTripId((long) settings.getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        client = (Client) saved.await();
+
+        RecallType type = settings.getRecallTypes().get(1);
+        RecallStatus status = settings.getRecallStatuses().get(2);
+        DateTime date = OMSUtil.convertMillisToDateTime(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+                .truncate(DateTime.Unit.DAY);
+        ClientRecallInformation recall = new ClientRecallInformation();
+        recall.setManual(true);
+        recall.setClientID(client);
+        recall.setClientQuickAdd(client.isQuickAdd());
+        recall.setTripId(client.getTripId());
+        recall.setRecallTypeId(type.getItemId());
+        recall.setRecallType(type.getDescription());
+        recall.setNotes("Yearly check");
+        recall.setRecallDate(date);
+        recall.setUrgent(false);
+        recall.setRecallStatusId(status.getItemId());
+        recall.setSurname(client.getSurname());
+        recall.setGivenName(client.getGivenName());
+        recall.setHomeTelephoneNo(client.getPhoneNumber());
+        recall.setLocation(settings.getTrip(client.getTripId()).getDescription());
+        recall.setCancelAllowed(true);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showRecallInformation(recall, created);
+        created.await();
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.showRecallFilter(loaded, 0, OMSClient.getClientRecallsPagingLimit(), 0L, 0L, 0L, 0L, null,
+                client.getSurname().toUpperCase(), false);
+        List<?> recalls = (List<?>) ((Map<?, ?>) loaded.await()).get(ClientRecallInformation.class);
+        assertEquals(1, recalls.size());
+        ClientRecallInformation listed = (ClientRecallInformation) recalls.get(0);
+        assertEquals(client.getId(), listed.getClientID().getId());
+        assertEquals(date, listed.getRecallDate());
+        assertEquals(type.getDescription(), listed.getRecallType());
+        assertEquals(Long.valueOf(status.getItemId()), listed.getRecallStatusId());
+    }
+}

@@ -1,0 +1,490 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.order.NewAidOrder;
+import com.norvaza.oms.common.order.SaleableSale;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.returns.ReturnOrder;
+import com.norvaza.oms.common.returns.ReturnOrderCreditApplication;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.PrivilegeButton;
+import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.returns.ReturnItemsPanel;
+import com.norvaza.oms.gui.returns.ReturnItemsTableModel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * RET-1, RET-2, RET-3 and ORD-12 in the running client, each checked by the sales-history tab's
+ * next load (GUIController.loadClientTransactions, as SalesHistoryPanel loads) and the aids tab's
+ * (loadClientAids): the Edit Return tab that Sales History's Return Items opens
+ * (returnNewAidOrderItems, to the manufacturer or to stock), a line's quantity lowered in its
+ * table and saved with its return button; Edit Return Applications with the invoice unticked
+ * (EditReturnApplicationsDialog: showReturnOrderCreditList) and Delete Return
+ * (ReturnOrderEditListener: editReturnOrder); Apply Credit on an invoice (UnappliedCreditDialog:
+ * loadClientCredits, applyReturnCredit), more than the return's open credit refused; Void Invoice
+ * (VoidInvoiceListener: voidOrder). The sales are saved, received and delivered through the
+ * service the controller holds; payments on them are received as ReceivePaymentDialog records
+ * them (showFinancingPayment).
+ */
+public class ReturnJobsTest
+{
+    private static final Set<Window> before = new HashSet<Window>();
+
+    @Before
+    public void noteWindows()
+    {
+        before.clear();
+        before.addAll(java.util.Arrays.asList(Window.getWindows()));
+    }
+
+    /** Closes the messages a test left open (a saved return goes on to show its credit memo), for the tests after it. */
+    @After
+    public void closeMessages() throws Exception
+    {
+        Thread.sleep(1000);
+        for (Window window : Window.getWindows())
+        {
+            if (window instanceof JDialog && window.isShowing() && !before.contains(window))
+            {
+                SwingUtilities.invokeAndWait(window::dispose);
+            }
+        }
+    }
+
+    @Test
+    public void returningToTheManufacturerCreditsTheLinesKeptAndAppliesTheCreditToTheInvoice() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client);
+
+        ReturnItemsPanel panel = openReturn(controller, client, sale, false);
+        JTable table = component(panel, JTable.class);
+        ReturnItemsTableModel items = (ReturnItemsTableModel) table.getModel();
+        int batteries = row(items, BATTERY_PRICE);
+        SwingUtilities.invokeAndWait(() -> items.setValueAt(Integer.valueOf(1), batteries, ReturnItemsTableModel.QUANTITY_COLUMN));
+        assertAmount("10", (BigDecimal) items.getValueAt(batteries, ReturnItemsTableModel.SUBTOTAL_COLUMN));
+        assertAmount("1010", (BigDecimal) items.getValueAt(items.getRowCount() - 1, ReturnItemsTableModel.SUBTOTAL_COLUMN));
+        save(panel);
+
+        ClientOrder invoice = awaitBalance(controller, client, sale, "20");
+        awaitClosed(panel);
+        List<ReturnOrder> returns = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class);
+        assertEquals(1, returns.size());
+        ReturnOrder listedReturn = returns.get(0);
+        assertAmount("1010", listedReturn.calculateClientCredit(settings));
+        assertAmount("0", listedReturn.getOpenClientAmount(settings));
+        assertEquals(1, batteryLine(invoice).getReturnedQuantity());
+        assertEquals(1, invoice.getAidOrders().get(0).getReturnedQuantity());
+        assertEquals(InventoryServices.RETURNED, aid(controller, client, sale).getState());
+    }
+
+    @Test
+    public void returningToStockPutsTheAidIntoTheLocationsStock() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client);
+        String serial = aid(controller, client, sale).getSerialNumber();
+
+        ReturnItemsPanel panel = openReturn(controller, client, sale, true);
+        save(panel);
+
+        awaitBalance(controller, client, sale, "0");
+        awaitClosed(panel);
+        assertEquals(InventoryServices.RETURNED, aid(controller, client, sale).getState());
+        ClientSession.Result stock = new ClientSession.Result();
+        controller.loadStockAids(client.getTripId(), stock);
+        StockAid stocked = null;
+        for (Object o : (Collection<?>) stock.await())
+        {
+            if (serial.equals(((StockAid) o).getSerialNumber()))
+            {
+                stocked = (StockAid) o;
+            }
+        }
+        assertNotNull("the returned aid is not in the location's stock", stocked);
+        assertEquals(InventoryServices.IN_STOCK, stocked.getState());
+    }
+
+    @Test
+    public void untickingTheInvoiceTakesTheCreditOffItAndDeletingTheReturnUndoesIt() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client);
+        ReturnItemsPanel panel = openReturn(controller, client, sale, false);
+        save(panel);
+        awaitBalance(controller, client, sale, "0");
+        awaitClosed(panel);
+        ReturnOrder listedReturn = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0);
+
+        ClientSession.Result unticked = new ClientSession.Result();
+        controller.showReturnOrderCreditList(listedReturn, new ArrayList<ReturnOrderCreditApplication>(),
+                new ArrayList<com.norvaza.oms.common.accounting.Refund>(), unticked);
+        unticked.await();
+        assertBalance("1030", listedOrder(controller, client, sale));
+        listedReturn = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0);
+        assertAmount("1030", listedReturn.getOpenClientAmount(settings));
+
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.editReturnOrder(listedReturn, deleted);
+        deleted.await();
+        assertTrue(ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty());
+        ClientOrder invoice = listedOrder(controller, client, sale);
+        assertEquals(0, batteryLine(invoice).getReturnedQuantity());
+        assertEquals(0, invoice.getAidOrders().get(0).getReturnedQuantity());
+        assertEquals(ClientFileServices.DELIVERED, aid(controller, client, sale).getState());
+    }
+
+    @Test
+    public void partOfAReturnsOpenCreditAppliedToAnotherInvoiceLowersItsBalanceAndLeavesTheRestOpen() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client);
+        ClientSession.Result paid = new ClientSession.Result();
+        controller.showFinancingPayment(client, sale, ClientAccountingJobsTest.payment(client, "30"), null, paid);
+        paid.await();
+        ReturnItemsPanel panel = openReturn(controller, client, listedOrder(controller, client, sale), false);
+        save(panel);
+        assertNotNull("no refund prompt", dismissPrompt());
+        awaitClosed(panel);
+        ClientOrder other = sale(controller, client);
+
+        ClientSession.Result credits = new ClientSession.Result();
+        controller.loadClientCredits(client.getId(), false, credits);
+        List<?> open = (List<?>) credits.await();
+        assertEquals(1, open.size());
+        ReturnOrder credit = (ReturnOrder) open.get(0);
+        assertAmount("30", credit.getOpenClientAmount(settings));
+
+        ClientSession.Result applied = new ClientSession.Result();
+        controller.applyReturnCredit(client, credit, listedOrder(controller, client, other), new BigDecimal("20"), applied);
+        applied.await();
+        assertBalance("1010", listedOrder(controller, client, other));
+        credit = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0);
+        assertAmount("10", credit.getOpenClientAmount(settings));
+
+        Refusal refused = new Refusal();
+        controller.applyReturnCredit(client, credit, listedOrder(controller, client, other), new BigDecimal("15"), refused);
+        assertTrue("more than the open credit was applied", refused.refused());
+        assertBalance("1010", listedOrder(controller, client, other));
+        assertAmount("10", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getOpenClientAmount(settings));
+    }
+
+    @Test
+    public void aVoidedInvoiceLeavesTheSalesHistoryAndItsPaymentBecomesUnapplied() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client);
+        ClientSession.Result paid = new ClientSession.Result();
+        controller.showFinancingPayment(client, sale, ClientAccountingJobsTest.payment(client, "400"), null, paid);
+        paid.await();
+        assertBalance("630", listedOrder(controller, client, sale));
+
+        ClientSession.Result voided = new ClientSession.Result();
+        controller.voidOrder(listedOrder(controller, client, sale), voided);
+        voided.await();
+        assertTrue(ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).isEmpty());
+        assertAmount("400", ClientAccountingJobsTest.listed(controller, client, ClientPayment.class).get(0)
+                .getOpenClientAmount(OMSClient.getGlobalSettings()));
+    }
+
+    private static final String BATTERY_PRICE = "10";
+
+    /**
+     * A delivered sale of one aid at 1000 and three batteries at 10, untaxed: an invoice owing
+     * 1030.
+     */
+    private static ClientOrder sale(GUIController controller, Client client) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        HearingAidModel model = null;
+        for (HearingAidModel m : settings.getHearingAidModels())
+        {
+            if (model == null && m.isActive() && !m.getStyle().isCustom() && m.getManufacturer() != null)
+            {
+                model = m;
+            }
+        }
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        NewAidOrder aid = new NewAidOrder(null, clientId, model, null, null, "SN" + System.nanoTime(), new Date(), null, null, null, 0, 0,
+                0L, client.getTripId(), null);
+        aid.setPrice(new BigDecimal("1000"));
+        aid.setClientTaxCode('\0');
+        SaleableSale batteries = new SaleableSale();
+        batteries.setSaleable(settings.getBatteries().iterator().next());
+        batteries.setPrice(new BigDecimal(BATTERY_PRICE));
+        batteries.setQuantity(3);
+        batteries.setClientTaxCode('\0');
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(client.getTripId());
+        order.getAidOrders().add(aid);
+        order.getOtherProductsServices().add(batteries);
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        List<ClientAid> ordered = new ArrayList<ClientAid>();
+        for (Object o : controller.omsService.getClientAids(client.getId(), false))
+        {
+            if (((ClientAid) o).getState() == ClientFileServices.ORDERED)
+            {
+                ordered.add((ClientAid) o);
+            }
+        }
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, ordered, null, false);
+        controller.omsService.deliverClientAids(orderId, new Date(), null, null);
+        ClientOrder listed = listedOrder(controller, client, orderId);
+        assertBalance("1030", listed);
+        return listed;
+    }
+
+    /** A new client as the client file holds it (with its insurance policies). */
+    private static Client fileClient(GUIController controller) throws Exception
+    {
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        return (Client) loaded.await();
+    }
+
+    /** Sales History's Return Items on the sale: the Edit Return tab it opens. */
+    private static ReturnItemsPanel openReturn(GUIController controller, Client client, ClientOrder sale, boolean toStock) throws Exception
+    {
+        List<ReturnItemsPanel> open = components(OMSClient.mainFrame, ReturnItemsPanel.class);
+        HearingAidModel model = OMSClient.getGlobalSettings().getModel(sale.getAidOrders().get(0).getModelId().getModelId());
+        SwingUtilities.invokeAndWait(() -> controller.returnNewAidOrderItems(client, sale, toStock ? null : model.getManufacturer(), toStock, null));
+        List<ReturnItemsPanel> after = components(OMSClient.mainFrame, ReturnItemsPanel.class);
+        after.removeAll(open);
+        assertEquals("no Edit Return tab opened", 1, after.size());
+        return after.get(0);
+    }
+
+    /** Clicks the tab's return button. */
+    private static void save(ReturnItemsPanel panel) throws Exception
+    {
+        PrivilegeButton button = component(panel, PrivilegeButton.class);
+        assertTrue("the return button is disabled", button.isEnabled());
+        SwingUtilities.invokeLater(button::doClick);
+    }
+
+    /** The sale as the sales history lists it once its balance is the amount (waits for the return's tasks). */
+    private static ClientOrder awaitBalance(GUIController controller, Client client, ClientOrderID sale, String balance) throws Exception
+    {
+        long until = System.currentTimeMillis() + 20000;
+        ClientOrder listed = listedOrder(controller, client, sale);
+        while (new BigDecimal(balance).compareTo(listed.calculateClientBalance(OMSClient.getGlobalSettings())) != 0
+                && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            listed = listedOrder(controller, client, sale);
+        }
+        assertBalance(balance, listed);
+        return listed;
+    }
+
+    /** Waits for the Edit Return tab to close, as it does once the return is saved. */
+    private static void awaitClosed(ReturnItemsPanel panel) throws Exception
+    {
+        long until = System.currentTimeMillis() + 20000;
+        while (panel.isShowing() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue("the Edit Return tab stayed open", !panel.isShowing());
+    }
+
+    /** Answers no to (or closes) the prompt the client shows next; its message, null when none came. */
+    private static Object dismissPrompt() throws Exception
+    {
+        return dismissPrompt(20000);
+    }
+
+    private static Object dismissPrompt(long wait) throws Exception
+    {
+        long until = System.currentTimeMillis() + wait;
+        while (true)
+        {
+            for (Window window : Window.getWindows())
+            {
+                List<JOptionPane> panes = window instanceof JDialog && window.isShowing() && !before.contains(window)
+                        ? components((Container) window, JOptionPane.class) : Collections.<JOptionPane>emptyList();
+                if (!panes.isEmpty())
+                {
+                    JOptionPane pane = panes.get(0);
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.NO_OPTION));
+                    before.add(window);
+                    return pane.getMessage();
+                }
+            }
+            if (System.currentTimeMillis() >= until)
+            {
+                return null;
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** The credit dialog's callback for an application the client refuses. */
+    private static final class Refusal implements com.norvaza.oms.gui.common.ResultCallback
+    {
+        private final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        private volatile boolean error;
+
+        @Override
+        public void handleSuccess(Object result)
+        {
+            done.countDown();
+        }
+
+        @Override
+        public void handleError()
+        {
+            error = true;
+            done.countDown();
+        }
+
+        /** Whether the application was refused, the messages shown meanwhile answered. */
+        boolean refused() throws Exception
+        {
+            long until = System.currentTimeMillis() + 20000;
+            while (!done.await(100, java.util.concurrent.TimeUnit.MILLISECONDS) && System.currentTimeMillis() < until)
+            {
+                dismissPrompt(0);
+            }
+            return error;
+        }
+    }
+
+    private static ClientAid aid(GUIController controller, Client client, ClientOrder sale) throws Exception
+    {
+        Aids aids = new Aids();
+        controller.loadClientAids(new ClientID(client.getBranchId(), client.getId()), aids);
+        for (ClientAid o : ((com.norvaza.oms.common.client.ClientAidSet) aids.result.await()).getData())
+        {
+            if (o.getId() == sale.getAidOrders().get(0).getClientAidId().getId())
+            {
+                return o;
+            }
+        }
+        throw new AssertionError("the sale's aid is not listed");
+    }
+
+    /** The aids tab's callback. */
+    private static final class Aids extends ResultPanel
+    {
+        final ClientSession.Result result = new ClientSession.Result();
+
+        @Override
+        public void handleSuccess(Object value)
+        {
+            result.handleSuccess(value);
+        }
+
+        @Override
+        public void handleError()
+        {
+            result.handleError();
+        }
+    }
+
+    private static int row(ReturnItemsTableModel items, String price)
+    {
+        for (int row = 0; row < items.getRowCount(); row++)
+        {
+            Object value = items.getValueAt(row, ReturnItemsTableModel.PRICE_COLUMN);
+            if (value instanceof BigDecimal && new BigDecimal(price).compareTo((BigDecimal) value) == 0)
+            {
+                return row;
+            }
+        }
+        throw new AssertionError("no line at " + price);
+    }
+
+    private static SaleableSale batteryLine(ClientOrder order)
+    {
+        return order.getOtherProductsServices().iterator().next();
+    }
+
+    static ClientOrder listedOrder(GUIController controller, Client client, ClientOrderID orderId) throws Exception
+    {
+        for (ClientOrder order : ClientAccountingJobsTest.listed(controller, client, ClientOrder.class))
+        {
+            if (order.getOrderId() == orderId.getOrderId())
+            {
+                return order;
+            }
+        }
+        throw new AssertionError("invoice " + orderId.getOrderId() + " not listed");
+    }
+
+    static void assertBalance(String expected, ClientOrder order)
+    {
+        assertAmount(expected, order.calculateClientBalance(OMSClient.getGlobalSettings()));
+    }
+
+    static void assertAmount(String expected, BigDecimal actual)
+    {
+        assertEquals("amount " + actual, 0, new BigDecimal(expected).compareTo(actual));
+    }
+
+    private static <T> T component(Container container, Class<T> kind)
+    {
+        List<T> found = components(container, kind);
+        assertTrue("no " + kind.getSimpleName(), !found.isEmpty());
+        return found.get(0);
+    }
+
+    private static <T> List<T> components(Container container, Class<T> kind)
+    {
+        List<T> found = new ArrayList<T>();
+        for (Component c : container.getComponents())
+        {
+            if (kind.isInstance(c))
+            {
+                found.add(kind.cast(c));
+            }
+            if (c instanceof Container)
+            {
+                found.addAll(components((Container) c, kind));
+            }
+        }
+        return found;
+    }
+}
