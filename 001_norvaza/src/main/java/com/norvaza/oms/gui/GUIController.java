@@ -10210,7 +10210,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveClient(Client client, ResultCallback target, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean custAlternateNoValid)
     {
-        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, flag1, (String) objectValue, flag2, target, flag3, custAlternateNoValid), true);
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, client, flag1, (String) objectValue, flag2, target, custAlternateNoValid, flag3), true);
     }
 
     @Override

@@ -378,6 +378,10 @@ class LoginTask extends BackgroundTask {
 		panel.setOMSController(controller.omsController);
 		panel.setTimezone(settings.getClinicTimeZone());
 		panel.setComputerTimeZone(TimeZone.getDefault());
+		// the work week view shows Monday to Friday; the recurrence notice names 60 instances at most
+		panel.setDaysInWorkWeek(5);
+		panel.setDayOfWeekAnchorForWorkWeek(java.util.Calendar.MONDAY);
+		panel.setMaxRecurringInstances(60);
 		java.util.Set<com.norvaza.scheduling.common.SchedulingLocation> locations = settings.getMonitoredLocations(user.getMonitoredSchedulingLocationIds());
 		panel.setSchedulingLocations(locations, false);
 		// the user's default location, else the first he monitors

@@ -1215,6 +1215,11 @@ public class OMSClient extends JFrame
     public static OrderCostAllocationPanel createOrderCostAllocationPanel(MainWindowActions controller, Client client,
             ClientOrder order, boolean viewOnly, boolean newOrderMode, boolean repairMode, List interactions)
     {
+        // a US order allocates its costs to the client's insurance coverages
+        if (order instanceof com.norvaza.oms.common.us.order.ClientOrder_US)
+        {
+            return new com.norvaza.oms.gui.us.order.OrderCostAllocationPanel_US(controller, client, order, !viewOnly, newOrderMode, repairMode, interactions);
+        }
         return new OrderCostAllocationPanel(controller, client, order, !viewOnly, newOrderMode, repairMode, interactions);
     }
 

@@ -621,6 +621,47 @@ public class MessagingServices {
 		return result;
 	}
 
+	/** Stores the e-mail template with its translations pointed at the id it is stored under; answers the id. */
+	public synchronized long createOrUpdateEmailTemplate(com.norvaza.oms.common.marketing.EmailTemplate template, UUID uuid) {
+		com.norvaza.oms.common.marketing.EmailTemplate stored = store.entities.save(template);
+		if (stored.getTranslations() != null) {
+			for (com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation t : stored.getTranslations()) {
+				t.setTranslationTemplateId(stored.getItemId());
+			}
+			store.entities.put(stored);
+		}
+		return stored.getItemId();
+	}
+
+	/**
+	 * Puts the translation in its template (replacing the one of its language when updating, the
+	 * default one when it is the default); answers the template.
+	 */
+	public synchronized Object createOrUpdateGenericEmailTemplateTranslation(com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation translation,
+			boolean updateExisting, boolean defaultLanguage) {
+		com.norvaza.oms.common.marketing.EmailTemplate template = store.entities.get(com.norvaza.oms.common.marketing.EmailTemplate.class,
+				translation.getTranslationTemplateId());
+		if (template == null) {
+			throw new IllegalArgumentException("No e-mail template " + translation.getTranslationTemplateId());
+		}
+		List<com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation> translations = template.getTranslations() == null
+				? new ArrayList<>() : new ArrayList<>(template.getTranslations());
+		if (!updateExisting && translations.stream().anyMatch(t -> t.getTranslationLanguageId() == translation.getTranslationLanguageId())) {
+			throw new IllegalArgumentException("The template has a translation in that language already");
+		}
+		translations.removeIf(t -> t.getTranslationLanguageId() == translation.getTranslationLanguageId());
+		if (defaultLanguage) {
+			translations.forEach(t -> t.setDefaultTranslation(false));
+		}
+		translation.setDefaultTranslation(defaultLanguage || translation.isDefaultTranslation());
+		translation.setModifiedTime(new Date());
+		translations.add(translation);
+		template.setTranslations(translations);
+		template.setModifiedTime(new Date());
+		store.entities.put(template);
+		return template;
+	}
+
 	/** The e-mail templates of the marketing kind. */
 	public Object retrieveMarketingEmailTemplates() {
 		return store.entities.all(com.norvaza.oms.common.marketing.EmailTemplate.class,

@@ -991,6 +991,9 @@ public class Store {
 		gs.setClinicName(CLINIC_NAME);
 		gs.setBranches(copy(new ArrayList<>(branches)));
 		gs.setTrips(copy(new LinkedHashSet<>(trips)));
+		if ("US".equals(region)) {
+			gs.setTrips(new LinkedHashSet<>(gs.getTrips().stream().map(t -> t instanceof com.norvaza.oms.common.us.client.Trip_US ? t : widen(t, new com.norvaza.oms.common.us.client.Trip_US())).toList()));
+		}
 		gs.setDefaultCountry(copy(country));
 		Beans.set(gs, "countries", new ArrayList<>(List.of(copy(country))));
 		gs.setCountryCode("CA");

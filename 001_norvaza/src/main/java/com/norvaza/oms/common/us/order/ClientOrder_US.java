@@ -23,6 +23,14 @@ public class ClientOrder_US extends ClientOrder {
     private long taxId;
     private boolean toBeSubmittedToInsurance;
 
+    public ClientOrder_US() {
+    }
+
+    /** A new order of the client (the order panels create it by the CLIENT_ORDER_OBJECT_CLASS label). */
+    public ClientOrder_US(com.norvaza.oms.common.client.ClientID clientId) {
+        super(clientId);
+    }
+
     /**
      * @return what the insurers still owe on the order, i.e. what is left to claim
      */

@@ -162,6 +162,7 @@ public class MarketingCampaignDetailsPanel extends ResultPanel implements Result
                 campaign.isSent(),
                 (AddressFormatter)OMSClient.getSpringContext().getBean("addressFormatter")));
 		this.tableModel = (ClientInformationTableModel)table.getModel();
+		((DataGridTable)this.table).setLookupMap(frame.getNextAppointmentMap());
 		((DataGridTable)this.table).applyTableSettings(frame.getTableSettings());
         // With a sorter installed, view row indexes differ from model indexes, so every selected
         // row must be converted before reading the model.

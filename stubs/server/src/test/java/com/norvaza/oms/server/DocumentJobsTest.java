@@ -1,0 +1,215 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.common.GlobalConstants.ClinicDocumentFolder;
+import com.norvaza.common.address.GenericFaxRecipient;
+import com.norvaza.messaging.email.GenericEmailRecipient;
+import com.norvaza.messaging.email.MergeVariable;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.client.ClientJournalEntry;
+import com.norvaza.oms.common.client.Salutation;
+import com.norvaza.oms.common.document.GenericDocument;
+import com.norvaza.oms.common.document.GenericPatientDocument;
+import com.norvaza.oms.common.document.fax.OutboundFax;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.tika.Tika;
+import org.faceless.pdf2.PDF;
+import org.faceless.pdf2.PDFReader;
+import org.junit.Test;
+
+/**
+ * Client documents in the running client: DOC-2 (the Documents tab's Upload, DocumentEditDialog's
+ * save: GUIController.createDocument, in the upload's own category) with DOC-8 (the Delete menu item, GUIController.moveDocuments,
+ * the Deleted toggle's load, GUIController.loadClientDocuments, and Restore,
+ * GUIController.printDocuments), DOC-4 (EmailDialog's Send, GUIController.sendEmail, then the
+ * client's journal) and DOC-5 (Fax Other, SelectFaxRecipientDialog's manual entry, FaxDialog's Send,
+ * GUIController.showFaxDialog, then the fax list, GUIController.loadOutboundFaxes, and the journal).
+ */
+public class DocumentJobsTest
+{
+    @Test
+    public void anUploadedPdfIsListedAndADeletedOneIsListedAsDeletedUntilRestored() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Doc");
+        GenericPatientDocument uploaded = upload(controller, client);
+
+        GenericDocument listed = find(load(controller, client, false), uploaded.getRepositoryID());
+        assertNotNull("the upload is not listed", listed);
+        assertEquals(uploaded.getTitle(), listed.getTitle());
+        assertEquals(uploaded.getDocumentCategoryId(), listed.getDocumentCategoryId());
+
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.moveDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), ClinicDocumentFolder.PatientDocuments, false, deleted);
+        deleted.await();
+        assertNull(find(load(controller, client, false), uploaded.getRepositoryID()));
+        GenericDocument inDeletedView = find(load(controller, client, true), uploaded.getRepositoryID());
+        assertNotNull("not in the Deleted view", inDeletedView);
+        assertTrue(inDeletedView.isDeleted());
+        assertNotNull(inDeletedView.getDateDeleted());
+        assertEquals(controller.getCurrentUser().getUserId(), inDeletedView.getDeletedByUserId());
+
+        ClientSession.Result restored = new ClientSession.Result();
+        controller.printDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), restored);
+        restored.await();
+        GenericDocument back = find(load(controller, client, false), uploaded.getRepositoryID());
+        assertNotNull("not restored", back);
+        assertFalse(back.isDeleted());
+        assertNull(find(load(controller, client, true), uploaded.getRepositoryID()));
+    }
+
+    @Test
+    public void anEmailedDocumentIsSentAndNotedInTheClientsJournal() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = newClient(controller, "Eml");
+        GenericPatientDocument document = upload(controller, client);
+
+        String subject = "Report " + System.nanoTime();
+        List<MergeVariable> mergeVariables = new ArrayList<>();
+        mergeVariables.add(new MergeVariable("clinic_name", settings.getTrip(client.getTripId()).getCompanyName()));
+        ClientSession.Result sent = new ClientSession.Result();
+        controller.sendEmail(subject, "Please find the report attached.", new GenericEmailRecipient("Dr Lee", "lee@example.com"),
+                new GenericEmailRecipient(controller.getCurrentUser().getEmailRecipientName(), controller.getCurrentUser().getEmailAddress()), mergeVariables,
+                new ArrayList<>(List.of(document)), client, sent);
+        sent.await();
+
+        assertTrue("no journal note of the e-mail", journalMentions(controller, client, subject, "lee@example.com"));
+    }
+
+    @Test
+    public void aFaxToAManuallyEnteredNumberIsListedAndNotedInTheClientsJournal() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Fax");
+        GenericPatientDocument document = upload(controller, client);
+
+        String recipientName = "Clinic " + System.nanoTime();
+        String subject = "Referral " + System.nanoTime();
+        PDF merged = new PDF();
+        merged.getPages().addAll(new PDF(new PDFReader(new ByteArrayInputStream(document.getContent()))).getPages());
+        merged.getForm().flatten();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        merged.render(out);
+        GenericDocument fax = new GenericDocument(null, controller.getCurrentUser().getUserId(), null, null, out.toByteArray(), null, null, null);
+        ClientSession.Result sent = new ClientSession.Result();
+        controller.showFaxDialog(subject, "", new GenericFaxRecipient(OMSUtil.digitsOnly("555-201-3344"), recipientName, null), client, fax,
+                new ArrayList<>(List.of((GenericDocument) document)), sent);
+        sent.await();
+
+        ClientSession.Result faxes = new ClientSession.Result();
+        controller.loadOutboundFaxes(null, controller.getCurrentLocation().getItemId(), false, 0, 100, faxes);
+        OutboundFax listed = null;
+        for (Object o : (List<?>) faxes.await())
+        {
+            if (subject.equals(((OutboundFax) o).getTitle()))
+            {
+                listed = (OutboundFax) o;
+            }
+        }
+        assertNotNull("the fax is not in the fax list", listed);
+        assertEquals("5552013344", listed.getRecipientDestination());
+        assertEquals(recipientName, listed.getRecipientName());
+
+        assertTrue("no journal note of the fax", journalMentions(controller, client, document.getTitle(), recipientName));
+    }
+
+    private static Client newClient(GUIController controller, String prefix) throws Exception
+    {
+        Client client = new Client();
+        client.setSurname(prefix + System.nanoTime());
+        client.setGivenName("Ida");
+        client.setLanguage((int) OMSClient.getGlobalSettings().getDefaultLanguage().getItemId());
+        client.setSalutation((int) ((Salutation) OMSClient.getGlobalSettings().getSalutations().get(0)).getItemId());
+        client.setStatus(1);
+        client.setTelephones(new ArrayList<>());
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        return (Client) saved.await();
+    }
+
+    /**
+     * ClientDocumentsPanel.uploadFile's document, stored by DocumentEditDialog's save; it keeps the
+     * upload's own category, the stand-in offering the dialog no document category to pick.
+     */
+    private static GenericPatientDocument upload(GUIController controller, Client client) throws Exception
+    {
+        PDF pdf = new PDF();
+        pdf.newPage(595, 842);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pdf.render(out);
+        String fileName = "Letter" + System.nanoTime() + ".pdf";
+        GenericPatientDocument document = new GenericPatientDocument(Calendar.getInstance(), controller.getCurrentUser().getUserId(), null, null,
+                null, fileName, new Tika().detect(fileName), client.getId(), 1L, null);
+        document.setContent(out.toByteArray());
+        document.setWorkflowStatusId(null);
+        document.setTitle(fileName);
+        document.setDescription(null);
+        document.setClientAudiologyStatusEntryId(null);
+        document.setRepositoryID(OMSUtil.generateDocumentRepositoryID(client.getId(), null, document.getTitle(), document.getDocumentType()));
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createDocument(document, created);
+        created.await();
+        return document;
+    }
+
+    private static List<?> load(GUIController controller, Client client, boolean deleted) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClientDocuments(client.getId(), deleted, loaded);
+        return (List<?>) loaded.await();
+    }
+
+    private static GenericDocument find(List<?> documents, String repositoryId)
+    {
+        for (Object o : documents)
+        {
+            if (repositoryId.equals(((GenericDocument) o).getRepositoryID()))
+            {
+                return (GenericDocument) o;
+            }
+        }
+        return null;
+    }
+
+    /** The client's journal (written after the send's callback) names both texts within ten seconds. */
+    private static boolean journalMentions(GUIController controller, Client client, String text, String other) throws Exception
+    {
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until)
+        {
+            ClientSession.Result journal = new ClientSession.Result();
+            controller.retrieveJournalEntries(new ClientID(client.getBranchId(), client.getId()), true, false, false, journal);
+            for (Object item : (List<?>) journal.await())
+            {
+                if (item instanceof ClientJournalEntry && ((ClientJournalEntry) item).getEntryText() != null
+                        && ((ClientJournalEntry) item).getEntryText().contains(text) && ((ClientJournalEntry) item).getEntryText().contains(other))
+                {
+                    return true;
+                }
+            }
+            Thread.sleep(250);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,203 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.Salutation;
+import com.norvaza.oms.common.client.TelephoneDetails;
+import com.norvaza.oms.common.sms.SmsConversation;
+import com.norvaza.oms.common.sms.SmsConversationMessage;
+import com.norvaza.oms.common.sms.SmsConversationParticipant;
+import com.norvaza.oms.common.sms.SmsSendingNumber;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.scheduling.common.SchedulingLocation;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.faceless.pdf2.PDF;
+import org.junit.Test;
+
+/**
+ * Two-way SMS in the running client: SMS-3 (Setup > SMS Messaging: SmsMessagingConfigurationPanel's
+ * enable, GUIController.showBooleanStringsCallback, then "use the clinic's number",
+ * ProvisionNewHostedNumberDialog's save with the letter of authorization and the bill,
+ * GUIController.provisionNumber, and the panel's reload, GUIController.loadSmsSendingNumbers),
+ * SMS-2 (SmsMessagingPanel's new conversation after NewSmsConversationDialog,
+ * GUIController.showSmsConversation) and SMS-1 (SmsMessagesHistoryPanel's Enter,
+ * GUIController.showSmsConversationMessage), each then the messaging panel's load,
+ * GUIController.loadConversations.
+ */
+public class SmsJobsTest
+{
+    @Test
+    public void theClinicsOwnNumberIsCreatedAssignedToTheLocationAndShown() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Map<Object, Object> smsSettings = new HashMap<>();
+        smsSettings.put("enabled", Boolean.toString(true));
+        smsSettings.put("smsProvider", OMSClient.getDefaultSmsProvider());
+        ClientSession.Result enabled = new ClientSession.Result();
+        controller.showBooleanStringsCallback(true, OMSClient.getSmsWhitelistCountryCodes().split(","), smsSettings, enabled);
+        enabled.await();
+        assertTrue("the next login's settings have SMS disabled", controller.omsService.getGlobalSettings().isInteractiveSmsEnabled());
+
+        Trip trip = location(controller);
+        SmsSendingNumber created = provisionClinicNumber(controller, trip, "555-" + (200 + System.nanoTime() % 800) + "-2200");
+        assertEquals(Integer.valueOf((int) created.getItemId()), settings.getTrip(trip.getItemId()).getSmsSendingNumberId());
+
+        ClientSession.Result numbers = new ClientSession.Result();
+        controller.loadSmsSendingNumbers(numbers);
+        boolean listed = false;
+        for (Object o : (List<?>) numbers.await())
+        {
+            listed |= ((SmsSendingNumber) o).getItemId() == created.getItemId();
+        }
+        assertTrue("the number is not in the loaded numbers", listed);
+        SmsSendingNumber shown = settings.getSmsSendingNumberByTripId(trip.getItemId());
+        assertNotNull("the location shows no number", shown);
+        assertEquals(created.getProvisionedNumber(), shown.getProvisionedNumber());
+        assertTrue(shown.isProvisionedAndVerified());
+    }
+
+    @Test
+    public void aNewConversationIsListedUnderTheClientAndAReplyMovesItToAnswered() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Trip trip = location(controller);
+        provisionClinicNumber(controller, trip, "555-" + (200 + System.nanoTime() % 800) + "-2300");
+        Client client = new Client();
+        client.setSurname("Sms" + System.nanoTime());
+        client.setGivenName("Rae");
+        client.setLanguage((int) OMSClient.getGlobalSettings().getDefaultLanguage().getItemId());
+        client.setSalutation((int) ((Salutation) OMSClient.getGlobalSettings().getSalutations().get(0)).getItemId());
+        client.setStatus(1);
+        client.setTripId(trip.getItemId());
+        List<TelephoneDetails> telephones = new ArrayList<>();
+        telephones.add(new TelephoneDetails("5552019876", null, "mobile", true, true));
+        client.setTelephones(telephones);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        client = (Client) saved.await();
+
+        SchedulingLocation schedulingLocation = settings.getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation());
+        SmsSendingNumber sms = settings.getSmsSendingNumberByTripId(trip.getItemId());
+        assertTrue("the location is not offered for SMS", trip.getSmsParentTripId() == trip.getItemId() && sms != null && sms.isProvisionedAndVerified());
+        String mobile = null;
+        for (TelephoneDetails t : client.getTelephones())
+        {
+            if ("mobile".equals(t.getTelephoneType()))
+            {
+                mobile = t.getTelephoneNo();
+            }
+        }
+        assertNotNull("the client's mobile is not offered as recipient", mobile);
+        SmsConversation conversation = new SmsConversation();
+        conversation.setBranchId((int) schedulingLocation.getBranchId());
+        conversation.setSmsSendingNumberId(sms.getItemId());
+        conversation.setDraft(true);
+        conversation.setClientId((int) client.getId());
+        conversation.setCreatedTime(Calendar.getInstance());
+        conversation.setDeleted(false);
+        conversation.setSpam(false);
+        conversation.setAnswered(false);
+        conversation.setUserId((int) controller.getCurrentUser().getItemId());
+        List<SmsConversationParticipant> participants = new ArrayList<>();
+        participants.add(new SmsConversationParticipant(sms.getProvisionedNumber(), trip.getDescription(), null, true, null, null));
+        participants.add(new SmsConversationParticipant(sms.getCountryCode() + mobile.replaceFirst("^0", ""), null, (int) client.getId(), false, null,
+                client.getGivenName() + " " + client.getSurname()));
+        conversation.setParticipants(participants);
+        ClientSession.Result inserted = new ClientSession.Result();
+        controller.showSmsConversation(inserted, conversation);
+        conversation = (SmsConversation) inserted.await();
+
+        SmsConversation listed = conversation(controller, conversation.getConversationId());
+        assertNotNull("the conversation is not listed", listed);
+        assertEquals(client.getGivenName() + " " + client.getSurname(), listed.getNonClinicParticipants().get(0).getName());
+        assertFalse(listed.isAnswered());
+
+        SmsConversationMessage reply = new SmsConversationMessage();
+        reply.setBranchId(listed.getBranchId());
+        reply.setMessage("See you Tuesday " + System.nanoTime());
+        reply.setSentByClinic(true);
+        reply.setSentTime(Calendar.getInstance(OMSClient.getTimeZone()));
+        reply.setDeliveryStatus("sent");
+        reply.setNewMessage(false);
+        reply.setUserId((int) controller.getCurrentUser().getItemId());
+        reply.setUserDisplayName(controller.getCurrentUser().getFirstname() + " " + controller.getCurrentUser().getLastname());
+        reply.setInternal(false);
+        reply.setReminder(false);
+        reply.setSenderPhoneNo(listed.getClinicParticipant().get(0).getMobileNumber());
+        listed.getMessages().add(reply);
+        boolean firstToGuest = listed.isDraft();
+        listed.setDraft(false);
+        ClientSession.Result sent = new ClientSession.Result();
+        controller.showSmsConversationMessage(sent, reply, listed, firstToGuest);
+        sent.await();
+
+        SmsConversation answered = conversation(controller, conversation.getConversationId());
+        assertTrue("the conversation is not in the Answered filter", answered.isAnswered() && !answered.isDeleted() && !answered.isSpam());
+        assertEquals(1, answered.getMessages().size());
+        assertEquals(reply.getMessage(), answered.getMessages().get(0).getMessage());
+    }
+
+    /** The trip of the user's default scheduling location. */
+    private static Trip location(GUIController controller)
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        return settings.getTrip(settings.getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+    }
+
+    /** ProvisionNewHostedNumberDialog's save: the typed number with the two PDFs chosen. */
+    private static SmsSendingNumber provisionClinicNumber(GUIController controller, Trip trip, String typed) throws Exception
+    {
+        String countryCode = OMSClient.getGlobalSettings().getCountryCode();
+        SmsSendingNumber number = new SmsSendingNumber();
+        number.setProvisionedNumber("+" + countryCode + OMSUtil.getTelephoneNumber(true, typed.trim()));
+        number.setCountryCode("+" + countryCode);
+        number.setProvisioningType("hosted_number");
+        number.setVerificationType(number.isTollFree() ? "toll-free" : "none");
+        HashMap<String, Object> order = new HashMap<>();
+        order.put("loa", pdf());
+        order.put("bill", pdf());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.provisionNumber(number, Long.valueOf(trip.getItemId()), null, null, order, null, created);
+        return (SmsSendingNumber) created.await();
+    }
+
+    private static byte[] pdf() throws Exception
+    {
+        PDF pdf = new PDF();
+        pdf.newPage(595, 842);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pdf.render(out);
+        return out.toByteArray();
+    }
+
+    private static SmsConversation conversation(GUIController controller, String conversationId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadConversations(loaded, null);
+        for (Object o : (List<?>) loaded.await())
+        {
+            if (conversationId.equals(((SmsConversation) o).getConversationId()))
+            {
+                return (SmsConversation) o;
+            }
+        }
+        return null;
+    }
+}
