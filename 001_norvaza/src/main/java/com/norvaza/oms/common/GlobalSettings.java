@@ -1120,6 +1120,12 @@ public class GlobalSettings implements Serializable {
 	 * the list that holds items of its kind.
 	 */
 	public void updateGenericListItem(Object item) {
+		// a document category saved in setup (new or changed) is offered at once to the documents' screens
+		if (item instanceof DocumentCategory && documentCategories != null) {
+			documentCategories.removeIf(c -> c.getItemId() == ((DocumentCategory) item).getItemId());
+			documentCategories.add((DocumentCategory) item);
+			return;
+		}
 		Collection[] lists = { trips, getManufacturers(), getPhysicians(), getPhysicianTypes(), servicePlans, getNoteTypes(),
 				getAudiometers(), formsRequestTablets, getActiveVideoConferencePlatforms(), getMarketingCampaigns(),
 				getEmailTemplates(), getThirdPartyEmails(), getHearingAidModels(), getAccessories(), getBatteries(),

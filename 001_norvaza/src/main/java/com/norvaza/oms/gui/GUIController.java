@@ -5638,6 +5638,10 @@ public class GUIController implements MainWindowActions, ActionListener
             location = tripId == null ? null : globalSettings.getTrip(tripId.longValue());
         }
         currentLocation = location;
+        // the user's own location: the start-up one, else that of the default scheduling location
+        Integer defaultTripId = currentUser.getDefaultSchedulingLocation() == null ? null
+                : globalSettings.getTripIdByLocationId(currentUser.getDefaultSchedulingLocation());
+        defaultTrip = location != null || defaultTripId == null ? location : globalSettings.getTrip(defaultTripId.longValue());
         locationNotifier.firePropertyChange(loggedOnLocationKey, null, location);
         if (clientIdNotEmpty)
         {
@@ -7267,7 +7271,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleCampaignRemoved(int number)
     {
-        throw new UnsupportedOperationException("handleCampaignRemoved");
+        // The sent campaign's tab is closed: the marketing screen opens afresh on the card the number names (1: sent campaigns).
+        javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
+        for (java.awt.Component tab : tabs.getComponents())
+        {
+            if (tab instanceof com.norvaza.oms.gui.admin.marketing.MarketingPanel)
+            {
+                tabs.remove(tab);
+            }
+        }
+        showModule(number);
     }
 
     @Override
@@ -11027,6 +11040,8 @@ public class GUIController implements MainWindowActions, ActionListener
         com.norvaza.oms.gui.common.SchedulingEntityRegistry.setClientInformation(clientsList);
         // and the clients the pickers offer (a recall added from the recall list, a referring client)
         targetedClients = new HashSet<>(clientsList);
+        // and those a client group's members are picked from (Add Clients Manually)
+        clientSelectionSource = clientsList;
     }
 
     @Override

@@ -382,6 +382,9 @@ class LoginTask extends BackgroundTask {
 		panel.setDaysInWorkWeek(5);
 		panel.setDayOfWeekAnchorForWorkWeek(java.util.Calendar.MONDAY);
 		panel.setMaxRecurringInstances(60);
+		// an appointment shows its times in its title bar and its title below
+		panel.setDefaultEventTitleTemplate("$startTimeShort$ - $endTimeShort$");
+		panel.setDefaultEventTextTemplate("$summary$");
 		java.util.Set<com.norvaza.scheduling.common.SchedulingLocation> locations = settings.getMonitoredLocations(user.getMonitoredSchedulingLocationIds());
 		panel.setSchedulingLocations(locations, false);
 		// the user's default location, else the first he monitors

@@ -209,6 +209,8 @@ public class OMSClient extends JFrame
             }
         });
         mainMenu.add(mergeClientsItem);
+        // the document workflow queue: the clients' documents found by workflow status
+        mainMenu.add(new JMenuItem(new com.norvaza.oms.gui.actions.DelegatingPrivilegeAction(controller, labels.getString("DOCUMENT_SEARCH_TAB_TITLE"), null)));
         // Noah: the defaults of Noah imports and the users linked to Noah users
         mainMenu.addSeparator();
         mainMenu.add(new JMenuItem(controller.getNoahImportSettingsAction()));

@@ -74,6 +74,8 @@ public class AccountingServices {
 	private final List<RequestPaymentResponse> gatewayRequests = new ArrayList<>();
 	/** The saved bank deposits cleared (reconciled with the bank statement). */
 	private final Set<Long> clearedDeposits = new HashSet<>();
+	/** The transactions (type:id) entered by hand in the accounting system, marked completed. */
+	private final Set<String> manualEntriesCompleted = new HashSet<>();
 	/** The delivery notes (Italy) filed, by number. */
 	private final java.util.Map<Long, DeliveryNote> deliveryNotes = new java.util.LinkedHashMap<>();
 	/** The daily sales reconciliations of the locations, by id. */
@@ -746,6 +748,69 @@ public class AccountingServices {
 				store.changeClient(c.getId(), stored -> stored.setAccountingID(null));
 			}
 		}
+	}
+
+	/** The clinic's transactions (not drafts) waiting for the accounting system: not synchronized, excluded nor entered by hand. */
+	public synchronized Object retrieveTransactionSynchronizationList(boolean forceRefresh, boolean flag) {
+		List<Object> result = new ArrayList<>();
+		for (ARTransaction t : entities.all(ARTransaction.class, t -> t.getAccountingID() == null && t.getExcludedById() == null
+				&& !(t instanceof ClientOrder && ((ClientOrder) t).isDraft())
+				&& !manualEntriesCompleted.contains(t.getTransactionType() + ":" + EntityStore.idOf(t)))) {
+			com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction s = new com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction();
+			Beans.set(s, "transactionId", EntityStore.idOf(t));
+			Beans.set(s, "displayTransactionId", String.valueOf(EntityStore.idOf(t)));
+			Beans.set(s, "messageTypeId", t.getTransactionType());
+			Beans.set(s, "amount", t.getClientAmount(store.getGlobalSettings()));
+			Beans.set(s, "clientId", GenericOperations.clientIdOf(t));
+			Beans.set(s, "modifiedTime", t.getTransactionDate() == null ? null : new Timestamp(t.getTransactionDate().getTime()));
+			result.add(s);
+		}
+		return result;
+	}
+
+	/**
+	 * Marks the transactions entered by hand in the accounting system (approved) or not; posted
+	 * ones are no longer requested for synchronization.
+	 */
+	public synchronized void updateManualEntryStatus(List entries, long userId, boolean approved, boolean posted) {
+		for (Object e : entries) {
+			String key = Beans.getLong(e, "messageTypeId") + ":" + Beans.getLong(e, "transactionId");
+			if (approved) {
+				manualEntriesCompleted.add(key);
+			} else {
+				manualEntriesCompleted.remove(key);
+			}
+			for (ARTransaction t : entities.all(ARTransaction.class, t -> key.equals(t.getTransactionType() + ":" + EntityStore.idOf(t)))) {
+				Beans.set(t, "manualEntry", approved);
+				t.setSyncRequested(!posted);
+				entities.put(t);
+			}
+		}
+	}
+
+	/**
+	 * Ends the mapping of the accounting system's desktop ids to its online ones (the settings no
+	 * longer ask for it), recording the user and the mapping response file.
+	 */
+	public synchronized void mapQBODesktopAccountingIds(long userId, String generalSetting) {
+		store.putHashValue("quickBooks", "mapDesktopAccountingIds", "false");
+		store.putHashValue("quickBooks", "desktopIdsMappedBy", String.valueOf(userId));
+		store.putHashValue("quickBooks", "desktopIdsMappingFile", generalSetting);
+	}
+
+	/** The clinic's payment method with the id. */
+	public Object retrieveClientPaymentMethod(long paymentMethodId) {
+		PaymentMethod method = entities.get(PaymentMethod.class, paymentMethodId);
+		if (method == null) {
+			throw new IllegalArgumentException("No payment method " + paymentMethodId);
+		}
+		return method;
+	}
+
+	/** Stores the changes to a client's payment made through the client's CareCredit financing. */
+	public synchronized void updateCareCreditClientPayment(ClientPayment payment) {
+		requirePayment(payment);
+		entities.save(payment);
 	}
 
 	private List<Object> accountMessages() {

@@ -740,6 +740,34 @@ public class ClientFileServices {
 		return page(result, offset, limit);
 	}
 
+	/**
+	 * The storage the filed documents take: document count, document bytes, fax count, fax bytes,
+	 * pages of the active faxes and of the archived ones (counts as numbers, the rest as text).
+	 */
+	public synchronized Object retrieveDocumentStorageDetails() {
+		long[] totals = new long[6];
+		for (GenericDocument d : documents.values()) {
+			int kind = d instanceof com.norvaza.oms.common.document.fax.OutboundFax ? 2 : 0;
+			totals[kind]++;
+			totals[kind + 1] += d.getContent() == null ? 0 : d.getContent().length;
+			if (kind == 2 && ((com.norvaza.oms.common.document.fax.OutboundFax) d).getNumberOfPages() != null) {
+				for (Object pages : ((com.norvaza.oms.common.document.fax.OutboundFax) d).getNumberOfPages()) {
+					totals[Boolean.TRUE.equals(d.getMetadata().get("archived")) ? 5 : 4] += ((Number) pages).longValue();
+				}
+			}
+		}
+		return new ArrayList<Object>(List.of(totals[0], String.valueOf(totals[1]), totals[2], String.valueOf(totals[3]),
+				String.valueOf(totals[4]), String.valueOf(totals[5])));
+	}
+
+	/** Removes for good the duplicate client merged into another; a client not merged is refused. */
+	public Object deleteDuplicateMergedClient(long clientId) {
+		if (!store.deleteMergedClient(clientId)) {
+			throw new IllegalArgumentException("Client " + clientId + " was not merged into another client");
+		}
+		return clientId;
+	}
+
 	private GenericDocument requireDocument(String repositoryId) {
 		GenericDocument d = documents.get(repositoryId);
 		if (d == null) {

@@ -63,6 +63,9 @@ public class SchedulingServices {
 		}
 		stamp(event);
 		EventInformation stored = entities.save(event);
+		if (stored.getRecurrencePattern() != null) {
+			saveInstances(stored);
+		}
 		record(stored, userId, "Appointment booked");
 		publishEventChange(notification, stored, userId);
 	}
@@ -226,6 +229,13 @@ public class SchedulingServices {
 		}
 		record(event, userId, "Journal notes linked: " + ids.size());
 		return retrieveLinkedJournalNotes(eventId, recurringEventId, true);
+	}
+
+	/** Links and unlinks the client's journal notes of the appointment, as linkOrUnlinkJournalNote does. */
+	public Object linkOrUnlinkJournalNoteToEvent(EventInformation eventInformation, ClientID clientId, List linkedNotes,
+			List unlinkedNotes, ClientJournalEntry journalEntry, long userId, String firstLine) throws ClientIDNotFoundException {
+		return linkOrUnlinkJournalNote(clientId, eventInformation.getEventId(), eventInformation.getRecurrenceId(), linkedNotes,
+				unlinkedNotes, journalEntry, userId, firstLine);
 	}
 
 	/**
@@ -463,6 +473,61 @@ public class SchedulingServices {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Makes the booked event the first instance of its series (the series id is its own id) and
+	 * books each further instance its recurrence pattern gives as an event of its own.
+	 */
+	private void saveInstances(EventInformation first) {
+		first.setRecurrenceId(first.getEventId());
+		entities.put(first);
+		long length = first.getEndDate() == null ? 0 : first.getEndDate().getTimeInMillis() - first.getStartDate().getTimeInMillis();
+		for (Calendar start : laterOccurrences(first.getStartDate(), first.getRecurrencePattern())) {
+			EventInformation instance = new EventInformation(first);
+			instance.setEventId(0);
+			instance.setStartDate(start);
+			Calendar end = (Calendar) start.clone();
+			end.setTimeInMillis(start.getTimeInMillis() + length);
+			instance.setEndDate(end);
+			stamp(instance);
+			entities.save(instance);
+		}
+	}
+
+	/**
+	 * The starts after the first of a series: every INTERVAL days, weeks, months or years (with
+	 * BYDAY in a daily or weekly rule, the listed week days), up to COUNT instances with the first,
+	 * the UNTIL date, or the scheduling screen's limit of 60 instances.
+	 */
+	static List<Calendar> laterOccurrences(Calendar first, com.sun.comclient.calendar.RecurrencePattern pattern) {
+		List<String> days = List.of("SU", "MO", "TU", "WE", "TH", "FR", "SA");
+		String frequency = pattern.getFrequency().toUpperCase(Locale.ROOT);
+		int field = frequency.equals("WEEKLY") ? Calendar.WEEK_OF_YEAR : frequency.equals("MONTHLY") ? Calendar.MONTH
+				: frequency.equals("YEARLY") ? Calendar.YEAR : Calendar.DAY_OF_MONTH;
+		String byDay = pattern.getByDay();
+		boolean dayByDay = byDay != null && (field == Calendar.DAY_OF_MONTH || field == Calendar.WEEK_OF_YEAR);
+		int limit = (pattern.getCount() > 0 ? Math.min(pattern.getCount(), 60) : 60) - 1;
+		List<Calendar> starts = new ArrayList<>();
+		Calendar c = (Calendar) first.clone();
+		for (int step = 1; starts.size() < limit && step < 3700; step++) {
+			if (!dayByDay) {
+				c = (Calendar) first.clone();
+				c.add(field, step * pattern.getInterval());
+			} else {
+				c.add(Calendar.DAY_OF_MONTH, field == Calendar.DAY_OF_MONTH ? pattern.getInterval() : 1);
+				if (field == Calendar.WEEK_OF_YEAR && c.get(Calendar.DAY_OF_WEEK) == c.getFirstDayOfWeek()) {
+					c.add(Calendar.WEEK_OF_YEAR, pattern.getInterval() - 1);
+				}
+			}
+			if (pattern.getUntilDate() != null && c.after(pattern.getUntilDate())) {
+				break;
+			}
+			if (!dayByDay || byDay.contains(days.get(c.get(Calendar.DAY_OF_WEEK) - 1))) {
+				starts.add((Calendar) c.clone());
+			}
+		}
+		return starts;
 	}
 
 	private EventInformation requireEvent(long eventId) {

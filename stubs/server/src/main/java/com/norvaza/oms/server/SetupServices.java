@@ -222,6 +222,24 @@ public class SetupServices {
 		return entities.all(PricingUpdate.class, u -> !u.isDeleted());
 	}
 
+	/** The latest pricing update still being prepared (neither released nor reviewed); null when none. */
+	public Object getUnreleasedUpdate() {
+		List<PricingUpdate> updates = entities.all(PricingUpdate.class, u -> !u.isDeleted() && !u.isPending() && u.getStatusId() == 0);
+		return updates.isEmpty() ? null : updates.get(updates.size() - 1);
+	}
+
+	/** Removes the items (same kind, description, type and manufacturer) from the pricing update being prepared. */
+	public synchronized void deleteUnreleasedUpdateItem(List items) {
+		PricingUpdate update = (PricingUpdate) getUnreleasedUpdate();
+		if (update != null && update.getUpdatedItems() != null) {
+			update.getUpdatedItems().removeIf(i -> items.stream().anyMatch(d -> d.getClass() == i.getClass()
+					&& java.util.Objects.equals(Beans.get(d, "itemDescription"), Beans.get(i, "itemDescription"))
+					&& Beans.getLong(d, "updateItemType") == Beans.getLong(i, "updateItemType")
+					&& Beans.getLong(d, "manufacturerId") == Beans.getLong(i, "manufacturerId")));
+			entities.put(update);
+		}
+	}
+
 	/** The pricing updates still waiting for the clinic's review. */
 	public List retrieveToolbarNotificationPricingUpdates() {
 		return entities.all(PricingUpdate.class, u -> !u.isDeleted() && u.isPending());

@@ -162,6 +162,7 @@ public class Store {
 		Trip trip = new Trip();
 		trip.setItemId(1);
 		trip.setDescription("Main Street Clinic");
+		trip.setCompanyName("Main Street Hearing");
 		trip.setActive(true);
 		trip.setTripAbbreviation("MSC");
 		// the location is billed (stock orders, bills) as itself
@@ -1126,6 +1127,10 @@ public class Store {
 		Beans.set(gs, "hearingLossSeverities", copy(new ArrayList<>(hearingLossSeverities)));
 		Beans.set(gs, "hearingLossTypes", entities.all(com.norvaza.oms.common.client.HearingLossType.class));
 		Beans.set(gs, "audiogramShapes", entities.all(com.norvaza.oms.common.client.AudiogramShape.class));
+		Beans.set(gs, "documentCategories", entities.all(com.norvaza.oms.common.document.DocumentCategory.class));
+		Beans.set(gs, "documentWorkflowStatuses", entities.all(com.norvaza.oms.common.document.DocumentWorkflowStatus.class));
+		Beans.set(gs, "sendingEmails", entities.all(com.norvaza.oms.common.client.SendingEmail.class));
+		Beans.set(gs, "thirdPartyEmails", entities.all(com.norvaza.oms.common.client.ThirdPartyEmail.class));
 		// the titles a client or a physician can be given: the active ones
 		Beans.set(gs, "activeClientSalutations", entities.all(com.norvaza.oms.common.client.Salutation.class, t -> t.isActive()));
 		Beans.set(gs, "activePhysicianSalutations", entities.all(com.norvaza.oms.common.client.Salutation.class, t -> t.isActive()));
@@ -1493,6 +1498,15 @@ public class Store {
 		insurancePolicies.computeIfAbsent(targetId, id -> new ArrayList<>()).addAll(insurancePolicies.getOrDefault(duplicateId, List.of()));
 		insurancePolicies.remove(duplicateId);
 		mergedClients.add(duplicateId);
+	}
+
+	/** Removes for good a client merged into another; false when the client was not merged. */
+	public synchronized boolean deleteMergedClient(long clientId) {
+		if (!mergedClients.remove(clientId)) {
+			return false;
+		}
+		referralHistory.remove(clientId);
+		return clients.remove(clientId) != null;
 	}
 
 	/** Records a change of the client's referral source (the client's id is the history's client id) and answers its id. */

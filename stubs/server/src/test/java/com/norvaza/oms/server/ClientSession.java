@@ -73,9 +73,10 @@ final class ClientSession
         reportService.start();
         server.start();
         Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
-        // The login dialog is one per JVM, bound to the first client's controller: a new client
-        // needs a new one (and a later OMSClient.main() of another test too, see below).
-        resetLoginDialog();
+        // The login dialog and the client browser are one per JVM, bound to the first client's
+        // controller (the browser gives it its location): a new client needs new ones (and a later
+        // OMSClient.main() of another test a new login dialog too, see below).
+        resetSingletons();
         String serverEntry = "local=http://localhost:" + port;
         new Thread(() ->
         {
@@ -130,6 +131,14 @@ final class ClientSession
     private static void resetLoginDialog() throws Exception
     {
         Field instance = LoginDialog.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static void resetSingletons() throws Exception
+    {
+        resetLoginDialog();
+        Field instance = com.norvaza.oms.gui.browser.CustomerBrowserPanel.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
     }

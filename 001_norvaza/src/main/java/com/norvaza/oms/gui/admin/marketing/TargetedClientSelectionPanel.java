@@ -100,8 +100,8 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
             availableClients.removeAll( selected );
             refreshAvailableList();
 
-            selectedList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getDisplaySettings(), labels ) );
-            availableList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getDisplaySettings(), labels ) );
+            selectedList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getNextAppointmentMap(), labels ) );
+            availableList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getNextAppointmentMap(), labels ) );
         }
 
         addAvailableSelectionListener();
@@ -124,7 +124,7 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
 
         // The result comes back through handleSuccess or handleError on this panel.
         clientService.fetchTargetedClients( this.trip, allowMultipleTagging, this );
-        availableList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getDisplaySettings(), labels ) );
+        availableList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getNextAppointmentMap(), labels ) );
     }
 
     protected void filterSelectedClients( Set received )
@@ -166,7 +166,7 @@ public class TargetedClientSelectionPanel extends ResultPanel implements ResultC
         }
 
         refreshSelectedList();
-        selectedList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getDisplaySettings(), labels ) );
+        selectedList.setCellRenderer( new ClientInformationListRenderer( false, settings, this.clientService.getNextAppointmentMap(), labels ) );
     }
     
     protected void refreshAvailableList()

@@ -1,0 +1,232 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.address.Country;
+import com.norvaza.oms.common.address.Province;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.Salutation;
+import com.norvaza.oms.common.client.TelephoneDetails;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
+import com.norvaza.oms.common.us.client.Client_US;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.oms.gui.us.GUIController_US;
+import com.norvaza.oms.gui.us.client.ClientInsurancePanel_US;
+import com.norvaza.stub.aws.AwsStandIn;
+import com.norvaza.stub.aws.ClinicMessaging;
+
+import hirondelle.date4j.DateTime;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * A US clinic's start and INS-2: the client started with the US controller and Locale US against
+ * a US server stand-in, logged in through the login dialog; in the client file's Insurance tab
+ * (ClientInsurancePanel_US_Insurance) the user adds a coverage in InsuredInsuranceDialog, which
+ * saves it through GUIController_US.saveClientInsurance, and the tab's refresh
+ * (loadClientInsuranceInformation) lists it. The properties, the Locale and the label bundle are
+ * restored afterwards, so the other tests run as the standard clinic.
+ */
+public class UsClinicJobTest
+{
+    private static final String[] PROPERTIES = {"oms.gui.controller", "user.country", "oms.clinic.region", "oms.sqs.port"};
+
+    private static AwsStandIn aws;
+
+    private final String[] saved = new String[PROPERTIES.length];
+    private Locale locale;
+
+    @Before
+    public void startUsClinic() throws Exception
+    {
+        locale = Locale.getDefault();
+        for (int i = 0; i < PROPERTIES.length; i++)
+        {
+            saved[i] = System.getProperty(PROPERTIES[i]);
+        }
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        System.setProperty("oms.gui.controller", GUIController_US.class.getName());
+        System.setProperty("user.country", "US");
+        System.setProperty("oms.clinic.region", "US");
+        Locale.setDefault(Locale.US);
+        OMSClient.labels = null;
+        if (aws == null)
+        {
+            aws = AwsStandIn.start(0);
+        }
+        System.setProperty("oms.sqs.port", String.valueOf(aws.getEndpoint().getPort()));
+        int port;
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        OMSServerStandIn server = new OMSServerStandIn(port);
+        server.getStore().setMessaging(new ClinicMessaging(aws.getEndpoint(), "us-east-1"));
+        Thread reportService = new Thread(server.getStore()::answerReportRequests, "us-report-requests");
+        reportService.setDaemon(true);
+        reportService.start();
+        server.start();
+        Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
+        ClientSession.resetSingletons();
+        String serverEntry = "local=http://localhost:" + port;
+        new Thread(() ->
+        {
+            try
+            {
+                OMSClient.main(new String[] {serverEntry});
+            } catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        long until = System.currentTimeMillis() + 30000;
+        while ((LoginDialog.getInstance() == null || !LoginDialog.getInstance().isShowing()) && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        final LoginDialog dialog = LoginDialog.getInstance();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            List<Component> fields = all(dialog);
+            for (Component c : fields)
+            {
+                if (c instanceof JTextField)
+                {
+                    ((JTextField) c).setText("admin");
+                }
+            }
+            for (Component c : fields)
+            {
+                if (c instanceof AbstractButton && OMSClient.loadLabels().getString("LOGIN_BUTTON").equals(((AbstractButton) c).getText()))
+                {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+        });
+        until = System.currentTimeMillis() + 30000;
+        while ((!OMSClient.mainFrame.getTitle().contains("[admin]") || OMSClient.getGuiController().getSchedulingMainPanel() == null)
+                && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void restoreStandardClinic() throws Exception
+    {
+        // The US server stays up: the US client's scheduling panel still follows the calendar
+        // date all panels share, and would fail against a stopped server.
+        for (int i = 0; i < PROPERTIES.length; i++)
+        {
+            if (saved[i] == null)
+            {
+                System.clearProperty(PROPERTIES[i]);
+            } else
+            {
+                System.setProperty(PROPERTIES[i], saved[i]);
+            }
+        }
+        Locale.setDefault(locale);
+        OMSClient.labels = null;
+        ClientSession.resetSingletons();
+    }
+
+    @Test
+    public void aUsClinicAddsACoverageToAClientAndFindsItOnRefresh() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        assertTrue("not logged in: " + OMSClient.mainFrame.getTitle(), controller.isLoggedIn());
+        assertTrue(controller.getClass().getName(), controller instanceof GUIController_US);
+        assertEquals(ClientInsurancePanel_US.class.getName(), controller.labels.getString("CLIENT_INSURANCE_PANEL_COMPONENT_CLASS"));
+        GUIController_US us = (GUIController_US) controller;
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+
+        Client client = new Client();
+        client.setSurname("Us" + System.nanoTime());
+        client.setGivenName("Ann");
+        client.setStatus(1);
+        client.setTelephones(new ArrayList<TelephoneDetails>());
+        client.setLanguage((int) settings.getDefaultLanguage().getItemId());
+        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
+        client.setTripId((long) settings.getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveClient(client, created, true, false, true, null, false);
+        Client_US file = (Client_US) created.await();
+
+        Insurer insurer = null;
+        for (Insurer i : settings.getPublicInsurers().values())
+        {
+            if (i.isActive() && (insurer == null || i.compareTo(insurer) < 0))
+            {
+                insurer = i;
+            }
+        }
+        assertNotNull(insurer);
+        Country country = settings.getDefaultCountry();
+        Province state = settings.getProvince(country.getItemId(), country.getDefaultProvinceId());
+        ClientInsuranceInformation coverage = new ClientInsuranceInformation();
+        coverage.setInsuredRelationId(0);
+        coverage.setInsuredInsurerId(insurer.getId());
+        coverage.setInsuredIdNumber("ID" + System.nanoTime());
+        coverage.setInsuredName("Ann " + file.getSurname());
+        coverage.setInsuredDOB(new DateTime("1950-03-14"));
+        coverage.setInsuredPolicyGroupNumber("POL-77");
+        coverage.setInsuredCountryId((int) state.getCountryId());
+        coverage.setInsuredStateId(state.getItemId());
+        coverage.setInsuranceName(insurer.getName());
+        coverage.setActive(true);
+        ClientSession.Result inserted = new ClientSession.Result();
+        us.saveClientInsurance(file, coverage, inserted);
+        long entryId = ((ClientInsuranceInformation) inserted.await()).getEntryId();
+
+        ClientSession.Result refreshed = new ClientSession.Result();
+        us.loadClientInsuranceInformation(file.getId(), refreshed);
+        List<?> coverages = (List<?>) refreshed.await();
+        assertEquals(1, coverages.size());
+        ClientInsuranceInformation listed = (ClientInsuranceInformation) coverages.get(0);
+        assertEquals(entryId, listed.getEntryId());
+        assertEquals(insurer.getId(), listed.getInsuredInsurerId());
+        assertEquals(coverage.getInsuredIdNumber(), listed.getInsuredIdNumber());
+        assertEquals(coverage.getInsuredName(), listed.getInsuredName());
+        assertEquals(new DateTime("1950-03-14"), listed.getInsuredDOB());
+        assertEquals("POL-77", listed.getInsuredPolicyGroupNumber());
+        assertTrue(listed.isActive());
+    }
+
+    private static List<Component> all(Container container)
+    {
+        List<Component> result = new ArrayList<Component>();
+        for (Component c : container.getComponents())
+        {
+            result.add(c);
+            if (c instanceof Container)
+            {
+                result.addAll(all((Container) c));
+            }
+        }
+        return result;
+    }
+}
