@@ -1170,10 +1170,17 @@ public class OMSClient extends JFrame
 
     // ---- regional panels
 
+    /** The clinic's country, from its default country's locale (en_CA gives CA); the settings' country code is its dialing code. */
+    private static String clinicCountry()
+    {
+        String locale = globalSettings == null || globalSettings.getDefaultCountry() == null ? null : globalSettings.getDefaultCountry().getLocale();
+        return locale == null ? "" : locale.substring(locale.indexOf('_') + 1);
+    }
+
     /** The client address panel of the clinic's country. */
     public static com.norvaza.oms.gui.client.AddressPanel createAddressPanel()
     {
-        String country = globalSettings == null ? "" : String.valueOf(globalSettings.getCountryCode());
+        String country = clinicCountry();
         if ("JP".equalsIgnoreCase(country))
         {
             return new com.norvaza.oms.gui.client.AddressPanel_JP();
@@ -1185,7 +1192,7 @@ public class OMSClient extends JFrame
     /** The shared address panel of the clinic's country. */
     public static com.norvaza.oms.gui.common.address.AddressPanel createCommonAddressPanel(boolean filtersEnabled)
     {
-        String country = globalSettings == null ? "" : String.valueOf(globalSettings.getCountryCode());
+        String country = clinicCountry();
         boolean postalCodeRequired = getGeneralSettingFlag("POSTAL_CODE_REQUIRED", true);
         if ("JP".equalsIgnoreCase(country))
         {
@@ -2163,7 +2170,7 @@ public class OMSClient extends JFrame
 
     public static boolean isUSVersion()
     {
-        return globalSettings != null && "US".equalsIgnoreCase(globalSettings.getCountryCode());
+        return "US".equalsIgnoreCase(clinicCountry());
     }
 
     public static boolean isWindowsHost()

@@ -88,12 +88,27 @@ public class SchedulingServices {
 		publishEventChange(notification, event, userId);
 	}
 
-	/** Marks the event deleted; it stays on file so that it can be restored. */
+	/**
+	 * Marks the event deleted; it stays on file so that it can be restored. For an instance of a
+	 * series the scheduling screen sends as reason which instances go with it (THIS_INSTANCE,
+	 * THIS_AND_PRIOR, THIS_AND_FUTURE or THIS_AND_ALL).
+	 */
 	public void deleteEvent(EventInformation event, String reason, EventNotification notification, long userId,
 			int notificationOption, boolean flag1, boolean flag, boolean sendNotification) {
 		EventInformation stored = requireEvent(event.getEventId());
+		boolean scope = reason != null && reason.startsWith("THIS_");
+		if (scope && stored.getRecurrenceId() != 0) {
+			for (EventInformation other : entities.all(EventInformation.class, e -> !e.isDeleted() && e.getEventId() != stored.getEventId()
+					&& e.getRecurrenceId() == stored.getRecurrenceId() && (reason.equals("THIS_AND_ALL")
+							|| reason.equals("THIS_AND_PRIOR") && !e.getStartDate().after(stored.getStartDate())
+							|| reason.equals("THIS_AND_FUTURE") && !e.getStartDate().before(stored.getStartDate())))) {
+				Beans.set(other, "deleted", true);
+				entities.save(other);
+				record(other, userId, "Appointment deleted");
+			}
+		}
 		Beans.set(stored, "deleted", true);
-		if (reason != null && !reason.isEmpty()) {
+		if (!scope && reason != null && !reason.isEmpty()) {
 			stored.setNotes(stored.getNotes() == null ? reason : stored.getNotes() + "\n" + reason);
 		}
 		entities.save(stored);

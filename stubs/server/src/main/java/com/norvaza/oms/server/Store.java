@@ -997,7 +997,8 @@ public class Store {
 		}
 		gs.setDefaultCountry(copy(country));
 		Beans.set(gs, "countries", new ArrayList<>(List.of(copy(country))));
-		gs.setCountryCode("CA");
+		// the dialing code the SMS numbers start with
+		gs.setCountryCode("1");
 		// the clinic's accounting system (QuickBooks Desktop, or Online), as its settings say
 		Map<String, String> accounting = hashValues("quickBooks", null);
 		Beans.set(gs, "hasAccountingSystem", Boolean.parseBoolean(accounting.get("enabled")));
