@@ -40,7 +40,7 @@ public final class OMSConstants {
 	 * The aid states (0 to 21). Active aids are the ones the client still wears or will wear:
 	 * sorted ascending, as they are searched with binarySearch.
 	 */
-	public static final int[] ACTIVE_AID_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 16, 18, 21 };
+	public static final int[] ACTIVE_AID_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 12, 16, 18, 21 };
 
 	/** The states a stock aid can be in. */
 	public static final int[] STOCK_AID_STATES = { 0, 1, 2, 3, 4, 5 };

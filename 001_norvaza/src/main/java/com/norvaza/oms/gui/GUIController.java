@@ -11191,7 +11191,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientOrder(Client client, ClientOrder currentOrder, ResultCallback resultPanel)
     {
-        showClientOrderDialog(client, currentOrder, false, currentOrder.isRepairOrder(), null, false, null, (ResultPanel) resultPanel);
+        // The client aids' prescriber/fitter item: the order's prescriber and fitter in their own tab.
+        processClientOrder(client, currentOrder, resultPanel);
     }
 
     @Override

@@ -106,6 +106,12 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		return CLIENT_REFERRER_TYPE_ID;
 	}
 
+	/** As a referral source entity (type 7), a client stands for itself unless another was given. */
+	@Override
+	public GenericReferralSource getEntityID() {
+		return super.getEntityID() != null ? super.getEntityID() : this;
+	}
+
 	public Long getPrimaryPhysicianId() {
 		return primaryPhysicianId;
 	}
