@@ -8539,21 +8539,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientOrder(ClientOrder clientOrder, ResultCallback theComponent)
     {
-        // The order's client is fetched, then the order is saved and handed back to the panel.
-        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(clientOrder.getClientId()), new ResultCallback()
-        {
-            @Override
-            public void handleSuccess(Object result)
-            {
-                startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), new ClientOrderSaveTask(GUIController.this, clientOrder, false, false, (Client) result, (ResultPanel) theComponent, null), true);
-            }
-
-            @Override
-            public void handleError()
-            {
-                theComponent.handleError();
-            }
-        }), true);
+        // The order screen's Cancel Order on a saved order: the order is cancelled.
+        showClientOrderPanel(clientOrder, (ResultPanel) theComponent);
     }
 
     @Override
@@ -8616,22 +8603,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openDraftOrder(ClientOrder clientOrder, ResultCallback theComponent)
     {
-        // The order's client is fetched, then the order is saved as a draft and handed back to
-        // the panel.
-        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(clientOrder.getClientId()), new ResultCallback()
-        {
-            @Override
-            public void handleSuccess(Object result)
-            {
-                startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), new ClientOrderSaveTask(GUIController.this, clientOrder, false, true, (Client) result, (ResultPanel) theComponent, null), true);
-            }
-
-            @Override
-            public void handleError()
-            {
-                theComponent.handleError();
-            }
-        }), true);
+        // The order screen's Cancel Order on a draft: the draft is deleted.
+        showClientOrderPanelReverse(clientOrder, (ResultPanel) theComponent);
     }
 
     @Override

@@ -345,7 +345,7 @@ public class CreateOrUpdateClientOrderPanel extends ResultPanel {
         costAllocationPanel.addDraftListener(new SaveOrderListener(this));
         costAllocationPanel.addConvertListener(new ConvertDraftListener(this));
         costAllocationPanel.addCloseListener(new OrderDialogActionListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
-        costAllocationPanel.addBackListener(new SaveOrUpdateOrderListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
+        costAllocationPanel.addCancelListener(new SaveOrUpdateOrderListener(this, _guiController, CreateOrUpdateClientOrderPanel.this));
         costAllocationPanel.addInvoicesListener(new SaveClientOrderListener(this, _guiController));
         costAllocationPanel.addBackListener(new PreviousTabListener(this));
     }

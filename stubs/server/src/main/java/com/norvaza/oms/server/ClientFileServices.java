@@ -83,6 +83,10 @@ public class ClientFileServices {
 		if (before != null && order.getEditSequence() == 0) {
 			order.setEditSequence(before.getEditSequence());
 		}
+		// no ordering portal takes the orders here: a new order can be cancelled until it is received
+		if (isNew) {
+			Beans.set(order, "cancelVendorOrderAllowed", true);
+		}
 		ClientOrder stored = entities.save(order);
 		long orderId = stored.getOrderId();
 		if (!markDraft && stored.getInvoiceNumber() == null) {

@@ -136,6 +136,9 @@ public class ServletHandler implements HttpHandler {
 						Long.parseLong(params.get("editSequence")), params.get("serialNumber"));
 				return Reply.text("");
 			}
+			case "cancelClientOrder":
+				store.cancelClientOrder(Long.parseLong(params.get("clientOrderID")), Long.parseLong(params.get("editSequence")));
+				return Reply.text("");
 			case "updateClientNote": {
 				ClientID clientID = (ClientID) unmarshal(params.get("clientID"));
 				store.updateClientNote(clientID.getId(), params.get("clientNote"));

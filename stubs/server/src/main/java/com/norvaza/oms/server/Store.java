@@ -1691,6 +1691,35 @@ public class Store {
 		addSystemJournalEntry(clientId, "Aid " + aidId + " moved from state " + previous + " to state " + newState);
 	}
 
+	/**
+	 * Cancels the client order (the order screen's Cancel Order): the edit sequence must match and
+	 * no aid of it may be received yet; its ordered aids are cancelled and the order is kept, with
+	 * no cancel left to do.
+	 */
+	public synchronized void cancelClientOrder(long orderId, long editSequence) throws ConcurrencyException {
+		com.norvaza.oms.common.order.ClientOrder order = entities.get(com.norvaza.oms.common.order.ClientOrder.class, orderId);
+		if (order == null) {
+			throw new InvalidParameterException("No order " + orderId);
+		}
+		if (order.getEditSequence() != editSequence) {
+			throw new ConcurrencyException("Order " + orderId + " was changed by someone else");
+		}
+		List<ClientAid> aids = aidsOfOrder(orderId);
+		if (order.getReceivedDate() != null || order.getDeliveryDate() != null
+				|| aids.stream().anyMatch(a -> !ClientFileServices.allowed(a.getState(), ClientFileServices.CANCELLED))) {
+			throw new IllegalStateException("Order " + orderId + " has aids received already");
+		}
+		for (ClientAid aid : aids) {
+			changeAid(aid.getId(), a -> {
+				Beans.set(a, "previousState", a.getState());
+				a.setState(ClientFileServices.CANCELLED);
+			});
+		}
+		Beans.set(order, "cancelVendorOrderAllowed", false);
+		entities.save(order);
+		addSystemJournalEntry(order.getClientId().getId(), "Order " + orderId + " cancelled");
+	}
+
 	/** Removes the aid from its client's file. */
 	public synchronized void removeAid(long aidId) {
 		for (List<ClientAid> aids : clientAids.values()) {
