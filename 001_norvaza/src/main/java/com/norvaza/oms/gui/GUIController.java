@@ -11178,8 +11178,10 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback)
     {
         // The aid (or, without one, the whole order) is received against the manufacturer's bill;
-        // a new aid order takes the manufacturer from the aid model.
-        openTab(labels.getString("RECEIVE_ITEM_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveClientAidPanel(this, client, order, clientAid, transition, bill, isBillRequired, false, (ResultPanel) successCallback));
+        // a new aid order takes the manufacturer from the aid model. A package received from the
+        // orders browser names no transition: its ordered aids go to received (2).
+        AidStateTransition receiving = transition != null ? transition : new AidStateTransition(0, 2, labels);
+        openTab(labels.getString("RECEIVE_ITEM_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveClientAidPanel(this, client, order, clientAid, receiving, bill, isBillRequired, false, (ResultPanel) successCallback));
     }
 
     @Override

@@ -171,7 +171,7 @@ public ReceiveClientAidPanel(com.norvaza.oms.gui.MainWindowActions controller, C
             }
         }
     try {
-        Object[] conParms=new Object[]{labels, this.client, this.clientOrder, this.clientAid, this.stateTransition, manufacturerBill, manufacturer, modelFromOrder, readOnly};
+        Object[] conParms=new Object[]{labels, this.client, this.clientOrder, this.clientAid, this.stateTransition, manufacturerBill, manufacturer, modelFromOrder, !readOnly};
         Class[] conArgs=new Class[]{java.util.ResourceBundle.class,Client.class,ClientOrder.class,ClientAid.class,AidStateTransition.class,ManufacturerBill.class,com.norvaza.oms.common.manufacturer.Manufacturer.class, boolean.class, boolean.class};
         // The table model class is named in the resource bundle and built by reflection.
         // invokeExactConstructor needs a constructor whose parameter types match conArgs exactly

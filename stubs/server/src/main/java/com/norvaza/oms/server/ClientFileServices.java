@@ -262,11 +262,28 @@ public class ClientFileServices {
 
 	// ----------------------------------------------------------------- aid states
 
-	/** Marks the given aids received (from ordered), dated today. */
+	/**
+	 * Marks the given aids received (from ordered), dated today. The receive screen sends the
+	 * order's aid orders instead: their aids take the serial number, warranty dates, battery size,
+	 * colour and notes entered on them.
+	 */
 	public synchronized void receiveClientAids(Client client, String startDate, String endDate, long startId, long endId, Collection aids,
 			User currentUser, boolean includeAll) {
 		for (Object o : aids) {
-			move(((ClientAid) o).getId(), RECEIVED);
+			if (o instanceof AidOrder) {
+				AidOrder entered = (AidOrder) o;
+				store.changeAid(entered.getClientAidId().getId(), a -> {
+					a.setSerialNumber(entered.getClientAidSerialNumber());
+					a.setWarrantyExpiryDate(entered.getClientAidWarrantyExpiryDate());
+					a.setLossAndDamageWarranty(entered.getClientAidLossAndDamageDate());
+					a.setBatterySizeId(entered.getClientAidBatterySizeId());
+					a.setColor(entered.getColor());
+					a.setNotes(entered.getNotes());
+				});
+				move(entered.getClientAidId().getId(), RECEIVED);
+			} else {
+				move(((ClientAid) o).getId(), RECEIVED);
+			}
 		}
 	}
 

@@ -21,21 +21,28 @@ import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientAidTableModel;
 import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.order.AidOrderTableModel5;
 import com.norvaza.oms.gui.order.PrescriberFitterDetailsPanel;
+import com.norvaza.oms.gui.order.ReceiveClientAidPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /**
- * AID-1/AID-5, AID-8 and ORD-11 in the running client: an aid the client already owns added as
+ * AID-1/AID-5, AID-8, INV-3 and ORD-11 in the running client: an aid the client already owns added as
  * AddAidPanel adds it, listed among the active aids of the aids tab (ClientAidTableModel) and
  * deleted as its Delete Added Item does; the aids tab's Prescriber/Fitter item opening its tab and
- * the order's prescriber and fitter saved; the order screen's Cancel Order cancelling the order's
+ * the order's prescriber and fitter saved; a package received from the orders browser (without a
+ * bill) on the Receive Item tab, its serial number typed into the aid's row; the order screen's Cancel Order cancelling the order's
  * aids (a stale copy of the order refused).
  */
 public class AidJobsTest
@@ -87,6 +94,53 @@ public class AidJobsTest
         NewAidOrder stored = (NewAidOrder) controller.omsService.getClientOrder(new ClientOrderID(order.getOrderId())).getAidOrders().get(0);
         assertEquals(userId, stored.getPrescriberId());
         assertEquals(userId, stored.getDeliveredById());
+    }
+
+    @Test
+    public void aPackageReceivedWithoutABillReceivesTheOrdersAidWithItsSerialNumber() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder order = controller.omsService.getClientOrder(order(controller, client));
+        ClientSession.Result looked = new ClientSession.Result();
+        controller.receiveClientOrder(order, false, false, looked);
+        looked.await();
+        ReceiveClientAidPanel panel = null;
+        for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            List<ReceiveClientAidPanel> open = components(OMSClient.mainFrame, ReceiveClientAidPanel.class);
+            panel = open.isEmpty() ? null : open.get(open.size() - 1);
+        }
+        assertNotNull("no Receive Item tab", panel);
+        String serial = "RCV" + System.nanoTime();
+        ReceiveClientAidPanel receiving = panel;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            AidOrderTableModel5 items = null;
+            for (JTable table : components(receiving, JTable.class))
+            {
+                items = table.getModel() instanceof AidOrderTableModel5 ? (AidOrderTableModel5) table.getModel() : items;
+            }
+            assertTrue("the aid's serial number cannot be typed in", items.isCellEditable(0, AidOrderTableModel5.SERIAL_COLUMN));
+            items.setValueAt(serial, 0, AidOrderTableModel5.SERIAL_COLUMN);
+            items.setValueAt(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), 0, AidOrderTableModel5.WARRANTY_EXPIRY_COLUMN);
+            for (JButton button : components(receiving, JButton.class))
+            {
+                if (OMSClient.loadLabels().getString("SAVE_BUTTON").equals(button.getText()))
+                {
+                    assertTrue("Save stays disabled", button.isEnabled());
+                    button.doClick();
+                }
+            }
+        });
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientAid received = null;
+        for (long until = System.currentTimeMillis() + 20000; received == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            received = find(controller, clientId, serial);
+        }
+        assertNotNull("the aid was not received with its serial number", received);
+        assertEquals(ClientFileServices.RECEIVED, received.getState());
     }
 
     @Test
@@ -174,14 +228,24 @@ public class AidJobsTest
 
     private static boolean contains(Container container, Class<?> type)
     {
+        return !components(container, type).isEmpty();
+    }
+
+    private static <T> List<T> components(Container container, Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
         for (Component c : container.getComponents())
         {
-            if (type.isInstance(c) || c instanceof Container && contains((Container) c, type))
+            if (type.isInstance(c))
             {
-                return true;
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container)
+            {
+                found.addAll(components((Container) c, type));
             }
         }
-        return false;
+        return found;
     }
 
     /** The aids tab's and the order screen's callback. */
