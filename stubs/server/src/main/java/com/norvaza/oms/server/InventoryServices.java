@@ -137,7 +137,7 @@ public class InventoryServices {
 		}
 	}
 
-	/** Loans the aids to the client each carries. */
+	/** Loans the aids to the client each carries, to be recalled on the date each carries. */
 	public synchronized void updateStockAidsLoanedDetails(List aids, User currentUser, Date date) {
 		for (Object o : aids) {
 			StockAid given = (StockAid) o;
@@ -145,6 +145,7 @@ public class InventoryServices {
 			aid.setState(LOANED);
 			aid.setClientId(given.getClientId());
 			aid.setReturnDate(given.getReturnDate());
+			aid.setRecallDate(given.getRecallDate());
 			entities.put(aid);
 		}
 	}

@@ -17,6 +17,7 @@ import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
+import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientAidTableModel;
@@ -28,6 +29,7 @@ import com.norvaza.oms.gui.order.ReceiveClientAidPanel;
 import java.awt.Component;
 import java.awt.Container;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -38,9 +40,10 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * AID-1/AID-5, AID-8, INV-3 and ORD-11 in the running client: an aid the client already owns added as
+ * AID-1/AID-5, AID-6, AID-8, INV-3 and ORD-11 in the running client: an aid the client already owns added as
  * AddAidPanel adds it, listed among the active aids of the aids tab (ClientAidTableModel) and
- * deleted as its Delete Added Item does; the aids tab's Prescriber/Fitter item opening its tab and
+ * deleted as its Delete Added Item does; a stock aid loaned to the client as the Loan From Stock
+ * dialog loans it, listed in stock as loaned until its recall date; the aids tab's Prescriber/Fitter item opening its tab and
  * the order's prescriber and fitter saved; a package received from the orders browser (without a
  * bill) on the Receive Item tab, its serial number typed into the aid's row; the order screen's Cancel Order cancelling the order's
  * aids (a stale copy of the order refused).
@@ -73,6 +76,54 @@ public class AidJobsTest
         controller.showClientAidLong(listed, client.getId(), deleted);
         deleted.result.await();
         assertNull(find(controller, clientId, serial));
+    }
+
+    @Test
+    public void aStockAidLoanedToTheClientIsListedInStockAsLoanedUntilItsRecallDate() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        HearingAidModel model = model();
+        String serial = "LOAN" + System.nanoTime();
+        StockAid aid = new StockAid();
+        aid.setModelID(new HearingAidModelID(model.getModelId()));
+        aid.setSerialNumber(serial);
+        aid.setBranchId(controller.getCurrentUser().getBranchId());
+        aid.setTripId(client.getTripId());
+        aid.setState(1);
+        aid.setReceivedDate(new Date());
+        ClientSession.Result stocked = new ClientSession.Result();
+        controller.receiveStockAids(model.getManufacturerId(), client.getTripId(), Collections.singletonList(aid), false, stocked);
+        stocked.await();
+
+        // as the Loan From Stock dialog does once its recall date dialog closes
+        StockAid loaner = stockAid(controller, client.getTripId(), serial);
+        Date recall = new Date(System.currentTimeMillis() + 14L * 24 * 3600 * 1000);
+        loaner.setClientId(client.getId());
+        loaner.setState(3);
+        loaner.setRecallDate(recall);
+        Panel loaned = new Panel();
+        controller.saveStockAids(Collections.singletonList(loaner), loaned);
+        loaned.result.await();
+
+        StockAid listed = stockAid(controller, client.getTripId(), serial);
+        assertEquals(3, listed.getState());
+        assertEquals(Long.valueOf(client.getId()), listed.getClientId());
+        assertEquals(recall, listed.getRecallDate());
+    }
+
+    private static StockAid stockAid(GUIController controller, long tripId, String serial) throws Exception
+    {
+        ClientSession.Result stock = new ClientSession.Result();
+        controller.loadStockAids(tripId, stock);
+        for (Object o : (java.util.Collection<?>) stock.await())
+        {
+            if (serial.equals(((StockAid) o).getSerialNumber()))
+            {
+                return (StockAid) o;
+            }
+        }
+        throw new AssertionError("the aid is not in the location's stock");
     }
 
     @Test
