@@ -29,6 +29,7 @@ import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
@@ -111,6 +112,19 @@ public class ClientFileServices {
 				aid.setState(markDraft ? DRAFT : ORDERED);
 				Beans.set(aid, "draft", markDraft);
 				Store.linkAidToOrder(aid, orderId);
+				// an aid sold from stock is in hand: received, and its stock aid reserved for the client
+				long stockAidId = aidOrder instanceof NewAidOrder ? ((NewAidOrder) aidOrder).getStockAidId() : 0;
+				com.norvaza.oms.common.product.StockAid stock = stockAidId == 0 || markDraft ? null
+						: entities.get(com.norvaza.oms.common.product.StockAid.class, stockAidId);
+				if (stock != null) {
+					aid.setState(RECEIVED);
+					Beans.set(aid, "stockAidId", stockAidId);
+					aid.setWarrantyExpiryDate(aidOrder.getClientAidWarrantyExpiryDate());
+					aid.setLossAndDamageWarranty(aidOrder.getClientAidLossAndDamageDate());
+					stock.setState(InventoryServices.RESERVED);
+					stock.setClientId(client.getId());
+					entities.put(stock);
+				}
 				ClientAid added = store.addClientAid(client.getId(), aid);
 				Beans.set(aidOrder, "clientAidId", new HearingAidID(added.getId()));
 			} else if (!markDraft) {

@@ -40,6 +40,8 @@ public class InventoryServices {
 	static final int ON_ORDER = 0;
 	static final int IN_STOCK = 1;
 	static final int LOANED = 3;
+	/** A stock aid sold on a client's order that is not delivered yet (the inventory's reserved aids). */
+	static final int RESERVED = 8;
 
 	/** The client aid state of an aid returned from its order (ClientFileServices undoes it). */
 	static final int RETURNED = 10;

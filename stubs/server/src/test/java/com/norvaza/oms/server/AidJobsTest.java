@@ -18,6 +18,7 @@ import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.returns.NewAidReturn;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientAidTableModel;
@@ -40,12 +41,14 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * AID-1/AID-5, AID-6, AID-8, INV-3 and ORD-11 in the running client: an aid the client already owns added as
+ * AID-1/AID-5, AID-6, AID-8, INV-3, ORD-3, INV-8 and ORD-11 in the running client: an aid the client already owns added as
  * AddAidPanel adds it, listed among the active aids of the aids tab (ClientAidTableModel) and
  * deleted as its Delete Added Item does; a stock aid loaned to the client as the Loan From Stock
  * dialog loans it, listed in stock as loaned until its recall date; the aids tab's Prescriber/Fitter item opening its tab and
  * the order's prescriber and fitter saved; a package received from the orders browser (without a
- * bill) on the Receive Item tab, its serial number typed into the aid's row; the order screen's Cancel Order cancelling the order's
+ * bill) on the Receive Item tab, its serial number typed into the aid's row; a stock aid sold on an
+ * order as the Select Stock Items dialog adds it (received, its stock aid reserved for the client)
+ * and returned to stock undelivered as the Return To Stock dialog returns it; the order screen's Cancel Order cancelling the order's
  * aids (a stale copy of the order refused).
  */
 public class AidJobsTest
@@ -83,18 +86,8 @@ public class AidJobsTest
     {
         GUIController controller = ClientSession.controller();
         Client client = fileClient(controller);
-        HearingAidModel model = model();
         String serial = "LOAN" + System.nanoTime();
-        StockAid aid = new StockAid();
-        aid.setModelID(new HearingAidModelID(model.getModelId()));
-        aid.setSerialNumber(serial);
-        aid.setBranchId(controller.getCurrentUser().getBranchId());
-        aid.setTripId(client.getTripId());
-        aid.setState(1);
-        aid.setReceivedDate(new Date());
-        ClientSession.Result stocked = new ClientSession.Result();
-        controller.receiveStockAids(model.getManufacturerId(), client.getTripId(), Collections.singletonList(aid), false, stocked);
-        stocked.await();
+        stocked(controller, client.getTripId(), serial);
 
         // as the Loan From Stock dialog does once its recall date dialog closes
         StockAid loaner = stockAid(controller, client.getTripId(), serial);
@@ -110,6 +103,57 @@ public class AidJobsTest
         assertEquals(3, listed.getState());
         assertEquals(Long.valueOf(client.getId()), listed.getClientId());
         assertEquals(recall, listed.getRecallDate());
+    }
+
+    @Test
+    public void aStockAidSoldOnAnOrderIsReservedAndGoesBackToStockWhenReturnedUndelivered() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        String serial = "SOLD" + System.nanoTime();
+        StockAid stock = stocked(controller, client.getTripId(), serial);
+
+        // as SellStockItemsDialog adds the stock aid to the order the order screen then saves
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        NewAidOrder line = new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null);
+        line.setStockAidId(stock.getId());
+        line.setClientAidSerialNumber(serial);
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        order.setSellingFromStock(true);
+        order.getAidOrders().add(line);
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+
+        ClientAid sold = find(controller, clientId, serial);
+        assertEquals(ClientFileServices.RECEIVED, sold.getState());
+        assertEquals(Long.valueOf(stock.getId()), sold.getStockAidId());
+        StockAid reserved = stockAid(controller, client.getTripId(), serial);
+        assertEquals(8, reserved.getState());
+        assertEquals(Long.valueOf(client.getId()), reserved.getClientId());
+
+        NewAidReturn back = new NewAidReturn(controller.omsService.getClientOrder(orderId).getAidOrders().get(0));
+        Panel returned = new Panel();
+        controller.showTripNewReturns(client, OMSClient.getGlobalSettings().getTrip(client.getTripId()), java.util.List.of(back), null, returned);
+        returned.result.await();
+        assertEquals(1, stockAid(controller, client.getTripId(), serial).getState());
+    }
+
+    private static StockAid stocked(GUIController controller, long tripId, String serial) throws Exception
+    {
+        HearingAidModel model = model();
+        StockAid aid = new StockAid();
+        aid.setModelID(new HearingAidModelID(model.getModelId()));
+        aid.setSerialNumber(serial);
+        aid.setBranchId(controller.getCurrentUser().getBranchId());
+        aid.setTripId(tripId);
+        aid.setState(1);
+        aid.setReceivedDate(new Date());
+        ClientSession.Result stocked = new ClientSession.Result();
+        controller.receiveStockAids(model.getManufacturerId(), tripId, Collections.singletonList(aid), false, stocked);
+        stocked.await();
+        return stockAid(controller, tripId, serial);
     }
 
     private static StockAid stockAid(GUIController controller, long tripId, String serial) throws Exception
