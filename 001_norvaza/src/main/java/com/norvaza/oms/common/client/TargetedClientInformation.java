@@ -106,6 +106,12 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		return CLIENT_REFERRER_TYPE_ID;
 	}
 
+	/** As the source of a referral, the client stands for itself unless another entity was given. */
+	@Override
+	public GenericReferralSource getEntityID() {
+		return super.getEntityID() != null ? super.getEntityID() : this;
+	}
+
 	public Long getPrimaryPhysicianId() {
 		return primaryPhysicianId;
 	}
