@@ -41,7 +41,8 @@ public class TargetedClientInformation extends ClientInformation implements com.
 	private String aux2;
 	private boolean cashSalesOnly;
 	private String city;
-	private List<ClientPhysicianInformation> clientPhysicianInformation;
+	// a client starts with no family physicians (the invoice viewer lists them to fax to)
+	private List<ClientPhysicianInformation> clientPhysicianInformation = new java.util.ArrayList<>();
 	private long countryId;
 	private Long currentReferralSourceId;
 	private Long currentReferrerTypeId;

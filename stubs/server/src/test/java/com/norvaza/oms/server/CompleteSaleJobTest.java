@@ -1,0 +1,134 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.marketing.ReferralSource;
+import com.norvaza.oms.common.marketing.ReferrerType;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.SaleableSale;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.order.BillingConfirmationPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * ORD-7 in the running client: a sale (a service, as Complete Sale hands it on) goes to billing
+ * confirmation (GUIController.showDeliveryReceipt opens the Create Invoices tab,
+ * BillingConfirmationPanel); its Create Invoices button saves the order (then the receipt
+ * preview opens), and the client's sales history lists the sale's invoice with its amount open.
+ */
+public class CompleteSaleJobTest
+{
+    @Test
+    public void billingConfirmationOfASaleCreatesItsInvoice() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client client = (Client) loaded.await();
+        ClientOrder sale = sale(client, "95");
+
+        List<BillingConfirmationPanel> before = components(OMSClient.mainFrame, BillingConfirmationPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showDeliveryReceipt(client, sale, null, null, null, null, true, false,
+                controller.getCurrentUser(), null, false, null));
+        BillingConfirmationPanel panel = null;
+        long until = System.currentTimeMillis() + 20000;
+        while (panel == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            List<BillingConfirmationPanel> after = components(OMSClient.mainFrame, BillingConfirmationPanel.class);
+            after.removeAll(before);
+            panel = after.isEmpty() ? null : after.get(0);
+        }
+        assertNotNull("no Create Invoices tab opened", panel);
+        AbstractButton create = button(panel, OMSClient.loadLabels().getString("CREATE_INVOICES_BUTTON"));
+        assertTrue("Create Invoices is disabled", create.isEnabled());
+        SwingUtilities.invokeAndWait(create::doClick);
+
+        List<ClientOrder> invoices = new ArrayList<ClientOrder>();
+        until = System.currentTimeMillis() + 20000;
+        while (invoices.isEmpty() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(300);
+            invoices = ClientAccountingJobsTest.listed(controller, client, ClientOrder.class);
+        }
+        assertEquals("the sale's invoice is not in the sales history", 1, invoices.size());
+        assertNotNull(invoices.get(0).getInvoiceNumber());
+        ReturnJobsTest.assertBalance("95", invoices.get(0));
+    }
+
+    /** A sale of one service, as the order screens hand it to billing confirmation. */
+    private static ClientOrder sale(Client client, String price)
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        SaleableSale service = new SaleableSale();
+        service.setSaleable(settings.getServices().iterator().next());
+        service.setPrice(new BigDecimal(price));
+        service.setQuantity(1);
+        service.setClientTaxCode('\0');
+        order.getOtherProductsServices().add(service);
+        // the referral source an invoice needs
+        for (Object type : settings.getReferrerTypes())
+        {
+            for (Object source : ((ReferrerType) type).getReferralSources())
+            {
+                if (order.getReferralSourceId() == null && ((ReferralSource) source).isActive())
+                {
+                    order.setReferrerTypeId(((ReferralSource) source).getReferrerTypeId());
+                    order.setReferralSourceId(((ReferralSource) source).getSourceId());
+                }
+            }
+        }
+        return order;
+    }
+
+    private static AbstractButton button(Container container, String text)
+    {
+        for (AbstractButton b : components(container, AbstractButton.class))
+        {
+            if (text.equals(b.getText()))
+            {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static <T> List<T> components(Container container, Class<T> kind)
+    {
+        List<T> found = new ArrayList<T>();
+        for (Component c : container.getComponents())
+        {
+            if (kind.isInstance(c))
+            {
+                found.add(kind.cast(c));
+            }
+            if (c instanceof Container)
+            {
+                found.addAll(components((Container) c, kind));
+            }
+        }
+        return found;
+    }
+}
