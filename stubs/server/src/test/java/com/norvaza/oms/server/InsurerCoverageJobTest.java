@@ -1,0 +1,84 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.order.InsurerOrderCoverageTableModel;
+
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * ORD-10 in the running client: the authorization number typed into AuthorizationDialog's
+ * coverage table (InsurerOrderCoverageTableModel) is saved through
+ * GUIController.updateOrderCoverages (the user closes its message), and the sales history's next load shows it on the order's
+ * coverage, the covered amount unchanged.
+ */
+public class InsurerCoverageJobTest
+{
+    @Test
+    public void anAuthorizationNumberEditedOnAnOrdersCoverageShowsInTheSalesHistory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        List<Insurer> insurers = new ArrayList<Insurer>(OMSClient.getGlobalSettings().getPublicInsurers().values());
+        insurers.addAll(OMSClient.getGlobalSettings().getPrivateInsurers().values());
+        Insurer insurer = null;
+        for (Insurer i : insurers)
+        {
+            insurer = insurer == null && i.isActive() ? i : insurer;
+        }
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        AidOrder aid = new AidOrder();
+        aid.setClientPrice(new BigDecimal("2400"));
+        order.getAidOrders().add(aid);
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("1000"), null));
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+
+        InsurerOrderCoverageTableModel coverages = new InsurerOrderCoverageTableModel(OMSClient.loadLabels(),
+                ReturnJobsTest.listedOrder(controller, client, orderId));
+        String authorization = "AUTH-" + System.nanoTime();
+        coverages.setValueAt(authorization, 0, 1);
+        ClientSession.Result saved = new ClientSession.Result();
+        List<Window> before = Arrays.asList(Window.getWindows());
+        controller.updateOrderCoverages(coverages.getCoverages(), saved);
+        // the "coverage updated" message comes before the callback: the user closes it
+        long until = System.currentTimeMillis() + 20000;
+        boolean closed = false;
+        while (!closed && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            for (Window window : Window.getWindows())
+            {
+                if (window instanceof JDialog && window.isShowing() && !before.contains(window))
+                {
+                    SwingUtilities.invokeAndWait(window::dispose);
+                    closed = true;
+                }
+            }
+        }
+        saved.await();
+
+        InsurerOrderCoverage listed = ReturnJobsTest.listedOrder(controller, client, orderId).getInsurerCoverage(insurer);
+        assertEquals(authorization, listed.getAuthorizationNo());
+        ReturnJobsTest.assertAmount("1000", listed.getCoveredAmount());
+    }
+}
