@@ -41,6 +41,7 @@ class EntityStore {
 			Map.entry("PricingUpdate", "updateId"),
 			Map.entry("InputField", "itemId"),
 			Map.entry("ClientAudiologyStatus", "entryId"),
+			Map.entry("HCFAFieldOverride", "entryId"),
 			Map.entry("WSIBClaim", "claimId"),
 			Map.entry("InsuranceClaim", "claimId"),
 			Map.entry("ManufacturerBill", "billId"),

@@ -56,6 +56,25 @@ public class SetupServices {
 		}
 	}
 
+	/** The provider's billing identities (federal tax id, licence number) at the locations that have one. */
+	public Object retrieveProviderTrips(long userId) {
+		synchronized (store.providerTrips) {
+			return Store.copy(new ArrayList<>(store.providerTrips.getOrDefault(userId, List.of())));
+		}
+	}
+
+	/** Replaces the provider's billing identities by the ones given (the settings' tax ids follow). */
+	public void updateProviderTrips(long userId, List<com.norvaza.oms.common.us.user.ProviderTrip> providerTrips) {
+		synchronized (store.providerTrips) {
+			store.providerTrips.put(userId, Store.copy(new ArrayList<>(providerTrips)));
+		}
+	}
+
+	/** Removes the HCFA field override (the claim form then shows the field's own value again). */
+	public void deleteHCFAFieldOverride(long entryId) {
+		entities.delete(com.norvaza.oms.common.us.HCFAFieldOverride.class, entryId);
+	}
+
 	public void updateUser(User user, boolean notify) {
 		if (store.getUser(user.getUserId()) == null) {
 			throw new com.norvaza.oms.common.exception.server.InvalidParameterException("No user " + user.getUserId());

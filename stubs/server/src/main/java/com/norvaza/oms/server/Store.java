@@ -139,6 +139,8 @@ public class Store {
 	final EntityStore entities = new EntityStore(5000);
 	/** Webdis hashes: hash name to key to value. */
 	private final Map<String, Map<String, String>> hashes = new HashMap<>();
+	/** A US clinic's providers' billing identities (tax id, licence) per location, by user id. */
+	final Map<Long, List<com.norvaza.oms.common.us.user.ProviderTrip>> providerTrips = new HashMap<>();
 	/** The way to the clients' notification queues (the SQS/SNS/S3 stand-in), or null when none runs. */
 	private volatile com.norvaza.stub.aws.ClinicMessaging messaging;
 
@@ -231,6 +233,8 @@ public class Store {
 		Beans.set(admin, "defaultSchedulingLocation", 1);
 		// the administrator is also the clinic's audiologist: a provider of audiology tests
 		Beans.set(admin, "prescriber", true);
+		// and the practitioner who sells and bills the clinic's orders (a US claim's provider)
+		Beans.set(admin, "practitioner", true);
 		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(Set.of(1)));
 		// the users of the clinic's own (primary) server, which may create the clinic's lists
 		Beans.set(admin, "primaryServerUser", true);
@@ -389,6 +393,19 @@ public class Store {
 			insurer.setActive(true);
 			insurer.setInsurerType(PRIVATE_INSURER);
 			entities.save(insurer);
+		}
+		// the CMS-1500 (HCFA) boxes a US clinic may override per insurer, location and provider;
+		// a key ending in _tel holds a telephone number, a yes/no box is ticked or not
+		String[][] hcfaFields = { { "10d Claim codes", "claim_codes", "" }, { "25 Federal tax ID number", "federal_tax_id", "" },
+				{ "27 Accept assignment", "accept_assignment", "yes" }, { "32 Service facility location", "service_facility", "" },
+				{ "33 Billing provider telephone", "billing_provider_tel", "" } };
+		for (String[] f : hcfaFields) {
+			com.norvaza.oms.common.us.HCFAField field = new com.norvaza.oms.common.us.HCFAField();
+			field.setDescription(f[0]);
+			field.setActive(true);
+			Beans.set(field, "fieldKey", f[1]);
+			Beans.set(field, "yesNoCondition", !f[2].isEmpty());
+			entities.save(field);
 		}
 
 		String[][] events = { { "Hearing test", "HT", "60" }, { "Hearing aid fitting", "FIT", "60" }, { "Follow-up", "FU", "30" } };
@@ -994,6 +1011,12 @@ public class Store {
 		gs.setTrips(copy(new LinkedHashSet<>(trips)));
 		if ("US".equals(region)) {
 			gs.setTrips(new LinkedHashSet<>(gs.getTrips().stream().map(t -> t instanceof com.norvaza.oms.common.us.client.Trip_US ? t : widen(t, new com.norvaza.oms.common.us.client.Trip_US())).toList()));
+			// the federal tax id (and its kind) each provider bills under at each location
+			Map<com.mallardsoft.tuple.Pair<Long, Long>, com.mallardsoft.tuple.Pair<String, Integer>> taxIds = new HashMap<>();
+			providerTrips.forEach((userId, list) -> list.stream().filter(t -> t.getTripId() != null && t.getFederalTaxId() != null)
+					.forEach(t -> taxIds.put(com.mallardsoft.tuple.Pair.from(userId, t.getTripId()),
+							com.mallardsoft.tuple.Pair.from(t.getFederalTaxId(), (int) t.getFederalTaxIdType()))));
+			Beans.set(gs, "providerTripInformationMap", taxIds);
 		}
 		gs.setDefaultCountry(copy(country));
 		Beans.set(gs, "countries", new ArrayList<>(List.of(copy(country))));
