@@ -1217,6 +1217,11 @@ public class OMSClient extends JFrame
 
     public static ProductServiceTreePanel createProductServiceTreePanel(Client client, ClientOrder order)
     {
+        // a US order's items are priced for the client's insurers
+        if (order instanceof com.norvaza.oms.common.us.order.ClientOrder_US)
+        {
+            return new com.norvaza.oms.gui.us.order.ProductServiceTreePanel_US(client, order);
+        }
         return getGeneralSettingFlag("SEPARATE_ALDS", false) ? new ProductServiceTreePanel_SeparateALDS(client, order)
                 : new ProductServiceTreePanel(client, order);
     }

@@ -39,7 +39,12 @@ public class CompleteSaleJobTest
     public void billingConfirmationOfASaleCreatesItsInvoice() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client saved = ClientAccountingJobsTest.newClient(controller);
+        completeSale(controller, ClientAccountingJobsTest.newClient(controller));
+    }
+
+    /** Billing confirmation of a sale to the saved client, Create Invoices, and the invoice in its sales history. */
+    static void completeSale(GUIController controller, Client saved) throws Exception
+    {
         ClientSession.Result loaded = new ClientSession.Result();
         controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
         Client client = (Client) loaded.await();
@@ -75,10 +80,11 @@ public class CompleteSaleJobTest
     }
 
     /** A sale of one service, as the order screens hand it to billing confirmation. */
-    private static ClientOrder sale(Client client, String price)
+    private static ClientOrder sale(Client client, String price) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
-        ClientOrder order = new ClientOrder();
+        // the clinic's kind of order, as the order screens make it
+        ClientOrder order = (ClientOrder) Class.forName(OMSClient.loadLabels().getString("CLIENT_ORDER_OBJECT_CLASS")).getConstructor().newInstance();
         order.setClientId(new ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
         order.setOrderDate(new Date());

@@ -41,7 +41,8 @@ import org.junit.Test;
  * (HCFAFieldOverrideEditDialog and HCFAFieldOverridePanel: saveHcfaFieldOverride,
  * loadHcfaFieldOverrides, deleteHcfaFieldOverride) and USB-3 (PendingClaimSubmissionPanel: an
  * insurer-billed order's claim is pending, and "does not require submission",
- * clearPendingInsuranceClaim, takes it off the list).
+ * clearPendingInsuranceClaim, takes it off the list); ORD-7 through the US billing confirmation
+ * screens (BillingConfirmationPanel_US), as CompleteSaleJobTest does it.
  */
 public class UsBillingJobsTest
 {
@@ -107,6 +108,12 @@ public class UsBillingJobsTest
     }
 
     @Test
+    public void aUsSaleIsInvoicedThroughTheUsBillingConfirmation() throws Exception
+    {
+        CompleteSaleJobTest.completeSale(us, newClient());
+    }
+
+    @Test
     public void anInsurerBilledOrdersPendingClaimLeavesTheListWhenItNeedsNoSubmission() throws Exception
     {
         Insurer insurer = null;
@@ -114,18 +121,7 @@ public class UsBillingJobsTest
         {
             insurer = insurer == null && i.isActive() ? i : insurer;
         }
-        GlobalSettings settings = OMSClient.getGlobalSettings();
-        Client client = new Client();
-        client.setSurname("Claim" + System.nanoTime());
-        client.setGivenName("Cora");
-        client.setStatus(1);
-        client.setTelephones(new ArrayList<TelephoneDetails>());
-        client.setLanguage((int) settings.getDefaultLanguage().getItemId());
-        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
-        client.setTripId((long) settings.getSchedulingLocation(us.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
-        ClientSession.Result created = new ClientSession.Result();
-        us.saveClient(client, created, true, false, true, null, false);
-        client = (Client) created.await();
+        Client client = newClient();
         ClientOrder_US order = new ClientOrder_US();
         order.setClientId(new ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
@@ -143,6 +139,23 @@ public class UsBillingJobsTest
         us.clearPendingInsuranceClaim(claim, cleared);
         cleared.await();
         assertEquals(null, pendingClaim(orderId));
+    }
+
+    /** A new client of the US clinic, as the create client screens save it. */
+    private Client newClient() throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = new Client();
+        client.setSurname("Claim" + System.nanoTime());
+        client.setGivenName("Cora");
+        client.setStatus(1);
+        client.setTelephones(new ArrayList<TelephoneDetails>());
+        client.setLanguage((int) settings.getDefaultLanguage().getItemId());
+        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
+        client.setTripId((long) settings.getSchedulingLocation(us.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result created = new ClientSession.Result();
+        us.saveClient(client, created, true, false, true, null, false);
+        return (Client) created.await();
     }
 
     private HCFAFieldOverride listedOverride(long entryId) throws Exception
