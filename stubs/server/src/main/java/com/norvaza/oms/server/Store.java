@@ -407,6 +407,14 @@ public class Store {
 			Beans.set(field, "yesNoCondition", !f[2].isEmpty());
 			entities.save(field);
 		}
+		// the clearinghouse a US clinic may send its claims to (its SFTP address and login are the clinic's to enter)
+		com.norvaza.oms.common.us.Clearinghouse clearinghouse = new com.norvaza.oms.common.us.Clearinghouse();
+		clearinghouse.setDescription("Claims clearinghouse");
+		clearinghouse.setActive(true);
+		Beans.set(clearinghouse, "sftpPort", 22);
+		Beans.set(clearinghouse, "ediFileExtension", "txt");
+		Beans.set(clearinghouse, "contactDetails", "the clearinghouse's support desk");
+		entities.save(clearinghouse);
 
 		String[][] events = { { "Hearing test", "HT", "60" }, { "Hearing aid fitting", "FIT", "60" }, { "Follow-up", "FU", "30" } };
 		for (int i = 0; i < events.length; i++) {
@@ -1017,6 +1025,9 @@ public class Store {
 					.forEach(t -> taxIds.put(com.mallardsoft.tuple.Pair.from(userId, t.getTripId()),
 							com.mallardsoft.tuple.Pair.from(t.getFederalTaxId(), (int) t.getFederalTaxIdType()))));
 			Beans.set(gs, "providerTripInformationMap", taxIds);
+			// the clearinghouse the clinic sends its claims to, if it switched the integration on
+			entities.all(com.norvaza.oms.common.us.Clearinghouse.class).stream().filter(c -> c.isIntegrationEnabled()).findFirst()
+					.ifPresent(c -> Beans.set(gs, "integratedClearinghouse", c));
 		}
 		gs.setDefaultCountry(copy(country));
 		Beans.set(gs, "countries", new ArrayList<>(List.of(copy(country))));
