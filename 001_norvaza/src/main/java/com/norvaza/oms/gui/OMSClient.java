@@ -142,6 +142,7 @@ public class OMSClient extends JFrame
     protected JProgressBar progressBar;
     protected Timer blinkTimer;
     protected boolean transferEventsEnabled;
+    protected JMenuItem transferEventsItem;
     protected JComponent toolbar;
     protected JMenu mainMenu;
     protected JMenu templatesMenu;
@@ -264,6 +265,11 @@ public class OMSClient extends JFrame
         JMenuItem reconciliationItem = new JMenuItem(labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"));
         reconciliationItem.addActionListener(e -> new com.norvaza.oms.gui.luc.ReconciliationDialog(this, true, controller).setVisible(true));
         mainMenu.add(reconciliationItem);
+        // a period's appointments moved from one provider to another (the users with the transfer privilege)
+        transferEventsItem = new JMenuItem(labels.getString("TRANSFER_EVENTS_DIALOG_TITLE"));
+        transferEventsItem.addActionListener(e -> new com.norvaza.oms.eventtransfer.TransferEventsDialog(this, true, controller, TimeZone.getDefault()).setVisible(true));
+        transferEventsItem.setEnabled(transferEventsEnabled);
+        mainMenu.add(transferEventsItem);
         mainMenu.add(new JMenuItem(controller.getPrivilegeCheckedAction()));
         menuBar.add(chatButton);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new HelpKeyDispatcher(this));
@@ -347,6 +353,7 @@ public class OMSClient extends JFrame
     public void setTransferEventsEnabled(boolean enabled)
     {
         transferEventsEnabled = enabled;
+        transferEventsItem.setEnabled(enabled);
     }
 
     // ---- open client files: one tab each, titled "Surname, Given name"

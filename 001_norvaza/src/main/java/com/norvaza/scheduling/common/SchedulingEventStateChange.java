@@ -3,7 +3,11 @@ package com.norvaza.scheduling.common;
 import java.io.Serializable;
 import java.util.Date;
 
-public class SchedulingEventStateChange implements Serializable {
+/**
+ * A change of an appointment's state, as its history lists it; history rows are sorted by their
+ * time (JournalTableModel shows the newest first).
+ */
+public class SchedulingEventStateChange implements Serializable, Comparable<SchedulingEventStateChange> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -41,5 +45,10 @@ public class SchedulingEventStateChange implements Serializable {
 
 	public String getUserLastName() {
 		return userLastName;
+	}
+
+	@Override
+	public int compareTo(SchedulingEventStateChange other) {
+		return changeTime.compareTo(other.changeTime);
 	}
 }

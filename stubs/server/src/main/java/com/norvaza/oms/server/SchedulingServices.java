@@ -18,6 +18,7 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.scheduling.common.EventInformation;
 import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.SchedulingCalendar;
+import com.norvaza.scheduling.common.SchedulingEventStateChange;
 import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.scheduling.common.exception.DoubleBookingAvailabilityException;
 import com.norvaza.scheduling.common.exception.DoubleBookingException;
@@ -36,8 +37,12 @@ public class SchedulingServices {
 
 	private final Store store;
 	private final EntityStore entities;
-	/** Each appointment's change history (journal entries of the changes), by event id. */
-	private final Map<Long, List<ClientJournalEntry>> history = new java.util.HashMap<>();
+	/**
+	 * Each appointment's change history, by event id. The state of a change is the label suffix
+	 * EVENT_STATE_CHANGE_n the history shows: 0 booked, 1 changed, 2 deleted, 3 restored, 4 journal
+	 * notes linked, 5 status changed; a change to one of the seeded statuses is 10 + the status id.
+	 */
+	private final Map<Long, List<SchedulingEventStateChange>> history = new java.util.HashMap<>();
 
 	public SchedulingServices(Store store) {
 		this.store = store;
@@ -66,7 +71,7 @@ public class SchedulingServices {
 		if (stored.getRecurrencePattern() != null) {
 			saveInstances(stored);
 		}
-		record(stored, userId, "Appointment booked");
+		record(stored, userId, 0);
 		publishEventChange(notification, stored, userId);
 	}
 
@@ -84,7 +89,7 @@ public class SchedulingServices {
 		}
 		stamp(event);
 		entities.save(event);
-		record(event, userId, reason == null || reason.isEmpty() ? "Appointment changed" : "Appointment changed: " + reason);
+		record(event, userId, 1);
 		publishEventChange(notification, event, userId);
 	}
 
@@ -104,7 +109,7 @@ public class SchedulingServices {
 							|| reason.equals("THIS_AND_FUTURE") && !e.getStartDate().before(stored.getStartDate())))) {
 				Beans.set(other, "deleted", true);
 				entities.save(other);
-				record(other, userId, "Appointment deleted");
+				record(other, userId, 2);
 			}
 		}
 		Beans.set(stored, "deleted", true);
@@ -112,7 +117,7 @@ public class SchedulingServices {
 			stored.setNotes(stored.getNotes() == null ? reason : stored.getNotes() + "\n" + reason);
 		}
 		entities.save(stored);
-		record(stored, userId, reason == null || reason.isEmpty() ? "Appointment deleted" : "Appointment deleted: " + reason);
+		record(stored, userId, 2);
 		publishEventChange(notification, stored, userId);
 	}
 
@@ -120,7 +125,7 @@ public class SchedulingServices {
 		EventInformation stored = requireEvent(event.getEventId());
 		Beans.set(stored, "deleted", false);
 		entities.save(stored);
-		record(stored, userId, "Appointment restored");
+		record(stored, userId, 3);
 	}
 
 	public void modifyDeletedEventNotes(long eventId, String notes, long userId) {
@@ -144,7 +149,7 @@ public class SchedulingServices {
 			stored.setNotes(text);
 		}
 		entities.save(stored);
-		record(stored, 0, "Appointment status changed to " + status + (text == null || text.isEmpty() ? "" : ": " + text));
+		record(stored, 0, status < 10 ? 10 + status : 5);
 		publishEventChange(notification, stored, 0);
 	}
 
@@ -197,11 +202,7 @@ public class SchedulingServices {
 
 	/** The appointment's change history, oldest first. */
 	public synchronized Collection retrieveEventHistory(long eventId, long entryId) {
-		List<ClientJournalEntry> result = new ArrayList<>();
-		for (ClientJournalEntry e : history.getOrDefault(eventId, List.of())) {
-			result.add(Store.copy(e));
-		}
-		return result;
+		return new ArrayList<>(history.getOrDefault(eventId, List.of()));
 	}
 
 	/**
@@ -242,7 +243,7 @@ public class SchedulingServices {
 				store.createOrUpdateJournalEntry(e);
 			}
 		}
-		record(event, userId, "Journal notes linked: " + ids.size());
+		record(event, userId, 4);
 		return retrieveLinkedJournalNotes(eventId, recurringEventId, true);
 	}
 
@@ -288,20 +289,17 @@ public class SchedulingServices {
 	}
 
 	/** Adds a change to the appointment's history. */
-	private synchronized void record(EventInformation event, long userId, String text) {
-		ClientJournalEntry entry = new ClientJournalEntry();
-		entry.setEntryTime(new java.util.Date());
-		entry.setEntryText(text);
-		entry.setGeneratedText(text);
-		entry.setEntryType(Store.SYSTEM_ENTRY_TYPE);
-		if (event.getClientId() != null) {
-			entry.setClientID(new com.norvaza.oms.common.client.ClientID(0, event.getClientId()));
-		}
+	private synchronized void record(EventInformation event, long userId, int state) {
+		SchedulingEventStateChange change = new SchedulingEventStateChange();
+		Beans.set(change, "changeTime", new java.util.Date());
+		Beans.set(change, "newState", state);
 		User user = store.getUser(userId);
 		if (user != null) {
-			entry.setUserID(user);
+			Beans.set(change, "userId", user.getUserId());
+			Beans.set(change, "userFirstName", user.getFirstname());
+			Beans.set(change, "userLastName", user.getLastname());
 		}
-		history.computeIfAbsent(event.getEventId(), id -> new ArrayList<>()).add(entry);
+		history.computeIfAbsent(event.getEventId(), id -> new ArrayList<>()).add(change);
 	}
 
 	public EventInformation retrieveEvent(long instanceId, long seriesId) {
