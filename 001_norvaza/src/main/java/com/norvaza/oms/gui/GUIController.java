@@ -11905,7 +11905,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void transferEvents(Set events, long branchId, long id, boolean flag, ResultCallback resultCallback)
     {
-        startTask(labels.getString("EVENT_PROVIDER_MODIFY_STATUS_MESSAGE"), new EventProviderModifyTask(this, events, branchId, id, flag, resultCallback), true);
+        startTask(labels.getString("EVENT_PROVIDER_MODIFY_STATUS_MESSAGE"), new EventProviderModifyTask(this, events, id, branchId, flag, resultCallback), true);
     }
 
     @Override

@@ -173,15 +173,19 @@ public class SchedulingServices {
 		entities.save(stored);
 	}
 
-	/** Moves the events to another provider's calendar (and location when given). */
-	public void modifyEventProviderBulk(Set eventIds, long providerId, long locationId, boolean overrideFlag) {
-		for (Object id : eventIds) {
-			EventInformation stored = requireEvent(((Number) id).longValue());
-			stored.setCalendarId(providerId);
-			if (locationId != 0) {
-				stored.setLocationID((int) locationId);
-			}
+	/**
+	 * Moves the events (as the transfer dialog sends them, or their ids) to the provider's
+	 * calendar; they stay at their location (the dialog sends the location's branch).
+	 */
+	public void modifyEventProviderBulk(Set events, long providerId, long branchId, boolean overrideFlag) {
+		long calendarId = store.getUser(providerId).getSchedulingCalendar().getCalendarId();
+		for (Object event : events) {
+			EventInformation stored = requireEvent(event instanceof EventInformation ? ((EventInformation) event).getEventId()
+					: ((Number) event).longValue());
+			stored.setCalendarId(calendarId);
+			stamp(stored);
 			entities.save(stored);
+			record(stored, 0, 1);
 		}
 	}
 

@@ -175,6 +175,9 @@ public class Store {
 
 		SchedulingCalendar adminCalendar = new SchedulingCalendar(1L, "Clinic Administrator", true);
 		Beans.set(adminCalendar, "userId", 1L);
+		// the front desk's own calendar, so that appointments can be moved from one provider to another
+		SchedulingCalendar staffCalendar = new SchedulingCalendar(2L, "Front Desk", true);
+		Beans.set(staffCalendar, "userId", 2L);
 		SchedulingLocation location = new SchedulingLocation();
 		Beans.set(location, "locationId", 1);
 		Beans.set(location, "locationName", trip.getDescription());
@@ -183,8 +186,8 @@ public class Store {
 		Beans.set(location, "startTime", "08:00");
 		Beans.set(location, "endTime", "18:00");
 		Beans.set(location, "locationTimezoneStr", TimeZone.getDefault().getID());
-		Beans.set(location, "calendars", new LinkedHashSet<>(Set.of(adminCalendar)));
-		Beans.set(location, "activeCalendars", new LinkedHashSet<>(Set.of(adminCalendar)));
+		Beans.set(location, "calendars", new LinkedHashSet<>(List.of(adminCalendar, staffCalendar)));
+		Beans.set(location, "activeCalendars", new LinkedHashSet<>(List.of(adminCalendar, staffCalendar)));
 		// the clinic books within its providers' availabilities (the calendar offers the availability view)
 		Beans.set(location, "availability", true);
 		entities.save(location);
@@ -256,6 +259,7 @@ public class Store {
 		staff.setFirstname("Front");
 		staff.setLastname("Desk");
 		staff.setEmailAddress("staff@localhost");
+		staff.setSchedulingCalendar(staffCalendar);
 		users.put(staff.getUsername(), staff);
 		passwords.put(staff.getUsername(), "staff");
 

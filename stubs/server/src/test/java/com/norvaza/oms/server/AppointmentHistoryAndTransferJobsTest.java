@@ -1,0 +1,182 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.miginfocom.calendar.activity.ActivityDepository;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.scheduling.client.activity.SchedulingActivity;
+import com.norvaza.scheduling.client.controller.SchedulingController;
+import com.norvaza.scheduling.client.ui.event.EventHistoryDialog;
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.EventInformation;
+import com.norvaza.scheduling.common.SchedulingEventStateChange;
+import com.norvaza.scheduling.common.SchedulingLocation;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.Test;
+
+/**
+ * SCH-8 and SCH-13 in the running client: an appointment's status changed as SchedulingMainPanel's
+ * CHANGE_STATUS changes it, then its Event History dialog lists the booking and the change, newest
+ * first, with the user; an appointment moved to the front desk's calendar as TransferEventsDialog
+ * moves it (findEventsInPeriod, then transferEvents), then the calendar's load shows it there.
+ */
+public class AppointmentHistoryAndTransferJobsTest
+{
+    @Test
+    public void theHistoryListsTheBookingAndTheStatusChange() throws Exception
+    {
+        SchedulingController scheduling = ClientSession.controller().getSchedulingMainPanel().getSchedulingController();
+        String title = "History " + System.nanoTime();
+        SchedulingActivity booked = book(scheduling, title, 9);
+
+        // The status change calls back only on an error: give it time to reach the server.
+        scheduling.updateEventStatus(booked.getInstanceId(), 0, 4, null, null, false, null);
+        Thread.sleep(1500);
+
+        SwingUtilities.invokeLater(() -> scheduling.showEventHistoryDialog(GUIUtil.getOMSParentFrame(), booked.getInstanceId(), 0));
+        EventHistoryDialog dialog = null;
+        long until = System.currentTimeMillis() + 20000;
+        while (dialog == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows())
+            {
+                if (window instanceof EventHistoryDialog && window.isShowing())
+                {
+                    dialog = (EventHistoryDialog) window;
+                }
+            }
+        }
+        assertNotNull("no history dialog", dialog);
+        TableModel rows = table(dialog).getModel();
+        final EventHistoryDialog shown = dialog;
+        SwingUtilities.invokeLater(shown::dispose);
+        assertEquals(2, rows.getRowCount());
+        assertEquals("Left Message, newest first", 14, ((SchedulingEventStateChange) rows.getValueAt(0, 2)).getNewState());
+        assertEquals("booked", 0, ((SchedulingEventStateChange) rows.getValueAt(1, 2)).getNewState());
+        assertEquals("Administrator, Clinic", rows.getValueAt(1, 1));
+    }
+
+    @Test
+    public void aTransferredAppointmentIsOnTheOtherProvidersCalendar() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingController scheduling = controller.getSchedulingMainPanel().getSchedulingController();
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        String title = "Transfer " + System.nanoTime();
+        SchedulingActivity booked = book(scheduling, title, 8);
+        assertEquals(Long.valueOf(1), booked.getCalendarId());
+
+        Calendar day = Calendar.getInstance();
+        day.setTime(booked.getStartDate());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        Calendar next = (Calendar) day.clone();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        ClientSession.Result found = new ClientSession.Result();
+        controller.findEventsInPeriod(day, next, List.of(controller.getCurrentUser().getSchedulingCalendar()), false, false,
+                location.getLocationId(), found);
+        Set<?> events = (Set<?>) found.await();
+        events.removeIf(e -> !title.equals(((EventInformation) e).getTitle()));
+        assertEquals(1, events.size());
+
+        ClientSession.Result moved = new ClientSession.Result();
+        controller.transferEvents(events, settings.getSchedulingLocationByTripId(location.getTripId()).getBranchId(), 2L, false, moved);
+        assertNull(moved.await());
+        assertEquals("on the front desk's calendar", Long.valueOf(2), load(scheduling, title, booked.getStartDate()).getCalendarId());
+    }
+
+    /** Books an hour tomorrow at the hour on the administrator's calendar, as the calendar's load shows it. */
+    private static SchedulingActivity book(SchedulingController scheduling, String title, int hour) throws Exception
+    {
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, hour);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 30);
+        EventInformation event = new EventInformation();
+        event.setStartDate(start);
+        event.setEndDate(end);
+        event.setCalendarId(1L);
+        event.setEventTypeId(ClientSession.controller().getSchedulingMainPanel().getActiveEventTypes().iterator().next().getEventTypeId());
+        event.setLocationID(location.getLocationId());
+        event.setStatus(2);
+        event.setTitle(title);
+        ClientSession.Result booked = new ClientSession.Result();
+        scheduling.createEvent(event, booked, false, null, false, null, 0, null, null);
+        assertNull(booked.await());
+        return load(scheduling, title, start.getTime());
+    }
+
+    private static SchedulingActivity load(SchedulingController scheduling, String title, java.util.Date date) throws Exception
+    {
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            SchedulingActivity shown;
+            while ((shown = activity(title)) != null)
+            {
+                ActivityDepository.getInstance().removeBrokedActivity(shown);
+            }
+        });
+        Calendar dayStart = Calendar.getInstance();
+        dayStart.setTime(date);
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        Calendar dayEnd = (Calendar) dayStart.clone();
+        dayEnd.add(Calendar.DAY_OF_MONTH, 1);
+        scheduling.retrieveEvents(dayStart, dayEnd, location.getActiveCalendars(), false, true, true, location.getLocationId());
+        for (int i = 0; i < 3; i++)
+        {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        SchedulingActivity loaded = activity(title);
+        assertNotNull("not in the calendar's load", loaded);
+        return loaded;
+    }
+
+    private static SchedulingActivity activity(String title)
+    {
+        for (Object activity : ActivityDepository.getInstance().getBrokedActivities())
+        {
+            if (activity instanceof SchedulingActivity && title.equals(((SchedulingActivity) activity).getSummary()))
+            {
+                return (SchedulingActivity) activity;
+            }
+        }
+        return null;
+    }
+
+    private static JTable table(Container container)
+    {
+        for (Component c : container.getComponents())
+        {
+            JTable found = c instanceof JTable ? (JTable) c : c instanceof Container ? table((Container) c) : null;
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+}
