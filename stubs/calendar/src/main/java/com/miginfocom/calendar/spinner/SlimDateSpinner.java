@@ -29,9 +29,9 @@ import java.util.TimeZone;
 
 /**
  * Shows one field of a date (year, month, day, hour or minute) in a text field with small up and
- * down buttons. The buttons add or take step units of the field; holding one repeats after the
- * initial delay (none when the delay is negative). Text typed into the field is read with the
- * format when the field loses focus or Enter is pressed.
+ * down buttons. The buttons add or take the spin step count of units of the field (one unless
+ * set); holding one repeats after the initial delay (none when the delay is negative). Text typed
+ * into the field is read with the format when the field loses focus or Enter is pressed.
  */
 public class SlimDateSpinner extends JComponent
 {
@@ -41,7 +41,6 @@ public class SlimDateSpinner extends JComponent
   private final BackgroundTextField editor = new BackgroundTextField();
   private final List<Runnable> changeListeners = new ArrayList<>();
   private Calendar date;
-  private int step;
   private int spinInitialDelay = 400;
   private int spinStepCount = 1;
 
@@ -51,18 +50,17 @@ public class SlimDateSpinner extends JComponent
    * @param field         the Calendar field shown (e.g. Calendar.MINUTE).
    * @param foreground    text colour.
    * @param buttonColor   colour of the spin buttons.
-   * @param step          units added per click.
+   * @param maxStep       the most steps a held button takes at once; not needed by the stand-in.
    * @param minValueShift not needed by the stand-in.
    * @param maxValueShift not needed by the stand-in.
    */
   public SlimDateSpinner(TimeZone timeZone, Locale locale, int columns, int field, SimpleDateFormat format,
-                         Color foreground, Color buttonColor, int step, int minValueShift, int maxValueShift)
+                         Color foreground, Color buttonColor, int maxStep, int minValueShift, int maxValueShift)
   {
     this.timeZone = timeZone != null ? timeZone : TimeZone.getDefault();
     this.field = field;
     this.format = (SimpleDateFormat) format.clone();
     this.format.setTimeZone(this.timeZone);
-    this.step = Math.max(1, step);
     date = Calendar.getInstance(this.timeZone);
     setLayout(new BorderLayout());
     editor.setColumns(Math.max(2, columns));
@@ -96,7 +94,7 @@ public class SlimDateSpinner extends JComponent
     {
       b.setForeground(color.darker());
     }
-    final Timer repeat = new Timer(80, e -> spin(direction * spinStepCount));
+    final Timer repeat = new Timer(80, e -> spin(direction));
     b.addMouseListener(new MouseAdapter()
     {
       @Override
@@ -126,7 +124,7 @@ public class SlimDateSpinner extends JComponent
   private void spin(int direction)
   {
     Calendar c = (Calendar) date.clone();
-    c.add(field, direction * step);
+    c.add(field, direction * spinStepCount);
     setDateInternal(c, true);
   }
 
@@ -206,7 +204,7 @@ public class SlimDateSpinner extends JComponent
   }
 
   /**
-   * @param count steps per repeat while a button is held.
+   * @param count units of the field each click (and each repeat while a button is held) adds.
    */
   public void setSpinStepCount(int count)
   {
