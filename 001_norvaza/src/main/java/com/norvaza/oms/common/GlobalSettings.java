@@ -1126,6 +1126,19 @@ public class GlobalSettings implements Serializable {
 			documentCategories.add((DocumentCategory) item);
 			return;
 		}
+		// so are a scheduling resource type and a video platform, the first of their kind too
+		if (item instanceof SchedulingResourceType && schedulingResourceTypes != null) {
+			schedulingResourceTypes.removeIf(t -> t.getResourceTypeId() == ((SchedulingResourceType) item).getResourceTypeId());
+			schedulingResourceTypes.add((SchedulingResourceType) item);
+			return;
+		}
+		if (item instanceof VideoConferencePlatform && activeVideoConferencePlatforms != null) {
+			activeVideoConferencePlatforms.removeIf(p -> p.getPlatformId() == ((VideoConferencePlatform) item).getPlatformId());
+			if (((VideoConferencePlatform) item).isActive()) {
+				activeVideoConferencePlatforms.add((VideoConferencePlatform) item);
+			}
+			return;
+		}
 		Collection[] lists = { trips, getManufacturers(), getPhysicians(), getPhysicianTypes(), servicePlans, getNoteTypes(),
 				getAudiometers(), formsRequestTablets, getActiveVideoConferencePlatforms(), getMarketingCampaigns(),
 				getEmailTemplates(), getThirdPartyEmails(), getHearingAidModels(), getAccessories(), getBatteries(),

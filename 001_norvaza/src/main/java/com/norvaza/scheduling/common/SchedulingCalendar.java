@@ -1,10 +1,16 @@
 package com.norvaza.scheduling.common;
 
+import com.norvaza.common.GenericListItem;
+
 import java.io.Serializable;
 import java.util.Objects;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class SchedulingCalendar implements Comparable<SchedulingCalendar>, Serializable {
+/**
+ * A provider's (or, as a SchedulingResource, a room's or device's) calendar; a list item of the
+ * setup lists, active or not.
+ */
+public class SchedulingCalendar extends GenericListItem implements Comparable<SchedulingCalendar>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -27,7 +33,6 @@ public class SchedulingCalendar implements Comparable<SchedulingCalendar>, Seria
 
 	private Long calendarId;
 	private String displayName;
-	private boolean active;
 
 	public SchedulingCalendar() {
 	}
@@ -39,7 +44,7 @@ public class SchedulingCalendar implements Comparable<SchedulingCalendar>, Seria
 	public SchedulingCalendar(Long calendarId, String displayName, boolean active) {
 		this.calendarId = calendarId;
 		this.displayName = displayName;
-		this.active = active;
+		setActive(active);
 	}
 
 	public String toString() {
@@ -87,10 +92,6 @@ public class SchedulingCalendar implements Comparable<SchedulingCalendar>, Seria
 		return userId;
 	}
 
-	public boolean isActive() {
-		return active;
-	}
-
 	public boolean isDefaultCalendar() {
 		return defaultCalendar;
 	}
@@ -121,10 +122,6 @@ public class SchedulingCalendar implements Comparable<SchedulingCalendar>, Seria
 
 	public boolean isPatientReadyNotificationEnabled() {
 		return patientReadyNotificationEnabled;
-	}
-
-	public void setActive(boolean active) {
-		this.active = active;
 	}
 
 	public void setCalendarId(long calendarId) {

@@ -7,7 +7,6 @@ public class SchedulingResource extends SchedulingCalendar implements Serializab
 
 	private static final long serialVersionUID = 1L;
 
-	private String description;
 	private String abbreviation;
 	private Integer locationId;
 	private Integer resourceTypeId;
@@ -23,8 +22,10 @@ public class SchedulingResource extends SchedulingCalendar implements Serializab
 		return abbreviation;
 	}
 
+	/** A resource is listed (and known in setup) by its calendar's shown name. */
+	@Override
 	public String getDescription() {
-		return description;
+		return getDisplayName();
 	}
 
 	public Integer getLocationId() {

@@ -178,6 +178,11 @@ public class Store {
 		// the front desk's own calendar, so that appointments can be moved from one provider to another
 		SchedulingCalendar staffCalendar = new SchedulingCalendar(2L, "Front Desk", true);
 		Beans.set(staffCalendar, "userId", 2L);
+		// neither offered for online booking until the clinic switches it on
+		for (SchedulingCalendar c : List.of(adminCalendar, staffCalendar)) {
+			Beans.set(c, "onlineBookingEnabled", Boolean.FALSE);
+			Beans.set(c, "onlineBookingNotificationEnabled", Boolean.FALSE);
+		}
 		SchedulingLocation location = new SchedulingLocation();
 		Beans.set(location, "locationId", 1);
 		Beans.set(location, "locationName", trip.getDescription());
@@ -1023,6 +1028,8 @@ public class Store {
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
 		Beans.set(gs, "schedulingResourceTypes", new LinkedHashSet<>(entities.all(com.norvaza.scheduling.common.SchedulingResourceType.class)));
+		Beans.set(gs, "activeVideoConferencePlatforms", new ArrayList<>(entities.all(
+				com.norvaza.oms.common.telehealth.VideoConferencePlatform.class, p -> p.isActive())));
 		Beans.set(gs, "accessoryCategories", entities.all(com.norvaza.oms.common.product.AccessoryCategory.class));
 		gs.setPaymentMethods(entities.all(PaymentMethod.class));
 		Beans.set(gs, "miscCreditReasons", entities.all(com.norvaza.oms.common.accounting.MiscCreditReason.class));
