@@ -7,7 +7,7 @@ import org.apache.commons.lang3.SerializationUtils;
  * A video conference platform telehealth appointments are held on: its meeting link and the
  * instructions sent to clients.
  */
-public class VideoConferencePlatform extends GenericListItem {
+public class VideoConferencePlatform extends GenericListItem implements Comparable<VideoConferencePlatform> {
 
     private static final long serialVersionUID = 1L;
 
@@ -84,10 +84,14 @@ public class VideoConferencePlatform extends GenericListItem {
 
     public void setPlatformId(long platformId) {
         this.platformId = platformId;
+        // the id is the list item's id, as the constructor gives it
+        setItemId(platformId);
     }
 
     public void setPlatformName(String platformName) {
         this.platformName = platformName;
+        // the name is the list item's description, as the constructor gives it
+        setDescription(platformName);
     }
 
     public void setUrlRequired(boolean urlRequired) {
@@ -104,5 +108,11 @@ public class VideoConferencePlatform extends GenericListItem {
 
     public void setVideoConferenceUrl(String videoConferenceUrl) {
         this.videoConferenceUrl = videoConferenceUrl;
+    }
+
+    /** Platforms are listed by name. */
+    @Override
+    public int compareTo(VideoConferencePlatform other) {
+        return String.valueOf(platformName).compareToIgnoreCase(String.valueOf(other.platformName));
     }
 }
