@@ -1,0 +1,100 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.norvaza.oms.common.telehealth.VideoConferencePlatform;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.admin.scheduling.SchedulingResourceTableModel;
+import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.SchedulingResource;
+import com.norvaza.scheduling.common.SchedulingResourceType;
+
+import java.util.Collection;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * ADM-37 and ADM-39 in the running client: a resource type, then a resource of it created the way
+ * SchedulingResourceTypeDialog and SchedulingResourceDialog save them, and the resources tab's next
+ * load (SchedulingResourceTableModel) shows the resource by name with its type; a video platform
+ * saved as VideoConferencePlatformDialog saves it is offered at once, by name, to the provider link
+ * dialog (UserPlatformDialog lists the settings' active platforms after its "Please Select" item).
+ */
+public class SchedulingSetupJobsTest
+{
+    @Test
+    public void aNewResourceIsListedByNameWithItsNewType() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String typeName = "Booth type " + System.nanoTime();
+        SchedulingResourceType type = new SchedulingResourceType();
+        type.setDescription(typeName);
+        type.setActive(true);
+        ClientSession.Result typeSaved = new ClientSession.Result();
+        controller.showSchedulingResourceType(type, typeSaved);
+        type = (SchedulingResourceType) typeSaved.await();
+
+        String name = "Booth " + System.nanoTime();
+        SchedulingResource resource = new SchedulingResource();
+        resource.setCalendarId(0);
+        resource.setDisplayName(name);
+        resource.setActive(true);
+        resource.setResourceTypeId((int) type.getResourceTypeId());
+        resource.setLocationId(SchedulingMainPanel.getSelectedLocation().getLocationId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSchedulingResource(resource, saved);
+        saved.await();
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.showSchedulingResourcePage(loaded);
+        Collection<?> resources = (Collection<?>) loaded.await();
+        SchedulingResourceTableModel[] model = new SchedulingResourceTableModel[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            model[0] = new SchedulingResourceTableModel(OMSClient.loadLabels());
+            model[0].onItemsLoaded(resources);
+        });
+        Integer row = null;
+        for (int i = 0; i < model[0].getRowCount(); i++)
+        {
+            if (name.equals(((SchedulingResource) model[0].getValueAt(i, SchedulingResourceTableModel.COLUMN_NAME)).getDescription()))
+            {
+                row = i;
+            }
+        }
+        assertNotNull("the resource is not listed by its name", row);
+        assertEquals(typeName, String.valueOf(model[0].getValueAt(row, SchedulingResourceTableModel.COLUMN_RESOURCE_TYPE)));
+    }
+
+    @Test
+    public void aNewVideoPlatformIsOfferedForAProvidersLink() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String name = "Meet " + System.nanoTime();
+        VideoConferencePlatform platform = new VideoConferencePlatform();
+        platform.setPlatformName(name);
+        platform.setVideoConferenceUrl("https://meet.clinic.example/");
+        platform.setUrlRequired(true);
+        platform.setActive(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.save(platform, saved);
+        saved.await();
+
+        VideoConferencePlatform placeholder = new VideoConferencePlatform(0L, "Please Select", null, null, null, false, true, false);
+        VideoConferencePlatform offered = null;
+        for (VideoConferencePlatform p : OMSClient.getGlobalSettings().getActiveVideoConferencePlatforms())
+        {
+            if (name.equals(p.toString()))
+            {
+                offered = p;
+            }
+        }
+        assertNotNull("the platform is not offered by name", offered);
+        assertNotEquals("the platform is taken for the placeholder", placeholder, offered);
+    }
+}
