@@ -475,7 +475,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1125:
-        renderer = new com.norvaza.oms.gui.common.renderer.MarketingCampaignCellRenderer(guiLabels);
+        // the date and time of a history row (JournalTableModel's date column)
+        renderer = new com.norvaza.oms.gui.common.renderer.GenericDateTimeTableCellRenderer(guiLabels);
         break;
 
       case 1126:

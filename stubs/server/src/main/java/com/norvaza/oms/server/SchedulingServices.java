@@ -189,19 +189,23 @@ public class SchedulingServices {
 		}
 	}
 
-	/** Records the online booking's details on the event. */
-	public void updateOnlineBookingDetails(long eventId, long clientId, int resourceId, boolean onlineBooking, String meetingUrl,
-			Long providerId, com.norvaza.scheduling.common.VideoConferenceSession session, List attendees, boolean notify) {
+	/**
+	 * Records the clinic's answer to an online booking, as the scheduling screen's Verify Booking
+	 * and Reject Booking send it: the event and its series, its location, whether it is locked, the
+	 * booking state ("verified" or "rejected"), the user who answered, and the video session agreed
+	 * with the client when there is one.
+	 */
+	public void updateOnlineBookingDetails(long eventId, long seriesId, int locationId, boolean locked, String bookingState,
+			Long userId, com.norvaza.scheduling.common.VideoConferenceSession session, List attendees, boolean notify) {
 		EventInformation stored = requireEvent(eventId);
-		stored.setClientId(clientId == 0 ? null : (int) clientId);
-		stored.setOnlineBooking(onlineBooking);
-		if (providerId != null) {
-			stored.setCalendarId(providerId);
-		}
+		stored.setBookingState(bookingState);
 		if (session != null) {
 			stored.setVideoConferenceSession(session);
 		}
 		entities.save(stored);
+		long user = userId == null ? 0 : userId;
+		record(stored, user, 1);
+		publishEventChange(null, stored, user);
 	}
 
 	/** The appointment's change history, oldest first. */
