@@ -281,6 +281,10 @@ class LoginTask extends BackgroundTask {
 			// The scheduling panel may not exist yet, so it is only wired up when present.
 			if(SchedulingMainPanel.getInstance() != null) {
 				SchedulingMainPanel.getInstance().setOMSController(controller.omsController);
+				// whether a client is offered an e-mail/text about a changed appointment: the clinic's
+				// setting (PROMPT, ALWAYS or NEVER), asked by default
+				SchedulingMainPanel.getInstance().setEmailAndSmsNotificationBehaviour(
+						OMSClient.getGeneralSetting("EMAIL_AND_SMS_NOTIFICATION_BEHAVIOUR", "PROMPT"));
 				if(OMSClient.getGeneralSettingFlag("ENABLE_SPELL_CHECKER", true)) {
 					SchedulingMainPanel.getInstance().setRapidSpellAsYouType(OMSClient.getSpellChecker());
 				}
