@@ -177,6 +177,14 @@ public class Store {
 
 		SchedulingCalendar adminCalendar = new SchedulingCalendar(1L, "Clinic Administrator", true);
 		Beans.set(adminCalendar, "userId", 1L);
+		// the front desk's own calendar, so that appointments can be moved from one provider to another
+		SchedulingCalendar staffCalendar = new SchedulingCalendar(2L, "Front Desk", true);
+		Beans.set(staffCalendar, "userId", 2L);
+		// neither offered for online booking until the clinic switches it on
+		for (SchedulingCalendar c : List.of(adminCalendar, staffCalendar)) {
+			Beans.set(c, "onlineBookingEnabled", Boolean.FALSE);
+			Beans.set(c, "onlineBookingNotificationEnabled", Boolean.FALSE);
+		}
 		SchedulingLocation location = new SchedulingLocation();
 		Beans.set(location, "locationId", 1);
 		Beans.set(location, "locationName", trip.getDescription());
@@ -185,8 +193,8 @@ public class Store {
 		Beans.set(location, "startTime", "08:00");
 		Beans.set(location, "endTime", "18:00");
 		Beans.set(location, "locationTimezoneStr", TimeZone.getDefault().getID());
-		Beans.set(location, "calendars", new LinkedHashSet<>(Set.of(adminCalendar)));
-		Beans.set(location, "activeCalendars", new LinkedHashSet<>(Set.of(adminCalendar)));
+		Beans.set(location, "calendars", new LinkedHashSet<>(List.of(adminCalendar, staffCalendar)));
+		Beans.set(location, "activeCalendars", new LinkedHashSet<>(List.of(adminCalendar, staffCalendar)));
 		// the clinic books within its providers' availabilities (the calendar offers the availability view)
 		Beans.set(location, "availability", true);
 		entities.save(location);
@@ -260,6 +268,7 @@ public class Store {
 		staff.setFirstname("Front");
 		staff.setLastname("Desk");
 		staff.setEmailAddress("staff@localhost");
+		staff.setSchedulingCalendar(staffCalendar);
 		users.put(staff.getUsername(), staff);
 		passwords.put(staff.getUsername(), "staff");
 
@@ -1053,6 +1062,8 @@ public class Store {
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
 		Beans.set(gs, "schedulingResourceTypes", new LinkedHashSet<>(entities.all(com.norvaza.scheduling.common.SchedulingResourceType.class)));
+		Beans.set(gs, "activeVideoConferencePlatforms", new ArrayList<>(entities.all(
+				com.norvaza.oms.common.telehealth.VideoConferencePlatform.class, p -> p.isActive())));
 		Beans.set(gs, "accessoryCategories", entities.all(com.norvaza.oms.common.product.AccessoryCategory.class));
 		gs.setPaymentMethods(entities.all(PaymentMethod.class));
 		Beans.set(gs, "miscCreditReasons", entities.all(com.norvaza.oms.common.accounting.MiscCreditReason.class));
