@@ -109,10 +109,13 @@ public final class OMSConstants {
 	/** Service groups of services. */
 	public static final int[] SERVICE_GROUPS = { 1, 2, 3, 4 };
 
-	/** Merge template kinds: all, correspondence, and forms (6 is the forms request form). */
-	public static final int[] MERGE_TEMPLATE_TYPES = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
-	public static final int[] CORRESPONDENCE_MERGE_TEMPLATE_TYPES = { 1, 2, 3 };
-	public static final int[] FORM_MERGE_TEMPLATE_TYPES = { 4, 5, 6, 9, 10 };
+	/**
+	 * Merge template kinds: all, correspondence (the upload dialog's Correspondence menu: 0, 1, 4),
+	 * and forms (its Forms menu: the others; 12 is the online form).
+	 */
+	public static final int[] MERGE_TEMPLATE_TYPES = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
+	public static final int[] CORRESPONDENCE_MERGE_TEMPLATE_TYPES = { 0, 1, 4 };
+	public static final int[] FORM_MERGE_TEMPLATE_TYPES = { 2, 3, 5, 6, 7, 8, 9, 10, 11, 12 };
 
 	/** Accounting template kinds a user may edit (ACCOUNTING_TEMPLATE_LABEL_ + id). */
 	public static final int[] USER_EDITABLE_ACCOUNTING_TEMPLATES = { 1, 2, 3, 4, 5, 6, 7 };

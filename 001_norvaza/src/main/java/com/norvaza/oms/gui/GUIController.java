@@ -10444,7 +10444,17 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveMergeTemplate(MergeTemplate template, String templateName, byte[] content)
     {
-        throw new UnsupportedOperationException("saveMergeTemplate");
+        // A new upload comes without its bytes: the name is then the path of the chosen file.
+        try
+        {
+            byte[] file = content != null ? content : java.nio.file.Files.readAllBytes(new File(templateName).toPath());
+            template.setRepositoryID(omsService.updateMergeTemplateProperties(template, null, currentUser.getUserId()));
+            omsService.updateDocumentContent(template, file, 0, currentUser.getUsername(), false);
+        }
+        catch (java.io.IOException e)
+        {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     @Override
@@ -10654,8 +10664,18 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public ByteArrayOutputStream scanToStream()
     {
-        // The scanner's pages come back as one PDF.
-        return new com.norvaza.oms.gui.documents.scan.Morena7ScanEngine().scanDocument();
+        // The scanner's pages come back as one PDF; null when nothing was scanned.
+        try
+        {
+            return new com.norvaza.oms.gui.documents.scan.Morena7ScanEngine().scanDocument();
+        } catch (Exception e)
+        {
+            OMSClient.logErrorWithCause("Unable to scan", e);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
+                    labels.getString(e instanceof com.norvaza.oms.gui.documents.scan.ScannerNotFoundException ? "SCANNER_NOT_FOUND_MESSAGE" : "TWAIN_SOURCE_ERROR_MESSAGE"),
+                    labels.getString("SCAN_DOCUMENT_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
+            return null;
+        }
     }
 
     @Override

@@ -211,6 +211,10 @@ public class OMSClient extends JFrame
         mainMenu.add(mergeClientsItem);
         // the document workflow queue: the clients' documents found by workflow status
         mainMenu.add(new JMenuItem(new com.norvaza.oms.gui.actions.DelegatingPrivilegeAction(controller, labels.getString("DOCUMENT_SEARCH_TAB_TITLE"), null)));
+        // the clinic's document and fax storage: counts, size and fax pages sent
+        JMenuItem documentUsageItem = new JMenuItem(labels.getString("DOCUMENT_USAGE_LABEL"), loadIcon("DOCUMENT_USAGE_MENU_ICON"));
+        documentUsageItem.addActionListener(e -> new com.norvaza.oms.gui.admin.FaxUsageDialog(this, true, controller).setVisible(true));
+        mainMenu.add(documentUsageItem);
         // Noah: the defaults of Noah imports and the users linked to Noah users
         mainMenu.addSeparator();
         mainMenu.add(new JMenuItem(controller.getNoahImportSettingsAction()));

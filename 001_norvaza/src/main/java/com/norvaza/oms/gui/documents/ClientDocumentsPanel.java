@@ -1142,6 +1142,9 @@ public class ClientDocumentsPanel extends ResultPanel implements DropTargetListe
     protected void scanDocument() {
 
         ByteArrayOutputStream bytes = documentController.scanToStream();
+        if (bytes == null) {
+            return;
+        }
         GenericPatientDocument doc = new GenericPatientDocument(Calendar.getInstance(), documentController.getCurrentUser().getUserId(),
                 null, null, bytes.toByteArray(), null, DocumentTypes.getDocumentTypeString(DocumentType.PDF), client.getId(), 0L, null);
         DocumentEditDialog editDlg = new DocumentEditDialog(GUIUtil.getOMSParentFrame(), true, documentController, this, client.getId(), doc, false, null);

@@ -659,6 +659,9 @@ public class ClientFileServices {
 	}
 
 	public synchronized byte[] retrieveDocumentContent(GenericDocument document, String username) {
+		if (document instanceof MergeTemplate) {
+			return store.getMergeTemplateContent(document.getRepositoryID());
+		}
 		GenericDocument d = documents.get(document.getRepositoryID());
 		return d == null ? null : d.getContent();
 	}
@@ -674,6 +677,10 @@ public class ClientFileServices {
 
 	public synchronized void updateDocumentContent(GenericDocument document, byte[] content, int version, String username,
 			boolean createNewVersion) {
+		if (document instanceof MergeTemplate) {
+			store.setMergeTemplateContent(document.getRepositoryID(), content);
+			return;
+		}
 		GenericDocument d = requireDocument(document.getRepositoryID());
 		Beans.set(d, "content", content);
 	}

@@ -1859,7 +1859,10 @@ public class Store {
 		List<MergeTemplate> result = new ArrayList<>();
 		for (MergeTemplate t : mergeTemplates) {
 			if (t.isActive() && (templateTypeId == null || t.getTemplateTypeId() == templateTypeId)) {
-				result.add(copy(t));
+				// listed without the file, which retrieveDocumentContent hands out
+				MergeTemplate listed = copy(t);
+				listed.setContent(null);
+				result.add(listed);
 			}
 		}
 		return result;
@@ -1884,9 +1887,34 @@ public class Store {
 		if (stored.getDateAdded() == null) {
 			stored.setDateAdded(java.util.Calendar.getInstance());
 		}
+		// the properties alone keep the file stored before
+		if (stored.getContent() == null) {
+			stored.setContent(getMergeTemplateContent(stored.getRepositoryID()));
+		}
 		mergeTemplates.removeIf(t -> String.valueOf(t.getRepositoryID()).equals(stored.getRepositoryID()));
 		mergeTemplates.add(stored);
 		return stored.getRepositoryID();
+	}
+
+	/** The file of the merge template of that repository id (null when it has none). */
+	public synchronized byte[] getMergeTemplateContent(String repositoryId) {
+		for (MergeTemplate t : mergeTemplates) {
+			if (String.valueOf(t.getRepositoryID()).equals(repositoryId)) {
+				return t.getContent();
+			}
+		}
+		return null;
+	}
+
+	/** Replaces the file of the merge template of that repository id. */
+	public synchronized void setMergeTemplateContent(String repositoryId, byte[] content) {
+		for (MergeTemplate t : mergeTemplates) {
+			if (String.valueOf(t.getRepositoryID()).equals(repositoryId)) {
+				t.setContent(content);
+				return;
+			}
+		}
+		throw new InvalidParameterException("No merge template " + repositoryId);
 	}
 
 	public synchronized void setMergeTemplateActive(String title, boolean active) {
