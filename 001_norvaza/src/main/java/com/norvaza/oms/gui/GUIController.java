@@ -4880,7 +4880,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showGenericDocumentImage(GenericDocument genericDocument, byte[] bytes, String tenant, ImageIcon imageIcon, Client client, FormsRequest formsRequest)
     {
-        startTask(labels.getString("DOCUMENT_OPEN_STATUS_MESSAGE"), new DocumentOpenTask(this, genericDocument, tenant), true);
+        // The document's PDF, as its caller made it, in a tab titled with the title.
+        showGenericDocumentImageOrder(genericDocument, bytes, tenant, imageIcon, client, formsRequest, null, false);
     }
 
     @Override

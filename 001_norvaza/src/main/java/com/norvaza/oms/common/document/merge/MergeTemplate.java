@@ -17,9 +17,6 @@ public class MergeTemplate extends GenericDocument implements Comparable<MergeTe
     private boolean active;
     private boolean autoArchive;
     private boolean forMarketingCampaign;
-    private boolean manufacturerMergeTemplate;
-    private boolean onlineFormMergeTemplate;
-    private boolean orderRelatedMergeTemplate;
     private boolean permanent;
     private boolean processingRequired;
     private boolean sharedTemplate;
@@ -64,16 +61,19 @@ public class MergeTemplate extends GenericDocument implements Comparable<MergeTe
         return forMarketingCampaign;
     }
 
+    /** A form of the manufacturers it names (types 9, 10 and 11: the upload dialog asks for them). */
     public boolean isManufacturerMergeTemplate() {
-        return manufacturerMergeTemplate;
+        return templateTypeId == 9 || templateTypeId == 10 || templateTypeId == 11;
     }
 
+    /** An online form (type 12: the upload dialog asks for its processing and archiving). */
     public boolean isOnlineFormMergeTemplate() {
-        return onlineFormMergeTemplate;
+        return templateTypeId == 12;
     }
 
+    /** A form of a client's aid order (types 5, 9, 10 and 11: the aid's menus offer them by state). */
     public boolean isOrderRelatedMergeTemplate() {
-        return orderRelatedMergeTemplate;
+        return templateTypeId == 5 || templateTypeId == 9 || templateTypeId == 10 || templateTypeId == 11;
     }
 
     public boolean isPermanent() {
