@@ -141,4 +141,21 @@ public class MergeTemplate extends GenericDocument implements Comparable<MergeTe
         }
         return a.compareToIgnoreCase(b);
     }
+
+    /**
+     * One template, however often it is loaded: the same repository id (the session's template list
+     * replaces a template reloaded or saved again).
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof MergeTemplate) || getRepositoryID() == null) {
+            return this == other;
+        }
+        return getRepositoryID().equals(((MergeTemplate) other).getRepositoryID());
+    }
+
+    @Override
+    public int hashCode() {
+        return getRepositoryID() == null ? System.identityHashCode(this) : getRepositoryID().hashCode();
+    }
 }
