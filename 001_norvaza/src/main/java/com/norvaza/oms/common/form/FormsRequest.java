@@ -52,7 +52,7 @@ public class FormsRequest implements Serializable {
     private boolean clientDoNotEmail;
     private boolean quickAdd;
     private boolean signOnTablet;
-    private long recipientSalutationId;
+    private Long recipientSalutationId;
     private boolean sentToAlternateContact;
     /** The client the forms are about (the appointment's client), null when not for an appointment. */
     private Long patientId;
@@ -387,7 +387,7 @@ public class FormsRequest implements Serializable {
         this.recipientGivenName = recipientGivenName;
     }
 
-    public void setRecipientSalutationId(long recipientSalutationId) {
+    public void setRecipientSalutationId(Long recipientSalutationId) {
         this.recipientSalutationId = recipientSalutationId;
     }
 
