@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Calls processForms with null and both flags false.
+ * Reloads the panel's forms requests (its Refresh button).
  */
 class PanelReloadActionListener implements ActionListener {
 
@@ -17,6 +17,6 @@ class PanelReloadActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        panel.processForms(null, false, false);
+        panel.reload();
     }
 }
