@@ -451,15 +451,15 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1118:
-        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestRenderer(guiLabels);
+        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestsDateCellRenderer(guiLabels);
         break;
 
       case 1119:
-        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestStatusRenderer(guiLabels, globalSettings);
+        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestRenderer2(guiLabels, globalSettings);
         break;
 
       case 1120:
-        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestRenderer2(guiLabels, globalSettings);
+        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestStatusRenderer(guiLabels, globalSettings);
         break;
 
       case 1121:
