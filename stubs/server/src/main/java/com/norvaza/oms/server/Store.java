@@ -1036,6 +1036,9 @@ public class Store {
 		gs.setEmailTemplates(entities.all(EmailTemplate.class));
 		gs.setSmsSendingNumbers(entities.all(SmsSendingNumber.class));
 		gs.setFormsRequestTablets(new LinkedHashSet<>(entities.all(FormsRequestTablet.class)));
+		// a forms request link's days, as the forms request setup saved them (30 until it has)
+		String expirationDays = hashValue("formsRequestConfig:", "defaultExpirationDays");
+		Beans.set(gs, "formsRequestDefaultExpirationDays", expirationDays == null ? 30 : Integer.parseInt(expirationDays.trim()));
 		List<com.norvaza.oms.common.accounting.Account> accounts = entities.all(com.norvaza.oms.common.accounting.Account.class);
 		Beans.set(gs, "incomeAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() == 1).toList()));
 		Beans.set(gs, "otherAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() != 1).toList()));
