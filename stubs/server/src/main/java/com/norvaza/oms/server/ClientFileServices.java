@@ -698,8 +698,10 @@ public class ClientFileServices {
 	}
 
 	public synchronized void updatePatientDocumentWorkflowStatus(List list, long workflowStatusId, String username) {
+		// the document search panel sends the documents' repository ids
 		for (Object o : list) {
-			Beans.set(requireDocument(((GenericDocument) o).getRepositoryID()), "workflowStatusId", workflowStatusId);
+			Beans.set(requireDocument(o instanceof GenericDocument ? ((GenericDocument) o).getRepositoryID() : String.valueOf(o)),
+					"workflowStatusId", workflowStatusId);
 		}
 	}
 

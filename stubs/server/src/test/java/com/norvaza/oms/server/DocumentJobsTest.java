@@ -132,7 +132,7 @@ public class DocumentJobsTest
         assertTrue("no journal note of the fax", journalMentions(controller, client, document.getTitle(), recipientName));
     }
 
-    private static Client newClient(GUIController controller, String prefix) throws Exception
+    static Client newClient(GUIController controller, String prefix) throws Exception
     {
         Client client = new Client();
         client.setSurname(prefix + System.nanoTime());
@@ -152,7 +152,7 @@ public class DocumentJobsTest
      * ClientDocumentsPanel.uploadFile's document, stored by DocumentEditDialog's save; it keeps the
      * upload's own category, the stand-in offering the dialog no document category to pick.
      */
-    private static GenericPatientDocument upload(GUIController controller, Client client) throws Exception
+    static GenericPatientDocument upload(GUIController controller, Client client) throws Exception
     {
         PDF pdf = new PDF();
         pdf.newPage(595, 842);
