@@ -408,7 +408,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public final ReportDisplayEngine reportDisplayEngine = new OMSJRDisplayEngine();
 
     /** Merge fields of the client, audiology, product and order parts of a template. */
-    public FieldGenerator clientFieldGenerator;
+    public FieldGenerator clientFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator();
     public final AudiologicalFieldGenerator audiologicalFieldGenerator = new AudiologicalFieldGenerator();
     public FieldGenerator productFieldGenerator;
     public FieldGenerator orderFieldGenerator;
@@ -5750,7 +5750,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Map buildMergeParameters(Map paramMap, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, Object objectValue5)
     {
-        throw new UnsupportedOperationException("buildMergeParameters");
+        // The merge's parameters start from the caller's, in a map of their own.
+        Map parameters = new HashMap();
+        if (paramMap != null)
+        {
+            parameters.putAll(paramMap);
+        }
+        return parameters;
     }
 
     @Override
@@ -7498,13 +7504,38 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void insertDocumentImages(Document wordDocument)
     {
-        throw new UnsupportedOperationException("insertDocumentImages");
+        // The images the template's placeholders ask for that no client decides: the logo of the
+        // user's location.
+        com.norvaza.oms.gui.common.report.ReportImageInserter.insertClinicLogo(wordDocument, getCurrentLocation(), globalSettings.getCodeBase());
     }
 
     @Override
     public void insertSignature(Document wordDocument, User signer)
     {
-        throw new UnsupportedOperationException("insertSignature");
+        // The signer's stored signature goes where the template's signature placeholders stand; a
+        // signer without one leaves them to be signed.
+        if (signer == null || signer.getSignature() == null)
+        {
+            return;
+        }
+        try
+        {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(signer.getSignature()));
+            com.aspose.words.DocumentBuilder builder = new com.aspose.words.DocumentBuilder(wordDocument);
+            com.aspose.words.NodeCollection shapes = wordDocument.getChildNodes(com.aspose.words.NodeType.SHAPE, true);
+            for (int i = 0; image != null && i < shapes.getCount(); i++)
+            {
+                com.aspose.words.Shape shape = (com.aspose.words.Shape) shapes.get(i);
+                if ("signature".equalsIgnoreCase(shape.getAlternativeText()))
+                {
+                    new WordSignatureInserter(builder, shape).onImage(image);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            OMSClient.logErrorWithCause("Unable to insert the signer's signature", e);
+        }
     }
 
     @Override
@@ -11386,7 +11417,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMergedDocument(TargetedClientInformation[] targetedClients, byte[] byteBytes1, byte[] byteBytes2, String title, Object objectValue)
     {
-        throw new UnsupportedOperationException("showMergedDocument");
+        // The merged Word document and its PDF in a tab of their own (none yet while the server
+        // merges them); the manufacturers, when given, are the template's.
+        SwingUtilities.invokeLater(() -> openTab(title, new com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel(targetedClients,
+                byteBytes2, byteBytes1, title, this, (String) objectValue)));
     }
 
     @Override
