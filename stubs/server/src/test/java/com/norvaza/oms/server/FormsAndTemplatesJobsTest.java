@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.OMSConstants.FormsRequestState;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.JTabbedPane;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.tika.Tika;
 import org.faceless.pdf2.PDF;
 import org.junit.Test;
@@ -29,7 +36,8 @@ import org.junit.Test;
  * and View, GUIController.generateMergeTemplate) with FRM-1 (the Forms Request toolbar's Create Request:
  * the online forms offered, OMSClient.getFormTemplates, and SendFormsRequestDialog's send to a recipient
  * without a salutation, GUIController.showFormsRequestList) and FRM-2 (the forms requests list,
- * GUIController.loadFormsRequests).
+ * GUIController.loadFormsRequests); MRG-1 (a Word letter template uploaded with its file, then the
+ * Merge Templates menu's item for the selected client, GUIController.mergeDocument).
  */
 public class FormsAndTemplatesJobsTest
 {
@@ -105,5 +113,50 @@ public class FormsAndTemplatesJobsTest
         FormsRequestForm form = sent.getFormsRequestForms().get(0);
         assertEquals(listed.getRepositoryID(), form.getTemplateRepositoryID());
         assertEquals(template.getTitle(), form.getTitle());
+    }
+
+    @Test
+    public void aLetterMergedFromAnUploadedWordTemplateOpensInTheMergedDocumentViewer() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = DocumentJobsTest.newClient(controller, "Mrg");
+        // a Word letter as Word writes one: styles and a page section
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText("Thank you for visiting our clinic.");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        word.write(out);
+
+        MergeTemplate template = new MergeTemplate();
+        template.setActive(true);
+        template.setTitle("Letter " + System.nanoTime());
+        template.setTemplateTypeId(1);
+        template.setAddedByUserId(controller.getCurrentUser().getUserId());
+        template.setDocumentType(new Tika().detect("letter.doc"));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
+        saved.await();
+
+        controller.mergeDocument(new TargetedClientInformation[] { client }, null, template, null, controller.getCurrentUser(), null,
+                new HashMap(), null, false);
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        MergedDocumentViewerPanel viewer = null;
+        long until = System.currentTimeMillis() + 20000;
+        while (viewer == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                if (template.getTitle().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel)
+                {
+                    viewer = (MergedDocumentViewerPanel) tabs.getComponentAt(i);
+                }
+            }
+        }
+        assertNotNull("no merged letter shown", viewer);
+        final MergedDocumentViewerPanel shown = viewer;
+        javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(shown));
     }
 }
