@@ -121,7 +121,7 @@ public final class OMSConstants {
 	public static final int[] PAYMENT_SERVICE_TYPES = { 2, 3, 4 };
 
 	/** Pricing update statuses of the status filter. */
-	public static final int[] PRICING_UPDATE_STATUS_COMBO_BOX_OPTIONS = { 0, 1, 2, 3 };
+	public static final int[] PRICING_UPDATE_STATUS_COMBO_BOX_OPTIONS = { 0, 1, 2, 3, 4 };
 
 	/** The privileges any of which opens the setup area. */
 	public static final long[] SETUP_PRIVILEGES = { 1L, 2L, 3L, 4L, 5L };

@@ -6213,13 +6213,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void deletePricingUpdateItems(List items, ResultCallback resultCallback)
     {
-        startTask(labels.getString("APPLY_PRICING_UPDATE_STATUS_MESSAGE"), new ApplyPricingUpdateTask(this, items, resultCallback), true);
+        startTask(labels.getString("DELETE_UNRELEASED_UPDATE_ITEMS_STATUS_MESSAGE"), new DeleteUnreleasedUpdateItemsTask(this, items, resultCallback), true);
     }
 
     @Override
     public void deletePricingUpdates(List deletedList, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("deletePricingUpdates");
+        // the pricing updates the clinic confirmed are applied to its models
+        startTask(labels.getString("APPLY_PRICING_UPDATE_STATUS_MESSAGE"), new ApplyPricingUpdateTask(this, deletedList, resultCallback), true);
     }
 
     @Override
@@ -8041,7 +8042,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadPricingUpdate(ResultCallback resultCallback)
     {
-        startTask(labels.getString("GET_PRICING_UPDATE_LIST_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getPricingUpdateList(), resultCallback), true);
+        // the update master's pricing update still being prepared
+        startTask(labels.getString("GET_PRICING_UPDATE_LIST_STATUS_MESSAGE"), new GetUnreleasedUpdateTask(this, resultCallback), true);
     }
 
     @Override
@@ -11664,6 +11666,12 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showUpdates(int viewOpt)
     {
+        if (viewOpt == 2)
+        {
+            // the update master releases pricing updates to the clinics
+            openTab(labels.getString("RELEASE_PRICING_UPDATE_DIALOG_TITLE"), new com.norvaza.oms.gui.pricingupdate.ReleasePricingUpdatePanel(this));
+            return;
+        }
         showPricingUpdates(viewOpt);
     }
 

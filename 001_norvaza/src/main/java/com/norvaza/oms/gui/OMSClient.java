@@ -265,6 +265,8 @@ public class OMSClient extends JFrame
         reconciliationItem.addActionListener(e -> new com.norvaza.oms.gui.luc.ReconciliationDialog(this, true, controller).setVisible(true));
         mainMenu.add(reconciliationItem);
         mainMenu.add(new JMenuItem(controller.getPrivilegeCheckedAction()));
+        // the pricing updates: reviewed and applied by the clinic, released by the update master
+        mainMenu.add(new JMenuItem(controller.getUpdateMasterAction()));
         menuBar.add(chatButton);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new HelpKeyDispatcher(this));
         setSize(Toolkit.getDefaultToolkit().getScreenSize().width * 3 / 4,

@@ -135,7 +135,7 @@ extends ResultPanel {
         this.applyButton.setText(this.labels.getString("APPLY_UPDATE_BUTTON"));
         // Apply and delete start disabled because nothing is selected yet.
         this.applyButton.setEnabled(false);
-        this.applyButton.addActionListener(new PricingUpdateSecondaryActionListener(this));
+        this.applyButton.addActionListener(new PricingUpdateCancelActionListener(this));
         this.buttonPanel.add(this.applyButton);
         this.deleteButton.setIcon(new ImageIcon(this.getClass().getResource(this.labels.getString("BUTTON_DELETE_ICON"))));
         this.deleteButton.setText(this.labels.getString("DELETE_UPDATES_BUTTON"));
@@ -144,7 +144,7 @@ extends ResultPanel {
         this.buttonPanel.add(this.deleteButton);
         this.refreshButton.setIcon(new ImageIcon(this.getClass().getResource(this.labels.getString("BUTTON_REFRESH_ICON"))));
         this.refreshButton.setText(this.labels.getString("REFRESH_BUTTON"));
-        this.refreshButton.addActionListener(new PricingUpdateCancelActionListener(this));
+        this.refreshButton.addActionListener(new PricingUpdateSecondaryActionListener(this));
         this.buttonPanel.add(this.refreshButton);
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -397,7 +397,7 @@ extends ResultPanel {
         this.popupMenu = new JPopupMenu();
         if (!this.settings.isUpdateMaster()) {
             JMenuItem edit = new JMenuItem(this.labels.getString("APPLY_UPDATE_BUTTON"), OMSClient.loadIcon("EDIT_MENU_ICON"));
-            edit.addActionListener(new PricingUpdateResetActionListener(this));
+            edit.addActionListener(new PricingUpdateCancelActionListener(this));
             // Enabled only for exactly one selected row, and only while the matching toolbar
             // button is enabled.
             edit.setEnabled(this.updateTable.getSelectedRowCount() == 1 && this.applyButton.isEnabled());

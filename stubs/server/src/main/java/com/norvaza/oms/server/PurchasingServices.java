@@ -458,6 +458,8 @@ public class PurchasingServices {
 				}
 			}
 			if (o instanceof com.norvaza.oms.pricingupdate.PricingUpdate) {
+				// applied (status 2)
+				((com.norvaza.oms.pricingupdate.PricingUpdate) o).setStatusId(2);
 				Beans.set(o, "pending", false);
 				entities.save(o);
 			}

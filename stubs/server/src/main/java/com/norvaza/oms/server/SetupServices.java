@@ -214,18 +214,22 @@ public class SetupServices {
 	 * clinic reviews it. Answers the stored update.
 	 */
 	public Object releasePricingUpdate(PricingUpdate update, boolean flag) {
+		// the clinics receive it new (status 1), waiting for their review
+		update.setStatusId(1);
 		Beans.set(update, "pending", true);
 		return entities.save(update);
 	}
 
+	/** Every pricing update received, whatever its status (the review list filters by status). */
 	public Object getPricingUpdateList() {
-		return entities.all(PricingUpdate.class, u -> !u.isDeleted());
+		return entities.all(PricingUpdate.class, u -> u.getStatusId() != 0);
 	}
 
-	/** The latest pricing update still being prepared (neither released nor reviewed); null when none. */
-	public Object getUnreleasedUpdate() {
+	/** The latest pricing update still being prepared (neither released nor reviewed); a new empty one when none. */
+	public synchronized Object getUnreleasedUpdate() {
 		List<PricingUpdate> updates = entities.all(PricingUpdate.class, u -> !u.isDeleted() && !u.isPending() && u.getStatusId() == 0);
-		return updates.isEmpty() ? null : updates.get(updates.size() - 1);
+		return updates.isEmpty() ? entities.save(new PricingUpdate(0, new java.util.Date(), null, new java.util.ArrayList<>(), 0, false))
+				: updates.get(updates.size() - 1);
 	}
 
 	/** Removes the items (same kind, description, type and manufacturer) from the pricing update being prepared. */
@@ -245,13 +249,14 @@ public class SetupServices {
 		return entities.all(PricingUpdate.class, u -> !u.isDeleted() && u.isPending());
 	}
 
-	/** Sets the updates' review status; a reviewed update no longer waits. */
+	/** Sets the updates' review status: deleted (3), or new again (1), waiting once more. */
 	public synchronized void updatePricingUpdateStatus(List updates, int status) {
 		for (Object o : updates) {
 			PricingUpdate stored = entities.get(PricingUpdate.class, EntityStore.idOf(o));
 			if (stored != null) {
-				Beans.set(stored, "statusId", (long) status);
-				Beans.set(stored, "pending", false);
+				stored.setStatusId(status);
+				Beans.set(stored, "pending", status == 1);
+				Beans.set(stored, "deleted", status == 3);
 				entities.put(stored);
 			}
 		}

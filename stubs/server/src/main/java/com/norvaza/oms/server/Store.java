@@ -1120,6 +1120,8 @@ public class Store {
 		// staff chat is on unless switched off in its set-up (the "clinic:" settings)
 		gs.setChatEnabled(!"false".equals(hashValues("clinic:", null).get("chatEnabled")));
 		gs.setBlueprintAIIntegrationEnabled("true".equals(hashValues("clinic:", null).get("blueprintAIIntegrationEnabled")));
+		// the clinic releasing pricing updates to the others (update master): -Doms.clinic.updateMaster=true
+		Beans.set(gs, "updateMaster", Boolean.getBoolean("oms.clinic.updateMaster"));
 		// the clinic has online forms (forms requests sent by e-mail or to its tablets)
 		Beans.set(gs, "formsRequestEnabled", true);
 		// switched on in the SMS setup (SetupServices.enableInteractiveSms)

@@ -1,0 +1,105 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.pricingupdate.HearingAidModelUpdate;
+import com.norvaza.oms.pricingupdate.PricingUpdate;
+import com.norvaza.oms.pricingupdate.PricingUpdateItem;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * PRU-1 in the running client: a pricing update released as ReleasePricingUpdateDialog releases it
+ * (GUIController.showPricingUpdate) waits as new (status 1); applied as PricingUpdatePanel's Apply
+ * does after its confirmation (deletePricingUpdates), the model takes the new price and the panel's
+ * next load shows the update applied (status 2); deleted and reactivated as its Delete button does
+ * (updatePricingUpdateStatus), the next loads show it deleted (3), then new again (1).
+ */
+public class PricingUpdateJobTest
+{
+    @Test
+    public void aReleasedPricingUpdateIsAppliedToTheModel() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        HearingAidModel model = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(0);
+        BigDecimal newPrice = model.getClientPrice().add(new BigDecimal("100.00"));
+        PricingUpdate update = release(controller, model, newPrice);
+        assertEquals(1, update.getStatusId());
+
+        ClientSession.Result applied = new ClientSession.Result();
+        List<PricingUpdate> confirmed = new ArrayList<PricingUpdate>();
+        confirmed.add(update);
+        controller.deletePricingUpdates(confirmed, applied);
+        Collection<?> changed = (Collection<?>) applied.await();
+        assertEquals(1, changed.size());
+        assertEquals(0, newPrice.compareTo(((HearingAidModel) changed.iterator().next()).getClientPrice()));
+        assertEquals(2, find(controller, update.getUpdateId()).getStatusId());
+    }
+
+    @Test
+    public void aDeletedPricingUpdateIsReactivated() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        HearingAidModel model = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(0);
+        PricingUpdate update = release(controller, model, model.getClientPrice().add(BigDecimal.ONE));
+        List<PricingUpdate> selected = new ArrayList<PricingUpdate>();
+        selected.add(update);
+        for (int status : new int[] { 3, 1 })
+        {
+            ClientSession.Result done = new ClientSession.Result();
+            controller.updatePricingUpdateStatus(selected, status, done);
+            done.await();
+            assertEquals(status, find(controller, update.getUpdateId()).getStatusId());
+        }
+    }
+
+    /** Releases an update of the model's client price and answers it as the review list loads it. */
+    private static PricingUpdate release(GUIController controller, HearingAidModel model, BigDecimal newPrice) throws Exception
+    {
+        HearingAidModelUpdate item = new HearingAidModelUpdate();
+        Beans.set(item, "itemId", model.getItemId());
+        Beans.set(item, "itemDescription", model.getDescription());
+        item.setNewClientPrice(newPrice);
+        String description = "Prices " + System.nanoTime();
+        ArrayList<PricingUpdateItem> items = new ArrayList<PricingUpdateItem>();
+        items.add(item);
+        ClientSession.Result released = new ClientSession.Result();
+        controller.showPricingUpdate(new PricingUpdate(0, new Date(), description, items, 2, false), false, released);
+        released.await();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadPricingUpdates(loaded);
+        for (Object o : (Collection<?>) loaded.await())
+        {
+            if (description.equals(((PricingUpdate) o).getDescription()))
+            {
+                assertTrue(((PricingUpdate) o).isPending());
+                return (PricingUpdate) o;
+            }
+        }
+        throw new AssertionError("the released update is not listed");
+    }
+
+    private static PricingUpdate find(GUIController controller, Integer updateId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadPricingUpdates(loaded);
+        for (Object o : (Collection<?>) loaded.await())
+        {
+            if (updateId.equals(((PricingUpdate) o).getUpdateId()))
+            {
+                return (PricingUpdate) o;
+            }
+        }
+        throw new AssertionError("update " + updateId + " is not listed");
+    }
+}
