@@ -150,7 +150,7 @@ public class GlobalSettings implements Serializable {
 	private List formsRequestMergeFields;
 	private Map<String, Object> hL7ConfigMap;
 	private List<HearingAidModelOption> hearingAidOptions;
-	private List<HearingAidStyle> hearingAidStyles;
+	private Set<HearingAidStyle> hearingAidStyles;
 	private List<HearingAidTechnology> hearingAidTechnologies;
 	private List hearingLossSeverities;
 	private List hearingLossTypes;
@@ -1807,7 +1807,7 @@ public class GlobalSettings implements Serializable {
 		return hearingAidOptions;
 	}
 
-	public List<HearingAidStyle> getHearingAidStyles() {
+	public Set<HearingAidStyle> getHearingAidStyles() {
 		return hearingAidStyles;
 	}
 

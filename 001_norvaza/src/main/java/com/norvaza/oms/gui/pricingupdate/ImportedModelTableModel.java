@@ -125,7 +125,7 @@ public class ImportedModelTableModel extends RemovableRowTableModel {
 		case COL_BLANK:
 			break;
 		case COL_MODEL:
-			cellType = 1092;
+			cellType = 1090;
 			break;
 		case COL_MANUFACTURER:
 			cellType = STATE_CELL_MANUFACTURER;

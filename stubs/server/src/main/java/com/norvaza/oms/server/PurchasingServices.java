@@ -427,6 +427,8 @@ public class PurchasingServices {
 	public synchronized Object createImportedHearingAidModels(List importedModels, long branchId) {
 		List<HearingAidModel> saved = new ArrayList<>();
 		for (Object model : importedModels) {
+			// a new model: the id the file's row number gave it makes way for one of its own
+			((HearingAidModel) model).setItemId(0);
 			saved.add(entities.save((HearingAidModel) model));
 		}
 		return saved;

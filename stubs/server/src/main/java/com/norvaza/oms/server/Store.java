@@ -336,6 +336,15 @@ public class Store {
 		bte.setName("BTE");
 		bte.setActive(true);
 		entities.save(bte);
+		// the technology levels a model is sold at (models imported from a manufacturer's list take level 3)
+		String[] levels = { "Essential", "Advanced", "Premium" };
+		for (int i = 0; i < levels.length; i++) {
+			com.norvaza.oms.common.product.HearingAidTechnology level = new com.norvaza.oms.common.product.HearingAidTechnology();
+			level.setId(i + 1);
+			level.setName(levels[i]);
+			level.setActive(true);
+			entities.save(level);
+		}
 		String[] makers = { "Phonak", "Oticon", "Signia" };
 		for (int i = 0; i < makers.length; i++) {
 			Manufacturer m = new Manufacturer();

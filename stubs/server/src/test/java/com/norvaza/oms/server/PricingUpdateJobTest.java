@@ -23,7 +23,10 @@ import org.junit.Test;
  * (GUIController.showPricingUpdate) waits as new (status 1); applied as PricingUpdatePanel's Apply
  * does after its confirmation (deletePricingUpdates), the model takes the new price and the panel's
  * next load shows the update applied (status 2); deleted and reactivated as its Delete button does
- * (updatePricingUpdateStatus), the next loads show it deleted (3), then new again (1).
+ * (updatePricingUpdateStatus), the next loads show it deleted (3), then new again (1). PRU-2's
+ * import: models read from a manufacturer's list as ReleasePricingUpdatePanel reads them (numbered
+ * by row from 0) and imported as ImportConfirmDialog imports them (addHearingAidModels) come back
+ * as new models of their own, the models held before unchanged.
  */
 public class PricingUpdateJobTest
 {
@@ -60,6 +63,38 @@ public class PricingUpdateJobTest
             controller.updatePricingUpdateStatus(selected, status, done);
             done.await();
             assertEquals(status, find(controller, update.getUpdateId()).getStatusId());
+        }
+    }
+
+    @Test
+    public void modelsImportedFromAListAreAddedAsNewModels() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        HearingAidModel held = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(0);
+        List<HearingAidModel> rows = new ArrayList<HearingAidModel>();
+        for (int row = 0; row < 2; row++)
+        {
+            HearingAidModel m = new HearingAidModel();
+            m.setModelId(row);
+            m.setName("Imported " + row + " " + System.nanoTime());
+            m.setDescription(m.getName());
+            m.setManufacturer(held.getManufacturer());
+            m.setStyle(held.getStyle());
+            m.setTechnology(OMSClient.getGlobalSettings().getHearingAidTechnology(3L));
+            m.setVendorPrice(new BigDecimal("950.00"));
+            m.setClientPrice(new BigDecimal("950.00"));
+            rows.add(m);
+        }
+        ClientSession.Result imported = new ClientSession.Result();
+        controller.addHearingAidModels(rows, imported);
+        List<?> models = (List<?>) imported.await();
+        assertEquals(2, models.size());
+        for (int i = 0; i < 2; i++)
+        {
+            HearingAidModel m = (HearingAidModel) models.get(i);
+            assertEquals(rows.get(i).getName(), m.getName());
+            assertTrue("an imported model took a held model's id", m.getItemId() > held.getItemId());
+            assertEquals(3L, m.getTechnology().getItemId());
         }
     }
 
