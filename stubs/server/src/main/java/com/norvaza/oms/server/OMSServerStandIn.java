@@ -45,6 +45,7 @@ public class OMSServerStandIn {
 		server.createContext("/servlet/OMSControllerServlet", new ServletHandler(store));
 		server.createContext("/remoting/OMSService", invokerExporter(new OMSServiceImpl(store)));
 		server.createContext("/HGET/", new WebdisHandler(store));
+		server.createContext("/ai/chat/completions", new AiStandInHandler(store));
 		server.setExecutor(Executors.newCachedThreadPool());
 	}
 

@@ -1129,6 +1129,10 @@ public class Store {
 		// staff chat is on unless switched off in its set-up (the "clinic:" settings)
 		gs.setChatEnabled(!"false".equals(hashValues("clinic:", null).get("chatEnabled")));
 		gs.setBlueprintAIIntegrationEnabled("true".equals(hashValues("clinic:", null).get("blueprintAIIntegrationEnabled")));
+		// Blueprint AI posts to the stand-in's own AI endpoint (AiStandInHandler); the key is a placeholder
+		Beans.set(gs, "openAIApiUrl", "http://localhost:" + port + "/ai/chat/completions");
+		Beans.set(gs, "openAIApiKey", "local");
+		Beans.set(gs, "openAIModel", "stand-in");
 		// the clinic releasing pricing updates to the others (update master): -Doms.clinic.updateMaster=true
 		Beans.set(gs, "updateMaster", Boolean.getBoolean("oms.clinic.updateMaster"));
 		// the clinic has online forms (forms requests sent by e-mail or to its tablets)
