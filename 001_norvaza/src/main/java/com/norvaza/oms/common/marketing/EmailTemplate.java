@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * An email template, as held by the client and exchanged with the OMS server.
  */
-public class EmailTemplate extends GenericListItem {
+public class EmailTemplate extends GenericListItem implements Comparable<EmailTemplate> {
 
     private static final long serialVersionUID = 1L;
 
@@ -74,5 +74,15 @@ public class EmailTemplate extends GenericListItem {
 
     public void setTranslations(List<GenericEmailTemplateTranslation> translations) {
         this.translations = translations;
+    }
+
+    /** Templates are listed by name, ignoring case. */
+    public int compareTo(EmailTemplate other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -7,7 +7,7 @@ import org.apache.commons.lang3.SerializationUtils;
 /**
  * A marketing campaign template, as held by the client and exchanged with the OMS server.
  */
-public class MarketingCampaignTemplate extends GenericListItem {
+public class MarketingCampaignTemplate extends GenericListItem implements Comparable<MarketingCampaignTemplate> {
 
     private static final long serialVersionUID = 1L;
 
@@ -87,5 +87,15 @@ public class MarketingCampaignTemplate extends GenericListItem {
 
     public void setPrintTemplateId(String printTemplateId) {
         this.printTemplateId = printTemplateId;
+    }
+
+    /** Templates are listed by name, ignoring case. */
+    public int compareTo(MarketingCampaignTemplate other) {
+        String a = getDescription();
+        String b = other.getDescription();
+        if (a == null || b == null) {
+            return a == null ? (b == null ? 0 : -1) : 1;
+        }
+        return a.compareToIgnoreCase(b);
     }
 }

@@ -429,6 +429,12 @@ public class MessagingServices {
 		}
 	}
 
+	/** Stores the campaign template as the marketing automation set-up changed it, modified now. */
+	public synchronized void updateMarketingCampaignTemplate(com.norvaza.oms.common.marketing.MarketingCampaignTemplate template) {
+		Beans.set(template, "modifiedTime", new java.util.Date());
+		store.entities.save(template);
+	}
+
 	/** The automated campaigns (those with an automation type), by name when given. */
 	public Object retrieveAutomatedMarketingCampaigns(String name, Integer filterId) {
 		return store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null

@@ -671,6 +671,25 @@ public class Store {
 		letter.setAddedByUserId(1);
 		letter.setDocumentType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
 		mergeTemplates.add(letter);
+		// the marketing automation's campaign templates, switched on for e-mail or print in its set-up;
+		// each e-mails its own e-mail template (written in the e-mail templates' set-up) and prints the
+		// welcome letter
+		for (String name : new String[] { "Birthday greetings", "Annual hearing check" }) {
+			EmailTemplate email = new EmailTemplate();
+			email.setDescription(name);
+			email.setActive(true);
+			email.setTranslations(new ArrayList<>());
+			email = entities.save(email);
+			com.norvaza.oms.common.marketing.MarketingCampaignTemplate template = new com.norvaza.oms.common.marketing.MarketingCampaignTemplate();
+			template.setEmailTemplateId(email.getItemId());
+			template.setDescription(name);
+			Beans.set(template, "templateDescription", name);
+			template.setActive(true);
+			template.setPrintTemplateId(letter.getRepositoryID());
+			template.setModifiedByUserId(1);
+			Beans.set(template, "modifiedTime", new Date());
+			entities.save(template);
+		}
 
 		ReportCategory clientReports = new ReportCategory();
 		clientReports.setItemId(1);
