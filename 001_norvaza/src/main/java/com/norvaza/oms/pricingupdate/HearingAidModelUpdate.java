@@ -21,7 +21,6 @@ public class HearingAidModelUpdate extends PricingUpdateItem {
     private Boolean oldStatus;
     private Long oldStyleId;
     private BigDecimal newClientPrice;
-    private BigDecimal newVendorPrice;
 
     public long getItemId() {
         return itemId;
@@ -65,9 +64,5 @@ public class HearingAidModelUpdate extends PricingUpdateItem {
 
     public void setNewClientPrice(BigDecimal newClientPrice) {
         this.newClientPrice = newClientPrice;
-    }
-
-    public void setNewVendorPrice(BigDecimal newVendorPrice) {
-        this.newVendorPrice = newVendorPrice;
     }
 }

@@ -35,4 +35,8 @@ public class PricingUpdateItem implements Serializable {
     public int getUpdateItemType() {
         return updateItemType;
     }
+
+    public void setNewVendorPrice(BigDecimal newVendorPrice) {
+        this.newVendorPrice = newVendorPrice;
+    }
 }

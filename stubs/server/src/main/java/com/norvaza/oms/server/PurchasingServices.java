@@ -407,7 +407,11 @@ public class PurchasingServices {
 					throw new com.norvaza.oms.common.exception.persistence.DuplicateItemException("There is already an item named " + EntityStore.name(product));
 				}
 			} else {
+				Object held = product instanceof HearingAidModel ? entities.get(HearingAidModel.class, EntityStore.idOf(product)) : null;
 				saved.add(entities.save(product));
+				if (held != null && store.getGlobalSettings().isUpdateMaster()) {
+					new SetupServices(store).addToUnreleasedUpdate((HearingAidModel) held, (HearingAidModel) product);
+				}
 			}
 		}
 		Map<String, Object> result = new java.util.HashMap<>();

@@ -232,6 +232,35 @@ public class SetupServices {
 				: updates.get(updates.size() - 1);
 	}
 
+	/**
+	 * The update master changed a model: the change (vendor and client price, name, style, catalog
+	 * number, status) waits in the pricing update being prepared, in place of an earlier change of
+	 * the same model.
+	 */
+	public synchronized void addToUnreleasedUpdate(com.norvaza.oms.common.product.HearingAidModel held, com.norvaza.oms.common.product.HearingAidModel changed) {
+		com.norvaza.oms.pricingupdate.HearingAidModelUpdate item = new com.norvaza.oms.pricingupdate.HearingAidModelUpdate();
+		Beans.set(item, "itemId", changed.getItemId());
+		Beans.set(item, "model", changed);
+		Beans.set(item, "itemDescription", changed.getDescription());
+		Beans.set(item, "manufacturerId", changed.getManufacturerId());
+		Beans.set(item, "oldVendorPrice", held.getVendorPrice());
+		item.setNewVendorPrice(changed.getVendorPrice());
+		item.setNewClientPrice(changed.getClientPrice());
+		Beans.set(item, "oldModelName", held.getName());
+		Beans.set(item, "newModelName", changed.getName());
+		Beans.set(item, "oldCatalogNo", held.getCatalogNo());
+		Beans.set(item, "newCatalogNo", changed.getCatalogNo());
+		Beans.set(item, "oldStatus", held.isActive());
+		Beans.set(item, "newStatus", changed.isActive());
+		Beans.set(item, "oldStyleId", held.getStyleId());
+		Beans.set(item, "newStyleId", changed.getStyleId());
+		PricingUpdate update = (PricingUpdate) getUnreleasedUpdate();
+		update.getUpdatedItems().removeIf(i -> i instanceof com.norvaza.oms.pricingupdate.HearingAidModelUpdate
+				&& ((com.norvaza.oms.pricingupdate.HearingAidModelUpdate) i).getItemId() == changed.getItemId());
+		update.getUpdatedItems().add(item);
+		entities.put(update);
+	}
+
 	/** Removes the items (same kind, description, type and manufacturer) from the pricing update being prepared. */
 	public synchronized void deleteUnreleasedUpdateItem(List items) {
 		PricingUpdate update = (PricingUpdate) getUnreleasedUpdate();

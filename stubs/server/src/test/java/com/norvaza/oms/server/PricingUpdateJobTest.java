@@ -26,7 +26,10 @@ import org.junit.Test;
  * (updatePricingUpdateStatus), the next loads show it deleted (3), then new again (1). PRU-2's
  * import: models read from a manufacturer's list as ReleasePricingUpdatePanel reads them (numbered
  * by row from 0) and imported as ImportConfirmDialog imports them (addHearingAidModels) come back
- * as new models of their own, the models held before unchanged.
+ * as new models of their own, the models held before unchanged; and its release: a model's price
+ * changed by the update master (saveSaleables, as HearingAidModelDialog2 saves it) is listed in
+ * ReleasePricingUpdatePanel's load (loadPricingUpdate) with its old and new price, and released as
+ * ReleasePricingUpdateDialog releases it, the clinics' review list shows it new.
  */
 public class PricingUpdateJobTest
 {
@@ -95,6 +98,51 @@ public class PricingUpdateJobTest
             assertEquals(rows.get(i).getName(), m.getName());
             assertTrue("an imported model took a held model's id", m.getItemId() > held.getItemId());
             assertEquals(3L, m.getTechnology().getItemId());
+        }
+    }
+
+    @Test
+    public void aModelChangedByTheUpdateMasterIsReleasedToTheClinics() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        System.setProperty("oms.clinic.updateMaster", "true");
+        try
+        {
+            HearingAidModel model = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(1);
+            HearingAidModel changed = (HearingAidModel) model.cloneListItem();
+            changed.setVendorPrice(model.getVendorPrice().add(new BigDecimal("50.00")));
+            List<HearingAidModel> copies = new ArrayList<HearingAidModel>();
+            copies.add(changed);
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.saveSaleables(copies, true, true, false, saved);
+            saved.await();
+
+            ClientSession.Result prepared = new ClientSession.Result();
+            controller.loadPricingUpdate(prepared);
+            PricingUpdate unreleased = (PricingUpdate) prepared.await();
+            HearingAidModelUpdate item = null;
+            for (Object i : unreleased.getUpdatedItems())
+            {
+                if (((HearingAidModelUpdate) i).getItemId() == model.getItemId())
+                {
+                    item = (HearingAidModelUpdate) i;
+                }
+            }
+            assertEquals(0, model.getVendorPrice().compareTo(item.getOldVendorPrice()));
+            assertEquals(0, changed.getVendorPrice().compareTo(item.getNewVendorPrice()));
+
+            String description = "Released " + System.nanoTime();
+            ClientSession.Result released = new ClientSession.Result();
+            controller.showPricingUpdate(new PricingUpdate(unreleased.getUpdateId(), new Date(), description,
+                    new ArrayList<PricingUpdateItem>(unreleased.getUpdatedItems()), 2, false), false, released);
+            released.await();
+            PricingUpdate listed = find(controller, unreleased.getUpdateId());
+            assertEquals(description, listed.getDescription());
+            assertEquals(1, listed.getStatusId());
+        }
+        finally
+        {
+            System.clearProperty("oms.clinic.updateMaster");
         }
     }
 
