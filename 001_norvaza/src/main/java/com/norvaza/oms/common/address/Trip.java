@@ -113,6 +113,10 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 		return merchantNumber;
 	}
 
+	public void setMerchantNumber(String merchantNumber) {
+		this.merchantNumber = merchantNumber;
+	}
+
 	public Integer getOnlineBookingConfirmationSendingEmailId() {
 		return onlineBookingConfirmationSendingEmailId;
 	}

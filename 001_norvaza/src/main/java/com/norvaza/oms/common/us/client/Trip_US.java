@@ -10,13 +10,8 @@ public class Trip_US extends Trip {
     private static final long serialVersionUID = 1L;
 
     private long defaultTaxId;
-    private String merchantNumber;
 
     public long getDefaultTaxId() {
         return defaultTaxId;
-    }
-
-    public void setMerchantNumber(String merchantNumber) {
-        this.merchantNumber = merchantNumber;
     }
 }
