@@ -7464,7 +7464,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void initAccountingIntegration()
     {
-        throw new UnsupportedOperationException("initAccountingIntegration");
+        // At login, with the clinic's accounting system set up: the synchronization panel, which
+        // opens the company file (Desktop) or checks the Online tokens.
+        beginAccountingSync();
     }
 
     @Override

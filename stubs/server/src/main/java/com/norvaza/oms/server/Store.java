@@ -701,6 +701,13 @@ public class Store {
 		settings.put("CLAIMS_TRACKING_ENABLED", String.valueOf("US".equals(System.getProperty("oms.clinic.region"))));
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
+		// the clinic's accounting system, when one is named: -Doms.clinic.accounting=Online (QuickBooks
+		// Online) or Desktop (QuickBooks Desktop)
+		String accountingSystem = System.getProperty("oms.clinic.accounting");
+		if (accountingSystem != null) {
+			putHashValue("quickBooks", "enabled", "true");
+			putHashValue("quickBooks", "isQBO", String.valueOf("Online".equalsIgnoreCase(accountingSystem)));
+		}
 	}
 
 	public void setMessaging(com.norvaza.stub.aws.ClinicMessaging messaging) {
