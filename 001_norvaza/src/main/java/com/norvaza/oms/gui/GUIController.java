@@ -12282,7 +12282,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue)
     {
-        showReturnOrderPanel(new ReturnOrderID(returnOrder.getOrderId()), client, newReturn, (AccountingTemplate) objectValue);
+        // The return's credit memos, from the template given or the one chosen on the return.
+        AccountingTemplate template = objectValue != null ? (AccountingTemplate) objectValue
+                : returnOrder.getCreditMemoTemplateId() == null ? null : globalSettings.getAccountingTemplate(returnOrder.getCreditMemoTemplateId());
+        startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditMemosTask(this, template, returnOrder, client, newReturn, (ResultPanel) resultCallback), true);
     }
 
     @Override

@@ -1,0 +1,253 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSConstants;
+import com.norvaza.oms.common.accounting.Account;
+import com.norvaza.oms.common.accounting.ManufacturerBill;
+import com.norvaza.oms.common.accounting.ManufacturerBillItemLine;
+import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationMessage;
+import com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.HearingAidModelID;
+import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * FIN-6, ACC-12, FIN-8 and ADM-17 in the running client: a manufacturer's bill entered for an aid
+ * received into stock without one (EnterBillPanel's aid selection: getStockAids; its save:
+ * showManufacturerStockAids), after which the aid is no longer offered; an insurer's opening
+ * balance set in OpeningBalanceDialog (updateInsurerOpeningBalance) raises the balance the third
+ * party ledger's next load shows (showInsurerTransactions); with the clinic's accounting system
+ * on, the synchronization panel's load (loadAccountingSyncData) asks to add a new client as a
+ * customer and its transaction list (loadAccountingTransactions) holds the client's payment; and
+ * the setup panel's QuickBooks options (saveQuickBooksSettings) come back on its next load
+ * (showSettingsPage).
+ */
+public class ClinicAccountingJobsTest
+{
+    @Test
+    public void aBillEnteredForAReceivedStockAidTakesItOffTheUnbilledAids() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        long tripId = settings.getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId();
+        HearingAidModel model = null;
+        for (HearingAidModel m : settings.getHearingAidModels())
+        {
+            model = model == null && m.isActive() && !m.getStyle().isCustom() ? m : model;
+        }
+        String serial = "SN" + System.nanoTime();
+        StockAid aid = new StockAid();
+        aid.setModelID(new HearingAidModelID(model.getModelId()));
+        aid.setSerialNumber(serial);
+        aid.setBranchId(controller.getCurrentUser().getBranchId());
+        aid.setTripId(tripId);
+        aid.setState(1);
+        aid.setReceivedDate(new Date());
+        ClientSession.Result stocked = new ClientSession.Result();
+        controller.receiveStockAids(model.getManufacturerId(), tripId, Collections.singletonList(aid), false, stocked);
+        stocked.await();
+        StockAid unbilled = unbilled(controller, tripId, model.getManufacturerId(), serial);
+        assertNotNull("the received aid is not offered for the bill", unbilled);
+
+        StockAid billed = new StockAid();
+        billed.setId(unbilled.getId());
+        billed.setModelID(unbilled.getModelID());
+        billed.setSerialNumber(serial);
+        billed.setTripId(tripId);
+        billed.setMfrInvoiceAmount(new BigDecimal("980.00"));
+        ManufacturerBill bill = new ManufacturerBill();
+        bill.setVendorId(model.getManufacturerId());
+        bill.setTripId(tripId);
+        bill.setInvoiceNumber("INV" + System.nanoTime());
+        bill.setInvoiceDate(new Date());
+        ManufacturerBillItemLine line = new ManufacturerBillItemLine();
+        line.setAmount(billed.getMfrInvoiceAmount());
+        line.setModelId(model.getModelId());
+        line.setSerialNumber(serial);
+        line.setTripId(tripId);
+        line.setExpenseAccountId(model.getExpenseAccountId());
+        bill.addBillItemLine(line);
+        bill.setBillTotal(bill.calculateTotal(settings));
+        for (Account account : settings.getOtherAccounts())
+        {
+            if (account.isActive() && account.getAccountType() == 10)
+            {
+                bill.setApAccountId(account.getItemId());
+            }
+        }
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showManufacturerStockAids(bill, new ArrayList<StockAid>(Collections.singletonList(billed)), new ArrayList(), saved);
+        saved.await();
+        assertEquals(null, unbilled(controller, tripId, model.getManufacturerId(), serial));
+    }
+
+    @Test
+    public void anInsurersOpeningBalanceRaisesItsLedgerBalance() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = null;
+        List<Insurer> insurers = new ArrayList<Insurer>(OMSClient.getGlobalSettings().getPublicInsurers().values());
+        insurers.addAll(OMSClient.getGlobalSettings().getPrivateInsurers().values());
+        for (Insurer i : insurers)
+        {
+            insurer = insurer == null && i.isActive() ? i : insurer;
+        }
+        BigDecimal before = ledgerBalance(controller, insurer);
+        BigDecimal opening = insurer.getOpeningBalance() == null ? BigDecimal.ZERO : insurer.getOpeningBalance();
+        insurer.setOpeningBalance(opening.add(new BigDecimal("250.00")));
+        insurer.setOpeningBalanceTime(new Timestamp(System.currentTimeMillis()));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.updateInsurerOpeningBalance(insurer, saved);
+        closeMessage();
+        saved.await();
+        assertEquals(0, before.add(new BigDecimal("250.00")).compareTo(ledgerBalance(controller, insurer)));
+    }
+
+    @Test
+    public void theSynchronizationListsANewClientAndItsPaymentAndTheOptionsAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Map<String, String> system = new HashMap<String, String>();
+        system.put("enabled", "true");
+        system.put("isQBO", "true");
+        ClientSession.Result on = new ClientSession.Result();
+        controller.saveQuickBooksSettings(system, on);
+        on.await();
+        try
+        {
+            Client client = new Client();
+            client.setSurname("Sync" + System.nanoTime());
+            client.setGivenName("Ann");
+            client.setStatus(1);
+            client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                    controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+            ClientSession.Result clientSaved = new ClientSession.Result();
+            controller.saveClient(client, clientSaved, true, false, true, null, false);
+            client = (Client) clientSaved.await();
+            ClientPayment_IL payment = new ClientPayment_IL();
+            payment.setPaymentAmount(new BigDecimal("75"));
+            payment.setPaymentMethodId(1);
+            payment.setTripId(client.getTripId());
+            ClientSession.Result recorded = new ClientSession.Result();
+            controller.recordPayment(client, null, payment, null, recorded);
+            recorded.await();
+
+            ClientSession.Result data = new ClientSession.Result();
+            controller.loadAccountingSyncData(data);
+            boolean customer = false;
+            for (Object m : (List<?>) ((Map<?, ?>) data.await()).get("Customers"))
+            {
+                customer |= client.getDisplayName().equals(((AccountingSynchronizationMessage) m).getDescription());
+            }
+            assertTrue("the new client is not to be added as a customer", customer);
+            ClientSession.Result transactions = new ClientSession.Result();
+            controller.loadAccountingTransactions(true, transactions);
+            boolean listed = false;
+            for (Object t : (Collection<?>) transactions.await())
+            {
+                listed |= Long.valueOf(client.getId()).equals(((AccountingSynchronizationTransaction) t).getClientId());
+            }
+            assertTrue("the client's payment is not to be synchronized", listed);
+
+            Map<String, String> options = new HashMap<String, String>();
+            options.put("synchronizeAllCustomers", "true");
+            options.put("redactPHI", "false");
+            ClientSession.Result kept = new ClientSession.Result();
+            controller.saveQuickBooksSettings(options, kept);
+            kept.await();
+            ClientSession.Result loaded = new ClientSession.Result();
+            controller.showSettingsPage(loaded);
+            Map<?, ?> stored = (Map<?, ?>) loaded.await();
+            assertEquals("true", stored.get("synchronizeAllCustomers"));
+            assertFalse(Boolean.parseBoolean(String.valueOf(stored.get("redactPHI"))));
+        } finally
+        {
+            system.put("enabled", "false");
+            controller.saveQuickBooksSettings(system, new ClientSession.Result());
+        }
+    }
+
+    private static StockAid unbilled(GUIController controller, long tripId, long manufacturerId, String serial) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.getStockAids(tripId, manufacturerId, loaded);
+        for (Object o : (Collection<?>) loaded.await())
+        {
+            if (serial.equals(((StockAid) o).getSerialNumber()))
+            {
+                return (StockAid) o;
+            }
+        }
+        return null;
+    }
+
+    /** Closes the message the client shows next ("opening balance updated"). */
+    private static void closeMessage() throws Exception
+    {
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until)
+        {
+            for (Window window : Window.getWindows())
+            {
+                final JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane((Container) window) : null;
+                if (pane != null)
+                {
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    private static JOptionPane optionPane(Container container)
+    {
+        for (Component c : container.getComponents())
+        {
+            JOptionPane pane = c instanceof JOptionPane ? (JOptionPane) c : c instanceof Container ? optionPane((Container) c) : null;
+            if (pane != null)
+            {
+                return pane;
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal ledgerBalance(GUIController controller, Insurer insurer) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.showInsurerTransactions(insurer, 0, OMSConstants.AR_TRANSACTION_TYPES[0], null, false,
+                OMSClient.getSalesHistoryMaxResults(), loaded);
+        return ((InsurerDisplayableARTransaction) ((List<?>) loaded.await()).get(0)).getThirdPartyAmount(insurer);
+    }
+}
