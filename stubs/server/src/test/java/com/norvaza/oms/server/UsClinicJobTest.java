@@ -7,6 +7,7 @@ import static org.junit.Assume.assumeFalse;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.address.Country;
+import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.address.Province;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.Salutation;
@@ -14,6 +15,7 @@ import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
 import com.norvaza.oms.common.us.client.Client_US;
+import com.norvaza.oms.common.us.client.Trip_US;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.login.LoginDialog;
@@ -31,6 +33,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
@@ -214,6 +217,36 @@ public class UsClinicJobTest
         assertEquals(new DateTime("1950-03-14"), listed.getInsuredDOB());
         assertEquals("POL-77", listed.getInsuredPolicyGroupNumber());
         assertTrue(listed.isActive());
+    }
+
+    /**
+     * ADM-18: the merchant number typed for a location in CareCreditSettingsDialog (onto its
+     * Trip_US) is saved with the settings (saveCareCreditSettings) and shown by the CareCredit
+     * setup panel's next load (requestSettings).
+     */
+    @Test
+    public void aUsClinicsCareCreditMerchantNumberIsKeptPerLocation() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.requestSettings(loaded);
+        Map settings = (Map) loaded.await();
+        Trip_US trip = (Trip_US) ((List<?>) settings.get(Trip.class)).get(0);
+        trip.setMerchantNumber("5348120000000001");
+        settings.put("enabled", "true");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveCareCreditSettings(settings, saved);
+        saved.await();
+
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.requestSettings(reloaded);
+        for (Object o : (List<?>) ((Map) reloaded.await()).get(Trip.class))
+        {
+            if (((Trip) o).getItemId() == trip.getItemId())
+            {
+                assertEquals("5348120000000001", ((Trip) o).getMerchantNumber());
+            }
+        }
     }
 
     private static List<Component> all(Container container)
