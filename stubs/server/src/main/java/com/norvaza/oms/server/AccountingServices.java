@@ -81,6 +81,9 @@ public class AccountingServices {
 	/** The daily sales reconciliations of the locations, by id. */
 	private final java.util.Map<Long, DailySalesReconciliation> reconciliations = new java.util.LinkedHashMap<>();
 
+	/** The online payment requests recorded (none is sent). */
+	private final List<Object> onlinePaymentRequests = new ArrayList<>();
+
 	public AccountingServices(Store store) {
 		this.store = store;
 		this.entities = store.entities;
@@ -892,6 +895,25 @@ public class AccountingServices {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Records the client's request to pay the invoice online (nothing is sent): each e-mail address
+	 * and mobile number it goes to is noted in the client's journal. Answers the request.
+	 */
+	public synchronized Object createOnlinePaymentRequest(com.norvaza.oms.common.payment.OnlinePaymentRequest request, String requestDetail,
+			String requestSource) {
+		Beans.set(request, "createdTime", java.util.Calendar.getInstance());
+		List<String> to = new ArrayList<>();
+		for (Object item : (List<?>) Beans.get(request, "aidItems")) {
+			to.add(String.valueOf(Beans.get(item, "emailAddress")));
+		}
+		for (Object item : (List<?>) Beans.get(request, "serviceItems")) {
+			to.add(String.valueOf(Beans.get(item, "telephoneNumber")));
+		}
+		onlinePaymentRequests.add(request);
+		store.addSystemJournalEntry(request.getClientId(), "Online payment request for invoice " + Beans.get(request, "orderId") + " sent to " + String.join(", ", to));
+		return request;
 	}
 
 	/**
