@@ -127,8 +127,9 @@ public class ClinicAccountingJobsTest
         insurer.setOpeningBalance(opening.add(new BigDecimal("250.00")));
         insurer.setOpeningBalanceTime(new Timestamp(System.currentTimeMillis()));
         ClientSession.Result saved = new ClientSession.Result();
+        List<Window> shown = showing();
         controller.updateInsurerOpeningBalance(insurer, saved);
-        closeMessage();
+        closeMessage(shown);
         saved.await();
         assertEquals(0, before.add(new BigDecimal("250.00")).compareTo(ledgerBalance(controller, insurer)));
     }
@@ -211,15 +212,28 @@ public class ClinicAccountingJobsTest
         return null;
     }
 
+    private static List<Window> showing()
+    {
+        List<Window> windows = new ArrayList<Window>();
+        for (Window window : Window.getWindows())
+        {
+            if (window.isShowing())
+            {
+                windows.add(window);
+            }
+        }
+        return windows;
+    }
+
     /** Closes the message the client shows next ("opening balance updated"). */
-    private static void closeMessage() throws Exception
+    private static void closeMessage(List<Window> before) throws Exception
     {
         long until = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < until)
         {
-            for (Window window : Window.getWindows())
+            for (Window window : showing())
             {
-                final JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane((Container) window) : null;
+                final JOptionPane pane = window instanceof JDialog && !before.contains(window) ? optionPane((Container) window) : null;
                 if (pane != null)
                 {
                     SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
