@@ -207,6 +207,25 @@ public class Store {
 		}
 		Beans.set(country, "provinces", provinces);
 		Beans.set(country, "defaultProvinceId", 9L);
+		if ("US".equals(System.getProperty("oms.clinic.region"))) {
+			// a US clinic's addresses are in the United States (its setup then offers the US payment services)
+			country.setDescription("United States");
+			country.setLocale("en_US");
+			country.setValidationExpression("[0-9]{5}(-[0-9]{4})?");
+			Beans.set(country, "postCodeMask", "#####");
+			String[] stateNames = { "Alabama", "Alaska", "Arizona", "Arkansas", "California", "Colorado", "Connecticut", "Delaware",
+					"District of Columbia", "Florida", "Georgia", "Hawaii", "Idaho", "Illinois", "Indiana", "Iowa", "Kansas", "Kentucky",
+					"Louisiana", "Maine", "Maryland", "Massachusetts", "Michigan", "Minnesota", "Mississippi", "Missouri", "Montana",
+					"Nebraska", "Nevada", "New Hampshire", "New Jersey", "New Mexico", "New York", "North Carolina", "North Dakota", "Ohio",
+					"Oklahoma", "Oregon", "Pennsylvania", "Rhode Island", "South Carolina", "South Dakota", "Tennessee", "Texas", "Utah",
+					"Vermont", "Virginia", "Washington", "West Virginia", "Wisconsin", "Wyoming" };
+			provinces.clear();
+			for (int i = 0; i < stateNames.length; i++) {
+				provinces.add(new com.norvaza.oms.common.address.Province(i + 1, country.getItemId(), stateNames[i], true));
+			}
+			// New York
+			Beans.set(country, "defaultProvinceId", 33L);
+		}
 
 		for (long id : PRIVILEGE_IDS) {
 			privileges.add(new Privilege(id, "Privilege " + id, false, null));
