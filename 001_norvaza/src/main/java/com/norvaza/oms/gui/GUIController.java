@@ -7472,7 +7472,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void initAccountingIntegration()
     {
-        throw new UnsupportedOperationException("initAccountingIntegration");
+        // At login, with the clinic's accounting system set up: the synchronization panel, which
+        // opens the company file (Desktop) or checks the Online tokens.
+        beginAccountingSync();
     }
 
     @Override
@@ -12319,7 +12321,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue)
     {
-        showReturnOrderPanel(new ReturnOrderID(returnOrder.getOrderId()), client, newReturn, (AccountingTemplate) objectValue);
+        // The return's credit memos, from the template given or the one chosen on the return.
+        AccountingTemplate template = objectValue != null ? (AccountingTemplate) objectValue
+                : returnOrder.getCreditMemoTemplateId() == null ? null : globalSettings.getAccountingTemplate(returnOrder.getCreditMemoTemplateId());
+        startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditMemosTask(this, template, returnOrder, client, newReturn, (ResultPanel) resultCallback), true);
     }
 
     @Override
