@@ -6608,7 +6608,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object findNextAppointment(ClientID clientID)
     {
-        throw new UnsupportedOperationException("findNextAppointment");
+        return getAppointmentFor(clientID);
     }
 
     @Override
@@ -6689,7 +6689,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getAppointment(ClientID clientID)
     {
-        throw new UnsupportedOperationException("getAppointment");
+        return getAppointmentFor(clientID);
     }
 
     @Override
@@ -8731,7 +8731,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("openNewClient");
+        // A recall's client that the controller does not hold: its file opens under the recall's name.
+        openClientFile(surname + ", " + givenName, new ClientID(clientID.getBranchId(), clientID.getId()), null);
     }
 
     @Override
@@ -8752,7 +8753,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewTargetedClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("openNewTargetedClient");
+        openNewClient(surname, givenName, clientID, homeTelephoneNo);
     }
 
     @Override
@@ -11285,7 +11286,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showEventDetails(long eventId, long recurrenceId)
     {
-        throw new UnsupportedOperationException("showEventDetails");
+        // The client summary's appointment menu: the appointment's history, as the calendar shows it.
+        SchedulingMainPanel.getInstance().getSchedulingController().showEventHistoryDialog(GUIUtil.getOMSParentFrame(), eventId, recurrenceId);
     }
 
     @Override

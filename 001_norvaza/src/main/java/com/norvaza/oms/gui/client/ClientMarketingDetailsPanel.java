@@ -180,6 +180,7 @@ public class ClientMarketingDetailsPanel extends ResultPanel implements Property
 		
 		((DataGridTable) recallTable).setCurrentUser(controller.getCurrentUser());
 		((DataGridTable) recallTable).setTimeZone(controller.getTimeZone());
+		((DataGridTable) recallTable).setNextAppointments(controller.getNextAppointments());
 		recallSorter = new TableRowSorter<RecallTableModel>(recallModel);
 		recallSorter.setComparator(0, new RecallDateComparator());
 		recallTable.setRowSorter(recallSorter);

@@ -1,19 +1,20 @@
 package com.norvaza.oms.gui.common.renderer;
 
-import java.text.NumberFormat;
+import com.norvaza.oms.common.client.AudiogramShape;
+
 import java.util.ResourceBundle;
 
 import javax.swing.JLabel;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Shows an amount right-aligned in the local currency format. A non-numeric value is shown as
- * its text and an empty cell stays blank.
+ * The renderer of the audiogram cell type (the type AudiogramEditor edits): a level is shown as its
+ * digits, the codes 999 and 1019 as the NR and UNM labels, 1009 blank, a shape by its description.
+ * Any other value is shown as its text and an empty cell stays blank.
  */
 public class PriceCellRenderer extends DefaultTableCellRenderer {
 
     protected ResourceBundle labels;
-    protected NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
 
     public PriceCellRenderer(ResourceBundle labels) {
         this.labels = labels;
@@ -22,8 +23,14 @@ public class PriceCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     protected void setValue(Object value) {
-        if (value instanceof Number) {
-            setText(currencyFormat.format(((Number) value).doubleValue()));
+        if (value instanceof Number && ((Number) value).intValue() == 999) {
+            setText(labels.getString("AUDIOGRAM_NR_LABEL"));
+        } else if (value instanceof Integer && ((Integer) value).intValue() == 1019) {
+            setText(labels.getString("AUDIOGRAM_UNM_LABEL"));
+        } else if (value instanceof Integer && ((Integer) value).intValue() == 1009) {
+            setText("");
+        } else if (value instanceof AudiogramShape) {
+            setText(((AudiogramShape) value).getDescription());
         } else {
             setText(value == null ? "" : value.toString());
         }
