@@ -8533,7 +8533,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientInformation(TargetedClientInformation clientInfo)
     {
-        openClient(clientInfo);
+        // The recall list's "book appointment" for a client the controller holds.
+        showAppointment(clientInfo);
     }
 
     @Override
@@ -8731,8 +8732,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        // A recall's client that the controller does not hold: its file opens under the recall's name.
-        openClientFile(surname + ", " + givenName, new ClientID(clientID.getBranchId(), clientID.getId()), null);
+        // A recall's "book appointment" for a client the controller does not hold: the calendar's
+        // new-event dialog for the client as the recall names him.
+        TargetedClientInformation client = new TargetedClientInformation();
+        client.setBranchId(clientID.getBranchId());
+        client.setId(clientID.getId());
+        client.setSurname(surname);
+        client.setGivenName(givenName);
+        client.setPhoneNumber(homeTelephoneNo);
+        showAppointment(client);
     }
 
     @Override
@@ -8906,7 +8914,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openTargetedClient(TargetedClientInformation info)
     {
-        openClient(info);
+        showAppointment(info);
     }
 
     @Override

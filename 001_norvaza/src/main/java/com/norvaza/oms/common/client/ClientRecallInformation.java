@@ -203,4 +203,22 @@ public class ClientRecallInformation implements Serializable {
 	public void setUserId(long userId) {
 		this.userId = userId;
 	}
+
+	/**
+	 * One recall, however often it is loaded: the recall lists drop and re-add an edited recall by
+	 * its id. A recall not saved yet (no id) is only equal to itself.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		if (this == other) {
+			return true;
+		}
+		return recallId != null && other instanceof ClientRecallInformation
+				&& recallId.equals(((ClientRecallInformation) other).recallId);
+	}
+
+	@Override
+	public int hashCode() {
+		return recallId != null ? recallId.hashCode() : System.identityHashCode(this);
+	}
 }

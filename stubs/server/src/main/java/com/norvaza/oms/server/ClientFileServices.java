@@ -507,6 +507,8 @@ public class ClientFileServices {
 				Client client = store.getClient(stored.getClientID().getId());
 				if (client.getPrimaryTelephoneDetails() != null) {
 					stored.setHomeTelephoneNo(client.getPrimaryTelephoneDetails().getTelephoneNo());
+				} else {
+					stored.setHomeTelephoneNo(client.getPhoneNumber());
 				}
 			} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
 				// a recall of a client no longer on file keeps the number it came with
