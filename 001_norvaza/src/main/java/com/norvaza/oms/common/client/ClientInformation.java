@@ -53,7 +53,11 @@ public class ClientInformation extends ClientID implements Serializable {
 		return clientGroupingClients;
 	}
 
+	/** The client as a referral source: a targeted client refers others as itself (type 7). */
 	public GenericReferralSource getEntityID() {
+		if (entityID == null && this instanceof GenericReferralSource) {
+			return (GenericReferralSource) this;
+		}
 		return entityID;
 	}
 
