@@ -591,7 +591,10 @@ public class OMSServiceImpl {
 			throws ClientIDNotFoundException {
 		store.getClient(((ClientID) Beans.get(status, "clientID")).getId());
 		Beans.set(status, "entryId", 0L);
-		Beans.set(status, "entryTime", new java.sql.Timestamp(System.currentTimeMillis()));
+		// the test keeps the date the audiologist entered; one without a date is dated now
+		if (Beans.get(status, "entryTime") == null) {
+			Beans.set(status, "entryTime", new java.sql.Timestamp(System.currentTimeMillis()));
+		}
 		return store.entities.save(status).getEntryId();
 	}
 

@@ -1417,6 +1417,7 @@ public class Store {
 		List<TargetedClientInformation> result = new ArrayList<>();
 		String text = value == null ? "" : String.valueOf(value).trim();
 		String m = mode == null ? "" : mode.toLowerCase(Locale.ROOT);
+		java.util.Set<Long> owners = transactionOwners(m, text);
 		for (Client c : clients.values()) {
 			// a client merged into another is no longer found (the client's own states are
 			// the clinic's categories, all of them searchable)
@@ -1424,7 +1425,16 @@ public class Store {
 				continue;
 			}
 			boolean match;
-			if (m.contains("serial")) {
+			if (owners != null) {
+				match = owners.contains(c.getId());
+			} else if (m.contains("dob")) {
+				match = c.getBirthdate() != null && text.equals(c.getBirthdate().format("YYYY-MM-DD"));
+			} else if (m.contains("insureridnumber")) {
+				match = false;
+				for (InsurancePolicy p : insurancePolicies.getOrDefault(c.getId(), List.of())) {
+					match |= text.equalsIgnoreCase(p.getPolicyNumber()) || text.equalsIgnoreCase(p.getIdNumber());
+				}
+			} else if (m.contains("serial")) {
 				match = false;
 				for (ClientAid aid : clientAids.getOrDefault(c.getId(), List.of())) {
 					match |= text.equalsIgnoreCase(aid.getSerialNumber());
@@ -1469,6 +1479,45 @@ public class Store {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * For the searches by a client's transaction (invoice or order, payment, cheque, credit or
+	 * refund): the clients whose transaction has the number searched for; null for other searches.
+	 */
+	private java.util.Set<Long> transactionOwners(String mode, String text) {
+		Class<?> kind;
+		java.util.function.Function<Object, Object> number;
+		if (mode.contains("invoice")) {
+			kind = com.norvaza.oms.common.order.ClientOrder.class;
+			number = o -> ((com.norvaza.oms.common.order.ClientOrder) o).getInvoiceNumber();
+		} else if (mode.contains("orderid")) {
+			kind = com.norvaza.oms.common.order.ClientOrder.class;
+			number = EntityStore::idOf;
+		} else if (mode.contains("paymentid")) {
+			kind = com.norvaza.oms.common.accounting.ClientPayment.class;
+			number = EntityStore::idOf;
+		} else if (mode.contains("cheque")) {
+			kind = com.norvaza.oms.common.accounting.ClientPayment.class;
+			number = o -> ((com.norvaza.oms.common.accounting.ClientPayment) o).getChequeNumber();
+		} else if (mode.contains("creditid")) {
+			kind = com.norvaza.oms.common.accounting.Credit.class;
+			number = EntityStore::idOf;
+		} else if (mode.contains("refundid")) {
+			kind = com.norvaza.oms.common.accounting.ClientRefund.class;
+			number = EntityStore::idOf;
+		} else {
+			return null;
+		}
+		java.util.Set<Long> owners = new java.util.HashSet<>();
+		for (Object o : entities.all(kind)) {
+			Object n = number.apply(o);
+			Long owner = GenericOperations.clientIdOf(o);
+			if (n != null && owner != null && !text.isEmpty() && text.equalsIgnoreCase(String.valueOf(n))) {
+				owners.add(owner);
+			}
+		}
+		return owners;
 	}
 
 	/** Applies the change to the stored client and counts it as an edit. */

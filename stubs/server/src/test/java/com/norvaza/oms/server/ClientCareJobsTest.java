@@ -1,0 +1,261 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.common.GenericListItem;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAudiologyStatus;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.client.ClientJournalEntry;
+import com.norvaza.oms.common.client.ClientSummaryInformation;
+import com.norvaza.oms.common.client.InsurancePolicy;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.user.UserID;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.ResultPanel;
+
+import java.sql.Timestamp;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Client-file jobs in the running client, through the controller calls their screens make and
+ * checked by the screen's next load: AUD-1/AUD-2 (ClientAudiologyStatusDialog's save,
+ * GUIController.showAudiologyStatus, then the Audiology tab's history), JRN-1 (the journal's
+ * edit and delete), INS-1 (InsurancePolicyDialog's OK, GUIController.showInsurancePolicy, then the
+ * Insurance tab's load) and CLI-7 (ClientNoteDialog's save, GUIController.showClientNoteDialog,
+ * then the summary) and CLI-1's search by a payment's cheque number (the browser's advanced search,
+ * GUIController.searchClients, whose results dialog lists the payer).
+ */
+public class ClientCareJobsTest
+{
+    @Test
+    public void anAudiologyTestIsListedInTheHistoryWithTheDateEntered() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = newClient(controller, "Aud");
+        ClientAudiologyStatus status = new ClientAudiologyStatus();
+        status.setEntryId(0L);
+        status.setClientID(client);
+        // entered for a test done ten days ago
+        Timestamp entered = new Timestamp(System.currentTimeMillis() - 10L * 24 * 3600 * 1000);
+        status.setEntryTime(entered);
+        long severity = ((GenericListItem) settings.getHearingLossSeverities().get(1)).getItemId();
+        status.setHearingLossSeverityLeft(severity);
+        status.setHearingLossSeverityRight(severity);
+        status.setHearingLossTypeLeft(((GenericListItem) settings.getHearingLossTypes().get(0)).getItemId());
+        status.setHearingLossTypeRight(((GenericListItem) settings.getHearingLossTypes().get(0)).getItemId());
+        status.setAudiogramShapeLeft(((GenericListItem) settings.getAudiogramShapes().get(0)).getItemId());
+        status.setAudiogramShapeRight(((GenericListItem) settings.getAudiogramShapes().get(0)).getItemId());
+        status.setUserId(controller.getCurrentUser().getUserId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showAudiologyStatus(status, true, saved);
+        saved.await();
+
+        ClientSession.Result history = new ClientSession.Result();
+        controller.retrieveAudiologyHistory(client, history);
+        ClientAudiologyStatus listed = null;
+        for (Object item : (List<?>) history.await())
+        {
+            if (item instanceof ClientAudiologyStatus)
+            {
+                listed = (ClientAudiologyStatus) item;
+            }
+        }
+        assertNotNull("the test is not in the history", listed);
+        assertEquals(entered.getTime(), listed.getEntryTime().getTime());
+        assertEquals(severity, listed.getHearingLossSeverityRight());
+    }
+
+    @Test
+    public void aJournalEntryIsEditedThenDeleted() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Jre");
+        ClientJournalEntry note = new ClientJournalEntry();
+        note.setClientJournalEntryID(0L);
+        note.setEntryTime(new Date());
+        note.setClientID(new ClientID(client.getBranchId(), client.getId()));
+        note.setEntryType(1);
+        note.setUserID(new UserID(controller.getCurrentUser().getBranchId(), controller.getCurrentUser().getUserId()));
+        note.setEntryText("First draft");
+        ClientSession.Result written = new ClientSession.Result();
+        controller.saveJournalEntry(note, written);
+        written.await();
+        ClientJournalEntry stored = entry(controller, client, "First draft");
+        assertNotNull("the entry is not in the journal", stored);
+
+        stored.setEntryText("Fitting booked");
+        ClientSession.Result edited = new ClientSession.Result();
+        controller.saveJournalEntry(stored, edited);
+        edited.await();
+        assertNotNull("the edit is not in the journal", entry(controller, client, "Fitting booked"));
+        assertEquals(null, entry(controller, client, "First draft"));
+
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.deleteJournalEntry(stored.getClientJournalEntryID(), controller.getCurrentUser().getUserId(), panel(deleted));
+        deleted.await();
+        assertEquals(null, entry(controller, client, "Fitting booked"));
+    }
+
+    @Test
+    public void anInsurancePolicyIsListedOnTheInsuranceTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Ins");
+        // the dialog offers the public and private insurers
+        List<Insurer> insurers = new java.util.ArrayList<>(OMSClient.getGlobalSettings().getPublicInsurers().values());
+        insurers.addAll(OMSClient.getGlobalSettings().getPrivateInsurers().values());
+        Insurer insurer = insurers.get(0);
+        InsurancePolicy policy = new InsurancePolicy(insurer, "P-1234", "G-9", true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showInsurancePolicy(client, client.getEditSequence(), policy, true, panel(saved));
+        saved.await();
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadInsurancePolicies(client.getId(), loaded);
+        List<?> policies = (List<?>) loaded.await();
+        assertEquals(1, policies.size());
+        InsurancePolicy listed = (InsurancePolicy) policies.get(0);
+        assertEquals(insurer.getItemId(), listed.getInsurerID().getItemId());
+        assertEquals("P-1234", listed.getPolicyNumber());
+    }
+
+    @Test
+    public void aPinnedNoteShowsInTheSummary() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Not");
+        controller.showClientNoteDialog(new ClientID(client.getBranchId(), client.getId()), "Prefers afternoons", 2L, null);
+        String note = null;
+        long until = System.currentTimeMillis() + 20000;
+        while (!"Prefers afternoons".equals(note) && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            ClientSession.Result summary = new ClientSession.Result();
+            controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
+            note = ((ClientSummaryInformation) summary.await()).getClient().getNote();
+        }
+        assertEquals("Prefers afternoons", note);
+    }
+
+    @Test
+    public void aClientIsFoundByTheChequeNumberOfHisPayment() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Chq");
+        String cheque = "C" + System.nanoTime();
+        com.norvaza.oms.common.il.accounting.ClientPayment_IL payment = new com.norvaza.oms.common.il.accounting.ClientPayment_IL();
+        payment.setPaymentAmount(new java.math.BigDecimal("50"));
+        payment.setPaymentMethodId(1);
+        payment.setTripId(client.getTripId());
+        payment.setChequeNumber(cheque);
+        ClientSession.Result recorded = new ClientSession.Result();
+        controller.recordPayment(client, null, payment, null, recorded);
+        recorded.await();
+
+        controller.searchClients("findClientByChequeNumber", cheque, new ClientSession.Result(), null);
+        com.norvaza.oms.gui.client.ClientSearchResultsDialog results = null;
+        long until = System.currentTimeMillis() + 20000;
+        while (results == null && System.currentTimeMillis() < until)
+        {
+            for (java.awt.Window window : java.awt.Window.getWindows())
+            {
+                if (window instanceof com.norvaza.oms.gui.client.ClientSearchResultsDialog && window.isShowing())
+                {
+                    results = (com.norvaza.oms.gui.client.ClientSearchResultsDialog) window;
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull("no search results", results);
+        final com.norvaza.oms.gui.client.ClientSearchResultsDialog dialog = results;
+        final List<Long> found = new java.util.ArrayList<>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            found.addAll(ids(dialog));
+            dialog.setVisible(false);
+            dialog.dispose();
+        });
+        assertEquals(java.util.Collections.singletonList(client.getId()), found);
+    }
+
+    /** The ids of the clients a results dialog lists. */
+    private static List<Long> ids(java.awt.Container container)
+    {
+        List<Long> ids = new java.util.ArrayList<>();
+        for (java.awt.Component c : container.getComponents())
+        {
+            if (c instanceof javax.swing.JTable && ((javax.swing.JTable) c).getModel() instanceof com.norvaza.oms.gui.client.ClientListTableModel)
+            {
+                com.norvaza.oms.gui.client.ClientListTableModel model = (com.norvaza.oms.gui.client.ClientListTableModel) ((javax.swing.JTable) c).getModel();
+                for (int row = 0; row < model.getRowCount(); row++)
+                {
+                    ids.add(model.getClient(row).getId());
+                }
+            } else if (c instanceof java.awt.Container)
+            {
+                ids.addAll(ids((java.awt.Container) c));
+            }
+        }
+        return ids;
+    }
+
+    /** The screen's panel standing for the test's callback. */
+    private static ResultPanel panel(final ClientSession.Result result)
+    {
+        return new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object value)
+            {
+                result.handleSuccess(value);
+            }
+
+            @Override
+            public void handleError()
+            {
+                result.handleError();
+            }
+        };
+    }
+
+    private static ClientJournalEntry entry(GUIController controller, Client client, String text) throws Exception
+    {
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.loadClientJournalEntries(client, false, false, false, journal);
+        ClientJournalEntry found = null;
+        for (Object item : (List<?>) journal.await())
+        {
+            if (item instanceof ClientJournalEntry && text.equals(((ClientJournalEntry) item).getEntryText()))
+            {
+                found = (ClientJournalEntry) item;
+            }
+        }
+        return found;
+    }
+
+    private static Client newClient(GUIController controller, String prefix) throws Exception
+    {
+        Client client = new Client();
+        client.setSurname(prefix + System.nanoTime());
+        client.setGivenName("Anna");
+        client.setStatus(1);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        Client created = (Client) saved.await();
+        assertFalse(created.getId() == 0);
+        assertTrue(created.getSurname().startsWith(prefix));
+        return created;
+    }
+}
