@@ -10,7 +10,10 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAudiologyStatus;
 import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.client.ClientJournalEntry;
+import com.norvaza.oms.common.client.ClientRecallInformation;
+import com.norvaza.oms.common.client.RecallType;
 import com.norvaza.oms.common.client.ClientSummaryInformation;
 import com.norvaza.oms.common.client.InsurancePolicy;
 import com.norvaza.oms.common.insurer.Insurer;
@@ -18,6 +21,8 @@ import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.ResultPanel;
+
+import hirondelle.date4j.DateTime;
 
 import java.sql.Timestamp;
 import java.util.Date;
@@ -32,8 +37,12 @@ import org.junit.Test;
  * edit and delete), INS-1 (InsurancePolicyDialog's OK, GUIController.showInsurancePolicy, then the
  * Insurance tab's load) and CLI-7 (ClientNoteDialog's save, GUIController.showClientNoteDialog,
  * then the summary) and CLI-1's search by a payment's cheque number (the browser's advanced search,
- * GUIController.searchClients, whose results dialog lists the payer).
+ * GUIController.searchClients, whose results dialog lists the payer), REC-3 (the recall list's
+ * Edit, RecallEditDialog2's Update, GUIController.updateRecalls, then the list's load) and ADM-19
+ * (Setup > Recall Types: RecallTypeDialog's Create, GUIController.createRecallType, then the
+ * page's load).
  */
+@SuppressWarnings("unchecked")
 public class ClientCareJobsTest
 {
     @Test
@@ -186,6 +195,71 @@ public class ClientCareJobsTest
             dialog.dispose();
         });
         assertEquals(java.util.Collections.singletonList(client.getId()), found);
+    }
+
+    @Test
+    public void anEditedRecallIsListedWithItsNewStatus() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = newClient(controller, "Rcu");
+        ClientRecallInformation recall = new ClientRecallInformation();
+        recall.setManual(true);
+        recall.setClientID(client);
+        recall.setTripId(client.getTripId());
+        recall.setRecallTypeId(settings.getRecallTypes().get(0).getItemId());
+        recall.setRecallType(settings.getRecallTypes().get(0).getDescription());
+        recall.setRecallDate(OMSUtil.convertMillisToDateTime(System.currentTimeMillis() + 7L * 24 * 3600 * 1000).truncate(DateTime.Unit.DAY));
+        recall.setRecallStatusId(settings.getRecallStatuses().get(0).getItemId());
+        recall.setSurname(client.getSurname());
+        recall.setGivenName(client.getGivenName());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showRecallInformation(recall, created);
+        created.await();
+        ClientRecallInformation listed = recalls(controller, client).get(0);
+
+        long called = settings.getRecallStatuses().get(1).getItemId();
+        listed.setRecallStatusId(called);
+        listed.setNotes("Left a message");
+        ClientSession.Result updated = new ClientSession.Result();
+        controller.updateRecalls(new java.util.ArrayList<>(java.util.Collections.singletonList(listed)), updated);
+        updated.await();
+
+        List<ClientRecallInformation> reloaded = recalls(controller, client);
+        assertEquals(1, reloaded.size());
+        assertEquals(Long.valueOf(called), reloaded.get(0).getRecallStatusId());
+        assertEquals("Left a message", reloaded.get(0).getNotes());
+        // the list replaces the edited row by the recall it loads again
+        assertEquals(listed, reloaded.get(0));
+    }
+
+    @Test
+    public void aNewRecallTypeIsOnTheRecallTypesPage() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        RecallType type = new RecallType();
+        type.setDescription("Tinnitus review " + System.nanoTime());
+        type.setActive(true);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createRecallType(type, created);
+        created.await();
+
+        ClientSession.Result page = new ClientSession.Result();
+        controller.showRecallTypePage(page);
+        boolean listed = false;
+        for (Object t : (java.util.Collection<?>) page.await())
+        {
+            listed |= type.getDescription().equals(((RecallType) t).getDescription());
+        }
+        assertTrue("the new recall type is not listed", listed);
+    }
+
+    private static List<ClientRecallInformation> recalls(GUIController controller, Client client) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.showRecallFilter(loaded, 0, OMSClient.getClientRecallsPagingLimit(), 0L, 0L, 0L, 0L, null,
+                client.getSurname().toUpperCase(), false);
+        return (List<ClientRecallInformation>) ((java.util.Map<?, ?>) loaded.await()).get(ClientRecallInformation.class);
     }
 
     /** The ids of the clients a results dialog lists. */
