@@ -40,7 +40,9 @@ import org.junit.Test;
  * GUIController.searchClients, whose results dialog lists the payer), REC-3 (the recall list's
  * Edit, RecallEditDialog2's Update, GUIController.updateRecalls, then the list's load) and ADM-19
  * (Setup > Recall Types: RecallTypeDialog's Create, GUIController.createRecallType, then the
- * page's load).
+ * page's load) and CLI-10 (the Marketing tab's Edit Referral Source: the referrer dialog lists the
+ * clients who may refer, GUIController.showReferralSourceHistory saves the choice, and the file
+ * loaded again names the referring client).
  */
 @SuppressWarnings("unchecked")
 public class ClientCareJobsTest
@@ -252,6 +254,74 @@ public class ClientCareJobsTest
             listed |= type.getDescription().equals(((RecallType) t).getDescription());
         }
         assertTrue("the new recall type is not listed", listed);
+    }
+
+    @Test
+    public void aClientChosenAsReferrerIsTheClientsReferralSource() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client referrer = newClient(controller, "Rfr");
+        Client client = newClient(controller, "Rfd");
+        ClientSession.Result tab = new ClientSession.Result();
+        controller.showClientPanel(client, false, panel(tab));
+        List<?> history = (List<?>) ((java.util.Map<?, ?>) tab.await()).get(com.norvaza.common.client.ClientReferralSourceHistory.class);
+        com.norvaza.common.client.ClientReferralSourceHistory current =
+                (com.norvaza.common.client.ClientReferralSourceHistory) history.get(history.size() - 1);
+
+        // the dialog the panel opens offers the clients (referrer type 7) among the sources
+        final List<com.norvaza.oms.common.marketing.GenericReferralSource> offered = new java.util.ArrayList<>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.client.ReferrerDialog dialog = OMSClient.createReferrerDialog(OMSClient.mainFrame, false,
+                    "Update Referrer", null, null, controller, true, new java.util.ArrayList<>());
+            offered.addAll(sources(dialog));
+            dialog.dispose();
+        });
+        com.norvaza.oms.common.marketing.GenericReferralSource chosen = null;
+        for (com.norvaza.oms.common.marketing.GenericReferralSource source : offered)
+        {
+            if (source.getGenericReferrerTypeId() == 7L && source.getGenericReferralSourceId() == referrer.getId())
+            {
+                chosen = source;
+            }
+        }
+        assertNotNull("the referring client is not offered", chosen);
+
+        current.setReferrerTypeId(chosen.getGenericReferrerTypeId());
+        current.setReferralSourceId(chosen.getGenericReferralSourceId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showReferralSourceHistory(current, saved);
+        saved.await();
+
+        ClientSession.Result summary = new ClientSession.Result();
+        controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
+        Client loaded = ((ClientSummaryInformation) summary.await()).getClient();
+        assertEquals(Long.valueOf(7L), loaded.getReferrerTypeId());
+        assertEquals(Long.valueOf(referrer.getId()), loaded.getReferralSourceId());
+    }
+
+    /** The referral sources a selection dialog's table lists. */
+    private static List<com.norvaza.oms.common.marketing.GenericReferralSource> sources(java.awt.Container container)
+    {
+        List<com.norvaza.oms.common.marketing.GenericReferralSource> sources = new java.util.ArrayList<>();
+        for (java.awt.Component c : container.getComponents())
+        {
+            if (c instanceof javax.swing.JTable)
+            {
+                javax.swing.table.TableModel model = ((javax.swing.JTable) c).getModel();
+                for (int row = 0; row < model.getRowCount(); row++)
+                {
+                    if (model.getValueAt(row, 0) instanceof com.norvaza.oms.common.marketing.GenericReferralSource)
+                    {
+                        sources.add((com.norvaza.oms.common.marketing.GenericReferralSource) model.getValueAt(row, 0));
+                    }
+                }
+            } else if (c instanceof java.awt.Container)
+            {
+                sources.addAll(sources((java.awt.Container) c));
+            }
+        }
+        return sources;
     }
 
     private static List<ClientRecallInformation> recalls(GUIController controller, Client client) throws Exception
