@@ -315,7 +315,7 @@ public class ClientSummaryAddressPanel extends ResultPanel {
     public void setRecallInformation(ClientRecallInformation recall) {
         if (recall != null) {
             recallLabel.setText(recall.getRecallDate().format(
-                    OMSClient.getAidOrderDateFormat())
+                    OMSClient.getAidOrderDateFormat().toUpperCase())
                     + " ("
                     + recall.getRecallType()
                     + ")");
@@ -337,7 +337,7 @@ public class ClientSummaryAddressPanel extends ResultPanel {
 
             String toolTiptext = labels.getString("RECALL_DATE_LABEL") + " "
                     + recall.getRecallDate().format(
-                    OMSClient.getAidOrderDateFormat()) + "\n"
+                    OMSClient.getAidOrderDateFormat().toUpperCase()) + "\n"
                     + labels.getString("RECALL_TYPE_LABEL") + " "
                     + recall.getRecallType()
                     + (assignee.equals("") ? "" : "\n"

@@ -92,7 +92,7 @@ public class ClientSummaryHeaderNamePanel extends ResultPanel {
 
         // With no birthdate, the birthdate and age labels keep their previous text.
         if (information.getBirthdate() != null) {
-            birthdateLabel.setText(information.getBirthdate().format(labels.getString("AID_ORDER_DATE_FORMAT")));
+            birthdateLabel.setText(information.getBirthdate().format(labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase()));
             ageLabel.setText(OMSUtil.getAgeFromDOB(information.getBirthdate()));
         }
         phonePanel.updateContactInfo(information);

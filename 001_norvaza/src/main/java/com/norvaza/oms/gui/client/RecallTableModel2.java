@@ -128,7 +128,7 @@ public class RecallTableModel2 extends RemovableRowTableModel
         case RECALL_DATE_COLUMN:
           if (rowRecall.getRecallDate() != null)
           {
-            value = rowRecall.getRecallDate().format(bundle.getString("AID_ORDER_DATE_FORMAT"));
+            value = rowRecall.getRecallDate().format(bundle.getString("AID_ORDER_DATE_FORMAT").toUpperCase());
           }
           else
           {
@@ -174,7 +174,7 @@ public class RecallTableModel2 extends RemovableRowTableModel
         case FOLLOW_UP_DATE_COLUMN:
           if (rowRecall.getFollowUpDate() != null)
           {
-            value = rowRecall.getFollowUpDate().format(bundle.getString("AID_ORDER_DATE_FORMAT"));
+            value = rowRecall.getFollowUpDate().format(bundle.getString("AID_ORDER_DATE_FORMAT").toUpperCase());
           }
           else
           {

@@ -502,11 +502,13 @@ public class ClientFileServices {
 		stored.setRecallId(String.valueOf(id));
 		stored.setManual(true);
 		// the recall list shows the number to call: the client's primary telephone
-		if (stored.getHomeTelephoneNo() == null && stored.getClientID() != null) {
+		if ((stored.getHomeTelephoneNo() == null || stored.getHomeTelephoneNo().isEmpty()) && stored.getClientID() != null) {
 			try {
 				Client client = store.getClient(stored.getClientID().getId());
 				if (client.getPrimaryTelephoneDetails() != null) {
 					stored.setHomeTelephoneNo(client.getPrimaryTelephoneDetails().getTelephoneNo());
+				} else if (client.getTelephones() != null && !client.getTelephones().isEmpty()) {
+					stored.setHomeTelephoneNo(client.getTelephones().iterator().next().getTelephoneNo());
 				} else {
 					stored.setHomeTelephoneNo(client.getPhoneNumber());
 				}

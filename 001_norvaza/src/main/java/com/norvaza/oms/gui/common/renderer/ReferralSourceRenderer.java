@@ -70,7 +70,7 @@ public class ReferralSourceRenderer extends DefaultTableCellRenderer
         if (interaction.getInteractionDate() != null)
         {
           // -- Add the interaction date -- //
-          outputVal += " (" + interaction.getInteractionDate().format(OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT")) + ")";
+          outputVal += " (" + interaction.getInteractionDate().format(OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT").toUpperCase()) + ")";
 
           // -- If it is recent, highlight -- //
           Period daysBetween = new Period(new LocalDate(OMSUtil.convertDateTimeToDate(interaction.getInteractionDate(), settings.getClinicTimeZone())), new LocalDate(), PeriodType.days());
