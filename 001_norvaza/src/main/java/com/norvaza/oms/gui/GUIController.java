@@ -10269,7 +10269,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveClientPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2)
     {
-        startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new ServiceCallTask(this, () -> { omsService.updateClientPhoto(targetId, imageBytes); return null; }, callback2), true);
+        // The crop panel's save mode 1: the photo of a user (the user panel's photo, entity type 1).
+        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, targetId, imageBytes, callback2), true);
     }
 
     @Override
@@ -10651,7 +10652,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveUserPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2)
     {
-        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, targetId, imageBytes, callback2), true);
+        // The crop panel's save mode 0: the photo of a client (the client file's photo, entity
+        // type 0, and a client document set as the client's photo).
+        startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new UpdateClientPhotoTask(this, targetId, imageBytes, callback2), true);
     }
 
     @Override
