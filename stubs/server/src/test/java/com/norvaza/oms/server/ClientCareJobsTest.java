@@ -42,7 +42,8 @@ import org.junit.Test;
  * (Setup > Recall Types: RecallTypeDialog's Create, GUIController.createRecallType, then the
  * page's load) and CLI-10 (the Marketing tab's Edit Referral Source: the referrer dialog lists the
  * clients who may refer, GUIController.showReferralSourceHistory saves the choice, and the file
- * loaded again names the referring client).
+ * loaded again names the referring client) and CLI-8 (the photo panel's crop dialog saves the
+ * client's photo, PhotoCropPanel's save mode 0, GUIController.saveUserPhoto, and the summary shows it).
  */
 @SuppressWarnings("unchecked")
 public class ClientCareJobsTest
@@ -298,6 +299,22 @@ public class ClientCareJobsTest
         Client loaded = ((ClientSummaryInformation) summary.await()).getClient();
         assertEquals(Long.valueOf(7L), loaded.getReferrerTypeId());
         assertEquals(Long.valueOf(referrer.getId()), loaded.getReferralSourceId());
+    }
+
+    @Test
+    public void aCroppedPhotoIsTheClientsPhotoInTheSummary() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Pho");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveUserPhoto(client.getId(), png.toByteArray(), saved);
+        saved.await();
+
+        ClientSession.Result summary = new ClientSession.Result();
+        controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
+        assertTrue(java.util.Arrays.equals(png.toByteArray(), ((ClientSummaryInformation) summary.await()).getClient().getPhoto()));
     }
 
     /** The referral sources a selection dialog's table lists. */
