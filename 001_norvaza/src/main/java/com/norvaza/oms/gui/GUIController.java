@@ -6616,7 +6616,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object findNextAppointment(ClientID clientID)
     {
-        throw new UnsupportedOperationException("findNextAppointment");
+        return getAppointmentFor(clientID);
     }
 
     @Override
@@ -6697,7 +6697,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getAppointment(ClientID clientID)
     {
-        throw new UnsupportedOperationException("getAppointment");
+        return getAppointmentFor(clientID);
     }
 
     @Override
@@ -8569,7 +8569,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientInformation(TargetedClientInformation clientInfo)
     {
-        openClient(clientInfo);
+        // The recall list's "book appointment" for a client the controller holds.
+        showAppointment(clientInfo);
     }
 
     @Override
@@ -8740,7 +8741,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("openNewClient");
+        // A recall's "book appointment" for a client the controller does not hold: the calendar's
+        // new-event dialog for the client as the recall names him.
+        TargetedClientInformation client = new TargetedClientInformation();
+        client.setBranchId(clientID.getBranchId());
+        client.setId(clientID.getId());
+        client.setSurname(surname);
+        client.setGivenName(givenName);
+        client.setPhoneNumber(homeTelephoneNo);
+        showAppointment(client);
     }
 
     @Override
@@ -8761,7 +8770,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewTargetedClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("openNewTargetedClient");
+        openNewClient(surname, givenName, clientID, homeTelephoneNo);
     }
 
     @Override
@@ -8914,7 +8923,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openTargetedClient(TargetedClientInformation info)
     {
-        openClient(info);
+        showAppointment(info);
     }
 
     @Override
@@ -10269,7 +10278,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveClientPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2)
     {
-        startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new ServiceCallTask(this, () -> { omsService.updateClientPhoto(targetId, imageBytes); return null; }, callback2), true);
+        // The crop panel's save mode 1: the photo of a user (the user panel's photo, entity type 1).
+        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, targetId, imageBytes, callback2), true);
     }
 
     @Override
@@ -10661,7 +10671,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveUserPhoto(Long targetId, byte[] imageBytes, ResultCallback callback2)
     {
-        startTask(labels.getString("UPDATE_USER_PHOTO_STATUS_MESSAGE"), new UpdateUserPhotoTask(this, targetId, imageBytes, callback2), true);
+        // The crop panel's save mode 0: the photo of a client (the client file's photo, entity
+        // type 0, and a client document set as the client's photo).
+        startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new UpdateClientPhotoTask(this, targetId, imageBytes, callback2), true);
     }
 
     @Override
@@ -11317,7 +11329,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showEventDetails(long eventId, long recurrenceId)
     {
-        throw new UnsupportedOperationException("showEventDetails");
+        // The client summary's appointment menu: the appointment's history, as the calendar shows it.
+        SchedulingMainPanel.getInstance().getSchedulingController().showEventHistoryDialog(GUIUtil.getOMSParentFrame(), eventId, recurrenceId);
     }
 
     @Override
