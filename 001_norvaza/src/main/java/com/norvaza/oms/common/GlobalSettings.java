@@ -966,7 +966,7 @@ public class GlobalSettings implements Serializable {
 
 	/** A saleable item (model, accessory, battery, service or bundle) by description. */
 	public Saleable getItemByDescription(String description) {
-		for (int type = 1; type <= 5; type++) {
+		for (int type : new int[] { 3, 1, 0, 2, 10 }) {
 			Saleable item = findByText(getSaleableCollection(type), description, Saleable::getDescription);
 			if (item != null) {
 				return item;
@@ -975,18 +975,25 @@ public class GlobalSettings implements Serializable {
 		return null;
 	}
 
-	/** The saleable items of a type: 1 models, 2 accessories, 3 batteries, 4 services, 5 bundles. */
+	/**
+	 * The saleable items of a type (Saleable.getSaleableType): 0 batteries, 1 accessories, 2
+	 * services, 3 models, 4 model options, 5 repairs, 10 bundles.
+	 */
 	public Collection<Saleable> getSaleableCollection(int saleableType) {
 		switch (saleableType) {
-		case 1:
-			return (Collection<Saleable>) (Collection) getHearingAidModels();
-		case 2:
-			return (Collection<Saleable>) (Collection) getAccessories();
-		case 3:
+		case 0:
 			return (Collection<Saleable>) (Collection) getBatteries();
-		case 4:
+		case 1:
+			return (Collection<Saleable>) (Collection) getAccessories();
+		case 2:
 			return (Collection<Saleable>) (Collection) getServices();
+		case 3:
+			return (Collection<Saleable>) (Collection) getHearingAidModels();
+		case 4:
+			return (Collection<Saleable>) (Collection) getHearingAidOptions();
 		case 5:
+			return (Collection<Saleable>) (Collection) getRepairs();
+		case 10:
 			return (Collection<Saleable>) bundles;
 		default:
 			return new ArrayList<Saleable>();
@@ -1169,6 +1176,14 @@ public class GlobalSettings implements Serializable {
 	 * Adds a new list item to the list that holds items of its kind.
 	 */
 	public void addGenericListItem(Object item) {
+		// the clinic may have no bundle yet, so a bundle is not matched by a list's first item
+		if (item instanceof Bundle) {
+			if (bundles == null) {
+				bundles = new LinkedHashSet();
+			}
+			bundles.add(item);
+			return;
+		}
 		Collection[] lists = { getMarketingCampaigns(), getClientTypeGroupings(), trips, getManufacturers(), getPhysicians(),
 				getPhysicianTypes(), servicePlans, getNoteTypes(), getAudiometers(), formsRequestTablets, getEmailTemplates(),
 				getThirdPartyEmails() };

@@ -9,6 +9,10 @@ public class Accessory extends Product {
 
     private static final long serialVersionUID = 1L;
 
+    {
+        setSaleableType(1);
+    }
+
     private String accountingId;
     private long categoryId;
     private long manufacturerId;

@@ -9,6 +9,10 @@ public class BatteryPack extends Product {
 
     private static final long serialVersionUID = 1L;
 
+    {
+        setSaleableType(0);
+    }
+
     private String accountingId;
     private long cellQuantity;
     private long cellSizeId;

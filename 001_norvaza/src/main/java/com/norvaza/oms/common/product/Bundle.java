@@ -15,6 +15,10 @@ public class Bundle extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
+    {
+        setSaleableType(10);
+    }
+
     private InsurerID insurerID;
     private ArrayList<BundleItem> items;
     private long tripId;

@@ -12,6 +12,10 @@ public class HearingAidModel extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
+    {
+        setSaleableType(3);
+    }
+
     /** The trial period of the model, in days. */
     private long trialPeriod;
 

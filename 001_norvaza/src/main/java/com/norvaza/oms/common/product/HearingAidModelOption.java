@@ -9,6 +9,10 @@ public class HearingAidModelOption extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
+    {
+        setSaleableType(4);
+    }
+
     private long expenseAccountId;
     private boolean isCustom;
     private long manufacturerId;

@@ -8,6 +8,10 @@ public class MiscellaneousItem extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
+    {
+        setSaleableType(8);
+    }
+
     /** Creates an item without a description. */
     public MiscellaneousItem() {
     }

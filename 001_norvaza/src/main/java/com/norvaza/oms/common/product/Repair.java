@@ -13,6 +13,10 @@ public class Repair extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
+    {
+        setSaleableType(5);
+    }
+
     private String accountingId;
     private long expenseAccountId;
     private long manufacturerId;

@@ -45,6 +45,14 @@ public class Saleable extends GenericListItem implements Comparable<Saleable> {
     }
 
     /**
+     * @param saleableType the kind of item: 0 battery pack, 1 accessory, 2 service, 3 hearing aid
+     *        model, 4 hearing aid option, 5 repair, 8 miscellaneous item, 10 bundle
+     */
+    protected void setSaleableType(int saleableType) {
+        this.saleableType = saleableType;
+    }
+
+    /**
      * @return the kind of item, as list items name it
      */
     public int getItemType() {

@@ -7,6 +7,10 @@ public class Service extends Saleable {
 
     private static final long serialVersionUID = 1L;
 
+    {
+        setSaleableType(2);
+    }
+
     private String accountingId;
     private Long expenseAccountId;
     private long serviceGroupId;

@@ -1102,7 +1102,9 @@ public class Store {
 		gs.setPublicInsurers(publicInsurers);
 		// each insurer prices its coverages in its own standard category (numbered as the insurer)
 		List<com.norvaza.oms.common.insurer.PricingCategory> insurerCategories = new ArrayList<>();
-		for (InsurerID insurer : insurers.keySet()) {
+		List<InsurerID> allInsurers = new ArrayList<>(publicInsurers.keySet());
+		allInsurers.addAll(insurers.keySet());
+		for (InsurerID insurer : allInsurers) {
 			com.norvaza.oms.common.insurer.PricingCategory category = new com.norvaza.oms.common.insurer.PricingCategory();
 			category.setItemId(insurer.getItemId());
 			category.setDescription("Standard");
