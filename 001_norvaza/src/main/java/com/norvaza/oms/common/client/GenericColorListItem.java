@@ -13,4 +13,8 @@ public class GenericColorListItem extends GenericListItem implements Serializabl
 	public Color getColor() {
 		return color;
 	}
+
+	public void setColor(Color color) {
+		this.color = color;
+	}
 }

@@ -291,7 +291,7 @@ public class SetupServices {
 	public Object retrievePhysiciansByType(long physicianTypeId) {
 		List<GenericListItem> result = new ArrayList<>();
 		for (GenericListItem p : store.getListItems(Store.FAMILY_PHYSICIANS)) {
-			if (physicianTypeId == 0 || Beans.getLong(p, "physicianTypeId") == physicianTypeId) {
+			if (physicianTypeId == 0 || Beans.getLong(p, "physicianType") == physicianTypeId) {
 				result.add(p);
 			}
 		}
