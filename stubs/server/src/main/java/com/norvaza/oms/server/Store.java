@@ -108,6 +108,7 @@ public class Store {
 	private final Map<String, String> passwords = new HashMap<>();
 	private final Map<String, Integer> failedLogins = new HashMap<>();
 	private final List<Privilege> privileges = new ArrayList<>();
+	private final List<com.norvaza.oms.common.user.PrivilegeCategory> privilegeCategories = new ArrayList<>();
 	/** The frequencies the pure tone average is taken over. */
 	private Set<?> pureToneFrequencies = new LinkedHashSet<>();
 	/** Session cookie value to logged-on user name. */
@@ -208,8 +209,14 @@ public class Store {
 		Beans.set(country, "provinces", provinces);
 		Beans.set(country, "defaultProvinceId", 9L);
 
+		// the privileges are granted in one category, which the role and user privilege lists show
+		com.norvaza.oms.common.user.PrivilegeCategory general = new com.norvaza.oms.common.user.PrivilegeCategory();
+		general.setItemId(1);
+		general.setDescription("General");
+		general.setActive(true);
+		privilegeCategories.add(general);
 		for (long id : PRIVILEGE_IDS) {
-			privileges.add(new Privilege(id, "Privilege " + id, false, null));
+			privileges.add(new Privilege(id, "Privilege " + id, false, general));
 		}
 		Role administrators = new Role(0, "Administrators", true, new LinkedHashSet<>(privileges), new LinkedHashSet<Report>());
 		// the clinic's administrators also hold the super-user settings (security, chat, AI)
@@ -1075,6 +1082,7 @@ public class Store {
 		}
 		gs.setBranchUsers(branchUsers);
 		Beans.set(gs, "privileges", new ArrayList<>(privileges));
+		Beans.set(gs, "privilegeCategories", new ArrayList<>(privilegeCategories));
 		gs.setReportCategories(copy(new ArrayList<>(reportCategories)));
 		List<Report> reports = new ArrayList<>();
 		for (ReportCategory category : reportCategories) {
