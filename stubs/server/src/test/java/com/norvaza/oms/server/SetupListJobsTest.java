@@ -1,0 +1,142 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.common.client.PhysicianType;
+import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
+import com.norvaza.oms.common.insurer.PricingCategory;
+import com.norvaza.oms.common.product.Bundle;
+import com.norvaza.oms.common.product.BundleItem;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.Saleable;
+import com.norvaza.oms.common.reporting.Report;
+import com.norvaza.oms.common.user.Privilege;
+import com.norvaza.oms.common.user.Role;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Setup lists in the running client, through the controller calls their screens make: ADM-4 (a
+ * bundle of a service, as BundleDialog creates it, listed by the bundle panel with its item),
+ * ADM-1 (an insurer coverage added to a hearing aid model in the insurer's pricing category, as
+ * InsurerCoverageDialog saves it), ADM-8 (a physician saved under a physician type and listed
+ * under that type) and ADM-40 (a role made of privileges picked from the privilege lists).
+ */
+public class SetupListJobsTest
+{
+    @Test
+    public void aCreatedBundleIsListedWithItsItems() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Saleable service = (Saleable) settings.getServices().iterator().next();
+        Bundle bundle = new Bundle();
+        bundle.setDescription("Bundle " + System.nanoTime());
+        bundle.setActive(true);
+        bundle.addSaleableItem(service, settings, 2);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createBundle(created, bundle);
+        created.await();
+
+        Bundle listed = null;
+        for (Object b : settings.getBundles(true))
+        {
+            listed = bundle.getDescription().equals(((Bundle) b).getDescription()) ? (Bundle) b : listed;
+        }
+        assertNotNull("bundle not listed", listed);
+        BundleItem item = listed.getItems().get(0);
+        assertEquals(2, item.getQuantity());
+        assertEquals(service.getDescription(), item.getSaleable(settings).getDescription());
+    }
+
+    @Test
+    public void anInsurerCoverageIsAddedToAModelInTheInsurersCategory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        HearingAidModel model = (HearingAidModel) settings.getHearingAidModels().get(0);
+        Insurer insurer = (Insurer) settings.getPublicInsurers().values().iterator().next();
+        // the coverage dialog offers the insurer's pricing categories
+        List<PricingCategory> categories = settings.getPricingCategoriesByInsurer(insurer);
+        assertFalse("no pricing category for " + insurer.getDescription(), categories.isEmpty());
+        InsurerHearingAidModelCoverage coverage = new InsurerHearingAidModelCoverage();
+        coverage.setVendorPrice(new BigDecimal("900.00"));
+        coverage.setPricingCategoryId(categories.get(0).getItemId());
+        coverage.setInsurerID(insurer);
+        coverage.setCatalogNo("BC-" + System.nanoTime());
+        coverage.setDescription(model.getDescription());
+        coverage.setClientPrice(new BigDecimal("1500.00"));
+        ClientSession.Result added = new ClientSession.Result();
+        controller.addCoverage(model, coverage, added);
+        HearingAidModel updated = (HearingAidModel) added.await();
+
+        InsurerHearingAidModelCoverage held = updated.getInsurerCoverage(insurer, categories.get(0).getItemId());
+        assertNotNull("coverage not held", held);
+        assertEquals(coverage.getCatalogNo(), held.getCatalogNo());
+        assertEquals(0, new BigDecimal("1500.00").compareTo(held.getClientPrice()));
+    }
+
+    @Test
+    public void aPhysicianIsListedUnderItsType() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        PhysicianType type = (PhysicianType) settings.getPhysicianTypes().get(0);
+        Physician physician = new Physician();
+        physician.setSurname("Lee" + System.nanoTime());
+        physician.setGivenName("Ann");
+        physician.setDescription(physician.getSurname() + ", Ann");
+        physician.setActive(true);
+        physician.setPhysicianType(type.getItemId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.savePhysician(physician, saved, settings.getPhysicians());
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showLongPhysicianCallback(type.getItemId(), listed);
+        boolean found = false;
+        for (Object p : (Collection<?>) listed.await())
+        {
+            found |= physician.getSurname().equals(((Physician) p).getSurname());
+        }
+        assertTrue("physician not listed under " + type.getDescription(), found);
+    }
+
+    @Test
+    public void aRoleIsMadeOfPrivilegesPickedFromTheLists() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        // the privileges panel lists each category's privileges
+        List<Privilege> offered = settings.getPrivilegesByPrivilegeCategoryId(settings.getPrivilegeCategories().get(0).getItemId());
+        assertTrue("no privileges offered", offered.size() > 2);
+        Role role = new Role(0, "Role " + System.nanoTime(), true, new LinkedHashSet<>(offered.subList(0, 2)), new LinkedHashSet<Report>());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createRole(role, created);
+        created.await();
+
+        ClientSession.Result roles = new ClientSession.Result();
+        controller.showRolePage(roles);
+        Role listed = null;
+        for (Object r : new ArrayList<>((Collection<?>) roles.await()))
+        {
+            listed = role.getName().equals(((Role) r).getName()) ? (Role) r : listed;
+        }
+        assertNotNull("role not listed", listed);
+        assertEquals(new LinkedHashSet<>(offered.subList(0, 2)), new LinkedHashSet<>(listed.getPrivileges()));
+    }
+}
