@@ -566,6 +566,16 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 	}
 
 	@Override
+	public void searchTrackingDocuments(Map criteria, int number, Object objectValue) {
+		runTask(criteria, number, (ResultCallback) objectValue);
+	}
+
+	@Override
+	public void searchTrackingDocuments(long id, int number, Object objectValue) {
+		runTask(id, number, (ResultCallback) objectValue);
+	}
+
+	@Override
 	public void runTask(Object parameterValue, int status, ResultCallback owner) {
 		if (globalSettings.getInactivityInterval() > 0) {
 			inactivityTimer.restart();

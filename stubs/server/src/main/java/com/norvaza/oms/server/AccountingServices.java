@@ -582,16 +582,36 @@ public class AccountingServices {
 	}
 
 	/**
-	 * The delivery notes whose properties have the values of the criteria (a map of property
-	 * names, e.g. categoryId and clientId), newest first.
+	 * The delivery notes found by the search type, newest first: 1 by document number, 2 by the
+	 * serial number of an aid on the note, 3 by the id of a client aid on the note, 6 by the number
+	 * of a loaner agreement (category 100); any other type by the properties of the criteria (a
+	 * map of property names, e.g. categoryId and clientId, or stockAidId and clientId).
 	 */
 	public List searchDeliveryNotes(Object criteria, int searchType) {
 		List<DeliveryNote> result = new ArrayList<>();
+		String key = String.valueOf(criteria);
 		for (DeliveryNote note : deliveryNotes.values()) {
+			List<Object> aids = new ArrayList<>();
+			for (String list : new String[] { "clientAids", "stockAids" }) {
+				if (Beans.get(note, list) instanceof List<?> held) {
+					aids.addAll(held);
+				}
+			}
 			boolean matches = true;
-			for (java.util.Map.Entry<?, ?> c : ((java.util.Map<?, ?>) criteria).entrySet()) {
-				Object value = Beans.get(note, String.valueOf(c.getKey()));
-				matches &= c.getValue() == null || value != null && String.valueOf(value).equals(String.valueOf(c.getValue()));
+			if (searchType == 1 || searchType == 6) {
+				matches = key.equals(String.valueOf(note.getDocumentId())) && (searchType == 1 || note.getCategoryId() == 100);
+			} else if (searchType == 2 || searchType == 3) {
+				matches = aids.stream().anyMatch(a -> key.equals(String.valueOf(Beans.get(a, searchType == 2 ? "serialNumber" : "id")))
+						&& (searchType == 2 || a instanceof com.norvaza.oms.common.client.ClientAid));
+			} else {
+				for (java.util.Map.Entry<?, ?> c : ((java.util.Map<?, ?>) criteria).entrySet()) {
+					String name = String.valueOf(c.getKey());
+					Object value = Beans.get(note, name);
+					// a stock aid on the note is named by its id
+					boolean onNote = name.equals("stockAidId") && aids.stream().anyMatch(a -> a instanceof com.norvaza.oms.common.product.StockAid
+							&& String.valueOf(c.getValue()).equals(String.valueOf(Beans.get(a, "id"))));
+					matches &= c.getValue() == null || onNote || value != null && String.valueOf(value).equals(String.valueOf(c.getValue()));
+				}
 			}
 			if (matches) {
 				result.add(Store.copy(note));
