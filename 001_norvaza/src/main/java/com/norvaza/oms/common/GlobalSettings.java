@@ -1133,6 +1133,12 @@ public class GlobalSettings implements Serializable {
 			documentCategories.add((DocumentCategory) item);
 			return;
 		}
+		// a hearing-aid option saved in setup is listed at once, even when it is the clinic's first
+		if (item instanceof HearingAidModelOption && hearingAidOptions != null) {
+			hearingAidOptions.removeIf(o -> o.getItemId() == ((HearingAidModelOption) item).getItemId());
+			hearingAidOptions.add((HearingAidModelOption) item);
+			return;
+		}
 		Collection[] lists = { trips, getManufacturers(), getPhysicians(), getPhysicianTypes(), servicePlans, getNoteTypes(),
 				getAudiometers(), formsRequestTablets, getActiveVideoConferencePlatforms(), getMarketingCampaigns(),
 				getEmailTemplates(), getThirdPartyEmails(), getHearingAidModels(), getAccessories(), getBatteries(),

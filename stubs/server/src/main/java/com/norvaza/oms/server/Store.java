@@ -706,6 +706,8 @@ public class Store {
 		settings.put("LINK_JOURNAL_TO_EVENT", "true");
 		// a US clinic tracks its insurance claims (the claims tracking tab at log-in)
 		settings.put("CLAIMS_TRACKING_ENABLED", String.valueOf("US".equals(System.getProperty("oms.clinic.region"))));
+		// hearing-aid options are kept in a catalogue (the manufacturer option pricing in setup)
+		settings.put("AID_OPTIONS_CATALOGUE", "true");
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
 	}
@@ -1023,6 +1025,7 @@ public class Store {
 		gs.setInactivityInterval(Integer.parseInt(hashValues("securityConfig:", null).getOrDefault("inactivityInterval", "0")));
 		gs.setManufacturers(entities.all(Manufacturer.class));
 		gs.setHearingAidModels(entities.all(HearingAidModel.class));
+		Beans.set(gs, "hearingAidOptions", entities.all(com.norvaza.oms.common.product.HearingAidModelOption.class));
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
 		Beans.set(gs, "schedulingResourceTypes", new LinkedHashSet<>(entities.all(com.norvaza.scheduling.common.SchedulingResourceType.class)));
