@@ -1359,6 +1359,10 @@ public class Store {
 		if ("US".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.us.client.Client_US)) {
 			stored = widen(stored, new com.norvaza.oms.common.us.client.Client_US());
 		}
+		// an Italian clinic keeps its clients' Italian files (marketing and call-centre blocks)
+		if ("IT".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.it.client.Client_IT)) {
+			stored = widen(stored, new com.norvaza.oms.common.it.client.Client_IT());
+		}
 		clients.put(stored.getId(), stored);
 		return copy(stored);
 	}

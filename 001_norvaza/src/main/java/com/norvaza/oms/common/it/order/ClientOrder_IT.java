@@ -42,6 +42,12 @@ public class ClientOrder_IT extends ClientOrder
     {
     }
 
+    /** A new order of the client (the order panels create it by the CLIENT_ORDER_OBJECT_CLASS label). */
+    public ClientOrder_IT(com.norvaza.oms.common.client.ClientID clientId)
+    {
+        super(clientId);
+    }
+
     /**
      * An Italian order made from a plain one: it takes all of the order's values.
      */
