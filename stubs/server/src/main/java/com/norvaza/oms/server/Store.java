@@ -108,6 +108,7 @@ public class Store {
 	private final Map<String, String> passwords = new HashMap<>();
 	private final Map<String, Integer> failedLogins = new HashMap<>();
 	private final List<Privilege> privileges = new ArrayList<>();
+	private final List<com.norvaza.oms.common.user.PrivilegeCategory> privilegeCategories = new ArrayList<>();
 	/** The frequencies the pure tone average is taken over. */
 	private Set<?> pureToneFrequencies = new LinkedHashSet<>();
 	/** Session cookie value to logged-on user name. */
@@ -237,8 +238,14 @@ public class Store {
 			Beans.set(country, "defaultProvinceId", 33L);
 		}
 
+		// the privileges are granted in one category, which the role and user privilege lists show
+		com.norvaza.oms.common.user.PrivilegeCategory general = new com.norvaza.oms.common.user.PrivilegeCategory();
+		general.setItemId(1);
+		general.setDescription("General");
+		general.setActive(true);
+		privilegeCategories.add(general);
 		for (long id : PRIVILEGE_IDS) {
-			privileges.add(new Privilege(id, "Privilege " + id, false, null));
+			privileges.add(new Privilege(id, "Privilege " + id, false, general));
 		}
 		Role administrators = new Role(0, "Administrators", true, new LinkedHashSet<>(privileges), new LinkedHashSet<Report>());
 		// the clinic's administrators also hold the super-user settings (security, chat, AI)
@@ -780,6 +787,8 @@ public class Store {
 		settings.put("LINK_JOURNAL_TO_EVENT", "true");
 		// a US clinic tracks its insurance claims (the claims tracking tab at log-in)
 		settings.put("CLAIMS_TRACKING_ENABLED", String.valueOf("US".equals(System.getProperty("oms.clinic.region"))));
+		// hearing-aid options are kept in a catalogue (the manufacturer option pricing in setup)
+		settings.put("AID_OPTIONS_CATALOGUE", "true");
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
 		// the clinic's accounting system, when one is named: -Doms.clinic.accounting=Online (QuickBooks
@@ -1113,6 +1122,7 @@ public class Store {
 		gs.setInactivityInterval(Integer.parseInt(hashValues("securityConfig:", null).getOrDefault("inactivityInterval", "0")));
 		gs.setManufacturers(entities.all(Manufacturer.class));
 		gs.setHearingAidModels(entities.all(HearingAidModel.class));
+		Beans.set(gs, "hearingAidOptions", entities.all(com.norvaza.oms.common.product.HearingAidModelOption.class));
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
 		Beans.set(gs, "schedulingResourceTypes", new LinkedHashSet<>(entities.all(com.norvaza.scheduling.common.SchedulingResourceType.class)));
@@ -1177,6 +1187,7 @@ public class Store {
 		}
 		gs.setBranchUsers(branchUsers);
 		Beans.set(gs, "privileges", new ArrayList<>(privileges));
+		Beans.set(gs, "privilegeCategories", new ArrayList<>(privilegeCategories));
 		gs.setReportCategories(copy(new ArrayList<>(reportCategories)));
 		List<Report> reports = new ArrayList<>();
 		for (ReportCategory category : reportCategories) {
@@ -1204,7 +1215,9 @@ public class Store {
 		gs.setPublicInsurers(publicInsurers);
 		// each insurer prices its coverages in its own standard category (numbered as the insurer)
 		List<com.norvaza.oms.common.insurer.PricingCategory> insurerCategories = new ArrayList<>();
-		for (InsurerID insurer : insurers.keySet()) {
+		List<InsurerID> allInsurers = new ArrayList<>(publicInsurers.keySet());
+		allInsurers.addAll(insurers.keySet());
+		for (InsurerID insurer : allInsurers) {
 			com.norvaza.oms.common.insurer.PricingCategory category = new com.norvaza.oms.common.insurer.PricingCategory();
 			category.setItemId(insurer.getItemId());
 			category.setDescription("Standard");
@@ -1453,6 +1466,10 @@ public class Store {
 		// a US clinic keeps its clients' US files (their insurance coverages)
 		if ("US".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.us.client.Client_US)) {
 			stored = widen(stored, new com.norvaza.oms.common.us.client.Client_US());
+		}
+		// an Italian clinic keeps its clients' Italian files (marketing and call-centre blocks)
+		if ("IT".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.it.client.Client_IT)) {
+			stored = widen(stored, new com.norvaza.oms.common.it.client.Client_IT());
 		}
 		clients.put(stored.getId(), stored);
 		return copy(stored);
