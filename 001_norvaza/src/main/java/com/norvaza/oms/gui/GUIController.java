@@ -3110,7 +3110,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showAccountingTemplateMerge(AccountingTemplate accountingTemplate, MergeTemplate mergeTemplate, String byName, String s, boolean makeNew, ResultCallback resultCallback)
     {
-        startTask(labels.getString("ACCOUNTING_TEMPLATE_CREATE_STATUS_MESSAGE"), new AccountingTemplateCreateTask(this, accountingTemplate, byName, makeNew, s, mergeTemplate, resultCallback), true);
+        // The dialog hands the file's path, then the repository id of a stored file (none for an upload).
+        startTask(labels.getString("ACCOUNTING_TEMPLATE_CREATE_STATUS_MESSAGE"), new AccountingTemplateCreateTask(this, accountingTemplate, s, makeNew, byName, mergeTemplate, resultCallback), true);
     }
 
     @Override
