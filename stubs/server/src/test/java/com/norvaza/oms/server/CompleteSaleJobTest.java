@@ -14,6 +14,7 @@ import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.order.BillingConfirmationPanel;
+import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -30,8 +31,9 @@ import org.junit.Test;
 /**
  * ORD-7 in the running client: a sale (a service, as Complete Sale hands it on) goes to billing
  * confirmation (GUIController.showDeliveryReceipt opens the Create Invoices tab,
- * BillingConfirmationPanel); its Create Invoices button saves the order (then the receipt
- * preview opens), and the client's sales history lists the sale's invoice with its amount open.
+ * BillingConfirmationPanel); its Create Invoices button saves the order, the client's sales
+ * history lists the sale's invoice with its amount open, and the receipt preview (the invoice
+ * viewer tab, OMSInvoiceViewerPanel) opens.
  */
 public class CompleteSaleJobTest
 {
@@ -39,7 +41,18 @@ public class CompleteSaleJobTest
     public void billingConfirmationOfASaleCreatesItsInvoice() throws Exception
     {
         GUIController controller = ClientSession.controller();
+        List<OMSInvoiceViewerPanel> before = components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
         completeSale(controller, ClientAccountingJobsTest.newClient(controller));
+        // the receipt preview: the invoice viewer tab opens on the sale
+        List<OMSInvoiceViewerPanel> viewers = new ArrayList<OMSInvoiceViewerPanel>();
+        long until = System.currentTimeMillis() + 20000;
+        while (viewers.isEmpty() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            viewers = components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+            viewers.removeAll(before);
+        }
+        assertEquals("no invoice viewer tab opened", 1, viewers.size());
     }
 
     /** Billing confirmation of a sale to the saved client, Create Invoices, and the invoice in its sales history. */
