@@ -134,7 +134,7 @@ public class CompleteSaleJobTest
         throw new AssertionError("no button " + text);
     }
 
-    private static <T> List<T> components(Container container, Class<T> kind)
+    static <T> List<T> components(Container container, Class<T> kind)
     {
         List<T> found = new ArrayList<T>();
         for (Component c : container.getComponents())
