@@ -499,6 +499,8 @@ public class GUIController implements MainWindowActions, ActionListener
     protected List list;
     protected SchedulingMainPanel schedulingMainPanel;
     protected ReportUser reportUser;
+    /** The file and save contributor chosen for each report requested to be saved, by report name. */
+    protected final Map<String, List> reportSaveFiles = new HashMap<String, List>();
     protected String text;
     protected ClientInfoUpdateAction clientInfoUpdateAction;
     protected ClearNoteAction clearNoteAction;
@@ -3923,7 +3925,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showReportRequestText(ReportRequest reportRequest, String text)
     {
-        throw new UnsupportedOperationException("showReportRequestText");
+        // The report is saved in the given format: the file is chosen first, and the report is
+        // saved to it when the report server answers.
+        List saveFile = GUIUtil.setJRSaveToFile(GUIUtil.getOMSParentFrame(), text, labels, labels.getLocale());
+        if (saveFile != null)
+        {
+            reportSaveFiles.put(reportRequest.getReportName(), saveFile);
+            showReportRequest(reportRequest, true, false, null);
+        }
     }
 
     @Override
@@ -6509,7 +6518,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void exportReport(ReportRequest reportRequest, String stringValue)
     {
-        throw new UnsupportedOperationException("exportReport");
+        showReportRequestText(reportRequest, stringValue);
     }
 
     @Override
@@ -7428,6 +7437,23 @@ public class GUIController implements MainWindowActions, ActionListener
             @Override
             public void run()
             {
+                List saveFile = reportSaveFiles.remove(reportResponse.getReportName());
+                if (saveFile != null)
+                {
+                    // A report requested to be saved goes to the file chosen for it.
+                    try
+                    {
+                        net.sf.jasperreports.view.JRSaveContributor contributor = (net.sf.jasperreports.view.JRSaveContributor) saveFile.get(1);
+                        GUIUtil.setJRPrintExportProperties(contributor, (net.sf.jasperreports.engine.JasperPrint) report, false);
+                        contributor.save((net.sf.jasperreports.engine.JasperPrint) report, (File) saveFile.get(0));
+                        omsClient.setStatusMessage(labels.getString("READY_STATUS_MESSAGE"));
+                    }
+                    catch (Exception e)
+                    {
+                        handleException(e);
+                    }
+                    return;
+                }
                 javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {

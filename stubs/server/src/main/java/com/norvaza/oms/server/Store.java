@@ -712,6 +712,29 @@ public class Store {
 		clientReports.setReports(categoryReports);
 		reportCategories.add(clientReports);
 		admin.setReports(new LinkedHashSet<>(categoryReports));
+		// the marketing campaign exports (full, short, MAP format; 5036 is the full one of a clinic
+		// that is not a hearing clinic), run from the campaign's own screen
+		ReportCategory marketingReports = new ReportCategory();
+		marketingReports.setItemId(2);
+		marketingReports.setDescription("Marketing");
+		marketingReports.setActive(true);
+		String[][] campaignReports = { { "5034", "Campaign members (full)", "CampaignMembersFull.jrxml" },
+				{ "5035", "Campaign members", "CampaignMembers.jrxml" }, { "5036", "Campaign members (full)", "CampaignMembersFull.jrxml" },
+				{ "5037", "Campaign members (MAP format)", "CampaignMembersMap.jrxml" } };
+		List<Report> marketing = new ArrayList<>();
+		for (String[] r : campaignReports) {
+			Report report = new Report();
+			report.setItemId(Long.parseLong(r[0]));
+			report.setDescription(r[1]);
+			report.setReportDescription(r[1]);
+			report.setReportFile(r[2]);
+			report.setReportCategoryId(marketingReports.getItemId());
+			Beans.set(report, "parameters", new net.sf.jasperreports.engine.JRParameter[0]);
+			report.setActive(true);
+			marketing.add(report);
+		}
+		marketingReports.setReports(marketing);
+		reportCategories.add(marketingReports);
 
 		String base = "http://localhost:" + port;
 		Map<String, String> settings = new HashMap<>();
@@ -845,7 +868,8 @@ public class Store {
 	private void answerReport(com.norvaza.stub.aws.ClinicMessaging m, com.fasterxml.jackson.databind.JsonNode request, String reportFile)
 			throws java.io.IOException {
 		String reportName = request.path("reportName").asText(null);
-		net.sf.jasperreports.engine.JasperPrint print = fillReport(reportFile, reportName, request.path("branchId").asLong());
+		net.sf.jasperreports.engine.JasperPrint print = fillReport(reportFile, reportName, request.path("branchId").asLong(),
+				request.path("parameters").path("campaigns").asLong());
 		Object answer;
 		if (print == null) {
 			answer = new com.norvaza.oms.common.exception.reporting.ReportAccessException();
@@ -864,13 +888,29 @@ public class Store {
 
 	/**
 	 * Fills one of the clinic's reports from the store for a branch: "ClientList.jrxml" lists the
-	 * branch's clients, "ClientReferrals.jrxml" lists them under the referral source each came by.
+	 * branch's clients, "ClientReferrals.jrxml" lists them under the referral source each came by,
+	 * the "CampaignMembers" reports list the members of a campaign.
 	 * @return the filled report, or null for another report file
 	 */
-	public synchronized net.sf.jasperreports.engine.JasperPrint fillReport(String reportFile, String reportName, long branchId) {
+	public synchronized net.sf.jasperreports.engine.JasperPrint fillReport(String reportFile, String reportName, long branchId, long campaignId) {
 		String[] header;
 		List<String[]> rows = new ArrayList<>();
-		if ("ClientList.jrxml".equals(reportFile)) {
+		if (reportFile != null && reportFile.startsWith("CampaignMembers")) {
+			// the campaign's members: short (name, telephone, city), full (with the address and
+			// e-mail) or MAP format (given name, surname, e-mail)
+			boolean full = reportFile.equals("CampaignMembersFull.jrxml");
+			boolean map = reportFile.equals("CampaignMembersMap.jrxml");
+			header = map ? new String[] { "First name", "Last name", "E-mail" }
+					: full ? new String[] { "Client ID", "Name", "Address", "City", "Telephone", "E-mail" }
+							: new String[] { "Client ID", "Name", "Telephone", "City" };
+			for (TargetedClientInformation c : ((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(this)
+					.retrieveMarketingCampaignClients(campaignId, 0, false)).getData()) {
+				String address = ((c.getStreetNo() == null ? "" : c.getStreetNo() + " ") + (c.getStreet() == null ? "" : c.getStreet())).trim();
+				rows.add(map ? new String[] { c.getGivenName(), c.getSurname(), c.getEmailAddress() }
+						: full ? new String[] { String.valueOf(c.getId()), c.getDisplayName(), address, c.getCity(), c.getPhoneNumber(), c.getEmailAddress() }
+								: new String[] { String.valueOf(c.getId()), c.getDisplayName(), c.getPhoneNumber(), c.getCity() });
+			}
+		} else if ("ClientList.jrxml".equals(reportFile)) {
 			header = new String[] { "Client ID", "Name", "Telephone", "City" };
 			for (TargetedClientInformation c : getClients(branchId)) {
 				rows.add(new String[] { String.valueOf(c.getId()), c.getDisplayName(), c.getPhoneNumber(), c.getCity() });
