@@ -9087,7 +9087,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial)
     {
-        throw new UnsupportedOperationException("printClientLabels");
+        // The campaign's mailing: the user picks the letter (an automated campaign's own print
+        // template first) and its signer, and the letter is merged for the campaign's clients.
+        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog dialog =
+                new com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog(GUIUtil.getOMSParentFrame(), true, 0, null);
+        if (objectValue != null)
+        {
+            dialog.selectTemplate((MergeTemplate) objectValue);
+        }
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
+        if (dialog.isContinued())
+        {
+            mergeDocuments(mlClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedTemplate(), null,
+                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), longValue, new HashMap(), stringValue, commercial);
+        }
     }
 
     @Override
