@@ -694,6 +694,9 @@ public class ClientFileServices {
 	}
 
 	public synchronized byte[] retrieveDocumentContent(GenericDocument document, String username) {
+		if (document instanceof MergeTemplate) {
+			return store.getMergeTemplateContent(document.getRepositoryID());
+		}
 		GenericDocument d = documents.get(document.getRepositoryID());
 		return d == null ? null : d.getContent();
 	}
@@ -709,6 +712,10 @@ public class ClientFileServices {
 
 	public synchronized void updateDocumentContent(GenericDocument document, byte[] content, int version, String username,
 			boolean createNewVersion) {
+		if (document instanceof MergeTemplate) {
+			store.setMergeTemplateContent(document.getRepositoryID(), content);
+			return;
+		}
 		GenericDocument d = requireDocument(document.getRepositoryID());
 		Beans.set(d, "content", content);
 	}
@@ -726,8 +733,10 @@ public class ClientFileServices {
 	}
 
 	public synchronized void updatePatientDocumentWorkflowStatus(List list, long workflowStatusId, String username) {
+		// the document search panel sends the documents' repository ids
 		for (Object o : list) {
-			Beans.set(requireDocument(((GenericDocument) o).getRepositoryID()), "workflowStatusId", workflowStatusId);
+			Beans.set(requireDocument(o instanceof GenericDocument ? ((GenericDocument) o).getRepositoryID() : String.valueOf(o)),
+					"workflowStatusId", workflowStatusId);
 		}
 	}
 

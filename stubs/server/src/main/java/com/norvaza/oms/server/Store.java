@@ -1070,6 +1070,9 @@ public class Store {
 		gs.setEmailTemplates(entities.all(EmailTemplate.class));
 		gs.setSmsSendingNumbers(entities.all(SmsSendingNumber.class));
 		gs.setFormsRequestTablets(new LinkedHashSet<>(entities.all(FormsRequestTablet.class)));
+		// a forms request link's days, as the forms request setup saved them (30 until it has)
+		String expirationDays = hashValue("formsRequestConfig:", "defaultExpirationDays");
+		Beans.set(gs, "formsRequestDefaultExpirationDays", expirationDays == null ? 30 : Integer.parseInt(expirationDays.trim()));
 		List<com.norvaza.oms.common.accounting.Account> accounts = entities.all(com.norvaza.oms.common.accounting.Account.class);
 		Beans.set(gs, "incomeAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() == 1).toList()));
 		Beans.set(gs, "otherAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() != 1).toList()));
@@ -1922,7 +1925,10 @@ public class Store {
 		List<MergeTemplate> result = new ArrayList<>();
 		for (MergeTemplate t : mergeTemplates) {
 			if (t.isActive() && (templateTypeId == null || t.getTemplateTypeId() == templateTypeId)) {
-				result.add(copy(t));
+				// listed without the file, which retrieveDocumentContent hands out
+				MergeTemplate listed = copy(t);
+				listed.setContent(null);
+				result.add(listed);
 			}
 		}
 		return result;
@@ -1947,9 +1953,34 @@ public class Store {
 		if (stored.getDateAdded() == null) {
 			stored.setDateAdded(java.util.Calendar.getInstance());
 		}
+		// the properties alone keep the file stored before
+		if (stored.getContent() == null) {
+			stored.setContent(getMergeTemplateContent(stored.getRepositoryID()));
+		}
 		mergeTemplates.removeIf(t -> String.valueOf(t.getRepositoryID()).equals(stored.getRepositoryID()));
 		mergeTemplates.add(stored);
 		return stored.getRepositoryID();
+	}
+
+	/** The file of the merge template of that repository id (null when it has none). */
+	public synchronized byte[] getMergeTemplateContent(String repositoryId) {
+		for (MergeTemplate t : mergeTemplates) {
+			if (String.valueOf(t.getRepositoryID()).equals(repositoryId)) {
+				return t.getContent();
+			}
+		}
+		return null;
+	}
+
+	/** Replaces the file of the merge template of that repository id. */
+	public synchronized void setMergeTemplateContent(String repositoryId, byte[] content) {
+		for (MergeTemplate t : mergeTemplates) {
+			if (String.valueOf(t.getRepositoryID()).equals(repositoryId)) {
+				t.setContent(content);
+				return;
+			}
+		}
+		throw new InvalidParameterException("No merge template " + repositoryId);
 	}
 
 	public synchronized void setMergeTemplateActive(String title, boolean active) {
