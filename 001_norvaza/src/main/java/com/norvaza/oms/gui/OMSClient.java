@@ -275,6 +275,8 @@ public class OMSClient extends JFrame
         transferEventsItem.setEnabled(transferEventsEnabled);
         mainMenu.add(transferEventsItem);
         mainMenu.add(new JMenuItem(controller.getPrivilegeCheckedAction()));
+        // the pricing updates: reviewed and applied by the clinic, released by the update master
+        mainMenu.add(new JMenuItem(controller.getUpdateMasterAction()));
         menuBar.add(chatButton);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new HelpKeyDispatcher(this));
         setSize(Toolkit.getDefaultToolkit().getScreenSize().width * 3 / 4,

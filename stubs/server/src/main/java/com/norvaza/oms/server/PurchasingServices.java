@@ -407,7 +407,11 @@ public class PurchasingServices {
 					throw new com.norvaza.oms.common.exception.persistence.DuplicateItemException("There is already an item named " + EntityStore.name(product));
 				}
 			} else {
+				Object held = product instanceof HearingAidModel ? entities.get(HearingAidModel.class, EntityStore.idOf(product)) : null;
 				saved.add(entities.save(product));
+				if (held != null && store.getGlobalSettings().isUpdateMaster()) {
+					new SetupServices(store).addToUnreleasedUpdate((HearingAidModel) held, (HearingAidModel) product);
+				}
 			}
 		}
 		Map<String, Object> result = new java.util.HashMap<>();
@@ -427,6 +431,8 @@ public class PurchasingServices {
 	public synchronized Object createImportedHearingAidModels(List importedModels, long branchId) {
 		List<HearingAidModel> saved = new ArrayList<>();
 		for (Object model : importedModels) {
+			// a new model: the id the file's row number gave it makes way for one of its own
+			((HearingAidModel) model).setItemId(0);
 			saved.add(entities.save((HearingAidModel) model));
 		}
 		return saved;
@@ -458,6 +464,8 @@ public class PurchasingServices {
 				}
 			}
 			if (o instanceof com.norvaza.oms.pricingupdate.PricingUpdate) {
+				// applied (status 2)
+				((com.norvaza.oms.pricingupdate.PricingUpdate) o).setStatusId(2);
 				Beans.set(o, "pending", false);
 				entities.save(o);
 			}

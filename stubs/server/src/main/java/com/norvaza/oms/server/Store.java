@@ -349,6 +349,15 @@ public class Store {
 		bte.setName("BTE");
 		bte.setActive(true);
 		entities.save(bte);
+		// the technology levels a model is sold at (models imported from a manufacturer's list take level 3)
+		String[] levels = { "Essential", "Advanced", "Premium" };
+		for (int i = 0; i < levels.length; i++) {
+			com.norvaza.oms.common.product.HearingAidTechnology level = new com.norvaza.oms.common.product.HearingAidTechnology();
+			level.setId(i + 1);
+			level.setName(levels[i]);
+			level.setActive(true);
+			entities.save(level);
+		}
 		String[] makers = { "Phonak", "Oticon", "Signia" };
 		for (int i = 0; i < makers.length; i++) {
 			Manufacturer m = new Manufacturer();
@@ -688,6 +697,25 @@ public class Store {
 		letter.setAddedByUserId(1);
 		letter.setDocumentType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
 		mergeTemplates.add(letter);
+		// the marketing automation's campaign templates, switched on for e-mail or print in its set-up;
+		// each e-mails its own e-mail template (written in the e-mail templates' set-up) and prints the
+		// welcome letter
+		for (String name : new String[] { "Birthday greetings", "Annual hearing check" }) {
+			EmailTemplate email = new EmailTemplate();
+			email.setDescription(name);
+			email.setActive(true);
+			email.setTranslations(new ArrayList<>());
+			email = entities.save(email);
+			com.norvaza.oms.common.marketing.MarketingCampaignTemplate template = new com.norvaza.oms.common.marketing.MarketingCampaignTemplate();
+			template.setEmailTemplateId(email.getItemId());
+			template.setDescription(name);
+			Beans.set(template, "templateDescription", name);
+			template.setActive(true);
+			template.setPrintTemplateId(letter.getRepositoryID());
+			template.setModifiedByUserId(1);
+			Beans.set(template, "modifiedTime", new Date());
+			entities.save(template);
+		}
 
 		ReportCategory clientReports = new ReportCategory();
 		clientReports.setItemId(1);
@@ -1157,6 +1185,12 @@ public class Store {
 		// staff chat is on unless switched off in its set-up (the "clinic:" settings)
 		gs.setChatEnabled(!"false".equals(hashValues("clinic:", null).get("chatEnabled")));
 		gs.setBlueprintAIIntegrationEnabled("true".equals(hashValues("clinic:", null).get("blueprintAIIntegrationEnabled")));
+		// Blueprint AI posts to the stand-in's own AI endpoint (AiStandInHandler); the key is a placeholder
+		Beans.set(gs, "openAIApiUrl", "http://localhost:" + port + "/ai/chat/completions");
+		Beans.set(gs, "openAIApiKey", "local");
+		Beans.set(gs, "openAIModel", "stand-in");
+		// the clinic releasing pricing updates to the others (update master): -Doms.clinic.updateMaster=true
+		Beans.set(gs, "updateMaster", Boolean.getBoolean("oms.clinic.updateMaster"));
 		// the clinic has online forms (forms requests sent by e-mail or to its tablets)
 		Beans.set(gs, "formsRequestEnabled", true);
 		// switched on in the SMS setup (SetupServices.enableInteractiveSms)

@@ -1,0 +1,188 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.pricingupdate.HearingAidModelUpdate;
+import com.norvaza.oms.pricingupdate.PricingUpdate;
+import com.norvaza.oms.pricingupdate.PricingUpdateItem;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * PRU-1 in the running client: a pricing update released as ReleasePricingUpdateDialog releases it
+ * (GUIController.showPricingUpdate) waits as new (status 1); applied as PricingUpdatePanel's Apply
+ * does after its confirmation (deletePricingUpdates), the model takes the new price and the panel's
+ * next load shows the update applied (status 2); deleted and reactivated as its Delete button does
+ * (updatePricingUpdateStatus), the next loads show it deleted (3), then new again (1). PRU-2's
+ * import: models read from a manufacturer's list as ReleasePricingUpdatePanel reads them (numbered
+ * by row from 0) and imported as ImportConfirmDialog imports them (addHearingAidModels) come back
+ * as new models of their own, the models held before unchanged; and its release: a model's price
+ * changed by the update master (saveSaleables, as HearingAidModelDialog2 saves it) is listed in
+ * ReleasePricingUpdatePanel's load (loadPricingUpdate) with its old and new price, and released as
+ * ReleasePricingUpdateDialog releases it, the clinics' review list shows it new.
+ */
+public class PricingUpdateJobTest
+{
+    @Test
+    public void aReleasedPricingUpdateIsAppliedToTheModel() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        HearingAidModel model = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(0);
+        BigDecimal newPrice = model.getClientPrice().add(new BigDecimal("100.00"));
+        PricingUpdate update = release(controller, model, newPrice);
+        assertEquals(1, update.getStatusId());
+
+        ClientSession.Result applied = new ClientSession.Result();
+        List<PricingUpdate> confirmed = new ArrayList<PricingUpdate>();
+        confirmed.add(update);
+        controller.deletePricingUpdates(confirmed, applied);
+        Collection<?> changed = (Collection<?>) applied.await();
+        assertEquals(1, changed.size());
+        assertEquals(0, newPrice.compareTo(((HearingAidModel) changed.iterator().next()).getClientPrice()));
+        assertEquals(2, find(controller, update.getUpdateId()).getStatusId());
+    }
+
+    @Test
+    public void aDeletedPricingUpdateIsReactivated() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        HearingAidModel model = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(0);
+        PricingUpdate update = release(controller, model, model.getClientPrice().add(BigDecimal.ONE));
+        List<PricingUpdate> selected = new ArrayList<PricingUpdate>();
+        selected.add(update);
+        for (int status : new int[] { 3, 1 })
+        {
+            ClientSession.Result done = new ClientSession.Result();
+            controller.updatePricingUpdateStatus(selected, status, done);
+            done.await();
+            assertEquals(status, find(controller, update.getUpdateId()).getStatusId());
+        }
+    }
+
+    @Test
+    public void modelsImportedFromAListAreAddedAsNewModels() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        HearingAidModel held = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(0);
+        List<HearingAidModel> rows = new ArrayList<HearingAidModel>();
+        for (int row = 0; row < 2; row++)
+        {
+            HearingAidModel m = new HearingAidModel();
+            m.setModelId(row);
+            m.setName("Imported " + row + " " + System.nanoTime());
+            m.setDescription(m.getName());
+            m.setManufacturer(held.getManufacturer());
+            m.setStyle(held.getStyle());
+            m.setTechnology(OMSClient.getGlobalSettings().getHearingAidTechnology(3L));
+            m.setVendorPrice(new BigDecimal("950.00"));
+            m.setClientPrice(new BigDecimal("950.00"));
+            rows.add(m);
+        }
+        ClientSession.Result imported = new ClientSession.Result();
+        controller.addHearingAidModels(rows, imported);
+        List<?> models = (List<?>) imported.await();
+        assertEquals(2, models.size());
+        for (int i = 0; i < 2; i++)
+        {
+            HearingAidModel m = (HearingAidModel) models.get(i);
+            assertEquals(rows.get(i).getName(), m.getName());
+            assertTrue("an imported model took a held model's id", m.getItemId() > held.getItemId());
+            assertEquals(3L, m.getTechnology().getItemId());
+        }
+    }
+
+    @Test
+    public void aModelChangedByTheUpdateMasterIsReleasedToTheClinics() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        System.setProperty("oms.clinic.updateMaster", "true");
+        try
+        {
+            HearingAidModel model = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(1);
+            HearingAidModel changed = (HearingAidModel) model.cloneListItem();
+            changed.setVendorPrice(model.getVendorPrice().add(new BigDecimal("50.00")));
+            List<HearingAidModel> copies = new ArrayList<HearingAidModel>();
+            copies.add(changed);
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.saveSaleables(copies, true, true, false, saved);
+            saved.await();
+
+            ClientSession.Result prepared = new ClientSession.Result();
+            controller.loadPricingUpdate(prepared);
+            PricingUpdate unreleased = (PricingUpdate) prepared.await();
+            HearingAidModelUpdate item = null;
+            for (Object i : unreleased.getUpdatedItems())
+            {
+                if (((HearingAidModelUpdate) i).getItemId() == model.getItemId())
+                {
+                    item = (HearingAidModelUpdate) i;
+                }
+            }
+            assertEquals(0, model.getVendorPrice().compareTo(item.getOldVendorPrice()));
+            assertEquals(0, changed.getVendorPrice().compareTo(item.getNewVendorPrice()));
+
+            String description = "Released " + System.nanoTime();
+            ClientSession.Result released = new ClientSession.Result();
+            controller.showPricingUpdate(new PricingUpdate(unreleased.getUpdateId(), new Date(), description,
+                    new ArrayList<PricingUpdateItem>(unreleased.getUpdatedItems()), 2, false), false, released);
+            released.await();
+            PricingUpdate listed = find(controller, unreleased.getUpdateId());
+            assertEquals(description, listed.getDescription());
+            assertEquals(1, listed.getStatusId());
+        }
+        finally
+        {
+            System.clearProperty("oms.clinic.updateMaster");
+        }
+    }
+
+    /** Releases an update of the model's client price and answers it as the review list loads it. */
+    private static PricingUpdate release(GUIController controller, HearingAidModel model, BigDecimal newPrice) throws Exception
+    {
+        HearingAidModelUpdate item = new HearingAidModelUpdate();
+        Beans.set(item, "itemId", model.getItemId());
+        Beans.set(item, "itemDescription", model.getDescription());
+        item.setNewClientPrice(newPrice);
+        String description = "Prices " + System.nanoTime();
+        ArrayList<PricingUpdateItem> items = new ArrayList<PricingUpdateItem>();
+        items.add(item);
+        ClientSession.Result released = new ClientSession.Result();
+        controller.showPricingUpdate(new PricingUpdate(0, new Date(), description, items, 2, false), false, released);
+        released.await();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadPricingUpdates(loaded);
+        for (Object o : (Collection<?>) loaded.await())
+        {
+            if (description.equals(((PricingUpdate) o).getDescription()))
+            {
+                assertTrue(((PricingUpdate) o).isPending());
+                return (PricingUpdate) o;
+            }
+        }
+        throw new AssertionError("the released update is not listed");
+    }
+
+    private static PricingUpdate find(GUIController controller, Integer updateId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadPricingUpdates(loaded);
+        for (Object o : (Collection<?>) loaded.await())
+        {
+            if (updateId.equals(((PricingUpdate) o).getUpdateId()))
+            {
+                return (PricingUpdate) o;
+            }
+        }
+        throw new AssertionError("update " + updateId + " is not listed");
+    }
+}
