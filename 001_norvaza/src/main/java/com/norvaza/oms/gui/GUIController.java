@@ -6616,7 +6616,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object findNextAppointment(ClientID clientID)
     {
-        throw new UnsupportedOperationException("findNextAppointment");
+        return getAppointmentFor(clientID);
     }
 
     @Override
@@ -6697,7 +6697,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getAppointment(ClientID clientID)
     {
-        throw new UnsupportedOperationException("getAppointment");
+        return getAppointmentFor(clientID);
     }
 
     @Override
@@ -8569,7 +8569,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientInformation(TargetedClientInformation clientInfo)
     {
-        openClient(clientInfo);
+        // The recall list's "book appointment" for a client the controller holds.
+        showAppointment(clientInfo);
     }
 
     @Override
@@ -8740,7 +8741,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("openNewClient");
+        // A recall's "book appointment" for a client the controller does not hold: the calendar's
+        // new-event dialog for the client as the recall names him.
+        TargetedClientInformation client = new TargetedClientInformation();
+        client.setBranchId(clientID.getBranchId());
+        client.setId(clientID.getId());
+        client.setSurname(surname);
+        client.setGivenName(givenName);
+        client.setPhoneNumber(homeTelephoneNo);
+        showAppointment(client);
     }
 
     @Override
@@ -8761,7 +8770,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewTargetedClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("openNewTargetedClient");
+        openNewClient(surname, givenName, clientID, homeTelephoneNo);
     }
 
     @Override
@@ -8914,7 +8923,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openTargetedClient(TargetedClientInformation info)
     {
-        openClient(info);
+        showAppointment(info);
     }
 
     @Override
@@ -11317,7 +11326,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showEventDetails(long eventId, long recurrenceId)
     {
-        throw new UnsupportedOperationException("showEventDetails");
+        // The client summary's appointment menu: the appointment's history, as the calendar shows it.
+        SchedulingMainPanel.getInstance().getSchedulingController().showEventHistoryDialog(GUIUtil.getOMSParentFrame(), eventId, recurrenceId);
     }
 
     @Override
