@@ -408,7 +408,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public final ReportDisplayEngine reportDisplayEngine = new OMSJRDisplayEngine();
 
     /** Merge fields of the client, audiology, product and order parts of a template. */
-    public FieldGenerator clientFieldGenerator;
+    public FieldGenerator clientFieldGenerator = new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator();
     public final AudiologicalFieldGenerator audiologicalFieldGenerator = new AudiologicalFieldGenerator();
     public FieldGenerator productFieldGenerator;
     public FieldGenerator orderFieldGenerator;
@@ -4889,7 +4889,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showGenericDocumentImage(GenericDocument genericDocument, byte[] bytes, String tenant, ImageIcon imageIcon, Client client, FormsRequest formsRequest)
     {
-        startTask(labels.getString("DOCUMENT_OPEN_STATUS_MESSAGE"), new DocumentOpenTask(this, genericDocument, tenant), true);
+        // The document's PDF, as its caller made it, in a tab titled with the title.
+        showGenericDocumentImageOrder(genericDocument, bytes, tenant, imageIcon, client, formsRequest, null, false);
     }
 
     @Override
@@ -5758,7 +5759,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Map buildMergeParameters(Map paramMap, Object objectValue1, Object objectValue2, Object objectValue3, Object objectValue4, Object objectValue5)
     {
-        throw new UnsupportedOperationException("buildMergeParameters");
+        // The merge's parameters start from the caller's, in a map of their own.
+        Map parameters = new HashMap();
+        if (paramMap != null)
+        {
+            parameters.putAll(paramMap);
+        }
+        return parameters;
     }
 
     @Override
@@ -6618,7 +6625,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object findNextAppointment(ClientID clientID)
     {
-        throw new UnsupportedOperationException("findNextAppointment");
+        return getAppointmentFor(clientID);
     }
 
     @Override
@@ -6699,7 +6706,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getAppointment(ClientID clientID)
     {
-        throw new UnsupportedOperationException("getAppointment");
+        return getAppointmentFor(clientID);
     }
 
     @Override
@@ -7491,7 +7498,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void initAccountingIntegration()
     {
-        throw new UnsupportedOperationException("initAccountingIntegration");
+        // At login, with the clinic's accounting system set up: the synchronization panel, which
+        // opens the company file (Desktop) or checks the Online tokens.
+        beginAccountingSync();
     }
 
     @Override
@@ -7524,13 +7533,38 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void insertDocumentImages(Document wordDocument)
     {
-        throw new UnsupportedOperationException("insertDocumentImages");
+        // The images the template's placeholders ask for that no client decides: the logo of the
+        // user's location.
+        com.norvaza.oms.gui.common.report.ReportImageInserter.insertClinicLogo(wordDocument, getCurrentLocation(), globalSettings.getCodeBase());
     }
 
     @Override
     public void insertSignature(Document wordDocument, User signer)
     {
-        throw new UnsupportedOperationException("insertSignature");
+        // The signer's stored signature goes where the template's signature placeholders stand; a
+        // signer without one leaves them to be signed.
+        if (signer == null || signer.getSignature() == null)
+        {
+            return;
+        }
+        try
+        {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(signer.getSignature()));
+            com.aspose.words.DocumentBuilder builder = new com.aspose.words.DocumentBuilder(wordDocument);
+            com.aspose.words.NodeCollection shapes = wordDocument.getChildNodes(com.aspose.words.NodeType.SHAPE, true);
+            for (int i = 0; image != null && i < shapes.getCount(); i++)
+            {
+                com.aspose.words.Shape shape = (com.aspose.words.Shape) shapes.get(i);
+                if ("signature".equalsIgnoreCase(shape.getAlternativeText()))
+                {
+                    new WordSignatureInserter(builder, shape).onImage(image);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            OMSClient.logErrorWithCause("Unable to insert the signer's signature", e);
+        }
     }
 
     @Override
@@ -8561,27 +8595,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientInformation(TargetedClientInformation clientInfo)
     {
-        openClient(clientInfo);
+        // The recall list's "book appointment" for a client the controller holds.
+        showAppointment(clientInfo);
     }
 
     @Override
     public void openClientOrder(ClientOrder clientOrder, ResultCallback theComponent)
     {
-        // The order's client is fetched, then the order is saved and handed back to the panel.
-        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(clientOrder.getClientId()), new ResultCallback()
-        {
-            @Override
-            public void handleSuccess(Object result)
-            {
-                startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), new ClientOrderSaveTask(GUIController.this, clientOrder, false, false, (Client) result, (ResultPanel) theComponent, null), true);
-            }
-
-            @Override
-            public void handleError()
-            {
-                theComponent.handleError();
-            }
-        }), true);
+        // The order screen's Cancel Order on a saved order: the order is cancelled.
+        showClientOrderPanel(clientOrder, (ResultPanel) theComponent);
     }
 
     @Override
@@ -8644,22 +8666,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openDraftOrder(ClientOrder clientOrder, ResultCallback theComponent)
     {
-        // The order's client is fetched, then the order is saved as a draft and handed back to
-        // the panel.
-        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(clientOrder.getClientId()), new ResultCallback()
-        {
-            @Override
-            public void handleSuccess(Object result)
-            {
-                startTask(labels.getString("CLIENT_ORDER_SAVE_STATUS_MESSAGE"), new ClientOrderSaveTask(GUIController.this, clientOrder, false, true, (Client) result, (ResultPanel) theComponent, null), true);
-            }
-
-            @Override
-            public void handleError()
-            {
-                theComponent.handleError();
-            }
-        }), true);
+        // The order screen's Cancel Order on a draft: the draft is deleted.
+        showClientOrderPanelReverse(clientOrder, (ResultPanel) theComponent);
     }
 
     @Override
@@ -8759,7 +8767,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("openNewClient");
+        // A recall's "book appointment" for a client the controller does not hold: the calendar's
+        // new-event dialog for the client as the recall names him.
+        TargetedClientInformation client = new TargetedClientInformation();
+        client.setBranchId(clientID.getBranchId());
+        client.setId(clientID.getId());
+        client.setSurname(surname);
+        client.setGivenName(givenName);
+        client.setPhoneNumber(homeTelephoneNo);
+        showAppointment(client);
     }
 
     @Override
@@ -8780,7 +8796,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openNewTargetedClient(String surname, String givenName, ClientInformation clientID, String homeTelephoneNo)
     {
-        throw new UnsupportedOperationException("openNewTargetedClient");
+        openNewClient(surname, givenName, clientID, homeTelephoneNo);
     }
 
     @Override
@@ -8933,7 +8949,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openTargetedClient(TargetedClientInformation info)
     {
-        openClient(info);
+        showAppointment(info);
     }
 
     @Override
@@ -10486,7 +10502,17 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveMergeTemplate(MergeTemplate template, String templateName, byte[] content)
     {
-        throw new UnsupportedOperationException("saveMergeTemplate");
+        // A new upload comes without its bytes: the name is then the path of the chosen file.
+        try
+        {
+            byte[] file = content != null ? content : java.nio.file.Files.readAllBytes(new File(templateName).toPath());
+            template.setRepositoryID(omsService.updateMergeTemplateProperties(template, null, currentUser.getUserId()));
+            omsService.updateDocumentContent(template, file, 0, currentUser.getUsername(), false);
+        }
+        catch (java.io.IOException e)
+        {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     @Override
@@ -10696,8 +10722,18 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public ByteArrayOutputStream scanToStream()
     {
-        // The scanner's pages come back as one PDF.
-        return new com.norvaza.oms.gui.documents.scan.Morena7ScanEngine().scanDocument();
+        // The scanner's pages come back as one PDF; null when nothing was scanned.
+        try
+        {
+            return new com.norvaza.oms.gui.documents.scan.Morena7ScanEngine().scanDocument();
+        } catch (Exception e)
+        {
+            OMSClient.logErrorWithCause("Unable to scan", e);
+            GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(),
+                    labels.getString(e instanceof com.norvaza.oms.gui.documents.scan.ScannerNotFoundException ? "SCANNER_NOT_FOUND_MESSAGE" : "TWAIN_SOURCE_ERROR_MESSAGE"),
+                    labels.getString("SCAN_DOCUMENT_DIALOG_TITLE"), JOptionPane.ERROR_MESSAGE);
+            return null;
+        }
     }
 
     @Override
@@ -11233,7 +11269,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientOrder(Client client, ClientOrder currentOrder, ResultCallback resultPanel)
     {
-        showClientOrderDialog(client, currentOrder, false, currentOrder.isRepairOrder(), null, false, null, (ResultPanel) resultPanel);
+        // The client aids' prescriber/fitter item: the order's prescriber and fitter in their own tab.
+        processClientOrder(client, currentOrder, resultPanel);
     }
 
     @Override
@@ -11246,8 +11283,10 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback)
     {
         // The aid (or, without one, the whole order) is received against the manufacturer's bill;
-        // a new aid order takes the manufacturer from the aid model.
-        openTab(labels.getString("RECEIVE_ITEM_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveClientAidPanel(this, client, order, clientAid, transition, bill, isBillRequired, false, (ResultPanel) successCallback));
+        // a new aid order takes the manufacturer from the aid model. A package received from the
+        // orders browser names no transition: its ordered aids go to received (2).
+        AidStateTransition receiving = transition != null ? transition : new AidStateTransition(0, 2, labels);
+        openTab(labels.getString("RECEIVE_ITEM_PANEL_TITLE"), new com.norvaza.oms.gui.order.ReceiveClientAidPanel(this, client, order, clientAid, receiving, bill, isBillRequired, false, (ResultPanel) successCallback));
     }
 
     @Override
@@ -11327,7 +11366,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showEventDetails(long eventId, long recurrenceId)
     {
-        throw new UnsupportedOperationException("showEventDetails");
+        // The client summary's appointment menu: the appointment's history, as the calendar shows it.
+        SchedulingMainPanel.getInstance().getSchedulingController().showEventHistoryDialog(GUIUtil.getOMSParentFrame(), eventId, recurrenceId);
     }
 
     @Override
@@ -11407,7 +11447,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMergedDocument(TargetedClientInformation[] targetedClients, byte[] byteBytes1, byte[] byteBytes2, String title, Object objectValue)
     {
-        throw new UnsupportedOperationException("showMergedDocument");
+        // The merged Word document and its PDF in a tab of their own (none yet while the server
+        // merges them); the manufacturers, when given, are the template's.
+        SwingUtilities.invokeLater(() -> openTab(title, new com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel(targetedClients,
+                byteBytes2, byteBytes1, title, this, (String) objectValue)));
     }
 
     @Override
@@ -11953,7 +11996,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void transferEvents(Set events, long branchId, long id, boolean flag, ResultCallback resultCallback)
     {
-        startTask(labels.getString("EVENT_PROVIDER_MODIFY_STATUS_MESSAGE"), new EventProviderModifyTask(this, events, branchId, id, flag, resultCallback), true);
+        startTask(labels.getString("EVENT_PROVIDER_MODIFY_STATUS_MESSAGE"), new EventProviderModifyTask(this, events, id, branchId, flag, resultCallback), true);
     }
 
     @Override
@@ -12328,7 +12371,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void viewReturnOrder(ReturnOrder returnOrder, Client client, ResultCallback resultCallback, boolean newReturn, Object objectValue)
     {
-        showReturnOrderPanel(new ReturnOrderID(returnOrder.getOrderId()), client, newReturn, (AccountingTemplate) objectValue);
+        // The return's credit memos, from the template given or the one chosen on the return.
+        AccountingTemplate template = objectValue != null ? (AccountingTemplate) objectValue
+                : returnOrder.getCreditMemoTemplateId() == null ? null : globalSettings.getAccountingTemplate(returnOrder.getCreditMemoTemplateId());
+        startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditMemosTask(this, template, returnOrder, client, newReturn, (ResultPanel) resultCallback), true);
     }
 
     @Override

@@ -142,6 +142,7 @@ public class OMSClient extends JFrame
     protected JProgressBar progressBar;
     protected Timer blinkTimer;
     protected boolean transferEventsEnabled;
+    protected JMenuItem transferEventsItem;
     protected JComponent toolbar;
     protected JMenu mainMenu;
     protected JMenu templatesMenu;
@@ -211,6 +212,10 @@ public class OMSClient extends JFrame
         mainMenu.add(mergeClientsItem);
         // the document workflow queue: the clients' documents found by workflow status
         mainMenu.add(new JMenuItem(new com.norvaza.oms.gui.actions.DelegatingPrivilegeAction(controller, labels.getString("DOCUMENT_SEARCH_TAB_TITLE"), null)));
+        // the clinic's document and fax storage: counts, size and fax pages sent
+        JMenuItem documentUsageItem = new JMenuItem(labels.getString("DOCUMENT_USAGE_LABEL"), loadIcon("DOCUMENT_USAGE_MENU_ICON"));
+        documentUsageItem.addActionListener(e -> new com.norvaza.oms.gui.admin.FaxUsageDialog(this, true, controller).setVisible(true));
+        mainMenu.add(documentUsageItem);
         // Noah: the defaults of Noah imports and the users linked to Noah users
         mainMenu.addSeparator();
         mainMenu.add(new JMenuItem(controller.getNoahImportSettingsAction()));
@@ -264,6 +269,11 @@ public class OMSClient extends JFrame
         JMenuItem reconciliationItem = new JMenuItem(labels.getString("LUC_DAILY_SALES_RECONCILIATION_DIALOG_TITLE"));
         reconciliationItem.addActionListener(e -> new com.norvaza.oms.gui.luc.ReconciliationDialog(this, true, controller).setVisible(true));
         mainMenu.add(reconciliationItem);
+        // a period's appointments moved from one provider to another (the users with the transfer privilege)
+        transferEventsItem = new JMenuItem(labels.getString("TRANSFER_EVENTS_DIALOG_TITLE"));
+        transferEventsItem.addActionListener(e -> new com.norvaza.oms.eventtransfer.TransferEventsDialog(this, true, controller, TimeZone.getDefault()).setVisible(true));
+        transferEventsItem.setEnabled(transferEventsEnabled);
+        mainMenu.add(transferEventsItem);
         mainMenu.add(new JMenuItem(controller.getPrivilegeCheckedAction()));
         // the pricing updates: reviewed and applied by the clinic, released by the update master
         mainMenu.add(new JMenuItem(controller.getUpdateMasterAction()));
@@ -349,6 +359,7 @@ public class OMSClient extends JFrame
     public void setTransferEventsEnabled(boolean enabled)
     {
         transferEventsEnabled = enabled;
+        transferEventsItem.setEnabled(enabled);
     }
 
     // ---- open client files: one tab each, titled "Surname, Given name"
@@ -1219,6 +1230,11 @@ public class OMSClient extends JFrame
 
     public static ProductServiceTreePanel createProductServiceTreePanel(Client client, ClientOrder order)
     {
+        // a US order's items are priced for the client's insurers
+        if (order instanceof com.norvaza.oms.common.us.order.ClientOrder_US)
+        {
+            return new com.norvaza.oms.gui.us.order.ProductServiceTreePanel_US(client, order);
+        }
         return getGeneralSettingFlag("SEPARATE_ALDS", false) ? new ProductServiceTreePanel_SeparateALDS(client, order)
                 : new ProductServiceTreePanel(client, order);
     }

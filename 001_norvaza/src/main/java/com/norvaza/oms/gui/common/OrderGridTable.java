@@ -451,15 +451,15 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1118:
-        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestRenderer(guiLabels);
+        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestsDateCellRenderer(guiLabels);
         break;
 
       case 1119:
-        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestStatusRenderer(guiLabels, globalSettings);
+        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestRenderer2(guiLabels, globalSettings);
         break;
 
       case 1120:
-        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestRenderer2(guiLabels, globalSettings);
+        renderer = new com.norvaza.oms.gui.common.renderer.FormsRequestStatusRenderer(guiLabels, globalSettings);
         break;
 
       case 1121:
@@ -475,7 +475,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1125:
-        renderer = new com.norvaza.oms.gui.common.renderer.MarketingCampaignCellRenderer(guiLabels);
+        // the date and time of a history row (JournalTableModel's date column)
+        renderer = new com.norvaza.oms.gui.common.renderer.GenericDateTimeTableCellRenderer(guiLabels);
         break;
 
       case 1126:

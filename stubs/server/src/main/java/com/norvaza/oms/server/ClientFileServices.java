@@ -29,6 +29,7 @@ import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
@@ -83,6 +84,10 @@ public class ClientFileServices {
 		if (before != null && order.getEditSequence() == 0) {
 			order.setEditSequence(before.getEditSequence());
 		}
+		// no ordering portal takes the orders here: a new order can be cancelled until it is received
+		if (isNew) {
+			Beans.set(order, "cancelVendorOrderAllowed", true);
+		}
 		ClientOrder stored = entities.save(order);
 		long orderId = stored.getOrderId();
 		if (!markDraft && stored.getInvoiceNumber() == null) {
@@ -107,6 +112,19 @@ public class ClientFileServices {
 				aid.setState(markDraft ? DRAFT : ORDERED);
 				Beans.set(aid, "draft", markDraft);
 				Store.linkAidToOrder(aid, orderId);
+				// an aid sold from stock is in hand: received, and its stock aid reserved for the client
+				long stockAidId = aidOrder instanceof NewAidOrder ? ((NewAidOrder) aidOrder).getStockAidId() : 0;
+				com.norvaza.oms.common.product.StockAid stock = stockAidId == 0 || markDraft ? null
+						: entities.get(com.norvaza.oms.common.product.StockAid.class, stockAidId);
+				if (stock != null) {
+					aid.setState(RECEIVED);
+					Beans.set(aid, "stockAidId", stockAidId);
+					aid.setWarrantyExpiryDate(aidOrder.getClientAidWarrantyExpiryDate());
+					aid.setLossAndDamageWarranty(aidOrder.getClientAidLossAndDamageDate());
+					stock.setState(InventoryServices.RESERVED);
+					stock.setClientId(client.getId());
+					entities.put(stock);
+				}
 				ClientAid added = store.addClientAid(client.getId(), aid);
 				Beans.set(aidOrder, "clientAidId", new HearingAidID(added.getId()));
 			} else if (!markDraft) {
@@ -258,11 +276,28 @@ public class ClientFileServices {
 
 	// ----------------------------------------------------------------- aid states
 
-	/** Marks the given aids received (from ordered), dated today. */
+	/**
+	 * Marks the given aids received (from ordered), dated today. The receive screen sends the
+	 * order's aid orders instead: their aids take the serial number, warranty dates, battery size,
+	 * colour and notes entered on them.
+	 */
 	public synchronized void receiveClientAids(Client client, String startDate, String endDate, long startId, long endId, Collection aids,
 			User currentUser, boolean includeAll) {
 		for (Object o : aids) {
-			move(((ClientAid) o).getId(), RECEIVED);
+			if (o instanceof AidOrder) {
+				AidOrder entered = (AidOrder) o;
+				store.changeAid(entered.getClientAidId().getId(), a -> {
+					a.setSerialNumber(entered.getClientAidSerialNumber());
+					a.setWarrantyExpiryDate(entered.getClientAidWarrantyExpiryDate());
+					a.setLossAndDamageWarranty(entered.getClientAidLossAndDamageDate());
+					a.setBatterySizeId(entered.getClientAidBatterySizeId());
+					a.setColor(entered.getColor());
+					a.setNotes(entered.getNotes());
+				});
+				move(entered.getClientAidId().getId(), RECEIVED);
+			} else {
+				move(((ClientAid) o).getId(), RECEIVED);
+			}
 		}
 	}
 
@@ -502,11 +537,15 @@ public class ClientFileServices {
 		stored.setRecallId(String.valueOf(id));
 		stored.setManual(true);
 		// the recall list shows the number to call: the client's primary telephone
-		if (stored.getHomeTelephoneNo() == null && stored.getClientID() != null) {
+		if ((stored.getHomeTelephoneNo() == null || stored.getHomeTelephoneNo().isEmpty()) && stored.getClientID() != null) {
 			try {
 				Client client = store.getClient(stored.getClientID().getId());
 				if (client.getPrimaryTelephoneDetails() != null) {
 					stored.setHomeTelephoneNo(client.getPrimaryTelephoneDetails().getTelephoneNo());
+				} else if (client.getTelephones() != null && !client.getTelephones().isEmpty()) {
+					stored.setHomeTelephoneNo(client.getTelephones().iterator().next().getTelephoneNo());
+				} else {
+					stored.setHomeTelephoneNo(client.getPhoneNumber());
 				}
 			} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
 				// a recall of a client no longer on file keeps the number it came with
@@ -659,6 +698,9 @@ public class ClientFileServices {
 	}
 
 	public synchronized byte[] retrieveDocumentContent(GenericDocument document, String username) {
+		if (document instanceof MergeTemplate) {
+			return store.getMergeTemplateContent(document.getRepositoryID());
+		}
 		GenericDocument d = documents.get(document.getRepositoryID());
 		return d == null ? null : d.getContent();
 	}
@@ -674,6 +716,10 @@ public class ClientFileServices {
 
 	public synchronized void updateDocumentContent(GenericDocument document, byte[] content, int version, String username,
 			boolean createNewVersion) {
+		if (document instanceof MergeTemplate) {
+			store.setMergeTemplateContent(document.getRepositoryID(), content);
+			return;
+		}
 		GenericDocument d = requireDocument(document.getRepositoryID());
 		Beans.set(d, "content", content);
 	}
@@ -691,8 +737,10 @@ public class ClientFileServices {
 	}
 
 	public synchronized void updatePatientDocumentWorkflowStatus(List list, long workflowStatusId, String username) {
+		// the document search panel sends the documents' repository ids
 		for (Object o : list) {
-			Beans.set(requireDocument(((GenericDocument) o).getRepositoryID()), "workflowStatusId", workflowStatusId);
+			Beans.set(requireDocument(o instanceof GenericDocument ? ((GenericDocument) o).getRepositoryID() : String.valueOf(o)),
+					"workflowStatusId", workflowStatusId);
 		}
 	}
 

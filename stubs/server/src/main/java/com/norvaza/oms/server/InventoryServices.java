@@ -40,6 +40,8 @@ public class InventoryServices {
 	static final int ON_ORDER = 0;
 	static final int IN_STOCK = 1;
 	static final int LOANED = 3;
+	/** A stock aid sold on a client's order that is not delivered yet (the inventory's reserved aids). */
+	static final int RESERVED = 8;
 
 	/** The client aid state of an aid returned from its order (ClientFileServices undoes it). */
 	static final int RETURNED = 10;
@@ -137,7 +139,7 @@ public class InventoryServices {
 		}
 	}
 
-	/** Loans the aids to the client each carries. */
+	/** Loans the aids to the client each carries, to be recalled on the date each carries. */
 	public synchronized void updateStockAidsLoanedDetails(List aids, User currentUser, Date date) {
 		for (Object o : aids) {
 			StockAid given = (StockAid) o;
@@ -145,6 +147,7 @@ public class InventoryServices {
 			aid.setState(LOANED);
 			aid.setClientId(given.getClientId());
 			aid.setReturnDate(given.getReturnDate());
+			aid.setRecallDate(given.getRecallDate());
 			entities.put(aid);
 		}
 	}

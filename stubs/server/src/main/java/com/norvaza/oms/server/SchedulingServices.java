@@ -18,6 +18,7 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.scheduling.common.EventInformation;
 import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.SchedulingCalendar;
+import com.norvaza.scheduling.common.SchedulingEventStateChange;
 import com.norvaza.scheduling.common.SchedulingLocation;
 import com.norvaza.scheduling.common.exception.DoubleBookingAvailabilityException;
 import com.norvaza.scheduling.common.exception.DoubleBookingException;
@@ -36,8 +37,12 @@ public class SchedulingServices {
 
 	private final Store store;
 	private final EntityStore entities;
-	/** Each appointment's change history (journal entries of the changes), by event id. */
-	private final Map<Long, List<ClientJournalEntry>> history = new java.util.HashMap<>();
+	/**
+	 * Each appointment's change history, by event id. The state of a change is the label suffix
+	 * EVENT_STATE_CHANGE_n the history shows: 0 booked, 1 changed, 2 deleted, 3 restored, 4 journal
+	 * notes linked, 5 status changed; a change to one of the seeded statuses is 10 + the status id.
+	 */
+	private final Map<Long, List<SchedulingEventStateChange>> history = new java.util.HashMap<>();
 
 	public SchedulingServices(Store store) {
 		this.store = store;
@@ -66,7 +71,7 @@ public class SchedulingServices {
 		if (stored.getRecurrencePattern() != null) {
 			saveInstances(stored);
 		}
-		record(stored, userId, "Appointment booked");
+		record(stored, userId, 0);
 		publishEventChange(notification, stored, userId);
 	}
 
@@ -84,7 +89,7 @@ public class SchedulingServices {
 		}
 		stamp(event);
 		entities.save(event);
-		record(event, userId, reason == null || reason.isEmpty() ? "Appointment changed" : "Appointment changed: " + reason);
+		record(event, userId, 1);
 		publishEventChange(notification, event, userId);
 	}
 
@@ -104,7 +109,7 @@ public class SchedulingServices {
 							|| reason.equals("THIS_AND_FUTURE") && !e.getStartDate().before(stored.getStartDate())))) {
 				Beans.set(other, "deleted", true);
 				entities.save(other);
-				record(other, userId, "Appointment deleted");
+				record(other, userId, 2);
 			}
 		}
 		Beans.set(stored, "deleted", true);
@@ -112,7 +117,7 @@ public class SchedulingServices {
 			stored.setNotes(stored.getNotes() == null ? reason : stored.getNotes() + "\n" + reason);
 		}
 		entities.save(stored);
-		record(stored, userId, reason == null || reason.isEmpty() ? "Appointment deleted" : "Appointment deleted: " + reason);
+		record(stored, userId, 2);
 		publishEventChange(notification, stored, userId);
 	}
 
@@ -120,7 +125,7 @@ public class SchedulingServices {
 		EventInformation stored = requireEvent(event.getEventId());
 		Beans.set(stored, "deleted", false);
 		entities.save(stored);
-		record(stored, userId, "Appointment restored");
+		record(stored, userId, 3);
 	}
 
 	public void modifyDeletedEventNotes(long eventId, String notes, long userId) {
@@ -144,7 +149,7 @@ public class SchedulingServices {
 			stored.setNotes(text);
 		}
 		entities.save(stored);
-		record(stored, 0, "Appointment status changed to " + status + (text == null || text.isEmpty() ? "" : ": " + text));
+		record(stored, 0, status < 10 ? 10 + status : 5);
 		publishEventChange(notification, stored, 0);
 	}
 
@@ -168,40 +173,44 @@ public class SchedulingServices {
 		entities.save(stored);
 	}
 
-	/** Moves the events to another provider's calendar (and location when given). */
-	public void modifyEventProviderBulk(Set eventIds, long providerId, long locationId, boolean overrideFlag) {
-		for (Object id : eventIds) {
-			EventInformation stored = requireEvent(((Number) id).longValue());
-			stored.setCalendarId(providerId);
-			if (locationId != 0) {
-				stored.setLocationID((int) locationId);
-			}
+	/**
+	 * Moves the events (as the transfer dialog sends them, or their ids) to the provider's
+	 * calendar; they stay at their location (the dialog sends the location's branch).
+	 */
+	public void modifyEventProviderBulk(Set events, long providerId, long branchId, boolean overrideFlag) {
+		long calendarId = store.getUser(providerId).getSchedulingCalendar().getCalendarId();
+		for (Object event : events) {
+			EventInformation stored = requireEvent(event instanceof EventInformation ? ((EventInformation) event).getEventId()
+					: ((Number) event).longValue());
+			stored.setCalendarId(calendarId);
+			stamp(stored);
 			entities.save(stored);
+			record(stored, 0, 1);
 		}
 	}
 
-	/** Records the online booking's details on the event. */
-	public void updateOnlineBookingDetails(long eventId, long clientId, int resourceId, boolean onlineBooking, String meetingUrl,
-			Long providerId, com.norvaza.scheduling.common.VideoConferenceSession session, List attendees, boolean notify) {
+	/**
+	 * Records the clinic's answer to an online booking, as the scheduling screen's Verify Booking
+	 * and Reject Booking send it: the event and its series, its location, whether it is locked, the
+	 * booking state ("verified" or "rejected"), the user who answered, and the video session agreed
+	 * with the client when there is one.
+	 */
+	public void updateOnlineBookingDetails(long eventId, long seriesId, int locationId, boolean locked, String bookingState,
+			Long userId, com.norvaza.scheduling.common.VideoConferenceSession session, List attendees, boolean notify) {
 		EventInformation stored = requireEvent(eventId);
-		stored.setClientId(clientId == 0 ? null : (int) clientId);
-		stored.setOnlineBooking(onlineBooking);
-		if (providerId != null) {
-			stored.setCalendarId(providerId);
-		}
+		stored.setBookingState(bookingState);
 		if (session != null) {
 			stored.setVideoConferenceSession(session);
 		}
 		entities.save(stored);
+		long user = userId == null ? 0 : userId;
+		record(stored, user, 1);
+		publishEventChange(null, stored, user);
 	}
 
 	/** The appointment's change history, oldest first. */
 	public synchronized Collection retrieveEventHistory(long eventId, long entryId) {
-		List<ClientJournalEntry> result = new ArrayList<>();
-		for (ClientJournalEntry e : history.getOrDefault(eventId, List.of())) {
-			result.add(Store.copy(e));
-		}
-		return result;
+		return new ArrayList<>(history.getOrDefault(eventId, List.of()));
 	}
 
 	/**
@@ -242,7 +251,7 @@ public class SchedulingServices {
 				store.createOrUpdateJournalEntry(e);
 			}
 		}
-		record(event, userId, "Journal notes linked: " + ids.size());
+		record(event, userId, 4);
 		return retrieveLinkedJournalNotes(eventId, recurringEventId, true);
 	}
 
@@ -288,20 +297,17 @@ public class SchedulingServices {
 	}
 
 	/** Adds a change to the appointment's history. */
-	private synchronized void record(EventInformation event, long userId, String text) {
-		ClientJournalEntry entry = new ClientJournalEntry();
-		entry.setEntryTime(new java.util.Date());
-		entry.setEntryText(text);
-		entry.setGeneratedText(text);
-		entry.setEntryType(Store.SYSTEM_ENTRY_TYPE);
-		if (event.getClientId() != null) {
-			entry.setClientID(new com.norvaza.oms.common.client.ClientID(0, event.getClientId()));
-		}
+	private synchronized void record(EventInformation event, long userId, int state) {
+		SchedulingEventStateChange change = new SchedulingEventStateChange();
+		Beans.set(change, "changeTime", new java.util.Date());
+		Beans.set(change, "newState", state);
 		User user = store.getUser(userId);
 		if (user != null) {
-			entry.setUserID(user);
+			Beans.set(change, "userId", user.getUserId());
+			Beans.set(change, "userFirstName", user.getFirstname());
+			Beans.set(change, "userLastName", user.getLastname());
 		}
-		history.computeIfAbsent(event.getEventId(), id -> new ArrayList<>()).add(entry);
+		history.computeIfAbsent(event.getEventId(), id -> new ArrayList<>()).add(change);
 	}
 
 	public EventInformation retrieveEvent(long instanceId, long seriesId) {

@@ -108,6 +108,7 @@ public class Store {
 	private final Map<String, String> passwords = new HashMap<>();
 	private final Map<String, Integer> failedLogins = new HashMap<>();
 	private final List<Privilege> privileges = new ArrayList<>();
+	private final List<com.norvaza.oms.common.user.PrivilegeCategory> privilegeCategories = new ArrayList<>();
 	/** The frequencies the pure tone average is taken over. */
 	private Set<?> pureToneFrequencies = new LinkedHashSet<>();
 	/** Session cookie value to logged-on user name. */
@@ -139,6 +140,8 @@ public class Store {
 	final EntityStore entities = new EntityStore(5000);
 	/** Webdis hashes: hash name to key to value. */
 	private final Map<String, Map<String, String>> hashes = new HashMap<>();
+	/** A US clinic's providers' billing identities (tax id, licence) per location, by user id. */
+	final Map<Long, List<com.norvaza.oms.common.us.user.ProviderTrip>> providerTrips = new HashMap<>();
 	/** The way to the clients' notification queues (the SQS/SNS/S3 stand-in), or null when none runs. */
 	private volatile com.norvaza.stub.aws.ClinicMessaging messaging;
 
@@ -175,6 +178,14 @@ public class Store {
 
 		SchedulingCalendar adminCalendar = new SchedulingCalendar(1L, "Clinic Administrator", true);
 		Beans.set(adminCalendar, "userId", 1L);
+		// the front desk's own calendar, so that appointments can be moved from one provider to another
+		SchedulingCalendar staffCalendar = new SchedulingCalendar(2L, "Front Desk", true);
+		Beans.set(staffCalendar, "userId", 2L);
+		// neither offered for online booking until the clinic switches it on
+		for (SchedulingCalendar c : List.of(adminCalendar, staffCalendar)) {
+			Beans.set(c, "onlineBookingEnabled", Boolean.FALSE);
+			Beans.set(c, "onlineBookingNotificationEnabled", Boolean.FALSE);
+		}
 		SchedulingLocation location = new SchedulingLocation();
 		Beans.set(location, "locationId", 1);
 		Beans.set(location, "locationName", trip.getDescription());
@@ -183,8 +194,8 @@ public class Store {
 		Beans.set(location, "startTime", "08:00");
 		Beans.set(location, "endTime", "18:00");
 		Beans.set(location, "locationTimezoneStr", TimeZone.getDefault().getID());
-		Beans.set(location, "calendars", new LinkedHashSet<>(Set.of(adminCalendar)));
-		Beans.set(location, "activeCalendars", new LinkedHashSet<>(Set.of(adminCalendar)));
+		Beans.set(location, "calendars", new LinkedHashSet<>(List.of(adminCalendar, staffCalendar)));
+		Beans.set(location, "activeCalendars", new LinkedHashSet<>(List.of(adminCalendar, staffCalendar)));
 		// the clinic books within its providers' availabilities (the calendar offers the availability view)
 		Beans.set(location, "availability", true);
 		entities.save(location);
@@ -207,9 +218,34 @@ public class Store {
 		}
 		Beans.set(country, "provinces", provinces);
 		Beans.set(country, "defaultProvinceId", 9L);
+		if ("US".equals(System.getProperty("oms.clinic.region"))) {
+			// a US clinic's addresses are in the United States (its setup then offers the US payment services)
+			country.setDescription("United States");
+			country.setLocale("en_US");
+			country.setValidationExpression("[0-9]{5}(-[0-9]{4})?");
+			Beans.set(country, "postCodeMask", "#####");
+			String[] stateNames = { "Alabama", "Alaska", "Arizona", "Arkansas", "California", "Colorado", "Connecticut", "Delaware",
+					"District of Columbia", "Florida", "Georgia", "Hawaii", "Idaho", "Illinois", "Indiana", "Iowa", "Kansas", "Kentucky",
+					"Louisiana", "Maine", "Maryland", "Massachusetts", "Michigan", "Minnesota", "Mississippi", "Missouri", "Montana",
+					"Nebraska", "Nevada", "New Hampshire", "New Jersey", "New Mexico", "New York", "North Carolina", "North Dakota", "Ohio",
+					"Oklahoma", "Oregon", "Pennsylvania", "Rhode Island", "South Carolina", "South Dakota", "Tennessee", "Texas", "Utah",
+					"Vermont", "Virginia", "Washington", "West Virginia", "Wisconsin", "Wyoming" };
+			provinces.clear();
+			for (int i = 0; i < stateNames.length; i++) {
+				provinces.add(new com.norvaza.oms.common.address.Province(i + 1, country.getItemId(), stateNames[i], true));
+			}
+			// New York
+			Beans.set(country, "defaultProvinceId", 33L);
+		}
 
+		// the privileges are granted in one category, which the role and user privilege lists show
+		com.norvaza.oms.common.user.PrivilegeCategory general = new com.norvaza.oms.common.user.PrivilegeCategory();
+		general.setItemId(1);
+		general.setDescription("General");
+		general.setActive(true);
+		privilegeCategories.add(general);
 		for (long id : PRIVILEGE_IDS) {
-			privileges.add(new Privilege(id, "Privilege " + id, false, null));
+			privileges.add(new Privilege(id, "Privilege " + id, false, general));
 		}
 		Role administrators = new Role(0, "Administrators", true, new LinkedHashSet<>(privileges), new LinkedHashSet<Report>());
 		// the clinic's administrators also hold the super-user settings (security, chat, AI)
@@ -231,6 +267,8 @@ public class Store {
 		Beans.set(admin, "defaultSchedulingLocation", 1);
 		// the administrator is also the clinic's audiologist: a provider of audiology tests
 		Beans.set(admin, "prescriber", true);
+		// and the practitioner who sells and bills the clinic's orders (a US claim's provider)
+		Beans.set(admin, "practitioner", true);
 		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(Set.of(1)));
 		// the users of the clinic's own (primary) server, which may create the clinic's lists
 		Beans.set(admin, "primaryServerUser", true);
@@ -256,6 +294,7 @@ public class Store {
 		staff.setFirstname("Front");
 		staff.setLastname("Desk");
 		staff.setEmailAddress("staff@localhost");
+		staff.setSchedulingCalendar(staffCalendar);
 		users.put(staff.getUsername(), staff);
 		passwords.put(staff.getUsername(), "staff");
 
@@ -398,6 +437,19 @@ public class Store {
 			insurer.setActive(true);
 			insurer.setInsurerType(PRIVATE_INSURER);
 			entities.save(insurer);
+		}
+		// the CMS-1500 (HCFA) boxes a US clinic may override per insurer, location and provider;
+		// a key ending in _tel holds a telephone number, a yes/no box is ticked or not
+		String[][] hcfaFields = { { "10d Claim codes", "claim_codes", "" }, { "25 Federal tax ID number", "federal_tax_id", "" },
+				{ "27 Accept assignment", "accept_assignment", "yes" }, { "32 Service facility location", "service_facility", "" },
+				{ "33 Billing provider telephone", "billing_provider_tel", "" } };
+		for (String[] f : hcfaFields) {
+			com.norvaza.oms.common.us.HCFAField field = new com.norvaza.oms.common.us.HCFAField();
+			field.setDescription(f[0]);
+			field.setActive(true);
+			Beans.set(field, "fieldKey", f[1]);
+			Beans.set(field, "yesNoCondition", !f[2].isEmpty());
+			entities.save(field);
 		}
 
 		String[][] events = { { "Hearing test", "HT", "60" }, { "Hearing aid fitting", "FIT", "60" }, { "Follow-up", "FU", "30" } };
@@ -752,6 +804,13 @@ public class Store {
 		settings.put("CLAIMS_TRACKING_ENABLED", String.valueOf("US".equals(System.getProperty("oms.clinic.region"))));
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
+		// the clinic's accounting system, when one is named: -Doms.clinic.accounting=Online (QuickBooks
+		// Online) or Desktop (QuickBooks Desktop)
+		String accountingSystem = System.getProperty("oms.clinic.accounting");
+		if (accountingSystem != null) {
+			putHashValue("quickBooks", "enabled", "true");
+			putHashValue("quickBooks", "isQBO", String.valueOf("Online".equalsIgnoreCase(accountingSystem)));
+		}
 	}
 
 	public void setMessaging(com.norvaza.stub.aws.ClinicMessaging messaging) {
@@ -1062,6 +1121,12 @@ public class Store {
 		gs.setTrips(copy(new LinkedHashSet<>(trips)));
 		if ("US".equals(region)) {
 			gs.setTrips(new LinkedHashSet<>(gs.getTrips().stream().map(t -> t instanceof com.norvaza.oms.common.us.client.Trip_US ? t : widen(t, new com.norvaza.oms.common.us.client.Trip_US())).toList()));
+			// the federal tax id (and its kind) each provider bills under at each location
+			Map<com.mallardsoft.tuple.Pair<Long, Long>, com.mallardsoft.tuple.Pair<String, Integer>> taxIds = new HashMap<>();
+			providerTrips.forEach((userId, list) -> list.stream().filter(t -> t.getTripId() != null && t.getFederalTaxId() != null)
+					.forEach(t -> taxIds.put(com.mallardsoft.tuple.Pair.from(userId, t.getTripId()),
+							com.mallardsoft.tuple.Pair.from(t.getFederalTaxId(), (int) t.getFederalTaxIdType()))));
+			Beans.set(gs, "providerTripInformationMap", taxIds);
 		}
 		gs.setDefaultCountry(copy(country));
 		Beans.set(gs, "countries", new ArrayList<>(List.of(copy(country))));
@@ -1087,6 +1152,8 @@ public class Store {
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
 		Beans.set(gs, "schedulingResourceTypes", new LinkedHashSet<>(entities.all(com.norvaza.scheduling.common.SchedulingResourceType.class)));
+		Beans.set(gs, "activeVideoConferencePlatforms", new ArrayList<>(entities.all(
+				com.norvaza.oms.common.telehealth.VideoConferencePlatform.class, p -> p.isActive())));
 		Beans.set(gs, "accessoryCategories", entities.all(com.norvaza.oms.common.product.AccessoryCategory.class));
 		gs.setPaymentMethods(entities.all(PaymentMethod.class));
 		Beans.set(gs, "miscCreditReasons", entities.all(com.norvaza.oms.common.accounting.MiscCreditReason.class));
@@ -1104,6 +1171,9 @@ public class Store {
 		gs.setEmailTemplates(entities.all(EmailTemplate.class));
 		gs.setSmsSendingNumbers(entities.all(SmsSendingNumber.class));
 		gs.setFormsRequestTablets(new LinkedHashSet<>(entities.all(FormsRequestTablet.class)));
+		// a forms request link's days, as the forms request setup saved them (30 until it has)
+		String expirationDays = hashValue("formsRequestConfig:", "defaultExpirationDays");
+		Beans.set(gs, "formsRequestDefaultExpirationDays", expirationDays == null ? 30 : Integer.parseInt(expirationDays.trim()));
 		List<com.norvaza.oms.common.accounting.Account> accounts = entities.all(com.norvaza.oms.common.accounting.Account.class);
 		Beans.set(gs, "incomeAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() == 1).toList()));
 		Beans.set(gs, "otherAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() != 1).toList()));
@@ -1143,6 +1213,7 @@ public class Store {
 		}
 		gs.setBranchUsers(branchUsers);
 		Beans.set(gs, "privileges", new ArrayList<>(privileges));
+		Beans.set(gs, "privilegeCategories", new ArrayList<>(privilegeCategories));
 		gs.setReportCategories(copy(new ArrayList<>(reportCategories)));
 		List<Report> reports = new ArrayList<>();
 		for (ReportCategory category : reportCategories) {
@@ -1170,7 +1241,9 @@ public class Store {
 		gs.setPublicInsurers(publicInsurers);
 		// each insurer prices its coverages in its own standard category (numbered as the insurer)
 		List<com.norvaza.oms.common.insurer.PricingCategory> insurerCategories = new ArrayList<>();
-		for (InsurerID insurer : insurers.keySet()) {
+		List<InsurerID> allInsurers = new ArrayList<>(publicInsurers.keySet());
+		allInsurers.addAll(insurers.keySet());
+		for (InsurerID insurer : allInsurers) {
 			com.norvaza.oms.common.insurer.PricingCategory category = new com.norvaza.oms.common.insurer.PricingCategory();
 			category.setItemId(insurer.getItemId());
 			category.setDescription("Standard");
@@ -1491,6 +1564,7 @@ public class Store {
 		List<TargetedClientInformation> result = new ArrayList<>();
 		String text = value == null ? "" : String.valueOf(value).trim();
 		String m = mode == null ? "" : mode.toLowerCase(Locale.ROOT);
+		java.util.Set<Long> owners = transactionOwners(m, text);
 		for (Client c : clients.values()) {
 			// a client merged into another is no longer found (the client's own states are
 			// the clinic's categories, all of them searchable)
@@ -1498,7 +1572,16 @@ public class Store {
 				continue;
 			}
 			boolean match;
-			if (m.contains("serial")) {
+			if (owners != null) {
+				match = owners.contains(c.getId());
+			} else if (m.contains("dob")) {
+				match = c.getBirthdate() != null && text.equals(c.getBirthdate().format("YYYY-MM-DD"));
+			} else if (m.contains("insureridnumber")) {
+				match = false;
+				for (InsurancePolicy p : insurancePolicies.getOrDefault(c.getId(), List.of())) {
+					match |= text.equalsIgnoreCase(p.getPolicyNumber()) || text.equalsIgnoreCase(p.getIdNumber());
+				}
+			} else if (m.contains("serial")) {
 				match = false;
 				for (ClientAid aid : clientAids.getOrDefault(c.getId(), List.of())) {
 					match |= text.equalsIgnoreCase(aid.getSerialNumber());
@@ -1543,6 +1626,45 @@ public class Store {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * For the searches by a client's transaction (invoice or order, payment, cheque, credit or
+	 * refund): the clients whose transaction has the number searched for; null for other searches.
+	 */
+	private java.util.Set<Long> transactionOwners(String mode, String text) {
+		Class<?> kind;
+		java.util.function.Function<Object, Object> number;
+		if (mode.contains("invoice")) {
+			kind = com.norvaza.oms.common.order.ClientOrder.class;
+			number = o -> ((com.norvaza.oms.common.order.ClientOrder) o).getInvoiceNumber();
+		} else if (mode.contains("orderid")) {
+			kind = com.norvaza.oms.common.order.ClientOrder.class;
+			number = EntityStore::idOf;
+		} else if (mode.contains("paymentid")) {
+			kind = com.norvaza.oms.common.accounting.ClientPayment.class;
+			number = EntityStore::idOf;
+		} else if (mode.contains("cheque")) {
+			kind = com.norvaza.oms.common.accounting.ClientPayment.class;
+			number = o -> ((com.norvaza.oms.common.accounting.ClientPayment) o).getChequeNumber();
+		} else if (mode.contains("creditid")) {
+			kind = com.norvaza.oms.common.accounting.Credit.class;
+			number = EntityStore::idOf;
+		} else if (mode.contains("refundid")) {
+			kind = com.norvaza.oms.common.accounting.ClientRefund.class;
+			number = EntityStore::idOf;
+		} else {
+			return null;
+		}
+		java.util.Set<Long> owners = new java.util.HashSet<>();
+		for (Object o : entities.all(kind)) {
+			Object n = number.apply(o);
+			Long owner = GenericOperations.clientIdOf(o);
+			if (n != null && owner != null && !text.isEmpty() && text.equalsIgnoreCase(String.valueOf(n))) {
+				owners.add(owner);
+			}
+		}
+		return owners;
 	}
 
 	/** Applies the change to the stored client and counts it as an edit. */
@@ -1765,6 +1887,35 @@ public class Store {
 		addSystemJournalEntry(clientId, "Aid " + aidId + " moved from state " + previous + " to state " + newState);
 	}
 
+	/**
+	 * Cancels the client order (the order screen's Cancel Order): the edit sequence must match and
+	 * no aid of it may be received yet; its ordered aids are cancelled and the order is kept, with
+	 * no cancel left to do.
+	 */
+	public synchronized void cancelClientOrder(long orderId, long editSequence) throws ConcurrencyException {
+		com.norvaza.oms.common.order.ClientOrder order = entities.get(com.norvaza.oms.common.order.ClientOrder.class, orderId);
+		if (order == null) {
+			throw new InvalidParameterException("No order " + orderId);
+		}
+		if (order.getEditSequence() != editSequence) {
+			throw new ConcurrencyException("Order " + orderId + " was changed by someone else");
+		}
+		List<ClientAid> aids = aidsOfOrder(orderId);
+		if (order.getReceivedDate() != null || order.getDeliveryDate() != null
+				|| aids.stream().anyMatch(a -> !ClientFileServices.allowed(a.getState(), ClientFileServices.CANCELLED))) {
+			throw new IllegalStateException("Order " + orderId + " has aids received already");
+		}
+		for (ClientAid aid : aids) {
+			changeAid(aid.getId(), a -> {
+				Beans.set(a, "previousState", a.getState());
+				a.setState(ClientFileServices.CANCELLED);
+			});
+		}
+		Beans.set(order, "cancelVendorOrderAllowed", false);
+		entities.save(order);
+		addSystemJournalEntry(order.getClientId().getId(), "Order " + orderId + " cancelled");
+	}
+
 	/** Removes the aid from its client's file. */
 	public synchronized void removeAid(long aidId) {
 		for (List<ClientAid> aids : clientAids.values()) {
@@ -1933,7 +2084,10 @@ public class Store {
 		List<MergeTemplate> result = new ArrayList<>();
 		for (MergeTemplate t : mergeTemplates) {
 			if (t.isActive() && (templateTypeId == null || t.getTemplateTypeId() == templateTypeId)) {
-				result.add(copy(t));
+				// listed without the file, which retrieveDocumentContent hands out
+				MergeTemplate listed = copy(t);
+				listed.setContent(null);
+				result.add(listed);
 			}
 		}
 		return result;
@@ -1958,9 +2112,34 @@ public class Store {
 		if (stored.getDateAdded() == null) {
 			stored.setDateAdded(java.util.Calendar.getInstance());
 		}
+		// the properties alone keep the file stored before
+		if (stored.getContent() == null) {
+			stored.setContent(getMergeTemplateContent(stored.getRepositoryID()));
+		}
 		mergeTemplates.removeIf(t -> String.valueOf(t.getRepositoryID()).equals(stored.getRepositoryID()));
 		mergeTemplates.add(stored);
 		return stored.getRepositoryID();
+	}
+
+	/** The file of the merge template of that repository id (null when it has none). */
+	public synchronized byte[] getMergeTemplateContent(String repositoryId) {
+		for (MergeTemplate t : mergeTemplates) {
+			if (String.valueOf(t.getRepositoryID()).equals(repositoryId)) {
+				return t.getContent();
+			}
+		}
+		return null;
+	}
+
+	/** Replaces the file of the merge template of that repository id. */
+	public synchronized void setMergeTemplateContent(String repositoryId, byte[] content) {
+		for (MergeTemplate t : mergeTemplates) {
+			if (String.valueOf(t.getRepositoryID()).equals(repositoryId)) {
+				t.setContent(content);
+				return;
+			}
+		}
+		throw new InvalidParameterException("No merge template " + repositoryId);
 	}
 
 	public synchronized void setMergeTemplateActive(String title, boolean active) {

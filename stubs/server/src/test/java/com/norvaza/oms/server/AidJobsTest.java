@@ -1,0 +1,363 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientAidSet;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.exception.persistence.ConcurrencyException;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.order.NewAidOrder;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.HearingAidModelID;
+import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.returns.NewAidReturn;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.client.ClientAidTableModel;
+import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.order.AidOrderTableModel5;
+import com.norvaza.oms.gui.order.PrescriberFitterDetailsPanel;
+import com.norvaza.oms.gui.order.ReceiveClientAidPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * AID-1/AID-5, AID-6, AID-8, INV-3, ORD-3, INV-8 and ORD-11 in the running client: an aid the client already owns added as
+ * AddAidPanel adds it, listed among the active aids of the aids tab (ClientAidTableModel) and
+ * deleted as its Delete Added Item does; a stock aid loaned to the client as the Loan From Stock
+ * dialog loans it, listed in stock as loaned until its recall date; the aids tab's Prescriber/Fitter item opening its tab and
+ * the order's prescriber and fitter saved; a package received from the orders browser (without a
+ * bill) on the Receive Item tab, its serial number typed into the aid's row; a stock aid sold on an
+ * order as the Select Stock Items dialog adds it (received, its stock aid reserved for the client)
+ * and returned to stock undelivered as the Return To Stock dialog returns it; the order screen's Cancel Order cancelling the order's
+ * aids (a stale copy of the order refused).
+ */
+public class AidJobsTest
+{
+    @Test
+    public void anAidTheClientAlreadyOwnsIsListedAsActiveAndDeleted() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        String serial = "OWN" + System.nanoTime();
+        ClientAid owned = new ClientAid();
+        owned.setModelID(new HearingAidModelID(model().getModelId()));
+        owned.setSerialNumber(serial);
+        owned.setSide(1);
+        owned.setState(12);
+        Panel added = new Panel();
+        controller.addClientAid(clientId, owned, added);
+        added.result.await();
+
+        ClientAid listed = find(controller, clientId, serial);
+        assertNotNull("the added aid is not in the client's aids", listed);
+        ClientAidTableModel tab = new ClientAidTableModel(OMSClient.loadLabels(), null);
+        tab.setAids(java.util.List.of(listed));
+        assertEquals("the added aid is not among the active aids", 1, tab.getRowCount());
+
+        Panel deleted = new Panel();
+        controller.showClientAidLong(listed, client.getId(), deleted);
+        deleted.result.await();
+        assertNull(find(controller, clientId, serial));
+    }
+
+    @Test
+    public void aStockAidLoanedToTheClientIsListedInStockAsLoanedUntilItsRecallDate() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        String serial = "LOAN" + System.nanoTime();
+        stocked(controller, client.getTripId(), serial);
+
+        // as the Loan From Stock dialog does once its recall date dialog closes
+        StockAid loaner = stockAid(controller, client.getTripId(), serial);
+        Date recall = new Date(System.currentTimeMillis() + 14L * 24 * 3600 * 1000);
+        loaner.setClientId(client.getId());
+        loaner.setState(3);
+        loaner.setRecallDate(recall);
+        Panel loaned = new Panel();
+        controller.saveStockAids(Collections.singletonList(loaner), loaned);
+        loaned.result.await();
+
+        StockAid listed = stockAid(controller, client.getTripId(), serial);
+        assertEquals(3, listed.getState());
+        assertEquals(Long.valueOf(client.getId()), listed.getClientId());
+        assertEquals(recall, listed.getRecallDate());
+    }
+
+    @Test
+    public void aStockAidSoldOnAnOrderIsReservedAndGoesBackToStockWhenReturnedUndelivered() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        String serial = "SOLD" + System.nanoTime();
+        StockAid stock = stocked(controller, client.getTripId(), serial);
+
+        // as SellStockItemsDialog adds the stock aid to the order the order screen then saves
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        NewAidOrder line = new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null);
+        line.setStockAidId(stock.getId());
+        line.setClientAidSerialNumber(serial);
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        order.setSellingFromStock(true);
+        order.getAidOrders().add(line);
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+
+        ClientAid sold = find(controller, clientId, serial);
+        assertEquals(ClientFileServices.RECEIVED, sold.getState());
+        assertEquals(Long.valueOf(stock.getId()), sold.getStockAidId());
+        StockAid reserved = stockAid(controller, client.getTripId(), serial);
+        assertEquals(8, reserved.getState());
+        assertEquals(Long.valueOf(client.getId()), reserved.getClientId());
+
+        NewAidReturn back = new NewAidReturn(controller.omsService.getClientOrder(orderId).getAidOrders().get(0));
+        Panel returned = new Panel();
+        controller.showTripNewReturns(client, OMSClient.getGlobalSettings().getTrip(client.getTripId()), java.util.List.of(back), null, returned);
+        returned.result.await();
+        assertEquals(1, stockAid(controller, client.getTripId(), serial).getState());
+    }
+
+    private static StockAid stocked(GUIController controller, long tripId, String serial) throws Exception
+    {
+        HearingAidModel model = model();
+        StockAid aid = new StockAid();
+        aid.setModelID(new HearingAidModelID(model.getModelId()));
+        aid.setSerialNumber(serial);
+        aid.setBranchId(controller.getCurrentUser().getBranchId());
+        aid.setTripId(tripId);
+        aid.setState(1);
+        aid.setReceivedDate(new Date());
+        ClientSession.Result stocked = new ClientSession.Result();
+        controller.receiveStockAids(model.getManufacturerId(), tripId, Collections.singletonList(aid), false, stocked);
+        stocked.await();
+        return stockAid(controller, tripId, serial);
+    }
+
+    private static StockAid stockAid(GUIController controller, long tripId, String serial) throws Exception
+    {
+        ClientSession.Result stock = new ClientSession.Result();
+        controller.loadStockAids(tripId, stock);
+        for (Object o : (java.util.Collection<?>) stock.await())
+        {
+            if (serial.equals(((StockAid) o).getSerialNumber()))
+            {
+                return (StockAid) o;
+            }
+        }
+        throw new AssertionError("the aid is not in the location's stock");
+    }
+
+    @Test
+    public void thePrescriberAndFitterOfAnOrderedAidAreEditedInTheirTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder order = controller.omsService.getClientOrder(order(controller, client));
+
+        SwingUtilities.invokeAndWait(() -> controller.showClientOrder(client, order, new Panel()));
+        assertTrue("no prescriber/fitter tab", contains(OMSClient.mainFrame, PrescriberFitterDetailsPanel.class));
+
+        long userId = controller.getCurrentUser().getUserId();
+        ((NewAidOrder) order.getAidOrders().get(0)).setPrescriberId(userId);
+        ((NewAidOrder) order.getAidOrders().get(0)).setDeliveredById(userId);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveOrder(order, saved);
+        saved.await();
+        NewAidOrder stored = (NewAidOrder) controller.omsService.getClientOrder(new ClientOrderID(order.getOrderId())).getAidOrders().get(0);
+        assertEquals(userId, stored.getPrescriberId());
+        assertEquals(userId, stored.getDeliveredById());
+    }
+
+    @Test
+    public void aPackageReceivedWithoutABillReceivesTheOrdersAidWithItsSerialNumber() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder order = controller.omsService.getClientOrder(order(controller, client));
+        ClientSession.Result looked = new ClientSession.Result();
+        controller.receiveClientOrder(order, false, false, looked);
+        looked.await();
+        ReceiveClientAidPanel panel = null;
+        for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            List<ReceiveClientAidPanel> open = components(OMSClient.mainFrame, ReceiveClientAidPanel.class);
+            panel = open.isEmpty() ? null : open.get(open.size() - 1);
+        }
+        assertNotNull("no Receive Item tab", panel);
+        String serial = "RCV" + System.nanoTime();
+        ReceiveClientAidPanel receiving = panel;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            AidOrderTableModel5 items = null;
+            for (JTable table : components(receiving, JTable.class))
+            {
+                items = table.getModel() instanceof AidOrderTableModel5 ? (AidOrderTableModel5) table.getModel() : items;
+            }
+            assertTrue("the aid's serial number cannot be typed in", items.isCellEditable(0, AidOrderTableModel5.SERIAL_COLUMN));
+            items.setValueAt(serial, 0, AidOrderTableModel5.SERIAL_COLUMN);
+            items.setValueAt(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000), 0, AidOrderTableModel5.WARRANTY_EXPIRY_COLUMN);
+            for (JButton button : components(receiving, JButton.class))
+            {
+                if (OMSClient.loadLabels().getString("SAVE_BUTTON").equals(button.getText()))
+                {
+                    assertTrue("Save stays disabled", button.isEnabled());
+                    button.doClick();
+                }
+            }
+        });
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientAid received = null;
+        for (long until = System.currentTimeMillis() + 20000; received == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            received = find(controller, clientId, serial);
+        }
+        assertNotNull("the aid was not received with its serial number", received);
+        assertEquals(ClientFileServices.RECEIVED, received.getState());
+    }
+
+    @Test
+    public void aCancelledOrderCancelsItsAidsAndAStaleCopyIsRefused() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrderID orderId = order(controller, client);
+        ClientOrder order = controller.omsService.getClientOrder(orderId);
+        assertTrue("a new order cannot be cancelled", order.isCancelVendorOrderAllowed());
+
+        Panel cancelled = new Panel();
+        controller.openClientOrder(order, cancelled);
+        cancelled.result.await();
+        long aidId = order.getAidOrders().get(0).getClientAidId().getId();
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        for (ClientAid aid : aids(controller, clientId))
+        {
+            if (aid.getId() == aidId)
+            {
+                assertEquals(ClientFileServices.CANCELLED, aid.getState());
+            }
+        }
+        assertFalse(controller.omsService.getClientOrder(orderId).isCancelVendorOrderAllowed());
+        try
+        {
+            controller.omsController.cancelClientOrder(order);
+            fail("a stale copy of the order was cancelled again");
+        } catch (ConcurrencyException expected)
+        {
+        }
+    }
+
+    /** A saved order of one aid of the client (OrderPaymentAndBookingJobsTest orders the same way). */
+    private static ClientOrderID order(GUIController controller, Client client)
+    {
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        NewAidOrder aid = new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null);
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        order.getAidOrders().add(aid);
+        return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+    }
+
+    private static Client fileClient(GUIController controller) throws Exception
+    {
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        return (Client) loaded.await();
+    }
+
+    private static HearingAidModel model()
+    {
+        for (HearingAidModel m : OMSClient.getGlobalSettings().getHearingAidModels())
+        {
+            if (m.isActive() && !m.getStyle().isCustom())
+            {
+                return m;
+            }
+        }
+        throw new AssertionError("no model");
+    }
+
+    private static java.util.Collection<ClientAid> aids(GUIController controller, ClientID clientId) throws Exception
+    {
+        Panel loaded = new Panel();
+        controller.loadClientAids(clientId, loaded);
+        return (java.util.Collection<ClientAid>) ((ClientAidSet) loaded.result.await()).getData();
+    }
+
+    private static ClientAid find(GUIController controller, ClientID clientId, String serial) throws Exception
+    {
+        for (ClientAid aid : aids(controller, clientId))
+        {
+            if (serial.equals(aid.getSerialNumber()))
+            {
+                return aid;
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(Container container, Class<?> type)
+    {
+        return !components(container, type).isEmpty();
+    }
+
+    private static <T> List<T> components(Container container, Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
+        for (Component c : container.getComponents())
+        {
+            if (type.isInstance(c))
+            {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container)
+            {
+                found.addAll(components((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    /** The aids tab's and the order screen's callback. */
+    private static final class Panel extends ResultPanel
+    {
+        final ClientSession.Result result = new ClientSession.Result();
+
+        @Override
+        public void handleSuccess(Object value)
+        {
+            result.handleSuccess(value);
+        }
+
+        @Override
+        public void handleError()
+        {
+            result.handleError();
+        }
+    }
+}
