@@ -1055,9 +1055,13 @@ public class OMSClient extends JFrame
         return result;
     }
 
-    /** The ids of the active physicians in the client's list, in their sort order. */
+    /** The ids of the active physicians in the client's list, in their sort order; null without a list. */
     public static List<Long> getActivePhysicianIds(List<ClientPhysicianInformation> physicians)
     {
+        if (physicians == null)
+        {
+            return null;
+        }
         List<ClientPhysicianInformation> active = new ArrayList<ClientPhysicianInformation>();
         for (ClientPhysicianInformation physician : physicians)
         {

@@ -1,0 +1,198 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.document.merge.MergeTemplate;
+import com.norvaza.oms.common.marketing.MarketingCampaign;
+import com.norvaza.oms.common.reporting.Report;
+import com.norvaza.oms.common.reporting.ReportRequest;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
+import com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.tika.Tika;
+import org.junit.Test;
+
+/**
+ * MKT-4 in the running client, on a campaign with a member: its mailing printed the way its details
+ * panel's Print does (GUIController.printClientLabels: the letter and signer picked in the
+ * correspondence dialog, then the letter merged for the members and shown); and its member list
+ * exported the way the short export does (ExportCampaignReportListener: report 5035,
+ * GUIController.showReportRequestText as XLS): the user picks the file, the report server fills the
+ * report with the campaign's members and the client saves it there.
+ */
+public class CampaignMailingJobTest
+{
+    @Test
+    public void theCampaignLetterIsMergedForItsMembersAndShown() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = DocumentJobsTest.newClient(controller, "Mail");
+        MarketingCampaign campaign = campaignWith(controller, client);
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText("Dear \u00abGivenName\u00bb \u00abSurname\u00bb, our open house is next week.");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        word.write(out);
+        MergeTemplate template = new MergeTemplate();
+        template.setActive(true);
+        template.setTitle("Open house " + System.nanoTime());
+        template.setTemplateTypeId(0);
+        template.setForMarketingCampaign(true);
+        template.setAddedByUserId(controller.getCurrentUser().getUserId());
+        template.setDocumentType(new Tika().detect("letter.docx"));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
+        saved.await();
+
+        SwingUtilities.invokeLater(() -> controller.printClientLabels(new TargetedClientInformation[] { client },
+                campaign.getItemId(), "Print", null, false));
+        CorrespondenceDetailsDialog dialog = (CorrespondenceDetailsDialog) await(w -> w instanceof CorrespondenceDetailsDialog);
+        assertNotNull("the letter and signer are not asked for", dialog);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            dialog.selectTemplate(template);
+            ((JButton) find(dialog, JButton.class, b -> ((JButton) b).getText().equals(controller.labels.getString("CONTINUE_BUTTON")))).doClick();
+        });
+
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        AtomicReference<MergedDocumentViewerPanel> viewer = new AtomicReference<>();
+        long until = System.currentTimeMillis() + 20000;
+        while (viewer.get() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < tabs.getTabCount(); i++)
+                {
+                    if (template.getTitle().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel)
+                    {
+                        viewer.set((MergedDocumentViewerPanel) tabs.getComponentAt(i));
+                    }
+                }
+            });
+        }
+        assertNotNull("the merged letter is not shown", viewer.get());
+        SwingUtilities.invokeAndWait(() -> tabs.remove(viewer.get()));
+    }
+
+    @Test
+    public void theCampaignMembersAreSavedToTheChosenFile() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = DocumentJobsTest.newClient(controller, "Exp");
+        MarketingCampaign campaign = campaignWith(controller, client);
+
+        ReportRequest request = new ReportRequest();
+        Map<String, Object> parameters = new HashMap<>();
+        parameters.put("campaigns", campaign.getItemId());
+        parameters.put("campaignType", campaign.getCampaignType());
+        Report report = OMSClient.getGlobalSettings().getReport(5035);
+        request.setReportName(report.getDescription());
+        request.setReportFilename(report.getReportFile());
+        request.setParameters(parameters);
+        SwingUtilities.invokeLater(() -> controller.showReportRequestText(request, "XLS"));
+
+        Window shown = await(w -> find(w, JFileChooser.class, c -> true) != null);
+        assertNotNull("no file chooser asked where to save the members", shown);
+        JFileChooser chooser = (JFileChooser) find(shown, JFileChooser.class, c -> true);
+        File file = new File(Files.createTempDirectory("export").toFile(), "members");
+        SwingUtilities.invokeAndWait(() ->
+        {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+
+        File csv = new File(file.getPath() + ".csv");
+        long until = System.currentTimeMillis() + 30000;
+        while (!(csv.exists() && csv.length() > 0) && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+        }
+        Thread.sleep(500);
+        assertTrue("the members were not saved", csv.exists());
+        String text = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
+        assertTrue(text, text.contains(client.getDisplayName()));
+    }
+
+    /** A new campaign whose member is the client. */
+    private static MarketingCampaign campaignWith(GUIController controller, Client client) throws Exception
+    {
+        MarketingCampaign campaign = new MarketingCampaign(0L, "Mailing " + System.nanoTime(), 0L, false, null,
+                controller.getCurrentUser().getBranchId(), controller.getCurrentUser().getUserId(), false);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveItem(campaign, created, new ArrayList<>());
+        campaign = (MarketingCampaign) created.await();
+        ClientSession.Result members = new ClientSession.Result();
+        controller.showGenericListItemSet(campaign, Collections.singleton(client), members);
+        members.await();
+        return campaign;
+    }
+
+    /** The showing window the test accepts, waited for up to 20 seconds. */
+    private static Window await(Predicate<Window> wanted) throws Exception
+    {
+        AtomicReference<Window> found = new AtomicReference<>();
+        long until = System.currentTimeMillis() + 20000;
+        while (found.get() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (Window w : Window.getWindows())
+                {
+                    if (w.isShowing() && wanted.test(w))
+                    {
+                        found.set(w);
+                    }
+                }
+            });
+        }
+        return found.get();
+    }
+
+    private static Component find(Container container, Class<?> type, Predicate<Component> wanted)
+    {
+        for (Component c : container.getComponents())
+        {
+            if (type.isInstance(c) && wanted.test(c))
+            {
+                return c;
+            }
+            if (c instanceof Container)
+            {
+                Component inner = find((Container) c, type, wanted);
+                if (inner != null)
+                {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+}
