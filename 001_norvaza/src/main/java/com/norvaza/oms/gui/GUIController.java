@@ -9189,7 +9189,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial)
     {
-        throw new UnsupportedOperationException("printTargetedClients");
+        // An automated campaign's letters: printed as any campaign's mailing.
+        printClientLabels(tcis, itemId, stringValue, objectValue, commercial);
     }
 
     @Override
