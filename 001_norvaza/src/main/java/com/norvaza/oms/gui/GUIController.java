@@ -499,6 +499,8 @@ public class GUIController implements MainWindowActions, ActionListener
     protected List list;
     protected SchedulingMainPanel schedulingMainPanel;
     protected ReportUser reportUser;
+    /** The file and save contributor chosen for each report requested to be saved, by report name. */
+    protected final Map<String, List> reportSaveFiles = new HashMap<String, List>();
     protected String text;
     protected ClientInfoUpdateAction clientInfoUpdateAction;
     protected ClearNoteAction clearNoteAction;
@@ -3924,7 +3926,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showReportRequestText(ReportRequest reportRequest, String text)
     {
-        throw new UnsupportedOperationException("showReportRequestText");
+        // The report is saved in the given format: the file is chosen first, and the report is
+        // saved to it when the report server answers.
+        List saveFile = GUIUtil.setJRSaveToFile(GUIUtil.getOMSParentFrame(), text, labels, labels.getLocale());
+        if (saveFile != null)
+        {
+            reportSaveFiles.put(reportRequest.getReportName(), saveFile);
+            showReportRequest(reportRequest, true, false, null);
+        }
     }
 
     @Override
@@ -6517,7 +6526,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void exportReport(ReportRequest reportRequest, String stringValue)
     {
-        throw new UnsupportedOperationException("exportReport");
+        showReportRequestText(reportRequest, stringValue);
     }
 
     @Override
@@ -7436,6 +7445,23 @@ public class GUIController implements MainWindowActions, ActionListener
             @Override
             public void run()
             {
+                List saveFile = reportSaveFiles.remove(reportResponse.getReportName());
+                if (saveFile != null)
+                {
+                    // A report requested to be saved goes to the file chosen for it.
+                    try
+                    {
+                        net.sf.jasperreports.view.JRSaveContributor contributor = (net.sf.jasperreports.view.JRSaveContributor) saveFile.get(1);
+                        GUIUtil.setJRPrintExportProperties(contributor, (net.sf.jasperreports.engine.JasperPrint) report, false);
+                        contributor.save((net.sf.jasperreports.engine.JasperPrint) report, (File) saveFile.get(0));
+                        omsClient.setStatusMessage(labels.getString("READY_STATUS_MESSAGE"));
+                    }
+                    catch (Exception e)
+                    {
+                        handleException(e);
+                    }
+                    return;
+                }
                 javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {
@@ -9078,7 +9104,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printClientLabels(TargetedClientInformation[] mlClients, Long longValue, String stringValue, Object objectValue, boolean commercial)
     {
-        throw new UnsupportedOperationException("printClientLabels");
+        // The campaign's mailing: the user picks the letter (an automated campaign's own print
+        // template first) and its signer, and the letter is merged for the campaign's clients.
+        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog dialog =
+                new com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog(GUIUtil.getOMSParentFrame(), true, 0, null);
+        if (objectValue != null)
+        {
+            dialog.selectTemplate((MergeTemplate) objectValue);
+        }
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
+        if (dialog.isContinued())
+        {
+            mergeDocuments(mlClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedTemplate(), null,
+                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), longValue, new HashMap(), stringValue, commercial);
+        }
     }
 
     @Override
@@ -9150,7 +9190,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printTargetedClients(TargetedClientInformation[] tcis, long itemId, String stringValue, Object objectValue, boolean commercial)
     {
-        throw new UnsupportedOperationException("printTargetedClients");
+        // An automated campaign's letters: printed as any campaign's mailing.
+        printClientLabels(tcis, itemId, stringValue, objectValue, commercial);
     }
 
     @Override
