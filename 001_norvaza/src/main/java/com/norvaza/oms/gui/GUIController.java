@@ -431,6 +431,7 @@ public class GUIController implements MainWindowActions, ActionListener
 
     /** The main window's toolbar; it listens to the controller's notification events. */
     public MainToolbar mainToolbar;
+    private CollapsibleSectionPanel toolbarSectionPanel;
 
     /** Whether forms requests are on for the clinic. */
     public boolean formsEnabled;
@@ -971,7 +972,15 @@ public class GUIController implements MainWindowActions, ActionListener
         }
         mainToolbar = new MainToolbar(this);
         addPropertyChangeListener(mainToolbar);
-        omsClient.setToolbar(new CollapsibleSectionPanel(mainToolbar));
+        // The section panel enables its collapse and expand labels and restores the user's view
+        // state on the "loggedOnUser" change.
+        if (toolbarSectionPanel != null)
+        {
+            removePropertyChangeListener(toolbarSectionPanel);
+        }
+        toolbarSectionPanel = new CollapsibleSectionPanel(mainToolbar);
+        addPropertyChangeListener(toolbarSectionPanel);
+        omsClient.setToolbar(toolbarSectionPanel);
     }
 
     @Override
@@ -7478,7 +7487,15 @@ public class GUIController implements MainWindowActions, ActionListener
         }
         mainToolbar = new MainToolbar(this);
         addPropertyChangeListener(mainToolbar);
-        omsClient.setToolbar(new CollapsibleSectionPanel(mainToolbar));
+        // The section panel enables its collapse and expand labels and restores the user's view
+        // state on the "loggedOnUser" change.
+        if (toolbarSectionPanel != null)
+        {
+            removePropertyChangeListener(toolbarSectionPanel);
+        }
+        toolbarSectionPanel = new CollapsibleSectionPanel(mainToolbar);
+        addPropertyChangeListener(toolbarSectionPanel);
+        omsClient.setToolbar(toolbarSectionPanel);
         // The client browser is the home tab: finding, opening and creating clients start there.
         browserPanel = CustomerBrowserPanel.getInstance(this, labels);
         if (browserPanel != null && omsClient.getTabbedPane().indexOfComponent(browserPanel) < 0)
