@@ -556,6 +556,8 @@ public class Store {
 		for (int i = 0; i < salutations.length; i++) {
 			entities.save(new com.norvaza.oms.common.client.Salutation(i + 1, salutations[i], true));
 		}
+		// the blank title a quick-add and an alternate contact start with (id 28), kept out of the active list
+		entities.save(new com.norvaza.oms.common.client.Salutation(28, "", false));
 		// how an audiogram grades each ear: severity, type of loss and audiogram shape
 		String[] severities = { "Normal", "Mild", "Moderate", "Moderately severe", "Severe", "Profound" };
 		for (int i = 0; i < severities.length; i++) {
