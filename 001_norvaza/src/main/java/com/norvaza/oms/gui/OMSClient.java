@@ -1045,6 +1045,10 @@ public class OMSClient extends JFrame
     /** The ids of the active physicians in the client's list, in their sort order. */
     public static List<Long> getActivePhysicianIds(List<ClientPhysicianInformation> physicians)
     {
+        if (physicians == null)
+        {
+            return null;
+        }
         List<ClientPhysicianInformation> active = new ArrayList<ClientPhysicianInformation>();
         for (ClientPhysicianInformation physician : physicians)
         {

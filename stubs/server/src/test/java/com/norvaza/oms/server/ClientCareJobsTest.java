@@ -43,7 +43,9 @@ import org.junit.Test;
  * page's load) and CLI-10 (the Marketing tab's Edit Referral Source: the referrer dialog lists the
  * clients who may refer, GUIController.showReferralSourceHistory saves the choice, and the file
  * loaded again names the referring client) and CLI-8 (the photo panel's crop dialog saves the
- * client's photo, PhotoCropPanel's save mode 0, GUIController.saveUserPhoto, and the summary shows it).
+ * client's photo, PhotoCropPanel's save mode 0, GUIController.saveUserPhoto, and the summary shows it)
+ * and CLI-6 (CreateQuickAddDialog's Create, GUIController.saveClient, then the Details tab's Convert
+ * To Client, GUIController.convertClient, and the summary loads a client no longer a quick-add).
  */
 @SuppressWarnings("unchecked")
 public class ClientCareJobsTest
@@ -315,6 +317,45 @@ public class ClientCareJobsTest
         ClientSession.Result summary = new ClientSession.Result();
         controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
         assertTrue(java.util.Arrays.equals(png.toByteArray(), ((ClientSummaryInformation) summary.await()).getClient().getPhoto()));
+    }
+
+    @Test
+    public void aQuickAddIsCreatedThenConvertedToAClient() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        // as CreateQuickAddDialog's Create saves it: a new prospect with the blank title 28
+        Client quickAdd = new Client();
+        quickAdd.setSurname("Qck" + System.nanoTime());
+        quickAdd.setGivenName("Quinn");
+        quickAdd.setPhoneNumber("416-555-0199");
+        quickAdd.setQuickAdd(true);
+        quickAdd.setSalutation(28);
+        quickAdd.setStatus(1);
+        quickAdd.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(quickAdd, saved, true, false, true, null, false);
+        long id = ((Client) saved.await()).getId();
+
+        ClientSession.Result summary = new ClientSession.Result();
+        controller.showLongBooleanPanel(id, true, summary, controller.getCurrentUser());
+        Client loaded = ((ClientSummaryInformation) summary.await()).getClient();
+        assertTrue(loaded.isQuickAdd());
+        // the summary header names the client with its title
+        assertNotNull(OMSClient.getGlobalSettings().getSalutation(loaded.getSalutation()));
+
+        // the Details tab's Convert To Client
+        controller.convertClient(loaded, new ClientSession.Result());
+        long until = System.currentTimeMillis() + 20000;
+        while (loaded.isQuickAdd() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            summary = new ClientSession.Result();
+            controller.showLongBooleanPanel(id, true, summary, controller.getCurrentUser());
+            loaded = ((ClientSummaryInformation) summary.await()).getClient();
+        }
+        assertFalse(loaded.isQuickAdd());
+        assertEquals("Quinn", loaded.getGivenName());
     }
 
     /** The referral sources a selection dialog's table lists. */
