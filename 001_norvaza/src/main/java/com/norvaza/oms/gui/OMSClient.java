@@ -200,6 +200,17 @@ public class OMSClient extends JFrame
         mainMenu.add(new JMenuItem(controller.getClientInfoUpdateAction()));
         mainMenu.add(new JMenuItem(controller.getClearNoteAction()));
         mainMenu.add(new JMenuItem(controller.getCopyClientAction()));
+        // the three act on the selected client, so they are offered only while a client is selected
+        final javax.swing.Action[] clientActions = { controller.getClientInfoUpdateAction(), controller.getClearNoteAction(), controller.getCopyClientAction() };
+        java.beans.PropertyChangeListener clientSelection = e -> {
+            if (e == null || MainWindowActions.selectedClientInfoKey.equals(e.getPropertyName())) {
+                for (javax.swing.Action action : clientActions) {
+                    action.setEnabled(controller.getTargetedClient() != null);
+                }
+            }
+        };
+        clientSelection.propertyChange(null);
+        controller.addPropertyChangeListener(clientSelection);
         // merging a duplicate into the selected client: the duplicate is chosen on the wizard's first page
         JMenuItem mergeClientsItem = new JMenuItem(labels.getString("MERGE_CLIENTS_DIALOG_TITLE"));
         mergeClientsItem.addActionListener(e -> {
