@@ -317,8 +317,8 @@ public class ClientField implements Comparable {
                     r = (vv == null && dobStatus == 0)
                             || (vv != null
                             && OMSUtil.isValidDOB(vv instanceof DateTime
-                                    ? ((DateTime) vv).format(labels.getString("AID_ORDER_DATE_FORMAT"))
-                                    : OMSUtil.convertMillisToDateTime((new SimpleDateFormat(labels.getString("AID_ORDER_DATE_FORMAT"))).parse(String.valueOf(vv)).getTime()).format(labels.getString("AID_ORDER_DATE_FORMAT")),
+                                    ? ((DateTime) vv).format(labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase())
+                                    : OMSUtil.convertMillisToDateTime((new SimpleDateFormat(labels.getString("AID_ORDER_DATE_FORMAT"))).parse(String.valueOf(vv)).getTime()).format(labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase()),
                                     dobStatus, true));
 
                     if (!r) {
@@ -326,8 +326,8 @@ public class ClientField implements Comparable {
                             this.messages.put(String.class, labels.getString("MISSING_BIRTHDATE_LABEL") + " " + labels.getString("CLICK_HERE_TO_EDIT_LABEL"));
                             this.messages.put(ImageIcon.class, OMSUtil.loadIcon("INVALID_ICON"));
                         } else if (!OMSUtil.isValidDOB(vv instanceof DateTime
-                                ? ((DateTime) vv).format(labels.getString("AID_ORDER_DATE_FORMAT"))
-                                : OMSUtil.convertMillisToDateTime((new SimpleDateFormat(labels.getString("AID_ORDER_DATE_FORMAT"))).parse((new SimpleDateFormat(labels.getString("AID_ORDER_DATE_FORMAT"))).format(String.valueOf(vv))).getTime()).format(labels.getString("AID_ORDER_DATE_FORMAT")),
+                                ? ((DateTime) vv).format(labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase())
+                                : OMSUtil.convertMillisToDateTime((new SimpleDateFormat(labels.getString("AID_ORDER_DATE_FORMAT"))).parse((new SimpleDateFormat(labels.getString("AID_ORDER_DATE_FORMAT"))).format(String.valueOf(vv))).getTime()).format(labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase()),
                                 dobStatus, true)) {
                             this.messages.put(String.class, labels.getString("INVALID_BIRTHDATE_LABEL") + " " + labels.getString("CLICK_HERE_TO_EDIT_LABEL"));
                             this.messages.put(ImageIcon.class, OMSUtil.loadIcon("WARNING_ICON"));
@@ -1226,8 +1226,8 @@ public class ClientField implements Comparable {
             case 109:
                 // With formatAsDate set, the value is cast to DateTime whatever it holds.
                 // Otherwise a value that is not a DateTime is shown as its text.
-                s = v != null ? (formatAsDate ? ((DateTime) v).format(labels.getString("AID_ORDER_DATE_FORMAT"))
-                                : (v instanceof DateTime ? ((DateTime) v).format(labels.getString("AID_ORDER_DATE_FORMAT"))
+                s = v != null ? (formatAsDate ? ((DateTime) v).format(labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase())
+                                : (v instanceof DateTime ? ((DateTime) v).format(labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase())
                                                 : String.valueOf(v)))
                                 : "";
                 break;

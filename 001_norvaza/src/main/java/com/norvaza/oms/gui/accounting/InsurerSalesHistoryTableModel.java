@@ -212,7 +212,7 @@ public class InsurerSalesHistoryTableModel extends TypedTableModel {
 				// A null submitted date leaves the cell empty.
 				if(transaction.getSubmittedDate() != null)
 				{
-					value =  transaction.getSubmittedDate().format(OMSClient.loadLabels().getString("AID_ORDER_DATE_FORMAT"));
+					value =  transaction.getSubmittedDate().format(OMSClient.loadLabels().getString("AID_ORDER_DATE_FORMAT").toUpperCase());
 				}
 				break;
 			case TRANSACTION_ID_COLUMN:

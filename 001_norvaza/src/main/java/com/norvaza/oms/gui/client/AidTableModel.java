@@ -52,7 +52,7 @@ public class AidTableModel extends RemovableRowTableModel implements Callback, P
      * Read once from the GUI labels when the class loads, so every date column uses the same
      * pattern.
      */
-    private static final String DATE_FORMAT = OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT");
+    private static final String DATE_FORMAT = OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT").toUpperCase();
 
     private Vector columnNames;
     private Collection aids;

@@ -54,7 +54,7 @@ public class AidPurchaseRenderer extends DefaultTableCellRenderer
             DateTime purchaseDate = clientAid.getPurchaseDate();
 
             // Create a purchaseDateLabel and assign the client's purchase date to it
-            purchaseDateLabel = new JLabel(purchaseDate.format(OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT")));
+            purchaseDateLabel = new JLabel(purchaseDate.format(OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT").toUpperCase()));
             purchaseDateLabel.setFont(GuiConstants.plainFont);
 
             // Create a JLabel to display the client's aid age

@@ -27,7 +27,7 @@ import org.joda.time.PeriodType;
  * date has a colored tag and is colored by applyExpiry.
  */
 public class WarrantyRenderer extends DefaultTableCellRenderer {
-	private static final String dateFormat = OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT");
+	private static final String dateFormat = OMSUtil.getGuiLabels().getString("AID_ORDER_DATE_FORMAT").toUpperCase();
 
 	private final Color				okColor				= new Color(32, 128, 32, 255);
 	private final Color				expiredColor		= new Color(192, 16, 16, 255);

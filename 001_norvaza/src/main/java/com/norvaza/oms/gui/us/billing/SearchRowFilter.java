@@ -36,7 +36,7 @@ class SearchRowFilter extends RowFilter
         ClientOrder_US order = claim.getClientOrder();
         // Fields are joined with single spaces, so a search can span neighbours, such as the end
         // of the claim id and the start of the client name. Null amounts show as zero.
-        String orderText = claim.getSubmittedDate().format(SubmittedInsuranceClaimsPanel.labels.getString("AID_ORDER_DATE_FORMAT")) + " " + (order.getInvoiceNumber() != null ? order.getInvoiceNumber() : "") + " " + claim.getClaimId() + " " + claim.getClientOrder().getClientName() + " " + SubmittedInsuranceClaimsPanel.settings.getTrip(order.getTripId()).getDescription() + " " + panel.currencyFormat.format(OMSUtil.zeroIfNull(claim.getSubmittedAmount())) + " " + panel.currencyFormat.format(OMSUtil.zeroIfNull(claim.getTotalPaymentAmount())) + " " + panel.currencyFormat.format(OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
+        String orderText = claim.getSubmittedDate().format(SubmittedInsuranceClaimsPanel.labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase()) + " " + (order.getInvoiceNumber() != null ? order.getInvoiceNumber() : "") + " " + claim.getClaimId() + " " + claim.getClientOrder().getClientName() + " " + SubmittedInsuranceClaimsPanel.settings.getTrip(order.getTripId()).getDescription() + " " + panel.currencyFormat.format(OMSUtil.zeroIfNull(claim.getSubmittedAmount())) + " " + panel.currencyFormat.format(OMSUtil.zeroIfNull(claim.getTotalPaymentAmount())) + " " + panel.currencyFormat.format(OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
         String insurerPart = "";
 
         for (final InsuranceClaimInsurerClaim insurerClaim : claim.getInsuranceClaimInsurerClaims())
