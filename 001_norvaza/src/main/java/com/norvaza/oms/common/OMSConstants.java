@@ -49,19 +49,23 @@ public final class OMSConstants {
 	public static final Integer[] REPAIR_ORDER_FORM_AID_STATES = { 4, 5, 6, 7 };
 
 	/**
-	 * The states an aid can move to from each state (row = current state, 0 to 21).
+	 * The states an aid can move to from each state (row = current state, 0 to 21), as the aid menus
+	 * read them: 0 ordered is received (2); 2 received is delivered (6), unreceived (0) or returned
+	 * (4); 4 returned goes back to the state it came from; 6 delivered is undelivered (2 or 5), lost
+	 * or damaged (7) or returned; 7 and 13 (replacements ordered) are received (5); aids in repair (9,
+	 * 10) are delivered again, added aids in repair (15, 16) become added (12) again.
 	 */
 	public static final int[][] AID_STATE_TRANSITIONS = {
-		{ 1, 9 }, { 2, 9 }, { 3, 4, 10 }, { 4, 10 }, { 5, 6, 11, 16 }, { 4, 12 }, { 7, 4 }, { 4, 13 }, { 4 }, { 0 },
-		{ 2 }, { 4 }, { 5 }, { 7 }, { 4 }, { 4 }, { 17, 4 }, { 4 }, { 19, 4 }, { 4 }, { 4 }, { 4 } };
+		{ 2 }, {}, { 6, 0, 4 }, {}, { 2, 3, 5, 6 }, { 6, 4 }, { 2, 5, 7, 4 }, { 5 }, {}, { 6 },
+		{ 6 }, {}, { 13 }, { 5 }, {}, { 12 }, { 12 }, {}, {}, {}, {}, {} };
 
-	/** The states aid orders are filtered by (AID_ORDER_STATE_ + id), with and without drafts. */
-	public static final int[] AID_ORDER_STATES = { 0, 1, 2, 3, 4, 5 };
-	public static final int[] AID_ORDER_STATES_DRAFTS_DISABLED = { 1, 2, 3, 4, 5 };
+	/** The states aid orders are filtered by (AID_ORDER_STATE_ + id), with and without drafts (21). */
+	public static final int[] AID_ORDER_STATES = { 21, 0, 2, 3, 5, 9 };
+	public static final int[] AID_ORDER_STATES_DRAFTS_DISABLED = { 0, 2, 3, 5, 9 };
 
-	/** For each order-state filter above, the aid states it shows. */
-	public static final int[][] AID_ORDER_STATE_AID_STATES = { { 0 }, { 1 }, { 2 }, { 3 }, { 4 }, { 9, 10 } };
-	public static final int[][] AID_ORDER_STATE_AID_STATES_DRAFTS_DISABLED = { { 1 }, { 2 }, { 3 }, { 4 }, { 9, 10 } };
+	/** For each order-state filter above, the aid states it shows (each row sorted ascending). */
+	public static final int[][] AID_ORDER_STATE_AID_STATES = { { 21 }, { 0, 7, 13 }, { 2 }, { 3 }, { 5 }, { 9, 10, 15, 16 } };
+	public static final int[][] AID_ORDER_STATE_AID_STATES_DRAFTS_DISABLED = { { 0, 7, 13 }, { 2 }, { 3 }, { 5 }, { 9, 10, 15, 16 } };
 
 	/** Kinds of aid orders (AID_ORDER_TYPE_ + id). */
 	public static final int[] AID_ORDER_TYPES = { 1, 2, 3 };

@@ -39,16 +39,16 @@ import com.norvaza.oms.common.user.UserID;
  * family: aid orders and the aids' state transitions (order, receive, deliver, undeliver, cancel),
  * open invoices, recalls, patient documents and merge templates. An aid moves only along the
  * transitions of OMSConstants.AID_STATE_TRANSITIONS; the states the methods move aids to are those
- * the order browser's filters show (OMSConstants.AID_ORDER_STATE_AID_STATES): 0 draft, 1 ordered,
- * 2 received, 4 delivered, 9 cancelled.
+ * the client's aid menus and order browser mean: 21 draft, 0 ordered, 1 cancelled, 2 received,
+ * 6 delivered (4 returned, InventoryServices.RETURNED).
  */
 public class ClientFileServices {
 
-	static final int DRAFT = 0;
-	static final int ORDERED = 1;
+	static final int DRAFT = 21;
+	static final int ORDERED = 0;
+	static final int CANCELLED = 1;
 	static final int RECEIVED = 2;
-	static final int DELIVERED = 4;
-	static final int CANCELLED = 9;
+	static final int DELIVERED = 6;
 
 	private final Store store;
 	private final EntityStore entities;
@@ -365,7 +365,7 @@ public class ClientFileServices {
 	/** Puts a returned aid back in the state it had before it was returned. */
 	public synchronized void undoReturnedClientAid(ClientID clientId, ClientAid aid, User currentUser) throws AidStateChangeException {
 		ClientAid stored = store.findAid(aid.getId());
-		if (stored == null || stored.getState() != 10) {
+		if (stored == null || stored.getState() != InventoryServices.RETURNED) {
 			throw new AidStateChangeException("The aid is not returned");
 		}
 		Integer previous = (Integer) Beans.get(stored, "previousState");
@@ -408,8 +408,14 @@ public class ClientFileServices {
 		});
 	}
 
-	/** Whether an aid may move from one state to the other (OMSConstants.AID_STATE_TRANSITIONS). */
+	/**
+	 * Whether an aid may move from one state to the other (OMSConstants.AID_STATE_TRANSITIONS); a
+	 * draft or ordered aid may be cancelled.
+	 */
 	static boolean allowed(int from, int to) {
+		if (to == CANCELLED) {
+			return from == DRAFT || from == ORDERED;
+		}
 		if (from < 0 || from >= OMSConstants.AID_STATE_TRANSITIONS.length) {
 			return false;
 		}

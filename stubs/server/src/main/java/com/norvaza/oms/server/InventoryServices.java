@@ -44,7 +44,7 @@ public class InventoryServices {
 	static final int RESERVED = 8;
 
 	/** The client aid state of an aid returned from its order (ClientFileServices undoes it). */
-	static final int RETURNED = 10;
+	static final int RETURNED = 4;
 	/** Transaction type of an invoice in the applications of payments and credits. */
 	private static final int INVOICE = 1;
 

@@ -53,6 +53,7 @@ import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.reporting.Report;
 import com.norvaza.oms.common.reporting.ReportCategory;
 import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.common.user.UserID;
 import com.norvaza.scheduling.common.SchedulingEventType;
 
 import org.apache.commons.lang3.SerializationUtils;
@@ -97,6 +98,8 @@ public class Store {
 
 	/** The journal entry type of the entries the server writes itself. */
 	static final int SYSTEM_ENTRY_TYPE = 5;
+	/** The clinic's own user, who writes the server's entries (the journal shows it as the OMS). */
+	static final long SYSTEM_USER_ID = 500;
 
 	/** Failed logins in a row after which a user is locked out. */
 	static final int LOGIN_ATTEMPT_LIMIT = 5;
@@ -258,6 +261,18 @@ public class Store {
 		staff.setEmailAddress("staff@localhost");
 		users.put(staff.getUsername(), staff);
 		passwords.put(staff.getUsername(), "staff");
+		// the system user (no password: nobody logs on as it), inactive so no list offers it
+		User system = copy(admin);
+		system.setUserId(SYSTEM_USER_ID);
+		system.setDescription("Blueprint OMS");
+		system.setUsername("oms");
+		system.setFirstname("Blueprint");
+		system.setLastname("OMS");
+		system.setEmailAddress(null);
+		system.setActive(false);
+		Beans.set(system, "prescriber", false);
+		Beans.set(system, "primaryServerUser", false);
+		users.put(system.getUsername(), system);
 
 		String[] types = { "General note", "Telephone call", "Appointment note", "Audiology note" };
 		for (int i = 0; i < types.length; i++) {
@@ -1677,14 +1692,15 @@ public class Store {
 			if (serialNumber != null) {
 				a.setSerialNumber(serialNumber);
 			}
-			// delivered (4): the aid is the client's from today
-			if (newState == 4) {
+			// delivered: the aid is the client's from today
+			if (newState == ClientFileServices.DELIVERED) {
 				a.setPurchaseDate(hirondelle.date4j.DateTime.today(java.util.TimeZone.getDefault()));
 			}
 		});
 		// the order is delivered once none of its aids waits any more
 		com.norvaza.oms.common.order.ClientOrder order = entities.get(com.norvaza.oms.common.order.ClientOrder.class, orderIdOfAid(aid));
-		if (newState == 4 && order != null && aidsOfOrder(order.getOrderId()).stream().allMatch(a -> a.getState() >= 4)) {
+		if (newState == ClientFileServices.DELIVERED && order != null && aidsOfOrder(order.getOrderId()).stream()
+				.allMatch(a -> a.getState() == ClientFileServices.DELIVERED || a.getState() == ClientFileServices.CANCELLED)) {
 			order.setDeliveryDate(new Date());
 			entities.save(order);
 		}
@@ -1806,6 +1822,7 @@ public class Store {
 		ClientJournalEntry entry = new ClientJournalEntry();
 		entry.setClientID(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), clientId));
 		entry.setClientJournalEntryID(nextId++);
+		entry.setUserID(new UserID(client.getBranchId(), SYSTEM_USER_ID));
 		entry.setEntryTime(new Date());
 		entry.setEntryText(text);
 		entry.setGeneratedText(text);
