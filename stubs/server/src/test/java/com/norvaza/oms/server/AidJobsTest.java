@@ -12,6 +12,7 @@ import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientAidSet;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.exception.persistence.ConcurrencyException;
+import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.order.NewAidOrder;
@@ -19,6 +20,7 @@ import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.common.returns.NewAidReturn;
+import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientAidTableModel;
@@ -269,6 +271,48 @@ public class AidJobsTest
         }
     }
 
+    @Test
+    public void theReceivedAidsOfAnOrderAreDeliveredTogetherThenUndeliveredAndUnreceived() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        for (int side = 0; side < 2; side++)
+        {
+            order.getAidOrders().add(new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, side, 0, 1L, client.getTripId(), null));
+        }
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
+
+        Panel delivered = new Panel();
+        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
+        delivered.result.await();
+        java.util.Collection<ClientAid> aids = aids(controller, clientId);
+        assertEquals(2, aids.size());
+        for (ClientAid aid : aids)
+        {
+            assertEquals(ClientFileServices.DELIVERED, aid.getState());
+            assertEquals(ClientFileServices.RECEIVED, aid.getPreviousState().intValue());
+        }
+
+        ClientAid aid = aids.iterator().next();
+        UserID userId = new UserID(client.getBranchId(), controller.getCurrentUser().getUserId());
+        Panel undelivered = new Panel();
+        controller.showClientAidIndexedTransition(aid, 2, new AidStateTransition(6, 2, "undeliver"), clientId, userId, undelivered);
+        undelivered.result.await();
+        aid = find(controller, clientId, aid.getId());
+        assertEquals(ClientFileServices.RECEIVED, aid.getState());
+
+        Panel unreceived = new Panel();
+        controller.unreceiveAid(aid, new AidStateTransition(2, 0, "unreceive"), clientId, userId, unreceived);
+        unreceived.result.await();
+        assertEquals(ClientFileServices.ORDERED, find(controller, clientId, aid.getId()).getState());
+    }
+
     /** A saved order of one aid of the client (OrderPaymentAndBookingJobsTest orders the same way). */
     private static ClientOrderID order(GUIController controller, Client client)
     {
@@ -314,6 +358,18 @@ public class AidJobsTest
         for (ClientAid aid : aids(controller, clientId))
         {
             if (serial.equals(aid.getSerialNumber()))
+            {
+                return aid;
+            }
+        }
+        return null;
+    }
+
+    private static ClientAid find(GUIController controller, ClientID clientId, long aidId) throws Exception
+    {
+        for (ClientAid aid : aids(controller, clientId))
+        {
+            if (aid.getId() == aidId)
             {
                 return aid;
             }
