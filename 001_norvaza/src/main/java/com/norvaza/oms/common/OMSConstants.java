@@ -52,12 +52,12 @@ public final class OMSConstants {
 	 * The states an aid can move to from each state (row = current state, 0 to 21), as the aid menus
 	 * read them: 0 ordered is received (2); 2 received is delivered (6), unreceived (0) or returned
 	 * (4); 4 returned goes back to the state it came from; 6 delivered is undelivered (2 or 5), lost
-	 * or damaged (7) or returned; 7 and 13 (replacements ordered) are received (5); aids in repair (9,
-	 * 10) are delivered again, added aids in repair (15, 16) become added (12) again.
+	 * or damaged (7) or returned; an aid sent for repair or replacement (7, an added aid 13) is
+	 * received back (9, an added aid 15) and delivered again (6; an added aid becomes added, 12, again).
 	 */
 	public static final int[][] AID_STATE_TRANSITIONS = {
-		{ 2 }, {}, { 6, 0, 4 }, {}, { 2, 3, 5, 6 }, { 6, 4 }, { 2, 5, 7, 4 }, { 5 }, {}, { 6 },
-		{ 6 }, {}, { 13 }, { 5 }, {}, { 12 }, { 12 }, {}, {}, {}, {}, {} };
+		{ 2 }, {}, { 6, 0, 4 }, {}, { 2, 3, 5, 6 }, { 6, 4 }, { 2, 5, 7, 4 }, { 9 }, {}, { 6 },
+		{ 6 }, {}, { 13 }, { 15 }, {}, { 12 }, { 12 }, {}, {}, {}, {}, {} };
 
 	/** The states aid orders are filtered by (AID_ORDER_STATE_ + id), with and without drafts (21). */
 	public static final int[] AID_ORDER_STATES = { 21, 0, 2, 3, 5, 9 };
