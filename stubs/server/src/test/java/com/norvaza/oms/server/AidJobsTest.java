@@ -311,6 +311,20 @@ public class AidJobsTest
         controller.unreceiveAid(aid, new AidStateTransition(2, 0, "unreceive"), clientId, userId, unreceived);
         unreceived.result.await();
         assertEquals(ClientFileServices.ORDERED, find(controller, clientId, aid.getId()).getState());
+
+        // the journal tab lists the server's entries (order created, delivered) under a user it knows
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.retrieveJournalEntries(clientId, true, false, false, journal);
+        int entries = 0;
+        for (Object item : (List<?>) journal.await())
+        {
+            if (item instanceof com.norvaza.oms.common.client.ClientJournalEntry)
+            {
+                entries++;
+                assertNotNull(OMSClient.getGlobalSettings().getUser(((com.norvaza.oms.common.client.ClientJournalEntry) item).getUserID()));
+            }
+        }
+        assertTrue("no journal entry", entries >= 2);
     }
 
     /** A saved order of one aid of the client (OrderPaymentAndBookingJobsTest orders the same way). */
