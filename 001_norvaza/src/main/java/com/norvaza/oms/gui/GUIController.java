@@ -6041,8 +6041,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public List createLoanedAidOrders(List clientAids, ClientOrder clientOrder)
     {
-        // The client's loaned stock aids become new aid orders of the order being sold.
-        return createAidOrders((List<StockAid>) clientAids, clientOrder);
+        // The client's loaned stock aids become new aid orders of the order being sold (none
+        // loaned: no aid orders, and no prescriber or dates are asked for).
+        return clientAids.isEmpty() ? new ArrayList() : createAidOrders((List<StockAid>) clientAids, clientOrder);
     }
 
     @Override

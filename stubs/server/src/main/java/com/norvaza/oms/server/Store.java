@@ -445,7 +445,8 @@ public class Store {
 		// method 1 is the cheque (the client asks a cheque number and offers NSF for it)
 		String[] methods = { "Cheque", "Cash", "Credit card", "Debit card" };
 		for (int i = 0; i < methods.length; i++) {
-			PaymentMethod method = new PaymentMethod();
+			// an Italian clinic's methods say whether a payment plan names the bank account
+			PaymentMethod method = "IT".equals(System.getProperty("oms.clinic.region")) ? new com.norvaza.oms.common.it.accounting.PaymentMethod_IT() : new PaymentMethod();
 			method.setItemId(i + 1);
 			method.setDescription(methods[i]);
 			method.setActive(true);
@@ -454,6 +455,22 @@ public class Store {
 			Beans.set(method, "depositAccountId", account);
 			Beans.set(method, "refundAccountId", account);
 			entities.save(method);
+		}
+		// an Italian clinic's payment terms: paid at once, or in end-of-month installments after delivery
+		if ("IT".equals(System.getProperty("oms.clinic.region"))) {
+			String[] terms = { "Immediate", "30/60 days end of month" };
+			for (int i = 0; i < terms.length; i++) {
+				com.norvaza.oms.common.it.accounting.PaymentTerm term = new com.norvaza.oms.common.it.accounting.PaymentTerm();
+				term.setDescription(terms[i]);
+				term.setActive(true);
+				for (int days = 30; i == 1 && days <= 60; days += 30) {
+					com.norvaza.oms.common.it.accounting.PaymentTermInstallment installment = new com.norvaza.oms.common.it.accounting.PaymentTermInstallment();
+					Beans.set(installment, "paymentPercentage", 50);
+					Beans.set(installment, "installmentDays", days);
+					term.getPaymentTermInstallments().add(installment);
+				}
+				entities.save(term);
+			}
 		}
 
 		// the client input fields the screens ask about (birth date, location, client ID, ...):
