@@ -9,7 +9,7 @@ import com.norvaza.common.GenericListItem;
  * A payment term (Italy): paid at once, or in installments each due a number of days after
  * delivery, at the end of the month.
  */
-public class PaymentTerm extends GenericListItem
+public class PaymentTerm extends GenericListItem implements Comparable<GenericListItem>
 {
     private static final long serialVersionUID = 1L;
 
@@ -26,5 +26,11 @@ public class PaymentTerm extends GenericListItem
     public boolean isPaymentTermImmediate()
     {
         return paymentTermInstallments == null || paymentTermInstallments.isEmpty();
+    }
+
+    /** Payment terms are listed by their description. */
+    public int compareTo(GenericListItem other)
+    {
+        return String.valueOf(getDescription()).compareToIgnoreCase(String.valueOf(other.getDescription()));
     }
 }

@@ -211,7 +211,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         }
 
         // An empty mask means no test date was entered, which is allowed.
-        if (testDateField.getText().equals("  /  /    "))
+        if (OMSUtil.digitsOnly(testDateField.getText()) == null)
         {
             isTestDateValid = true;
         }
@@ -258,7 +258,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         }
 
         // An empty mask means no authorization date was entered, which is allowed.
-        if (authorizationDateField.getText().equals("  /  /    ") )
+        if (OMSUtil.digitsOnly(authorizationDateField.getText()) == null)
         {
             isAuthorizationDateValid = true;
         }
