@@ -1,0 +1,284 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.Salutation;
+import com.norvaza.oms.common.client.TelephoneDetails;
+import com.norvaza.oms.common.it.accounting.PaymentTerm;
+import com.norvaza.oms.common.it.client.Client_IT;
+import com.norvaza.oms.common.it.order.ClientOrder_IT;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.order.SaleableSale;
+import com.norvaza.oms.common.product.Saleable;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.it.GUIController_IT;
+import com.norvaza.oms.gui.it.accounting.PaymentPlanAndAslDialog;
+import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.stub.aws.AwsStandIn;
+import com.norvaza.stub.aws.ClinicMessaging;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.commons.lang3.reflect.ConstructorUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * An Italian clinic's start (GUIController_IT, the IT labels, the stand-in's IT region), a new
+ * client, and IT-2: an order of a service is completed through GUIController_IT.confirmClientOrder,
+ * whose payment plan dialog (PaymentPlanAndAslDialog) the user fills with an immediate term and a
+ * payment method; the order's next load (getClientOrder, as PaymentOrderLoadTask reads it) holds
+ * them. The properties, the Locale and the label bundle are restored afterwards.
+ */
+public class ItalyClinicJobTest
+{
+    private static final String[] PROPERTIES = {"oms.gui.controller", "user.country", "oms.clinic.region", "oms.sqs.port"};
+
+    private static AwsStandIn aws;
+
+    private final String[] saved = new String[PROPERTIES.length];
+    private Locale locale;
+
+    @Before
+    public void startItalianClinic() throws Exception
+    {
+        locale = Locale.getDefault();
+        for (int i = 0; i < PROPERTIES.length; i++)
+        {
+            saved[i] = System.getProperty(PROPERTIES[i]);
+        }
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        System.setProperty("oms.gui.controller", GUIController_IT.class.getName());
+        System.setProperty("user.country", "IT");
+        System.setProperty("oms.clinic.region", "IT");
+        Locale.setDefault(new Locale("en", "IT"));
+        OMSClient.labels = null;
+        if (aws == null)
+        {
+            aws = AwsStandIn.start(0);
+        }
+        System.setProperty("oms.sqs.port", String.valueOf(aws.getEndpoint().getPort()));
+        int port;
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        OMSServerStandIn server = new OMSServerStandIn(port);
+        server.getStore().setMessaging(new ClinicMessaging(aws.getEndpoint(), "us-east-1"));
+        server.start();
+        Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
+        ClientSession.resetSingletons();
+        String serverEntry = "local=http://localhost:" + port;
+        new Thread(() ->
+        {
+            try
+            {
+                OMSClient.main(new String[] {serverEntry});
+            } catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        long until = System.currentTimeMillis() + 30000;
+        while ((LoginDialog.getInstance() == null || !LoginDialog.getInstance().isShowing()) && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        final LoginDialog dialog = LoginDialog.getInstance();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (Component c : all(dialog))
+            {
+                if (c instanceof JTextField)
+                {
+                    ((JTextField) c).setText("admin");
+                }
+            }
+            for (Component c : all(dialog))
+            {
+                if (c instanceof AbstractButton && OMSClient.loadLabels().getString("LOGIN_BUTTON").equals(((AbstractButton) c).getText()))
+                {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+        });
+        until = System.currentTimeMillis() + 30000;
+        while ((!OMSClient.mainFrame.getTitle().contains("[admin]") || OMSClient.getGuiController().getSchedulingMainPanel() == null)
+                && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void restoreStandardClinic() throws Exception
+    {
+        for (int i = 0; i < PROPERTIES.length; i++)
+        {
+            if (saved[i] == null)
+            {
+                System.clearProperty(PROPERTIES[i]);
+            } else
+            {
+                System.setProperty(PROPERTIES[i], saved[i]);
+            }
+        }
+        Locale.setDefault(locale);
+        OMSClient.labels = null;
+        ClientSession.resetSingletons();
+    }
+
+    @Test
+    public void anItalianClinicCompletesAnOrderWithItsPaymentPlan() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        assertTrue("not logged in: " + OMSClient.mainFrame.getTitle(), controller.isLoggedIn());
+        assertTrue(controller.getClass().getName(), controller instanceof GUIController_IT);
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+
+        Client client = new Client();
+        client.setSurname("It" + System.nanoTime());
+        client.setGivenName("Mario");
+        client.setStatus(1);
+        client.setTelephones(new ArrayList<TelephoneDetails>());
+        client.setLanguage((int) settings.getDefaultLanguage().getItemId());
+        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
+        client.setTripId((long) settings.getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveClient(client, created, true, false, true, null, false);
+        Client file = (Client) created.await();
+        assertTrue(file.getClass().getName(), file instanceof Client_IT);
+
+        // the order the order screen makes (CreateOrUpdateClientOrderPanel), with one service
+        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
+                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
+        order.setTripId(file.getTripId());
+        order.setOrderDate(new Date());
+        order.setReferrerTypeId(settings.getReferrerTypes().get(0).getItemId());
+        SaleableSale sale = new SaleableSale();
+        Saleable service = (Saleable) settings.getServices().iterator().next();
+        sale.setSaleable(service);
+        sale.setPrice(new BigDecimal("95.00"));
+        sale.setQuantity(1);
+        order.getOtherProductsServices().add(sale);
+
+        Thread user = new Thread(ItalyClinicJobTest::fillPaymentPlan);
+        user.start();
+        ClientSession.Result saved = new ClientSession.Result();
+        ResultPanel panel = new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                saved.handleSuccess(result);
+            }
+
+            @Override
+            public void handleError()
+            {
+                saved.handleError();
+            }
+        };
+        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(order, file, panel, null, false));
+        ClientOrderID orderId = (ClientOrderID) saved.await();
+        user.join();
+
+        ClientOrder_IT loaded = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
+        PaymentTerm immediate = (PaymentTerm) chosen[0];
+        assertEquals(Long.valueOf(immediate.getItemId()), loaded.getPaymentTermId());
+        assertEquals(Long.valueOf(((PaymentMethod) chosen[1]).getItemId()), loaded.getPaymentMethodId());
+        assertEquals(0, new BigDecimal("95.00").compareTo(loaded.getOtherProductsServices().iterator().next().getPrice()));
+    }
+
+    /** The term and method the user picked in the payment plan dialog. */
+    private static final Object[] chosen = new Object[2];
+
+    /** The user: waits for the payment plan dialog, picks the immediate term and a method, confirms. */
+    private static void fillPaymentPlan()
+    {
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until)
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (w instanceof PaymentPlanAndAslDialog && w.isShowing())
+                {
+                    try
+                    {
+                        SwingUtilities.invokeAndWait(() ->
+                        {
+                            for (Component c : all(w))
+                            {
+                                if (c instanceof JComboBox && c.isShowing())
+                                {
+                                    JComboBox box = (JComboBox) c;
+                                    for (int i = 0; i < box.getItemCount(); i++)
+                                    {
+                                        Object item = box.getItemAt(i);
+                                        if (item instanceof PaymentTerm && ((PaymentTerm) item).isPaymentTermImmediate()
+                                                || item instanceof PaymentMethod && chosen[1] == null)
+                                        {
+                                            box.setSelectedIndex(i);
+                                            chosen[item instanceof PaymentTerm ? 0 : 1] = item;
+                                        }
+                                    }
+                                }
+                            }
+                            ((PaymentPlanAndAslDialog) w).getRootPane().getDefaultButton().doClick();
+                        });
+                    } catch (Exception e)
+                    {
+                        throw new IllegalStateException(e);
+                    }
+                    return;
+                }
+            }
+            try
+            {
+                Thread.sleep(100);
+            } catch (InterruptedException e)
+            {
+                return;
+            }
+        }
+    }
+
+    private static List<Component> all(Container container)
+    {
+        List<Component> result = new ArrayList<Component>();
+        for (Component c : container.getComponents())
+        {
+            result.add(c);
+            if (c instanceof Container)
+            {
+                result.addAll(all((Container) c));
+            }
+        }
+        return result;
+    }
+}
