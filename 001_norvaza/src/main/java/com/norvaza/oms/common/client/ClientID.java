@@ -1,8 +1,9 @@
 package com.norvaza.oms.common.client;
 
+import com.norvaza.oms.common.Person;
 import java.io.Serializable;
 
-public class ClientID implements Comparable<ClientID>, Serializable {
+public class ClientID extends Person implements Comparable<ClientID>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 

@@ -14,13 +14,11 @@ public class ClientInformation extends ClientID implements Serializable {
 	private DateTime birthdate;
 	// a new client is in no group yet (the grouping tab lists this set)
 	private Set clientGroupingClients = new java.util.LinkedHashSet();
-	private String givenName;
 	private String note;
 	private Long noteType;
 	private String phoneNumber;
 	private Long practitionerId;
 	private boolean quickAdd;
-	private String surname;
 	private Long tripId;
 
 	public ClientInformation() {
@@ -35,13 +33,13 @@ public class ClientInformation extends ClientID implements Serializable {
 		this.genericReferralSourceId = other.genericReferralSourceId;
 		this.birthdate = other.birthdate;
 		this.clientGroupingClients = other.clientGroupingClients;
-		this.givenName = other.givenName;
+		setGivenName(other.getGivenName());
 		this.note = other.note;
 		this.noteType = other.noteType;
 		this.phoneNumber = other.phoneNumber;
 		this.practitionerId = other.practitionerId;
 		this.quickAdd = other.quickAdd;
-		this.surname = other.surname;
+		setSurname(other.getSurname());
 		this.tripId = other.tripId;
 	}
 
@@ -61,10 +59,6 @@ public class ClientInformation extends ClientID implements Serializable {
 		return genericReferralSourceId;
 	}
 
-	public String getGivenName() {
-		return givenName;
-	}
-
 	public String getNote() {
 		return note;
 	}
@@ -81,10 +75,6 @@ public class ClientInformation extends ClientID implements Serializable {
 		return practitionerId;
 	}
 
-	public String getSurname() {
-		return surname;
-	}
-
 	public Long getTripId() {
 		return tripId;
 	}
@@ -99,10 +89,6 @@ public class ClientInformation extends ClientID implements Serializable {
 
 	public void setClientGroupingClients(Set clientGroupingClients) {
 		this.clientGroupingClients = clientGroupingClients;
-	}
-
-	public void setGivenName(String givenName) {
-		this.givenName = givenName;
 	}
 
 	public void setNote(String note) {
@@ -123,10 +109,6 @@ public class ClientInformation extends ClientID implements Serializable {
 
 	public void setQuickAdd(boolean quickAdd) {
 		this.quickAdd = quickAdd;
-	}
-
-	public void setSurname(String surname) {
-		this.surname = surname;
 	}
 
 	public void setTripId(Long tripId) {

@@ -45,19 +45,15 @@ public class TargetedClientInformation extends ClientInformation implements com.
 	private long countryId;
 	private Long currentReferralSourceId;
 	private Long currentReferrerTypeId;
-	private boolean doNotEmail;
 	private Boolean doNotMail;
 	private Boolean doNotSendCommercialMessages;
-	private boolean doNotText;
 	private long editSequence;
-	private String emailAddress;
 	private boolean fullRecordLoaded;
 	private int gender;
 	private String healthCardNo;
 	private String initial;
 	private List<InsurerID> insurers;
 	private int language;
-	private String mobileTelephoneNo;
 	private BigDecimal openingBalance;
 	private Timestamp openingBalanceTime;
 	private String phoneExtension;
@@ -69,7 +65,6 @@ public class TargetedClientInformation extends ClientInformation implements com.
 	private Long referralSourceId;
 	private Long referrerTypeId;
 	private Long revenueGroupId;
-	private int salutation;
 	private Integer status;
 	private String street;
 	private String streetNo;
@@ -161,19 +156,19 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		this.countryId = other.countryId;
 		this.currentReferralSourceId = other.currentReferralSourceId;
 		this.currentReferrerTypeId = other.currentReferrerTypeId;
-		this.doNotEmail = other.doNotEmail;
+		setDoNotEmail(other.isDoNotEmail());
 		this.doNotMail = other.doNotMail;
 		this.doNotSendCommercialMessages = other.doNotSendCommercialMessages;
-		this.doNotText = other.doNotText;
+		setDoNotText(other.isDoNotText());
 		this.editSequence = other.editSequence;
-		this.emailAddress = other.emailAddress;
+		setEmailAddress(other.getEmailAddress());
 		this.fullRecordLoaded = other.fullRecordLoaded;
 		this.gender = other.gender;
 		this.healthCardNo = other.healthCardNo;
 		this.initial = other.initial;
 		this.insurers = other.insurers;
 		this.language = other.language;
-		this.mobileTelephoneNo = other.mobileTelephoneNo;
+		setMobileTelephoneNo(other.getMobileTelephoneNo());
 		this.openingBalance = other.openingBalance;
 		this.openingBalanceTime = other.openingBalanceTime;
 		this.phoneExtension = other.phoneExtension;
@@ -185,7 +180,7 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		this.referralSourceId = other.referralSourceId;
 		this.referrerTypeId = other.referrerTypeId;
 		this.revenueGroupId = other.revenueGroupId;
-		this.salutation = other.salutation;
+		setSalutation(other.getSalutation());
 		this.status = other.status;
 		this.street = other.street;
 		this.streetNo = other.streetNo;
@@ -271,10 +266,6 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		return editSequence;
 	}
 
-	public String getEmailAddress() {
-		return emailAddress;
-	}
-
 	public String getEmailDeliveryStatus() {
 		return emailDeliveryStatus;
 	}
@@ -305,10 +296,6 @@ public class TargetedClientInformation extends ClientInformation implements com.
 
 	public String getMessageId() {
 		return messageId;
-	}
-
-	public String getMobileTelephoneNo() {
-		return mobileTelephoneNo;
 	}
 
 	public BigDecimal getOpeningBalance() {
@@ -355,10 +342,6 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		return revenueGroupId;
 	}
 
-	public int getSalutation() {
-		return salutation;
-	}
-
 	public Integer getStatus() {
 		return status;
 	}
@@ -395,20 +378,12 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		return cashSalesOnly;
 	}
 
-	public boolean isDoNotEmail() {
-		return doNotEmail;
-	}
-
 	public Boolean isDoNotMail() {
 		return doNotMail;
 	}
 
 	public Boolean isDoNotSendCommercialMessages() {
 		return doNotSendCommercialMessages;
-	}
-
-	public boolean isDoNotText() {
-		return doNotText;
 	}
 
 	public boolean isFinancingPatient() {
@@ -467,10 +442,6 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		this.currentReferrerTypeId = currentReferrerTypeId;
 	}
 
-	public void setDoNotEmail(boolean doNotEmail) {
-		this.doNotEmail = doNotEmail;
-	}
-
 	public void setDoNotMail(Boolean doNotMail) {
 		this.doNotMail = doNotMail;
 	}
@@ -479,16 +450,8 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		this.doNotSendCommercialMessages = doNotSendCommercialMessages;
 	}
 
-	public void setDoNotText(boolean doNotText) {
-		this.doNotText = doNotText;
-	}
-
 	public void setEditSequence(long editSequence) {
 		this.editSequence = editSequence;
-	}
-
-	public void setEmailAddress(String emailAddress) {
-		this.emailAddress = emailAddress;
 	}
 
 	public void setFullRecordLoaded(boolean fullRecordLoaded) {
@@ -513,10 +476,6 @@ public class TargetedClientInformation extends ClientInformation implements com.
 
 	public void setLanguage(int language) {
 		this.language = language;
-	}
-
-	public void setMobileTelephoneNo(String mobileTelephoneNo) {
-		this.mobileTelephoneNo = mobileTelephoneNo;
 	}
 
 	public void setOpeningBalance(BigDecimal openingBalance) {
@@ -561,10 +520,6 @@ public class TargetedClientInformation extends ClientInformation implements com.
 
 	public void setRevenueGroupId(Long revenueGroupId) {
 		this.revenueGroupId = revenueGroupId;
-	}
-
-	public void setSalutation(int salutation) {
-		this.salutation = salutation;
 	}
 
 	public void setStatus(Integer status) {

@@ -1357,6 +1357,7 @@ public class Store {
 		if ("US".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.us.client.Client_US)) {
 			stored = widen(stored, new com.norvaza.oms.common.us.client.Client_US());
 		}
+		nameRelationship(stored.getAlternateContact());
 		clients.put(stored.getId(), stored);
 		return copy(stored);
 	}
@@ -1489,7 +1490,17 @@ public class Store {
 			throw new ClientIDNotFoundException("No client " + clientId);
 		}
 		change.accept(client);
+		nameRelationship(client.getAlternateContact());
 		client.setEditSequence(client.getEditSequence() + 1);
+	}
+
+	/** The contact's relationship by its name in the relationship list, as the client file's menus show it. */
+	private void nameRelationship(com.norvaza.oms.common.client.AlternateContact contact) {
+		com.norvaza.oms.common.client.Relationship r = contact == null ? null
+				: entities.get(com.norvaza.oms.common.client.Relationship.class, contact.getRelationshipId());
+		if (r != null) {
+			contact.setRelationship(r.getDescription());
+		}
 	}
 
 	/**
