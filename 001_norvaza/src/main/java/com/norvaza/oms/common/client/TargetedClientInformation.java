@@ -101,6 +101,11 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		return CLIENT_REFERRER_TYPE_ID;
 	}
 
+	/** The client as a referral source, as the referrer lists offer it. */
+	public GenericReferralSource getEntityID() {
+		return this;
+	}
+
 	public Long getPrimaryPhysicianId() {
 		return primaryPhysicianId;
 	}

@@ -24,7 +24,7 @@ import com.norvaza.oms.gui.common.renderer.OrderTypeRenderer;
 import com.norvaza.oms.gui.common.renderer.PriceCellRenderer;
 import com.norvaza.oms.gui.common.renderer.RecallCellRenderer;
 import com.norvaza.oms.gui.common.renderer.TicklerRenderer;
-import com.norvaza.oms.gui.common.renderer.TriggeredDateRenderer;
+import com.norvaza.oms.gui.common.renderer.ItemLabelRenderer;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -467,7 +467,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1123:
-        renderer = new TriggeredDateRenderer(guiLabels);
+        renderer = new ItemLabelRenderer(guiLabels);
         break;
 
       case 1124:
@@ -496,7 +496,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1130:
-        renderer = new com.norvaza.oms.gui.common.renderer.HearingAidValuesRenderer(initialBackground);
+        renderer = new com.norvaza.oms.gui.common.renderer.ContactCellRenderer(initialBackground);
         break;
 
       case 1131:

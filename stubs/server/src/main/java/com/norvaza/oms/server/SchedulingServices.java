@@ -28,7 +28,8 @@ import com.norvaza.scheduling.common.notification.EventNotification;
  * Part of the stand-in for the clinic's OMS server: the scheduling methods of the OMSService
  * family (appointments, availabilities, online bookings and the scheduling toolbar), on the store's
  * tables. Notifications and reminders the client asks for are not sent anywhere: the stand-in has
- * no e-mail or SMS gateway, and the event itself holds what the client shows.
+ * no e-mail or SMS gateway, and the event itself holds what the client shows; the e-mail or text the
+ * user chose to send when booking or changing an appointment is noted as sent in the client's journal.
  */
 public class SchedulingServices {
 
@@ -72,6 +73,7 @@ public class SchedulingServices {
 			saveInstances(stored);
 		}
 		record(stored, userId, 0);
+		recordNotification(stored, slotIndex);
 		publishEventChange(notification, stored, userId);
 	}
 
@@ -90,7 +92,27 @@ public class SchedulingServices {
 		stamp(event);
 		entities.save(event);
 		record(event, userId, 1);
+		recordNotification(event, slotIndex);
 		publishEventChange(notification, event, userId);
+	}
+
+	/**
+	 * Notes in the client's journal the notification the user chose for the appointment (1 e-mail,
+	 * 2 text, 3 both), sent to the recipients it carries: each an e-mail address or a mobile number.
+	 */
+	private void recordNotification(EventInformation event, int notificationType) {
+		List<Object> persons = event.getPersonsToSendNotificationsTo();
+		if (notificationType < 1 || notificationType > 3 || event.getClientId() == null || persons == null || persons.isEmpty()) {
+			return;
+		}
+		List<String> to = new ArrayList<>();
+		for (Object o : persons) {
+			com.norvaza.oms.common.Person p = (com.norvaza.oms.common.Person) o;
+			to.add(p.getEmailAddress() != null && !p.getEmailAddress().isEmpty() ? p.getEmailAddress() : p.getMobileTelephoneNo());
+		}
+		String how = notificationType == 1 ? "E-mail" : notificationType == 2 ? "SMS" : "E-mail and SMS";
+		store.addSystemJournalEntry(event.getClientId(), how + " appointment notification sent for " + event.getStartDate().getTime()
+				+ " to " + String.join(", ", to));
 	}
 
 	/**

@@ -1357,6 +1357,18 @@ public class Store {
 		if ("US".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.us.client.Client_US)) {
 			stored = widen(stored, new com.norvaza.oms.common.us.client.Client_US());
 		}
+		// the numbers of the client file are also its home, work and mobile numbers (lists, messages and reminders read those)
+		if (stored.getTelephones() != null) {
+			for (com.norvaza.oms.common.client.TelephoneDetails t : stored.getTelephones()) {
+				if ("home".equals(t.getTelephoneType())) {
+					stored.setPhoneNumber(t.getTelephoneNo());
+				} else if ("work".equals(t.getTelephoneType())) {
+					stored.setWorkTelephoneNo(t.getTelephoneNo());
+				} else if ("mobile".equals(t.getTelephoneType())) {
+					stored.setMobileTelephoneNo(t.getTelephoneNo());
+				}
+			}
+		}
 		nameRelationship(stored.getAlternateContact());
 		clients.put(stored.getId(), stored);
 		return copy(stored);
