@@ -73,7 +73,7 @@ public class SchedulingServices {
 			saveInstances(stored);
 		}
 		record(stored, userId, 0);
-		recordNotification(stored, slotIndex);
+		recordNotification(stored, slotIndex, userId);
 		publishEventChange(notification, stored, userId);
 	}
 
@@ -92,7 +92,7 @@ public class SchedulingServices {
 		stamp(event);
 		entities.save(event);
 		record(event, userId, 1);
-		recordNotification(event, slotIndex);
+		recordNotification(event, slotIndex, userId);
 		publishEventChange(notification, event, userId);
 	}
 
@@ -100,7 +100,7 @@ public class SchedulingServices {
 	 * Notes in the client's journal the notification the user chose for the appointment (1 e-mail,
 	 * 2 text, 3 both), sent to the recipients it carries: each an e-mail address or a mobile number.
 	 */
-	private void recordNotification(EventInformation event, int notificationType) {
+	private void recordNotification(EventInformation event, int notificationType, long userId) {
 		List<Object> persons = event.getPersonsToSendNotificationsTo();
 		if (notificationType < 1 || notificationType > 3 || event.getClientId() == null || persons == null || persons.isEmpty()) {
 			return;
@@ -112,7 +112,7 @@ public class SchedulingServices {
 		}
 		String how = notificationType == 1 ? "E-mail" : notificationType == 2 ? "SMS" : "E-mail and SMS";
 		store.addSystemJournalEntry(event.getClientId(), how + " appointment notification sent for " + event.getStartDate().getTime()
-				+ " to " + String.join(", ", to));
+				+ " to " + String.join(", ", to), userId);
 	}
 
 	/**

@@ -1804,6 +1804,12 @@ public class Store {
 
 	/** Adds an entry the server writes itself (generated text) to the client's journal. */
 	public synchronized void addSystemJournalEntry(long clientId, String text) {
+		// written in the name of the clinic's administrator (the journal lists every entry under a user)
+		addSystemJournalEntry(clientId, text, 1);
+	}
+
+	/** The entry as addSystemJournalEntry writes it, in the name of the user who caused it. */
+	public synchronized void addSystemJournalEntry(long clientId, String text, long userId) {
 		Client client = clients.get(clientId);
 		if (client == null) {
 			return;
@@ -1815,6 +1821,7 @@ public class Store {
 		entry.setEntryText(text);
 		entry.setGeneratedText(text);
 		entry.setEntryType(SYSTEM_ENTRY_TYPE);
+		entry.setUserID(new com.norvaza.oms.common.user.UserID(client.getBranchId(), userId));
 		journal.computeIfAbsent(clientId, id -> new ArrayList<>()).add(entry);
 	}
 
