@@ -140,6 +140,7 @@ public class SchedulingServices {
 		}
 		entities.save(stored);
 		record(stored, userId, 2);
+		recordNotification(event, notificationOption, userId);
 		publishEventChange(notification, stored, userId);
 	}
 
