@@ -1545,6 +1545,19 @@ public class Store {
 		if ("IT".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.it.client.Client_IT)) {
 			stored = widen(stored, new com.norvaza.oms.common.it.client.Client_IT());
 		}
+		// the numbers of the client file are also its home, work and mobile numbers (lists, messages and reminders read those)
+		if (stored.getTelephones() != null) {
+			for (com.norvaza.oms.common.client.TelephoneDetails t : stored.getTelephones()) {
+				if ("home".equals(t.getTelephoneType())) {
+					stored.setPhoneNumber(t.getTelephoneNo());
+				} else if ("work".equals(t.getTelephoneType())) {
+					stored.setWorkTelephoneNo(t.getTelephoneNo());
+				} else if ("mobile".equals(t.getTelephoneType())) {
+					stored.setMobileTelephoneNo(t.getTelephoneNo());
+				}
+			}
+		}
+		nameRelationship(stored.getAlternateContact());
 		clients.put(stored.getId(), stored);
 		return copy(stored);
 	}
@@ -1726,7 +1739,17 @@ public class Store {
 			throw new ClientIDNotFoundException("No client " + clientId);
 		}
 		change.accept(client);
+		nameRelationship(client.getAlternateContact());
 		client.setEditSequence(client.getEditSequence() + 1);
+	}
+
+	/** The contact's relationship by its name in the relationship list, as the client file's menus show it. */
+	private void nameRelationship(com.norvaza.oms.common.client.AlternateContact contact) {
+		com.norvaza.oms.common.client.Relationship r = contact == null ? null
+				: entities.get(com.norvaza.oms.common.client.Relationship.class, contact.getRelationshipId());
+		if (r != null) {
+			contact.setRelationship(r.getDescription());
+		}
 	}
 
 	/**
@@ -2048,6 +2071,12 @@ public class Store {
 
 	/** Adds an entry the server writes itself (generated text) to the client's journal. */
 	public synchronized void addSystemJournalEntry(long clientId, String text) {
+		// written in the name of the clinic's administrator (the journal lists every entry under a user)
+		addSystemJournalEntry(clientId, text, 1);
+	}
+
+	/** The entry as addSystemJournalEntry writes it, in the name of the user who caused it. */
+	public synchronized void addSystemJournalEntry(long clientId, String text, long userId) {
 		Client client = clients.get(clientId);
 		if (client == null) {
 			return;
@@ -2060,6 +2089,7 @@ public class Store {
 		entry.setEntryText(text);
 		entry.setGeneratedText(text);
 		entry.setEntryType(SYSTEM_ENTRY_TYPE);
+		entry.setUserID(new com.norvaza.oms.common.user.UserID(client.getBranchId(), userId));
 		journal.computeIfAbsent(clientId, id -> new ArrayList<>()).add(entry);
 	}
 
