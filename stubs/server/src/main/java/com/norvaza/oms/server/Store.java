@@ -2071,8 +2071,8 @@ public class Store {
 
 	/** Adds an entry the server writes itself (generated text) to the client's journal. */
 	public synchronized void addSystemJournalEntry(long clientId, String text) {
-		// written in the name of the clinic's administrator (the journal lists every entry under a user)
-		addSystemJournalEntry(clientId, text, 1);
+		// written in the name of the OMS itself (user 500, which the journal shows as the system)
+		addSystemJournalEntry(clientId, text, SYSTEM_USER_ID);
 	}
 
 	/** The entry as addSystemJournalEntry writes it, in the name of the user who caused it. */
@@ -2084,12 +2084,11 @@ public class Store {
 		ClientJournalEntry entry = new ClientJournalEntry();
 		entry.setClientID(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), clientId));
 		entry.setClientJournalEntryID(nextId++);
-		entry.setUserID(new UserID(client.getBranchId(), SYSTEM_USER_ID));
 		entry.setEntryTime(new Date());
 		entry.setEntryText(text);
 		entry.setGeneratedText(text);
 		entry.setEntryType(SYSTEM_ENTRY_TYPE);
-		entry.setUserID(new com.norvaza.oms.common.user.UserID(client.getBranchId(), userId));
+		entry.setUserID(new UserID(client.getBranchId(), userId));
 		journal.computeIfAbsent(clientId, id -> new ArrayList<>()).add(entry);
 	}
 
