@@ -91,6 +91,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.Timer;
 import javax.swing.WindowConstants;
 
@@ -296,6 +297,12 @@ public class OMSClient extends JFrame
             throw new IllegalStateException("No server in the preference node " + PREFERENCES_NODE);
         }
         pendingServer = serverNames.get(0);
+        // The messages with links (GUIUtil.showMessageDialogWithHyperlink) take the option pane's
+        // message font, which the default look and feel names only as the option pane's font.
+        if (UIManager.getFont("OptionPane.messageFont") == null)
+        {
+            UIManager.put("OptionPane.messageFont", UIManager.getFont("OptionPane.font"));
+        }
         System.setProperty("oms.server.url", Preferences.userRoot().node(PREFERENCES_NODE).node(pendingServer).get("url", ""));
         springContext = new ClassPathXmlApplicationContext(SPRING_CONTEXT);
         guiController = (GUIController) springContext.getBean("guiController");

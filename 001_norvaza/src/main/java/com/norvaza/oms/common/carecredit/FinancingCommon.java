@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 
 import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.exception.persistence.FinancingException;
 
 /**
  * Stand-in for the web service of the patient financing partner (applications, card holder
@@ -22,7 +23,7 @@ public final class FinancingCommon
      * Would open a financing session with the partner and return its "url" (and
      * "financingSession").
      *
-     * @throws IllegalStateException always: the partner service is not available
+     * @throws FinancingException always: the partner service is not available
      */
     public static Map generateURL(TargetedClientInformation client, String partnerCode, String clientId, String clientSecret,
             String referenceCode, String paymentAmount, String refundAmount, String memo, String promoCode, Long orderId,
@@ -34,7 +35,7 @@ public final class FinancingCommon
     /**
      * Would return the credit available on the client's financing card.
      *
-     * @throws IllegalStateException always: the partner service is not available
+     * @throws FinancingException always: the partner service is not available
      */
     public static BigDecimal careCreditCardHolderLookup(TargetedClientInformation client, String lookupUrl, String clientId,
             String clientSecret, String merchantNumber, ResourceBundle labels)
@@ -45,15 +46,15 @@ public final class FinancingCommon
     /**
      * Would return the partner's screening and look-up details for the reference.
      *
-     * @throws IllegalStateException always: the partner service is not available
+     * @throws FinancingException always: the partner service is not available
      */
     public static HashMap pullBackRequest(String referenceId, String clientId, String clientSecret)
     {
         throw unavailable("a pull-back of reference " + referenceId);
     }
 
-    private static IllegalStateException unavailable(String what)
+    private static FinancingException unavailable(String what)
     {
-        return new IllegalStateException("The financing partner service is not available for " + what);
+        return new FinancingException("The financing partner service is not available for " + what);
     }
 }
