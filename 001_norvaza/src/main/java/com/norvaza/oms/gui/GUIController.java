@@ -603,7 +603,6 @@ public class GUIController implements MainWindowActions, ActionListener
     /** The context the server evaluates a marketing query in: the logged-on location. */
     public Object queryContext;
     protected Object nextAppointments = nextAppointmentMap;
-    protected Object quickScreenAction;
     protected Date referenceDate;
     protected Object referralLabels;
     protected Object rendererContext;
@@ -7049,7 +7048,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Object getQuickScreenAction()
     {
-        return quickScreenAction;
+        // the client header's CareCredit icon runs the quick screen action of the menu
+        return getCareCreditQuickScreenAction();
     }
 
     @Override
@@ -7583,14 +7583,65 @@ public class GUIController implements MainWindowActions, ActionListener
         // "AP" apply); without one, the financing site opens for the clinic ("R").
         if (client != null)
         {
+            // the menu's and the header's launches hand no screen to tell: the task's report is all
+            ResultCallback screen = objectValue7 != null ? (ResultCallback) objectValue7 : new ResultCallback()
+            {
+                @Override
+                public void handleSuccess(Object result)
+                {
+                }
+
+                @Override
+                public void handleError()
+                {
+                }
+            };
             startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditLaunchTask(this, client, stringValue2, (Payment) objectValue1, (Refund) objectValue2, null,
-                    (Long) objectValue3, (Long) objectValue4, (Long) objectValue5, (Long) objectValue6, stringValue1, (ResultCallback) objectValue7, flag), true);
+                    (Long) objectValue3, (Long) objectValue4, (Long) objectValue5, (Long) objectValue6, stringValue1, screen, flag), true);
         }
         else
         {
             startTask(labels.getString("CARE_CREDIT_LAUNCH_STATUS_MESSAGE"), new CareCreditUrlOpenTask(this, null, stringValue2, (Payment) objectValue1, (Refund) objectValue2, null,
                     (Long) objectValue3, (Long) objectValue5), true);
         }
+    }
+
+    /**
+     * An appointment's CareCredit item (the scheduling controller's launchCareCredit event): its
+     * client is fetched and CareCredit launched for it as from the client's header, by the
+     * appointment's quick screen result: none or pre-approved (1) the quick screen ("QS"),
+     * deferred (2) the application ("AP"), a card holder (3) the financing site ("R").
+     */
+    public void launchCareCredit(final com.norvaza.scheduling.client.activity.SchedulingActivity appointment)
+    {
+        retrieveClient((long) appointment.getClients().get(0), false, new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                TargetedClientInformation client = (TargetedClientInformation) result;
+                client.setQuickScreenResult(appointment.getQuickResult());
+                Integer screen = appointment.getQuickResult() != null ? appointment.getQuickResult().getScreenResult() : null;
+                String mid = com.norvaza.oms.common.OMSUtil.getMerchantNumberByTripId(client.getTripId());
+                if (mid == null || mid.isEmpty())
+                {
+                    GUIUtil.showOMSMessageDialog(GUIUtil.getOMSParentFrame(), new com.norvaza.oms.gui.common.banner.HtmlBannerPanel(null,
+                            labels.getString("NO_MERCHANT_NUMBER_WARNING_MESSAGE_QUICKSCREEN").replace("USER_GUIDE_URL_CARECREDIT_SETUP",
+                                    labels.getString("USER_GUIDE_URL_CARECREDIT_SETUP")), null, 5, com.norvaza.oms.gui.common.GuiConstants.zeroCompoundBorder, com.norvaza.oms.gui.common.GuiConstants.panelBackground),
+                            labels.getString("UNABLE_TO_REQUEST_QUICKSCREEN_TITLE"), JOptionPane.WARNING_MESSAGE);
+                }
+                else
+                {
+                    launchCareCredit(Integer.valueOf(3).equals(screen) ? null : client, labels.getString("LAUNCH_CARECREDIT_MENU_ITEM"),
+                            screen == null || screen == 1 ? "QS" : screen == 2 ? "AP" : "R", null, null, mid, false, null, null, null, null, null);
+                }
+            }
+
+            @Override
+            public void handleError()
+            {
+            }
+        });
     }
 
     @Override

@@ -409,6 +409,12 @@ class LoginTask extends BackgroundTask {
 		panel.setQuickAddDetailsPanelClass(com.norvaza.oms.gui.common.quickadd.QuickAddDetailsPanel.class.getName());
 		panel.setSchedulingReferrerDialogClass(com.norvaza.scheduling.client.ui.common.ReferrerDialog.class.getName());
 		panel.initFromSpring(controller.omsService, controller.notificationListener);
+		// an appointment's CareCredit item asks the main window to launch CareCredit for its client
+		panel.getSchedulingController().addPropertyChangeListener(event -> {
+			if (com.norvaza.scheduling.client.controller.SchedulingController.LAUNCH_CARE_CREDIT_KEY.equals(event.getPropertyName())) {
+				controller.launchCareCredit((com.norvaza.scheduling.client.activity.SchedulingActivity) event.getOldValue());
+			}
+		});
 		controller.schedulingPanel = panel;
 		controller.schedulingMainPanel = panel;
 		controller.openTab(controller.labels.getString("SCHEDULING_PANEL_TITLE"), panel);

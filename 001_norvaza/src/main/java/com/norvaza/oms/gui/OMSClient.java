@@ -201,6 +201,11 @@ public class OMSClient extends JFrame
         mainMenu.add(new JMenuItem(controller.getClientInfoUpdateAction()));
         mainMenu.add(new JMenuItem(controller.getClearNoteAction()));
         mainMenu.add(new JMenuItem(controller.getCopyClientAction()));
+        // the selected client's CareCredit financing: its quick screen (or accept/decline, or the
+        // application), the client's account, and the financing site
+        mainMenu.add(new JMenuItem(controller.getCareCreditQuickScreenAction()));
+        mainMenu.add(new JMenuItem(controller.getCareCreditMenuAction()));
+        mainMenu.add(new JMenuItem(controller.getCareCreditLaunchAction()));
         // merging a duplicate into the selected client: the duplicate is chosen on the wizard's first page
         JMenuItem mergeClientsItem = new JMenuItem(labels.getString("MERGE_CLIENTS_DIALOG_TITLE"));
         mergeClientsItem.addActionListener(e -> {

@@ -1150,6 +1150,9 @@ public class Store {
 		Beans.set(gs, "formsRequestEnabled", true);
 		// switched on in the SMS setup (SetupServices.enableInteractiveSms)
 		Beans.set(gs, "interactiveSmsEnabled", "true".equals(hashValue("interactiveSms", "enabled")));
+		// switched on in the CareCredit setup (SetupServices.updateCareCreditSettings), with its quick screen
+		Beans.set(gs, "financingEnabled", "true".equals(hashValue("careCredit", "enabled")));
+		Beans.set(gs, "careCreditQuickScreenEnabled", "true".equals(hashValue("careCredit", "quickScreenEnabled")));
 		Beans.set(gs, "salutations", entities.all(com.norvaza.oms.common.client.Salutation.class));
 		Beans.set(gs, "hearingLossSeverities", copy(new ArrayList<>(hearingLossSeverities)));
 		Beans.set(gs, "hearingLossTypes", entities.all(com.norvaza.oms.common.client.HearingLossType.class));
