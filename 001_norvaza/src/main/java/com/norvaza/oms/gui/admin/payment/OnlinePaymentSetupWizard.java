@@ -146,6 +146,7 @@ public class OnlinePaymentSetupWizard extends OMSDialog implements ResultCallbac
 
       emailComboPanel.addPropertyChangeListener(this);
       notificationEmailPanel.addPropertyChangeListener(this);
+      otherPaymentPanel.addPropertyChangeListener(this);
    }
 
    private void addPage(Integer index, Component page) {
