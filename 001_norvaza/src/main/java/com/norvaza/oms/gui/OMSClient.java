@@ -215,6 +215,24 @@ public class OMSClient extends JFrame
             }
         });
         mainMenu.add(mergeClientsItem);
+        // the selected client's opening balance, as the insurer's sales history sets an insurer's
+        // (the save shows the client's new balance and tells the user)
+        JMenuItem openingBalanceItem = new JMenuItem(labels.getString("EDIT_OPENING_BALANCE_MENU_ITEM"));
+        openingBalanceItem.addActionListener(e -> {
+            if (controller.getTargetedClient() != null) {
+                com.norvaza.oms.gui.client.OpeningBalanceDialog dialog = new com.norvaza.oms.gui.client.OpeningBalanceDialog(this, true, controller,
+                        new com.norvaza.oms.gui.common.ResultCallback() {
+                            public void handleSuccess(Object result) {
+                            }
+
+                            public void handleError() {
+                            }
+                        }, controller.getTargetedClient());
+                dialog.addWindowListenerToBringDialogToFront();
+                dialog.setVisible(true);
+            }
+        });
+        mainMenu.add(openingBalanceItem);
         // the document workflow queue: the clients' documents found by workflow status
         mainMenu.add(new JMenuItem(new com.norvaza.oms.gui.actions.DelegatingPrivilegeAction(controller, labels.getString("DOCUMENT_SEARCH_TAB_TITLE"), null)));
         // Noah: the defaults of Noah imports and the users linked to Noah users
