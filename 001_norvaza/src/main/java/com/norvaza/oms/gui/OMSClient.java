@@ -91,6 +91,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.Timer;
 import javax.swing.WindowConstants;
 
@@ -212,6 +213,11 @@ public class OMSClient extends JFrame
         };
         clientSelection.propertyChange(null);
         controller.addPropertyChangeListener(clientSelection);
+        // the selected client's CareCredit financing: its quick screen (or accept/decline, or the
+        // application), the client's account, and the financing site
+        mainMenu.add(new JMenuItem(controller.getCareCreditQuickScreenAction()));
+        mainMenu.add(new JMenuItem(controller.getCareCreditMenuAction()));
+        mainMenu.add(new JMenuItem(controller.getCareCreditLaunchAction()));
         // merging a duplicate into the selected client: the duplicate is chosen on the wizard's first page
         JMenuItem mergeClientsItem = new JMenuItem(labels.getString("MERGE_CLIENTS_DIALOG_TITLE"));
         mergeClientsItem.addActionListener(e -> {
@@ -221,6 +227,24 @@ public class OMSClient extends JFrame
             }
         });
         mainMenu.add(mergeClientsItem);
+        // the selected client's opening balance, as the insurer's sales history sets an insurer's
+        // (the save shows the client's new balance and tells the user)
+        JMenuItem openingBalanceItem = new JMenuItem(labels.getString("EDIT_OPENING_BALANCE_MENU_ITEM"));
+        openingBalanceItem.addActionListener(e -> {
+            if (controller.getTargetedClient() != null) {
+                com.norvaza.oms.gui.client.OpeningBalanceDialog dialog = new com.norvaza.oms.gui.client.OpeningBalanceDialog(this, true, controller,
+                        new com.norvaza.oms.gui.common.ResultCallback() {
+                            public void handleSuccess(Object result) {
+                            }
+
+                            public void handleError() {
+                            }
+                        }, controller.getTargetedClient());
+                dialog.addWindowListenerToBringDialogToFront();
+                dialog.setVisible(true);
+            }
+        });
+        mainMenu.add(openingBalanceItem);
         // the document workflow queue: the clients' documents found by workflow status
         mainMenu.add(new JMenuItem(new com.norvaza.oms.gui.actions.DelegatingPrivilegeAction(controller, labels.getString("DOCUMENT_SEARCH_TAB_TITLE"), null)));
         // the clinic's document and fax storage: counts, size and fax pages sent
@@ -319,6 +343,12 @@ public class OMSClient extends JFrame
             throw new IllegalStateException("No server in the preference node " + PREFERENCES_NODE);
         }
         pendingServer = serverNames.get(0);
+        // The messages with links (GUIUtil.showMessageDialogWithHyperlink) take the option pane's
+        // message font, which the default look and feel names only as the option pane's font.
+        if (UIManager.getFont("OptionPane.messageFont") == null)
+        {
+            UIManager.put("OptionPane.messageFont", UIManager.getFont("OptionPane.font"));
+        }
         System.setProperty("oms.server.url", Preferences.userRoot().node(PREFERENCES_NODE).node(pendingServer).get("url", ""));
         springContext = new ClassPathXmlApplicationContext(SPRING_CONTEXT);
         guiController = (GUIController) springContext.getBean("guiController");
