@@ -577,7 +577,7 @@ public class GlobalSettings implements Serializable {
 		if (accountingTemplates != null) {
 			for (Object o : accountingTemplates) {
 				AccountingTemplate template = (AccountingTemplate) o;
-				if (String.valueOf(template.getRepositoryID()).equals(String.valueOf(repositoryId)) && (!activeOnly || template.isActive()
+				if (template.getTemplateType() == repositoryId && (!activeOnly || template.isActive()
 						|| (includedTemplateId != null && template.getItemId() == includedTemplateId.longValue()))) {
 					result.add(template);
 				}
@@ -1317,7 +1317,7 @@ public class GlobalSettings implements Serializable {
 		for (Object o : accountingTemplates) {
 			AccountingTemplate held = (AccountingTemplate) o;
 			if (held.getItemId() == template.getItemId()
-					|| !String.valueOf(held.getRepositoryID()).equals(String.valueOf(template.getRepositoryID()))) {
+					|| held.getTemplateType() != template.getTemplateType()) {
 				continue;
 			}
 			if (template.isSaleDefault()) {

@@ -643,13 +643,13 @@ public class Store {
 		// the client invoice template (repository 1), the default for sales, orders, repairs and
 		// credit memos
 		entities.save(new AccountingTemplate(1, "Client invoice", 1, "invoice.jasper", null, false, false, true, true, true,
-				true, false, true, "1", null, null));
+				true, false, true, null, null, null));
 		// the credit memo template (repository 4: Issue Credit picks its template there)
 		entities.save(new AccountingTemplate(2, "Credit memo", 4, "creditmemo.jasper", null, false, false, false, false, false,
-				true, false, true, "4", null, null));
+				true, false, true, null, null, null));
 		// the estimate template (repository 2: saving an order as a quote picks its template there)
 		entities.save(new AccountingTemplate(3, "Estimate", 2, "estimate.jasper", null, false, false, false, false, false,
-				false, false, true, "2", null, null));
+				false, false, true, null, null, null));
 
 		MergeTemplate letter = new MergeTemplate();
 		letter.setTitle("Welcome letter");
