@@ -112,12 +112,12 @@ public class AccountingTemplate extends GenericListItem implements Comparable<Ge
     }
 
     /**
-     * @return true when the template file is a Word document (.doc or .docx)
+     * @return true when the template holds a Word document, or its file is one (.doc or .docx)
      */
     public boolean isWordDocument()
     {
         String name = filename == null ? "" : filename.toLowerCase();
-        return name.endsWith(".doc") || name.endsWith(".docx");
+        return wordTemplate != null || name.endsWith(".doc") || name.endsWith(".docx");
     }
 
     public boolean isShowSignaturePanel()

@@ -153,17 +153,17 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
         popupMenu = new JPopupMenu();
         JMenuItem viewItem = new JMenuItem(labels.getString("VIEW_DOCUMENT_MENU_ITEM"),
                                        OMSClient.loadIcon("FORMS_MENU_ICON"));
-        viewItem.addActionListener(new InvoiceOpenTemplateListener(panel));
+        viewItem.addActionListener(new InvoiceGenerateTemplateListener(panel));
 
         JMenuItem editItem = new JMenuItem(labels.getString("EDIT_DETAILS_BUTTON"),
                                        OMSClient.loadIcon("EDIT_MENU_ICON"));
-        editItem.addActionListener(new InvoiceTemplateEditListener(panel));
+        editItem.addActionListener(new InvoiceRefreshListener(panel));
         // Mirrors editButton, which updateSelection enables only while a template is selected.
         editItem.setEnabled(editButton.isEnabled());
 
         JMenuItem uploadItem = new JMenuItem(labels.getString("UPDATE_DOCUMENT_MENU_ITEM"),
                                          OMSClient.loadIcon("UPDATE_TEMPLATE_MENU_ICON"));
-        uploadItem.addActionListener(new InvoiceGenerateTemplateListener(panel));
+        uploadItem.addActionListener(new InvoiceOpenTemplateListener(panel));
 
         JMenuItem downloadItem = new JMenuItem(labels.getString("DOWNLOAD_COPY_MENU_ITEM"),
                                            OMSClient.loadIcon("DOWNLOAD_COPY_MENU_ICON"));
@@ -171,7 +171,7 @@ public class InvoiceTemplateListPanel extends GenericListItemEditingPanel implem
 
         JMenuItem duplicateItem = new JMenuItem(labels.getString("DUPLICATE_DOCUMENT_MENU_ITEM"),
                                             OMSClient.loadIcon("DUPLICATE_INVOICE_MENU_ICON"));
-        duplicateItem.addActionListener(new InvoiceTemplateActionListener(panel));
+        duplicateItem.addActionListener(new InvoiceTemplateEditListener(panel));
 
         popupMenu.add(editItem);
         popupMenu.addSeparator();
