@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.OMSConstants.FormsRequestState;
+import com.norvaza.oms.common.accounting.AccountingTemplate;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
@@ -13,6 +14,7 @@ import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.admin.template.AccountingTemplateTableModel;
 import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.ResourceBundle;
 
 import javax.swing.JTabbedPane;
 
@@ -37,7 +40,9 @@ import org.junit.Test;
  * the online forms offered, OMSClient.getFormTemplates, and SendFormsRequestDialog's send to a recipient
  * without a salutation, GUIController.showFormsRequestList) and FRM-2 (the forms requests list,
  * GUIController.loadFormsRequests); MRG-1 (a Word letter template uploaded with its file, then the
- * Merge Templates menu's item for the selected client, GUIController.mergeDocument).
+ * Merge Templates menu's item for the selected client, GUIController.mergeDocument); ADM-30 (Setup, Templates,
+ * Accounting Templates: Create New with a Word file, GUIController.showAccountingTemplateMerge, the list's load,
+ * GUIController.loadAccountingTemplates, and View Document, GUIController.generateTemplate).
  */
 public class FormsAndTemplatesJobsTest
 {
@@ -158,5 +163,63 @@ public class FormsAndTemplatesJobsTest
         assertNotNull("no merged letter shown", viewer);
         final MergedDocumentViewerPanel shown = viewer;
         javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(shown));
+    }
+
+    @Test
+    public void anUploadedInvoiceTemplateIsListedAndViewed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText("Repair invoice");
+        File file = File.createTempFile("Invoice", ".doc");
+        file.deleteOnExit();
+        try (java.io.OutputStream out = Files.newOutputStream(file.toPath()))
+        {
+            word.write(out);
+        }
+
+        // the dialog's new template of type 3 and its merge template, as Create builds them
+        AccountingTemplate template = new AccountingTemplate();
+        template.setDescription("Repair invoice " + System.nanoTime());
+        template.setActive(true);
+        template.setTemplateType(3);
+        MergeTemplate mergeTemplate = new MergeTemplate();
+        mergeTemplate.setTitle(template.getDescription());
+        mergeTemplate.setTemplateTypeId(3L);
+        mergeTemplate.setDocumentType(new Tika().detect(file.getCanonicalPath()));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showAccountingTemplateMerge(template, mergeTemplate, file.getCanonicalPath(), null, false, saved);
+        saved.await();
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadAccountingTemplates(loaded);
+        AccountingTemplateTableModel model = new AccountingTemplateTableModel(ResourceBundle.getBundle("com.norvaza.oms.gui.GUILabels"));
+        model.onItemsLoaded((java.util.Collection) loaded.await());
+        AccountingTemplate listed = null;
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            if (template.getDescription().equals(((AccountingTemplate) model.getItemAt(row)).getDescription()))
+            {
+                listed = (AccountingTemplate) model.getItemAt(row);
+            }
+        }
+        assertNotNull("the new template is not listed", listed);
+        assertArrayEquals(Files.readAllBytes(file.toPath()), listed.getWordTemplate());
+
+        controller.generateTemplate(listed);
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        int shown = -1;
+        long until = System.currentTimeMillis() + 20000;
+        while (shown < 0 && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            shown = tabs.indexOfTab(template.getDescription());
+        }
+        assertTrue("the template is not shown", shown >= 0);
+        final int tab = shown;
+        javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(tab));
     }
 }
