@@ -215,6 +215,10 @@ public class OMSClient extends JFrame
         JMenuItem documentUsageItem = new JMenuItem(labels.getString("DOCUMENT_USAGE_LABEL"), loadIcon("DOCUMENT_USAGE_MENU_ICON"));
         documentUsageItem.addActionListener(e -> new com.norvaza.oms.gui.admin.FaxUsageDialog(this, true, controller).setVisible(true));
         mainMenu.add(documentUsageItem);
+        // the clinic's outbound faxes, active and archived
+        JMenuItem faxListItem = new JMenuItem(controller.getOpenPrescriptionAction());
+        faxListItem.setText(labels.getString("FAX_LIST_PANEL_TITLE"));
+        mainMenu.add(faxListItem);
         // Noah: the defaults of Noah imports and the users linked to Noah users
         mainMenu.addSeparator();
         mainMenu.add(new JMenuItem(controller.getNoahImportSettingsAction()));
