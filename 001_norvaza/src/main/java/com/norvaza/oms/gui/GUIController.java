@@ -10945,7 +10945,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendFax(OutboundFax selectedFax)
     {
-        throw new UnsupportedOperationException("sendFax");
+        // The fax list's Print: the fax's stored content goes to the printer.
+        startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, null, false, selectedFax), true);
     }
 
     @Override

@@ -274,7 +274,7 @@ public class MessagingServices {
 	/** Moves the faxes to the archived folder, or back to the active one. */
 	public synchronized void updateFaxArchivedStatus(List documents, long userId, boolean archived) {
 		for (Object d : documents) {
-			String id = ((OutboundFax) d).getRepositoryID();
+			String id = (String) d; // the faxes' repository ids
 			for (Object o : outbox) {
 				if (o instanceof OutboundFax fax && fax.getRepositoryID().equals(id)) {
 					fax.getMetadata().put("archived", archived);

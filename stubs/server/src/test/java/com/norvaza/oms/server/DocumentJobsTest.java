@@ -40,7 +40,8 @@ import org.junit.Test;
  * the Deleted toggle's load, GUIController.loadClientDocuments, and Restore,
  * GUIController.printDocuments), DOC-4 (EmailDialog's Send, GUIController.sendEmail, then the
  * client's journal) and DOC-5 (Fax Other, SelectFaxRecipientDialog's manual entry, FaxDialog's Send,
- * GUIController.showFaxDialog, then the fax list, GUIController.loadOutboundFaxes, and the journal).
+ * GUIController.showFaxDialog, then the fax list, GUIController.loadOutboundFaxes, and the journal) with DOC-6
+ * (the fax list's Archive, GUIController.archiveFaxes, then its archived folder).
  */
 public class DocumentJobsTest
 {
@@ -130,6 +131,15 @@ public class DocumentJobsTest
         assertEquals(recipientName, listed.getRecipientName());
 
         assertTrue("no journal note of the fax", journalMentions(controller, client, document.getTitle(), recipientName));
+
+        // DOC-6: the fax list's Archive moves it to the archived folder
+        ClientSession.Result archived = new ClientSession.Result();
+        controller.archiveFaxes(new ArrayList<>(List.of(listed.getRepositoryID())), true, archived);
+        archived.await();
+        ClientSession.Result archivedFaxes = new ClientSession.Result();
+        controller.loadOutboundFaxes(null, controller.getCurrentLocation().getItemId(), true, 0, 100, archivedFaxes);
+        assertTrue("the fax is not in the archived folder",
+                ((List<?>) archivedFaxes.await()).stream().anyMatch(o -> subject.equals(((OutboundFax) o).getTitle())));
     }
 
     static Client newClient(GUIController controller, String prefix) throws Exception
