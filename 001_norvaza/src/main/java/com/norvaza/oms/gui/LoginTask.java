@@ -413,10 +413,18 @@ class LoginTask extends BackgroundTask {
 		panel.setQuickAddDetailsPanelClass(com.norvaza.oms.gui.common.quickadd.QuickAddDetailsPanel.class.getName());
 		panel.setSchedulingReferrerDialogClass(com.norvaza.scheduling.client.ui.common.ReferrerDialog.class.getName());
 		panel.initFromSpring(controller.omsService, controller.notificationListener);
-		// an appointment's CareCredit item asks the main window to launch CareCredit for its client
+		// an appointment's CareCredit item asks the main window to launch CareCredit for its client; its
+		// client details open the client's file (the entity is "branch_client"), its forms request form opens
 		panel.getSchedulingController().addPropertyChangeListener(event -> {
 			if (com.norvaza.scheduling.client.controller.SchedulingController.LAUNCH_CARE_CREDIT_KEY.equals(event.getPropertyName())) {
 				controller.launchCareCredit((com.norvaza.scheduling.client.activity.SchedulingActivity) event.getOldValue());
+			} else if (com.norvaza.scheduling.client.controller.SchedulingController.DISPLAY_EXTERNAL_ENTITY_KEY.equals(event.getPropertyName())) {
+				String[] entity = ((String) event.getNewValue()).split("_");
+				controller.openClient(new com.norvaza.oms.common.client.ClientID(Long.parseLong(entity[0]), Long.parseLong(entity[1])));
+			} else if (com.norvaza.scheduling.client.controller.SchedulingController.DISPLAY_FORMS_REQUEST_FORM_KEY.equals(event.getPropertyName())) {
+				java.util.Map forms = (java.util.Map) event.getNewValue();
+				controller.showFormsRequestForms((com.norvaza.oms.common.form.FormsRequestForm) forms.get(com.norvaza.oms.common.form.FormsRequestForm.class),
+						(com.norvaza.oms.common.form.FormsRequest) forms.get(com.norvaza.oms.common.form.FormsRequest.class));
 			}
 		});
 		controller.schedulingPanel = panel;
