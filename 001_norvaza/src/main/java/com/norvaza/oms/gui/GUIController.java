@@ -11262,7 +11262,27 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showAidTransitions(Client client, Set aidtransitions)
     {
-        throw new UnsupportedOperationException("showAidTransitions");
+        // The client aids' Send For Repair (or loss and damage replacement): a new repair order,
+        // one repair line per selected aid with its transition, opened on the repair details tab.
+        ClientOrder order = new ClientOrder(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        for (Object element : aidtransitions)
+        {
+            ClientAid aid = (ClientAid) Pair.get1((Pair) element);
+            com.norvaza.oms.common.order.RepairOrder repair = new com.norvaza.oms.common.order.RepairOrder();
+            repair.setClientAid(aid);
+            repair.setAidStateTransition((AidStateTransition) Pair.get2((Pair) element));
+            HearingAidModel model = globalSettings.getModel(aid.getModelID().getModelId());
+            repair.setManufacturerID(new ManufacturerID(model.getManufacturerId()));
+            // the line is described by the aid's model until a repair type is chosen
+            com.norvaza.oms.common.product.Repair item = new com.norvaza.oms.common.product.Repair();
+            item.setManufacturerId(model.getManufacturerId());
+            item.setDescription(model.getDescription());
+            repair.setSaleable(item);
+            repair.setClientId(order.getClientId());
+            order.getAidOrders().add(repair);
+        }
+        showClientOrderDialog(client, order, false, true, null, false, null, null);
     }
 
     @Override

@@ -52,6 +52,14 @@ public class RepairOrder extends AidOrder {
         return vendorDocumentation;
     }
 
+    /** The aid repaired: the line takes its model, side and serial number. */
+    public void setClientAid(ClientAid clientAid) {
+        this.clientAid = clientAid;
+        setModelId(clientAid.getModelID());
+        setSide(clientAid.getSide());
+        setClientAidSerialNumber(clientAid.getSerialNumber());
+    }
+
     public void setAidStateTransition(AidStateTransition aidStateTransition) {
         this.aidStateTransition = aidStateTransition;
     }

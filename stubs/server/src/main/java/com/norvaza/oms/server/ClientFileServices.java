@@ -30,6 +30,7 @@ import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.order.NewAidOrder;
+import com.norvaza.oms.common.order.RepairOrder;
 import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
@@ -100,6 +101,22 @@ public class ClientFileServices {
 			}
 		}
 		for (AidOrder aidOrder : stored.getAidOrders()) {
+			// a repair line repairs an aid the client has: the aid still in the transition's old
+			// state takes its new one (6 delivered -> 7 sent for repair) and names the repair order
+			if (aidOrder instanceof RepairOrder) {
+				RepairOrder repair = (RepairOrder) aidOrder;
+				Beans.set(repair, "clientAidId", new HearingAidID(repair.getClientAid().getId()));
+				AidStateTransition transition = repair.getAidStateTransition();
+				ClientAid aid = store.findAid(repair.getClientAid().getId());
+				if (!markDraft && transition != null && aid != null && aid.getState() == transition.getOldState()) {
+					store.changeAid(aid.getId(), a -> {
+						a.setState(transition.getNewState());
+						Beans.set(a, "repairOrderOrderId", orderId);
+					});
+					store.addSystemJournalEntry(clientId, "Aid " + aid.getId() + " sent for repair on order " + orderId);
+				}
+				continue;
+			}
 			HearingAidID aidId = aidOrder.getClientAidId();
 			if (aidId == null || aidId.getId() == 0) {
 				ClientAid aid = new ClientAid();

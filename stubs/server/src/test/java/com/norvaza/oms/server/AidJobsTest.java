@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.mallardsoft.tuple.Pair;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientAidSet;
@@ -26,8 +27,10 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientAidTableModel;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.order.AidOrderTableModel5;
+import com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel;
 import com.norvaza.oms.gui.order.PrescriberFitterDetailsPanel;
 import com.norvaza.oms.gui.order.ReceiveClientAidPanel;
+import com.norvaza.oms.gui.order.RepairDetailsPanel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -51,7 +54,8 @@ import org.junit.Test;
  * bill) on the Receive Item tab, its serial number typed into the aid's row; a stock aid sold on an
  * order as the Select Stock Items dialog adds it (received, its stock aid reserved for the client)
  * and returned to stock undelivered as the Return To Stock dialog returns it; the order screen's Cancel Order cancelling the order's
- * aids (a stale copy of the order refused).
+ * aids (a stale copy of the order refused); ORD-5: a delivered aid sent for repair from the aids tab, on a repair
+ * order opened on its repair details tab and saved, the aid in repair (7) and naming the order.
  */
 public class AidJobsTest
 {
@@ -325,6 +329,41 @@ public class AidJobsTest
             }
         }
         assertTrue("no journal entry", entries >= 2);
+    }
+
+    @Test
+    public void aDeliveredAidSentForRepairIsOnARepairOrderAndInRepair() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrderID orderId = order(controller, client);
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
+        Panel delivered = new Panel();
+        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
+        delivered.result.await();
+        ClientAid aid = aids(controller, clientId).iterator().next();
+        assertEquals(ClientFileServices.DELIVERED, aid.getState());
+
+        // the aids tab's Send For Repair: the repair details tab of a new repair order
+        java.util.Set<Pair> transitions = java.util.Set.of(new Pair(aid, new AidStateTransition(6, 7, OMSClient.loadLabels())));
+        SwingUtilities.invokeAndWait(() -> controller.showAidTransitions(client, transitions));
+        List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        assertFalse("no repair order screen", screens.isEmpty());
+        CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
+        assertTrue("no repair details tab", contains(screen, RepairDetailsPanel.class));
+        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
+        field.setAccessible(true);
+        ClientOrder repair = (ClientOrder) field.get(screen);
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
+
+        Panel saved = new Panel();
+        assertTrue("the repair order was not saved", controller.confirmClientOrder(repair, client, saved, null, false));
+        ClientOrder stored = (ClientOrder) saved.result.await();
+        assertTrue(controller.omsService.getClientOrder(new ClientOrderID(stored.getOrderId())).isRepairOrder());
+        ClientAid inRepair = find(controller, clientId, aid.getId());
+        assertEquals(7, inRepair.getState());
+        assertEquals(stored.getOrderId(), inRepair.getRepairOrderOrderId().longValue());
     }
 
     /** A saved order of one aid of the client (OrderPaymentAndBookingJobsTest orders the same way). */
