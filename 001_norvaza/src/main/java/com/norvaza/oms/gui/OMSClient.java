@@ -114,6 +114,17 @@ public class OMSClient extends JFrame
     /** The Spring context the client loads its beans from. */
     static final String SPRING_CONTEXT = "com/norvaza/oms/gui/OMSClientContext.xml";
 
+    static
+    {
+        // set before the logger formats a date: the screens were written against the JRE's own
+        // locale data (e.g. " AM"/" PM" markers in en_CA, which CLDR gives as "a.m."/"p.m."), so
+        // it is used first unless the start names other providers
+        if (System.getProperty("java.locale.providers") == null)
+        {
+            System.setProperty("java.locale.providers", "COMPAT,CLDR");
+        }
+    }
+
     private static final Logger log = Logger.getLogger(OMSClient.class);
 
     /** The main window. */

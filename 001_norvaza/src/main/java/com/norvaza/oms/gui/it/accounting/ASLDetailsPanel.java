@@ -211,7 +211,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         }
 
         // An empty mask means no test date was entered, which is allowed.
-        if (OMSUtil.digitsOnly(testDateField.getText()) == null)
+        if (testDateField.getText().equals("  /  /    "))
         {
             isTestDateValid = true;
         }
@@ -258,7 +258,7 @@ public class ASLDetailsPanel extends OMSEntryPanel
         }
 
         // An empty mask means no authorization date was entered, which is allowed.
-        if (OMSUtil.digitsOnly(authorizationDateField.getText()) == null)
+        if (authorizationDateField.getText().equals("  /  /    ") )
         {
             isAuthorizationDateValid = true;
         }
