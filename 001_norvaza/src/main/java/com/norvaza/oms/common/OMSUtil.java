@@ -422,7 +422,7 @@ public class OMSUtil {
 	 * pass true for their optional field; form readers pass false with a value always given).
 	 */
 	public static boolean isValidDOB(String text, Number requiredStatus, boolean blankAllowed) {
-		// a masked field left blank holds only its separators ("    -  -  "): it counts as empty
+		// a masked field left blank holds only its separators ("  /  /    "): it counts as empty
 		if (text == null || digitsOnly(text) == null) {
 			return requiredStatus != null ? requiredStatus.intValue() != 2 : blankAllowed;
 		}
@@ -1271,8 +1271,8 @@ public class OMSUtil {
 
 	public static void setGuiLabels(ResourceBundle guiLabels) {
 		OMSUtil.guiLabels = guiLabels;
-		// the clinic's date pattern (GENERIC_DATE_FORMAT, e.g. yyyy-MM-dd) in date4j's letters
-		// (YYYY-MM-DD), for DateTime.format
+		// the clinic's date pattern (GENERIC_DATE_FORMAT, e.g. MM/dd/yyyy) in date4j's letters
+		// (MM/DD/YYYY), for DateTime.format
 		if (guiLabels != null && guiLabels.containsKey("GENERIC_DATE_FORMAT")) {
 			genericDateFormatStr = guiLabels.getString("GENERIC_DATE_FORMAT").toUpperCase();
 		}
