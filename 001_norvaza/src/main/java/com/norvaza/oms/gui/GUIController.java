@@ -1020,7 +1020,7 @@ public class GUIController implements MainWindowActions, ActionListener
             return;
         }
         com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientID, clientFirstName);
-        openTab(firstName, new com.norvaza.oms.gui.client.ClientNavigatorContainerPanel(navigator));
+        openTab(firstName, navigator);
         navigator.setVisible(true);
     }
 
@@ -1416,7 +1416,7 @@ public class GUIController implements MainWindowActions, ActionListener
             return;
         }
         com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientId, null);
-        openTab(title, new com.norvaza.oms.gui.client.ClientNavigatorContainerPanel(navigator));
+        openTab(title, navigator);
         navigator.setVisible(true);
     }
 
@@ -6646,7 +6646,7 @@ public class GUIController implements MainWindowActions, ActionListener
         currentClient = client;
         changeSelectedClient(client);
         com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, new ClientID(client.getBranchId(), client.getId()), option);
-        openTab(stringValue, new com.norvaza.oms.gui.client.ClientNavigatorContainerPanel(navigator));
+        openTab(stringValue, navigator);
         navigator.setVisible(true);
     }
 
@@ -8613,7 +8613,7 @@ public class GUIController implements MainWindowActions, ActionListener
             return;
         }
         com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = new com.norvaza.oms.gui.client.ClientNavigatorPanel(this, clientId, null);
-        openTab(title, new com.norvaza.oms.gui.client.ClientNavigatorContainerPanel(navigator));
+        openTab(title, navigator);
         navigator.setVisible(true);
     }
 

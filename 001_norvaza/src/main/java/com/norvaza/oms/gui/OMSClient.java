@@ -33,7 +33,6 @@ import com.norvaza.oms.gui.cardswipe.AlternateCardSwipeRecord;
 import com.norvaza.oms.gui.cardswipe.BankCardSwipeRecord;
 import com.norvaza.oms.gui.cardswipe.CardSwipeRecord;
 import com.norvaza.oms.gui.cardswipe.SampleCardSwipeRecord;
-import com.norvaza.oms.gui.client.ClientNavigatorContainerPanel;
 import com.norvaza.oms.gui.client.ClientNavigatorPanel;
 import com.norvaza.oms.gui.client.ReferrerDialog;
 import com.norvaza.oms.gui.client.ReferrerDialog_ListenUp;
@@ -419,17 +418,7 @@ public class OMSClient extends JFrame
     private ClientNavigatorPanel navigatorAt(int index)
     {
         Component tab = tabbedPane.getComponentAt(index);
-        if (tab instanceof ClientNavigatorContainerPanel)
-        {
-            for (Component child : ((ClientNavigatorContainerPanel) tab).getComponents())
-            {
-                if (child instanceof ClientNavigatorPanel)
-                {
-                    return (ClientNavigatorPanel) child;
-                }
-            }
-        }
-        return null;
+        return tab instanceof ClientNavigatorPanel ? (ClientNavigatorPanel) tab : null;
     }
 
     private int indexOfClient(ClientID clientId)
@@ -464,7 +453,7 @@ public class OMSClient extends JFrame
         if (index >= 0)
         {
             ClientNavigatorPanel navigator = new ClientNavigatorPanel(guiController, clientId, null);
-            tabbedPane.setComponentAt(index, new ClientNavigatorContainerPanel(navigator));
+            tabbedPane.setComponentAt(index, navigator);
             navigator.setVisible(true);
             if (select)
             {

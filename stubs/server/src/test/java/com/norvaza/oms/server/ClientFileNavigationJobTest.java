@@ -1,0 +1,97 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.client.ClientJournalPanel;
+import com.norvaza.oms.gui.navigation.NavigationPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * CLI-2 in the running client: a saved client's file opens as a tab (GUIController.openClientFile,
+ * as the client browser's Open calls it) with one navigation bar, and pressing its Journal button
+ * shows the client's journal.
+ */
+public class ClientFileNavigationJobTest
+{
+    @Test
+    public void aClientFileOpensWithOneBarWhoseButtonsSwitchTheTabs() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = new Client();
+        client.setSurname("Nav" + System.nanoTime());
+        client.setGivenName("Ida");
+        client.setStatus(1);
+        client.setDoNotMail(false);
+        client.setDoNotSendCommercialMessages(false);
+        client.setTelephones(new ArrayList<>(List.of(new com.norvaza.oms.common.client.TelephoneDetails("4165550142", null, "home", true, false))));
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        client.setTripId((long) settings.getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        // The create screen asks for a salutation and gives the clinic's default language.
+        client.setSalutation((int) ((com.norvaza.oms.common.client.Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
+        client.setLanguage(settings.getDefaultLanguage() == null ? 1 : (int) settings.getDefaultLanguage().getItemId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        Client created = (Client) saved.await();
+        String title = created.getSurname() + ", Ida";
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(title,
+                new ClientID(created.getBranchId(), created.getId()), null));
+
+        // The bar shows once the file's summary has loaded.
+        final List<NavigationPanel> bars = new ArrayList<NavigationPanel>();
+        long until = System.currentTimeMillis() + 20000;
+        while (bars.isEmpty() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+                collect(tabs.getComponentAt(tabs.indexOfTab(title)), NavigationPanel.class, bars);
+                bars.removeIf(bar -> !bar.isShowing());
+            });
+        }
+        assertEquals("navigation bars showing", 1, bars.size());
+
+        final List<ClientJournalPanel> journals = new ArrayList<ClientJournalPanel>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            Component journal = bars.get(0).buttons[4];
+            journal.dispatchEvent(new MouseEvent(journal, MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            collect(bars.get(0).getParent(), ClientJournalPanel.class, journals);
+            journals.removeIf(panel -> !panel.isShowing());
+        });
+        assertTrue("the journal is not shown", journals.size() == 1);
+    }
+
+    private static <T> void collect(Component component, Class<T> type, List<T> found)
+    {
+        if (type.isInstance(component))
+        {
+            found.add(type.cast(component));
+        }
+        if (component instanceof Container)
+        {
+            for (Component child : ((Container) component).getComponents())
+            {
+                collect(child, type, found);
+            }
+        }
+    }
+}
