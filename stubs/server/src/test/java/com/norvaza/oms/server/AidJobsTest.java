@@ -236,7 +236,9 @@ public class AidJobsTest
         });
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         ClientAid received = null;
-        for (long until = System.currentTimeMillis() + 20000; received == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        // the serial number may be stored a moment before the state changes: wait for both
+        for (long until = System.currentTimeMillis() + 20000; (received == null || received.getState() != ClientFileServices.RECEIVED)
+                && System.currentTimeMillis() < until; Thread.sleep(200))
         {
             received = find(controller, clientId, serial);
         }
