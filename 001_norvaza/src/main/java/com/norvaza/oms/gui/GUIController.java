@@ -9358,7 +9358,12 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processRepairOrder(ClientOrder clientOrder, ClientAid clientAid, boolean isNewOrder, boolean showServiceReportFlag, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("processRepairOrder");
+        // A saved repair order's default document: the repair order form (the repairOrder
+        // template) filled with the order and the aid sent for repair.
+        Map parameters = new HashMap();
+        parameters.put("clientOrder", clientOrder);
+        parameters.put("clientAid", clientAid);
+        printReport((ReportTemplate) OMSClient.getSpringContext().getBean("repairOrder"), parameters);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class ClientAid extends HearingAid implements Serializable {
+public class ClientAid extends HearingAid implements Serializable, Comparable<ClientAid> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -227,5 +227,11 @@ public class ClientAid extends HearingAid implements Serializable {
 
 	public void setDraft(boolean draft) {
 		this.draft = draft;
+	}
+
+	/** The aids tab lists a client's aids in the order they came into the file. */
+	@Override
+	public int compareTo(ClientAid other) {
+		return Long.compare(id, other.id);
 	}
 }
