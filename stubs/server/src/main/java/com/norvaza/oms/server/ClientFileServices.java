@@ -172,9 +172,15 @@ public class ClientFileServices {
 		return getClientOrder((ClientOrderID) order);
 	}
 
-	/** The order the aid was ordered on; null when none. */
+	/**
+	 * The order the aid is on: while it is away for repair or back from it (the states whose order
+	 * details open in repair mode), its repair order; else the order it was ordered on; null when none.
+	 */
 	public ClientOrder getClientOrder(HearingAidID aidId, boolean includeInactive, boolean flag) {
 		ClientAid aid = store.findAid(aidId.getId());
+		if (aid != null && aid.getRepairOrderOrderId() != null && java.util.Set.of(7, 9, 10, 13, 15, 16).contains(aid.getState())) {
+			return entities.get(ClientOrder.class, aid.getRepairOrderOrderId());
+		}
 		return aid == null ? null : entities.get(ClientOrder.class, Store.orderIdOfAid(aid));
 	}
 

@@ -438,6 +438,9 @@ public class Store {
 		}
 		// the repairs a manufacturer does, one per repair type, priced when the clinic sets them up
 		com.norvaza.oms.common.order.RepairType repairType = entities.save(new com.norvaza.oms.common.order.RepairType(0, "Repair", true));
+		// why an aid is sent for repair, chosen on each line of a repair order
+		entities.save(new com.norvaza.oms.common.order.RepairReason(0, "Not working", true));
+		entities.save(new com.norvaza.oms.common.order.RepairReason(0, "Feedback", true));
 		for (Manufacturer m : entities.all(Manufacturer.class)) {
 			entities.save(new com.norvaza.oms.common.product.Repair(m.getItemId(), m.getDescription() + " repair", null, sales.getAccountId(), cost.getAccountId(), java.math.BigDecimal.ZERO,
 					java.math.BigDecimal.ZERO, 'G', 'G', null, true, repairType.getItemId()));
@@ -1254,6 +1257,8 @@ public class Store {
 		gs.setPureToneFrequencies(new LinkedHashSet<>(pureToneFrequencies));
 		Beans.set(gs, "taxes", entities.all(com.norvaza.oms.common.accounting.Tax.class));
 		Beans.set(gs, "repairs", new ArrayList<>(entities.all(com.norvaza.oms.common.product.Repair.class)));
+		Beans.set(gs, "repairTypes", new ArrayList<>(entities.all(com.norvaza.oms.common.order.RepairType.class)));
+		Beans.set(gs, "repairReasons", new ArrayList<>(entities.all(com.norvaza.oms.common.order.RepairReason.class)));
 		Beans.set(gs, "taxCodes", new LinkedHashSet<>(entities.all(com.norvaza.oms.common.accounting.TaxCode.class)));
 		Set<User> branchUsers = new LinkedHashSet<>();
 		for (String username : users.keySet()) {
