@@ -37,10 +37,11 @@ public final class OMSConstants {
 	public static final int[] CLIENT_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
 
 	/**
-	 * The aid states (0 to 21). Active aids are the ones the client still wears or will wear:
+	 * The aid states (0 to 21). Active aids are the ones the client still wears or will wear (those
+	 * away for repair and back from it too, 7/13 and 9/10/15/16, as the transitions go on from them):
 	 * sorted ascending, as they are searched with binarySearch.
 	 */
-	public static final int[] ACTIVE_AID_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 12, 16, 18, 21 };
+	public static final int[] ACTIVE_AID_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 15, 16, 18, 21 };
 
 	/** The states a stock aid can be in. */
 	public static final int[] STOCK_AID_STATES = { 0, 1, 2, 3, 4, 5 };

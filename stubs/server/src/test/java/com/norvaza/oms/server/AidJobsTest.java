@@ -55,7 +55,8 @@ import org.junit.Test;
  * order as the Select Stock Items dialog adds it (received, its stock aid reserved for the client)
  * and returned to stock undelivered as the Return To Stock dialog returns it; the order screen's Cancel Order cancelling the order's
  * aids (a stale copy of the order refused); ORD-5: a delivered aid sent for repair from the aids tab, on a repair
- * order opened on its repair details tab and saved, the aid in repair (7) and naming the order.
+ * order opened on its repair details tab and saved, the aid in repair (7) and naming the order; the repair order screen
+ * closing once saved, the aid in repair listed beside another, and its Order Details opening the repair order again.
  */
 public class AidJobsTest
 {
@@ -204,7 +205,8 @@ public class AidJobsTest
         Client client = fileClient(controller);
         ClientOrder order = controller.omsService.getClientOrder(order(controller, client));
         ClientSession.Result looked = new ClientSession.Result();
-        controller.receiveClientOrder(order, false, false, looked);
+        // as the orders browser's lookup (LoadOrderTask) hands on an order whose first line is a new aid
+        controller.receiveClientOrder(order, false, true, looked);
         looked.await();
         ReceiveClientAidPanel panel = null;
         for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
@@ -366,6 +368,60 @@ public class AidJobsTest
         ClientAid inRepair = find(controller, clientId, aid.getId());
         assertEquals(7, inRepair.getState());
         assertEquals(stored.getOrderId(), inRepair.getRepairOrderOrderId().longValue());
+    }
+
+    @Test
+    public void aRepairOrderSavedOnItsScreenClosesItAndOpensAgainFromTheAidInRepair() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrderID orderId = order(controller, client);
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
+        Panel delivered = new Panel();
+        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
+        delivered.result.await();
+        ClientAid aid = aids(controller, clientId).iterator().next();
+        ClientAid owned = new ClientAid();
+        owned.setModelID(new HearingAidModelID(model().getModelId()));
+        owned.setState(12);
+        Panel added = new Panel();
+        controller.addClientAid(clientId, owned, added);
+        added.result.await();
+
+        java.util.Set<Pair> transitions = java.util.Set.of(new Pair(aid, new AidStateTransition(6, 7, OMSClient.loadLabels())));
+        SwingUtilities.invokeAndWait(() -> controller.showAidTransitions(client, transitions));
+        List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
+        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
+        field.setAccessible(true);
+        Panel saved = new Panel();
+        assertTrue(controller.confirmClientOrder((ClientOrder) field.get(screen), client, saved, null, false));
+        ClientOrder stored = (ClientOrder) saved.result.await();
+        // the screen's Save hands it the saved order: its repair order form goes to print, the screen closes
+        SwingUtilities.invokeAndWait(() -> screen.handleSuccess(stored));
+        assertFalse("the repair order screen is still open", components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).contains(screen));
+
+        // the aids tab lists the aid in repair beside the client's other aid
+        ClientAidTableModel tab = new ClientAidTableModel(OMSClient.loadLabels(), null);
+        tab.setAids(new ArrayList<>(aids(controller, clientId)));
+        assertEquals(2, tab.getRowCount());
+        // its Order Details opens the repair order, on its repair details tab
+        ClientAid inRepair = find(controller, clientId, aid.getId());
+        SwingUtilities.invokeAndWait(() -> controller.showAidStateDialog(clientId,
+                new com.norvaza.oms.common.product.HearingAidID(inRepair.getId(), inRepair.isDraft()), false, true, null, null));
+        CreateOrUpdateClientOrderPanel details = null;
+        for (long until = System.currentTimeMillis() + 10000; details == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (CreateOrUpdateClientOrderPanel open : components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class))
+            {
+                details = ((ClientOrder) field.get(open)).getOrderId() == stored.getOrderId() ? open : details;
+            }
+        }
+        assertNotNull("the repair order does not open from the aid in repair", details);
+        assertTrue(contains(details, RepairDetailsPanel.class));
+        CreateOrUpdateClientOrderPanel opened = details;
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(opened));
     }
 
     /** A saved order of one aid of the client (OrderPaymentAndBookingJobsTest orders the same way). */
