@@ -9963,7 +9963,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestClientOrder(ClientID clientID, ResultCallback ownerPanel)
     {
-        throw new UnsupportedOperationException("requestClientOrder");
+        // The orders browser's merge template: the order's client, whom the template is merged for.
+        loadClient(clientID, ownerPanel);
     }
 
     @Override
@@ -10267,7 +10268,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void runReport(ClientAid clientAid, Map hashMap, ReportTemplate template, boolean flag)
     {
-        throw new UnsupportedOperationException("runReport");
+        // An aid's report template (orders browser, client's aids): the aid's order joins the report.
+        printClientAidReport(clientAid, hashMap, template, flag);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * An aid order information, as held by the client and exchanged with the OMS server.
  */
-public class AidOrderInformation implements Serializable {
+public class AidOrderInformation implements Serializable, Comparable<AidOrderInformation> {
 
     private static final long serialVersionUID = 1L;
 
@@ -85,5 +85,12 @@ public class AidOrderInformation implements Serializable {
 
     public void setClientAid(ClientAid clientAid) {
         this.clientAid = clientAid;
+    }
+
+    /** By order date (none first): the orders browser lists them in reverse, latest on top. */
+    @Override
+    public int compareTo(AidOrderInformation other) {
+        return orderDate == null ? (other.orderDate == null ? 0 : -1)
+                : other.orderDate == null ? 1 : orderDate.compareTo(other.orderDate);
     }
 }
