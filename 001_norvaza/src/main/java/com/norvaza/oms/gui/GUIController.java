@@ -8886,7 +8886,11 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openOrder(ClientOrder o, Client client, AccountingTemplate accountingTemplate)
     {
-        startTask(labels.getString("CONVERT_ACCOUNTING_TEMPLATE_TO_PDF_STATUS_MESSAGE"), new ConvertAccountingTemplateToPdf(this, accountingTemplate), true);
+        // A saved draft, or a draft's accounting template picked in the orders browser: the order
+        // is shown with that template (else its own) in the invoice viewer, a type 2 as an estimate.
+        AccountingTemplate template = accountingTemplate != null ? accountingTemplate : o.getClientInvoiceTemplate();
+        o.setClientInvoiceTemplate(template);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, o, client, false, null, false, null, false, false, template), true);
     }
 
     @Override
@@ -12014,7 +12018,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate)
     {
-        openOrder(pendingClientOrder, (Client) objectValue, accountingTemplate);
+        // The orders browser gives no client: the order's own is shown on the document.
+        openOrder(pendingClientOrder, objectValue != null ? (Client) objectValue : omsService.getClient(pendingClientOrder.getClientId()), accountingTemplate);
     }
 
     @Override
