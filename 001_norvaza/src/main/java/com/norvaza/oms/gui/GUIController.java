@@ -12427,7 +12427,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void validateOrder(ClientOrder order)
     {
-        throw new UnsupportedOperationException("validateOrder");
+        // A delivery date picked on billing confirmation: the latest similar transaction date the
+        // order is dated against, held as getLatestTransactionDate() gives it.
+        latestTransactionDate = getReferenceDate(order);
     }
 
     @Override

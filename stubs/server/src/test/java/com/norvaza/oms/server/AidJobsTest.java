@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.mallardsoft.tuple.Pair;
+import com.norvaza.oms.common.accounting.AccountingTemplate;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientAidSet;
 import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.common.exception.persistence.ConcurrencyException;
+import com.norvaza.oms.common.order.AidOrderInformation;
 import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
@@ -26,14 +29,19 @@ import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientAidTableModel;
 import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
+import com.norvaza.oms.gui.order.AidOrderBrowserPanel;
+import com.norvaza.oms.gui.order.AidOrderTableModel2;
 import com.norvaza.oms.gui.order.AidOrderTableModel5;
 import com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel;
 import com.norvaza.oms.gui.order.PrescriberFitterDetailsPanel;
 import com.norvaza.oms.gui.order.ReceiveClientAidPanel;
 import com.norvaza.oms.gui.order.RepairDetailsPanel;
+import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -43,6 +51,8 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.tika.Tika;
 import org.junit.Test;
 
 /**
@@ -244,6 +254,124 @@ public class AidJobsTest
         }
         assertNotNull("the aid was not received with its serial number", received);
         assertEquals(ClientFileServices.RECEIVED, received.getState());
+    }
+
+    /**
+     * INV-1: the Orders toolbar's browser lists the location's orders, the latest on top, and its Print
+     * menu's order letter (an order-related merge template) is merged for the selected order's client.
+     */
+    @Test
+    public void theOrdersBrowserListsTheLatestOrderFirstAndPrintsAnOrderLetterForItsClient() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        long first = order(controller, client).getOrderId();
+        Thread.sleep(5);
+        long latest = order(controller, client).getOrderId();
+        // a Word letter as Word writes one: styles and a page section
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText("Your order is on its way.");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        word.write(out);
+        MergeTemplate letter = new MergeTemplate();
+        letter.setActive(true);
+        letter.setTitle("Order letter " + System.nanoTime());
+        letter.setTemplateTypeId(5);
+        letter.setAddedByUserId(controller.getCurrentUser().getUserId());
+        letter.setDocumentType(new Tika().detect("letter.doc"));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.createTemplate(letter, letter.getTitle(), out.toByteArray(), saved);
+        saved.await();
+
+        SwingUtilities.invokeAndWait(controller::showOrders);
+        List<AidOrderBrowserPanel> browsers = components(OMSClient.mainFrame, AidOrderBrowserPanel.class);
+        assertFalse("no orders browser", browsers.isEmpty());
+        AidOrderBrowserPanel browser = browsers.get(browsers.size() - 1);
+        JTable table = components(browser, JTable.class).get(0);
+        AidOrderTableModel2 rows = (AidOrderTableModel2) table.getModel();
+        int firstRow = -1;
+        int latestRow = -1;
+        for (long until = System.currentTimeMillis() + 20000; (firstRow < 0 || latestRow < 0) && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int i = 0; i < rows.getRowCount(); i++)
+            {
+                AidOrderInformation row = rows.getOrderAt(i);
+                firstRow = row.getClientOrderID().getOrderId() == first ? i : firstRow;
+                latestRow = row.getClientOrderID().getOrderId() == latest ? i : latestRow;
+            }
+        }
+        assertTrue("the orders are not listed", firstRow >= 0 && latestRow >= 0);
+        assertTrue("the latest order is not above the earlier one", latestRow < firstRow);
+
+        int row = latestRow;
+        javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            table.setRowSelectionInterval(table.convertRowIndexToView(row), table.convertRowIndexToView(row));
+            for (com.norvaza.oms.gui.common.DropDownButton print : components(browser, com.norvaza.oms.gui.common.DropDownButton.class))
+            {
+                for (Component c : print.getPopupMenu().getComponents())
+                {
+                    item[0] = c instanceof javax.swing.JMenuItem && letter.getTitle().equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : item[0];
+                }
+            }
+        });
+        assertNotNull("the order letter is not in the Print menu", item[0]);
+        SwingUtilities.invokeAndWait(item[0]::doClick);
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        MergedDocumentViewerPanel viewer = null;
+        for (long until = System.currentTimeMillis() + 20000; viewer == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                viewer = letter.getTitle().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel
+                        ? (MergedDocumentViewerPanel) tabs.getComponentAt(i) : viewer;
+            }
+        }
+        assertNotNull("the order letter was not merged and shown", viewer);
+        MergedDocumentViewerPanel shown = viewer;
+        SwingUtilities.invokeAndWait(() -> tabs.remove(shown));
+        SwingUtilities.invokeAndWait(() -> tabs.remove(browser));
+    }
+
+    /**
+     * INV-1: a draft's accounting template (the estimate) picked in the orders browser shows the draft
+     * in the invoice viewer, with the template.
+     */
+    @Test
+    public void aDraftsEstimatePickedInTheOrdersBrowserShowsTheDraftInTheInvoiceViewer() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrder draft = new ClientOrder();
+        draft.setClientId(clientId);
+        draft.setTripId(client.getTripId());
+        draft.setOrderDate(new Date());
+        draft.getAidOrders().add(new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null));
+        ClientOrderID draftId = controller.omsService.createOrUpdateOrder(draft, controller.getCurrentUser().getUserId(), false, true);
+        AccountingTemplate estimate = OMSClient.getGlobalSettings().getAccountingTemplates(2L, true, null).iterator().next();
+
+        // as the browser does once the draft's order is loaded (AccountingAidListener, pending action 5)
+        List<OMSInvoiceViewerPanel> before = components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+        ClientOrder loaded = controller.omsService.getClientOrder(draftId);
+        SwingUtilities.invokeAndWait(() -> controller.submitOrder(loaded, null, estimate));
+        List<OMSInvoiceViewerPanel> viewers = new ArrayList<OMSInvoiceViewerPanel>();
+        for (long until = System.currentTimeMillis() + 20000; viewers.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            viewers.addAll(components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class));
+            viewers.removeAll(before);
+        }
+        assertEquals("no invoice viewer tab opened", 1, viewers.size());
+        java.lang.reflect.Field field = OMSInvoiceViewerPanel.class.getDeclaredField("order");
+        field.setAccessible(true);
+        ClientOrder shown = (ClientOrder) field.get(viewers.get(0));
+        assertEquals(draftId.getOrderId(), shown.getOrderId());
+        assertEquals(estimate, shown.getClientInvoiceTemplate());
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewers.get(0)));
     }
 
     @Test
