@@ -1365,7 +1365,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showOrderAccountingTemplate(ClientOrder clientOrder, Client client, AccountingTemplate accountingTemplate)
     {
-        startTask(labels.getString("CONVERT_ACCOUNTING_TEMPLATE_TO_PDF_STATUS_MESSAGE"), new ConvertAccountingTemplateToPdf(this, accountingTemplate), true);
+        // A draft aid's accounting template in the client's aids: as the orders browser shows it.
+        openOrder(clientOrder, client, accountingTemplate);
     }
 
     @Override
@@ -3714,7 +3715,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientStockAidsSimple(ClientID clientID, List<StockAid> stockAids, Integer shippedQuantity)
     {
-        throw new UnsupportedOperationException("showClientStockAidsSimple");
+        // The inventory's Loaner Agreement for aids loaned to one client.
+        printLoanerAgreement(clientID, stockAids, shippedQuantity);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.CalendarButton;
 import com.norvaza.oms.gui.order.BillingConfirmationPanel;
 import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
 
@@ -53,6 +54,49 @@ public class CompleteSaleJobTest
             viewers.removeAll(before);
         }
         assertEquals("no invoice viewer tab opened", 1, viewers.size());
+    }
+
+    /** A delivery date picked on billing confirmation's calendar becomes the sale's delivery date. */
+    @Test
+    public void aDeliveryDatePickedOnBillingConfirmationDatesTheSale() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client client = (Client) loaded.await();
+        ClientOrder sale = sale(client, "40");
+        List<BillingConfirmationPanel> before = components(OMSClient.mainFrame, BillingConfirmationPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showDeliveryReceipt(client, sale, null, null, null, null, true, false,
+                controller.getCurrentUser(), null, false, null));
+        List<BillingConfirmationPanel> after = new ArrayList<BillingConfirmationPanel>();
+        for (long until = System.currentTimeMillis() + 20000; after.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            after.addAll(components(OMSClient.mainFrame, BillingConfirmationPanel.class));
+            after.removeAll(before);
+        }
+        assertEquals("no Create Invoices tab opened", 1, after.size());
+        Date yesterday = new Date(System.currentTimeMillis() - 24L * 3600 * 1000);
+        Date[] picked = new Date[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (CalendarButton calendar : components(after.get(0), CalendarButton.class))
+            {
+                for (java.awt.event.ActionListener l : calendar.getMonthView().getListeners(java.awt.event.ActionListener.class))
+                {
+                    if (l.getClass().getSimpleName().equals("DateValidationListener"))
+                    {
+                        calendar.setSelectedDate(yesterday);
+                        picked[0] = calendar.getSelectedDate();
+                        l.actionPerformed(new java.awt.event.ActionEvent(calendar.getMonthView(), 0, "picked"));
+                    }
+                }
+            }
+        });
+        assertNotNull("no delivery date calendar", picked[0]);
+        java.text.DateFormat day = OMSClient.getDateFormat();
+        assertEquals(day.format(yesterday), day.format(sale.getDeliveryDate()));
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(after.get(0)));
     }
 
     /** Billing confirmation of a sale to the saved client, Create Invoices, and the invoice in its sales history. */
