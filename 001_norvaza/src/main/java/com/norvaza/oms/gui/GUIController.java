@@ -1365,7 +1365,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showOrderAccountingTemplate(ClientOrder clientOrder, Client client, AccountingTemplate accountingTemplate)
     {
-        startTask(labels.getString("CONVERT_ACCOUNTING_TEMPLATE_TO_PDF_STATUS_MESSAGE"), new ConvertAccountingTemplateToPdf(this, accountingTemplate), true);
+        // A draft aid's accounting template in the client's aids: as the orders browser shows it.
+        openOrder(clientOrder, client, accountingTemplate);
     }
 
     @Override
@@ -3714,7 +3715,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientStockAidsSimple(ClientID clientID, List<StockAid> stockAids, Integer shippedQuantity)
     {
-        throw new UnsupportedOperationException("showClientStockAidsSimple");
+        // The inventory's Loaner Agreement for aids loaned to one client.
+        printLoanerAgreement(clientID, stockAids, shippedQuantity);
     }
 
     @Override
@@ -8886,7 +8888,11 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openOrder(ClientOrder o, Client client, AccountingTemplate accountingTemplate)
     {
-        startTask(labels.getString("CONVERT_ACCOUNTING_TEMPLATE_TO_PDF_STATUS_MESSAGE"), new ConvertAccountingTemplateToPdf(this, accountingTemplate), true);
+        // A saved draft, or a draft's accounting template picked in the orders browser: the order
+        // is shown with that template (else its own) in the invoice viewer, a type 2 as an estimate.
+        AccountingTemplate template = accountingTemplate != null ? accountingTemplate : o.getClientInvoiceTemplate();
+        o.setClientInvoiceTemplate(template);
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, o, client, false, null, false, null, false, false, template), true);
     }
 
     @Override
@@ -9968,7 +9974,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void requestClientOrder(ClientID clientID, ResultCallback ownerPanel)
     {
-        throw new UnsupportedOperationException("requestClientOrder");
+        // The orders browser's merge template: the order's client, whom the template is merged for.
+        loadClient(clientID, ownerPanel);
     }
 
     @Override
@@ -10272,7 +10279,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void runReport(ClientAid clientAid, Map hashMap, ReportTemplate template, boolean flag)
     {
-        throw new UnsupportedOperationException("runReport");
+        // An aid's report template (orders browser, client's aids): the aid's order joins the report.
+        printClientAidReport(clientAid, hashMap, template, flag);
     }
 
     @Override
@@ -12017,7 +12025,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void submitOrder(ClientOrder pendingClientOrder, Object objectValue, AccountingTemplate accountingTemplate)
     {
-        openOrder(pendingClientOrder, (Client) objectValue, accountingTemplate);
+        // The orders browser gives no client: the order's own is shown on the document.
+        openOrder(pendingClientOrder, objectValue != null ? (Client) objectValue : omsService.getClient(pendingClientOrder.getClientId()), accountingTemplate);
     }
 
     @Override
@@ -12425,7 +12434,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void validateOrder(ClientOrder order)
     {
-        throw new UnsupportedOperationException("validateOrder");
+        // A delivery date picked on billing confirmation: the latest similar transaction date the
+        // order is dated against, held as getLatestTransactionDate() gives it.
+        latestTransactionDate = getReferenceDate(order);
     }
 
     @Override
