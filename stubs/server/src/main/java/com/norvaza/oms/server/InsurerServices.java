@@ -684,6 +684,7 @@ public class InsurerServices {
 				InsuranceClaim claim = new InsuranceClaim();
 				claim.setClientOrder((ClientOrder_US) order);
 				claim.setOrderId(order.getOrderId());
+				claim.setStatusId(1);
 				claim.setBranchId(store.getGlobalSettings().getTrip(order.getTripId()).getBranchId());
 				List<InsurerOrderCoverage> coverages = new ArrayList<>(order.getInsurerCoverage());
 				claim.setPrimaryInsurerId(coverages.get(0).getInsurerId().getId());
@@ -713,6 +714,9 @@ public class InsurerServices {
 			ClientOrder order = entities.get(ClientOrder.class, claim.getClientOrder().getOrderId());
 			if ((tripId == 0 || order.getTripId() == tripId) && (clientId == null || order.getClientId().getId() == clientId)) {
 				claim.setClientOrder((ClientOrder_US) order);
+				// the client's active insurers, as the claim lists show them
+				Beans.set(claim, "clientPublicInsurerIDs", new ArrayList<>(insurances(store.getClient(order.getClientId().getId())).stream()
+						.filter(ClientInsuranceInformation::isActive).map(i -> new InsurerID(i.getInsuredInsurerId(), 1)).toList()));
 				result.add(claim);
 			}
 		}

@@ -466,6 +466,12 @@ public class Store {
 			Beans.set(field, "yesNoCondition", !f[2].isEmpty());
 			entities.save(field);
 		}
+		// the claim statuses the client sets by id: 1 a new pending claim, 2 a submitted one, 8 a closed one
+		Object[][] claimStatuses = { { 1L, "Pending", "PENDING", "ffd966" }, { 2L, "Submitted", "SUBMITTED", "9fc5e8" }, { 8L, "Closed", "SUBMITTED", "b7b7b7" } };
+		for (Object[] s : claimStatuses) {
+			entities.save(new com.norvaza.oms.common.us.claim.InsuranceClaimStatus((Long) s[0], (String) s[1], true, (String) s[3],
+					com.norvaza.oms.common.OMSConstants.InsuranceClaimStatusType.valueOf((String) s[2])));
+		}
 		// the clearinghouse a US clinic may send its claims to (its SFTP address and login are the clinic's to enter)
 		com.norvaza.oms.common.us.Clearinghouse clearinghouse = new com.norvaza.oms.common.us.Clearinghouse();
 		clearinghouse.setDescription("Claims clearinghouse");
