@@ -44,6 +44,8 @@ class EntityStore {
 			Map.entry("HCFAFieldOverride", "entryId"),
 			Map.entry("WSIBClaim", "claimId"),
 			Map.entry("InsuranceClaim", "claimId"),
+			// a US client payment's own transaction id is another field: its payment id is the one it is known by
+			Map.entry("ClientPayment", "paymentId"),
 			Map.entry("ManufacturerBill", "billId"),
 			Map.entry("MonthlyInventoryReport", "mirId"),
 			Map.entry("ClinicVendorInformationDTO", "subAccountId"),

@@ -42,6 +42,7 @@ import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.common.returns.ReturnOrderInsurerCreditApplication;
 import com.norvaza.oms.common.us.accounting.ClientPayment_US;
 import com.norvaza.oms.common.us.claim.InsuranceClaim;
+import com.norvaza.oms.common.us.claim.InsuranceClaimInsurerClaim;
 import com.norvaza.oms.common.us.claim.InsuranceClaimItem;
 import com.norvaza.oms.common.us.claim.InsuranceClaimStateChange;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
@@ -754,6 +755,11 @@ public class InsurerServices {
 	/** Stores the claim's details (status, notes, amounts), recording a change of status. */
 	public synchronized void updateInsuranceClaim(InsuranceClaim insuranceClaim, boolean replace, long userId) {
 		long before = require(InsuranceClaim.class, insuranceClaim.getClaimId()).getStatusId();
+		// a pending claim marked as submitted (it then has its submitted date) leaves the pending claims
+		if (insuranceClaim.isInsuranceClaimPending() && insuranceClaim.getSubmittedDate() != null) {
+			Beans.set(insuranceClaim, "insuranceClaimPending", false);
+			Beans.set(insuranceClaim, "insuranceClaimSubmitted", true);
+		}
 		entities.put(insuranceClaim);
 		if (before != insuranceClaim.getStatusId()) {
 			recordStateChange(insuranceClaim, userId);
@@ -815,9 +821,51 @@ public class InsurerServices {
 	}
 
 	/**
+	 * Records each insurer's payment of a claim as a payment of the insurer on the client's
+	 * account (one that carries the id of a stored payment replaces it), applied to the claim's
+	 * invoice up to what is open on it; the claim and the insurer's part of it add what was
+	 * applied. Answers the recorded payments.
+	 */
+	public synchronized Object receiveInsurerClaimPayments(List<ClientPayment_US> payments, boolean addDifference, long userId) {
+		AccountingServices accounting = new AccountingServices(store);
+		List<Object> result = new ArrayList<>();
+		for (ClientPayment_US payment : payments) {
+			if (payment.getPaymentId() != null && payment.getPaymentId() > 0) {
+				ClientPayment_US stored = (ClientPayment_US) require(ClientPayment.class, payment.getPaymentId());
+				for (PaymentApplication a : stored.getOrderApplications()) {
+					addClaimPayment(stored, a.getAppliedAmount().negate());
+				}
+				stored.setOrderApplications(new ArrayList<>());
+				accounting.applyClientPayment(stored, new ArrayList<>(), true, userId);
+			}
+			InsuranceClaim claim = require(InsuranceClaim.class, payment.getClaimId());
+			ClientOrder order = require(ClientOrder.class, claim.getClientOrder().getOrderId());
+			payment.setOrderApplications(null);
+			ClientPayment_US stored = (ClientPayment_US) accounting.receiveClientPayment(store.getClient(payment.getClientId()), order, payment, userId, null);
+			for (PaymentApplication a : stored.getOrderApplications()) {
+				addClaimPayment(stored, a.getAppliedAmount());
+			}
+			result.add(stored);
+		}
+		return result;
+	}
+
+	/** Adds the amount to what the claim of the payment, and the payment's insurer on it, were paid. */
+	private void addClaimPayment(ClientPayment_US payment, BigDecimal amount) {
+		InsuranceClaim claim = require(InsuranceClaim.class, payment.getClaimId());
+		Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()).add(amount));
+		for (InsuranceClaimInsurerClaim insurerClaim : claim.getInsuranceClaimInsurerClaims()) {
+			if (Long.valueOf(insurerClaim.getInsurerId()).equals(payment.getPublicInsurerId())) {
+				Beans.set(insurerClaim, "paymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(insurerClaim.getPaymentAmount()).add(amount));
+			}
+		}
+		entities.put(claim);
+	}
+
+	/**
 	 * Takes back part of what an insurance claim payment was applied to: the payment keeps only the
-	 * applications given, the invoices it no longer pays lose it, and the journal entry recording
-	 * the clawback is stored.
+	 * applications given, the invoices it no longer pays lose it, its claim was paid that much
+	 * less, and the journal entry recording the clawback is stored.
 	 */
 	public synchronized void createInsuranceClawback(ClientPayment_US payment, ClientARJournalEntry journalEntry, BigDecimal amount, long userId) {
 		ClientPayment stored = require(ClientPayment.class, payment.getPaymentId());
@@ -830,6 +878,9 @@ public class InsurerServices {
 				order.getClientPayments().add(stored);
 			}
 			entities.put(order);
+		}
+		if (payment.getClaimId() != null) {
+			addClaimPayment(payment, amount.negate());
 		}
 		entities.save(journalEntry);
 	}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.ClientARJournalEntry;
+import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.Salutation;
@@ -17,18 +19,23 @@ import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.us.HCFAField;
 import com.norvaza.oms.common.us.HCFAFieldOverride;
 import com.norvaza.oms.common.us.GlobalSettings_US;
+import com.norvaza.oms.common.us.accounting.ClientPayment_US;
 import com.norvaza.oms.common.us.claim.InsuranceClaim;
+import com.norvaza.oms.common.us.claim.InsuranceClaimInsurerClaim;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
 import com.norvaza.oms.common.us.user.ProviderTrip;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.us.GUIController_US;
 
+import hirondelle.date4j.DateTime;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,20 +123,7 @@ public class UsBillingJobsTest
     @Test
     public void anInsurerBilledOrdersPendingClaimLeavesTheListWhenItNeedsNoSubmission() throws Exception
     {
-        Insurer insurer = null;
-        for (Insurer i : OMSClient.getGlobalSettings().getPublicInsurers().values())
-        {
-            insurer = insurer == null && i.isActive() ? i : insurer;
-        }
-        Client client = newClient();
-        ClientOrder_US order = new ClientOrder_US();
-        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
-        order.setTripId(client.getTripId());
-        AidOrder aid = new AidOrder();
-        aid.setClientPrice(new BigDecimal("2400"));
-        order.getAidOrders().add(aid);
-        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("1200"), null));
-        ClientOrderID orderId = ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
+        ClientOrderID orderId = insurerBilledOrder(newClient());
 
         InsuranceClaim claim = pendingClaim(orderId);
         assertNotNull("the order's claim is not pending", claim);
@@ -139,6 +133,95 @@ public class UsBillingJobsTest
         us.clearPendingInsuranceClaim(claim, cleared);
         cleared.await();
         assertEquals(null, pendingClaim(orderId));
+    }
+
+    /**
+     * USB-3 and USB-4: the pending claim marked as submitted in ClaimPreparationDialog leaves the
+     * pending claims for the submitted ones, where the insurer's payment received for it in
+     * InsuranceClaimBulkPaymentDialog shows as paid on the claim's invoice and on the insurer's part.
+     */
+    @Test
+    public void aSubmittedClaimsBulkInsurerPaymentShowsAsPaid() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client);
+        InsuranceClaim claim = paidClaim(client, orderId, "700");
+        assertEquals(null, pendingClaim(orderId));
+        ReturnJobsTest.assertAmount("700", claim.getClientOrder().calculateClientPayments());
+        ReturnJobsTest.assertAmount("700", claim.getInsuranceClaimInsurerClaims().get(0).getPaymentAmount());
+    }
+
+    /** USB-5: ClawbackDialog takes 200 back from a claim payment of 700 (applyPayment). */
+    @Test
+    public void aClawbackTakesBackPartOfAClaimPayment() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client);
+        ClientPayment_US payment = (ClientPayment_US) paidClaim(client, orderId, "700").getClientOrder().getClientPayments().get(0);
+        payment.getOrderApplications().get(0).setAppliedAmount(new BigDecimal("500"));
+        ClientARJournalEntry clawback = new ClientARJournalEntry();
+        clawback.setClientId(client.getId());
+        clawback.setAmount(new BigDecimal("200"));
+        clawback.setPaymentId(payment.getPaymentId());
+        clawback.setEntryTypeId(14L);
+        ClientSession.Result applied = new ClientSession.Result();
+        us.applyPayment(payment, clawback, new BigDecimal("200"), client.getId(), applied);
+        applied.await();
+
+        InsuranceClaim claim = submittedClaim(orderId);
+        ReturnJobsTest.assertAmount("500", claim.getClientOrder().calculateClientPayments());
+        ReturnJobsTest.assertAmount("500", claim.getInsuranceClaimInsurerClaims().get(0).getPaymentAmount());
+    }
+
+    /** An invoiced order of the client of 2400, of which an insurer covers 1200. */
+    private ClientOrderID insurerBilledOrder(Client client) throws Exception
+    {
+        Insurer insurer = null;
+        for (Insurer i : OMSClient.getGlobalSettings().getPublicInsurers().values())
+        {
+            insurer = insurer == null && i.isActive() ? i : insurer;
+        }
+        ClientOrder_US order = new ClientOrder_US();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        AidOrder aid = new AidOrder();
+        aid.setClientPrice(new BigDecimal("2400"));
+        order.getAidOrders().add(aid);
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("1200"), null));
+        return ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
+    }
+
+    /**
+     * The order's pending claim marked as submitted to its insurer as ClaimPreparationDialog
+     * saves it, then paid by the insurer as InsuranceClaimBulkPaymentDialog sends the payment;
+     * the claim as the submitted claims' next load shows it.
+     */
+    private InsuranceClaim paidClaim(Client client, ClientOrderID orderId, String amount) throws Exception
+    {
+        InsuranceClaim claim = pendingClaim(orderId);
+        claim.setSubmittedDate(DateTime.today(TimeZone.getDefault()));
+        claim.setStatusId(2L);
+        claim.setInsuranceClaimInsurerClaims(new ArrayList<InsuranceClaimInsurerClaim>(Collections.singletonList(
+                new InsuranceClaimInsurerClaim(claim.getPrimaryInsurerId(), claim.getClaimId(), 2L, null, null, null, 0))));
+        ClientSession.Result submitted = new ClientSession.Result();
+        us.updateClaimDetails(claim, false, submitted);
+        submitted.await();
+        InsuranceClaimInsurerClaim insurerClaim = submittedClaim(orderId).getInsuranceClaimInsurerClaims().get(0);
+
+        PaymentMethod method = OMSClient.getGlobalSettings().getPaymentMethods().get(0);
+        ClientPayment_US payment = new ClientPayment_US();
+        payment.setPublicInsurerId(insurerClaim.getInsurerId());
+        payment.setClaimId(insurerClaim.getClaimId());
+        payment.setPaymentAmount(new BigDecimal(amount));
+        payment.setChequeNumber("EFT-" + System.nanoTime());
+        payment.setTripId(client.getTripId());
+        payment.setClientId(client.getId());
+        payment.setPaymentMethodId(method.getItemId());
+        payment.setMemo(method.getDescription());
+        ClientSession.Result received = new ClientSession.Result();
+        us.receiveBulkInsurerClaimPayments(new ArrayList<ClientPayment_US>(Collections.singletonList(payment)), received, false, false);
+        received.await();
+        return submittedClaim(orderId);
     }
 
     /** A new client of the US clinic, as the create client screens save it. */
@@ -156,6 +239,20 @@ public class UsBillingJobsTest
         ClientSession.Result created = new ClientSession.Result();
         us.saveClient(client, created, true, false, true, null, false);
         return (Client) created.await();
+    }
+
+    private InsuranceClaim submittedClaim(ClientOrderID orderId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        us.loadSubmittedInsuranceClaims(null, 0, OMSClient.getClaimsTrackingPagingLimit(), 0L, 0L, 0L, loaded, false);
+        for (Object o : (List<?>) loaded.await())
+        {
+            if (((InsuranceClaim) o).getClientOrder().getOrderId() == orderId.getOrderId())
+            {
+                return (InsuranceClaim) o;
+            }
+        }
+        return null;
     }
 
     private HCFAFieldOverride listedOverride(long entryId) throws Exception
