@@ -714,9 +714,11 @@ public class InsurerServices {
 		for (InsuranceClaim claim : found) {
 			ClientOrder order = entities.get(ClientOrder.class, claim.getClientOrder().getOrderId());
 			if ((tripId == 0 || order.getTripId() == tripId) && (clientId == null || order.getClientId().getId() == clientId)) {
+				Client client = store.getClient(order.getClientId().getId());
+				order.setClientName(client.getDisplayName());
 				claim.setClientOrder((ClientOrder_US) order);
 				// the client's active insurers, as the claim lists show them
-				Beans.set(claim, "clientPublicInsurerIDs", new ArrayList<>(insurances(store.getClient(order.getClientId().getId())).stream()
+				Beans.set(claim, "clientPublicInsurerIDs", new ArrayList<>(insurances(client).stream()
 						.filter(ClientInsuranceInformation::isActive).map(i -> new InsurerID(i.getInsuredInsurerId(), 1)).toList()));
 				result.add(claim);
 			}
