@@ -716,6 +716,9 @@ public class InsurerServices {
 			if ((tripId == 0 || order.getTripId() == tripId) && (clientId == null || order.getClientId().getId() == clientId)) {
 				Client client = store.getClient(order.getClientId().getId());
 				order.setClientName(client.getDisplayName());
+				Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
+				Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
+				((ClientOrder_US) order).setInsuranceClaims(new ArrayList<>(List.of(claim)));
 				claim.setClientOrder((ClientOrder_US) order);
 				// the client's active insurers, as the claim lists show them
 				Beans.set(claim, "clientPublicInsurerIDs", new ArrayList<>(insurances(client).stream()
