@@ -1667,7 +1667,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMergeTemplates(TargetedClientInformation[] targetedClients, Long id, String src, MergeTemplate template, boolean render)
     {
-        throw new UnsupportedOperationException("showMergeTemplates");
+        // The clients' letter: the user picks the template (the given one first) and its signer,
+        // and the letter is merged for the clients and shown.
+        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog dialog =
+                new com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog(GUIUtil.getOMSParentFrame(), true, 0, null);
+        if (template != null)
+        {
+            dialog.selectTemplate(template);
+        }
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
+        if (dialog.isContinued())
+        {
+            mergeDocuments(targetedClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedTemplate(), null,
+                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), id, new HashMap(), src, render);
+        }
     }
 
     @Override
@@ -1719,7 +1733,27 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showOutboundFax(OutboundFax outboundFax, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showOutboundFax");
+        // The fax list's retry: the fax's pages go again, to the name and number the edit dialog
+        // holds; the list reloads once it is sent.
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.retrieveDocumentContent(outboundFax, currentUser.getUsername()), new ResultCallback()
+        {
+            public void handleSuccess(Object content)
+            {
+                int pages = 0;
+                for (Object count : outboundFax.getNumberOfPages() != null ? outboundFax.getNumberOfPages() : java.util.Collections.emptyList())
+                {
+                    pages += ((Number) count).intValue();
+                }
+                startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(GUIController.this, null,
+                        new com.norvaza.common.address.GenericFaxRecipient(outboundFax.getRecipientDestination(), outboundFax.getRecipientName(), null),
+                        (byte[]) content, pages, outboundFax.getTitle(), resultCallback, java.util.Collections.singletonList(outboundFax)), true);
+            }
+
+            public void handleError()
+            {
+                resultCallback.handleError();
+            }
+        }), true);
     }
 
     @Override
@@ -9175,19 +9209,7 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // The campaign's mailing: the user picks the letter (an automated campaign's own print
         // template first) and its signer, and the letter is merged for the campaign's clients.
-        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog dialog =
-                new com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog(GUIUtil.getOMSParentFrame(), true, 0, null);
-        if (objectValue != null)
-        {
-            dialog.selectTemplate((MergeTemplate) objectValue);
-        }
-        dialog.addWindowListenerToBringDialogToFront();
-        dialog.setVisible(true);
-        if (dialog.isContinued())
-        {
-            mergeDocuments(mlClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedTemplate(), null,
-                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), longValue, new HashMap(), stringValue, commercial);
-        }
+        showMergeTemplates(mlClients, longValue, stringValue, (MergeTemplate) objectValue, commercial);
     }
 
     @Override

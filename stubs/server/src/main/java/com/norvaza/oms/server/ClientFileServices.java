@@ -724,7 +724,7 @@ public class ClientFileServices {
 		if (document instanceof MergeTemplate) {
 			return store.getMergeTemplateContent(document.getRepositoryID());
 		}
-		GenericDocument d = documents.get(document.getRepositoryID());
+		GenericDocument d = documents.containsKey(document.getRepositoryID()) ? documents.get(document.getRepositoryID()) : store.faxes.get(document.getRepositoryID());
 		return d == null ? null : d.getContent();
 	}
 

@@ -255,6 +255,7 @@ public class MessagingServices {
 		fax.getMetadata().put("tripId", Beans.get(request, "tripId"));
 		fax.getMetadata().put("archived", Boolean.FALSE);
 		outbox.add(fax);
+		store.faxes.put(fax.getRepositoryID(), fax);
 	}
 
 	/** The location's faxes in the archived folder or the active one, newest first, the page from offset. */

@@ -138,6 +138,8 @@ public class Store {
 	long noahDefaultUser;
 	private final Map<Long, List<InsurancePolicy>> insurancePolicies = new HashMap<>();
 	private final List<MergeTemplate> mergeTemplates = new ArrayList<>();
+	/** The faxes sent, by repository id: their pages are handed out as any document's. */
+	final Map<String, com.norvaza.oms.common.document.GenericDocument> faxes = new java.util.concurrent.ConcurrentHashMap<>();
 	private final List<ReportCategory> reportCategories = new ArrayList<>();
 	/** The setup lists and the records kept whole (events, orders, payments, ...), by class. */
 	final EntityStore entities = new EntityStore(5000);
