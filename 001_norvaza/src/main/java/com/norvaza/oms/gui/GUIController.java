@@ -9169,7 +9169,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void prepareAttachment(GenericPatientDocument nextDocument, Client client, boolean flag)
     {
-        throw new UnsupportedOperationException("prepareAttachment");
+        // The picked attachment gets its stored content; a word processor document goes as PDF
+        // where the message asks for it.
+        try
+        {
+            byte[] content = omsService.retrieveDocumentContent(nextDocument, currentUser.getUsername());
+            if (flag && com.norvaza.oms.common.repository.DocumentTypes.saveAsPDFTypes.contains(com.norvaza.oms.common.repository.DocumentTypes.getDocumentType(nextDocument.getDocumentType())))
+            {
+                content = com.norvaza.oms.common.OMSUtil.convertDocumentToPDF(content);
+                nextDocument.setDocumentType(com.norvaza.oms.common.repository.DocumentTypes.getDocumentTypeString(com.norvaza.oms.common.repository.DocumentType.PDF));
+            }
+            nextDocument.setContent(content);
+        }
+        catch (com.norvaza.oms.common.exception.document.GenericDocumentException e)
+        {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     @Override
