@@ -5746,7 +5746,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void archiveDocuments(List documents, ClientID clientId)
     {
-        throw new UnsupportedOperationException("archiveDocuments");
+        // A report's Fax Other, once the report is archived: the user picks whom to fax it to.
+        sendDocuments(documents, clientId instanceof Client ? (Client) clientId : omsService.getClient(clientId));
     }
 
     @Override
@@ -5758,7 +5759,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void assignDocumentListToClient(List documents, ClientID clientID)
     {
-        throw new UnsupportedOperationException("assignDocumentListToClient");
+        // The document search's Fax Other: the user picks whom to fax the client's documents to.
+        sendDocuments(documents, omsService.getClient(clientID));
     }
 
     @Override
@@ -9976,7 +9978,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void replaceMergeTemplateFile(MergeTemplate templateToUpdate, File selectedFile, ResultCallback panel)
     {
-        throw new UnsupportedOperationException("replaceMergeTemplateFile");
+        // The chosen file becomes the template's new content, as for any merge template.
+        updateTemplate(templateToUpdate, selectedFile, panel);
     }
 
     @Override
