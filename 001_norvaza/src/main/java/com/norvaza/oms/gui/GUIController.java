@@ -12554,7 +12554,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void watchTextComponent(JTextPane bodyPane)
     {
-        throw new UnsupportedOperationException("watchTextComponent");
+        addSpellChecker(bodyPane);
     }
 
     @Override
