@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.tika.Tika;
 import org.faceless.pdf2.PDF;
 import org.faceless.pdf2.PDFReader;
@@ -38,10 +39,11 @@ import org.junit.Test;
  * Client documents in the running client: DOC-2 (the Documents tab's Upload, DocumentEditDialog's
  * save: GUIController.createDocument, in the upload's own category) with DOC-8 (the Delete menu item, GUIController.moveDocuments,
  * the Deleted toggle's load, GUIController.loadClientDocuments, and Restore,
- * GUIController.printDocuments), DOC-4 (EmailDialog's Send, GUIController.sendEmail, then the
+ * GUIController.printDocuments), DOC-4 (a Word letter attached as PDF, GUIController.prepareAttachment; EmailDialog's Send, GUIController.sendEmail, then the
  * client's journal) and DOC-5 (Fax Other, SelectFaxRecipientDialog's manual entry, FaxDialog's Send,
  * GUIController.showFaxDialog, then the fax list, GUIController.loadOutboundFaxes, and the journal) with DOC-6
- * (the fax list's Archive, GUIController.archiveFaxes, then its archived folder).
+ * (the fax list's Retry Transmission, GUIController.showOutboundFax, and its Archive, GUIController.archiveFaxes,
+ * then its archived folder).
  */
 public class DocumentJobsTest
 {
@@ -84,13 +86,34 @@ public class DocumentJobsTest
         Client client = newClient(controller, "Eml");
         GenericPatientDocument document = upload(controller, client);
 
+        // AttachmentsPanel's Add: a Word letter picked among the client's documents goes as PDF
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText("Hearing test results");
+        ByteArrayOutputStream docx = new ByteArrayOutputStream();
+        word.write(docx);
+        GenericPatientDocument letter = new GenericPatientDocument(Calendar.getInstance(), controller.getCurrentUser().getUserId(), null, null,
+                null, "Results.docx", new Tika().detect("Results.docx"), client.getId(), 1L, null);
+        letter.setContent(docx.toByteArray());
+        letter.setTitle("Results" + System.nanoTime());
+        letter.setRepositoryID(OMSUtil.generateDocumentRepositoryID(client.getId(), null, letter.getTitle(), letter.getDocumentType()));
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createDocument(letter, created);
+        created.await();
+        GenericPatientDocument picked = (GenericPatientDocument) find(load(controller, client, false), letter.getRepositoryID());
+        controller.prepareAttachment(picked, client, true);
+        assertEquals("application/pdf", picked.getDocumentType());
+        assertTrue("the attachment is not the letter as PDF", new PDF(new PDFReader(new ByteArrayInputStream(picked.getContent()))).getPages().size() > 0);
+
         String subject = "Report " + System.nanoTime();
         List<MergeVariable> mergeVariables = new ArrayList<>();
         mergeVariables.add(new MergeVariable("clinic_name", settings.getTrip(client.getTripId()).getCompanyName()));
         ClientSession.Result sent = new ClientSession.Result();
         controller.sendEmail(subject, "Please find the report attached.", new GenericEmailRecipient("Dr Lee", "lee@example.com"),
                 new GenericEmailRecipient(controller.getCurrentUser().getEmailRecipientName(), controller.getCurrentUser().getEmailAddress()), mergeVariables,
-                new ArrayList<>(List.of(document)), client, sent);
+                new ArrayList<>(List.of(document, picked)), client, sent);
         sent.await();
 
         assertTrue("no journal note of the e-mail", journalMentions(controller, client, subject, "lee@example.com"));
@@ -131,6 +154,18 @@ public class DocumentJobsTest
         assertEquals(recipientName, listed.getRecipientName());
 
         assertTrue("no journal note of the fax", journalMentions(controller, client, document.getTitle(), recipientName));
+
+        // DOC-6: the fax list's Retry Transmission, EditFaxDialog's send to a corrected number
+        OutboundFax first = listed;
+        first.setRecipientDestination("5552019999");
+        ClientSession.Result retried = new ClientSession.Result();
+        controller.showOutboundFax(first, retried);
+        retried.await();
+        ClientSession.Result again = new ClientSession.Result();
+        controller.loadOutboundFaxes(null, controller.getCurrentLocation().getItemId(), false, 0, 100, again);
+        assertTrue("the fax is not sent again to the corrected number", ((List<?>) again.await()).stream().anyMatch(o ->
+                subject.equals(((OutboundFax) o).getTitle()) && "5552019999".equals(((OutboundFax) o).getRecipientDestination())
+                        && ((OutboundFax) o).getContent() != null && java.util.Arrays.equals(first.getContent(), ((OutboundFax) o).getContent())));
 
         // DOC-6: the fax list's Archive moves it to the archived folder
         ClientSession.Result archived = new ClientSession.Result();

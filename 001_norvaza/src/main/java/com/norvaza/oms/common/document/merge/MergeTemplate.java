@@ -132,6 +132,12 @@ public class MergeTemplate extends GenericDocument implements Comparable<MergeTe
         this.templateTypeId = templateTypeId;
     }
 
+    /** The title, as the lists of templates show it. */
+    @Override
+    public String toString() {
+        return getTitle();
+    }
+
     /** Orders by description, ignoring case. */
     public int compareTo(MergeTemplate other) {
         String a = getDescription();
