@@ -1,16 +1,24 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.document.DocumentWorkflowStatus;
 import com.norvaza.oms.common.document.GenericDocument;
 import com.norvaza.oms.common.document.GenericPatientDocument;
 import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.documents.SelectFaxRecipientDialog;
 
+import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -19,7 +27,8 @@ import org.junit.Test;
  * DocumentWorkflowStatusDialog's create, GUIController.createDocumentWorkflowStatus), a client's
  * document given a status (SetWorkflowStatusAction, GUIController.assignDocumentsToClient, with the
  * documents' repository ids) and the Document Search tab's load of a status
- * (GUIController.searchDocumentsByStatus).
+ * (GUIController.searchDocumentsByStatus), whose Fax Other asks whom to fax the found document to
+ * (AssignClientAction, GUIController.assignDocumentListToClient).
  */
 public class DocumentWorkflowJobTest
 {
@@ -38,6 +47,19 @@ public class DocumentWorkflowJobTest
         setStatus(controller, document, done);
         assertFalse("still found under the status it left", found(controller, review, document));
         assertTrue("not found under its new status", found(controller, done, document));
+
+        // the search's Fax Other (AssignClientAction) asks whom to fax the found document to
+        SwingUtilities.invokeLater(() -> controller.assignDocumentListToClient(new ArrayList<>(List.of(document)), new ClientID(client.getBranchId(), client.getId())));
+        AtomicReference<Window> asked = new AtomicReference<>();
+        long until = System.currentTimeMillis() + 20000;
+        while (asked.get() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> Arrays.stream(Window.getWindows())
+                    .filter(w -> w.isShowing() && w instanceof SelectFaxRecipientDialog).findFirst().ifPresent(asked::set));
+        }
+        assertNotNull("the fax recipient is not asked for", asked.get());
+        SwingUtilities.invokeAndWait(() -> asked.get().dispose());
     }
 
     private static DocumentWorkflowStatus status(GUIController controller, String name) throws Exception
