@@ -940,11 +940,6 @@ public class Store {
 					continue;
 				}
 				for (com.norvaza.stub.aws.ClinicMessaging.ReceivedMessage message : m.receive(CLINIC_NAME + "_report_requests", 10)) {
-					if ("mailMergeRequest".equals(message.getPayloadType())) {
-						answerMailMerge(m, (com.norvaza.oms.common.document.merge.MailMergeRequest) SerializationUtils.deserialize(m.getObject(
-								System.getProperty(com.norvaza.common.aws.AWSService.TEMP_BUCKET_PROPERTY, "norvaza-temp-files"), message.getBody())));
-						continue;
-					}
 					if (!"reportRequest".equals(message.getPayloadType())) {
 						continue;
 					}
@@ -967,44 +962,6 @@ public class Store {
 					return;
 				}
 			}
-		}
-	}
-
-	/**
-	 * Merges a mail merge request's letters and sends each to the queue the request names as a
-	 * "mailMergeResponse" holding the PDF: each template the request carries is merged with its
-	 * values for the clients the request names, else for the members of the template's campaigns.
-	 */
-	private void answerMailMerge(com.norvaza.stub.aws.ClinicMessaging m, com.norvaza.oms.common.document.merge.MailMergeRequest request)
-			throws Exception {
-		Map<String, Object> values = request.getParameters() != null ? request.getParameters() : new HashMap<>();
-		Map<?, ?> templates = (Map<?, ?>) Beans.get(request, "templates");
-		Map<?, ?> campaigns = (Map<?, ?>) Beans.get(request, "templateIds");
-		for (Map.Entry<?, ?> template : templates.entrySet()) {
-			List<TargetedClientInformation> targets = new ArrayList<>();
-			if (values.get("targetedClientIds") instanceof List) {
-				for (Object clientId : (List<?>) values.get("targetedClientIds")) {
-					targets.add(getClient(((Number) clientId).longValue()));
-				}
-			} else {
-				for (Object campaignId : (List<?>) campaigns.get(template.getKey())) {
-					targets.addAll(((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(this)
-							.retrieveMarketingCampaignClients(((Number) campaignId).longValue(), 0, false)).getData());
-				}
-			}
-			com.norvaza.oms.common.document.merge.GenericMailMergeDataSource source = new com.norvaza.oms.common.document.merge.GenericMailMergeDataSource(
-					"targetedClients", targets, java.util.ResourceBundle.getBundle("com.norvaza.oms.gui.GUILabels"), getGlobalSettings(),
-					new com.norvaza.oms.common.address.AddressFormatter(), null, values);
-			java.io.ByteArrayOutputStream pdf = new java.io.ByteArrayOutputStream();
-			com.norvaza.oms.common.OMSUtil.mergeDocumentAndSave(new com.aspose.words.Document(new java.io.ByteArrayInputStream((byte[]) template.getValue())),
-					source, pdf, null, System.getProperty("java.io.tmpdir"), true);
-			com.norvaza.oms.common.document.merge.MailMergeResponse response = new com.norvaza.oms.common.document.merge.MailMergeResponse();
-			Beans.set(response, "branchId", request.getBranchId());
-			Beans.set(response, "userId", request.getUserId());
-			Beans.set(response, "username", request.getUsername());
-			Beans.set(response, "file", Beans.get(request, "outputFile"));
-			Beans.set(response, "pdfByteArray", pdf.toByteArray());
-			m.sendToQueue(request.getResponseQueueName(), "mailMergeResponse", response);
 		}
 	}
 

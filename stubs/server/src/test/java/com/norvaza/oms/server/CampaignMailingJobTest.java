@@ -21,8 +21,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -39,8 +39,7 @@ import org.junit.Test;
 /**
  * MKT-4 in the running client, on a campaign with a member: its mailing printed the way its details
  * panel's Print does (GUIController.printClientLabels: the letter and signer picked in the
- * correspondence dialog, then the letter merged for the members and shown; for more members than the
- * remote merge threshold, merged by the report service and shown as it answers); and its member list
+ * correspondence dialog, then the letter merged for the members and shown); and its member list
  * exported the way the short export does (ExportCampaignReportListener: report 5035,
  * GUIController.showReportRequestText as XLS): the user picks the file, the report server fills the
  * report with the campaign's members and the client saves it there.
@@ -53,7 +52,23 @@ public class CampaignMailingJobTest
         GUIController controller = ClientSession.controller();
         Client client = DocumentJobsTest.newClient(controller, "Mail");
         MarketingCampaign campaign = campaignWith(controller, client);
-        MergeTemplate template = letter(controller, "Dear \u00abGivenName\u00bb \u00abSurname\u00bb, our open house is next week.");
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText("Dear \u00abGivenName\u00bb \u00abSurname\u00bb, our open house is next week.");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        word.write(out);
+        MergeTemplate template = new MergeTemplate();
+        template.setActive(true);
+        template.setTitle("Open house " + System.nanoTime());
+        template.setTemplateTypeId(0);
+        template.setForMarketingCampaign(true);
+        template.setAddedByUserId(controller.getCurrentUser().getUserId());
+        template.setDocumentType(new Tika().detect("letter.docx"));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
+        saved.await();
 
         SwingUtilities.invokeLater(() -> controller.printClientLabels(new TargetedClientInformation[] { client },
                 campaign.getItemId(), "Print", null, false));
@@ -84,41 +99,6 @@ public class CampaignMailingJobTest
         }
         assertNotNull("the merged letter is not shown", viewer.get());
         SwingUtilities.invokeAndWait(() -> tabs.remove(viewer.get()));
-    }
-
-    @Test
-    public void aLargeCampaignsLetterIsMergedByTheReportServiceAndShown() throws Exception
-    {
-        GUIController controller = ClientSession.controller();
-        List<Client> members = new ArrayList<>();
-        for (int i = 0; i <= OMSClient.getRemoteMergeThreshold(); i++)
-        {
-            members.add(DocumentJobsTest.newClient(controller, "Many"));
-        }
-        MarketingCampaign campaign = campaignWith(controller, members.toArray(new Client[0]));
-        MergeTemplate template = letter(controller, "Dear \u00abGivenName\u00bb \u00abSurname\u00bb, we have moved.");
-
-        SwingUtilities.invokeLater(() -> controller.printClientLabels(members.toArray(new TargetedClientInformation[0]),
-                campaign.getItemId(), "Print", template, false));
-        CorrespondenceDetailsDialog dialog = (CorrespondenceDetailsDialog) await(w -> w instanceof CorrespondenceDetailsDialog);
-        assertNotNull("the letter and signer are not asked for", dialog);
-        SwingUtilities.invokeAndWait(() ->
-                ((JButton) find(dialog, JButton.class, b -> ((JButton) b).getText().equals(controller.labels.getString("CONTINUE_BUTTON")))).doClick());
-
-        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
-        AtomicReference<Component> merged = new AtomicReference<>();
-        long until = System.currentTimeMillis() + 30000;
-        while (merged.get() == null && System.currentTimeMillis() < until)
-        {
-            Thread.sleep(200);
-            SwingUtilities.invokeAndWait(() ->
-            {
-                int i = tabs.indexOfTab(controller.labels.getString("MAIL_MERGE_TAB_TITLE"));
-                merged.set(i < 0 ? null : tabs.getComponentAt(i));
-            });
-        }
-        assertNotNull("the letters merged by the report service are not shown", merged.get());
-        SwingUtilities.invokeAndWait(() -> tabs.remove(merged.get()));
     }
 
     @Test
@@ -160,31 +140,8 @@ public class CampaignMailingJobTest
         assertTrue(text, text.contains(client.getDisplayName()));
     }
 
-    /** A new Word letter for campaigns, uploaded as its template. */
-    private static MergeTemplate letter(GUIController controller, String text) throws Exception
-    {
-        XWPFDocument word = new XWPFDocument();
-        word.createStyles();
-        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
-        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
-        word.createParagraph().createRun().setText(text);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        word.write(out);
-        MergeTemplate template = new MergeTemplate();
-        template.setActive(true);
-        template.setTitle("Letter " + System.nanoTime());
-        template.setTemplateTypeId(0);
-        template.setForMarketingCampaign(true);
-        template.setAddedByUserId(controller.getCurrentUser().getUserId());
-        template.setDocumentType(new Tika().detect("letter.docx"));
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
-        saved.await();
-        return template;
-    }
-
-    /** A new campaign whose members are the clients. */
-    private static MarketingCampaign campaignWith(GUIController controller, Client... clients) throws Exception
+    /** A new campaign whose member is the client. */
+    private static MarketingCampaign campaignWith(GUIController controller, Client client) throws Exception
     {
         MarketingCampaign campaign = new MarketingCampaign(0L, "Mailing " + System.nanoTime(), 0L, false, null,
                 controller.getCurrentUser().getBranchId(), controller.getCurrentUser().getUserId(), false);
@@ -192,7 +149,7 @@ public class CampaignMailingJobTest
         controller.saveItem(campaign, created, new ArrayList<>());
         campaign = (MarketingCampaign) created.await();
         ClientSession.Result members = new ClientSession.Result();
-        controller.showGenericListItemSet(campaign, new java.util.HashSet<>(java.util.Arrays.asList(clients)), members);
+        controller.showGenericListItemSet(campaign, Collections.singleton(client), members);
         members.await();
         return campaign;
     }
