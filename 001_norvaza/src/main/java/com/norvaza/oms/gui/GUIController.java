@@ -1668,7 +1668,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMergeTemplates(TargetedClientInformation[] targetedClients, Long id, String src, MergeTemplate template, boolean render)
     {
-        throw new UnsupportedOperationException("showMergeTemplates");
+        // The clients' letter: the user picks the template (the given one first) and its signer,
+        // and the letter is merged for the clients and shown.
+        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog dialog =
+                new com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog(GUIUtil.getOMSParentFrame(), true, 0, null);
+        if (template != null)
+        {
+            dialog.selectTemplate(template);
+        }
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
+        if (dialog.isContinued())
+        {
+            mergeDocuments(targetedClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedTemplate(), null,
+                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), id, new HashMap(), src, render);
+        }
     }
 
     @Override
@@ -1720,7 +1734,27 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showOutboundFax(OutboundFax outboundFax, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showOutboundFax");
+        // The fax list's retry: the fax's pages go again, to the name and number the edit dialog
+        // holds; the list reloads once it is sent.
+        startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.retrieveDocumentContent(outboundFax, currentUser.getUsername()), new ResultCallback()
+        {
+            public void handleSuccess(Object content)
+            {
+                int pages = 0;
+                for (Object count : outboundFax.getNumberOfPages() != null ? outboundFax.getNumberOfPages() : java.util.Collections.emptyList())
+                {
+                    pages += ((Number) count).intValue();
+                }
+                startTask(labels.getString("SEND_FAX_STATUS_MESSAGE"), new SendFaxTask(GUIController.this, null,
+                        new com.norvaza.common.address.GenericFaxRecipient(outboundFax.getRecipientDestination(), outboundFax.getRecipientName(), null),
+                        (byte[]) content, pages, outboundFax.getTitle(), resultCallback, java.util.Collections.singletonList(outboundFax)), true);
+            }
+
+            public void handleError()
+            {
+                resultCallback.handleError();
+            }
+        }), true);
     }
 
     @Override
@@ -5714,7 +5748,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void archiveDocuments(List documents, ClientID clientId)
     {
-        throw new UnsupportedOperationException("archiveDocuments");
+        // A report's Fax Other, once the report is archived: the user picks whom to fax it to.
+        sendDocuments(documents, clientId instanceof Client ? (Client) clientId : omsService.getClient(clientId));
     }
 
     @Override
@@ -5726,7 +5761,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void assignDocumentListToClient(List documents, ClientID clientID)
     {
-        throw new UnsupportedOperationException("assignDocumentListToClient");
+        // The document search's Fax Other: the user picks whom to fax the client's documents to.
+        sendDocuments(documents, omsService.getClient(clientID));
     }
 
     @Override
@@ -9141,7 +9177,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void prepareAttachment(GenericPatientDocument nextDocument, Client client, boolean flag)
     {
-        throw new UnsupportedOperationException("prepareAttachment");
+        // The picked attachment gets its stored content; a word processor document goes as PDF
+        // where the message asks for it.
+        try
+        {
+            byte[] content = omsService.retrieveDocumentContent(nextDocument, currentUser.getUsername());
+            if (flag && com.norvaza.oms.common.repository.DocumentTypes.saveAsPDFTypes.contains(com.norvaza.oms.common.repository.DocumentTypes.getDocumentType(nextDocument.getDocumentType())))
+            {
+                content = com.norvaza.oms.common.OMSUtil.convertDocumentToPDF(content);
+                nextDocument.setDocumentType(com.norvaza.oms.common.repository.DocumentTypes.getDocumentTypeString(com.norvaza.oms.common.repository.DocumentType.PDF));
+            }
+            nextDocument.setContent(content);
+        }
+        catch (com.norvaza.oms.common.exception.document.GenericDocumentException e)
+        {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     @Override
@@ -9181,19 +9232,7 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // The campaign's mailing: the user picks the letter (an automated campaign's own print
         // template first) and its signer, and the letter is merged for the campaign's clients.
-        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog dialog =
-                new com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog(GUIUtil.getOMSParentFrame(), true, 0, null);
-        if (objectValue != null)
-        {
-            dialog.selectTemplate((MergeTemplate) objectValue);
-        }
-        dialog.addWindowListenerToBringDialogToFront();
-        dialog.setVisible(true);
-        if (dialog.isContinued())
-        {
-            mergeDocuments(mlClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedTemplate(), null,
-                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), longValue, new HashMap(), stringValue, commercial);
-        }
+        showMergeTemplates(mlClients, longValue, stringValue, (MergeTemplate) objectValue, commercial);
     }
 
     @Override
@@ -9950,7 +9989,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void replaceMergeTemplateFile(MergeTemplate templateToUpdate, File selectedFile, ResultCallback panel)
     {
-        throw new UnsupportedOperationException("replaceMergeTemplateFile");
+        // The chosen file becomes the template's new content, as for any merge template.
+        updateTemplate(templateToUpdate, selectedFile, panel);
     }
 
     @Override
@@ -12530,7 +12570,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void watchTextComponent(JTextPane bodyPane)
     {
-        throw new UnsupportedOperationException("watchTextComponent");
+        addSpellChecker(bodyPane);
     }
 
     @Override
