@@ -1204,7 +1204,7 @@ public class GlobalSettings implements Serializable {
 			return;
 		}
 		Collection[] lists = { getMarketingCampaigns(), getClientTypeGroupings(), trips, getManufacturers(), getPhysicians(),
-				getPhysicianTypes(), servicePlans, getNoteTypes(), getAudiometers(), formsRequestTablets, getEmailTemplates(),
+				getPhysicianTypes(), servicePlans, getNoteTypes(), getAudiometers(), formsRequestTablets, getEmailTemplates(), accountingTemplates,
 				getThirdPartyEmails() };
 		for (Collection list : lists) {
 			if (list != null && !list.isEmpty() && list.iterator().next().getClass() == item.getClass()) {

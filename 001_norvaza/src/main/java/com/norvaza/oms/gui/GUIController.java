@@ -8467,7 +8467,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public byte[] mergeReturnOrderDocument(ReturnOrder order, Client client, InsurerID insurerId, Document doc, Map hashMap)
     {
-        throw new UnsupportedOperationException("mergeReturnOrderDocument");
+        return mergeForClient(client, doc, hashMap);
     }
 
     @Override
@@ -9370,7 +9370,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processReturnedAids(ReturnOrderID returnOrderID, Client client, boolean notify, Object objectValue)
     {
-        throw new UnsupportedOperationException("processReturnedAids");
+        // Aids going back to the manufacturer: the manufacturer's credit return, from the template
+        // given or the one the user picks.
+        displayCreditReturn(returnOrderID, client, notify, (AccountingTemplate) objectValue);
     }
 
     @Override
@@ -9899,7 +9901,26 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public byte[] renderCredit(Credit credit, Client payerClient, Insurer receiver, Document template, Map hashMap)
     {
-        throw new UnsupportedOperationException("renderCredit");
+        return mergeForClient(payerClient, template, hashMap);
+    }
+
+    /**
+     * Merges the Word template for the one client, with the given merge values, into a PDF.
+     */
+    private byte[] mergeForClient(Client client, Document template, Map mergeParams)
+    {
+        try
+        {
+            ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+            com.norvaza.oms.common.OMSUtil.mergeDocumentAndSave(template, new com.norvaza.oms.common.document.merge.GenericMailMergeDataSource("targetedClients",
+                    java.util.Collections.singletonList(client), labels, globalSettings, (com.norvaza.oms.common.address.AddressFormatter) OMSClient.getBean("addressFormatter"),
+                    getMergeSettings(), mergeParams), pdf, null, OMSConstants.TEMP_DIRECTORY, true);
+            return pdf.toByteArray();
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException("Unable to merge the document", e);
+        }
     }
 
     @Override
@@ -11824,7 +11845,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showTransactionDetails(AccountingSynchronizationTransaction transaction, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showTransactionDetails");
+        openTransactionDetails(transaction, resultCallback);
     }
 
     @Override

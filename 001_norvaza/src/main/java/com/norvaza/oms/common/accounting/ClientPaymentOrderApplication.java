@@ -11,6 +11,12 @@ public class ClientPaymentOrderApplication extends PaymentApplication
 
     private Long invoiceNumber;
 
+    /** Creates an empty application (filled in by the XML mapping). */
+    public ClientPaymentOrderApplication()
+    {
+        super(0, 1, null, null);
+    }
+
     public ClientPaymentOrderApplication(long orderId, Long invoiceNumber, BigDecimal appliedAmount, String txnAccountingId)
     {
         super(orderId, 1, appliedAmount, txnAccountingId);

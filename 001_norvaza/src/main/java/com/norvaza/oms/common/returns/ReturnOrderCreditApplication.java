@@ -16,6 +16,10 @@ public class ReturnOrderCreditApplication implements Serializable {
     private Long invoiceNumber;
     private long returnOrderId;
 
+    /** Creates an empty application (filled in by the XML mapping). */
+    public ReturnOrderCreditApplication() {
+    }
+
     /**
      * An amount of a return's credit applied to an invoice.
      */

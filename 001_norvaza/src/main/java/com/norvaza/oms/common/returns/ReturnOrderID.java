@@ -28,6 +28,10 @@ public class ReturnOrderID implements Serializable {
         return orderId;
     }
 
+    public void setOrderId(long orderId) {
+        this.orderId = orderId;
+    }
+
     public String getReturnOrderNumber() {
         return returnOrderNumber;
     }

@@ -196,6 +196,18 @@ public class ServletHandler implements HttpHandler {
 				store.createOrUpdateClient(client, false, user.getUserId());
 				return Reply.text("");
 			}
+			case "getReturnOrder": {
+				// the return as it is stored; an unknown id is refused
+				com.norvaza.oms.common.returns.ReturnOrderID id = (com.norvaza.oms.common.returns.ReturnOrderID) unmarshal(params.get("returnOrderID"));
+				com.norvaza.oms.common.returns.ReturnOrder found = store.entities.get(com.norvaza.oms.common.returns.ReturnOrder.class, id.getOrderId());
+				if (found == null) {
+					throw new UnknownException("No return " + id.getOrderId());
+				}
+				// the order it comes from goes by its id, as the return names it
+				com.norvaza.oms.common.returns.ReturnOrder reply = Store.copy(found);
+				Beans.set(reply, "clientOrderID", new com.norvaza.oms.common.order.ClientOrderID(found.getClientOrderID().getOrderId()));
+				return xml(reply);
+			}
 			case "createInsurerCoverage":
 			case "updateInsurerCoverage":
 			case "deleteInsurerCoverage":

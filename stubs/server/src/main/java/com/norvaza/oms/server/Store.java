@@ -753,6 +753,9 @@ public class Store {
 		// the estimate template (repository 2: saving an order as a quote picks its template there)
 		entities.save(new AccountingTemplate(3, "Estimate", 2, "estimate.jasper", null, false, false, false, false, false,
 				false, false, true, null, null, null));
+		// the vendor credit template (repository 7: the manufacturer's credit for aids returned to it)
+		entities.save(new AccountingTemplate(4, "Vendor credit", 7, "vendorcredit.jasper", null, false, false, false, false, false,
+				false, true, true, null, null, null));
 
 		MergeTemplate letter = new MergeTemplate();
 		letter.setTitle("Welcome letter");
@@ -1230,6 +1233,9 @@ public class Store {
 		// what the clinic buys (stock, repairs, bill expense lines) is booked to the expense accounts
 		Beans.set(gs, "expenseAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() == 5).toList()));
 		gs.setAccountingTemplates(new LinkedHashSet<>(entities.all(AccountingTemplate.class)));
+		// the credit memos made from a Word document: the active Word credit memo template (repository 4), the default first
+		Beans.set(gs, "defaultWordCreditMemoTemplate", entities.all(AccountingTemplate.class, t -> t.getTemplateType() == 4 && t.isActive()
+				&& t.getWordTemplate() != null).stream().sorted(java.util.Comparator.comparing(t -> !t.isCreditMemoDefault())).findFirst().orElse(null));
 		gs.setBundles(new LinkedHashSet<>(entities.all(Bundle.class)));
 		// the vendors' accounts at each location, and the insurers' accounts with them
 		Beans.set(gs, "clinicVendorInformationDTOs", entities.all(com.norvaza.oms.common.ClinicVendorInformationDTO.class,

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.AccountingTemplate;
+import com.norvaza.oms.common.accounting.ClientMiscCredit;
 import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.accounting.CreditLine;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.order.NewAidOrder;
@@ -20,6 +24,7 @@ import com.norvaza.oms.common.returns.ReturnOrderCreditApplication;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.PrivilegeButton;
+import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.returns.ReturnItemsPanel;
 import com.norvaza.oms.gui.returns.ReturnItemsTableModel;
@@ -27,7 +32,9 @@ import com.norvaza.oms.gui.returns.ReturnItemsTableModel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -41,6 +48,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.tika.Tika;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +119,70 @@ public class ReturnJobsTest
         assertEquals(1, batteryLine(invoice).getReturnedQuantity());
         assertEquals(1, invoice.getAidOrders().get(0).getReturnedQuantity());
         assertEquals(InventoryServices.RETURNED, aid(controller, client, sale).getState());
+        // the aid goes back to the manufacturer: its credit return follows the credit memos
+        assertNotNull("no manufacturer credit return shown", awaitTab(controller.labels.getString("CREATE_MANUFACTURER_RFC_PANEL_TITLE")));
+    }
+
+    @Test
+    public void aCreditsMemoMadeFromAWordTemplateOpensMergedForTheClient() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client);
+        // Accounting Templates' Create New: a Word credit memo (repository 4) naming the client
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText("Credit memo for \u00abSurname\u00bb");
+        File file = File.createTempFile("CreditMemo", ".doc");
+        file.deleteOnExit();
+        try (java.io.OutputStream out = Files.newOutputStream(file.toPath()))
+        {
+            word.write(out);
+        }
+        AccountingTemplate template = new AccountingTemplate();
+        template.setDescription("Credit memo " + System.nanoTime());
+        template.setActive(true);
+        template.setTemplateType(4);
+        MergeTemplate mergeTemplate = new MergeTemplate();
+        mergeTemplate.setTitle(template.getDescription());
+        mergeTemplate.setTemplateTypeId(4L);
+        mergeTemplate.setDocumentType(new Tika().detect(file.getCanonicalPath()));
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showAccountingTemplateMerge(template, mergeTemplate, file.getCanonicalPath(), null, false, created);
+        created.await();
+
+        // a credit issued with that memo template, and its memo shown as the credit panel shows it once saved
+        ClientMiscCredit credit = new ClientMiscCredit();
+        credit.setBranchId(client.getBranchId());
+        credit.setClientId(client.getId());
+        credit.setIncomeAccountID((int) settings.getIncomeAccounts().iterator().next().getAccountId());
+        credit.setCreditAmount(new BigDecimal("30"));
+        CreditLine line = new CreditLine();
+        line.setCreditLineAmount(new BigDecimal("30"));
+        credit.setCreditLines(new ArrayList<CreditLine>(Collections.singletonList(line)));
+        credit.setCreditMemo("Goodwill");
+        credit.setMiscCreditReasonId(settings.getMiscCreditReasons().iterator().next().getReasonNumber());
+        credit.setCreditTime(new java.sql.Timestamp(System.currentTimeMillis()));
+        credit.setTripId(client.getTripId());
+        credit.setOrderId(sale.getOrderId());
+        credit.setCreditMemoTemplateId(template.getItemId());
+        ClientSession.Result issued = new ClientSession.Result();
+        controller.saveMiscCredit(credit, client, null, issued);
+        issued.await();
+        ClientMiscCredit listed = ClientAccountingJobsTest.listed(controller, client, ClientMiscCredit.class).get(0);
+        controller.showClientCreditInfo(listed, client, true);
+
+        Component memo = awaitTab(controller.labels.getString("TRANSACTION_TYPE_2") + " " + listed.getCreditId());
+        assertTrue("no merged credit memo shown", memo instanceof MergedDocumentViewerPanel);
+        java.lang.reflect.Field pdf = MergedDocumentViewerPanel.class.getDeclaredField("pdfBytes");
+        pdf.setAccessible(true);
+        try (org.apache.pdfbox.pdmodel.PDDocument shown = org.apache.pdfbox.Loader.loadPDF((byte[]) pdf.get(memo)))
+        {
+            assertTrue(new org.apache.pdfbox.text.PDFTextStripper().getText(shown).contains("Credit memo for " + client.getSurname()));
+        }
     }
 
     @Test
@@ -230,7 +303,7 @@ public class ReturnJobsTest
     private static final String BATTERY_PRICE = "10";
 
     /**
-     * A delivered sale of one aid at 1000 and three batteries at 10, untaxed: an invoice owing
+     * A delivered sale of one aid at 1000 and three batteries at 10, tax exempt: an invoice owing
      * 1030.
      */
     private static ClientOrder sale(GUIController controller, Client client) throws Exception
@@ -248,12 +321,13 @@ public class ReturnJobsTest
         NewAidOrder aid = new NewAidOrder(null, clientId, model, null, null, "SN" + System.nanoTime(), new Date(), null, null, null, 0, 0,
                 0L, client.getTripId(), null);
         aid.setPrice(new BigDecimal("1000"));
-        aid.setClientTaxCode('\0');
+        aid.setClientTaxCode('E');
+        aid.setVendorTaxCode(model.getVendorTaxCode());
         SaleableSale batteries = new SaleableSale();
         batteries.setSaleable(settings.getBatteries().iterator().next());
         batteries.setPrice(new BigDecimal(BATTERY_PRICE));
         batteries.setQuantity(3);
-        batteries.setClientTaxCode('\0');
+        batteries.setClientTaxCode('E');
         ClientOrder order = new ClientOrder();
         order.setClientId(clientId);
         order.setTripId(client.getTripId());
@@ -328,6 +402,25 @@ public class ReturnJobsTest
             Thread.sleep(100);
         }
         assertTrue("the Edit Return tab stayed open", !panel.isShowing());
+    }
+
+    /** The main window's tab of that title once it opens (20 s at most), removed again; null when none opened. */
+    private static Component awaitTab(String title) throws Exception
+    {
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        long until = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < until)
+        {
+            int index = tabs.indexOfTab(title);
+            if (index >= 0)
+            {
+                Component shown = tabs.getComponentAt(index);
+                SwingUtilities.invokeAndWait(() -> tabs.remove(shown));
+                return shown;
+            }
+            Thread.sleep(200);
+        }
+        return null;
     }
 
     /** Answers no to (or closes) the prompt the client shows next; its message, null when none came. */
