@@ -173,12 +173,16 @@ public class ClinicAccountingJobsTest
             assertTrue("the new client is not to be added as a customer", customer);
             ClientSession.Result transactions = new ClientSession.Result();
             controller.loadAccountingTransactions(true, transactions);
-            boolean listed = false;
+            AccountingSynchronizationTransaction listed = null;
             for (Object t : (Collection<?>) transactions.await())
             {
-                listed |= Long.valueOf(client.getId()).equals(((AccountingSynchronizationTransaction) t).getClientId());
+                listed = Long.valueOf(client.getId()).equals(((AccountingSynchronizationTransaction) t).getClientId()) ? (AccountingSynchronizationTransaction) t : listed;
             }
-            assertTrue("the client's payment is not to be synchronized", listed);
+            assertNotNull("the client's payment is not to be synchronized", listed);
+            // its View Details: the payment itself
+            ClientSession.Result details = new ClientSession.Result();
+            controller.showTransactionDetails(listed, details);
+            ReturnJobsTest.assertAmount("75", ((com.norvaza.oms.common.accounting.ClientPayment) ((Map<?, ?>) details.await()).get("ARTransaction")).getPaymentAmount());
 
             Map<String, String> options = new HashMap<String, String>();
             options.put("synchronizeAllCustomers", "true");
