@@ -3747,20 +3747,33 @@ public class GUIController implements MainWindowActions, ActionListener
     public Date getARTransactionDate(ARTransaction aRTransaction)
     {
         // The date of the latest other transaction of the same type in the open client's ledger.
-        Date latest = null;
         TargetedClientInformation client = getTargetedClient();
-        if (client != null)
+        return client == null ? null : getLatestSimilarDate(omsService.getClientTransactionHistory(client.getId(), 0, 0), aRTransaction, null);
+    }
+
+    /** The later of the date given and the latest date of another transaction of the same type in the ledger. */
+    private Date getLatestSimilarDate(List<?> ledger, ARTransaction aRTransaction, Date latest)
+    {
+        for (Object o : ledger)
         {
-            for (Object o : omsService.getClientTransactionHistory(client.getId(), 0, 0))
+            ARTransaction t = (ARTransaction) o;
+            if (t.getTransactionType() == aRTransaction.getTransactionType()
+                    && !java.util.Objects.equals(t.getTransactionId(), aRTransaction.getTransactionId())
+                    && t.getTransactionDate() != null && (latest == null || t.getTransactionDate().after(latest)))
             {
-                ARTransaction t = (ARTransaction) o;
-                if (t.getTransactionType() == aRTransaction.getTransactionType()
-                        && !java.util.Objects.equals(t.getTransactionId(), aRTransaction.getTransactionId())
-                        && t.getTransactionDate() != null && (latest == null || t.getTransactionDate().after(latest)))
-                {
-                    latest = t.getTransactionDate();
-                }
+                latest = t.getTransactionDate();
             }
+        }
+        return latest;
+    }
+
+    /** The date of the latest other transaction of the same type in the insurer's ledger. */
+    private Date getInsurerTransactionDate(InsurerID insurer, ARTransaction transaction)
+    {
+        Date latest = null;
+        for (int type : OMSConstants.AR_TRANSACTION_TYPES)
+        {
+            latest = getLatestSimilarDate((List<?>) omsService.getInsurerTransactionHistory(insurer, 0, type, null, true, 0), transaction, latest);
         }
         return latest;
     }
@@ -6745,19 +6758,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getBackdateLimitDate(InsurerDisplayableARTransaction selectedTransaction)
     {
-        throw new UnsupportedOperationException("getBackdateLimitDate");
+        // an insurer invoice is dated no earlier than the insurer's latest other invoice
+        return getInsurerTransactionDate(selectedTransaction.getInsurerID(), selectedTransaction);
     }
 
     @Override
     public Date getBackdateLimitDate(ReturnOrder transaction)
     {
-        throw new UnsupportedOperationException("getBackdateLimitDate");
+        // a return is dated no earlier than the latest other return in its client's ledger
+        return getLatestSimilarDate(omsService.getClientTransactionHistory(transaction.getClientId().getId(), 0, 0), transaction, null);
     }
 
     @Override
     public Date getBackdateReferenceDate(InsurerMiscCredit credit)
     {
-        throw new UnsupportedOperationException("getBackdateReferenceDate");
+        return getInsurerTransactionDate(credit.getInsurerID(), credit);
     }
 
     @Override
@@ -6992,7 +7007,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getLatestSimilarDate(Credit credit)
     {
-        throw new UnsupportedOperationException("getLatestSimilarDate");
+        return getARTransactionDate(credit);
     }
 
     @Override
@@ -7004,7 +7019,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getLatestTransactionDate(ARTransaction transaction)
     {
-        throw new UnsupportedOperationException("getLatestTransactionDate");
+        return getARTransactionDate(transaction);
     }
 
     @Override
@@ -7052,7 +7067,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getNonBackDateableEntityDate(ARTransaction transaction)
     {
-        throw new UnsupportedOperationException("getNonBackDateableEntityDate");
+        // the rows of an insurer's sales history
+        return getInsurerTransactionDate(((InsurerDisplayableARTransaction) transaction).getInsurerID(), transaction);
     }
 
     @Override
@@ -7070,7 +7086,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getOriginalTransactionDate(ClientMiscCredit miscCredit)
     {
-        throw new UnsupportedOperationException("getOriginalTransactionDate");
+        return getARTransactionDate(miscCredit);
     }
 
     @Override
@@ -8078,7 +8094,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadLatestTransactionDate(ReturnOrder returnOrder)
     {
-        throw new UnsupportedOperationException("loadLatestTransactionDate");
+        latestTransactionDate = getARTransactionDate(returnOrder);
     }
 
     @Override
@@ -9141,7 +9157,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void prepareBackdateCheck(ClientRefund clientRefund)
     {
-        throw new UnsupportedOperationException("prepareBackdateCheck");
+        latestTransactionDate = getARTransactionDate(clientRefund);
     }
 
     @Override
@@ -9547,7 +9563,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void recordPayment(ARTransaction payment)
     {
-        throw new UnsupportedOperationException("recordPayment");
+        latestTransactionDate = getARTransactionDate(payment);
     }
 
     @Override
