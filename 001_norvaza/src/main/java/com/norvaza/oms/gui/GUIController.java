@@ -3746,9 +3746,18 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getARTransactionDate(ARTransaction aRTransaction)
     {
-        // The date of the latest other transaction of the same type in the open client's ledger.
+        // The date of the latest other transaction of the same type in its client's ledger; one
+        // not saved yet names no client and stands in the selected client's.
+        ClientID owner = aRTransaction instanceof ClientOrder ? ((ClientOrder) aRTransaction).getClientId()
+                : aRTransaction instanceof ReturnOrder ? ((ReturnOrder) aRTransaction).getClientId() : null;
+        Long clientId = owner != null ? Long.valueOf(owner.getId()) : aRTransaction instanceof com.norvaza.oms.common.accounting.AbstractARTransaction
+                ? ((com.norvaza.oms.common.accounting.AbstractARTransaction) aRTransaction).getClientId() : null;
         TargetedClientInformation client = getTargetedClient();
-        return client == null ? null : getLatestSimilarDate(omsService.getClientTransactionHistory(client.getId(), 0, 0), aRTransaction, null);
+        if (clientId == null && client != null)
+        {
+            clientId = client.getId();
+        }
+        return clientId == null ? null : getLatestSimilarDate(omsService.getClientTransactionHistory(clientId, 0, 0), aRTransaction, null);
     }
 
     /** The later of the date given and the latest date of another transaction of the same type in the ledger. */
@@ -6468,7 +6477,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editRefund(ClientRefund transaction, Client client, Object objectValue)
     {
-        throw new UnsupportedOperationException("editRefund");
+        // the sales history's print/view item: the refund's receipt
+        printClientRefund(transaction, client, (ResultPanel) objectValue);
     }
 
     @Override
@@ -6766,7 +6776,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public Date getBackdateLimitDate(ReturnOrder transaction)
     {
         // a return is dated no earlier than the latest other return in its client's ledger
-        return getLatestSimilarDate(omsService.getClientTransactionHistory(transaction.getClientId().getId(), 0, 0), transaction, null);
+        return getARTransactionDate(transaction);
     }
 
     @Override
@@ -9303,7 +9313,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processDepositGateway(ClientPayment depositPayment, Client creditReceiver, Object objectValue)
     {
-        throw new UnsupportedOperationException("processDepositGateway");
+        // a deposit recorded without the card gateway is completed as any such payment
+        completePayment(depositPayment, creditReceiver, objectValue);
     }
 
     @Override
