@@ -9373,7 +9373,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processPaymentReceipt(ClientPayment receivedPayment, Client creditReceiver)
     {
-        throw new UnsupportedOperationException("processPaymentReceipt");
+        // the receipt of a payment received on the client's account: the payment and its amount
+        completePayment(receivedPayment, creditReceiver, null);
     }
 
     @Override
