@@ -106,7 +106,7 @@ public class CareCreditJobTest
         }
     }
 
-    private static List<Window> showing()
+    static List<Window> showing()
     {
         List<Window> before = new ArrayList<Window>();
         for (Window window : Window.getWindows())
@@ -120,7 +120,7 @@ public class CareCreditJobTest
     }
 
     /** Waits for a new message, answers it and gives its title. */
-    private static String answerMessage(List<Window> before) throws Exception
+    static String answerMessage(List<Window> before) throws Exception
     {
         String title = null;
         long until = System.currentTimeMillis() + 20000;

@@ -34,7 +34,8 @@ import org.junit.Test;
  * same dialog as its write-off (IssueCreditDialog: saveMiscCredit), and its void
  * (ClientMiscCreditVoidAction: showClientMiscCreditCallback); a refund of a payment
  * (IssueRefundDialog: saveRefund) and its deletion (ClientRefundDeleteAction:
- * showClientRefundCallback); a cheque marked NSF (RecordNsfCheckDialog: recordJournalEntry).
+ * showClientRefundCallback); a cheque marked NSF (RecordNsfCheckDialog: recordJournalEntry); a
+ * payment's receipt (ReceivePaymentDialog with the receipt asked for: processPaymentReceipt).
  * The invoices are saved through the service the controller holds.
  */
 public class ClientAccountingJobsTest
@@ -177,6 +178,19 @@ public class ClientAccountingJobsTest
         assertAmount("1000", listedOrder(controller, client, orderId).calculateClientBalance(settings)
                 .add(entries.get(0).getOpenClientAmount(settings)));
         assertNotNull(listed(controller, client, ClientPayment.class).get(0).getNSFEntryId());
+    }
+
+    @Test
+    public void aPaymentReceivedWithItsReceiptAskedForIsAcknowledged() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        ClientPayment payment = receive(controller, client, "120");
+
+        // ReceivePaymentDialog, opened from the sales history with the receipt asked for, once saved
+        List<java.awt.Window> before = CareCreditJobTest.showing();
+        controller.processPaymentReceipt(payment, client);
+        assertEquals(OMSClient.loadLabels().getString("PAYMENT_SAVED_TITLE"), CareCreditJobTest.answerMessage(before));
     }
 
     static Client newClient(GUIController controller) throws Exception
