@@ -12928,7 +12928,17 @@ public class GUIController implements MainWindowActions, ActionListener
 
     public void printClientRefund(ClientRefund refund, Client client, ResultPanel source)
     {
-        throw new UnsupportedOperationException("printClientRefund");
+        // the refund's report, as the US clinic prints it without a public insurer
+        Map reportData = new HashMap();
+        List refunds = new ArrayList();
+        refunds.add(refund);
+        reportData.put("clientRefund", refunds);
+        reportData.put("client", client);
+        ReportTemplate template = new ReportTemplate();
+        template.setReportType(21);
+        template.setDescription(labels.getString("TRANSACTION_TYPE_10"));
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/clientRefund.jasper");
+        printReport(template, reportData);
     }
 
     public boolean validatePayments(List<ClientPayment_US> payments, ResultCallback resultCallback)
