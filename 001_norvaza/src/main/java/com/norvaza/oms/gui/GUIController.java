@@ -3782,21 +3782,43 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getARTransactionDate(ARTransaction aRTransaction)
     {
-        // The date of the latest other transaction of the same type in the open client's ledger.
-        Date latest = null;
+        // The date of the latest other transaction of the same type in its client's ledger; one
+        // not saved yet names no client and stands in the selected client's.
+        ClientID owner = aRTransaction instanceof ClientOrder ? ((ClientOrder) aRTransaction).getClientId()
+                : aRTransaction instanceof ReturnOrder ? ((ReturnOrder) aRTransaction).getClientId() : null;
+        Long clientId = owner != null ? Long.valueOf(owner.getId()) : aRTransaction instanceof com.norvaza.oms.common.accounting.AbstractARTransaction
+                ? ((com.norvaza.oms.common.accounting.AbstractARTransaction) aRTransaction).getClientId() : null;
         TargetedClientInformation client = getTargetedClient();
-        if (client != null)
+        if (clientId == null && client != null)
         {
-            for (Object o : omsService.getClientTransactionHistory(client.getId(), 0, 0))
+            clientId = client.getId();
+        }
+        return clientId == null ? null : getLatestSimilarDate(omsService.getClientTransactionHistory(clientId, 0, 0), aRTransaction, null);
+    }
+
+    /** The later of the date given and the latest date of another transaction of the same type in the ledger. */
+    private Date getLatestSimilarDate(List<?> ledger, ARTransaction aRTransaction, Date latest)
+    {
+        for (Object o : ledger)
+        {
+            ARTransaction t = (ARTransaction) o;
+            if (t.getTransactionType() == aRTransaction.getTransactionType()
+                    && !java.util.Objects.equals(t.getTransactionId(), aRTransaction.getTransactionId())
+                    && t.getTransactionDate() != null && (latest == null || t.getTransactionDate().after(latest)))
             {
-                ARTransaction t = (ARTransaction) o;
-                if (t.getTransactionType() == aRTransaction.getTransactionType()
-                        && !java.util.Objects.equals(t.getTransactionId(), aRTransaction.getTransactionId())
-                        && t.getTransactionDate() != null && (latest == null || t.getTransactionDate().after(latest)))
-                {
-                    latest = t.getTransactionDate();
-                }
+                latest = t.getTransactionDate();
             }
+        }
+        return latest;
+    }
+
+    /** The date of the latest other transaction of the same type in the insurer's ledger. */
+    private Date getInsurerTransactionDate(InsurerID insurer, ARTransaction transaction)
+    {
+        Date latest = null;
+        for (int type : OMSConstants.AR_TRANSACTION_TYPES)
+        {
+            latest = getLatestSimilarDate((List<?>) omsService.getInsurerTransactionHistory(insurer, 0, type, null, true, 0), transaction, latest);
         }
         return latest;
     }
@@ -6493,7 +6515,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editRefund(ClientRefund transaction, Client client, Object objectValue)
     {
-        throw new UnsupportedOperationException("editRefund");
+        // the sales history's print/view item: the refund's receipt
+        printClientRefund(transaction, client, (ResultPanel) objectValue);
     }
 
     @Override
@@ -6783,19 +6806,21 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getBackdateLimitDate(InsurerDisplayableARTransaction selectedTransaction)
     {
-        throw new UnsupportedOperationException("getBackdateLimitDate");
+        // an insurer invoice is dated no earlier than the insurer's latest other invoice
+        return getInsurerTransactionDate(selectedTransaction.getInsurerID(), selectedTransaction);
     }
 
     @Override
     public Date getBackdateLimitDate(ReturnOrder transaction)
     {
-        throw new UnsupportedOperationException("getBackdateLimitDate");
+        // a return is dated no earlier than the latest other return in its client's ledger
+        return getARTransactionDate(transaction);
     }
 
     @Override
     public Date getBackdateReferenceDate(InsurerMiscCredit credit)
     {
-        throw new UnsupportedOperationException("getBackdateReferenceDate");
+        return getInsurerTransactionDate(credit.getInsurerID(), credit);
     }
 
     @Override
@@ -7030,7 +7055,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getLatestSimilarDate(Credit credit)
     {
-        throw new UnsupportedOperationException("getLatestSimilarDate");
+        return getARTransactionDate(credit);
     }
 
     @Override
@@ -7042,7 +7067,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getLatestTransactionDate(ARTransaction transaction)
     {
-        throw new UnsupportedOperationException("getLatestTransactionDate");
+        return getARTransactionDate(transaction);
     }
 
     @Override
@@ -7090,7 +7115,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getNonBackDateableEntityDate(ARTransaction transaction)
     {
-        throw new UnsupportedOperationException("getNonBackDateableEntityDate");
+        // the rows of an insurer's sales history
+        return getInsurerTransactionDate(((InsurerDisplayableARTransaction) transaction).getInsurerID(), transaction);
     }
 
     @Override
@@ -7108,7 +7134,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Date getOriginalTransactionDate(ClientMiscCredit miscCredit)
     {
-        throw new UnsupportedOperationException("getOriginalTransactionDate");
+        return getARTransactionDate(miscCredit);
     }
 
     @Override
@@ -8116,7 +8142,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void loadLatestTransactionDate(ReturnOrder returnOrder)
     {
-        throw new UnsupportedOperationException("loadLatestTransactionDate");
+        latestTransactionDate = getARTransactionDate(returnOrder);
     }
 
     @Override
@@ -9198,7 +9224,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void prepareBackdateCheck(ClientRefund clientRefund)
     {
-        throw new UnsupportedOperationException("prepareBackdateCheck");
+        latestTransactionDate = getARTransactionDate(clientRefund);
     }
 
     @Override
@@ -9332,7 +9358,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processDepositGateway(ClientPayment depositPayment, Client creditReceiver, Object objectValue)
     {
-        throw new UnsupportedOperationException("processDepositGateway");
+        // a deposit recorded without the card gateway is completed as any such payment
+        completePayment(depositPayment, creditReceiver, objectValue);
     }
 
     @Override
@@ -9391,7 +9418,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void processPaymentReceipt(ClientPayment receivedPayment, Client creditReceiver)
     {
-        throw new UnsupportedOperationException("processPaymentReceipt");
+        // the receipt of a payment received on the client's account: the payment and its amount
+        completePayment(receivedPayment, creditReceiver, null);
     }
 
     @Override
@@ -9599,7 +9627,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void recordPayment(ARTransaction payment)
     {
-        throw new UnsupportedOperationException("recordPayment");
+        latestTransactionDate = getARTransactionDate(payment);
     }
 
     @Override
@@ -12977,7 +13005,17 @@ public class GUIController implements MainWindowActions, ActionListener
 
     public void printClientRefund(ClientRefund refund, Client client, ResultPanel source)
     {
-        throw new UnsupportedOperationException("printClientRefund");
+        // the refund's report, as the US clinic prints it without a public insurer
+        Map reportData = new HashMap();
+        List refunds = new ArrayList();
+        refunds.add(refund);
+        reportData.put("clientRefund", refunds);
+        reportData.put("client", client);
+        ReportTemplate template = new ReportTemplate();
+        template.setReportType(21);
+        template.setDescription(labels.getString("TRANSACTION_TYPE_10"));
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/clientRefund.jasper");
+        printReport(template, reportData);
     }
 
     public boolean validatePayments(List<ClientPayment_US> payments, ResultCallback resultCallback)
