@@ -4738,7 +4738,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMonthlyInventoryReport(MonthlyInventoryReport monthlyInventoryReport)
     {
-        throw new UnsupportedOperationException("showMonthlyInventoryReport");
+        // No report file for the monthly inventory report is among the clinic's reports: the user is told so.
+        handleReportAccessException(new ReportAccessException());
     }
 
     @Override
@@ -9159,7 +9160,42 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printCampaignMergeDocuments(List clientMergeTemplateIds, String stringValue, boolean allCampaignTemplateIdsMatch, List selectedCampaigns)
     {
-        throw new UnsupportedOperationException("printCampaignMergeDocuments");
+        // The campaigns' letters go to the merge server in one request: each print template with the
+        // campaigns that use it (a campaign without one has no letter); the merged letters come back
+        // as one document, titled with the template when all the campaigns share it.
+        startTask(labels.getString("CORRESPONDENCE_DISPLAY_STATUS_MESSAGE"), new ServiceCallTask(this, () -> {
+            Map templateIds = new java.util.LinkedHashMap();
+            Map templates = new HashMap();
+            String title = labels.getString("MAIL_MERGE_TAB_TITLE");
+            for (Pair<Long, MergeTemplate> campaign : (List<Pair<Long, MergeTemplate>>) clientMergeTemplateIds)
+            {
+                MergeTemplate template = Pair.get2(campaign);
+                if (template != null)
+                {
+                    if (!templates.containsKey(template.getRepositoryID()))
+                    {
+                        templates.put(template.getRepositoryID(), generateMergeTemplate(template, true));
+                        templateIds.put(template.getRepositoryID(), new java.util.LinkedList());
+                    }
+                    ((List) templateIds.get(template.getRepositoryID())).add(Pair.get1(campaign));
+                    title = allCampaignTemplateIdsMatch ? template.getTitle() : title;
+                }
+            }
+            return templates.isEmpty() ? null : new MailMergeRequest("targetedClients", title, templateIds, templates, null, new HashMap(), stringValue);
+        }, new ResultCallback()
+        {
+            public void handleSuccess(Object request)
+            {
+                if (request != null)
+                {
+                    submitMailMerge((MailMergeRequest) request, true, false, null);
+                }
+            }
+
+            public void handleError()
+            {
+            }
+        }), true);
     }
 
     @Override
@@ -9235,7 +9271,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printRecalls(List list)
     {
-        throw new UnsupportedOperationException("printRecalls");
+        // No report file for the recall list is among the clinic's reports: the user is told so.
+        handleReportAccessException(new ReportAccessException());
     }
 
     @Override

@@ -938,6 +938,11 @@ public class Store {
 					continue;
 				}
 				for (com.norvaza.stub.aws.ClinicMessaging.ReceivedMessage message : m.receive(CLINIC_NAME + "_report_requests", 10)) {
+					if ("mailMergeRequest".equals(message.getPayloadType())) {
+						answerMailMerge(m, (com.norvaza.oms.common.document.merge.MailMergeRequest) SerializationUtils
+								.deserialize(m.getObject("norvaza-temp-files", message.getBody())));
+						continue;
+					}
 					if (!"reportRequest".equals(message.getPayloadType())) {
 						continue;
 					}
@@ -961,6 +966,45 @@ public class Store {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The merge server's side of a mail merge request: each template of the request is merged for
+	 * the members of the campaigns listed under its repository id, the letters are joined into one
+	 * PDF and sent to the queue the request names as a "mailMergeResponse".
+	 */
+	private void answerMailMerge(com.norvaza.stub.aws.ClinicMessaging m, com.norvaza.oms.common.document.merge.MailMergeRequest request)
+			throws Exception {
+		Map<String, List<Long>> templateIds = (Map<String, List<Long>>) Beans.get(request, "templateIds");
+		Map<String, byte[]> templates = (Map<String, byte[]>) Beans.get(request, "templates");
+		com.aspose.words.Document letters = null;
+		for (Map.Entry<String, List<Long>> entry : templateIds.entrySet()) {
+			List<TargetedClientInformation> clients = new ArrayList<>();
+			for (Long campaignId : entry.getValue()) {
+				clients.addAll(((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(this)
+						.retrieveMarketingCampaignClients(campaignId, 0, false)).getData());
+			}
+			java.io.ByteArrayOutputStream merged = new java.io.ByteArrayOutputStream();
+			com.norvaza.oms.common.OMSUtil.mergeDocumentAndSave(new com.aspose.words.Document(new java.io.ByteArrayInputStream(templates.get(entry.getKey()))),
+					new com.norvaza.oms.common.document.merge.GenericMailMergeDataSource("targetedClients", clients,
+							java.util.ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels"), getGlobalSettings(),
+							new com.norvaza.oms.common.address.AddressFormatter(), null, request.getParameters()),
+					merged, null, null, false);
+			com.aspose.words.Document document = new com.aspose.words.Document(new java.io.ByteArrayInputStream(merged.toByteArray()));
+			if (letters == null) {
+				letters = document;
+			} else {
+				letters.appendDocument(document);
+			}
+		}
+		java.io.ByteArrayOutputStream pdf = new java.io.ByteArrayOutputStream();
+		letters.save(pdf, com.norvaza.oms.common.OMSUtil.getDefaultPdfSaveOptions());
+		Object answer = new com.norvaza.oms.common.document.merge.MailMergeResponse();
+		Beans.set(answer, "branchId", request.getBranchId());
+		Beans.set(answer, "userId", request.getUserId());
+		Beans.set(answer, "username", request.getUsername());
+		Beans.set(answer, "pdfByteArray", pdf.toByteArray());
+		m.sendToQueue(request.getResponseQueueName(), "mailMergeResponse", answer);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.norvaza.oms.server;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mallardsoft.tuple.Pair;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
@@ -11,6 +12,7 @@ import com.norvaza.oms.common.reporting.Report;
 import com.norvaza.oms.common.reporting.ReportRequest;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.documents.BlueprintPDFViewer;
 import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 import com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog;
 
@@ -32,7 +34,9 @@ import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.faceless.pdf2.PDFBoxBridge;
 import org.apache.tika.Tika;
 import org.junit.Test;
 
@@ -42,7 +46,9 @@ import org.junit.Test;
  * correspondence dialog, then the letter merged for the members and shown); and its member list
  * exported the way the short export does (ExportCampaignReportListener: report 5035,
  * GUIController.showReportRequestText as XLS): the user picks the file, the report server fills the
- * report with the campaign's members and the client saves it there.
+ * report with the campaign's members and the client saves it there; and the letters of several
+ * automated campaigns printed together as their print panel does (GUIController
+ * printCampaignMergeDocuments: one mail merge request to the merge server, whose merged PDF opens).
  */
 public class CampaignMailingJobTest
 {
@@ -52,23 +58,7 @@ public class CampaignMailingJobTest
         GUIController controller = ClientSession.controller();
         Client client = DocumentJobsTest.newClient(controller, "Mail");
         MarketingCampaign campaign = campaignWith(controller, client);
-        XWPFDocument word = new XWPFDocument();
-        word.createStyles();
-        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
-        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
-        word.createParagraph().createRun().setText("Dear \u00abGivenName\u00bb \u00abSurname\u00bb, our open house is next week.");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        word.write(out);
-        MergeTemplate template = new MergeTemplate();
-        template.setActive(true);
-        template.setTitle("Open house " + System.nanoTime());
-        template.setTemplateTypeId(0);
-        template.setForMarketingCampaign(true);
-        template.setAddedByUserId(controller.getCurrentUser().getUserId());
-        template.setDocumentType(new Tika().detect("letter.docx"));
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
-        saved.await();
+        MergeTemplate template = letter(controller);
 
         SwingUtilities.invokeLater(() -> controller.printClientLabels(new TargetedClientInformation[] { client },
                 campaign.getItemId(), "Print", null, false));
@@ -138,6 +128,66 @@ public class CampaignMailingJobTest
         assertTrue("the members were not saved", csv.exists());
         String text = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
         assertTrue(text, text.contains(client.getDisplayName()));
+    }
+
+    @Test
+    public void theLettersOfSeveralAutomatedCampaignsAreMergedTogetherAndShown() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client first = DocumentJobsTest.newClient(controller, "Auto");
+        Client second = DocumentJobsTest.newClient(controller, "Auto");
+        MarketingCampaign one = campaignWith(controller, first);
+        MarketingCampaign two = campaignWith(controller, second);
+        MergeTemplate template = letter(controller);
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        String title = controller.labels.getString("MAIL_MERGE_TAB_TITLE");
+
+        SwingUtilities.invokeLater(() -> controller.printCampaignMergeDocuments(java.util.Arrays.asList(new Pair<>(one.getItemId(), template),
+                new Pair<>(two.getItemId(), template)), "marketingAutomation", true, java.util.Arrays.asList(one, two)));
+        AtomicReference<BlueprintPDFViewer> viewer = new AtomicReference<>();
+        long until = System.currentTimeMillis() + 30000;
+        while (viewer.get() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < tabs.getTabCount(); i++)
+                {
+                    if (title.equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof BlueprintPDFViewer)
+                    {
+                        viewer.set((BlueprintPDFViewer) tabs.getComponentAt(i));
+                    }
+                }
+            });
+        }
+        assertNotNull("the merged letters are not shown", viewer.get());
+        String text = new PDFTextStripper().getText(PDFBoxBridge.document(viewer.get().getActiveDocumentPanel().getPDF()));
+        assertTrue(text, text.contains(first.getSurname()) && text.contains(second.getSurname()));
+        SwingUtilities.invokeAndWait(() -> tabs.remove(viewer.get()));
+    }
+
+    /** A new letter template for campaigns, greeting the client by name. */
+    private static MergeTemplate letter(GUIController controller) throws Exception
+    {
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText("Dear \u00abGivenName\u00bb \u00abSurname\u00bb, our open house is next week.");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        word.write(out);
+        MergeTemplate template = new MergeTemplate();
+        template.setActive(true);
+        template.setTitle("Open house " + System.nanoTime());
+        template.setTemplateTypeId(0);
+        template.setForMarketingCampaign(true);
+        template.setAddedByUserId(controller.getCurrentUser().getUserId());
+        template.setDocumentType(new Tika().detect("letter.docx"));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.createTemplate(template, template.getTitle(), out.toByteArray(), saved);
+        saved.await();
+
+        return template;
     }
 
     /** A new campaign whose member is the client. */
