@@ -312,7 +312,13 @@ public class SchedulingServices {
 	 */
 	public Map getClientEventReferralData(long clientId, boolean includeInteractions) throws ClientIDNotFoundException {
 		Map<Class<?>, Object> data = new java.util.HashMap<>();
-		data.put(com.norvaza.oms.common.client.TargetedClientInformation.class, store.getClient(clientId));
+		com.norvaza.oms.common.client.Client client = store.getClient(clientId);
+		if (client.getCurrentReferrerTypeId() == null) {
+			// no referral recorded since: the current one is the one the client came by
+			client.setCurrentReferrerTypeId(client.getReferrerTypeId());
+			client.setCurrentReferralSourceId(client.getReferralSourceId());
+		}
+		data.put(com.norvaza.oms.common.client.TargetedClientInformation.class, client);
 		data.put(com.norvaza.oms.common.marketing.Interaction.class, includeInteractions
 				? entities.all(com.norvaza.oms.common.marketing.Interaction.class, i -> Long.valueOf(clientId).equals(GenericOperations.clientIdOf(i)))
 				: new ArrayList<>());
