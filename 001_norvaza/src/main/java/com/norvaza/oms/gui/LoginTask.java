@@ -386,6 +386,9 @@ class LoginTask extends BackgroundTask {
 		panel.setDaysInWorkWeek(5);
 		panel.setDayOfWeekAnchorForWorkWeek(java.util.Calendar.MONDAY);
 		panel.setMaxRecurringInstances(60);
+		// an appointment's arrival (or readiness) is told to its provider, who chooses in the
+		// preferences whether it pops up
+		panel.setNotifyOnEventStatusChange(true);
 		// an appointment shows its times in its title bar and its title below
 		panel.setDefaultEventTitleTemplate("$startTimeShort$ - $endTimeShort$");
 		panel.setDefaultEventTextTemplate("$summary$");

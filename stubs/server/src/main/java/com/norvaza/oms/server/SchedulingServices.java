@@ -370,7 +370,7 @@ public class SchedulingServices {
 	public Object retrieveInClinicEvents(Calendar date, int locationId) {
 		Calendar dayEnd = (Calendar) date.clone();
 		dayEnd.add(Calendar.DAY_OF_MONTH, 1);
-		return new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted()
+		return new ArrayList<>(entities.all(EventInformation.class, e -> !e.isDeleted()
 				&& overlaps(e.getStartDate(), e.getEndDate(), startOfDay(date), startOfDay(dayEnd))
 				&& (locationId == 0 || Integer.valueOf(locationId).equals(e.getLocationID()))
 				&& e.getArrivedTime() != null && e.getCompletedTime() == null));

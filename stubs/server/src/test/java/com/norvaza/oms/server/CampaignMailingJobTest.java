@@ -205,7 +205,7 @@ public class CampaignMailingJobTest
     }
 
     /** The showing window the test accepts, waited for up to 20 seconds. */
-    private static Window await(Predicate<Window> wanted) throws Exception
+    static Window await(Predicate<Window> wanted) throws Exception
     {
         AtomicReference<Window> found = new AtomicReference<>();
         long until = System.currentTimeMillis() + 20000;
@@ -226,7 +226,7 @@ public class CampaignMailingJobTest
         return found.get();
     }
 
-    private static Component find(Container container, Class<?> type, Predicate<Component> wanted)
+    static Component find(Container container, Class<?> type, Predicate<Component> wanted)
     {
         for (Component c : container.getComponents())
         {
