@@ -1,10 +1,16 @@
 package com.norvaza.oms.server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.miginfocom.calendar.activity.ActivityDepository;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.marketing.ReferralSource;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.norvaza.scheduling.client.controller.SchedulingController;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
@@ -21,7 +27,8 @@ import org.junit.Test;
  * SCH-2 then SCH-1 in the running client: an appointment booked the way CreateOrUpdateEventDialog
  * books it (the scheduling controller's createEvent with the dialog as callback), then the
  * calendar's load of its day (the controller's retrieveEvents, as SchedulingMainPanel refreshes)
- * puts it in the calendar's activities.
+ * puts it in the calendar's activities. SCH-9: a new quick-add's appointment is booked under the
+ * referral source the quick-add came by.
  */
 public class SchedulingJobTest
 {
@@ -82,6 +89,32 @@ public class SchedulingJobTest
         }
         boolean shown = activity(title) != null;
         assertTrue("the booked appointment is not in the calendar", shown);
+    }
+
+    @Test
+    public void aQuickAddsAppointmentIsBookedUnderTheReferralSourceItCameBy() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingController scheduling = controller.getSchedulingMainPanel().getSchedulingController();
+        ReferralSource source = OMSClient.getGlobalSettings().getReferrerTypes().get(0).getReferralSources().get(0);
+        // as CreateQuickAddDialog's Create sends it, with the referrer picked
+        Client quickAdd = new Client();
+        quickAdd.setSurname("Ref" + System.nanoTime());
+        quickAdd.setGivenName("Quinn");
+        quickAdd.setPhoneNumber("416-555-0142");
+        quickAdd.setQuickAdd(true);
+        quickAdd.setStatus(1);
+        quickAdd.setReferrerTypeId(source.getGenericReferrerTypeId());
+        quickAdd.setReferralSourceId(source.getGenericReferralSourceId());
+        ClientSession.Result created = new ClientSession.Result();
+        scheduling.createQuickAdd(quickAdd, created, false);
+        long id = ((Client) created.await()).getId();
+
+        // what the booking dialog fills its referrer from (showCreateOrUpdateEventDialog)
+        TargetedClientInformation client = (TargetedClientInformation) scheduling.getClientEventReferralData(id, false)
+                .get(TargetedClientInformation.class);
+        assertEquals(Long.valueOf(source.getGenericReferrerTypeId()), client.getCurrentReferrerTypeId());
+        assertEquals(Long.valueOf(source.getGenericReferralSourceId()), client.getCurrentReferralSourceId());
     }
 
     private static SchedulingActivity activity(String title)
