@@ -81,7 +81,8 @@ public class SchedulingServices {
 	public void modifyEvent(EventInformation event, String reason, boolean sendReminder, EventNotification notification,
 			long userId, int slotIndex, boolean emailEnabled, boolean smsEnabled, Integer providerId, FormsRequest formsRequest,
 			List resources, String bookingState, Map formsContext, Map signerContext) throws DoubleBookingException {
-		requireEvent(event.getEventId());
+		EventInformation before = requireEvent(event.getEventId());
+		long shift = event.getStartDate().getTimeInMillis() - before.getStartDate().getTimeInMillis();
 		checkDoubleBooking(event, false);
 		if (bookingState != null) {
 			event.setBookingState(bookingState);
@@ -92,6 +93,21 @@ public class SchedulingServices {
 		stamp(event);
 		entities.save(event);
 		record(event, userId, 1);
+		// the instances of its series the change was made for (reason THIS_AND_ALL, THIS_AND_PRIOR
+		// or THIS_AND_FUTURE) move with it and take its calendar, location and type
+		for (EventInformation other : otherInstances(before, reason)) {
+			Calendar start = (Calendar) other.getStartDate().clone();
+			start.setTimeInMillis(start.getTimeInMillis() + shift);
+			Calendar end = (Calendar) start.clone();
+			end.setTimeInMillis(start.getTimeInMillis() + event.getEndDate().getTimeInMillis() - event.getStartDate().getTimeInMillis());
+			other.setStartDate(start);
+			other.setEndDate(end);
+			other.setCalendarId(event.getCalendarId());
+			other.setLocationID(event.getLocationID());
+			other.setEventTypeId(event.getEventTypeId());
+			entities.save(other);
+			record(other, userId, 1);
+		}
 		recordNotification(event, slotIndex, userId);
 		publishEventChange(notification, event, userId);
 	}
@@ -124,15 +140,10 @@ public class SchedulingServices {
 			int notificationOption, boolean flag1, boolean flag, boolean sendNotification) {
 		EventInformation stored = requireEvent(event.getEventId());
 		boolean scope = reason != null && reason.startsWith("THIS_");
-		if (scope && stored.getRecurrenceId() != 0) {
-			for (EventInformation other : entities.all(EventInformation.class, e -> !e.isDeleted() && e.getEventId() != stored.getEventId()
-					&& e.getRecurrenceId() == stored.getRecurrenceId() && (reason.equals("THIS_AND_ALL")
-							|| reason.equals("THIS_AND_PRIOR") && !e.getStartDate().after(stored.getStartDate())
-							|| reason.equals("THIS_AND_FUTURE") && !e.getStartDate().before(stored.getStartDate())))) {
-				Beans.set(other, "deleted", true);
-				entities.save(other);
-				record(other, userId, 2);
-			}
+		for (EventInformation other : otherInstances(stored, reason)) {
+			Beans.set(other, "deleted", true);
+			entities.save(other);
+			record(other, userId, 2);
 		}
 		Beans.set(stored, "deleted", true);
 		if (!scope && reason != null && !reason.isEmpty()) {
@@ -142,6 +153,17 @@ public class SchedulingServices {
 		record(stored, userId, 2);
 		recordNotification(event, notificationOption, userId);
 		publishEventChange(notification, stored, userId);
+	}
+
+	/** The other instances of the event's series that a change made for the reason's instances reaches. */
+	private List<EventInformation> otherInstances(EventInformation stored, String reason) {
+		if (reason == null || !reason.startsWith("THIS_AND_") || stored.getRecurrenceId() == 0) {
+			return new ArrayList<>();
+		}
+		return entities.all(EventInformation.class, e -> !e.isDeleted() && e.getEventId() != stored.getEventId()
+				&& e.getRecurrenceId() == stored.getRecurrenceId() && (reason.equals("THIS_AND_ALL")
+						|| reason.equals("THIS_AND_PRIOR") && !e.getStartDate().after(stored.getStartDate())
+						|| reason.equals("THIS_AND_FUTURE") && !e.getStartDate().before(stored.getStartDate())));
 	}
 
 	public void restoreDeletedEvent(EventInformation event, long userId) {
