@@ -5587,7 +5587,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void applyCredit(ClientCredit credit, Client aslClient, boolean flag)
     {
-        throw new UnsupportedOperationException("applyCredit");
+        // A credit just entered for an order (the ASL invoice's credit note): its memo is shown.
+        showClientCreditInfo(credit, aslClient, flag);
     }
 
     @Override
@@ -10358,7 +10359,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveClientCredit(ClientCredit credit, Client client, Long o_modifier, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("saveClientCredit");
+        // As the credit panel's: the credit is entered for the client with the order's deliverer.
+        showCreditWithLong(credit, client, o_modifier, resultCallback);
     }
 
     @Override

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.insurer.InsurerID;
+import com.norvaza.oms.common.order.ClientOrder;
 
 /**
  * A write-off given to a client.
@@ -11,6 +12,17 @@ import com.norvaza.oms.common.insurer.InsurerID;
 public class ClientCredit extends Credit implements ClientARTransaction
 {
     private static final long serialVersionUID = 1L;
+
+    public ClientCredit()
+    {
+    }
+
+    /** A credit for the order, at its location. */
+    public ClientCredit(ClientOrder order, GlobalSettings settings)
+    {
+        orderId = order.getOrderId();
+        tripId = order.getTripId();
+    }
 
     public BigDecimal getClientAmount(GlobalSettings settings)
     {

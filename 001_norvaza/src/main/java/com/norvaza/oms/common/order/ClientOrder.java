@@ -117,7 +117,8 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
      * lists and items are shared, not copied. A country's order is made from a plain one this way.
      */
     public ClientOrder(ClientOrder other) {
-        for (Class<?> type = ClientOrder.class; type != null && type != Object.class; type = type.getSuperclass()) {
+        // a regional order copied into its own kind keeps its regional values too
+        for (Class<?> type = getClass().isInstance(other) ? getClass() : ClientOrder.class; type != null && type != Object.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) {
                     continue;
@@ -187,6 +188,10 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
      */
     public Set<SaleableSale> getOtherProductsServices() {
         return otherProductsServices;
+    }
+
+    public void setOtherProductsServices(Set<SaleableSale> otherProductsServices) {
+        this.otherProductsServices = otherProductsServices;
     }
 
     /**

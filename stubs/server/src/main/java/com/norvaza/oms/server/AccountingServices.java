@@ -326,7 +326,7 @@ public class AccountingServices {
 		return result;
 	}
 
-	/** Records the credit for the client (or insurer) it is given to, dated now; answers the stored credit. */
+	/** Records the credit for the client (or insurer) it is given to, dated now; answers its ids (a client's) or the stored credit. */
 	public synchronized Object enterCredit(Credit credit, CreditReceiver receiver, User currentUser, Long linkedId) {
 		if (receiver instanceof Client) {
 			credit.setClientId(((Client) receiver).getId());
@@ -358,6 +358,13 @@ public class AccountingServices {
 		}
 		if (stored instanceof com.norvaza.oms.common.accounting.InsurerMiscCredit && order != null) {
 			stored = new InsurerServices(store).applyToOrder((com.norvaza.oms.common.accounting.InsurerMiscCredit) stored, order);
+		}
+		if (receiver instanceof Client) {
+			// a client's credit is answered with its id and number, which the credit screens copy onto their credit
+			com.norvaza.oms.common.accounting.CreditID ids = new com.norvaza.oms.common.accounting.CreditID();
+			Beans.set(ids, "creditId", EntityStore.idOf(stored));
+			Beans.set(ids, "creditNumber", Beans.get(stored, "creditNumber"));
+			return ids;
 		}
 		return stored;
 	}

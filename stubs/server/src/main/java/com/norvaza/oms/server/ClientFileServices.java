@@ -78,7 +78,7 @@ public class ClientFileServices {
 		if (order.getOrderDate() == null) {
 			order.setOrderDate(new Date());
 		}
-		Beans.set(order, "modifierId", userId);
+		Beans.set(order, "modifierId", new com.norvaza.oms.common.user.UserID(client.getBranchId(), userId));
 		// the panel that created the order saves it again (invoices) without reloading it: its copy
 		// has no edit sequence (0) and answers to the stored one; a reloaded copy is checked as it is
 		ClientOrder before = isNew ? null : entities.get(ClientOrder.class, order.getOrderId());
@@ -93,6 +93,11 @@ public class ClientFileServices {
 		long orderId = stored.getOrderId();
 		if (!markDraft && stored.getInvoiceNumber() == null) {
 			stored.setInvoiceNumber(orderId);
+		}
+		// an Italian invoice with nothing to deliver (an ASL's, of the amounts it covers) is issued at its order date
+		if (isNew && !markDraft && stored instanceof com.norvaza.oms.common.it.order.ClientOrder_IT && stored.getAidOrders().isEmpty()
+				&& stored.getDeliveryDate() == null) {
+			stored.setDeliveryDate(stored.getOrderDate());
 		}
 		// each insurer's part of an invoice is invoiced to it under the invoice's number
 		for (com.norvaza.oms.common.insurer.InsurerOrderCoverage coverage : markDraft ? java.util.List.<com.norvaza.oms.common.insurer.InsurerOrderCoverage>of() : stored.getInsurerCoverage()) {

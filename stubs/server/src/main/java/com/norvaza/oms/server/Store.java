@@ -178,6 +178,20 @@ public class Store {
 		// not offered for online booking until the clinic switches it on
 		trip.setOnlineBookingEnabled(Boolean.FALSE);
 		trips.add(trip);
+		// an Italian clinic's local health authorities (ASL), invoiced for their share of an order,
+		// are the clients of location 3 (the Italian screens name it)
+		if ("IT".equals(System.getProperty("oms.clinic.region"))) {
+			Trip asl = new Trip();
+			asl.setItemId(3);
+			asl.setDescription("ASL");
+			asl.setCompanyName("ASL");
+			asl.setActive(true);
+			asl.setTripAbbreviation("ASL");
+			Beans.set(asl, "billingTripId", asl.getItemId());
+			asl.setSmsParentTripId((int) asl.getItemId());
+			asl.setOnlineBookingEnabled(Boolean.FALSE);
+			trips.add(asl);
+		}
 
 		SchedulingCalendar adminCalendar = new SchedulingCalendar(1L, "Clinic Administrator", true);
 		Beans.set(adminCalendar, "userId", 1L);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.Salutation;
+import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.it.accounting.PaymentTerm;
 import com.norvaza.oms.common.it.client.Client_IT;
@@ -20,6 +22,8 @@ import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.it.GUIController_IT;
+import com.norvaza.oms.gui.it.ItalyGUIService;
+import com.norvaza.oms.gui.it.accounting.CreateASLInvoicePanel;
 import com.norvaza.oms.gui.it.accounting.PaymentPlanAndAslDialog;
 import com.norvaza.oms.gui.login.LoginDialog;
 import com.norvaza.stub.aws.AwsStandIn;
@@ -35,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
@@ -160,18 +165,7 @@ public class ItalyClinicJobTest
         assertTrue(controller.getClass().getName(), controller instanceof GUIController_IT);
         GlobalSettings settings = OMSClient.getGlobalSettings();
 
-        Client client = new Client();
-        client.setSurname("It" + System.nanoTime());
-        client.setGivenName("Mario");
-        client.setStatus(1);
-        client.setTelephones(new ArrayList<TelephoneDetails>());
-        client.setLanguage((int) settings.getDefaultLanguage().getItemId());
-        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
-        client.setTripId((long) settings.getSchedulingLocation(
-                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
-        ClientSession.Result created = new ClientSession.Result();
-        controller.saveClient(client, created, true, false, true, null, false);
-        Client file = (Client) created.await();
+        Client file = newClient(controller, "It" + System.nanoTime(), null);
         assertTrue(file.getClass().getName(), file instanceof Client_IT);
 
         // the order the order screen makes (CreateOrUpdateClientOrderPanel), with one service
@@ -213,6 +207,113 @@ public class ItalyClinicJobTest
         assertEquals(Long.valueOf(immediate.getItemId()), loaded.getPaymentTermId());
         assertEquals(Long.valueOf(((PaymentMethod) chosen[1]).getItemId()), loaded.getPaymentMethodId());
         assertEquals(0, new BigDecimal("95.00").compareTo(loaded.getOtherProductsServices().iterator().next().getPrice()));
+    }
+
+    /**
+     * IT-1: an order's Create ASL Invoice (the sales history's menu, AslInvoiceMenuListener): the
+     * clients of the ASL location (3) are offered in the tab it opens (CreateASLInvoicePanel); the
+     * user picks the ASL created as a client there and creates the invoice. The ASL's invoice
+     * covers the client for the order's amount, the client's invoice is credited to nothing owed
+     * and marked as invoiced to the ASL.
+     */
+    @Test
+    public void anAslIsInvoicedForAnOrderAndTheClientCredited() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client asl = newClient(controller, "ASL" + System.nanoTime(), 3L);
+        Client file = newClient(controller, "It" + System.nanoTime(), null);
+
+        // a completed sale of a service, as the billing confirmation saves it
+        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
+                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
+        order.setTripId(file.getTripId());
+        order.setOrderDate(new Date());
+        order.setDeliveryDate(new Date());
+        order.setReferrerTypeId(settings.getReferrerTypes().get(0).getItemId());
+        order.setClientInvoiceTemplate(settings.getAccountingTemplate(1));
+        SaleableSale sale = new SaleableSale();
+        sale.setSaleable((Saleable) settings.getServices().iterator().next());
+        sale.setPrice(new BigDecimal("95.00"));
+        sale.setQuantity(1);
+        order.getOtherProductsServices().add(sale);
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        ClientOrder sold = controller.omsService.getClientOrder(orderId);
+
+        Trip aslLocation = new Trip();
+        aslLocation.setItemId(3L);
+        ClientSession.Result asls = new ClientSession.Result();
+        controller.showTrip(aslLocation, false, asls);
+        Set choices = (Set) asls.await();
+        SwingUtilities.invokeAndWait(() -> ((ItalyGUIService) controller).openClientOrderPanel(sold, file, choices, new ClientSession.Result()));
+        CreateASLInvoicePanel panel = null;
+        for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Component c : all(controller.getOMSClient().getTabbedPane()))
+            {
+                panel = c instanceof CreateASLInvoicePanel ? (CreateASLInvoicePanel) c : panel;
+            }
+        }
+        final CreateASLInvoicePanel tab = panel;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (Component c : all(tab))
+            {
+                if (c instanceof JComboBox)
+                {
+                    JComboBox box = (JComboBox) c;
+                    for (int i = 0; i < box.getItemCount(); i++)
+                    {
+                        if (box.getItemAt(i) instanceof TargetedClientInformation
+                                && ((TargetedClientInformation) box.getItemAt(i)).getId() == asl.getId())
+                        {
+                            box.setSelectedIndex(i);
+                        }
+                    }
+                }
+            }
+        });
+        SwingUtilities.invokeLater(() ->
+        {
+            for (Component c : all(tab))
+            {
+                if (c instanceof AbstractButton && controller.labels.getString("CREATE_BUTTON").equals(((AbstractButton) c).getText()))
+                {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+        });
+
+        ClientOrder_IT invoiced = null;
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until
+                && (invoiced == null || !invoiced.isGeneratedASLInvoice()); Thread.sleep(200))
+        {
+            invoiced = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
+        }
+        assertTrue("not invoiced to the ASL", invoiced.isGeneratedASLInvoice());
+        ClientOrder listed = ClientAccountingJobsTest.listed(controller, file, ClientOrder.class).get(0);
+        assertEquals(0, BigDecimal.ZERO.compareTo(listed.calculateClientBalance(settings)));
+        ClientOrder_IT aslInvoice = (ClientOrder_IT) ClientAccountingJobsTest.listed(controller, asl, ClientOrder.class).get(0);
+        assertEquals(Long.valueOf(file.getId()), aslInvoice.getCoveredClientId());
+        assertEquals(0, new BigDecimal("95.00").compareTo(aslInvoice.calculateTotal(settings)));
+    }
+
+    /** A client saved as the Create Client screen saves it, at the location (the user's own when null). */
+    private static Client newClient(GUIController controller, String surname, Long tripId) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = new Client();
+        client.setSurname(surname);
+        client.setGivenName("Mario");
+        client.setStatus(1);
+        client.setTelephones(new ArrayList<TelephoneDetails>());
+        client.setLanguage((int) settings.getDefaultLanguage().getItemId());
+        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
+        client.setTripId(tripId != null ? tripId : (long) settings.getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveClient(client, created, true, false, true, null, false);
+        return (Client) created.await();
     }
 
     /** The term and method the user picked in the payment plan dialog. */

@@ -5,11 +5,9 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Set;
 
 import com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm;
 import com.norvaza.oms.common.order.ClientOrder;
-import com.norvaza.oms.common.order.SaleableSale;
 
 /**
  * An order (Italy): its payment plan, satellite, delivery note and the order of the health service (ASL).
@@ -27,7 +25,6 @@ public class ClientOrder_IT extends ClientOrder
     private Long coveredClientId;
     private Long dDTNumber;
     private BigDecimal downPaymentAmount;
-    private Set<SaleableSale> otherProductsServices;
     private Long paymentMethodId;
     private Long paymentTermId;
     private Long satelliteId;
@@ -174,11 +171,6 @@ public class ClientOrder_IT extends ClientOrder
     public void setGeneratedASLInvoice(boolean generatedASLInvoice)
     {
         this.generatedASLInvoice = generatedASLInvoice;
-    }
-
-    public void setOtherProductsServices(Set<SaleableSale> otherProductsServices)
-    {
-        this.otherProductsServices = otherProductsServices;
     }
 
     public void setPaymentMethodId(Long paymentMethodId)
