@@ -289,6 +289,13 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		super.confirmClientOrder(clientOrder, client, resultPanel, owner, lastEye);
 	}
 
+	/** After the client's latest delivery note is looked up (ClientDeliveryNoteTask): the orders are created. */
+	@Override
+	public void sendCreateOrderRequest(ClientOrder_IT orderIT, ClientOrder_IT clientOrderASL, Client client, Set targetedClients,
+			ResultCallback panel, ResultCallback owner) {
+		createOrderDefault(orderIT, clientOrderASL, client, targetedClients, (ResultPanel) panel, (ResultPanel) owner);
+	}
+
 	private void createOrderDefault(ClientOrder_IT orderIT, ClientOrder_IT clientOrderASL, Client client,
 			Set<TargetedClientInformation> targetedClients, ResultPanel panel, ResultPanel owner) {
 		
@@ -509,6 +516,18 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		displayReport(template, parameters);
 
 		log.info("Finished displaying product repair order");
+	}
+
+	/** The repair order's product repair document, after its repair form (OpenRepairOrderTask). */
+	@Override
+	public void processRepairOrder(ClientOrder clientOrder, Client client) {
+		displayProductRepairOrder(clientOrder, client);
+	}
+
+	/** The payment plan of an order just created with a term paid in installments (ApplyOrderPaymentTermTask). */
+	@Override
+	public void loadPaymentOrder(ClientOrder clientOrder, Client client) {
+		displayPaymentPlan(clientOrder, client);
 	}
 
 	private void displayPaymentPlan(ClientOrder clientOrder, Client client) {

@@ -8,11 +8,13 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.it.accounting.PaymentTerm;
 import com.norvaza.oms.common.it.client.Client_IT;
+import com.norvaza.oms.common.it.document.DeliveryNote;
 import com.norvaza.oms.common.it.order.ClientOrder_IT;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
@@ -23,9 +25,11 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.it.GUIController_IT;
 import com.norvaza.oms.gui.it.ItalyGUIService;
+import com.norvaza.oms.gui.it.SearchResultsDialog;
 import com.norvaza.oms.gui.it.accounting.CreateASLInvoicePanel;
 import com.norvaza.oms.gui.it.accounting.PaymentPlanAndAslDialog;
 import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.oms.service.it.OMSService_IT;
 import com.norvaza.stub.aws.AwsStandIn;
 import com.norvaza.stub.aws.ClinicMessaging;
 
@@ -44,6 +48,7 @@ import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -296,6 +301,44 @@ public class ItalyClinicJobTest
         ClientOrder_IT aslInvoice = (ClientOrder_IT) ClientAccountingJobsTest.listed(controller, asl, ClientOrder.class).get(0);
         assertEquals(Long.valueOf(file.getId()), aslInvoice.getCoveredClientId());
         assertEquals(0, new BigDecimal("95.00").compareTo(aslInvoice.calculateTotal(settings)));
+    }
+
+    /**
+     * INV-10: the aid menu's tracking documents (TrackingDocumentsListener) search the delivery
+     * notes filed for the client's aid: with two, the search results dialog lists both.
+     */
+    @Test
+    public void theTrackingDocumentsOfAnAidAreListed() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = newClient(controller, "It" + System.nanoTime(), null);
+        ClientAid aid = new ClientAid();
+        aid.setId(System.nanoTime() % 1000000000L);
+        for (long category : new long[] {101L, 105L})
+        {
+            ((OMSService_IT) controller.omsService).storeDeliveryNote(new DeliveryNote(file.getBranchId(), 0L, category, file.getId(),
+                    List.of(aid), null, null), null, file);
+        }
+        SwingUtilities.invokeLater(() -> ((ItalyGUIService) controller).searchTrackingDocuments(aid.getId(), 3, null));
+        SearchResultsDialog results = null;
+        for (long until = System.currentTimeMillis() + 20000; results == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                results = w instanceof SearchResultsDialog && w.isShowing() ? (SearchResultsDialog) w : results;
+            }
+        }
+        final SearchResultsDialog dialog = results;
+        int[] rows = new int[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (Component c : all(dialog))
+            {
+                rows[0] = c instanceof JTable ? ((JTable) c).getRowCount() : rows[0];
+            }
+            dialog.dispose();
+        });
+        assertEquals(2, rows[0]);
     }
 
     /** A client saved as the Create Client screen saves it, at the location (the user's own when null). */
