@@ -308,11 +308,17 @@ public class AidJobsTest
         assertTrue("the orders are not listed", firstRow >= 0 && latestRow >= 0);
         assertTrue("the latest order is not above the earlier one", latestRow < firstRow);
 
-        int row = latestRow;
         javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
         SwingUtilities.invokeAndWait(() ->
         {
-            table.setRowSelectionInterval(table.convertRowIndexToView(row), table.convertRowIndexToView(row));
+            for (int i = 0; i < table.getRowCount(); i++)
+            {
+                AidOrderInformation order = rows.getOrderAt(table.convertRowIndexToModel(i));
+                if (order != null && order.getClientOrderID().getOrderId() == latest)
+                {
+                    table.setRowSelectionInterval(i, i);
+                }
+            }
             for (com.norvaza.oms.gui.common.DropDownButton print : components(browser, com.norvaza.oms.gui.common.DropDownButton.class))
             {
                 for (Component c : print.getPopupMenu().getComponents())
