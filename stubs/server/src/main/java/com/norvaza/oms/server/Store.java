@@ -436,6 +436,24 @@ public class Store {
 			model.setExpenseAccountId(cost.getAccountId());
 			entities.save(model);
 		}
+		// an orderable item: a custom earmold, made by the first manufacturer for one ear
+		HearingAidModel earmold = new HearingAidModel();
+		earmold.setItemId(makers.length + 1);
+		earmold.setModelId(makers.length + 1);
+		earmold.setName("Custom Earmold");
+		earmold.setDescription(earmold.getName());
+		earmold.setManufacturer(entities.get(Manufacturer.class, 1));
+		earmold.setManufacturerId(1);
+		earmold.setStyle(bte);
+		earmold.setActive(true);
+		earmold.setHasSide(true);
+		earmold.setClientPrice(new java.math.BigDecimal("90.00"));
+		earmold.setVendorPrice(new java.math.BigDecimal("40.00"));
+		earmold.setClientTaxCode('E');
+		earmold.setVendorTaxCode('E');
+		earmold.setIncomeAccountId(sales.getAccountId());
+		earmold.setExpenseAccountId(cost.getAccountId());
+		entities.save(earmold);
 		// the repairs a manufacturer does, one per repair type, priced when the clinic sets them up
 		com.norvaza.oms.common.order.RepairType repairType = entities.save(new com.norvaza.oms.common.order.RepairType(0, "Repair", true));
 		// why an aid is sent for repair, chosen on each line of a repair order
@@ -849,6 +867,8 @@ public class Store {
 		settings.put("CLAIMS_TRACKING_ENABLED", String.valueOf("US".equals(System.getProperty("oms.clinic.region"))));
 		// hearing-aid options are kept in a catalogue (the manufacturer option pricing in setup)
 		settings.put("AID_OPTIONS_CATALOGUE", "true");
+		// items other than hearing aids (earmolds) are ordered on their own tab of the order screen
+		settings.put("ORDERABLE_ITEMS_ALLOWED", "true");
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
 		// the clinic's accounting system, when one is named: -Doms.clinic.accounting=Online (QuickBooks

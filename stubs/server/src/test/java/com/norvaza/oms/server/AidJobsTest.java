@@ -56,7 +56,8 @@ import org.junit.Test;
  * and returned to stock undelivered as the Return To Stock dialog returns it; the order screen's Cancel Order cancelling the order's
  * aids (a stale copy of the order refused); ORD-5: a delivered aid sent for repair from the aids tab, on a repair
  * order opened on its repair details tab and saved, the aid in repair (7) and naming the order; the repair order screen
- * closing once saved, the aid in repair listed beside another, and its Order Details opening the repair order again.
+ * closing once saved, the aid in repair listed beside another, and its Order Details opening the repair order again;
+ * ORD-4: an earmold ordered from the order screen's Order Orderable Item tab, listed as ordered.
  */
 public class AidJobsTest
 {
@@ -422,6 +423,44 @@ public class AidJobsTest
         assertTrue(contains(details, RepairDetailsPanel.class));
         CreateOrUpdateClientOrderPanel opened = details;
         SwingUtilities.invokeAndWait(() -> controller.removeComponent(opened));
+    }
+
+    @Test
+    public void anEarmoldOrderedOnTheOrderableItemTabIsListedAsOrdered() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        // the Order toolbar's new aid order: the order screen with its Order Orderable Item tab
+        int before = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size();
+        SwingUtilities.invokeAndWait(() -> controller.showNewAidOrder(null, client));
+        List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        for (long until = System.currentTimeMillis() + 10000; screens.size() == before && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        }
+        CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
+        assertTrue("no orderable item tab", contains(screen, com.norvaza.oms.gui.order.OrderableItemOrderDetailsPanel.class));
+        HearingAidModel earmold = null;
+        for (HearingAidModel m : OMSClient.getGlobalSettings().getHearingAidModels())
+        {
+            earmold = m.getIsHearingAid() ? earmold : m;
+        }
+        assertNotNull("no orderable item", earmold);
+
+        // the item set for the left ear, and the order created on the Allocate Costs tab
+        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
+        field.setAccessible(true);
+        ClientOrder order = (ClientOrder) field.get(screen);
+        order.setOrderDate(new Date());
+        order.getAidOrders().add(new NewAidOrder(null, clientId, earmold, null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null));
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
+        Panel saved = new Panel();
+        assertTrue(controller.confirmClientOrder(order, client, saved, null, false));
+        saved.result.await();
+        ClientAid ordered = aids(controller, clientId).iterator().next();
+        assertEquals(earmold.getModelId(), ordered.getModelID().getModelId());
+        assertEquals(ClientFileServices.ORDERED, ordered.getState());
     }
 
     /** A saved order of one aid of the client (OrderPaymentAndBookingJobsTest orders the same way). */
