@@ -810,14 +810,17 @@ public class Store {
 		reportCategories.add(clientReports);
 		admin.setReports(new LinkedHashSet<>(categoryReports));
 		// the marketing campaign exports (full, short, MAP format; 5036 is the full one of a clinic
-		// that is not a hearing clinic), run from the campaign's own screen
+		// that is not a hearing clinic), run from the campaign's own screen, and the client group
+		// exports (full, short; 5040 is the full one of a clinic that is not a hearing clinic)
 		ReportCategory marketingReports = new ReportCategory();
 		marketingReports.setItemId(2);
 		marketingReports.setDescription("Marketing");
 		marketingReports.setActive(true);
 		String[][] campaignReports = { { "5034", "Campaign members (full)", "CampaignMembersFull.jrxml" },
 				{ "5035", "Campaign members", "CampaignMembers.jrxml" }, { "5036", "Campaign members (full)", "CampaignMembersFull.jrxml" },
-				{ "5037", "Campaign members (MAP format)", "CampaignMembersMap.jrxml" } };
+				{ "5037", "Campaign members (MAP format)", "CampaignMembersMap.jrxml" },
+				{ "5038", "Client group members (full)", "ClientGroupMembersFull.jrxml" }, { "5039", "Client group members", "ClientGroupMembers.jrxml" },
+				{ "5040", "Client group members (full)", "ClientGroupMembersFull.jrxml" } };
 		List<Report> marketing = new ArrayList<>();
 		for (String[] r : campaignReports) {
 			Report report = new Report();
@@ -974,8 +977,9 @@ public class Store {
 	private void answerReport(com.norvaza.stub.aws.ClinicMessaging m, com.fasterxml.jackson.databind.JsonNode request, String reportFile)
 			throws java.io.IOException {
 		String reportName = request.path("reportName").asText(null);
+		com.fasterxml.jackson.databind.JsonNode parameters = request.path("parameters");
 		net.sf.jasperreports.engine.JasperPrint print = fillReport(reportFile, reportName, request.path("branchId").asLong(),
-				request.path("parameters").path("campaigns").asLong());
+				parameters.path("campaigns").asLong(), parameters.path("clientGroups").asText(null), parameters.path("userId").asLong());
 		Object answer;
 		if (print == null) {
 			answer = new com.norvaza.oms.common.exception.reporting.ReportAccessException();
@@ -995,22 +999,33 @@ public class Store {
 	/**
 	 * Fills one of the clinic's reports from the store for a branch: "ClientList.jrxml" lists the
 	 * branch's clients, "ClientReferrals.jrxml" lists them under the referral source each came by,
-	 * the "CampaignMembers" reports list the members of a campaign.
+	 * the "CampaignMembers" reports list the members of a campaign, the "ClientGroupMembers" ones
+	 * those of the client group with the description, only in the trips the user monitors when a
+	 * user is named.
 	 * @return the filled report, or null for another report file
 	 */
-	public synchronized net.sf.jasperreports.engine.JasperPrint fillReport(String reportFile, String reportName, long branchId, long campaignId) {
+	public synchronized net.sf.jasperreports.engine.JasperPrint fillReport(String reportFile, String reportName, long branchId, long campaignId,
+			String clientGroup, long userId) {
 		String[] header;
 		List<String[]> rows = new ArrayList<>();
-		if (reportFile != null && reportFile.startsWith("CampaignMembers")) {
+		if (reportFile != null && (reportFile.startsWith("CampaignMembers") || reportFile.startsWith("ClientGroupMembers"))) {
 			// the campaign's members: short (name, telephone, city), full (with the address and
 			// e-mail) or MAP format (given name, surname, e-mail)
-			boolean full = reportFile.equals("CampaignMembersFull.jrxml");
+			boolean full = reportFile.endsWith("MembersFull.jrxml");
 			boolean map = reportFile.equals("CampaignMembersMap.jrxml");
 			header = map ? new String[] { "First name", "Last name", "E-mail" }
 					: full ? new String[] { "Client ID", "Name", "Address", "City", "Telephone", "E-mail" }
 							: new String[] { "Client ID", "Name", "Telephone", "City" };
+			if (reportFile.startsWith("ClientGroupMembers")) {
+				campaignId = entities.all(ClientGroup.class).stream().filter(g -> g.getDescription().equals(clientGroup))
+						.mapToLong(ClientGroup::getItemId).findFirst().orElse(-1);
+			}
+			List<Long> trips = userId == 0 ? null : getUser(userId).getMonitoredTripIds(new LinkedHashSet<>(entities.all(SchedulingLocation.class)));
 			for (TargetedClientInformation c : ((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(this)
 					.retrieveMarketingCampaignClients(campaignId, 0, false)).getData()) {
+				if (trips != null && !trips.contains(c.getTripId())) {
+					continue;
+				}
 				String address = ((c.getStreetNo() == null ? "" : c.getStreetNo() + " ") + (c.getStreet() == null ? "" : c.getStreet())).trim();
 				rows.add(map ? new String[] { c.getGivenName(), c.getSurname(), c.getEmailAddress() }
 						: full ? new String[] { String.valueOf(c.getId()), c.getDisplayName(), address, c.getCity(), c.getPhoneNumber(), c.getEmailAddress() }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
+import com.norvaza.oms.common.marketing.ClientGroup;
 import com.norvaza.oms.common.marketing.MarketingCampaign;
 import com.norvaza.oms.common.reporting.Report;
 import com.norvaza.oms.common.reporting.ReportRequest;
@@ -42,7 +43,8 @@ import org.junit.Test;
  * correspondence dialog, then the letter merged for the members and shown); and its member list
  * exported the way the short export does (ExportCampaignReportListener: report 5035,
  * GUIController.showReportRequestText as XLS): the user picks the file, the report server fills the
- * report with the campaign's members and the client saves it there.
+ * report with the campaign's members and the client saves it there; a client group's members are
+ * exported the same way from the group's details (Download).
  */
 public class CampaignMailingJobTest
 {
@@ -116,8 +118,30 @@ public class CampaignMailingJobTest
         request.setReportName(report.getDescription());
         request.setReportFilename(report.getReportFile());
         request.setParameters(parameters);
-        SwingUtilities.invokeLater(() -> controller.showReportRequestText(request, "XLS"));
+        String text = saved(() -> controller.showReportRequestText(request, "XLS"));
+        assertTrue(text, text.contains(client.getDisplayName()));
 
+        // a client group's full export (ClientGroupDetailsReportListener: report 5038, the group by
+        // its description) lists the group's members
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveItem(new ClientGroup(0, "Exported " + System.nanoTime(), 0), created, new ArrayList<>());
+        ClientGroup group = (ClientGroup) created.await();
+        ClientSession.Result members = new ClientSession.Result();
+        controller.showGenericListItemSet(group, Collections.singleton(client), members);
+        members.await();
+        ReportRequest groupRequest = new ReportRequest();
+        report = OMSClient.getGlobalSettings().getReport(5038);
+        groupRequest.setReportName(report.getDescription());
+        groupRequest.setReportFilename(report.getReportFile());
+        groupRequest.setParameters(new HashMap<>(Collections.singletonMap("clientGroups", group.getDescription())));
+        text = saved(() -> controller.exportReport(groupRequest, "XLS"));
+        assertTrue(text, text.contains(client.getDisplayName()) && text.contains("E-mail"));
+    }
+
+    /** The text of the export the action starts, saved to the file picked in its chooser. */
+    private static String saved(Runnable export) throws Exception
+    {
+        SwingUtilities.invokeLater(export);
         Window shown = await(w -> find(w, JFileChooser.class, c -> true) != null);
         assertNotNull("no file chooser asked where to save the members", shown);
         JFileChooser chooser = (JFileChooser) find(shown, JFileChooser.class, c -> true);
@@ -136,8 +160,7 @@ public class CampaignMailingJobTest
         }
         Thread.sleep(500);
         assertTrue("the members were not saved", csv.exists());
-        String text = new String(Files.readAllBytes(csv.toPath()), "UTF-8");
-        assertTrue(text, text.contains(client.getDisplayName()));
+        return new String(Files.readAllBytes(csv.toPath()), "UTF-8");
     }
 
     /** A new campaign whose member is the client. */
