@@ -37,7 +37,7 @@ public class BackdatingJobsTest
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     @Test
-    public void aClientPaymentOlderThanTheLatestPaymentIsRefusedAndTheLatestAllowed() throws Exception
+    public void aClientPaymentOrInvoiceOlderThanTheLatestOfItsKindIsRefusedAndTheLatestAllowed() throws Exception
     {
         GUIController controller = ClientSession.controller();
         Client client = ClientAccountingJobsTest.newClient(controller);
@@ -48,13 +48,18 @@ public class BackdatingJobsTest
             ClientSession.Result received = new ClientSession.Result();
             controller.showFinancingPayment(client, null, payment, null, received);
             received.await();
+            ClientOrder order = new ClientOrder();
+            order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+            order.setTripId(client.getTripId());
+            order.setOrderDate(new Date(System.currentTimeMillis() - daysAgo * DAY));
+            AidOrder aid = new AidOrder();
+            aid.setClientPrice(new BigDecimal("300"));
+            order.getAidOrders().add(aid);
+            controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
         }
 
-        List<ClientPayment> payments = ClientAccountingJobsTest.listed(controller, client, ClientPayment.class);
-        ClientPayment older = payments.get(0).getTransactionDate().before(payments.get(1).getTransactionDate()) ? payments.get(0) : payments.get(1);
-        ClientPayment newer = older == payments.get(0) ? payments.get(1) : payments.get(0);
-        assertFalse("a payment older than the latest one may be edited", valid(controller, older, controller.getLatestTransactionDate(older)));
-        assertTrue("the latest payment may not be edited", valid(controller, newer, controller.getLatestTransactionDate(newer)));
+        assertOnlyTheLatestValid(controller, ClientAccountingJobsTest.listed(controller, client, ClientPayment.class));
+        assertOnlyTheLatestValid(controller, ClientAccountingJobsTest.listed(controller, client, ClientOrder.class));
     }
 
     @Test
@@ -92,6 +97,14 @@ public class BackdatingJobsTest
             }
         }
         throw new AssertionError("the older invoice is not in the insurer's ledger");
+    }
+
+    private static void assertOnlyTheLatestValid(GUIController controller, List<? extends ARTransaction> two)
+    {
+        ARTransaction older = two.get(0).getTransactionDate().before(two.get(1).getTransactionDate()) ? two.get(0) : two.get(1);
+        ARTransaction newer = older == two.get(0) ? two.get(1) : two.get(0);
+        assertFalse("an older " + older.getClass().getSimpleName() + " may be edited", valid(controller, older, controller.getLatestTransactionDate(older)));
+        assertTrue("the latest " + newer.getClass().getSimpleName() + " may not be edited", valid(controller, newer, controller.getLatestTransactionDate(newer)));
     }
 
     /** The sales histories' check of a transaction's date against the limit the controller gave. */
