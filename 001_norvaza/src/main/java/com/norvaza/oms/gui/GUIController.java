@@ -7078,7 +7078,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public Date getNonBackDateableEntityDate(ARTransaction transaction)
     {
         // the rows of an insurer's sales history
-        return getInsurerTransactionDate(((InsurerDisplayableARTransaction) transaction).getInsurerID(), transaction);
+        return getInsurerTransactionDate(((com.norvaza.oms.common.accounting.InsurerARTransaction) transaction).getInsurerID(), transaction);
     }
 
     @Override
