@@ -498,8 +498,9 @@ public class OMSServiceImpl {
 			boolean onlinePaymentEnabled) throws ClientIDNotFoundException {
 		long clientId = clientID.getId();
 		List<Object> items = new ArrayList<>(store.getJournalEntries(clientId, true, true));
+		// deleted appointments too: the journal offers to restore them
 		items.addAll(store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
-				e -> !e.isDeleted() && e.getClientId() != null && e.getClientId() == clientId));
+				e -> e.getClientId() != null && e.getClientId() == clientId));
 		if (formsRequestEnabled) {
 			items.addAll(store.entities.all(com.norvaza.oms.common.form.FormsRequest.class,
 					r -> r.getClientId() != null && r.getClientId() == clientId));

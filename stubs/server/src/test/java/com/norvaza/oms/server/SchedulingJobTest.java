@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.miginfocom.calendar.activity.ActivityDepository;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.gui.GUIController;
@@ -18,6 +19,7 @@ import com.norvaza.scheduling.common.EventInformation;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
 import java.util.Calendar;
+import java.util.List;
 
 import javax.swing.SwingUtilities;
 
@@ -28,7 +30,8 @@ import org.junit.Test;
  * books it (the scheduling controller's createEvent with the dialog as callback), then the
  * calendar's load of its day (the controller's retrieveEvents, as SchedulingMainPanel refreshes)
  * puts it in the calendar's activities. SCH-9: a new quick-add's appointment is booked under the
- * referral source the quick-add came by.
+ * referral source the quick-add came by. SCH-5: a deleted appointment listed in its client's journal
+ * and restored from there.
  */
 public class SchedulingJobTest
 {
@@ -115,6 +118,67 @@ public class SchedulingJobTest
                 .get(TargetedClientInformation.class);
         assertEquals(Long.valueOf(source.getGenericReferrerTypeId()), client.getCurrentReferrerTypeId());
         assertEquals(Long.valueOf(source.getGenericReferralSourceId()), client.getCurrentReferralSourceId());
+    }
+
+    @Test
+    public void aDeletedAppointmentIsRestoredFromTheClientsJournal() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingController scheduling = controller.getSchedulingMainPanel().getSchedulingController();
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        Client client = DocumentJobsTest.newClient(controller, "Rst");
+        String title = "Follow-up " + System.nanoTime();
+        EventInformation event = new EventInformation();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 2);
+        start.set(Calendar.HOUR_OF_DAY, 7);
+        start.set(Calendar.MINUTE, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 30);
+        event.setStartDate(start);
+        event.setEndDate(end);
+        event.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
+        event.setLocationID(location.getLocationId());
+        event.setClientId((int) client.getId());
+        event.setStatus(2);
+        event.setTitle(title);
+        ClientSession.Result booked = new ClientSession.Result();
+        scheduling.createEvent(event, booked, false, null, false, null, 0, null, null);
+        assertNull(booked.await());
+        Calendar dayStart = (Calendar) start.clone();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        Calendar dayEnd = (Calendar) dayStart.clone();
+        dayEnd.add(Calendar.DAY_OF_MONTH, 1);
+        scheduling.retrieveEvents(dayStart, dayEnd, location.getActiveCalendars(), false, true, true, location.getLocationId());
+        for (int i = 0; i < 3; i++)
+        {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+
+        // the calendar's Delete Event, then the journal's Restore Deleted Event (ClientJournalPanel)
+        ClientSession.Result deleted = new ClientSession.Result();
+        scheduling.deleteEvent(activity(title), null, null, 0, false, deleted);
+        deleted.await();
+        EventInformation listed = journalEvent(controller, client, title);
+        assertTrue("the deleted appointment is not in the journal", listed.isDeleted());
+        ClientSession.Result restored = new ClientSession.Result();
+        controller.showEventInformation(listed, restored);
+        restored.await();
+        assertTrue("the appointment is not restored", !journalEvent(controller, client, title).isDeleted());
+    }
+
+    private static EventInformation journalEvent(GUIController controller, Client client, String title) throws Exception
+    {
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.retrieveJournalEntries(new ClientID(client.getBranchId(), client.getId()), true, false, false, journal);
+        for (Object item : (List<?>) journal.await())
+        {
+            if (item instanceof EventInformation && title.equals(((EventInformation) item).getTitle()))
+            {
+                return (EventInformation) item;
+            }
+        }
+        throw new AssertionError("the appointment is not in the client's journal");
     }
 
     private static SchedulingActivity activity(String title)
