@@ -1021,7 +1021,7 @@ public class Store {
 
 	/**
 	 * The merge server's side of a mail merge request: each template of the request is merged for
-	 * the members of the campaigns listed under its repository id, the letters are joined into one
+	 * the clients the request names, else the members of the campaigns listed under its repository id, the letters are joined into one
 	 * PDF and sent to the queue the request names as a "mailMergeResponse".
 	 */
 	private void answerMailMerge(com.norvaza.stub.aws.ClinicMessaging m, com.norvaza.oms.common.document.merge.MailMergeRequest request)
@@ -1031,7 +1031,12 @@ public class Store {
 		com.aspose.words.Document letters = null;
 		for (Map.Entry<String, List<Long>> entry : templateIds.entrySet()) {
 			List<TargetedClientInformation> clients = new ArrayList<>();
-			for (Long campaignId : entry.getValue()) {
+			// the correspondence's own members (a client group's, say) where the request names them
+			List<Long> clientIds = request.getParameters() == null ? null : (List<Long>) request.getParameters().get("targetedClientIds");
+			for (Long clientId : clientIds != null ? clientIds : java.util.Collections.<Long>emptyList()) {
+				clients.add(getClient(clientId));
+			}
+			for (Long campaignId : clientIds != null ? java.util.Collections.<Long>emptyList() : entry.getValue()) {
 				clients.addAll(((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(this)
 						.retrieveMarketingCampaignClients(campaignId, 0, false)).getData());
 			}
