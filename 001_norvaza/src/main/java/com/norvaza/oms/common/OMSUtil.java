@@ -136,9 +136,9 @@ public class OMSUtil {
 		return stripped == null || stripped.isEmpty() ? null : stripped;
 	}
 
-	/** The text without HTML tags. */
+	/** The text without HTML tags; no text gives an empty one (callers put it into labels and cells). */
 	public static String stripHTMLTags(String text) {
-		return text == null ? null : text.replaceAll("<[^>]*>", "");
+		return text == null ? "" : text.replaceAll("<[^>]*>", "");
 	}
 
 	/** The HTML without its meta and link tags (kept out of e-mail bodies). */
