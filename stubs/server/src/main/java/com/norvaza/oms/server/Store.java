@@ -279,7 +279,7 @@ public class Store {
 		admin.setUsername("admin");
 		admin.setFirstname("Clinic");
 		admin.setLastname("Administrator");
-		admin.setEmailAddress("admin@localhost");
+		admin.setEmailAddress("admin@clinic.example");
 		admin.setConfiguration(new HashMap<String, String>());
 		admin.setRoles(new LinkedHashSet<>(Set.of(administrators)));
 		admin.setSchedulingCalendar(adminCalendar);
@@ -312,7 +312,7 @@ public class Store {
 		staff.setUsername("staff");
 		staff.setFirstname("Front");
 		staff.setLastname("Desk");
-		staff.setEmailAddress("staff@localhost");
+		staff.setEmailAddress("staff@clinic.example");
 		staff.setSchedulingCalendar(staffCalendar);
 		users.put(staff.getUsername(), staff);
 		passwords.put(staff.getUsername(), "staff");
