@@ -1998,6 +1998,24 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientAidDetails(ClientID clientID, ClientAid clientAid, AidStateTransition clientAid2, String customerAidID, boolean accountType, User getsAid, boolean createStateEnabled, List<ClientAid> customersAids, ResultPanel resultPanel)
     {
+        // Receiving with a bill opens the aid's order against a new manufacturer's bill, the
+        // manufacturer taken from the aid's model.
+        if (clientAid2.getDescription().equals(labels.getString("RECEIVE_WITH_BILL_MENU_ITEM")))
+        {
+            ManufacturerBill bill;
+            try
+            {
+                bill = (ManufacturerBill) Class.forName(labels.getString("MANUFACTURER_BILL_OBJECT_CLASS")).getDeclaredConstructor().newInstance();
+            }
+            catch (Exception e)
+            {
+                OMSClient.logErrorWithCause("Unable to instantiate region-specific variant of ManufacturerBill object", e);
+                bill = new ManufacturerBill();
+            }
+            bill.setBranchId(clientID.getBranchId());
+            showClientAidStateBill(clientID, clientAid, clientAid2, bill, true, resultPanel);
+            return;
+        }
         startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, clientAid2, clientAid, clientID, customerAidID, accountType, getsAid, resultPanel), true);
     }
 
@@ -7456,7 +7474,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void handleNewAidOrder(ClientOrder o, Client client)
     {
-        openTab(labels.getString("NEW_AID_ORDER_DETAILS_TAB_TITLE"), new com.norvaza.oms.gui.order.NewAidOrderDetailsPanel(this, client, o));
+        // The saved order goes on to the save's callback, which closes the order screen and shows
+        // what follows; the placed order is only recorded here.
+        log.info("New aid order " + o.getOrderId() + " placed for client " + client.getId());
     }
 
     @Override
@@ -11841,7 +11861,18 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showRepairOrder(ClientID clientId, ClientOrder clientOrder, boolean flag1, boolean flag2, Object objectValue, boolean flag3, ResultCallback resultCallback)
     {
-        showClientOrderForInsurer(clientId, clientOrder, flag1, flag2, (InsurerID) objectValue, flag3, (ResultPanel) resultCallback);
+        // The aids tab's Send Items For Repair: a repair order of each listed aid eligible for a
+        // new repair, sent as its Send For Repair item sends it (unsent lines are deleted there).
+        com.norvaza.oms.gui.client.ClientAidsDetailsPanel aidsTab = (com.norvaza.oms.gui.client.ClientAidsDetailsPanel) resultCallback;
+        Set transitions = new HashSet();
+        for (ClientAid aid : aidsTab.getAllAids())
+        {
+            if (com.norvaza.oms.common.OMSUtil.isEligibleForNewRepair(aid.getState()))
+            {
+                transitions.add(new Pair(aid, new AidStateTransition(aid.getState(), aid.getState() == 6 ? 7 : 13, labels)));
+            }
+        }
+        showAidTransitions(aidsTab.client, transitions);
     }
 
     @Override

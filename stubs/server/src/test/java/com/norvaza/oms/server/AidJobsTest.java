@@ -28,12 +28,14 @@ import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientAidTableModel;
+import com.norvaza.oms.gui.client.ClientAidsDetailsPanel;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 import com.norvaza.oms.gui.order.AidOrderBrowserPanel;
 import com.norvaza.oms.gui.order.AidOrderTableModel2;
 import com.norvaza.oms.gui.order.AidOrderTableModel5;
 import com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel;
+import com.norvaza.oms.gui.order.NewAidOrderDetailsPanel;
 import com.norvaza.oms.gui.order.PrescriberFitterDetailsPanel;
 import com.norvaza.oms.gui.order.ReceiveClientAidPanel;
 import com.norvaza.oms.gui.order.RepairDetailsPanel;
@@ -67,7 +69,9 @@ import org.junit.Test;
  * aids (a stale copy of the order refused); ORD-5: a delivered aid sent for repair from the aids tab, on a repair
  * order opened on its repair details tab and saved, the aid in repair (7) and naming the order; the repair order screen
  * closing once saved, the aid in repair listed beside another, and its Order Details opening the repair order again;
- * ORD-4: an earmold ordered from the order screen's Order Orderable Item tab, listed as ordered.
+ * ORD-4: an earmold ordered from the order screen's Order Orderable Item tab, listed as ordered; a new aid order saved
+ * leaving no further tab; an ordered aid's Receive With Bill opening the Receive Item tab on a new bill; the aids tab's
+ * Send Items For Repair opening a repair order of the client's delivered aid.
  */
 public class AidJobsTest
 {
@@ -257,6 +261,52 @@ public class AidJobsTest
         }
         assertNotNull("the aid was not received with its serial number", received);
         assertEquals(ClientFileServices.RECEIVED, received.getState());
+    }
+
+    @Test
+    public void aNewAidOrderSavedOnItsScreenOpensNoFurtherTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        order.getAidOrders().add(new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null));
+        int before = components(OMSClient.mainFrame, NewAidOrderDetailsPanel.class).size();
+        Panel saved = new Panel();
+        assertTrue(controller.confirmClientOrder(order, client, saved, null, false));
+        saved.result.await();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("a new aid order tab was left open", before, components(OMSClient.mainFrame, NewAidOrderDetailsPanel.class).size());
+    }
+
+    @Test
+    public void anOrderedAidReceivedWithBillOpensTheReceiveItemTabOnANewBill() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        order(controller, client);
+        ClientAid aid = aids(controller, clientId).iterator().next();
+        int before = components(OMSClient.mainFrame, ReceiveClientAidPanel.class).size();
+        // the aids tab's Receive With Bill item, as ClientAidsPanel hands it on
+        AidStateTransition withBill = new AidStateTransition(0, 2, OMSClient.loadLabels().getString("RECEIVE_WITH_BILL_MENU_ITEM"));
+        SwingUtilities.invokeAndWait(() -> controller.showClientAidDetails(clientId, aid, withBill, "aid", true, null, false, List.of(aid), new Panel()));
+        ReceiveClientAidPanel panel = null;
+        for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            List<ReceiveClientAidPanel> open = components(OMSClient.mainFrame, ReceiveClientAidPanel.class);
+            panel = open.size() > before ? open.get(open.size() - 1) : null;
+        }
+        assertNotNull("no Receive Item tab", panel);
+        java.lang.reflect.Field bill = ReceiveClientAidPanel.class.getDeclaredField("manufacturerBill");
+        bill.setAccessible(true);
+        assertNotNull("the Receive Item tab has no bill", bill.get(panel));
+        assertEquals("the aid was received before its bill", ClientFileServices.ORDERED, find(controller, clientId, aid.getId()).getState());
+        ReceiveClientAidPanel opened = panel;
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(opened));
     }
 
     /**
@@ -503,6 +553,43 @@ public class AidJobsTest
         ClientAid inRepair = find(controller, clientId, aid.getId());
         assertEquals(7, inRepair.getState());
         assertEquals(stored.getOrderId(), inRepair.getRepairOrderOrderId().longValue());
+    }
+
+    @Test
+    public void sendItemsForRepairOpensARepairOrderOfTheClientsDeliveredAid() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrderID orderId = order(controller, client);
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(aids(controller, clientId)), controller.getCurrentUser(), false);
+        Panel delivered = new Panel();
+        controller.showClientOrderDate(orderId, new Date(), controller.getCurrentUser(), delivered);
+        delivered.result.await();
+        java.util.Collection<ClientAid> listed = aids(controller, clientId);
+        int before = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size();
+        // the aids tab's Send Items For Repair button
+        SwingUtilities.invokeAndWait(() ->
+        {
+            ClientAidsDetailsPanel tab = new ClientAidsDetailsPanel(controller, client, new Panel(), new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null));
+            tab.setClientAids(listed);
+            for (JButton button : components(tab, JButton.class))
+            {
+                if (OMSClient.loadLabels().getString("SEND_ITEMS_FOR_REPAIR_BUTTON").equals(button.getText()))
+                {
+                    button.doClick();
+                }
+            }
+        });
+        List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        assertEquals("no repair order screen", before + 1, screens.size());
+        CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
+        assertTrue("no repair details tab", contains(screen, RepairDetailsPanel.class));
+        assertFalse("a new aid order screen", contains(screen, NewAidOrderDetailsPanel.class));
+        java.lang.reflect.Field field = CreateOrUpdateClientOrderPanel.class.getDeclaredField("clientOrder");
+        field.setAccessible(true);
+        assertEquals(listed.iterator().next().getId(), ((com.norvaza.oms.common.order.RepairOrder) ((ClientOrder) field.get(screen)).getAidOrders().get(0)).getClientAid().getId());
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(screen));
     }
 
     @Test
