@@ -521,7 +521,7 @@ public class ClientFileServices {
 				result.add(g);
 			}
 			c.setClientTypeGroups(new java.util.LinkedHashSet<>(result));
-		});
+		}, false);
 		if (source != null && !source.isEmpty()) {
 			store.addSystemJournalEntry(clientId.getId(), source);
 		}

@@ -260,7 +260,7 @@ public class OMSServiceImpl {
 			}
 			result.addAll(byGroup.values());
 			c.setClientGroupingClients(new java.util.LinkedHashSet<>(byGroup.values()));
-		});
+		}, false);
 		if (note != null && !note.isEmpty()) {
 			store.addSystemJournalEntry(clientId.getId(), note);
 		}

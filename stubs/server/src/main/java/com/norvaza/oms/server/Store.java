@@ -1737,13 +1737,23 @@ public class Store {
 
 	/** Applies the change to the stored client and counts it as an edit. */
 	public synchronized void changeClient(long clientId, java.util.function.Consumer<Client> change) throws ClientIDNotFoundException {
+		changeClient(clientId, change, true);
+	}
+
+	/**
+	 * Applies the change to the stored client; counted as an edit only when edited, so a change the
+	 * client file applies to its own copy (its groups, its types) leaves that copy current.
+	 */
+	public synchronized void changeClient(long clientId, java.util.function.Consumer<Client> change, boolean edited) throws ClientIDNotFoundException {
 		Client client = clients.get(clientId);
 		if (client == null) {
 			throw new ClientIDNotFoundException("No client " + clientId);
 		}
 		change.accept(client);
 		nameRelationship(client.getAlternateContact());
-		client.setEditSequence(client.getEditSequence() + 1);
+		if (edited) {
+			client.setEditSequence(client.getEditSequence() + 1);
+		}
 	}
 
 	/** The contact's relationship by its name in the relationship list, as the client file's menus show it. */
