@@ -330,6 +330,17 @@ public class SetupServices {
 		return new LinkedHashSet<>(entities.all(com.norvaza.oms.common.address.Logo.class));
 	}
 
+	/** Saves the logo with the ids of the locations it is assigned to; answers the logos. */
+	public Object createOrUpdateLogo(com.norvaza.oms.common.address.Logo logo, List assignments) {
+		Set<Long> tripIds = new LinkedHashSet<>();
+		for (Object id : assignments) {
+			tripIds.add(((Number) id).longValue());
+		}
+		Beans.set(logo, "tripIds", tripIds);
+		entities.save(logo);
+		return retrieveLogos();
+	}
+
 	/** The online (HTML) forms, as the set the setup list takes. */
 	public Object retrieveHTMLForms() {
 		return new LinkedHashSet<>(entities.all(com.norvaza.oms.common.form.HTMLForm.class));

@@ -1,0 +1,169 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.address.Logo;
+import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.client.Audiometer;
+import com.norvaza.oms.common.client.SendingEmail;
+import com.norvaza.oms.common.user.Role;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.scheduling.common.SchedulingLocation;
+
+import java.sql.Timestamp;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Setup jobs in the running client, through the controller calls their screens make, checked by
+ * the screen's next load: ADM-41 (a user created as EditDetailsDialog creates one, listed by the
+ * user list under its name), ADM-22 (a location edited as TripLocationDialog saves it, its telephone
+ * and abbreviation in the next login's settings), ADM-23 (a logo saved by LogoDialog for a location,
+ * listed with that location and taken as the location's logo), ADM-24 (a sending e-mail address
+ * added by SendingEmailDialog, listed) and ADM-25 (an audiometer of a location with its calibration
+ * date, as AudiometerEditDialog saves it, listed).
+ */
+public class SetupJobsTest
+{
+    @Test
+    public void aNewUserIsListedUnderItsName() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        User user = new User();
+        user.setBranchId(OMSClient.getCurrentUser().getBranchId());
+        user.setUsername("user" + System.nanoTime());
+        user.setPassword("secret1");
+        user.setActive(true);
+        user.setFirstname("Dana");
+        user.setLastname("Reyes");
+        user.setEmailAddress(user.getUsername() + "@clinic.example");
+        user.setRoles(new LinkedHashSet<Role>(List.of((Role) settings.getRoles().iterator().next())));
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showUserCallback(user, created);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showUserPage(listed);
+        User found = null;
+        for (Object u : (Collection<?>) listed.await())
+        {
+            found = user.getUsername().equals(((User) u).getUsername()) ? (User) u : found;
+        }
+        assertNotNull("user not listed", found);
+        assertEquals("Dana Reyes", found.getDescription());
+        assertEquals(1, found.getRoles().size());
+    }
+
+    @Test
+    public void anEditedLocationKeepsItsTelephoneAndAbbreviation() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Trip trip = settings.getTrips().iterator().next().cloneTrip();
+        SchedulingLocation location = settings.getSchedulingLocationByTripId(trip.getItemId());
+        String telephone = "555" + (System.nanoTime() % 10000000);
+        trip.setTelephoneNo(telephone);
+        trip.setTripAbbreviation("NTH");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showTripLocation(trip, location == null ? null : location.cloneSchedulingLocation(), saved);
+        saved.await();
+
+        Trip reloaded = null;
+        for (Trip t : controller.omsService.getGlobalSettings().getTrips())
+        {
+            reloaded = t.getItemId() == trip.getItemId() ? t : reloaded;
+        }
+        assertNotNull("location gone", reloaded);
+        assertEquals(telephone, reloaded.getTelephoneNo());
+        assertEquals("NTH", reloaded.getTripAbbreviation());
+    }
+
+    @Test
+    public void aLogoIsListedWithItsLocation() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        // the logo dialog lists every location but the one with id 2
+        Trip trip = null;
+        for (Trip t : settings.getTrips())
+        {
+            trip = t.getItemId() != 2L ? t : trip;
+        }
+        Logo logo = new Logo();
+        logo.setDescription("Logo " + System.nanoTime());
+        logo.setActive(true);
+        logo.setLogoImage(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showLogo(logo, List.of(trip.getItemId()), saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showLogoPage(listed);
+        Logo found = null;
+        for (Object l : (Collection<?>) listed.await())
+        {
+            found = logo.getDescription().equals(((Logo) l).getDescription()) ? (Logo) l : found;
+        }
+        assertNotNull("logo not listed", found);
+        assertEquals(new LinkedHashSet<>(List.of(trip.getItemId())), found.getTripIds());
+        assertEquals(logo.getDescription(), settings.getTripLogo(trip.getItemId()).getDescription());
+    }
+
+    @Test
+    public void aSendingEmailIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SendingEmail email = new SendingEmail();
+        email.setActive(true);
+        email.setEmailAddress("front" + System.nanoTime() + "@clinic.example");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSendingEmailPage(email, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showSendingEmailListPage(listed);
+        boolean found = false;
+        for (Object e : (Collection<?>) listed.await())
+        {
+            found |= email.getEmailAddress().equals(((SendingEmail) e).getEmailAddress());
+        }
+        assertTrue("sending e-mail not listed", found);
+    }
+
+    @Test
+    public void anAudiometerIsListedWithItsLocationAndCalibration() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip trip = OMSClient.getGlobalSettings().getTrips().iterator().next();
+        Audiometer audiometer = new Audiometer();
+        audiometer.setDescription("Audiometer " + System.nanoTime());
+        audiometer.setActive(true);
+        audiometer.setTripId(trip.getItemId());
+        audiometer.setIsDefault(true);
+        Timestamp calibrated = new Timestamp(System.currentTimeMillis() - 86400000L);
+        audiometer.setLastCalibrationTime(calibrated);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showAudiometer(audiometer, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showAudiometerPage(listed);
+        Audiometer found = null;
+        for (Object a : (Collection<?>) listed.await())
+        {
+            found = audiometer.getDescription().equals(((Audiometer) a).getDescription()) ? (Audiometer) a : found;
+        }
+        assertNotNull("audiometer not listed", found);
+        assertEquals(Long.valueOf(trip.getItemId()), found.getTripId());
+        assertEquals(calibrated.getTime(), found.getLastCalibrationTime().getTime());
+    }
+}
