@@ -13,12 +13,14 @@ import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
 import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -29,8 +31,12 @@ import org.junit.Test;
  * and abbreviation in the next login's settings), ADM-23 (a logo saved by LogoDialog for a location,
  * listed with that location and taken as the location's logo), ADM-24 (a sending e-mail address
  * added by SendingEmailDialog, listed) and ADM-25 (an audiometer of a location with its calibration
- * date, as AudiometerEditDialog saves it, listed).
+ * date, as AudiometerEditDialog saves it, listed), ADM-35 (an appointment type saved by
+ * SchedulingEventTypeDialog, in the event type list's next load with its acronym and length) and
+ * ADM-34 (a location's calendar hours saved by SchedulingLocationTimeDialog, in the scheduling
+ * settings' next load).
  */
+@SuppressWarnings("unchecked")
 public class SetupJobsTest
 {
     @Test
@@ -165,5 +171,54 @@ public class SetupJobsTest
         assertNotNull("audiometer not listed", found);
         assertEquals(Long.valueOf(trip.getItemId()), found.getTripId());
         assertEquals(calibrated.getTime(), found.getLastCalibrationTime().getTime());
+    }
+
+    @Test
+    public void aNewAppointmentTypeIsListedWithItsLength() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingEventType type = new SchedulingEventType();
+        type.setEventTypeId(0L);
+        type.setActive(true);
+        type.setEventTypeName("Fitting " + System.nanoTime());
+        type.setEventTypeAcronym("FIT");
+        type.setDefaultDuration(45);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSchedulingEventType(type, saved);
+        saved.await();
+
+        SchedulingEventType found = null;
+        for (Object t : (Collection<?>) controller.omsService.retrieveSchedulingEventTypes())
+        {
+            found = type.getEventTypeName().equals(((SchedulingEventType) t).getEventTypeName()) ? (SchedulingEventType) t : found;
+        }
+        assertNotNull("appointment type not listed", found);
+        assertEquals("FIT", found.getEventTypeAcronym());
+        assertEquals(45, found.getDefaultDuration());
+    }
+
+    @Test
+    public void aLocationsCalendarHoursAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadSchedulingSettings(loaded);
+        SchedulingLocation location = ((Collection<SchedulingLocation>) ((Map<?, ?>) loaded.await()).get(SchedulingLocation.class.toString())).iterator().next().cloneSchedulingLocation();
+        location.setStartTime("07:30");
+        location.setEndTime("18:00");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSchedulingLocation(location, saved);
+        saved.await();
+
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.loadSchedulingSettings(reloaded);
+        SchedulingLocation found = null;
+        for (SchedulingLocation l : (Collection<SchedulingLocation>) ((Map<?, ?>) reloaded.await()).get(SchedulingLocation.class.toString()))
+        {
+            found = l.getLocationId().equals(location.getLocationId()) ? l : found;
+        }
+        assertNotNull("location gone", found);
+        assertEquals("07:30", found.getStartTime());
+        assertEquals("18:00", found.getEndTime());
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.norvaza.oms.common.GenericListItemSet;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.client.Physician;
 import com.norvaza.oms.common.client.PhysicianType;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
+import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.common.insurer.PricingCategory;
 import com.norvaza.oms.common.product.Bundle;
 import com.norvaza.oms.common.product.BundleItem;
@@ -34,7 +36,10 @@ import org.junit.Test;
  * bundle of a service, as BundleDialog creates it, listed by the bundle panel with its item),
  * ADM-1 (an insurer coverage added to a hearing aid model in the insurer's pricing category, as
  * InsurerCoverageDialog saves it), ADM-8 (a physician saved under a physician type and listed
- * under that type) and ADM-40 (a role made of privileges picked from the privilege lists).
+ * under that type), ADM-40 (a role made of privileges picked from the privilege lists), ADM-9 (a
+ * manufacturer created as ManufacturerDialog creates one, in the manufacturer list's next load) and
+ * ADM-10 (a public insurer saved as CreateOrEditInsurerDialog saves it, in the insurer list's next
+ * load).
  */
 public class SetupListJobsTest
 {
@@ -138,5 +143,54 @@ public class SetupListJobsTest
         }
         assertNotNull("role not listed", listed);
         assertEquals(new LinkedHashSet<>(offered.subList(0, 2)), new LinkedHashSet<>(listed.getPrivileges()));
+    }
+
+    @Test
+    public void aNewManufacturerIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Manufacturer manufacturer = new Manufacturer();
+        manufacturer.setName("Acoustics " + System.nanoTime());
+        manufacturer.setActive(true);
+        manufacturer.setPhoneNumber("5550100");
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createManufacturer(created, manufacturer);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.notifyReload(listed);
+        Manufacturer found = null;
+        for (Object m : (Collection<?>) listed.await())
+        {
+            found = manufacturer.getName().equals(((Manufacturer) m).getName()) ? (Manufacturer) m : found;
+        }
+        assertNotNull("manufacturer not listed", found);
+        assertEquals("5550100", found.getPhoneNumber());
+    }
+
+    @Test
+    public void aNewPublicInsurerIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = new Insurer();
+        insurer.setItemId(0);
+        insurer.setActive(true);
+        insurer.setName("Health Plan " + System.nanoTime());
+        insurer.setInsurerType(1);
+        insurer.setTelephoneNo("5550111");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showGenericListItemWithItems(insurer, saved, OMSClient.getGlobalSettings().getPublicInsurers().values());
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadListItems(9, listed);
+        Insurer found = null;
+        for (Object i : ((GenericListItemSet) listed.await()).getData())
+        {
+            found = insurer.getName().equals(((Insurer) i).getName()) ? (Insurer) i : found;
+        }
+        assertNotNull("insurer not listed", found);
+        assertEquals(1, found.getInsurerType());
+        assertEquals("5550111", found.getTelephoneNo());
     }
 }
