@@ -18,6 +18,7 @@ import com.norvaza.scheduling.common.SchedulingLocation;
 
 import java.sql.Timestamp;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,8 @@ import org.junit.Test;
  * date, as AudiometerEditDialog saves it, listed), ADM-35 (an appointment type saved by
  * SchedulingEventTypeDialog, in the event type list's next load with its acronym and length) and
  * ADM-34 (a location's calendar hours saved by SchedulingLocationTimeDialog, in the scheduling
- * settings' next load).
+ * settings' next load) and ADM-43 (the security settings saved by SecuritySettingsPanel, in the
+ * panel's next load).
  */
 @SuppressWarnings("unchecked")
 public class SetupJobsTest
@@ -220,5 +222,27 @@ public class SetupJobsTest
         assertNotNull("location gone", found);
         assertEquals("07:30", found.getStartTime());
         assertEquals("18:00", found.getEndTime());
+    }
+
+    @Test
+    public void theSecuritySettingsAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Map<String, String> map = new HashMap<>();
+        map.put("passwordMinimumLength", "10");
+        map.put("passwordNumberRequired", "true");
+        map.put("alertFailedLoginAttemptsEnabled", "true");
+        map.put("alertFailedLoginAttemptsLimit", "4");
+        map.put("inactivityInterval", "15");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.sendRequest("securityConfig:", null, map, true, saved);
+        saved.await();
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.sendRequest("securityConfig:", (String) null, loaded);
+        Map<?, ?> held = (Map<?, ?>) loaded.await();
+        assertEquals("10", String.valueOf(held.get("passwordMinimumLength")));
+        assertEquals("4", String.valueOf(held.get("alertFailedLoginAttemptsLimit")));
+        assertEquals("15", String.valueOf(held.get("inactivityInterval")));
     }
 }

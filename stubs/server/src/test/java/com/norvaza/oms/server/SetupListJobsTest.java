@@ -9,6 +9,9 @@ import com.norvaza.oms.common.GenericListItemSet;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.client.Physician;
 import com.norvaza.oms.common.client.PhysicianType;
+import com.norvaza.oms.common.client.ThirdPartyEmail;
+import com.norvaza.oms.common.document.medicalreporting.TextSnippet;
+import com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
@@ -39,7 +42,8 @@ import org.junit.Test;
  * under that type), ADM-40 (a role made of privileges picked from the privilege lists), ADM-9 (a
  * manufacturer created as ManufacturerDialog creates one, in the manufacturer list's next load) and
  * ADM-10 (a public insurer saved as CreateOrEditInsurerDialog saves it, in the insurer list's next
- * load).
+ * load), ADM-36 (a text snippet saved in a new category, listed within it) and ADM-11 (a
+ * third-party e-mail address saved by ThirdPartyEmailDialog, listed).
  */
 public class SetupListJobsTest
 {
@@ -192,5 +196,63 @@ public class SetupListJobsTest
         assertNotNull("insurer not listed", found);
         assertEquals(1, found.getInsurerType());
         assertEquals("5550111", found.getTelephoneNo());
+    }
+
+    @Test
+    public void aTextSnippetIsListedInItsNewCategory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        TextSnippetCategory category = new TextSnippetCategory();
+        category.setItemId(0L);
+        category.setBranchId(OMSClient.getCurrentUser().getBranchId());
+        category.setDescription("Findings " + System.nanoTime());
+        category.setActive(true);
+        ClientSession.Result categorySaved = new ClientSession.Result();
+        controller.showTextSnippetCategory(category, categorySaved);
+        category = (TextSnippetCategory) categorySaved.await();
+
+        TextSnippet snippet = new TextSnippet();
+        snippet.setBranchId(OMSClient.getCurrentUser().getBranchId());
+        snippet.setCategoryId(category.getItemId());
+        snippet.setKey("nrm");
+        snippet.setAutoText("Hearing within normal limits.");
+        snippet.setActive(true);
+        ClientSession.Result snippetSaved = new ClientSession.Result();
+        controller.showTextSnippet(snippet, snippetSaved);
+        snippetSaved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadTextSnippetCategories(true, listed);
+        TextSnippetCategory found = null;
+        for (Object c : (Collection<?>) listed.await())
+        {
+            found = category.getDescription().equals(((TextSnippetCategory) c).getDescription()) ? (TextSnippetCategory) c : found;
+        }
+        assertNotNull("category not listed", found);
+        assertEquals(1, found.getTextSnippets().size());
+        assertEquals("Hearing within normal limits.", found.getTextSnippets().get(0).getAutoText());
+    }
+
+    @Test
+    public void aThirdPartyEmailIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ThirdPartyEmail email = new ThirdPartyEmail();
+        email.setDescription("Audiology lab " + System.nanoTime());
+        email.setActive(true);
+        email.setEmailAddress("lab@audiology.example");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showThirdPartyEmail(email, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showThirdPartyEmailPage(listed);
+        ThirdPartyEmail found = null;
+        for (Object e : (Collection<?>) listed.await())
+        {
+            found = email.getDescription().equals(((ThirdPartyEmail) e).getDescription()) ? (ThirdPartyEmail) e : found;
+        }
+        assertNotNull("third-party e-mail not listed", found);
+        assertEquals("lab@audiology.example", found.getEmailAddress());
     }
 }
