@@ -1,6 +1,7 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,15 +14,19 @@ import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.login.ReauthenticateDialog;
 import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
+import java.awt.Window;
 import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -36,7 +41,9 @@ import org.junit.Test;
  * SchedulingEventTypeDialog, in the event type list's next load with its acronym and length) and
  * ADM-34 (a location's calendar hours saved by SchedulingLocationTimeDialog, in the scheduling
  * settings' next load) and ADM-43 (the security settings saved by SecuritySettingsPanel, in the
- * panel's next load).
+ * panel's next load); SES-3: after the inactivity timer goes off the main window's content is
+ * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
+ * Continue sends it, logs on again.
  */
 @SuppressWarnings("unchecked")
 public class SetupJobsTest
@@ -244,5 +251,41 @@ public class SetupJobsTest
         assertEquals("10", String.valueOf(held.get("passwordMinimumLength")));
         assertEquals("4", String.valueOf(held.get("alertFailedLoginAttemptsLimit")));
         assertEquals("15", String.valueOf(held.get("inactivityInterval")));
+    }
+
+    @Test
+    public void anInactiveSessionGoesOnOnceThePasswordIsTypedAgain() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SwingUtilities.invokeLater(() -> controller.actionPerformed(null));
+        long until = System.currentTimeMillis() + 20000;
+        while (reauthenticateDialog() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        assertNotNull("no re-authentication dialog", reauthenticateDialog());
+        assertTrue(controller.isReauthenticationRequired());
+        assertFalse("main window content still shown", OMSClient.mainFrame.getTabbedPane().isVisible());
+
+        SwingUtilities.invokeAndWait(() -> controller.authenticate("admin"));
+        while (reauthenticateDialog() != null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue("dialog still shown", reauthenticateDialog() == null);
+        assertFalse(controller.isReauthenticationRequired());
+        assertTrue("main window content hidden", OMSClient.mainFrame.getTabbedPane().isVisible());
+    }
+
+    private static Window reauthenticateDialog()
+    {
+        for (Window w : Window.getWindows())
+        {
+            if (w instanceof ReauthenticateDialog && w.isShowing())
+            {
+                return w;
+            }
+        }
+        return null;
     }
 }
