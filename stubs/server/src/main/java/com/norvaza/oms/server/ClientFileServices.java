@@ -911,6 +911,14 @@ public class ClientFileServices {
 		entities.put(request);
 	}
 
+	/** Saves the tablet; a new one gets the number its forms-request link knows it by. */
+	public synchronized long createOrUpdateFormsRequestTablet(com.norvaza.oms.common.form.FormsRequestTablet tablet, long userId) {
+		if (tablet.getTabletUUID() == 0) {
+			Beans.set(tablet, "tabletUUID", java.util.UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
+		}
+		return EntityStore.idOf(entities.save(tablet));
+	}
+
 	/** The forms of the client's most recent forms request. */
 	public synchronized List retrieveMostRecentFormsRequestForms(long branchId, long clientId) {
 		FormsRequest latest = null;

@@ -2,6 +2,7 @@ package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.norvaza.oms.common.address.Logo;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Audiometer;
 import com.norvaza.oms.common.client.SendingEmail;
+import com.norvaza.oms.common.form.FormsRequestTablet;
 import com.norvaza.oms.common.user.Role;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.GUIController;
@@ -41,7 +43,8 @@ import org.junit.Test;
  * SchedulingEventTypeDialog, in the event type list's next load with its acronym and length) and
  * ADM-34 (a location's calendar hours saved by SchedulingLocationTimeDialog, in the scheduling
  * settings' next load) and ADM-43 (the security settings saved by SecuritySettingsPanel, in the
- * panel's next load); SES-3: after the inactivity timer goes off the main window's content is
+ * panel's next load), ADM-33 (two forms-request tablets of a location saved by
+ * FormsRequestTabletDialog, listed at the location, each with its own number for its link); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again.
  */
@@ -251,6 +254,40 @@ public class SetupJobsTest
         assertEquals("10", String.valueOf(held.get("passwordMinimumLength")));
         assertEquals("4", String.valueOf(held.get("alertFailedLoginAttemptsLimit")));
         assertEquals("15", String.valueOf(held.get("inactivityInterval")));
+    }
+
+    @Test
+    public void newTabletsAreListedAtTheirLocationEachWithItsOwnLink() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip trip = OMSClient.getGlobalSettings().getTrips().iterator().next();
+        String name = "Front desk " + System.nanoTime();
+        for (String n : new String[] {name + " A", name + " B"})
+        {
+            FormsRequestTablet tablet = new FormsRequestTablet();
+            tablet.setDescription(n);
+            tablet.setActive(true);
+            tablet.setTripId(trip.getItemId());
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.showTabletForms(tablet, saved);
+            saved.await();
+        }
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadFormsRequestTablets(listed);
+        List<Long> numbers = new java.util.ArrayList<>();
+        for (Object o : (Collection<?>) listed.await())
+        {
+            FormsRequestTablet t = (FormsRequestTablet) o;
+            if (t.getDescription().startsWith(name))
+            {
+                assertEquals(trip.getItemId(), t.getTripId());
+                assertNotEquals("no tablet number", 0L, t.getTabletUUID());
+                numbers.add(t.getTabletUUID());
+            }
+        }
+        assertEquals(2, numbers.size());
+        assertNotEquals("two tablets share one link", numbers.get(0), numbers.get(1));
     }
 
     @Test

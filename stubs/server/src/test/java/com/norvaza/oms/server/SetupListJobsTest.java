@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GenericListItemSet;
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.ServicePlan;
 import com.norvaza.oms.common.client.Physician;
 import com.norvaza.oms.common.client.PhysicianType;
 import com.norvaza.oms.common.client.ThirdPartyEmail;
@@ -43,7 +44,8 @@ import org.junit.Test;
  * manufacturer created as ManufacturerDialog creates one, in the manufacturer list's next load) and
  * ADM-10 (a public insurer saved as CreateOrEditInsurerDialog saves it, in the insurer list's next
  * load), ADM-36 (a text snippet saved in a new category, listed within it) and ADM-11 (a
- * third-party e-mail address saved by ThirdPartyEmailDialog, listed).
+ * third-party e-mail address saved by ThirdPartyEmailDialog, listed) and ADM-6 (a service plan
+ * created by ServicePlanEditDialog, listed with its length).
  */
 public class SetupListJobsTest
 {
@@ -254,5 +256,28 @@ public class SetupListJobsTest
         }
         assertNotNull("third-party e-mail not listed", found);
         assertEquals("lab@audiology.example", found.getEmailAddress());
+    }
+
+    @Test
+    public void aServicePlanIsListedWithItsLength() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ServicePlan plan = new ServicePlan();
+        plan.setDescription("Care plan " + System.nanoTime());
+        plan.setActive(true);
+        plan.setPlanLength(24);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createServicePlan(plan, created);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadServicePlans(listed);
+        ServicePlan found = null;
+        for (Object p : (Collection<?>) listed.await())
+        {
+            found = plan.getDescription().equals(((ServicePlan) p).getDescription()) ? (ServicePlan) p : found;
+        }
+        assertNotNull("service plan not listed", found);
+        assertEquals(24, found.getPlanLength());
     }
 }
