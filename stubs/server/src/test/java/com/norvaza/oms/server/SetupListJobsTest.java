@@ -3,12 +3,14 @@ package com.norvaza.oms.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GenericListItemSet;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.ServicePlan;
 import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.common.client.ClientJournalEntryType;
 import com.norvaza.oms.common.client.PhysicianType;
 import com.norvaza.oms.common.client.ThirdPartyEmail;
 import com.norvaza.oms.common.document.medicalreporting.TextSnippet;
@@ -16,6 +18,7 @@ import com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.order.RepairType;
 import com.norvaza.oms.common.insurer.PricingCategory;
 import com.norvaza.oms.common.product.Bundle;
 import com.norvaza.oms.common.product.BundleItem;
@@ -45,7 +48,9 @@ import org.junit.Test;
  * ADM-10 (a public insurer saved as CreateOrEditInsurerDialog saves it, in the insurer list's next
  * load), ADM-36 (a text snippet saved in a new category, listed within it) and ADM-11 (a
  * third-party e-mail address saved by ThirdPartyEmailDialog, listed) and ADM-6 (a service plan
- * created by ServicePlanEditDialog, listed with its length).
+ * created by ServicePlanEditDialog, listed with its length), ADM-5 (a repair type, looked up by name
+ * first as RepairTypeDialog does, created and listed) and ADM-20 (a journal entry type linkable
+ * to appointments, listed with that flag).
  */
 public class SetupListJobsTest
 {
@@ -279,5 +284,55 @@ public class SetupListJobsTest
         }
         assertNotNull("service plan not listed", found);
         assertEquals(24, found.getPlanLength());
+    }
+
+    @Test
+    public void aNewRepairTypeIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        RepairType type = new RepairType();
+        type.setDescription("Receiver swap " + System.nanoTime());
+        type.setActive(true);
+        // the dialog first looks the name up, and creates the type when none has it
+        ClientSession.Result looked = new ClientSession.Result();
+        controller.createRepairType(type, looked, true);
+        assertNull("an unknown name is taken", looked.await());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createRepairType(type, created, false);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.refreshRepairTypes(listed);
+        boolean found = false;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            found |= type.getDescription().equals(((RepairType) t).getDescription());
+        }
+        assertTrue("repair type not listed", found);
+    }
+
+    @Test
+    public void aJournalEntryTypeIsListedAsLinkable() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ClientJournalEntryType type = new ClientJournalEntryType();
+        type.setDescription("Follow-up call " + System.nanoTime());
+        type.setActive(true);
+        type.setLinkableToEvent(true);
+        type.setUserCreateable(true);
+        type.setDeactivateAllowed(true);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createClientJournalEntryType(type, created);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showClientJournalEntryTypePage(listed);
+        ClientJournalEntryType found = null;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            found = type.getDescription().equals(((ClientJournalEntryType) t).getDescription()) ? (ClientJournalEntryType) t : found;
+        }
+        assertNotNull("journal entry type not listed", found);
+        assertTrue(found.isLinkableToEvent());
     }
 }
