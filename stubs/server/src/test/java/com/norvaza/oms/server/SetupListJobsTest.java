@@ -18,6 +18,8 @@ import com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.marketing.ReferralSource;
+import com.norvaza.oms.common.marketing.ReferrerType;
 import com.norvaza.oms.common.order.RepairType;
 import com.norvaza.oms.common.insurer.PricingCategory;
 import com.norvaza.oms.common.product.Bundle;
@@ -50,7 +52,9 @@ import org.junit.Test;
  * third-party e-mail address saved by ThirdPartyEmailDialog, listed) and ADM-6 (a service plan
  * created by ServicePlanEditDialog, listed with its length), ADM-5 (a repair type, looked up by name
  * first as RepairTypeDialog does, created and listed) and ADM-20 (a journal entry type linkable
- * to appointments, listed with that flag).
+ * to appointments, listed with that flag) and ADM-7 (a referral source with its cost saved under a
+ * new referrer type, as the referrer type and referral source dialogs save them, listed under
+ * that type).
  */
 public class SetupListJobsTest
 {
@@ -334,5 +338,45 @@ public class SetupListJobsTest
         }
         assertNotNull("journal entry type not listed", found);
         assertTrue(found.isLinkableToEvent());
+    }
+
+    @Test
+    public void aReferralSourceIsListedUnderItsNewReferrerType() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ReferrerType type = new ReferrerType();
+        type.setActive(true);
+        type.setDescription("Radio " + System.nanoTime());
+        type.setItemId(0L);
+        ClientSession.Result typeSaved = new ClientSession.Result();
+        controller.saveReferrerType(type, type, typeSaved);
+        type = (ReferrerType) typeSaved.await();
+
+        ReferralSource source = new ReferralSource();
+        source.setItemId(0);
+        source.setBranchId((int) OMSClient.getCurrentUser().getBranchId());
+        source.setSourceName("Morning show " + System.nanoTime());
+        source.setReferrerTypeId(type.getItemId());
+        source.setActive(true);
+        source.setCost(new BigDecimal("250.00"));
+        ClientSession.Result sourceSaved = new ClientSession.Result();
+        controller.saveReferralSource(source, null, sourceSaved);
+        sourceSaved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadReferrerTypes(listed);
+        ReferralSource found = null;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            if (((ReferrerType) t).getItemId() == type.getItemId())
+            {
+                for (ReferralSource s : ((ReferrerType) t).getReferralSources())
+                {
+                    found = source.getSourceName().equals(s.getSourceName()) ? s : found;
+                }
+            }
+        }
+        assertNotNull("referral source not listed under its type", found);
+        assertEquals(0, new BigDecimal("250.00").compareTo(found.getCost()));
     }
 }
