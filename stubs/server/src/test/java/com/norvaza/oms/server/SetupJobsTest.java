@@ -1,0 +1,328 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.address.Logo;
+import com.norvaza.oms.common.address.Trip;
+import com.norvaza.oms.common.client.Audiometer;
+import com.norvaza.oms.common.client.SendingEmail;
+import com.norvaza.oms.common.form.FormsRequestTablet;
+import com.norvaza.oms.common.user.Role;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.login.ReauthenticateDialog;
+import com.norvaza.scheduling.common.SchedulingEventType;
+import com.norvaza.scheduling.common.SchedulingLocation;
+
+import java.awt.Window;
+import java.sql.Timestamp;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Setup jobs in the running client, through the controller calls their screens make, checked by
+ * the screen's next load: ADM-41 (a user created as EditDetailsDialog creates one, listed by the
+ * user list under its name), ADM-22 (a location edited as TripLocationDialog saves it, its telephone
+ * and abbreviation in the next login's settings), ADM-23 (a logo saved by LogoDialog for a location,
+ * listed with that location and taken as the location's logo), ADM-24 (a sending e-mail address
+ * added by SendingEmailDialog, listed) and ADM-25 (an audiometer of a location with its calibration
+ * date, as AudiometerEditDialog saves it, listed), ADM-35 (an appointment type saved by
+ * SchedulingEventTypeDialog, in the event type list's next load with its acronym and length) and
+ * ADM-34 (a location's calendar hours saved by SchedulingLocationTimeDialog, in the scheduling
+ * settings' next load) and ADM-43 (the security settings saved by SecuritySettingsPanel, in the
+ * panel's next load), ADM-33 (two forms-request tablets of a location saved by
+ * FormsRequestTabletDialog, listed at the location, each with its own number for its link); SES-3: after the inactivity timer goes off the main window's content is
+ * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
+ * Continue sends it, logs on again.
+ */
+@SuppressWarnings("unchecked")
+public class SetupJobsTest
+{
+    @Test
+    public void aNewUserIsListedUnderItsName() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        User user = new User();
+        user.setBranchId(OMSClient.getCurrentUser().getBranchId());
+        user.setUsername("user" + System.nanoTime());
+        user.setPassword("secret1");
+        user.setActive(true);
+        user.setFirstname("Dana");
+        user.setLastname("Reyes");
+        user.setEmailAddress(user.getUsername() + "@clinic.example");
+        user.setRoles(new LinkedHashSet<Role>(List.of((Role) settings.getRoles().iterator().next())));
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showUserCallback(user, created);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showUserPage(listed);
+        User found = null;
+        for (Object u : (Collection<?>) listed.await())
+        {
+            found = user.getUsername().equals(((User) u).getUsername()) ? (User) u : found;
+        }
+        assertNotNull("user not listed", found);
+        assertEquals("Dana Reyes", found.getDescription());
+        assertEquals(1, found.getRoles().size());
+    }
+
+    @Test
+    public void anEditedLocationKeepsItsTelephoneAndAbbreviation() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Trip trip = settings.getTrips().iterator().next().cloneTrip();
+        SchedulingLocation location = settings.getSchedulingLocationByTripId(trip.getItemId());
+        String telephone = "555" + (System.nanoTime() % 10000000);
+        trip.setTelephoneNo(telephone);
+        trip.setTripAbbreviation("NTH");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showTripLocation(trip, location == null ? null : location.cloneSchedulingLocation(), saved);
+        saved.await();
+
+        Trip reloaded = null;
+        for (Trip t : controller.omsService.getGlobalSettings().getTrips())
+        {
+            reloaded = t.getItemId() == trip.getItemId() ? t : reloaded;
+        }
+        assertNotNull("location gone", reloaded);
+        assertEquals(telephone, reloaded.getTelephoneNo());
+        assertEquals("NTH", reloaded.getTripAbbreviation());
+    }
+
+    @Test
+    public void aLogoIsListedWithItsLocation() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        // the logo dialog lists every location but the one with id 2
+        Trip trip = null;
+        for (Trip t : settings.getTrips())
+        {
+            trip = t.getItemId() != 2L ? t : trip;
+        }
+        Logo logo = new Logo();
+        logo.setDescription("Logo " + System.nanoTime());
+        logo.setActive(true);
+        logo.setLogoImage(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showLogo(logo, List.of(trip.getItemId()), saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showLogoPage(listed);
+        Logo found = null;
+        for (Object l : (Collection<?>) listed.await())
+        {
+            found = logo.getDescription().equals(((Logo) l).getDescription()) ? (Logo) l : found;
+        }
+        assertNotNull("logo not listed", found);
+        assertEquals(new LinkedHashSet<>(List.of(trip.getItemId())), found.getTripIds());
+        assertEquals(logo.getDescription(), settings.getTripLogo(trip.getItemId()).getDescription());
+    }
+
+    @Test
+    public void aSendingEmailIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SendingEmail email = new SendingEmail();
+        email.setActive(true);
+        email.setEmailAddress("front" + System.nanoTime() + "@clinic.example");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSendingEmailPage(email, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showSendingEmailListPage(listed);
+        boolean found = false;
+        for (Object e : (Collection<?>) listed.await())
+        {
+            found |= email.getEmailAddress().equals(((SendingEmail) e).getEmailAddress());
+        }
+        assertTrue("sending e-mail not listed", found);
+    }
+
+    @Test
+    public void anAudiometerIsListedWithItsLocationAndCalibration() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip trip = OMSClient.getGlobalSettings().getTrips().iterator().next();
+        Audiometer audiometer = new Audiometer();
+        audiometer.setDescription("Audiometer " + System.nanoTime());
+        audiometer.setActive(true);
+        audiometer.setTripId(trip.getItemId());
+        audiometer.setIsDefault(true);
+        Timestamp calibrated = new Timestamp(System.currentTimeMillis() - 86400000L);
+        audiometer.setLastCalibrationTime(calibrated);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showAudiometer(audiometer, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showAudiometerPage(listed);
+        Audiometer found = null;
+        for (Object a : (Collection<?>) listed.await())
+        {
+            found = audiometer.getDescription().equals(((Audiometer) a).getDescription()) ? (Audiometer) a : found;
+        }
+        assertNotNull("audiometer not listed", found);
+        assertEquals(Long.valueOf(trip.getItemId()), found.getTripId());
+        assertEquals(calibrated.getTime(), found.getLastCalibrationTime().getTime());
+    }
+
+    @Test
+    public void aNewAppointmentTypeIsListedWithItsLength() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingEventType type = new SchedulingEventType();
+        type.setEventTypeId(0L);
+        type.setActive(true);
+        type.setEventTypeName("Fitting " + System.nanoTime());
+        type.setEventTypeAcronym("FIT");
+        type.setDefaultDuration(45);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSchedulingEventType(type, saved);
+        saved.await();
+
+        SchedulingEventType found = null;
+        for (Object t : (Collection<?>) controller.omsService.retrieveSchedulingEventTypes())
+        {
+            found = type.getEventTypeName().equals(((SchedulingEventType) t).getEventTypeName()) ? (SchedulingEventType) t : found;
+        }
+        assertNotNull("appointment type not listed", found);
+        assertEquals("FIT", found.getEventTypeAcronym());
+        assertEquals(45, found.getDefaultDuration());
+    }
+
+    @Test
+    public void aLocationsCalendarHoursAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadSchedulingSettings(loaded);
+        SchedulingLocation location = ((Collection<SchedulingLocation>) ((Map<?, ?>) loaded.await()).get(SchedulingLocation.class.toString())).iterator().next().cloneSchedulingLocation();
+        location.setStartTime("07:30");
+        location.setEndTime("18:00");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSchedulingLocation(location, saved);
+        saved.await();
+
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.loadSchedulingSettings(reloaded);
+        SchedulingLocation found = null;
+        for (SchedulingLocation l : (Collection<SchedulingLocation>) ((Map<?, ?>) reloaded.await()).get(SchedulingLocation.class.toString()))
+        {
+            found = l.getLocationId().equals(location.getLocationId()) ? l : found;
+        }
+        assertNotNull("location gone", found);
+        assertEquals("07:30", found.getStartTime());
+        assertEquals("18:00", found.getEndTime());
+    }
+
+    @Test
+    public void theSecuritySettingsAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Map<String, String> map = new HashMap<>();
+        map.put("passwordMinimumLength", "10");
+        map.put("passwordNumberRequired", "true");
+        map.put("alertFailedLoginAttemptsEnabled", "true");
+        map.put("alertFailedLoginAttemptsLimit", "4");
+        map.put("inactivityInterval", "15");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.sendRequest("securityConfig:", null, map, true, saved);
+        saved.await();
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.sendRequest("securityConfig:", (String) null, loaded);
+        Map<?, ?> held = (Map<?, ?>) loaded.await();
+        assertEquals("10", String.valueOf(held.get("passwordMinimumLength")));
+        assertEquals("4", String.valueOf(held.get("alertFailedLoginAttemptsLimit")));
+        assertEquals("15", String.valueOf(held.get("inactivityInterval")));
+    }
+
+    @Test
+    public void newTabletsAreListedAtTheirLocationEachWithItsOwnLink() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip trip = OMSClient.getGlobalSettings().getTrips().iterator().next();
+        String name = "Front desk " + System.nanoTime();
+        for (String n : new String[] {name + " A", name + " B"})
+        {
+            FormsRequestTablet tablet = new FormsRequestTablet();
+            tablet.setDescription(n);
+            tablet.setActive(true);
+            tablet.setTripId(trip.getItemId());
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.showTabletForms(tablet, saved);
+            saved.await();
+        }
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadFormsRequestTablets(listed);
+        List<Long> numbers = new java.util.ArrayList<>();
+        for (Object o : (Collection<?>) listed.await())
+        {
+            FormsRequestTablet t = (FormsRequestTablet) o;
+            if (t.getDescription().startsWith(name))
+            {
+                assertEquals(trip.getItemId(), t.getTripId());
+                assertNotEquals("no tablet number", 0L, t.getTabletUUID());
+                numbers.add(t.getTabletUUID());
+            }
+        }
+        assertEquals(2, numbers.size());
+        assertNotEquals("two tablets share one link", numbers.get(0), numbers.get(1));
+    }
+
+    @Test
+    public void anInactiveSessionGoesOnOnceThePasswordIsTypedAgain() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SwingUtilities.invokeLater(() -> controller.actionPerformed(null));
+        long until = System.currentTimeMillis() + 20000;
+        while (reauthenticateDialog() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        assertNotNull("no re-authentication dialog", reauthenticateDialog());
+        assertTrue(controller.isReauthenticationRequired());
+        assertFalse("main window content still shown", OMSClient.mainFrame.getTabbedPane().isVisible());
+
+        SwingUtilities.invokeAndWait(() -> controller.authenticate("admin"));
+        while (reauthenticateDialog() != null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        assertTrue("dialog still shown", reauthenticateDialog() == null);
+        assertFalse(controller.isReauthenticationRequired());
+        assertTrue("main window content hidden", OMSClient.mainFrame.getTabbedPane().isVisible());
+    }
+
+    private static Window reauthenticateDialog()
+    {
+        for (Window w : Window.getWindows())
+        {
+            if (w instanceof ReauthenticateDialog && w.isShowing())
+            {
+                return w;
+            }
+        }
+        return null;
+    }
+}
