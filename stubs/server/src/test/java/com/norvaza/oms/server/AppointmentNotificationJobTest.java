@@ -75,6 +75,7 @@ public class AppointmentNotificationJobTest
         event.setEndDate(end);
         event.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
         event.setLocationID(location.getLocationId());
+        event.setEventTypeId(SchedulingMainPanel.getInstance().getActiveEventTypes().iterator().next().getEventTypeId());
         event.setStatus(2);
         event.setTitle(client.getDisplayName());
         event.setClientId((int) client.getId());

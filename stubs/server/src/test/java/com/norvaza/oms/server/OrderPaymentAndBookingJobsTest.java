@@ -131,6 +131,7 @@ public class OrderPaymentAndBookingJobsTest
         event.setEndDate(end);
         event.setCalendarId(1L);
         event.setLocationID(1);
+        event.setEventTypeId(1);
         event.setStatus(2);
         event.setClientId((int) client.getId());
         event.setSurname("Smith");

@@ -58,6 +58,7 @@ public class SchedulingJobTest
         event.setEndDate(end);
         event.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
         event.setLocationID(location.getLocationId());
+        event.setEventTypeId(SchedulingMainPanel.getInstance().getActiveEventTypes().iterator().next().getEventTypeId());
         event.setStatus(2);
         event.setTitle(title);
         ClientSession.Result booked = new ClientSession.Result();
@@ -139,6 +140,7 @@ public class SchedulingJobTest
         event.setEndDate(end);
         event.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
         event.setLocationID(location.getLocationId());
+        event.setEventTypeId(SchedulingMainPanel.getInstance().getActiveEventTypes().iterator().next().getEventTypeId());
         event.setClientId((int) client.getId());
         event.setStatus(2);
         event.setTitle(title);
