@@ -43,6 +43,8 @@ public class AppointmentNotificationJobTest
         client.setSurname("Note" + System.nanoTime());
         client.setGivenName("Nina");
         client.setStatus(1);
+        client.setLanguage(1);
+        client.setSalutation(1);
         client.setEmailAddress("nina@example.org");
         List<TelephoneDetails> telephones = new ArrayList<>();
         telephones.add(new TelephoneDetails("4165550199", null, "mobile", true, true));
