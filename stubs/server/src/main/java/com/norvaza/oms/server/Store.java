@@ -218,6 +218,24 @@ public class Store {
 		// the clinic books within its providers' availabilities (the calendar offers the availability view)
 		Beans.set(location, "availability", true);
 		entities.save(location);
+		// every location has its scheduling location (the location setup saves the two together,
+		// a user monitors it): the ASL location's holds no calendars
+		for (Trip other : trips) {
+			if (other == trip) {
+				continue;
+			}
+			SchedulingLocation own = new SchedulingLocation();
+			Beans.set(own, "locationId", (int) other.getItemId());
+			Beans.set(own, "locationName", other.getDescription());
+			Beans.set(own, "tripId", other.getItemId());
+			Beans.set(own, "branchId", (int) branch.getItemId());
+			Beans.set(own, "startTime", "08:00");
+			Beans.set(own, "endTime", "18:00");
+			Beans.set(own, "locationTimezoneStr", TimeZone.getDefault().getID());
+			Beans.set(own, "calendars", new LinkedHashSet<>());
+			Beans.set(own, "activeCalendars", new LinkedHashSet<>());
+			entities.save(own);
+		}
 
 		country = new Country();
 		country.setItemId(1);
