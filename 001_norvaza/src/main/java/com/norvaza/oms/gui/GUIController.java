@@ -3876,6 +3876,13 @@ public class GUIController implements MainWindowActions, ActionListener
             AccountingTemplate template = clientCredit.getCreditMemoTemplateId() != null
                     ? globalSettings.getAccountingTemplate(clientCredit.getCreditMemoTemplateId().longValue())
                     : globalSettings.getDefaultWordCreditMemoTemplate();
+            if (template == null || template.getWordTemplate() == null)
+            {
+                // a memo laid out by a report (no Word credit memo): the report viewer shows it
+                startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditDisplayTask(this,
+                        template != null ? template : globalSettings.getDefaultTemplate(4, null), clientCredit, attributes, null), true);
+                return;
+            }
             startTask(labels.getString("CREATE_CREDITS_STATUS_MESSAGE"), new CreditDocumentViewTask(this, template, attributes, clientCredit, attributes, null), true);
         }
     }

@@ -477,7 +477,13 @@ public class OMSClient extends JFrame
     public void refreshClient(Client client, boolean select)
     {
         int index = indexOfClient(client);
-        if (index >= 0)
+        Client shown = index >= 0 ? navigatorAt(index).getClient() : null;
+        if (shown != null && !shown.getClass().isInstance(client))
+        {
+            // a plainer copy (the ASL an invoice was made for, known by its name): the file loads it again
+            refreshClient((ClientID) client, select);
+        }
+        else if (index >= 0)
         {
             navigatorAt(index).setClient(client);
             tabbedPane.setTitleAt(index, client.getSurname() + ", " + client.getGivenName());

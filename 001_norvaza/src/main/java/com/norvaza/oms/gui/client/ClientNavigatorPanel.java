@@ -564,6 +564,11 @@ public class ClientNavigatorPanel extends ResultPanel implements PropertyChangeL
 		return clientId;
 	}
 
+	/** The client the file shows (null until loaded). */
+	public Client getClient() {
+		return client;
+	}
+
 	/**
 	 * Set the salesHistoryEnabled flag on the Sales History panel.
 	 * @param salesHistoryEnabled true if sales history is enabled.
