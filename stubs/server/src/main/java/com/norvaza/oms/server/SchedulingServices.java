@@ -77,12 +77,33 @@ public class SchedulingServices {
 		publishEventChange(notification, stored, userId);
 	}
 
-	/** Replaces the stored event, with the same double booking rule as createEvent. */
+	/**
+	 * Replaces the stored event, with the same double booking rule as createEvent. For an instance
+	 * of a series the scheduling screen sends as reason which instances the change goes to (as
+	 * deleteEvent takes it): each of those takes the edit, moved by as much as this one moved, and
+	 * the clients are told of each.
+	 */
 	public void modifyEvent(EventInformation event, String reason, boolean sendReminder, EventNotification notification,
 			long userId, int slotIndex, boolean emailEnabled, boolean smsEnabled, Integer providerId, FormsRequest formsRequest,
 			List resources, String bookingState, Map formsContext, Map signerContext) throws DoubleBookingException {
-		requireEvent(event.getEventId());
+		EventInformation stored = requireEvent(event.getEventId());
 		checkDoubleBooking(event, false);
+		long moved = event.getStartDate().getTimeInMillis() - stored.getStartDate().getTimeInMillis();
+		long length = event.getEndDate().getTimeInMillis() - event.getStartDate().getTimeInMillis();
+		for (EventInformation other : inScope(stored, reason)) {
+			EventInformation edited = new EventInformation(event);
+			edited.setEventId(other.getEventId());
+			Calendar start = (Calendar) other.getStartDate().clone();
+			start.setTimeInMillis(start.getTimeInMillis() + moved);
+			Calendar end = (Calendar) start.clone();
+			end.setTimeInMillis(start.getTimeInMillis() + length);
+			edited.setStartDate(start);
+			edited.setEndDate(end);
+			stamp(edited);
+			entities.save(edited);
+			record(edited, userId, 1);
+			publishEventChange(null, edited, userId);
+		}
 		if (bookingState != null) {
 			event.setBookingState(bookingState);
 		}
@@ -124,15 +145,10 @@ public class SchedulingServices {
 			int notificationOption, boolean flag1, boolean flag, boolean sendNotification) {
 		EventInformation stored = requireEvent(event.getEventId());
 		boolean scope = reason != null && reason.startsWith("THIS_");
-		if (scope && stored.getRecurrenceId() != 0) {
-			for (EventInformation other : entities.all(EventInformation.class, e -> !e.isDeleted() && e.getEventId() != stored.getEventId()
-					&& e.getRecurrenceId() == stored.getRecurrenceId() && (reason.equals("THIS_AND_ALL")
-							|| reason.equals("THIS_AND_PRIOR") && !e.getStartDate().after(stored.getStartDate())
-							|| reason.equals("THIS_AND_FUTURE") && !e.getStartDate().before(stored.getStartDate())))) {
-				Beans.set(other, "deleted", true);
-				entities.save(other);
-				record(other, userId, 2);
-			}
+		for (EventInformation other : inScope(stored, reason)) {
+			Beans.set(other, "deleted", true);
+			entities.save(other);
+			record(other, userId, 2);
 		}
 		Beans.set(stored, "deleted", true);
 		if (!scope && reason != null && !reason.isEmpty()) {
@@ -144,11 +160,26 @@ public class SchedulingServices {
 		publishEventChange(notification, stored, userId);
 	}
 
+	/**
+	 * The other live instances of the event's series that the scope (THIS_AND_ALL, THIS_AND_PRIOR
+	 * or THIS_AND_FUTURE) names; none for another reason or an event of no series.
+	 */
+	private List<EventInformation> inScope(EventInformation stored, String reason) {
+		if (reason == null || !reason.startsWith("THIS_") || stored.getRecurrenceId() == 0) {
+			return List.of();
+		}
+		return new ArrayList<>(entities.all(EventInformation.class, e -> !e.isDeleted() && e.getEventId() != stored.getEventId()
+				&& e.getRecurrenceId() == stored.getRecurrenceId() && (reason.equals("THIS_AND_ALL")
+						|| reason.equals("THIS_AND_PRIOR") && !e.getStartDate().after(stored.getStartDate())
+						|| reason.equals("THIS_AND_FUTURE") && !e.getStartDate().before(stored.getStartDate()))));
+	}
+
 	public void restoreDeletedEvent(EventInformation event, long userId) {
 		EventInformation stored = requireEvent(event.getEventId());
 		Beans.set(stored, "deleted", false);
 		entities.save(stored);
 		record(stored, userId, 3);
+		publishEventChange(null, stored, userId);
 	}
 
 	public void modifyDeletedEventNotes(long eventId, String notes, long userId) {
