@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 
-public class EventInformation implements Serializable {
+public class EventInformation implements Serializable, Comparable<EventInformation> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -46,7 +46,7 @@ public class EventInformation implements Serializable {
 	private String givenName;
 	private Calendar inProgressTime;
 	private boolean isAllDay;
-	private List journalEntryIds;
+	private List journalEntryIds = new java.util.ArrayList();
 	private Integer locationID;
 	private String mobileTelephoneNumber;
 	private boolean needsRescheduling;
@@ -584,5 +584,10 @@ public class EventInformation implements Serializable {
 
 	public void setDeleted(boolean deleted) {
 		this.deleted = deleted;
+	}
+
+	/** Events are ordered by their start, as a client's journal lists them (ChronologicalComparator). */
+	public int compareTo(EventInformation other) {
+		return getStartDate().compareTo(other.getStartDate());
 	}
 }

@@ -489,7 +489,8 @@ public class OMSServiceImpl {
 
 	/**
 	 * The client's journal: the notes users wrote and the entries the server generated (newest
-	 * first), then the client's appointments and, when forms requests are enabled, the forms
+	 * first), then the client's appointments (the deleted ones too, which the journal offers to
+	 * restore) and, when forms requests are enabled, the forms
 	 * requests sent to the client, as the journal screen lists them (ClientJournalPanel passes
 	 * canEditJournal, formsRequestEnabled, onlinePaymentEnabled; the store keeps no online payment
 	 * requests).
@@ -499,7 +500,7 @@ public class OMSServiceImpl {
 		long clientId = clientID.getId();
 		List<Object> items = new ArrayList<>(store.getJournalEntries(clientId, true, true));
 		items.addAll(store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
-				e -> !e.isDeleted() && e.getClientId() != null && e.getClientId() == clientId));
+				e -> e.getClientId() != null && e.getClientId() == clientId));
 		if (formsRequestEnabled) {
 			items.addAll(store.entities.all(com.norvaza.oms.common.form.FormsRequest.class,
 					r -> r.getClientId() != null && r.getClientId() == clientId));
