@@ -171,6 +171,7 @@ public class SchedulingServices {
 		Beans.set(stored, "deleted", false);
 		entities.save(stored);
 		record(stored, userId, 3);
+		publishEventChange(null, stored, userId);
 	}
 
 	public void modifyDeletedEventNotes(long eventId, String notes, long userId) {
