@@ -304,6 +304,36 @@ public class ItalyClinicJobTest
     }
 
     /**
+     * IT-1 on the screens: the location setup saves the ASL location (3) with its scheduling
+     * location (TripLocationDialog, GUIController.showTripLocation); the Create Client trip box
+     * (TripPanel) of a user monitoring that location then offers the ASL location.
+     */
+    @Test
+    public void theAslLocationIsOfferedInTheCreateClientTripBox() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Trip asl = settings.getTrip(3L).cloneTrip();
+        com.norvaza.scheduling.common.SchedulingLocation location = settings.getSchedulingLocationByTripId(3L).cloneSchedulingLocation();
+        ClientSession.Result saved = new ClientSession.Result();
+        SwingUtilities.invokeAndWait(() -> controller.showTripLocation(asl, location, saved));
+        saved.await();
+        Set<Integer> monitored = Set.of(settings.getSchedulingLocationByTripId(3L).getLocationId());
+        List<Object> offered = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (Component c : all(new com.norvaza.oms.gui.client.TripPanel(monitored)))
+            {
+                for (int i = 0; c instanceof JComboBox && i < ((JComboBox) c).getItemCount(); i++)
+                {
+                    offered.add(((Trip) ((JComboBox) c).getItemAt(i)).getItemId());
+                }
+            }
+        });
+        assertEquals(List.of(3L), offered);
+    }
+
+    /**
      * INV-10: the aid menu's tracking documents (TrackingDocumentsListener) search the delivery
      * notes filed for the client's aid: with two, the search results dialog lists both.
      */
