@@ -295,31 +295,31 @@ public class AidJobsTest
         AidOrderBrowserPanel browser = browsers.get(browsers.size() - 1);
         JTable table = components(browser, JTable.class).get(0);
         AidOrderTableModel2 rows = (AidOrderTableModel2) table.getModel();
-        int firstRow = -1;
-        int latestRow = -1;
-        for (long until = System.currentTimeMillis() + 20000; (firstRow < 0 || latestRow < 0) && System.currentTimeMillis() < until; Thread.sleep(200))
+        // the rows as the table shows them (its view follows the model's loads on the event thread)
+        int[] listed = {-1, -1};
+        for (long until = System.currentTimeMillis() + 20000; (listed[0] < 0 || listed[1] < 0) && System.currentTimeMillis() < until; Thread.sleep(200))
         {
-            for (int i = 0; i < rows.getRowCount(); i++)
+            SwingUtilities.invokeAndWait(() ->
             {
-                AidOrderInformation row = rows.getOrderAt(i);
-                firstRow = row.getClientOrderID().getOrderId() == first ? i : firstRow;
-                latestRow = row.getClientOrderID().getOrderId() == latest ? i : latestRow;
-            }
+                listed[0] = listed[1] = -1;
+                for (int i = 0; i < table.getRowCount(); i++)
+                {
+                    AidOrderInformation row = rows.getOrderAt(table.convertRowIndexToModel(i));
+                    listed[0] = row != null && row.getClientOrderID().getOrderId() == first ? i : listed[0];
+                    listed[1] = row != null && row.getClientOrderID().getOrderId() == latest ? i : listed[1];
+                }
+                if (listed[1] >= 0)
+                {
+                    table.setRowSelectionInterval(listed[1], listed[1]);
+                }
+            });
         }
-        assertTrue("the orders are not listed", firstRow >= 0 && latestRow >= 0);
-        assertTrue("the latest order is not above the earlier one", latestRow < firstRow);
+        assertTrue("the orders are not listed", listed[0] >= 0 && listed[1] >= 0);
+        assertTrue("the latest order is not above the earlier one", listed[1] < listed[0]);
 
         javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
         SwingUtilities.invokeAndWait(() ->
         {
-            for (int i = 0; i < table.getRowCount(); i++)
-            {
-                AidOrderInformation order = rows.getOrderAt(table.convertRowIndexToModel(i));
-                if (order != null && order.getClientOrderID().getOrderId() == latest)
-                {
-                    table.setRowSelectionInterval(i, i);
-                }
-            }
             for (com.norvaza.oms.gui.common.DropDownButton print : components(browser, com.norvaza.oms.gui.common.DropDownButton.class))
             {
                 for (Component c : print.getPopupMenu().getComponents())

@@ -53,6 +53,7 @@ public class BackdatingJobsTest
             order.setTripId(client.getTripId());
             order.setOrderDate(new Date(System.currentTimeMillis() - daysAgo * DAY));
             AidOrder aid = new AidOrder();
+            aid.setModelId(new HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
             aid.setClientPrice(new BigDecimal("300"));
             order.getAidOrders().add(aid);
             controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);

@@ -185,6 +185,7 @@ public class UsBillingJobsTest
         order.setClientId(new ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
         AidOrder aid = new AidOrder();
+        aid.setModelId(new com.norvaza.oms.common.product.HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
         order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("1200"), null));
