@@ -15,6 +15,7 @@ import com.norvaza.oms.common.client.ClientTypeGrouping;
 import com.norvaza.oms.common.client.ClientTypeGroupingClient;
 import com.norvaza.oms.common.client.HearingLossType;
 import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.marketing.ClientGroupingClient;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
@@ -127,6 +128,35 @@ public class ClientFileMoreJobsTest
                     && ((ClientJournalEntry) item).getEntryText().contains(type.getDescription());
         }
         assertTrue("no journal entry names the type", journalled);
+    }
+
+    @Test
+    public void preferencesSavedFromTheMarketingTabAfterAGroupIsAdded() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Grp" + System.nanoTime(), "Gail", null);
+        long groupId = OMSClient.getGlobalSettings().getClientGroups().iterator().next().getItemId();
+
+        // the grouping panel's Add: the client's groups saved, the panel's client given the new set
+        Set<ClientGroupingClient> groups = new HashSet<>();
+        groups.add(new ClientGroupingClient(groupId, null));
+        ClientSession.Result grouped = new ClientSession.Result();
+        controller.saveClientGroupings(new ClientID(client.getBranchId(), client.getId()), groups, false, "", grouped);
+        client.setClientGroupingClients((Set<ClientGroupingClient>) grouped.await());
+        closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+
+        // the marketing tab's Update: a copy of that client with the preference changed
+        Client copy = client.cloneClient();
+        copy.setDoNotSendCommercialMessages(Boolean.TRUE);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(copy, saved, false, false, true, null, false);
+        saved.await();
+
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.retrieveClient(client.getId(), true, reloaded);
+        Client shown = (Client) reloaded.await();
+        assertTrue(shown.isDoNotSendCommercialMessages());
+        assertEquals(groupId, ((ClientGroupingClient) shown.getClientGroupingClients().iterator().next()).getGroupId());
     }
 
     @Test
