@@ -189,11 +189,10 @@ public class ServletHandler implements HttpHandler {
 			case "updateClientAccountingTemplate": {
 				// the template the client's sales are invoiced with; none given clears it
 				ClientID clientID = (ClientID) unmarshal(params.get("clientID"));
-				Client client = store.getClient(clientID.getId());
 				com.norvaza.oms.common.accounting.AccountingTemplate template = params.containsKey("accountingTemplate")
 						? (com.norvaza.oms.common.accounting.AccountingTemplate) unmarshal(params.get("accountingTemplate")) : null;
-				client.setSalesInvoiceTemplateId(template == null ? null : template.getItemId());
-				store.createOrUpdateClient(client, false, user.getUserId());
+				// the sales history keeps its client and sets only the template on it: not an edit of the client
+				store.changeClient(clientID.getId(), c -> c.setSalesInvoiceTemplateId(template == null ? null : template.getItemId()), false);
 				return Reply.text("");
 			}
 			case "createInsurerCoverage":
