@@ -532,7 +532,7 @@ public class ClientFileServices {
 				result.add(g);
 			}
 			c.setClientTypeGroups(new java.util.LinkedHashSet<>(result));
-		});
+		}, false);
 		if (source != null && !source.isEmpty()) {
 			store.addSystemJournalEntry(clientId.getId(), source);
 		}
@@ -909,6 +909,14 @@ public class ClientFileServices {
 		Beans.set(request, "tabletId", tabletId);
 		Beans.set(request, "signOnTablet", tabletId != null);
 		entities.put(request);
+	}
+
+	/** Saves the tablet; a new one gets the number its forms-request link knows it by. */
+	public synchronized long createOrUpdateFormsRequestTablet(com.norvaza.oms.common.form.FormsRequestTablet tablet, long userId) {
+		if (tablet.getTabletUUID() == 0) {
+			Beans.set(tablet, "tabletUUID", java.util.UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
+		}
+		return EntityStore.idOf(entities.save(tablet));
 	}
 
 	/** The forms of the client's most recent forms request. */

@@ -260,7 +260,7 @@ public class OMSServiceImpl {
 			}
 			result.addAll(byGroup.values());
 			c.setClientGroupingClients(new java.util.LinkedHashSet<>(byGroup.values()));
-		});
+		}, false);
 		if (note != null && !note.isEmpty()) {
 			store.addSystemJournalEntry(clientId.getId(), note);
 		}
@@ -489,7 +489,8 @@ public class OMSServiceImpl {
 
 	/**
 	 * The client's journal: the notes users wrote and the entries the server generated (newest
-	 * first), then the client's appointments and, when forms requests are enabled, the forms
+	 * first), then the client's appointments (the deleted ones too, which the journal offers to
+	 * restore) and, when forms requests are enabled, the forms
 	 * requests sent to the client, as the journal screen lists them (ClientJournalPanel passes
 	 * canEditJournal, formsRequestEnabled, onlinePaymentEnabled; the store keeps no online payment
 	 * requests).

@@ -218,6 +218,24 @@ public class Store {
 		// the clinic books within its providers' availabilities (the calendar offers the availability view)
 		Beans.set(location, "availability", true);
 		entities.save(location);
+		// every location has its scheduling location (the location setup saves the two together,
+		// a user monitors it): the ASL location's holds no calendars
+		for (Trip other : trips) {
+			if (other == trip) {
+				continue;
+			}
+			SchedulingLocation own = new SchedulingLocation();
+			Beans.set(own, "locationId", (int) other.getItemId());
+			Beans.set(own, "locationName", other.getDescription());
+			Beans.set(own, "tripId", other.getItemId());
+			Beans.set(own, "branchId", (int) branch.getItemId());
+			Beans.set(own, "startTime", "08:00");
+			Beans.set(own, "endTime", "18:00");
+			Beans.set(own, "locationTimezoneStr", TimeZone.getDefault().getID());
+			Beans.set(own, "calendars", new LinkedHashSet<>());
+			Beans.set(own, "activeCalendars", new LinkedHashSet<>());
+			entities.save(own);
+		}
 
 		country = new Country();
 		country.setItemId(1);
@@ -1854,13 +1872,23 @@ public class Store {
 
 	/** Applies the change to the stored client and counts it as an edit. */
 	public synchronized void changeClient(long clientId, java.util.function.Consumer<Client> change) throws ClientIDNotFoundException {
+		changeClient(clientId, change, true);
+	}
+
+	/**
+	 * Applies the change to the stored client; counted as an edit only when edited, so a change the
+	 * client file applies to its own copy (its groups, its types) leaves that copy current.
+	 */
+	public synchronized void changeClient(long clientId, java.util.function.Consumer<Client> change, boolean edited) throws ClientIDNotFoundException {
 		Client client = clients.get(clientId);
 		if (client == null) {
 			throw new ClientIDNotFoundException("No client " + clientId);
 		}
 		change.accept(client);
 		nameRelationship(client.getAlternateContact());
-		client.setEditSequence(client.getEditSequence() + 1);
+		if (edited) {
+			client.setEditSequence(client.getEditSequence() + 1);
+		}
 	}
 
 	/** The contact's relationship by its name in the relationship list, as the client file's menus show it. */

@@ -3,13 +3,24 @@ package com.norvaza.oms.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.norvaza.oms.common.GenericListItemSet;
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.ServicePlan;
 import com.norvaza.oms.common.client.Physician;
+import com.norvaza.oms.common.client.ClientJournalEntryType;
 import com.norvaza.oms.common.client.PhysicianType;
+import com.norvaza.oms.common.client.ThirdPartyEmail;
+import com.norvaza.oms.common.document.medicalreporting.TextSnippet;
+import com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
+import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.marketing.ReferralSource;
+import com.norvaza.oms.common.marketing.ReferrerType;
+import com.norvaza.oms.common.order.RepairType;
 import com.norvaza.oms.common.insurer.PricingCategory;
 import com.norvaza.oms.common.product.Bundle;
 import com.norvaza.oms.common.product.BundleItem;
@@ -34,7 +45,16 @@ import org.junit.Test;
  * bundle of a service, as BundleDialog creates it, listed by the bundle panel with its item),
  * ADM-1 (an insurer coverage added to a hearing aid model in the insurer's pricing category, as
  * InsurerCoverageDialog saves it), ADM-8 (a physician saved under a physician type and listed
- * under that type) and ADM-40 (a role made of privileges picked from the privilege lists).
+ * under that type), ADM-40 (a role made of privileges picked from the privilege lists), ADM-9 (a
+ * manufacturer created as ManufacturerDialog creates one, in the manufacturer list's next load) and
+ * ADM-10 (a public insurer saved as CreateOrEditInsurerDialog saves it, in the insurer list's next
+ * load), ADM-36 (a text snippet saved in a new category, listed within it) and ADM-11 (a
+ * third-party e-mail address saved by ThirdPartyEmailDialog, listed) and ADM-6 (a service plan
+ * created by ServicePlanEditDialog, listed with its length), ADM-5 (a repair type, looked up by name
+ * first as RepairTypeDialog does, created and listed) and ADM-20 (a journal entry type linkable
+ * to appointments, listed with that flag) and ADM-7 (a referral source with its cost saved under a
+ * new referrer type, as the referrer type and referral source dialogs save them, listed under
+ * that type).
  */
 public class SetupListJobsTest
 {
@@ -138,5 +158,225 @@ public class SetupListJobsTest
         }
         assertNotNull("role not listed", listed);
         assertEquals(new LinkedHashSet<>(offered.subList(0, 2)), new LinkedHashSet<>(listed.getPrivileges()));
+    }
+
+    @Test
+    public void aNewManufacturerIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Manufacturer manufacturer = new Manufacturer();
+        manufacturer.setName("Acoustics " + System.nanoTime());
+        manufacturer.setActive(true);
+        manufacturer.setPhoneNumber("5550100");
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createManufacturer(created, manufacturer);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.notifyReload(listed);
+        Manufacturer found = null;
+        for (Object m : (Collection<?>) listed.await())
+        {
+            found = manufacturer.getName().equals(((Manufacturer) m).getName()) ? (Manufacturer) m : found;
+        }
+        assertNotNull("manufacturer not listed", found);
+        assertEquals("5550100", found.getPhoneNumber());
+    }
+
+    @Test
+    public void aNewPublicInsurerIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = new Insurer();
+        insurer.setItemId(0);
+        insurer.setActive(true);
+        insurer.setName("Health Plan " + System.nanoTime());
+        insurer.setInsurerType(1);
+        insurer.setTelephoneNo("5550111");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showGenericListItemWithItems(insurer, saved, OMSClient.getGlobalSettings().getPublicInsurers().values());
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadListItems(9, listed);
+        Insurer found = null;
+        for (Object i : ((GenericListItemSet) listed.await()).getData())
+        {
+            found = insurer.getName().equals(((Insurer) i).getName()) ? (Insurer) i : found;
+        }
+        assertNotNull("insurer not listed", found);
+        assertEquals(1, found.getInsurerType());
+        assertEquals("5550111", found.getTelephoneNo());
+    }
+
+    @Test
+    public void aTextSnippetIsListedInItsNewCategory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        TextSnippetCategory category = new TextSnippetCategory();
+        category.setItemId(0L);
+        category.setBranchId(OMSClient.getCurrentUser().getBranchId());
+        category.setDescription("Findings " + System.nanoTime());
+        category.setActive(true);
+        ClientSession.Result categorySaved = new ClientSession.Result();
+        controller.showTextSnippetCategory(category, categorySaved);
+        category = (TextSnippetCategory) categorySaved.await();
+
+        TextSnippet snippet = new TextSnippet();
+        snippet.setBranchId(OMSClient.getCurrentUser().getBranchId());
+        snippet.setCategoryId(category.getItemId());
+        snippet.setKey("nrm");
+        snippet.setAutoText("Hearing within normal limits.");
+        snippet.setActive(true);
+        ClientSession.Result snippetSaved = new ClientSession.Result();
+        controller.showTextSnippet(snippet, snippetSaved);
+        snippetSaved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadTextSnippetCategories(true, listed);
+        TextSnippetCategory found = null;
+        for (Object c : (Collection<?>) listed.await())
+        {
+            found = category.getDescription().equals(((TextSnippetCategory) c).getDescription()) ? (TextSnippetCategory) c : found;
+        }
+        assertNotNull("category not listed", found);
+        assertEquals(1, found.getTextSnippets().size());
+        assertEquals("Hearing within normal limits.", found.getTextSnippets().get(0).getAutoText());
+    }
+
+    @Test
+    public void aThirdPartyEmailIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ThirdPartyEmail email = new ThirdPartyEmail();
+        email.setDescription("Audiology lab " + System.nanoTime());
+        email.setActive(true);
+        email.setEmailAddress("lab@audiology.example");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showThirdPartyEmail(email, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showThirdPartyEmailPage(listed);
+        ThirdPartyEmail found = null;
+        for (Object e : (Collection<?>) listed.await())
+        {
+            found = email.getDescription().equals(((ThirdPartyEmail) e).getDescription()) ? (ThirdPartyEmail) e : found;
+        }
+        assertNotNull("third-party e-mail not listed", found);
+        assertEquals("lab@audiology.example", found.getEmailAddress());
+    }
+
+    @Test
+    public void aServicePlanIsListedWithItsLength() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ServicePlan plan = new ServicePlan();
+        plan.setDescription("Care plan " + System.nanoTime());
+        plan.setActive(true);
+        plan.setPlanLength(24);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createServicePlan(plan, created);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadServicePlans(listed);
+        ServicePlan found = null;
+        for (Object p : (Collection<?>) listed.await())
+        {
+            found = plan.getDescription().equals(((ServicePlan) p).getDescription()) ? (ServicePlan) p : found;
+        }
+        assertNotNull("service plan not listed", found);
+        assertEquals(24, found.getPlanLength());
+    }
+
+    @Test
+    public void aNewRepairTypeIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        RepairType type = new RepairType();
+        type.setDescription("Receiver swap " + System.nanoTime());
+        type.setActive(true);
+        // the dialog first looks the name up, and creates the type when none has it
+        ClientSession.Result looked = new ClientSession.Result();
+        controller.createRepairType(type, looked, true);
+        assertNull("an unknown name is taken", looked.await());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createRepairType(type, created, false);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.refreshRepairTypes(listed);
+        boolean found = false;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            found |= type.getDescription().equals(((RepairType) t).getDescription());
+        }
+        assertTrue("repair type not listed", found);
+    }
+
+    @Test
+    public void aJournalEntryTypeIsListedAsLinkable() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ClientJournalEntryType type = new ClientJournalEntryType();
+        type.setDescription("Follow-up call " + System.nanoTime());
+        type.setActive(true);
+        type.setLinkableToEvent(true);
+        type.setUserCreateable(true);
+        type.setDeactivateAllowed(true);
+        ClientSession.Result created = new ClientSession.Result();
+        controller.createClientJournalEntryType(type, created);
+        created.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showClientJournalEntryTypePage(listed);
+        ClientJournalEntryType found = null;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            found = type.getDescription().equals(((ClientJournalEntryType) t).getDescription()) ? (ClientJournalEntryType) t : found;
+        }
+        assertNotNull("journal entry type not listed", found);
+        assertTrue(found.isLinkableToEvent());
+    }
+
+    @Test
+    public void aReferralSourceIsListedUnderItsNewReferrerType() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ReferrerType type = new ReferrerType();
+        type.setActive(true);
+        type.setDescription("Radio " + System.nanoTime());
+        type.setItemId(0L);
+        ClientSession.Result typeSaved = new ClientSession.Result();
+        controller.saveReferrerType(type, type, typeSaved);
+        type = (ReferrerType) typeSaved.await();
+
+        ReferralSource source = new ReferralSource();
+        source.setItemId(0);
+        source.setBranchId((int) OMSClient.getCurrentUser().getBranchId());
+        source.setSourceName("Morning show " + System.nanoTime());
+        source.setReferrerTypeId(type.getItemId());
+        source.setActive(true);
+        source.setCost(new BigDecimal("250.00"));
+        ClientSession.Result sourceSaved = new ClientSession.Result();
+        controller.saveReferralSource(source, null, sourceSaved);
+        sourceSaved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadReferrerTypes(listed);
+        ReferralSource found = null;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            if (((ReferrerType) t).getItemId() == type.getItemId())
+            {
+                for (ReferralSource s : ((ReferrerType) t).getReferralSources())
+                {
+                    found = source.getSourceName().equals(s.getSourceName()) ? s : found;
+                }
+            }
+        }
+        assertNotNull("referral source not listed under its type", found);
+        assertEquals(0, new BigDecimal("250.00").compareTo(found.getCost()));
     }
 }
