@@ -1439,6 +1439,8 @@ public class Store {
 		// switched on in the CareCredit setup (SetupServices.updateCareCreditSettings), with its quick screen
 		Beans.set(gs, "financingEnabled", "true".equals(hashValue("careCredit", "enabled")));
 		Beans.set(gs, "careCreditQuickScreenEnabled", "true".equals(hashValue("careCredit", "quickScreenEnabled")));
+		// switched on and off in the Heidi Health setup (SetupServices.updateHeidiHealthSettings)
+		gs.setHeidiHealthEnabled("true".equals(hashValue("heidiHealth", "enabled")));
 		Beans.set(gs, "salutations", entities.all(com.norvaza.oms.common.client.Salutation.class));
 		Beans.set(gs, "hearingLossSeverities", copy(new ArrayList<>(hearingLossSeverities)));
 		Beans.set(gs, "hearingLossTypes", entities.all(com.norvaza.oms.common.client.HearingLossType.class));

@@ -44,7 +44,8 @@ import org.junit.Test;
  * ADM-34 (a location's calendar hours saved by SchedulingLocationTimeDialog, in the scheduling
  * settings' next load) and ADM-43 (the security settings saved by SecuritySettingsPanel, in the
  * panel's next load), ADM-33 (two forms-request tablets of a location saved by
- * FormsRequestTabletDialog, listed at the location, each with its own number for its link); SES-3: after the inactivity timer goes off the main window's content is
+ * FormsRequestTabletDialog, listed at the location, each with its own number for its link), ADM-46
+ * (the Heidi Health integration switched on and off again, as the next login's settings show); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again.
  */
@@ -288,6 +289,21 @@ public class SetupJobsTest
         }
         assertEquals(2, numbers.size());
         assertNotEquals("two tablets share one link", numbers.get(0), numbers.get(1));
+    }
+
+    @Test
+    public void theHeidiHealthIntegrationIsSwitchedOnAndOff() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (boolean enabled : new boolean[] {true, false})
+        {
+            Map<String, String> params = new HashMap<>();
+            params.put("enabled", String.valueOf(enabled));
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.updateHeidiHealthSettings(params, saved);
+            saved.await();
+            assertEquals(enabled, controller.omsService.getGlobalSettings().isHeidiHealthEnabled());
+        }
     }
 
     @Test
