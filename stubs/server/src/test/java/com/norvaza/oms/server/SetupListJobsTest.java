@@ -12,6 +12,7 @@ import com.norvaza.oms.common.ServicePlan;
 import com.norvaza.oms.common.client.Physician;
 import com.norvaza.oms.common.client.ClientJournalEntryType;
 import com.norvaza.oms.common.client.PhysicianType;
+import com.norvaza.oms.common.client.RecallStatus;
 import com.norvaza.oms.common.client.ThirdPartyEmail;
 import com.norvaza.oms.common.document.medicalreporting.TextSnippet;
 import com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory;
@@ -54,7 +55,8 @@ import org.junit.Test;
  * first as RepairTypeDialog does, created and listed) and ADM-20 (a journal entry type linkable
  * to appointments, listed with that flag) and ADM-7 (a referral source with its cost saved under a
  * new referrer type, as the referrer type and referral source dialogs save them, listed under
- * that type).
+ * that type) and ADM-19 (a recall status saved by RecallStatusDialog, in the recall status list's
+ * next load).
  */
 public class SetupListJobsTest
 {
@@ -378,5 +380,26 @@ public class SetupListJobsTest
         }
         assertNotNull("referral source not listed under its type", found);
         assertEquals(0, new BigDecimal("250.00").compareTo(found.getCost()));
+    }
+
+    @Test
+    public void aNewRecallStatusIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        RecallStatus status = new RecallStatus();
+        status.setDescription("Left voicemail " + System.nanoTime());
+        status.setActive(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showRecallStatus(status, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.reloadRecallStatuses(listed);
+        boolean found = false;
+        for (Object r : (Collection<?>) listed.await())
+        {
+            found |= status.getDescription().equals(((RecallStatus) r).getDescription());
+        }
+        assertTrue("recall status not listed", found);
     }
 }
