@@ -45,7 +45,9 @@ import org.junit.Test;
  * settings' next load) and ADM-43 (the security settings saved by SecuritySettingsPanel, in the
  * panel's next load), ADM-33 (two forms-request tablets of a location saved by
  * FormsRequestTabletDialog, listed at the location, each with its own number for its link), ADM-46
- * (the Heidi Health integration switched on and off again, as the next login's settings show); SES-3: after the inactivity timer goes off the main window's content is
+ * (the Heidi Health integration switched on and off again, as the next login's settings show),
+ * ADM-44 (staff chat switched off and on again by ChatConfigurationPanel, as its next load and the
+ * next login's settings show); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again.
  */
@@ -303,6 +305,24 @@ public class SetupJobsTest
             controller.updateHeidiHealthSettings(params, saved);
             saved.await();
             assertEquals(enabled, controller.omsService.getGlobalSettings().isHeidiHealthEnabled());
+        }
+    }
+
+    @Test
+    public void staffChatIsSwitchedOffAndOn() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (boolean enabled : new boolean[] {false, true})
+        {
+            Map<String, String> settings = new HashMap<>();
+            settings.put("chatEnabled", Boolean.toString(enabled));
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.saveSettings("clinic:", null, settings, false, saved);
+            saved.await();
+            ClientSession.Result loaded = new ClientSession.Result();
+            controller.loadSettings("clinic:", (String) null, loaded);
+            assertEquals(Boolean.toString(enabled), String.valueOf(((Map<?, ?>) loaded.await()).get("chatEnabled")));
+            assertEquals(enabled, controller.omsService.getGlobalSettings().isChatEnabled());
         }
     }
 
