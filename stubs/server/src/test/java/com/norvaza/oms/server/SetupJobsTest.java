@@ -47,7 +47,8 @@ import org.junit.Test;
  * FormsRequestTabletDialog, listed at the location, each with its own number for its link), ADM-46
  * (the Heidi Health integration switched on and off again, as the next login's settings show),
  * ADM-44 (staff chat switched off and on again by ChatConfigurationPanel, as its next load and the
- * next login's settings show); SES-3: after the inactivity timer goes off the main window's content is
+ * next login's settings show), ADM-31 (the forms request setup's link days, as the next login's
+ * settings show); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again.
  */
@@ -323,6 +324,21 @@ public class SetupJobsTest
             controller.loadSettings("clinic:", (String) null, loaded);
             assertEquals(Boolean.toString(enabled), String.valueOf(((Map<?, ?>) loaded.await()).get("chatEnabled")));
             assertEquals(enabled, controller.omsService.getGlobalSettings().isChatEnabled());
+        }
+    }
+
+    @Test
+    public void theFormsRequestLinkDaysAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (int days : new int[] {21, 30})
+        {
+            Map<String, String> config = new HashMap<>();
+            config.put("defaultExpirationDays", String.valueOf(days));
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.saveSettings("formsRequestConfig:", null, config, true, saved);
+            saved.await();
+            assertEquals(days, controller.omsService.getGlobalSettings().getFormsRequestDefaultExpirationDays());
         }
     }
 
