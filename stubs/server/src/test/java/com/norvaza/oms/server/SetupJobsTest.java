@@ -44,7 +44,11 @@ import org.junit.Test;
  * ADM-34 (a location's calendar hours saved by SchedulingLocationTimeDialog, in the scheduling
  * settings' next load) and ADM-43 (the security settings saved by SecuritySettingsPanel, in the
  * panel's next load), ADM-33 (two forms-request tablets of a location saved by
- * FormsRequestTabletDialog, listed at the location, each with its own number for its link); SES-3: after the inactivity timer goes off the main window's content is
+ * FormsRequestTabletDialog, listed at the location, each with its own number for its link), ADM-46
+ * (the Heidi Health integration switched on and off again, as the next login's settings show),
+ * ADM-44 (staff chat switched off and on again by ChatConfigurationPanel, as its next load and the
+ * next login's settings show), ADM-31 (the forms request setup's link days, as the next login's
+ * settings show); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again.
  */
@@ -288,6 +292,54 @@ public class SetupJobsTest
         }
         assertEquals(2, numbers.size());
         assertNotEquals("two tablets share one link", numbers.get(0), numbers.get(1));
+    }
+
+    @Test
+    public void theHeidiHealthIntegrationIsSwitchedOnAndOff() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (boolean enabled : new boolean[] {true, false})
+        {
+            Map<String, String> params = new HashMap<>();
+            params.put("enabled", String.valueOf(enabled));
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.updateHeidiHealthSettings(params, saved);
+            saved.await();
+            assertEquals(enabled, controller.omsService.getGlobalSettings().isHeidiHealthEnabled());
+        }
+    }
+
+    @Test
+    public void staffChatIsSwitchedOffAndOn() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (boolean enabled : new boolean[] {false, true})
+        {
+            Map<String, String> settings = new HashMap<>();
+            settings.put("chatEnabled", Boolean.toString(enabled));
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.saveSettings("clinic:", null, settings, false, saved);
+            saved.await();
+            ClientSession.Result loaded = new ClientSession.Result();
+            controller.loadSettings("clinic:", (String) null, loaded);
+            assertEquals(Boolean.toString(enabled), String.valueOf(((Map<?, ?>) loaded.await()).get("chatEnabled")));
+            assertEquals(enabled, controller.omsService.getGlobalSettings().isChatEnabled());
+        }
+    }
+
+    @Test
+    public void theFormsRequestLinkDaysAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (int days : new int[] {21, 30})
+        {
+            Map<String, String> config = new HashMap<>();
+            config.put("defaultExpirationDays", String.valueOf(days));
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.saveSettings("formsRequestConfig:", null, config, true, saved);
+            saved.await();
+            assertEquals(days, controller.omsService.getGlobalSettings().getFormsRequestDefaultExpirationDays());
+        }
     }
 
     @Test
