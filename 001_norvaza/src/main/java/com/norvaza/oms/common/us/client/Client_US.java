@@ -17,7 +17,7 @@ public class Client_US extends Client {
     private Integer patientEmploymentStatus;
     private Integer patientMaritalStatus;
     private BigDecimal salesHistoryBalance;
-    private List<ClientInsuranceInformation> usClientInsuranceInformation;
+    private List<ClientInsuranceInformation> usClientInsuranceInformation = new ArrayList<ClientInsuranceInformation>();
 
     /** Creates an empty us (filled in by the server mapping). */
     public Client_US() {
