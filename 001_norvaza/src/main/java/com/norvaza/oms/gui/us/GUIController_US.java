@@ -891,6 +891,18 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         }
     }
 
+    /** A client's payment is entered on the US payment dialog, which records it as a US payment. */
+    @Override
+    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US dialog = new com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US(client, (String) objectValue1, null, null, amount, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(flag1);
+        dialog.setShowInvoice(flag2);
+        if (resultCallback instanceof PropertyChangeListener) {
+            dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
+        }
+        dialog.setVisible(true);
+    }
+
     @Override
     public void printClientDeposit(final ClientPayment payment, final Client client, final ResultPanel source) {
         if (globalSettings.getInactivityInterval() > 0) {
