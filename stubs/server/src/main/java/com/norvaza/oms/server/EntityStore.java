@@ -44,7 +44,7 @@ class EntityStore {
 			Map.entry("HCFAFieldOverride", "entryId"),
 			Map.entry("WSIBClaim", "claimId"),
 			Map.entry("InsuranceClaim", "claimId"),
-			// a US client payment's own transaction id is another field: its payment id is the one it is known by
+			// a client payment is known by its payment id (its transaction id)
 			Map.entry("ClientPayment", "paymentId"),
 			Map.entry("ManufacturerBill", "billId"),
 			Map.entry("MonthlyInventoryReport", "mirId"),
