@@ -30,7 +30,7 @@ public class AccountingJobTest
     {
         GUIController controller = ClientSession.controller();
         GlobalSettings settings = OMSClient.getGlobalSettings();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Acc" + System.nanoTime());
         client.setGivenName("Ben");
         client.setStatus(1);

@@ -27,7 +27,7 @@ public class CardPaymentJobTest
     public void aKeyedCardPaymentComesBackApprovedForItsAmount() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Card" + System.nanoTime());
         client.setGivenName("Ivy");
         client.setStatus(1);

@@ -39,7 +39,7 @@ public class CareCreditJobTest
     public void aCareCreditLaunchThePartnerRefusesIsReportedToTheUser() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Finance" + System.nanoTime());
         client.setGivenName("Max");
         client.setStatus(1);
@@ -81,7 +81,7 @@ public class CareCreditJobTest
         GUIController controller = ClientSession.controller();
         long tripId = OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId();
         Trip trip = OMSClient.getGlobalSettings().getTrip(tripId);
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Screen" + System.nanoTime());
         client.setGivenName("Ada");
         client.setStatus(1);

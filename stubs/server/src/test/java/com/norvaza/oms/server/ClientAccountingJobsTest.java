@@ -196,7 +196,7 @@ public class ClientAccountingJobsTest
     static Client newClient(GUIController controller) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Acc" + System.nanoTime());
         client.setGivenName("Ben");
         client.setStatus(1);

@@ -324,7 +324,7 @@ public class ClientCareJobsTest
     {
         GUIController controller = ClientSession.controller();
         // as CreateQuickAddDialog's Create saves it: a new prospect with the blank title 28
-        Client quickAdd = new Client();
+        Client quickAdd = ClientSession.newClient();
         quickAdd.setSurname("Qck" + System.nanoTime());
         quickAdd.setGivenName("Quinn");
         quickAdd.setPhoneNumber("416-555-0199");
@@ -447,7 +447,7 @@ public class ClientCareJobsTest
 
     private static Client newClient(GUIController controller, String prefix) throws Exception
     {
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname(prefix + System.nanoTime());
         client.setGivenName("Anna");
         client.setStatus(1);

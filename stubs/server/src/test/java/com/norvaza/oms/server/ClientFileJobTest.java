@@ -34,7 +34,7 @@ public class ClientFileJobTest
     public void aNewClientIsSavedAndFoundByTelephoneInTheBrowser() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Cli" + System.nanoTime());
         client.setGivenName("Anna");
         client.setPhoneNumber("555-0199");

@@ -66,7 +66,7 @@ public class ClientFileMoreJobsTest
         GUIController controller = ClientSession.controller();
         String surname = "Mrg" + System.nanoTime();
         Client kept = newClient(controller, surname, "Anna", "555-0111");
-        Client duplicate = new Client();
+        Client duplicate = ClientSession.newClient();
         duplicate.setSurname(surname);
         duplicate.setGivenName("Anna");
         duplicate.setPhoneNumber("555-0122");
@@ -295,7 +295,7 @@ public class ClientFileMoreJobsTest
 
     private static Client newClient(GUIController controller, String surname, String givenName, String phone) throws Exception
     {
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname(surname);
         client.setGivenName(givenName);
         client.setPhoneNumber(phone);

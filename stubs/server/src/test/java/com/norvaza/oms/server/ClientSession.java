@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeFalse;
 
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.ResultCallback;
@@ -126,6 +129,21 @@ final class ClientSession
         controller = OMSClient.getGuiController();
         resetLoginDialog();
         return controller;
+    }
+
+    /**
+     * A new client as the client screens start one: the settings' default language (else 1), the
+     * first active title and a (still empty) telephone list, all of which the client's summary
+     * header reads.
+     */
+    static Client newClient()
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = new Client();
+        client.setLanguage(settings.getDefaultLanguage() == null ? 1 : (int) settings.getDefaultLanguage().getItemId());
+        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
+        client.setTelephones(new ArrayList<>());
+        return client;
     }
 
     private static void resetLoginDialog() throws Exception

@@ -146,7 +146,7 @@ public class ClinicAccountingJobsTest
         on.await();
         try
         {
-            Client client = new Client();
+            Client client = ClientSession.newClient();
             client.setSurname("Sync" + System.nanoTime());
             client.setGivenName("Ann");
             client.setStatus(1);

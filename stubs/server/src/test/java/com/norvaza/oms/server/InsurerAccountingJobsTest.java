@@ -125,7 +125,7 @@ public class InsurerAccountingJobsTest
     private static long invoiceInsurer(GUIController controller, Insurer insurer, String covered) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Ins" + System.nanoTime());
         client.setGivenName("Ida");
         client.setStatus(1);

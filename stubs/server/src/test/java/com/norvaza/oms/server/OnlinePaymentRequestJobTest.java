@@ -29,7 +29,7 @@ public class OnlinePaymentRequestJobTest
     public void anOnlinePaymentRequestIsNotedInTheClientsJournal() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Online" + System.nanoTime());
         client.setGivenName("Eve");
         client.setStatus(1);

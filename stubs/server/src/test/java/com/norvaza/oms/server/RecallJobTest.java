@@ -31,7 +31,7 @@ public class RecallJobTest
     {
         GUIController controller = ClientSession.controller();
         GlobalSettings settings = OMSClient.getGlobalSettings();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Rec" + System.nanoTime());
         client.setGivenName("Cara");
         client.setStatus(1);

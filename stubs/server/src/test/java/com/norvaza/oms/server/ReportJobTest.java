@@ -43,7 +43,7 @@ public class ReportJobTest
     public void theClientListReportIsShownInItsTabWithTheClients() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client client = new Client();
+        Client client = ClientSession.newClient();
         client.setSurname("Rpt" + System.nanoTime());
         client.setGivenName("Rita");
         client.setStatus(1);

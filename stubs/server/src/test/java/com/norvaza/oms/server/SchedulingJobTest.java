@@ -102,7 +102,7 @@ public class SchedulingJobTest
         SchedulingController scheduling = controller.getSchedulingMainPanel().getSchedulingController();
         ReferralSource source = OMSClient.getGlobalSettings().getReferrerTypes().get(0).getReferralSources().get(0);
         // as CreateQuickAddDialog's Create sends it, with the referrer picked
-        Client quickAdd = new Client();
+        Client quickAdd = ClientSession.newClient();
         quickAdd.setSurname("Ref" + System.nanoTime());
         quickAdd.setGivenName("Quinn");
         quickAdd.setPhoneNumber("416-555-0142");
