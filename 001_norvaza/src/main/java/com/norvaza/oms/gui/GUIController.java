@@ -6486,8 +6486,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editOrder(ClientOrder transaction, Client client, boolean flag1, Object objectValue1, boolean flag2, Object objectValue2, boolean flag3, boolean flag4)
     {
-        // The order as the caller holds it (e.g. with the claim chosen) opens for editing.
-        showClientOrderForInsurer(client, transaction, true, false, null, true, null);
+        // the sales history's print/view/e-mail/fax item: the order as the caller holds it (e.g.
+        // with the claim chosen) shows its invoice
+        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, transaction, client, flag1, (ResultPanel) objectValue1, flag2, (List) objectValue2, flag3, flag4, transaction.getClientInvoiceTemplate()), true);
     }
 
     @Override

@@ -1,0 +1,52 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * ORD-13 in the running client: the sales history's Print/View/E-mail/Fax item on an invoice
+ * (SalesHistoryEditListener: editOrder) shows that invoice in the invoice viewer tab.
+ */
+public class InvoiceViewJobTest
+{
+    @Test
+    public void anInvoicesPrintItemShowsItInTheInvoiceViewer() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        int open = CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class).size();
+        CompleteSaleJobTest.completeSale(controller, client);
+        ClientOrder invoice = ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).get(0);
+        // the sale's own receipt preview opens first
+        List<OMSInvoiceViewerPanel> before = new ArrayList<OMSInvoiceViewerPanel>();
+        for (long until = System.currentTimeMillis() + 20000; before.size() <= open && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            before = CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+        }
+
+        SwingUtilities.invokeAndWait(() -> controller.editOrder(invoice, client, false, null, false, null, false, false));
+        List<OMSInvoiceViewerPanel> viewers = new ArrayList<OMSInvoiceViewerPanel>();
+        for (long until = System.currentTimeMillis() + 20000; viewers.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            viewers.addAll(CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class));
+            viewers.removeAll(before);
+        }
+        assertEquals("no invoice viewer tab opened", 1, viewers.size());
+        java.lang.reflect.Field field = OMSInvoiceViewerPanel.class.getDeclaredField("order");
+        field.setAccessible(true);
+        assertEquals(invoice.getInvoiceNumber(), ((ClientOrder) field.get(viewers.get(0))).getInvoiceNumber());
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewers.get(0)));
+    }
+}
