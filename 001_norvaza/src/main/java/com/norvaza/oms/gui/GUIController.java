@@ -8997,7 +8997,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openOrderEditor(ClientOrder clientOrder, Client client, boolean flag1, Object objectValue, boolean flag2, List filters, boolean flag3, boolean flag4)
     {
-        openTab(labels.getString("ORDER_ITEMS_PANEL_US_TAB_TITLE"), new com.norvaza.oms.gui.us.order.OrderItemsPanel_US(this, client, clientOrder, flag1, flag2, flag3, flag4));
+        // the print/view/e-mail/fax items of the insurer sales history and the claim lists: the
+        // order's invoice, for the insurers filtered on when given
+        editOrder(clientOrder, client, flag1, objectValue, flag2, filters, flag3, flag4);
     }
 
     @Override

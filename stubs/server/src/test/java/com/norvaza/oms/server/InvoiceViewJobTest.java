@@ -17,7 +17,8 @@ import org.junit.Test;
 
 /**
  * ORD-13 in the running client: the sales history's Print/View/E-mail/Fax item on an invoice
- * (SalesHistoryEditListener: editOrder) shows that invoice in the invoice viewer tab.
+ * (SalesHistoryEditListener: editOrder), and the insurer sales history's (openOrderEditor), show
+ * that invoice in the invoice viewer tab.
  */
 public class InvoiceViewJobTest
 {
@@ -30,13 +31,20 @@ public class InvoiceViewJobTest
         CompleteSaleJobTest.completeSale(controller, client);
         ClientOrder invoice = ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).get(0);
         // the sale's own receipt preview opens first
-        List<OMSInvoiceViewerPanel> before = new ArrayList<OMSInvoiceViewerPanel>();
-        for (long until = System.currentTimeMillis() + 20000; before.size() <= open && System.currentTimeMillis() < until; Thread.sleep(200))
+        long until = System.currentTimeMillis() + 20000;
+        while (open == CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class).size() && System.currentTimeMillis() < until)
         {
-            before = CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+            Thread.sleep(200);
         }
+        shown(() -> controller.editOrder(invoice, client, false, null, false, null, false, false), invoice);
+        // the insurer sales history's item, for the insurers filtered on
+        shown(() -> controller.openOrderEditor(invoice, client, false, null, false, new ArrayList<Object>(), false, true), invoice);
+    }
 
-        SwingUtilities.invokeAndWait(() -> controller.editOrder(invoice, client, false, null, false, null, false, false));
+    private static void shown(Runnable item, ClientOrder invoice) throws Exception
+    {
+        List<OMSInvoiceViewerPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+        SwingUtilities.invokeAndWait(item);
         List<OMSInvoiceViewerPanel> viewers = new ArrayList<OMSInvoiceViewerPanel>();
         for (long until = System.currentTimeMillis() + 20000; viewers.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
         {
