@@ -182,7 +182,8 @@ public class GlobalSettings_US extends GlobalSettings {
     }
 
     /**
-     * @return the clearinghouse claims are sent to electronically, or null
+     * @return the clinic's clearinghouse (the one claims are sent to electronically when its
+     *         integration is on), or null
      */
     public Clearinghouse getIntegratedClearinghouse() {
         return integratedClearinghouse;
@@ -192,7 +193,21 @@ public class GlobalSettings_US extends GlobalSettings {
      * @return true when claims go to a clearinghouse electronically
      */
     public boolean isClearinghouseIntegrationEnabled() {
-        return integratedClearinghouse != null;
+        return integratedClearinghouse != null && integratedClearinghouse.isIntegrationEnabled();
+    }
+
+    /** A saved clearinghouse replaces the held one; switched on, or the clinic's own, it is the clinic's. */
+    @Override
+    public void updateGenericListItem(Object item) {
+        if (item instanceof Clearinghouse) {
+            clearinghouses.remove(item);
+            clearinghouses.add((Clearinghouse) item);
+            if (((Clearinghouse) item).isIntegrationEnabled() || item.equals(integratedClearinghouse)) {
+                integratedClearinghouse = (Clearinghouse) item;
+            }
+            return;
+        }
+        super.updateGenericListItem(item);
     }
 
     public List<HCFAField> getHCFAFields() {

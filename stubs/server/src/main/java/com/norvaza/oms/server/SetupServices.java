@@ -199,17 +199,53 @@ public class SetupServices {
 		putSettings("heidiHealth", values);
 	}
 
-	/** Stores the online booking page's address, locale and sending e-mail with the changed settings. */
+	/**
+	 * Stores the locations, scheduling locations, appointment types and providers the online
+	 * booking wizard changed (listed under their class), the notification addresses it sends (as
+	 * the online booking settings read them), the locale and the sending e-mail.
+	 */
 	public void updateOnlineBookingSettings(Map changed, com.norvaza.oms.common.client.SendingEmail sendingEmail, String bookingUrl,
 			String dbLocale) {
 		if (changed != null) {
-			putSettings("onlineBooking", changed);
+			for (Object o : changed.values()) {
+				for (Object item : (List<?>) o) {
+					if (item instanceof com.norvaza.oms.common.address.Trip trip) {
+						store.createOrUpdateTrip(trip);
+					} else if (item instanceof User user) {
+						store.createOrUpdateUser(user);
+					} else {
+						entities.save(item);
+					}
+				}
+			}
 		}
-		store.putHashValue("onlineBooking", "bookingUrl", bookingUrl);
+		store.putHashValue("onlineBookingConfig:", "onlineBookingNotificationEmailAddresses", bookingUrl);
 		store.putHashValue("onlineBooking", "locale", dbLocale);
 		if (sendingEmail != null) {
 			store.putHashValue("onlineBooking", "sendingEmailId", String.valueOf(sendingEmail.getItemId()));
 		}
+	}
+
+	/**
+	 * Creates (id 0) or updates a sending e-mail address; each purpose it is now the sender of
+	 * (documents, marketing, online booking, ...) is taken from the address that had it. Answers its id.
+	 */
+	public synchronized long createOrUpdateSendingEmail(com.norvaza.oms.common.client.SendingEmail email) {
+		com.norvaza.oms.common.client.SendingEmail stored = entities.save(email);
+		for (com.norvaza.oms.common.client.SendingEmail other : entities.all(com.norvaza.oms.common.client.SendingEmail.class,
+				o -> EntityStore.idOf(o) != EntityStore.idOf(stored))) {
+			boolean changed = false;
+			for (String purpose : new String[] { "documentSendingEmail", "formsRequestSendingEmail", "marketingSendingEmail",
+					"onlineBookingSendingEmail", "onlinePaymentSendingEmail", "videoconferenceSendingEmail" }) {
+				if (Boolean.TRUE.equals(Beans.get(stored, purpose)) && Boolean.TRUE.equals(Beans.get(other, purpose))) {
+					changed |= Beans.set(other, purpose, Boolean.FALSE);
+				}
+			}
+			if (changed) {
+				entities.save(other);
+			}
+		}
+		return EntityStore.idOf(stored);
 	}
 
 	/** Turns two-way SMS on or off for the clinic, with the staff to notify and its settings. */

@@ -1302,7 +1302,9 @@ public class Store {
 							com.mallardsoft.tuple.Pair.from(t.getFederalTaxId(), (int) t.getFederalTaxIdType()))));
 			Beans.set(gs, "providerTripInformationMap", taxIds);
 			// the clearinghouse the clinic sends its claims to, if it switched the integration on
-			entities.all(com.norvaza.oms.common.us.Clearinghouse.class).stream().filter(c -> c.isIntegrationEnabled()).findFirst()
+			// (else the first, which the set-up offers to switch on)
+			List<com.norvaza.oms.common.us.Clearinghouse> clearinghouses = entities.all(com.norvaza.oms.common.us.Clearinghouse.class);
+			clearinghouses.stream().filter(c -> c.isIntegrationEnabled()).findFirst().or(() -> clearinghouses.stream().findFirst())
 					.ifPresent(c -> Beans.set(gs, "integratedClearinghouse", c));
 		}
 		gs.setDefaultCountry(copy(country));

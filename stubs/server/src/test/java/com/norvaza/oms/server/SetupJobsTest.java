@@ -48,7 +48,10 @@ import org.junit.Test;
  * (the Heidi Health integration switched on and off again, as the next login's settings show),
  * ADM-44 (staff chat switched off and on again by ChatConfigurationPanel, as its next load and the
  * next login's settings show), ADM-31 (the forms request setup's link days, as the next login's
- * settings show); SES-3: after the inactivity timer goes off the main window's content is
+ * settings show), ADM-27 (a second address made the documents' sender by DocumentSettingsPanel
+ * takes over from the first in the next login's settings), ADM-38 (the online booking wizard's
+ * location and appointment type choices in the next login's settings, its notification addresses
+ * in the online booking panel's next load); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again.
  */
@@ -340,6 +343,70 @@ public class SetupJobsTest
             saved.await();
             assertEquals(days, controller.omsService.getGlobalSettings().getFormsRequestDefaultExpirationDays());
         }
+    }
+
+    @Test
+    public void aNewDocumentSenderTakesOverFromTheOldOne() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String address = null;
+        for (String n : new String[] {"docs-a", "docs-b"})
+        {
+            SendingEmail email = new SendingEmail();
+            email.setActive(true);
+            email.setEmailAddress(n + System.nanoTime() + "@clinic.example");
+            ClientSession.Result created = new ClientSession.Result();
+            controller.showSendingEmailPage(email, created);
+            created.await();
+            // DocumentSettingsPanel's save: the chosen address becomes the documents' sender
+            email.setIsDocumentSendingEmail(true);
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.updateSendingEmail(email, saved);
+            saved.await();
+            address = email.getEmailAddress();
+        }
+        assertEquals(address, controller.omsService.getGlobalSettings().getSendingEmailByType(5).getEmailAddress());
+    }
+
+    @Test
+    public void theOnlineBookingWizardsChoicesAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        // the wizard's lists, as OnlineBookingWizardDialog fills them: copies of the settings' items
+        Trip trip = settings.getTrips().iterator().next().cloneTrip();
+        trip.setOnlineBookingEnabled(true);
+        trip.setOnlineTripName("North clinic");
+        SchedulingEventType type = settings.getSchedulingEventTypes().iterator().next().cloneSchedulingEventType();
+        type.setOnlineBookingEnabled(true);
+        type.setOnlineEventTypeName("Hearing check");
+        Map<Class<?>, List<?>> itemsByType = new HashMap<>();
+        itemsByType.put(Trip.class, List.of(trip));
+        itemsByType.put(SchedulingLocation.class, List.of());
+        itemsByType.put(SchedulingEventType.class, List.of(type));
+        itemsByType.put(User.class, List.of());
+        SendingEmail email = new SendingEmail();
+        email.setActive(true);
+        email.setEmailAddress("booking" + System.nanoTime() + "@clinic.example");
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showSendingEmailPage(email, created);
+        created.await();
+        email.setIsOnlineBookingSendingEmail(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSendingEmail(itemsByType, email, "desk@clinic.example", saved);
+        saved.await();
+
+        GlobalSettings reloaded = controller.omsService.getGlobalSettings();
+        Trip t = (Trip) reloaded.getTrips().stream().filter(x -> x.getItemId() == trip.getItemId()).findFirst().get();
+        assertTrue(t.isOnlineBookingEnabled());
+        assertEquals("North clinic", t.getOnlineTripName());
+        SchedulingEventType e = (SchedulingEventType) reloaded.getSchedulingEventTypes().stream()
+                .filter(x -> x.getEventTypeId() == type.getEventTypeId()).findFirst().get();
+        assertEquals("Hearing check", e.getOnlineEventTypeName());
+        // the online booking panel's next load
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.request("onlineBookingConfig:", (String) null, loaded);
+        assertEquals("desk@clinic.example", ((Map<?, ?>) loaded.await()).get("onlineBookingNotificationEmailAddresses"));
     }
 
     @Test

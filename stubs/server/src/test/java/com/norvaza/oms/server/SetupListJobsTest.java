@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GenericListItemSet;
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.ServicePlan;
 import com.norvaza.oms.common.client.Physician;
 import com.norvaza.oms.common.client.ClientJournalEntryType;
@@ -19,10 +20,13 @@ import com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerHearingAidModelCoverage;
 import com.norvaza.oms.common.manufacturer.Manufacturer;
+import com.norvaza.oms.common.marketing.EmailTemplate;
+import com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.common.marketing.ReferrerType;
 import com.norvaza.oms.common.order.RepairType;
 import com.norvaza.oms.common.insurer.PricingCategory;
+import com.norvaza.oms.common.product.BatteryPack;
 import com.norvaza.oms.common.product.Bundle;
 import com.norvaza.oms.common.product.BundleItem;
 import com.norvaza.oms.common.product.HearingAidModel;
@@ -56,7 +60,9 @@ import org.junit.Test;
  * to appointments, listed with that flag) and ADM-7 (a referral source with its cost saved under a
  * new referrer type, as the referrer type and referral source dialogs save them, listed under
  * that type) and ADM-19 (a recall status saved by RecallStatusDialog, in the recall status list's
- * next load).
+ * next load), ADM-3 (a battery pack saved by BatteryPackDialog, in the next login's settings with
+ * its cells) and ADM-29 (an e-mail template saved by EmailTemplateDialog, in the template list's
+ * next load with its subject).
  */
 public class SetupListJobsTest
 {
@@ -401,5 +407,67 @@ public class SetupListJobsTest
             found |= status.getDescription().equals(((RecallStatus) r).getDescription());
         }
         assertTrue("recall status not listed", found);
+    }
+
+    @Test
+    public void aNewBatteryPackIsListedWithItsCells() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        // as BatteryPackDialog saves a new pack
+        BatteryPack pack = new BatteryPack();
+        pack.setPackId(0L);
+        pack.setActive(true);
+        pack.setDescription("Size 13 batteries " + System.nanoTime());
+        pack.setCatalogNo("B13-8");
+        pack.setCellSizeId(settings.getBatterySizes(true).iterator().next().getItemId());
+        pack.setCellQuantity(8);
+        pack.setClientPrice(new BigDecimal("12.00"));
+        pack.setClientTaxCode('G');
+        pack.setVendorTaxCode('G');
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveSaleables(new ArrayList<>(List.of(pack)), false, false, false, saved);
+        saved.await();
+
+        BatteryPack found = null;
+        for (BatteryPack p : controller.omsService.getGlobalSettings().getBatteries())
+        {
+            found = pack.getDescription().equals(p.getDescription()) ? p : found;
+        }
+        assertNotNull("battery pack not listed", found);
+        assertEquals(8, found.getCellQuantity());
+        assertEquals(pack.getCellSizeId(), found.getCellSizeId());
+    }
+
+    @Test
+    public void aNewEmailTemplateIsListedWithItsSubject() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        long branchId = OMSClient.getCurrentUser().getBranchId();
+        // as EmailTemplateDialog saves a new template: a default translation with the subject
+        EmailTemplate template = new EmailTemplate(branchId);
+        template.setTemplateType(OMSConstants.EmailTemplateType.MARKETING);
+        template.setDescription("Spring news " + System.nanoTime());
+        template.setActive(true);
+        GenericEmailTemplateTranslation translation = new GenericEmailTemplateTranslation(0, branchId);
+        translation.setTranslationLanguageId(settings.getDefaultLanguage().getItemId());
+        translation.setDefaultTranslation(true);
+        translation.setSubject("Hear the spring");
+        template.setTranslations(new ArrayList<>(List.of(translation)));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showEmailTemplate(template, null, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadTemplates(listed);
+        EmailTemplate found = null;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            found = template.getDescription().equals(((EmailTemplate) t).getDescription()) ? (EmailTemplate) t : found;
+        }
+        assertNotNull("template not listed", found);
+        assertEquals("Hear the spring", found.getTranslations().get(0).getSubject());
+        assertEquals(found.getItemId(), found.getTranslations().get(0).getTranslationTemplateId());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.accounting.ClientARJournalEntry;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
@@ -16,12 +17,16 @@ import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.us.Clearinghouse;
 import com.norvaza.oms.common.us.HCFAField;
 import com.norvaza.oms.common.us.HCFAFieldOverride;
 import com.norvaza.oms.common.us.GlobalSettings_US;
+import com.norvaza.oms.common.us.HCPCSModifier;
+import com.norvaza.oms.common.us.ICDCode;
 import com.norvaza.oms.common.us.accounting.ClientPayment_US;
 import com.norvaza.oms.common.us.claim.InsuranceClaim;
 import com.norvaza.oms.common.us.claim.InsuranceClaimInsurerClaim;
+import com.norvaza.oms.common.us.claim.InsuranceClaimStatus;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
 import com.norvaza.oms.common.us.user.ProviderTrip;
 import com.norvaza.oms.gui.GUIController;
@@ -32,6 +37,7 @@ import hirondelle.date4j.DateTime;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -49,7 +55,8 @@ import org.junit.Test;
  * loadHcfaFieldOverrides, deleteHcfaFieldOverride) and USB-3 (PendingClaimSubmissionPanel: an
  * insurer-billed order's claim is pending, and "does not require submission",
  * clearPendingInsuranceClaim, takes it off the list); ORD-7 through the US billing confirmation
- * screens (BillingConfirmationPanel_US), as CompleteSaleJobTest does it.
+ * screens (BillingConfirmationPanel_US), as CompleteSaleJobTest does it; the US billing setup:
+ * ADM-47 (clearinghouse), ADM-48 (claim statuses), ADM-50 (ICD codes, HCPCS modifiers).
  */
 public class UsBillingJobsTest
 {
@@ -171,6 +178,98 @@ public class UsBillingJobsTest
         InsuranceClaim claim = submittedClaim(orderId);
         ReturnJobsTest.assertAmount("500", claim.getClientOrder().calculateClientPayments());
         ReturnJobsTest.assertAmount("500", claim.getInsuranceClaimInsurerClaims().get(0).getPaymentAmount());
+    }
+
+    /** ADM-47: ClearinghousePanel's save switches the integration on; its toggle switches it off. */
+    @Test
+    public void theClearinghouseIntegrationIsSwitchedOnAndOff() throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        us.loadClearinghouses(loaded);
+        Clearinghouse clearinghouse = (Clearinghouse) ((Collection<?>) loaded.await()).iterator().next();
+        clearinghouse.setIntegrationEnabled(true);
+        clearinghouse.setSftpUrl("sftp.clearinghouse.example");
+        clearinghouse.setSftpUsername("clinic7");
+        clearinghouse.setSftpPassword("secret7");
+        ClientSession.Result saved = new ClientSession.Result();
+        us.saveClearinghouse(clearinghouse, saved);
+        saved.await();
+        GlobalSettings_US settings = (GlobalSettings_US) ((GUIController) us).omsService.getGlobalSettings();
+        assertEquals("clinic7", settings.getIntegratedClearinghouse().getSftpUsername());
+        assertEquals("sftp.clearinghouse.example", settings.getIntegratedClearinghouse().getSftpUrl());
+
+        Clearinghouse integrated = ((GlobalSettings_US) OMSClient.getGlobalSettings()).getIntegratedClearinghouse();
+        integrated.setIntegrationEnabled(false);
+        ClientSession.Result off = new ClientSession.Result();
+        us.saveClearinghouse(integrated, off);
+        off.await();
+        assertFalse(((GlobalSettings_US) ((GUIController) us).omsService.getGlobalSettings()).isClearinghouseIntegrationEnabled());
+    }
+
+    /** ADM-48: a submitted-type claim status saved by InsuranceClaimStatusEditDialog, in the list's next load. */
+    @Test
+    public void aNewClaimStatusIsListedWithItsTypeAndColour() throws Exception
+    {
+        InsuranceClaimStatus status = new InsuranceClaimStatus();
+        status.setItemId(0L);
+        status.setActive(true);
+        status.setDescription("Sent to review " + System.nanoTime());
+        status.setColor("#33AA66");
+        status.setClaimStatusType(OMSConstants.InsuranceClaimStatusType.SUBMITTED);
+        ClientSession.Result saved = new ClientSession.Result();
+        us.saveInsuranceClaimStatus(status, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        us.loadInsuranceClaimStatuses(listed);
+        InsuranceClaimStatus found = null;
+        for (Object o : (Collection<?>) listed.await())
+        {
+            found = status.getDescription().equals(((InsuranceClaimStatus) o).getDescription()) ? (InsuranceClaimStatus) o : found;
+        }
+        assertNotNull("claim status not listed", found);
+        assertEquals("#33AA66", found.getColor());
+        assertEquals(OMSConstants.InsuranceClaimStatusType.SUBMITTED, found.getClaimStatusType());
+    }
+
+    /** ADM-50: an ICD code and an HCPCS modifier saved by their edit dialogs, in their lists' next loads. */
+    @Test
+    public void anIcdCodeAndAnHcpcsModifierAreListedWithTheirDescriptions() throws Exception
+    {
+        ICDCode code = new ICDCode();
+        code.setItemId(0L);
+        code.setCodeType(0);
+        code.setActive(true);
+        code.setDescription("H90." + System.nanoTime() % 1000);
+        code.setCodeDescription("Sensorineural hearing loss, bilateral");
+        ClientSession.Result saved = new ClientSession.Result();
+        us.saveIcdCode(code, saved);
+        saved.await();
+        HCPCSModifier modifier = new HCPCSModifier();
+        modifier.setItemId(0L);
+        modifier.setActive(true);
+        modifier.setDescription("R" + System.nanoTime() % 100);
+        modifier.setModifierDesc("Right side");
+        ClientSession.Result savedModifier = new ClientSession.Result();
+        us.saveHcpcsModifier(modifier, savedModifier);
+        savedModifier.await();
+
+        ClientSession.Result codes = new ClientSession.Result();
+        us.loadIcdCodes(codes);
+        String codeDescription = null;
+        for (Object o : (Collection<?>) codes.await())
+        {
+            codeDescription = code.getDescription().equals(((ICDCode) o).getDescription()) ? ((ICDCode) o).getCodeDescription() : codeDescription;
+        }
+        assertEquals("Sensorineural hearing loss, bilateral", codeDescription);
+        ClientSession.Result modifiers = new ClientSession.Result();
+        us.loadHcpcsModifiers(modifiers);
+        String modifierDescription = null;
+        for (Object o : (Collection<?>) modifiers.await())
+        {
+            modifierDescription = modifier.getDescription().equals(((HCPCSModifier) o).getDescription()) ? ((HCPCSModifier) o).getModifierDesc() : modifierDescription;
+        }
+        assertEquals("Right side", modifierDescription);
     }
 
     /** An invoiced order of the client of 2400, of which an insurer covers 1200. */
