@@ -425,6 +425,9 @@ public class SetupListJobsTest
         pack.setClientPrice(new BigDecimal("12.00"));
         pack.setClientTaxCode('G');
         pack.setVendorTaxCode('G');
+        BatteryPack held = settings.getBatteries().iterator().next();
+        pack.setIncomeAccountId(held.getIncomeAccountId());
+        pack.setExpenseAccountId(held.getExpenseAccountId());
         ClientSession.Result saved = new ClientSession.Result();
         controller.saveSaleables(new ArrayList<>(List.of(pack)), false, false, false, saved);
         saved.await();
