@@ -17,6 +17,7 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.login.ReauthenticateDialog;
+import com.norvaza.oms.gui.preferences.PreferencesDialog;
 import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
@@ -28,6 +29,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -51,7 +54,9 @@ import org.junit.Test;
  * settings show), ADM-27 (a second address made the documents' sender by DocumentSettingsPanel
  * takes over from the first in the next login's settings), ADM-38 (the online booking wizard's
  * location and appointment type choices in the next login's settings, its notification addresses
- * in the online booking panel's next load); SES-3: after the inactivity timer goes off the main window's content is
+ * in the online booking panel's next load); SES-5: the theme and patient-arrival pop-up chosen
+ * in PreferencesDialog, shown when it opens again (the user's configuration goes to the server at
+ * logoff, which ends the client); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again.
  */
@@ -431,6 +436,58 @@ public class SetupJobsTest
         assertTrue("dialog still shown", reauthenticateDialog() == null);
         assertFalse(controller.isReauthenticationRequired());
         assertTrue("main window content hidden", OMSClient.mainFrame.getTabbedPane().isVisible());
+    }
+
+    @Test
+    public void thePreferencesSavedAreShownWhenTheDialogOpensAgain() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        PreferencesDialog[] dialog = new PreferencesDialog[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            dialog[0] = new PreferencesDialog(OMSClient.mainFrame, false);
+            ((JComboBox<?>) field(dialog[0], "themeCombo")).setSelectedIndex(1);
+            ((JComboBox<?>) field(dialog[0], "arrivalNotificationCombo")).setSelectedIndex(2);
+        });
+        // Save ends with a message the user closes
+        SwingUtilities.invokeLater(() -> ((JButton) field(dialog[0], "saveButton")).doClick());
+        String title = OMSClient.loadLabels().getString("SAVE_PREFERENCES_DIALOG_TITLE");
+        long until = System.currentTimeMillis() + 20000;
+        Window message = null;
+        while (message == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+            {
+                message = w instanceof java.awt.Dialog && w.isShowing() && title.equals(((java.awt.Dialog) w).getTitle()) ? w : message;
+            }
+        }
+        assertNotNull("no message after saving", message);
+        Window shown = message;
+        SwingUtilities.invokeAndWait(shown::dispose);
+        assertTrue(controller.getCurrentUser().isConfigurationChanged());
+        assertEquals(com.norvaza.common.GlobalConstants.NOTIFICATION_MODES[2], controller.getCurrentUser().getConfiguration().get("arrivalNotificationBehavior"));
+
+        SwingUtilities.invokeAndWait(() ->
+        {
+            dialog[0] = new PreferencesDialog(OMSClient.mainFrame, false);
+            assertEquals(1, ((JComboBox<?>) field(dialog[0], "themeCombo")).getSelectedIndex());
+            assertEquals(2, ((JComboBox<?>) field(dialog[0], "arrivalNotificationCombo")).getSelectedIndex());
+            dialog[0].dispose();
+        });
+    }
+
+    private static Object field(Object owner, String name)
+    {
+        try
+        {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Window reauthenticateDialog()
