@@ -17,6 +17,7 @@ import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.login.ReauthenticateDialog;
+import com.norvaza.oms.gui.preferences.PreferencesDialog;
 import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
@@ -28,6 +29,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -48,7 +51,12 @@ import org.junit.Test;
  * (the Heidi Health integration switched on and off again, as the next login's settings show),
  * ADM-44 (staff chat switched off and on again by ChatConfigurationPanel, as its next load and the
  * next login's settings show), ADM-31 (the forms request setup's link days, as the next login's
- * settings show); SES-3: after the inactivity timer goes off the main window's content is
+ * settings show), ADM-27 (a second address made the documents' sender by DocumentSettingsPanel
+ * takes over from the first in the next login's settings), ADM-38 (the online booking wizard's
+ * location and appointment type choices in the next login's settings, its notification addresses
+ * in the online booking panel's next load); SES-5: the theme and patient-arrival pop-up chosen
+ * in PreferencesDialog, shown when it opens again (the user's configuration goes to the server at
+ * logoff, which ends the client); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
  * Continue sends it, logs on again.
  */
@@ -343,6 +351,70 @@ public class SetupJobsTest
     }
 
     @Test
+    public void aNewDocumentSenderTakesOverFromTheOldOne() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String address = null;
+        for (String n : new String[] {"docs-a", "docs-b"})
+        {
+            SendingEmail email = new SendingEmail();
+            email.setActive(true);
+            email.setEmailAddress(n + System.nanoTime() + "@clinic.example");
+            ClientSession.Result created = new ClientSession.Result();
+            controller.showSendingEmailPage(email, created);
+            created.await();
+            // DocumentSettingsPanel's save: the chosen address becomes the documents' sender
+            email.setIsDocumentSendingEmail(true);
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.updateSendingEmail(email, saved);
+            saved.await();
+            address = email.getEmailAddress();
+        }
+        assertEquals(address, controller.omsService.getGlobalSettings().getSendingEmailByType(5).getEmailAddress());
+    }
+
+    @Test
+    public void theOnlineBookingWizardsChoicesAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        // the wizard's lists, as OnlineBookingWizardDialog fills them: copies of the settings' items
+        Trip trip = settings.getTrips().iterator().next().cloneTrip();
+        trip.setOnlineBookingEnabled(true);
+        trip.setOnlineTripName("North clinic");
+        SchedulingEventType type = settings.getSchedulingEventTypes().iterator().next().cloneSchedulingEventType();
+        type.setOnlineBookingEnabled(true);
+        type.setOnlineEventTypeName("Hearing check");
+        Map<Class<?>, List<?>> itemsByType = new HashMap<>();
+        itemsByType.put(Trip.class, List.of(trip));
+        itemsByType.put(SchedulingLocation.class, List.of());
+        itemsByType.put(SchedulingEventType.class, List.of(type));
+        itemsByType.put(User.class, List.of());
+        SendingEmail email = new SendingEmail();
+        email.setActive(true);
+        email.setEmailAddress("booking" + System.nanoTime() + "@clinic.example");
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showSendingEmailPage(email, created);
+        created.await();
+        email.setIsOnlineBookingSendingEmail(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSendingEmail(itemsByType, email, "desk@clinic.example", saved);
+        saved.await();
+
+        GlobalSettings reloaded = controller.omsService.getGlobalSettings();
+        Trip t = (Trip) reloaded.getTrips().stream().filter(x -> x.getItemId() == trip.getItemId()).findFirst().get();
+        assertTrue(t.isOnlineBookingEnabled());
+        assertEquals("North clinic", t.getOnlineTripName());
+        SchedulingEventType e = (SchedulingEventType) reloaded.getSchedulingEventTypes().stream()
+                .filter(x -> x.getEventTypeId() == type.getEventTypeId()).findFirst().get();
+        assertEquals("Hearing check", e.getOnlineEventTypeName());
+        // the online booking panel's next load
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.request("onlineBookingConfig:", (String) null, loaded);
+        assertEquals("desk@clinic.example", ((Map<?, ?>) loaded.await()).get("onlineBookingNotificationEmailAddresses"));
+    }
+
+    @Test
     public void anInactiveSessionGoesOnOnceThePasswordIsTypedAgain() throws Exception
     {
         GUIController controller = ClientSession.controller();
@@ -364,6 +436,58 @@ public class SetupJobsTest
         assertTrue("dialog still shown", reauthenticateDialog() == null);
         assertFalse(controller.isReauthenticationRequired());
         assertTrue("main window content hidden", OMSClient.mainFrame.getTabbedPane().isVisible());
+    }
+
+    @Test
+    public void thePreferencesSavedAreShownWhenTheDialogOpensAgain() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        PreferencesDialog[] dialog = new PreferencesDialog[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            dialog[0] = new PreferencesDialog(OMSClient.mainFrame, false);
+            ((JComboBox<?>) field(dialog[0], "themeCombo")).setSelectedIndex(1);
+            ((JComboBox<?>) field(dialog[0], "arrivalNotificationCombo")).setSelectedIndex(2);
+        });
+        // Save ends with a message the user closes
+        SwingUtilities.invokeLater(() -> ((JButton) field(dialog[0], "saveButton")).doClick());
+        String title = OMSClient.loadLabels().getString("SAVE_PREFERENCES_DIALOG_TITLE");
+        long until = System.currentTimeMillis() + 20000;
+        Window message = null;
+        while (message == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+            {
+                message = w instanceof java.awt.Dialog && w.isShowing() && title.equals(((java.awt.Dialog) w).getTitle()) ? w : message;
+            }
+        }
+        assertNotNull("no message after saving", message);
+        Window shown = message;
+        SwingUtilities.invokeAndWait(shown::dispose);
+        assertTrue(controller.getCurrentUser().isConfigurationChanged());
+        assertEquals(com.norvaza.common.GlobalConstants.NOTIFICATION_MODES[2], controller.getCurrentUser().getConfiguration().get("arrivalNotificationBehavior"));
+
+        SwingUtilities.invokeAndWait(() ->
+        {
+            dialog[0] = new PreferencesDialog(OMSClient.mainFrame, false);
+            assertEquals(1, ((JComboBox<?>) field(dialog[0], "themeCombo")).getSelectedIndex());
+            assertEquals(2, ((JComboBox<?>) field(dialog[0], "arrivalNotificationCombo")).getSelectedIndex());
+            dialog[0].dispose();
+        });
+    }
+
+    private static Object field(Object owner, String name)
+    {
+        try
+        {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Window reauthenticateDialog()
