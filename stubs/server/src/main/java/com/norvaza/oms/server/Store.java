@@ -2173,14 +2173,14 @@ public class Store {
 
 	/**
 	 * A client's journal, newest first: the notes users wrote and the system entries (those with
-	 * generated text), each kind when asked for.
+	 * generated text or of the system type), each kind when asked for.
 	 */
 	public synchronized List<ClientJournalEntry> getJournalEntries(long clientId, boolean notes, boolean systemEntries)
 			throws ClientIDNotFoundException {
 		requireClient(clientId);
 		List<ClientJournalEntry> result = new ArrayList<>();
 		for (ClientJournalEntry e : journal.getOrDefault(clientId, List.of())) {
-			boolean system = e.getGeneratedText() != null;
+			boolean system = e.getGeneratedText() != null || e.getEntryType() == SYSTEM_ENTRY_TYPE;
 			if (system ? systemEntries : notes) {
 				result.add(copy(e));
 			}
@@ -2236,7 +2236,6 @@ public class Store {
 		entry.setClientJournalEntryID(nextId++);
 		entry.setEntryTime(new Date());
 		entry.setEntryText(text);
-		entry.setGeneratedText(text);
 		entry.setEntryType(SYSTEM_ENTRY_TYPE);
 		entry.setUserID(new UserID(client.getBranchId(), userId));
 		journal.computeIfAbsent(clientId, id -> new ArrayList<>()).add(entry);
