@@ -150,7 +150,6 @@ public class ServletHandler implements HttpHandler {
 				ClientJournalEntry entry = new ClientJournalEntry();
 				entry.setClientID(new ClientID(store.getClient(clientId).getBranchId(), clientId));
 				entry.setEntryText(params.get("journalEntryText"));
-				entry.setGeneratedText(params.get("journalEntryText"));
 				entry.setEntryType(Integer.parseInt(params.get("journalEntryType")));
 				store.createOrUpdateJournalEntry(entry);
 				return Reply.text("");
