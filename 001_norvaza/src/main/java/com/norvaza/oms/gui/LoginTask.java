@@ -377,7 +377,8 @@ class LoginTask extends BackgroundTask {
 	private void buildSchedulingPanel() {
 		com.norvaza.oms.common.GlobalSettings settings = controller.globalSettings;
 		User user = controller.currentUser;
-		SchedulingMainPanel panel = new SchedulingMainPanel();
+		// an Israeli clinic's calendar shows the selected location's address and telephone
+		SchedulingMainPanel panel = controller instanceof com.norvaza.oms.gui.il.GUIController_IL ? new com.norvaza.scheduling.client.ui.il.main.SchedulingMainPanel_IL() : new SchedulingMainPanel();
 		panel.setLoggedOnUser(user);
 		panel.setOMSController(controller.omsController);
 		panel.setTimezone(settings.getClinicTimeZone());

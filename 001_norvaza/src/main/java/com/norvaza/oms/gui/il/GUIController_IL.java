@@ -1,10 +1,25 @@
 package com.norvaza.oms.gui.il;
 
 import com.aspose.words.Document;
+import com.norvaza.oms.common.accounting.CreditReceiver;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.accounting.ManufacturerBill;
+import com.norvaza.oms.common.order.AidStateTransition;
+import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultCallback;
+import com.norvaza.oms.gui.common.ResultPanel;
+import com.norvaza.oms.gui.il.order.CreateSalesReceiptDialog_IL;
+import com.norvaza.oms.gui.il.order.ReceiveClientAidPanel_IL;
+import com.norvaza.oms.gui.il.order.ReceiveDepositDialog_IL;
+import com.norvaza.oms.gui.il.order.ReceivePaymentDialog_IL;
 import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 
+import java.beans.PropertyChangeListener;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -12,6 +27,7 @@ import java.text.Format;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Properties;
 
 import org.faceless.pdf2.viewer2.PDFViewer;
@@ -239,5 +255,66 @@ public class GUIController_IL extends GUIController
         features.add(panel);
 
         return features;
+    }
+
+    /**
+     * An Israeli clinic's sales receipt asks a cheque's bank branch and a card's instalments.
+     */
+    @Override
+    public void showClientOrderAccounting(ClientOrder clientOrder, Client client, boolean updateable, ResultPanel resultPanel, boolean createable, List<InsurerID> insurersAvailableForUtilization, boolean insurerUtilization, boolean clientUtilization)
+    {
+        new CreateSalesReceiptDialog_IL(client, clientOrder, this, resultPanel, GUIUtil.getOMSParentFrame(), true).setVisible(true);
+    }
+
+    /**
+     * A client's payment on an order, with the cheque's bank branch or the card's instalments.
+     */
+    @Override
+    public void receiveClientPayment(Client client, Object objectValue1, BigDecimal amount, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        ReceivePaymentDialog_IL dialog = new ReceivePaymentDialog_IL(client, (String) objectValue1, null, null, amount, (String) objectValue2, this, clientOrder, GUIUtil.getOMSParentFrame(), true, null);
+        dialog.setShowPaymentReceipt(flag1);
+        dialog.setShowInvoice(flag2);
+        if (resultCallback instanceof PropertyChangeListener)
+        {
+            dialog.addPropertyChangeListener((PropertyChangeListener) resultCallback);
+        }
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
+    {
+        receiveClientPayment(client, objectValue1, balance, clientOrder, objectValue2, flag2, flag1, resultCallback);
+    }
+
+    /**
+     * A deposit on the account, with the cheque's bank branch or the card's instalments.
+     */
+    @Override
+    public void showCreditReceiver(CreditReceiver creditReceiver, PropertyChangeListener propertyChangeListener, Long idKey)
+    {
+        ReceiveDepositDialog_IL dialog = new ReceiveDepositDialog_IL(creditReceiver, this, idKey, GUIUtil.getOMSParentFrame(), false);
+        if (propertyChangeListener != null)
+        {
+            dialog.addPropertyChangeListener(propertyChangeListener);
+        }
+        dialog.setVisible(true);
+    }
+
+    @Override
+    public void showCreditReceiverOrder(CreditReceiver creditReceiver, com.norvaza.oms.gui.MainWindowActions mainWindowActions, ClientOrder clientOrder, java.awt.Frame useOrder, boolean canUseOrder, com.norvaza.oms.common.accounting.Payment payment)
+    {
+        new ReceiveDepositDialog_IL(creditReceiver, this, clientOrder, useOrder, canUseOrder, payment).setVisible(true);
+    }
+
+    /**
+     * An Israeli clinic receives an aid on a panel whose labels follow their fields.
+     */
+    @Override
+    public void showClientOrder(Client client, ClientOrder order, ClientAid clientAid, AidStateTransition transition, ManufacturerBill bill, boolean isBillRequired, ResultCallback successCallback)
+    {
+        AidStateTransition receiving = transition != null ? transition : new AidStateTransition(0, 2, labels);
+        openTab(labels.getString("RECEIVE_ITEM_PANEL_TITLE"), new ReceiveClientAidPanel_IL(this, client, order, clientAid, receiving, bill, isBillRequired, false, (ResultPanel) successCallback));
     }
 }

@@ -173,6 +173,11 @@ public class Store {
 		trip.setCompanyName("Main Street Hearing");
 		trip.setActive(true);
 		trip.setTripAbbreviation("MSC");
+		// its address and telephone (an Israeli clinic's calendar shows them)
+		trip.setStreetNo("12");
+		trip.setStreetName("Main Street");
+		trip.setCity("Springfield");
+		trip.setTelephoneNo("5550100");
 		// the location is billed (stock orders, bills) as itself
 		Beans.set(trip, "billingTripId", trip.getItemId());
 		// it sends its SMS from its own number (no parent location to share one with)
@@ -581,7 +586,7 @@ public class Store {
 		}
 
 		// method 1 is the cheque (the client asks a cheque number and offers NSF for it)
-		String[] methods = { "Cheque", "Cash", "Credit card", "Debit card" };
+		String[] methods = { "Cheque", "Cash", "IL".equals(System.getProperty("oms.clinic.region")) ? "CC" : "Credit card", "Debit card" };
 		for (int i = 0; i < methods.length; i++) {
 			// an Italian clinic's methods say whether a payment plan names the bank account
 			PaymentMethod method = "IT".equals(System.getProperty("oms.clinic.region")) ? new com.norvaza.oms.common.it.accounting.PaymentMethod_IT() : new PaymentMethod();
@@ -911,6 +916,10 @@ public class Store {
 		settings.put("LINK_JOURNAL_TO_EVENT", "true");
 		// a US clinic tracks its insurance claims (the claims tracking tab at log-in)
 		settings.put("CLAIMS_TRACKING_ENABLED", String.valueOf("US".equals(System.getProperty("oms.clinic.region"))));
+		// an Israeli clinic's merged documents print through its own viewer
+		if ("IL".equals(System.getProperty("oms.clinic.region"))) {
+			settings.put("MERGED_DOCUMENT_VIEWER_PANEL_CLASS", "com.norvaza.oms.gui.documents.israel.merge.MergedDocumentViewerPanel_IL");
+		}
 		// hearing-aid options are kept in a catalogue (the manufacturer option pricing in setup)
 		settings.put("AID_OPTIONS_CATALOGUE", "true");
 		// items other than hearing aids (earmolds) are ordered on their own tab of the order screen
