@@ -1,0 +1,220 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.norvaza.oms.common.accounting.PaymentMethod;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.il.GUIController_IL;
+import com.norvaza.oms.gui.il.order.ReceivePaymentDialog_IL;
+import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.scheduling.client.ui.il.main.SchedulingMainPanel_IL;
+import com.norvaza.stub.aws.AwsStandIn;
+import com.norvaza.stub.aws.ClinicMessaging;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.math.BigDecimal;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.prefs.Preferences;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * An Israeli clinic's start (GUIController_IL, the en_IL labels, the stand-in's IL region): its
+ * calendar (SCH-1) shows the location's address, and a client's payment (ACC-2) opens the Israeli
+ * payment dialog, whose methods offer the card (CC) that asks for instalments.
+ */
+public class IsraelClinicJobTest
+{
+    private static final String[] PROPERTIES = {"oms.gui.controller", "user.country", "oms.clinic.region", "oms.sqs.port"};
+
+    private static AwsStandIn aws;
+
+    private final String[] saved = new String[PROPERTIES.length];
+    private Locale locale;
+
+    @Before
+    public void startIsraeliClinic() throws Exception
+    {
+        locale = Locale.getDefault();
+        for (int i = 0; i < PROPERTIES.length; i++)
+        {
+            saved[i] = System.getProperty(PROPERTIES[i]);
+        }
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        System.setProperty("oms.gui.controller", GUIController_IL.class.getName());
+        System.setProperty("user.country", "IL");
+        System.setProperty("oms.clinic.region", "IL");
+        Locale.setDefault(new Locale("en", "IL"));
+        OMSClient.labels = null;
+        if (aws == null)
+        {
+            aws = AwsStandIn.start(0);
+        }
+        System.setProperty("oms.sqs.port", String.valueOf(aws.getEndpoint().getPort()));
+        int port;
+        try (ServerSocket socket = new ServerSocket(0))
+        {
+            port = socket.getLocalPort();
+        }
+        OMSServerStandIn server = new OMSServerStandIn(port);
+        server.getStore().setMessaging(new ClinicMessaging(aws.getEndpoint(), "us-east-1"));
+        Thread reportService = new Thread(server.getStore()::answerReportRequests, "il-report-requests");
+        reportService.setDaemon(true);
+        reportService.start();
+        server.start();
+        Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
+        ClientSession.resetSingletons();
+        String serverEntry = "local=http://localhost:" + port;
+        new Thread(() ->
+        {
+            try
+            {
+                OMSClient.main(new String[] {serverEntry});
+            } catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        long until = System.currentTimeMillis() + 30000;
+        while ((LoginDialog.getInstance() == null || !LoginDialog.getInstance().isShowing()) && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        final LoginDialog dialog = LoginDialog.getInstance();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            List<Component> fields = all(dialog);
+            for (Component c : fields)
+            {
+                if (c instanceof JTextField)
+                {
+                    ((JTextField) c).setText("admin");
+                }
+            }
+            for (Component c : fields)
+            {
+                if (c instanceof AbstractButton && OMSClient.loadLabels().getString("LOGIN_BUTTON").equals(((AbstractButton) c).getText()))
+                {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+        });
+        until = System.currentTimeMillis() + 30000;
+        while ((!OMSClient.mainFrame.getTitle().contains("[admin]") || OMSClient.getGuiController().getSchedulingMainPanel() == null)
+                && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void restoreStandardClinic() throws Exception
+    {
+        // The Israeli server stays up: its client's scheduling panel still follows the calendar
+        // date all panels share, and would fail against a stopped server.
+        for (int i = 0; i < PROPERTIES.length; i++)
+        {
+            if (saved[i] == null)
+            {
+                System.clearProperty(PROPERTIES[i]);
+            } else
+            {
+                System.setProperty(PROPERTIES[i], saved[i]);
+            }
+        }
+        Locale.setDefault(locale);
+        OMSClient.labels = null;
+        ClientSession.resetSingletons();
+    }
+
+    @Test
+    public void anIsraeliClinicShowsItsLocationOnTheCalendarAndTakesAPaymentOnItsOwnDialog() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        assertTrue(controller.getClass().getName(), controller instanceof GUIController_IL);
+        assertTrue(controller.getSchedulingMainPanel() instanceof SchedulingMainPanel_IL);
+        boolean shown = false;
+        for (Component c : all(controller.getSchedulingMainPanel()))
+        {
+            shown |= c instanceof JLabel && String.valueOf(((JLabel) c).getText()).startsWith("12 Main Street");
+        }
+        assertTrue("the location's address is not shown", shown);
+
+        Client client = ClientSession.newClient();
+        client.setSurname("Il" + System.nanoTime());
+        client.setGivenName("Dana");
+        client.setStatus(1);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveClient(client, created, true, false, true, null, false);
+        Client file = (Client) created.await();
+        SwingUtilities.invokeLater(() -> controller.receiveClientPayment(file, null, new BigDecimal("100"), null, null, false, false, null));
+        ReceivePaymentDialog_IL dialog = null;
+        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (w instanceof ReceivePaymentDialog_IL && w.isShowing())
+                {
+                    dialog = (ReceivePaymentDialog_IL) w;
+                }
+            }
+        }
+        assertNotNull("no Israeli payment dialog", dialog);
+        final ReceivePaymentDialog_IL shownDialog = dialog;
+        final List<String> methods = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (Component c : all(shownDialog))
+            {
+                if (c instanceof JComboBox)
+                {
+                    JComboBox box = (JComboBox) c;
+                    for (int i = 0; i < box.getItemCount(); i++)
+                    {
+                        if (box.getItemAt(i) instanceof PaymentMethod)
+                        {
+                            methods.add(((PaymentMethod) box.getItemAt(i)).getDescription());
+                        }
+                    }
+                }
+            }
+            shownDialog.dispose();
+        });
+        assertTrue(methods.toString(), methods.contains("CC") && methods.contains("Cheque"));
+    }
+
+    private static List<Component> all(Container container)
+    {
+        List<Component> result = new ArrayList<Component>();
+        for (Component c : container.getComponents())
+        {
+            result.add(c);
+            if (c instanceof Container)
+            {
+                result.addAll(all((Container) c));
+            }
+        }
+        return result;
+    }
+}
