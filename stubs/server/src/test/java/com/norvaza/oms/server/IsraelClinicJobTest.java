@@ -7,9 +7,12 @@ import static org.junit.Assume.assumeFalse;
 
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.il.GUIController_IL;
+import com.norvaza.oms.gui.il.order.BranchPaymentDialog;
 import com.norvaza.oms.gui.il.order.ReceivePaymentDialog_IL;
 import com.norvaza.oms.gui.login.LoginDialog;
 import com.norvaza.scheduling.client.ui.il.main.SchedulingMainPanel_IL;
@@ -33,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +44,8 @@ import org.junit.Test;
 /**
  * An Israeli clinic's start (GUIController_IL, the en_IL labels, the stand-in's IL region): its
  * calendar (SCH-1) shows the location's address, and a client's payment (ACC-2) opens the Israeli
- * payment dialog, whose methods offer the card (CC) that asks for instalments.
+ * payment dialog, whose methods offer the card (CC) that asks for instalments; a cheque paid
+ * there with its bank branch lists among the client's transactions with that branch.
  */
 public class IsraelClinicJobTest
 {
@@ -183,6 +188,7 @@ public class IsraelClinicJobTest
         assertNotNull("no Israeli payment dialog", dialog);
         final ReceivePaymentDialog_IL shownDialog = dialog;
         final List<String> methods = new ArrayList<String>();
+        final JComboBox[] methodBox = new JComboBox[1];
         SwingUtilities.invokeAndWait(() ->
         {
             for (Component c : all(shownDialog))
@@ -195,13 +201,76 @@ public class IsraelClinicJobTest
                         if (box.getItemAt(i) instanceof PaymentMethod)
                         {
                             methods.add(((PaymentMethod) box.getItemAt(i)).getDescription());
+                            methodBox[0] = box;
                         }
                     }
                 }
             }
-            shownDialog.dispose();
         });
         assertTrue(methods.toString(), methods.contains("CC") && methods.contains("Cheque"));
+
+        // a cheque asks for the client's bank, branch and cashing date
+        SwingUtilities.invokeLater(() ->
+        {
+            for (int i = 0; i < methodBox[0].getItemCount(); i++)
+            {
+                if (methodBox[0].getItemAt(i) instanceof PaymentMethod && "Cheque".equals(((PaymentMethod) methodBox[0].getItemAt(i)).getDescription()))
+                {
+                    methodBox[0].setSelectedIndex(i);
+                }
+            }
+        });
+        BranchPaymentDialog branch = null;
+        for (long until = System.currentTimeMillis() + 20000; branch == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (w instanceof BranchPaymentDialog && w.isShowing())
+                {
+                    branch = (BranchPaymentDialog) w;
+                }
+            }
+        }
+        assertNotNull("no bank branch dialog", branch);
+        final BranchPaymentDialog branchDialog = branch;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (Component c : all(branchDialog))
+            {
+                if (c instanceof JComboBox)
+                {
+                    ((JComboBox) c).setSelectedIndex(1);
+                } else if (c instanceof FilteredTextField)
+                {
+                    ((JTextField) c).setText("123");
+                }
+            }
+            branchDialog.getRootPane().getDefaultButton().doClick();
+        });
+        assertTrue("the bank branch dialog stays open", !branchDialog.isShowing());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                ((JTextField) FieldUtils.readField(shownDialog, "chequeField", true)).setText("5501");
+                ((JTextField) FieldUtils.readField(shownDialog, "amountField", true)).setText("100");
+                ((AbstractButton) FieldUtils.readField(shownDialog, "saveButton", true)).doClick();
+            } catch (IllegalAccessException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        List<?> transactions = new ArrayList<Object>();
+        for (long until = System.currentTimeMillis() + 20000; transactions.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            ClientSession.Result history = new ClientSession.Result();
+            controller.loadClientTransactions(file.getId(), 0, OMSClient.getArTransactionPagingLimit(), history);
+            transactions = (List<?>) history.await();
+        }
+        ClientPayment_IL paid = (ClientPayment_IL) transactions.get(0);
+        assertEquals(1, paid.getPaymentMethodId());
+        assertEquals(Integer.valueOf(123), paid.getOtherAccountBranch());
+        assertNotNull(paid.getCashingStartingDate());
     }
 
     private static List<Component> all(Container container)

@@ -2,20 +2,16 @@ package com.norvaza.oms.common.il.accounting;
 
 import com.norvaza.oms.common.accounting.ClientPayment;
 import java.io.Serializable;
-import java.sql.Timestamp;
 import java.util.Date;
 
 public class ClientPayment_IL extends ClientPayment implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private long paymentMethodId;
 	private Date cashingStartingDate;
 	private Integer instalments;
-	private String memo;
 	private Integer otherAccountBranch;
 	private Long otherAccountId;
-	private Timestamp paymentTimestamp;
 
 	public Date getCashingStartingDate() {
 		return cashingStartingDate;
@@ -33,10 +29,6 @@ public class ClientPayment_IL extends ClientPayment implements Serializable {
 		return otherAccountId;
 	}
 
-	public long getPaymentMethodId() {
-		return paymentMethodId;
-	}
-
 	public void setCashingStartingDate(Date cashingStartingDate) {
 		this.cashingStartingDate = cashingStartingDate;
 	}
@@ -45,19 +37,11 @@ public class ClientPayment_IL extends ClientPayment implements Serializable {
 		this.instalments = instalments;
 	}
 
-	public void setMemo(String memo) {
-		this.memo = memo;
-	}
-
 	public void setOtherAccountBranch(Integer otherAccountBranch) {
 		this.otherAccountBranch = otherAccountBranch;
 	}
 
 	public void setOtherAccountId(Long otherAccountId) {
 		this.otherAccountId = otherAccountId;
-	}
-
-	public void setPaymentTimestamp(Timestamp paymentTimestamp) {
-		this.paymentTimestamp = paymentTimestamp;
 	}
 }
