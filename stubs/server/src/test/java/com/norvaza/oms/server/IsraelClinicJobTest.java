@@ -13,6 +13,8 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.il.GUIController_IL;
 import com.norvaza.oms.gui.il.order.BranchPaymentDialog;
+import com.norvaza.oms.gui.il.order.InstalmentDialog;
+import com.norvaza.oms.gui.il.order.ReceiveDepositDialog_IL;
 import com.norvaza.oms.gui.il.order.ReceivePaymentDialog_IL;
 import com.norvaza.oms.gui.login.LoginDialog;
 import com.norvaza.scheduling.client.ui.il.main.SchedulingMainPanel_IL;
@@ -45,7 +47,8 @@ import org.junit.Test;
  * An Israeli clinic's start (GUIController_IL, the en_IL labels, the stand-in's IL region): its
  * calendar (SCH-1) shows the location's address, and a client's payment (ACC-2) opens the Israeli
  * payment dialog, whose methods offer the card (CC) that asks for instalments; a cheque paid
- * there with its bank branch lists among the client's transactions with that branch.
+ * there with its bank branch lists among the client's transactions with that branch; a deposit
+ * (ACC-3) by card keeps the instalments asked for.
  */
 public class IsraelClinicJobTest
 {
@@ -271,6 +274,80 @@ public class IsraelClinicJobTest
         assertEquals(1, paid.getPaymentMethodId());
         assertEquals(Integer.valueOf(123), paid.getOtherAccountBranch());
         assertNotNull(paid.getCashingStartingDate());
+    }
+
+    @Test
+    public void anIsraeliDepositByCardKeepsItsInstalments() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client client = ClientSession.newClient();
+        client.setSurname("Il" + System.nanoTime());
+        client.setGivenName("Noa");
+        client.setStatus(1);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveClient(client, created, true, false, true, null, false);
+        Client file = (Client) created.await();
+        SwingUtilities.invokeLater(() -> controller.showCreditReceiver(file, null, null));
+        final ReceiveDepositDialog_IL deposit = (ReceiveDepositDialog_IL) showing(ReceiveDepositDialog_IL.class);
+        SwingUtilities.invokeLater(() ->
+        {
+            try
+            {
+                JComboBox box = (JComboBox) FieldUtils.readField(deposit, "paymentMethodBox", true);
+                for (int i = 0; i < box.getItemCount(); i++)
+                {
+                    if (box.getItemAt(i) instanceof PaymentMethod && "CC".equals(((PaymentMethod) box.getItemAt(i)).getDescription()))
+                    {
+                        box.setSelectedIndex(i);
+                    }
+                }
+            } catch (IllegalAccessException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        final InstalmentDialog instalments = (InstalmentDialog) showing(InstalmentDialog.class);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                ((JTextField) FieldUtils.readField(instalments, "instalmentsField", true)).setText("3");
+                instalments.getRootPane().getDefaultButton().doClick();
+                ((JTextField) FieldUtils.readField(deposit, "memoField", true)).setText("4321");
+                ((JTextField) FieldUtils.readField(deposit, "amountField", true)).setText("50");
+                ((AbstractButton) FieldUtils.readField(deposit, "saveButton", true)).doClick();
+            } catch (IllegalAccessException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        List<?> transactions = new ArrayList<Object>();
+        for (long until = System.currentTimeMillis() + 20000; transactions.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            ClientSession.Result history = new ClientSession.Result();
+            controller.loadClientTransactions(file.getId(), 0, OMSClient.getArTransactionPagingLimit(), history);
+            transactions = (List<?>) history.await();
+        }
+        ClientPayment_IL paid = (ClientPayment_IL) transactions.get(0);
+        assertEquals(Integer.valueOf(3), paid.getInstalments());
+        assertEquals("4321", paid.getMemo());
+    }
+
+    private static Window showing(Class<?> type) throws InterruptedException
+    {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (type.isInstance(w) && w.isShowing())
+                {
+                    return w;
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     private static List<Component> all(Container container)
