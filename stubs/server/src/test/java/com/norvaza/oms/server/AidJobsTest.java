@@ -685,7 +685,7 @@ public class AidJobsTest
     }
 
     /** A saved order of one aid of the client (OrderPaymentAndBookingJobsTest orders the same way). */
-    private static ClientOrderID order(GUIController controller, Client client)
+    static ClientOrderID order(GUIController controller, Client client)
     {
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         NewAidOrder aid = new NewAidOrder(null, clientId, model(), null, null, null, new Date(), null, null, null, 0, 0, 1L, client.getTripId(), null);
@@ -697,7 +697,7 @@ public class AidJobsTest
         return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
     }
 
-    private static Client fileClient(GUIController controller) throws Exception
+    static Client fileClient(GUIController controller) throws Exception
     {
         Client saved = ClientAccountingJobsTest.newClient(controller);
         ClientSession.Result loaded = new ClientSession.Result();

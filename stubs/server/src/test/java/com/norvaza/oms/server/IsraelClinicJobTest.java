@@ -8,12 +8,14 @@ import static org.junit.Assume.assumeFalse;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
+import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
 import com.norvaza.oms.gui.il.GUIController_IL;
 import com.norvaza.oms.gui.il.order.BranchPaymentDialog;
 import com.norvaza.oms.gui.il.order.InstalmentDialog;
+import com.norvaza.oms.gui.il.order.ReceiveClientAidPanel_IL;
 import com.norvaza.oms.gui.il.order.ReceiveDepositDialog_IL;
 import com.norvaza.oms.gui.il.order.ReceivePaymentDialog_IL;
 import com.norvaza.oms.gui.login.LoginDialog;
@@ -48,7 +50,8 @@ import org.junit.Test;
  * calendar (SCH-1) shows the location's address, and a client's payment (ACC-2) opens the Israeli
  * payment dialog, whose methods offer the card (CC) that asks for instalments; a cheque paid
  * there with its bank branch lists among the client's transactions with that branch; a deposit
- * (ACC-3) by card keeps the instalments asked for.
+ * (ACC-3) by card keeps the instalments asked for; an ordered aid (INV-3) is received on the
+ * Israeli panel.
  */
 public class IsraelClinicJobTest
 {
@@ -167,15 +170,7 @@ public class IsraelClinicJobTest
         }
         assertTrue("the location's address is not shown", shown);
 
-        Client client = ClientSession.newClient();
-        client.setSurname("Il" + System.nanoTime());
-        client.setGivenName("Dana");
-        client.setStatus(1);
-        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
-                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
-        ClientSession.Result created = new ClientSession.Result();
-        controller.saveClient(client, created, true, false, true, null, false);
-        Client file = (Client) created.await();
+        Client file = ClientAccountingJobsTest.newClient(controller);
         SwingUtilities.invokeLater(() -> controller.receiveClientPayment(file, null, new BigDecimal("100"), null, null, false, false, null));
         ReceivePaymentDialog_IL dialog = null;
         for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(100))
@@ -280,15 +275,7 @@ public class IsraelClinicJobTest
     public void anIsraeliDepositByCardKeepsItsInstalments() throws Exception
     {
         GUIController controller = OMSClient.getGuiController();
-        Client client = ClientSession.newClient();
-        client.setSurname("Il" + System.nanoTime());
-        client.setGivenName("Noa");
-        client.setStatus(1);
-        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
-                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
-        ClientSession.Result created = new ClientSession.Result();
-        controller.saveClient(client, created, true, false, true, null, false);
-        Client file = (Client) created.await();
+        Client file = ClientAccountingJobsTest.newClient(controller);
         SwingUtilities.invokeLater(() -> controller.showCreditReceiver(file, null, null));
         final ReceiveDepositDialog_IL deposit = (ReceiveDepositDialog_IL) showing(ReceiveDepositDialog_IL.class);
         SwingUtilities.invokeLater(() ->
@@ -333,6 +320,27 @@ public class IsraelClinicJobTest
         ClientPayment_IL paid = (ClientPayment_IL) transactions.get(0);
         assertEquals(Integer.valueOf(3), paid.getInstalments());
         assertEquals("4321", paid.getMemo());
+    }
+
+    @Test
+    public void anIsraeliClinicReceivesAnOrderedAidOnItsOwnPanel() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client client = AidJobsTest.fileClient(controller);
+        ClientOrder order = controller.omsService.getClientOrder(AidJobsTest.order(controller, client));
+        ClientSession.Result looked = new ClientSession.Result();
+        // as the orders browser's lookup hands on the order to receive
+        controller.receiveClientOrder(order, false, true, looked);
+        looked.await();
+        boolean open = false;
+        for (long until = System.currentTimeMillis() + 20000; !open && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Component c : all(OMSClient.mainFrame))
+            {
+                open |= c instanceof ReceiveClientAidPanel_IL;
+            }
+        }
+        assertTrue("no Israeli Receive Item tab", open);
     }
 
     private static Window showing(Class<?> type) throws InterruptedException
