@@ -238,7 +238,7 @@ public class GlobalSettings implements Serializable {
 	private int inactivityInterval;
 	private Map interactiveSmsSettings;
 	private boolean isQBO;
-	private List<Manufacturer> manufacturers;
+	private Set<Manufacturer> manufacturers;
 	private boolean mapDesktopAccountingIds;
 	private boolean onlineAvailabilityAvailableByDefault;
 	private boolean onlineBookingEnabled;
@@ -1889,7 +1889,7 @@ public class GlobalSettings implements Serializable {
 		return null;
 	}
 
-	public List<Manufacturer> getManufacturers() {
+	public Set<Manufacturer> getManufacturers() {
 		return manufacturers;
 	}
 
@@ -2338,7 +2338,7 @@ public class GlobalSettings implements Serializable {
 		this.logos = logos == null || logos instanceof List ? (List) logos : new ArrayList(logos);
 	}
 
-	public void setManufacturers(List<Manufacturer> manufacturers) {
+	public void setManufacturers(Set<Manufacturer> manufacturers) {
 		this.manufacturers = manufacturers;
 	}
 

@@ -1324,7 +1324,7 @@ public class Store {
 		gs.setClinicTimeZone(TimeZone.getDefault());
 		// minutes without use before the user must log in again, as the security settings saved it (0: never)
 		gs.setInactivityInterval(Integer.parseInt(hashValues("securityConfig:", null).getOrDefault("inactivityInterval", "0")));
-		gs.setManufacturers(entities.all(Manufacturer.class));
+		gs.setManufacturers(new LinkedHashSet<>(entities.all(Manufacturer.class)));
 		gs.setHearingAidModels(entities.all(HearingAidModel.class));
 		Beans.set(gs, "hearingAidOptions", entities.all(com.norvaza.oms.common.product.HearingAidModelOption.class));
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
