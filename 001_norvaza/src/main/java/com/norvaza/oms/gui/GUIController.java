@@ -6582,7 +6582,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void emailDocuments(List items, Client client)
     {
-        showDocumentsForEmail((List<GenericDocument>) items, client);
+        showDocumentsForEmail(withContent(items), client);
+    }
+
+    /** The listed documents carry no content: each is fetched before the documents are sent. */
+    private List withContent(List documents)
+    {
+        for (Object document : documents)
+        {
+            if (document instanceof GenericPatientDocument && ((GenericPatientDocument) document).getContent() == null)
+            {
+                prepareAttachment((GenericPatientDocument) document, null, false);
+            }
+        }
+        return documents;
     }
 
     @Override
@@ -11129,7 +11142,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void sendDocuments(List documents, Client client)
     {
         // The user picks whom to fax the documents to.
-        com.norvaza.oms.gui.documents.SelectFaxRecipientDialog dialog = new com.norvaza.oms.gui.documents.SelectFaxRecipientDialog(GUIUtil.getOMSParentFrame(), true, documents, client);
+        com.norvaza.oms.gui.documents.SelectFaxRecipientDialog dialog = new com.norvaza.oms.gui.documents.SelectFaxRecipientDialog(GUIUtil.getOMSParentFrame(), true, withContent(documents), client);
         dialog.setVisible(true);
     }
 
@@ -11142,7 +11155,7 @@ public class GUIController implements MainWindowActions, ActionListener
             @Override
             public void handleSuccess(Object result)
             {
-                com.norvaza.oms.gui.documents.RecipientSelectionDialog dialog = new com.norvaza.oms.gui.documents.RecipientSelectionDialog(GUIUtil.getOMSParentFrame(), true, documents, (Client) result);
+                com.norvaza.oms.gui.documents.RecipientSelectionDialog dialog = new com.norvaza.oms.gui.documents.RecipientSelectionDialog(GUIUtil.getOMSParentFrame(), true, withContent(documents), (Client) result);
                 dialog.setVisible(true);
             }
 
@@ -11173,14 +11186,14 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void sendDocuments(List selectedDocuments, ClientID client, FaxRecipient insurer)
     {
-        com.norvaza.oms.gui.documents.FaxDialog dialog = new com.norvaza.oms.gui.documents.FaxDialog(GUIUtil.getOMSParentFrame(), true, 3, insurer, selectedDocuments, (Client) client);
+        com.norvaza.oms.gui.documents.FaxDialog dialog = new com.norvaza.oms.gui.documents.FaxDialog(GUIUtil.getOMSParentFrame(), true, 3, insurer, withContent(selectedDocuments), (Client) client);
         dialog.setVisible(true);
     }
 
     @Override
     public void sendDocuments(List selectedDocuments, ClientID client, EmailRecipient physician)
     {
-        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, physician, selectedDocuments, (Client) client);
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, physician, withContent(selectedDocuments), (Client) client);
         dialog.setVisible(true);
     }
 
@@ -11188,7 +11201,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void sendDocuments(List items, Client client, AlternateContact contact)
     {
         // The documents are e-mailed to the client's alternate contact.
-        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, contact, items, client);
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, contact, withContent(items), client);
         dialog.setVisible(true);
     }
 
@@ -11196,7 +11209,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void sendDocuments(List items, Client client1, Client client2)
     {
         // The documents are e-mailed to the client.
-        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, client2, items, client1);
+        com.norvaza.oms.gui.documents.EmailDialog dialog = new com.norvaza.oms.gui.documents.EmailDialog(GUIUtil.getOMSParentFrame(), true, 1, client2, withContent(items), client1);
         dialog.setVisible(true);
     }
 
