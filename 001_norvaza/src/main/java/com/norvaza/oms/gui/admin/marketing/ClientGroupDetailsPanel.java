@@ -129,6 +129,7 @@ public class ClientGroupDetailsPanel extends ResultPanel implements ResultCallba
         // Read back from the table, so tableModel is the same instance the sorter wraps.
         tableModel = (TargetedClientInformationTableModel) table.getModel();
         ((DataGridTable) table).setSelectionHighlight(controller.isSelectionHighlightEnabled());
+        ((DataGridTable) table).setLookupMap(controller.getNextAppointmentMap());
         // The sorter is built after the real model is in place, because a sorter is bound to the
         // model it is given.
         rowSorter = new TableRowSorter<>(tableModel);
