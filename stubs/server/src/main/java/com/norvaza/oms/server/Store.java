@@ -2295,6 +2295,10 @@ public class Store {
 		if (item instanceof MarketingCampaign && item.getItemId() == 0 && ((MarketingCampaign) item).getCreatedDate() == null) {
 			Beans.set(item, "createdDate", new Date());
 		}
+		// a physician is listed (and sorted) under "surname, given name"
+		if (item instanceof Physician) {
+			item.setDescription(((Physician) item).getSurname() + ", " + ((Physician) item).getGivenName());
+		}
 		return entities.save(item);
 	}
 
