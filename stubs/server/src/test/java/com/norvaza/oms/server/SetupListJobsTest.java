@@ -121,7 +121,6 @@ public class SetupListJobsTest
         Physician physician = new Physician();
         physician.setSurname("Lee" + System.nanoTime());
         physician.setGivenName("Ann");
-        physician.setDescription(physician.getSurname() + ", Ann");
         physician.setActive(true);
         physician.setPhysicianType(type.getItemId());
         ClientSession.Result saved = new ClientSession.Result();
@@ -133,7 +132,8 @@ public class SetupListJobsTest
         boolean found = false;
         for (Object p : (Collection<?>) listed.await())
         {
-            found |= physician.getSurname().equals(((Physician) p).getSurname());
+            // the physician dialog sets no description: the list shows the name the save gives it
+            found |= (physician.getSurname() + ", Ann").equals(((Physician) p).getDescription());
         }
         assertTrue("physician not listed under " + type.getDescription(), found);
     }
