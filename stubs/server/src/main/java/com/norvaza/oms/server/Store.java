@@ -1335,7 +1335,7 @@ public class Store {
 		gs.setClinicTimeZone(TimeZone.getDefault());
 		// minutes without use before the user must log in again, as the security settings saved it (0: never)
 		gs.setInactivityInterval(Integer.parseInt(hashValues("securityConfig:", null).getOrDefault("inactivityInterval", "0")));
-		gs.setManufacturers(entities.all(Manufacturer.class));
+		gs.setManufacturers(new LinkedHashSet<>(entities.all(Manufacturer.class)));
 		gs.setHearingAidModels(entities.all(HearingAidModel.class));
 		Beans.set(gs, "hearingAidOptions", entities.all(com.norvaza.oms.common.product.HearingAidModelOption.class));
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
@@ -2304,6 +2304,10 @@ public class Store {
 		// a new campaign is dated when it is created
 		if (item instanceof MarketingCampaign && item.getItemId() == 0 && ((MarketingCampaign) item).getCreatedDate() == null) {
 			Beans.set(item, "createdDate", new Date());
+		}
+		// a physician is listed (and sorted) under "surname, given name"
+		if (item instanceof Physician) {
+			item.setDescription(((Physician) item).getSurname() + ", " + ((Physician) item).getGivenName());
 		}
 		return entities.save(item);
 	}
