@@ -9887,8 +9887,7 @@ public class GUIController implements MainWindowActions, ActionListener
             @Override
             public void handleSuccess(Object result)
             {
-                com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, GUIController.this, client, (ReturnOrder) result, null, false, (FinancingRefund) objectValue);
-                dialog.setVisible(true);
+                refundPayment(client, (ReturnOrder) result, null, newReturn, objectValue, null, null);
             }
 
             @Override

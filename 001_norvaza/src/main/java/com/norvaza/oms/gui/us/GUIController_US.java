@@ -911,6 +911,18 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         dialog.setVisible(true);
     }
 
+    /** A deposit on a client's order is received on the US deposit dialog, which records a US payment. */
+    @Override
+    public void showCreditReceiverOrder(com.norvaza.oms.common.accounting.CreditReceiver creditReceiver, MainWindowActions mainWindowActions, ClientOrder clientOrder, java.awt.Frame useOrder, boolean canUseOrder, com.norvaza.oms.common.accounting.Payment payment) {
+        new com.norvaza.oms.gui.us.order.ReceiveDepositDialog_US(creditReceiver, this, clientOrder, useOrder, canUseOrder, payment).setVisible(true);
+    }
+
+    /** A return's credit is refunded on the US refund dialog, which records a US refund. */
+    @Override
+    public void refundPayment(Client client, com.norvaza.oms.common.returns.ReturnOrder returnOrder, ClientPayment paymentToReverse, boolean newReturn, Object objectValue1, Object objectValue2, ResultCallback resultCallback) {
+        new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, returnOrder, paymentToReverse, paymentToReverse != null, (com.norvaza.oms.common.carecredit.FinancingRefund) objectValue1).setVisible(true);
+    }
+
     @Override
     public void printClientDeposit(final ClientPayment payment, final Client client, final ResultPanel source) {
         if (globalSettings.getInactivityInterval() > 0) {
