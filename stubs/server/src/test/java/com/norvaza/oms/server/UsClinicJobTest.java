@@ -13,6 +13,8 @@ import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.us.accounting.ClientPayment_US;
+import com.norvaza.oms.common.us.accounting.ClientRefund_US;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
 import com.norvaza.oms.common.us.client.Client_US;
 import com.norvaza.oms.common.us.client.Trip_US;
@@ -29,7 +31,9 @@ import hirondelle.date4j.DateTime;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -165,19 +169,7 @@ public class UsClinicJobTest
         assertEquals(ClientInsurancePanel_US.class.getName(), controller.labels.getString("CLIENT_INSURANCE_PANEL_COMPONENT_CLASS"));
         GUIController_US us = (GUIController_US) controller;
         GlobalSettings settings = OMSClient.getGlobalSettings();
-
-        Client client = new Client();
-        client.setSurname("Us" + System.nanoTime());
-        client.setGivenName("Ann");
-        client.setStatus(1);
-        client.setTelephones(new ArrayList<TelephoneDetails>());
-        client.setLanguage((int) settings.getDefaultLanguage().getItemId());
-        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
-        client.setTripId((long) settings.getSchedulingLocation(
-                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
-        ClientSession.Result created = new ClientSession.Result();
-        controller.saveClient(client, created, true, false, true, null, false);
-        Client_US file = (Client_US) created.await();
+        Client_US file = newClient(controller);
 
         Insurer insurer = null;
         for (Insurer i : settings.getPublicInsurers().values())
@@ -247,6 +239,65 @@ public class UsClinicJobTest
                 assertEquals("5348120000000001", ((Trip) o).getMerchantNumber());
             }
         }
+    }
+
+    /**
+     * A client's payment entered on ReceivePaymentDialog_US (submitPayment) and refunded on
+     * IssueRefundDialog_US (saveRefund) are listed by the US sales history's next load
+     * (loadClientTransactions) as US transactions with their ids and dates.
+     */
+    @Test
+    public void aUsPaymentAndItsRefundAreListedWithTheirIdsAndDates() throws Exception
+    {
+        GUIController_US us = (GUIController_US) OMSClient.getGuiController();
+        Client_US client = newClient(us);
+        ClientPayment_US payment = new ClientPayment_US();
+        payment.setPaymentTimestamp(new Timestamp(System.currentTimeMillis()));
+        payment.setPaymentMethodId(1);
+        payment.setTripId(client.getTripId());
+        payment.setPaymentAmount(new BigDecimal("300"));
+        ClientSession.Result received = new ClientSession.Result();
+        us.submitPayment(client, null, payment, null, received);
+        ClientPayment_US saved = (ClientPayment_US) received.await();
+
+        ClientRefund_US refund = new ClientRefund_US();
+        refund.setClientId(client.getId());
+        refund.setBranchId(us.getCurrentUser().getBranchId());
+        refund.setPaymentId(saved.getPaymentId());
+        refund.setRefundTime(new Timestamp(System.currentTimeMillis()));
+        refund.setRefundAmount(new BigDecimal("100"));
+        refund.setPaymentMethodId(1);
+        refund.setTripId(client.getTripId());
+        ClientSession.Result refunded = new ClientSession.Result();
+        us.saveRefund(client, refund, "Refund", saved, null, null, false, refunded);
+        refunded.await();
+
+        List<ClientPayment_US> payments = ClientAccountingJobsTest.listed(us, client, ClientPayment_US.class);
+        assertEquals(1, payments.size());
+        assertEquals(saved.getPaymentId(), payments.get(0).getTransactionId());
+        assertNotNull(payments.get(0).getTransactionDate());
+        List<ClientRefund_US> refunds = ClientAccountingJobsTest.listed(us, client, ClientRefund_US.class);
+        assertEquals(1, refunds.size());
+        assertNotNull(refunds.get(0).getTransactionId());
+        assertEquals(refunds.get(0).getRefundId(), refunds.get(0).getTransactionId().longValue());
+        assertNotNull(refunds.get(0).getTransactionDate());
+    }
+
+    private static Client_US newClient(GUIController controller) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = new Client();
+        client.setSurname("Us" + System.nanoTime());
+        client.setGivenName("Ann");
+        client.setStatus(1);
+        client.setTelephones(new ArrayList<TelephoneDetails>());
+        client.setLanguage((int) settings.getDefaultLanguage().getItemId());
+        client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
+        client.setTripId((long) settings.getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveClient(client, created, true, false, true, null, false);
+        return (Client_US) created.await();
     }
 
     private static List<Component> all(Container container)
