@@ -15,10 +15,10 @@ class SalesHistoryResetListener
 
     public void actionPerformed(ActionEvent event)
     {
-        // Both fields are set before resetHistory runs, so the reset sees them.
+        // Both fields are set before onReturnItems runs, so the return sees them.
         panel.pendingAction = 15;
         panel.returnToStock = false;
 
-        panel.onFirstShown(null);
+        panel.onReturnItems(null);
     }
 }
