@@ -122,6 +122,12 @@ public class ClientFileServices {
 				}
 				continue;
 			}
+			// an aid ordered on the order screen comes without a vendor tax code: it takes its model's
+			com.norvaza.oms.common.product.HearingAidModel model = aidOrder.getModelId() == null ? null
+					: entities.get(com.norvaza.oms.common.product.HearingAidModel.class, aidOrder.getModelId().getModelId());
+			if (aidOrder.getVendorTaxCode() == 0 && model != null) {
+				aidOrder.setVendorTaxCode(model.getVendorTaxCode());
+			}
 			HearingAidID aidId = aidOrder.getClientAidId();
 			if (aidId == null || aidId.getId() == 0) {
 				ClientAid aid = new ClientAid();
