@@ -911,6 +911,14 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         dialog.setVisible(true);
     }
 
+    /** A return's credit is refunded from the sales history on the US refund dialog, which records a US refund. */
+    @Override
+    public void showRefundDialog(Client client, com.norvaza.oms.common.returns.ReturnOrder order, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
+        com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, order, (com.norvaza.oms.common.accounting.Payment) objectValue1, flag, (com.norvaza.oms.common.carecredit.FinancingRefund) objectValue2);
+        dialog.addPropertyChangeListener(changeListener);
+        dialog.setVisible(true);
+    }
+
     /** A deposit on a client's order is received on the US deposit dialog, which records a US payment. */
     @Override
     public void showCreditReceiverOrder(com.norvaza.oms.common.accounting.CreditReceiver creditReceiver, MainWindowActions mainWindowActions, ClientOrder clientOrder, java.awt.Frame useOrder, boolean canUseOrder, com.norvaza.oms.common.accounting.Payment payment) {
