@@ -24,10 +24,10 @@ class SalesHistoryReloadListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        // Pending action and alternate mode are set before onFirstShown, so that path runs with
+        // Pending action and alternate mode are set before onReturnItems, so the return runs with
         // both already in place.
         panel.pendingAction = 15;
         panel.returnToStock = true;
-        panel.onFirstShown(null);
+        panel.onReturnItems(null);
     }
 }
