@@ -1698,6 +1698,10 @@ public class Store {
 			}
 		}
 		nameRelationship(stored.getAlternateContact());
+		// a client's physicians are a list, empty while none are given (a quick add has none; the physician dialog lists them)
+		if (stored.getClientPhysicianInformation() == null) {
+			stored.setClientPhysicianInformation(new ArrayList<>());
+		}
 		clients.put(stored.getId(), stored);
 		return copy(stored);
 	}
