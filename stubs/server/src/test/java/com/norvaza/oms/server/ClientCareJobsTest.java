@@ -45,7 +45,8 @@ import org.junit.Test;
  * loaded again names the referring client) and CLI-8 (the photo panel's crop dialog saves the
  * client's photo, PhotoCropPanel's save mode 0, GUIController.saveUserPhoto, and the summary shows it)
  * and CLI-6 (CreateQuickAddDialog's Create, GUIController.saveClient, then the Details tab's Convert
- * To Client, GUIController.convertClient, and the summary loads a client no longer a quick-add).
+ * To Client, GUIController.convertClient, and the summary loads a client no longer a quick-add; the
+ * quick add's Family Physicians Edit opens the physician dialog).
  */
 @SuppressWarnings("unchecked")
 public class ClientCareJobsTest
@@ -343,6 +344,8 @@ public class ClientCareJobsTest
         assertTrue(loaded.isQuickAdd());
         // the summary header names the client with its title
         assertNotNull(OMSClient.getGlobalSettings().getSalutation(loaded.getSalutation()));
+        // the Details tab's Family Physicians Edit opens the physician dialog on the quick add's (empty) list
+        new com.norvaza.oms.gui.us.client.ClientPhysicianDialog(null, false, controller, new ClientSession.Result(), loaded).dispose();
 
         // the Details tab's Convert To Client
         controller.convertClient(loaded, new ClientSession.Result());
