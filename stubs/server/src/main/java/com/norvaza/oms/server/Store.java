@@ -828,6 +828,19 @@ public class Store {
 		letter.setDateAdded(java.util.Calendar.getInstance());
 		letter.setAddedByUserId(1);
 		letter.setDocumentType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+		// its Word file, as Word writes one (styles and a page section), holding the letter's description
+		try {
+			org.apache.poi.xwpf.usermodel.XWPFDocument word = new org.apache.poi.xwpf.usermodel.XWPFDocument();
+			word.createStyles();
+			word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+			word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+			word.createParagraph().createRun().setText(letter.getDescription());
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			word.write(out);
+			letter.setContent(out.toByteArray());
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 		mergeTemplates.add(letter);
 		// the marketing automation's campaign templates, switched on for e-mail or print in its set-up;
 		// each e-mails its own e-mail template (written in the e-mail templates' set-up) and prints the
