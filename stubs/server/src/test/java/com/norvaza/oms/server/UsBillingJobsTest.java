@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSConstants;
+import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.ClientARJournalEntry;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
@@ -31,6 +32,8 @@ import com.norvaza.oms.common.us.order.ClientOrder_US;
 import com.norvaza.oms.common.us.user.ProviderTrip;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.client.audiology.IcdCodeTableModel;
+import com.norvaza.oms.gui.common.RemovableRowTable;
 import com.norvaza.oms.gui.us.GUIController_US;
 
 import hirondelle.date4j.DateTime;
@@ -42,6 +45,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -270,6 +276,35 @@ public class UsBillingJobsTest
             modifierDescription = modifier.getDescription().equals(((HCPCSModifier) o).getDescription()) ? ((HCPCSModifier) o).getModifierDesc() : modifierDescription;
         }
         assertEquals("Right side", modifierDescription);
+    }
+
+    /**
+     * An ICD code on file, typed into the empty row Add Icd Code puts in an audiology entry's ICD
+     * codes (ClientAudiologyStatusDialog's table and its own cell editor), fills the row.
+     */
+    @Test
+    public void anIcdCodeTypedIntoAnAudiologyEntryFillsItsRow() throws Exception
+    {
+        ICDCode code = new ICDCode();
+        code.setItemId(0L);
+        code.setActive(true);
+        code.setDescription("H91." + System.nanoTime() % 1000);
+        code.setCodeDescription("Presbycusis");
+        ClientSession.Result saved = new ClientSession.Result();
+        us.saveIcdCode(code, saved);
+        saved.await();
+        IcdCodeTableModel model = new IcdCodeTableModel(OMSUtil.getGuiLabels(), (GlobalSettings_US) OMSUtil.getGlobalSettings(), true);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            RemovableRowTable table = new RemovableRowTable();
+            table.setModel(model);
+            model.addRow(0);
+            table.editCellAt(0, IcdCodeTableModel.CODE_COLUMN);
+            ((JTextField) table.getEditorComponent()).setText(code.getDescription());
+            table.getCellEditor().stopCellEditing();
+        });
+        assertEquals(code.getDescription(), model.getValueAt(0, IcdCodeTableModel.CODE_COLUMN));
+        assertEquals("Presbycusis", model.getValueAt(0, IcdCodeTableModel.DESCRIPTION_COLUMN));
     }
 
     /** An invoiced order of the client of 2400, of which an insurer covers 1200. */

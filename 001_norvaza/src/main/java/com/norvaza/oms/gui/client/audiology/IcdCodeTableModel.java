@@ -23,12 +23,15 @@ public class IcdCodeTableModel extends RemovableRowTableModel {
 
     private final GlobalSettings_US settings;
     private final boolean editable;
+    /** The characters a typed code may hold (letters alone would refuse the digits of H90.3). */
+    private final String validChars;
     /** The rows; an added row holds null until a code is entered. */
     private final List<ICDCode> codes = new ArrayList<>();
 
     public IcdCodeTableModel(ResourceBundle labels, GlobalSettings_US settings, boolean editable) {
         this.settings = settings;
         this.editable = editable;
+        this.validChars = labels.getString("ICD_CODE_VALID_CHARS");
         Vector columnNames = new Vector();
         columnNames.add(labels.getString("ICD_CODE_COLUMN_LABEL"));
         columnNames.add(labels.getString("DESCRIPTION_COLUMN_LABEL"));
@@ -125,8 +128,14 @@ public class IcdCodeTableModel extends RemovableRowTableModel {
     }
 
     @Override
+    public String getValidChars(int row, int column) {
+        return validChars;
+    }
+
+    /** A row with a code; an empty row is left to its text editor, the code column's delete button would take its place. */
+    @Override
     public boolean isRowRemovable(int row) {
-        return editable;
+        return editable && codes.get(row) != null;
     }
 
     @Override
