@@ -181,6 +181,24 @@ public class AccountingServices {
 				&& p.getPaymentMethodId() == paymentMethodId && unapplied(p).signum() > 0);
 	}
 
+	/** The client's payments made through the client's financing account with an amount left to apply. */
+	public Object retrieveUnappliedFinancingPayments(long clientId) {
+		return entities.all(ClientPayment.class, p -> p.getClientId() != null && p.getClientId() == clientId
+				&& p.isFinancingPayment() && unapplied(p).signum() > 0);
+	}
+
+	/** The client's refunds through the client's financing account not tied to a payment. */
+	public Object retrieveUnappliedFinancingRefunds(long clientId) {
+		GlobalSettings gs = store.getGlobalSettings();
+		List<ClientRefund> result = new ArrayList<>();
+		for (ClientRefund r : clientTransactions(clientId, ClientRefund.class)) {
+			if (r.isFinancingRefund() && r.getOpenClientAmount(gs).signum() > 0) {
+				result.add(r);
+			}
+		}
+		return result;
+	}
+
 	/** Removes the payment and its applications to the client's invoices. */
 	public synchronized void deleteClientPayment(ClientPayment payment, User currentUser) {
 		ClientPayment stored = requirePayment(payment);

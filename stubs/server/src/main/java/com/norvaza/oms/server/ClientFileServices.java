@@ -175,6 +175,15 @@ public class ClientFileServices {
 		return id;
 	}
 
+	/**
+	 * Stores the order imported for the client as {@link #createOrUpdateOrder} does, by its last
+	 * modifier, and answers the stored order (the import mappings are not kept).
+	 */
+	public synchronized ClientOrder updateImportedClientOrder(ClientOrder order, Map importData) {
+		long userId = order.getModifierId() == null ? 0 : order.getModifierId().getUserId();
+		return getClientOrder(createOrUpdateOrder(order, userId, false, order.isDraft()));
+	}
+
 	public ClientOrder getClientOrder(ClientOrderID orderId) {
 		return entities.get(ClientOrder.class, orderId.getOrderId());
 	}

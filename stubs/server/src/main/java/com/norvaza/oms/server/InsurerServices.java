@@ -624,6 +624,11 @@ public class InsurerServices {
 
 	// ----------------------------------------------------------------- US claims and claim payments
 
+	/** The clinic's diagnosis (ICD) codes, the tracking codes the ICD code list of the setup loads through the LUC service. */
+	public Object retrieveTrackingCodes() {
+		return entities.all(com.norvaza.oms.common.us.ICDCode.class);
+	}
+
 	/**
 	 * What a claim form needs: the client's US file, the claim's order, the lines to claim (the
 	 * claim's own, else one per aid of the order) and the client's latest audiology status (with
