@@ -11992,7 +11992,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showSetup(int number)
     {
-        openAdministrationPanel();
+        showSetupPanel();
     }
 
     @Override
@@ -12893,9 +12893,18 @@ public class GUIController implements MainWindowActions, ActionListener
         openTab(labels.getString("ENTER3P_PAYMENT_TAB_TITLE"), new com.norvaza.oms.gui.accounting.Enter3pPaymentPanel(this));
     }
 
+    /** Opens the setup tab, or selects it when it is open already. */
     public void openAdministrationPanel()
     {
-        openTab(labels.getString("ADMINISTRATION_TAB_TITLE"), new com.norvaza.oms.gui.admin.AdministrationPanel(this));
+        int index = omsClient.getTabbedPane().indexOfTab(labels.getString("SETUP_PANEL_TITLE"));
+        if (index == -1)
+        {
+            openTab(labels.getString("SETUP_PANEL_TITLE"), new com.norvaza.oms.gui.admin.AdministrationPanel(this));
+        }
+        else
+        {
+            omsClient.getTabbedPane().setSelectedIndex(index);
+        }
     }
 
     public void initiateReturn(Client client, ClientOrder order, ManufacturerID manufacturerId, boolean creditReturn, PropertyChangeListener orderPropertyChangeListener)
@@ -13182,7 +13191,7 @@ public class GUIController implements MainWindowActions, ActionListener
 
     public void showSetupPanel()
     {
-        throw new UnsupportedOperationException("showSetupPanel");
+        openAdministrationPanel();
     }
 
     public void openClientOrderPanel(ClientOrder clientOrder, Client client, Set<TargetedClientInformation> targetedClients, ResultCallback owner)
