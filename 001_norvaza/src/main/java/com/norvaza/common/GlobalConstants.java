@@ -14,8 +14,11 @@ public final class GlobalConstants {
 		PatientDocuments, OnlineForms, MergeTemplates, Faxes
 	}
 
-	/** How pop-ups show a client: always with the name, never ("Disabled"), or not once arrived ("Smart"). */
-	public static final String[] NOTIFICATION_MODES = { "Enabled", "Disabled", "Smart" };
+	/**
+	 * How pop-ups show a client: always with the name, not once arrived ("Smart"), or never
+	 * ("Disabled"); in the order of the preferences' Visible, Smart, Hidden choices.
+	 */
+	public static final String[] NOTIFICATION_MODES = { "Enabled", "Smart", "Disabled" };
 
 	/** Fonts and sizes offered for the online booking page (labels FONT_FAMILY_ and FONT_SIZE_ + index). */
 	public static final String[] FONT_FAMILIES = { "Arial", "Helvetica", "Georgia", "Times New Roman", "Verdana", "Open Sans" };

@@ -32,8 +32,9 @@ public class AddressFormatter implements Serializable {
 	}
 
 	/**
-	 * A whole address: the street line, then "city, province  postal code", on two lines or
-	 * joined by a comma; the province is named from the clinic's settings.
+	 * A whole address on one line: the street line, then "city, province  postal code", joined by
+	 * a comma; the province is named from the clinic's settings. The callers' flag (true in the
+	 * one-line labels, table cells and tooltips) breaks no line.
 	 */
 	public String prettyFormatAddress(String unit, String streetNo, String street, String city, long provinceId, long countryId,
 			String postalCode, boolean multiLine) {
@@ -56,7 +57,7 @@ public class AddressFormatter implements Serializable {
 			place.append(place.length() > 0 ? "  " : "").append(postalCode.trim());
 		}
 		if (place.length() > 0) {
-			address.append(address.length() > 0 ? (multiLine ? "\n" : ", ") : "").append(place);
+			address.append(address.length() > 0 ? ", " : "").append(place);
 		}
 		return address.toString();
 	}

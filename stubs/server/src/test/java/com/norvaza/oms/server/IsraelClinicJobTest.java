@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
+import com.norvaza.oms.common.accounting.AccountingTemplate;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.il.accounting.ClientPayment_IL;
 import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.FilteredTextField;
+import com.norvaza.oms.gui.documents.israel.merge.MergedDocumentViewerPanel_IL;
 import com.norvaza.oms.gui.il.GUIController_IL;
 import com.norvaza.oms.gui.il.order.BranchPaymentDialog;
 import com.norvaza.oms.gui.il.order.InstalmentDialog;
@@ -41,6 +44,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.lang3.reflect.FieldUtils;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +55,7 @@ import org.junit.Test;
  * payment dialog, whose methods offer the card (CC) that asks for instalments; a cheque paid
  * there with its bank branch lists among the client's transactions with that branch; a deposit
  * (ACC-3) by card keeps the instalments asked for; an ordered aid (INV-3) is received on the
- * Israeli panel.
+ * Israeli panel; a return's credit memo (RET-2) opens in the Israeli document viewer.
  */
 public class IsraelClinicJobTest
 {
@@ -91,6 +95,17 @@ public class IsraelClinicJobTest
         Thread reportService = new Thread(server.getStore()::answerReportRequests, "il-report-requests");
         reportService.setDaemon(true);
         reportService.start();
+        // the clinic's Word credit memo template, its default for the returns' credit memos
+        AccountingTemplate memo = new AccountingTemplate();
+        memo.setDescription("Credit memo");
+        memo.setActive(true);
+        memo.setTemplateType(4);
+        XWPFDocument word = new XWPFDocument();
+        word.createParagraph().createRun().setText("Credit memo for \u00abSurname\u00bb");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        word.write(bytes);
+        memo.setWordTemplate(bytes.toByteArray());
+        server.getStore().entities.save(memo);
         server.start();
         Preferences.userRoot().node(OMSClient.PREFERENCES_NODE).removeNode();
         ClientSession.resetSingletons();
@@ -157,6 +172,25 @@ public class IsraelClinicJobTest
         ClientSession.resetSingletons();
     }
 
+    /** RET-2: a return's credit memo opens merged for the client in the Israeli document viewer. */
+    @Test
+    public void anIsraeliReturnsCreditMemoOpensInTheIsraeliViewer() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = ClientAccountingJobsTest.newClient(controller);
+        ReturnOrder returnOrder = new ReturnOrder();
+        returnOrder.setOrderId(4711);
+        SwingUtilities.invokeLater(() -> controller.openReturnEditor(returnOrder, file, null, false, null));
+
+        Component memo = ReturnJobsTest.awaitTab(controller.labels.getString("TRANSACTION_TYPE_26") + " 4711");
+        assertTrue("no Israeli credit memo shown", memo instanceof MergedDocumentViewerPanel_IL);
+        byte[] pdf = (byte[]) FieldUtils.readField(memo, "pdfBytes", true);
+        try (org.apache.pdfbox.pdmodel.PDDocument shown = org.apache.pdfbox.Loader.loadPDF(pdf))
+        {
+            assertTrue(new org.apache.pdfbox.text.PDFTextStripper().getText(shown).contains("Credit memo for " + file.getSurname()));
+        }
+    }
+
     @Test
     public void anIsraeliClinicShowsItsLocationOnTheCalendarAndTakesAPaymentOnItsOwnDialog() throws Exception
     {
@@ -166,7 +200,7 @@ public class IsraelClinicJobTest
         boolean shown = false;
         for (Component c : all(controller.getSchedulingMainPanel()))
         {
-            shown |= c instanceof JLabel && String.valueOf(((JLabel) c).getText()).startsWith("12 Main Street");
+            shown |= c instanceof JLabel && String.valueOf(((JLabel) c).getText()).startsWith("12 Main Street, Springfield");
         }
         assertTrue("the location's address is not shown", shown);
 

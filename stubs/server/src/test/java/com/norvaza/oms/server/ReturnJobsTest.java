@@ -405,7 +405,7 @@ public class ReturnJobsTest
     }
 
     /** The main window's tab of that title once it opens (20 s at most), removed again; null when none opened. */
-    private static Component awaitTab(String title) throws Exception
+    static Component awaitTab(String title) throws Exception
     {
         javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
         long until = System.currentTimeMillis() + 20000;

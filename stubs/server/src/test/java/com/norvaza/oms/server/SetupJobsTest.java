@@ -58,7 +58,7 @@ import org.junit.Test;
  * in PreferencesDialog, shown when it opens again (the user's configuration goes to the server at
  * logoff, which ends the client); SES-3: after the inactivity timer goes off the main window's content is
  * hidden behind the re-authentication dialog until the user's password, sent as the dialog's
- * Continue sends it, logs on again.
+ * Continue sends it, logs on again; ADM-1: Setup clicked again selects its one tab.
  */
 @SuppressWarnings("unchecked")
 public class SetupJobsTest
@@ -438,6 +438,25 @@ public class SetupJobsTest
         assertTrue("main window content hidden", OMSClient.mainFrame.getTabbedPane().isVisible());
     }
 
+    /** ADM-1: the toolbar's Setup clicked again, after another tab was picked, selects the one Setup tab. */
+    @Test
+    public void setupClickedAgainSelectsItsOneTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        String title = controller.labels.getString("SETUP_PANEL_TITLE");
+        SwingUtilities.invokeAndWait(() -> controller.showSetup(0));
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(0));
+        SwingUtilities.invokeAndWait(() -> controller.showSetup(0));
+        int count = 0;
+        for (int i = 0; i < tabs.getTabCount(); i++)
+        {
+            count += title.equals(tabs.getTitleAt(i).trim()) ? 1 : 0;
+        }
+        assertEquals(1, count);
+        assertEquals(title, tabs.getTitleAt(tabs.getSelectedIndex()).trim());
+    }
+
     @Test
     public void thePreferencesSavedAreShownWhenTheDialogOpensAgain() throws Exception
     {
@@ -466,7 +485,8 @@ public class SetupJobsTest
         Window shown = message;
         SwingUtilities.invokeAndWait(shown::dispose);
         assertTrue(controller.getCurrentUser().isConfigurationChanged());
-        assertEquals(com.norvaza.common.GlobalConstants.NOTIFICATION_MODES[2], controller.getCurrentUser().getConfiguration().get("arrivalNotificationBehavior"));
+        // Hidden is stored as the mode the arrival pop-ups read as never naming the client
+        assertEquals("Disabled", controller.getCurrentUser().getConfiguration().get("arrivalNotificationBehavior"));
 
         SwingUtilities.invokeAndWait(() ->
         {

@@ -4,6 +4,7 @@ import com.aspose.words.Document;
 import com.norvaza.oms.common.accounting.Credit;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.PrivilegeButton;
@@ -47,6 +48,12 @@ public class MergedDocumentViewerPanel_IL extends MergedDocumentViewerPanel {
     public MergedDocumentViewerPanel_IL(TargetedClientInformation[] client_infos, byte[] pdf_bytes,
                                         Credit credit, Document doc, String template_name, MainWindowActions controller) {
         super(client_infos, pdf_bytes, credit, doc, template_name, controller);
+        initPrintButton();
+    }
+
+    public MergedDocumentViewerPanel_IL(TargetedClientInformation[] client_infos, byte[] pdf_bytes,
+                                        ReturnOrder returnOrder, Document doc, String template_name, MainWindowActions controller) {
+        super(client_infos, pdf_bytes, returnOrder, doc, template_name, controller);
         initPrintButton();
     }
 
