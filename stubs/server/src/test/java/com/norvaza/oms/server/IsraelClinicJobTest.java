@@ -97,10 +97,13 @@ public class IsraelClinicJobTest
         reportService.start();
         // the clinic's Word credit memo template, its default for the returns' credit memos
         AccountingTemplate memo = new AccountingTemplate();
-        memo.setDescription("Credit memo");
+        memo.setDescription("Word credit memo");
         memo.setActive(true);
         memo.setTemplateType(4);
         XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
         word.createParagraph().createRun().setText("Credit memo for \u00abSurname\u00bb");
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         word.write(bytes);
