@@ -96,4 +96,16 @@ public class ReportTemplate implements Serializable {
     public void setManufacturers(String manufacturers) {
         this.manufacturers = manufacturers;
     }
+
+    /** One template a file: the list of loaded templates keeps a template handed again once. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ReportTemplate && filename != null
+                && filename.equals(((ReportTemplate) other).filename);
+    }
+
+    @Override
+    public int hashCode() {
+        return filename == null ? System.identityHashCode(this) : filename.hashCode();
+    }
 }

@@ -89,7 +89,8 @@ public class OMSServiceImpl {
 	/**
 	 * Merge templates of a template category (all when null). The second argument is the name
 	 * (or locale) the caller asks for; the stored templates have no locale, so a name narrows the
-	 * result only when a template has that title.
+	 * result only when a template has that title. Without a category the clinic's report templates
+	 * come too.
 	 */
 	public List retrieveMergeTemplates(Long categoryId, String templateName) {
 		List<MergeTemplate> templates = store.getMergeTemplates(categoryId);
@@ -103,6 +104,12 @@ public class OMSServiceImpl {
 			if (!named.isEmpty()) {
 				return named;
 			}
+		}
+		if (categoryId == null) {
+			// all the templates: the report templates too
+			List all = new ArrayList<Object>(templates);
+			all.addAll(store.getReportTemplates());
+			return all;
 		}
 		return templates;
 	}

@@ -138,6 +138,8 @@ public class Store {
 	long noahDefaultUser;
 	private final Map<Long, List<InsurancePolicy>> insurancePolicies = new HashMap<>();
 	private final List<MergeTemplate> mergeTemplates = new ArrayList<>();
+	/** The clinic's report templates: Jasper layouts of the client, filled by their field generators. */
+	private final List<com.norvaza.oms.common.clientreporting.ReportTemplate> reportTemplates = new ArrayList<>();
 	/** The faxes sent, by repository id: their pages are handed out as any document's. */
 	final Map<String, com.norvaza.oms.common.document.GenericDocument> faxes = new java.util.concurrent.ConcurrentHashMap<>();
 	private final List<ReportCategory> reportCategories = new ArrayList<>();
@@ -865,6 +867,19 @@ public class Store {
 			template.setModifiedByUserId(1);
 			Beans.set(template, "modifiedTime", new Date());
 			entities.save(template);
+		}
+
+		// the report templates the client's file prints: an audiology report (type 14, the audiology
+		// panel's Reports) and a report of an aid's order (type 10, the aid's and the order's menus)
+		Object[][] templates = { { "Audiology report", 14, "audiologyReport.jasper", new com.norvaza.oms.reporting.jasper.custom.AudiologicalFieldGenerator() },
+				{ "Hearing aid report", 10, "aidReport.jasper", new com.norvaza.oms.reporting.jasper.custom.ClientSummaryFieldGenerator() } };
+		for (Object[] t : templates) {
+			com.norvaza.oms.common.clientreporting.ReportTemplate template = new com.norvaza.oms.common.clientreporting.ReportTemplate();
+			template.setDescription((String) t[0]);
+			template.setReportType((Integer) t[1]);
+			template.setFilename("com/norvaza/oms/reporting/jasper/reports/" + t[2]);
+			template.setFieldGenerator((com.norvaza.oms.common.clientreporting.FieldGenerator) t[3]);
+			reportTemplates.add(template);
 		}
 
 		ReportCategory clientReports = new ReportCategory();
@@ -2355,6 +2370,10 @@ public class Store {
 			}
 		}
 		return result;
+	}
+
+	public synchronized List<com.norvaza.oms.common.clientreporting.ReportTemplate> getReportTemplates() {
+		return new ArrayList<>(reportTemplates);
 	}
 
 	/**

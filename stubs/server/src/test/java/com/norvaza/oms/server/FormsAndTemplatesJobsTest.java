@@ -75,7 +75,7 @@ public class FormsAndTemplatesJobsTest
         MergeTemplate listed = null;
         for (Object o : (List<?>) loaded.await())
         {
-            if (template.getTitle().equals(((MergeTemplate) o).getTitle()))
+            if (o instanceof MergeTemplate && template.getTitle().equals(((MergeTemplate) o).getTitle()))
             {
                 listed = (MergeTemplate) o;
             }

@@ -332,12 +332,14 @@ public class FormsTemplateListPanel extends ResultPanel
         {
             //Keep only the form merge template types.
             List updatedList = new ArrayList<MergeTemplate>();
-            for (MergeTemplate tpl : (java.util.List<MergeTemplate>) successObject)
+            for (Object listed : (java.util.List) successObject)
             {
+                // The list holds the clinic's report templates too: only merge templates are kept.
+                MergeTemplate tpl = listed instanceof MergeTemplate ? (MergeTemplate) listed : null;
                 // binarySearch requires FORM_MERGE_TEMPLATE_TYPES to be sorted ascending. If it is
                 // not, valid types can be dropped. The long type id is narrowed to int for the
                 // lookup.
-                if (Arrays.binarySearch(OMSConstants.FORM_MERGE_TEMPLATE_TYPES, (int) tpl.getTemplateTypeId()) >= 0)
+                if (tpl != null && Arrays.binarySearch(OMSConstants.FORM_MERGE_TEMPLATE_TYPES, (int) tpl.getTemplateTypeId()) >= 0)
                 {
                     updatedList.add(tpl);
                 }
