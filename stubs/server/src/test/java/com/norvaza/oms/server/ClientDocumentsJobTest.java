@@ -156,6 +156,8 @@ public class ClientDocumentsJobTest
         assertTrue(texts.toString(), texts.contains(client.getDisplayName()));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Order no. " + orderId)));
         assertTrue(texts.toString(), texts.contains(((ClientOrder) params.get("clientOrder")).getAidOrders().get(0).getDescription()));
+        // the side as the order screen sets it (0 left, 1 right)
+        assertTrue(texts.toString(), texts.contains(aid.getSide() == 1 ? "Right" : aid.getSide() == 0 ? "Left" : "Binaural"));
     }
 
     private static ReportTemplate template(int type)
@@ -193,6 +195,7 @@ public class ClientDocumentsJobTest
             });
         }
         assertNotNull("no report shown in a tab " + title, viewer[0]);
+        assertNotNull("the report left the screens without the clinic's settings", ResultPanel.settings);
         SwingUtilities.invokeAndWait(() -> tabs.remove(tab[0]));
         // the viewer keeps the report it shows in a field of its own
         Field shownPrint = JRViewer.class.getDeclaredField("jasperPrint");
