@@ -40,6 +40,22 @@ public class StockAidOrder extends AidOrder {
         return stockAids;
     }
 
+    public long getOrderBillingTrip() {
+        return orderBillingTrip;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+
+    public String getOrderNotes() {
+        return orderNotes;
+    }
+
+    public long getOrderTripId() {
+        return orderTripId;
+    }
+
     public void setOrderBillingTrip(long orderBillingTrip) {
         this.orderBillingTrip = orderBillingTrip;
     }
