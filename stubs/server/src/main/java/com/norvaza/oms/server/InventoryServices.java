@@ -39,6 +39,8 @@ public class InventoryServices {
 
 	static final int ON_ORDER = 0;
 	static final int IN_STOCK = 1;
+	/** A stock aid sent to its manufacturer for repair (the inventory's Order Details reprints its repair order). */
+	static final int SENT_FOR_REPAIR = 2;
 	static final int LOANED = 3;
 	/** A stock aid sold on a client's order that is not delivered yet (the inventory's reserved aids). */
 	static final int RESERVED = 8;
@@ -115,6 +117,10 @@ public class InventoryServices {
 			aid.setState(state);
 			if (notes != null) {
 				aid.setNotes(notes);
+				// an aid sent for repair keeps them as its repair notes, which its repair order prints again
+				if (state == SENT_FOR_REPAIR) {
+					Beans.set(aid, "repairNotes", notes);
+				}
 			}
 			entities.put(aid);
 		}

@@ -621,8 +621,12 @@ public class AidJobsTest
         assertTrue(controller.confirmClientOrder((ClientOrder) field.get(screen), client, saved, null, false));
         ClientOrder stored = (ClientOrder) saved.result.await();
         // the screen's Save hands it the saved order: its repair order form goes to print, the screen closes
+        List<java.awt.Component> tabs = PurchasingDocumentsJobTest.tabs();
         SwingUtilities.invokeAndWait(() -> screen.handleSuccess(stored));
         assertFalse("the repair order screen is still open", components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).contains(screen));
+        List<String> form = PurchasingDocumentsJobTest.shownReport(tabs, "repairOrder");
+        assertTrue(form.toString(), form.contains("Client: " + client.getSurname() + ", " + client.getGivenName()));
+        assertTrue(form.toString(), form.contains("Order No.: " + stored.getOrderId()) && form.contains(model().getName()));
 
         // the aids tab lists the aid in repair beside the client's other aid
         ClientAidTableModel tab = new ClientAidTableModel(OMSClient.loadLabels(), null);
