@@ -9513,10 +9513,12 @@ public class GUIController implements MainWindowActions, ActionListener
     public void processRepairOrder(ClientOrder clientOrder, ClientAid clientAid, boolean isNewOrder, boolean showServiceReportFlag, ResultCallback resultCallback)
     {
         // A saved repair order's default document: the repair order form (the repairOrder
-        // template) filled with the order and the aid sent for repair.
+        // template) filled with the order and the aid sent for repair; it is the client's document,
+        // which names him and which the report tab archives or sends for him.
         Map parameters = new HashMap();
         parameters.put("clientOrder", clientOrder);
         parameters.put("clientAid", clientAid);
+        parameters.put("client", omsService.getClient(clientOrder.getClientId()));
         printReport((ReportTemplate) OMSClient.getSpringContext().getBean("repairOrder"), parameters);
     }
 

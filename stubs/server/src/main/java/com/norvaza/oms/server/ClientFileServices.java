@@ -94,8 +94,6 @@ public class ClientFileServices {
 		if (!markDraft && stored.getInvoiceNumber() == null) {
 			stored.setInvoiceNumber(orderId);
 		}
-		// the order names its client, as the transaction lists and the repair order form show it
-		stored.setClientName(client.getSurname() + ", " + client.getGivenName());
 		// an Italian invoice with nothing to deliver (an ASL's, of the amounts it covers) is issued at its order date
 		if (isNew && !markDraft && stored instanceof com.norvaza.oms.common.it.order.ClientOrder_IT && stored.getAidOrders().isEmpty()
 				&& stored.getDeliveryDate() == null) {

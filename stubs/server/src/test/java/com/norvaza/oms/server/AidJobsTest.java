@@ -625,7 +625,7 @@ public class AidJobsTest
         SwingUtilities.invokeAndWait(() -> screen.handleSuccess(stored));
         assertFalse("the repair order screen is still open", components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).contains(screen));
         List<String> form = PurchasingDocumentsJobTest.shownReport(tabs, "repairOrder");
-        assertTrue(form.toString(), form.contains("Client: " + client.getSurname() + ", " + client.getGivenName()));
+        assertTrue(form.toString(), form.contains("Client: " + client.getDisplayName()));
         assertTrue(form.toString(), form.contains("Order No.: " + stored.getOrderId()) && form.contains(model().getName()));
 
         // the aids tab lists the aid in repair beside the client's other aid

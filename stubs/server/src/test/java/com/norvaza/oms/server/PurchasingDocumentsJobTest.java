@@ -14,6 +14,7 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -163,15 +164,27 @@ public class PurchasingDocumentsJobTest
         {
             for (Window window : Window.getWindows())
             {
-                if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponentCount() > 0
-                        && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane)
+                JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane((Container) window) : null;
+                if (pane != null)
                 {
-                    JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
                     SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.YES_OPTION));
                     return;
                 }
             }
         }
+    }
+
+    private static JOptionPane optionPane(Container container)
+    {
+        for (Component c : container.getComponents())
+        {
+            JOptionPane inner = c instanceof JOptionPane ? (JOptionPane) c : c instanceof Container ? optionPane((Container) c) : null;
+            if (inner != null)
+            {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** The main window's tabs. */
