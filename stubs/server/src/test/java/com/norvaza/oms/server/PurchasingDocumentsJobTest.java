@@ -1,5 +1,6 @@
 package com.norvaza.oms.server;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,9 @@ import com.norvaza.oms.common.order.StockOrder;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.user.Privilege;
+import com.norvaza.oms.common.user.Role;
+import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
@@ -21,7 +25,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -39,7 +45,8 @@ import org.junit.Test;
 /**
  * The purchasing documents in the running client, each checked in the report tab the client opens:
  * a stock order saved as OrderStockAidPanel saves it, its print prompt answered yes, shows its
- * purchase order (PrintPurchaseOrderTask); a stock aid sent for repair as MoveStockItemDialog sends
+ * purchase order (PrintPurchaseOrderTask), and the stock orders browser's Print Purchase Order shows
+ * it without costs to a user without privilege 32; a stock aid sent for repair as MoveStockItemDialog sends
  * it shows its repair order (StockAidStateTask, state 2) with the notes typed; stock aids returned
  * to their manufacturer as the inventory's Return Items returns them show the vendor credit (state 6)
  * with their amounts.
@@ -83,6 +90,32 @@ public class PurchasingDocumentsJobTest
         assertTrue(shown.toString(), shown.contains("Manufacturer: " + settings.getManufacturer(model.getManufacturerId()).getName()));
         assertTrue(shown.toString(), shown.contains(model.getName()));
         assertTrue(shown.toString(), shown.contains("900.00"));
+
+        // the stock orders browser's Print Purchase Order, for a user who may not see costs
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadStockOrders(tripId, loaded);
+        StockOrder listed = null;
+        for (Object o : (java.util.Collection<?>) loaded.await())
+        {
+            listed = ((StockOrder) o).getOrderId() == orderId ? (StockOrder) o : listed;
+        }
+        User user = controller.getCurrentUser();
+        Set<Privilege> privileges = user.getPrivileges();
+        Set<Role> roles = user.getRoles();
+        try
+        {
+            user.setPrivileges(new HashSet<>());
+            user.setRoles(new HashSet<>());
+            tabs = tabs();
+            controller.orderStock(listed, model.getManufacturerId(), null);
+            List<String> noCost = shownReport(tabs, "purchaseOrderNoCost");
+            assertTrue(noCost.toString(), noCost.contains("Order No.: " + orderId) && noCost.contains(model.getName()));
+            assertFalse(noCost.toString(), noCost.contains("900.00") || noCost.contains("450.00"));
+        } finally
+        {
+            user.setPrivileges(privileges);
+            user.setRoles(roles);
+        }
     }
 
     @Test
