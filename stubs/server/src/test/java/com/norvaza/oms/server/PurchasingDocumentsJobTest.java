@@ -132,6 +132,9 @@ public class PurchasingDocumentsJobTest
         List<String> repairOrder = shownReport(tabs, "stockRepairOrder");
         assertTrue(repairOrder.toString(), repairOrder.contains(repaired.getSerialNumber()));
         assertTrue(repairOrder.toString(), repairOrder.contains("Repair Notes: " + notes));
+        // the inventory lists it in repair, with the notes its Order Details prints again
+        StockAid inRepair = inStock(controller, repaired.getSerialNumber());
+        assertTrue(inRepair.getState() == 2 && notes.equals(inRepair.getRepairNotes()));
 
         List<StockAid> returned = new ArrayList<>();
         returned.add(stocked(controller, model, "C" + System.nanoTime(), "700.00"));
@@ -160,8 +163,14 @@ public class PurchasingDocumentsJobTest
         ClientSession.Result received = new ClientSession.Result();
         controller.receiveStockAids(model.getManufacturerId(), aid.getTripId(), Collections.singletonList(aid), false, received);
         received.await();
+        return inStock(controller, serial);
+    }
+
+    /** The aid of the serial number among the inventory's aids of the user's location. */
+    private static StockAid inStock(GUIController controller, String serial) throws Exception
+    {
         ClientSession.Result stock = new ClientSession.Result();
-        controller.loadStockAids(aid.getTripId(), stock);
+        controller.loadStockAids(tripId(controller), stock);
         for (Object o : (java.util.Collection<?>) stock.await())
         {
             if (serial.equals(((StockAid) o).getSerialNumber()))
@@ -169,7 +178,7 @@ public class PurchasingDocumentsJobTest
                 return (StockAid) o;
             }
         }
-        throw new AssertionError("the received aid is not in stock");
+        throw new AssertionError("the aid is not in the inventory");
     }
 
     private static long tripId(GUIController controller)
