@@ -26,7 +26,7 @@ class ClientOrderLoadTask extends BackgroundTask {
       // get the order
       ClientOrder order = this.order;
       order = controller.omsService.getClientOrder(order);
-      controller.displayProductRepairOrder(order, client);
+      controller.displayPaymentPlan(order, client);
 
     } catch (Exception e) {
       // Logged here and also returned, so prepare reports it again through handleException.

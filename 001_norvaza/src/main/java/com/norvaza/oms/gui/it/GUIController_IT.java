@@ -39,6 +39,7 @@ import com.norvaza.oms.gui.common.SelectionDialog2;
 import com.norvaza.oms.gui.it.accounting.CreateASLInvoicePanel;
 import com.norvaza.oms.gui.it.accounting.PaymentPlanAndAslDialog;
 import com.norvaza.oms.gui.it.admin.AdministrationPanel_IT;
+import com.norvaza.oms.gui.it.order.CreateOrUpdateClientOrderPanel_IT;
 import com.norvaza.oms.gui.order.BillingConfirmationPanel;
 import com.norvaza.oms.gui.order.WarrantyDatesDialog;
 import com.norvaza.oms.service.it.OMSService_IT;
@@ -394,6 +395,14 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		}
 	}
 
+	/** The order screen of an Italian clinic (delivery note and payment plan after its ASL order). */
+	@Override
+	public void showClientOrderDialog(Client client, ClientOrder clientOrder, boolean createable, boolean updateable, InsurerID utilizeTo,
+			boolean insurerUtilization, List insurersAvailableForUtilization, ResultPanel resultPanel) {
+		openTab(labels.getString("CREATE_OR_UPDATE_CLIENT_ORDER_TAB_TITLE"), new CreateOrUpdateClientOrderPanel_IT(this, client, clientOrder,
+				createable, updateable, utilizeTo, insurerUtilization, insurersAvailableForUtilization, resultPanel));
+	}
+
 	@Override
 	public void openClientOrderPanel(ClientOrder clientOrder, Client client,
 			Set<TargetedClientInformation> targetedClients, ResultCallback owner) {
@@ -530,7 +539,7 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		displayPaymentPlan(clientOrder, client);
 	}
 
-	private void displayPaymentPlan(ClientOrder clientOrder, Client client) {
+	void displayPaymentPlan(ClientOrder clientOrder, Client client) {
 		Map parameters = new HashMap();
 
 		parameters.put("clientOrder", clientOrder);

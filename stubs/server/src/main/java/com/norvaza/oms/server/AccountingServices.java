@@ -549,12 +549,17 @@ public class AccountingServices {
 	/**
 	 * Stores the client's order and the order of the local health authority (ASL) for its
 	 * covered part; with a delivery note, the note is filed and the client's order carries its
-	 * number. Answers the two orders' ids (clientOrder, aslClientOrder).
+	 * number. Answers the two orders' ids (clientOrder, aslClientOrder) and the note's number
+	 * (ddtNumber).
 	 */
 	public synchronized java.util.Map createClientAndASLOrder(ClientOrder_IT order, ClientOrder_IT aslOrder, long userId,
 			boolean confirmed, DeliveryNote deliveryNote) {
 		ClientFileServices orders = new ClientFileServices(store);
 		long orderId = orders.createOrUpdateOrder(order, userId, false, false).getOrderId();
+		// the order screen sends the ASL's order without aid lines (its share is in its other items)
+		if (aslOrder.getAidOrders() == null) {
+			aslOrder.setAidOrders(new ArrayList<>());
+		}
 		long aslOrderId = orders.createOrUpdateOrder(aslOrder, userId, false, false).getOrderId();
 		if (deliveryNote != null) {
 			ClientOrder_IT stored = entities.get(ClientOrder_IT.class, orderId);
@@ -567,6 +572,9 @@ public class AccountingServices {
 		java.util.Map<String, Long> ids = new java.util.HashMap<>();
 		ids.put("clientOrder", orderId);
 		ids.put("aslClientOrder", aslOrderId);
+		if (deliveryNote != null) {
+			ids.put("ddtNumber", entities.get(ClientOrder_IT.class, orderId).getDDTNumber());
+		}
 		return ids;
 	}
 

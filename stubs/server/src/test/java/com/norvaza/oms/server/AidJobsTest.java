@@ -162,7 +162,7 @@ public class AidJobsTest
         assertEquals(1, stockAid(controller, client.getTripId(), serial).getState());
     }
 
-    private static StockAid stocked(GUIController controller, long tripId, String serial) throws Exception
+    static StockAid stocked(GUIController controller, long tripId, String serial) throws Exception
     {
         HearingAidModel model = model();
         StockAid aid = new StockAid();
@@ -178,7 +178,7 @@ public class AidJobsTest
         return stockAid(controller, tripId, serial);
     }
 
-    private static StockAid stockAid(GUIController controller, long tripId, String serial) throws Exception
+    static StockAid stockAid(GUIController controller, long tripId, String serial) throws Exception
     {
         ClientSession.Result stock = new ClientSession.Result();
         controller.loadStockAids(tripId, stock);

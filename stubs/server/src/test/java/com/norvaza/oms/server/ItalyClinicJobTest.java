@@ -9,17 +9,24 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientAid;
+import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.client.TelephoneDetails;
+import com.norvaza.oms.common.clientreporting.ReportTemplate;
+import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.it.accounting.PaymentTerm;
 import com.norvaza.oms.common.it.client.Client_IT;
 import com.norvaza.oms.common.it.document.DeliveryNote;
 import com.norvaza.oms.common.it.order.ClientOrder_IT;
+import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
+import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.order.SaleableSale;
+import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.Saleable;
+import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.ResultPanel;
@@ -28,7 +35,10 @@ import com.norvaza.oms.gui.it.ItalyGUIService;
 import com.norvaza.oms.gui.it.SearchResultsDialog;
 import com.norvaza.oms.gui.it.accounting.CreateASLInvoicePanel;
 import com.norvaza.oms.gui.it.accounting.PaymentPlanAndAslDialog;
+import com.norvaza.oms.gui.it.order.CreateOrUpdateClientOrderPanel_IT;
 import com.norvaza.oms.gui.login.LoginDialog;
+import com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel;
+import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
 import com.norvaza.oms.service.it.OMSService_IT;
 import com.norvaza.stub.aws.AwsStandIn;
 import com.norvaza.stub.aws.ClinicMessaging;
@@ -37,10 +47,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -52,10 +66,17 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
 import org.apache.commons.lang3.reflect.ConstructorUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
 
 /**
  * An Italian clinic's start (GUIController_IT, the IT labels, the stand-in's IT region), a new
@@ -173,39 +194,7 @@ public class ItalyClinicJobTest
         Client file = newClient(controller, "It" + System.nanoTime(), null);
         assertTrue(file.getClass().getName(), file instanceof Client_IT);
 
-        // the order the order screen makes (CreateOrUpdateClientOrderPanel), with one service
-        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
-                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
-        order.setTripId(file.getTripId());
-        order.setOrderDate(new Date());
-        order.setReferrerTypeId(settings.getReferrerTypes().get(0).getItemId());
-        SaleableSale sale = new SaleableSale();
-        Saleable service = (Saleable) settings.getServices().iterator().next();
-        sale.setSaleable(service);
-        sale.setPrice(new BigDecimal("95.00"));
-        sale.setQuantity(1);
-        order.getOtherProductsServices().add(sale);
-
-        Thread user = new Thread(ItalyClinicJobTest::fillPaymentPlan);
-        user.start();
-        ClientSession.Result saved = new ClientSession.Result();
-        ResultPanel panel = new ResultPanel()
-        {
-            @Override
-            public void handleSuccess(Object result)
-            {
-                saved.handleSuccess(result);
-            }
-
-            @Override
-            public void handleError()
-            {
-                saved.handleError();
-            }
-        };
-        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(order, file, panel, null, false));
-        ClientOrderID orderId = (ClientOrderID) saved.await();
-        user.join();
+        ClientOrderID orderId = confirmedOrder(controller, file, true);
 
         ClientOrder_IT loaded = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
         PaymentTerm immediate = (PaymentTerm) chosen[0];
@@ -371,6 +360,198 @@ public class ItalyClinicJobTest
         assertEquals(2, rows[0]);
     }
 
+    /**
+     * An Italian clinic's order screen (CreateOrUpdateClientOrderPanel_IT): a new aid ordered for a
+     * client with the ASL's share, completed with the ASL picked in the payment plan dialog
+     * (CreateClientAndAslOrderTask),
+     * shows the order's delivery note: the client, the ASL receiving it and the aid ordered.
+     */
+    @Test
+    public void anAidOrderedWithAnAslShowsItsDeliveryNote() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client asl = newClient(controller, "ASL" + System.nanoTime(), 3L);
+        Client saved = newClient(controller, "Note" + System.nanoTime(), null);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client file = (Client) loaded.await();
+        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
+                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
+        order.setTripId(file.getTripId());
+        order.setOrderDate(new Date());
+        order.setReferrerTypeId(OMSClient.getGlobalSettings().getReferrerTypes().get(0).getItemId());
+        HearingAidModel model = null;
+        for (HearingAidModel m : OMSClient.getGlobalSettings().getHearingAidModels())
+        {
+            model = model == null && m.isActive() && !m.getStyle().isCustom() ? m : model;
+        }
+        NewAidOrder aid = new NewAidOrder(null, file, model, null, null, null, new Date(), null, null, null, 0, 0, 1L, file.getTripId(), null);
+        aid.setPrice(new BigDecimal("1500.00"));
+        order.getAidOrders().add(aid);
+        // the ASL covering it, as the order screen's cost allocation enters it for a public insurer
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next(),
+                null, new BigDecimal("1500.00"), null));
+        SwingUtilities.invokeAndWait(() -> controller.showClientOrderDialog(file, order, true, false, null, false, null, null));
+        List<CreateOrUpdateClientOrderPanel> screens = CompleteSaleJobTest.components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
+        assertTrue(screen.getClass().getName(), screen instanceof CreateOrUpdateClientOrderPanel_IT);
+
+        Thread user = new Thread(() -> fillPaymentPlan(true, asl.getId()));
+        user.start();
+        String text = printed("deliveryNote_IT", () -> SwingUtilities.invokeLater(() -> controller.confirmClientOrder(order, file, screen, null, false)));
+        user.join();
+        assertTrue(text, text.contains("Delivery Note") && text.contains(file.getSurname()) && text.contains(asl.getSurname())
+                && text.contains(model.getName()));
+    }
+
+    /**
+     * IT-2's payment plan: an order of a service completed with the term in two installments
+     * (picked in the payment plan dialog), then processed as ApplyOrderPaymentTermTask processes
+     * it (processOrder), shows its payment plan tab: the client and each installment's amount.
+     */
+    @Test
+    public void anOrderPaidInInstallmentsShowsItsPaymentPlan() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = newClient(controller, "Plan" + System.nanoTime(), null);
+        ClientOrder order = controller.omsService.getClientOrder(confirmedOrder(controller, file, false));
+        String text = printed("paymentPlan_IT", () -> controller.processOrder(order, file, true, new ResultPanel(), false, null, false, false));
+        assertTrue(text, text.contains("Payment Plan") && text.contains(file.getSurname()));
+        assertEquals(text, 2, text.split("47\\.50", -1).length - 1);
+    }
+
+    /**
+     * The orders browser's Purchase Agreement (AidOrderPurchaseAgreementListener:
+     * printStockAidReport with the ordered aid) shows the client and the aid ordered at its price.
+     */
+    @Test
+    public void anAidOrdersPurchaseAgreementShowsTheClientAndTheAid() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = newClient(controller, "Buy" + System.nanoTime(), null);
+        AidOrder ordered = controller.omsService.getClientOrder(AidJobsTest.order(controller, file)).getAidOrders().get(0);
+        HearingAidModel model = OMSClient.getGlobalSettings().getModel(ordered.getModelId().getModelId());
+        ReportTemplate template = new ReportTemplate();
+        template.setReportType(18);
+        template.setDescription(controller.labels.getString("PURCHASE_AGREEMENT_LABEL"));
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/purchaseAgreement_IT.jasper");
+        String text = printed("purchaseAgreement_IT", () -> ((ItalyGUIService) controller).printStockAidReport(ordered.getClientAidId(), new HashMap(), template, true));
+        assertTrue(text, text.contains("Purchase Agreement") && text.contains(file.getSurname()) && text.contains(model.getName()));
+    }
+
+    /**
+     * The inventory's Loaner Agreement (StockAidClientAction: showClientStockAids) for a stock aid
+     * loaned to a client shows the client and the aid's serial number and return date.
+     */
+    @Test
+    public void aLoanedStockAidsLoanerAgreementShowsTheClientAndTheAid() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client file = newClient(controller, "Loan" + System.nanoTime(), null);
+        String serial = "LOAN" + System.nanoTime();
+        StockAid loaner = AidJobsTest.stocked(controller, file.getTripId(), serial);
+        Date recall = new Date(System.currentTimeMillis() + 14L * 24 * 3600 * 1000);
+        loaner.setClientId(file.getId());
+        loaner.setState(3);
+        loaner.setRecallDate(recall);
+        ClientSession.Result loaned = new ClientSession.Result();
+        controller.saveStockAids(Collections.singletonList(loaner), panel(loaned));
+        loaned.await();
+        List<StockAid> selected = Collections.singletonList(AidJobsTest.stockAid(controller, file.getTripId(), serial));
+        String text = printed("loanerAgreement_IT", () -> controller.showClientStockAids(new ClientID((int) loaner.getBranchId(), file.getId()), selected, null, null));
+        assertTrue(text, text.contains("Loaner Agreement") && text.contains(file.getSurname()) && text.contains(serial)
+                && text.contains(new SimpleDateFormat("dd/MM/yyyy").format(recall)));
+    }
+
+    /** The text of the report the action opens in a new tab (a ReportDisplayPanel) from the named layout. */
+    private static String printed(String layout, Runnable action) throws Exception
+    {
+        List<ReportDisplayPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, ReportDisplayPanel.class);
+        action.run();
+        Field template = ReportDisplayPanel.class.getDeclaredField("template");
+        Field print = ReportDisplayPanel.class.getDeclaredField("jasperPrint");
+        template.setAccessible(true);
+        print.setAccessible(true);
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (ReportDisplayPanel panel : CompleteSaleJobTest.components(OMSClient.mainFrame, ReportDisplayPanel.class))
+            {
+                if (!before.contains(panel) && ((ReportTemplate) template.get(panel)).getFilename().contains(layout))
+                {
+                    StringBuilder text = new StringBuilder();
+                    for (JRPrintPage page : ((JasperPrint) print.get(panel)).getPages())
+                    {
+                        texts(page.getElements(), text);
+                    }
+                    return text.toString();
+                }
+            }
+        }
+        throw new AssertionError("no " + layout + " report shown");
+    }
+
+    private static void texts(List<JRPrintElement> elements, StringBuilder text)
+    {
+        for (JRPrintElement element : elements)
+        {
+            if (element instanceof JRPrintText)
+            {
+                text.append(((JRPrintText) element).getFullText()).append('\n');
+            } else if (element instanceof JRPrintFrame)
+            {
+                texts(((JRPrintFrame) element).getElements(), text);
+            }
+        }
+    }
+
+    /**
+     * An order of one service at 95.00, as the order screen (CreateOrUpdateClientOrderPanel) makes
+     * it, completed through confirmClientOrder; the user picks the immediate term, or the one in
+     * installments, in its payment plan dialog.
+     */
+    private static ClientOrderID confirmedOrder(GUIController controller, Client file, boolean immediate) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
+                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
+        order.setTripId(file.getTripId());
+        order.setOrderDate(new Date());
+        order.setReferrerTypeId(settings.getReferrerTypes().get(0).getItemId());
+        SaleableSale sale = new SaleableSale();
+        Saleable service = (Saleable) settings.getServices().iterator().next();
+        sale.setSaleable(service);
+        sale.setPrice(new BigDecimal("95.00"));
+        sale.setQuantity(1);
+        order.getOtherProductsServices().add(sale);
+
+        Thread user = new Thread(() -> fillPaymentPlan(immediate, null));
+        user.start();
+        ClientSession.Result saved = new ClientSession.Result();
+        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(order, file, panel(saved), null, false));
+        ClientOrderID orderId = (ClientOrderID) saved.await();
+        user.join();
+        return orderId;
+    }
+
+    /** A screen (ResultPanel) answering to the result. */
+    private static ResultPanel panel(ClientSession.Result result)
+    {
+        return new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object value)
+            {
+                result.handleSuccess(value);
+            }
+
+            @Override
+            public void handleError()
+            {
+                result.handleError();
+            }
+        };
+    }
+
     /** A client saved as the Create Client screen saves it, at the location (the user's own when null). */
     private static Client newClient(GUIController controller, String surname, Long tripId) throws Exception
     {
@@ -390,11 +571,15 @@ public class ItalyClinicJobTest
     }
 
     /** The term and method the user picked in the payment plan dialog. */
-    private static final Object[] chosen = new Object[2];
+    private static final Object[] chosen = new Object[3];
 
-    /** The user: waits for the payment plan dialog, picks the immediate term and a method, confirms. */
-    private static void fillPaymentPlan()
+    /**
+     * The user: waits for the payment plan dialog, picks the immediate term (or not), a method and
+     * the ASL (when one is given), confirms.
+     */
+    private static void fillPaymentPlan(boolean immediate, Long asl)
     {
+        chosen[0] = chosen[1] = null;
         long until = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < until)
         {
@@ -414,11 +599,12 @@ public class ItalyClinicJobTest
                                     for (int i = 0; i < box.getItemCount(); i++)
                                     {
                                         Object item = box.getItemAt(i);
-                                        if (item instanceof PaymentTerm && ((PaymentTerm) item).isPaymentTermImmediate()
-                                                || item instanceof PaymentMethod && chosen[1] == null)
+                                        if (item instanceof PaymentTerm && ((PaymentTerm) item).isPaymentTermImmediate() == immediate
+                                                || item instanceof PaymentMethod && chosen[1] == null
+                                                || item instanceof TargetedClientInformation && asl != null && ((TargetedClientInformation) item).getId() == asl)
                                         {
                                             box.setSelectedIndex(i);
-                                            chosen[item instanceof PaymentTerm ? 0 : 1] = item;
+                                            chosen[item instanceof PaymentTerm ? 0 : item instanceof PaymentMethod ? 1 : 2] = item;
                                         }
                                     }
                                 }
