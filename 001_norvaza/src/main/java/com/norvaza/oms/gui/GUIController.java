@@ -6503,8 +6503,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editPayment(ClientPayment transaction, Client client, Object objectValue)
     {
-        com.norvaza.oms.gui.accounting.EditPaymentDialog dialog = new com.norvaza.oms.gui.accounting.EditPaymentDialog(GUIUtil.getOMSParentFrame(), true, this, client, transaction);
-        dialog.setVisible(true);
+        // the sales history's print/view item: the payment's receipt
+        printClientDeposit(transaction, client, (ResultPanel) objectValue);
     }
 
     @Override
@@ -13092,7 +13092,17 @@ public class GUIController implements MainWindowActions, ActionListener
 
     public void printClientDeposit(ClientPayment payment, Client client, ResultPanel source)
     {
-        throw new UnsupportedOperationException("printClientDeposit");
+        // the deposit's receipt, as the US clinic prints it without a public insurer
+        Map reportData = new HashMap();
+        List deposits = new ArrayList();
+        deposits.add(payment);
+        reportData.put("clientDeposit", deposits);
+        reportData.put("client", client);
+        ReportTemplate template = new ReportTemplate();
+        template.setReportType(8);
+        template.setDescription(labels.getString("DEPOSIT_LABEL"));
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/clientDeposit.jasper");
+        printReport(template, reportData);
     }
 
     public void printClientRefund(ClientRefund refund, Client client, ResultPanel source)
