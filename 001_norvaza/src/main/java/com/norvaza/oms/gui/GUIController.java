@@ -10087,6 +10087,8 @@ public class GUIController implements MainWindowActions, ActionListener
         // Runs on the ReportRenderTask's worker thread: the engine builds the report's panel,
         // which opens as a tab on the event thread. PDF templates get an engine of their own.
         ReportDisplayEngine engine = template.getFilename().endsWith(".pdf") ? new PDFReportDisplayEngine() : reportDisplayEngine;
+        // the report's panel takes the clinic's settings from the parameters
+        params.put("globalSettings", globalSettings);
         final JPanel reportPanel = form == null && templateStream == null
                 ? engine.getReportDisplayPanel(omsClient, template, params)
                 : engine.getReportDisplayPanel(omsClient, template, params, form, templateStream);

@@ -73,7 +73,8 @@ public class AccountingDocumentsJobTest
         refunded.await();
         ClientRefund listed = ClientAccountingJobsTest.listed(controller, client, ClientRefund.class).get(0);
         List<String> printed = shown(() -> controller.editRefund(listed, client, null));
-        assertTrue(printed.toString(), printed.containsAll(Arrays.asList("Client Refund", clientLine, "150.00")));
+        assertTrue(printed.toString(), printed.containsAll(Arrays.asList("Client Refund", clientLine,
+                OMSClient.getGlobalSettings().getPaymentMethod(1).getDescription(), "150.00")));
     }
 
     @Test
