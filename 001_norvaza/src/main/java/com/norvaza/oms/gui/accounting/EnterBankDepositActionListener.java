@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards each action event unchanged to the panel's confirmClearPayments.
+ * Forwards each action event (the Refresh button's) unchanged to the panel's handleRefreshClick.
  */
 class EnterBankDepositActionListener
     implements ActionListener
@@ -18,7 +18,7 @@ class EnterBankDepositActionListener
     @Override
     public void actionPerformed(ActionEvent actionevent)
     {
-        panel.confirmClearPayments(actionevent);
+        panel.handleRefreshClick(actionevent);
     }
 
     final EnterBankDepositPanel panel;

@@ -469,7 +469,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 		handlePopupTrigger(evt);
 	}
 
-	private void handleRefreshClick(java.awt.event.ActionEvent evt) {
+	void handleRefreshClick(java.awt.event.ActionEvent evt) {
 		reloadPayments(null);
 	}
 
