@@ -4821,8 +4821,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMonthlyInventoryReport(MonthlyInventoryReport monthlyInventoryReport)
     {
-        // No report file for the monthly inventory report is among the clinic's reports: the user is told so.
-        handleReportAccessException(new ReportAccessException());
+        // The month's count, one row per item of the report.
+        Map params = new HashMap();
+        params.put("dataObjects", monthlyInventoryReport.getItems());
+        params.put("monthlyInventoryReport", monthlyInventoryReport);
+        params.put("globalSettings", globalSettings);
+        params.put("REPORT_RESOURCE_BUNDLE", labels);
+        ReportTemplate template = new ReportTemplate();
+        template.setDescription(labels.getString("MONTHLY_INVENTORY_REPORT_PANEL_TITLE"));
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/monthlyInventoryReport.jasper");
+        printReport(template, params);
     }
 
     @Override
@@ -9386,8 +9394,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printRecalls(List list)
     {
-        // No report file for the recall list is among the clinic's reports: the user is told so.
-        handleReportAccessException(new ReportAccessException());
+        // The recalls selected in the recall list, one row each.
+        Map params = new HashMap();
+        params.put("dataObjects", list);
+        params.put("globalSettings", globalSettings);
+        params.put("REPORT_RESOURCE_BUNDLE", labels);
+        ReportTemplate template = new ReportTemplate();
+        template.setDescription(labels.getString("RECALLS_PANEL_TITLE"));
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/recalls.jasper");
+        printReport(template, params);
     }
 
     @Override
