@@ -1,0 +1,174 @@
+package com.norvaza.oms.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientRecallInformation;
+import com.norvaza.oms.common.client.RecallStatus;
+import com.norvaza.oms.common.client.RecallType;
+import com.norvaza.oms.common.inventory.MonthlyInventoryReport;
+import com.norvaza.oms.common.product.HearingAidModel;
+import com.norvaza.oms.common.product.HearingAidModelID;
+import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
+
+import hirondelle.date4j.DateTime;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.junit.Test;
+
+/**
+ * REC-1's print and INV-9's print in the running client: the recalls selected in the Recalls tab
+ * (ClientRecallPanel's print, GUIController.printRecalls) and the month's inventory count
+ * (MonthlyInventoryReportPanel's print, GUIController.showMonthlyInventoryReport) open in a report
+ * tab filled with their rows.
+ */
+public class ListPrintJobsTest
+{
+    @Test
+    public void printedRecallsShowTheirClientDateTypeStatusAndNotes() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = ClientSession.newClient();
+        client.setSurname("Rpr" + System.nanoTime());
+        client.setGivenName("Cora");
+        client.setStatus(1);
+        client.setTripId((long) settings.getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        client = (Client) saved.await();
+
+        RecallType type = settings.getRecallTypes().get(1);
+        RecallStatus status = settings.getRecallStatuses().get(2);
+        DateTime date = OMSUtil.convertMillisToDateTime(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+                .truncate(DateTime.Unit.DAY);
+        ClientRecallInformation recall = new ClientRecallInformation();
+        recall.setManual(true);
+        recall.setClientID(client);
+        recall.setTripId(client.getTripId());
+        recall.setRecallTypeId(type.getItemId());
+        recall.setRecallType(type.getDescription());
+        recall.setNotes("Battery check");
+        recall.setRecallDate(date);
+        recall.setRecallStatusId(status.getItemId());
+        recall.setSurname(client.getSurname());
+        recall.setGivenName(client.getGivenName());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showRecallInformation(recall, created);
+        created.await();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.showRecallFilter(loaded, 0, OMSClient.getClientRecallsPagingLimit(), 0L, 0L, 0L, 0L, null,
+                client.getSurname().toUpperCase(), false);
+        List<?> recalls = (List<?>) ((Map<?, ?>) loaded.await()).get(ClientRecallInformation.class);
+        assertEquals(1, recalls.size());
+
+        List<String> texts = printed(controller, () -> controller.printRecalls(new ArrayList<Object>(recalls)));
+        assertTrue(texts.toString(), texts.contains(client.getSurname() + ", Cora"));
+        assertTrue(texts.toString(), texts.contains(date.format(controller.labels.getString("AID_ORDER_DATE_FORMAT").toUpperCase())));
+        assertTrue(texts.toString(), texts.contains(type.getDescription()));
+        assertTrue(texts.toString(), texts.contains(status.getDescription()));
+        assertTrue(texts.toString(), texts.contains("Battery check"));
+    }
+
+    @Test
+    public void thePrintedMonthlyCountListsTheAidInStock() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        long tripId = settings.getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId();
+        HearingAidModel model = null;
+        for (HearingAidModel m : settings.getHearingAidModels())
+        {
+            if (model == null && m.isActive() && !m.getStyle().isCustom())
+            {
+                model = m;
+            }
+        }
+        String serial = "SN" + System.nanoTime();
+        StockAid aid = new StockAid();
+        aid.setModelID(new HearingAidModelID(model.getModelId()));
+        aid.setSerialNumber(serial);
+        aid.setBranchId(controller.getCurrentUser().getBranchId());
+        aid.setTripId(tripId);
+        aid.setState(1);
+        aid.setReceivedDate(new Date());
+        ClientSession.Result stocked = new ClientSession.Result();
+        controller.receiveStockAids(model.getManufacturerId(), tripId, Collections.singletonList(aid), false, stocked);
+        stocked.await();
+        Calendar now = Calendar.getInstance();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadMonthlyInventoryReport(tripId, now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR), true, loaded);
+        MonthlyInventoryReport report = (MonthlyInventoryReport) loaded.await();
+
+        List<String> texts = printed(controller, () -> controller.showMonthlyInventoryReport(report));
+        assertTrue(texts.toString(), texts.contains((now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR)));
+        int row = texts.indexOf(serial);
+        assertTrue(texts.toString(), row > 0);
+        assertEquals(model.getName(), texts.get(row - 1));
+        assertEquals(settings.getTrip(tripId).toString(), texts.get(row - 5));
+    }
+
+    /** The texts of the report the print opens in a new tab of the main window. */
+    private static List<String> printed(GUIController controller, Runnable print) throws Exception
+    {
+        JTabbedPane tabs = controller.getOMSClient().getTabbedPane();
+        AtomicReference<Integer> before = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> before.set(tabs.getTabCount()));
+        SwingUtilities.invokeAndWait(print);
+        AtomicReference<ReportDisplayPanel> shown = new AtomicReference<>();
+        long until = System.currentTimeMillis() + 30000;
+        while (shown.get() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = before.get(); i < tabs.getTabCount(); i++)
+                {
+                    if (tabs.getComponentAt(i) instanceof ReportDisplayPanel)
+                    {
+                        shown.set((ReportDisplayPanel) tabs.getComponentAt(i));
+                    }
+                }
+            });
+        }
+        assertNotNull("no report tab opened", shown.get());
+        Field filled = ReportDisplayPanel.class.getDeclaredField("jasperPrint");
+        filled.setAccessible(true);
+        List<String> texts = new ArrayList<>();
+        for (JRPrintPage page : ((JasperPrint) filled.get(shown.get())).getPages())
+        {
+            for (JRPrintElement element : page.getElements())
+            {
+                if (element instanceof JRPrintText)
+                {
+                    texts.add(((JRPrintText) element).getFullText());
+                }
+            }
+        }
+        return texts;
+    }
+}
