@@ -4018,7 +4018,15 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showReportRequestText(ReportRequest reportRequest, String text)
     {
         // The report is saved in the given format: the file is chosen first, and the report is
-        // saved to it when the report server answers.
+        // saved to it when the report server answers. Without a format it is shown in a tab of
+        // its own, titled by its name, that waits for it.
+        if (text == null)
+        {
+            com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel panel = new com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel((ClientID) null);
+            openTab(reportRequest.getReportName(), panel);
+            panel.sendReportRequest(reportRequest, this);
+            return;
+        }
         List saveFile = GUIUtil.setJRSaveToFile(GUIUtil.getOMSParentFrame(), text, labels, labels.getLocale());
         if (saveFile != null)
         {
@@ -7590,6 +7598,12 @@ public class GUIController implements MainWindowActions, ActionListener
                 javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {
+                    if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel
+                            && reportResponse.getReportName().equals(tabs.getTitleAt(i)))
+                    {
+                        ((com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel) tabs.getComponentAt(i)).showReportResult(report);
+                        return;
+                    }
                     if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.viewer.ReportingPanel)
                     {
                         com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel panel = ((com.norvaza.oms.gui.reporting.viewer.ReportingPanel) tabs.getComponentAt(i)).getReportDisplayPanel(reportResponse.getReportName());

@@ -1041,11 +1041,13 @@ public class InsurerServices {
 		Beans.set(invoice, "transactionId", order.getOrderId());
 		Beans.set(invoice, "transactionTime", order.getTransactionDate() == null ? null : new Timestamp(order.getTransactionDate().getTime()));
 		Beans.set(invoice, "accountingID", coverage.getAccountingID());
+		invoice.setClientName(order.getClientName());
 		if (order.getClientId() != null) {
 			invoice.setClientId(order.getClientId().getId());
 			invoice.setBranchId(order.getClientId().getBranchId());
+			// the client's name as the store holds it, as the receivables list shows it
+			invoice.setClientName(store.getClient(order.getClientId().getId()).getDisplayName());
 		}
-		invoice.setClientName(order.getClientName());
 		return invoice;
 	}
 

@@ -914,6 +914,21 @@ public class Store {
 		}
 		marketingReports.setReports(marketing);
 		reportCategories.add(marketingReports);
+		// the third-party receivables, printed from their own screen
+		ReportCategory accountingReports = new ReportCategory();
+		accountingReports.setItemId(3);
+		accountingReports.setDescription("Accounting");
+		accountingReports.setActive(true);
+		Report receivables = new Report();
+		receivables.setItemId(5007);
+		receivables.setDescription("Third party receivables");
+		receivables.setReportDescription("Third party receivables");
+		receivables.setReportFile("ThirdPartyReceivables.jrxml");
+		receivables.setReportCategoryId(accountingReports.getItemId());
+		Beans.set(receivables, "parameters", new net.sf.jasperreports.engine.JRParameter[0]);
+		receivables.setActive(true);
+		accountingReports.setReports(new ArrayList<>(List.of(receivables)));
+		reportCategories.add(accountingReports);
 
 		String base = "http://localhost:" + port;
 		Map<String, String> settings = new HashMap<>();
@@ -1113,7 +1128,7 @@ public class Store {
 		String reportName = request.path("reportName").asText(null);
 		com.fasterxml.jackson.databind.JsonNode parameters = request.path("parameters");
 		net.sf.jasperreports.engine.JasperPrint print = fillReport(reportFile, reportName, request.path("branchId").asLong(),
-				parameters.path("campaigns").asLong(), parameters.path("clientGroups").asText(null), parameters.path("userId").asLong());
+				parameters.path("campaigns").asLong(), parameters.path("clientGroups").asText(null), parameters.path("userId").asLong(), parameters);
 		Object answer;
 		if (print == null) {
 			answer = new com.norvaza.oms.common.exception.reporting.ReportAccessException();
@@ -1135,11 +1150,12 @@ public class Store {
 	 * branch's clients, "ClientReferrals.jrxml" lists them under the referral source each came by,
 	 * the "CampaignMembers" reports list the members of a campaign, the "ClientGroupMembers" ones
 	 * those of the client group with the description, only in the trips the user monitors when a
-	 * user is named.
+	 * user is named; "ThirdPartyReceivables.jrxml" lists the insurers' open invoices dated up to the
+	 * request's "periodEnd" (yyyy-MM-dd), at the locations its "clinics" name (all when none).
 	 * @return the filled report, or null for another report file
 	 */
 	public synchronized net.sf.jasperreports.engine.JasperPrint fillReport(String reportFile, String reportName, long branchId, long campaignId,
-			String clientGroup, long userId) {
+			String clientGroup, long userId, com.fasterxml.jackson.databind.JsonNode parameters) {
 		String[] header;
 		List<String[]> rows = new ArrayList<>();
 		if (reportFile != null && (reportFile.startsWith("CampaignMembers") || reportFile.startsWith("ClientGroupMembers"))) {
@@ -1169,6 +1185,23 @@ public class Store {
 			header = new String[] { "Client ID", "Name", "Telephone", "City" };
 			for (TargetedClientInformation c : getClients(branchId)) {
 				rows.add(new String[] { String.valueOf(c.getId()), c.getDisplayName(), c.getPhoneNumber(), c.getCity() });
+			}
+		} else if ("ThirdPartyReceivables.jrxml".equals(reportFile)) {
+			header = new String[] { "Insurer", "Invoice", "Client", "Amount due" };
+			GlobalSettings gs = getGlobalSettings();
+			List<String> clinics = new ArrayList<>();
+			parameters.path("clinics").forEach(c -> clinics.add(c.asText()));
+			String periodEnd = parameters.path("periodEnd").asText("9999-12-31");
+			java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+			for (Object o : (List<?>) new InsurerServices(this).getUnpaidInsurerInvoices(null, 0)) {
+				com.norvaza.ebilling.Invoice invoice = (com.norvaza.ebilling.Invoice) o;
+				Trip trip = gs.getTrip(invoice.getTripId());
+				if ((clinics.isEmpty() || trip != null && clinics.contains(trip.toString()))
+						&& (invoice.getInvoiceDate() == null || day.format(invoice.getInvoiceDate()).compareTo(periodEnd) <= 0)) {
+					Insurer insurer = gs.getInsurer(invoice.getInsurerID());
+					rows.add(new String[] { insurer == null ? "" : insurer.getName(), String.valueOf(invoice.getInvoiceNumber()), invoice.getClientName(),
+							String.valueOf(invoice.getOpenThirdPartyAmount(invoice.getInsurerID())) });
+				}
 			}
 		} else if ("ClientReferrals.jrxml".equals(reportFile)) {
 			header = new String[] { "Referral source", "Client ID", "Name", "Since" };

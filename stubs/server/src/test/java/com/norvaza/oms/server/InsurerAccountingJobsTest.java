@@ -108,7 +108,7 @@ public class InsurerAccountingJobsTest
         assertNull(listed.getSubmittedDate());
     }
 
-    private static Insurer insurer()
+    static Insurer insurer()
     {
         List<Insurer> insurers = new ArrayList<Insurer>(OMSClient.getGlobalSettings().getPublicInsurers().values());
         insurers.addAll(OMSClient.getGlobalSettings().getPrivateInsurers().values());
@@ -122,7 +122,7 @@ public class InsurerAccountingJobsTest
         throw new AssertionError("no insurer");
     }
 
-    private static long invoiceInsurer(GUIController controller, Insurer insurer, String covered) throws Exception
+    static long invoiceInsurer(GUIController controller, Insurer insurer, String covered) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
         Client client = ClientSession.newClient();

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.norvaza.ebilling.Invoice;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientRecallInformation;
 import com.norvaza.oms.common.client.RecallStatus;
 import com.norvaza.oms.common.client.RecallType;
+import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.inventory.MonthlyInventoryReport;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.reporting.Report;
+import com.norvaza.oms.common.reporting.ReportRequest;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
@@ -21,10 +26,13 @@ import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
 import hirondelle.date4j.DateTime;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,10 +48,11 @@ import net.sf.jasperreports.engine.JasperPrint;
 import org.junit.Test;
 
 /**
- * REC-1's print and INV-9's print in the running client: the recalls selected in the Recalls tab
- * (ClientRecallPanel's print, GUIController.printRecalls) and the month's inventory count
- * (MonthlyInventoryReportPanel's print, GUIController.showMonthlyInventoryReport) open in a report
- * tab filled with their rows.
+ * REC-1's, INV-9's and FIN-3's prints in the running client: the recalls selected in the Recalls
+ * tab (ClientRecallPanel's print, GUIController.printRecalls), the month's inventory count
+ * (MonthlyInventoryReportPanel's print, GUIController.showMonthlyInventoryReport) and a location's
+ * third-party receivables (ThirdPartyReceivablesPanel's print: report 5007 from the report server,
+ * GUIController.showReportRequestText with no format) open in a report tab filled with their rows.
  */
 public class ListPrintJobsTest
 {
@@ -132,6 +141,41 @@ public class ListPrintJobsTest
         assertEquals(settings.getTrip(tripId).toString(), texts.get(row - 5));
     }
 
+    @Test
+    public void thePrintedThirdPartyReceivablesListTheInsurersOpenInvoice() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Insurer insurer = InsurerAccountingJobsTest.insurer();
+        long orderId = InsurerAccountingJobsTest.invoiceInsurer(controller, insurer, "700");
+        ClientSession.Result open = new ClientSession.Result();
+        controller.loadInsurerInvoices(insurer, 0L, open);
+        Invoice invoice = null;
+        for (Object o : (List<?>) open.await())
+        {
+            invoice = ((Invoice) o).getOrderId() == orderId ? (Invoice) o : invoice;
+        }
+        Trip location = settings.getTrip(invoice.getTripId());
+
+        // ThirdPartyReceivablesPanel's print with its location picked (printInsurerReport)
+        Report report = settings.getReport(5007);
+        ReportRequest request = new ReportRequest();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(settings.getClinicTimeZone());
+        Map<String, Object> params = new HashMap<>();
+        params.put("periodEnd", day.format(new Date()));
+        params.put("clinics", new ArrayList<>(Collections.singletonList(location.toString())));
+        request.setReportName(report.getDescription());
+        request.setReportFilename(report.getReportFile());
+        request.setParameters(params);
+        List<String> texts = printed(controller, () -> controller.showReportRequestText(request, null));
+        int row = texts.indexOf(invoice.getClientName());
+        assertTrue(texts.toString(), row > 0);
+        assertEquals(insurer.getName(), texts.get(row - 2));
+        assertEquals(String.valueOf(invoice.getInvoiceNumber()), texts.get(row - 1));
+        assertEquals(0, new BigDecimal("700").compareTo(new BigDecimal(texts.get(row + 1))));
+    }
+
     /** The texts of the report the print opens in a new tab of the main window. */
     private static List<String> printed(GUIController controller, Runnable print) throws Exception
     {
@@ -139,7 +183,9 @@ public class ListPrintJobsTest
         AtomicReference<Integer> before = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> before.set(tabs.getTabCount()));
         SwingUtilities.invokeAndWait(print);
-        AtomicReference<ReportDisplayPanel> shown = new AtomicReference<>();
+        Field filled = ReportDisplayPanel.class.getDeclaredField("jasperPrint");
+        filled.setAccessible(true);
+        AtomicReference<JasperPrint> shown = new AtomicReference<>();
         long until = System.currentTimeMillis() + 30000;
         while (shown.get() == null && System.currentTimeMillis() < until)
         {
@@ -150,16 +196,20 @@ public class ListPrintJobsTest
                 {
                     if (tabs.getComponentAt(i) instanceof ReportDisplayPanel)
                     {
-                        shown.set((ReportDisplayPanel) tabs.getComponentAt(i));
+                        try
+                        {
+                            shown.set((JasperPrint) filled.get(tabs.getComponentAt(i)));
+                        } catch (IllegalAccessException e)
+                        {
+                            throw new IllegalStateException(e);
+                        }
                     }
                 }
             });
         }
-        assertNotNull("no report tab opened", shown.get());
-        Field filled = ReportDisplayPanel.class.getDeclaredField("jasperPrint");
-        filled.setAccessible(true);
+        assertNotNull("no report shown in a new tab", shown.get());
         List<String> texts = new ArrayList<>();
-        for (JRPrintPage page : ((JasperPrint) filled.get(shown.get())).getPages())
+        for (JRPrintPage page : shown.get().getPages())
         {
             for (JRPrintElement element : page.getElements())
             {
