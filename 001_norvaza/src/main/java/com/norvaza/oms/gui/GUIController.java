@@ -11929,7 +11929,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showReport(ReportRequest request, String stringValue)
     {
-        showReportRequest(request, true, false, null);
+        // The report server's report, shown in its own tab (saved in a format when one is given).
+        showReportRequestText(request, stringValue);
     }
 
     @Override

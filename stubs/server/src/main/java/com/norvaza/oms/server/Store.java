@@ -927,7 +927,16 @@ public class Store {
 		receivables.setReportCategoryId(accountingReports.getItemId());
 		Beans.set(receivables, "parameters", new net.sf.jasperreports.engine.JRParameter[0]);
 		receivables.setActive(true);
-		accountingReports.setReports(new ArrayList<>(List.of(receivables)));
+		// the details of a location's daily sales reconciliation, shown from the reconciliation
+		Report dsrDetails = new Report();
+		dsrDetails.setItemId(6003);
+		dsrDetails.setDescription("DSR Details");
+		dsrDetails.setReportDescription("DSR Details");
+		dsrDetails.setReportFile("reports/dsr/details.jasper");
+		dsrDetails.setReportCategoryId(accountingReports.getItemId());
+		Beans.set(dsrDetails, "parameters", new net.sf.jasperreports.engine.JRParameter[0]);
+		dsrDetails.setActive(true);
+		accountingReports.setReports(new ArrayList<>(List.of(receivables, dsrDetails)));
 		reportCategories.add(accountingReports);
 
 		String base = "http://localhost:" + port;
@@ -1151,7 +1160,9 @@ public class Store {
 	 * the "CampaignMembers" reports list the members of a campaign, the "ClientGroupMembers" ones
 	 * those of the client group with the description, only in the trips the user monitors when a
 	 * user is named; "ThirdPartyReceivables.jrxml" lists the insurers' open invoices dated up to the
-	 * request's "periodEnd" (yyyy-MM-dd), at the locations its "clinics" name (all when none).
+	 * request's "periodEnd" (yyyy-MM-dd), at the locations its "clinics" name (all when none);
+	 * "reports/dsr/details.jasper" lists the transactions of the request's "reconciliationDate"
+	 * (yyyy-MM-dd) at its location ("tripId").
 	 * @return the filled report, or null for another report file
 	 */
 	public synchronized net.sf.jasperreports.engine.JasperPrint fillReport(String reportFile, String reportName, long branchId, long campaignId,
@@ -1203,6 +1214,18 @@ public class Store {
 							String.valueOf(invoice.getOpenThirdPartyAmount(invoice.getInsurerID())) });
 				}
 			}
+		} else if ("reports/dsr/details.jasper".equals(reportFile)) {
+			header = new String[] { "Transaction", "Number", "Client", "Amount" };
+			GlobalSettings gs = getGlobalSettings();
+			String day = parameters.path("reconciliationDate").asText();
+			long tripId = parameters.path("tripId").asLong();
+			for (com.norvaza.oms.common.accounting.ARTransaction t : entities.all(com.norvaza.oms.common.accounting.ARTransaction.class, t -> !(t instanceof com.norvaza.oms.common.order.ClientOrder && ((com.norvaza.oms.common.order.ClientOrder) t).isDraft())
+					&& Long.valueOf(tripId).equals(t.getTransactionTripId())
+					&& t.getTransactionDate() != null && day.equals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(t.getTransactionDate())))) {
+				Long clientId = GenericOperations.clientIdOf(t);
+				rows.add(new String[] { t.getDescription(gs), String.valueOf(EntityStore.idOf(t)),
+						clientId == null ? "" : getClient(clientId).getDisplayName(), String.valueOf(t.getClientAmount(gs)) });
+			}
 		} else if ("ClientReferrals.jrxml".equals(reportFile)) {
 			header = new String[] { "Referral source", "Client ID", "Name", "Since" };
 			Map<Long, String> sources = new HashMap<>();
@@ -1235,7 +1258,7 @@ public class Store {
 		int perPage = 44;
 		for (int first = 0; first == 0 || first < rows.size(); first += perPage) {
 			net.sf.jasperreports.engine.base.JRBasePrintPage page = new net.sf.jasperreports.engine.base.JRBasePrintPage();
-			addReportText(print, page, reportName + (rows.isEmpty() ? " (no clients)" : ""), 30, 30, 535, 16f, true);
+			addReportText(print, page, reportName + (rows.isEmpty() ? " (none)" : ""), 30, 30, 535, 16f, true);
 			addReportText(print, page, new java.text.SimpleDateFormat("MMM d, yyyy HH:mm").format(new Date()), 30, 52, 535, 9f, false);
 			List<String[]> lines = new ArrayList<>();
 			lines.add(header);

@@ -14,6 +14,7 @@ import com.norvaza.oms.common.client.RecallStatus;
 import com.norvaza.oms.common.client.RecallType;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.inventory.MonthlyInventoryReport;
+import com.norvaza.oms.common.luc.DailySalesReconciliation;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import com.norvaza.oms.common.product.StockAid;
@@ -25,6 +26,8 @@ import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
 
 import hirondelle.date4j.DateTime;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -37,6 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -52,7 +56,8 @@ import org.junit.Test;
  * tab (ClientRecallPanel's print, GUIController.printRecalls), the month's inventory count
  * (MonthlyInventoryReportPanel's print, GUIController.showMonthlyInventoryReport) and a location's
  * third-party receivables (ThirdPartyReceivablesPanel's print: report 5007 from the report server,
- * GUIController.showReportRequestText with no format) open in a report tab filled with their rows.
+ * GUIController.showReportRequestText with no format), and FIN-7's day (DailySalesReconciliationPanel's
+ * Details: report 6003, GUIController.showReport) open in a report tab filled with their rows.
  */
 public class ListPrintJobsTest
 {
@@ -174,6 +179,50 @@ public class ListPrintJobsTest
         assertEquals(insurer.getName(), texts.get(row - 2));
         assertEquals(String.valueOf(invoice.getInvoiceNumber()), texts.get(row - 1));
         assertEquals(0, new BigDecimal("700").compareTo(new BigDecimal(texts.get(row + 1))));
+    }
+
+    @Test
+    public void theReconciliationsDetailsListThePaymentOfTheDay() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        ClientAccountingJobsTest.receive(controller, client, "45.00");
+        ClientSession.Result opened = new ClientSession.Result();
+        controller.showLongDateCallback(client.getTripId(), DateTime.now(OMSClient.getDateFormat().getTimeZone()), opened);
+        DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
+
+        // the reconciliation's tab and its Details button
+        List<String> texts = printed(controller, () ->
+        {
+            controller.showSalesReconciliation(dsr);
+            for (AbstractButton button : buttons((Container) controller.getOMSClient().getTabbedPane().getSelectedComponent()))
+            {
+                if ("Details".equals(button.getText()))
+                {
+                    button.doClick();
+                }
+            }
+        });
+        int row = texts.indexOf(client.getDisplayName());
+        assertTrue(texts.toString(), row > 0);
+        assertEquals(0, new BigDecimal("45").compareTo(new BigDecimal(texts.get(row + 1))));
+    }
+
+    private static List<AbstractButton> buttons(Container container)
+    {
+        List<AbstractButton> result = new ArrayList<>();
+        for (Component c : container.getComponents())
+        {
+            if (c instanceof AbstractButton)
+            {
+                result.add((AbstractButton) c);
+            }
+            if (c instanceof Container)
+            {
+                result.addAll(buttons((Container) c));
+            }
+        }
+        return result;
     }
 
     /** The texts of the report the print opens in a new tab of the main window. */
