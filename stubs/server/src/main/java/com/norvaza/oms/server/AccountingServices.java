@@ -750,12 +750,20 @@ public class AccountingServices {
 	}
 
 	/**
-	 * Includes the transaction (its type and id) in the synchronization again, or excludes it by
-	 * the user.
+	 * The synchronization message types the client's sales history gives the transactions it
+	 * includes in the synchronization again, by transaction type: orders 2, returns 44, payments
+	 * and miscellaneous credits 4, refunds 12, credits 38, journal entries 61.
+	 */
+	private static final java.util.Map<Integer, Integer> SALES_HISTORY_MESSAGE_TYPES = java.util.Map.of(1, 2, 2, 44, 3, 4, 7, 4, 4, 12, 6, 38, 8, 61);
+
+	/**
+	 * Includes the transaction (its type, as the synchronization list or the sales history gives
+	 * it, and id) in the synchronization again, or excludes it by the user.
 	 */
 	public synchronized void updateSyncRequested(long transactionType, long transactionId, Long appliedToId, long userId,
 			String accountingId, boolean requested) {
-		for (ARTransaction t : entities.all(ARTransaction.class, t -> t.getTransactionType() == transactionType
+		for (ARTransaction t : entities.all(ARTransaction.class, t -> (t.getTransactionType() == transactionType
+				|| Integer.valueOf((int) transactionType).equals(SALES_HISTORY_MESSAGE_TYPES.get(t.getTransactionType())))
 				&& EntityStore.idOf(t) == transactionId)) {
 			Beans.set(t, "syncRequested", requested);
 			Beans.set(t, "excludedById", requested ? null : userId);
