@@ -4018,7 +4018,15 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showReportRequestText(ReportRequest reportRequest, String text)
     {
         // The report is saved in the given format: the file is chosen first, and the report is
-        // saved to it when the report server answers.
+        // saved to it when the report server answers. Without a format it is shown in a tab of
+        // its own, titled by its name, that waits for it.
+        if (text == null)
+        {
+            com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel panel = new com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel((ClientID) null);
+            openTab(reportRequest.getReportName(), panel);
+            panel.sendReportRequest(reportRequest, this);
+            return;
+        }
         List saveFile = GUIUtil.setJRSaveToFile(GUIUtil.getOMSParentFrame(), text, labels, labels.getLocale());
         if (saveFile != null)
         {
@@ -4821,8 +4829,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showMonthlyInventoryReport(MonthlyInventoryReport monthlyInventoryReport)
     {
-        // No report file for the monthly inventory report is among the clinic's reports: the user is told so.
-        handleReportAccessException(new ReportAccessException());
+        // The month's count, one row per item of the report.
+        Map params = new HashMap();
+        params.put("dataObjects", monthlyInventoryReport.getItems());
+        params.put("monthlyInventoryReport", monthlyInventoryReport);
+        params.put("globalSettings", globalSettings);
+        params.put("REPORT_RESOURCE_BUNDLE", labels);
+        ReportTemplate template = new ReportTemplate();
+        template.setDescription(labels.getString("MONTHLY_INVENTORY_REPORT_PANEL_TITLE"));
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/monthlyInventoryReport.jasper");
+        printReport(template, params);
     }
 
     @Override
@@ -7582,6 +7598,12 @@ public class GUIController implements MainWindowActions, ActionListener
                 javax.swing.JTabbedPane tabs = omsClient.getTabbedPane();
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {
+                    if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel
+                            && reportResponse.getReportName().equals(tabs.getTitleAt(i)))
+                    {
+                        ((com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel) tabs.getComponentAt(i)).showReportResult(report);
+                        return;
+                    }
                     if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.viewer.ReportingPanel)
                     {
                         com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel panel = ((com.norvaza.oms.gui.reporting.viewer.ReportingPanel) tabs.getComponentAt(i)).getReportDisplayPanel(reportResponse.getReportName());
@@ -9386,8 +9408,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printRecalls(List list)
     {
-        // No report file for the recall list is among the clinic's reports: the user is told so.
-        handleReportAccessException(new ReportAccessException());
+        // The recalls selected in the recall list, one row each.
+        Map params = new HashMap();
+        params.put("dataObjects", list);
+        params.put("globalSettings", globalSettings);
+        params.put("REPORT_RESOURCE_BUNDLE", labels);
+        ReportTemplate template = new ReportTemplate();
+        template.setDescription(labels.getString("RECALLS_PANEL_TITLE"));
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/recalls.jasper");
+        printReport(template, params);
     }
 
     @Override
@@ -11904,7 +11933,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showReport(ReportRequest request, String stringValue)
     {
-        showReportRequest(request, true, false, null);
+        // The report server's report, shown in its own tab (saved in a format when one is given).
+        showReportRequestText(request, stringValue);
     }
 
     @Override

@@ -929,6 +929,30 @@ public class Store {
 		}
 		marketingReports.setReports(marketing);
 		reportCategories.add(marketingReports);
+		// the third-party receivables, printed from their own screen
+		ReportCategory accountingReports = new ReportCategory();
+		accountingReports.setItemId(3);
+		accountingReports.setDescription("Accounting");
+		accountingReports.setActive(true);
+		Report receivables = new Report();
+		receivables.setItemId(5007);
+		receivables.setDescription("Third party receivables");
+		receivables.setReportDescription("Third party receivables");
+		receivables.setReportFile("ThirdPartyReceivables.jrxml");
+		receivables.setReportCategoryId(accountingReports.getItemId());
+		Beans.set(receivables, "parameters", new net.sf.jasperreports.engine.JRParameter[0]);
+		receivables.setActive(true);
+		// the details of a location's daily sales reconciliation, shown from the reconciliation
+		Report dsrDetails = new Report();
+		dsrDetails.setItemId(6003);
+		dsrDetails.setDescription("DSR Details");
+		dsrDetails.setReportDescription("DSR Details");
+		dsrDetails.setReportFile("reports/dsr/details.jasper");
+		dsrDetails.setReportCategoryId(accountingReports.getItemId());
+		Beans.set(dsrDetails, "parameters", new net.sf.jasperreports.engine.JRParameter[0]);
+		dsrDetails.setActive(true);
+		accountingReports.setReports(new ArrayList<>(List.of(receivables, dsrDetails)));
+		reportCategories.add(accountingReports);
 
 		String base = "http://localhost:" + port;
 		Map<String, String> settings = new HashMap<>();
@@ -1128,7 +1152,7 @@ public class Store {
 		String reportName = request.path("reportName").asText(null);
 		com.fasterxml.jackson.databind.JsonNode parameters = request.path("parameters");
 		net.sf.jasperreports.engine.JasperPrint print = fillReport(reportFile, reportName, request.path("branchId").asLong(),
-				parameters.path("campaigns").asLong(), parameters.path("clientGroups").asText(null), parameters.path("userId").asLong());
+				parameters.path("campaigns").asLong(), parameters.path("clientGroups").asText(null), parameters.path("userId").asLong(), parameters);
 		Object answer;
 		if (print == null) {
 			answer = new com.norvaza.oms.common.exception.reporting.ReportAccessException();
@@ -1150,11 +1174,14 @@ public class Store {
 	 * branch's clients, "ClientReferrals.jrxml" lists them under the referral source each came by,
 	 * the "CampaignMembers" reports list the members of a campaign, the "ClientGroupMembers" ones
 	 * those of the client group with the description, only in the trips the user monitors when a
-	 * user is named.
+	 * user is named; "ThirdPartyReceivables.jrxml" lists the insurers' open invoices dated up to the
+	 * request's "periodEnd" (yyyy-MM-dd), at the locations its "clinics" name (all when none);
+	 * "reports/dsr/details.jasper" lists the transactions of the request's "reconciliationDate"
+	 * (yyyy-MM-dd) at its location ("tripId").
 	 * @return the filled report, or null for another report file
 	 */
 	public synchronized net.sf.jasperreports.engine.JasperPrint fillReport(String reportFile, String reportName, long branchId, long campaignId,
-			String clientGroup, long userId) {
+			String clientGroup, long userId, com.fasterxml.jackson.databind.JsonNode parameters) {
 		String[] header;
 		List<String[]> rows = new ArrayList<>();
 		if (reportFile != null && (reportFile.startsWith("CampaignMembers") || reportFile.startsWith("ClientGroupMembers"))) {
@@ -1184,6 +1211,35 @@ public class Store {
 			header = new String[] { "Client ID", "Name", "Telephone", "City" };
 			for (TargetedClientInformation c : getClients(branchId)) {
 				rows.add(new String[] { String.valueOf(c.getId()), c.getDisplayName(), c.getPhoneNumber(), c.getCity() });
+			}
+		} else if ("ThirdPartyReceivables.jrxml".equals(reportFile)) {
+			header = new String[] { "Insurer", "Invoice", "Client", "Amount due" };
+			GlobalSettings gs = getGlobalSettings();
+			List<String> clinics = new ArrayList<>();
+			parameters.path("clinics").forEach(c -> clinics.add(c.asText()));
+			String periodEnd = parameters.path("periodEnd").asText("9999-12-31");
+			java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+			for (Object o : (List<?>) new InsurerServices(this).getUnpaidInsurerInvoices(null, 0)) {
+				com.norvaza.ebilling.Invoice invoice = (com.norvaza.ebilling.Invoice) o;
+				Trip trip = gs.getTrip(invoice.getTripId());
+				if ((clinics.isEmpty() || trip != null && clinics.contains(trip.toString()))
+						&& (invoice.getInvoiceDate() == null || day.format(invoice.getInvoiceDate()).compareTo(periodEnd) <= 0)) {
+					Insurer insurer = gs.getInsurer(invoice.getInsurerID());
+					rows.add(new String[] { insurer == null ? "" : insurer.getName(), String.valueOf(invoice.getInvoiceNumber()), invoice.getClientName(),
+							String.valueOf(invoice.getOpenThirdPartyAmount(invoice.getInsurerID())) });
+				}
+			}
+		} else if ("reports/dsr/details.jasper".equals(reportFile)) {
+			header = new String[] { "Transaction", "Number", "Client", "Amount" };
+			GlobalSettings gs = getGlobalSettings();
+			String day = parameters.path("reconciliationDate").asText();
+			long tripId = parameters.path("tripId").asLong();
+			for (com.norvaza.oms.common.accounting.ARTransaction t : entities.all(com.norvaza.oms.common.accounting.ARTransaction.class, t -> !(t instanceof com.norvaza.oms.common.order.ClientOrder && ((com.norvaza.oms.common.order.ClientOrder) t).isDraft())
+					&& Long.valueOf(tripId).equals(t.getTransactionTripId())
+					&& t.getTransactionDate() != null && day.equals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(t.getTransactionDate())))) {
+				Long clientId = GenericOperations.clientIdOf(t);
+				rows.add(new String[] { t.getDescription(gs), String.valueOf(EntityStore.idOf(t)),
+						clientId == null ? "" : getClient(clientId).getDisplayName(), String.valueOf(t.getClientAmount(gs)) });
 			}
 		} else if ("ClientReferrals.jrxml".equals(reportFile)) {
 			header = new String[] { "Referral source", "Client ID", "Name", "Since" };
@@ -1217,7 +1273,7 @@ public class Store {
 		int perPage = 44;
 		for (int first = 0; first == 0 || first < rows.size(); first += perPage) {
 			net.sf.jasperreports.engine.base.JRBasePrintPage page = new net.sf.jasperreports.engine.base.JRBasePrintPage();
-			addReportText(print, page, reportName + (rows.isEmpty() ? " (no clients)" : ""), 30, 30, 535, 16f, true);
+			addReportText(print, page, reportName + (rows.isEmpty() ? " (none)" : ""), 30, 30, 535, 16f, true);
 			addReportText(print, page, new java.text.SimpleDateFormat("MMM d, yyyy HH:mm").format(new Date()), 30, 52, 535, 9f, false);
 			List<String[]> lines = new ArrayList<>();
 			lines.add(header);
