@@ -503,8 +503,8 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
 
 	@Override
 	public void handleSuccess(Object result) {
-		// A CreditID result fills in the credit's id and number before it is passed on. A null
-		// result skips the callback and display but still closes the dialog.
+		// A CreditID result fills in the credit's id and number before the credit is passed on. A
+		// null result skips the callback and display but still closes the dialog.
 		if (result != null) {
 			if (result instanceof CreditID) {
 				CreditID creditID = (CreditID)result;
@@ -512,7 +512,7 @@ public class IssueCreditDialog extends OMSDialog implements ResultCallback {
 				miscCredit.setCreditNumber(creditID.getCreditNumber());
 			}
 			if (successCallback != null) {
-				successCallback.handleSuccess(result);
+				successCallback.handleSuccess(miscCredit);
 			}
 			else {
 				controller.displayMiscCredit(miscCredit, client);
