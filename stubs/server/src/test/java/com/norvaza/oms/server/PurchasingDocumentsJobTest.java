@@ -207,7 +207,7 @@ public class PurchasingDocumentsJobTest
             for (Window window : Window.getWindows())
             {
                 JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane((Container) window) : null;
-                if (pane != null)
+                if (pane != null && pane.getOptionType() == JOptionPane.YES_NO_OPTION)
                 {
                     SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.YES_OPTION));
                     return;
