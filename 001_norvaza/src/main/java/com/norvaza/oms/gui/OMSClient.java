@@ -990,6 +990,7 @@ public class OMSClient extends JFrame
 
     // ---- templates by kind
 
+    /** The report templates held for the session, then those the client's context defines. */
     public static List<ReportTemplate> getReportTemplates()
     {
         List<ReportTemplate> result = new ArrayList<ReportTemplate>();
@@ -999,6 +1000,10 @@ public class OMSClient extends JFrame
             {
                 result.add((ReportTemplate) template);
             }
+        }
+        if (springContext != null)
+        {
+            result.addAll(springContext.getBeansOfType(ReportTemplate.class).values());
         }
         return result;
     }

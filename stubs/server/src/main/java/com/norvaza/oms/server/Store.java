@@ -1441,6 +1441,10 @@ public class Store {
 				if ("US".equals(System.getProperty("oms.clinic.region")) && !(i instanceof com.norvaza.oms.common.us.insurer.Insurer_US)) {
 					i = widen(i, new com.norvaza.oms.common.us.insurer.Insurer_US());
 				}
+				if (i instanceof com.norvaza.oms.common.us.insurer.Insurer_US us) {
+					// an insurer whose claims the clinic tracks is billed as a third-party payer
+					Beans.set(us, "insurerThirdPartyPayer", us.isTrackClaims() && !us.isThirdPartyAdministrator());
+				}
 				(i.getInsurerType() == 1 ? publicInsurers : insurers).put(new InsurerID(i.getItemId(), i.getInsurerType()), i);
 			}
 		}

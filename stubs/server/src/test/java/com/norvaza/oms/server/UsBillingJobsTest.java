@@ -9,12 +9,31 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSConstants;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.accounting.ClientARJournalEntry;
+import com.norvaza.oms.common.client.ClientAudiologyStatus;
+import com.norvaza.oms.common.clientreporting.ReportTemplate;
+import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
+import com.norvaza.oms.common.us.insurer.Insurer_US;
+import com.norvaza.oms.common.user.User;
+import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
+import com.norvaza.oms.gui.reporting.viewer.jasper.ReportViewer;
+import com.norvaza.oms.gui.us.billing.ClaimPreparationDialog;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.view.JRViewer;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
@@ -45,6 +64,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -162,6 +182,108 @@ public class UsBillingJobsTest
         assertEquals(null, pendingClaim(orderId));
         ReturnJobsTest.assertAmount("700", claim.getClientOrder().calculateClientPayments());
         ReturnJobsTest.assertAmount("700", claim.getInsuranceClaimInsurerClaims().get(0).getPaymentAmount());
+    }
+
+    /**
+     * USB-1: the provider's NPI and tax number, the insurer's tracked claims, the client's coverage and diagnosis on file, the
+     * order's pending claim prepared (printClaimReport, as the sales history's and claims tracking's
+     * HCFA items start it) and generated in ClaimPreparationDialog opens the HCFA claim form, its
+     * boxes filled with the claim: patient, insured's ID, diagnosis, service line, tax ID, total.
+     */
+    @Test
+    public void aGeneratedClaimOpensTheHcfaFormFilledWithTheClaim() throws Exception
+    {
+        Client client = newClient();
+        User provider = us.getCurrentUser();
+        provider.setNpiNumber("1234567893");
+        ((GUIController) us).omsService.updateUser(provider, false);
+        ProviderTrip trip = new ProviderTrip(provider.getUserId(), client.getTripId(), 1);
+        trip.setFederalTaxId("12-3456789");
+        ClientSession.Result savedTrip = new ClientSession.Result();
+        us.updateProviderTrips(provider, new ArrayList<ProviderTrip>(Collections.singletonList(trip)), savedTrip);
+        savedTrip.await();
+        ClientOrderID orderId = insurerBilledOrder(client);
+        Insurer_US insurer = (Insurer_US) OMSClient.getGlobalSettings().getInsurer(new InsurerID(pendingClaim(orderId).getPrimaryInsurerId(), 1, "", true));
+        insurer.setTrackClaims(true);
+        insurer.setPayerID("87726");
+        ClientSession.Result savedInsurer = new ClientSession.Result();
+        us.saveInsurer(insurer, savedInsurer, OMSClient.getGlobalSettings().getPublicInsurers().values());
+        savedInsurer.await();
+        ClientInsuranceInformation coverage = new ClientInsuranceInformation();
+        coverage.setInsuredInsurerId(insurer.getId());
+        coverage.setInsuredIdNumber("MBR-4471");
+        coverage.setInsuredName(client.getGivenName() + " " + client.getSurname());
+        coverage.setActive(true);
+        ClientSession.Result covered = new ClientSession.Result();
+        us.saveClientInsurance(client, coverage, covered);
+        covered.await();
+        ICDCode code = new ICDCode();
+        code.setItemId(0L);
+        code.setActive(true);
+        code.setDescription("H90.3");
+        ClientSession.Result savedCode = new ClientSession.Result();
+        us.saveIcdCode(code, savedCode);
+        ClientAudiologyStatus status = new ClientAudiologyStatus();
+        status.setEntryId(0L);
+        status.setClientID(client);
+        status.setUserId(provider.getUserId());
+        status.setIcdCodes(new ArrayList<ICDCode>(Collections.singletonList((ICDCode) savedCode.await())));
+        ClientSession.Result savedStatus = new ClientSession.Result();
+        us.showAudiologyStatus(status, true, savedStatus);
+        savedStatus.await();
+        // the provider's numbers as the next log-in's settings hold them
+        GlobalSettings settings = ((GUIController) us).omsService.getGlobalSettings();
+        us.globalSettings = settings;
+        OMSClient.setGlobalSettings(settings);
+        OMSUtil.setGlobalSettings(settings);
+
+        ReportTemplate hcfa = null;
+        for (ReportTemplate t : OMSClient.getReportTemplates())
+        {
+            hcfa = t.getReportType() == 24 ? t : hcfa;
+        }
+        us.printClaimReport(hcfa, pendingClaim(orderId), client, false, false, null);
+        ClaimPreparationDialog dialog = null;
+        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                dialog = w instanceof ClaimPreparationDialog && w.isShowing() ? (ClaimPreparationDialog) w : dialog;
+            }
+        }
+        assertNotNull("the claim preparation dialog did not open", dialog);
+        String generate = OMSClient.loadLabels().getString("GENERATE_HCFA_BUTTON");
+        JButton[] button = new JButton[1];
+        ClaimPreparationDialog shown = dialog;
+        SwingUtilities.invokeAndWait(() -> button[0] = (JButton) find(shown, c -> c instanceof JButton && generate.equals(((JButton) c).getText())));
+        assertTrue("Generate HCFA is not enabled: " + button[0].getToolTipText(), button[0].isEnabled());
+        SwingUtilities.invokeLater(button[0]::doClick);
+
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        ReportViewer viewer = null;
+        for (long until = System.currentTimeMillis() + 30000; viewer == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof ReportDisplayPanel
+                        ? (ReportViewer) find((ReportDisplayPanel) tabs.getComponentAt(i), c -> c instanceof ReportViewer) : viewer;
+            }
+        }
+        assertNotNull("the claim form was not shown", viewer);
+        Field shownPrint = JRViewer.class.getDeclaredField("jasperPrint");
+        shownPrint.setAccessible(true);
+        List<String> texts = new ArrayList<String>();
+        for (JRPrintElement element : ((JasperPrint) shownPrint.get(viewer)).getPages().get(0).getElements())
+        {
+            texts.add(element instanceof JRPrintText ? ((JRPrintText) element).getFullText() : "");
+        }
+        String form = String.join("\n", texts);
+        assertTrue(form, form.contains("2. Patient's name: " + client.getSurname() + ", " + client.getGivenName()));
+        assertTrue(form, form.contains("1a. Insured's ID number: MBR-4471"));
+        assertTrue(form, form.contains("21. Diagnosis (ICD ind. 0): A. H90.3"));
+        assertTrue(form, form.contains("   11   ") && form.contains("   A   2400.00   1   1234567893"));
+        assertTrue(form, form.contains("25. Federal tax ID number: 12-3456789  SSN [ ] EIN [X]"));
+        assertTrue(form, form.contains("28. Total charge: $ 2400.00"));
     }
 
     /** USB-5: ClawbackDialog takes 200 back from a claim payment of 700 (applyPayment). */
@@ -307,7 +429,7 @@ public class UsBillingJobsTest
         assertEquals("Presbycusis", model.getValueAt(0, IcdCodeTableModel.DESCRIPTION_COLUMN));
     }
 
-    /** An invoiced order of the client of 2400, of which an insurer covers 1200. */
+    /** An invoiced order of the client of 2400 by the current user, of which an insurer covers 1200. */
     private ClientOrderID insurerBilledOrder(Client client) throws Exception
     {
         Insurer insurer = null;
@@ -318,6 +440,7 @@ public class UsBillingJobsTest
         ClientOrder_US order = new ClientOrder_US();
         order.setClientId(new ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
+        order.setPractitionerId(us.getCurrentUser().getUserId());
         AidOrder aid = new AidOrder();
         aid.setModelId(new com.norvaza.oms.common.product.HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
         aid.setClientPrice(new BigDecimal("2400"));
@@ -385,6 +508,19 @@ public class UsBillingJobsTest
             if (((InsuranceClaim) o).getClientOrder().getOrderId() == orderId.getOrderId())
             {
                 return (InsuranceClaim) o;
+            }
+        }
+        return null;
+    }
+
+    private static Component find(Container container, Predicate<Component> wanted)
+    {
+        for (Component c : container.getComponents())
+        {
+            Component found = wanted.test(c) ? c : c instanceof Container ? find((Container) c, wanted) : null;
+            if (found != null)
+            {
+                return found;
             }
         }
         return null;

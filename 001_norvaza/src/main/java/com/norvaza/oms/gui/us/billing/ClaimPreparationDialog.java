@@ -398,6 +398,11 @@ public class ClaimPreparationDialog extends OMSDialog implements ResultCallback,
      * rebuilds the tooltip, and enables both action buttons only when all three panels are valid.
      */
     public void propertyChange(PropertyChangeEvent changeEvent) {
+        // Java tells the panels of their new graphics configuration while buildUi adds them,
+        // before the buttons exist; the constructor's own call sets the dialog up.
+        if (generateButton == null) {
+            return;
+        }
         List<ICDCode> icdCodes = getIcdCodes();
         if (icdCodes.size() > SMALL_LIST_THRESHOLD && icdCodes.size() <= LARGE_LIST_THRESHOLD) {
             setSize(new Dimension(DIALOG_WIDTH, dialogHeight + ROW_EXTRA_HEIGHT));
