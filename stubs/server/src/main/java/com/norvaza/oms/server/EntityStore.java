@@ -44,6 +44,7 @@ class EntityStore {
 			Map.entry("HCFAFieldOverride", "entryId"),
 			Map.entry("WSIBClaim", "claimId"),
 			Map.entry("InsuranceClaim", "claimId"),
+			Map.entry("InsurancePlan", "planId"),
 			// a client payment is known by its payment id (its transaction id)
 			Map.entry("ClientPayment", "paymentId"),
 			Map.entry("ManufacturerBill", "billId"),

@@ -505,7 +505,8 @@ public class Store {
 
 		String[] insurers = { "Provincial Health Plan", "Veterans Affairs", "Blue Cross" };
 		for (int i = 0; i < insurers.length; i++) {
-			Insurer insurer = new Insurer();
+			// a US clinic's insurers carry its claim settings (tracked claims, payer id, plan)
+			Insurer insurer = "US".equals(System.getProperty("oms.clinic.region")) ? new com.norvaza.oms.common.us.insurer.Insurer_US() : new Insurer();
 			insurer.setItemId(i + 1);
 			insurer.setDescription(insurers[i]);
 			insurer.setName(insurers[i]);
@@ -540,6 +541,12 @@ public class Store {
 		Beans.set(clearinghouse, "ediFileExtension", "txt");
 		Beans.set(clearinghouse, "contactDetails", "the clearinghouse's support desk");
 		entities.save(clearinghouse);
+		// the insurance plans a US insurer is set up under (one is required where its claims are tracked)
+		for (String plan : new String[] { "Commercial", "Medicaid", "Medicare" }) {
+			com.norvaza.oms.common.us.insurer.InsurancePlan insurancePlan = new com.norvaza.oms.common.us.insurer.InsurancePlan();
+			insurancePlan.setDescription(plan);
+			entities.save(insurancePlan);
+		}
 
 		String[][] events = { { "Hearing test", "HT", "60" }, { "Hearing aid fitting", "FIT", "60" }, { "Follow-up", "FU", "30" } };
 		for (int i = 0; i < events.length; i++) {
