@@ -507,7 +507,8 @@ public class Store {
 
 		String[] insurers = { "Provincial Health Plan", "Veterans Affairs", "Blue Cross" };
 		for (int i = 0; i < insurers.length; i++) {
-			Insurer insurer = new Insurer();
+			// a US clinic's insurers carry its claim settings (tracked claims, payer id, plan)
+			Insurer insurer = "US".equals(System.getProperty("oms.clinic.region")) ? new com.norvaza.oms.common.us.insurer.Insurer_US() : new Insurer();
 			insurer.setItemId(i + 1);
 			insurer.setDescription(insurers[i]);
 			insurer.setName(insurers[i]);
@@ -542,6 +543,12 @@ public class Store {
 		Beans.set(clearinghouse, "ediFileExtension", "txt");
 		Beans.set(clearinghouse, "contactDetails", "the clearinghouse's support desk");
 		entities.save(clearinghouse);
+		// the insurance plans a US insurer is set up under (one is required where its claims are tracked)
+		for (String plan : new String[] { "Commercial", "Medicaid", "Medicare" }) {
+			com.norvaza.oms.common.us.insurer.InsurancePlan insurancePlan = new com.norvaza.oms.common.us.insurer.InsurancePlan();
+			insurancePlan.setDescription(plan);
+			entities.save(insurancePlan);
+		}
 
 		String[][] events = { { "Hearing test", "HT", "60" }, { "Hearing aid fitting", "FIT", "60" }, { "Follow-up", "FU", "30" } };
 		for (int i = 0; i < events.length; i++) {
@@ -1511,6 +1518,10 @@ public class Store {
 			if (insurer instanceof Insurer i) {
 				if ("US".equals(System.getProperty("oms.clinic.region")) && !(i instanceof com.norvaza.oms.common.us.insurer.Insurer_US)) {
 					i = widen(i, new com.norvaza.oms.common.us.insurer.Insurer_US());
+				}
+				if (i instanceof com.norvaza.oms.common.us.insurer.Insurer_US us) {
+					// an insurer whose claims the clinic tracks is billed as a third-party payer
+					Beans.set(us, "insurerThirdPartyPayer", us.isTrackClaims() && !us.isThirdPartyAdministrator());
 				}
 				(i.getInsurerType() == 1 ? publicInsurers : insurers).put(new InsurerID(i.getItemId(), i.getInsurerType()), i);
 			}
