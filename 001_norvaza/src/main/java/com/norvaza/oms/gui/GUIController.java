@@ -9545,6 +9545,11 @@ public class GUIController implements MainWindowActions, ActionListener
         // template) filled with the order and the aid sent for repair; it is the client's document,
         // which names him and which the report tab archives or sends for him.
         Map parameters = new HashMap();
+        // the screen's copy of a new order is dated by the server as it is stored
+        if (clientOrder.getOrderDate() == null && clientOrder.getOrderId() != 0)
+        {
+            clientOrder.setOrderDate(omsService.getClientOrder(new ClientOrderID(clientOrder.getOrderId())).getOrderDate());
+        }
         parameters.put("clientOrder", clientOrder);
         parameters.put("clientAid", clientAid);
         parameters.put("client", omsService.getClient(clientOrder.getClientId()));

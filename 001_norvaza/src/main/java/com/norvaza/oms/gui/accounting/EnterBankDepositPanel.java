@@ -639,6 +639,7 @@ public class EnterBankDepositPanel extends ResultPanel implements PropertyChange
 			
 			ReportTemplate template = new ReportTemplate();
 			template.setReportType(6);
+			template.setDescription(labels.getString("BANK_DEPOSIT_LABEL"));
 			template.setFilename("com/norvaza/oms/reporting/jasper/reports/bankDeposit.jasper");
 
 			accountingController.runReport(template, params);

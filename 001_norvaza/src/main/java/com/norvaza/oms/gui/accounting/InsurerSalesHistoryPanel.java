@@ -1140,6 +1140,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                 params.put("insurer", insurer);
                 ReportTemplate template = new ReportTemplate();
                 template.setReportType(20);
+                template.setDescription(labels.getString("INSURER_PAYMENT_LABEL"));
                 template.setFilename("com/norvaza/oms/reporting/jasper/reports/insurerPayment.jasper");
                 controller.showReport(template, params);
             } else if (pendingAction == actionCode4) {
@@ -1356,6 +1357,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
                     params.put("insurer", insurer);
                     ReportTemplate template = new ReportTemplate();
                     template.setReportType(20);
+                    template.setDescription(labels.getString("INSURER_PAYMENT_LABEL"));
                     template.setFilename("com/norvaza/oms/reporting/jasper/reports/insurerPayment.jasper");
                     controller.showReport(template, params);
                 }

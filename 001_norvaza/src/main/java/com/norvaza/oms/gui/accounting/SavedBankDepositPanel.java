@@ -404,6 +404,7 @@ public class SavedBankDepositPanel extends ResultPanel implements PropertyChange
         params.put("bankDeposit", deposit);
         ReportTemplate template = new ReportTemplate();
         template.setReportType(6);
+        template.setDescription(this.labels.getString("BANK_DEPOSIT_LABEL"));
         template.setFilename("com/norvaza/oms/reporting/jasper/reports/bankDeposit.jasper");
         this.controller.printReport(template, params);
     } // GEN-LAST:event_printDeposit

@@ -93,12 +93,17 @@ public class InventoryServices {
 	}
 
 	private void receive(long stockOrderId, long locationId, Collection aids) {
+		// a manual receive hands the manufacturer's id in its place: the aids then come from no stock order
+		StockOrder order = entities.get(StockOrder.class, stockOrderId);
 		for (Object o : aids) {
 			StockAid aid = (StockAid) o;
 			aid.setState(IN_STOCK);
 			aid.setTripId(locationId);
 			aid.setReceivedDate(new Date());
-			Beans.set(aid, "stockOrderId", stockOrderId);
+			if (order != null) {
+				Beans.set(aid, "stockOrderId", stockOrderId);
+				Beans.set(aid, "stockOrderDate", order.getOrderDate());
+			}
 			entities.save(aid);
 		}
 	}

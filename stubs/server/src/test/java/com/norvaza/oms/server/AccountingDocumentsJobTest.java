@@ -119,6 +119,7 @@ public class AccountingDocumentsJobTest
         params.put("bankDeposit", listed);
         ReportTemplate template = new ReportTemplate();
         template.setReportType(6);
+        template.setDescription(controller.labels.getString("BANK_DEPOSIT_LABEL"));
         template.setFilename("com/norvaza/oms/reporting/jasper/reports/bankDeposit.jasper");
         List<String> printed = shown(() -> controller.printReport(template, params));
         assertTrue(printed.toString(), printed.containsAll(Arrays.asList("Bank Deposit", "Memo: " + deposit.getMemo(),
@@ -175,6 +176,8 @@ public class AccountingDocumentsJobTest
             });
         }
         assertNotNull("no report tab opened", tab.get());
+        String title = OMSClient.mainFrame.getTabbedPane().getTitleAt(OMSClient.mainFrame.getTabbedPane().indexOfComponent(tab.get()));
+        assertTrue("the report tab has no title", title != null && !title.isEmpty());
         Field filled = ReportDisplayPanel.class.getDeclaredField("jasperPrint");
         filled.setAccessible(true);
         JasperPrint report = (JasperPrint) filled.get(tab.get());

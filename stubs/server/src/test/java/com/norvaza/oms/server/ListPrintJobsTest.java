@@ -143,6 +143,8 @@ public class ListPrintJobsTest
         int row = texts.indexOf(serial);
         assertTrue(texts.toString(), row > 0);
         assertEquals(model.getName(), texts.get(row - 1));
+        // received without a stock order: no order number (the receive hands the manufacturer's id)
+        assertEquals("", texts.get(row - 3));
         assertEquals(settings.getTrip(tripId).toString(), texts.get(row - 5));
     }
 
