@@ -13,6 +13,7 @@ import com.norvaza.oms.common.client.ClientRecallInformation;
 import com.norvaza.oms.common.client.RecallStatus;
 import com.norvaza.oms.common.client.RecallType;
 import com.norvaza.oms.common.insurer.Insurer;
+import com.norvaza.oms.common.inventory.MonthlyInventoryItem;
 import com.norvaza.oms.common.inventory.MonthlyInventoryReport;
 import com.norvaza.oms.common.luc.DailySalesReconciliation;
 import com.norvaza.oms.common.product.HearingAidModel;
@@ -137,12 +138,18 @@ public class ListPrintJobsTest
         ClientSession.Result loaded = new ClientSession.Result();
         controller.loadMonthlyInventoryReport(tripId, now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR), true, loaded);
         MonthlyInventoryReport report = (MonthlyInventoryReport) loaded.await();
+        // the aid, or an aid StockJobsTest counted when it saved this month's count first
+        MonthlyInventoryItem item = null;
+        for (Object o : report.getItems())
+        {
+            item = item == null || serial.equals(((MonthlyInventoryItem) o).getSerialNumber()) ? (MonthlyInventoryItem) o : item;
+        }
 
         List<String> texts = printed(controller, () -> controller.showMonthlyInventoryReport(report));
         assertTrue(texts.toString(), texts.contains((now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR)));
-        int row = texts.indexOf(serial);
+        int row = texts.indexOf(item.getSerialNumber());
         assertTrue(texts.toString(), row > 0);
-        assertEquals(model.getName(), texts.get(row - 1));
+        assertEquals(settings.getModel(item.getModelId().getModelId()).getName(), texts.get(row - 1));
         // received without a stock order: no order number (the receive hands the manufacturer's id)
         assertEquals("", texts.get(row - 3));
         assertEquals(settings.getTrip(tripId).toString(), texts.get(row - 5));
