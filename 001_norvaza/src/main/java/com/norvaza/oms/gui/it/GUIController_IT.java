@@ -533,10 +533,16 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		displayProductRepairOrder(clientOrder, client);
 	}
 
-	/** The payment plan of an order just created with a term paid in installments (ApplyOrderPaymentTermTask). */
+	/**
+	 * An order just created with a term paid in installments (ApplyOrderPaymentTermTask), whose plan
+	 * processOrder has shown: the down payment entered in its payment plan dialog is received on it.
+	 */
 	@Override
 	public void loadPaymentOrder(ClientOrder clientOrder, Client client) {
-		displayPaymentPlan(clientOrder, client);
+		BigDecimal downPayment = ((ClientOrder_IT) clientOrder).getDownPaymentAmount();
+		if (downPayment != null && downPayment.signum() > 0) {
+			javax.swing.SwingUtilities.invokeLater(() -> receiveClientPayment(client, null, downPayment, clientOrder, null, true, false, null));
+		}
 	}
 
 	void displayPaymentPlan(ClientOrder clientOrder, Client client) {

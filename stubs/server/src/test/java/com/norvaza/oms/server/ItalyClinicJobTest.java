@@ -34,10 +34,13 @@ import com.norvaza.oms.gui.it.GUIController_IT;
 import com.norvaza.oms.gui.it.ItalyGUIService;
 import com.norvaza.oms.gui.it.SearchResultsDialog;
 import com.norvaza.oms.gui.it.accounting.CreateASLInvoicePanel;
+import com.norvaza.oms.gui.it.accounting.OrderItemsTableModel;
 import com.norvaza.oms.gui.it.accounting.PaymentPlanAndAslDialog;
+import com.norvaza.oms.gui.it.accounting.PaymentPlanPanel;
 import com.norvaza.oms.gui.it.order.CreateOrUpdateClientOrderPanel_IT;
 import com.norvaza.oms.gui.login.LoginDialog;
 import com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel;
+import com.norvaza.oms.gui.order.ReceivePaymentDialog;
 import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
 import com.norvaza.oms.service.it.OMSService_IT;
 import com.norvaza.stub.aws.AwsStandIn;
@@ -396,12 +399,75 @@ public class ItalyClinicJobTest
         CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
         assertTrue(screen.getClass().getName(), screen instanceof CreateOrUpdateClientOrderPanel_IT);
 
-        Thread user = new Thread(() -> fillPaymentPlan(true, asl.getId()));
+        Thread user = new Thread(() -> fillPaymentPlan(true, asl.getId(), null, null));
         user.start();
         String text = printed("deliveryNote_IT", () -> SwingUtilities.invokeLater(() -> controller.confirmClientOrder(order, file, screen, null, false)));
         user.join();
         assertTrue(text, text.contains("Delivery Note") && text.contains(file.getSurname()) && text.contains(asl.getSurname())
                 && text.contains(model.getName()));
+    }
+
+    /**
+     * IT-2 from the order screen: an aid ordered with the ASL, completed with the term in
+     * installments and a down payment (CreateClientAndAslOrderTask, then ApplyOrderPaymentTermTask),
+     * shows its payment plan once, and the client's payment dialog opens on it with the down payment.
+     */
+    @Test
+    public void anAslOrderInInstallmentsShowsItsPlanOnceAndReceivesItsDownPayment() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        Client asl = newClient(controller, "ASL" + System.nanoTime(), 3L);
+        Client saved = newClient(controller, "Down" + System.nanoTime(), null);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client file = (Client) loaded.await();
+        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
+                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
+        order.setTripId(file.getTripId());
+        order.setClientInvoiceTemplate(OMSClient.getGlobalSettings().getAccountingTemplate(1));
+        order.setOrderDate(new Date());
+        order.setReferrerTypeId(OMSClient.getGlobalSettings().getReferrerTypes().get(0).getItemId());
+        SaleableSale sale = new SaleableSale();
+        sale.setSaleable((Saleable) OMSClient.getGlobalSettings().getServices().iterator().next());
+        sale.setPrice(new BigDecimal("95.00"));
+        sale.setQuantity(1);
+        order.getOtherProductsServices().add(sale);
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next(),
+                null, new BigDecimal("60.00"), null));
+        SwingUtilities.invokeAndWait(() -> controller.showClientOrderDialog(file, order, true, false, null, false, null, null));
+        List<CreateOrUpdateClientOrderPanel> screens = CompleteSaleJobTest.components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        CreateOrUpdateClientOrderPanel screen = screens.get(screens.size() - 1);
+        List<ReportDisplayPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, ReportDisplayPanel.class);
+
+        Thread user = new Thread(() -> fillPaymentPlan(false, asl.getId(), new BigDecimal("60.00"), new BigDecimal("15.00")));
+        user.start();
+        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(order, file, screen, null, false));
+        user.join();
+        ReceivePaymentDialog payment = null;
+        for (long until = System.currentTimeMillis() + 30000; payment == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                payment = w instanceof ReceivePaymentDialog && w.isShowing() ? (ReceivePaymentDialog) w : payment;
+            }
+        }
+        assertTrue("no payment dialog", payment != null);
+        List<String> amounts = new ArrayList<String>();
+        for (JTextField field : CompleteSaleJobTest.components(payment, JTextField.class))
+        {
+            amounts.add(field.getText());
+        }
+        SwingUtilities.invokeAndWait(payment::dispose);
+        assertTrue(amounts.toString(), amounts.contains("15.00"));
+        Thread.sleep(3000);
+        Field template = ReportDisplayPanel.class.getDeclaredField("template");
+        template.setAccessible(true);
+        int plans = 0;
+        for (ReportDisplayPanel panel : CompleteSaleJobTest.components(OMSClient.mainFrame, ReportDisplayPanel.class))
+        {
+            plans += !before.contains(panel) && ((ReportTemplate) template.get(panel)).getFilename().contains("paymentPlan_IT") ? 1 : 0;
+        }
+        assertEquals(1, plans);
     }
 
     /**
@@ -524,7 +590,7 @@ public class ItalyClinicJobTest
         sale.setQuantity(1);
         order.getOtherProductsServices().add(sale);
 
-        Thread user = new Thread(() -> fillPaymentPlan(immediate, null));
+        Thread user = new Thread(() -> fillPaymentPlan(immediate, null, null, null));
         user.start();
         ClientSession.Result saved = new ClientSession.Result();
         SwingUtilities.invokeLater(() -> controller.confirmClientOrder(order, file, panel(saved), null, false));
@@ -575,9 +641,9 @@ public class ItalyClinicJobTest
 
     /**
      * The user: waits for the payment plan dialog, picks the immediate term (or not), a method and
-     * the ASL (when one is given), confirms.
+     * the ASL (when one is given), the ASL's share of the item and the down payment (when given), confirms.
      */
-    private static void fillPaymentPlan(boolean immediate, Long asl)
+    private static void fillPaymentPlan(boolean immediate, Long asl, BigDecimal aslShare, BigDecimal downPayment)
     {
         chosen[0] = chosen[1] = null;
         long until = System.currentTimeMillis() + 20000;
@@ -607,6 +673,20 @@ public class ItalyClinicJobTest
                                             chosen[item instanceof PaymentTerm ? 0 : item instanceof PaymentMethod ? 1 : 2] = item;
                                         }
                                     }
+                                }
+                            }
+                            for (JTable items : CompleteSaleJobTest.components(w, JTable.class))
+                            {
+                                if (aslShare != null && items.getModel() instanceof OrderItemsTableModel)
+                                {
+                                    items.getModel().setValueAt(aslShare, 0, OrderItemsTableModel.amountColumn);
+                                }
+                            }
+                            for (PaymentPlanPanel plan : CompleteSaleJobTest.components(w, PaymentPlanPanel.class))
+                            {
+                                if (downPayment != null)
+                                {
+                                    plan.setDownPayment(downPayment);
                                 }
                             }
                             ((PaymentPlanAndAslDialog) w).getRootPane().getDefaultButton().doClick();
