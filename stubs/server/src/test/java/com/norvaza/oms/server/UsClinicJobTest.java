@@ -283,6 +283,48 @@ public class UsClinicJobTest
         assertNotNull(refunds.get(0).getTransactionDate());
     }
 
+    /**
+     * A US client's payment received from a public insurer and its refund, printed from the US
+     * sales history (editPayment, editRefund: GUIController_US's receipts), show the client, the
+     * insurer and their amounts.
+     */
+    @Test
+    public void aUsPaymentAndItsRefundPrintedShowTheClientTheInsurerAndTheirAmounts() throws Exception
+    {
+        GUIController_US us = (GUIController_US) OMSClient.getGuiController();
+        Client_US client = newClient(us);
+        Insurer insurer = OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
+        ClientPayment_US payment = new ClientPayment_US();
+        payment.setPaymentTimestamp(new Timestamp(System.currentTimeMillis()));
+        payment.setPaymentMethodId(1);
+        payment.setTripId(client.getTripId());
+        payment.setPaymentAmount(new BigDecimal("300"));
+        payment.setPublicInsurerId(insurer.getItemId());
+        ClientSession.Result received = new ClientSession.Result();
+        us.submitPayment(client, null, payment, null, received);
+        ClientPayment_US saved = (ClientPayment_US) received.await();
+        String clientLine = client.getDisplayName() + " (client no. " + client.getId() + ")";
+        ClientPayment_US listed = ClientAccountingJobsTest.listed(us, client, ClientPayment_US.class).get(0);
+        List<String> receipt = AccountingDocumentsJobTest.shown(() -> us.editPayment(listed, client, null));
+        assertTrue(receipt.toString(), receipt.containsAll(List.of("Payment Receipt", clientLine, "Insurer: " + insurer.getName(), "300.00")));
+
+        ClientRefund_US refund = new ClientRefund_US();
+        refund.setClientId(client.getId());
+        refund.setBranchId(us.getCurrentUser().getBranchId());
+        refund.setPaymentId(saved.getPaymentId());
+        refund.setRefundTime(new Timestamp(System.currentTimeMillis()));
+        refund.setRefundAmount(new BigDecimal("100"));
+        refund.setPaymentMethodId(1);
+        refund.setTripId(client.getTripId());
+        refund.setPublicInsurerId(insurer.getItemId());
+        ClientSession.Result refunded = new ClientSession.Result();
+        us.saveRefund(client, refund, "Refund", saved, null, null, false, refunded);
+        refunded.await();
+        ClientRefund_US listedRefund = ClientAccountingJobsTest.listed(us, client, ClientRefund_US.class).get(0);
+        List<String> printed = AccountingDocumentsJobTest.shown(() -> us.editRefund(listedRefund, client, null));
+        assertTrue(printed.toString(), printed.containsAll(List.of("Client Refund", clientLine, "Insurer: " + insurer.getName(), "100.00")));
+    }
+
     private static Client_US newClient(GUIController controller) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
