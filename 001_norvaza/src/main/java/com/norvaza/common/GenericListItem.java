@@ -77,6 +77,13 @@ public class GenericListItem implements Serializable {
 	}
 
 	/**
+	 * Compares descriptions ignoring case, the order of the named list items that sort by name.
+	 */
+	protected int compareDescription(GenericListItem other) {
+		return String.valueOf(description).compareToIgnoreCase(String.valueOf(other.description));
+	}
+
+	/**
 	 * A deep copy of the item, for edit dialogs that must leave the listed item untouched until
 	 * the server accepts the change.
 	 */

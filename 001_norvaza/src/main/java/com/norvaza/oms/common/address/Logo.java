@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class Logo extends GenericListItem implements Serializable {
+public class Logo extends GenericListItem implements Comparable<Logo>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -34,5 +34,10 @@ public class Logo extends GenericListItem implements Serializable {
 
 	public void setLogoImage(byte[] logoImage) {
 		this.logoImage = logoImage;
+	}
+
+	/** Orders by name, ignoring case, as the lists of it show it. */
+	public int compareTo(Logo other) {
+		return compareDescription(other);
 	}
 }

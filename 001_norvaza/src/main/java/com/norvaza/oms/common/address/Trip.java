@@ -4,7 +4,7 @@ import com.norvaza.oms.common.client.Branch;
 import java.io.Serializable;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class Trip extends Branch implements Comparable<Trip>, Serializable {
+public class Trip extends Branch implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -56,7 +56,7 @@ public class Trip extends Branch implements Comparable<Trip>, Serializable {
 	}
 
 	/** Locations sort by description. */
-	public int compareTo(Trip other) {
+	public int compareTo(Branch other) {
 		String a = getDescription() != null ? getDescription() : "";
 		String b = other.getDescription() != null ? other.getDescription() : "";
 		return a.compareToIgnoreCase(b);

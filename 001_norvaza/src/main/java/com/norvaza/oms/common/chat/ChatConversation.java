@@ -1,5 +1,7 @@
 package com.norvaza.oms.common.chat;
 
+import java.util.Calendar;
+import java.util.Comparator;
 import com.norvaza.oms.common.user.User;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.Set;
 /**
  * A staff chat conversation: its participants (users), owner, title and messages.
  */
-public class ChatConversation implements Serializable {
+public class ChatConversation implements Comparable<ChatConversation>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -103,5 +105,11 @@ public class ChatConversation implements Serializable {
             }
         }
         return names.toString();
+    }
+
+    /** Orders conversations by their last message, latest first; one with no message comes last. */
+    public int compareTo(ChatConversation other) {
+        return Comparator.comparing((ChatConversation c) -> c.lastMessage == null ? null : c.lastMessage.getSentTime(),
+                Comparator.nullsLast(Comparator.<Calendar>reverseOrder())).compare(this, other);
     }
 }

@@ -42,6 +42,10 @@ public class ChatConversationMessage implements Serializable {
         return senderId;
     }
 
+    public Calendar getSentTime() {
+        return sentTime;
+    }
+
     public String getMessage() {
         return message;
     }

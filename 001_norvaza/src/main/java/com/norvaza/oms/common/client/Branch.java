@@ -3,7 +3,7 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 
-public class Branch extends GenericListItem implements Serializable {
+public class Branch extends GenericListItem implements Comparable<Branch>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -27,5 +27,10 @@ public class Branch extends GenericListItem implements Serializable {
 
 	public void setCompanyName(String companyName) {
 		this.companyName = companyName;
+	}
+
+	/** Orders by name, ignoring case, as the lists of it show it. */
+	public int compareTo(Branch other) {
+		return compareDescription(other);
 	}
 }

@@ -1,10 +1,11 @@
 package com.norvaza.oms.common.client;
 
+import java.util.Comparator;
 import java.io.Serializable;
 import java.util.Date;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class ClientALD implements Serializable {
+public class ClientALD implements Comparable<ClientALD>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -77,5 +78,10 @@ public class ClientALD implements Serializable {
 
 	public void setWarrantyExpiryDate(Date warrantyExpiryDate) {
 		this.warrantyExpiryDate = warrantyExpiryDate;
+	}
+
+	/** Orders a client's ALDs as they were added, by id; one not yet saved comes last. */
+	public int compareTo(ClientALD other) {
+		return Comparator.nullsLast(Comparator.<Long>naturalOrder()).compare(id, other.id);
 	}
 }

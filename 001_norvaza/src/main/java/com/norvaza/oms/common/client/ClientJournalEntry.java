@@ -1,11 +1,12 @@
 package com.norvaza.oms.common.client;
 
+import java.util.Comparator;
 import com.norvaza.oms.common.user.UserID;
 import java.io.Serializable;
 import java.util.Date;
 
 /** A journal entry; the journal screens take a saved entry as its id (ClientJournalEntryID). */
-public class ClientJournalEntry extends ClientJournalEntryID implements Serializable {
+public class ClientJournalEntry extends ClientJournalEntryID implements Comparable<ClientJournalEntry>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -100,5 +101,11 @@ public class ClientJournalEntry extends ClientJournalEntryID implements Serializ
 
 	public void setUserID(UserID userID) {
 		this.userID = userID;
+	}
+
+	/** Orders entries by time, oldest first, then by id. */
+	public int compareTo(ClientJournalEntry other) {
+		return Comparator.comparing(ClientJournalEntry::getEntryTime, Comparator.nullsLast(Comparator.<Date>naturalOrder()))
+				.thenComparingLong(ClientJournalEntry::getClientJournalEntryID).compare(this, other);
 	}
 }

@@ -1,10 +1,11 @@
 package com.norvaza.oms.common.client;
 
+import java.util.Comparator;
 import hirondelle.date4j.DateTime;
 import java.io.Serializable;
 import java.util.Date;
 
-public class ClientRecallInformation implements Serializable {
+public class ClientRecallInformation implements Comparable<ClientRecallInformation>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -220,5 +221,12 @@ public class ClientRecallInformation implements Serializable {
 	@Override
 	public int hashCode() {
 		return recallId != null ? recallId.hashCode() : System.identityHashCode(this);
+	}
+
+	/** Orders recalls by recall date, earliest first, then by id. */
+	public int compareTo(ClientRecallInformation other) {
+		return Comparator.comparing(ClientRecallInformation::getRecallDate, Comparator.nullsLast(Comparator.<DateTime>naturalOrder()))
+				.thenComparing(ClientRecallInformation::getRecallId, Comparator.nullsLast(Comparator.<String>naturalOrder()))
+				.compare(this, other);
 	}
 }

@@ -3,7 +3,7 @@ package com.norvaza.oms.common.client;
 import com.norvaza.common.GenericListItem;
 import java.io.Serializable;
 
-public class ThirdPartyEmail extends GenericListItem implements Serializable {
+public class ThirdPartyEmail extends GenericListItem implements Comparable<ThirdPartyEmail>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -15,5 +15,10 @@ public class ThirdPartyEmail extends GenericListItem implements Serializable {
 
 	public void setEmailAddress(String emailAddress) {
 		this.emailAddress = emailAddress;
+	}
+
+	/** Orders by name, ignoring case, as the lists of it show it. */
+	public int compareTo(ThirdPartyEmail other) {
+		return compareDescription(other);
 	}
 }

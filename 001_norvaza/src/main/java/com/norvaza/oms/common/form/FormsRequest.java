@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.form;
 
+import java.util.Comparator;
 import java.util.ArrayList;
 import java.awt.Color;
 import com.norvaza.oms.common.OMSConstants.FormsRequestState;
@@ -14,7 +15,7 @@ import java.util.ResourceBundle;
  * the recipient, the appointment it is for, and where it stands. Its status and the flags of its
  * forms are computed from its state.
  */
-public class FormsRequest implements Serializable {
+public class FormsRequest implements Comparable<FormsRequest>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -433,5 +434,11 @@ public class FormsRequest implements Serializable {
 
     public void setTripId(long tripId) {
         this.tripId = tripId;
+    }
+
+    /** Orders requests by creation time, oldest first, then by id. */
+    public int compareTo(FormsRequest other) {
+        return Comparator.comparing(FormsRequest::getCreatedTime, Comparator.nullsLast(Comparator.<Calendar>naturalOrder()))
+                .thenComparingLong(FormsRequest::getFormsRequestId).compare(this, other);
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A client grouping client, as held by the client and exchanged with the OMS server.
  */
-public class ClientGroupingClient implements Serializable {
+public class ClientGroupingClient implements Comparable<ClientGroupingClient>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -35,5 +35,10 @@ public class ClientGroupingClient implements Serializable {
 
     public void setGroupNotes(String groupNotes) {
         this.groupNotes = groupNotes;
+    }
+
+    /** Orders a client's groups as the groups were created, by group id. */
+    public int compareTo(ClientGroupingClient other) {
+        return Long.compare(groupId, other.groupId);
     }
 }

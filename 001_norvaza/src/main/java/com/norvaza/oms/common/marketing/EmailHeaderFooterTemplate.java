@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * An email header footer template, as held by the client and exchanged with the OMS server.
  */
-public class EmailHeaderFooterTemplate extends GenericListItem {
+public class EmailHeaderFooterTemplate extends GenericListItem implements Comparable<EmailHeaderFooterTemplate> {
 
     private static final long serialVersionUID = 1L;
 
@@ -65,5 +65,10 @@ public class EmailHeaderFooterTemplate extends GenericListItem {
 
     public void setTemplateType(OMSConstants.EmailHeaderFooterTemplateType templateType) {
         this.templateType = templateType;
+    }
+
+    /** Orders by name, ignoring case, as the lists of it show it. */
+    public int compareTo(EmailHeaderFooterTemplate other) {
+        return compareDescription(other);
     }
 }

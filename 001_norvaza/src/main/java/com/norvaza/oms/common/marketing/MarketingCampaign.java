@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * A marketing campaign, as held by the client and exchanged with the OMS server.
  */
-public class MarketingCampaign extends MarketingCampaignDto implements Interaction, Comparable<MarketingCampaign> {
+public class MarketingCampaign extends MarketingCampaignDto implements Interaction {
 
     private static final long serialVersionUID = 1L;
 
@@ -149,15 +149,5 @@ public class MarketingCampaign extends MarketingCampaignDto implements Interacti
 
     public void setTargetingCriteria(String targetingCriteria) {
         this.targetingCriteria = targetingCriteria;
-    }
-
-    /** Campaigns are listed by name, ignoring case. */
-    public int compareTo(MarketingCampaign other) {
-        String a = getDescription();
-        String b = other.getDescription();
-        if (a == null || b == null) {
-            return a == null ? (b == null ? 0 : -1) : 1;
-        }
-        return a.compareToIgnoreCase(b);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * A marketing campaign dto, as held by the client and exchanged with the OMS server.
  */
-public class MarketingCampaignDto extends GenericListItem {
+public class MarketingCampaignDto extends GenericListItem implements Comparable<MarketingCampaignDto> {
 
     private static final long serialVersionUID = 1L;
 
@@ -83,5 +83,10 @@ public class MarketingCampaignDto extends GenericListItem {
 
     public void setSentDateTime(Date sentDateTime) {
         this.sentDateTime = sentDateTime;
+    }
+
+    /** Orders by name, ignoring case, as the lists of it show it. */
+    public int compareTo(MarketingCampaignDto other) {
+        return compareDescription(other);
     }
 }

@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.payment;
 
+import java.util.Comparator;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -10,7 +11,7 @@ import java.util.ResourceBundle;
  * A request sent to a client to pay an order online, listing the aids and services to pay for.
  * It appears in the client's journal.
  */
-public class OnlinePaymentRequest implements Serializable
+public class OnlinePaymentRequest implements Comparable<OnlinePaymentRequest>, Serializable
 {
     private static final long serialVersionUID = 1L;
 
@@ -87,5 +88,11 @@ public class OnlinePaymentRequest implements Serializable
             text.append(items.get(i));
         }
         return text.toString();
+    }
+
+    /** Orders requests by creation time, oldest first, then by order. */
+    public int compareTo(OnlinePaymentRequest other) {
+        return Comparator.comparing(OnlinePaymentRequest::getCreatedTime, Comparator.nullsLast(Comparator.<Calendar>naturalOrder()))
+                .thenComparingLong((OnlinePaymentRequest r) -> r.orderId).compare(this, other);
     }
 }

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 /**
  * The price and tax code a trip (location) sells an item at, in place of the item's own.
  */
-public class SaleableTripPricing implements Serializable {
+public class SaleableTripPricing implements Comparable<SaleableTripPricing>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -44,5 +44,10 @@ public class SaleableTripPricing implements Serializable {
 
     public void setClientTaxCode(char clientTaxCode) {
         this.clientTaxCode = Character.valueOf(clientTaxCode);
+    }
+
+    /** Orders a saleable's location prices by location id. */
+    public int compareTo(SaleableTripPricing other) {
+        return Long.compare(tripId, other.tripId);
     }
 }

@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.sms;
 
+import java.util.Comparator;
 import java.util.ArrayList;
 import java.io.Serializable;
 import java.util.Calendar;
@@ -10,7 +11,7 @@ import java.util.List;
  * A two-way SMS conversation between the clinic's sending number and a client (or other number):
  * its participants and messages, and whether it was answered.
  */
-public class SmsConversation implements Serializable {
+public class SmsConversation implements Comparable<SmsConversation>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -209,5 +210,11 @@ public class SmsConversation implements Serializable {
 
     public void setNewMessageCount(int newMessageCount) {
         this.newMessageCount = newMessageCount;
+    }
+
+    /** Orders conversations by their last answer, else their start, latest first. */
+    public int compareTo(SmsConversation other) {
+        return Comparator.comparing((SmsConversation c) -> c.lastAnsweredTime != null ? c.lastAnsweredTime : c.createdTime,
+                Comparator.nullsLast(Comparator.<Calendar>reverseOrder())).compare(this, other);
     }
 }

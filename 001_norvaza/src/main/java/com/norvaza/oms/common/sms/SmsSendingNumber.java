@@ -5,7 +5,7 @@ import com.norvaza.common.GenericListItem;
 /**
  * A sms sending number, as held by the client and exchanged with the OMS server.
  */
-public class SmsSendingNumber extends GenericListItem {
+public class SmsSendingNumber extends GenericListItem implements Comparable<SmsSendingNumber> {
 
     private static final long serialVersionUID = 1L;
 
@@ -87,5 +87,10 @@ public class SmsSendingNumber extends GenericListItem {
 
     public void setVerificationType(String verificationType) {
         this.verificationType = verificationType;
+    }
+
+    /** Orders by name, ignoring case, as the lists of it show it. */
+    public int compareTo(SmsSendingNumber other) {
+        return compareDescription(other);
     }
 }

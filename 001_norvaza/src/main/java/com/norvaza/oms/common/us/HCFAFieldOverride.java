@@ -14,7 +14,7 @@ import org.apache.commons.lang3.SerializationUtils;
  * public insurers, trips and users (providers) it names; an empty set names all of them. The
  * names of those insurers, trips and users come with it from the server.
  */
-public class HCFAFieldOverride implements Serializable {
+public class HCFAFieldOverride implements Comparable<HCFAFieldOverride>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -133,5 +133,11 @@ public class HCFAFieldOverride implements Serializable {
             }
         }
         return String.join(oneLine ? ", " : "\n", list);
+    }
+
+    /** Orders overrides by the HCFA box they fill, then as they were added. */
+    public int compareTo(HCFAFieldOverride other) {
+        int byField = Long.compare(hCFAFieldId, other.hCFAFieldId);
+        return byField != 0 ? byField : Long.compare(entryId, other.entryId);
     }
 }

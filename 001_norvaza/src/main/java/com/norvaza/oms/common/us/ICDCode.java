@@ -8,7 +8,7 @@ import com.norvaza.common.GenericListItem;
 /**
  * An icdcode, as held by the client and exchanged with the OMS server.
  */
-public class ICDCode extends GenericListItem implements Transferable {
+public class ICDCode extends GenericListItem implements Comparable<ICDCode>, Transferable {
 
     private static final long serialVersionUID = 1L;
 
@@ -49,5 +49,10 @@ public class ICDCode extends GenericListItem implements Transferable {
 
     public void setCodeType(int codeType) {
         this.codeType = codeType;
+    }
+
+    /** Orders by name, ignoring case, as the lists of it show it. */
+    public int compareTo(ICDCode other) {
+        return compareDescription(other);
     }
 }

@@ -737,7 +737,7 @@ public class Store {
 		// how an audiogram grades each ear: severity, type of loss and audiogram shape
 		String[] severities = { "Normal", "Mild", "Moderate", "Moderately severe", "Severe", "Profound" };
 		for (int i = 0; i < severities.length; i++) {
-			hearingLossSeverities.add(new GenericListItem(i + 1, severities[i], true));
+			hearingLossSeverities.add(new com.norvaza.oms.common.GenericItem(i + 1, severities[i], true));
 		}
 		String[] lossTypes = { "Sensorineural", "Conductive", "Mixed" };
 		for (int i = 0; i < lossTypes.length; i++) {

@@ -10,6 +10,7 @@ import com.norvaza.oms.common.accounting.RevenueGroup;
 import com.norvaza.oms.common.order.DiscountReason;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.admin.product.DiscountReasonTableModel;
 
 import java.util.Collection;
 
@@ -43,19 +44,31 @@ public class AccountingSetupJobsTest
     }
 
     @Test
-    public void aDiscountReasonSavedIsListed() throws Exception
+    public void discountReasonsSavedAreListedByName() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        DiscountReason reason = new DiscountReason();
-        reason.setDescription("Discount " + System.nanoTime());
-        reason.setActive(true);
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.addDiscountReason(reason, saved);
-        saved.await();
+        String name = "Discount " + System.nanoTime();
+        for (String suffix : new String[] { " c", " A", " b" })
+        {
+            DiscountReason reason = new DiscountReason();
+            reason.setDescription(name + suffix);
+            reason.setActive(true);
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.addDiscountReason(reason, saved);
+            saved.await();
+        }
 
         ClientSession.Result listed = new ClientSession.Result();
         controller.panelChanged(listed);
-        assertNotNull(find((Collection<?>) listed.await(), reason.getDescription()));
+        DiscountReasonTableModel table = new DiscountReasonTableModel(controller, OMSClient.loadLabels());
+        table.onItemsLoaded((Collection<?>) listed.await());
+        StringBuilder order = new StringBuilder();
+        for (int row = 0; row < table.getRowCount(); row++)
+        {
+            String description = ((DiscountReason) table.getValueAt(row, 0)).getDescription();
+            order.append(description.startsWith(name) ? description.substring(name.length()) + ";" : "");
+        }
+        assertEquals(" A; b; c;", order.toString());
     }
 
     @Test

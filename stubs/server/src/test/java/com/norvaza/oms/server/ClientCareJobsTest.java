@@ -20,6 +20,7 @@ import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.client.JournalTableModel;
 import com.norvaza.oms.gui.common.ResultPanel;
 
 import hirondelle.date4j.DateTime;
@@ -119,6 +120,40 @@ public class ClientCareJobsTest
         controller.deleteJournalEntry(stored.getClientJournalEntryID(), controller.getCurrentUser().getUserId(), panel(deleted));
         deleted.await();
         assertEquals(null, entry(controller, client, "Fitting booked"));
+    }
+
+    @Test
+    public void aJournalOfThreeEntriesListsThemNewestFirst() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Jrn");
+        long day = 24L * 3600 * 1000, start = System.currentTimeMillis() - 10 * day;
+        for (int offset : new int[] { 1, 3, 2 })
+        {
+            ClientJournalEntry note = new ClientJournalEntry();
+            note.setEntryTime(new Date(start + offset * day));
+            note.setClientID(new ClientID(client.getBranchId(), client.getId()));
+            note.setEntryType(1);
+            note.setUserID(new UserID(controller.getCurrentUser().getBranchId(), controller.getCurrentUser().getUserId()));
+            note.setEntryText("Day " + offset);
+            ClientSession.Result written = new ClientSession.Result();
+            controller.saveJournalEntry(note, written);
+            written.await();
+        }
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.loadClientJournalEntries(client, false, false, false, journal);
+        JournalTableModel model = new JournalTableModel(OMSClient.loadLabels(), null);
+        model.setEntries((List<?>) journal.await());
+        StringBuilder order = new StringBuilder();
+        for (int row = 0; row < model.getRowCount(); row++)
+        {
+            Object item = model.getRow(row);
+            if (item instanceof ClientJournalEntry && ((ClientJournalEntry) item).getEntryText().startsWith("Day "))
+            {
+                order.append(((ClientJournalEntry) item).getEntryText()).append(';');
+            }
+        }
+        assertEquals("Day 3;Day 2;Day 1;", order.toString());
     }
 
     @Test
