@@ -1,14 +1,26 @@
 // Stand-in for the Crystal Reports for Java runtime (report engine and viewer, not served by any
-// registry): the Swing report viewer. No served engine renders .rpt templates, so the viewer names
-// the report it was given and shows no pages.
+// registry): the Swing report viewer. No served engine lays out .rpt templates, so the viewer shows
+// the report plainly: the template's name as the title, the parameters as "name: value" lines and
+// each bound table as a table of its rows (a one-row table as its fields beside their values).
 package com.crystaldecisions.ReportViewer;
 
-import java.awt.BorderLayout;
-import java.beans.PropertyVetoException;
+import com.businessobjects.samples.pojo.POJOResultSet;
+import com.crystaldecisions.reports.sdk.ReportSource;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Font;
+import java.beans.PropertyVetoException;
+import java.util.Map;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * Report viewer panel. Its settings are kept; {@link #start()} and {@link #refreshReport()} show
@@ -18,7 +30,7 @@ public class ReportViewerBean extends JPanel {
 
     private static final long serialVersionUID = 1L;
 
-    private final JLabel view = new JLabel("", SwingConstants.CENTER);
+    private final JPanel view = new JPanel(new BorderLayout());
     private Object reportSource;
     private boolean hasExportButton = true;
     private boolean hasGroupTree = true;
@@ -39,7 +51,7 @@ public class ReportViewerBean extends JPanel {
      */
     public void init() {
         removeAll();
-        add(view, BorderLayout.CENTER);
+        add(new JScrollPane(view), BorderLayout.CENTER);
         revalidate();
     }
 
@@ -125,7 +137,57 @@ public class ReportViewerBean extends JPanel {
     }
 
     private void show(Object source) {
-        view.setText(source == null ? "" : "Report " + source + ": no report engine is available to display it.");
+        view.removeAll();
+        if (source instanceof ReportSource && ((ReportSource) source).getTitle() != null) {
+            view.add(listing((ReportSource) source), BorderLayout.NORTH);
+        } else if (source != null) {
+            view.add(new JLabel("Report " + source, SwingConstants.CENTER), BorderLayout.CENTER);
+        }
+        view.revalidate();
         repaint();
+    }
+
+    private static JPanel listing(ReportSource report) {
+        JPanel listing = new JPanel();
+        listing.setLayout(new BoxLayout(listing, BoxLayout.Y_AXIS));
+        JLabel title = new JLabel(report.getTitle());
+        title.setFont(title.getFont().deriveFont(Font.BOLD, 16f));
+        add(listing, title);
+        for (Map.Entry<String, Object> parameter : report.getParameters().entrySet()) {
+            add(listing, new JLabel(parameter.getKey() + ": " + (parameter.getValue() == null ? "" : parameter.getValue())));
+        }
+        for (Map.Entry<String, POJOResultSet> table : report.getTables().entrySet()) {
+            JLabel name = new JLabel(table.getKey());
+            name.setFont(name.getFont().deriveFont(Font.BOLD));
+            add(listing, Box.createVerticalStrut(8));
+            add(listing, name);
+            String[] columns = table.getValue().getColumnNames();
+            String[][] rows = table.getValue().getValues();
+            DefaultTableModel model = new DefaultTableModel(rows.length == 1 ? new String[] { "Field", "Value" } : columns, 0) {
+                private static final long serialVersionUID = 1L;
+
+                @Override
+                public boolean isCellEditable(int row, int column) {
+                    return false;
+                }
+            };
+            for (int i = 0; rows.length == 1 && i < columns.length; i++) {
+                model.addRow(new Object[] { columns[i], rows[0][i] });
+            }
+            for (int i = 0; rows.length != 1 && i < rows.length; i++) {
+                model.addRow(rows[i]);
+            }
+            JTable grid = new JTable(model);
+            JPanel framed = new JPanel(new BorderLayout());
+            framed.add(grid.getTableHeader(), BorderLayout.NORTH);
+            framed.add(grid, BorderLayout.CENTER);
+            add(listing, framed);
+        }
+        return listing;
+    }
+
+    private static void add(JPanel listing, Component line) {
+        ((javax.swing.JComponent) line).setAlignmentX(LEFT_ALIGNMENT);
+        listing.add(line);
     }
 }

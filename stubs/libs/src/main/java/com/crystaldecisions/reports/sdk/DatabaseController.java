@@ -45,6 +45,10 @@ public class DatabaseController {
         return description.toString();
     }
 
+    Map<String, POJOResultSet> tables() {
+        return tables;
+    }
+
     void clear() {
         tables.clear();
     }

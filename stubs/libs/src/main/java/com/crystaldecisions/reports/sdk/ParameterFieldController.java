@@ -4,16 +4,16 @@ package com.crystaldecisions.reports.sdk;
 
 import com.crystaldecisions.sdk.occa.report.lib.ReportSDKException;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Current values of the report's parameters, by subreport and parameter name.
+ * Current values of the report's parameters, by subreport and parameter name, in the order set.
  */
 public class ParameterFieldController {
 
     private final ReportClientDocument document;
-    private final Map<String, Object> values = new HashMap<String, Object>();
+    private final Map<String, Object> values = new LinkedHashMap<String, Object>();
 
     ParameterFieldController(ReportClientDocument document) {
         this.document = document;
@@ -28,6 +28,15 @@ public class ParameterFieldController {
     public void setCurrentValue(String reportName, String fieldName, Object value) throws ReportSDKException {
         document.checkOpen();
         values.put(reportName + "/" + fieldName, value);
+    }
+
+    /** The values by name: the parameter's name, or subreport/name for a subreport's. */
+    Map<String, Object> values() {
+        Map<String, Object> named = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Object> value : values.entrySet()) {
+            named.put(value.getKey().startsWith("/") ? value.getKey().substring(1) : value.getKey(), value.getValue());
+        }
+        return named;
     }
 
     void clear() {

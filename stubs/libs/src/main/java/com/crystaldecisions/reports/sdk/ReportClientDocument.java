@@ -1,7 +1,7 @@
 // Stand-in for the Crystal Reports for Java runtime (report engine and viewer, not served by any registry):
 // a report opened from a .rpt template. No engine that reads .rpt templates is served, so the
-// document keeps the template path, data sources and parameter values it is given, and cannot
-// render or export.
+// document keeps the template path, data sources and parameter values it is given, which the
+// viewer shows and the export writes as a plain listing.
 package com.crystaldecisions.reports.sdk;
 
 import com.crystaldecisions.sdk.occa.report.lib.ReportSDKException;

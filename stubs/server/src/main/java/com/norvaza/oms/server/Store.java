@@ -820,16 +820,16 @@ public class Store {
 
 		// the client invoice template (repository 1), the default for sales, orders, repairs and
 		// credit memos
-		entities.save(new AccountingTemplate(1, "Client invoice", 1, "invoice.jasper", null, false, false, true, true, true,
+		entities.save(new AccountingTemplate(1, "Client invoice", 1, "invoice.rpt", null, false, false, true, true, true,
 				true, false, true, null, null, null));
 		// the credit memo template (repository 4: Issue Credit picks its template there)
-		entities.save(new AccountingTemplate(2, "Credit memo", 4, "creditmemo.jasper", null, false, false, false, false, false,
+		entities.save(new AccountingTemplate(2, "Credit memo", 4, "creditmemo.rpt", null, false, false, false, false, false,
 				true, false, true, null, null, null));
 		// the estimate template (repository 2: saving an order as a quote picks its template there)
-		entities.save(new AccountingTemplate(3, "Estimate", 2, "estimate.jasper", null, false, false, false, false, false,
+		entities.save(new AccountingTemplate(3, "Estimate", 2, "estimate.rpt", null, false, false, false, false, false,
 				false, false, true, null, null, null));
 		// the vendor credit template (repository 7: the manufacturer's credit for aids returned to it)
-		entities.save(new AccountingTemplate(4, "Vendor credit", 7, "vendorcredit.jasper", null, false, false, false, false, false,
+		entities.save(new AccountingTemplate(4, "Vendor credit", 7, "vendorcredit.rpt", null, false, false, false, false, false,
 				false, true, true, null, null, null));
 
 		MergeTemplate letter = new MergeTemplate();

@@ -34,7 +34,8 @@ import org.junit.Test;
  * confirmation (GUIController.showDeliveryReceipt opens the Create Invoices tab,
  * BillingConfirmationPanel); its Create Invoices button saves the order, the client's sales
  * history lists the sale's invoice with its amount open, and the receipt preview (the invoice
- * viewer tab, OMSInvoiceViewerPanel) opens.
+ * viewer tab, OMSInvoiceViewerPanel) opens, its report viewer showing the invoice template filled
+ * with the client, the sale's line and its total.
  */
 public class CompleteSaleJobTest
 {
@@ -43,7 +44,8 @@ public class CompleteSaleJobTest
     {
         GUIController controller = ClientSession.controller();
         List<OMSInvoiceViewerPanel> before = components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
-        completeSale(controller, ClientAccountingJobsTest.newClient(controller));
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        completeSale(controller, client);
         // the receipt preview: the invoice viewer tab opens on the sale
         List<OMSInvoiceViewerPanel> viewers = new ArrayList<OMSInvoiceViewerPanel>();
         long until = System.currentTimeMillis() + 20000;
@@ -54,6 +56,36 @@ public class CompleteSaleJobTest
             viewers.removeAll(before);
         }
         assertEquals("no invoice viewer tab opened", 1, viewers.size());
+        OMSInvoiceViewerPanel viewer = viewers.get(0);
+        StringBuilder shown = new StringBuilder();
+        SwingUtilities.invokeAndWait(() -> shown.append(text(viewer)));
+        String service = OMSClient.getGlobalSettings().getServices().iterator().next().toString();
+        for (String value : new String[] { "invoice.rpt\n", client.getSurname(), "description\t" + service + "\t", "total\t95\t" })
+        {
+            assertTrue(value + " is not on the invoice: " + shown, shown.indexOf(value) >= 0);
+        }
+    }
+
+    /** The texts of the labels and table cells in a container, one a line. */
+    static String text(Container container)
+    {
+        StringBuilder text = new StringBuilder();
+        for (javax.swing.JLabel label : components(container, javax.swing.JLabel.class))
+        {
+            text.append(label.getText()).append('\n');
+        }
+        for (javax.swing.JTable table : components(container, javax.swing.JTable.class))
+        {
+            for (int row = 0; row < table.getRowCount(); row++)
+            {
+                for (int column = 0; column < table.getColumnCount(); column++)
+                {
+                    text.append(table.getValueAt(row, column)).append('\t');
+                }
+                text.append('\n');
+            }
+        }
+        return text.toString();
     }
 
     /** A delivery date picked on billing confirmation's calendar becomes the sale's delivery date. */
