@@ -51,7 +51,9 @@ public class ReportViewerBean extends JPanel {
      */
     public void init() {
         removeAll();
-        add(new JScrollPane(view), BorderLayout.CENTER);
+        JScrollPane scroll = new JScrollPane(view);
+        scroll.getVerticalScrollBar().setUnitIncrement(16);
+        add(scroll, BorderLayout.CENTER);
         revalidate();
     }
 

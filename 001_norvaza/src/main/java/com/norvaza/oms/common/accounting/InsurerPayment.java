@@ -13,7 +13,7 @@ import com.norvaza.oms.common.insurer.InsurerID;
  * A payment received from an insurer (third party), applied to invoices and to the insurer's
  * credits.
  */
-public class InsurerPayment extends Payment implements InsurerARTransaction
+public class InsurerPayment extends Payment implements InsurerARTransaction, Comparable<InsurerPayment>
 {
     private static final long serialVersionUID = 1L;
 
@@ -155,5 +155,13 @@ public class InsurerPayment extends Payment implements InsurerARTransaction
     {
         return (transactionTime == null ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd").format(transactionTime) + " ")
                 + paymentAmount + (memo == null ? "" : " " + memo);
+    }
+
+    /** Orders payments as they were received, by date, then by id. */
+    public int compareTo(InsurerPayment other)
+    {
+        return java.util.Comparator.comparing(InsurerPayment::getTransactionDate, java.util.Comparator.nullsLast(java.util.Comparator.<Date>naturalOrder()))
+                .thenComparing(InsurerPayment::getPaymentId, java.util.Comparator.nullsLast(java.util.Comparator.<Long>naturalOrder()))
+                .compare(this, other);
     }
 }

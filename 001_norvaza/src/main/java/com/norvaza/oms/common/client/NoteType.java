@@ -4,7 +4,7 @@ import com.norvaza.common.GenericListItem;
 import java.awt.Color;
 import java.io.Serializable;
 
-public class NoteType extends GenericListItem implements Serializable {
+public class NoteType extends GenericListItem implements Comparable<NoteType>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -25,5 +25,10 @@ public class NoteType extends GenericListItem implements Serializable {
 
 	public void setDefaultType(boolean defaultType) {
 		this.defaultType = defaultType;
+	}
+
+	/** Orders by name, ignoring case, as the lists of it show it. */
+	public int compareTo(NoteType other) {
+		return compareDescription(other);
 	}
 }

@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * A htmlform, as held by the client and exchanged with the OMS server.
  */
-public class HTMLForm extends GenericListItem {
+public class HTMLForm extends GenericListItem implements Comparable<HTMLForm> {
 
     private static final long serialVersionUID = 1L;
 
@@ -60,5 +60,10 @@ public class HTMLForm extends GenericListItem {
 
     public void setPermanent(boolean permanent) {
         this.permanent = permanent;
+    }
+
+    /** Orders by name, ignoring case, as the lists of it show it. */
+    public int compareTo(HTMLForm other) {
+        return compareDescription(other);
     }
 }

@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 /**
  * A referral source, as held by the client and exchanged with the OMS server.
  */
-public class ReferralSource extends GenericListItem implements GenericReferralSource, Comparable<ReferralSource> {
+public class ReferralSource extends GenericListItem implements GenericReferralSource, Comparable<GenericListItem> {
 
     private static final long serialVersionUID = 1L;
 
@@ -100,8 +100,8 @@ public class ReferralSource extends GenericListItem implements GenericReferralSo
         this.sourceName = sourceName;
     }
 
-    /** Orders by description, ignoring case. */
-    public int compareTo(ReferralSource other) {
+    /** Orders by description, ignoring case, also among the users a prescriber list holds beside them. */
+    public int compareTo(GenericListItem other) {
         String a = getDescription();
         String b = other.getDescription();
         if (a == null || b == null) {

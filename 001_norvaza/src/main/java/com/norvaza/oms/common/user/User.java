@@ -1,5 +1,6 @@
 package com.norvaza.oms.common.user;
 
+import com.norvaza.common.GenericListItem;
 import com.norvaza.common.address.EmailRecipient;
 import com.norvaza.oms.common.reporting.Report;
 import com.norvaza.scheduling.common.SchedulingCalendar;
@@ -13,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import org.apache.commons.lang3.SerializationUtils;
 
-public class User extends UserID implements EmailRecipient, Comparable<User>, Serializable {
+public class User extends UserID implements EmailRecipient, Comparable<GenericListItem>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -232,9 +233,9 @@ public class User extends UserID implements EmailRecipient, Comparable<User>, Se
 	}
 
 	/**
-	 * Users are sorted by name.
+	 * Users are sorted by name, also among the referral sources a prescriber list holds beside them.
 	 */
-	public int compareTo(User other) {
+	public int compareTo(GenericListItem other) {
 		String a = getDescription() != null ? getDescription() : "";
 		String b = other.getDescription() != null ? other.getDescription() : "";
 		return a.compareToIgnoreCase(b);
