@@ -7,6 +7,10 @@ public class GenericItem extends GenericListItem implements Comparable<GenericIt
 
 	private static final long serialVersionUID = 1L;
 
+	/** Makes an empty item, as the server's XML mapping fills it. */
+	public GenericItem() {
+	}
+
 	public GenericItem(long itemId, String description, boolean active) {
 		super(itemId, description, active);
 	}
