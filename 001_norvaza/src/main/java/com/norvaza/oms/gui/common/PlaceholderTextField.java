@@ -22,6 +22,20 @@ public class PlaceholderTextField extends JTextField implements FocusListener {
 		super.setFont(GuiConstants.plainFont);
 		this.placeholder = placeholder;
 		this.placeholderEnabled = enabled;
+		// The hint shown at the start is not the field's value.
+		this.showingPlaceholder = enabled;
+		super.setForeground(enabled ? Color.lightGray : Color.black);
+	}
+
+	/** Text set by the program replaces the hint; empty text shows the hint again while the field is unfocused. */
+	@Override
+	public void setText(String text) {
+		showingPlaceholder = false;
+		super.setText(text);
+		super.setForeground(Color.black);
+		if (!hasFocus()) {
+			updatePlaceholder(true, placeholderEnabled);
+		}
 	}
 
 	@Override
