@@ -15,6 +15,7 @@ import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
+import com.norvaza.oms.common.it.accounting.PaymentMethod_IT;
 import com.norvaza.oms.common.it.accounting.PaymentTerm;
 import com.norvaza.oms.common.it.client.Client_IT;
 import com.norvaza.oms.common.it.document.DeliveryNote;
@@ -28,7 +29,9 @@ import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.MainWindowActions;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.admin.payment.PaymentMethodSettingsPanel;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.it.GUIController_IT;
 import com.norvaza.oms.gui.it.ItalyGUIService;
@@ -55,6 +58,7 @@ import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -64,7 +68,9 @@ import java.util.Set;
 import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -323,6 +329,58 @@ public class ItalyClinicJobTest
             }
         });
         assertEquals(List.of(3L), offered);
+    }
+
+    /**
+     * ADM-14: an Italian clinic's payment method, made and filled as the edit dialog makes it (the
+     * IT labels' object and settings panel classes), keeps its include-bank flag once saved.
+     */
+    @Test
+    public void aPaymentMethodKeepsItsIncludeBankFlag() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        PaymentMethod existing = OMSClient.getGlobalSettings().getPaymentMethods().iterator().next();
+        PaymentMethod method = (PaymentMethod) Class.forName(OMSClient.loadLabels().getString("PAYMENT_METHOD_OBJECT_CLASS"))
+                .getConstructor().newInstance();
+        method.setItemId(-1);
+        method.setDescription("Bonifico " + System.nanoTime());
+        method.setActive(true);
+        method.setDepositAccountId(existing.getDepositAccountId());
+        method.setRefundAccountId(existing.getRefundAccountId());
+        PaymentMethodSettingsPanel[] panel = new PaymentMethodSettingsPanel[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                panel[0] = (PaymentMethodSettingsPanel) ConstructorUtils.invokeExactConstructor(
+                        Class.forName(OMSClient.loadLabels().getString("PAYMENT_METHOD_SETTINGS_PANEL_COMPONENT_CLASS")),
+                        new Object[] {null, controller, null}, new Class<?>[] {PaymentMethod.class, MainWindowActions.class, JDialog.class});
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+            for (Component c : all(panel[0]))
+            {
+                if (c instanceof JCheckBox)
+                {
+                    ((JCheckBox) c).setSelected(true);
+                }
+            }
+            panel[0].fillPaymentMethod(method);
+        });
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showPaymentMethod(method, saved);
+        saved.await();
+
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.showPaymentMethodPage(listed);
+        PaymentMethod stored = null;
+        for (Object item : (Collection<?>) listed.await())
+        {
+            stored = method.getDescription().equals(((PaymentMethod) item).getDescription()) ? (PaymentMethod) item : stored;
+        }
+        assertTrue(String.valueOf(stored), stored instanceof PaymentMethod_IT && ((PaymentMethod_IT) stored).isIncludeBank());
     }
 
     /**
