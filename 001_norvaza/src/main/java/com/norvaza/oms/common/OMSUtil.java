@@ -1117,14 +1117,19 @@ public class OMSUtil {
 	}
 
 	/**
-	 * True when an aid in the state can be sent for a new repair: it is an active aid and not
-	 * already in a repair (states 9, 10, 15 and 16).
+	 * True when an aid in the state can be sent for a new repair: the aid state transitions lead
+	 * from it to sent for repair (7, an added aid 13), as from delivered (6) and added (12).
 	 */
 	public static boolean isEligibleForNewRepair(int state) {
-		if (state == 9 || state == 10 || state == 15 || state == 16) {
+		if (state < 0 || state >= OMSConstants.AID_STATE_TRANSITIONS.length) {
 			return false;
 		}
-		return java.util.Arrays.binarySearch(OMSConstants.ACTIVE_AID_STATES, state) >= 0;
+		for (int next : OMSConstants.AID_STATE_TRANSITIONS[state]) {
+			if (next == 7 || next == 13) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static boolean isEmailRequired() {

@@ -3701,7 +3701,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public StockAid getStockAid(long idKey)
     {
-        throw new UnsupportedOperationException("getStockAid");
+        // The stock aid a client aid was sold or reserved from, as the server holds it now.
+        return omsService.getStockAidById(idKey);
     }
 
     @Override
@@ -11751,7 +11752,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showLoanDialog(Client client, ClientAid clientAid, boolean flag)
     {
-        throw new UnsupportedOperationException("showLoanDialog");
+        // The aids tab's Loan From Stock: the stock items picked are loaned to the client until the
+        // recall date asked for, and the client's file then lists them.
+        ResultPanel loaned = new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                if (omsClient.getTabbedPane().getSelectedComponent() instanceof com.norvaza.oms.gui.client.ClientNavigatorPanel navigator)
+                {
+                    navigator.onShown(null);
+                }
+            }
+        };
+        com.norvaza.oms.gui.order.SellStockItemsDialog dialog = new com.norvaza.oms.gui.order.SellStockItemsDialog(GUIUtil.getOMSParentFrame(), flag, this, labels, null, null, client, loaned, false, null, null, null);
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
     }
 
     @Override

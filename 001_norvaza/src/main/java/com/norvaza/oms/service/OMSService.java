@@ -546,6 +546,8 @@ public interface OMSService
 
     Object getStockAidsByLocation(Trip location);
 
+    StockAid getStockAidById(long stockAidId);
+
     StockOrder getStockOrderById(Long orderId);
 
     Object getStockOrdersByLocation(Trip location);

@@ -1,6 +1,8 @@
 package com.norvaza.oms.common.product;
 
 import com.norvaza.oms.common.GlobalSettings;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -11,7 +13,7 @@ import java.util.List;
  * A hearing aid in the clinic's stock: its model, serial number, state, where it is, the stock
  * order and bill it came with, and the client it was loaned or sold to.
  */
-public class StockAid extends HearingAid implements Serializable {
+public class StockAid extends HearingAid implements Serializable, Transferable {
 
     private static final long serialVersionUID = 1L;
 
@@ -41,7 +43,8 @@ public class StockAid extends HearingAid implements Serializable {
     private long tripId;
     private char vendorTaxCode;
     private boolean cleared;
-    private Boolean notForResale;
+    /** An aid is for resale unless received as not for resale (a demo). */
+    private Boolean notForResale = Boolean.FALSE;
     private Timestamp modifiedTime;
 
     public List getAidHistory() {
@@ -154,6 +157,22 @@ public class StockAid extends HearingAid implements Serializable {
 
     public boolean isCleared() {
         return cleared;
+    }
+
+    /** A stock aid is dragged (onto an order's aid table, between lists) as itself. */
+    public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] { new DataFlavor(StockAid.class, StockAid.class.getSimpleName()) };
+    }
+
+    public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return flavor.equals(new DataFlavor(StockAid.class, StockAid.class.getSimpleName()));
+    }
+
+    public Object getTransferData(DataFlavor flavor) throws java.awt.datatransfer.UnsupportedFlavorException {
+        if (!isDataFlavorSupported(flavor)) {
+            throw new java.awt.datatransfer.UnsupportedFlavorException(flavor);
+        }
+        return this;
     }
 
     public Boolean isNotForResale() {

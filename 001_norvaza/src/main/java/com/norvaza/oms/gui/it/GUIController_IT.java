@@ -82,6 +82,15 @@ public class GUIController_IT extends GUIController implements ItalyGUIService {
 		service = (OMSService_IT) omsService;
 	}
 
+	/** The Italian main menu also holds the tracking documents search (the aspect's item). */
+	@Override
+	public void setMainWindow(OMSClient mainWindow) {
+		super.setMainWindow(mainWindow);
+		com.norvaza.oms.gui.aop.it.ItalyAspect aspect = new com.norvaza.oms.gui.aop.it.ItalyAspect();
+		aspect.setOg(this);
+		aspect.addTrackingDocumentsMenuItem(null, null, null, false, null, null, null, null);
+	}
+
 	@Override
 	public void showSetupPanel() {
 		if (globalSettings.getInactivityInterval() > 0) {

@@ -151,6 +151,7 @@ public class ClientFileServices {
 					aid.setLossAndDamageWarranty(aidOrder.getClientAidLossAndDamageDate());
 					stock.setState(InventoryServices.RESERVED);
 					stock.setClientId(client.getId());
+					InventoryServices.noteState(store, stock, client.getBranchId(), stored.getModifierId() == null ? Store.SYSTEM_USER_ID : stored.getModifierId().getUserId(), null);
 					entities.put(stock);
 				}
 				ClientAid added = store.addClientAid(client.getId(), aid);
@@ -225,7 +226,7 @@ public class ClientFileServices {
 	}
 
 	/**
-	 * The order the text names: the client order with that id, else the client order of the aid
+	 * The order the text names: the client order or stock order with that id, else the client order of the aid
 	 * with that serial number, else the stock order of the stock aid with that serial number; null
 	 * when none.
 	 */
@@ -235,6 +236,11 @@ public class ClientFileServices {
 			ClientOrder order = entities.get(ClientOrder.class, Long.parseLong(text));
 			if (order != null) {
 				return order;
+			}
+			// a stock order's purchase order number is its id
+			com.norvaza.oms.common.order.StockOrder stockOrder = entities.get(com.norvaza.oms.common.order.StockOrder.class, Long.parseLong(text));
+			if (stockOrder != null) {
+				return stockOrder;
 			}
 		}
 		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {

@@ -21,6 +21,8 @@ import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.common.product.HearingAidID;
 import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.product.StockAidStateChange;
+import com.norvaza.oms.common.order.StockAidOrder;
 import com.norvaza.oms.common.order.StockOrder;
 import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.common.returns.ReturnOrderCreditApplication;
@@ -78,13 +80,29 @@ public class InventoryServices {
 		if (stored == null) {
 			throw new IllegalArgumentException("No stock order " + order.getOrderId());
 		}
-		receive(stored.getOrderId(), stored.getTripId(), aids);
-		Beans.set(stored, "receivedDate", new Date());
+		receive(stored.getOrderId(), stored.getTripId(), aids, currentUser);
+		keepReceivedLines(stored, order);
 		entities.put(stored);
 	}
 
+	/**
+	 * Keeps the quantities received on the order's lines; the order is dated received once no
+	 * line has any left to receive.
+	 */
+	static void keepReceivedLines(StockOrder stored, StockOrder given) {
+		boolean complete = true;
+		for (StockAidOrder line : given.getStockAidOrders()) {
+			line.setQuantityRemaining(Math.max(0, Math.max(line.getQuantity(), 1) - line.getQuantityReceived()));
+			complete &= line.getQuantityRemaining() == 0;
+		}
+		stored.setStockAidOrders(given.getStockAidOrders());
+		if (complete) {
+			stored.setReceivedDate(new Date());
+		}
+	}
+
 	public synchronized void receiveStockAids(long stockOrderId, long locationId, Collection aids, User currentUser, boolean markReceived) {
-		receive(stockOrderId, locationId, aids);
+		receive(stockOrderId, locationId, aids, currentUser);
 		StockOrder order = entities.get(StockOrder.class, stockOrderId);
 		if (markReceived && order != null) {
 			Beans.set(order, "receivedDate", new Date());
@@ -92,7 +110,7 @@ public class InventoryServices {
 		}
 	}
 
-	private void receive(long stockOrderId, long locationId, Collection aids) {
+	private void receive(long stockOrderId, long locationId, Collection aids, User currentUser) {
 		// a manual receive hands the manufacturer's id in its place: the aids then come from no stock order
 		StockOrder order = entities.get(StockOrder.class, stockOrderId);
 		for (Object o : aids) {
@@ -104,8 +122,36 @@ public class InventoryServices {
 				Beans.set(aid, "stockOrderId", stockOrderId);
 				Beans.set(aid, "stockOrderDate", order.getOrderDate());
 			}
+			noteState(store, aid, currentUser.getBranchId(), currentUser.getUserId(), null);
 			entities.save(aid);
 		}
+	}
+
+	/**
+	 * Adds the aid's state to its history (the inventory's History tab) when it changed: when, by
+	 * whom, with the notes and the client it is with.
+	 */
+	static void noteState(Store store, StockAid aid, long branchId, long userId, String notes) {
+		List<Object> history = aid.getAidHistory() == null ? new ArrayList<>() : new ArrayList<>(aid.getAidHistory());
+		if (!history.isEmpty() && ((StockAidStateChange) history.get(history.size() - 1)).getNewState() == aid.getState()) {
+			return;
+		}
+		StockAidStateChange change = new StockAidStateChange();
+		Beans.set(change, "date", new Date());
+		Beans.set(change, "newState", (long) aid.getState());
+		Beans.set(change, "notes", notes);
+		Beans.set(change, "branchId", branchId);
+		Beans.set(change, "userId", userId);
+		Beans.set(change, "clientId", aid.getClientId());
+		try {
+			Client client = aid.getClientId() == null ? null : store.getClient(aid.getClientId());
+			Beans.set(change, "surname", client == null ? null : client.getSurname());
+			Beans.set(change, "givenName", client == null ? null : client.getGivenName());
+		} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+			// a client no longer held: the history shows the id alone
+		}
+		history.add(change);
+		Beans.set(aid, "aidHistory", history);
 	}
 
 	/** Closes the stock order: nothing more is received on it. */
@@ -127,6 +173,7 @@ public class InventoryServices {
 					Beans.set(aid, "repairNotes", notes);
 				}
 			}
+			noteState(store, aid, currentUser.getBranchId(), currentUser.getUserId(), notes);
 			entities.put(aid);
 		}
 	}
@@ -159,6 +206,7 @@ public class InventoryServices {
 			aid.setClientId(given.getClientId());
 			aid.setReturnDate(given.getReturnDate());
 			aid.setRecallDate(given.getRecallDate());
+			noteState(store, aid, currentUser.getBranchId(), currentUser.getUserId(), null);
 			entities.put(aid);
 		}
 	}
@@ -174,6 +222,7 @@ public class InventoryServices {
 			aid.setState(IN_STOCK);
 			aid.setClientId(null);
 			aid.setTripId(tripId);
+			noteState(store, aid, currentUser.getBranchId(), currentUser.getUserId(), null);
 			entities.put(aid);
 		}
 	}
@@ -277,7 +326,8 @@ public class InventoryServices {
 					a.setState(returned ? RETURNED : previous == null ? ClientFileServices.DELIVERED : previous);
 				});
 				if (returned && stockTrip != null) {
-					toStock(aid, stockTrip.getItemId());
+					com.norvaza.oms.common.user.UserID by = returnOrder.getModifierId() != null ? returnOrder.getModifierId() : order.getModifierId();
+					toStock(aid, stockTrip.getItemId(), order.getClientId().getBranchId(), by == null ? Store.SYSTEM_USER_ID : by.getUserId());
 				}
 			}
 		}
@@ -300,7 +350,7 @@ public class InventoryServices {
 	}
 
 	/** Puts a returned client aid into the trip's stock: the stock aid it was sold from, else a new one. */
-	private void toStock(ClientAid aid, long tripId) {
+	private void toStock(ClientAid aid, long tripId, long branchId, long userId) {
 		StockAid stock = aid.getStockAidId() == null || aid.getStockAidId() == 0 ? null : entities.get(StockAid.class, aid.getStockAidId());
 		if (stock == null) {
 			stock = new StockAid();
@@ -314,6 +364,7 @@ public class InventoryServices {
 		stock.setClientId(null);
 		stock.setTripId(tripId);
 		stock.setReceivedDate(new Date());
+		noteState(store, stock, branchId, userId, null);
 		entities.save(stock);
 	}
 
@@ -488,7 +539,7 @@ public class InventoryServices {
 		}
 		for (ClientAid aid : store.aidsOfOrder(stored.getOrderId())) {
 			if (aid.getStockAidId() != null && aid.getStockAidId() != 0) {
-				toStock(aid, stored.getTripId());
+				toStock(aid, stored.getTripId(), currentUser.getBranchId(), currentUser.getUserId());
 			}
 			store.removeAid(aid.getId());
 		}

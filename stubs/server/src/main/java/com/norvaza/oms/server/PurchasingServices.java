@@ -87,15 +87,7 @@ public class PurchasingServices {
 		}
 		long billId = saveBill(bill);
 		stock(aids, stored.getOrderId(), stored.getTripId(), billId, bill);
-		boolean complete = true;
-		for (StockAidOrder line : stockOrder.getStockAidOrders()) {
-			line.setQuantityRemaining(Math.max(0, Math.max(line.getQuantity(), 1) - line.getQuantityReceived()));
-			complete &= line.getQuantityRemaining() == 0;
-		}
-		stored.setStockAidOrders(stockOrder.getStockAidOrders());
-		if (complete) {
-			stored.setReceivedDate(new Date());
-		}
+		InventoryServices.keepReceivedLines(stored, stockOrder);
 		entities.put(stored);
 	}
 
@@ -125,6 +117,7 @@ public class PurchasingServices {
 			if (aid.isNotForResale() == null) {
 				Beans.set(aid, "notForResale", false);
 			}
+			InventoryServices.noteState(store, aid, Beans.getLong(bill, "branchId"), Beans.getLong(bill, "modifierId"), null);
 			stocked.add(entities.save(aid));
 		}
 		ManufacturerBill stored = entities.get(ManufacturerBill.class, billId);

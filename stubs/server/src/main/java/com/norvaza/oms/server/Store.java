@@ -452,6 +452,10 @@ public class Store {
 			Beans.set(m, "provinceId", 9L);
 			Beans.set(m, "APAccountID", payable.getAccountId());
 			entities.save(m);
+			// the clinic's account with the manufacturer at each location, billed to the accounts payable account
+			for (Trip t : trips) {
+				entities.save(new com.norvaza.oms.common.ClinicVendorInformationDTO(null, null, t.getItemId(), m.getItemId(), (int) payable.getAccountId(), null));
+			}
 			HearingAidModel model = new HearingAidModel();
 			model.setItemId(i + 1);
 			model.setModelId(i + 1);
@@ -1421,6 +1425,8 @@ public class Store {
 		// The clinic runs the full edition, as the client's FULL_VERSION setting (default on) says;
 		// the express edition would add its own location 2.
 		Beans.set(gs, "fullVersion", true);
+		// the clinic keeps client orders as drafts before ordering them
+		Beans.set(gs, "draftClientOrdersEnabled", true);
 		// no online payment gateway is set up for the clinic
 		Beans.set(gs, "onlinePaymentEnabled", Boolean.FALSE);
 		gs.setClinicTimeZone(TimeZone.getDefault());

@@ -279,9 +279,9 @@ public class CreateASLInvoicePanel extends ResultPanel implements PropertyChange
                 this.credit.setCreditAmount(this.aslOrder.calculateTotal(this.settings));
                 // Set the credit memo.
                 this.credit.setCreditMemo(this.labels.getString("CREDIT_INVOICE_FOR_LABEL") + " " + this.order.getInvoiceNumber() + " "
-                        + this.labels.getString("OF_LABEL") + " " + this.dateFormat.format(this.order.getDeliveryDate()) + "\n"
+                        + this.labels.getString("OF_LABEL") + " " + this.dateFormat.format(this.order.getTransactionDate()) + "\n"
                         + this.labels.getString("INVOICED_ASL_LABEL") + " " + this.aslOrder.getInvoiceNumber() + " " + this.labels.getString("OF_LABEL") + " "
-                        + this.dateFormat.format(this.aslOrder.getDeliveryDate()) + ": " + o_descriptions.substring(2));
+                        + this.dateFormat.format(this.aslOrder.getTransactionDate()) + ": " + o_descriptions.substring(2));
                 // Get a date reference for the time.
                 final Date o_time = new Date();
                 // Set the hours, minutes, and seconds from the time to the calendar.

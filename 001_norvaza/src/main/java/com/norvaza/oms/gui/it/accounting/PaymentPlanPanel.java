@@ -466,6 +466,7 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
                 // Installments split the payable amount less the down payment.
                 BigDecimal balance = clientOrder.calculateClientPayable(settings).subtract(downPayment);
                 ArrayList<ClientOrderPaymentTerm> clientOrderPaymentTerms = new ArrayList<ClientOrderPaymentTerm>();
+                BigDecimal unassigned = balance;
                 for (PaymentTermInstallment installment: paymentTerm.getPaymentTermInstallments()) {
                     ClientOrderPaymentTerm orderTerm = new ClientOrderPaymentTerm();
                     // Installment dates are counted from the delivery date, or from the order date
@@ -474,9 +475,13 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
                     // The date is formatted and reparsed through the client date formats, so the
                     // stored value keeps only what those formats carry.
                     orderTerm.setInstallmentDate(OMSUtil.parseDateTime(OMSClient.getDateFormat().format(installmentDate), OMSClient.getAidOrderDateFormat()));
-                    // Each installment is the balance times its percentage over 100. For example,
-                    // 25 percent of 800 gives 200.
-                    orderTerm.setInstallmentAmount(balance.multiply(new BigDecimal(installment.getPaymentPercentage().longValue() * 0.01)));
+                    // Each installment is the balance times its percentage over 100, in cents. For
+                    // example, 25 percent of 800 gives 200; the last one takes what is left, so the
+                    // installments add up to the balance.
+                    BigDecimal amount = clientOrderPaymentTerms.size() == paymentTerm.getPaymentTermInstallments().size() - 1 ? unassigned
+                            : OMSUtil.preciseCurrencyValue(balance.multiply(BigDecimal.valueOf(installment.getPaymentPercentage().longValue(), 2)));
+                    unassigned = unassigned.subtract(amount);
+                    orderTerm.setInstallmentAmount(amount);
                     clientOrderPaymentTerms.add(orderTerm);
                 }
                 clientOrder.setClientOrderPaymentTerms(clientOrderPaymentTerms);
