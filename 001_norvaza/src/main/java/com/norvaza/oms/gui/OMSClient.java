@@ -1299,15 +1299,19 @@ public class OMSClient extends JFrame
                 : new ProductServiceTreePanel(client, order);
     }
 
+    /**
+     * The order screen's cost allocation; the order screen hands on its flag as the panel's items
+     * editable (true for a new order from the toolbar, whose insurer rows then take their amounts).
+     */
     public static OrderCostAllocationPanel createOrderCostAllocationPanel(MainWindowActions controller, Client client,
-            ClientOrder order, boolean viewOnly, boolean newOrderMode, boolean repairMode, List interactions)
+            ClientOrder order, boolean itemsEditable, boolean newOrderMode, boolean repairMode, List interactions)
     {
         // a US order allocates its costs to the client's insurance coverages
         if (order instanceof com.norvaza.oms.common.us.order.ClientOrder_US)
         {
-            return new com.norvaza.oms.gui.us.order.OrderCostAllocationPanel_US(controller, client, order, !viewOnly, newOrderMode, repairMode, interactions);
+            return new com.norvaza.oms.gui.us.order.OrderCostAllocationPanel_US(controller, client, order, itemsEditable, newOrderMode, repairMode, interactions);
         }
-        return new OrderCostAllocationPanel(controller, client, order, !viewOnly, newOrderMode, repairMode, interactions);
+        return new OrderCostAllocationPanel(controller, client, order, itemsEditable, newOrderMode, repairMode, interactions);
     }
 
     /** The spell checker shared by every text area that checks as the user types. */

@@ -415,7 +415,7 @@ public class ClientCareJobsTest
     }
 
     /** The screen's panel standing for the test's callback. */
-    private static ResultPanel panel(final ClientSession.Result result)
+    static ResultPanel panel(final ClientSession.Result result)
     {
         return new ResultPanel()
         {

@@ -161,7 +161,7 @@ final class ClientSession
         instance.set(null, null);
     }
 
-    private static List<Component> all(Container container)
+    static List<Component> all(Container container)
     {
         List<Component> result = new ArrayList<Component>();
         for (Component c : container.getComponents())

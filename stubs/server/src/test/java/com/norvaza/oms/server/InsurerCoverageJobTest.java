@@ -1,9 +1,11 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.client.InsurancePolicy;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.order.AidOrder;
@@ -11,7 +13,11 @@ import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.TotalRowTable;
+import com.norvaza.oms.gui.order.CreateOrUpdateClientOrderPanel;
+import com.norvaza.oms.gui.order.InsurerCoverageTableModel2;
 import com.norvaza.oms.gui.order.InsurerOrderCoverageTableModel;
+import java.awt.Component;
 
 import java.awt.Window;
 import java.math.BigDecimal;
@@ -81,5 +87,56 @@ public class InsurerCoverageJobTest
         InsurerOrderCoverage listed = ReturnJobsTest.listedOrder(controller, client, orderId).getInsurerCoverage(insurer);
         assertEquals(authorization, listed.getAuthorizationNo());
         ReturnJobsTest.assertAmount("1000", listed.getCoveredAmount());
+    }
+
+    /**
+     * ORD-1 on the screen: a new order opened as the toolbar's Order opens it
+     * (showClientOrderForInsurer) lists the client's insurer on Allocate Costs, and the insurer
+     * row's Authorization No and Covered Amount cells take what the user types.
+     */
+    @Test
+    public void aNewOrdersInsurerRowTakesTheAuthorizationAndCoveredAmountTyped() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        Insurer insurer = (Insurer) OMSClient.getGlobalSettings().getPrivateInsurers().values().iterator().next();
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showInsurancePolicy(client, client.getEditSequence(), new InsurancePolicy(insurer, "P-" + System.nanoTime(), "G-1", true), true,
+                ClientCareJobsTest.panel(saved));
+        saved.await();
+
+        controller.showClientOrderForInsurer(new ClientID(client.getBranchId(), client.getId()), null, true, false, null, true, null);
+        TotalRowTable costs = null;
+        for (long until = System.currentTimeMillis() + 20000; costs == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Component c : ClientSession.all(controller.getOMSClient().getTabbedPane()))
+            {
+                if (c instanceof CreateOrUpdateClientOrderPanel)
+                {
+                    for (Component in : ClientSession.all((CreateOrUpdateClientOrderPanel) c))
+                    {
+                        costs = in instanceof TotalRowTable && ((TotalRowTable) in).getModel() instanceof InsurerCoverageTableModel2 ? (TotalRowTable) in : costs;
+                    }
+                }
+            }
+        }
+        assertNotNull("no Allocate Costs tab", costs);
+        final TotalRowTable table = costs;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            type(table, 0, 1, "AUTH-77");
+            type(table, 0, 2, "500");
+        });
+        assertEquals("AUTH-77", table.getModel().getValueAt(0, 1));
+        ReturnJobsTest.assertAmount("500", (BigDecimal) table.getModel().getValueAt(0, 2));
+        SwingUtilities.invokeAndWait(() -> controller.getOMSClient().getTabbedPane().remove(controller.getOMSClient().getTabbedPane().getSelectedComponent()));
+    }
+
+    /** Types the text into the cell's editor as the user's keys reach it, and ends the edit. */
+    private static void type(TotalRowTable table, int row, int column, String text)
+    {
+        table.editCellAt(row, column);
+        ((javax.swing.text.JTextComponent) table.getEditorComponent()).setText(text);
+        table.getCellEditor().stopCellEditing();
     }
 }
