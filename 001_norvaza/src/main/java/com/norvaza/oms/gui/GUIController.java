@@ -8809,7 +8809,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientOrder(Client client, ClientOrder order, List clientList, MainWindowActions callback)
     {
-        throw new UnsupportedOperationException("openClientOrder");
+        // The imported order, saved with its matched items, opens on its order screen.
+        showClientOrder(client, order, clientList, callback);
     }
 
     @Override
@@ -11690,7 +11691,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showImportedOrder(Object result, Client client, ManufacturerID manufacturerId)
     {
-        throw new UnsupportedOperationException("showImportedOrder");
+        // An order imported from the manufacturer's portal: the user matches its imported items to
+        // the clinic's items, and the order is saved with the matches and opened (cancel leaves it).
+        ClientOrder order = (ClientOrder) result;
+        com.norvaza.oms.gui.order.MatchImportedItemsDialog dialog = new com.norvaza.oms.gui.order.MatchImportedItemsDialog(GUIUtil.getOMSParentFrame(), true, order);
+        dialog.setVisible(true);
+        Map matched = com.norvaza.oms.gui.order.MatchImportedItemsDialog.getMatchedItems();
+        if (matched != null)
+        {
+            startTask(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"), new UpdateImportedClientOrder(this, order, matched, client, null, this), true);
+        }
     }
 
     @Override

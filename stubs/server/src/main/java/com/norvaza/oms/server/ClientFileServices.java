@@ -178,9 +178,17 @@ public class ClientFileServices {
 
 	/**
 	 * Stores the order imported for the client as {@link #createOrUpdateOrder} does, by its last
-	 * modifier, and answers the stored order (the import mappings are not kept).
+	 * modifier, and answers the stored order: each imported item (saleable type 8) whose
+	 * description the import data match is sold as the clinic's item matched to it.
 	 */
 	public synchronized ClientOrder updateImportedClientOrder(ClientOrder order, Map importData) {
+		for (Object o : order.getOtherProductsServices()) {
+			com.norvaza.oms.common.order.SaleableSale item = (com.norvaza.oms.common.order.SaleableSale) o;
+			Object matched = importData == null || item.getSaleable().getSaleableType() != 8 ? null : importData.get(item.getSaleable().getDescription());
+			if (matched != null) {
+				item.setSaleable((com.norvaza.oms.common.product.Saleable) matched);
+			}
+		}
 		long userId = order.getModifierId() == null ? 0 : order.getModifierId().getUserId();
 		return getClientOrder(createOrUpdateOrder(order, userId, false, order.isDraft()));
 	}

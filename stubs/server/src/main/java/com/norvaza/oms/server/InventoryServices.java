@@ -207,6 +207,10 @@ public class InventoryServices {
 			aid.setReturnDate(given.getReturnDate());
 			aid.setRecallDate(given.getRecallDate());
 			noteState(store, aid, currentUser.getBranchId(), currentUser.getUserId(), null);
+			// the inventory shows the client the aid is with
+			StockAidStateChange loan = (StockAidStateChange) aid.getAidHistory().get(aid.getAidHistory().size() - 1);
+			Beans.set(aid, "surname", loan.getSurname());
+			Beans.set(aid, "givenName", loan.getGivenName());
 			entities.put(aid);
 		}
 	}

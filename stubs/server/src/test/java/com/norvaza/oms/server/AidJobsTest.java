@@ -154,12 +154,102 @@ public class AidJobsTest
         StockAid reserved = stockAid(controller, client.getTripId(), serial);
         assertEquals(8, reserved.getState());
         assertEquals(Long.valueOf(client.getId()), reserved.getClientId());
+        // the reserved aid's menu and details read it as the server holds it
+        assertEquals(serial, controller.getStockAid(sold.getStockAidId()).getSerialNumber());
 
         NewAidReturn back = new NewAidReturn(controller.omsService.getClientOrder(orderId).getAidOrders().get(0));
         Panel returned = new Panel();
         controller.showTripNewReturns(client, OMSClient.getGlobalSettings().getTrip(client.getTripId()), java.util.List.of(back), null, returned);
         returned.result.await();
         assertEquals(1, stockAid(controller, client.getTripId(), serial).getState());
+
+        // the next order's Select Stock Items offers it again
+        ClientOrder next = new ClientOrder();
+        next.setClientId(clientId);
+        next.setTripId(client.getTripId());
+        com.norvaza.oms.gui.order.SellStockItemsDialog[] dialog = new com.norvaza.oms.gui.order.SellStockItemsDialog[1];
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new com.norvaza.oms.gui.order.SellStockItemsDialog(OMSClient.mainFrame, false, controller,
+                OMSClient.loadLabels(), next, null, client, null, false, null, null, null));
+        boolean offered = false;
+        for (long until = System.currentTimeMillis() + 20000; !offered && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (JTable table : components(dialog[0], JTable.class))
+            {
+                for (int row = 0; row < table.getRowCount(); row++)
+                {
+                    for (int column = 0; column < table.getColumnCount(); column++)
+                    {
+                        offered |= serial.equals(String.valueOf(table.getValueAt(row, column)));
+                    }
+                }
+            }
+        }
+        SwingUtilities.invokeAndWait(dialog[0]::dispose);
+        assertTrue("the aid returned to stock is not offered for sale", offered);
+    }
+
+    /**
+     * ORD-14 from where the manufacturer's portal hands the imported order over
+     * (showImportedOrder, as ClientOrderImportTask calls it): the user matches the imported item
+     * to one of the clinic's services in MatchImportedItemsDialog and updates; the order is saved
+     * with the service in its place (UpdateImportedClientOrder) and opens on its order screen.
+     */
+    @Test
+    public void anImportedOrdersItemMatchedToAServiceIsSavedAndTheOrderOpens() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        com.norvaza.oms.common.order.SaleableSale line = new com.norvaza.oms.common.order.SaleableSale();
+        line.setSaleable(new com.norvaza.oms.common.product.MiscellaneousItem("Portal dome " + System.nanoTime()));
+        line.setPrice(new java.math.BigDecimal("10.00"));
+        line.setQuantity(1);
+        order.getOtherProductsServices().add(line);
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        com.norvaza.oms.common.product.Saleable service = (com.norvaza.oms.common.product.Saleable) OMSClient.getGlobalSettings().getServices().iterator().next();
+        int before = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).size();
+
+        Thread user = new Thread(() -> onDialog(com.norvaza.oms.gui.order.MatchImportedItemsDialog.class, dialog ->
+        {
+            components(dialog, JTable.class).get(0).getModel().setValueAt(service, 0, com.norvaza.oms.gui.order.ImportedItemMappingTableModel.MATCHING_ITEM_COLUMN);
+            for (JButton button : components(dialog, JButton.class))
+            {
+                if (OMSClient.loadLabels().getString("UPDATE_BUTTON").equals(button.getText()))
+                {
+                    button.doClick();
+                }
+            }
+        }));
+        user.start();
+        ClientOrder imported = controller.omsService.getClientOrder(orderId);
+        SwingUtilities.invokeLater(() -> controller.showImportedOrder(imported, client, null));
+        user.join();
+        List<CreateOrUpdateClientOrderPanel> screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        for (long until = System.currentTimeMillis() + 20000; screens.size() == before && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            screens = components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class);
+        }
+        assertEquals("no order screen", before + 1, screens.size());
+        SwingUtilities.invokeAndWait(() -> controller.removeComponent(components(OMSClient.mainFrame, CreateOrUpdateClientOrderPanel.class).get(before)));
+        assertEquals(service.getItemId(), controller.omsService.getClientOrder(orderId).getOtherProductsServices().iterator().next().getSaleable().getItemId());
+    }
+
+    /**
+     * ORD-5's rule: only an aid the client has (delivered, or an added aid) is sent for a new
+     * repair; not one ordered, cancelled or drafted, nor one already in repair.
+     */
+    @Test
+    public void onlyAnAidTheClientHasIsEligibleForANewRepair()
+    {
+        assertTrue(com.norvaza.oms.common.OMSUtil.isEligibleForNewRepair(6));
+        assertTrue(com.norvaza.oms.common.OMSUtil.isEligibleForNewRepair(12));
+        for (int state : new int[] { 0, 1, 2, 7, 9, 21 })
+        {
+            assertFalse("state " + state, com.norvaza.oms.common.OMSUtil.isEligibleForNewRepair(state));
+        }
     }
 
     static StockAid stocked(GUIController controller, long tripId, String serial) throws Exception
@@ -755,6 +845,35 @@ public class AidJobsTest
     private static boolean contains(Container container, Class<?> type)
     {
         return !components(container, type).isEmpty();
+    }
+
+    /** The user: waits for the dialog of the kind to show, then acts on it on the event thread. */
+    private static void onDialog(Class<?> kind, java.util.function.Consumer<java.awt.Window> user)
+    {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until;)
+        {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+            {
+                if (kind.isInstance(w) && w.isShowing())
+                {
+                    try
+                    {
+                        SwingUtilities.invokeAndWait(() -> user.accept(w));
+                    } catch (Exception e)
+                    {
+                        throw new IllegalStateException(e);
+                    }
+                    return;
+                }
+            }
+            try
+            {
+                Thread.sleep(100);
+            } catch (InterruptedException e)
+            {
+                return;
+            }
+        }
     }
 
     private static <T> List<T> components(Container container, Class<T> type)

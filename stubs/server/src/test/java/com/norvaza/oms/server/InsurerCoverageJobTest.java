@@ -92,14 +92,15 @@ public class InsurerCoverageJobTest
     /**
      * ORD-1 on the screen: a new order opened as the toolbar's Order opens it
      * (showClientOrderForInsurer) lists the client's insurer on Allocate Costs, and the insurer
-     * row's Authorization No and Covered Amount cells take what the user types.
+     * row's Covered Amount and Authorization No cells take what the user types; the clinic keeps
+     * drafts, so Create Draft is offered (ORD-6).
      */
     @Test
     public void aNewOrdersInsurerRowTakesTheAuthorizationAndCoveredAmountTyped() throws Exception
     {
         GUIController controller = ClientSession.controller();
         Client client = ClientAccountingJobsTest.newClient(controller);
-        Insurer insurer = (Insurer) OMSClient.getGlobalSettings().getPrivateInsurers().values().iterator().next();
+        Insurer insurer = (Insurer) OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
         ClientSession.Result saved = new ClientSession.Result();
         controller.showInsurancePolicy(client, client.getEditSequence(), new InsurancePolicy(insurer, "P-" + System.nanoTime(), "G-1", true), true,
                 ClientCareJobsTest.panel(saved));
@@ -121,11 +122,15 @@ public class InsurerCoverageJobTest
             }
         }
         assertNotNull("no Allocate Costs tab", costs);
+        // the clinic keeps drafts (ORD-6): the new order offers Create Draft
+        com.norvaza.oms.gui.order.OrderCostAllocationPanel allocation = (com.norvaza.oms.gui.order.OrderCostAllocationPanel) SwingUtilities
+                .getAncestorOfClass(com.norvaza.oms.gui.order.OrderCostAllocationPanel.class, costs);
+        org.junit.Assert.assertTrue("no Create Draft", allocation.getDraftButton().isVisible());
         final TotalRowTable table = costs;
         SwingUtilities.invokeAndWait(() ->
         {
-            type(table, 0, 1, "AUTH-77");
             type(table, 0, 2, "500");
+            type(table, 0, 1, "AUTH-77");
         });
         assertEquals("AUTH-77", table.getModel().getValueAt(0, 1));
         ReturnJobsTest.assertAmount("500", (BigDecimal) table.getModel().getValueAt(0, 2));

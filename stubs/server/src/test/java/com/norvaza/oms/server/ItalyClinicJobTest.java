@@ -197,7 +197,7 @@ public class ItalyClinicJobTest
         Client file = newClient(controller, "It" + System.nanoTime(), null);
         assertTrue(file.getClass().getName(), file instanceof Client_IT);
 
-        ClientOrderID orderId = confirmedOrder(controller, file, true);
+        ClientOrderID orderId = confirmedOrder(controller, file, true, "95.00");
 
         ClientOrder_IT loaded = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
         PaymentTerm immediate = (PaymentTerm) chosen[0];
@@ -209,7 +209,8 @@ public class ItalyClinicJobTest
     /**
      * IT-1: an order's Create ASL Invoice (the sales history's menu, AslInvoiceMenuListener): the
      * clients of the ASL location (3) are offered in the tab it opens (CreateASLInvoicePanel); the
-     * user picks the ASL created as a client there and creates the invoice. The ASL's invoice
+     * user picks the ASL created as a client there and creates the invoice for an order not yet
+     * delivered. The ASL's invoice
      * covers the client for the order's amount, the client's invoice is credited to nothing owed
      * and marked as invoiced to the ASL.
      */
@@ -226,8 +227,12 @@ public class ItalyClinicJobTest
                 Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
         order.setTripId(file.getTripId());
         order.setOrderDate(new Date());
-        order.setDeliveryDate(new Date());
         order.setReferrerTypeId(settings.getReferrerTypes().get(0).getItemId());
+        // an aid still to deliver, so the invoice has no delivery date yet
+        NewAidOrder aid = new NewAidOrder(null, file, settings.getHearingAidModels().get(0), null, null, null, new Date(), null, null, null, 0, 0, 1L,
+                file.getTripId(), null);
+        aid.setClientPrice(BigDecimal.ZERO);
+        order.getAidOrders().add(aid);
         order.setClientInvoiceTemplate(settings.getAccountingTemplate(1));
         SaleableSale sale = new SaleableSale();
         sale.setSaleable((Saleable) settings.getServices().iterator().next());
@@ -323,6 +328,30 @@ public class ItalyClinicJobTest
             }
         });
         assertEquals(List.of(3L), offered);
+    }
+
+    /** INV-10: the Italian main menu's Tracking Documents opens the search (TrackingDocumentsDialog). */
+    @Test
+    public void theMainMenuOpensTheTrackingDocumentsSearch() throws Exception
+    {
+        javax.swing.JMenu main = OMSClient.mainFrame.getJMenuBar().getMenu(0);
+        javax.swing.JMenuItem tracking = null;
+        for (int i = 0; i < main.getItemCount(); i++)
+        {
+            tracking = main.getItem(i) != null && OMSClient.loadLabels().getString("TRACKING_DOCUMENTS_LABEL").equals(main.getItem(i).getText()) ? main.getItem(i) : tracking;
+        }
+        assertTrue("no Tracking Documents item", tracking != null);
+        SwingUtilities.invokeLater(tracking::doClick);
+        Window search = null;
+        for (long until = System.currentTimeMillis() + 20000; search == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                search = w instanceof com.norvaza.oms.gui.it.TrackingDocumentsDialog && w.isShowing() ? w : search;
+            }
+        }
+        assertTrue("no tracking documents search", search != null);
+        SwingUtilities.invokeAndWait(search::dispose);
     }
 
     /**
@@ -472,7 +501,7 @@ public class ItalyClinicJobTest
 
     /**
      * IT-2's payment plan: an order of a service completed with the term in two installments
-     * (picked in the payment plan dialog), then processed as ApplyOrderPaymentTermTask processes
+     * (picked in the payment plan dialog; the last takes the cent the halves leave), then processed as ApplyOrderPaymentTermTask processes
      * it (processOrder), shows its payment plan tab: the client and each installment's amount.
      */
     @Test
@@ -480,10 +509,11 @@ public class ItalyClinicJobTest
     {
         GUIController controller = OMSClient.getGuiController();
         Client file = newClient(controller, "Plan" + System.nanoTime(), null);
-        ClientOrder order = controller.omsService.getClientOrder(confirmedOrder(controller, file, false));
+        // two halves of 95.05 that add up to it (the plan dialog's Ok waits for no difference)
+        ClientOrder order = controller.omsService.getClientOrder(confirmedOrder(controller, file, false, "95.05"));
         String text = printed("paymentPlan_IT", () -> controller.processOrder(order, file, true, new ResultPanel(), false, null, false, false));
         assertTrue(text, text.contains("Payment Plan") && text.contains(file.getSurname()));
-        assertEquals(text, 2, text.split("47\\.50", -1).length - 1);
+        assertTrue(text, text.contains("47.53") && text.contains("47.52"));
     }
 
     /**
@@ -575,7 +605,7 @@ public class ItalyClinicJobTest
      * it, completed through confirmClientOrder; the user picks the immediate term, or the one in
      * installments, in its payment plan dialog.
      */
-    private static ClientOrderID confirmedOrder(GUIController controller, Client file, boolean immediate) throws Exception
+    private static ClientOrderID confirmedOrder(GUIController controller, Client file, boolean immediate, String price) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
         ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
@@ -586,7 +616,7 @@ public class ItalyClinicJobTest
         SaleableSale sale = new SaleableSale();
         Saleable service = (Saleable) settings.getServices().iterator().next();
         sale.setSaleable(service);
-        sale.setPrice(new BigDecimal("95.00"));
+        sale.setPrice(new BigDecimal(price));
         sale.setQuantity(1);
         order.getOtherProductsServices().add(sale);
 

@@ -19,6 +19,8 @@ import com.norvaza.oms.common.order.StockOrder;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import com.norvaza.oms.common.product.StockAid;
+import com.norvaza.oms.common.product.StockAidStateChange;
+import com.norvaza.oms.common.manufacturer.Manufacturer;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 
@@ -82,6 +84,51 @@ public class StockJobsTest
         assertNotNull("the received aid is not in the location's stock", stocked);
         assertEquals(ordered.getOrderId(), stocked.getStockOrderId());
         assertNotNull("the received aid is on no bill", stocked.getBillId());
+    }
+
+    /**
+     * INV-5 by purchase order number (the Receive Package dialog's lookup, LoadOrderTask): the
+     * stock order is found by its number and one of its two aids received without a bill
+     * (ReceiveStockOrderTask); the order stays open with one received, and the aid's history
+     * (the inventory's History, INV-7) shows it received by the user. Each manufacturer has a
+     * payable account at the location for a bill (FIN-6, INV-3).
+     */
+    @Test
+    public void aStockOrderFoundByItsNumberIsReceivedInPartWithTheAidsHistory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Trip location = location(controller);
+        for (Object m : OMSClient.getGlobalSettings().getManufacturers())
+        {
+            assertTrue("no payable account", OMSClient.resolveApAccount(location.getItemId(), ((Manufacturer) m).getItemId(), null, null) > 0);
+        }
+        HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
+        long orderId = enterOrder(controller, location, model, 2);
+        StockOrder found = (StockOrder) controller.omsService.getOrderByIdOrSerialNo(String.valueOf(orderId));
+        assertEquals(orderId, found.getOrderId());
+
+        StockAidOrder line = found.getStockAidOrders().iterator().next();
+        line.setQuantityReceived(1);
+        line.setQuantityRemaining(1);
+        StockAid aid = (StockAid) line.getStockAids().iterator().next();
+        String serial = "SN" + System.nanoTime();
+        aid.setSerialNumber(serial);
+        ClientSession.Result received = new ClientSession.Result();
+        controller.showStockOrderCollection(found, Collections.singletonList(aid), received, null);
+        received.await();
+
+        StockOrder open = find(stockOrders(controller, location, false), orderId);
+        assertNotNull("a partly received order is no longer open", open);
+        assertEquals(1L, open.getStockAidOrders().iterator().next().getQuantityReceived());
+        ClientSession.Result stock = new ClientSession.Result();
+        controller.loadStockAids(location.getItemId(), stock);
+        StockAidStateChange change = null;
+        for (Object o : (Collection<?>) stock.await())
+        {
+            change = serial.equals(((StockAid) o).getSerialNumber()) ? (StockAidStateChange) ((StockAid) o).getAidHistory().get(0) : change;
+        }
+        assertEquals(1L, change.getNewState());
+        assertEquals(controller.getCurrentUser().getUserId(), change.getUserId());
     }
 
     @Test
