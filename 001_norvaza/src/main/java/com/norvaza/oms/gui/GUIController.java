@@ -3701,7 +3701,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public StockAid getStockAid(long idKey)
     {
-        throw new UnsupportedOperationException("getStockAid");
+        // The stock aid a client aid was sold or reserved from, as the server holds it now.
+        return omsService.getStockAidById(idKey);
     }
 
     @Override
@@ -8808,7 +8809,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openClientOrder(Client client, ClientOrder order, List clientList, MainWindowActions callback)
     {
-        throw new UnsupportedOperationException("openClientOrder");
+        // The imported order, saved with its matched items, opens on its order screen.
+        showClientOrder(client, order, clientList, callback);
     }
 
     @Override
@@ -11689,7 +11691,16 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showImportedOrder(Object result, Client client, ManufacturerID manufacturerId)
     {
-        throw new UnsupportedOperationException("showImportedOrder");
+        // An order imported from the manufacturer's portal: the user matches its imported items to
+        // the clinic's items, and the order is saved with the matches and opened (cancel leaves it).
+        ClientOrder order = (ClientOrder) result;
+        com.norvaza.oms.gui.order.MatchImportedItemsDialog dialog = new com.norvaza.oms.gui.order.MatchImportedItemsDialog(GUIUtil.getOMSParentFrame(), true, order);
+        dialog.setVisible(true);
+        Map matched = com.norvaza.oms.gui.order.MatchImportedItemsDialog.getMatchedItems();
+        if (matched != null)
+        {
+            startTask(labels.getString("UPDATE_ORDER_STATUS_MESSAGE"), new UpdateImportedClientOrder(this, order, matched, client, null, this), true);
+        }
     }
 
     @Override
@@ -11751,7 +11762,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showLoanDialog(Client client, ClientAid clientAid, boolean flag)
     {
-        throw new UnsupportedOperationException("showLoanDialog");
+        // The aids tab's Loan From Stock: the stock items picked are loaned to the client until the
+        // recall date asked for, and the client's file then lists them.
+        ResultPanel loaned = new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                if (omsClient.getTabbedPane().getSelectedComponent() instanceof com.norvaza.oms.gui.client.ClientNavigatorPanel navigator)
+                {
+                    navigator.onShown(null);
+                }
+            }
+        };
+        com.norvaza.oms.gui.order.SellStockItemsDialog dialog = new com.norvaza.oms.gui.order.SellStockItemsDialog(GUIUtil.getOMSParentFrame(), flag, this, labels, null, null, client, loaned, false, null, null, null);
+        dialog.addWindowListenerToBringDialogToFront();
+        dialog.setVisible(true);
     }
 
     @Override

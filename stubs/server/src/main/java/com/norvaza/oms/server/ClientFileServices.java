@@ -151,6 +151,7 @@ public class ClientFileServices {
 					aid.setLossAndDamageWarranty(aidOrder.getClientAidLossAndDamageDate());
 					stock.setState(InventoryServices.RESERVED);
 					stock.setClientId(client.getId());
+					InventoryServices.noteState(store, stock, client.getBranchId(), stored.getModifierId() == null ? Store.SYSTEM_USER_ID : stored.getModifierId().getUserId(), null);
 					entities.put(stock);
 				}
 				ClientAid added = store.addClientAid(client.getId(), aid);
@@ -177,9 +178,17 @@ public class ClientFileServices {
 
 	/**
 	 * Stores the order imported for the client as {@link #createOrUpdateOrder} does, by its last
-	 * modifier, and answers the stored order (the import mappings are not kept).
+	 * modifier, and answers the stored order: each imported item (saleable type 8) whose
+	 * description the import data match is sold as the clinic's item matched to it.
 	 */
 	public synchronized ClientOrder updateImportedClientOrder(ClientOrder order, Map importData) {
+		for (Object o : order.getOtherProductsServices()) {
+			com.norvaza.oms.common.order.SaleableSale item = (com.norvaza.oms.common.order.SaleableSale) o;
+			Object matched = importData == null || item.getSaleable().getSaleableType() != 8 ? null : importData.get(item.getSaleable().getDescription());
+			if (matched != null) {
+				item.setSaleable((com.norvaza.oms.common.product.Saleable) matched);
+			}
+		}
 		long userId = order.getModifierId() == null ? 0 : order.getModifierId().getUserId();
 		return getClientOrder(createOrUpdateOrder(order, userId, false, order.isDraft()));
 	}
@@ -225,7 +234,7 @@ public class ClientFileServices {
 	}
 
 	/**
-	 * The order the text names: the client order with that id, else the client order of the aid
+	 * The order the text names: the client order or stock order with that id, else the client order of the aid
 	 * with that serial number, else the stock order of the stock aid with that serial number; null
 	 * when none.
 	 */
@@ -235,6 +244,11 @@ public class ClientFileServices {
 			ClientOrder order = entities.get(ClientOrder.class, Long.parseLong(text));
 			if (order != null) {
 				return order;
+			}
+			// a stock order's purchase order number is its id
+			com.norvaza.oms.common.order.StockOrder stockOrder = entities.get(com.norvaza.oms.common.order.StockOrder.class, Long.parseLong(text));
+			if (stockOrder != null) {
+				return stockOrder;
 			}
 		}
 		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
