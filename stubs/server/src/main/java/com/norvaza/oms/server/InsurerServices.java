@@ -371,7 +371,7 @@ public class InsurerServices {
 	public synchronized void createOrUpdateInsurerProductCoverages(List coverages, boolean overwrite) {
 		for (Object o : coverages) {
 			InsurerHearingAidModelCoverage coverage = (InsurerHearingAidModelCoverage) o;
-			Saleable model = require(Saleable.class, coverage.getModelId());
+			Saleable model = require(com.norvaza.oms.common.product.HearingAidModel.class, coverage.getModelId());
 			List<InsurerSaleableCoverage> held = model.getInsurerCoverage() == null ? new ArrayList<>() : new ArrayList<>(model.getInsurerCoverage());
 			InsurerHearingAidModelCoverage existing = model.getInsurerCoverage(coverage.getInsurerID(), coverage.getPricingCategoryId());
 			if (existing != null && !overwrite) {

@@ -241,7 +241,8 @@ public class ServletHandler implements HttpHandler {
 	private com.norvaza.oms.common.product.Saleable updateInsurerCoverage(String action, com.norvaza.oms.common.product.Saleable saleable,
 			com.norvaza.oms.common.insurer.InsurerSaleableCoverage coverage) {
 		synchronized (store.entities) {
-			com.norvaza.oms.common.product.Saleable stored = store.entities.get(com.norvaza.oms.common.product.Saleable.class, saleable.getItemId());
+			// each kind of item counts its own ids (a service and a model may share one)
+			com.norvaza.oms.common.product.Saleable stored = store.entities.get(saleable.getClass(), saleable.getItemId());
 			if (stored == null) {
 				throw new com.norvaza.oms.common.exception.server.InvalidParameterException("No product or service " + saleable.getItemId());
 			}
