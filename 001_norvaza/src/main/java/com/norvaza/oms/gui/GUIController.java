@@ -12756,9 +12756,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void writeOffClientBalance(ClientOrder clientOrder, Client client, ResultCallback resultCallback)
     {
-        // the client's balance on the order is written off with a misc credit against it
-        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, clientOrder, resultCallback, this, GUIUtil.getOMSParentFrame(), true);
-        dialog.setVisible(true);
+        // the client's open balance on the order is written off: a write-off credit applied to it
+        ClientCredit writeOff = new ClientCredit(clientOrder, globalSettings);
+        writeOff.setCreditAmount(clientOrder.calculateClientBalance(globalSettings));
+        startTask(labels.getString("ENTER_CREDIT_STATUS_MESSAGE"), new EnterCreditTask(this, writeOff, client, null, resultCallback), true);
     }
 
     @Override

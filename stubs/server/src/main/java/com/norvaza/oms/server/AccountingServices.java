@@ -269,14 +269,16 @@ public class AccountingServices {
 		}
 	}
 
-	/** Changes the payment's details (amount, method, memo) as the caller edited them. */
+	/**
+	 * Changes the payment's details (amount, method, memo) and its applications as the caller
+	 * edited them: the invoices it is no longer applied to lose it.
+	 */
 	public synchronized void updateClientPaymentDetails(ClientPayment payment, String note, List entries, User currentUser, long sequence) {
-		ClientPayment stored = requirePayment(payment);
-		payment.setOrderApplications(stored.getOrderApplications());
+		requirePayment(payment);
 		if (unapplied(payment).signum() < 0) {
 			throw new IllegalArgumentException("The payment is applied for more than its new amount");
 		}
-		entities.save(payment);
+		storeApplied(payment, payment.getOrderApplications());
 	}
 
 	/**
@@ -493,7 +495,14 @@ public class AccountingServices {
 			for (ClientOrder o : entities.all(ClientOrder.class, o -> o.getTripId() == tripId && !o.isDraft() && o.getOrderDate() != null && day.equals(dayOf(o.getOrderDate())))) {
 				sales = sales.add(nz(o.calculateTotal(gs)));
 			}
-			Beans.set(dsr, "salesCalulated", sales);
+			// the sales summary's sales raise the balances; the day's client payments lower them
+			BigDecimal paid = BigDecimal.ZERO;
+			for (ClientPayment p : entities.all(ClientPayment.class, p -> atTrip(p, tripId) && p.getTransactionDate() != null && day.equals(dayOf(p.getTransactionDate())))) {
+				paid = paid.add(nz(p.getPaymentAmount()));
+			}
+			Beans.set(dsr, "salesPerSalesSummary", sales);
+			Beans.set(dsr, "balanceIncrease", sales);
+			Beans.set(dsr, "balanceDecrease", paid);
 			Beans.set(dsr, "cashFloatOpening", previous == null ? null : previous.getCashFloatClosing());
 			for (java.lang.reflect.Field f : DailySalesReconciliation.class.getDeclaredFields()) {
 				if (f.getType() == BigDecimal.class && Beans.get(dsr, f.getName()) == null) {

@@ -1421,8 +1421,8 @@ public class Store {
 		// The clinic runs the full edition, as the client's FULL_VERSION setting (default on) says;
 		// the express edition would add its own location 2.
 		Beans.set(gs, "fullVersion", true);
-		// no online payment gateway is set up for the clinic
-		Beans.set(gs, "onlinePaymentEnabled", Boolean.FALSE);
+		// online payments are on once the online payment setup saved them so
+		Beans.set(gs, "onlinePaymentEnabled", Boolean.parseBoolean(hashValues("onlinePaymentConfig:", null).get("enabled")));
 		gs.setClinicTimeZone(TimeZone.getDefault());
 		// minutes without use before the user must log in again, as the security settings saved it (0: never)
 		gs.setInactivityInterval(Integer.parseInt(hashValues("securityConfig:", null).getOrDefault("inactivityInterval", "0")));

@@ -114,6 +114,57 @@ public class ClientAccountingJobsTest
     }
 
     @Test
+    public void aPaymentEditedWithAllItsApplicationsUntickedIsUnappliedFromTheInvoice() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        ClientOrderID orderId = invoice(controller, client, "1000");
+        ClientPayment payment = receive(controller, client, "400");
+        ClientSession.Result applied = new ClientSession.Result();
+        controller.applyClientPayment(payment, listedOrder(controller, client, orderId), new BigDecimal("400"), applied);
+        applied.await();
+        assertBalance("600", listedOrder(controller, client, orderId));
+
+        // EditPaymentDialog's save with no row ticked: the lists emptied, one zero entry for the first
+        ClientPayment edited = listed(controller, client, ClientPayment.class).get(0);
+        com.norvaza.oms.common.accounting.PaymentApplication first = edited.getOrderApplications().get(0);
+        List<com.norvaza.oms.common.accounting.InvoicePaymentApplication> entries = new ArrayList<>();
+        entries.add(new com.norvaza.oms.common.accounting.InvoicePaymentApplication(first.getTxnAccountingId(), BigDecimal.ZERO, first.getApplicationTxnId()));
+        edited.getOrderApplications().clear();
+        edited.getRefundApplications().clear();
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showClientPaymentInvoices(edited, "Cash", entries, edited.getTripId(), saved);
+        saved.await();
+        assertBalance("1000", listedOrder(controller, client, orderId));
+        assertAmount("400", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(OMSClient.getGlobalSettings()));
+    }
+
+    @Test
+    public void aWrittenOffBalanceIsAWriteOffOfTheOpenAmountAndVoidingItRestoresTheBalance() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        ClientOrderID orderId = invoice(controller, client, "900");
+        ClientSession.Result paid = new ClientSession.Result();
+        controller.showFinancingPayment(client, listedOrder(controller, client, orderId), payment(client, "250"), null, paid);
+        paid.await();
+
+        // the sales history's Write Off item on the invoice (ClientWriteOffListener)
+        ClientSession.Result written = new ClientSession.Result();
+        controller.writeOffClientBalance(listedOrder(controller, client, orderId), client, written);
+        written.await();
+        assertBalance("0", listedOrder(controller, client, orderId));
+        com.norvaza.oms.common.accounting.ClientCredit writeOff = listed(controller, client, com.norvaza.oms.common.accounting.ClientCredit.class).get(0);
+        assertAmount("650", writeOff.getCreditAmount());
+
+        // its Void Write Off item (ClientCreditVoidAction)
+        ClientSession.Result voided = new ClientSession.Result();
+        controller.showClientCreditCallback(writeOff, voided);
+        voided.await();
+        assertBalance("650", listedOrder(controller, client, orderId));
+    }
+
+    @Test
     public void aRefundLowersWhatThePaymentHasOpenAndDeletingTheRefundGivesItBack() throws Exception
     {
         GUIController controller = ClientSession.controller();

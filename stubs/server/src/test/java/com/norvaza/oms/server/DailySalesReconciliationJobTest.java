@@ -1,6 +1,7 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +10,16 @@ import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.luc.DailySalesReconciliation;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.luc.DailySalesReconciliationPanel;
 
 import hirondelle.date4j.DateTime;
 
 import java.math.BigDecimal;
 import java.util.Random;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -72,5 +78,72 @@ public class DailySalesReconciliationJobTest
         controller.showLongDateCallback(trip.getItemId(), day.plusDays(1), nextDay);
         DailySalesReconciliation next = (DailySalesReconciliation) nextDay.await();
         assertEquals(0, new BigDecimal("150.00").compareTo(next.getCashFloatOpening()));
+    }
+
+    /**
+     * A day with a sale: the screen's sales summary holds the day's invoiced sales, and with the
+     * day's payments entered as deposited the difference is zero, so Complete enables once the
+     * closing float is typed (with the day before completed); a cash amount typed wrong leaves a
+     * difference and Complete disabled.
+     */
+    @Test
+    public void aDayWithSalesReconcilesToZeroOnceItsPaymentsAreEntered() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        com.norvaza.oms.common.client.Client client = ClientAccountingJobsTest.newClient(controller);
+        com.norvaza.oms.common.order.ClientOrder order = new com.norvaza.oms.common.order.ClientOrder();
+        order.setClientId(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        com.norvaza.oms.common.order.AidOrder aid = new com.norvaza.oms.common.order.AidOrder();
+        aid.setClientPrice(new BigDecimal("800"));
+        order.getAidOrders().add(aid);
+        controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        ClientAccountingJobsTest.receive(controller, client, "300");
+
+        ClientSession.Result opened = new ClientSession.Result();
+        controller.showLongDateCallback(client.getTripId(), DateTime.now(OMSClient.getDateFormat().getTimeZone()), opened);
+        DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
+        assertTrue(dsr.getSalesPerSalesSummary(settings).compareTo(new BigDecimal("800")) >= 0);
+        BigDecimal paid = dsr.getBalanceDecrease(settings);
+        assertTrue(paid.compareTo(new BigDecimal("300")) >= 0);
+        boolean dayBeforeCompleted = dsr.isPreviousDSRCompleted();
+
+        final DailySalesReconciliationPanel[] panel = new DailySalesReconciliationPanel[1];
+        final boolean[] enabled = new boolean[2];
+        final String[] difference = new String[2];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new DailySalesReconciliationPanel(dsr, controller);
+            field(panel[0], "cashFloatClosingField").setText("100.00");
+            field(panel[0], "bankDepositCashField").setText(paid.add(BigDecimal.TEN).toPlainString());
+            difference[0] = field(panel[0], "differenceField").getText();
+            enabled[0] = ((JButton) get(panel[0], "completeButton")).isEnabled();
+            field(panel[0], "bankDepositCashField").setText(paid.toPlainString());
+            difference[1] = field(panel[0], "differenceField").getText();
+            enabled[1] = ((JButton) get(panel[0], "completeButton")).isEnabled();
+        });
+        assertEquals(0, new BigDecimal("10").compareTo(new BigDecimal(difference[0])));
+        assertFalse(enabled[0]);
+        assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(difference[1])));
+        assertEquals(dayBeforeCompleted, enabled[1]);
+    }
+
+    private static JTextField field(Object owner, String name)
+    {
+        return (JTextField) get(owner, name);
+    }
+
+    private static Object get(Object owner, String name)
+    {
+        try
+        {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 }

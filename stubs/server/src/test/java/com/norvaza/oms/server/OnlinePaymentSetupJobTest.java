@@ -25,7 +25,8 @@ import org.junit.Test;
  * ADM-16 in the running client: online payments switched on through OnlinePaymentSetupWizard
  * (enable online payment): a sending e-mail made for it, the notification address, and the clinic's
  * other online payment method named on the last page, whose Finish then enables; the setup's next
- * load (loadConfig "onlinePaymentConfig:") shows online payments on with that address, sent from that e-mail.
+ * load (loadConfig "onlinePaymentConfig:") shows online payments on with that address, sent from that e-mail,
+ * and the clinic's settings then have them on.
  */
 public class OnlinePaymentSetupJobTest
 {
@@ -65,6 +66,8 @@ public class OnlinePaymentSetupJobTest
         Map<?, ?> settings = (Map<?, ?>) config.await();
         assertEquals("true", settings.get("enabled"));
         assertEquals("owner@clinic.example", settings.get("paymentNotificationEmailAddresses"));
+        // the settings of the next login offer online payment requests (ACC-5)
+        assertTrue(controller.omsService.getGlobalSettings().isOnlinePaymentEnabled());
     }
 
     private static Object field(Object owner, String name)

@@ -118,6 +118,40 @@ public class SetupListJobsTest
         assertEquals(0, new BigDecimal("1500.00").compareTo(held.getClientPrice()));
     }
 
+    /** A service's insurer price (the Services list's Add Insurer Coverage) stays on the service, not on the model with its id. */
+    @Test
+    public void anInsurerPriceAddedToAServiceLandsOnTheService() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        com.norvaza.oms.common.product.Service service = null;
+        for (com.norvaza.oms.common.product.Service s : settings.getServices())
+        {
+            for (Object m : settings.getHearingAidModels())
+            {
+                service = ((HearingAidModel) m).getItemId() == s.getItemId() ? s : service;
+            }
+        }
+        assertNotNull("no service shares an id with a model", service);
+        com.norvaza.oms.common.insurer.InsurerSaleableCoverage coverage = new com.norvaza.oms.common.insurer.InsurerSaleableCoverage();
+        coverage.setInsurerID((Insurer) settings.getPublicInsurers().values().iterator().next());
+        coverage.setCatalogNo("V" + System.nanoTime());
+        coverage.setDescription(service.getDescription());
+        coverage.setClientPrice(new BigDecimal("80.00"));
+        ClientSession.Result added = new ClientSession.Result();
+        controller.addCoverage(service, coverage, added);
+        Object updated = added.await();
+        assertTrue("answered " + updated, updated instanceof com.norvaza.oms.common.product.Service);
+        assertEquals(coverage.getCatalogNo(), ((com.norvaza.oms.common.product.Service) updated).getInsurerCoverage().get(0).getCatalogNo());
+        for (Object m : controller.omsService.getGlobalSettings().getHearingAidModels())
+        {
+            for (Object c : ((HearingAidModel) m).getInsurerCoverage() == null ? List.of() : ((HearingAidModel) m).getInsurerCoverage())
+            {
+                assertFalse(coverage.getCatalogNo().equals(((com.norvaza.oms.common.insurer.InsurerSaleableCoverage) c).getCatalogNo()));
+            }
+        }
+    }
+
     @Test
     public void aPhysicianIsListedUnderItsType() throws Exception
     {
