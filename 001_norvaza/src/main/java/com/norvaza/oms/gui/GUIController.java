@@ -11608,7 +11608,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
     {
-        openOrderPanel(order, receiver, flag1, (ResultCallback) objectValue, flag2, arrayList, flag3, flag4);
+        // the order as a payment or credit just applied to it (or a return) left it: its invoice shows
+        editOrder(order, receiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
     }
 
     @Override
