@@ -83,8 +83,8 @@ public class DailySalesReconciliationJobTest
     /**
      * A day with a sale: the screen's sales summary holds the day's invoiced sales, and with the
      * day's payments entered as deposited the difference is zero, so Complete enables once the
-     * closing float is typed (with the day before completed); a cash amount typed wrong leaves a
-     * difference and Complete disabled.
+     * closing float is typed (with the day before completed); a cash amount typed short leaves a
+     * negative difference and Complete disabled.
      */
     @Test
     public void aDayWithSalesReconcilesToZeroOnceItsPaymentsAreEntered() throws Exception
@@ -115,14 +115,14 @@ public class DailySalesReconciliationJobTest
         SwingUtilities.invokeAndWait(() -> {
             panel[0] = new DailySalesReconciliationPanel(dsr, controller);
             field(panel[0], "cashFloatClosingField").setText("100.00");
-            field(panel[0], "bankDepositCashField").setText(paid.add(BigDecimal.TEN).toPlainString());
+            field(panel[0], "bankDepositCashField").setText(paid.subtract(BigDecimal.TEN).toPlainString());
             difference[0] = field(panel[0], "differenceField").getText();
             enabled[0] = ((JButton) get(panel[0], "completeButton")).isEnabled();
             field(panel[0], "bankDepositCashField").setText(paid.toPlainString());
             difference[1] = field(panel[0], "differenceField").getText();
             enabled[1] = ((JButton) get(panel[0], "completeButton")).isEnabled();
         });
-        assertEquals(0, new BigDecimal("10").compareTo(new BigDecimal(difference[0])));
+        assertEquals(0, new BigDecimal("-10").compareTo(new BigDecimal(difference[0])));
         assertFalse(enabled[0]);
         assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(difference[1])));
         assertEquals(dayBeforeCompleted, enabled[1]);
