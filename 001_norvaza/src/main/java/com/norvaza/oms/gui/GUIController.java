@@ -11610,7 +11610,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientOrder(ClientOrder order, Client receiver, boolean flag1, Object objectValue, boolean flag2, List arrayList, boolean flag3, boolean flag4)
     {
-        openOrderPanel(order, receiver, flag1, (ResultCallback) objectValue, flag2, arrayList, flag3, flag4);
+        // the order as a payment or credit just applied to it (or a return) left it: its invoice shows
+        editOrder(order, receiver, flag1, objectValue, flag2, arrayList, flag3, flag4);
     }
 
     @Override
@@ -12782,9 +12783,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void writeOffClientBalance(ClientOrder clientOrder, Client client, ResultCallback resultCallback)
     {
-        // the client's balance on the order is written off with a misc credit against it
-        com.norvaza.oms.gui.accounting.IssueCreditDialog dialog = new com.norvaza.oms.gui.accounting.IssueCreditDialog(client, clientOrder, resultCallback, this, GUIUtil.getOMSParentFrame(), true);
-        dialog.setVisible(true);
+        // the client's open balance on the order is written off: a write-off credit applied to it
+        ClientCredit writeOff = new ClientCredit(clientOrder, globalSettings);
+        writeOff.setCreditAmount(clientOrder.calculateClientBalance(globalSettings));
+        startTask(labels.getString("ENTER_CREDIT_STATUS_MESSAGE"), new EnterCreditTask(this, writeOff, client, null, resultCallback), true);
     }
 
     @Override

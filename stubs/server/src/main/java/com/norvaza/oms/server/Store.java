@@ -1427,8 +1427,8 @@ public class Store {
 		Beans.set(gs, "fullVersion", true);
 		// the clinic keeps client orders as drafts before ordering them
 		Beans.set(gs, "draftClientOrdersEnabled", true);
-		// no online payment gateway is set up for the clinic
-		Beans.set(gs, "onlinePaymentEnabled", Boolean.FALSE);
+		// online payments are on once the online payment setup saved them so
+		Beans.set(gs, "onlinePaymentEnabled", Boolean.parseBoolean(hashValues("onlinePaymentConfig:", null).get("enabled")));
 		gs.setClinicTimeZone(TimeZone.getDefault());
 		// minutes without use before the user must log in again, as the security settings saved it (0: never)
 		gs.setInactivityInterval(Integer.parseInt(hashValues("securityConfig:", null).getOrDefault("inactivityInterval", "0")));
