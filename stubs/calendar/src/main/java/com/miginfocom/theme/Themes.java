@@ -30,6 +30,7 @@ import java.util.Properties;
  * <li>DateArea/PrimaryDimension (1: time runs top to bottom; 0: left to right)</li>
  * <li>DateArea/WrapBoundary (44: a new column or row each day), DateArea/CellType (46 minutes)
  * and DateArea/CellTypeCount (30), DateArea/ActivitiesSupported (1)</li>
+ * <li>DateArea/LabelDateFormat: the date pattern each cell is labelled with (unset: none)</li>
  * <li>Grid/WorkStartCell (16) and Grid/WorkEndCell (36): the cells of a day shown at
  * Grid/WorkCellSize (34 pixels); the others get Grid/OtherCellSize (8)</li>
  * <li>Feel/Selection/boundary: the range type a click selects (unset: one cell)</li>

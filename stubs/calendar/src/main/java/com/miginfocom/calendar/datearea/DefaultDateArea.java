@@ -343,7 +343,7 @@ public class DefaultDateArea extends JComponent implements DateGridContainer, Sc
     {
       Insets in = getInsets();
       Rectangle r = new Rectangle(in.left, in.top, getWidth() - in.left - in.right, getHeight() - in.top - in.bottom);
-      grid = new DateGrid(visibleDateRange, primaryDimension, wrapBoundary, cellType, cellTypeCount,
+      grid = new DateGrid(getVisibleDateRangeCorrected(), primaryDimension, wrapBoundary, cellType, cellTypeCount,
         rowFilters != null ? rowFilters.length : 1, cellSizes, r);
     }
     return grid;
@@ -356,7 +356,7 @@ public class DefaultDateArea extends JComponent implements DateGridContainer, Sc
     {
       return super.getPreferredSize();
     }
-    DateGrid g = new DateGrid(visibleDateRange, primaryDimension, wrapBoundary, cellType, cellTypeCount, 1, null,
+    DateGrid g = new DateGrid(getVisibleDateRangeCorrected(), primaryDimension, wrapBoundary, cellType, cellTypeCount, 1, null,
       new Rectangle(0, 0, 100, 100));
     int primary = 0;
     for(int k = 0; k < g.getCellCount(); k++)

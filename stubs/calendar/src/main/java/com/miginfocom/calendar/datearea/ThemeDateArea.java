@@ -32,6 +32,8 @@ public class ThemeDateArea extends DefaultDateArea
     setPrimaryDimensionCellType(theme.getInt("DateArea/CellType", 46));
     setPrimaryDimensionCellTypeCount(theme.getInt("DateArea/CellTypeCount", 30));
     setActivitiesSupported(theme.getInt("DateArea/ActivitiesSupported", 1) != 0);
+    Object label = theme.getValue("DateArea/LabelDateFormat");
+    setLabelDateFormat(label != null ? label.toString() : null);
     List<Float> sizes = new ArrayList<>();
     for(Object o : theme.getList("Grid/Segments/PrimaryDim#"))
     {
