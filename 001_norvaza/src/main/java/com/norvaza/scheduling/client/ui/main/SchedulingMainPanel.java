@@ -1964,7 +1964,8 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
 					}
 				}
 
-				if ((actC.getEventType2().getEventTypeId() == 3)
+				// an availability block has no event type
+				if (actC.getEventType2() != null && (actC.getEventType2().getEventTypeId() == 3)
 						&& (startTime.compareTo(endTime) == 0)) {
 
 					int r = 170;
