@@ -1197,8 +1197,7 @@ public class BlueprintSchedulingController implements SchedulingController
 
     /**
      * The picked status is the one whose checkbox the panel disabled before the call. The checkbox
-     * is enabled again when the update is done, and the calendar is reloaded if the panel still
-     * shows the location.
+     * is enabled again once the update is started; the calendar follows the server's change.
      */
     @Override public void setSchedulingEventStatusActiveFlag(final User user, final SchedulingMainPanel panel,
             final long viewStartMillis, final SchedulingLocation location)
@@ -1225,6 +1224,9 @@ public class BlueprintSchedulingController implements SchedulingController
             }
             logger.info("Set status " + picked.getEventStatusName() + " on event " + activity.getInstanceId()
                     + " of the view starting " + new java.util.Date(viewStartMillis));
+            // released at once: the update's task reports only its errors, and the next status
+            // change must not pick this one up again
+            item.setEnabled(true);
             updateEventStatus(activity.getInstanceId(), activity.getSeriesId(), picked.getEventStatusId(),
                     user.getUserId(), null, false, new ResultCallback()
             {
