@@ -122,8 +122,11 @@ public final class OMSConstants {
 	public static final int[] CORRESPONDENCE_MERGE_TEMPLATE_TYPES = { 0, 1, 4 };
 	public static final int[] FORM_MERGE_TEMPLATE_TYPES = { 2, 3, 5, 6, 7, 8, 9, 10, 11, 12 };
 
-	/** Accounting template kinds a user may edit (ACCOUNTING_TEMPLATE_LABEL_ + id). */
-	public static final int[] USER_EDITABLE_ACCOUNTING_TEMPLATES = { 1, 2, 3, 4, 5, 6, 7 };
+	/**
+	 * Accounting template kinds a user may edit (ACCOUNTING_TEMPLATE_LABEL_ + id): the ones the
+	 * template's type panel shows and saves, 1 invoice, 2 estimate, 4 credit memo, 7 vendor credit.
+	 */
+	public static final int[] USER_EDITABLE_ACCOUNTING_TEMPLATES = { 1, 2, 4, 7 };
 
 	/** Payment service kinds offered in setup (kind 1 is added apart). */
 	public static final int[] PAYMENT_SERVICE_TYPES = { 2, 3, 4 };

@@ -7094,7 +7094,40 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void getInsurersExcludedFromServicePlan()
     {
-        throw new UnsupportedOperationException("getInsurersExcludedFromServicePlan");
+        // The insurers of type 1 whose hearing aid sales get no service plan, picked from the active
+        // ones and kept as the clinic setting INSURERS_EXCLUDED_FROM_SERVICE_PLAN: their ids, comma
+        // separated, as the return's billing confirmation reads them.
+        List<Insurer> insurers = new ArrayList<Insurer>();
+        for (Insurer insurer : OMSClient.getGlobalSettings().getPublicInsurers().values())
+        {
+            if (insurer.isActive())
+            {
+                insurers.add(insurer);
+            }
+        }
+        insurers.sort(java.util.Comparator.comparing(Insurer::getDescription, String.CASE_INSENSITIVE_ORDER));
+        javax.swing.JList<Insurer> list = new javax.swing.JList<Insurer>(insurers.toArray(new Insurer[0]));
+        List<String> excluded = java.util.Arrays.asList(OMSClient.getInsurersExcludedFromServicePlan().split("\\s*,\\s*"));
+        for (int i = 0; i < insurers.size(); i++)
+        {
+            if (excluded.contains(String.valueOf(insurers.get(i).getItemId())))
+            {
+                list.addSelectionInterval(i, i);
+            }
+        }
+        if (GUIUtil.showOMSConfirmDialog(omsClient, new javax.swing.JScrollPane(list), labels.getString("INSURERS_EXCLUDED_ACTION_LABEL"),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION)
+        {
+            StringBuilder ids = new StringBuilder();
+            for (Insurer insurer : list.getSelectedValuesList())
+            {
+                ids.append(ids.length() == 0 ? "" : ",").append(insurer.getItemId());
+            }
+            Map<String, String> setting = new HashMap<String, String>();
+            setting.put("INSURERS_EXCLUDED_FROM_SERVICE_PLAN", ids.toString());
+            ((Map<String, String>) OMSClient.getBean("generalSettings")).putAll(setting);
+            saveSettings(OMSClient.getPendingText(), null, setting, true, null);
+        }
     }
 
     @Override
@@ -9846,7 +9879,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshMarketingCampaign(MarketingCampaign selectedItem, boolean flag)
     {
-        throw new UnsupportedOperationException("refreshMarketingCampaign");
+        // The automated campaign opens with its targeting and details tabs, for users restricted to their locations.
+        openTab(labels.getString("COMBINED_MARKETING_TAB_TITLE"), new com.norvaza.oms.gui.admin.marketing.CombinedMarketingPanel_LocationRestricted(this, selectedItem, flag));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norvaza.oms.common.insurer;
 
 import com.norvaza.common.address.EmailRecipient;
 import com.norvaza.common.address.FaxRecipient;
+import com.norvaza.oms.common.Addressable;
 import com.norvaza.oms.common.accounting.CreditReceiver;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -10,7 +11,7 @@ import java.sql.Timestamp;
  * An insurer (third party payer): address, contact numbers, warranty periods, opening balance and
  * the way its part of an invoice is billed. It receives e-mails and faxes under its name.
  */
-public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient, CreditReceiver {
+public class Insurer extends InsurerID implements EmailRecipient, FaxRecipient, CreditReceiver, Addressable {
 
     private static final long serialVersionUID = 1L;
 

@@ -101,8 +101,14 @@ public class InsurerID extends GenericListItem implements CreditReceiver, Compar
         return (int) (id ^ (id >>> 32));
     }
 
-    /** Orders by description, ignoring case. */
+    /**
+     * Orders by description, ignoring case; an insurer with no id (a screen's "Please Select" or
+     * "None" entry) comes first.
+     */
     public int compareTo(InsurerID other) {
+        if ((getItemId() == 0) != (other.getItemId() == 0)) {
+            return getItemId() == 0 ? -1 : 1;
+        }
         String a = getDescription();
         String b = other.getDescription();
         if (a == null || b == null) {

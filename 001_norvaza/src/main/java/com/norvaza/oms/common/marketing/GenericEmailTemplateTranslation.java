@@ -33,6 +33,8 @@ public class GenericEmailTemplateTranslation implements Comparable<GenericEmailT
     public GenericEmailTemplateTranslation(long translationTemplateId, long branchId) {
         this.translationTemplateId = translationTemplateId;
         this.branchId = branchId;
+        // a new translation is known by its own id, under which the template editor keeps its content
+        this.translationUUID = UUID.randomUUID();
     }
 
     public long getBranchId() {

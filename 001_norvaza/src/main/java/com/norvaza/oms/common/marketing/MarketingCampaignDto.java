@@ -33,6 +33,12 @@ public class MarketingCampaignDto extends GenericListItem {
         super(itemId, description, active);
     }
 
+    /** A campaign is item type 1 where the target lists mix client groups (0) and campaigns. */
+    @Override
+    public int getItemType() {
+        return 1;
+    }
+
     public int getCampaignType() {
         return campaignType;
     }

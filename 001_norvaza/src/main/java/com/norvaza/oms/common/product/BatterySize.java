@@ -9,14 +9,13 @@ public class BatterySize extends GenericListItem implements Comparable<BatterySi
 
     private static final long serialVersionUID = 1L;
 
-    private int sizeId;
-
     public String getName() {
         return getDescription();
     }
 
+    /** The size's id, which is its list item id (the aids' tables index sizes by it). */
     public int getSizeId() {
-        return sizeId;
+        return (int) getItemId();
     }
 
     /** Orders by description, ignoring case; no description sorts first. */

@@ -1,14 +1,13 @@
 package com.norvaza.oms.common.product;
 
 import com.norvaza.oms.common.manufacturer.Manufacturer;
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
  * A hearing aid model (or an accessory kept like one): manufacturer, style, technology, vendor
  * price and tax code, warranty periods and the options it can be ordered with.
  */
-public class HearingAidModel extends Saleable {
+public class HearingAidModel extends Product {
 
     private static final long serialVersionUID = 1L;
 
@@ -19,7 +18,6 @@ public class HearingAidModel extends Saleable {
     /** The trial period of the model, in days. */
     private long trialPeriod;
 
-    private long expenseAccountId;
     private boolean isCustom;
     private boolean isHearingAid;
     private long lossAndDamageWarrantyPeriod;
@@ -31,18 +29,11 @@ public class HearingAidModel extends Saleable {
     private long styleId;
     private HearingAidTechnology technology;
     private long technologyId;
-    private BigDecimal vendorPrice;
     private long vendorReturnPeriod;
-    private char vendorTaxCode;
     private long warrantyPeriod;
     private boolean hasSide;
     private String accountingId;
     private boolean applyAccountRefToExistingTxns;
-    private boolean trackInventory;
-
-    public long getExpenseAccountId() {
-        return expenseAccountId;
-    }
 
     public boolean getIsCustom() {
         return isCustom;
@@ -104,16 +95,8 @@ public class HearingAidModel extends Saleable {
         return technology != null ? technology.getItemId() : technologyId;
     }
 
-    public BigDecimal getVendorPrice() {
-        return vendorPrice;
-    }
-
     public long getVendorReturnPeriod() {
         return vendorReturnPeriod;
-    }
-
-    public char getVendorTaxCode() {
-        return vendorTaxCode;
     }
 
     public long getWarrantyPeriod() {
@@ -130,10 +113,6 @@ public class HearingAidModel extends Saleable {
 
     public void setApplyAccountRefToExistingTxns(boolean applyAccountRefToExistingTxns) {
         this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
-    }
-
-    public void setExpenseAccountId(long expenseAccountId) {
-        this.expenseAccountId = expenseAccountId;
     }
 
     public void setHasSide(boolean hasSide) {
@@ -162,18 +141,6 @@ public class HearingAidModel extends Saleable {
 
     public void setTechnology(HearingAidTechnology technology) {
         this.technology = technology;
-    }
-
-    public void setTrackInventory(boolean trackInventory) {
-        this.trackInventory = trackInventory;
-    }
-
-    public void setVendorPrice(BigDecimal vendorPrice) {
-        this.vendorPrice = vendorPrice;
-    }
-
-    public void setVendorTaxCode(char vendorTaxCode) {
-        this.vendorTaxCode = vendorTaxCode;
     }
 
     public void setManufacturerId(long manufacturerId) {

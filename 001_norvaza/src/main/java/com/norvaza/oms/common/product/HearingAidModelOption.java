@@ -1,11 +1,9 @@
 package com.norvaza.oms.common.product;
 
-import java.math.BigDecimal;
-
 /**
  * A hearing aid model option, as held by the client and exchanged with the OMS server.
  */
-public class HearingAidModelOption extends Saleable {
+public class HearingAidModelOption extends Product {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,18 +11,11 @@ public class HearingAidModelOption extends Saleable {
         setSaleableType(4);
     }
 
-    private long expenseAccountId;
     private boolean isCustom;
     private long manufacturerId;
-    private BigDecimal vendorPrice;
     private String accountingId;
     private boolean applyAccountRefToExistingTxns;
     private int modelId;
-    private char vendorTaxCode;
-
-    public long getExpenseAccountId() {
-        return expenseAccountId;
-    }
 
     public boolean getIsCustom() {
         return isCustom;
@@ -32,10 +23,6 @@ public class HearingAidModelOption extends Saleable {
 
     public long getManufacturerId() {
         return manufacturerId;
-    }
-
-    public BigDecimal getVendorPrice() {
-        return vendorPrice;
     }
 
     public void setAccountingId(String accountingId) {
@@ -46,24 +33,12 @@ public class HearingAidModelOption extends Saleable {
         this.applyAccountRefToExistingTxns = applyAccountRefToExistingTxns;
     }
 
-    public void setExpenseAccountId(long expenseAccountId) {
-        this.expenseAccountId = expenseAccountId;
-    }
-
     public void setIsCustom(boolean isCustom) {
         this.isCustom = isCustom;
     }
 
     public void setModelId(int modelId) {
         this.modelId = modelId;
-    }
-
-    public void setVendorPrice(BigDecimal vendorPrice) {
-        this.vendorPrice = vendorPrice;
-    }
-
-    public void setVendorTaxCode(char vendorTaxCode) {
-        this.vendorTaxCode = vendorTaxCode;
     }
 
     public void setManufacturerId(long manufacturerId) {

@@ -39,6 +39,7 @@ import com.norvaza.oms.gui.admin.product.HearingAidPricingPanel;
 import com.norvaza.oms.gui.admin.product.JournalEntryTypePanel;
 import com.norvaza.oms.gui.admin.product.ManufacturerConfigurationPanel;
 import com.norvaza.oms.gui.admin.product.ManufacturerOptionPricingPanel;
+import com.norvaza.oms.gui.admin.product.NoteTypePanel;
 import com.norvaza.oms.gui.admin.product.OrderableItemPricingPanel;
 import com.norvaza.oms.gui.admin.product.PhysicianTypePanel;
 import com.norvaza.oms.gui.admin.product.RecallStatusPanel;
@@ -492,6 +493,10 @@ public class AdministrationPanel extends ResultPanel {
                 JournalEntryTypePanel journalEntryTypePanel = new JournalEntryTypePanel(context);
                 rootNode.add(new DefaultMutableTreeNode(journalEntryTypePanel));
                 cardPanel.add(journalEntryTypePanel, journalEntryTypePanel.toString());
+
+                NoteTypePanel noteTypePanel = new NoteTypePanel(context);
+                rootNode.add(new DefaultMutableTreeNode(noteTypePanel));
+                cardPanel.add(noteTypePanel, noteTypePanel.toString());
             }
 
             if(OMSClient.getCurrentUser().hasPrivilege(122L)) {

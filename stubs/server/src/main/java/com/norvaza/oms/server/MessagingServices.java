@@ -434,12 +434,65 @@ public class MessagingServices {
 	public synchronized void updateMarketingCampaignTemplate(com.norvaza.oms.common.marketing.MarketingCampaignTemplate template) {
 		Beans.set(template, "modifiedTime", new java.util.Date());
 		store.entities.save(template);
+		automate(template);
 	}
 
-	/** The automated campaigns (those with an automation type), by name when given. */
+	/**
+	 * The clinic's marketing automation at work once its set-up wizard switched it on: a campaign
+	 * template switched on for print or e-mail makes an automated campaign of that kind (unless one
+	 * of the template's waits unsent), whose members are the clinic's clients, for e-mail those with
+	 * an address who may be e-mailed. The toolbar and the automated campaigns' screens offer it.
+	 */
+	private void automate(com.norvaza.oms.common.marketing.MarketingCampaignTemplate template) {
+		if (!Boolean.parseBoolean(store.hashValues("marketingAutomationConfig:", null).get("marketingAutomationEnabled"))) {
+			return;
+		}
+		for (String type : new String[] { "print", "email" }) {
+			boolean email = "email".equals(type);
+			if (!(email ? template.isEmailActive() : template.isPrintActive()) || !store.entities.all(MarketingCampaign.class,
+					c -> type.equals(c.getAutomationType()) && c.getTemplateId() == template.getItemId() && !c.isSent()).isEmpty()) {
+				continue;
+			}
+			MarketingCampaign campaign = new MarketingCampaign(0L, template.getDescription(), template.getItemId(), false, null, 0, 1L, false);
+			Beans.set(campaign, "campaignType", 1);
+			Beans.set(campaign, "automationType", type);
+			Beans.set(campaign, "automationTypePrint", !email);
+			Beans.set(campaign, "automationPrintTemplateId", email ? null : template.getPrintTemplateId());
+			Beans.set(campaign, "createdDate", new Date());
+			Set<Object> members = new java.util.HashSet<>();
+			for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
+				if (!email || (c.getEmailAddress() != null && !c.getEmailAddress().isBlank() && !c.isDoNotEmail())) {
+					members.add(c);
+				}
+			}
+			Beans.set(campaign, "memberCount", members.size());
+			new OMSServiceImpl(store).updateGroupOrCampaignClients(store.entities.save(campaign), members);
+		}
+	}
+
+	/**
+	 * The campaigns the marketing screens list: the sent ones (Sent Campaigns), sent within the
+	 * last days when given, newest first; else every campaign (Campaigns).
+	 */
+	public Object retrieveMarketingCampaigns(boolean sent, Integer days) {
+		long since = days == null ? Long.MIN_VALUE : System.currentTimeMillis() - days * 86400000L;
+		List<MarketingCampaign> result = store.entities.all(MarketingCampaign.class,
+				c -> !sent || (c.isSent() && c.getSentDateTime() != null && c.getSentDateTime().getTime() >= since));
+		if (sent) {
+			result.sort((a, b) -> b.getSentDateTime().compareTo(a.getSentDateTime()));
+		}
+		return new ArrayList<>(result);
+	}
+
+	/**
+	 * The automated campaigns: of the automation type ("print" or "email") when given, created
+	 * within the last days when given.
+	 */
 	public Object retrieveAutomatedMarketingCampaigns(String name, Integer filterId) {
-		return store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null
-				&& (name == null || (c.getDescription() != null && c.getDescription().toLowerCase().contains(name.toLowerCase()))));
+		long since = filterId == null ? Long.MIN_VALUE : System.currentTimeMillis() - filterId * 86400000L;
+		return new ArrayList<>(store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null
+				&& (name == null || name.equals(c.getAutomationType()))
+				&& (c.getCreatedDate() == null || c.getCreatedDate().getTime() >= since)));
 	}
 
 	/** The automated campaigns created and not sent yet: the letters waiting on the toolbar. */

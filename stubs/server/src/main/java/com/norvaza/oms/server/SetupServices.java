@@ -268,7 +268,11 @@ public class SetupServices {
 	 * Releases a pricing update to the clinics (update master): it waits, pending, until the
 	 * clinic reviews it. Answers the stored update.
 	 */
-	public Object releasePricingUpdate(PricingUpdate update, boolean flag) {
+	public synchronized Object releasePricingUpdate(PricingUpdate update, boolean flag) {
+		// the released changes leave the update being prepared
+		if (update.getUpdatedItems() != null) {
+			deleteUnreleasedUpdateItem(update.getUpdatedItems());
+		}
 		// the clinics receive it new (status 1), waiting for their review
 		update.setStatusId(1);
 		Beans.set(update, "pending", true);

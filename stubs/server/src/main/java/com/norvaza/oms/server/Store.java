@@ -420,6 +420,13 @@ public class Store {
 			sales = account.getAccountType() == 1 ? account : sales;
 			cost = account.getAccountType() == 5 ? account : cost;
 		}
+		// the accounts the update master's chart sells (2) and buys (12) hearing aids to, which the
+		// models imported from a manufacturer's list take
+		for (Object[] a : new Object[][] { { 2L, "Hearing Aid Sales", 1 }, { 12L, "Hearing Aid Cost of Sales", 5 } }) {
+			com.norvaza.oms.common.accounting.Account account = new com.norvaza.oms.common.accounting.Account((Long) a[0], (String) a[1], (Integer) a[2]);
+			account.setActive(true);
+			entities.save(account);
+		}
 		// the location deposits to the bank and gives cash back from the petty cash
 		for (Trip t : trips) {
 			Beans.set(t, "defaultBankAccountId", bank.getAccountId());
@@ -433,8 +440,9 @@ public class Store {
 		entities.save(bte);
 		// the technology levels a model is sold at (models imported from a manufacturer's list take level 3)
 		String[] levels = { "Essential", "Advanced", "Premium" };
+		com.norvaza.oms.common.product.HearingAidTechnology level = null;
 		for (int i = 0; i < levels.length; i++) {
-			com.norvaza.oms.common.product.HearingAidTechnology level = new com.norvaza.oms.common.product.HearingAidTechnology();
+			level = new com.norvaza.oms.common.product.HearingAidTechnology();
 			level.setId(i + 1);
 			level.setName(levels[i]);
 			level.setActive(true);
@@ -460,6 +468,8 @@ public class Store {
 			model.setManufacturer(m);
 			model.setManufacturerId(m.getItemId());
 			model.setStyle(bte);
+			// sold at the premium level, as the model screens show and save it
+			model.setTechnology(level);
 			model.setActive(true);
 			// a hearing aid (the new aid selection lists only these; other items are orderable items)
 			model.setIsHearingAid(true);
@@ -477,6 +487,24 @@ public class Store {
 			model.setExpenseAccountId(cost.getAccountId());
 			entities.save(model);
 		}
+		// a clinic receives the pricing updates its update master released: a new price list for the
+		// first model waits for its review
+		if (!Boolean.getBoolean("oms.clinic.updateMaster")) {
+			HearingAidModel first = entities.get(HearingAidModel.class, 1);
+			com.norvaza.oms.pricingupdate.HearingAidModelUpdate change = new com.norvaza.oms.pricingupdate.HearingAidModelUpdate();
+			Beans.set(change, "itemId", first.getItemId());
+			Beans.set(change, "model", first);
+			Beans.set(change, "itemDescription", first.getDescription());
+			Beans.set(change, "manufacturerId", first.getManufacturerId());
+			Beans.set(change, "oldVendorPrice", first.getVendorPrice());
+			change.setNewVendorPrice(new java.math.BigDecimal("1150.00"));
+			change.setNewClientPrice(new java.math.BigDecimal("2500.00"));
+			ArrayList<com.norvaza.oms.pricingupdate.PricingUpdateItem> changes = new ArrayList<>();
+			changes.add(change);
+			com.norvaza.oms.pricingupdate.PricingUpdate released = new com.norvaza.oms.pricingupdate.PricingUpdate(0, new Date(), "Price list from the update master", changes, 1, false);
+			Beans.set(released, "pending", true);
+			entities.save(released);
+		}
 		// an orderable item: a custom earmold, made by the first manufacturer for one ear
 		HearingAidModel earmold = new HearingAidModel();
 		earmold.setItemId(makers.length + 1);
@@ -486,6 +514,7 @@ public class Store {
 		earmold.setManufacturer(entities.get(Manufacturer.class, 1));
 		earmold.setManufacturerId(1);
 		earmold.setStyle(bte);
+		earmold.setTechnology(level);
 		earmold.setActive(true);
 		earmold.setHasSide(true);
 		earmold.setClientPrice(new java.math.BigDecimal("90.00"));
@@ -504,6 +533,12 @@ public class Store {
 			entities.save(new com.norvaza.oms.common.product.Repair(m.getItemId(), m.getDescription() + " repair", null, sales.getAccountId(), cost.getAccountId(), java.math.BigDecimal.ZERO,
 					java.math.BigDecimal.ZERO, 'G', 'G', null, true, repairType.getItemId()));
 		}
+		// manufacturer 0, the inactive "None" that a new model's screen starts on and the model lists
+		// always show
+		Manufacturer none = new Manufacturer();
+		none.setDescription("None");
+		none.setName("None");
+		entities.put(none);
 
 		String[] insurers = { "Provincial Health Plan", "Veterans Affairs", "Blue Cross" };
 		for (int i = 0; i < insurers.length; i++) {
@@ -787,12 +822,11 @@ public class Store {
 		String[] batterySizes = { "10", "13", "312", "675" };
 		for (int i = 0; i < batterySizes.length; i++) {
 			com.norvaza.oms.common.product.BatterySize size = new com.norvaza.oms.common.product.BatterySize();
-			size.setItemId(i + 1);
+			// the aids' tables name a size by its id, counted from 0
+			size.setItemId(i);
 			size.setDescription(batterySizes[i]);
-			// the aids' tables name a size by this id, counted from 0
-			Beans.set(size, "sizeId", i);
 			size.setActive(true);
-			entities.save(size);
+			entities.put(size);
 		}
 
 		// a service and a battery pack the sales screens offer (taxed, code G)
@@ -810,6 +844,8 @@ public class Store {
 		pack.setItemId(2);
 		pack.setName("Size 312 batteries (pack of 6)");
 		pack.setDescription(pack.getName());
+		// cells of size 312
+		pack.setCellSizeId(2);
 		pack.setClientPrice(new java.math.BigDecimal("9.50"));
 		pack.setClientTaxCode('G');
 		pack.setVendorTaxCode('G');
@@ -856,21 +892,38 @@ public class Store {
 			throw new IllegalStateException(e);
 		}
 		mergeTemplates.add(letter);
+		// the same letter as the print campaigns' letter (type 0, marked for marketing campaigns)
+		MergeTemplate campaignLetter = copy(letter);
+		campaignLetter.setTitle("Campaign letter");
+		campaignLetter.setRepositoryID(UUID.randomUUID().toString());
+		campaignLetter.setTemplateTypeId(0);
+		campaignLetter.setForMarketingCampaign(true);
+		mergeTemplates.add(campaignLetter);
 		// the marketing automation's campaign templates, switched on for e-mail or print in its set-up;
 		// each e-mails its own e-mail template (written in the e-mail templates' set-up) and prints the
-		// welcome letter
+		// campaign letter
 		for (String name : new String[] { "Birthday greetings", "Annual hearing check" }) {
 			EmailTemplate email = new EmailTemplate();
 			email.setDescription(name);
 			email.setActive(true);
+			email.setTemplateType(com.norvaza.oms.common.OMSConstants.EmailTemplateType.MARKETING);
 			email.setTranslations(new ArrayList<>());
 			email = entities.save(email);
+			// written in English, the clinic's default language, as the template editor saves it
+			com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation english = new com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation(email.getItemId(), 0);
+			english.setTranslationLanguageId(1);
+			english.setDefaultTranslation(true);
+			english.setSubject(name);
+			english.setTemplateHTML("<p>" + name + "</p>");
+			english.setModifiedTime(new Date());
+			email.getTranslations().add(english);
+			entities.put(email);
 			com.norvaza.oms.common.marketing.MarketingCampaignTemplate template = new com.norvaza.oms.common.marketing.MarketingCampaignTemplate();
 			template.setEmailTemplateId(email.getItemId());
 			template.setDescription(name);
 			Beans.set(template, "templateDescription", name);
 			template.setActive(true);
-			template.setPrintTemplateId(letter.getRepositoryID());
+			template.setPrintTemplateId(campaignLetter.getRepositoryID());
 			template.setModifiedByUserId(1);
 			Beans.set(template, "modifiedTime", new Date());
 			entities.save(template);
@@ -1639,8 +1692,13 @@ public class Store {
 		return result;
 	}
 
+	/** Sets the hash's field; a null value removes it, as a hash holds no null field. */
 	public synchronized void putHashValue(String hash, String key, String value) {
-		hashes.computeIfAbsent(hash, h -> new HashMap<>()).put(key, value);
+		if (value == null) {
+			hashes.getOrDefault(hash, new HashMap<>()).remove(key);
+		} else {
+			hashes.computeIfAbsent(hash, h -> new HashMap<>()).put(key, value);
+		}
 	}
 
 	/**

@@ -6,6 +6,7 @@ import com.norvaza.oms.gui.admin.common.GenericListItemEditingPanel;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.MainWindowActions;
+import com.norvaza.oms.gui.actions.general.InsurersExcludedAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -27,6 +28,7 @@ public class ServicePlanPanel extends GenericListItemEditingPanel
 		tablePanel.setBorder(new TitledBorder(labels
 			.getString("SERVICE_PLANS_PANEL_TITLE")));
 		deleteButton.setVisible(false);
+		buttonPanel.add(new javax.swing.JButton(new InsurersExcludedAction(owner, labels.getString("INSURERS_EXCLUDED_ACTION_LABEL"), null)));
 	}
 
 	@Override

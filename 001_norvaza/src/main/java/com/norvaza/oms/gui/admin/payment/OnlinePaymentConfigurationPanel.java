@@ -395,11 +395,9 @@ public class OnlinePaymentConfigurationPanel extends ResultPanel implements Resu
             }
         }
 
-        // Save only if a sending email is selected that differs from the configured one and
-        // if there are multiple emails, all are valid.
+        // Save only if a sending email is selected and if there are multiple emails, all are valid.
         SendingEmail onlinePaymentEmail = settings.getSendingEmailByType(6);
         boolean valid = senderEmailCombo.getSelectedIndex() != -1
-                && (onlinePaymentEmail == null || !onlinePaymentEmail.equals(senderEmailCombo.getSelectedSendingEmail()))
                 && emailsValid;
 
         // Enabling also requires the feature to be on and privilege 101, the same privilege the
@@ -407,11 +405,13 @@ public class OnlinePaymentConfigurationPanel extends ResultPanel implements Resu
         saveButton.setEnabled(valid && settings.isOnlinePaymentEnabled()
                 && OMSClient.getCurrentUser().hasPrivilege(101L));
 
-        // Visible only when enabled and at least one text setting differs from its last saved
-        // value. Both sides pass through blankIfNull, so a setting the server never sent is
-        // compared through the same normalisation as the field text.
+        // Visible only when enabled and the sender differs from the configured one or at least
+        // one text setting differs from its last saved value. Both sides pass through
+        // blankIfNull, so a setting the server never sent is compared through the same
+        // normalisation as the field text.
         saveButton.setVisible(saveButton.isEnabled()
-                && (!OMSUtil.blankIfNull(savedNotificationEmails).equals(OMSUtil.blankIfNull(notificationEmailsField.getText()))
+                && (onlinePaymentEmail == null || !onlinePaymentEmail.equals(senderEmailCombo.getSelectedSendingEmail())
+                    || !OMSUtil.blankIfNull(savedNotificationEmails).equals(OMSUtil.blankIfNull(notificationEmailsField.getText()))
                     || !OMSUtil.blankIfNull(savedTermsUrl).equals(OMSUtil.blankIfNull(termsUrlField.getText()))
                     || !OMSUtil.blankIfNull(savedPrivacyUrl).equals(OMSUtil.blankIfNull(privacyUrlField.getText()))
                     || !OMSUtil.blankIfNull(savedPaymentPageText).equals(OMSUtil.blankIfNull(paymentPageTextArea.getText()))

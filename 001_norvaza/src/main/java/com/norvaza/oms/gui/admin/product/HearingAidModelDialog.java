@@ -101,9 +101,9 @@ public class HearingAidModelDialog
 			namePanel.setActive( true );
 		}
 
-		// buildUi() disables save. It is enabled here, and any later property change recomputes it
-		// from the panels' validity.
-		saveButton.setEnabled( true );
+		// buildUi() disables save. It is set here from the panels' validity (a loaded model's, or a
+		// new model's empty name and prices), and any later property change recomputes it.
+		propertyChange( null );
 
 		// This overrides any value loaded from the model, and the user cannot change it. So save
 		// stores isHearingAid as !orderableItem: false for orderable items, true otherwise.

@@ -63,11 +63,11 @@ public class CorrespondenceTemplateListPanel extends FormsTemplateListPanel {
             // Keeps only templates whose type id is in CORRESPONDENCE_MERGE_TEMPLATE_TYPES.
             // Arrays.binarySearch needs that array sorted ascending, or matching templates can be
             // dropped.
-            for (MergeTemplate template : (List<MergeTemplate>)result) {
-                // Only add the correspondence templates
-                if (Arrays.binarySearch(OMSConstants.CORRESPONDENCE_MERGE_TEMPLATE_TYPES, 
-                        (int)template.getTemplateTypeId()) >= 0) {
-                    mergeTemplates.add(template);
+            for (Object listed : (List<?>)result) {
+                // Only add the correspondence templates (the list holds the clinic's report templates too)
+                if (listed instanceof MergeTemplate && Arrays.binarySearch(OMSConstants.CORRESPONDENCE_MERGE_TEMPLATE_TYPES, 
+                        (int)((MergeTemplate) listed).getTemplateTypeId()) >= 0) {
+                    mergeTemplates.add((MergeTemplate) listed);
                 }
             }
             templateModel.setTemplates(mergeTemplates);

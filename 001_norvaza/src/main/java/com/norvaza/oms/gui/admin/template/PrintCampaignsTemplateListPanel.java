@@ -99,9 +99,15 @@ public class PrintCampaignsTemplateListPanel extends CorrespondenceTemplateListP
     public void handleSuccess(Object newList) {
         if (newList instanceof List) {
             List<MergeTemplate> marketingTemplates = new ArrayList<MergeTemplate>();
-            List<MergeTemplate> allPrintedTemplates = (List<MergeTemplate>) newList; 
+            List<MergeTemplate> allPrintedTemplates = new ArrayList<MergeTemplate>();
             DocumentType type;
             
+            // the list holds the clinic's report templates too: only merge templates are kept
+            for (Object listed : (List<?>) newList) {
+                if (listed instanceof MergeTemplate) {
+                    allPrintedTemplates.add((MergeTemplate) listed);
+                }
+            }
             for (MergeTemplate template : allPrintedTemplates) {
                 // Every template's document type must map to a DocumentType; a null result throws
                 // on equals.
