@@ -87,6 +87,7 @@ import com.norvaza.oms.common.client.RecallStatus;
 import com.norvaza.oms.common.client.RecallType;
 import com.norvaza.oms.common.client.SendingEmail;
 import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.client.TargetedClientInformationSet;
 import com.norvaza.oms.common.client.ThirdPartyEmail;
 import com.norvaza.oms.common.clientreporting.FieldGenerator;
 import com.norvaza.oms.common.clientreporting.ReportTemplate;
@@ -12141,9 +12142,21 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void startCampaignOperation(long itemId, int campaignType, boolean flag, ResultCallback resultCallback)
+    public void startCampaignOperation(long itemId, int campaignType, boolean flag, final ResultCallback resultCallback)
     {
-        startTask(labels.getString("MARKETING_CAMPAIGN_CLIENTS_STATUS_MESSAGE"), new MarketingCampaignClientsTask(this, itemId, campaignType, flag, resultCallback), true);
+        // The campaign screen sends its mailing or e-mail to the members as a list.
+        startTask(labels.getString("MARKETING_CAMPAIGN_CLIENTS_STATUS_MESSAGE"), new MarketingCampaignClientsTask(this, itemId, campaignType, flag, new ResultCallback()
+        {
+            public void handleSuccess(Object result)
+            {
+                resultCallback.handleSuccess(result instanceof TargetedClientInformationSet ? new ArrayList<Object>(((TargetedClientInformationSet) result).getData()) : result);
+            }
+
+            public void handleError()
+            {
+                resultCallback.handleError();
+            }
+        }), true);
     }
 
     @Override

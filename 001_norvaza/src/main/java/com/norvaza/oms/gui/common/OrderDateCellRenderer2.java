@@ -12,7 +12,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 /**
  * Shows an order date in the aid order date format, in the clinic's time zone where one is set.
- * The cell holds the order itself, a Date or a Calendar.
+ * The cell holds the order itself, a Date, a Calendar or a DateTime.
  */
 public class OrderDateCellRenderer2 extends DefaultTableCellRenderer {
 
@@ -34,6 +34,9 @@ public class OrderDateCellRenderer2 extends DefaultTableCellRenderer {
             date = (Date) value;
         } else if (value instanceof Calendar) {
             date = ((Calendar) value).getTime();
+        } else if (value instanceof hirondelle.date4j.DateTime) {
+            // a date and time of the clinic's time zone, e.g. a campaign's sent date
+            date = OMSUtil.convertDateTimeToDate((hirondelle.date4j.DateTime) value, dateFormat.getTimeZone());
         }
         setText(date != null ? dateFormat.format(date) : "");
     }

@@ -300,7 +300,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1056:
-        renderer = new com.norvaza.oms.gui.common.renderer.DateCellRenderer(guiLabels);
+        renderer = new com.norvaza.oms.gui.common.renderer.MarketingCampaignMembersCellRenderer(guiLabels);
         break;
 
       case 1059:

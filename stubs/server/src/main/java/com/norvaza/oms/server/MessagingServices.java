@@ -453,7 +453,9 @@ public class MessagingServices {
 					c -> type.equals(c.getAutomationType()) && c.getTemplateId() == template.getItemId() && !c.isSent()).isEmpty()) {
 				continue;
 			}
-			MarketingCampaign campaign = new MarketingCampaign(0L, template.getDescription(), template.getItemId(), false, null, 0, 1L, false);
+			// named after its template, its kind and when it was made
+			String name = template.getDescription() + " (" + type + ", " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + ")";
+			MarketingCampaign campaign = new MarketingCampaign(0L, name, template.getItemId(), false, null, 0, 1L, false);
 			Beans.set(campaign, "campaignType", 1);
 			Beans.set(campaign, "automationType", type);
 			Beans.set(campaign, "automationTypePrint", !email);
@@ -481,6 +483,13 @@ public class MessagingServices {
 		if (sent) {
 			result.sort((a, b) -> b.getSentDateTime().compareTo(a.getSentDateTime()));
 		}
+		// a campaign not sent yet counts the members it holds now (a sent one, those it was sent to)
+		for (MarketingCampaign c : result) {
+			if (!c.isSent()) {
+				c.setMemberCount(((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(store)
+						.retrieveMarketingCampaignClients(c.getItemId(), 0, false)).getData().size());
+			}
+		}
 		return new ArrayList<>(result);
 	}
 
@@ -497,7 +506,7 @@ public class MessagingServices {
 
 	/** The automated campaigns created and not sent yet: the letters waiting on the toolbar. */
 	public List retrieveToolbarNotificationAutomatedCampaigns() {
-		return store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null && c.getSentDateTime() == null);
+		return store.entities.all(MarketingCampaign.class, c -> c.getAutomationType() != null && !c.isSent());
 	}
 
 	public synchronized void updateAutomatedMarketingCampaigns(List campaigns, User currentUser) {

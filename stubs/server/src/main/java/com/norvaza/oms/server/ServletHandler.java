@@ -154,16 +154,8 @@ public class ServletHandler implements HttpHandler {
 				store.createOrUpdateJournalEntry(entry);
 				return Reply.text("");
 			}
-			case "getClientGroups": {
-				// each group with the number of clients it holds now
-				GenericListItemSet groups = new GenericListItemSet();
-				groups.setData(store.getListItems(Store.CLIENT_GROUPS));
-				for (Object group : groups.getData()) {
-					Beans.set(group, "memberCount", ((TargetedClientInformationSet) new OMSServiceImpl(store)
-							.retrieveMarketingCampaignClients(((GenericListItem) group).getItemId(), 0, false)).getData().size());
-				}
-				return xml(groups);
-			}
+			case "getClientGroups":
+				return listItems(Store.CLIENT_GROUPS);
 			case "getMarketingCampaigns":
 				return listItems(Store.MARKETING_CAMPAIGNS);
 			case "getFamilyPhysicians":

@@ -916,6 +916,7 @@ public class Store {
 			english.setSubject(name);
 			english.setTemplateHTML("<p>" + name + "</p>");
 			english.setModifiedTime(new Date());
+			english.setModifiedByUserId(1);
 			email.getTranslations().add(english);
 			entities.put(email);
 			com.norvaza.oms.common.marketing.MarketingCampaignTemplate template = new com.norvaza.oms.common.marketing.MarketingCampaignTemplate();
@@ -2449,7 +2450,13 @@ public class Store {
 	@SuppressWarnings("unchecked")
 	public synchronized List<GenericListItem> getListItems(int listId) {
 		Class<?> kind = LIST_KINDS.get(listId);
-		return kind == null ? new ArrayList<>() : (List<GenericListItem>) entities.all(kind);
+		List<GenericListItem> items = kind == null ? new ArrayList<>() : (List<GenericListItem>) entities.all(kind);
+		// each client group with the number of clients it holds now
+		for (GenericListItem group : listId == CLIENT_GROUPS ? items : List.<GenericListItem>of()) {
+			Beans.set(group, "memberCount", ((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(this)
+					.retrieveMarketingCampaignClients(group.getItemId(), 0, false)).getData().size());
+		}
+		return items;
 	}
 
 	/**

@@ -214,7 +214,7 @@ public class CampaignMailingJobTest
     }
 
     /** A new campaign whose member is the client. */
-    private static MarketingCampaign campaignWith(GUIController controller, Client client) throws Exception
+    static MarketingCampaign campaignWith(GUIController controller, Client client) throws Exception
     {
         MarketingCampaign campaign = new MarketingCampaign(0L, "Mailing " + System.nanoTime(), 0L, false, null,
                 controller.getCurrentUser().getBranchId(), controller.getCurrentUser().getUserId(), false);

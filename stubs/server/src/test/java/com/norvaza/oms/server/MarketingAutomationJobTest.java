@@ -52,6 +52,85 @@ public class MarketingAutomationJobTest
         throw new AssertionError("the template is no longer listed");
     }
 
+    /**
+     * MKT-6: once the set-up wizard switched the automation on, a campaign template switched on for
+     * print makes an automated campaign that the Automated Letters list shows with its members; the
+     * letters confirmed printed (AutomatedMarketingCampaignUpdateTask) leave the toolbar's pending
+     * campaigns; the location-restricted Refresh opens the campaign.
+     */
+    @Test
+    public void aTemplateSwitchedOnMakesAnAutomatedCampaignToPrint() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        DocumentJobsTest.newClient(controller, "Automated");
+        java.util.Map<Object, Object> config = new java.util.HashMap<Object, Object>();
+        config.put("marketingAutomationEnabled", "true");
+        ClientSession.Result enabled = new ClientSession.Result();
+        controller.saveSettings("marketingAutomationConfig:", null, config, false, enabled);
+        enabled.await();
+        MarketingCampaignTemplate template = (MarketingCampaignTemplate) templates(controller).iterator().next();
+        MarketingCampaignTemplate updated = template.cloneMarketingCampaignTemplate();
+        updated.setPrintActive(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showMarketingCampaignTemplate(updated, saved);
+        saved.await();
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadMarketingCampaigns("print", (Integer) null, loaded);
+        com.norvaza.oms.common.marketing.MarketingCampaign automated = null;
+        for (Object o : (java.util.List<?>) loaded.await())
+        {
+            com.norvaza.oms.common.marketing.MarketingCampaign c = (com.norvaza.oms.common.marketing.MarketingCampaign) o;
+            automated = c.getTemplateId() == template.getItemId() && !c.isSent() ? c : automated;
+        }
+        assertNotNull("no automated campaign to print", automated);
+        assertTrue(automated.getMemberCount() > 0);
+        assertTrue(template.getPrintTemplateId().equals(automated.getAutomationPrintTemplateId()));
+
+        // as the Automated Letters' confirmation marks the letters printed
+        automated.setSent(true);
+        automated.setSentDate(com.norvaza.oms.common.OMSUtil.convertMillisToDateTime(System.currentTimeMillis()));
+        ClientSession.Result confirmed = new ClientSession.Result();
+        controller.updateMarketingCampaigns(new java.util.ArrayList<Object>(java.util.List.of(automated)), confirmed);
+        confirmed.await();
+        for (Object o : controller.omsService.retrieveToolbarNotificationAutomatedCampaigns())
+        {
+            assertTrue(((com.norvaza.oms.common.marketing.MarketingCampaign) o).getItemId() != automated.getItemId());
+        }
+
+        com.norvaza.oms.common.marketing.MarketingCampaign opened = automated;
+        javax.swing.JTabbedPane tabs = com.norvaza.oms.gui.OMSClient.mainFrame.getTabbedPane();
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.refreshMarketingCampaign(opened, false));
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            assertTrue(tabs.getSelectedComponent() instanceof com.norvaza.oms.gui.admin.marketing.CombinedMarketingPanel_LocationRestricted);
+            tabs.remove(tabs.getSelectedComponent());
+        });
+    }
+
+    /**
+     * MKT-3/MKT-7: each campaign template's e-mail has its default translation in a language the
+     * test e-mail dialog offers, and a test e-mail in it is sent; its letter is a print campaign
+     * letter the campaign dialog offers.
+     */
+    @Test
+    public void aCampaignTemplateSendsATestEmailAndPrintsAMarketingLetter() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.GlobalSettings settings = com.norvaza.oms.gui.OMSClient.getGlobalSettings();
+        for (Object o : templates(controller))
+        {
+            MarketingCampaignTemplate template = (MarketingCampaignTemplate) o;
+            com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation translation = settings.getEmailTemplateById(template.getEmailTemplateId()).getTranslations().get(0);
+            assertTrue(translation.isDefaultTranslation());
+            assertNotNull(settings.getLanguage(translation.getTranslationLanguageId(), controller.labels));
+            assertTrue(com.norvaza.oms.gui.OMSClient.getMergeTemplateByRepositoryId(template.getPrintTemplateId()).isForMarketingCampaign());
+            ClientSession.Result sent = new ClientSession.Result();
+            controller.showEmailForCampaign("news@clinic.example", "owner@clinic.example", template.getEmailTemplateId(), translation.getTranslationLanguageId(), true, sent);
+            sent.await();
+        }
+    }
+
     private static Collection<?> templates(GUIController controller) throws Exception
     {
         ClientSession.Result loaded = new ClientSession.Result();

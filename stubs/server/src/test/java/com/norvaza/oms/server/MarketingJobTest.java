@@ -63,6 +63,56 @@ public class MarketingJobTest
         assertEquals(campaign.getTargetingCriteria(), relisted.getTargetingCriteria());
     }
 
+    /**
+     * MKT-1: a campaign marked sent to its member as the campaign list's Send Mailing marks it is
+     * listed in Sent Campaigns with its sent date and one member; a campaign not sent is not.
+     * MKT-5: a client group counts the client added to it.
+     */
+    @Test
+    public void aSentCampaignIsListedAsSentWithItsMembers() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.client.Client client = DocumentJobsTest.newClient(controller, "Sent");
+        MarketingCampaign sent = CampaignMailingJobTest.campaignWith(controller, client);
+        MarketingCampaign unsent = CampaignMailingJobTest.campaignWith(controller, client);
+        ClientSession.Result members = new ClientSession.Result();
+        controller.startCampaignOperation(sent.getItemId(), sent.getCampaignType(), false, members);
+        List<?> recipients = (List<?>) members.await();
+        MarketingCampaign copy = (MarketingCampaign) sent.cloneListItem();
+        copy.setSent(true);
+        ClientSession.Result marked = new ClientSession.Result();
+        controller.sendCampaignsToRecipients(new ArrayList<Object>(List.of(copy)), new ArrayList<Object>(recipients), marked);
+        marked.await();
+
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadMarketingCampaigns(true, 7, loaded);
+        MarketingCampaign listed = null;
+        for (Object o : (List<?>) loaded.await())
+        {
+            assertTrue(((MarketingCampaign) o).getItemId() != unsent.getItemId());
+            listed = ((MarketingCampaign) o).getItemId() == sent.getItemId() ? (MarketingCampaign) o : listed;
+        }
+        assertNotNull("the sent campaign is not listed", listed);
+        assertNotNull(listed.getSentDate());
+        assertEquals(1, listed.getMemberCount());
+
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveItem(new com.norvaza.oms.common.marketing.ClientGroup(0, "Members " + System.nanoTime(), 0), created, new ArrayList<>());
+        com.norvaza.oms.common.marketing.ClientGroup group = (com.norvaza.oms.common.marketing.ClientGroup) created.await();
+        ClientSession.Result added = new ClientSession.Result();
+        controller.showGenericListItemSet(group, java.util.Collections.singleton(client), added);
+        added.await();
+        ClientSession.Result groups = new ClientSession.Result();
+        controller.loadListItems(0, groups);
+        for (Object g : ((com.norvaza.oms.common.GenericListItemSet) groups.await()).getData())
+        {
+            if (((com.norvaza.oms.common.marketing.ClientGroup) g).getItemId() == group.getItemId())
+            {
+                assertEquals(1, ((com.norvaza.oms.common.marketing.ClientGroup) g).getMemberCount());
+            }
+        }
+    }
+
     /** The campaign list's reload: the campaign with the id, failing if it is listed twice. */
     private static MarketingCampaign listed(GUIController controller, long id) throws Exception
     {

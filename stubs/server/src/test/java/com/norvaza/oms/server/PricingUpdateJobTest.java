@@ -86,6 +86,9 @@ public class PricingUpdateJobTest
             m.setTechnology(OMSClient.getGlobalSettings().getHearingAidTechnology(3L));
             m.setVendorPrice(new BigDecimal("950.00"));
             m.setClientPrice(new BigDecimal("950.00"));
+            // the update master's accounts, as ReleasePricingUpdatePanel reads a row
+            m.setIncomeAccountId(2L);
+            m.setExpenseAccountId(12L);
             rows.add(m);
         }
         ClientSession.Result imported = new ClientSession.Result();
@@ -98,6 +101,9 @@ public class PricingUpdateJobTest
             assertEquals(rows.get(i).getName(), m.getName());
             assertTrue("an imported model took a held model's id", m.getItemId() > held.getItemId());
             assertEquals(3L, m.getTechnology().getItemId());
+            // the model screens find the accounts it is sold and bought to
+            assertTrue(OMSClient.getGlobalSettings().getIncomeAccount(m.getIncomeAccountId()).isActive());
+            assertTrue(OMSClient.getGlobalSettings().getExpenseAccount(m.getExpenseAccountId()).isActive());
         }
     }
 
@@ -131,14 +137,28 @@ public class PricingUpdateJobTest
             assertEquals(0, model.getVendorPrice().compareTo(item.getOldVendorPrice()));
             assertEquals(0, changed.getVendorPrice().compareTo(item.getNewVendorPrice()));
 
+            // as ReleasePricingUpdateDialog releases the rows picked: a new update of their changes
             String description = "Released " + System.nanoTime();
             ClientSession.Result released = new ClientSession.Result();
-            controller.showPricingUpdate(new PricingUpdate(unreleased.getUpdateId(), new Date(), description,
-                    new ArrayList<PricingUpdateItem>(unreleased.getUpdatedItems()), 2, false), false, released);
+            controller.showPricingUpdate(new PricingUpdate(0, new Date(), description,
+                    new ArrayList<PricingUpdateItem>(List.of(item)), 2, false), false, released);
             released.await();
-            PricingUpdate listed = find(controller, unreleased.getUpdateId());
-            assertEquals(description, listed.getDescription());
+            PricingUpdate listed = null;
+            ClientSession.Result reviewed = new ClientSession.Result();
+            controller.loadPricingUpdates(reviewed);
+            for (Object o : (Collection<?>) reviewed.await())
+            {
+                listed = description.equals(((PricingUpdate) o).getDescription()) ? (PricingUpdate) o : listed;
+            }
             assertEquals(1, listed.getStatusId());
+            assertEquals(1, listed.getUpdatedItems().size());
+            // and the released change leaves the update being prepared
+            ClientSession.Result left = new ClientSession.Result();
+            controller.loadPricingUpdate(left);
+            for (Object i : ((PricingUpdate) left.await()).getUpdatedItems())
+            {
+                assertTrue(((HearingAidModelUpdate) i).getItemId() != model.getItemId());
+            }
         }
         finally
         {

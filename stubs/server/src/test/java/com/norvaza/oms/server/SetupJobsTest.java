@@ -457,6 +457,100 @@ public class SetupJobsTest
         assertEquals(title, tabs.getTitleAt(tabs.getSelectedIndex()).trim());
     }
 
+    /**
+     * ADM-20: the setup tree offers Note Types; ADM-6: the service plans' Insurers Excluded button
+     * saves the insurers picked as the clinic setting the billing confirmation reads.
+     */
+    @Test
+    public void noteTypesAndTheInsurersExcludedFromServicePlansAreInTheSetup() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SwingUtilities.invokeAndWait(() -> controller.showSetup(0));
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        java.awt.Container setup = (java.awt.Container) tabs.getSelectedComponent();
+        javax.swing.JTree tree = find(setup, javax.swing.JTree.class, null);
+        boolean noteTypes = false;
+        for (java.util.Enumeration<?> e = ((javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration(); e.hasMoreElements();)
+        {
+            noteTypes |= ((javax.swing.tree.DefaultMutableTreeNode) e.nextElement()).getUserObject() instanceof com.norvaza.oms.gui.admin.product.NoteTypePanel;
+        }
+        assertTrue("no Note Types node", noteTypes);
+
+        String label = controller.labels.getString("INSURERS_EXCLUDED_ACTION_LABEL");
+        JButton excluded = find(find(setup, com.norvaza.oms.gui.admin.marketing.ServicePlanPanel.class, null), JButton.class, label);
+        SwingUtilities.invokeLater(excluded::doClick);
+        javax.swing.JList<?> list = null;
+        long until = System.currentTimeMillis() + 20000;
+        while (list == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+            {
+                list = w.isShowing() && w instanceof java.awt.Dialog && label.equals(((java.awt.Dialog) w).getTitle()) ? find(w, javax.swing.JList.class, null) : list;
+            }
+        }
+        assertNotNull("no insurers to pick", list);
+        javax.swing.JList<?> insurers = list;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            insurers.setSelectedIndex(0);
+            find(SwingUtilities.getWindowAncestor(insurers), JButton.class, javax.swing.UIManager.getString("OptionPane.okButtonText")).doClick();
+        });
+        String picked = String.valueOf(((com.norvaza.oms.common.insurer.Insurer) insurers.getSelectedValue()).getItemId());
+        Object saved = null;
+        until = System.currentTimeMillis() + 20000;
+        while (!picked.equals(saved) && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            ClientSession.Result stored = new ClientSession.Result();
+            controller.requestData(OMSClient.getPendingText(), null, stored);
+            saved = ((Map<?, ?>) stored.await()).get("INSURERS_EXCLUDED_FROM_SERVICE_PLAN");
+        }
+        assertEquals(picked, saved);
+        assertEquals(picked, OMSClient.getInsurersExcludedFromServicePlan());
+    }
+
+    /** ADM-15: a card payment set-up saved with one account drops the accounts by location, so the wizard opens on one account again. */
+    @Test
+    public void aCardPaymentSetupWithOneAccountHasNoAccountsByLocation() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (String single : new String[] { null, "{\"accountID\":\"A1\"}" })
+        {
+            // as WorldPayAccountSettingsPanel.setValues fills the wizard's answer: one kind set, the other null
+            Map<Object, Object> config = new HashMap<Object, Object>();
+            config.put("type", "2");
+            config.put("worldPayAccountSettings", single);
+            config.put("worldPayAccountsMap", single == null ? "{\"1\":\"{}\"}" : null);
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.submitData("paymentServiceConfig:", null, config, false, saved);
+            saved.await();
+        }
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.requestData("paymentServiceConfig:", null, loaded);
+        Map<?, ?> config = (Map<?, ?>) loaded.await();
+        assertFalse(config.containsKey("worldPayAccountsMap"));
+        assertEquals("{\"accountID\":\"A1\"}", config.get("worldPayAccountSettings"));
+    }
+
+    /** The first component of the type (with the text, when given) within the container. */
+    static <T extends java.awt.Component> T find(java.awt.Container container, Class<T> type, String text)
+    {
+        for (java.awt.Component c : container.getComponents())
+        {
+            if (type.isInstance(c) && (text == null || c instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) c).getText())))
+            {
+                return type.cast(c);
+            }
+            T found = c instanceof java.awt.Container ? find((java.awt.Container) c, type, text) : null;
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void thePreferencesSavedAreShownWhenTheDialogOpensAgain() throws Exception
     {

@@ -201,6 +201,14 @@ public class SetupListJobsTest
         insurer.setName("Health Plan " + System.nanoTime());
         insurer.setInsurerType(1);
         insurer.setTelephoneNo("5550111");
+        // the address typed into CreateOrEditInsurerDialog's address panel, saved into the insurer
+        Insurer typed = new Insurer();
+        typed.setStreetNo("12");
+        typed.setStreet("King Street");
+        typed.setCity("Toronto");
+        com.norvaza.oms.gui.client.AddressPanel address = OMSClient.createAddressPanel();
+        address.loadAddress(typed);
+        address.saveAddress(insurer);
         ClientSession.Result saved = new ClientSession.Result();
         controller.showGenericListItemWithItems(insurer, saved, OMSClient.getGlobalSettings().getPublicInsurers().values());
         saved.await();
@@ -215,6 +223,39 @@ public class SetupListJobsTest
         assertNotNull("insurer not listed", found);
         assertEquals(1, found.getInsurerType());
         assertEquals("5550111", found.getTelephoneNo());
+        assertEquals("King Street", found.getStreet());
+        assertEquals("Toronto", found.getCity());
+    }
+
+    /** ADM-9: InsurerDialog's insurer list keeps its "Please Select" entry first, so every insurer can be picked. */
+    @Test
+    public void thePleaseSelectEntryComesBeforeEveryInsurer() throws Exception
+    {
+        ClientSession.controller();
+        java.util.List<Insurer> insurers = new ArrayList<Insurer>(OMSClient.getGlobalSettings().getPublicInsurers().values());
+        java.util.Collections.sort(insurers);
+        com.norvaza.oms.gui.common.SortedComboBoxModel<Insurer> model = new com.norvaza.oms.gui.common.SortedComboBoxModel<Insurer>(insurers.toArray(new Insurer[0]));
+        Insurer pleaseSelect = new Insurer();
+        pleaseSelect.setName("Please Select");
+        model.insertElementAt(pleaseSelect, 0);
+        assertEquals(pleaseSelect.getName(), model.getElementAt(0).getName());
+        assertEquals(insurers.get(0).getName(), model.getElementAt(1).getName());
+    }
+
+    /** ADM-1: editing a model loads its cost, technology and style, so saving keeps them. */
+    @Test
+    public void anEditedModelKeepsItsCost() throws Exception
+    {
+        ClientSession.controller();
+        HearingAidModel model = (HearingAidModel) OMSClient.getGlobalSettings().getHearingAidModels().get(0);
+        com.norvaza.oms.gui.admin.common.GenericListItemAccountingPanel accounting = new com.norvaza.oms.gui.admin.common.GenericListItemAccountingPanel();
+        accounting.loadAccounts();
+        accounting.setItem(model);
+        assertEquals(0, model.getVendorPrice().compareTo(accounting.getVendorPrice()));
+        com.norvaza.oms.gui.admin.product.HearingAidTechnologyPanel technology = new com.norvaza.oms.gui.admin.product.HearingAidTechnologyPanel();
+        technology.loadOptions();
+        technology.setFromModel(model);
+        assertEquals(model.getTechnology().getItemId(), technology.getSelectedTechnology().getItemId());
     }
 
     @Test
@@ -420,7 +461,17 @@ public class SetupListJobsTest
         pack.setActive(true);
         pack.setDescription("Size 13 batteries " + System.nanoTime());
         pack.setCatalogNo("B13-8");
-        pack.setCellSizeId(settings.getBatterySizes(true).iterator().next().getItemId());
+        // the size 13 picked in BatterySettingsPanel's size list
+        com.norvaza.oms.gui.admin.common.BatterySettingsPanel sizes = new com.norvaza.oms.gui.admin.common.BatterySettingsPanel();
+        sizes.loadBatterySizes(null);
+        for (com.norvaza.oms.common.product.BatterySize size : settings.getBatterySizes(true))
+        {
+            if ("13".equals(size.getName()))
+            {
+                sizes.setBatterySizeId(size.getSizeId());
+            }
+        }
+        pack.setCellSizeId(sizes.getBatterySizeId());
         pack.setCellQuantity(8);
         pack.setClientPrice(new BigDecimal("12.00"));
         pack.setClientTaxCode('G');
@@ -439,7 +490,7 @@ public class SetupListJobsTest
         }
         assertNotNull("battery pack not listed", found);
         assertEquals(8, found.getCellQuantity());
-        assertEquals(pack.getCellSizeId(), found.getCellSizeId());
+        assertEquals("13", settings.getBatterySize(found.getCellSizeId()).getName());
     }
 
     @Test
@@ -472,5 +523,57 @@ public class SetupListJobsTest
         assertNotNull("template not listed", found);
         assertEquals("Hear the spring", found.getTranslations().get(0).getSubject());
         assertEquals(found.getItemId(), found.getTranslations().get(0).getTranslationTemplateId());
+
+        // ADM-29: a French translation added as TemplateTranslationsDialog adds one, kept under the
+        // id the template editor opens it by
+        GenericEmailTemplateTranslation french = new GenericEmailTemplateTranslation(found.getItemId(), branchId);
+        french.setTranslationLanguageId(2);
+        french.setSubject("Entendez le printemps");
+        ClientSession.Result added = new ClientSession.Result();
+        controller.showEmailTemplateTranslation(french, true, true, added);
+        added.await();
+        ClientSession.Result relisted = new ClientSession.Result();
+        controller.loadTemplates(relisted);
+        GenericEmailTemplateTranslation kept = null;
+        for (Object t : (Collection<?>) relisted.await())
+        {
+            for (GenericEmailTemplateTranslation tr : ((EmailTemplate) t).getItemId() == found.getItemId() ? ((EmailTemplate) t).getTranslations() : List.<GenericEmailTemplateTranslation>of())
+            {
+                kept = tr.getTranslationLanguageId() == 2 ? tr : kept;
+            }
+        }
+        assertNotNull("translation not saved", kept);
+        assertEquals(french.getTranslationUUID(), kept.getTranslationUUID());
+    }
+
+    /** ADM-28: the correspondence list shows the clinic's letters from the templates loaded, which hold its report templates too. */
+    @Test
+    public void theCorrespondenceListShowsTheLetters() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadMergeTemplates(null, OMSClient.getGlobalSettings().getDefaultCountry().getLocale(), loaded);
+        Object templates = loaded.await();
+        com.norvaza.oms.gui.admin.template.MergeTemplateTableModel[] model = new com.norvaza.oms.gui.admin.template.MergeTemplateTableModel[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.admin.template.CorrespondenceTemplateListPanel panel = new com.norvaza.oms.gui.admin.template.CorrespondenceTemplateListPanel(controller);
+            panel.handleSuccess(templates);
+            try
+            {
+                java.lang.reflect.Field f = com.norvaza.oms.gui.admin.template.FormsTemplateListPanel.class.getDeclaredField("templateModel");
+                f.setAccessible(true);
+                model[0] = (com.norvaza.oms.gui.admin.template.MergeTemplateTableModel) f.get(panel);
+            } catch (ReflectiveOperationException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        boolean welcome = false;
+        for (int row = 0; row < model[0].getRowCount(); row++)
+        {
+            welcome |= "Welcome letter".equals(model[0].getTemplateAt(row).getTitle());
+        }
+        assertTrue("the letters are not listed", welcome);
     }
 }
