@@ -219,7 +219,7 @@ public class GlobalSettings implements Serializable {
 	private List<Branch> branches;
 	private boolean chatEnabled;
 	private Set<ClientGroup> clientGroups;
-	private List<ClientJournalEntryType> clientJournalEntryTypes;
+	private Set<ClientJournalEntryType> clientJournalEntryTypes;
 	private String clinicName;
 	private String codeBase;
 	private long defaultNoahUser;
@@ -1323,7 +1323,9 @@ public class GlobalSettings implements Serializable {
 
 	/** Puts the changed journal entry type in place of the held one, or adds it. */
 	public void updateJournalEntryType(ClientJournalEntryType journalEntryType) {
-		replaceItem((List) getClientJournalEntryTypes(), journalEntryType);
+		List<ClientJournalEntryType> types = clientJournalEntryTypes == null ? new ArrayList<>() : new ArrayList<>(clientJournalEntryTypes);
+		replaceItem(types, journalEntryType);
+		clientJournalEntryTypes = new LinkedHashSet<>(types);
 	}
 
 	public void addRecallType(RecallType recallType) {
@@ -1335,7 +1337,7 @@ public class GlobalSettings implements Serializable {
 
 	public void addJournalEntryType(ClientJournalEntryType journalEntryType) {
 		if (clientJournalEntryTypes == null) {
-			clientJournalEntryTypes = new ArrayList<ClientJournalEntryType>();
+			clientJournalEntryTypes = new LinkedHashSet<ClientJournalEntryType>();
 		}
 		clientJournalEntryTypes.add(journalEntryType);
 	}
@@ -1456,17 +1458,34 @@ public class GlobalSettings implements Serializable {
 		this.marketingCampaigns = marketingCampaigns;
 	}
 
+	/** The Noah imports' hearing loss type; the listed types flag it, and only it, as the default. */
 	public void setNoahDefaultHearingLossType(HearingLossType noahDefaultHearingLossType) {
 		this.noahDefaultHearingLossType = noahDefaultHearingLossType;
+		if (hearingLossTypes != null) {
+			for (Object type : hearingLossTypes) {
+				((HearingLossType) type).setNoahDefault(noahDefaultHearingLossType != null && ((HearingLossType) type).getItemId() == noahDefaultHearingLossType.getItemId());
+			}
+		}
 	}
 
+	/** The Noah imports' audiogram shape; the listed shapes flag it, and only it, as the default. */
 	public void setNoahDefaultAudiogramShape(AudiogramShape noahDefaultAudiogramShape) {
 		this.noahDefaultAudiogramShape = noahDefaultAudiogramShape;
+		if (audiogramShapes != null) {
+			for (Object shape : audiogramShapes) {
+				((AudiogramShape) shape).setNoahDefault(noahDefaultAudiogramShape != null && ((AudiogramShape) shape).getItemId() == noahDefaultAudiogramShape.getItemId());
+			}
+		}
 	}
 
-	/** The user Noah imports are filed under when no user matches. */
+	/** The user Noah imports are filed under when no user matches; the branch's users flag it alone. */
 	public void setDefaultNoahUser(long defaultNoahUser) {
 		this.defaultNoahUser = defaultNoahUser;
+		if (branchUsers != null) {
+			for (User user : branchUsers) {
+				user.setNoahDefault(user.getUserId() == defaultNoahUser);
+			}
+		}
 	}
 
 	private static void replaceItem(List list, Object item) {
@@ -1695,7 +1714,7 @@ public class GlobalSettings implements Serializable {
 		return clientGroups;
 	}
 
-	public List<ClientJournalEntryType> getClientJournalEntryTypes() {
+	public Set<ClientJournalEntryType> getClientJournalEntryTypes() {
 		return clientJournalEntryTypes;
 	}
 
@@ -2261,8 +2280,8 @@ public class GlobalSettings implements Serializable {
 		this.clientGroups = clientGroups;
 	}
 
-	public void setClientJournalEntryTypes(List<ClientJournalEntryType> clientJournalEntryTypes) {
-		this.clientJournalEntryTypes = clientJournalEntryTypes;
+	public void setClientJournalEntryTypes(Collection<ClientJournalEntryType> clientJournalEntryTypes) {
+		this.clientJournalEntryTypes = clientJournalEntryTypes == null ? null : new LinkedHashSet<>(clientJournalEntryTypes);
 	}
 
 	public void setEmailHeaderFooterTemplates(List<EmailHeaderFooterTemplate> emailHeaderFooterTemplates) {

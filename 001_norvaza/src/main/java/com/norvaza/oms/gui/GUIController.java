@@ -713,6 +713,24 @@ public class GUIController implements MainWindowActions, ActionListener
     /** Stops the session: the server is told and the client exits once it answers. */
     public void logoff()
     {
+        // With an accounting system, messages still waiting to be synchronized are named first:
+        // Log Off goes on only when confirmed (Go to Synchronization opens the synchronization).
+        if (globalSettings != null && globalSettings.hasAccountingSystem())
+        {
+            Object messages = awaitTask(labels.getString("SYNC_MESSAGES_RETRIEVAL_STATUS_MESSAGE"), new SyncMessagesRetrievalTask(this, null));
+            if (messages instanceof Map && hasPendingSyncMessages((Map) messages))
+            {
+                Object lastSynchronized = ((Map) messages).get("lastSynchronized");
+                com.norvaza.oms.gui.common.UnsynchronizedMessagesDialog dialog = new com.norvaza.oms.gui.common.UnsynchronizedMessagesDialog(
+                        omsClient, true, this, lastSynchronized == null ? null : lastSynchronized.toString());
+                dialog.setLocationRelativeTo(omsClient);
+                dialog.setVisible(true);
+                if (!dialog.isConfirmed())
+                {
+                    return;
+                }
+            }
+        }
         inactivityTimer.stop();
         loggedIn = false;
         // Preferences changed this session (marked by the preferences dialog) are kept with the user.
@@ -721,6 +739,19 @@ public class GUIController implements MainWindowActions, ActionListener
             awaitTask(labels.getString("UPDATE_REDIS_ITEMS_BY_HASH_STATUS_MESSAGE"), new UpdateRedisItemsByHash(this, "user:", "-" + currentUser.getUserId(), currentUser.getConfiguration(), false, null));
         }
         startTask(labels.getString("LOGOFF_STATUS_MESSAGE"), new LogoffTask(this), false);
+    }
+
+    /** Whether a list of the synchronization messages (all but the skipped ones) still holds one. */
+    private static boolean hasPendingSyncMessages(Map messages)
+    {
+        for (Object key : messages.keySet())
+        {
+            if (!"Skipped".equals(key) && messages.get(key) instanceof Collection && !((Collection) messages.get(key)).isEmpty())
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -12831,7 +12862,17 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printDocuments(List<String> repositoryID, ResultCallback parent)
     {
-        startTask(labels.getString("UNDELETE_DOCUMENTS_STATUS_MESSAGE"), new UndeleteDocumentsTask(this, repositoryID, parent), true);
+        // The deleted documents' Restore calls this too (PrintDocumentsAction): those are restored.
+        if (parent instanceof com.norvaza.oms.gui.documents.DeletedDocumentsPanel)
+        {
+            startTask(labels.getString("UNDELETE_DOCUMENTS_STATUS_MESSAGE"), new UndeleteDocumentsTask(this, repositoryID, parent), true);
+            return;
+        }
+        // Each selected document's stored content goes to the printer, as printDocuments(List, client) does.
+        for (String id : repositoryID)
+        {
+            startTask(labels.getString("PRINT_DOCUMENT_STATUS_MESSAGE"), new PrintDocumentTask(this, null, false, new GenericDocument(id)), true);
+        }
     }
 
     @Override

@@ -212,6 +212,8 @@ public class OMSClient extends JFrame
         mainMenu.add(new JMenuItem(controller.getClientInfoUpdateAction()));
         mainMenu.add(new JMenuItem(controller.getClearNoteAction()));
         mainMenu.add(new JMenuItem(controller.getCopyClientAction()));
+        // the selected client in CounselEar, for a user the clinic linked to a CounselEar user (counselEarUserMap)
+        mainMenu.add(new JMenuItem(controller.getCounselEarMenuAction()));
         // the three act on the selected client, so they are offered only while a client is selected
         final javax.swing.Action[] clientActions = { controller.getClientInfoUpdateAction(), controller.getClearNoteAction(), controller.getCopyClientAction() };
         java.beans.PropertyChangeListener clientSelection = e -> {

@@ -55,8 +55,6 @@ public class CreateClientPanel extends ClientDetailsPanel
         saveButton.setPrivilegeIds(accessibleRoles);
         actionButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CANCEL_ICON"))));
         actionButton.setText(ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels").getString("CANCEL_BUTTON"));
-        dobHealthCardPanel.birthDateField.setVisible(false);
-        dobHealthCardPanel.healthCardField.setVisible(false);
         idLabel.setVisible(false);
         clientIdValue.setVisible(false);
         headerSeparator.setVisible(false);

@@ -35,9 +35,6 @@ public class CreateClientProcessPanel extends ClientDetailsPanel {
         actionButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_CANCEL_ICON"))));
         actionButton.setText(labels.getString("CANCEL_BUTTON"));
 
-        dobHealthCardPanel.birthDateField.setVisible(false);
-        dobHealthCardPanel.healthCardField.setVisible(false);
-
         idLabel.setVisible(false);
         clientIdValue.setVisible(false);
         headerSeparator.setVisible(false);

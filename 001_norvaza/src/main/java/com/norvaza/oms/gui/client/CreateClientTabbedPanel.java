@@ -209,6 +209,7 @@ public class CreateClientTabbedPanel extends ResultPanel implements ClientCallba
 
 			alternateContactPanel.setDraftContact(altContactTmp);
 
+			alternateContactPanel.addressPanel.saveAddress(altContactTmp);
 			altContactTmp.setBillToContact(alternateContactPanel.billToContactCheckBox.isSelected());
 			altContactTmp.setPrimaryContact(alternateContactPanel.namePanel.getPrimaryCheckBox().isSelected());
 			altContactTmp.setDoNotEmail( alternateContactPanel.addressPanel.isDoNotEmailSelected() );

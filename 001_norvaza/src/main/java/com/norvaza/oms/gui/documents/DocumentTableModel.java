@@ -240,7 +240,7 @@ public class DocumentTableModel extends TypedTableModel
         int dataType = 0;
         switch (columnIndex) {
             case DATE_COLUMN:
-                dataType = patientView ? 1110 : 1018;
+                dataType = patientView ? 202 : 1018;
             break;
             case TITLE_COLUMN:
                 dataType = patientView ? 0 : 1037;

@@ -93,6 +93,18 @@ public class PDFViewer extends JPanel
     }
 
     /**
+     * Placed into a showing window (as a viewer is, once its document is loaded), the viewer lays
+     * itself out at once, so the pages show without waiting for another layout of the window.
+     */
+    @Override
+    public void addNotify()
+    {
+        super.addNotify();
+        revalidate();
+        repaint();
+    }
+
+    /**
      * Lets go of the shown document; the viewer stays usable.
      */
     public void close()

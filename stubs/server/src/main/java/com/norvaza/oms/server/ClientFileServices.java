@@ -719,6 +719,10 @@ public class ClientFileServices {
 	/** Files the document (a new repository id when it has none), dated now when undated. */
 	public synchronized void storePatientDocument(PatientDocument document, String username) {
 		GenericDocument d = (GenericDocument) Store.copy(document);
+		if (d.getClass() == com.norvaza.oms.common.document.GenericPatientDocument.class) {
+			// a document filed for a client is kept (and handed back) as the client's BPDocument
+			d = Store.widen(d, new com.norvaza.oms.common.document.BPDocument());
+		}
 		if (d.getRepositoryID() == null) {
 			Beans.set(d, "repositoryID", UUID.randomUUID().toString());
 		}

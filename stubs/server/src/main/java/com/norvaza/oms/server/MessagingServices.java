@@ -241,6 +241,8 @@ public class MessagingServices {
 		Beans.set(fax, "repositoryID", UUID.randomUUID().toString());
 		fax.setTitle((String) Beans.get(request, "subject"));
 		fax.setContent((byte[]) Beans.get(request, "faxContent"));
+		// what is faxed is the PDF the client made of the document
+		fax.setDocumentType(com.norvaza.oms.common.repository.DocumentTypes.getDocumentTypeString(com.norvaza.oms.common.repository.DocumentType.PDF));
 		fax.setDateAdded(Calendar.getInstance());
 		Beans.set(fax, "addedByUserId", Beans.get(request, "userId"));
 		Beans.set(fax, "sendingUserId", Beans.get(request, "userId"));

@@ -194,6 +194,10 @@ public class OMSServiceImpl {
 		if (result instanceof DuplicateClientException) {
 			throw (DuplicateClientException) result;
 		}
+		if (message != null && !message.isEmpty()) {
+			// the change the screen describes goes into the client's journal, in the editing user's name
+			store.addSystemJournalEntry(((Client) result).getId(), message, userId);
+		}
 		return (Client) result;
 	}
 
@@ -423,6 +427,10 @@ public class OMSServiceImpl {
 			boolean forceRefresh, User user) throws ClientIDNotFoundException {
 		Client client = store.getClient(clientId);
 		client.setInsurancePolicies(new ArrayList<>(store.getInsurancePolicies(clientId)));
+		if (financingEnabled && client.getQuickScreenResult() == null) {
+			// a client never screened carries an empty result, which the summary's financing check reads
+			Beans.set(client, "quickScreenResult", new com.norvaza.scheduling.common.QuickScreenResult());
+		}
 		// the header's balance: what the client still owes on the orders (drafts left out)
 		GlobalSettings gs = store.getGlobalSettings();
 		java.math.BigDecimal balance = java.math.BigDecimal.ZERO;

@@ -92,9 +92,9 @@ public class Store {
 	 */
 	private static final long[] PRIVILEGE_IDS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21,
 			22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48,
-			49, 50, 51, 52, 53, 54, 56, 57, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 76, 77, 78, 79, 80, 81, 83, 85, 86,
-			87, 88, 90, 91, 92, 93, 94, 95, 96, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113,
-			114, 115, 117, 118, 121, 122, 123, 124, 125, 127 };
+			49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86,
+			87, 88, 89, 90, 91, 92, 93, 94, 95, 96, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113,
+			114, 115, 116, 117, 118, 119, 120, 121, 122, 123, 124, 125, 126, 127 };
 
 	/** The journal entry type of the entries the server writes itself. */
 	static final int SYSTEM_ENTRY_TYPE = 5;
@@ -641,17 +641,19 @@ public class Store {
 		long sourceId = 1;
 		for (int i = 0; i < referrers.length; i++) {
 			ReferrerType type = new ReferrerType();
-			Beans.set(type, "itemId", (long) (i + 1));
-			Beans.set(type, "typeId", i == 2 ? 4 : i + 1);
+			// a source names its type by the type id (3 is the physician referral type)
+			int typeId = i == 2 ? 4 : i + 1;
+			Beans.set(type, "itemId", (long) typeId);
+			Beans.set(type, "typeId", typeId);
 			type.setDescription(referrers[i][0]);
 			Beans.set(type, "typeName", referrers[i][0]);
 			type.setActive(true);
 			List<com.norvaza.oms.common.marketing.ReferralSource> sources = new ArrayList<>();
 			for (int j = 1; j < referrers[i].length; j++, sourceId++) {
 				com.norvaza.oms.common.marketing.ReferralSource source = new com.norvaza.oms.common.marketing.ReferralSource(
-						i + 1, sourceId, referrers[i][j], true, true);
+						typeId, sourceId, referrers[i][j], true, true);
 				Beans.set(source, "genericReferralSourceId", sourceId);
-				Beans.set(source, "genericReferrerTypeId", (long) (i + 1));
+				Beans.set(source, "genericReferrerTypeId", (long) typeId);
 				Beans.set(source, "sourceName", referrers[i][j]);
 				Beans.set(source, "genericReferralSourceDesc", referrers[i][j]);
 				sources.add(source);
@@ -670,7 +672,7 @@ public class Store {
 		entities.save(existingClient);
 		// type 3: referred by a physician (the referrer dialogs list the physicians under it)
 		ReferrerType physicianReferral = new ReferrerType();
-		Beans.set(physicianReferral, "itemId", 5L);
+		Beans.set(physicianReferral, "itemId", 3L);
 		Beans.set(physicianReferral, "typeId", 3);
 		physicianReferral.setDescription("Physician");
 		Beans.set(physicianReferral, "typeName", "Physician");
@@ -965,6 +967,8 @@ public class Store {
 		Map<String, String> settings = new HashMap<>();
 		settings.put("dbUrl", base);
 		settings.put("SUPPORT_TICKET_URL", base + "/support");
+		// where an aid's courier (ICS) shipment is tracked: the tracking number is appended
+		settings.put("ICS_SHIPMENT_TRACKING_URL", base + "/tracking?number=");
 		settings.put("ENABLE_SPELL_CHECKER", "false");
 		settings.put("POSTAL_CODE_REQUIRED", "false");
 		settings.put("CLIENT_EMAIL_ADDRESS_REQUIRED", "false");
@@ -1425,7 +1429,14 @@ public class Store {
 		Beans.set(gs, "onlinePaymentEnabled", Boolean.FALSE);
 		gs.setClinicTimeZone(TimeZone.getDefault());
 		// minutes without use before the user must log in again, as the security settings saved it (0: never)
-		gs.setInactivityInterval(Integer.parseInt(hashValues("securityConfig:", null).getOrDefault("inactivityInterval", "0")));
+		Map<String, String> security = hashValues("securityConfig:", null);
+		gs.setInactivityInterval(Integer.parseInt(security.getOrDefault("inactivityInterval", "0")));
+		// the password rules as saved there, with the security settings' defaults (at least 8 characters)
+		gs.setSecurityPasswordMinimumLength(Integer.parseInt(security.getOrDefault("passwordMinimumLength", "8")));
+		gs.setSecurityPasswordLowercaseRequired(Boolean.parseBoolean(security.get("passwordLowercaseRequired")));
+		gs.setSecurityPasswordUppercaseRequired(Boolean.parseBoolean(security.get("passwordUppercaseRequired")));
+		gs.setSecurityPasswordNumberRequired(Boolean.parseBoolean(security.get("passwordNumberRequired")));
+		gs.setSecurityPasswordSpecialCharacterRequired(Boolean.parseBoolean(security.get("passwordSpecialCharacterRequired")));
 		gs.setManufacturers(new LinkedHashSet<>(entities.all(Manufacturer.class)));
 		gs.setHearingAidModels(entities.all(HearingAidModel.class));
 		Beans.set(gs, "hearingAidOptions", entities.all(com.norvaza.oms.common.product.HearingAidModelOption.class));
