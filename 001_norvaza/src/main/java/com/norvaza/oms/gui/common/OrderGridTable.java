@@ -370,7 +370,7 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1078:
-        renderer = new com.norvaza.oms.gui.common.renderer.ReportCellRenderer();
+        renderer = new com.norvaza.oms.gui.common.renderer.TympanogramTestTypeCellRenderer();
         break;
 
       case 1079:
@@ -378,7 +378,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1082:
-        renderer = new com.norvaza.oms.gui.common.renderer.TympanogramTestTypeCellRenderer();
+        // the probe frequency in Hz, as stored
+        renderer = super.createRenderer(colType, row, col);
         break;
 
       case 1085:

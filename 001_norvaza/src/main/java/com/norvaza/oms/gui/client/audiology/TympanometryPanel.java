@@ -14,7 +14,8 @@ import com.norvaza.oms.gui.common.ResultPanel;
 /**
  * Tympanometry of one ear of an audiology entry: the tympanogram values of the status (probe
  * frequency, type, pressure, compliance, volume and width) in a one-row table. The values can be
- * edited only when the panel is editable and not read-only.
+ * edited where the impedance panel is interactive (its reflex tables offer their value menus too,
+ * as in the entry dialog) and not read-only; the audiology tab's preview shows them only.
  */
 public class TympanometryPanel extends ResultPanel {
 
@@ -25,7 +26,7 @@ public class TympanometryPanel extends ResultPanel {
         super(new MigLayout("ins 0, fillx", "[fill]"));
         setBorder(BorderFactory.createTitledBorder(""));
         table = new DataGridTable();
-        table.setModel(new TympanogramTableModel(status, ear, editable && !readOnly));
+        table.setModel(new TympanogramTableModel(status, ear, popupEnabled && !readOnly));
         table.setPreferredScrollableViewportSize(new Dimension(100, 40));
         JScrollPane scroll = new JScrollPane();
         scroll.setMinimumSize(new Dimension(100, 50));
