@@ -463,4 +463,26 @@ public class ClientCareJobsTest
         assertTrue(created.getSurname().startsWith(prefix));
         return created;
     }
+
+    /**
+     * AUD-1: the audiogram entry dialog's impedance tab (as ClientAudiologyStatusDialog builds it)
+     * takes the tympanometry: the test type is picked and shown by its name.
+     */
+    @Test
+    public void theImpedanceTabTakesTheTympanometry() throws Exception
+    {
+        ClientSession.controller();
+        final com.norvaza.oms.common.client.ClientAudiologyStatus status = new com.norvaza.oms.common.client.ClientAudiologyStatus();
+        final Object[] shown = new Object[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.client.audiology.ClientAudiologyStatusImpedancePanel right = new com.norvaza.oms.gui.client.audiology.ClientAudiologyStatusImpedancePanel(status, 1, false, true, false);
+            javax.swing.JTable table = right.getTympanometryTable();
+            org.junit.Assert.assertTrue(table.isCellEditable(0, 1));
+            table.setValueAt(2, 0, 1);
+            shown[0] = table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1);
+        });
+        assertEquals(Integer.valueOf(1), status.getTympanogramTestTypeRight());
+        assertEquals("As", ((javax.swing.JLabel) shown[0]).getText());
+    }
 }

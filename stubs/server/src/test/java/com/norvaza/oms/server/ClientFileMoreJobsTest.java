@@ -241,10 +241,11 @@ public class ClientFileMoreJobsTest
     {
         GUIController controller = ClientSession.controller();
         GlobalSettings settings = OMSClient.getGlobalSettings();
+        // a type other than the current default, which then no longer shows
         HearingLossType loss = null;
         for (Object t : settings.getHearingLossTypes())
         {
-            if (loss == null && ((HearingLossType) t).isNoahDefault())
+            if (loss == null && !((HearingLossType) t).isNoahDefault() && ((HearingLossType) t).isActive())
             {
                 loss = (HearingLossType) t;
             }
@@ -291,6 +292,133 @@ public class ClientFileMoreJobsTest
         assertEquals(loss.getItemId(), ((HearingLossType) shown.get().get(0)).getItemId());
         assertEquals("Rising", ((AudiogramShape) shown.get().get(1)).getDescription());
         assertEquals(provider.getUserId(), ((User) shown.get().get(2)).getUserId());
+    }
+
+    /** CLI-3: the create-client screens take the client's date of birth and health card. */
+    @Test
+    public void theCreateClientScreensShowTheBirthDateAndHealthCard() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        final List<Boolean> shown = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (Object panel : new Object[] { new com.norvaza.oms.gui.client.CreateClientPanel(controller),
+                    new com.norvaza.oms.gui.client.CreateClientProcessPanel(controller, new Client()) })
+            {
+                try
+                {
+                    java.lang.reflect.Field dob = com.norvaza.oms.gui.client.ClientDetailsPanel.class.getDeclaredField("dobHealthCardPanel");
+                    dob.setAccessible(true);
+                    Object fields = dob.get(panel);
+                    for (String name : new String[] { "birthDateField", "healthCardField" })
+                    {
+                        java.lang.reflect.Field field = com.norvaza.oms.gui.client.DOBHealthCardPanel.class.getDeclaredField(name);
+                        field.setAccessible(true);
+                        shown.add(((Component) field.get(fields)).isVisible());
+                    }
+                } catch (ReflectiveOperationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        assertEquals(List.of(true, true, true, true), shown);
+    }
+
+    /** CLI-4: the change the edit screen describes (ClientSaveTask's message) is in the client's journal. */
+    @Test
+    public void aClientsEditIsNotedInItsJournal() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Edt" + System.nanoTime(), "Eva", "555-0177");
+        client.setGivenName("Evelyn");
+        String message = "Given name changed from Eva to Evelyn";
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, false, true, true, message, false);
+        saved.await();
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.loadClientJournalEntries(client, false, false, false, journal);
+        assertTrue(((List<?>) journal.await()).stream().anyMatch(e -> e instanceof ClientJournalEntry && message.equals(((ClientJournalEntry) e).getEntryText())));
+    }
+
+    /** CLI-6: a referral source names its own referrer type (Internet, not the physician type). */
+    @Test
+    public void aReferralSourceNamesItsOwnReferrerType() throws Exception
+    {
+        ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        for (com.norvaza.oms.common.marketing.ReferrerType type : (List<com.norvaza.oms.common.marketing.ReferrerType>) (List<?>) settings.getReferrerTypes())
+        {
+            for (Object source : type.getReferralSources())
+            {
+                long typeId = ((com.norvaza.oms.common.marketing.ReferralSource) source).getReferrerTypeId();
+                assertEquals(type.getDescription(), settings.getReferrerType(typeId).getDescription());
+            }
+        }
+    }
+
+    /** INS-3: with CareCredit's quick screen on, a never-screened client's file still loads its summary. */
+    @Test
+    public void aClientFileLoadsWithTheQuickScreenOn() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Qs" + System.nanoTime(), "Quinn", "555-0166");
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Beans.set(settings, "financingEnabled", true);
+        Beans.set(settings, "careCreditQuickScreenEnabled", true);
+        try
+        {
+            ClientSession.Result summary = new ClientSession.Result();
+            controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
+            assertEquals(client.getId(), ((ClientSummaryInformation) summary.await()).getClient().getId());
+        } finally
+        {
+            Beans.set(settings, "financingEnabled", false);
+            Beans.set(settings, "careCreditQuickScreenEnabled", false);
+        }
+    }
+
+    /**
+     * JRN-3 (an appointment's Create New Journal Note, HeidiHealthSessionDialog) lists the
+     * user-creatable journal entry types; SES-8 the Main menu offers CounselEar among the selected
+     * client's actions; AID-7 an aid's courier tracking address is a bean.
+     */
+    @Test
+    public void theAppointmentsNoteDialogTheCounselEarItemAndTheTrackingAddressAreThere() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Hh" + System.nanoTime(), "Hal", "555-0155");
+        final List<Object> items = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.common.journal.HeidiHealthSessionDialog dialog = new com.norvaza.oms.gui.common.journal.HeidiHealthSessionDialog(
+                    OMSClient.mainFrame, false, new UserID(controller.getCurrentUser().getBranchId(), controller.getCurrentUser().getUserId()),
+                    new ClientID(client.getBranchId(), client.getId()), null, 1L, null, false);
+            for (Component c : all(dialog))
+            {
+                if (c instanceof JComboBox && ((JComboBox<?>) c).getItemCount() > 0 && ((JComboBox<?>) c).getItemAt(0) instanceof ClientJournalEntryType)
+                {
+                    items.add(((JComboBox<?>) c).getItemAt(0));
+                }
+            }
+            dialog.dispose();
+            for (Component c : all(OMSClient.mainFrame.getJMenuBar()))
+            {
+                if (c instanceof javax.swing.JMenu)
+                {
+                    for (Component item : ((javax.swing.JMenu) c).getMenuComponents())
+                    {
+                        if (item instanceof javax.swing.JMenuItem && ((javax.swing.JMenuItem) item).getAction() == controller.getCounselEarMenuAction())
+                        {
+                            items.add(item);
+                        }
+                    }
+                }
+            }
+        });
+        assertEquals(2, items.size());
+        String tracking = ((java.util.Map<String, String>) OMSClient.getBeanOrNull("shipmentTrackingURLMap")).get("ICS");
+        assertTrue(tracking, tracking.startsWith("http://localhost:"));
     }
 
     private static Client newClient(GUIController controller, String surname, String givenName, String phone) throws Exception

@@ -131,6 +131,12 @@ final class ClientSession
         return controller;
     }
 
+    /** The store of the server stand-in this class started. */
+    static Store store()
+    {
+        return server.getStore();
+    }
+
     /**
      * A new client as the client screens start one: the settings' default language (else 1), the
      * first active title and a (still empty) telephone list, all of which the client's summary

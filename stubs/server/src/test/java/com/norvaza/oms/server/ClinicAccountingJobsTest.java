@@ -268,4 +268,50 @@ public class ClinicAccountingJobsTest
                 OMSClient.getSalesHistoryMaxResults(), loaded);
         return ((InsurerDisplayableARTransaction) ((List<?>) loaded.await()).get(0)).getThirdPartyAmount(insurer);
     }
+
+    /**
+     * SES-2: with QuickBooks on and synchronization messages waiting, Log Off first shows the
+     * unsynchronized messages warning (GUIController.logoff); closing it keeps the user logged on.
+     */
+    @Test
+    public void logOffWithWaitingSynchronizationMessagesWarnsFirst() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        String enabled = ClientSession.store().hashValues("quickBooks", null).get("enabled");
+        boolean hadSystem = settings.hasAccountingSystem();
+        ClientSession.store().putHashValue("quickBooks", "enabled", "true");
+        Beans.set(settings, "hasAccountingSystem", true);
+        try
+        {
+            SwingUtilities.invokeLater(controller::logoff);
+            Window warning = null;
+            long until = System.currentTimeMillis() + 20000;
+            while (warning == null && System.currentTimeMillis() < until)
+            {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows())
+                {
+                    if (w instanceof com.norvaza.oms.gui.common.UnsynchronizedMessagesDialog && w.isShowing())
+                    {
+                        warning = w;
+                    }
+                }
+            }
+            assertNotNull("no unsynchronized messages warning", warning);
+            final Window shown = warning;
+            SwingUtilities.invokeAndWait(() ->
+            {
+                shown.setVisible(false);
+                shown.dispose();
+                OMSClient.mainFrame.setEnabled(true);
+            });
+            SwingUtilities.invokeAndWait(() -> { });
+            assertTrue(controller.isLoggedIn());
+        } finally
+        {
+            ClientSession.store().putHashValue("quickBooks", "enabled", enabled == null ? "false" : enabled);
+            Beans.set(settings, "hasAccountingSystem", hadSystem);
+        }
+    }
 }

@@ -56,6 +56,16 @@ public class DocumentJobsTest
 
         GenericDocument listed = find(load(controller, client, false), uploaded.getRepositoryID());
         assertNotNull("the upload is not listed", listed);
+        // DOC-1: the documents tab's Quick Find reads the listed documents as the client's BPDocuments
+        assertTrue(listed instanceof com.norvaza.oms.common.document.BPDocument);
+        // DOC-4: the e-mail attachment picker's date column draws a picked document
+        com.norvaza.oms.gui.documents.DocumentTableModel picker = new com.norvaza.oms.gui.documents.DocumentTableModel(OMSClient.loadLabels(), true, false);
+        picker.setDocuments(List.of(new com.norvaza.oms.gui.common.SelectableItem(listed)), false);
+        final com.norvaza.oms.gui.common.DataGridTable table = new com.norvaza.oms.gui.common.DataGridTable();
+        table.setModel(picker);
+        final Object[] drawn = new Object[1];
+        javax.swing.SwingUtilities.invokeAndWait(() -> drawn[0] = table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0));
+        assertTrue(((javax.swing.JLabel) drawn[0]).getText().length() > 0);
         assertEquals(uploaded.getTitle(), listed.getTitle());
         assertEquals(uploaded.getDocumentCategoryId(), listed.getDocumentCategoryId());
 
@@ -69,9 +79,19 @@ public class DocumentJobsTest
         assertNotNull(inDeletedView.getDateDeleted());
         assertEquals(controller.getCurrentUser().getUserId(), inDeletedView.getDeletedByUserId());
 
-        ClientSession.Result restored = new ClientSession.Result();
-        controller.printDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), restored);
-        restored.await();
+        // the deleted documents' Restore (PrintDocumentsAction) hands the controller its panel
+        final java.util.concurrent.CountDownLatch restored = new java.util.concurrent.CountDownLatch(1);
+        final com.norvaza.oms.gui.documents.DeletedDocumentsPanel[] deletedPanel = new com.norvaza.oms.gui.documents.DeletedDocumentsPanel[1];
+        javax.swing.SwingUtilities.invokeAndWait(() -> deletedPanel[0] = new com.norvaza.oms.gui.documents.DeletedDocumentsPanel(controller)
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                restored.countDown();
+            }
+        });
+        controller.printDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), deletedPanel[0]);
+        assertTrue("not restored", restored.await(20, java.util.concurrent.TimeUnit.SECONDS));
         GenericDocument back = find(load(controller, client, false), uploaded.getRepositoryID());
         assertNotNull("not restored", back);
         assertFalse(back.isDeleted());
@@ -150,6 +170,8 @@ public class DocumentJobsTest
             }
         }
         assertNotNull("the fax is not in the fax list", listed);
+        // opening it (OpenDocumentTask) reads its document type: the faxed PDF
+        assertEquals(com.norvaza.oms.common.repository.DocumentTypes.getDocumentTypeString(com.norvaza.oms.common.repository.DocumentType.PDF), listed.getDocumentType());
         assertEquals("5552013344", listed.getRecipientDestination());
         assertEquals(recipientName, listed.getRecipientName());
 

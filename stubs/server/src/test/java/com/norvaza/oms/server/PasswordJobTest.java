@@ -57,4 +57,27 @@ public class PasswordJobTest
         {
         }
     }
+
+    /**
+     * SES-4: the password rules come with the login settings, so Change Password holds a new
+     * password to them before Setup's Security Settings was ever opened (at least 8 characters
+     * unless the clinic set otherwise).
+     */
+    @Test
+    public void theLoginSettingsCarryThePasswordRules() throws Exception
+    {
+        ClientSession.controller();
+        org.junit.Assert.assertTrue(OMSClient.getGlobalSettings().getMissingPasswordRequirements("abc").contains("PASSWORD_REQUIREMENT_MINIMUM_LENGTH"));
+    }
+
+    /** CLI-8: the administrator holds every privilege the client checks, such as deleting a client's photo. */
+    @Test
+    public void theAdministratorHoldsEveryPrivilege() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (long id = 1; id <= 127; id++)
+        {
+            org.junit.Assert.assertTrue("privilege " + id, controller.getCurrentUser().hasPrivilege(id));
+        }
+    }
 }
