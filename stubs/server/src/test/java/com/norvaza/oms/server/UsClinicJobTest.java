@@ -209,6 +209,23 @@ public class UsClinicJobTest
         assertEquals(new DateTime("1950-03-14"), listed.getInsuredDOB());
         assertEquals("POL-77", listed.getInsuredPolicyGroupNumber());
         assertTrue(listed.isActive());
+
+        // INS-2: opened again (InsuredInsuranceDialog loads it into InsuredCommonPanel) the coverage
+        // shows the insured's date of birth, so it is saved again without retyping it
+        final String[] shown = new String[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.us.client.InsuredCommonPanel insured = new com.norvaza.oms.gui.us.client.InsuredCommonPanel();
+            insured.setBirthdate(listed.getInsuredDOB());
+            for (java.awt.Component c : insured.getComponents())
+            {
+                if (c instanceof com.norvaza.oms.gui.common.MaskedTextField && ((com.norvaza.oms.gui.common.MaskedTextField) c).getText().contains("1950"))
+                {
+                    shown[0] = ((com.norvaza.oms.gui.common.MaskedTextField) c).getText();
+                }
+            }
+        });
+        assertEquals("03/14/1950", shown[0]);
     }
 
     /**

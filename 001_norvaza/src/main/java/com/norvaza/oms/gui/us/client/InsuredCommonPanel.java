@@ -467,7 +467,7 @@ public class InsuredCommonPanel extends OMSEntryPanel implements PropertyChangeL
    {
       // Uses the same pattern that markEdited parses with, so a loaded date reads back unchanged.
       // Null empties the field.
-      dateField.setText ( birthdate != null ? birthdate.format ( dateFormatPattern ) : null );
+      dateField.setText ( birthdate != null ? birthdate.format ( dateFormatPattern.toUpperCase() ) : null );
    }
 
    public int getGenderIndex()
