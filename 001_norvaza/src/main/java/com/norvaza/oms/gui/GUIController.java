@@ -5638,7 +5638,19 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public User addSignatureOverlays(Document file, User signer)
     {
-        throw new UnsupportedOperationException("addSignatureOverlays");
+        // Without a signer chosen, a template with signer fields asks for one, as correspondence
+        // does; any other template is merged unsigned.
+        if (signer == null)
+        {
+            for (String name : file.getMergeFieldNames())
+            {
+                if (name.toLowerCase(Locale.ROOT).startsWith("signer"))
+                {
+                    return selectSigner(file, null);
+                }
+            }
+        }
+        return signer;
     }
 
     @Override
@@ -5807,7 +5819,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void applySigner(Document file, User signer)
     {
-        throw new UnsupportedOperationException("applySigner");
+        // The placeholders left unsigned take the signer's stored signature.
+        insertSignature(file, signer);
     }
 
     @Override
@@ -6436,7 +6449,25 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void displayWordInvoice(ClientOrder order, Client client, boolean includeDetails, ResultCallback callback, boolean singleCopy, List invoiceLines, boolean sendEmail, boolean saveToFile)
     {
-        throw new UnsupportedOperationException("displayWordInvoice");
+        // Runs on the DisplayInvoicesTask's worker: the order's Word invoice template, merged for
+        // the client, opens in the merged document viewer of the clinic's region.
+        try
+        {
+            Document template = new Document(new ByteArrayInputStream(order.getClientInvoiceTemplate().getWordTemplate()));
+            byte[] pdf = generateInvoice(order, client, template, includeDetails, invoiceLines, singleCopy, new HashMap());
+            String title = labels.getString("CREATE_INVOICES_PANEL_TITLE");
+            JPanel viewer = (JPanel) org.apache.commons.beanutils.ConstructorUtils.invokeExactConstructor(
+                    Class.forName(OMSClient.getGeneralSetting("MERGED_DOCUMENT_VIEWER_PANEL_CLASS", "com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel")),
+                    new Object[] { new TargetedClientInformation[] { client }, pdf, order, template, title, singleCopy, order.isSaleCompleted(), this },
+                    new Class[] { TargetedClientInformation[].class, byte[].class, ClientOrder.class, Document.class, String.class, boolean.class, boolean.class, MainWindowActions.class });
+            JTabbedPane tabs = omsClient.getTabbedPane();
+            tabs.addTab(title, OMSClient.loadIcon("TAB_GENERIC_PRINT_ICON"), viewer);
+            tabs.setSelectedComponent(viewer);
+        }
+        catch (Exception e)
+        {
+            throw new IllegalStateException("Unable to display the Word invoice", e);
+        }
     }
 
     @Override
@@ -6783,7 +6814,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public byte[] generateInvoice(ClientOrder clientOrder, Client client, Document wordDocument, boolean flag, Object objectValue, boolean withReceipt, Map hashMap)
     {
-        throw new UnsupportedOperationException("generateInvoice");
+        // The Word invoice merged for the order's client, as the viewer shows it.
+        return mergeForClient(client, wordDocument, hashMap);
     }
 
     @Override
@@ -8539,7 +8571,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void mailDocuments(List documents, TargetedClientInformation targetedClientInformation)
     {
-        throw new UnsupportedOperationException("mailDocuments");
+        // The viewer's Fax Other, once the edited document is archived.
+        faxDocumentsToOther(documents, targetedClientInformation);
     }
 
     @Override
@@ -9769,7 +9802,15 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshAccounting()
     {
-        throw new UnsupportedOperationException("refreshAccounting");
+        // An accounting change made elsewhere: each open accounting synchronization reloads.
+        JTabbedPane tabs = omsClient.getTabbedPane();
+        for (int i = 0; i < tabs.getTabCount(); i++)
+        {
+            if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.accounting.batch.quickbooks.QuickbooksAccountingSyncPanel)
+            {
+                loadAccountingSyncData((ResultCallback) tabs.getComponentAt(i));
+            }
+        }
     }
 
     @Override
@@ -9900,7 +9941,32 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshQboAccessToken()
     {
-        throw new UnsupportedOperationException("refreshQboAccessToken");
+        // QuickBooks Online's expired access token is renewed with the refresh token, and the new
+        // tokens are stored with the clinic's QuickBooks settings.
+        try
+        {
+            com.intuit.oauth2.config.OAuth2Config config = new com.intuit.oauth2.config.OAuth2Config.OAuth2ConfigBuilder(globalSettings.getQBOClientId(), globalSettings.getQBOClientSecret())
+                    .callDiscoveryAPI(globalSettings.isQBOSandboxSystem() ? com.intuit.oauth2.config.Environment.SANDBOX : com.intuit.oauth2.config.Environment.PRODUCTION).buildConfig();
+            com.intuit.oauth2.data.BearerTokenResponse tokens = new com.intuit.oauth2.client.OAuth2PlatformClient(config).refreshToken(globalSettings.getRefreshToken());
+            globalSettings.setAccessToken(tokens.getAccessToken());
+            globalSettings.setRefreshToken(tokens.getRefreshToken());
+            globalSettings.setAccessTokenExpirationDate(new Date(System.currentTimeMillis() + tokens.getExpiresIn().longValue() * 1000L));
+            globalSettings.setRefreshTokenExpirationDate(new Date(System.currentTimeMillis() + tokens.getXRefreshTokenExpiresIn().longValue() * 1000L));
+            SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm");
+            format.setTimeZone(globalSettings.getClinicTimeZone());
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("realmId", globalSettings.getRealmId());
+            params.put("accessToken", globalSettings.getAccessToken());
+            params.put("accessTokenExpirationDate", format.format(globalSettings.getAccessTokenExpirationDate()));
+            params.put("refreshToken", globalSettings.getRefreshToken());
+            params.put("refreshTokenExpirationDate", format.format(globalSettings.getRefreshTokenExpirationDate()));
+            params.put("authCode", null);
+            omsService.updateQuickBooksConfigSettings(params);
+        }
+        catch (com.intuit.oauth2.exception.OAuthException e)
+        {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     @Override
@@ -9912,7 +9978,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem)
     {
-        throw new UnsupportedOperationException("refreshRepositoryDocument");
+        // A shared template saved as a local copy: the shared one is set inactive (the flags are
+        // the active status and the shared marker).
+        setTemplateActive(repositoryID, flag1, flag2, menuItem);
     }
 
     @Override
@@ -11809,7 +11877,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showOrder(Object previousOrder, boolean flag, Object objectValue, ResultCallback parentPanel)
     {
-        throw new UnsupportedOperationException("showOrder");
+        // The unchanged previous order is loaded again for the billing panel's receipt preview.
+        showOrder((ClientOrderID) previousOrder, parentPanel);
     }
 
     @Override
@@ -11850,7 +11919,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showPdf(PDF pdf, String description, Object objectValue, boolean flag)
     {
-        throw new UnsupportedOperationException("showPdf");
+        // The rendered PDF (a claim form printed without its background) opens in a viewer tab of
+        // its own, to be printed from there.
+        try
+        {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            pdf.render(bytes);
+            com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel viewer = new com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel(
+                    new TargetedClientInformation[1], bytes.toByteArray(), null, description, this, null);
+            openTab(description, viewer);
+        }
+        catch (java.io.IOException e)
+        {
+            handleException(e);
+        }
     }
 
     @Override
@@ -12045,7 +12127,11 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showTransaction(int number, long id, Object objectValue1, Object objectValue2, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("showTransaction");
+        // The insurer ledger's print of a bulk claim payment: the payment's method, from which the
+        // ledger builds the payment it prints.
+        startTask(labels.getString("RETRIEVE_AR_TRANSACTION_HISTORY_STATUS_MESSAGE"), new ServiceCallTask(this,
+                () -> Integer.valueOf((int) ((Payment) omsService.retrieveARTransactionAndHistory(number, id, (Long) objectValue1, (Insurer) objectValue2).get("ARTransaction")).getPaymentMethodId()),
+                callback), true);
     }
 
     @Override
@@ -12103,7 +12189,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void skipNoahExport()
     {
-        throw new UnsupportedOperationException("skipNoahExport");
+        // The client's location exports no clients of its kind to Noah: nothing is sent.
+        log.info("Noah export disabled for the client's location");
+        omsClient.setStatusMessage(labels.getString("READY_STATUS_MESSAGE"));
     }
 
     @Override
@@ -12738,7 +12826,32 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Payment waitForPaymentCompletion(TransactionProgressDialog progressDialog, Payment payment, Client client, ClientOrder order, Object responseText)
     {
-        throw new UnsupportedOperationException("waitForPaymentCompletion");
+        // Runs on the ProcessPaymentTask's worker while the card terminal finishes: the gateway is
+        // asked again under the transaction's reference until the payment is no longer in
+        // progress, or the user cancels in the progress dialog.
+        SwingUtilities.invokeLater(() -> progressDialog.setVisible(true));
+        try
+        {
+            while (payment.getGatewayResponse().checkPaymentInProgress())
+            {
+                Thread.sleep(2000L);
+                if (progressDialog.cancelled)
+                {
+                    throw new IllegalStateException(labels.getString("TRANSACTION_IN_PROGRESS_DIALOG_TITLE"));
+                }
+                payment.setGatewayResponse(omsService.processPayment(client, order, payment, currentUser.getUserId(), null, (String) responseText));
+            }
+            return payment;
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+        finally
+        {
+            SwingUtilities.invokeLater(() -> progressDialog.closeDialog(null));
+        }
     }
 
     @Override
@@ -13364,7 +13477,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void attachDocument(GenericDocument document, ClientID clientID)
     {
-        throw new UnsupportedOperationException("attachDocument");
+        // The invoice template kept as a merge template opens in the document viewer.
+        openDocument(document, clientID);
     }
 
     @Override

@@ -81,6 +81,11 @@ public class InsurerAccountingJobsTest
             listed |= paymentId.equals(((InsurerDisplayableARTransaction) row).getTransactionId());
         }
         assertTrue("the payment is not in the insurer's ledger", listed);
+        // the ledger's Print/View/E-mail/Fax of it as a bulk claim payment (type 13) builds the
+        // payment it prints with the payment's method
+        ClientSession.Result method13 = new ClientSession.Result();
+        controller.showTransaction(3, ((Number) paymentId).longValue(), null, null, method13);
+        assertEquals(Integer.valueOf((int) method.getItemId()), method13.await());
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +42,27 @@ public class InvoiceViewJobTest
         shown(() -> controller.editOrder(invoice, client, false, null, false, null, false, false), invoice);
         // the insurer sales history's item, for the insurers filtered on
         shown(() -> controller.openOrderEditor(invoice, client, false, null, false, new ArrayList<Object>(), false, true), invoice);
+    }
+
+    /**
+     * ORD-13 for a clinic whose invoice template is a Word template (DisplayInvoicesTask:
+     * displayWordInvoice): the invoice opens merged for the client in the merged document viewer.
+     */
+    @Test
+    public void anInvoiceWithAWordTemplateOpensMergedForTheClient() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        long templateId = ReturnJobsTest.wordTemplate(controller, 1, "Invoice for \u00abSurname\u00bb").getItemId();
+        CompleteSaleJobTest.completeSale(controller, client);
+        ClientOrder invoice = ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).get(0);
+        ReturnJobsTest.awaitTab(controller.labels.getString("CREATE_INVOICES_PANEL_TITLE"));
+        invoice.setClientInvoiceTemplate(OMSClient.getGlobalSettings().getAccountingTemplate(templateId));
+        SwingUtilities.invokeAndWait(() -> controller.editOrder(invoice, client, false, null, false, null, false, false));
+
+        Component viewer = ReturnJobsTest.awaitTab(controller.labels.getString("CREATE_INVOICES_PANEL_TITLE"));
+        assertTrue("no merged invoice shown: " + viewer, viewer instanceof MergedDocumentViewerPanel);
+        assertTrue(ReturnJobsTest.shownText(viewer).contains("Invoice for " + client.getSurname()));
     }
 
     private static void shown(Runnable item, ClientOrder invoice) throws Exception

@@ -131,28 +131,7 @@ public class ReturnJobsTest
         Client client = fileClient(controller);
         ClientOrder sale = sale(controller, client);
         // Accounting Templates' Create New: a Word credit memo (repository 4) naming the client
-        XWPFDocument word = new XWPFDocument();
-        word.createStyles();
-        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
-        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
-        word.createParagraph().createRun().setText("Credit memo for \u00abSurname\u00bb");
-        File file = File.createTempFile("CreditMemo", ".doc");
-        file.deleteOnExit();
-        try (java.io.OutputStream out = Files.newOutputStream(file.toPath()))
-        {
-            word.write(out);
-        }
-        AccountingTemplate template = new AccountingTemplate();
-        template.setDescription("Credit memo " + System.nanoTime());
-        template.setActive(true);
-        template.setTemplateType(4);
-        MergeTemplate mergeTemplate = new MergeTemplate();
-        mergeTemplate.setTitle(template.getDescription());
-        mergeTemplate.setTemplateTypeId(4L);
-        mergeTemplate.setDocumentType(new Tika().detect(file.getCanonicalPath()));
-        ClientSession.Result created = new ClientSession.Result();
-        controller.showAccountingTemplateMerge(template, mergeTemplate, file.getCanonicalPath(), null, false, created);
-        created.await();
+        AccountingTemplate template = wordTemplate(controller, 4, "Credit memo for \u00abSurname\u00bb");
 
         // a credit issued with that memo template, and its memo shown as the credit panel shows it once saved
         ClientMiscCredit credit = new ClientMiscCredit();
@@ -177,11 +156,45 @@ public class ReturnJobsTest
 
         Component memo = awaitTab(controller.labels.getString("TRANSACTION_TYPE_2") + " " + listed.getCreditId());
         assertTrue("no merged credit memo shown", memo instanceof MergedDocumentViewerPanel);
+        assertTrue(shownText(memo).contains("Credit memo for " + client.getSurname()));
+    }
+
+    /** Accounting Templates' Create New: a Word template of the type, its one line of text naming the client. */
+    static AccountingTemplate wordTemplate(GUIController controller, int type, String text) throws Exception
+    {
+        XWPFDocument word = new XWPFDocument();
+        word.createStyles();
+        word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+        word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+        word.createParagraph().createRun().setText(text);
+        File file = File.createTempFile("Template", ".doc");
+        file.deleteOnExit();
+        try (java.io.OutputStream out = Files.newOutputStream(file.toPath()))
+        {
+            word.write(out);
+        }
+        AccountingTemplate template = new AccountingTemplate();
+        template.setDescription("Template " + System.nanoTime());
+        template.setActive(true);
+        template.setTemplateType(type);
+        MergeTemplate mergeTemplate = new MergeTemplate();
+        mergeTemplate.setTitle(template.getDescription());
+        mergeTemplate.setTemplateTypeId((long) type);
+        mergeTemplate.setDocumentType(new Tika().detect(file.getCanonicalPath()));
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showAccountingTemplateMerge(template, mergeTemplate, file.getCanonicalPath(), null, false, created);
+        created.await();
+        return template;
+    }
+
+    /** The merged document's text, as its viewer shows it. */
+    static String shownText(Component viewer) throws Exception
+    {
         java.lang.reflect.Field pdf = MergedDocumentViewerPanel.class.getDeclaredField("pdfBytes");
         pdf.setAccessible(true);
-        try (org.apache.pdfbox.pdmodel.PDDocument shown = org.apache.pdfbox.Loader.loadPDF((byte[]) pdf.get(memo)))
+        try (org.apache.pdfbox.pdmodel.PDDocument shown = org.apache.pdfbox.Loader.loadPDF((byte[]) pdf.get(viewer)))
         {
-            assertTrue(new org.apache.pdfbox.text.PDFTextStripper().getText(shown).contains("Credit memo for " + client.getSurname()));
+            return new org.apache.pdfbox.text.PDFTextStripper().getText(shown);
         }
     }
 
