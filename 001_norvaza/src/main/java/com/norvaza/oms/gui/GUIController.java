@@ -11537,7 +11537,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showAidDeliveryDialog(ClientID clientId, ClientAid aid, boolean flag1, boolean flag2, AidStateTransition transition, ResultCallback resultCallback)
     {
-        throw new UnsupportedOperationException("showAidDeliveryDialog");
+        // The aids panel's move from state 9 or 15 to state 7 or 13 goes through the aid state
+        // task, as its other moves do.
+        startTask(labels.getString("AID_ORDER_STATE_STATUS_MESSAGE"), new AidOrderStateTask(this, transition, aid, clientId, aid.getDescription(), flag1, null, (ResultPanel) resultCallback), true);
     }
 
     @Override

@@ -269,6 +269,9 @@ public class OMSClient extends JFrame
         mainMenu.addSeparator();
         mainMenu.add(new JMenuItem(controller.getNoahImportSettingsAction()));
         mainMenu.add(new JMenuItem(controller.getUserListAction()));
+        // the selected client exported to Noah, unless the client's location exports none
+        mainMenu.add(new JMenuItem(controller.getTripLocationAction()));
+        controller.getTripLocationAction().setEnabled(controller.getTargetedClient() != null);
         // stock ordered from the manufacturers, received, and the manufacturers' bills
         mainMenu.addSeparator();
         mainMenu.add(new JMenuItem(controller.getStockOrderAction()));

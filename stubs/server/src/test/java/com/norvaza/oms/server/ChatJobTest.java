@@ -54,7 +54,15 @@ public class ChatJobTest
         // staff's queue, read on the endpoint the clinic setting names (short polls: the JMS
         // consumer's 20-second long poll would make the test slow).
         GlobalSettings settings = OMSClient.getGlobalSettings();
-        String queueName = AWSService.getInstance().getUserChatQueueName(settings.getClinicName(), staff);
+        List<software.amazon.awssdk.services.sqs.model.Message> received = queued(AWSService.getInstance().getUserChatQueueName(settings.getClinicName(), staff));
+        assertEquals("messages in staff's chat queue", 1, received.size());
+        assertTrue(received.get(0).body(), received.get(0).body().contains(text));
+    }
+
+    /** The messages that reach the queue within 10 seconds, read on the endpoint the clinic setting names. */
+    static List<software.amazon.awssdk.services.sqs.model.Message> queued(String queueName)
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
         try (SqsClient sqs = SqsClient.builder().region(Region.of(settings.getAwsRegion()))
                 .endpointOverride(URI.create(OMSClient.getGeneralSetting(AWSService.ENDPOINT_SETTING, null)))
                 .credentialsProvider(StaticCredentialsProvider.create(AwsBasicCredentials.create("test", "test"))).build())
@@ -66,8 +74,7 @@ public class ChatJobTest
             {
                 received = sqs.receiveMessage(ReceiveMessageRequest.builder().queueUrl(queueUrl).waitTimeSeconds(1).build()).messages();
             }
-            assertEquals("messages in staff's chat queue", 1, received.size());
-            assertTrue(received.get(0).body(), received.get(0).body().contains(text));
+            return received;
         }
     }
 }

@@ -56,7 +56,7 @@ import org.junit.Test;
  * journal loaded again), JRN-3 (the client summary's appointment menu: Link Journal Notes,
  * GUIController.linkJournalEntries, then View Journal Notes, GUIController.fetchJournalEntries) and
  * AUD-4 (Main > Noah Import Settings: HearingLossDefaultsDialog's save,
- * GUIController.showHearingLossType, then the dialog opened again).
+ * GUIController.showHearingLossType, then the dialog opened again) and AUD-3 (a client exported to Noah).
  */
 public class ClientFileMoreJobsTest
 {
@@ -291,6 +291,25 @@ public class ClientFileMoreJobsTest
         assertEquals(loss.getItemId(), ((HearingLossType) shown.get().get(0)).getItemId());
         assertEquals("Rising", ((AudiogramShape) shown.get().get(1)).getDescription());
         assertEquals(provider.getUserId(), ((User) shown.get().get(2)).getUserId());
+    }
+
+    /** AUD-3: Main > Export Client to Noah (TripLocationAction) sends the selected client to the clinic's Noah topic. */
+    @Test
+    public void theSelectedClientIsExportedToNoah() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        String queue = "noah_" + System.nanoTime();
+        com.norvaza.common.aws.AWSService.getInstance().subscribeQueueToTopic(settings.getAwsRegion(),
+                com.norvaza.common.aws.AWSService.getInstance().getClinicToNoahTopicName(settings.getClinicName()), queue, 600);
+        Client client = newClient(controller, "Noah" + System.nanoTime(), "Ada", "5550104");
+        SwingUtilities.invokeAndWait(() -> controller.setTargetedClient(client));
+        assertTrue("Export Client to Noah is disabled", controller.getTripLocationAction().isEnabled());
+        SwingUtilities.invokeAndWait(() -> controller.getTripLocationAction().actionPerformed(null));
+
+        List<software.amazon.awssdk.services.sqs.model.Message> sent = ChatJobTest.queued(queue);
+        assertEquals("exports on the Noah topic", 1, sent.size());
+        assertTrue(sent.get(0).body(), sent.get(0).body().contains(client.getSurname()));
     }
 
     private static Client newClient(GUIController controller, String surname, String givenName, String phone) throws Exception
