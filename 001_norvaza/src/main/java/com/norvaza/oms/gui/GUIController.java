@@ -9978,9 +9978,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void refreshRepositoryDocument(String repositoryID, boolean flag1, boolean flag2, ResultCallback menuItem)
     {
-        // A shared template saved as a local copy: the shared one is set inactive (the flags are
-        // the active status and the shared marker).
-        setTemplateActive(repositoryID, flag1, flag2, menuItem);
+        // A shared template saved as a local copy: before the copy is made (the dialog waits, and
+        // shows a failure), the shared one is set inactive, so that its title is free for the copy.
+        omsService.updateMergeTemplateActiveStatus(repositoryID, flag1, flag2, currentUser.getUserId());
+        OMSClient.getMergeTemplateByRepositoryId(repositoryID).setActive(flag1);
     }
 
     @Override
