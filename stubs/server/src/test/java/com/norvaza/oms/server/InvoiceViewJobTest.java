@@ -10,7 +10,6 @@ import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,13 +55,19 @@ public class InvoiceViewJobTest
         long templateId = ReturnJobsTest.wordTemplate(controller, 1, "Invoice for \u00abSurname\u00bb").getItemId();
         CompleteSaleJobTest.completeSale(controller, client);
         ClientOrder invoice = ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).get(0);
-        ReturnJobsTest.awaitTab(controller.labels.getString("CREATE_INVOICES_PANEL_TITLE"));
         invoice.setClientInvoiceTemplate(OMSClient.getGlobalSettings().getAccountingTemplate(templateId));
+        List<MergedDocumentViewerPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, MergedDocumentViewerPanel.class);
         SwingUtilities.invokeAndWait(() -> controller.editOrder(invoice, client, false, null, false, null, false, false));
 
-        Component viewer = ReturnJobsTest.awaitTab(controller.labels.getString("CREATE_INVOICES_PANEL_TITLE"));
-        assertTrue("no merged invoice shown: " + viewer, viewer instanceof MergedDocumentViewerPanel);
-        assertTrue(ReturnJobsTest.shownText(viewer).contains("Invoice for " + client.getSurname()));
+        List<MergedDocumentViewerPanel> viewers = new ArrayList<MergedDocumentViewerPanel>();
+        for (long until = System.currentTimeMillis() + 20000; viewers.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            viewers.addAll(CompleteSaleJobTest.components(OMSClient.mainFrame, MergedDocumentViewerPanel.class));
+            viewers.removeAll(before);
+        }
+        assertEquals("no merged invoice shown", 1, viewers.size());
+        assertTrue(ReturnJobsTest.shownText(viewers.get(0)).contains("Invoice for " + client.getSurname()));
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewers.get(0)));
     }
 
     private static void shown(Runnable item, ClientOrder invoice) throws Exception
