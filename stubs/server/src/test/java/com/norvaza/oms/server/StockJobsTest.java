@@ -100,7 +100,8 @@ public class StockJobsTest
         Trip location = location(controller);
         for (Object m : OMSClient.getGlobalSettings().getManufacturers())
         {
-            assertTrue("no payable account", OMSClient.resolveApAccount(location.getItemId(), ((Manufacturer) m).getItemId(), null, null) > 0);
+            // the inactive "None" (manufacturer 0) is never billed
+            assertTrue("no payable account", !((Manufacturer) m).isActive() || OMSClient.resolveApAccount(location.getItemId(), ((Manufacturer) m).getItemId(), null, null) > 0);
         }
         HearingAidModel model = orderableModel(OMSClient.getGlobalSettings());
         long orderId = enterOrder(controller, location, model, 2);
