@@ -1472,8 +1472,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientIdWithObject(ClientID clientID, Object object)
     {
-        // The sales history opens the order it names.
-        showClientOrderById(clientID, (ClientOrderID) object, true, false, true, null);
+        // The sales history's Edit Invoices: the invoice it names is rebilled on its own screen (its
+        // items, then the payers' split of its costs), saved as confirmOrder saves it.
+        final Client client = (Client) clientID;
+        final ClientOrderID orderId = (ClientOrderID) object;
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClientOrder(orderId), new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object order)
+            {
+                openTab(labels.getString("EDIT_INVOICES_BUTTON"), order instanceof com.norvaza.oms.common.us.order.ClientOrder_US
+                        ? new com.norvaza.oms.gui.us.order.RebillPanel_US(GUIController.this, client, (ClientOrder) order, null)
+                        : new com.norvaza.oms.gui.order.RebillPanel(GUIController.this, client, (ClientOrder) order, null));
+            }
+        }), true);
     }
 
     @Override

@@ -77,6 +77,7 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     private boolean cleared;
     private boolean forInfoOnly;
     private boolean rebilling;
+    private boolean remake;
     private boolean cancelVendorOrderAllowed;
     private boolean vendorOrderTracking;
     private boolean linkedToRepairOrCustomNewAidOrderWithExpenseItemBill;
@@ -1045,6 +1046,13 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
 
     public boolean isRebilling() {
         return rebilling;
+    }
+
+    /**
+     * @return true when the order remakes an earlier one (its rebill screen closes at once)
+     */
+    public boolean isRemake() {
+        return remake;
     }
 
     public boolean isCancelVendorOrderAllowed() {

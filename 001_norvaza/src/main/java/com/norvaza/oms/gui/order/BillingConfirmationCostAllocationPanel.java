@@ -1384,6 +1384,14 @@ public class BillingConfirmationCostAllocationPanel extends ResultPanel implemen
     }
 
     /**
+     * @return the order whose costs are allocated, which tells what kind of order it is (a remake)
+     */
+    public ClientOrder getOrderIndicator()
+    {
+        return order;
+    }
+
+    /**
      * @return true when nothing is left to pay on the rebilled order
      */
     public boolean isRebillPaid()

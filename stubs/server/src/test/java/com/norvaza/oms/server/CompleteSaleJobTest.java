@@ -15,6 +15,7 @@ import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.CalendarButton;
 import com.norvaza.oms.gui.order.BillingConfirmationPanel;
+import com.norvaza.oms.gui.order.RebillPanel;
 import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
 
 import java.awt.Component;
@@ -54,6 +55,47 @@ public class CompleteSaleJobTest
             viewers.removeAll(before);
         }
         assertEquals("no invoice viewer tab opened", 1, viewers.size());
+    }
+
+    /**
+     * ORD-9: the sales history's Edit Invoices (showClientIdWithObject) opens the invoice's rebill
+     * screen (RebillPanel, its items and cost allocation tabs); its Save (confirmOrder) saves the
+     * invoice as changed there, here with another practitioner.
+     */
+    @Test
+    public void editInvoicesRebillsTheInvoiceOnItsRebillScreen() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        // the client as the sales history holds it
+        Client client = (Client) loaded.await();
+        ClientOrder sale = sale(client, "120");
+        sale.setDeliveryDate(new Date());
+        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(sale, controller.getCurrentUser().getUserId(), false, false);
+        List<RebillPanel> before = components(OMSClient.mainFrame, RebillPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showClientIdWithObject(client, orderId));
+        List<RebillPanel> after = new ArrayList<RebillPanel>();
+        for (long until = System.currentTimeMillis() + 20000; after.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            after.addAll(components(OMSClient.mainFrame, RebillPanel.class));
+            after.removeAll(before);
+        }
+        assertEquals("no rebill screen opened", 1, after.size());
+        RebillPanel rebill = after.get(0);
+        java.lang.reflect.Field field = RebillPanel.class.getDeclaredField("order");
+        field.setAccessible(true);
+        ClientOrder shown = (ClientOrder) field.get(rebill);
+        shown.setPractitionerId(Long.valueOf(controller.getCurrentUser().getUserId()));
+        SwingUtilities.invokeAndWait(() -> rebill.confirmOrder(shown, client, rebill, null, false));
+        Long practitioner = null;
+        for (long until = System.currentTimeMillis() + 20000; practitioner == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            practitioner = controller.omsService.getClientOrder(orderId).getPractitionerId();
+        }
+        assertEquals(Long.valueOf(controller.getCurrentUser().getUserId()), practitioner);
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(rebill));
     }
 
     /** A delivery date picked on billing confirmation's calendar becomes the sale's delivery date. */
