@@ -8571,7 +8571,35 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void markLatestAndGetClaim(ClientOrderID orderId, Insurer insurer, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("markLatestAndGetClaim");
+        // The sales history's insurer claim: the order's latest claim to the insurer opens in its
+        // tab; with none submitted yet, the payer's e-billing (its unbilled invoices, to submit, and
+        // its submitted claims) opens.
+        startTask(labels.getString("SUBMITTED_CLAIMS_STATUS_MESSAGE"), new ServiceCallTask(this, () -> {
+            WSIBClaim latest = null;
+            for (Object claim : (List) omsService.getSubmittedClaims(insurer))
+            {
+                if (((WSIBClaim) claim).getOrderId() == orderId.getOrderId() && (latest == null || ((WSIBClaim) claim).getClaimId() > latest.getClaimId()))
+                {
+                    latest = (WSIBClaim) claim;
+                }
+            }
+            return latest == null ? insurer : latest;
+        }, new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                if (result instanceof WSIBClaim)
+                {
+                    showClaim(GUIController.this, (WSIBClaim) result);
+                }
+                else
+                {
+                    openTab(insurer.getName(), new com.norvaza.oms.gui.ebilling.EBillingPayerPanel(GUIController.this, insurer));
+                }
+                callback.handleSuccess(result);
+            }
+        }), true);
     }
 
     @Override

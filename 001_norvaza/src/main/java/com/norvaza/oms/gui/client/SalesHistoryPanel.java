@@ -593,6 +593,21 @@ public class SalesHistoryPanel extends ResultPanel
          GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
       }
 
+      // An order an insurer covers: its claims submitted at once, and the insurer's claim for it
+      // (the insurer claim listener reads the order the menu is for).
+      if (!order.getInsurerCoverage().isEmpty())
+      {
+         clientOrder = order;
+         JMenuItem submitClaimItem = new JMenuItem(labels.getString("SUBMIT_CLAIMS_BUTTON"), OMSClient.loadIcon("BLANK_ICON"));
+         submitClaimItem.addActionListener(new HealthCardCheckListener(this, order, propertyChangeListener));
+         popupMenu.add(submitClaimItem, menuConstraints);
+         GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
+         JMenuItem insurerClaimItem = new JMenuItem(labels.getString("EBILLING_SUBMITTED_CLAIM_TAB_TITLE"), OMSClient.loadIcon("BLANK_ICON"));
+         insurerClaimItem.addActionListener(new InsurerClaimListener(this, propertyChangeListener));
+         popupMenu.add(insurerClaimItem, menuConstraints);
+         GUIUtil.updateMultiColumnConstraints(menuConstraints, popupMenu);
+      }
+
       if (reportTemplates.size() > 0)
       {
          popupMenu.add(GUIUtil.getMultiColumnSeparator(menuConstraints), menuConstraints);

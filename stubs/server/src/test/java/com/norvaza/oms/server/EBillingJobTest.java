@@ -68,6 +68,60 @@ public class EBillingJobTest
         assertTrue("the claim is not listed as submitted", listed);
     }
 
+    /**
+     * EBL-1 and EBL-2 from the sales history's insurer claim (InsurerClaimListener,
+     * GUIController.markLatestAndGetClaim): before the claim is submitted the insurer's e-billing
+     * opens (EBillingPayerPanel: its unbilled invoices and submitted claims); once submitted, the
+     * order's claim opens in its tab (EBillingSubmittedClaimPanel).
+     */
+    @Test
+    public void theInsurerClaimOpensThePayersEBillingThenTheSubmittedClaim() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = (Insurer) OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        AidOrder aid = new AidOrder();
+        aid.setClientPrice(new BigDecimal("1200"));
+        order.getAidOrders().add(aid);
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("400"), null));
+        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+
+        ClientSession.Result payer = new ClientSession.Result();
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, payer));
+        assertTrue(payer.await() instanceof Insurer);
+        assertNotNull("no e-billing tab", opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class));
+
+        ClientSession.Result submitted = new ClientSession.Result();
+        controller.submitClaims(insurer, new ArrayList<Invoice>(Collections.singletonList(unbilled(controller, insurer, orderId.getOrderId()))), submitted);
+        submitted.await();
+        ClientSession.Result claim = new ClientSession.Result();
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, claim));
+        org.junit.Assert.assertEquals(orderId.getOrderId(), ((WSIBClaim) claim.await()).getOrderId());
+        assertNotNull("no claim tab", opened(com.norvaza.oms.gui.ebilling.EBillingSubmittedClaimPanel.class));
+    }
+
+    /** The tab of the kind opened on the main window, closed again; null when none. */
+    private static java.awt.Component opened(Class<?> kind) throws Exception
+    {
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        java.awt.Component[] found = new java.awt.Component[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                found[0] = kind.isInstance(tabs.getComponentAt(i)) ? tabs.getComponentAt(i) : found[0];
+            }
+            if (found[0] != null)
+            {
+                tabs.remove(found[0]);
+            }
+        });
+        return found[0];
+    }
+
     private static Invoice unbilled(GUIController controller, Insurer insurer, long orderId) throws Exception
     {
         ClientSession.Result loaded = new ClientSession.Result();
