@@ -176,7 +176,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         resubmitMenuItem.setFont(new Font("Dialog", 1, 12));
         resubmitMenuItem.setText(
             labels.getString("RESUBMIT_CLAIMS_MENU_ITEM"));
-        resubmitMenuItem.addActionListener(new SubmittedClaimsActionListener(this));
+        resubmitMenuItem.addActionListener(new SubmittedClaimsSearchListener(this));
         popupMenu.add(resubmitMenuItem);
 
         addComponentListener(new SubmittedClaimsShownListener(this));
@@ -207,7 +207,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         claimDetailsButton.setEnabled(false);
         claimDetailsButton.setFocusable(false);
         claimDetailsButton.addActionListener(
-            new SubmittedClaimsRefreshListener(this));
+            new SubmittedClaimsExportListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
@@ -220,7 +220,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         clearClaimsButton.setEnabled(false);
         clearClaimsButton.setFocusable(false);
         clearClaimsButton.addActionListener(
-            new SubmittedClaimsSearchListener(this));
+            new SubmittedClaimsActionListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
@@ -231,7 +231,7 @@ public class EBillingSubmittedClaimsPanel extends ResultPanel
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setFocusable(false);
         refreshButton.addActionListener(
-            new SubmittedClaimsExportListener(this));
+            new SubmittedClaimsRefreshListener(this));
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);

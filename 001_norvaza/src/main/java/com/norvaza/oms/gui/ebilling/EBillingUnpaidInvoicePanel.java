@@ -147,7 +147,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         // instead.
         ResourceBundle bundle = ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
         clearClaimMenuItem.setText(bundle.getString("CLEAR_CLAIM_MENU_ITEM"));
-        clearClaimMenuItem.addActionListener(new UnpaidInvoiceActionListener2(this));
+        clearClaimMenuItem.addActionListener(new UnpaidInvoiceExportListener(this));
 
         rowPopupMenu.add(clearClaimMenuItem);
 
@@ -175,7 +175,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         submitClaimsButton.setFocusable(false);
         submitClaimsButton.setMaximumSize(null);
         submitClaimsButton.setMinimumSize(null);
-        submitClaimsButton.addActionListener(new UnpaidInvoicePrintListener(this));
+        submitClaimsButton.addActionListener(new UnpaidInvoiceActionListener2(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
         buttonPanel.add(submitClaimsButton, gridBagConstraints);
@@ -184,7 +184,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         clearClaimsButton.setText(labels.getString("CLEAR_CLAIMS_BUTTON"));
         clearClaimsButton.setEnabled(false);
         clearClaimsButton.setFocusable(false);
-        clearClaimsButton.addActionListener(new UnpaidInvoiceSearchListener(this));
+        clearClaimsButton.addActionListener(new UnpaidInvoicePrintListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 5);
         buttonPanel.add(clearClaimsButton, gridBagConstraints);
@@ -192,7 +192,7 @@ public class EBillingUnpaidInvoicePanel extends ResultPanel implements PropertyC
         refreshButton.setIcon(new ImageIcon(getClass().getResource(labels.getString("BUTTON_REFRESH_ICON"))));
         refreshButton.setText(labels.getString("REFRESH_BUTTON"));
         refreshButton.setFocusable(false);
-        refreshButton.addActionListener(new UnpaidInvoiceExportListener(this));
+        refreshButton.addActionListener(new UnpaidInvoiceSearchListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.insets = new Insets(5, 0, 5, 0);
         buttonPanel.add(refreshButton, gridBagConstraints);

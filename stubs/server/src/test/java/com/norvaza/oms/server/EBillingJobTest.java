@@ -71,8 +71,8 @@ public class EBillingJobTest
     /**
      * EBL-1 and EBL-2 from the sales history's insurer claim (InsurerClaimListener,
      * GUIController.markLatestAndGetClaim): before the claim is submitted the insurer's e-billing
-     * opens (EBillingPayerPanel: its unbilled invoices and submitted claims); once submitted, the
-     * order's claim opens in its tab (EBillingSubmittedClaimPanel).
+     * opens (EBillingPayerPanel: its unbilled invoices and submitted claims), whose Submit Claims
+     * submits the order's; then the order's claim opens in its tab (EBillingSubmittedClaimPanel).
      */
     @Test
     public void theInsurerClaimOpensThePayersEBillingThenTheSubmittedClaim() throws Exception
@@ -92,14 +92,48 @@ public class EBillingJobTest
         ClientSession.Result payer = new ClientSession.Result();
         javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, payer));
         assertTrue(payer.await() instanceof Insurer);
-        assertNotNull("no e-billing tab", opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class));
-
-        ClientSession.Result submitted = new ClientSession.Result();
-        controller.submitClaims(insurer, new ArrayList<Invoice>(Collections.singletonList(unbilled(controller, insurer, orderId.getOrderId()))), submitted);
-        submitted.await();
-        ClientSession.Result claim = new ClientSession.Result();
-        javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, claim));
-        org.junit.Assert.assertEquals(orderId.getOrderId(), ((WSIBClaim) claim.await()).getOrderId());
+        java.awt.Container billing = (java.awt.Container) opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class);
+        assertNotNull("no e-billing tab", billing);
+        // its unbilled invoices list the order's once loaded; the user selects it and submits the claim
+        javax.swing.JTable invoices = null;
+        for (java.awt.Component c : ClientSession.all(billing))
+        {
+            invoices = invoices == null && c instanceof javax.swing.JTable && ((javax.swing.JTable) c).getModel() instanceof com.norvaza.oms.gui.ebilling.InvoiceTableModel
+                    ? (javax.swing.JTable) c : invoices;
+        }
+        final javax.swing.JTable table = invoices;
+        boolean[] submitted = new boolean[1];
+        for (long until = System.currentTimeMillis() + 20000; !submitted[0] && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int row = 0; row < table.getRowCount(); row++)
+                {
+                    if (((com.norvaza.oms.gui.ebilling.InvoiceTableModel) table.getModel()).getInvoiceAt(table.convertRowIndexToModel(row)).getOrderId() == orderId.getOrderId())
+                    {
+                        table.setRowSelectionInterval(row, row);
+                        for (java.awt.Component c : ClientSession.all(billing))
+                        {
+                            if (c instanceof javax.swing.JButton && OMSClient.loadLabels().getString("SUBMIT_CLAIMS_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                            {
+                                ((javax.swing.JButton) c).doClick();
+                                submitted[0] = true;
+                            }
+                        }
+                    }
+                }
+            });
+        }
+        assertTrue("the order's invoice is not listed to submit", submitted[0]);
+        Object latest = null;
+        for (long until = System.currentTimeMillis() + 20000; !(latest instanceof WSIBClaim) && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            ClientSession.Result claim = new ClientSession.Result();
+            javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, claim));
+            latest = claim.await();
+            opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class);
+        }
+        org.junit.Assert.assertEquals(orderId.getOrderId(), ((WSIBClaim) latest).getOrderId());
         assertNotNull("no claim tab", opened(com.norvaza.oms.gui.ebilling.EBillingSubmittedClaimPanel.class));
     }
 
