@@ -579,6 +579,18 @@ public class InsurerServices {
 			Beans.set(claim, "submittedTime", new Timestamp(System.currentTimeMillis()));
 			Beans.set(claim, "totalGroupAmount", invoice.getInvoiceAmount());
 			Beans.set(claim, "wSIBClaimLineItemAsReference", new ArrayList<>(invoice.getLineItems()));
+			// the claimant: the client of the invoice's order
+			com.norvaza.ebilling.claim.wsib.WSIBClaimantDetails claimant = new com.norvaza.ebilling.claim.wsib.WSIBClaimantDetails();
+			ClientOrder order = entities.get(ClientOrder.class, invoice.getOrderId());
+			try {
+				com.norvaza.oms.common.client.Client client = store.getClient(order.getClientId().getId());
+				Beans.set(claimant, "clientId", client.getId());
+				Beans.set(claimant, "firstName", client.getGivenName());
+				Beans.set(claimant, "lastName", client.getSurname());
+			} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+				Beans.set(claimant, "clientId", order.getClientId().getId());
+			}
+			Beans.set(claim, "wSIBClaimantDetails", claimant);
 			entities.save(claim);
 			store.putHashValue(invoiceKey(invoice.getOrderId(), insurerId), "claimSent", "true");
 			updateInsurerOrderSubmittedDate(invoice.getOrderId(), insurerId, DateTime.now(java.util.TimeZone.getDefault()));
