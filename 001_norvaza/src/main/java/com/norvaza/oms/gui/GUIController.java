@@ -1504,8 +1504,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientIdWithObject(ClientID clientID, Object object)
     {
-        // The sales history opens the order it names.
-        showClientOrderById(clientID, (ClientOrderID) object, true, false, true, null);
+        // The sales history's Edit Invoices: the invoice it names is rebilled on its own screen (its
+        // items, then the payers' split of its costs), saved as confirmOrder saves it.
+        final Client client = (Client) clientID;
+        final ClientOrderID orderId = (ClientOrderID) object;
+        startTask(labels.getString("RETRIEVE_CLIENT_ORDER_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClientOrder(orderId), new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object order)
+            {
+                openTab(labels.getString("EDIT_INVOICES_BUTTON"), order instanceof com.norvaza.oms.common.us.order.ClientOrder_US
+                        ? new com.norvaza.oms.gui.us.order.RebillPanel_US(GUIController.this, client, (ClientOrder) order, null)
+                        : new com.norvaza.oms.gui.order.RebillPanel(GUIController.this, client, (ClientOrder) order, null));
+            }
+        }), true);
     }
 
     @Override
@@ -8657,7 +8669,35 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void markLatestAndGetClaim(ClientOrderID orderId, Insurer insurer, ResultCallback callback)
     {
-        throw new UnsupportedOperationException("markLatestAndGetClaim");
+        // The sales history's insurer claim: the order's latest claim to the insurer opens in its
+        // tab; with none submitted yet, the payer's e-billing (its unbilled invoices, to submit, and
+        // its submitted claims) opens.
+        startTask(labels.getString("SUBMITTED_CLAIMS_STATUS_MESSAGE"), new ServiceCallTask(this, () -> {
+            WSIBClaim latest = null;
+            for (Object claim : (List) omsService.getSubmittedClaims(insurer))
+            {
+                if (((WSIBClaim) claim).getOrderId() == orderId.getOrderId() && (latest == null || ((WSIBClaim) claim).getClaimId() > latest.getClaimId()))
+                {
+                    latest = (WSIBClaim) claim;
+                }
+            }
+            return latest == null ? insurer : latest;
+        }, new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                if (result instanceof WSIBClaim)
+                {
+                    showClaim(GUIController.this, (WSIBClaim) result);
+                }
+                else
+                {
+                    openTab(insurer.getName(), new com.norvaza.oms.gui.ebilling.EBillingPayerPanel(GUIController.this, insurer));
+                }
+                callback.handleSuccess(result);
+            }
+        }), true);
     }
 
     @Override

@@ -68,6 +68,94 @@ public class EBillingJobTest
         assertTrue("the claim is not listed as submitted", listed);
     }
 
+    /**
+     * EBL-1 and EBL-2 from the sales history's insurer claim (InsurerClaimListener,
+     * GUIController.markLatestAndGetClaim): before the claim is submitted the insurer's e-billing
+     * opens (EBillingPayerPanel: its unbilled invoices and submitted claims), whose Submit Claims
+     * submits the order's; then the order's claim opens in its tab (EBillingSubmittedClaimPanel).
+     */
+    @Test
+    public void theInsurerClaimOpensThePayersEBillingThenTheSubmittedClaim() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = (Insurer) OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        AidOrder aid = new AidOrder();
+        aid.setClientPrice(new BigDecimal("1200"));
+        order.getAidOrders().add(aid);
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("400"), null));
+        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+
+        ClientSession.Result payer = new ClientSession.Result();
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, payer));
+        assertTrue(payer.await() instanceof Insurer);
+        java.awt.Container billing = (java.awt.Container) opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class);
+        assertNotNull("no e-billing tab", billing);
+        // its unbilled invoices list the order's once loaded; the user selects it and submits the claim
+        javax.swing.JTable invoices = null;
+        for (java.awt.Component c : ClientSession.all(billing))
+        {
+            invoices = invoices == null && c instanceof javax.swing.JTable && ((javax.swing.JTable) c).getModel() instanceof com.norvaza.oms.gui.ebilling.InvoiceTableModel
+                    ? (javax.swing.JTable) c : invoices;
+        }
+        final javax.swing.JTable table = invoices;
+        boolean[] submitted = new boolean[1];
+        for (long until = System.currentTimeMillis() + 20000; !submitted[0] && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int row = 0; row < table.getRowCount(); row++)
+                {
+                    if (((com.norvaza.oms.gui.ebilling.InvoiceTableModel) table.getModel()).getInvoiceAt(table.convertRowIndexToModel(row)).getOrderId() == orderId.getOrderId())
+                    {
+                        table.setRowSelectionInterval(row, row);
+                        for (java.awt.Component c : ClientSession.all(billing))
+                        {
+                            if (c instanceof javax.swing.JButton && OMSClient.loadLabels().getString("SUBMIT_CLAIMS_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                            {
+                                ((javax.swing.JButton) c).doClick();
+                                submitted[0] = true;
+                            }
+                        }
+                    }
+                }
+            });
+        }
+        assertTrue("the order's invoice is not listed to submit", submitted[0]);
+        Object latest = null;
+        for (long until = System.currentTimeMillis() + 20000; !(latest instanceof WSIBClaim) && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            ClientSession.Result claim = new ClientSession.Result();
+            javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, claim));
+            latest = claim.await();
+            opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class);
+        }
+        org.junit.Assert.assertEquals(orderId.getOrderId(), ((WSIBClaim) latest).getOrderId());
+        assertNotNull("no claim tab", opened(com.norvaza.oms.gui.ebilling.EBillingSubmittedClaimPanel.class));
+    }
+
+    /** The tab of the kind opened on the main window, closed again; null when none. */
+    private static java.awt.Component opened(Class<?> kind) throws Exception
+    {
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        java.awt.Component[] found = new java.awt.Component[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                found[0] = kind.isInstance(tabs.getComponentAt(i)) ? tabs.getComponentAt(i) : found[0];
+            }
+            if (found[0] != null)
+            {
+                tabs.remove(found[0]);
+            }
+        });
+        return found[0];
+    }
+
     private static Invoice unbilled(GUIController controller, Insurer insurer, long orderId) throws Exception
     {
         ClientSession.Result loaded = new ClientSession.Result();
