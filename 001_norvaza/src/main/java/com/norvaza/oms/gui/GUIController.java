@@ -10125,6 +10125,8 @@ public class GUIController implements MainWindowActions, ActionListener
         ReportDisplayEngine engine = template.getFilename().endsWith(".pdf") ? new PDFReportDisplayEngine() : reportDisplayEngine;
         // The report panel takes the clinic's settings (shared by every screen) from its parameters.
         params.putIfAbsent("globalSettings", globalSettings);
+        // and the address formatter, which the claim file it submits electronically writes addresses with
+        params.putIfAbsent("addressFormatter", OMSClient.getBeanOrNull("addressFormatter"));
         final JPanel reportPanel = form == null && templateStream == null
                 ? engine.getReportDisplayPanel(omsClient, template, params)
                 : engine.getReportDisplayPanel(omsClient, template, params, form, templateStream);

@@ -540,9 +540,21 @@ public class Store {
 		clearinghouse.setDescription("Claims clearinghouse");
 		clearinghouse.setActive(true);
 		Beans.set(clearinghouse, "sftpPort", 22);
-		Beans.set(clearinghouse, "ediFileExtension", "txt");
+		Beans.set(clearinghouse, "ediFileExtension", ".txt");
 		Beans.set(clearinghouse, "contactDetails", "the clearinghouse's support desk");
 		entities.save(clearinghouse);
+		// one that takes EDI 837 claim files; its SFTP server is offered on this machine (no outside host)
+		com.norvaza.oms.common.us.Clearinghouse edi = new com.norvaza.oms.common.us.Clearinghouse();
+		edi.setDescription("EDI 837 clearinghouse");
+		edi.setActive(true);
+		Beans.set(edi, "sftpUrl", System.getProperty("oms.clearinghouse.host", "localhost"));
+		Beans.set(edi, "sftpPort", 22);
+		Beans.set(edi, "ediMessaging", true);
+		Beans.set(edi, "ediFileExtension", ".837");
+		Beans.set(edi, "ediIdCode", "EDICH");
+		Beans.set(edi, "ediReceiverName", "EDI 837 clearinghouse");
+		Beans.set(edi, "contactDetails", "the clearinghouse's support desk");
+		entities.save(edi);
 		// the insurance plans a US insurer is set up under (one is required where its claims are tracked)
 		for (String plan : new String[] { "Commercial", "Medicaid", "Medicare" }) {
 			com.norvaza.oms.common.us.insurer.InsurancePlan insurancePlan = new com.norvaza.oms.common.us.insurer.InsurancePlan();

@@ -55,6 +55,7 @@ import com.norvaza.oms.gui.client.audiology.IcdCodeTableModel;
 import com.norvaza.oms.gui.common.RemovableRowTable;
 import com.norvaza.oms.gui.us.GUIController_US;
 
+import com.norvaza.oms.common.address.Trip;
 import hirondelle.date4j.DateTime;
 
 import java.math.BigDecimal;
@@ -189,6 +190,8 @@ public class UsBillingJobsTest
      * order's pending claim prepared (printClaimReport, as the sales history's and claims tracking's
      * HCFA items start it) and generated in ClaimPreparationDialog opens the HCFA claim form, its
      * boxes filled with the claim: patient, insured's ID, diagnosis, service line, tax ID, total.
+     * USB-2: with the EDI 837 clearinghouse integrated, the form's Submit Electronically builds the
+     * claim file (EDI_MAPPING_CLASS) and the transfer's refusal is shown.
      */
     @Test
     public void aGeneratedClaimOpensTheHcfaFormFilledWithTheClaim() throws Exception
@@ -206,6 +209,12 @@ public class UsBillingJobsTest
         Insurer_US insurer = (Insurer_US) OMSClient.getGlobalSettings().getInsurer(new InsurerID(pendingClaim(orderId).getPrimaryInsurerId(), 1, "", true));
         insurer.setTrackClaims(true);
         insurer.setPayerID("87726");
+        insurer.setStreetNo("1");
+        insurer.setStreet("Payer Way");
+        insurer.setCity("Albany");
+        insurer.setCountryId(OMSClient.getGlobalSettings().getDefaultCountry().getItemId());
+        insurer.setProvinceId(33);
+        insurer.setPostalCode("12210");
         ClientSession.Result savedInsurer = new ClientSession.Result();
         us.saveInsurer(insurer, savedInsurer, OMSClient.getGlobalSettings().getPublicInsurers().values());
         savedInsurer.await();
@@ -231,8 +240,28 @@ public class UsBillingJobsTest
         ClientSession.Result savedStatus = new ClientSession.Result();
         us.showAudiologyStatus(status, true, savedStatus);
         savedStatus.await();
+        // USB-2: the EDI 837 clearinghouse integrated, its SFTP server on this machine
+        ClientSession.Result loaded = new ClientSession.Result();
+        us.loadClearinghouses(loaded);
+        Clearinghouse edi = null;
+        for (Object c : (Collection<?>) loaded.await())
+        {
+            edi = ((Clearinghouse) c).isEdiMessaging() ? (Clearinghouse) c : edi;
+        }
+        edi.setIntegrationEnabled(true);
+        edi.setSftpUsername("clinic7");
+        edi.setSftpPassword("secret7");
+        ClientSession.Result integrated = new ClientSession.Result();
+        us.saveClearinghouse(edi, integrated);
+        integrated.await();
         // the provider's numbers as the next log-in's settings hold them
         GlobalSettings settings = ((GUIController) us).omsService.getGlobalSettings();
+        // the location's address and telephone, as its setup holds them, for the claim's boxes 32 and 33
+        Trip location = settings.getTrip(client.getTripId());
+        location.setCity("Albany");
+        location.setProvince("NY");
+        location.setPostalCode("12207");
+        location.setTelephoneNo("5185550100");
         us.globalSettings = settings;
         OMSClient.setGlobalSettings(settings);
         OMSUtil.setGlobalSettings(settings);
@@ -284,6 +313,37 @@ public class UsBillingJobsTest
         assertTrue(form, form.contains("   11   ") && form.contains("   A   2400.00   1   1234567893"));
         assertTrue(form, form.contains("25. Federal tax ID number: 12-3456789  SSN [ ] EIN [X]"));
         assertTrue(form, form.contains("28. Total charge: $ 2400.00"));
+
+        // USB-2: Submit Electronically builds the claim's EDI 837 file and hands it to the transfer,
+        // which the clearinghouse's server refuses: the refusal is shown
+        try
+        {
+            String submitLabel = OMSClient.loadLabels().getString("SUBMIT_ELECTRONICALLY_BUTTON");
+            Component panel = SwingUtilities.getAncestorOfClass(ReportDisplayPanel.class, viewer);
+            JButton[] submit = new JButton[1];
+            SwingUtilities.invokeAndWait(() -> submit[0] = (JButton) find((Container) panel, c -> c instanceof JButton && submitLabel.equals(((JButton) c).getText())));
+            List<Window> before = CareCreditJobTest.showing();
+            SwingUtilities.invokeLater(submit[0]::doClick);
+            String title = CareCreditJobTest.answerMessage(before);
+            StringBuilder invalid = new StringBuilder();
+            for (Window w : Window.getWindows())
+            {
+                javax.swing.JTable details = w.isShowing() && w.getClass().getSimpleName().equals("InvalidClaimDetailDialog")
+                        ? (javax.swing.JTable) find((Container) w, c -> c instanceof javax.swing.JTable) : null;
+                for (int r = 0; details != null && r < details.getRowCount(); r++)
+                {
+                    invalid.append(details.getValueAt(r, 0)).append(": ").append(details.getValueAt(r, 1)).append("; ");
+                }
+            }
+            assertEquals(invalid.toString(), OMSClient.loadLabels().getString("ELECTRONIC_SUBMISSION_DIALOG_TITLE"), title);
+        }
+        finally
+        {
+            edi.setIntegrationEnabled(false);
+            ClientSession.Result off = new ClientSession.Result();
+            us.saveClearinghouse(edi, off);
+            off.await();
+        }
     }
 
     /** USB-5: ClawbackDialog takes 200 back from a claim payment of 700 (applyPayment). */
@@ -494,6 +554,14 @@ public class UsBillingJobsTest
         client.setLanguage((int) settings.getDefaultLanguage().getItemId());
         client.setSalutation((int) ((Salutation) settings.getActiveClientSalutations().get(0)).getItemId());
         client.setTripId((long) settings.getSchedulingLocation(us.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        client.setBirthdate(DateTime.forDateOnly(1950, 1, 2));
+        client.setGender(2);
+        client.setStreetNo("5");
+        client.setStreet("Elm St");
+        client.setCity("Albany");
+        client.setCountryId(settings.getDefaultCountry().getItemId());
+        client.setProvinceId(33);
+        client.setPostalCode("12207");
         ClientSession.Result created = new ClientSession.Result();
         us.saveClient(client, created, true, false, true, null, false);
         return (Client) created.await();

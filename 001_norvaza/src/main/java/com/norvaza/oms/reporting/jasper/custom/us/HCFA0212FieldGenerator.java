@@ -155,7 +155,7 @@ public class HCFA0212FieldGenerator implements FieldGenerator {
         Trip location = settings.getTrip(order.getTripId());
         if (location != null) {
             String address = join(location.getUnit(), location.getStreetNo(), location.getStreetName()) + "\n"
-                    + join(location.getCity(), location.getProvince(), location.getPostalCode());
+                    + location.getCity() + ", " + join(location.getProvince(), location.getPostalCode());
             fields.put("field32", location.getDescription() + "\n" + address);
             fields.put("field33", location.getDescription() + "\n" + address);
             String phone = location.getTelephoneNo() != null ? location.getTelephoneNo().replaceAll("[^0-9]", "") : "";
