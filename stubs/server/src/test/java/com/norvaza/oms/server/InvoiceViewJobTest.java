@@ -18,7 +18,7 @@ import org.junit.Test;
 /**
  * ORD-13 in the running client: the sales history's Print/View/E-mail/Fax item on an invoice
  * (SalesHistoryEditListener: editOrder), and the insurer sales history's (openOrderEditor), show
- * that invoice in the invoice viewer tab.
+ * that invoice in the invoice viewer tab, as does a payment or credit applied to it alone (ACC-7).
  */
 public class InvoiceViewJobTest
 {
@@ -39,6 +39,8 @@ public class InvoiceViewJobTest
         shown(() -> controller.editOrder(invoice, client, false, null, false, null, false, false), invoice);
         // the insurer sales history's item, for the insurers filtered on
         shown(() -> controller.openOrderEditor(invoice, client, false, null, false, new ArrayList<Object>(), false, true), invoice);
+        // ACC-7: a payment or credit applied to it alone (ApplyToInvoiceDialog: showClientOrder)
+        shown(() -> controller.showClientOrder(invoice, client, false, null, false, new ArrayList<Object>(), false, false), invoice);
     }
 
     private static void shown(Runnable item, ClientOrder invoice) throws Exception
