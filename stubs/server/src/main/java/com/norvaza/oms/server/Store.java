@@ -186,6 +186,8 @@ public class Store {
 		trip.setSmsParentTripId((int) trip.getItemId());
 		// not offered for online booking until the clinic switches it on
 		trip.setOnlineBookingEnabled(Boolean.FALSE);
+		// its clients are offered appointment notifications and reminders
+		Beans.set(trip, "appointmentRemindersEnabled", true);
 		trips.add(trip);
 		// an Italian clinic's local health authorities (ASL), invoiced for their share of an order,
 		// are the clients of location 3 (the Italian screens name it)
@@ -561,6 +563,7 @@ public class Store {
 			type.setDefaultDuration(Integer.parseInt(events[i][2]));
 			type.setDefaultEventType(i == 0);
 			type.setActive(true);
+			type.setReminderEnabled(true);
 			// no resource is required and no online form is sent for these types
 			Beans.set(type, "eventTypeResourceTypes", new LinkedHashSet<>());
 			Beans.set(type, "onlineFormTemplateRepositoryIds", new ArrayList<>());
@@ -1556,6 +1559,8 @@ public class Store {
 		Beans.set(gs, "openAIModel", "stand-in");
 		// the clinic releasing pricing updates to the others (update master): -Doms.clinic.updateMaster=true
 		Beans.set(gs, "updateMaster", Boolean.getBoolean("oms.clinic.updateMaster"));
+		// the clinic sends appointment notifications and reminders (its locations and event types say which)
+		Beans.set(gs, "appointmentRemindersEnabled", true);
 		// the clinic has online forms (forms requests sent by e-mail or to its tablets)
 		Beans.set(gs, "formsRequestEnabled", true);
 		// switched on in the SMS setup (SetupServices.enableInteractiveSms)
