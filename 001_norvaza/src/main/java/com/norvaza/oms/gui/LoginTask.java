@@ -390,6 +390,11 @@ class LoginTask extends BackgroundTask {
 		// an appointment's arrival (or readiness) is told to its provider, who chooses in the
 		// preferences whether it pops up
 		panel.setNotifyOnEventStatusChange(true);
+		// an appointment's menu offers Pin Event and Reschedule; the in-clinic notification's reply
+		// goes through the staff chat; Send Forms Request offers the online forms held for the session
+		panel.setShowReschedulingMenuItem(true);
+		panel.setChatController(controller.omsClient.chatController);
+		panel.setAllFormsAndTemplates(OMSClient.templates);
 		// an appointment shows its times in its title bar and its title below
 		panel.setDefaultEventTitleTemplate("$startTimeShort$ - $endTimeShort$");
 		panel.setDefaultEventTextTemplate("$summary$");

@@ -142,7 +142,7 @@ public class OMSClient extends JFrame
     private static GlobalSettings globalSettings;
     private static TimeZone timeZone = TimeZone.getDefault();
     private static final Map<String, ImageIcon> icons = new HashMap<String, ImageIcon>();
-    private static final List<Object> templates = new ArrayList<Object>();
+    static final List<Object> templates = new ArrayList<Object>();
     private static Vector<String> serverNames = new Vector<String>();
     private static String pendingServer = "";
     private static boolean showOpenBalance = true;
