@@ -508,8 +508,8 @@ public class BlueprintSchedulingController implements SchedulingController
         // The activity's fields under the names the worker rebuilds the event from (see the
         // activity overload below for which activity getter fills which parameter).
         new ModifyEventWorker(this, instanceId, recurrenceId, locationID, startCal, durationInMinutes, eventType,
-                summary, description, calendarId, recurrenceRuleStatus, rsvpStatus, allDay, recurrencePattern, busy,
-                deleted, salesOpportunity, exported, readOnly, startCalendar, endCalendar, createdCalendar,
+                summary, description, calendarId, rsvpStatus, recurrenceRuleStatus, allDay, recurrencePattern, deleted,
+                exported, salesOpportunity, busy, readOnly, startCalendar, endCalendar, createdCalendar,
                 modifiedCalendar, colorIndex, bookingSource, bookingReference, categories, availability, referrerTypeId,
                 referralSourceId, sortIndexInSeries, openForRegistration, onlineBookingEnabled, waitListed,
                 onlineBookingUrl, timezoneId, linkedJournalNoteIds, telehealth, vcSession, patientsToInvite, modifyReason,
