@@ -238,7 +238,7 @@ public class AidOrderTableModel5 extends RemovableRowTableModel implements Prope
                     		aidSale.getSaleable() instanceof Repair) {
                         if(saleItem.getClientAidWarrantyExpiryDate() != null) {
                         	obj = saleItem.getClientAidWarrantyExpiryDate().format(
-                                   resourceBundle.getString("AID_ORDER_DATE_FORMAT"));
+                                   resourceBundle.getString("AID_ORDER_DATE_FORMAT").toUpperCase());
                         }
                     }
                     break;
@@ -247,7 +247,7 @@ public class AidOrderTableModel5 extends RemovableRowTableModel implements Prope
                     		aidSale.getSaleable() instanceof Repair) {
                         if(saleItem.getClientAidLossAndDamageDate() != null) {
                         	obj = saleItem.getClientAidLossAndDamageDate().format(
-                        		resourceBundle.getString("AID_ORDER_DATE_FORMAT"));
+                        		resourceBundle.getString("AID_ORDER_DATE_FORMAT").toUpperCase());
                         }
                     }
                  break;   

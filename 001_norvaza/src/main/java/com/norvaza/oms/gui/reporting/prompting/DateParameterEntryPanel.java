@@ -192,10 +192,10 @@ public class DateParameterEntryPanel extends ParameterPanel
   }
 
   /**
-   * Stores the date as a yyyy-MM-dd string.
+   * Stores the date as a YYYY-MM-DD string (date4j pattern).
    */
   protected void setDateValue(Date date)
   {
-    this.value = OMSUtil.convertMillisToDateTime(date.getTime()).format("yyyy-MM-dd");
+    this.value = OMSUtil.convertMillisToDateTime(date.getTime()).format("YYYY-MM-DD");
   }
 }
