@@ -330,7 +330,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         archiveRequestButton.setText( labels.getString( "ARCHIVE_REQUEST_LABEL" ) );
         archiveRequestButton.setVisible( false );
         archiveRequestButton.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-        archiveRequestButton.addActionListener( new PanelClearActionListener( this ) );
+        archiveRequestButton.addActionListener( event -> archiveForm( null ) );
 
         buttonPanel.add( archiveRequestButton, "hidemode 3" );
 
@@ -379,19 +379,19 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
 
         final JMenuItem processRequestItem = new JMenuItem( labels.getString( "PROCESS_REQUEST_LABEL" ), OMSClient.loadIcon( "CLIENT_ID_MENU_ICON" ) );
         processRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-        processRequestItem.addActionListener( new PanelFilterActionListener( this ) );
+        processRequestItem.addActionListener( new PanelAddDefaultActionListener( this ) );
 
         final JMenuItem archiveRequestItem = new JMenuItem( labels.getString( "ARCHIVE_REQUEST_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_ARCHIVE_REQUEST_MENU_ICON" ) );
         archiveRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-        archiveRequestItem.addActionListener( new PanelStatusActionListener( this ) );
+        archiveRequestItem.addActionListener( event -> archiveForm( null ) );
 
         final JMenuItem resendRequestItem = new JMenuItem( labels.getString( "RESEND_REQUEST_LABEL" ), OMSClient.loadIcon( "EMAIL_SENT_ICON" ) );
         resendRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-        resendRequestItem.addActionListener( new PanelEditActionListener( this ) );
+        resendRequestItem.addActionListener( new PanelExportActionListener( this ) );
 
         final JMenuItem cancelRequestItem = new JMenuItem( labels.getString( "CANCEL_REQUEST_LABEL" ), OMSClient.loadIcon( "CANCEL_MENU_ICON" ) );
         cancelRequestItem.setEnabled( controller.getCurrentUser().hasPrivilege( 57L ) );
-        cancelRequestItem.addActionListener( new PanelCancelActionListener( this ) );
+        cancelRequestItem.addActionListener( new PanelFilterActionListener( this ) );
 
         final JMenuItem viewOnTabletItem = new JMenuItem( labels.getString( "VIEW_ON_TABLET_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_TABLET_MENU_ICON" ) );
         viewOnTabletItem.addActionListener( new PanelDetailActionListener( this ) );
@@ -400,14 +400,14 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
         viewOnTabletItem.setEnabled( currentRequest.canViewOnWebsite() && controller.getCurrentUser().hasPrivilege( 57L ) );
 
         final JMenuItem removeFromTabletItem = new JMenuItem( labels.getString( "REMOVE_FROM_TABLET_LABEL" ), OMSClient.loadIcon( "FORMS_REQUEST_REMOVE_TABLET_MENU_ICON" ) );
-        removeFromTabletItem.addActionListener( new PanelExportActionListener( this ) );
+        removeFromTabletItem.addActionListener( new PanelStatusActionListener( this ) );
         removeFromTabletItem.setEnabled( currentRequest.getTabletId() != null && controller.getCurrentUser().hasPrivilege( 57L ) );
 
         final JMenuItem clientDetailsItem = new JMenuItem( labels.getString( "CLIENT_DETAILS_BUTTON" ), OMSClient.loadIcon( "USER_REFERRAL_SOURCE_ICON" ) );
         clientDetailsItem.addActionListener( new PanelEventActionListener( this ) );
 
         final JMenuItem viewHistoryItem = new JMenuItem( labels.getString( "VIEW_HISTORY_LABEL" ), OMSClient.loadIcon( "HISTORY_MENU_ICON" ) );
-        viewHistoryItem.addActionListener( new PanelHelpActionListener( this ) );
+        viewHistoryItem.addActionListener( event -> controller.openFormsRequest( currentRequest ) );
 
         // Set once any form submenu has been added, so that line 434 does not place a separator at
         // the top of the menu.
@@ -750,7 +750,7 @@ public class FormsRequestPanel extends ResultPanel implements PropertyChangeList
     }
 
     /*
-     * Opens the selected request through the controller.
+     * Removes the selected request from its tablet.
      */
     final void openRequest( final ActionEvent e ) {
         controller.openFormsRequest( null, currentRequest.getFormsRequestId(), this );
