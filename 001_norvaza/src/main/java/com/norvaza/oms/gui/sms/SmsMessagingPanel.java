@@ -412,6 +412,9 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             selectedLocation = findLocationById(activeTripId);
             locationComboBox.setSelectedItem(selectedLocation);
             conversationTableModel.setTripId(activeTripId);
+        } else {
+            // the location shown is the combo's first entry
+            selectedLocation = (SmsRecipient) locationComboBox.getSelectedItem();
         }
 
 
