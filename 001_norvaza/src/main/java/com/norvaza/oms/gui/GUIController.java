@@ -5833,7 +5833,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void assignFormsRequestToTablet(long itemId, Long requestId, ResultCallback callback)
     {
-        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, requestId, itemId, callback), true);
+        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, itemId, requestId, callback), true);
     }
 
     @Override
@@ -8889,21 +8889,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openFormsRequest(Object objectValue, long formsRequestId, ResultCallback resultCallback)
     {
-        // The request is fetched from the clinic's branch, then opens in the forms request dialog.
-        startTask(labels.getString("RETRIEVE_FORMS_REQUEST_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.retrieveFormsRequest(currentUser.getBranchId(), formsRequestId), new ResultCallback()
-        {
-            @Override
-            public void handleSuccess(Object result)
-            {
-                showFormsRequestDialog((TargetedClientInformation) objectValue, GUIController.this, (FormsRequest) result, null, null);
-            }
-
-            @Override
-            public void handleError()
-            {
-                resultCallback.handleError();
-            }
-        }), true);
+        // the forms requests list's Remove From Tablet: the request is put on the tablet given (none here)
+        startTask(labels.getString("ASSIGN_FORMS_REQUEST_TABLET_STATUS_MESSAGE"), new AssignFormsRequestTabletTask(this, (Long) objectValue, formsRequestId, resultCallback), true);
     }
 
     @Override
@@ -10310,7 +10297,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void resendFormsRequest(FormsRequest currentRequest)
     {
-        startTask(labels.getString("LOAD_FORMS_REQUEST_HISTORY_STATUS_MESSAGE"), new LoadFormsRequestHistoryTask(this, currentRequest), true);
+        // the forms requests list's Resend: the request opens in the forms request dialog to be sent again
+        resendFormsRequest(null, this, currentRequest, null, null);
     }
 
     @Override
@@ -11053,7 +11041,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void searchNumbers(String telnyxApiKey, String countryCode, String areaCode, String province, String unused, String phoneWordsContaining, String phoneWordsEndingWith, boolean selected, ResultCallback resultCallback)
     {
-        startTask(labels.getString("PHONE_NUMBER_SEARCH_STATUS_MESSAGE"), new PhoneNumberSearchTask(this, areaCode, telnyxApiKey, countryCode, province, unused, phoneWordsContaining, selected, resultCallback), true);
+        startTask(labels.getString("PHONE_NUMBER_SEARCH_STATUS_MESSAGE"), new PhoneNumberSearchTask(this, areaCode, countryCode, province, phoneWordsContaining, phoneWordsEndingWith, unused, selected, resultCallback), true);
     }
 
     @Override

@@ -25,6 +25,16 @@ public class SmsSendingNumber extends GenericListItem {
         return countryCode;
     }
 
+    /** The number as listed: its description, else the provisioned number without its country code. */
+    @Override
+    public String getDescription() {
+        String description = super.getDescription();
+        if (description != null || provisionedNumber == null) {
+            return description;
+        }
+        return countryCode != null && provisionedNumber.startsWith(countryCode) ? provisionedNumber.substring(countryCode.length()) : provisionedNumber;
+    }
+
     public String getLocationDescription() {
         return locationDescription;
     }

@@ -145,7 +145,7 @@ public class MessagingServices {
 	}
 
 	/**
-	 * Sets the conversation's answered, draft and resolved (deleted from the open list) marks, and
+	 * Sets the conversation's answered, draft, spam and resolved (deleted from the open list) marks, and
 	 * files the journal entry given with it in the client's journal.
 	 */
 	public synchronized Object updateSmsConversation(SmsConversation conversation, boolean answered, boolean draft, boolean resolved,
@@ -157,12 +157,14 @@ public class MessagingServices {
 		stored.setAnswered(answered);
 		stored.setDraft(draft);
 		stored.setDeleted(resolved);
+		stored.setSpam(conversation.isSpam());
 		stored.setUserId(conversation.getUserId());
 		stored.setClientId(conversation.getClientId());
 		if (journalEntry != null && journalEntry.getClientID() != null) {
 			store.createOrUpdateJournalEntry(journalEntry);
 		}
-		return Store.copy(stored);
+		// the client's task reads the answer as text: the conversation's id
+		return stored.getConversationId();
 	}
 
 	/** The open conversations, the client's only when a client is given. */
@@ -372,6 +374,13 @@ public class MessagingServices {
 			java.util.HashMap extraMap, java.util.HashMap metadataMap, java.util.HashMap optionsMap) {
 		if ("hosted_number".equals(number.getProvisioningType()) && (metadataMap == null || metadataMap.get("loa") == null || metadataMap.get("bill") == null)) {
 			throw new IllegalArgumentException("A hosted number order needs the letter of authorization and the latest phone bill");
+		}
+		// a new number is ordered from the provider's stand-in (TelnyxStandInHandler), which then no longer offers it
+		if ("new_number".equals(number.getProvisioningType())) {
+			if (store.hashValue(TelnyxStandInHandler.ORDERS, number.getProvisionedNumber()) != null) {
+				throw new IllegalArgumentException("The number " + number.getProvisionedNumber() + " is no longer available");
+			}
+			store.putHashValue(TelnyxStandInHandler.ORDERS, number.getProvisionedNumber(), String.valueOf(tripId));
 		}
 		if (tripId != null) {
 			Beans.set(number, "tripId", tripId.longValue());

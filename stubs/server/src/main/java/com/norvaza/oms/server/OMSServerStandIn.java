@@ -46,6 +46,7 @@ public class OMSServerStandIn {
 		server.createContext("/remoting/OMSService", invokerExporter(new OMSServiceImpl(store)));
 		server.createContext("/HGET/", new WebdisHandler(store));
 		server.createContext("/ai/chat/completions", new AiStandInHandler(store));
+		server.createContext("/telnyx/v2/", new TelnyxStandInHandler(store));
 		server.setExecutor(Executors.newCachedThreadPool());
 	}
 

@@ -1557,6 +1557,8 @@ public class Store {
 		Beans.set(gs, "openAIApiUrl", "http://localhost:" + port + "/ai/chat/completions");
 		Beans.set(gs, "openAIApiKey", "local");
 		Beans.set(gs, "openAIModel", "stand-in");
+		// the SMS provider's number search (TelnyxStandInHandler, at the client's telnyx.api.url) takes any key
+		Beans.set(gs, "telnyxApiKey", "local");
 		// the clinic releasing pricing updates to the others (update master): -Doms.clinic.updateMaster=true
 		Beans.set(gs, "updateMaster", Boolean.getBoolean("oms.clinic.updateMaster"));
 		// the clinic sends appointment notifications and reminders (its locations and event types say which)

@@ -34,7 +34,8 @@ import org.junit.Test;
  * SCH-8 and SCH-13 in the running client: an appointment's status changed as SchedulingMainPanel's
  * CHANGE_STATUS changes it, then its Event History dialog lists the booking and the change, newest
  * first, with the user; an appointment moved to the front desk's calendar as TransferEventsDialog
- * moves it (findEventsInPeriod, then transferEvents), then the calendar's load shows it there.
+ * moves it (findEventsInPeriod, then transferEvents), then the calendar's load shows it there; the
+ * dialog's period date picked in its date prompt (DateParameterEntryPanel, also the reports') is the day.
  */
 public class AppointmentHistoryAndTransferJobsTest
 {
@@ -178,5 +179,15 @@ public class AppointmentHistoryAndTransferJobsTest
             }
         }
         return null;
+    }
+
+    @Test
+    public void aDatePickedInTheTransfersPeriodPromptIsThatDay() throws Exception
+    {
+        ClientSession.controller();
+        com.norvaza.oms.gui.reporting.prompting.DateParameterEntryPanel prompt = new com.norvaza.oms.gui.reporting.prompting.DateParameterEntryPanel(
+                "Start", "startPeriod", OMSClient.getGlobalSettings(), OMSClient.loadLabels());
+        prompt.setValue("2026-12-17");
+        assertEquals("2026-12-17", prompt.getValue());
     }
 }

@@ -69,6 +69,8 @@ final class ClientSession
             System.setProperty("oms.sqs.port", String.valueOf(aws.getEndpoint().getPort()));
         }
         server = new OMSServerStandIn(port);
+        // the SMS provider's number search goes to the server stand-in's TelnyxStandInHandler
+        System.setProperty("telnyx.api.url", "http://localhost:" + port + "/telnyx/v2");
         server.getStore().setMessaging(new com.norvaza.stub.aws.ClinicMessaging(aws.getEndpoint(), "us-east-1"));
         // The report service, as OMSServerStandIn.main starts it: answers the clients' report requests.
         reportService = new Thread(server.getStore()::answerReportRequests, "report-requests");

@@ -38,7 +38,8 @@ import org.junit.Test;
  * save of an online form, GUIController.createTemplate, then the list's load, GUIController.loadMergeTemplates,
  * and View, GUIController.generateMergeTemplate) with FRM-1 (the Forms Request toolbar's Create Request:
  * the online forms offered, OMSClient.getFormTemplates, and SendFormsRequestDialog's send to a recipient
- * without a salutation, GUIController.showFormsRequestList) and FRM-2 (the forms requests list,
+ * without a salutation, GUIController.showFormsRequestList; an appointment's Send Forms Request,
+ * SchedulingMainPanel.getOnlineFormTemplates) and FRM-2 (the forms requests list,
  * GUIController.loadFormsRequests); MRG-1 (a Word letter template uploaded with its file, then the
  * Merge Templates menu's item for the selected client, GUIController.mergeDocument); ADM-30 (Setup, Templates,
  * Accounting Templates: Create New with a Word file, GUIController.showAccountingTemplateMerge, the list's load,
@@ -85,6 +86,9 @@ public class FormsAndTemplatesJobsTest
         assertArrayEquals("View shows another file", out.toByteArray(), controller.generateMergeTemplate(listed, false));
         assertEquals("the online form is offered more than once or not at all", 1,
                 OMSClient.getFormTemplates(true).stream().filter(t -> t.getTitle().equals(template.getTitle())).count());
+        // an appointment's Send Forms Request offers it too
+        assertTrue(com.norvaza.scheduling.client.ui.main.SchedulingMainPanel.getInstance().getOnlineFormTemplates().stream()
+                .anyMatch(t -> t instanceof MergeTemplate && template.getTitle().equals(((MergeTemplate) t).getTitle())));
 
         String email = "intake" + System.nanoTime() + "@example.com";
         FormsRequest request = new FormsRequest(controller.getCurrentUser().getBranchId(), null, controller.getCurrentUser().getUserId(),

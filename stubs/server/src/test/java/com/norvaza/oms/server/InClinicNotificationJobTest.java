@@ -27,7 +27,8 @@ import org.junit.Test;
  * scheduling controller's retrieveInClinicEvents, which the notification dialogs and the in-clinic
  * panel read as a list); the provider's notification dialog answers "Be right up"
  * (EventNotificationDialog.sendResponse, the server's sendNotificationResponse) and the reply pops
- * up on the sender's client (NotificationDialog, from the eventResponseNotification it receives).
+ * up on the sender's client (NotificationDialog, from the eventResponseNotification it receives), whose
+ * typed Reply reaches the provider's chat conversation (the scheduling panel's chat controller).
  */
 public class InClinicNotificationJobTest
 {
@@ -74,6 +75,18 @@ public class InClinicNotificationJobTest
         Window shown = CampaignMailingJobTest.await(w -> w instanceof NotificationDialog
                 && CampaignMailingJobTest.find(w, JTextArea.class, a -> reply.equals(((JTextArea) a).getText())) != null);
         assertNotNull("the reply is not shown to the sender", shown);
+
+        // the sender types an answer and replies: it goes to the provider through the staff chat
+        String answer = "Thanks " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            ((JTextArea) CampaignMailingJobTest.find(shown, JTextArea.class, a -> ((JTextArea) a).isEditable())).setText(answer);
+            String replyLabel = SchedulingMainPanel.getLabels().getString("REPLY_BUTTON_LABEL");
+            ((AbstractButton) CampaignMailingJobTest.find(shown, AbstractButton.class, b -> replyLabel.equals(((AbstractButton) b).getText()))).doClick();
+        });
+        long userId = controller.getCurrentUser().getUserId();
+        assertTrue("the typed reply is not in the chat with the provider", SchedulingMainPanel.getInstance().getChatController()
+                .retrieveConversationWithParticipant(userId, userId).getMessages().stream().anyMatch(m -> answer.equals(m.getMessage())));
         SwingUtilities.invokeAndWait(() ->
         {
             asked.dispose();

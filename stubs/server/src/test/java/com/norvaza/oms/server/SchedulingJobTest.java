@@ -5,17 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.miginfocom.ashape.interaction.StaticOverride;
+import com.miginfocom.ashape.shapes.AShape;
 import com.miginfocom.calendar.activity.ActivityDepository;
+import com.miginfocom.calendar.activity.ActivityInteractor;
+import com.miginfocom.calendar.datearea.DefaultDateArea;
+import com.miginfocom.calendar.grid.DateGrid;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.scheduling.client.activity.ActivityFactory;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.norvaza.scheduling.client.controller.SchedulingController;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 import com.norvaza.scheduling.common.EventInformation;
+import com.norvaza.scheduling.common.SchedulingAvailability;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
 import java.util.Calendar;
@@ -167,6 +174,102 @@ public class SchedulingJobTest
         controller.showEventInformation(listed, restored);
         restored.await();
         assertTrue("the appointment is not restored", !journalEvent(controller, client, title).isDeleted());
+    }
+
+    @Test
+    public void theMonthViewsGridStartsOnTheFirstDayOfTheWeekHoldingTheFirst() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        // the calendar toolbar's Month button, on the Scheduling tab
+        SwingUtilities.invokeAndWait(() ->
+        {
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
+            com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setDaysToDisplay(31);
+        });
+        DateGrid[] grid = new DateGrid[1];
+        long until = System.currentTimeMillis() + 10000;
+        while (grid[0] == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                DefaultDateArea month = (DefaultDateArea) CampaignMailingJobTest.find(panel, DefaultDateArea.class, a ->
+                {
+                    long days = (((DefaultDateArea) a).getVisibleDateRange().getEndMillis(true) - ((DefaultDateArea) a).getVisibleDateRange().getStartMillis()) / 86400000L;
+                    return days > 20 && days < 40 && ((DefaultDateArea) a).getDateGrid() != null;
+                });
+                grid[0] = month == null ? null : month.getDateGrid();
+            });
+        }
+        assertNotNull("no month view", grid[0]);
+        Calendar first = Calendar.getInstance(SchedulingMainPanel.getInstance().getTimezone());
+        first.setTimeInMillis(grid[0].getCellStart(0, 0));
+        assertEquals("the month's first row does not start on a week's first day", first.getFirstDayOfWeek(), first.get(Calendar.DAY_OF_WEEK));
+        assertTrue(first.get(Calendar.DAY_OF_MONTH) == 1 || first.get(Calendar.DAY_OF_MONTH) > 20);
+        SwingUtilities.invokeAndWait(() -> com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setDaysToDisplay(panel.getDaysInWorkWeek()));
+    }
+
+    @Test
+    public void aPickedStatusIsReleasedSoTheNextPickChangesOnlyItsOwn() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingMainPanel panel = controller.getSchedulingMainPanel();
+        SchedulingController scheduling = panel.getSchedulingController();
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        String title = "Status " + System.nanoTime();
+        EventInformation event = new EventInformation();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 6);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 30);
+        event.setStartDate(start);
+        event.setEndDate(end);
+        event.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
+        event.setLocationID(location.getLocationId());
+        event.setEventTypeId(SchedulingMainPanel.getInstance().getActiveEventTypes().iterator().next().getEventTypeId());
+        event.setStatus(0);
+        event.setTitle(title);
+        ClientSession.Result booked = new ClientSession.Result();
+        scheduling.createEvent(event, booked, false, null, false, null, 0, null, null);
+        assertNull(booked.await());
+        long until = System.currentTimeMillis() + 5000;
+        while (activity(title) == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+        }
+        java.lang.reflect.Method interacted = SchedulingMainPanel.class.getDeclaredMethod("setInteractedActivity", SchedulingActivity.class);
+        interacted.setAccessible(true);
+        interacted.invoke(panel, activity(title));
+        // the status menu's items, as the panel's listener handles a pick: the picked one greyed while it is applied
+        for (String picked : new String[] { "No Show", "Left Message" })
+        {
+            javax.swing.JCheckBoxMenuItem item = java.util.Arrays.stream(panel.getStatusCheckBoxes())
+                    .filter(i -> picked.equals(i.getActionCommand())).findFirst().get();
+            item.setEnabled(false);
+            scheduling.setSchedulingEventStatusActiveFlag(controller.getCurrentUser(), panel, start.getTimeInMillis(), location);
+            assertTrue("the picked status " + picked + " stays greyed and is applied again with the next pick", item.isEnabled());
+        }
+    }
+
+    @Test
+    public void anAvailabilityBlockPaintsThoughItHasNoEventType() throws Exception
+    {
+        ClientSession.controller();
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        SchedulingAvailability availability = new SchedulingAvailability();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.HOUR_OF_DAY, 4);
+        availability.setStartDate(start);
+        availability.setEndDate(end);
+        availability.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
+        availability.setLocationID(location.getLocationId());
+        SchedulingActivity block = ActivityFactory.createAvailabilityActivity(availability, SchedulingMainPanel.getInstance().getTimezone());
+        assertNull(block.getEventType2());
+        // the calendar's paint of an activity's background (the scheduling panel's override)
+        ((StaticOverride) ActivityInteractor.getStaticOverride("defaultBackground", AShape.A_PAINT)).getValue(block, null);
     }
 
     private static EventInformation journalEvent(GUIController controller, Client client, String title) throws Exception

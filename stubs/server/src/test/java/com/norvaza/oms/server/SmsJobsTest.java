@@ -36,8 +36,9 @@ import org.junit.Test;
  * GUIController.provisionNumber, and the panel's reload, GUIController.loadSmsSendingNumbers),
  * SMS-2 (SmsMessagingPanel's new conversation after NewSmsConversationDialog,
  * GUIController.showSmsConversation) and SMS-1 (SmsMessagesHistoryPanel's Enter,
- * GUIController.showSmsConversationMessage), each then the messaging panel's load,
- * GUIController.loadConversations.
+ * GUIController.showSmsConversationMessage, and Mark As Spam, GUIController.showSmsConversationFlags), each
+ * then the messaging panel's load, GUIController.loadConversations; SMS-3's new number searched at the SMS
+ * provider (its stand-in) and ordered for the location (GUIController.searchNumbers and provisionNumber).
  */
 public class SmsJobsTest
 {
@@ -152,6 +153,48 @@ public class SmsJobsTest
         assertTrue("the conversation is not in the Answered filter", answered.isAnswered() && !answered.isDeleted() && !answered.isSpam());
         assertEquals(1, answered.getMessages().size());
         assertEquals(reply.getMessage(), answered.getMessages().get(0).getMessage());
+
+        // Mark As Spam (SmsMessagingPanel.markSpam): the update answers the text the task reads
+        answered.setSpam(true);
+        ClientSession.Result marked = new ClientSession.Result();
+        controller.showSmsConversationFlags(marked, answered, false, false, false, false, null, null, (int) controller.getCurrentUser().getItemId());
+        assertTrue(marked.await() instanceof String);
+        assertTrue("the conversation is not in the Spam filter", conversation(controller, conversation.getConversationId()).isSpam());
+    }
+
+    @Test
+    public void aNewNumberSearchedByAreaCodeAndEndingIsOrderedAndShownAsTheLocationsNumber() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Trip trip = location(controller);
+        // SearchForSmsNumberDialog's Search: area code, province, digits the number ends with
+        String ending = String.valueOf(100 + System.nanoTime() % 100);
+        ClientSession.Result found = new ClientSession.Result();
+        controller.searchNumbers(settings.getTelnyxApiKey(), "CA", "613", "Ontario", null, null, ending, false, found);
+        List<?> numbers = (List<?>) found.await();
+        assertEquals(1, numbers.size());
+        String phoneNumber = (String) ((Map<?, ?>) numbers.get(0)).get("phone_number");
+        assertTrue(phoneNumber, phoneNumber.startsWith("+1613") && phoneNumber.endsWith(ending));
+
+        // its Save: the number ordered for the location with the order the dialog builds
+        SmsSendingNumber number = new SmsSendingNumber();
+        number.setProvisionedNumber(phoneNumber);
+        number.setCountryCode("+1");
+        number.setProvisioningType("new_number");
+        number.setVerificationType("none");
+        HashMap<String, Object> order = new HashMap<>();
+        order.put("phone_numbers", new HashMap[] { new HashMap<>(Map.of("phone_number", phoneNumber)) });
+        order.put("customer_reference", settings.getClinicName());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.provisionNumber(number, Long.valueOf(trip.getItemId()), null, null, null, order, created);
+        SmsSendingNumber ordered = (SmsSendingNumber) created.await();
+        assertEquals(phoneNumber, ordered.getProvisionedNumber());
+        assertEquals(Integer.valueOf((int) ordered.getItemId()), settings.getTrip(trip.getItemId()).getSmsSendingNumberId());
+
+        ClientSession.Result again = new ClientSession.Result();
+        controller.searchNumbers(settings.getTelnyxApiKey(), "CA", "613", "Ontario", null, null, ending, false, again);
+        assertTrue("an ordered number is offered again", ((List<?>) again.await()).isEmpty());
     }
 
     /** The trip of the user's default scheduling location. */

@@ -30,26 +30,26 @@ public final class TelnyxNumberProvisioningEngine {
     /**
      * @param apiKey the clinic's API key with the provider
      * @param areaCode the area code wanted, or null
-     * @param locality the city wanted, or null
+     * @param countryCode the country (two letters, e.g. CA), or null
      * @param region the state or province wanted, or null
-     * @param rateCenter the rate center wanted, or null
-     * @param numberType the kind of number (e.g. local, toll-free), or null
+     * @param contains digits the number must contain, or null
+     * @param endsWith digits the number must end with, or null
      * @param features the features the number must have (e.g. sms), or null
-     * @param exactMatch false to let the provider offer close matches
+     * @param tollFree true for toll-free numbers, false for local ones
      * @return the numbers offered, each a map of the provider's fields
      * @throws SmsNumberProvisioningException when the provider refuses the search
      */
-    public static ArrayList<LinkedHashMap> searchNumbers(String apiKey, String areaCode, String locality, String region,
-            String rateCenter, String numberType, String features, boolean exactMatch)
+    public static ArrayList<LinkedHashMap> searchNumbers(String apiKey, String areaCode, String countryCode, String region,
+            String contains, String endsWith, String features, boolean tollFree)
             throws SmsNumberProvisioningException, IOException, InterruptedException {
         Map<String, String> filters = new LinkedHashMap<String, String>();
         filters.put("filter[national_destination_code]", areaCode);
-        filters.put("filter[locality]", locality);
+        filters.put("filter[country_code]", countryCode);
         filters.put("filter[administrative_area]", region);
-        filters.put("filter[rate_center]", rateCenter);
-        filters.put("filter[phone_number_type]", numberType);
+        filters.put("filter[phone_number][contains]", contains);
+        filters.put("filter[phone_number][ends_with]", endsWith);
+        filters.put("filter[phone_number_type]", tollFree ? "toll_free" : "local");
         filters.put("filter[features][]", features);
-        filters.put("filter[best_effort]", String.valueOf(!exactMatch));
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> e : filters.entrySet()) {
             if (e.getValue() != null && !e.getValue().isEmpty()) {
