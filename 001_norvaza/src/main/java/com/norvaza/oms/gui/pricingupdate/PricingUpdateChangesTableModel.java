@@ -81,6 +81,13 @@ public class PricingUpdateChangesTableModel extends TypedTableModel {
     }
 
     /**
+     * The update item shown in the row, as the release and delete buttons take it.
+     */
+    public Object getItemAt(int row) {
+        return this.itemArray[row];
+    }
+
+    /**
      * Rebuilds the items.
      */
     protected void rebuildRows() {

@@ -137,11 +137,21 @@ public class PricingUpdateJobTest
             assertEquals(0, model.getVendorPrice().compareTo(item.getOldVendorPrice()));
             assertEquals(0, changed.getVendorPrice().compareTo(item.getNewVendorPrice()));
 
-            // as ReleasePricingUpdateDialog releases the rows picked: a new update of their changes
+            // the row picked in ReleasePricingUpdatePanel, released as ReleasePricingUpdateDialog releases
+            // it: a new update of its change
+            com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel rows = new com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel(controller.labels);
+            rows.setItems(unreleased.getUpdatedItems());
+            ArrayList<PricingUpdateItem> picked = new ArrayList<PricingUpdateItem>();
+            for (int row = 0; row < rows.getRowCount(); row++)
+            {
+                if (((HearingAidModelUpdate) rows.getItemAt(row)).getItemId() == model.getItemId())
+                {
+                    picked.add((PricingUpdateItem) rows.getItemAt(row));
+                }
+            }
             String description = "Released " + System.nanoTime();
             ClientSession.Result released = new ClientSession.Result();
-            controller.showPricingUpdate(new PricingUpdate(0, new Date(), description,
-                    new ArrayList<PricingUpdateItem>(List.of(item)), 2, false), false, released);
+            controller.showPricingUpdate(new PricingUpdate(0, new Date(), description, picked, 2, false), false, released);
             released.await();
             PricingUpdate listed = null;
             ClientSession.Result reviewed = new ClientSession.Result();
