@@ -10725,20 +10725,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveDocuments(List selectedDocuments, Client client)
     {
-        // The user picks a folder; each document is saved there under its title (or its
-        // repository id) with its type's extension.
-        javax.swing.JFileChooser folderChooser = new javax.swing.JFileChooser();
-        folderChooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
-        if (folderChooser.showSaveDialog(GUIUtil.getOMSParentFrame()) == javax.swing.JFileChooser.APPROVE_OPTION)
-        {
-            for (Object selected : selectedDocuments)
-            {
-                GenericDocument document = (GenericDocument) selected;
-                File file = new File(folderChooser.getSelectedFile(), document.getTitle() != null ? document.getTitle() : document.getRepositoryID());
-                saveDocumentAs(document, com.norvaza.oms.common.OMSUtil.updateFileExtension(file,
-                        com.norvaza.oms.common.repository.DocumentTypes.getDocumentType(document.getDocumentType()).name().toLowerCase()));
-            }
-        }
+        // the documents tab's Email/Fax button, Email Other (PanelSaveListener): the selected
+        // documents are e-mailed, as the row menu's Email Other does
+        emailDocuments(selectedDocuments, client);
     }
 
     @Override
