@@ -2596,8 +2596,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showCreditRefund(CreditReceiver creditReceiver, Refund refund, String type, ARTransaction property, Payment payment, FinancingRefund financingRefund, boolean refundable, ResultCallback resultCallback)
     {
-        com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, creditReceiver, property, payment, refundable, financingRefund);
-        dialog.setVisible(true);
+        // The refund the payment refund dialog saved its payment for (or a declined one issued
+        // again without the gateway): it is issued as the refund dialog's.
+        saveRefund(creditReceiver, refund, type, property, payment, financingRefund, refundable, resultCallback);
     }
 
     @Override
@@ -9330,7 +9331,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void prepareClientRefund(ClientRefund clientRefund)
     {
-        throw new UnsupportedOperationException("prepareClientRefund");
+        // The payment refund dialog's date check, as the refund dialog's.
+        prepareBackdateCheck(clientRefund);
     }
 
     @Override
@@ -11997,8 +11999,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback)
     {
-        // The refund dialog tells the sales history of the saved refund through the listener.
-        com.norvaza.oms.gui.accounting.IssueRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssueRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, payment, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
+        // A payment's refund, taken from the invoices it is applied to as the user chooses; the
+        // dialog tells the sales history of the saved refund through the listener.
+        com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog dialog = new com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog(GUIUtil.getOMSParentFrame(), true, this, client, payment, (Payment) objectValue1, flag, (FinancingRefund) objectValue2);
         dialog.addPropertyChangeListener(changeListener);
         dialog.setVisible(true);
     }

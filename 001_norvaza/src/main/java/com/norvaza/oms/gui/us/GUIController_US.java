@@ -903,10 +903,10 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         dialog.setVisible(true);
     }
 
-    /** A client's payment is refunded on the US refund dialog, which records a US refund. */
+    /** A client's payment is refunded on the US payment refund dialog, which records a US refund. */
     @Override
     public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {
-        com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssueRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, payment, (com.norvaza.oms.common.accounting.Payment) objectValue1, flag, (com.norvaza.oms.common.carecredit.FinancingRefund) objectValue2);
+        com.norvaza.oms.gui.us.accounting.IssuePaymentRefundDialog_US dialog = new com.norvaza.oms.gui.us.accounting.IssuePaymentRefundDialog_US(GUIUtil.getOMSParentFrame(), true, this, client, payment, (com.norvaza.oms.common.accounting.Payment) objectValue1, flag, (com.norvaza.oms.common.carecredit.FinancingRefund) objectValue2);
         dialog.addPropertyChangeListener(changeListener);
         dialog.setVisible(true);
     }

@@ -17,6 +17,7 @@ import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -33,7 +34,7 @@ import org.junit.Test;
  * to an invoice (ApplyPaymentDialog: applyClientPayment); a credit issued against an invoice, the
  * same dialog as its write-off (IssueCreditDialog: saveMiscCredit), and its void
  * (ClientMiscCreditVoidAction: showClientMiscCreditCallback); a refund of a payment
- * (IssueRefundDialog: saveRefund) and its deletion (ClientRefundDeleteAction:
+ * (IssuePaymentRefundDialog: showPaymentApplicationsOptional, then showCreditRefund) and its deletion (ClientRefundDeleteAction:
  * showClientRefundCallback); a cheque marked NSF (RecordNsfCheckDialog: recordJournalEntry); a
  * payment's receipt (ReceivePaymentDialog with the receipt asked for: processPaymentReceipt).
  * The invoices are saved through the service the controller holds.
@@ -121,17 +122,25 @@ public class ClientAccountingJobsTest
         receive(controller, client, "400");
         ClientPayment payment = listed(controller, client, ClientPayment.class).get(0);
 
-        ClientRefund refund = new ClientRefund();
-        refund.setClientId(client.getId());
-        refund.setBranchId(controller.getCurrentUser().getBranchId());
-        refund.setPaymentId(payment.getPaymentId());
-        refund.setRefundTime(new Timestamp(System.currentTimeMillis()));
-        refund.setRefundAmount(new BigDecimal("150"));
-        refund.setPaymentMethodId(1);
-        refund.setTripId(client.getTripId());
-        ClientSession.Result refunded = new ClientSession.Result();
-        controller.saveRefund(client, refund, "Refund for payment " + payment.getPaymentId(), payment, null, null, false, refunded);
-        refunded.await();
+        // the payment's Issue Refund: 150 by the first payment method, saved
+        javax.swing.SwingUtilities.invokeLater(() -> controller.showRefundDialog(client, payment, null, false, e -> { }, null, null));
+        IssuePaymentRefundDialog dialog = (IssuePaymentRefundDialog) CampaignMailingJobTest.await(w -> w instanceof IssuePaymentRefundDialog);
+        assertNotNull("no payment refund dialog", dialog);
+        String refundSaved = OMSClient.loadLabels().getString("REFUND_SAVED_TITLE");
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            javax.swing.JTextField amount = (javax.swing.JTextField) CampaignMailingJobTest.find(dialog, javax.swing.JTextField.class,
+                    c -> "400.00".equals(((javax.swing.JTextField) c).getText()) && ((javax.swing.JTextField) c).isEditable());
+            amount.setText("150");
+            javax.swing.JComboBox<?> method = (javax.swing.JComboBox<?>) CampaignMailingJobTest.find(dialog, javax.swing.JComboBox.class,
+                    c -> ((javax.swing.JComboBox<?>) c).getItemCount() > 1 && ((javax.swing.JComboBox<?>) c).getItemAt(1) instanceof com.norvaza.oms.common.accounting.PaymentMethod);
+            method.setSelectedIndex(1);
+            String save = OMSClient.loadLabels().getString("SAVE_BUTTON");
+            ((javax.swing.AbstractButton) CampaignMailingJobTest.find(dialog, javax.swing.JButton.class, c -> save.equals(((javax.swing.JButton) c).getText()))).doClick();
+        });
+        java.awt.Window saved = CampaignMailingJobTest.await(w -> w instanceof java.awt.Dialog && refundSaved.equals(((java.awt.Dialog) w).getTitle()));
+        assertNotNull("the refund was not saved", saved);
+        javax.swing.SwingUtilities.invokeAndWait(saved::dispose);
         GlobalSettings settings = OMSClient.getGlobalSettings();
         assertAmount("250", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
 
