@@ -164,6 +164,8 @@ public class Store {
 	private void seed() {
 		Branch branch = new Branch();
 		branch.setItemId(1);
+		// the branch id the client's files and users name it by (tasks refresh a client's file by it)
+		Beans.set(branch, "branchId", branch.getItemId());
 		branch.setDescription("Main Branch");
 		branch.setCompanyName("Local Hearing Clinic");
 		branch.setActive(true);
