@@ -485,4 +485,43 @@ public class ClientCareJobsTest
         assertEquals(Integer.valueOf(1), status.getTympanogramTestTypeRight());
         assertEquals("As", ((javax.swing.JLabel) shown[0]).getText());
     }
+
+    /**
+     * JRN-6: typing a text snippet's auto text into the journal entry dialog's editor offers the
+     * snippet above that dialog (TextSnippetAutoComplete, as JournalEntryDialog builds it), and
+     * Enter puts the snippet's text in its place.
+     */
+    @Test
+    public void aSnippetsAutoTextIsOfferedAndReplaced() throws Exception
+    {
+        ClientSession.controller();
+        final String[] text = new String[1];
+        final Object[] owner = new Object[2];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            javax.swing.JDialog dialog = new javax.swing.JDialog(OMSClient.mainFrame, false);
+            javax.swing.JTextPane pane = new javax.swing.JTextPane();
+            pane.setContentType("text/html");
+            dialog.add(pane);
+            dialog.setSize(300, 200);
+            dialog.setVisible(true);
+            com.norvaza.oms.common.document.medicalreporting.TextSnippet snippet = new com.norvaza.oms.common.document.medicalreporting.TextSnippet();
+            snippet.setAutoText("tinn");
+            snippet.setDescription("Client reports ringing in both ears.");
+            com.norvaza.oms.gui.common.reporting.viewer.TextSnippetAutoComplete offer = new com.norvaza.oms.gui.common.reporting.viewer.TextSnippetAutoComplete(
+                    pane, OMSClient.mainFrame, dialog, OMSClient.loadLabels(), new java.util.ArrayList<>(List.of(snippet)), 15, 62);
+            pane.setText("Patient says tinn");
+            pane.setCaretPosition(pane.getDocument().getLength());
+            pane.dispatchEvent(new java.awt.event.KeyEvent(pane, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_N, 'n'));
+            owner[0] = offer.getPopup().isVisible();
+            owner[1] = offer.getPopup().getOwner() == dialog;
+            pane.dispatchEvent(new java.awt.event.KeyEvent(pane, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            text[0] = com.norvaza.oms.common.OMSUtil.stripHTMLTags(pane.getText()).trim();
+            offer.getPopup().dispose();
+            dialog.dispose();
+        });
+        assertEquals(true, owner[0]);
+        assertEquals(true, owner[1]);
+        assertEquals("Patient says Client reports ringing in both ears.", text[0]);
+    }
 }

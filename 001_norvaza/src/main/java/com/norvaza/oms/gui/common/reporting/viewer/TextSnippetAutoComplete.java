@@ -63,8 +63,9 @@ public class TextSnippetAutoComplete
 
 		replacing = false;
 
-		// Owned by the owner window and kept on top, so the hint stays above the editor.
-		popup = new JWindow(owner);
+		// Owned by the window holding the editor (the parent window when one is given, such as a
+		// modal dialog) and kept on top, so the hint stays above the editor.
+		popup = new JWindow(parentWindow != null ? parentWindow : owner);
 		popup.setAlwaysOnTop(true);
 
 		JPanel contents = new JPanel();
