@@ -181,11 +181,11 @@ public class FormsAndTemplatesJobsTest
             word.write(out);
         }
 
-        // the dialog's new template of type 3 and its merge template, as Create builds them
+        // the dialog's new invoice template (type 1) and its merge template, as Create builds them
         AccountingTemplate template = new AccountingTemplate();
         template.setDescription("Repair invoice " + System.nanoTime());
         template.setActive(true);
-        template.setTemplateType(3);
+        template.setTemplateType(1);
         MergeTemplate mergeTemplate = new MergeTemplate();
         mergeTemplate.setTitle(template.getDescription());
         mergeTemplate.setTemplateTypeId(3L);
