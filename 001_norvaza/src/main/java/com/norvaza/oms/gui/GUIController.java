@@ -7106,7 +7106,7 @@ public class GUIController implements MainWindowActions, ActionListener
                 insurers.add(insurer);
             }
         }
-        insurers.sort(java.util.Comparator.comparing(Insurer::getDescription, String.CASE_INSENSITIVE_ORDER));
+        java.util.Collections.sort(insurers);
         javax.swing.JList<Insurer> list = new javax.swing.JList<Insurer>(insurers.toArray(new Insurer[0]));
         List<String> excluded = java.util.Arrays.asList(OMSClient.getInsurersExcludedFromServicePlan().split("\\s*,\\s*"));
         for (int i = 0; i < insurers.size(); i++)
