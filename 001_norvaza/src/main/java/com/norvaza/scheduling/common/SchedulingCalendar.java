@@ -24,8 +24,6 @@ public class SchedulingCalendar extends GenericListItem implements Comparable<Sc
 	private Boolean onlineBookingEnabled;
 	private Boolean onlineBookingNotificationEnabled;
 	private String onlineDisplayName;
-	private boolean patientArrivedNotification;
-	private boolean patientReadyNotification;
 	private SchedulingColor schedulingColor;
 
 	/** The calendar shown as "not selected" in calendar lists. */
@@ -157,11 +155,11 @@ public class SchedulingCalendar extends GenericListItem implements Comparable<Sc
 	}
 
 	public void setPatientArrivedNotification(boolean patientArrivedNotification) {
-		this.patientArrivedNotification = patientArrivedNotification;
+		this.patientArrivedNotificationEnabled = patientArrivedNotification;
 	}
 
 	public void setPatientReadyNotification(boolean patientReadyNotification) {
-		this.patientReadyNotification = patientReadyNotification;
+		this.patientReadyNotificationEnabled = patientReadyNotification;
 	}
 
 	public void setSchedulingColor(SchedulingColor schedulingColor) {

@@ -213,6 +213,8 @@ public class Store {
 		for (SchedulingCalendar c : List.of(adminCalendar, staffCalendar)) {
 			Beans.set(c, "onlineBookingEnabled", Boolean.FALSE);
 			Beans.set(c, "onlineBookingNotificationEnabled", Boolean.FALSE);
+			// its provider is told when a client arrives (the user set-up's arrival notification)
+			c.setPatientArrivedNotification(true);
 		}
 		SchedulingLocation location = new SchedulingLocation();
 		Beans.set(location, "locationId", 1);
