@@ -8,7 +8,7 @@ import java.io.Serializable;
  * A change in a forms request (sent, viewed, a form submitted, a failure...), as listed in the
  * request's history and the client's journal.
  */
-public class FormsRequestStateChange implements Serializable {
+public class FormsRequestStateChange implements Serializable, Comparable<FormsRequestStateChange> {
 
     private static final long serialVersionUID = 1L;
 
@@ -79,5 +79,11 @@ public class FormsRequestStateChange implements Serializable {
      */
     public Date itemTime() {
         return changeTime;
+    }
+
+    /** Ordered by the time of the change (the request's history lists the newest first). */
+    @Override
+    public int compareTo(FormsRequestStateChange other) {
+        return Long.compare(changeTime == null ? 0 : changeTime.getTime(), other.changeTime == null ? 0 : other.changeTime.getTime());
     }
 }

@@ -1,6 +1,7 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /**
@@ -31,7 +34,7 @@ import org.junit.Test;
  * dialog's recipient list (RecipientTableModel) offers the client's e-mail address and mobile number
  * and the guardian's, with the client's e-mail chosen; the appointment booked with those recipients
  * and "e-mail" as the notification (as CreateOrUpdateEventDialog books it) is then noted as sent to
- * that address in the client's journal (the journal tab's load).
+ * that address in the client's journal (the journal tab's load); moving it in the calendar offers the notification again.
  */
 public class AppointmentNotificationJobTest
 {
@@ -81,6 +84,8 @@ public class AppointmentNotificationJobTest
         event.setStatus(2);
         event.setTitle(client.getDisplayName());
         event.setClientId((int) client.getId());
+        // the client as the booking dialog names it: "<branch>_<client>"
+        event.setExternalEntityId(client.getBranchId() + "_" + client.getId());
         event.setPersonsToSendNotificationsTo(new ArrayList<Object>(chosen));
         ClientSession.Result booked = new ClientSession.Result();
         SchedulingMainPanel.getInstance().getSchedulingController().createEvent(event, booked, false, null, false, null, 1, null, null);
@@ -95,5 +100,30 @@ public class AppointmentNotificationJobTest
                     && ((ClientJournalEntry) item).getUserID() != null;
         }
         assertTrue("the journal does not note the e-mail sent", noted);
+
+        // the calendar's move of the appointment (SchedulingMainPanel.modifyEvent) offers the notification again
+        Calendar dayStart = (Calendar) start.clone();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        Calendar dayEnd = (Calendar) dayStart.clone();
+        dayEnd.add(Calendar.DAY_OF_MONTH, 1);
+        SchedulingMainPanel.getInstance().getSchedulingController().retrieveEvents(dayStart, dayEnd, location.getActiveCalendars(), false, true, true,
+                location.getLocationId());
+        long until = System.currentTimeMillis() + 5000;
+        while (SchedulingJobTest.activity(client.getDisplayName()) == null && System.currentTimeMillis() < until)
+        {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+        com.norvaza.scheduling.client.activity.SchedulingActivity moved = SchedulingJobTest.activity(client.getDisplayName());
+        assertNotNull(moved);
+        int[] type = { -1 };
+        Thread move = new Thread(() -> type[0] = SchedulingMainPanel.getInstance().getAppointmentNotificationType(moved, true, false, true));
+        move.start();
+        java.awt.Window offered = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.common.notification.SendNotificationDialog);
+        assertNotNull("moving the client's appointment offers no notification", offered);
+        String proceed = OMSUtil.getGuiLabels().getString("PROCEED_WITHOUT_SENDING_BUTTON");
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.AbstractButton) CampaignMailingJobTest.find(offered, javax.swing.AbstractButton.class,
+                b -> proceed.equals(((javax.swing.AbstractButton) b).getText()))).doClick());
+        move.join(10000);
+        assertEquals(0, type[0]);
     }
 }

@@ -40,7 +40,7 @@ import org.junit.Test;
  * the online forms offered, OMSClient.getFormTemplates, and SendFormsRequestDialog's send to a recipient
  * without a salutation, GUIController.showFormsRequestList; an appointment's Send Forms Request,
  * SchedulingMainPanel.getOnlineFormTemplates) and FRM-2 (the forms requests list,
- * GUIController.loadFormsRequests); MRG-1 (a Word letter template uploaded with its file, then the
+ * GUIController.loadFormsRequests, and its Resend and View History); MRG-1 (a Word letter template uploaded with its file, then the
  * Merge Templates menu's item for the selected client, GUIController.mergeDocument); ADM-30 (Setup, Templates,
  * Accounting Templates: Create New with a Word file, GUIController.showAccountingTemplateMerge, the list's load,
  * GUIController.loadAccountingTemplates, and View Document, GUIController.generateTemplate).
@@ -122,6 +122,16 @@ public class FormsAndTemplatesJobsTest
         FormsRequestForm form = sent.getFormsRequestForms().get(0);
         assertEquals(listed.getRepositoryID(), form.getTemplateRepositoryID());
         assertEquals(template.getTitle(), form.getTitle());
+
+        // the forms requests list's Resend and View History (FormsRequestPanel's menu)
+        controller.resendFormsRequest(sent);
+        java.awt.Window resend = CampaignMailingJobTest.await(w -> w.getClass().getSimpleName().equals("SendFormsRequestDialog"));
+        assertNotNull("Resend does not open the request to be sent again", resend);
+        javax.swing.SwingUtilities.invokeAndWait(resend::dispose);
+        controller.openFormsRequest(sent);
+        java.awt.Window history = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.FormsRequestHistoryDialog);
+        assertNotNull("View History does not show the request's history", history);
+        javax.swing.SwingUtilities.invokeAndWait(history::dispose);
     }
 
     @Test

@@ -286,7 +286,7 @@ public class SchedulingJobTest
         throw new AssertionError("the appointment is not in the client's journal");
     }
 
-    private static SchedulingActivity activity(String title)
+    static SchedulingActivity activity(String title)
     {
         for (Object activity : ActivityDepository.getInstance().getBrokedActivities())
         {
