@@ -2463,9 +2463,16 @@ public class Store {
 
 	// ----------------------------------------------------------------- insurance
 
+	/** The client's policies; a US client's coverages (its Insurance tab's) are its policies with those public insurers. */
 	public synchronized List<InsurancePolicy> getInsurancePolicies(long clientId) throws ClientIDNotFoundException {
 		requireClient(clientId);
-		return copy(new ArrayList<>(insurancePolicies.getOrDefault(clientId, List.of())));
+		List<InsurancePolicy> policies = copy(new ArrayList<>(insurancePolicies.getOrDefault(clientId, List.of())));
+		if (clients.get(clientId) instanceof com.norvaza.oms.common.us.client.Client_US us && us.getUsClientInsuranceInformation() != null) {
+			for (com.norvaza.oms.common.us.client.ClientInsuranceInformation i : us.getUsClientInsuranceInformation()) {
+				policies.add(new InsurancePolicy(new InsurerID(i.getInsuredInsurerId(), 1), i.getInsuredPolicyGroupNumber(), i.getInsuredIdNumber(), i.isActive()));
+			}
+		}
+		return policies;
 	}
 
 	/**
