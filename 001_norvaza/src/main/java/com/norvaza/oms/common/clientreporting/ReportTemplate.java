@@ -69,6 +69,10 @@ public class ReportTemplate implements Serializable {
         return reportType;
     }
 
+    public void setContextValidator(ReportingContextValidator contextValidator) {
+        this.contextValidator = contextValidator;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
