@@ -35,7 +35,6 @@ import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.insurer.InsurerReturnCredit;
 import com.norvaza.oms.common.insurer.InsurerSaleableCoverage;
-import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.returns.ReturnOrder;
@@ -658,10 +657,11 @@ public class InsurerServices {
 			items.addAll(claim.getInsuranceClaimItems());
 		}
 		if (items.isEmpty()) {
-			for (AidOrder aid : order.getAidOrders()) {
+			// each line of the sale: its aids and their options, its services, batteries and accessories
+			for (com.norvaza.oms.common.order.SaleableSale line : order.allOrderItems()) {
 				InsuranceClaimItem item = new InsuranceClaimItem();
-				item.setItemDescription(aid.getDescription());
-				item.setClientPrice(aid.getClientPrice());
+				item.setItemDescription(line.getDescription());
+				item.setClientPrice(line.getPrice());
 				item.setIncludeOnClaim(true);
 				items.add(item);
 			}
@@ -674,10 +674,8 @@ public class InsurerServices {
 				latest = s;
 			}
 		}
-		if (latest == null) {
-			latest = new ClientAudiologyStatus();
-		}
-		if (latest.getIcdCodes() == null) {
+		// a client never tested has none: the claim preparation then dates a blank one for the client
+		if (latest != null && latest.getIcdCodes() == null) {
 			latest.setIcdCodes(new ArrayList<>());
 		}
 		result.put(ClientAudiologyStatus.class, latest);

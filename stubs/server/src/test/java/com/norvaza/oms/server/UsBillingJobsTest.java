@@ -154,6 +154,45 @@ public class UsBillingJobsTest
         CompleteSaleJobTest.completeSale(us, newClient());
     }
 
+    /**
+     * FIN-1 on the US order screen: the insurer of a coverage added on the client's US Insurance
+     * tab (saveClientInsurance) is the insurer row of a new order's Allocate Costs, as the
+     * toolbar's Order opens it, and the row takes the covered amount typed.
+     */
+    @Test
+    public void aUsOrdersAllocateCostsListsTheInsurerOfTheClientsCoverage() throws Exception
+    {
+        Client client = newClient();
+        Insurer insurer = OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
+        ClientInsuranceInformation coverage = new ClientInsuranceInformation();
+        coverage.setInsuredInsurerId(insurer.getId());
+        coverage.setInsuredIdNumber("MBR-" + System.nanoTime());
+        coverage.setActive(true);
+        ClientSession.Result covered = new ClientSession.Result();
+        us.saveClientInsurance(client, coverage, covered);
+        covered.await();
+
+        us.showClientOrderForInsurer(new ClientID(client.getBranchId(), client.getId()), null, true, false, null, true, null);
+        com.norvaza.oms.gui.common.TotalRowTable costs = null;
+        for (long until = System.currentTimeMillis() + 20000; costs == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            Component found = find(OMSClient.mainFrame.getTabbedPane(), c -> c instanceof com.norvaza.oms.gui.common.TotalRowTable
+                    && ((com.norvaza.oms.gui.common.TotalRowTable) c).getModel() instanceof com.norvaza.oms.gui.order.InsurerCoverageTableModel2);
+            costs = (com.norvaza.oms.gui.common.TotalRowTable) found;
+        }
+        assertNotNull("no Allocate Costs tab", costs);
+        com.norvaza.oms.gui.common.TotalRowTable table = costs;
+        SwingUtilities.invokeAndWait(() ->
+        {
+            table.editCellAt(0, 2);
+            ((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("300");
+            table.getCellEditor().stopCellEditing();
+        });
+        assertEquals(insurer.getName(), table.getModel().getValueAt(0, 0));
+        ReturnJobsTest.assertAmount("300", (BigDecimal) table.getModel().getValueAt(0, 2));
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(OMSClient.mainFrame.getTabbedPane().getSelectedComponent()));
+    }
+
     @Test
     public void anInsurerBilledOrdersPendingClaimLeavesTheListWhenItNeedsNoSubmission() throws Exception
     {
