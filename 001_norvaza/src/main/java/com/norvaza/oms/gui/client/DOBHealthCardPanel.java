@@ -210,6 +210,9 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         populateStatusBox();
         populateRevenueGroups();
         
+        // the health card mask and length (the configured default; a province mapping replaces it),
+        // set before setClient puts the client's number into the field
+        loadHealthCardFormat(null);
         // determine the settings for the client passed in
         setClient(client);
 
@@ -232,9 +235,6 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
         // loading the client's values raises no validation events. markEdited below then computes
         // validity once.
         healthCardField.getDocument().addDocumentListener(documentListener);
-
-        // the health card mask and length (the configured default; a province mapping replaces it)
-        loadHealthCardFormat(null);
 
         // force validation on startup
         markEdited();
