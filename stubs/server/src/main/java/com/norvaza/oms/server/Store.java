@@ -379,6 +379,16 @@ public class Store {
 		systemType.setDescription("System entry");
 		systemType.setActive(true);
 		entities.save(systemType);
+		// the types of the entries the client writes itself under fixed ids: a fax sent (20), a
+		// US claim's clearinghouse status (37)
+		String[] clientWritten = { "20:Fax", "37:Claim status" };
+		for (String idAndName : clientWritten) {
+			ClientJournalEntryType type = new ClientJournalEntryType();
+			type.setItemId(Long.parseLong(idAndName.split(":")[0]));
+			type.setDescription(idAndName.split(":")[1]);
+			type.setActive(true);
+			entities.save(type);
+		}
 		// a branch text snippet category (no user) with a snippet the journal editor offers
 		com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory snippets = new com.norvaza.oms.common.document.medicalreporting.TextSnippetCategory();
 		snippets.setDescription("Case history");

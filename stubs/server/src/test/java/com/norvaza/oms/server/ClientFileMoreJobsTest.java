@@ -323,6 +323,12 @@ public class ClientFileMoreJobsTest
             }
         });
         assertEquals(List.of(true, true, true, true), shown);
+        // the edit screen opens on a client with a health card and shows its number
+        Client carded = new Client();
+        carded.setHealthCardNo("1234567890");
+        final List<String> number = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> number.add(new com.norvaza.oms.gui.client.DOBHealthCardPanel(controller, carded).getHealthCardNumber()));
+        assertEquals(List.of("1234567890"), number);
     }
 
     /** CLI-4: the change the edit screen describes (ClientSaveTask's message) is in the client's journal. */

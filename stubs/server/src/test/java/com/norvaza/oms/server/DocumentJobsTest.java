@@ -272,6 +272,9 @@ public class DocumentJobsTest
                 if (item instanceof ClientJournalEntry && ((ClientJournalEntry) item).getEntryText() != null
                         && ((ClientJournalEntry) item).getEntryText().contains(text) && ((ClientJournalEntry) item).getEntryText().contains(other))
                 {
+                    // the journal shows the entry under its type's name, which the settings must know
+                    assertNotNull("the journal entry's type is unknown to the journal", OMSUtil.getGlobalSettings()
+                            .getClientJournalEntryType(((ClientJournalEntry) item).getEntryType()));
                     return true;
                 }
             }

@@ -348,6 +348,27 @@ public class SetupListJobsTest
         }
         assertNotNull("third-party e-mail not listed", found);
         assertEquals("lab@audiology.example", found.getEmailAddress());
+        // a document's Email Other (RecipientSelectionDialog) offers it among the recipients
+        final List<Object> offered = new ArrayList<>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                java.lang.reflect.Field list = com.norvaza.oms.gui.documents.RecipientSelectionDialog.class.getDeclaredField("recipientList");
+                list.setAccessible(true);
+                javax.swing.ListModel<?> model = ((javax.swing.JList<?>) list.get(new com.norvaza.oms.gui.documents.RecipientSelectionDialog(null, false,
+                        new ArrayList<>(), new com.norvaza.oms.common.client.Client()))).getModel();
+                for (int i = 0; i < model.getSize(); i++)
+                {
+                    offered.add(model.getElementAt(i));
+                }
+            } catch (ReflectiveOperationException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue("third-party e-mail not offered as a recipient", offered.stream().anyMatch(o -> o instanceof ThirdPartyEmail
+                && email.getDescription().equals(((ThirdPartyEmail) o).getDescription())));
     }
 
     @Test
