@@ -922,6 +922,8 @@ public class OMSClient extends JFrame
     {
         SimpleDateFormat format = new SimpleDateFormat(getDatePattern());
         format.setTimeZone(timeZone);
+        // a date typed into a date field is refused when no such day exists (13/45/2027)
+        format.setLenient(false);
         return format;
     }
 
