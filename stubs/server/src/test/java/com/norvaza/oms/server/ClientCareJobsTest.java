@@ -52,6 +52,41 @@ import org.junit.Test;
 @SuppressWarnings("unchecked")
 public class ClientCareJobsTest
 {
+    /** AID-3: the ALD dialog's Add waits for a warranty date that exists; 13/45/2027 is not rolled over into 2028. */
+    @Test
+    public void anAldsImpossibleWarrantyDateIsRefused() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Ald");
+        final List<Boolean> addable = new java.util.ArrayList<>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                com.norvaza.oms.gui.client.ClientAldDialog dialog = new com.norvaza.oms.gui.client.ClientAldDialog(null, false, controller,
+                        new ClientID(client.getBranchId(), client.getId()), new com.norvaza.oms.common.client.ClientALD(), null);
+                java.lang.reflect.Field serial = dialog.getClass().getDeclaredField("serialNumberField");
+                java.lang.reflect.Field warranty = dialog.getClass().getDeclaredField("warrantyDateField");
+                java.lang.reflect.Field ok = dialog.getClass().getDeclaredField("okButton");
+                serial.setAccessible(true);
+                warranty.setAccessible(true);
+                ok.setAccessible(true);
+                ((javax.swing.JTextField) serial.get(dialog)).setText("SN-ALD-1");
+                for (String date : new String[] { "13452027", "12312027" })
+                {
+                    ((com.norvaza.oms.gui.common.MaskedTextField) warranty.get(dialog)).setFormattedText(date);
+                    dialog.validateInput();
+                    addable.add(((javax.swing.JButton) ok.get(dialog)).isEnabled());
+                }
+                dialog.dispose();
+            } catch (ReflectiveOperationException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(List.of(false, true), addable);
+    }
+
     @Test
     public void anAudiologyTestIsListedInTheHistoryWithTheDateEntered() throws Exception
     {
