@@ -2416,6 +2416,10 @@ public class Store {
 		if (stored.getEntryTime() == null) {
 			stored.setEntryTime(new Date());
 		}
+		// an entry the client writes with no type (the messaging centre's do-not-text change) is a system entry
+		if (stored.getEntryType() == 0) {
+			stored.setEntryType(SYSTEM_ENTRY_TYPE);
+		}
 		if (entry.getClientJournalEntryID() == 0) {
 			stored.setClientJournalEntryID(nextId++);
 			entries.add(stored);
