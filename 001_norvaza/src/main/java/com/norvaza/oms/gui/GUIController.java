@@ -5031,8 +5031,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showFormsRequestFormList(List<FormsRequestForm> formsRequestForms, PDF pdf, Long idKey, boolean tabletReadonly, boolean readonly, ResultCallback resultCallback)
     {
-        com.norvaza.oms.gui.admin.form.FormsRequestSetupDialog dialog = new com.norvaza.oms.gui.admin.form.FormsRequestSetupDialog(GUIUtil.getOMSParentFrame(), true, this, resultCallback);
-        dialog.setVisible(true);
+        // Process Request/Form: the submitted forms are read into a new or the request's client and
+        // the differences offered for review (the last flag makes a new client a quick-add).
+        startTask(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"), new CreateClientFromFormsTask(this, pdf, formsRequestForms, idKey, readonly, resultCallback), true);
     }
 
     @Override
@@ -6982,6 +6983,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public ClientFormReader getClientFormReader()
     {
+        // a fresh reader, the region's, for each processing: it gathers that form's issues
+        clientFormReader = createFormDefinition();
         return clientFormReader;
     }
 

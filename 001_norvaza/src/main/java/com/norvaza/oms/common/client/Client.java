@@ -88,10 +88,10 @@ public class Client extends TargetedClientInformation implements CreditReceiver,
 	}
 
 	/**
-	 * A copy of the given client.
+	 * A copy of the given client; none gives a new, empty client (a form read into a new client).
 	 */
 	public Client(TargetedClientInformation other) {
-		super(other);
+		super(other == null ? new TargetedClientInformation() : other);
 		if (other instanceof Client) {
 			Client o = (Client) other;
 			this.defaultEventNotes = o.defaultEventNotes;

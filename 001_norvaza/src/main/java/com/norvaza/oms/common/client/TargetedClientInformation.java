@@ -46,8 +46,9 @@ public class TargetedClientInformation extends ClientInformation implements com.
 	private Long currentReferralSourceId;
 	private Long currentReferrerTypeId;
 	private boolean doNotEmail;
-	private Boolean doNotMail;
-	private Boolean doNotSendCommercialMessages;
+	// not set (a new client, or a form without these fields) reads as false
+	private Boolean doNotMail = false;
+	private Boolean doNotSendCommercialMessages = false;
 	private boolean doNotText;
 	private long editSequence;
 	private String emailAddress;

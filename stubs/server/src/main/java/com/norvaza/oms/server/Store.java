@@ -395,6 +395,10 @@ public class Store {
 		tinnitus.setActive(true);
 		entities.save(tinnitus);
 
+		// the document categories documents are filed under, and online forms archived into
+		for (String category : new String[] { "Forms", "Correspondence" }) {
+			entities.save(new com.norvaza.oms.common.document.DocumentCategory(0, category, true));
+		}
 		// recall types (the first is the default) and the reasons a recall is cancelled for
 		String[] recallTypes = { "Annual hearing test", "Aid check", "Follow-up call" };
 		for (int i = 0; i < recallTypes.length; i++) {

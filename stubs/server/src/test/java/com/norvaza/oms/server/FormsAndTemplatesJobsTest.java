@@ -5,18 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.norvaza.oms.common.GenericItem;
 import com.norvaza.oms.common.OMSConstants.FormsRequestState;
 import com.norvaza.oms.common.accounting.AccountingTemplate;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.TargetedClientInformation;
+import com.norvaza.oms.common.document.DocumentCategory;
 import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.admin.template.AccountingTemplateTableModel;
+import com.norvaza.oms.gui.admin.template.DocumentTemplateDialog;
+import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel;
 
+import java.awt.Component;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -59,16 +67,41 @@ public class FormsAndTemplatesJobsTest
         file.deleteOnExit();
         Files.write(file.toPath(), out.toByteArray());
 
-        // the dialog's online form (type 12), as it builds it for a new upload
+        // Setup, Templates, Forms: Upload's dialog, filled as the user does: Online form, Processing
+        // Required and an archive category of the clinic's, then Save, once it is enabled
         MergeTemplate template = new MergeTemplate();
-        template.setActive(true);
-        template.setTitle("Intake " + System.nanoTime());
-        template.setTemplateTypeId(12);
-        template.setAddedByUserId(controller.getCurrentUser().getUserId());
-        template.setDocumentType(new Tika().detect(file.getCanonicalPath()));
-        template.setProcessingRequired(true);
+        template.setTitle(file.getName().replace(".pdf", ""));
         ClientSession.Result saved = new ClientSession.Result();
-        controller.createTemplate(template, file.getCanonicalPath(), null, saved);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            DocumentTemplateDialog dialog = new DocumentTemplateDialog(GUIUtil.getOMSParentFrame(), false, controller, saved, null, file.getPath());
+            for (Component c : ClientSession.all(dialog.getContentPane()))
+            {
+                JComboBox<?> box = c instanceof JComboBox ? (JComboBox<?>) c : null;
+                for (int i = 0; box != null && i < box.getItemCount(); i++)
+                {
+                    if (box.getItemAt(i) instanceof GenericItem && ((GenericItem) box.getItemAt(i)).getItemId() == 12)
+                    {
+                        box.setSelectedIndex(i);
+                    }
+                }
+            }
+            for (Component c : ClientSession.all(dialog.getContentPane()))
+            {
+                if (c instanceof JComboBox && ((JComboBox<?>) c).getItemCount() > 1 && ((JComboBox<?>) c).getItemAt(1) instanceof DocumentCategory)
+                {
+                    ((JComboBox<?>) c).setSelectedIndex(1);
+                }
+                else if (c instanceof JCheckBox && ((JCheckBox) c).getText().equals(ResourceBundle.getBundle("com.norvaza.oms.gui.GUILabels").getString("PROCESSING_REQUIRED_LABEL")))
+                {
+                    ((JCheckBox) c).setSelected(true);
+                }
+            }
+            JButton save = (JButton) CampaignMailingJobTest.find(dialog.getContentPane(), JButton.class,
+                    b -> ((JButton) b).getText().equals(ResourceBundle.getBundle("com.norvaza.oms.gui.GUILabels").getString("SAVE_BUTTON")));
+            assertTrue("Save stays disabled for an online form with its category", save.isEnabled());
+            save.doClick();
+        });
         saved.await();
 
         ClientSession.Result loaded = new ClientSession.Result();
@@ -132,6 +165,13 @@ public class FormsAndTemplatesJobsTest
         java.awt.Window history = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.FormsRequestHistoryDialog);
         assertNotNull("View History does not show the request's history", history);
         javax.swing.SwingUtilities.invokeAndWait(history::dispose);
+
+        // FRM-3: Process (a submitted form's in its viewer, the list's Process Request) reads the
+        // form into a new client offered for review
+        controller.showFormsRequestFormList(new ArrayList<>(sent.getFormsRequestForms()), pdf, null, false, false, new ClientSession.Result());
+        java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
+        assertNotNull("Process does not offer the form's client for review", review);
+        javax.swing.SwingUtilities.invokeAndWait(review::dispose);
     }
 
     @Test
