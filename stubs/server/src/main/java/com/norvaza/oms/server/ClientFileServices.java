@@ -909,6 +909,12 @@ public class ClientFileServices {
 		Beans.set(request, "createdTime", now);
 		Beans.set(request, "sentTime", now);
 		Beans.set(request, "state", FormsRequestState.SENT);
+		if (request.getClientId() != null && request.getRecipientSurname() == null) {
+			// a request for a client (an appointment's) is addressed to that client
+			com.norvaza.oms.common.client.Client client = store.getClient(request.getClientId());
+			request.setRecipientGivenName(client.getGivenName());
+			request.setRecipientSurname(client.getSurname());
+		}
 		FormsRequest stored = entities.save(request);
 		if (stored.getClientId() != null) {
 			store.addSystemJournalEntry(stored.getClientId(), "Forms request " + stored.getFormsRequestId() + " sent");
