@@ -2273,12 +2273,21 @@ public class Store {
 
 	/**
 	 * Dates the aid's last change, also as the text the client sends back with a state change
-	 * (OMSControllerImpl.updateAidOrderState).
+	 * (OMSControllerImpl.updateAidOrderState), and adds a new state to the aid's history (the
+	 * client's Hearing Aid History).
 	 */
 	private static void touch(ClientAid aid) {
 		Date now = new Date();
 		aid.setModifiedTime(now);
 		Beans.set(aid, "modifiedTimeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(now));
+		List<Object> history = aid.getAidHistory() == null ? new ArrayList<>() : new ArrayList<>(aid.getAidHistory());
+		if (history.isEmpty() || ((com.norvaza.oms.common.client.ClientAidStateChange) history.get(history.size() - 1)).getNewState() != aid.getState()) {
+			com.norvaza.oms.common.client.ClientAidStateChange change = new com.norvaza.oms.common.client.ClientAidStateChange();
+			Beans.set(change, "date", now);
+			Beans.set(change, "newState", aid.getState());
+			history.add(change);
+			Beans.set(aid, "aidHistory", history);
+		}
 	}
 
 	/**

@@ -580,6 +580,9 @@ public class AidJobsTest
         {
             assertEquals(ClientFileServices.DELIVERED, aid.getState());
             assertEquals(ClientFileServices.RECEIVED, aid.getPreviousState().intValue());
+            // its Hearing Aid History lists each state it took
+            assertEquals(3, aid.getAidHistory().size());
+            assertEquals(ClientFileServices.DELIVERED, ((com.norvaza.oms.common.client.ClientAidStateChange) aid.getAidHistory().get(2)).getNewState());
         }
 
         ClientAid aid = aids.iterator().next();
