@@ -177,6 +177,8 @@ public class Store {
 		trip.setCompanyName("Main Street Hearing");
 		trip.setActive(true);
 		trip.setTripAbbreviation("MSC");
+		// it is a location of the branch (tasks refresh a client's file by the location's branch id)
+		Beans.set(trip, "branchId", branch.getBranchId());
 		// its address and telephone (an Israeli clinic's calendar shows them)
 		trip.setStreetNo("12");
 		trip.setStreetName("Main Street");
@@ -200,6 +202,7 @@ public class Store {
 			asl.setCompanyName("ASL");
 			asl.setActive(true);
 			asl.setTripAbbreviation("ASL");
+			Beans.set(asl, "branchId", branch.getBranchId());
 			Beans.set(asl, "billingTripId", asl.getItemId());
 			asl.setSmsParentTripId((int) asl.getItemId());
 			asl.setOnlineBookingEnabled(Boolean.FALSE);
@@ -1754,6 +1757,10 @@ public class Store {
 		Trip stored = copy(trip);
 		if (stored.getItemId() == 0) {
 			stored.setItemId(nextId++);
+		}
+		// a new location is one of the branch's
+		if (stored.getBranchId() == 0) {
+			Beans.set(stored, "branchId", branches.get(0).getBranchId());
 		}
 		// a location that names no other to bill is billed as itself (stock orders, bills)
 		if (stored.getBillingTripId() == 0) {
