@@ -6656,7 +6656,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void editReturnOrder(ReturnOrder transaction, Client client, Object objectValue1, boolean flag, Object objectValue2)
     {
-        showReturnOrderForRefund(client, transaction, Boolean.TRUE);
+        // the sales history's print/view/e-mail/fax item: the return's credit memo (Edit Return
+        // Details opens the return itself)
+        viewReturnOrder(transaction, client, (ResultCallback) objectValue1, flag, objectValue2);
     }
 
     @Override

@@ -121,6 +121,11 @@ public class ReturnJobsTest
         assertEquals(InventoryServices.RETURNED, aid(controller, client, sale).getState());
         // the aid goes back to the manufacturer: its credit return follows the credit memos
         assertNotNull("no manufacturer credit return shown", awaitTab(controller.labels.getString("CREATE_MANUFACTURER_RFC_PANEL_TITLE")));
+        assertNotNull("no credit memo shown", awaitTab(controller.labels.getString("CREATE_CREDITS_PANEL_TITLE")));
+        // the sales history's Print/View/E-mail/Fax item on the return (SalesHistoryEditListener) shows its credit memo again
+        controller.editReturnOrder(listedReturn, client, null, false, null);
+        assertNotNull("no credit memo shown from the sales history", awaitTab(controller.labels.getString("CREATE_CREDITS_PANEL_TITLE")));
+        awaitTab(controller.labels.getString("CREATE_MANUFACTURER_RFC_PANEL_TITLE"));
     }
 
     @Test
