@@ -94,6 +94,11 @@ public class InventoryServices {
 		for (StockAidOrder line : given.getStockAidOrders()) {
 			line.setQuantityRemaining(Math.max(0, Math.max(line.getQuantity(), 1) - line.getQuantityReceived()));
 			complete &= line.getQuantityRemaining() == 0;
+			// the units received leave the line: the next receipt takes the ones still to come
+			if (line.getStockAids() != null && line.getStockAids().size() > line.getQuantityRemaining()) {
+				List<Object> left = new ArrayList<>(line.getStockAids());
+				line.setStockAids(new ArrayList<>(left.subList(left.size() - (int) line.getQuantityRemaining(), left.size())));
+			}
 		}
 		stored.setStockAidOrders(given.getStockAidOrders());
 		if (complete) {

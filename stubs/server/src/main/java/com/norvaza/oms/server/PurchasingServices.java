@@ -58,6 +58,17 @@ public class PurchasingServices {
 			Beans.set(line, "stockAidOrderId", entities.newId());
 			line.setOrderId(stored.getOrderId());
 			line.setQuantityRemaining(Math.max(line.getQuantity(), 1) - line.getQuantityReceived());
+			// a stock aid for each unit to receive (the receipt takes them in turn), as the line's
+			// first aid names it, at the price ordered: the cost the manufacturer's bill shows
+			StockAid first = line.getStockAids() == null || line.getStockAids().isEmpty() ? new StockAid() : (StockAid) line.getStockAids().iterator().next();
+			List<StockAid> units = new ArrayList<>();
+			for (long i = 0; i < line.getQuantityRemaining(); i++) {
+				StockAid unit = Store.copy(first);
+				unit.setModelID(line.getModelId());
+				unit.setMfrInvoiceAmount(line.getVendorPrice());
+				units.add(unit);
+			}
+			line.setStockAids(units);
 		}
 		entities.put(stored);
 		return stored.getOrderId();

@@ -1065,6 +1065,8 @@ public class Store {
 		settings.put("AID_OPTIONS_CATALOGUE", "true");
 		// items other than hearing aids (earmolds) are ordered on their own tab of the order screen
 		settings.put("ORDERABLE_ITEMS_ALLOWED", "true");
+		// stock and aid orders are received with the manufacturer's bill too (the browsers' With Bill item)
+		settings.put("WITH_BILL_ACTIONS_ENABLED", "true");
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
 		// the clinic's accounting system, when one is named: -Doms.clinic.accounting=Online (QuickBooks
