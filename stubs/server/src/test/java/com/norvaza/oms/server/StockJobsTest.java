@@ -109,6 +109,9 @@ public class StockJobsTest
         assertEquals(orderId, found.getOrderId());
 
         StockAidOrder line = found.getStockAidOrders().iterator().next();
+        // a stock aid for each unit to receive, costed at the price ordered (the bill's lines)
+        assertEquals(2, line.getStockAids().size());
+        ReturnJobsTest.assertAmount(model.getVendorPrice().toPlainString(), ((StockAid) line.getStockAids().iterator().next()).getMfrInvoiceAmount());
         line.setQuantityReceived(1);
         line.setQuantityRemaining(1);
         StockAid aid = (StockAid) line.getStockAids().iterator().next();
@@ -121,6 +124,7 @@ public class StockJobsTest
         StockOrder open = find(stockOrders(controller, location, false), orderId);
         assertNotNull("a partly received order is no longer open", open);
         assertEquals(1L, open.getStockAidOrders().iterator().next().getQuantityReceived());
+        assertEquals(1, open.getStockAidOrders().iterator().next().getStockAids().size());
         ClientSession.Result stock = new ClientSession.Result();
         controller.loadStockAids(location.getItemId(), stock);
         StockAidStateChange change = null;
