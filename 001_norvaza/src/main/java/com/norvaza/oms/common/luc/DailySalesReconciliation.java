@@ -208,8 +208,9 @@ public class DailySalesReconciliation implements Serializable {
 		return userId;
 	}
 
+	/** Completed once it has a completion time (Complete sets one before it is saved). */
 	public boolean isCompleted() {
-		return completed;
+		return completed || completedTime != null;
 	}
 
 	public boolean isPreviousDSRCompleted() {
