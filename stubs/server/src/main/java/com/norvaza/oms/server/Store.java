@@ -177,6 +177,8 @@ public class Store {
 		trip.setCompanyName("Main Street Hearing");
 		trip.setActive(true);
 		trip.setTripAbbreviation("MSC");
+		// it is a location of the branch (tasks refresh a client's file by the location's branch id)
+		Beans.set(trip, "branchId", branch.getBranchId());
 		// its address and telephone (an Israeli clinic's calendar shows them)
 		trip.setStreetNo("12");
 		trip.setStreetName("Main Street");
@@ -200,6 +202,7 @@ public class Store {
 			asl.setCompanyName("ASL");
 			asl.setActive(true);
 			asl.setTripAbbreviation("ASL");
+			Beans.set(asl, "branchId", branch.getBranchId());
 			Beans.set(asl, "billingTripId", asl.getItemId());
 			asl.setSmsParentTripId((int) asl.getItemId());
 			asl.setOnlineBookingEnabled(Boolean.FALSE);
@@ -1078,6 +1081,8 @@ public class Store {
 		settings.put("AID_OPTIONS_CATALOGUE", "true");
 		// items other than hearing aids (earmolds) are ordered on their own tab of the order screen
 		settings.put("ORDERABLE_ITEMS_ALLOWED", "true");
+		// stock and aid orders are received with the manufacturer's bill too (the browsers' With Bill item)
+		settings.put("WITH_BILL_ACTIONS_ENABLED", "true");
 		settings.put("WEBDIS_URL", base);
 		hashes.put(CLINIC_NAME, settings);
 		// the clinic's accounting system, when one is named: -Doms.clinic.accounting=Online (QuickBooks
@@ -1771,6 +1776,10 @@ public class Store {
 		if (stored.getItemId() == 0) {
 			stored.setItemId(nextId++);
 		}
+		// a new location is one of the branch's
+		if (stored.getBranchId() == 0) {
+			Beans.set(stored, "branchId", branches.get(0).getBranchId());
+		}
 		// a location that names no other to bill is billed as itself (stock orders, bills)
 		if (stored.getBillingTripId() == 0) {
 			Beans.set(stored, "billingTripId", stored.getItemId());
@@ -2289,12 +2298,21 @@ public class Store {
 
 	/**
 	 * Dates the aid's last change, also as the text the client sends back with a state change
-	 * (OMSControllerImpl.updateAidOrderState).
+	 * (OMSControllerImpl.updateAidOrderState), and adds a new state to the aid's history (the
+	 * client's Hearing Aid History).
 	 */
 	private static void touch(ClientAid aid) {
 		Date now = new Date();
 		aid.setModifiedTime(now);
 		Beans.set(aid, "modifiedTimeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(now));
+		List<Object> history = aid.getAidHistory() == null ? new ArrayList<>() : new ArrayList<>(aid.getAidHistory());
+		if (history.isEmpty() || ((com.norvaza.oms.common.client.ClientAidStateChange) history.get(history.size() - 1)).getNewState() != aid.getState()) {
+			com.norvaza.oms.common.client.ClientAidStateChange change = new com.norvaza.oms.common.client.ClientAidStateChange();
+			Beans.set(change, "date", now);
+			Beans.set(change, "newState", aid.getState());
+			history.add(change);
+			Beans.set(aid, "aidHistory", history);
+		}
 	}
 
 	/**
