@@ -427,7 +427,10 @@ public class InsurerServices {
 		for (ClientOrder order : entities.all(ClientOrder.class, o -> !o.isDraft() && (accountId == 0 || o.getTripId() == accountId))) {
 			for (InsurerOrderCoverage c : order.getInsurerCoverage()) {
 				if ((insurer == null || insurer.equals(c.getInsurerId())) && order.calculateInsurerAmountDue(c.getInsurerId()).signum() > 0) {
-					result.add(invoice(order, c.getInsurerId()));
+					// the lists of unpaid invoices show and apply up to the amount still open on each
+					Invoice invoice = invoice(order, c.getInsurerId());
+					Beans.set(invoice, "invoiceAmount", invoice.getOpenThirdPartyAmount(null));
+					result.add(invoice);
 				}
 			}
 		}
@@ -705,6 +708,8 @@ public class InsurerServices {
 				List<InsurerOrderCoverage> coverages = new ArrayList<>(order.getInsurerCoverage());
 				claim.setPrimaryInsurerId(coverages.get(0).getInsurerId().getId());
 				claim.setSecondaryInsurerId(coverages.size() > 1 ? coverages.get(1).getInsurerId().getId() : null);
+				claim.setPrimaryInsurerAuthNumber(coverages.get(0).getAuthorizationNo());
+				claim.setSecondaryInsurerAuthNumber(coverages.size() > 1 ? coverages.get(1).getAuthorizationNo() : null);
 				claim.setSubmittedAmount(order.getInsurerCoverage().stream().map(c -> c.getCoveredAmount() == null ? BigDecimal.ZERO : c.getCoveredAmount()).reduce(BigDecimal.ZERO, BigDecimal::add));
 				Beans.set(claim, "insuranceClaimPending", true);
 				entities.save(claim);

@@ -74,6 +74,8 @@ public class InsurerAccountingJobsTest
         Object paymentId = saved.await();
 
         assertEquals(0, new BigDecimal("900").compareTo(openInvoice(controller, insurer, orderId).getOpenThirdPartyAmount(insurer)));
+        // the receivables' Amount column reads the invoice amount: what is still open on it
+        assertEquals(0, new BigDecimal("900").compareTo(receivable(controller, insurer, tripId, orderId).getInvoiceAmount()));
         assertEquals(0, balanceBefore.subtract(new BigDecimal("600")).compareTo(ledgerBalance(controller, insurer, tripId)));
         boolean listed = false;
         for (Object row : ledger(controller, insurer, tripId, 2, true))

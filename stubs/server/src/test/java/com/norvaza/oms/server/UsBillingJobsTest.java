@@ -201,6 +201,8 @@ public class UsBillingJobsTest
         InsuranceClaim claim = pendingClaim(orderId);
         assertNotNull("the order's claim is not pending", claim);
         ReturnJobsTest.assertAmount("1200", claim.getSubmittedAmount());
+        // the coverage's authorization number, for the Prepare Claim insurer row and the HCFA's box 23
+        assertEquals("PA-2207", claim.getPrimaryInsurerAuthNumber());
 
         ClientSession.Result cleared = new ClientSession.Result();
         us.clearPendingInsuranceClaim(claim, cleared);
@@ -352,6 +354,7 @@ public class UsBillingJobsTest
         assertTrue(form, form.contains("   11   ") && form.contains("   A   2400.00   1   1234567893"));
         assertTrue(form, form.contains("25. Federal tax ID number: 12-3456789  SSN [ ] EIN [X]"));
         assertTrue(form, form.contains("28. Total charge: $ 2400.00"));
+        assertTrue(form, form.contains("23. Prior authorization number: PA-2207"));
 
         // USB-2: Submit Electronically builds the claim's EDI 837 file and hands it to the transfer,
         // which the clearinghouse's server refuses: the refusal is shown
@@ -544,7 +547,7 @@ public class UsBillingJobsTest
         aid.setModelId(new com.norvaza.oms.common.product.HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
-        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("1200"), null));
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal("1200"), null));
         return ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
     }
 
