@@ -4,7 +4,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change, whatever the property name, to onInventoryChanged.
+ * Forwards every property change of the inventory table, whatever the property name, to
+ * onExpenseChanged, which rebuilds the bill's item lines from the inventory rows.
  */
 class EnterBillPropertyListenerA implements PropertyChangeListener {
 
@@ -15,7 +16,7 @@ class EnterBillPropertyListenerA implements PropertyChangeListener {
 
   @Override
   public void propertyChange(PropertyChangeEvent propertychangeevent) {
-    panel.onInventoryChanged(propertychangeevent);
+    panel.onExpenseChanged(propertychangeevent);
   }
 
   final EnterBillPanel panel;

@@ -4,7 +4,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards every property change, whatever the property name, to onExpenseChanged.
+ * Forwards every property change of the expense table, whatever the property name, to
+ * onInventoryChanged, which shows the bill's total again: the expense lines are already on the bill.
  */
 class EnterBillPropertyListenerB implements PropertyChangeListener {
 
@@ -15,7 +16,7 @@ class EnterBillPropertyListenerB implements PropertyChangeListener {
 
   @Override
   public void propertyChange(PropertyChangeEvent propertychangeevent) {
-    panel.onExpenseChanged(propertychangeevent);
+    panel.onInventoryChanged(propertychangeevent);
   }
 
   final EnterBillPanel panel;

@@ -1676,6 +1676,9 @@ public class Store {
 		// switched on in the CareCredit setup (SetupServices.updateCareCreditSettings), with its quick screen
 		Beans.set(gs, "financingEnabled", "true".equals(hashValue("careCredit", "enabled")));
 		Beans.set(gs, "careCreditQuickScreenEnabled", "true".equals(hashValue("careCredit", "quickScreenEnabled")));
+		// the payment method picked there for financing payments (CareCreditSettingsDialog's "paymentMethodId")
+		String financingMethod = hashValue("careCredit", "paymentMethodId");
+		Beans.set(gs, "financingPaymentMethodId", financingMethod != null ? Long.valueOf(financingMethod) : null);
 		// switched on and off in the Heidi Health setup (SetupServices.updateHeidiHealthSettings)
 		gs.setHeidiHealthEnabled("true".equals(hashValue("heidiHealth", "enabled")));
 		Beans.set(gs, "salutations", entities.all(com.norvaza.oms.common.client.Salutation.class));
