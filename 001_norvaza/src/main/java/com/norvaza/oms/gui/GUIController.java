@@ -1424,8 +1424,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showClientPaymentDialog(ClientPayment clientPayment, Client client, ResultPanel resultPanel)
     {
-        com.norvaza.oms.gui.accounting.EditPaymentDialog dialog = new com.norvaza.oms.gui.accounting.EditPaymentDialog(GUIUtil.getOMSParentFrame(), true, this, client, clientPayment);
-        dialog.setVisible(true);
+        // A payment charged through the card gateway: the user is told it was saved, with its amount
+        // (as a refund is by showClientRefundDialog).
+        new Thread(new PaymentSavedDialogTask(this, clientPayment)).start();
     }
 
     @Override
