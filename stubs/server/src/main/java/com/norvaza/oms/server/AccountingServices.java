@@ -495,9 +495,10 @@ public class AccountingServices {
 			for (ClientOrder o : entities.all(ClientOrder.class, o -> o.getTripId() == tripId && !o.isDraft() && o.getOrderDate() != null && day.equals(dayOf(o.getOrderDate())))) {
 				sales = sales.add(nz(o.calculateTotal(gs)));
 			}
-			// the sales summary's sales raise the balances; the day's client payments lower them
+			// the sales summary's sales raise the balances; the day's client and insurer payments lower them
 			BigDecimal paid = BigDecimal.ZERO;
-			for (ClientPayment p : entities.all(ClientPayment.class, p -> atTrip(p, tripId) && p.getTransactionDate() != null && day.equals(dayOf(p.getTransactionDate())))) {
+			for (Payment p : entities.all(Payment.class, p -> (p instanceof ClientPayment || p instanceof com.norvaza.oms.common.accounting.InsurerPayment)
+					&& atTrip(p, tripId) && p.getTransactionDate() != null && day.equals(dayOf(p.getTransactionDate())))) {
 				paid = paid.add(nz(p.getPaymentAmount()));
 			}
 			Beans.set(dsr, "salesPerSalesSummary", sales);
@@ -538,6 +539,10 @@ public class AccountingServices {
 			saved.setDsrId(id);
 		}
 		Beans.set(saved, "completed", saved.getCompletedTime() != null);
+		if (saved.isCompleted() && saved.getInsurerReceivables() != null && saved.getInsurerWriteOffCredit() != null) {
+			// Complete sends the coverage as the screen shows it, net of the write-off; it is kept before it
+			saved.setInsurerReceivables(saved.getInsurerReceivables().add(saved.getInsurerWriteOffCredit()));
+		}
 		reconciliations.put(id, saved);
 		return id;
 	}

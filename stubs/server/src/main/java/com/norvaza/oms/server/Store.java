@@ -1345,8 +1345,11 @@ public class Store {
 					&& Long.valueOf(tripId).equals(t.getTransactionTripId())
 					&& t.getTransactionDate() != null && day.equals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(t.getTransactionDate())))) {
 				Long clientId = GenericOperations.clientIdOf(t);
+				// an insurer's payment or write-off has no client part: its amount is the insurer's
+				java.math.BigDecimal amount = t instanceof com.norvaza.oms.common.accounting.InsurerARTransaction
+						? t.getThirdPartyAmount(((com.norvaza.oms.common.accounting.InsurerARTransaction) t).getInsurerID()) : t.getClientAmount(gs);
 				rows.add(new String[] { t.getDescription(gs), String.valueOf(EntityStore.idOf(t)),
-						clientId == null ? "" : getClient(clientId).getDisplayName(), String.valueOf(t.getClientAmount(gs)) });
+						clientId == null ? "" : getClient(clientId).getDisplayName(), String.valueOf(amount) });
 			}
 		} else if ("ClientReferrals.jrxml".equals(reportFile)) {
 			header = new String[] { "Referral source", "Client ID", "Name", "Since" };
