@@ -1518,6 +1518,14 @@ public class Store {
 		Map<String, String> accounting = hashValues("quickBooks", null);
 		Beans.set(gs, "hasAccountingSystem", Boolean.parseBoolean(accounting.get("enabled")));
 		Beans.set(gs, "isQBO", Boolean.parseBoolean(accounting.get("isQBO")));
+		if (gs.isQBO()) {
+			// QuickBooks Online's sign-in: the clinic's app (a placeholder id, no real credential) in the
+			// provider's sandbox, whose sign-in comes back to the client's own redirect server on this machine
+			Beans.set(gs, "qBOClientId", "local");
+			Beans.set(gs, "qBOClientSecret", "local");
+			Beans.set(gs, "qBOSandboxSystem", true);
+			Beans.set(gs, "qBORedirectURL", "http://localhost:8001/oauth2redirect");
+		}
 		// amounts are kept in cents of the clinic's currency, rounded half up
 		Beans.set(gs, "currencyScale", 2);
 		Beans.set(gs, "currencyRoundingMode", java.math.RoundingMode.HALF_UP);
