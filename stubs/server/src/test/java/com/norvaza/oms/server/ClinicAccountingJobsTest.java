@@ -36,7 +36,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -109,6 +112,57 @@ public class ClinicAccountingJobsTest
         controller.showManufacturerStockAids(bill, new ArrayList<StockAid>(Collections.singletonList(billed)), new ArrayList(), saved);
         saved.await();
         assertEquals(null, unbilled(controller, tripId, model.getManufacturerId(), serial));
+    }
+
+    /**
+     * Main > Manufacturer Bills (openBilling): two expense lines entered in the expense table, an
+     * account picked in its cell and a cost typed in its own, show their sum as the Bill Total
+     * while they are entered.
+     */
+    @Test
+    public void aBillsTotalFollowsItsExpenseLinesAsTheyAreEntered() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        JTabbedPane tabs = controller.getOMSClient().getTabbedPane();
+        SwingUtilities.invokeAndWait(controller::openBilling);
+        final String[] total = new String[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            Component panel = tabs.getSelectedComponent();
+            JTable expenses = (JTable) field(panel, "expenseTable");
+            edit(expenses, 0, 0, null);
+            edit(expenses, 0, 2, "25.50");
+            edit(expenses, 1, 0, null);
+            edit(expenses, 1, 2, "14.25");
+            total[0] = ((JLabel) field(panel, "billTotalValue")).getText();
+            tabs.remove(panel);
+        });
+        assertTrue(total[0], total[0].contains("39.75"));
+    }
+
+    /** Edits a cell as the user does: the editor's own choice (or the typed text), then Enter. */
+    private static void edit(JTable table, int row, int column, String text)
+    {
+        table.editCellAt(row, column);
+        if (text != null)
+        {
+            ((javax.swing.text.JTextComponent) table.getEditorComponent()).setText(text);
+        }
+        table.getCellEditor().stopCellEditing();
+    }
+
+    private static Object field(Object owner, String name)
+    {
+        try
+        {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

@@ -128,6 +128,46 @@ public class DailySalesReconciliationJobTest
         assertEquals(dayBeforeCompleted, enabled[1]);
     }
 
+    /**
+     * A day with an insurer's cheque (Enter Third Party Payment: showInsurerPaymentCoverages): with
+     * the day's client payments entered as cash and the cheque under the deposit's cheques, the
+     * difference is zero.
+     */
+    @Test
+    public void aDayWithAnInsurersChequeReconcilesOnceTheChequeIsEntered() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        long tripId = ClientAccountingJobsTest.newClient(controller).getTripId();
+        DateTime today = DateTime.now(OMSClient.getDateFormat().getTimeZone());
+        ClientSession.Result before = new ClientSession.Result();
+        controller.showLongDateCallback(tripId, today, before);
+        BigDecimal clientsPaid = ((DailySalesReconciliation) before.await()).getBalanceDecrease(settings);
+
+        com.norvaza.oms.common.accounting.PaymentMethod method = settings.getPaymentMethods().get(0);
+        com.norvaza.oms.common.accounting.InsurerPayment payment = new com.norvaza.oms.common.accounting.InsurerPayment(
+                InsurerAccountingJobsTest.insurer(), "Cheque " + System.nanoTime(), new java.util.Date(), new BigDecimal("75.00"),
+                method.getItemId(), Long.valueOf(tripId), new java.util.ArrayList<com.norvaza.oms.common.accounting.InsurerPaymentApplication>());
+        payment.setDepositAccountId(method.getDepositAccountId());
+        payment.setPaymentId(null);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showInsurerPaymentCoverages(tripId, payment, new java.util.ArrayList<com.norvaza.oms.common.insurer.InsurerOrderCoverage>(), saved);
+        saved.await();
+
+        ClientSession.Result opened = new ClientSession.Result();
+        controller.showLongDateCallback(tripId, today, opened);
+        DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
+        final String[] difference = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            DailySalesReconciliationPanel panel = new DailySalesReconciliationPanel(dsr, controller);
+            field(panel, "cashFloatClosingField").setText("100.00");
+            field(panel, "bankDepositCashField").setText(clientsPaid.toPlainString());
+            field(panel, "bankDepositChequesField").setText("75.00");
+            difference[0] = field(panel, "differenceField").getText();
+        });
+        assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(difference[0])));
+    }
+
     private static JTextField field(Object owner, String name)
     {
         return (JTextField) get(owner, name);

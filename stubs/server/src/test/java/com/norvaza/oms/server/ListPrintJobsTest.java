@@ -196,6 +196,16 @@ public class ListPrintJobsTest
         GUIController controller = ClientSession.controller();
         Client client = ClientAccountingJobsTest.newClient(controller);
         ClientAccountingJobsTest.receive(controller, client, "45.00");
+        // and an insurer's cheque, as Enter Third Party Payment saves it
+        com.norvaza.oms.common.accounting.PaymentMethod method = OMSClient.getGlobalSettings().getPaymentMethods().get(0);
+        String memo = "Cheque " + System.nanoTime();
+        com.norvaza.oms.common.accounting.InsurerPayment cheque = new com.norvaza.oms.common.accounting.InsurerPayment(InsurerAccountingJobsTest.insurer(),
+                memo, new Date(), new BigDecimal("60.00"), method.getItemId(), client.getTripId(), new ArrayList<>());
+        cheque.setDepositAccountId(method.getDepositAccountId());
+        cheque.setPaymentId(null);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showInsurerPaymentCoverages(client.getTripId(), cheque, new ArrayList<>(), saved);
+        saved.await();
         ClientSession.Result opened = new ClientSession.Result();
         controller.showLongDateCallback(client.getTripId(), DateTime.now(OMSClient.getDateFormat().getTimeZone()), opened);
         DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
@@ -215,6 +225,9 @@ public class ListPrintJobsTest
         int row = texts.indexOf(client.getDisplayName());
         assertTrue(texts.toString(), row > 0);
         assertEquals(0, new BigDecimal("45").compareTo(new BigDecimal(texts.get(row + 1))));
+        row = texts.indexOf(memo);
+        assertTrue(texts.toString(), row > 0);
+        assertEquals(0, new BigDecimal("60").compareTo(new BigDecimal(texts.get(row + 3))));
     }
 
     private static List<AbstractButton> buttons(Container container)
