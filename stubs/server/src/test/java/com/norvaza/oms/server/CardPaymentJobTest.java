@@ -135,7 +135,7 @@ public class CardPaymentJobTest
     }
 
     /** Waits for the dialog of the kind to show. */
-    private static <T extends Window> T shown(Class<T> kind) throws Exception
+    static <T extends Window> T shown(Class<T> kind) throws Exception
     {
         long until = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < until)
@@ -152,7 +152,7 @@ public class CardPaymentJobTest
         throw new AssertionError("no " + kind.getSimpleName() + " shown");
     }
 
-    private static Object get(Object owner, Class<?> declaring, String name)
+    static Object get(Object owner, Class<?> declaring, String name)
     {
         try
         {

@@ -3,26 +3,41 @@ package com.norvaza.oms.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.OMSUtil;
+import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.ResultCallback;
+import com.norvaza.oms.gui.order.PaymentDialogBase;
+import com.norvaza.oms.gui.order.ReceiveDepositDialog;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.miginfocom.util.dates.ImmutableDateRange;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -103,6 +118,71 @@ public class CareCreditJobTest
         finally
         {
             trip.setMerchantNumber(merchantNumber);
+        }
+    }
+
+    /**
+     * ACC-14: CareCredit switched on in its set-up with a payment method and a location's merchant
+     * number (saveCareCreditSettings, as CareCreditSettingsDialog saves them); with the settings a
+     * new login takes (LoginTask: getGlobalSettings), a deposit received with that method on the
+     * order screen (showCreditReceiverOrder) launches CareCredit, and the partner's refusal is shown.
+     */
+    @Test
+    public void aDepositByTheCareCreditMethodAfterItsSetUpReachesThePartner() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings loggedIn = OMSClient.getGlobalSettings();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        Trip trip = loggedIn.getTrip(client.getTripId());
+        String merchantNumber = trip.getMerchantNumber();
+        trip.setMerchantNumber("5348120000000001");
+        PaymentMethod debit = null;
+        for (PaymentMethod m : loggedIn.getPaymentMethods())
+        {
+            debit = "Debit card".equals(m.getDescription()) ? m : debit;
+        }
+        final long method = debit.getItemId();
+        Map<Object, Object> careCredit = new HashMap<Object, Object>();
+        careCredit.put("enabled", "true");
+        careCredit.put("paymentMethodId", String.valueOf(method));
+        careCredit.put(Trip.class, new ArrayList<Trip>(Collections.singletonList(trip)));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveCareCreditSettings(careCredit, saved);
+        saved.await();
+        GlobalSettings newLogin = controller.omsService.getGlobalSettings();
+        OMSClient.setGlobalSettings(newLogin);
+        OMSUtil.setGlobalSettings(newLogin);
+        try
+        {
+            ClientOrder order = new ClientOrder();
+            order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+            order.setTripId(client.getTripId());
+            AidOrder aid = new AidOrder();
+            aid.setClientPrice(new BigDecimal("800"));
+            order.getAidOrders().add(aid);
+            List<Window> before = showing();
+            SwingUtilities.invokeLater(() -> controller.showCreditReceiverOrder(client, controller, order, OMSClient.mainFrame, false, null));
+            ReceiveDepositDialog deposit = CardPaymentJobTest.shown(ReceiveDepositDialog.class);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                ((JTextField) CardPaymentJobTest.get(deposit, PaymentDialogBase.class, "amountField")).setText("300");
+                ((JComboBox<?>) CardPaymentJobTest.get(deposit, PaymentDialogBase.class, "paymentMethodBox")).setSelectedItem(newLogin.getPaymentMethod(method));
+            });
+            SwingUtilities.invokeLater(((JButton) CardPaymentJobTest.get(deposit, PaymentDialogBase.class, "saveButton"))::doClick);
+            assertEquals(OMSClient.loadLabels().getString("UNABLE_TO_LAUNCH_CARECREDIT_TITLE"), answerMessage(before));
+            // refused by the partner, not recorded as a plain deposit (as without a merchant number)
+            assertTrue(order.getDeposits().isEmpty());
+            SwingUtilities.invokeAndWait(deposit::dispose);
+        }
+        finally
+        {
+            OMSClient.setGlobalSettings(loggedIn);
+            OMSUtil.setGlobalSettings(loggedIn);
+            trip.setMerchantNumber(merchantNumber);
+            careCredit.put("enabled", "false");
+            ClientSession.Result off = new ClientSession.Result();
+            controller.saveCareCreditSettings(careCredit, off);
+            off.await();
         }
     }
 
