@@ -140,6 +140,62 @@ public class ClinicAccountingJobsTest
         assertTrue(total[0], total[0].contains("39.75"));
     }
 
+    /**
+     * QuickBooks Online: with the clinic's accounting system switched to it (saveQuickBooksSettings)
+     * and the settings of a new login (LoginTask: getGlobalSettings), the synchronization's Accounting
+     * Sync Login, its privacy notice accepted, starts the local server the provider's sign-in comes
+     * back to, and goes on to hand the sign-in to the browser.
+     */
+    @Test
+    public void aQuickBooksOnlineLoginWaitsForTheSignInOnTheLocalRedirectServer() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings loggedIn = OMSClient.getGlobalSettings();
+        Map<String, String> system = new HashMap<String, String>();
+        system.put("enabled", "true");
+        system.put("isQBO", "true");
+        ClientSession.Result on = new ClientSession.Result();
+        controller.saveQuickBooksSettings(system, on);
+        on.await();
+        GlobalSettings newLogin = controller.omsService.getGlobalSettings();
+        OMSClient.setGlobalSettings(newLogin);
+        try
+        {
+            JTabbedPane tabs = controller.getOMSClient().getTabbedPane();
+            SwingUtilities.invokeAndWait(controller::beginAccountingSync);
+            Component panel = tabs.getSelectedComponent();
+            javax.swing.JButton login = (javax.swing.JButton) field(panel, "startButton");
+            long loaded = System.currentTimeMillis() + 20000;
+            while (!login.isEnabled() && System.currentTimeMillis() < loaded)
+            {
+                Thread.sleep(100);
+            }
+            List<Window> before = showing();
+            SwingUtilities.invokeLater(login::doClick);
+            assertEquals(OMSClient.loadLabels().getString("ENABLING_QUICKBOOKS_ONLINE_INTEGRATION_PRIVACY_NOTICE_DIALOG_TITLE"),
+                    CareCreditJobTest.answerMessage(before));
+            long until = System.currentTimeMillis() + 20000;
+            while (field(panel, "redirectServer") == null && System.currentTimeMillis() < until)
+            {
+                Thread.sleep(100);
+            }
+            com.sun.net.httpserver.HttpServer redirect = (com.sun.net.httpserver.HttpServer) field(panel, "redirectServer");
+            assertNotNull("no local server waits for the sign-in", redirect);
+            assertEquals(8001, redirect.getAddress().getPort());
+            redirect.stop(0);
+            SwingUtilities.invokeAndWait(() -> tabs.remove(panel));
+        }
+        finally
+        {
+            OMSClient.setGlobalSettings(loggedIn);
+            system.put("enabled", "false");
+            system.put("isQBO", "false");
+            ClientSession.Result off = new ClientSession.Result();
+            controller.saveQuickBooksSettings(system, off);
+            off.await();
+        }
+    }
+
     /** Edits a cell as the user does: the editor's own choice (or the typed text), then Enter. */
     private static void edit(JTable table, int row, int column, String text)
     {
