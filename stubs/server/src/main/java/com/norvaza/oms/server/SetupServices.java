@@ -352,6 +352,28 @@ public class SetupServices {
 
 	// ----------------------------------------------------------------- lists
 
+	/** Creates a note type (id 0); made the default, it takes over from the one that was. Answers its id. */
+	public synchronized long createNoteType(com.norvaza.oms.common.client.NoteType noteType) {
+		return EntityStore.idOf(saveNoteType(noteType));
+	}
+
+	/** Updates a note type; made the default, it takes over from the one that was. */
+	public synchronized void updateNoteType(com.norvaza.oms.common.client.NoteType noteType) {
+		saveNoteType(noteType);
+	}
+
+	private com.norvaza.oms.common.client.NoteType saveNoteType(com.norvaza.oms.common.client.NoteType noteType) {
+		com.norvaza.oms.common.client.NoteType stored = entities.save(noteType);
+		if (stored.isDefaultType()) {
+			for (com.norvaza.oms.common.client.NoteType other : entities.all(com.norvaza.oms.common.client.NoteType.class,
+					t -> t.isDefaultType() && EntityStore.idOf(t) != EntityStore.idOf(stored))) {
+				other.setDefaultType(false);
+				entities.put(other);
+			}
+		}
+		return stored;
+	}
+
 	public Object getClientRecallTypeList() {
 		return entities.all(com.norvaza.oms.common.client.RecallType.class);
 	}

@@ -510,6 +510,48 @@ public class SetupJobsTest
         assertEquals(picked, OMSClient.getInsurersExcludedFromServicePlan());
     }
 
+    /**
+     * ADM-20: a note type created as the default, as NoteTypeDialog creates it, is listed by the
+     * Note Types panel painted in its colour, and the old default is no longer ticked.
+     */
+    @Test
+    public void aNewDefaultNoteTypeShowsItsColourAndIsTheOnlyDefault() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SwingUtilities.invokeAndWait(() -> controller.showSetup(0));
+        java.awt.Container setup = (java.awt.Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        com.norvaza.oms.gui.admin.product.NoteTypePanel panel = find(setup, com.norvaza.oms.gui.admin.product.NoteTypePanel.class, null);
+        javax.swing.JTable table = find(panel, javax.swing.JTable.class, null);
+        com.norvaza.oms.common.client.NoteType type = new com.norvaza.oms.common.client.NoteType();
+        type.setDescription("Billing " + System.nanoTime());
+        type.setActive(true);
+        type.setColor(java.awt.Color.GREEN);
+        type.setDefaultType(true);
+        controller.createNoteType(type, panel);
+        int[] row = { -1 };
+        long until = System.currentTimeMillis() + 20000;
+        while (row[0] < 0 && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < table.getRowCount(); i++)
+                {
+                    row[0] = type.getDescription().equals(String.valueOf(table.getValueAt(i, 0))) ? i : row[0];
+                }
+            });
+        }
+        assertTrue("the new note type is not listed", row[0] >= 0);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            assertEquals(java.awt.Color.GREEN, table.prepareRenderer(table.getCellRenderer(row[0], 1), row[0], 1).getBackground());
+            for (int i = 0; i < table.getRowCount(); i++)
+            {
+                assertEquals(i == row[0], table.getValueAt(i, 2));
+            }
+        });
+    }
+
     /** ADM-15: a card payment set-up saved with one account drops the accounts by location, so the wizard opens on one account again. */
     @Test
     public void aCardPaymentSetupWithOneAccountHasNoAccountsByLocation() throws Exception
