@@ -149,7 +149,7 @@ public class GlobalSettings implements Serializable {
 	private String formsRequestEmailBodyAlternateContact;
 	private List formsRequestMergeFields;
 	private Map<String, Object> hL7ConfigMap;
-	private List<HearingAidModelOption> hearingAidOptions;
+	private Set<HearingAidModelOption> hearingAidOptions;
 	private Set<HearingAidStyle> hearingAidStyles;
 	private List<HearingAidTechnology> hearingAidTechnologies;
 	private List hearingLossSeverities;
@@ -1856,7 +1856,7 @@ public class GlobalSettings implements Serializable {
 		return hearingAidModels;
 	}
 
-	public List<HearingAidModelOption> getHearingAidOptions() {
+	public Set<HearingAidModelOption> getHearingAidOptions() {
 		return hearingAidOptions;
 	}
 

@@ -1,6 +1,7 @@
 package com.norvaza.oms.common.product;
 
 import com.norvaza.oms.common.manufacturer.Manufacturer;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +25,8 @@ public class HearingAidModel extends Product {
     private Manufacturer manufacturer;
     private long manufacturerId;
     private Long masterModelId;
-    private List options;
+    /** The options it can be ordered with; none at first. */
+    private List options = new ArrayList();
     private HearingAidStyle style;
     private long styleId;
     private HearingAidTechnology technology;

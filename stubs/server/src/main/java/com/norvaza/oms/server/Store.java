@@ -1537,7 +1537,7 @@ public class Store {
 		gs.setSecurityPasswordSpecialCharacterRequired(Boolean.parseBoolean(security.get("passwordSpecialCharacterRequired")));
 		gs.setManufacturers(new LinkedHashSet<>(entities.all(Manufacturer.class)));
 		gs.setHearingAidModels(entities.all(HearingAidModel.class));
-		Beans.set(gs, "hearingAidOptions", entities.all(com.norvaza.oms.common.product.HearingAidModelOption.class));
+		Beans.set(gs, "hearingAidOptions", new LinkedHashSet<>(entities.all(com.norvaza.oms.common.product.HearingAidModelOption.class)));
 		gs.setClientJournalEntryTypes(entities.all(ClientJournalEntryType.class));
 		gs.setSchedulingEventTypes(new LinkedHashSet<>(entities.all(SchedulingEventType.class)));
 		Beans.set(gs, "schedulingResourceTypes", new LinkedHashSet<>(entities.all(com.norvaza.scheduling.common.SchedulingResourceType.class)));

@@ -112,9 +112,10 @@ public class HearingAidModelOptionDialog extends OMSDialog implements ResultCall
             namePanel.setActive(true);
         }
 
-        // Save starts enabled in both modes, although initComponents left it disabled. From here
-        // on, each property change from the three panels recomputes it.
-        saveButton.setEnabled(true);
+        // initComponents left Save disabled. It is set here from the panels' validity (a loaded
+        // option's, or a new option's empty name and prices), and each property change from the
+        // three panels recomputes it.
+        propertyChange(null);
         // Listeners are attached only after the panels are filled, so the populate calls above
         // never reach propertyChange.
         namePanel.addPropertyChangeListener(this);

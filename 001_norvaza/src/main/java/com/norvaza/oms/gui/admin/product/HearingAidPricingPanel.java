@@ -14,6 +14,7 @@ import com.norvaza.oms.gui.common.SearchableHelper;
 import com.norvaza.oms.gui.common.banner.HtmlBannerPanel;
 import com.jidesoft.swing.TableSearchable;
 
+import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -46,6 +47,7 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
     protected JButton refreshButton;
     protected JPanel hearingAidPanel;
     protected JTabbedPane tabbedPane2;
+    protected JPanel modelOptionsPanel;
     protected MainWindowActions context;
     private static final ImageIcon bannerIcon = OMSClient.loadIcon("BANNER_INFORMATION_ICON");
     /**
@@ -254,6 +256,28 @@ public class HearingAidPricingPanel extends FilterablePricingPanel implements Re
         // Runs first so selectedSaleable is current before the edit button reads it.
         super.updateSelectedSaleable();
         editButton.setEnabled(selectedSaleable != null && context.getCurrentUser().isPrimaryServerUser());
+        showModelOptions();
+    }
+
+    /**
+     * With the options catalogue, the options of the selected hearing aid model are edited in the
+     * Model Options tab beside its insurer coverage and location pricing.
+     */
+    protected void showModelOptions() {
+        boolean hearingAid = OMSClient.isAidOptionsCatalogue() && selectedSaleable instanceof HearingAidModel
+                && ((HearingAidModel) selectedSaleable).getIsHearingAid();
+        if (modelOptionsPanel == null && hearingAid) {
+            modelOptionsPanel = new JPanel(new BorderLayout());
+            tabbedPane.addTab(labels.getString("MODEL_OPTIONS_PANEL_TITLE"), modelOptionsPanel);
+        }
+        if (modelOptionsPanel != null) {
+            modelOptionsPanel.removeAll();
+            if (hearingAid) {
+                modelOptionsPanel.add(new HearingAidOptionEditingPanel(context, (HearingAidModel) selectedSaleable, this));
+            }
+            modelOptionsPanel.revalidate();
+            modelOptionsPanel.repaint();
+        }
     }
 
     @Override
