@@ -3560,9 +3560,10 @@ public class GUIController implements MainWindowActions, ActionListener
     }
 
     @Override
-    public void showEmailTemplateTranslation(GenericEmailTemplateTranslation translation, boolean hasGlobalValues, boolean includeLabels, ResultCallback resultCallback)
+    public void showEmailTemplateTranslation(GenericEmailTemplateTranslation translation, boolean isNew, boolean subjectVisible, ResultCallback resultCallback)
     {
-        startTask(labels.getString("SAVE_GENERIC_EMAIL_TEMPLATE_TRANSLATION_STATUS_MESSAGE"), new SaveGenericEmailTemplateTranslation(this, translation, hasGlobalValues, includeLabels, resultCallback), true);
+        // The translations dialog saves a translation: whether it is new, and whether the template shows a subject.
+        startTask(labels.getString("SAVE_GENERIC_EMAIL_TEMPLATE_TRANSLATION_STATUS_MESSAGE"), new SaveGenericEmailTemplateTranslation(this, translation, isNew, subjectVisible, resultCallback), true);
     }
 
     @Override

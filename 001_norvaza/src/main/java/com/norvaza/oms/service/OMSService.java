@@ -260,7 +260,7 @@ public interface OMSService
 
     long createOrUpdateFormsRequestTablet(FormsRequestTablet tablet, long userId);
 
-    GenericListItem createOrUpdateGenericEmailTemplateTranslation(GenericEmailTemplateTranslation translation, boolean updateExisting, boolean defaultLanguage);
+    GenericListItem createOrUpdateGenericEmailTemplateTranslation(GenericEmailTemplateTranslation translation, boolean isNew, boolean subjectVisible);
 
     Object createOrUpdateInsurancePolicy(long clientId, long contextId, InsurancePolicy policy, boolean overwrite);
 

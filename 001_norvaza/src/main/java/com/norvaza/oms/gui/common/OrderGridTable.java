@@ -559,7 +559,9 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1150:
-        renderer = new com.norvaza.oms.gui.common.renderer.SimpleCellRenderer(guiLabels, globalSettings, initialBackground, getSelectionBackground());
+        // the last-modified and date columns: when, and by whom (as the editor of 1150 shows them)
+        renderer = new com.norvaza.oms.gui.common.renderer.LocalizedSettingsCellRenderer(guiLabels, globalSettings, initialBackground,
+            getSelectionBackground());
         break;
 
       case 1151:
@@ -571,8 +573,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1153:
-        renderer = new com.norvaza.oms.gui.common.renderer.LocalizedSettingsCellRenderer(guiLabels, globalSettings, initialBackground,
-            getSelectionBackground());
+        // the e-mail templates' header and footer columns (as the editor of 1153 shows them)
+        renderer = new com.norvaza.oms.gui.common.renderer.SimpleCellRenderer(guiLabels, globalSettings, initialBackground, getSelectionBackground());
         break;
 
       case 1156:

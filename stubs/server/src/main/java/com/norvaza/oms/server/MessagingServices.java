@@ -714,11 +714,12 @@ public class MessagingServices {
 	}
 
 	/**
-	 * Puts the translation in its template (replacing the one of its language when updating, the
-	 * default one when it is the default); answers the template.
+	 * Puts the translation in its template: a new one in a language the template has no translation
+	 * in yet, an edited one in place of itself. Made the default, it takes over from the one that
+	 * was. Answers the template.
 	 */
 	public synchronized Object createOrUpdateGenericEmailTemplateTranslation(com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation translation,
-			boolean updateExisting, boolean defaultLanguage) {
+			boolean isNew, boolean subjectVisible) {
 		com.norvaza.oms.common.marketing.EmailTemplate template = store.entities.get(com.norvaza.oms.common.marketing.EmailTemplate.class,
 				translation.getTranslationTemplateId());
 		if (template == null) {
@@ -726,18 +727,22 @@ public class MessagingServices {
 		}
 		List<com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation> translations = template.getTranslations() == null
 				? new ArrayList<>() : new ArrayList<>(template.getTranslations());
-		if (!updateExisting && translations.stream().anyMatch(t -> t.getTranslationLanguageId() == translation.getTranslationLanguageId())) {
+		// an edited translation is known by its own id (by its language when it has none)
+		java.util.function.Predicate<com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation> itself = t -> !isNew
+				&& (translation.getTranslationUUID() != null ? translation.getTranslationUUID().equals(t.getTranslationUUID())
+						: t.getTranslationLanguageId() == translation.getTranslationLanguageId());
+		if (translations.stream().anyMatch(t -> t.getTranslationLanguageId() == translation.getTranslationLanguageId() && !itself.test(t))) {
 			throw new IllegalArgumentException("The template has a translation in that language already");
 		}
-		translations.removeIf(t -> t.getTranslationLanguageId() == translation.getTranslationLanguageId());
-		if (defaultLanguage) {
+		translations.removeIf(itself);
+		if (translation.isDefaultTranslation()) {
 			translations.forEach(t -> t.setDefaultTranslation(false));
 		}
-		translation.setDefaultTranslation(defaultLanguage || translation.isDefaultTranslation());
 		translation.setModifiedTime(new Date());
 		translations.add(translation);
 		template.setTranslations(translations);
 		template.setModifiedTime(new Date());
+		template.setModifiedByUserId(translation.getModifiedByUserId());
 		store.entities.put(template);
 		return template;
 	}

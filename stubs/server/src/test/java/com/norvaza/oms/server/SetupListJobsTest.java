@@ -599,6 +599,36 @@ public class SetupListJobsTest
         }
         assertNotNull("translation not saved", kept);
         assertEquals(french.getTranslationUUID(), kept.getTranslationUUID());
+        // added without its Is Default ticked: the template's default stays English
+        assertFalse(kept.isDefaultTranslation());
+        assertTrue(defaultSubject(controller, found.getItemId(), "Hear the spring"));
+
+        // edited as the dialog edits it (not new): a new subject, made the default
+        kept.setSubject("Le printemps");
+        kept.setDefaultTranslation(true);
+        ClientSession.Result edited = new ClientSession.Result();
+        controller.showEmailTemplateTranslation(kept, false, true, edited);
+        edited.await();
+        assertTrue(defaultSubject(controller, found.getItemId(), "Le printemps"));
+    }
+
+    /** True when the template's one default translation, as the list loads it, has the subject. */
+    private static boolean defaultSubject(GUIController controller, long templateId, String subject) throws Exception
+    {
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadTemplates(listed);
+        List<String> defaults = new ArrayList<>();
+        for (Object t : (Collection<?>) listed.await())
+        {
+            for (GenericEmailTemplateTranslation tr : ((EmailTemplate) t).getItemId() == templateId ? ((EmailTemplate) t).getTranslations() : List.<GenericEmailTemplateTranslation>of())
+            {
+                if (tr.isDefaultTranslation())
+                {
+                    defaults.add(tr.getSubject());
+                }
+            }
+        }
+        return defaults.equals(List.of(subject));
     }
 
     /** ADM-28: the correspondence list shows the clinic's letters from the templates loaded, which hold its report templates too. */
