@@ -307,8 +307,9 @@ public class SetupServices {
 		item.setNewClientPrice(changed.getClientPrice());
 		Beans.set(item, "oldModelName", held.getName());
 		Beans.set(item, "newModelName", changed.getName());
-		Beans.set(item, "oldCatalogNo", held.getCatalogNo());
-		Beans.set(item, "newCatalogNo", changed.getCatalogNo());
+		// a blank catalog number is none, whether the model came blank from an import ("") or a model screen (null)
+		Beans.set(item, "oldCatalogNo", com.norvaza.oms.common.OMSUtil.nullIfBlank(held.getCatalogNo()));
+		Beans.set(item, "newCatalogNo", com.norvaza.oms.common.OMSUtil.nullIfBlank(changed.getCatalogNo()));
 		Beans.set(item, "oldStatus", held.isActive());
 		Beans.set(item, "newStatus", changed.isActive());
 		Beans.set(item, "oldStyleId", held.getStyleId());

@@ -86,6 +86,7 @@ public class PricingUpdateJobTest
             m.setTechnology(OMSClient.getGlobalSettings().getHearingAidTechnology(3L));
             m.setVendorPrice(new BigDecimal("950.00"));
             m.setClientPrice(new BigDecimal("950.00"));
+            m.setCatalogNo("");
             // the update master's accounts, as ReleasePricingUpdatePanel reads a row
             m.setIncomeAccountId(2L);
             m.setExpenseAccountId(12L);
@@ -104,6 +105,34 @@ public class PricingUpdateJobTest
             // the model screens find the accounts it is sold and bought to
             assertTrue(OMSClient.getGlobalSettings().getIncomeAccount(m.getIncomeAccountId()).isActive());
             assertTrue(OMSClient.getGlobalSettings().getExpenseAccount(m.getExpenseAccountId()).isActive());
+        }
+
+        // an imported model's cost changed by the update master on its model screen, whose blank
+        // catalog number it reads as none, is listed with the cost change alone
+        System.setProperty("oms.clinic.updateMaster", "true");
+        try
+        {
+            HearingAidModel edited = (HearingAidModel) ((HearingAidModel) models.get(0)).cloneListItem();
+            edited.setCatalogNo(null);
+            edited.setVendorPrice(new BigDecimal("975.00"));
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.saveSaleables(new ArrayList<HearingAidModel>(List.of(edited)), true, true, false, saved);
+            saved.await();
+            ClientSession.Result prepared = new ClientSession.Result();
+            controller.loadPricingUpdate(prepared);
+            com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel listed = new com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel(controller.labels);
+            listed.setItems(((PricingUpdate) prepared.await()).getUpdatedItems());
+            String changes = null;
+            for (int row = 0; row < listed.getRowCount(); row++)
+            {
+                changes = ((HearingAidModelUpdate) listed.getItemAt(row)).getItemId() == edited.getItemId()
+                        ? (String) listed.getValueAt(row, com.norvaza.oms.gui.pricingupdate.PricingUpdateChangesTableModel.CHANGES_COLUMN) : changes;
+            }
+            assertEquals(controller.labels.getString("PRICING_UPDATE_PRICING_CHANGE"), changes);
+        }
+        finally
+        {
+            System.clearProperty("oms.clinic.updateMaster");
         }
     }
 
