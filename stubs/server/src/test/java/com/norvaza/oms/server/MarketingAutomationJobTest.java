@@ -54,9 +54,8 @@ public class MarketingAutomationJobTest
 
     /**
      * MKT-6: once the set-up wizard switched the automation on, a campaign template switched on for
-     * print makes an automated campaign that the Automated Letters list shows with its members; the
-     * letters confirmed printed (AutomatedMarketingCampaignUpdateTask) leave the toolbar's pending
-     * campaigns; the location-restricted Refresh opens the campaign.
+     * print makes an automated campaign that the Automated Letters list shows with its members; its
+     * letters marked mailed by the list's Send Mailing leave the toolbar's pending campaigns; the location-restricted Refresh opens the campaign.
      */
     @Test
     public void aTemplateSwitchedOnMakesAnAutomatedCampaignToPrint() throws Exception
@@ -87,16 +86,44 @@ public class MarketingAutomationJobTest
         assertTrue(automated.getMemberCount() > 0);
         assertTrue(template.getPrintTemplateId().equals(automated.getAutomationPrintTemplateId()));
 
-        // as the Automated Letters' confirmation marks the letters printed
-        automated.setSent(true);
-        automated.setSentDate(com.norvaza.oms.common.OMSUtil.convertMillisToDateTime(System.currentTimeMillis()));
-        ClientSession.Result confirmed = new ClientSession.Result();
-        controller.updateMarketingCampaigns(new java.util.ArrayList<Object>(java.util.List.of(automated)), confirmed);
-        confirmed.await();
-        for (Object o : controller.omsService.retrieveToolbarNotificationAutomatedCampaigns())
+        // the letters printed, the Automated Letters' Send Mailing marks the campaign mailed
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.showModule(com.norvaza.oms.gui.admin.marketing.MarketingCampaignPanel.AUTOMATION_PRINT_INDEX));
+        java.awt.Container marketing = (java.awt.Container) com.norvaza.oms.gui.OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        com.norvaza.oms.gui.admin.marketing.MarketingAutomationPrintCampaignPanel letters = SetupJobsTest.find(marketing,
+                com.norvaza.oms.gui.admin.marketing.MarketingAutomationPrintCampaignPanel.class, null);
+        javax.swing.JTable table = SetupJobsTest.find(letters, javax.swing.JTable.class, null);
+        long campaignId = automated.getItemId();
+        boolean[] pending = { true };
+        long until = System.currentTimeMillis() + 20000;
+        while (pending[0] && System.currentTimeMillis() < until)
         {
-            assertTrue(((com.norvaza.oms.common.marketing.MarketingCampaign) o).getItemId() != automated.getItemId());
+            Thread.sleep(200);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int row = 0; row < table.getRowCount(); row++)
+                {
+                    if (((com.norvaza.oms.common.marketing.MarketingCampaign) ((com.norvaza.oms.gui.common.TypedTableModel) table.getModel())
+                            .getItemAt(table.convertRowIndexToModel(row))).getItemId() == campaignId && pending[0])
+                    {
+                        table.setRowSelectionInterval(row, row);
+                        javax.swing.JButton send = SetupJobsTest.find(letters, javax.swing.JButton.class, controller.labels.getString("SEND_MAILING_BUTTON"));
+                        assertTrue("no Send Mailing to press", send.isShowing() && send.isEnabled());
+                        send.doClick();
+                        pending[0] = false;
+                    }
+                }
+            });
         }
+        assertTrue("the automated campaign is not listed", !pending[0]);
+        until = System.currentTimeMillis() + 20000;
+        while (!pending[0] && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            pending[0] = controller.omsService.retrieveToolbarNotificationAutomatedCampaigns().stream()
+                    .noneMatch(o -> ((com.norvaza.oms.common.marketing.MarketingCampaign) o).getItemId() == campaignId);
+        }
+        assertTrue("the letters are still pending", pending[0]);
+        javax.swing.SwingUtilities.invokeAndWait(() -> com.norvaza.oms.gui.OMSClient.mainFrame.getTabbedPane().remove(marketing));
 
         com.norvaza.oms.common.marketing.MarketingCampaign opened = automated;
         javax.swing.JTabbedPane tabs = com.norvaza.oms.gui.OMSClient.mainFrame.getTabbedPane();

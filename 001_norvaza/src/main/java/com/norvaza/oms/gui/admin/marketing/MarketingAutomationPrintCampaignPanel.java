@@ -51,7 +51,8 @@ public class MarketingAutomationPrintCampaignPanel extends MarketingCampaignEdit
 		editButton.setEnabled(false);
 		editButton.setVisible(true);
 		copyButton.setVisible(false);
-		sendMailingButton.setVisible(false);
+		// Send Mailing stays: here it marks the selected campaigns' printed letters as mailed
+		// (onActiveFilterChanged), for one campaign or several (updateSelection)
 		sendEmailButton.setVisible(false);
 
 		// Initial view is sorted on column 1, descending.
