@@ -51,4 +51,10 @@ public class InsurerSaleableCoverage implements Serializable {
     public void setInsurerID(InsurerID insurerID) {
         this.insurerID = insurerID;
     }
+
+    /** The coverage as the lists of a sale's insurer items show it: its description. */
+    @Override
+    public String toString() {
+        return description;
+    }
 }

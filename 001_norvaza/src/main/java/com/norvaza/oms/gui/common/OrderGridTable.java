@@ -19,7 +19,7 @@ import com.norvaza.oms.gui.common.renderer.SecretKeyCellRenderer;
 import com.norvaza.oms.gui.common.renderer.MemoryProductRenderer;
 import com.norvaza.oms.gui.common.renderer.MessageStatusRenderer;
 import com.norvaza.oms.gui.common.renderer.OrderCellRenderer;
-import com.norvaza.oms.gui.common.renderer.OrderStatusCellRenderer;
+import com.norvaza.oms.gui.common.renderer.ClientAidBatteryColorNotesCellRenderer;
 import com.norvaza.oms.gui.common.renderer.OrderTypeRenderer;
 import com.norvaza.oms.gui.common.renderer.PriceCellRenderer;
 import com.norvaza.oms.gui.common.renderer.RecallCellRenderer;
@@ -319,7 +319,8 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1063:
-        renderer = new OrderStatusCellRenderer(guiLabels, globalSettings, isCompactMode());
+        // a client aid's battery size, colour and notes (the Current Aids table; compact mode is a hearing clinic's)
+        renderer = new ClientAidBatteryColorNotesCellRenderer(guiLabels, globalSettings, isCompactMode());
         break;
 
       case 1064:
