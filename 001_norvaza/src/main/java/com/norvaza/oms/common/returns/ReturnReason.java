@@ -9,8 +9,6 @@ public class ReturnReason extends GenericListItem {
 
     private static final long serialVersionUID = 1L;
 
-    private ReturnReason returnReason;
-
     /** Creates an empty reason (filled in by the server mapping). */
     public ReturnReason() {
     }
@@ -35,7 +33,8 @@ public class ReturnReason extends GenericListItem {
         return getItemId();
     }
 
-    public ReturnReason getReturnReason() {
-        return returnReason;
+    /** @return the reason's text, as a returned aid's row shows it */
+    public String getReturnReason() {
+        return getDescription();
     }
 }
