@@ -388,22 +388,33 @@ public class UsBillingJobsTest
         }
     }
 
-    /** USB-5: ClawbackDialog takes 200 back from a claim payment of 700 (applyPayment). */
+    /**
+     * USB-5: ClawbackDialog (the sales history's Clawback on the payment's transaction history) takes
+     * 200 back from a claim payment of 700; its journal entry's memo names the insurer, the payment
+     * and the client.
+     */
     @Test
     public void aClawbackTakesBackPartOfAClaimPayment() throws Exception
     {
         Client client = newClient();
         ClientOrderID orderId = insurerBilledOrder(client);
         ClientPayment_US payment = (ClientPayment_US) paidClaim(client, orderId, "700").getClientOrder().getClientPayments().get(0);
-        payment.getOrderApplications().get(0).setAppliedAmount(new BigDecimal("500"));
-        ClientARJournalEntry clawback = new ClientARJournalEntry();
-        clawback.setClientId(client.getId());
-        clawback.setAmount(new BigDecimal("200"));
-        clawback.setPaymentId(payment.getPaymentId());
-        clawback.setEntryTypeId(14L);
+        ClientSession.Result history = new ClientSession.Result();
+        us.loadARTransactionHistory(null, payment, history);
+        List<?> transactions = (List<?>) history.await();
         ClientSession.Result applied = new ClientSession.Result();
-        us.applyPayment(payment, clawback, new BigDecimal("200"), client.getId(), applied);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.us.billing.ClawbackDialog dialog = new com.norvaza.oms.gui.us.billing.ClawbackDialog(
+                    OMSClient.mainFrame, false, us, payment, (List) transactions, client, applied);
+            ((javax.swing.JTable) find(dialog, c -> c instanceof javax.swing.JTable)).setValueAt(new BigDecimal("200"), 0, com.norvaza.oms.gui.us.billing.PaymentApplicationTableModel.AMOUNT_CLAWBACK_COLUMN);
+            String save = OMSClient.loadLabels().getString("SAVE_BUTTON");
+            ((JButton) find(dialog, c -> c instanceof JButton && save.equals(((JButton) c).getText()))).doClick();
+        });
         applied.await();
+        String insurer = OMSClient.getGlobalSettings().getInsurer(new InsurerID(payment.getPublicInsurerId().longValue(), 1)).getName();
+        assertEquals(insurer + " clawback of payment " + payment.getTransactionId() + " for client " + client.getId(),
+                UsClinicJobTest.server.getStore().entities.all(ClientARJournalEntry.class, e -> payment.getPaymentId().equals(e.getPaymentId())).get(0).getMemo());
 
         InsuranceClaim claim = submittedClaim(orderId);
         ReturnJobsTest.assertAmount("500", claim.getClientOrder().calculateClientPayments());

@@ -61,6 +61,8 @@ public class UsClinicJobTest
     private static final String[] PROPERTIES = {"oms.gui.controller", "user.country", "oms.clinic.region", "oms.sqs.port"};
 
     private static AwsStandIn aws;
+    /** The US server stand-in the client runs against (its store holds what the client saved). */
+    static OMSServerStandIn server;
 
     private final String[] saved = new String[PROPERTIES.length];
     private Locale locale;
@@ -89,7 +91,7 @@ public class UsClinicJobTest
         {
             port = socket.getLocalPort();
         }
-        OMSServerStandIn server = new OMSServerStandIn(port);
+        server = new OMSServerStandIn(port);
         server.getStore().setMessaging(new ClinicMessaging(aws.getEndpoint(), "us-east-1"));
         Thread reportService = new Thread(server.getStore()::answerReportRequests, "us-report-requests");
         reportService.setDaemon(true);
