@@ -80,7 +80,7 @@ public class FormsRequestConfigurationPanel extends ResultPanel implements Resul
 		add(convertBehaviorCombo, "growx 0, wrap");
 
 		senderEmailSelector = new SendingEmailComboBoxPanel(labels.getString("SENDING_EMAILS_PANEL_TITLE"),
-				labels.getString("SENDING_EMAIL_ADDRESS_TOOL_TIP_LABEL"));
+				labels.getString("SENDER_EMAIL_ADDRESS_LABEL"));
 		senderEmailSelector.selectByType(3);
 		add(senderEmailSelector, "span 2, growx, wrap");
 
