@@ -133,16 +133,17 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
     }
 
     /**
-     * @param repairLabel the word put before the name of a returned repair
-     * @return the names of the returned lines, repairs marked with the label
+     * @param repairLabel the word put before the name of a returned repair (none when empty)
+     * @return the names of the returned lines joined by commas, as a sale's row shows its items
+     *         ("REPAIR: name" for a repair)
      */
-    public List<String> getAllItemNames(String repairLabel) {
+    public String getAllItemNames(String repairLabel) {
         List<String> names = new ArrayList<String>();
         for (SaleableSale item : allItems()) {
-            boolean repair = returnedRepairs != null && returnedRepairs.contains(item);
-            names.add(repair ? repairLabel + " " + item.getDescription() : item.getDescription());
+            boolean repair = returnedRepairs != null && returnedRepairs.contains(item) && !repairLabel.isEmpty();
+            names.add(repair ? repairLabel + ": " + item.getDescription() : item.getDescription());
         }
-        return names;
+        return String.join(", ", names);
     }
 
     /**
@@ -459,7 +460,7 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
         if (returnOrderNumber != null && !returnOrderNumber.isEmpty()) {
             return returnOrderNumber;
         }
-        return String.join(", ", getAllItemNames(""));
+        return getAllItemNames("");
     }
 
     // ---------------------------------------------------------------- plain state
