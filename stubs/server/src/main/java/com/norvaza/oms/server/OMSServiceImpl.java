@@ -421,7 +421,7 @@ public class OMSServiceImpl {
 
 	/**
 	 * The client file's header: the client with its aids (and whether one is a draft) and
-	 * appointments. The store keeps no ALDs or group memberships yet, so those lists are empty.
+	 * appointments, and its current ALDs. The store keeps no group memberships yet, so those lists are empty.
 	 */
 	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean financingEnabled,
 			boolean forceRefresh, User user) throws ClientIDNotFoundException {
@@ -449,7 +449,14 @@ public class OMSServiceImpl {
 			draft |= aid.isDraft();
 		}
 		summary.setDraftOnFile(draft);
-		summary.setClientALDs(new ArrayList<>(getClientALDs(new ClientID(client.getBranchId(), clientId))));
+		// the summary's Current Alds: those the ALDs tab lists too (states 0 and 1; Delete moves one to 3)
+		ArrayList<Object> currentAlds = new ArrayList<>();
+		for (com.norvaza.oms.common.client.ClientALD ald : getClientALDs(new ClientID(client.getBranchId(), clientId))) {
+			if (ald.getState() == 0 || ald.getState() == 1) {
+				currentAlds.add(ald);
+			}
+		}
+		summary.setClientALDs(currentAlds);
 		summary.setClientGroups(new ArrayList<>());
 		summary.setClientTypeGroupings(new ArrayList<>());
 		List<com.norvaza.scheduling.common.EventInformation> events = store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
