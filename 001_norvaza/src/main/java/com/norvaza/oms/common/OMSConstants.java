@@ -78,8 +78,11 @@ public final class OMSConstants {
 	public static final int[] AUDIOGRAM_FREQUENCIES = { 125, 250, 500, 750, 1000, 1500, 2000, 3000, 4000, 6000, 8000, 9000, 10000, 11200,
 			12500, 14000, 16000, 18000, 20000, 0 };
 
-	/** The sides an audiogram chart draws a series for, in the grapher's order: 0 right, 1 left, 2 binaural. */
-	public static final int[] AUDIOGRAM_ROWS = { 0, 1, 2 };
+	/**
+	 * The tone point side each of the grapher's series (right, left, binaural) draws: the audiogram
+	 * tables save the right ear as side 1, the left as 0 and binaural as 2.
+	 */
+	public static final int[] AUDIOGRAM_ROWS = { 1, 0, 2 };
 
 	/** Audiometric test methods (AUDIOGRAM_TEST_METHOD_ + id). */
 	public static final int[] AUDIOGRAM_TEST_METHODS = { 0, 1, 2, 3 };

@@ -48,8 +48,8 @@ public class AudiogramExample {
             TonePoint tonePoint = new TonePoint();
             tonePoint.setTonePointType(AIR_CONDUCTION);
             tonePoint.setTonePointStatus(RESPONSE);
-            // The grapher's sides: 0 right, 1 left, 2 binaural.
-            tonePoint.setSide("RLB".indexOf(matcher.group(1)));
+            // The tone point sides: 0 left, 1 right, 2 binaural.
+            tonePoint.setSide("LRB".indexOf(matcher.group(1)));
             tonePoint.setStimulusFrequency(Integer.parseInt(matcher.group(2)));
             tonePoint.setStimulusLevel(Integer.parseInt(matcher.group(3)));
             tonePoints.add(tonePoint);
