@@ -136,9 +136,25 @@ public class OMSUtil {
 		return stripped == null || stripped.isEmpty() ? null : stripped;
 	}
 
-	/** The text without HTML tags; no text gives an empty one (callers put it into labels and cells). */
+	/**
+	 * The text HTML shows, without its tags: as a text pane holding it has it, each block a line and
+	 * each character where the pane's caret counts it (the snippet auto-complete finds the typed word
+	 * by the caret). Text without tags comes back as it is; no text gives an empty one (callers put
+	 * it into labels and cells).
+	 */
 	public static String stripHTMLTags(String text) {
-		return text == null ? "" : text.replaceAll("<[^>]*>", "");
+		if (text == null || !text.matches("(?s).*<[a-zA-Z/!].*")) {
+			return text == null ? "" : text;
+		}
+		try {
+			javax.swing.text.html.HTMLEditorKit kit = new javax.swing.text.html.HTMLEditorKit();
+			javax.swing.text.Document document = kit.createDefaultDocument();
+			document.putProperty("IgnoreCharsetDirective", Boolean.TRUE);
+			kit.read(new java.io.StringReader(text), document, 0);
+			return document.getText(0, document.getLength()).replaceAll("^\\n+|\\n+$", "");
+		} catch (IOException | javax.swing.text.BadLocationException e) {
+			return text.replaceAll("<[^>]*>", "");
+		}
 	}
 
 	/** The HTML without its meta and link tags (kept out of e-mail bodies). */

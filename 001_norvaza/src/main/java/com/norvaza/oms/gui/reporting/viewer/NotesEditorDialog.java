@@ -242,6 +242,8 @@ public class NotesEditorDialog extends OMSDialog implements ResultCallback, Prop
 			TextSnippet snippet = (TextSnippet) result;
 			// Assumes snippetPanel already exists.
 			this.snippetPanel.updateSnippet(snippet);
+			// the suggestions come from the rebuilt list, as when the dialog opened
+			this.snippetSuggestions.setSnippets(this.snippetPanel.getAutoTextSnippets());
 		}
 	}
 
