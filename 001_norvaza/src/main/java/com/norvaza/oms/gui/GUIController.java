@@ -13592,7 +13592,16 @@ public class GUIController implements MainWindowActions, ActionListener
 
     public void printLoanerAgreement(ClientID clientId, List<StockAid> stockAids, Integer days)
     {
-        throw new UnsupportedOperationException("printLoanerAgreement");
+        // the loaner agreement report the Italian controller prints, its dates as the clinic writes them
+        Map parameters = new HashMap();
+        parameters.put("loanerAids", stockAids);
+        parameters.put("client", omsService.getClient(clientId));
+        parameters.put("documentNumber", days);
+        parameters.put("dateFormat", labels.getString("DATE_FORMAT"));
+        ReportTemplate template = new ReportTemplate();
+        template.setReportType(15);
+        template.setFilename("com/norvaza/oms/reporting/jasper/reports/loanerAgreement_IT.jasper");
+        generateReport(template, parameters, null, null);
     }
 
     public boolean isValidNumber(String number)

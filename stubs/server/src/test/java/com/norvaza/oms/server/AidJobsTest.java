@@ -125,6 +125,12 @@ public class AidJobsTest
         assertEquals(3, listed.getState());
         assertEquals(Long.valueOf(client.getId()), listed.getClientId());
         assertEquals(recall, listed.getRecallDate());
+
+        // AID-6: the inventory's Loaner Agreement (StockAidClientAction) prints the client, the aid and its return date
+        String text = ItalyClinicJobTest.printed("loanerAgreement", () -> controller.showClientStockAids(
+                new ClientID((int) listed.getBranchId(), client.getId()), Collections.singletonList(listed), null, null));
+        assertTrue(text, text.contains(client.getSurname()) && text.contains(serial)
+                && text.contains(new java.text.SimpleDateFormat("MM/dd/yyyy").format(recall)));
     }
 
     @Test

@@ -618,7 +618,7 @@ public class ItalyClinicJobTest
     }
 
     /** The text of the report the action opens in a new tab (a ReportDisplayPanel) from the named layout. */
-    private static String printed(String layout, Runnable action) throws Exception
+    static String printed(String layout, Runnable action) throws Exception
     {
         List<ReportDisplayPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, ReportDisplayPanel.class);
         action.run();
