@@ -940,11 +940,23 @@ public class InsurerServices {
 		return entryId;
 	}
 
-	/** Replaces the coverage with the entry id by the given one; card photos it does not carry are kept. */
-	public synchronized void updateClientInsuranceInformation(Client client, ClientInsuranceInformation information, User currentUser, Long entryId) {
+	/**
+	 * Replaces the client's coverage by the given one; card photos it does not carry are kept. The
+	 * edit screen names the coverage by the insurer it had when the screen opened (the screen may
+	 * change the insurer); of several coverages of that insurer, the one with the given entry id.
+	 */
+	public synchronized void updateClientInsuranceInformation(Client client, ClientInsuranceInformation information, User currentUser, Long insurerId) {
 		changeInsurances(client.getId(), list -> {
-			ClientInsuranceInformation stored = insurance(list, entryId);
-			information.setEntryId(entryId);
+			ClientInsuranceInformation stored = null;
+			for (ClientInsuranceInformation i : list) {
+				if (i.getInsuredInsurerId() == insurerId && (stored == null || i.getEntryId() == information.getEntryId())) {
+					stored = i;
+				}
+			}
+			if (stored == null) {
+				throw new IllegalArgumentException("The client has no insurance of insurer " + insurerId);
+			}
+			information.setEntryId(stored.getEntryId());
 			if (information.getInsuranceCardPhotoFront() == null) {
 				information.setInsuranceCardPhotoFront(stored.getInsuranceCardPhotoFront());
 			}

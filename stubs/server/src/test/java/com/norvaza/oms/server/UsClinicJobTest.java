@@ -226,6 +226,17 @@ public class UsClinicJobTest
             }
         });
         assertEquals("03/14/1950", shown[0]);
+
+        // INS-2: the edit dialog's Update names the coverage by the insurer it opened with; it saves
+        listed.setInsuredPolicyGroupNumber("POL-78");
+        ClientSession.Result updated = new ClientSession.Result();
+        List<java.awt.Window> before = CareCreditJobTest.showing();
+        us.saveClientInsurance(file, listed, listed.getInsuredInsurerId(), updated);
+        CareCreditJobTest.answerMessage(before);
+        updated.await();
+        ClientSession.Result reloaded = new ClientSession.Result();
+        us.loadClientInsuranceInformation(file.getId(), reloaded);
+        assertEquals("POL-78", ((ClientInsuranceInformation) ((List<?>) reloaded.await()).get(0)).getInsuredPolicyGroupNumber());
     }
 
     /**
