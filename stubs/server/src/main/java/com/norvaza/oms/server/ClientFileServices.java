@@ -822,10 +822,11 @@ public class ClientFileServices {
 		return page(result, offset, limit);
 	}
 
-	/** Moves the documents to the deleted ones, or removes them for good. */
+	/** Moves the documents to the deleted ones, or removes them for good; a sent fax leaves the fax list. */
 	public synchronized void deleteDocuments(List ids, ClinicDocumentFolder folder, boolean permanent, long userId, String username) {
 		for (Object id : ids) {
 			String key = id instanceof GenericDocument ? ((GenericDocument) id).getRepositoryID() : String.valueOf(id);
+			store.faxes.remove(key);
 			if (permanent) {
 				documents.remove(key);
 			} else if (documents.containsKey(key)) {

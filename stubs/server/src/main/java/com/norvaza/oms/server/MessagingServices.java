@@ -262,11 +262,12 @@ public class MessagingServices {
 		store.faxes.put(fax.getRepositoryID(), fax);
 	}
 
-	/** The location's faxes in the archived folder or the active one, newest first, the page from offset. */
+	/** The location's faxes (those not deleted) in the archived folder or the active one, newest first, the page from offset. */
 	public synchronized Object retrieveOutboundFaxes(long tripId, boolean archived, int offset, int limit) {
 		List<OutboundFax> faxes = new ArrayList<>();
 		for (int i = outbox.size() - 1; i >= 0; i--) {
-			if (outbox.get(i) instanceof OutboundFax fax && Long.valueOf(tripId).equals(((Number) fax.getMetadata().get("tripId")).longValue())
+			if (outbox.get(i) instanceof OutboundFax fax && store.faxes.containsKey(fax.getRepositoryID())
+					&& Long.valueOf(tripId).equals(((Number) fax.getMetadata().get("tripId")).longValue())
 					&& archived == Boolean.TRUE.equals(fax.getMetadata().get("archived"))) {
 				faxes.add(Store.copy(fax));
 			}

@@ -197,6 +197,16 @@ public class DocumentJobsTest
         controller.loadOutboundFaxes(null, controller.getCurrentLocation().getItemId(), true, 0, 100, archivedFaxes);
         assertTrue("the fax is not in the archived folder",
                 ((List<?>) archivedFaxes.await()).stream().anyMatch(o -> subject.equals(((OutboundFax) o).getTitle())));
+
+        // DOC-6: the fax list's Delete (FaxListPanelExportListener) takes it off the list
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.exportDocuments(new ArrayList<>(List.of(listed.getRepositoryID())), com.norvaza.common.GlobalConstants.ClinicDocumentFolder.Faxes, true, deleted);
+        deleted.await();
+        ClientSession.Result refreshed = new ClientSession.Result();
+        controller.loadOutboundFaxes(null, controller.getCurrentLocation().getItemId(), true, 0, 100, refreshed);
+        String deletedId = listed.getRepositoryID();
+        assertFalse("the deleted fax is still listed",
+                ((List<?>) refreshed.await()).stream().anyMatch(o -> deletedId.equals(((OutboundFax) o).getRepositoryID())));
     }
 
     static Client newClient(GUIController controller, String prefix) throws Exception
