@@ -87,6 +87,43 @@ public class ClientCareJobsTest
         assertEquals(List.of(false, true), addable);
     }
 
+    /** AID-3: of two ALDs added, the one deleted on the ALDs tab (state 3) leaves the summary's Current Alds. */
+    @Test
+    public void aDeletedAldLeavesTheSummarysCurrentAlds() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Ald");
+        ClientID id = new ClientID(client.getBranchId(), client.getId());
+        for (String serial : new String[] { "ALD-KEPT", "ALD-GONE" })
+        {
+            com.norvaza.oms.common.client.ClientALD ald = new com.norvaza.oms.common.client.ClientALD();
+            ald.setAccessoryId(controller.getAccessories().get(0).getItemId());
+            ald.setSerialNumber(serial);
+            ClientSession.Result added = new ClientSession.Result();
+            controller.showClientALD(id, ald, added);
+            added.await();
+        }
+        for (Object ald : currentAlds(controller, client))
+        {
+            if ("ALD-GONE".equals(((com.norvaza.oms.common.client.ClientALD) ald).getSerialNumber()))
+            {
+                ClientSession.Result deleted = new ClientSession.Result();
+                controller.updateAldState((com.norvaza.oms.common.client.ClientALD) ald, 3, deleted);
+                deleted.await();
+            }
+        }
+        List<Object> current = currentAlds(controller, client);
+        assertEquals(1, current.size());
+        assertEquals("ALD-KEPT", ((com.norvaza.oms.common.client.ClientALD) current.get(0)).getSerialNumber());
+    }
+
+    private static List<Object> currentAlds(GUIController controller, Client client) throws Exception
+    {
+        ClientSession.Result summary = new ClientSession.Result();
+        controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
+        return ((ClientSummaryInformation) summary.await()).getClientALDs();
+    }
+
     @Test
     public void anAudiologyTestIsListedInTheHistoryWithTheDateEntered() throws Exception
     {
@@ -535,8 +572,47 @@ public class ClientCareJobsTest
     }
 
     /**
+     * AUD-1: a threshold typed into the audiogram table's first (red, right-ear) row is drawn in the
+     * grapher's right-ear series (red circles), as the printed report calls it Right.
+     */
+    @Test
+    public void aThresholdOfTheRightEarRowIsDrawnAsTheRightEar() throws Exception
+    {
+        ClientSession.controller();
+        final ClientAudiologyStatus status = new ClientAudiologyStatus();
+        final List<Object> drawn = new java.util.ArrayList<>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.client.audiology.TonePointTableModel airConduction = new com.norvaza.oms.gui.client.audiology.TonePointTableModel(OMSClient.loadLabels(), 0);
+            airConduction.setValueAt(40, 0, 4);
+            java.util.Set<com.norvaza.oms.common.client.TonePoint> points = new java.util.HashSet<>();
+            for (com.norvaza.oms.common.client.TonePoint[] row : airConduction.getTonePoints())
+            {
+                for (com.norvaza.oms.common.client.TonePoint point : row)
+                {
+                    if (point != null)
+                    {
+                        points.add(point);
+                    }
+                }
+            }
+            status.setTonePoints(points);
+            org.jfree.chart.plot.XYPlot plot = new com.norvaza.oms.gui.common.AudiogramGrapher(status, 3, null).renderPuretoneAudiometryChart().getXYPlot();
+            for (int d = 0; d < plot.getDatasetCount(); d++)
+            {
+                for (int i = 0; plot.getDataset(d) != null && i < plot.getDataset(d).getSeriesCount(); i++)
+                {
+                    drawn.add(plot.getDataset(d).getSeriesKey(i));
+                }
+            }
+        });
+        assertEquals(List.of("acRight"), drawn);
+    }
+
+    /**
      * AUD-1: the audiogram entry dialog's impedance tab (as ClientAudiologyStatusDialog builds it)
-     * takes the tympanometry: the test type is picked and shown by its name.
+     * takes the tympanometry: the test type is picked and shown by its name, and a negative
+     * pressure typed into its cell is kept negative.
      */
     @Test
     public void theImpedanceTabTakesTheTympanometry() throws Exception
@@ -551,8 +627,12 @@ public class ClientCareJobsTest
             org.junit.Assert.assertTrue(table.isCellEditable(0, 1));
             table.setValueAt(2, 0, 1);
             shown[0] = table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1);
+            table.editCellAt(0, 2);
+            ((javax.swing.text.JTextComponent) table.getEditorComponent()).replaceSelection("-150");
+            table.getCellEditor().stopCellEditing();
         });
         assertEquals(Integer.valueOf(1), status.getTympanogramTestTypeRight());
+        assertEquals(Integer.valueOf(-150), status.getTympanogramTestPressureRight());
         assertEquals("As", ((javax.swing.JLabel) shown[0]).getText());
     }
 
@@ -593,5 +673,101 @@ public class ClientCareJobsTest
         assertEquals(true, owner[0]);
         assertEquals(true, owner[1]);
         assertEquals("Patient says Client reports ringing in both ears.", text[0]);
+    }
+    /**
+     * JRN-6: in the journal entry dialog (as the audiology tab opens it, its snippet requests going
+     * to the controller), a snippet's auto text typed on the entry's second line is offered, and so
+     * is the auto text of a snippet created while the entry is open (the snippet panel's Create).
+     */
+    @Test
+    public void snippetsAreOfferedOnAnyLineAndOnceCreatedInTheOpenEntry() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Snp");
+        ClientSession.Result categories = new ClientSession.Result();
+        controller.retrieveTextSnippetCategories(true, categories);
+        // the clinic's case history category, holding the snippet "tinn"
+        GenericListItem category = (GenericListItem) ((List<?>) categories.await()).get(0);
+
+        final com.norvaza.oms.gui.common.journal.JournalEntryDialog[] dialog = new com.norvaza.oms.gui.common.journal.JournalEntryDialog[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            dialog[0] = new com.norvaza.oms.gui.common.journal.JournalEntryDialog(OMSClient.mainFrame, false, new ClientID(client.getBranchId(), client.getId()),
+                    null, controller.getCurrentUser(), OMSClient.getClientLocale(), false, false, null, null);
+            dialog[0].addPropertyChangeListener(evt ->
+            {
+                if ("retrieveTextSnippetCategories".equals(evt.getPropertyName()))
+                {
+                    controller.retrieveTextSnippetCategories(true, dialog[0]);
+                } else if ("createOrUpdateTextSnippet".equals(evt.getPropertyName()))
+                {
+                    controller.showTextSnippet((com.norvaza.oms.common.document.medicalreporting.TextSnippet) evt.getNewValue(), dialog[0]);
+                }
+            });
+            dialog[0].initTextFeatures();
+        });
+        javax.swing.SwingUtilities.invokeLater(() -> dialog[0].setVisible(true)); // the entry dialog is modal
+        try
+        {
+            assertTrue("not offered on the second line", offered(dialog[0], "Seen today.", "Patient says tinn"));
+            com.norvaza.oms.common.document.medicalreporting.TextSnippet wax = new com.norvaza.oms.common.document.medicalreporting.TextSnippet();
+            wax.setCategoryId(category.getItemId());
+            wax.setAutoText("wax");
+            wax.setDescription("Wax removed from both ears.");
+            wax.setActive(true);
+            java.lang.reflect.Field panel = dialog[0].getClass().getDeclaredField("snippetPanel");
+            panel.setAccessible(true);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                try
+                {
+                    dialog[0].propertyChange(new java.beans.PropertyChangeEvent(panel.get(dialog[0]), "textSnippetPanel", null, wax));
+                } catch (IllegalAccessException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertTrue("a snippet created in the open entry not offered", offered(dialog[0], "Seen today.", "Today wax"));
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() -> dialog[0].dispose());
+        }
+    }
+
+    /** Types the lines into the entry (Enter between them) until the auto-complete offers a snippet for the last word. */
+    private static boolean offered(com.norvaza.oms.gui.common.journal.JournalEntryDialog dialog, String... lines) throws Exception
+    {
+        java.lang.reflect.Field viewer = dialog.getClass().getDeclaredField("snippetViewer");
+        java.lang.reflect.Field pane = dialog.getClass().getDeclaredField("textPane");
+        viewer.setAccessible(true);
+        pane.setAccessible(true);
+        final boolean[] shown = new boolean[1];
+        for (long until = System.currentTimeMillis() + 20000; !shown[0] && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                try
+                {
+                    com.norvaza.oms.gui.common.reporting.viewer.TextSnippetAutoComplete offer = (com.norvaza.oms.gui.common.reporting.viewer.TextSnippetAutoComplete) viewer.get(dialog);
+                    javax.swing.JTextPane text = (javax.swing.JTextPane) pane.get(dialog);
+                    if (offer == null)
+                    {
+                        return;
+                    }
+                    text.setText("");
+                    for (int i = 0; i < lines.length; i++)
+                    {
+                        text.replaceSelection((i > 0 ? "\n" : "") + lines[i]);
+                    }
+                    text.dispatchEvent(new java.awt.event.KeyEvent(text, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_X, 'x'));
+                    shown[0] = offer.getPopup().isVisible();
+                    offer.getPopup().setVisible(false);
+                } catch (IllegalAccessException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        return shown[0];
     }
 }
