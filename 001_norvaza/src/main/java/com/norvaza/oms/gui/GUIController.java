@@ -13600,6 +13600,7 @@ public class GUIController implements MainWindowActions, ActionListener
         parameters.put("dateFormat", labels.getString("DATE_FORMAT"));
         ReportTemplate template = new ReportTemplate();
         template.setReportType(15);
+        template.setDescription(labels.getString("LOANER_AGREEMENT_MENU_ITEM"));
         template.setFilename("com/norvaza/oms/reporting/jasper/reports/loanerAgreement_IT.jasper");
         generateReport(template, parameters, null, null);
     }
