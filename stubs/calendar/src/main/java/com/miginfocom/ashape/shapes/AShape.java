@@ -119,21 +119,15 @@ public abstract class AShape
   /**
    * Reads an attribute for the activity of a view: a static override registered for this shape's
    * name wins, then a category override for the first of the activity's categories that has one,
-   * then the attribute set on the shape.
+   * then the attribute set on the shape; an override filter registered for the name then filters it.
    */
   public Object getAttribute(Object key, ActivityView view)
   {
     Object override = ActivityInteractor.getStaticOverride(name, key);
-    if(override instanceof StaticOverride)
-    {
-      return ((StaticOverride) override).getValue(view.getModel(), this);
-    }
-    Object base = getBaseAttribute(key, view.getModel());
-    if(override instanceof OverrideFilter)
-    {
-      return ((OverrideFilter) override).getOverride(view, base);
-    }
-    return override != null ? override : base;
+    Object value = override instanceof StaticOverride ? ((StaticOverride) override).getValue(view.getModel(), this)
+        : override != null ? override : getBaseAttribute(key, view.getModel());
+    OverrideFilter filter = ActivityInteractor.getOverrideFilter(name, key);
+    return filter != null ? filter.getOverride(view, value) : value;
   }
 
   /**

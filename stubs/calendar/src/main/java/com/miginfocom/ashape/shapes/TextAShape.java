@@ -74,13 +74,14 @@ public class TextAShape extends AShape
       {
         value = ((StaticOverride) override).getValue(view.getModel(), this);
       }
-      else if(override instanceof OverrideFilter)
-      {
-        value = ((OverrideFilter) override).getOverride(view, StaticOverride.templateValue(view.getModel(), key));
-      }
       else
       {
         value = override != null ? override : StaticOverride.templateValue(view.getModel(), key);
+      }
+      OverrideFilter filter = ActivityInteractor.getOverrideFilter(getName(), key);
+      if(filter != null)
+      {
+        value = filter.getOverride(view, value);
       }
       m.appendReplacement(out, Matcher.quoteReplacement(format(value)));
     }

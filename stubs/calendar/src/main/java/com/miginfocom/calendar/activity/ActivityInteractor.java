@@ -11,6 +11,7 @@ import java.util.Map;
 public class ActivityInteractor
 {
   private static final Map<String, Map<Object, Object>> STATIC_OVERRIDES = new HashMap<>();
+  private static final Map<String, Map<Object, Object>> OVERRIDE_FILTERS = new HashMap<>();
 
   private final Object interacted;
 
@@ -29,12 +30,14 @@ public class ActivityInteractor
 
   /**
    * Registers an override for one attribute (or template key) of the shape with that name,
-   * replacing any earlier one. The override is a StaticOverride, an OverrideFilter or a plain
-   * value; null removes it.
+   * replacing any earlier one. The override is a StaticOverride or a plain value; null removes it.
+   * An OverrideFilter is kept beside them, replacing an earlier filter: it is handed the value
+   * the static override (or the shape) gives, and the view painted.
    */
   public static synchronized void setStaticOverride(String shapeName, Object key, Object override)
   {
-    Map<Object, Object> forShape = STATIC_OVERRIDES.computeIfAbsent(shapeName, k -> new HashMap<>());
+    Map<Object, Object> forShape = (override instanceof com.miginfocom.ashape.interaction.OverrideFilter ? OVERRIDE_FILTERS
+        : STATIC_OVERRIDES).computeIfAbsent(shapeName, k -> new HashMap<>());
     if(override == null)
     {
       forShape.remove(key);
@@ -52,5 +55,14 @@ public class ActivityInteractor
   {
     Map<Object, Object> forShape = STATIC_OVERRIDES.get(shapeName);
     return forShape != null ? forShape.get(key) : null;
+  }
+
+  /**
+   * @return the OverrideFilter registered for the shape name and key, or null.
+   */
+  public static synchronized com.miginfocom.ashape.interaction.OverrideFilter getOverrideFilter(String shapeName, Object key)
+  {
+    Map<Object, Object> forShape = OVERRIDE_FILTERS.get(shapeName);
+    return forShape != null ? (com.miginfocom.ashape.interaction.OverrideFilter) forShape.get(key) : null;
   }
 }
