@@ -116,22 +116,22 @@ class SchedulingMainPanel$4
           {
             // Mark items appear only for activities that start today and have status 2, 0, 4, 8,
             // 5, 9 or 6.
-            if ((SchedulingUtil.isTodaysDate(activity.getStartDate())) && ((activity.getStatus() == 2) || (activity.getStatus() == 0) || (activity.getStatus() == 4) || (activity.getStatus() == 8) || (activity.getStatus() == 5) || (activity.getStatus() == 9) || (activity.getStatus() == 6)))
+            if ((SchedulingUtil.isTodaysDate(activity.getStartDate())) && ((activity.getType() == 2) || (activity.getType() == 0) || (activity.getType() == 4) || (activity.getType() == 8) || (activity.getType() == 5) || (activity.getType() == 9) || (activity.getType() == 6)))
             {
               // Every status admitted above assigns a name, so the empty string is never shown.
               // The mapping is 2/0/4/8 to 5, 5 to 9, 9 to 6, and 6 to 7.
               String statusName = "";
-              if ((activity.getStatus() == 2) || (activity.getStatus() == 0) || (activity.getStatus() == 4) || (activity.getStatus() == 8))
+              if ((activity.getType() == 2) || (activity.getType() == 0) || (activity.getType() == 4) || (activity.getType() == 8))
                 statusName = this.this$0.getEventStatus(5).getEventStatusName();
-              else if (activity.getStatus() == 5)
+              else if (activity.getType() == 5)
                 statusName = this.this$0.getEventStatus(9).getEventStatusName();
-              else if (activity.getStatus() == 9)
+              else if (activity.getType() == 9)
                 statusName = this.this$0.getEventStatus(6).getEventStatusName();
-              else if (activity.getStatus() == 6)
+              else if (activity.getType() == 6)
                 statusName = this.this$0.getEventStatus(7).getEventStatusName();
               // Statuses 2, 0, 4 and 8 also get a two-step item that names statuses 5 and 9. Its
               // action command is the status-9 name.
-              if ((activity.getStatus() == 2) || (activity.getStatus() == 0) || (activity.getStatus() == 4) || (activity.getStatus() == 8))
+              if ((activity.getType() == 2) || (activity.getType() == 0) || (activity.getType() == 4) || (activity.getType() == 8))
               {
                 this.this$0.jMenuItem9.setText(SchedulingMainPanel.labels.getString("MARK_LABEL") + " " + '"' + this.this$0.getEventStatus(5).getEventStatusName() + " " + SchedulingMainPanel.labels.getString("AND_LABEL") + " " + this.this$0.getEventStatus(9).getEventStatusName() + '"');
                 this.this$0.jMenuItem9.setActionCommand(this.this$0.getEventStatus(9).getEventStatusName());
@@ -180,8 +180,8 @@ class SchedulingMainPanel$4
             this.this$0.jMenuItem7.setVisible(!isFutureEvent);
             // Enabled when the start has passed and the status is not 7, 5 or 6. Status 3 or 1
             // enables it regardless of time.
-            this.this$0.jMenuItem7.setEnabled(((activity.getStartDate().getTime() < Calendar.getInstance().getTimeInMillis()) && (activity.getStatus() != 7) && (activity.getStatus() != 5) && (activity.getStatus() != 6)) || (activity.getStatus() == 3) || (activity.getStatus() == 1));
-            this.this$0.pinEventMenuItem.setVisible((!activity.equals(this.this$0.getPinnedActivity())) && (!activity.isLocked()) && (activity.getStatus() != 7));
+            this.this$0.jMenuItem7.setEnabled(((activity.getStartDate().getTime() < Calendar.getInstance().getTimeInMillis()) && (activity.getType() != 7) && (activity.getType() != 5) && (activity.getType() != 6)) || (activity.getType() == 3) || (activity.getType() == 1));
+            this.this$0.pinEventMenuItem.setVisible((!activity.equals(this.this$0.getPinnedActivity())) && (!activity.isLocked()) && (activity.getType() != 7));
             // Depends on the pin item and jMenuItem7, so it must stay after both are set.
             this.this$0.jSeparator6.setVisible((this.this$0.pinEventMenuItem.isVisible()) || (this.this$0.jMenuItem7.isVisible()));
             if (OMSUtil.getGlobalSettings().isOnlineBookingEnabled())
@@ -229,9 +229,9 @@ class SchedulingMainPanel$4
           {
             // Matched by status display name, so any checkbox whose action command equals the
             // current status name is checked.
-            this.this$0.statusCheckBoxes[j].setSelected(this.this$0.getEventStatus(activity.getStatus()).getEventStatusName().equals(this.this$0.statusCheckBoxes[j].getActionCommand()));
+            this.this$0.statusCheckBoxes[j].setSelected(this.this$0.getEventStatus(activity.getType()).getEventStatusName().equals(this.this$0.statusCheckBoxes[j].getActionCommand()));
             // Statuses with their own "mark" menu items are only listed when they are the current status
-            if (((!this.this$0.statusCheckBoxesVisibility[j]) || (this.this$0.statusCheckBoxes[j].getActionCommand().equals(this.this$0.getEventStatus(5).getEventStatusName())) || (this.this$0.statusCheckBoxes[j].getActionCommand().equals(this.this$0.getEventStatus(9).getEventStatusName())) || (this.this$0.statusCheckBoxes[j].getActionCommand().equals(this.this$0.getEventStatus(6).getEventStatusName()))) && (!this.this$0.getEventStatus(activity.getStatus()).getEventStatusName().equals(this.this$0.statusCheckBoxes[j].getActionCommand())))
+            if (((!this.this$0.statusCheckBoxesVisibility[j]) || (this.this$0.statusCheckBoxes[j].getActionCommand().equals(this.this$0.getEventStatus(5).getEventStatusName())) || (this.this$0.statusCheckBoxes[j].getActionCommand().equals(this.this$0.getEventStatus(9).getEventStatusName())) || (this.this$0.statusCheckBoxes[j].getActionCommand().equals(this.this$0.getEventStatus(6).getEventStatusName()))) && (!this.this$0.getEventStatus(activity.getType()).getEventStatusName().equals(this.this$0.statusCheckBoxes[j].getActionCommand())))
               continue;
             // Checkboxes are added in array order, so the submenu follows statusCheckBoxes.
             this.this$0.jMenu1.add(this.this$0.statusCheckBoxes[j]);
