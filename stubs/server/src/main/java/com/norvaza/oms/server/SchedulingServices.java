@@ -423,19 +423,26 @@ public class SchedulingServices {
 				&& e.getClientId() == clientId && overlaps(e.getStartDate(), e.getEndDate(), from, now)));
 	}
 
-	/** The user's live events overlapping another live event of the same calendar. */
-	public Object retrieveConflictingEventsByUserId(long userId, List excludedEventIds) {
-		List<EventInformation> mine = entities.all(EventInformation.class, e -> !e.isDeleted() && e.getCalendarId() != null
-				&& e.getCalendarId() == userId && (excludedEventIds == null || !excludedEventIds.contains(e.getEventId())));
+	/**
+	 * The user's live events that overlap the events listed (as the transfer's check and the
+	 * booking's conflict list hand them, or their ids), the listed events themselves left out.
+	 */
+	public Object retrieveConflictingEventsByUserId(long userId, List events) {
+		long calendarId = store.getUser(userId).getSchedulingCalendar().getCalendarId();
+		List<EventInformation> listed = new ArrayList<>();
+		for (Object e : events == null ? List.of() : events) {
+			listed.add(e instanceof EventInformation ? (EventInformation) e : requireEvent(((Number) e).longValue()));
+		}
 		Set<EventInformation> result = new LinkedHashSet<>();
-		for (EventInformation a : mine) {
-			for (EventInformation b : mine) {
-				if (a.getEventId() != b.getEventId() && overlaps(a.getStartDate(), a.getEndDate(), b.getStartDate(), b.getEndDate())) {
-					result.add(a);
+		for (EventInformation mine : entities.all(EventInformation.class, e -> !e.isDeleted() && e.getCalendarId() != null
+				&& e.getCalendarId() == calendarId)) {
+			for (EventInformation e : listed) {
+				if (e.getEventId() != mine.getEventId() && overlaps(mine.getStartDate(), mine.getEndDate(), e.getStartDate(), e.getEndDate())) {
+					result.add(mine);
 				}
 			}
 		}
-		return new ArrayList<>(result);
+		return result;
 	}
 
 	// ----------------------------------------------------------------- toolbar
