@@ -183,6 +183,8 @@ public class AvailabilityDialog
 
         // bind scheduling activity object to calendar panel
         this.schedulePanel.bindActivities(schedulingActivity, null);
+        // its calendar and duration changes update the OK button (propertyChange)
+        this.availability.addPropertyChangeListener2(this);
 
         // check for pattern to deicide recurring availability
         this.recurring = schedulingActivity.getRecurrencePattern() != null;
