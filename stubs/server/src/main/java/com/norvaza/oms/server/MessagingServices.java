@@ -145,8 +145,9 @@ public class MessagingServices {
 	}
 
 	/**
-	 * Sets the conversation's answered, draft, spam and resolved (deleted from the open list) marks, and
-	 * files the journal entry given with it in the client's journal.
+	 * Sets the conversation's answered, deleted (in the trash) and spam marks, its user and client as
+	 * the conversation carries them (the screen sets them on it before the call), and files the
+	 * journal entry given with it in the client's journal.
 	 */
 	public synchronized Object updateSmsConversation(SmsConversation conversation, boolean answered, boolean draft, boolean resolved,
 			Boolean clinicFlag, ClientJournalEntry journalEntry, Integer journalId) {
@@ -154,9 +155,8 @@ public class MessagingServices {
 		if (stored == null) {
 			throw new IllegalArgumentException("No conversation " + conversation.getConversationId());
 		}
-		stored.setAnswered(answered);
-		stored.setDraft(draft);
-		stored.setDeleted(resolved);
+		stored.setAnswered(conversation.isAnswered());
+		stored.setDeleted(conversation.isDeleted());
 		stored.setSpam(conversation.isSpam());
 		stored.setUserId(conversation.getUserId());
 		stored.setClientId(conversation.getClientId());
@@ -167,11 +167,11 @@ public class MessagingServices {
 		return stored.getConversationId();
 	}
 
-	/** The open conversations, the client's only when a client is given. */
+	/** The conversations (the deleted ones too, for the trash), the client's only when a client is given. */
 	public synchronized Object retrieveSmsConversations(Long clientId, int userId) {
 		List<SmsConversation> result = new ArrayList<>();
 		for (SmsConversation c : conversations.values()) {
-			if (!c.isDeleted() && (clientId == null || (c.getClientId() != null && c.getClientId() == clientId.intValue()))) {
+			if ((clientId == null || (c.getClientId() != null && c.getClientId() == clientId.intValue()))) {
 				result.add(Store.copy(c));
 			}
 		}

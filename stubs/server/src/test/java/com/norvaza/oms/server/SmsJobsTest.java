@@ -36,7 +36,7 @@ import org.junit.Test;
  * GUIController.provisionNumber, and the panel's reload, GUIController.loadSmsSendingNumbers),
  * SMS-2 (SmsMessagingPanel's new conversation after NewSmsConversationDialog,
  * GUIController.showSmsConversation) and SMS-1 (SmsMessagesHistoryPanel's Enter,
- * GUIController.showSmsConversationMessage, and Mark As Spam, GUIController.showSmsConversationFlags), each
+ * GUIController.showSmsConversationMessage, and Mark As Spam, Delete and Restore, GUIController.showSmsConversationFlags), each
  * then the messaging panel's load, GUIController.loadConversations; SMS-3's new number searched at the SMS
  * provider (its stand-in) and ordered for the location (GUIController.searchNumbers and provisionNumber).
  */
@@ -160,6 +160,20 @@ public class SmsJobsTest
         controller.showSmsConversationFlags(marked, answered, false, false, false, false, null, null, (int) controller.getCurrentUser().getItemId());
         assertTrue(marked.await() instanceof String);
         assertTrue("the conversation is not in the Spam filter", conversation(controller, conversation.getConversationId()).isSpam());
+
+        // Delete, then Restore from the Trash (SmsMessagingPanel.deleteConversation and restoreConversation)
+        SmsConversation trashed = conversation(controller, conversation.getConversationId());
+        trashed.setDeleted(true);
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.showSmsConversationFlags(deleted, trashed, false, false, false, false, null, null, (int) controller.getCurrentUser().getItemId());
+        deleted.await();
+        trashed = conversation(controller, conversation.getConversationId());
+        assertTrue("the deleted conversation is not in the Trash", trashed != null && trashed.isDeleted());
+        trashed.setDeleted(false);
+        ClientSession.Result restored = new ClientSession.Result();
+        controller.showSmsConversationFlags(restored, trashed, false, true, false, true, null, null, (int) controller.getCurrentUser().getItemId());
+        restored.await();
+        assertFalse("the restored conversation stays in the Trash", conversation(controller, conversation.getConversationId()).isDeleted());
     }
 
     @Test
