@@ -769,13 +769,14 @@ public class ClientFileServices {
 			return store.getMergeTemplateContent(document.getRepositoryID());
 		}
 		GenericDocument d = documents.containsKey(document.getRepositoryID()) ? documents.get(document.getRepositoryID()) : store.faxes.get(document.getRepositoryID());
+		d = d == null ? formDocument(document.getRepositoryID()) : d;
 		return d == null ? null : d.getContent();
 	}
 
 	public synchronized List retrieveDocumentContent(ClinicDocumentFolder folder, List repositoryIds, Long clientId, String username) {
 		List<byte[]> result = new ArrayList<>();
 		for (Object id : repositoryIds) {
-			GenericDocument d = documents.get(String.valueOf(id));
+			GenericDocument d = documents.containsKey(String.valueOf(id)) ? documents.get(String.valueOf(id)) : formDocument(String.valueOf(id));
 			result.add(d == null ? null : d.getContent());
 		}
 		return result;
@@ -916,9 +917,36 @@ public class ClientFileServices {
 			request.setRecipientSurname(client.getSurname());
 		}
 		FormsRequest stored = entities.save(request);
+		// each form's document is generated from its online form (the PDF uploaded in setup), for the
+		// recipient to fill in on the forms portal
+		for (com.norvaza.oms.common.form.FormsRequestForm form : stored.getFormsRequestForms()) {
+			for (MergeTemplate t : store.getMergeTemplates(null)) {
+				if (String.valueOf(t.getRepositoryID()).equals(form.getTemplateRepositoryID())) {
+					form.setContent(store.getMergeTemplateContent(t.getRepositoryID()));
+					Beans.set(form, "repositoryID", UUID.randomUUID().toString());
+					Beans.set(form, "processingRequired", t.isProcessingRequired());
+					Beans.set(form, "icon", "PDF_ICON");
+				}
+			}
+			Beans.set(form, "branchId", stored.getBranchId());
+			Beans.set(form, "formsRequestId", stored.getFormsRequestId());
+		}
+		entities.put(stored);
 		if (stored.getClientId() != null) {
 			store.addSystemJournalEntry(stored.getClientId(), "Forms request " + stored.getFormsRequestId() + " sent");
 		}
+	}
+
+	/** The generated document of a forms request's form, by its repository id (null when none). */
+	private GenericDocument formDocument(String repositoryId) {
+		for (FormsRequest r : entities.all(FormsRequest.class)) {
+			for (com.norvaza.oms.common.form.FormsRequestForm f : r.getFormsRequestForms()) {
+				if (repositoryId.equals(f.getRepositoryID())) {
+					return f;
+				}
+			}
+		}
+		return null;
 	}
 
 	public synchronized void updateFormsRequestState(long branchId, long formsRequestId, FormsRequestState state, long userId,

@@ -160,6 +160,9 @@ public class FormsAndTemplatesJobsTest
         controller.resendFormsRequest(sent);
         java.awt.Window resend = CampaignMailingJobTest.await(w -> w.getClass().getSimpleName().equals("SendFormsRequestDialog"));
         assertNotNull("Resend does not open the request to be sent again", resend);
+        java.awt.Component offered = CampaignMailingJobTest.find((java.awt.Container) resend, com.norvaza.oms.gui.common.forms.FormSelectionPanel.class, c -> true);
+        javax.swing.JTable formList = (javax.swing.JTable) CampaignMailingJobTest.find((java.awt.Container) offered, javax.swing.JTable.class, c -> true);
+        assertEquals("Resend does not offer the form sent", 1, formList.getRowCount());
         javax.swing.SwingUtilities.invokeAndWait(resend::dispose);
         controller.openFormsRequest(sent);
         java.awt.Window history = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.FormsRequestHistoryDialog);
@@ -167,7 +170,12 @@ public class FormsAndTemplatesJobsTest
         javax.swing.SwingUtilities.invokeAndWait(history::dispose);
 
         // FRM-3: Process (a submitted form's in its viewer, the list's Process Request) reads the
-        // form into a new client offered for review
+        // form into a new client offered for review: the list's reads the request's generated forms
+        assertEquals(1, sent.getGeneratedFormsRequestForms(false).size());
+        controller.showFormsRequestFormList(sent.getGeneratedFormsRequestForms(false), null, null, false, false, new ClientSession.Result());
+        java.awt.Window processed = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
+        assertNotNull("Process Request does not read the request's form", processed);
+        javax.swing.SwingUtilities.invokeAndWait(processed::dispose);
         controller.showFormsRequestFormList(new ArrayList<>(sent.getFormsRequestForms()), pdf, null, false, false, new ClientSession.Result());
         java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
         assertNotNull("Process does not offer the form's client for review", review);
