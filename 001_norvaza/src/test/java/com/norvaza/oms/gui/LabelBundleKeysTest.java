@@ -34,6 +34,7 @@ public class LabelBundleKeysTest
     private static final Pattern LITERAL = Pattern.compile("(\\+\\s*)?\"((?:[^\"\\\\]|\\\\.)*)\"(\\s*\\+)?");
     private static final Pattern KEY = Pattern.compile("[A-Z0-9][A-Z0-9_.]*[A-Z][A-Z0-9_.]*");
     private static final Pattern NAME = Pattern.compile("\"([a-z]\\w*(?:[./]\\w+)+)\"");
+    private static final Pattern MERGE_FIELD = Pattern.compile("\"\\*\\|([A-Z0-9_]+)\\|\\*\"");
 
     /** The sources built into the client, as the build joins them (004's copies that are built). */
     private static final String[] SOURCES = { "src/main/java", "../002_blueprintinstaller/src/main/java",
@@ -90,6 +91,15 @@ public class LabelBundleKeysTest
                         if (!labels.containsKey(key))
                         {
                             missing.add(key + " (" + file.getFileName() + ")");
+                        }
+                    }
+                    // a merge field named in the code (*|NAME|*) has the description its list's tooltip reads
+                    Matcher field = MERGE_FIELD.matcher(source);
+                    while (field.find())
+                    {
+                        if (!bundle(GUI).containsKey("MERGE_FIELD_DESCRIPTION_" + field.group(1)))
+                        {
+                            missing.add("MERGE_FIELD_DESCRIPTION_" + field.group(1) + " (" + file.getFileName() + ")");
                         }
                     }
                 }
