@@ -3,6 +3,7 @@ package com.norvaza.oms.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.miginfocom.calendar.activity.ActivityDepository;
 import com.norvaza.oms.common.GlobalSettings;
@@ -34,7 +35,8 @@ import org.junit.Test;
  * SCH-8 and SCH-13 in the running client: an appointment's status changed as SchedulingMainPanel's
  * CHANGE_STATUS changes it, then its Event History dialog lists the booking and the change, newest
  * first, with the user; an appointment moved to the front desk's calendar as TransferEventsDialog
- * moves it (findEventsInPeriod, then transferEvents), then the calendar's load shows it there; the
+ * moves it (findEventsInPeriod, the front desk's overlapping appointments found by checkEventsForProvider, then
+ * transferEvents), then the calendar's load shows it there; the
  * dialog's period date picked in its date prompt (DateParameterEntryPanel, also the reports') is the day.
  */
 public class AppointmentHistoryAndTransferJobsTest
@@ -97,6 +99,15 @@ public class AppointmentHistoryAndTransferJobsTest
         events.removeIf(e -> !title.equals(((EventInformation) e).getTitle()));
         assertEquals(1, events.size());
 
+        // the dialog's check of the front desk's calendar: its appointments the moved one overlaps, as a set
+        String overlapping = "Front desk " + System.nanoTime();
+        book(scheduling, overlapping, 8, 2L);
+        ClientSession.Result checked = new ClientSession.Result();
+        controller.checkEventsForProvider(2L, new java.util.ArrayList<>(events), checked);
+        Object conflicts = checked.await();
+        assertTrue("the check answers no set", conflicts instanceof Set);
+        assertTrue(((Set<?>) conflicts).stream().anyMatch(e -> overlapping.equals(((EventInformation) e).getTitle())));
+
         ClientSession.Result moved = new ClientSession.Result();
         controller.transferEvents(events, settings.getSchedulingLocationByTripId(location.getTripId()).getBranchId(), 2L, false, moved);
         assertNull(moved.await());
@@ -105,6 +116,11 @@ public class AppointmentHistoryAndTransferJobsTest
 
     /** Books an hour tomorrow at the hour on the administrator's calendar, as the calendar's load shows it. */
     private static SchedulingActivity book(SchedulingController scheduling, String title, int hour) throws Exception
+    {
+        return book(scheduling, title, hour, 1L);
+    }
+
+    private static SchedulingActivity book(SchedulingController scheduling, String title, int hour, long calendarId) throws Exception
     {
         SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
         Calendar start = Calendar.getInstance();
@@ -118,7 +134,7 @@ public class AppointmentHistoryAndTransferJobsTest
         EventInformation event = new EventInformation();
         event.setStartDate(start);
         event.setEndDate(end);
-        event.setCalendarId(1L);
+        event.setCalendarId(calendarId);
         event.setEventTypeId(ClientSession.controller().getSchedulingMainPanel().getActiveEventTypes().iterator().next().getEventTypeId());
         event.setLocationID(location.getLocationId());
         event.setStatus(2);

@@ -1,33 +1,51 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.miginfocom.ashape.AShapeUtil;
 import com.miginfocom.ashape.interaction.StaticOverride;
 import com.miginfocom.ashape.shapes.AShape;
 import com.miginfocom.calendar.activity.ActivityDepository;
 import com.miginfocom.calendar.activity.ActivityInteractor;
+import com.miginfocom.calendar.activity.view.ActivityView;
+import com.miginfocom.calendar.category.Category;
 import com.miginfocom.calendar.datearea.DefaultDateArea;
 import com.miginfocom.calendar.grid.DateGrid;
+import com.miginfocom.util.dates.DateRange;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.TargetedClientInformation;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.scheduling.client.activity.ActivityFactory;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.norvaza.scheduling.client.controller.SchedulingController;
+import com.norvaza.scheduling.client.ui.event.AvailabilityDialog;
+import com.norvaza.scheduling.client.ui.filter.SchedulingFilterPanel;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.CategoryDisplay;
 import com.norvaza.scheduling.common.EventInformation;
 import com.norvaza.scheduling.common.SchedulingAvailability;
+import com.norvaza.scheduling.common.SchedulingCalendar;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -38,7 +56,9 @@ import org.junit.Test;
  * calendar's load of its day (the controller's retrieveEvents, as SchedulingMainPanel refreshes)
  * puts it in the calendar's activities. SCH-9: a new quick-add's appointment is booked under the
  * referral source the quick-add came by. SCH-5: a deleted appointment listed in its client's journal
- * and restored from there.
+ * and restored from there. Color By Type paints an appointment in its type's legend colour; an
+ * appointment's right-click Change Status menu ticks its status (SCH-4); SCH-6's availability dialog
+ * offers Create only with a calendar picked.
  */
 public class SchedulingJobTest
 {
@@ -270,6 +290,126 @@ public class SchedulingJobTest
         assertNull(block.getEventType2());
         // the calendar's paint of an activity's background (the scheduling panel's override)
         ((StaticOverride) ActivityInteractor.getStaticOverride("defaultBackground", AShape.A_PAINT)).getValue(block, null);
+    }
+
+    @Test
+    public void colorByTypePaintsAnAppointmentInItsTypesLegendColour() throws Exception
+    {
+        ClientSession.controller();
+        SchedulingMainPanel panel = SchedulingMainPanel.getInstance();
+        SchedulingFilterPanel filter = (SchedulingFilterPanel) CampaignMailingJobTest.find(panel, SchedulingFilterPanel.class, c -> true);
+        JCheckBox colorByType = (JCheckBox) CampaignMailingJobTest.find(filter, JCheckBox.class,
+                c -> SchedulingMainPanel.getLabels().getString("COLOR_BY_TYPE_LABEL").equals(((JCheckBox) c).getText()));
+        CategoryDisplay type = filter.getEventTypeDisplays().get(0);
+        EventInformation event = event("Type " + System.nanoTime(), 11, 2);
+        event.setEventTypeId((Long) ((Category) type.getCategoryID()).getId());
+        ActivityView appointment = new ActivityView(ActivityFactory.createActivity(event, panel.getTimezone()), new Rectangle[0]);
+        AShape background = AShapeUtil.createDefault(1).getSubShapeDeep("defaultBackground");
+        assertNotEquals(type.getColor(), background.getAttribute(AShape.A_PAINT, appointment));
+        SwingUtilities.invokeAndWait(colorByType::doClick);
+        try
+        {
+            assertEquals("not the type's legend colour", type.getColor(), background.getAttribute(AShape.A_PAINT, appointment));
+        }
+        finally
+        {
+            SwingUtilities.invokeAndWait(colorByType::doClick);
+        }
+    }
+
+    @Test
+    public void anAppointmentsChangeStatusMenuTicksItsStatus() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        String title = "Ticked " + System.nanoTime();
+        EventInformation event = event(title, 12, 4);
+        ClientSession.Result booked = new ClientSession.Result();
+        panel.getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
+        assertNull(booked.await());
+        SwingUtilities.invokeAndWait(() -> com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event.getStartDate()));
+        // the calendar's right click on the appointment opens its menu
+        ActivityView[] view = new ActivityView[1];
+        DefaultDateArea[] area = new DefaultDateArea[1];
+        long until = System.currentTimeMillis() + 10000;
+        while (view[0] == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> CampaignMailingJobTest.find(panel, DefaultDateArea.class, a ->
+            {
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, a.getWidth()), Math.max(1, a.getHeight()), 1);
+                a.paint(image.getGraphics());
+                for (ActivityView v : ((DefaultDateArea) a).getActivityViews())
+                {
+                    if (title.equals(((SchedulingActivity) v.getModel()).getSummary()) && v.getBounds().length > 0)
+                    {
+                        view[0] = v;
+                        area[0] = (DefaultDateArea) a;
+                    }
+                }
+                return view[0] != null;
+            }));
+        }
+        assertNotNull("the appointment is not on the calendar", view[0]);
+        Rectangle at = view[0].getBounds()[0];
+        SwingUtilities.invokeAndWait(() -> area[0].dispatchEvent(new MouseEvent(area[0], MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON3_DOWN_MASK, at.x + at.width / 2, at.y + at.height / 2, 1, true, MouseEvent.BUTTON3)));
+        String ticked = null;
+        for (javax.swing.JCheckBoxMenuItem item : panel.getStatusCheckBoxes())
+        {
+            ticked = item.isSelected() ? item.getActionCommand() : ticked;
+        }
+        SwingUtilities.invokeAndWait(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
+        assertEquals(panel.getEventStatus(4).getEventStatusName(), ticked);
+    }
+
+    @Test
+    public void anAvailabilityWithoutACalendarCannotBeCreated() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 9);
+        SwingUtilities.invokeLater(() -> panel.getSchedulingController().showCreateOrUpdateAvailabilityDialog(GUIUtil.getOMSParentFrame(), null,
+                new DateRange(start, panel.getTimezone(), null)));
+        java.awt.Window dialog = CampaignMailingJobTest.await(w -> w instanceof AvailabilityDialog);
+        assertNotNull("no availability dialog", dialog);
+        JComboBox<?> calendar = (JComboBox<?>) CampaignMailingJobTest.find((Container) dialog, JComboBox.class,
+                c -> ((JComboBox<?>) c).getItemCount() > 1 && ((JComboBox<?>) c).getItemAt(1) instanceof SchedulingCalendar);
+        JButton create = (JButton) CampaignMailingJobTest.find((Container) dialog, JButton.class,
+                c -> SchedulingMainPanel.getLabels().getString("CREATE_AVAILABILITY_BUTTON_LABEL").equals(((JButton) c).getText()));
+        boolean[] enabled = new boolean[2];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            calendar.setSelectedIndex(0);
+            enabled[0] = create.isEnabled();
+            calendar.setSelectedIndex(1);
+            enabled[1] = create.isEnabled();
+            ((JButton) CampaignMailingJobTest.find((Container) dialog, JButton.class,
+                    c -> SchedulingMainPanel.getLabels().getString("CANCEL_BUTTON_LABEL").equals(((JButton) c).getText()))).doClick();
+        });
+        assertFalse("Create is offered with Calendar at Please Select", enabled[0]);
+        assertTrue("Create is not offered once a calendar is picked", enabled[1]);
+    }
+
+    /** An appointment tomorrow at the hour, half an hour long, on the location's first calendar. */
+    private static EventInformation event(String title, int hour, int status)
+    {
+        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, hour);
+        start.set(Calendar.MINUTE, 0);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.MINUTE, 30);
+        EventInformation event = new EventInformation();
+        event.setStartDate(start);
+        event.setEndDate(end);
+        event.setCalendarId(location.getActiveCalendars().iterator().next().getCalendarId());
+        event.setLocationID(location.getLocationId());
+        event.setEventTypeId(SchedulingMainPanel.getInstance().getActiveEventTypes().iterator().next().getEventTypeId());
+        event.setStatus(status);
+        event.setTitle(title);
+        return event;
     }
 
     private static EventInformation journalEvent(GUIController controller, Client client, String title) throws Exception
