@@ -788,6 +788,18 @@ public class ClientFileServices {
 			store.setMergeTemplateContent(document.getRepositoryID(), content);
 			return;
 		}
+		if (!documents.containsKey(document.getRepositoryID())) {
+			// a forms request's form: its generated document, filled in
+			for (FormsRequest r : entities.all(FormsRequest.class)) {
+				for (com.norvaza.oms.common.form.FormsRequestForm f : r.getFormsRequestForms()) {
+					if (document.getRepositoryID().equals(f.getRepositoryID())) {
+						f.setContent(content);
+						entities.put(r);
+						return;
+					}
+				}
+			}
+		}
 		GenericDocument d = requireDocument(document.getRepositoryID());
 		Beans.set(d, "content", content);
 	}

@@ -172,6 +172,10 @@ public class FormsAndTemplatesJobsTest
         // FRM-3: Process (a submitted form's in its viewer, the list's Process Request) reads the
         // form into a new client offered for review: the list's reads the request's generated forms
         assertEquals(1, sent.getGeneratedFormsRequestForms(false).size());
+        // the form's viewer's Submit Form stores the filled-in document
+        ClientSession.Result submitted = new ClientSession.Result();
+        controller.updateFormsRequestForm(sent.getGeneratedFormsRequestForms(false).get(0), out.toByteArray(), out.size(), false, false, false, submitted);
+        assertTrue("Submit Form does not store the form", submitted.await() instanceof FormsRequestForm);
         controller.showFormsRequestFormList(sent.getGeneratedFormsRequestForms(false), null, null, false, false, new ClientSession.Result());
         java.awt.Window processed = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
         assertNotNull("Process Request does not read the request's form", processed);
