@@ -22,9 +22,13 @@ import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.marketing.GenericReferralSource;
 import com.norvaza.oms.common.marketing.Interaction;
 import com.norvaza.oms.common.marketing.ReferrerType;
+import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.RepairReason;
+import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.common.us.GlobalSettings_US;
+import com.norvaza.oms.common.us.claim.InsuranceClaimAidOrder;
+import com.norvaza.oms.common.us.claim.InsuranceClaimItem;
 import com.norvaza.oms.common.us.order.ClientOrder_US;
 import com.norvaza.oms.himsa.audiogram.HIMSAAudiometricStandard;
 import com.norvaza.oms.himsa.audiogram.ToneThresholdPoint_Type;
@@ -948,10 +952,35 @@ public class OMSUtil {
 	}
 
 	/**
-	 * Not written yet: what it must do is not settled from its callers.
+	 * The lines a claim for the order bills, one per line of the sale, all included: the item's
+	 * description, its catalog number as the CPT code, its kind, and the line's price (unit price
+	 * times quantity, less its discount). An aid is an aid order line whose binaural code is its
+	 * own and whose binaural price is all aids' together.
 	 */
-	public static List createInsuranceClaimItemsForClientOrder(ClientOrder_US arg0) {
-		throw new UnsupportedOperationException("OMSUtil.createInsuranceClaimItemsForClientOrder is not written yet");
+	public static List createInsuranceClaimItemsForClientOrder(ClientOrder_US clientOrder) {
+		List<InsuranceClaimItem> items = new ArrayList<InsuranceClaimItem>();
+		BigDecimal aidsPrice = BigDecimal.ZERO;
+		for (SaleableSale line : clientOrder.allOrderItems()) {
+			InsuranceClaimItem item = line instanceof AidOrder ? new InsuranceClaimAidOrder() : new InsuranceClaimItem();
+			item.setItemDescription(line.getDescription());
+			item.setClientPrice(line.calculateSubtotal());
+			item.setIncludeOnClaim(true);
+			if (line.getSaleable() != null) {
+				item.setCptCode(line.getSaleable().getCatalogNo());
+				item.setItemType(line.getSaleable().getItemType());
+			}
+			if (item instanceof InsuranceClaimAidOrder) {
+				aidsPrice = aidsPrice.add(item.getClientPrice());
+				((InsuranceClaimAidOrder) item).setBinauralCptCode(item.getCptCode());
+			}
+			items.add(item);
+		}
+		for (InsuranceClaimItem item : items) {
+			if (item instanceof InsuranceClaimAidOrder) {
+				((InsuranceClaimAidOrder) item).setBinauralPrice(aidsPrice);
+			}
+		}
+		return items;
 	}
 
 	/** The template a transaction is printed with, from its accounting template; null for none. */

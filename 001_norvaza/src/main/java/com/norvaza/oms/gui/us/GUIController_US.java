@@ -903,6 +903,22 @@ public class GUIController_US extends GUIController_US_Insurance implements UsCl
         dialog.setVisible(true);
     }
 
+    /** A new payment from Apply To Invoice is entered on the US payment dialog, which records a client's as a US payment. */
+    @Override
+    public void receivePayment(com.norvaza.oms.common.accounting.CreditReceiver receiver, Object objectValue1, Object objectValue2, ClientOrder order, Object objectValue3, boolean refreshAfterApply, boolean creditExchanged, Object objectValue4) {
+        com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US dialog = new com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US(receiver, (String) objectValue1, null, null, (BigDecimal) objectValue2, (String) objectValue3, this, order, GUIUtil.getOMSParentFrame(), true, null);
+        if (objectValue4 != null) {
+            dialog.addPropertyChangeListener((PropertyChangeListener) objectValue4);
+        }
+        dialog.setVisible(true);
+    }
+
+    /** A client's payment taken from a merged document is entered on the US payment dialog, which records a US payment. */
+    @Override
+    public void receivePayment(Client client, Object objectValue1, BigDecimal balance, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback) {
+        receiveClientPayment(client, objectValue1, balance, clientOrder, objectValue2, flag2, flag1, resultCallback);
+    }
+
     /** A client's payment is refunded on the US payment refund dialog, which records a US refund. */
     @Override
     public void showRefundDialog(Client client, ClientPayment payment, Object objectValue1, boolean flag, PropertyChangeListener changeListener, Object objectValue2, ResultCallback callback) {

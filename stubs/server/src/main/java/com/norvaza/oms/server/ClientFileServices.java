@@ -166,6 +166,10 @@ public class ClientFileServices {
 				}
 			}
 		}
+		// a US invoice to be submitted to insurance goes on to its claim
+		if (stored instanceof com.norvaza.oms.common.us.order.ClientOrder_US) {
+			new InsurerServices(store).storeOrderClaims((com.norvaza.oms.common.us.order.ClientOrder_US) stored);
+		}
 		// the aids' links and the invoice number are part of the stored order
 		entities.put(stored);
 		ClientOrderID id = new ClientOrderID(stored.getOrderId());

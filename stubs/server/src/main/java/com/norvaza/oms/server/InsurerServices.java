@@ -660,14 +660,8 @@ public class InsurerServices {
 			items.addAll(claim.getInsuranceClaimItems());
 		}
 		if (items.isEmpty()) {
-			// each line of the sale: its aids and their options, its services, batteries and accessories
-			for (com.norvaza.oms.common.order.SaleableSale line : order.allOrderItems()) {
-				InsuranceClaimItem item = new InsuranceClaimItem();
-				item.setItemDescription(line.getDescription());
-				item.setClientPrice(line.getPrice());
-				item.setIncludeOnClaim(true);
-				items.add(item);
-			}
+			// each line of the sale, as the client builds a claim's lines
+			items.addAll(com.norvaza.oms.common.OMSUtil.createInsuranceClaimItemsForClientOrder((ClientOrder_US) order));
 		}
 		result.put(List.class, items);
 		ClientAudiologyStatus latest = null;
@@ -700,22 +694,59 @@ public class InsurerServices {
 	public synchronized Object retrievePendingInsuranceClaims(int offset, int listSize, long tripId, long insuranceClaimStatusId, long insurerId) {
 		for (ClientOrder order : entities.all(ClientOrder.class, o -> o instanceof ClientOrder_US && !o.isDraft() && !o.getInsurerCoverage().isEmpty())) {
 			if (entities.all(InsuranceClaim.class, c -> c.getClientOrder() != null && c.getClientOrder().getOrderId() == order.getOrderId()).isEmpty()) {
-				InsuranceClaim claim = new InsuranceClaim();
-				claim.setClientOrder((ClientOrder_US) order);
-				claim.setOrderId(order.getOrderId());
-				claim.setStatusId(1);
-				claim.setBranchId(store.getGlobalSettings().getTrip(order.getTripId()).getBranchId());
-				List<InsurerOrderCoverage> coverages = new ArrayList<>(order.getInsurerCoverage());
-				claim.setPrimaryInsurerId(coverages.get(0).getInsurerId().getId());
-				claim.setSecondaryInsurerId(coverages.size() > 1 ? coverages.get(1).getInsurerId().getId() : null);
-				claim.setPrimaryInsurerAuthNumber(coverages.get(0).getAuthorizationNo());
-				claim.setSecondaryInsurerAuthNumber(coverages.size() > 1 ? coverages.get(1).getAuthorizationNo() : null);
-				claim.setSubmittedAmount(order.getInsurerCoverage().stream().map(c -> c.getCoveredAmount() == null ? BigDecimal.ZERO : c.getCoveredAmount()).reduce(BigDecimal.ZERO, BigDecimal::add));
-				Beans.set(claim, "insuranceClaimPending", true);
-				entities.save(claim);
+				storePendingClaim(new InsuranceClaim(), (ClientOrder_US) order);
 			}
 		}
 		return claims(c -> c.isInsuranceClaimPending() && !c.isInsuranceClaimClosed(), null, offset, listSize, tripId, insuranceClaimStatusId, insurerId);
+	}
+
+	/**
+	 * A US invoice saved to be submitted to insurance goes on to its claim: the claim it was
+	 * saved with that is not stored yet is stored as its pending claim, and the order holds the
+	 * claims as stored.
+	 */
+	public void storeOrderClaims(ClientOrder_US order) {
+		if (order.isDraft() || !order.isToBeSubmittedToInsurance() || order.getInsuranceClaims() == null) {
+			return;
+		}
+		List<InsuranceClaim> claims = new ArrayList<>();
+		for (InsuranceClaim claim : order.getInsuranceClaims()) {
+			InsuranceClaim stored = claim.getClaimId() == 0 ? null : entities.get(InsuranceClaim.class, claim.getClaimId());
+			// a pending claim saved again takes the order's lines as the order screen rebuilt them
+			if (stored != null && stored.isInsuranceClaimPending()) {
+				stored.setInsuranceClaimItems(claim.getInsuranceClaimItems());
+				entities.put(stored);
+			}
+			claims.add(claim.getClaimId() == 0 ? storePendingClaim(claim, order) : claim);
+		}
+		order.setInsuranceClaims(claims);
+	}
+
+	/**
+	 * Stores the claim as the order's pending claim (status 1): billed to the order's insurers,
+	 * else to the client's active coverages, for what they cover.
+	 */
+	private InsuranceClaim storePendingClaim(InsuranceClaim claim, ClientOrder_US order) {
+		claim.setClientOrder(null);
+		claim.setOrderId(order.getOrderId());
+		claim.setStatusId(1);
+		claim.setBranchId(store.getGlobalSettings().getTrip(order.getTripId()).getBranchId());
+		List<InsurerOrderCoverage> coverages = new ArrayList<>(order.getInsurerCoverage());
+		List<Long> insurers = new ArrayList<>();
+		coverages.forEach(c -> insurers.add(c.getInsurerId().getId()));
+		if (insurers.isEmpty()) {
+			insurances(store.getClient(order.getClientId().getId())).stream().filter(ClientInsuranceInformation::isActive).forEach(i -> insurers.add(i.getInsuredInsurerId()));
+		}
+		claim.setPrimaryInsurerId(insurers.isEmpty() ? null : insurers.get(0));
+		claim.setSecondaryInsurerId(insurers.size() > 1 ? insurers.get(1) : null);
+		claim.setPrimaryInsurerAuthNumber(coverages.isEmpty() ? null : coverages.get(0).getAuthorizationNo());
+		claim.setSecondaryInsurerAuthNumber(coverages.size() > 1 ? coverages.get(1).getAuthorizationNo() : null);
+		claim.setSubmittedAmount(coverages.stream().map(c -> c.getCoveredAmount() == null ? BigDecimal.ZERO : c.getCoveredAmount()).reduce(BigDecimal.ZERO, BigDecimal::add));
+		Beans.set(claim, "insuranceClaimPending", true);
+		InsuranceClaim stored = entities.save(claim);
+		stored.setClientOrder(order);
+		entities.put(stored);
+		return stored;
 	}
 
 	/**
@@ -723,7 +754,8 @@ public class InsurerServices {
 	 * null), filtered by trip, status and insurer when not 0.
 	 */
 	public Object retrieveSubmittedInsuranceClaims(Long clientId, Integer offset, Integer listSize, long tripId, long insuranceClaimStatusId, long insurerId, boolean recursive) {
-		return claims(InsuranceClaim::isInsuranceClaimSubmitted, clientId, offset == null ? 0 : offset, listSize == null ? Integer.MAX_VALUE : listSize, tripId, insuranceClaimStatusId, insurerId);
+		// a closed claim leaves the claims tracked; the client's own list keeps it
+		return claims(c -> c.isInsuranceClaimSubmitted() && (clientId != null || !c.isInsuranceClaimClosed()), clientId, offset == null ? 0 : offset, listSize == null ? Integer.MAX_VALUE : listSize, tripId, insuranceClaimStatusId, insurerId);
 	}
 
 	private ArrayList<InsuranceClaim> claims(java.util.function.Predicate<InsuranceClaim> kind, Long clientId, int offset, int listSize, long tripId, long statusId, long insurerId) {
@@ -738,6 +770,9 @@ public class InsurerServices {
 				order.setClientName(client.getDisplayName());
 				Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
 				Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
+				// its history: the claim's own status changes, and those of its insurers' claims
+				Beans.set(claim, "claimHistory", claim.getInsuranceClaimStateChanges() == null ? new ArrayList<>() : new ArrayList<>(claim.getInsuranceClaimStateChanges()));
+				Beans.set(claim, "thirdPartyClaimHistory", claim.getThirdPartyClaimHistory() == null ? new ArrayList<>() : claim.getThirdPartyClaimHistory());
 				((ClientOrder_US) order).setInsuranceClaims(new ArrayList<>(List.of(claim)));
 				claim.setClientOrder((ClientOrder_US) order);
 				// the client's active insurers, as the claim lists show them
@@ -785,10 +820,52 @@ public class InsurerServices {
 			Beans.set(insuranceClaim, "insuranceClaimPending", false);
 			Beans.set(insuranceClaim, "insuranceClaimSubmitted", true);
 		}
+		// Close Claim gives it status 8: it is closed
+		if (insuranceClaim.getStatusId() == 8) {
+			Beans.set(insuranceClaim, "insuranceClaimClosed", true);
+		}
 		entities.put(insuranceClaim);
 		if (before != insuranceClaim.getStatusId()) {
 			recordStateChange(insuranceClaim, userId);
 		}
+	}
+
+	/**
+	 * Stores an insurer's part of a claim (its status, notes and amounts) on the claim, recording a
+	 * change of its status in the claim's third-party history.
+	 */
+	public synchronized void updateInsuranceClaimInsurerClaim(InsuranceClaimInsurerClaim insurerClaim, boolean replace, long userId) {
+		InsuranceClaim claim = require(InsuranceClaim.class, insurerClaim.getClaimId());
+		List<InsuranceClaimInsurerClaim> insurerClaims = new ArrayList<>();
+		Long before = null;
+		for (InsuranceClaimInsurerClaim stored : claim.getInsuranceClaimInsurerClaims()) {
+			if (stored.getInsurerId() == insurerClaim.getInsurerId()) {
+				before = stored.getStatusId();
+			}
+			insurerClaims.add(stored.getInsurerId() == insurerClaim.getInsurerId() ? insurerClaim : stored);
+		}
+		insurerClaim.setInsuranceClaim(null);
+		claim.setInsuranceClaimInsurerClaims(insurerClaims);
+		if (before != null && before != insurerClaim.getStatusId()) {
+			InsuranceClaimStateChange change = new InsuranceClaimStateChange();
+			Beans.set(change, "claimId", claim.getClaimId());
+			Beans.set(change, "statusId", insurerClaim.getStatusId());
+			Beans.set(change, "insurerId", insurerClaim.getInsurerId());
+			Beans.set(change, "userId", userId);
+			Beans.set(change, "changeTime", new java.util.Date());
+			List<Object> changes = claim.getThirdPartyClaimHistory() == null ? new ArrayList<>() : new ArrayList<>(claim.getThirdPartyClaimHistory());
+			changes.add(change);
+			Beans.set(claim, "thirdPartyClaimHistory", changes);
+		}
+		entities.put(claim);
+	}
+
+	/**
+	 * The client a claim's invoice is opened, paid or credited for, as the claims tracking reads it
+	 * before it opens the invoice or the payment.
+	 */
+	public Client retrieveClientOpenInvoices(long clientId) {
+		return store.getClient(clientId);
 	}
 
 	/** Opens a closed claim again; answers it. */

@@ -67,6 +67,10 @@ public class InsuranceClaimItem implements Comparable<InsuranceClaimItem>, Seria
         this.itemIcdCodes = itemIcdCodes;
     }
 
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
     public void setItemModifiers(List<InsuranceClaimItemModifier> itemModifiers) {
         this.itemModifiers = itemModifiers;
     }
