@@ -36,6 +36,7 @@ import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.insurer.InsurerReturnCredit;
 import com.norvaza.oms.common.insurer.InsurerSaleableCoverage;
 import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.common.returns.ReturnOrderInsurerCreditApplication;
@@ -774,6 +775,8 @@ public class InsurerServices {
 				Beans.set(claim, "claimHistory", claim.getInsuranceClaimStateChanges() == null ? new ArrayList<>() : new ArrayList<>(claim.getInsuranceClaimStateChanges()));
 				Beans.set(claim, "thirdPartyClaimHistory", claim.getThirdPartyClaimHistory() == null ? new ArrayList<>() : claim.getThirdPartyClaimHistory());
 				((ClientOrder_US) order).setInsuranceClaims(new ArrayList<>(List.of(claim)));
+				// listed with its claim, the order is due what the claim's insurers still owe
+				Beans.set(order, "insuranceClaimAmountDue", owed(claim, order));
 				claim.setClientOrder((ClientOrder_US) order);
 				// the client's active insurers, as the claim lists show them
 				Beans.set(claim, "clientPublicInsurerIDs", new ArrayList<>(insurances(client).stream()
@@ -943,13 +946,35 @@ public class InsurerServices {
 			InsuranceClaim claim = require(InsuranceClaim.class, payment.getClaimId());
 			ClientOrder order = require(ClientOrder.class, claim.getClientOrder().getOrderId());
 			payment.setOrderApplications(null);
-			ClientPayment_US stored = (ClientPayment_US) accounting.receiveClientPayment(store.getClient(payment.getClientId()), order, payment, userId, null);
+			ClientPayment_US stored = (ClientPayment_US) accounting.receiveClientPayment(store.getClient(payment.getClientId()), null, payment, userId, null);
+			BigDecimal amount = com.norvaza.oms.common.OMSUtil.zeroIfNull(stored.getPaymentAmount()).min(owed(claim, order));
+			if (amount.signum() > 0) {
+				accounting.applyClientPayment(stored, new ClientOrderID(order.getOrderId()), amount, userId);
+			}
+			stored = (ClientPayment_US) require(ClientPayment.class, stored.getPaymentId());
 			for (PaymentApplication a : stored.getOrderApplications()) {
 				addClaimPayment(stored, a.getAppliedAmount());
 			}
 			result.add(stored);
 		}
 		return result;
+	}
+
+	/**
+	 * What the claim's insurers still owe on it: what they cover of the order (else the amount
+	 * submitted), less what they paid and credited on the claim.
+	 */
+	private static BigDecimal owed(InsuranceClaim claim, ClientOrder order) {
+		BigDecimal covered = BigDecimal.ZERO;
+		for (InsurerOrderCoverage coverage : order.getInsurerCoverage()) {
+			long insurer = coverage.getInsurerId().getId();
+			if (Long.valueOf(insurer).equals(claim.getPrimaryInsurerId()) || Long.valueOf(insurer).equals(claim.getSecondaryInsurerId())) {
+				covered = covered.add(com.norvaza.oms.common.OMSUtil.zeroIfNull(coverage.getCoveredAmount()));
+			}
+		}
+		BigDecimal billed = covered.signum() > 0 ? covered : com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getSubmittedAmount());
+		return billed.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()))
+				.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount())).max(BigDecimal.ZERO);
 	}
 
 	/** Adds the amount to what the claim of the payment, and the payment's insurer on it, were paid. */

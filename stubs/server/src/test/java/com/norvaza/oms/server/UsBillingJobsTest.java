@@ -227,6 +227,122 @@ public class UsBillingJobsTest
     }
 
     /**
+     * USB-1: a sale of two battery packs saved with To Be Submitted To Insurance ticked, its claim
+     * built from the order's lines as CreateOrUpdateClientOrderPanel_US.saveOrder builds it, goes
+     * on to the order's pending claim, whose line bills both packs under the pack's catalog number.
+     */
+    @Test
+    public void aSaleToBeSubmittedToInsuranceGoesOnToItsPendingClaim() throws Exception
+    {
+        Client client = newClient();
+        ClientOrder_US order = new ClientOrder_US();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        order.setPractitionerId(us.getCurrentUser().getUserId());
+        com.norvaza.oms.common.product.BatteryPack pack = OMSClient.getGlobalSettings().getBatteries().iterator().next();
+        pack.setCatalogNo("V5266");
+        com.norvaza.oms.common.order.SaleableSale batteries = new com.norvaza.oms.common.order.SaleableSale();
+        batteries.setSaleable(pack);
+        batteries.setPrice(new BigDecimal("8.00"));
+        batteries.setQuantity(2);
+        order.getOtherProductsServices().add(batteries);
+        order.setToBeSubmittedToInsurance(true);
+        InsuranceClaim claim = new InsuranceClaim();
+        claim.setStatusId(1L);
+        claim.setInsuranceClaimItems(OMSUtil.createInsuranceClaimItemsForClientOrder(order));
+        order.setInsuranceClaims(new ArrayList<InsuranceClaim>(Collections.singletonList(claim)));
+        ClientOrderID orderId = ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
+
+        InsuranceClaim pending = pendingClaim(orderId);
+        assertNotNull("the sale has no pending claim", pending);
+        assertEquals(1, pending.getInsuranceClaimItems().size());
+        ReturnJobsTest.assertAmount("16.00", pending.getInsuranceClaimItems().get(0).getClientPrice());
+        assertEquals("V5266", pending.getInsuranceClaimItems().get(0).getCptCode());
+    }
+
+    /**
+     * USB-3: a submitted claim's history holds its change from pending to submitted
+     * (SubmittedClaimHistoryDialog); its insurer's status changed in the claim's insurer dialog
+     * (updateInsurerClaimDetails) shows on the next load and in its third-party history; Edit
+     * Invoice finds the claim's client (loadClientOpenInvoices); Close Claim (status 8) takes it
+     * off the submitted claims.
+     */
+    @Test
+    public void aSubmittedClaimsHistoryInsurerStatusAndCloseShowOnTheNextLoad() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client, "1200");
+        InsuranceClaim claim = paidClaim(client, orderId, "100");
+        assertTrue("no change to submitted in the claim's history",
+                claim.getClaimHistory().stream().anyMatch(c -> ((com.norvaza.oms.common.us.claim.InsuranceClaimStateChange) c).getStatusId() == 2L));
+
+        InsuranceClaimInsurerClaim insurerClaim = claim.getInsuranceClaimInsurerClaims().get(0);
+        insurerClaim.setStatusId(8L);
+        ClientSession.Result changed = new ClientSession.Result();
+        us.updateInsurerClaimDetails(insurerClaim, true, changed);
+        changed.await();
+        InsuranceClaim reloaded = submittedClaim(orderId);
+        assertEquals(8L, reloaded.getInsuranceClaimInsurerClaims().get(0).getStatusId());
+        assertEquals(1, reloaded.getThirdPartyClaimHistory().size());
+
+        ClientSession.Result invoices = new ClientSession.Result();
+        us.loadClientOpenInvoices(client.getId(), invoices);
+        assertEquals(client.getId(), ((Client) invoices.await()).getId());
+
+        reloaded.setStatusId(8L);
+        ClientSession.Result closed = new ClientSession.Result();
+        us.updateClaimDetails(reloaded, true, closed);
+        closed.await();
+        assertEquals(null, submittedClaim(orderId));
+    }
+
+    /**
+     * USB-4: on a claim whose insurer covers more than the client's part, the bulk payment's claim
+     * row (ClaimPaymentTableModel) applies what the insurer still owes, and the insurer's payment
+     * is applied in full.
+     */
+    @Test
+    public void aBulkClaimPaymentAppliesWhatTheInsurerStillOwes() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client, "2000");
+        InsuranceClaim claim = paidClaim(client, orderId, "1500");
+        ReturnJobsTest.assertAmount("1500", claim.getInsuranceClaimInsurerClaims().get(0).getPaymentAmount());
+
+        InsuranceClaimInsurerClaim insurerClaim = claim.getInsuranceClaimInsurerClaims().get(0);
+        insurerClaim.setInsuranceClaim(claim);
+        com.norvaza.oms.gui.us.order.ClaimPaymentTableModel rows = new com.norvaza.oms.gui.us.order.ClaimPaymentTableModel(OMSClient.loadLabels(), null);
+        rows.setClaims(new ArrayList<InsuranceClaimInsurerClaim>(Collections.singletonList(insurerClaim)));
+        rows.setInsurerId(insurerClaim.getInsurerId());
+        rows.setValueAt(Boolean.TRUE, 0, com.norvaza.oms.gui.us.order.ClaimPaymentTableModel.COLUMN_APPLIED);
+        ReturnJobsTest.assertAmount("500", rows.getApplications().get(insurerClaim).getAppliedAmount());
+    }
+
+    /**
+     * ACC-2/ACC-14: Apply To Invoice's New Payment (ApplyPaymentDialog.newPayment) opens the US
+     * payment dialog, which records a US client payment, as the US sales history reads it.
+     */
+    @Test
+    public void applyToInvoicesNewPaymentOpensTheUsPaymentDialog() throws Exception
+    {
+        Client client = newClient();
+        com.norvaza.oms.common.order.ClientOrder order = ((GUIController) us).omsService.getClientOrder(insurerBilledOrder(client));
+        SwingUtilities.invokeLater(() -> us.receivePayment((com.norvaza.oms.common.accounting.CreditReceiver) client, null, (Object) BigDecimal.TEN, order, null, true, false, null));
+        Window dialog = null;
+        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                dialog = w.isShowing() && w instanceof com.norvaza.oms.gui.order.ReceivePaymentDialog ? w : dialog;
+            }
+        }
+        assertNotNull("no payment dialog", dialog);
+        Window shown = dialog;
+        SwingUtilities.invokeAndWait(shown::dispose);
+        assertTrue(shown.getClass().getName(), shown instanceof com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US);
+    }
+
+    /**
      * USB-1: the provider's NPI and tax number, the insurer's tracked claims, the client's coverage and diagnosis on file, the
      * order's pending claim prepared (printClaimReport, as the sales history's and claims tracking's
      * HCFA items start it) and generated in ClaimPreparationDialog opens the HCFA claim form, its
@@ -534,6 +650,11 @@ public class UsBillingJobsTest
     /** An invoiced order of the client of 2400 by the current user, of which an insurer covers 1200. */
     private ClientOrderID insurerBilledOrder(Client client) throws Exception
     {
+        return insurerBilledOrder(client, "1200");
+    }
+
+    private ClientOrderID insurerBilledOrder(Client client, String covered) throws Exception
+    {
         Insurer insurer = null;
         for (Insurer i : OMSClient.getGlobalSettings().getPublicInsurers().values())
         {
@@ -547,7 +668,7 @@ public class UsBillingJobsTest
         aid.setModelId(new com.norvaza.oms.common.product.HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
-        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal("1200"), null));
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal(covered), null));
         return ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
     }
 

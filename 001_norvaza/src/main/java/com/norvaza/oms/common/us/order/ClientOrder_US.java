@@ -19,6 +19,7 @@ public class ClientOrder_US extends ClientOrder {
     private static final long serialVersionUID = 1L;
 
     private List<InsuranceClaim> insuranceClaims;
+    private BigDecimal insuranceClaimAmountDue;
     private BigDecimal orderTotal;
     private long taxId;
     private boolean toBeSubmittedToInsurance;
@@ -36,6 +37,15 @@ public class ClientOrder_US extends ClientOrder {
      */
     public BigDecimal calculateInsuranceClaimAmountDue(GlobalSettings settings) {
         return getOpenThirdPartyAmount(null);
+    }
+
+    /**
+     * @return what is due on the order: listed with its claims, what its insurers still owe on
+     *         them as the server worked it out; else the client's amount due
+     */
+    @Override
+    public BigDecimal calculateAmountDue(GlobalSettings settings) {
+        return insuranceClaimAmountDue != null ? insuranceClaimAmountDue : super.calculateAmountDue(settings);
     }
 
     /**
