@@ -81,6 +81,10 @@ public class ReportTemplate implements Serializable {
         this.fieldGenerator = fieldGenerator;
     }
 
+    public void setGeneratedFieldMapping(Map generatedFieldMapping) {
+        this.generatedFieldMapping = generatedFieldMapping;
+    }
+
     public void setFilename(String filename) {
         this.filename = filename;
     }

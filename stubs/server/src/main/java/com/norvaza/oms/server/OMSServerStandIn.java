@@ -47,7 +47,22 @@ public class OMSServerStandIn {
 		server.createContext("/HGET/", new WebdisHandler(store));
 		server.createContext("/ai/chat/completions", new AiStandInHandler(store));
 		server.createContext("/telnyx/v2/", new TelnyxStandInHandler(store));
+		server.createContext("/shared/PDFReports/", OMSServerStandIn::sharedReport);
 		server.setExecutor(Executors.newCachedThreadPool());
+	}
+
+	/**
+	 * The clinic's shared PDF report forms (the HCFA claim form), which the client's PDF report
+	 * engine reads from the server's code base; 404 for a form the server does not hold.
+	 */
+	private static void sharedReport(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+		try (java.io.InputStream form = OMSServerStandIn.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+			byte[] body = form == null ? new byte[0] : form.readAllBytes();
+			exchange.sendResponseHeaders(form == null ? 404 : 200, form == null ? -1 : body.length);
+			exchange.getResponseBody().write(body);
+		} finally {
+			exchange.close();
+		}
 	}
 
 	/**

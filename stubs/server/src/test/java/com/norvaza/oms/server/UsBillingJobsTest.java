@@ -14,8 +14,6 @@ import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
 import com.norvaza.oms.common.us.insurer.Insurer_US;
 import com.norvaza.oms.common.user.User;
-import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
-import com.norvaza.oms.gui.reporting.viewer.jasper.ReportViewer;
 import com.norvaza.oms.gui.us.billing.ClaimPreparationDialog;
 import java.awt.Component;
 import java.awt.Container;
@@ -23,10 +21,6 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import javax.swing.JButton;
 import javax.swing.JTabbedPane;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.view.JRViewer;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
@@ -445,41 +439,41 @@ public class UsBillingJobsTest
         assertTrue("Generate HCFA is not enabled: " + button[0].getToolTipText(), button[0].isEnabled());
         SwingUtilities.invokeLater(button[0]::doClick);
 
+        // the claim form is the server's shared HCFA PDF form, filled and shown in the merged document viewer
         JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
-        ReportViewer viewer = null;
-        for (long until = System.currentTimeMillis() + 30000; viewer == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        Field viewerField = com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel.class.getDeclaredField("pdfViewer");
+        viewerField.setAccessible(true);
+        com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel viewer = null;
+        java.util.Map<String, org.faceless.pdf2.FormElement> form = null;
+        for (long until = System.currentTimeMillis() + 30000; form == null && System.currentTimeMillis() < until; Thread.sleep(200))
         {
             for (int i = 0; i < tabs.getTabCount(); i++)
             {
-                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof ReportDisplayPanel
-                        ? (ReportViewer) find((ReportDisplayPanel) tabs.getComponentAt(i), c -> c instanceof ReportViewer) : viewer;
+                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel
+                        ? (com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel) tabs.getComponentAt(i) : viewer;
             }
+            org.faceless.pdf2.viewer2.PDFViewer pdfViewer = viewer == null ? null : (org.faceless.pdf2.viewer2.PDFViewer) viewerField.get(viewer);
+            form = pdfViewer == null || pdfViewer.getActiveDocumentPanel() == null ? null : pdfViewer.getActiveDocumentPanel().getPDF().getForm().getElements();
         }
-        assertNotNull("the claim form was not shown", viewer);
-        Field shownPrint = JRViewer.class.getDeclaredField("jasperPrint");
-        shownPrint.setAccessible(true);
-        List<String> texts = new ArrayList<String>();
-        for (JRPrintElement element : ((JasperPrint) shownPrint.get(viewer)).getPages().get(0).getElements())
-        {
-            texts.add(element instanceof JRPrintText ? ((JRPrintText) element).getFullText() : "");
-        }
-        String form = String.join("\n", texts);
-        assertTrue(form, form.contains("2. Patient's name: " + client.getSurname() + ", " + client.getGivenName()));
-        assertTrue(form, form.contains("1a. Insured's ID number: MBR-4471"));
-        assertTrue(form, form.contains("21. Diagnosis (ICD ind. 0): A. H90.3"));
-        assertTrue(form, form.contains("   11   ") && form.contains("   A   2400.00   1   1234567893"));
-        assertTrue(form, form.contains("25. Federal tax ID number: 12-3456789  SSN [ ] EIN [X]"));
-        assertTrue(form, form.contains("28. Total charge: $ 2400.00"));
-        assertTrue(form, form.contains("23. Prior authorization number: PA-2207"));
+        assertNotNull("the claim form was not shown", form);
+        assertEquals(client.getSurname() + ", " + client.getGivenName(), form.get("field02").getValue());
+        assertEquals("MBR-4471", form.get("field01a").getValue());
+        assertEquals("H90.3", form.get("field21_a").getValue());
+        assertEquals("2400 00", form.get("field24_1f").getValue());
+        assertEquals("1234567893", form.get("field24_1j_bottom").getValue());
+        assertEquals("12-3456789", form.get("field25").getValue());
+        assertEquals("2400 00", form.get("field28").getValue());
+        assertEquals("PA-2207", form.get("field23").getValue());
 
-        // USB-2: Submit Electronically builds the claim's EDI 837 file and hands it to the transfer,
-        // which the clearinghouse's server refuses: the refusal is shown
+        // USB-2: the form's Submit Electronically builds the claim's EDI 837 file and hands it to the
+        // transfer, which the clearinghouse's server refuses: the refusal is shown
         try
         {
             String submitLabel = OMSClient.loadLabels().getString("SUBMIT_ELECTRONICALLY_BUTTON");
-            Component panel = SwingUtilities.getAncestorOfClass(ReportDisplayPanel.class, viewer);
+            Component panel = viewer;
             JButton[] submit = new JButton[1];
             SwingUtilities.invokeAndWait(() -> submit[0] = (JButton) find((Container) panel, c -> c instanceof JButton && submitLabel.equals(((JButton) c).getText())));
+            assertTrue("Submit Electronically is not shown", submit[0].isShowing());
             List<Window> before = CareCreditJobTest.showing();
             SwingUtilities.invokeLater(submit[0]::doClick);
             String title = CareCreditJobTest.answerMessage(before);
