@@ -746,7 +746,9 @@ public class InsurerServices {
 		Beans.set(claim, "insuranceClaimPending", true);
 		InsuranceClaim stored = entities.save(claim);
 		stored.setClientOrder(order);
-		entities.put(stored);
+		// its history starts pending
+		Long userId = claim.getUserId() != null ? claim.getUserId() : order.getPractitionerId();
+		recordStateChange(stored, userId == null ? Store.SYSTEM_USER_ID : userId);
 		return stored;
 	}
 

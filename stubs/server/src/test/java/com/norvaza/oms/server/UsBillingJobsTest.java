@@ -267,8 +267,8 @@ public class UsBillingJobsTest
         Client client = newClient();
         ClientOrderID orderId = insurerBilledOrder(client, "1200");
         InsuranceClaim claim = paidClaim(client, orderId, "100");
-        assertTrue("no change to submitted in the claim's history",
-                claim.getClaimHistory().stream().anyMatch(c -> ((com.norvaza.oms.common.us.claim.InsuranceClaimStateChange) c).getStatusId() == 2L));
+        assertEquals("the claim's history", "[1, 2]", claim.getClaimHistory().stream()
+                .map(c -> ((com.norvaza.oms.common.us.claim.InsuranceClaimStateChange) c).getStatusId()).toList().toString());
 
         InsuranceClaimInsurerClaim insurerClaim = claim.getInsuranceClaimInsurerClaims().get(0);
         insurerClaim.setStatusId(8L);
