@@ -10299,7 +10299,10 @@ public class GUIController implements MainWindowActions, ActionListener
         // and the address formatter, which the claim file it submits electronically writes addresses with
         params.putIfAbsent("addressFormatter", OMSClient.getBeanOrNull("addressFormatter"));
         // and the server's code base, where the PDF engine reads the shared PDF report forms from
-        params.putIfAbsent("codeBase", OMSClient.getCodeBase2());
+        if (OMSClient.getCodeBase2() != null)
+        {
+            params.putIfAbsent("codeBase", OMSClient.getCodeBase2());
+        }
         final JPanel reportPanel = form == null && templateStream == null
                 ? engine.getReportDisplayPanel(omsClient, template, params)
                 : engine.getReportDisplayPanel(omsClient, template, params, form, templateStream);
