@@ -712,13 +712,23 @@ public class InsurerServices {
 		}
 		List<InsuranceClaim> claims = new ArrayList<>();
 		for (InsuranceClaim claim : order.getInsuranceClaims()) {
-			InsuranceClaim stored = claim.getClaimId() == 0 ? null : entities.get(InsuranceClaim.class, claim.getClaimId());
+			// a new claim of an order that already has its pending claim (listed before) is that claim
+			InsuranceClaim stored = claim.getClaimId() != 0 ? entities.get(InsuranceClaim.class, claim.getClaimId())
+					: entities.all(InsuranceClaim.class, c -> c.isInsuranceClaimPending() && c.getClientOrder() != null
+							&& c.getClientOrder().getOrderId() == order.getOrderId()).stream().findFirst().orElse(null);
 			// a pending claim saved again takes the order's lines as the order screen rebuilt them
 			if (stored != null && stored.isInsuranceClaimPending()) {
 				stored.setInsuranceClaimItems(claim.getInsuranceClaimItems());
 				entities.put(stored);
 			}
-			claims.add(claim.getClaimId() == 0 ? storePendingClaim(claim, order) : claim);
+			if (claim.getClaimId() != 0) {
+				claims.add(claim);
+			} else if (stored != null) {
+				stored.setClientOrder(order);
+				claims.add(stored);
+			} else {
+				claims.add(storePendingClaim(claim, order));
+			}
 		}
 		order.setInsuranceClaims(claims);
 	}
