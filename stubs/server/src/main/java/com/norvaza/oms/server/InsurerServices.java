@@ -36,6 +36,7 @@ import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.insurer.InsurerReturnCredit;
 import com.norvaza.oms.common.insurer.InsurerSaleableCoverage;
 import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.common.product.Saleable;
 import com.norvaza.oms.common.returns.ReturnOrder;
 import com.norvaza.oms.common.returns.ReturnOrderInsurerCreditApplication;
@@ -660,14 +661,8 @@ public class InsurerServices {
 			items.addAll(claim.getInsuranceClaimItems());
 		}
 		if (items.isEmpty()) {
-			// each line of the sale: its aids and their options, its services, batteries and accessories
-			for (com.norvaza.oms.common.order.SaleableSale line : order.allOrderItems()) {
-				InsuranceClaimItem item = new InsuranceClaimItem();
-				item.setItemDescription(line.getDescription());
-				item.setClientPrice(line.getPrice());
-				item.setIncludeOnClaim(true);
-				items.add(item);
-			}
+			// each line of the sale, as the client builds a claim's lines
+			items.addAll(com.norvaza.oms.common.OMSUtil.createInsuranceClaimItemsForClientOrder((ClientOrder_US) order));
 		}
 		result.put(List.class, items);
 		ClientAudiologyStatus latest = null;
@@ -700,22 +695,71 @@ public class InsurerServices {
 	public synchronized Object retrievePendingInsuranceClaims(int offset, int listSize, long tripId, long insuranceClaimStatusId, long insurerId) {
 		for (ClientOrder order : entities.all(ClientOrder.class, o -> o instanceof ClientOrder_US && !o.isDraft() && !o.getInsurerCoverage().isEmpty())) {
 			if (entities.all(InsuranceClaim.class, c -> c.getClientOrder() != null && c.getClientOrder().getOrderId() == order.getOrderId()).isEmpty()) {
-				InsuranceClaim claim = new InsuranceClaim();
-				claim.setClientOrder((ClientOrder_US) order);
-				claim.setOrderId(order.getOrderId());
-				claim.setStatusId(1);
-				claim.setBranchId(store.getGlobalSettings().getTrip(order.getTripId()).getBranchId());
-				List<InsurerOrderCoverage> coverages = new ArrayList<>(order.getInsurerCoverage());
-				claim.setPrimaryInsurerId(coverages.get(0).getInsurerId().getId());
-				claim.setSecondaryInsurerId(coverages.size() > 1 ? coverages.get(1).getInsurerId().getId() : null);
-				claim.setPrimaryInsurerAuthNumber(coverages.get(0).getAuthorizationNo());
-				claim.setSecondaryInsurerAuthNumber(coverages.size() > 1 ? coverages.get(1).getAuthorizationNo() : null);
-				claim.setSubmittedAmount(order.getInsurerCoverage().stream().map(c -> c.getCoveredAmount() == null ? BigDecimal.ZERO : c.getCoveredAmount()).reduce(BigDecimal.ZERO, BigDecimal::add));
-				Beans.set(claim, "insuranceClaimPending", true);
-				entities.save(claim);
+				storePendingClaim(new InsuranceClaim(), (ClientOrder_US) order);
 			}
 		}
 		return claims(c -> c.isInsuranceClaimPending() && !c.isInsuranceClaimClosed(), null, offset, listSize, tripId, insuranceClaimStatusId, insurerId);
+	}
+
+	/**
+	 * A US invoice saved to be submitted to insurance goes on to its claim: the claim it was
+	 * saved with that is not stored yet is stored as its pending claim, and the order holds the
+	 * claims as stored.
+	 */
+	public void storeOrderClaims(ClientOrder_US order) {
+		if (order.isDraft() || !order.isToBeSubmittedToInsurance() || order.getInsuranceClaims() == null) {
+			return;
+		}
+		List<InsuranceClaim> claims = new ArrayList<>();
+		for (InsuranceClaim claim : order.getInsuranceClaims()) {
+			// a new claim of an order that already has its pending claim (listed before) is that claim
+			InsuranceClaim stored = claim.getClaimId() != 0 ? entities.get(InsuranceClaim.class, claim.getClaimId())
+					: entities.all(InsuranceClaim.class, c -> c.isInsuranceClaimPending() && c.getClientOrder() != null
+							&& c.getClientOrder().getOrderId() == order.getOrderId()).stream().findFirst().orElse(null);
+			// a pending claim saved again takes the order's lines as the order screen rebuilt them
+			if (stored != null && stored.isInsuranceClaimPending()) {
+				stored.setInsuranceClaimItems(claim.getInsuranceClaimItems());
+				entities.put(stored);
+			}
+			if (claim.getClaimId() != 0) {
+				claims.add(claim);
+			} else if (stored != null) {
+				stored.setClientOrder(order);
+				claims.add(stored);
+			} else {
+				claims.add(storePendingClaim(claim, order));
+			}
+		}
+		order.setInsuranceClaims(claims);
+	}
+
+	/**
+	 * Stores the claim as the order's pending claim (status 1): billed to the order's insurers,
+	 * else to the client's active coverages, for what they cover.
+	 */
+	private InsuranceClaim storePendingClaim(InsuranceClaim claim, ClientOrder_US order) {
+		claim.setClientOrder(null);
+		claim.setOrderId(order.getOrderId());
+		claim.setStatusId(1);
+		claim.setBranchId(store.getGlobalSettings().getTrip(order.getTripId()).getBranchId());
+		List<InsurerOrderCoverage> coverages = new ArrayList<>(order.getInsurerCoverage());
+		List<Long> insurers = new ArrayList<>();
+		coverages.forEach(c -> insurers.add(c.getInsurerId().getId()));
+		if (insurers.isEmpty()) {
+			insurances(store.getClient(order.getClientId().getId())).stream().filter(ClientInsuranceInformation::isActive).forEach(i -> insurers.add(i.getInsuredInsurerId()));
+		}
+		claim.setPrimaryInsurerId(insurers.isEmpty() ? null : insurers.get(0));
+		claim.setSecondaryInsurerId(insurers.size() > 1 ? insurers.get(1) : null);
+		claim.setPrimaryInsurerAuthNumber(coverages.isEmpty() ? null : coverages.get(0).getAuthorizationNo());
+		claim.setSecondaryInsurerAuthNumber(coverages.size() > 1 ? coverages.get(1).getAuthorizationNo() : null);
+		claim.setSubmittedAmount(coverages.stream().map(c -> c.getCoveredAmount() == null ? BigDecimal.ZERO : c.getCoveredAmount()).reduce(BigDecimal.ZERO, BigDecimal::add));
+		Beans.set(claim, "insuranceClaimPending", true);
+		InsuranceClaim stored = entities.save(claim);
+		stored.setClientOrder(order);
+		// its history starts pending
+		Long userId = claim.getUserId() != null ? claim.getUserId() : order.getPractitionerId();
+		recordStateChange(stored, userId == null ? Store.SYSTEM_USER_ID : userId);
+		return stored;
 	}
 
 	/**
@@ -723,7 +767,8 @@ public class InsurerServices {
 	 * null), filtered by trip, status and insurer when not 0.
 	 */
 	public Object retrieveSubmittedInsuranceClaims(Long clientId, Integer offset, Integer listSize, long tripId, long insuranceClaimStatusId, long insurerId, boolean recursive) {
-		return claims(InsuranceClaim::isInsuranceClaimSubmitted, clientId, offset == null ? 0 : offset, listSize == null ? Integer.MAX_VALUE : listSize, tripId, insuranceClaimStatusId, insurerId);
+		// a closed claim leaves the claims tracked; the client's own list keeps it
+		return claims(c -> c.isInsuranceClaimSubmitted() && (clientId != null || !c.isInsuranceClaimClosed()), clientId, offset == null ? 0 : offset, listSize == null ? Integer.MAX_VALUE : listSize, tripId, insuranceClaimStatusId, insurerId);
 	}
 
 	private ArrayList<InsuranceClaim> claims(java.util.function.Predicate<InsuranceClaim> kind, Long clientId, int offset, int listSize, long tripId, long statusId, long insurerId) {
@@ -738,7 +783,12 @@ public class InsurerServices {
 				order.setClientName(client.getDisplayName());
 				Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
 				Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
+				// its history: the claim's own status changes, and those of its insurers' claims
+				Beans.set(claim, "claimHistory", claim.getInsuranceClaimStateChanges() == null ? new ArrayList<>() : new ArrayList<>(claim.getInsuranceClaimStateChanges()));
+				Beans.set(claim, "thirdPartyClaimHistory", claim.getThirdPartyClaimHistory() == null ? new ArrayList<>() : claim.getThirdPartyClaimHistory());
 				((ClientOrder_US) order).setInsuranceClaims(new ArrayList<>(List.of(claim)));
+				// listed with its claim, the order is due what the claim's insurers still owe
+				Beans.set(order, "insuranceClaimAmountDue", owed(claim, order));
 				claim.setClientOrder((ClientOrder_US) order);
 				// the client's active insurers, as the claim lists show them
 				Beans.set(claim, "clientPublicInsurerIDs", new ArrayList<>(insurances(client).stream()
@@ -785,10 +835,52 @@ public class InsurerServices {
 			Beans.set(insuranceClaim, "insuranceClaimPending", false);
 			Beans.set(insuranceClaim, "insuranceClaimSubmitted", true);
 		}
+		// Close Claim gives it status 8: it is closed
+		if (insuranceClaim.getStatusId() == 8) {
+			Beans.set(insuranceClaim, "insuranceClaimClosed", true);
+		}
 		entities.put(insuranceClaim);
 		if (before != insuranceClaim.getStatusId()) {
 			recordStateChange(insuranceClaim, userId);
 		}
+	}
+
+	/**
+	 * Stores an insurer's part of a claim (its status, notes and amounts) on the claim, recording a
+	 * change of its status in the claim's third-party history.
+	 */
+	public synchronized void updateInsuranceClaimInsurerClaim(InsuranceClaimInsurerClaim insurerClaim, boolean replace, long userId) {
+		InsuranceClaim claim = require(InsuranceClaim.class, insurerClaim.getClaimId());
+		List<InsuranceClaimInsurerClaim> insurerClaims = new ArrayList<>();
+		Long before = null;
+		for (InsuranceClaimInsurerClaim stored : claim.getInsuranceClaimInsurerClaims()) {
+			if (stored.getInsurerId() == insurerClaim.getInsurerId()) {
+				before = stored.getStatusId();
+			}
+			insurerClaims.add(stored.getInsurerId() == insurerClaim.getInsurerId() ? insurerClaim : stored);
+		}
+		insurerClaim.setInsuranceClaim(null);
+		claim.setInsuranceClaimInsurerClaims(insurerClaims);
+		if (before != null && before != insurerClaim.getStatusId()) {
+			InsuranceClaimStateChange change = new InsuranceClaimStateChange();
+			Beans.set(change, "claimId", claim.getClaimId());
+			Beans.set(change, "statusId", insurerClaim.getStatusId());
+			Beans.set(change, "insurerId", insurerClaim.getInsurerId());
+			Beans.set(change, "userId", userId);
+			Beans.set(change, "changeTime", new java.util.Date());
+			List<Object> changes = claim.getThirdPartyClaimHistory() == null ? new ArrayList<>() : new ArrayList<>(claim.getThirdPartyClaimHistory());
+			changes.add(change);
+			Beans.set(claim, "thirdPartyClaimHistory", changes);
+		}
+		entities.put(claim);
+	}
+
+	/**
+	 * The client a claim's invoice is opened, paid or credited for, as the claims tracking reads it
+	 * before it opens the invoice or the payment.
+	 */
+	public Client retrieveClientOpenInvoices(long clientId) {
+		return store.getClient(clientId);
 	}
 
 	/** Opens a closed claim again; answers it. */
@@ -866,13 +958,35 @@ public class InsurerServices {
 			InsuranceClaim claim = require(InsuranceClaim.class, payment.getClaimId());
 			ClientOrder order = require(ClientOrder.class, claim.getClientOrder().getOrderId());
 			payment.setOrderApplications(null);
-			ClientPayment_US stored = (ClientPayment_US) accounting.receiveClientPayment(store.getClient(payment.getClientId()), order, payment, userId, null);
+			ClientPayment_US stored = (ClientPayment_US) accounting.receiveClientPayment(store.getClient(payment.getClientId()), null, payment, userId, null);
+			BigDecimal amount = com.norvaza.oms.common.OMSUtil.zeroIfNull(stored.getPaymentAmount()).min(owed(claim, order));
+			if (amount.signum() > 0) {
+				accounting.applyClientPayment(stored, new ClientOrderID(order.getOrderId()), amount, userId);
+			}
+			stored = (ClientPayment_US) require(ClientPayment.class, stored.getPaymentId());
 			for (PaymentApplication a : stored.getOrderApplications()) {
 				addClaimPayment(stored, a.getAppliedAmount());
 			}
 			result.add(stored);
 		}
 		return result;
+	}
+
+	/**
+	 * What the claim's insurers still owe on it: what they cover of the order (else the amount
+	 * submitted), less what they paid and credited on the claim.
+	 */
+	private static BigDecimal owed(InsuranceClaim claim, ClientOrder order) {
+		BigDecimal covered = BigDecimal.ZERO;
+		for (InsurerOrderCoverage coverage : order.getInsurerCoverage()) {
+			long insurer = coverage.getInsurerId().getId();
+			if (Long.valueOf(insurer).equals(claim.getPrimaryInsurerId()) || Long.valueOf(insurer).equals(claim.getSecondaryInsurerId())) {
+				covered = covered.add(com.norvaza.oms.common.OMSUtil.zeroIfNull(coverage.getCoveredAmount()));
+			}
+		}
+		BigDecimal billed = covered.signum() > 0 ? covered : com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getSubmittedAmount());
+		return billed.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()))
+				.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount())).max(BigDecimal.ZERO);
 	}
 
 	/** Adds the amount to what the claim of the payment, and the payment's insurer on it, were paid. */

@@ -14,8 +14,6 @@ import com.norvaza.oms.common.clientreporting.ReportTemplate;
 import com.norvaza.oms.common.us.client.ClientInsuranceInformation;
 import com.norvaza.oms.common.us.insurer.Insurer_US;
 import com.norvaza.oms.common.user.User;
-import com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel;
-import com.norvaza.oms.gui.reporting.viewer.jasper.ReportViewer;
 import com.norvaza.oms.gui.us.billing.ClaimPreparationDialog;
 import java.awt.Component;
 import java.awt.Container;
@@ -23,10 +21,6 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import javax.swing.JButton;
 import javax.swing.JTabbedPane;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.view.JRViewer;
 import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
@@ -227,6 +221,122 @@ public class UsBillingJobsTest
     }
 
     /**
+     * USB-1: a sale of two battery packs saved with To Be Submitted To Insurance ticked, its claim
+     * built from the order's lines as CreateOrUpdateClientOrderPanel_US.saveOrder builds it, goes
+     * on to the order's pending claim, whose line bills both packs under the pack's catalog number.
+     */
+    @Test
+    public void aSaleToBeSubmittedToInsuranceGoesOnToItsPendingClaim() throws Exception
+    {
+        Client client = newClient();
+        ClientOrder_US order = new ClientOrder_US();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        order.setPractitionerId(us.getCurrentUser().getUserId());
+        com.norvaza.oms.common.product.BatteryPack pack = OMSClient.getGlobalSettings().getBatteries().iterator().next();
+        pack.setCatalogNo("V5266");
+        com.norvaza.oms.common.order.SaleableSale batteries = new com.norvaza.oms.common.order.SaleableSale();
+        batteries.setSaleable(pack);
+        batteries.setPrice(new BigDecimal("8.00"));
+        batteries.setQuantity(2);
+        order.getOtherProductsServices().add(batteries);
+        order.setToBeSubmittedToInsurance(true);
+        InsuranceClaim claim = new InsuranceClaim();
+        claim.setStatusId(1L);
+        claim.setInsuranceClaimItems(OMSUtil.createInsuranceClaimItemsForClientOrder(order));
+        order.setInsuranceClaims(new ArrayList<InsuranceClaim>(Collections.singletonList(claim)));
+        ClientOrderID orderId = ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
+
+        InsuranceClaim pending = pendingClaim(orderId);
+        assertNotNull("the sale has no pending claim", pending);
+        assertEquals(1, pending.getInsuranceClaimItems().size());
+        ReturnJobsTest.assertAmount("16.00", pending.getInsuranceClaimItems().get(0).getClientPrice());
+        assertEquals("V5266", pending.getInsuranceClaimItems().get(0).getCptCode());
+    }
+
+    /**
+     * USB-3: a submitted claim's history holds its change from pending to submitted
+     * (SubmittedClaimHistoryDialog); its insurer's status changed in the claim's insurer dialog
+     * (updateInsurerClaimDetails) shows on the next load and in its third-party history; Edit
+     * Invoice finds the claim's client (loadClientOpenInvoices); Close Claim (status 8) takes it
+     * off the submitted claims.
+     */
+    @Test
+    public void aSubmittedClaimsHistoryInsurerStatusAndCloseShowOnTheNextLoad() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client, "1200");
+        InsuranceClaim claim = paidClaim(client, orderId, "100");
+        assertEquals("the claim's history", "[1, 2]", claim.getClaimHistory().stream()
+                .map(c -> ((com.norvaza.oms.common.us.claim.InsuranceClaimStateChange) c).getStatusId()).toList().toString());
+
+        InsuranceClaimInsurerClaim insurerClaim = claim.getInsuranceClaimInsurerClaims().get(0);
+        insurerClaim.setStatusId(8L);
+        ClientSession.Result changed = new ClientSession.Result();
+        us.updateInsurerClaimDetails(insurerClaim, true, changed);
+        changed.await();
+        InsuranceClaim reloaded = submittedClaim(orderId);
+        assertEquals(8L, reloaded.getInsuranceClaimInsurerClaims().get(0).getStatusId());
+        assertEquals(1, reloaded.getThirdPartyClaimHistory().size());
+
+        ClientSession.Result invoices = new ClientSession.Result();
+        us.loadClientOpenInvoices(client.getId(), invoices);
+        assertEquals(client.getId(), ((Client) invoices.await()).getId());
+
+        reloaded.setStatusId(8L);
+        ClientSession.Result closed = new ClientSession.Result();
+        us.updateClaimDetails(reloaded, true, closed);
+        closed.await();
+        assertEquals(null, submittedClaim(orderId));
+    }
+
+    /**
+     * USB-4: on a claim whose insurer covers more than the client's part, the bulk payment's claim
+     * row (ClaimPaymentTableModel) applies what the insurer still owes, and the insurer's payment
+     * is applied in full.
+     */
+    @Test
+    public void aBulkClaimPaymentAppliesWhatTheInsurerStillOwes() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client, "2000");
+        InsuranceClaim claim = paidClaim(client, orderId, "1500");
+        ReturnJobsTest.assertAmount("1500", claim.getInsuranceClaimInsurerClaims().get(0).getPaymentAmount());
+
+        InsuranceClaimInsurerClaim insurerClaim = claim.getInsuranceClaimInsurerClaims().get(0);
+        insurerClaim.setInsuranceClaim(claim);
+        com.norvaza.oms.gui.us.order.ClaimPaymentTableModel rows = new com.norvaza.oms.gui.us.order.ClaimPaymentTableModel(OMSClient.loadLabels(), null);
+        rows.setClaims(new ArrayList<InsuranceClaimInsurerClaim>(Collections.singletonList(insurerClaim)));
+        rows.setInsurerId(insurerClaim.getInsurerId());
+        rows.setValueAt(Boolean.TRUE, 0, com.norvaza.oms.gui.us.order.ClaimPaymentTableModel.COLUMN_APPLIED);
+        ReturnJobsTest.assertAmount("500", rows.getApplications().get(insurerClaim).getAppliedAmount());
+    }
+
+    /**
+     * ACC-2/ACC-14: Apply To Invoice's New Payment (ApplyPaymentDialog.newPayment) opens the US
+     * payment dialog, which records a US client payment, as the US sales history reads it.
+     */
+    @Test
+    public void applyToInvoicesNewPaymentOpensTheUsPaymentDialog() throws Exception
+    {
+        Client client = newClient();
+        com.norvaza.oms.common.order.ClientOrder order = ((GUIController) us).omsService.getClientOrder(insurerBilledOrder(client));
+        SwingUtilities.invokeLater(() -> us.receivePayment((com.norvaza.oms.common.accounting.CreditReceiver) client, null, (Object) BigDecimal.TEN, order, null, true, false, null));
+        Window dialog = null;
+        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                dialog = w.isShowing() && w instanceof com.norvaza.oms.gui.order.ReceivePaymentDialog ? w : dialog;
+            }
+        }
+        assertNotNull("no payment dialog", dialog);
+        Window shown = dialog;
+        SwingUtilities.invokeAndWait(shown::dispose);
+        assertTrue(shown.getClass().getName(), shown instanceof com.norvaza.oms.gui.us.order.ReceivePaymentDialog_US);
+    }
+
+    /**
      * USB-1: the provider's NPI and tax number, the insurer's tracked claims, the client's coverage and diagnosis on file, the
      * order's pending claim prepared (printClaimReport, as the sales history's and claims tracking's
      * HCFA items start it) and generated in ClaimPreparationDialog opens the HCFA claim form, its
@@ -329,41 +439,41 @@ public class UsBillingJobsTest
         assertTrue("Generate HCFA is not enabled: " + button[0].getToolTipText(), button[0].isEnabled());
         SwingUtilities.invokeLater(button[0]::doClick);
 
+        // the claim form is the server's shared HCFA PDF form, filled and shown in the merged document viewer
         JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
-        ReportViewer viewer = null;
-        for (long until = System.currentTimeMillis() + 30000; viewer == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        Field viewerField = com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel.class.getDeclaredField("pdfViewer");
+        viewerField.setAccessible(true);
+        com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel viewer = null;
+        java.util.Map<String, org.faceless.pdf2.FormElement> form = null;
+        for (long until = System.currentTimeMillis() + 30000; form == null && System.currentTimeMillis() < until; Thread.sleep(200))
         {
             for (int i = 0; i < tabs.getTabCount(); i++)
             {
-                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof ReportDisplayPanel
-                        ? (ReportViewer) find((ReportDisplayPanel) tabs.getComponentAt(i), c -> c instanceof ReportViewer) : viewer;
+                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel
+                        ? (com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel) tabs.getComponentAt(i) : viewer;
             }
+            org.faceless.pdf2.viewer2.PDFViewer pdfViewer = viewer == null ? null : (org.faceless.pdf2.viewer2.PDFViewer) viewerField.get(viewer);
+            form = pdfViewer == null || pdfViewer.getActiveDocumentPanel() == null ? null : pdfViewer.getActiveDocumentPanel().getPDF().getForm().getElements();
         }
-        assertNotNull("the claim form was not shown", viewer);
-        Field shownPrint = JRViewer.class.getDeclaredField("jasperPrint");
-        shownPrint.setAccessible(true);
-        List<String> texts = new ArrayList<String>();
-        for (JRPrintElement element : ((JasperPrint) shownPrint.get(viewer)).getPages().get(0).getElements())
-        {
-            texts.add(element instanceof JRPrintText ? ((JRPrintText) element).getFullText() : "");
-        }
-        String form = String.join("\n", texts);
-        assertTrue(form, form.contains("2. Patient's name: " + client.getSurname() + ", " + client.getGivenName()));
-        assertTrue(form, form.contains("1a. Insured's ID number: MBR-4471"));
-        assertTrue(form, form.contains("21. Diagnosis (ICD ind. 0): A. H90.3"));
-        assertTrue(form, form.contains("   11   ") && form.contains("   A   2400.00   1   1234567893"));
-        assertTrue(form, form.contains("25. Federal tax ID number: 12-3456789  SSN [ ] EIN [X]"));
-        assertTrue(form, form.contains("28. Total charge: $ 2400.00"));
-        assertTrue(form, form.contains("23. Prior authorization number: PA-2207"));
+        assertNotNull("the claim form was not shown", form);
+        assertEquals(client.getSurname() + ", " + client.getGivenName(), form.get("field02").getValue());
+        assertEquals("MBR-4471", form.get("field01a").getValue());
+        assertEquals("H90.3", form.get("field21_a").getValue());
+        assertEquals("2400 00", form.get("field24_1f").getValue());
+        assertEquals("1234567893", form.get("field24_1j_bottom").getValue());
+        assertEquals("12-3456789", form.get("field25").getValue());
+        assertEquals("2400 00", form.get("field28").getValue());
+        assertEquals("PA-2207", form.get("field23").getValue());
 
-        // USB-2: Submit Electronically builds the claim's EDI 837 file and hands it to the transfer,
-        // which the clearinghouse's server refuses: the refusal is shown
+        // USB-2: the form's Submit Electronically builds the claim's EDI 837 file and hands it to the
+        // transfer, which the clearinghouse's server refuses: the refusal is shown
         try
         {
             String submitLabel = OMSClient.loadLabels().getString("SUBMIT_ELECTRONICALLY_BUTTON");
-            Component panel = SwingUtilities.getAncestorOfClass(ReportDisplayPanel.class, viewer);
+            Component panel = viewer;
             JButton[] submit = new JButton[1];
             SwingUtilities.invokeAndWait(() -> submit[0] = (JButton) find((Container) panel, c -> c instanceof JButton && submitLabel.equals(((JButton) c).getText())));
+            assertTrue("Submit Electronically is not shown", submit[0].isShowing());
             List<Window> before = CareCreditJobTest.showing();
             SwingUtilities.invokeLater(submit[0]::doClick);
             String title = CareCreditJobTest.answerMessage(before);
@@ -545,6 +655,11 @@ public class UsBillingJobsTest
     /** An invoiced order of the client of 2400 by the current user, of which an insurer covers 1200. */
     private ClientOrderID insurerBilledOrder(Client client) throws Exception
     {
+        return insurerBilledOrder(client, "1200");
+    }
+
+    private ClientOrderID insurerBilledOrder(Client client, String covered) throws Exception
+    {
         Insurer insurer = null;
         for (Insurer i : OMSClient.getGlobalSettings().getPublicInsurers().values())
         {
@@ -558,7 +673,7 @@ public class UsBillingJobsTest
         aid.setModelId(new com.norvaza.oms.common.product.HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
-        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal("1200"), null));
+        order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal(covered), null));
         return ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
     }
 
