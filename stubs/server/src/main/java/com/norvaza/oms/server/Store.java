@@ -701,11 +701,12 @@ public class Store {
 		}
 
 		// the client input fields the screens ask about (birth date, location, client ID, ...):
-		// each optional (1), none hidden or required until set up otherwise
+		// each optional (1), none hidden or required until set up otherwise; 19 (insurer costs
+		// allocated on an invoice to a client with a policy) is off (0): at 1 Create Invoices refuses
 		for (long fieldId : new long[] { 1, 2, 3, 4, 5, 13, 14, 16, 19, 22, 23, 24, 35, 38 }) {
 			com.norvaza.oms.common.InputField field = new com.norvaza.oms.common.InputField();
 			Beans.set(field, "itemId", fieldId);
-			Beans.set(field, "requiredStatus", 1);
+			Beans.set(field, "requiredStatus", fieldId == 19 ? 0 : 1);
 			entities.save(field);
 		}
 

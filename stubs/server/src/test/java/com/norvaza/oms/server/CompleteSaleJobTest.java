@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.client.InsurancePolicy;
+import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.common.marketing.ReferrerType;
 import com.norvaza.oms.common.order.ClientOrder;
@@ -65,6 +67,23 @@ public class CompleteSaleJobTest
         {
             assertTrue(value + " is not on the invoice: " + shown, shown.indexOf(value) >= 0);
         }
+    }
+
+    /**
+     * A sale to a client with an insurer policy (its Insurance tab's Add Insurer), nothing allocated
+     * to the insurer: Create Invoices still creates the invoice.
+     */
+    @Test
+    public void aSaleToAClientWithAnInsurerPolicyIsInvoiced() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        Insurer insurer = (Insurer) OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showInsurancePolicy(client, client.getEditSequence(), new InsurancePolicy(insurer, "P-" + System.nanoTime(), "G-1", true), true,
+                ClientCareJobsTest.panel(saved));
+        saved.await();
+        completeSale(controller, client);
     }
 
     /** The texts of the labels and table cells in a container, one a line. */
