@@ -88,7 +88,10 @@ public class LabelBundleKeysTest
                     }
                     for (String key : keys(source))
                     {
-                        if (!labels.containsKey(key))
+                        // a prefix joined to a value ("STATE_" + id) has keys in the bundle, unless a containsKey guards it
+                        String prefix = key.endsWith("*") ? key.substring(0, key.length() - 1) : null;
+                        if (prefix != null ? !source.contains("containsKey(\"" + prefix + "\"")
+                                && labels.stringPropertyNames().stream().noneMatch(k -> k.startsWith(prefix)) : !labels.containsKey(key))
                         {
                             missing.add(key + " (" + file.getFileName() + ")");
                         }
@@ -108,7 +111,7 @@ public class LabelBundleKeysTest
         assertTrue("keys read and missing: " + missing, missing.isEmpty());
     }
 
-    /** The whole keys among the literals of each lookup's argument (not the parts joined with +). */
+    /** The whole keys among the literals of each lookup's argument, and the prefixes joined with + to a value (marked *). */
     private static List<String> keys(String source)
     {
         List<String> keys = new ArrayList<String>();
@@ -130,9 +133,10 @@ public class LabelBundleKeysTest
             Matcher literal = LITERAL.matcher(source.substring(lookup.end(), end - 1));
             while (literal.find())
             {
-                if (literal.group(1) == null && literal.group(3) == null && KEY.matcher(literal.group(2)).matches())
+                if (literal.group(1) == null && KEY.matcher(literal.group(2)).matches()
+                        && (literal.group(3) == null || literal.group(2).endsWith("_")))
                 {
-                    keys.add(literal.group(2));
+                    keys.add(literal.group(2) + (literal.group(3) == null ? "" : "*"));
                 }
             }
         }
