@@ -26,7 +26,7 @@ public class NewAidOrder extends AidOrder {
     private Set<NewAidOrderOption> options = new LinkedHashSet<NewAidOrderOption>();
     private int prescriberType;
     private long prescriberId;
-    private long pricingCategoryId;
+    private Long pricingCategoryId;
     private long deliveredById;
     private Date deliveryDate;
     private Date returnDate;
@@ -110,13 +110,14 @@ public class NewAidOrder extends AidOrder {
     }
 
     /**
-     * @return the pricing category of the insurer coverage the aid is priced with
+     * @return the pricing category of the insurer coverage the aid is priced with, or null when no
+     *         coverage prices it
      */
-    public long getPricingCategoryId() {
+    public Long getPricingCategoryId() {
         return pricingCategoryId;
     }
 
-    public void setPricingCategoryId(long pricingCategoryId) {
+    public void setPricingCategoryId(Long pricingCategoryId) {
         this.pricingCategoryId = pricingCategoryId;
     }
 

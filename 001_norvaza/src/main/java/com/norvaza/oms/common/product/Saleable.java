@@ -133,17 +133,18 @@ public class Saleable extends GenericListItem implements Comparable<Saleable> {
     }
 
     /**
-     * @return the coverage of the given insurer for the pricing category, or null
+     * @return the coverage of the given insurer for the pricing category, or null (also with no
+     *         category)
      */
-    public InsurerHearingAidModelCoverage getInsurerCoverage(InsurerID insurer, long pricingCategoryId) {
+    public InsurerHearingAidModelCoverage getInsurerCoverage(InsurerID insurer, Long pricingCategoryId) {
         return getHearingAidInsurerCoverage(insurer, pricingCategoryId);
     }
 
     /**
      * @return the coverage of the given insurer for the pricing category, or null
      */
-    public InsurerHearingAidModelCoverage getHearingAidInsurerCoverage(InsurerID insurer, long pricingCategoryId) {
-        if (insurerCoverage != null && insurer != null) {
+    public InsurerHearingAidModelCoverage getHearingAidInsurerCoverage(InsurerID insurer, Long pricingCategoryId) {
+        if (insurerCoverage != null && insurer != null && pricingCategoryId != null) {
             for (InsurerSaleableCoverage coverage : insurerCoverage) {
                 if (coverage instanceof InsurerHearingAidModelCoverage && insurer.equals(coverage.getInsurerID())
                         && ((InsurerHearingAidModelCoverage) coverage).getPricingCategoryId() == pricingCategoryId) {

@@ -168,10 +168,14 @@ public class AidJobsTest
         next.setClientId(clientId);
         next.setTripId(client.getTripId());
         com.norvaza.oms.gui.order.SellStockItemsDialog[] dialog = new com.norvaza.oms.gui.order.SellStockItemsDialog[1];
-        SwingUtilities.invokeAndWait(() -> dialog[0] = new com.norvaza.oms.gui.order.SellStockItemsDialog(OMSClient.mainFrame, false, controller,
-                OMSClient.loadLabels(), next, null, client, null, false, null, null, null));
-        boolean offered = false;
-        for (long until = System.currentTimeMillis() + 20000; !offered && System.currentTimeMillis() < until; Thread.sleep(100))
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new com.norvaza.oms.gui.order.SellStockItemsDialog(OMSClient.mainFrame, false, controller,
+                    OMSClient.loadLabels(), next, null, client, null, false, null, null, null);
+            dialog[0].setVisible(true);
+        });
+        JTable inventory = null;
+        int offeredRow = -1;
+        for (long until = System.currentTimeMillis() + 20000; offeredRow < 0 && System.currentTimeMillis() < until; Thread.sleep(100))
         {
             for (JTable table : components(dialog[0], JTable.class))
             {
@@ -179,13 +183,83 @@ public class AidJobsTest
                 {
                     for (int column = 0; column < table.getColumnCount(); column++)
                     {
-                        offered |= serial.equals(String.valueOf(table.getValueAt(row, column)));
+                        if (serial.equals(String.valueOf(table.getValueAt(row, column))))
+                        {
+                            inventory = table;
+                            offeredRow = row;
+                        }
                     }
                 }
             }
         }
-        SwingUtilities.invokeAndWait(dialog[0]::dispose);
-        assertTrue("the aid returned to stock is not offered for sale", offered);
+        assertTrue("the aid returned to stock is not offered for sale", offeredRow >= 0);
+
+        // ORD-3: the user drags it onto the order's table, picks prescriber and fitter and saves
+        JTable onOrder = null;
+        for (JTable table : components(dialog[0], JTable.class))
+        {
+            onOrder = table != inventory && table.isShowing() ? table : onOrder;
+        }
+        java.awt.Rectangle cell = inventory.getCellRect(offeredRow, 0, true);
+        java.awt.Point from = inventory.getLocationOnScreen();
+        java.awt.Point to = onOrder.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        SwingUtilities.invokeAndWait(() -> {
+            // the modal release notes shown at log-on are closed first, as the user does
+            for (java.awt.Window w : java.awt.Window.getWindows())
+            {
+                if (w instanceof com.norvaza.oms.gui.carousel.ReleaseNotesDialog && w.isShowing())
+                {
+                    w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+                }
+            }
+            dialog[0].toFront();
+        });
+        robot.waitForIdle();
+        robot.delay(500);
+        robot.mouseMove(from.x + cell.x + cell.width / 2, from.y + cell.y + cell.height / 2);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.delay(300);
+        for (int step = 1; step <= 20; step++)
+        {
+            robot.mouseMove(from.x + cell.x + cell.width / 2 + (to.x + 20 - from.x - cell.x - cell.width / 2) * step / 20,
+                    from.y + cell.y + cell.height / 2 + (to.y + 10 - from.y - cell.y - cell.height / 2) * step / 20);
+        }
+        robot.delay(300);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        robot.delay(300);
+        SwingUtilities.invokeAndWait(() -> {
+            for (javax.swing.JComboBox<?> box : components(dialog[0], javax.swing.JComboBox.class))
+            {
+                if (box.isShowing() && box.getItemCount() > 1 && box.getSelectedIndex() <= 0)
+                {
+                    box.setSelectedIndex(1);
+                }
+            }
+        });
+        JButton save = null;
+        for (JButton button : components(dialog[0], JButton.class))
+        {
+            save = OMSClient.loadLabels().getString("SAVE_BUTTON").equals(button.getText()) ? button : save;
+        }
+        assertTrue("Save is not enabled once the aid is on the order", save.isEnabled());
+        SwingUtilities.invokeLater(save::doClick);
+        onDialog(com.norvaza.oms.gui.order.WarrantyDatesDialog.class, w -> {
+            for (JButton button : components((Container) w, JButton.class))
+            {
+                if (OMSClient.loadLabels().getString("OK_BUTTON").equals(button.getText()))
+                {
+                    button.doClick();
+                }
+            }
+        });
+        for (long until = System.currentTimeMillis() + 10000; dialog[0].isShowing() && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        assertEquals(1, next.getAidOrders().size());
+        assertEquals(stock.getId(), ((NewAidOrder) next.getAidOrders().get(0)).getStockAidId());
     }
 
     /**
