@@ -10,6 +10,7 @@ import com.norvaza.oms.common.client.ClientALD;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.insurer.InsurerCreditAllocation;
+import com.norvaza.oms.common.insurer.InsurerOrderCoverage;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
@@ -520,7 +521,8 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
 
     /**
      * Sets the order the items are returned from, with its client and trip; its lines not returned
-     * yet become the returned lines (aids, repairs, other items), which the user may take out.
+     * yet become the returned lines (aids, repairs, other items), which the user may take out; each
+     * insurer covering a delivered order is offered its covered amount back.
      */
     protected void setClientOrder(ClientOrder order) {
         this.clientOrderID = order;
@@ -540,6 +542,11 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
         for (SaleableSale item : order.getOtherProductsServices()) {
             if (item.getReturnedQuantity() < item.getQuantity()) {
                 otherReturnedItems.add(remainder(item));
+            }
+        }
+        if (orderDelivered && order.getInsurerCoverage() != null) {
+            for (InsurerOrderCoverage coverage : order.getInsurerCoverage()) {
+                insurerCreditAllocation.add(new InsurerCreditAllocation(coverage.getInsurerId(), coverage.getCoveredAmount()));
             }
         }
     }

@@ -231,6 +231,39 @@ public class ReturnJobsTest
         assertEquals(InventoryServices.IN_STOCK, stocked.getState());
     }
 
+    /** RET-1: a return on a sale an insurer part-paid offers the insurer its covered part back; the client gets the rest. */
+    @Test
+    public void aReturnOnASaleAnInsurerCoveredCreditsTheInsurerItsPart() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        com.norvaza.oms.common.insurer.Insurer insurer = InsurerAccountingJobsTest.insurer();
+        ClientSession.Result policy = new ClientSession.Result();
+        controller.showInsurancePolicy(saved, saved.getEditSequence(),
+                new com.norvaza.oms.common.client.InsurancePolicy(insurer, "P-" + System.nanoTime(), "G-1", true), true, ClientCareJobsTest.panel(policy));
+        policy.await();
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client client = (Client) loaded.await();
+        ClientOrder sale = sale(controller, client, insurer);
+
+        ReturnItemsPanel panel = openReturn(controller, client, sale, true);
+        JTable credits = null;
+        for (JTable table : components(panel, JTable.class))
+        {
+            credits = table.getModel() instanceof com.norvaza.oms.gui.returns.InsurerCreditTableModel ? table : credits;
+        }
+        assertEquals(insurer.getName(), credits.getValueAt(0, 0));
+        assertAmount("150", (BigDecimal) credits.getValueAt(0, 1));
+        save(panel);
+        dismissPrompt();
+
+        ClientOrder invoice = awaitBalance(controller, client, sale, "0");
+        assertAmount("0", invoice.calculateInsurerAmountDue(insurer));
+        List<ReturnOrder> returns = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class);
+        assertAmount("880", returns.get(0).calculateClientCredit(OMSClient.getGlobalSettings()));
+    }
+
     @Test
     public void untickingTheInvoiceTakesTheCreditOffItAndDeletingTheReturnUndoesIt() throws Exception
     {
@@ -326,6 +359,12 @@ public class ReturnJobsTest
      */
     private static ClientOrder sale(GUIController controller, Client client) throws Exception
     {
+        return sale(controller, client, null);
+    }
+
+    /** The sale, 150 of it covered by the insurer when one is given. */
+    private static ClientOrder sale(GUIController controller, Client client, com.norvaza.oms.common.insurer.InsurerID insurer) throws Exception
+    {
         GlobalSettings settings = OMSClient.getGlobalSettings();
         HearingAidModel model = null;
         for (HearingAidModel m : settings.getHearingAidModels())
@@ -351,6 +390,10 @@ public class ReturnJobsTest
         order.setTripId(client.getTripId());
         order.getAidOrders().add(aid);
         order.getOtherProductsServices().add(batteries);
+        if (insurer != null)
+        {
+            order.getInsurerCoverage().add(new com.norvaza.oms.common.insurer.InsurerOrderCoverage(null, insurer, null, new BigDecimal("150"), null));
+        }
         ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
         List<ClientAid> ordered = new ArrayList<ClientAid>();
         for (Object o : controller.omsService.getClientAids(client.getId(), false))
@@ -363,7 +406,7 @@ public class ReturnJobsTest
         controller.omsService.receiveClientAids(client, null, null, 0, 0, ordered, null, false);
         controller.omsService.deliverClientAids(orderId, new Date(), null, null);
         ClientOrder listed = listedOrder(controller, client, orderId);
-        assertBalance("1030", listed);
+        assertBalance(insurer == null ? "1030" : "880", listed);
         return listed;
     }
 
