@@ -1068,6 +1068,29 @@ public class InsurerServices {
 			// the client's name as the store holds it, as the receivables list shows it
 			invoice.setClientName(store.getClient(order.getClientId().getId()).getDisplayName());
 		}
+		// its lines: the order's lines, each billed up to what is left of the covered amount, under the
+		// insurer's own code and description of the item where it covers it
+		BigDecimal left = coverage.getCoveredAmount() == null ? BigDecimal.ZERO : coverage.getCoveredAmount();
+		for (com.norvaza.oms.common.order.SaleableSale sold : order.allOrderItems()) {
+			BigDecimal billed = sold.calculateSubtotal().min(left);
+			if (billed.signum() <= 0 || sold.getQuantity() <= 0) {
+				continue;
+			}
+			left = left.subtract(billed);
+			Saleable item = sold.getSaleable();
+			if (item == null && sold instanceof com.norvaza.oms.common.order.AidOrder && ((com.norvaza.oms.common.order.AidOrder) sold).getModelId() != null) {
+				item = store.getGlobalSettings().getModel(((com.norvaza.oms.common.order.AidOrder) sold).getModelId().getModelId());
+			}
+			com.norvaza.oms.common.insurer.InsurerSaleableCoverage covered = item == null ? null : item.getInsurerCoverage(insurerId);
+			String description = sold.getDescription() != null || item == null ? sold.getDescription() : item.getDescription();
+			com.norvaza.ebilling.claim.wsib.WSIBClaimLineItem line = new com.norvaza.ebilling.claim.wsib.WSIBClaimLineItem();
+			Beans.set(line, "description", covered != null && covered.getDescription() != null ? covered.getDescription() : description);
+			Beans.set(line, "productOrServiceCode", covered != null && covered.getCatalogNo() != null ? covered.getCatalogNo() : item == null ? null : item.getCatalogNo());
+			Beans.set(line, "quantity", (int) sold.getQuantity());
+			Beans.set(line, "unitPrice", billed.divide(BigDecimal.valueOf(sold.getQuantity()), 2, java.math.RoundingMode.HALF_UP));
+			Beans.set(line, "netAmount", billed);
+			invoice.getLineItems().add(line);
+		}
 		return invoice;
 	}
 

@@ -134,6 +134,9 @@ public class EBillingJobTest
             opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class);
         }
         org.junit.Assert.assertEquals(orderId.getOrderId(), ((WSIBClaim) latest).getOrderId());
+        // the claim carries the invoice's line and amount
+        org.junit.Assert.assertEquals(1, ((WSIBClaim) latest).getWSIBClaimLineItemAsReference().size());
+        org.junit.Assert.assertEquals(0, new BigDecimal("400").compareTo(com.norvaza.ebilling.util.EBillingUtil.calculateClaimTotal((WSIBClaim) latest)));
         assertNotNull("no claim tab", opened(com.norvaza.oms.gui.ebilling.EBillingSubmittedClaimPanel.class));
     }
 
