@@ -60,9 +60,10 @@ public class InventoryServices {
 		this.entities = store.entities;
 	}
 
-	/** The location's stock aids. */
+	/** The location's stock aids, with those sent to it; every location's for none (the inventory's <All>). */
 	public Object getStockAidsByLocation(Trip location) {
-		return entities.all(StockAid.class, a -> a.getTripId() == location.getItemId());
+		return entities.all(StockAid.class, a -> location == null || a.getTripId() == location.getItemId()
+				|| a.getSentToTripId() != null && a.getSentToTripId() == location.getItemId());
 	}
 
 	/** The location's stock orders not received yet. */
@@ -187,6 +188,8 @@ public class InventoryServices {
 		for (Object o : aids) {
 			StockAid aid = require((StockAid) o);
 			aid.setTripId(locationId);
+			// an aid sent to the location is there once its receipt is acknowledged
+			Beans.set(aid, "sentToTripId", null);
 			entities.put(aid);
 		}
 	}

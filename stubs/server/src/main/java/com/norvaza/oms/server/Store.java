@@ -193,6 +193,18 @@ public class Store {
 		// its clients are offered appointment notifications and reminders
 		Beans.set(trip, "appointmentRemindersEnabled", true);
 		trips.add(trip);
+		// a second location of the branch, to which stock is moved or sent
+		Trip second = new Trip();
+		second.setItemId(2);
+		second.setDescription("Oak Avenue Clinic");
+		second.setCompanyName("Oak Avenue Hearing");
+		second.setActive(true);
+		second.setTripAbbreviation("OAC");
+		Beans.set(second, "branchId", branch.getBranchId());
+		Beans.set(second, "billingTripId", second.getItemId());
+		second.setSmsParentTripId((int) second.getItemId());
+		second.setOnlineBookingEnabled(Boolean.FALSE);
+		trips.add(second);
 		// an Italian clinic's local health authorities (ASL), invoiced for their share of an order,
 		// are the clients of location 3 (the Italian screens name it)
 		if ("IT".equals(System.getProperty("oms.clinic.region"))) {
@@ -235,7 +247,7 @@ public class Store {
 		Beans.set(location, "availability", true);
 		entities.save(location);
 		// every location has its scheduling location (the location setup saves the two together,
-		// a user monitors it): the ASL location's holds no calendars
+		// a user monitors it): the other locations' hold no calendars
 		for (Trip other : trips) {
 			if (other == trip) {
 				continue;
@@ -322,7 +334,7 @@ public class Store {
 		Beans.set(admin, "prescriber", true);
 		// and the practitioner who sells and bills the clinic's orders (a US claim's provider)
 		Beans.set(admin, "practitioner", true);
-		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(Set.of(1)));
+		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(List.of(1, 2)));
 		// the users of the clinic's own (primary) server, which may create the clinic's lists
 		Beans.set(admin, "primaryServerUser", true);
 		String[] statuses = { "Confirmed", "No Show", "Tentative", "Cancelled", "Left Message", "Arrived", "In Progress",

@@ -194,46 +194,19 @@ public class AidJobsTest
         }
         assertTrue("the aid returned to stock is not offered for sale", offeredRow >= 0);
 
-        // ORD-3: the user drags it onto the order's table, picks prescriber and fitter and saves
+        // ORD-3: the user drags it onto the order's table, picks prescriber and fitter (not another location) and saves
         JTable onOrder = null;
         for (JTable table : components(dialog[0], JTable.class))
         {
             onOrder = table != inventory && table.isShowing() ? table : onOrder;
         }
         java.awt.Rectangle cell = inventory.getCellRect(offeredRow, 0, true);
-        java.awt.Point from = inventory.getLocationOnScreen();
-        java.awt.Point to = onOrder.getLocationOnScreen();
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.setAutoDelay(50);
-        SwingUtilities.invokeAndWait(() -> {
-            // the modal release notes shown at log-on are closed first, as the user does
-            for (java.awt.Window w : java.awt.Window.getWindows())
-            {
-                if (w instanceof com.norvaza.oms.gui.carousel.ReleaseNotesDialog && w.isShowing())
-                {
-                    w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
-                }
-            }
-            dialog[0].toFront();
-        });
-        robot.waitForIdle();
-        robot.delay(500);
-        robot.mouseMove(from.x + cell.x + cell.width / 2, from.y + cell.y + cell.height / 2);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.delay(300);
-        for (int step = 1; step <= 20; step++)
-        {
-            robot.mouseMove(from.x + cell.x + cell.width / 2 + (to.x + 20 - from.x - cell.x - cell.width / 2) * step / 20,
-                    from.y + cell.y + cell.height / 2 + (to.y + 10 - from.y - cell.y - cell.height / 2) * step / 20);
-        }
-        robot.delay(300);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-        robot.delay(300);
+        ClientSession.drag(inventory, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), onOrder);
         SwingUtilities.invokeAndWait(() -> {
             for (javax.swing.JComboBox<?> box : components(dialog[0], javax.swing.JComboBox.class))
             {
-                if (box.isShowing() && box.getItemCount() > 1 && box.getSelectedIndex() <= 0)
+                if (box.isShowing() && box.getItemCount() > 1 && box.getSelectedIndex() <= 0
+                        && !(box.getSelectedItem() instanceof com.norvaza.oms.common.address.Trip))
                 {
                     box.setSelectedIndex(1);
                 }

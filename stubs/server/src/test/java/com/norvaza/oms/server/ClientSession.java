@@ -183,6 +183,47 @@ final class ClientSession
         return result;
     }
 
+    /**
+     * The user clicks the point of one component, then drags it with the mouse onto the middle of
+     * another (the release notes shown modal at log-on closed first, as the user closes them).
+     */
+    static void drag(Component from, java.awt.Point at, Component to) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+            {
+                if (w instanceof com.norvaza.oms.gui.carousel.ReleaseNotesDialog && w.isShowing())
+                {
+                    w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+                }
+            }
+            SwingUtilities.getWindowAncestor(from).toFront();
+        });
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        robot.waitForIdle();
+        robot.delay(500);
+        java.awt.Point start = from.getLocationOnScreen();
+        start.translate(at.x, at.y);
+        java.awt.Point end = to.getLocationOnScreen();
+        end.translate(to.getWidth() / 2, to.getHeight() / 2);
+        // a click picks what is dragged (a table allowing several rows drags only rows already picked)
+        robot.mouseMove(start.x, start.y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.delay(1500);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.delay(300);
+        for (int step = 1; step <= 20; step++)
+        {
+            robot.mouseMove(start.x + (end.x - start.x) * step / 20, start.y + (end.y - start.y) * step / 20);
+        }
+        robot.delay(300);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        robot.delay(300);
+    }
+
     /** A screen's callback: records handleSuccess / handleError. */
     static final class Result implements ResultCallback
     {

@@ -232,6 +232,155 @@ public class StockJobsTest
         assertEquals(stored.getMirId(), again.getMirId());
     }
 
+    /**
+     * INV-7: in the main menu's Inventory, a stock aid dragged onto the second location's button
+     * is sent there (Move Stock Item's OK); listed there as arriving, its Acknowledge Receipt puts
+     * it into that location's stock.
+     */
+    @Test
+    public void aStockAidSentToTheSecondLocationIsThereOnceItsReceiptIsAcknowledged() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        long tripId = controller.getTrip().getItemId();
+        String serial = "MOVE" + System.nanoTime();
+        AidJobsTest.stocked(controller, tripId, serial);
+        SwingUtilities.invokeAndWait(() -> {
+            for (Component c : ClientSession.all(OMSClient.mainFrame.getJMenuBar()))
+            {
+                if (c instanceof javax.swing.JMenu)
+                {
+                    for (Component item : ((javax.swing.JMenu) c).getMenuComponents())
+                    {
+                        if (item instanceof javax.swing.JMenuItem
+                                && controller.labels.getString("INVENTORY_PANEL_TITLE").equals(((javax.swing.JMenuItem) item).getText()))
+                        {
+                            ((javax.swing.JMenuItem) item).doClick();
+                        }
+                    }
+                }
+            }
+        });
+        javax.swing.JTable inventory = null;
+        javax.swing.JButton second = null;
+        for (Component c : ClientSession.all(OMSClient.mainFrame.getTabbedPane()))
+        {
+            inventory = c instanceof javax.swing.JTable && ((javax.swing.JTable) c).getModel() instanceof com.norvaza.oms.gui.admin.product.StockAidTableModel
+                    ? (javax.swing.JTable) c : inventory;
+            second = c instanceof javax.swing.JButton && "2".equals(((javax.swing.JButton) c).getActionCommand()) ? (javax.swing.JButton) c : second;
+        }
+        assertNotNull("no button for the second location", second);
+        int row = awaitRow(inventory, serial);
+        java.awt.Rectangle cell = inventory.getCellRect(row, 0, true);
+        ClientSession.drag(inventory, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), second);
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            Window moving = null;
+            for (Window w : Window.getWindows())
+            {
+                moving = w instanceof com.norvaza.oms.gui.admin.product.MoveStockItemDialog && w.isShowing() ? w : moving;
+            }
+            if (moving != null)
+            {
+                final Window dialog = moving;
+                SwingUtilities.invokeAndWait(() -> {
+                    for (Component c : ClientSession.all(dialog))
+                    {
+                        if (c instanceof javax.swing.JButton && controller.labels.getString("OK_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                        {
+                            ((javax.swing.JButton) c).doClick();
+                        }
+                    }
+                });
+                break;
+            }
+        }
+        StockAid sent = AidJobsTest.stockAid(controller, tripId, serial);
+        for (long until = System.currentTimeMillis() + 20000; sent.getSentToTripId() == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            sent = AidJobsTest.stockAid(controller, tripId, serial);
+        }
+        assertEquals(Long.valueOf(2), sent.getSentToTripId());
+        // the user closes the message saying where the aid was sent
+        for (long until = System.currentTimeMillis() + 10000; System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            Window message = null;
+            for (Window w : Window.getWindows())
+            {
+                message = w instanceof com.norvaza.oms.gui.common.OMSDialog && w.isShowing() ? w : message;
+            }
+            if (message != null)
+            {
+                final Window shown = message;
+                SwingUtilities.invokeAndWait(() -> {
+                    for (Component c : ClientSession.all(shown))
+                    {
+                        if (c instanceof javax.swing.JButton)
+                        {
+                            ((javax.swing.JButton) c).doClick();
+                        }
+                    }
+                });
+                break;
+            }
+        }
+
+        // the second location lists it as arriving; the user acknowledges its receipt from its menu
+        SwingUtilities.invokeAndWait(second::doClick);
+        row = awaitRow(inventory, serial);
+        cell = inventory.getCellRect(row, 0, true);
+        java.awt.Point at = inventory.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        robot.waitForIdle();
+        robot.delay(500);
+        robot.mouseMove(at.x + cell.x + cell.width / 2, at.y + cell.y + cell.height / 2);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        robot.waitForIdle();
+        robot.delay(500);
+        javax.swing.JMenuItem acknowledge = null;
+        for (Window w : Window.getWindows())
+        {
+            for (Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<Component>())
+            {
+                acknowledge = c instanceof javax.swing.JMenuItem && c.isShowing()
+                        && controller.labels.getString("ACKNOWLEDGE_RECEIPT_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText())
+                        ? (javax.swing.JMenuItem) c : acknowledge;
+            }
+        }
+        assertNotNull("no Acknowledge Receipt in the aid's menu", acknowledge);
+        assertTrue("Acknowledge Receipt is not offered", acknowledge.isEnabled());
+        SwingUtilities.invokeAndWait(acknowledge::doClick);
+        StockAid received = AidJobsTest.stockAid(controller, 2, serial);
+        for (long until = System.currentTimeMillis() + 20000; (received == null || received.getSentToTripId() != null) && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            received = AidJobsTest.stockAid(controller, 2, serial);
+        }
+        assertEquals(2, received.getTripId());
+        assertNull(received.getSentToTripId());
+    }
+
+    /** The row of the table showing the serial number, once the table lists it. */
+    private static int awaitRow(javax.swing.JTable table, String serial) throws Exception
+    {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (int row = 0; row < table.getRowCount(); row++)
+            {
+                for (int column = 0; column < table.getColumnCount(); column++)
+                {
+                    if (serial.equals(String.valueOf(table.getValueAt(row, column))))
+                    {
+                        return row;
+                    }
+                }
+            }
+        }
+        throw new AssertionError(serial + " is not listed");
+    }
+
     private static HearingAidModel orderableModel(GlobalSettings settings)
     {
         for (HearingAidModel model : settings.getHearingAidModels())
