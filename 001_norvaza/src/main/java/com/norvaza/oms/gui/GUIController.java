@@ -11306,7 +11306,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void selectTrip(int tripId, ResultCallback callback)
     {
-        startTask(labels.getString("FETCH_CLIENTS_BY_TRIP_STATUS_MESSAGE"), new FetchClientsByTripTask(this, tripId, callback), true);
+        // The inventory's location button: once the panel has taken the location, it hears of
+        // the choice (no list) and loads that location's stock.
+        SwingUtilities.invokeLater(() -> callback.handleSuccess(null));
     }
 
     @Override

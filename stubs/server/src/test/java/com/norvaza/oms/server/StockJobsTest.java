@@ -326,7 +326,7 @@ public class StockJobsTest
 
         // the second location lists it as arriving; the user acknowledges its receipt from its menu
         SwingUtilities.invokeAndWait(second::doClick);
-        row = awaitRow(inventory, serial);
+        row = awaitRow(inventory, serial, controller.labels.getString("ARRIVING_FROM_LABEL"));
         cell = inventory.getCellRect(row, 0, true);
         java.awt.Point at = inventory.getLocationOnScreen();
         java.awt.Robot robot = new java.awt.Robot();
@@ -365,18 +365,32 @@ public class StockJobsTest
     /** The row of the table showing the serial number, once the table lists it. */
     private static int awaitRow(javax.swing.JTable table, String serial) throws Exception
     {
-        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(100))
+        return awaitRow(table, serial, "");
+    }
+
+    /** The row of the table showing the serial number and, in a cell, the text, once the table lists it so (loads done). */
+    private static int awaitRow(javax.swing.JTable table, String serial, String text) throws Exception
+    {
+        int found = -1;
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(1000))
         {
+            int shown = -1;
             for (int row = 0; row < table.getRowCount(); row++)
             {
+                boolean listed = false;
+                boolean showing = false;
                 for (int column = 0; column < table.getColumnCount(); column++)
                 {
-                    if (serial.equals(String.valueOf(table.getValueAt(row, column))))
-                    {
-                        return row;
-                    }
+                    listed |= serial.equals(String.valueOf(table.getValueAt(row, column)));
+                    showing |= String.valueOf(table.getValueAt(row, column)).contains(text);
                 }
+                shown = listed && showing ? row : shown;
             }
+            if (shown >= 0 && shown == found)
+            {
+                return shown;
+            }
+            found = shown;
         }
         throw new AssertionError(serial + " is not listed");
     }
