@@ -6118,8 +6118,20 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void collectPayment(Client client, Object objectValue1, BigDecimal amountDue, ClientOrder clientOrder, Object objectValue2, boolean flag1, boolean flag2, ResultCallback resultCallback)
     {
-        // The amount due on the order is collected; the caller hears of the payment saved.
-        showPaymentDialog(client, (String) objectValue1, amountDue, clientOrder, (Payment) objectValue2, flag1, flag2, new PropertyChangeListener()
+        // The amount due on the order is collected; on a payment plan in installments, the part of
+        // its down payment still unpaid. The caller hears of the payment saved.
+        BigDecimal amount = amountDue;
+        if (clientOrder instanceof ClientOrder_IT && ((ClientOrder_IT) clientOrder).getDownPaymentAmount() != null
+                && ((ClientOrder_IT) clientOrder).getPaymentTermId() != null && globalSettings instanceof com.norvaza.oms.common.it.GlobalSettings_IT
+                && !((com.norvaza.oms.common.it.GlobalSettings_IT) globalSettings).getPaymentTerm(((ClientOrder_IT) clientOrder).getPaymentTermId()).isPaymentTermImmediate())
+        {
+            BigDecimal unpaid = ((ClientOrder_IT) clientOrder).getDownPaymentAmount().subtract(clientOrder.calculateClientPayments()).subtract(clientOrder.calculateDepositPaid());
+            if (unpaid.signum() > 0 && unpaid.compareTo(amountDue) < 0)
+            {
+                amount = unpaid;
+            }
+        }
+        showPaymentDialog(client, (String) objectValue1, amount, clientOrder, (Payment) objectValue2, flag1, flag2, new PropertyChangeListener()
         {
             @Override
             public void propertyChange(java.beans.PropertyChangeEvent evt)

@@ -555,6 +555,93 @@ public class ItalyClinicJobTest
             plans += !before.contains(panel) && ((ReportTemplate) template.get(panel)).getFilename().contains("paymentPlan_IT") ? 1 : 0;
         }
         assertEquals(1, plans);
+
+        // the down payment still unpaid, the sales history's Receive Payment on the order proposes it
+        SwingUtilities.invokeAndWait(() -> controller.showTargetedClient(file));
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = null;
+        for (long until = System.currentTimeMillis() + 20000; navigator == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Component c : all(OMSClient.mainFrame.getTabbedPane()))
+            {
+                navigator = c instanceof com.norvaza.oms.gui.client.ClientNavigatorPanel && c.isShowing()
+                        && ((com.norvaza.oms.gui.client.ClientNavigatorPanel) c).getClientId().getId() == file.getId()
+                        ? (com.norvaza.oms.gui.client.ClientNavigatorPanel) c : navigator;
+            }
+        }
+        final com.norvaza.oms.gui.client.ClientNavigatorPanel opened = navigator;
+        for (long until = System.currentTimeMillis() + 20000; CompleteSaleJobTest.components(opened, com.norvaza.oms.gui.client.SalesHistoryPanel.class).isEmpty()
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            // the modal release notes shown at log-on are closed first, as the user does
+            for (Window w : Window.getWindows())
+            {
+                if (w instanceof com.norvaza.oms.gui.carousel.ReleaseNotesDialog && w.isShowing())
+                {
+                    w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+                }
+            }
+        });
+        AbstractButton tab = null;
+        for (Component c : all(opened))
+        {
+            tab = c instanceof AbstractButton && c.isShowing()
+                    && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(((AbstractButton) c).getText()) ? (AbstractButton) c : tab;
+        }
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        robot.mouseMove(tab.getLocationOnScreen().x + tab.getWidth() / 2, tab.getLocationOnScreen().y + tab.getHeight() / 2);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        com.norvaza.oms.gui.client.SalesHistoryPanel history = CompleteSaleJobTest.components(opened, com.norvaza.oms.gui.client.SalesHistoryPanel.class).get(0);
+        JTable rows = history.transactionTable;
+        int row = -1;
+        for (long until = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int r = 0; r < rows.getRowCount(); r++)
+            {
+                row = rows.getValueAt(r, 0) instanceof ClientOrder ? r : row;
+            }
+        }
+        assertTrue("the order is not in the sales history", row >= 0);
+        java.awt.Rectangle cell = rows.getCellRect(row, 2, true);
+        java.awt.Point at = rows.getLocationOnScreen();
+        robot.mouseMove(at.x + cell.x + cell.width / 2, at.y + cell.y + cell.height / 2);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        robot.waitForIdle();
+        robot.delay(500);
+        javax.swing.JMenuItem receive = null;
+        for (Window w : Window.getWindows())
+        {
+            for (Component c : w.isShowing() ? all(w) : new ArrayList<Component>())
+            {
+                receive = c instanceof javax.swing.JMenuItem && c.isShowing()
+                        && controller.labels.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText())
+                        ? (javax.swing.JMenuItem) c : receive;
+            }
+        }
+        assertTrue("no Receive Payment in the order's menu", receive != null);
+        SwingUtilities.invokeLater(receive::doClick);
+        payment = null;
+        for (long until = System.currentTimeMillis() + 20000; payment == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                payment = w instanceof ReceivePaymentDialog && w.isShowing() ? (ReceivePaymentDialog) w : payment;
+            }
+        }
+        assertTrue("no payment dialog from the sales history", payment != null);
+        amounts.clear();
+        for (JTextField field : CompleteSaleJobTest.components(payment, JTextField.class))
+        {
+            amounts.add(field.getText());
+        }
+        SwingUtilities.invokeAndWait(payment::dispose);
+        assertTrue(amounts.toString(), amounts.contains("15.00"));
     }
 
     /**
