@@ -174,10 +174,14 @@ public class AidJobsTest
         next.setClientId(clientId);
         next.setTripId(client.getTripId());
         com.norvaza.oms.gui.order.SellStockItemsDialog[] dialog = new com.norvaza.oms.gui.order.SellStockItemsDialog[1];
-        SwingUtilities.invokeAndWait(() -> dialog[0] = new com.norvaza.oms.gui.order.SellStockItemsDialog(OMSClient.mainFrame, false, controller,
-                OMSClient.loadLabels(), next, null, client, null, false, null, null, null));
-        boolean offered = false;
-        for (long until = System.currentTimeMillis() + 20000; !offered && System.currentTimeMillis() < until; Thread.sleep(100))
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new com.norvaza.oms.gui.order.SellStockItemsDialog(OMSClient.mainFrame, false, controller,
+                    OMSClient.loadLabels(), next, null, client, null, false, null, null, null);
+            dialog[0].setVisible(true);
+        });
+        JTable inventory = null;
+        int offeredRow = -1;
+        for (long until = System.currentTimeMillis() + 20000; offeredRow < 0 && System.currentTimeMillis() < until; Thread.sleep(100))
         {
             for (JTable table : components(dialog[0], JTable.class))
             {
@@ -185,13 +189,56 @@ public class AidJobsTest
                 {
                     for (int column = 0; column < table.getColumnCount(); column++)
                     {
-                        offered |= serial.equals(String.valueOf(table.getValueAt(row, column)));
+                        if (serial.equals(String.valueOf(table.getValueAt(row, column))))
+                        {
+                            inventory = table;
+                            offeredRow = row;
+                        }
                     }
                 }
             }
         }
-        SwingUtilities.invokeAndWait(dialog[0]::dispose);
-        assertTrue("the aid returned to stock is not offered for sale", offered);
+        assertTrue("the aid returned to stock is not offered for sale", offeredRow >= 0);
+
+        // ORD-3: the user drags it onto the order's table, picks prescriber and fitter (not another location) and saves
+        JTable onOrder = null;
+        for (JTable table : components(dialog[0], JTable.class))
+        {
+            onOrder = table != inventory && table.isShowing() ? table : onOrder;
+        }
+        java.awt.Rectangle cell = inventory.getCellRect(offeredRow, 0, true);
+        ClientSession.drag(inventory, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), onOrder);
+        SwingUtilities.invokeAndWait(() -> {
+            for (javax.swing.JComboBox<?> box : components(dialog[0], javax.swing.JComboBox.class))
+            {
+                if (box.isShowing() && box.getItemCount() > 1 && box.getSelectedIndex() <= 0
+                        && !(box.getSelectedItem() instanceof com.norvaza.oms.common.address.Trip))
+                {
+                    box.setSelectedIndex(1);
+                }
+            }
+        });
+        JButton save = null;
+        for (JButton button : components(dialog[0], JButton.class))
+        {
+            save = OMSClient.loadLabels().getString("SAVE_BUTTON").equals(button.getText()) ? button : save;
+        }
+        assertTrue("Save is not enabled once the aid is on the order", save.isEnabled());
+        SwingUtilities.invokeLater(save::doClick);
+        onDialog(com.norvaza.oms.gui.order.WarrantyDatesDialog.class, w -> {
+            for (JButton button : components((Container) w, JButton.class))
+            {
+                if (OMSClient.loadLabels().getString("OK_BUTTON").equals(button.getText()))
+                {
+                    button.doClick();
+                }
+            }
+        });
+        for (long until = System.currentTimeMillis() + 10000; dialog[0].isShowing() && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+        }
+        assertEquals(1, next.getAidOrders().size());
+        assertEquals(stock.getId(), ((NewAidOrder) next.getAidOrders().get(0)).getStockAidId());
     }
 
     /**
