@@ -326,8 +326,12 @@ public class SchedulingJobTest
         ClientSession.Result booked = new ClientSession.Result();
         panel.getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
         assertNull(booked.await());
-        SwingUtilities.invokeAndWait(() -> com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event.getStartDate()));
-        // the calendar's right click on the appointment opens its menu
+        SwingUtilities.invokeAndWait(() ->
+        {
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
+            com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event.getStartDate());
+        });
+        // the calendar's right click on the appointment, on the Scheduling tab, opens its menu
         ActivityView[] view = new ActivityView[1];
         DefaultDateArea[] area = new DefaultDateArea[1];
         long until = System.currentTimeMillis() + 10000;
