@@ -378,7 +378,8 @@ public class OMSUtil {
 		if (text == null || pattern == null) {
 			return null;
 		}
-		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		// a pattern as the date library writes it (MM/DD/YYYY) is read as the same days and years
+		SimpleDateFormat format = new SimpleDateFormat(pattern.replace("YYYY", "yyyy").replace("DD", "dd"));
 		format.setLenient(false);
 		try {
 			Date date = format.parse(text.trim());

@@ -941,7 +941,8 @@ public class OMSClient extends JFrame
 
     public static String getAidOrderDateFormat()
     {
-        return getGeneralSetting("AID_ORDER_DATE_FORMAT", getDatePattern());
+        // as the date library's DateTime.format reads it (MM/DD/YYYY); OMSUtil.parseDateTime reads it too
+        return getGeneralSetting("AID_ORDER_DATE_FORMAT", getDatePattern()).toUpperCase();
     }
 
     // ---- templates held for the session

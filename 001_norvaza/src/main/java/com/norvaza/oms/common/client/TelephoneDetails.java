@@ -82,4 +82,21 @@ public class TelephoneDetails implements Serializable {
 	public void setValidatedTime(Date validatedTime) {
 		this.validatedTime = validatedTime;
 	}
+
+	/** The same number as the client file's telephone panel shows it; when it was validated is no part of it. */
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof TelephoneDetails)) {
+			return false;
+		}
+		TelephoneDetails details = (TelephoneDetails) other;
+		return java.util.Objects.equals(telephoneNo, details.telephoneNo) && java.util.Objects.equals(extension, details.extension)
+				&& java.util.Objects.equals(telephoneType, details.telephoneType) && primaryContact == details.primaryContact
+				&& validPhone == details.validPhone;
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(telephoneNo, extension, telephoneType);
+	}
 }
