@@ -41,4 +41,15 @@ public class ClientGroupingClient implements Comparable<ClientGroupingClient>, S
     public int compareTo(ClientGroupingClient other) {
         return Long.compare(groupId, other.groupId);
     }
+
+    /** One membership per group: a client's set holds a group once, whatever its notes. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ClientGroupingClient && ((ClientGroupingClient) other).groupId == groupId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(groupId);
+    }
 }

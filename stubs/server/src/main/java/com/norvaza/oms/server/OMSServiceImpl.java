@@ -253,19 +253,15 @@ public class OMSServiceImpl {
 	}
 
 	/**
-	 * Sets the client's group memberships (ClientGroupingClient: group and notes), replacing them or
-	 * adding to them, and notes the change in the client's journal. Answers the memberships now held.
+	 * Sets the client's group memberships (ClientGroupingClient: group and notes) to the given ones,
+	 * and notes the change in the client's journal. Every screen sends the client's whole set after
+	 * its additions or removals, with the client's quick-add flag. Answers the memberships now held.
 	 */
-	public Object updateClientGroups(ClientID clientId, Set groups, User currentUser, boolean replaceExisting, String note)
+	public Object updateClientGroups(ClientID clientId, Set groups, User currentUser, boolean quickAdd, String note)
 			throws ClientIDNotFoundException {
 		java.util.Set<Object> result = new java.util.LinkedHashSet<>();
 		store.changeClient(clientId.getId(), c -> {
 			java.util.Map<Long, Object> byGroup = new java.util.LinkedHashMap<>();
-			if (!replaceExisting && c.getClientGroupingClients() != null) {
-				for (Object o : c.getClientGroupingClients()) {
-					byGroup.put(((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId(), o);
-				}
-			}
 			for (Object o : groups) {
 				byGroup.put(((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId(), o);
 			}
