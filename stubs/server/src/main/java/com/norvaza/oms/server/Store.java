@@ -2033,7 +2033,9 @@ public class Store {
 					}
 				}
 			} else if (m.contains("health")) {
-				match = text.equalsIgnoreCase(c.getHealthCardNo());
+				// the card's letters and digits: the search sends it as its mask shows it, the client screens store it otherwise
+				String card = text.replaceAll("[^A-Za-z0-9]", "");
+				match = !card.isEmpty() && c.getHealthCardNo() != null && card.equalsIgnoreCase(c.getHealthCardNo().replaceAll("[^A-Za-z0-9]", ""));
 			} else if (m.contains("mail")) {
 				match = startsWith(c.getEmailAddress(), text);
 			} else if (m.contains("reference")) {
