@@ -412,6 +412,8 @@ class LoginTask extends BackgroundTask {
 		// the referrer an appointment is booked under is picked from these (LoadReferrerTypesTask refreshes them)
 		panel.setReferrerTypes(settings.getReferrerTypes());
 		panel.setPhysicians(settings.getPhysicians());
+		// the calendar's quick add offers the clinic's client groups (the client group setup refreshes them)
+		panel.setClientGroups(settings.getClientGroups());
 		panel.setAllCalendars(settings.getSchedulingCalendars() != null ? new java.util.HashSet(settings.getSchedulingCalendars()) : new java.util.HashSet());
 		panel.setDefaultCountry(settings.getDefaultCountry());
 		panel.setAddressFormatter((com.norvaza.oms.common.address.AddressFormatter) OMSClient.getBeanOrNull("addressFormatter"));

@@ -64,6 +64,9 @@ public class ClientGroupTableModel extends AbstractItemTableModel {
     public void onItemsLoaded(Collection collection) {
         // The loaded list is kept as the settings' set of groups, in the loaded order.
         settings.setClientGroups(new java.util.LinkedHashSet(collection));
+        if (com.norvaza.scheduling.client.ui.main.SchedulingMainPanel.getInstance() != null) {
+            com.norvaza.scheduling.client.ui.main.SchedulingMainPanel.getInstance().setClientGroups(settings.getClientGroups());
+        }
         refresh();
     }
 
