@@ -440,6 +440,9 @@ public class GUIController implements MainWindowActions, ActionListener
     /** The client whose file is open. */
     public Client currentClient;
 
+    /** The client whose photo the last photo task stores (storeNewClientPhoto follows it). */
+    long photoClientId;
+
     /** The client selected in the client browser, and the clients selected together. */
     public TargetedClientInformation selectedClient;
     public List selectedClients = new ArrayList<>();
@@ -11168,6 +11171,7 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // The crop panel's save mode 0: the photo of a client (the client file's photo, entity
         // type 0, and a client document set as the client's photo).
+        photoClientId = targetId;
         startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new UpdateClientPhotoTask(this, targetId, imageBytes, callback2), true);
     }
 
@@ -12378,9 +12382,18 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void storeNewClientPhoto(byte[] result, boolean flag)
     {
-        // The photo belongs to the client whose file is open; null deletes it.
-        final long clientId = currentClient.getId();
-        startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new ServiceCallTask(this, () -> { omsService.updateClientPhoto(clientId, result); return null; }, null), true);
+        // The photo task has stored the photo (null: deleted) on its client; the controller's copy
+        // of that client takes it, and the browser's summary shows it when that client is selected.
+        TargetedClientInformation client = findClientInformation(photoClientId);
+        if (client != null)
+        {
+            client.setPhoto(result);
+        }
+        if (flag && browserPanel != null && selectedClient != null && selectedClient.getId() == photoClientId)
+        {
+            selectedClient.setPhoto(result);
+            browserPanel.updateSummary(selectedClient);
+        }
     }
 
     @Override
@@ -12654,6 +12667,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateClientPhoto(Long entityId, byte[] byteBytes, ResultCallback callback)
     {
+        photoClientId = entityId;
         startTask(labels.getString("UPDATE_CLIENT_PHOTO_STATUS_MESSAGE"), new UpdateClientPhotoTask(this, entityId, byteBytes, callback), true);
     }
 

@@ -218,7 +218,8 @@ public class OMSServiceImpl {
 	}
 
 	public void updateClientPhoto(long clientId, byte[] photo) throws ClientIDNotFoundException {
-		store.changeClient(clientId, c -> c.setPhoto(photo));
+		// a photo is no edit of the client: the file's copy (and the documents tab's) stays current
+		store.changeClient(clientId, c -> c.setPhoto(photo), false);
 	}
 
 	/** Stores the client's family physician and referring physicians as the client carries them. */
