@@ -390,6 +390,55 @@ public class ClientCareJobsTest
         assertTrue(java.util.Arrays.equals(png.toByteArray(), ((ClientSummaryInformation) summary.await()).getClient().getPhoto()));
     }
 
+    /**
+     * CLI-8: a photo saved from one client's file (its header's photo panel as the crop's callback)
+     * lands on that client alone, not on the client saved last; the file's copy, saved again as the
+     * documents tab saves it after setting a photo, is no stale copy.
+     */
+    @Test
+    public void aPhotoSavedInOneFileLandsOnThatClientAlone() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client a = newClient(controller, "PhA");
+        Client b = newClient(controller, "PhB");
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.finishClientSave(b.getSurname(), b, null));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        final com.norvaza.oms.gui.common.photo.PhotoPanel[] header = new com.norvaza.oms.gui.common.photo.PhotoPanel[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            header[0] = new com.norvaza.oms.gui.common.photo.PhotoPanel(0, true, true);
+            header[0].loadClientPhoto(a);
+        });
+        ClientSession.Result stored = new ClientSession.Result();
+        controller.saveUserPhoto(a.getId(), png.toByteArray(), new com.norvaza.oms.gui.common.ResultCallback()
+        {
+            public void handleSuccess(Object result)
+            {
+                header[0].handleSuccess(result);
+                stored.handleSuccess(result);
+            }
+
+            public void handleError()
+            {
+                stored.handleError();
+            }
+        });
+        stored.await();
+        a.setPhoto(png.toByteArray());
+        ClientSession.Result resaved = new ClientSession.Result();
+        controller.saveClient(a, resaved, false, false, true, null, false);
+        resaved.await();
+
+        ClientSession.Result summaryA = new ClientSession.Result();
+        controller.showLongBooleanPanel(a.getId(), true, summaryA, controller.getCurrentUser());
+        assertTrue(java.util.Arrays.equals(png.toByteArray(), ((ClientSummaryInformation) summaryA.await()).getClient().getPhoto()));
+        Thread.sleep(500);
+        ClientSession.Result summaryB = new ClientSession.Result();
+        controller.showLongBooleanPanel(b.getId(), true, summaryB, controller.getCurrentUser());
+        assertEquals(null, ((ClientSummaryInformation) summaryB.await()).getClient().getPhoto());
+    }
+
     @Test
     public void aQuickAddIsCreatedThenConvertedToAClient() throws Exception
     {

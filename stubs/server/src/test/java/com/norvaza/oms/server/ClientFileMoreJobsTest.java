@@ -347,6 +347,82 @@ public class ClientFileMoreJobsTest
         assertTrue(((List<?>) journal.await()).stream().anyMatch(e -> e instanceof ClientJournalEntry && message.equals(((ClientJournalEntry) e).getEntryText())));
     }
 
+    /**
+     * CLI-12: a group picked on the Marketing tab's grouping panel and deleted with its Delete button
+     * is gone when the client is loaded again; the other group stays.
+     */
+    @Test
+    public void aGroupDeletedOnTheMarketingTabIsGoneOnReload() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Dgr" + System.nanoTime(), "Dora", null);
+        Set<ClientGroupingClient> groups = new HashSet<>();
+        for (com.norvaza.oms.common.marketing.ClientGroup group : OMSClient.getGlobalSettings().getClientGroups())
+        {
+            groups.add(new ClientGroupingClient(group.getItemId(), null));
+        }
+        assertTrue(groups.size() >= 2);
+        ClientSession.Result grouped = new ClientSession.Result();
+        controller.saveClientGroupings(new ClientID(client.getBranchId(), client.getId()), groups, false, "", grouped);
+        grouped.await();
+        closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.retrieveClient(client.getId(), true, loaded);
+        Client file = (Client) loaded.await();
+
+        final long[] deleted = new long[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.client.ClientGroupingPanel panel = new com.norvaza.oms.gui.client.ClientGroupingPanel(file, true);
+            panel.setContext(controller);
+            for (Component c : all(panel))
+            {
+                if (c instanceof JTable)
+                {
+                    ((JTable) c).setRowSelectionInterval(0, 0);
+                    deleted[0] = ((com.norvaza.oms.gui.client.ClientGroupingTableModel) ((JTable) c).getModel()).getGroupingClientAt(0).getGroupId();
+                }
+            }
+            for (Component c : all(panel))
+            {
+                if (c instanceof javax.swing.JButton && OMSClient.loadLabels().getString("DELETE_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                {
+                    ((javax.swing.JButton) c).doClick();
+                }
+            }
+        });
+        closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.retrieveClient(client.getId(), true, reloaded);
+        Set<Long> left = new HashSet<>();
+        for (Object g : ((Client) reloaded.await()).getClientGroupingClients())
+        {
+            left.add(((ClientGroupingClient) g).getGroupId());
+        }
+        assertEquals(groups.size() - 1, left.size());
+        assertTrue(!left.contains(deleted[0]));
+    }
+
+    /** CLI-1: the browser's health card search, with the text as its masked field gives it, finds the client. */
+    @Test
+    public void aClientIsFoundByTheHealthCardTypedInTheMask() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String card = String.valueOf(1000000000L + System.nanoTime() % 8999999999L);
+        Client client = ClientSession.newClient();
+        client.setSurname("Hcd" + System.nanoTime());
+        client.setGivenName("Hana");
+        client.setStatus(1);
+        client.setHealthCardNo(card);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        Client created = (Client) saved.await();
+        String masked = card.substring(0, 4) + "-" + card.substring(4, 7) + "-" + card.substring(7);
+        assertEquals(List.of(created.getId()), ids(searchBrowser(controller, "findClientByHealthCard", masked)));
+    }
+
     /** CLI-6: a referral source names its own referrer type (Internet, not the physician type). */
     @Test
     public void aReferralSourceNamesItsOwnReferrerType() throws Exception
@@ -485,7 +561,13 @@ public class ClientFileMoreJobsTest
     /** The browser's search by surname; its (modal) results dialog is read and closed. */
     private static List<TargetedClientInformation> searchBrowser(GUIController controller, String surname) throws Exception
     {
-        controller.searchClients("findClientBySurname", surname, new ClientSession.Result(), null);
+        return searchBrowser(controller, "findClientBySurname", surname);
+    }
+
+    /** The browser's search of that kind; its (modal) results dialog is read and closed. */
+    private static List<TargetedClientInformation> searchBrowser(GUIController controller, String kind, String text) throws Exception
+    {
+        controller.searchClients(kind, text, new ClientSession.Result(), null);
         ClientSearchResultsDialog results = null;
         long until = System.currentTimeMillis() + 20000;
         while (results == null && System.currentTimeMillis() < until)
