@@ -423,6 +423,105 @@ public class ClientFileMoreJobsTest
         assertEquals(List.of(created.getId()), ids(searchBrowser(controller, "findClientByHealthCard", masked)));
     }
 
+    /**
+     * CLI-4: the file's Details tab, its birth date typed anew and Update pressed: the journal names
+     * the old and new dates as shown, and no telephone, which did not change.
+     */
+    @Test
+    public void anEditedBirthDateIsTheOnlyChangeInTheJournal() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientSession.newClient();
+        client.setSurname("Bday" + System.nanoTime());
+        client.setGivenName("Bea");
+        client.setStatus(1);
+        client.setBirthdate(new hirondelle.date4j.DateTime("1950-03-15"));
+        client.setTelephones(new ArrayList<>(List.of(new com.norvaza.oms.common.client.TelephoneDetails("4165550143", null, "home", true, true))));
+        client.setGender(2);
+        client.setHealthCardNo(String.valueOf(1000000000L + System.nanoTime() % 8999999999L));
+        client.setStreetNo("3");
+        client.setStreet("Main St");
+        client.setCity("Toronto");
+        client.setPostalCode("M5V 2T6");
+        client.setDoNotMail(false);
+        client.setDoNotSendCommercialMessages(false);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        Client created = (Client) saved.await();
+        String title = created.getSurname() + ", Bea";
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(title, new ClientID(created.getBranchId(), created.getId()), null));
+
+        final List<com.norvaza.oms.gui.client.UpdateClientPanel> details = new ArrayList<>();
+        long until = System.currentTimeMillis() + 20000;
+        while (details.isEmpty() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+                for (Component c : all((Container) tabs.getComponentAt(tabs.indexOfTab(title))))
+                {
+                    if (c instanceof com.norvaza.oms.gui.navigation.NavigationPanel && c.isShowing())
+                    {
+                        Component button = ((com.norvaza.oms.gui.navigation.NavigationPanel) c).buttons[1];
+                        button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                                System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                    }
+                }
+                for (Component c : all((Container) tabs.getComponentAt(tabs.indexOfTab(title))))
+                {
+                    if (c instanceof com.norvaza.oms.gui.client.UpdateClientPanel && c.isShowing())
+                    {
+                        details.add((com.norvaza.oms.gui.client.UpdateClientPanel) c);
+                    }
+                }
+            });
+        }
+        assertEquals(1, details.size());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                java.lang.reflect.Field dob = com.norvaza.oms.gui.client.ClientDetailsPanel.class.getDeclaredField("dobHealthCardPanel");
+                dob.setAccessible(true);
+                java.lang.reflect.Field field = com.norvaza.oms.gui.client.DOBHealthCardPanel.class.getDeclaredField("birthDateField");
+                field.setAccessible(true);
+                ((javax.swing.text.JTextComponent) field.get(dob.get(details.get(0)))).setText("04/20/1951");
+            } catch (ReflectiveOperationException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        final List<String> pressed = new ArrayList<>();
+        SwingUtilities.invokeLater(() ->
+        {
+            for (Component c : all(details.get(0)))
+            {
+                if (c instanceof javax.swing.JButton && OMSClient.loadLabels().getString("UPDATE_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                {
+                    pressed.add(String.valueOf(c.isEnabled()));
+                    ((javax.swing.JButton) c).doClick();
+                }
+            }
+        });
+        closeDialog(OMSClient.loadLabels().getString("CLIENT_DIALOG_TITLE"));
+        assertEquals(List.of("true"), pressed);
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.loadClientJournalEntries(created, false, false, false, journal);
+        String trail = "";
+        for (Object e : (List<?>) journal.await())
+        {
+            if (e instanceof ClientJournalEntry && ((ClientJournalEntry) e).getEntryText() != null)
+            {
+                trail += ((ClientJournalEntry) e).getEntryText();
+            }
+        }
+        assertTrue(trail, trail.contains("03/15/1950") && trail.contains("04/20/1951"));
+        assertTrue(trail, !trail.contains(OMSClient.loadLabels().getString("CHANGED_TELEPHONE_JOURNAL_LABEL")));
+    }
+
     /** CLI-6: a referral source names its own referrer type (Internet, not the physician type). */
     @Test
     public void aReferralSourceNamesItsOwnReferrerType() throws Exception
