@@ -42,6 +42,68 @@ import org.junit.Test;
  */
 public class SchedulingJobTest
 {
+    /**
+     * CLI-6: the calendar's quick add (CreateQuickAddDialog, as its New Quickadd button builds it):
+     * clicking Grouping offers the clinic's client groups.
+     */
+    @Test
+    public void theCalendarsQuickAddOffersTheClinicsGroups() throws Exception
+    {
+        ClientSession.controller();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                Client client = new Client();
+                client.setQuickAdd(true);
+                com.norvaza.scheduling.client.ui.common.CreateQuickAddDialog dialog = new com.norvaza.scheduling.client.ui.common.CreateQuickAddDialog(
+                        null, true, client, SchedulingMainPanel.getSelectedLocation().getTripId(), SchedulingMainPanel.isQaEmailAddressRequired(),
+                        SchedulingMainPanel.isCreateClientDoNotMailDefault(), SchedulingMainPanel.isCreateClientDoNotSendCommercialMessagesDefault(), SchedulingMainPanel.getLabels(), null);
+                java.lang.reflect.Field details = com.norvaza.oms.gui.common.quickadd.QuickAddDialog.class.getDeclaredField("detailsPanel");
+                details.setAccessible(true);
+                java.lang.reflect.Field grouping = com.norvaza.oms.gui.common.quickadd.QuickAddDetailsPanel.class.getDeclaredField("groupingField");
+                grouping.setAccessible(true);
+                java.awt.Component field = (java.awt.Component) grouping.get(details.get(dialog));
+                SwingUtilities.invokeLater(() -> field.dispatchEvent(new java.awt.event.MouseEvent(field, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+            } catch (ReflectiveOperationException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        com.norvaza.scheduling.client.ui.common.MultiSelectDialog offered = null;
+        long until = System.currentTimeMillis() + 20000;
+        while (offered == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+            for (java.awt.Window window : java.awt.Window.getWindows())
+            {
+                if (window instanceof com.norvaza.scheduling.client.ui.common.MultiSelectDialog && window.isShowing())
+                {
+                    offered = (com.norvaza.scheduling.client.ui.common.MultiSelectDialog) window;
+                }
+            }
+        }
+        assertNotNull("no grouping dialog", offered);
+        final com.norvaza.scheduling.client.ui.common.MultiSelectDialog shown = offered;
+        final List<Object> items = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (java.awt.Component c : ClientSession.all(shown))
+            {
+                if (c instanceof javax.swing.JList)
+                {
+                    for (int i = 0; i < ((javax.swing.JList) c).getModel().getSize(); i++)
+                    {
+                        items.add(((javax.swing.JList) c).getModel().getElementAt(i));
+                    }
+                }
+            }
+            shown.dispose();
+        });
+        assertTrue(items.toString(), items.containsAll(OMSClient.getGlobalSettings().getClientGroups()));
+    }
+
     @Test
     public void aBookedAppointmentIsInTheCalendarsLoadOfItsDay() throws Exception
     {
