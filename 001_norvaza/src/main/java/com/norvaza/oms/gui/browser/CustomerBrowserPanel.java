@@ -496,7 +496,8 @@ public class CustomerBrowserPanel extends ResultPanel implements PropertyChangeL
         this.setLayout(new GridBagLayout());
 
         filterPanel.setMinimumSize(new Dimension(300, 113));
-        filterPanel.setPreferredSize(new Dimension(200, 220));
+        // as wide as its minimum at least: narrower, its button row hides New Quickadd in a 1280-pixel window
+        filterPanel.setPreferredSize(new Dimension(300, 220));
         filterPanel.setLayout(new BorderLayout());
 
         filterTopPanel.setLayout(new GridBagLayout());

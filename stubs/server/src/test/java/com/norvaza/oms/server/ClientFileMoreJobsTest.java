@@ -522,6 +522,35 @@ public class ClientFileMoreJobsTest
         assertTrue(trail, !trail.contains(OMSClient.loadLabels().getString("CHANGED_TELEPHONE_JOURNAL_LABEL")));
     }
 
+    /** CLI-6: in a 1280-pixel-wide main window the Clients tab's New Quickadd button shows whole in its row. */
+    @Test
+    public void theBrowsersNewQuickaddButtonShowsInA1280PixelWindow() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        final List<String> outside = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            java.awt.Dimension size = OMSClient.mainFrame.getSize();
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(controller.browserPanel);
+            OMSClient.mainFrame.setSize(1280, 1024);
+            OMSClient.mainFrame.validate();
+            for (Component c : all(controller.browserPanel))
+            {
+                if (c instanceof javax.swing.JButton && OMSClient.loadLabels().getString("NEW_QUICKADD_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                {
+                    java.awt.Rectangle button = c.getBounds();
+                    if (!new java.awt.Rectangle(c.getParent().getSize()).contains(button))
+                    {
+                        outside.add(button + " outside " + c.getParent().getSize());
+                    }
+                }
+            }
+            OMSClient.mainFrame.setSize(size);
+            OMSClient.mainFrame.validate();
+        });
+        assertEquals(List.of(), outside);
+    }
+
     /** CLI-6: a referral source names its own referrer type (Internet, not the physician type). */
     @Test
     public void aReferralSourceNamesItsOwnReferrerType() throws Exception
