@@ -366,6 +366,10 @@ public class ClientNavigatorPanel extends ResultPanel implements PropertyChangeL
 										Class.forName(documentPanelClass),
 										constructorArgs, constructorArgTypes);
 						addTab(TAB_DOCUMENTS, documentPanel);
+						// the tab saves its copy of the client (a photo set from a document): it takes each newer copy
+						if (documentPanel instanceof com.norvaza.oms.gui.documents.ClientDocumentsPanel) {
+							addPropertyChangeListener(event -> ((com.norvaza.oms.gui.documents.ClientDocumentsPanel) documentPanel).setClient((Client) event.getNewValue()));
+						}
 					} catch (Exception e) {
 						OMSClient.logErrorWithCause(
 								"Unable to instantiate client document panel",

@@ -1897,6 +1897,8 @@ public class Store {
 				throw new ConcurrencyException("Client " + client.getId() + " was changed by someone else");
 			}
 			stored = copy(client);
+			// the photo has its own call (updateClientPhoto): a copy of the file saved afterwards keeps it
+			stored.setPhoto(current.getPhoto());
 			stored.setEditSequence(current.getEditSequence() + 1);
 		}
 		stored.setModifierId(userId);

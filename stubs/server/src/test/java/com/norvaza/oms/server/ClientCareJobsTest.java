@@ -393,7 +393,7 @@ public class ClientCareJobsTest
     /**
      * CLI-8: a photo saved from one client's file (its header's photo panel as the crop's callback)
      * lands on that client alone, not on the client saved last; the file's copy, saved again as the
-     * documents tab saves it after setting a photo, is no stale copy.
+     * documents and Details tabs save theirs, is no stale copy and keeps the photo.
      */
     @Test
     public void aPhotoSavedInOneFileLandsOnThatClientAlone() throws Exception
@@ -425,7 +425,6 @@ public class ClientCareJobsTest
             }
         });
         stored.await();
-        a.setPhoto(png.toByteArray());
         ClientSession.Result resaved = new ClientSession.Result();
         controller.saveClient(a, resaved, false, false, true, null, false);
         resaved.await();

@@ -425,7 +425,8 @@ public class ClientFileMoreJobsTest
 
     /**
      * CLI-4: the file's Details tab, its birth date typed anew and Update pressed: the journal names
-     * the old and new dates as shown, and no telephone, which did not change.
+     * the old and new dates as shown, and no telephone, which did not change. CLI-8: a photo set
+     * afterwards from a document saves without a stale copy of the client.
      */
     @Test
     public void anEditedBirthDateIsTheOnlyChangeInTheJournal() throws Exception
@@ -520,6 +521,37 @@ public class ClientFileMoreJobsTest
         }
         assertTrue(trail, trail.contains("03/15/1950") && trail.contains("04/20/1951"));
         assertTrue(trail, !trail.contains(OMSClient.loadLabels().getString("CHANGED_TELEPHONE_JOURNAL_LABEL")));
+
+        // CLI-8: then a photo set from a document (the crop's Save, the Documents tab its callback): the tab saves its copy of the client, which is the edited one
+        final List<com.norvaza.oms.gui.documents.ClientDocumentsPanel> documents = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+            for (Component c : all((Container) tabs.getComponentAt(tabs.indexOfTab(title))))
+            {
+                if (c instanceof com.norvaza.oms.gui.documents.ClientDocumentsPanel)
+                {
+                    documents.add((com.norvaza.oms.gui.documents.ClientDocumentsPanel) c);
+                }
+            }
+        });
+        ClientSession.Result before = new ClientSession.Result();
+        controller.retrieveClient(created.getId(), true, before);
+        long edits = ((Client) before.await()).getEditSequence();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        controller.saveUserPhoto(created.getId(), png.toByteArray(), documents.get(0));
+        closeDialog(OMSClient.loadLabels().getString("CLIENT_DIALOG_TITLE"));
+        Client after = null;
+        for (long until2 = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until2 && (after == null || after.getEditSequence() == edits); Thread.sleep(200))
+        {
+            ClientSession.Result reloaded = new ClientSession.Result();
+            controller.retrieveClient(created.getId(), true, reloaded);
+            after = (Client) reloaded.await();
+        }
+        assertEquals(edits + 1, after.getEditSequence());
+        assertEquals("04/20/1951", after.getBirthdate().format("MM/DD/YYYY"));
+        assertTrue(java.util.Arrays.equals(png.toByteArray(), after.getPhoto()));
     }
 
     /** CLI-6: in a 1280-pixel-wide main window the Clients tab's New Quickadd button shows whole in its row. */
