@@ -1924,6 +1924,8 @@ public class Store {
 				throw new ConcurrencyException("Client " + client.getId() + " was changed by someone else");
 			}
 			stored = copy(client);
+			// the photo has its own call (updateClientPhoto): a copy of the file saved afterwards keeps it
+			stored.setPhoto(current.getPhoto());
 			stored.setEditSequence(current.getEditSequence() + 1);
 		}
 		stored.setModifierId(userId);
@@ -2060,7 +2062,9 @@ public class Store {
 					}
 				}
 			} else if (m.contains("health")) {
-				match = text.equalsIgnoreCase(c.getHealthCardNo());
+				// the card's letters and digits: the search sends it as its mask shows it, the client screens store it otherwise
+				String card = text.replaceAll("[^A-Za-z0-9]", "");
+				match = !card.isEmpty() && c.getHealthCardNo() != null && card.equalsIgnoreCase(c.getHealthCardNo().replaceAll("[^A-Za-z0-9]", ""));
 			} else if (m.contains("mail")) {
 				match = startsWith(c.getEmailAddress(), text);
 			} else if (m.contains("reference")) {

@@ -347,6 +347,242 @@ public class ClientFileMoreJobsTest
         assertTrue(((List<?>) journal.await()).stream().anyMatch(e -> e instanceof ClientJournalEntry && message.equals(((ClientJournalEntry) e).getEntryText())));
     }
 
+    /**
+     * CLI-12: a group picked on the Marketing tab's grouping panel and deleted with its Delete button
+     * is gone when the client is loaded again; the other group stays.
+     */
+    @Test
+    public void aGroupDeletedOnTheMarketingTabIsGoneOnReload() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Dgr" + System.nanoTime(), "Dora", null);
+        Set<ClientGroupingClient> groups = new HashSet<>();
+        for (com.norvaza.oms.common.marketing.ClientGroup group : OMSClient.getGlobalSettings().getClientGroups())
+        {
+            groups.add(new ClientGroupingClient(group.getItemId(), null));
+        }
+        assertTrue(groups.size() >= 2);
+        ClientSession.Result grouped = new ClientSession.Result();
+        controller.saveClientGroupings(new ClientID(client.getBranchId(), client.getId()), groups, false, "", grouped);
+        grouped.await();
+        closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.retrieveClient(client.getId(), true, loaded);
+        Client file = (Client) loaded.await();
+
+        final long[] deleted = new long[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.client.ClientGroupingPanel panel = new com.norvaza.oms.gui.client.ClientGroupingPanel(file, true);
+            panel.setContext(controller);
+            for (Component c : all(panel))
+            {
+                if (c instanceof JTable)
+                {
+                    ((JTable) c).setRowSelectionInterval(0, 0);
+                    deleted[0] = ((com.norvaza.oms.gui.client.ClientGroupingTableModel) ((JTable) c).getModel()).getGroupingClientAt(0).getGroupId();
+                }
+            }
+            for (Component c : all(panel))
+            {
+                if (c instanceof javax.swing.JButton && OMSClient.loadLabels().getString("DELETE_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                {
+                    ((javax.swing.JButton) c).doClick();
+                }
+            }
+        });
+        closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.retrieveClient(client.getId(), true, reloaded);
+        Set<Long> left = new HashSet<>();
+        for (Object g : ((Client) reloaded.await()).getClientGroupingClients())
+        {
+            left.add(((ClientGroupingClient) g).getGroupId());
+        }
+        assertEquals(groups.size() - 1, left.size());
+        assertTrue(!left.contains(deleted[0]));
+    }
+
+    /** CLI-1: the browser's health card search, with the text as its masked field gives it, finds the client. */
+    @Test
+    public void aClientIsFoundByTheHealthCardTypedInTheMask() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String card = String.valueOf(1000000000L + System.nanoTime() % 8999999999L);
+        Client client = ClientSession.newClient();
+        client.setSurname("Hcd" + System.nanoTime());
+        client.setGivenName("Hana");
+        client.setStatus(1);
+        client.setHealthCardNo(card);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        Client created = (Client) saved.await();
+        String masked = card.substring(0, 4) + "-" + card.substring(4, 7) + "-" + card.substring(7);
+        assertEquals(List.of(created.getId()), ids(searchBrowser(controller, "findClientByHealthCard", masked)));
+    }
+
+    /**
+     * CLI-4: the file's Details tab, its birth date typed anew and Update pressed: the journal names
+     * the old and new dates as shown, and no telephone, which did not change. CLI-8: a photo set
+     * afterwards from a document saves without a stale copy of the client.
+     */
+    @Test
+    public void anEditedBirthDateIsTheOnlyChangeInTheJournal() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientSession.newClient();
+        client.setSurname("Bday" + System.nanoTime());
+        client.setGivenName("Bea");
+        client.setStatus(1);
+        client.setBirthdate(new hirondelle.date4j.DateTime("1950-03-15"));
+        client.setTelephones(new ArrayList<>(List.of(new com.norvaza.oms.common.client.TelephoneDetails("4165550143", null, "home", true, true))));
+        client.setGender(2);
+        client.setHealthCardNo(String.valueOf(1000000000L + System.nanoTime() % 8999999999L));
+        client.setStreetNo("3");
+        client.setStreet("Main St");
+        client.setCity("Toronto");
+        client.setPostalCode("M5V 2T6");
+        client.setDoNotMail(false);
+        client.setDoNotSendCommercialMessages(false);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
+                controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, true, false, true, null, false);
+        Client created = (Client) saved.await();
+        String title = created.getSurname() + ", Bea";
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(title, new ClientID(created.getBranchId(), created.getId()), null));
+
+        final List<com.norvaza.oms.gui.client.UpdateClientPanel> details = new ArrayList<>();
+        long until = System.currentTimeMillis() + 20000;
+        while (details.isEmpty() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+                for (Component c : all((Container) tabs.getComponentAt(tabs.indexOfTab(title))))
+                {
+                    if (c instanceof com.norvaza.oms.gui.navigation.NavigationPanel && c.isShowing())
+                    {
+                        Component button = ((com.norvaza.oms.gui.navigation.NavigationPanel) c).buttons[1];
+                        button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                                System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                    }
+                }
+                for (Component c : all((Container) tabs.getComponentAt(tabs.indexOfTab(title))))
+                {
+                    if (c instanceof com.norvaza.oms.gui.client.UpdateClientPanel && c.isShowing())
+                    {
+                        details.add((com.norvaza.oms.gui.client.UpdateClientPanel) c);
+                    }
+                }
+            });
+        }
+        assertEquals(1, details.size());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                java.lang.reflect.Field dob = com.norvaza.oms.gui.client.ClientDetailsPanel.class.getDeclaredField("dobHealthCardPanel");
+                dob.setAccessible(true);
+                java.lang.reflect.Field field = com.norvaza.oms.gui.client.DOBHealthCardPanel.class.getDeclaredField("birthDateField");
+                field.setAccessible(true);
+                ((javax.swing.text.JTextComponent) field.get(dob.get(details.get(0)))).setText("04/20/1951");
+            } catch (ReflectiveOperationException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
+        final List<String> pressed = new ArrayList<>();
+        SwingUtilities.invokeLater(() ->
+        {
+            for (Component c : all(details.get(0)))
+            {
+                if (c instanceof javax.swing.JButton && OMSClient.loadLabels().getString("UPDATE_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                {
+                    pressed.add(String.valueOf(c.isEnabled()));
+                    ((javax.swing.JButton) c).doClick();
+                }
+            }
+        });
+        closeDialog(OMSClient.loadLabels().getString("CLIENT_DIALOG_TITLE"));
+        assertEquals(List.of("true"), pressed);
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.loadClientJournalEntries(created, false, false, false, journal);
+        String trail = "";
+        for (Object e : (List<?>) journal.await())
+        {
+            if (e instanceof ClientJournalEntry && ((ClientJournalEntry) e).getEntryText() != null)
+            {
+                trail += ((ClientJournalEntry) e).getEntryText();
+            }
+        }
+        assertTrue(trail, trail.contains("03/15/1950") && trail.contains("04/20/1951"));
+        assertTrue(trail, !trail.contains(OMSClient.loadLabels().getString("CHANGED_TELEPHONE_JOURNAL_LABEL")));
+
+        // CLI-8: then a photo set from a document (the crop's Save, the Documents tab its callback): the tab saves its copy of the client, which is the edited one
+        final List<com.norvaza.oms.gui.documents.ClientDocumentsPanel> documents = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+            for (Component c : all((Container) tabs.getComponentAt(tabs.indexOfTab(title))))
+            {
+                if (c instanceof com.norvaza.oms.gui.documents.ClientDocumentsPanel)
+                {
+                    documents.add((com.norvaza.oms.gui.documents.ClientDocumentsPanel) c);
+                }
+            }
+        });
+        ClientSession.Result before = new ClientSession.Result();
+        controller.retrieveClient(created.getId(), true, before);
+        long edits = ((Client) before.await()).getEditSequence();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        controller.saveUserPhoto(created.getId(), png.toByteArray(), documents.get(0));
+        closeDialog(OMSClient.loadLabels().getString("CLIENT_DIALOG_TITLE"));
+        Client after = null;
+        for (long until2 = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until2 && (after == null || after.getEditSequence() == edits); Thread.sleep(200))
+        {
+            ClientSession.Result reloaded = new ClientSession.Result();
+            controller.retrieveClient(created.getId(), true, reloaded);
+            after = (Client) reloaded.await();
+        }
+        assertEquals(edits + 1, after.getEditSequence());
+        assertEquals("04/20/1951", after.getBirthdate().format("MM/DD/YYYY"));
+        assertTrue(java.util.Arrays.equals(png.toByteArray(), after.getPhoto()));
+    }
+
+    /** CLI-6: in a 1280-pixel-wide main window the Clients tab's New Quickadd button shows whole in its row. */
+    @Test
+    public void theBrowsersNewQuickaddButtonShowsInA1280PixelWindow() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        final List<String> outside = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            java.awt.Dimension size = OMSClient.mainFrame.getSize();
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(controller.browserPanel);
+            OMSClient.mainFrame.setSize(1280, 1024);
+            OMSClient.mainFrame.validate();
+            for (Component c : all(controller.browserPanel))
+            {
+                if (c instanceof javax.swing.JButton && OMSClient.loadLabels().getString("NEW_QUICKADD_BUTTON").equals(((javax.swing.JButton) c).getText()))
+                {
+                    java.awt.Rectangle button = c.getBounds();
+                    if (!new java.awt.Rectangle(c.getParent().getSize()).contains(button))
+                    {
+                        outside.add(button + " outside " + c.getParent().getSize());
+                    }
+                }
+            }
+            OMSClient.mainFrame.setSize(size);
+            OMSClient.mainFrame.validate();
+        });
+        assertEquals(List.of(), outside);
+    }
+
     /** CLI-6: a referral source names its own referrer type (Internet, not the physician type). */
     @Test
     public void aReferralSourceNamesItsOwnReferrerType() throws Exception
@@ -485,7 +721,13 @@ public class ClientFileMoreJobsTest
     /** The browser's search by surname; its (modal) results dialog is read and closed. */
     private static List<TargetedClientInformation> searchBrowser(GUIController controller, String surname) throws Exception
     {
-        controller.searchClients("findClientBySurname", surname, new ClientSession.Result(), null);
+        return searchBrowser(controller, "findClientBySurname", surname);
+    }
+
+    /** The browser's search of that kind; its (modal) results dialog is read and closed. */
+    private static List<TargetedClientInformation> searchBrowser(GUIController controller, String kind, String text) throws Exception
+    {
+        controller.searchClients(kind, text, new ClientSession.Result(), null);
         ClientSearchResultsDialog results = null;
         long until = System.currentTimeMillis() + 20000;
         while (results == null && System.currentTimeMillis() < until)
