@@ -447,7 +447,7 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
      * @return the part of a payment applied to this order: its application to the order when it
      *         has one, else the whole payment
      */
-    private BigDecimal appliedToOrder(ClientPayment payment) {
+    protected BigDecimal appliedToOrder(ClientPayment payment) {
         List<PaymentApplication> applications = payment.getOrderApplications();
         if (applications != null) {
             for (PaymentApplication application : applications) {

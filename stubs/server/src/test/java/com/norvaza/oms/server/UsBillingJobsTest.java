@@ -218,6 +218,13 @@ public class UsBillingJobsTest
         assertEquals(null, pendingClaim(orderId));
         ReturnJobsTest.assertAmount("700", claim.getClientOrder().calculateClientPayments());
         ReturnJobsTest.assertAmount("700", claim.getInsuranceClaimInsurerClaims().get(0).getPaymentAmount());
+        // of the 2400, the insurer covers 1200 and paid 700 of it; the client still owes its 1200
+        ClientOrder_US order = claim.getClientOrder();
+        ReturnJobsTest.assertAmount("500", order.getOpenThirdPartyAmount(null));
+        ReturnJobsTest.assertAmount("1200", order.getOpenClientAmount(OMSClient.getGlobalSettings()));
+        // the sales history's balance: the invoice's charge less the claim payment on the client's account
+        ReturnJobsTest.assertAmount("1200", order.getClientAmount(OMSClient.getGlobalSettings())
+                .subtract(order.getClientPayments().get(0).getClientAmount(OMSClient.getGlobalSettings())));
     }
 
     /**

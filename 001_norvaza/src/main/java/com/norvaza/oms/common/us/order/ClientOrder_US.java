@@ -1,9 +1,12 @@
 package com.norvaza.oms.common.us.order;
 
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.accounting.ClientPayment;
+import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.order.AidOrder;
 import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.order.NewAidOrder;
+import com.norvaza.oms.common.us.accounting.ClientPayment_US;
 import com.norvaza.oms.common.us.claim.InsuranceClaim;
 import java.math.BigDecimal;
 import java.util.HashSet;
@@ -46,6 +49,51 @@ public class ClientOrder_US extends ClientOrder {
     @Override
     public BigDecimal calculateAmountDue(GlobalSettings settings) {
         return insuranceClaimAmountDue != null ? insuranceClaimAmountDue : super.calculateAmountDue(settings);
+    }
+
+    /**
+     * @return what the client still owes: an insurer's claim payment is recorded on the client's
+     *         account among its payments, but it pays the insurer's coverage, which the client's
+     *         part already leaves out
+     */
+    @Override
+    public BigDecimal calculateClientBalance(GlobalSettings settings) {
+        return super.calculateClientBalance(settings).add(calculateClaimPayments(null));
+    }
+
+    /**
+     * @return what the order charges the client's account: the client's part, and the part of the
+     *         coverage that the insurers' claim payments on that account paid
+     */
+    @Override
+    public BigDecimal getClientAmount(GlobalSettings settings) {
+        return super.getClientAmount(settings).add(calculateClaimPayments(null));
+    }
+
+    /**
+     * @param insurer the insurer, or null for every insurer
+     * @return the insurer's payments applied to the order, its claim payments included
+     */
+    @Override
+    public BigDecimal calculateInsurerPayments(InsurerID insurer) {
+        return super.calculateInsurerPayments(insurer).add(calculateClaimPayments(insurer));
+    }
+
+    /**
+     * @return what the insurer (every insurer when null) paid on the order's claims: the client
+     *         payments of the insurer applied to the order
+     */
+    private BigDecimal calculateClaimPayments(InsurerID insurer) {
+        BigDecimal total = BigDecimal.ZERO;
+        if (getClientPayments() != null) {
+            for (ClientPayment payment : getClientPayments()) {
+                Long payer = payment instanceof ClientPayment_US ? ((ClientPayment_US) payment).getPublicInsurerId() : null;
+                if (payer != null && (insurer == null || payer.longValue() == insurer.getId())) {
+                    total = total.add(appliedToOrder(payment));
+                }
+            }
+        }
+        return total;
     }
 
     /**
