@@ -1831,6 +1831,7 @@ public class ClientJournalPanel extends ResultPanel implements ResultCallback,
         } else if (pce.getPropertyName().equals("createJournalEntry") ||
                 pce.getPropertyName().equals("updateJournalEntry")) {
             // When creating or updating a journal entry, send the entry to the server to be saved
+            pendingRequestType = REQUEST_REFRESH_AFTER_SAVE;
             controller.saveJournalEntry((ClientJournalEntry) pce.getNewValue(), this);
         } else if (pce.getPropertyName().equals("createLinkedJournalEntry")) {
             pendingRequestType = REQUEST_CREATE_LINKED_ENTRY;

@@ -228,6 +228,88 @@ public class ClientCareJobsTest
         assertEquals("Day 3;Day 2;Day 1;", order.toString());
     }
 
+    /**
+     * JRN-1: on the client file's Journal tab, New Journal Entry, a text snippet created in the open
+     * entry (the snippet panel's add button, Create), then Save: the journal lists the new entry at
+     * once, without Refresh.
+     */
+    @Test
+    public void anEntrySavedAfterCreatingASnippetInItIsListedAtOnce() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Jsn");
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String auto = "ear" + System.nanoTime() % 100000;
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.openClientFile(client.getSurname() + ", Anna",
+                new ClientID(client.getBranchId(), client.getId()), null));
+        javax.swing.JButton journalButton = shown(com.norvaza.oms.gui.navigation.NavigationPanel.class, bar -> true).buttons[4];
+        javax.swing.SwingUtilities.invokeAndWait(() -> journalButton.dispatchEvent(new java.awt.event.MouseEvent(journalButton,
+                java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        assertNotNull("the journal is not shown", shown(com.norvaza.oms.gui.client.ClientJournalPanel.class, null));
+        click(shown(javax.swing.JButton.class, b -> labels.getString("NEW_JOURNAL_ENTRY_BUTTON").equals(b.getText())));
+        click(shown(javax.swing.JButton.class, b -> labels.getString("ADD_TEXT_SNIPPET_LABEL").equals(b.getToolTipText())));
+        java.util.function.Predicate<java.awt.Component> inSnippetDialog = c -> javax.swing.SwingUtilities.getWindowAncestor(c) instanceof com.norvaza.oms.gui.common.textsnippet.TextSnippetDialog;
+        java.util.function.Predicate<java.awt.Component> inEntryDialog = c -> javax.swing.SwingUtilities.getWindowAncestor(c) instanceof com.norvaza.oms.gui.common.journal.JournalEntryDialog;
+        javax.swing.JTextArea snippetText = shown(javax.swing.JTextArea.class, inSnippetDialog::test);
+        javax.swing.JTextField autoText = shown(com.norvaza.oms.gui.common.FilteredTextField.class, inSnippetDialog::test);
+        javax.swing.JComboBox<?> category = shown(javax.swing.JComboBox.class, inSnippetDialog::test);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            snippetText.setText("Both ears checked, " + auto + ".");
+            autoText.setText(auto);
+            category.setSelectedIndex(1);
+        });
+        click(shown(javax.swing.JButton.class, b -> inSnippetDialog.test(b) && labels.getString("CREATE_BUTTON").equals(b.getText())));
+        com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel snippets = shown(com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel.class,
+                panel -> panel.getAutoTextSnippets().stream().anyMatch(snippet -> auto.equals(snippet.getAutoText())));
+        javax.swing.JTextPane entry = shown(javax.swing.JTextPane.class, inEntryDialog::test);
+        javax.swing.SwingUtilities.invokeAndWait(() -> entry.replaceSelection("Wax check"));
+        click(shown(javax.swing.JButton.class, b -> inEntryDialog.test(b) && labels.getString("SAVE_BUTTON").equals(b.getText())));
+        assertNotNull("the snippet is not offered", snippets);
+        assertNotNull("the saved entry is not listed", shown(javax.swing.JTable.class, table -> table.getModel() instanceof JournalTableModel
+                && table.getRowCount() > 0 && "Wax check".equals(OMSUtil.stripHTMLTags(((ClientJournalEntry) ((JournalTableModel) table.getModel()).getRow(0)).getEntryText()).trim())));
+    }
+
+    /** The first showing component of the type that passes the test (any, when null), within 20 seconds; null when none. */
+    private static <T> T shown(Class<T> type, java.util.function.Predicate<T> test) throws Exception
+    {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        for (long until = System.currentTimeMillis() + 20000; found.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            Runnable look = () ->
+            {
+                for (java.awt.Window window : java.awt.Window.getWindows())
+                {
+                    collect(window, type, test, found);
+                }
+            };
+            javax.swing.SwingUtilities.invokeAndWait(look);
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static <T> void collect(java.awt.Component component, Class<T> type, java.util.function.Predicate<T> test, java.util.List<T> found)
+    {
+        if (component.isShowing() && type.isInstance(component) && (test == null || test.test(type.cast(component))))
+        {
+            found.add(type.cast(component));
+        }
+        if (component instanceof java.awt.Container)
+        {
+            for (java.awt.Component child : ((java.awt.Container) component).getComponents())
+            {
+                collect(child, type, test, found);
+            }
+        }
+    }
+
+    /** Presses the button as the user does; a modal dialog it opens does not hold the test. */
+    private static void click(javax.swing.JButton button)
+    {
+        assertNotNull("no such button", button);
+        javax.swing.SwingUtilities.invokeLater(button::doClick);
+    }
+
     @Test
     public void anInsurancePolicyIsListedOnTheInsuranceTab() throws Exception
     {
