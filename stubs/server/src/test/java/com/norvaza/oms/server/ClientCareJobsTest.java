@@ -145,8 +145,11 @@ public class ClientCareJobsTest
         status.setAudiogramShapeRight(((GenericListItem) settings.getAudiogramShapes().get(0)).getItemId());
         status.setUserId(controller.getCurrentUser().getUserId());
         ClientSession.Result saved = new ClientSession.Result();
+        java.util.List<java.awt.Window> before = CareCreditJobTest.showing();
         controller.showAudiologyStatus(status, true, saved);
         saved.await();
+        // the user closes the message saying the history was updated
+        CareCreditJobTest.answerMessage(before);
 
         ClientSession.Result history = new ClientSession.Result();
         controller.retrieveAudiologyHistory(client, history);

@@ -116,8 +116,11 @@ public class ClientDocumentsJobTest
         right.setStimulusLevel(45);
         status.setTonePoints(Set.of(right));
         ClientSession.Result saved = new ClientSession.Result();
+        List<java.awt.Window> before = CareCreditJobTest.showing();
         controller.showAudiologyStatus(status, true, saved);
         saved.await();
+        // the user closes the message saying the history was updated
+        CareCreditJobTest.answerMessage(before);
         ClientSession.Result history = new ClientSession.Result();
         controller.retrieveAudiologyHistory(client, history);
         ClientAudiologyStatus selected = null;

@@ -56,11 +56,9 @@ final class ClientSession
         {
             port = socket.getLocalPort();
         }
-        if (server != null)
-        {
-            server.stop();
-            reportService.interrupt();
-        }
+        // An earlier client's server stays up (as UsClinicJobTest's does): that client's scheduling
+        // panel still follows the calendar date all panels share, and would show an error against a
+        // stopped server, whose modal message blocks the next client's windows.
         if (aws == null)
         {
             // The SQS/SNS/S3 stand-in, as OMSServerStandIn.main starts it; the store names it in

@@ -157,8 +157,10 @@ public class FormsAndTemplatesJobsTest
         assertEquals(template.getTitle(), form.getTitle());
 
         // the forms requests list's Resend and View History (FormsRequestPanel's menu)
+        // the dialog that opens now, not the one the request was sent from
+        List<java.awt.Window> before = List.of(java.awt.Window.getWindows());
         controller.resendFormsRequest(sent);
-        java.awt.Window resend = CampaignMailingJobTest.await(w -> w.getClass().getSimpleName().equals("SendFormsRequestDialog"));
+        java.awt.Window resend = CampaignMailingJobTest.await(w -> !before.contains(w) && w.getClass().getSimpleName().equals("SendFormsRequestDialog"));
         assertNotNull("Resend does not open the request to be sent again", resend);
         java.awt.Component offered = CampaignMailingJobTest.find((java.awt.Container) resend, com.norvaza.oms.gui.common.forms.FormSelectionPanel.class, c -> true);
         javax.swing.JTable formList = (javax.swing.JTable) CampaignMailingJobTest.find((java.awt.Container) offered, javax.swing.JTable.class, c -> true);

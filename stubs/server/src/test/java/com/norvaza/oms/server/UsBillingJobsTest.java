@@ -396,8 +396,11 @@ public class UsBillingJobsTest
         status.setUserId(provider.getUserId());
         status.setIcdCodes(new ArrayList<ICDCode>(Collections.singletonList((ICDCode) savedCode.await())));
         ClientSession.Result savedStatus = new ClientSession.Result();
+        java.util.List<java.awt.Window> beforeStatus = CareCreditJobTest.showing();
         us.showAudiologyStatus(status, true, savedStatus);
         savedStatus.await();
+        // the user closes the message saying the history was updated
+        CareCreditJobTest.answerMessage(beforeStatus);
         // USB-2: the EDI 837 clearinghouse integrated, its SFTP server on this machine
         ClientSession.Result loaded = new ClientSession.Result();
         us.loadClearinghouses(loaded);
