@@ -217,8 +217,8 @@ public class ItalyClinicJobTest
      * clients of the ASL location (3) are offered in the tab it opens (CreateASLInvoicePanel); the
      * user picks the ASL created as a client there and creates the invoice for an order not yet
      * delivered. The ASL's invoice
-     * covers the client for the order's amount, the client's invoice is credited to nothing owed
-     * and marked as invoiced to the ASL.
+     * covers the client for the ASL's share, the client's invoice is credited with it and marked as
+     * invoiced to the ASL; its payment plan is then made again on what the client still owes.
      */
     @Test
     public void anAslIsInvoicedForAnOrderAndTheClientCredited() throws Exception
@@ -280,6 +280,14 @@ public class ItalyClinicJobTest
                     }
                 }
             }
+            // the ASL pays 60.00 of the 95.00, as the user types it into the ASL's amount
+            for (JTable items : CompleteSaleJobTest.components(tab, JTable.class))
+            {
+                if (items.getModel() instanceof OrderItemsTableModel)
+                {
+                    items.getModel().setValueAt(new BigDecimal("60.00"), 0, OrderItemsTableModel.amountColumn);
+                }
+            }
         });
         SwingUtilities.invokeLater(() ->
         {
@@ -300,10 +308,25 @@ public class ItalyClinicJobTest
         }
         assertTrue("not invoiced to the ASL", invoiced.isGeneratedASLInvoice());
         ClientOrder listed = ClientAccountingJobsTest.listed(controller, file, ClientOrder.class).get(0);
-        assertEquals(0, BigDecimal.ZERO.compareTo(listed.calculateClientBalance(settings)));
+        assertEquals(0, new BigDecimal("35.00").compareTo(listed.calculateClientBalance(settings)));
         ClientOrder_IT aslInvoice = (ClientOrder_IT) ClientAccountingJobsTest.listed(controller, asl, ClientOrder.class).get(0);
         assertEquals(Long.valueOf(file.getId()), aslInvoice.getCoveredClientId());
-        assertEquals(0, new BigDecimal("95.00").compareTo(aslInvoice.calculateTotal(settings)));
+        assertEquals(0, new BigDecimal("60.00").compareTo(aslInvoice.calculateTotal(settings)));
+
+        // IT-2: the order confirmed again after the credit is planned in installments on the 35.00
+        // still owed, and its plan (5.00 down) adds up and is saved
+        Thread user = new Thread(() -> fillPaymentPlan(false, null, null, new BigDecimal("5.00")));
+        user.start();
+        ClientSession.Result saved = new ClientSession.Result();
+        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(listed, file, panel(saved), null, false));
+        ClientOrder_IT planned = (ClientOrder_IT) controller.omsService.getClientOrder((ClientOrderID) saved.await());
+        user.join();
+        BigDecimal plan = planned.getDownPaymentAmount();
+        for (com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm installment : planned.getClientOrderPaymentTerms())
+        {
+            plan = plan.add(installment.getInstallmentAmount());
+        }
+        assertEquals(0, new BigDecimal("35.00").compareTo(plan));
     }
 
     /**

@@ -463,8 +463,9 @@ public class PaymentPlanPanel extends OMSEntryPanel implements PropertyChangeLis
             // order's stored installments and only sorts them.
             if (installmentTableModel.isEditable()) {
                 BigDecimal downPayment = getDownPayment() == null ? BigDecimal.ZERO : getDownPayment();
-                // Installments split the payable amount less the down payment.
-                BigDecimal balance = clientOrder.calculateClientPayable(settings).subtract(downPayment);
+                // Installments split what is still owed (the amount due shown below, after any
+                // deposit, payment or credit such as the ASL's) less the down payment.
+                BigDecimal balance = clientOrder.calculateClientBalance(settings).subtract(downPayment);
                 ArrayList<ClientOrderPaymentTerm> clientOrderPaymentTerms = new ArrayList<ClientOrderPaymentTerm>();
                 BigDecimal unassigned = balance;
                 for (PaymentTermInstallment installment: paymentTerm.getPaymentTermInstallments()) {
