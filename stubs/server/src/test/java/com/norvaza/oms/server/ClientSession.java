@@ -58,7 +58,12 @@ final class ClientSession
         }
         // An earlier client's server stays up (as UsClinicJobTest's does): that client's scheduling
         // panel still follows the calendar date all panels share, and would show an error against a
-        // stopped server, whose modal message blocks the next client's windows.
+        // stopped server, whose modal message blocks the next client's windows. Its report service
+        // stops: the report queue is the next client's.
+        if (server != null)
+        {
+            reportService.interrupt();
+        }
         if (aws == null)
         {
             // The SQS/SNS/S3 stand-in, as OMSServerStandIn.main starts it; the store names it in

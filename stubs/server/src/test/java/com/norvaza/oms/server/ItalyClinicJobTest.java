@@ -612,8 +612,13 @@ public class ItalyClinicJobTest
             tab = c instanceof AbstractButton && c.isShowing()
                     && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(((AbstractButton) c).getText()) ? (AbstractButton) c : tab;
         }
+        // the Italian client's window in front of any earlier client's
+        final AbstractButton salesHistory = tab;
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(salesHistory).toFront());
         java.awt.Robot robot = new java.awt.Robot();
         robot.setAutoDelay(50);
+        robot.waitForIdle();
+        robot.delay(500);
         robot.mouseMove(tab.getLocationOnScreen().x + tab.getWidth() / 2, tab.getLocationOnScreen().y + tab.getHeight() / 2);
         robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
