@@ -307,7 +307,13 @@ public class ItalyClinicJobTest
             invoiced = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
         }
         assertTrue("not invoiced to the ASL", invoiced.isGeneratedASLInvoice());
+        // the client's credit follows the ASL invoice
         ClientOrder listed = ClientAccountingJobsTest.listed(controller, file, ClientOrder.class).get(0);
+        for (long until = System.currentTimeMillis() + 20000; new BigDecimal("35.00").compareTo(listed.calculateClientBalance(settings)) != 0
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            listed = ClientAccountingJobsTest.listed(controller, file, ClientOrder.class).get(0);
+        }
         assertEquals(0, new BigDecimal("35.00").compareTo(listed.calculateClientBalance(settings)));
         ClientOrder_IT aslInvoice = (ClientOrder_IT) ClientAccountingJobsTest.listed(controller, asl, ClientOrder.class).get(0);
         assertEquals(Long.valueOf(file.getId()), aslInvoice.getCoveredClientId());
@@ -318,7 +324,8 @@ public class ItalyClinicJobTest
         Thread user = new Thread(() -> fillPaymentPlan(false, null, null, new BigDecimal("5.00")));
         user.start();
         ClientSession.Result saved = new ClientSession.Result();
-        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(listed, file, panel(saved), null, false));
+        final ClientOrder credited = listed;
+        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(credited, file, panel(saved), null, false));
         ClientOrder_IT planned = (ClientOrder_IT) controller.omsService.getClientOrder((ClientOrderID) saved.await());
         user.join();
         BigDecimal plan = planned.getDownPaymentAmount();
@@ -612,16 +619,7 @@ public class ItalyClinicJobTest
             tab = c instanceof AbstractButton && c.isShowing()
                     && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(((AbstractButton) c).getText()) ? (AbstractButton) c : tab;
         }
-        // the Italian client's window in front of any earlier client's
-        final AbstractButton salesHistory = tab;
-        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(salesHistory).toFront());
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.setAutoDelay(50);
-        robot.waitForIdle();
-        robot.delay(500);
-        robot.mouseMove(tab.getLocationOnScreen().x + tab.getWidth() / 2, tab.getLocationOnScreen().y + tab.getHeight() / 2);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        SwingUtilities.invokeLater(tab::doClick);
         com.norvaza.oms.gui.client.SalesHistoryPanel history = CompleteSaleJobTest.components(opened, com.norvaza.oms.gui.client.SalesHistoryPanel.class).get(0);
         JTable rows = history.transactionTable;
         int row = -1;
@@ -633,6 +631,12 @@ public class ItalyClinicJobTest
             }
         }
         assertTrue("the order is not in the sales history", row >= 0);
+        // the Italian client's window in front of any earlier client's
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(rows).toFront());
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        robot.waitForIdle();
+        robot.delay(500);
         java.awt.Rectangle cell = rows.getCellRect(row, 2, true);
         java.awt.Point at = rows.getLocationOnScreen();
         robot.mouseMove(at.x + cell.x + cell.width / 2, at.y + cell.y + cell.height / 2);
