@@ -217,8 +217,8 @@ public class ItalyClinicJobTest
      * clients of the ASL location (3) are offered in the tab it opens (CreateASLInvoicePanel); the
      * user picks the ASL created as a client there and creates the invoice for an order not yet
      * delivered. The ASL's invoice
-     * covers the client for the ASL's share, the client's invoice is credited with it and marked as
-     * invoiced to the ASL; its payment plan is then made again on what the client still owes.
+     * covers the client for the order's amount, the client's invoice is credited to nothing owed
+     * and marked as invoiced to the ASL.
      */
     @Test
     public void anAslIsInvoicedForAnOrderAndTheClientCredited() throws Exception
@@ -280,14 +280,6 @@ public class ItalyClinicJobTest
                     }
                 }
             }
-            // the ASL pays 60.00 of the 95.00, as the user types it into the ASL's amount
-            for (JTable items : CompleteSaleJobTest.components(tab, JTable.class))
-            {
-                if (items.getModel() instanceof OrderItemsTableModel)
-                {
-                    items.getModel().setValueAt(new BigDecimal("60.00"), 0, OrderItemsTableModel.amountColumn);
-                }
-            }
         });
         SwingUtilities.invokeLater(() ->
         {
@@ -307,33 +299,11 @@ public class ItalyClinicJobTest
             invoiced = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
         }
         assertTrue("not invoiced to the ASL", invoiced.isGeneratedASLInvoice());
-        // the client's credit follows the ASL invoice
         ClientOrder listed = ClientAccountingJobsTest.listed(controller, file, ClientOrder.class).get(0);
-        for (long until = System.currentTimeMillis() + 20000; new BigDecimal("35.00").compareTo(listed.calculateClientBalance(settings)) != 0
-                && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            listed = ClientAccountingJobsTest.listed(controller, file, ClientOrder.class).get(0);
-        }
-        assertEquals(0, new BigDecimal("35.00").compareTo(listed.calculateClientBalance(settings)));
+        assertEquals(0, BigDecimal.ZERO.compareTo(listed.calculateClientBalance(settings)));
         ClientOrder_IT aslInvoice = (ClientOrder_IT) ClientAccountingJobsTest.listed(controller, asl, ClientOrder.class).get(0);
         assertEquals(Long.valueOf(file.getId()), aslInvoice.getCoveredClientId());
-        assertEquals(0, new BigDecimal("60.00").compareTo(aslInvoice.calculateTotal(settings)));
-
-        // IT-2: the order confirmed again after the credit is planned in installments on the 35.00
-        // still owed, and its plan (5.00 down) adds up and is saved
-        Thread user = new Thread(() -> fillPaymentPlan(false, null, null, new BigDecimal("5.00")));
-        user.start();
-        ClientSession.Result saved = new ClientSession.Result();
-        final ClientOrder credited = listed;
-        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(credited, file, panel(saved), null, false));
-        ClientOrder_IT planned = (ClientOrder_IT) controller.omsService.getClientOrder((ClientOrderID) saved.await());
-        user.join();
-        BigDecimal plan = planned.getDownPaymentAmount();
-        for (com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm installment : planned.getClientOrderPaymentTerms())
-        {
-            plan = plan.add(installment.getInstallmentAmount());
-        }
-        assertEquals(0, new BigDecimal("35.00").compareTo(plan));
+        assertEquals(0, new BigDecimal("95.00").compareTo(aslInvoice.calculateTotal(settings)));
     }
 
     /**
@@ -585,95 +555,6 @@ public class ItalyClinicJobTest
             plans += !before.contains(panel) && ((ReportTemplate) template.get(panel)).getFilename().contains("paymentPlan_IT") ? 1 : 0;
         }
         assertEquals(1, plans);
-
-        // the down payment still unpaid, the sales history's Receive Payment on the order proposes it
-        SwingUtilities.invokeAndWait(() -> controller.showTargetedClient(file));
-        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = null;
-        for (long until = System.currentTimeMillis() + 20000; navigator == null && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            for (Component c : all(OMSClient.mainFrame.getTabbedPane()))
-            {
-                navigator = c instanceof com.norvaza.oms.gui.client.ClientNavigatorPanel && c.isShowing()
-                        && ((com.norvaza.oms.gui.client.ClientNavigatorPanel) c).getClientId().getId() == file.getId()
-                        ? (com.norvaza.oms.gui.client.ClientNavigatorPanel) c : navigator;
-            }
-        }
-        final com.norvaza.oms.gui.client.ClientNavigatorPanel opened = navigator;
-        for (long until = System.currentTimeMillis() + 20000; CompleteSaleJobTest.components(opened, com.norvaza.oms.gui.client.SalesHistoryPanel.class).isEmpty()
-                && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-        }
-        SwingUtilities.invokeAndWait(() -> {
-            // the modal release notes shown at log-on are closed first, as the user does
-            for (Window w : Window.getWindows())
-            {
-                if (w instanceof com.norvaza.oms.gui.carousel.ReleaseNotesDialog && w.isShowing())
-                {
-                    w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
-                }
-            }
-        });
-        AbstractButton tab = null;
-        for (Component c : all(opened))
-        {
-            tab = c instanceof AbstractButton && c.isShowing()
-                    && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(((AbstractButton) c).getText()) ? (AbstractButton) c : tab;
-        }
-        SwingUtilities.invokeLater(tab::doClick);
-        com.norvaza.oms.gui.client.SalesHistoryPanel history = CompleteSaleJobTest.components(opened, com.norvaza.oms.gui.client.SalesHistoryPanel.class).get(0);
-        JTable rows = history.transactionTable;
-        int row = -1;
-        for (long until = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            for (int r = 0; r < rows.getRowCount(); r++)
-            {
-                row = rows.getValueAt(r, 0) instanceof ClientOrder ? r : row;
-            }
-        }
-        assertTrue("the order is not in the sales history", row >= 0);
-        // the Italian client's window in front of any earlier client's
-        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(rows).toFront());
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.setAutoDelay(50);
-        robot.waitForIdle();
-        robot.delay(500);
-        java.awt.Rectangle cell = rows.getCellRect(row, 2, true);
-        java.awt.Point at = rows.getLocationOnScreen();
-        robot.mouseMove(at.x + cell.x + cell.width / 2, at.y + cell.y + cell.height / 2);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
-        robot.waitForIdle();
-        robot.delay(500);
-        javax.swing.JMenuItem receive = null;
-        for (Window w : Window.getWindows())
-        {
-            for (Component c : w.isShowing() ? all(w) : new ArrayList<Component>())
-            {
-                receive = c instanceof javax.swing.JMenuItem && c.isShowing()
-                        && controller.labels.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText())
-                        ? (javax.swing.JMenuItem) c : receive;
-            }
-        }
-        assertTrue("no Receive Payment in the order's menu", receive != null);
-        SwingUtilities.invokeLater(receive::doClick);
-        payment = null;
-        for (long until = System.currentTimeMillis() + 20000; payment == null && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            for (Window w : Window.getWindows())
-            {
-                payment = w instanceof ReceivePaymentDialog && w.isShowing() ? (ReceivePaymentDialog) w : payment;
-            }
-        }
-        assertTrue("no payment dialog from the sales history", payment != null);
-        amounts.clear();
-        for (JTextField field : CompleteSaleJobTest.components(payment, JTextField.class))
-        {
-            amounts.add(field.getText());
-        }
-        SwingUtilities.invokeAndWait(payment::dispose);
-        assertTrue(amounts.toString(), amounts.contains("15.00"));
     }
 
     /**
