@@ -282,8 +282,8 @@ public class AccountingServices {
 	}
 
 	/**
-	 * The client's accounts receivable transactions (invoices, drafts left out, payments, credits,
-	 * refunds), newest first, the page from offset.
+	 * The client's accounts receivable transactions (invoices, orders not yet invoiced left out,
+	 * payments, credits, refunds), newest first, the page from offset.
 	 */
 	public List getClientTransactionHistory(long clientId, int offset, int limit) {
 		List<ARTransaction> result = new ArrayList<>(clientTransactions(clientId, ARTransaction.class));
@@ -961,11 +961,11 @@ public class AccountingServices {
 		}
 	}
 
-	/** The client's transactions of the kind: invoices (not drafts), payments, credits, refunds. */
+	/** The client's transactions of the kind: invoices (orders once invoiced), payments, credits, refunds. */
 	private <T> List<T> clientTransactions(long clientId, Class<T> kind) {
 		List<T> result = new ArrayList<>();
 		for (Object o : entities.all(Object.class, o -> kind.isInstance(o) && Long.valueOf(clientId).equals(GenericOperations.clientIdOf(o)))) {
-			if (!(o instanceof ClientOrder && ((ClientOrder) o).isDraft())) {
+			if (!(o instanceof ClientOrder && ((ClientOrder) o).getInvoiceNumber() == null)) {
 				result.add(kind.cast(o));
 			}
 		}

@@ -66,8 +66,8 @@ public class ClientFileServices {
 	// ----------------------------------------------------------------- orders
 
 	/**
-	 * Stores the order. A new order gets its id, order date and (unless a draft) invoice number,
-	 * and each of its aid orders a new aid in the client's file, ordered (or draft) and linked to
+	 * Stores the order. A new order gets its id and order date, an order its invoice number once its
+	 * sale is completed (delivered), and each of its aid orders a new aid in the client's file, ordered (or draft) and linked to
 	 * the order. Saving a draft as a real order moves its draft aids to ordered.
 	 */
 	public synchronized ClientOrderID createOrUpdateOrder(ClientOrder order, long userId, boolean sendToClient, boolean markDraft) {
@@ -91,13 +91,14 @@ public class ClientFileServices {
 		}
 		ClientOrder stored = entities.save(order);
 		long orderId = stored.getOrderId();
-		if (!markDraft && stored.getInvoiceNumber() == null) {
+		if (!markDraft && stored.getInvoiceNumber() == null && stored.getDeliveryDate() != null) {
 			stored.setInvoiceNumber(orderId);
 		}
 		// an Italian invoice with nothing to deliver (an ASL's, of the amounts it covers) is issued at its order date
 		if (isNew && !markDraft && stored instanceof com.norvaza.oms.common.it.order.ClientOrder_IT && stored.getAidOrders().isEmpty()
 				&& stored.getDeliveryDate() == null) {
 			stored.setDeliveryDate(stored.getOrderDate());
+			stored.setInvoiceNumber(orderId);
 		}
 		// each insurer's part of an invoice is invoiced to it under the invoice's number
 		for (com.norvaza.oms.common.insurer.InsurerOrderCoverage coverage : markDraft ? java.util.List.<com.norvaza.oms.common.insurer.InsurerOrderCoverage>of() : stored.getInsurerCoverage()) {
@@ -328,10 +329,10 @@ public class ClientFileServices {
 		return rows;
 	}
 
-	/** The client's orders (drafts left out) that still have a balance owing. */
+	/** The client's invoices (orders once invoiced) that still have a balance owing. */
 	public List getClientOpenInvoices(long clientId) {
 		GlobalSettings gs = store.getGlobalSettings();
-		return entities.all(ClientOrder.class, o -> !o.isDraft() && o.getClientId() != null && o.getClientId().getId() == clientId
+		return entities.all(ClientOrder.class, o -> o.getInvoiceNumber() != null && o.getClientId() != null && o.getClientId().getId() == clientId
 				&& o.calculateClientBalance(gs).compareTo(BigDecimal.ZERO) > 0);
 	}
 
@@ -362,7 +363,7 @@ public class ClientFileServices {
 		}
 	}
 
-	/** Delivers the order's received aids and dates the order's delivery. */
+	/** Delivers the order's received aids and dates the order's delivery: the order is invoiced. */
 	public synchronized void deliverClientAids(ClientOrderID orderId, Date deliveryDate, User deliveredBy, com.norvaza.oms.common.client.Branch branch) {
 		ClientOrder order = entities.get(ClientOrder.class, orderId.getOrderId());
 		if (order == null) {
@@ -381,6 +382,9 @@ public class ClientFileServices {
 			throw new IllegalStateException("Order " + order.getOrderId() + " has no aid ready to deliver");
 		}
 		order.setDeliveryDate(deliveryDate == null ? new Date() : deliveryDate);
+		if (order.getInvoiceNumber() == null) {
+			order.setInvoiceNumber(order.getOrderId());
+		}
 		entities.save(order);
 		store.addSystemJournalEntry(order.getClientId().getId(), "Order " + order.getOrderId() + " delivered");
 	}

@@ -425,7 +425,7 @@ public class InsurerServices {
 	 */
 	public Object getUnpaidInsurerInvoices(InsurerID insurer, long accountId) {
 		List<Invoice> result = new ArrayList<>();
-		for (ClientOrder order : entities.all(ClientOrder.class, o -> !o.isDraft() && (accountId == 0 || o.getTripId() == accountId))) {
+		for (ClientOrder order : entities.all(ClientOrder.class, o -> o.getInvoiceNumber() != null && (accountId == 0 || o.getTripId() == accountId))) {
 			for (InsurerOrderCoverage c : order.getInsurerCoverage()) {
 				if ((insurer == null || insurer.equals(c.getInsurerId())) && order.calculateInsurerAmountDue(c.getInsurerId()).signum() > 0) {
 					// the lists of unpaid invoices show and apply up to the amount still open on each
@@ -462,7 +462,7 @@ public class InsurerServices {
 			}
 		}
 		List<InsurerDisplayableARTransaction> rows = new ArrayList<>();
-		for (ARTransaction t : entities.all(ARTransaction.class, t -> !(t instanceof ClientOrder && ((ClientOrder) t).isDraft()))) {
+		for (ARTransaction t : entities.all(ARTransaction.class, t -> !(t instanceof ClientOrder && ((ClientOrder) t).getInvoiceNumber() == null))) {
 			if (t.getThirdPartyAmount(insurerId).signum() == 0 && !(t instanceof ClientOrder && ((ClientOrder) t).getInsurerCoverage(insurerId) != null)) {
 				continue;
 			}

@@ -2375,11 +2375,14 @@ public class Store {
 				a.setPurchaseDate(hirondelle.date4j.DateTime.today(java.util.TimeZone.getDefault()));
 			}
 		});
-		// the order is delivered once none of its aids waits any more
+		// the order is delivered, and invoiced, once none of its aids waits any more
 		com.norvaza.oms.common.order.ClientOrder order = entities.get(com.norvaza.oms.common.order.ClientOrder.class, orderIdOfAid(aid));
 		if (newState == ClientFileServices.DELIVERED && order != null && aidsOfOrder(order.getOrderId()).stream()
 				.allMatch(a -> a.getState() == ClientFileServices.DELIVERED || a.getState() == ClientFileServices.CANCELLED)) {
 			order.setDeliveryDate(new Date());
+			if (order.getInvoiceNumber() == null) {
+				order.setInvoiceNumber(order.getOrderId());
+			}
 			entities.save(order);
 		}
 		addSystemJournalEntry(clientId, "Aid " + aidId + " moved from state " + previous + " to state " + newState);

@@ -267,12 +267,13 @@ public class ClientAccountingJobsTest
         return (Client) saved.await();
     }
 
-    /** A saved (not draft) order of one aid at the price: an invoice. */
+    /** A saved (not draft) order of one aid at the price, delivered: an invoice. */
     private static ClientOrderID invoice(GUIController controller, Client client, String price)
     {
         ClientOrder order = new ClientOrder();
         order.setClientId(new ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
+        order.setDeliveryDate(new java.util.Date());
         AidOrder aid = new AidOrder();
         aid.setClientPrice(new BigDecimal(price));
         order.getAidOrders().add(aid);

@@ -192,14 +192,35 @@ public class CompleteSaleJobTest
         SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(after.get(0)));
     }
 
+    /**
+     * ORD-7/ACC-1: a saved order not yet delivered is no invoice: the client's sales history leaves
+     * it out until Complete Sale's Create Invoices invoices it.
+     */
+    @Test
+    public void aSavedOrderIsInTheSalesHistoryOnlyOnceItsSaleIsCompleted() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client saved = ClientAccountingJobsTest.newClient(controller);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
+        Client client = (Client) loaded.await();
+        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(sale(client, "95"),
+                controller.getCurrentUser().getUserId(), false, false);
+        assertTrue("an undelivered order is listed", ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).isEmpty());
+        completeSale(controller, client, controller.omsService.getClientOrder(orderId));
+    }
+
     /** Billing confirmation of a sale to the saved client, Create Invoices, and the invoice in its sales history. */
     static void completeSale(GUIController controller, Client saved) throws Exception
     {
         ClientSession.Result loaded = new ClientSession.Result();
         controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
         Client client = (Client) loaded.await();
-        ClientOrder sale = sale(client, "95");
+        completeSale(controller, client, sale(client, "95"));
+    }
 
+    private static void completeSale(GUIController controller, Client client, ClientOrder sale) throws Exception
+    {
         List<BillingConfirmationPanel> before = components(OMSClient.mainFrame, BillingConfirmationPanel.class);
         SwingUtilities.invokeAndWait(() -> controller.showDeliveryReceipt(client, sale, null, null, null, null, true, false,
                 controller.getCurrentUser(), null, false, null));
