@@ -855,7 +855,7 @@ public class AidJobsTest
         return (Client) loaded.await();
     }
 
-    private static HearingAidModel model()
+    static HearingAidModel model()
     {
         for (HearingAidModel m : OMSClient.getGlobalSettings().getHearingAidModels())
         {
@@ -867,7 +867,7 @@ public class AidJobsTest
         throw new AssertionError("no model");
     }
 
-    private static java.util.Collection<ClientAid> aids(GUIController controller, ClientID clientId) throws Exception
+    static java.util.Collection<ClientAid> aids(GUIController controller, ClientID clientId) throws Exception
     {
         Panel loaded = new Panel();
         controller.loadClientAids(clientId, loaded);
@@ -950,7 +950,7 @@ public class AidJobsTest
     }
 
     /** The aids tab's and the order screen's callback. */
-    private static final class Panel extends ResultPanel
+    static final class Panel extends ResultPanel
     {
         final ClientSession.Result result = new ClientSession.Result();
 

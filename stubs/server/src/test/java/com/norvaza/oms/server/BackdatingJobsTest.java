@@ -52,6 +52,7 @@ public class BackdatingJobsTest
             order.setClientId(new ClientID(client.getBranchId(), client.getId()));
             order.setTripId(client.getTripId());
             order.setOrderDate(new Date(System.currentTimeMillis() - daysAgo * DAY));
+            order.setDeliveryDate(order.getOrderDate());
             AidOrder aid = new AidOrder();
             aid.setModelId(new HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
             aid.setClientPrice(new BigDecimal("300"));
@@ -76,6 +77,7 @@ public class BackdatingJobsTest
             order.setClientId(new ClientID(client.getBranchId(), client.getId()));
             order.setTripId(client.getTripId());
             order.setOrderDate(new Date(System.currentTimeMillis() - daysAgo * DAY));
+            order.setDeliveryDate(order.getOrderDate());
             AidOrder aid = new AidOrder();
             aid.setModelId(new HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
             aid.setClientPrice(new BigDecimal("900"));

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.InsurancePolicy;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.marketing.ReferralSource;
 import com.norvaza.oms.common.marketing.ReferrerType;
+import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.order.ClientOrder;
+import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.order.SaleableSale;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
@@ -194,20 +197,28 @@ public class CompleteSaleJobTest
 
     /**
      * ORD-7/ACC-1: a saved order not yet delivered is no invoice: the client's sales history leaves
-     * it out until Complete Sale's Create Invoices invoices it.
+     * it out. Its received aid's Delivered (the aids tab's transition) asks for the sale's billing
+     * confirmation, whose Create Invoices lists it.
      */
     @Test
     public void aSavedOrderIsInTheSalesHistoryOnlyOnceItsSaleIsCompleted() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client saved = ClientAccountingJobsTest.newClient(controller);
-        ClientSession.Result loaded = new ClientSession.Result();
-        controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
-        Client client = (Client) loaded.await();
-        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(sale(client, "95"),
-                controller.getCurrentUser().getUserId(), false, false);
+        Client client = AidJobsTest.fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrder order = sale(client, "95");
+        order.getAidOrders().add(new NewAidOrder(null, clientId, AidJobsTest.model(), null, null, null, new Date(), null, null, null, 1, 0, 1L,
+                client.getTripId(), null));
+        controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(AidJobsTest.aids(controller, clientId)),
+                controller.getCurrentUser(), false);
         assertTrue("an undelivered order is listed", ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).isEmpty());
-        completeSale(controller, client, controller.omsService.getClientOrder(orderId));
+
+        ClientAid aid = AidJobsTest.aids(controller, clientId).iterator().next();
+        List<BillingConfirmationPanel> before = components(OMSClient.mainFrame, BillingConfirmationPanel.class);
+        SwingUtilities.invokeAndWait(() -> controller.showClientAidDetails(clientId, aid, new AidStateTransition(2, 6, OMSClient.loadLabels()), "aid",
+                true, null, false, List.of(aid), new AidJobsTest.Panel()));
+        createInvoices(controller, client, before);
     }
 
     /** Billing confirmation of a sale to the saved client, Create Invoices, and the invoice in its sales history. */
@@ -216,14 +227,16 @@ public class CompleteSaleJobTest
         ClientSession.Result loaded = new ClientSession.Result();
         controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
         Client client = (Client) loaded.await();
-        completeSale(controller, client, sale(client, "95"));
-    }
-
-    private static void completeSale(GUIController controller, Client client, ClientOrder sale) throws Exception
-    {
+        ClientOrder sale = sale(client, "95");
         List<BillingConfirmationPanel> before = components(OMSClient.mainFrame, BillingConfirmationPanel.class);
         SwingUtilities.invokeAndWait(() -> controller.showDeliveryReceipt(client, sale, null, null, null, null, true, false,
                 controller.getCurrentUser(), null, false, null));
+        ReturnJobsTest.assertBalance("95", createInvoices(controller, client, before));
+    }
+
+    /** The billing confirmation opened since before: its Create Invoices, and the invoice in the client's sales history. */
+    private static ClientOrder createInvoices(GUIController controller, Client client, List<BillingConfirmationPanel> before) throws Exception
+    {
         BillingConfirmationPanel panel = null;
         long until = System.currentTimeMillis() + 20000;
         while (panel == null && System.currentTimeMillis() < until)
@@ -247,7 +260,7 @@ public class CompleteSaleJobTest
         }
         assertEquals("the sale's invoice is not in the sales history", 1, invoices.size());
         assertNotNull(invoices.get(0).getInvoiceNumber());
-        ReturnJobsTest.assertBalance("95", invoices.get(0));
+        return invoices.get(0);
     }
 
     /** A sale of one service, as the order screens hand it to billing confirmation. */

@@ -49,6 +49,7 @@ public class EBillingJobTest
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
         order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("900"), null));
+        order.setDeliveryDate(new java.util.Date());
         long orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false).getOrderId();
 
         Invoice unbilled = unbilled(controller, insurer, orderId);
@@ -87,6 +88,7 @@ public class EBillingJobTest
         aid.setClientPrice(new BigDecimal("1200"));
         order.getAidOrders().add(aid);
         order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("400"), null));
+        order.setDeliveryDate(new java.util.Date());
         com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
 
         ClientSession.Result payer = new ClientSession.Result();

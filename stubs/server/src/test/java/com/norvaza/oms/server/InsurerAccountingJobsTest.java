@@ -149,6 +149,7 @@ public class InsurerAccountingJobsTest
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
         order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal(covered), null));
+        order.setDeliveryDate(new java.util.Date());
         return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false).getOrderId();
     }
 

@@ -58,6 +58,7 @@ public class InsurerCoverageJobTest
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
         order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, null, new BigDecimal("1000"), null));
+        order.setDeliveryDate(new java.util.Date());
         ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
 
         InsurerOrderCoverageTableModel coverages = new InsurerOrderCoverageTableModel(OMSClient.loadLabels(),

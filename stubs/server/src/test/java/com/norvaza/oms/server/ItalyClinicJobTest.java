@@ -215,8 +215,8 @@ public class ItalyClinicJobTest
     /**
      * IT-1: an order's Create ASL Invoice (the sales history's menu, AslInvoiceMenuListener): the
      * clients of the ASL location (3) are offered in the tab it opens (CreateASLInvoicePanel); the
-     * user picks the ASL created as a client there and creates the invoice for an order not yet
-     * delivered. The ASL's invoice
+     * user picks the ASL created as a client there and creates the invoice for a completed sale
+     * (only those are in the sales history). The ASL's invoice
      * covers the client for the order's amount, the client's invoice is credited to nothing owed
      * and marked as invoiced to the ASL.
      */
@@ -234,11 +234,7 @@ public class ItalyClinicJobTest
         order.setTripId(file.getTripId());
         order.setOrderDate(new Date());
         order.setReferrerTypeId(settings.getReferrerTypes().get(0).getItemId());
-        // an aid still to deliver, so the invoice has no delivery date yet
-        NewAidOrder aid = new NewAidOrder(null, file, settings.getHearingAidModels().get(0), null, null, null, new Date(), null, null, null, 0, 0, 1L,
-                file.getTripId(), null);
-        aid.setClientPrice(BigDecimal.ZERO);
-        order.getAidOrders().add(aid);
+        order.setDeliveryDate(new Date());
         order.setClientInvoiceTemplate(settings.getAccountingTemplate(1));
         SaleableSale sale = new SaleableSale();
         sale.setSaleable((Saleable) settings.getServices().iterator().next());

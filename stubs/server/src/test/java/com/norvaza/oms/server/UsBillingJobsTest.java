@@ -684,6 +684,7 @@ public class UsBillingJobsTest
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
         order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal(covered), null));
+        order.setDeliveryDate(new java.util.Date());
         return ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);
     }
 
