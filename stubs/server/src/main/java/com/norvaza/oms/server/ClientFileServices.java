@@ -171,8 +171,16 @@ public class ClientFileServices {
 		if (stored instanceof com.norvaza.oms.common.us.order.ClientOrder_US) {
 			new InsurerServices(store).storeOrderClaims((com.norvaza.oms.common.us.order.ClientOrder_US) stored);
 		}
-		// the aids' links and the invoice number are part of the stored order
+		// the aids' links and the invoice number are part of the stored order; a deposit taken on
+		// the order before it was saved is the client's payment, applied to it
+		List<com.norvaza.oms.common.accounting.ClientPayment> deposits = new ArrayList<>();
+		if (stored.getDeposits() != null) {
+			stored.getDeposits().removeIf(d -> EntityStore.idOf(d) == 0 && deposits.add(d));
+		}
 		entities.put(stored);
+		for (com.norvaza.oms.common.accounting.ClientPayment deposit : deposits) {
+			new AccountingServices(store).receiveClientPayment(client, stored, deposit, userId, null);
+		}
 		ClientOrderID id = new ClientOrderID(stored.getOrderId());
 		Beans.set(id, "draft", markDraft);
 		if (isNew) {

@@ -20,7 +20,9 @@ import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.CalendarButton;
 import com.norvaza.oms.gui.order.BillingConfirmationPanel;
+import com.norvaza.oms.gui.order.PaymentDialogBase;
 import com.norvaza.oms.gui.order.RebillPanel;
+import com.norvaza.oms.gui.order.ReceiveDepositDialog;
 import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
 
 import java.awt.Component;
@@ -31,6 +33,8 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -197,8 +201,9 @@ public class CompleteSaleJobTest
 
     /**
      * ORD-7/ACC-1: a saved order not yet delivered is no invoice: the client's sales history leaves
-     * it out. Its received aid's Delivered (the aids tab's transition) asks for the sale's billing
-     * confirmation, whose Create Invoices lists it.
+     * it out, and lists the cash deposit taken on it before it was saved (the order screen's
+     * ReceiveDepositDialog) as a payment. Its received aid's Delivered (the aids tab's transition)
+     * asks for the sale's billing confirmation, whose Create Invoices lists it with the deposit paid.
      */
     @Test
     public void aSavedOrderIsInTheSalesHistoryOnlyOnceItsSaleIsCompleted() throws Exception
@@ -209,16 +214,25 @@ public class CompleteSaleJobTest
         ClientOrder order = sale(client, "95");
         order.getAidOrders().add(new NewAidOrder(null, clientId, AidJobsTest.model(), null, null, null, new Date(), null, null, null, 1, 0, 1L,
                 client.getTripId(), null));
+        SwingUtilities.invokeLater(() -> controller.showCreditReceiverOrder(client, controller, order, OMSClient.mainFrame, false, null));
+        ReceiveDepositDialog deposit = CardPaymentJobTest.shown(ReceiveDepositDialog.class);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            ((JTextField) CardPaymentJobTest.get(deposit, PaymentDialogBase.class, "amountField")).setText("30");
+            ((JComboBox<?>) CardPaymentJobTest.get(deposit, PaymentDialogBase.class, "paymentMethodBox")).setSelectedIndex(1);
+            ((AbstractButton) CardPaymentJobTest.get(deposit, PaymentDialogBase.class, "saveButton")).doClick();
+        });
         controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
         controller.omsService.receiveClientAids(client, null, null, 0, 0, new ArrayList<>(AidJobsTest.aids(controller, clientId)),
                 controller.getCurrentUser(), false);
         assertTrue("an undelivered order is listed", ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).isEmpty());
+        assertEquals(1, ClientAccountingJobsTest.listed(controller, client, com.norvaza.oms.common.accounting.ClientPayment.class).size());
 
         ClientAid aid = AidJobsTest.aids(controller, clientId).iterator().next();
         List<BillingConfirmationPanel> before = components(OMSClient.mainFrame, BillingConfirmationPanel.class);
         SwingUtilities.invokeAndWait(() -> controller.showClientAidDetails(clientId, aid, new AidStateTransition(2, 6, OMSClient.loadLabels()), "aid",
                 true, null, false, List.of(aid), new AidJobsTest.Panel()));
-        createInvoices(controller, client, before);
+        assertEquals(0, new BigDecimal("30").compareTo(createInvoices(controller, client, before).calculateDepositPaid()));
     }
 
     /** Billing confirmation of a sale to the saved client, Create Invoices, and the invoice in its sales history. */
