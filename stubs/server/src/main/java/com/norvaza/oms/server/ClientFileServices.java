@@ -67,8 +67,9 @@ public class ClientFileServices {
 
 	/**
 	 * Stores the order. A new order gets its id and order date, an order its invoice number once its
-	 * sale is completed (delivered), and each of its aid orders a new aid in the client's file, ordered (or draft) and linked to
-	 * the order. Saving a draft as a real order moves its draft aids to ordered.
+	 * sale is completed (delivered), and each of its aid orders a new aid in the client's file,
+	 * ordered (or draft) and linked to the order. Saving a draft as a real order moves its draft aids
+	 * to ordered.
 	 */
 	public synchronized ClientOrderID createOrUpdateOrder(ClientOrder order, long userId, boolean sendToClient, boolean markDraft) {
 		long clientId = order.getClientId().getId();
