@@ -188,24 +188,11 @@ final class ClientSession
 
     /**
      * The user clicks the point of one component, then drags it with the mouse onto the middle of
-     * another (the release notes shown modal at log-on closed first, as the user closes them).
+     * another (as {@link #click} starts).
      */
     static void drag(Component from, java.awt.Point at, Component to) throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> {
-            for (java.awt.Window w : java.awt.Window.getWindows())
-            {
-                if (w instanceof com.norvaza.oms.gui.carousel.ReleaseNotesDialog && w.isShowing())
-                {
-                    w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
-                }
-            }
-            SwingUtilities.getWindowAncestor(from).toFront();
-        });
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.setAutoDelay(50);
-        robot.waitForIdle();
-        robot.delay(500);
+        java.awt.Robot robot = inFront(from);
         java.awt.Point start = from.getLocationOnScreen();
         start.translate(at.x, at.y);
         java.awt.Point end = to.getLocationOnScreen();
@@ -225,6 +212,55 @@ final class ClientSession
         robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
         robot.delay(300);
+    }
+
+    /**
+     * The user clicks the point of a component with each mouse button given (as {@link #inFront}
+     * prepares it).
+     */
+    static void click(Component on, java.awt.Point at, int... buttons) throws Exception
+    {
+        java.awt.Robot robot = inFront(on);
+        java.awt.Point point = on.getLocationOnScreen();
+        robot.mouseMove(point.x + at.x, point.y + at.y);
+        for (int button : buttons)
+        {
+            robot.mousePress(button);
+            robot.mouseRelease(button);
+        }
+        robot.waitForIdle();
+        robot.delay(500);
+    }
+
+    /**
+     * The component's window in front, the modal messages that block it closed first, as the user
+     * closes them: the release notes shown at log-on, and the messages that earlier tests left
+     * open (a saved payment's, deposit's, ...), which block the mouse on every other window of
+     * this JVM, a later client's too.
+     */
+    private static java.awt.Robot inFront(Component on) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            java.awt.Window window = SwingUtilities.getWindowAncestor(on);
+            for (java.awt.Window w : java.awt.Window.getWindows())
+            {
+                boolean owner = false;
+                for (java.awt.Window o = window; o != null; o = o.getOwner())
+                {
+                    owner |= o == w;
+                }
+                if (w instanceof java.awt.Dialog && ((java.awt.Dialog) w).isModal() && w.isShowing() && !owner)
+                {
+                    w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+                }
+            }
+            window.toFront();
+        });
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        robot.waitForIdle();
+        robot.delay(500);
+        return robot;
     }
 
     /** A screen's callback: records handleSuccess / handleError. */

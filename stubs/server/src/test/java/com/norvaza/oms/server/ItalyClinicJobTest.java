@@ -217,8 +217,8 @@ public class ItalyClinicJobTest
      * clients of the ASL location (3) are offered in the tab it opens (CreateASLInvoicePanel); the
      * user picks the ASL created as a client there and creates the invoice for an order not yet
      * delivered. The ASL's invoice
-     * covers the client for the order's amount, the client's invoice is credited to nothing owed
-     * and marked as invoiced to the ASL.
+     * covers the client for the ASL's share, the client's invoice is credited with it and marked as
+     * invoiced to the ASL; its payment plan is then made again on what the client still owes.
      */
     @Test
     public void anAslIsInvoicedForAnOrderAndTheClientCredited() throws Exception
@@ -280,6 +280,20 @@ public class ItalyClinicJobTest
                     }
                 }
             }
+            // the ASL pays 60.00 of the service's 95.00: the user types it into the service's amount
+            // cell (the aid's line, at 0.00, is listed before or after it)
+            for (JTable items : CompleteSaleJobTest.components(tab, JTable.class))
+            {
+                for (int row = 0; items.getModel() instanceof OrderItemsTableModel && row < items.getRowCount(); row++)
+                {
+                    if (new BigDecimal("95.00").equals(items.getValueAt(row, OrderItemsTableModel.amountColumn))
+                            && items.editCellAt(row, OrderItemsTableModel.amountColumn))
+                    {
+                        ((JTextField) items.getEditorComponent()).setText("60.00");
+                        items.getCellEditor().stopCellEditing();
+                    }
+                }
+            }
         });
         SwingUtilities.invokeLater(() ->
         {
@@ -300,10 +314,25 @@ public class ItalyClinicJobTest
         }
         assertTrue("not invoiced to the ASL", invoiced.isGeneratedASLInvoice());
         ClientOrder listed = ClientAccountingJobsTest.listed(controller, file, ClientOrder.class).get(0);
-        assertEquals(0, BigDecimal.ZERO.compareTo(listed.calculateClientBalance(settings)));
+        assertEquals(0, new BigDecimal("35.00").compareTo(listed.calculateClientBalance(settings)));
         ClientOrder_IT aslInvoice = (ClientOrder_IT) ClientAccountingJobsTest.listed(controller, asl, ClientOrder.class).get(0);
         assertEquals(Long.valueOf(file.getId()), aslInvoice.getCoveredClientId());
-        assertEquals(0, new BigDecimal("95.00").compareTo(aslInvoice.calculateTotal(settings)));
+        assertEquals(0, new BigDecimal("60.00").compareTo(aslInvoice.calculateTotal(settings)));
+
+        // IT-2: the order confirmed again after the credit is planned in installments on the 35.00
+        // still owed, and its plan (5.00 down) adds up and is saved
+        Thread user = new Thread(() -> fillPaymentPlan(false, null, null, new BigDecimal("5.00")));
+        user.start();
+        ClientSession.Result saved = new ClientSession.Result();
+        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(listed, file, panel(saved), null, false));
+        ClientOrder_IT planned = (ClientOrder_IT) controller.omsService.getClientOrder((ClientOrderID) saved.await());
+        user.join();
+        BigDecimal plan = planned.getDownPaymentAmount();
+        for (com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm installment : planned.getClientOrderPaymentTerms())
+        {
+            plan = plan.add(installment.getInstallmentAmount());
+        }
+        assertEquals(0, new BigDecimal("35.00").compareTo(plan));
     }
 
     /**
@@ -555,6 +584,72 @@ public class ItalyClinicJobTest
             plans += !before.contains(panel) && ((ReportTemplate) template.get(panel)).getFilename().contains("paymentPlan_IT") ? 1 : 0;
         }
         assertEquals(1, plans);
+
+        // the down payment still unpaid, the sales history's Receive Payment on the order proposes it
+        SwingUtilities.invokeAndWait(() -> controller.showTargetedClient(file));
+        com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = null;
+        for (long until = System.currentTimeMillis() + 20000; navigator == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Component c : all(OMSClient.mainFrame.getTabbedPane()))
+            {
+                navigator = c instanceof com.norvaza.oms.gui.client.ClientNavigatorPanel && c.isShowing()
+                        && ((com.norvaza.oms.gui.client.ClientNavigatorPanel) c).getClientId().getId() == file.getId()
+                        ? (com.norvaza.oms.gui.client.ClientNavigatorPanel) c : navigator;
+            }
+        }
+        final com.norvaza.oms.gui.client.ClientNavigatorPanel opened = navigator;
+        for (long until = System.currentTimeMillis() + 20000; CompleteSaleJobTest.components(opened, com.norvaza.oms.gui.client.SalesHistoryPanel.class).isEmpty()
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
+        AbstractButton tab = null;
+        for (Component c : all(opened))
+        {
+            tab = c instanceof AbstractButton && c.isShowing()
+                    && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(((AbstractButton) c).getText()) ? (AbstractButton) c : tab;
+        }
+        ClientSession.click(tab, new java.awt.Point(tab.getWidth() / 2, tab.getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        JTable rows = CompleteSaleJobTest.components(opened, com.norvaza.oms.gui.client.SalesHistoryPanel.class).get(0).transactionTable;
+        int row = -1;
+        for (long until = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int r = 0; r < rows.getRowCount(); r++)
+            {
+                row = rows.getValueAt(r, 0) instanceof ClientOrder ? r : row;
+            }
+        }
+        assertTrue("the order is not in the sales history", row >= 0);
+        java.awt.Rectangle cell = rows.getCellRect(row, 2, true);
+        ClientSession.click(rows, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+                java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        javax.swing.JMenuItem receive = null;
+        for (Window w : Window.getWindows())
+        {
+            for (Component c : w.isShowing() ? all(w) : new ArrayList<Component>())
+            {
+                receive = c instanceof javax.swing.JMenuItem && c.isShowing()
+                        && controller.labels.getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText())
+                        ? (javax.swing.JMenuItem) c : receive;
+            }
+        }
+        assertTrue("no Receive Payment in the order's menu", receive != null);
+        SwingUtilities.invokeLater(receive::doClick);
+        payment = null;
+        for (long until = System.currentTimeMillis() + 20000; payment == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                payment = w instanceof ReceivePaymentDialog && w.isShowing() ? (ReceivePaymentDialog) w : payment;
+            }
+        }
+        assertTrue("no payment dialog from the sales history", payment != null);
+        amounts.clear();
+        for (JTextField field : CompleteSaleJobTest.components(payment, JTextField.class))
+        {
+            amounts.add(field.getText());
+        }
+        SwingUtilities.invokeAndWait(payment::dispose);
+        assertTrue(amounts.toString(), amounts.contains("15.00"));
     }
 
     /**
