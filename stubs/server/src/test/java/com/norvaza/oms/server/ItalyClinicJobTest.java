@@ -280,8 +280,8 @@ public class ItalyClinicJobTest
                     }
                 }
             }
-            // the ASL pays 60.00 of the service's 95.00: the user types it into the service's amount
-            // cell (the aid's line, at 0.00, is listed before or after it)
+            // the ASL pays 60.00 of the service's 95.00: the user types it into that line's amount cell
+            // (the lines are listed in no set order)
             for (JTable items : CompleteSaleJobTest.components(tab, JTable.class))
             {
                 for (int row = 0; items.getModel() instanceof OrderItemsTableModel && row < items.getRowCount(); row++)
