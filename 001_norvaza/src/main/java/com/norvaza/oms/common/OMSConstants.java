@@ -27,8 +27,8 @@ public final class OMSConstants {
 	/** Genders (GENDER_0 unknown, GENDER_1 male, GENDER_2 female); the combo index is the stored value. */
 	public static final String[] GENDERS = { "U", "M", "F" };
 
-	/** Hearing-aid sides (SIDE_0 left, SIDE_1 right, SIDE_2 binaural). */
-	public static final int[] HEARING_AID_SIDES = { 0, 1, 2 };
+	/** Hearing-aid sides (SIDE_0 left, SIDE_1 right, SIDE_2 binaural, SIDE_3 other). */
+	public static final int[] HEARING_AID_SIDES = { 0, 1, 2, 3 };
 
 	/** Telephone kinds (TELEPHONE_TYPE_0 home, 1 work, 2 mobile, 3 fax, 4 other). */
 	public static final int[] TELEPHONE_TYPES = { 0, 1, 2, 3, 4 };

@@ -239,6 +239,8 @@ public class AidJobsTest
         }
         assertEquals(1, next.getAidOrders().size());
         assertEquals(stock.getId(), ((NewAidOrder) next.getAidOrders().get(0)).getStockAidId());
+        // the side the dialog gives it (3, other) is named where the order and its return list it
+        assertTrue(OMSClient.loadLabels().containsKey("SIDE_" + ((NewAidOrder) next.getAidOrders().get(0)).getSide()));
     }
 
     /**
