@@ -43,8 +43,8 @@ public final class OMSConstants {
 	 */
 	public static final int[] ACTIVE_AID_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 15, 16, 18, 21 };
 
-	/** The states a stock aid can be in. */
-	public static final int[] STOCK_AID_STATES = { 0, 1, 2, 3, 4, 5 };
+	/** The states a stock aid can be in (STOCK_AID_STATE_0 to _8; 8 reserved for a client). */
+	public static final int[] STOCK_AID_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
 
 	/** The aid states for which a repair order form applies. */
 	public static final Integer[] REPAIR_ORDER_FORM_AID_STATES = { 4, 5, 6, 7 };

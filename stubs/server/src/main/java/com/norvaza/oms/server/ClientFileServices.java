@@ -152,6 +152,9 @@ public class ClientFileServices {
 					stock.setState(InventoryServices.RESERVED);
 					stock.setClientId(client.getId());
 					InventoryServices.noteState(store, stock, client.getBranchId(), stored.getModifierId() == null ? Store.SYSTEM_USER_ID : stored.getModifierId().getUserId(), null);
+					// the inventory shows the client the aid is reserved for
+					Beans.set(stock, "surname", client.getSurname());
+					Beans.set(stock, "givenName", client.getGivenName());
 					entities.put(stock);
 				}
 				ClientAid added = store.addClientAid(client.getId(), aid);
@@ -372,6 +375,7 @@ public class ClientFileServices {
 		for (ClientAid aid : store.aidsOfOrder(order.getOrderId())) {
 			if (allowed(aid.getState(), DELIVERED)) {
 				move(aid.getId(), DELIVERED);
+				store.sellStockAid(aid);
 				store.changeAid(aid.getId(), a -> a.setPurchaseDate(new hirondelle.date4j.DateTime(
 						new java.text.SimpleDateFormat("yyyy-MM-dd").format(deliveryDate == null ? new Date() : deliveryDate))));
 				delivered = true;

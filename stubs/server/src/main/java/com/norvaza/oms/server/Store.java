@@ -2375,6 +2375,9 @@ public class Store {
 				a.setPurchaseDate(hirondelle.date4j.DateTime.today(java.util.TimeZone.getDefault()));
 			}
 		});
+		if (newState == ClientFileServices.DELIVERED) {
+			sellStockAid(aid);
+		}
 		// the order is delivered once none of its aids waits any more
 		com.norvaza.oms.common.order.ClientOrder order = entities.get(com.norvaza.oms.common.order.ClientOrder.class, orderIdOfAid(aid));
 		if (newState == ClientFileServices.DELIVERED && order != null && aidsOfOrder(order.getOrderId()).stream()
@@ -2412,6 +2415,13 @@ public class Store {
 		Beans.set(order, "cancelVendorOrderAllowed", false);
 		entities.save(order);
 		addSystemJournalEntry(order.getClientId().getId(), "Order " + orderId + " cancelled");
+	}
+
+	/** A delivered aid sold from stock is the client's: its stock aid leaves the location's stock. */
+	synchronized void sellStockAid(ClientAid aid) {
+		if (aid.getStockAidId() != null && aid.getStockAidId() != 0) {
+			entities.delete(com.norvaza.oms.common.product.StockAid.class, aid.getStockAidId());
+		}
 	}
 
 	/** Removes the aid from its client's file. */

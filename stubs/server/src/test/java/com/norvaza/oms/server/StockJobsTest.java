@@ -233,7 +233,7 @@ public class StockJobsTest
     }
 
     /**
-     * INV-7: in the main menu's Inventory, a stock aid dragged onto the second location's button
+     * INV-7: in the main menu's Inventory, a stock aid reserved for a client listed with the client; a stock aid dragged onto the second location's button
      * is sent there (Move Stock Item's OK); listed there as arriving, its Acknowledge Receipt puts
      * it into that location's stock.
      */
@@ -244,6 +244,20 @@ public class StockJobsTest
         long tripId = controller.getTrip().getItemId();
         String serial = "MOVE" + System.nanoTime();
         AidJobsTest.stocked(controller, tripId, serial);
+        // another of the location's stock aids sold on a client's order, not delivered yet (reserved)
+        com.norvaza.oms.common.client.Client client = AidJobsTest.fileClient(controller);
+        String reserved = "RES" + System.nanoTime();
+        StockAid sold = AidJobsTest.stocked(controller, tripId, reserved);
+        com.norvaza.oms.common.client.ClientID clientId = new com.norvaza.oms.common.client.ClientID(client.getBranchId(), client.getId());
+        com.norvaza.oms.common.order.NewAidOrder line = new com.norvaza.oms.common.order.NewAidOrder(null, clientId,
+                OMSClient.getGlobalSettings().getModel(sold.getModelID().getModelId()), null, null, null, new Date(), null, null, null, 0, 0, 3L, tripId, null);
+        line.setStockAidId(sold.getId());
+        com.norvaza.oms.common.order.ClientOrder order = new com.norvaza.oms.common.order.ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(tripId);
+        order.setOrderDate(new Date());
+        order.getAidOrders().add(line);
+        com.norvaza.oms.common.order.ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
         SwingUtilities.invokeAndWait(() -> {
             for (Component c : ClientSession.all(OMSClient.mainFrame.getJMenuBar()))
             {
@@ -269,6 +283,9 @@ public class StockJobsTest
             second = c instanceof javax.swing.JButton && "2".equals(((javax.swing.JButton) c).getActionCommand()) ? (javax.swing.JButton) c : second;
         }
         assertNotNull("no button for the second location", second);
+        // the reserved aid is listed with the client it is reserved for
+        awaitRow(inventory, reserved, client.getSurname() + ", " + client.getGivenName());
+        awaitRow(inventory, reserved, controller.labels.getString("STOCK_AID_STATE_8"));
         int row = awaitRow(inventory, serial);
         java.awt.Rectangle cell = inventory.getCellRect(row, 0, true);
         ClientSession.drag(inventory, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), second);
@@ -360,6 +377,14 @@ public class StockJobsTest
         }
         assertEquals(2, received.getTripId());
         assertNull(received.getSentToTripId());
+        // once delivered, the sold aid is the client's and leaves the stock
+        controller.omsService.deliverClientAids(orderId, new Date(), null, null);
+        ClientSession.Result stock = new ClientSession.Result();
+        controller.loadStockAids(tripId, stock);
+        for (Object o : (Collection<?>) stock.await())
+        {
+            assertFalse(reserved.equals(((StockAid) o).getSerialNumber()));
+        }
     }
 
     /** The row of the table showing the serial number, once the table lists it. */
