@@ -412,8 +412,11 @@ public class OMSServiceImpl {
 		return client;
 	}
 
+	/** The client, with its balance as the browser's summary shows it (as the file's header's). */
 	public TargetedClientInformation getClientById(long clientId, boolean fullRecord) throws ClientIDNotFoundException {
-		return store.getClient(clientId);
+		Client client = store.getClient(clientId);
+		Beans.set(client, "accountBalance", getClientSummaryInformationById(clientId, false, false, null).getClient().getAccountBalance());
+		return client;
 	}
 
 	/**

@@ -49,6 +49,10 @@ public class CompleteSaleJobTest
         List<OMSInvoiceViewerPanel> before = components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
         Client client = ClientAccountingJobsTest.newClient(controller);
         completeSale(controller, client);
+        // the client browser's summary, reloaded as the browser reloads the selected client, shows what is owed on it
+        ClientSession.Result browsed = new ClientSession.Result();
+        controller.reloadClient(client.getId(), true, browsed);
+        assertEquals(0, new BigDecimal("95").compareTo(new BigDecimal(((Client) browsed.await()).getAccountBalance())));
         // the receipt preview: the invoice viewer tab opens on the sale
         List<OMSInvoiceViewerPanel> viewers = new ArrayList<OMSInvoiceViewerPanel>();
         long until = System.currentTimeMillis() + 20000;
