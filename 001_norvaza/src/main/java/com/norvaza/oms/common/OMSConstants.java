@@ -27,8 +27,8 @@ public final class OMSConstants {
 	/** Genders (GENDER_0 unknown, GENDER_1 male, GENDER_2 female); the combo index is the stored value. */
 	public static final String[] GENDERS = { "U", "M", "F" };
 
-	/** Hearing-aid sides (SIDE_0 left, SIDE_1 right, SIDE_2 binaural). */
-	public static final int[] HEARING_AID_SIDES = { 0, 1, 2 };
+	/** Hearing-aid sides (SIDE_0 left, SIDE_1 right, SIDE_2 binaural, SIDE_3 other). */
+	public static final int[] HEARING_AID_SIDES = { 0, 1, 2, 3 };
 
 	/** Telephone kinds (TELEPHONE_TYPE_0 home, 1 work, 2 mobile, 3 fax, 4 other). */
 	public static final int[] TELEPHONE_TYPES = { 0, 1, 2, 3, 4 };
@@ -43,8 +43,8 @@ public final class OMSConstants {
 	 */
 	public static final int[] ACTIVE_AID_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 15, 16, 18, 21 };
 
-	/** The states a stock aid can be in. */
-	public static final int[] STOCK_AID_STATES = { 0, 1, 2, 3, 4, 5 };
+	/** The states a stock aid can be in (STOCK_AID_STATE_0 to _8; 8 reserved for a client). */
+	public static final int[] STOCK_AID_STATES = { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
 
 	/** The aid states for which a repair order form applies. */
 	public static final Integer[] REPAIR_ORDER_FORM_AID_STATES = { 4, 5, 6, 7 };
