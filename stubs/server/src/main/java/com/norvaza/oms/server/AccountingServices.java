@@ -492,7 +492,7 @@ public class AccountingServices {
 			// a new day opens with the float the day before closed with, and the day's invoiced sales
 			GlobalSettings gs = store.getGlobalSettings();
 			BigDecimal sales = BigDecimal.ZERO;
-			for (ClientOrder o : entities.all(ClientOrder.class, o -> o.getTripId() == tripId && !o.isDraft() && o.getOrderDate() != null && day.equals(dayOf(o.getOrderDate())))) {
+			for (ClientOrder o : entities.all(ClientOrder.class, o -> o.getTripId() == tripId && o.getInvoiceNumber() != null && day.equals(dayOf(o.getTransactionDate())))) {
 				sales = sales.add(nz(o.calculateTotal(gs)));
 			}
 			// the sales summary's sales raise the balances; the day's client and insurer payments lower them
@@ -828,11 +828,11 @@ public class AccountingServices {
 		}
 	}
 
-	/** The clinic's transactions (not drafts) waiting for the accounting system: not synchronized, excluded nor entered by hand. */
+	/** The clinic's transactions (orders once invoiced) waiting for the accounting system: not synchronized, excluded nor entered by hand. */
 	public synchronized Object retrieveTransactionSynchronizationList(boolean forceRefresh, boolean flag) {
 		List<Object> result = new ArrayList<>();
 		for (ARTransaction t : entities.all(ARTransaction.class, t -> t.getAccountingID() == null && t.getExcludedById() == null
-				&& !(t instanceof ClientOrder && ((ClientOrder) t).isDraft())
+				&& !(t instanceof ClientOrder && ((ClientOrder) t).getInvoiceNumber() == null)
 				&& !manualEntriesCompleted.contains(t.getTransactionType() + ":" + EntityStore.idOf(t)))) {
 			com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction s = new com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction();
 			Beans.set(s, "transactionId", EntityStore.idOf(t));

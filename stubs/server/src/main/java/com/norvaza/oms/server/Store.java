@@ -1354,7 +1354,7 @@ public class Store {
 			GlobalSettings gs = getGlobalSettings();
 			String day = parameters.path("reconciliationDate").asText();
 			long tripId = parameters.path("tripId").asLong();
-			for (com.norvaza.oms.common.accounting.ARTransaction t : entities.all(com.norvaza.oms.common.accounting.ARTransaction.class, t -> !(t instanceof com.norvaza.oms.common.order.ClientOrder && ((com.norvaza.oms.common.order.ClientOrder) t).isDraft())
+			for (com.norvaza.oms.common.accounting.ARTransaction t : entities.all(com.norvaza.oms.common.accounting.ARTransaction.class, t -> !(t instanceof com.norvaza.oms.common.order.ClientOrder && ((com.norvaza.oms.common.order.ClientOrder) t).getInvoiceNumber() == null)
 					&& Long.valueOf(tripId).equals(t.getTransactionTripId())
 					&& t.getTransactionDate() != null && day.equals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(t.getTransactionDate())))) {
 				Long clientId = GenericOperations.clientIdOf(t);

@@ -95,6 +95,7 @@ public class DailySalesReconciliationJobTest
         com.norvaza.oms.common.order.ClientOrder order = new com.norvaza.oms.common.order.ClientOrder();
         order.setClientId(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
+        order.setDeliveryDate(new java.util.Date());
         com.norvaza.oms.common.order.AidOrder aid = new com.norvaza.oms.common.order.AidOrder();
         aid.setClientPrice(new BigDecimal("800"));
         order.getAidOrders().add(aid);
