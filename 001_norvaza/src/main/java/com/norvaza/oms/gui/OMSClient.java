@@ -180,6 +180,27 @@ public class OMSClient extends JFrame
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setIconImage(getApplicationIcon().getImage());
         tabbedPane = new JTabbedPane();
+        // only the selected tab is shown: a client file that shows itself once it has loaded (one
+        // reloaded in the background, e.g. the ASL's after its invoice) stays hidden behind another tab
+        tabbedPane.addContainerListener(new java.awt.event.ContainerAdapter()
+        {
+            @Override
+            public void componentAdded(java.awt.event.ContainerEvent added)
+            {
+                added.getChild().addComponentListener(new java.awt.event.ComponentAdapter()
+                {
+                    @Override
+                    public void componentShown(java.awt.event.ComponentEvent shown)
+                    {
+                        Component tab = shown.getComponent();
+                        if (tabbedPane.indexOfComponent(tab) >= 0 && tabbedPane.getSelectedComponent() != tab)
+                        {
+                            tab.setVisible(false);
+                        }
+                    }
+                });
+            }
+        });
         statusLabel = new JLabel(labels.getString("READY_STATUS_MESSAGE"));
         progressBar = new JProgressBar();
         JPanel statusPanel = new JPanel(new BorderLayout());
