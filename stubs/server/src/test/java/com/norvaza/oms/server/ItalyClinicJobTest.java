@@ -71,6 +71,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -248,6 +249,12 @@ public class ItalyClinicJobTest
         ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
         ClientOrder sold = controller.omsService.getClientOrder(orderId);
 
+        // the ASL's file and the client's are open, as the user left them
+        for (Client open : new Client[] {asl, file})
+        {
+            SwingUtilities.invokeAndWait(() -> controller.openClientFile(open.getSurname() + ", " + open.getGivenName(),
+                    new ClientID(open.getBranchId(), open.getId()), null));
+        }
         Trip aslLocation = new Trip();
         aslLocation.setItemId(3L);
         ClientSession.Result asls = new ClientSession.Result();
@@ -304,6 +311,21 @@ public class ItalyClinicJobTest
         ClientOrder_IT aslInvoice = (ClientOrder_IT) ClientAccountingJobsTest.listed(controller, asl, ClientOrder.class).get(0);
         assertEquals(Long.valueOf(file.getId()), aslInvoice.getCoveredClientId());
         assertEquals(0, new BigDecimal("95.00").compareTo(aslInvoice.calculateTotal(settings)));
+        // once the two files have loaded again, only the selected tab is shown, not a file behind it
+        Thread.sleep(3000);
+        List<String> shown = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            JTabbedPane tabs = controller.getOMSClient().getTabbedPane();
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                if (tabs.getComponentAt(i).isVisible() && i != tabs.getSelectedIndex())
+                {
+                    shown.add(tabs.getTitleAt(i));
+                }
+            }
+        });
+        assertTrue(shown.toString(), shown.isEmpty());
     }
 
     /**
