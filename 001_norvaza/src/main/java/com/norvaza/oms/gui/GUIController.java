@@ -9005,7 +9005,13 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openCredit(Credit selectedTransaction, Client client, ClientOrder credOrder)
     {
-        // The credit memo opens as a merged document in its own tab.
+        // The credit memo opens as a merged document in its own tab; a client's credit as when it
+        // was entered (in the report viewer when the clinic has no Word credit memo).
+        if (selectedTransaction instanceof ClientCredit)
+        {
+            showClientCreditInfo((ClientCredit) selectedTransaction, client, true);
+            return;
+        }
         startTask(labels.getString("CREDIT_DOCUMENT_VIEW_STATUS_MESSAGE"), new CreditDocumentViewTask(this, globalSettings.getDefaultWordCreditMemoTemplate(), client, selectedTransaction, client, null), true);
     }
 

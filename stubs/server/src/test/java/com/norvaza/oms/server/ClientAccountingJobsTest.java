@@ -157,6 +157,14 @@ public class ClientAccountingJobsTest
         assertBalance("0", listedOrder(controller, client, orderId));
         com.norvaza.oms.common.accounting.ClientCredit writeOff = listed(controller, client, com.norvaza.oms.common.accounting.ClientCredit.class).get(0);
         assertAmount("650", writeOff.getCreditAmount());
+        // its Transaction Details (openCreditDetails) show its memo, in the report viewer when there is no Word credit memo
+        String memo = controller.labels.getString("CREATE_CREDITS_PANEL_TITLE");
+        while (OMSClient.mainFrame.getTabbedPane().indexOfTab(memo) >= 0)
+        {
+            ReturnJobsTest.awaitTab(memo);
+        }
+        controller.openCredit(writeOff, client, null);
+        assertTrue("no credit memo shown", ReturnJobsTest.awaitTab(memo) != null);
 
         // its Void Write Off item (ClientCreditVoidAction)
         ClientSession.Result voided = new ClientSession.Result();
