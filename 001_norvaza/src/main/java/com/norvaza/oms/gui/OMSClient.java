@@ -512,6 +512,12 @@ public class OMSClient extends JFrame
         else if (index >= 0)
         {
             navigatorAt(index).setClient(client);
+            // what was saved for the client (an order, a payment) is listed when the file's sales
+            // history shows next (a loaded file of a user who may see it holds one)
+            if (shown != null && (getCurrentUser().hasPrivilege(1L) || getCurrentUser().hasPrivilege(31L)))
+            {
+                navigatorAt(index).setSalesHistoryEnabled(true);
+            }
             tabbedPane.setTitleAt(index, client.getSurname() + ", " + client.getGivenName());
             if (select)
             {
