@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.order.AidOrder;
+import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.client.ClientJournalPanel;
+import com.norvaza.oms.gui.client.SalesHistoryPanel;
+import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.navigation.NavigationPanel;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +83,66 @@ public class ClientFileNavigationJobTest
             journals.removeIf(panel -> !panel.isShowing());
         });
         assertTrue("the journal is not shown", journals.size() == 1);
+    }
+
+    /**
+     * An order saved for a client whose file shows its sales history (the order screen's save,
+     * ClientOrderSaveTask, refreshes the file) is listed there once the user is back on the file.
+     */
+    @Test
+    public void anOrderSavedForAnOpenFileIsListedInItsSalesHistory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        String title = client.getSurname() + ", " + client.getGivenName();
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(title, new ClientID(client.getBranchId(), client.getId()), null));
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        final List<NavigationPanel> bars = new ArrayList<NavigationPanel>();
+        final List<SalesHistoryPanel> histories = new ArrayList<SalesHistoryPanel>();
+        for (long until = System.currentTimeMillis() + 20000; histories.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                bars.clear();
+                collect(tabs.getComponentAt(tabs.indexOfTab(title)), NavigationPanel.class, bars);
+                if (!bars.isEmpty() && bars.get(0).isShowing())
+                {
+                    // the bar's Sales History button
+                    Component button = bars.get(0).buttons[8];
+                    button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                    collect(bars.get(0).getParent(), SalesHistoryPanel.class, histories);
+                }
+            });
+        }
+        assertEquals(1, histories.size());
+        Thread.sleep(2000);
+        assertEquals(0, histories.get(0).transactionTable.getRowCount());
+
+        // the user goes on to another tab (the order screen), whose save refreshes the file
+        SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(0));
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        AidOrder aid = new AidOrder();
+        aid.setClientId(order.getClientId());
+        aid.setClientPrice(new BigDecimal("600"));
+        order.getAidOrders().add(aid);
+        ClientSession.Result saved = new ClientSession.Result();
+        SwingUtilities.invokeLater(() -> controller.confirmOrder(order, client, new ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                saved.handleSuccess(result);
+            }
+        }, null, false));
+        saved.await();
+        int rows = 0;
+        for (long until = System.currentTimeMillis() + 20000; rows == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            rows = histories.get(0).transactionTable.getRowCount();
+        }
+        assertEquals(1, rows);
     }
 
     private static <T> void collect(Component component, Class<T> type, List<T> found)
