@@ -86,7 +86,7 @@ public class ClientFileNavigationJobTest
     }
 
     /**
-     * An order saved for a client whose file shows its sales history (the order screen's save,
+     * A sale completed for a client whose file shows its sales history (the order screen's save,
      * ClientOrderSaveTask, refreshes the file) is listed there once the user is back on the file.
      */
     @Test
@@ -123,6 +123,7 @@ public class ClientFileNavigationJobTest
         ClientOrder order = new ClientOrder();
         order.setClientId(new ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
+        order.setDeliveryDate(new java.util.Date());
         AidOrder aid = new AidOrder();
         aid.setClientId(order.getClientId());
         aid.setClientPrice(new BigDecimal("600"));

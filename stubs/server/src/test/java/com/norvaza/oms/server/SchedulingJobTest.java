@@ -461,8 +461,13 @@ public class SchedulingJobTest
     private static EventInformation event(String title, int hour, int status)
     {
         SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        // the next working day: the calendar's week shows no weekend
         Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_MONTH, 1);
+        do
+        {
+            start.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        while (start.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || start.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
         start.set(Calendar.HOUR_OF_DAY, hour);
         start.set(Calendar.MINUTE, 0);
         Calendar end = (Calendar) start.clone();
