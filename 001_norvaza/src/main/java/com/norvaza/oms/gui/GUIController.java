@@ -6368,8 +6368,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback)
     {
-        // Every credit the return applied goes back to unapplied before the return can change.
+        // Every credit the return applied, the client's and the insurers', goes back to unapplied
+        // before the return can change.
         List unapplied = new ArrayList(order.getCreditApplications());
+        unapplied.addAll(order.getInsurerCreditApplications(null));
         startTask(labels.getString("UPDATE_RETURN_ORDER_APPLICATIONS_STATUS_MESSAGE"), new UpdateReturnOrderApplicationsTask(this, order, new ArrayList(), unapplied, callback), true);
     }
 

@@ -389,9 +389,9 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     }
 
     /**
-     * @return what the client still owes before the credit given for aids traded in (the screens
-     *         take that credit off themselves): the client's part less the payments, deposits and
-     *         credits applied
+     * @return what the client still owes before the exchange credit (a return's credit applied to
+     *         it; the screens take that credit off themselves): the client's part less the
+     *         payments, deposits and credits applied
      */
     public BigDecimal calculateAmountDue(GlobalSettings settings) {
         return calculateClientBalance(settings).add(nz(exchangeCredit));
@@ -411,10 +411,11 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     }
 
     /**
-     * @return the client's part: the total less the trade-in credit and the insurers' coverage
+     * @return the client's part as invoiced: the total less the insurers' coverage (a return's
+     *         credit applied to it, the exchange credit, lowers its balance instead)
      */
     public BigDecimal calculateClientPayable(GlobalSettings settings) {
-        return calculateTotal(settings).subtract(nz(exchangeCredit)).subtract(calculateTotalInsurerCoverage());
+        return calculateTotal(settings).subtract(calculateTotalInsurerCoverage());
     }
 
     /**
@@ -487,11 +488,12 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     }
 
     /**
-     * @return what the client still owes: the client's part less payments, deposits and credits
+     * @return what the client still owes: the client's part less payments, deposits, credits and
+     *         the exchange credit
      */
     public BigDecimal calculateClientBalance(GlobalSettings settings) {
         return calculateClientPayable(settings).subtract(calculateClientPayments()).subtract(calculateDepositPaid())
-                .subtract(calculateClientCredits()).subtract(calculateClientMiscCredits());
+                .subtract(calculateClientCredits()).subtract(calculateClientMiscCredits()).subtract(nz(exchangeCredit));
     }
 
     /**

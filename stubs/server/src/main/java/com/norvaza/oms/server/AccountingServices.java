@@ -304,6 +304,9 @@ public class AccountingServices {
 			ClientOrder order = entities.get(ClientOrder.class, ((ClientOrder) transaction).getOrderId());
 			if (order != null) {
 				result.addAll(order.getClientPayments());
+				// the returns whose client credit is applied to it (its exchange credit)
+				result.addAll(entities.all(com.norvaza.oms.common.returns.ReturnOrder.class, r -> r.getCreditApplications() != null
+						&& r.getCreditApplications().stream().anyMatch(a -> a.getClientOrderId() == order.getOrderId())));
 			}
 		} else if (transaction instanceof ClientPayment) {
 			ClientPayment payment = entities.get(ClientPayment.class, EntityStore.idOf(transaction));
@@ -610,12 +613,32 @@ public class AccountingServices {
 		return ids;
 	}
 
-	/** Marks the order's ASL invoice generated, with the ASL's share (allocation) of it. */
+	/**
+	 * Marks the order's ASL invoice generated, with the ASL's share (allocation) of it. The
+	 * client's payment plan then splits what the client still owes after the ASL's credit (less
+	 * the down payment), as the payment plan panel splits it: by each installment's percentage,
+	 * the last one taking what is left.
+	 */
 	public synchronized void updateClientOrderGeneratedASLInvoice(ClientOrder order, Integer aslAllocation) {
 		ClientOrder stored = requireOrder(order.getOrderId());
 		Beans.set(stored, "generatedASLInvoice", true);
 		if (aslAllocation != null) {
 			Beans.set(stored, "aSLAllocation", aslAllocation);
+		}
+		ClientOrder_IT planned = stored instanceof ClientOrder_IT ? (ClientOrder_IT) stored : null;
+		com.norvaza.oms.common.it.accounting.PaymentTerm term = planned == null || planned.getPaymentTermId() == null ? null
+				: entities.get(com.norvaza.oms.common.it.accounting.PaymentTerm.class, planned.getPaymentTermId());
+		List<com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm> plan = term == null ? null : planned.getClientOrderPaymentTerms();
+		if (plan != null && plan.size() == term.getPaymentTermInstallments().size()) {
+			java.util.Collections.sort(plan);
+			BigDecimal balance = planned.calculateClientBalance(store.getGlobalSettings()).subtract(nz(planned.getDownPaymentAmount()));
+			BigDecimal unassigned = balance;
+			for (int i = 0; i < plan.size(); i++) {
+				BigDecimal amount = i == plan.size() - 1 ? unassigned : balance.multiply(BigDecimal.valueOf(
+						term.getPaymentTermInstallments().get(i).getPaymentPercentage().longValue(), 2)).setScale(2, java.math.RoundingMode.HALF_UP);
+				unassigned = unassigned.subtract(amount);
+				plan.get(i).setInstallmentAmount(amount);
+			}
 		}
 		entities.put(stored);
 	}

@@ -50,6 +50,7 @@ public class ClientFileServices {
 	static final int CANCELLED = 1;
 	static final int RECEIVED = 2;
 	static final int DELIVERED = 6;
+	static final int RESERVED = 18;
 
 	private final Store store;
 	private final EntityStore entities;
@@ -142,12 +143,13 @@ public class ClientFileServices {
 				aid.setState(markDraft ? DRAFT : ORDERED);
 				Beans.set(aid, "draft", markDraft);
 				Store.linkAidToOrder(aid, orderId);
-				// an aid sold from stock is in hand: received, and its stock aid reserved for the client
+				// an aid sold from stock is in hand: reserved for the client until the sale is completed
+				// (delivered; received when sold with its delivery date), and its stock aid reserved
 				long stockAidId = aidOrder instanceof NewAidOrder ? ((NewAidOrder) aidOrder).getStockAidId() : 0;
 				com.norvaza.oms.common.product.StockAid stock = stockAidId == 0 || markDraft ? null
 						: entities.get(com.norvaza.oms.common.product.StockAid.class, stockAidId);
 				if (stock != null) {
-					aid.setState(RECEIVED);
+					aid.setState(((NewAidOrder) aidOrder).getDeliveryDate() == null ? RESERVED : RECEIVED);
 					Beans.set(aid, "stockAidId", stockAidId);
 					aid.setWarrantyExpiryDate(aidOrder.getClientAidWarrantyExpiryDate());
 					aid.setLossAndDamageWarranty(aidOrder.getClientAidLossAndDamageDate());
@@ -488,9 +490,12 @@ public class ClientFileServices {
 
 	/**
 	 * Whether an aid may move from one state to the other (OMSConstants.AID_STATE_TRANSITIONS); a
-	 * draft or ordered aid may be cancelled.
+	 * draft or ordered aid may be cancelled, a reserved stock aid delivered (its sale completed).
 	 */
 	static boolean allowed(int from, int to) {
+		if (from == RESERVED && to == DELIVERED) {
+			return true;
+		}
 		if (to == CANCELLED) {
 			return from == DRAFT || from == ORDERED;
 		}

@@ -227,10 +227,16 @@ public class InventoryServices {
 		return entities.all(StockAid.class, a -> a.getState() == LOANED && a.getClientId() != null && a.getClientId() == clientId);
 	}
 
-	/** Takes loaned aids back into the location's stock. */
+	/** Takes loaned aids, or aids reserved for the client, back into the location's stock. */
 	public synchronized void returnLoanersToStock(List aids, long tripId, long clientId, User currentUser) {
 		for (Object o : aids) {
 			StockAid aid = require((StockAid) o);
+			// a stock aid reserved for the client on an undelivered order: the client's aid is no longer sold
+			for (ClientAid reserved : store.getClientAids(clientId)) {
+				if (reserved.getState() == ClientFileServices.RESERVED && Long.valueOf(aid.getId()).equals(reserved.getStockAidId())) {
+					store.changeAid(reserved.getId(), a -> a.setState(ClientFileServices.CANCELLED));
+				}
+			}
 			aid.setState(IN_STOCK);
 			aid.setClientId(null);
 			aid.setTripId(tripId);
@@ -346,8 +352,9 @@ public class InventoryServices {
 		List<SaleableSale> lines = new ArrayList<>(returnOrder.getReturnedRepairs());
 		lines.addAll(returnOrder.getOtherReturnedItems());
 		for (SaleableSale line : lines) {
+			// each returned line marks its own order line: the first like it still to mark
 			for (SaleableSale sold : order.allOrderItems()) {
-				if (sameLine(sold, line)) {
+				if (sameLine(sold, line) && (returned ? sold.getReturnedQuantity() < sold.getQuantity() : sold.getReturnedQuantity() > 0)) {
 					long quantity = sold.getReturnedQuantity() + (returned ? line.getReturnedQuantity() : -line.getReturnedQuantity());
 					sold.setReturnedQuantity(Math.max(0, Math.min(sold.getQuantity(), quantity)));
 					break;
@@ -459,7 +466,8 @@ public class InventoryServices {
 	/**
 	 * Sets the return's credit applications to those kept (the first list), each applied to its
 	 * invoice's exchange credit instead of the ones it had. The second list holds either the
-	 * applications given up (the refunds stay) or the refunds kept (the others are deleted).
+	 * applications given up, the insurers' taken off their invoices (the refunds stay), or the
+	 * refunds kept (the others are deleted).
 	 */
 	public synchronized void updateReturnOrderApplications(ReturnOrder returnOrder, List applications, List unappliedApplications) {
 		ReturnOrder stored = requireReturn(returnOrder.getOrderId());
@@ -471,7 +479,21 @@ public class InventoryServices {
 			changeExchangeCredit(a.getClientOrderId(), a.getAppliedAmount());
 		}
 		stored.setCreditApplications(new ArrayList<>(applications));
-		if (unappliedApplications.stream().noneMatch(o -> o instanceof ReturnOrderCreditApplication) && stored.getClientRefunds() != null) {
+		// an insurer's application given up is taken off its invoice too
+		for (Object o : unappliedApplications) {
+			if (o instanceof ReturnOrderInsurerCreditApplication) {
+				ReturnOrderInsurerCreditApplication a = (ReturnOrderInsurerCreditApplication) o;
+				((List<ReturnOrderInsurerCreditApplication>) Beans.get(stored, "insurerCreditApplications"))
+						.removeIf(held -> held.getClientOrderId() == a.getClientOrderId() && java.util.Objects.equals(held.getInsurerID(), a.getInsurerID()));
+				ClientOrder invoice = entities.get(ClientOrder.class, a.getClientOrderId());
+				if (invoice != null && invoice.getInsurerReturnCredits().removeIf(c -> c.getReturnOrderId() == stored.getOrderId()
+						&& java.util.Objects.equals(c.getInsurerID(), a.getInsurerID()))) {
+					entities.put(invoice);
+				}
+			}
+		}
+		if (unappliedApplications.stream().noneMatch(o -> o instanceof ReturnOrderCreditApplication || o instanceof ReturnOrderInsurerCreditApplication)
+				&& stored.getClientRefunds() != null) {
 			List<ClientRefund> kept = new ArrayList<>(unappliedApplications);
 			for (ClientRefund r : stored.getClientRefunds()) {
 				if (kept.stream().noneMatch(k -> k.getRefundId() == r.getRefundId())) {

@@ -23,7 +23,6 @@ import com.norvaza.oms.common.order.NewAidOrder;
 import com.norvaza.oms.common.product.HearingAidModel;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import com.norvaza.oms.common.product.StockAid;
-import com.norvaza.oms.common.returns.NewAidReturn;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
@@ -152,10 +151,10 @@ public class AidJobsTest
         order.setOrderDate(new Date());
         order.setSellingFromStock(true);
         order.getAidOrders().add(line);
-        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
 
         ClientAid sold = find(controller, clientId, serial);
-        assertEquals(ClientFileServices.RECEIVED, sold.getState());
+        assertEquals(ClientFileServices.RESERVED, sold.getState());
         assertEquals(Long.valueOf(stock.getId()), sold.getStockAidId());
         StockAid reserved = stockAid(controller, client.getTripId(), serial);
         assertEquals(8, reserved.getState());
@@ -163,11 +162,38 @@ public class AidJobsTest
         // the reserved aid's menu and details read it as the server holds it
         assertEquals(serial, controller.getStockAid(sold.getStockAidId()).getSerialNumber());
 
-        NewAidReturn back = new NewAidReturn(controller.omsService.getClientOrder(orderId).getAidOrders().get(0));
+        // INV-8: the aids tab's menu on the reserved aid offers Return To Stock; its dialog's OK returns it
+        java.util.Collection<ClientAid> listed = aids(controller, clientId);
         Panel returned = new Panel();
-        controller.showTripNewReturns(client, OMSClient.getGlobalSettings().getTrip(client.getTripId()), java.util.List.of(back), null, returned);
+        javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
+        JTable[] aidTable = new JTable[1];
+        SwingUtilities.invokeAndWait(() -> {
+            ClientAidsDetailsPanel tab = new ClientAidsDetailsPanel(controller, client, returned, new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null));
+            tab.setClientAids(listed);
+            window.add(tab);
+            window.pack();
+            window.setVisible(true);
+            aidTable[0] = components(tab, JTable.class).get(0);
+            java.awt.Rectangle row = aidTable[0].getCellRect(0, 0, true);
+            aidTable[0].dispatchEvent(new java.awt.event.MouseEvent(aidTable[0], java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+        });
+        javax.swing.JMenuItem toStock = null;
+        for (java.awt.Window w : java.awt.Window.getWindows())
+        {
+            for (Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<Component>())
+            {
+                toStock = c instanceof javax.swing.JMenuItem && c.isShowing()
+                        && OMSClient.loadLabels().getString("RETURN_TO_STOCK_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : toStock;
+            }
+        }
+        assertNotNull("no Return To Stock in the reserved aid's menu", toStock);
+        SwingUtilities.invokeLater(toStock::doClick);
+        onDialog(com.norvaza.oms.gui.order.ReturnToStockDialog.class, w -> ((javax.swing.JDialog) w).getRootPane().getDefaultButton().doClick());
         returned.result.await();
+        SwingUtilities.invokeAndWait(window::dispose);
         assertEquals(1, stockAid(controller, client.getTripId(), serial).getState());
+        assertEquals(ClientFileServices.CANCELLED, find(controller, clientId, serial).getState());
 
         // the next order's Select Stock Items offers it again
         ClientOrder next = new ClientOrder();

@@ -219,7 +219,8 @@ public class ItalyClinicJobTest
      * user picks the ASL created as a client there and creates the invoice for a completed sale
      * (only those are in the sales history). The ASL's invoice
      * covers the client for the ASL's share, the client's invoice is credited with it and marked as
-     * invoiced to the ASL; its payment plan is then made again on what the client still owes.
+     * invoiced to the ASL; the plan in installments it was completed with then splits what the client
+     * still owes (its Payment Plan And ASL Details show no difference).
      */
     @Test
     public void anAslIsInvoicedForAnOrderAndTheClientCredited() throws Exception
@@ -229,21 +230,8 @@ public class ItalyClinicJobTest
         Client asl = newClient(controller, "ASL" + System.nanoTime(), 3L);
         Client file = newClient(controller, "It" + System.nanoTime(), null);
 
-        // a completed sale of a service, as the billing confirmation saves it
-        ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
-                Class.forName(controller.labels.getString("CLIENT_ORDER_OBJECT_CLASS")), new Object[] {file});
-        order.setTripId(file.getTripId());
-        order.setOrderDate(new Date());
-        order.setReferrerTypeId(settings.getReferrerTypes().get(0).getItemId());
-        order.setDeliveryDate(new Date());
-        order.setClientInvoiceTemplate(settings.getAccountingTemplate(1));
-        SaleableSale sale = new SaleableSale();
-        sale.setSaleable((Saleable) settings.getServices().iterator().next());
-        sale.setPrice(new BigDecimal("95.00"));
-        sale.setQuantity(1);
-        order.getOtherProductsServices().add(sale);
-        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
-        ClientOrder sold = controller.omsService.getClientOrder(orderId);
+        // a sale of a service completed with its plan in installments
+        ClientOrderID orderId = confirmedOrder(controller, file, false, "95.00");
 
         // the ASL's file and the client's are open, as the user left them
         for (Client open : new Client[] {asl, file})
@@ -251,12 +239,8 @@ public class ItalyClinicJobTest
             SwingUtilities.invokeAndWait(() -> controller.openClientFile(open.getSurname() + ", " + open.getGivenName(),
                     new ClientID(open.getBranchId(), open.getId()), null));
         }
-        Trip aslLocation = new Trip();
-        aslLocation.setItemId(3L);
-        ClientSession.Result asls = new ClientSession.Result();
-        controller.showTrip(aslLocation, false, asls);
-        Set choices = (Set) asls.await();
-        SwingUtilities.invokeAndWait(() -> ((ItalyGUIService) controller).openClientOrderPanel(sold, file, choices, new ClientSession.Result()));
+        // the sales history's Create ASL Invoice on the order
+        SwingUtilities.invokeLater(ReturnJobsTest.historyItem(controller, file, ClientOrder.class, "CREATE_ASL_INVOICE_MENU_ITEM")::doClick);
         CreateASLInvoicePanel panel = null;
         for (long until = System.currentTimeMillis() + 20000; panel == null && System.currentTimeMillis() < until; Thread.sleep(100))
         {
@@ -337,20 +321,36 @@ public class ItalyClinicJobTest
         });
         assertTrue(shown.toString(), shown.isEmpty());
 
-        // IT-2: the order confirmed again after the credit is planned in installments on the 35.00
-        // still owed, and its plan (5.00 down) adds up and is saved
-        Thread user = new Thread(() -> fillPaymentPlan(false, null, null, new BigDecimal("5.00")));
-        user.start();
-        ClientSession.Result saved = new ClientSession.Result();
-        SwingUtilities.invokeLater(() -> controller.confirmClientOrder(listed, file, panel(saved), null, false));
-        ClientOrder_IT planned = (ClientOrder_IT) controller.omsService.getClientOrder((ClientOrderID) saved.await());
-        user.join();
-        BigDecimal plan = planned.getDownPaymentAmount();
+        // IT-2: the order's plan now splits the 35.00 still owed: its Payment Plan And ASL Details
+        // show no difference, and Ok is offered
+        ClientOrder_IT planned = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
+        BigDecimal plan = BigDecimal.ZERO;
         for (com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm installment : planned.getClientOrderPaymentTerms())
         {
             plan = plan.add(installment.getInstallmentAmount());
         }
         assertEquals(0, new BigDecimal("35.00").compareTo(plan));
+        SwingUtilities.invokeLater(ReturnJobsTest.historyItem(controller, file, ClientOrder.class, "PAYMENT_PLAN_AND_ASL_DETAILS_MENU_ITEM")::doClick);
+        PaymentPlanAndAslDialog details = null;
+        for (long until = System.currentTimeMillis() + 20000; details == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                details = w instanceof PaymentPlanAndAslDialog && w.isShowing() ? (PaymentPlanAndAslDialog) w : details;
+            }
+        }
+        assertTrue("no payment plan details", details != null);
+        Thread.sleep(500);
+        List<String> labels = new ArrayList<String>();
+        for (javax.swing.JLabel label : CompleteSaleJobTest.components(details, javax.swing.JLabel.class))
+        {
+            labels.add(label.getText().trim());
+        }
+        boolean ok = details.getRootPane().getDefaultButton().isEnabled();
+        SwingUtilities.invokeAndWait(details::dispose);
+        assertTrue(labels.toString(), labels.contains(com.norvaza.oms.common.OMSUtil.getStringDecimalFormat(new BigDecimal("35.00")))
+                && labels.contains(com.norvaza.oms.common.OMSUtil.getStringDecimalFormat(BigDecimal.ZERO)));
+        assertTrue("Ok is not offered", ok);
     }
 
     /**

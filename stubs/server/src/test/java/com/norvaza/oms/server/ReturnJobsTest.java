@@ -245,7 +245,7 @@ public class ReturnJobsTest
         ClientSession.Result loaded = new ClientSession.Result();
         controller.loadClient(new ClientID(saved.getBranchId(), saved.getId()), loaded);
         Client client = (Client) loaded.await();
-        ClientOrder sale = sale(controller, client, insurer);
+        ClientOrder sale = sale(controller, client, insurer, 1);
 
         ReturnItemsPanel panel = openReturn(controller, client, sale, true);
         JTable credits = null;
@@ -262,6 +262,74 @@ public class ReturnJobsTest
         assertAmount("0", invoice.calculateInsurerAmountDue(insurer));
         List<ReturnOrder> returns = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class);
         assertAmount("880", returns.get(0).calculateClientCredit(OMSClient.getGlobalSettings()));
+
+        // RET-2: the sales history's Delete Return first takes off the credit applied, the insurer's
+        // too; Delete Return again, confirmed, deletes the return
+        SwingUtilities.invokeLater(historyItem(controller, client, ReturnOrder.class, "DELETE_RETURN_MENU_ITEM")::doClick);
+        for (long until = System.currentTimeMillis() + 20000; listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer).signum() == 0
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
+        assertAmount("150", listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer));
+        SwingUtilities.invokeLater(historyItem(controller, client, ReturnOrder.class, "DELETE_RETURN_MENU_ITEM")::doClick);
+        assertNotNull("no confirmation asked", answerPrompt(20000, JOptionPane.YES_OPTION));
+        for (long until = System.currentTimeMillis() + 20000; !ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty()
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
+        assertTrue("the return is not deleted", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty());
+        assertBalance("880", listedOrder(controller, client, sale));
+    }
+
+    /**
+     * ORD-12: a full return of a sale of two like lines marks each line returned, so the sales
+     * history's Void Invoice is refused; the invoice's Transaction History shows it as issued
+     * and the return's credit applied to it.
+     */
+    @Test
+    public void aFullReturnOfLikeLinesRefusesTheVoidAndTheHistoryShowsTheInvoiceAsIssued() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientOrder sale = sale(controller, client, null, 2);
+        ReturnItemsPanel panel = openReturn(controller, client, sale, false);
+        save(panel);
+        ClientOrder invoice = awaitBalance(controller, client, sale, "0");
+        awaitClosed(panel);
+        awaitTab(controller.labels.getString("CREATE_MANUFACTURER_RFC_PANEL_TITLE"));
+        awaitTab(controller.labels.getString("CREATE_CREDITS_PANEL_TITLE"));
+        assertTrue("the invoice is not returned in full", invoice.isReturned(OMSClient.getGlobalSettings()));
+        assertAmount("1060", invoice.getClientAmount(OMSClient.getGlobalSettings()));
+
+        SwingUtilities.invokeLater(historyItem(controller, client, ClientOrder.class, "TRANSACTION_HISTORY_MENU_ITEM")::doClick);
+        com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 history = null;
+        for (long until = System.currentTimeMillis() + 20000; history == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                history = w instanceof com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 && w.isShowing()
+                        ? (com.norvaza.oms.gui.accounting.TransactionHistoryDialog2) w : history;
+            }
+        }
+        assertNotNull("no transaction history", history);
+        List<String> fields = new ArrayList<String>();
+        for (javax.swing.JTextField field : components(history, javax.swing.JTextField.class))
+        {
+            fields.add(field.getText());
+        }
+        com.norvaza.oms.gui.accounting.TransactionTableModel2 rows = (com.norvaza.oms.gui.accounting.TransactionTableModel2) component(history, JTable.class).getModel();
+        List<Object> listed = new ArrayList<Object>();
+        for (int row = 0; row < rows.getRowCount(); row++)
+        {
+            listed.add(rows.getTransaction(row));
+        }
+        SwingUtilities.invokeAndWait(history::dispose);
+        assertTrue(fields.toString(), fields.contains(com.norvaza.oms.common.OMSUtil.getStringDecimalFormat(new BigDecimal("1060"))));
+        assertTrue("the return's credit is not listed", listed.stream().anyMatch(t -> t instanceof ReturnOrder));
+
+        SwingUtilities.invokeLater(historyItem(controller, client, ClientOrder.class, "VOID_INVOICE_MENU_ITEM")::doClick);
+        assertEquals(controller.labels.getString("ORDER_RETURN_EXISTS_MESSAGE"), dismissPrompt());
+        assertEquals(1, ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).size());
     }
 
     @Test
@@ -359,11 +427,11 @@ public class ReturnJobsTest
      */
     private static ClientOrder sale(GUIController controller, Client client) throws Exception
     {
-        return sale(controller, client, null);
+        return sale(controller, client, null, 1);
     }
 
-    /** The sale, 150 of it covered by the insurer when one is given. */
-    private static ClientOrder sale(GUIController controller, Client client, com.norvaza.oms.common.insurer.InsurerID insurer) throws Exception
+    /** The sale, 150 of it covered by the insurer when one is given, its battery line sold that many times (like lines). */
+    private static ClientOrder sale(GUIController controller, Client client, com.norvaza.oms.common.insurer.InsurerID insurer, int batteryLines) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
         HearingAidModel model = null;
@@ -380,16 +448,19 @@ public class ReturnJobsTest
         aid.setPrice(new BigDecimal("1000"));
         aid.setClientTaxCode('E');
         aid.setVendorTaxCode(model.getVendorTaxCode());
-        SaleableSale batteries = new SaleableSale();
-        batteries.setSaleable(settings.getBatteries().iterator().next());
-        batteries.setPrice(new BigDecimal(BATTERY_PRICE));
-        batteries.setQuantity(3);
-        batteries.setClientTaxCode('E');
         ClientOrder order = new ClientOrder();
         order.setClientId(clientId);
         order.setTripId(client.getTripId());
         order.getAidOrders().add(aid);
-        order.getOtherProductsServices().add(batteries);
+        for (int line = 0; line < batteryLines; line++)
+        {
+            SaleableSale batteries = new SaleableSale();
+            batteries.setSaleable(settings.getBatteries().iterator().next());
+            batteries.setPrice(new BigDecimal(BATTERY_PRICE));
+            batteries.setQuantity(3);
+            batteries.setClientTaxCode('E');
+            order.getOtherProductsServices().add(batteries);
+        }
         if (insurer != null)
         {
             order.getInsurerCoverage().add(new com.norvaza.oms.common.insurer.InsurerOrderCoverage(null, insurer, null, new BigDecimal("150"), null));
@@ -406,7 +477,7 @@ public class ReturnJobsTest
         controller.omsService.receiveClientAids(client, null, null, 0, 0, ordered, null, false);
         controller.omsService.deliverClientAids(orderId, new Date(), null, null);
         ClientOrder listed = listedOrder(controller, client, orderId);
-        assertBalance(insurer == null ? "1030" : "880", listed);
+        assertBalance(String.valueOf(1000 + 30 * batteryLines - (insurer == null ? 0 : 150)), listed);
         return listed;
     }
 
@@ -492,6 +563,11 @@ public class ReturnJobsTest
 
     private static Object dismissPrompt(long wait) throws Exception
     {
+        return answerPrompt(wait, JOptionPane.NO_OPTION);
+    }
+
+    private static Object answerPrompt(long wait, int answer) throws Exception
+    {
         long until = System.currentTimeMillis() + wait;
         while (true)
         {
@@ -502,7 +578,7 @@ public class ReturnJobsTest
                 if (!panes.isEmpty())
                 {
                     JOptionPane pane = panes.get(0);
-                    SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.NO_OPTION));
+                    SwingUtilities.invokeAndWait(() -> pane.setValue(answer));
                     before.add(window);
                     return pane.getMessage();
                 }
@@ -544,6 +620,56 @@ public class ReturnJobsTest
             }
             return error;
         }
+    }
+
+    /**
+     * The user opens the client's file, its Sales History, and right-clicks the transaction of the
+     * kind listed there: the menu's item of that label.
+     */
+    static javax.swing.JMenuItem historyItem(GUIController controller, Client client, Class<?> kind, String label) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> controller.showTargetedClient(client));
+        com.norvaza.oms.gui.client.SalesHistoryPanel history = null;
+        javax.swing.AbstractButton tab = null;
+        for (long until = System.currentTimeMillis() + 20000; (history == null || tab == null) && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (com.norvaza.oms.gui.client.ClientNavigatorPanel file : components(OMSClient.mainFrame.getTabbedPane(), com.norvaza.oms.gui.client.ClientNavigatorPanel.class))
+            {
+                if (file.isShowing() && file.getClientId().getId() == client.getId() && !components(file, com.norvaza.oms.gui.client.SalesHistoryPanel.class).isEmpty())
+                {
+                    history = components(file, com.norvaza.oms.gui.client.SalesHistoryPanel.class).get(0);
+                    for (javax.swing.AbstractButton b : components(file, javax.swing.AbstractButton.class))
+                    {
+                        tab = b.isShowing() && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(b.getText()) ? b : tab;
+                    }
+                }
+            }
+        }
+        ClientSession.click(tab, new java.awt.Point(tab.getWidth() / 2, tab.getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        JTable rows = history.transactionTable;
+        int row = -1;
+        for (long until = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int r = 0; r < rows.getRowCount(); r++)
+            {
+                row = kind.isInstance(rows.getValueAt(r, 0)) ? r : row;
+            }
+        }
+        assertTrue("no " + kind.getSimpleName() + " in the sales history", row >= 0);
+        java.awt.Rectangle cell = rows.getCellRect(row, 2, true);
+        ClientSession.click(rows, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+                java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        for (Window w : Window.getWindows())
+        {
+            for (Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<Component>())
+            {
+                if (c instanceof javax.swing.JMenuItem && c.isShowing() && controller.labels.getString(label).equals(((javax.swing.JMenuItem) c).getText()))
+                {
+                    return (javax.swing.JMenuItem) c;
+                }
+            }
+        }
+        throw new AssertionError("no " + label + " in the menu");
     }
 
     private static ClientAid aid(GUIController controller, Client client, ClientOrder sale) throws Exception
