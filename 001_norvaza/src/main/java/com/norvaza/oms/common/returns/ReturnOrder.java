@@ -428,11 +428,11 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
     }
 
     /**
-     * @return the client's credit less what was applied to invoices: an applied credit is the
-     *         invoice's exchange credit, which already lowers that invoice's client amount
+     * @return the client's credit as issued; what is applied to invoices lowers their balance (as
+     *         their exchange credit), not their amount
      */
     public BigDecimal getClientAmount(GlobalSettings settings) {
-        return calculateClientCredit(settings).subtract(calculateAppliedCredit());
+        return calculateClientCredit(settings);
     }
 
     public BigDecimal getOpenClientAmount(GlobalSettings settings) {

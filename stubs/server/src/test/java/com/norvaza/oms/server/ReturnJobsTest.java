@@ -300,6 +300,7 @@ public class ReturnJobsTest
         awaitTab(controller.labels.getString("CREATE_CREDITS_PANEL_TITLE"));
         assertTrue("the invoice is not returned in full", invoice.isReturned(OMSClient.getGlobalSettings()));
         assertAmount("1060", invoice.getClientAmount(OMSClient.getGlobalSettings()));
+        assertAmount("1060", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getClientAmount(OMSClient.getGlobalSettings()));
 
         SwingUtilities.invokeLater(historyItem(controller, client, ClientOrder.class, "TRANSACTION_HISTORY_MENU_ITEM")::doClick);
         com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 history = null;
