@@ -629,24 +629,30 @@ public class ReturnJobsTest
      */
     static javax.swing.JMenuItem historyItem(GUIController controller, Client client, Class<?> kind, String label) throws Exception
     {
-        SwingUtilities.invokeAndWait(() -> controller.showTargetedClient(client));
         com.norvaza.oms.gui.client.SalesHistoryPanel history = null;
-        javax.swing.AbstractButton tab = null;
-        for (long until = System.currentTimeMillis() + 20000; (history == null || tab == null) && System.currentTimeMillis() < until; Thread.sleep(200))
+        for (long until = System.currentTimeMillis() + 20000; history == null; Thread.sleep(200))
         {
+            assertTrue("no Sales History in the client's file", System.currentTimeMillis() < until);
+            SwingUtilities.invokeAndWait(() -> controller.showTargetedClient(client));
             for (com.norvaza.oms.gui.client.ClientNavigatorPanel file : components(OMSClient.mainFrame.getTabbedPane(), com.norvaza.oms.gui.client.ClientNavigatorPanel.class))
             {
-                if (file.isShowing() && file.getClientId().getId() == client.getId() && !components(file, com.norvaza.oms.gui.client.SalesHistoryPanel.class).isEmpty())
+                for (javax.swing.AbstractButton tab : file.isShowing() && file.getClientId().getId() == client.getId()
+                        ? components(file, javax.swing.AbstractButton.class) : new ArrayList<javax.swing.AbstractButton>())
                 {
-                    history = components(file, com.norvaza.oms.gui.client.SalesHistoryPanel.class).get(0);
-                    for (javax.swing.AbstractButton b : components(file, javax.swing.AbstractButton.class))
+                    if (history == null && tab.isShowing() && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(tab.getText()))
                     {
-                        tab = b.isShowing() && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(b.getText()) ? b : tab;
+                        try
+                        {
+                            ClientSession.click(tab, new java.awt.Point(tab.getWidth() / 2, tab.getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                            history = components(file, com.norvaza.oms.gui.client.SalesHistoryPanel.class).get(0);
+                        } catch (java.awt.IllegalComponentStateException | IndexOutOfBoundsException hidden)
+                        {
+                            // another tab came to the front meanwhile: the user opens the file again
+                        }
                     }
                 }
             }
         }
-        ClientSession.click(tab, new java.awt.Point(tab.getWidth() / 2, tab.getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
         JTable rows = history.transactionTable;
         int row = -1;
         for (long until = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
