@@ -459,9 +459,9 @@ public class SalesHistoryTableModel extends TypedTableModel {
                     break;
                 case 6:
                     // A non-empty description wins; otherwise the credit line memos are joined
-                    // with ", ".
+                    // with ", ". The cell shows one line: a memo's line breaks read as spaces.
                     if (trans.getDescription(settings) != null && trans.getDescription(settings).length() > 0) {
-                        value = trans.getDescription(settings);
+                        value = trans.getDescription(settings).replace('\n', ' ');
                     } else {
                         String desc = "";
                         i = ((Credit) trans).getCreditLines().iterator();

@@ -657,13 +657,15 @@ public class Store {
 		// one sales tax; hearing aids carry the exempt code E, other goods and services the code G
 		com.norvaza.oms.common.accounting.Tax gst = new com.norvaza.oms.common.accounting.Tax();
 		gst.setItemId(1);
-		gst.setDescription("GST");
+		// an Italian clinic's sales tax is IVA
+		String taxName = "IT".equals(System.getProperty("oms.clinic.region")) ? "IVA" : "GST";
+		gst.setDescription(taxName);
 		gst.setActive(true);
 		entities.save(gst);
 		for (char code : new char[] { 'E', 'G' }) {
 			com.norvaza.oms.common.accounting.TaxCode taxCode = new com.norvaza.oms.common.accounting.TaxCode();
 			taxCode.setItemId(code == 'E' ? 1 : 2);
-			taxCode.setDescription(code == 'E' ? "Exempt" : "GST 5%");
+			taxCode.setDescription(code == 'E' ? "Exempt" : taxName + " 5%");
 			taxCode.setActive(true);
 			Beans.set(taxCode, "taxCode", code);
 			Beans.set(taxCode, "taxable", code != 'E');
@@ -2388,7 +2390,9 @@ public class Store {
 			}
 			entities.save(order);
 		}
-		addSystemJournalEntry(clientId, "Aid " + aidId + " moved from state " + previous + " to state " + newState);
+		// the states by the names the client shows for them
+		java.util.ResourceBundle labels = java.util.ResourceBundle.getBundle("com/norvaza/oms/gui/GUILabels");
+		addSystemJournalEntry(clientId, "Aid " + aidId + " moved from " + labels.getString("AID_STATE_" + previous) + " to " + labels.getString("AID_STATE_" + newState));
 	}
 
 	/**
