@@ -427,6 +427,26 @@ public class AidJobsTest
         assertEquals("a new aid order tab was left open", before, components(OMSClient.mainFrame, NewAidOrderDetailsPanel.class).size());
     }
 
+    /** The aids tab's Received on an ordered aid: the client's journal tells the change by the states' names. */
+    @Test
+    public void anAidsStateChangeIsJournaledByTheStatesNames() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        order(controller, client);
+        ClientAid aid = aids(controller, clientId).iterator().next();
+        Panel received = new Panel();
+        SwingUtilities.invokeAndWait(() -> controller.showClientAidDetails(clientId, aid, new AidStateTransition(0, 2, "Received"), "aid", true, null,
+                false, List.of(aid), received));
+        received.result.await();
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.retrieveJournalEntries(clientId, true, false, false, journal);
+        String moved = "Aid " + aid.getId() + " moved from Ordered to Received";
+        assertTrue("no journal entry: " + moved, ((List<?>) journal.await()).stream().anyMatch(e -> e instanceof com.norvaza.oms.common.client.ClientJournalEntry
+                && moved.equals(((com.norvaza.oms.common.client.ClientJournalEntry) e).getEntryText())));
+    }
+
     @Test
     public void anOrderedAidReceivedWithBillOpensTheReceiveItemTabOnANewBill() throws Exception
     {
