@@ -146,7 +146,7 @@ public class ClientFileNavigationJobTest
         assertEquals(1, rows);
     }
 
-    private static <T> void collect(Component component, Class<T> type, List<T> found)
+    static <T> void collect(Component component, Class<T> type, List<T> found)
     {
         if (type.isInstance(component))
         {

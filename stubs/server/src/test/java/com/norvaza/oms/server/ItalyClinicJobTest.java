@@ -336,6 +336,41 @@ public class ItalyClinicJobTest
             }
         });
         assertTrue(shown.toString(), shown.isEmpty());
+        // the client's credit reads, in the file's sales history, "... of <date> invoiced to the ASL on invoice ..."
+        String invoicedAsl = " " + controller.labels.getString("INVOICED_ASL_LABEL") + " ";
+        String title = file.getSurname() + ", " + file.getGivenName();
+        String[] memo = new String[1];
+        for (long until = System.currentTimeMillis() + 20000; memo[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                JTabbedPane tabs = controller.getOMSClient().getTabbedPane();
+                tabs.setSelectedIndex(tabs.indexOfTab(title));
+                List<com.norvaza.oms.gui.navigation.NavigationPanel> bars = new ArrayList<>();
+                List<com.norvaza.oms.gui.client.SalesHistoryPanel> histories = new ArrayList<>();
+                ClientFileNavigationJobTest.collect(tabs.getComponentAt(tabs.indexOfTab(title)), com.norvaza.oms.gui.navigation.NavigationPanel.class, bars);
+                if (!bars.isEmpty() && bars.get(0).isShowing())
+                {
+                    // the bar's Sales History button
+                    Component button = bars.get(0).buttons[8];
+                    button.dispatchEvent(new java.awt.event.MouseEvent(button, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false,
+                            java.awt.event.MouseEvent.BUTTON1));
+                    ClientFileNavigationJobTest.collect(bars.get(0).getParent(), com.norvaza.oms.gui.client.SalesHistoryPanel.class, histories);
+                }
+                for (com.norvaza.oms.gui.client.SalesHistoryPanel history : histories)
+                {
+                    for (int row = 0; row < history.transactionTable.getRowCount(); row++)
+                    {
+                        for (int column = 0; column < history.transactionTable.getColumnCount(); column++)
+                        {
+                            Object value = history.transactionTable.getValueAt(row, column);
+                            memo[0] = value instanceof String && ((String) value).contains(invoicedAsl.trim()) ? (String) value : memo[0];
+                        }
+                    }
+                }
+            });
+        }
+        assertTrue("the credit's memo: " + memo[0], memo[0] != null && memo[0].contains(invoicedAsl));
 
         // IT-2: the order confirmed again after the credit is planned in installments on the 35.00
         // still owed, and its plan (5.00 down) adds up and is saved
