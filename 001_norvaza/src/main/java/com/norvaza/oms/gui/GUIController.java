@@ -1731,6 +1731,22 @@ public class GUIController implements MainWindowActions, ActionListener
             mergeDocuments(targetedClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedTemplate(), null,
                     com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), id, new HashMap(), src, render);
         }
+        else if (com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.isOldTemplatesSelected())
+        {
+            // The clinic's old letters: the user picks the correspondence template, its body and
+            // signer (those naming a campaign only for a campaign's clients), and the letter is shown.
+            boolean campaign = id != null && globalSettings.getMarketingCampaign(id) != null;
+            com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2 oldDialog =
+                    new com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2(GUIUtil.getOMSParentFrame(), true, false, campaign);
+            oldDialog.addWindowListenerToBringDialogToFront();
+            oldDialog.setVisible(true);
+            if (com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedTemplate() != null)
+            {
+                showCorrespondence(targetedClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedTemplate(),
+                        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedBody(),
+                        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedSigner(), id, new HashMap(), src, render);
+            }
+        }
     }
 
     @Override
@@ -13681,6 +13697,11 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void saveTemplate(MergeTemplate template, boolean shared)
     {
-        throw new UnsupportedOperationException("saveTemplate");
+        // The template is named by its repository id alone: the one the session holds under it is
+        // saved on the server as it stands (its stored file stays).
+        MergeTemplate held = OMSClient.getMergeTemplateByRepositoryId(template.getRepositoryID());
+        MergeTemplate saved = held != null ? held : template;
+        startTask(labels.getString("MERGE_TEMPLATE_UPDATE_STATUS_MESSAGE"), new ServiceCallTask(this,
+                () -> omsService.updateMergeTemplateProperties(saved, null, currentUser.getUserId()), null), true);
     }
 }

@@ -2,17 +2,18 @@ package com.norvaza.oms.common.us;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import org.apache.commons.lang3.SerializationUtils;
+
+import com.norvaza.oms.common.OMSUtil;
 
 /**
  * A value put in a field of the CMS-1500 claim form in place of the one the claim gives, for the
- * public insurers, trips and users (providers) it names; an empty set names all of them. The
- * names of those insurers, trips and users come with it from the server.
+ * public insurers, trips and users (providers) it names; an empty set, or the id 0, names all of
+ * them. Their names are those the clinic's settings give the ids.
  */
 public class HCFAFieldOverride implements Comparable<HCFAFieldOverride>, Serializable {
 
@@ -25,9 +26,6 @@ public class HCFAFieldOverride implements Comparable<HCFAFieldOverride>, Seriali
     private Set<Long> publicInsurerIds = new HashSet<Long>();
     private Set<Long> tripIds = new HashSet<Long>();
     private Set<Long> userIds = new HashSet<Long>();
-    private Map<Long, String> publicInsurerNames = new HashMap<Long, String>();
-    private Map<Long, String> tripNames = new HashMap<Long, String>();
-    private Map<Long, String> userNames = new HashMap<Long, String>();
 
     /**
      * @return a deep copy of the override, made by serialization, that can be edited without
@@ -105,7 +103,11 @@ public class HCFAFieldOverride implements Comparable<HCFAFieldOverride>, Seriali
      * @return the names of the public insurers the override names
      */
     public String getPublicInsurerNames(boolean oneLine) {
-        return join(publicInsurerIds, publicInsurerNames, oneLine);
+        return join(publicInsurerIds, id -> {
+            com.norvaza.oms.common.insurer.Insurer insurer = OMSUtil.getGlobalSettings().getPublicInsurers()
+                    .get(new com.norvaza.oms.common.insurer.InsurerID(id, 1, "", true));
+            return insurer == null ? null : insurer.getName();
+        }, oneLine);
     }
 
     /**
@@ -113,7 +115,10 @@ public class HCFAFieldOverride implements Comparable<HCFAFieldOverride>, Seriali
      * @return the names of the trips the override names
      */
     public String getTripNames(boolean oneLine) {
-        return join(tripIds, tripNames, oneLine);
+        return join(tripIds, id -> {
+            com.norvaza.oms.common.address.Trip trip = OMSUtil.getGlobalSettings().getTrip(id);
+            return trip == null ? null : trip.getDescription();
+        }, oneLine);
     }
 
     /**
@@ -121,14 +126,18 @@ public class HCFAFieldOverride implements Comparable<HCFAFieldOverride>, Seriali
      * @return the names of the users the override names
      */
     public String getUserNames(boolean oneLine) {
-        return join(userIds, userNames, oneLine);
+        return join(userIds, id -> {
+            com.norvaza.oms.common.user.User user = OMSUtil.getGlobalSettings().getUser(id);
+            return user == null ? null : user.getDescription();
+        }, oneLine);
     }
 
-    private static String join(Set<Long> ids, Map<Long, String> names, boolean oneLine) {
+    /** The names of the ids (the id 0 is all of them), or the id where the settings have no name. */
+    private static String join(Set<Long> ids, Function<Long, String> names, boolean oneLine) {
         List<String> list = new ArrayList<String>();
         if (ids != null) {
             for (Long id : ids) {
-                String name = names == null ? null : names.get(id);
+                String name = id == 0 ? OMSUtil.getGuiLabels().getString("ALL_LABEL") : names.apply(id);
                 list.add(name != null ? name : String.valueOf(id));
             }
         }

@@ -715,19 +715,22 @@ public class MessagingServices {
 	}
 
 	/**
-	 * Puts the translation in its template: a new one in a language the template has no translation
-	 * in yet, an edited one in place of itself. Made the default, it takes over from the one that
-	 * was. Answers the template.
+	 * Puts the translation in its template (an e-mail template, or an e-mail header or footer): a new
+	 * one in a language the template has no translation in yet, an edited one in place of itself.
+	 * Made the default, it takes over from the one that was. Answers the template.
 	 */
+	@SuppressWarnings("unchecked")
 	public synchronized Object createOrUpdateGenericEmailTemplateTranslation(com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation translation,
 			boolean isNew, boolean subjectVisible) {
-		com.norvaza.oms.common.marketing.EmailTemplate template = store.entities.get(com.norvaza.oms.common.marketing.EmailTemplate.class,
-				translation.getTranslationTemplateId());
+		Object template = store.entities.get(com.norvaza.oms.common.marketing.EmailTemplate.class, translation.getTranslationTemplateId());
+		if (template == null) {
+			template = store.entities.get(com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate.class, translation.getTranslationTemplateId());
+		}
 		if (template == null) {
 			throw new IllegalArgumentException("No e-mail template " + translation.getTranslationTemplateId());
 		}
-		List<com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation> translations = template.getTranslations() == null
-				? new ArrayList<>() : new ArrayList<>(template.getTranslations());
+		List<com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation> translations = Beans.get(template, "translations") == null
+				? new ArrayList<>() : new ArrayList<>((List<com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation>) Beans.get(template, "translations"));
 		// an edited translation is known by its own id (by its language when it has none)
 		java.util.function.Predicate<com.norvaza.oms.common.marketing.GenericEmailTemplateTranslation> itself = t -> !isNew
 				&& (translation.getTranslationUUID() != null ? translation.getTranslationUUID().equals(t.getTranslationUUID())
@@ -741,9 +744,9 @@ public class MessagingServices {
 		}
 		translation.setModifiedTime(new Date());
 		translations.add(translation);
-		template.setTranslations(translations);
-		template.setModifiedTime(new Date());
-		template.setModifiedByUserId(translation.getModifiedByUserId());
+		Beans.set(template, "translations", translations);
+		Beans.set(template, "modifiedTime", new Date());
+		Beans.set(template, "modifiedByUserId", translation.getModifiedByUserId());
 		store.entities.put(template);
 		return template;
 	}

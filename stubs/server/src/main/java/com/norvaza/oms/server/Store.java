@@ -138,6 +138,9 @@ public class Store {
 	long noahDefaultUser;
 	private final Map<Long, List<InsurancePolicy>> insurancePolicies = new HashMap<>();
 	private final List<MergeTemplate> mergeTemplates = new ArrayList<>();
+	/** The clinic's old letters (report layouts the correspondence viewer fills) and the bodies they take. */
+	private final Set<com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceTemplate> correspondenceTemplates = new LinkedHashSet<>();
+	private final Set<com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceBody> correspondenceBodies = new LinkedHashSet<>();
 	/** The clinic's report templates: Jasper layouts of the client, filled by their field generators. */
 	private final List<com.norvaza.oms.common.clientreporting.ReportTemplate> reportTemplates = new ArrayList<>();
 	/** The faxes sent, by repository id: their pages are handed out as any document's. */
@@ -954,6 +957,15 @@ public class Store {
 		campaignLetter.setTemplateTypeId(0);
 		campaignLetter.setForMarketingCampaign(true);
 		mergeTemplates.add(campaignLetter);
+		// a former invoice, no longer used, whose Word file the repository keeps as a merge template
+		// (type 3, an accounting template's file) under the repository id the invoice names
+		MergeTemplate invoiceFile = copy(letter);
+		invoiceFile.setTitle("Former invoice");
+		invoiceFile.setRepositoryID(UUID.randomUUID().toString());
+		invoiceFile.setTemplateTypeId(3);
+		mergeTemplates.add(invoiceFile);
+		entities.save(new AccountingTemplate(5, "Former invoice", 1, "formerinvoice.docx", null, false, false, false, false, false,
+				false, false, false, invoiceFile.getRepositoryID(), null, null));
 		// the marketing automation's campaign templates, switched on for e-mail or print in its set-up;
 		// each e-mails its own e-mail template (written in the e-mail templates' set-up) and prints the
 		// campaign letter
@@ -983,6 +995,22 @@ public class Store {
 			template.setModifiedByUserId(1);
 			Beans.set(template, "modifiedTime", new Date());
 			entities.save(template);
+		}
+
+		// the old letters: one to the clients, one naming their campaign, and two bodies for them
+		for (Object[] t : new Object[][] { { "Client letter", "clientletter.rpt", false }, { "Campaign letter (old)", "campaignletter.rpt", true } }) {
+			com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceTemplate letterTemplate = new com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceTemplate();
+			Beans.set(letterTemplate, "description", t[0]);
+			Beans.set(letterTemplate, "filename", t[1]);
+			Beans.set(letterTemplate, "active", true);
+			Beans.set(letterTemplate, "hasBranch", true);
+			Beans.set(letterTemplate, "requiresCampaignName", t[2]);
+			correspondenceTemplates.add(letterTemplate);
+		}
+		for (String text : new String[] { "Thank you for choosing our clinic.", "It is time for your annual hearing check." }) {
+			com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceBody body = new com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceBody();
+			Beans.set(body, "bodyText", text);
+			correspondenceBodies.add(body);
 		}
 
 		// the report templates the client's file prints: an audiology report (type 14, the audiology
@@ -1721,6 +1749,8 @@ public class Store {
 		Beans.set(gs, "activeRelationships", entities.all(com.norvaza.oms.common.client.Relationship.class, r -> r.isActive()));
 		Beans.set(gs, "defaultLanguage", entities.get(com.norvaza.oms.common.client.Language.class, 1L));
 		gs.setSchedulerTimeFormat(schedulerTimeFormat());
+		Beans.set(gs, "correspondenceTemplates", copy(new LinkedHashSet<>(correspondenceTemplates)));
+		Beans.set(gs, "correspondenceBodies", copy(new LinkedHashSet<>(correspondenceBodies)));
 		fillListsFromStore(gs);
 		return gs;
 	}

@@ -93,6 +93,53 @@ public class CampaignMailingJobTest
         SwingUtilities.invokeAndWait(() -> tabs.remove(viewer.get()));
     }
 
+    /** MRG-2: Old Templates leads to the old letters' dialog, whose letter for the campaign's members is shown. */
+    @Test
+    public void anOldLetterIsShownForTheCampaignsMembers() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = DocumentJobsTest.newClient(controller, "Old");
+        MarketingCampaign campaign = campaignWith(controller, client);
+        SwingUtilities.invokeLater(() -> controller.printClientLabels(new TargetedClientInformation[] { client },
+                campaign.getItemId(), "Print", null, false));
+        CorrespondenceDetailsDialog dialog = (CorrespondenceDetailsDialog) await(w -> w instanceof CorrespondenceDetailsDialog);
+        assertNotNull("the letter and signer are not asked for", dialog);
+        SwingUtilities.invokeLater(() -> ((JButton) find(dialog, JButton.class,
+                b -> ((JButton) b).getText().equals(controller.labels.getString("OLD_TEMPLATES_LABEL")))).doClick());
+        Window old = await(w -> w instanceof com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2);
+        assertNotNull("Old Templates leads nowhere", old);
+        SwingUtilities.invokeAndWait(() ->
+        {
+            // the letter naming its campaign, its body left unpicked: Continue waits for one
+            javax.swing.JComboBox<?> templates = (javax.swing.JComboBox<?>) find(old, javax.swing.JComboBox.class, c -> true);
+            for (int i = 0; i < templates.getItemCount(); i++)
+            {
+                templates.setSelectedIndex(String.valueOf(templates.getItemAt(i)).equals("Campaign letter (old)") ? i : templates.getSelectedIndex());
+            }
+            javax.swing.JComboBox<?> bodies = (javax.swing.JComboBox<?>) find(old, javax.swing.JComboBox.class,
+                    c -> ((javax.swing.JComboBox<?>) c).getItemCount() > 1 && ((javax.swing.JComboBox<?>) c).getItemAt(1) instanceof com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceBody);
+            JButton proceed = (JButton) find(old, JButton.class, b -> ((JButton) b).getText().equals(controller.labels.getString("CONTINUE_BUTTON")));
+            bodies.setSelectedIndex(0);
+            assertTrue("Continue without a body", !proceed.isEnabled());
+            bodies.setSelectedIndex(1);
+            proceed.doClick();
+        });
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        AtomicReference<Component> letter = new AtomicReference<>();
+        long until = System.currentTimeMillis() + 20000;
+        while (letter.get() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                int i = tabs.indexOfTab("Campaign letter (old)");
+                letter.set(i >= 0 && tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.correspondence.OMSCorrespondenceViewerPanel ? tabs.getComponentAt(i) : null);
+            });
+        }
+        assertNotNull("the old letter is not shown", letter.get());
+        SwingUtilities.invokeAndWait(() -> tabs.remove(letter.get()));
+    }
+
     @Test
     public void theCampaignMembersAreSavedToTheChosenFile() throws Exception
     {
@@ -219,7 +266,8 @@ public class CampaignMailingJobTest
         MarketingCampaign campaign = new MarketingCampaign(0L, "Mailing " + System.nanoTime(), 0L, false, null,
                 controller.getCurrentUser().getBranchId(), controller.getCurrentUser().getUserId(), false);
         ClientSession.Result created = new ClientSession.Result();
-        controller.saveItem(campaign, created, new ArrayList<>());
+        // as CampaignEditDialog saves it, into the campaign list's items (the settings' campaigns)
+        controller.saveItem(campaign, created, OMSClient.getGlobalSettings().getMarketingCampaigns());
         campaign = (MarketingCampaign) created.await();
         ClientSession.Result members = new ClientSession.Result();
         controller.showGenericListItemSet(campaign, Collections.singleton(client), members);

@@ -350,6 +350,65 @@ public class SetupJobsTest
         }
     }
 
+    /**
+     * ADM-31: a sender made while the forms request panel is open, picked in the panel's setup
+     * wizard, shows on the panel, whose Save it enables; the quick add choices show by name.
+     */
+    @Test
+    public void theFormsRequestWizardsSenderShowsOnThePanel() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        // forms requests off, so the panel's button opens the setup wizard
+        ClientSession.Result off = new ClientSession.Result();
+        controller.saveSettings("formsRequestConfig:", null, new HashMap<>(Map.of("enabled", "false")), true, off);
+        off.await();
+        com.norvaza.oms.gui.admin.form.FormsRequestConfigurationPanel[] panel = new com.norvaza.oms.gui.admin.form.FormsRequestConfigurationPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new com.norvaza.oms.gui.admin.form.FormsRequestConfigurationPanel(controller));
+        SendingEmail email = new SendingEmail();
+        email.setActive(true);
+        email.setEmailAddress("forms" + System.nanoTime() + "@clinic.example");
+        ClientSession.Result created = new ClientSession.Result();
+        controller.showSendingEmailPage(email, created);
+        created.await();
+        JButton enable = await(() -> find(panel[0], JButton.class, controller.labels.getString("ENABLE_FORMS_REQUEST_LABEL")));
+        SwingUtilities.invokeLater(enable::doClick);
+        Window wizard = await(() -> java.util.Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof com.norvaza.oms.gui.admin.form.FormsRequestSetupDialog && w.isShowing()).findFirst().orElse(null));
+        SwingUtilities.invokeAndWait(() ->
+        {
+            find(wizard, JButton.class, controller.labels.getString("NEXT_BUTTON")).doClick();
+            JComboBox<?> senders = find(wizard, com.norvaza.oms.gui.admin.email.SendingEmailComboBox.class, null);
+            for (int i = 0; i < senders.getItemCount(); i++)
+            {
+                if (email.getEmailAddress().equals(((SendingEmail) senders.getItemAt(i)).getEmailAddress()))
+                {
+                    senders.setSelectedIndex(i);
+                }
+            }
+            find(wizard, JButton.class, controller.labels.getString("FINISH_BUTTON")).doClick();
+        });
+        JComboBox<?> sender = find(panel[0], com.norvaza.oms.gui.admin.email.SendingEmailComboBox.class, null);
+        JButton save = (JButton) field(panel[0], "saveButton");
+        assertNotNull("the wizard's sender is not on the panel", await(() -> sender.getSelectedItem() != null
+                && email.getEmailAddress().equals(((SendingEmail) sender.getSelectedItem()).getEmailAddress()) && save.isEnabled() ? sender : null));
+        JComboBox<?> convert = (JComboBox<?>) field(panel[0], "convertBehaviorCombo");
+        SwingUtilities.invokeAndWait(() -> assertEquals(controller.labels.getString("CONVERT_QA_BEHAVIOR_ALWAYS"), ((javax.swing.JLabel) ((javax.swing.ListCellRenderer) convert.getRenderer())
+                .getListCellRendererComponent(new javax.swing.JList<>(), "ALWAYS", 1, false, false)).getText()));
+    }
+
+    /** The component the supplier finds, waited for up to 20 seconds on the event thread. */
+    private static <T> T await(java.util.function.Supplier<T> found) throws Exception
+    {
+        Object[] value = { null };
+        long until = System.currentTimeMillis() + 20000;
+        while (value[0] == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> value[0] = found.get());
+        }
+        return (T) value[0];
+    }
+
     @Test
     public void aNewDocumentSenderTakesOverFromTheOldOne() throws Exception
     {

@@ -661,4 +661,106 @@ public class SetupListJobsTest
         }
         assertTrue("the letters are not listed", welcome);
     }
+
+    /** ADM-29: an e-mail footer saved as TemplateDialog saves it takes a translation as a template does. */
+    @Test
+    public void aFooterTakesAnAddedTranslation() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        long branchId = OMSClient.getCurrentUser().getBranchId();
+        com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate footer = new com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate(0, "Footer " + System.nanoTime(), true);
+        footer.setTemplateType(OMSConstants.EmailHeaderFooterTemplateType.FOOTER);
+        GenericEmailTemplateTranslation english = new GenericEmailTemplateTranslation(0, branchId);
+        english.setTranslationLanguageId(OMSClient.getGlobalSettings().getDefaultLanguage().getItemId());
+        english.setDefaultTranslation(true);
+        footer.setTranslations(new ArrayList<>(List.of(english)));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showEmailHeaderFooter(footer, saved);
+        long id = ((com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate) saved.await()).getItemId();
+
+        // added as TemplateTranslationsDialog adds one: French, under the footer's id
+        GenericEmailTemplateTranslation french = new GenericEmailTemplateTranslation(id, branchId);
+        french.setTranslationLanguageId(2);
+        ClientSession.Result added = new ClientSession.Result();
+        controller.showEmailTemplateTranslation(french, true, false, added);
+        added.await();
+        ClientSession.Result listed = new ClientSession.Result();
+        controller.loadEmailHeaderFooterTemplates(listed);
+        boolean kept = false;
+        for (Object t : (Collection<?>) listed.await())
+        {
+            com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate f = (com.norvaza.oms.common.marketing.EmailHeaderFooterTemplate) t;
+            kept |= f.getItemId() == id && f.getTranslations().stream().anyMatch(tr -> tr.getTranslationLanguageId() == 2);
+        }
+        assertTrue("the footer's translation is not kept", kept);
+    }
+
+    /** An accounting template whose Word file the repository keeps: its menu's View shows the file, the file's template kept whole. */
+    @Test
+    public void anAccountingTemplatesWordFileIsViewed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        javax.swing.JFrame frame = new javax.swing.JFrame();
+        com.norvaza.oms.gui.admin.template.InvoiceTemplateListPanel[] panel = new com.norvaza.oms.gui.admin.template.InvoiceTemplateListPanel[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            panel[0] = new com.norvaza.oms.gui.admin.template.InvoiceTemplateListPanel(controller);
+            frame.add(panel[0]);
+            frame.setSize(900, 600);
+            frame.setVisible(true);
+            // the former invoice is no longer active: listed once Show Active Items is unticked
+            panel[0].getActiveOnlyCheckBox().doClick();
+        });
+        javax.swing.JTable table = panel[0].table;
+        int[] row = { -1 };
+        long until = System.currentTimeMillis() + 20000;
+        while (row[0] < 0 && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int r = 0; r < table.getRowCount(); r++)
+                {
+                    row[0] = String.valueOf(table.getValueAt(r, 0)).contains("Former invoice") ? r : row[0];
+                }
+            });
+        }
+        assertTrue("the former invoice is not listed", row[0] >= 0);
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            table.setRowSelectionInterval(row[0], row[0]);
+            java.awt.Rectangle cell = table.getCellRect(row[0], 0, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            // the menu the right click shows, in the frame or a window of its own
+            javax.swing.JMenuItem view = null;
+            for (java.awt.Window w : java.awt.Window.getWindows())
+            {
+                view = view != null ? view : SetupJobsTest.find(w, javax.swing.JMenuItem.class, controller.labels.getString("VIEW_DOCUMENT_MENU_ITEM"));
+            }
+            view.doClick();
+        });
+        java.awt.Component[] shown = { null };
+        until = System.currentTimeMillis() + 20000;
+        while (shown[0] == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                int i = tabs.indexOfTab("Former invoice");
+                shown[0] = i >= 0 ? tabs.getComponentAt(i) : null;
+            });
+        }
+        assertNotNull("the Word file is not shown", shown[0]);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            tabs.remove(shown[0]);
+            frame.dispose();
+        });
+        // saved as the View's caller says, the file's template keeps its title and type
+        Thread.sleep(1000);
+        assertTrue(((List<?>) controller.omsService.retrieveMergeTemplates(3L, null)).stream()
+                .anyMatch(t -> "Former invoice".equals(((com.norvaza.oms.common.document.merge.MergeTemplate) t).getTitle())));
+    }
 }

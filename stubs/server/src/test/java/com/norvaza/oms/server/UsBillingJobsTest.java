@@ -125,9 +125,11 @@ public class UsBillingJobsTest
         override.setHCFAFieldId(fields.get(0).getItemId());
         override.setBranchId(us.getCurrentUser().getBranchId());
         override.setFieldValue("Value " + System.nanoTime());
-        override.setPublicInsurerIds(new HashSet<Long>(Collections.singleton(0L)));
+        // for one insurer and the provider, at every location (0)
+        com.norvaza.oms.common.insurer.Insurer insurer = (com.norvaza.oms.common.insurer.Insurer) OMSClient.getGlobalSettings().getPublicInsurers().values().iterator().next();
+        override.setPublicInsurerIds(new HashSet<Long>(Collections.singleton(insurer.getItemId())));
         override.setTripIds(new HashSet<Long>(Collections.singleton(0L)));
-        override.setUserIds(new HashSet<Long>(Collections.singleton(0L)));
+        override.setUserIds(new HashSet<Long>(Collections.singleton(us.getCurrentUser().getUserId())));
         ClientSession.Result saved = new ClientSession.Result();
         us.saveHcfaFieldOverride(override, saved);
         long entryId = ((HCFAFieldOverride) saved.await()).getEntryId();
@@ -135,6 +137,33 @@ public class UsBillingJobsTest
         HCFAFieldOverride listed = listedOverride(entryId);
         assertNotNull("the override is not listed", listed);
         assertEquals(override.getFieldValue(), listed.getFieldValue());
+        // ADM-49: the override list shows the insurer's, the locations' and the provider's names
+        com.norvaza.oms.gui.admin.us.billing.HCFAFieldOverridePanel[] panel = new com.norvaza.oms.gui.admin.us.billing.HCFAFieldOverridePanel[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            panel[0] = new com.norvaza.oms.gui.admin.us.billing.HCFAFieldOverridePanel(us);
+            SetupJobsTest.find(panel[0], javax.swing.JButton.class, us.labels.getString("REFRESH_BUTTON")).doClick();
+        });
+        List<Object> row = new ArrayList<>();
+        long until = System.currentTimeMillis() + 20000;
+        while (row.isEmpty() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                for (int r = 0; r < panel[0].table.getRowCount(); r++)
+                {
+                    if (override.getFieldValue().equals(panel[0].table.getValueAt(r, 4)))
+                    {
+                        for (int c = 1; c < 4; c++)
+                        {
+                            row.add(panel[0].table.getValueAt(r, c));
+                        }
+                    }
+                }
+            });
+        }
+        assertEquals(List.of(insurer.getName(), us.labels.getString("ALL_LABEL"), us.getCurrentUser().getDescription()), row);
 
         ClientSession.Result deleted = new ClientSession.Result();
         us.deleteHcfaFieldOverride(entryId, deleted);

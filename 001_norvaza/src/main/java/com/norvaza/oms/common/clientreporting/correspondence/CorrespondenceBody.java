@@ -20,6 +20,12 @@ public class CorrespondenceBody implements Comparable<CorrespondenceBody>, Seria
         return toThirdParty;
     }
 
+    /** The text, as the lists show it. */
+    @Override
+    public String toString() {
+        return bodyText;
+    }
+
     /** Orders by body text, ignoring case. */
     public int compareTo(CorrespondenceBody other) {
         String a = getBodyText();

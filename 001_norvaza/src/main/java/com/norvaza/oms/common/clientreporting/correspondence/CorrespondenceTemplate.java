@@ -45,6 +45,12 @@ public class CorrespondenceTemplate implements Comparable<CorrespondenceTemplate
         return toThirdParty;
     }
 
+    /** The name, as the lists show it. */
+    @Override
+    public String toString() {
+        return description;
+    }
+
     /** Orders by description, ignoring case. */
     public int compareTo(CorrespondenceTemplate other) {
         String a = getDescription();

@@ -29,7 +29,7 @@ import com.norvaza.oms.gui.common.ResultPanel;
  * Setup of forms requests: whether they are on, how many days a request stays open, what happens
  * when a quick-add client's forms are converted, the sending email address, and the four email
  * templates (request and receipt, to the client or to the alternate contact). The configuration is
- * the "formsRequestConfig:" settings hash; it is loaded when the panel opens and on reload, and a
+ * the "formsRequestConfig:" settings hash; it is loaded, with the sending emails, when the panel opens and on reload, and a
  * selected template's subject and body are shown read-only, to be changed in the template editor.
  */
 public class FormsRequestConfigurationPanel extends ResultPanel implements ResultCallback {
@@ -75,6 +75,14 @@ public class FormsRequestConfigurationPanel extends ResultPanel implements Resul
 		add(expirationDaysField, "growx 0, wrap");
 
 		convertBehaviorCombo = new JComboBox(CONVERT_BEHAVIORS);
+		// each stored value shows under its name
+		convertBehaviorCombo.setRenderer(new javax.swing.DefaultListCellRenderer() {
+			@Override
+			public java.awt.Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {
+				return super.getListCellRendererComponent(list, value == null ? null : labels.getString("CONVERT_QA_BEHAVIOR_" + value),
+						index, selected, focused);
+			}
+		});
 		convertBehaviorCombo.addActionListener(new PanelRefreshActionListener(this));
 		add(new JLabel(labels.getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE")));
 		add(convertBehaviorCombo, "growx 0, wrap");
@@ -192,6 +200,10 @@ public class FormsRequestConfigurationPanel extends ResultPanel implements Resul
 					config.put(e.getKey().toString(), e.getValue().toString());
 				}
 			}
+			// the sending e-mails as they are now (the setup wizard may have made the sender)
+			senderEmailSelector.reloadEmails();
+			senderEmailSelector.selectByType(3);
+			senderEmailSelector.markEdited();
 			expirationDaysField.setText(config.getOrDefault("defaultExpirationDays", ""));
 			convertBehaviorCombo.setSelectedItem(config.getOrDefault("convertQAToPatientBehavior", CONVERT_BEHAVIORS[0]));
 			updateToggleButton();

@@ -74,6 +74,8 @@ public class CorrespondenceDetailsDialog2 extends OMSDialog {
         }
         Collections.sort(availableTemplates);
         templateCombo.setModel(new DefaultComboBoxModel(availableTemplates.toArray()));
+        // the bodies loaded next are those of the template first shown
+        selectedTemplate = (CorrespondenceTemplate) templateCombo.getSelectedItem();
     }
 
     /**
