@@ -13698,10 +13698,12 @@ public class GUIController implements MainWindowActions, ActionListener
     public void saveTemplate(MergeTemplate template, boolean shared)
     {
         // The template is named by its repository id alone: the one the session holds under it is
-        // saved on the server as it stands (its stored file stays).
+        // saved on the server as it stands (its stored file stays); an unknown id saves nothing.
         MergeTemplate held = OMSClient.getMergeTemplateByRepositoryId(template.getRepositoryID());
-        MergeTemplate saved = held != null ? held : template;
-        startTask(labels.getString("MERGE_TEMPLATE_UPDATE_STATUS_MESSAGE"), new ServiceCallTask(this,
-                () -> omsService.updateMergeTemplateProperties(saved, null, currentUser.getUserId()), null), true);
+        if (held != null)
+        {
+            startTask(labels.getString("MERGE_TEMPLATE_UPDATE_STATUS_MESSAGE"), new ServiceCallTask(this,
+                    () -> omsService.updateMergeTemplateProperties(held, null, currentUser.getUserId()), null), true);
+        }
     }
 }
