@@ -323,8 +323,9 @@ public class GlobalSettings implements Serializable {
 		return logos;
 	}
 
+	/** A copy of the locations: a caller that takes some out leaves the settings' own set whole. */
 	public Set<Trip> getTrips() {
-		return trips;
+		return trips == null ? null : new LinkedHashSet<Trip>(trips);
 	}
 
 	public Set<User> getBranchUsers() {

@@ -13426,10 +13426,12 @@ public class GUIController implements MainWindowActions, ActionListener
     protected ClientDiscrepancyDialog createClientFormDialog(Map<Class<?>, Object> selectedClientData, Client refreshedClient, ClientFormReader formDefinition, ByteArrayOutputStream clientFormBytes, List<Interaction> interactions, List<FormsRequestForm> formsRequestForms, boolean readOnly, ResultCallback callback)
     {
         // The client found on the server is compared field by field with the client the form
-        // gave; the regional controllers add their insurance pages.
+        // gave, with the issues and insurance the form's reading found; the dialog loads the
+        // client's policies and opens on its first page to resolve. The regional controllers add
+        // their insurance pages.
         return new ClientDiscrepancyDialog(GUIUtil.getOMSParentFrame(), true,
                 (TargetedClientInformation) selectedClientData.get(TargetedClientInformation.class), refreshedClient,
-                clientFormBytes.toByteArray(), false, null, new ArrayList<ClientField>(), new ArrayList<ClientField>(),
+                formDefinition.getInsuranceRecords(), clientFormBytes.toByteArray(), false, formDefinition.getImportIssues(),
                 interactions, formsRequestForms, this, readOnly, callback);
     }
 

@@ -57,11 +57,15 @@ public class CategoryDisplay implements Serializable, Comparable<CategoryDisplay
 		return displayed;
 	}
 
-	/** Shows or hides the category; listeners hear of the change as "displayed". */
+	/**
+	 * Shows or hides the category; listeners hear of the change as "categoryDisplayed", or for an
+	 * item of the calendar as its kind's "person", "resource" or "eventType" variant.
+	 */
 	public void setDisplayed(boolean displayed) {
 		boolean old = this.displayed;
 		this.displayed = displayed;
-		changeSupport.firePropertyChange("displayed", old, displayed);
+		String kind = itemId == null ? "category" : new String[] {"personCategory", "resourceCategory", "eventTypeCategory"}[categoryType];
+		changeSupport.firePropertyChange(kind + "Displayed", old, displayed);
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener listener) {

@@ -35,6 +35,12 @@ public class SchedulingServices {
 
 	/** Event statuses the scheduling toolbar counts as waiting for the client's confirmation. */
 	private static final Set<Integer> UNCONFIRMED = Set.of(2, 4, 8);
+	/**
+	 * Event statuses whose appointments leave their time free (1 no show, 3 cancelled: the calendar
+	 * groups them as inactive and the store's statuses block no schedule): they neither conflict
+	 * nor are conflicted with.
+	 */
+	private static final Set<Integer> TIME_FREED = Set.of(1, 3);
 
 	private final Store store;
 	private final EntityStore entities;
@@ -53,7 +59,7 @@ public class SchedulingServices {
 	// ----------------------------------------------------------------- events
 
 	/**
-	 * Books the event. An event overlapping another live event of the same calendar is refused
+	 * Books the event. An event overlapping another live event holding its time of the same calendar is refused
 	 * with a DoubleBookingException naming the others, unless that calendar allows double booking.
 	 */
 	public void createEvent(EventInformation event, boolean notifyPersons, EventNotification notification, long userId,
@@ -424,7 +430,7 @@ public class SchedulingServices {
 	}
 
 	/**
-	 * The user's live events that overlap the events listed (as the transfer's check and the
+	 * The user's live events holding their time that overlap those of the events listed (as the transfer's check and the
 	 * booking's conflict list hand them, or their ids), the listed events themselves left out.
 	 */
 	public Object retrieveConflictingEventsByUserId(long userId, List events) {
@@ -434,10 +440,10 @@ public class SchedulingServices {
 			listed.add(e instanceof EventInformation ? (EventInformation) e : requireEvent(((Number) e).longValue()));
 		}
 		Set<EventInformation> result = new LinkedHashSet<>();
-		for (EventInformation mine : entities.all(EventInformation.class, e -> !e.isDeleted() && e.getCalendarId() != null
+		for (EventInformation mine : entities.all(EventInformation.class, e -> holdsTime(e) && e.getCalendarId() != null
 				&& e.getCalendarId() == calendarId)) {
 			for (EventInformation e : listed) {
-				if (e.getEventId() != mine.getEventId() && overlaps(mine.getStartDate(), mine.getEndDate(), e.getStartDate(), e.getEndDate())) {
+				if (holdsTime(e) && e.getEventId() != mine.getEventId() && overlaps(mine.getStartDate(), mine.getEndDate(), e.getStartDate(), e.getEndDate())) {
 					result.add(mine);
 				}
 			}
@@ -541,7 +547,7 @@ public class SchedulingServices {
 
 	/**
 	 * What the appointment lists show of the event besides its dates: its start and end as
-	 * timestamps and the name of its calendar (the provider).
+	 * timestamps, the name of its calendar (the provider) and its client's name.
 	 */
 	private void stamp(EventInformation event) {
 		Beans.set(event, "startTimestamp", event.getStartDate() == null ? null : new java.sql.Timestamp(event.getStartDate().getTimeInMillis()));
@@ -552,6 +558,11 @@ public class SchedulingServices {
 					Beans.set(event, "calendarDisplayName", c.getDisplayName());
 				}
 			}
+		}
+		try {
+			Beans.set(event, "eventClientName", event.getClientId() == null ? null : store.getClient(event.getClientId()).getName());
+		} catch (ClientIDNotFoundException e) {
+			// an event of no client the store holds names none
 		}
 	}
 
@@ -619,10 +630,10 @@ public class SchedulingServices {
 	}
 
 	private void checkDoubleBooking(EventInformation event, boolean allowed) throws DoubleBookingException {
-		if (allowed || event.getCalendarId() == null || doubleBookingAllowed(event.getCalendarId(), false)) {
+		if (allowed || event.getCalendarId() == null || !holdsTime(event) || doubleBookingAllowed(event.getCalendarId(), false)) {
 			return;
 		}
-		Set<EventInformation> existing = new LinkedHashSet<>(entities.all(EventInformation.class, e -> !e.isDeleted()
+		Set<EventInformation> existing = new LinkedHashSet<>(entities.all(EventInformation.class, e -> holdsTime(e)
 				&& e.getEventId() != event.getEventId() && event.getCalendarId().equals(e.getCalendarId())
 				&& overlaps(e.getStartDate(), e.getEndDate(), event.getStartDate(), event.getEndDate())));
 		if (!existing.isEmpty()) {
@@ -630,6 +641,10 @@ public class SchedulingServices {
 			Beans.set(e, "existingEvents", existing);
 			throw e;
 		}
+	}
+
+	private static boolean holdsTime(EventInformation e) {
+		return !e.isDeleted() && !TIME_FREED.contains(e.getStatus());
 	}
 
 	private void checkDoubleAvailability(SchedulingAvailability availability) throws DoubleBookingAvailabilityException {

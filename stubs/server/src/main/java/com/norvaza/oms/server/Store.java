@@ -1608,6 +1608,13 @@ public class Store {
 		gs.setSchedulingLocations(new LinkedHashSet<>(entities.all(SchedulingLocation.class)));
 		Beans.set(gs, "inputFields", entities.all(com.norvaza.oms.common.InputField.class));
 		Beans.set(gs, "schedulingEventStatuses", copy(new ArrayList<>(eventStatuses)));
+		// the merge fields the template editors offer: those the client's merge fills (the
+		// campaign letters add their auxiliary fields, the forms request the client's name itself)
+		for (String list : List.of("emailTemplateMergeFields", "formsRequestMergeFields", "onlinePaymentMergeFields",
+				"videoConferenceInstructionMergeFields")) {
+			Beans.set(gs, list, new ArrayList<>(List.of("*|NAME|*", "*|PATIENT_NAME|*", "*|APPT_DATE|*", "*|APPT_TIME|*",
+					"*|WARRANTY_EXP_DATE|*", "*|LOGO|*")));
+		}
 		Set<SchedulingCalendar> calendars = new LinkedHashSet<>();
 		for (SchedulingLocation location : entities.all(SchedulingLocation.class)) {
 			if (location.getCalendars() != null) {

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.miginfocom.calendar.activity.ActivityDepository;
 import com.norvaza.oms.common.GlobalSettings;
+import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.eventtransfer.BulkEventTransferDialog;
+import com.norvaza.oms.eventtransfer.ConflictTableModel;
+import com.norvaza.oms.eventtransfer.TransferEventsDialog;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.scheduling.client.activity.SchedulingActivity;
 import com.norvaza.scheduling.client.controller.SchedulingController;
+import com.norvaza.scheduling.client.ui.common.SingleSelectDialog;
 import com.norvaza.scheduling.client.ui.event.EventHistoryDialog;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
 import com.norvaza.scheduling.common.EventInformation;
@@ -24,7 +29,10 @@ import java.awt.Window;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -101,7 +109,7 @@ public class AppointmentHistoryAndTransferJobsTest
 
         // the dialog's check of the front desk's calendar: its appointments the moved one overlaps, as a set
         String overlapping = "Front desk " + System.nanoTime();
-        book(scheduling, overlapping, 8, 2L);
+        book(scheduling, overlapping, 8, 2L, null);
         ClientSession.Result checked = new ClientSession.Result();
         controller.checkEventsForProvider(2L, new java.util.ArrayList<>(events), checked);
         Object conflicts = checked.await();
@@ -114,13 +122,59 @@ public class AppointmentHistoryAndTransferJobsTest
         assertEquals("on the front desk's calendar", Long.valueOf(2), load(scheduling, title, booked.getStartDate()).getCalendarId());
     }
 
+    /**
+     * SCH-13: the transfer's location list (its location button's Select Location) leaves the
+     * clinic's locations whole, which Setup's lists name; its confirm list (BulkEventTransferDialog
+     * with what findEventsInPeriod found) shows each appointment's date and client.
+     */
+    @Test
+    public void theTransfersListsLeaveTheLocationsWholeAndShowDateAndClient() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        int locations = OMSClient.getGlobalSettings().getTrips().size();
+        Window[] dialog = new Window[1];
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new TransferEventsDialog(GUIUtil.getOMSParentFrame(), false, controller, TimeZone.getDefault()));
+        JButton location = (JButton) CampaignMailingJobTest.find(dialog[0], JButton.class, b -> "...".equals(((JButton) b).getText()));
+        SwingUtilities.invokeLater(location::doClick);
+        Window offered = CampaignMailingJobTest.await(w -> w instanceof SingleSelectDialog);
+        assertNotNull("no location list", offered);
+        SwingUtilities.invokeAndWait(() -> { offered.dispose(); dialog[0].dispose(); });
+        assertEquals("the list took a location out of the settings", locations, OMSClient.getGlobalSettings().getTrips().size());
+
+        Client client = DocumentJobsTest.newClient(controller, "Trf");
+        String title = "Confirm " + System.nanoTime();
+        SchedulingActivity booked = book(controller.getSchedulingMainPanel().getSchedulingController(), title, 16, 1L, (int) client.getId());
+        Calendar day = Calendar.getInstance();
+        day.setTime(booked.getStartDate());
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        Calendar next = (Calendar) day.clone();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        ClientSession.Result found = new ClientSession.Result();
+        controller.findEventsInPeriod(day, next, List.of(controller.getCurrentUser().getSchedulingCalendar()), false, false,
+                SchedulingMainPanel.getSelectedLocation().getLocationId(), found);
+        Set<?> events = (Set<?>) found.await();
+        events.removeIf(e -> !title.equals(((EventInformation) e).getTitle()));
+        String[] row = new String[2];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            BulkEventTransferDialog confirm = new BulkEventTransferDialog(GUIUtil.getOMSParentFrame(), null, false, events, new java.util.HashSet<>(),
+                    TimeZone.getDefault(), OMSClient.loadLabels());
+            JTable list = table(confirm);
+            row[0] = ((JLabel) list.prepareRenderer(list.getCellRenderer(0, ConflictTableModel.COL_DATE), 0, ConflictTableModel.COL_DATE)).getText();
+            row[1] = String.valueOf(list.getValueAt(0, ConflictTableModel.COL_CLIENT));
+            confirm.dispose();
+        });
+        assertTrue("no date: " + row[0], row[0].contains(String.valueOf(day.get(Calendar.YEAR))));
+        assertEquals(client.getName(), row[1]);
+    }
+
     /** Books an hour tomorrow at the hour on the administrator's calendar, as the calendar's load shows it. */
     private static SchedulingActivity book(SchedulingController scheduling, String title, int hour) throws Exception
     {
-        return book(scheduling, title, hour, 1L);
+        return book(scheduling, title, hour, 1L, null);
     }
 
-    private static SchedulingActivity book(SchedulingController scheduling, String title, int hour, long calendarId) throws Exception
+    private static SchedulingActivity book(SchedulingController scheduling, String title, int hour, long calendarId, Integer clientId) throws Exception
     {
         SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
         Calendar start = Calendar.getInstance();
@@ -139,6 +193,7 @@ public class AppointmentHistoryAndTransferJobsTest
         event.setLocationID(location.getLocationId());
         event.setStatus(2);
         event.setTitle(title);
+        event.setClientId(clientId);
         ClientSession.Result booked = new ClientSession.Result();
         scheduling.createEvent(event, booked, false, null, false, null, 0, null, null);
         assertNull(booked.await());

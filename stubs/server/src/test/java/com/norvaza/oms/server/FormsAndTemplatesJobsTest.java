@@ -181,11 +181,41 @@ public class FormsAndTemplatesJobsTest
         controller.showFormsRequestFormList(sent.getGeneratedFormsRequestForms(false), null, null, false, false, new ClientSession.Result());
         java.awt.Window processed = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
         assertNotNull("Process Request does not read the request's form", processed);
+        // Create Client's review opens on the new client's page, listing the fields the form gave
+        // for the user to resolve (not on an empty welcome page)
+        assertTrue(((java.awt.Dialog) processed).getTitle(), ((java.awt.Dialog) processed).getTitle().contains("(1 "));
+        javax.swing.JTable fields = (javax.swing.JTable) CampaignMailingJobTest.find(processed, com.norvaza.oms.gui.client.ClientDetailsTable.class, Component::isShowing);
+        assertTrue("the client page lists no field", fields != null && fields.getRowCount() > 0);
         javax.swing.SwingUtilities.invokeAndWait(processed::dispose);
         controller.showFormsRequestFormList(new ArrayList<>(sent.getFormsRequestForms()), pdf, null, false, false, new ClientSession.Result());
         java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
         assertNotNull("Process does not offer the form's client for review", review);
         javax.swing.SwingUtilities.invokeAndWait(review::dispose);
+    }
+
+    /**
+     * The forms request's e-mail template editor (TemplateEditDialog, as the set-up panel's Edit
+     * opens it) lists the merge fields; one double-clicked goes into the body.
+     */
+    @Test
+    public void aMergeFieldDoubleClickedInTheEmailTemplateEditorGoesIntoTheBody() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.awt.Window[] dialog = new java.awt.Window[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            dialog[0] = new com.norvaza.oms.gui.admin.common.TemplateEditDialog(GUIUtil.getOMSParentFrame(), false, controller, new ClientSession.Result(),
+                    "Forms request", "formsRequestConfig:", "emailSubject", "Forms", "emailBody", "Hello", OMSClient.getGlobalSettings().getFormsRequestMergeFields(), "");
+            dialog[0].setVisible(true);
+        });
+        Component fields = CampaignMailingJobTest.find((java.awt.Container) CampaignMailingJobTest.find(dialog[0], com.norvaza.oms.gui.common.MergeFieldPanel.class, c -> true),
+                javax.swing.JTable.class, c -> true);
+        javax.swing.JEditorPane body = (javax.swing.JEditorPane) CampaignMailingJobTest.find(dialog[0], javax.swing.JEditorPane.class, c -> true);
+        assertEquals("*|NAME|*", ((javax.swing.JTable) fields).getValueAt(0, 0));
+        ClientSession.click(fields, new java.awt.Point(20, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        String text = body.getDocument().getText(0, body.getDocument().getLength());
+        javax.swing.SwingUtilities.invokeAndWait(dialog[0]::dispose);
+        assertTrue(text, text.contains("*|NAME|*"));
     }
 
     @Test

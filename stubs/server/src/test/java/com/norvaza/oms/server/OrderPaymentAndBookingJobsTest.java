@@ -119,6 +119,33 @@ public class OrderPaymentAndBookingJobsTest
                 service.getClientOrder(orderId).calculateClientBalance(service.getGlobalSettings())));
     }
 
+    /** A cancelled appointment leaves its slot free, as the calendar groups it with the inactive ones. */
+    @Test
+    public void aCancelledAppointmentLeavesItsSlotFree() throws Exception
+    {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        int booked = 0;
+        try
+        {
+            for (int status : new int[] {3, 2, 2})
+            {
+                EventInformation event = new EventInformation();
+                event.setStartDate(start);
+                event.setEndDate(start);
+                event.setCalendarId(1L);
+                event.setLocationID(1);
+                event.setStatus(status);
+                service.createEvent(event, false, null, 1, false, null, 0, false, null, null, null, null);
+                booked++;
+            }
+        } catch (DoubleBookingException refused)
+        {
+            assertEquals("only the live appointment blocks the slot", 1, refused.getExistingEvents().size());
+        }
+        assertEquals("the cancelled appointment blocks its slot, or the live one does not", 2, booked);
+    }
+
     @Test
     public void anAppointmentIsFoundInItsWeekAndTheSameSlotCannotBeBookedTwice() throws Exception
     {

@@ -428,6 +428,25 @@ public class SchedulingJobTest
         assertEquals(panel.getEventStatus(4).getEventStatusName(), ticked);
     }
 
+    /** SCH-1: a provider unticked in the calendar's People filter list is filtered out, and in again once ticked. */
+    @Test
+    public void aProviderUntickedInTheFilterListIsFilteredOut() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel));
+        SchedulingFilterPanel filter = (SchedulingFilterPanel) CampaignMailingJobTest.find(panel, SchedulingFilterPanel.class, c -> true);
+        javax.swing.JTable people = (javax.swing.JTable) CampaignMailingJobTest.find(filter,
+                com.norvaza.scheduling.client.ui.filter.CategoryTable.class, java.awt.Component::isShowing);
+        CategoryDisplay provider = ((com.norvaza.scheduling.client.ui.filter.CategoryTableModel) people.getModel()).getDisplayAt(0);
+        Rectangle box = people.getCellRect(0, people.getColumnCount() - 1, true);
+        java.awt.Point tick = new java.awt.Point(box.x + box.width / 2, box.y + box.height / 2);
+        ClientSession.click(people, tick, InputEvent.BUTTON1_DOWN_MASK);
+        boolean shown = List.of(filter.getCategoryFilter().getCategories()).contains(provider.getCategoryID());
+        ClientSession.click(people, tick, InputEvent.BUTTON1_DOWN_MASK);
+        assertFalse("the unticked provider is still shown", shown);
+        assertTrue("the ticked provider is not shown", List.of(filter.getCategoryFilter().getCategories()).contains(provider.getCategoryID()));
+    }
+
     @Test
     public void anAvailabilityWithoutACalendarCannotBeCreated() throws Exception
     {
