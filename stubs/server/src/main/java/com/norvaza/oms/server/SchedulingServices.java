@@ -59,8 +59,9 @@ public class SchedulingServices {
 	// ----------------------------------------------------------------- events
 
 	/**
-	 * Books the event. An event overlapping another live event holding its time of the same calendar is refused
-	 * with a DoubleBookingException naming the others, unless that calendar allows double booking.
+	 * Books the event. An event overlapping another live event of the same calendar that holds its
+	 * time is refused with a DoubleBookingException naming the others, unless that calendar allows
+	 * double booking.
 	 */
 	public void createEvent(EventInformation event, boolean notifyPersons, EventNotification notification, long userId,
 			boolean sendReminder, Pair pair, int slotIndex, boolean allowDoubleBooking, FormsRequest formsRequest,
@@ -430,8 +431,9 @@ public class SchedulingServices {
 	}
 
 	/**
-	 * The user's live events holding their time that overlap those of the events listed (as the transfer's check and the
-	 * booking's conflict list hand them, or their ids), the listed events themselves left out.
+	 * The user's live events holding their time that overlap those of the events listed (as the
+	 * transfer's check and the booking's conflict list hand them, or their ids), the listed events
+	 * themselves left out.
 	 */
 	public Object retrieveConflictingEventsByUserId(long userId, List events) {
 		long calendarId = store.getUser(userId).getSchedulingCalendar().getCalendarId();
