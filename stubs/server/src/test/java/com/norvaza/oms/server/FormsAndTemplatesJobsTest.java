@@ -186,6 +186,26 @@ public class FormsAndTemplatesJobsTest
         assertTrue(((java.awt.Dialog) processed).getTitle(), ((java.awt.Dialog) processed).getTitle().contains("(1 "));
         javax.swing.JTable fields = (javax.swing.JTable) CampaignMailingJobTest.find(processed, com.norvaza.oms.gui.client.ClientDetailsTable.class, Component::isShowing);
         assertTrue("the client page lists no field", fields != null && fields.getRowCount() > 0);
+        // the referral source it asks for is picked in the Update Referrer list
+        com.norvaza.oms.gui.client.MergeClientsTableModel rows = (com.norvaza.oms.gui.client.MergeClientsTableModel) fields.getModel();
+        int referral = 0;
+        while (rows.getClient(referral).getType() != 17)
+        {
+            referral++;
+        }
+        final int row = referral;
+        javax.swing.SwingUtilities.invokeAndWait(() -> fields.editCellAt(row, 3));
+        java.awt.Window referrers = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.ReferrerDialog);
+        assertNotNull("the referral source offers no referrers", referrers);
+        javax.swing.JTable sources = (javax.swing.JTable) CampaignMailingJobTest.find(referrers, javax.swing.JTable.class, c -> true);
+        JButton ok = (JButton) CampaignMailingJobTest.find(referrers, JButton.class, b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(((JButton) b).getText()));
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            sources.setRowSelectionInterval(0, 0);
+            ok.doClick();
+        });
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        assertTrue("the referral source picked is not taken", rows.getClient(row).validate());
         javax.swing.SwingUtilities.invokeAndWait(processed::dispose);
         controller.showFormsRequestFormList(new ArrayList<>(sent.getFormsRequestForms()), pdf, null, false, false, new ClientSession.Result());
         java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
