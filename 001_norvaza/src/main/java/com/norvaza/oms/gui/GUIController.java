@@ -7732,7 +7732,7 @@ public class GUIController implements MainWindowActions, ActionListener
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {
                     if (tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel
-                            && reportResponse.getReportName().equals(tabs.getTitleAt(i)))
+                            && reportResponse.getReportName().equals(tabs.getTitleAt(i).trim()))
                     {
                         ((com.norvaza.oms.gui.reporting.viewer.jasper.ReportDisplayPanel) tabs.getComponentAt(i)).showReportResult(report);
                         return;

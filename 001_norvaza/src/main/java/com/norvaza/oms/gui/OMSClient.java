@@ -179,7 +179,11 @@ public class OMSClient extends JFrame
         super(loadLabels().getString("MAIN_WINDOW_TITLE"));
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setIconImage(getApplicationIcon().getImage());
-        tabbedPane = new JTabbedPane();
+        // the tabs close as ClosableTabbedPane rules (Scheduling never, a ResultPanel when closeable), on one scrolling row
+        com.norvaza.oms.gui.common.ClosableTabbedPane tabs = new com.norvaza.oms.gui.common.ClosableTabbedPane();
+        tabs.setShowCloseButton(true);
+        tabs.setShowCloseButtonOnTab(true);
+        tabbedPane = tabs;
         // only the selected tab is shown: a client file that shows itself once it has loaded (one
         // reloaded in the background, e.g. the ASL's after its invoice) stays hidden behind another tab
         tabbedPane.addContainerListener(new java.awt.event.ContainerAdapter()

@@ -1149,7 +1149,7 @@ public class MergeClientsDialog extends OMSDialog implements ResultCallback, Pro
                     OMSUtil.blankIfNull(secondaryClient.getHealthCardNo()).trim(),
                     true, false, false, false, mergeMode);
             if (!forceAllFields && primaryClient != null) {
-                healthCardNumber.setValue(primaryClient.getTripId().toString());
+                healthCardNumber.setValue(OMSUtil.blankIfNull(primaryClient.getHealthCardNo()).trim());
             }
             clientDiscrepancies.add(healthCardNumber);
         }

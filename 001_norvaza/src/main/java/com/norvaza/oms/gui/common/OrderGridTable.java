@@ -263,7 +263,10 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         break;
 
       case 1043:
-        renderer = new com.norvaza.oms.gui.common.renderer.WrappingTextAreaRenderer();
+        // an aid (the client summary's Purchased / Age) shows its purchase date and age; text wraps
+        renderer = getModel().getValueAt(row, col) instanceof com.norvaza.oms.common.client.ClientAid
+            ? new com.norvaza.oms.gui.common.renderer.AidPurchaseRenderer()
+            : new com.norvaza.oms.gui.common.renderer.WrappingTextAreaRenderer();
         break;
 
       case 1044:

@@ -557,7 +557,8 @@ public class ClientFileServices {
 		if (contact != null) {
 			Beans.set(contact, "clientId", client.getId());
 		}
-		store.changeClient(client.getId(), c -> c.setAlternateContact(contact));
+		// the call answers nothing, so the open file's copy of the client stays current
+		store.changeClient(client.getId(), c -> c.setAlternateContact(contact), false);
 	}
 
 	/**

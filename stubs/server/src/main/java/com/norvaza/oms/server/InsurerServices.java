@@ -1133,7 +1133,7 @@ public class InsurerServices {
 		return list == null ? new ArrayList<>() : list;
 	}
 
-	/** Changes the coverages kept in the US client's file. */
+	/** Changes the coverages kept in the US client's file; the open file's copy of the client stays current. */
 	private void changeInsurances(long clientId, java.util.function.Consumer<List<ClientInsuranceInformation>> change) {
 		if (!(store.getClient(clientId) instanceof Client_US)) {
 			throw new IllegalArgumentException("Client " + clientId + " has no US client file");
@@ -1142,7 +1142,7 @@ public class InsurerServices {
 			List<ClientInsuranceInformation> list = new ArrayList<>(insurances(c));
 			change.accept(list);
 			((Client_US) c).setUsClientInsuranceInformation(list);
-		});
+		}, false);
 	}
 
 	private static ClientInsuranceInformation insurance(List<ClientInsuranceInformation> list, long entryId) {

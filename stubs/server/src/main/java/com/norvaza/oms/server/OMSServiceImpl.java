@@ -241,6 +241,30 @@ public class OMSServiceImpl {
 		merged.setId(targetClientId);
 		merged.setBranchId(target.getBranchId());
 		merged.setEditSequence(target.getEditSequence());
+		// the kept client keeps its groups and types, and the duplicate's join them
+		java.util.Map<Long, Object> groups = new java.util.LinkedHashMap<>(), types = new java.util.LinkedHashMap<>();
+		for (Client c : new Client[] { store.getClient(duplicateClient.getId()), target }) {
+			for (Object g : c.getClientGroupingClients() == null ? List.of() : c.getClientGroupingClients()) {
+				groups.put(((com.norvaza.oms.common.marketing.ClientGroupingClient) g).getGroupId(), g);
+			}
+			for (Object t : c.getClientTypeGroups() == null ? List.of() : c.getClientTypeGroups()) {
+				types.put(((com.norvaza.oms.common.client.ClientTypeGroupingClient) t).getTypeGroupingId(), t);
+			}
+		}
+		merged.setClientGroupingClients(new java.util.LinkedHashSet<>(groups.values()));
+		merged.setClientTypeGroups(new java.util.LinkedHashSet<>(types.values()));
+		// the wizard sets the numbers chosen on the client's fields: its telephone list follows them
+		if (merged.getTelephones() != null) {
+			for (com.norvaza.oms.common.client.TelephoneDetails t : merged.getTelephones()) {
+				if ("home".equals(t.getTelephoneType())) {
+					t.setTelephoneNo(merged.getPhoneNumber());
+				} else if ("work".equals(t.getTelephoneType())) {
+					t.setTelephoneNo(merged.getWorkTelephoneNo());
+				} else if ("mobile".equals(t.getTelephoneType())) {
+					t.setTelephoneNo(merged.getMobileTelephoneNo());
+				}
+			}
+		}
 		store.createOrUpdateClient(merged, false, userId);
 		for (Object o : store.entities.all(Object.class, r -> Long.valueOf(duplicateClient.getId()).equals(GenericOperations.clientIdOf(r)))) {
 			Object v = Beans.get(o, "clientId");
@@ -421,7 +445,7 @@ public class OMSServiceImpl {
 
 	/**
 	 * The client file's header: the client with its aids (and whether one is a draft) and
-	 * appointments, and its current ALDs. The store keeps no group memberships yet, so those lists are empty.
+	 * appointments, its current ALDs, and its groups and types.
 	 */
 	public ClientSummaryInformation getClientSummaryInformationById(long clientId, boolean financingEnabled,
 			boolean forceRefresh, User user) throws ClientIDNotFoundException {
@@ -457,8 +481,9 @@ public class OMSServiceImpl {
 			}
 		}
 		summary.setClientALDs(currentAlds);
-		summary.setClientGroups(new ArrayList<>());
-		summary.setClientTypeGroupings(new ArrayList<>());
+		// the client's groups and types, which the file puts on its client (a Details save stores them back)
+		summary.setClientGroups(client.getClientGroupingClients() == null ? new ArrayList<>() : new ArrayList<>(client.getClientGroupingClients()));
+		summary.setClientTypeGroupings(client.getClientTypeGroups() == null ? new ArrayList<>() : new ArrayList<>(client.getClientTypeGroups()));
 		List<com.norvaza.scheduling.common.EventInformation> events = store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
 				e -> !e.isDeleted() && e.getClientId() != null && e.getClientId() == clientId);
 		// the appointments list marks the client's last appointment (0) and next one (1)

@@ -1926,6 +1926,10 @@ public class Store {
 			stored = copy(client);
 			// the photo has its own call (updateClientPhoto): a copy of the file saved afterwards keeps it
 			stored.setPhoto(current.getPhoto());
+			// so have a US client's coverages (InsurerServices)
+			if (current instanceof com.norvaza.oms.common.us.client.Client_US us && stored instanceof com.norvaza.oms.common.us.client.Client_US file) {
+				file.setUsClientInsuranceInformation(us.getUsClientInsuranceInformation());
+			}
 			stored.setEditSequence(current.getEditSequence() + 1);
 		}
 		stored.setModifierId(userId);

@@ -96,6 +96,90 @@ public class ClientFileMoreJobsTest
         assertEquals("R-77", found.get(0).getReferenceNo());
     }
 
+    /**
+     * CLI-9 through the merge wizard (as Main > Merge Clients opens it): the duplicate picked in
+     * its list of possible duplicates, Use Client 1 on the contact page, Finish and Yes: the merged
+     * client keeps the first client's health card and home phone.
+     */
+    @Test
+    public void theMergeWizardKeepsTheChosenHealthCardAndPhone() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String surname = "Mrw" + System.nanoTime();
+        Client kept = wizardClient(controller, surname, "9876543210", "4165550111");
+        wizardClient(controller, surname, "1234567890", "4165550122");
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
+                new ArrayList<>(), controller, false, null).setVisible(true));
+        press(null, labels.getString("SELECT_CLIENT_LABEL"));
+        for (long until = System.currentTimeMillis() + 20000; shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class) == null
+                && System.currentTimeMillis() < until; Thread.sleep(100));
+        Window candidates = shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class);
+        SwingUtilities.invokeAndWait(() -> ((JTable) all(candidates).stream().filter(JTable.class::isInstance).findFirst().get()).setRowSelectionInterval(0, 0));
+        press(candidates, labels.getString("OK_BUTTON"));
+        press(null, labels.getString("NEXT_BUTTON"));
+        press(null, labels.getString("USE_CLIENT_1_LABEL"));
+        List<Window> before = CareCreditJobTest.showing();
+        press(null, labels.getString("FINISH_BUTTON"));
+        CareCreditJobTest.answerMessage(before);
+        CareCreditJobTest.answerMessage(CareCreditJobTest.showing());
+
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.retrieveClient(kept.getId(), true, reloaded);
+        Client merged = (Client) reloaded.await();
+        assertEquals("9876543210", merged.getHealthCardNo());
+        assertEquals("4165550111", merged.getPhoneNumber());
+    }
+
+    /** A client with the health card and home phone (on its telephone list, as the create screen gives it), saved without the duplicate check. */
+    private static Client wizardClient(GUIController controller, String surname, String healthCard, String phone) throws Exception
+    {
+        Client client = ClientSession.newClient();
+        client.setSurname(surname);
+        client.setGivenName("Anna");
+        client.setHealthCardNo(healthCard);
+        client.setPhoneNumber(phone);
+        client.setTelephones(new ArrayList<>(List.of(new com.norvaza.oms.common.client.TelephoneDetails(phone, null, "home", true, false))));
+        client.setStatus(1);
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(client, saved, false, false, true, null, false);
+        return (Client) saved.await();
+    }
+
+    /** Presses the shown, enabled button with the text (in the window, when one is given) as soon as there is one. */
+    private static void press(Window in, String text) throws Exception
+    {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window window : in != null ? new Window[] { in } : Window.getWindows())
+            {
+                for (Component c : window.isShowing() ? all(window) : List.<Component>of())
+                {
+                    if (c instanceof javax.swing.AbstractButton button && button.isShowing() && button.isEnabled() && text.equals(button.getText()))
+                    {
+                        SwingUtilities.invokeLater(button::doClick);
+                        Thread.sleep(1000);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static Window shownWindow(Class<?> type)
+    {
+        for (Window window : Window.getWindows())
+        {
+            if (type.isInstance(window) && window.isShowing())
+            {
+                return window;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void aChosenClientTypeIsSavedAndJournalled() throws Exception
     {
@@ -157,6 +241,99 @@ public class ClientFileMoreJobsTest
         Client shown = (Client) reloaded.await();
         assertTrue(shown.isDoNotSendCommercialMessages());
         assertEquals(groupId, ((ClientGroupingClient) shown.getClientGroupingClients().iterator().next()).getGroupId());
+    }
+
+    /**
+     * CLI-12/CLI-13: a client's open file carries the client's groups and types (its summary), so
+     * the Details tab's Update (GUIController.updateClient with a copy of the file's client) keeps them.
+     */
+    @Test
+    public void aDetailsSaveKeepsTheClientsGroupsAndTypes() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Grq" + System.nanoTime(), "Gus", null);
+        ClientID id = new ClientID(client.getBranchId(), client.getId());
+        long groupId = OMSClient.getGlobalSettings().getClientGroups().iterator().next().getItemId();
+        long typeId = ((ClientTypeGrouping) OMSClient.getGlobalSettings().getClientTypeGroupings().get(1)).getItemId();
+        ClientSession.Result grouped = new ClientSession.Result();
+        controller.saveClientGroupings(id, new HashSet<>(Set.of(new ClientGroupingClient(groupId, null))), false, "", grouped);
+        grouped.await();
+        closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+        ClientSession.Result typed = new ClientSession.Result();
+        controller.showClientTypeGroupingClients(id, new HashSet<>(Set.of(new ClientTypeGroupingClient(typeId, null))), typed, true, "");
+        typed.await();
+        closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+
+        Client file = openFile(controller, client);
+        assertEquals(typeId, file.getClientTypeGroups().iterator().next().getTypeGroupingId());
+        Client copy = file.cloneClient();
+        copy.setEmailAddress("gus@clinic.example");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.updateClient(copy, saved, false, false, false, "", false);
+        saved.await();
+
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.retrieveClient(client.getId(), true, reloaded);
+        Client shown = (Client) reloaded.await();
+        assertEquals("gus@clinic.example", shown.getEmailAddress());
+        assertEquals(groupId, ((ClientGroupingClient) shown.getClientGroupingClients().iterator().next()).getGroupId());
+        assertEquals(typeId, shown.getClientTypeGroups().iterator().next().getTypeGroupingId());
+    }
+
+    /**
+     * CLI-4 after CLI-5: the open file's alternate contact updated (its Update sends a copy of the
+     * file's client carrying the contact), the file's Details Update is saved, not refused as stale.
+     */
+    @Test
+    public void aDetailsSaveAfterTheAlternateContactsUpdateIsSaved() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Alt" + System.nanoTime(), "Ada", null);
+        Client file = openFile(controller, client);
+        com.norvaza.oms.common.client.AlternateContact contact = new com.norvaza.oms.common.client.AlternateContact();
+        contact.setGivenName("Eve");
+        contact.setSurname(client.getSurname());
+        Client withContact = file.cloneClient();
+        withContact.setAlternateContact(contact);
+        ClientSession.Result contactSaved = new ClientSession.Result();
+        controller.saveAlternateContact(withContact, contact, false, new com.norvaza.oms.gui.common.ResultPanel()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                contactSaved.handleSuccess(result);
+            }
+        });
+        contactSaved.await();
+
+        Client copy = openFile(controller, client).cloneClient();
+        copy.setEmailAddress("ada@clinic.example");
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.updateClient(copy, saved, false, false, false, "", true);
+        saved.await();
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.retrieveClient(client.getId(), true, reloaded);
+        Client shown = (Client) reloaded.await();
+        assertEquals("ada@clinic.example", shown.getEmailAddress());
+        assertEquals("Eve", shown.getAlternateContact().getGivenName());
+    }
+
+    /** The client's file opened as the browser's Open opens it: the file's client once loaded. */
+    private static Client openFile(GUIController controller, Client client) throws Exception
+    {
+        String title = client.getSurname() + ", " + client.getGivenName();
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(title, new ClientID(client.getBranchId(), client.getId()), null));
+        final Client[] loaded = new Client[1];
+        for (long until = System.currentTimeMillis() + 20000; loaded[0] == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                com.norvaza.oms.gui.client.ClientNavigatorPanel navigator = OMSClient.mainFrame.findClientNavigatorPanel(title);
+                loaded[0] = navigator == null ? null : navigator.getClient();
+            });
+        }
+        assertNotNull("the file did not load", loaded[0]);
+        return loaded[0];
     }
 
     @Test

@@ -146,6 +146,58 @@ public class ClientFileNavigationJobTest
         assertEquals(1, rows);
     }
 
+    /**
+     * The main window's tabs close as ClosableTabbedPane rules: the Scheduling tab has no close
+     * button; a client file's tab closes with its close button, and the file opened again loads
+     * afresh as a new tab.
+     */
+    @Test
+    public void aClosedClientFileOpensAgainFresh() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        String title = client.getSurname() + ", " + client.getGivenName();
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        final Component[] file = new Component[2];
+        final javax.swing.JButton[] close = new javax.swing.JButton[2];
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(title, new ClientID(client.getBranchId(), client.getId()), null));
+        for (long until = System.currentTimeMillis() + 10000; close[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                file[0] = tabs.getComponentAt(tabs.indexOfTab(title));
+                close[0] = closeButton(tabs, tabs.indexOfTab(title));
+                close[1] = closeButton(tabs, tabs.indexOfTab(controller.labels.getString("SCHEDULING_PANEL_TITLE")));
+            });
+        }
+        assertTrue("the file's tab has no close button", close[0] != null);
+        assertTrue("the Scheduling tab closes", close[1] == null);
+        ClientSession.click(close[0], new java.awt.Point(close[0].getWidth() / 2, close[0].getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        SwingUtilities.invokeAndWait(() -> file[1] = tabs.indexOfTab(title) < 0 ? null : tabs.getComponentAt(tabs.indexOfTab(title)));
+        assertEquals("the file's tab is still open", null, file[1]);
+
+        SwingUtilities.invokeAndWait(() ->
+        {
+            controller.openClientFile(title, new ClientID(client.getBranchId(), client.getId()), null);
+            file[1] = tabs.getSelectedComponent();
+        });
+        assertTrue("the file did not open again afresh", file[1] != file[0] && tabs.indexOfComponent(file[1]) == tabs.indexOfTab(title));
+    }
+
+    /** The close button shown on the tab at the index, or null. */
+    private static javax.swing.JButton closeButton(JTabbedPane tabs, int index)
+    {
+        for (Component c : ClientSession.all(tabs))
+        {
+            if (c instanceof com.jidesoft.swing.JideTabbedPane.NoFocusButton button && button.isShowing() && button.getWidth() > 0
+                    && button.getType() == com.jidesoft.swing.JideTabbedPane.BUTTON_CLOSE && button.getIndex() == index)
+            {
+                return button;
+            }
+        }
+        return null;
+    }
+
     private static <T> void collect(Component component, Class<T> type, List<T> found)
     {
         if (type.isInstance(component))

@@ -34,6 +34,18 @@ public class ClientInsuranceInformation implements Serializable, Transferable {
         return this;
     }
 
+    /** The same stored coverage (its entry id), as a dragged copy of a row is; an unsaved one is only itself. */
+    @Override
+    public boolean equals(Object other) {
+        return other == this || other instanceof ClientInsuranceInformation && entryId != 0
+                && entryId == ((ClientInsuranceInformation) other).entryId;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(entryId);
+    }
+
     private String claimAuthNumber;
     private long entryId;
     private byte[] insuranceCardPhotoBack;

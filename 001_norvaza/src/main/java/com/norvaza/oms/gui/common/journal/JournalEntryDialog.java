@@ -638,8 +638,8 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
                 TextSnippet textSnippet = (TextSnippet) result;
                 // update snippet panel
                 snippetPanel.updateSnippet(textSnippet);
-                // the auto-complete offers the rebuilt list, as when the dialog opened
-                snippetViewer.setSnippets(snippetPanel.getAutoTextSnippets());
+                // the auto-complete offers the rebuilt list the "Show Personal Only" checkbox picks
+                snippetViewer.setSnippets(snippetPanel.isShowPersonalOnly() ? snippetPanel.getUserAutoTextSnippets() : snippetPanel.getAutoTextSnippets());
             }
         }
     }

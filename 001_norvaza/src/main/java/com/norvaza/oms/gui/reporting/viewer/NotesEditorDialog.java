@@ -242,8 +242,9 @@ public class NotesEditorDialog extends OMSDialog implements ResultCallback, Prop
 			TextSnippet snippet = (TextSnippet) result;
 			// Assumes snippetPanel already exists.
 			this.snippetPanel.updateSnippet(snippet);
-			// the suggestions come from the rebuilt list, as when the dialog opened
-			this.snippetSuggestions.setSnippets(this.snippetPanel.getAutoTextSnippets());
+			// the suggestions come from the rebuilt list the "Show Personal Only" checkbox picks
+			this.snippetSuggestions.setSnippets(this.snippetPanel.isShowPersonalOnly()
+					? this.snippetPanel.getUserAutoTextSnippets() : this.snippetPanel.getAutoTextSnippets());
 		}
 	}
 

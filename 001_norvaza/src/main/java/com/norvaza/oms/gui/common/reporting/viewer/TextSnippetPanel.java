@@ -353,6 +353,12 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 		return autoTextSnippets;
 	}
 
+	/** Whether "Show Personal Only" is ticked: the auto text then offers the user's snippets alone. */
+	public boolean isShowPersonalOnly()
+	{
+		return showPersonalOnly.booleanValue();
+	}
+
 	public List<TextSnippet> getUserAutoTextSnippets()
 	{
 		return userAutoTextSnippets;
