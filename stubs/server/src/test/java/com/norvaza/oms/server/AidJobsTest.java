@@ -103,6 +103,49 @@ public class AidJobsTest
         assertNull(find(controller, clientId, serial));
     }
 
+    /**
+     * CLI-2: an aid the client owns, with its purchase date, shows in the file's Client Summary
+     * under Current Aids with its purchase date and age (the Purchased / Age column).
+     */
+    @Test
+    public void theSummarysCurrentAidsShowAnAidsPurchaseDateAndAge() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = fileClient(controller);
+        ClientAid owned = new ClientAid();
+        owned.setModelID(new HearingAidModelID(model().getModelId()));
+        owned.setSerialNumber("AGE" + System.nanoTime());
+        owned.setSide(1);
+        owned.setState(12);
+        owned.setPurchaseDate(new hirondelle.date4j.DateTime("2021-03-15"));
+        Panel added = new Panel();
+        controller.addClientAid(new ClientID(client.getBranchId(), client.getId()), owned, added);
+        added.result.await();
+
+        String title = client.getSurname() + ", " + client.getGivenName();
+        SwingUtilities.invokeAndWait(() -> controller.openClientFile(title, new ClientID(client.getBranchId(), client.getId()), null));
+        final List<String> shown = new ArrayList<>();
+        for (long until = System.currentTimeMillis() + 20000; shown.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (Component c : ClientSession.all(OMSClient.mainFrame.findClientNavigatorPanel(title)))
+                {
+                    if (c instanceof JTable table && table.isShowing() && table.getModel() instanceof com.norvaza.oms.gui.client.ClientAidTableModel2 && table.getRowCount() == 1)
+                    {
+                        Component cell = table.prepareRenderer(table.getCellRenderer(0, 2), 0, 2);
+                        for (Component label : cell instanceof Container ? ClientSession.all((Container) cell) : List.<Component>of())
+                        {
+                            shown.add(label instanceof javax.swing.JLabel ? ((javax.swing.JLabel) label).getText() : "");
+                        }
+                    }
+                }
+            });
+        }
+        assertTrue("no purchase date: " + shown, shown.stream().anyMatch(text -> text.contains("2021")));
+        assertTrue("no age: " + shown, shown.stream().anyMatch(text -> text.contains(OMSClient.loadLabels().getString("YEAR_PLURAL_LABEL"))));
+    }
+
     @Test
     public void aStockAidLoanedToTheClientIsListedInStockAsLoanedUntilItsRecallDate() throws Exception
     {

@@ -867,6 +867,66 @@ public class ClientCareJobsTest
         }
     }
 
+    /**
+     * JRN-6: with Show Personal Only ticked in the journal entry's snippet panel, a personal snippet
+     * created in the open entry is offered, and the clinic's shared snippet still is not.
+     */
+    @Test
+    public void aSnippetCreatedWithShowPersonalOnlyLeavesTheSharedOnesOut() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Snq");
+        ClientSession.Result categories = new ClientSession.Result();
+        controller.retrieveTextSnippetCategories(true, categories);
+        GenericListItem category = (GenericListItem) ((List<?>) categories.await()).get(0);
+        final com.norvaza.oms.gui.common.journal.JournalEntryDialog[] dialog = new com.norvaza.oms.gui.common.journal.JournalEntryDialog[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            dialog[0] = new com.norvaza.oms.gui.common.journal.JournalEntryDialog(OMSClient.mainFrame, false, new ClientID(client.getBranchId(), client.getId()),
+                    null, controller.getCurrentUser(), OMSClient.getClientLocale(), false, false, null, null);
+            dialog[0].addPropertyChangeListener(evt ->
+            {
+                if ("retrieveTextSnippetCategories".equals(evt.getPropertyName()))
+                {
+                    controller.retrieveTextSnippetCategories(true, dialog[0]);
+                } else if ("createOrUpdateTextSnippet".equals(evt.getPropertyName()))
+                {
+                    controller.showTextSnippet((com.norvaza.oms.common.document.medicalreporting.TextSnippet) evt.getNewValue(), dialog[0]);
+                }
+            });
+            dialog[0].initTextFeatures();
+        });
+        javax.swing.SwingUtilities.invokeLater(() -> dialog[0].setVisible(true)); // the entry dialog is modal
+        try
+        {
+            assertTrue("the shared snippet not offered", offered(dialog[0], "Patient says tinn"));
+            java.lang.reflect.Field panel = dialog[0].getClass().getDeclaredField("snippetPanel");
+            panel.setAccessible(true);
+            com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel snippets = (com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel) panel.get(dialog[0]);
+            javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JCheckBox) ClientSession.all(snippets).stream()
+                    .filter(javax.swing.JCheckBox.class::isInstance).findFirst().get()).doClick());
+            com.norvaza.oms.common.document.medicalreporting.TextSnippet mine = new com.norvaza.oms.common.document.medicalreporting.TextSnippet();
+            mine.setCategoryId(category.getItemId());
+            mine.setAutoText("mine");
+            mine.setDescription("Seen by me.");
+            mine.setActive(true);
+            mine.setUserId(controller.getCurrentUser().getUserId());
+            javax.swing.SwingUtilities.invokeAndWait(() -> dialog[0].propertyChange(new java.beans.PropertyChangeEvent(snippets, "textSnippetPanel", null, mine)));
+            assertTrue("the personal snippet not offered", offered(dialog[0], "Today mine"));
+            assertFalse("the shared snippet offered", offered(dialog[0], "Patient says tinn"));
+        } finally
+        {
+            // unticked again: the choice is kept for the user's next entries
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                ClientSession.all(dialog[0]).stream().filter(c -> c instanceof javax.swing.JCheckBox box && box.isSelected()
+                        && javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel.class, c) != null)
+                        .forEach(c -> ((javax.swing.JCheckBox) c).doClick());
+                dialog[0].dispose();
+            });
+        }
+    }
+
     /** Types the lines into the entry (Enter between them) until the auto-complete offers a snippet for the last word. */
     private static boolean offered(com.norvaza.oms.gui.common.journal.JournalEntryDialog dialog, String... lines) throws Exception
     {

@@ -192,11 +192,17 @@ final class ClientSession
      */
     static void drag(Component from, java.awt.Point at, Component to) throws Exception
     {
+        drag(from, at, to, new java.awt.Point(to.getWidth() / 2, to.getHeight() / 2));
+    }
+
+    /** The user drags the point of one component onto the point of another. */
+    static void drag(Component from, java.awt.Point at, Component to, java.awt.Point onto) throws Exception
+    {
         java.awt.Robot robot = inFront(from);
         java.awt.Point start = from.getLocationOnScreen();
         start.translate(at.x, at.y);
         java.awt.Point end = to.getLocationOnScreen();
-        end.translate(to.getWidth() / 2, to.getHeight() / 2);
+        end.translate(onto.x, onto.y);
         // a click picks what is dragged (a table allowing several rows drags only rows already picked)
         robot.mouseMove(start.x, start.y);
         robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);

@@ -242,6 +242,83 @@ public class UsClinicJobTest
     }
 
     /**
+     * INS-2: in the client file's Insurance tab the user drags the second coverage onto the first:
+     * the two are listed once each in their new order, which the tab's next load shows too.
+     */
+    @Test
+    public void aUsClinicsCoveragesDraggedIntoANewOrderAreSavedAndShownOnce() throws Exception
+    {
+        GUIController_US us = (GUIController_US) OMSClient.getGuiController();
+        Client_US file = newClient(us);
+        long[] entries = new long[2];
+        int n = 0;
+        for (Insurer insurer : OMSClient.getGlobalSettings().getPublicInsurers().values())
+        {
+            if (insurer.isActive() && n < 2)
+            {
+                ClientInsuranceInformation coverage = new ClientInsuranceInformation();
+                coverage.setInsuredInsurerId(insurer.getId());
+                coverage.setInsuredIdNumber("ID" + n);
+                coverage.setInsuranceName(insurer.getName());
+                coverage.setActive(true);
+                ClientSession.Result inserted = new ClientSession.Result();
+                us.saveClientInsurance(file, coverage, inserted);
+                entries[n++] = ((ClientInsuranceInformation) inserted.await()).getEntryId();
+            }
+        }
+        String title = file.getSurname() + ", " + file.getGivenName();
+        SwingUtilities.invokeAndWait(() -> us.openClientFile(title, new com.norvaza.oms.common.client.ClientID(file.getBranchId(), file.getId()), null));
+        final javax.swing.JTable[] table = new javax.swing.JTable[1];
+        for (long until = System.currentTimeMillis() + 20000; table[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (Component c : all(OMSClient.mainFrame.findClientNavigatorPanel(title)))
+                {
+                    if (c instanceof com.norvaza.oms.gui.navigation.NavigationPanel bar && bar.isShowing())
+                    {
+                        // the bar's Insurance button
+                        bar.buttons[5].dispatchEvent(new java.awt.event.MouseEvent(bar.buttons[5], java.awt.event.MouseEvent.MOUSE_PRESSED,
+                                System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                    }
+                    if (c instanceof javax.swing.JTable t && t.isShowing() && t.getModel() instanceof com.norvaza.oms.gui.us.client.ClientInsuranceTableModel && t.getRowCount() == 3)
+                    {
+                        table[0] = t;
+                    }
+                }
+            });
+        }
+        assertNotNull("the coverages are not listed", table[0]);
+        java.awt.Rectangle second = table[0].getCellRect(1, 0, true), first = table[0].getCellRect(0, 0, true);
+        ClientSession.drag(table[0], new java.awt.Point(second.x + 20, second.y + second.height / 2), table[0], new java.awt.Point(first.x + 20, first.y + 3));
+        ClientSession.Result reloaded = new ClientSession.Result();
+        for (long until = System.currentTimeMillis() + 10000; System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            reloaded = new ClientSession.Result();
+            us.loadClientInsuranceInformation(file.getId(), reloaded);
+            if (((ClientInsuranceInformation) ((List<?>) reloaded.await()).get(0)).getEntryId() == entries[1])
+            {
+                break;
+            }
+        }
+        List<?> saved = (List<?>) reloaded.await();
+        assertEquals(2, saved.size());
+        assertEquals(entries[1], ((ClientInsuranceInformation) saved.get(0)).getEntryId());
+        assertEquals(entries[0], ((ClientInsuranceInformation) saved.get(1)).getEntryId());
+        assertEquals("coverages and the add row", 3, table[0].getRowCount());
+    }
+
+    /** ADM-1 in a US clinic: Setup opens its tab in front. */
+    @Test
+    public void aUsClinicsSetupOpensInFront() throws Exception
+    {
+        GUIController controller = OMSClient.getGuiController();
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        SwingUtilities.invokeAndWait(() -> controller.showSetup(0));
+        assertEquals(controller.labels.getString("SETUP_PANEL_TITLE"), tabs.getTitleAt(tabs.getSelectedIndex()).trim());
+    }
+
+    /**
      * ADM-18: the merchant number typed for a location in CareCreditSettingsDialog (onto its
      * Trip_US) is saved with the settings (saveCareCreditSettings) and shown by the CareCredit
      * setup panel's next load (requestSettings).
