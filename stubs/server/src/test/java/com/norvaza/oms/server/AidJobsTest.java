@@ -574,7 +574,7 @@ public class AidJobsTest
         {
             for (int i = 0; i < tabs.getTabCount(); i++)
             {
-                viewer = letter.getTitle().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel
+                viewer = letter.getTitle().equals(tabs.getTitleAt(i).trim()) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel
                         ? (MergedDocumentViewerPanel) tabs.getComponentAt(i) : viewer;
             }
         }

@@ -82,7 +82,7 @@ public class CampaignMailingJobTest
             {
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {
-                    if (template.getTitle().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel)
+                    if (template.getTitle().equals(tabs.getTitleAt(i).trim()) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel)
                     {
                         viewer.set((MergedDocumentViewerPanel) tabs.getComponentAt(i));
                     }
@@ -176,7 +176,7 @@ public class CampaignMailingJobTest
             {
                 for (int i = 0; i < tabs.getTabCount(); i++)
                 {
-                    if (title.equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof BlueprintPDFViewer)
+                    if (title.equals(tabs.getTitleAt(i).trim()) && tabs.getComponentAt(i) instanceof BlueprintPDFViewer)
                     {
                         viewer.set((BlueprintPDFViewer) tabs.getComponentAt(i));
                     }

@@ -193,7 +193,7 @@ public class ClientDocumentsJobTest
                 for (int i = before; i < tabs.getTabCount() && viewer[0] == null; i++)
                 {
                     tab[0] = tabs.getComponentAt(i);
-                    viewer[0] = title.equals(tabs.getTitleAt(i)) ? find((Container) tab[0]) : null;
+                    viewer[0] = title.equals(tabs.getTitleAt(i).trim()) ? find((Container) tab[0]) : null;
                 }
             });
         }

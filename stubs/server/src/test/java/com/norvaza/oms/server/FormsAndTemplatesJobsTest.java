@@ -222,7 +222,7 @@ public class FormsAndTemplatesJobsTest
             Thread.sleep(200);
             for (int i = 0; i < tabs.getTabCount(); i++)
             {
-                if (template.getTitle().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel)
+                if (template.getTitle().equals(tabs.getTitleAt(i).trim()) && tabs.getComponentAt(i) instanceof MergedDocumentViewerPanel)
                 {
                     viewer = (MergedDocumentViewerPanel) tabs.getComponentAt(i);
                 }

@@ -459,7 +459,7 @@ public class UsBillingJobsTest
         {
             for (int i = 0; i < tabs.getTabCount(); i++)
             {
-                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i)) && tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel
+                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i).trim()) && tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel
                         ? (com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel) tabs.getComponentAt(i) : viewer;
             }
             org.faceless.pdf2.viewer2.PDFViewer pdfViewer = viewer == null ? null : (org.faceless.pdf2.viewer2.PDFViewer) viewerField.get(viewer);
