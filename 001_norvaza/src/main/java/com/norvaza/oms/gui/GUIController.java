@@ -1726,25 +1726,35 @@ public class GUIController implements MainWindowActions, ActionListener
         }
         dialog.addWindowListenerToBringDialogToFront();
         dialog.setVisible(true);
+        // the id is a campaign's only when a campaign's print hands it, not a group's ("group")
+        boolean campaign = id != null && !"group".equals(src) && globalSettings.getMarketingCampaign(id) != null;
         if (dialog.isContinued())
         {
             mergeDocuments(targetedClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedTemplate(), null,
-                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), id, new HashMap(), src, render);
+                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.getSelectedSigner(), campaign ? id : null, new HashMap(), src, render);
         }
         else if (com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog.isOldTemplatesSelected())
         {
             // The clinic's old letters: the user picks the correspondence template, its body and
             // signer (those naming a campaign only for a campaign's clients), and the letter is shown.
-            boolean campaign = id != null && globalSettings.getMarketingCampaign(id) != null;
             com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2 oldDialog =
                     new com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2(GUIUtil.getOMSParentFrame(), true, false, campaign);
             oldDialog.addWindowListenerToBringDialogToFront();
             oldDialog.setVisible(true);
-            if (com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedTemplate() != null)
+            com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceTemplate letter =
+                    com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedTemplate();
+            User signer = com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedSigner();
+            if (letter != null && !campaign && letter.getFilename().endsWith("rpt"))
             {
-                showCorrespondence(targetedClients, null, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedTemplate(),
-                        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedBody(),
-                        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedSigner(), id, new HashMap(), src, render);
+                // A group's letter names no campaign (the dialog offers none that needs one), so the
+                // viewer the display task opens for a campaign's members opens here without one.
+                openTab(letter.getDescription(), new com.norvaza.oms.gui.reporting.correspondence.OMSCorrespondenceViewerPanel(targetedClients, null, letter,
+                        com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedBody(), signer != null ? signer : currentUser, null, this));
+            }
+            else if (letter != null)
+            {
+                showCorrespondence(targetedClients, null, letter, com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2.getSelectedBody(),
+                        signer, campaign ? id : null, new HashMap(), src, render);
             }
         }
     }

@@ -21,8 +21,8 @@ public final class SchedulingConstants {
 	/** The number of days a calendar view shows: day, work week, week. */
 	public static final int[] DISPLAY_OPTIONS = { 1, 5, 7 };
 
-	/** What the calendar filter lists (FILTER_TYPE_ + id): people, resources, event types, statuses. */
-	public static final int[] FILTER_TYPES = { 0, 1, 2, 3 };
+	/** What the calendar filter lists (FILTER_TYPE_ + id): people, resources, event types (statuses have their own combo). */
+	public static final int[] FILTER_TYPES = { 0, 1, 2 };
 
 	/** Days of the month; the rule takes the number without its two-letter suffix. */
 	public static final String[] WEEKDAYS = { "1st", "2nd", "3rd", "4th", "5th", "6th", "7th", "8th", "9th", "10th", "11th", "12th",

@@ -1,5 +1,6 @@
 package com.norvaza.oms.server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -137,6 +138,63 @@ public class CampaignMailingJobTest
             });
         }
         assertNotNull("the old letter is not shown", letter.get());
+        SwingUtilities.invokeAndWait(() -> tabs.remove(letter.get()));
+    }
+
+    /** MRG-2 from a client group: its Print's Old Templates offers the letters naming no campaign, and shows one for its members. */
+    @Test
+    public void anOldLetterIsShownForTheGroupsMembers() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = DocumentJobsTest.newClient(controller, "Grouped");
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveItem(new ClientGroup(0, "Lettered " + System.nanoTime(), 0), created, new ArrayList<>());
+        ClientGroup group = (ClientGroup) created.await();
+        ClientSession.Result members = new ClientSession.Result();
+        controller.showGenericListItemSet(group, Collections.singleton(client), members);
+        members.await();
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        SwingUtilities.invokeAndWait(() -> controller.showClientGroup(group));
+        Component details = tabs.getSelectedComponent();
+        javax.swing.JTable table = (javax.swing.JTable) find((Container) details, javax.swing.JTable.class, c -> true);
+        long until = System.currentTimeMillis() + 20000;
+        while (table.getRowCount() == 0 && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+        }
+        SwingUtilities.invokeLater(() -> ((JButton) find((Container) details, JButton.class,
+                b -> ((JButton) b).getText().equals(controller.labels.getString("PRINT_BUTTON")))).doClick());
+        Window dialog = await(w -> w instanceof CorrespondenceDetailsDialog);
+        assertNotNull("the group's Print asks for no letter", dialog);
+        SwingUtilities.invokeLater(() -> ((JButton) find(dialog, JButton.class,
+                b -> ((JButton) b).getText().equals(controller.labels.getString("OLD_TEMPLATES_LABEL")))).doClick());
+        Window old = await(w -> w instanceof com.norvaza.oms.gui.reporting.correspondence.CorrespondenceDetailsDialog2);
+        assertNotNull("Old Templates leads nowhere", old);
+        javax.swing.JComboBox<?> templates = (javax.swing.JComboBox<?>) find(old, javax.swing.JComboBox.class,
+                c -> ((javax.swing.JComboBox<?>) c).getSelectedItem() instanceof com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceTemplate);
+        String offered = String.valueOf(templates.getSelectedItem());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            ((javax.swing.JComboBox<?>) find(old, javax.swing.JComboBox.class, c -> ((javax.swing.JComboBox<?>) c).getItemCount() > 1
+                    && ((javax.swing.JComboBox<?>) c).getItemAt(1) instanceof com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceBody)).setSelectedIndex(1);
+            ((JButton) find(old, JButton.class, b -> ((JButton) b).getText().equals(controller.labels.getString("CONTINUE_BUTTON")))).doClick();
+        });
+        AtomicReference<Component> letter = new AtomicReference<>();
+        until = System.currentTimeMillis() + 20000;
+        while (letter.get() == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> letter.set(tabs.getSelectedComponent() instanceof com.norvaza.oms.gui.reporting.correspondence.OMSCorrespondenceViewerPanel
+                    ? tabs.getSelectedComponent() : null));
+        }
+        SwingUtilities.invokeAndWait(() -> tabs.remove(details));
+        for (int i = 0; i < templates.getItemCount(); i++)
+        {
+            assertTrue("a letter naming a campaign is offered for a group",
+                    !((com.norvaza.oms.common.clientreporting.correspondence.CorrespondenceTemplate) templates.getItemAt(i)).isRequiresCampaignName());
+        }
+        assertNotNull("the old letter is not shown", letter.get());
+        assertEquals(offered, tabs.getTitleAt(tabs.indexOfComponent(letter.get())));
         SwingUtilities.invokeAndWait(() -> tabs.remove(letter.get()));
     }
 

@@ -447,6 +447,66 @@ public class SchedulingJobTest
         assertTrue("the ticked provider is not shown", List.of(filter.getCategoryFilter().getCategories()).contains(provider.getCategoryID()));
     }
 
+    /**
+     * SCH-1: the filter's Status combo (statuses are no filter type of their own) lists the clinic's
+     * statuses, and the status picked lets that status's appointments alone through.
+     */
+    @Test
+    public void aStatusPickedInTheFilterLetsItsAppointmentsAloneThrough() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        String title = "Filtered " + System.nanoTime();
+        for (int status : new int[] { 2, 4 })
+        {
+            ClientSession.Result booked = new ClientSession.Result();
+            panel.getSchedulingController().createEvent(event(title + status, 12 + status, status), booked, false, null, false, null, 0, null, null);
+            assertNull(booked.await());
+        }
+        SwingUtilities.invokeAndWait(() ->
+        {
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
+            com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event(title, 14, 2).getStartDate());
+        });
+        long until = System.currentTimeMillis() + 10000;
+        while ((activity(title + 2) == null || activity(title + 4) == null) && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+        }
+        SchedulingFilterPanel filter = (SchedulingFilterPanel) CampaignMailingJobTest.find(panel, SchedulingFilterPanel.class, c -> true);
+        JComboBox<?> statuses = (JComboBox<?>) CampaignMailingJobTest.find(filter, JComboBox.class, c -> ((JComboBox<?>) c).getItemAt(0) instanceof CategoryDisplay);
+        Object picked = null;
+        for (int i = 0; i < statuses.getItemCount(); i++)
+        {
+            picked = statuses.getItemAt(i).toString().equals(panel.getEventStatus(4).getEventStatusName()) ? statuses.getItemAt(i) : picked;
+        }
+        assertNotNull("the status is not listed", picked);
+        final Object status = picked;
+        SwingUtilities.invokeAndWait(() -> statuses.setSelectedItem(status));
+        boolean its = filter.getSchedulingFilter().accept(activity(title + 4));
+        boolean other = filter.getSchedulingFilter().accept(activity(title + 2));
+        // every filter type picked lists what it filters
+        JComboBox<?> types = (JComboBox<?>) CampaignMailingJobTest.find(filter, JComboBox.class, c -> ((JComboBox<?>) c).getItemAt(0) instanceof String);
+        List<Object> empty = new java.util.ArrayList<>();
+        for (int i = 0; i < types.getItemCount(); i++)
+        {
+            final int type = i;
+            SwingUtilities.invokeAndWait(() -> types.setSelectedIndex(type));
+            // (the location may hold no resources: their list may be empty)
+            if (i != 1 && ((javax.swing.JTable) CampaignMailingJobTest.find(filter, com.norvaza.scheduling.client.ui.filter.CategoryTable.class, java.awt.Component::isShowing)).getRowCount() == 0)
+            {
+                empty.add(types.getItemAt(i));
+            }
+        }
+        SwingUtilities.invokeAndWait(() ->
+        {
+            types.setSelectedIndex(0);
+            statuses.setSelectedIndex(0);
+        });
+        assertTrue("the picked status's appointment is filtered out", its);
+        assertFalse("another status's appointment is let through", other);
+        assertTrue("filter types listing nothing: " + empty, empty.isEmpty());
+    }
+
     @Test
     public void anAvailabilityWithoutACalendarCannotBeCreated() throws Exception
     {
