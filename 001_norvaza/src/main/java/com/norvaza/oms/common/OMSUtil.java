@@ -128,9 +128,9 @@ public class OMSUtil {
 		return digits.length() > 0 ? digits.toString() : null;
 	}
 
-	/** True when the text is not empty and holds digits only. */
+	/** True when the text holds no character but digits (an empty extension holds none). */
 	public static boolean containsDigitsOnly(String text) {
-		return text != null && !text.isEmpty() && text.chars().allMatch(Character::isDigit);
+		return text != null && text.chars().allMatch(Character::isDigit);
 	}
 
 	/** The text without any blanks. */

@@ -1555,6 +1555,8 @@ public class Store {
 		}
 		gs.setDefaultCountry(copy(country));
 		Beans.set(gs, "countries", new ArrayList<>(List.of(copy(country))));
+		// the provinces a client's address may name, those of the clinic's active countries
+		Beans.set(gs, "allActiveCountryProvinces", gs.getAllProvinces(true));
 		// the dialing code the SMS numbers start with
 		gs.setCountryCode("1");
 		// the clinic's accounting system (QuickBooks Desktop, or Online), as its settings say
@@ -1980,6 +1982,16 @@ public class Store {
 		// an Italian clinic keeps its clients' Italian files (marketing and call-centre blocks)
 		if ("IT".equals(System.getProperty("oms.clinic.region")) && !(stored instanceof com.norvaza.oms.common.it.client.Client_IT)) {
 			stored = widen(stored, new com.norvaza.oms.common.it.client.Client_IT());
+		}
+		// a client made without its numbers list (one a processed form gave) has its home, work and mobile numbers as that list
+		if (stored.getTelephones() == null) {
+			List<com.norvaza.oms.common.client.TelephoneDetails> numbers = new ArrayList<>();
+			for (String[] n : new String[][] { { stored.getPhoneNumber(), "home" }, { stored.getWorkTelephoneNo(), "work" }, { stored.getMobileTelephoneNo(), "mobile" } }) {
+				if (n[0] != null && !n[0].isBlank()) {
+					numbers.add(new com.norvaza.oms.common.client.TelephoneDetails(n[0], null, n[1], numbers.isEmpty(), true));
+				}
+			}
+			stored.setTelephones(numbers);
 		}
 		// the numbers of the client file are also its home, work and mobile numbers (lists, messages and reminders read those)
 		if (stored.getTelephones() != null) {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -206,7 +207,53 @@ public class FormsAndTemplatesJobsTest
         });
         javax.swing.SwingUtilities.invokeAndWait(() -> { });
         assertTrue("the referral source picked is not taken", rows.getClient(row).validate());
-        javax.swing.SwingUtilities.invokeAndWait(processed::dispose);
+        // the fields the page still marks missing are filled in (a title picked, the rest typed),
+        // then Next (the last page's), confirmed, creates the client, which the client browser's search finds
+        String given = Long.toString(System.nanoTime()).chars().mapToObj(c -> String.valueOf((char) (c - '0' + 'a'))).reduce("Ida", String::concat);
+        Map<Integer, String> typed = Map.of(3, given, 5, "Jones", 6, "03/14/1950", 9, "12 Main Street", 10, "Ottawa");
+        for (int i = 0; i < rows.getRowCount(); i++)
+        {
+            final int at = i;
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                int type = rows.getClient(at).getType();
+                if (type == 1 || typed.containsKey(type))
+                {
+                    fields.editCellAt(at, 3);
+                    Component editor = fields.getEditorComponent();
+                    if (editor instanceof JComboBox)
+                    {
+                        ((JComboBox<?>) editor).setSelectedIndex(((JComboBox<?>) editor).getItemCount() - 1);
+                    }
+                    else
+                    {
+                        ((javax.swing.text.JTextComponent) editor).setText(typed.get(type));
+                    }
+                    if (fields.isEditing())
+                    {
+                        fields.getCellEditor().stopCellEditing();
+                    }
+                }
+            });
+        }
+        JButton next = (JButton) CampaignMailingJobTest.find(processed, JButton.class, b -> OMSClient.loadLabels().getString("NEXT_BUTTON").equals(((JButton) b).getText()));
+        assertTrue("Next stays disabled with every field filled", next.isEnabled());
+        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        javax.swing.SwingUtilities.invokeLater(next::doClick);
+        assertNotNull("Next asks for no confirmation", CareCreditJobTest.answerMessage(open));
+        // the form is not archived by itself: the user is asked whether to archive it
+        assertNotNull("the archive of the form is not asked", CareCreditJobTest.answerMessage(open));
+        for (long end = System.currentTimeMillis() + 20000; ClientSession.store().findClients("findClientByFirstname", given, false).isEmpty()
+                && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+        }
+        ClientSession.Result search = new ClientSession.Result();
+        controller.searchClients("findClientByFirstname", given, search, null);
+        java.awt.Window results = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.ClientSearchResultsDialog);
+        javax.swing.JTable found = (javax.swing.JTable) CampaignMailingJobTest.find(results, javax.swing.JTable.class, c -> true);
+        int count = found.getRowCount();
+        javax.swing.SwingUtilities.invokeAndWait(results::dispose);
+        assertEquals("the client created is not found", 1, count);
         controller.showFormsRequestFormList(new ArrayList<>(sent.getFormsRequestForms()), pdf, null, false, false, new ClientSession.Result());
         java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
         assertNotNull("Process does not offer the form's client for review", review);
