@@ -955,10 +955,9 @@ public class ClientFileServices {
 			request.setRecipientGivenName(client.getGivenName());
 			request.setRecipientSurname(client.getSurname());
 		}
-		FormsRequest stored = entities.save(request);
 		// each form's document is generated from its online form (the PDF uploaded in setup), for the
-		// recipient to fill in on the forms portal
-		for (com.norvaza.oms.common.form.FormsRequestForm form : stored.getFormsRequestForms()) {
+		// recipient to fill in on the forms portal, before the request is listed
+		for (com.norvaza.oms.common.form.FormsRequestForm form : request.getFormsRequestForms()) {
 			for (MergeTemplate t : store.getMergeTemplates(null)) {
 				if (String.valueOf(t.getRepositoryID()).equals(form.getTemplateRepositoryID())) {
 					form.setContent(store.getMergeTemplateContent(t.getRepositoryID()));
@@ -967,6 +966,9 @@ public class ClientFileServices {
 					Beans.set(form, "icon", "PDF_ICON");
 				}
 			}
+		}
+		FormsRequest stored = entities.save(request);
+		for (com.norvaza.oms.common.form.FormsRequestForm form : stored.getFormsRequestForms()) {
 			Beans.set(form, "branchId", stored.getBranchId());
 			Beans.set(form, "formsRequestId", stored.getFormsRequestId());
 		}

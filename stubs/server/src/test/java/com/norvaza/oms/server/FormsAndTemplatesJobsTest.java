@@ -247,6 +247,14 @@ public class FormsAndTemplatesJobsTest
                 && System.currentTimeMillis() < end; Thread.sleep(200))
         {
         }
+        // the new client's file opens, asking whether to export the client to Noah: No
+        java.awt.Window noah = CampaignMailingJobTest.await(w -> w instanceof javax.swing.JDialog
+                && OMSClient.loadLabels().getString("NOAH_EXPORT_STATUS_DIALOG_TITLE").equals(((javax.swing.JDialog) w).getTitle()));
+        javax.swing.JOptionPane answer = noah == null ? null : (javax.swing.JOptionPane) CampaignMailingJobTest.find(noah, javax.swing.JOptionPane.class, c -> true);
+        if (answer != null)
+        {
+            javax.swing.SwingUtilities.invokeAndWait(() -> answer.setValue(javax.swing.JOptionPane.NO_OPTION));
+        }
         ClientSession.Result search = new ClientSession.Result();
         controller.searchClients("findClientByFirstname", given, search, null);
         java.awt.Window results = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.ClientSearchResultsDialog);
