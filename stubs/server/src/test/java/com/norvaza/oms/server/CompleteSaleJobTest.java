@@ -66,8 +66,11 @@ public class CompleteSaleJobTest
         while (viewers.isEmpty() && System.currentTimeMillis() < until)
         {
             Thread.sleep(200);
-            viewers = components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
-            viewers.removeAll(before);
+            List<OMSInvoiceViewerPanel> opened = components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+            opened.removeAll(before);
+            // the previous sale's preview may open late: only this client's counts
+            SwingUtilities.invokeAndWait(() -> opened.removeIf(v -> text(v).indexOf(client.getSurname()) < 0));
+            viewers = opened;
         }
         assertEquals("no invoice viewer tab opened", 1, viewers.size());
         OMSInvoiceViewerPanel viewer = viewers.get(0);

@@ -94,7 +94,7 @@ public class EBillingJobTest
         ClientSession.Result payer = new ClientSession.Result();
         javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, payer));
         assertTrue(payer.await() instanceof Insurer);
-        java.awt.Container billing = (java.awt.Container) opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class);
+        java.awt.Container billing = (java.awt.Container) opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class, false);
         assertNotNull("no e-billing tab", billing);
         // its unbilled invoices list the order's once loaded; the user selects it and submits the claim
         javax.swing.JTable invoices = null;
@@ -127,23 +127,24 @@ public class EBillingJobTest
             });
         }
         assertTrue("the order's invoice is not listed to submit", submitted[0]);
+        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(billing));
         Object latest = null;
         for (long until = System.currentTimeMillis() + 20000; !(latest instanceof WSIBClaim) && System.currentTimeMillis() < until; Thread.sleep(200))
         {
             ClientSession.Result claim = new ClientSession.Result();
             javax.swing.SwingUtilities.invokeAndWait(() -> controller.markLatestAndGetClaim(orderId, insurer, claim));
             latest = claim.await();
-            opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class);
+            opened(com.norvaza.oms.gui.ebilling.EBillingPayerPanel.class, true);
         }
         org.junit.Assert.assertEquals(orderId.getOrderId(), ((WSIBClaim) latest).getOrderId());
         // the claim carries the invoice's line and amount
         org.junit.Assert.assertEquals(1, ((WSIBClaim) latest).getWSIBClaimLineItemAsReference().size());
         org.junit.Assert.assertEquals(0, new BigDecimal("400").compareTo(com.norvaza.ebilling.util.EBillingUtil.calculateClaimTotal((WSIBClaim) latest)));
-        assertNotNull("no claim tab", opened(com.norvaza.oms.gui.ebilling.EBillingSubmittedClaimPanel.class));
+        assertNotNull("no claim tab", opened(com.norvaza.oms.gui.ebilling.EBillingSubmittedClaimPanel.class, true));
     }
 
-    /** The tab of the kind opened on the main window, closed again; null when none. */
-    private static java.awt.Component opened(Class<?> kind) throws Exception
+    /** The tab of the kind opened on the main window, closed again when asked (closing empties it); null when none. */
+    private static java.awt.Component opened(Class<?> kind, boolean close) throws Exception
     {
         javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
         java.awt.Component[] found = new java.awt.Component[1];
@@ -153,7 +154,7 @@ public class EBillingJobTest
             {
                 found[0] = kind.isInstance(tabs.getComponentAt(i)) ? tabs.getComponentAt(i) : found[0];
             }
-            if (found[0] != null)
+            if (close && found[0] != null)
             {
                 tabs.remove(found[0]);
             }
