@@ -393,6 +393,8 @@ class LoginTask extends BackgroundTask {
 		// an appointment's menu offers Pin Event and Reschedule; the in-clinic notification's reply
 		// goes through the staff chat; Send Forms Request offers the online forms held for the session
 		panel.setShowReschedulingMenuItem(true);
+		// a client's appointment offers its journal notes when the clinic links journal entries to appointments
+		panel.setEnableLinkingJournalToEvent(OMSClient.isLinkJournalToEvent());
 		panel.setChatController(controller.omsClient.chatController);
 		panel.setAllFormsAndTemplates(OMSClient.templates);
 		// an appointment shows its times in its title bar and its title below

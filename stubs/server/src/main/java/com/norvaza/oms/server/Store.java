@@ -636,7 +636,7 @@ public class Store {
 			entities.save(insurancePlan);
 		}
 
-		String[][] events = { { "Hearing test", "HT", "60" }, { "Hearing aid fitting", "FIT", "60" }, { "Follow-up", "FU", "30" } };
+		String[][] events = { { "Hearing test", "HT", "60", "#9fc5e8" }, { "Hearing aid fitting", "FIT", "60", "#b6d7a8" }, { "Follow-up", "FU", "30", "#ffe599" } };
 		for (int i = 0; i < events.length; i++) {
 			SchedulingEventType type = new SchedulingEventType();
 			type.setItemId(i + 1);
@@ -645,6 +645,8 @@ public class Store {
 			type.setEventTypeName(events[i][0]);
 			type.setEventTypeAcronym(events[i][1]);
 			type.setDefaultDuration(Integer.parseInt(events[i][2]));
+			// each type's colour, as the calendar and the type's settings show it
+			type.setSchedulingColor(new com.norvaza.scheduling.common.SchedulingColor(null, null, null, events[i][3]));
 			type.setDefaultEventType(i == 0);
 			type.setActive(true);
 			type.setReminderEnabled(true);

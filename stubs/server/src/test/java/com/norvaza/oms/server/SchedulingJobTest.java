@@ -57,7 +57,8 @@ import org.junit.Test;
  * puts it in the calendar's activities. SCH-9: a new quick-add's appointment is booked under the
  * referral source the quick-add came by. SCH-5: a deleted appointment listed in its client's journal
  * and restored from there. Color By Type paints an appointment in its type's legend colour; an
- * appointment's right-click Change Status menu ticks its status (SCH-4); SCH-6's availability dialog
+ * appointment's right-click menu, once its click reaches the calendar, still offers Change Status,
+ * ticking its status, its edit and journal notes (SCH-4); SCH-6's availability dialog
  * offers Create only with a calendar picked.
  */
 public class SchedulingJobTest
@@ -385,6 +386,7 @@ public class SchedulingJobTest
         SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
         String title = "Ticked " + System.nanoTime();
         EventInformation event = event(title, 12, 4);
+        event.setClientId((int) DocumentJobsTest.newClient(ClientSession.controller(), "Menu").getId());
         ClientSession.Result booked = new ClientSession.Result();
         panel.getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
         assertNull(booked.await());
@@ -419,6 +421,25 @@ public class SchedulingJobTest
         Rectangle at = view[0].getBounds()[0];
         SwingUtilities.invokeAndWait(() -> area[0].dispatchEvent(new MouseEvent(area[0], MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                 InputEvent.BUTTON3_DOWN_MASK, at.x + at.width / 2, at.y + at.height / 2, 1, true, MouseEvent.BUTTON3)));
+        // the release and the click reach the calendar too when the menu opens outside the window
+        for (int id : new int[] { MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+        {
+            SwingUtilities.invokeAndWait(() -> area[0].dispatchEvent(new MouseEvent(area[0], id, System.currentTimeMillis(), 0,
+                    at.x + at.width / 2, at.y + at.height / 2, 1, false, MouseEvent.BUTTON3)));
+        }
+        List<String> offered = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (java.awt.Component item : ((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents())
+            {
+                if (item.isVisible() && item instanceof javax.swing.AbstractButton)
+                {
+                    offered.add(((javax.swing.AbstractButton) item).getText());
+                }
+            }
+        });
+        assertTrue("the menu offers " + offered, offered.containsAll(List.of(SchedulingMainPanel.getLabels().getString("CHANGE_STATUS_MENU_ITEM"),
+                SchedulingMainPanel.getLabels().getString("EDIT_EVENT_DETAILS_MENU_ITEM"), SchedulingMainPanel.getLabels().getString("CREATE_NEW_JOURNAL_NOTE_MENU_ITEM"))));
         String ticked = null;
         for (javax.swing.JCheckBoxMenuItem item : panel.getStatusCheckBoxes())
         {

@@ -7,13 +7,18 @@ import static org.junit.Assert.assertNotNull;
 import com.norvaza.oms.common.telehealth.VideoConferencePlatform;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.admin.scheduling.SchedulingEventTypeDialog;
 import com.norvaza.oms.gui.admin.scheduling.SchedulingResourceTableModel;
+import com.norvaza.oms.gui.common.GUIUtil;
 import com.norvaza.scheduling.client.ui.main.SchedulingMainPanel;
+import com.norvaza.scheduling.common.SchedulingEventType;
 import com.norvaza.scheduling.common.SchedulingResource;
 import com.norvaza.scheduling.common.SchedulingResourceType;
 
 import java.util.Collection;
 
+import javax.swing.JButton;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.junit.Test;
  * load (SchedulingResourceTableModel) shows the resource by name with its type; a video platform
  * saved as VideoConferencePlatformDialog saves it is offered at once, by name, to the provider link
  * dialog (UserPlatformDialog lists the settings' active platforms after its "Please Select" item).
+ * One of the clinic's appointment types opens in Edit Details and its Update keeps its colour.
  */
 public class SchedulingSetupJobsTest
 {
@@ -96,5 +102,34 @@ public class SchedulingSetupJobsTest
         }
         assertNotNull("the platform is not offered by name", offered);
         assertNotEquals("the platform is taken for the placeholder", placeholder, offered);
+    }
+
+    @Test
+    public void aClinicsAppointmentTypeIsEditedAndKeepsItsColour() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingEventType fitting = null;
+        for (Object t : (Collection<?>) controller.omsService.retrieveSchedulingEventTypes())
+        {
+            fitting = "Hearing aid fitting".equals(((SchedulingEventType) t).getEventTypeName()) ? (SchedulingEventType) t : fitting;
+        }
+        // the Event Types list's Edit Details: its default length typed anew, then Update
+        SchedulingEventType type = fitting;
+        ClientSession.Result saved = new ClientSession.Result();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            SchedulingEventTypeDialog dialog = new SchedulingEventTypeDialog(GUIUtil.getOMSParentFrame(), false, controller, saved, type);
+            ((JTextField) CampaignMailingJobTest.find(dialog.getContentPane(), JTextField.class, c -> "60".equals(((JTextField) c).getText()))).setText("50");
+            ((JButton) CampaignMailingJobTest.find(dialog.getContentPane(), JButton.class,
+                    c -> OMSClient.loadLabels().getString("UPDATE_BUTTON").equals(((JButton) c).getText()))).doClick();
+        });
+        saved.await();
+        SchedulingEventType found = null;
+        for (Object t : (Collection<?>) controller.omsService.retrieveSchedulingEventTypes())
+        {
+            found = type.getEventTypeId() == ((SchedulingEventType) t).getEventTypeId() ? (SchedulingEventType) t : found;
+        }
+        assertEquals(50, found.getDefaultDuration());
+        assertEquals(type.getSchedulingColor().getColorCode(), found.getSchedulingColor().getColorCode());
     }
 }

@@ -5380,10 +5380,12 @@ public class SchedulingMainPanel extends LocalizedPanel implements ResultCallbac
   /**
    * Gets the popup menu for a right click on an activity of the main date area. While an event is
    * pinned and a date range is selected away from the activity, the click belongs to the paste
-   * menu of the date area and the activity gets no menu.
+   * menu of the date area and the activity gets no menu. Nor does it while the interaction listener
+   * already shows the activity's menu for this right click (the click reaches the date area when
+   * that menu opens outside the window, or when the popup trigger comes with the release).
    */
   protected JPopupMenu getJPopupMenu(SchedulingActivity activity, EventInformation pinnedEvent, ImmutableDateRange selectionRange) {
-    if (pinnedEvent != null && selectionRange != null && !selectionRange.isOverlapping(activity.getBaseDateRange())) {
+    if (jPopupMenu1.isVisible() || pinnedEvent != null && selectionRange != null && !selectionRange.isOverlapping(activity.getBaseDateRange())) {
       return null;
     }
     return jPopupMenu1;
