@@ -174,12 +174,16 @@ public class SchedulingEventType extends GenericListItem implements Comparable<S
 		this.eventTypeAcronym = eventTypeAcronym;
 	}
 
+	/** The type's id is its list item id too, as the constructor gives it. */
 	public void setEventTypeId(long eventTypeId) {
 		this.eventTypeId = eventTypeId;
+		setItemId(eventTypeId);
 	}
 
+	/** The type's name is its list item description too, as the constructor gives it. */
 	public void setEventTypeName(String eventTypeName) {
 		this.eventTypeName = eventTypeName;
+		setDescription(eventTypeName);
 	}
 
 	public void setEventTypeResourceTypes(Set<SchedulingResourceType> eventTypeResourceTypes) {

@@ -29,7 +29,7 @@ import org.junit.Test;
  * load (SchedulingResourceTableModel) shows the resource by name with its type; a video platform
  * saved as VideoConferencePlatformDialog saves it is offered at once, by name, to the provider link
  * dialog (UserPlatformDialog lists the settings' active platforms after its "Please Select" item).
- * One of the clinic's appointment types opens in Edit Details and its Update keeps its colour.
+ * One of the clinic's appointment types opens in Edit Details; its Update keeps its colour and lists it once.
  */
 public class SchedulingSetupJobsTest
 {
@@ -131,5 +131,7 @@ public class SchedulingSetupJobsTest
         }
         assertEquals(50, found.getDefaultDuration());
         assertEquals(type.getSchedulingColor().getColorCode(), found.getSchedulingColor().getColorCode());
+        assertEquals("the type is listed more than once", 1, ((Collection<?>) OMSClient.getGlobalSettings().getSchedulingEventTypes()).stream()
+                .filter(t -> ((SchedulingEventType) t).getEventTypeId() == type.getEventTypeId()).count());
     }
 }
