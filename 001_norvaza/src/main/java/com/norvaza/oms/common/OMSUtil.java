@@ -981,6 +981,7 @@ public class OMSUtil {
 			InsuranceClaimItem item = line instanceof AidOrder ? new InsuranceClaimAidOrder() : new InsuranceClaimItem();
 			item.setItemDescription(line.getDescription());
 			item.setClientPrice(line.calculateSubtotal());
+			item.setQuantity(line.getQuantity());
 			item.setIncludeOnClaim(true);
 			if (line.getSaleable() != null) {
 				item.setCptCode(line.getSaleable().getCatalogNo());

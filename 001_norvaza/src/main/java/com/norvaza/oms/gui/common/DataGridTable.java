@@ -161,6 +161,10 @@ public class DataGridTable extends OrderGridTable {
       case 1155:
         renderer = new com.norvaza.oms.gui.us.claims.DiagnosisPointerRenderer(rowColor);
         break;
+      case 1145:
+      case 1146:
+        renderer = new com.norvaza.oms.gui.common.renderer.HcpcsModifierRenderer();
+        break;
       case 1160:
         renderer = new com.norvaza.oms.gui.us.claims.MultiValueCellRenderer();
         break;

@@ -119,7 +119,7 @@ public class DailySalesReconciliationPanel extends ResultPanel implements Result
     amountFormat = new DecimalFormat("############.##");
     amountFormat.setMinimumFractionDigits(2);
     amountFormat.setMaximumFractionDigits(2);
-    dateTimeFormat = new SimpleDateFormat("dd/MM/yyyy, HH:mm a");
+    dateTimeFormat = new SimpleDateFormat(OMSClient.getDatePattern() + ", HH:mm a");
     // Completion times are shown in the clinic's time zone, not the time zone of the local
     // machine.
     dateTimeFormat.setTimeZone(globalSettings.getClinicTimeZone());

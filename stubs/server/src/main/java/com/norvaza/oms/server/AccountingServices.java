@@ -290,7 +290,8 @@ public class AccountingServices {
 		result.sort((a, b) -> Long.compare(time(b), time(a)));
 		int from = Math.max(0, Math.min(offset, result.size()));
 		int to = limit <= 0 ? result.size() : Math.min(result.size(), from + limit);
-		return new ArrayList<>(result.subList(from, to));
+		InsurerServices claims = new InsurerServices(store);
+		return new ArrayList<>(result.subList(from, to).stream().map(claims::withCurrentClaims).toList());
 	}
 
 	/**

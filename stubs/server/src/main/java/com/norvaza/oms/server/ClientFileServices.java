@@ -211,7 +211,7 @@ public class ClientFileServices {
 	}
 
 	public ClientOrder getClientOrder(ClientOrderID orderId) {
-		return entities.get(ClientOrder.class, orderId.getOrderId());
+		return new InsurerServices(store).withCurrentClaims(entities.get(ClientOrder.class, orderId.getOrderId()));
 	}
 
 	public ClientOrder getClientOrder(ClientOrder order) {

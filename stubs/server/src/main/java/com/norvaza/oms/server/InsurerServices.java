@@ -734,6 +734,27 @@ public class InsurerServices {
 	}
 
 	/**
+	 * A US order (other transactions as they are) with the claims stored for it as they are now,
+	 * each with its insurers' claims (none while it is pending).
+	 */
+	public <T> T withCurrentClaims(T transaction) {
+		if (transaction instanceof ClientOrder_US) {
+			ClientOrder_US order = (ClientOrder_US) transaction;
+			List<InsuranceClaim> claims = entities.all(InsuranceClaim.class, c -> c.getClientOrder() != null && c.getClientOrder().getOrderId() == order.getOrderId());
+			for (InsuranceClaim claim : claims) {
+				if (claim.getInsuranceClaimInsurerClaims() == null) {
+					claim.setInsuranceClaimInsurerClaims(new ArrayList<>());
+				}
+				claim.setClientOrder(order);
+			}
+			if (!claims.isEmpty()) {
+				order.setInsuranceClaims(new ArrayList<>(claims));
+			}
+		}
+		return transaction;
+	}
+
+	/**
 	 * Stores the claim as the order's pending claim (status 1): billed to the order's insurers,
 	 * else to the client's active coverages, for what they cover.
 	 */
@@ -781,6 +802,7 @@ public class InsurerServices {
 			if ((tripId == 0 || order.getTripId() == tripId) && (clientId == null || order.getClientId().getId() == clientId)) {
 				Client client = store.getClient(order.getClientId().getId());
 				order.setClientName(client.getDisplayName());
+				Beans.set(order, "orderTotal", order.calculateTotal(store.getGlobalSettings()));
 				Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
 				Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
 				// its history: the claim's own status changes, and those of its insurers' claims
@@ -967,6 +989,13 @@ public class InsurerServices {
 			for (PaymentApplication a : stored.getOrderApplications()) {
 				addClaimPayment(stored, a.getAppliedAmount());
 			}
+			// a claim its insurers have paid in full is closed, with its insurers' parts
+			InsuranceClaim paid = require(InsuranceClaim.class, claim.getClaimId());
+			if (owed(paid, require(ClientOrder.class, order.getOrderId())).signum() == 0) {
+				paid.getInsuranceClaimInsurerClaims().forEach(c -> Beans.set(c, "insurerClaimClosed", true));
+				Beans.set(paid, "insuranceClaimClosed", true);
+				recordStateChange(paid, userId);
+			}
 			result.add(stored);
 		}
 		return result;
@@ -974,18 +1003,23 @@ public class InsurerServices {
 
 	/**
 	 * What the claim's insurers still owe on it: what they cover of the order (else the amount
-	 * submitted), less what they paid and credited on the claim.
+	 * submitted), less what they paid and credited on the claim, and what they paid on the
+	 * order as third-party payments.
 	 */
 	private static BigDecimal owed(InsuranceClaim claim, ClientOrder order) {
 		BigDecimal covered = BigDecimal.ZERO;
+		BigDecimal thirdParty = BigDecimal.ZERO;
 		for (InsurerOrderCoverage coverage : order.getInsurerCoverage()) {
 			long insurer = coverage.getInsurerId().getId();
 			if (Long.valueOf(insurer).equals(claim.getPrimaryInsurerId()) || Long.valueOf(insurer).equals(claim.getSecondaryInsurerId())) {
 				covered = covered.add(com.norvaza.oms.common.OMSUtil.zeroIfNull(coverage.getCoveredAmount()));
+				for (com.norvaza.oms.common.accounting.InsurerPaymentApplication a : order.getInsurerPaymentsByInsurer(coverage.getInsurerId())) {
+					thirdParty = thirdParty.add(com.norvaza.oms.common.OMSUtil.zeroIfNull(a.getAppliedAmount()));
+				}
 			}
 		}
 		BigDecimal billed = covered.signum() > 0 ? covered : com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getSubmittedAmount());
-		return billed.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()))
+		return billed.subtract(thirdParty).subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()))
 				.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount())).max(BigDecimal.ZERO);
 	}
 

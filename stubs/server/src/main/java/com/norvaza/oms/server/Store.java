@@ -1362,7 +1362,7 @@ public class Store {
 				java.math.BigDecimal amount = t instanceof com.norvaza.oms.common.accounting.InsurerARTransaction
 						? t.getThirdPartyAmount(((com.norvaza.oms.common.accounting.InsurerARTransaction) t).getInsurerID()) : t.getClientAmount(gs);
 				rows.add(new String[] { t.getDescription(gs), String.valueOf(EntityStore.idOf(t)),
-						clientId == null ? "" : getClient(clientId).getDisplayName(), String.valueOf(amount) });
+						clientId == null ? "" : getClient(clientId).getDisplayName(), amount.setScale(gs.getCurrencyScale(), gs.getCurrencyRoundingMode()).toPlainString() });
 			}
 		} else if ("ClientReferrals.jrxml".equals(reportFile)) {
 			header = new String[] { "Referral source", "Client ID", "Name", "Since" };

@@ -169,6 +169,32 @@ public class DailySalesReconciliationJobTest
         assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(difference[0])));
     }
 
+    /** A completed day shows when it was completed in the clinic's date format (month first in the US). */
+    @Test
+    public void aCompletedDayShowsItsCompletionDateInTheClinicsFormat() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        long tripId = ClientAccountingJobsTest.newClient(controller).getTripId();
+        ClientSession.Result opened = new ClientSession.Result();
+        controller.showLongDateCallback(tripId, DateTime.forDateOnly(1990, 1, 1).plusDays(new Random().nextInt(3000)), opened);
+        DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
+        dsr.setUserId(controller.getCurrentUser().getUserId());
+        dsr.setExplanation("");
+        // completed on the 18th, as Complete stamps it
+        java.text.SimpleDateFormat at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        at.setTimeZone(OMSClient.getGlobalSettings().getClinicTimeZone());
+        dsr.setCompletedTime(new java.sql.Timestamp(at.parse("2026-12-18 10:30").getTime()));
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showSalesReconciliationCallback(dsr, saved);
+        saved.await();
+        ClientSession.Result reopened = new ClientSession.Result();
+        controller.showLongDateCallback(tripId, dsr.getReconciliationDate(), reopened);
+        DailySalesReconciliation completed = (DailySalesReconciliation) reopened.await();
+        String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> shown[0] = ((javax.swing.JLabel) get(new DailySalesReconciliationPanel(completed, controller), "completedOnLabel")).getText());
+        assertTrue(shown[0], shown[0].startsWith("12/18/2026"));
+    }
+
     private static JTextField field(Object owner, String name)
     {
         return (JTextField) get(owner, name);

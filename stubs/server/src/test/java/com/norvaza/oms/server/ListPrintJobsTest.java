@@ -224,7 +224,8 @@ public class ListPrintJobsTest
         });
         int row = texts.indexOf(client.getDisplayName());
         assertTrue(texts.toString(), row > 0);
-        assertEquals(0, new BigDecimal("45").compareTo(new BigDecimal(texts.get(row + 1))));
+        // in the clinic's money format, as the panel shows amounts
+        assertEquals("45.00", texts.get(row + 1));
         row = texts.indexOf(memo);
         assertTrue(texts.toString(), row > 0);
         assertEquals(0, new BigDecimal("60").compareTo(new BigDecimal(texts.get(row + 3))));

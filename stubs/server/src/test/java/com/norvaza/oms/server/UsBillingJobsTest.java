@@ -222,6 +222,9 @@ public class UsBillingJobsTest
         ClientOrder_US order = claim.getClientOrder();
         ReturnJobsTest.assertAmount("500", order.getOpenThirdPartyAmount(null));
         ReturnJobsTest.assertAmount("1200", order.getOpenClientAmount(OMSClient.getGlobalSettings()));
+        // the claim's Receive Payment proposes the client's part to the client, the insurer's to the insurer
+        ReturnJobsTest.assertAmount("1200", order.calculateAmountDue(OMSClient.getGlobalSettings(), null));
+        ReturnJobsTest.assertAmount("500", order.calculateAmountDue(OMSClient.getGlobalSettings(), claim.getPrimaryInsurerId()));
         // the sales history's balance: the invoice's charge less the claim payment on the client's account
         ReturnJobsTest.assertAmount("1200", order.getClientAmount(OMSClient.getGlobalSettings())
                 .subtract(order.getClientPayments().get(0).getClientAmount(OMSClient.getGlobalSettings())));
@@ -248,6 +251,7 @@ public class UsBillingJobsTest
         batteries.setQuantity(2);
         order.getOtherProductsServices().add(batteries);
         order.setToBeSubmittedToInsurance(true);
+        order.setDeliveryDate(new java.util.Date());
         InsuranceClaim claim = new InsuranceClaim();
         claim.setStatusId(1L);
         claim.setInsuranceClaimItems(OMSUtil.createInsuranceClaimItemsForClientOrder(order));
@@ -259,6 +263,66 @@ public class UsBillingJobsTest
         assertEquals(1, pending.getInsuranceClaimItems().size());
         ReturnJobsTest.assertAmount("16.00", pending.getInsuranceClaimItems().get(0).getClientPrice());
         assertEquals("V5266", pending.getInsuranceClaimItems().get(0).getCptCode());
+        // box 24G's units
+        assertEquals(2, pending.getInsuranceClaimItems().get(0).getQuantity());
+
+        // ACC-2: the sales history's next load answers the sale with its pending claim, which bills
+        // no insurer yet, so SalesHistoryPanel_US builds the invoice's menu
+        ClientSession.Result history = new ClientSession.Result();
+        us.loadClientTransactions(client.getId(), 0, OMSClient.getArTransactionPagingLimit(), history);
+        ClientOrder_US listed = null;
+        for (Object o : (List<?>) history.await())
+        {
+            listed = o instanceof ClientOrder_US && ((ClientOrder_US) o).getOrderId() == orderId.getOrderId() ? (ClientOrder_US) o : listed;
+        }
+        assertEquals(pending.getClaimId(), listed.getInsuranceClaims().get(0).getClaimId());
+        assertTrue(listed.getInsuranceClaims().get(0).getInsuranceClaimInsurerClaims().isEmpty());
+    }
+
+    /**
+     * USB-1: the Prepare Claim line items (ClaimItemTable over ClaimItemTableModel) show a typed
+     * diagnosis pointer as its letter and a line's modifiers by their names.
+     */
+    @Test
+    public void aClaimLineShowsItsDiagnosisPointerAndModifiers() throws Exception
+    {
+        HCPCSModifier modifier = new HCPCSModifier();
+        modifier.setItemId(0L);
+        modifier.setActive(true);
+        modifier.setDescription("Q" + System.nanoTime() % 100);
+        ClientSession.Result saved = new ClientSession.Result();
+        us.saveHcpcsModifier(modifier, saved);
+        saved.await();
+        // the modifiers on file, as the next log-in's settings hold them
+        ClientSession.Result loaded = new ClientSession.Result();
+        us.loadHcpcsModifiers(loaded);
+        HCPCSModifier onFile = null;
+        for (Object o : (Collection<?>) loaded.await())
+        {
+            onFile = modifier.getDescription().equals(((HCPCSModifier) o).getDescription()) ? (HCPCSModifier) o : onFile;
+        }
+        ((GlobalSettings_US) OMSClient.getGlobalSettings()).getHCPCSModifiers().add(onFile);
+        long modifierId = onFile.getItemId();
+        com.norvaza.oms.common.us.claim.InsuranceClaimItem item = new com.norvaza.oms.common.us.claim.InsuranceClaimItem();
+        item.setIncludeOnClaim(true);
+        String[] shown = new String[2];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.us.billing.ClaimItemTableModel model = new com.norvaza.oms.gui.us.billing.ClaimItemTableModel(
+                    OMSClient.loadLabels(), new ArrayList<>(List.of(item)), false, true, 1L);
+            model.setDiagnosisPointers(new ArrayList<>(List.of(new com.norvaza.oms.common.us.claim.InsuranceClaimItemICDCode(1L, 7, 0, "A"))));
+            com.norvaza.oms.gui.us.billing.ClaimItemTable table = new com.norvaza.oms.gui.us.billing.ClaimItemTable();
+            table.setModel(model);
+            model.setValueAt("A", 0, com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_DIAGNOSIS_POINTER);
+            model.setValueAt(new ArrayList<>(List.of(modifierId)), 0, com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER);
+            for (int i = 0; i < 2; i++)
+            {
+                int column = i == 0 ? com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_DIAGNOSIS_POINTER : com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER;
+                shown[i] = ((javax.swing.JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText();
+            }
+        });
+        assertEquals("A", shown[0]);
+        assertEquals(modifier.getDescription(), shown[1]);
     }
 
     /**
@@ -276,6 +340,14 @@ public class UsBillingJobsTest
         InsuranceClaim claim = paidClaim(client, orderId, "100");
         assertEquals("the claim's history", "[1, 2]", claim.getClaimHistory().stream()
                 .map(c -> ((com.norvaza.oms.common.us.claim.InsuranceClaimStateChange) c).getStatusId()).toList().toString());
+        // SubmittedClaimHistoryDialog's table lists the changes newest first
+        com.norvaza.oms.gui.us.billing.ClaimStateChangeTableModel changes = new com.norvaza.oms.gui.us.billing.ClaimStateChangeTableModel(OMSClient.loadLabels());
+        changes.setStateChanges(claim.getClaimHistory());
+        assertEquals(2L, ((com.norvaza.oms.common.us.claim.InsuranceClaimStateChange) changes.getValueAt(0, com.norvaza.oms.gui.us.billing.ClaimStateChangeTableModel.DATE_COLUMN)).getStatusId());
+        // the client file's Insurance tab lists the claim with its invoice amount
+        ClientSession.Result ofClient = new ClientSession.Result();
+        us.loadSubmittedInsuranceClaims(client.getId(), 0, OMSClient.getClaimsTrackingPagingLimit(), 0L, 0L, 0L, ofClient, false);
+        ReturnJobsTest.assertAmount("2400", ((InsuranceClaim) ((List<?>) ofClient.await()).get(0)).getClientOrder().getOrderTotal());
 
         InsuranceClaimInsurerClaim insurerClaim = claim.getInsuranceClaimInsurerClaims().get(0);
         insurerClaim.setStatusId(8L);
@@ -317,6 +389,18 @@ public class UsBillingJobsTest
         rows.setInsurerId(insurerClaim.getInsurerId());
         rows.setValueAt(Boolean.TRUE, 0, com.norvaza.oms.gui.us.order.ClaimPaymentTableModel.COLUMN_APPLIED);
         ReturnJobsTest.assertAmount("500", rows.getApplications().get(insurerClaim).getAppliedAmount());
+    }
+
+    /** USB-4: a claim its insurer paid in full is closed, so the next bulk payment does not offer it. */
+    @Test
+    public void aClaimPaidInFullLeavesTheSubmittedClaims() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client);
+        assertEquals(null, paidClaim(client, orderId, "1200"));
+        ClientSession.Result ofClient = new ClientSession.Result();
+        us.loadSubmittedInsuranceClaims(client.getId(), 0, OMSClient.getClaimsTrackingPagingLimit(), 0L, 0L, 0L, ofClient, false);
+        assertTrue(((InsuranceClaim) ((List<?>) ofClient.await()).get(0)).getInsuranceClaimInsurerClaims().get(0).isInsurerClaimClosed());
     }
 
     /**

@@ -18,6 +18,7 @@ public class InsuranceClaimItem implements Comparable<InsuranceClaimItem>, Seria
     private List<InsuranceClaimItemModifier> itemModifiers;
     private int itemType;
     private boolean includeOnClaim;
+    private long quantity;
 
     public BigDecimal getClientPrice() {
         return clientPrice;
@@ -45,6 +46,15 @@ public class InsuranceClaimItem implements Comparable<InsuranceClaimItem>, Seria
 
     public int getItemType() {
         return itemType;
+    }
+
+    /** @return the units billed on the line (the order line's quantity) */
+    public long getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(long quantity) {
+        this.quantity = quantity;
     }
 
     public boolean isIncludeOnClaim() {

@@ -53,6 +53,17 @@ public class InsuranceClaimItemICDCode implements Comparable<InsuranceClaimItemI
         this.sortOrder = sortOrder;
     }
 
+    /** The same diagnosis code, whatever its pointer (the item's link to one of the claim's codes). */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof InsuranceClaimItemICDCode && java.util.Objects.equals(icdCodeId, ((InsuranceClaimItemICDCode) other).icdCodeId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(icdCodeId);
+    }
+
     /** Orders by pointer, ignoring case. */
     public int compareTo(InsuranceClaimItemICDCode other) {
         String a = getPointer();

@@ -4,9 +4,10 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * An insurance claim state change, as held by the client and exchanged with the OMS server.
+ * An insurance claim state change, as held by the client and exchanged with the OMS server;
+ * ordered by the time of the change.
  */
-public class InsuranceClaimStateChange implements Serializable {
+public class InsuranceClaimStateChange implements Comparable<InsuranceClaimStateChange>, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -34,5 +35,9 @@ public class InsuranceClaimStateChange implements Serializable {
 
     public long getUserId() {
         return userId;
+    }
+
+    public int compareTo(InsuranceClaimStateChange other) {
+        return changeTime.compareTo(other.changeTime);
     }
 }

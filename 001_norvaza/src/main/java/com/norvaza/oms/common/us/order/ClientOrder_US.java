@@ -36,19 +36,19 @@ public class ClientOrder_US extends ClientOrder {
     }
 
     /**
-     * @return what the insurers still owe on the order, i.e. what is left to claim
+     * @return what the insurers still owe on the order, i.e. what is left to claim: listed with its
+     *         claim, what the claim's insurers still owe on it as the server worked it out
      */
     public BigDecimal calculateInsuranceClaimAmountDue(GlobalSettings settings) {
-        return getOpenThirdPartyAmount(null);
+        return insuranceClaimAmountDue != null ? insuranceClaimAmountDue : getOpenThirdPartyAmount(null);
     }
 
     /**
-     * @return what is due on the order: listed with its claims, what its insurers still owe on
-     *         them as the server worked it out; else the client's amount due
+     * @param insurerId the insurer that pays, or null when the client pays
+     * @return what the payer still owes: the insurers' part of the claim, else the client's part
      */
-    @Override
-    public BigDecimal calculateAmountDue(GlobalSettings settings) {
-        return insuranceClaimAmountDue != null ? insuranceClaimAmountDue : super.calculateAmountDue(settings);
+    public BigDecimal calculateAmountDue(GlobalSettings settings, Long insurerId) {
+        return insurerId != null ? calculateInsuranceClaimAmountDue(settings) : calculateAmountDue(settings);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ClaimPaymentDialog_US extends ApplyPaymentDialog
         // For a completed sale the balance shows the US amount due, so the order must be a
         // ClientOrder_US.
         if (order.isSaleCompleted())
-    		this.balanceField.setText(OMSUtil.getStringDecimalFormat(((ClientOrder_US) order).calculateAmountDue(OMSUtil.getGlobalSettings())));
+    		this.balanceField.setText(OMSUtil.getStringDecimalFormat(((ClientOrder_US) order).calculateAmountDue(OMSUtil.getGlobalSettings(), publicInsurerId)));
         this.updateApplyButton();
     }
 	

@@ -70,7 +70,7 @@ public class InsuranceClaimInsurerClaimCreditPanel extends CreditPanel {
         // Only US orders get the balance row, in grid row 2 with the label in column 0 and the
         // value in column 1. Any other or null order adds no row.
         if (order != null && order instanceof ClientOrder_US) {
-            BigDecimal balance = ((ClientOrder_US) order).calculateAmountDue(settings);
+            BigDecimal balance = ((ClientOrder_US) order).calculateAmountDue(settings, credit instanceof ClientCredit_US ? ((ClientCredit_US) credit).getPublicInsurerId() : null);
             JLabel balanceLabel = new JLabel();
             balanceLabel.setFont(GuiConstants.boldFont);
             balanceLabel.setText(labels.getString("INVOICE_BALANCE_LABEL"));
@@ -107,7 +107,7 @@ public class InsuranceClaimInsurerClaimCreditPanel extends CreditPanel {
             credit.setCreditAmount(credit.calculateTotal(settings));
             // When the panel is editable, order must be a non-null ClientOrder_US, or this cast
             // fails.
-            BigDecimal maxCreditAmt = ((ClientOrder_US) order).calculateAmountDue(settings);
+            BigDecimal maxCreditAmt = ((ClientOrder_US) order).calculateAmountDue(settings, credit instanceof ClientCredit_US ? ((ClientCredit_US) credit).getPublicInsurerId() : null);
             // Only a total strictly above the amount due is rejected. With 100.00 due, a credit of
             // 100.00 can be saved but 100.01 shows the warning.
             if (credit.calculateTotal(settings).compareTo(maxCreditAmt) > 0) {

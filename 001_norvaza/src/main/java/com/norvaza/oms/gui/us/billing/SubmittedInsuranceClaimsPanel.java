@@ -647,9 +647,10 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
    * Constructs the context menu for the submitted claim table
    */
   private void buildContextMenu() {
-    // The balance is worked out once for each menu build. It controls the whole client submenu and
-    // the insurer receipt and write-off items.
+    // The balances are worked out once for each menu build: the client's controls the whole client
+    // submenu, the insurers' the insurer receipt and write-off items.
     boolean balanceDue = selectedOrder.calculateAmountDue(settings).compareTo(BigDecimal.ZERO) > 0;
+    boolean insurerBalanceDue = selectedOrder.calculateInsuranceClaimAmountDue(settings).compareTo(BigDecimal.ZERO) > 0;
     // The menu is rebuilt from scratch for each popup, so every item reflects the row that is
     // selected now.
     contextMenu.removeAll();
@@ -775,13 +776,13 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
       insurerDeposit.setText(labels.getString(selectedOrder.getDeliveryDate() != null ? "RECEIVE_APPLY_PAYMENT_BUTTON" : "RECEIVE_DEPOSIT_MENU_ITEM"));
       insurerDeposit.addActionListener(event ->
           receiveInsurerPayment(insurerClaim, selectedOrder.getDeliveryDate() == null));
-      if (session.getCurrentUser().hasPrivilege(19L) && balanceDue) {
+      if (session.getCurrentUser().hasPrivilege(19L) && insurerBalanceDue) {
         insurerSubMenu.add(insurerDeposit);
       }
 
       //Write off insurer remainder
       if (selectedOrder.getDeliveryDate() != null &&
-          session.getCurrentUser().hasPrivilege(26L) && balanceDue) {
+          session.getCurrentUser().hasPrivilege(26L) && insurerBalanceDue) {
         JMenuItem insurerWriteoff = new JMenuItem();
         insurerWriteoff.setIcon(OMSClient.loadIcon("WRITE_OFF_MENU_ICON"));
         insurerWriteoff.setText(labels.getString("WRITE_OFF_MENU_ITEM"));

@@ -110,7 +110,7 @@ public class InsuranceClaimPanel extends JPanel {
 			if(isEditor) {
 				final ClientOrder_US order = insuranceClaim.getClientOrder();
 				// The value is 1 when the order still has a positive amount due, and 0 otherwise.
-				int index2 = (order.calculateAmountDue(this.globalSettings).compareTo(BigDecimal.ZERO) > 0 ? 1 : 0);
+				int index2 = (order.calculateInsuranceClaimAmountDue(this.globalSettings).compareTo(BigDecimal.ZERO) > 0 ? 1 : 0);
 				
 				//Receive payment column
 				if(this.editable && !insurerClaim.isInsurerClaimClosed() && index2 > 0) {

@@ -241,10 +241,11 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
    */
   private void buildClaimPopupMenu()
   {
-    // Strictly above zero. A zero or negative balance hides every payment and write-off entry, for
-    // the client and for each insurer.
+    // Strictly above zero. A zero or negative balance hides the payment and write-off entries: the
+    // client's balance those of the client, the insurers' those of each insurer.
     boolean hasAmountDue = clientOrder.calculateAmountDue(settings)
       .compareTo(BigDecimal.ZERO) > 0;
+    boolean hasInsurerAmountDue = clientOrder.calculateInsuranceClaimAmountDue(settings).compareTo(BigDecimal.ZERO) > 0;
 
     // Clear the previous build first, otherwise items from earlier popups would pile up.
     claimPopupMenu.removeAll();
@@ -385,7 +386,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
       // Insurer payment and write-off are both hidden when the insurer claim has status 8, the
       // same value closeClaim writes.
       if (mainWindow.getCurrentUser().hasPrivilege(19L)
-        && hasAmountDue
+        && hasInsurerAmountDue
         && finalInsurerClaim.getStatusId() != 8L)
       {
         insurerMenu.add(recordInsurerPayment);
@@ -394,7 +395,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
       JMenuItem issueInsurerWriteoff = null;
       if (clientOrder.getDeliveryDate() != null
         && mainWindow.getCurrentUser().hasPrivilege(26L)
-        && hasAmountDue
+        && hasInsurerAmountDue
         && finalInsurerClaim.getStatusId() != 8L)
       {
         issueInsurerWriteoff = new JMenuItem();

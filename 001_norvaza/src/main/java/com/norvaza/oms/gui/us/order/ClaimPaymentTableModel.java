@@ -225,7 +225,7 @@ public class ClaimPaymentTableModel extends TypedTableModel
                     break;
                 case COLUMN_AMOUNT:
                     // Recomputed on every call rather than cached.
-                    val = order.calculateAmountDue(settings);
+                    val = order.calculateInsuranceClaimAmountDue(settings);
                     break;
                 case COLUMN_AMOUNT_APPLIED:
                     if(app != null)
@@ -255,7 +255,7 @@ public class ClaimPaymentTableModel extends TypedTableModel
         ClientPaymentOrderApplication app = applications.get(ic);
         // Computed once and used both as the default applied amount and as the upper limit for
         // typed amounts.
-        BigDecimal amountDue = order.calculateAmountDue(settings);
+        BigDecimal amountDue = order.calculateInsuranceClaimAmountDue(settings);
 
         switch(column)
         {

@@ -55,7 +55,7 @@ public class InsurerPaymentDialog extends ReceivePaymentDialog
         if(clientOrder != null)
         {
             // This recomputes the amount due from the order, overriding the constructor argument.
-            this.amountDue = ((ClientOrder_US)clientOrder).calculateAmountDue(gs);
+            this.amountDue = ((ClientOrder_US)clientOrder).calculateAmountDue(gs, insurerId);
         }
 
         // Validation runs after amountDue is final, so it sees the recomputed value.

@@ -135,7 +135,7 @@ public class HCFA0212FieldGenerator implements FieldGenerator {
             }
             fields.put(key + "e", pointers.length() > 0 ? pointers.toString() : icdCodes != null && !icdCodes.isEmpty() ? "A" : null);
             putAmount(fields, key + "f", price);
-            fields.put(key + "g", "1");
+            fields.put(key + "g", String.valueOf(item.getQuantity()));
             fields.put(key + "j_bottom", provider != null ? provider.getNpiNumber() : null);
         }
         // boxes 25-33: the provider's tax number at the order's location, the totals, the location
