@@ -735,7 +735,7 @@ public class InsurerServices {
 
 	/**
 	 * A US order (other transactions as they are) with the claims stored for it as they are now,
-	 * each with its insurers' claims (none while it is pending).
+	 * each with its insurers' claims (none while it is pending) and what was paid and credited on it.
 	 */
 	public <T> T withCurrentClaims(T transaction) {
 		if (transaction instanceof ClientOrder_US) {
@@ -745,6 +745,8 @@ public class InsurerServices {
 				if (claim.getInsuranceClaimInsurerClaims() == null) {
 					claim.setInsuranceClaimInsurerClaims(new ArrayList<>());
 				}
+				Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
+				Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
 				claim.setClientOrder(order);
 			}
 			if (!claims.isEmpty()) {

@@ -277,6 +277,7 @@ public class UsBillingJobsTest
         }
         assertEquals(pending.getClaimId(), listed.getInsuranceClaims().get(0).getClaimId());
         assertTrue(listed.getInsuranceClaims().get(0).getInsuranceClaimInsurerClaims().isEmpty());
+        ReturnJobsTest.assertAmount("0", listed.getInsuranceClaims().get(0).getTotalPaymentAmount());
     }
 
     /**
