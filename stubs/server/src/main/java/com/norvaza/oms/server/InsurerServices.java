@@ -735,7 +735,7 @@ public class InsurerServices {
 
 	/**
 	 * A US order (other transactions as they are) with the claims stored for it as they are now,
-	 * each with its insurers' claims (none while it is pending) and what was paid and credited on it.
+	 * each with its insurers' claims (none while it is pending), as listed.
 	 */
 	public <T> T withCurrentClaims(T transaction) {
 		if (transaction instanceof ClientOrder_US) {
@@ -745,8 +745,7 @@ public class InsurerServices {
 				if (claim.getInsuranceClaimInsurerClaims() == null) {
 					claim.setInsuranceClaimInsurerClaims(new ArrayList<>());
 				}
-				Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
-				Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
+				listed(claim);
 				claim.setClientOrder(order);
 			}
 			if (!claims.isEmpty()) {
@@ -805,11 +804,7 @@ public class InsurerServices {
 				Client client = store.getClient(order.getClientId().getId());
 				order.setClientName(client.getDisplayName());
 				Beans.set(order, "orderTotal", order.calculateTotal(store.getGlobalSettings()));
-				Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
-				Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
-				// its history: the claim's own status changes, and those of its insurers' claims
-				Beans.set(claim, "claimHistory", claim.getInsuranceClaimStateChanges() == null ? new ArrayList<>() : new ArrayList<>(claim.getInsuranceClaimStateChanges()));
-				Beans.set(claim, "thirdPartyClaimHistory", claim.getThirdPartyClaimHistory() == null ? new ArrayList<>() : claim.getThirdPartyClaimHistory());
+				listed(claim);
 				((ClientOrder_US) order).setInsuranceClaims(new ArrayList<>(List.of(claim)));
 				// listed with its claim, the order is due what the claim's insurers still owe
 				Beans.set(order, "insuranceClaimAmountDue", owed(claim, order));
@@ -822,6 +817,14 @@ public class InsurerServices {
 		}
 		result.sort(null);
 		return new ArrayList<>(result.subList(Math.min(offset, result.size()), (int) Math.min((long) offset + listSize, result.size())));
+	}
+
+	/** The claim as listed: what was paid and credited on it, and its history (its own status changes and those of its insurers' claims). */
+	private static void listed(InsuranceClaim claim) {
+		Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
+		Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
+		Beans.set(claim, "claimHistory", claim.getInsuranceClaimStateChanges() == null ? new ArrayList<>() : new ArrayList<>(claim.getInsuranceClaimStateChanges()));
+		Beans.set(claim, "thirdPartyClaimHistory", claim.getThirdPartyClaimHistory() == null ? new ArrayList<>() : claim.getThirdPartyClaimHistory());
 	}
 
 	/**

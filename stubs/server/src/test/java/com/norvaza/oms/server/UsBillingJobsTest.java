@@ -278,6 +278,7 @@ public class UsBillingJobsTest
         assertEquals(pending.getClaimId(), listed.getInsuranceClaims().get(0).getClaimId());
         assertTrue(listed.getInsuranceClaims().get(0).getInsuranceClaimInsurerClaims().isEmpty());
         ReturnJobsTest.assertAmount("0", listed.getInsuranceClaims().get(0).getTotalPaymentAmount());
+        assertEquals("the claim's history", 1, listed.getInsuranceClaims().get(0).getClaimHistory().size());
     }
 
     /**
