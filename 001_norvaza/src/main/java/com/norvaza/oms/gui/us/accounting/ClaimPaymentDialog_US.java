@@ -82,7 +82,7 @@ public class ClaimPaymentDialog_US extends ApplyPaymentDialog
             	// Other receivers get the insurer payment dialog, seeded with the order's current
             	// amount due and this dialog as caller.
             	InsurerPaymentDialog insurerPaymentDialog = new InsurerPaymentDialog(GUIUtil.getOMSParentFrame(), true,
-						(Client) this.receiver, publicInsurerId, this.claimId, order.calculateAmountDue(OMSClient.getGlobalSettings()), accountingActions, order, this);	
+						(Client) this.receiver, publicInsurerId, this.claimId, ((ClientOrder_US) order).calculateAmountDue(OMSClient.getGlobalSettings(), publicInsurerId), accountingActions, order, this);	
             	insurerPaymentDialog.addWindowListenerToBringDialogToFront();
 				insurerPaymentDialog.setVisible(true);
             }

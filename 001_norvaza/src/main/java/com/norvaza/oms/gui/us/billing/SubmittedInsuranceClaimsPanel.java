@@ -1189,7 +1189,7 @@ public class SubmittedInsuranceClaimsPanel extends ResultPanel implements Result
             depositDialog.setVisible(true);
           } else {
             InsurerPaymentDialog dialog1 = new InsurerPaymentDialog(GUIUtil.getOMSParentFrame(), true, selectedClient,
-                selectedInsurerClaim.getInsurerId(), selectedInsurerClaim.getClaimId(), selectedOrder.calculateAmountDue(settings),
+                selectedInsurerClaim.getInsurerId(), selectedInsurerClaim.getClaimId(), selectedOrder.calculateAmountDue(settings, selectedInsurerClaim.getInsurerId()),
                 this.session, selectedOrder, this);
             dialog1.addWindowListenerToBringDialogToFront();
             dialog1.setVisible(true);

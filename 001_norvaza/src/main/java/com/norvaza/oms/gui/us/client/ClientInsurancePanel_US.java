@@ -768,7 +768,7 @@ public class ClientInsurancePanel_US extends ClientInsurancePanel_US_Insurance
           InsurerPaymentDialog insurerPaymentDialog = new InsurerPaymentDialog(
             GUIUtil.getOMSParentFrame(), true, client,
             selectedInsurerClaim.getInsurerId(), selectedInsurerClaim.getClaimId(),
-            clientOrder.calculateAmountDue(settings),
+            clientOrder.calculateAmountDue(settings, selectedInsurerClaim.getInsurerId()),
             mainWindow, clientOrder, this);
           insurerPaymentDialog.addWindowListenerToBringDialogToFront();
           insurerPaymentDialog.setVisible(true);
