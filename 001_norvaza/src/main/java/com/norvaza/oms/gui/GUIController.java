@@ -12663,7 +12663,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void updateClient(Client clientCopy, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean showMessage, String stringValue, boolean flag3)
     {
-        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, clientCopy, flag1, stringValue, flag2, resultCallback, showMessage, flag3), true);
+        // handed on as saveClient hands them (the school screen's Update calls saveClient alike): a
+        // Details save refreshes the client's list entry and open file once saved
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new ClientSaveTask(this, clientCopy, flag1, stringValue, flag2, resultCallback, flag3, showMessage), true);
     }
 
     @Override

@@ -522,6 +522,19 @@ public class OMSClient extends JFrame
             {
                 navigatorAt(index).setSalesHistoryEnabled(true);
             }
+            // its summary shows the client as saved (loaded as its Refresh loads it), and the
+            // screens acting on the selected client (e.g. Merge Clients) take the saved client
+            for (Component card : shown != null ? ((java.awt.Container) navigatorAt(index).getComponent(0)).getComponents() : new Component[0])
+            {
+                if (card instanceof com.norvaza.oms.gui.client.ClientSummaryPanel)
+                {
+                    guiController.showLongBooleanPanel(client.getId(), false, (com.norvaza.oms.gui.client.ClientSummaryPanel) card, getCurrentUser());
+                }
+            }
+            if (guiController.getTargetedClient() != null && guiController.getTargetedClient().getId() == client.getId())
+            {
+                guiController.refreshTargetedClient(client);
+            }
             tabbedPane.setTitleAt(index, client.getSurname() + ", " + client.getGivenName());
             if (select)
             {

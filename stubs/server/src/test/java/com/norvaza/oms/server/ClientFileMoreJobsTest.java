@@ -318,6 +318,64 @@ public class ClientFileMoreJobsTest
         assertEquals("Eve", shown.getAlternateContact().getGivenName());
     }
 
+    /**
+     * CLI-5: an e-mail changed on the open file's Details tab and Update pressed: the file's summary
+     * shows it without its Refresh, and Main > Merge Clients hands the saved client to its wizard.
+     */
+    @Test
+    public void aDetailsSaveShowsInTheSummaryAndTheMergeWizard() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = ClientSession.newClient();
+        client.setSurname("Sum" + System.nanoTime());
+        client.setGivenName("Sue");
+        client.setEmailAddress("sue@old.example");
+        client.setStatus(1);
+        client.setBirthdate(new hirondelle.date4j.DateTime("1950-03-15"));
+        client.setTelephones(new ArrayList<>(List.of(new com.norvaza.oms.common.client.TelephoneDetails("4165550143", null, "home", true, true))));
+        client.setGender(2);
+        client.setHealthCardNo(String.valueOf(1000000000L + System.nanoTime() % 8999999999L));
+        client.setStreetNo("3");
+        client.setStreet("Main St");
+        client.setCity("Toronto");
+        client.setPostalCode("M5V 2T6");
+        client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveClient(client, created, true, false, true, null, false);
+        openFile(controller, (Client) created.await());
+        Container file = OMSClient.mainFrame.findClientNavigatorPanel(client.getSurname() + ", Sue");
+        final List<Component> email = new ArrayList<>();
+        for (long until = System.currentTimeMillis() + 20000; email.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (Component c : all(file))
+                {
+                    if (c instanceof com.norvaza.oms.gui.navigation.NavigationPanel && c.isShowing())
+                    {
+                        Component details = ((com.norvaza.oms.gui.navigation.NavigationPanel) c).buttons[1];
+                        details.dispatchEvent(new java.awt.event.MouseEvent(details, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                                System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                    }
+                }
+                all(file).stream().filter(c -> c instanceof javax.swing.text.JTextComponent && c.isShowing()
+                        && "sue@old.example".equals(((javax.swing.text.JTextComponent) c).getText())).forEach(email::add);
+            });
+        }
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.text.JTextComponent) email.get(0)).setText("sue@new.example"));
+        press(null, OMSClient.loadLabels().getString("UPDATE_BUTTON"));
+        closeDialog(OMSClient.loadLabels().getString("CLIENT_DIALOG_TITLE"));
+        final List<String> shown = new ArrayList<>();
+        for (long until = System.currentTimeMillis() + 20000; shown.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            SwingUtilities.invokeAndWait(() -> all(file).stream().filter(com.norvaza.oms.gui.client.ClientSummaryPanel.class::isInstance)
+                    .flatMap(summary -> all((Container) summary).stream()).filter(javax.swing.JLabel.class::isInstance)
+                    .map(c -> ((javax.swing.JLabel) c).getText()).filter("sue@new.example"::equals).forEach(shown::add));
+        }
+        assertEquals(List.of("sue@new.example"), shown);
+        assertEquals("sue@new.example", controller.getTargetedClient().getEmailAddress());
+    }
+
     /** The client's file opened as the browser's Open opens it: the file's client once loaded. */
     private static Client openFile(GUIController controller, Client client) throws Exception
     {
