@@ -180,7 +180,53 @@ public class OMSClient extends JFrame
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setIconImage(getApplicationIcon().getImage());
         // the tabs close as ClosableTabbedPane rules (Scheduling never, a ResultPanel when closeable), on one scrolling row
-        com.norvaza.oms.gui.common.ClosableTabbedPane tabs = new com.norvaza.oms.gui.common.ClosableTabbedPane();
+        // the tasks open and close tabs from their worker threads, and JIDE rebuilds the whole tab UI
+        // on each tab's closable setting: the changes run on the event thread, where it paints
+        com.norvaza.oms.gui.common.ClosableTabbedPane tabs = new com.norvaza.oms.gui.common.ClosableTabbedPane()
+        {
+            private void onEventThread(Runnable change)
+            {
+                if (SwingUtilities.isEventDispatchThread())
+                {
+                    change.run();
+                    return;
+                }
+                try
+                {
+                    SwingUtilities.invokeAndWait(change);
+                } catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
+                } catch (java.lang.reflect.InvocationTargetException e)
+                {
+                    throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+                }
+            }
+
+            @Override
+            public void insertTab(String title, javax.swing.Icon icon, Component component, String tip, int index)
+            {
+                onEventThread(() -> super.insertTab(title, icon, component, tip, index));
+            }
+
+            @Override
+            public void removeTabAt(int index)
+            {
+                onEventThread(() -> super.removeTabAt(index));
+            }
+
+            @Override
+            public void setSelectedIndex(int index)
+            {
+                onEventThread(() -> super.setSelectedIndex(index));
+            }
+
+            @Override
+            public void setTabClosableAt(int index, boolean closable)
+            {
+                onEventThread(() -> super.setTabClosableAt(index, closable));
+            }
+        };
         tabs.setShowCloseButton(true);
         tabs.setShowCloseButtonOnTab(true);
         tabbedPane = tabs;

@@ -231,7 +231,7 @@ public class OMSServiceImpl {
 
 	/**
 	 * Merges the duplicate client into the target: the duplicate's aids, journal, orders and
-	 * payments move to the target, and the duplicate is made inactive. The duplicate comes as the
+	 * payments move to the target, and the duplicate is marked Merged. The duplicate comes as the
 	 * merge wizard built it (the fields chosen from either client): the target takes its fields.
 	 */
 	public void mergeDuplicateClients(long targetClientId, Client duplicateClient, long userId) throws ClientIDNotFoundException {

@@ -2027,7 +2027,7 @@ public class Store {
 	public synchronized List<TargetedClientInformation> potentialDuplicates(TargetedClientInformation client) {
 		List<TargetedClientInformation> result = new ArrayList<>();
 		for (Client c : clients.values()) {
-			if (c.getId() == client.getId()) {
+			if (c.getId() == client.getId() || mergedClients.contains(c.getId())) {
 				continue;
 			}
 			boolean sameName = equalsIgnoreCase(c.getSurname(), client.getSurname())
@@ -2224,7 +2224,7 @@ public class Store {
 
 	/**
 	 * Moves the duplicate client's aids, journal and insurance policies to the target client; the
-	 * duplicate is no longer found or listed.
+	 * duplicate is marked Merged and no longer found, listed or offered as a duplicate.
 	 */
 	public synchronized void mergeClients(long targetId, long duplicateId) throws ClientIDNotFoundException {
 		requireClient(targetId);
@@ -2240,6 +2240,8 @@ public class Store {
 		insurancePolicies.computeIfAbsent(targetId, id -> new ArrayList<>()).addAll(insurancePolicies.getOrDefault(duplicateId, List.of()));
 		insurancePolicies.remove(duplicateId);
 		mergedClients.add(duplicateId);
+		// the duplicate's state reads Merged (CLIENT_STATE_6)
+		clients.get(duplicateId).setStatus(6);
 	}
 
 	/** Removes for good a client merged into another; false when the client was not merged. */

@@ -1,6 +1,7 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,6 +95,10 @@ public class ClientFileMoreJobsTest
         assertEquals(kept.getId(), found.get(0).getId());
         assertEquals("555-0111", found.get(0).getPhoneNumber());
         assertEquals("R-77", found.get(0).getReferenceNo());
+        // the wizard's possible duplicates no longer offer the merged one
+        ClientSession.Result after = new ClientSession.Result();
+        controller.retrieveMergeCandidates(kept, after);
+        assertFalse(ids((List<?>) after.await()).contains(duplicate.getId()));
     }
 
     /**
