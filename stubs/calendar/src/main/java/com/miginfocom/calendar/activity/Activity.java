@@ -27,8 +27,9 @@ public interface Activity
   Object getProperty(PropertyKey key);
 
   /**
-   * @return true if at least one of the activity's categories is known to the category
-   *         depository, so category filters and overrides can reach it.
+   * @return true if the activity was brought in through a category filter of another view; the
+   *         stand-in keeps no such activities (an activity's own categories don't make it one), so
+   *         its times keep the short time with no date in front.
    */
   boolean isFromFilteredCategory();
 

@@ -200,13 +200,6 @@ public class DefaultActivity implements Activity
   @Override
   public boolean isFromFilteredCategory()
   {
-    for(Object c : categoryIDs)
-    {
-      if(c != null && com.miginfocom.calendar.category.CategoryDepository.containsCategory(c))
-      {
-        return true;
-      }
-    }
     return false;
   }
 

@@ -536,19 +536,21 @@ public class OMSServiceImpl {
 
 	/**
 	 * The client's journal: the notes users wrote and the entries the server generated (newest
-	 * first), then the client's appointments (the deleted ones too, which the journal offers to
-	 * restore) and, when forms requests are enabled, the forms
-	 * requests sent to the client, as the journal screen lists them (ClientJournalPanel passes
-	 * canEditJournal, formsRequestEnabled, onlinePaymentEnabled; the store keeps no online payment
-	 * requests).
+	 * first); for a user with scheduling (privilege 12) the client's appointments too (the deleted
+	 * ones also, which the journal offers to restore) and, when forms requests are enabled, the
+	 * forms requests sent to the client, as the journal screen lists them (ClientJournalPanel
+	 * passes its scheduling privilege, formsRequestEnabled, onlinePaymentEnabled; the store keeps no
+	 * online payment requests). The calendar and the summary's appointments pass false thrice and
+	 * read journal entries alone.
 	 */
-	public Object retrieveClientJournalEntries(ClientID clientID, boolean canEditJournal, boolean formsRequestEnabled,
+	public Object retrieveClientJournalEntries(ClientID clientID, boolean includeEvents, boolean formsRequestEnabled,
 			boolean onlinePaymentEnabled) throws ClientIDNotFoundException {
 		long clientId = clientID.getId();
 		List<Object> items = new ArrayList<>(store.getJournalEntries(clientId, true, true));
-		// deleted appointments too: the journal offers to restore them
-		items.addAll(store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
-				e -> e.getClientId() != null && e.getClientId() == clientId));
+		if (includeEvents) {
+			items.addAll(store.entities.all(com.norvaza.scheduling.common.EventInformation.class,
+					e -> e.getClientId() != null && e.getClientId() == clientId));
+		}
 		if (formsRequestEnabled) {
 			items.addAll(store.entities.all(com.norvaza.oms.common.form.FormsRequest.class,
 					r -> r.getClientId() != null && r.getClientId() == clientId));

@@ -386,7 +386,19 @@ public class SchedulingJobTest
         SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
         String title = "Ticked " + System.nanoTime();
         EventInformation event = event(title, 12, 4);
-        event.setClientId((int) DocumentJobsTest.newClient(ClientSession.controller(), "Menu").getId());
+        Client client = DocumentJobsTest.newClient(ClientSession.controller(), "Menu");
+        event.setClientId((int) client.getId());
+        // a journal note linked to the appointment, which View Journal Notes shows
+        com.norvaza.oms.common.client.ClientJournalEntry note = new com.norvaza.oms.common.client.ClientJournalEntry();
+        note.setClientJournalEntryID(0L);
+        note.setEntryTime(new java.util.Date());
+        note.setClientID(new ClientID(client.getBranchId(), client.getId()));
+        note.setEntryType(1);
+        note.setUserID(new com.norvaza.oms.common.user.UserID(ClientSession.controller().getCurrentUser().getBranchId(), ClientSession.controller().getCurrentUser().getUserId()));
+        note.setEntryText("Linked " + title);
+        ClientSession.Result written = new ClientSession.Result();
+        ClientSession.controller().saveJournalEntry(note, written);
+        event.setJournalEntryIds(new java.util.ArrayList<>(List.of(((com.norvaza.oms.common.client.ClientJournalEntry) written.await()).getClientJournalEntryID())));
         ClientSession.Result booked = new ClientSession.Result();
         panel.getSchedulingController().createEvent(event, booked, false, null, false, null, 0, null, null);
         assertNull(booked.await());
@@ -418,6 +430,10 @@ public class SchedulingJobTest
             }));
         }
         assertNotNull("the appointment is not on the calendar", view[0]);
+        // its title is the short start and end time, with no date in front
+        String shown = ((com.miginfocom.ashape.shapes.TextAShape) ((com.miginfocom.calendar.activity.renderer.AShapeRenderer) area[0].getActivityViewRenderer())
+                .getShapeProvider().getShape(null).getSubShapeDeep("defaultTitleText")).resolveText(view[0]);
+        assertTrue(shown, shown.startsWith(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(event.getStartDate().getTime()) + " - "));
         Rectangle at = view[0].getBounds()[0];
         SwingUtilities.invokeAndWait(() -> area[0].dispatchEvent(new MouseEvent(area[0], MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
                 InputEvent.BUTTON3_DOWN_MASK, at.x + at.width / 2, at.y + at.height / 2, 1, true, MouseEvent.BUTTON3)));
@@ -445,8 +461,37 @@ public class SchedulingJobTest
         {
             ticked = item.isSelected() ? item.getActionCommand() : ticked;
         }
-        SwingUtilities.invokeAndWait(() -> javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath());
         assertEquals(panel.getEventStatus(4).getEventStatusName(), ticked);
+        // View Journal Notes (SCH-4) lists the appointment's linked note, not the client's whole journal
+        SwingUtilities.invokeLater(() ->
+        {
+            for (java.awt.Component item : ((java.awt.Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponents())
+            {
+                if (item instanceof javax.swing.JMenuItem && SchedulingMainPanel.getLabels().getString("VIEW_JOURNAL_NOTES_MENU_ITEM").equals(((javax.swing.JMenuItem) item).getText()))
+                {
+                    ((javax.swing.JMenuItem) item).doClick();
+                }
+            }
+        });
+        javax.swing.JTable[] linked = new javax.swing.JTable[1];
+        until = System.currentTimeMillis() + 10000;
+        while (linked[0] == null && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    if (w.isShowing() && w instanceof com.norvaza.oms.gui.common.journal.JournalEntriesDialog)
+                    {
+                        CampaignMailingJobTest.find(w, javax.swing.JTable.class, t -> (linked[0] = (javax.swing.JTable) t) != null);
+                    }
+                }
+            });
+        }
+        assertNotNull("View Journal Notes shows no dialog", linked[0]);
+        SwingUtilities.invokeAndWait(() -> javax.swing.SwingUtilities.getWindowAncestor(linked[0]).dispose());
+        assertEquals(1, linked[0].getRowCount());
     }
 
     /** SCH-1: a provider unticked in the calendar's People filter list is filtered out, and in again once ticked. */
