@@ -530,6 +530,14 @@ public class UsBillingJobsTest
         ClientSession.Result integrated = new ClientSession.Result();
         us.saveClearinghouse(edi, integrated);
         integrated.await();
+        // USB-1: an HCPCS modifier on file, which the claim line's modifier picker offers
+        HCPCSModifier right = new HCPCSModifier();
+        right.setItemId(0L);
+        right.setActive(true);
+        right.setDescription("RT");
+        ClientSession.Result savedModifier = new ClientSession.Result();
+        us.saveHcpcsModifier(right, savedModifier);
+        savedModifier.await();
         // the provider's numbers as the next log-in's settings hold them
         GlobalSettings settings = ((GUIController) us).omsService.getGlobalSettings();
         // the location's address and telephone, as its setup holds them, for the claim's boxes 32 and 33
@@ -557,6 +565,41 @@ public class UsBillingJobsTest
             }
         }
         assertNotNull("the claim preparation dialog did not open", dialog);
+        // USB-1: the user clicks the line's Modifier cell, ticks RT in the picker and presses OK
+        com.norvaza.oms.gui.us.billing.ClaimItemTable lines = (com.norvaza.oms.gui.us.billing.ClaimItemTable) find(dialog, c -> c instanceof com.norvaza.oms.gui.us.billing.ClaimItemTable);
+        int column = lines.convertColumnIndexToView(com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER);
+        java.awt.Rectangle cell = lines.getCellRect(0, column, true);
+        new Thread(() -> { try { ClientSession.click(lines, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK); } catch (Exception e) { } }).start();
+        com.norvaza.oms.gui.us.billing.HCPCSModifierDialog picker = null;
+        for (long until = System.currentTimeMillis() + 20000; picker == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                picker = w instanceof com.norvaza.oms.gui.us.billing.HCPCSModifierDialog && w.isShowing() ? (com.norvaza.oms.gui.us.billing.HCPCSModifierDialog) w : picker;
+            }
+        }
+        assertNotNull("the modifier picker did not open", picker);
+        com.norvaza.oms.gui.us.billing.HCPCSModifierDialog modifiers = picker;
+        java.awt.Point[] row = new java.awt.Point[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (int r = 0; r < modifiers.table.getRowCount(); r++)
+            {
+                java.awt.Rectangle at = modifiers.table.getCellRect(r, 0, true);
+                Object item = ((com.norvaza.oms.gui.common.SelectableItem) modifiers.table.getValueAt(r, 0)).getValue();
+                row[0] = row[0] == null && "RT".equals(((HCPCSModifier) item).getDescription()) ? new java.awt.Point(at.x + at.width / 2, at.y + at.height / 2) : row[0];
+            }
+            SwingUtilities.convertPointToScreen(row[0], modifiers.table);
+        });
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.mouseMove(row[0].x, row[0].y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        SwingUtilities.invokeAndWait(modifiers.okButton::doClick);
+        String[] shownModifier = new String[1];
+        SwingUtilities.invokeAndWait(() -> shownModifier[0] = ((javax.swing.JLabel) lines.prepareRenderer(lines.getCellRenderer(0, column), 0, column)).getText());
+        assertEquals("RT", shownModifier[0]);
         String generate = OMSClient.loadLabels().getString("GENERATE_HCFA_BUTTON");
         JButton[] button = new JButton[1];
         ClaimPreparationDialog shown = dialog;
@@ -589,6 +632,7 @@ public class UsBillingJobsTest
         assertEquals("12-3456789", form.get("field25").getValue());
         assertEquals("2400 00", form.get("field28").getValue());
         assertEquals("PA-2207", form.get("field23").getValue());
+        assertEquals("RT", form.get("field24_1d_mod_a").getValue());
 
         // USB-2: the form's Submit Electronically builds the claim's EDI 837 file and hands it to the
         // transfer, which the clearinghouse's server refuses: the refusal is shown

@@ -80,7 +80,7 @@ public class HCPCSModifierDialog extends SelectionDialog {
     * if any, unless the maximum number of selections has been reached.
     */
    @Override
-   protected void processSelection() {
+   protected void toggleSelectedRow() {
 
       // Translate the view row to the model row, because sorting and filtering reorder the table.
       int modelIndex = rowSorter.convertRowIndexToModel(table.getSelectedRow());
