@@ -261,7 +261,8 @@ public class AccountingServices {
 		transactions.addAll(deposit.getClientRefunds());
 		transactions.addAll(deposit.getInsurerRefunds());
 		for (Object t : transactions) {
-			Object stored = entities.get(t.getClass(), EntityStore.idOf(t));
+			// a bulk claim payment, listed as its insurer's payment, is stored as a client payment
+			Object stored = entities.get((Class<Object>) (t instanceof Payment ? Payment.class : t.getClass()), EntityStore.idOf(t));
 			if (stored != null) {
 				Beans.set(stored, "deposited", deposited);
 				entities.put(stored);
@@ -1037,7 +1038,7 @@ public class AccountingServices {
 	 */
 	public Object getUndepositedPayments(long tripId) {
 		List<Object> result = new ArrayList<>();
-		result.addAll(entities.all(Payment.class, p -> !p.isDeposited() && atTrip(p, tripId)));
+		entities.all(Payment.class, p -> !p.isDeposited() && atTrip(p, tripId)).forEach(p -> result.add(new InsurerServices(store).asInsurers(p)));
 		result.addAll(entities.all(com.norvaza.oms.common.accounting.Refund.class, r -> !r.isDeposited() && atTrip(r, tripId)));
 		return result;
 	}

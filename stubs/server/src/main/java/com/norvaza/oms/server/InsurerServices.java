@@ -462,7 +462,8 @@ public class InsurerServices {
 			}
 		}
 		List<InsurerDisplayableARTransaction> rows = new ArrayList<>();
-		for (ARTransaction t : entities.all(ARTransaction.class, t -> !(t instanceof ClientOrder && ((ClientOrder) t).getInvoiceNumber() == null))) {
+		for (ARTransaction listed : entities.all(ARTransaction.class, t -> !(t instanceof ClientOrder && ((ClientOrder) t).getInvoiceNumber() == null))) {
+			ARTransaction t = (ARTransaction) asInsurers(listed);
 			if (t.getThirdPartyAmount(insurerId).signum() == 0 && !(t instanceof ClientOrder && ((ClientOrder) t).getInsurerCoverage(insurerId) != null)) {
 				continue;
 			}
@@ -808,6 +809,19 @@ public class InsurerServices {
 				((ClientOrder_US) order).setInsuranceClaims(new ArrayList<>(List.of(claim)));
 				// listed with its claim, the order is due what the claim's insurers still owe
 				Beans.set(order, "insuranceClaimAmountDue", owed(claim, order));
+				// the claim's insurers' third-party payments on the order listed among its payments as
+				// claim payments, as the claim lists read what an insurer paid on a claim
+				for (InsurerPaymentApplication a : new ArrayList<>(order.getInsurerPayments())) {
+					Long payer = a.getInsurerID() == null ? null : a.getInsurerID().getId();
+					if (payer != null && (payer.equals(claim.getPrimaryInsurerId()) || payer.equals(claim.getSecondaryInsurerId()))) {
+						ClientPayment_US paid = new ClientPayment_US();
+						paid.setPublicInsurerId(payer);
+						paid.setClaimId(claim.getClaimId());
+						paid.setPaymentAmount(a.getAppliedAmount());
+						order.getClientPayments().add(paid);
+						order.getInsurerPayments().remove(a);
+					}
+				}
 				claim.setClientOrder((ClientOrder_US) order);
 				// the client's active insurers, as the claim lists show them
 				Beans.set(claim, "clientPublicInsurerIDs", new ArrayList<>(insurances(client).stream()
@@ -1257,6 +1271,20 @@ public class InsurerServices {
 			invoice.getLineItems().add(line);
 		}
 		return invoice;
+	}
+
+	/**
+	 * A bulk claim payment (a US client payment made by a public insurer) as that insurer's
+	 * payment, as the insurer's ledger and the deposits list show it; any other transaction as it is.
+	 */
+	Object asInsurers(Object t) {
+		if (!(t instanceof ClientPayment_US) || ((ClientPayment_US) t).getPublicInsurerId() == null) {
+			return t;
+		}
+		InsurerPayment payment = Store.widen(t, new InsurerPayment(), com.norvaza.oms.common.accounting.Payment.class);
+		Insurer insurer = entities.get(Insurer.class, ((ClientPayment_US) t).getPublicInsurerId());
+		payment.setInsurerID(new InsurerID(insurer.getItemId(), insurer.getInsurerType(), insurer.getName(), insurer.isActive()));
+		return payment;
 	}
 
 	/** The row of the insurer's ledger showing the transaction. */

@@ -2044,7 +2044,12 @@ public class Store {
 
 	/** The record as its region's subclass (a US clinic's client or insurer): its fields copied into the new instance given. */
 	static <T> T widen(Object record, T into) {
-		for (Class<?> c = record.getClass(); c != Object.class; c = c.getSuperclass()) {
+		return widen(record, into, record.getClass());
+	}
+
+	/** The record's fields declared in the class given and its superclasses, copied into the new instance given. */
+	static <T> T widen(Object record, T into, Class<?> from) {
+		for (Class<?> c = from; c != Object.class; c = c.getSuperclass()) {
 			for (java.lang.reflect.Field f : c.getDeclaredFields()) {
 				if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
 					f.setAccessible(true);

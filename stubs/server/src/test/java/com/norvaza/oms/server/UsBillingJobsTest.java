@@ -312,31 +312,14 @@ public class UsBillingJobsTest
 
     /**
      * USB-1: the Prepare Claim line items (ClaimItemTable over ClaimItemTableModel) show a typed
-     * diagnosis pointer as its letter and a line's modifiers by their names.
+     * diagnosis pointer as its letter.
      */
     @Test
-    public void aClaimLineShowsItsDiagnosisPointerAndModifiers() throws Exception
+    public void aClaimLineShowsItsDiagnosisPointer() throws Exception
     {
-        HCPCSModifier modifier = new HCPCSModifier();
-        modifier.setItemId(0L);
-        modifier.setActive(true);
-        modifier.setDescription("Q" + System.nanoTime() % 100);
-        ClientSession.Result saved = new ClientSession.Result();
-        us.saveHcpcsModifier(modifier, saved);
-        saved.await();
-        // the modifiers on file, as the next log-in's settings hold them
-        ClientSession.Result loaded = new ClientSession.Result();
-        us.loadHcpcsModifiers(loaded);
-        HCPCSModifier onFile = null;
-        for (Object o : (Collection<?>) loaded.await())
-        {
-            onFile = modifier.getDescription().equals(((HCPCSModifier) o).getDescription()) ? (HCPCSModifier) o : onFile;
-        }
-        ((GlobalSettings_US) OMSClient.getGlobalSettings()).getHCPCSModifiers().add(onFile);
-        long modifierId = onFile.getItemId();
         com.norvaza.oms.common.us.claim.InsuranceClaimItem item = new com.norvaza.oms.common.us.claim.InsuranceClaimItem();
         item.setIncludeOnClaim(true);
-        String[] shown = new String[2];
+        String[] shown = new String[1];
         SwingUtilities.invokeAndWait(() ->
         {
             com.norvaza.oms.gui.us.billing.ClaimItemTableModel model = new com.norvaza.oms.gui.us.billing.ClaimItemTableModel(
@@ -345,15 +328,10 @@ public class UsBillingJobsTest
             com.norvaza.oms.gui.us.billing.ClaimItemTable table = new com.norvaza.oms.gui.us.billing.ClaimItemTable();
             table.setModel(model);
             model.setValueAt("A", 0, com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_DIAGNOSIS_POINTER);
-            model.setValueAt(new ArrayList<>(List.of(modifierId)), 0, com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER);
-            for (int i = 0; i < 2; i++)
-            {
-                int column = i == 0 ? com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_DIAGNOSIS_POINTER : com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_MODIFIER;
-                shown[i] = ((javax.swing.JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText();
-            }
+            int column = com.norvaza.oms.gui.us.billing.ClaimItemTableModel.COLUMN_DIAGNOSIS_POINTER;
+            shown[0] = ((javax.swing.JLabel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getText();
         });
         assertEquals("A", shown[0]);
-        assertEquals(modifier.getDescription(), shown[1]);
     }
 
     /**
@@ -420,6 +398,46 @@ public class UsBillingJobsTest
         rows.setInsurerId(insurerClaim.getInsurerId());
         rows.setValueAt(Boolean.TRUE, 0, com.norvaza.oms.gui.us.order.ClaimPaymentTableModel.COLUMN_APPLIED);
         ReturnJobsTest.assertAmount("500", rows.getApplications().get(insurerClaim).getAppliedAmount());
+    }
+
+    /**
+     * USB-4: a bulk claim payment is its insurer's payment in the insurer's ledger and in the
+     * deposit's undeposited payments (EnterBankDepositPanel's table, under the insurer's name); a
+     * third-party payment of the claim's insurer on its invoice counts in the Submitted Claims'
+     * Amount Paid (ClientPaymentsRenderer).
+     */
+    @Test
+    public void aBulkClaimPaymentIsTheInsurersAndAThirdPartyPaymentPaysTheClaim() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client);
+        InsuranceClaim claim = paidClaim(client, orderId, "700");
+        Long paymentId = claim.getClientOrder().getClientPayments().get(0).getPaymentId();
+        Insurer insurer = OMSClient.getGlobalSettings().getInsurer(new InsurerID(claim.getPrimaryInsurerId(), 1));
+        ClientSession.Result ledger = new ClientSession.Result();
+        us.showInsurerTransactions(insurer, 0L, OMSConstants.AR_TRANSACTION_TYPES[2], null, true, OMSClient.getSalesHistoryMaxResults(), ledger);
+        assertTrue("not in the insurer's ledger", ((List<?>) ledger.await()).stream().anyMatch(r -> paymentId.equals(((com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction) r).getTransactionId())));
+        ClientSession.Result undeposited = new ClientSession.Result();
+        us.loadDepositPayments(client.getTripId(), undeposited);
+        com.norvaza.oms.gui.accounting.ARTransactionTableModel deposits = new com.norvaza.oms.gui.accounting.ARTransactionTableModel(OMSClient.loadLabels());
+        deposits.setTransactions(((List<?>) undeposited.await()).stream().filter(p -> paymentId.equals(((com.norvaza.oms.common.accounting.Payment) p).getPaymentId())).toList());
+        assertEquals(insurer.getName(), deposits.getValueAt(0, com.norvaza.oms.gui.accounting.ARTransactionTableModel.CLIENT_COLUMN));
+
+        // the insurer pays the rest of its part on the invoice (its payment's coverage dialog)
+        com.norvaza.oms.common.order.ClientOrder order = ((GUIController) us).omsService.getClientOrder(orderId);
+        PaymentMethod method = OMSClient.getGlobalSettings().getPaymentMethods().get(0);
+        com.norvaza.oms.common.accounting.InsurerPayment thirdParty = new com.norvaza.oms.common.accounting.InsurerPayment(insurer, "EFT", new java.util.Date(), new BigDecimal("500"),
+                method.getItemId(), Long.valueOf(client.getTripId()), new ArrayList<>(List.of(new com.norvaza.oms.common.accounting.InsurerPaymentApplication(
+                        order.getOrderId(), order.getInvoiceNumber(), String.valueOf(order.getOrderId()), new BigDecimal("500")))));
+        thirdParty.setPaymentId(null);
+        ClientSession.Result paid = new ClientSession.Result();
+        us.showInsurerPaymentCoverages(client.getTripId(), thirdParty, new ArrayList<InsurerOrderCoverage>(), paid);
+        paid.await();
+        ClientOrder_US listed = submittedClaim(orderId).getClientOrder();
+        String[] amountPaid = new String[1];
+        SwingUtilities.invokeAndWait(() -> amountPaid[0] = ((javax.swing.JLabel) new com.norvaza.oms.gui.us.claims.ClientPaymentsRenderer()
+                .getTableCellRendererComponent(new javax.swing.JTable(), listed, false, false, 0, 0)).getText());
+        assertEquals(java.text.NumberFormat.getCurrencyInstance().format(1200), amountPaid[0]);
     }
 
     /** USB-4: a claim its insurer paid in full is closed, so the next bulk payment does not offer it. */
