@@ -427,6 +427,14 @@ public class Store {
 		for (String category : new String[] { "Forms", "Correspondence" }) {
 			entities.save(new com.norvaza.oms.common.document.DocumentCategory(0, category, true));
 		}
+		// an Italian clinic's tracking documents (delivery notes) are filed under the fixed categories
+		// 100 to 105 that the Italian screens give them
+		if ("IT".equals(System.getProperty("oms.clinic.region"))) {
+			String[] tracking = { "Loaner agreement", "Delivery note", "Internal transfer", "Internal transfer (D)", "Sent for repair", "Return" };
+			for (int i = 0; i < tracking.length; i++) {
+				entities.save(new com.norvaza.oms.common.document.DocumentCategory(100 + i, tracking[i], true));
+			}
+		}
 		// recall types (the first is the default) and the reasons a recall is cancelled for
 		String[] recallTypes = { "Annual hearing test", "Aid check", "Follow-up call" };
 		for (int i = 0; i < recallTypes.length; i++) {

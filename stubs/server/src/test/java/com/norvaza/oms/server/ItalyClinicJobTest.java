@@ -496,7 +496,8 @@ public class ItalyClinicJobTest
 
     /**
      * INV-10: the aid menu's tracking documents (TrackingDocumentsListener) search the delivery
-     * notes filed for the client's aid: with two, the search results dialog lists both.
+     * notes filed for the client's aid: with two, the search results dialog lists both, each with
+     * its document category.
      */
     @Test
     public void theTrackingDocumentsOfAnAidAreListed() throws Exception
@@ -520,16 +521,19 @@ public class ItalyClinicJobTest
             }
         }
         final SearchResultsDialog dialog = results;
-        int[] rows = new int[1];
+        List<Object> categories = new java.util.ArrayList<>();
         SwingUtilities.invokeAndWait(() ->
         {
             for (Component c : all(dialog))
             {
-                rows[0] = c instanceof JTable ? ((JTable) c).getRowCount() : rows[0];
+                for (int row = 0; c instanceof JTable && row < ((JTable) c).getRowCount(); row++)
+                {
+                    categories.add(((JTable) c).getModel().getValueAt(row, com.norvaza.oms.gui.it.DeliveryNoteTableModel.COLUMN_CATEGORY));
+                }
             }
             dialog.dispose();
         });
-        assertEquals(2, rows[0]);
+        assertEquals(List.of("Delivery note", "Return"), categories.stream().sorted().collect(java.util.stream.Collectors.toList()));
     }
 
     /**
