@@ -26,7 +26,8 @@ class InsuranceClaimDetailsUpdateTask extends BackgroundTask
 public Object compute(){
 	try {
 		controller.omsService.updateInsuranceClaim(insuranceClaim, replace, controller.currentUser.getUserId());
-		return insuranceClaim;
+		// the callers take a null result as the claim stored (the HCFA viewer then archives its form)
+		return null;
 	} catch (Exception ex) {
 		return ex;
 	}

@@ -845,11 +845,16 @@ public class InsurerServices {
 		return entities.get(InsuranceClaim.class, stored.getClaimId());
 	}
 
-	/** The claim needs no submission: it leaves the pending claims, closed. */
+	/**
+	 * The claim needs no submission: it leaves the pending claims for the submitted ones, closed
+	 * (status 8), as the client lists a claim that is not pending among the submitted.
+	 */
 	public synchronized void clearPendingInsuranceClaim(InsuranceClaim pendingClaim, long userId) {
 		InsuranceClaim stored = require(InsuranceClaim.class, pendingClaim.getClaimId());
 		Beans.set(stored, "insuranceClaimPending", false);
+		Beans.set(stored, "insuranceClaimSubmitted", true);
 		Beans.set(stored, "insuranceClaimClosed", true);
+		stored.setStatusId(8L);
 		entities.put(stored);
 		recordStateChange(stored, userId);
 	}

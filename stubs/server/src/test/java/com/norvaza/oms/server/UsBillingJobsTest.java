@@ -231,6 +231,17 @@ public class UsBillingJobsTest
         us.clearPendingInsuranceClaim(claim, cleared);
         cleared.await();
         assertEquals(null, pendingClaim(orderId));
+        // the cleared claim is the client's, closed; its Claim History (SubmittedClaimHistoryDialog) shows it
+        ClientSession.Result ofClient = new ClientSession.Result();
+        us.loadSubmittedInsuranceClaims(claim.getClientOrder().getClientId().getId(), 0, OMSClient.getClaimsTrackingPagingLimit(), 0L, 0L, 0L, ofClient, false);
+        List<?> claims = (List<?>) ofClient.await();
+        assertEquals(1, claims.size());
+        InsuranceClaim closed = (InsuranceClaim) claims.get(0);
+        assertTrue(closed.isInsuranceClaimClosed());
+        com.norvaza.oms.gui.us.billing.SubmittedClaimHistoryDialog[] history = new com.norvaza.oms.gui.us.billing.SubmittedClaimHistoryDialog[1];
+        SwingUtilities.invokeAndWait(() -> history[0] = new com.norvaza.oms.gui.us.billing.SubmittedClaimHistoryDialog(OMSClient.mainFrame, true, closed.getClientOrder(), closed));
+        assertEquals(closed.getClaimId(), history[0].getClaim().getClaimId());
+        SwingUtilities.invokeAndWait(history[0]::dispose);
     }
 
     /**
@@ -547,40 +558,8 @@ public class UsBillingJobsTest
         {
             hcfa = t.getReportType() == 24 ? t : hcfa;
         }
-        us.printClaimReport(hcfa, pendingClaim(orderId), client, false, false, null);
-        ClaimPreparationDialog dialog = null;
-        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            for (Window w : Window.getWindows())
-            {
-                dialog = w instanceof ClaimPreparationDialog && w.isShowing() ? (ClaimPreparationDialog) w : dialog;
-            }
-        }
-        assertNotNull("the claim preparation dialog did not open", dialog);
-        String generate = OMSClient.loadLabels().getString("GENERATE_HCFA_BUTTON");
-        JButton[] button = new JButton[1];
-        ClaimPreparationDialog shown = dialog;
-        SwingUtilities.invokeAndWait(() -> button[0] = (JButton) find(shown, c -> c instanceof JButton && generate.equals(((JButton) c).getText())));
-        assertTrue("Generate HCFA is not enabled: " + button[0].getToolTipText(), button[0].isEnabled());
-        SwingUtilities.invokeLater(button[0]::doClick);
-
-        // the claim form is the server's shared HCFA PDF form, filled and shown in the merged document viewer
-        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
-        Field viewerField = com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel.class.getDeclaredField("pdfViewer");
-        viewerField.setAccessible(true);
-        com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel viewer = null;
-        java.util.Map<String, org.faceless.pdf2.FormElement> form = null;
-        for (long until = System.currentTimeMillis() + 30000; form == null && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            for (int i = 0; i < tabs.getTabCount(); i++)
-            {
-                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i).trim()) && tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel
-                        ? (com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel) tabs.getComponentAt(i) : viewer;
-            }
-            org.faceless.pdf2.viewer2.PDFViewer pdfViewer = viewer == null ? null : (org.faceless.pdf2.viewer2.PDFViewer) viewerField.get(viewer);
-            form = pdfViewer == null || pdfViewer.getActiveDocumentPanel() == null ? null : pdfViewer.getActiveDocumentPanel().getPDF().getForm().getElements();
-        }
-        assertNotNull("the claim form was not shown", form);
+        com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel viewer = generatedHcfa(hcfa, client, orderId, null);
+        java.util.Map<String, org.faceless.pdf2.FormElement> form = viewerPdf(viewer).getActiveDocumentPanel().getPDF().getForm().getElements();
         assertEquals(client.getSurname() + ", " + client.getGivenName(), form.get("field02").getValue());
         assertEquals("MBR-4471", form.get("field01a").getValue());
         assertEquals("H90.3", form.get("field21_a").getValue());
@@ -621,6 +600,81 @@ public class UsBillingJobsTest
             us.saveClearinghouse(edi, off);
             off.await();
         }
+        // without the clearinghouse the form's Mark As Submitted stores the claim as submitted, says so and
+        // attaches the archived form to it
+        viewer = generatedHcfa(hcfa, client, orderId, viewer);
+        String markLabel = OMSClient.loadLabels().getString("MARK_AS_SUBMITTED_BUTTON");
+        Container shownViewer = viewer;
+        JButton[] mark = new JButton[1];
+        SwingUtilities.invokeAndWait(() -> mark[0] = (JButton) find(shownViewer, c -> c instanceof JButton && markLabel.equals(((JButton) c).getText())));
+        List<Window> beforeMark = CareCreditJobTest.showing();
+        SwingUtilities.invokeLater(mark[0]::doClick);
+        assertEquals(OMSClient.loadLabels().getString("SUBMIT_CLAIM_DIALOG_TITLE"), CareCreditJobTest.answerMessage(beforeMark));
+        // the form to archive opens in the document dialog, whose Save stores it
+        Window archive = null;
+        for (long until = System.currentTimeMillis() + 20000; archive == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                archive = w.isShowing() && w.getClass().getSimpleName().equals("DocumentEditDialog") ? w : archive;
+            }
+        }
+        String save = OMSClient.loadLabels().getString("SAVE_BUTTON");
+        String pick = OMSClient.loadLabels().getString("PLEASE_SELECT_LABEL");
+        Container shownArchive = archive;
+        SwingUtilities.invokeAndWait(() -> {
+            ((javax.swing.JComboBox<?>) find(shownArchive, c -> c instanceof javax.swing.JComboBox && pick.equals(((javax.swing.JComboBox<?>) c).getItemAt(0)))).setSelectedIndex(1);
+            mark[0] = (JButton) find(shownArchive, c -> c instanceof JButton && save.equals(((JButton) c).getText()));
+        });
+        SwingUtilities.invokeLater(mark[0]::doClick);
+        assertEquals(OMSClient.loadLabels().getString("ADD_DOCUMENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(beforeMark));
+        assertNotNull("the archived form is not the claim's", submittedClaim(orderId).getRepositoryId());
+    }
+
+    /** Prepares the order's pending claim and presses Generate HCFA: the HCFA viewer (another than previous) shows the claim's form. */
+    private com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel generatedHcfa(ReportTemplate hcfa, Client client, ClientOrderID orderId,
+            Component previous) throws Exception
+    {
+        us.printClaimReport(hcfa, pendingClaim(orderId), client, false, false, null);
+        ClaimPreparationDialog dialog = null;
+        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                dialog = w instanceof ClaimPreparationDialog && w.isShowing() ? (ClaimPreparationDialog) w : dialog;
+            }
+        }
+        assertNotNull("the claim preparation dialog did not open", dialog);
+        String generate = OMSClient.loadLabels().getString("GENERATE_HCFA_BUTTON");
+        JButton[] button = new JButton[1];
+        ClaimPreparationDialog shown = dialog;
+        SwingUtilities.invokeAndWait(() -> button[0] = (JButton) find(shown, c -> c instanceof JButton && generate.equals(((JButton) c).getText())));
+        assertTrue("Generate HCFA is not enabled: " + button[0].getToolTipText(), button[0].isEnabled());
+        SwingUtilities.invokeLater(button[0]::doClick);
+
+        // the claim form is the server's shared HCFA PDF form, filled and shown in the merged document viewer
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel viewer = null;
+        Object form = null;
+        for (long until = System.currentTimeMillis() + 30000; form == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                viewer = hcfa.getDescription().equals(tabs.getTitleAt(i).trim()) && tabs.getComponentAt(i) != previous && tabs.getComponentAt(i) instanceof com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel
+                        ? (com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel) tabs.getComponentAt(i) : viewer;
+            }
+            org.faceless.pdf2.viewer2.PDFViewer pdfViewer = viewer == null ? null : viewerPdf(viewer);
+            form = pdfViewer == null || pdfViewer.getActiveDocumentPanel() == null ? null : pdfViewer.getActiveDocumentPanel().getPDF().getForm();
+        }
+        assertNotNull("the claim form was not shown", form);
+        return viewer;
+    }
+
+    private static org.faceless.pdf2.viewer2.PDFViewer viewerPdf(Component viewer) throws Exception
+    {
+        Field viewerField = com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel.class.getDeclaredField("pdfViewer");
+        viewerField.setAccessible(true);
+        return (org.faceless.pdf2.viewer2.PDFViewer) viewerField.get(viewer);
     }
 
     /**
