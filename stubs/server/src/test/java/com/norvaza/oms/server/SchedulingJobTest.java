@@ -488,11 +488,6 @@ public class SchedulingJobTest
             OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel);
             com.norvaza.scheduling.client.ui.calendarstate.CalendarState.getInstance().setSelectedDate(event(title, 14, 2).getStartDate());
         });
-        long until = System.currentTimeMillis() + 10000;
-        while ((activity(title + 2) == null || activity(title + 4) == null) && System.currentTimeMillis() < until)
-        {
-            Thread.sleep(200);
-        }
         SchedulingFilterPanel filter = (SchedulingFilterPanel) CampaignMailingJobTest.find(panel, SchedulingFilterPanel.class, c -> true);
         JComboBox<?> statuses = (JComboBox<?>) CampaignMailingJobTest.find(filter, JComboBox.class, c -> ((JComboBox<?>) c).getItemAt(0) instanceof CategoryDisplay);
         Object picked = null;
@@ -503,8 +498,16 @@ public class SchedulingJobTest
         assertNotNull("the status is not listed", picked);
         final Object status = picked;
         SwingUtilities.invokeAndWait(() -> statuses.setSelectedItem(status));
-        boolean its = filter.getSchedulingFilter().accept(activity(title + 4));
-        boolean other = filter.getSchedulingFilter().accept(activity(title + 2));
+        // the date change reloads the calendar in the background, once for each scheduling panel
+        // the session's clinics started (after the regional tests, some 25 at once): the filter
+        // is read again until the appointments are in and those reloads are done
+        boolean its = false;
+        boolean other = true;
+        for (long until = System.currentTimeMillis() + 10000; !its && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            its = filter.getSchedulingFilter().accept(activity(title + 4));
+            other = filter.getSchedulingFilter().accept(activity(title + 2));
+        }
         // every filter type picked lists what it filters
         JComboBox<?> types = (JComboBox<?>) CampaignMailingJobTest.find(filter, JComboBox.class, c -> ((JComboBox<?>) c).getItemAt(0) instanceof String);
         List<Object> empty = new java.util.ArrayList<>();
