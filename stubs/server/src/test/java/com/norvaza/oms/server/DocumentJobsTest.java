@@ -79,7 +79,8 @@ public class DocumentJobsTest
         assertNotNull(inDeletedView.getDateDeleted());
         assertEquals(controller.getCurrentUser().getUserId(), inDeletedView.getDeletedByUserId());
 
-        // the deleted documents' Restore (PrintDocumentsAction) hands the controller its panel
+        // the deleted documents' Restore (PrintDocumentsAction) hands the controller its panel; the panel's
+        // own load of the deleted list answers there too (a List), the restore answers null
         final java.util.concurrent.CountDownLatch restored = new java.util.concurrent.CountDownLatch(1);
         final com.norvaza.oms.gui.documents.DeletedDocumentsPanel[] deletedPanel = new com.norvaza.oms.gui.documents.DeletedDocumentsPanel[1];
         javax.swing.SwingUtilities.invokeAndWait(() -> deletedPanel[0] = new com.norvaza.oms.gui.documents.DeletedDocumentsPanel(controller)
@@ -87,7 +88,10 @@ public class DocumentJobsTest
             @Override
             public void handleSuccess(Object result)
             {
-                restored.countDown();
+                if (!(result instanceof List))
+                {
+                    restored.countDown();
+                }
             }
         });
         controller.printDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), deletedPanel[0]);
