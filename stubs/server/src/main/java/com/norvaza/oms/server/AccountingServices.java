@@ -96,6 +96,12 @@ public class AccountingServices {
 	public synchronized Object receiveClientPayment(Client client, ClientOrder order, ClientPayment payment, long userId,
 			FinancingPayment financingPayment) {
 		payment.setClientId(client.getId());
+		// an insurer's payment of its claim on the order (the claim's insurer Receive Payment) is a claim payment
+		if (order != null && payment instanceof com.norvaza.oms.common.us.accounting.ClientPayment_US
+				&& ((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment).getPublicInsurerId() != null
+				&& ((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment).getClaimId() != null) {
+			return ((List<?>) new InsurerServices(store).receiveInsurerClaimPayments(new ArrayList<>(List.of((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment)), false, userId)).get(0);
+		}
 		payment.setClientName(store.getClient(client.getId()).getDisplayName());
 		if (Beans.get(payment, "transactionTime") == null) {
 			Beans.set(payment, "transactionTime", new Timestamp(System.currentTimeMillis()));

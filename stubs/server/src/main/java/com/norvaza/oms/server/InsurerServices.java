@@ -1013,16 +1013,25 @@ public class InsurerServices {
 			for (PaymentApplication a : stored.getOrderApplications()) {
 				addClaimPayment(stored, a.getAppliedAmount());
 			}
-			// a claim its insurers have paid in full is closed, with its insurers' parts
-			InsuranceClaim paid = require(InsuranceClaim.class, claim.getClaimId());
-			if (owed(paid, require(ClientOrder.class, order.getOrderId())).signum() == 0) {
+			closePaidClaims(require(ClientOrder.class, order.getOrderId()), userId);
+			result.add(stored);
+		}
+		return result;
+	}
+
+	/**
+	 * Closes the order's submitted claims that their insurers have paid in full (by claim payments
+	 * or third-party payments on the order), with their insurers' parts.
+	 */
+	private void closePaidClaims(ClientOrder order, long userId) {
+		for (InsuranceClaim paid : entities.all(InsuranceClaim.class, c -> c.isInsuranceClaimSubmitted() && !c.isInsuranceClaimClosed()
+				&& c.getClientOrder() != null && c.getClientOrder().getOrderId() == order.getOrderId())) {
+			if (owed(paid, order).signum() == 0) {
 				paid.getInsuranceClaimInsurerClaims().forEach(c -> Beans.set(c, "insurerClaimClosed", true));
 				Beans.set(paid, "insuranceClaimClosed", true);
 				recordStateChange(paid, userId);
 			}
-			result.add(stored);
 		}
-		return result;
 	}
 
 	/**
@@ -1367,6 +1376,7 @@ public class InsurerServices {
 			if (order != null) {
 				order.getInsurerPayments().add(application(order.getOrderId(), invoiceNumber(order), a.getAppliedAmount(), payment));
 				entities.put(order);
+				closePaidClaims(order, Store.SYSTEM_USER_ID);
 			}
 		}
 	}

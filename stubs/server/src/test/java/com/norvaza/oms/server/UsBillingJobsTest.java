@@ -444,11 +444,41 @@ public class UsBillingJobsTest
         ClientSession.Result paid = new ClientSession.Result();
         us.showInsurerPaymentCoverages(client.getTripId(), thirdParty, new ArrayList<InsurerOrderCoverage>(), paid);
         paid.await();
-        ClientOrder_US listed = submittedClaim(orderId).getClientOrder();
+        // paid in full, the claim leaves the claims tracked (nothing pending there) and so the next bulk payment
+        assertEquals(null, submittedClaim(orderId));
+        ClientSession.Result ofClient = new ClientSession.Result();
+        us.loadSubmittedInsuranceClaims(client.getId(), 0, OMSClient.getClaimsTrackingPagingLimit(), 0L, 0L, 0L, ofClient, false);
+        ClientOrder_US listed = ((InsuranceClaim) ((List<?>) ofClient.await()).get(0)).getClientOrder();
         String[] amountPaid = new String[1];
         SwingUtilities.invokeAndWait(() -> amountPaid[0] = ((javax.swing.JLabel) new com.norvaza.oms.gui.us.claims.ClientPaymentsRenderer()
                 .getTableCellRendererComponent(new javax.swing.JTable(), listed, false, false, 0, 0)).getText());
         assertEquals(java.text.NumberFormat.getCurrencyInstance().format(1200), amountPaid[0]);
+    }
+
+    /**
+     * USB-4: the rest of the claim received from its insurer's Receive Payment on the claims list
+     * (InsurerPaymentDialog, a client payment of the insurer for the claim) pays the claim in full:
+     * it leaves the claims tracked, and the client's claim list counts it in Amount Paid.
+     */
+    @Test
+    public void theClaimsInsurerReceivePaymentPaysTheClaimInFull() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client);
+        InsuranceClaim claim = paidClaim(client, orderId, "700");
+        ClientPayment_US payment = new ClientPayment_US();
+        payment.setPublicInsurerId(claim.getPrimaryInsurerId());
+        payment.setClaimId(claim.getClaimId());
+        payment.setPaymentAmount(claim.getClientOrder().calculateAmountDue(OMSClient.getGlobalSettings(), claim.getPrimaryInsurerId()));
+        payment.setPaymentMethodId(OMSClient.getGlobalSettings().getPaymentMethods().get(0).getItemId());
+        payment.setTripId(client.getTripId());
+        ClientSession.Result received = new ClientSession.Result();
+        us.showFinancingPayment(client, claim.getClientOrder(), payment, null, received);
+        received.await();
+        assertEquals(null, submittedClaim(orderId));
+        ClientSession.Result ofClient = new ClientSession.Result();
+        us.loadSubmittedInsuranceClaims(client.getId(), 0, OMSClient.getClaimsTrackingPagingLimit(), 0L, 0L, 0L, ofClient, false);
+        ReturnJobsTest.assertAmount("1200", ((InsuranceClaim) ((List<?>) ofClient.await()).get(0)).getClientOrder().calculateClientPayments());
     }
 
     /** USB-4: a claim its insurer paid in full is closed, so the next bulk payment does not offer it. */
