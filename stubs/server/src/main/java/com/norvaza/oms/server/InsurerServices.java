@@ -476,7 +476,13 @@ public class InsurerServices {
 			int type = t.getTransactionType() == 6 || t.getTransactionType() == 7 ? 3 : t.getTransactionType();
 			if (type == startIndex && (includeClosed || open.signum() != 0) && (accountId == 0 || trip == accountId)
 					&& !loaded.contains(t.getTransactionId())) {
-				rows.add(row(t, insurerId, gs));
+				InsurerDisplayableARTransaction row = row(t, insurerId, gs);
+				// a bulk claim payment is the ledger's claim payment (13): its history, print and clawback
+				// are a claim payment's
+				if (t != listed) {
+					row.setTransactionType(13);
+				}
+				rows.add(row);
 			}
 		}
 		rows.sort((a, b) -> b.compareTo(a));

@@ -412,8 +412,9 @@ public class UsBillingJobsTest
     }
 
     /**
-     * USB-4: a bulk claim payment is its insurer's payment in the insurer's ledger and in the
-     * deposit's undeposited payments (EnterBankDepositPanel's table, under the insurer's name); a
+     * USB-4: a bulk claim payment is its insurer's claim payment in the insurer's ledger and its
+     * payment in the deposit's undeposited payments (EnterBankDepositPanel's table, under the
+     * insurer's name), deposited from there; a
      * third-party payment of the claim's insurer on its invoice counts in the Submitted Claims'
      * Amount Paid (ClientPaymentsRenderer).
      */
@@ -427,12 +428,29 @@ public class UsBillingJobsTest
         Insurer insurer = OMSClient.getGlobalSettings().getInsurer(new InsurerID(claim.getPrimaryInsurerId(), 1));
         ClientSession.Result ledger = new ClientSession.Result();
         us.showInsurerTransactions(insurer, 0L, OMSConstants.AR_TRANSACTION_TYPES[2], null, true, OMSClient.getSalesHistoryMaxResults(), ledger);
-        assertTrue("not in the insurer's ledger", ((List<?>) ledger.await()).stream().anyMatch(r -> paymentId.equals(((com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction) r).getTransactionId())));
-        ClientSession.Result undeposited = new ClientSession.Result();
-        us.loadDepositPayments(client.getTripId(), undeposited);
+        // listed as a claim payment (13), whose menu opens its history, print and clawback
+        com.norvaza.oms.gui.accounting.InsurerSalesHistoryTableModel rows = new com.norvaza.oms.gui.accounting.InsurerSalesHistoryTableModel(OMSClient.loadLabels());
+        rows.setInsurerID(insurer);
+        rows.setTransactions(((List<?>) ledger.await()).stream().filter(r -> paymentId.equals(((com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction) r).getTransactionId())).toList());
+        assertEquals("Claim Payment", rows.getValueAt(0, com.norvaza.oms.gui.accounting.InsurerSalesHistoryTableModel.ORDER_TYPE_COLUMN));
         com.norvaza.oms.gui.accounting.ARTransactionTableModel deposits = new com.norvaza.oms.gui.accounting.ARTransactionTableModel(OMSClient.loadLabels());
-        deposits.setTransactions(((List<?>) undeposited.await()).stream().filter(p -> paymentId.equals(((com.norvaza.oms.common.accounting.Payment) p).getPaymentId())).toList());
+        deposits.setTransactions(undeposited(paymentId));
         assertEquals(insurer.getName(), deposits.getValueAt(0, com.norvaza.oms.gui.accounting.ARTransactionTableModel.CLIENT_COLUMN));
+        // deposited as EnterBankDepositPanel's Save Deposit sorts it: among the insurer payments
+        com.norvaza.oms.common.accounting.BankDeposit deposit = new com.norvaza.oms.common.accounting.BankDeposit();
+        deposit.setClientPayments(new ArrayList());
+        deposit.setInsurerPayments(new ArrayList(undeposited(paymentId)));
+        deposit.setClientRefunds(new ArrayList());
+        deposit.setInsurerRefunds(new ArrayList());
+        deposit.setBranchId(us.getCurrentUser().getBranchId());
+        deposit.setUserId(us.getCurrentUser().getUserId());
+        deposit.setTripId(client.getTripId());
+        deposit.setDepositAccountId(OMSClient.getGlobalSettings().getTrip(client.getTripId()).getDefaultBankAccountId());
+        deposit.setDepositDate(DateTime.now(TimeZone.getDefault()));
+        ClientSession.Result deposited = new ClientSession.Result();
+        us.saveBankDeposit(deposit, deposited);
+        deposited.await();
+        assertTrue("still to deposit", undeposited(paymentId).isEmpty());
 
         // the insurer pays the rest of its part on the invoice (its payment's coverage dialog)
         com.norvaza.oms.common.order.ClientOrder order = ((GUIController) us).omsService.getClientOrder(orderId);
@@ -981,6 +999,15 @@ public class UsBillingJobsTest
         ClientSession.Result created = new ClientSession.Result();
         us.saveClient(client, created, true, false, true, null, false);
         return (Client) created.await();
+    }
+
+    /** The payment with the id among the undeposited payments of the Enter Bank Deposit list. */
+    private List<?> undeposited(Long paymentId) throws Exception
+    {
+        ClientSession.Result loaded = new ClientSession.Result();
+        us.loadDepositPayments(0L, loaded);
+        return ((List<?>) loaded.await()).stream().filter(p -> p instanceof com.norvaza.oms.common.accounting.Payment
+                && paymentId.equals(((com.norvaza.oms.common.accounting.Payment) p).getPaymentId())).toList();
     }
 
     private InsuranceClaim submittedClaim(ClientOrderID orderId) throws Exception
