@@ -97,6 +97,12 @@ public class AccountingServices {
 			FinancingPayment financingPayment) {
 		payment.setClientId(client.getId());
 		payment.setClientName(store.getClient(client.getId()).getDisplayName());
+		// an insurer's payment of its claim on the order (InsurerPaymentDialog's) pays the claim
+		if (order != null && payment instanceof com.norvaza.oms.common.us.accounting.ClientPayment_US
+				&& ((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment).getClaimId() != null) {
+			return ((List<?>) new InsurerServices(store).receiveInsurerClaimPayments(
+					List.of((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment), false, userId)).get(0);
+		}
 		if (Beans.get(payment, "transactionTime") == null) {
 			Beans.set(payment, "transactionTime", new Timestamp(System.currentTimeMillis()));
 		}

@@ -322,6 +322,114 @@ public class UsBillingJobsTest
     }
 
     /**
+     * ACC-2: the submitted claim's invoice, right-clicked in the client's sales history, opens its
+     * menu; its insurer's claim item (Receive Apply Payment) proposes what the insurer still owes,
+     * and the payment saved pays the claim: nothing is left open to the insurer.
+     */
+    @Test
+    public void aSubmittedClaimsInvoiceMenuReceivesTheInsurersPayment() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client);
+        InsuranceClaim claim = paidClaim(client, orderId, "700");
+        // the client pays 1000 of its 1200, so it owes less than the insurer's 500
+        com.norvaza.oms.common.accounting.ClientPayment cash = new com.norvaza.oms.common.accounting.ClientPayment();
+        cash.setPaymentAmount(new BigDecimal("1000"));
+        cash.setPaymentMethodId(OMSClient.getGlobalSettings().getPaymentMethods().get(0).getItemId());
+        cash.setTripId(client.getTripId());
+        ((GUIController) us).omsService.receiveClientPayment(client, ((GUIController) us).omsService.getClientOrder(orderId), cash, us.getCurrentUser().getUserId(), null);
+        GUIController controller = OMSClient.getGuiController();
+        SwingUtilities.invokeAndWait(() -> controller.showTargetedClient(client));
+        com.norvaza.oms.gui.client.ClientNavigatorPanel file = null;
+        for (long until = System.currentTimeMillis() + 20000; (file == null || CompleteSaleJobTest.components(file, com.norvaza.oms.gui.client.SalesHistoryPanel.class).isEmpty())
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Component c : ClientSession.all(OMSClient.mainFrame.getTabbedPane()))
+            {
+                file = c instanceof com.norvaza.oms.gui.client.ClientNavigatorPanel && c.isShowing()
+                        && ((com.norvaza.oms.gui.client.ClientNavigatorPanel) c).getClientId().getId() == client.getId() ? (com.norvaza.oms.gui.client.ClientNavigatorPanel) c : file;
+            }
+        }
+        javax.swing.AbstractButton tab = null;
+        for (Component c : ClientSession.all(file))
+        {
+            tab = c instanceof javax.swing.AbstractButton && c.isShowing()
+                    && controller.labels.getString("CLIENT_NAVIGATOR_PANEL_TITLE_8").equals(((javax.swing.AbstractButton) c).getText()) ? (javax.swing.AbstractButton) c : tab;
+        }
+        ClientSession.click(tab, new java.awt.Point(tab.getWidth() / 2, tab.getHeight() / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        javax.swing.JTable rows = CompleteSaleJobTest.components(file, com.norvaza.oms.gui.client.SalesHistoryPanel.class).get(0).transactionTable;
+        int row = -1;
+        for (long until = System.currentTimeMillis() + 20000; row < 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (int r = 0; r < rows.getRowCount(); r++)
+            {
+                row = rows.getValueAt(r, 0) instanceof ClientOrder_US ? r : row;
+            }
+        }
+        java.awt.Rectangle cell = rows.getCellRect(row, 2, true);
+        ClientSession.click(rows, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+                java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+        String item = OMSClient.loadLabels().getString("CLAIM_NUMBER_LABEL") + " " + claim.getClaimId();
+        // the item in the insurer's submenu of Receive Apply Payment
+        String receiveMenu = OMSClient.loadLabels().getString("RECEIVE_APPLY_PAYMENT_MENU_ITEM");
+        List<Component> menus = new ArrayList<>();
+        for (Window w : Window.getWindows())
+        {
+            for (Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<Component>())
+            {
+                menus.addAll(c instanceof javax.swing.JMenu && receiveMenu.equals(((javax.swing.JMenu) c).getText()) ? List.of(c) : List.of());
+            }
+        }
+        javax.swing.JMenuItem receive = null;
+        for (int i = 0; i < menus.size(); i++)
+        {
+            Component c = menus.get(i);
+            menus.addAll(c instanceof javax.swing.JMenu ? List.of(((javax.swing.JMenu) c).getMenuComponents()) : List.of());
+            receive = c instanceof javax.swing.JMenuItem && item.equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : receive;
+        }
+        assertNotNull("no insurer claim item in the invoice's menu", receive);
+        SwingUtilities.invokeLater(receive::doClick);
+        com.norvaza.oms.gui.us.order.InsurerPaymentDialog payment = null;
+        for (long until = System.currentTimeMillis() + 20000; payment == null && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                payment = w instanceof com.norvaza.oms.gui.us.order.InsurerPaymentDialog && w.isShowing() ? (com.norvaza.oms.gui.us.order.InsurerPaymentDialog) w : payment;
+            }
+        }
+        assertNotNull("no payment dialog from the invoice's menu", payment);
+        com.norvaza.oms.gui.us.order.InsurerPaymentDialog shown = payment;
+        List<String> texts = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> CompleteSaleJobTest.components(shown, JTextField.class).forEach(f -> texts.add(f.getText())));
+        // of the 1200 the insurer covers, it paid 700
+        assertTrue(texts.toString(), texts.contains("500.00"));
+        // the user picks the first payment method
+        SwingUtilities.invokeAndWait(() -> CompleteSaleJobTest.components(shown, javax.swing.JComboBox.class).forEach(b ->
+        {
+            for (int i = b.getItemCount() - 1; i >= 0; i--)
+            {
+                b.setSelectedIndex(b.getItemAt(i) instanceof PaymentMethod ? i : b.getSelectedIndex());
+            }
+        }));
+        String save = OMSClient.loadLabels().getString("SAVE_BUTTON");
+        JButton[] saved = new JButton[1];
+        SwingUtilities.invokeAndWait(() -> saved[0] = (JButton) find(shown, c -> c instanceof JButton && save.equals(((JButton) c).getText())));
+        SwingUtilities.invokeAndWait(saved[0]::doClick);
+        ClientOrder_US paid = null;
+        for (long until = System.currentTimeMillis() + 20000; (paid == null || paid.getOpenThirdPartyAmount(null).signum() != 0) && System.currentTimeMillis() < until; Thread.sleep(500))
+        {
+            ClientSession.Result history = new ClientSession.Result();
+            us.loadClientTransactions(client.getId(), 0, OMSClient.getArTransactionPagingLimit(), history);
+            for (Object o : (List<?>) history.await())
+            {
+                paid = o instanceof ClientOrder_US && ((ClientOrder_US) o).getOrderId() == orderId.getOrderId() ? (ClientOrder_US) o : paid;
+            }
+        }
+        ReturnJobsTest.assertAmount("0", paid.getOpenThirdPartyAmount(null));
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(OMSClient.mainFrame.getTabbedPane().getSelectedComponent()));
+    }
+
+    /**
      * USB-1: the Prepare Claim line items (ClaimItemTable over ClaimItemTableModel) show a typed
      * diagnosis pointer as its letter.
      */
@@ -507,7 +615,12 @@ public class UsBillingJobsTest
         ClientSession.Result savedTrip = new ClientSession.Result();
         us.updateProviderTrips(provider, new ArrayList<ProviderTrip>(Collections.singletonList(trip)), savedTrip);
         savedTrip.await();
-        ClientOrderID orderId = insurerBilledOrder(client);
+        // the insurer-billed order with a second line, two battery packs (box 24G's units)
+        com.norvaza.oms.common.order.SaleableSale batteries = new com.norvaza.oms.common.order.SaleableSale();
+        batteries.setSaleable(OMSClient.getGlobalSettings().getBatteries().iterator().next());
+        batteries.setPrice(new BigDecimal("8.00"));
+        batteries.setQuantity(2);
+        ClientOrderID orderId = insurerBilledOrder(client, "1200", batteries);
         Insurer_US insurer = (Insurer_US) OMSClient.getGlobalSettings().getInsurer(new InsurerID(pendingClaim(orderId).getPrimaryInsurerId(), 1, "", true));
         insurer.setTrackClaims(true);
         insurer.setPayerID("87726");
@@ -592,7 +705,10 @@ public class UsBillingJobsTest
         assertEquals("2400 00", form.get("field24_1f").getValue());
         assertEquals("1234567893", form.get("field24_1j_bottom").getValue());
         assertEquals("12-3456789", form.get("field25").getValue());
-        assertEquals("2400 00", form.get("field28").getValue());
+        assertEquals("2416 00", form.get("field28").getValue());
+        assertEquals("1", form.get("field24_1g").getValue());
+        assertEquals("A", form.get("field24_1e").getValue());
+        assertEquals("2", form.get("field24_2g").getValue());
         assertEquals("PA-2207", form.get("field23").getValue());
         assertEquals("RT", form.get("field24_1d_mod_a").getValue());
 
@@ -905,7 +1021,7 @@ public class UsBillingJobsTest
         return insurerBilledOrder(client, "1200");
     }
 
-    private ClientOrderID insurerBilledOrder(Client client, String covered) throws Exception
+    private ClientOrderID insurerBilledOrder(Client client, String covered, com.norvaza.oms.common.order.SaleableSale... lines) throws Exception
     {
         Insurer insurer = null;
         for (Insurer i : OMSClient.getGlobalSettings().getPublicInsurers().values())
@@ -920,6 +1036,7 @@ public class UsBillingJobsTest
         aid.setModelId(new com.norvaza.oms.common.product.HearingAidModelID(OMSClient.getGlobalSettings().getHearingAidModels().get(0).getModelId()));
         aid.setClientPrice(new BigDecimal("2400"));
         order.getAidOrders().add(aid);
+        order.getOtherProductsServices().addAll(List.of(lines));
         order.getInsurerCoverage().add(new InsurerOrderCoverage(null, insurer, "PA-2207", new BigDecimal(covered), null));
         order.setDeliveryDate(new java.util.Date());
         return ((GUIController) us).omsService.createOrUpdateOrder(order, us.getCurrentUser().getUserId(), false, false);

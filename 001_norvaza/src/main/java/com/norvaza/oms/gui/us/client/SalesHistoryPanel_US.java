@@ -422,7 +422,7 @@ public class SalesHistoryPanel_US extends SalesHistoryPanel implements PropertyC
     private void openInsurerClaimPaymentDialog(InsuranceClaimInsurerClaim insurerClaim, ClientOrder_US clientOrder) {
         this.selectedInsurerClaim = insurerClaim;
         pendingAction = 5;
-        com.norvaza.oms.gui.us.order.InsurerPaymentDialog insurerPaymentDialog = new com.norvaza.oms.gui.us.order.InsurerPaymentDialog(GUIUtil.getOMSParentFrame(), true, client, insurerClaim.getInsurerId(), insurerClaim.getClaimId(), clientOrder.calculateClientBalance(settings), controller, clientOrder, this);
+        com.norvaza.oms.gui.us.order.InsurerPaymentDialog insurerPaymentDialog = new com.norvaza.oms.gui.us.order.InsurerPaymentDialog(GUIUtil.getOMSParentFrame(), true, client, insurerClaim.getInsurerId(), insurerClaim.getClaimId(), clientOrder.calculateAmountDue(settings, insurerClaim.getInsurerId()), controller, clientOrder, this);
         insurerPaymentDialog.addWindowListenerToBringDialogToFront();
         insurerPaymentDialog.setVisible(true);
     }
