@@ -522,6 +522,8 @@ public class InsurerServices {
 			for (Object a : applications == null ? List.of() : applications) {
 				ClientOrder order = entities.get(ClientOrder.class, ((PaymentApplication) a).getApplicationTxnId());
 				if (order != null) {
+					// listed under its client's name, as the claims list it
+					order.setClientName(store.getClient(order.getClientId().getId()).getDisplayName());
 					history.add(order);
 				}
 			}
@@ -1321,7 +1323,9 @@ public class InsurerServices {
 		row.setSyncRequested(t.isSyncRequested());
 		Beans.set(row, "clientId", Beans.get(t, "clientId") instanceof com.norvaza.oms.common.client.ClientID
 				? ((com.norvaza.oms.common.client.ClientID) Beans.get(t, "clientId")).getId() : Beans.get(t, "clientId"));
-		Beans.set(row, "clientName", Beans.get(t, "clientName"));
+		// an order's or return's client by the name the store holds, as the insurer's invoices list it
+		Beans.set(row, "clientName", Beans.get(t, "clientId") instanceof ClientID
+				? store.getClient(((ClientID) Beans.get(t, "clientId")).getId()).getDisplayName() : Beans.get(t, "clientName"));
 		if (t instanceof ClientOrder) {
 			String submitted = store.hashValue(invoiceKey(t.getTransactionId(), insurerId), "submittedDate");
 			Beans.set(row, "submittedDate", submitted == null ? null : new DateTime(submitted));

@@ -433,6 +433,9 @@ public class UsBillingJobsTest
         rows.setInsurerID(insurer);
         rows.setTransactions(((List<?>) ledger.await()).stream().filter(r -> paymentId.equals(((com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction) r).getTransactionId())).toList());
         assertEquals("Claim Payment", rows.getValueAt(0, com.norvaza.oms.gui.accounting.InsurerSalesHistoryTableModel.ORDER_TYPE_COLUMN));
+        // its invoice under its client's name in the ledger and in the claim payment's Transaction History
+        assertTrue("no client", ((List<?>) ((GUIController) us).omsService.getInsurerTransactionHistory(insurer, 0, 1, null, true, 0)).stream().anyMatch(r -> Long.valueOf(orderId.getOrderId()).equals(((com.norvaza.oms.common.accounting.ARTransaction) r).getTransactionId()) && client.getDisplayName().equals(((com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction) r).getClientName())));
+        assertEquals(client.getDisplayName(), ((ClientOrder_US) ((List<?>) ((GUIController) us).omsService.retrieveARTransactionAndHistory(3, paymentId, null, null).get("History")).get(0)).getClientName());
         com.norvaza.oms.gui.accounting.ARTransactionTableModel deposits = new com.norvaza.oms.gui.accounting.ARTransactionTableModel(OMSClient.loadLabels());
         deposits.setTransactions(undeposited(paymentId));
         assertEquals(insurer.getName(), deposits.getValueAt(0, com.norvaza.oms.gui.accounting.ARTransactionTableModel.CLIENT_COLUMN));
