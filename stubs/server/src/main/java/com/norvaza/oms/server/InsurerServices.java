@@ -656,6 +656,9 @@ public class InsurerServices {
 		result.put(Client_US.class, client instanceof Client_US ? client : new Client_US(client));
 		long orderId = claim.getClientOrder() != null ? claim.getClientOrder().getOrderId() : Beans.getLong(claim, "orderId");
 		ClientOrder order = require(ClientOrder.class, orderId);
+		// the order as the claim lists show it (the claim prepared takes it in place of the listed one)
+		order.setClientName(client.getDisplayName());
+		Beans.set(order, "orderTotal", order.calculateTotal(store.getGlobalSettings()));
 		result.put(ClientOrder_US.class, order);
 		List<InsuranceClaimItem> items = new ArrayList<>();
 		if (claim.getInsuranceClaimItems() != null) {

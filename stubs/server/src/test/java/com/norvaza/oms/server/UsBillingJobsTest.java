@@ -702,10 +702,12 @@ public class UsBillingJobsTest
         assertEquals(client.getSurname() + ", " + client.getGivenName(), form.get("field02").getValue());
         assertEquals("MBR-4471", form.get("field01a").getValue());
         assertEquals("H90.3", form.get("field21_a").getValue());
-        assertEquals("2400 00", form.get("field24_1f").getValue());
+        // the charge in box 24F and the total in box 28 read once, as dollars and cents
+        assertEquals("2400 00", form.get("field24_1f_integer").getValue() + " " + form.get("field24_1f_decimal").getValue());
+        assertFalse(form.containsKey("field24_1f") || form.containsKey("field28"));
         assertEquals("1234567893", form.get("field24_1j_bottom").getValue());
         assertEquals("12-3456789", form.get("field25").getValue());
-        assertEquals("2416 00", form.get("field28").getValue());
+        assertEquals("2416", form.get("field28_integer").getValue());
         assertEquals("1", form.get("field24_1g").getValue());
         assertEquals("A", form.get("field24_1e").getValue());
         assertEquals("2", form.get("field24_2g").getValue());
@@ -791,6 +793,8 @@ public class UsBillingJobsTest
             }
         }
         assertNotNull("the claim preparation dialog did not open", dialog);
+        // the claim prepared takes the order the preparation answers: its claims list row keeps its client
+        assertEquals(client.getDisplayName(), dialog.getClaim().getClientOrder().getClientName());
         if (modifier != null)
         {
             // USB-1: the user clicks the line's Modifier cell, ticks RT in the picker and presses OK
