@@ -1,5 +1,7 @@
 package com.norvaza.oms.gui.us;
 
+import com.mallardsoft.tuple.Pair;
+import com.norvaza.oms.common.us.GlobalSettings_US;
 import com.norvaza.oms.common.us.user.ProviderTrip;
 import com.norvaza.oms.common.user.User;
 import com.norvaza.oms.gui.common.BackgroundTask;
@@ -42,6 +44,13 @@ public void prepare(){
 		controller.handleException((Exception)_result);
 		callback.handleError();
 	} else {
+		// the settings' tax ids (the claim's provider and HCFA box 25) follow the saved ones, as the next log-in would read them
+		for (ProviderTrip trip : providerTrips) {
+			((GlobalSettings_US) controller.globalSettings).getProviderTripInformationMap().remove(Pair.from(user.getUserId(), trip.getTripId()));
+			if (trip.getTripId() != null && trip.getFederalTaxId() != null) {
+				((GlobalSettings_US) controller.globalSettings).getProviderTripInformationMap().put(Pair.from(user.getUserId(), trip.getTripId()), Pair.from(trip.getFederalTaxId(), (int) trip.getFederalTaxIdType()));
+			}
+		}
 		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		callback.handleSuccess(_result);
 	}

@@ -2674,6 +2674,10 @@ public class Store {
 		if (item instanceof Physician) {
 			item.setDescription(((Physician) item).getSurname() + ", " + ((Physician) item).getGivenName());
 		}
+		// a US insurer is answered as the settings hold it: one whose claims are tracked is billed as a third-party payer
+		if (item instanceof com.norvaza.oms.common.us.insurer.Insurer_US us) {
+			Beans.set(us, "insurerThirdPartyPayer", us.isTrackClaims() && !us.isThirdPartyAdministrator());
+		}
 		return entities.save(item);
 	}
 

@@ -180,7 +180,8 @@ public class UsBillingJobsTest
     /**
      * FIN-1 on the US order screen: the insurer of a coverage added on the client's US Insurance
      * tab (saveClientInsurance) is the insurer row of a new order's Allocate Costs, as the
-     * toolbar's Order opens it, and the row takes the covered amount typed.
+     * toolbar's Order opens it, and the row takes the covered amount typed; the insurer's Track
+     * Claims, saved after log-in, ticks To Be Submitted To Insurance.
      */
     @Test
     public void aUsOrdersAllocateCostsListsTheInsurerOfTheClientsCoverage() throws Exception
@@ -194,6 +195,11 @@ public class UsBillingJobsTest
         ClientSession.Result covered = new ClientSession.Result();
         us.saveClientInsurance(client, coverage, covered);
         covered.await();
+        // its Track Claims ticked in its set-up reaches the order without a new log-in
+        ((Insurer_US) insurer).setTrackClaims(true);
+        ClientSession.Result tracked = new ClientSession.Result();
+        us.saveInsurer((Insurer_US) insurer, tracked, OMSClient.getGlobalSettings().getPublicInsurers().values());
+        tracked.await();
 
         us.showClientOrderForInsurer(new ClientID(client.getBranchId(), client.getId()), null, true, false, null, true, null);
         com.norvaza.oms.gui.common.TotalRowTable costs = null;
@@ -205,6 +211,10 @@ public class UsBillingJobsTest
         }
         assertNotNull("no Allocate Costs tab", costs);
         com.norvaza.oms.gui.common.TotalRowTable table = costs;
+        String submit = us.labels.getString("TO_BE_SUBMITTED_TO_INSURANCE_LABEL");
+        Component box = find((Container) SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.order.OrderCostAllocationPanel.class, table),
+                c -> c instanceof javax.swing.JCheckBox && submit.equals(((javax.swing.JCheckBox) c).getText()));
+        assertTrue("To Be Submitted To Insurance is not ticked", box.isVisible() && ((javax.swing.JCheckBox) box).isSelected());
         SwingUtilities.invokeAndWait(() ->
         {
             table.editCellAt(0, 2);
@@ -531,7 +541,12 @@ public class UsBillingJobsTest
         Client client = newClient();
         User provider = us.getCurrentUser();
         provider.setNpiNumber("1234567893");
-        ((GUIController) us).omsService.updateUser(provider, false);
+        // saved as the Edit User dialog saves it, its message closed
+        List<Window> beforeUser = CareCreditJobTest.showing();
+        ClientSession.Result savedUser = new ClientSession.Result();
+        us.showUserWithFlag(provider, savedUser, false);
+        CareCreditJobTest.answerMessage(beforeUser);
+        savedUser.await();
         ProviderTrip trip = new ProviderTrip(provider.getUserId(), client.getTripId(), 1);
         trip.setFederalTaxId("12-3456789");
         ClientSession.Result savedTrip = new ClientSession.Result();
@@ -597,17 +612,14 @@ public class UsBillingJobsTest
         ClientSession.Result savedModifier = new ClientSession.Result();
         us.saveHcpcsModifier(right, savedModifier);
         savedModifier.await();
-        // the provider's numbers as the next log-in's settings hold them
-        GlobalSettings settings = ((GUIController) us).omsService.getGlobalSettings();
+        // the set-up saves above reach the claim without a new log-in: the client's own settings
+        GlobalSettings settings = OMSClient.getGlobalSettings();
         // the location's address and telephone, as its setup holds them, for the claim's boxes 32 and 33
         Trip location = settings.getTrip(client.getTripId());
         location.setCity("Albany");
         location.setProvince("NY");
         location.setPostalCode("12207");
         location.setTelephoneNo("5185550100");
-        us.globalSettings = settings;
-        OMSClient.setGlobalSettings(settings);
-        OMSUtil.setGlobalSettings(settings);
 
         ReportTemplate hcfa = null;
         for (ReportTemplate t : OMSClient.getReportTemplates())
