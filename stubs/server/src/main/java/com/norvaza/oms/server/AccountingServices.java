@@ -91,11 +91,18 @@ public class AccountingServices {
 
 	/**
 	 * Records the client's payment, dated now; with an order, the payment is applied to it up to
-	 * the order's balance. Answers the recorded payment.
+	 * the order's balance; an insurer's payment of a US claim is the insurer's, applied up to what
+	 * the insurer still owes on the claim. Answers the recorded payment.
 	 */
 	public synchronized Object receiveClientPayment(Client client, ClientOrder order, ClientPayment payment, long userId,
 			FinancingPayment financingPayment) {
 		payment.setClientId(client.getId());
+		if (order != null && payment instanceof com.norvaza.oms.common.us.accounting.ClientPayment_US
+				&& ((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment).getClaimId() != null
+				&& ((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment).getPublicInsurerId() != null) {
+			return ((List<?>) new InsurerServices(store).receiveInsurerClaimPayments(
+					List.of((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment), false, userId)).get(0);
+		}
 		payment.setClientName(store.getClient(client.getId()).getDisplayName());
 		if (Beans.get(payment, "transactionTime") == null) {
 			Beans.set(payment, "transactionTime", new Timestamp(System.currentTimeMillis()));
@@ -372,8 +379,16 @@ public class AccountingServices {
 		}
 		// a client's credit (or misc credit) issued for an invoice goes to the invoice, up to its balance
 		ClientOrder order = stored.getOrderId() == 0 ? null : entities.get(ClientOrder.class, stored.getOrderId());
+		// an insurer's write-off on a US claim goes to the invoice up to what the insurer still owes on the claim
+		Object claimId = stored instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US
+				&& ((com.norvaza.oms.common.us.accounting.ClientCredit_US) stored).getPublicInsurerId() != null ? Beans.get(stored, "claimId") : null;
+		InsurerServices claims = new InsurerServices(store);
 		if (stored instanceof ClientCredit && order != null) {
-			BigDecimal amount = nz(stored.getCreditAmount()).min(order.calculateClientBalance(store.getGlobalSettings()));
+			BigDecimal open = claimId != null && (Long) claimId != 0 ? claims.owed((Long) claimId) : order.calculateClientBalance(store.getGlobalSettings());
+			BigDecimal amount = nz(stored.getCreditAmount()).min(open);
+			if (claimId != null && (Long) claimId != 0 && amount.signum() > 0) {
+				claims.addClaimCredit((Long) claimId, ((com.norvaza.oms.common.us.accounting.ClientCredit_US) stored).getPublicInsurerId(), amount);
+			}
 			if (amount.signum() > 0) {
 				List<PaymentApplication> applications = merge(null,
 						List.of(new ClientPaymentOrderApplication(order.getOrderId(), order.getInvoiceNumber(), amount, null)));

@@ -833,8 +833,15 @@ public class InsurerServices {
 		return new ArrayList<>(result.subList(Math.min(offset, result.size()), (int) Math.min((long) offset + listSize, result.size())));
 	}
 
-	/** The claim as listed: what was paid and credited on it, and its history (its own status changes and those of its insurers' claims). */
+	/**
+	 * The claim as listed: what was paid and credited on it, its insurers' claims (none for one
+	 * cleared as needing no submission) and its history (its own status changes and those of its
+	 * insurers' claims).
+	 */
 	private static void listed(InsuranceClaim claim) {
+		if (claim.getInsuranceClaimInsurerClaims() == null) {
+			claim.setInsuranceClaimInsurerClaims(new ArrayList<>());
+		}
 		Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()));
 		Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()));
 		Beans.set(claim, "claimHistory", claim.getInsuranceClaimStateChanges() == null ? new ArrayList<>() : new ArrayList<>(claim.getInsuranceClaimStateChanges()));
@@ -869,6 +876,8 @@ public class InsurerServices {
 		Beans.set(stored, "insuranceClaimSubmitted", true);
 		Beans.set(stored, "insuranceClaimClosed", true);
 		stored.setStatusId(8L);
+		// dated the day it left the pending claims, as the client's claim list shows it
+		stored.setSubmittedDate(hirondelle.date4j.DateTime.today(store.getGlobalSettings().getClinicTimeZone()));
 		entities.put(stored);
 		recordStateChange(stored, userId);
 	}
@@ -1045,6 +1054,24 @@ public class InsurerServices {
 		BigDecimal billed = covered.signum() > 0 ? covered : com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getSubmittedAmount());
 		return billed.subtract(thirdParty).subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()))
 				.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount())).max(BigDecimal.ZERO);
+	}
+
+	/** What the insurers still owe on the claim. */
+	BigDecimal owed(long claimId) {
+		InsuranceClaim claim = require(InsuranceClaim.class, claimId);
+		return owed(claim, require(ClientOrder.class, claim.getClientOrder().getOrderId()));
+	}
+
+	/** Adds the amount written off to what the claim, and the insurer on it, were credited. */
+	void addClaimCredit(long claimId, Long insurerId, BigDecimal amount) {
+		InsuranceClaim claim = require(InsuranceClaim.class, claimId);
+		Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()).add(amount));
+		for (InsuranceClaimInsurerClaim insurerClaim : claim.getInsuranceClaimInsurerClaims()) {
+			if (Long.valueOf(insurerClaim.getInsurerId()).equals(insurerId)) {
+				Beans.set(insurerClaim, "creditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(insurerClaim.getCreditAmount()).add(amount));
+			}
+		}
+		entities.put(claim);
 	}
 
 	/** Adds the amount to what the claim of the payment, and the payment's insurer on it, were paid. */

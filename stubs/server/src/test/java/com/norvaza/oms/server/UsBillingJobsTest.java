@@ -464,6 +464,67 @@ public class UsBillingJobsTest
     }
 
     /**
+     * USB-3/USB-4: on a submitted claim, the insurer's Receive Apply Payment (InsurerPaymentDialog's
+     * US payment of the insurer for the claim) and its Write Off (the credit panel's
+     * CLIENT_CREDIT_OBJECT_CLASS credit) lower what the insurer owes on the claim,
+     * the client still owing its part; a cleared claim's row shows in the client's claim list.
+     */
+    @Test
+    public void anInsurersClaimPaymentAndWriteOffLowerTheInsurersPart() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID orderId = insurerBilledOrder(client);
+        InsuranceClaim claim = paidClaim(client, orderId, "100");
+        ClientPayment_US payment = (ClientPayment_US) Class.forName(OMSClient.loadLabels().getString("CLIENT_PAYMENT_OBJECT_CLASS")).getDeclaredConstructor().newInstance();
+        payment.setPublicInsurerId(claim.getPrimaryInsurerId());
+        payment.setClaimId(claim.getClaimId());
+        payment.setPaymentAmount(new BigDecimal("600"));
+        payment.setTripId(client.getTripId());
+        payment.setPaymentMethodId(OMSClient.getGlobalSettings().getPaymentMethods().get(0).getItemId());
+        ClientSession.Result paid = new ClientSession.Result();
+        us.showFinancingPayment(client, claim.getClientOrder(), payment, null, paid);
+        paid.await();
+        ClientOrder_US order = submittedClaim(orderId).getClientOrder();
+        ReturnJobsTest.assertAmount("500", order.calculateAmountDue(OMSClient.getGlobalSettings(), claim.getPrimaryInsurerId()));
+        ReturnJobsTest.assertAmount("1200", order.calculateAmountDue(OMSClient.getGlobalSettings(), null));
+
+        com.norvaza.oms.common.us.accounting.ClientCredit_US writeOff = (com.norvaza.oms.common.us.accounting.ClientCredit_US) org.apache.commons.beanutils.ConstructorUtils.invokeConstructor(
+                Class.forName(OMSClient.loadLabels().getString("CLIENT_CREDIT_OBJECT_CLASS")), new Object[] { order, OMSClient.getGlobalSettings() });
+        writeOff.setPublicInsurerId(claim.getPrimaryInsurerId());
+        writeOff.setClaimId(claim.getClaimId());
+        writeOff.setCreditAmount(new BigDecimal("200"));
+        ClientSession.Result written = new ClientSession.Result();
+        us.showCreditWithLong(writeOff, client, us.getCurrentUser().getUserId(), written);
+        written.await();
+        order = submittedClaim(orderId).getClientOrder();
+        ReturnJobsTest.assertAmount("300", order.calculateAmountDue(OMSClient.getGlobalSettings(), claim.getPrimaryInsurerId()));
+        ReturnJobsTest.assertAmount("1200", order.calculateAmountDue(OMSClient.getGlobalSettings(), null));
+
+        // Does Not Require Submission on another sale: its row in the client's claim list has a date
+        ClientOrderID cleared = insurerBilledOrder(client);
+        ClientSession.Result done = new ClientSession.Result();
+        us.clearPendingInsuranceClaim(pendingClaim(cleared), done);
+        done.await();
+        ClientSession.Result ofClient = new ClientSession.Result();
+        us.loadSubmittedInsuranceClaims(client.getId(), null, null, 0L, 0L, 0L, ofClient);
+        List<?> claims = (List<?>) ofClient.await();
+        Object[] dates = new Object[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.us.billing.InsuranceClaimTableModel rows = new com.norvaza.oms.gui.us.billing.InsuranceClaimTableModel(OMSClient.loadLabels(), false, null);
+            rows.setClaims(new ArrayList<>(claims), false);
+            for (int row = 0; row < claims.size(); row++)
+            {
+                dates[0] = row > 0 && dates[0] == null ? null : rows.getValueAt(row, com.norvaza.oms.gui.us.billing.InsuranceClaimTableModel.DATE_SUBMITTED_COLUMN);
+                new com.norvaza.oms.gui.us.claims.InsuranceClaimRenderer(java.awt.Color.WHITE, java.awt.Color.WHITE, false).getTableCellRendererComponent(
+                        new javax.swing.JTable(), rows.getValueAt(row, com.norvaza.oms.gui.us.billing.InsuranceClaimTableModel.INSURER_NAMES_COLUMN), false, false, row, 0);
+            }
+        });
+        assertEquals(2, claims.size());
+        assertNotNull(dates[0]);
+    }
+
+    /**
      * ACC-2/ACC-14: Apply To Invoice's New Payment (ApplyPaymentDialog.newPayment) opens the US
      * payment dialog, which records a US client payment, as the US sales history reads it.
      */

@@ -4,6 +4,7 @@ import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.ClientCredit;
+import com.norvaza.oms.common.order.ClientOrder;
 import java.util.Date;
 
 /**
@@ -23,6 +24,19 @@ public class ClientCredit_US extends ClientCredit {
     private Long transactionTripId;
     private boolean manualEntry;
     private boolean syncRequested;
+
+    public ClientCredit_US() {
+    }
+
+    /** A credit for the order, at its location, with a line for each of its items still to credit. */
+    public ClientCredit_US(ClientOrder order, GlobalSettings settings) {
+        super(order, settings);
+        for (com.norvaza.oms.common.order.SaleableSale item : order.allOrderItems()) {
+            if (item.getSaleable() != null && item.getQuantity() > item.getReturnedQuantity()) {
+                creditLines.add(new com.norvaza.oms.common.accounting.CreditLine(item, settings));
+            }
+        }
+    }
 
     public Long getPublicInsurerId() {
         return publicInsurerId;

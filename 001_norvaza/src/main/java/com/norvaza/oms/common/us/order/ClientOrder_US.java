@@ -52,22 +52,37 @@ public class ClientOrder_US extends ClientOrder {
     }
 
     /**
-     * @return what the client still owes: an insurer's claim payment is recorded on the client's
-     *         account among its payments, but it pays the insurer's coverage, which the client's
-     *         part already leaves out
+     * @return what the client still owes: an insurer's claim payment (or write-off) is recorded on
+     *         the client's account among its payments (credits), but it pays the insurer's
+     *         coverage, which the client's part already leaves out
      */
     @Override
     public BigDecimal calculateClientBalance(GlobalSettings settings) {
-        return super.calculateClientBalance(settings).add(calculateClaimPayments(null));
+        return super.calculateClientBalance(settings).add(calculateClaimPayments(null)).add(calculateClaimCredits());
     }
 
     /**
      * @return what the order charges the client's account: the client's part, and the part of the
-     *         coverage that the insurers' claim payments on that account paid
+     *         coverage that the insurers' claim payments and write-offs on that account settled
      */
     @Override
     public BigDecimal getClientAmount(GlobalSettings settings) {
-        return super.getClientAmount(settings).add(calculateClaimPayments(null));
+        return super.getClientAmount(settings).add(calculateClaimPayments(null)).add(calculateClaimCredits());
+    }
+
+    /** @return the insurers' write-offs on the order's claims: the client credits of an insurer applied to the order */
+    private BigDecimal calculateClaimCredits() {
+        BigDecimal total = BigDecimal.ZERO;
+        if (getClientCredits() != null) {
+            for (com.norvaza.oms.common.accounting.ClientCredit credit : getClientCredits()) {
+                if (credit instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US
+                        && ((com.norvaza.oms.common.us.accounting.ClientCredit_US) credit).getPublicInsurerId() != null) {
+                    BigDecimal applied = credit.getApplicationAmount(getOrderId(), 1);
+                    total = total.add(applied == null ? BigDecimal.ZERO : applied);
+                }
+            }
+        }
+        return total;
     }
 
     /**
