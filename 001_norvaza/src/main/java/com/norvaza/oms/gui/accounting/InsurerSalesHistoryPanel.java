@@ -834,6 +834,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
             showOpenBalanceBox.setText(labels.getString("SHOW_OPEN_BALANCE_LABEL"));
             showOpenBalanceBox.setFocusable(false);
             showOpenBalanceBox.setHorizontalAlignment(SwingConstants.RIGHT);
+            showOpenBalanceBox.setSelected(OMSClient.isShowOpenBalance());
             showOpenBalanceBox.addActionListener(new SalesHistoryOpenBalanceListener(this));
 
             constraints = new GridBagConstraints();
@@ -1078,6 +1079,7 @@ public class InsurerSalesHistoryPanel extends ResultPanel
     }
 
     final void onShowOpenBalanceToggled(ActionEvent evt) {
+      historyModel.setShowOpenAmounts(showOpenBalanceBox.isSelected());
       reloadTransactions(null);
     }
 
