@@ -130,6 +130,12 @@ public class AccountingServices {
 			throw new IllegalArgumentException("The payment has only " + unapplied(stored) + " left to apply");
 		}
 		apply(stored, order, amount);
+		// an insurer's payment applied to its claim's invoice (the claim's Apply To Invoice) pays the claim
+		if (payment instanceof com.norvaza.oms.common.us.accounting.ClientPayment_US
+				&& ((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment).getPublicInsurerId() != null
+				&& ((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment).getClaimId() != null) {
+			new InsurerServices(store).claimPaid((com.norvaza.oms.common.us.accounting.ClientPayment_US) payment, order, amount, userId);
+		}
 	}
 
 	/**

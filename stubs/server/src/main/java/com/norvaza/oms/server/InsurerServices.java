@@ -1017,14 +1017,21 @@ public class InsurerServices {
 			if (amount.signum() > 0) {
 				accounting.applyClientPayment(stored, new ClientOrderID(order.getOrderId()), amount, userId);
 			}
-			stored = (ClientPayment_US) require(ClientPayment.class, stored.getPaymentId());
-			for (PaymentApplication a : stored.getOrderApplications()) {
-				addClaimPayment(stored, a.getAppliedAmount());
-			}
 			closePaidClaims(require(ClientOrder.class, order.getOrderId()), userId);
-			result.add(stored);
+			result.add(require(ClientPayment.class, stored.getPaymentId()));
 		}
 		return result;
+	}
+
+	/**
+	 * The insurer's payment of the claim it names applied to the claim's invoice: the claim and the
+	 * insurer's part of it add the amount, and the claim is closed once paid in full.
+	 */
+	synchronized void claimPaid(ClientPayment_US payment, ClientOrder order, BigDecimal amount, long userId) {
+		if (require(InsuranceClaim.class, payment.getClaimId()).getClientOrder().getOrderId() == order.getOrderId()) {
+			addClaimPayment(payment, amount);
+			closePaidClaims(require(ClientOrder.class, order.getOrderId()), userId);
+		}
 	}
 
 	/**

@@ -610,6 +610,50 @@ public class UsBillingJobsTest
         ReturnJobsTest.assertAmount("1200", ((InsuranceClaim) ((List<?>) ofClient.await()).get(0)).getClientOrder().calculateClientPayments());
     }
 
+    /**
+     * USB-4: an insurer's payment left unapplied (it paid more than one claim owed) is applied to
+     * its other claim through the claim list's Receive Payment (ClaimPaymentDialog_US, opened
+     * with the insurer's unapplied payments): it proposes what the insurer owes, not the client's
+     * balance, and the claim paid in full leaves the claims tracked.
+     */
+    @Test
+    public void anInsurersUnappliedPaymentPaysItsOtherClaim() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID overpaid = insurerBilledOrder(client);
+        ClientOrderID orderId = insurerBilledOrder(client);
+        paidClaim(client, overpaid, "2500");
+        InsuranceClaim claim = paidClaim(client, orderId, "200");
+        ClientSession.Result unapplied = new ClientSession.Result();
+        us.showClientPaymentById(client.getId(), unapplied);
+        List<com.norvaza.oms.common.accounting.Payment> payments = new ArrayList<>((List) unapplied.await());
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.us.accounting.ClaimPaymentDialog_US(OMSClient.mainFrame, true, us, client, payments,
+                claim.getClientOrder(), false, true, false, claim.getPrimaryInsurerId(), claim.getClaimId(), null).setVisible(true));
+        Window dialog = null;
+        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                dialog = w.isShowing() && w instanceof com.norvaza.oms.gui.us.accounting.ClaimPaymentDialog_US ? w : dialog;
+            }
+        }
+        Window shown = dialog;
+        javax.swing.JTable rows = (javax.swing.JTable) find(shown, c -> c instanceof javax.swing.JTable);
+        java.awt.Rectangle cell = rows.getCellRect(0, 2, true);
+        ClientSession.click(rows, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        List<String> texts = new ArrayList<>();
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> CompleteSaleJobTest.components(shown, JTextField.class).forEach(f -> texts.add(f.getText())));
+        // of the 1200 the insurer covers it paid 200; the client owes 1200, the payment has 1300 left
+        assertTrue(texts.toString(), texts.contains("1000.00") && !texts.contains("1200.00"));
+        String apply = OMSClient.loadLabels().getString("APPLY_BUTTON");
+        SwingUtilities.invokeAndWait(((JButton) find(shown, c -> c instanceof JButton && apply.equals(((JButton) c).getText())))::doClick);
+        for (long until = System.currentTimeMillis() + 20000; submittedClaim(orderId) != null && System.currentTimeMillis() < until; Thread.sleep(500))
+        {
+        }
+        assertEquals(null, submittedClaim(orderId));
+    }
+
     /** USB-4: a claim its insurer paid in full is closed, so the next bulk payment does not offer it. */
     @Test
     public void aClaimPaidInFullLeavesTheSubmittedClaims() throws Exception

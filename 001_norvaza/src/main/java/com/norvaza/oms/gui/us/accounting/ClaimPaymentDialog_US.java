@@ -18,7 +18,10 @@ import com.norvaza.oms.gui.us.order.ReceiveDepositDialog_US;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
+import java.math.BigDecimal;
 import java.util.List;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Apply-payment dialog tied to a claim and a public insurer; applied payments are stamped with
@@ -44,8 +47,29 @@ public class ClaimPaymentDialog_US extends ApplyPaymentDialog
         // ClientOrder_US.
         if (order.isSaleCompleted())
     		this.balanceField.setText(OMSUtil.getStringDecimalFormat(((ClientOrder_US) order).calculateAmountDue(OMSUtil.getGlobalSettings(), publicInsurerId)));
+        // A selected payment proposes what its payer owes (the balance shown), once the base
+        // dialog has proposed the client's balance.
+        this.paymentTable.getSelectionModel().addListSelectionListener(e -> SwingUtilities.invokeLater(() -> {
+            if (selectedPayment != null && order.isSaleCompleted())
+                applyingAmountField.setText(OMSUtil.getStringDecimalFormat(payerAmountDue().min(selectedPayment.getUnusedAmount())));
+        }));
         this.updateApplyButton();
     }
+
+	/** What the payer (the insurer when set, else the client) still owes on the order. */
+	private BigDecimal payerAmountDue()
+	{
+		return ((ClientOrder_US) order).calculateAmountDue(OMSUtil.getGlobalSettings(), publicInsurerId);
+	}
+
+	/** Apply also stays disabled for more than the payer owes. */
+	@Override
+	protected void updateApplyButton()
+	{
+		super.updateApplyButton();
+		if (appliedAmount != null && order.isSaleCompleted() && appliedAmount.compareTo(payerAmountDue()) > 0)
+			applyButton.setEnabled(false);
+	}
 	
 	@Override
 	protected void createTableModel( )
