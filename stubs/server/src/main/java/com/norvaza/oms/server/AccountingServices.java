@@ -384,13 +384,21 @@ public class AccountingServices {
 		}
 		// a client's credit (or misc credit) issued for an invoice goes to the invoice, up to its balance
 		ClientOrder order = stored.getOrderId() == 0 ? null : entities.get(ClientOrder.class, stored.getOrderId());
+		// an insurer's write-off on its claim (a US client credit of the insurer) goes to what the insurer owes on the claim
+		Long claimId = stored instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US
+				&& ((com.norvaza.oms.common.us.accounting.ClientCredit_US) stored).getPublicInsurerId() != null
+				&& ((Long) Beans.get(stored, "claimId")) != 0 ? (Long) Beans.get(stored, "claimId") : null;
 		if (stored instanceof ClientCredit && order != null) {
-			BigDecimal amount = nz(stored.getCreditAmount()).min(order.calculateClientBalance(store.getGlobalSettings()));
+			BigDecimal amount = nz(stored.getCreditAmount()).min(claimId != null ? new InsurerServices(store).owed(claimId, order) : order.calculateClientBalance(store.getGlobalSettings()));
 			if (amount.signum() > 0) {
 				List<PaymentApplication> applications = merge(null,
 						List.of(new ClientPaymentOrderApplication(order.getOrderId(), order.getInvoiceNumber(), amount, null)));
 				Beans.set(stored, "orderApplications", applications);
 				stored = (Credit) storeApplied(stored, applications);
+				if (claimId != null) {
+					new InsurerServices(store).claimCredited((com.norvaza.oms.common.us.accounting.ClientCredit_US) stored, claimId, order, amount,
+							currentUser != null ? currentUser.getUserId() : Store.SYSTEM_USER_ID);
+				}
 			}
 		}
 		if (stored instanceof com.norvaza.oms.common.accounting.InsurerMiscCredit && order != null) {

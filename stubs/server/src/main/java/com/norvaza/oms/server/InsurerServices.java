@@ -1034,6 +1034,28 @@ public class InsurerServices {
 		}
 	}
 
+	/** What the claim's insurers still owe on it. */
+	synchronized BigDecimal owed(long claimId, ClientOrder order) {
+		return owed(require(InsuranceClaim.class, claimId), order);
+	}
+
+	/**
+	 * The insurer's write-off on its claim applied to the claim's invoice: the claim and the
+	 * insurer's part of it add the amount to what was credited, and the claim is closed once
+	 * nothing is left owing.
+	 */
+	synchronized void claimCredited(com.norvaza.oms.common.us.accounting.ClientCredit_US credit, long claimId, ClientOrder order, BigDecimal amount, long userId) {
+		InsuranceClaim claim = require(InsuranceClaim.class, claimId);
+		Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()).add(amount));
+		for (InsuranceClaimInsurerClaim insurerClaim : claim.getInsuranceClaimInsurerClaims()) {
+			if (Long.valueOf(insurerClaim.getInsurerId()).equals(credit.getPublicInsurerId())) {
+				Beans.set(insurerClaim, "creditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(insurerClaim.getCreditAmount()).add(amount));
+			}
+		}
+		entities.put(claim);
+		closePaidClaims(require(ClientOrder.class, order.getOrderId()), userId);
+	}
+
 	/**
 	 * Closes the order's submitted claims that their insurers have paid in full (by claim payments
 	 * or third-party payments on the order), with their insurers' parts.

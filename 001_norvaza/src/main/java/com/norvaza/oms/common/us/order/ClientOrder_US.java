@@ -58,16 +58,33 @@ public class ClientOrder_US extends ClientOrder {
      */
     @Override
     public BigDecimal calculateClientBalance(GlobalSettings settings) {
-        return super.calculateClientBalance(settings).add(calculateClaimPayments(null));
+        return super.calculateClientBalance(settings).add(calculateClaimPayments(null)).add(calculateClaimCredits());
+    }
+
+    /**
+     * @return the insurers' write-offs on the order's claims: client credits of an insurer, which
+     *         lower the insurer's part, not the client's
+     */
+    private BigDecimal calculateClaimCredits() {
+        BigDecimal total = BigDecimal.ZERO;
+        if (getClientCredits() != null) {
+            for (com.norvaza.oms.common.accounting.ClientCredit credit : getClientCredits()) {
+                if (credit instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US
+                        && ((com.norvaza.oms.common.us.accounting.ClientCredit_US) credit).getPublicInsurerId() != null) {
+                    total = total.add(com.norvaza.oms.common.OMSUtil.zeroIfNull(credit.getApplicationAmount(getOrderId(), 1)));
+                }
+            }
+        }
+        return total;
     }
 
     /**
      * @return what the order charges the client's account: the client's part, and the part of the
-     *         coverage that the insurers' claim payments on that account paid
+     *         coverage that the insurers' claim payments and write-offs on that account paid
      */
     @Override
     public BigDecimal getClientAmount(GlobalSettings settings) {
-        return super.getClientAmount(settings).add(calculateClaimPayments(null));
+        return super.getClientAmount(settings).add(calculateClaimPayments(null)).add(calculateClaimCredits());
     }
 
     /**
