@@ -654,6 +654,59 @@ public class UsBillingJobsTest
         assertEquals(null, submittedClaim(orderId));
     }
 
+    /**
+     * USB-4: the claim's insurer Write Off (InsuranceClaimInsurerClaimCreditPanel on a US credit of
+     * the insurer) with a line ticked and Create pressed records the insurer's credit: the insurer
+     * owes that much less on the claim, the client's part stays.
+     */
+    @Test
+    public void anInsurersWriteOffLowersWhatItOwesOnTheClaim() throws Exception
+    {
+        ClientSession.Result template = new ClientSession.Result();
+        us.showAccountingTemplate(new com.norvaza.oms.common.accounting.AccountingTemplate(0, "Word credit memo", 4, "creditmemo.docx", null, false, false, false, false, false,
+                true, false, true, null, null, null), template);
+        template.await();
+        Client client = newClient();
+        com.norvaza.oms.common.order.SaleableSale batteries = new com.norvaza.oms.common.order.SaleableSale();
+        batteries.setSaleable(OMSClient.getGlobalSettings().getBatteries().iterator().next());
+        batteries.setPrice(new BigDecimal("8.00"));
+        batteries.setQuantity(2);
+        ClientOrderID orderId = insurerBilledOrder(client, "1200", batteries);
+        InsuranceClaim claim = paidClaim(client, orderId, "200");
+        com.norvaza.oms.common.us.accounting.ClientCredit_US credit = new com.norvaza.oms.common.us.accounting.ClientCredit_US(claim.getClientOrder(), OMSClient.getGlobalSettings());
+        credit.setPublicInsurerId(claim.getPrimaryInsurerId());
+        credit.setClaimId(claim.getClaimId());
+        com.norvaza.oms.gui.us.accounting.InsuranceClaimInsurerClaimCreditPanel[] panel = new com.norvaza.oms.gui.us.accounting.InsuranceClaimInsurerClaimCreditPanel[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            panel[0] = new com.norvaza.oms.gui.us.accounting.InsuranceClaimInsurerClaimCreditPanel(us, credit, client, claim.getClientOrder(), false, null, null);
+            OMSClient.mainFrame.getTabbedPane().addTab("credit", panel[0]);
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(panel[0]);
+        });
+        Thread.sleep(500);
+        javax.swing.JTable lines = (javax.swing.JTable) find(panel[0], c -> c instanceof javax.swing.JTable);
+        java.awt.Rectangle cell = lines.getCellRect(0, 5, true);
+        ClientSession.click(lines, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        String create = OMSClient.loadLabels().getString("CREATE_BUTTON");
+        SwingUtilities.invokeAndWait(((JButton) find(panel[0], c -> c instanceof JButton && create.equals(((JButton) c).getText())))::doClick);
+        BigDecimal owed = null;
+        for (long until = System.currentTimeMillis() + 20000; (owed == null || owed.compareTo(new BigDecimal("1000")) == 0) && System.currentTimeMillis() < until; Thread.sleep(500))
+        {
+            owed = submittedClaim(orderId).getClientOrder().calculateAmountDue(OMSClient.getGlobalSettings(), claim.getPrimaryInsurerId());
+        }
+        String created = OMSClient.loadLabels().getString("CREATED_CREDIT_DIALOG_TITLE");
+        for (Window w : Window.getWindows())
+        {
+            if (w.isShowing() && w instanceof java.awt.Dialog && created.equals(((java.awt.Dialog) w).getTitle()))
+            {
+                SwingUtilities.invokeAndWait(w::dispose);
+            }
+        }
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(panel[0]));
+        ReturnJobsTest.assertAmount("984", owed);
+        ReturnJobsTest.assertAmount("1216", submittedClaim(orderId).getClientOrder().calculateAmountDue(OMSClient.getGlobalSettings(), null));
+    }
+
     /** USB-4: a claim its insurer paid in full is closed, so the next bulk payment does not offer it. */
     @Test
     public void aClaimPaidInFullLeavesTheSubmittedClaims() throws Exception
