@@ -1029,14 +1029,43 @@ public class InsurerServices {
 			if (amount.signum() > 0) {
 				accounting.applyClientPayment(stored, new ClientOrderID(order.getOrderId()), amount, userId);
 			}
-			stored = (ClientPayment_US) require(ClientPayment.class, stored.getPaymentId());
-			for (PaymentApplication a : stored.getOrderApplications()) {
-				addClaimPayment(stored, a.getAppliedAmount());
-			}
 			closePaidClaims(require(ClientOrder.class, order.getOrderId()), userId);
-			result.add(stored);
+			result.add(require(ClientPayment.class, stored.getPaymentId()));
 		}
 		return result;
+	}
+
+	/**
+	 * The insurer's payment of the claim it names applied to the claim's invoice: the claim and the
+	 * insurer's part of it add the amount, and the claim is closed once paid in full.
+	 */
+	synchronized void claimPaid(ClientPayment_US payment, ClientOrder order, BigDecimal amount, long userId) {
+		if (require(InsuranceClaim.class, payment.getClaimId()).getClientOrder().getOrderId() == order.getOrderId()) {
+			addClaimPayment(payment, amount);
+			closePaidClaims(require(ClientOrder.class, order.getOrderId()), userId);
+		}
+	}
+
+	/** What the claim's insurers still owe on it. */
+	synchronized BigDecimal owed(long claimId, ClientOrder order) {
+		return owed(require(InsuranceClaim.class, claimId), order);
+	}
+
+	/**
+	 * The insurer's write-off on its claim applied to the claim's invoice: the claim and the
+	 * insurer's part of it add the amount to what was credited, and the claim is closed once
+	 * nothing is left owing.
+	 */
+	synchronized void claimCredited(com.norvaza.oms.common.us.accounting.ClientCredit_US credit, long claimId, ClientOrder order, BigDecimal amount, long userId) {
+		InsuranceClaim claim = require(InsuranceClaim.class, claimId);
+		Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()).add(amount));
+		for (InsuranceClaimInsurerClaim insurerClaim : claim.getInsuranceClaimInsurerClaims()) {
+			if (Long.valueOf(insurerClaim.getInsurerId()).equals(credit.getPublicInsurerId())) {
+				Beans.set(insurerClaim, "creditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(insurerClaim.getCreditAmount()).add(amount));
+			}
+		}
+		entities.put(claim);
+		closePaidClaims(require(ClientOrder.class, order.getOrderId()), userId);
 	}
 
 	/**
@@ -1074,24 +1103,6 @@ public class InsurerServices {
 		BigDecimal billed = covered.signum() > 0 ? covered : com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getSubmittedAmount());
 		return billed.subtract(thirdParty).subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()))
 				.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount())).max(BigDecimal.ZERO);
-	}
-
-	/** What the insurers still owe on the claim. */
-	BigDecimal owed(long claimId) {
-		InsuranceClaim claim = require(InsuranceClaim.class, claimId);
-		return owed(claim, require(ClientOrder.class, claim.getClientOrder().getOrderId()));
-	}
-
-	/** Adds the amount written off to what the claim, and the insurer on it, were credited. */
-	void addClaimCredit(long claimId, Long insurerId, BigDecimal amount) {
-		InsuranceClaim claim = require(InsuranceClaim.class, claimId);
-		Beans.set(claim, "totalCreditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount()).add(amount));
-		for (InsuranceClaimInsurerClaim insurerClaim : claim.getInsuranceClaimInsurerClaims()) {
-			if (Long.valueOf(insurerClaim.getInsurerId()).equals(insurerId)) {
-				Beans.set(insurerClaim, "creditAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(insurerClaim.getCreditAmount()).add(amount));
-			}
-		}
-		entities.put(claim);
 	}
 
 	/** Adds the amount to what the claim of the payment, and the payment's insurer on it, were paid. */
