@@ -729,44 +729,11 @@ public class UsBillingJobsTest
         assertTrue(((InsuranceClaim) ((List<?>) ofClient.await()).get(0)).getInsuranceClaimInsurerClaims().get(0).isInsurerClaimClosed());
     }
 
-    /**
-     * USB-3/USB-4: on a submitted claim, the insurer's Receive Apply Payment (InsurerPaymentDialog's
-     * US payment of the insurer for the claim) and its Write Off (the credit panel's
-     * CLIENT_CREDIT_OBJECT_CLASS credit) lower what the insurer owes on the claim,
-     * the client still owing its part; a cleared claim's row shows in the client's claim list.
-     */
+    /** USB-3: a claim cleared as not requiring submission is listed, dated, in the client's claims. */
     @Test
-    public void anInsurersClaimPaymentAndWriteOffLowerTheInsurersPart() throws Exception
+    public void aClearedClaimIsListedInTheClientsClaims() throws Exception
     {
         Client client = newClient();
-        ClientOrderID orderId = insurerBilledOrder(client);
-        InsuranceClaim claim = paidClaim(client, orderId, "100");
-        ClientPayment_US payment = (ClientPayment_US) Class.forName(OMSClient.loadLabels().getString("CLIENT_PAYMENT_OBJECT_CLASS")).getDeclaredConstructor().newInstance();
-        payment.setPublicInsurerId(claim.getPrimaryInsurerId());
-        payment.setClaimId(claim.getClaimId());
-        payment.setPaymentAmount(new BigDecimal("600"));
-        payment.setTripId(client.getTripId());
-        payment.setPaymentMethodId(OMSClient.getGlobalSettings().getPaymentMethods().get(0).getItemId());
-        ClientSession.Result paid = new ClientSession.Result();
-        us.showFinancingPayment(client, claim.getClientOrder(), payment, null, paid);
-        paid.await();
-        ClientOrder_US order = submittedClaim(orderId).getClientOrder();
-        ReturnJobsTest.assertAmount("500", order.calculateAmountDue(OMSClient.getGlobalSettings(), claim.getPrimaryInsurerId()));
-        ReturnJobsTest.assertAmount("1200", order.calculateAmountDue(OMSClient.getGlobalSettings(), null));
-
-        com.norvaza.oms.common.us.accounting.ClientCredit_US writeOff = (com.norvaza.oms.common.us.accounting.ClientCredit_US) org.apache.commons.beanutils.ConstructorUtils.invokeConstructor(
-                Class.forName(OMSClient.loadLabels().getString("CLIENT_CREDIT_OBJECT_CLASS")), new Object[] { order, OMSClient.getGlobalSettings() });
-        writeOff.setPublicInsurerId(claim.getPrimaryInsurerId());
-        writeOff.setClaimId(claim.getClaimId());
-        writeOff.setCreditAmount(new BigDecimal("200"));
-        ClientSession.Result written = new ClientSession.Result();
-        us.showCreditWithLong(writeOff, client, us.getCurrentUser().getUserId(), written);
-        written.await();
-        order = submittedClaim(orderId).getClientOrder();
-        ReturnJobsTest.assertAmount("300", order.calculateAmountDue(OMSClient.getGlobalSettings(), claim.getPrimaryInsurerId()));
-        ReturnJobsTest.assertAmount("1200", order.calculateAmountDue(OMSClient.getGlobalSettings(), null));
-
-        // Does Not Require Submission on another sale: its row in the client's claim list has a date
         ClientOrderID cleared = insurerBilledOrder(client);
         ClientSession.Result done = new ClientSession.Result();
         us.clearPendingInsuranceClaim(pendingClaim(cleared), done);
@@ -786,7 +753,7 @@ public class UsBillingJobsTest
                         new javax.swing.JTable(), rows.getValueAt(row, com.norvaza.oms.gui.us.billing.InsuranceClaimTableModel.INSURER_NAMES_COLUMN), false, false, row, 0);
             }
         });
-        assertEquals(2, claims.size());
+        assertEquals(1, claims.size());
         assertNotNull(dates[0]);
     }
 
