@@ -287,8 +287,13 @@ public class FormsAndTemplatesJobsTest
                 javax.swing.JTable.class, c -> true);
         javax.swing.JEditorPane body = (javax.swing.JEditorPane) CampaignMailingJobTest.find(dialog[0], javax.swing.JEditorPane.class, c -> true);
         assertEquals("*|NAME|*", ((javax.swing.JTable) fields).getValueAt(0, 0));
-        ClientSession.click(fields, new java.awt.Point(20, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        String text = body.getDocument().getText(0, body.getDocument().getLength());
+        String text = "";
+        // the double click is given again while the dialog, just shown, is not yet taking the mouse
+        for (int tries = 0; tries < 3 && !text.contains("*|NAME|*"); tries++)
+        {
+            ClientSession.click(fields, new java.awt.Point(20, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            text = body.getDocument().getText(0, body.getDocument().getLength());
+        }
         javax.swing.SwingUtilities.invokeAndWait(dialog[0]::dispose);
         assertTrue(text, text.contains("*|NAME|*"));
     }
