@@ -890,9 +890,9 @@ public class UsBillingJobsTest
         assertEquals(client.getSurname() + ", " + client.getGivenName(), form.get("field02").getValue());
         assertEquals("MBR-4471", form.get("field01a").getValue());
         assertEquals("H90.3", form.get("field21_a").getValue());
-        // the charge in box 24F and the total in box 28 read once, as dollars and cents
+        // the date of service in box 24A reads once; the charge in box 24F and the total in box 28 once, as dollars and cents
         assertEquals("2400 00", form.get("field24_1f_integer").getValue() + " " + form.get("field24_1f_decimal").getValue());
-        assertFalse(form.containsKey("field24_1f") || form.containsKey("field28"));
+        assertFalse(form.containsKey("field24_1a") || form.containsKey("field24_2a") || form.containsKey("field24_1f") || form.containsKey("field28"));
         assertEquals("1234567893", form.get("field24_1j_bottom").getValue());
         assertEquals("12-3456789", form.get("field25").getValue());
         assertEquals("2416", form.get("field28_integer").getValue());
