@@ -117,7 +117,7 @@ public class HCFA0212FieldGenerator implements FieldGenerator {
             String key = "field24_" + (++line);
             BigDecimal price = item.getClientPrice() != null ? item.getClientPrice() : BigDecimal.ZERO;
             total = total.add(price);
-            fields.put(key + "a", String.format("%1$tm %1$td %1$ty", service));
+            fields.put(key + "a", String.format("%1$tm    %1$td    %1$ty", service));
             fields.put(key + "a_month_from", String.format("%tm", service));
             fields.put(key + "a_day_from", String.format("%td", service));
             fields.put(key + "a_year_from", String.format("%ty", service));
