@@ -103,9 +103,10 @@ class EntityStore {
 		T stored = Store.copy(record);
 		long id = idOf(stored);
 		refuseDuplicateName(table, stored, id);
-		// a new record comes with id 0 (or -1, as some screens mark a new item)
-		Object current = id <= 0 ? null : table.get(id);
-		if (id <= 0) {
+		// a new record comes with id 0 (or -1, as some screens mark a new item); a record kept
+		// under id 0 (the cash payment method) is edited under it
+		Object current = id < 0 ? null : table.get(id);
+		if (current == null && id <= 0) {
 			id = nextId++;
 			assignId(stored, id);
 		}

@@ -871,6 +871,7 @@ public class InsurerServices {
 			Beans.set(claim, "insuranceClaimPending", false);
 			Beans.set(claim, "insuranceClaimSubmitted", true);
 			claim.setSubmittedDate(DateTime.today(java.util.TimeZone.getDefault()));
+			dateInsurerInvoices(claim);
 		}
 		InsuranceClaim stored = entities.save(claim);
 		recordStateChange(stored, userId);
@@ -893,6 +894,13 @@ public class InsurerServices {
 		recordStateChange(stored, userId);
 	}
 
+	/** The claim's insurers' invoices of its order are dated submitted, as Submit Claims dates them. */
+	private void dateInsurerInvoices(InsuranceClaim claim) {
+		for (InsuranceClaimInsurerClaim c : claim.getInsuranceClaimInsurerClaims() == null ? List.<InsuranceClaimInsurerClaim>of() : claim.getInsuranceClaimInsurerClaims()) {
+			updateInsurerOrderSubmittedDate(Beans.getLong(claim, "orderId"), new InsurerID(c.getInsurerId(), 0), claim.getSubmittedDate());
+		}
+	}
+
 	/** Stores the claim's details (status, notes, amounts), recording a change of status. */
 	public synchronized void updateInsuranceClaim(InsuranceClaim insuranceClaim, boolean replace, long userId) {
 		long before = require(InsuranceClaim.class, insuranceClaim.getClaimId()).getStatusId();
@@ -900,6 +908,7 @@ public class InsurerServices {
 		if (insuranceClaim.isInsuranceClaimPending() && insuranceClaim.getSubmittedDate() != null) {
 			Beans.set(insuranceClaim, "insuranceClaimPending", false);
 			Beans.set(insuranceClaim, "insuranceClaimSubmitted", true);
+			dateInsurerInvoices(insuranceClaim);
 		}
 		// Close Claim gives it status 8: it is closed
 		if (insuranceClaim.getStatusId() == 8) {

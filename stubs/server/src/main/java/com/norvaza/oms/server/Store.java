@@ -696,19 +696,24 @@ public class Store {
 			entities.save(r);
 		}
 
-		// method 1 is the cheque (the client asks a cheque number and offers NSF for it)
+		// method 0 is the cash, 1 the cheque (the client asks a cheque number and offers NSF for it;
+		// the deposit's Cash and Cheques and the setup's fixed methods are these two)
 		String[] methods = { "Cheque", "Cash", "IL".equals(System.getProperty("oms.clinic.region")) ? "CC" : "Credit card", "Debit card" };
 		for (int i = 0; i < methods.length; i++) {
 			// an Italian clinic's methods say whether a payment plan names the bank account
 			PaymentMethod method = "IT".equals(System.getProperty("oms.clinic.region")) ? new com.norvaza.oms.common.it.accounting.PaymentMethod_IT() : new PaymentMethod();
-			method.setItemId(i + 1);
+			method.setItemId(i == 1 ? 0 : i + 1);
 			method.setDescription(methods[i]);
 			method.setActive(true);
 			// cash goes to the petty cash, the others to the bank
 			long account = (i == 1 ? pettyCash : bank).getAccountId();
 			Beans.set(method, "depositAccountId", account);
 			Beans.set(method, "refundAccountId", account);
-			entities.save(method);
+			if (i == 1) {
+				entities.put(method);
+			} else {
+				entities.save(method);
+			}
 		}
 		// an Italian clinic's payment terms: paid at once, or in end-of-month installments after delivery
 		if ("IT".equals(System.getProperty("oms.clinic.region"))) {
