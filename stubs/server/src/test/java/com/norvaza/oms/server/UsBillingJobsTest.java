@@ -343,7 +343,7 @@ public class UsBillingJobsTest
         ClientOrderID orderId = insurerBilledOrder(client);
         InsuranceClaim claim = paidClaim(client, orderId, "700");
         // the client pays 1000 of its 1200, so it owes less than the insurer's 500
-        com.norvaza.oms.common.accounting.ClientPayment cash = new com.norvaza.oms.common.accounting.ClientPayment();
+        ClientPayment_US cash = new ClientPayment_US();
         cash.setPaymentAmount(new BigDecimal("1000"));
         cash.setPaymentMethodId(OMSClient.getGlobalSettings().getPaymentMethods().get(0).getItemId());
         cash.setTripId(client.getTripId());
