@@ -972,6 +972,8 @@ public class MessagingServices {
 			}
 		}
 		com.norvaza.oms.common.client.Client client = (com.norvaza.oms.common.client.Client) formValues.get(com.norvaza.oms.common.client.Client.class);
+		// the wizard sets the numbers chosen on the client's fields: its telephone list follows them
+		Store.telephonesFollowFields(client);
 		Object saved = store.createOrUpdateClient(client, false, currentUser == null ? 0 : currentUser.getUserId());
 		if (saved instanceof RuntimeException) {
 			throw (RuntimeException) saved;

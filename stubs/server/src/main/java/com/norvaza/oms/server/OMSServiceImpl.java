@@ -254,17 +254,7 @@ public class OMSServiceImpl {
 		merged.setClientGroupingClients(new java.util.LinkedHashSet<>(groups.values()));
 		merged.setClientTypeGroups(new java.util.LinkedHashSet<>(types.values()));
 		// the wizard sets the numbers chosen on the client's fields: its telephone list follows them
-		if (merged.getTelephones() != null) {
-			for (com.norvaza.oms.common.client.TelephoneDetails t : merged.getTelephones()) {
-				if ("home".equals(t.getTelephoneType())) {
-					t.setTelephoneNo(merged.getPhoneNumber());
-				} else if ("work".equals(t.getTelephoneType())) {
-					t.setTelephoneNo(merged.getWorkTelephoneNo());
-				} else if ("mobile".equals(t.getTelephoneType())) {
-					t.setTelephoneNo(merged.getMobileTelephoneNo());
-				}
-			}
-		}
+		Store.telephonesFollowFields(merged);
 		store.createOrUpdateClient(merged, false, userId);
 		for (Object o : store.entities.all(Object.class, r -> Long.valueOf(duplicateClient.getId()).equals(GenericOperations.clientIdOf(r)))) {
 			Object v = Beans.get(o, "clientId");

@@ -2004,24 +2004,24 @@ public class Store {
 		}
 		// a client made without its numbers list (one a processed form gave) has its home, work and mobile numbers as that list
 		if (stored.getTelephones() == null) {
-			List<com.norvaza.oms.common.client.TelephoneDetails> numbers = new ArrayList<>();
-			for (String[] n : new String[][] { { stored.getPhoneNumber(), "home" }, { stored.getWorkTelephoneNo(), "work" }, { stored.getMobileTelephoneNo(), "mobile" } }) {
-				if (n[0] != null && !n[0].isBlank()) {
-					numbers.add(new com.norvaza.oms.common.client.TelephoneDetails(n[0], null, n[1], numbers.isEmpty(), true));
-				}
-			}
-			stored.setTelephones(numbers);
+			telephonesFollowFields(stored);
 		}
-		// the numbers of the client file are also its home, work and mobile numbers (lists, messages and reminders read those)
-		if (stored.getTelephones() != null) {
-			for (com.norvaza.oms.common.client.TelephoneDetails t : stored.getTelephones()) {
-				if ("home".equals(t.getTelephoneType())) {
-					stored.setPhoneNumber(t.getTelephoneNo());
-				} else if ("work".equals(t.getTelephoneType())) {
-					stored.setWorkTelephoneNo(t.getTelephoneNo());
-				} else if ("mobile".equals(t.getTelephoneType())) {
-					stored.setMobileTelephoneNo(t.getTelephoneNo());
-				}
+		// the numbers of the client file are also its home, work and mobile numbers (lists, messages and reminders read those):
+		// a number no longer listed is no longer the client's
+		stored.setPhoneNumber(null);
+		stored.setPhoneExtension(null);
+		stored.setWorkTelephoneNo(null);
+		stored.setWorkExtension(null);
+		stored.setMobileTelephoneNo(null);
+		for (com.norvaza.oms.common.client.TelephoneDetails t : stored.getTelephones()) {
+			if ("home".equals(t.getTelephoneType())) {
+				stored.setPhoneNumber(t.getTelephoneNo());
+				stored.setPhoneExtension(t.getExtension());
+			} else if ("work".equals(t.getTelephoneType())) {
+				stored.setWorkTelephoneNo(t.getTelephoneNo());
+				stored.setWorkExtension(t.getExtension());
+			} else if ("mobile".equals(t.getTelephoneType())) {
+				stored.setMobileTelephoneNo(t.getTelephoneNo());
 			}
 		}
 		nameRelationship(stored.getAlternateContact());
@@ -2031,6 +2031,33 @@ public class Store {
 		}
 		clients.put(stored.getId(), stored);
 		return copy(stored);
+	}
+
+	/**
+	 * Makes the client's numbers list follow its home, work and mobile numbers, as the merge wizard
+	 * and a processed form set them on the client: each number given takes its type's entry (a new
+	 * one where the list has none), and an emptied number's entry goes.
+	 */
+	static void telephonesFollowFields(Client client) {
+		List<com.norvaza.oms.common.client.TelephoneDetails> numbers = new ArrayList<>(client.getTelephones() == null ? List.of() : client.getTelephones());
+		for (String[] n : new String[][] { { client.getPhoneNumber(), client.getPhoneExtension(), "home" },
+				{ client.getWorkTelephoneNo(), client.getWorkExtension(), "work" }, { client.getMobileTelephoneNo(), null, "mobile" } }) {
+			com.norvaza.oms.common.client.TelephoneDetails entry = numbers.stream().filter(t -> n[2].equals(t.getTelephoneType())).findFirst().orElse(null);
+			numbers.remove(entry);
+			if (notEmpty(n[0])) {
+				// an unchanged number keeps its entry (its primary mark and validation)
+				com.norvaza.oms.common.client.TelephoneDetails kept = entry != null && digits(entry.getTelephoneNo()).equals(digits(n[0])) ? entry
+						: new com.norvaza.oms.common.client.TelephoneDetails(n[0], null, n[2], entry != null && entry.isPrimaryContact(), true);
+				if (!"mobile".equals(n[2])) {
+					kept.setExtension(notEmpty(n[1]) ? n[1] : null);
+				}
+				numbers.add(kept);
+			}
+		}
+		if (!numbers.isEmpty() && numbers.stream().noneMatch(com.norvaza.oms.common.client.TelephoneDetails::isPrimaryContact)) {
+			numbers.get(0).setIsPrimaryContact(true);
+		}
+		client.setTelephones(numbers);
 	}
 
 	/**

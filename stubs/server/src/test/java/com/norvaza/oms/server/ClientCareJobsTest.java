@@ -568,7 +568,7 @@ public class ClientCareJobsTest
         Client quickAdd = ClientSession.newClient();
         quickAdd.setSurname("Qck" + System.nanoTime());
         quickAdd.setGivenName("Quinn");
-        quickAdd.setPhoneNumber("416-555-0199");
+        quickAdd.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550199", null, "home", true, true));
         quickAdd.setQuickAdd(true);
         quickAdd.setSalutation(28);
         quickAdd.setStatus(1);

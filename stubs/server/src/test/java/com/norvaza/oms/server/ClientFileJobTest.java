@@ -37,7 +37,7 @@ public class ClientFileJobTest
         Client client = ClientSession.newClient();
         client.setSurname("Cli" + System.nanoTime());
         client.setGivenName("Anna");
-        client.setPhoneNumber("555-0199");
+        client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("555-0199", null, "home", true, true));
         client.setStatus(1);
         // The address panel puts a new client in the user's current location.
         GlobalSettings settings = OMSClient.getGlobalSettings();

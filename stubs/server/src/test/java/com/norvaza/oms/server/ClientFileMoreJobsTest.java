@@ -70,7 +70,7 @@ public class ClientFileMoreJobsTest
         Client duplicate = ClientSession.newClient();
         duplicate.setSurname(surname);
         duplicate.setGivenName("Anna");
-        duplicate.setPhoneNumber("555-0122");
+        duplicate.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("555-0122", null, "home", true, true));
         duplicate.setReferenceNo("R-77");
         duplicate.setStatus(1);
         duplicate.setTripId(kept.getTripId());
@@ -104,7 +104,8 @@ public class ClientFileMoreJobsTest
     /**
      * CLI-9 through the merge wizard (as Main > Merge Clients opens it): the duplicate picked in
      * its list of possible duplicates, Use Client 1 on the contact page, Finish and Yes: the merged
-     * client keeps the first client's health card and home phone.
+     * client keeps the first client's health card and home phone, takes the work number only the
+     * first client has, and no longer has the second client's mobile.
      */
     @Test
     public void theMergeWizardKeepsTheChosenHealthCardAndPhone() throws Exception
@@ -112,8 +113,10 @@ public class ClientFileMoreJobsTest
         GUIController controller = ClientSession.controller();
         java.util.ResourceBundle labels = OMSClient.loadLabels();
         String surname = "Mrw" + System.nanoTime();
-        Client kept = wizardClient(controller, surname, "9876543210", "4165550111");
-        wizardClient(controller, surname, "1234567890", "4165550122");
+        Client kept = wizardClient(controller, surname, "9876543210", "4165550111",
+                new com.norvaza.oms.common.client.TelephoneDetails("4165550444", null, "work", false, false));
+        wizardClient(controller, surname, "1234567890", "4165550122",
+                new com.norvaza.oms.common.client.TelephoneDetails("4165550333", null, "mobile", false, false));
         SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
                 new ArrayList<>(), controller, false, null).setVisible(true));
         press(null, labels.getString("SELECT_CLIENT_LABEL"));
@@ -134,10 +137,14 @@ public class ClientFileMoreJobsTest
         Client merged = (Client) reloaded.await();
         assertEquals("9876543210", merged.getHealthCardNo());
         assertEquals("4165550111", merged.getPhoneNumber());
+        assertEquals("4165550444", merged.getWorkTelephoneNo());
+        assertEquals(null, merged.getMobileTelephoneNo());
+        assertEquals(List.of("home", "work"), merged.getTelephones().stream().map(com.norvaza.oms.common.client.TelephoneDetails::getTelephoneType).toList());
     }
 
-    /** A client with the health card and home phone (on its telephone list, as the create screen gives it), saved without the duplicate check. */
-    private static Client wizardClient(GUIController controller, String surname, String healthCard, String phone) throws Exception
+    /** A client with the health card, home phone and more numbers (on its telephone list, as the create screen gives it), saved without the duplicate check. */
+    private static Client wizardClient(GUIController controller, String surname, String healthCard, String phone,
+            com.norvaza.oms.common.client.TelephoneDetails... more) throws Exception
     {
         Client client = ClientSession.newClient();
         client.setSurname(surname);
@@ -145,6 +152,7 @@ public class ClientFileMoreJobsTest
         client.setHealthCardNo(healthCard);
         client.setPhoneNumber(phone);
         client.setTelephones(new ArrayList<>(List.of(new com.norvaza.oms.common.client.TelephoneDetails(phone, null, "home", true, false))));
+        client.getTelephones().addAll(List.of(more));
         client.setStatus(1);
         client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
         ClientSession.Result saved = new ClientSession.Result();
@@ -324,8 +332,9 @@ public class ClientFileMoreJobsTest
     }
 
     /**
-     * CLI-5: an e-mail changed on the open file's Details tab and Update pressed: the file's summary
-     * shows it without its Refresh, and Main > Merge Clients hands the saved client to its wizard.
+     * CLI-5: an e-mail changed and the mobile cleared on the open file's Details tab and Update
+     * pressed: the file's summary shows the e-mail without its Refresh, Main > Merge Clients hands the
+     * saved client to its wizard, and the cleared mobile no longer finds the client.
      */
     @Test
     public void aDetailsSaveShowsInTheSummaryAndTheMergeWizard() throws Exception
@@ -337,7 +346,9 @@ public class ClientFileMoreJobsTest
         client.setEmailAddress("sue@old.example");
         client.setStatus(1);
         client.setBirthdate(new hirondelle.date4j.DateTime("1950-03-15"));
-        client.setTelephones(new ArrayList<>(List.of(new com.norvaza.oms.common.client.TelephoneDetails("4165550143", null, "home", true, true))));
+        String mobile = String.valueOf(6130000000L + System.nanoTime() % 9999999L);
+        client.setTelephones(new ArrayList<>(List.of(new com.norvaza.oms.common.client.TelephoneDetails("4165550143", null, "home", true, true),
+                new com.norvaza.oms.common.client.TelephoneDetails(mobile, null, "mobile", false, true))));
         client.setGender(2);
         client.setHealthCardNo(String.valueOf(1000000000L + System.nanoTime() % 8999999999L));
         client.setStreetNo("3");
@@ -367,7 +378,13 @@ public class ClientFileMoreJobsTest
                         && "sue@old.example".equals(((javax.swing.text.JTextComponent) c).getText())).forEach(email::add);
             });
         }
-        SwingUtilities.invokeAndWait(() -> ((javax.swing.text.JTextComponent) email.get(0)).setText("sue@new.example"));
+        SwingUtilities.invokeAndWait(() ->
+        {
+            ((javax.swing.text.JTextComponent) email.get(0)).setText("sue@new.example");
+            all(file).stream().filter(c -> c instanceof javax.swing.text.JTextComponent && c.isShowing()
+                    && mobile.equals(com.norvaza.oms.common.OMSUtil.digitsOnly(((javax.swing.text.JTextComponent) c).getText())))
+                    .forEach(c -> ((javax.swing.text.JTextComponent) c).setText(""));
+        });
         press(null, OMSClient.loadLabels().getString("UPDATE_BUTTON"));
         closeDialog(OMSClient.loadLabels().getString("CLIENT_DIALOG_TITLE"));
         final List<String> shown = new ArrayList<>();
@@ -379,6 +396,8 @@ public class ClientFileMoreJobsTest
         }
         assertEquals(List.of("sue@new.example"), shown);
         assertEquals("sue@new.example", controller.getTargetedClient().getEmailAddress());
+        assertEquals(null, controller.getTargetedClient().getMobileTelephoneNo());
+        assertTrue(searchBrowser(controller, "findClientByTelephoneNumber", mobile).isEmpty());
     }
 
     /** The client's file opened as the browser's Open opens it: the file's client once loaded. */
@@ -927,7 +946,10 @@ public class ClientFileMoreJobsTest
         Client client = ClientSession.newClient();
         client.setSurname(surname);
         client.setGivenName(givenName);
-        client.setPhoneNumber(phone);
+        if (phone != null)
+        {
+            client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails(phone, null, "home", true, true));
+        }
         client.setStatus(1);
         client.setTripId((long) OMSClient.getGlobalSettings().getSchedulingLocation(
                 controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());

@@ -195,7 +195,7 @@ public class SchedulingJobTest
         Client quickAdd = ClientSession.newClient();
         quickAdd.setSurname("Ref" + System.nanoTime());
         quickAdd.setGivenName("Quinn");
-        quickAdd.setPhoneNumber("416-555-0142");
+        quickAdd.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("4165550142", null, "home", true, true));
         quickAdd.setQuickAdd(true);
         quickAdd.setStatus(1);
         quickAdd.setReferrerTypeId(source.getGenericReferrerTypeId());
