@@ -6394,11 +6394,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void deleteAppliedCredit(Object objectValue, ReturnOrder order, ResultCallback callback)
     {
-        // Every credit the return applied, the client's and the insurers', goes back to unapplied
-        // before the return can change.
-        List unapplied = new ArrayList(order.getCreditApplications());
-        unapplied.addAll(order.getInsurerCreditApplications(null));
-        startTask(labels.getString("UPDATE_RETURN_ORDER_APPLICATIONS_STATUS_MESSAGE"), new UpdateReturnOrderApplicationsTask(this, order, new ArrayList(), unapplied, callback), true);
+        // The return's history (the invoices its credit is applied to, the insurers' too), shown
+        // for the user to confirm deleting the return with its applications.
+        deleteAppliedCredit((InsurerID) objectValue, (ARTransaction) order, callback);
     }
 
     @Override

@@ -60,8 +60,8 @@ class ReturnOrderEditListener implements ActionListener {
             } else {
                 // Credit used on company/client. Need to delete it first.
                 panel.pendingAction = 7;
-                // The credit path sets action 7 and deletes the credit without asking first; no
-                // edit is started here.
+                // The credit path sets action 7 and lists the credit applied, whose OK deletes the
+                // return with it; no edit is started here.
                 panel.controller.deleteAppliedCredit((Object) null, order, callback);
             }
 

@@ -310,8 +310,8 @@ public class AccountingServices {
 
 	/**
 	 * The transactions linked with the given one (its history dialog): for an invoice, the client
-	 * payments applied to it (the dialog adds the insurers' own); for a payment, the invoices it is
-	 * applied to. Other kinds have no links the stand-in keeps.
+	 * payments applied to it (the dialog adds the insurers' own); for a payment or a return, the
+	 * invoices it is applied to. Other kinds have no links the stand-in keeps.
 	 */
 	public List getARTransactionsHistory(com.norvaza.oms.common.insurer.InsurerID insurerId, ARTransaction transaction) {
 		List<ARTransaction> result = new ArrayList<>();
@@ -332,6 +332,16 @@ public class AccountingServices {
 						result.add(order);
 					}
 				}
+			}
+		} else if (transaction instanceof com.norvaza.oms.common.returns.ReturnOrder) {
+			// a return: the invoices its client credit is applied to, its insurers' applications and its refunds
+			com.norvaza.oms.common.returns.ReturnOrder stored = entities.get(com.norvaza.oms.common.returns.ReturnOrder.class,
+					((com.norvaza.oms.common.returns.ReturnOrder) transaction).getOrderId());
+			if (stored != null) {
+				stored.getCreditApplications().stream().map(a -> a.getClientOrderId()).distinct()
+						.map(id -> entities.get(ClientOrder.class, id)).filter(java.util.Objects::nonNull).forEach(result::add);
+				((List) result).addAll(stored.getInsurerCreditApplications(null));
+				result.addAll(stored.getClientRefunds());
 			}
 		} else if (transaction instanceof com.norvaza.oms.common.accounting.InsurerARTransaction && entities.get(ARTransaction.class, transaction.getTransactionId()) != null) {
 			// an insurer's payment or credit: the invoices it is applied to

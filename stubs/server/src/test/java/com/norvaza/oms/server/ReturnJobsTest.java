@@ -263,22 +263,22 @@ public class ReturnJobsTest
         List<ReturnOrder> returns = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class);
         assertAmount("880", returns.get(0).calculateClientCredit(OMSClient.getGlobalSettings()));
 
-        // RET-2: the sales history's Delete Return first takes off the credit applied, the insurer's
-        // too; Delete Return again, confirmed, deletes the return
+        // RET-2: the sales history's Delete Return lists the credit applied, the insurer's too; its
+        // OK deletes the return with them
         SwingUtilities.invokeLater(historyItem(controller, client, ReturnOrder.class, "DELETE_RETURN_MENU_ITEM")::doClick);
-        for (long until = System.currentTimeMillis() + 20000; listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer).signum() == 0
-                && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-        }
-        assertAmount("150", listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer));
-        SwingUtilities.invokeLater(historyItem(controller, client, ReturnOrder.class, "DELETE_RETURN_MENU_ITEM")::doClick);
-        assertNotNull("no confirmation asked", answerPrompt(20000, JOptionPane.YES_OPTION));
+        com.norvaza.oms.gui.accounting.TransactionHistoryDialog confirm = awaitWindow(com.norvaza.oms.gui.accounting.TransactionHistoryDialog.class);
+        assertNotNull("no confirmation asked", confirm);
+        List<Object> applications = rows(confirm);
+        assertTrue(applications.toString(), applications.stream().anyMatch(t -> t instanceof ClientOrder)
+                && applications.stream().anyMatch(t -> t instanceof com.norvaza.oms.common.returns.ReturnOrderInsurerCreditApplication));
+        SwingUtilities.invokeLater(confirm.getOkButton()::doClick);
         for (long until = System.currentTimeMillis() + 20000; !ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty()
                 && System.currentTimeMillis() < until; Thread.sleep(200))
         {
         }
         assertTrue("the return is not deleted", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty());
         assertBalance("880", listedOrder(controller, client, sale));
+        assertAmount("150", listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer));
     }
 
     /**
@@ -303,27 +303,14 @@ public class ReturnJobsTest
         assertAmount("1060", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getClientAmount(OMSClient.getGlobalSettings()));
 
         SwingUtilities.invokeLater(historyItem(controller, client, ClientOrder.class, "TRANSACTION_HISTORY_MENU_ITEM")::doClick);
-        com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 history = null;
-        for (long until = System.currentTimeMillis() + 20000; history == null && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            for (Window w : Window.getWindows())
-            {
-                history = w instanceof com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 && w.isShowing()
-                        ? (com.norvaza.oms.gui.accounting.TransactionHistoryDialog2) w : history;
-            }
-        }
+        com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 history = awaitWindow(com.norvaza.oms.gui.accounting.TransactionHistoryDialog2.class);
         assertNotNull("no transaction history", history);
         List<String> fields = new ArrayList<String>();
         for (javax.swing.JTextField field : components(history, javax.swing.JTextField.class))
         {
             fields.add(field.getText());
         }
-        com.norvaza.oms.gui.accounting.TransactionTableModel2 rows = (com.norvaza.oms.gui.accounting.TransactionTableModel2) component(history, JTable.class).getModel();
-        List<Object> listed = new ArrayList<Object>();
-        for (int row = 0; row < rows.getRowCount(); row++)
-        {
-            listed.add(rows.getTransaction(row));
-        }
+        List<Object> listed = rows(history);
         SwingUtilities.invokeAndWait(history::dispose);
         assertTrue(fields.toString(), fields.contains(com.norvaza.oms.common.OMSUtil.getStringDecimalFormat(new BigDecimal("1060"))));
         assertTrue("the return's credit is not listed", listed.stream().anyMatch(t -> t instanceof ReturnOrder));
@@ -501,6 +488,34 @@ public class ReturnJobsTest
         after.removeAll(open);
         assertEquals("no Edit Return tab opened", 1, after.size());
         return after.get(0);
+    }
+
+    /** The dialog of that kind once it shows (20 s at most); null when none did. */
+    private static <T extends Window> T awaitWindow(Class<T> kind) throws Exception
+    {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (kind.isInstance(w) && w.isShowing())
+                {
+                    return kind.cast(w);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The transactions a history dialog's table lists. */
+    private static List<Object> rows(Container dialog)
+    {
+        com.norvaza.oms.gui.accounting.TransactionTableModel2 rows = (com.norvaza.oms.gui.accounting.TransactionTableModel2) component(dialog, JTable.class).getModel();
+        List<Object> listed = new ArrayList<Object>();
+        for (int row = 0; row < rows.getRowCount(); row++)
+        {
+            listed.add(rows.getTransaction(row));
+        }
+        return listed;
     }
 
     /** Clicks the tab's return button. */
