@@ -405,14 +405,12 @@ public class InventoryServices {
 	 */
 	public synchronized Object updateReturnOrder(ReturnOrder returnOrder, User currentUser, Set changes) {
 		ReturnOrder before = requireReturn(returnOrder.getOrderId());
-		ClientOrder order = requireOrder(before.getClientOrderID().getOrderId());
-		markReturned(order, before, false, null);
+		markReturned(before, false);
 		if (currentUser != null) {
 			returnOrder.setModifierId(new com.norvaza.oms.common.user.UserID(currentUser.getBranchId(), currentUser.getUserId()));
 		}
 		ReturnOrder stored = entities.save(returnOrder);
-		markReturned(order, stored, true, null);
-		entities.put(order);
+		markReturned(stored, true);
 		if (changes != null) {
 			for (Object o : changes) {
 				applyInsurerCredit(stored, (ReturnOrderInsurerCreditApplication) o);
@@ -436,11 +434,18 @@ public class InventoryServices {
 				entities.put(invoice);
 			}
 		}
-		ClientOrder order = requireOrder(stored.getClientOrderID().getOrderId());
-		markReturned(order, stored, false, null);
-		entities.put(order);
+		markReturned(stored, false);
 		entities.delete(ReturnOrder.class, stored.getOrderId());
-		store.addSystemJournalEntry(order.getClientId().getId(), "Return " + stored.getOrderId() + " deleted");
+		store.addSystemJournalEntry(stored.getClientId().getId(), "Return " + stored.getOrderId() + " deleted");
+	}
+
+	/** Marks the return's lines returned, or no longer, on its invoice; a voided invoice is gone and keeps none. */
+	private void markReturned(ReturnOrder returnOrder, boolean returned) {
+		ClientOrder order = entities.get(ClientOrder.class, returnOrder.getClientOrderID().getOrderId());
+		if (order != null) {
+			markReturned(order, returnOrder, returned, null);
+			entities.put(order);
+		}
 	}
 
 	/**
@@ -569,6 +574,14 @@ public class InventoryServices {
 			List<PaymentApplication> applications = (List<PaymentApplication>) Beans.get(o, "orderApplications");
 			if (applications.removeIf(a -> a.getApplicationTxnId() == stored.getOrderId() && a.getApplicationTxnType() == INVOICE)) {
 				entities.put(o);
+			}
+		}
+		// so do the returns' credits applied to it, the client's and the insurers'
+		for (ReturnOrder r : entities.all(ReturnOrder.class)) {
+			for (String property : new String[] { "creditApplications", "insurerCreditApplications" }) {
+				if (((List<?>) Beans.get(r, property)).removeIf(a -> (Long) Beans.get(a, "clientOrderId") == stored.getOrderId())) {
+					entities.put(r);
+				}
 			}
 		}
 		for (ClientAid aid : store.aidsOfOrder(stored.getOrderId())) {

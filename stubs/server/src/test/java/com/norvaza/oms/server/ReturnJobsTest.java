@@ -388,23 +388,47 @@ public class ReturnJobsTest
         assertAmount("10", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getOpenClientAmount(settings));
     }
 
+    /**
+     * ORD-12: the batteries of a paid sale returned (the aid's line taken off the Edit Return tab),
+     * the sales history's Void Invoice leaves the payment and the return's credit unapplied, and
+     * the return's Edit Return Details still updates it.
+     */
     @Test
-    public void aVoidedInvoiceLeavesTheSalesHistoryAndItsPaymentBecomesUnapplied() throws Exception
+    public void aVoidedInvoiceLeavesTheSalesHistoryAndItsPaymentAndReturnCreditBecomeUnapplied() throws Exception
     {
         GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
         Client client = fileClient(controller);
         ClientOrder sale = sale(controller, client);
         ClientSession.Result paid = new ClientSession.Result();
         controller.showFinancingPayment(client, sale, ClientAccountingJobsTest.payment(client, "400"), null, paid);
         paid.await();
         assertBalance("630", listedOrder(controller, client, sale));
+        ReturnItemsPanel panel = openReturn(controller, client, listedOrder(controller, client, sale), true);
+        JTable table = component(panel, JTable.class);
+        java.awt.Rectangle aid = table.getCellRect(row((ReturnItemsTableModel) table.getModel(), "1000"), ReturnItemsTableModel.SUBTOTAL_COLUMN, true);
+        ClientSession.click(table, new java.awt.Point(aid.x + aid.width / 2, aid.y + aid.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+        save(panel);
+        awaitBalance(controller, client, sale, "600");
+        awaitClosed(panel);
 
-        ClientSession.Result voided = new ClientSession.Result();
-        controller.voidOrder(listedOrder(controller, client, sale), voided);
-        voided.await();
+        SwingUtilities.invokeLater(historyItem(controller, client, ClientOrder.class, "VOID_INVOICE_MENU_ITEM")::doClick);
+        assertNotNull("no confirmation asked", answerPrompt(20000, JOptionPane.YES_OPTION));
+        for (long until = System.currentTimeMillis() + 20000; !ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).isEmpty()
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
         assertTrue(ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).isEmpty());
-        assertAmount("400", ClientAccountingJobsTest.listed(controller, client, ClientPayment.class).get(0)
-                .getOpenClientAmount(OMSClient.getGlobalSettings()));
+        assertAmount("400", ClientAccountingJobsTest.listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
+        assertAmount("30", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getOpenClientAmount(settings));
+
+        javax.swing.JMenuItem editDetails = historyItem(controller, client, ReturnOrder.class, "EDIT_RETURN_DETAILS_MENU_ITEM");
+        ReturnItemsPanel edit = opened(editDetails::doClick);
+        save(edit);
+        awaitClosed(edit);
+        assertAmount("30", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getOpenClientAmount(settings));
     }
 
     private static final String BATTERY_PRICE = "10";
@@ -481,9 +505,15 @@ public class ReturnJobsTest
     /** Sales History's Return Items on the sale: the Edit Return tab it opens. */
     private static ReturnItemsPanel openReturn(GUIController controller, Client client, ClientOrder sale, boolean toStock) throws Exception
     {
-        List<ReturnItemsPanel> open = components(OMSClient.mainFrame, ReturnItemsPanel.class);
         HearingAidModel model = OMSClient.getGlobalSettings().getModel(sale.getAidOrders().get(0).getModelId().getModelId());
-        SwingUtilities.invokeAndWait(() -> controller.returnNewAidOrderItems(client, sale, toStock ? null : model.getManufacturer(), toStock, null));
+        return opened(() -> controller.returnNewAidOrderItems(client, sale, toStock ? null : model.getManufacturer(), toStock, null));
+    }
+
+    /** The Edit Return tab that the user's action opens. */
+    private static ReturnItemsPanel opened(Runnable action) throws Exception
+    {
+        List<ReturnItemsPanel> open = components(OMSClient.mainFrame, ReturnItemsPanel.class);
+        SwingUtilities.invokeAndWait(action);
         List<ReturnItemsPanel> after = components(OMSClient.mainFrame, ReturnItemsPanel.class);
         after.removeAll(open);
         assertEquals("no Edit Return tab opened", 1, after.size());
