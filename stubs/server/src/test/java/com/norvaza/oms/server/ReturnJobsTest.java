@@ -263,22 +263,22 @@ public class ReturnJobsTest
         List<ReturnOrder> returns = ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class);
         assertAmount("880", returns.get(0).calculateClientCredit(OMSClient.getGlobalSettings()));
 
-        // RET-2: the sales history's Delete Return first takes off the credit applied, the insurer's
-        // too; Delete Return again, confirmed, deletes the return
+        // RET-2: the sales history's Delete Return lists the credit applied, the insurer's too; its
+        // OK deletes the return with them
         SwingUtilities.invokeLater(historyItem(controller, client, ReturnOrder.class, "DELETE_RETURN_MENU_ITEM")::doClick);
-        for (long until = System.currentTimeMillis() + 20000; listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer).signum() == 0
-                && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-        }
-        assertAmount("150", listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer));
-        SwingUtilities.invokeLater(historyItem(controller, client, ReturnOrder.class, "DELETE_RETURN_MENU_ITEM")::doClick);
-        assertNotNull("no confirmation asked", answerPrompt(20000, JOptionPane.YES_OPTION));
+        com.norvaza.oms.gui.accounting.TransactionHistoryDialog confirm = awaitWindow(com.norvaza.oms.gui.accounting.TransactionHistoryDialog.class);
+        assertNotNull("no confirmation asked", confirm);
+        List<Object> applications = rows(confirm);
+        assertTrue(applications.toString(), applications.stream().anyMatch(t -> t instanceof ClientOrder)
+                && applications.stream().anyMatch(t -> t instanceof com.norvaza.oms.common.returns.ReturnOrderInsurerCreditApplication));
+        SwingUtilities.invokeLater(confirm.getOkButton()::doClick);
         for (long until = System.currentTimeMillis() + 20000; !ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty()
                 && System.currentTimeMillis() < until; Thread.sleep(200))
         {
         }
         assertTrue("the return is not deleted", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty());
         assertBalance("880", listedOrder(controller, client, sale));
+        assertAmount("150", listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer));
     }
 
     /**
@@ -303,27 +303,14 @@ public class ReturnJobsTest
         assertAmount("1060", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getClientAmount(OMSClient.getGlobalSettings()));
 
         SwingUtilities.invokeLater(historyItem(controller, client, ClientOrder.class, "TRANSACTION_HISTORY_MENU_ITEM")::doClick);
-        com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 history = null;
-        for (long until = System.currentTimeMillis() + 20000; history == null && System.currentTimeMillis() < until; Thread.sleep(200))
-        {
-            for (Window w : Window.getWindows())
-            {
-                history = w instanceof com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 && w.isShowing()
-                        ? (com.norvaza.oms.gui.accounting.TransactionHistoryDialog2) w : history;
-            }
-        }
+        com.norvaza.oms.gui.accounting.TransactionHistoryDialog2 history = awaitWindow(com.norvaza.oms.gui.accounting.TransactionHistoryDialog2.class);
         assertNotNull("no transaction history", history);
         List<String> fields = new ArrayList<String>();
         for (javax.swing.JTextField field : components(history, javax.swing.JTextField.class))
         {
             fields.add(field.getText());
         }
-        com.norvaza.oms.gui.accounting.TransactionTableModel2 rows = (com.norvaza.oms.gui.accounting.TransactionTableModel2) component(history, JTable.class).getModel();
-        List<Object> listed = new ArrayList<Object>();
-        for (int row = 0; row < rows.getRowCount(); row++)
-        {
-            listed.add(rows.getTransaction(row));
-        }
+        List<Object> listed = rows(history);
         SwingUtilities.invokeAndWait(history::dispose);
         assertTrue(fields.toString(), fields.contains(com.norvaza.oms.common.OMSUtil.getStringDecimalFormat(new BigDecimal("1060"))));
         assertTrue("the return's credit is not listed", listed.stream().anyMatch(t -> t instanceof ReturnOrder));
@@ -401,23 +388,47 @@ public class ReturnJobsTest
         assertAmount("10", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getOpenClientAmount(settings));
     }
 
+    /**
+     * ORD-12: the batteries of a paid sale returned (the aid's line taken off the Edit Return tab),
+     * the sales history's Void Invoice leaves the payment and the return's credit unapplied, and
+     * the return's Edit Return Details still updates it.
+     */
     @Test
-    public void aVoidedInvoiceLeavesTheSalesHistoryAndItsPaymentBecomesUnapplied() throws Exception
+    public void aVoidedInvoiceLeavesTheSalesHistoryAndItsPaymentAndReturnCreditBecomeUnapplied() throws Exception
     {
         GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
         Client client = fileClient(controller);
         ClientOrder sale = sale(controller, client);
         ClientSession.Result paid = new ClientSession.Result();
         controller.showFinancingPayment(client, sale, ClientAccountingJobsTest.payment(client, "400"), null, paid);
         paid.await();
         assertBalance("630", listedOrder(controller, client, sale));
+        ReturnItemsPanel panel = openReturn(controller, client, listedOrder(controller, client, sale), true);
+        JTable table = component(panel, JTable.class);
+        java.awt.Rectangle aid = table.getCellRect(row((ReturnItemsTableModel) table.getModel(), "1000"), ReturnItemsTableModel.SUBTOTAL_COLUMN, true);
+        ClientSession.click(table, new java.awt.Point(aid.x + aid.width / 2, aid.y + aid.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new java.awt.event.KeyEvent(table, java.awt.event.KeyEvent.KEY_PRESSED,
+                System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+        save(panel);
+        awaitBalance(controller, client, sale, "600");
+        awaitClosed(panel);
 
-        ClientSession.Result voided = new ClientSession.Result();
-        controller.voidOrder(listedOrder(controller, client, sale), voided);
-        voided.await();
+        SwingUtilities.invokeLater(historyItem(controller, client, ClientOrder.class, "VOID_INVOICE_MENU_ITEM")::doClick);
+        assertNotNull("no confirmation asked", answerPrompt(20000, JOptionPane.YES_OPTION));
+        for (long until = System.currentTimeMillis() + 20000; !ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).isEmpty()
+                && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+        }
         assertTrue(ClientAccountingJobsTest.listed(controller, client, ClientOrder.class).isEmpty());
-        assertAmount("400", ClientAccountingJobsTest.listed(controller, client, ClientPayment.class).get(0)
-                .getOpenClientAmount(OMSClient.getGlobalSettings()));
+        assertAmount("400", ClientAccountingJobsTest.listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
+        assertAmount("30", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getOpenClientAmount(settings));
+
+        javax.swing.JMenuItem editDetails = historyItem(controller, client, ReturnOrder.class, "EDIT_RETURN_DETAILS_MENU_ITEM");
+        ReturnItemsPanel edit = opened(editDetails::doClick);
+        save(edit);
+        awaitClosed(edit);
+        assertAmount("30", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).get(0).getOpenClientAmount(settings));
     }
 
     private static final String BATTERY_PRICE = "10";
@@ -494,13 +505,47 @@ public class ReturnJobsTest
     /** Sales History's Return Items on the sale: the Edit Return tab it opens. */
     private static ReturnItemsPanel openReturn(GUIController controller, Client client, ClientOrder sale, boolean toStock) throws Exception
     {
-        List<ReturnItemsPanel> open = components(OMSClient.mainFrame, ReturnItemsPanel.class);
         HearingAidModel model = OMSClient.getGlobalSettings().getModel(sale.getAidOrders().get(0).getModelId().getModelId());
-        SwingUtilities.invokeAndWait(() -> controller.returnNewAidOrderItems(client, sale, toStock ? null : model.getManufacturer(), toStock, null));
+        return opened(() -> controller.returnNewAidOrderItems(client, sale, toStock ? null : model.getManufacturer(), toStock, null));
+    }
+
+    /** The Edit Return tab that the user's action opens. */
+    private static ReturnItemsPanel opened(Runnable action) throws Exception
+    {
+        List<ReturnItemsPanel> open = components(OMSClient.mainFrame, ReturnItemsPanel.class);
+        SwingUtilities.invokeAndWait(action);
         List<ReturnItemsPanel> after = components(OMSClient.mainFrame, ReturnItemsPanel.class);
         after.removeAll(open);
         assertEquals("no Edit Return tab opened", 1, after.size());
         return after.get(0);
+    }
+
+    /** The dialog of that kind once it shows (20 s at most); null when none did. */
+    private static <T extends Window> T awaitWindow(Class<T> kind) throws Exception
+    {
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (kind.isInstance(w) && w.isShowing())
+                {
+                    return kind.cast(w);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The transactions a history dialog's table lists. */
+    private static List<Object> rows(Container dialog)
+    {
+        com.norvaza.oms.gui.accounting.TransactionTableModel2 rows = (com.norvaza.oms.gui.accounting.TransactionTableModel2) component(dialog, JTable.class).getModel();
+        List<Object> listed = new ArrayList<Object>();
+        for (int row = 0; row < rows.getRowCount(); row++)
+        {
+            listed.add(rows.getTransaction(row));
+        }
+        return listed;
     }
 
     /** Clicks the tab's return button. */
