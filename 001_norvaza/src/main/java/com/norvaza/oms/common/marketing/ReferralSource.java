@@ -38,6 +38,10 @@ public class ReferralSource extends GenericListItem implements GenericReferralSo
         this.referrerTypeId = referrerTypeId;
         this.sourceId = Long.valueOf(sourceId);
         this.onlineBookingEnabled = onlineBookingEnabled;
+        // as a generic referral source it is the same source, type and name
+        this.genericReferralSourceId = sourceId;
+        this.genericReferrerTypeId = referrerTypeId;
+        this.genericReferralSourceDesc = description;
     }
 
     public int getBranchId() {

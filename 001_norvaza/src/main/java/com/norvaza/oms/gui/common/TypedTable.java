@@ -111,6 +111,10 @@ public class TypedTable extends JTable {
 			// the cell is a map of its text and whether it is chosen (the merge wizard's client columns)
 			renderer = new CheckBoxCellRenderer();
 			break;
+		case TypedTableModel.TYPE_1122:
+			// a client field or insurance entry, shown resolved and checked (an online form's review pages)
+			renderer = new ItemCellRenderer(null);
+			break;
 		}
 		return renderer;
 	}

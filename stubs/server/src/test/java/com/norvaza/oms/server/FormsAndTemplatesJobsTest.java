@@ -175,9 +175,22 @@ public class FormsAndTemplatesJobsTest
         // FRM-3: Process (a submitted form's in its viewer, the list's Process Request) reads the
         // form into a new client offered for review: the list's reads the request's generated forms
         assertEquals(1, sent.getGeneratedFormsRequestForms(false).size());
-        // the form's viewer's Submit Form stores the filled-in document
+        // the form's viewer's Submit Form stores the filled-in document: the client's answers, the
+        // referral source typed as free text
+        String given = Long.toString(System.nanoTime()).chars().mapToObj(c -> String.valueOf((char) (c - '0' + 'a'))).reduce("Ida", String::concat);
+        PDF answered = new PDF();
+        answered.newPage(595, 842);
+        Map.of("patientGivenName", given, "patientSurname", "Kim", "patientCity", "Ottawa", "patientProvince", "Ontario", "patientReferralSource", "Newspaper ad")
+                .forEach((name, value) ->
+                {
+                    org.faceless.pdf2.FormText field = new org.faceless.pdf2.FormText();
+                    field.setValue(value);
+                    answered.getForm().addElement(name, field);
+                });
+        ByteArrayOutputStream answers = new ByteArrayOutputStream();
+        answered.render(answers);
         ClientSession.Result submitted = new ClientSession.Result();
-        controller.updateFormsRequestForm(sent.getGeneratedFormsRequestForms(false).get(0), out.toByteArray(), out.size(), false, false, false, submitted);
+        controller.updateFormsRequestForm(sent.getGeneratedFormsRequestForms(false).get(0), answers.toByteArray(), answers.size(), false, false, false, submitted);
         assertTrue("Submit Form does not store the form", submitted.await() instanceof FormsRequestForm);
         controller.showFormsRequestFormList(sent.getGeneratedFormsRequestForms(false), null, null, false, false, new ClientSession.Result());
         java.awt.Window processed = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
@@ -187,8 +200,18 @@ public class FormsAndTemplatesJobsTest
         assertTrue(((java.awt.Dialog) processed).getTitle(), ((java.awt.Dialog) processed).getTitle().contains("(1 "));
         javax.swing.JTable fields = (javax.swing.JTable) CampaignMailingJobTest.find(processed, com.norvaza.oms.gui.client.ClientDetailsTable.class, Component::isShowing);
         assertTrue("the client page lists no field", fields != null && fields.getRowCount() > 0);
-        // the referral source it asks for is picked in the Update Referrer list
+        // the page shows the form's answers as submitted
         com.norvaza.oms.gui.client.MergeClientsTableModel rows = (com.norvaza.oms.gui.client.MergeClientsTableModel) fields.getModel();
+        Map<Integer, String> shown = new HashMap<>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < rows.getRowCount(); i++)
+            {
+                shown.put(rows.getClient(i).getType(), ((javax.swing.JLabel) fields.prepareRenderer(fields.getCellRenderer(i, 3), i, 3)).getText());
+            }
+        });
+        assertEquals(List.of(given, "Kim", "Ottawa", "Ontario", "Newspaper ad"), java.util.stream.Stream.of(3, 5, 10, 11, 17).map(shown::get).toList());
+        // the referral source it asks for is picked in the Update Referrer list
         int referral = 0;
         while (rows.getClient(referral).getType() != 17)
         {
@@ -207,10 +230,10 @@ public class FormsAndTemplatesJobsTest
         });
         javax.swing.SwingUtilities.invokeAndWait(() -> { });
         assertTrue("the referral source picked is not taken", rows.getClient(row).validate());
+        long source = ((com.norvaza.oms.common.marketing.GenericReferralSource) rows.getClient(row).resolveValue()).getGenericReferralSourceId();
         // the fields the page still marks missing are filled in (a title picked, the rest typed),
         // then Next (the last page's), confirmed, creates the client, which the client browser's search finds
-        String given = Long.toString(System.nanoTime()).chars().mapToObj(c -> String.valueOf((char) (c - '0' + 'a'))).reduce("Ida", String::concat);
-        Map<Integer, String> typed = Map.of(3, given, 5, "Jones", 6, "03/14/1950", 9, "12 Main Street", 10, "Ottawa");
+        Map<Integer, String> typed = Map.of(6, "03/14/1950", 9, "12 Main Street");
         for (int i = 0; i < rows.getRowCount(); i++)
         {
             final int at = i;
@@ -247,6 +270,9 @@ public class FormsAndTemplatesJobsTest
                 && System.currentTimeMillis() < end; Thread.sleep(200))
         {
         }
+        TargetedClientInformation created = ClientSession.store().findClients("findClientByFirstname", given, false).get(0);
+        assertEquals(List.of("Kim", "Ottawa", "Ontario", source), List.of(created.getSurname(), created.getCity(),
+                OMSClient.getGlobalSettings().getProvince(created.getCountryId(), created.getProvinceId()).getDescription(), created.getReferralSourceId()));
         // the new client's file opens, asking whether to export the client to Noah: No
         java.awt.Window noah = CampaignMailingJobTest.await(w -> w instanceof javax.swing.JDialog
                 && OMSClient.loadLabels().getString("NOAH_EXPORT_STATUS_DIALOG_TITLE").equals(((javax.swing.JDialog) w).getTitle()));
