@@ -1670,6 +1670,9 @@ public class Store {
 		}
 		Beans.set(gs, "schedulingCalendars", new ArrayList<>(calendars));
 		gs.setReferrerTypes(entities.all(ReferrerType.class));
+		// every referrer type's sources, which the settings also hand out as one list (a form's referral source is found there)
+		Beans.set(gs, "allReferralSources", gs.getReferrerTypes().stream().filter(t -> t.getReferralSources() != null)
+				.flatMap(t -> t.getReferralSources().stream()).collect(java.util.stream.Collectors.toList()));
 		gs.setNoahDefaultHearingLossType(copy(noahHearingLossType));
 		gs.setNoahDefaultAudiogramShape(copy(noahAudiogramShape));
 		gs.setDefaultNoahUser(noahDefaultUser);
