@@ -344,16 +344,16 @@ public class IssuePaymentRefundDialog extends OMSDialog implements ResultCallbac
                         paymentApplication.getApplicationTxnId(), paymentApplication.getApplicationTxnType());
             }
 
-            // The application is adjusted only when all of these hold: the refund exceeds the
-            // payment's unused amount, the row is not type 4, and the payment reports a current
-            // amount for that application. Example: unused 20, typed refund 50, current
-            // application 100 gives a row value of 100 - 50 = 50.
+            // The application is adjusted only when the row is not type 4 and the payment reports
+            // a current amount for that application: the refund takes the payment's unused amount
+            // first and the rest from the application. Example: unused 20, typed refund 50, current
+            // application 100 gives a row value of 100 - 50 + 20 = 70; a refund of 20 or less
+            // gives the row back its 100.
             if (payment.getUnusedAmount() != null &&
-                    payment.getUnusedAmount().compareTo(newApplicationAmount) < 0 &&
                     ((PaymentApplication) applicationModel.getApplication(0)).getApplicationTxnType() != (4) && currentApplicationAmount != null) {
 
                 BigDecimal localApplicationAmount = currentApplicationAmount.subtract(newApplicationAmount);
-                localApplicationAmount.add(payment.getUnusedAmount());
+                localApplicationAmount = localApplicationAmount.add(payment.getUnusedAmount()).min(currentApplicationAmount);
                 applicationModel.setValueAt(localApplicationAmount, 0, 3);
 
                 BigDecimal totalUnappliedBalance = BigDecimal.ZERO;

@@ -178,19 +178,28 @@ public class ClientAccountingJobsTest
     {
         GUIController controller = ClientSession.controller();
         Client client = newClient(controller);
-        receive(controller, client, "400");
+        ClientOrderID orderId = invoice(controller, client, "1000");
+        ClientSession.Result applied = new ClientSession.Result();
+        controller.applyClientPayment(receive(controller, client, "400"), listedOrder(controller, client, orderId), new BigDecimal("250"), applied);
+        applied.await();
         ClientPayment payment = listed(controller, client, ClientPayment.class).get(0);
 
-        // the payment's Issue Refund: 150 by the first payment method, saved
+        // the payment's Issue Refund: 200 typed (50 more than the 150 unused, taken from the
+        // invoice's 250), corrected to 100 (the invoice keeps its 250), by the first payment method, saved
         javax.swing.SwingUtilities.invokeLater(() -> controller.showRefundDialog(client, payment, null, false, e -> { }, null, null));
         IssuePaymentRefundDialog dialog = (IssuePaymentRefundDialog) CampaignMailingJobTest.await(w -> w instanceof IssuePaymentRefundDialog);
         assertNotNull("no payment refund dialog", dialog);
         String refundSaved = OMSClient.loadLabels().getString("REFUND_SAVED_TITLE");
+        List<Object> rows = new ArrayList<Object>();
         javax.swing.SwingUtilities.invokeAndWait(() ->
         {
             javax.swing.JTextField amount = (javax.swing.JTextField) CampaignMailingJobTest.find(dialog, javax.swing.JTextField.class,
-                    c -> "400.00".equals(((javax.swing.JTextField) c).getText()) && ((javax.swing.JTextField) c).isEditable());
-            amount.setText("150");
+                    c -> "150.00".equals(((javax.swing.JTextField) c).getText()) && ((javax.swing.JTextField) c).isEditable());
+            javax.swing.JTable applications = (javax.swing.JTable) CampaignMailingJobTest.find(dialog, javax.swing.JTable.class, c -> true);
+            amount.setText("200");
+            rows.add(applications.getValueAt(0, 3));
+            amount.setText("100");
+            rows.add(applications.getValueAt(0, 3));
             javax.swing.JComboBox<?> method = (javax.swing.JComboBox<?>) CampaignMailingJobTest.find(dialog, javax.swing.JComboBox.class,
                     c -> ((javax.swing.JComboBox<?>) c).getItemCount() > 1 && ((javax.swing.JComboBox<?>) c).getItemAt(1) instanceof com.norvaza.oms.common.accounting.PaymentMethod);
             method.setSelectedIndex(1);
@@ -200,13 +209,16 @@ public class ClientAccountingJobsTest
         java.awt.Window saved = CampaignMailingJobTest.await(w -> w instanceof java.awt.Dialog && refundSaved.equals(((java.awt.Dialog) w).getTitle()));
         assertNotNull("the refund was not saved", saved);
         javax.swing.SwingUtilities.invokeAndWait(saved::dispose);
+        assertAmount("200", (BigDecimal) rows.get(0));
+        assertAmount("250", (BigDecimal) rows.get(1));
         GlobalSettings settings = OMSClient.getGlobalSettings();
-        assertAmount("250", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
+        assertAmount("50", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
+        assertBalance("750", listedOrder(controller, client, orderId));
 
         ClientSession.Result deleted = new ClientSession.Result();
         controller.showClientRefundCallback(listed(controller, client, ClientRefund.class).get(0), deleted);
         deleted.await();
-        assertAmount("400", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
+        assertAmount("150", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(settings));
         assertTrue(listed(controller, client, ClientRefund.class).isEmpty());
     }
 
