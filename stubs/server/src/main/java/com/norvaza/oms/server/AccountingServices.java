@@ -639,8 +639,8 @@ public class AccountingServices {
 	/**
 	 * Marks the order's ASL invoice generated, with the ASL's share (allocation) of it. The
 	 * client's payment plan then splits what the client still owes after the ASL's credit (less
-	 * the down payment), as the payment plan panel splits it: by each installment's percentage,
-	 * the last one taking what is left.
+	 * the down payment, lowered to that when it is more), as the payment plan panel splits it: by
+	 * each installment's percentage, the last one taking what is left.
 	 */
 	public synchronized void updateClientOrderGeneratedASLInvoice(ClientOrder order, Integer aslAllocation) {
 		ClientOrder stored = requireOrder(order.getOrderId());
@@ -654,7 +654,10 @@ public class AccountingServices {
 		List<com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm> plan = term == null ? null : planned.getClientOrderPaymentTerms();
 		if (plan != null && plan.size() == term.getPaymentTermInstallments().size()) {
 			java.util.Collections.sort(plan);
-			BigDecimal balance = planned.calculateClientBalance(store.getGlobalSettings()).subtract(nz(planned.getDownPaymentAmount()));
+			// the down payment is at most what the client still owes, so that no installment is negative
+			BigDecimal owed = planned.calculateClientBalance(store.getGlobalSettings());
+			planned.setDownPaymentAmount(nz(planned.getDownPaymentAmount()).min(owed.max(BigDecimal.ZERO)));
+			BigDecimal balance = owed.subtract(planned.getDownPaymentAmount());
 			BigDecimal unassigned = balance;
 			for (int i = 0; i < plan.size(); i++) {
 				BigDecimal amount = i == plan.size() - 1 ? unassigned : balance.multiply(BigDecimal.valueOf(

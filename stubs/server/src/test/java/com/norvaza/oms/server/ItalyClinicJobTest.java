@@ -204,7 +204,7 @@ public class ItalyClinicJobTest
         Client file = newClient(controller, "It" + System.nanoTime(), null);
         assertTrue(file.getClass().getName(), file instanceof Client_IT);
 
-        ClientOrderID orderId = confirmedOrder(controller, file, true, "95.00");
+        ClientOrderID orderId = confirmedOrder(controller, file, true, "95.00", null);
 
         ClientOrder_IT loaded = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
         PaymentTerm immediate = (PaymentTerm) chosen[0];
@@ -230,8 +230,8 @@ public class ItalyClinicJobTest
         Client asl = newClient(controller, "ASL" + System.nanoTime(), 3L);
         Client file = newClient(controller, "It" + System.nanoTime(), null);
 
-        // a sale of a service completed with its plan in installments
-        ClientOrderID orderId = confirmedOrder(controller, file, false, "95.00");
+        // a sale of a service completed with its plan in installments and a down payment of 50.00
+        ClientOrderID orderId = confirmedOrder(controller, file, false, "95.00", new BigDecimal("50.00"));
 
         // the ASL's file and the client's are open, as the user left them
         for (Client open : new Client[] {asl, file})
@@ -356,12 +356,13 @@ public class ItalyClinicJobTest
         }
         assertTrue("the credit's memo: " + memo[0], memo[0] != null && memo[0].contains(invoicedAsl));
 
-        // IT-2: the order's plan now splits the 35.00 still owed: its Payment Plan And ASL Details
-        // show no difference, and Ok is offered
+        // IT-2: the order's plan now splits the 35.00 still owed, the down payment lowered to it and
+        // no installment negative: its Payment Plan And ASL Details show no difference, and Ok is offered
         ClientOrder_IT planned = (ClientOrder_IT) controller.omsService.getClientOrder(orderId);
-        BigDecimal plan = BigDecimal.ZERO;
+        BigDecimal plan = planned.getDownPaymentAmount();
         for (com.norvaza.oms.common.it.accounting.ClientOrderPaymentTerm installment : planned.getClientOrderPaymentTerms())
         {
+            assertTrue(installment.getInstallmentAmount().toString(), installment.getInstallmentAmount().signum() >= 0);
             plan = plan.add(installment.getInstallmentAmount());
         }
         assertEquals(0, new BigDecimal("35.00").compareTo(plan));
@@ -720,7 +721,7 @@ public class ItalyClinicJobTest
         GUIController controller = OMSClient.getGuiController();
         Client file = newClient(controller, "Plan" + System.nanoTime(), null);
         // two halves of 95.05 that add up to it (the plan dialog's Ok waits for no difference)
-        ClientOrder order = controller.omsService.getClientOrder(confirmedOrder(controller, file, false, "95.05"));
+        ClientOrder order = controller.omsService.getClientOrder(confirmedOrder(controller, file, false, "95.05", null));
         String text = printed("paymentPlan_IT", () -> controller.processOrder(order, file, true, new ResultPanel(), false, null, false, false));
         assertTrue(text, text.contains("Payment Plan") && text.contains(file.getSurname()));
         assertTrue(text, text.contains("47.53") && text.contains("47.52"));
@@ -813,9 +814,9 @@ public class ItalyClinicJobTest
     /**
      * An order of one service at 95.00, as the order screen (CreateOrUpdateClientOrderPanel) makes
      * it, completed through confirmClientOrder; the user picks the immediate term, or the one in
-     * installments, in its payment plan dialog.
+     * installments (with the down payment, when given), in its payment plan dialog.
      */
-    private static ClientOrderID confirmedOrder(GUIController controller, Client file, boolean immediate, String price) throws Exception
+    private static ClientOrderID confirmedOrder(GUIController controller, Client file, boolean immediate, String price, BigDecimal downPayment) throws Exception
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
         ClientOrder order = (ClientOrder) ConstructorUtils.invokeConstructor(
@@ -830,7 +831,7 @@ public class ItalyClinicJobTest
         sale.setQuantity(1);
         order.getOtherProductsServices().add(sale);
 
-        Thread user = new Thread(() -> fillPaymentPlan(immediate, null, null, null));
+        Thread user = new Thread(() -> fillPaymentPlan(immediate, null, null, downPayment));
         user.start();
         ClientSession.Result saved = new ClientSession.Result();
         SwingUtilities.invokeLater(() -> controller.confirmClientOrder(order, file, panel(saved), null, false));
