@@ -19,7 +19,8 @@ public abstract class AbstractARTransaction implements ARTransaction, Cloneable
     protected long branchId;
     protected Long clientId;
     protected String clientName;
-    protected boolean syncRequested;
+    /** A transaction is recorded for the accounting synchronization; one not requested (nor entered by hand) is historical. */
+    protected boolean syncRequested = true;
     protected Long excludedById;
     protected boolean manualEntry;
 

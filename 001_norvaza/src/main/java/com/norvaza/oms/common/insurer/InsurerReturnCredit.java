@@ -25,7 +25,7 @@ public class InsurerReturnCredit implements InsurerARTransaction, Serializable {
     private Long transactionTripId;
     private Long excludedById;
     private boolean manualEntry;
-    private boolean syncRequested;
+    private boolean syncRequested = true;
     /** The client of the returned order. */
     private String clientName;
     /** The number of the invoice of the returned order. */

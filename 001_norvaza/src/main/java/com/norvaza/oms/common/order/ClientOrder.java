@@ -72,7 +72,8 @@ public class ClientOrder extends ClientOrderID implements ClientARTransaction {
     private String notes;
     private AccountingTemplate clientInvoiceTemplate;
     private boolean autoCostAllocation;
-    private boolean syncRequested;
+    /** Recorded for the accounting synchronization, as every new transaction is (see AbstractARTransaction). */
+    private boolean syncRequested = true;
     private boolean manualEntry;
     private boolean cleared;
     private boolean forInfoOnly;

@@ -54,7 +54,7 @@ public class ReturnOrder implements ClientARTransaction, Serializable {
     private String accountingID;
     private Long excludedById;
     private boolean manualEntry;
-    private boolean syncRequested;
+    private boolean syncRequested = true;
     private boolean orderDelivered;
     private boolean returnedToStock;
     private boolean returningToStock;

@@ -84,6 +84,38 @@ public class CompleteSaleJobTest
     }
 
     /**
+     * With the clinic's accounting system on, a new sale is to be synchronized: its Create Invoices
+     * shows no Historical Transaction notice.
+     */
+    @Test
+    public void aNewSaleIsNotCalledHistoricalWithAnAccountingSystem() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        boolean hadSystem = settings.hasAccountingSystem();
+        Beans.set(settings, "hasAccountingSystem", true);
+        List<java.awt.Window> notices = new ArrayList<java.awt.Window>();
+        try
+        {
+            completeSale(controller, ClientAccountingJobsTest.newClient(controller));
+            SwingUtilities.invokeAndWait(() -> { });
+            String title = OMSClient.loadLabels().getString("HISTORICAL_TRANSACTION_TITLE");
+            for (java.awt.Window w : java.awt.Window.getWindows())
+            {
+                if (w instanceof java.awt.Dialog && w.isShowing() && title.equals(((java.awt.Dialog) w).getTitle()))
+                {
+                    notices.add(w);
+                    SwingUtilities.invokeLater(w::dispose);
+                }
+            }
+        } finally
+        {
+            Beans.set(settings, "hasAccountingSystem", hadSystem);
+        }
+        assertTrue("the new sale is called historical", notices.isEmpty());
+    }
+
+    /**
      * A sale to a client with an insurer policy (its Insurance tab's Add Insurer), nothing allocated
      * to the insurer: Create Invoices still creates the invoice.
      */

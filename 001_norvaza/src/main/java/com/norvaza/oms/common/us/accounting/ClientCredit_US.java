@@ -23,7 +23,7 @@ public class ClientCredit_US extends ClientCredit {
     private Long transactionId;
     private Long transactionTripId;
     private boolean manualEntry;
-    private boolean syncRequested;
+    private boolean syncRequested = true;
 
     public ClientCredit_US() {
     }
