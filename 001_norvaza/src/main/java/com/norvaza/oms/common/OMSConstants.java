@@ -54,11 +54,12 @@ public final class OMSConstants {
 	 * read them: 0 ordered is received (2); 2 received is delivered (6), unreceived (0) or returned
 	 * (4); 4 returned goes back to the state it came from; 6 delivered is undelivered (2 or 5), lost
 	 * or damaged (7) or returned; an aid sent for repair or replacement (7, an added aid 13) is
-	 * received back (9, an added aid 15) and delivered again (6; an added aid becomes added, 12, again).
+	 * received back (9, an added aid 15) and delivered again (6; an added aid becomes added, 12, again);
+	 * a stock aid reserved for the client on an order (18) is delivered once its sale is completed.
 	 */
 	public static final int[][] AID_STATE_TRANSITIONS = {
 		{ 2 }, {}, { 6, 0, 4 }, {}, { 2, 3, 5, 6 }, { 6, 4 }, { 2, 5, 7, 4 }, { 9 }, {}, { 6 },
-		{ 6 }, {}, { 13 }, { 15 }, {}, { 12 }, { 12 }, {}, {}, {}, {}, {} };
+		{ 6 }, {}, { 13 }, { 15 }, {}, { 12 }, { 12 }, {}, { 6 }, {}, {}, {} };
 
 	/** The states aid orders are filtered by (AID_ORDER_STATE_ + id), with and without drafts (21). */
 	public static final int[] AID_ORDER_STATES = { 21, 0, 2, 3, 5, 9 };

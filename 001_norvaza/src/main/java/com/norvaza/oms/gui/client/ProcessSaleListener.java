@@ -2,6 +2,7 @@ package com.norvaza.oms.gui.client;
 
 import com.norvaza.oms.common.client.ClientAid;
 import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.order.AidStateTransition;
 import com.norvaza.oms.common.product.StockAid;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.common.GUIUtil;
@@ -54,9 +55,10 @@ class ProcessSaleListener implements ActionListener {
 			}
 		}	    
 		
-		// Unbilled stock is only checked when delivery without a bill is not allowed.
+		// Unbilled stock is only checked when delivery without a bill is not allowed: the stock aid
+		// being sold, which the menu offers the sale for (the client's other aids have none).
 		if(!OMSClient.isInventoryDeliveryWithoutBill()){
-			for(Iterator i = pnl.getAllAids().iterator(); i.hasNext();){
+			for(Iterator i = pnl.getSelectedAids().iterator(); i.hasNext();){
 	    	 ClientAid clientAid = (ClientAid)i.next();
 	    	  StockAid stockAid = pnl.mainWindowActions.getStockAid(clientAid.getStockAidId().longValue());
 	    	  {
@@ -87,7 +89,9 @@ class ProcessSaleListener implements ActionListener {
 	      }
 		}
       // Reached only when no aid blocked the sale.
-      // Opens the sell stock items dialog for the panel's client.
-      new OpenOrderDialogAction(pnl).actionPerformed(ae);
+      // The reserved aid's sale is completed: its order's items are delivered through the sale's
+      // billing confirmation.
+      pnl.setSelectedTransition(new AidStateTransition(pnl.getSelectedAid().getState(), 6,
+          ClientAidsDetailsPanel.labels.getString("DELIVER_ALL_ITEMS_MENU_ITEM")));
   }
 }

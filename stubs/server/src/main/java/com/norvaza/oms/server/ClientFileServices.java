@@ -303,15 +303,15 @@ public class ClientFileServices {
 	}
 
 	/**
-	 * The aid order browser's rows: one per aid of an order that is a draft, ordered or received
-	 * and not delivered yet, with the order's and the client's details (type 2 for a repair order,
-	 * 1 otherwise).
+	 * The aid order browser's rows: one per aid of an order that is a draft, ordered, received or
+	 * reserved in stock and not delivered yet, with the order's and the client's details (type 2
+	 * for a repair order, 1 otherwise).
 	 */
 	public Object retrieveUndeliveredOrders() {
 		List<com.norvaza.oms.common.order.AidOrderInformation> rows = new ArrayList<>();
 		for (ClientOrder o : entities.all(ClientOrder.class)) {
 			for (ClientAid aid : store.aidsOfOrder(o.getOrderId())) {
-				if (aid.getState() != DRAFT && aid.getState() != ORDERED && aid.getState() != RECEIVED && aid.getState() != 3) {
+				if (aid.getState() != DRAFT && aid.getState() != ORDERED && aid.getState() != RECEIVED && aid.getState() != 3 && aid.getState() != RESERVED) {
 					continue;
 				}
 				com.norvaza.oms.common.order.AidOrderInformation row = new com.norvaza.oms.common.order.AidOrderInformation();
@@ -490,12 +490,9 @@ public class ClientFileServices {
 
 	/**
 	 * Whether an aid may move from one state to the other (OMSConstants.AID_STATE_TRANSITIONS); a
-	 * draft or ordered aid may be cancelled, a reserved stock aid delivered (its sale completed).
+	 * draft or ordered aid may be cancelled.
 	 */
 	static boolean allowed(int from, int to) {
-		if (from == RESERVED && to == DELIVERED) {
-			return true;
-		}
 		if (to == CANCELLED) {
 			return from == DRAFT || from == ORDERED;
 		}

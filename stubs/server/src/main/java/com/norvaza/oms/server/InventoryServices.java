@@ -231,10 +231,15 @@ public class InventoryServices {
 	public synchronized void returnLoanersToStock(List aids, long tripId, long clientId, User currentUser) {
 		for (Object o : aids) {
 			StockAid aid = require((StockAid) o);
-			// a stock aid reserved for the client on an undelivered order: the client's aid is no longer sold
+			// a stock aid reserved for the client on an undelivered order: the client's aid is no longer
+			// sold, nor billed on the order
 			for (ClientAid reserved : store.getClientAids(clientId)) {
 				if (reserved.getState() == ClientFileServices.RESERVED && Long.valueOf(aid.getId()).equals(reserved.getStockAidId())) {
 					store.changeAid(reserved.getId(), a -> a.setState(ClientFileServices.CANCELLED));
+					ClientOrder order = entities.get(ClientOrder.class, Store.orderIdOfAid(reserved));
+					if (order != null && order.getAidOrders().removeIf(line -> line.getClientAidId() != null && line.getClientAidId().getId() == reserved.getId())) {
+						entities.put(order);
+					}
 				}
 			}
 			aid.setState(IN_STOCK);

@@ -63,8 +63,9 @@ import org.junit.Test;
  * dialog loans it, listed in stock as loaned until its recall date; the aids tab's Prescriber/Fitter item opening its tab and
  * the order's prescriber and fitter saved; a package received from the orders browser (without a
  * bill) on the Receive Item tab, its serial number typed into the aid's row; a stock aid sold on an
- * order as the Select Stock Items dialog adds it (received, its stock aid reserved for the client)
- * and returned to stock undelivered as the Return To Stock dialog returns it; the order screen's Cancel Order cancelling the order's
+ * order as the Select Stock Items dialog adds it (reserved for the client, as is its stock aid)
+ * and returned to stock undelivered as the Return To Stock dialog returns it, then sold on the next order, its
+ * Complete Sale delivering and invoicing it through billing confirmation; the order screen's Cancel Order cancelling the order's
  * aids (a stale copy of the order refused); ORD-5: a delivered aid sent for repair from the aids tab, on a repair
  * order opened on its repair details tab and saved, the aid in repair (7) and naming the order; the repair order screen
  * closing once saved, the aid in repair listed beside another, and its Order Details opening the repair order again;
@@ -194,7 +195,7 @@ public class AidJobsTest
         order.setOrderDate(new Date());
         order.setSellingFromStock(true);
         order.getAidOrders().add(line);
-        controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
 
         ClientAid sold = find(controller, clientId, serial);
         assertEquals(ClientFileServices.RESERVED, sold.getState());
@@ -217,35 +218,24 @@ public class AidJobsTest
             window.pack();
             window.setVisible(true);
             aidTable[0] = components(tab, JTable.class).get(0);
-            java.awt.Rectangle row = aidTable[0].getCellRect(0, 0, true);
-            aidTable[0].dispatchEvent(new java.awt.event.MouseEvent(aidTable[0], java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
         });
-        javax.swing.JMenuItem toStock = null;
-        for (java.awt.Window w : java.awt.Window.getWindows())
-        {
-            for (Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<Component>())
-            {
-                toStock = c instanceof javax.swing.JMenuItem && c.isShowing()
-                        && OMSClient.loadLabels().getString("RETURN_TO_STOCK_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : toStock;
-            }
-        }
-        assertNotNull("no Return To Stock in the reserved aid's menu", toStock);
-        SwingUtilities.invokeLater(toStock::doClick);
+        SwingUtilities.invokeLater(popupItem(aidTable[0], 0, "RETURN_TO_STOCK_MENU_ITEM")::doClick);
         onDialog(com.norvaza.oms.gui.order.ReturnToStockDialog.class, w -> ((javax.swing.JDialog) w).getRootPane().getDefaultButton().doClick());
         returned.result.await();
         SwingUtilities.invokeAndWait(window::dispose);
         assertEquals(1, stockAid(controller, client.getTripId(), serial).getState());
         assertEquals(ClientFileServices.CANCELLED, find(controller, clientId, serial).getState());
+        assertTrue("the order still bills the aid returned to stock", controller.omsService.getClientOrder(orderId).getAidOrders().isEmpty());
 
-        // the next order's Select Stock Items offers it again
+        // the next order's Select Stock Items (reserving the stock, as the order screen opens it) offers it again
         ClientOrder next = new ClientOrder();
         next.setClientId(clientId);
         next.setTripId(client.getTripId());
+        next.setOrderDate(new Date());
         com.norvaza.oms.gui.order.SellStockItemsDialog[] dialog = new com.norvaza.oms.gui.order.SellStockItemsDialog[1];
         SwingUtilities.invokeAndWait(() -> {
             dialog[0] = new com.norvaza.oms.gui.order.SellStockItemsDialog(OMSClient.mainFrame, false, controller,
-                    OMSClient.loadLabels(), next, null, client, null, false, null, null, null);
+                    OMSClient.loadLabels(), next, null, client, null, true, null, null, null);
             dialog[0].setVisible(true);
         });
         JTable inventory = null;
@@ -310,6 +300,61 @@ public class AidJobsTest
         assertEquals(stock.getId(), ((NewAidOrder) next.getAidOrders().get(0)).getStockAidId());
         // the side the dialog gives it (3, other) is named where the order and its return list it
         assertTrue(OMSClient.loadLabels().containsKey("SIDE_" + ((NewAidOrder) next.getAidOrders().get(0)).getSide()));
+
+        // ORD-3: the order saved as its Create Order saves it, the reserved aid's Complete Sale on the aids tab (its
+        // Refresh pressed) asks for the sale's billing confirmation, whose Create Invoices delivers and invoices it
+        CompleteSaleJobTest.refer(next);
+        controller.omsService.createOrUpdateOrder(next, controller.getCurrentUser().getUserId(), false, false);
+        // the Orders toolbar's Aid Orders lists it until then
+        assertTrue(((List<AidOrderInformation>) controller.omsService.retrieveUndeliveredOrders()).stream()
+                .anyMatch(row -> Long.valueOf(stock.getId()).equals(row.getClientAid().getStockAidId())));
+        javax.swing.JDialog file = new javax.swing.JDialog(OMSClient.mainFrame);
+        ClientAidsDetailsPanel[] tab = new ClientAidsDetailsPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            file.add(new com.norvaza.oms.gui.client.ClientAidsPanel(controller, client, new com.norvaza.oms.gui.client.ClientNavigatorPanel(controller, clientId, null)));
+            file.pack();
+            file.setVisible(true);
+            tab[0] = components(file.getContentPane(), ClientAidsDetailsPanel.class).get(0);
+            tab[0].getRefreshButton().doClick();
+        });
+        JTable aids = components(tab[0], JTable.class).get(0);
+        int reservedRow = -1;
+        for (long until = System.currentTimeMillis() + 20000; reservedRow < 0 && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (int row = 0; row < aids.getRowCount(); row++)
+            {
+                reservedRow = ((ClientAidTableModel) aids.getModel()).getAidAt(aids.convertRowIndexToModel(row)).getState() == ClientFileServices.RESERVED ? row : reservedRow;
+            }
+        }
+        assertTrue("the reserved aid is not listed", reservedRow >= 0);
+        List<com.norvaza.oms.gui.order.BillingConfirmationPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, com.norvaza.oms.gui.order.BillingConfirmationPanel.class);
+        SwingUtilities.invokeLater(popupItem(aids, reservedRow, "COMPLETE_SALE_MENU_ITEM")::doClick);
+        ClientOrder invoice = CompleteSaleJobTest.createInvoices(controller, client, before);
+        SwingUtilities.invokeAndWait(file::dispose);
+        assertEquals(stock.getId(), ((NewAidOrder) invoice.getAidOrders().get(0)).getStockAidId());
+        assertEquals(ClientFileServices.DELIVERED, aids(controller, clientId).stream().filter(a -> a.getState() != ClientFileServices.CANCELLED)
+                .findFirst().get().getState());
+    }
+
+    /** The user right-clicks the aids tab's row: the item of the label in the menu it shows. */
+    private static javax.swing.JMenuItem popupItem(JTable table, int row, String label) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            java.awt.Rectangle cell = table.getCellRect(row, 0, true);
+            table.dispatchEvent(new java.awt.event.MouseEvent(table, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+        });
+        javax.swing.JMenuItem item = null;
+        for (java.awt.Window w : java.awt.Window.getWindows())
+        {
+            for (Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<Component>())
+            {
+                item = c instanceof javax.swing.JMenuItem && c.isShowing()
+                        && OMSClient.loadLabels().getString(label).equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : item;
+            }
+        }
+        assertNotNull("no " + label + " in the aid's menu", item);
+        return item;
     }
 
     /**

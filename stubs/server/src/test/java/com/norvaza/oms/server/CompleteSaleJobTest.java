@@ -256,7 +256,7 @@ public class CompleteSaleJobTest
     }
 
     /** The billing confirmation opened since before: its Create Invoices, and the invoice in the client's sales history. */
-    private static ClientOrder createInvoices(GUIController controller, Client client, List<BillingConfirmationPanel> before) throws Exception
+    static ClientOrder createInvoices(GUIController controller, Client client, List<BillingConfirmationPanel> before) throws Exception
     {
         BillingConfirmationPanel panel = null;
         long until = System.currentTimeMillis() + 20000;
@@ -299,8 +299,14 @@ public class CompleteSaleJobTest
         service.setQuantity(1);
         service.setClientTaxCode('\0');
         order.getOtherProductsServices().add(service);
-        // the referral source an invoice needs
-        for (Object type : settings.getReferrerTypes())
+        refer(order);
+        return order;
+    }
+
+    /** The referral source an invoice needs, as the order screen's Referrer picks it. */
+    static void refer(ClientOrder order)
+    {
+        for (Object type : OMSClient.getGlobalSettings().getReferrerTypes())
         {
             for (Object source : ((ReferrerType) type).getReferralSources())
             {
@@ -311,7 +317,6 @@ public class CompleteSaleJobTest
                 }
             }
         }
-        return order;
     }
 
     private static AbstractButton button(Container container, String text)
