@@ -13151,8 +13151,10 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void printDocuments(List<String> repositoryID, ResultCallback parent)
     {
-        // The deleted documents' Restore calls this too (PrintDocumentsAction): those are restored.
-        if (parent instanceof com.norvaza.oms.gui.documents.DeletedDocumentsPanel)
+        // The deleted documents' Restore calls this too (PrintDocumentsAction), as does the client Documents tab's
+        // Restore (RefreshListener), offered on a deleted document where its Print is offered on a live one: those are restored.
+        if (parent instanceof com.norvaza.oms.gui.documents.DeletedDocumentsPanel || parent instanceof com.norvaza.oms.gui.documents.ClientDocumentsPanel documents
+                && documents.selectedDocument != null && documents.selectedDocument.isDeleted())
         {
             startTask(labels.getString("UNDELETE_DOCUMENTS_STATUS_MESSAGE"), new UndeleteDocumentsTask(this, repositoryID, parent), true);
             return;

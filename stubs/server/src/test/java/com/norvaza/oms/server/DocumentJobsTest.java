@@ -102,6 +102,58 @@ public class DocumentJobsTest
         assertNull(find(load(controller, client, true), uploaded.getRepositoryID()));
     }
 
+    /** DOC-8: on the client's Documents tab (ClientDocumentsPanel), the Deleted view's right-click Restore brings a deleted document back. */
+    @Test
+    public void theDocumentsTabsRestoreBringsADeletedDocumentBack() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Dor");
+        GenericPatientDocument uploaded = upload(controller, client);
+        ClientSession.Result deleted = new ClientSession.Result();
+        controller.moveDocuments(new ArrayList<>(List.of(uploaded.getRepositoryID())), ClinicDocumentFolder.PatientDocuments, false, deleted);
+        deleted.await();
+        javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
+        com.norvaza.oms.gui.common.DataGridTable[] table = new com.norvaza.oms.gui.common.DataGridTable[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.documents.ClientDocumentsPanel documents = new com.norvaza.oms.gui.documents.ClientDocumentsPanel(controller, client);
+            window.add(documents);
+            window.setSize(1000, 600);
+            window.setVisible(true);
+            table[0] = SetupJobsTest.find(documents, com.norvaza.oms.gui.common.DataGridTable.class, null);
+            SetupJobsTest.find(documents, javax.swing.JToggleButton.class, controller.labels.getString("DELETED_LABEL")).doClick();
+        });
+        try
+        {
+            for (long until = System.currentTimeMillis() + 20000; table[0].getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+            java.awt.Rectangle cell = table[0].getCellRect(0, 1, true);
+            ClientSession.click(table[0], new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK);
+            javax.swing.JMenuItem restore = null;
+            for (java.awt.Window w : java.awt.Window.getWindows())
+            {
+                for (java.awt.Component c : w.isShowing() ? ClientSession.all(w) : new ArrayList<java.awt.Component>())
+                {
+                    restore = c instanceof javax.swing.JMenuItem && c.isShowing()
+                            && controller.labels.getString("RESTORE_MENU_ITEM").equals(((javax.swing.JMenuItem) c).getText()) ? (javax.swing.JMenuItem) c : restore;
+                }
+            }
+            assertNotNull("no Restore in the deleted document's menu", restore);
+            javax.swing.SwingUtilities.invokeAndWait(restore::doClick);
+            GenericDocument back = null;
+            for (long until = System.currentTimeMillis() + 20000; back == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                back = find(load(controller, client, false), uploaded.getRepositoryID());
+            }
+            assertNotNull("not restored", back);
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(window::dispose);
+        }
+    }
+
     @Test
     public void anEmailedDocumentIsSentAndNotedInTheClientsJournal() throws Exception
     {
@@ -230,8 +282,8 @@ public class DocumentJobsTest
     }
 
     /**
-     * ClientDocumentsPanel.uploadFile's document, stored by DocumentEditDialog's save; it keeps the
-     * upload's own category, the stand-in offering the dialog no document category to pick.
+     * ClientDocumentsPanel.uploadFile's document, stored by DocumentEditDialog's save under the first
+     * document category the dialog offers.
      */
     static GenericPatientDocument upload(GUIController controller, Client client) throws Exception
     {
@@ -241,7 +293,7 @@ public class DocumentJobsTest
         pdf.render(out);
         String fileName = "Letter" + System.nanoTime() + ".pdf";
         GenericPatientDocument document = new GenericPatientDocument(Calendar.getInstance(), controller.getCurrentUser().getUserId(), null, null,
-                null, fileName, new Tika().detect(fileName), client.getId(), 1L, null);
+                null, fileName, new Tika().detect(fileName), client.getId(), OMSClient.getGlobalSettings().getDocumentCategories().get(0).getItemId(), null);
         document.setContent(out.toByteArray());
         document.setWorkflowStatusId(null);
         document.setTitle(fileName);
