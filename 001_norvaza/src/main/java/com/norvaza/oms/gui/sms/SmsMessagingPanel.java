@@ -1212,7 +1212,7 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             // present.
             if (!snippetCategories.isEmpty()) {
                 // Recreate the snippet auto-complete for the compose area.
-                snippetViewer = new TextSnippetAutoComplete(messagesHistoryPanel.getComposeTextArea(), GUIUtil.getOMSParentFrame(), null, labels, snippetPanel.getAutoTextSnippets(), 0, 0);
+                snippetViewer = new TextSnippetAutoComplete(messagesHistoryPanel.getComposeTextArea(), GUIUtil.getOMSParentFrame(), null, labels, snippetPanel.getOfferedAutoTextSnippets(), 0, 0);
             }
         }
     }

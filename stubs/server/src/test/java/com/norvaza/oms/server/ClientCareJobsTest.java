@@ -822,24 +822,7 @@ public class ClientCareJobsTest
         // the clinic's case history category, holding the snippet "tinn"
         GenericListItem category = (GenericListItem) ((List<?>) categories.await()).get(0);
 
-        final com.norvaza.oms.gui.common.journal.JournalEntryDialog[] dialog = new com.norvaza.oms.gui.common.journal.JournalEntryDialog[1];
-        javax.swing.SwingUtilities.invokeAndWait(() ->
-        {
-            dialog[0] = new com.norvaza.oms.gui.common.journal.JournalEntryDialog(OMSClient.mainFrame, false, new ClientID(client.getBranchId(), client.getId()),
-                    null, controller.getCurrentUser(), OMSClient.getClientLocale(), false, false, null, null);
-            dialog[0].addPropertyChangeListener(evt ->
-            {
-                if ("retrieveTextSnippetCategories".equals(evt.getPropertyName()))
-                {
-                    controller.retrieveTextSnippetCategories(true, dialog[0]);
-                } else if ("createOrUpdateTextSnippet".equals(evt.getPropertyName()))
-                {
-                    controller.showTextSnippet((com.norvaza.oms.common.document.medicalreporting.TextSnippet) evt.getNewValue(), dialog[0]);
-                }
-            });
-            dialog[0].initTextFeatures();
-        });
-        javax.swing.SwingUtilities.invokeLater(() -> dialog[0].setVisible(true)); // the entry dialog is modal
+        final com.norvaza.oms.gui.common.journal.JournalEntryDialog[] dialog = { openEntry(controller, client) };
         try
         {
             assertTrue("not offered on the second line", offered(dialog[0], "Seen today.", "Patient says tinn"));
@@ -879,32 +862,14 @@ public class ClientCareJobsTest
         ClientSession.Result categories = new ClientSession.Result();
         controller.retrieveTextSnippetCategories(true, categories);
         GenericListItem category = (GenericListItem) ((List<?>) categories.await()).get(0);
-        final com.norvaza.oms.gui.common.journal.JournalEntryDialog[] dialog = new com.norvaza.oms.gui.common.journal.JournalEntryDialog[1];
-        javax.swing.SwingUtilities.invokeAndWait(() ->
-        {
-            dialog[0] = new com.norvaza.oms.gui.common.journal.JournalEntryDialog(OMSClient.mainFrame, false, new ClientID(client.getBranchId(), client.getId()),
-                    null, controller.getCurrentUser(), OMSClient.getClientLocale(), false, false, null, null);
-            dialog[0].addPropertyChangeListener(evt ->
-            {
-                if ("retrieveTextSnippetCategories".equals(evt.getPropertyName()))
-                {
-                    controller.retrieveTextSnippetCategories(true, dialog[0]);
-                } else if ("createOrUpdateTextSnippet".equals(evt.getPropertyName()))
-                {
-                    controller.showTextSnippet((com.norvaza.oms.common.document.medicalreporting.TextSnippet) evt.getNewValue(), dialog[0]);
-                }
-            });
-            dialog[0].initTextFeatures();
-        });
-        javax.swing.SwingUtilities.invokeLater(() -> dialog[0].setVisible(true)); // the entry dialog is modal
+        final com.norvaza.oms.gui.common.journal.JournalEntryDialog[] dialog = { openEntry(controller, client) };
         try
         {
             assertTrue("the shared snippet not offered", offered(dialog[0], "Patient says tinn"));
             java.lang.reflect.Field panel = dialog[0].getClass().getDeclaredField("snippetPanel");
             panel.setAccessible(true);
             com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel snippets = (com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel) panel.get(dialog[0]);
-            javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JCheckBox) ClientSession.all(snippets).stream()
-                    .filter(javax.swing.JCheckBox.class::isInstance).findFirst().get()).doClick());
+            javax.swing.SwingUtilities.invokeAndWait(() -> personalOnly(dialog[0]).doClick());
             com.norvaza.oms.common.document.medicalreporting.TextSnippet mine = new com.norvaza.oms.common.document.medicalreporting.TextSnippet();
             mine.setCategoryId(category.getItemId());
             mine.setAutoText("mine");
@@ -927,10 +892,86 @@ public class ClientCareJobsTest
         }
     }
 
-    /** Types the lines into the entry (Enter between them) until the auto-complete offers a snippet for the last word. */
-    private static boolean offered(com.norvaza.oms.gui.common.journal.JournalEntryDialog dialog, String... lines) throws Exception
+    /**
+     * JRN-6: "Show Personal Only" ticked in one entry is the choice the next entry, and the order notes' editor
+     * (NotesEditorDialog, as the order screen opens it), open with, ticked: their auto text leaves the shared snippets out.
+     */
+    @Test
+    public void dialogsOpenedWithShowPersonalOnlyTickedLeaveTheSharedSnippetsOut() throws Exception
     {
-        java.lang.reflect.Field viewer = dialog.getClass().getDeclaredField("snippetViewer");
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Snr");
+        com.norvaza.oms.gui.common.journal.JournalEntryDialog first = openEntry(controller, client);
+        assertTrue("the shared snippet not offered", offered(first, "Patient says tinn"));
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            personalOnly(first).doClick();
+            first.dispose();
+        });
+        com.norvaza.oms.common.order.ClientOrder order = new com.norvaza.oms.common.order.ClientOrder();
+        List<java.util.concurrent.Callable<javax.swing.JDialog>> openers = List.of(() -> openEntry(controller, client), () ->
+        {
+            com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog[] notes = new com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog[1];
+            javax.swing.SwingUtilities.invokeAndWait(() -> notes[0] = new com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog(OMSClient.mainFrame, true, null, order, controller));
+            javax.swing.SwingUtilities.invokeLater(() -> notes[0].setVisible(true));
+            return notes[0];
+        });
+        try
+        {
+            for (java.util.concurrent.Callable<javax.swing.JDialog> opener : openers)
+            {
+                javax.swing.JDialog dialog = opener.call();
+                try
+                {
+                    assertFalse("the shared snippet offered", offered(dialog, "Patient says tinn"));
+                    assertTrue(personalOnly(dialog).isSelected());
+                } finally
+                {
+                    javax.swing.SwingUtilities.invokeAndWait(dialog::dispose);
+                }
+            }
+        } finally
+        {
+            // the user's next entries show every snippet again
+            controller.getCurrentUser().getConfiguration().remove("textSnippetShowPersonalOnly");
+        }
+    }
+
+    /** A journal entry dialog for the client, as the audiology tab opens it (its snippet requests going to the controller), shown. */
+    private static com.norvaza.oms.gui.common.journal.JournalEntryDialog openEntry(GUIController controller, Client client) throws Exception
+    {
+        final com.norvaza.oms.gui.common.journal.JournalEntryDialog[] dialog = new com.norvaza.oms.gui.common.journal.JournalEntryDialog[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            dialog[0] = new com.norvaza.oms.gui.common.journal.JournalEntryDialog(OMSClient.mainFrame, false, new ClientID(client.getBranchId(), client.getId()),
+                    null, controller.getCurrentUser(), OMSClient.getClientLocale(), false, false, null, null);
+            dialog[0].addPropertyChangeListener(evt ->
+            {
+                if ("retrieveTextSnippetCategories".equals(evt.getPropertyName()))
+                {
+                    controller.retrieveTextSnippetCategories(true, dialog[0]);
+                } else if ("createOrUpdateTextSnippet".equals(evt.getPropertyName()))
+                {
+                    controller.showTextSnippet((com.norvaza.oms.common.document.medicalreporting.TextSnippet) evt.getNewValue(), dialog[0]);
+                }
+            });
+            dialog[0].initTextFeatures();
+        });
+        javax.swing.SwingUtilities.invokeLater(() -> dialog[0].setVisible(true)); // the entry dialog is modal
+        return dialog[0];
+    }
+
+    /** The snippet panel's "Show Personal Only" checkbox in the dialog. */
+    private static javax.swing.JCheckBox personalOnly(javax.swing.JDialog dialog)
+    {
+        return (javax.swing.JCheckBox) ClientSession.all(dialog).stream().filter(c -> c instanceof javax.swing.JCheckBox
+                && javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.common.reporting.viewer.TextSnippetPanel.class, c) != null).findFirst().get();
+    }
+
+    /** Types the lines into the entry (Enter between them) until the auto-complete offers a snippet for the last word. */
+    private static boolean offered(javax.swing.JDialog dialog, String... lines) throws Exception
+    {
+        java.lang.reflect.Field viewer = dialog.getClass().getDeclaredField(dialog instanceof com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog ? "snippetSuggestions" : "snippetViewer");
         java.lang.reflect.Field pane = dialog.getClass().getDeclaredField("textPane");
         viewer.setAccessible(true);
         pane.setAccessible(true);

@@ -629,7 +629,7 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
                         snippetPanel.rebuildSnippetLists();
                         
                         snippetViewer = new TextSnippetAutoComplete(textPane, (Window) parent, this,
-                                guiLabels, snippetPanel.getAutoTextSnippets(), 15, 62);
+                                guiLabels, snippetPanel.getOfferedAutoTextSnippets(), 15, 62);
                         
                     }
                 }
@@ -639,7 +639,7 @@ public class JournalEntryDialog extends OMSDialog implements ResultCallback, Pro
                 // update snippet panel
                 snippetPanel.updateSnippet(textSnippet);
                 // the auto-complete offers the rebuilt list the "Show Personal Only" checkbox picks
-                snippetViewer.setSnippets(snippetPanel.isShowPersonalOnly() ? snippetPanel.getUserAutoTextSnippets() : snippetPanel.getAutoTextSnippets());
+                snippetViewer.setSnippets(snippetPanel.getOfferedAutoTextSnippets());
             }
         }
     }

@@ -232,10 +232,10 @@ public class NotesEditorDialog extends OMSDialog implements ResultCallback, Prop
 
 					this.snippetPanel.rebuildSnippetLists();
 
-					// Suggestions start from the full snippet list. Toggling personal-only swaps
-					// them later.
+					// Suggestions start from the list the saved "Show Personal Only" choice picks.
+					// Toggling personal-only swaps them later.
 					this.snippetSuggestions = new TextSnippetAutoComplete(textPane, GUIUtil.getOMSParentFrame(), this,
-							guiLabels, this.snippetPanel.getAutoTextSnippets(), 5, 10);
+							guiLabels, this.snippetPanel.getOfferedAutoTextSnippets(), 5, 10);
 				}
 			}
 		} else if (result instanceof TextSnippet) {
@@ -243,8 +243,7 @@ public class NotesEditorDialog extends OMSDialog implements ResultCallback, Prop
 			// Assumes snippetPanel already exists.
 			this.snippetPanel.updateSnippet(snippet);
 			// the suggestions come from the rebuilt list the "Show Personal Only" checkbox picks
-			this.snippetSuggestions.setSnippets(this.snippetPanel.isShowPersonalOnly()
-					? this.snippetPanel.getUserAutoTextSnippets() : this.snippetPanel.getAutoTextSnippets());
+			this.snippetSuggestions.setSnippets(this.snippetPanel.getOfferedAutoTextSnippets());
 		}
 	}
 

@@ -353,10 +353,10 @@ public class TextSnippetPanel extends OMSEntryPanel implements PropertyChangeLis
 		return autoTextSnippets;
 	}
 
-	/** Whether "Show Personal Only" is ticked: the auto text then offers the user's snippets alone. */
-	public boolean isShowPersonalOnly()
+	/** The auto text "Show Personal Only" picks: while it is ticked, the user's snippets alone. */
+	public List<TextSnippet> getOfferedAutoTextSnippets()
 	{
-		return showPersonalOnly.booleanValue();
+		return showPersonalOnly.booleanValue() ? userAutoTextSnippets : autoTextSnippets;
 	}
 
 	public List<TextSnippet> getUserAutoTextSnippets()
