@@ -168,10 +168,16 @@ public class SetupServices {
 		}
 	}
 
-	/** The CareCredit settings, with the clinic's locations (and their merchant numbers) under Trip.class. */
+	/**
+	 * The CareCredit settings, with the clinic's locations (and their merchant numbers) under Trip.class: as US
+	 * locations in every region, as the CareCredit setup reads them.
+	 */
 	public Map retrieveCareCreditSettings() {
 		Map<Object, Object> result = new java.util.HashMap<>(settings("careCredit"));
-		result.put(com.norvaza.oms.common.address.Trip.class, new ArrayList<>(store.getGlobalSettings().getTrips()));
+		result.put(com.norvaza.oms.common.address.Trip.class, new ArrayList<>(store.getGlobalSettings().getTrips().stream()
+				.map(t -> t instanceof com.norvaza.oms.common.us.client.Trip_US ? t
+						: Store.widen(t, new com.norvaza.oms.common.us.client.Trip_US(), com.norvaza.oms.common.address.Trip.class))
+				.toList()));
 		return result;
 	}
 

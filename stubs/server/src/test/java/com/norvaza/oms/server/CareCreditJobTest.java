@@ -186,6 +186,50 @@ public class CareCreditJobTest
         }
     }
 
+    /**
+     * ADM-18: in a clinic outside the US, Setup's CareCredit Enable, its privacy notice answered Yes and the
+     * question whether all locations share one merchant number No, opens the settings listing the clinic's locations.
+     */
+    @Test
+    public void careCreditsSetUpOpensOnTheClinicsLocations() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SwingUtilities.invokeAndWait(() -> controller.showSetup(0));
+        Container setup = (Container) OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        JButton enable = SetupJobsTest.find(SetupJobsTest.find(setup, com.norvaza.oms.gui.carecredit.CareCreditConfigurationPanel.class, null), JButton.class,
+                controller.labels.getString("ENABLE_CARECREDIT_INTEGRATION_BUTTON_LABEL"));
+        SwingUtilities.invokeLater(enable::doClick);
+        press(javax.swing.UIManager.getString("OptionPane.yesButtonText"));
+        press(javax.swing.UIManager.getString("OptionPane.noButtonText"));
+        com.norvaza.oms.gui.carecredit.CareCreditSettingsDialog settings = CardPaymentJobTest.shown(com.norvaza.oms.gui.carecredit.CareCreditSettingsDialog.class);
+        javax.swing.JTable locations = SetupJobsTest.find(settings, javax.swing.JTable.class, null);
+        List<String> listed = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            for (int row = 0; row < locations.getRowCount(); row++)
+            {
+                listed.add(String.valueOf(locations.getValueAt(row, 0)));
+            }
+            settings.dispose();
+        });
+        assertTrue(listed.toString(), listed.contains("Main Street Clinic"));
+    }
+
+    /** Waits for a question and presses its button with the text. */
+    private static void press(String text) throws Exception
+    {
+        JButton[] button = new JButton[1];
+        for (long until = System.currentTimeMillis() + 20000; button[0] == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window window : Window.getWindows())
+            {
+                JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane((Container) window) : null;
+                button[0] = pane != null ? SetupJobsTest.find(pane, JButton.class, text) : button[0];
+            }
+        }
+        SwingUtilities.invokeAndWait(button[0]::doClick);
+    }
+
     static List<Window> showing()
     {
         List<Window> before = new ArrayList<Window>();
