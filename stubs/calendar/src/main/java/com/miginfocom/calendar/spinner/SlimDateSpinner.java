@@ -63,7 +63,10 @@ public class SlimDateSpinner extends JComponent
     this.format.setTimeZone(this.timeZone);
     date = Calendar.getInstance(this.timeZone);
     setLayout(new BorderLayout());
-    editor.setColumns(Math.max(2, columns));
+    // wide enough for the longest text of the format too ("12 PM" for "h a", "2000" for "yyyy")
+    Calendar widest = Calendar.getInstance(this.timeZone);
+    widest.set(2000, Calendar.SEPTEMBER, 28, 12, 0);
+    editor.setColumns(Math.max(Math.max(2, columns), this.format.format(widest.getTime()).length()));
     editor.setForeground(foreground);
     editor.setHorizontalAlignment(BackgroundTextField.RIGHT);
     add(editor, BorderLayout.CENTER);
