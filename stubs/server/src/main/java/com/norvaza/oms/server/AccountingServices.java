@@ -310,7 +310,8 @@ public class AccountingServices {
 
 	/**
 	 * The transactions linked with the given one (its history dialog): for an invoice, the client
-	 * payments applied to it (the dialog adds the insurers' own); for a payment, the invoices it is
+	 * payments and credits applied to it (a US insurer's write-off on its claim among them; the
+	 * dialog adds the insurers' own); for a payment, the invoices it is
 	 * applied to. Other kinds have no links the stand-in keeps.
 	 */
 	public List getARTransactionsHistory(com.norvaza.oms.common.insurer.InsurerID insurerId, ARTransaction transaction) {
@@ -319,6 +320,7 @@ public class AccountingServices {
 			ClientOrder order = entities.get(ClientOrder.class, ((ClientOrder) transaction).getOrderId());
 			if (order != null) {
 				result.addAll(order.getClientPayments());
+				result.addAll(order.getClientCredits());
 				// the returns whose client credit is applied to it (its exchange credit)
 				result.addAll(entities.all(com.norvaza.oms.common.returns.ReturnOrder.class, r -> r.getCreditApplications() != null
 						&& r.getCreditApplications().stream().anyMatch(a -> a.getClientOrderId() == order.getOrderId())));

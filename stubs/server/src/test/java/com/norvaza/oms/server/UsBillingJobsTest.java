@@ -715,6 +715,14 @@ public class UsBillingJobsTest
         SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(panel[0]));
         ReturnJobsTest.assertAmount("984", owed);
         ReturnJobsTest.assertAmount("1216", submittedClaim(orderId).getClientOrder().calculateAmountDue(OMSClient.getGlobalSettings(), null));
+        // the Third Party Ledger shows the write-off against the invoice: what is open on it, and its Transaction History
+        Insurer insurer = OMSClient.getGlobalSettings().getInsurer(new InsurerID(claim.getPrimaryInsurerId(), 1));
+        ClientSession.Result ledger = new ClientSession.Result();
+        us.showInsurerTransactions(insurer, 0L, OMSConstants.AR_TRANSACTION_TYPES[0], null, true, OMSClient.getSalesHistoryMaxResults(), ledger);
+        ReturnJobsTest.assertAmount("984", ((List<?>) ledger.await()).stream().map(r -> (com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction) r)
+                .filter(r -> Long.valueOf(orderId.getOrderId()).equals(r.getTransactionId())).findFirst().get().getOpenThirdPartyAmount(insurer));
+        assertTrue("no write-off in the invoice's history", ((List<?>) ((GUIController) us).omsService.getARTransactionsHistory(insurer,
+                ((GUIController) us).omsService.getClientOrder(orderId))).stream().anyMatch(t -> t instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US));
     }
 
     /** USB-4: a claim its insurer paid in full is closed, so the next bulk payment does not offer it. */

@@ -5,7 +5,6 @@ import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.accounting.ClientCredit;
 import com.norvaza.oms.common.order.ClientOrder;
-import java.util.Date;
 
 /**
  * A client credit us, as held by the client and exchanged with the OMS server.
@@ -19,7 +18,6 @@ public class ClientCredit_US extends ClientCredit {
     private String accountingID;
     private String clientName;
     private Long excludedById;
-    private Date transactionDate;
     private Long transactionId;
     private Long transactionTripId;
     private boolean manualEntry;
@@ -69,10 +67,6 @@ public class ClientCredit_US extends ClientCredit {
 
     public Long getExcludedById() {
         return excludedById;
-    }
-
-    public Date getTransactionDate() {
-        return transactionDate;
     }
 
     public Long getTransactionId() {

@@ -58,19 +58,30 @@ public class ClientOrder_US extends ClientOrder {
      */
     @Override
     public BigDecimal calculateClientBalance(GlobalSettings settings) {
-        return super.calculateClientBalance(settings).add(calculateClaimPayments(null)).add(calculateClaimCredits());
+        return super.calculateClientBalance(settings).add(calculateClaimPayments(null)).add(calculateClaimCredits(null));
     }
 
     /**
-     * @return the insurers' write-offs on the order's claims: client credits of an insurer, which
-     *         lower the insurer's part, not the client's
+     * @param insurer the insurer, or null for every insurer
+     * @return the insurer's write-offs applied to the order, its write-offs on the order's claims
+     *         included
      */
-    private BigDecimal calculateClaimCredits() {
+    @Override
+    public BigDecimal calculateInsurerWriteOffCredits(InsurerID insurer) {
+        return super.calculateInsurerWriteOffCredits(insurer).add(calculateClaimCredits(insurer));
+    }
+
+    /**
+     * @return the insurer's (every insurer's when null) write-offs on the order's claims: client
+     *         credits of an insurer, which lower the insurer's part, not the client's
+     */
+    private BigDecimal calculateClaimCredits(InsurerID insurer) {
         BigDecimal total = BigDecimal.ZERO;
         if (getClientCredits() != null) {
             for (com.norvaza.oms.common.accounting.ClientCredit credit : getClientCredits()) {
-                if (credit instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US
-                        && ((com.norvaza.oms.common.us.accounting.ClientCredit_US) credit).getPublicInsurerId() != null) {
+                Long payer = credit instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US
+                        ? ((com.norvaza.oms.common.us.accounting.ClientCredit_US) credit).getPublicInsurerId() : null;
+                if (payer != null && (insurer == null || payer.longValue() == insurer.getId())) {
                     total = total.add(com.norvaza.oms.common.OMSUtil.zeroIfNull(credit.getApplicationAmount(getOrderId(), 1)));
                 }
             }
@@ -84,7 +95,7 @@ public class ClientOrder_US extends ClientOrder {
      */
     @Override
     public BigDecimal getClientAmount(GlobalSettings settings) {
-        return super.getClientAmount(settings).add(calculateClaimPayments(null)).add(calculateClaimCredits());
+        return super.getClientAmount(settings).add(calculateClaimPayments(null)).add(calculateClaimCredits(null));
     }
 
     /**
