@@ -226,6 +226,11 @@ public class GlobalSettings_US extends GlobalSettings {
         return null;
     }
 
+    /** The clinic's overrides of the CMS-1500 fields, as last loaded. */
+    public void setHCFAFieldOverrides(List<HCFAFieldOverride> hCFAFieldOverrides) {
+        this.hCFAFieldOverrides = hCFAFieldOverrides;
+    }
+
     /**
      * @return the override of the CMS-1500 field that applies to the insurer, trip and user, or
      *         null when the field keeps its value

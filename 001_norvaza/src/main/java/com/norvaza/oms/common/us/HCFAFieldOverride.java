@@ -43,7 +43,7 @@ public class HCFAFieldOverride implements Comparable<HCFAFieldOverride>, Seriali
     }
 
     private static boolean names(Set<Long> ids, long id) {
-        return ids == null || ids.isEmpty() || ids.contains(Long.valueOf(id));
+        return ids == null || ids.isEmpty() || ids.contains(Long.valueOf(0L)) || ids.contains(Long.valueOf(id));
     }
 
     public long getEntryId() {

@@ -1,6 +1,10 @@
 package com.norvaza.oms.gui.us;
 
+import com.norvaza.oms.common.us.GlobalSettings_US;
+import com.norvaza.oms.common.us.HCFAFieldOverride;
 import com.norvaza.oms.gui.common.BackgroundTask;
+import java.util.ArrayList;
+import java.util.Collection;
 import com.norvaza.oms.gui.common.ResultCallback;
 
 /**
@@ -34,6 +38,8 @@ public void prepare(){
 		controller.handleException((Exception)_result);
 		callback.handleError();
 	} else {
+		// the settings' overrides (the claim form's and the edit dialog's) follow the loaded ones, as the next log-in would read them
+		((GlobalSettings_US) controller.globalSettings).setHCFAFieldOverrides(new ArrayList<HCFAFieldOverride>((Collection<HCFAFieldOverride>) _result));
 		controller.omsClient.setStatusMessage(controller.labels.getString("READY_STATUS_MESSAGE"));
 		callback.handleSuccess(_result);
 	}

@@ -601,11 +601,12 @@ public class Store {
 			insurer.setInsurerType(PRIVATE_INSURER);
 			entities.save(insurer);
 		}
-		// the CMS-1500 (HCFA) boxes a US clinic may override per insurer, location and provider;
-		// a key ending in _tel holds a telephone number, a yes/no box is ticked or not
-		String[][] hcfaFields = { { "10d Claim codes", "claim_codes", "" }, { "25 Federal tax ID number", "federal_tax_id", "" },
-				{ "27 Accept assignment", "accept_assignment", "yes" }, { "32 Service facility location", "service_facility", "" },
-				{ "33 Billing provider telephone", "billing_provider_tel", "" } };
+		// the CMS-1500 (HCFA) boxes a US clinic may override per insurer, location and provider, each
+		// keyed by the claim form's field it fills; a key ending in _tel holds a telephone number (the
+		// field's area code and number), a yes/no box is ticked (its _yes field) or not
+		String[][] hcfaFields = { { "10d Claim codes", "field10d", "" }, { "25 Federal tax ID number", "field25", "" },
+				{ "27 Accept assignment", "field27", "yes" }, { "32 Service facility location", "field32", "" },
+				{ "33 Billing provider telephone", "field33_tel", "" } };
 		for (String[] f : hcfaFields) {
 			com.norvaza.oms.common.us.HCFAField field = new com.norvaza.oms.common.us.HCFAField();
 			field.setDescription(f[0]);

@@ -810,7 +810,7 @@ public class UsBillingJobsTest
         CareCreditJobTest.answerMessage(beforeUser);
         savedUser.await();
         ProviderTrip trip = new ProviderTrip(provider.getUserId(), client.getTripId(), 1);
-        trip.setFederalTaxId("12-3456789");
+        trip.setFederalTaxId("123456789");
         ClientSession.Result savedTrip = new ClientSession.Result();
         us.updateProviderTrips(provider, new ArrayList<ProviderTrip>(Collections.singletonList(trip)), savedTrip);
         savedTrip.await();
@@ -832,6 +832,20 @@ public class UsBillingJobsTest
         ClientSession.Result savedInsurer = new ClientSession.Result();
         us.saveInsurer(insurer, savedInsurer, OMSClient.getGlobalSettings().getPublicInsurers().values());
         savedInsurer.await();
+        // ADM-49: the clinic's box 25 for the insurer, saved in Setup's HCFA fields and listed again, as the panel does after its save
+        HCFAFieldOverride taxId = new HCFAFieldOverride();
+        for (HCFAField field : ((GlobalSettings_US) OMSClient.getGlobalSettings()).getHCFAFields())
+        {
+            taxId.setHCFAFieldId("field25".equals(field.getFieldKey()) ? field.getItemId() : taxId.getHCFAFieldId());
+        }
+        taxId.setFieldValue("12-3456789");
+        taxId.setPublicInsurerIds(new HashSet<Long>(Collections.singleton(insurer.getItemId())));
+        taxId.setTripIds(new HashSet<Long>(Collections.singleton(0L)));
+        taxId.setUserIds(new HashSet<Long>(Collections.singleton(provider.getUserId())));
+        ClientSession.Result savedTaxId = new ClientSession.Result();
+        us.saveHcfaFieldOverride(taxId, savedTaxId);
+        savedTaxId.await();
+        assertNotNull(listedOverride(taxId.getEntryId()));
         ClientInsuranceInformation coverage = new ClientInsuranceInformation();
         coverage.setInsuredInsurerId(insurer.getId());
         coverage.setInsuredIdNumber("MBR-4471");
@@ -909,6 +923,10 @@ public class UsBillingJobsTest
         assertEquals("2", form.get("field24_2g").getValue());
         assertEquals("PA-2207", form.get("field23").getValue());
         assertEquals("RT", form.get("field24_1d_mod_a").getValue());
+        ClientSession.Result deletedTaxId = new ClientSession.Result();
+        us.deleteHcfaFieldOverride(taxId.getEntryId(), deletedTaxId);
+        deletedTaxId.await();
+        assertEquals(null, listedOverride(taxId.getEntryId()));
 
         // USB-2: the form's Submit Electronically builds the claim's EDI 837 file and hands it to the
         // transfer, which the clearinghouse's server refuses: the refusal is shown

@@ -7,6 +7,8 @@ import com.norvaza.oms.common.clientreporting.FieldGenerator;
 import com.norvaza.oms.common.clientreporting.FieldGeneratorSupport;
 import com.norvaza.oms.common.insurer.InsurerID;
 import com.norvaza.oms.common.us.GlobalSettings_US;
+import com.norvaza.oms.common.us.HCFAField;
+import com.norvaza.oms.common.us.HCFAFieldOverride;
 import com.norvaza.oms.common.us.HCPCSModifier;
 import com.norvaza.oms.common.us.ICDCode;
 import com.norvaza.oms.common.us.claim.InsuranceClaimItem;
@@ -158,12 +160,27 @@ public class HCFA0212FieldGenerator implements FieldGenerator {
                     + location.getCity() + ", " + join(location.getProvince(), location.getPostalCode());
             fields.put("field32", location.getDescription() + "\n" + address);
             fields.put("field33", location.getDescription() + "\n" + address);
-            String phone = location.getTelephoneNo() != null ? location.getTelephoneNo().replaceAll("[^0-9]", "") : "";
-            fields.put("field33_area_code", phone.length() == 10 ? phone.substring(0, 3) : "");
-            fields.put("field33_phone", phone.length() == 10 ? phone.substring(3) : phone);
+            putTelephone(fields, "field33", location.getTelephoneNo());
         }
         fields.put("field32a", provider != null ? provider.getNpiNumber() : null);
         fields.put("field33a", provider != null ? provider.getNpiNumber() : null);
+        // the clinic's overrides of the boxes (Setup's HCFA fields, each keyed by the box it fills)
+        // for the claim's primary insurer, the order's location and the provider
+        for (HCFAField field : parameters.get("insurerId") != null ? settings.getHCFAFields() : new ArrayList<HCFAField>()) {
+            HCFAFieldOverride override = settings.getHCFAFieldOverride(field.getItemId(), (Long) parameters.get("insurerId"),
+                    order.getTripId(), provider != null ? provider.getUserId() : 0);
+            String key = field.getFieldKey();
+            if (override == null) {
+                continue;
+            }
+            if (field.isYesNoCondition()) {
+                fields.put(key + "_yes", "1".equals(override.getFieldValue()) ? X : null);
+            } else if (key.endsWith("_tel")) {
+                putTelephone(fields, key.substring(0, key.length() - "_tel".length()), override.getFieldValue());
+            } else {
+                fields.put(key, override.getFieldValue());
+            }
+        }
         // one form per insurer the claim goes to
         List insurers = new ArrayList();
         for (String id : new String[] {"insurerId", "secondaryInsurerId"}) {
@@ -181,6 +198,13 @@ public class HCFA0212FieldGenerator implements FieldGenerator {
         fields.put(key + "_integer", parts[0]);
         fields.put(key + "_decimal", parts[1]);
         fields.put(key, parts[0] + " " + parts[1]);
+    }
+
+    /** A telephone number as the form's area code and number boxes of the key. */
+    private static void putTelephone(Map<String, Object> fields, String key, String telephone) {
+        String phone = telephone != null ? telephone.replaceAll("[^0-9]", "") : "";
+        fields.put(key + "_area_code", phone.length() == 10 ? phone.substring(0, 3) : "");
+        fields.put(key + "_phone", phone.length() == 10 ? phone.substring(3) : phone);
     }
 
     private static String join(String... parts) {
