@@ -997,14 +997,17 @@ public class AccountingServices {
 	/**
 	 * Records the journal entry on the client's account, dated now unless dated; its amount
 	 * stays on the client's balance. An entry for a payment (a cheque returned NSF) is linked
-	 * to the payment.
+	 * to the payment and carries its cheque number, by which the sales history names it.
 	 */
 	public synchronized void createClientARJournalEntry(ClientARJournalEntry entry, User currentUser) {
 		if (entry.getTransactionDate() == null) {
 			entry.setEntryTime(new Timestamp(System.currentTimeMillis()));
 		}
-		ClientARJournalEntry stored = entities.save(entry);
 		ClientPayment payment = entry.getPaymentId() == null ? null : entities.get(ClientPayment.class, entry.getPaymentId());
+		if (payment != null) {
+			Beans.set(entry, "chequeNumber", payment.getChequeNumber());
+		}
+		ClientARJournalEntry stored = entities.save(entry);
 		if (payment != null) {
 			Beans.set(payment, "nSFEntryId", stored.getEntryId());
 			entities.put(payment);
