@@ -1,6 +1,7 @@
 package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.norvaza.oms.common.accounting.ClientMiscCredit;
 import com.norvaza.oms.common.accounting.ClientPayment;
 import com.norvaza.oms.common.accounting.ClientRefund;
 import com.norvaza.oms.common.accounting.CreditLine;
+import com.norvaza.oms.common.accounting.PaymentMethod;
 import com.norvaza.oms.common.client.Client;
 import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.order.AidOrder;
@@ -18,16 +20,19 @@ import com.norvaza.oms.common.order.ClientOrderID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.accounting.IssuePaymentRefundDialog;
+import com.norvaza.oms.gui.order.ReceivePaymentDialog;
+import com.norvaza.oms.gui.reporting.invoice.OMSInvoiceViewerPanel;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.junit.Test;
 
 /**
- * ACC-3, ACC-6, ACC-7, ACC-8, ACC-9, ACC-10 and ACC-11 in the running client, each checked by the
+ * ACC-2, ACC-3, ACC-6, ACC-7, ACC-8, ACC-9, ACC-10 and ACC-11 in the running client, each checked by the
  * sales-history tab's next load (GUIController.loadClientTransactions, as SalesHistoryPanel loads):
  * a deposit on a saved order (ReceiveDepositDialog for a saved order: showFinancingPayment) and its
  * deletion (ClientPaymentDeleteListener: showClientPaymentCallback); an unapplied payment applied
@@ -254,6 +259,8 @@ public class ClientAccountingJobsTest
 
         List<ClientARJournalEntry> entries = listed(controller, client, ClientARJournalEntry.class);
         assertEquals(1, entries.size());
+        // the sales history names the entry by its cheque: "NSF cheque for payment N (cheque #1234)"
+        assertEquals("1234", entries.get(0).getChequeNumber());
         assertAmount("400", entries.get(0).getOpenClientAmount(settings));
         assertAmount("1000", listedOrder(controller, client, orderId).calculateClientBalance(settings)
                 .add(entries.get(0).getOpenClientAmount(settings)));
@@ -271,6 +278,86 @@ public class ClientAccountingJobsTest
         List<java.awt.Window> before = CareCreditJobTest.showing();
         controller.processPaymentReceipt(payment, client);
         assertEquals(OMSClient.loadLabels().getString("PAYMENT_SAVED_TITLE"), CareCreditJobTest.answerMessage(before));
+    }
+
+    /**
+     * ACC-2 from the invoice's tab opened by Create Invoices (OMSInvoiceViewerPanel's Receive Apply
+     * Payment): a cheque for part of the invoice (400 typed first, refused as more than is due),
+     * then one for the rest the dialog offers; each is listed with its amount and applied.
+     */
+    @Test
+    public void anInvoiceTabsReceiveApplyPaymentAppliesEachChequeToTheInvoice() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        List<OMSInvoiceViewerPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+        CompleteSaleJobTest.completeSale(controller, client);
+        List<OMSInvoiceViewerPanel> tabs = new ArrayList<OMSInvoiceViewerPanel>();
+        for (long until = System.currentTimeMillis() + 20000; tabs.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            tabs.addAll(CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class));
+            tabs.removeAll(before);
+        }
+        assertEquals("no invoice tab opened", 1, tabs.size());
+        assertEquals("95.00", payByCheque(controller, client, tabs.get(0), "40", "101"));
+        assertBalance("55", listed(controller, client, ClientOrder.class).get(0));
+        assertEquals("55.00", payByCheque(controller, client, tabs.get(0), null, "102"));
+
+        assertBalance("0", listed(controller, client, ClientOrder.class).get(0));
+        List<ClientPayment> cheques = listed(controller, client, ClientPayment.class);
+        assertEquals(2, cheques.size());
+        for (ClientPayment cheque : cheques)
+        {
+            assertTrue(cheque.getChequeNumber(), cheque.getPaymentAmount().signum() > 0);
+            assertAmount("0", cheque.getOpenClientAmount(OMSClient.getGlobalSettings()));
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(tabs.get(0)));
+    }
+
+    /** The tab's Receive Apply Payment, a cheque of the amount (null: the one offered) saved; answers the amount offered. */
+    private static String payByCheque(GUIController controller, Client client, OMSInvoiceViewerPanel tab, String amount, String number) throws Exception
+    {
+        int paid = listed(controller, client, ClientPayment.class).size();
+        String receive = OMSClient.loadLabels().getString("RECEIVE_APPLY_PAYMENT_BUTTON");
+        javax.swing.SwingUtilities.invokeAndWait(((javax.swing.AbstractButton) CampaignMailingJobTest.find(tab, javax.swing.AbstractButton.class,
+                c -> receive.equals(((javax.swing.AbstractButton) c).getText())))::doClick);
+        ReceivePaymentDialog dialog = (ReceivePaymentDialog) CampaignMailingJobTest.await(w -> w instanceof ReceivePaymentDialog);
+        assertNotNull("no payment dialog", dialog);
+        List<String> offered = new ArrayList<String>();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            try
+            {
+                javax.swing.JTextField amountField = (javax.swing.JTextField) FieldUtils.readField(dialog, "amountField", true);
+                javax.swing.JComboBox<?> methods = (javax.swing.JComboBox<?>) FieldUtils.readField(dialog, "paymentMethodBox", true);
+                javax.swing.JButton save = (javax.swing.JButton) FieldUtils.readField(dialog, "saveButton", true);
+                offered.add(amountField.getText());
+                for (int i = 0; i < methods.getItemCount(); i++)
+                {
+                    if (methods.getItemAt(i) instanceof PaymentMethod && "Cheque".equals(((PaymentMethod) methods.getItemAt(i)).getDescription()))
+                    {
+                        methods.setSelectedIndex(i);
+                    }
+                }
+                ((javax.swing.JTextField) FieldUtils.readField(dialog, "chequeField", true)).setText(number);
+                if (amount != null)
+                {
+                    amountField.setText("400");
+                    assertFalse("more than is due saved", save.isEnabled());
+                    amountField.setText(amount);
+                }
+                save.doClick();
+            }
+            catch (IllegalAccessException e)
+            {
+                throw new AssertionError(e);
+            }
+        });
+        for (long until = System.currentTimeMillis() + 20000; (dialog.isShowing() || listed(controller, client, ClientPayment.class).size() == paid) && System.currentTimeMillis() < until; )
+        {
+            Thread.sleep(200);
+        }
+        return offered.get(0);
     }
 
     static Client newClient(GUIController controller) throws Exception
