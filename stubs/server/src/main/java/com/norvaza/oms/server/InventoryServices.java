@@ -427,7 +427,8 @@ public class InventoryServices {
 
 	/**
 	 * Removes the return: its lines are no longer returned on the order, its aids go back to the
-	 * state they had, and its credit applications are taken off the invoices.
+	 * state they had (out of the stock it took them into), and its credit applications are taken
+	 * off the invoices.
 	 */
 	public synchronized void deleteReturnOrder(ReturnOrder returnOrder, User currentUser) {
 		ReturnOrder stored = requireReturn(returnOrder.getOrderId());
@@ -440,6 +441,14 @@ public class InventoryServices {
 			}
 		}
 		markReturned(stored, false);
+		for (AidOrder given : stored.isReturnedToStock() ? stored.getReturnedAids() : new ArrayList<AidOrder>()) {
+			ClientAid aid = given.getClientAidId() == null ? null : store.findAid(given.getClientAidId().getId());
+			List<StockAid> units = aid == null ? new ArrayList<StockAid>() : entities.all(StockAid.class, s -> s.getState() == IN_STOCK
+					&& java.util.Objects.equals(s.getSerialNumber(), aid.getSerialNumber()) && java.util.Objects.equals(s.getModelID(), aid.getModelID()));
+			if (!units.isEmpty()) {
+				entities.delete(StockAid.class, units.get(0).getId());
+			}
+		}
 		entities.delete(ReturnOrder.class, stored.getOrderId());
 		store.addSystemJournalEntry(stored.getClientId().getId(), "Return " + stored.getOrderId() + " deleted");
 	}

@@ -2,6 +2,7 @@ package com.norvaza.oms.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.norvaza.oms.common.GlobalSettings;
@@ -217,18 +218,22 @@ public class ReturnJobsTest
         awaitBalance(controller, client, sale, "0");
         awaitClosed(panel);
         assertEquals(InventoryServices.RETURNED, aid(controller, client, sale).getState());
+        StockAid stocked = stocked(controller, client, serial);
+        assertNotNull("the returned aid is not in the location's stock", stocked);
+        assertEquals(InventoryServices.IN_STOCK, stocked.getState());
+    }
+
+    /** The location's stock aid of the serial number, as the inventory lists it (null when none). */
+    private static StockAid stocked(GUIController controller, Client client, String serial) throws Exception
+    {
         ClientSession.Result stock = new ClientSession.Result();
         controller.loadStockAids(client.getTripId(), stock);
         StockAid stocked = null;
         for (Object o : (Collection<?>) stock.await())
         {
-            if (serial.equals(((StockAid) o).getSerialNumber()))
-            {
-                stocked = (StockAid) o;
-            }
+            stocked = serial.equals(((StockAid) o).getSerialNumber()) ? (StockAid) o : stocked;
         }
-        assertNotNull("the returned aid is not in the location's stock", stocked);
-        assertEquals(InventoryServices.IN_STOCK, stocked.getState());
+        return stocked;
     }
 
     /** RET-1: a return on a sale an insurer part-paid offers the insurer its covered part back; the client gets the rest. */
@@ -277,6 +282,7 @@ public class ReturnJobsTest
         {
         }
         assertTrue("the return is not deleted", ClientAccountingJobsTest.listed(controller, client, ReturnOrder.class).isEmpty());
+        assertNull("the aid of the deleted return stays in stock", stocked(controller, client, aid(controller, client, sale).getSerialNumber()));
         assertBalance("880", listedOrder(controller, client, sale));
         assertAmount("150", listedOrder(controller, client, sale).calculateInsurerAmountDue(insurer));
     }
