@@ -51,7 +51,8 @@ import org.junit.Test;
  * balance set in OpeningBalanceDialog (updateInsurerOpeningBalance) raises the balance the third
  * party ledger's next load shows (showInsurerTransactions); with the clinic's accounting system
  * on, the synchronization panel's load (loadAccountingSyncData) asks to add a new client as a
- * customer and its transaction list (loadAccountingTransactions) holds the client's payment; and
+ * customer and its transaction list (loadAccountingTransactions) holds the client's payment, which
+ * the synchronization tab's Manual Entry lists at its Transaction Time; and
  * the setup panel's QuickBooks options (saveQuickBooksSettings) come back on its next load
  * (showSettingsPage).
  */
@@ -293,6 +294,8 @@ public class ClinicAccountingJobsTest
             ClientSession.Result details = new ClientSession.Result();
             controller.showTransactionDetails(listed, details);
             ReturnJobsTest.assertAmount("75", ((com.norvaza.oms.common.accounting.ClientPayment) ((Map<?, ?>) details.await()).get("ARTransaction")).getPaymentAmount());
+            assertEquals(new java.text.SimpleDateFormat(controller.labels.getString("CLIENT_JOURNAL_DATE_FORMAT")).format(new Date()),
+                    manualEntryTime(controller, client.getId()));
 
             Map<String, String> options = new HashMap<String, String>();
             options.put("synchronizeAllCustomers", "true");
@@ -309,6 +312,46 @@ public class ClinicAccountingJobsTest
         {
             system.put("enabled", "false");
             controller.saveQuickBooksSettings(system, new ClientSession.Result());
+        }
+    }
+
+    /**
+     * The Transaction Time the synchronization tab of a new login (the settings it loads) shows on
+     * its Manual Entry tab for the client's transaction.
+     */
+    private static String manualEntryTime(GUIController controller, long clientId) throws Exception
+    {
+        GlobalSettings loggedIn = OMSClient.getGlobalSettings();
+        GlobalSettings newLogin = controller.omsService.getGlobalSettings();
+        OMSClient.setGlobalSettings(newLogin);
+        com.norvaza.oms.common.OMSUtil.setGlobalSettings(newLogin);
+        JTabbedPane tabs = controller.getOMSClient().getTabbedPane();
+        SwingUtilities.invokeAndWait(controller::beginAccountingSync);
+        Component panel = tabs.getSelectedComponent();
+        try
+        {
+            SwingUtilities.invokeAndWait(() -> ((JTabbedPane) field(panel, "mainTabs")).setSelectedIndex(1));
+            JTable table = (JTable) field(field(panel, "manualEntryPanel"), "table");
+            String[] shown = new String[1];
+            for (long until = System.currentTimeMillis() + 20000; shown[0] == null && System.currentTimeMillis() < until; Thread.sleep(100))
+            {
+                SwingUtilities.invokeAndWait(() ->
+                {
+                    for (int row = 0; row < table.getRowCount(); row++)
+                    {
+                        shown[0] = Long.valueOf(clientId).equals(((com.norvaza.oms.gui.accounting.batch.quickbooks.AccountingSyncTableModel) table.getModel())
+                                .getTransactionAt(table.convertRowIndexToModel(row)).getClientId())
+                                ? ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).getText() : shown[0];
+                    }
+                });
+            }
+            return shown[0];
+        } finally
+        {
+            SwingUtilities.invokeAndWait(() -> tabs.remove(panel));
+            OMSClient.setGlobalSettings(loggedIn);
+            com.norvaza.oms.common.OMSUtil.setGlobalSettings(loggedIn);
+            com.norvaza.oms.gui.common.ResultPanel.settings = loggedIn;
         }
     }
 
