@@ -860,6 +860,20 @@ public class GUIController implements MainWindowActions, ActionListener
         tabs.setSelectedComponent(panel);
     }
 
+    /** Selects the tab with the title, as the screens that have one tab do, or opens it with a new panel. */
+    protected void openOrSelectTab(String title, java.util.function.Supplier<java.awt.Component> panel)
+    {
+        int index = omsClient.getTabbedPane().indexOfTab(title);
+        if (index == -1)
+        {
+            openTab(title, panel.get());
+        }
+        else
+        {
+            omsClient.getTabbedPane().setSelectedIndex(index);
+        }
+    }
+
     /** Makes a client the selected one and tells the listeners. */
     protected void changeSelectedClient(TargetedClientInformation client)
     {
@@ -5956,7 +5970,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void beginAccountingSync()
     {
-        openTab(labels.getString("QUICKBOOKS_ACCOUNTING_SYNC_TAB_TITLE"), new com.norvaza.oms.gui.accounting.batch.quickbooks.QuickbooksAccountingSyncPanel(this));
+        // One synchronization tab: its own Start (or Accounting Sync Login) and Next come back here
+        // to bring it to the front, as do the main menu and the unsynchronized messages warning.
+        openOrSelectTab(labels.getString("QUICKBOOKS_ACCOUNTING_SYNC_TAB_TITLE"), () -> new com.norvaza.oms.gui.accounting.batch.quickbooks.QuickbooksAccountingSyncPanel(this));
     }
 
     @Override
@@ -8976,7 +8992,7 @@ public class GUIController implements MainWindowActions, ActionListener
     public void openClientEditor()
     {
         // Behind privilege 104, the accounting synchronization privilege: the synchronization panel.
-        openTab(labels.getString("QUICKBOOKS_ACCOUNTING_SYNC_TAB_TITLE"), new com.norvaza.oms.gui.accounting.batch.quickbooks.QuickbooksAccountingSyncPanel(this));
+        beginAccountingSync();
     }
 
     @Override
@@ -13259,21 +13275,13 @@ public class GUIController implements MainWindowActions, ActionListener
 
     public void openEnter3pPaymentPanel()
     {
-        openTab(labels.getString("ENTER3P_PAYMENT_TAB_TITLE"), new com.norvaza.oms.gui.accounting.Enter3pPaymentPanel(this));
+        openOrSelectTab(labels.getString("ENTER3P_PAYMENT_TAB_TITLE"), () -> new com.norvaza.oms.gui.accounting.Enter3pPaymentPanel(this));
     }
 
     /** Opens the setup tab, or selects it when it is open already. */
     public void openAdministrationPanel()
     {
-        int index = omsClient.getTabbedPane().indexOfTab(labels.getString("SETUP_PANEL_TITLE"));
-        if (index == -1)
-        {
-            openTab(labels.getString("SETUP_PANEL_TITLE"), new com.norvaza.oms.gui.admin.AdministrationPanel(this));
-        }
-        else
-        {
-            omsClient.getTabbedPane().setSelectedIndex(index);
-        }
+        openOrSelectTab(labels.getString("SETUP_PANEL_TITLE"), () -> new com.norvaza.oms.gui.admin.AdministrationPanel(this));
     }
 
     public void initiateReturn(Client client, ClientOrder order, ManufacturerID manufacturerId, boolean creditReturn, PropertyChangeListener orderPropertyChangeListener)
@@ -13283,12 +13291,12 @@ public class GUIController implements MainWindowActions, ActionListener
 
     public void openThirdPartyLedgerPanel()
     {
-        openTab(labels.getString("THIRD_PARTY_LEDGER_PANEL_TITLE"), new com.norvaza.oms.gui.accounting.InsurerSalesHistoryPanel(this));
+        openOrSelectTab(labels.getString("THIRD_PARTY_LEDGER_PANEL_TITLE"), () -> new com.norvaza.oms.gui.accounting.InsurerSalesHistoryPanel(this));
     }
 
     public void openThirdPartyReceivablesPanel()
     {
-        openTab(labels.getString("THIRD_PARTY_RECEIVABLES_TAB_TITLE"), new com.norvaza.oms.gui.accounting.ThirdPartyReceivablesPanel(this));
+        openOrSelectTab(labels.getString("THIRD_PARTY_RECEIVABLES_TAB_TITLE"), () -> new com.norvaza.oms.gui.accounting.ThirdPartyReceivablesPanel(this));
     }
 
     public void loadProviderTrip(User user, ResultCallback resultCallback)

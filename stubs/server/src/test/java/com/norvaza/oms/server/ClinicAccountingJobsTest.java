@@ -145,7 +145,8 @@ public class ClinicAccountingJobsTest
      * QuickBooks Online: with the clinic's accounting system switched to it (saveQuickBooksSettings)
      * and the settings of a new login (LoginTask: getGlobalSettings), the synchronization's Accounting
      * Sync Login, its privacy notice accepted, starts the local server the provider's sign-in comes
-     * back to, and goes on to hand the sign-in to the browser.
+     * back to, and goes on to hand the sign-in to the browser; the login, and the main menu's
+     * synchronization item after another tab is picked, select the one synchronization tab.
      */
     @Test
     public void aQuickBooksOnlineLoginWaitsForTheSignInOnTheLocalRedirectServer() throws Exception
@@ -184,6 +185,20 @@ public class ClinicAccountingJobsTest
             assertNotNull("no local server waits for the sign-in", redirect);
             assertEquals(8001, redirect.getAddress().getPort());
             redirect.stop(0);
+            // the main menu's Quickbooks Accounting Sync, as the login above, selects this one tab
+            javax.swing.JMenu main = OMSClient.mainFrame.getJMenuBar().getMenu(0);
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfComponent(panel) == 0 ? 1 : 0));
+            for (int i = 0; i < main.getItemCount(); i++)
+            {
+                javax.swing.JMenuItem item = main.getItem(i);
+                if (item != null && controller.labels.getString("PRIVILEGE_CHECKED_ACTION_LABEL").equals(item.getText()))
+                {
+                    SwingUtilities.invokeAndWait(item::doClick);
+                }
+            }
+            assertEquals(panel, tabs.getSelectedComponent());
+            String title = controller.labels.getString("QUICKBOOKS_ACCOUNTING_SYNC_TAB_TITLE");
+            assertEquals(1, java.util.stream.IntStream.range(0, tabs.getTabCount()).filter(t -> title.equals(tabs.getTitleAt(t))).count());
             SwingUtilities.invokeAndWait(() -> tabs.remove(panel));
         }
         finally
