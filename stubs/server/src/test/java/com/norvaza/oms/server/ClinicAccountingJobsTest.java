@@ -51,7 +51,8 @@ import org.junit.Test;
  * balance set in OpeningBalanceDialog (updateInsurerOpeningBalance) raises the balance the third
  * party ledger's next load shows (showInsurerTransactions); with the clinic's accounting system
  * on, the synchronization panel's load (loadAccountingSyncData) asks to add a new client as a
- * customer and its transaction list (loadAccountingTransactions) holds the client's payment; and
+ * customer and its transaction list (loadAccountingTransactions) holds the client's payment, which
+ * the synchronization tab's Manual Entry lists at its Transaction Time; and
  * the setup panel's QuickBooks options (saveQuickBooksSettings) come back on its next load
  * (showSettingsPage).
  */
@@ -144,7 +145,8 @@ public class ClinicAccountingJobsTest
      * QuickBooks Online: with the clinic's accounting system switched to it (saveQuickBooksSettings)
      * and the settings of a new login (LoginTask: getGlobalSettings), the synchronization's Accounting
      * Sync Login, its privacy notice accepted, starts the local server the provider's sign-in comes
-     * back to, and goes on to hand the sign-in to the browser.
+     * back to, and goes on to hand the sign-in to the browser; the login, and the main menu's
+     * synchronization item after another tab is picked, select the one synchronization tab.
      */
     @Test
     public void aQuickBooksOnlineLoginWaitsForTheSignInOnTheLocalRedirectServer() throws Exception
@@ -183,6 +185,20 @@ public class ClinicAccountingJobsTest
             assertNotNull("no local server waits for the sign-in", redirect);
             assertEquals(8001, redirect.getAddress().getPort());
             redirect.stop(0);
+            // the main menu's Quickbooks Accounting Sync, as the login above, selects this one tab
+            javax.swing.JMenu main = OMSClient.mainFrame.getJMenuBar().getMenu(0);
+            SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfComponent(panel) == 0 ? 1 : 0));
+            for (int i = 0; i < main.getItemCount(); i++)
+            {
+                javax.swing.JMenuItem item = main.getItem(i);
+                if (item != null && controller.labels.getString("PRIVILEGE_CHECKED_ACTION_LABEL").equals(item.getText()))
+                {
+                    SwingUtilities.invokeAndWait(item::doClick);
+                }
+            }
+            assertEquals(panel, tabs.getSelectedComponent());
+            String title = controller.labels.getString("QUICKBOOKS_ACCOUNTING_SYNC_TAB_TITLE");
+            assertEquals(1, java.util.stream.IntStream.range(0, tabs.getTabCount()).filter(t -> title.equals(tabs.getTitleAt(t))).count());
             SwingUtilities.invokeAndWait(() -> tabs.remove(panel));
         }
         finally
@@ -293,6 +309,8 @@ public class ClinicAccountingJobsTest
             ClientSession.Result details = new ClientSession.Result();
             controller.showTransactionDetails(listed, details);
             ReturnJobsTest.assertAmount("75", ((com.norvaza.oms.common.accounting.ClientPayment) ((Map<?, ?>) details.await()).get("ARTransaction")).getPaymentAmount());
+            assertEquals(new java.text.SimpleDateFormat(controller.labels.getString("CLIENT_JOURNAL_DATE_FORMAT")).format(new Date()),
+                    manualEntryTime(controller, client.getId()));
 
             Map<String, String> options = new HashMap<String, String>();
             options.put("synchronizeAllCustomers", "true");
@@ -309,6 +327,46 @@ public class ClinicAccountingJobsTest
         {
             system.put("enabled", "false");
             controller.saveQuickBooksSettings(system, new ClientSession.Result());
+        }
+    }
+
+    /**
+     * The Transaction Time the synchronization tab of a new login (the settings it loads) shows on
+     * its Manual Entry tab for the client's transaction.
+     */
+    private static String manualEntryTime(GUIController controller, long clientId) throws Exception
+    {
+        GlobalSettings loggedIn = OMSClient.getGlobalSettings();
+        GlobalSettings newLogin = controller.omsService.getGlobalSettings();
+        OMSClient.setGlobalSettings(newLogin);
+        com.norvaza.oms.common.OMSUtil.setGlobalSettings(newLogin);
+        JTabbedPane tabs = controller.getOMSClient().getTabbedPane();
+        SwingUtilities.invokeAndWait(controller::beginAccountingSync);
+        Component panel = tabs.getSelectedComponent();
+        try
+        {
+            SwingUtilities.invokeAndWait(() -> ((JTabbedPane) field(panel, "mainTabs")).setSelectedIndex(1));
+            JTable table = (JTable) field(field(panel, "manualEntryPanel"), "table");
+            String[] shown = new String[1];
+            for (long until = System.currentTimeMillis() + 20000; shown[0] == null && System.currentTimeMillis() < until; Thread.sleep(100))
+            {
+                SwingUtilities.invokeAndWait(() ->
+                {
+                    for (int row = 0; row < table.getRowCount(); row++)
+                    {
+                        shown[0] = Long.valueOf(clientId).equals(((com.norvaza.oms.gui.accounting.batch.quickbooks.AccountingSyncTableModel) table.getModel())
+                                .getTransactionAt(table.convertRowIndexToModel(row)).getClientId())
+                                ? ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).getText() : shown[0];
+                    }
+                });
+            }
+            return shown[0];
+        } finally
+        {
+            SwingUtilities.invokeAndWait(() -> tabs.remove(panel));
+            OMSClient.setGlobalSettings(loggedIn);
+            com.norvaza.oms.common.OMSUtil.setGlobalSettings(loggedIn);
+            com.norvaza.oms.gui.common.ResultPanel.settings = loggedIn;
         }
     }
 
