@@ -902,8 +902,9 @@ public class MessagingServices {
 
 	/**
 	 * Sets the form's state in its request, linking the request to the client given (archiving a
-	 * form files it for that client). When every form of the request is completed or archived the
-	 * request is completed; when every one is archived, archived.
+	 * form files it for that client). When no form of the request is left to fill in, the request is
+	 * submitted, dated now; when every form is completed or archived, completed; when every one is
+	 * archived, archived.
 	 */
 	public synchronized void updateFormsRequestFormStateWithClient(FormsRequestForm form, FormsRequestFormState state, long userId,
 			com.norvaza.oms.common.client.TargetedClientInformation target) {
@@ -926,14 +927,22 @@ public class MessagingServices {
 		}
 		boolean allDone = true;
 		boolean allArchived = true;
+		boolean allSubmitted = true;
 		for (FormsRequestForm f : r.getFormsRequestForms()) {
 			allDone &= f.getState() == FormsRequestFormState.COMPLETED || f.getState() == FormsRequestFormState.ARCHIVED;
 			allArchived &= f.getState() == FormsRequestFormState.ARCHIVED;
+			allSubmitted &= !f.isIncomplete();
+		}
+		if (allSubmitted && r.getSubmittedTime() == null) {
+			// the last form submitted submits the request: its Date Submitted and history's entry
+			Beans.set(r, "submittedTime", Calendar.getInstance());
 		}
 		if (allArchived) {
 			r.setState(FormsRequestState.ARCHIVED);
 		} else if (allDone) {
 			r.setState(FormsRequestState.COMPLETED);
+		} else if (allSubmitted) {
+			r.setState(FormsRequestState.SUBMITTED);
 		}
 		store.entities.put(r);
 		if (state == FormsRequestFormState.ARCHIVED && r.getClientId() != null) {

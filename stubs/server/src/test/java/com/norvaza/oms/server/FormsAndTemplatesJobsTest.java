@@ -192,6 +192,32 @@ public class FormsAndTemplatesJobsTest
         ClientSession.Result submitted = new ClientSession.Result();
         controller.updateFormsRequestForm(sent.getGeneratedFormsRequestForms(false).get(0), answers.toByteArray(), answers.size(), false, false, false, submitted);
         assertTrue("Submit Form does not store the form", submitted.await() instanceof FormsRequestForm);
+        // the form opened from the forms requests list's Forms cell, its viewer's Submit Form pressed
+        // and confirmed: the list shows the request submitted, with its Date Submitted
+        List<java.awt.Window> asked = List.of(java.awt.Window.getWindows());
+        controller.showFormsRequestForms(sent.getGeneratedFormsRequestForms(false).get(0), sent);
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        Component viewer = null;
+        for (long end = System.currentTimeMillis() + 20000; viewer == null && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            viewer = CampaignMailingJobTest.find(tabs, com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel.class, c -> true);
+        }
+        JButton submit = (JButton) CampaignMailingJobTest.find((java.awt.Container) viewer, JButton.class,
+                b -> OMSClient.loadLabels().getString("SUBMIT_FORM_LABEL").equals(((JButton) b).getText()) && b.isShowing());
+        javax.swing.SwingUtilities.invokeLater(submit::doClick);
+        assertNotNull("Submit Form asks for no confirmation", CareCreditJobTest.answerMessage(asked));
+        com.norvaza.oms.gui.form.FormsRequestTableModel list = new com.norvaza.oms.gui.form.FormsRequestTableModel(null);
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && (list.getRowCount() == 0 || !((FormsRequest) list.getItemAt(0)).isSubmitted()); Thread.sleep(200))
+        {
+            ClientSession.Result requests = new ClientSession.Result();
+            controller.loadFormsRequests(requests);
+            list.setItems(((List<?>) requests.await()).stream().filter(r -> email.equals(((FormsRequest) r).getRecipientEmailAddress())).toList());
+        }
+        assertTrue("the submitted request is not listed as submitted", list.getRowCount() == 1 && ((FormsRequest) list.getItemAt(0)).isSubmitted());
+        assertNotNull("the request has no Date Submitted", list.getValueAt(0, com.norvaza.oms.gui.form.FormsRequestTableModel.COLUMN_SUBMITTED_DATE));
+        Component opened = viewer;
+        javax.swing.SwingUtilities.invokeAndWait(() -> tabs.remove(opened));
         controller.showFormsRequestFormList(sent.getGeneratedFormsRequestForms(false), null, null, false, false, new ClientSession.Result());
         java.awt.Window processed = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog);
         assertNotNull("Process Request does not read the request's form", processed);
