@@ -352,7 +352,7 @@ public class SetupJobsTest
 
     /**
      * ADM-31: a sender made while the forms request panel is open, picked in the panel's setup
-     * wizard, shows on the panel, whose Save it enables; the quick add choices show by name.
+     * wizard, shows on the panel, whose Save it enables, as a sender picked on the panel does; the quick add choices show by name.
      */
     @Test
     public void theFormsRequestWizardsSenderShowsOnThePanel() throws Exception
@@ -391,6 +391,12 @@ public class SetupJobsTest
         JButton save = (JButton) field(panel[0], "saveButton");
         assertNotNull("the wizard's sender is not on the panel", await(() -> sender.getSelectedItem() != null
                 && email.getEmailAddress().equals(((SendingEmail) sender.getSelectedItem()).getEmailAddress()) && save.isEnabled() ? sender : null));
+        // with no sender Save is off; picking the sender in the panel turns it on again
+        Object picked = sender.getSelectedItem();
+        SwingUtilities.invokeAndWait(() -> sender.setSelectedIndex(-1));
+        assertFalse(save.isEnabled());
+        SwingUtilities.invokeAndWait(() -> sender.setSelectedItem(picked));
+        assertTrue("picking the sender does not enable Save", save.isEnabled());
         JComboBox<?> convert = (JComboBox<?>) field(panel[0], "convertBehaviorCombo");
         SwingUtilities.invokeAndWait(() -> assertEquals(controller.labels.getString("CONVERT_QA_BEHAVIOR_ALWAYS"), ((javax.swing.JLabel) ((javax.swing.ListCellRenderer) convert.getRenderer())
                 .getListCellRendererComponent(new javax.swing.JList<>(), "ALWAYS", 1, false, false)).getText()));

@@ -118,6 +118,8 @@ public class FormsRequestConfigurationPanel extends ResultPanel implements Resul
 
 		saveButton = new JButton(labels.getString("SAVE_BUTTON"));
 		saveButton.addActionListener(new ConfigSaveActionListener(this));
+		// a sender picked (or made) in the selector counts as the days typed do
+		senderEmailSelector.addPropertyChangeListener(evt -> updateSaveButton());
 		JButton reloadButton = new JButton(labels.getString("REFRESH_BUTTON"));
 		reloadButton.addActionListener(new PanelLoadActionListener(this));
 		add(saveButton, "span 2, split 2, right");
