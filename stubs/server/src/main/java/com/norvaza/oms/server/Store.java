@@ -196,9 +196,17 @@ public class Store {
 		// its clients are offered appointment notifications and reminders
 		Beans.set(trip, "appointmentRemindersEnabled", true);
 		trips.add(trip);
+		// the location with id 2 is the clinic's reserved entry for no location, which the screens
+		// leave out of the location lists and count as no selection: it holds no calendars
+		Trip noLocation = new Trip();
+		noLocation.setItemId(2);
+		noLocation.setDescription("No Location");
+		noLocation.setActive(true);
+		Beans.set(noLocation, "branchId", branch.getBranchId());
+		trips.add(noLocation);
 		// a second location of the branch, to which stock is moved or sent
 		Trip second = new Trip();
-		second.setItemId(2);
+		second.setItemId(4);
 		second.setDescription("Oak Avenue Clinic");
 		second.setCompanyName("Oak Avenue Hearing");
 		second.setActive(true);
@@ -252,7 +260,7 @@ public class Store {
 		// every location has its scheduling location (the location setup saves the two together,
 		// a user monitors it): the other locations' hold no calendars
 		for (Trip other : trips) {
-			if (other == trip) {
+			if (other == trip || other == noLocation) {
 				continue;
 			}
 			SchedulingLocation own = new SchedulingLocation();
@@ -337,7 +345,7 @@ public class Store {
 		Beans.set(admin, "prescriber", true);
 		// and the practitioner who sells and bills the clinic's orders (a US claim's provider)
 		Beans.set(admin, "practitioner", true);
-		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(List.of(1, 2)));
+		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(List.of(1, (int) second.getItemId())));
 		// the users of the clinic's own (primary) server, which may create the clinic's lists
 		Beans.set(admin, "primaryServerUser", true);
 		String[] statuses = { "Confirmed", "No Show", "Tentative", "Cancelled", "Left Message", "Arrived", "In Progress",
@@ -1591,7 +1599,7 @@ public class Store {
 		Beans.set(gs, "currencyScale", 2);
 		Beans.set(gs, "currencyRoundingMode", java.math.RoundingMode.HALF_UP);
 		// The clinic runs the full edition, as the client's FULL_VERSION setting (default on) says;
-		// the express edition would add its own location 2.
+		// the express edition would also offer the reserved location 2 in its location boxes.
 		Beans.set(gs, "fullVersion", true);
 		// the clinic keeps client orders as drafts before ordering them
 		Beans.set(gs, "draftClientOrdersEnabled", true);

@@ -98,7 +98,7 @@ public class SetupJobsTest
     {
         GUIController controller = ClientSession.controller();
         GlobalSettings settings = OMSClient.getGlobalSettings();
-        Trip trip = settings.getTrips().iterator().next().cloneTrip();
+        Trip trip = SmsJobsTest.location(controller).cloneTrip();
         SchedulingLocation location = settings.getSchedulingLocationByTripId(trip.getItemId());
         String telephone = "555" + (System.nanoTime() % 10000000);
         trip.setTelephoneNo(telephone);
@@ -115,6 +115,27 @@ public class SetupJobsTest
         assertNotNull("location gone", reloaded);
         assertEquals(telephone, reloaded.getTelephoneNo());
         assertEquals("NTH", reloaded.getTripAbbreviation());
+    }
+
+    /** ADM-22: Setup's location list shows every location the user works at (the calendar's and the Inventory's), leaving out only the reserved entry with id 2. */
+    @Test
+    public void theLocationSetupListsEveryMonitoredLocation() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        List<Long> listed = new java.util.ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable table = new com.norvaza.oms.gui.admin.trip.TripLocationPanel(controller).table;
+            for (int row = 0; row < table.getRowCount(); row++)
+            {
+                listed.add(((Trip) ((com.norvaza.oms.gui.admin.common.AbstractItemTableModel) table.getModel()).getItemAt(row)).getItemId());
+            }
+        });
+        for (SchedulingLocation location : settings.getMonitoredLocations(OMSClient.getCurrentUser().getMonitoredSchedulingLocationIds()))
+        {
+            assertTrue(location.getLocationName() + " not listed", listed.contains((long) location.getTripId()));
+        }
+        assertFalse(listed.contains(2L));
     }
 
     @Test
@@ -173,7 +194,7 @@ public class SetupJobsTest
     public void anAudiometerIsListedWithItsLocationAndCalibration() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Trip trip = OMSClient.getGlobalSettings().getTrips().iterator().next();
+        Trip trip = SmsJobsTest.location(controller);
         Audiometer audiometer = new Audiometer();
         audiometer.setDescription("Audiometer " + System.nanoTime());
         audiometer.setActive(true);
@@ -272,7 +293,7 @@ public class SetupJobsTest
     public void newTabletsAreListedAtTheirLocationEachWithItsOwnLink() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Trip trip = OMSClient.getGlobalSettings().getTrips().iterator().next();
+        Trip trip = SmsJobsTest.location(controller);
         String name = "Front desk " + System.nanoTime();
         for (String n : new String[] {name + " A", name + " B"})
         {
@@ -438,7 +459,7 @@ public class SetupJobsTest
         GUIController controller = ClientSession.controller();
         GlobalSettings settings = OMSClient.getGlobalSettings();
         // the wizard's lists, as OnlineBookingWizardDialog fills them: copies of the settings' items
-        Trip trip = settings.getTrips().iterator().next().cloneTrip();
+        Trip trip = SmsJobsTest.location(controller).cloneTrip();
         trip.setOnlineBookingEnabled(true);
         trip.setOnlineTripName("North clinic");
         SchedulingEventType type = settings.getSchedulingEventTypes().iterator().next().cloneSchedulingEventType();

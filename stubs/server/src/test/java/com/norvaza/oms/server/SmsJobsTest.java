@@ -212,7 +212,7 @@ public class SmsJobsTest
     }
 
     /** The trip of the user's default scheduling location. */
-    private static Trip location(GUIController controller)
+    static Trip location(GUIController controller)
     {
         GlobalSettings settings = OMSClient.getGlobalSettings();
         return settings.getTrip(settings.getSchedulingLocation(controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());

@@ -276,11 +276,17 @@ public class StockJobsTest
         });
         javax.swing.JTable inventory = null;
         javax.swing.JButton second = null;
+        // the other location the user works at, whose button carries its trip id
+        long secondId = 0;
+        for (com.norvaza.scheduling.common.SchedulingLocation l : OMSClient.getGlobalSettings().getMonitoredLocations(controller.getCurrentUser().getMonitoredSchedulingLocationIds()))
+        {
+            secondId = l.getTripId() != tripId ? l.getTripId() : secondId;
+        }
         for (Component c : ClientSession.all(OMSClient.mainFrame.getTabbedPane()))
         {
             inventory = c instanceof javax.swing.JTable && ((javax.swing.JTable) c).getModel() instanceof com.norvaza.oms.gui.admin.product.StockAidTableModel
                     ? (javax.swing.JTable) c : inventory;
-            second = c instanceof javax.swing.JButton && "2".equals(((javax.swing.JButton) c).getActionCommand()) ? (javax.swing.JButton) c : second;
+            second = c instanceof javax.swing.JButton && String.valueOf(secondId).equals(((javax.swing.JButton) c).getActionCommand()) ? (javax.swing.JButton) c : second;
         }
         assertNotNull("no button for the second location", second);
         // the reserved aid is listed with the client it is reserved for
@@ -316,7 +322,7 @@ public class StockJobsTest
         {
             sent = AidJobsTest.stockAid(controller, tripId, serial);
         }
-        assertEquals(Long.valueOf(2), sent.getSentToTripId());
+        assertEquals(Long.valueOf(secondId), sent.getSentToTripId());
         // the user closes the message saying where the aid was sent
         for (long until = System.currentTimeMillis() + 10000; System.currentTimeMillis() < until; Thread.sleep(100))
         {
@@ -370,12 +376,12 @@ public class StockJobsTest
         assertNotNull("no Acknowledge Receipt in the aid's menu", acknowledge);
         assertTrue("Acknowledge Receipt is not offered", acknowledge.isEnabled());
         SwingUtilities.invokeAndWait(acknowledge::doClick);
-        StockAid received = AidJobsTest.stockAid(controller, 2, serial);
+        StockAid received = AidJobsTest.stockAid(controller, secondId, serial);
         for (long until = System.currentTimeMillis() + 20000; (received == null || received.getSentToTripId() != null) && System.currentTimeMillis() < until; Thread.sleep(200))
         {
-            received = AidJobsTest.stockAid(controller, 2, serial);
+            received = AidJobsTest.stockAid(controller, secondId, serial);
         }
-        assertEquals(2, received.getTripId());
+        assertEquals(secondId, received.getTripId());
         assertNull(received.getSentToTripId());
         // once delivered, the sold aid is the client's and leaves the stock
         controller.omsService.deliverClientAids(orderId, new Date(), null, null);

@@ -101,7 +101,7 @@ public class UsBillingJobsTest
     @Test
     public void aProvidersFederalTaxNumberAtALocationIsFoundAgain() throws Exception
     {
-        long tripId = OMSClient.getGlobalSettings().getTrips().iterator().next().getItemId();
+        long tripId = SmsJobsTest.location(us).getItemId();
         ProviderTrip trip = new ProviderTrip(us.getCurrentUser().getUserId(), tripId, 0);
         trip.setFederalTaxId("12" + System.nanoTime() % 10000000);
         ClientSession.Result saved = new ClientSession.Result();
