@@ -1104,8 +1104,8 @@ public class OMSUtil {
 		if (order == null || order.getInvoiceNumber() == null) {
 			return "";
 		}
-		String label = guiLabels != null && guiLabels.containsKey("INVOICE_NUMBER_LABEL") ? guiLabels.getString("INVOICE_NUMBER_LABEL") : "Invoice Number";
-		return label + " " + order.getInvoiceNumber();
+		String label = guiLabels != null && guiLabels.containsKey("INVOICE_NUMBER_LABEL") ? guiLabels.getString("INVOICE_NUMBER_LABEL") : "Invoice #";
+		return label + order.getInvoiceNumber();
 	}
 
 	/**
