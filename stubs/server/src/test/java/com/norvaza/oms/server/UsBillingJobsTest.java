@@ -721,8 +721,19 @@ public class UsBillingJobsTest
         us.showInsurerTransactions(insurer, 0L, OMSConstants.AR_TRANSACTION_TYPES[0], null, true, OMSClient.getSalesHistoryMaxResults(), ledger);
         ReturnJobsTest.assertAmount("984", ((List<?>) ledger.await()).stream().map(r -> (com.norvaza.oms.common.accounting.InsurerDisplayableARTransaction) r)
                 .filter(r -> Long.valueOf(orderId.getOrderId()).equals(r.getTransactionId())).findFirst().get().getOpenThirdPartyAmount(insurer));
-        assertTrue("no write-off in the invoice's history", ((List<?>) ((GUIController) us).omsService.getARTransactionsHistory(insurer,
-                ((GUIController) us).omsService.getClientOrder(orderId))).stream().anyMatch(t -> t instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US));
+        com.norvaza.oms.common.order.ClientOrder order = ((GUIController) us).omsService.getClientOrder(orderId);
+        List<com.norvaza.oms.common.accounting.ARTransaction> history = (List) ((GUIController) us).omsService.getARTransactionsHistory(insurer, order);
+        int writeOff = history.indexOf(history.stream().filter(t -> t instanceof com.norvaza.oms.common.us.accounting.ClientCredit_US).findFirst().orElse(null));
+        assertTrue("no write-off in the invoice's history", writeOff >= 0);
+        // the ledger's Transaction History names the insurer on the write-off's row
+        Object[] shown = new Object[1];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            javax.swing.JDialog dialog = new com.norvaza.oms.gui.accounting.TransactionHistoryDialog2(OMSClient.mainFrame, false, us, insurer, order, history);
+            shown[0] = ((javax.swing.JTable) find(dialog.getContentPane(), c -> c instanceof javax.swing.JTable)).getModel().getValueAt(writeOff, 2);
+            dialog.dispose();
+        });
+        assertEquals(insurer.getDescription(), shown[0]);
     }
 
     /** USB-4: a claim its insurer paid in full is closed, so the next bulk payment does not offer it. */
@@ -981,13 +992,16 @@ public class UsBillingJobsTest
         String save = OMSClient.loadLabels().getString("SAVE_BUTTON");
         String pick = OMSClient.loadLabels().getString("PLEASE_SELECT_LABEL");
         Container shownArchive = archive;
+        String[] description = new String[1];
         SwingUtilities.invokeAndWait(() -> {
+            description[0] = ((javax.swing.JTextArea) find(shownArchive, c -> c instanceof javax.swing.JTextArea)).getText();
             ((javax.swing.JComboBox<?>) find(shownArchive, c -> c instanceof javax.swing.JComboBox && pick.equals(((javax.swing.JComboBox<?>) c).getItemAt(0)))).setSelectedIndex(1);
             mark[0] = (JButton) find(shownArchive, c -> c instanceof JButton && save.equals(((JButton) c).getText()));
         });
         SwingUtilities.invokeLater(mark[0]::doClick);
         assertEquals(OMSClient.loadLabels().getString("ADD_DOCUMENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(beforeMark));
         assertNotNull("the archived form is not the claim's", submittedClaim(orderId).getRepositoryId());
+        assertEquals("Invoice #" + ((GUIController) us).omsService.getClientOrder(orderId).getInvoiceNumber(), description[0]);
     }
 
     /**
