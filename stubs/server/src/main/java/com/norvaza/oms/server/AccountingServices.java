@@ -901,6 +901,9 @@ public class AccountingServices {
 			Beans.set(s, "messageTypeId", t.getTransactionType());
 			Beans.set(s, "amount", t.getClientAmount(store.getGlobalSettings()));
 			Beans.set(s, "clientId", GenericOperations.clientIdOf(t));
+			// its reference: the client's name (which the screen hides behind the client's id when PHI is redacted), or the insurer's
+			Beans.set(s, "reference", s.getClientId() != null ? store.getClient(s.getClientId()).getDisplayName()
+					: t instanceof com.norvaza.oms.common.accounting.InsurerARTransaction ? ((com.norvaza.oms.common.accounting.InsurerARTransaction) t).getInsurerID().getDescription() : null);
 			Beans.set(s, "modifiedTime", t.getTransactionDate() == null ? null : new Timestamp(t.getTransactionDate().getTime()));
 			result.add(s);
 		}

@@ -309,8 +309,10 @@ public class ClinicAccountingJobsTest
             ClientSession.Result details = new ClientSession.Result();
             controller.showTransactionDetails(listed, details);
             ReturnJobsTest.assertAmount("75", ((com.norvaza.oms.common.accounting.ClientPayment) ((Map<?, ?>) details.await()).get("ARTransaction")).getPaymentAmount());
-            assertEquals(new java.text.SimpleDateFormat(controller.labels.getString("CLIENT_JOURNAL_DATE_FORMAT")).format(new Date()),
-                    manualEntryTime(controller, client.getId()));
+            String[] shown = manualEntry(controller, client.getId());
+            assertEquals(new java.text.SimpleDateFormat(controller.labels.getString("CLIENT_JOURNAL_DATE_FORMAT")).format(new Date()), shown[0]);
+            // its Transaction Reference: the client's name
+            assertEquals(client.getDisplayName(), shown[1]);
 
             Map<String, String> options = new HashMap<String, String>();
             options.put("synchronizeAllCustomers", "true");
@@ -331,10 +333,10 @@ public class ClinicAccountingJobsTest
     }
 
     /**
-     * The Transaction Time the synchronization tab of a new login (the settings it loads) shows on
-     * its Manual Entry tab for the client's transaction.
+     * The Transaction Time and Transaction Reference the synchronization tab of a new login (the
+     * settings it loads) shows on its Manual Entry tab for the client's transaction.
      */
-    private static String manualEntryTime(GUIController controller, long clientId) throws Exception
+    private static String[] manualEntry(GUIController controller, long clientId) throws Exception
     {
         GlobalSettings loggedIn = OMSClient.getGlobalSettings();
         GlobalSettings newLogin = controller.omsService.getGlobalSettings();
@@ -347,20 +349,23 @@ public class ClinicAccountingJobsTest
         {
             SwingUtilities.invokeAndWait(() -> ((JTabbedPane) field(panel, "mainTabs")).setSelectedIndex(1));
             JTable table = (JTable) field(field(panel, "manualEntryPanel"), "table");
-            String[] shown = new String[1];
+            String[] shown = new String[2];
             for (long until = System.currentTimeMillis() + 20000; shown[0] == null && System.currentTimeMillis() < until; Thread.sleep(100))
             {
                 SwingUtilities.invokeAndWait(() ->
                 {
                     for (int row = 0; row < table.getRowCount(); row++)
                     {
-                        shown[0] = Long.valueOf(clientId).equals(((com.norvaza.oms.gui.accounting.batch.quickbooks.AccountingSyncTableModel) table.getModel())
-                                .getTransactionAt(table.convertRowIndexToModel(row)).getClientId())
-                                ? ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).getText() : shown[0];
+                        if (Long.valueOf(clientId).equals(((com.norvaza.oms.gui.accounting.batch.quickbooks.AccountingSyncTableModel) table.getModel())
+                                .getTransactionAt(table.convertRowIndexToModel(row)).getClientId()))
+                        {
+                            shown[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).getText();
+                            shown[1] = ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 4), row, 4)).getText();
+                        }
                     }
                 });
             }
-            return shown[0];
+            return shown;
         } finally
         {
             SwingUtilities.invokeAndWait(() -> tabs.remove(panel));
