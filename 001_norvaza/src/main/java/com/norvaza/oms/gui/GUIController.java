@@ -11868,7 +11868,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showCreditScreen(Credit credit, CreditReceiver creditReceiver, ClientOrder order, String message, boolean flag, ResultCallback callback)
     {
-        openTab(labels.getString("CREDIT_TAB_TITLE"), new com.norvaza.oms.gui.accounting.CreditPanel(this, credit, creditReceiver, order, flag, callback));
+        openTab(message != null ? message : labels.getString("CREDIT_TAB_TITLE"), new com.norvaza.oms.gui.accounting.CreditPanel(this, credit, creditReceiver, order, flag, callback));
     }
 
     @Override
@@ -13073,10 +13073,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void writeOffClientBalance(ClientOrder clientOrder, Client client, ResultCallback resultCallback)
     {
-        // the client's open balance on the order is written off: a write-off credit applied to it
-        ClientCredit writeOff = new ClientCredit(clientOrder, globalSettings);
-        writeOff.setCreditAmount(clientOrder.calculateClientBalance(globalSettings));
-        startTask(labels.getString("ENTER_CREDIT_STATUS_MESSAGE"), new EnterCreditTask(this, writeOff, client, null, resultCallback), true);
+        // the invoice as saved opens on the credit screen with its lines, the amounts written off
+        // chosen there and the write-off applied to the invoice once saved
+        startTask(labels.getString("CLIENT_ORDER_LOAD_STATUS_MESSAGE"), new FetchClientOrderTask(this, new ClientOrderID(clientOrder.getOrderId()), client, resultCallback), true);
     }
 
     @Override

@@ -32,13 +32,17 @@ public class CreditLine implements Serializable
     }
 
     /**
-     * A line for an item of an order: the item's description, quantity and subtotal.
+     * A line for an item of an order: the item's description, quantity, subtotal and tax code,
+     * credited to the income account it was sold to.
      */
     public CreditLine(SaleableSale item, GlobalSettings settings)
     {
         this.creditLineMemo = item.getSaleable().getDescription();
         this.origQuantitySold = item.getQuantity();
         this.origInvoiceAmount = item.calculateSubtotal();
+        this.clientTaxCode = item.getClientTaxCode();
+        this.origIncomeAccountID = (int) item.getSaleable().getIncomeAccountId();
+        setCreditAccount(settings.getIncomeAccount(origIncomeAccountID));
     }
 
     public String getCreditLineMemo()

@@ -164,6 +164,21 @@ public class Store {
 	 * What a new user needs to log in and try the jobs: one branch and location, the admin user,
 	 * the country, the lists and the settings that point every endpoint at this machine.
 	 */
+	/** A Word file as Word writes one (styles and a page section), holding the text. */
+	private static byte[] wordFile(String text) {
+		try (org.apache.poi.xwpf.usermodel.XWPFDocument word = new org.apache.poi.xwpf.usermodel.XWPFDocument()) {
+			word.createStyles();
+			word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
+			word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
+			word.createParagraph().createRun().setText(text);
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			word.write(out);
+			return out.toByteArray();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private void seed() {
 		Branch branch = new Branch();
 		branch.setItemId(1);
@@ -954,19 +969,8 @@ public class Store {
 		letter.setDateAdded(java.util.Calendar.getInstance());
 		letter.setAddedByUserId(1);
 		letter.setDocumentType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-		// its Word file, as Word writes one (styles and a page section), holding the letter's description
-		try {
-			org.apache.poi.xwpf.usermodel.XWPFDocument word = new org.apache.poi.xwpf.usermodel.XWPFDocument();
-			word.createStyles();
-			word.getDocument().getBody().addNewSectPr().addNewPgSz().setW(java.math.BigInteger.valueOf(12240));
-			word.getDocument().getBody().getSectPr().getPgSz().setH(java.math.BigInteger.valueOf(15840));
-			word.createParagraph().createRun().setText(letter.getDescription());
-			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-			word.write(out);
-			letter.setContent(out.toByteArray());
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException(e);
-		}
+		// its Word file holding the letter's description
+		letter.setContent(wordFile(letter.getDescription()));
 		mergeTemplates.add(letter);
 		// the same letter as the print campaigns' letter (type 0, marked for marketing campaigns)
 		MergeTemplate campaignLetter = copy(letter);
@@ -984,6 +988,10 @@ public class Store {
 		mergeTemplates.add(invoiceFile);
 		entities.save(new AccountingTemplate(5, "Former invoice", 1, "formerinvoice.docx", null, false, false, false, false, false,
 				false, false, false, invoiceFile.getRepositoryID(), null, null));
+		// the Word credit memo (repository 4), the only kind the credit screen offers for the memo of a
+		// client's credit (a write-off), merged for the client
+		entities.save(new AccountingTemplate(6, "Word credit memo", 4, "creditmemo.docx", null, false, false, false, false, false,
+				false, false, true, null, null, wordFile("Credit memo for \u00abSurname\u00bb")));
 		// the marketing automation's campaign templates, switched on for e-mail or print in its set-up;
 		// each e-mails its own e-mail template (written in the e-mail templates' set-up) and prints the
 		// campaign letter

@@ -145,37 +145,64 @@ public class ClientAccountingJobsTest
         assertAmount("400", listed(controller, client, ClientPayment.class).get(0).getOpenClientAmount(OMSClient.getGlobalSettings()));
     }
 
+    /**
+     * The invoice's Write Off (ClientWriteOffListener) opens the credit screen on the invoice's
+     * lines: 90 typed on the battery line, more than the 75 still open, leaves Create off; 30 is
+     * written off and its memo shown; voiding the write-off restores the balance.
+     */
     @Test
-    public void aWrittenOffBalanceIsAWriteOffOfTheOpenAmountAndVoidingItRestoresTheBalance() throws Exception
+    public void aWriteOffCreditsTheAmountTypedOnTheInvoicesLinesAndVoidingItRestoresTheBalance() throws Exception
     {
         GUIController controller = ClientSession.controller();
         Client client = newClient(controller);
-        ClientOrderID orderId = invoice(controller, client, "900");
+        ClientOrder sale = new ClientOrder();
+        sale.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        sale.setTripId(client.getTripId());
+        sale.setDeliveryDate(new java.util.Date());
+        com.norvaza.oms.common.order.SaleableSale batteries = new com.norvaza.oms.common.order.SaleableSale();
+        batteries.setSaleable(OMSClient.getGlobalSettings().getBatteries().iterator().next());
+        batteries.setPrice(new BigDecimal("100"));
+        batteries.setQuantity(1);
+        sale.getOtherProductsServices().add(batteries);
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(sale, controller.getCurrentUser().getUserId(), false, false);
         ClientSession.Result paid = new ClientSession.Result();
-        controller.showFinancingPayment(client, listedOrder(controller, client, orderId), payment(client, "250"), null, paid);
+        controller.showFinancingPayment(client, listedOrder(controller, client, orderId), payment(client, "25"), null, paid);
         paid.await();
 
-        // the sales history's Write Off item on the invoice (ClientWriteOffListener)
         ClientSession.Result written = new ClientSession.Result();
         controller.writeOffClientBalance(listedOrder(controller, client, orderId), client, written);
-        written.await();
-        assertBalance("0", listedOrder(controller, client, orderId));
-        com.norvaza.oms.common.accounting.ClientCredit writeOff = listed(controller, client, com.norvaza.oms.common.accounting.ClientCredit.class).get(0);
-        assertAmount("650", writeOff.getCreditAmount());
-        // its Transaction Details (openCreditDetails) show its memo, in the report viewer when there is no Word credit memo
-        String memo = controller.labels.getString("CREATE_CREDITS_PANEL_TITLE");
-        while (OMSClient.mainFrame.getTabbedPane().indexOfTab(memo) >= 0)
+        com.norvaza.oms.gui.accounting.CreditPanel screen = (com.norvaza.oms.gui.accounting.CreditPanel) ReturnJobsTest.awaitTab(controller.labels.getString("CREATE_CREDIT_PANEL_TITLE"));
+        javax.swing.JTable lines = (javax.swing.JTable) FieldUtils.readField(screen, "creditTable", true);
+        javax.swing.JButton create = (javax.swing.JButton) FieldUtils.readField(screen, "saveButton", true);
+        assertEquals(batteries.getSaleable().getDescription(), lines.getValueAt(0, 0));
+        boolean[] enabled = new boolean[2];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
         {
-            ReturnJobsTest.awaitTab(memo);
-        }
-        controller.openCredit(writeOff, client, null);
-        assertTrue("no credit memo shown", ReturnJobsTest.awaitTab(memo) != null);
+            for (String typed : new String[] { "90", "30" })
+            {
+                lines.editCellAt(0, com.norvaza.oms.gui.accounting.CreditLineTableModel.CREDIT_AMOUNT_COLUMN);
+                ((javax.swing.text.JTextComponent) lines.getEditorComponent()).setText(typed);
+                lines.getCellEditor().stopCellEditing();
+                enabled[typed.equals("90") ? 0 : 1] = create.isEnabled();
+            }
+        });
+        assertFalse(enabled[0]);
+        assertTrue(enabled[1]);
+        javax.swing.SwingUtilities.invokeLater(create::doClick);
+        String created = controller.labels.getString("CREATED_CREDIT_DIALOG_TITLE");
+        java.awt.Window dialog = CampaignMailingJobTest.await(w -> w instanceof java.awt.Dialog && created.equals(((java.awt.Dialog) w).getTitle()));
+        javax.swing.SwingUtilities.invokeLater(dialog::dispose);
+        written.await();
+        assertBalance("45", listedOrder(controller, client, orderId));
+        com.norvaza.oms.common.accounting.ClientCredit writeOff = listed(controller, client, com.norvaza.oms.common.accounting.ClientCredit.class).get(0);
+        assertAmount("30", writeOff.getCreditAmount());
+        assertNotNull("no write-off memo shown", ReturnJobsTest.awaitTab(controller.labels.getString("WRITE_OFF_REPORT_LABEL") + " " + writeOff.getCreditId()));
 
         // its Void Write Off item (ClientCreditVoidAction)
         ClientSession.Result voided = new ClientSession.Result();
         controller.showClientCreditCallback(writeOff, voided);
         voided.await();
-        assertBalance("650", listedOrder(controller, client, orderId));
+        assertBalance("75", listedOrder(controller, client, orderId));
     }
 
     @Test

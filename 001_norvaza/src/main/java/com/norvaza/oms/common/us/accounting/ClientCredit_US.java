@@ -29,12 +29,6 @@ public class ClientCredit_US extends ClientCredit {
     /** A new credit on the order (the US screens create it by the CLIENT_CREDIT_OBJECT_CLASS label). */
     public ClientCredit_US(com.norvaza.oms.common.order.ClientOrder order, GlobalSettings settings) {
         super(order, settings);
-        // a line for each item of the order not returned, for the credit screen to credit
-        for (com.norvaza.oms.common.order.SaleableSale item : order.allOrderItems()) {
-            if (item.getSaleable() != null && item.getQuantity() > item.getReturnedQuantity()) {
-                getCreditLines().add(new com.norvaza.oms.common.accounting.CreditLine(item, settings));
-            }
-        }
     }
 
     public Long getPublicInsurerId() {
