@@ -539,6 +539,13 @@ public class AccountingServices {
 					&& atTrip(p, tripId) && p.getTransactionDate() != null && day.equals(dayOf(p.getTransactionDate())))) {
 				paid = paid.add(nz(p.getPaymentAmount()));
 			}
+			// the cheques returned NSF that day (their journal entries, type 8) raise them again
+			BigDecimal nsf = BigDecimal.ZERO;
+			for (ClientARJournalEntry e : entities.all(ClientARJournalEntry.class, e -> Long.valueOf(8).equals(e.getEntryTypeId())
+					&& atTrip(e, tripId) && e.getTransactionDate() != null && day.equals(dayOf(e.getTransactionDate())))) {
+				nsf = nsf.add(nz(e.getAmount()));
+			}
+			Beans.set(dsr, "nSFCheques", nsf);
 			Beans.set(dsr, "salesPerSalesSummary", sales);
 			Beans.set(dsr, "balanceIncrease", sales);
 			Beans.set(dsr, "balanceDecrease", paid);

@@ -266,23 +266,7 @@ public class ClientAccountingJobsTest
         ClientSession.Result received = new ClientSession.Result();
         controller.showFinancingPayment(client, listedOrder(controller, client, orderId), cheque, null, received);
         received.await();
-        ClientPayment listedCheque = listed(controller, client, ClientPayment.class).get(0);
-
-        ClientARJournalEntry entry = new ClientARJournalEntry();
-        entry.setEntryTime(new Timestamp(System.currentTimeMillis()));
-        entry.setBranchId(controller.getCurrentUser().getBranchId());
-        entry.setClientId(client.getId());
-        entry.setDebitAccountId(settings.getARAccount().getAccountId());
-        entry.setCreditAccountId(settings.getTrip(client.getTripId()).getDefaultBankAccountId());
-        entry.setAmount(listedCheque.getPaymentAmount());
-        entry.setMemo("NSF");
-        entry.setModifierId(controller.getCurrentUser().getUserId());
-        entry.setPaymentId(listedCheque.getPaymentId());
-        entry.setEntryTypeId(8L);
-        entry.setTripId(client.getTripId());
-        ClientSession.Result recorded = new ClientSession.Result();
-        controller.recordJournalEntry(entry, recorded);
-        recorded.await();
+        markNsf(controller, client, listed(controller, client, ClientPayment.class).get(0));
 
         List<ClientARJournalEntry> entries = listed(controller, client, ClientARJournalEntry.class);
         assertEquals(1, entries.size());
@@ -412,6 +396,27 @@ public class ClientAccountingJobsTest
         aid.setClientPrice(new BigDecimal(price));
         order.getAidOrders().add(aid);
         return controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
+    }
+
+    /** The cheque's Mark As NSF, saved as RecordNsfCheckDialog builds its entry (type 8). */
+    static void markNsf(GUIController controller, Client client, ClientPayment cheque) throws Exception
+    {
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        ClientARJournalEntry entry = new ClientARJournalEntry();
+        entry.setEntryTime(new Timestamp(System.currentTimeMillis()));
+        entry.setBranchId(controller.getCurrentUser().getBranchId());
+        entry.setClientId(client.getId());
+        entry.setDebitAccountId(settings.getARAccount().getAccountId());
+        entry.setCreditAccountId(settings.getTrip(client.getTripId()).getDefaultBankAccountId());
+        entry.setAmount(cheque.getPaymentAmount());
+        entry.setMemo("NSF");
+        entry.setModifierId(controller.getCurrentUser().getUserId());
+        entry.setPaymentId(cheque.getPaymentId());
+        entry.setEntryTypeId(8L);
+        entry.setTripId(client.getTripId());
+        ClientSession.Result recorded = new ClientSession.Result();
+        controller.recordJournalEntry(entry, recorded);
+        recorded.await();
     }
 
     /** A cash payment as the payment dialogs build it. */

@@ -169,6 +169,27 @@ public class DailySalesReconciliationJobTest
         assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(difference[0])));
     }
 
+    /** A cheque marked NSF today (Mark As NSF) shows among the day's NSF cheques. */
+    @Test
+    public void aChequeMarkedNsfShowsInTheDaysNsfCheques() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.client.Client client = ClientAccountingJobsTest.newClient(controller);
+        DateTime today = DateTime.now(OMSClient.getDateFormat().getTimeZone());
+        ClientSession.Result before = new ClientSession.Result();
+        controller.showLongDateCallback(client.getTripId(), today, before);
+        BigDecimal returned = ((DailySalesReconciliation) before.await()).getNSFCheques();
+        com.norvaza.oms.common.accounting.ClientPayment cheque = ClientAccountingJobsTest.receive(controller, client, "65.40");
+        ClientAccountingJobsTest.markNsf(controller, client, cheque);
+
+        ClientSession.Result opened = new ClientSession.Result();
+        controller.showLongDateCallback(client.getTripId(), today, opened);
+        DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
+        final String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> shown[0] = field(new DailySalesReconciliationPanel(dsr, controller), "nsfChequesField").getText());
+        assertEquals(0, returned.add(new BigDecimal("65.40")).compareTo(new BigDecimal(shown[0].replace(",", ""))));
+    }
+
     /** A completed day shows when it was completed in the clinic's date format (month first in the US). */
     @Test
     public void aCompletedDayShowsItsCompletionDateInTheClinicsFormat() throws Exception
