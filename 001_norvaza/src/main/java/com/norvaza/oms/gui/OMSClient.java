@@ -547,6 +547,7 @@ public class OMSClient extends JFrame
                 tabbedPane.setSelectedIndex(index);
             }
         }
+        refreshBrowserEntry(clientId.getId());
     }
 
     /** Shows the client as given in its open file, and its name on the tab. */
@@ -586,6 +587,45 @@ public class OMSClient extends JFrame
             {
                 tabbedPane.setSelectedIndex(index);
             }
+        }
+        if (shown == null || shown.getClass().isInstance(client))
+        {
+            refreshBrowserEntry(client.getId());
+        }
+    }
+
+    /**
+     * The client is loaded again for the client browser, when it lists the client, so its entry and
+     * summary show the balance left after what was saved (a payment, a credit).
+     */
+    private void refreshBrowserEntry(long clientId)
+    {
+        if (guiController.browserPanel != null && guiController.getSelectedClients().stream().anyMatch(c -> ((TargetedClientInformation) c).getId() == clientId))
+        {
+            guiController.reloadClient(Long.valueOf(clientId), false, new com.norvaza.oms.gui.common.ResultCallback()
+            {
+                @Override
+                public void handleSuccess(Object client)
+                {
+                    // the listed client takes the balance; the summary shows the client when it shows that client
+                    for (Object listed : guiController.getSelectedClients())
+                    {
+                        if (listed.equals(client))
+                        {
+                            ((TargetedClientInformation) listed).setAccountBalance(((TargetedClientInformation) client).getAccountBalance());
+                        }
+                    }
+                    if (guiController.getSelectedClient() != null && guiController.getSelectedClient().getId() == clientId)
+                    {
+                        guiController.browserPanel.updateSummary((TargetedClientInformation) client);
+                    }
+                }
+
+                @Override
+                public void handleError()
+                {
+                }
+            });
         }
     }
 

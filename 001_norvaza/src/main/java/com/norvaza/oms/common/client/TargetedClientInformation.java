@@ -206,6 +206,10 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		return accountBalance;
 	}
 
+	public void setAccountBalance(String accountBalance) {
+		this.accountBalance = accountBalance;
+	}
+
 	public String getAccountingID() {
 		return accountingID;
 	}

@@ -254,6 +254,43 @@ public class ClientAccountingJobsTest
         assertTrue(listed(controller, client, ClientRefund.class).isEmpty());
     }
 
+    /** A payment of the client selected in the client browser: its summary shows the new balance without Refresh. */
+    @Test
+    public void aPaymentShowsInTheClientBrowsersBalanceAtOnce() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        ClientOrderID orderId = invoice(controller, client, "300");
+        java.awt.Component front = OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(controller.browserPanel);
+            ((javax.swing.JTable) readField(controller.browserPanel, "table")).clearSelection();
+            controller.browserPanel.selectClientRow(client);
+        });
+        assertAmount("300", browserBalance(client, "300"));
+        ClientSession.Result paid = new ClientSession.Result();
+        controller.showFinancingPayment(client, listedOrder(controller, client, orderId), payment(client, "100"), null, paid);
+        paid.await();
+        BigDecimal shown = browserBalance(client, "200");
+        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().setSelectedComponent(front));
+        assertAmount("200", shown);
+    }
+
+    /** The balance the client browser's summary shows for the client, once it is the one awaited (else after 20 s). */
+    private static BigDecimal browserBalance(Client client, String awaited) throws Exception
+    {
+        BigDecimal shown = null;
+        for (long until = System.currentTimeMillis() + 20000; System.currentTimeMillis() < until
+                && (shown == null || shown.compareTo(new BigDecimal(awaited)) != 0); Thread.sleep(200))
+        {
+            com.norvaza.oms.common.client.TargetedClientInformation summary = (com.norvaza.oms.common.client.TargetedClientInformation)
+                    readField(readField(ClientSession.controller().browserPanel, "clientSummary"), "client");
+            shown = summary.getId() == client.getId() && summary.getAccountBalance() != null ? new BigDecimal(summary.getAccountBalance()) : null;
+        }
+        return shown;
+    }
+
     @Test
     public void aChequeMarkedNsfPutsItsAmountBackOnTheClientsAccount() throws Exception
     {
@@ -469,6 +506,18 @@ public class ClientAccountingJobsTest
     private static void assertBalance(String expected, ClientOrder order)
     {
         assertAmount(expected, order.calculateClientBalance(OMSClient.getGlobalSettings()));
+    }
+
+    private static Object readField(Object owner, String name)
+    {
+        try
+        {
+            return FieldUtils.readField(owner, name, true);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void assertAmount(String expected, BigDecimal actual)
