@@ -990,7 +990,7 @@ public class Store {
 				false, false, false, invoiceFile.getRepositoryID(), null, null));
 		// the Word credit memo (repository 4), the only kind the credit screen offers for the memo of a
 		// client's credit (a write-off), merged for the client
-		entities.save(new AccountingTemplate(6, "Word credit memo", 4, "creditmemo.docx", null, false, false, false, false, false,
+		entities.save(new AccountingTemplate(6, "Credit memo letter", 4, "creditmemo.docx", null, false, false, false, false, false,
 				false, false, true, null, null, wordFile("Credit memo for \u00abSurname\u00bb")));
 		// the marketing automation's campaign templates, switched on for e-mail or print in its set-up;
 		// each e-mails its own e-mail template (written in the e-mail templates' set-up) and prints the
