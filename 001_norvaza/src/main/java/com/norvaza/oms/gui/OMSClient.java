@@ -595,8 +595,8 @@ public class OMSClient extends JFrame
     }
 
     /**
-     * The client is loaded again for the client browser, when it lists the client, so its entry and
-     * summary show the balance left after what was saved (a payment, a credit).
+     * The client is loaded again for the client browser, when it lists the client, so it shows the
+     * balance left after what was saved (a payment, a credit), as after the client's own save.
      */
     private void refreshBrowserEntry(long clientId)
     {
@@ -607,18 +607,7 @@ public class OMSClient extends JFrame
                 @Override
                 public void handleSuccess(Object client)
                 {
-                    // the listed client takes the balance; the summary shows the client when it shows that client
-                    for (Object listed : guiController.getSelectedClients())
-                    {
-                        if (listed.equals(client))
-                        {
-                            ((TargetedClientInformation) listed).setAccountBalance(((TargetedClientInformation) client).getAccountBalance());
-                        }
-                    }
-                    if (guiController.getSelectedClient() != null && guiController.getSelectedClient().getId() == clientId)
-                    {
-                        guiController.browserPanel.updateSummary((TargetedClientInformation) client);
-                    }
+                    guiController.updateClientInformation((TargetedClientInformation) client);
                 }
 
                 @Override

@@ -206,10 +206,6 @@ public class TargetedClientInformation extends ClientInformation implements com.
 		return accountBalance;
 	}
 
-	public void setAccountBalance(String accountBalance) {
-		this.accountBalance = accountBalance;
-	}
-
 	public String getAccountingID() {
 		return accountingID;
 	}

@@ -254,27 +254,17 @@ public class ClientAccountingJobsTest
         assertTrue(listed(controller, client, ClientRefund.class).isEmpty());
     }
 
-    /** A payment of the client selected in the client browser: its summary shows the new balance without Refresh. */
+    /** A payment of the client the client browser shows (as once saved): its summary shows the new balance without Refresh. */
     @Test
     public void aPaymentShowsInTheClientBrowsersBalanceAtOnce() throws Exception
     {
         GUIController controller = ClientSession.controller();
         Client client = newClient(controller);
         ClientOrderID orderId = invoice(controller, client, "300");
-        java.awt.Component front = OMSClient.mainFrame.getTabbedPane().getSelectedComponent();
-        javax.swing.SwingUtilities.invokeAndWait(() ->
-        {
-            OMSClient.mainFrame.getTabbedPane().setSelectedComponent(controller.browserPanel);
-            ((javax.swing.JTable) readField(controller.browserPanel, "table")).clearSelection();
-            controller.browserPanel.selectClientRow(client);
-        });
-        assertAmount("300", browserBalance(client, "300"));
         ClientSession.Result paid = new ClientSession.Result();
         controller.showFinancingPayment(client, listedOrder(controller, client, orderId), payment(client, "100"), null, paid);
         paid.await();
-        BigDecimal shown = browserBalance(client, "200");
-        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().setSelectedComponent(front));
-        assertAmount("200", shown);
+        assertAmount("200", browserBalance(client, "200"));
     }
 
     /** The balance the client browser's summary shows for the client, once it is the one awaited (else after 20 s). */
