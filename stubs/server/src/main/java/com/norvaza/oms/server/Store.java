@@ -607,6 +607,8 @@ public class Store {
 			insurer.setName(insurers[i]);
 			insurer.setActive(true);
 			insurer.setInsurerType(PRIVATE_INSURER);
+			// a US clinic sends Blue Cross its claims: they are tracked, so a sale it covers is submitted to it
+			insurer.setTrackClaims(insurer instanceof com.norvaza.oms.common.us.insurer.Insurer_US && "Blue Cross".equals(insurers[i]));
 			entities.save(insurer);
 		}
 		// the CMS-1500 (HCFA) boxes a US clinic may override per insurer, location and provider, each

@@ -812,19 +812,7 @@ public class UsBillingJobsTest
     public void aGeneratedClaimOpensTheHcfaFormFilledWithTheClaim() throws Exception
     {
         Client client = newClient();
-        User provider = us.getCurrentUser();
-        provider.setNpiNumber("1234567893");
-        // saved as the Edit User dialog saves it, its message closed
-        List<Window> beforeUser = CareCreditJobTest.showing();
-        ClientSession.Result savedUser = new ClientSession.Result();
-        us.showUserWithFlag(provider, savedUser, false);
-        CareCreditJobTest.answerMessage(beforeUser);
-        savedUser.await();
-        ProviderTrip trip = new ProviderTrip(provider.getUserId(), client.getTripId(), 1);
-        trip.setFederalTaxId("123456789");
-        ClientSession.Result savedTrip = new ClientSession.Result();
-        us.updateProviderTrips(provider, new ArrayList<ProviderTrip>(Collections.singletonList(trip)), savedTrip);
-        savedTrip.await();
+        User provider = provider(client);
         // the insurer-billed order with a second line, two battery packs (box 24G's units)
         com.norvaza.oms.common.order.SaleableSale batteries = new com.norvaza.oms.common.order.SaleableSale();
         batteries.setSaleable(OMSClient.getGlobalSettings().getBatteries().iterator().next());
@@ -1005,11 +993,58 @@ public class UsBillingJobsTest
     }
 
     /**
-     * Prepares the order's pending claim (picking the modifier, if any, for its first line in the
-     * line's picker) and presses Generate HCFA: the HCFA viewer (another than previous) shows the claim's form.
+     * A new client's Blue Cross coverage saved on its Insurance tab, and an order billed to Blue
+     * Cross: the Prepare HCFA of its pending claim lists the coverage, ticked, among the claim's insurers.
      */
-    private com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel generatedHcfa(ReportTemplate hcfa, Client client, ClientOrderID orderId,
-            Component previous, String modifier) throws Exception
+    @Test
+    public void aPendingClaimsPreparationListsTheClientsBlueCrossCoverage() throws Exception
+    {
+        Client client = newClient();
+        provider(client);
+        Insurer blueCross = null;
+        for (Insurer i : OMSClient.getGlobalSettings().getPublicInsurers().values())
+        {
+            blueCross = "Blue Cross".equals(i.getName()) ? i : blueCross;
+        }
+        ClientInsuranceInformation coverage = new ClientInsuranceInformation();
+        coverage.setInsuredInsurerId(blueCross.getId());
+        coverage.setInsuredIdNumber("MBR-5512");
+        coverage.setActive(true);
+        ClientSession.Result covered = new ClientSession.Result();
+        us.saveClientInsurance(client, coverage, covered);
+        covered.await();
+        ClientOrderID orderId = insurerBilledOrder(client, blueCross, "80");
+        ClaimPreparationDialog dialog = preparedClaim(null, client, orderId);
+        List<ClientInsuranceInformation> insurers = dialog.getInsurers();
+        String cancel = us.labels.getString("CANCEL_BUTTON");
+        JButton[] button = new JButton[1];
+        SwingUtilities.invokeAndWait(() -> button[0] = (JButton) find(dialog, c -> c instanceof JButton && cancel.equals(((JButton) c).getText())));
+        SwingUtilities.invokeLater(button[0]::doClick);
+        assertEquals(1, insurers.size());
+        assertEquals("MBR-5512", insurers.get(0).getInsuredIdNumber());
+    }
+
+    /** The current user as the provider, with its NPI and its tax number at the client's location. */
+    private User provider(Client client) throws Exception
+    {
+        User provider = us.getCurrentUser();
+        provider.setNpiNumber("1234567893");
+        // saved as the Edit User dialog saves it, its message closed
+        List<Window> beforeUser = CareCreditJobTest.showing();
+        ClientSession.Result savedUser = new ClientSession.Result();
+        us.showUserWithFlag(provider, savedUser, false);
+        CareCreditJobTest.answerMessage(beforeUser);
+        savedUser.await();
+        ProviderTrip trip = new ProviderTrip(provider.getUserId(), client.getTripId(), 1);
+        trip.setFederalTaxId("123456789");
+        ClientSession.Result savedTrip = new ClientSession.Result();
+        us.updateProviderTrips(provider, new ArrayList<ProviderTrip>(Collections.singletonList(trip)), savedTrip);
+        savedTrip.await();
+        return provider;
+    }
+
+    /** The Prepare Claim dialog Prepare HCFA opens for the order's pending claim. */
+    private ClaimPreparationDialog preparedClaim(ReportTemplate hcfa, Client client, ClientOrderID orderId) throws Exception
     {
         us.printClaimReport(hcfa, pendingClaim(orderId), client, false, false, null);
         ClaimPreparationDialog dialog = null;
@@ -1021,6 +1056,17 @@ public class UsBillingJobsTest
             }
         }
         assertNotNull("the claim preparation dialog did not open", dialog);
+        return dialog;
+    }
+
+    /**
+     * Prepares the order's pending claim (picking the modifier, if any, for its first line in the
+     * line's picker) and presses Generate HCFA: the HCFA viewer (another than previous) shows the claim's form.
+     */
+    private com.norvaza.oms.gui.documents.merge.MergedDocumentViewerPanel generatedHcfa(ReportTemplate hcfa, Client client, ClientOrderID orderId,
+            Component previous, String modifier) throws Exception
+    {
+        ClaimPreparationDialog dialog = preparedClaim(hcfa, client, orderId);
         // the claim prepared takes the order the preparation answers: its claims list row keeps its client
         assertEquals(client.getDisplayName(), dialog.getClaim().getClientOrder().getClientName());
         if (modifier != null)
@@ -1260,6 +1306,11 @@ public class UsBillingJobsTest
         {
             insurer = insurer == null && i.isActive() ? i : insurer;
         }
+        return insurerBilledOrder(client, insurer, covered, lines);
+    }
+
+    private ClientOrderID insurerBilledOrder(Client client, Insurer insurer, String covered, com.norvaza.oms.common.order.SaleableSale... lines) throws Exception
+    {
         ClientOrder_US order = new ClientOrder_US();
         order.setClientId(new ClientID(client.getBranchId(), client.getId()));
         order.setTripId(client.getTripId());
