@@ -857,13 +857,32 @@ public class AccountingServices {
 	 */
 	private static final java.util.Map<Integer, Integer> SALES_HISTORY_MESSAGE_TYPES = java.util.Map.of(1, 2, 2, 44, 3, 4, 7, 4, 4, 12, 6, 38, 8, 61);
 
+	/** The insurer's sales history's message types (its insurers are public): invoices 17, returns 46, payments 19, refunds 23, credits 54. */
+	private static final java.util.Map<Integer, Integer> INSURER_MESSAGE_TYPES = java.util.Map.of(1, 17, 2, 46, 3, 19, 4, 23, 6, 54);
+
+	/**
+	 * The transaction's synchronization message type, as the sales histories give it; a payment
+	 * applied to an invoice is the next but one (a client's 6, an insurer's 21), whose Applied To
+	 * the synchronization list labels as an invoice. Other transactions keep their own type.
+	 */
+	static int messageType(ARTransaction t) {
+		Integer type = (t instanceof com.norvaza.oms.common.accounting.InsurerARTransaction ? INSURER_MESSAGE_TYPES : SALES_HISTORY_MESSAGE_TYPES).get(t.getTransactionType());
+		return type == null ? t.getTransactionType() : t.getTransactionType() == 3 && appliedInvoice(t) != null ? type + 2 : type;
+	}
+
+	/** The id of the first invoice the payment is applied to, or null. */
+	private static Long appliedInvoice(ARTransaction t) {
+		List<?> applications = (List<?>) Beans.get(t, "orderApplications");
+		return applications == null || applications.isEmpty() ? null : ((PaymentApplication) applications.get(0)).getApplicationTxnId();
+	}
+
 	/**
 	 * Includes the transaction (its type, as the synchronization list or the sales history gives
 	 * it, and id) in the synchronization again, or excludes it by the user.
 	 */
 	public synchronized void updateSyncRequested(long transactionType, long transactionId, Long appliedToId, long userId,
 			String accountingId, boolean requested) {
-		for (ARTransaction t : entities.all(ARTransaction.class, t -> (t.getTransactionType() == transactionType
+		for (ARTransaction t : entities.all(ARTransaction.class, t -> (t.getTransactionType() == transactionType || messageType(t) == transactionType
 				|| Integer.valueOf((int) transactionType).equals(SALES_HISTORY_MESSAGE_TYPES.get(t.getTransactionType())))
 				&& EntityStore.idOf(t) == transactionId)) {
 			Beans.set(t, "syncRequested", requested);
@@ -894,11 +913,14 @@ public class AccountingServices {
 		List<Object> result = new ArrayList<>();
 		for (ARTransaction t : entities.all(ARTransaction.class, t -> t.getAccountingID() == null && t.getExcludedById() == null
 				&& !(t instanceof ClientOrder && ((ClientOrder) t).getInvoiceNumber() == null)
-				&& !manualEntriesCompleted.contains(t.getTransactionType() + ":" + EntityStore.idOf(t)))) {
+				&& !manualEntriesCompleted.contains(messageType(t) + ":" + EntityStore.idOf(t)))) {
 			com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction s = new com.norvaza.oms.common.accounting.batch.AccountingSynchronizationTransaction();
 			Beans.set(s, "transactionId", EntityStore.idOf(t));
 			Beans.set(s, "displayTransactionId", String.valueOf(EntityStore.idOf(t)));
-			Beans.set(s, "messageTypeId", t.getTransactionType());
+			Beans.set(s, "messageTypeId", messageType(t));
+			Long invoice = t.getTransactionType() == 3 ? appliedInvoice(t) : null;
+			ClientOrder applied = invoice == null ? null : entities.get(ClientOrder.class, invoice);
+			Beans.set(s, "displayAppliedToId", applied == null ? null : String.valueOf(applied.getInvoiceNumber()));
 			Beans.set(s, "amount", t.getClientAmount(store.getGlobalSettings()));
 			Beans.set(s, "clientId", GenericOperations.clientIdOf(t));
 			// its reference: the client's name (which the screen hides behind the client's id when PHI is redacted), or the insurer's
@@ -922,7 +944,7 @@ public class AccountingServices {
 			} else {
 				manualEntriesCompleted.remove(key);
 			}
-			for (ARTransaction t : entities.all(ARTransaction.class, t -> key.equals(t.getTransactionType() + ":" + EntityStore.idOf(t)))) {
+			for (ARTransaction t : entities.all(ARTransaction.class, t -> key.equals(messageType(t) + ":" + EntityStore.idOf(t)))) {
 				Beans.set(t, "manualEntry", approved);
 				t.setSyncRequested(!posted);
 				entities.put(t);

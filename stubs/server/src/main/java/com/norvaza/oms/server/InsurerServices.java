@@ -502,7 +502,7 @@ public class InsurerServices {
 	 */
 	public Map retrieveARTransactionAndHistory(int mode, long fromId, Long toId, Insurer insurer) {
 		ARTransaction transaction = entities.get(ARTransaction.class, fromId);
-		if (transaction == null || transaction.getTransactionType() != mode) {
+		if (transaction == null || transaction.getTransactionType() != mode && AccountingServices.messageType(transaction) != mode) {
 			throw new IllegalArgumentException("No transaction " + fromId + " of type " + mode);
 		}
 		List<ARTransaction> history = new ArrayList<>();
@@ -531,6 +531,10 @@ public class InsurerServices {
 		Map<String, Object> result = new java.util.HashMap<>();
 		result.put("ARTransaction", transaction);
 		result.put("History", history);
+		// the client or insurer it is with, whom the synchronization's Transaction Details names
+		Long clientId = GenericOperations.clientIdOf(transaction);
+		result.put("CreditReceiver", clientId != null ? store.getClient(clientId) : insurer != null ? insurer
+				: transaction instanceof com.norvaza.oms.common.accounting.InsurerARTransaction t ? store.getGlobalSettings().getInsurer(t.getInsurerID()) : null);
 		return result;
 	}
 

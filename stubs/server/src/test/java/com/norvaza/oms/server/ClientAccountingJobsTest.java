@@ -375,7 +375,7 @@ public class ClientAccountingJobsTest
     }
 
     /** A saved (not draft) order of one aid at the price, delivered: an invoice. */
-    private static ClientOrderID invoice(GUIController controller, Client client, String price)
+    static ClientOrderID invoice(GUIController controller, Client client, String price)
     {
         ClientOrder order = new ClientOrder();
         order.setClientId(new ClientID(client.getBranchId(), client.getId()));

@@ -281,12 +281,14 @@ public class ClinicAccountingJobsTest
             ClientSession.Result clientSaved = new ClientSession.Result();
             controller.saveClient(client, clientSaved, true, false, true, null, false);
             client = (Client) clientSaved.await();
+            // the payment is taken on the client's invoice
+            com.norvaza.oms.common.order.ClientOrder invoice = controller.omsService.getClientOrder(ClientAccountingJobsTest.invoice(controller, client, "300"));
             ClientPayment_IL payment = new ClientPayment_IL();
             payment.setPaymentAmount(new BigDecimal("75"));
             payment.setPaymentMethodId(1);
             payment.setTripId(client.getTripId());
             ClientSession.Result recorded = new ClientSession.Result();
-            controller.recordPayment(client, null, payment, null, recorded);
+            controller.recordPayment(client, invoice, payment, null, recorded);
             recorded.await();
 
             ClientSession.Result data = new ClientSession.Result();
@@ -302,7 +304,8 @@ public class ClinicAccountingJobsTest
             AccountingSynchronizationTransaction listed = null;
             for (Object t : (Collection<?>) transactions.await())
             {
-                listed = Long.valueOf(client.getId()).equals(((AccountingSynchronizationTransaction) t).getClientId()) ? (AccountingSynchronizationTransaction) t : listed;
+                listed = Long.valueOf(client.getId()).equals(((AccountingSynchronizationTransaction) t).getClientId())
+                        && ((AccountingSynchronizationTransaction) t).getAmount().compareTo(new BigDecimal("75")) == 0 ? (AccountingSynchronizationTransaction) t : listed;
             }
             assertNotNull("the client's payment is not to be synchronized", listed);
             // its View Details: the payment itself
@@ -313,6 +316,8 @@ public class ClinicAccountingJobsTest
             assertEquals(new java.text.SimpleDateFormat(controller.labels.getString("CLIENT_JOURNAL_DATE_FORMAT")).format(new Date()), shown[0]);
             // its Transaction Reference: the client's name
             assertEquals(client.getDisplayName(), shown[1]);
+            // its Applied To: the invoice it is taken on
+            assertTrue(shown[2], shown[2].contains("|Invoice #" + invoice.getInvoiceNumber() + "|"));
 
             Map<String, String> options = new HashMap<String, String>();
             options.put("synchronizeAllCustomers", "true");
@@ -334,7 +339,8 @@ public class ClinicAccountingJobsTest
 
     /**
      * The Transaction Time and Transaction Reference the synchronization tab of a new login (the
-     * settings it loads) shows on its Manual Entry tab for the client's transaction.
+     * settings it loads) shows on its Manual Entry tab for the client's transaction, and the
+     * Applied To of each of the client's transactions, between "|".
      */
     private static String[] manualEntry(GUIController controller, long clientId) throws Exception
     {
@@ -349,11 +355,12 @@ public class ClinicAccountingJobsTest
         {
             SwingUtilities.invokeAndWait(() -> ((JTabbedPane) field(panel, "mainTabs")).setSelectedIndex(1));
             JTable table = (JTable) field(field(panel, "manualEntryPanel"), "table");
-            String[] shown = new String[2];
+            String[] shown = new String[3];
             for (long until = System.currentTimeMillis() + 20000; shown[0] == null && System.currentTimeMillis() < until; Thread.sleep(100))
             {
                 SwingUtilities.invokeAndWait(() ->
                 {
+                    shown[2] = "|";
                     for (int row = 0; row < table.getRowCount(); row++)
                     {
                         if (Long.valueOf(clientId).equals(((com.norvaza.oms.gui.accounting.batch.quickbooks.AccountingSyncTableModel) table.getModel())
@@ -361,6 +368,7 @@ public class ClinicAccountingJobsTest
                         {
                             shown[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 0), row, 0)).getText();
                             shown[1] = ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 4), row, 4)).getText();
+                            shown[2] += ((JLabel) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).getText() + "|";
                         }
                     }
                 });
