@@ -2850,7 +2850,22 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showRecallInformation(ClientRecallInformation clientRecallInformation, ResultCallback resultCallback)
     {
-        startTask(labels.getString("CREATE_MANUAL_RECALL_STATUS_MESSAGE"), new CreateManualRecallTask(this, clientRecallInformation, resultCallback), true);
+        // The new recall is handed on as the server filed it, with the number to call it gave it
+        // (the screen's copy has only the client's home number).
+        startTask(labels.getString("CREATE_MANUAL_RECALL_STATUS_MESSAGE"), new CreateManualRecallTask(this, clientRecallInformation, new ResultCallback()
+        {
+            @Override
+            public void handleSuccess(Object result)
+            {
+                performRecallAction(((ClientRecallInformation) result).getRecallId(), resultCallback);
+            }
+
+            @Override
+            public void handleError()
+            {
+                resultCallback.handleError();
+            }
+        }), true);
     }
 
     @Override

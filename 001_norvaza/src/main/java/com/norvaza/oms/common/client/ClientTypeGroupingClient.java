@@ -10,6 +10,10 @@ public class ClientTypeGroupingClient implements Serializable {
 	private long typeGroupingId;
 	private Date addedTime;
 
+	/** Creates an empty membership (filled in by the server mapping). */
+	public ClientTypeGroupingClient() {
+	}
+
 	/**
 	 * @param typeGroupingId the grouping the client belongs to
 	 * @param addedTime when the client was added to it (null until the server sets it)
@@ -25,6 +29,10 @@ public class ClientTypeGroupingClient implements Serializable {
 
 	public long getTypeGroupingId() {
 		return typeGroupingId;
+	}
+
+	public void setTypeGroupingId(long typeGroupingId) {
+		this.typeGroupingId = typeGroupingId;
 	}
 
 	public void setAddedTime(Date addedTime) {

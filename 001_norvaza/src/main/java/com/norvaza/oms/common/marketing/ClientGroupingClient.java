@@ -33,6 +33,10 @@ public class ClientGroupingClient implements Comparable<ClientGroupingClient>, S
         return groupNotes;
     }
 
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
     public void setGroupNotes(String groupNotes) {
         this.groupNotes = groupNotes;
     }

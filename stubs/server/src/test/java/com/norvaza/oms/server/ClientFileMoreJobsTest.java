@@ -1034,7 +1034,7 @@ public class ClientFileMoreJobsTest
     }
 
     /** Closes the message dialog with the title once it shows. */
-    private static void closeDialog(String title) throws Exception
+    static void closeDialog(String title) throws Exception
     {
         long until = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < until)

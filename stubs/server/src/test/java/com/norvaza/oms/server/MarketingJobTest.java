@@ -113,6 +113,39 @@ public class MarketingJobTest
         }
     }
 
+    /**
+     * MKT-5: a client group's View Members (ClientGroupDetailsPanel's load, GUIController.refreshClientGroup)
+     * lists a member given a client type on its Audiology tab, with its type.
+     */
+    @Test
+    public void aGroupsMemberWithAClientTypeIsListed() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.client.Client client = DocumentJobsTest.newClient(controller, "Typed");
+        com.norvaza.oms.common.client.ClientTypeGrouping type = (com.norvaza.oms.common.client.ClientTypeGrouping) OMSClient.getGlobalSettings()
+                .getClientTypeGroupings().get(1);
+        ClientSession.Result typed = new ClientSession.Result();
+        controller.showClientTypeGroupingClients(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), client.getId()),
+                new java.util.HashSet<>(List.of(new com.norvaza.oms.common.client.ClientTypeGroupingClient(type.getItemId(), null))), typed, true,
+                "<br><br>" + type.getDescription() + "<br><br>");
+        typed.await();
+        ClientFileMoreJobsTest.closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+        ClientSession.Result created = new ClientSession.Result();
+        controller.saveItem(new com.norvaza.oms.common.marketing.ClientGroup(0, "Typed " + System.nanoTime(), 0), created, new ArrayList<>());
+        com.norvaza.oms.common.marketing.ClientGroup group = (com.norvaza.oms.common.marketing.ClientGroup) created.await();
+        ClientSession.Result added = new ClientSession.Result();
+        controller.showGenericListItemSet(group, java.util.Collections.singleton(client), added);
+        added.await();
+
+        ClientSession.Result members = new ClientSession.Result();
+        controller.refreshClientGroup(group, members);
+        java.util.Set<?> listed = ((com.norvaza.oms.common.client.TargetedClientInformationSet) members.await()).getData();
+        assertEquals(1, listed.size());
+        com.norvaza.oms.common.client.Client member = (com.norvaza.oms.common.client.Client) listed.iterator().next();
+        assertEquals(client.getId(), member.getId());
+        assertEquals(type.getItemId(), member.getClientTypeGroups().iterator().next().getTypeGroupingId());
+    }
+
     /** The campaign list's reload: the campaign with the id, failing if it is listed twice. */
     private static MarketingCampaign listed(GUIController controller, long id) throws Exception
     {

@@ -22,7 +22,9 @@ import org.junit.Test;
  * REC-1 (with REC-2's add) in the running client: the Recalls tab's Add, a client picked and the
  * recall created the way RecallEditDialog saves a new one (GUIController.showRecallInformation),
  * then the tab's load filtered by the client's name (GUIController.showRecallFilter, as
- * ClientRecallPanel.requestRecalls asks) lists it with its date, type and status.
+ * ClientRecallPanel.requestRecalls asks) lists it with its date, type and status. The recall handed
+ * back to the list at once carries the client's number to call, here a mobile one (the dialog copies
+ * only the home number).
  */
 public class RecallJobTest
 {
@@ -35,6 +37,7 @@ public class RecallJobTest
         client.setSurname("Rec" + System.nanoTime());
         client.setGivenName("Cara");
         client.setStatus(1);
+        client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("6475550188", null, "mobile", true, true));
         client.setTripId((long) settings.getSchedulingLocation(
                 controller.getCurrentUser().getDefaultSchedulingLocation()).getTripId());
         ClientSession.Result saved = new ClientSession.Result();
@@ -63,7 +66,7 @@ public class RecallJobTest
         recall.setCancelAllowed(true);
         ClientSession.Result created = new ClientSession.Result();
         controller.showRecallInformation(recall, created);
-        created.await();
+        assertEquals("6475550188", ((ClientRecallInformation) created.await()).getHomeTelephoneNo());
 
         ClientSession.Result loaded = new ClientSession.Result();
         controller.showRecallFilter(loaded, 0, OMSClient.getClientRecallsPagingLimit(), 0L, 0L, 0L, 0L, null,
