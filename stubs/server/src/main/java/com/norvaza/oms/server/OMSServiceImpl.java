@@ -253,6 +253,13 @@ public class OMSServiceImpl {
 		}
 		merged.setClientGroupingClients(new java.util.LinkedHashSet<>(groups.values()));
 		merged.setClientTypeGroups(new java.util.LinkedHashSet<>(types.values()));
+		// the wizard lists no physicians nor practitioner: the kept client keeps its own where the duplicate has none
+		if (merged.getClientPhysicianInformation() == null || merged.getClientPhysicianInformation().isEmpty()) {
+			merged.setClientPhysicianInformation(target.getClientPhysicianInformation());
+		}
+		if (merged.getPractitionerId() == null || merged.getPractitionerId() == 0) {
+			merged.setPractitionerId(target.getPractitionerId());
+		}
 		// the wizard sets the numbers chosen on the client's fields: its telephone list follows them
 		Store.telephonesFollowFields(merged);
 		store.createOrUpdateClient(merged, false, userId);

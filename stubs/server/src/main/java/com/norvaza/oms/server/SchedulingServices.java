@@ -529,11 +529,14 @@ public class SchedulingServices {
 				Beans.set(location, "locationName", trip.getDescription());
 			}
 			entities.save(location);
+			// its calendars are those of the users scheduled at it
+			store.placeCalendars();
 		}
 	}
 
 	public void updateSchedulingStartEndTimeRange(SchedulingLocation location) {
 		entities.save(location);
+		store.placeCalendars();
 	}
 
 	/** The scheduling set-up: the scheduling locations with their calendars, and the event types. */

@@ -267,13 +267,11 @@ public class Store {
 		Beans.set(location, "startTime", "08:00");
 		Beans.set(location, "endTime", "18:00");
 		Beans.set(location, "locationTimezoneStr", TimeZone.getDefault().getID());
-		Beans.set(location, "calendars", new LinkedHashSet<>(List.of(adminCalendar, staffCalendar)));
-		Beans.set(location, "activeCalendars", new LinkedHashSet<>(List.of(adminCalendar, staffCalendar)));
 		// the clinic books within its providers' availabilities (the calendar offers the availability view)
 		Beans.set(location, "availability", true);
 		entities.save(location);
 		// every location has its scheduling location (the location setup saves the two together,
-		// a user monitors it): the other locations' hold no calendars
+		// a user monitors it): its calendars are those of the users scheduled at it
 		for (Trip other : trips) {
 			if (other == trip || other == noLocation) {
 				continue;
@@ -286,8 +284,6 @@ public class Store {
 			Beans.set(own, "startTime", "08:00");
 			Beans.set(own, "endTime", "18:00");
 			Beans.set(own, "locationTimezoneStr", TimeZone.getDefault().getID());
-			Beans.set(own, "calendars", new LinkedHashSet<>());
-			Beans.set(own, "activeCalendars", new LinkedHashSet<>());
 			entities.save(own);
 		}
 
@@ -361,6 +357,8 @@ public class Store {
 		// and the practitioner who sells and bills the clinic's orders (a US claim's provider)
 		Beans.set(admin, "practitioner", true);
 		admin.setMonitoredSchedulingLocationIds(new LinkedHashSet<>(List.of(1, (int) second.getItemId())));
+		// and is booked at both (its calendar is at the locations of its user scheduling locations)
+		admin.setCalendarSchedulingLocationIds(new LinkedHashSet<>(List.of(1, (int) second.getItemId())));
 		// the users of the clinic's own (primary) server, which may create the clinic's lists
 		Beans.set(admin, "primaryServerUser", true);
 		String[] statuses = { "Confirmed", "No Show", "Tentative", "Cancelled", "Left Message", "Arrived", "In Progress",
@@ -399,7 +397,9 @@ public class Store {
 		system.setActive(false);
 		Beans.set(system, "prescriber", false);
 		Beans.set(system, "primaryServerUser", false);
+		system.setCalendarSchedulingLocationIds(new LinkedHashSet<>());
 		users.put(system.getUsername(), system);
+		placeCalendars();
 
 		String[] types = { "General note", "Telephone call", "Appointment note", "Audiology note" };
 		for (int i = 0; i < types.length; i++) {
@@ -1941,8 +1941,39 @@ public class Store {
 			passwords.put(stored.getUsername(), password.toString());
 		}
 		stored.setPassword(null);
+		// a new user's calendar is known by the user's id
+		if (stored.getSchedulingCalendar() != null && stored.getSchedulingCalendar().getCalendarId() == null) {
+			Beans.set(stored.getSchedulingCalendar(), "calendarId", stored.getUserId());
+			Beans.set(stored.getSchedulingCalendar(), "userId", stored.getUserId());
+		}
 		users.put(stored.getUsername(), stored);
+		placeCalendars();
 		return getUser(stored.getUsername());
+	}
+
+	/**
+	 * Puts each user's calendar in the scheduling locations the user is scheduled at (the user's
+	 * scheduling locations), bookable there while the calendar and its user are active.
+	 */
+	synchronized void placeCalendars() {
+		List<User> byId = new ArrayList<>(users.values());
+		byId.sort(java.util.Comparator.comparingLong(User::getUserId));
+		for (SchedulingLocation location : entities.all(SchedulingLocation.class)) {
+			Set<SchedulingCalendar> calendars = new LinkedHashSet<>(), active = new LinkedHashSet<>();
+			for (User u : byId) {
+				SchedulingCalendar calendar = u.getSchedulingCalendar();
+				if (calendar != null && u.getCalendarSchedulingLocationIds() != null
+						&& u.getCalendarSchedulingLocationIds().contains(location.getLocationId())) {
+					calendars.add(copy(calendar));
+					if (calendar.isActive() && u.isActive()) {
+						active.add(copy(calendar));
+					}
+				}
+			}
+			Beans.set(location, "calendars", calendars);
+			Beans.set(location, "activeCalendars", active);
+			entities.put(location);
+		}
 	}
 
 	/**

@@ -113,9 +113,9 @@ public class ClientFileMoreJobsTest
         GUIController controller = ClientSession.controller();
         java.util.ResourceBundle labels = OMSClient.loadLabels();
         String surname = "Mrw" + System.nanoTime();
-        Client kept = wizardClient(controller, surname, "9876543210", "4165550111",
+        Client kept = wizardClient(controller, ClientSession.newClient(), surname, "9876543210", "4165550111",
                 new com.norvaza.oms.common.client.TelephoneDetails("4165550444", null, "work", false, false));
-        wizardClient(controller, surname, "1234567890", "4165550122",
+        wizardClient(controller, ClientSession.newClient(), surname, "1234567890", "4165550122",
                 new com.norvaza.oms.common.client.TelephoneDetails("4165550333", null, "mobile", false, false));
         SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
                 new ArrayList<>(), controller, false, null).setVisible(true));
@@ -142,11 +142,50 @@ public class ClientFileMoreJobsTest
         assertEquals(List.of("home", "work"), merged.getTelephones().stream().map(com.norvaza.oms.common.client.TelephoneDetails::getTelephoneType).toList());
     }
 
-    /** A client with the health card, home phone and more numbers (on its telephone list, as the create screen gives it), saved without the duplicate check. */
-    private static Client wizardClient(GUIController controller, String surname, String healthCard, String phone,
+    /**
+     * CLI-9 through the merge wizard: a duplicate with no family physician nor practitioner merged
+     * into a client that has them (the wizard lists no row for either) leaves the kept client with
+     * its physician and practitioner.
+     */
+    @Test
+    public void theMergeWizardKeepsThePhysicianAndPractitionerTheDuplicateLacks() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        java.util.ResourceBundle labels = OMSClient.loadLabels();
+        String surname = "Mrf" + System.nanoTime();
+        long physicianId = OMSClient.getGlobalSettings().getPhysicians().get(0).getItemId();
+        Client withPhysician = ClientSession.newClient();
+        withPhysician.setClientPhysicianInformation(new ArrayList<>(List.of(new com.norvaza.oms.common.client.ClientPhysicianInformation(physicianId))));
+        withPhysician.setPractitionerId(controller.getCurrentUser().getUserId());
+        Client kept = wizardClient(controller, withPhysician, surname, "9876543210", "4165550111");
+        wizardClient(controller, ClientSession.newClient(), surname, "1234567890", "4165550122");
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.client.MergeClientsDialog(OMSClient.mainFrame, true, kept, true,
+                new ArrayList<>(), controller, false, null).setVisible(true));
+        press(null, labels.getString("SELECT_CLIENT_LABEL"));
+        for (long until = System.currentTimeMillis() + 20000; shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class) == null
+                && System.currentTimeMillis() < until; Thread.sleep(100));
+        Window candidates = shownWindow(com.norvaza.oms.gui.client.ClientMergeDialog.class);
+        SwingUtilities.invokeAndWait(() -> ((JTable) all(candidates).stream().filter(JTable.class::isInstance).findFirst().get()).setRowSelectionInterval(0, 0));
+        press(candidates, labels.getString("OK_BUTTON"));
+        press(null, labels.getString("NEXT_BUTTON"));
+        press(null, labels.getString("USE_CLIENT_1_LABEL"));
+        List<Window> before = CareCreditJobTest.showing();
+        press(null, labels.getString("FINISH_BUTTON"));
+        CareCreditJobTest.answerMessage(before);
+        CareCreditJobTest.answerMessage(CareCreditJobTest.showing());
+
+        ClientSession.Result reloaded = new ClientSession.Result();
+        controller.retrieveClient(kept.getId(), true, reloaded);
+        Client merged = (Client) reloaded.await();
+        assertEquals(Long.valueOf(controller.getCurrentUser().getUserId()), merged.getPractitionerId());
+        assertEquals(List.of(physicianId), merged.getClientPhysicianInformation().stream()
+                .map(com.norvaza.oms.common.client.ClientPhysicianInformation::getPhysicianId).toList());
+    }
+
+    /** The client with the health card, home phone and more numbers (on its telephone list, as the create screen gives it), saved without the duplicate check. */
+    private static Client wizardClient(GUIController controller, Client client, String surname, String healthCard, String phone,
             com.norvaza.oms.common.client.TelephoneDetails... more) throws Exception
     {
-        Client client = ClientSession.newClient();
         client.setSurname(surname);
         client.setGivenName("Anna");
         client.setHealthCardNo(healthCard);

@@ -129,8 +129,45 @@ public class SchedulingJobTest
     public void aBookedAppointmentIsInTheCalendarsLoadOfItsDay() throws Exception
     {
         SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
-        SchedulingController scheduling = panel.getSchedulingController();
-        SchedulingLocation location = SchedulingMainPanel.getSelectedLocation();
+        bookAndLoad(panel.getSchedulingController(), SchedulingMainPanel.getSelectedLocation(), 10);
+    }
+
+    /**
+     * SCH-2 at the clinic's second location: picked in the calendar's location list, it offers its
+     * providers' calendars, and an appointment booked on one is in its calendar's load of its day.
+     */
+    @Test
+    public void anAppointmentBookedAtTheSecondLocationIsInItsCalendar() throws Exception
+    {
+        SchedulingMainPanel panel = ClientSession.controller().getSchedulingMainPanel();
+        SchedulingLocation first = SchedulingMainPanel.getSelectedLocation();
+        JComboBox<?> locations = (JComboBox<?>) ClientSession.all(panel).stream()
+                .filter(c -> c instanceof JComboBox && ((JComboBox<?>) c).getSelectedItem() instanceof SchedulingLocation).findFirst().get();
+        Object second = null;
+        for (int i = 0; i < locations.getItemCount(); i++)
+        {
+            if (!((SchedulingLocation) locations.getItemAt(i)).getLocationId().equals(first.getLocationId()))
+            {
+                second = locations.getItemAt(i);
+            }
+        }
+        assertNotNull("no second location", second);
+        final Object picked = second;
+        try
+        {
+            SwingUtilities.invokeAndWait(() -> locations.setSelectedItem(picked));
+            assertEquals(((SchedulingLocation) picked).getLocationId(), SchedulingMainPanel.getSelectedLocation().getLocationId());
+            // not the hour the first location's booking takes on the same calendar
+            bookAndLoad(panel.getSchedulingController(), SchedulingMainPanel.getSelectedLocation(), 13);
+        } finally
+        {
+            SwingUtilities.invokeAndWait(() -> locations.setSelectedItem(first));
+        }
+    }
+
+    /** Books an appointment at the hour tomorrow on the location's first calendar and finds it in the calendar's load of its day. */
+    private static void bookAndLoad(SchedulingController scheduling, SchedulingLocation location, int hour) throws Exception
+    {
         assertNotNull("no scheduling location", location);
         assertTrue("no calendar", !location.getActiveCalendars().isEmpty());
 
@@ -138,7 +175,7 @@ public class SchedulingJobTest
         EventInformation event = new EventInformation();
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, 1);
-        start.set(Calendar.HOUR_OF_DAY, 10);
+        start.set(Calendar.HOUR_OF_DAY, hour);
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
