@@ -350,6 +350,11 @@ public class OrderGridTable extends com.norvaza.oms.gui.common.TypedTable
         renderer = new com.norvaza.oms.gui.common.renderer.ReportCellRenderer();
         break;
 
+      case 1070:
+        // a PDF form's field with its value (the form's field list, FormElementTableModel)
+        renderer = new com.norvaza.oms.gui.common.renderer.FormElementRenderer(initialBackground);
+        break;
+
       case 1072:
         renderer = new com.norvaza.oms.gui.common.renderer.ReferralSourceRenderer(globalSettings, getCurrentTitle(), addressFormatter);
         break;

@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import org.faceless.pdf2.PDF;
 import org.faceless.pdf2.PDFPage;
@@ -81,7 +82,9 @@ public class DocumentPanel extends JPanel
 
     /**
      * Shows the document at the given page (the first page when the page is null or not in it);
-     * a null document empties the panel. Listeners hear "loaded" or "closed".
+     * a null document empties the panel. Listeners hear "loaded" or "closed" on a later turn of the
+     * event thread, as the viewer tells them once its load is done, so those added right after
+     * this call hear it too.
      */
     public void setPDF(PDF pdf, PDFPage page)
     {
@@ -93,7 +96,8 @@ public class DocumentPanel extends JPanel
         viewport.showPage(index);
         firePropertyChange("document", old, pdf);
         firePropertyChange("page", -1, pageIndex);
-        fireEvent(pdf == null ? "closed" : "loaded");
+        String type = pdf == null ? "closed" : "loaded";
+        SwingUtilities.invokeLater(() -> fireEvent(type));
     }
 
     PDFViewer getViewer()

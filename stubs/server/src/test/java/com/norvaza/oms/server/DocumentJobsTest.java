@@ -154,6 +154,91 @@ public class DocumentJobsTest
         }
     }
 
+    /**
+     * DOC-10: a PDF form with a text snippet marker opened from the client's Documents tab lists its note field beside it
+     * (FormElementPanel, once the viewer tells the document loaded); the field's double-click opens the notes editor,
+     * whose saved text lands in the form.
+     */
+    @Test
+    public void aPdfFormsNoteFieldOpensTheNotesEditorWhoseTextLandsInTheForm() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Frm");
+        org.apache.pdfbox.pdmodel.PDDocument form = new org.apache.pdfbox.pdmodel.PDDocument();
+        org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage();
+        form.addPage(page);
+        org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm acroForm = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(form);
+        form.getDocumentCatalog().setAcroForm(acroForm);
+        for (String name : List.of("snippet_i", "notes"))
+        {
+            org.apache.pdfbox.pdmodel.interactive.form.PDTextField field = new org.apache.pdfbox.pdmodel.interactive.form.PDTextField(acroForm);
+            field.setPartialName(name);
+            field.setMultiline(true);
+            field.getWidgets().get(0).setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(72, name.length() * 60, 400, 50));
+            field.getWidgets().get(0).setPage(page);
+            page.getAnnotations().add(field.getWidgets().get(0));
+            acroForm.getFields().add(field);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        form.save(out);
+        form.close();
+        upload(controller, client, out.toByteArray());
+
+        javax.swing.JDialog window = new javax.swing.JDialog(OMSClient.mainFrame);
+        com.norvaza.oms.gui.common.DataGridTable[] documents = new com.norvaza.oms.gui.common.DataGridTable[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            window.add(new com.norvaza.oms.gui.documents.ClientDocumentsPanel(controller, client));
+            window.setSize(1000, 600);
+            window.setVisible(true);
+            documents[0] = SetupJobsTest.find(window.getContentPane(), com.norvaza.oms.gui.common.DataGridTable.class, null);
+            SetupJobsTest.find(window.getContentPane(), javax.swing.JButton.class, controller.labels.getString("REFRESH_BUTTON")).doClick();
+        });
+        try
+        {
+            for (long until = System.currentTimeMillis() + 20000; documents[0].getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+            }
+            java.awt.Rectangle cell = documents[0].getCellRect(0, 1, true);
+            ClientSession.click(documents[0], new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+                    java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            com.norvaza.oms.gui.reporting.viewer.FormElementPanel[] fields = new com.norvaza.oms.gui.reporting.viewer.FormElementPanel[1];
+            for (long until = System.currentTimeMillis() + 20000; fields[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                javax.swing.SwingUtilities.invokeAndWait(() -> fields[0] = (com.norvaza.oms.gui.reporting.viewer.FormElementPanel) ClientSession.all(controller.getOMSClient().getTabbedPane())
+                        .stream().filter(c -> c instanceof com.norvaza.oms.gui.reporting.viewer.FormElementPanel && c.isShowing()).findFirst().orElse(null));
+            }
+            assertNotNull("the form's field list is not shown", fields[0]);
+            com.norvaza.oms.gui.common.DataGridTable notes = SetupJobsTest.find(fields[0], com.norvaza.oms.gui.common.DataGridTable.class, null);
+            ClientSession.click(notes, new java.awt.Point(20, 10), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+            com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog[] editor = new com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog[1];
+            for (long until = System.currentTimeMillis() + 20000; editor[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+            {
+                for (java.awt.Window w : java.awt.Window.getWindows())
+                {
+                    editor[0] = w instanceof com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog && w.isShowing() ? (com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog) w : editor[0];
+                }
+            }
+            assertNotNull("the note field opens no notes editor", editor[0]);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                ((javax.swing.JTextPane) ClientSession.all(editor[0]).stream().filter(c -> c instanceof javax.swing.JTextPane).findFirst().get()).setText("Seen for follow-up.");
+                SetupJobsTest.find(editor[0], javax.swing.JButton.class, controller.labels.getString("SAVE_BUTTON")).doClick();
+            });
+            // the field's row in the list shows the text saved
+            Object[] drawn = new Object[1];
+            javax.swing.SwingUtilities.invokeAndWait(() -> drawn[0] = notes.prepareRenderer(notes.getCellRenderer(0, 0), 0, 0));
+            assertEquals("Seen for follow-up.", ((javax.swing.JLabel) ClientSession.all((java.awt.Container) drawn[0]).get(0)).getText());
+            java.awt.Container viewer = (java.awt.Container) javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel.class, fields[0]);
+            assertEquals("Seen for follow-up.", SetupJobsTest.find(viewer, org.faceless.pdf2.viewer2.PDFViewer.class, null).getActiveDocumentPanel().getPDF().getForm()
+                    .getElement("notes").getValue());
+            javax.swing.SwingUtilities.invokeAndWait(() -> controller.getOMSClient().getTabbedPane().remove(viewer));
+        } finally
+        {
+            javax.swing.SwingUtilities.invokeAndWait(window::dispose);
+        }
+    }
+
     @Test
     public void anEmailedDocumentIsSentAndNotedInTheClientsJournal() throws Exception
     {
@@ -291,10 +376,15 @@ public class DocumentJobsTest
         pdf.newPage(595, 842);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         pdf.render(out);
+        return upload(controller, client, out.toByteArray());
+    }
+
+    static GenericPatientDocument upload(GUIController controller, Client client, byte[] content) throws Exception
+    {
         String fileName = "Letter" + System.nanoTime() + ".pdf";
         GenericPatientDocument document = new GenericPatientDocument(Calendar.getInstance(), controller.getCurrentUser().getUserId(), null, null,
                 null, fileName, new Tika().detect(fileName), client.getId(), OMSClient.getGlobalSettings().getDocumentCategories().get(0).getItemId(), null);
-        document.setContent(out.toByteArray());
+        document.setContent(content);
         document.setWorkflowStatusId(null);
         document.setTitle(fileName);
         document.setDescription(null);

@@ -106,8 +106,8 @@ public class FormElementTableModel extends TypedTableModel {
      * @see com.norvaza.oms.gui.common.TypedTableModel#getCellDataType(int, int)
      */
     public int getCellDataType(int row, int col) {
-        // Every cell reports the same data type, 1065, whatever its row or column.
-        return 1065;
+        // Every cell reports the same data type, a form field's (1070), whatever its row or column.
+        return 1070;
     }
 
     /**
