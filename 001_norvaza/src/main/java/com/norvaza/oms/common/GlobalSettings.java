@@ -1302,8 +1302,21 @@ public class GlobalSettings implements Serializable {
 		replaceItem((List) getRepairReasons(), repairReason);
 	}
 
-	/** Puts the changed sender address in place of the held one, or adds it. */
+	/**
+	 * Puts the changed sender address in place of the held one, or adds it; each use it is the
+	 * sender for (forms requests, documents, ...) it takes over from the others, as the server does.
+	 */
 	public void updateSendingEmail(SendingEmail sendingEmail) {
+		for (SendingEmail other : getSendingEmails() == null ? List.<SendingEmail>of() : getSendingEmails()) {
+			if (other.getSendingEmailId() != sendingEmail.getSendingEmailId()) {
+				other.setIsDocumentSendingEmail(other.isDocumentSendingEmail() && !sendingEmail.isDocumentSendingEmail());
+				other.setIsFormsRequestSendingEmail(other.isFormsRequestSendingEmail() && !sendingEmail.isFormsRequestSendingEmail());
+				other.setIsMarketingSendingEmail(other.isMarketingSendingEmail() && !sendingEmail.isMarketingSendingEmail());
+				other.setIsOnlineBookingSendingEmail(other.isOnlineBookingSendingEmail() && !sendingEmail.isOnlineBookingSendingEmail());
+				other.setIsOnlinePaymentSendingEmail(other.isOnlinePaymentSendingEmail() && !sendingEmail.isOnlinePaymentSendingEmail());
+				other.setIsVideoconferenceSendingEmail(other.isVideoconferenceSendingEmail() && !sendingEmail.isVideoconferenceSendingEmail());
+			}
+		}
 		replaceItem((List) getSendingEmails(), sendingEmail);
 	}
 
@@ -1835,6 +1848,10 @@ public class GlobalSettings implements Serializable {
 
 	public int getFormsRequestDefaultExpirationDays() {
 		return formsRequestDefaultExpirationDays;
+	}
+
+	public void setFormsRequestDefaultExpirationDays(int formsRequestDefaultExpirationDays) {
+		this.formsRequestDefaultExpirationDays = formsRequestDefaultExpirationDays;
 	}
 
 	public String getFormsRequestEmailBody() {

@@ -1615,6 +1615,8 @@ public class Store {
 		Beans.set(gs, "draftClientOrdersEnabled", true);
 		// online payments are on once the online payment setup saved them so
 		Beans.set(gs, "onlinePaymentEnabled", Boolean.parseBoolean(hashValues("onlinePaymentConfig:", null).get("enabled")));
+		// the card payment service as its set-up saved it (none, 0, until it has)
+		gs.setPaymentServiceType(Integer.parseInt(hashValues("paymentServiceConfig:", null).getOrDefault("type", "0")));
 		gs.setClinicTimeZone(TimeZone.getDefault());
 		// minutes without use before the user must log in again, as the security settings saved it (0: never)
 		Map<String, String> security = hashValues("securityConfig:", null);

@@ -134,6 +134,26 @@ public class CardPaymentJobTest
         }
     }
 
+    /**
+     * ACC-4 after a fresh log-in: the payment service its set-up wizard saved (and the panel's
+     * Disable Payment Service, type 0) is in the settings the log-in hands out, which the deposit
+     * dialog reads to send a card deposit to the gateway.
+     */
+    @Test
+    public void theSavedPaymentServiceComesWithTheLogInSettings() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        for (String type : new String[] {"2", "0"})
+        {
+            java.util.Map<Object, Object> config = new java.util.HashMap<Object, Object>();
+            config.put("type", type);
+            ClientSession.Result saved = new ClientSession.Result();
+            controller.submitData("paymentServiceConfig:", null, config, false, saved);
+            saved.await();
+            assertEquals(Integer.parseInt(type), controller.omsService.getGlobalSettings().getPaymentServiceType());
+        }
+    }
+
     /** Waits for the dialog of the kind to show. */
     static <T extends Window> T shown(Class<T> kind) throws Exception
     {

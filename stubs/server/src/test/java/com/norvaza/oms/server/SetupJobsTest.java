@@ -423,6 +423,49 @@ public class SetupJobsTest
                 .getListCellRendererComponent(new javax.swing.JList<>(), "ALWAYS", 1, false, false)).getText()));
     }
 
+    /**
+     * ADM-31: a new sender picked on the forms request panel, saved with new link days, is what
+     * the panel's Refresh shows and what the next forms request takes, not the sender and days before.
+     */
+    @Test
+    public void theFormsRequestPanelsSavedSenderAndDaysAreKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.gui.admin.form.FormsRequestConfigurationPanel[] panel = new com.norvaza.oms.gui.admin.form.FormsRequestConfigurationPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new com.norvaza.oms.gui.admin.form.FormsRequestConfigurationPanel(controller));
+        JComboBox<?> sender = find(panel[0], com.norvaza.oms.gui.admin.email.SendingEmailComboBox.class, null);
+        JButton refresh = find(panel[0], JButton.class, controller.labels.getString("REFRESH_BUTTON"));
+        String stamp = String.valueOf(System.nanoTime());
+        for (String[] step : new String[][] {{"forms-a", "45"}, {"forms-b", "30"}})
+        {
+            SendingEmail email = new SendingEmail();
+            email.setActive(true);
+            email.setEmailAddress(step[0] + stamp + "@clinic.example");
+            ClientSession.Result created = new ClientSession.Result();
+            controller.showSendingEmailPage(email, created);
+            created.await();
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            assertNotNull(await(() -> sender.getItemCount() > 0 && java.util.stream.IntStream.range(0, sender.getItemCount())
+                    .anyMatch(i -> email.getEmailAddress().equals(((SendingEmail) sender.getItemAt(i)).getEmailAddress())) ? sender : null));
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int i = 0; i < sender.getItemCount(); i++)
+                {
+                    if (email.getEmailAddress().equals(((SendingEmail) sender.getItemAt(i)).getEmailAddress()))
+                    {
+                        sender.setSelectedIndex(i);
+                    }
+                }
+                ((javax.swing.JTextField) field(panel[0], "expirationDaysField")).setText(step[1]);
+                ((JButton) field(panel[0], "saveButton")).doClick();
+            });
+            Thread.sleep(500);
+            SwingUtilities.invokeAndWait(refresh::doClick);
+            assertNotNull("Refresh does not show the saved sender and days", await(() -> sender.getSelectedItem() != null && email.getEmailAddress().equals(((SendingEmail) sender.getSelectedItem()).getEmailAddress())
+                    && OMSClient.getGlobalSettings().getFormsRequestDefaultExpirationDays() == Integer.parseInt(step[1]) ? sender : null));
+        }
+    }
+
     /** The component the supplier finds, waited for up to 20 seconds on the event thread. */
     private static <T> T await(java.util.function.Supplier<T> found) throws Exception
     {

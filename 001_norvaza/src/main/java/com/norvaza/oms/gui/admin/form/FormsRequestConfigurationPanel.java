@@ -207,6 +207,10 @@ public class FormsRequestConfigurationPanel extends ResultPanel implements Resul
 			senderEmailSelector.selectByType(3);
 			senderEmailSelector.markEdited();
 			expirationDaysField.setText(config.getOrDefault("defaultExpirationDays", ""));
+			// the next forms request lasts the days saved, as the settings handed out at log-in say
+			if (config.containsKey("defaultExpirationDays")) {
+				settings.setFormsRequestDefaultExpirationDays(Integer.parseInt(config.get("defaultExpirationDays").trim()));
+			}
 			convertBehaviorCombo.setSelectedItem(config.getOrDefault("convertQAToPatientBehavior", CONVERT_BEHAVIORS[0]));
 			updateToggleButton();
 			showSelectedTemplate();
