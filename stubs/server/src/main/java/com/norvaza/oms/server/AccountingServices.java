@@ -309,9 +309,30 @@ public class AccountingServices {
 	}
 
 	/**
+	 * The client's balance as its sales history reads it (its Balance column's latest row, which
+	 * the file's header and the client browser show): the client's part of each transaction the
+	 * history lists, payments, returns, credits and misc credits lowering it, and the client's
+	 * opening balance, before whose date nothing counts.
+	 */
+	BigDecimal clientBalance(long clientId) {
+		GlobalSettings gs = store.getGlobalSettings();
+		com.norvaza.oms.common.client.Client client = store.getClient(clientId);
+		BigDecimal balance = nz(client.getOpeningBalance());
+		Timestamp opening = client.getOpeningBalance() == null ? null : client.getOpeningBalanceTime();
+		for (ARTransaction t : clientTransactions(clientId, ARTransaction.class)) {
+			if (opening == null || t.getTransactionDate().getTime() >= opening.getTime()) {
+				int type = t.getTransactionType();
+				balance = type == 2 || type == 3 || type == 6 || type == 7 ? balance.subtract(t.getClientAmount(gs)) : balance.add(t.getClientAmount(gs));
+			}
+		}
+		return balance;
+	}
+
+	/**
 	 * The transactions linked with the given one (its history dialog): for an invoice, the client
-	 * payments and credits applied to it (a US insurer's write-off on its claim among them; the
-	 * dialog adds the insurers' own); for a payment or a return, the invoices it is applied to.
+	 * payments, its order's deposits and the credits applied to it (a US insurer's write-off on its
+	 * claim among them; the dialog adds the insurers' own); for a payment or a return, the invoices
+	 * it is applied to.
 	 * Other kinds have no links the stand-in keeps.
 	 */
 	public List getARTransactionsHistory(com.norvaza.oms.common.insurer.InsurerID insurerId, ARTransaction transaction) {
@@ -320,6 +341,7 @@ public class AccountingServices {
 			ClientOrder order = entities.get(ClientOrder.class, ((ClientOrder) transaction).getOrderId());
 			if (order != null) {
 				result.addAll(order.getClientPayments());
+				result.addAll(order.getDeposits());
 				result.addAll(order.getClientCredits());
 				// the returns whose client credit is applied to it (its exchange credit)
 				result.addAll(entities.all(com.norvaza.oms.common.returns.ReturnOrder.class, r -> r.getCreditApplications() != null
@@ -928,7 +950,8 @@ public class AccountingServices {
 			Long invoice = t.getTransactionType() == 3 ? appliedInvoice(t) : null;
 			ClientOrder applied = invoice == null ? null : entities.get(ClientOrder.class, invoice);
 			Beans.set(s, "displayAppliedToId", applied == null ? null : String.valueOf(applied.getInvoiceNumber()));
-			Beans.set(s, "amount", t.getClientAmount(store.getGlobalSettings()));
+			// its whole amount: the client's part and the insurers' (an insurer's payment is all theirs)
+			Beans.set(s, "amount", t.getClientAmount(store.getGlobalSettings()).add(t.getThirdPartyAmount(null)));
 			Beans.set(s, "clientId", GenericOperations.clientIdOf(t));
 			// its reference: the client's name (which the screen hides behind the client's id when PHI is redacted), or the insurer's
 			Beans.set(s, "reference", s.getClientId() != null ? store.getClient(s.getClientId()).getDisplayName()

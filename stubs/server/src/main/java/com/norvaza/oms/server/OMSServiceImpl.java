@@ -445,14 +445,8 @@ public class OMSServiceImpl {
 			// a client never screened carries an empty result, which the summary's financing check reads
 			Beans.set(client, "quickScreenResult", new com.norvaza.scheduling.common.QuickScreenResult());
 		}
-		// the header's balance: what the client still owes on the invoices (orders not yet invoiced left out)
-		GlobalSettings gs = store.getGlobalSettings();
-		java.math.BigDecimal balance = java.math.BigDecimal.ZERO;
-		for (com.norvaza.oms.common.order.ClientOrder o : store.entities.all(com.norvaza.oms.common.order.ClientOrder.class,
-				o -> o.getInvoiceNumber() != null && o.getClientId() != null && o.getClientId().getId() == clientId)) {
-			balance = balance.add(o.calculateClientBalance(gs));
-		}
-		Beans.set(client, "accountBalance", balance.toPlainString());
+		// the header's balance: the client's balance as its sales history reads it
+		Beans.set(client, "accountBalance", new AccountingServices(store).clientBalance(clientId).toPlainString());
 		ClientSummaryInformation summary = new ClientSummaryInformation();
 		summary.setClient(client);
 		summary.setTargetedClientInformation(client);

@@ -59,6 +59,11 @@ public class ClientAccountingJobsTest
         controller.showFinancingPayment(client, listedOrder(controller, client, orderId), deposit, null, received);
         received.await();
         assertBalance("700", listedOrder(controller, client, orderId));
+        // the invoice's Transaction History (SalesHistoryTransactionListener) lists the deposit
+        ClientSession.Result history = new ClientSession.Result();
+        controller.openTransaction(null, listedOrder(controller, client, orderId), history);
+        Long depositId = listed(controller, client, ClientPayment.class).get(0).getPaymentId();
+        assertTrue(((List<?>) history.await()).stream().anyMatch(t -> t instanceof ClientPayment && depositId.equals(((ClientPayment) t).getPaymentId())));
 
         ClientSession.Result deleted = new ClientSession.Result();
         controller.showClientPaymentCallback(listed(controller, client, ClientPayment.class).get(0), deleted);
@@ -303,6 +308,13 @@ public class ClientAccountingJobsTest
         assertAmount("1000", listedOrder(controller, client, orderId).calculateClientBalance(settings)
                 .add(entries.get(0).getOpenClientAmount(settings)));
         assertNotNull(listed(controller, client, ClientPayment.class).get(0).getNSFEntryId());
+
+        // with a payment on account too, the file's header reads the balance the sales history reads:
+        // the invoice's 1000, less the cheque and the payment, plus the cheque's entry
+        receive(controller, client, "150");
+        ClientSession.Result summary = new ClientSession.Result();
+        controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
+        assertAmount("850", new BigDecimal(((com.norvaza.oms.common.client.ClientSummaryInformation) summary.await()).getClient().getAccountBalance()));
     }
 
     @Test

@@ -338,6 +338,29 @@ public class ClinicAccountingJobsTest
     }
 
     /**
+     * The synchronization's transactions, as its Manual Entry tab lists them (loadAccountingTransactions),
+     * each at its whole amount: an invoice an insurer covers in part at its total, the insurer's
+     * payment on it at the payment's amount.
+     */
+    @Test
+    public void theSynchronizationListsEachTransactionAtItsWholeAmount() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = InsurerAccountingJobsTest.insurer();
+        long orderId = InsurerAccountingJobsTest.invoiceInsurer(controller, insurer, "600");
+        Object paymentId = InsurerAccountingJobsTest.pay(controller, insurer, orderId, "250");
+        ClientSession.Result transactions = new ClientSession.Result();
+        controller.loadAccountingTransactions(true, transactions);
+        Map<Long, BigDecimal> amounts = new HashMap<Long, BigDecimal>();
+        for (Object t : (Collection<?>) transactions.await())
+        {
+            amounts.put(((AccountingSynchronizationTransaction) t).getTransactionId(), ((AccountingSynchronizationTransaction) t).getAmount());
+        }
+        ReturnJobsTest.assertAmount("2400", amounts.get(orderId));
+        ReturnJobsTest.assertAmount("250", amounts.get(((Number) paymentId).longValue()));
+    }
+
+    /**
      * The Transaction Time and Transaction Reference the synchronization tab of a new login (the
      * settings it loads) shows on its Manual Entry tab for the client's transaction, and the
      * Applied To of each of the client's transactions, between "|".

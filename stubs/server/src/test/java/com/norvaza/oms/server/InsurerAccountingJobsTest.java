@@ -51,27 +51,8 @@ public class InsurerAccountingJobsTest
         long orderId = invoiceInsurer(controller, insurer, "1500");
         long tripId = location(controller).getItemId();
         BigDecimal balanceBefore = ledgerBalance(controller, insurer, tripId);
-        Invoice invoice = openInvoice(controller, insurer, orderId);
-        assertEquals(0, new BigDecimal("1500").compareTo(invoice.getOpenThirdPartyAmount(insurer)));
-
-        PaymentMethod method = null;
-        for (PaymentMethod m : OMSClient.getGlobalSettings().getPaymentMethods())
-        {
-            if (m.isActive() && method == null)
-            {
-                method = m;
-            }
-        }
-        List<InsurerPaymentApplication> applications = new ArrayList<InsurerPaymentApplication>();
-        applications.add(new InsurerPaymentApplication(invoice.getOrderId(), invoice.getInvoiceNumber(),
-                String.valueOf(invoice.getOrderId()), new BigDecimal("600")));
-        InsurerPayment payment = new InsurerPayment(insurer, "Cheque " + System.nanoTime(), new Date(), new BigDecimal("600"),
-                method.getItemId(), Long.valueOf(tripId), applications);
-        payment.setDepositAccountId(method.getDepositAccountId());
-        payment.setPaymentId(null);
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.showInsurerPaymentCoverages(tripId, payment, new ArrayList<InsurerOrderCoverage>(), saved);
-        Object paymentId = saved.await();
+        assertEquals(0, new BigDecimal("1500").compareTo(openInvoice(controller, insurer, orderId).getOpenThirdPartyAmount(insurer)));
+        Object paymentId = pay(controller, insurer, orderId, "600");
 
         assertEquals(0, new BigDecimal("900").compareTo(openInvoice(controller, insurer, orderId).getOpenThirdPartyAmount(insurer)));
         // the receivables' Amount column reads the invoice amount: what is still open on it
@@ -87,7 +68,36 @@ public class InsurerAccountingJobsTest
         // payment it prints with the payment's method
         ClientSession.Result method13 = new ClientSession.Result();
         controller.showTransaction(3, ((Number) paymentId).longValue(), null, null, method13);
-        assertEquals(Integer.valueOf((int) method.getItemId()), method13.await());
+        assertEquals(Integer.valueOf((int) method().getItemId()), method13.await());
+    }
+
+    /** Enter3pPaymentPanel's save of the insurer's payment of the amount applied to the invoice, by the first payment method; answers its id. */
+    static Object pay(GUIController controller, Insurer insurer, long orderId, String amount) throws Exception
+    {
+        Invoice invoice = openInvoice(controller, insurer, orderId);
+        long tripId = location(controller).getItemId();
+        List<InsurerPaymentApplication> applications = new ArrayList<InsurerPaymentApplication>();
+        applications.add(new InsurerPaymentApplication(invoice.getOrderId(), invoice.getInvoiceNumber(),
+                String.valueOf(invoice.getOrderId()), new BigDecimal(amount)));
+        InsurerPayment payment = new InsurerPayment(insurer, "Cheque " + System.nanoTime(), new Date(), new BigDecimal(amount),
+                method().getItemId(), Long.valueOf(tripId), applications);
+        payment.setDepositAccountId(method().getDepositAccountId());
+        payment.setPaymentId(null);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.showInsurerPaymentCoverages(tripId, payment, new ArrayList<InsurerOrderCoverage>(), saved);
+        return saved.await();
+    }
+
+    private static PaymentMethod method()
+    {
+        for (PaymentMethod m : OMSClient.getGlobalSettings().getPaymentMethods())
+        {
+            if (m.isActive())
+            {
+                return m;
+            }
+        }
+        throw new AssertionError("no payment method");
     }
 
     @Test
