@@ -1029,7 +1029,7 @@ public class InsurerServices {
 			if (payment.getPaymentId() != null && payment.getPaymentId() > 0) {
 				ClientPayment_US stored = (ClientPayment_US) require(ClientPayment.class, payment.getPaymentId());
 				for (PaymentApplication a : stored.getOrderApplications()) {
-					addClaimPayment(stored, a.getAppliedAmount().negate());
+					addClaimPayment(stored, a.getApplicationTxnId(), a.getAppliedAmount().negate());
 				}
 				stored.setOrderApplications(new ArrayList<>());
 				accounting.applyClientPayment(stored, new ArrayList<>(), true, userId);
@@ -1054,7 +1054,7 @@ public class InsurerServices {
 	 */
 	synchronized void claimPaid(ClientPayment_US payment, ClientOrder order, BigDecimal amount, long userId) {
 		if (require(InsuranceClaim.class, payment.getClaimId()).getClientOrder().getOrderId() == order.getOrderId()) {
-			addClaimPayment(payment, amount);
+			addClaimPayment(payment, order.getOrderId(), amount);
 			closePaidClaims(require(ClientOrder.class, order.getOrderId()), userId);
 		}
 	}
@@ -1118,9 +1118,18 @@ public class InsurerServices {
 				.subtract(com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalCreditAmount())).max(BigDecimal.ZERO);
 	}
 
-	/** Adds the amount to what the claim of the payment, and the payment's insurer on it, were paid. */
-	private void addClaimPayment(ClientPayment_US payment, BigDecimal amount) {
-		InsuranceClaim claim = require(InsuranceClaim.class, payment.getClaimId());
+	/**
+	 * Adds the amount to what the claim of the invoice that the payment's insurer is billed on (the
+	 * payment's own claim first), and that insurer on it, were paid.
+	 */
+	private void addClaimPayment(ClientPayment_US payment, long orderId, BigDecimal amount) {
+		InsuranceClaim claim = entities.all(InsuranceClaim.class, c -> c.isInsuranceClaimSubmitted() && c.getClientOrder() != null
+				&& c.getClientOrder().getOrderId() == orderId && (payment.getPublicInsurerId().equals(c.getPrimaryInsurerId())
+				|| payment.getPublicInsurerId().equals(c.getSecondaryInsurerId())))
+				.stream().min(java.util.Comparator.comparing(c -> !Long.valueOf(c.getClaimId()).equals(payment.getClaimId()))).orElse(null);
+		if (claim == null) {
+			return;
+		}
 		Beans.set(claim, "totalPaymentAmount", com.norvaza.oms.common.OMSUtil.zeroIfNull(claim.getTotalPaymentAmount()).add(amount));
 		for (InsuranceClaimInsurerClaim insurerClaim : claim.getInsuranceClaimInsurerClaims()) {
 			if (Long.valueOf(insurerClaim.getInsurerId()).equals(payment.getPublicInsurerId())) {
@@ -1132,23 +1141,24 @@ public class InsurerServices {
 
 	/**
 	 * Takes back part of what an insurance claim payment was applied to: the payment keeps only the
-	 * applications given, the invoices it no longer pays lose it, its claim was paid that much
-	 * less, and the journal entry recording the clawback is stored.
+	 * applications given, the invoices it no longer pays lose it, the claim of each invoice it was
+	 * taken from was paid that much less, and the journal entry recording the clawback is stored.
 	 */
 	public synchronized void createInsuranceClawback(ClientPayment_US payment, ClientARJournalEntry journalEntry, BigDecimal amount, long userId) {
 		ClientPayment stored = require(ClientPayment.class, payment.getPaymentId());
+		Long id = stored.getPaymentId();
+		List<ClientOrder> paid = entities.all(ClientOrder.class, o -> o.getClientPayments().stream().anyMatch(p -> id.equals(p.getPaymentId())));
+		for (ClientOrder order : paid) {
+			addClaimPayment(payment, order.getOrderId(), payment.getApplicationAmount(order.getOrderId(), 1).subtract(stored.getApplicationAmount(order.getOrderId(), 1)));
+		}
 		stored.setOrderApplications(payment.getOrderApplications());
 		entities.put(stored);
-		Long id = stored.getPaymentId();
-		for (ClientOrder order : entities.all(ClientOrder.class, o -> o.getClientPayments().stream().anyMatch(p -> id.equals(p.getPaymentId())))) {
+		for (ClientOrder order : paid) {
 			order.getClientPayments().removeIf(p -> id.equals(p.getPaymentId()));
 			if (stored.getApplicationAmount(order.getOrderId(), 1).signum() > 0) {
 				order.getClientPayments().add(stored);
 			}
 			entities.put(order);
-		}
-		if (payment.getClaimId() != null) {
-			addClaimPayment(payment, amount.negate());
 		}
 		entities.save(journalEntry);
 	}

@@ -634,30 +634,9 @@ public class UsBillingJobsTest
         ClientOrderID orderId = insurerBilledOrder(client);
         paidClaim(client, overpaid, "2500");
         InsuranceClaim claim = paidClaim(client, orderId, "200");
-        ClientSession.Result unapplied = new ClientSession.Result();
-        us.showClientPaymentById(client.getId(), unapplied);
-        List<com.norvaza.oms.common.accounting.Payment> payments = new ArrayList<>((List) unapplied.await());
-        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.us.accounting.ClaimPaymentDialog_US(OMSClient.mainFrame, true, us, client, payments,
-                claim.getClientOrder(), false, true, false, claim.getPrimaryInsurerId(), claim.getClaimId(), null).setVisible(true));
-        Window dialog = null;
-        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(100))
-        {
-            for (Window w : Window.getWindows())
-            {
-                dialog = w.isShowing() && w instanceof com.norvaza.oms.gui.us.accounting.ClaimPaymentDialog_US ? w : dialog;
-            }
-        }
-        Window shown = dialog;
-        javax.swing.JTable rows = (javax.swing.JTable) find(shown, c -> c instanceof javax.swing.JTable);
-        java.awt.Rectangle cell = rows.getCellRect(0, 2, true);
-        ClientSession.click(rows, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        List<String> texts = new ArrayList<>();
-        Thread.sleep(500);
-        SwingUtilities.invokeAndWait(() -> CompleteSaleJobTest.components(shown, JTextField.class).forEach(f -> texts.add(f.getText())));
+        List<String> texts = appliedToClaim(client, claim);
         // of the 1200 the insurer covers it paid 200; the client owes 1200, the payment has 1300 left
         assertTrue(texts.toString(), texts.contains("1000.00") && !texts.contains("1200.00"));
-        String apply = OMSClient.loadLabels().getString("APPLY_BUTTON");
-        SwingUtilities.invokeAndWait(((JButton) find(shown, c -> c instanceof JButton && apply.equals(((JButton) c).getText())))::doClick);
         for (long until = System.currentTimeMillis() + 20000; submittedClaim(orderId) != null && System.currentTimeMillis() < until; Thread.sleep(500))
         {
         }
@@ -1172,6 +1151,53 @@ public class UsBillingJobsTest
         ReturnJobsTest.assertAmount("500", claim.getInsuranceClaimInsurerClaims().get(0).getPaymentAmount());
     }
 
+    /**
+     * USB-5: an insurer's payment applied to its other claim (ClaimPaymentDialog_US), part of it
+     * clawed back there on the clawback dialog: that claim owes what its invoice shows the insurer
+     * owing, though the payment came for the first claim.
+     */
+    @Test
+    public void aClawbackOnAnotherClaimsInvoiceLowersThatClaim() throws Exception
+    {
+        Client client = newClient();
+        ClientOrderID overpaid = insurerBilledOrder(client);
+        ClientOrderID orderId = insurerBilledOrder(client);
+        paidClaim(client, overpaid, "1700");
+        InsuranceClaim claim = paidClaim(client, orderId, "200");
+        appliedToClaim(client, claim);
+        for (long until = System.currentTimeMillis() + 20000; submittedClaim(orderId).getClientOrder().getOpenThirdPartyAmount(null).compareTo(new BigDecimal("1000")) == 0
+                && System.currentTimeMillis() < until; Thread.sleep(500))
+        {
+        }
+        // the payment as the client's sales history lists it
+        ClientPayment_US paid = (ClientPayment_US) ((List<?>) ((GUIController) us).omsService.getClientTransactionHistory(client.getId(), 0, 0)).stream()
+                .filter(t -> t instanceof ClientPayment_US && ((ClientPayment_US) t).getPaymentAmount().compareTo(new BigDecimal("1700")) == 0).findFirst().get();
+        ClientSession.Result history = new ClientSession.Result();
+        us.loadARTransactionHistory(null, paid, history);
+        List<?> transactions = (List<?>) history.await();
+        ClientSession.Result applied = new ClientSession.Result();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.us.billing.ClawbackDialog dialog = new com.norvaza.oms.gui.us.billing.ClawbackDialog(
+                    OMSClient.mainFrame, false, us, paid, (List) transactions, client, applied);
+            javax.swing.JTable rows = (javax.swing.JTable) find(dialog, c -> c instanceof javax.swing.JTable);
+            for (int row = 0; row < rows.getRowCount(); row++)
+            {
+                if (String.valueOf(orderId.getOrderId()).equals(String.valueOf(rows.getValueAt(row, 1))))
+                {
+                    rows.setValueAt(new BigDecimal("300"), row, com.norvaza.oms.gui.us.billing.PaymentApplicationTableModel.AMOUNT_CLAWBACK_COLUMN);
+                }
+            }
+            String save = OMSClient.loadLabels().getString("SAVE_BUTTON");
+            ((JButton) find(dialog, c -> c instanceof JButton && save.equals(((JButton) c).getText()))).doClick();
+        });
+        applied.await();
+        // of the 1200 covered it paid 200, then the 500 left of the first claim's payment less the 300 taken back
+        ClientOrder_US order = submittedClaim(orderId).getClientOrder();
+        ReturnJobsTest.assertAmount("800", order.getOpenThirdPartyAmount(null));
+        ReturnJobsTest.assertAmount("800", order.calculateAmountDue(OMSClient.getGlobalSettings(), claim.getPrimaryInsurerId()));
+    }
+
     /** ADM-47: ClearinghousePanel's save switches the integration on; its toggle switches it off. */
     @Test
     public void theClearinghouseIntegrationIsSwitchedOnAndOff() throws Exception
@@ -1291,6 +1317,38 @@ public class UsBillingJobsTest
         });
         assertEquals(code.getDescription(), model.getValueAt(0, IcdCodeTableModel.CODE_COLUMN));
         assertEquals("Presbycusis", model.getValueAt(0, IcdCodeTableModel.DESCRIPTION_COLUMN));
+    }
+
+    /**
+     * The client's unapplied insurer payment applied to the claim as the claim list's Receive
+     * Payment (ClaimPaymentDialog_US) applies it, at its proposed amount; answers the dialog's
+     * texts before Apply.
+     */
+    private List<String> appliedToClaim(Client client, InsuranceClaim claim) throws Exception
+    {
+        ClientSession.Result unapplied = new ClientSession.Result();
+        us.showClientPaymentById(client.getId(), unapplied);
+        List<com.norvaza.oms.common.accounting.Payment> payments = new ArrayList<>((List) unapplied.await());
+        SwingUtilities.invokeLater(() -> new com.norvaza.oms.gui.us.accounting.ClaimPaymentDialog_US(OMSClient.mainFrame, true, us, client, payments,
+                claim.getClientOrder(), false, true, false, claim.getPrimaryInsurerId(), claim.getClaimId(), null).setVisible(true));
+        Window dialog = null;
+        for (long until = System.currentTimeMillis() + 20000; dialog == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            for (Window w : Window.getWindows())
+            {
+                dialog = w.isShowing() && w instanceof com.norvaza.oms.gui.us.accounting.ClaimPaymentDialog_US ? w : dialog;
+            }
+        }
+        Window shown = dialog;
+        javax.swing.JTable rows = (javax.swing.JTable) find(shown, c -> c instanceof javax.swing.JTable);
+        java.awt.Rectangle cell = rows.getCellRect(0, 2, true);
+        ClientSession.click(rows, new java.awt.Point(cell.x + cell.width / 2, cell.y + cell.height / 2), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        List<String> texts = new ArrayList<>();
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> CompleteSaleJobTest.components(shown, JTextField.class).forEach(f -> texts.add(f.getText())));
+        String apply = OMSClient.loadLabels().getString("APPLY_BUTTON");
+        SwingUtilities.invokeAndWait(((JButton) find(shown, c -> c instanceof JButton && apply.equals(((JButton) c).getText())))::doClick);
+        return texts;
     }
 
     /** An invoiced order of the client of 2400 by the current user, of which an insurer covers 1200. */
