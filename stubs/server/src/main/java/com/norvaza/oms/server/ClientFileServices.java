@@ -626,14 +626,7 @@ public class ClientFileServices {
 		// the recall list shows the number to call: the client's primary telephone
 		if ((stored.getHomeTelephoneNo() == null || stored.getHomeTelephoneNo().isEmpty()) && stored.getClientID() != null) {
 			try {
-				Client client = store.getClient(stored.getClientID().getId());
-				if (client.getPrimaryTelephoneDetails() != null) {
-					stored.setHomeTelephoneNo(client.getPrimaryTelephoneDetails().getTelephoneNo());
-				} else if (client.getTelephones() != null && !client.getTelephones().isEmpty()) {
-					stored.setHomeTelephoneNo(client.getTelephones().iterator().next().getTelephoneNo());
-				} else {
-					stored.setHomeTelephoneNo(client.getPhoneNumber());
-				}
+				stored.setHomeTelephoneNo(Store.numberToCall(store.getClient(stored.getClientID().getId())));
 			} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
 				// a recall of a client no longer on file keeps the number it came with
 			}

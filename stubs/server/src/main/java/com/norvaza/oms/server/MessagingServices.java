@@ -453,7 +453,8 @@ public class MessagingServices {
 	 * The clinic's marketing automation at work once its set-up wizard switched it on: a campaign
 	 * template switched on for print or e-mail makes an automated campaign of that kind (unless one
 	 * of the template's waits unsent), whose members are the clinic's clients, for e-mail those with
-	 * an address who may be e-mailed. The toolbar and the automated campaigns' screens offer it.
+	 * an address who may be e-mailed, for print those too only when the template includes patients
+	 * with e-mail. The toolbar and the automated campaigns' screens offer it.
 	 */
 	private void automate(com.norvaza.oms.common.marketing.MarketingCampaignTemplate template) {
 		if (!Boolean.parseBoolean(store.hashValues("marketingAutomationConfig:", null).get("marketingAutomationEnabled"))) {
@@ -475,7 +476,7 @@ public class MessagingServices {
 			Beans.set(campaign, "createdDate", new Date());
 			Set<Object> members = new java.util.HashSet<>();
 			for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
-				if (!email || (c.getEmailAddress() != null && !c.getEmailAddress().isBlank() && !c.isDoNotEmail())) {
+				if (email ? canEmail(c) : template.isIncludeEmailPatientsInPrint() || !canEmail(c)) {
 					members.add(c);
 				}
 			}
@@ -661,7 +662,7 @@ public class MessagingServices {
 		}
 	}
 
-	private static boolean canEmail(com.norvaza.oms.common.client.Client client) {
+	private static boolean canEmail(com.norvaza.oms.common.client.TargetedClientInformation client) {
 		return !client.isDoNotEmail() && client.getEmailAddress() != null && !client.getEmailAddress().isBlank();
 	}
 
@@ -692,14 +693,8 @@ public class MessagingServices {
 
 	/** The clients who are members of the campaign (or group). */
 	private List<com.norvaza.oms.common.client.TargetedClientInformation> campaignMembers(long campaignId) {
-		List<com.norvaza.oms.common.client.TargetedClientInformation> result = new ArrayList<>();
-		for (com.norvaza.oms.common.client.TargetedClientInformation c : store.getClients(null)) {
-			if (c.getClientGroupingClients() != null && c.getClientGroupingClients().stream()
-					.anyMatch(g -> ((com.norvaza.oms.common.marketing.ClientGroupingClient) g).getGroupId() == campaignId)) {
-				result.add(c);
-			}
-		}
-		return result;
+		return new ArrayList<>(((com.norvaza.oms.common.client.TargetedClientInformationSet) new OMSServiceImpl(store)
+				.retrieveMarketingCampaignClients(campaignId, 0, false)).getData());
 	}
 
 	/** Stores the e-mail template with its translations pointed at the id it is stored under; answers the id. */

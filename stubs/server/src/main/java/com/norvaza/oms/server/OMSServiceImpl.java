@@ -298,12 +298,17 @@ public class OMSServiceImpl {
 
 	/**
 	 * Makes the given clients the members of the group: they join it (keeping their notes when
-	 * already members) and the group's other members leave it.
+	 * already members) and the group's other members leave it. A campaign's members are kept
+	 * apart: a campaign is none of the clients' groups.
 	 */
 	public void updateGroupOrCampaignClients(com.norvaza.common.GenericListItem group, Set members) throws ClientIDNotFoundException {
 		java.util.Set<Long> ids = new java.util.HashSet<>();
 		for (Object o : members) {
 			ids.add(o instanceof ClientID ? ((ClientID) o).getId() : ((TargetedClientInformation) o).getId());
+		}
+		if (group instanceof com.norvaza.oms.common.marketing.MarketingCampaign) {
+			store.campaignMembers.put(group.getItemId(), ids);
+			return;
 		}
 		for (TargetedClientInformation c : store.getClients(null)) {
 			boolean member = ids.contains(c.getId());
@@ -345,13 +350,8 @@ public class OMSServiceImpl {
 		Client client = store.getClient(clientId);
 		List<Object> result = new ArrayList<>();
 		for (com.norvaza.common.GenericListItem item : store.getListItems(Store.MARKETING_CAMPAIGNS)) {
-			if (client.getClientGroupingClients() != null) {
-				for (Object o : client.getClientGroupingClients()) {
-					if (((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId() == item.getItemId()) {
-						result.add(item);
-						break;
-					}
-				}
+			if (store.campaignMembers.getOrDefault(item.getItemId(), java.util.Set.of()).contains(client.getId())) {
+				result.add(item);
 			}
 		}
 		return result;
@@ -360,14 +360,11 @@ public class OMSServiceImpl {
 	/** The members of the campaign (or group): the clients it holds. */
 	public Object retrieveMarketingCampaignClients(long campaignId, int campaignType, boolean activeOnly) {
 		List<TargetedClientInformation> result = new ArrayList<>();
+		java.util.Set<Long> campaign = store.campaignMembers.get(campaignId);
 		for (TargetedClientInformation c : store.getClients(null)) {
-			if (c.getClientGroupingClients() != null) {
-				for (Object o : c.getClientGroupingClients()) {
-					if (((com.norvaza.oms.common.marketing.ClientGroupingClient) o).getGroupId() == campaignId) {
-						result.add(c);
-						break;
-					}
-				}
+			if (campaign != null ? campaign.contains(c.getId()) : c.getClientGroupingClients() != null && c.getClientGroupingClients().stream()
+					.anyMatch(g -> ((com.norvaza.oms.common.marketing.ClientGroupingClient) g).getGroupId() == campaignId)) {
+				result.add(c);
 			}
 		}
 		// the client reads the members as a TargetedClientInformationSet

@@ -130,6 +130,8 @@ public class Store {
 	private final Map<Long, List<com.norvaza.common.client.ClientReferralSourceHistory>> referralHistory = new HashMap<>();
 	/** Clients merged into another client: kept on file, no longer found or listed. */
 	private final Set<Long> mergedClients = new java.util.HashSet<>();
+	/** Each marketing campaign's members (client ids), kept apart from the clients' groups. */
+	final Map<Long, Set<Long>> campaignMembers = new java.util.concurrent.ConcurrentHashMap<>();
 	private final Map<Long, List<ClientAid>> clientAids = new HashMap<>();
 	private final Map<Long, List<ClientJournalEntry>> journal = new HashMap<>();
 	/** The defaults Noah imports take (hearing loss type, audiogram shape, the user filed under). */
@@ -1388,8 +1390,8 @@ public class Store {
 				}
 				String address = ((c.getStreetNo() == null ? "" : c.getStreetNo() + " ") + (c.getStreet() == null ? "" : c.getStreet())).trim();
 				rows.add(map ? new String[] { c.getGivenName(), c.getSurname(), c.getEmailAddress() }
-						: full ? new String[] { String.valueOf(c.getId()), c.getDisplayName(), address, c.getCity(), c.getPhoneNumber(), c.getEmailAddress() }
-								: new String[] { String.valueOf(c.getId()), c.getDisplayName(), c.getPhoneNumber(), c.getCity() });
+						: full ? new String[] { String.valueOf(c.getId()), c.getDisplayName(), address, c.getCity(), numberToCall(c), c.getEmailAddress() }
+								: new String[] { String.valueOf(c.getId()), c.getDisplayName(), numberToCall(c), c.getCity() });
 			}
 		} else if ("ClientList.jrxml".equals(reportFile)) {
 			header = new String[] { "Client ID", "Name", "Telephone", "City" };
@@ -2086,6 +2088,15 @@ public class Store {
 		}
 		clients.put(stored.getId(), stored);
 		return copy(stored);
+	}
+
+	/** The client's number to call: its primary number, else the first it lists, else its home number. */
+	static String numberToCall(TargetedClientInformation client) {
+		if (client.getPrimaryTelephoneDetails() != null) {
+			return client.getPrimaryTelephoneDetails().getTelephoneNo();
+		}
+		return client.getTelephones() != null && !client.getTelephones().isEmpty() ? client.getTelephones().iterator().next().getTelephoneNo()
+				: client.getPhoneNumber();
 	}
 
 	/**

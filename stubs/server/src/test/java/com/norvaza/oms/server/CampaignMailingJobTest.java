@@ -202,7 +202,12 @@ public class CampaignMailingJobTest
     public void theCampaignMembersAreSavedToTheChosenFile() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        Client client = DocumentJobsTest.newClient(controller, "Exp");
+        Client client = DocumentJobsTest.newClient(controller, "Exp").cloneClient();
+        // MKT-4: a client with a mobile number only, which the exports give as the number to call
+        client.getTelephones().add(new com.norvaza.oms.common.client.TelephoneDetails("6475550177", null, "mobile", true, true));
+        ClientSession.Result updated = new ClientSession.Result();
+        controller.saveClient(client, updated, false, false, true, null, false);
+        updated.await();
         MarketingCampaign campaign = campaignWith(controller, client);
 
         ReportRequest request = new ReportRequest();
@@ -214,7 +219,7 @@ public class CampaignMailingJobTest
         request.setReportFilename(report.getReportFile());
         request.setParameters(parameters);
         String text = saved(() -> controller.showReportRequestText(request, "XLS"));
-        assertTrue(text, text.contains(client.getDisplayName()));
+        assertTrue(text, text.contains(client.getDisplayName()) && text.contains("6475550177"));
 
         // a client group's full export (ClientGroupDetailsReportListener: report 5038, the group by
         // its description) lists the group's members
@@ -230,7 +235,7 @@ public class CampaignMailingJobTest
         groupRequest.setReportFilename(report.getReportFile());
         groupRequest.setParameters(new HashMap<>(Collections.singletonMap("clientGroups", group.getDescription())));
         text = saved(() -> controller.exportReport(groupRequest, "XLS"));
-        assertTrue(text, text.contains(client.getDisplayName()) && text.contains("E-mail"));
+        assertTrue(text, text.contains(client.getDisplayName()) && text.contains("E-mail") && text.contains("6475550177"));
     }
 
     /** The text of the export the action starts, saved to the file picked in its chooser. */

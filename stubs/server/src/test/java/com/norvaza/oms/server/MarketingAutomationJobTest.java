@@ -54,7 +54,8 @@ public class MarketingAutomationJobTest
 
     /**
      * MKT-6: once the set-up wizard switched the automation on, a campaign template switched on for
-     * print makes an automated campaign that the Automated Letters list shows with its members; its
+     * print makes an automated campaign that the Automated Letters list shows with its members (not
+     * the patients with e-mail, which the template does not include); its
      * letters marked mailed by the list's Send Mailing leave the toolbar's pending campaigns; the location-restricted Refresh opens the campaign.
      */
     @Test
@@ -62,6 +63,11 @@ public class MarketingAutomationJobTest
     {
         GUIController controller = ClientSession.controller();
         DocumentJobsTest.newClient(controller, "Automated");
+        com.norvaza.oms.common.client.Client emailed = DocumentJobsTest.newClient(controller, "Emailed").cloneClient();
+        emailed.setEmailAddress("ida@example.org");
+        ClientSession.Result edited = new ClientSession.Result();
+        controller.saveClient(emailed, edited, false, false, true, null, false);
+        edited.await();
         java.util.Map<Object, Object> config = new java.util.HashMap<Object, Object>();
         config.put("marketingAutomationEnabled", "true");
         ClientSession.Result enabled = new ClientSession.Result();
@@ -85,6 +91,12 @@ public class MarketingAutomationJobTest
         assertNotNull("no automated campaign to print", automated);
         assertTrue(automated.getMemberCount() > 0);
         assertTrue(template.getPrintTemplateId().equals(automated.getAutomationPrintTemplateId()));
+        ClientSession.Result members = new ClientSession.Result();
+        controller.startCampaignOperation(automated.getItemId(), automated.getCampaignType(), false, members);
+        for (Object member : (java.util.List<?>) members.await())
+        {
+            assertTrue("a patient with e-mail gets a letter", ((com.norvaza.oms.common.client.TargetedClientInformation) member).getId() != emailed.getId());
+        }
 
         // the letters printed, the Automated Letters' Send Mailing marks the campaign mailed
         javax.swing.SwingUtilities.invokeAndWait(() -> controller.showModule(com.norvaza.oms.gui.admin.marketing.MarketingCampaignPanel.AUTOMATION_PRINT_INDEX));

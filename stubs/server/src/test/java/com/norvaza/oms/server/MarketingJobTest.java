@@ -146,6 +146,42 @@ public class MarketingJobTest
         assertEquals(type.getItemId(), member.getClientTypeGroups().iterator().next().getTypeGroupingId());
     }
 
+    /**
+     * CLI-2/MKT-2: a client in a group and in a campaign opens as any other (GUIController.openClientFile,
+     * as the campaign's member list opens it), its summary showing the group.
+     */
+    @Test
+    public void aCampaignMembersFileOpensWithItsGroup() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.client.Client client = DocumentJobsTest.newClient(controller, "Member");
+        com.norvaza.oms.common.marketing.ClientGroup group = OMSClient.getGlobalSettings().getClientGroups().iterator().next();
+        ClientSession.Result grouped = new ClientSession.Result();
+        controller.saveClientGroupings(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), client.getId()),
+                new java.util.HashSet<>(List.of(new com.norvaza.oms.common.marketing.ClientGroupingClient(group.getItemId(), null))), false, "", grouped);
+        grouped.await();
+        ClientFileMoreJobsTest.closeDialog(OMSClient.loadLabels().getString("EDIT_CLIENT_GROUP_DIALOG_TITLE"));
+        CampaignMailingJobTest.campaignWith(controller, client);
+
+        String title = client.getSurname() + ", Ida";
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.openClientFile(title,
+                new com.norvaza.oms.common.client.ClientID(client.getBranchId(), client.getId()), null));
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        List<com.norvaza.oms.gui.navigation.BorderedLabel> labels = new ArrayList<>();
+        long until = System.currentTimeMillis() + 20000;
+        while (labels.isEmpty() && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(100);
+            javax.swing.SwingUtilities.invokeAndWait(() ->
+            {
+                ClientFileNavigationJobTest.collect(tabs.getComponentAt(tabs.indexOfTab(title)), com.norvaza.oms.gui.navigation.BorderedLabel.class, labels);
+                labels.removeIf(label -> !label.isShowing() || !group.getDescription().equals(label.getText()));
+            });
+        }
+        javax.swing.SwingUtilities.invokeAndWait(() -> tabs.removeTabAt(tabs.indexOfTab(title)));
+        assertEquals("the group shown in the file's summary", 1, labels.size());
+    }
+
     /** The campaign list's reload: the campaign with the id, failing if it is listed twice. */
     private static MarketingCampaign listed(GUIController controller, long id) throws Exception
     {
