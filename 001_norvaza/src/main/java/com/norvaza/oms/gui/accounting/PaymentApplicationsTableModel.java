@@ -232,7 +232,7 @@ public class PaymentApplicationsTableModel extends TypedTableModel {
                 }
                 case AMOUNT_APPLIED_COLUMN: {
                     result = paymentApplication != null ?
-                    		paymentApplication.getAppliedAmount() : Integer.valueOf(0);
+                    		paymentApplication.getAppliedAmount() : BigDecimal.ZERO;
                     break;
                 }
             }

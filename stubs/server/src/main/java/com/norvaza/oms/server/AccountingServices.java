@@ -949,9 +949,10 @@ public class AccountingServices {
 			Beans.set(s, "messageTypeId", messageType(t));
 			Long invoice = t.getTransactionType() == 3 ? appliedInvoice(t) : null;
 			ClientOrder applied = invoice == null ? null : entities.get(ClientOrder.class, invoice);
-			Beans.set(s, "displayAppliedToId", applied == null ? null : String.valueOf(applied.getInvoiceNumber()));
+			Beans.set(s, "displayAppliedToId", applied == null ? null : String.valueOf(InsurerServices.invoiceNumber(applied)));
 			// its whole amount: the client's part and the insurers' (an insurer's payment is all theirs)
-			Beans.set(s, "amount", t.getClientAmount(store.getGlobalSettings()).add(t.getThirdPartyAmount(null)));
+			Beans.set(s, "amount", t.getClientAmount(store.getGlobalSettings()).add(t.getThirdPartyAmount(null))
+					.setScale(store.getGlobalSettings().getCurrencyScale(), store.getGlobalSettings().getCurrencyRoundingMode()));
 			Beans.set(s, "clientId", GenericOperations.clientIdOf(t));
 			// its reference: the client's name (which the screen hides behind the client's id when PHI is redacted), or the insurer's
 			Beans.set(s, "reference", s.getClientId() != null ? store.getClient(s.getClientId()).getDisplayName()
@@ -1143,7 +1144,7 @@ public class AccountingServices {
 
 	private void apply(ClientPayment payment, ClientOrder order, BigDecimal amount) {
 		List<PaymentApplication> applications = merge(payment.getOrderApplications(),
-				List.of(new ClientPaymentOrderApplication(order.getOrderId(), order.getInvoiceNumber(), amount, null)));
+				List.of(new ClientPaymentOrderApplication(order.getOrderId(), InsurerServices.invoiceNumber(order), amount, null)));
 		payment.setOrderApplications(applications);
 		storeApplied(payment, applications);
 	}

@@ -1301,7 +1301,7 @@ public class InsurerServices {
 	}
 
 	/** The number of the order's invoice; the order's id while it has none of its own. */
-	private static long invoiceNumber(ClientOrder order) {
+	static long invoiceNumber(ClientOrder order) {
 		return order.getInvoiceNumber() == null ? order.getOrderId() : order.getInvoiceNumber();
 	}
 

@@ -72,6 +72,42 @@ public class ClientAccountingJobsTest
         assertTrue(listed(controller, client, ClientPayment.class).isEmpty());
     }
 
+    /**
+     * A deposit taken on a new order, then the sale completed: the deposit's Edit Payment Details
+     * (EditPaymentDialog, as SalesHistoryPanel opens it) lists its application under the invoice's number.
+     */
+    @Test
+    public void aDepositsEditPaymentDetailsListsTheInvoiceItWasTakenOn() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller);
+        ClientOrder order = new ClientOrder();
+        order.setClientId(new ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        AidOrder aid = new AidOrder();
+        aid.setClientPrice(new BigDecimal("2400"));
+        order.getAidOrders().add(aid);
+        ClientPayment deposit = payment(client, "500");
+        deposit.setDeposit(true);
+        order.getDeposits().add(deposit);
+        long userId = controller.getCurrentUser().getUserId();
+        ClientOrderID orderId = controller.omsService.createOrUpdateOrder(order, userId, false, false);
+        ClientOrder sold = controller.omsService.getClientOrder(orderId);
+        sold.setDeliveryDate(new java.util.Date());
+        controller.omsService.createOrUpdateOrder(sold, userId, false, false);
+
+        ClientPayment listedDeposit = listed(controller, client, ClientPayment.class).get(0);
+        Object[] shown = new Object[1];
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            com.norvaza.oms.gui.accounting.EditPaymentDialog dialog = new com.norvaza.oms.gui.accounting.EditPaymentDialog(
+                    OMSClient.mainFrame, false, controller, client, listedDeposit);
+            shown[0] = ((javax.swing.JTable) readField(dialog, "historyTable")).getValueAt(0, 1);
+            dialog.dispose();
+        });
+        assertEquals(listedOrder(controller, client, orderId).getInvoiceNumber(), shown[0]);
+    }
+
     @Test
     public void anUnappliedPaymentAppliedToAnInvoiceLowersItsBalanceByTheAmountApplied() throws Exception
     {

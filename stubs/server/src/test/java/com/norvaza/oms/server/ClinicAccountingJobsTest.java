@@ -340,7 +340,7 @@ public class ClinicAccountingJobsTest
     /**
      * The synchronization's transactions, as its Manual Entry tab lists them (loadAccountingTransactions),
      * each at its whole amount: an invoice an insurer covers in part at its total, the insurer's
-     * payment on it at the payment's amount.
+     * payment on it at the payment's amount ("250.00").
      */
     @Test
     public void theSynchronizationListsEachTransactionAtItsWholeAmount() throws Exception
@@ -358,6 +358,8 @@ public class ClinicAccountingJobsTest
         }
         ReturnJobsTest.assertAmount("2400", amounts.get(orderId));
         ReturnJobsTest.assertAmount("250", amounts.get(((Number) paymentId).longValue()));
+        // listed at the clinic's currency scale
+        assertEquals("250.00", amounts.get(((Number) paymentId).longValue()).toPlainString());
     }
 
     /**

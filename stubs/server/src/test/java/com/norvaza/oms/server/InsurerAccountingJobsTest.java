@@ -22,6 +22,7 @@ import com.norvaza.oms.common.order.ClientOrder;
 import com.norvaza.oms.common.product.HearingAidModelID;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.accounting.PaymentApplicationsTableModel;
 
 import hirondelle.date4j.DateTime;
 
@@ -29,6 +30,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -69,6 +73,61 @@ public class InsurerAccountingJobsTest
         ClientSession.Result method13 = new ClientSession.Result();
         controller.showTransaction(3, ((Number) paymentId).longValue(), null, null, method13);
         assertEquals(Integer.valueOf((int) method().getItemId()), method13.await());
+    }
+
+    /**
+     * Enter Third Party Payment (Enter3pPaymentPanel): 80 typed into the Amount Applied of an
+     * invoice's row not yet ticked opens on the row's amount and is kept, the row ticked.
+     */
+    @Test
+    public void anAmountTypedIntoAnUntickedRowOfEnterThirdPartyPaymentIsKept() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Insurer insurer = insurer();
+        long orderId = invoiceInsurer(controller, insurer, "100");
+        javax.swing.JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        SwingUtilities.invokeAndWait(controller::openEnter3pPaymentPanel);
+        java.awt.Component panel = tabs.getComponentAt(tabs.indexOfTab(controller.labels.getString("ENTER3P_PAYMENT_TAB_TITLE")));
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) readField(panel, "insurerComboBox")).setSelectedItem(insurer));
+        JTable table = (JTable) readField(panel, "paymentTable");
+        PaymentApplicationsTableModel model = (PaymentApplicationsTableModel) table.getModel();
+        int[] row = { -1 };
+        for (long until = System.currentTimeMillis() + 20000; row[0] < 0 && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            SwingUtilities.invokeAndWait(() ->
+            {
+                for (int r = 0; r < table.getRowCount(); r++)
+                {
+                    row[0] = model.getInvoice(table.convertRowIndexToModel(r)).getOrderId() == orderId ? r : row[0];
+                }
+            });
+        }
+        Object[] shown = new Object[3];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            table.editCellAt(row[0], PaymentApplicationsTableModel.AMOUNT_APPLIED_COLUMN);
+            shown[0] = ((javax.swing.text.JTextComponent) table.getEditorComponent()).getText();
+            ((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("80");
+            table.getCellEditor().stopCellEditing();
+            shown[1] = table.getValueAt(row[0], PaymentApplicationsTableModel.AMOUNT_APPLIED_COLUMN);
+            shown[2] = table.getValueAt(row[0], PaymentApplicationsTableModel.APPLIED_FLAG_COLUMN);
+            tabs.remove(panel);
+        });
+        assertEquals("0.00", shown[0]);
+        assertEquals(0, new BigDecimal("80").compareTo((BigDecimal) shown[1]));
+        assertEquals(Boolean.TRUE, shown[2]);
+    }
+
+    private static Object readField(Object owner, String name)
+    {
+        try
+        {
+            return org.apache.commons.lang3.reflect.FieldUtils.readField(owner, name, true);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Enter3pPaymentPanel's save of the insurer's payment of the amount applied to the invoice, by the first payment method; answers its id. */
