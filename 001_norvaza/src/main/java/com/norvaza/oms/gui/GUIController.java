@@ -9230,9 +9230,11 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // A saved draft, or a draft's accounting template picked in the orders browser: the order
         // is shown with that template (else its own) in the invoice viewer, a type 2 as an estimate.
+        // Started on a later turn of the event thread, once the caller has set the id the saved
+        // draft is reloaded by.
         AccountingTemplate template = accountingTemplate != null ? accountingTemplate : o.getClientInvoiceTemplate();
         o.setClientInvoiceTemplate(template);
-        startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, o, client, false, null, false, null, false, false, template), true);
+        SwingUtilities.invokeLater(() -> startTask(labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE"), new DisplayInvoicesTask(this, o, client, false, null, false, null, false, false, template), true));
     }
 
     @Override

@@ -156,11 +156,11 @@ public class DocumentJobsTest
 
     /**
      * DOC-10: a PDF form with a text snippet marker opened from the client's Documents tab lists its note field beside it
-     * (FormElementPanel, once the viewer tells the document loaded); the field's double-click opens the notes editor,
-     * whose saved text lands in the form.
+     * (FormElementPanel, once the viewer tells the document loaded), and a field named with "_e" as its name without it;
+     * each field's double-click opens the notes editor, whose saved text lands in that field of the form.
      */
     @Test
-    public void aPdfFormsNoteFieldOpensTheNotesEditorWhoseTextLandsInTheForm() throws Exception
+    public void eachNoteFieldOfAPdfFormOpensTheNotesEditorWhoseTextLandsInThatField() throws Exception
     {
         GUIController controller = ClientSession.controller();
         Client client = newClient(controller, "Frm");
@@ -169,11 +169,11 @@ public class DocumentJobsTest
         form.addPage(page);
         org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm acroForm = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(form);
         form.getDocumentCatalog().setAcroForm(acroForm);
-        for (String name : List.of("snippet_i", "notes"))
+        for (String name : List.of("snippet_i", "notes", "plan_e"))
         {
             org.apache.pdfbox.pdmodel.interactive.form.PDTextField field = new org.apache.pdfbox.pdmodel.interactive.form.PDTextField(acroForm);
             field.setPartialName(name);
-            field.setMultiline(true);
+            field.setMultiline(!name.endsWith("_e"));
             field.getWidgets().get(0).setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(72, name.length() * 60, 400, 50));
             field.getWidgets().get(0).setPage(page);
             page.getAnnotations().add(field.getWidgets().get(0));
@@ -209,29 +209,34 @@ public class DocumentJobsTest
                         .stream().filter(c -> c instanceof com.norvaza.oms.gui.reporting.viewer.FormElementPanel && c.isShowing()).findFirst().orElse(null));
             }
             assertNotNull("the form's field list is not shown", fields[0]);
-            com.norvaza.oms.gui.common.DataGridTable notes = SetupJobsTest.find(fields[0], com.norvaza.oms.gui.common.DataGridTable.class, null);
-            ClientSession.click(notes, new java.awt.Point(20, 10), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-            com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog[] editor = new com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog[1];
-            for (long until = System.currentTimeMillis() + 20000; editor[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
-            {
-                for (java.awt.Window w : java.awt.Window.getWindows())
-                {
-                    editor[0] = w instanceof com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog && w.isShowing() ? (com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog) w : editor[0];
-                }
-            }
-            assertNotNull("the note field opens no notes editor", editor[0]);
-            javax.swing.SwingUtilities.invokeAndWait(() ->
-            {
-                ((javax.swing.JTextPane) ClientSession.all(editor[0]).stream().filter(c -> c instanceof javax.swing.JTextPane).findFirst().get()).setText("Seen for follow-up.");
-                SetupJobsTest.find(editor[0], javax.swing.JButton.class, controller.labels.getString("SAVE_BUTTON")).doClick();
-            });
-            // the field's row in the list shows the text saved
-            Object[] drawn = new Object[1];
-            javax.swing.SwingUtilities.invokeAndWait(() -> drawn[0] = notes.prepareRenderer(notes.getCellRenderer(0, 0), 0, 0));
-            assertEquals("Seen for follow-up.", ((javax.swing.JLabel) ClientSession.all((java.awt.Container) drawn[0]).get(0)).getText());
             java.awt.Container viewer = (java.awt.Container) javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel.class, fields[0]);
-            assertEquals("Seen for follow-up.", SetupJobsTest.find(viewer, org.faceless.pdf2.viewer2.PDFViewer.class, null).getActiveDocumentPanel().getPDF().getForm()
-                    .getElement("notes").getValue());
+            // a plain multi-line field, and a field whose name ends in "_e" (listed as "plan")
+            List<String> names = List.of("notes", "plan_e");
+            for (String name : names)
+            {
+                com.norvaza.oms.gui.common.DataGridTable notes = CompleteSaleJobTest.components(fields[0], com.norvaza.oms.gui.common.DataGridTable.class).get(names.indexOf(name));
+                ClientSession.click(notes, new java.awt.Point(20, 10), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+                com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog[] editor = new com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog[1];
+                for (long until = System.currentTimeMillis() + 20000; editor[0] == null && System.currentTimeMillis() < until; Thread.sleep(200))
+                {
+                    for (java.awt.Window w : java.awt.Window.getWindows())
+                    {
+                        editor[0] = w instanceof com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog && w.isShowing() ? (com.norvaza.oms.gui.reporting.viewer.NotesEditorDialog) w : editor[0];
+                    }
+                }
+                assertNotNull("the note field opens no notes editor", editor[0]);
+                javax.swing.SwingUtilities.invokeAndWait(() ->
+                {
+                    ((javax.swing.JTextPane) ClientSession.all(editor[0]).stream().filter(c -> c instanceof javax.swing.JTextPane).findFirst().get()).setText("Seen for " + name + ".");
+                    SetupJobsTest.find(editor[0], javax.swing.JButton.class, controller.labels.getString("SAVE_BUTTON")).doClick();
+                });
+                // the field's row in the list shows the text saved
+                Object[] drawn = new Object[1];
+                javax.swing.SwingUtilities.invokeAndWait(() -> drawn[0] = notes.prepareRenderer(notes.getCellRenderer(0, 0), 0, 0));
+                assertEquals("Seen for " + name + ".", ((javax.swing.JLabel) ClientSession.all((java.awt.Container) drawn[0]).get(0)).getText());
+                assertEquals("Seen for " + name + ".", SetupJobsTest.find(viewer, org.faceless.pdf2.viewer2.PDFViewer.class, null).getActiveDocumentPanel().getPDF().getForm()
+                        .getElement(name).getValue());
+            }
             javax.swing.SwingUtilities.invokeAndWait(() -> controller.getOMSClient().getTabbedPane().remove(viewer));
         } finally
         {

@@ -75,4 +75,54 @@ public class QuoteJobTest
         }
         assertTrue("no journal entry names the quoted aid", journalled);
     }
+
+    /**
+     * ORD-6: Create Draft of a new order (CreateOrUpdateClientOrderPanel marks it a draft and hands it to
+     * GUIController.confirmClientOrder, ClientOrderSaveTask) shows the saved draft in the invoice viewer. The
+     * status bar's "Opening invoices..." is read with the order's id, so a display started before the saved id
+     * is on the order (reloaded by id 0: no order) fails every time, not once in three.
+     */
+    @Test
+    public void aNewDraftIsShownInTheInvoiceViewer() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        GlobalSettings settings = OMSClient.getGlobalSettings();
+        Client client = ClientAccountingJobsTest.newClient(controller);
+        ClientID clientId = new ClientID(client.getBranchId(), client.getId());
+        ClientOrder order = new ClientOrder();
+        order.setClientId(clientId);
+        order.setTripId(client.getTripId());
+        order.setOrderDate(new Date());
+        order.getAidOrders().add(new NewAidOrder(null, clientId, settings.getHearingAidModels().iterator().next(), null, null, null, null, null,
+                null, null, 0, 0, 0L, client.getTripId(), null));
+        order.setClientInvoiceTemplate(settings.getAccountingTemplates(1L, true, null).iterator().next());
+        order.setDraft(true);
+
+        java.lang.reflect.Field label = OMSClient.class.getDeclaredField("statusLabel");
+        label.setAccessible(true);
+        javax.swing.JLabel status = (javax.swing.JLabel) label.get(controller.getOMSClient());
+        long[] idWhenOpening = {-1};
+        java.beans.PropertyChangeListener opening = e -> idWhenOpening[0] = controller.labels.getString("DISPLAY_INVOICES_STATUS_MESSAGE")
+                .equals(e.getNewValue()) ? order.getOrderId() : idWhenOpening[0];
+        status.addPropertyChangeListener("text", opening);
+        List<OMSInvoiceViewerPanel> before = CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+        ClientSession.Result saved = new ClientSession.Result();
+        SwingUtilities.invokeAndWait(() -> controller.confirmClientOrder(order, client, ClientCareJobsTest.panel(saved), null, false));
+        saved.await();
+        List<OMSInvoiceViewerPanel> viewers = new ArrayList<OMSInvoiceViewerPanel>();
+        for (long until = System.currentTimeMillis() + 20000; viewers.isEmpty() && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            viewers = CompleteSaleJobTest.components(OMSClient.mainFrame, OMSInvoiceViewerPanel.class);
+            viewers.removeAll(before);
+        }
+        status.removePropertyChangeListener("text", opening);
+        assertTrue("not saved", order.getOrderId() != 0);
+        assertEquals("the draft was opened before its saved id was set", order.getOrderId(), idWhenOpening[0]);
+        assertEquals("no invoice viewer tab opened", 1, viewers.size());
+        java.lang.reflect.Field shown = OMSInvoiceViewerPanel.class.getDeclaredField("order");
+        shown.setAccessible(true);
+        OMSInvoiceViewerPanel viewer = viewers.get(0);
+        assertEquals(order.getOrderId(), ((ClientOrder) shown.get(viewer)).getOrderId());
+        SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewer));
+    }
 }

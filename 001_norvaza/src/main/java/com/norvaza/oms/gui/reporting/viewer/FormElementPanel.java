@@ -73,9 +73,9 @@ public class FormElementPanel extends ResultPanel {
                 ((JComponent) taskPane.getContentPane()).setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
                 List<FormElement> elementList = new ArrayList<FormElement>();
                 FormElement currentElement = (FormElement) elements.get(entry.getKey());
-                // The stripped name is stored as the description. onTableClicked later looks the
-                // field up in the form by this description.
-                currentElement.setDescription(formElementName);
+                // The field's full name is stored as the description. onTableClicked later looks
+                // the field up in the form by this description.
+                currentElement.setDescription((String) entry.getKey());
                 elementList.add(currentElement);
                 JTable table = new DataGridTable();
                 table.setModel(new FormElementTableModel());
