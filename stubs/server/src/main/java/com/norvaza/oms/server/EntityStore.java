@@ -104,7 +104,7 @@ class EntityStore {
 		long id = idOf(stored);
 		refuseDuplicateName(table, stored, id);
 		// a new record comes with id 0 (or -1, as some screens mark a new item); a record kept
-		// under id 0 (the cash payment method) is edited under it
+		// under id 0 (the cash payment method, the "None" manufacturer) is edited under it
 		Object current = id < 0 ? null : table.get(id);
 		if (current == null && id <= 0) {
 			id = nextId++;
@@ -119,6 +119,14 @@ class EntityStore {
 		}
 		table.put(id, stored);
 		return Store.copy(stored);
+	}
+
+	/** Stores the record as a new one, even when it comes with id 0 and a record is kept under 0. */
+	synchronized <T> T create(T record) {
+		if (idOf(record) == 0) {
+			assignId(record, -1);
+		}
+		return save(record);
 	}
 
 	/**

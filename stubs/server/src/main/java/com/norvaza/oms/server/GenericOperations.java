@@ -128,7 +128,7 @@ class GenericOperations {
 				throw new IllegalArgumentException(m.getName() + ": no record given");
 			}
 			linkOwner(record, a);
-			Object stored = entities.save(record);
+			Object stored = "create".equals(SAVE.matcher(m.getName()).replaceAll("$1")) ? entities.create(record) : entities.save(record);
 			return result(r, stored, stored.getClass());
 		}
 		case "saveAll": {

@@ -611,6 +611,10 @@ public class Store {
 		Manufacturer none = new Manufacturer();
 		none.setDescription("None");
 		none.setName("None");
+		// with the address and account the manufacturers' table shows
+		Beans.set(none, "countryId", country.getItemId());
+		Beans.set(none, "provinceId", 9L);
+		Beans.set(none, "APAccountID", payable.getAccountId());
 		entities.put(none);
 
 		String[] insurers = { "Provincial Health Plan", "Veterans Affairs", "Blue Cross" };
@@ -622,8 +626,16 @@ public class Store {
 			insurer.setName(insurers[i]);
 			insurer.setActive(true);
 			insurer.setInsurerType(PRIVATE_INSURER);
+			// its address, as the insurer dialog requires of each insurer: street, city, the clinic's country and default state
+			insurer.setStreetNo(String.valueOf(100 * (i + 1)));
+			insurer.setStreet("Commerce Street");
+			insurer.setCity("Springfield");
+			insurer.setCountryId(country.getItemId());
+			insurer.setProvinceId(Beans.getLong(country, "defaultProvinceId"));
 			// a US clinic sends Blue Cross its claims: they are tracked, so a sale it covers is submitted to it
 			insurer.setTrackClaims(insurer instanceof com.norvaza.oms.common.us.insurer.Insurer_US && "Blue Cross".equals(insurers[i]));
+			// and is billed as a third-party payer, as the insurer list hands it to the screens
+			Beans.set(insurer, "insurerThirdPartyPayer", insurer.isTrackClaims());
 			entities.save(insurer);
 		}
 		// the CMS-1500 (HCFA) boxes a US clinic may override per insurer, location and provider, each

@@ -50,8 +50,9 @@ import org.junit.Test;
  * bundle of a service, as BundleDialog creates it, listed by the bundle panel with its item),
  * ADM-1 (an insurer coverage added to a hearing aid model in the insurer's pricing category, as
  * InsurerCoverageDialog saves it), ADM-8 (a physician saved under a physician type and listed
- * under that type), ADM-40 (a role made of privileges picked from the privilege lists), ADM-9 (a
- * manufacturer created as ManufacturerDialog creates one, in the manufacturer list's next load) and
+ * under that type), ADM-40 (a role made of privileges picked from the privilege lists), ADM-9 (two
+ * manufacturers created as ManufacturerDialog creates them, in the manufacturer list's next load
+ * beside the inactive "None", whose row the table draws) and
  * ADM-10 (a public insurer saved as CreateOrEditInsurerDialog saves it, in the insurer list's next
  * load), ADM-36 (a text snippet saved in a new category, listed within it) and ADM-11 (a
  * third-party e-mail address saved by ThirdPartyEmailDialog, listed) and ADM-6 (a service plan
@@ -213,16 +214,38 @@ public class SetupListJobsTest
         ClientSession.Result created = new ClientSession.Result();
         controller.createManufacturer(created, manufacturer);
         created.await();
+        // a second one is kept beside the first, and the inactive "None" stays
+        Manufacturer second = new Manufacturer();
+        second.setName("Acoustics " + System.nanoTime());
+        second.setActive(true);
+        ClientSession.Result createdSecond = new ClientSession.Result();
+        controller.createManufacturer(createdSecond, second);
+        createdSecond.await();
 
         ClientSession.Result listed = new ClientSession.Result();
         controller.notifyReload(listed);
+        Collection<?> all = (Collection<?>) listed.await();
         Manufacturer found = null;
-        for (Object m : (Collection<?>) listed.await())
+        List<String> names = new ArrayList<>();
+        for (Object m : all)
         {
             found = manufacturer.getName().equals(((Manufacturer) m).getName()) ? (Manufacturer) m : found;
+            names.add(((Manufacturer) m).getName());
         }
         assertNotNull("manufacturer not listed", found);
         assertEquals("5550100", found.getPhoneNumber());
+        assertTrue(names.toString(), names.containsAll(List.of(second.getName(), "None")));
+        // the manufacturers' table, inactive ones shown, draws every cell of the "None" row
+        com.norvaza.oms.gui.admin.product.ManufacturerTableModel table = new com.norvaza.oms.gui.admin.product.ManufacturerTableModel(OMSClient.loadLabels());
+        table.accept(Boolean.FALSE);
+        table.onItemsLoaded(all);
+        for (int r = 0; r < table.getRowCount(); r++)
+        {
+            for (int c = 0; "None".equals(((Manufacturer) table.getItemAt(r)).getName()) && c < table.getColumnCount(); c++)
+            {
+                table.getValueAt(r, c);
+            }
+        }
     }
 
     @Test

@@ -785,7 +785,7 @@ public class UsBillingJobsTest
      * HCFA items start it) and generated in ClaimPreparationDialog opens the HCFA claim form, its
      * boxes filled with the claim: patient, insured's ID, diagnosis, service line, tax ID, total.
      * USB-2: with the EDI 837 clearinghouse integrated, the form's Submit Electronically builds the
-     * claim file (EDI_MAPPING_CLASS) and the transfer's refusal is shown.
+     * claim file (EDI_MAPPING_CLASS) with the seeded insurer's address and state, and the transfer's refusal is shown.
      */
     @Test
     public void aGeneratedClaimOpensTheHcfaFormFilledWithTheClaim() throws Exception
@@ -801,11 +801,7 @@ public class UsBillingJobsTest
         Insurer_US insurer = (Insurer_US) OMSClient.getGlobalSettings().getInsurer(new InsurerID(pendingClaim(orderId).getPrimaryInsurerId(), 1, "", true));
         insurer.setTrackClaims(true);
         insurer.setPayerID("87726");
-        insurer.setStreetNo("1");
-        insurer.setStreet("Payer Way");
-        insurer.setCity("Albany");
-        insurer.setCountryId(OMSClient.getGlobalSettings().getDefaultCountry().getItemId());
-        insurer.setProvinceId(33);
+        // USB-2: the seeded insurer's address, country and state as the clinic received them; its ZIP code entered
         insurer.setPostalCode("12210");
         ClientSession.Result savedInsurer = new ClientSession.Result();
         us.saveInsurer(insurer, savedInsurer, OMSClient.getGlobalSettings().getPublicInsurers().values());
