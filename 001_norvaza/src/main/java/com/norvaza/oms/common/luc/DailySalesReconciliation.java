@@ -68,9 +68,15 @@ public class DailySalesReconciliation implements Serializable {
 		return scaled(balanceDecrease, settings);
 	}
 
-	/** The day's change of accounts receivable: the increase less the decrease. */
+	/**
+	 * The day's change of accounts receivable, its lines as the screen shows them: the third-party
+	 * coverage (net of the insurers' write-offs), the deposits applied, the increase and the NSF
+	 * cheques, less the deposits received, the decrease and the cheque refunds.
+	 */
 	public BigDecimal getTotalAR(GlobalSettings settings) {
-		return getBalanceIncrease(settings).subtract(getBalanceDecrease(settings));
+		return scaled(insurerReceivables, settings).subtract(scaled(insurerWriteOffCredit, settings)).add(scaled(depositsApplied, settings))
+				.add(getBalanceIncrease(settings)).add(scaled(nSFCheques, settings)).subtract(scaled(todaysDeposits, settings))
+				.subtract(getBalanceDecrease(settings)).subtract(scaled(chequeRefunds, settings));
 	}
 
 	/** The day's sales as the sales summary gives them, at the clinic's currency scale. */

@@ -549,19 +549,40 @@ public class AccountingServices {
 			}
 		}
 		if (dsr.getDsrId() == 0) {
-			// a new day opens with the float the day before closed with, and the day's invoiced sales
+			// a new day opens with the float the day before closed with, and the day's invoiced sales:
+			// the insurers' coverage, the deposits applied and the client's part left of them
 			GlobalSettings gs = store.getGlobalSettings();
-			BigDecimal sales = BigDecimal.ZERO;
+			BigDecimal sales = BigDecimal.ZERO, coverage = BigDecimal.ZERO, depositsApplied = BigDecimal.ZERO;
 			for (ClientOrder o : entities.all(ClientOrder.class, o -> o.getTripId() == tripId && o.getInvoiceNumber() != null && day.equals(dayOf(o.getTransactionDate())))) {
 				sales = sales.add(nz(o.calculateTotal(gs)));
+				coverage = coverage.add(o.calculateTotalInsurerCoverage());
+				depositsApplied = depositsApplied.add(o.calculateDepositPaid());
 			}
-			// the sales summary's sales raise the balances; the day's client and insurer payments lower them
-			BigDecimal paid = BigDecimal.ZERO;
+			// the day's deposits received, the clients' other payments, and the insurers' payments
+			// (they lower the third parties' receivables, as their refunds raise them)
+			BigDecimal deposits = BigDecimal.ZERO, paid = BigDecimal.ZERO, insurers = BigDecimal.ZERO;
 			for (Payment p : entities.all(Payment.class, p -> (p instanceof ClientPayment || p instanceof com.norvaza.oms.common.accounting.InsurerPayment)
 					&& atTrip(p, tripId) && p.getTransactionDate() != null && day.equals(dayOf(p.getTransactionDate())))) {
-				paid = paid.add(nz(p.getPaymentAmount()));
+				if (new InsurerServices(store).asInsurers(p) instanceof com.norvaza.oms.common.accounting.InsurerPayment) {
+					insurers = insurers.add(nz(p.getPaymentAmount()));
+				} else if (p.isDeposit()) {
+					deposits = deposits.add(nz(p.getPaymentAmount()));
+				} else {
+					paid = paid.add(nz(p.getPaymentAmount()));
+				}
 			}
-			// the cheques returned NSF that day (their journal entries, type 8) raise them again
+			// the day's refunds give back what was paid; those paid by cheque (method 1) are listed apart
+			BigDecimal chequeRefunds = BigDecimal.ZERO;
+			for (com.norvaza.oms.common.accounting.Refund r : entities.all(com.norvaza.oms.common.accounting.Refund.class,
+					r -> atTrip(r, tripId) && r.getTransactionDate() != null && day.equals(dayOf(r.getTransactionDate())))) {
+				if (r instanceof com.norvaza.oms.common.accounting.InsurerRefund) {
+					insurers = insurers.subtract(nz(r.getRefundAmount()));
+				} else {
+					paid = paid.subtract(nz(r.getRefundAmount()));
+				}
+				chequeRefunds = chequeRefunds.add(r.getPaymentMethodId() == 1 ? nz(r.getRefundAmount()) : BigDecimal.ZERO);
+			}
+			// the cheques returned NSF that day (their journal entries, type 8) raise the clients' balances again
 			BigDecimal nsf = BigDecimal.ZERO;
 			for (ClientARJournalEntry e : entities.all(ClientARJournalEntry.class, e -> Long.valueOf(8).equals(e.getEntryTypeId())
 					&& atTrip(e, tripId) && e.getTransactionDate() != null && day.equals(dayOf(e.getTransactionDate())))) {
@@ -569,8 +590,12 @@ public class AccountingServices {
 			}
 			Beans.set(dsr, "nSFCheques", nsf);
 			Beans.set(dsr, "salesPerSalesSummary", sales);
-			Beans.set(dsr, "balanceIncrease", sales);
+			Beans.set(dsr, "insurerReceivables", coverage.subtract(insurers));
+			Beans.set(dsr, "depositsApplied", depositsApplied);
+			Beans.set(dsr, "balanceIncrease", sales.subtract(coverage).subtract(depositsApplied));
+			Beans.set(dsr, "todaysDeposits", deposits);
 			Beans.set(dsr, "balanceDecrease", paid);
+			Beans.set(dsr, "chequeRefunds", chequeRefunds);
 			Beans.set(dsr, "cashFloatOpening", previous == null ? null : previous.getCashFloatClosing());
 			for (java.lang.reflect.Field f : DailySalesReconciliation.class.getDeclaredFields()) {
 				if (f.getType() == BigDecimal.class && Beans.get(dsr, f.getName()) == null) {

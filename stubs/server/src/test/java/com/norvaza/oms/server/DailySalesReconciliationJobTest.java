@@ -106,8 +106,9 @@ public class DailySalesReconciliationJobTest
         controller.showLongDateCallback(client.getTripId(), DateTime.now(OMSClient.getDateFormat().getTimeZone()), opened);
         DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
         assertTrue(dsr.getSalesPerSalesSummary(settings).compareTo(new BigDecimal("800")) >= 0);
-        BigDecimal paid = dsr.getBalanceDecrease(settings);
-        assertTrue(paid.compareTo(new BigDecimal("300")) >= 0);
+        assertTrue(dsr.getBalanceDecrease(settings).compareTo(new BigDecimal("300")) >= 0);
+        // the day's payments are its sales less the change of receivables
+        BigDecimal paid = dsr.getSalesPerSalesSummary(settings).subtract(dsr.getTotalAR(settings));
         boolean dayBeforeCompleted = dsr.isPreviousDSRCompleted();
 
         final DailySalesReconciliationPanel[] panel = new DailySalesReconciliationPanel[1];
@@ -143,7 +144,8 @@ public class DailySalesReconciliationJobTest
         DateTime today = DateTime.now(OMSClient.getDateFormat().getTimeZone());
         ClientSession.Result before = new ClientSession.Result();
         controller.showLongDateCallback(tripId, today, before);
-        BigDecimal clientsPaid = ((DailySalesReconciliation) before.await()).getBalanceDecrease(settings);
+        DailySalesReconciliation day = (DailySalesReconciliation) before.await();
+        BigDecimal clientsPaid = day.getSalesPerSalesSummary(settings).subtract(day.getTotalAR(settings));
 
         com.norvaza.oms.common.accounting.PaymentMethod method = settings.getPaymentMethods().get(0);
         com.norvaza.oms.common.accounting.InsurerPayment payment = new com.norvaza.oms.common.accounting.InsurerPayment(
@@ -167,6 +169,90 @@ public class DailySalesReconciliationJobTest
             difference[0] = field(panel, "differenceField").getText();
         });
         assertEquals(0, BigDecimal.ZERO.compareTo(new BigDecimal(difference[0])));
+    }
+
+    /**
+     * The issue's day at the location: an invoice of 99.75 an insurer covers 60 of, a 500 deposit on
+     * an order not invoiced, an invoice of 2,400 with a 300 deposit, payments of 39.75, 100 and 500,
+     * and 80 more refunded by cheque. Each Accounts Receivable line rises by the day's figure as its
+     * label reads, Total A/R by what the lines add up to, and the difference (no payment entered) by
+     * the 1,519.75 paid in, so the day's payments entered meet the sales summary.
+     */
+    @Test
+    public void eachReceivablesLineShowsTheDaysFigureAsItsLabelReads() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        com.norvaza.oms.common.client.Client client = ClientAccountingJobsTest.newClient(controller);
+        BigDecimal[] before = lines(controller, client.getTripId());
+        sale(controller, client, "99.75", true, "60", null);
+        sale(controller, client, "2400", false, null, "500");
+        sale(controller, client, "2400", true, null, "300");
+        for (String amount : new String[] { "39.75", "100", "500" })
+        {
+            ClientAccountingJobsTest.receive(controller, client, amount);
+        }
+        com.norvaza.oms.common.accounting.ClientPayment onAccount = ClientAccountingJobsTest.receive(controller, client, "80");
+        com.norvaza.oms.common.accounting.ClientRefund refund = new com.norvaza.oms.common.accounting.ClientRefund();
+        refund.setPaymentId(onAccount.getPaymentId());
+        refund.setRefundTime(new java.sql.Timestamp(System.currentTimeMillis()));
+        refund.setRefundAmount(new BigDecimal("80"));
+        refund.setPaymentMethodId(1);
+        refund.setTripId(client.getTripId());
+        ClientSession.Result refunded = new ClientSession.Result();
+        controller.showCreditRefund(client, refund, "Refund", onAccount, null, null, false, refunded);
+        refunded.await();
+
+        BigDecimal[] after = lines(controller, client.getTripId());
+        String[] expected = { "60", "300", "2139.75", "0", "800", "639.75", "80", "980", "-1519.75" };
+        for (int i = 0; i < expected.length; i++)
+        {
+            assertEquals(LINES[i], 0, new BigDecimal(expected[i]).compareTo(after[i].subtract(before[i])));
+        }
+    }
+
+    private static final String[] LINES = { "insurerReceivablesField", "depositsAppliedField", "balanceIncreaseField", "nsfChequesField",
+            "todaysDepositsField", "balanceDecreaseField", "chequeRefundsField", "totalArField", "differenceField" };
+
+    /** Today's reconciliation at the location as its panel shows the receivables lines, the total and the difference. */
+    private static BigDecimal[] lines(GUIController controller, long tripId) throws Exception
+    {
+        ClientSession.Result opened = new ClientSession.Result();
+        controller.showLongDateCallback(tripId, DateTime.now(OMSClient.getDateFormat().getTimeZone()), opened);
+        DailySalesReconciliation dsr = (DailySalesReconciliation) opened.await();
+        BigDecimal[] shown = new BigDecimal[LINES.length];
+        SwingUtilities.invokeAndWait(() -> {
+            DailySalesReconciliationPanel panel = new DailySalesReconciliationPanel(dsr, controller);
+            for (int i = 0; i < LINES.length; i++)
+            {
+                shown[i] = new BigDecimal(field(panel, LINES[i]).getText());
+            }
+        });
+        return shown;
+    }
+
+    /** An order of one aid at the price, an invoice once delivered, with the insurer's coverage and a deposit taken on it. */
+    private static void sale(GUIController controller, com.norvaza.oms.common.client.Client client, String price, boolean delivered,
+            String covered, String deposit)
+    {
+        com.norvaza.oms.common.order.ClientOrder order = new com.norvaza.oms.common.order.ClientOrder();
+        order.setClientId(new com.norvaza.oms.common.client.ClientID(client.getBranchId(), client.getId()));
+        order.setTripId(client.getTripId());
+        order.setDeliveryDate(delivered ? new java.util.Date() : null);
+        com.norvaza.oms.common.order.AidOrder aid = new com.norvaza.oms.common.order.AidOrder();
+        aid.setClientPrice(new BigDecimal(price));
+        order.getAidOrders().add(aid);
+        if (covered != null)
+        {
+            order.getInsurerCoverage().add(new com.norvaza.oms.common.insurer.InsurerOrderCoverage(null, InsurerAccountingJobsTest.insurer(), null,
+                    new BigDecimal(covered), null));
+        }
+        if (deposit != null)
+        {
+            com.norvaza.oms.common.accounting.ClientPayment taken = ClientAccountingJobsTest.payment(client, deposit);
+            taken.setDeposit(true);
+            order.addDeposit(taken);
+        }
+        controller.omsService.createOrUpdateOrder(order, controller.getCurrentUser().getUserId(), false, false);
     }
 
     /** A cheque marked NSF today (Mark As NSF) shows among the day's NSF cheques. */
