@@ -254,8 +254,10 @@ import com.norvaza.oms.gui.admin.payment.TransactionProgressDialog;
 import com.norvaza.oms.gui.browser.CustomerBrowserPanel;
 import com.norvaza.oms.gui.client.CareCreditProcessingDialog;
 import com.norvaza.oms.gui.client.ClientNoteDialog;
+import com.norvaza.oms.gui.client.SelectOrCreateQuickAddDialog;
 import com.norvaza.oms.gui.common.BackgroundTask;
 import com.norvaza.oms.gui.common.GUIUtil;
+import com.norvaza.oms.gui.common.MixedItemTableModel;
 import com.norvaza.oms.gui.common.ResultCallback;
 import com.norvaza.oms.gui.common.ResultPanel;
 import com.norvaza.oms.gui.decorator.GUIControllerBaseDecorator;
@@ -5092,7 +5094,24 @@ public class GUIController implements MainWindowActions, ActionListener
     public void showFormsRequestFormList(List<FormsRequestForm> formsRequestForms, PDF pdf, Long idKey, boolean tabletReadonly, boolean readonly, ResultCallback resultCallback)
     {
         // Process Request/Form: the submitted forms are read into a new or the request's client and
-        // the differences offered for review (the last flag makes a new client a quick-add).
+        // the differences offered for review (the last flag makes a new client a quick-add). Link To
+        // Client (the fourth flag) reads them into the active client picked, as the SMS panel's
+        // chooser offers them; a cancelled chooser processes nothing.
+        if (tabletReadonly)
+        {
+            SelectOrCreateQuickAddDialog chooser = new SelectOrCreateQuickAddDialog(GUIUtil.getOMSParentFrame(),
+                    this, labels.getString("SELECT_CLIENT_DIALOG_TITLE"), true, true, false, null, true, false);
+            chooser.addWindowListenerToBringDialogToFront();
+            MixedItemTableModel model = new MixedItemTableModel();
+            model.setItems(((List<TargetedClientInformation>) getClients()).stream().filter(c -> c.getStatus() == 1).toList());
+            chooser.setTableModel(model, null);
+            chooser.setVisible(true);
+            if (SelectOrCreateQuickAddDialog.isActionCancelled() || SelectOrCreateQuickAddDialog.getSelectedItem() == null)
+            {
+                return;
+            }
+            idKey = ((TargetedClientInformation) SelectOrCreateQuickAddDialog.getSelectedItem()).getId();
+        }
         startTask(labels.getString("GET_CLIENT_INFORMATION_STATUS_MESSAGE"), new CreateClientFromFormsTask(this, pdf, formsRequestForms, idKey, readonly, resultCallback), true);
     }
 

@@ -1655,6 +1655,9 @@ public class Store {
 		// a forms request link's days, as the forms request setup saved them (30 until it has)
 		String expirationDays = hashValue("formsRequestConfig:", "defaultExpirationDays");
 		Beans.set(gs, "formsRequestDefaultExpirationDays", expirationDays == null ? 30 : Integer.parseInt(expirationDays.trim()));
+		// whether a quick-add client the forms are read into becomes a client, as saved there (ask until it has)
+		String convertQuickAdd = hashValue("formsRequestConfig:", "convertQAToPatientBehavior");
+		Beans.set(gs, "formsRequestConvertQAToClientBehavior", convertQuickAdd == null ? "PROMPT" : convertQuickAdd);
 		List<com.norvaza.oms.common.accounting.Account> accounts = entities.all(com.norvaza.oms.common.accounting.Account.class);
 		Beans.set(gs, "incomeAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() == 1).toList()));
 		Beans.set(gs, "otherAccounts", new ArrayList<>(accounts.stream().filter(a -> a.getAccountType() != 1).toList()));

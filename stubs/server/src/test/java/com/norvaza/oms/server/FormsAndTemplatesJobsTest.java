@@ -321,6 +321,98 @@ public class FormsAndTemplatesJobsTest
     }
 
     /**
+     * FRM-3 Link To Client: a form submitted to a name, its viewer's Process Form ▸ Link To Client
+     * asks which client, and the form is reviewed against the client picked (Update Client).
+     */
+    @Test
+    public void linkToClientReviewsTheFormAgainstTheClientPicked() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        // a quick-add client, as Link To Client offers it among the active clients
+        Client client = DocumentJobsTest.newClient(controller, "Lnk");
+        client.setQuickAdd(true);
+        ClientSession.Result quickAdd = new ClientSession.Result();
+        controller.saveClient(client, quickAdd, true, false, true, null, false);
+        quickAdd.await();
+        PDF pdf = new PDF();
+        pdf.newPage(595, 842);
+        org.faceless.pdf2.FormText surname = new org.faceless.pdf2.FormText();
+        surname.setValue("Lovelace");
+        pdf.getForm().addElement("patientSurname", surname);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        pdf.render(out);
+        MergeTemplate template = new MergeTemplate();
+        template.setActive(true);
+        template.setTitle("Intake " + System.nanoTime());
+        template.setTemplateTypeId(12);
+        template.setDocumentType("application/pdf");
+        template.setProcessingRequired(true);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.createTemplate(template, template.getTitle() + ".pdf", out.toByteArray(), saved);
+        saved.await();
+        String email = "link" + System.nanoTime() + "@example.com";
+        FormsRequest request = new FormsRequest(controller.getCurrentUser().getBranchId(), null, controller.getCurrentUser().getUserId(),
+                controller.getCurrentLocation().getItemId(), null, null, null);
+        request.setRecipientGivenName("Ada");
+        request.setRecipientSurname("Lovelace");
+        request.setRecipientEmailAddress(email);
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.DAY_OF_MONTH, 14);
+        request.setExpirationTime(expiry);
+        controller.showFormsRequestList(request, new ArrayList<>(List.of(template)));
+        FormsRequest sent = null;
+        for (long end = System.currentTimeMillis() + 15000; sent == null && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            ClientSession.Result requests = new ClientSession.Result();
+            controller.loadFormsRequests(requests);
+            sent = ((List<?>) requests.await()).stream().map(r -> (FormsRequest) r).filter(r -> email.equals(r.getRecipientEmailAddress())).findFirst().orElse(null);
+        }
+        // the form submitted, then opened: Process Form ▸ Link To Client
+        FormsRequestForm form = sent.getGeneratedFormsRequestForms(false).get(0);
+        ClientSession.Result submitted = new ClientSession.Result();
+        controller.updateFormsRequestForm(form, out.toByteArray(), out.size(), false, false, false, submitted);
+        submitted.await();
+        controller.showFormsRequestForm(form, com.norvaza.oms.common.OMSConstants.FormsRequestFormState.PROCESSING_REQUIRED, sent, submitted = new ClientSession.Result());
+        submitted.await();
+        controller.showFormsRequestForms(form, sent);
+        Component[] viewer = new Component[1];
+        for (long end = System.currentTimeMillis() + 20000; viewer[0] == null && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            viewer[0] = CampaignMailingJobTest.find(OMSClient.mainFrame.getTabbedPane(), com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel.class, Component::isShowing);
+        }
+        com.norvaza.oms.gui.common.DropDownButton process = (com.norvaza.oms.gui.common.DropDownButton) CampaignMailingJobTest.find((java.awt.Container) viewer[0],
+                com.norvaza.oms.gui.common.DropDownButton.class, Component::isShowing);
+        javax.swing.JMenuItem link = (javax.swing.JMenuItem) process.getPopupMenu().getComponent(0);
+        assertEquals(OMSClient.loadLabels().getString("LINK_TO_CLIENT_LABEL"), link.getText());
+        javax.swing.SwingUtilities.invokeLater(link::doClick);
+        java.awt.Window picker = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.SelectOrCreateQuickAddDialog && w.isShowing());
+        assertNotNull("Link To Client asks for no client", picker);
+        javax.swing.JTable clients = (javax.swing.JTable) CampaignMailingJobTest.find(picker, javax.swing.JTable.class, c -> true);
+        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < clients.getRowCount(); i++)
+            {
+                if (((TargetedClientInformation) clients.getValueAt(i, 0)).getId() == client.getId())
+                {
+                    clients.setRowSelectionInterval(i, i);
+                }
+            }
+            ((JButton) CampaignMailingJobTest.find(picker, JButton.class, b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(((JButton) b).getText()))).doClick();
+        });
+        // the clinic's forms request setting, saved or not (ask each time), asks whether the quick-add becomes a client: Yes
+        assertEquals(OMSClient.loadLabels().getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(open));
+        java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog && w.isShowing());
+        assertNotNull("the form is not reviewed", review);
+        javax.swing.SwingUtilities.invokeAndWait(review::dispose);
+        javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewer[0]));
+        assertTrue(((java.awt.Dialog) review).getTitle(), ((java.awt.Dialog) review).getTitle().startsWith(OMSClient.loadLabels().getString("UPDATE_CLIENT_LABEL")));
+        javax.swing.JTable fields = (javax.swing.JTable) CampaignMailingJobTest.find(review, com.norvaza.oms.gui.client.ClientDetailsTable.class, c -> true);
+        assertTrue("the review is not of the client picked", java.util.stream.IntStream.range(0, fields.getRowCount())
+                .anyMatch(i -> client.getSurname().equals(((Map<?, ?>) fields.getModel().getValueAt(i, 1)).get("text"))));
+    }
+
+    /**
      * The forms request's e-mail template editor (TemplateEditDialog, as the set-up panel's Edit
      * opens it) lists the merge fields; one double-clicked goes into the body.
      */
