@@ -127,7 +127,7 @@ public class SmsConversation implements Comparable<SmsConversation>, Serializabl
      */
     public boolean linkedClientIsAltContact() {
         SmsConversationParticipant participant = linkedClientParticipant();
-        return participant != null && participant.getAlternateContactClientName() != null;
+        return participant != null && participant.getAlternateContactRelationshipId() != null;
     }
 
     /**

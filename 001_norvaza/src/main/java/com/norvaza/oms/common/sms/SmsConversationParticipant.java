@@ -12,7 +12,7 @@ public class SmsConversationParticipant implements Serializable {
 
     private String alternateContactClientName;
     private Integer alternateContactRelationshipId;
-    private long clientId;
+    private int clientId;
     private String mobileNumber;
     private String name;
     private boolean clinic;
@@ -36,7 +36,7 @@ public class SmsConversationParticipant implements Serializable {
             Integer alternateContactRelationshipId, String alternateContactClientName) {
         this.mobileNumber = mobileNumber;
         this.name = name;
-        this.clientId = clientId == null ? 0L : clientId.longValue();
+        this.clientId = clientId == null ? 0 : clientId.intValue();
         this.clinic = clinic;
         this.alternateContactRelationshipId = alternateContactRelationshipId;
         this.alternateContactClientName = alternateContactClientName;
@@ -50,7 +50,7 @@ public class SmsConversationParticipant implements Serializable {
         return alternateContactRelationshipId;
     }
 
-    public long getClientId() {
+    public int getClientId() {
         return clientId;
     }
 

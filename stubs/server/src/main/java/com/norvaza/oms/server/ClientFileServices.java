@@ -833,6 +833,12 @@ public class ClientFileServices {
 		byte[] content = requireDocument(d.getRepositoryID()).getContent();
 		GenericDocument stored = Store.copy(d);
 		Beans.set(stored, "content", content);
+		// a document dragged onto an audiology test (or unlinked from it) names the test's entry id
+		Object entryId = stored.getMetadata().get("audiologyEntryId");
+		if (entryId != null) {
+			Beans.set(stored, "clientAudiologyStatusEntryId", ((Number) entryId).longValue());
+			stored.deleteMetadataField("audiologyEntryId");
+		}
 		documents.put(stored.getRepositoryID(), stored);
 	}
 
@@ -853,7 +859,7 @@ public class ClientFileServices {
 		List<GenericDocument> result = new ArrayList<>();
 		for (GenericDocument d : documents.values()) {
 			if (!d.isDeleted() && Beans.getLong(d, "workflowStatusId") == workflowStatusId) {
-				result.add(Store.copy(d));
+				result.add(named(d));
 			}
 		}
 		return page(result, offset, limit);
@@ -887,10 +893,25 @@ public class ClientFileServices {
 		List<GenericDocument> result = new ArrayList<>();
 		for (GenericDocument d : documents.values()) {
 			if (d.isDeleted()) {
-				result.add(Store.copy(d));
+				result.add(named(d));
 			}
 		}
 		return page(result, offset, limit);
+	}
+
+	/** A copy of the document naming its client and the client's location, as the document lists show them. */
+	private GenericDocument named(GenericDocument d) {
+		GenericDocument copy = Store.copy(d);
+		try {
+			Client client = store.getClient(Beans.getLong(d, "clientId"));
+			Beans.set(copy, "patientName", client.getName());
+			copy.getMetadata().put("patientName", client.getName());
+			com.norvaza.oms.common.address.Trip trip = client.getTripId() == null ? null : store.getGlobalSettings().getTrip(client.getTripId());
+			copy.getMetadata().put("location", trip == null ? null : trip.getDescription());
+		} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return copy;
 	}
 
 	/**

@@ -120,6 +120,7 @@ public class MessagingServices {
 		stored.getMessages().add(m);
 		stored.setAnswered(sentByClinic);
 		stored.setDraftMessage(null);
+		stored.setDraft(false);
 		if (sentByClinic) {
 			Beans.set(stored, "lastAnsweredTime", new Date());
 		}
@@ -146,11 +147,12 @@ public class MessagingServices {
 
 	/**
 	 * Sets the conversation's answered, deleted (in the trash) and spam marks, its user and client as
-	 * the conversation carries them (the screen sets them on it before the call), and files the
-	 * journal entry given with it in the client's journal.
+	 * the conversation carries them (the screen sets them on it before the call), keeps the Do Not
+	 * Text flag given (Mark or Remove Do Not Text) on the client or on the alternate contact texting
+	 * for the client, and files the journal entry given with it in the client's journal.
 	 */
 	public synchronized Object updateSmsConversation(SmsConversation conversation, boolean answered, boolean draft, boolean resolved,
-			Boolean clinicFlag, ClientJournalEntry journalEntry, Integer journalId) {
+			Boolean clinicFlag, ClientJournalEntry journalEntry, Integer userId) {
 		SmsConversation stored = conversations.get(conversation.getConversationId());
 		if (stored == null) {
 			throw new IllegalArgumentException("No conversation " + conversation.getConversationId());
@@ -160,19 +162,54 @@ public class MessagingServices {
 		stored.setSpam(conversation.isSpam());
 		stored.setUserId(conversation.getUserId());
 		stored.setClientId(conversation.getClientId());
+		if (clinicFlag != null && stored.getClientId() != null) {
+			boolean alternate = stored.linkedClientIsAltContact();
+			try {
+				store.changeClient(stored.getClientId(), c -> {
+					if (alternate && c.getAlternateContact() != null) {
+						c.getAlternateContact().setDoNotText(clinicFlag);
+					} else {
+						c.setDoNotText(clinicFlag);
+					}
+				});
+			} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+				throw new IllegalArgumentException("No client " + stored.getClientId());
+			}
+		}
 		if (journalEntry != null && journalEntry.getClientID() != null) {
+			// the entry is written in the name of the user the screen sends last
+			if (journalEntry.getUserID() == null) {
+				journalEntry.setUserID(new com.norvaza.oms.common.user.UserID(journalEntry.getClientID().getBranchId(), userId));
+			}
 			store.createOrUpdateJournalEntry(journalEntry);
 		}
 		// the client's task reads the answer as text: the conversation's id
 		return stored.getConversationId();
 	}
 
-	/** The conversations (the deleted ones too, for the trash), the client's only when a client is given. */
+	/**
+	 * The conversations (the deleted ones too, for the trash), the client's only when a client is
+	 * given; each client texted shows the Do Not Text kept on the client, or on the alternate contact
+	 * texting for the client.
+	 */
 	public synchronized Object retrieveSmsConversations(Long clientId, int userId) {
 		List<SmsConversation> result = new ArrayList<>();
 		for (SmsConversation c : conversations.values()) {
 			if ((clientId == null || (c.getClientId() != null && c.getClientId() == clientId.intValue()))) {
-				result.add(Store.copy(c));
+				SmsConversation copy = Store.copy(c);
+				for (com.norvaza.oms.common.sms.SmsConversationParticipant p : copy.getParticipants() != null ? copy.getParticipants()
+						: new ArrayList<com.norvaza.oms.common.sms.SmsConversationParticipant>()) {
+					try {
+						com.norvaza.oms.common.client.Client client = p.isClinic() ? null : store.getClient(p.getClientId());
+						if (client != null) {
+							Beans.set(p, "doNotText", p.getAlternateContactRelationshipId() != null && client.getAlternateContact() != null
+									? client.getAlternateContact().isDoNotText() : client.isDoNotText());
+						}
+					} catch (com.norvaza.oms.common.exception.persistence.ClientIDNotFoundException e) {
+						// a number not linked to a client keeps its participant as it came
+					}
+				}
+				result.add(copy);
 			}
 		}
 		return result;

@@ -43,11 +43,13 @@ public class OMSServiceImpl {
 	private final Store store;
 	/** The objects answering the calls by area: this one first, then the area services. */
 	private final Object[] targets;
+	private final ClientFileServices clientFiles;
 
 	public OMSServiceImpl(Store store) {
 		this.store = store;
+		this.clientFiles = new ClientFileServices(store);
 		this.targets = new Object[] { this, new SetupServices(store), new SchedulingServices(store), new InventoryServices(store),
-				new ClientFileServices(store), new AccountingServices(store), new MessagingServices(store), new PurchasingServices(store),
+				clientFiles, new AccountingServices(store), new MessagingServices(store), new PurchasingServices(store),
 				new InsurerServices(store) };
 	}
 
@@ -609,9 +611,10 @@ public class OMSServiceImpl {
 	// ----------------------------------------------------------------- audiology
 
 	/**
-	 * The client's audiology history: the audiology tests (statuses) and the journal entries shown
-	 * in audiology: those with an audiology status link of 0 (shown on their own) or a status id
-	 * (shown under that test), and those of an audiology entry type never unlinked (-1).
+	 * The client's audiology history: the audiology tests (statuses), and the journal entries and
+	 * documents (not deleted) shown in audiology: those with an audiology status link of 0 (shown on
+	 * their own) or a status id (shown under that test), and those of an audiology entry type or
+	 * document category never unlinked (-1).
 	 */
 	public Object retrieveClientAudiologyHistory(ClientID clientID) throws ClientIDNotFoundException {
 		long clientId = clientID.getId();
@@ -623,6 +626,14 @@ public class OMSServiceImpl {
 					com.norvaza.oms.common.client.ClientJournalEntryType.class, e.getEntryType());
 			if (link != null ? link >= 0 : type != null && type.isClientAudiology()) {
 				history.add(e);
+			}
+		}
+		for (Object o : (List<?>) clientFiles.retrievePatientDocuments(clientId, false)) {
+			Long link = ((com.norvaza.oms.common.document.PatientDocument) o).getClientAudiologyStatusEntryId();
+			com.norvaza.oms.common.document.DocumentCategory category = store.entities.get(
+					com.norvaza.oms.common.document.DocumentCategory.class, ((com.norvaza.oms.common.document.GenericDocument) o).getDocumentCategoryId());
+			if (link != null ? link >= 0 : category != null && category.isClientAudiology()) {
+				history.add(o);
 			}
 		}
 		return history;

@@ -16,6 +16,7 @@ import com.norvaza.oms.common.client.ClientRecallInformation;
 import com.norvaza.oms.common.client.RecallType;
 import com.norvaza.oms.common.client.ClientSummaryInformation;
 import com.norvaza.oms.common.client.InsurancePolicy;
+import com.norvaza.oms.common.document.GenericPatientDocument;
 import com.norvaza.oms.common.insurer.Insurer;
 import com.norvaza.oms.common.user.UserID;
 import com.norvaza.oms.gui.GUIController;
@@ -164,6 +165,30 @@ public class ClientCareJobsTest
         assertNotNull("the test is not in the history", listed);
         assertEquals(entered.getTime(), listed.getEntryTime().getTime());
         assertEquals(severity, listed.getHearingLossSeverityRight());
+    }
+
+    /**
+     * AUD-2: a client document saved with Display In Audiology ticked (DocumentEditDialog's save,
+     * GUIController.updateDocument) is listed in the client's audiology history.
+     */
+    @Test
+    public void aDocumentShownInAudiologyIsListedInTheHistory() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Adoc");
+        GenericPatientDocument document = DocumentJobsTest.upload(controller, client);
+        document.setClientAudiologyStatusEntryId(0L);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.updateDocument(document, saved);
+        saved.await();
+        ClientSession.Result history = new ClientSession.Result();
+        controller.retrieveAudiologyHistory(client, history);
+        boolean listed = false;
+        for (Object item : (List<?>) history.await())
+        {
+            listed |= item instanceof GenericPatientDocument && document.getRepositoryID().equals(((GenericPatientDocument) item).getRepositoryID());
+        }
+        assertTrue("the document is not in the audiology history", listed);
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.norvaza.oms.common.document.DocumentWorkflowStatus;
 import com.norvaza.oms.common.document.GenericDocument;
 import com.norvaza.oms.common.document.GenericPatientDocument;
 import com.norvaza.oms.gui.GUIController;
+import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.documents.DocumentTableModel;
 import com.norvaza.oms.gui.documents.SelectFaxRecipientDialog;
 
 import java.awt.Window;
@@ -60,6 +62,21 @@ public class DocumentWorkflowJobTest
         }
         assertNotNull("the fax recipient is not asked for", asked.get());
         SwingUtilities.invokeAndWait(() -> asked.get().dispose());
+    }
+
+    /** The Document Search's Client column names the found document's client. */
+    @Test
+    public void aFoundDocumentNamesItsClient() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        DocumentWorkflowStatus review = status(controller, "Named " + System.nanoTime());
+        Client client = DocumentJobsTest.newClient(controller, "Wfn");
+        setStatus(controller, DocumentJobsTest.upload(controller, client), review);
+        ClientSession.Result loaded = new ClientSession.Result();
+        controller.searchDocumentsByStatus(review.getItemId(), 0, 100, loaded);
+        DocumentTableModel model = new DocumentTableModel(OMSClient.loadLabels(), false, false);
+        model.setDocuments((List<?>) loaded.await(), false);
+        assertTrue(String.valueOf(model.getValueAt(0, DocumentTableModel.CLIENT_COLUMN)).contains(client.getName()));
     }
 
     private static DocumentWorkflowStatus status(GUIController controller, String name) throws Exception

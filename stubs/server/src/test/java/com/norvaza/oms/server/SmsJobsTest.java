@@ -9,6 +9,8 @@ import com.norvaza.oms.common.GlobalSettings;
 import com.norvaza.oms.common.OMSUtil;
 import com.norvaza.oms.common.address.Trip;
 import com.norvaza.oms.common.client.Client;
+import com.norvaza.oms.common.client.ClientID;
+import com.norvaza.oms.common.client.ClientJournalEntry;
 import com.norvaza.oms.common.client.Salutation;
 import com.norvaza.oms.common.client.TelephoneDetails;
 import com.norvaza.oms.common.sms.SmsConversation;
@@ -17,8 +19,10 @@ import com.norvaza.oms.common.sms.SmsConversationParticipant;
 import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
+import com.norvaza.oms.gui.sms.ConversationPanel;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,7 +40,7 @@ import org.junit.Test;
  * GUIController.provisionNumber, and the panel's reload, GUIController.loadSmsSendingNumbers),
  * SMS-2 (SmsMessagingPanel's new conversation after NewSmsConversationDialog,
  * GUIController.showSmsConversation) and SMS-1 (SmsMessagesHistoryPanel's Enter,
- * GUIController.showSmsConversationMessage, and Mark As Spam, Delete and Restore, GUIController.showSmsConversationFlags), each
+ * GUIController.showSmsConversationMessage, and Mark Do Not Text, Mark As Spam, Delete and Restore, GUIController.showSmsConversationFlags), each
  * then the messaging panel's load, GUIController.loadConversations; SMS-3's new number searched at the SMS
  * provider (its stand-in) and ordered for the location (GUIController.searchNumbers and provisionNumber).
  */
@@ -153,6 +157,27 @@ public class SmsJobsTest
         assertTrue("the conversation is not in the Answered filter", answered.isAnswered() && !answered.isDeleted() && !answered.isSpam());
         assertEquals(1, answered.getMessages().size());
         assertEquals(reply.getMessage(), answered.getMessages().get(0).getMessage());
+        assertFalse("the sent conversation stays under Drafts", answered.isDraft());
+
+        // Mark Do Not Text (SmsMessagingPanel.toggleDoNotText): kept, shown (the menu then offers
+        // Remove) and journaled in the user's name
+        ClientJournalEntry change = new ClientJournalEntry();
+        change.setClientID(new ClientID(answered.getBranchId(), answered.getClientId()));
+        change.setGeneratedText("Do Not Text: No -> Yes");
+        ClientSession.Result noText = new ClientSession.Result();
+        controller.showSmsConversationFlags(noText, answered, false, false, false, false, true, change, (int) controller.getCurrentUser().getItemId());
+        noText.await();
+        SmsConversation noTextShown = conversation(controller, conversation.getConversationId());
+        assertTrue("the menu still offers Mark Do Not Text", noTextShown.linkedClientIsDoNotText());
+        ConversationPanel row = new ConversationPanel(Color.WHITE, Color.WHITE, OMSClient.getTimeZone());
+        row.renderConversation(noTextShown, false, true, 0);
+        assertTrue("the conversation shows no Do Not Text tag", row.getToolTipText().contains(OMSUtil.getGuiLabels().getString("DO_NOT_TEXT_LABEL")));
+        ClientSession.Result journal = new ClientSession.Result();
+        controller.loadClientJournalEntries(client, false, false, false, journal);
+        for (Object entry : (List<?>) journal.await())
+        {
+            assertTrue("the journal entry names no user", !(entry instanceof ClientJournalEntry) || ((ClientJournalEntry) entry).getUserID() != null);
+        }
 
         // Mark As Spam (SmsMessagingPanel.markSpam): the update answers the text the task reads
         answered.setSpam(true);
