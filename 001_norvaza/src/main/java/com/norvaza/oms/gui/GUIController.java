@@ -9361,8 +9361,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void openSmsMessaging(Integer integer)
     {
-        // The conversations of all clients.
-        openTab(labels.getString("SMS_MESSAGING_PANEL_TITLE"), new com.norvaza.oms.gui.sms.SmsMessagingPanel(this, null, null));
+        // The conversations of all clients, in the one SMS Messaging tab.
+        openOrSelectTab(labels.getString("SMS_MESSAGING_PANEL_TITLE"), () -> new com.norvaza.oms.gui.sms.SmsMessagingPanel(this, null, null));
     }
 
     @Override
@@ -12351,9 +12351,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showSmsConversations(int number)
     {
-        com.norvaza.oms.gui.sms.SmsMessagingPanel panel = new com.norvaza.oms.gui.sms.SmsMessagingPanel(this, null, null);
-        openTab(labels.getString("SMS_MESSAGING_PANEL_TITLE"), panel);
-        panel.selectFilter(number);
+        openSmsMessaging(null);
+        ((com.norvaza.oms.gui.sms.SmsMessagingPanel) omsClient.getTabbedPane().getSelectedComponent()).selectFilter(number);
     }
 
     @Override

@@ -834,7 +834,7 @@ public interface OMSService
 
     void sendSMSNotification(EventInformation eventInformation, int notificationType, boolean flag1, boolean flag);
 
-    Object sendSmsMessage(SmsConversationMessage message, SmsConversation conversation, boolean sentByClinic);
+    Object sendSmsMessage(SmsConversationMessage message, SmsConversation conversation, boolean firstToGuest);
 
     void sendTestEmail(String fromAddress, String toAddress, long orderId, long tripId, boolean forAutomatedCampaign, Object testEmailConfig, Object emailConfig);
 

@@ -102,10 +102,13 @@ public class MessagingServices {
 	}
 
 	/**
-	 * Records the message as sent in its conversation (opened when new). A message the clinic sends
-	 * answers the conversation; one the client sends leaves it unanswered.
+	 * Records the message as sent in its conversation (opened when new), the clinic's or the client's
+	 * as the message says. A message the clinic sends answers the conversation; one the client sends
+	 * leaves it unanswered. The screen's third argument tells whether the message is the first to the
+	 * guest of a draft conversation; any message takes the conversation out of the drafts.
 	 */
-	public synchronized Object sendSmsMessage(SmsConversationMessage message, SmsConversation conversation, boolean sentByClinic) {
+	public synchronized Object sendSmsMessage(SmsConversationMessage message, SmsConversation conversation, boolean firstToGuest) {
+		boolean sentByClinic = message.isSentByClinic();
 		SmsConversation stored = conversation.getConversationId() == null ? null : conversations.get(conversation.getConversationId());
 		if (stored == null) {
 			insertSmsConversation(conversation);
@@ -113,7 +116,6 @@ public class MessagingServices {
 					: lastKey());
 		}
 		SmsConversationMessage m = Store.copy(message);
-		m.setSentByClinic(sentByClinic);
 		m.setSentTime(Calendar.getInstance());
 		m.setDeliveryStatus("sent");
 		Beans.set(m, "messageId", store.entities.newId());
@@ -143,6 +145,33 @@ public class MessagingServices {
 			key = k;
 		}
 		return key;
+	}
+
+	/**
+	 * A text from a client's phone to a clinic's number, as the SMS provider hands it on: recorded as
+	 * the client's message in the latest conversation between the two numbers; null when there is none.
+	 */
+	public synchronized Object receiveSmsMessage(String from, String to, String text) {
+		SmsConversation found = null;
+		for (SmsConversation c : conversations.values()) {
+			boolean clinic = false;
+			boolean client = false;
+			for (com.norvaza.oms.common.sms.SmsConversationParticipant p : c.getParticipants() != null ? c.getParticipants()
+					: new ArrayList<com.norvaza.oms.common.sms.SmsConversationParticipant>()) {
+				clinic |= p.isClinic() && to.equals(p.getMobileNumber());
+				client |= !p.isClinic() && from.equals(p.getMobileNumber());
+			}
+			found = clinic && client ? c : found;
+		}
+		if (found == null) {
+			return null;
+		}
+		SmsConversationMessage m = new SmsConversationMessage();
+		m.setBranchId(found.getBranchId());
+		m.setMessage(text);
+		m.setSenderPhoneNo(from);
+		m.setNewMessage(true);
+		return sendSmsMessage(m, found, false);
 	}
 
 	/**

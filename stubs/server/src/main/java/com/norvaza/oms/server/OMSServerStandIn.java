@@ -43,10 +43,11 @@ public class OMSServerStandIn {
 		store = new Store(port);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/servlet/OMSControllerServlet", new ServletHandler(store));
-		server.createContext("/remoting/OMSService", invokerExporter(new OMSServiceImpl(store)));
+		OMSServiceImpl service = new OMSServiceImpl(store);
+		server.createContext("/remoting/OMSService", invokerExporter(service));
 		server.createContext("/HGET/", new WebdisHandler(store));
 		server.createContext("/ai/chat/completions", new AiStandInHandler(store));
-		server.createContext("/telnyx/v2/", new TelnyxStandInHandler(store));
+		server.createContext("/telnyx/v2/", new TelnyxStandInHandler(store, service.messaging));
 		server.createContext("/shared/PDFReports/", OMSServerStandIn::sharedReport);
 		server.setExecutor(Executors.newCachedThreadPool());
 	}

@@ -44,12 +44,15 @@ public class OMSServiceImpl {
 	/** The objects answering the calls by area: this one first, then the area services. */
 	private final Object[] targets;
 	private final ClientFileServices clientFiles;
+	/** The conversations, which the SMS provider's stand-in hands the clients' texts to. */
+	final MessagingServices messaging;
 
 	public OMSServiceImpl(Store store) {
 		this.store = store;
 		this.clientFiles = new ClientFileServices(store);
+		this.messaging = new MessagingServices(store);
 		this.targets = new Object[] { this, new SetupServices(store), new SchedulingServices(store), new InventoryServices(store),
-				clientFiles, new AccountingServices(store), new MessagingServices(store), new PurchasingServices(store),
+				clientFiles, new AccountingServices(store), messaging, new PurchasingServices(store),
 				new InsurerServices(store) };
 	}
 

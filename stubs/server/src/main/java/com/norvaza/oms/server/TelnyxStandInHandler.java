@@ -20,16 +20,20 @@ import com.sun.net.httpserver.HttpHandler;
  * each area code asked for (555 when none is given, 800 for toll-free); a number the clinic has ordered
  * (MessagingServices.createSmsSendingNumber, hash "smsNumberOrders") is no longer offered. The filters on the area
  * code, the country, the region and the digits the number contains or ends with are applied; ten numbers at most
- * are answered, in the provider's form. Nothing leaves the machine.
+ * are answered, in the provider's form. A text sent through its messages API (POST {telnyx.api.url}/messages, JSON
+ * "from", "to", "text") from a client's phone to a clinic's number reaches the clinic as the client's message
+ * (MessagingServices.receiveSmsMessage). Nothing leaves the machine.
  */
 public class TelnyxStandInHandler implements HttpHandler {
 
 	static final String ORDERS = "smsNumberOrders";
 
 	private final Store store;
+	private final MessagingServices messaging;
 
-	public TelnyxStandInHandler(Store store) {
+	public TelnyxStandInHandler(Store store, MessagingServices messaging) {
 		this.store = store;
+		this.messaging = messaging;
 	}
 
 	@Override
@@ -39,6 +43,13 @@ public class TelnyxStandInHandler implements HttpHandler {
 		for (String pair : query == null ? new String[0] : query.split("&")) {
 			String[] kv = pair.split("=", 2);
 			filters.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+		}
+		if (exchange.getRequestURI().getPath().endsWith("/messages") && "POST".equals(exchange.getRequestMethod())) {
+			JSONObject text = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			boolean delivered = messaging.receiveSmsMessage(text.getString("from"), text.getString("to"), text.getString("text")) != null;
+			answer(exchange, delivered ? 200 : 422, delivered ? new JSONObject().put("data", text.put("record_type", "message"))
+					: new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("detail", "No conversation of " + text.getString("from") + " with " + text.getString("to")))));
+			return;
 		}
 		if (!exchange.getRequestURI().getPath().endsWith("/available_phone_numbers")) {
 			answer(exchange, 404, new JSONObject().put("errors", new JSONArray().put(new JSONObject().put("detail", "No such resource"))));

@@ -20,17 +20,26 @@ import com.norvaza.oms.common.sms.SmsSendingNumber;
 import com.norvaza.oms.gui.GUIController;
 import com.norvaza.oms.gui.OMSClient;
 import com.norvaza.oms.gui.sms.ConversationPanel;
+import com.norvaza.oms.gui.sms.SmsMessagesHistoryPanel;
+import com.norvaza.oms.gui.toolbar.PrivilegedToolbarButton;
 import com.norvaza.scheduling.common.SchedulingLocation;
 
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
 import org.faceless.pdf2.PDF;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
@@ -40,9 +49,11 @@ import org.junit.Test;
  * GUIController.provisionNumber, and the panel's reload, GUIController.loadSmsSendingNumbers),
  * SMS-2 (SmsMessagingPanel's new conversation after NewSmsConversationDialog,
  * GUIController.showSmsConversation) and SMS-1 (SmsMessagesHistoryPanel's Enter,
- * GUIController.showSmsConversationMessage, and Mark Do Not Text, Mark As Spam, Delete and Restore, GUIController.showSmsConversationFlags), each
+ * GUIController.showSmsConversationMessage, its Send again, the client's text through the SMS provider's stand-in,
+ * and Mark Do Not Text, Mark As Spam, Delete and Restore, GUIController.showSmsConversationFlags), each
  * then the messaging panel's load, GUIController.loadConversations; SMS-3's new number searched at the SMS
- * provider (its stand-in) and ordered for the location (GUIController.searchNumbers and provisionNumber).
+ * provider (its stand-in) and ordered for the location (GUIController.searchNumbers and provisionNumber); the
+ * toolbar's SMS Messaging (GUIController.openSmsMessaging).
  */
 public class SmsJobsTest
 {
@@ -159,6 +170,33 @@ public class SmsJobsTest
         assertEquals(reply.getMessage(), answered.getMessages().get(0).getMessage());
         assertFalse("the sent conversation stays under Drafts", answered.isDraft());
 
+        // the clinic's second message, typed in the conversation's panel and sent, stays the clinic's;
+        // the client's reply through the SMS provider's stand-in is the client's
+        SmsConversation second = conversation(controller, conversation.getConversationId());
+        SwingUtilities.invokeAndWait(() ->
+        {
+            SmsMessagesHistoryPanel panel = new SmsMessagesHistoryPanel(controller, null, second, controller.labels);
+            panel.getComposeTextArea().clearPlaceholder();
+            panel.getComposeTextArea().setText("Bring both aids");
+            ((AbstractButton) CampaignMailingJobTest.find(panel, AbstractButton.class, b -> String.valueOf(((AbstractButton) b).getToolTipText())
+                    .contains(">" + controller.labels.getString("SEND_BUTTON") + "<"))).doClick();
+        });
+        long until = System.currentTimeMillis() + 20000;
+        while (answered.getMessages().size() < 2 && System.currentTimeMillis() < until)
+        {
+            Thread.sleep(200);
+            answered = conversation(controller, conversation.getConversationId());
+        }
+        assertTrue("the clinic's second message is stored as the client's", answered.getMessages().get(1).isSentByClinic() && answered.isAnswered());
+        HttpURLConnection text = (HttpURLConnection) new URL(System.getProperty("telnyx.api.url") + "/messages").openConnection();
+        text.setRequestMethod("POST");
+        text.setDoOutput(true);
+        text.getOutputStream().write(new JSONObject().put("from", answered.getNonClinicParticipants().get(0).getMobileNumber())
+                .put("to", answered.getClinicParticipant().get(0).getMobileNumber()).put("text", "Will do").toString().getBytes("UTF-8"));
+        assertEquals(200, text.getResponseCode());
+        SmsConversation replied = conversation(controller, conversation.getConversationId());
+        assertTrue("the client's reply is not the client's", !replied.getMessages().get(2).isSentByClinic() && !replied.isAnswered());
+
         // Mark Do Not Text (SmsMessagingPanel.toggleDoNotText): kept, shown (the menu then offers
         // Remove) and journaled in the user's name
         ClientJournalEntry change = new ClientJournalEntry();
@@ -234,6 +272,34 @@ public class SmsJobsTest
         ClientSession.Result again = new ClientSession.Result();
         controller.searchNumbers(settings.getTelnyxApiKey(), "CA", "613", "Ontario", null, null, ending, false, again);
         assertTrue("an ordered number is offered again", ((List<?>) again.await()).isEmpty());
+    }
+
+    /** The toolbar's SMS Messaging, clicked twice (from another tab the second time): one SMS Messaging tab, selected. */
+    @Test
+    public void theToolbarsSmsMessagingSelectsItsOneTab() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        String title = controller.labels.getString("SMS_MESSAGING_PANEL_TITLE");
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        AbstractButton sms = (AbstractButton) CampaignMailingJobTest.find(OMSClient.mainFrame.getContentPane(), PrivilegedToolbarButton.class,
+                b -> title.equals(((AbstractButton) b).getText()) || title.equals(((AbstractButton) b).getToolTipText()));
+        List<Integer> shown = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() ->
+        {
+            sms.doClick();
+            tabs.setSelectedIndex(0);
+            sms.doClick();
+            for (int i = 0; i < tabs.getTabCount(); i++)
+            {
+                if (title.equals(tabs.getTitleAt(i)))
+                {
+                    shown.add(i);
+                }
+            }
+        });
+        assertEquals("SMS Messaging tabs", 1, shown.size());
+        assertEquals(tabs.getSelectedIndex(), shown.get(0).intValue());
+        SwingUtilities.invokeAndWait(() -> tabs.removeTabAt(shown.get(0)));
     }
 
     /** The trip of the user's default scheduling location. */
