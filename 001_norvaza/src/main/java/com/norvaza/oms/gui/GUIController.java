@@ -5439,7 +5439,18 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void showGenericDocumentClient(GenericDocument genericDocument, Client client, boolean valid)
     {
-        startTask(labels.getString("OPEN_DOCUMENT_STATUS_MESSAGE"), new OpenDocumentTask(this, genericDocument, client), true);
+        // The audiology history's preview reads the content as soon as this returns, so it is
+        // fetched here (no viewer tab); valid asks for a PDF, which another type is turned into.
+        try
+        {
+            byte[] content = omsService.retrieveDocumentContent(genericDocument, currentUser.getUsername());
+            boolean pdf = com.norvaza.oms.common.repository.DocumentTypes.pdfTypes.contains(com.norvaza.oms.common.repository.DocumentTypes.getDocumentType(genericDocument.getDocumentType()));
+            genericDocument.setContent(valid && !pdf ? com.norvaza.oms.common.OMSUtil.convertDocumentToPDF(content) : content);
+        }
+        catch (com.norvaza.oms.common.exception.document.GenericDocumentException e)
+        {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     @Override

@@ -908,12 +908,15 @@ public class ClientFileServices {
 	}
 
 	/**
-	 * The storage the filed documents take: document count, document bytes, fax count, fax bytes,
-	 * pages of the active faxes and of the archived ones (counts as numbers, the rest as text).
+	 * The storage the filed documents and the sent faxes (kept apart) take: document count, document
+	 * bytes, fax count, fax bytes, pages of the active faxes and of the archived ones (counts as
+	 * numbers, the rest as text).
 	 */
 	public synchronized Object retrieveDocumentStorageDetails() {
 		long[] totals = new long[6];
-		for (GenericDocument d : documents.values()) {
+		List<GenericDocument> stored = new ArrayList<>(documents.values());
+		stored.addAll(store.faxes.values());
+		for (GenericDocument d : stored) {
 			int kind = d instanceof com.norvaza.oms.common.document.fax.OutboundFax ? 2 : 0;
 			totals[kind]++;
 			totals[kind + 1] += d.getContent() == null ? 0 : d.getContent().length;

@@ -439,11 +439,20 @@ public class SetupServices {
 		if (item instanceof com.norvaza.oms.common.marketing.ReferralSource) {
 			return saveReferralSource((com.norvaza.oms.common.marketing.ReferralSource) item);
 		}
+		GenericListItem saved;
 		try {
-			return store.createOrUpdateListItem(item);
+			saved = store.createOrUpdateListItem(item);
 		} catch (com.norvaza.oms.common.exception.server.InvalidParameterException e) {
-			return entities.save(item);
+			saved = entities.save(item);
 		}
+		// a referrer type is named by its description, and a new one takes a type id of its own (its
+		// item id, as the seeded ones): the referral sources' pages find their type by it
+		if (saved instanceof com.norvaza.oms.common.marketing.ReferrerType type) {
+			Beans.set(type, "typeName", type.getDescription());
+			Beans.set(type, "typeId", type.getTypeId() == 0 ? (int) type.getItemId() : type.getTypeId());
+			entities.put(type);
+		}
+		return saved;
 	}
 
 	public GenericListItem createGenericListItem(GenericListItem item) {

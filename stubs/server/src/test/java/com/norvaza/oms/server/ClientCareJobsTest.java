@@ -176,11 +176,7 @@ public class ClientCareJobsTest
     {
         GUIController controller = ClientSession.controller();
         Client client = newClient(controller, "Adoc");
-        GenericPatientDocument document = DocumentJobsTest.upload(controller, client);
-        document.setClientAudiologyStatusEntryId(0L);
-        ClientSession.Result saved = new ClientSession.Result();
-        controller.updateDocument(document, saved);
-        saved.await();
+        GenericPatientDocument document = shownInAudiology(controller, client);
         ClientSession.Result history = new ClientSession.Result();
         controller.retrieveAudiologyHistory(client, history);
         boolean listed = false;
@@ -189,6 +185,60 @@ public class ClientCareJobsTest
             listed |= item instanceof GenericPatientDocument && document.getRepositoryID().equals(((GenericPatientDocument) item).getRepositoryID());
         }
         assertTrue("the document is not in the audiology history", listed);
+    }
+
+    /**
+     * AUD-2: on the Audiology tab, the history's document selected and Preview Document pressed:
+     * the document shows in the history's preview area (no viewer tab of its own).
+     */
+    @Test
+    public void aDocumentInTheAudiologyHistoryIsPreviewedThere() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Apv");
+        GenericPatientDocument document = shownInAudiology(controller, client);
+        openClientTab(controller, client, 3);
+        javax.swing.JTree history = shown(javax.swing.JTree.class, tree -> row(tree, document) >= 0);
+        assertNotNull("the document is not in the audiology history", history);
+        javax.swing.SwingUtilities.invokeAndWait(() -> history.setSelectionRow(row(history, document)));
+        click(shown(javax.swing.JButton.class, b -> OMSClient.loadLabels().getString("PREVIEW_DOCUMENT_BUTTON").equals(b.getText())));
+        assertNotNull("the preview is not shown in the history", shown(org.faceless.pdf2.viewer2.PDFViewer.class,
+                viewer -> javax.swing.SwingUtilities.getAncestorOfClass(com.norvaza.oms.gui.client.audiology.ClientAudiologyPanel.class, viewer) != null));
+    }
+
+    /** The row of the history tree listing the document; -1 when none does. */
+    private static int row(javax.swing.JTree tree, GenericPatientDocument document)
+    {
+        for (int i = 0; i < tree.getRowCount(); i++)
+        {
+            Object item = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(i).getLastPathComponent()).getUserObject();
+            if (item instanceof GenericPatientDocument && document.getRepositoryID().equals(((GenericPatientDocument) item).getRepositoryID()))
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A document of the client saved with Display In Audiology ticked (DocumentEditDialog's save). */
+    private static GenericPatientDocument shownInAudiology(GUIController controller, Client client) throws Exception
+    {
+        GenericPatientDocument document = DocumentJobsTest.upload(controller, client);
+        document.setClientAudiologyStatusEntryId(0L);
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.updateDocument(document, saved);
+        saved.await();
+        return document;
+    }
+
+    /** Opens the client's file and presses its navigation button of the index (3 Audiology, 4 Journal). */
+    private static void openClientTab(GUIController controller, Client client, int index) throws Exception
+    {
+        javax.swing.SwingUtilities.invokeAndWait(() -> controller.openClientFile(client.getSurname() + ", Anna",
+                new ClientID(client.getBranchId(), client.getId()), null));
+        javax.swing.JButton button = shown(com.norvaza.oms.gui.navigation.NavigationPanel.class, bar -> true).buttons[index];
+        javax.swing.SwingUtilities.invokeAndWait(() -> button.dispatchEvent(new java.awt.event.MouseEvent(button,
+                java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
     }
 
     @Test
@@ -268,11 +318,7 @@ public class ClientCareJobsTest
         Client client = newClient(controller, "Jsn");
         java.util.ResourceBundle labels = OMSClient.loadLabels();
         String auto = "ear" + System.nanoTime() % 100000;
-        javax.swing.SwingUtilities.invokeAndWait(() -> controller.openClientFile(client.getSurname() + ", Anna",
-                new ClientID(client.getBranchId(), client.getId()), null));
-        javax.swing.JButton journalButton = shown(com.norvaza.oms.gui.navigation.NavigationPanel.class, bar -> true).buttons[4];
-        javax.swing.SwingUtilities.invokeAndWait(() -> journalButton.dispatchEvent(new java.awt.event.MouseEvent(journalButton,
-                java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        openClientTab(controller, client, 4);
         assertNotNull("the journal is not shown", shown(com.norvaza.oms.gui.client.ClientJournalPanel.class, null));
         click(shown(javax.swing.JButton.class, b -> labels.getString("NEW_JOURNAL_ENTRY_BUTTON").equals(b.getText())));
         click(shown(javax.swing.JButton.class, b -> labels.getString("ADD_TEXT_SNIPPET_LABEL").equals(b.getToolTipText())));

@@ -294,16 +294,7 @@ public class DocumentJobsTest
 
         String recipientName = "Clinic " + System.nanoTime();
         String subject = "Referral " + System.nanoTime();
-        PDF merged = new PDF();
-        merged.getPages().addAll(new PDF(new PDFReader(new ByteArrayInputStream(document.getContent()))).getPages());
-        merged.getForm().flatten();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        merged.render(out);
-        GenericDocument fax = new GenericDocument(null, controller.getCurrentUser().getUserId(), null, null, out.toByteArray(), null, null, null);
-        ClientSession.Result sent = new ClientSession.Result();
-        controller.showFaxDialog(subject, "", new GenericFaxRecipient(OMSUtil.digitsOnly("555-201-3344"), recipientName, null), client, fax,
-                new ArrayList<>(List.of((GenericDocument) document)), sent);
-        sent.await();
+        fax(controller, client, document, subject, recipientName);
 
         ClientSession.Result faxes = new ClientSession.Result();
         controller.loadOutboundFaxes(null, controller.getCurrentLocation().getItemId(), false, 0, 100, faxes);
@@ -353,6 +344,58 @@ public class DocumentJobsTest
         String deletedId = listed.getRepositoryID();
         assertFalse("the deleted fax is still listed",
                 ((List<?>) refreshed.await()).stream().anyMatch(o -> deletedId.equals(((OutboundFax) o).getRepositoryID())));
+    }
+
+    /**
+     * ADM-27: two faxes sent, Main > Document Usage counts them among the faxes and their pages
+     * among the pages sent.
+     */
+    @Test
+    public void twoFaxesSentAreCountedInTheDocumentUsage() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = newClient(controller, "Fxu");
+        GenericPatientDocument document = upload(controller, client);
+        javax.swing.table.TableModel before = documentUsage(controller);
+        fax(controller, client, document, "Audiogram", "Dr Lee");
+        fax(controller, client, document, "Audiogram", "Ear Clinic West");
+        javax.swing.table.TableModel after = documentUsage(controller);
+        assertEquals(((Number) before.getValueAt(1, 1)).longValue() + 2, ((Number) after.getValueAt(1, 1)).longValue());
+        assertEquals(Long.parseLong(((String) before.getValueAt(3, 1)).split(" ")[0]) + 2, Long.parseLong(((String) after.getValueAt(3, 1)).split(" ")[0]));
+    }
+
+    /** The figures of Main > Document Usage (a row each: its label, then its value), read once they arrive; the dialog is closed. */
+    private static javax.swing.table.TableModel documentUsage(GUIController controller) throws Exception
+    {
+        javax.swing.JMenu main = OMSClient.mainFrame.getJMenuBar().getMenu(0);
+        for (int i = 0; i < main.getItemCount(); i++)
+        {
+            javax.swing.JMenuItem item = main.getItem(i);
+            if (item != null && controller.labels.getString("DOCUMENT_USAGE_LABEL").equals(item.getText()))
+            {
+                javax.swing.SwingUtilities.invokeLater(item::doClick);
+            }
+        }
+        com.norvaza.oms.gui.admin.FaxUsageDialog dialog = CardPaymentJobTest.shown(com.norvaza.oms.gui.admin.FaxUsageDialog.class);
+        javax.swing.JTable table = SetupJobsTest.find(dialog, javax.swing.JTable.class, null);
+        for (long until = System.currentTimeMillis() + 20000; table.getRowCount() < 5 && System.currentTimeMillis() < until; Thread.sleep(100));
+        javax.swing.SwingUtilities.invokeAndWait(SetupJobsTest.find(dialog, javax.swing.JButton.class, "Close")::doClick);
+        return table.getModel();
+    }
+
+    /** Faxes the document's pages (FaxDialog's Send) to the name at a number typed in. */
+    private static void fax(GUIController controller, Client client, GenericPatientDocument document, String subject, String recipientName) throws Exception
+    {
+        PDF merged = new PDF();
+        merged.getPages().addAll(new PDF(new PDFReader(new ByteArrayInputStream(document.getContent()))).getPages());
+        merged.getForm().flatten();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        merged.render(out);
+        GenericDocument fax = new GenericDocument(null, controller.getCurrentUser().getUserId(), null, null, out.toByteArray(), null, null, null);
+        ClientSession.Result sent = new ClientSession.Result();
+        controller.showFaxDialog(subject, "", new GenericFaxRecipient(OMSUtil.digitsOnly("555-201-3344"), recipientName, null), client, fax,
+                new ArrayList<>(List.of((GenericDocument) document)), sent);
+        sent.await();
     }
 
     static Client newClient(GUIController controller, String prefix) throws Exception

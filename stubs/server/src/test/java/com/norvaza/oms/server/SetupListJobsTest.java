@@ -471,24 +471,8 @@ public class SetupListJobsTest
     public void aReferralSourceIsListedUnderItsNewReferrerType() throws Exception
     {
         GUIController controller = ClientSession.controller();
-        ReferrerType type = new ReferrerType();
-        type.setActive(true);
-        type.setDescription("Radio " + System.nanoTime());
-        type.setItemId(0L);
-        ClientSession.Result typeSaved = new ClientSession.Result();
-        controller.saveReferrerType(type, type, typeSaved);
-        type = (ReferrerType) typeSaved.await();
-
-        ReferralSource source = new ReferralSource();
-        source.setItemId(0);
-        source.setBranchId((int) OMSClient.getCurrentUser().getBranchId());
-        source.setSourceName("Morning show " + System.nanoTime());
-        source.setReferrerTypeId(type.getItemId());
-        source.setActive(true);
-        source.setCost(new BigDecimal("250.00"));
-        ClientSession.Result sourceSaved = new ClientSession.Result();
-        controller.saveReferralSource(source, null, sourceSaved);
-        sourceSaved.await();
+        ReferrerType type = newReferrerType(controller, "Radio ");
+        ReferralSource source = newReferralSource(controller, type);
 
         ClientSession.Result listed = new ClientSession.Result();
         controller.loadReferrerTypes(listed);
@@ -505,6 +489,53 @@ public class SetupListJobsTest
         }
         assertNotNull("referral source not listed under its type", found);
         assertEquals(0, new BigDecimal("250.00").compareTo(found.getCost()));
+    }
+
+    /**
+     * ADM-7: two new referrer types, then a referral source under the first: the first type's page
+     * (as the setup tree makes it, Refresh pressed) lists that source, not the second type's.
+     */
+    @Test
+    public void aNewReferrerTypesPageListsItsOwnSource() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        ReferrerType radio = newReferrerType(controller, "Radio ");
+        newReferrerType(controller, "Television ads ");
+        ReferralSource source = newReferralSource(controller, radio);
+        com.norvaza.oms.gui.admin.marketing.ReferralSourceEditingPanel page = new com.norvaza.oms.gui.admin.marketing.ReferralSourceEditingPanel(controller, radio);
+        javax.swing.SwingUtilities.invokeAndWait(SetupJobsTest.find(page, javax.swing.JButton.class, controller.labels.getString("REFRESH_BUTTON"))::doClick);
+        javax.swing.JTable table = SetupJobsTest.find(page, javax.swing.JTable.class, null);
+        for (long until = System.currentTimeMillis() + 20000; table.getRowCount() == 0 && System.currentTimeMillis() < until; Thread.sleep(100));
+        assertEquals(1, table.getRowCount());
+        assertEquals(source.getSourceName(), ((ReferralSource) table.getValueAt(0, 0)).getSourceName());
+    }
+
+    /** A referrer type saved as CreateOrEditReferrerTypeDialog's Create saves it, named the prefix and a number. */
+    private static ReferrerType newReferrerType(GUIController controller, String prefix) throws Exception
+    {
+        ReferrerType type = new ReferrerType();
+        type.setActive(true);
+        type.setDescription(prefix + System.nanoTime());
+        type.setItemId(0L);
+        ClientSession.Result typeSaved = new ClientSession.Result();
+        controller.saveReferrerType(type, type, typeSaved);
+        return (ReferrerType) typeSaved.await();
+    }
+
+    /** A referral source with its cost saved under the type, as CreateOrEditReferralSourceDialog's Create saves it. */
+    private static ReferralSource newReferralSource(GUIController controller, ReferrerType type) throws Exception
+    {
+        ReferralSource source = new ReferralSource();
+        source.setItemId(0);
+        source.setBranchId((int) OMSClient.getCurrentUser().getBranchId());
+        source.setSourceName("Morning show " + System.nanoTime());
+        source.setReferrerTypeId(type.getItemId());
+        source.setActive(true);
+        source.setCost(new BigDecimal("250.00"));
+        ClientSession.Result sourceSaved = new ClientSession.Result();
+        controller.saveReferralSource(source, null, sourceSaved);
+        sourceSaved.await();
+        return source;
     }
 
     @Test
