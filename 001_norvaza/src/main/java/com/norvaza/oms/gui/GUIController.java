@@ -594,7 +594,6 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Object currencyFormatter;
     protected Branch currentBranch;
     protected Date currentDate;
-    protected Trip currentItem;
     protected Trip defaultLocation;
     protected Object displayFormat;
     protected Map displaySettings;
@@ -5099,8 +5098,10 @@ public class GUIController implements MainWindowActions, ActionListener
         // chooser offers them; a cancelled chooser processes nothing.
         if (tabletReadonly)
         {
-            SelectOrCreateQuickAddDialog chooser = new SelectOrCreateQuickAddDialog(GUIUtil.getOMSParentFrame(),
-                    this, labels.getString("SELECT_CLIENT_DIALOG_TITLE"), true, true, false, null, true, false);
+            // the chooser's New Quickadd takes the names of the forms' request
+            FormsRequestForm first = formsRequestForms.get(0);
+            SelectOrCreateQuickAddDialog chooser = new SelectOrCreateQuickAddDialog(GUIUtil.getOMSParentFrame(), this, labels.getString("SELECT_CLIENT_DIALOG_TITLE"),
+                    true, true, false, omsService.retrieveFormsRequest(first.getBranchId(), first.getFormsRequestId()), true, false);
             chooser.addWindowListenerToBringDialogToFront();
             MixedItemTableModel model = new MixedItemTableModel();
             model.setItems(((List<TargetedClientInformation>) getClients()).stream().filter(c -> c.getStatus() == 1).toList());
@@ -5108,6 +5109,24 @@ public class GUIController implements MainWindowActions, ActionListener
             chooser.setVisible(true);
             if (SelectOrCreateQuickAddDialog.isActionCancelled() || SelectOrCreateQuickAddDialog.getSelectedItem() == null)
             {
+                return;
+            }
+            if (((TargetedClientInformation) SelectOrCreateQuickAddDialog.getSelectedItem()).getId() == 0)
+            {
+                // a quick-add made with New Quickadd is created, then the forms are read into it
+                linkClient((Client) SelectOrCreateQuickAddDialog.getSelectedItem(), new ResultCallback()
+                {
+                    @Override
+                    public void handleSuccess(Object created)
+                    {
+                        showFormsRequestFormList(formsRequestForms, pdf, ((Client) created).getId(), false, readonly, resultCallback);
+                    }
+
+                    @Override
+                    public void handleError()
+                    {
+                    }
+                }, true, false, true, null, false);
                 return;
             }
             idKey = ((TargetedClientInformation) SelectOrCreateQuickAddDialog.getSelectedItem()).getId();
@@ -7188,7 +7207,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Trip getCurrentItem()
     {
-        return currentItem;
+        // the location the user works at (the quick-add's e-mail templates are that location's)
+        return currentLocation;
     }
 
     @Override
@@ -8095,8 +8115,9 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void linkClient(Client c, ResultCallback resultCallback, boolean flag1, boolean flag2, boolean flag3, Object objectValue, boolean flag4)
     {
-        // The client just created is loaded in full; the caller links it to the conversation.
-        startTask(labels.getString("CLIENT_LOAD_STATUS_MESSAGE"), new ServiceCallTask(this, () -> omsService.getClient(new ClientID(c.getBranchId(), c.getId())), resultCallback), true);
+        // The quick-add just made (ResultQuickAddDialog does not save it) is created; the caller
+        // links the client created.
+        saveClient(c, resultCallback, flag1, flag2, flag3, objectValue, flag4);
     }
 
     @Override

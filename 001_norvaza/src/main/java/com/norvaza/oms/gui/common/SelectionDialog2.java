@@ -273,7 +273,8 @@ public class SelectionDialog2 extends OMSDialog
      */
     public void closeDialogActionPerformed()
     {
-        // Leaves actionCancelled untouched.
+        // Closed with a result (New Quickadd's client, View All Clients), as OK closes it.
+        actionCancelled = false;
         closeDialog(null);
     }
 

@@ -700,7 +700,12 @@ public class SmsMessagingPanel extends ResultPanel implements ResultCallback, Pr
             }
         }
         // Nothing is saved when both choosers are cancelled or nothing is selected.
-        if (selectedClient != null) {
+        if (selectedClient != null && selectedClient.getId() == 0) {
+            // New Quickadd's client: created, then linked as the menu's quick-add is
+            pendingRequest = requestLinkClient;
+            pendingLinkConversation = conversation;
+            mainController.linkClient((Client) selectedClient, this, true, false, true, null, false);
+        } else if (selectedClient != null) {
             conversation.setClientId((int) selectedClient.getId());
             mainController.showSmsConversationFlags(this, conversation, false, false, true, false, null, null, (int) OMSClient.getCurrentUser().getItemId());
             refreshData();

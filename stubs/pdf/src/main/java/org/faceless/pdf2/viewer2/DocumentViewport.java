@@ -38,6 +38,7 @@ import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
 import org.apache.pdfbox.rendering.PDFRenderer;
 import org.apache.pdfbox.text.PDFTextStripperByArea;
 import org.faceless.pdf2.PDF;
@@ -360,6 +361,12 @@ public class DocumentViewport extends JPanel implements Scrollable
     protected void paintComponent(Graphics g)
     {
         super.paintComponent(g);
+        PDAcroForm form = controls.isEmpty() ? null : PDFBoxBridge.document(panel.getPDF()).getDocumentCatalog().getAcroForm();
+        if(!controls.isEmpty() && (form == null || form.getFields().isEmpty()))
+        {
+            // The form was flattened into its pages (an archived form): the pages draw its fields now.
+            relayout();
+        }
         for(FormWidgets.Control control : controls)
         {
             control.update();

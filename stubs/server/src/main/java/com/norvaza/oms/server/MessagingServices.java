@@ -19,7 +19,10 @@ import com.norvaza.oms.common.client.ClientID;
 import com.norvaza.oms.common.client.ClientJournalEntry;
 import com.norvaza.oms.common.client.HeidiHealthClientJournalEntry;
 import com.norvaza.oms.common.client.SendingEmail;
+import com.norvaza.oms.common.document.GenericDocument;
+import com.norvaza.oms.common.document.GenericPatientDocument;
 import com.norvaza.oms.common.document.fax.OutboundFax;
+import com.norvaza.oms.common.document.merge.MergeTemplate;
 import com.norvaza.oms.common.form.FormsRequest;
 import com.norvaza.oms.common.form.FormsRequestForm;
 import com.norvaza.oms.common.form.FormsRequestStateChange;
@@ -43,6 +46,8 @@ import com.norvaza.scheduling.common.EventInformation;
 public class MessagingServices {
 
 	private final Store store;
+	/** The client files the archived forms are filed in. */
+	private final ClientFileServices clientFiles;
 	/** Conversations by conversation id. */
 	private final Map<String, SmsConversation> conversations = new LinkedHashMap<>();
 	/** Faxes and e-mails recorded as sent, oldest first. */
@@ -51,8 +56,9 @@ public class MessagingServices {
 	/** AI scribe sessions started, by session id, with the journal entry they write to. */
 	private final Map<UUID, HeidiHealthClientJournalEntry> scribeSessions = new LinkedHashMap<>();
 
-	public MessagingServices(Store store) {
+	public MessagingServices(Store store, ClientFileServices clientFiles) {
 		this.store = store;
+		this.clientFiles = clientFiles;
 	}
 
 	// ----------------------------------------------------------------- SMS
@@ -944,14 +950,14 @@ public class MessagingServices {
 		if (r == null) {
 			throw new IllegalArgumentException("No forms request " + form.getFormsRequestId());
 		}
-		boolean found = false;
+		FormsRequestForm found = null;
 		for (FormsRequestForm f : r.getFormsRequestForms()) {
 			if (sameForm(f, form)) {
 				f.setState(state);
-				found = true;
+				found = f;
 			}
 		}
-		if (!found) {
+		if (found == null) {
 			throw new IllegalArgumentException("No such form in forms request " + r.getFormsRequestId());
 		}
 		if (target != null && target.getId() != 0) {
@@ -979,6 +985,17 @@ public class MessagingServices {
 		store.entities.put(r);
 		if (state == FormsRequestFormState.ARCHIVED && r.getClientId() != null) {
 			store.addSystemJournalEntry(r.getClientId(), "Form " + (form.getTitle() == null ? "" : form.getTitle() + " ") + "archived");
+			// and listed among the client's documents, under its template's archive category
+			GenericPatientDocument document = Store.widen(found, new GenericPatientDocument(), GenericDocument.class);
+			Beans.set(document, "clientId", r.getClientId());
+			Beans.set(document, "formsRequestForm", true);
+			Beans.set(document, "addedByUserId", userId);
+			for (MergeTemplate t : store.getMergeTemplates(null)) {
+				if (String.valueOf(t.getRepositoryID()).equals(found.getTemplateRepositoryID())) {
+					Beans.set(document, "documentCategoryId", t.getArchiveCategoryId());
+				}
+			}
+			clientFiles.storePatientDocument(document, null);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class OMSServiceImpl {
 		this.store = store;
 		this.clientFiles = new ClientFileServices(store);
 		this.targets = new Object[] { this, new SetupServices(store), new SchedulingServices(store), new InventoryServices(store),
-				clientFiles, new AccountingServices(store), new MessagingServices(store), new PurchasingServices(store),
+				clientFiles, new AccountingServices(store), new MessagingServices(store, clientFiles), new PurchasingServices(store),
 				new InsurerServices(store) };
 	}
 

@@ -237,6 +237,13 @@ public class DocumentJobsTest
                 assertEquals("Seen for " + name + ".", SetupJobsTest.find(viewer, org.faceless.pdf2.viewer2.PDFViewer.class, null).getActiveDocumentPanel().getPDF().getForm()
                         .getElement(name).getValue());
             }
+            // Archive flattens the form into its page: the page is drawn again without the fields' controls
+            List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+            javax.swing.SwingUtilities.invokeLater(SetupJobsTest.find(viewer, javax.swing.JButton.class, controller.labels.getString("ARCHIVE_BUTTON"))::doClick);
+            CareCreditJobTest.answerMessage(open);
+            java.awt.Container drawn = (java.awt.Container) ClientSession.all(viewer).stream().filter(c -> c.getClass().getSimpleName().equals("DocumentViewport")).findFirst().get();
+            javax.swing.SwingUtilities.invokeAndWait(() -> drawn.paint(new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics()));
+            assertTrue("the archived form's fields are still edited", ClientSession.all(drawn).stream().noneMatch(c -> c instanceof javax.swing.text.JTextComponent));
             javax.swing.SwingUtilities.invokeAndWait(() -> controller.getOMSClient().getTabbedPane().remove(viewer));
         } finally
         {

@@ -299,6 +299,16 @@ public class FormsAndTemplatesJobsTest
         TargetedClientInformation created = ClientSession.store().findClients("findClientByFirstname", given, false).get(0);
         assertEquals(List.of("Kim", "Ottawa", "Ontario", source), List.of(created.getSurname(), created.getCity(),
                 OMSClient.getGlobalSettings().getProvince(created.getCountryId(), created.getProvinceId()).getDescription(), created.getReferralSourceId()));
+        // the form archived is listed among the client's documents, under its template's archive category
+        List<?> documents = List.of();
+        for (long end = System.currentTimeMillis() + 20000; documents.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(200))
+        {
+            ClientSession.Result filed = new ClientSession.Result();
+            controller.loadClientDocuments(created.getId(), false, filed);
+            documents = (List<?>) filed.await();
+        }
+        assertTrue("the archived form is not in the client's documents", documents.size() == 1
+                && listed.getArchiveCategoryId().equals(((com.norvaza.oms.common.document.GenericDocument) documents.get(0)).getDocumentCategoryId()));
         // the new client's file opens, asking whether to export the client to Noah: No
         java.awt.Window noah = CampaignMailingJobTest.await(w -> w instanceof javax.swing.JDialog
                 && OMSClient.loadLabels().getString("NOAH_EXPORT_STATUS_DIALOG_TITLE").equals(((javax.swing.JDialog) w).getTitle()));
@@ -334,6 +344,32 @@ public class FormsAndTemplatesJobsTest
         ClientSession.Result quickAdd = new ClientSession.Result();
         controller.saveClient(client, quickAdd, true, false, true, null, false);
         quickAdd.await();
+        Component[] viewer = new Component[1];
+        java.awt.Window picker = linkToClient(controller, viewer);
+        javax.swing.JTable clients = (javax.swing.JTable) CampaignMailingJobTest.find(picker, javax.swing.JTable.class, c -> true);
+        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            for (int i = 0; i < clients.getRowCount(); i++)
+            {
+                if (((TargetedClientInformation) clients.getValueAt(i, 0)).getId() == client.getId())
+                {
+                    clients.setRowSelectionInterval(i, i);
+                }
+            }
+            ((JButton) CampaignMailingJobTest.find(picker, JButton.class, b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(((JButton) b).getText()))).doClick();
+        });
+        // the clinic's forms request setting, saved or not (ask each time), asks whether the quick-add becomes a client: Yes
+        assertEquals(OMSClient.loadLabels().getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(open));
+        assertTrue("the review is not of the client picked", reviewed(viewer, client.getSurname()));
+    }
+
+    /**
+     * A form sent to Ada Lovelace, submitted, then opened: its viewer's Process Form ▸ Link To Client
+     * pressed; answers the client picker it opens (viewer[0] the form's viewer).
+     */
+    private static java.awt.Window linkToClient(GUIController controller, Component[] viewer) throws Exception
+    {
         PDF pdf = new PDF();
         pdf.newPage(595, 842);
         org.faceless.pdf2.FormText surname = new org.faceless.pdf2.FormText();
@@ -375,7 +411,6 @@ public class FormsAndTemplatesJobsTest
         controller.showFormsRequestForm(form, com.norvaza.oms.common.OMSConstants.FormsRequestFormState.PROCESSING_REQUIRED, sent, submitted = new ClientSession.Result());
         submitted.await();
         controller.showFormsRequestForms(form, sent);
-        Component[] viewer = new Component[1];
         for (long end = System.currentTimeMillis() + 20000; viewer[0] == null && System.currentTimeMillis() < end; Thread.sleep(200))
         {
             viewer[0] = CampaignMailingJobTest.find(OMSClient.mainFrame.getTabbedPane(), com.norvaza.oms.gui.reporting.viewer.EditablePDFViewerPanel.class, Component::isShowing);
@@ -387,29 +422,53 @@ public class FormsAndTemplatesJobsTest
         javax.swing.SwingUtilities.invokeLater(link::doClick);
         java.awt.Window picker = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.SelectOrCreateQuickAddDialog && w.isShowing());
         assertNotNull("Link To Client asks for no client", picker);
-        javax.swing.JTable clients = (javax.swing.JTable) CampaignMailingJobTest.find(picker, javax.swing.JTable.class, c -> true);
-        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        return picker;
+    }
+
+    /**
+     * FRM-3 Link To Client's New Quickadd: the quick-add opens with the request's names, and the form
+     * is reviewed against the quick-add it creates.
+     */
+    @Test
+    public void linkToClientsNewQuickaddReviewsTheFormAgainstTheQuickAddItCreates() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Component[] viewer = new Component[1];
+        java.awt.Window picker = linkToClient(controller, viewer);
+        javax.swing.SwingUtilities.invokeLater(((JButton) CampaignMailingJobTest.find(picker, JButton.class,
+                b -> OMSClient.loadLabels().getString("NEW_QUICKADD_BUTTON").equals(((JButton) b).getText())))::doClick);
+        java.awt.Window quickAdd = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.quickadd.ResultQuickAddDialog && w.isShowing());
+        assertNotNull("New Quickadd opens no quick-add", quickAdd);
+        assertTrue("the quick-add has not the request's names", List.of("Ada", "Lovelace").stream().allMatch(name -> ClientSession.all((java.awt.Container) quickAdd).stream()
+                .anyMatch(c -> c instanceof javax.swing.JTextField && name.equals(((javax.swing.JTextField) c).getText()))));
+        // the telephone typed and a referrer picked, then Create
+        javax.swing.SwingUtilities.invokeAndWait(() -> ((javax.swing.JTextField) CampaignMailingJobTest.find((java.awt.Container) quickAdd,
+                com.norvaza.oms.gui.common.MaskedTextField.class, c -> true)).setText("6135550142"));
+        ClientSession.click(CampaignMailingJobTest.find((java.awt.Container) quickAdd, javax.swing.JTextField.class,
+                c -> OMSClient.loadLabels().getString("CLICK_TO_SELECT_LABEL").equals(((javax.swing.JTextField) c).getText())), new java.awt.Point(5, 5), java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        java.awt.Window referrers = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.client.ReferrerDialog && w.isShowing());
         javax.swing.SwingUtilities.invokeAndWait(() ->
         {
-            for (int i = 0; i < clients.getRowCount(); i++)
-            {
-                if (((TargetedClientInformation) clients.getValueAt(i, 0)).getId() == client.getId())
-                {
-                    clients.setRowSelectionInterval(i, i);
-                }
-            }
-            ((JButton) CampaignMailingJobTest.find(picker, JButton.class, b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(((JButton) b).getText()))).doClick();
+            ((javax.swing.JTable) CampaignMailingJobTest.find(referrers, javax.swing.JTable.class, c -> true)).setRowSelectionInterval(0, 0);
+            ((JButton) CampaignMailingJobTest.find(referrers, JButton.class, b -> OMSClient.loadLabels().getString("OK_BUTTON").equals(((JButton) b).getText()))).doClick();
         });
-        // the clinic's forms request setting, saved or not (ask each time), asks whether the quick-add becomes a client: Yes
+        List<java.awt.Window> open = List.of(java.awt.Window.getWindows());
+        javax.swing.SwingUtilities.invokeLater(((JButton) CampaignMailingJobTest.find((java.awt.Container) quickAdd, JButton.class,
+                b -> OMSClient.loadLabels().getString("CREATE_BUTTON").equals(((JButton) b).getText())))::doClick);
         assertEquals(OMSClient.loadLabels().getString("CONVERT_QA_TO_CLIENT_DIALOG_TITLE"), CareCreditJobTest.answerMessage(open));
+        assertTrue("the review is not of the quick-add created", reviewed(viewer, "Lovelace"));
+    }
+
+    /** The form's review (Update Client), closed with the form's viewer: whether it is of the client of that surname. */
+    private static boolean reviewed(Component[] viewer, String surname) throws Exception
+    {
         java.awt.Window review = CampaignMailingJobTest.await(w -> w instanceof com.norvaza.oms.gui.form.ClientDiscrepancyDialog && w.isShowing());
         assertNotNull("the form is not reviewed", review);
         javax.swing.SwingUtilities.invokeAndWait(review::dispose);
         javax.swing.SwingUtilities.invokeAndWait(() -> OMSClient.mainFrame.getTabbedPane().remove(viewer[0]));
         assertTrue(((java.awt.Dialog) review).getTitle(), ((java.awt.Dialog) review).getTitle().startsWith(OMSClient.loadLabels().getString("UPDATE_CLIENT_LABEL")));
         javax.swing.JTable fields = (javax.swing.JTable) CampaignMailingJobTest.find(review, com.norvaza.oms.gui.client.ClientDetailsTable.class, c -> true);
-        assertTrue("the review is not of the client picked", java.util.stream.IntStream.range(0, fields.getRowCount())
-                .anyMatch(i -> client.getSurname().equals(((Map<?, ?>) fields.getModel().getValueAt(i, 1)).get("text"))));
+        return java.util.stream.IntStream.range(0, fields.getRowCount()).anyMatch(i -> surname.equals(((Map<?, ?>) fields.getModel().getValueAt(i, 1)).get("text")));
     }
 
     /**
