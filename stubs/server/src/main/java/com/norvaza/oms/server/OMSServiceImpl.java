@@ -50,7 +50,7 @@ public class OMSServiceImpl {
 	public OMSServiceImpl(Store store) {
 		this.store = store;
 		this.clientFiles = new ClientFileServices(store);
-		this.messaging = new MessagingServices(store);
+		this.messaging = new MessagingServices(store, clientFiles);
 		this.targets = new Object[] { this, new SetupServices(store), new SchedulingServices(store), new InventoryServices(store),
 				clientFiles, new AccountingServices(store), messaging, new PurchasingServices(store),
 				new InsurerServices(store) };
