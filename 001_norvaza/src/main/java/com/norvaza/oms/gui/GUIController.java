@@ -594,7 +594,6 @@ public class GUIController implements MainWindowActions, ActionListener
     protected Object currencyFormatter;
     protected Branch currentBranch;
     protected Date currentDate;
-    protected Trip defaultLocation;
     protected Object displayFormat;
     protected Map displaySettings;
     protected Object emailConfig;
@@ -7238,7 +7237,7 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public Trip getDefaultLocation()
     {
-        return defaultLocation;
+        return defaultTrip;
     }
 
     @Override
