@@ -1064,8 +1064,7 @@ public class GUIController implements MainWindowActions, ActionListener
     {
         // The client's file tab is titled by the caller; an open one for the same client comes to
         // the front, else a navigator opens with the caller's pending action.
-        com.norvaza.oms.gui.client.ClientNavigatorPanel open = omsClient.findClientNavigatorPanel(firstName);
-        if (open != null && clientID.equals(open.getClientId()))
+        if (omsClient.indexOfClient(clientID) >= 0)
         {
             omsClient.selectClient(clientID, false);
             return;
@@ -1462,8 +1461,7 @@ public class GUIController implements MainWindowActions, ActionListener
         changeSelectedClient(client);
         ClientID clientId = new ClientID(client.getBranchId(), client.getId());
         String title = client.getSurname() + ", " + client.getGivenName();
-        com.norvaza.oms.gui.client.ClientNavigatorPanel open = omsClient.findClientNavigatorPanel(title);
-        if (open != null && open.getClientId().equals(clientId))
+        if (omsClient.indexOfClient(clientId) >= 0)
         {
             omsClient.selectClient(clientId, false);
             return;
@@ -8894,8 +8892,8 @@ public class GUIController implements MainWindowActions, ActionListener
     @Override
     public void notifyClientUpdated(Client client, ResultCallback resultCallback)
     {
-        // The server holds the new details: the client's open file shows them.
-        omsClient.refreshClient(client, false);
+        // The physicians the dialog put on the saved client are stored on the server.
+        startTask(labels.getString("CLIENT_SAVE_STATUS_MESSAGE"), new UpdateClientPhysicianTask(this, client, resultCallback), true);
     }
 
     @Override
@@ -8973,8 +8971,7 @@ public class GUIController implements MainWindowActions, ActionListener
         // else a new navigator opens and loads the client.
         ClientID clientId = new ClientID(clientInfo.getBranchId(), clientInfo.getId());
         String title = clientInfo.getSurname() + ", " + clientInfo.getGivenName();
-        com.norvaza.oms.gui.client.ClientNavigatorPanel open = omsClient.findClientNavigatorPanel(title);
-        if (open != null && clientId.equals(open.getClientId()))
+        if (omsClient.indexOfClient(clientId) >= 0)
         {
             omsClient.selectClient(clientId, false);
             return;

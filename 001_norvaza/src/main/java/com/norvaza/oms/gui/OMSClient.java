@@ -508,7 +508,7 @@ public class OMSClient extends JFrame
         return tab instanceof ClientNavigatorPanel ? (ClientNavigatorPanel) tab : null;
     }
 
-    private int indexOfClient(ClientID clientId)
+    public int indexOfClient(ClientID clientId)
     {
         for (int i = 0; i < tabbedPane.getTabCount(); i++)
         {

@@ -46,7 +46,7 @@ public class EventInformation implements Serializable, Comparable<EventInformati
 	private String givenName;
 	private Calendar inProgressTime;
 	private boolean isAllDay;
-	private List journalEntryIds = new java.util.ArrayList();
+	private List<Long> journalEntryIds = new java.util.ArrayList<>();
 	private Integer locationID;
 	private String mobileTelephoneNumber;
 	private boolean needsRescheduling;
@@ -234,7 +234,7 @@ public class EventInformation implements Serializable, Comparable<EventInformati
 		return inProgressTime;
 	}
 
-	public List getJournalEntryIds() {
+	public List<Long> getJournalEntryIds() {
 		return journalEntryIds;
 	}
 
@@ -470,7 +470,7 @@ public class EventInformation implements Serializable, Comparable<EventInformati
 		this.isAllDay = isAllDay;
 	}
 
-	public void setJournalEntryIds(List journalEntryIds) {
+	public void setJournalEntryIds(List<Long> journalEntryIds) {
 		this.journalEntryIds = journalEntryIds;
 	}
 

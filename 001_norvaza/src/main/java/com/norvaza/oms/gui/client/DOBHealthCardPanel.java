@@ -885,11 +885,11 @@ public class DOBHealthCardPanel extends OMSEntryPanel {
 
     @Override
     public void handleSuccess(Object data) {
-        // Boolean data signals a server update. Only saved clients with an id above 0 are
-        // broadcast, so the id-0 placeholder from setClient(null) is not, though its tags are
-        // still redrawn.
+        // Boolean data signals the physician dialog's save. Only saved clients with an id above 0
+        // send it to the server, so the id-0 placeholder from setClient(null) does not (its client
+        // is saved with them), though its tags are still redrawn.
         if (data instanceof Boolean) {
-            // data has been updated on the server, notify global state
+            // the client's physicians changed: the server stores them
             if (client.getId() > 0) {
                 _windowActions.notifyClientUpdated(client, this);
             }

@@ -224,11 +224,12 @@ public class OMSServiceImpl {
 		store.changeClient(clientId, c -> c.setPhoto(photo), false);
 	}
 
-	/** Stores the client's family physician and referring physicians as the client carries them. */
+	/**
+	 * Stores the client's family physician and referring physicians as the client carries them;
+	 * no edit of the client's details, so the open file's copy stays current.
+	 */
 	public void updateClientPhysicianInformation(Client client, User currentUser) throws ClientIDNotFoundException {
-		Client stored = store.getClient(client.getId());
-		client.setEditSequence(stored.getEditSequence());
-		store.createOrUpdateClient(client, false, currentUser == null ? 0 : currentUser.getUserId());
+		store.changeClient(client.getId(), c -> c.setClientPhysicianInformation(client.getClientPhysicianInformation()), false);
 	}
 
 	/**

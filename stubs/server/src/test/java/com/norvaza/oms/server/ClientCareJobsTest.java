@@ -585,6 +585,33 @@ public class ClientCareJobsTest
         assertEquals(null, ((ClientSummaryInformation) summaryB.await()).getClient().getPhoto());
     }
 
+    /** CLI-11: a physician added on a saved client's Details (Family Physicians Edit, Save) is kept with no Update. */
+    @Test
+    public void aPhysicianSavedInTheDialogIsKeptWithoutAnUpdate() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client client = DocumentJobsTest.newClient(controller, "Phy");
+        com.norvaza.oms.common.client.Physician physician = OMSClient.getGlobalSettings().getPhysicians().get(0);
+        javax.swing.SwingUtilities.invokeAndWait(() ->
+        {
+            // the Details tab's panel opens the dialog on its client; Create New hands the dialog its physician
+            com.norvaza.oms.gui.us.client.ClientPhysicianDialog dialog = new com.norvaza.oms.gui.us.client.ClientPhysicianDialog(
+                    com.norvaza.oms.gui.common.GUIUtil.getOMSParentFrame(), true, controller, new com.norvaza.oms.gui.client.DOBHealthCardPanel(controller, client), client);
+            dialog.handleSuccess(physician);
+            ClientSession.all(dialog.getContentPane()).stream().filter(c -> c instanceof javax.swing.JButton
+                    && controller.labels.getString("SAVE_BUTTON").equals(((javax.swing.JButton) c).getText())).findFirst().map(c -> (javax.swing.JButton) c).get().doClick();
+        });
+        boolean kept = false;
+        for (long until = System.currentTimeMillis() + 10000; !kept && System.currentTimeMillis() < until; Thread.sleep(200))
+        {
+            ClientSession.Result summary = new ClientSession.Result();
+            controller.showLongBooleanPanel(client.getId(), true, summary, controller.getCurrentUser());
+            kept = ((ClientSummaryInformation) summary.await()).getClient().getClientPhysicianInformation().stream()
+                    .anyMatch(i -> i.getPhysicianId() == physician.getItemId());
+        }
+        assertTrue("the physician is not kept", kept);
+    }
+
     @Test
     public void aQuickAddIsCreatedThenConvertedToAClient() throws Exception
     {

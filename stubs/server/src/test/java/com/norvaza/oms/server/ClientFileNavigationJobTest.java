@@ -184,6 +184,38 @@ public class ClientFileNavigationJobTest
         assertTrue("the file did not open again afresh", file[1] != file[0] && tabs.indexOfComponent(file[1]) == tabs.indexOfTab(title));
     }
 
+    /** Search's Continue on one of two open clients of one name brings its own tab to the front, and opens no third. */
+    @Test
+    public void anOpenClientsTabIsFoundByItsIdNotItsName() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        Client first = ClientAccountingJobsTest.newClient(controller);
+        Client twin = ClientSession.newClient();
+        twin.setSurname(first.getSurname());
+        twin.setGivenName(first.getGivenName());
+        twin.setBirthdate(new hirondelle.date4j.DateTime("1950-03-12"));
+        twin.setStatus(1);
+        twin.setTripId(first.getTripId());
+        ClientSession.Result saved = new ClientSession.Result();
+        controller.saveClient(twin, saved, true, false, true, null, false);
+        ClientID twinId = new ClientID(twin.getBranchId(), ((Client) saved.await()).getId());
+        String title = first.getSurname() + ", " + first.getGivenName();
+        JTabbedPane tabs = OMSClient.mainFrame.getTabbedPane();
+        final Object[] shown = new Object[2];
+        SwingUtilities.invokeAndWait(() ->
+        {
+            // both files open from the client browser, then the search results' Continue on the twin
+            controller.openClientFile(title, new ClientID(first.getBranchId(), first.getId()), null);
+            controller.openClientFile(title, twinId, null);
+            tabs.setSelectedIndex(0);
+            controller.showClientDialog(title, twinId, null);
+            shown[0] = java.util.stream.IntStream.range(0, tabs.getTabCount()).filter(t -> title.equals(tabs.getTitleAt(t))).count();
+            shown[1] = ((com.norvaza.oms.gui.client.ClientNavigatorPanel) tabs.getSelectedComponent()).getClientId();
+        });
+        assertEquals(2L, shown[0]);
+        assertEquals(twinId, shown[1]);
+    }
+
     /** The close button shown on the tab at the index, or null. */
     private static javax.swing.JButton closeButton(JTabbedPane tabs, int index)
     {

@@ -531,6 +531,40 @@ public class SchedulingJobTest
         assertEquals(1, linked[0].getRowCount());
     }
 
+    /** JRN-3: an appointment with a linked note, saved again from the calendar as its notification brought it, links the note by its Long id. */
+    @Test
+    public void anAppointmentSavedFromItsNotificationKeepsItsLinkedNoteIds() throws Exception
+    {
+        GUIController controller = ClientSession.controller();
+        SchedulingController scheduling = controller.getSchedulingMainPanel().getSchedulingController();
+        String title = "Linked " + System.nanoTime();
+        EventInformation event = event(title, 8, 2);
+        Client client = DocumentJobsTest.newClient(controller, "Jrn");
+        event.setClientId((int) client.getId());
+        com.norvaza.oms.common.client.ClientJournalEntry note = new com.norvaza.oms.common.client.ClientJournalEntry();
+        note.setEntryTime(new java.util.Date());
+        note.setClientID(new ClientID(client.getBranchId(), client.getId()));
+        note.setEntryType(3);
+        note.setEntryText("Note of " + title);
+        ClientSession.Result written = new ClientSession.Result();
+        controller.saveJournalEntry(note, written);
+        long noteId = ((com.norvaza.oms.common.client.ClientJournalEntry) written.await()).getClientJournalEntryID();
+        event.setJournalEntryIds(new java.util.ArrayList<>(List.of(noteId)));
+        ClientSession.Result booked = new ClientSession.Result();
+        scheduling.createEvent(event, booked, false, null, false, null, 0, null, null);
+        assertNull(booked.await());
+        SchedulingActivity notified = null;
+        for (long until = System.currentTimeMillis() + 10000; notified == null && System.currentTimeMillis() < until; Thread.sleep(100))
+        {
+            notified = activity(title);
+        }
+        // the calendar saves the appointment moved on it
+        ClientSession.Result saved = new ClientSession.Result();
+        scheduling.modifyEvent(notified, null, false, saved, false, null, 0, false, false, false, null);
+        saved.await();
+        assertEquals(List.of(noteId), journalEvent(controller, client, title).getJournalEntryIds());
+    }
+
     /** SCH-1: a provider unticked in the calendar's People filter list is filtered out, and in again once ticked. */
     @Test
     public void aProviderUntickedInTheFilterListIsFilteredOut() throws Exception
